@@ -267,7 +267,7 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
         val cropH = relCropRect.height * imageRect.height()
 
 
-        cropIsHorizontalFlipped = transformSettings.isHorizontallyFlipped
+        cropIsHorizontalFlipped = transformSettings.isHorizontalFlipped
         cropRotationValue = transformSettings.rotation
         cropRotationValue = when (cropIsHorizontalFlipped) {
             true -> -cropRotationValue
@@ -279,10 +279,10 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
         // 2000x1000 with no quarter-turn orientation gives cropW >= cropH, so 3000 / 1000 = 3.0.
         cropScaleValue = if (cropW < cropH) {
             // A 90 or 270 degree orientation swaps which image side lies along the crop's width.
-            val w = if (transformSettings.orientationRotation % 180 == 0) imageRect.width() else imageRect.height()
+            val w = if (transformSettings.orientation % 180 == 0) imageRect.width() else imageRect.height()
             w / cropW
         } else {
-            val h = if (transformSettings.orientationRotation % 180 == 0) imageRect.height() else imageRect.width()
+            val h = if (transformSettings.orientation % 180 == 0) imageRect.height() else imageRect.width()
             h / cropH
         }
 
@@ -369,7 +369,7 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
         // With a quarter-turn orientation, the crop is exported with width and height swapped
         // around its centre. Half-extents are rescaled by the aspect ratio because relative x and
         // y use different units.
-        if (settings.orientationRotation % 180 != 0) {
+        if (settings.orientation % 180 != 0) {
 
             val w = (exportCrop.right - exportCrop.left) / 2.0 * exportAspect
             val h = (exportCrop.bottom - exportCrop.top) / 2.0 / exportAspect
@@ -415,8 +415,8 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
 
 
         return PESDKFileOrientationOptions().apply {
-            rotation = transformSettings.orientationRotation
-            flipHorizontally = transformSettings.isHorizontallyFlipped
+            rotation = transformSettings.orientation
+            flipHorizontally = transformSettings.isHorizontalFlipped
 
         }.takeIf {
             // Omitted entirely when rotation and flip equal the defaults, so an unrotated image
@@ -452,20 +452,20 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
     private fun writeFilter() = skipIfNotExists {
         val filterSettings: FilterSettings = settingsList.getStateObservable()
         // The "none" filter writes no operation.
-        if (filterSettings.filterAsset.id == "imgly_filter_none") {
+        if (filterSettings.filter.id == "imgly_filter_none") {
             return@skipIfNotExists null
         }
 
         PESDKFileFilterOperation().apply {
 
-            options.identifier = filterSettings.filterAsset.id
+            options.identifier = filterSettings.filter.id
             options.intensity = filterSettings.intensity
         }
     }
 
     private fun writeAdjustments() = skipIfNotExists {
         val adjustmentSettings: ColorAdjustmentSettings = settingsList.getStateObservable()
-        if (!adjustmentSettings.hasChanges) {
+        if (!adjustmentSettings.hasChanges()) {
             return@skipIfNotExists null
         }
 
@@ -473,29 +473,29 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
             options = PESDKFileAdjustmentsOptions().apply {
                 // Negative gamma offsets are doubled and positive ones are kept. Example: gamma2
                 // 0.75 gives -0.25, exported as -0.5.
-                gamma = (adjustmentSettings.gamma2 - 1f).let {
+                gamma = (adjustmentSettings.gamma - 1f).let {
                     if (it > 0) it else it / 0.5f
                 }
 
-                whites = adjustmentSettings.whites2
-                blacks = adjustmentSettings.blacks2
+                whites = adjustmentSettings.whites
+                blacks = adjustmentSettings.blacks
 
-                clarity = adjustmentSettings.clarity2
+                clarity = adjustmentSettings.clarity
 
                 // Shadows are halved. Contrast is halved only when positive, the same rule used
                 // for sticker adjustments.
-                shadows = adjustmentSettings.shadow2 / 2f
-                contrast = adjustmentSettings.contrast2.let {
+                shadows = adjustmentSettings.shadow / 2f
+                contrast = adjustmentSettings.contrast.let {
                     if (it > 0) it / 2f else it
                 }
-                exposure = adjustmentSettings.exposure2
-                highlights = adjustmentSettings.highlight2
+                exposure = adjustmentSettings.exposure
+                highlights = adjustmentSettings.highlight
 
-                saturation = adjustmentSettings.saturation2
-                brightness = adjustmentSettings.brightness2
-                temperature = adjustmentSettings.temperature2
+                saturation = adjustmentSettings.saturation
+                brightness = adjustmentSettings.brightness
+                temperature = adjustmentSettings.temperature
 
-                sharpness = adjustmentSettings.sharpness2
+                sharpness = adjustmentSettings.sharpness
             }
         }
     }
@@ -506,7 +506,7 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
         }
         val focusSettings: FocusSettings = settingsList.getStateObservable()
 
-        val focusOptions: PESDKFileFocusOptions? = when (focusSettings.mode) {
+        val focusOptions: PESDKFileFocusOptions? = when (focusSettings.getFocusMode()) {
             FocusSettings.MODE.NO_FOCUS -> null
             FocusSettings.MODE.LINEAR -> writeLinearFocus(focusSettings)
             FocusSettings.MODE.RADIAL -> writeRadialFocus(focusSettings)
@@ -528,12 +528,12 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
             // Focus geometry is built in aspect-scaled units so the rotation keeps distances. x is
             // divided back before mapping into crop space.
             val centerPoint = floatArrayOf(
-                (imageAspect * focusSettings.centerX).toFloat(),
-                (focusSettings.centerY).toFloat()
+                (imageAspect * focusSettings.getFocusX()).toFloat(),
+                (focusSettings.getFocusY()).toFloat()
             )
 
 
-            val size = focusSettings.size.toFloat()
+            val size = focusSettings.getFocusInnerRadius().toFloat()
             // The linear focus is written as its centre plus a point size units above it, both
             // rotated by the focus angle.
             val stack = floatArrayOf(
@@ -542,7 +542,7 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
             )
             val _m = PooledTransformation.obtain()
             _m.setRotate(
-                focusSettings.rotation,
+                focusSettings.getFocusAngle(),
                 centerPoint[0], centerPoint[1]
             )
 
@@ -560,7 +560,7 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
                 start = PESDKFileVector(stack[0], stack[1])
                 end = PESDKFileVector(stack[2], stack[3])
                 // Blur strength is exported divided by 20.
-                blurRadius = focusSettings.blurStrength.toDouble() / 20
+                blurRadius = focusSettings.getIntensity().toDouble() / 20
             }
         }
     }
@@ -568,11 +568,11 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
     private fun writeMirroredFocus(focusSettings: FocusSettings) = skipIfNotExists {
         PESDKFileMirroredFocus().also {
             val centerPoint = floatArrayOf(
-                (imageAspect * focusSettings.centerX).toFloat(),
-                (focusSettings.centerY).toFloat()
+                (imageAspect * focusSettings.getFocusX()).toFloat(),
+                (focusSettings.getFocusY()).toFloat()
             )
 
-            val size = focusSettings.size.toFloat()
+            val size = focusSettings.getFocusInnerRadius().toFloat()
             val startStop = floatArrayOf(
                 centerPoint[0] - size, centerPoint[1],
                 centerPoint[0] + size, centerPoint[1]
@@ -580,7 +580,7 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
 
             val _m = PooledTransformation.obtain()
             _m.setRotate(
-                focusSettings.rotation,
+                focusSettings.getFocusAngle(),
                 centerPoint[0], centerPoint[1]
             )
 
@@ -599,8 +599,8 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
                 // Size and gradient are expressed in crop units by multiplying with
                 // cropScaleValue.
                 this.size = cropScaleValue * size.toDouble()
-                blurRadius = (focusSettings.blurStrength / 20).toDouble()
-                gradientSize = (focusSettings.gradientEnd - size.toDouble()) * cropScaleValue
+                blurRadius = (focusSettings.getIntensity() / 20).toDouble()
+                gradientSize = (focusSettings.getFocusOuterRadius() - size.toDouble()) * cropScaleValue
             }
         }
     }
@@ -608,19 +608,19 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
     private fun writeRadialFocus(focusSettings: FocusSettings) = skipIfNotExists {
         PESDKFileRadialFocus().also {
             val centerPoint = floatArrayOf(
-                (imageAspect * focusSettings.centerX).toFloat(),
-                (focusSettings.centerY).toFloat()
+                (imageAspect * focusSettings.getFocusX()).toFloat(),
+                (focusSettings.getFocusY()).toFloat()
             )
 
 
-            val size = focusSettings.size.toFloat()
+            val size = focusSettings.getFocusInnerRadius().toFloat()
             val stack = floatArrayOf(
                 centerPoint[0], centerPoint[1],
                 centerPoint[0] + size, centerPoint[1]
             )
             val _m = PooledTransformation.obtain()
             _m.setRotate(
-                focusSettings.rotation,
+                focusSettings.getFocusAngle(),
                 centerPoint[0], centerPoint[1]
             )
 
@@ -637,8 +637,8 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
             it.options = PESDKFileRadialFocusOptions().apply {
                 start = PESDKFileVector(stack[0], stack[1])
                 end = PESDKFileVector(stack[2], stack[3])
-                blurRadius = focusSettings.blurStrength / 20 * cropScaleValue
-                gradientRadius = (focusSettings.gradientEnd - focusSettings.size)
+                blurRadius = focusSettings.getIntensity() / 20 * cropScaleValue
+                gradientRadius = (focusSettings.getFocusOuterRadius() - focusSettings.getFocusInnerRadius())
             }
         }
     }
@@ -646,7 +646,7 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
     private fun writeGaussianFocus(focusSettings: FocusSettings): PESDKFileFocusOptions? = skipIfNotExists {
         PESDKFileGaussianFocus().also {
             it.options = PESDKFileGaussianFocusOptions().apply {
-                blurRadius = focusSettings.blurStrength / 20 * cropScaleValue
+                blurRadius = focusSettings.getIntensity() / 20 * cropScaleValue
             }
         }
     }
@@ -654,7 +654,7 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
     private fun writeBrushSprite(brushSettings: BrushSettings) = skipIfNotExists {
         if (settingsList.hasFeature(Feature.BRUSH)) {
 
-            val chunkList: Painting.PaintingChunkList = brushSettings.painting.paintChunks
+            val chunkList: Painting.PaintingChunkList = brushSettings.painting.chunkList
             // The chunk list stays locked while strokes are read. It is also unlocked on the early
             // return for an empty painting.
             chunkList.lock()
@@ -710,19 +710,19 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
     }
 
     private fun writeOverlaySprite(overlaySettings: OverlaySettings) = skipIfNotExists {
-        if (!settingsList.hasFeature(Feature.OVERLAY) || overlaySettings.overlayAsset2 == OverlayAsset.NONE) {
+        if (!settingsList.hasFeature(Feature.OVERLAY) || overlaySettings.getOverlayAsset2() == OverlayAsset.NONE) {
             return@skipIfNotExists null
         }
 
         PESDKFileOverlaySprite().apply {
 
             options = PESDKFileOverlaySpriteOptions().apply {
-                identifier = overlaySettings.overlayAsset2.id
-                blendMode = overlaySettings.blendMode.id.let { oBlendMode: String ->
+                identifier = overlaySettings.getOverlayAsset2().id
+                blendMode = overlaySettings.getBlendMode2().id.let { oBlendMode: String ->
                     PESDKFileOverlaySpriteOptions.BlendMode.forValue(oBlendMode)
                         ?: throw NotImplementedError()
                 }
-                intensity = overlaySettings.overlayIntensity2
+                intensity = overlaySettings.getOverlayIntensity2()
             }
         }
     }
@@ -740,7 +740,7 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
                 && !pesdkStickerAssets.containsKey(id)
                 && !addIfResolvableAsset(this)
             ) {
-                val source = imageSource
+                val source = stickerSource
                 pesdkStickerAssets[id] =
                     PESDKFileStickerAsset().apply {
                         identifier = id
@@ -751,30 +751,30 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
             }
         }
 
-        val pos = floatArrayOf(stickerSetting.positionX.toFloat(), stickerSetting.positionY.toFloat())
+        val pos = floatArrayOf(stickerSetting.getPositionX().toFloat(), stickerSetting.getPositionY().toFloat())
         imageToCropCordMatrix.mapPoints(pos)
 
         val tintColor = when (stickerSetting.currentAsset.optionMode) {
-            ImageStickerAsset.OPTION_MODE.COLORIZED_STICKER -> stickerSetting.colorizedColor
-            else -> stickerSetting.stickerColor
+            ImageStickerAsset.OPTION_MODE.COLORIZED_STICKER -> stickerSetting.inkColor
+            else -> stickerSetting.tintColor
         }
 
         PESDKFileStickerSprite().apply {
 
             options = PESDKFileStickerSpriteOptions().apply {
                 identifier = stickerSetting.currentAsset.id
-                rotation = toCropRadians(stickerSetting.rotationDegrees)
+                rotation = toCropRadians(stickerSetting.getRotation())
                 position = PESDKFileVector(pos)
                 // A flip of the crop inverts the layer's own flip, so both flips together give an
                 // unflipped result.
-                flipHorizontally = stickerSetting.isFlipHorizontally != cropIsHorizontalFlipped
+                flipHorizontally = stickerSetting.isFlippedHorizontally() != cropIsHorizontalFlipped
                 flipVertically = false
-                alpha = stickerSetting.alpha
-                metadata = stickerSetting.currentAsset.imageSource.metadata
+                alpha = stickerSetting.getOpacity()
+                metadata = stickerSetting.currentAsset.stickerSource.metadata
 
                 this.tintMode =
                     when {
-                        stickerSetting.solidTintValue != 0 -> ImageStickerLayerSettings.TintMode.SOLID
+                        stickerSetting.tintColor != 0 -> ImageStickerLayerSettings.TintMode.SOLID
                         stickerSetting.variantValue != 0 -> ImageStickerLayerSettings.TintMode.COLORIZED
                         else -> ImageStickerLayerSettings.TintMode.NONE
                     }.id
@@ -789,7 +789,7 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
                 )
 
 
-                backgroundRemoval = stickerSetting.isRemoveBackground
+                backgroundRemoval = stickerSetting.removeBackground
 
                 // Adjustments are written only when at least one of contrast, brightness or
                 // saturation is non-zero.
@@ -815,12 +815,12 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
     }
 
     private fun writeTextSprite(textSettings: TextLayerSettings) = skipIfNotExists {
-        val stickerConfig = textSettings.stickerConfig2
+        val stickerConfig = textSettings.stickerConfig
 
 
         // The position is mapped before the feature check, so it is computed even when the layer
         // is then skipped.
-        val pos = floatArrayOf(textSettings.positionX.toFloat(), textSettings.positionY.toFloat())
+        val pos = floatArrayOf(textSettings.getPositionX().toFloat(), textSettings.getPositionY().toFloat())
         imageToCropCordMatrix.mapPoints(pos)
 
 
@@ -835,11 +835,11 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
                 color = PESDKFileSuperColor(stickerConfig.color)
                 backgroundColor = PESDKFileSuperColor(stickerConfig.backgroundColor)
                 fontIdentifier = stickerConfig.font.id
-                rotation = toCropRadians(textSettings.rotationDegrees)
-                fontSize = textSettings.clampedStickerTextSize.toDouble() * cropScaleValue
-                maxWidth = textSettings.stickerWidthValue2 * cropScaleValue
+                rotation = toCropRadians(textSettings.getRotation())
+                fontSize = textSettings.stickerTextSize.toDouble() * cropScaleValue
+                maxWidth = textSettings.stickerWidthValue * cropScaleValue
                 position = PESDKFileVector(pos)
-                flipHorizontally = textSettings.isFlipHorizontally != cropIsHorizontalFlipped
+                flipHorizontally = textSettings.isFlippedHorizontally() != cropIsHorizontalFlipped
                 alignment = PESDKFileTextSpriteOptions.Alignment.fromValue(stickerConfig.align)
                 startTime = textSettings.startTime.takeIf { it > 0 }
                 endTime = textSettings.endTime.takeIf { it > -1 }
@@ -849,9 +849,9 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
     }
 
     private fun writeTextDesignSprite(textDesignSettings: TextDesignLayerSettings) = skipIfNotExists {
-        val textAsset = textDesignSettings.textAsset
+        val textAsset = textDesignSettings.textDesign
 
-        val pos = floatArrayOf(textDesignSettings.positionX.toFloat(), textDesignSettings.positionY.toFloat())
+        val pos = floatArrayOf(textDesignSettings.getPositionX().toFloat(), textDesignSettings.getPositionY().toFloat())
         imageToCropCordMatrix.mapPoints(pos)
 
         if (!settingsList.hasFeature(Feature.TEXT_DESIGN)) {
@@ -862,15 +862,15 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
 
             options = PESDKFileTextDesignSpriteOptions().apply {
                 text = textDesignSettings.text
-                seed = textDesignSettings.seed
-                color = PESDKFileSuperColor(textDesignSettings.textColor)
+                seed = textDesignSettings.layoutSeed
+                color = PESDKFileSuperColor(textDesignSettings.color)
                 padding = textDesignSettings.padding
                 position = PESDKFileVector(pos)
-                rotation = toCropRadians(textDesignSettings.rotationDegrees)
+                rotation = toCropRadians(textDesignSettings.getRotation())
                 inverted = textDesignSettings.isInverted
                 width = textDesignSettings.width * cropScaleValue
                 identifier = textAsset.id
-                flipHorizontally = textDesignSettings.isFlipHorizontally != cropIsHorizontalFlipped
+                flipHorizontally = textDesignSettings.isFlippedHorizontally() != cropIsHorizontalFlipped
                 startTime = textDesignSettings.startTime
                     .takeIf { it > 0 }
                 endTime = textDesignSettings.endTime
@@ -884,15 +884,15 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
             return@skipIfNotExists null
         }
 
-        if (frameSettings.frameConfig.isEmpty) {
+        if (frameSettings.getFrameConfig().hasNoSource()) {
             return@skipIfNotExists null
         }
 
         PESDKFileFrameSprite().apply {
             options = PESDKFileFrameSpriteOptions().apply {
-                identifier = frameSettings.frameConfig.id
-                size = frameSettings.frameScale2
-                alpha = frameSettings.frameOpacity2
+                identifier = frameSettings.getFrameConfig().id
+                size = frameSettings.getFrameScale2()
+                alpha = frameSettings.getFrameOpacity2()
             }
         }
     }
@@ -995,7 +995,7 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
     private fun writeAudio() = skipIfNotExists {
         val audioOverlaySettings: AudioOverlaySettings = settingsList.getStateObservable()
 
-        val audioOverlay = audioOverlaySettings.audioOverlay2
+        val audioOverlay = audioOverlaySettings.audioOverlay
         if (audioOverlay == null) {
             return@skipIfNotExists null
         }

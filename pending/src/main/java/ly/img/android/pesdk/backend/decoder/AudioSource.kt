@@ -6,6 +6,7 @@ import android.media.AudioTrack
 import android.media.MediaCodec
 import android.media.MediaExtractor
 import android.media.MediaFormat
+import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.util.Log
 import java.nio.ByteOrder
@@ -17,7 +18,7 @@ import ly.img.android.AppContext
  * The audio track of a video, decoded by MediaCodec to 16-bit PCM and, while it plays as output,
  * written to an AudioTrack. Seek times are in microseconds, playback times in nanoseconds.
  */
-class AudioSource private constructor(private val uri: Uri?) {
+class AudioSource private constructor(val uri: Uri?) {
 
     /** The format of the audio track. */
     class FormatInfo(
@@ -42,6 +43,13 @@ class AudioSource private constructor(private val uri: Uri?) {
     private var framesWritten = 0L
     private var playAsOutput = true
 
+    /**
+     * Told of each decoded chunk: its presentation time in nanoseconds and its 16-bit PCM bytes
+     * (interleaved channels, in [PCM_BYTE_ORDER]).
+     */
+    @Volatile
+    var onPcmDecoded: ((presentationTimeInNano: Long, pcm: ByteArray) -> Unit)? = null
+
     /** True while a decoder is set up and has not reached the end of the stream. */
     val isDecoderRunning: Boolean
         get() = lock.withLock { ensureDecoder() != null && !outputEnded }
@@ -55,6 +63,26 @@ class AudioSource private constructor(private val uri: Uri?) {
         }
 
     fun hasAudio(): Boolean = fetchFormatInfo() != null
+
+    /** Descriptive data stored with the audio. */
+    class Metadata(val title: String?)
+
+    /** Reads the descriptive data of the audio; fields that cannot be read are null. */
+    fun fetchMetadata(): Metadata {
+        val uri = uri ?: return Metadata(null)
+        val retriever = MediaMetadataRetriever()
+        return try {
+            retriever.setDataSource(AppContext.getAppContext(), uri)
+            Metadata(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE))
+        } catch (e: Exception) {
+            Metadata(null)
+        } finally {
+            try {
+                retriever.release()
+            } catch (ignored: Exception) {
+            }
+        }
+    }
 
     /** The format of the audio track, or null when the source has none. */
     fun fetchFormatInfo(): FormatInfo? = lock.withLock {
@@ -191,6 +219,7 @@ class AudioSource private constructor(private val uri: Uri?) {
                     ensureAudioTrack()?.write(pcm, 0, pcm.size)
                 }
                 framesWritten += pcm.size / 2
+                onPcmDecoded?.invoke(bufferInfo.presentationTimeUs * 1000L, pcm)
             }
             codec.releaseOutputBuffer(outputIndex, false)
         }
@@ -225,5 +254,9 @@ class AudioSource private constructor(private val uri: Uri?) {
         /** The audio of the video. */
         @JvmStatic
         fun create(videoSource: VideoSource): AudioSource = AudioSource(videoSource.uri)
+
+        /** The audio of the file or content at the uri; without a uri it has no audio. */
+        @JvmStatic
+        fun create(uri: Uri?): AudioSource = AudioSource(uri)
     }
 }

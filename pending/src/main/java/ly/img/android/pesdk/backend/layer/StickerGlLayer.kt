@@ -139,7 +139,7 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
             }
         }.runOnMainThread()
         settings.currentAsset.also {
-            it.imageSource.invalidate()
+            it.stickerSource.invalidate()
         }
         scheduleRedraw()
     }
@@ -397,7 +397,7 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
         val bounds = this.bounds
         obtain.setTransformation(transformation, bounds.width(), bounds.height())
         val settings = this.settings
-        obtain.setRelativePosition(settings.getPositionX(), settings.getPositionY(), settings.stickerSize, settings.stickerRotation)
+        obtain.setRelativePosition(settings.getPositionX(), settings.getPositionY(), settings.getClampedStickerSize(), settings.getRotation())
         return obtain
     }
 
@@ -414,7 +414,7 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
             }
 
             "ImageStickerLayerSettings.CONFIG" -> {
-                settings.currentAsset.imageSource.invalidate()
+                settings.currentAsset.stickerSource.invalidate()
                 temporary = settings.currentAsset.isTemporary()
                 // A new asset makes the old mask and removal state meaningless, so support is
                 // reset to unknown and removal is turned off before reloading.
@@ -459,11 +459,11 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
                 val rotation = calculateMatrixLayer.sourceRotation
                 val scale = calculateMatrixLayer.relativeSize
                 val settings = this.settings
-                settings.setPosition(x, y, scale, rotation)
+                settings.setTransform(x, y, scale, rotation)
                 calculateMatrixLayer.recycle()
                 // A sticker placed onto a horizontally flipped image is flipped too, so it appears
                 // unmirrored.
-                if (stateHandler.getStateModel(TransformSettings::class.java).isHorizontallyFlipped) {
+                if (stateHandler.getStateModel(TransformSettings::class.java).isHorizontalFlipped) {
                     settings.flipHorizontal()
                 }
             }
@@ -509,7 +509,7 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
             val stageRect = MultiRect.obtainByKey(pool)
             editorShowState.getStageRect(stageRect, transformation)
             if (event.isGestureStart()) {
-                startTransform.setRelativePosition(settings.getPositionX(), settings.getPositionY(), settings.stickerSize, settings.displayRotation)
+                startTransform.setRelativePosition(settings.getPositionX(), settings.getPositionY(), settings.getClampedStickerSize(), settings.getRotation())
                 // Dragging an edge handle pins the gesture center to the sticker center, so the
                 // gesture scales and rotates in place instead of moving the sticker.
                 edgeUiActive = edgeUi.findElementAt(event.screenEvent.position) is EdgeUIElement
@@ -553,7 +553,7 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
                         com.google.common.base.c.f(endTransform.screenX, stageRect.left, stageRect.right),
                         com.google.common.base.c.f(endTransform.screenY, stageRect.top, stageRect.bottom)
                 )
-                settings.setPosition(endTransform.relativeX, endTransform.relativeY, endTransform.relativeSize, endTransform.sourceRotation)
+                settings.setTransform(endTransform.relativeX, endTransform.relativeY, endTransform.relativeSize, endTransform.sourceRotation)
             }
         }
         pool.recycle()
@@ -563,7 +563,7 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
     protected fun updateEdgeUi() {
         val layerRect = LayerRect.obtain()
         layerRect.setTransformation(transformation, bounds.width(), bounds.height())
-        layerRect.setRelativePosition(settings.getPositionX(), settings.getPositionY(), settings.stickerSize, settings.displayRotation)
+        layerRect.setRelativePosition(settings.getPositionX(), settings.getPositionY(), settings.getClampedStickerSize(), settings.getRotation())
         edgeUi.setTransformation(transformation)
         edgeUi.setX(layerRect.sourceX)
         edgeUi.setY(layerRect.sourceY)
@@ -676,7 +676,7 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
                 return
             }
 
-            val imageSource = stickerAsset.imageSource
+            val imageSource = stickerAsset.stickerSource
             imageSource.setContext(stateHandler.context)
             val writeSize = imageSource.size.also {
                 setImageSize(it.width, it.height)

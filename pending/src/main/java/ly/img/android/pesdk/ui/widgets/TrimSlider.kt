@@ -315,28 +315,28 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
      * Suppliers and consumers for the trim range and the current time
      */
     private var startTimeSupplier: () -> Long = {
-        trimSettings.d0()
+        trimSettings.startTime
     }
 
     private var startTimeConsumer: (Long) -> Unit = {
-        trimSettings.m0(it.coerceIn(0L, (getEndTime() - 1_000_000_000L).coerceAtLeast(0L)))
+        trimSettings.startTime = it.coerceIn(0L, (getEndTime() - 1_000_000_000L).coerceAtLeast(0L))
     }
 
-    private var currentTimeSupplier: () -> Long = { max(videoState.H(), getStartTime()) }
+    private var currentTimeSupplier: () -> Long = { max(videoState.playbackTime, getStartTime()) }
 
     private var currentTimeMapper: (Long) -> Long = {
         val currentTime = it.coerceIn(getStartTime(), getEndTime())
-        videoState.X(it + singleFrameDuration - 1L)
+        videoState.playbackTime = it + singleFrameDuration - 1L
         currentTime
     }
 
     private var endTimeSupplier: () -> Long = {
-        val stored = trimSettings.V()
+        val stored = trimSettings.endTime
         if (stored < 0) getVideoDuration() else stored
     }
 
     private var endTimeConsumer: (Long) -> Unit = {
-        trimSettings.i0(it.coerceIn((getStartTime() + 1_000_000_000L).coerceAtMost(getVideoDuration()), getVideoDuration()))
+        trimSettings.endTime = it.coerceIn((getStartTime() + 1_000_000_000L).coerceAtMost(getVideoDuration()), getVideoDuration())
     }
 
     init {
@@ -359,7 +359,7 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
         if (frameSeekEnabled) {
             // In the default mode, start and duration are handed over together, which keeps the
             // dragged range length. dragStartDuration is used here, not the duration argument.
-            trimSettings.l0(startTime, dragStartDuration, TimeUnit.NANOSECONDS)
+            trimSettings.setTrimRange(startTime, dragStartDuration, TimeUnit.NANOSECONDS)
         } else {
             // Custom handlers get the start clamped, so that start + duration still ends inside
             // the video.
@@ -409,13 +409,13 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
                 // wins, so overlapping touch areas prefer the range thumbs.
                 mayConsume = if (handlesVisible) {
                     val startThumbArea = rangeRect()
-                    startThumbArea.p0(startThumbArea.left)
-                    startThumbArea.k0(startThumbArea.left - timeLineRangeThumbWidth)
+                    startThumbArea.right = startThumbArea.left
+                    startThumbArea.left = startThumbArea.left - timeLineRangeThumbWidth
                     mark.g().k(startThumbArea)
                     mark.h(startThumbArea)
                     // The touch rect is widened by timeLineRangeThumbTouchOffset, so small thumbs
                     // are easier to grab.
-                    startThumbArea.o0(timeLineRangeThumbTouchOffset)
+                    startThumbArea.expand(timeLineRangeThumbTouchOffset)
                     mayConsume = event.E(startThumbArea, null)
                     if (mayConsume) {
                         draggedThump = DraggedThump.START
@@ -426,11 +426,11 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
                 }
                 mayConsume = mayConsume || if (handlesVisible) {
                     val endThumbArea = rangeRect()
-                    endThumbArea.k0(endThumbArea.right)
-                    endThumbArea.p0(timeLineRangeThumbWidth + endThumbArea.right)
+                    endThumbArea.left = endThumbArea.right
+                    endThumbArea.right = timeLineRangeThumbWidth + endThumbArea.right
                     mark.g().k(endThumbArea)
                     mark.h(endThumbArea)
-                    endThumbArea.o0(timeLineRangeThumbTouchOffset)
+                    endThumbArea.expand(timeLineRangeThumbTouchOffset)
                     mayConsume = event.E(endThumbArea, null)
                     if (mayConsume) {
                         draggedThump = DraggedThump.END
@@ -443,7 +443,7 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
                     val timeThump = timeThumbRect()
                     mark.g().k(timeThump)
                     mark.h(timeThump)
-                    timeThump.o0(timeLineRangeThumbTouchOffset)
+                    timeThump.expand(timeLineRangeThumbTouchOffset)
                     mayConsume = event.E(timeThump, null)
                     if (mayConsume) {
                         draggedThump = DraggedThump.TIME
@@ -613,11 +613,11 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
         val duration = getEndTime() - getStartTime()
 
         // Check whether the selected range hits the length limits of the trim settings
-        val tooShort = limitsEnabled && duration < trimSettings.Z()
+        val tooShort = limitsEnabled && duration < trimSettings.minimumTrimLength
         // The limit checks use a tolerance of 1 ns, so a range clamped exactly to a limit still
         // counts as reaching it.
-        val tooShortMaxReached = limitsEnabled && duration <= (trimSettings.Z() + 1)
-        val tooEnabledMaxReached = limitsEnabled && duration >= (trimSettings.X() - 1)
+        val tooShortMaxReached = limitsEnabled && duration <= (trimSettings.minimumTrimLength + 1)
+        val tooEnabledMaxReached = limitsEnabled && duration >= (trimSettings.maximumVideoLength - 1)
         val minReached = getStartTime() <= 0
         val maxReached = getEndTime() >= getVideoDuration()
 
@@ -639,24 +639,24 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
                 val msg = when {
                     draggedThump == DraggedThump.START && (!minReached || !tooEnabledMaxReached) -> when {
                         tooShortMaxReached -> if (showTimeInMinLabel) {
-                            context.getString(R.string.vesdk_trim_min_reached, TimeUtils.a(trimSettings.Z(), TimeUnit.NANOSECONDS))
+                            context.getString(R.string.vesdk_trim_min_reached, TimeUtils.formatDuration(trimSettings.minimumTrimLength, TimeUnit.NANOSECONDS))
                         } else {
                             context.getString(R.string.vesdk_trim_min_reached)
                         }
                         else -> if (showTimeInMaxLabel) {
-                            context.getString(R.string.vesdk_trim_max_reached, TimeUtils.a(trimSettings.X(), TimeUnit.NANOSECONDS))
+                            context.getString(R.string.vesdk_trim_max_reached, TimeUtils.formatDuration(trimSettings.maximumVideoLength, TimeUnit.NANOSECONDS))
                         } else {
                             context.getString(R.string.vesdk_trim_max_reached)
                         }
                     }
                     draggedThump == DraggedThump.END && (!maxReached || !tooEnabledMaxReached) -> when {
                         tooShortMaxReached -> if (showTimeInMinLabel) {
-                            context.getString(R.string.vesdk_trim_min_reached, TimeUtils.a(trimSettings.Z(), TimeUnit.NANOSECONDS))
+                            context.getString(R.string.vesdk_trim_min_reached, TimeUtils.formatDuration(trimSettings.minimumTrimLength, TimeUnit.NANOSECONDS))
                         } else {
                             context.getString(R.string.vesdk_trim_min_reached)
                         }
                         else -> if (showTimeInMaxLabel) {
-                            context.getString(R.string.vesdk_trim_max_reached, TimeUtils.a(trimSettings.X(), TimeUnit.NANOSECONDS))
+                            context.getString(R.string.vesdk_trim_max_reached, TimeUtils.formatDuration(trimSettings.maximumVideoLength, TimeUnit.NANOSECONDS))
                         } else {
                             context.getString(R.string.vesdk_trim_max_reached)
                         }
@@ -736,7 +736,7 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
         }
     }
 
-    private fun drawThumbMark(canvas: Canvas, markLocation: ly.img.android.pesdk.backend.model.chunk.b) {
+    private fun drawThumbMark(canvas: Canvas, markLocation: ly.img.android.pesdk.backend.model.chunk.MultiRect) {
         val halfStrokeWidth = markPaint.strokeWidth / 2F
         if (interpolateIndicatorColor) {
             val colorA = timeLineRangeThumbMarkColor
@@ -759,9 +759,9 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
     private fun videoThumbnail(frameIndex: Int): Bitmap? {
         // Frame index to timeline time. For example, frame 90 at 30 fps is 3 s.
         val frameTime = TimeUnit.SECONDS.toNanos(frameIndex.toLong()) / frameRate()
-        val clip = VideoCompositionSettings.e0(compositionSettings, frameTime, 0, false, true, 4) ?: return null
+        val clip = compositionSettings.getPart(frameTime, 0, false, true) ?: return null
         val sourceTime = clip.b(frameTime, false)
-        val videoSource = clip.o()
+        val videoSource = clip.videoSource
         val cache = thumbnailCache[videoSource]
         cacheLock.read { cache?.b(sourceTime) }
         // A new request is made when the bitmap is missing or recycled, or when a request for this
@@ -782,24 +782,24 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
         return cacheLock.read { thumbnailCache[videoSource]?.c(sourceTime) }?.value
     }
 
-    private fun markRect(centerX: Float, centerY: Float): ly.img.android.pesdk.backend.model.chunk.b {
-        return ly.img.android.pesdk.backend.model.chunk.b.M(
+    private fun markRect(centerX: Float, centerY: Float): ly.img.android.pesdk.backend.model.chunk.MultiRect {
+        return ly.img.android.pesdk.backend.model.chunk.MultiRect.obtainWithBounds(
                 centerX - timeLineRangeThumbMarkWidth / 2F,
                 centerY - timeLineRangeThumbMarkHeight / 2F,
                 timeLineRangeThumbMarkWidth / 2F + centerX,
                 timeLineRangeThumbMarkHeight / 2F + centerY)
     }
 
-    private fun timeThumbRect(): ly.img.android.pesdk.backend.model.chunk.b {
+    private fun timeThumbRect(): ly.img.android.pesdk.backend.model.chunk.MultiRect {
         val position = positionOfTime(if (draggedThump == DraggedThump.TIME) timeThumbValue else currentTimeSupplier())
         val padding = timeLineThumpPadding
-        return ly.img.android.pesdk.backend.model.chunk.b.M(position - timeLineThumbWidth / 2F, padding,
+        return ly.img.android.pesdk.backend.model.chunk.MultiRect.obtainWithBounds(position - timeLineThumbWidth / 2F, padding,
                 timeLineThumbWidth / 2F + position, height - padding)
     }
 
-    private fun thumbnailAreaRect(): ly.img.android.pesdk.backend.model.chunk.b {
+    private fun thumbnailAreaRect(): ly.img.android.pesdk.backend.model.chunk.MultiRect {
         val areaHeight = height - paddingTop - paddingBottom
-        return ly.img.android.pesdk.backend.model.chunk.b.O(paddingLeft, paddingTop,
+        return ly.img.android.pesdk.backend.model.chunk.MultiRect.obtainInt(paddingLeft, paddingTop,
                 paddingLeft + contentWidth(), paddingTop + areaHeight)
     }
 
@@ -881,7 +881,7 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
         val timeLineWidth = paddingLeft + contentWidth()
         val timeLineRight = timeLineWidth + paddingRight
         val timeLineBottom = timeLineHeight + paddingTop
-        val timeLineLocation = ly.img.android.pesdk.backend.model.chunk.b.O(
+        val timeLineLocation = ly.img.android.pesdk.backend.model.chunk.MultiRect.obtainInt(
                 0, 0,
                 timeLineRight, timeLineBottom + paddingBottom)
 
@@ -975,7 +975,7 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
         tempTimeLineFrameRect.j(timeLineFrameRect)
         mark.g().k(tempTimeLineFrameRect)
         mark.h(tempTimeLineFrameRect)
-        val viewFrameSizeRect = ly.img.android.pesdk.backend.model.chunk.b.M(offset, thumbAreaRect.top, frameOnTimeLine + offset, thumbAreaRect.bottom)
+        val viewFrameSizeRect = ly.img.android.pesdk.backend.model.chunk.MultiRect.obtainWithBounds(offset, thumbAreaRect.top, frameOnTimeLine + offset, thumbAreaRect.bottom)
         mark.g().k(viewFrameSizeRect)
         mark.h(viewFrameSizeRect)
 
@@ -1000,22 +1000,22 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
                     val index = (positionInNS.toDouble() * step / videoDurationInNS).roundToInt() * includedFrames / step
                     val framePosition = max(positionInNS, 1L)
 
-                    val clip = VideoCompositionSettings.e0(compositionSettings, framePosition, 0, false, true, 4)
+                    val clip = compositionSettings.getPart(framePosition, 0, false, true)
 
                     if (null == clip) {
                         viewFrameSizeRect.offset(viewFrameSizeRect.width(), 0F)
                         continue
                     }
 
-                    val endTimelineClipping = min(end, positionOfTime(clip.f()))
+                    val endTimelineClipping = min(end, positionOfTime(clip.startTime))
 
                     val needToDrawMorePictures = viewFrameSizeRect.left < start || viewFrameSizeRect.right > endTimelineClipping
 
                     // Keeps the index inside the clip that covers this position, so a slot near a
                     // clip boundary never shows a frame from the next clip.
                     val nearestFrameIndex = index.coerceIn(
-                            (clip.c() * includedFrames / videoDurationInNS).toInt() + 1,
-                            (clip.f() * includedFrames / videoDurationInNS).toInt())
+                            (clip.currentTime * includedFrames / videoDurationInNS).toInt() + 1,
+                            (clip.startTime * includedFrames / videoDurationInNS).toInt())
 
                     // Frames that are still visible are taken off the pending list. Whatever
                     // remains after the loop was requested but is no longer on screen.
@@ -1041,19 +1041,19 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
                     // The source rect is recomputed only when the bitmap size differs from the
                     // cached rect. This avoids rebuilding it for every slot.
                     if (bitmapWidth != timeLineFrameRect.width() || bitmapWidth != timeLineFrameRect.height()) {
-                        val frameRectF = ly.img.android.pesdk.backend.model.chunk.b.Q(mark)
-                        ly.img.android.pesdk.backend.model.chunk.b.B(frameRectF,
-                                viewFrameSizeRect.width().roundToInt(), viewFrameSizeRect.height().roundToInt(),
-                                bitmapWidth, bitmapHeight, true)
+                        val frameRectF = ly.img.android.pesdk.backend.model.chunk.MultiRect.obtainByKey(mark)
+                        ly.img.android.pesdk.backend.model.chunk.MultiRect.fitInto(frameRectF,
+                                viewFrameSizeRect.width().roundToInt().toDouble(), viewFrameSizeRect.height().roundToInt().toDouble(),
+                                bitmapWidth.toDouble(), bitmapHeight.toDouble(), true)
                         frameRectF.round(timeLineFrameRect)
                     }
 
                     // A slot that crosses the start of the timeline or the end of its clip is
                     // drawn inside a clip layer. This keeps it from bleeding over the boundary.
                     if (needToDrawMorePictures) {
-                        val clipFrameRect = ly.img.android.pesdk.backend.model.chunk.b.R(mark, viewFrameSizeRect)
-                        clipFrameRect.k0(max(clipFrameRect.left, start))
-                        clipFrameRect.p0(min(clipFrameRect.right, endTimelineClipping))
+                        val clipFrameRect = ly.img.android.pesdk.backend.model.chunk.MultiRect.obtainByKeyCopy(mark, viewFrameSizeRect)
+                        clipFrameRect.left = max(clipFrameRect.left, start)
+                        clipFrameRect.right = min(clipFrameRect.right, endTimelineClipping)
 
                         canvas.saveLayer(clipFrameRect, null, Canvas.ALL_SAVE_FLAG)
                         try {
@@ -1073,13 +1073,13 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
                         } else {
                             val newFramePosition = max(positionInNS, 1L)
 
-                            val nextClip = VideoCompositionSettings.e0(compositionSettings, newFramePosition, 1, false, true, 4)
+                            val nextClip = compositionSettings.getPart(newFramePosition, 1, false, true)
                             // Stops when there is no following clip, or when it starts before the
                             // current clip ends, so the loop cannot step backwards forever.
-                            if (null == nextClip || nextClip.c() < clip.f()) {
+                            if (null == nextClip || nextClip.currentTime < clip.startTime) {
                                 break
                             }
-                            viewFrameSizeRect.offsetTo(positionOfTime(nextClip.c()) + 1, viewFrameSizeRect.top)
+                            viewFrameSizeRect.offsetTo(positionOfTime(nextClip.currentTime) + 1, viewFrameSizeRect.top)
                         }
                     } else {
                         try {
@@ -1093,14 +1093,14 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
                 // Done in finally, so the outer layer opened by saveLayer is always restored even
                 // if drawing a frame throws.
                 if (drawOutsideSelectedArea) {
-                    val left = ly.img.android.pesdk.backend.model.chunk.b.R(mark, timeLineLocation)
-                    left.p0(selectedAreaLocation.left)
+                    val left = ly.img.android.pesdk.backend.model.chunk.MultiRect.obtainByKeyCopy(mark, timeLineLocation)
+                    left.right = selectedAreaLocation.left
                     // DST_IN with the alpha-only paint scales the already drawn thumbnails outside
                     // the range to timeLineOutsideAlpha.
                     canvas.drawRect(left, selectedAreaAlphaMaskPaint)
 
-                    val right = ly.img.android.pesdk.backend.model.chunk.b.R(mark, timeLineLocation)
-                    right.k0(selectedAreaLocation.right)
+                    val right = ly.img.android.pesdk.backend.model.chunk.MultiRect.obtainByKeyCopy(mark, timeLineLocation)
+                    right.left = selectedAreaLocation.right
                     canvas.drawRect(right, selectedAreaAlphaMaskPaint)
                 }
 
@@ -1188,9 +1188,9 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
                 mark.g().k(textBound)
                 mark.h(textBound)
 
-                val durationLocation = ly.img.android.pesdk.backend.model.chunk.b.P(textBound)
+                val durationLocation = ly.img.android.pesdk.backend.model.chunk.MultiRect.obtainCopy(textBound)
                 val labelPadding = 8 * density
-                durationLocation.y(labelPadding, labelPadding)
+                durationLocation.expandXY(labelPadding, labelPadding)
                 mark.g().k(durationLocation)
                 mark.h(durationLocation)
 
@@ -1278,8 +1278,8 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
         // Cache entries for sources no longer in the composition are dropped under the write lock.
         cacheLock.write {
             val contained = ArrayList(thumbnailCache.keys)
-            compositionSettings.g0().forEach {
-                contained.remove(it.o())
+            compositionSettings.videos.forEach {
+                contained.remove(it.videoSource)
             }
             contained.forEach { videoSource ->
                 thumbnailCache.remove(videoSource)
@@ -1436,12 +1436,12 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
         var TIME_LINE_SELECTED_AREA_COLOR_ATTR = R.attr.imgly_time_line_selected_area_color
     }
 
-    private fun rangeRect(): ly.img.android.pesdk.backend.model.chunk.b {
+    private fun rangeRect(): ly.img.android.pesdk.backend.model.chunk.MultiRect {
         val height = (height - paddingTop).toFloat() - paddingBottom
         val leftTransform = positionOfTime(getStartTime())
         // The right edge is never left of the left edge, and the end time used is at least 1 ns.
         val rightTransform = max(positionOfTime(max(getEndTime(), 1L)), leftTransform)
-        val areaLocation = ly.img.android.pesdk.backend.model.chunk.b.M(leftTransform,
+        val areaLocation = ly.img.android.pesdk.backend.model.chunk.MultiRect.obtainWithBounds(leftTransform,
                 paddingTop.toFloat(), rightTransform, paddingTop + height)
         return areaLocation
     }

@@ -60,15 +60,15 @@ internal open class AudioCompositionPCMData constructor(override var stateHandle
     }
 
     private fun indexShiftOf(mediaSource: MediaSource, outSampleRate: Int): Long {
-        return FrameIndexConverter.convert(outSampleRate, mediaSource.currentTime)
+        return FrameIndexConverter.timeToIndex(outSampleRate, mediaSource.currentTime)
     }
 
     private fun firstIndex(mediaSource: MediaSource, outSampleRate: Int): Long {
-        return FrameIndexConverter.convert(outSampleRate, mediaSource.endTime)
+        return FrameIndexConverter.timeToIndex(outSampleRate, mediaSource.endTime)
     }
 
     private fun lastIndex(mediaSource: MediaSource, outSampleRate: Int): Long {
-        return FrameIndexConverter.convert(outSampleRate, mediaSource.position)
+        return FrameIndexConverter.timeToIndex(outSampleRate, mediaSource.trimEnd)
     }
 
     override fun close() {
@@ -106,11 +106,11 @@ internal open class AudioCompositionPCMData constructor(override var stateHandle
         var amount = 1F
         // Holds a read lock on the composition so the source list stays stable during the loop;
         // endRead in finally keeps it balanced on exceptions.
-        videoCompositionSettings.beginRead()
+        videoCompositionSettings.acquirePartListReadLock()
         try {
-            for (mediaSource in videoCompositionSettings.getMediaSources()) {
+            for (mediaSource in videoCompositionSettings.videos) {
                 val indexShiftOf = indexShiftOf(mediaSource, frameRate)
-                val idx = FrameIndexConverter.convert(frameRate, time) - indexShiftOf
+                val idx = FrameIndexConverter.timeToIndex(frameRate, time) - indexShiftOf
                 val firstIndex = firstIndex(mediaSource, frameRate)
                 val lastIndex = lastIndex(mediaSource, frameRate)
 
@@ -126,17 +126,17 @@ internal open class AudioCompositionPCMData constructor(override var stateHandle
 
             // The overlay index is clamped at zero, so times before the overlay offset check its
             // first frame.
-            val offset = FrameIndexConverter.convert(frameRate, audioOverlaySettings.audioOffset)
+            val offset = FrameIndexConverter.timeToIndex(frameRate, audioOverlaySettings.startInNanoseconds)
 
             audioOverlayPcm { pcm ->
                 amount = min(amount, pcm.getFillRate(
                         position,
-                        max(FrameIndexConverter.convert(frameRate, time) - offset, 0L),
+                        max(FrameIndexConverter.timeToIndex(frameRate, time) - offset, 0L),
                         frameRate
                 ))
             }
         } finally {
-            videoCompositionSettings.endRead()
+            videoCompositionSettings.releasePartListReadLock()
         }
 
         return amount
@@ -163,11 +163,11 @@ internal open class AudioCompositionPCMData constructor(override var stateHandle
      */
     override fun readData(buffer: ShortArray, position: Long, outSampleRate: Int, channels: Int): Long {
         val audioLevel = audioOverlaySettings.audioLevel
-        val trimStart = trimSettings.trimStart
+        val trimStart = trimSettings.startTime
 
-        videoCompositionSettings.beginRead()
+        videoCompositionSettings.acquirePartListReadLock()
         try {
-            val mediaSources = videoCompositionSettings.getMediaSources()
+            val mediaSources = videoCompositionSettings.videos
 
             /*
              * Mix the audio
@@ -209,10 +209,10 @@ internal open class AudioCompositionPCMData constructor(override var stateHandle
                         audioOverlayPcm { pcm ->
                             pcm.readData(
                                     mixBuffer,
-                                    position + FrameIndexConverter.convert(
+                                    position + FrameIndexConverter.timeToIndex(
                                             outSampleRate,
                                             // Correct audio offset to preview offset
-                                            audioOverlaySettings.audioOffset - trimStart
+                                            audioOverlaySettings.startInNanoseconds - trimStart
                                     ),
                                     outSampleRate,
                                     channels
@@ -228,9 +228,9 @@ internal open class AudioCompositionPCMData constructor(override var stateHandle
                 audioOverlayPcm { pcm ->
                     pcm.readData(
                             buffer,
-                            position + FrameIndexConverter.convert(
+                            position + FrameIndexConverter.timeToIndex(
                                     outSampleRate,
-                                    audioOverlaySettings.audioOffset
+                                    audioOverlaySettings.startInNanoseconds
                             ),
                             outSampleRate, channels
                     )
@@ -238,7 +238,7 @@ internal open class AudioCompositionPCMData constructor(override var stateHandle
             }
 
         } finally {
-            videoCompositionSettings.endRead()
+            videoCompositionSettings.releasePartListReadLock()
         }
         // Position advances in frames: for example, 4096 shorts with 2 channels moves it by 2048.
         return position + buffer.size / channels

@@ -12,6 +12,10 @@ open class ImageStickerAsset : Asset {
     private val source: ImageSource
     val optionMode: OPTION_MODE?
 
+    /** The image of the sticker. */
+    val stickerSource: ImageSource
+        get() = source
+
     constructor(identifier: String, stickerResId: Int, optionMode: OPTION_MODE?) : super(identifier) {
         source = ImageSource.create(stickerResId)
         this.optionMode = optionMode
@@ -97,7 +101,7 @@ open class ImageStickerAsset : Asset {
 
         @JvmStatic
         fun createFromUri(uri: Uri?): ImageStickerAsset? {
-            val source = ImageSource.create(uri)
+            val source = ImageSource.create(uri ?: return null)
             // Rotation is fixed on the source before it is wrapped, so the asset sees the
             // corrected orientation.
             source.fixExifRotation()

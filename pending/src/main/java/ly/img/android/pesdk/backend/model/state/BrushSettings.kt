@@ -23,7 +23,7 @@ open class BrushSettings : AbsLayerSettings {
   protected constructor(parcel: Parcel) : super(parcel)
 
   final override fun hasChanges(): Boolean {
-    val paintChunks = painting.paintChunks
+    val paintChunks = painting.chunkList
     // The chunk list is locked while its size is read and unlocked in finally, so an early return
     // or throw cannot leave it held.
     paintChunks.lock()
@@ -147,7 +147,7 @@ open class BrushSettings : AbsLayerSettings {
 
   final override fun createLayer(): TransformableLayer {
     // Needs an attached state handler; calling this before onAttach throws.
-    return PaintGlLayer(getStateHandler()!!, this)
+    return PaintGlLayer(stateHandler!!, this)
   }
 
   final override fun getScale(): Float {

@@ -44,7 +44,7 @@ open class SmartStickerConfig constructor(parcel: Parcel?) : ImglySettings(parce
     // releases it even if a layer check throws.
     liedListSetting.lockRead()
     try {
-      liedListSetting.layerSettingsList.forEach { layerSettings ->
+      liedListSetting.layerList.forEach { layerSettings ->
         if (layerSettings is ImageStickerLayerSettings && layerSettings.currentAsset.stickerConfig.hasProvider("WeatherProvider")) {
           // Notifications are posted to the main thread rather than run here, so listeners never
           // run while the read lock is held.
@@ -59,7 +59,7 @@ open class SmartStickerConfig constructor(parcel: Parcel?) : ImglySettings(parce
   }
 
   // Created once from the configured provider class and bound to this config's state handler.
-  private val _weatherProviderSingletonReference: SingletonReference<WeatherProvider> = SingletonReference {
+  private val _weatherProviderSingletonReference: SingletonReference<WeatherProvider?> = SingletonReference {
     (weatherProviderClassValue?.newInstance() as WeatherProvider?)?.apply { bindStateHandler(this@SmartStickerConfig.stateHandler) }
   }
 

@@ -57,6 +57,12 @@ abstract class StateObservable<EventEnum : Enum<*>> {
         callbacks.addCallback(callback)
     }
 
+    /** Stops telling the callback of changes. */
+    @Synchronized
+    fun removeCallback(callback: StateChangeListener) {
+        callbacks.removeCallback(callback)
+    }
+
     /**
      * Call an event
      *
@@ -97,6 +103,10 @@ abstract class StateObservable<EventEnum : Enum<*>> {
 
     protected val stateHolder: SettingsContainer?
         get() = stateRef.get()
+
+    /** The state model of the given type, from the handler these settings belong to. */
+    inline fun <reified StateClass : StateObservable<*>> obtainState(): StateClass =
+        obtainState(StateClass::class.java)
 
     @Suppress("UNCHECKED_CAST")
     fun <StateClass : StateObservable<*>> obtainState(
