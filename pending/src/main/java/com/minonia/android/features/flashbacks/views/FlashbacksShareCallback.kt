@@ -14,7 +14,7 @@ class FlashbacksShareCallback(val fragment: ServerFlashbacksFragment) : SuccessC
         val flashbacksFragment = fragment
         val actionsHandler = flashbacksFragment.getStoryActionProvider().getActionsHandler()
         var activity: FragmentActivity = flashbacksFragment.fragmentActivity
-        val dto: CloudAppListQueryDto = flashbacksFragment.mQueryDto
+        val dto: CloudAppListQueryDto = flashbacksFragment.queryDto
         // The selection is read at callback time, not when the share was requested, so it reflects
         // whatever is selected when the check completes.
         actionsHandler.showStory(activity, dto, flashbacksFragment.getSelectedItems2(), onActionItemClickedSherlockLambda2Inner(flashbacksFragment))

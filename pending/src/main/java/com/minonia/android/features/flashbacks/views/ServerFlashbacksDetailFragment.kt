@@ -76,7 +76,7 @@ open class ServerFlashbacksDetailFragment : FlashbacksFragment() {
             R.id.context_delete -> {
                 // If the query is not allowed, this branch does not return and the click falls
                 // through to the superclass.
-                if (CollectionUtils.isQueryAllowed(mQueryDto, mFragmentQueryLogicHelper)) {
+                if (CollectionUtils.isQueryAllowed(queryDto, mFragmentQueryLogicHelper)) {
                     val menuItemId = menuItem.itemId
                     // This cast assumes the selection is an ArrayList and throws otherwise.
                     val selectedItems = this.selectedItems as ArrayList<DescriptionItem>
@@ -87,7 +87,7 @@ open class ServerFlashbacksDetailFragment : FlashbacksFragment() {
                             selectedItems,
                             menuItemId == R.id.context_remove,
                             adapter.itemCount,
-                            mQueryDto.typeOfItem
+                            queryDto.typeOfItem
                         )
                     } else if (1 == selectedItems.size) {
                         handleSingleItem(adapter.adapterType, selectedItems[0])
@@ -116,7 +116,7 @@ open class ServerFlashbacksDetailFragment : FlashbacksFragment() {
                             updateAfterRemoval()
                         } else {
                             mLog.a(
-                                logTag("ServerFlashbacksDetailFragment"),
+                                getLogTag("ServerFlashbacksDetailFragment"),
                                 "onFlashbackActionFailed - removeFromFlashback",
                                 error
                             )
@@ -142,7 +142,7 @@ open class ServerFlashbacksDetailFragment : FlashbacksFragment() {
     }
 
     override fun onPrepareOptionsMenu(menu: Menu) {
-        mLog.b(logTag("ServerFlashbacksDetailFragment"), "onPrepareOptionsMenu")
+        mLog.b(getLogTag("ServerFlashbacksDetailFragment"), "onPrepareOptionsMenu")
         hidePrintShopIfUnavailable(menu)
     }
 
@@ -156,7 +156,7 @@ open class ServerFlashbacksDetailFragment : FlashbacksFragment() {
                 R.string.title_delete_flashback,
                 R.string.flashback_action_delete_details
             )
-        mLog.b(logTag("ServerFlashbacksDetailFragment"), "deleteStory(%s)", storyId)
+        mLog.b(getLogTag("ServerFlashbacksDetailFragment"), "deleteStory(%s)", storyId)
         // If there is no activity, nothing is deleted and no callback runs.
         fragmentActivity?.let { activity ->
             storyViewHelper.deleteStory(activity, withConfirmation, info, storyId) { success, error ->
@@ -167,7 +167,7 @@ open class ServerFlashbacksDetailFragment : FlashbacksFragment() {
                     actionMode?.finish()
                     activity.finish()
                 } else {
-                    mLog.a(logTag("ServerFlashbacksDetailFragment"), "onStoryActionFailed - delete", error)
+                    mLog.a(getLogTag("ServerFlashbacksDetailFragment"), "onStoryActionFailed - delete", error)
                 }
             }
         }
@@ -186,11 +186,11 @@ open class ServerFlashbacksDetailFragment : FlashbacksFragment() {
      */
     override fun fetchFlashbacks() {
         (fragmentActivity as? GridActivity)?.selectedItem?.let { item ->
-            mQueryDto.startItem = 1
-            mQueryDto.pageSize = 40
-            mQueryDto.filterUid = item.storyId
+            queryDto.startItem = 1
+            queryDto.pageSize = 40
+            queryDto.filterUid = item.storyId
             progressDialog = showProgressDialog(fragmentActivity)
-            getSwimLaneTask.loadSwimLanes(mQueryDto) { result ->
+            getSwimLaneTask.loadSwimLanes(queryDto) { result ->
                 setupAdapter2(result.toList())
             }
         } ?: setupAdapter2(ArrayList())
@@ -204,7 +204,7 @@ open class ServerFlashbacksDetailFragment : FlashbacksFragment() {
         return object : LinearLayoutManager(fragmentActivity) {
             override fun onLayoutCompleted(state: RecyclerView.State) {
                 super.onLayoutCompleted(state)
-                mLog.b(logTag("ServerFlashbacksDetailFragment"), "onLayoutCompleted")
+                mLog.b(getLogTag("ServerFlashbacksDetailFragment"), "onLayoutCompleted")
                 // The progress dialog is dismissed once the first layout finishes, not when the
                 // data arrives.
                 progressHelper.dismiss(fragmentActivity, dialog)
@@ -218,7 +218,7 @@ open class ServerFlashbacksDetailFragment : FlashbacksFragment() {
     }
 
     override fun setupAdapter2(items: List<StoryDescriptionItem>?) {
-        mLog.b(logTag("ServerFlashbacksDetailFragment"), "setupAdapter(%s)", items)
+        mLog.b(getLogTag("ServerFlashbacksDetailFragment"), "setupAdapter(%s)", items)
         val activity: FragmentActivity? = fragmentActivity
         if (activity != null) {
             if (!items.isNullOrEmpty()) {
@@ -239,7 +239,7 @@ open class ServerFlashbacksDetailFragment : FlashbacksFragment() {
                 progressHelper.dismiss(activity, dialog)
             }
         } else {
-            mLog.d(logTag("ServerFlashbacksDetailFragment"), "setupAdapter error : null fragmentActivity")
+            mLog.d(getLogTag("ServerFlashbacksDetailFragment"), "setupAdapter error : null fragmentActivity")
         }
     }
 
@@ -249,7 +249,7 @@ open class ServerFlashbacksDetailFragment : FlashbacksFragment() {
      */
     fun refreshSwimLanes() {
         progressDialog = showProgressDialog(fragmentActivity)
-        getSwimLaneTask.loadSwimLanes(mQueryDto) { result: List<StoryDescriptionItem?> ->
+        getSwimLaneTask.loadSwimLanes(queryDto) { result: List<StoryDescriptionItem?> ->
             if (result.isEmpty()) {
                 deleteStory2(mKeyOfGroupDescriptionItem, false)
             } else {

@@ -117,7 +117,7 @@ open class ServerFlashbacksFragment : StoryListFragment<AbstractCursorDescriptio
     @Override
     override fun launchPrintShopMultiSelect() {
         val actionsHandler = getStoryActionProvider().getActionsHandler()
-        val dto: CloudAppListQueryDto = mQueryDto
+        val dto: CloudAppListQueryDto = queryDto
         actionsHandler.launchPrintShop(this, dto, getSelectedItems2(), null, null)
     }
 

@@ -138,7 +138,7 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
     public ShareUnsyncHandler shareUnsyncHandler;
     public TextStyleUtils textStyleUtils;
     public PreferencesApi preferences;
-    public com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper menuUtils;
+    public com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper menuVisibilityHelper;
 
     // state
 

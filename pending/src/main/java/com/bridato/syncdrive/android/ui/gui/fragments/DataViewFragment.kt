@@ -1126,7 +1126,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         // These three types build their menu from the selected item. All other types use a fixed
         // resource, where -1 means there is no menu.
         if (!isDoneMode && ("RECENT" == typeOfItem || "ALL" == typeOfItem || "DOCUMENT" == typeOfItem)) {
-            menuUtils.inflateMenuForItem(
+            menuVisibilityHelper.inflateMenuForItem(
                 typeOfItem!!,
                 activity!!.applicationContext,
                 mediaViewHelper,
@@ -1137,7 +1137,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         } else {
             val typeOfItem2 = queryDto.typeOfItem
             val isTypeSlideShow = isSlideShowRequested
-            val menuId = menuUtils.getMenuResId(typeOfItem2, isDoneMode, isTypeSlideShow)
+            val menuId = menuVisibilityHelper.getMenuResId(typeOfItem2, isDoneMode, isTypeSlideShow)
             if (-1 != menuId) {
                 inflater.inflate(menuId, actionModeMenu)
             }
@@ -1160,7 +1160,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         if (!featureManagerProvider.get().isPrintFolderEnabled()) {
             MenuVisibilityHelper.setItemVisible(actionModeMenu, R.id.context_print_folder, false, false)
         }
-        menuUtils.updateFamilyShareMenu(actionModeMenu, familyShare, "")
+        menuVisibilityHelper.updateFamilyShareMenu(actionModeMenu, familyShare, "")
         setupPrintShopMenuItem(actionModeMenu, true)
         // The return value does not depend on the menu that was built. It is true only when an
         // item was resolved or the query check above passes.
@@ -3356,7 +3356,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                     if (groupDescriptionItem != null) {
                         val list = ArrayList<DescriptionItem>()
                         list.add(groupDescriptionItem!!)
-                        if (menuUtils.isShareAllowed(groupDescriptionItem)) {
+                        if (menuVisibilityHelper.isShareAllowed(groupDescriptionItem)) {
                             val isOpenUrl: Boolean
                             // With direct share enabled, a plain share skips the copy-link and
                             // album flags. A copy-link request always takes the second path, with
@@ -3470,7 +3470,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         }
         // isEmpty is read once into empty for the loop below. updateEmptyItems calls it again
         // after other changes have been made.
-        menuUtils.updateItems(menu, queryDto, isEmpty())
+        menuVisibilityHelper.updateItems(menu, queryDto, isEmpty())
         val empty = isEmpty()
         // Content screens keep add songs and print shop visible, other items hide when empty
         if (queryDto != null && ("SONG_WITH_SPECIFIC_PLAYLIST" == queryDto.getTypeOfItem() ||
@@ -3495,8 +3495,8 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             MenuVisibilityHelper.setItemVisible(menu, R.id.new_album, false, false)
         }
 
-        menuUtils.updatePendingItems(menu, queryDto, isPendingUpdate)
-        menuUtils.updateEmptyItems(menu, queryDto, isEmpty())
+        menuVisibilityHelper.updatePendingItems(menu, queryDto, isPendingUpdate)
+        menuVisibilityHelper.updateEmptyItems(menu, queryDto, isEmpty())
         // When genericOpenEnabled is set, sort_view is hidden whatever the earlier rules decided.
         if (genericOpenEnabled) {
             MenuVisibilityHelper.hideItems(menu, *intArrayOf(R.id.sort_view))
@@ -3810,7 +3810,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             folderType = currentFolder!!.repoName
         }
         if (activity != null) {
-            menuUtils.prepareActionMenu(
+            menuVisibilityHelper.prepareActionMenu(
                 menu, queryType,
                 getCheckedItems(),
                 activity!!.menuInflater, mediaViewHelper, queryDto, folderType
@@ -3843,7 +3843,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                 folderLcid = selectedItemes[0].userDetails.lcid
             }
         }
-        menuUtils.prepareFamilyShareItems(menu, familyShare, folderLcid)
+        menuVisibilityHelper.prepareFamilyShareItems(menu, familyShare, folderLcid)
     }
 
     internal fun printSelectedItems(view: View?) {

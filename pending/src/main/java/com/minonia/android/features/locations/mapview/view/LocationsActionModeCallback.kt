@@ -44,7 +44,7 @@ class LocationsActionModeCallback(private val fragment: SwimLaneFragment) : Acti
         }
         // Unsupported items are removed after the visibility pass, so they stay hidden even with a
         // selection.
-        fragment.menuUtils.removeUnsupportedItems(menu)
+        fragment.menuVisibilityHelper.removeUnsupportedItems(menu)
         return true
     }
 
@@ -107,7 +107,7 @@ class LocationsActionModeCallback(private val fragment: SwimLaneFragment) : Acti
                 }
                 menuItem.itemId == R.id.context_download -> {
                     val descriptionList = (presenter as SwimLaneMapPresenter).descriptionItems
-                    val type = mQueryDto.typeOfItem
+                    val type = queryDto.typeOfItem
                     // Artist, album or genre selections are downloaded by query over their songs
                     // rather than item by item.
                     if (mFragmentQueryLogicHelper.isArtistAlbumOrGenreType(type) && !descriptionList.isEmpty()) {
@@ -126,7 +126,7 @@ class LocationsActionModeCallback(private val fragment: SwimLaneFragment) : Acti
                     // Only the first selected item is passed to the picker; an empty selection
                     // would fail on index 0.
                     this.fragmentAlbumHelper.launchPicker(
-                        this@LocationsActionModeCallback.fragment.mQueryDto,
+                        this@LocationsActionModeCallback.fragment.queryDto,
                         descriptionList[0] as DescriptionItem,
                         menuItem.title.toString(),
                         this@LocationsActionModeCallback.fragment
@@ -163,7 +163,7 @@ class LocationsActionModeCallback(private val fragment: SwimLaneFragment) : Acti
                         deleteItems(
                             descriptionList,
                             buttonId == R.id.context_remove,
-                            descriptionList.size, mQueryDto.getTypeOfItem()
+                            descriptionList.size, queryDto.getTypeOfItem()
                         )
                     } else if (1 == descriptionList.size) {
                         if (buttonId == R.id.context_remove) {

@@ -76,7 +76,7 @@ class MapViewFragment : AbstractDataFragment<AbstractDescriptionItem>(), Cluster
     }
 
     override fun getCollectionName(): String {
-        return mQueryDto.collectionName
+        return queryDto.collectionName
     }
 
     override fun getContentType(): String {
@@ -85,7 +85,7 @@ class MapViewFragment : AbstractDataFragment<AbstractDescriptionItem>(), Cluster
 
     override fun getQueryDto(collectionName: String): CloudAppQueryDto {
         mLog.d(getLogTag("b"), "getQueryDto")
-        return mQueryDto
+        return queryDto
     }
 
     override fun inject() {
@@ -231,10 +231,10 @@ class MapViewFragment : AbstractDataFragment<AbstractDescriptionItem>(), Cluster
             this.mFragmentItemType = args.getByte("fragment_item_type", 0)
             this.mAdapterViewMode = args.getByte("adapter_view_mode")
             val contentType = args.getString("adapter_type")
-            // mQueryDto is only set when arguments exist; getCollectionName and getQueryDto read
+            // queryDto is only set when arguments exist; getCollectionName and getQueryDto read
             // it, so the fragment must be created with arguments.
-            mQueryDto = CloudAppListQueryDtoImpl()
-            mQueryDto.setTypeOfItem(contentType)
+            queryDto = CloudAppListQueryDtoImpl()
+            queryDto.setTypeOfItem(contentType)
         }
     }
 
@@ -305,7 +305,7 @@ class MapViewFragment : AbstractDataFragment<AbstractDescriptionItem>(), Cluster
         }
         if (item.itemId == R.id.print_shop) {
             mPrintServiceHandler.onMediaSelected(
-                fragmentActivity, emptyList(), mFileUtils.getCategoryName(mQueryDto.typeOfItem)
+                fragmentActivity, emptyList(), mFileUtils.getCategoryName(queryDto.typeOfItem)
             )
         }
         return super.onOptionsItemSelected(item)
@@ -317,9 +317,9 @@ class MapViewFragment : AbstractDataFragment<AbstractDescriptionItem>(), Cluster
      */
     override fun onPrepareOptionsMenu(menu: Menu) {
         if (!mSearchManager.isSearchEnabled()) {
-            menuUtils.setItemVisible(menu, R.id.search, false, false)
+            menuVisibilityHelper.setItemVisible(menu, R.id.search, false, false)
         }
-        menuUtils.hidePrintShop(menu)
+        menuVisibilityHelper.hidePrintShop(menu)
     }
 
     /**
