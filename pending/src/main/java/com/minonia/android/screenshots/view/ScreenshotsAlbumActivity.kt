@@ -15,7 +15,7 @@ import com.bridato.syncdrive.android.model.Constants.AuthResponseStage
 import com.bridato.syncdrive.android.model.actions.ActionListener
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
 import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppQueryDto
-import com.bridato.syncdrive.android.ui.adapters.paging.PagingActivity
+import com.bridato.syncdrive.android.ui.adapters.paging.PagingActivityCallbacks
 import com.bridato.syncdrive.android.ui.gui.activities.AbstractLauncherActivity
 import com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment
 import com.bridato.syncdrive.android.ui.gui.fragments.FragmentDataSetChangedListener
@@ -27,7 +27,7 @@ import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter
 
 class ScreenshotsAlbumActivity : AbstractLauncherActivity(),
                                  ScreenshotsAlbumView,
-                                 PagingActivity,
+                                 PagingActivityCallbacks,
                                  FragmentDataSetChangedListener {
 
     lateinit var screenshotsAlbumPresentable:ScreenshotsAlbumPresentable

@@ -25,7 +25,7 @@ import com.bridato.syncdrive.android.model.gui.description.dto.DocumentDescripti
 import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppListQueryDto;
 import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
 import com.bridato.syncdrive.android.ui.adapters.paging.PagingActivityCallbacks;
-import com.bridato.syncdrive.android.ui.adapters.paging.PagingListener;
+import com.bridato.syncdrive.android.ui.adapters.paging.PagingDataListener;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityHelper;
 import com.bridato.syncdrive.android.ui.gui.activities.AllFilesActivity;
 import com.bridato.syncdrive.android.ui.gui.activities.GridActivity;
@@ -99,7 +99,7 @@ public abstract class AbstractListPagingMechanism<T extends AbstractDescriptionI
     final boolean supportsPaging;
     CloudAppListQueryDto query;
     boolean forceRefresh;
-    PagingListener<T> pagingCallback;
+    PagingDataListener<T> pagingCallback;
     protected final DialogFactory commonDialogFactory;
     private final DialogsFactory dialogFactory;
     int lastPosition;

@@ -33,7 +33,7 @@ import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeMana
 import com.bridato.syncdrive.android.model.util.UiThreadRunner;
 import com.bridato.syncdrive.android.model.util.sync.dv.SyncObserverRegistry;
 import com.bridato.syncdrive.android.ui.adapters.paging.PagingActivityCallbacks;
-import com.bridato.syncdrive.android.ui.adapters.paging.PagingListener;
+import com.bridato.syncdrive.android.ui.adapters.paging.PagingDataListener;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityHelper;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.DialogsFactory;
 import com.minonia.android.familyshare.api.FamilyShareApi;
@@ -107,7 +107,7 @@ public final class DynamicListsPagingMechanism extends AbstractListPagingMechani
                                        @Provided UiThreadRunner uiThreadRunner, @Provided DescriptionConverter descriptionConverter,
 									   @Provided DescriptionFactory descriptionFactory,
                                        @NonNull PagingActivityCallbacks pagingAdapter,
-                                       @Nullable PagingListener<DescriptionItem> callback,
+                                       @Nullable PagingDataListener<DescriptionItem> callback,
                                        @Nullable CloudAppListQueryDto query,
                                        boolean supportsPaging, boolean disableLoading) {
         super(logger, offlineModeManager, toastFactory, dialogsFactory, activityHelper,
@@ -597,7 +597,7 @@ public final class DynamicListsPagingMechanism extends AbstractListPagingMechani
      * work.
      */
     static final class QueryCallback<T extends AbstractDescriptionItem> extends DataCallback {
-        private final PagingListener<T> pagingListener;
+        private final PagingDataListener<T> pagingListener;
         private final DynamicListsPagingMechanism mechanism;
         private final CloudAppListQueryDto query;
         private final Logger logger;
@@ -611,7 +611,7 @@ public final class DynamicListsPagingMechanism extends AbstractListPagingMechani
         private final SyncObserverRegistry syncOperations;
 
 
-        public QueryCallback(PagingListener<T> pagingCallback, Activity activity, CloudAppListQueryDto query,
+        public QueryCallback(PagingDataListener<T> pagingCallback, Activity activity, CloudAppListQueryDto query,
                              DynamicListsPagingMechanism mechanism, ActivityHelper activityHelper,
                              DialogFactory commonDialogFactory,
                              OfflineModeManager offlineModeManager, RequestThrottle requestThrottle,
@@ -728,7 +728,7 @@ public final class DynamicListsPagingMechanism extends AbstractListPagingMechani
             return callback.logger;
         }
 
-        static PagingListener getPagingListener(QueryCallback callback) {
+        static PagingDataListener getPagingListener(QueryCallback callback) {
             return callback.pagingListener;
         }
 

@@ -33,7 +33,7 @@ import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository
 import com.bridato.syncdrive.android.model.transport.OkHttp.OkHttpTransport
 import com.bridato.syncdrive.android.model.util.bundlehelper.DescriptionBundleHelper
 import com.bridato.syncdrive.android.model.util.sync.dv.SyncObserverRegistry
-import com.bridato.syncdrive.android.ui.adapters.paging.PagingActivity
+import com.bridato.syncdrive.android.ui.adapters.paging.PagingActivityCallbacks
 import com.bridato.syncdrive.android.ui.cast.CastControllerListener
 import com.bridato.syncdrive.android.ui.cast.CastInteractionManager
 import com.bridato.syncdrive.android.ui.cast.CastManager
@@ -442,8 +442,8 @@ class CloudDetailViewModel constructor(
                 if (castManager.isConnected()) {
                     castCurrentItem()
                 } else {
-                    (navController.context as PagingActivity).let {
-                        // The navigation host context must be a PagingActivity, or the cast fails.
+                    (navController.context as PagingActivityCallbacks).let {
+                        // The navigation host context must be a PagingActivityCallbacks, or the cast fails.
                         filesFactory
                             .create(it, localFileDao)
                             .openItem(

@@ -14,10 +14,10 @@ import android.widget.RelativeLayout
 import com.att.personalcloud.R
 import com.bridato.syncdrive.android.model.actions.ActionListener
 import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppQueryDto
-import com.bridato.syncdrive.android.ui.adapters.paging.PagingActivity
+import com.bridato.syncdrive.android.ui.adapters.paging.PagingActivityCallbacks
 import com.bridato.syncdrive.android.ui.gui.activities.BaseActivity
 import com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment
-import com.bridato.syncdrive.android.ui.gui.fragments.ActionModeListener
+import com.bridato.syncdrive.android.ui.gui.fragments.FragmentActionModeListener
 import com.bridato.syncdrive.android.ui.gui.fragments.FragmentDataSetChangedListener
 import com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragment
 import com.minonia.android.familyshare.api.FamilyShareApi
@@ -30,7 +30,7 @@ import javax.inject.Inject
 /**
  * Activity for viewing family share contents.
  */
-class FamilyShareActivity : BaseActivity(), FamilyShareView, PagingActivity, FragmentDataSetChangedListener, BottomSimpleMenuView.Callbacks, ActionModeListener {
+class FamilyShareActivity : BaseActivity(), FamilyShareView, PagingActivityCallbacks, FragmentDataSetChangedListener, BottomSimpleMenuView.Callbacks, FragmentActionModeListener {
 
   @Inject internal lateinit var familySharePresenter: FamilySharePresenter2
   @Inject internal lateinit var intentFactory: IntentFactory

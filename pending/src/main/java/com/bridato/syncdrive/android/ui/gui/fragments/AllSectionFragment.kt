@@ -314,7 +314,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
                 // to this fragment and list.
                 if (adapter == null) {
                     if (adapter != null) {
-                        adapter.unregisterAdapterDataObserver(mAdapterDataObserver)
+                        adapter.unregisterAdapterDataObserver(dataObserver!!)
                     }
                     this.adapter = adapterFactory.create(this, this.recyclerView, queryDto, true, listViewMode.toInt())
                     this.adapter!!.setDragSelectTouchListener(mDragSelectTouchListener)
@@ -326,11 +326,11 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
                         }
                     }
                     try {
-                        if (mAdapterDataObserver == null) {
-                            mAdapterDataObserver = DescriptionAdapterObserver(this)
+                        if (dataObserver == null) {
+                            dataObserver = DescriptionAdapterObserver(this)
                         }
                         // A failed observer registration is only logged, so setup still goes on.
-                        this.adapter!!.registerAdapterDataObserver(mAdapterDataObserver)
+                        this.adapter!!.registerAdapterDataObserver(dataObserver!!)
                     } catch (e: IllegalStateException) {
                         mLog.debug(getLogTag("y"), "IllegalStateException occurred in initData " + e.message)
                     }

@@ -48,7 +48,7 @@ import com.minonia.android.features.localcontent.LocalContentManager
 import com.minonia.android.features.move.activity.FoldersAndFilesSelectionActivity
 import com.minonia.android.features.music.MusicPlayer
 import com.minonia.android.features.music.MusicProvider
-import com.minonia.android.features.privatefolder.PrivateFolderManagerApi
+import com.minonia.android.features.privatefolder.PrivateFolderNavigator
 import com.minonia.android.features.recyclerView.RecyclerViewCallback
 import com.minonia.android.features.recyclerView.RecyclerViewScrollListener
 import com.minonia.android.features.sortandfilter.util.SortAndFilterHelper
@@ -116,6 +116,7 @@ import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteActionsD
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileActionsDialog
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.PrintFolderAction
 import com.bridato.syncdrive.android.ui.gui.views.EmptyViewProvider
+import com.bridato.syncdrive.android.ui.gui.views.ItemOpener
 import com.minonia.android.features.familyshare.ui.FamilyShareHeaderView
 import com.minonia.android.features.move.fileactions.MoveFileAction
 import com.minonia.android.features.music.MusicTaskFactory
@@ -330,12 +331,13 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     lateinit var httpTransport: OkHttpTransport
     lateinit var imageLoader: ImageLoader
     lateinit var localContentManager: LocalContentManager
+    lateinit var mediaViewHelper: ItemOpener
     lateinit var musicPlayer: MusicPlayer
     lateinit var musicProvider: Provider<MusicProvider>
     lateinit var nabUtil: NabUtil
     lateinit var packageManager: PackageManager
     lateinit var printService: PrintService
-    lateinit var privateFolderManager: PrivateFolderManagerApi
+    lateinit var privateFolderManager: PrivateFolderNavigator
     lateinit var reachability: ReachabilityChecker
     lateinit var renameAlbumHelper: RenameAlbumHelper
     lateinit var scanPathAlbumsApi: ScanPathAlbumsApi
@@ -401,6 +403,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     var cachedVisiblePosition: Int = -1
     var searchResultLabel: TextView? = null
     var searchResultButton: Button? = null
+    var dataObserver: RecyclerView.AdapterDataObserver? = null
 
     private fun refreshOnMediaUpdated() {
         // While an action mode is open the list is not refreshed under the user's selection. The
@@ -1001,7 +1004,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             isDialogCanceledByUser
         )
         // The progress dialog is always dismissed, including when the user cancelled it.
-        mediaViewHelper.dismissProgressDialog()
+        mediaViewHelper.dismissDialog()
         // When the user cancelled, the loader is left alone. Otherwise the dismissal is posted to
         // the UI thread, and it is skipped if the fragment has no activity.
         if (!isDialogCanceledByUser) {
@@ -1661,7 +1664,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                     mLog.e("DataViewFragment", "Failed to openGenericItem", e, *arrayOf<Any>())
                 }
             } else {
-                mediaViewHelper.openItem(item, descriptionVisitor)
+                mediaViewHelper.visitItem(item, descriptionVisitor)
             }
             finishAfterAction()
         }
@@ -1875,7 +1878,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                     if (this.dataObserver == null) {
                         dataObserver = DataViewAdapterObserver(this)
                     }
-                    adapter.registerAdapterDataObserver(dataObserver)
+                    adapter.registerAdapterDataObserver(dataObserver!!)
                 } catch (e: IllegalStateException) {
                     mLog.e("DataViewFragment", "Failed to registerAdapterDataObserver", e, *arrayOfNulls<Any?>(0))
                 }
@@ -2053,7 +2056,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
 
     final override fun onPickedItemAvailable(path: Path) {
         mLog.d(getLogTag("DataViewFragment"), "onPickedItemAvailable(%s)", path.getPath())
-        mediaViewHelper.hideProgress()
+        mediaViewHelper.dismissDialog()
 
         val activity = getActivity()
         if (activity != null) {
@@ -2371,7 +2374,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         // item.
         if (item is RepositoryDescriptionItem && (mApiConfigManager.getPrivateRepoName() == item.repoName)) {
             val params = androidx.appcompat.app.f.c("Source", "All Files")
-            privateFolderManager!!.openPrivateFolder(activity, params)
+            privateFolderManager!!.openWithParams(activity, params)
             return
         }
 
@@ -2684,7 +2687,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
 
             val sortById: Int = intentExtras.getInt("sort_by", -1)
             val sortPrefId = String.format("dvfsb_%s_1", type)
-            val preferredValue = sortAndFilterHelper!!.preferences.getInt(-1, sortPrefId)
+            val preferredValue = sortAndFilterHelper!!.preferenceStore.getIntOrDefault(-1, sortPrefId)
 
             // A stored sort preference (0 or above) takes priority over the "sort_by" argument;
             // the argument is used only when nothing has been stored.
@@ -2802,7 +2805,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             // including a missing one (-1), falls back to created.
             if ("GALLERY" == type || "ALL" == type) {
                 val sortPrefId = String.format("dvfsb_%s_1", type)
-                val preferredValue = sortAndFilterHelper!!.preferences.getInt(-1, sortPrefId)
+                val preferredValue = sortAndFilterHelper!!.preferenceStore.getIntOrDefault(-1, sortPrefId)
 
                 if(preferredValue == 0){
                     field = SortField.TIMELINE.getFieldName()
@@ -2815,7 +2818,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                 // An explicit direction argument wins over the stored direction preference.
                 if (null == direction) {
                     val sortDirectionPrefId = String.format("dvfsd_%s_1", type)
-                    direction = sortAndFilterHelper!!.preferences.getString(sortDirectionPrefId, null)
+                    direction = sortAndFilterHelper!!.preferenceStore.getStringOrDefault(sortDirectionPrefId, null)
                 }
             }
             mFragmentQueryLogicHelper.configureQuery(

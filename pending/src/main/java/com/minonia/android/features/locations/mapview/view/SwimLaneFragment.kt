@@ -26,7 +26,7 @@ import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionContai
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
 import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppListQueryDtoImpl
 import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppQueryDto
-import com.bridato.syncdrive.android.ui.adapters.paging.PagingListener
+import com.bridato.syncdrive.android.ui.adapters.paging.PagingDataListener
 import com.bridato.syncdrive.android.ui.description.visitor.factory.FilesVisitorFactory
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileActionDialog
 import com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment
@@ -45,7 +45,7 @@ import com.minonia.mockable.android.os.HandlerFactory
 import javax.inject.Inject
 import kotlin.math.ceil
 
-class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions, PagingListener<DescriptionItem>, ActionListener, View.OnTouchListener, ScrollingScrubberListener {
+class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions, PagingDataListener<DescriptionItem>, ActionListener, View.OnTouchListener, ScrollingScrubberListener {
     private var scrollingScrubberHelper: ScrollingScrubber? = null
     private var sourceType: Int = 0
 
