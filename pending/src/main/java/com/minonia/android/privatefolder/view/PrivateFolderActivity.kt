@@ -596,7 +596,7 @@ class PrivateFolderActivity : AbstractLauncherActivity(), PrivateFolderViewCallb
         log.debug(LOG_TAG, "onDataContentChanged")
         if (::fragment.isInitialized) {
             log.debug(LOG_TAG, "fragment is initialized")
-            fragment.reloadContent()
+            fragment.reloadData()
         }
     }
 

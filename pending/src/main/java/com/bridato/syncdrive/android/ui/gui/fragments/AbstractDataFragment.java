@@ -283,7 +283,7 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
     }
 
     /** Loads the data again. */
-    public void reloadContent() {
+    public void reloadData() {
         refreshData(FragmentRefreshRequest.FORCE_REFRESH);
     }
 
