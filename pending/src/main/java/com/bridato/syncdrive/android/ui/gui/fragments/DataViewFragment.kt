@@ -20,14 +20,14 @@ import com.bridato.syncdrive.android.model.gui.description.dto.MovieDescriptionI
 import com.bridato.syncdrive.android.model.gui.description.dto.PictureDescriptionItem
 import com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelper
 import com.bridato.syncdrive.android.model.nab.utils.NabUtil
-import com.bridato.syncdrive.android.model.transport.OkHttp.OkHttpTransport
+import com.bridato.syncdrive.android.model.transport.OkHttp.RequestBuilder
 import com.bridato.syncdrive.android.model.util.SyncEventManager
 import com.bridato.syncdrive.android.model.util.QueryKeyStore
 import com.bridato.syncdrive.android.model.util.sync.dv.SyncObserverRegistry
 import com.bridato.syncdrive.android.ui.cast.interfaces.CastActivityListener
 import com.bridato.syncdrive.android.ui.cast.CastController2
 import com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.DataTaskRunner
-import com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorHelper
+import com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory
 import com.bridato.syncdrive.android.ui.gui.activities.PickerGridActivity
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteActionFactory
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileActionHandler
@@ -50,10 +50,10 @@ import com.minonia.android.features.music.MusicPlayer
 import com.minonia.android.features.music.MusicProvider
 import com.minonia.android.features.privatefolder.PrivateFolderNavigator
 import com.minonia.android.features.recyclerView.RecyclerViewCallback
-import com.minonia.android.features.recyclerView.RecyclerViewScrollListener
+import com.minonia.android.features.recyclerView.DataViewScrollListener
 import com.minonia.android.features.sortandfilter.util.SortAndFilterHelper
 import com.minonia.android.features.sortandfilter.util.SortAndFilterUtils
-import com.minonia.android.features.stickyfilter.fragments.StickyFilterHelper
+import com.minonia.android.features.stickyfilter.fragments.StickyFilterFragment
 import com.minonia.android.features.stickyfilter.listeners.StickyFilterListener
 import com.minonia.android.familyshare.sdk.SelectionSource
 import com.minonia.android.networkmanager.reachability.ReachabilityChecker
@@ -164,7 +164,6 @@ import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppQue
 import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppSearchQueryDtoImpl
 import com.minonia.android.features.albumhandler.model.payload.AlbumHandlerPayload
 import com.minonia.android.features.albumhandler.view.AlbumHandlerActivity
-import com.minonia.mobilecomponents.android.clientsync.supportingclasses.SortField
 import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -328,7 +327,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     lateinit var gridLayoutManager: GridLayoutManager
     lateinit var gridSpacingDecoration: ItemSpacingDecoration
     lateinit var headerBinder: HeaderBinder
-    lateinit var httpTransport: OkHttpTransport
+    lateinit var httpTransport: RequestBuilder
     lateinit var imageLoader: ImageLoader
     lateinit var localContentManager: LocalContentManager
     lateinit var mediaViewHelper: ItemOpener
@@ -350,12 +349,12 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     lateinit var selectionSource: SelectionSource
     lateinit var screenshotsManager: ScreenshotsHelper
     lateinit var syncChangeHandler: SyncObserverRegistry
-    lateinit var visitorUtil: DescriptionVisitorHelper
+    lateinit var visitorUtil: DescriptionIntentFactory
 
     var albumCreationPending: Boolean = false
     var albumsDisplayed: Boolean = false
     private var albumsPending: Boolean = false
-    val recyclerListener = RecyclerViewScrollListener(this)
+    val recyclerListener = DataViewScrollListener(this)
     var activeDateRange: DateRange? = null
     var activeDateRangeKey: String? = null
     var analyticsCapabilities: AnalyticsCapabilities? = null
@@ -387,7 +386,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     var mosaicLayoutManager: MosaicLayoutManager? = null
     var pendingStoryIds: MutableList<String> = Collections.emptyList()
     var selectedFilterIds: MutableList<Int> = Collections.emptyList()
-    var stickyFilterFragment: StickyFilterHelper? = null
+    var stickyFilterFragment: StickyFilterFragment? = null
     var selectedPosition2: Int = -1
     var isLoading: Boolean = false
     var isFirstLoad: Boolean = false
@@ -552,11 +551,11 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             removeStickyFilter()
             val bundle = Bundle()
             bundle.putParcelableArrayList("selected_gallery_all_filter_options", filterList)
-            stickyFilterFragment = StickyFilterHelper().apply {
+            stickyFilterFragment = StickyFilterFragment().apply {
                 arguments = bundle
             }
             val transaction = childFragmentManager.beginTransaction()
-            transaction.replace(R.id.sticky_filter_container, stickyFilterFragment, null)
+            transaction.replace(R.id.sticky_filter_container, stickyFilterFragment!!, null)
             transaction.commitAllowingStateLoss()
         } else {
             removeStickyFilter()
@@ -1076,7 +1075,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
 
     lateinit var fileActionHandler: FileActionHandler
 
-    val recyclerViewScrollListener = RecyclerViewScrollListener(this)
+    val recyclerViewScrollListener = DataViewScrollListener(this)
 
     override fun createActionModeMenu(
         actionMode: ActionMode,
@@ -2808,11 +2807,11 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                 val preferredValue = sortAndFilterHelper!!.preferenceStore.getIntOrDefault(-1, sortPrefId)
 
                 if(preferredValue == 0){
-                    field = SortField.TIMELINE.getFieldName()
+                    field = SortInfoDto.FIELD_TIMELINE_DATE
                 } else if(preferredValue == 4){
-                    field = SortField.MODIFIED.getFieldName()
+                    field = SortInfoDto.FIELD_LAST_MODIFIED_DATE
                 } else {
-                    field = SortField.CREATED.getFieldName()
+                    field = SortInfoDto.FIELD_VER_CRD
                 }
 
                 // An explicit direction argument wins over the stored direction preference.
@@ -2893,7 +2892,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         analyticsCapabilities = commonService!!.getCapability() as AnalyticsCapability?
     }
 
-    internal var mStickyFilterFragment: StickyFilterHelper? = null
+    internal var mStickyFilterFragment: StickyFilterFragment? = null
 
     internal var mQueryKey: String? = null
 
@@ -2907,7 +2906,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
 
     internal var mOpenHelper: QueryKeyStore? = null
 
-    internal lateinit var descriptionVisitorHelper: DescriptionVisitorHelper
+    internal lateinit var descriptionVisitorHelper: DescriptionIntentFactory
 
     internal var viewFlag: Boolean = false
 
@@ -2915,7 +2914,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
 
     internal lateinit var authenticationManager: AuthenticationManager
 
-    internal lateinit var okHttpTransport: OkHttpTransport
+    internal lateinit var okHttpTransport: RequestBuilder
 
     internal var displayFlag: Boolean = false
 
