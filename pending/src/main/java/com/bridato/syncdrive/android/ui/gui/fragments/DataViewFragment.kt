@@ -31,6 +31,7 @@ import com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionInte
 import com.bridato.syncdrive.android.ui.gui.activities.PickerGridActivity
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteActionFactory
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileActionHandler
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ScreenshotsFileAction
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileActionsDialogHelper
 import com.bridato.syncdrive.android.ui.gui.views.album.AlbumAdapter
 import com.bridato.syncdrive.android.ui.gui.views.album.AlbumPlaylistHelper
@@ -38,7 +39,7 @@ import com.bridato.syncdrive.android.ui.gui.widget.mosaic.MosaicLayoutManager
 import com.bridato.syncdrive.android.ui.gui.widget.mosaic.XmlMosaicLayoutPattern
 import com.bridato.syncdrive.android.ui.recyclerview.ItemSpacingDecoration
 import com.bridato.syncdrive.android.ui.util.ContentTypeUtil
-import com.bridato.syncdrive.android.ui.util.HeaderBinder
+import com.bridato.syncdrive.android.ui.util.FolderHeaderHelper
 import com.bridato.syncdrive.android.ui.util.ItemActionHandler
 import com.bridato.syncdrive.android.ui.util.ViewUtilsHelper
 import com.minonia.android.authentication.atp.AuthenticationManager
@@ -66,7 +67,7 @@ import com.minonia.android.analytics.api.AnalyticsService
 import com.minonia.android.analytics.capabilities.AnalyticsCapabilities
 import com.minonia.android.features.familyshare.FamilySharePickerCallbacks
 import com.minonia.android.features.familyshare.FamilyShareAnalyticsHelper
-import com.minonia.android.features.albumhandler.model.renamealbum.RenameAlbumHelper
+import com.minonia.android.features.albumhandler.model.renamealbum.RenameAlbumPresenter
 import com.minonia.android.print.service.api.PrintService
 import com.bridato.syncdrive.android.ui.printshop.builder.PrintShopBuilder
 import com.minonia.mobilecomponents.android.common.service.CapabilityRegistry
@@ -319,14 +320,14 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     lateinit var deviceDisplayName: String
     lateinit var dialogFactory: DialogFactory
     lateinit var dialogFactory2: LocalContentWarningDialogs
-    lateinit var fileActionDialogs: FileActionHandler
+    lateinit var screenshotsFileActionFactory: ScreenshotsFileAction.Factory
     lateinit var fileActionsDialog: FileActionsDialogHelper
     lateinit var favoriteActionFactory: FavoriteActionFactory
     lateinit var fileOpenHelper: QueryKeyStore
     lateinit var fileTaskRunner: FileTaskRunner
     lateinit var gridLayoutManager: GridLayoutManager
     lateinit var gridSpacingDecoration: ItemSpacingDecoration
-    lateinit var headerBinder: HeaderBinder
+    lateinit var folderHeaderHelper: FolderHeaderHelper
     lateinit var httpTransport: RequestBuilder
     lateinit var imageLoader: ImageLoader
     lateinit var localContentManager: LocalContentManager
@@ -338,7 +339,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     lateinit var printService: PrintService
     lateinit var privateFolderManager: PrivateFolderNavigator
     lateinit var reachability: ReachabilityChecker
-    lateinit var renameAlbumHelper: RenameAlbumHelper
+    lateinit var renameAlbumPresenterFactory: RenameAlbumPresenter.RenameAlbumPresenterFactory
     lateinit var scanPathAlbumsApi: ScanPathAlbumsApi
     lateinit var selectedItems: SparseBooleanArray
     lateinit var sortAndFilterHelper: SortAndFilterHelper
@@ -959,10 +960,10 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                             }
                             true
                         } else if (item.itemId == R.id.context_mark_not_screenshot) {
-                            fileActionDialogs.createScreenshotStateAction(
-                                ScreenshotsAlbumState.NOT_SCREENSHOT.ordinal,
-                                this.activity, this.itemsList
-                            ).execute(
+                            screenshotsFileActionFactory.create(
+                                this.activity!!, ScreenshotsAlbumState.NOT_SCREENSHOT.ordinal,
+                                this.itemsList
+                            ).accept(
                                 Bundle(),
                                 this
                             )
@@ -1680,7 +1681,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             } else {
                 deviceDisplayName
             }
-            val folder = headerBinder.createParentFolder(displayName, queryDto)
+            val folder = folderHeaderHelper.buildFolderItem(displayName, queryDto)
             currentFolder = folder
             folder.setDeviceType(deviceType)
             folder.setDeviceDisplayName(deviceDisplayName)
@@ -1694,14 +1695,14 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                     // No header is added at the root of folders and files, or when the adapter is
                     // not a BaseDataAdapter.
                     if (mAdapter is AbstractDescriptionItemAdapter<*, *> && !isFoldersAndFilesRoot()) {
-                        mAdapter.setHeaderView(headerBinder.createHeaderView(inflater, folder))
+                        mAdapter.setHeaderView(folderHeaderHelper.createParentFolderRow(inflater, folder))
                     }
                 }
             } else {
                 val listHeader = view.findViewById<View>(R.id.goback_layout)
                 if (listHeader != null) {
                     listHeader.visibility = View.VISIBLE
-                    headerBinder.bindGoBackLayout(queryDto, listHeader as LinearLayout, displayName)
+                    folderHeaderHelper.updateGoBackPath(queryDto, listHeader as LinearLayout, displayName)
                     listHeader.setOnClickListener { activity.onBackPressed() }
                 }
             }
@@ -2493,9 +2494,9 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                             // The pending flag is set before the rename is started so that the
                             // listener sees it when the rename completes.
                             albumCreationPending = true
-                            renameAlbumHelper!!.renameAlbum(
-                                activity, group, name
-                            ).addListener(RenameAlbumCallback(it))
+                            renameAlbumPresenterFactory.create(
+                                activity!!, group!!, name
+                            ).startRenaming(RenameAlbumCallback(it))
                         }
                     }
                 }
@@ -3074,7 +3075,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                 // The header is bound only when rootView is a ViewGroup, since it needs a
                 // container to inflate into.
                 if (headerContainer is ViewGroup) {
-                    headerBinder.bind(queryDto, headerContainer, inflater, isRoot)
+                    folderHeaderHelper.addListHeader(queryDto, headerContainer, inflater, isRoot)
                 }
             }
             // The search title with its clear button is added only for search queries and only
