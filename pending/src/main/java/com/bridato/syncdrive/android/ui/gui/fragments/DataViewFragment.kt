@@ -41,13 +41,13 @@ import com.bridato.syncdrive.android.ui.recyclerview.ItemSpacingDecoration
 import com.bridato.syncdrive.android.ui.util.ContentTypeUtil
 import com.bridato.syncdrive.android.ui.util.FolderHeaderHelper
 import com.bridato.syncdrive.android.ui.util.ItemActionHandler
-import com.bridato.syncdrive.android.ui.util.ViewUtilsHelper
+import com.bridato.syncdrive.android.ui.util.AlbumActionsHelper
 import com.minonia.android.authentication.atp.AuthenticationManager
 import com.minonia.android.features.betaLabs.BetaLabFeatureConfiguration
 import com.minonia.android.features.filter.model.FilterDataModel
 import com.minonia.android.features.localcontent.LocalContentManager
 import com.minonia.android.features.move.activity.FoldersAndFilesSelectionActivity
-import com.minonia.android.features.music.MusicPlayer
+import com.minonia.android.features.music.PlayNowTask
 import com.minonia.android.features.music.MusicProvider
 import com.minonia.android.features.privatefolder.PrivateFolderNavigator
 import com.minonia.android.features.recyclerView.RecyclerViewCallback
@@ -291,7 +291,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         private const val TYPE_STORY_WITH_SPECIFIC_SAVED_STORIES = "TYPE_STORY_WITH_SPECIFIC_SAVED_STORIES"
     }
 
-    lateinit var actionHelper: ViewUtilsHelper
+    lateinit var albumActionsHelperFactory: AlbumActionsHelper.AlbumActionsHelperFactory
     var actionPending = false
     lateinit var adapterFactory: AdapterFactory
     lateinit var adapterType: String
@@ -332,7 +332,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     lateinit var imageLoader: ImageLoader
     lateinit var localContentManager: LocalContentManager
     lateinit var mediaViewHelper: ItemOpener
-    lateinit var musicPlayer: MusicPlayer
+    lateinit var newPlayNowTaskFactory: PlayNowTask.PlayNowTaskFactory
     lateinit var musicProvider: Provider<MusicProvider>
     lateinit var nabUtil: NabUtil
     lateinit var packageManager: PackageManager
@@ -1420,8 +1420,8 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                 mLog.d(getLogTag("DataViewFragment"), "Checking play queue")
                 val queueListener = PlayQueueCheckListener()
                 if (activity != null) {
-                    musicPlayer.createTask(queueListener, 15)
-                        .execute((actionItem as FavoriteActionsDialog).getItemHashCodes())
+                    newPlayNowTaskFactory.create(queueListener, 15)
+                        .executeWith((actionItem as FavoriteActionsDialog).getItemHashCodes())
                 }
             }
         }
@@ -1473,7 +1473,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                 requestCode == 4 && resultCode == Activity.RESULT_OK -> this.addToDelegate
                     .onAddToResult(requestCode, resultCode, intent, isDoneMode, queryDto.typeOfItem, this)
                 requestCode == 8 -> {
-                    val handler = actionHelper.getRepositoryPathHandler(activity)
+                    val handler = albumActionsHelperFactory.create(activity!!)
                     val type = queryType
                     // Request 8 does not check resultCode, so the intent is expected to be
                     // present; a null intent throws here.
@@ -1484,7 +1484,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                     // back to groupDescriptionItem.
                     val storedItem = if (key != null) groupDescriptionManager.getItemByKey(key) else null
                     val item = if (storedItem is GroupDescriptionItem) storedItem else groupDescriptionItem
-                    handler.handleSelectedPaths(type, paths, item, itemCount, this)
+                    handler.launchRefreshAction(type, paths, item, itemCount, this)
                 }
                 requestCode == 18 && resultCode == Activity.RESULT_OK -> {
                     clearScanPathAlbums()
@@ -2471,7 +2471,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             currentGroup = group
             albumsPending = true
             startActivityForResult(
-                actionHelper!!.getIntentFactory(activity).createRenameAlbumIntent(group.collectionName), 1
+                albumActionsHelperFactory.create(activity!!).createRenameAlbumIntent(group.collectionName), 1
             )
         }
     }
@@ -3933,13 +3933,13 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     }
 
     internal fun openAlbumPicker(fa: FragmentActivity) {
-        val albumPicker = actionHelper.getAlbumPicker(fa)
+        val albumPicker = albumActionsHelperFactory.create(fa)
         // In done mode the picker returns its result through onActivityResult with request code 4.
         // Otherwise it shows over the fragment, filtered by the checked items.
         if (isDoneMode) {
             val type =
                 if ("PLAYLISTS" == queryDto.typeOfItem) AlbumType.MUSIC else AlbumType.IMAGES
-            startActivityForResult(albumPicker.createPickerIntent(type), 0x4)
+            startActivityForResult(albumPicker.createAlbumIntent(type), 0x4)
         } else {
             val filters = mFragmentQueryLogicHelper.buildFilters(queryDto, getCheckedItems())
             val fragment = addToDelegate.getAddToTarget(queryDto)
