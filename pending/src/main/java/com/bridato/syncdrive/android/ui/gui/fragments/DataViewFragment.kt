@@ -1737,7 +1737,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
 
     protected fun notifyDataSetChanged(position: Int) {
         val activity = activity
-        if (activity is DataSetChangedListener) {
+        if (activity is FragmentDataSetChangedListener) {
             activity.onFragmentDataSetChanged(queryDto.typeOfItem, position)
         }
     }
@@ -2147,8 +2147,8 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
      */
     final override fun isPagingActivityForeground(): Boolean {
         mLog.d(getLogTag("DataViewFragment"), "isPagingActivityForeground")
-        val pagingActivity: PagingActivityInterface? = mPagingActivityInterface
-        return pagingActivity == null || pagingActivity.isFragmentPrimary(mPagingPath)
+        val pagingActivity: FragmentActionModeListener? = actionListener
+        return pagingActivity == null || pagingActivity.isFragmentPrimary(fragmentPosition)
     }
 
     /**
@@ -2587,7 +2587,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         checkEmptyAdapter()
 
         // Scroll the list to show the last visible item
-        if (null == actionModeListener || actionModeListener!!.isFragmentPrimary(fragmentPosition)) {
+        if (null == actionListener || actionListener!!.isFragmentPrimary(fragmentPosition)) {
             // A value of -1 means no position was saved, so no scroll is posted.
             val position = visiblePosition
             if (-1 != position) {
@@ -3152,7 +3152,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             // still sees whether this was a forced refresh.
             isRefreshRequired = false
 
-            val pagingListener = pagingListener
+            val pagingListener = pagingActivityCallbacks
             if (pagingListener != null) {
                 pagingListener.onDataContentChanged(newContent)
             }
