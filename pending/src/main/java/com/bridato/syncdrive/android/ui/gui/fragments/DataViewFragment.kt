@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.att.personalcloud.R
 import com.bridato.syncdrive.android.model.datalayer.conn.dto.DateRange
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
+import com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager
 import com.bridato.syncdrive.android.model.gui.description.dto.FolderDescriptionItem
 import com.bridato.syncdrive.android.model.gui.description.dto.GalleryAlbumsDescriptionItem
 import com.bridato.syncdrive.android.model.gui.description.dto.GroupDescriptionItem
@@ -1482,7 +1483,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                     // A group item stored under the argument key takes precedence over
                     // groupDescriptionItem; any other kind of stored item, or a missing key, falls
                     // back to groupDescriptionItem.
-                    val storedItem = if (key != null) groupDescriptionManager.getItemByKey(key) else null
+                    val storedItem = if (key != null) groupDescriptionItemManager.getItem(key) else null
                     val item = if (storedItem is GroupDescriptionItem) storedItem else groupDescriptionItem
                     handler.launchRefreshAction(type, paths, item, itemCount, this)
                 }
@@ -1637,7 +1638,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             // The query is registered before opening, so results for the group key reach this
             // fragment.
             if (isGroupDesitem) {
-                val query = groupDescriptionManager.getGroupKey(item as GroupDescriptionItem)
+                val query = GroupDescriptionItemManager.buildKey(item as GroupDescriptionItem)
                 currentQuery = query
                 fileOpenHelper.registerQuery(query, this)
             }
@@ -3308,7 +3309,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                 if (arguments != null) {
                     val key = arguments!!.getString("group_description_item_key")
                     if (key != null) {
-                        groupItem = groupDescriptionManager.getItem(key) as? GroupDescriptionItem
+                        groupItem = groupDescriptionItemManager.getItem(key) as? GroupDescriptionItem
                     }
                 }
                 if (groupItem == null) {
