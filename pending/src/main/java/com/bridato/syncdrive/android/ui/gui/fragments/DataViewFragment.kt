@@ -3099,7 +3099,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                     placeHolder?.addView(titleContainer)
                     // The label is filled straight away with the current item count so it is not
                     // blank until the next content change.
-                    updateSearchResultLabel(getItemCount())
+                    updateSearchResultLabel(getDisplayCount())
                 }
             }
             onViewReady()
@@ -3539,7 +3539,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
 
         // Search is hidden only when there are no items, the adapter reports no content, and the
         // type is not one of the two that keep search available.
-        if (getItemCount() == 0) {
+        if (getDisplayCount() == 0) {
             val searchAdapter = adapter
             if (searchAdapter != null && searchAdapter.getContentCount() <= 0 &&
                 "SONG_WITH_SPECIFIC_PLAYLIST" != queryType && "GALLERY_ALBUMS" != queryType) {
