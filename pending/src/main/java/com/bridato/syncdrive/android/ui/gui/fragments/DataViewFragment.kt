@@ -1743,7 +1743,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         }
     }
 
-    internal fun cancelTasks() {
+    internal fun cancelPendingTask() {
         // The album task is tracked apart from the runner, so it is cancelled and cleared
         // separately; calling this again is harmless.
         dataTaskRunner.cancelAll()
