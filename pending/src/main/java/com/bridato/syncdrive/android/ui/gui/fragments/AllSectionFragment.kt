@@ -433,7 +433,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
             resources.getDimensionPixelSize(R.dimen.timeline_section_height)
         // Local content is listened for only outside the two picker modes, and only with the
         // feature on.
-        if (!mIsPickerForGetContent && !doneMode && featureManagerProvider.get()
+        if (!genericOpenEnabled && !doneMode && featureManagerProvider.get()
                 .isFeatureEnabled("displayLocalContents")
         ) {
             localContentManager.addSyncListener(this)
@@ -501,7 +501,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
         }
         emptyViewText = inflater.inflate(R.layout.empty_view, null) as TextView
         emptyViewText.typeface = mFontManager.getTypeface("RobotoRegular.ttf")
-        mPreferenceManager.getPreferences().registerOnSharedPreferenceChangeListener(this)
+        preferences.getPreferences().registerOnSharedPreferenceChangeListener(this)
         return contentView
     }
 
@@ -534,7 +534,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
                 this.recyclerView!!.removeItemDecoration(dividerDecoration!!)
             }
         }
-        mPreferenceManager.getPreferences().unregisterOnSharedPreferenceChangeListener(this)
+        preferences.getPreferences().unregisterOnSharedPreferenceChangeListener(this)
         scrollingScrubberPresenter = null
         stickyHeaderDecoration = null
         sectionLayoutManager = null
@@ -937,14 +937,14 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
             mLog.debug(
                 getLogTag("y"),
                 "mIsPickerForGetContent:%b",
-                mIsPickerForGetContent
+                genericOpenEnabled
             )
             mLog.debug(
                 getLogTag("y"),
                 "this.adapter:%s",
                 this.adapter
             )
-            if (mIsPickerForGetContent || this.adapter == null) {
+            if (genericOpenEnabled || this.adapter == null) {
                 return
             }
             var updateSelectionCount = true
