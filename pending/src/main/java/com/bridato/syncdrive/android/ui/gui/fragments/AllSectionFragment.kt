@@ -705,7 +705,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
             } else {
                 notifyRangeChanged(firstChanged, end)
             }
-            updateSelectedCount(actionMode)
+            updateActionModeTitle(actionMode)
             onMediaItemSelected()
         }
     }
@@ -818,7 +818,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
                 onItemSelectionChanged(mappedPos, item)
                 parent.invalidate()
                 refreshOptionsMenu()
-                updateSelectedCount(actionMode)
+                updateActionModeTitle(actionMode)
                 val isPicker = doneMode
                 if (!isPicker) {
                     invalidateActionMode()
@@ -828,7 +828,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
                     if (FragmentQueryLogicHelper.isClickAndDragSupported(type)
                         && featureManagerProvider.get().isFeatureEnabled("clickAndDragSelection")
                     ) {
-                        if (1 == getSelectedItemsCount() && this.adapter!!.isItemSelected(
+                        if (1 == getSelectedItems().size && this.adapter!!.isItemSelected(
                                 item
                             )
                         ) {
@@ -980,7 +980,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
                 if (FragmentQueryLogicHelper.isClickAndDragSupported(type)
                     && featureManagerProvider.get().isFeatureEnabled("clickAndDragSelection")
                 ) {
-                    if (1 == getSelectedItemsCount() && this.adapter!!.isItemSelected(
+                    if (1 == getSelectedItems().size && this.adapter!!.isItemSelected(
                             mediaItem
                         )
                     ) {
@@ -997,7 +997,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
                 updateSelectionCount
             )
             if (updateSelectionCount) {
-                updateSelectedCount(actionMode)
+                updateActionModeTitle(actionMode)
             }
         } catch (t: Throwable) {
             mLog.error(getLogTag("y"), "Error on onItemClick:", t)
