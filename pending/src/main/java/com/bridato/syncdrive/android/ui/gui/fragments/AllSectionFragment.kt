@@ -681,7 +681,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
                 "onSelectSwipeChange, position : %d",
                 position
             )
-            val item = this.adapter!!.getDescriptionItem(position)
+            val item = this.adapter!!.fetchItem(position)
             if (item != null) {
                 this.adapter!!.setItemSelected(item, selected)
             } else {
@@ -691,7 +691,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
                 )
                 // When the item is not loaded yet, selection is set by position, so rows off
                 // screen still count as selected.
-                this.adapter!!.setSelectedAt(position, selected)
+                this.adapter!!.setSelectedItem(position, selected)
             }
             i++
         }
@@ -753,7 +753,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
             }
             // In action mode with selection turned off, a tap acts as a long press so that it
             // starts selection.
-            val isActionModeAndSelectionFalse = actionMode != null && !this.adapter!!.isSelectionEnabled()
+            val isActionModeAndSelectionFalse = actionMode != null && !this.adapter!!.isSelectionMode()
             mLog.debug(
                 getLogTag("y"),
                 "isActionModeAndSelectionFalse:%b",
@@ -788,7 +788,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
 
             // Cannot click on headerview if its already selected
             val isHeaderViewAndSelected =
-                this.adapter!!.hasHeaderView() && mappedPos == 0 && this.adapter!!.isSelectionEnabled()
+                this.adapter!!.hasHeader() && mappedPos == 0 && this.adapter!!.isSelectionMode()
             mLog.debug(
                 getLogTag("y"),
                 "isHeaderViewAndSelected:%b, position:%d",
@@ -799,7 +799,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
                 return
             }
 
-            val item = this.adapter!!.getDescriptionItem(mappedPos)
+            val item = this.adapter!!.fetchItem(mappedPos)
             mLog.debug(
                 getLogTag("y"),
                 "descriptionItem:%s",
