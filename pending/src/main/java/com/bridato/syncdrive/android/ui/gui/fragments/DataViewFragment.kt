@@ -1235,7 +1235,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                 onListItemClick(recyclerView, view, i, j)
             }
 
-            if (isSelectionMode() && isSelectionAllowed() &&
+            if (isSelectionMode() && isSelectionEnabled() &&
                 featureManagerProvider.get().isFeatureEnabled("clickAndDragSelection")
             ) {
                 // The multi-select tooltip appears only when this long press selected the only
@@ -1767,7 +1767,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         mLog.d(getLogTag("DataViewFragment"), "handleCastSlideShow")
         // Only when selection is allowed is the full item list sent to cast; otherwise null is
         // passed.
-        sendToCast(if (isSelectionAllowed) itemsList else null)
+        sendToCast(if (isSelectionEnabled) itemsList else null)
     }
 
     internal open fun checkEmptyAdapter() {
@@ -2246,14 +2246,14 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
 
         // A plain tap during action mode with selection disabled is handled as a long click, so it
         // starts selection instead of opening the item.
-        if (this.actionMode != null && !adapter!!.isSelectionEnabled()) {
+        if (this.actionMode != null && !adapter!!.isSelectionMode()) {
             onItemLongClick(parent, view, position, id)
             return
         }
 
         // While selection is enabled the header row cannot be selected, so a tap on position 0 is
         // ignored.
-        if (adapter!!.hasHeader() && position == 0 && adapter!!.isSelectionEnabled()) {
+        if (adapter!!.hasHeader() && position == 0 && adapter!!.isSelectionMode()) {
             return
         }
 
