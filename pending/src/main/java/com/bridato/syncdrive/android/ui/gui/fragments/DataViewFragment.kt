@@ -2188,7 +2188,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         // The chips are rebuilt from the remaining filter ids; the date range chip is added back
         // below unless it was the one cleared.
         val repositoryNames = sortAndFilterHelper!!.buildFilterItems(selectedFilterIds)
-        if (sortAndFilterHelper!!.isRepositoryFilterEnabled()) {
+        if (sortAndFilterHelper!!.isSourceFilterEnabled()) {
             showStickyFilter(repositoryNames)
             if (!pendingStoryIds.isEmpty()) {
                 preferences.putString(String.format("dvfvsb_%s_1", adapterType), Gson().toJson(pendingStoryIds))
@@ -2739,13 +2739,13 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             selectedFilterIds = list
             clearSelectedFilters(null)
             val filters = sortAndFilterHelper!!.createFilterItems(selectedFilterIds)
-            if (sortAndFilterHelper!!.isRepositoryFilterEnabled()) {
+            if (sortAndFilterHelper!!.isSourceFilterEnabled()) {
                 pendingStoryIds = sortAndFilterHelper!!.loadRepositoryNames(adapterType, preferences)
                 addRepositoryFilters(filters)
             }
             if (sortAndFilterHelper!!.isDateRangeFilterEnabled()) {
                 activeDateRange = sortAndFilterHelper!!.loadDateRange(adapterType)
-                activeDateRangeKey = sortAndFilterHelper!!.loadDateRangeLabel(adapterType)
+                activeDateRangeKey = sortAndFilterHelper!!.getDateRangeFilterName(adapterType)
                 if (null != activeDateRange) {
                     filters.add(FilterDataModel(activeDateRangeKey, 6))
                 }
@@ -2862,7 +2862,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             )
         }
         queryDto!!.repoName = repositoryName
-        if (sortAndFilterHelper!!.isRepositoryFilterEnabled()) {
+        if (sortAndFilterHelper!!.isSourceFilterEnabled()) {
             queryDto!!.repoNameList =
                 sortAndFilterHelper!!.loadRepositoryNames(adapterType, preferences)
         }
