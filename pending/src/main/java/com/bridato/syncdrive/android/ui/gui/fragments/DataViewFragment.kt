@@ -1825,7 +1825,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     fun filterOutLocalContent(items: List<DescriptionItem>): ArrayList<DescriptionItem> {
         val result = ArrayList<DescriptionItem>()
         for (item in items) {
-            if (!localContentManager.isLocalContent(item)) {
+            if (!LocalContentManager.isLocalItem(item)) {
                 result.add(item)
             }
         }
@@ -2444,7 +2444,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
      */
     fun areAllLocalContent(selectedItems: ArrayList<DescriptionItem>): Boolean {
         for (currentItem in selectedItems) {
-            if (!LocalContentManager.isLocalContent(currentItem)) {
+            if (!LocalContentManager.isLocalItem(currentItem)) {
                 return false
             }
         }
@@ -2456,7 +2456,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
      */
     fun hasLocalContent(selectedItems: ArrayList<DescriptionItem>): Boolean {
         for (currentItem in selectedItems) {
-            if (LocalContentManager.isLocalContent(currentItem)) {
+            if (LocalContentManager.isLocalItem(currentItem)) {
                 return true
             }
         }
@@ -3090,7 +3090,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                     this.searchResultButton = clearButton
                     if (clearButton != null) {
                         uxUtils.getBoldFontName()
-                        clearButton.typeface = uxViewHelper.getTypeface("RobotoBold.ttf")
+                        clearButton.typeface = typefaceLoader.loadTypeface("RobotoBold.ttf")
                         searchResultButton.setOnClickListener(this)
                     }
 
@@ -3105,7 +3105,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             onViewReady()
         }
         emptyViewText = layoutInflater.inflate(R.layout.empty_view, null) as TextView
-        emptyViewText!!.typeface = uxViewHelper.getTypeface("RobotoRegular.ttf")
+        emptyViewText!!.typeface = typefaceLoader.loadTypeface("RobotoRegular.ttf")
 
         // Deep link listening is limited to the print folder query and needs the print deep link
         // feature; the provider value is asserted non-null.
@@ -3519,7 +3519,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         disallowSlideShowMenu(menu)
         // If no configuration is available, portrait is assumed, which keeps context_play_story
         // hidden.
-        val orientation = if (appResources.configuration == null) Configuration.ORIENTATION_PORTRAIT else appResources.configuration.orientation
+        val orientation = if (resources.configuration == null) Configuration.ORIENTATION_PORTRAIT else resources.configuration.orientation
         // A null adapter counts as zero stories.
         val isStorySupported = adapter?.getStoryCount() ?: 0
 
@@ -3705,7 +3705,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                     val actionIconView = actionLinkContainerView.findViewById<ImageView>(R.id.empty_view_link_image)
                     actionIconView.setImageResource(R.drawable.asset_action_add)
                     val actionTextView = actionLinkContainerView.findViewById<TextView>(R.id.empty_view_link_text)
-                    actionTextView.setTypeface(typefaceLoader.getTypeface("RobotoRegular.ttf"))
+                    actionTextView.setTypeface(typefaceLoader.loadTypeface("RobotoRegular.ttf"))
                     when (type) {
                         "PLAYLISTS" -> actionTextView.setText(
                             R.string.new_playlist
