@@ -192,6 +192,8 @@ import com.bridato.syncdrive.android.ui.util.AppUtils
 import com.minonia.android.features.albumhandler.model.payload.AlbumType
 import com.minonia.android.ui.interfaces.albums.AlbumUiItem
 import com.minonia.syncdrive.android.ui.util.TextStyleUtils
+import com.minonia.mockable.android.widget.ToastMaker
+import com.minonia.mockable.java.lang.MockableObject
 import com.bridato.syncdrive.android.model.gui.description.dto.query.SongGroupsQueryDtoImpl
 
 open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTouchListener, View.OnClickListener, DataViewCallbacks, SyncEventManager.ContentChangeListener,
@@ -332,6 +334,8 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     lateinit var httpTransport: RequestBuilder
     lateinit var imageLoader: ImageLoader
     lateinit var localContentManager: LocalContentManager
+    lateinit var toastMaker: ToastMaker
+    lateinit var mockableObject: MockableObject
     lateinit var mediaViewHelper: ItemOpener
     lateinit var newPlayNowTaskFactory: PlayNowTask.PlayNowTaskFactory
     lateinit var musicProvider: Provider<MusicProvider>
@@ -1354,7 +1358,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             folderSelectionHelper.invalidate(groupDescriptionKey)
             refreshViewAfterChange()
         } else if (actionItem is AlbumActionsDialog) {
-            preferences.putLong(clock.currentTimeMillis(), "data_change_type_album_timestamp")
+            preferences.putLong(mockableObject.currentTimeMillis(), "data_change_type_album_timestamp")
             // A view of one album or collection is closed after an album action instead of being
             // refreshed.
             if ((queryDto.typeOfItem == "PICTURES_WITH_SPECIFIC_ALBUM"
@@ -1380,7 +1384,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
 
     final override fun handleNewAlbumAction(): Boolean {
         mLog.d(getLogTag("DataViewFragment"), "onNewPlaylistAlbumActionPerformed")
-        preferences.putLong(clock.currentTimeMillis(), "data_change_type_album_timestamp")
+        preferences.putLong(mockableObject.currentTimeMillis(), "data_change_type_album_timestamp")
         // The items are cleared so the next load fetches the data again. The refresh time is
         // updated along with them.
         if (adapter != null) {
@@ -1406,7 +1410,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         val dataTypeFavoritesTimestampKey = "data_change_type_favorite_timestamp"
         // The timestamp and the `favorite_updated` flag record that favorites changed, for other
         // screens to react to.
-        preferences.putLong(clock.currentTimeMillis(), dataTypeFavoritesTimestampKey)
+        preferences.putLong(mockableObject.currentTimeMillis(), dataTypeFavoritesTimestampKey)
         preferences.putBoolean("favorite_updated", true)
         notifyAdapterChanged(adapter)
 
@@ -4185,7 +4189,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             // while it is running.
             actionsManager.getCurrentAction().execute(mBundleHelperProvider.get().createBundle(true), this)
         } else {
-            toaster.makeText(if (isFavourite) R.string.file_action_favorited else R.string.file_action_unfavorited, 1).show()
+            toastMaker.makeToastFromResource(if (isFavourite) R.string.file_action_favorited else R.string.file_action_unfavorited, 1).show()
         }
         // The selection is cleared and the action mode reset on both paths, whether or not a
         // request was sent.
