@@ -8,19 +8,18 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.VisibleForTesting;
 
-import com.minonia.android.common.service.ForegroundServiceConfig;
+import com.minonia.android.analytics.capabilities.AnalyticsCapability;
+import com.minonia.android.common.service.ForegroundInfo;
 import com.minonia.android.common.service.ServiceType;
 import com.minonia.android.notification.actionservice.NotificationActionService;
 import com.minonia.android.notification.actionservice.NotificationActionServices;
-import com.minonia.android.notification.analytics.capabilities.AnalyticsCapability;
-import com.minonia.android.notification.buildservice.NotificationBuildContext;
-import com.minonia.android.notification.buildservice.NotificationBuildRequest;
 import com.minonia.android.notification.buildservice.NotificationBuildServices;
 import com.minonia.android.notification.buildservice.NotificationBuildService;
-import com.minonia.android.notification.channel.ChannelConfig;
+import com.minonia.android.notification.buildservice.NotificationBuilder;
 import com.minonia.android.notification.channel.ChannelRegistry;
 import com.minonia.android.notification.channel.NotificationChannel;
-import com.minonia.android.notification.utils.NotificationUtils;
+import com.minonia.android.notification.channel.NotificationChannelImpl;
+import com.minonia.android.notification.utils.NotificationServiceFactory;
 import com.minonia.android.util.Logger;
 import com.minonia.mobilecomponents.android.common.service.CapabilityRegistry;
 
@@ -38,7 +37,7 @@ public final class NotificationManager {
     private final android.app.NotificationManager notificationManager;
 
     @NonNull
-    private final NotificationUtils utils;
+    private final NotificationServiceFactory utils;
 
     @NonNull
     private final ChannelRegistry channelRegistry;
@@ -50,7 +49,7 @@ public final class NotificationManager {
     private final NotificationActionServices actionServices;
 
     @NonNull
-    private final NotificationBuildContext buildContext;
+    private final NotificationBuildService buildContext;
 
     @NonNull
     private final CapabilityRegistry serviceLocator;
@@ -72,15 +71,15 @@ public final class NotificationManager {
      */
     public NotificationManager(@NonNull final Logger logger,
                                @NonNull final android.app.NotificationManager notificationManager,
-                               @NonNull final NotificationUtils utils,
+                               @NonNull final NotificationServiceFactory utils,
                                @NonNull final NotificationBuildServices notificationBuildServices,
                                @NonNull final NotificationActionServices notificationActionServices,
-                               @NonNull final NotificationBuildContext buildContext,
+                               @NonNull final NotificationBuildService buildContext,
                                @NonNull final CapabilityRegistry serviceLocator) {
         this.logger = logger;
         this.notificationManager = notificationManager;
         this.utils = utils;
-        channelRegistry = utils.createChannelRegistry(notificationManager);
+        channelRegistry = utils.createTransportNotifier(notificationManager);
         buildServices = notificationBuildServices;
         actionServices = notificationActionServices;
         this.buildContext = buildContext;
@@ -96,10 +95,9 @@ public final class NotificationManager {
         final Integer key = notificationId;
         if (buildServices.containsKey(key) && channelId != null) {
             final NotificationBuildService builder = buildServices.getService(notificationId);
-            final NotificationBuildRequest request =
-                    builder.createRequest(utils.getContext(), id, args);
+            final NotificationBuilder request = utils.createBuildService();
             request.setChannelId(channelId);
-            return request.build();
+            return builder.buildNotification(request, id, args).build();
         } else {
             logger.d("com.minonia.android.notification.NotificationManager",
                     "NotificationService or NotificationChannel does not exist for %d", id);
@@ -125,6 +123,15 @@ public final class NotificationManager {
     }
 
     /**
+     * Registers the default channel, under which {@link #createService} posts when a service's
+     * own notification cannot be built, and creates the registered channels on the platform.
+     */
+    public void initialize() {
+        addChannel(1, buildContext, null);
+        channelRegistry.refreshChannels();
+    }
+
+    /**
      * It returns isEnabled flag. Reflect state of notifications
      *
      * @return true if notifications enabled, false otherwise
@@ -139,10 +146,10 @@ public final class NotificationManager {
      * @param id          object that correspond to notification id to build Service
      * @param serviceType is serviceType instance
      * @param args        arguments values for generating notification
-     * @return a {@link ForegroundServiceConfig} instance.
+     * @return a {@link ForegroundInfo} instance.
      */
     @NonNull
-    public ForegroundServiceConfig createService(final int id,
+    public ForegroundInfo createService(final int id,
                                                  @NonNull final ServiceType serviceType,
                                                  final Object... args) {
         // bits 8 to 15 of the id hold the system notification id
@@ -154,7 +161,7 @@ public final class NotificationManager {
             addChannel(1, buildContext, null);
             notification = buildNotification(0x010100, args);
         }
-        return new ForegroundServiceConfig(serviceId, notification, serviceType);
+        return new ForegroundInfo(serviceId, notification, serviceType);
     }
 
     /**
@@ -309,10 +316,10 @@ public final class NotificationManager {
         }
         buildServices.register(id, builder);
         actionServices.register(id, defaultAction);
-        ChannelConfig config = null;
+        NotificationChannelImpl config = null;
         if (buildServices.containsKey(id)) {
             final NotificationBuildService service = buildServices.getService(id);
-            config = service.createChannelConfig(utils.getChannelDescriptor(id));
+            config = service.buildChannel(utils.createSectionTitleBuilder(id));
         }
         if (config != null) {
             channelRegistry.addChannel(config);

@@ -2,7 +2,7 @@ package com.minonia.android.notification.channel;
 
 /**
  * A notification channel as the settings screen lists it: its name and description, whether the
- * user switched it off, and the topic whose notifications it carries.
+ * user switched it off, the topic whose notifications it carries, and its platform channel id.
  */
 public interface NotificationChannel {
 
@@ -13,4 +13,9 @@ public interface NotificationChannel {
     boolean isDisabled();
 
     int getTopic();
+
+    /**
+     * The id the platform knows the channel by.
+     */
+    String getId();
 }

@@ -3,11 +3,10 @@ package com.minonia.android.notification.utils;
 import android.app.NotificationManager;
 import android.content.Context;
 
-import com.bridato.syncdrive.android.model.transport.xml.ModelViewPresenter;
-import com.bridato.syncdrive.android.ui.analytics.AnalyticsHelper;
 import com.minonia.android.features.sectiontitle.SectionTitleHelper;
 import com.minonia.android.notification.buildservice.NotificationBuilder;
 import com.minonia.android.notification.buildservice.NotificationChannelBuilder;
+import com.minonia.android.notification.channel.ChannelRegistry;
 import com.minonia.android.util.Logger2;
 
 public final class NotificationServiceFactory {
@@ -20,8 +19,8 @@ public final class NotificationServiceFactory {
         this.utilities = utilities;
     }
 
-    public final ModelViewPresenter createTransportNotifier(final NotificationManager nm) {
-        return new ModelViewPresenter(nm, new AnalyticsHelper(context, utilities));
+    public final ChannelRegistry createTransportNotifier(final NotificationManager nm) {
+        return new ChannelRegistry(nm);
     }
 
     public final NotificationBuilder createBuildService() {

@@ -32,7 +32,7 @@ import com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelp
 import com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver;
 import com.minonia.android.features.storage.StorageMeterFeature;
 import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
-import com.minonia.android.notification.Notification;
+import com.minonia.android.notification.NotificationAnalytics;
 import com.minonia.android.notification.NotificationManager;
 import com.minonia.android.snc.SncConfigRequest;
 import com.minonia.android.tos.TermsOfService2;
@@ -101,7 +101,7 @@ final class AboutActivityInjector implements AndroidInjector {
         BaseActivityMembersInjector.injectOnAppModeChangedObservable(aboutActivity, new AuthResponseListenerHolder());
         BaseActivityMembersInjector.injectHowToBackUpSettingProfile(aboutActivity, (HowToBackUpSettingObserver) ApplicationComponentImpl.getBackupObserverProvider(this.component).get());
         BaseActivityMembersInjector.injectHowToBackUpSettingHelper(aboutActivity, (HowToBackUpSettingHelper) ApplicationComponentImpl.howToBackUpSettingHelperProvider(this.component).get());
-        BaseActivityMembersInjector.injectNotificationAnalytics(aboutActivity, (Notification) ApplicationComponentImpl.notificationAnalyticsProvider(this.component).get());
+        BaseActivityMembersInjector.injectNotificationAnalytics(aboutActivity, (NotificationAnalytics) ApplicationComponentImpl.notificationAnalyticsProvider(this.component).get());
         BaseActivityMembersInjector.injectBatteryAnalytics(aboutActivity, ApplicationComponentImpl.createBatteryFeature(this.component));
         aboutActivity.nabUiUtils = (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(this.component).get();
         // This hands over a provider, so feature flags are read when they are used and not fixed

@@ -30,7 +30,7 @@ import com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelp
 import com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver;
 import com.minonia.android.features.storage.StorageMeterFeature;
 import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
-import com.minonia.android.notification.Notification;
+import com.minonia.android.notification.NotificationAnalytics;
 import com.minonia.android.notification.NotificationManager;
 import com.minonia.android.snc.SncConfigRequest;
 import com.minonia.android.tos.TermsOfService2;
@@ -104,7 +104,7 @@ final class ToolsActivityInjector implements AndroidInjector {
         BaseActivityMembersInjector.injectOnAppModeChangedObservable(toolsActivity, new AuthResponseListenerHolder());
         BaseActivityMembersInjector.injectHowToBackUpSettingProfile(toolsActivity, (HowToBackUpSettingObserver) ApplicationComponentImpl.getBackupObserverProvider(this.component).get());
         BaseActivityMembersInjector.injectHowToBackUpSettingHelper(toolsActivity, (HowToBackUpSettingHelper) ApplicationComponentImpl.howToBackUpSettingHelperProvider(this.component).get());
-        BaseActivityMembersInjector.injectNotificationAnalytics(toolsActivity, (Notification) ApplicationComponentImpl.notificationAnalyticsProvider(this.component).get());
+        BaseActivityMembersInjector.injectNotificationAnalytics(toolsActivity, (NotificationAnalytics) ApplicationComponentImpl.notificationAnalyticsProvider(this.component).get());
         BaseActivityMembersInjector.injectBatteryAnalytics(toolsActivity, ApplicationComponentImpl.createBatteryFeature(this.component));
         toolsActivity.nabUiUtils = (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(this.component).get();
         // This hands over the provider and not an instance, so feature lookups are resolved

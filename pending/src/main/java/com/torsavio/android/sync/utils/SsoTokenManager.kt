@@ -13,14 +13,14 @@ import android.text.TextUtils
 import com.torsavio.android.exceptions.SyncPlatformServiceException
 import com.torsavio.android.systeminfo.SubscriptionManager
 import com.bridato.syncdrive.android.model.util.PreferenceManager
-import com.minonia.android.encryption.EncryptionManager
+import com.minonia.android.encryption.TextCipher
 import com.minonia.android.util.Logger
 import org.bouncycastle.util.encoders.Base64
 
 class SsoTokenManager private constructor(
     private val context: Context,
     private val log: Logger,
-    private val encryption: EncryptionManager
+    private val encryption: TextCipher
 ) {
 
     internal var subscriberValidator: SubscriberValidator
@@ -353,7 +353,7 @@ class SsoTokenManager private constructor(
         private var localInstance: SsoTokenManager? = null
 
         @Synchronized
-        private fun createInstance(context: Context, log: Logger, encryption: EncryptionManager) {
+        private fun createInstance(context: Context, log: Logger, encryption: TextCipher) {
             if (localInstance == null) {
                 localInstance = SsoTokenManager(context, log, encryption)
                 log.d(
@@ -366,7 +366,7 @@ class SsoTokenManager private constructor(
         fun getInstance(
             context: Context,
             log: Logger,
-            encryption: EncryptionManager
+            encryption: TextCipher
         ): SsoTokenManager {
             // An unsynchronized fast check. createInstance repeats it under the lock, so only the
             // first caller's arguments are ever used.

@@ -10,12 +10,12 @@ import com.bridato.syncdrive.android.model.util.DataStorage;
 import com.bridato.syncdrive.android.model.util.PreferenceManager;
 import com.minonia.android.notification.actionservice.NotificationActionServices;
 import com.minonia.android.notification.buildservice.NotificationBuildServices;
-import com.minonia.android.notification.buildservice.NotificationBuilder;
-import com.minonia.android.notification.utils.NotificationHelper;
-import com.minonia.android.notification.utils.NotificationSettings;
+import com.minonia.android.notification.buildservice.NotificationBuildService;
+import com.minonia.android.notification.utils.NotificationServiceFactory;
 import com.minonia.android.util.ContentUtils;
 import com.minonia.android.util.Logger;
 import com.minonia.android.util.SystemUtils;
+import com.minonia.mobilecomponents.android.common.service.CapabilityRegistry;
 import com.minonia.mobilecomponents.android.dvtransfer.dagger.TransferFlagFactory;
 import com.minonia.mobilecomponents.android.dvtransfer.datalayer.store.TransferStore;
 import com.minonia.mobilecomponents.android.dvtransfer.interfaces.TransferConfiguration;
@@ -108,13 +108,13 @@ public final class ServiceFactory implements dagger.internal.Factory {
             case 1:
                 Logger notificationLogger = (Logger) this.firstProvider.get();
                 NotificationManager notificationManager = (NotificationManager) this.secondProvider.get();
-                NotificationHelper notificationHelper = (NotificationHelper) this.thirdProvider.get();
+                NotificationServiceFactory notificationHelper = (NotificationServiceFactory) this.thirdProvider.get();
                 NotificationBuildServices notificationBuildServices = (NotificationBuildServices) this.fourthProvider.get();
                 NotificationActionServices notificationActionServices = (NotificationActionServices) this.fifthProvider.get();
                 // The notification builder comes from delegateFactory, not a plain Provider, so
                 // only the caseId constructor can set it up correctly.
-                NotificationBuilder notificationBuilder = (NotificationBuilder) ((PreferencesModuleFactory) this.delegateFactory).get();
-                NotificationSettings notificationSettings = (NotificationSettings) this.sixthProvider.get();
+                NotificationBuildService notificationBuilder = (NotificationBuildService) ((PreferencesModuleFactory) this.delegateFactory).get();
+                CapabilityRegistry notificationSettings = (CapabilityRegistry) this.sixthProvider.get();
                 return new com.minonia.android.notification.NotificationManager(notificationLogger, notificationManager, notificationHelper, notificationBuildServices, notificationActionServices, notificationBuilder, notificationSettings);
             case 2:
                 Resources resources = (Resources) this.firstProvider.get();

@@ -18,7 +18,7 @@ import com.torsavio.syncml.sdk.core.SyncListener;
 import com.torsavio.syncml.sdk.core.SyncType;
 import com.minonia.android.analytics.api.AnalyticsService;
 import com.minonia.android.authentication.AppTokenStore;
-import com.minonia.android.encryption.EncryptionManager;
+import com.minonia.android.encryption.TextCipher;
 import com.minonia.android.nabretrofit.interfaces.NabApi;
 import com.minonia.android.networkmanager.reachability.ReachabilityChecker;
 import com.minonia.android.notification.ContactsNotificationListener;
@@ -43,7 +43,7 @@ public class SyncManagerImpl implements ISyncManager, FrameworkEventListener
   private final ReachabilityChecker reachability;
   private final Context context;
   private final AnalyticsService analytics;
-  private final EncryptionManager encryption;
+  private final TextCipher encryption;
   private final AndroidSystemInfo androidSystemInfo;
   private final ContactsNotificationListener contactsNotificationListener;
   private final AppConfigManager appConfigManager;
@@ -55,7 +55,7 @@ public class SyncManagerImpl implements ISyncManager, FrameworkEventListener
                          final Logger logger,
                          final Provider<NabApi> nabApiRetrofitProvider,
                          final AnalyticsService analytics,
-                         final EncryptionManager encryption,
+                         final TextCipher encryption,
                          final AndroidSystemInfo androidSystemInfo,
                          final ContactsNotificationListener contactsNotificationListener,
                          final AppConfigManager appConfigManager,

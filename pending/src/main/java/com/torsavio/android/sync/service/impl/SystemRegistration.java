@@ -83,7 +83,7 @@ import com.torsavio.syncml.sdk.datacodecs.versit.ExtendedVersitDataCoder;
 import com.torsavio.syncml.sdk.settingsstorage.SettingsStorage;
 import com.minonia.android.analytics.api.AnalyticsService;
 import com.minonia.android.authentication.AppTokenStore;
-import com.minonia.android.encryption.EncryptionManager;
+import com.minonia.android.encryption.TextCipher;
 import com.minonia.android.networkmanager.reachability.ReachabilityChecker;
 import com.minonia.android.notification.ContactsNotificationListener;
 import com.minonia.android.preferences.DocumentStore;
@@ -118,7 +118,7 @@ public final class SystemRegistration {
      * the framework. It declares IOException, which callers must handle.
      */
     protected static void initServices(Framework framework, Context context, SyncManagerImpl syncManager,
-            Logger log, AnalyticsService analyticsService, EncryptionManager encryption,
+            Logger log, AnalyticsService analyticsService, TextCipher encryption,
             AndroidSystemInfo androidSystemInfo, ContactsNotificationListener contactsNotificationListener,
             AppConfigManager appConfigManager,
             ReachabilityChecker reachabilityChecker, ThreadUtils threadUtils, AppTokenStore appTokenStore) throws IOException {
@@ -186,7 +186,7 @@ public final class SystemRegistration {
         bundleContext.registerService(EventRunnerImpl.class.getName(),
                 EventRunner.class.getName()
         ).setPriority(Integer.MAX_VALUE);
-        bundleContext.registerService(encryption, EncryptionManager.class.getName());
+        bundleContext.registerService(encryption, TextCipher.class.getName());
 
 
         // Analytics service property

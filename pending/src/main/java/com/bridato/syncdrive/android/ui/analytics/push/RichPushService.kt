@@ -35,7 +35,7 @@ class RichPushService : ForegroundService() {
      * the push carries a non-empty attachment url; the service stops itself once the notification
      * is posted.
      */
-    override fun handleIntent(intent: Intent?): Int {
+    override fun handleIntent(intent: Intent?) {
 
         intent?.let { safeIntent ->
             pushIntentHandler.parseExtras(safeIntent.extras)
@@ -76,9 +76,8 @@ class RichPushService : ForegroundService() {
                 )
             startForeground(notification)
         }
-        // Not sticky: a restart after the process is killed would arrive with no push extras to
-        // show.
-        return Service.START_NOT_STICKY
+        // Not sticky (the base service answers so): a restart after the process is killed would
+        // arrive with no push extras to show.
     }
 
     private fun showNotification(bitmap: Bitmap?) {
