@@ -247,9 +247,10 @@ abstract class BaseNotificationRegistrar(
 
 
     /**
-     * Called from every refreshOptionalChannels run, both at startup and on each config change.
+     * Called from every refreshOptionalChannels run, both at startup and on each config change,
+     * and by the home screen when its config updates.
      */
-    protected abstract fun registerPlatformNotifiers()
+    abstract fun registerPlatformNotifiers()
 
     /**
      * Final, so subclasses cannot bypass the optional-channel refresh when the config changes.

@@ -55,7 +55,7 @@ class MessageCenterNotificationBuilder(
                 // in a fresh task.
                 launchIntent.flags =
                     Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
-                return buildContentIntent(
+                return createPendingIntent(
                     PENDING_MESSAGE_CENTER_INTENT_ID,
                     1,
                     launchIntent,

@@ -66,7 +66,7 @@ class SystemAlertNotification(
             7471872 -> {
                 // With data classes selected the app launches and starts a backup; otherwise the
                 // user is sent to choose what to back up first.
-                if (syncConfigurationPrefHelper.hasSelectedDataClasses()) {
+                if (syncConfigurationPrefHelper.isAnySyncEnabled()) {
                     activityLauncher.createIntentForAppLaunch(context).apply {
                         // The title extra holds the body text from getDefaultText, which the
                         // launched screen reads as the notification title.
@@ -89,7 +89,7 @@ class SystemAlertNotification(
 
         // FLAG_UPDATE_CURRENT replaces the extras of an existing matching pending intent instead
         // of keeping old ones.
-        return buildContentIntent(number, 1, intent,
+        return createPendingIntent(number, 1, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
     }
 
@@ -101,7 +101,7 @@ class SystemAlertNotification(
             7471872 -> {
                 // This case returns early because the text needs a number of days formatted in,
                 // which formatResourceWithLinks does not receive.
-                if (syncConfigurationPrefHelper.hasSelectedDataClasses()) {
+                if (syncConfigurationPrefHelper.isAnySyncEnabled()) {
                     return context.getString(R.string.notification_background_backup_health_text,
                             cloudAppApiConfigManager.unsuccessfulBackupNotificationDays2)
                 } else {
@@ -126,7 +126,7 @@ class SystemAlertNotification(
                 R.string.notification_background_backup_auth_failed_title
             }
             7471872 -> {
-                if (syncConfigurationPrefHelper.hasSelectedDataClasses()) {
+                if (syncConfigurationPrefHelper.isAnySyncEnabled()) {
                     R.string.notification_background_backup_health_title
                 } else {
                     R.string.notification_background_backup_health_no_data_class_selected_title
