@@ -13,7 +13,7 @@ import com.bridato.syncdrive.android.model.datalayer.store.preferences.Preferenc
 import com.bridato.syncdrive.android.ui.gui.activities.BaseActivity;
 import com.bridato.syncdrive.android.ui.util.PlaceholderHelper;
 import com.minonia.android.analytics.api.AnalyticsService;
-import com.minonia.android.features.accessibility.AccessibilityFeatureManager;
+import com.minonia.android.features.accessibility.AccessibilityAnnouncer;
 import com.minonia.android.util.Logger;
 import com.minonia.android.whatsnew.data.WhatsNewConfig;
 import com.minonia.android.whatsnew.data.WhatsNewResource;
@@ -35,7 +35,7 @@ public class WhatsNewActivity extends BaseActivity {
     private static final String LOG_TAG = "WhatsNewActivity";
 
     WhatsNewViewFactory whatsNewViewFactory;
-    AccessibilityFeatureManager accessibilityFeatureManager;
+    AccessibilityAnnouncer accessibilityFeatureManager;
     WhatsNewConfig whatsNewConfig;
     PreferencesEndPoint mPreferencesEndPoint;
     protected AnalyticsService analyticsService;

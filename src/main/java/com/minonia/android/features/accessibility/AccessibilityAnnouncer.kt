@@ -68,4 +68,40 @@ class AccessibilityAnnouncer(private val context: Context, private val logger: L
             }
         }
     }
+
+    /** True while the system's accessibility manager is enabled. */
+    fun isAccessibilityEnabled(): Boolean = accessibilityManager.isEnabled
+
+    /** Sets the text a screen reader speaks for the view. */
+    fun setContentDescription(view: View, description: String?) {
+        view.contentDescription = description
+    }
+
+    /** Announces the string resource for the view; see [announce]. */
+    fun announceForAccessibility(view: View, stringRes: Int) {
+        announce(view, stringRes)
+    }
+
+    /**
+     * Sends an event of the given type carrying the text from the view, when an audible service is
+     * on and the manager is enabled.
+     */
+    fun sendAccessibilityEvent(view: View, eventType: Int, text: String) {
+        if (isAudibleServiceEnabled()) {
+            val manager = accessibilityManager
+            if (manager.isEnabled) {
+                val e = AccessibilityEvent.obtain()
+                e?.eventType = eventType
+                e?.className = AccessibilityAnnouncer::class.java.name
+                e?.text?.add(text)
+                e?.setSource(view)
+                manager.sendAccessibilityEvent(e)
+            }
+        }
+    }
+
+    /** As [sendAccessibilityEvent], with the text read from a string resource. */
+    fun sendAccessibilityEventForResource(view: View, eventType: Int, stringRes: Int) {
+        sendAccessibilityEvent(view, eventType, context.getString(stringRes))
+    }
 }

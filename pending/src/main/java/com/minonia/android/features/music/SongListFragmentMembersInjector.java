@@ -27,20 +27,20 @@ public final class SongListFragmentMembersInjector implements dagger.MembersInje
     private final dagger.internal.Provider<ServiceFactory> configProviderProvider;
     private final dagger.internal.Provider<DialogFactory> dialogFactoryProvider;
     private final dagger.internal.Provider<DownloadHelper> downloadHelperProvider;
-    private final dagger.internal.Provider<FavoriteDialogAction.Factory> favoriteActionFactoryProvider;
+    private final dagger.internal.Provider<FavoriteDialogAction.FavoriteDialogActionFactory> favoriteActionFactoryProvider;
     private final dagger.internal.Provider<MenuVisibilityHelper> menuVisibilityHelperProvider;
     private final dagger.internal.Provider<LayoutInflater> layoutInflaterProvider;
     private final dagger.internal.Provider<PreferencesApi> preferencesStoreProvider;
     private final dagger.internal.Provider<PlayNowListAdapter.Factory> playNowListAdapterFactoryProvider;
     private final dagger.internal.Provider<FileActionRunner.Factory> actionRunnerFactoryProvider;
     private final dagger.internal.Provider<PreferencesApi> syncPreferencesProvider;
-    private final dagger.internal.Provider<TagInfoAction.Factory> tagInfoActionFactoryProvider;
+    private final dagger.internal.Provider<TagInfoAction.TagInfoActionFactory> tagInfoActionFactoryProvider;
     private final dagger.internal.Provider<ItemDetailsAction.Factory> itemDetailsActionFactoryProvider;
     private final dagger.internal.Provider<VaultSyncManager> vaultSyncManagerProvider;
     private final dagger.internal.Provider<CopyrightShareWarning> copyrightShareWarningProvider;
     private final dagger.internal.Provider<ShareService> shareServiceProvider;
 
-    public SongListFragmentMembersInjector(dagger.internal.Provider<AnalyticsService> analyticsServiceProvider, dagger.internal.Provider<AtpAuthSession> atpAuthSessionProvider, dagger.internal.Provider<ServiceFactory> configProviderProvider, dagger.internal.Provider<DialogFactory> dialogFactoryProvider, dagger.internal.Provider<DownloadHelper> downloadHelperProvider, dagger.internal.Provider<FavoriteDialogAction.Factory> favoriteActionFactoryProvider, dagger.internal.Provider<MenuVisibilityHelper> menuVisibilityHelperProvider, dagger.internal.Provider<LayoutInflater> layoutInflaterProvider, dagger.internal.Provider<PreferencesApi> preferencesStoreProvider, dagger.internal.Provider<PlayNowListAdapter.Factory> playNowListAdapterFactoryProvider, dagger.internal.Provider<FileActionRunner.Factory> actionRunnerFactoryProvider, dagger.internal.Provider<PreferencesApi> syncPreferencesProvider, dagger.internal.Provider<TagInfoAction.Factory> tagInfoActionFactoryProvider, dagger.internal.Provider<ItemDetailsAction.Factory> itemDetailsActionFactoryProvider, dagger.internal.Provider<VaultSyncManager> vaultSyncManagerProvider, dagger.internal.Provider<CopyrightShareWarning> copyrightShareWarningProvider, dagger.internal.Provider<ShareService> shareServiceProvider) {
+    public SongListFragmentMembersInjector(dagger.internal.Provider<AnalyticsService> analyticsServiceProvider, dagger.internal.Provider<AtpAuthSession> atpAuthSessionProvider, dagger.internal.Provider<ServiceFactory> configProviderProvider, dagger.internal.Provider<DialogFactory> dialogFactoryProvider, dagger.internal.Provider<DownloadHelper> downloadHelperProvider, dagger.internal.Provider<FavoriteDialogAction.FavoriteDialogActionFactory> favoriteActionFactoryProvider, dagger.internal.Provider<MenuVisibilityHelper> menuVisibilityHelperProvider, dagger.internal.Provider<LayoutInflater> layoutInflaterProvider, dagger.internal.Provider<PreferencesApi> preferencesStoreProvider, dagger.internal.Provider<PlayNowListAdapter.Factory> playNowListAdapterFactoryProvider, dagger.internal.Provider<FileActionRunner.Factory> actionRunnerFactoryProvider, dagger.internal.Provider<PreferencesApi> syncPreferencesProvider, dagger.internal.Provider<TagInfoAction.TagInfoActionFactory> tagInfoActionFactoryProvider, dagger.internal.Provider<ItemDetailsAction.Factory> itemDetailsActionFactoryProvider, dagger.internal.Provider<VaultSyncManager> vaultSyncManagerProvider, dagger.internal.Provider<CopyrightShareWarning> copyrightShareWarningProvider, dagger.internal.Provider<ShareService> shareServiceProvider) {
         this.analyticsServiceProvider = analyticsServiceProvider;
         this.atpAuthSessionProvider = atpAuthSessionProvider;
         this.configProviderProvider = configProviderProvider;
@@ -60,7 +60,7 @@ public final class SongListFragmentMembersInjector implements dagger.MembersInje
         this.shareServiceProvider = shareServiceProvider;
     }
 
-    public static dagger.MembersInjector<RecentlyPlayedSongsFragment> create(dagger.internal.Provider<AnalyticsService> analyticsServiceProvider, dagger.internal.Provider<AtpAuthSession> atpAuthSessionProvider, dagger.internal.Provider<ServiceFactory> configProviderProvider, dagger.internal.Provider<DialogFactory> dialogFactoryProvider, dagger.internal.Provider<DownloadHelper> downloadHelperProvider, dagger.internal.Provider<FavoriteDialogAction.Factory> favoriteActionFactoryProvider, dagger.internal.Provider<MenuVisibilityHelper> menuVisibilityHelperProvider, dagger.internal.Provider<LayoutInflater> layoutInflaterProvider, dagger.internal.Provider<PreferencesApi> preferencesStoreProvider, dagger.internal.Provider<PlayNowListAdapter.Factory> playNowListAdapterFactoryProvider, dagger.internal.Provider<FileActionRunner.Factory> actionRunnerFactoryProvider, dagger.internal.Provider<PreferencesApi> syncPreferencesProvider, dagger.internal.Provider<TagInfoAction.Factory> tagInfoActionFactoryProvider, dagger.internal.Provider<ItemDetailsAction.Factory> itemDetailsActionFactoryProvider, dagger.internal.Provider<VaultSyncManager> vaultSyncManagerProvider, dagger.internal.Provider<CopyrightShareWarning> copyrightShareWarningProvider, dagger.internal.Provider<ShareService> shareServiceProvider) {
+    public static dagger.MembersInjector<RecentlyPlayedSongsFragment> create(dagger.internal.Provider<AnalyticsService> analyticsServiceProvider, dagger.internal.Provider<AtpAuthSession> atpAuthSessionProvider, dagger.internal.Provider<ServiceFactory> configProviderProvider, dagger.internal.Provider<DialogFactory> dialogFactoryProvider, dagger.internal.Provider<DownloadHelper> downloadHelperProvider, dagger.internal.Provider<FavoriteDialogAction.FavoriteDialogActionFactory> favoriteActionFactoryProvider, dagger.internal.Provider<MenuVisibilityHelper> menuVisibilityHelperProvider, dagger.internal.Provider<LayoutInflater> layoutInflaterProvider, dagger.internal.Provider<PreferencesApi> preferencesStoreProvider, dagger.internal.Provider<PlayNowListAdapter.Factory> playNowListAdapterFactoryProvider, dagger.internal.Provider<FileActionRunner.Factory> actionRunnerFactoryProvider, dagger.internal.Provider<PreferencesApi> syncPreferencesProvider, dagger.internal.Provider<TagInfoAction.TagInfoActionFactory> tagInfoActionFactoryProvider, dagger.internal.Provider<ItemDetailsAction.Factory> itemDetailsActionFactoryProvider, dagger.internal.Provider<VaultSyncManager> vaultSyncManagerProvider, dagger.internal.Provider<CopyrightShareWarning> copyrightShareWarningProvider, dagger.internal.Provider<ShareService> shareServiceProvider) {
         return new SongListFragmentMembersInjector(analyticsServiceProvider, atpAuthSessionProvider, configProviderProvider, dialogFactoryProvider, downloadHelperProvider, favoriteActionFactoryProvider, menuVisibilityHelperProvider, layoutInflaterProvider, preferencesStoreProvider, playNowListAdapterFactoryProvider, actionRunnerFactoryProvider, syncPreferencesProvider, tagInfoActionFactoryProvider, itemDetailsActionFactoryProvider, vaultSyncManagerProvider, copyrightShareWarningProvider, shareServiceProvider);
     }
 
@@ -110,7 +110,7 @@ public final class SongListFragmentMembersInjector implements dagger.MembersInje
     }
 
     public static void injectFavoriteActionFactory(RecentlyPlayedSongsFragment fragment,
-            FavoriteDialogAction.Factory factory) {
+            FavoriteDialogAction.FavoriteDialogActionFactory factory) {
         fragment.favoriteActionFactory = factory;
     }
 
@@ -150,7 +150,7 @@ public final class SongListFragmentMembersInjector implements dagger.MembersInje
     }
 
     public static void injectTagInfoActionFactory(RecentlyPlayedSongsFragment fragment,
-            TagInfoAction.Factory tagInfoActionFactory) {
+            TagInfoAction.TagInfoActionFactory tagInfoActionFactory) {
         fragment.tagInfoActionFactory = tagInfoActionFactory;
     }
 

@@ -18,7 +18,7 @@ class StickyAlbumScanner(
     private val screenshotsProcessingTask: ScreenshotsProcessingTask,
     private val vaultSyncManager: VaultSyncManager,
     private val preferencesEndPoint: PreferencesApi,
-  private val vaultSyncRequestFactory: SyncRequestHandler.Factory
+  private val vaultSyncRequestFactory: SyncRequestHandler.SyncRequestHandlerFactory
 ) : StickyAlbumItemsListener, ActionListener, SyncStateListener {
 
     companion object {

@@ -98,7 +98,7 @@ internal class ApplicationComponentImpl(
 
     internal val b_accessibility: Provider<Any> = unbound("accessibility")
     internal val b_accessibilityFeature: Provider<com.minonia.android.features.accessibility.ContextMenuDescriptionHelper> = shared { com.minonia.android.features.accessibility.ContextMenuDescriptionHelper(application.resources, b_getLogProvider.get()) }
-    internal val b_accessibilityFeatureManagerProvider: Provider<com.minonia.android.features.accessibility.AccessibilityFeatureManager> = unbound("accessibilityFeatureManagerProvider")
+    internal val b_accessibilityFeatureManagerProvider: Provider<com.minonia.android.features.accessibility.AccessibilityAnnouncer> get() = b_getAccessibilityFeatureManagerProvider
     internal val b_accountPropertiesManagerProvider: Provider<com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager> get() = b_getAccountPropertiesManagerProvider
     internal val b_actionsFeature: Provider<com.bridato.syncdrive.android.ui.actions.ToastingDownloadHelper> = shared { com.bridato.syncdrive.android.ui.actions.ToastingDownloadHelper(b_getToastFactoryProvider.get(), b_getTransportProvider.get(), b_provideSaltConfigFactory.get(), b_provideLocalyticsService.get(), b_providePlaylistQueryWorker.get(), b_provideItemsLoader.get(), b_getNotificationProvider.get(), b_getDownloadTransportBinding.get(), b_getLogProvider.get(), b_provideAlbumHeaderFactory.get(), b_getDialogFactoryProvider.get(), application, b_getSncConfigManagerProvider.get(), b_getThreadUtilsProvider.get(), android.os.Looper.getMainLooper(), b_getPlaceholderHelperProvider.get(), b_getReachabilityProvider.get()) }
     internal val b_activityBundleProvider: Provider<Any> = unbound("activityBundleProvider")
@@ -420,7 +420,7 @@ internal class ApplicationComponentImpl(
     internal val b_getCapabilityRegistry: Provider<com.minonia.mobilecomponents.android.common.service.CapabilityRegistry> get() = b_getCommonServiceProvider
     internal val b_getCapsylMenuProvider: Provider<com.minonia.android.features.uxrefreshia.capsyl.EmptyCapsylModule> = shared { com.minonia.android.features.uxrefreshia.capsyl.EmptyCapsylModule() }
     internal val b_getCapsylScreenProvider: Provider<com.minonia.android.features.uxrefreshia.capsyl.screens.PhotosAndVideosCapabilityHelper> = shared { com.minonia.android.features.uxrefreshia.capsyl.screens.PhotosAndVideosCapabilityHelper(b_getFeatureManagerProvider, b_getLogProvider.get(), application.resources) }
-    internal val b_getCategoryProvider: Provider<com.minonia.android.notification.BaseNotificationRegistrar> = shared { com.minonia.android.notification.HighlightsNotificationRegistrar(application, b_getLogProvider.get(), b_getContentResolverProvider.get(), b_provideAppWrapper.get(), b_getNotificationProvider.get(), b_getSncConfigManagerProvider.get(), b_getConfigurationBinding.get(), b_getFeatureFlagProvider.get(), b_provideNotificationIntentFactory.get(), missing("HighlightsNotificationRegistrar.pushNotificationBuildHelper"), b_provideCloudNotificationActions.get(), b_getAnalyticsServiceProvider.get(), b_getOrientationProvider.get(), b_preferenceStoreProvider.get(), b_getPreferenceManagerProvider.get(), b_getPlaceholderHelperProvider.get(), b_getNotifier, b_getOsWrapperFactory.get(), b_getFeatureManagerProvider, b_getStorageStringProvider.get(), b_getBuildWrapperFactory.get(), b_provideNotifierHandler.get(), b_provideHighlightsAndFlashbacksNotificationProcessor.get(), b_getPolicyProvider.get(), b_getHelperFactory.get(), b_getSyncConfigPrefHelper.get()) }
+    internal val b_getCategoryProvider: Provider<com.minonia.android.notification.BaseNotificationRegistrar> = shared { com.minonia.android.notification.HighlightsNotificationRegistrar(application, b_getLogProvider.get(), b_getContentResolverProvider.get(), b_provideAppWrapper.get(), b_getNotificationProvider.get(), b_getSncConfigManagerProvider.get(), b_getConfigurationBinding.get(), b_getFeatureFlagProvider.get(), b_provideNotificationIntentFactory.get(), missing("HighlightsNotificationRegistrar.pushNotificationBuildHelper"), b_provideCloudNotificationActions.get(), b_getAnalyticsServiceProvider.get(), b_getOrientationProvider.get(), b_preferenceStoreProvider.get(), b_getPreferenceManagerProvider.get(), b_getPlaceholderHelperProvider.get(), b_provideNotifierHandler, b_getOsWrapperFactory.get(), b_getFeatureManagerProvider, b_getStorageStringProvider.get(), b_getBuildWrapperFactory.get(), b_provideNotifierHandler.get(), b_provideHighlightsAndFlashbacksNotificationProcessor.get(), b_getPolicyProvider.get(), b_getHelperFactory.get(), b_getSyncConfigPrefHelper.get()) }
     internal val b_getClientLogHolderProvider: Provider<com.minonia.android.applogs.ClientLogHolder> get() = b_getLoggingHelperProvider
     internal val b_getClientLoggingUtilsProvider: Provider<com.minonia.android.applogs.ClientLoggingUtils> = shared { com.minonia.android.applogs.ClientLoggingUtils(b_getLogProvider.get(), b_getConfigurationBinding.get(), b_getNabUtil.get(), b_getLogWriterProvider.get(), b_getFeatureManagerBinding) }
     internal val b_getClientSyncFeature: Provider<com.minonia.android.clientsync.ClientSyncMapper> = shared { com.minonia.android.clientsync.ClientSyncMapper(b_getLogProvider.get()) }
@@ -434,7 +434,7 @@ internal class ApplicationComponentImpl(
     internal val b_getCommonDialogFactoryProvider: Provider<com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory> = shared { com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory(b_getLogProvider.get(), b_getToastFactoryProvider.get()) }
     internal val b_getCommonServiceProvider: Provider<com.minonia.mobilecomponents.android.common.service.CapabilityRegistry> = shared { com.minonia.mobilecomponents.android.common.service.CapabilityRegistry(b_getLogProvider.get()) }
     internal val b_getConfigManagerProvider: Provider<com.minonia.android.features.appfeedback.config.ConfigManager> get() = b_getAppFeedbackConfigProvider
-    internal val b_getConfigurationBinding: Provider<com.bridato.syncdrive.android.model.configuration.AppConfig> = shared { com.bridato.syncdrive.android.model.configuration.AppConfig(application, application.resources, b_provideDataStorage.get(), b_storageManagerProvider.get(), b_preferenceStoreProvider.get(), b_getLogProvider.get(), unbound("AppConfig.sncStoreProvider"), b_getConfigurationProvider.get(), b_getUtilityProvider2.get(), application.contentResolver, b_getPermissionCheckerProvider, missing("AppConfig.configValue"), b_getTextUtilsProvider.get(), b_getAppConfigsProvider.get(), b_provideSessionStore.get(), b_getPreferenceManagerProvider.get(), b_getAnalyticsProvider, b_getDeviceProvider, unbound("AppConfig.userProvider"), b_providePollingConfigProvider.get(), b_provideAppVersionStore.get(), unbound("AppConfig.sessionHelperProvider"), unbound("AppConfig.backgroundTaskProvider"), b_getNetworkProvider, b_provideUploadSizeLimitProvider.get(), unbound<Any?>("AppConfig.dataLayerProvider"), b_provideCloudSdkCapabilityRegistrar.get(), b_provideFeatureUtils.get(), b_getBuildWrapperFactory.get(), b_getSettingsDatabaseProvider.get(), b_analyticsProviderOf.get()) }
+    internal val b_getConfigurationBinding: Provider<com.bridato.syncdrive.android.model.configuration.AppConfig> = shared { com.bridato.syncdrive.android.model.configuration.AppConfig(application, application.resources, b_provideDataStorage.get(), b_storageManagerProvider.get(), b_preferenceStoreProvider.get(), b_getLogProvider.get(), unbound("AppConfig.sncStoreProvider"), b_getConfigurationProvider.get(), b_getUtilityProvider2.get(), application.contentResolver, b_getPermissionCheckerProvider, missing("AppConfig.configValue"), b_getTextUtilsProvider.get(), b_getAppConfigsProvider.get(), b_provideSessionStore.get(), b_getPreferenceManagerProvider.get(), b_getItemInteractionProvider, b_getMemoryConfigProvider, unbound("AppConfig.userProvider"), b_providePollingConfigProvider.get(), b_provideAppVersionStore.get(), unbound("AppConfig.sessionHelperProvider"), unbound("AppConfig.backgroundTaskProvider"), b_getNetworkProvider, b_provideUploadSizeLimitProvider.get(), unbound<Any?>("AppConfig.dataLayerProvider"), b_provideCloudSdkCapabilityRegistrar.get(), b_provideFeatureUtils.get(), b_getBuildWrapperFactory.get(), b_getSettingsDatabaseProvider.get(), b_analyticsProviderOf.get()) }
     internal val b_getConfigurationProvider: Provider<com.bridato.syncdrive.android.model.configuration.ConfigurationProperties> = shared { com.bridato.syncdrive.android.model.configuration.ConfigurationProperties(b_getLogProvider.get(), b_getFileProvider.get(), b_provideRawFileInputStreamFactory.get(), b_getHelperFactory.get(), b_storageManagerProvider.get(), b_getToastFactoryProvider.get(), b_provideDispatcherProvider.get()) }
     internal val b_getConsentSdkProvider: Provider<com.minonia.consentsdkapi.ConsentCallback> = shared { com.minonia.consentsdk.nop.NopConsentManager() }
     internal val b_getContentActionsProvider: Provider<Any> = unbound("getContentActionsProvider")
@@ -454,7 +454,7 @@ internal class ApplicationComponentImpl(
     internal val b_getCreateBatteryFeature: Provider<com.minonia.android.features.battery.BatterySaverAnalytics> get() = b_createBatteryFeature
     internal val b_getCreateDownloadHelper: Provider<com.minonia.mobilecomponents.android.dvtransfer.download.helper.DownloadHelper> get() = b_createDownloadHelper
     internal val b_getCreateFavoriteActionFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.CreateFavoriteAction.Factory> = unbound("getCreateFavoriteActionFactoryProvider")
-    internal val b_getCursorListPagingMechanismFactoryProvider: Provider<com.bridato.syncdrive.android.ui.adapters.StoryPagingMechanism.Factory> = unbound("getCursorListPagingMechanismFactoryProvider")
+    internal val b_getCursorListPagingMechanismFactoryProvider: Provider<com.bridato.syncdrive.android.ui.adapters.StoryPagingMechanism.StoryPagingMechanismFactory> = unbound("getCursorListPagingMechanismFactoryProvider")
     internal val b_getCustomTypefaceSpanProvider: Provider<com.minonia.mobilecomponents.android.common.ux.util.RobotoTypefaceSpan> get() = b_getFolderItemsUxProvider
     internal val b_getDataClassHelperProvider: Provider<com.bridato.syncdrive.android.ui.nab.model.DataClassHelper> get() = b_getAdapterResourcesProvider
     internal val b_getDataClassSettingsProvider: Provider<com.minonia.mockable.android.text.TextWrapper> get() = b_getTextUtilsProvider
@@ -537,7 +537,7 @@ internal class ApplicationComponentImpl(
     internal val b_getEndpointsProvider: Provider<String> = unbound("getEndpointsProvider")
     internal val b_getErrorDisplayerFactoryProvider: Provider<com.bridato.syncdrive.android.ui.nab.util.ErrorDisplayer.Factory> = unbound("getErrorDisplayerFactoryProvider")
     internal val b_getFavoriteDialogActionFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogAction.FavoriteDialogActionFactory> = unbound("getFavoriteDialogActionFactoryProvider")
-    internal val b_getFavoriteFileActionFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogAction.Factory> = unbound("getFavoriteFileActionFactoryProvider")
+    internal val b_getFavoriteFileActionFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogAction.FavoriteDialogActionFactory> = unbound("getFavoriteFileActionFactoryProvider")
     internal val b_getFavoritesHelperProvider: Provider<Any> = unbound("getFavoritesHelperProvider")
     internal val b_getFeatureFlagProvider: Provider<com.bridato.syncdrive.android.model.datalayer.snc.FeatureFlagsBase> = shared { com.bridato.syncdrive.android.model.datalayer.snc.ResourceFeatureFlags(b_getConfigurationProvider.get(), application.resources, application, b_getBuildWrapperFactory.get()) }
     internal val b_getFeatureGateProvider: Provider<com.minonia.android.features.FeatureGate> get() = b_getPolicyProvider
@@ -552,9 +552,9 @@ internal class ApplicationComponentImpl(
     internal val b_getFileActionHelperProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileActionHelper> = unbound("getFileActionHelperProvider")
     internal val b_getFileActionsCallbackProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ItemDetailsAction.Factory> = unbound("getFileActionsCallbackProvider")
     internal val b_getFileActionsDialogHelperProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileActionsDialogHelper> = unbound("getFileActionsDialogHelperProvider")
-    internal val b_getFileActionsDialogProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileActionsDialog.Factory> = unbound("getFileActionsDialogProvider")
+    internal val b_getFileActionsDialogProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogAction.FavoriteDialogActionFactory> get() = b_getFavoriteDialogActionFactoryProvider
     internal val b_getFileActionsFactory: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileAction.FileActionFactory> = unbound("getFileActionsFactory")
-    internal val b_getFileActionsFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogAction.Factory> = unbound("getFileActionsFactoryProvider")
+    internal val b_getFileActionsFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogAction.FavoriteDialogActionFactory> = unbound("getFileActionsFactoryProvider")
     internal val b_getFileActionsGlobal: Provider<Any> = unbound("getFileActionsGlobal")
     internal val b_getFileActionsHandler: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ItemDetailsAction.Factory> = unbound("getFileActionsHandler")
     internal val b_getFileActionsHandlerProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileActionsHandler.Factory> = unbound("getFileActionsHandlerProvider")
@@ -688,7 +688,7 @@ internal class ApplicationComponentImpl(
     internal val b_getLocationsOptionsMenuHelperProvider: Provider<com.bridato.syncdrive.android.ui.gui.helpers.DownloadCallbacks> = shared { com.minonia.android.features.locations.mapview.helpers.MapActionHandler(b_getLogProvider.get(), b_getLocationsDataFactory.get()) }
     internal val b_getLogFactory: Provider<com.minonia.android.util.Logger2> get() = b_getLogProvider
     internal val b_getLogOutHelperProvider: Provider<com.minonia.android.features.logout.LogoutHelper> get() = b_getLogoutHelperProvider
-    internal val b_getLogOutTaskFactoryProvider: Provider<com.minonia.android.features.logout.LogoutTask.Factory> = unbound("getLogOutTaskFactoryProvider")
+    internal val b_getLogOutTaskFactoryProvider: Provider<com.minonia.android.features.logout.LogoutTask.LogoutTaskFactory> = unbound("getLogOutTaskFactoryProvider")
     internal val b_getLogProvider: Provider<com.minonia.android.util.Logger2> = shared { com.bridato.syncdrive.android.model.util.SyncLogger(b_getThreadUtilsProvider.get(), b_getHelperFactory.get()) }
     internal val b_getLogWriterProvider: Provider<com.minonia.android.applogs.LogWriter> = shared { com.minonia.android.applogs.LogWriter(b_getLogProvider.get(), application, b_provideEncryptionSupport.get(), b_getThreadUtilsProvider.get(), b_provideLogFileManager.get(), b_provideLoggingSession.get(), b_getConfigurationProvider.get()) }
     internal val b_getLogger: Provider<String> = unbound("getLogger")
@@ -745,7 +745,7 @@ internal class ApplicationComponentImpl(
     internal val b_getNabUtilProvider: Provider<com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil> = shared { com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil_Factory(Binding<android.content.Context> { application }, b_getConfigurationBinding, b_getTextUtilsProvider, b_getSyncProvider, b_getContentResolverProvider, Binding<android.content.res.AssetManager> { application.assets }, b_getLogProvider, Binding<android.content.pm.PackageManager> { application.packageManager }, b_getBuildWrapperFactory, b_getPermissionCheckerProvider, b_getAppInfoProvider, b_getSystemInfoProvider, b_getUtilityProvider2, Binding<java.util.concurrent.ThreadFactory> { java.util.concurrent.Executors.defaultThreadFactory() }, b_getFeatureManagerBinding, b_provideAuthTokenProvider, b_getSettingsDatabaseProvider).get() }
     internal val b_getNativeIntegrationProvider: Provider<com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager> get() = b_getOfflineModeManagerProvider
     internal val b_getNetWrapperProvider: Provider<com.minonia.mockable.android.net.NetWrapper> = shared { com.minonia.mockable.android.net.NetWrapper() }
-    internal val b_getNetworkBinding: Provider<com.minonia.mobilecomponents.android.dvtransfer.interfaces.DvtTransferSettings> = shared { com.minonia.mobilecomponents.android.dvtransfer.impl.DigitalVaultSyncSettings(b_getSncConfigManagerProvider.get(), b_getAppBinding.get(), b_getUtilityProvider2.get(), b_userAgentBuilderProvider.get(), b_getObserverBuilderThree.get(), b_getConfigurationProvider.get(), b_getTaskQueue.get(), b_getThumbnailProvider2.get(), b_provideMediaDateResolver.get(), b_getMediaProvider.get(), b_getMemoryConfigProvider.get(), b_getAnalyticsServiceProvider.get(), b_preferenceStoreProvider.get(), unbound("DigitalVaultSyncSettings.usageManagerProvider"), b_provideRepositoryProvider.get(), b_provideDvRequestBuilder.get(), b_getSyncDvUtilFactory.get(), b_getNotificationProvider.get(), b_getSyncConfigurationPrefHelperProvider.get(), b_getLogProvider.get(), b_provideClientSyncItemSourceBase.get(), b_getServiceHelperProvider.get(), b_getMimeTypeMapperProvider.get(), b_getStoriesManagerProvider, b_providePrivateFolderComponentFactory.get(), b_getTransportProvider.get()) }
+    internal val b_getNetworkBinding: Provider<com.minonia.mobilecomponents.android.dvtransfer.interfaces.DvtTransferSettings> = shared { com.minonia.mobilecomponents.android.dvtransfer.impl.DigitalVaultSyncSettings(b_getSncConfigManagerProvider.get(), b_getAppBinding.get(), b_getUtilityProvider2.get(), b_userAgentBuilderProvider.get(), b_getObserverBuilderThree.get(), b_getConfigurationProvider.get(), b_getTaskQueue.get(), b_getThumbnailProvider2.get(), b_provideMediaDateResolver.get(), b_getMediaProvider.get(), b_getMemoryConfigProvider.get(), b_getAnalyticsServiceProvider.get(), b_preferenceStoreProvider.get(), unbound("DigitalVaultSyncSettings.usageManagerProvider"), b_provideRepositoryProvider.get(), b_provideDvRequestBuilder.get(), b_getSyncDvUtilFactory.get(), b_getNotificationProvider.get(), b_getSyncConfigPrefHelper, b_getLogProvider.get(), b_provideClientSyncItemSourceBase.get(), b_getServiceHelperProvider.get(), b_getMimeTypeMapperProvider.get(), b_getStoriesManagerProvider, b_providePrivateFolderComponentFactory.get(), b_getTransportProvider.get()) }
     internal val b_getNetworkManagerProvider: Provider<com.bridato.syncdrive.android.model.network.NetworkManager> = unbound("getNetworkManagerProvider")
     internal val b_getNetworkProvider: Provider<com.minonia.android.network.NetworkManager> = shared { com.minonia.android.network.NetworkManager(b_provideNetworkLogger.get(), missing("NetworkManager.networkBuildServices"), missing("NetworkManager.okHttpClientServices"), missing("NetworkManager.retrofitServices"), missing("NetworkManager.retrofitApiServices")) }
     internal val b_getNetworkSwitchingDialogsProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs> = shared { com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs(b_logProvider.get(), b_provideHandler2.get(), b_getReachabilityProvider.get(), missing("NetworkSwitchingDialogs.toast")) }
@@ -806,7 +806,7 @@ internal class ApplicationComponentImpl(
     internal val b_getPreferencesProvider: Provider<com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint> = shared { com.bridato.syncdrive.android.model.datalayer.store.preferences.BasePreferences(application) }
     internal val b_getPreferencesUtilProvider: Provider<com.bridato.syncdrive.android.model.util.PreferenceManager> get() = b_getPreferenceManagerProvider
     internal val b_getPresenterFactoryProvider: Provider<Any> = unbound("getPresenterFactoryProvider")
-    internal val b_getPrimaryViewModel: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.ThumbnailLoadListener.Factory> = unbound("getPrimaryViewModel")
+    internal val b_getPrimaryViewModel: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.ThumbnailLoadListener.ThumbnailListenerCreator> = unbound("getPrimaryViewModel")
     internal val b_getPrintSelectionListener: Provider<com.minonia.android.features.printservice.util.PrintSelectionListener> get() = b_getPrintServiceUtilProvider
     internal val b_getPrintServiceUtil: Provider<com.minonia.android.features.printservice.util.PrintServiceUtil> = unbound("getPrintServiceUtil")
     internal val b_getPrintServiceUtilProvider: Provider<com.minonia.android.features.printservice.util.PrintSelectionListener> = shared { (com.minonia.android.features.prints.PrintJobFactory().get() as com.minonia.android.features.prints.PrintActionHandler) }
@@ -847,7 +847,7 @@ internal class ApplicationComponentImpl(
     internal val b_getRestoreStorageProvider: Provider<Any> = unbound("getRestoreStorageProvider")
     internal val b_getRestoreTaskBinding: Provider<Any> = unbound("getRestoreTaskBinding")
     internal val b_getRestoreTaskProvider: Provider<Any> = unbound("getRestoreTaskProvider")
-    internal val b_getRetrieveDetailsActionFactoryProvider: Provider<com.minonia.android.features.details.model.TagInfoAction.Factory> = unbound("getRetrieveDetailsActionFactoryProvider")
+    internal val b_getRetrieveDetailsActionFactoryProvider: Provider<com.minonia.android.features.details.model.TagInfoAction.TagInfoActionFactory> = unbound("getRetrieveDetailsActionFactoryProvider")
     internal val b_getRouterProvider: Provider<com.minonia.android.features.FeatureGate> get() = b_getPolicyProvider
     internal val b_getSaltFactory: Provider<com.minonia.salt.UrlBuilder> get() = b_imageLoaderProvider
     internal val b_getSaltUtilProvider: Provider<com.minonia.salt.util.SaltUtil> = unbound("getSaltUtilProvider")
@@ -872,7 +872,7 @@ internal class ApplicationComponentImpl(
     internal val b_getSearchUiApiProvider: Provider<com.minonia.android.search.api.ui.LocaleResolver> = shared { (com.minonia.android.search.glue.SearchServiceFactory().get() as com.minonia.android.search.glue.LocaleProvider) }
     internal val b_getSearchUiHelperProvider: Provider<Any> = unbound("getSearchUiHelperProvider")
     internal val b_getSearchUiUtilsProvider: Provider<com.minonia.android.search.ui.utils.SearchUtils> = shared { com.minonia.android.search.ui.utils.SearchUtils() }
-    internal val b_getSecondaryViewModel: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.PictureLoadListener.Factory> = unbound("getSecondaryViewModel")
+    internal val b_getSecondaryViewModel: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.PictureLoadListener.PictureListenerCreator> = unbound("getSecondaryViewModel")
     internal val b_getSectionHeaderProvider: Provider<Any> = unbound("getSectionHeaderProvider")
     internal val b_getSectionTitleProvider: Provider<com.minonia.android.features.sectiontitle.SectionTitleFormatter> = unbound("getSectionTitleProvider")
     internal val b_getSelectAdapterFifthArgProvider: Provider<com.minonia.android.features.accessibility.AccessibilityAnnouncer> get() = b_getAccessibilityFeatureManagerProvider
@@ -985,7 +985,7 @@ internal class ApplicationComponentImpl(
     internal val b_getStoryItemConverter: Provider<com.minonia.android.features.stories.converter.StoryItemConverter> get() = b_getMigrationProvider
     internal val b_getStoryItemConverterProvider: Provider<com.minonia.android.features.stories.converter.StoryItemConverter> get() = b_getMigrationProvider
     internal val b_getStoryItemProvider: Provider<com.minonia.syncdrive.android.image.util.FileContentMapper> get() = b_getFileContentMapperProvider
-    internal val b_getStoryLoadTaskFactoryProvider: Provider<com.minonia.android.features.stories.tasks.StoryLoadTask.Factory> = unbound("getStoryLoadTaskFactoryProvider")
+    internal val b_getStoryLoadTaskFactoryProvider: Provider<com.minonia.android.features.stories.tasks.StoryLoadTask.StoryLoadTaskFactory> = unbound("getStoryLoadTaskFactoryProvider")
     internal val b_getStoryPlayer: Provider<Any> = unbound("getStoryPlayer")
     internal val b_getStoryPlayerBuilderProvider: Provider<com.minonia.android.features.stories.builder.StoryPlayerBuilder> = unbound("getStoryPlayerBuilderProvider")
     internal val b_getStoryPlayerHelperProvider: Provider<com.minonia.android.features.stories.player.StoryPlayer> get() = b_getStoryPlayerProvider
@@ -996,21 +996,21 @@ internal class ApplicationComponentImpl(
     internal val b_getStringBuilderFactoryProvider: Provider<com.minonia.mockable.java.lang.MockableString> = shared { com.minonia.mockable.java.lang.MockableString() }
     internal val b_getSyncConfig: Provider<Any> = unbound("getSyncConfig")
     internal val b_getSyncConfigPrefHelper: Provider<com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper> = shared { com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper(application, b_getSncConfigManagerProvider.get(), b_getLogProvider.get(), b_getSyncStateControllerProvider.get(), b_getSharedBinding.get(), b_provideAlarmTimerManager.get(), b_provideBackgroundAnalyticsTracker, b_getSettingsDatabaseProvider.get()) }
-    internal val b_getSyncConfigPrefHelperProvider: Provider<com.bridato.syncdrive.android.model.util.sync.SyncConfigPrefHelper> = unbound("getSyncConfigPrefHelperProvider")
+    internal val b_getSyncConfigPrefHelperProvider: Provider<com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper> get() = b_getSyncConfigPrefHelper
     internal val b_getSyncConfigurationPrefHelperProvider: Provider<com.bridato.syncdrive.android.model.util.sync.SyncSettingsManager> = shared { com.bridato.syncdrive.android.model.util.sync.SyncSettingsManager(application, b_getSncConfigManagerProvider.get(), b_getLogProvider.get(), b_getSyncStateControllerProvider.get(), b_getSharedBinding.get(), b_provideAlarmTimerManager.get(), unbound<Any?>("SyncSettingsManager.provider"), b_getSettingsDatabaseProvider.get()) }
     internal val b_getSyncDisplayStateProvider: Provider<com.bridato.syncdrive.android.ui.util.ResourceHelper> get() = b_getVisitorDependencyProvider
-    internal val b_getSyncDvHandlerProvider: Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.SyncDvHandler> = unbound("getSyncDvHandlerProvider")
+    internal val b_getSyncDvHandlerProvider: Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager> get() = b_getSyncDvUtilFactory
     internal val b_getSyncDvManager: Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager> get() = b_getSyncDvUtilFactory
     internal val b_getSyncDvStateListenerProvider: Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.SyncDvState.Listener> = unbound("getSyncDvStateListenerProvider")
     internal val b_getSyncDvUtilFactory: Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager> = shared { com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager(b_getLogProvider.get(), application, b_preferenceStoreProvider.get(), b_getPreferenceManagerProvider.get(), b_getLooperUtilsProvider.get(), java.util.concurrent.Executors.defaultThreadFactory(), b_getAndroidAccountHelperProvider.get(), missing("VaultSyncManager.clientSyncManagerFactory"), b_getTextUtilsProvider.get(), b_provideClientSyncConfigImpl.get(), b_getAppBinding.get(), b_getFeatureManagerBinding, b_getAnalyticsServiceProvider.get(), b_getReachabilityProvider.get(), b_provideDispatcherProvider.get()) }
-    internal val b_getSyncFeatureProvider: Provider<com.minonia.android.features.sync.SyncFeature> = unbound("getSyncFeatureProvider")
+    internal val b_getSyncFeatureProvider: Provider<com.minonia.android.features.sync.NoDimensionImageScanner> = unbound("getSyncFeatureProvider")
     internal val b_getSyncHelper: Provider<com.bridato.syncdrive.android.ui.util.PhotoEditHelper> get() = b_getImageEditorHelperProvider
     internal val b_getSyncHelperProvider: Provider<com.bridato.syncdrive.android.model.util.sync.SyncHelper> = unbound("getSyncHelperProvider")
-    internal val b_getSyncManagerProvider: Provider<com.bridato.syncdrive.android.model.util.sync.SyncManager> = unbound("getSyncManagerProvider")
+    internal val b_getSyncManagerProvider: Provider<com.bridato.syncdrive.android.model.util.sync.SyncServiceChecker> = shared { com.bridato.syncdrive.android.model.util.sync.SyncServiceChecker(application, b_getLogProvider.get(), b_getDeviceInfoProvider, b_getRestoreBinding.get(), b_getDigitalVaultBackUpService.get(), b_getSyncConfigPrefHelper.get(), b_getNabSyncManagerProvider.get(), b_getNabUtil.get(), b_getPermissionCheckerProvider.get(), b_provideLocalFileHelper.get(), b_provideAssetScannerSdkManager.get()) }
     internal val b_getSyncMemberProvider: Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.ClientSyncQueryBuilder> = shared { com.bridato.syncdrive.android.model.util.sync.clientsync.ClientSyncQueryBuilder(b_getLogProvider.get(), b_getFormatUtilsProvider.get(), b_provideServicesFactory.get(), b_getTextUtilsProvider.get(), missing("ClientSyncQueryBuilder.clientSyncManagerFactory"), b_getClientSyncFeature.get()) }
     internal val b_getSyncModelProvider: Provider<com.bridato.syncdrive.android.ui.nab.model.DataClassUtils> get() = b_dataClassUtilsProviderOf
     internal val b_getSyncProvider: Provider<com.minonia.android.accounts.CloudAccountHelper> = shared { com.minonia.android.accounts.CloudAccountHelper(b_getLogProvider.get(), application.resources, android.accounts.AccountManager.get(application), missing("CloudAccountHelper.factory")) }
-    internal val b_getSyncRequestHandlerFactoryProvider: Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandler.Factory> = unbound("getSyncRequestHandlerFactoryProvider")
+    internal val b_getSyncRequestHandlerFactoryProvider: Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandler.SyncRequestHandlerFactory> = unbound("getSyncRequestHandlerFactoryProvider")
     internal val b_getSyncRequestProvider: Provider<Any> = unbound("getSyncRequestProvider")
     internal val b_getSyncServiceProvider: Provider<com.minonia.nab.sync.SyncService2> get() = b_getNabSyncManagerProvider
     internal val b_getSyncSettingsHelperProvider: Provider<com.bridato.syncdrive.android.model.util.SyncSettingsHelper> = unbound("getSyncSettingsHelperProvider")
@@ -1021,7 +1021,7 @@ internal class ApplicationComponentImpl(
     internal val b_getSystemInfo: Provider<com.minonia.mockable.android.os.BundleWrapper> get() = b_getOsWrapperFactory
     internal val b_getSystemInfoProvider: Provider<com.torsavio.android.systeminfo.AndroidSystemInfo> = shared { com.torsavio.android.systeminfo.AndroidSystemInfo(application, b_getLogProvider.get(), b_getBuildWrapperFactory.get(), application.getSystemService(android.telephony.TelephonyManager::class.java)!!, b_getDeviceInfoProvider.get()) }
     internal val b_getSystemUtilsProvider: Provider<com.minonia.android.util.SystemUtils> = unbound("getSystemUtilsProvider")
-    internal val b_getTagInfoActionFactoryProvider: Provider<com.minonia.android.features.details.model.TagInfoAction.Factory> = unbound("getTagInfoActionFactoryProvider")
+    internal val b_getTagInfoActionFactoryProvider: Provider<com.minonia.android.features.details.model.TagInfoAction.TagInfoActionFactory> = unbound("getTagInfoActionFactoryProvider")
     internal val b_getTaggingEnrollmentPresenterProvider: Provider<com.minonia.android.tagging.spm.presenters.TaggingEnrollmentPresenter> = unscoped { com.minonia.android.tagging.spm.presenters.TaggingEnrollmentPresenter(b_provideTaggingSettingsModel.get(), b_getAnalyticsServiceProvider.get(), b_provideEnrolmentAnalytics.get()) }
     internal val b_getTaggingOptInManagerProvider: Provider<com.minonia.android.features.FeatureGate> get() = b_getPolicyProvider
     internal val b_getTaggingPresenterProvider: Provider<Any> = unbound("getTaggingPresenterProvider")
@@ -1037,7 +1037,7 @@ internal class ApplicationComponentImpl(
     internal val b_getTermsPreferencesProvider: Provider<android.content.SharedPreferences> get() = b_getQuotaProvider
     internal val b_getTextHelper: Provider<Any> = unbound("getTextHelper")
     internal val b_getTextStyleUtilsProvider: Provider<com.minonia.syncdrive.android.ui.util.TextStyleUtils> = shared { com.minonia.syncdrive.android.ui.util.TextStyleUtils() }
-    internal val b_getTextStylerProvider: Provider<com.minonia.syncdrive.android.ui.util.TextStyler> = unbound("getTextStylerProvider")
+    internal val b_getTextStylerProvider: Provider<com.minonia.syncdrive.android.ui.util.TextStyleUtils> get() = b_getTextStyleUtilsProvider
     internal val b_getTextUtilsProvider: Provider<com.minonia.mockable.android.text.TextWrapper> = shared { com.minonia.mockable.android.text.TextWrapper() }
     internal val b_getTextWrapper: Provider<Any> = unbound("getTextWrapper")
     internal val b_getTextWrapperProvider: Provider<com.minonia.mockable.android.text.TextWrapper> get() = b_getTextUtilsProvider
@@ -1120,7 +1120,7 @@ internal class ApplicationComponentImpl(
     internal val b_getViewUtilsProvider: Provider<com.minonia.syncdrive.android.ui.util.ViewUtils> = unbound("getViewUtilsProvider")
     internal val b_getViewerConfigBinding: Provider<com.bridato.syncdrive.android.model.configuration.BaseFeatureConfig> get() = b_getFeatureManagerBinding
     internal val b_getVisitorDependencyProvider: Provider<com.bridato.syncdrive.android.ui.util.ResourceHelper> = shared { com.bridato.syncdrive.android.ui.util.ResourceHelper(application.resources) }
-    internal val b_getVisitorFactoryProvider: Provider<com.bridato.syncdrive.android.model.visitor.DescriptionVisitor.Factory> = unbound("getVisitorFactoryProvider")
+    internal val b_getVisitorFactoryProvider: Provider<com.bridato.syncdrive.android.ui.description.visitor.DescriptionItemClickVisitor.Factory> get() = b_getDescriptionItemClickVisitorFactoryProvider
     internal val b_getVisitorLayoutUtil: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.AlbumThumbnailCacheFactory> = unbound("getVisitorLayoutUtil")
     internal val b_getVisitorProvider: Provider<com.bridato.syncdrive.android.model.visitor.LocalCacheValidator.ValidatorFactory> = unbound("getVisitorProvider")
     internal val b_getVisitorSettingsProvider: Provider<Any> = unbound("getVisitorSettingsProvider")
@@ -1149,7 +1149,7 @@ internal class ApplicationComponentImpl(
     internal val b_intentFactoryProvider: Provider<com.minonia.mockable.android.content.IntentFactory> get() = b_getContentResolverProvider
     internal val b_itemDetailsActionFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ItemDetailsAction.Factory> = unbound("itemDetailsActionFactoryProvider")
     internal val b_itemInfoPresenterProvider: Provider<com.bridato.syncdrive.android.ui.gui.ItemInfoPresenter> = unscoped { com.bridato.syncdrive.android.ui.gui.ItemInfoPresenter(application) }
-    internal val b_keyboardHelperProvider: Provider<com.minonia.syncdrive.android.ui.util.KeyboardHelper> = unbound("keyboardHelperProvider")
+    internal val b_keyboardHelperProvider: Provider<com.minonia.syncdrive.android.ui.util.SoftKeyboardHelper> = unscoped { com.minonia.syncdrive.android.ui.util.SoftKeyboardHelper(application) }
     internal val b_layoutInflaterProvider: Provider<android.view.LayoutInflater> get() = b_getLayoutInflaterProvider
     internal val b_legacyActivityHookProvider: Provider<com.minonia.android.analytics.api.LegacyActivityHook> get() = b_getLegacyActivityHookProvider
     internal val b_lifecycleViewModelFactoryProviderOf: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unbound("lifecycleViewModelFactoryProviderOf")
@@ -1320,7 +1320,7 @@ internal class ApplicationComponentImpl(
     internal val b_provideBackgroundAnalyticsTracker: Provider<com.minonia.mobilecomponents.android.backgroundanalytics.BackgroundAnalyticsTracker> = shared { com.minonia.mobilecomponents.android.backgroundanalytics.BackgroundAnalyticsTracker(application.resources, b_getLogProvider.get(), b_getAnalyticsServiceProvider.get(), b_analyticsProviderOf.get(), b_getFeatureManagerBinding.get(), b_getSyncStateControllerProvider.get(), b_getFeedbackProvider.get()) }
     internal val b_provideBackgroundTaskFactoryHolder: Provider<com.minonia.android.workmanager.factory.BackgroundTaskFactoryHolder> = shared { com.minonia.android.workmanager.factory.BackgroundTaskFactoryHolder(b_getLogProvider.get(), b_provideWorkerTaskFactory.get()) }
     internal val b_provideBackgroundTaskRegistry: Provider<com.minonia.mobilecomponents.android.backgroundtasks.BackgroundTaskRegistry> = shared { com.minonia.mobilecomponents.android.backgroundtasks.BackgroundTaskRegistry(b_getLogProvider.get(), b_provideBackgroundUploadCapability.get(), b_provideCloudSdkSyncTasks.get()) }
-    internal val b_provideBackgroundUploadCapability: Provider<com.minonia.mobilecomponents.android.backgroundtasks.BackgroundUploadCapability> = shared { com.minonia.mobilecomponents.android.backgroundtasks.BackgroundUploadCapability(b_getLogProvider.get(), b_getSyncConfigPrefHelper, b_getFeatureManagerProvider.get(), missing("BackgroundUploadCapability.backupTimingProvider"), b_provideBackgroundAnalyticsTracker) }
+    internal val b_provideBackgroundUploadCapability: Provider<com.minonia.mobilecomponents.android.backgroundtasks.BackgroundUploadCapability> = shared { com.minonia.mobilecomponents.android.backgroundtasks.BackgroundUploadCapability(b_getLogProvider.get(), b_getSyncConfigPrefHelper, b_getFeatureManagerBinding, missing("BackgroundUploadCapability.backupTimingProvider"), b_provideBackgroundAnalyticsTracker) }
     internal val b_provideBackupAnalytics: Provider<com.bridato.syncdrive.android.model.analytics.BackupAnalytics> = shared { com.bridato.syncdrive.android.model.analytics.BackupAnalytics(b_getAnalyticsServiceProvider.get(), b_getNabUtil.get(), b_getNetworkProvider.get(), b_getFeatureManagerBinding) }
     internal val b_provideBackupListener: Provider<com.minonia.mobilecomponents.android.common.backup.BackupListener> = shared { com.minonia.android.features.backup.CloudAppBackup(application, b_provideNotificationController.get(), missing("CloudAppBackup.syncTaskFactory"), b_getLogProvider.get(), b_getReachabilityProvider.get(), b_getConfigurationBinding.get(), b_provideSyncPreferences.get(), unbound("CloudAppBackup.syncConfigurationPrefHelperProvider"), b_uploadTaskProviderProvider.get(), b_getMediaProvider.get(), b_getNabUtil.get(), b_getPreferenceManagerProvider.get(), b_preferenceStoreProvider.get(), b_getNabSyncServiceHandlerFactoryProvider.get(), b_provideBackupAnalytics.get(), b_getAccountPropertiesManagerProvider.get(), application.getSystemService(android.app.NotificationManager::class.java)!!, b_getPermissionManagerProvider, b_provideAnalyticsMapper.get(), b_provideSyncAnalyticsRecorder.get(), b_provideBackUpSyncAdapter.get(), null, missing("CloudAppBackup.backUpSkipAnalyticsProvider"), b_getFeatureManagerProvider.get(), b_getContentResolverProvider.get(), b_getServiceHelperProvider.get(), unbound("CloudAppBackup.backUpHelperProvider"), b_getSyncUtilsProvider.get(), b_getNabSyncManagerProvider.get(), b_getUtilityProvider2.get(), b_getNetworkProvider.get(), b_provideSngEndpoint.get(), b_getSncConfigRequestProvider.get(), b_provideSessionListener.get(), b_provideSwitchingServiceFactory.get(), b_getAppFeedbackManagerProvider.get(), b_getPermissionManagerProvider, b_provideBackgroundAnalyticsTracker.get(), b_provideSignInNotificationHelper.get(), b_provideAuthenticationValidator.get(), b_getSyncDvUtilFactory.get(), b_provideUploadStatusNotifier.get()) }
     internal val b_provideBackupModel: Provider<com.minonia.mobilecomponents.android.common.ux.components.backup.model.BackupModel> = shared { com.minonia.mobilecomponents.android.common.ux.components.backup.model.BackupModel() }
@@ -1684,7 +1684,7 @@ internal class ApplicationComponentImpl(
     internal val b_provideSyncRepositoriesReader: Provider<com.minonia.mobilecomponents.android.clientsync.sqlite.SyncRepositoriesReader> = shared { com.minonia.mobilecomponents.android.clientsync.sqlite.SyncRepositoriesReader(b_getLogProvider.get(), b_provideCursorMapper.get()) }
     internal val b_provideSyncRepositoryInserts: Provider<com.minonia.mobilecomponents.android.clientsync.sqlite.SyncRepositoryInserts> = shared { com.minonia.mobilecomponents.android.clientsync.sqlite.SyncRepositoryInserts(b_getLogProvider.get()) }
     internal val b_provideSyncRepositoryUpdates: Provider<com.minonia.mobilecomponents.android.clientsync.sqlite.SyncRepositoryUpdates> = shared { com.minonia.mobilecomponents.android.clientsync.sqlite.SyncRepositoryUpdates(b_getLogProvider.get()) }
-    internal val b_provideSyncRequestHandlerFactoryProvider: Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandler.Factory> = unbound("provideSyncRequestHandlerFactoryProvider")
+    internal val b_provideSyncRequestHandlerFactoryProvider: Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandler.SyncRequestHandlerFactory> = unbound("provideSyncRequestHandlerFactoryProvider")
     internal val b_provideSyncTaskBuilder: Provider<com.minonia.mobilecomponents.android.clientsync.sync.SyncTaskBuilder> = shared { com.minonia.mobilecomponents.android.clientsync.sync.SyncTaskBuilder(b_getLogProvider.get(), b_provideDigitalVaultSyncSource.get(), b_provideConfigurableSyncFactory.get(), b_provideResumableSyncHandlerBuilder.get(), b_provideFeatureChecker) }
     internal val b_provideTaggingCache: Provider<com.minonia.android.tagging.retrofit.cache.TaggingCache> = shared { com.minonia.android.tagging.retrofit.cache.TaggingCache(b_logProvider.get(), b_provideTaggingDatabase.get(), b_provideTagsByFileDao.get(), com.google.gson.Gson(), b_provideDispatcherProvider.get()) }
     internal val b_provideTaggingDataValidator: Provider<com.minonia.android.tagging.api.TaggingDataValidator> = shared { com.minonia.android.search.glue.TaggingDataValidatorImpl(b_provideClientSyncItemSourceBase.get()) }
@@ -1727,7 +1727,7 @@ internal class ApplicationComponentImpl(
     internal val b_provideUploadRequestBuilder: Provider<com.bridato.syncdrive.android.model.datalayer.api.dv.user.reqbuilder.UploadRequestBuilder> = shared { com.bridato.syncdrive.android.model.datalayer.api.dv.user.reqbuilder.UploadRequestBuilder(b_getSncConfigManagerProvider.get(), b_getAppBinding.get(), b_getObserverBuilderTwo.get()) }
     internal val b_provideUploadSizeLimitProvider: Provider<com.bridato.syncdrive.android.model.configuration.UploadSizeLimitProvider> = shared { com.bridato.syncdrive.android.model.configuration.EmptyUploadSizeLimitProvider() }
     internal val b_provideUploadStatusNotifier: Provider<com.minonia.mobilecomponents.android.dvtransfer.upload.callback.UploadStatusNotifier> = shared { (com.minonia.mobilecomponents.android.dvtransfer.upload.callback.UploadCallbackFactory().get() as com.minonia.mobilecomponents.android.dvtransfer.upload.callback.UploadStatusNotifier) }
-    internal val b_provideUsageHelperModelProvider: Provider<com.minonia.android.model.usage.UsageHelper> = unbound("provideUsageHelperModelProvider")
+    internal val b_provideUsageHelperModelProvider: Provider<com.minonia.android.model.usage.UsageHelper> get() = b_usageModel
     internal val b_provideUsbStorageHandler: Provider<com.minonia.mobilecomponents.android.storage.UsbStorageHandler> = shared { com.minonia.mobilecomponents.android.storage.UsbStorageHandler(b_getLogProvider.get(), application) }
     internal val b_provideUserDvRequestApi: Provider<com.bridato.syncdrive.android.model.datalayer.api.dv.user.UserDvRequestApi> = shared { com.bridato.syncdrive.android.model.datalayer.api.dv.DvUserApiDelegate(missing("DvUserApiDelegate.userApiL"), b_provideCloudAppFolderProvider.get()) }
     internal val b_provideUserWrapper: Provider<com.minonia.mockable.android.os.UserWrapper> = shared { com.minonia.mockable.android.os.UserWrapper() }
@@ -1816,8 +1816,8 @@ internal class ApplicationComponentImpl(
     internal val b_stringToDateConverterProvider: Provider<com.minonia.android.util.StringToDateConverter> = shared { com.minonia.android.util.StringToDateConverter(b_provideLog.get()) }
     internal val b_syncConfiguration: Provider<com.bridato.syncdrive.android.model.util.StartupController> = shared { com.bridato.syncdrive.android.model.util.StartupController(b_getLogProvider.get(), b_getSyncStateControllerProvider.get(), b_getSharedBinding.get(), b_getPreferenceManagerProvider.get(), b_getSyncConfigPrefHelper.get(), b_getSncConfigManagerProvider.get(), b_provideAlarmTimerManager.get(), missing("StartupController.analytics"), b_getFeatureManagerBinding.get(), missing("StartupController.startupTask")) }
     internal val b_syncConfigurationPrefHelperProvider: Provider<com.bridato.syncdrive.android.model.util.sync.SyncSettingsManager> get() = b_getSyncConfigurationPrefHelperProvider
-    internal val b_syncFeatureProvider: Provider<com.minonia.android.features.sync.SyncFeature> = unbound("syncFeatureProvider")
-    internal val b_syncRequestHandlerFactoryProvider: Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandler.Factory> = unbound("syncRequestHandlerFactoryProvider")
+    internal val b_syncFeatureProvider: Provider<com.minonia.android.features.sync.NoDimensionImageScanner> = unbound("syncFeatureProvider")
+    internal val b_syncRequestHandlerFactoryProvider: Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandler.SyncRequestHandlerFactory> = unbound("syncRequestHandlerFactoryProvider")
     internal val b_syncServiceProvider: Provider<Any> = unbound("syncServiceProvider")
     internal val b_syncStateControllerProvider: Provider<Any> = unbound("syncStateControllerProvider")
     internal val b_syncStateHandler: Provider<Any> = unbound("syncStateHandler")
@@ -2262,7 +2262,7 @@ internal class ApplicationComponentImpl(
         fun accessibilityFeature(component: ApplicationComponentImpl): com.minonia.android.features.accessibility.ContextMenuDescriptionHelper = component.b_accessibilityFeature.get()
 
         @JvmStatic
-        fun accessibilityFeatureManagerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.accessibility.AccessibilityFeatureManager> = component.b_accessibilityFeatureManagerProvider
+        fun accessibilityFeatureManagerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.accessibility.AccessibilityAnnouncer> = component.b_accessibilityFeatureManagerProvider
 
         @JvmStatic
         fun accountPropertiesManagerProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager> = component.b_accountPropertiesManagerProvider
@@ -3332,7 +3332,7 @@ internal class ApplicationComponentImpl(
         fun getCreateFavoriteActionFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.CreateFavoriteAction.Factory> = component.b_getCreateFavoriteActionFactoryProvider
 
         @JvmStatic
-        fun getCursorListPagingMechanismFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.adapters.StoryPagingMechanism.Factory> = component.b_getCursorListPagingMechanismFactoryProvider
+        fun getCursorListPagingMechanismFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.adapters.StoryPagingMechanism.StoryPagingMechanismFactory> = component.b_getCursorListPagingMechanismFactoryProvider
 
         @JvmStatic
         fun getCustomTypefaceSpanProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.common.ux.util.RobotoTypefaceSpan> = component.b_getCustomTypefaceSpanProvider
@@ -3581,7 +3581,7 @@ internal class ApplicationComponentImpl(
         fun getFavoriteDialogActionFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogAction.FavoriteDialogActionFactory> = component.b_getFavoriteDialogActionFactoryProvider
 
         @JvmStatic
-        fun getFavoriteFileActionFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogAction.Factory> = component.b_getFavoriteFileActionFactoryProvider
+        fun getFavoriteFileActionFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogAction.FavoriteDialogActionFactory> = component.b_getFavoriteFileActionFactoryProvider
 
         @JvmStatic
         fun getFavoritesHelperProvider(component: ApplicationComponentImpl): Any = component.b_getFavoritesHelperProvider.get()
@@ -3626,13 +3626,13 @@ internal class ApplicationComponentImpl(
         fun getFileActionsDialogHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileActionsDialogHelper> = component.b_getFileActionsDialogHelperProvider
 
         @JvmStatic
-        fun getFileActionsDialogProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileActionsDialog.Factory> = component.b_getFileActionsDialogProvider
+        fun getFileActionsDialogProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogAction.FavoriteDialogActionFactory> = component.b_getFileActionsDialogProvider
 
         @JvmStatic
         fun getFileActionsFactory(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileAction.FileActionFactory> = component.b_getFileActionsFactory
 
         @JvmStatic
-        fun getFileActionsFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogAction.Factory> = component.b_getFileActionsFactoryProvider
+        fun getFileActionsFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogAction.FavoriteDialogActionFactory> = component.b_getFileActionsFactoryProvider
 
         @JvmStatic
         fun getFileActionsGlobal(component: ApplicationComponentImpl): Provider<Any> = component.b_getFileActionsGlobal
@@ -4034,7 +4034,7 @@ internal class ApplicationComponentImpl(
         fun getLogOutHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.logout.LogoutHelper> = component.b_getLogOutHelperProvider
 
         @JvmStatic
-        fun getLogOutTaskFactoryProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.logout.LogoutTask.Factory> = component.b_getLogOutTaskFactoryProvider
+        fun getLogOutTaskFactoryProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.logout.LogoutTask.LogoutTaskFactory> = component.b_getLogOutTaskFactoryProvider
 
         @JvmStatic
         fun getLogProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.util.Logger2> = component.b_getLogProvider
@@ -4388,7 +4388,7 @@ internal class ApplicationComponentImpl(
         fun getPresenterFactoryProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getPresenterFactoryProvider
 
         @JvmStatic
-        fun getPrimaryViewModel(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.description.visitor.util.ThumbnailLoadListener.Factory> = component.b_getPrimaryViewModel
+        fun getPrimaryViewModel(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.description.visitor.util.ThumbnailLoadListener.ThumbnailListenerCreator> = component.b_getPrimaryViewModel
 
         @JvmStatic
         fun getPrintSelectionListener(component: ApplicationComponentImpl): Provider<com.minonia.android.features.printservice.util.PrintSelectionListener> = component.b_getPrintSelectionListener
@@ -4511,7 +4511,7 @@ internal class ApplicationComponentImpl(
         fun getRestoreTaskProvider(component: ApplicationComponentImpl): Any = component.b_getRestoreTaskProvider.get()
 
         @JvmStatic
-        fun getRetrieveDetailsActionFactoryProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.details.model.TagInfoAction.Factory> = component.b_getRetrieveDetailsActionFactoryProvider
+        fun getRetrieveDetailsActionFactoryProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.details.model.TagInfoAction.TagInfoActionFactory> = component.b_getRetrieveDetailsActionFactoryProvider
 
         @JvmStatic
         fun getRouterProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.FeatureGate> = component.b_getRouterProvider
@@ -4586,7 +4586,7 @@ internal class ApplicationComponentImpl(
         fun getSearchUiUtilsProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.search.ui.utils.SearchUtils> = component.b_getSearchUiUtilsProvider
 
         @JvmStatic
-        fun getSecondaryViewModel(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.description.visitor.util.PictureLoadListener.Factory> = component.b_getSecondaryViewModel
+        fun getSecondaryViewModel(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.description.visitor.util.PictureLoadListener.PictureListenerCreator> = component.b_getSecondaryViewModel
 
         @JvmStatic
         fun getSectionHeaderProvider(component: ApplicationComponentImpl): Any = component.b_getSectionHeaderProvider.get()
@@ -4925,7 +4925,7 @@ internal class ApplicationComponentImpl(
         fun getStoryItemProvider(component: ApplicationComponentImpl): Provider<com.minonia.syncdrive.android.image.util.FileContentMapper> = component.b_getStoryItemProvider
 
         @JvmStatic
-        fun getStoryLoadTaskFactoryProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.stories.tasks.StoryLoadTask.Factory> = component.b_getStoryLoadTaskFactoryProvider
+        fun getStoryLoadTaskFactoryProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.stories.tasks.StoryLoadTask.StoryLoadTaskFactory> = component.b_getStoryLoadTaskFactoryProvider
 
         @JvmStatic
         fun getStoryPlayer(component: ApplicationComponentImpl): Provider<Any> = component.b_getStoryPlayer
@@ -4958,7 +4958,7 @@ internal class ApplicationComponentImpl(
         fun getSyncConfigPrefHelper(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper> = component.b_getSyncConfigPrefHelper
 
         @JvmStatic
-        fun getSyncConfigPrefHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.sync.SyncConfigPrefHelper> = component.b_getSyncConfigPrefHelperProvider
+        fun getSyncConfigPrefHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper> = component.b_getSyncConfigPrefHelperProvider
 
         @JvmStatic
         fun getSyncConfigurationPrefHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.sync.SyncSettingsManager> = component.b_getSyncConfigurationPrefHelperProvider
@@ -4967,7 +4967,7 @@ internal class ApplicationComponentImpl(
         fun getSyncDisplayStateProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.util.ResourceHelper> = component.b_getSyncDisplayStateProvider
 
         @JvmStatic
-        fun getSyncDvHandlerProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.SyncDvHandler> = component.b_getSyncDvHandlerProvider
+        fun getSyncDvHandlerProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager> = component.b_getSyncDvHandlerProvider
 
         @JvmStatic
         fun getSyncDvManager(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager> = component.b_getSyncDvManager
@@ -4979,7 +4979,7 @@ internal class ApplicationComponentImpl(
         fun getSyncDvUtilFactory(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager> = component.b_getSyncDvUtilFactory
 
         @JvmStatic
-        fun getSyncFeatureProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.sync.SyncFeature> = component.b_getSyncFeatureProvider
+        fun getSyncFeatureProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.sync.NoDimensionImageScanner> = component.b_getSyncFeatureProvider
 
         @JvmStatic
         fun getSyncHelper(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.util.PhotoEditHelper> = component.b_getSyncHelper
@@ -4988,7 +4988,7 @@ internal class ApplicationComponentImpl(
         fun getSyncHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.sync.SyncHelper> = component.b_getSyncHelperProvider
 
         @JvmStatic
-        fun getSyncManagerProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.sync.SyncManager> = component.b_getSyncManagerProvider
+        fun getSyncManagerProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.sync.SyncServiceChecker> = component.b_getSyncManagerProvider
 
         @JvmStatic
         fun getSyncMemberProvider(component: ApplicationComponentImpl): com.bridato.syncdrive.android.model.util.sync.clientsync.ClientSyncQueryBuilder = component.b_getSyncMemberProvider.get()
@@ -5000,7 +5000,7 @@ internal class ApplicationComponentImpl(
         fun getSyncProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.accounts.CloudAccountHelper> = component.b_getSyncProvider
 
         @JvmStatic
-        fun getSyncRequestHandlerFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandler.Factory> = component.b_getSyncRequestHandlerFactoryProvider
+        fun getSyncRequestHandlerFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandler.SyncRequestHandlerFactory> = component.b_getSyncRequestHandlerFactoryProvider
 
         @JvmStatic
         fun getSyncRequestProvider(component: ApplicationComponentImpl): Any = component.b_getSyncRequestProvider.get()
@@ -5033,7 +5033,7 @@ internal class ApplicationComponentImpl(
         fun getSystemUtilsProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.util.SystemUtils> = component.b_getSystemUtilsProvider
 
         @JvmStatic
-        fun getTagInfoActionFactoryProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.details.model.TagInfoAction.Factory> = component.b_getTagInfoActionFactoryProvider
+        fun getTagInfoActionFactoryProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.details.model.TagInfoAction.TagInfoActionFactory> = component.b_getTagInfoActionFactoryProvider
 
         @JvmStatic
         fun getTaggingEnrollmentPresenterProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.tagging.spm.presenters.TaggingEnrollmentPresenter> = component.b_getTaggingEnrollmentPresenterProvider
@@ -5081,7 +5081,7 @@ internal class ApplicationComponentImpl(
         fun getTextStyleUtilsProvider(component: ApplicationComponentImpl): Provider<com.minonia.syncdrive.android.ui.util.TextStyleUtils> = component.b_getTextStyleUtilsProvider
 
         @JvmStatic
-        fun getTextStylerProvider(component: ApplicationComponentImpl): Provider<com.minonia.syncdrive.android.ui.util.TextStyler> = component.b_getTextStylerProvider
+        fun getTextStylerProvider(component: ApplicationComponentImpl): Provider<com.minonia.syncdrive.android.ui.util.TextStyleUtils> = component.b_getTextStylerProvider
 
         @JvmStatic
         fun getTextUtilsProvider(component: ApplicationComponentImpl): Provider<com.minonia.mockable.android.text.TextWrapper> = component.b_getTextUtilsProvider
@@ -5330,7 +5330,7 @@ internal class ApplicationComponentImpl(
         fun getVisitorDependencyProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.util.ResourceHelper> = component.b_getVisitorDependencyProvider
 
         @JvmStatic
-        fun getVisitorFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.visitor.DescriptionVisitor.Factory> = component.b_getVisitorFactoryProvider
+        fun getVisitorFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.description.visitor.DescriptionItemClickVisitor.Factory> = component.b_getVisitorFactoryProvider
 
         @JvmStatic
         fun getVisitorLayoutUtil(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.description.visitor.util.AlbumThumbnailCacheFactory = component.b_getVisitorLayoutUtil.get()
@@ -5417,7 +5417,7 @@ internal class ApplicationComponentImpl(
         fun itemInfoPresenterProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.ItemInfoPresenter> = component.b_itemInfoPresenterProvider
 
         @JvmStatic
-        fun keyboardHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.syncdrive.android.ui.util.KeyboardHelper> = component.b_keyboardHelperProvider
+        fun keyboardHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.syncdrive.android.ui.util.SoftKeyboardHelper> = component.b_keyboardHelperProvider
 
         @JvmStatic
         fun layoutInflaterProvider(component: ApplicationComponentImpl): Provider<android.view.LayoutInflater> = component.b_layoutInflaterProvider
@@ -5918,7 +5918,7 @@ internal class ApplicationComponentImpl(
         fun provideStoriesPlayerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.stories.api.StoryCapability> = component.b_provideStoriesPlayerProvider
 
         @JvmStatic
-        fun provideSyncRequestHandlerFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandler.Factory> = component.b_provideSyncRequestHandlerFactoryProvider
+        fun provideSyncRequestHandlerFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandler.SyncRequestHandlerFactory> = component.b_provideSyncRequestHandlerFactoryProvider
 
         @JvmStatic
         fun provideThumbnailHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_provideThumbnailHelperProvider
@@ -6188,10 +6188,10 @@ internal class ApplicationComponentImpl(
         fun syncConfigurationPrefHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.sync.SyncSettingsManager> = component.b_syncConfigurationPrefHelperProvider
 
         @JvmStatic
-        fun syncFeatureProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.sync.SyncFeature> = component.b_syncFeatureProvider
+        fun syncFeatureProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.sync.NoDimensionImageScanner> = component.b_syncFeatureProvider
 
         @JvmStatic
-        fun syncRequestHandlerFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandler.Factory> = component.b_syncRequestHandlerFactoryProvider
+        fun syncRequestHandlerFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandler.SyncRequestHandlerFactory> = component.b_syncRequestHandlerFactoryProvider
 
         @JvmStatic
         fun syncServiceProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_syncServiceProvider

@@ -40,7 +40,7 @@ import com.minonia.android.features.privatefolder.PrivateFolderNavigator;
 import com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper;
 import com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver;
 import com.minonia.android.features.storage.StorageMeterFeature;
-import com.minonia.android.features.sync.SyncFeature;
+import com.minonia.android.features.sync.NoDimensionImageScanner;
 import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
 import com.minonia.android.notification.NotificationAnalytics;
 import com.minonia.android.notification.NotificationManager;
@@ -157,7 +157,7 @@ final class ArtistViewPagerMembersInjector implements AndroidInjector
         ((AbstractLauncherActivity) (artistviewpager)).mPreferencesEndPoint = (PreferencesEndPoint)ApplicationComponentImpl.getPreferencesProvider(applicationcomponentimpl).get();
         artistviewpager.mVaultSyncManager = (VaultSyncManager)ApplicationComponentImpl.getSyncDvUtilFactory(applicationcomponentimpl).get();
         LauncherActivityMembersInjector.setIntentsBuilder(artistviewpager, (StorageUpgradeIntentProvider)ApplicationComponentImpl.getPhotoProvider(applicationcomponentimpl).get());
-        LauncherActivityMembersInjector.setNoDimensionImageScanner(artistviewpager, (SyncFeature)ApplicationComponentImpl.getSyncFeatureProvider(applicationcomponentimpl).get());
+        LauncherActivityMembersInjector.setNoDimensionImageScanner(artistviewpager, (NoDimensionImageScanner)ApplicationComponentImpl.getSyncFeatureProvider(applicationcomponentimpl).get());
         LauncherActivityMembersInjector.setThreadFactory(artistviewpager, (ThreadFactory)ApplicationComponentImpl.getThreadFactoryProvider(applicationcomponentimpl).get());
         LauncherActivityMembersInjector.setPrivateFolderManagerApi(artistviewpager, (PrivateFolderNavigator)ApplicationComponentImpl.getPrivateFolderProvider(applicationcomponentimpl).get());
         // This repeats the configuration lookup already assigned to mApiConfigManager above,

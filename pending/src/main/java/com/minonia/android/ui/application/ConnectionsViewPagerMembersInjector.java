@@ -38,7 +38,7 @@ import com.minonia.android.features.privatefolder.PrivateFolderNavigator;
 import com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper;
 import com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver;
 import com.minonia.android.features.storage.StorageMeterFeature;
-import com.minonia.android.features.sync.SyncFeature;
+import com.minonia.android.features.sync.NoDimensionImageScanner;
 import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
 import com.minonia.android.notification.NotificationAnalytics;
 import com.minonia.android.notification.NotificationManager;
@@ -153,7 +153,7 @@ final class ConnectionsViewPagerMembersInjector implements AndroidInjector
         connectionsviewpager.mPreferencesEndPoint = (PreferencesEndPoint)ApplicationComponentImpl.getPreferencesProvider(applicationcomponentimpl).get();
         connectionsviewpager.mVaultSyncManager = (VaultSyncManager)ApplicationComponentImpl.getSyncDvUtilFactory(applicationcomponentimpl).get();
         LauncherActivityMembersInjector.setIntentsBuilder(connectionsviewpager, (StorageUpgradeIntentProvider)ApplicationComponentImpl.getPhotoProvider(applicationcomponentimpl).get());
-        LauncherActivityMembersInjector.setNoDimensionImageScanner(connectionsviewpager, (SyncFeature)ApplicationComponentImpl.getSyncFeatureProvider(applicationcomponentimpl).get());
+        LauncherActivityMembersInjector.setNoDimensionImageScanner(connectionsviewpager, (NoDimensionImageScanner)ApplicationComponentImpl.getSyncFeatureProvider(applicationcomponentimpl).get());
         LauncherActivityMembersInjector.setThreadFactory(connectionsviewpager, (ThreadFactory)ApplicationComponentImpl.getThreadFactoryProvider(applicationcomponentimpl).get());
         LauncherActivityMembersInjector.setPrivateFolderManagerApi(connectionsviewpager, (PrivateFolderNavigator)ApplicationComponentImpl.getPrivateFolderProvider(applicationcomponentimpl).get());
         // This repeats the configuration lookup already assigned to mApiConfigManager above. Both

@@ -282,7 +282,7 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
         AbstractDataFragment_MembersInjector.injectItemInfoPresenter(dataViewFragment, (ItemInfoPresenter) ApplicationComponentImpl.getItemInfoPresenterProvider(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectFileActionsHandler(dataViewFragment, (ItemDetailsAction.Factory) ApplicationComponentImpl.getItemDetailsActionFactoryProvider(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectFileActionsListener(dataViewFragment, (UpdatePlaylistsAlbumsAction.Factory) ApplicationComponentImpl.getUpdatePlaylistsAlbumsActionFactoryProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectTagInfoActionFactory(dataViewFragment, (TagInfoAction.Factory) ApplicationComponentImpl.getTagInfoActionFactoryProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectTagInfoActionFactory(dataViewFragment, (TagInfoAction.TagInfoActionFactory) ApplicationComponentImpl.getTagInfoActionFactoryProvider(applicationComponentImpl).get());
         dataViewFragment.menuVisibilityHelper = (MenuVisibilityHelper) ApplicationComponentImpl.getUtilProvider2(applicationComponentImpl).get();
         AbstractDataFragment_MembersInjector.injectDeleteFileActionFactory(dataViewFragment, (DeleteFileAction.Factory) ApplicationComponentImpl.getDeleteFileActionFactoryProvider(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectActivityHelper(dataViewFragment, (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(applicationComponentImpl).get());
@@ -376,7 +376,7 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
         // The fragment gets the same play-now state provider that the task factory in the
         // constructor was built with, resolved here to an instance.
         DataViewFragment_MembersInjector.injectTaskHandler(dataViewFragment, (AddCollectionToPlayNowState) ApplicationComponentImpl.getAddCollectionToPlayNowStateProvider(applicationComponentImpl).get());
-        DataViewFragment_MembersInjector.injectFileActionsDialog(dataViewFragment, (FavoriteDialogAction.Factory) ApplicationComponentImpl.getFavoriteDialogActionFactoryProvider(applicationComponentImpl).get());
+        DataViewFragment_MembersInjector.injectFileActionsDialog(dataViewFragment, (FavoriteDialogAction.FavoriteDialogActionFactory) ApplicationComponentImpl.getFavoriteDialogActionFactoryProvider(applicationComponentImpl).get());
         // Comes from the chain built on boundedQueue in the constructor.
         DataViewFragment_MembersInjector.injectMusicHelper(dataViewFragment, (PlayNowTask.Factory) this.musicProvider.get());
         DataViewFragment_MembersInjector.injectDataUtil(dataViewFragment, (FragmentCache) ApplicationComponentImpl.getFragmentCacheProvider(applicationComponentImpl).get());
@@ -402,7 +402,7 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
         // later.
         DataViewFragment_MembersInjector.injectAlbumView(dataViewFragment, new FavoritesAlbumPresenter((Context) ApplicationComponentImpl.getContextProvider(applicationComponentImpl).get(), (Logger2) ApplicationComponentImpl.getLogProvider(applicationComponentImpl).get(), ApplicationComponentImpl.getImageLoaderProvider(applicationComponentImpl), ApplicationComponentImpl.getAlbumCoverHelperProvider(applicationComponentImpl), (GridSizeUtils) ApplicationComponentImpl.getGridSizeUtilsProvider(applicationComponentImpl).get(), (FileContentMapper) ApplicationComponentImpl.getFileContentMapperProvider(applicationComponentImpl).get(), (VaultSyncManager) ApplicationComponentImpl.getSyncDvUtilFactory(applicationComponentImpl).get(), (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceBinding(applicationComponentImpl).get(), (MemoryConfig) ApplicationComponentImpl.getMemoryConfigProvider(applicationComponentImpl).get()));
         DataViewFragment_MembersInjector.injectSortAndFilterUtil(dataViewFragment, (SortAndFilterHelper) ApplicationComponentImpl.getSortFilterUtilProvider(applicationComponentImpl).get());
-        DataViewFragment_MembersInjector.injectSyncDvStateListener(dataViewFragment, (SyncRequestHandler.Factory) ApplicationComponentImpl.getSyncRequestHandlerFactoryProvider(applicationComponentImpl).get());
+        DataViewFragment_MembersInjector.injectSyncDvStateListener(dataViewFragment, (SyncRequestHandler.SyncRequestHandlerFactory) ApplicationComponentImpl.getSyncRequestHandlerFactoryProvider(applicationComponentImpl).get());
         DataViewFragment_MembersInjector.injectPrintServiceHelper(dataViewFragment, (PrintSelectionListener) ApplicationComponentImpl.getPrintServiceUtilProvider(applicationComponentImpl).get());
         DataViewFragment_MembersInjector.injectFileActionsFactory(dataViewFragment, (ScreenshotsFileAction.Factory) ApplicationComponentImpl.getScreenshotsFileActionFactoryProvider(applicationComponentImpl).get());
         // Uses the rename-album chain from the constructor, which depends on renameAlbumProvider.

@@ -41,7 +41,7 @@ import com.minonia.android.features.logout.LogoutHelper;
 import com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper;
 import com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver;
 import com.minonia.android.features.storage.StorageMeterFeature;
-import com.minonia.android.features.sync.SyncFeature;
+import com.minonia.android.features.sync.NoDimensionImageScanner;
 import com.minonia.android.notification.NotificationAnalytics;
 import com.minonia.android.notification.NotificationManager;
 import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
@@ -141,7 +141,7 @@ final class FoldersAndFilesSelectionActivityInjector implements dagger.android.A
         activity.mPreferencesEndPoint = (PreferencesApi)ApplicationComponentImpl.getPreferencesProvider(this.component).get();
         activity.mVaultSyncManager = (VaultSyncManager)ApplicationComponentImpl.getVaultSyncManagerProvider(this.component).get();
         LauncherActivityMembersInjector.injectIntentsBuilder(activity, (StorageUpgradeIntentProvider)ApplicationComponentImpl.getPhotoProvider(this.component).get());
-        LauncherActivityMembersInjector.injectNoDimensionImageScanner(activity, (SyncFeature)ApplicationComponentImpl.getSyncFeatureProvider(this.component).get());
+        LauncherActivityMembersInjector.setNoDimensionImageScanner(activity, (NoDimensionImageScanner)ApplicationComponentImpl.getSyncFeatureProvider(this.component).get());
         // The injected ThreadFactory decides how any threads the launcher code creates are made.
         LauncherActivityMembersInjector.injectThreadFactory(activity, (ThreadFactory)ApplicationComponentImpl.getThreadFactoryProvider(this.component).get());
         LauncherActivityMembersInjector.injectPrivateFolderManagerApi(activity, (PrivateFolderNavigator)ApplicationComponentImpl.getPrivateFolderProvider(this.component).get());

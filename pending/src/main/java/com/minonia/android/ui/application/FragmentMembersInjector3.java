@@ -196,7 +196,7 @@ final class FragmentMembersInjector3 implements dagger.android.AndroidInjector {
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectFileActionsListener(fragment,
                 (com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileActionsListener.Factory) ApplicationComponentImpl.getFileActionsListenerProvider(ac).get());
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectTagInfoActionFactory(fragment,
-                (com.minonia.android.features.details.model.TagInfoAction.Factory) ApplicationComponentImpl.getTagInfoActionFactoryProvider(ac).get());
+                (com.minonia.android.features.details.model.TagInfoAction.TagInfoActionFactory) ApplicationComponentImpl.getTagInfoActionFactoryProvider(ac).get());
         fragment.menuVisibilityHelper = (com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper) ApplicationComponentImpl.getMenuVisibilityHelperProvider(ac).get();
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectDeleteFileActionFactory(fragment,
                 (com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeleteFileAction.Factory) ApplicationComponentImpl.getDeleteFileActionFactoryProvider(ac).get());
@@ -306,15 +306,15 @@ final class FragmentMembersInjector3 implements dagger.android.AndroidInjector {
         // Resolved through the pagerAdapter field the constructor set. That provider was built
         // from this injector's descriptionVisitor and utilVisitor.
         com.bridato.syncdrive.android.ui.gui.fragments.FlashbacksFragmentMembersInjector.injectAdapterFactory(fragment, (com.bridato.syncdrive.android.ui.adapters.FlashbacksAdapter.Factory) pagerAdapter.get());
-        fragment.visitorFactory = (com.bridato.syncdrive.android.model.visitor.DescriptionVisitor.Factory) ApplicationComponentImpl.getVisitorFactoryProvider(ac).get();
+        fragment.visitorFactory = (com.bridato.syncdrive.android.ui.description.visitor.DescriptionItemClickVisitor.Factory) ApplicationComponentImpl.getVisitorFactoryProvider(ac).get();
         fragment.selectionManager = (com.minonia.android.features.flashbacks.util.FlashbacksSelectionManager) ApplicationComponentImpl.getFlashbacksSelectionManagerProvider(ac).get();
         NabUtil nabUtil = (NabUtil) ApplicationComponentImpl.getNabUtilProvider(ac).get();
         com.bridato.syncdrive.android.ui.gui.fragments.FlashbacksFragmentMembersInjector.injectFileActionsDialog(fragment,
-                (com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileActionsDialog.Factory) ApplicationComponentImpl.getFileActionsDialogProvider(ac).get());
+                (com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogAction.FavoriteDialogActionFactory) ApplicationComponentImpl.getFileActionsDialogProvider(ac).get());
         com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorUtil descriptionVisitorUtil = (com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorUtil) ApplicationComponentImpl.getDescriptionVisitorUtilProvider(ac)
                 .get();
         com.bridato.syncdrive.android.ui.gui.fragments.FlashbacksFragmentMembersInjector.injectSyncDvHandler(fragment,
-                (com.bridato.syncdrive.android.model.util.sync.clientsync.SyncDvHandler) ApplicationComponentImpl.getSyncDvHandlerProvider(ac).get());
+                (com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager) ApplicationComponentImpl.getSyncDvHandlerProvider(ac).get());
         fragment.updateVisibleRange = (com.bridato.syncdrive.android.ui.util.CopyrightShareWarning) ApplicationComponentImpl.getDialogsUtilProvider(ac).get();
         com.bridato.syncdrive.android.model.network.NetworkManager networkManager = (com.bridato.syncdrive.android.model.network.NetworkManager) ApplicationComponentImpl.getNetworkManagerProvider(ac).get();
         // Resolves the ATP auth session provider a second time, for the Flashbacks-specific

@@ -111,7 +111,7 @@ import com.minonia.mockable.android.os.BundleWrapper;
 import com.minonia.mockable.android.os.SdkVersion;
 import com.minonia.mockable.android.widget.ToastMaker;
 import com.minonia.mockable.java.lang.MockableObject;
-import com.minonia.syncdrive.android.ui.util.TextStyler;
+import com.minonia.syncdrive.android.ui.util.TextStyleUtils;
 
 import dagger.android.AndroidInjector;
 
@@ -535,7 +535,7 @@ final class GetSecretTask implements AndroidInjector {
                 BaseFragmentMembersInjector.injectImageEditorHelperProvider(target,
                                             ApplicationComponentImpl.getImageEditorHelperProvider(appComponent));
                 TermsHeaderFragmentMembersInjector
-                        .injectTextStyler(target, (TextStyler)ApplicationComponentImpl.getTextStylerProvider(appComponent).get());
+                        .injectTextStyler(target, (TextStyleUtils)ApplicationComponentImpl.getTextStylerProvider(appComponent).get());
                 TermsHeaderFragmentMembersInjector
                         .injectActivityLauncher(target, (ActivityLauncher)ApplicationComponentImpl.getOrientationProvider(appComponent)
                         .get());

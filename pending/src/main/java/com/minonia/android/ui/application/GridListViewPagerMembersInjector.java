@@ -38,7 +38,7 @@ import com.minonia.android.features.privatefolder.PrivateFolderNavigator;
 import com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper;
 import com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver;
 import com.minonia.android.features.storage.StorageMeterFeature;
-import com.minonia.android.features.sync.SyncFeature;
+import com.minonia.android.features.sync.NoDimensionImageScanner;
 import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
 import com.minonia.android.notification.NotificationAnalytics;
 import com.minonia.android.notification.NotificationManager;
@@ -140,7 +140,7 @@ final class GridListViewPagerMembersInjector implements dagger.android.AndroidIn
         pager.mPreferencesEndPoint = (PreferencesApi)ApplicationComponentImpl.getPreferencesProvider(component).get();
         pager.mVaultSyncManager = (VaultSyncManager)ApplicationComponentImpl.getSyncDvUtilFactory(component).get();
         LauncherActivityMembersInjector.setIntentsBuilder(pager, (StorageUpgradeIntentProvider)ApplicationComponentImpl.getPhotoProvider(component).get());
-        LauncherActivityMembersInjector.setNoDimensionImageScanner(pager, (SyncFeature)ApplicationComponentImpl.getSyncFeatureProvider(component).get());
+        LauncherActivityMembersInjector.setNoDimensionImageScanner(pager, (NoDimensionImageScanner)ApplicationComponentImpl.getSyncFeatureProvider(component).get());
         LauncherActivityMembersInjector.setThreadFactory(pager, (ThreadFactory)ApplicationComponentImpl.getThreadFactoryProvider(component).get());
         LauncherActivityMembersInjector.setPrivateFolderManagerApi(pager, (PrivateFolderNavigator)ApplicationComponentImpl.getPrivateFolderProvider(component).get());
         // The config is injected again into the launcher-level field from the same binding used

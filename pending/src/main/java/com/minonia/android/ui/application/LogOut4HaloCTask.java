@@ -383,8 +383,8 @@ final class LogOut4HaloCTask implements dagger.android.AndroidInjector<Object> {
                         (appComponent).get());
         AbstractDataFragment_MembersInjector.injectStoryDescriptionHelper(songListFragment, 
                 (StoryDescriptionHelper) ApplicationComponentImpl.getStoryDescriptionHelperProvider(appComponent).get());
-        com.bridato.syncdrive.android.model.util.sync.SyncConfigPrefHelper syncConfigPrefHelper = 
-                (com.bridato.syncdrive.android.model.util.sync.SyncConfigPrefHelper) ApplicationComponentImpl
+        com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper syncConfigPrefHelper = 
+                (com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper) ApplicationComponentImpl
                         .getSyncConfigPrefHelperProvider(appComponent).get();
         AbstractDataFragment_MembersInjector.injectStoriesFeature(songListFragment, 
                 (com.minonia.android.stories.api.StoriesFeature) ApplicationComponentImpl.getStoriesFeatureProvider(appComponent)

@@ -144,7 +144,7 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     com.bridato.syncdrive.android.ui.gui.fragments.BaseDataFragmentInjector.injectPrivateFolderLocalCacheDatabaseProvider(fragment, ApplicationComponentImpl.privateFolderLocalCacheDatabaseProvider(component));
                     com.bridato.syncdrive.android.ui.gui.fragments.BaseDataFragmentInjector.injectImageEditorHelperProvider(fragment, ApplicationComponentImpl.imageEditorHelperProvider(component));
                     fragment.analyticsService = (com.minonia.android.analytics.api.AnalyticsService) ApplicationComponentImpl.analyticsServiceProvider(component).get();
-                    fragment.accessibilityFeatureManager = (com.minonia.android.features.accessibility.AccessibilityFeatureManager) ApplicationComponentImpl.accessibilityFeatureManagerProvider(component).get();
+                    fragment.accessibilityFeatureManager = (com.minonia.android.features.accessibility.AccessibilityAnnouncer) ApplicationComponentImpl.accessibilityFeatureManagerProvider(component).get();
                     return;
                 }
             case 4:
@@ -393,7 +393,7 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     // throughout this dispatcher. Keep that order when adding members on either
                     // level.
                     AbsSettingsDialogFragment_MembersInjector.injectMKeyboardHelper(dialog,
-                            (com.minonia.syncdrive.android.ui.util.KeyboardHelper) ApplicationComponentImpl.keyboardHelperProvider(component).get());
+                            (com.minonia.syncdrive.android.ui.util.SoftKeyboardHelper) ApplicationComponentImpl.keyboardHelperProvider(component).get());
                     SettingsIntervalDialog_MembersInjector.injectMSyncConfigurationPrefHelper(dialog,
                             (com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper) ApplicationComponentImpl.syncConfigurationPrefHelperProvider(component).get());
                     SettingsIntervalDialog_MembersInjector.injectMBaseActivityUtils(dialog,

@@ -111,7 +111,7 @@ final class MusicFragmentInjector2 implements AndroidInjector {
         MusicPlayerFragmentMembersInjector.injectConfiguration(musicPlayerFragment, ApplicationComponentImpl.getBundleHelperProvider(component));
         MusicPlayerFragmentMembersInjector.injectBitmapHelper(musicPlayerFragment, (AlbumActionsHelper.Factory) ApplicationComponentImpl.getAlbumActionsHelperFactoryProvider(component).get());
         MusicPlayerFragmentMembersInjector.injectDownloadHelper(musicPlayerFragment, ApplicationComponentImpl.getCreateDownloadHelper(component));
-        MusicPlayerFragmentMembersInjector.injectDetailsModelFactory(musicPlayerFragment, (TagInfoAction.Factory) ApplicationComponentImpl.getTagInfoActionFactoryProvider(component).get());
+        MusicPlayerFragmentMembersInjector.injectDetailsModelFactory(musicPlayerFragment, (TagInfoAction.TagInfoActionFactory) ApplicationComponentImpl.getTagInfoActionFactoryProvider(component).get());
         MusicPlayerFragmentMembersInjector.injectFileActionsCallback(musicPlayerFragment, (ItemDetailsAction.Factory) ApplicationComponentImpl.getItemDetailsActionFactoryProvider(component).get());
         MusicPlayerFragmentMembersInjector.injectVisitor(musicPlayerFragment, (LocalCacheValidator.ValidatorFactory) ApplicationComponentImpl.getTaskQueue(component).get());
         MusicPlayerFragmentMembersInjector.injectBundleHelper(musicPlayerFragment, ApplicationComponentImpl.getBundleHelper(component));

@@ -38,7 +38,7 @@ import com.minonia.android.features.privatefolder.PrivateFolderNavigator;
 import com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper;
 import com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver;
 import com.minonia.android.features.storage.StorageMeterFeature;
-import com.minonia.android.features.sync.SyncFeature;
+import com.minonia.android.features.sync.NoDimensionImageScanner;
 import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
 import com.minonia.android.notification.NotificationAnalytics;
 import com.minonia.android.notification.NotificationManager;
@@ -138,7 +138,7 @@ final class MusicViewPagerInjector implements dagger.android.AndroidInjector {
         musicViewPager.mPreferencesEndPoint = (PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(applicationComponentImpl).get();
         musicViewPager.mVaultSyncManager = (VaultSyncManager) ApplicationComponentImpl.getSyncDvUtilFactory(applicationComponentImpl).get();
         LauncherActivityMembersInjector.injectStorageUpgradeIntentProvider(musicViewPager, (StorageUpgradeIntentProvider) ApplicationComponentImpl.getPhotoProvider(applicationComponentImpl).get());
-        LauncherActivityMembersInjector.injectSyncFeature(musicViewPager, (SyncFeature) ApplicationComponentImpl.getSyncFeatureProvider(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.setNoDimensionImageScanner(musicViewPager, (NoDimensionImageScanner) ApplicationComponentImpl.getSyncFeatureProvider(applicationComponentImpl).get());
         LauncherActivityMembersInjector.injectThreadFactory(musicViewPager, (ThreadFactory) ApplicationComponentImpl.getThreadFactoryProvider(applicationComponentImpl).get());
         LauncherActivityMembersInjector.injectPrivateFolderNavigator(musicViewPager, (PrivateFolderNavigator) ApplicationComponentImpl.getPrivateFolderProvider(applicationComponentImpl).get());
         // The AppConfig here comes from the same binding as mApiConfigManager above. It is stored

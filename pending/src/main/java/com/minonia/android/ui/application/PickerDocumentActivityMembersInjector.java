@@ -41,7 +41,7 @@ import com.minonia.android.features.privatefolder.PrivateFolderNavigator;
 import com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper;
 import com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver;
 import com.minonia.android.features.storage.StorageMeterFeature;
-import com.minonia.android.features.sync.SyncFeature;
+import com.minonia.android.features.sync.NoDimensionImageScanner;
 import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
 import com.minonia.android.notification.NotificationAnalytics;
 import com.minonia.android.notification.NotificationManager;
@@ -131,7 +131,7 @@ final class PickerDocumentActivityMembersInjector implements dagger.android.Andr
         activity.mPreferencesEndPoint = (PreferencesApi)ApplicationComponentImpl.getPreferencesProvider(component).get();
         activity.mVaultSyncManager = (VaultSyncManager)ApplicationComponentImpl.getSyncDvUtilFactory(component).get();
         LauncherActivityMembersInjector.setIntentsBuilder(activity, (StorageUpgradeIntentProvider)ApplicationComponentImpl.getPhotoProvider(component).get());
-        LauncherActivityMembersInjector.setNoDimensionImageScanner(activity, (SyncFeature)ApplicationComponentImpl.getSyncFeatureProvider(component).get());
+        LauncherActivityMembersInjector.setNoDimensionImageScanner(activity, (NoDimensionImageScanner)ApplicationComponentImpl.getSyncFeatureProvider(component).get());
         LauncherActivityMembersInjector.setThreadFactory(activity, (ThreadFactory)ApplicationComponentImpl.getThreadFactoryProvider(component).get());
         LauncherActivityMembersInjector.setPrivateFolderManagerApi(activity, (PrivateFolderNavigator)ApplicationComponentImpl.getPrivateFolderProvider(component).get());
         // Same configuration binding as mApiConfigManager, injected into the launcher-level field

@@ -54,7 +54,7 @@ import com.minonia.android.features.stories.interfaces.StoryComponentProvider;
 import com.minonia.android.features.stories.tasks.GetStoryTask;
 import com.minonia.android.features.stories.tasks.StoryLoadTask;
 import com.minonia.android.features.storage.StorageMeterFeature;
-import com.minonia.android.features.sync.SyncFeature;
+import com.minonia.android.features.sync.NoDimensionImageScanner;
 import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
 import com.minonia.android.notification.NotificationAnalytics;
 import com.minonia.android.notification.NotificationManager;
@@ -166,7 +166,7 @@ final class PickerGridActivityMembersInjector implements dagger.android.AndroidI
         activity.mPreferencesEndPoint = ((PreferencesApi)ApplicationComponentImpl.getPreferencesProvider(component).get());
         activity.mVaultSyncManager = ((VaultSyncManager)ApplicationComponentImpl.getSyncDvUtilFactory(component).get());
         LauncherActivityMembersInjector.setIntentsBuilder(activity, ((StorageUpgradeIntentProvider)ApplicationComponentImpl.getPhotoProvider(component).get()));
-        LauncherActivityMembersInjector.setNoDimensionImageScanner(activity, ((SyncFeature)ApplicationComponentImpl.getSyncFeatureProvider(component).get()));
+        LauncherActivityMembersInjector.setNoDimensionImageScanner(activity, ((NoDimensionImageScanner)ApplicationComponentImpl.getSyncFeatureProvider(component).get()));
         LauncherActivityMembersInjector.setThreadFactory(activity, ((ThreadFactory)ApplicationComponentImpl.getThreadFactoryProvider(component).get()));
         LauncherActivityMembersInjector.setPrivateFolderManagerApi(activity, ((PrivateFolderNavigator)ApplicationComponentImpl.getPrivateFolderProvider(component).get()));
         // The app config is set a second time for the launcher layer, from the same binding used
@@ -204,7 +204,7 @@ final class PickerGridActivityMembersInjector implements dagger.android.AndroidI
         GridActivityMembersInjector.injectPrintServiceCoordinatorUtil(activity, ApplicationComponentImpl.getPrintServiceUtil(component));
         GridActivityMembersInjector.injectDataListHelper(activity, ((PlaylistPathStore)ApplicationComponentImpl.getDescriptionVisitorUtilProvider(component).get()));
         GridActivityMembersInjector.injectNewAlbumHelperFactory(activity, ((AlbumActionsHelper.Factory)ApplicationComponentImpl.getAlbumActionsHelperFactoryProvider(component).get()));
-        GridActivityMembersInjector.injectGetStoryDescriptionItemTaskFactory(activity, ((StoryLoadTask.Factory)ApplicationComponentImpl.getStoryLoadTaskFactoryProvider(component).get()));
+        GridActivityMembersInjector.injectGetStoryDescriptionItemTaskFactory(activity, ((StoryLoadTask.StoryLoadTaskFactory)ApplicationComponentImpl.getStoryLoadTaskFactoryProvider(component).get()));
         GridActivityMembersInjector.injectMediaItemListFragmentBuilder(activity, ((FragmentCreator)ApplicationComponentImpl.getNotifyProvider(component).get()));
         GridActivityMembersInjector.injectStoryActionProviderFactory(activity, ((StoryActionsProvider)ApplicationComponentImpl.getStoriesInterfaces(component).get()));
         // Built here from the same story cache and story component bindings injected at 156 and

@@ -48,7 +48,7 @@ import com.minonia.android.features.logout.LogoutHelper;
 import com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper;
 import com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver;
 import com.minonia.android.features.storage.StorageMeterFeature;
-import com.minonia.android.features.sync.SyncFeature;
+import com.minonia.android.features.sync.NoDimensionImageScanner;
 import com.minonia.android.features.privatefolder.PrivateFolderNavigator;
 import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
 import com.minonia.android.notification.NotificationAnalytics;
@@ -170,7 +170,7 @@ final class PickerSongsActivityInjector implements dagger.android.AndroidInjecto
         pickerSongsActivity.mPreferencesEndPoint = (PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(applicationComponentImpl).get();
         pickerSongsActivity.mVaultSyncManager = (VaultSyncManager) ApplicationComponentImpl.getSyncDvUtilFactory(applicationComponentImpl).get();
         LauncherActivityMembersInjector.setIntentsBuilder(pickerSongsActivity, (StorageUpgradeIntentProvider) ApplicationComponentImpl.getPhotoProvider(applicationComponentImpl).get());
-        LauncherActivityMembersInjector.setPlaceholderHelper(pickerSongsActivity, (SyncFeature) ApplicationComponentImpl.getSyncFeatureProvider(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.setNoDimensionImageScanner(pickerSongsActivity, (NoDimensionImageScanner) ApplicationComponentImpl.getSyncFeatureProvider(applicationComponentImpl).get());
         LauncherActivityMembersInjector.setThreadFactory(pickerSongsActivity, (ThreadFactory) ApplicationComponentImpl.getThreadFactoryProvider(applicationComponentImpl).get());
         LauncherActivityMembersInjector.setPrivateFolderManagerApi(pickerSongsActivity, (PrivateFolderNavigator) ApplicationComponentImpl.getPrivateFolderProvider(applicationComponentImpl).get());
         // The same configuration binding as mApiConfigManager, set again through the launcher
@@ -180,7 +180,7 @@ final class PickerSongsActivityInjector implements dagger.android.AndroidInjecto
         // The same provider as the root layer's intent factory, stored again in this layer's own
         // field.
         pickerSongsActivity.intentFactory = (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl).get();
-        LauncherActivityMembersInjector.setNoDimensionImageScanner(pickerSongsActivity, (ResourceFormatter) ApplicationComponentImpl.getResourceFormatterProvider(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.setPlaceholderHelper(pickerSongsActivity, (ResourceFormatter) ApplicationComponentImpl.getResourceFormatterProvider(applicationComponentImpl).get());
         LauncherActivityMembersInjector.setFontUtil(pickerSongsActivity, (TypefaceLoader) ApplicationComponentImpl.getUtilProvider(applicationComponentImpl).get());
         // A new inflater is created for each activity instance.
         LauncherActivityMembersInjector.setTabViewUtils(pickerSongsActivity, new TabTitleInflater());

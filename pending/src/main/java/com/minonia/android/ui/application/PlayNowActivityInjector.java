@@ -42,7 +42,7 @@ import com.minonia.android.features.privatefolder.PrivateFolderNavigator;
 import com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper;
 import com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver;
 import com.minonia.android.features.storage.StorageMeterFeature;
-import com.minonia.android.features.sync.SyncFeature;
+import com.minonia.android.features.sync.NoDimensionImageScanner;
 import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
 import com.minonia.android.notification.NotificationAnalytics;
 import com.minonia.android.notification.NotificationManager;
@@ -159,7 +159,7 @@ final class PlayNowActivityInjector implements AndroidInjector
         // preferences endpoint field assigned there.
         playnowactivity.mVaultSyncManager = (VaultSyncManager)ApplicationComponentImpl.getSyncDvUtilFactory(component).get();
         LauncherActivityMembersInjector.setIntentsBuilder(playnowactivity, (StorageUpgradeIntentProvider)ApplicationComponentImpl.getPhotoProvider(component).get());
-        LauncherActivityMembersInjector.setNoDimensionImageScanner(playnowactivity, (SyncFeature)ApplicationComponentImpl.getSyncFeatureProvider(component).get());
+        LauncherActivityMembersInjector.setNoDimensionImageScanner(playnowactivity, (NoDimensionImageScanner)ApplicationComponentImpl.getSyncFeatureProvider(component).get());
         LauncherActivityMembersInjector.setThreadFactory(playnowactivity, (ThreadFactory)ApplicationComponentImpl.getThreadFactoryProvider(component).get());
         LauncherActivityMembersInjector.setPrivateFolderManagerApi(playnowactivity, (PrivateFolderNavigator)ApplicationComponentImpl.getPrivateFolderProvider(component).get());
         LauncherActivityMembersInjector.setApiConfigManager(playnowactivity, (AppConfig)ApplicationComponentImpl.getConfigurationBinding(component).get());

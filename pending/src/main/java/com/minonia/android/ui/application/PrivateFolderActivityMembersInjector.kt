@@ -40,7 +40,7 @@ import com.minonia.android.features.privatefolder.PrivateFolderNavigator
 import com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper
 import com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver
 import com.minonia.android.features.storage.StorageMeterFeature
-import com.minonia.android.features.sync.SyncFeature
+import com.minonia.android.features.sync.NoDimensionImageScanner
 import com.minonia.android.notification.NotificationAnalytics
 import com.minonia.android.notification.NotificationManager
 import com.minonia.android.privatefolder.util.PrivateFolderCameraLauncher
@@ -136,7 +136,7 @@ internal class PrivateFolderActivityMembersInjector(private val component: Appli
         result.mPreferencesEndPoint = ApplicationComponentImpl.preferencesProvider(component).get() as PreferencesApi
         result.mVaultSyncManager = ApplicationComponentImpl.getSyncDvUtilFactory(component).get() as VaultSyncManager
         LauncherActivityMembersInjector.setIntentsBuilder(result, ApplicationComponentImpl.photoProvider(component).get() as StorageUpgradeIntentProvider)
-        LauncherActivityMembersInjector.setNoDimensionImageScanner(result, ApplicationComponentImpl.syncFeatureProvider(component).get() as SyncFeature)
+        LauncherActivityMembersInjector.setNoDimensionImageScanner(result, ApplicationComponentImpl.syncFeatureProvider(component).get() as NoDimensionImageScanner)
         LauncherActivityMembersInjector.setThreadFactory(result, ApplicationComponentImpl.threadFactoryProvider(component).get() as ThreadFactory)
         LauncherActivityMembersInjector.setPrivateFolderManagerApi(result, ApplicationComponentImpl.privateFolderProvider(component).get() as PrivateFolderNavigator)
         // AppConfig is set again through the launcher helper after mApiConfigManager was set

@@ -21,7 +21,7 @@ import com.bridato.syncdrive.android.model.util.FormatUtils;
 import com.bridato.syncdrive.android.model.util.ModelUtils;
 import com.bridato.syncdrive.android.model.util.ServiceProviderFactory;
 import com.bridato.syncdrive.android.model.util.ValueConverter;
-import com.bridato.syncdrive.android.model.util.sync.SyncManager;
+import com.bridato.syncdrive.android.model.util.sync.SyncServiceChecker;
 import com.bridato.syncdrive.android.model.util.sync.clientsync.DvSyncHandler;
 import com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandler;
 import com.bridato.syncdrive.android.model.visitor.LocalCacheValidator;
@@ -258,7 +258,7 @@ final class ServerFlashbacksDetailFragmentInjector implements AndroidInjector {
         AbstractDataFragment_MembersInjector.injectItemInfoPresenter(serverFlashbacksDetailFragment, (ItemInfoPresenter) ApplicationComponentImpl.getItemInfoPresenterProvider(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectFileActionsHandler(serverFlashbacksDetailFragment, (FileActionsHandler.Factory) ApplicationComponentImpl.getFileActionsHandlerProvider(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectFileActionsListener(serverFlashbacksDetailFragment, (FileActionsListener.Factory) ApplicationComponentImpl.getFileActionsListenerProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectTagInfoActionFactory(serverFlashbacksDetailFragment, (TagInfoAction.Factory) ApplicationComponentImpl.getTagInfoActionFactoryProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectTagInfoActionFactory(serverFlashbacksDetailFragment, (TagInfoAction.TagInfoActionFactory) ApplicationComponentImpl.getTagInfoActionFactoryProvider(applicationComponentImpl).get());
         serverFlashbacksDetailFragment.menuVisibilityHelper = (MenuVisibilityHelper) ApplicationComponentImpl.getUtilProvider2(applicationComponentImpl).get();
         AbstractDataFragment_MembersInjector.injectDeleteFileActionFactory(serverFlashbacksDetailFragment, (DeleteFileAction.Factory) ApplicationComponentImpl.getDeleteFileActionFactoryProvider(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectActivityLayoutAndDialogHelper(serverFlashbacksDetailFragment, (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(applicationComponentImpl).get());
@@ -302,7 +302,7 @@ final class ServerFlashbacksDetailFragmentInjector implements AndroidInjector {
         // other type fails here at runtime.
         AbstractDataFragment_MembersInjector.injectStorageUpgradeIntentProvider(serverFlashbacksDetailFragment, (StorageUpgradeIntentProvider) ApplicationComponentImpl.getPhotoProvider(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectVisitorUtils(serverFlashbacksDetailFragment, (StoryDescriptionHelper) ApplicationComponentImpl.getStoryDescriptionHelperProvider(applicationComponentImpl).get());
-        SyncManager syncManager = (SyncManager) ApplicationComponentImpl.getSyncManagerProvider(applicationComponentImpl).get();
+        SyncServiceChecker syncManager = (SyncServiceChecker) ApplicationComponentImpl.getSyncManagerProvider(applicationComponentImpl).get();
         AbstractDataFragment_MembersInjector.injectStoriesApi(serverFlashbacksDetailFragment, (StoriesApi) ApplicationComponentImpl.getStoriesApiProvider(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectTextUtils(serverFlashbacksDetailFragment, (TextWrapper) ApplicationComponentImpl.getTextWrapperProvider(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectMoveUtils(serverFlashbacksDetailFragment, (MoveUtils) ApplicationComponentImpl.getMoveUtilsProvider(applicationComponentImpl).get());
@@ -341,12 +341,12 @@ final class ServerFlashbacksDetailFragmentInjector implements AndroidInjector {
         // FlashbackGridAdapter.Factory. It has to be of that type, or injection fails with
         // ClassCastException.
         FlashbacksFragmentMembersInjector.injectAdapterFactory(serverFlashbacksDetailFragment, (FlashbackGridAdapter.Factory) this.adapterFactoryProvider.get());
-        serverFlashbacksDetailFragment.visitorFactory = (DescriptionVisitor.Factory) ApplicationComponentImpl.getVisitorFactoryProvider(applicationComponentImpl).get();
+        serverFlashbacksDetailFragment.visitorFactory = (com.bridato.syncdrive.android.ui.description.visitor.DescriptionItemClickVisitor.Factory) ApplicationComponentImpl.getVisitorFactoryProvider(applicationComponentImpl).get();
         // The same flashbacks util binding that feeds the grid adapter factory in the constructor
         // supplies the selection manager here.
         serverFlashbacksDetailFragment.selectionManager = (FlashbackItemHolder) ApplicationComponentImpl.getFlashbacksUtilProvider(applicationComponentImpl).get();
         NabUtil nabUtil = (NabUtil) ApplicationComponentImpl.getNabUtilProvider(applicationComponentImpl).get();
-        FlashbacksFragmentMembersInjector.injectFileActionsDialog(serverFlashbacksDetailFragment, (FavoriteDialogAction.Factory) ApplicationComponentImpl.getFavoriteDialogActionFactoryProvider(applicationComponentImpl).get());
+        FlashbacksFragmentMembersInjector.injectFileActionsDialog(serverFlashbacksDetailFragment, (FavoriteDialogAction.FavoriteDialogActionFactory) ApplicationComponentImpl.getFavoriteDialogActionFactoryProvider(applicationComponentImpl).get());
         DescriptionIntentFactory descriptionIntentFactory = (DescriptionIntentFactory) ApplicationComponentImpl.getDescriptionVisitorUtil(applicationComponentImpl).get();
         FlashbacksFragmentMembersInjector.injectSyncDvHandler(serverFlashbacksDetailFragment, (DvSyncHandler) ApplicationComponentImpl.getSyncDvUtilFactory(applicationComponentImpl).get());
         serverFlashbacksDetailFragment.actionRunner = (CopyrightShareWarning) ApplicationComponentImpl.getDialogsUtilProvider(applicationComponentImpl).get();
@@ -359,7 +359,7 @@ final class ServerFlashbacksDetailFragmentInjector implements AndroidInjector {
         ModelUtils flashbackModelUtils = (ModelUtils) ApplicationComponentImpl.getModelUtilsProvider(applicationComponentImpl).get();
         FlashbacksFragmentMembersInjector.injectPrivateFolderHelper(serverFlashbacksDetailFragment, (PrivateFolderNavigator) ApplicationComponentImpl.getPrivateFolderProvider(applicationComponentImpl).get());
         FlashbacksFragmentMembersInjector.injectTextStyler(serverFlashbacksDetailFragment, (ResourceFormatter) ApplicationComponentImpl.getResourceFormatterProvider(applicationComponentImpl).get());
-        FlashbacksFragmentMembersInjector.injectSyncDvStateListener(serverFlashbacksDetailFragment, (SyncRequestHandler.Factory) ApplicationComponentImpl.getSyncRequestHandlerFactoryProvider(applicationComponentImpl).get());
+        FlashbacksFragmentMembersInjector.injectSyncDvStateListener(serverFlashbacksDetailFragment, (SyncRequestHandler.SyncRequestHandlerFactory) ApplicationComponentImpl.getSyncRequestHandlerFactoryProvider(applicationComponentImpl).get());
         FlashbacksFragmentMembersInjector.injectUtilHelper(serverFlashbacksDetailFragment, (AppInfo) ApplicationComponentImpl.getAppInfoProvider(applicationComponentImpl).get());
         ApplicationComponentImpl.getThumbnailManagerComponent(applicationComponentImpl);
         FlashbacksFragmentMembersInjector.injectHelper(serverFlashbacksDetailFragment, (MessagePresenter) ApplicationComponentImpl.getMessagePresenterProvider(applicationComponentImpl).get());

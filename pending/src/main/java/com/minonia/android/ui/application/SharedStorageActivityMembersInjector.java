@@ -188,7 +188,7 @@ final class SharedStorageActivityMembersInjector implements AndroidInjector {
                         .getPhotoProvider(applicationComponentImpl).get());
         com.bridato.syncdrive.android.ui.gui.activities.LauncherActivityMembersInjector.setNoDimensionImageScanner(
                 sharedStorageActivity,
-                (com.minonia.android.features.sync.SyncFeature) ApplicationComponentImpl
+                (com.minonia.android.features.sync.NoDimensionImageScanner) ApplicationComponentImpl
                         .getSyncFeatureProvider(applicationComponentImpl).get());
         com.bridato.syncdrive.android.ui.gui.activities.LauncherActivityMembersInjector.setThreadFactory(
                 sharedStorageActivity,

@@ -44,7 +44,7 @@ import com.minonia.android.features.privatefolder.PrivateFolderNavigator;
 import com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper;
 import com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver;
 import com.minonia.android.features.storage.StorageMeterFeature;
-import com.minonia.android.features.sync.SyncFeature;
+import com.minonia.android.features.sync.NoDimensionImageScanner;
 import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
 import com.minonia.android.notification.NotificationAnalytics;
 import com.minonia.android.notification.NotificationManager;
@@ -151,7 +151,7 @@ final class SplashConnectingActivityInjector implements AndroidInjector<Object> 
     arg.mPreferencesEndPoint = (PreferencesApi)ApplicationComponentImpl.preferencesApiProvider(component).get();
     arg.mVaultSyncManager = (VaultSyncManager)ApplicationComponentImpl.vaultSyncManagerProvider(component).get();
     LauncherActivityMembersInjector.setIntentsBuilder(arg, (StorageUpgradeIntentProvider)ApplicationComponentImpl.storageUpgradeIntentProviderProvider(component).get());
-    LauncherActivityMembersInjector.setNoDimensionImageScanner(arg, (SyncFeature)ApplicationComponentImpl.syncFeatureProvider(component).get());
+    LauncherActivityMembersInjector.setNoDimensionImageScanner(arg, (NoDimensionImageScanner)ApplicationComponentImpl.syncFeatureProvider(component).get());
     LauncherActivityMembersInjector.setThreadFactory(arg, (ThreadFactory)ApplicationComponentImpl.threadFactoryProvider(component).get());
     LauncherActivityMembersInjector.setPrivateFolderManagerApi(arg, (PrivateFolderNavigator)ApplicationComponentImpl.privateFolderNavigatorProvider(component).get());
     // appConfigProvider is read again here for the launcher-level setter. It was already assigned

@@ -42,7 +42,7 @@ import com.minonia.android.features.privatefolder.PrivateFolderFeatureManager;
 import com.minonia.android.features.settings.backup.model.BackupInfoFactory;
 import com.minonia.android.features.settings.backup.notifier.observers.BackupObserver;
 import com.minonia.android.features.storage.StorageInfoUpdateController;
-import com.minonia.android.features.sync.SyncFeature;
+import com.minonia.android.features.sync.NoDimensionImageScanner;
 import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
 import com.minonia.android.notification.NotificationAnalytics;
 import com.minonia.android.notification.NotificationManager;
@@ -151,7 +151,7 @@ final class SplashLogoActivityMembersInjector implements AndroidInjector<SplashL
         splashLogoActivity.mPreferencesEndPoint = (PreferencesEndPoint) ApplicationComponentImpl.preferencesEndPointProvider(this.component).get();
         splashLogoActivity.mVaultSyncManager = (VaultSyncManager) ApplicationComponentImpl.vaultSyncManagerProvider(this.component).get();
         LauncherActivityMembersInjector.injectSchedulerFactory(splashLogoActivity, (SchedulerFactory) ApplicationComponentImpl.schedulerFactoryProvider(this.component).get());
-        LauncherActivityMembersInjector.injectSyncFeature(splashLogoActivity, (SyncFeature) ApplicationComponentImpl.syncFeatureProvider(this.component).get());
+        LauncherActivityMembersInjector.setNoDimensionImageScanner(splashLogoActivity, (NoDimensionImageScanner) ApplicationComponentImpl.syncFeatureProvider(this.component).get());
         LauncherActivityMembersInjector.injectThreadFactory(splashLogoActivity, (ThreadFactory) ApplicationComponentImpl.threadFactoryProvider(this.component).get());
         LauncherActivityMembersInjector.injectPrivateFolderFeatureManager(splashLogoActivity, (PrivateFolderFeatureManager) ApplicationComponentImpl.privateFolderFeatureManagerProvider(this.component).get());
         // The same AppConfig binding was already read into mApiConfigManager. This second get()

@@ -188,7 +188,7 @@ final class StartUpLauncherActivityInjector implements AndroidInjector {
         // NabBaseActivity, because each class declares its own field.
         NabBaseSplashActivity_MembersInjector.injectStartUpController(attStartUpLauncherActivity, (AuthStartUpController) ApplicationComponentImpl.getStartUpControllerProvider(this.component).get());
         NabBaseSplashActivity_MembersInjector.injectLocalContentsTaskProvider(attStartUpLauncherActivity, ApplicationComponentImpl.localContentsTaskFactory(this.component));
-        NabBaseSplashActivity_MembersInjector.injectMLogOutTaskFactory(attStartUpLauncherActivity, (LogoutTask.Factory) ApplicationComponentImpl.getLogOutTaskFactoryProvider(this.component).get());
+        NabBaseSplashActivity_MembersInjector.injectMLogOutTaskFactory(attStartUpLauncherActivity, (LogoutTask.LogoutTaskFactory) ApplicationComponentImpl.getLogOutTaskFactoryProvider(this.component).get());
         NabBaseSplashActivity_MembersInjector.injectMLocalMediaManager(attStartUpLauncherActivity, (LocalMediaManager) ApplicationComponentImpl.getLocalMediaManagerFactory(this.component).get());
         NabBaseSplashActivity_MembersInjector.injectReachability(attStartUpLauncherActivity, (ReachabilityMonitor) ApplicationComponentImpl.getReachabilityProvider(this.component).get());
         NabBaseSplashActivity_MembersInjector.injectMNabSyncServiceHandlerFactory(attStartUpLauncherActivity, (NabSyncServiceHandlerFactory) ApplicationComponentImpl.getNabSyncServiceHandlerFactoryProvider(this.component).get());

@@ -153,7 +153,7 @@ final class StoryItemDataViewFragmentMembersInjector implements AndroidInjector 
         DataViewFragmentMembersInjector.injectItemInfoPresenter(storyItemDataViewFragment, (ItemInfoPresenter) ApplicationComponentImpl.getItemInfoPresenterProvider(applicationComponentImpl).get());
         DataViewFragmentMembersInjector.injectDetailsActionFactory(storyItemDataViewFragment, (DetailsAction.Factory) ApplicationComponentImpl.getDetailsActionFactoryProvider(applicationComponentImpl).get());
         DataViewFragmentMembersInjector.injectUpdatePlaylistsActionFactory(storyItemDataViewFragment, (UpdatePlaylistsAlbumsAction.Factory) ApplicationComponentImpl.getUpdatePlaylistsActionFactoryProvider(applicationComponentImpl).get());
-        DataViewFragmentMembersInjector.injectTagInfoActionFactory(storyItemDataViewFragment, (TagInfoAction.Factory) ApplicationComponentImpl.getTagInfoActionFactoryProvider(applicationComponentImpl).get());
+        DataViewFragmentMembersInjector.injectTagInfoActionFactory(storyItemDataViewFragment, (TagInfoAction.TagInfoActionFactory) ApplicationComponentImpl.getTagInfoActionFactoryProvider(applicationComponentImpl).get());
         // Assigned directly instead of through a static injector, so the field must stay reachable
         // from this package.
         storyItemDataViewFragment.menuVisibilityHelper = (MenuVisibilityHelper) ApplicationComponentImpl.getUtilProvider2(applicationComponentImpl).get();

@@ -136,7 +136,7 @@ internal class SwimLaneFragmentInjector(
         AbstractDataFragment_MembersInjector.injectFileActionsListener(fragment,
             ApplicationComponentImpl.getUpdatePlaylistsAlbumsActionFactoryProvider(component).get() as UpdatePlaylistsAlbumsAction.Factory)
         AbstractDataFragment_MembersInjector.injectTagInfoActionFactory(fragment,
-            ApplicationComponentImpl.getTagInfoActionFactoryProvider(component).get() as TagInfoAction.Factory)
+            ApplicationComponentImpl.getTagInfoActionFactoryProvider(component).get() as TagInfoAction.TagInfoActionFactory)
         fragment.menuVisibilityHelper =
             ApplicationComponentImpl.getMenuVisibilityHelperProvider(component).get() as MenuVisibilityHelper
         AbstractDataFragment_MembersInjector.injectDeleteFileActionFactory(fragment,
@@ -283,7 +283,7 @@ internal class SwimLaneFragmentInjector(
         fragment.filesVisitorFactory =
             ApplicationComponentImpl.getFilesVisitorFactoryProvider(component).get() as DescriptionItemClickVisitor.Factory
         fragment.fileActionsFactory =
-            ApplicationComponentImpl.getFileActionsFactoryProvider(component).get() as FavoriteDialogAction.Factory
+            ApplicationComponentImpl.getFileActionsFactoryProvider(component).get() as FavoriteDialogAction.FavoriteDialogActionFactory
         fragment.locationsOptionsMenuHelper =
             ApplicationComponentImpl.getLocationsOptionsMenuHelperProvider(component).get() as DownloadCallbacks
         // The looper wrapper provider is read a second time for handlerFactory; whether it equals

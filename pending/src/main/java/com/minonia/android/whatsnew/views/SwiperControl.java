@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.att.personalcloud.R;
 import com.bridato.syncdrive.android.ui.customViews.FontButtonView;
 import com.bridato.syncdrive.android.ui.nab.customViews.CirclePageIndicator;
-import com.minonia.android.features.accessibility.AccessibilityFeatureManager;
+import com.minonia.android.features.accessibility.AccessibilityAnnouncer;
 import com.minonia.android.whatsnew.views.listeners.SwiperListener;
 
 /**
@@ -42,7 +42,7 @@ public class SwiperControl
 
     private Context context;
 
-    private AccessibilityFeatureManager accessibilityFeatureManager;
+    private AccessibilityAnnouncer accessibilityFeatureManager;
 
     public SwiperControl (final Context context, final AttributeSet attr) {
         super(context, attr);
@@ -184,7 +184,7 @@ public class SwiperControl
     @Override
     public final void onPageScrollStateChanged(int i) {}
 
-    public final void setAccessibilityFeatureManager(AccessibilityFeatureManager accessibilityFeatureManager) {
+    public final void setAccessibilityFeatureManager(AccessibilityAnnouncer accessibilityFeatureManager) {
         this.accessibilityFeatureManager = accessibilityFeatureManager;
     }
 

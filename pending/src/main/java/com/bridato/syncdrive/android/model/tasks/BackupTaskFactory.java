@@ -3,7 +3,7 @@ package com.bridato.syncdrive.android.model.tasks;
 import com.bridato.syncdrive.android.model.configuration.SncConfigManager;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi;
 import com.bridato.syncdrive.android.model.util.PreferenceManager;
-import com.bridato.syncdrive.android.model.util.sync.SyncManager;
+import com.bridato.syncdrive.android.model.util.sync.SyncServiceChecker;
 import com.bridato.syncdrive.android.model.util.sync.SyncState;
 import com.minonia.android.authentication.atp.AtpAuthSession;
 import com.minonia.android.coroutines.DispatcherProvider;
@@ -64,9 +64,9 @@ public final class BackupTaskFactory {
 
     public final MediaBackupTask createTask(TaskType taskType, boolean isPtwFileIncluded) {
         // The arguments must follow MediaBackupTask's constructor order. The provider named
-        // backgroundAnalyticsProvider supplies the SyncManager, and configProvider supplies the
+        // backgroundAnalyticsProvider supplies the SyncServiceChecker, and configProvider supplies the
         // SncConfigManager.
-        return new MediaBackupTask(utilProvider.get(), (SyncManager) backgroundAnalyticsProvider.get(), preferencesProvider.get(), (SncConfigManager) configProvider.get(), (AtpAuthSession) authProvider.get(),
+        return new MediaBackupTask(utilProvider.get(), (SyncServiceChecker) backgroundAnalyticsProvider.get(), preferencesProvider.get(), (SncConfigManager) configProvider.get(), (AtpAuthSession) authProvider.get(),
                 syncProvider.get(), new DispatcherProvider(), (SncConfigRequest) snchConfigProvider.get(), storeProvider.get(),
                 analyticsProvider.get(), loggerProvider.get(), taskType, isPtwFileIncluded);
     }

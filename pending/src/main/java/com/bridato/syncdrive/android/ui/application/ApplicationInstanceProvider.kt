@@ -22,7 +22,6 @@ import com.minonia.android.playlist.configurable.ProviderSwitchFactory
 import com.minonia.android.ui.application.NotificationFactory
 import com.minonia.mobilecomponents.android.dvtransfer.impl.DvTransferTaskFactory
 import com.minonia.mobilecomponents.android.dvtransfer.upload.callback.UploadStateListener
-import com.minonia.mobilecomponents.android.dvtransfer.util.VoxSdkProvider
 import com.minonia.mobilecomponents.android.thumbnailmanager.dagger.ThumbnailCacheManagerHolder
 import androidx.compose.foundation.g
 import dagger.internal.Factory
@@ -74,7 +73,7 @@ class ApplicationInstanceProvider(private val delegate: Any, val caseId: Int) : 
         18-> (delegate as ConfigurationFactory2).get()
         // Case 19 returns the holder itself after the type check, without calling anything on it.
         19-> (delegate as ThumbnailCacheManagerHolder).let { it }
-        20-> (delegate as VoxSdkProvider).get()
+        20-> (delegate as com.minonia.mobilecomponents.android.dvtransfer.util.ProviderFactory).get()
         else -> delegate
     }
 

@@ -980,7 +980,7 @@ public abstract class BaseSyncApplication extends MultiDexApplication implements
             if (BaseSyncApplication.this.accountsHelper.hasAccounts()) {
                 BaseSyncApplication.this.accountsHelper.removeCloudAccount();
             }
-            LogoutTask.Factory logoutFactory = (LogoutTask.Factory) BaseSyncApplication.this.logoutProvider.get();
+            LogoutTask.LogoutTaskFactory logoutFactory = (LogoutTask.LogoutTaskFactory) BaseSyncApplication.this.logoutProvider.get();
             androidx.compose.ui.node.j0 logoutCallback = new androidx.compose.ui.node.j0(BaseSyncApplication.this, BaseSyncApplication.this.logger);
             logoutFactory.create(logoutCallback, false, new RelaunchResultReceiver(), false).execute();
         }

@@ -8,6 +8,7 @@ import android.os.PowerManager;
 import javax.inject.Provider;
 
 import com.bridato.syncdrive.android.model.datalayer.api.dvext.user.impl.PlaylistDefinitionManagerImpl;
+import com.bridato.syncdrive.android.model.auth.ConsentAuthHelper;
 import com.bridato.syncdrive.android.model.auth.SignInController;
 import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.impl.CloudAppEndpointImpl;
 import com.bridato.syncdrive.android.model.datalayer.store.ContextDataStore;

@@ -76,10 +76,10 @@ public final class GalleryViewActivityMembersInjector2<T extends AbstractDescrip
     }
 
     /**
-     * The parameter is a TagInfoAction.Factory, while the field is named
+     * The parameter is a TagInfoAction.TagInfoActionFactory, while the field is named
      * mRetrieveDetailsActionFactory.
      */
-    public static <T extends AbstractDescriptionItem> void setRetrieveDetailsActionFactory(GalleryViewActivity<T> galleryViewActivity, TagInfoAction.Factory tagInfoActionFactory) {
+    public static <T extends AbstractDescriptionItem> void setRetrieveDetailsActionFactory(GalleryViewActivity<T> galleryViewActivity, TagInfoAction.TagInfoActionFactory tagInfoActionFactory) {
         galleryViewActivity.mRetrieveDetailsActionFactory = tagInfoActionFactory;
     }
 
@@ -236,10 +236,10 @@ public final class GalleryViewActivityMembersInjector2<T extends AbstractDescrip
     }
 
     /**
-     * The parameter is StoryPagingMechanism.Factory, while setDynamicListsPagingMechanismFactory
+     * The parameter is StoryPagingMechanism.StoryPagingMechanismFactory, while setDynamicListsPagingMechanismFactory
      * takes a different factory type.
      */
-    public static <T extends AbstractDescriptionItem> void setCursorListPagingMechanismFactory(GalleryViewActivity<T> galleryViewActivity, StoryPagingMechanism.Factory storyPagingMechanismFactory) {
+    public static <T extends AbstractDescriptionItem> void setCursorListPagingMechanismFactory(GalleryViewActivity<T> galleryViewActivity, StoryPagingMechanism.StoryPagingMechanismFactory storyPagingMechanismFactory) {
         galleryViewActivity.cursorListPagingMechanismFactory = storyPagingMechanismFactory;
     }
 
@@ -335,7 +335,7 @@ public final class GalleryViewActivityMembersInjector2<T extends AbstractDescrip
         galleryViewActivity.mDescriptionFilesVisitorFactory = factory;
     }
 
-    public static <T extends AbstractDescriptionItem> void setFavoriteFileActionFactory(GalleryViewActivity<T> galleryViewActivity, FavoriteDialogAction.Factory favoriteDialogActionFactory) {
+    public static <T extends AbstractDescriptionItem> void setFavoriteFileActionFactory(GalleryViewActivity<T> galleryViewActivity, FavoriteDialogAction.FavoriteDialogActionFactory favoriteDialogActionFactory) {
         galleryViewActivity.mFavoriteFileActionFactory = favoriteDialogActionFactory;
     }
 

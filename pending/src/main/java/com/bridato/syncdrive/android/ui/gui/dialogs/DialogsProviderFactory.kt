@@ -5,7 +5,7 @@ import com.google.gson.Gson
 import com.bridato.syncdrive.android.ui.util.SdCardStateListener
 import com.minonia.android.coroutines.DispatcherProvider
 import com.minonia.android.coroutines.DispatcherProviderFactory
-import com.minonia.android.features.battery.deeplink.BatteryDeepLinkPolicy
+import com.minonia.android.features.battery.deeplink.BatteryOptimizationDeepLinkPolicy
 import com.minonia.android.features.deeplinks.DeepLinkResolver
 import com.minonia.android.features.uxrefreshia.capsyl.topbaractions.TopBarCapabilityManager
 import com.minonia.android.networkmanager.reachability.ReachabilityMonitor
@@ -83,7 +83,7 @@ class DialogsProviderFactory(firstDagger: Provider<*>, secondDagger: Provider<*>
                 val context = thirdDaggerReference.get() as Context
                 // Provider order is IntentFactory, DeepLinkResolver, Context, but the constructor
                 // takes Context before the resolver.
-                BatteryDeepLinkPolicy(intentFactory, context, uriHelper)
+                BatteryOptimizationDeepLinkPolicy(intentFactory, context, uriHelper)
             }
             3 -> {
                 val log = firstDaggerReference.get() as Logger2

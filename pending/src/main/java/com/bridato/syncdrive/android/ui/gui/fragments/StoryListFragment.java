@@ -120,7 +120,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
     NabUiUtils nabUiUtils;
     public BundleWrapper bundleHelper;
     public IntentFactory analyticsHelper;
-    FavoriteDialogAction.Factory fileActionsHelper;
+    FavoriteDialogAction.FavoriteDialogActionFactory fileActionsHelper;
     VaultSyncManager syncListener;
     FileUriIntentFactory intentFactory;
     CloudAppNabUtil cloudAppNabUtil;

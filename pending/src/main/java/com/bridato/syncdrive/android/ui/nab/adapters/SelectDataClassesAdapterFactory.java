@@ -8,7 +8,7 @@ import com.bridato.syncdrive.android.model.configuration.FeatureManager;
 import com.minonia.android.util.Converter2;
 import com.bridato.syncdrive.android.ui.nab.model.DataClassHelper;
 import com.bridato.syncdrive.android.ui.nab.model.DataClassesInterfaces;
-import com.minonia.android.features.accessibility.AccessibilityFeatureManager;
+import com.minonia.android.features.accessibility.AccessibilityAnnouncer;
 import com.minonia.android.features.refinepaths.BackupPathHelper;
 import com.minonia.android.networkmanager.reachability.ReachabilityChecker;
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
@@ -27,13 +27,13 @@ public class SelectDataClassesAdapterFactory {
     private final Provider<Converter2> converterProvider;
     private final Provider<FeatureManager> featureManagerProviderProvider;
     private final Provider<Map<String, SyncSettings>> uiDataClassSettingLinksProvider;
-    private final Provider<AccessibilityFeatureManager> accessibilityFeatureManagerProvider;
+    private final Provider<AccessibilityAnnouncer> accessibilityFeatureManagerProvider;
     private final Provider<BackupPathHelper> backupPathHelperProvider;
     private final Provider<DataClassHelper> dataClassHelperProvider;
     private final Provider<ResourceFormatter> placeholderHelperProvider;
 
     public SelectDataClassesAdapterFactory(
-            Provider<ReachabilityChecker> reachabilityProvider, Provider<Converter2> converterProvider, Provider<FeatureManager> featureManagerProviderProvider, Provider<Map<String, SyncSettings>> uiDataClassSettingLinksProvider, Provider<AccessibilityFeatureManager> accessibilityFeatureManagerProvider, Provider<BackupPathHelper> backupPathHelperProvider, Provider<DataClassHelper> dataClassHelperProvider, Provider<ResourceFormatter> placeholderHelperProvider) {
+            Provider<ReachabilityChecker> reachabilityProvider, Provider<Converter2> converterProvider, Provider<FeatureManager> featureManagerProviderProvider, Provider<Map<String, SyncSettings>> uiDataClassSettingLinksProvider, Provider<AccessibilityAnnouncer> accessibilityFeatureManagerProvider, Provider<BackupPathHelper> backupPathHelperProvider, Provider<DataClassHelper> dataClassHelperProvider, Provider<ResourceFormatter> placeholderHelperProvider) {
         // Argument indexes start at 1 and follow constructor order; the same numbers appear in the
         // null-check messages from create.
         this.reachabilityProvider = checkNotNull(reachabilityProvider, 1);

@@ -3,7 +3,7 @@ package com.bridato.syncdrive.android.ui.nab.adapters;
 import com.bridato.syncdrive.android.model.configuration.FeatureManager;
 import com.minonia.android.util.Converter2;
 import com.bridato.syncdrive.android.ui.nab.model.DataClassHelper;
-import com.minonia.android.features.accessibility.AccessibilityFeatureManager;
+import com.minonia.android.features.accessibility.AccessibilityAnnouncer;
 import com.minonia.android.features.refinepaths.BackupPathHelper;
 import com.minonia.android.networkmanager.reachability.ReachabilityChecker;
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
@@ -24,13 +24,13 @@ public final class SelectDataClassesAdapterFactory_Factory implements Factory<Se
     private final Provider<Converter2> converterProvider;
     private final Provider<FeatureManager> featureManagerProvider;
     private final Provider<Map<String, SyncSettings>> uiDataClassSettingLinksProvider;
-    private final Provider<AccessibilityFeatureManager> accessibilityFeatureManagerProvider;
+    private final Provider<AccessibilityAnnouncer> accessibilityFeatureManagerProvider;
     private final Provider<BackupPathHelper> backupPathHelperProvider;
     private final Provider<DataClassHelper> dataClassHelperProvider;
     private final Provider<ResourceFormatter> placeholderHelperProvider;
 
     public SelectDataClassesAdapterFactory_Factory(
-            Provider<ReachabilityChecker> reachabilityProvider, Provider<Converter2> converterProvider, Provider<FeatureManager> featureManagerProvider, Provider<Map<String, SyncSettings>> uiDataClassSettingLinksProvider, Provider<AccessibilityFeatureManager> accessibilityFeatureManagerProvider, Provider<BackupPathHelper> backupPathHelperProvider, Provider<DataClassHelper> dataClassHelperProvider, Provider<ResourceFormatter> placeholderHelperProvider) {
+            Provider<ReachabilityChecker> reachabilityProvider, Provider<Converter2> converterProvider, Provider<FeatureManager> featureManagerProvider, Provider<Map<String, SyncSettings>> uiDataClassSettingLinksProvider, Provider<AccessibilityAnnouncer> accessibilityFeatureManagerProvider, Provider<BackupPathHelper> backupPathHelperProvider, Provider<DataClassHelper> dataClassHelperProvider, Provider<ResourceFormatter> placeholderHelperProvider) {
         // No null checks are done here; the constructor of SelectDataClassesAdapterFactory rejects
         // null providers with indexes 1 to 8.
         this.reachabilityProvider = reachabilityProvider;
@@ -55,7 +55,7 @@ public final class SelectDataClassesAdapterFactory_Factory implements Factory<Se
      * newInstance and the SelectDataClassesAdapterFactory constructor.
      */
     public static SelectDataClassesAdapterFactory_Factory create(
-            Provider<ReachabilityChecker> reachabilityProvider, Provider<Converter2> converterProvider, Provider<FeatureManager> featureManagerProvider, Provider<Map<String, SyncSettings>> uiDataClassSettingLinksProvider, Provider<AccessibilityFeatureManager> accessibilityFeatureManagerProvider, Provider<BackupPathHelper> backupPathHelperProvider, Provider<DataClassHelper> dataClassHelperProvider, Provider<ResourceFormatter> placeholderHelperProvider) {
+            Provider<ReachabilityChecker> reachabilityProvider, Provider<Converter2> converterProvider, Provider<FeatureManager> featureManagerProvider, Provider<Map<String, SyncSettings>> uiDataClassSettingLinksProvider, Provider<AccessibilityAnnouncer> accessibilityFeatureManagerProvider, Provider<BackupPathHelper> backupPathHelperProvider, Provider<DataClassHelper> dataClassHelperProvider, Provider<ResourceFormatter> placeholderHelperProvider) {
         return new SelectDataClassesAdapterFactory_Factory(reachabilityProvider, converterProvider, featureManagerProvider, uiDataClassSettingLinksProvider, accessibilityFeatureManagerProvider, backupPathHelperProvider, dataClassHelperProvider, placeholderHelperProvider);
     }
 
@@ -64,7 +64,7 @@ public final class SelectDataClassesAdapterFactory_Factory implements Factory<Se
      * keeping the same argument order as its constructor.
      */
     public static SelectDataClassesAdapterFactory newInstance(
-            Provider<ReachabilityChecker> reachabilityProvider, Provider<Converter2> converterProvider, Provider<FeatureManager> featureManagerProvider, Provider<Map<String, SyncSettings>> uiDataClassSettingLinksProvider, Provider<AccessibilityFeatureManager> accessibilityFeatureManagerProvider, Provider<BackupPathHelper> backupPathHelperProvider, Provider<DataClassHelper> dataClassHelperProvider, Provider<ResourceFormatter> placeholderHelperProvider) {
+            Provider<ReachabilityChecker> reachabilityProvider, Provider<Converter2> converterProvider, Provider<FeatureManager> featureManagerProvider, Provider<Map<String, SyncSettings>> uiDataClassSettingLinksProvider, Provider<AccessibilityAnnouncer> accessibilityFeatureManagerProvider, Provider<BackupPathHelper> backupPathHelperProvider, Provider<DataClassHelper> dataClassHelperProvider, Provider<ResourceFormatter> placeholderHelperProvider) {
         return new SelectDataClassesAdapterFactory(reachabilityProvider, converterProvider, featureManagerProvider, uiDataClassSettingLinksProvider, accessibilityFeatureManagerProvider, backupPathHelperProvider, dataClassHelperProvider, placeholderHelperProvider);
     }
 }

@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.accessibility.AccessibilityEvent
 import android.widget.LinearLayout
-import com.minonia.android.features.accessibility.AccessibilityFeatureManager
+import com.minonia.android.features.accessibility.AccessibilityAnnouncer
 import com.att.personalcloud.R
 import com.bridato.syncdrive.android.ui.customViews.FontButtonView
 import com.minonia.android.di.Injector
@@ -17,7 +17,7 @@ import com.minonia.android.di.Injector
 open class SwiperControl(private var ctx: Context, attributeSet: AttributeSet) :
         LinearLayout(ctx, attributeSet), OnPageChangeListener {
 
-    private lateinit var accessibilityFeatureManager: AccessibilityFeatureManager
+    private lateinit var accessibilityFeatureManager: AccessibilityAnnouncer
 
     private lateinit var pager : ViewPager
     private lateinit var next : FontButtonView
@@ -102,7 +102,7 @@ open class SwiperControl(private var ctx: Context, attributeSet: AttributeSet) :
     override fun onPageScrollStateChanged(state: Int) {
     }
 
-    fun setAccessibilityFeatureManager(accessibilityFeatureManager: AccessibilityFeatureManager) {
+    fun setAccessibilityFeatureManager(accessibilityFeatureManager: AccessibilityAnnouncer) {
         this.accessibilityFeatureManager = accessibilityFeatureManager
     }
 

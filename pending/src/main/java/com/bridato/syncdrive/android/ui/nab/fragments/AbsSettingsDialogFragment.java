@@ -16,7 +16,7 @@ import com.bridato.syncdrive.android.ui.gui.activities.BaseActivity;
 import com.bridato.syncdrive.android.ui.nab.util.NabCustomAlertDialogBuilder;
 import com.minonia.android.analytics.api.AnalyticsEventTagger;
 import com.minonia.android.common.injection.DependencyInjector;
-import com.minonia.syncdrive.android.ui.util.KeyboardHelper;
+import com.minonia.syncdrive.android.ui.util.SoftKeyboardHelper;
 
 /**
  * Base for settings dialogs built by NabCustomAlertDialogBuilder; subclasses supply the content
@@ -25,7 +25,7 @@ import com.minonia.syncdrive.android.ui.util.KeyboardHelper;
 public abstract class AbsSettingsDialogFragment<A extends BaseActivity>
         extends DialogFragment
         implements View.OnClickListener, AnalyticsEventTagger {
-    KeyboardHelper mKeyboardHelper;
+    SoftKeyboardHelper mKeyboardHelper;
 
     /**
      * The {@link BaseActivity} for this fragment.

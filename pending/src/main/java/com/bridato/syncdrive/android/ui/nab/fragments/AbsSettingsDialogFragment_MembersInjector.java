@@ -1,7 +1,7 @@
 package com.bridato.syncdrive.android.ui.nab.fragments;
 
 import com.bridato.syncdrive.android.ui.gui.activities.BaseActivity;
-import com.minonia.syncdrive.android.ui.util.KeyboardHelper;
+import com.minonia.syncdrive.android.ui.util.SoftKeyboardHelper;
 
 import dagger.MembersInjector;
 
@@ -9,21 +9,21 @@ import javax.inject.Provider;
 
 @SuppressWarnings("checkstyle:all")
 public final class AbsSettingsDialogFragment_MembersInjector<A extends BaseActivity> implements MembersInjector<AbsSettingsDialogFragment<A>> {
-    private final Provider<KeyboardHelper> mKeyboardHelperProvider;
+    private final Provider<SoftKeyboardHelper> mKeyboardHelperProvider;
 
-    public AbsSettingsDialogFragment_MembersInjector(Provider<KeyboardHelper> mKeyboardHelperProvider) {
+    public AbsSettingsDialogFragment_MembersInjector(Provider<SoftKeyboardHelper> mKeyboardHelperProvider) {
         this.mKeyboardHelperProvider = mKeyboardHelperProvider;
     }
 
     /**
      * A is only a type parameter; one injector serves every activity type.
      */
-    public static <A extends BaseActivity> MembersInjector<AbsSettingsDialogFragment<A>> create(Provider<KeyboardHelper> mKeyboardHelperProvider) {
+    public static <A extends BaseActivity> MembersInjector<AbsSettingsDialogFragment<A>> create(Provider<SoftKeyboardHelper> mKeyboardHelperProvider) {
         return new AbsSettingsDialogFragment_MembersInjector<A>(mKeyboardHelperProvider);
     }
 
     public void injectMembers(AbsSettingsDialogFragment<A> instance) {
-        // A new KeyboardHelper is fetched from the provider on each injection.
+        // A new SoftKeyboardHelper is fetched from the provider on each injection.
         injectMKeyboardHelper(instance, mKeyboardHelperProvider.get());
     }
 
@@ -32,7 +32,7 @@ public final class AbsSettingsDialogFragment_MembersInjector<A extends BaseActiv
      * to compile.
      */
     public static <A extends BaseActivity> void injectMKeyboardHelper(AbsSettingsDialogFragment<A> instance,
-            KeyboardHelper mKeyboardHelper) {
+            SoftKeyboardHelper mKeyboardHelper) {
         instance.mKeyboardHelper = mKeyboardHelper;
     }
 }

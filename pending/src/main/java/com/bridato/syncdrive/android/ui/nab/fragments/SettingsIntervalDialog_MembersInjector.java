@@ -7,7 +7,7 @@ import com.minonia.android.settings.provider.settings.SettingsDatabaseWrapper;
 import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader;
 import com.minonia.mobilecomponents.android.common.ux.util.UxMarker;
-import com.minonia.syncdrive.android.ui.util.KeyboardHelper;
+import com.minonia.syncdrive.android.ui.util.SoftKeyboardHelper;
 
 import dagger.MembersInjector;
 
@@ -18,7 +18,7 @@ import javax.inject.Provider;
  * those fields must stay non-private for these static setters to compile.
  */
 public final class SettingsIntervalDialog_MembersInjector implements MembersInjector<SettingsIntervalDialog> {
-    private final Provider<KeyboardHelper> mKeyboardHelperProvider;
+    private final Provider<SoftKeyboardHelper> mKeyboardHelperProvider;
     private final Provider<SyncConfigurationPrefHelper> mSyncConfigurationPrefHelperProvider;
     private final Provider<ActivityLayoutAndDialogHelper> mBaseActivityUtilsProvider;
     private final Provider<Logger2> mLogProvider;
@@ -49,7 +49,7 @@ public final class SettingsIntervalDialog_MembersInjector implements MembersInje
      * Parameter order must match create and the graph's call site; all eight are the same generic
      * Provider type at runtime, so swapping two of the same kind compiles silently.
      */
-    public SettingsIntervalDialog_MembersInjector(Provider<KeyboardHelper> mKeyboardHelperProvider, Provider<SyncConfigurationPrefHelper> mSyncConfigurationPrefHelperProvider, Provider<ActivityLayoutAndDialogHelper> mBaseActivityUtilsProvider, Provider<Logger2> mLogProvider, Provider<TypefaceLoader> mFontUtilProvider, Provider<SettingsAnalyticsTracker> analyticsSettingsProvider, Provider<UxMarker> fontNamesProvider, Provider<SettingsDatabaseWrapper> settingsDatabaseWrapperProvider) {
+    public SettingsIntervalDialog_MembersInjector(Provider<SoftKeyboardHelper> mKeyboardHelperProvider, Provider<SyncConfigurationPrefHelper> mSyncConfigurationPrefHelperProvider, Provider<ActivityLayoutAndDialogHelper> mBaseActivityUtilsProvider, Provider<Logger2> mLogProvider, Provider<TypefaceLoader> mFontUtilProvider, Provider<SettingsAnalyticsTracker> analyticsSettingsProvider, Provider<UxMarker> fontNamesProvider, Provider<SettingsDatabaseWrapper> settingsDatabaseWrapperProvider) {
         this.mKeyboardHelperProvider = mKeyboardHelperProvider;
         this.mSyncConfigurationPrefHelperProvider = mSyncConfigurationPrefHelperProvider;
         this.mBaseActivityUtilsProvider = mBaseActivityUtilsProvider;
@@ -64,7 +64,7 @@ public final class SettingsIntervalDialog_MembersInjector implements MembersInje
      * Static factory the component uses instead of the constructor; it only forwards its
      * arguments.
      */
-    public static MembersInjector<SettingsIntervalDialog> create(Provider<KeyboardHelper> mKeyboardHelperProvider, Provider<SyncConfigurationPrefHelper> mSyncConfigurationPrefHelperProvider, Provider<ActivityLayoutAndDialogHelper> mBaseActivityUtilsProvider, Provider<Logger2> mLogProvider, Provider<TypefaceLoader> mFontUtilProvider, Provider<SettingsAnalyticsTracker> analyticsSettingsProvider, Provider<UxMarker> fontNamesProvider, Provider<SettingsDatabaseWrapper> settingsDatabaseWrapperProvider) {
+    public static MembersInjector<SettingsIntervalDialog> create(Provider<SoftKeyboardHelper> mKeyboardHelperProvider, Provider<SyncConfigurationPrefHelper> mSyncConfigurationPrefHelperProvider, Provider<ActivityLayoutAndDialogHelper> mBaseActivityUtilsProvider, Provider<Logger2> mLogProvider, Provider<TypefaceLoader> mFontUtilProvider, Provider<SettingsAnalyticsTracker> analyticsSettingsProvider, Provider<UxMarker> fontNamesProvider, Provider<SettingsDatabaseWrapper> settingsDatabaseWrapperProvider) {
         return new SettingsIntervalDialog_MembersInjector(mKeyboardHelperProvider, mSyncConfigurationPrefHelperProvider, mBaseActivityUtilsProvider, mLogProvider, mFontUtilProvider, analyticsSettingsProvider, fontNamesProvider, settingsDatabaseWrapperProvider);
     }
 

@@ -7,7 +7,7 @@ import com.minonia.android.settings.provider.settings.SettingsDatabaseWrapper;
 import com.minonia.android.userpreferences.UserPreferencesService;
 import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader;
 import com.minonia.mobilecomponents.android.common.ux.util.UxMarker;
-import com.minonia.syncdrive.android.ui.util.KeyboardHelper;
+import com.minonia.syncdrive.android.ui.util.SoftKeyboardHelper;
 
 import dagger.MembersInjector;
 
@@ -22,7 +22,7 @@ public final class SettingsNetworkDialog_MembersInjector
   private final Provider<SettingsAnalyticsTracker> analyticsSettingsProvider;
   private final Provider<FeatureConfig> featureManagerProvider;
   private final Provider<UxMarker> fontNamesProvider;
-  private final Provider<KeyboardHelper> mKeyboardHelperProvider;
+  private final Provider<SoftKeyboardHelper> mKeyboardHelperProvider;
   private final Provider<ActivityLayoutAndDialogHelper> mBaseActivityUtilsProvider;
   private final Provider<TypefaceLoader> mFontUtilProvider;
   private final Provider<SettingsDatabaseWrapper> settingsDatabaseWrapperProvider;
@@ -32,7 +32,7 @@ public final class SettingsNetworkDialog_MembersInjector
    * Parameter order here differs from the field declaration order, so callers must follow this
    * signature, not the field list.
    */
-  public SettingsNetworkDialog_MembersInjector(Provider<KeyboardHelper> mKeyboardHelperProvider, Provider<ActivityLayoutAndDialogHelper> mBaseActivityUtilsProvider, Provider<TypefaceLoader> mFontUtilProvider, Provider<SettingsAnalyticsTracker> analyticsSettingsProvider, Provider<UxMarker> fontNamesProvider, Provider<UserPreferencesService> userPreferencesServiceProvider, Provider<FeatureConfig> featureManagerProvider, Provider<SettingsDatabaseWrapper> settingsDatabaseWrapperProvider)
+  public SettingsNetworkDialog_MembersInjector(Provider<SoftKeyboardHelper> mKeyboardHelperProvider, Provider<ActivityLayoutAndDialogHelper> mBaseActivityUtilsProvider, Provider<TypefaceLoader> mFontUtilProvider, Provider<SettingsAnalyticsTracker> analyticsSettingsProvider, Provider<UxMarker> fontNamesProvider, Provider<UserPreferencesService> userPreferencesServiceProvider, Provider<FeatureConfig> featureManagerProvider, Provider<SettingsDatabaseWrapper> settingsDatabaseWrapperProvider)
   {
     this.mKeyboardHelperProvider = mKeyboardHelperProvider;
     this.mBaseActivityUtilsProvider = mBaseActivityUtilsProvider;
@@ -44,7 +44,7 @@ public final class SettingsNetworkDialog_MembersInjector
     this.settingsDatabaseWrapperProvider = settingsDatabaseWrapperProvider;
   }
 
-  public static MembersInjector<SettingsNetworkDialog> create(Provider<KeyboardHelper> mKeyboardHelperProvider, Provider<ActivityLayoutAndDialogHelper> mBaseActivityUtilsProvider, Provider<TypefaceLoader> mFontUtilProvider, Provider<SettingsAnalyticsTracker> analyticsSettingsProvider, Provider<UxMarker> fontNamesProvider, Provider<UserPreferencesService> userPreferencesServiceProvider, Provider<FeatureConfig> featureManagerProvider, Provider<SettingsDatabaseWrapper> settingsDatabaseWrapperProvider)
+  public static MembersInjector<SettingsNetworkDialog> create(Provider<SoftKeyboardHelper> mKeyboardHelperProvider, Provider<ActivityLayoutAndDialogHelper> mBaseActivityUtilsProvider, Provider<TypefaceLoader> mFontUtilProvider, Provider<SettingsAnalyticsTracker> analyticsSettingsProvider, Provider<UxMarker> fontNamesProvider, Provider<UserPreferencesService> userPreferencesServiceProvider, Provider<FeatureConfig> featureManagerProvider, Provider<SettingsDatabaseWrapper> settingsDatabaseWrapperProvider)
   {
     return new SettingsNetworkDialog_MembersInjector(mKeyboardHelperProvider, mBaseActivityUtilsProvider, mFontUtilProvider, analyticsSettingsProvider, fontNamesProvider, userPreferencesServiceProvider, featureManagerProvider, settingsDatabaseWrapperProvider);
   }

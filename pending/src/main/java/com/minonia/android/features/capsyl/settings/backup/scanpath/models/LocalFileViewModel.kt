@@ -56,7 +56,7 @@ class LocalFileViewModel(
     fileModel: ScanPathFileModel,
     converter: FormatUtils,
     log: Logger2,
-    vaultSyncRequestFactory: SyncRequestHandler.Factory,
+    vaultSyncRequestFactory: SyncRequestHandler.SyncRequestHandlerFactory,
     typeRecognized: MimeTypeMapper,
     detailViewUtilityImpl: CapsylUtil,
     filesFactory: ThumbnailViewCreator,

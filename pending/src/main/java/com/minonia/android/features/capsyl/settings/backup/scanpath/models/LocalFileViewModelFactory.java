@@ -127,7 +127,7 @@ public final class LocalFileViewModelFactory implements Factory {
         return new LocalFileViewModel((ScanPathFileModel) this.scanPathFactory.get(),
                                       (FormatUtils) this.settingsProvider.get(),
                                       (Logger2) this.utilProvider.get(),
-                                      (SyncRequestHandler.Factory) this.syncProvider.get(),
+                                      (SyncRequestHandler.SyncRequestHandlerFactory) this.syncProvider.get(),
                                       (MimeTypeMapper) this.descriptionProvider.get(), new CapsylUtil(),
                                       (ThumbnailViewCreator) this.viewProvider.get(),
                                       (ThumbnailRepository) this.thumbnailProvider.get(),

@@ -95,7 +95,7 @@ public final class ScanPathViewModelFactory implements Factory {
                                      (RemoteDescriptionFactory2) this.descriptionProvider.get(),
                                      (ThumbnailRepository) this.thumbnailProvider.get(),
                                      (ClientSyncManagerFactory) this.clientSyncManagerProvider.get(),
-                                     (FavoriteDialogAction.Factory) this.fileActionsDialogProvider.get(),
+                                     (FavoriteDialogAction.FavoriteDialogActionFactory) this.fileActionsDialogProvider.get(),
                                      (DeleteFileAction.Factory) this.fileActionsProvider.get(),
                                      (ToastingDownloadHelper) this.actionProvider.get(),
                                      (ShareLauncher) this.shareProvider.get(), this.configuration,

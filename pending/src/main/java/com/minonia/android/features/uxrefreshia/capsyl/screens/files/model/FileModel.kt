@@ -44,7 +44,7 @@ open class FileModel(
     private val remoteDescriptionFactory: RemoteDescriptionFactory2,
     private val localFileDao: ThumbnailRepository,
     clientSyncManagerFactory: ClientSyncManagerFactory,
-    private val favoriteFileActionFactory: FavoriteDialogAction.Factory,
+    private val favoriteFileActionFactory: FavoriteDialogAction.FavoriteDialogActionFactory,
     private val deleteFileActionFactory: DeleteFileAction.Factory,
     private val uiDownloadHelper: ToastingDownloadHelper,
     private val shareServiceApi: ShareLauncher,

@@ -48,7 +48,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 open class FilesModel(
     clientSyncManagerFactory: ClientSyncManagerFactory,
     private val thumbnailService: ThumbnailLoader,
-    private val favoriteFileActionFactory: FavoriteDialogAction.Factory,
+    private val favoriteFileActionFactory: FavoriteDialogAction.FavoriteDialogActionFactory,
     private val deleteFileActionFactory: DeleteFileAction.Factory,
     private val uiDownloadHelper: ToastingDownloadHelper,
     private val shareServiceApi: ShareLauncher,

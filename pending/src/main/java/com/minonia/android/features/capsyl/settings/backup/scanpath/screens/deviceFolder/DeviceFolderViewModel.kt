@@ -34,7 +34,7 @@ class DeviceFolderViewModel(
     converter: FormatUtils,
     log: Logger2,
     intentFactory: IntentFactory,
-    vaultSyncRequestFactory: SyncRequestHandler.Factory,
+    vaultSyncRequestFactory: SyncRequestHandler.SyncRequestHandlerFactory,
     filesAnalyticsTracker: FilesAnalyticsTracker,
     folderItemPagingSourceFactory: FolderItemPagingSource.Factory,
     fileUriIntentFactory: FileUriIntentFactory,
