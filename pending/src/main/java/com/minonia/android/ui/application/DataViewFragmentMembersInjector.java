@@ -227,7 +227,7 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
         this.musicProvider = TextSelectionAdapter.create(storageSelectionPresenter);
         DispatcherProviderFactory dispatcherProviderFactory2 = DispatcherProviderFactory.create();
         dagger.internal.Provider albumRenameRepositoryProvider = ApplicationComponentImpl.getAlbumRenameRepositoryProvider(applicationComponentImpl);
-        androidx.compose.runtime.n2 renameAlbumDialogDependencies = new androidx.compose.runtime.n2(dispatcherProviderFactory2, albumRenameRepositoryProvider);
+        com.minonia.android.features.albumhandler.model.renamealbum.RenameAlbumBackgroundTaskFactory renameAlbumDialogDependencies = new com.minonia.android.features.albumhandler.model.renamealbum.RenameAlbumBackgroundTaskFactory(dispatcherProviderFactory2, albumRenameRepositoryProvider);
         // Must be set before RenameAlbumFactory is constructed, because that constructor takes
         // this field. renameAlbumHandlerProvider therefore depends on this one.
         this.renameAlbumProvider = RenameAlbumDialogFactory.create(renameAlbumDialogDependencies);

@@ -5,7 +5,6 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.view.LayoutInflater;
 
-import androidx.compose.runtime.n2;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.bridato.syncdrive.android.model.configuration.AppConfig;
@@ -256,7 +255,7 @@ final class FragmentMembersInjector implements AndroidInjector {
         Provider albumRenameServiceProvider = ApplicationComponentImpl.albumRenameServiceProvider(applicationComponentImpl);
         // Stored in a field because the presenter factory on the next lines takes
         // this.renameAlbumFactory as input.
-        this.renameAlbumFactory = RenameAlbumUseCaseFactoryImpl.create(new n2(dispatcherProviderFactory2, albumRenameServiceProvider));
+        this.renameAlbumFactory = RenameAlbumUseCaseFactoryImpl.create(new com.minonia.android.features.albumhandler.model.renamealbum.RenameAlbumBackgroundTaskFactory(dispatcherProviderFactory2, albumRenameServiceProvider));
         Provider toastMakerProvider = ApplicationComponentImpl.toastMakerProvider(applicationComponentImpl);
         Provider dialogFactoryProvider2 = ApplicationComponentImpl.dialogFactoryProvider(applicationComponentImpl);
         Provider analyticsBinding = ApplicationComponentImpl.analyticsServiceProvider(applicationComponentImpl);

@@ -213,7 +213,7 @@ final class LogOut4HaloCTask implements dagger.android.AndroidInjector<Object> {
         // argument.
         this.renameAlbumProvider = 
                 com.minonia.android.features.albumhandler.model.renamealbum.RenameAlbumDialogFactory.create
-                (new androidx.compose.runtime.n2(dispatcherProviderFactory2, albumRenameServiceProvider));
+                (new com.minonia.android.features.albumhandler.model.renamealbum.RenameAlbumBackgroundTaskFactory(dispatcherProviderFactory2, albumRenameServiceProvider));
         dagger.internal.Provider toastMakerProvider = ApplicationComponentImpl.getToastMakerProvider(applicationComponentImpl);
         dagger.internal.Provider dialogFactoryProvider2 = ApplicationComponentImpl.getDialogFactoryProvider(applicationComponentImpl);
         dagger.internal.Provider analyticsBinding = ApplicationComponentImpl.getAnalyticsBinding(applicationComponentImpl);

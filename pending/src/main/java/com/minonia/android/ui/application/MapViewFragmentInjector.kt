@@ -74,7 +74,7 @@ internal class MapViewFragmentInjector(
         // Each scoped provider here gets its own CoroutineContextProviderFactory.create() result;
         // nothing shares a context between music and rename-album.
         musicProvider = MusicScope.scoped(androidx.compose.ui.text.intl.a(ApplicationComponentImpl.getLogger(component), ApplicationComponentImpl.getEndpointsProvider(component), CoroutineContextProviderFactory.create(), sharedUtilProvider))
-        renameAlbumProvider = RenameAlbumScope.scoped(androidx.compose.runtime.n2(CoroutineContextProviderFactory.create(), ApplicationComponentImpl.getAlbumRepository(component)))
+        renameAlbumProvider = RenameAlbumScope.scoped(com.minonia.android.features.albumhandler.model.renamealbum.RenameAlbumBackgroundTaskFactory(CoroutineContextProviderFactory.create(), component.b_getAlbumRepository))
         // Receives renameAlbumProvider itself, not a value taken from it, so the rename handler
         // reads through the rename-album scope.
         renameAlbumUseCaseProvider = RenameAlbumHandlerScope.scoped(RenameAlbumHandlerFactory(ApplicationComponentImpl.getToastMaker(component), ApplicationComponentImpl.getDialogFactory(component), renameAlbumProvider,

@@ -235,7 +235,7 @@ public final class UiUploadFileAction
             List<DescriptionItem> items = this.descriptionItems;
             if (items != null) {
                 for (DescriptionItem item : items) {
-                    if (!androidx.compose.foundation.g.M(item)) {
+                    if (!com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadQueue.isBackupItem(item)) {
                         String snackbarTitle = this.context.getString(R.string.uploaded_toast,
                                 this.context.getString(R.string.application_label, new Object[0]));
                         if (!this.silentUpload) {
@@ -251,7 +251,7 @@ public final class UiUploadFileAction
             List<DescriptionItem> checkedItems = this.descriptionItems;
             if (checkedItems != null) {
                 for (DescriptionItem item : checkedItems) {
-                    if (androidx.compose.foundation.g.M(item)) {
+                    if (com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadQueue.isBackupItem(item)) {
                         anyMatching = true;
                         break;
                     }
@@ -271,7 +271,7 @@ public final class UiUploadFileAction
             List<DescriptionItem> items = this.descriptionItems;
             if (items != null) {
                 for (DescriptionItem item : items) {
-                    if (!androidx.compose.foundation.g.M(item)) {
+                    if (!com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadQueue.isBackupItem(item)) {
                         String snackbarTitle = this.context.getString(R.string.uploaded_toast,
                                 this.context.getString(R.string.application_label, new Object[0]));
                         if (!this.silentUpload) {

@@ -2,7 +2,7 @@ package com.minonia.mobilecomponents.android.dvtransfer.impl
 
 import android.os.Handler
 
-import androidx.compose.foundation.g
+import com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadQueue
 
 import com.bridato.syncdrive.android.model.actions.UploadFileAction
 import com.minonia.android.coroutines.DispatcherProvider
@@ -240,11 +240,11 @@ class DigitalVaultBackUpService(
         } else {
             log.d(TAG, "> add() addToUploadQueue %d item[s]", willBeUploadItems.size)
 
-            // Items are sorted in ascending order of the key from g.E before they are queued, and
+            // Items are sorted in ascending order of the item size before they are queued, and
             // the sort keeps the input order for equal keys.
             val sortedItems = willBeUploadItems.sortedWith { p0, p1 ->
-                val l0 = g.E(p0)
-                val l1 = g.E(p1)
+                val l0 = UploadQueue.getItemSize(p0)
+                val l1 = UploadQueue.getItemSize(p1)
                 when {
                     l0 < l1 -> -1
                     l0 == l1 -> 0

@@ -1,6 +1,7 @@
 package com.minonia.mobilecomponents.android.dvtransfer.upload.queue
 
 import androidx.compose.foundation.g
+import com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadQueue
 import com.minonia.android.share.ux.di.SuspendedFileLookup
 import com.minonia.android.util.Logger2
 import com.minonia.mobilecomponents.android.common.folderitems.FolderItem
@@ -88,7 +89,7 @@ class UploadManagerQueue @AssistedInject constructor(
                         log.w(qTag, "add(): File already in pending queue, won't be added !!!")
                         continue
                     }
-                    if (dvtConfigurable.isEnabled && g.M(item)) {
+                    if (dvtConfigurable.isEnabled && UploadQueue.isBackupItem(item)) {
                         log.w(qTag, "add(): File not added !!!")
                         continue
                     }
@@ -105,7 +106,7 @@ class UploadManagerQueue @AssistedInject constructor(
 
                     transferObserverStore.notifyTransferStarted(item)
 
-                    if (g.M(item)) {
+                    if (UploadQueue.isBackupItem(item)) {
                         folderCount++
                     }
                     // New files raise retryCount and reserve quota; a retried file that was not
@@ -154,7 +155,7 @@ class UploadManagerQueue @AssistedInject constructor(
     }
 
     fun onItemFinished(item: FolderItem) {
-        if (g.M(item)) {
+        if (UploadQueue.isBackupItem(item)) {
             folderCount--
         }
     }
@@ -255,15 +256,15 @@ class UploadManagerQueue @AssistedInject constructor(
                 item2.checksum = suspendedFile2.checksum
                 p2 += 100
             }
-            if ((g.E(item1) != g.E(item2))) {
-                if (g.E(item1) < g.E(item2)) {
+            if ((UploadQueue.getItemSize(item1) != UploadQueue.getItemSize(item2))) {
+                if (UploadQueue.getItemSize(item1) < UploadQueue.getItemSize(item2)) {
                     p1 += 10
                 } else {
                     p2 += 10
                 }
             }
             // Descending order of weight: 1000 is outweighed by nothing below it, so g.N items
-            // always lead, then suspended items (100), then the smaller g.E value (10). Example: a
+            // always lead, then suspended items (100), then the smaller item size (10). Example: a
             // suspended g.N item scores 1100 and sorts ahead of a plain g.N item at 1000.
             return p2.compareTo(p1)
         }

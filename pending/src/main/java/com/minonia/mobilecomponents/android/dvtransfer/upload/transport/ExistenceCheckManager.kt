@@ -178,7 +178,7 @@ class ExistenceCheckManager(
                     // All three branches call finishItem() except one: when skip-existence is on
                     // and shouldNotForceNext() is true, the item is reported as duplicate but not
                     // finished.
-                    if (androidx.compose.foundation.g.M(existenceItem)) finishItem()
+                    if (com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadQueue.isBackupItem(existenceItem)) finishItem()
                     else if (uploadManager.isUploadSkipExistence2()) {
                         if (!shouldNotForceNext) finishItem()
                     } else finishItem()

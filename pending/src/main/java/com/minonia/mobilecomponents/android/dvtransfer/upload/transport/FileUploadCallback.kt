@@ -139,7 +139,7 @@ class FileUploadCallback(
         try {
             with(currentTask!!) {
                 // Resumes from the offset stored on the item, not from zero.
-                this.uploadOffset = androidx.compose.foundation.g.E(folderItem)
+                this.uploadOffset = com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadQueue.getItemSize(folderItem)
                 // With an error state already set, the task starts paused and the status is marked
                 // cancelled before the upload is started.
                 if (uploadManager.errorState != 0) {

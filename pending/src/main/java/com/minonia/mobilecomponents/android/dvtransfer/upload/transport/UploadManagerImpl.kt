@@ -601,7 +601,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
               log.debug(
                 TAG,
                 "startUpload(), asyncUploadMaxFileSize = " + queueLength + ", item size = " +
-                  androidx.compose.foundation.g.E(pendingItem) + ", item name = " + pendingItem.name,
+                  com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadQueue.getItemSize(pendingItem) + ", item name = " + pendingItem.name,
               )
               // Chunked items run alone. One starts only when nothing else is uploading; otherwise
               // it is held until the uploads drain.
@@ -968,13 +968,13 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     log.debug(TAG, "> doCancelBackup(" + pendingItemsQueue.size + ", " + uploadingItems.size + ")")
     val items = pendingItemsQueue.toArray()
     for (item in items) {
-      if (androidx.compose.foundation.g.M(item)) {
+      if (com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadQueue.isBackupItem(item)) {
         doCancelItem(item)
       }
     }
     val currentItemsInUpload = uploadingItems.keys.toTypedArray()
     for (currentItem in currentItemsInUpload) {
-      if (androidx.compose.foundation.g.M(currentItem)) {
+      if (com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadQueue.isBackupItem(currentItem)) {
         doCancelItem(currentItem)
       }
     }
