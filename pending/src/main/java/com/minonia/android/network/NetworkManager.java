@@ -2,7 +2,6 @@ package com.minonia.android.network;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.compose.runtime.n2;
 
 import com.minonia.android.network.buildservices.NetworkBuildService;
 import com.minonia.android.network.core.NetworkSession;
@@ -235,7 +234,7 @@ public final class NetworkManager {
                         // NetworkRecoveryBuildService, which sets the URL from the first argument.
                         rq = networkBuildServices.buildOkHttpRequest(33554432, url);
                     }
-                    n2.k(getOkHttpClient(33554432), rq).c();
+                    getOkHttpClient(33554432).newCall(rq).execute();
                     // A domain is marked resolved only when the call completes without an
                     // IOException.
                     domainsTemp.add(url);

@@ -3,7 +3,6 @@ package com.minonia.mobilecomponents.android.thumbnailmanager;
 import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
-import androidx.compose.runtime.n2;
 
 import com.minonia.android.network.NetworkManager;
 import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
@@ -19,6 +18,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.zip.GZIPInputStream;
 
+import okhttp3.Call;
 import okhttp3.Response;
 import okhttp3.Request;
 
@@ -40,7 +40,7 @@ public final class ThumbnailDownloader implements StreamSource {
     private final ReachabilityMonitor reachabilityChecker;
     private final NetworkManager networkClient;
     private final boolean forceNetwork;
-    private n2 call;
+    private Call call;
     private Response response;
     private ThumbnailConfig imageOptions;
 
@@ -65,7 +65,7 @@ public final class ThumbnailDownloader implements StreamSource {
         synchronized (this) {
             // The stream is set while holding the monitor so that close() on another thread sees a
             // consistent reference.
-            this.responseStream = response.a().byteStream();
+            this.responseStream = response.body().byteStream();
         }
         String encoding = response.header("Content-Encoding");
         // GZIPInputStream reads the gzip header right away, so a body that is not really gzip
@@ -86,9 +86,9 @@ public final class ThumbnailDownloader implements StreamSource {
         // Only marks the request and aborts a call already in flight. getStream() checks the flag
         // between steps so it can stop before calling the network.
         this.cancelled = Boolean.TRUE;
-        n2 networkCall = this.call;
-        if ((networkCall != null) && (!networkCall.i())) {
-            networkCall.a();
+        Call networkCall = this.call;
+        if ((networkCall != null) && (!networkCall.isCanceled())) {
+            networkCall.cancel();
         }
     }
 
@@ -116,20 +116,20 @@ public final class ThumbnailDownloader implements StreamSource {
                 if (cancelled) {
                     return null;
                 }
-                call = n2.k(this.networkClient.getHttpClient(285212672), httpRequest);
+                call = this.networkClient.getHttpClient(285212672).newCall(httpRequest);
                 if (cancelled) {
                     return null;
                 }
 
-                response = call.c();
+                response = call.execute();
                 // On success the caller owns the returned stream and must call close(). Failed
                 // responses are closed at once and give null.
-                if (response.k()) {
+                if (response.isSuccessful()) {
                     return openResponseStream(response);
                 }
                 close();
                 logger.warn(TAG, "There was a problem retrieving an image. Response code: %s",
-                        response.f());
+                        response.code());
                 return null;
             }
             logger.verbose(TAG, "There's not network connection, therefore the image cannot be retrieved.");
