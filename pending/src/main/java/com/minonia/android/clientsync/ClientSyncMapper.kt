@@ -1,7 +1,7 @@
 package com.minonia.android.clientsync
 
 import android.text.TextUtils
-import androidx.compose.runtime.j0
+import com.bridato.syncdrive.android.model.datalayer.api.dv.user.NodePage
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.req.dto.query.FolderDetailQueryParameters
 import com.minonia.android.util.Logger2
 import com.minonia.mobilecomponents.android.clientsync.datalayer.dv.user.resp.UserFileNode
@@ -22,17 +22,17 @@ import com.minonia.mobilecomponents.android.dvapi.repo.Path
 class ClientSyncMapper(private val log: Logger2) {
 
     /**
-     * Converts [FolderItemList] data to [j0] representation.
+     * Converts [FolderItemList] data to [NodePage] representation.
      *
      * @param folderItemSource data to convert
-     * @return [j0] representation of the [folderItemSource]
+     * @return [NodePage] representation of the [folderItemSource]
      */
-    fun toPagedList(folderItemSource: FolderItemList): j0 {
+    fun toPagedList(folderItemSource: FolderItemList): NodePage<FileNode> {
         // The page list is filled with only the ClientSyncFolderItem nodes but given the source's
         // full count, so the reported count can exceed the number of nodes held.
-        val pagedList = j0(2)
-        pagedList.r(toFileNodes(folderItemSource))
-        pagedList.s(folderItemSource.count)
+        val pagedList = NodePage<FileNode>()
+        pagedList.setNodes(toFileNodes(folderItemSource))
+        pagedList.setTotalCount(folderItemSource.count)
         return pagedList
     }
 

@@ -104,9 +104,9 @@ class RestoreNotificationTask(
                 source.load { isSuccess, e ->
                     if (isSuccess) {
                         val searchResult = clientSyncUtil.toPagedList(source)
-                        logger.debug(TAG, "isRestoreContentIsThere(), searchResult: %d", searchResult.e().size)
+                        logger.debug(TAG, "isRestoreContentIsThere(), searchResult: %d", searchResult.nodes.size)
                         // Any item outside the root folder means there is content to restore
-                        searchResult.e().forEach { fileNode ->
+                        searchResult.nodes.forEach { fileNode ->
                             if ("/" != fileNode.parentPath.path) {
                                 logger.debug(TAG, "isRestoreContentIsThere(): true")
                                 onPostExecute(null)

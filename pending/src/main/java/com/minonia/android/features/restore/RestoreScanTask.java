@@ -1,7 +1,7 @@
 package com.minonia.android.features.restore;
 
 import androidx.annotation.Nullable;
-import androidx.compose.runtime.j0;
+import com.bridato.syncdrive.android.model.datalayer.api.dv.user.NodePage;
 
 import com.bridato.syncdrive.android.model.configuration.SncConfigManager;
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.impl.ClientSyncFolderDataSource;
@@ -75,12 +75,12 @@ public final class RestoreScanTask extends BackgroundTask {
         try {
             // The provider's result is cast to ClientSyncFolderDataSource, and any other type
             // throws, which the catch records as the failure.
-            final j0 folderSnapshot = ((ClientSyncFolderDataSource) nodeProvider.get()).getFolderSnapshot(null);
-            results.setTotalCount(folderSnapshot.g());
+            final NodePage folderSnapshot = ((ClientSyncFolderDataSource) nodeProvider.get()).getFolderSnapshot(null);
+            results.setTotalCount(folderSnapshot.getTotalCount());
 
             // Items are removed from the front of this list as the loop runs, so the snapshot's
             // list is used up by the scan.
-            final ArrayList items = (ArrayList) folderSnapshot.e();
+            final ArrayList items = (ArrayList) folderSnapshot.getNodes();
             if (items.isEmpty()) {
                 return results;
             }

@@ -1,6 +1,7 @@
 package com.bridato.syncdrive.android.model.workers
 
-import androidx.compose.runtime.j0
+import com.bridato.syncdrive.android.model.datalayer.api.dv.user.NodePage
+import com.minonia.mobilecomponents.android.dvapi.repo.FileNode
 import com.bridato.syncdrive.android.model.configuration.SncConfigManager
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.CloudAppFolderApi
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.FolderContentApi
@@ -68,7 +69,7 @@ class CloudAppDescriptionProvider(
             val container = DescriptionContainer<DescriptionItem>()
             val privateFolderState = (cloudAppSearchManagerProvider.get() as FolderContentApi).searchPrivateFolder(folder)
             val resultItems = ArrayList<DescriptionItem>()
-            val privateFiles = privateFolderState.e()
+            val privateFiles = privateFolderState.nodes
             // A null file list leaves the result empty, but the total count is still taken from
             // the folder state.
             if (privateFiles != null) {
@@ -83,7 +84,7 @@ class CloudAppDescriptionProvider(
                     )
                 )
             }
-            container.totalCount = privateFolderState.g()
+            container.totalCount = privateFolderState.totalCount
             container.resultList = resultItems
             return container
         }
@@ -257,7 +258,7 @@ class CloudAppDescriptionProvider(
     override fun queryFolderItems(
         queryFromUser: ListQueryDto,
         folder: FolderDetailQueryParameters
-    ): j0 {
+    ): NodePage<FileNode> {
         // Each album type maps to a sync attribute that must be "true". Types with no matcher go
         // to the base query.
         var matcher: MediaMatcher? = null
@@ -292,7 +293,7 @@ class CloudAppDescriptionProvider(
     override fun queryMediaItems(
         queryFromUser: ListQueryDto,
         folder: FolderDetailQueryParameters
-    ): j0 {
+    ): NodePage<FileNode> {
         val cloudAppQuery = queryFromUser as? CloudAppListQueryDto
         // Non-cloud-app queries, or queries with an empty repository list, use the base media
         // query. Otherwise the state is queried across all listed repositories.

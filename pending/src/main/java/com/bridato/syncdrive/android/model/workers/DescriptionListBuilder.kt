@@ -1,7 +1,7 @@
 package com.bridato.syncdrive.android.model.workers
 
 import android.text.TextUtils
-import androidx.compose.runtime.j0
+import com.bridato.syncdrive.android.model.datalayer.api.dv.user.NodePage
 import com.bridato.syncdrive.android.model.configuration.BaseFeatureConfig
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.SearchManager
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.req.dto.query.FolderDetailQueryParameters
@@ -82,7 +82,7 @@ open class DescriptionListBuilder(
      * @return container of the found file nodes
      */
     protected open fun queryFolderItems(queryFromUser: ListQueryDto, folderDetailQueryParameters:
-        FolderDetailQueryParameters): j0<FileNode>? {
+        FolderDetailQueryParameters): NodePage<FileNode>? {
         // Documents use a separate search call, and every other non-media type falls through to
         // the general file search.
         return if ("DOCUMENT" == queryFromUser.typeOfItem)
@@ -97,7 +97,7 @@ open class DescriptionListBuilder(
      * @return container of the found file nodes
      */
     protected open fun queryMediaItems(queryFromUser: ListQueryDto, folderDetailQueryParameters:
-        FolderDetailQueryParameters): j0<FileNode>? {
+        FolderDetailQueryParameters): NodePage<FileNode>? {
         return searchManagerProvider.get().searchMedia(folderDetailQueryParameters)
     }
 
@@ -111,7 +111,7 @@ open class DescriptionListBuilder(
         val response = DescriptionContainer<DescriptionItem?>()
         val resultsList = ArrayList<DescriptionItem?>()
 
-        var fileNodeContainer: j0<FileNode>?
+        var fileNodeContainer: NodePage<FileNode>?
 
         if (queryFromUser.typeOfItem == "PICTURE" ||
                 queryFromUser.typeOfItem == "MOVIE" ||
@@ -129,8 +129,8 @@ open class DescriptionListBuilder(
         // A null container or null node list leaves an empty result list, and totalCount keeps the
         // container's default.
         if (fileNodeContainer != null) {
-            response.totalCount = fileNodeContainer.g()
-            val fileNodes = fileNodeContainer.e()
+            response.totalCount = fileNodeContainer.totalCount
+            val fileNodes = fileNodeContainer.nodes
 
             if (fileNodes != null) {
                 resultsList.addAll(buildDescriptionItems(queryFromUser, fileNodes, localFileDao))

@@ -21,7 +21,7 @@ import androidx.annotation.VisibleForTesting
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.view.ActionMode
-import androidx.compose.foundation.text.s
+import com.minonia.android.features.sectiontitle.SectionTitleHelper
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -366,7 +366,7 @@ class TrashCanFragment : AnalyticsBaseFragment(), TrashCanContentView,
     }
 
     override fun showEmptyMessage() {
-        if (s.B(this)) {
+        if (SectionTitleHelper.isFragmentUsable(this)) {
             runOnUiThread {
                 trashWarningView.visibility = View.VISIBLE
                 trashWarningDivider.visibility = View.VISIBLE

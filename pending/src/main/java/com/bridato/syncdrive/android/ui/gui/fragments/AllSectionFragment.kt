@@ -169,7 +169,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
             _sectionAdapterHelper.setForceRefresh(true)
             isRefreshRequired = false
         }
-        if (androidx.compose.foundation.text.s.B(this)) {
+        if (com.minonia.android.features.sectiontitle.SectionTitleHelper.isFragmentUsable(this)) {
             val activity = activity
             if (sectionAdapter != null && activity != null) {
                 // The callback is kept so that destroyAdapter, or the next initData, can remove it
@@ -277,7 +277,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
 
     override fun getItemSize(position: Int): Int {
         val allSectionAdapter = sectionAdapter
-        return if (androidx.compose.foundation.text.s.B(this)
+        return if (com.minonia.android.features.sectiontitle.SectionTitleHelper.isFragmentUsable(this)
             && allSectionAdapter != null && activity != null && isAdded()
         ) {
             if (1 == allSectionAdapter.getItemViewType(position)) {

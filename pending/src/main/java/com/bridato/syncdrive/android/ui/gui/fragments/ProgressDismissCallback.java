@@ -35,7 +35,7 @@ final class ProgressDismissCallback extends GuiCallbackBase {
             this.fragment.sectionAdapter.setSections(mapLocations);
         }
         this.fragment.dialogHelper.dismissDialog(this.fragment.getActivity(), this.dialog);
-        if (androidx.compose.foundation.text.s.B(this.fragment)) {
+        if (com.minonia.android.features.sectiontitle.SectionTitleHelper.isFragmentUsable(this.fragment)) {
             this.fragment.updateScrubberOffsets();
         }
     }

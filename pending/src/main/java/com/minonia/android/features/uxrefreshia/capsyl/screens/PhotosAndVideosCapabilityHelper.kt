@@ -2,7 +2,7 @@ package com.minonia.android.features.uxrefreshia.capsyl.screens
 
 import android.content.res.Resources
 import android.os.Bundle
-import androidx.compose.foundation.text.s
+import com.minonia.android.features.sectiontitle.SectionTitleHelper
 import com.att.personalcloud.R
 import com.bridato.syncdrive.android.model.configuration.FeatureConfig
 import com.bridato.syncdrive.android.model.device.DeviceUtil
@@ -91,7 +91,7 @@ class PhotosAndVideosCapabilityHelper(
         if (page.isNotEmpty()) {
             fragment?.apply {
                 val fragment = this
-                if (!s.B(fragment)) {
+                if (!SectionTitleHelper.isFragmentUsable(fragment)) {
                     return
                 }
                 // Screens are only switched while the fragment state is not yet saved, avoiding

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.compose.runtime.j0;
+import com.bridato.syncdrive.android.model.datalayer.api.dv.user.NodePage;
 
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.req.RepositoryInfo;
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.req.dto.query.FolderDetailQueryParameters;
@@ -261,7 +261,7 @@ public class ClientSyncQueryBuilder {
         }
     }
 
-    public final j0 buildSearchResult(final RepositoryInfo repositoryInfo, final FolderDetailQueryParameters folderDetailQueryParameters, final MediaMatcher matcher) {
+    public final NodePage buildSearchResult(final RepositoryInfo repositoryInfo, final FolderDetailQueryParameters folderDetailQueryParameters, final MediaMatcher matcher) {
         // The query is URL-decoded here once, and each clause is decoded again by the filter
         // helpers.
         final String decode = URLDecoder.decode(folderDetailQueryParameters.getSearchQuery().getQuery());

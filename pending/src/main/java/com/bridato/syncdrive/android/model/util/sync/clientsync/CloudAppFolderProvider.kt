@@ -1,7 +1,7 @@
 package com.bridato.syncdrive.android.model.util.sync.clientsync
 
 import android.text.TextUtils
-import androidx.compose.runtime.j0
+import com.bridato.syncdrive.android.model.datalayer.api.dv.user.NodePage
 import com.bridato.syncdrive.android.model.configuration.AppConfig
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.req.RepositoryInfo
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.req.dto.query.CloudAppFolderDetailQueryParameters
@@ -79,7 +79,7 @@ class CloudAppFolderProvider(
         requestWithFilter.searchQuery = sqi
         val pagedLists = buildSearchResult(repositoryInfo, requestWithFilter, Matcher.DEFAULT)
         var lastModified: Date? = null
-        val nodes = pagedLists.e() as ArrayList<FileNode>
+        val nodes = pagedLists.nodes as ArrayList<FileNode>
         for (node in nodes) {
             val childLastModified = node.lastModified
             // The folder's lastModified is the newest child date; a null child date is skipped
@@ -93,7 +93,7 @@ class CloudAppFolderProvider(
         }
         userFileNode.lastModified = lastModified
         // The count comes from the paged result, not from the size of the lists filled above.
-        userFileNode.count = pagedLists.g()
+        userFileNode.count = pagedLists.totalCount
         return userFileNode
     }
 
@@ -353,7 +353,7 @@ class CloudAppFolderProvider(
         return permission
     }
 
-    fun queryFolderPage(q: FolderDetailQueryParameters): j0 {
+    fun queryFolderPage(q: FolderDetailQueryParameters): NodePage<FileNode> {
         val matcher = MediaMatcher(ClientSyncAttribute.IS_FOLDER, "1")
         val matchers = ArrayList<Matcher>(2)
         matchers.add(matcher)
@@ -377,7 +377,7 @@ class CloudAppFolderProvider(
         return clientSyncHelper.toPagedList(searchSource)
     }
 
-    fun queryFolderPageWithMatcher(q: FolderDetailQueryParameters, where: MediaMatcher): j0 {
+    fun queryFolderPageWithMatcher(q: FolderDetailQueryParameters, where: MediaMatcher): NodePage<FileNode> {
         val sort = ClientSyncMapper.toSortSet(q)
         val pageRequest: Limit = ClientSyncMapper.toPageRequest(q.page, q.count)
         val types = HashSet<Long>()

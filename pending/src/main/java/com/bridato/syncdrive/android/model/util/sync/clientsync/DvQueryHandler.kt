@@ -1,6 +1,7 @@
 package com.bridato.syncdrive.android.model.util.sync.clientsync
 
-import androidx.compose.runtime.j0
+import com.bridato.syncdrive.android.model.datalayer.api.dv.user.NodePage
+import com.minonia.mobilecomponents.android.dvapi.repo.FileNode
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.FolderContentApi
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.FolderStateApi
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.req.RepositoryInfo
@@ -20,10 +21,10 @@ class DvQueryHandler(private val queryEngine: CloudAppFolderProvider) : FolderCo
      * Only this method forwards repositoryInfo; the other buildSearchResult calls pass null for
      * it.
      */
-    override fun getFolderState(repositoryInfo: RepositoryInfo?, queryParameters: FolderDetailQueryParameters): j0 =
+    override fun getFolderState(repositoryInfo: RepositoryInfo?, queryParameters: FolderDetailQueryParameters): NodePage<FileNode> =
         queryEngine.buildSearchResult(repositoryInfo, queryParameters, Matcher.DEFAULT)
 
-    override fun getFolderItemsState(queryParameters: FolderDetailQueryParameters, matcher: MediaMatcher): j0 =
+    override fun getFolderItemsState(queryParameters: FolderDetailQueryParameters, matcher: MediaMatcher): NodePage<FileNode> =
         queryFacade.queryFolderPageWithMatcher(queryParameters, matcher)
 
     override fun searchItems(queryParameters: SearchQueryParameters): ListSource<*> =
@@ -33,7 +34,7 @@ class DvQueryHandler(private val queryEngine: CloudAppFolderProvider) : FolderCo
      * Both this method and getFolderUpdates make the same call, with no repository info and the
      * default matcher.
      */
-    override fun getFolderSnapshot(queryParameters: FolderDetailQueryParameters): j0 =
+    override fun getFolderSnapshot(queryParameters: FolderDetailQueryParameters): NodePage<FileNode> =
         queryEngine.buildSearchResult(null, queryParameters, Matcher.DEFAULT)
 
     /**
@@ -42,11 +43,11 @@ class DvQueryHandler(private val queryEngine: CloudAppFolderProvider) : FolderCo
     override fun getFolderItemsMatched(
         queryParameters: FolderDetailQueryParameters,
         matcher: MediaMatcher,
-    ): j0 = queryFacade.buildSearchResult(null, queryParameters, matcher)
+    ): NodePage<FileNode> = queryFacade.buildSearchResult(null, queryParameters, matcher)
 
-    override fun getFolderDetailState(queryParameters: FolderDetailQueryParameters): j0 =
+    override fun getFolderDetailState(queryParameters: FolderDetailQueryParameters): NodePage<FileNode> =
         queryFacade.queryFolderPage(queryParameters)
 
-    override fun getFolderUpdates(queryParameters: FolderDetailQueryParameters): j0 =
+    override fun getFolderUpdates(queryParameters: FolderDetailQueryParameters): NodePage<FileNode> =
         queryEngine.buildSearchResult(null, queryParameters, Matcher.DEFAULT)
 }

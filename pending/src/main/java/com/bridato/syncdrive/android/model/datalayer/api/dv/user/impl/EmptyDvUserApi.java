@@ -1,7 +1,7 @@
 package com.bridato.syncdrive.android.model.datalayer.api.dv.user.impl;
 
 import androidx.annotation.Nullable;
-import androidx.compose.runtime.j0;
+import com.bridato.syncdrive.android.model.datalayer.api.dv.user.NodePage;
 
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.FolderContentApi;
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.req.dto.query.FolderDetailQueryParameters;
@@ -21,7 +21,7 @@ public final class EmptyDvUserApi extends ClientSyncFolderDataSource implements 
 
     @Override
     @Nullable
-    public final j0 getFolderItemsState(FolderDetailQueryParameters folderDetailQueryParameters,
+    public final NodePage getFolderItemsState(FolderDetailQueryParameters folderDetailQueryParameters,
             MediaMatcher mediaMatcher) {
         return null;
     }
@@ -32,13 +32,13 @@ public final class EmptyDvUserApi extends ClientSyncFolderDataSource implements 
     }
 
     @Override
-    public final j0 getFolderItemsMatched(FolderDetailQueryParameters folderDetailQueryParameters,
+    public final NodePage getFolderItemsMatched(FolderDetailQueryParameters folderDetailQueryParameters,
             MediaMatcher mediaMatcher) {
         return null;
     }
 
     @Override
-    public final j0 getFolderDetailState(FolderDetailQueryParameters folderDetailQueryParameters) {
+    public final NodePage getFolderDetailState(FolderDetailQueryParameters folderDetailQueryParameters) {
         return null;
     }
 }
