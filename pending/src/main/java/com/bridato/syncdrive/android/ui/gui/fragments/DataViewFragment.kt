@@ -757,7 +757,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                         result = if (descriptionItem is FolderDescriptionItem) {
                             if ((item.itemId == R.id.context_remove
                                     || item.itemId == R.id.context_delete)
-                                && androidx.appcompat.app.f.d(queryDto, mFragmentQueryLogicHelper)
+                                && unnamed.SelectionUtils.canSelect(queryDto, mFragmentQueryLogicHelper)
                             ) {
                                 performDelete(item.itemId)
                                 true
@@ -776,7 +776,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                             }
                             true
                         } else if (item.itemId == R.id.context_play) {
-                            val descriptionItems = if (androidx.appcompat.app.f.d(queryDto, mFragmentQueryLogicHelper)) {
+                            val descriptionItems = if (unnamed.SelectionUtils.canSelect(queryDto, mFragmentQueryLogicHelper)) {
                                 itemsList
                             } else {
                                 null
@@ -889,7 +889,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                             true
                         } else if ((item.itemId == R.id.context_remove
                                 || item.itemId == R.id.context_delete)
-                            && androidx.appcompat.app.f.d(queryDto, mFragmentQueryLogicHelper)
+                            && unnamed.SelectionUtils.canSelect(queryDto, mFragmentQueryLogicHelper)
                         ) {
                             performDelete(item.itemId)
                             true
@@ -906,28 +906,28 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                             }
                             true
                         } else if (item.itemId == R.id.context_download
-                            && androidx.appcompat.app.f.d(queryDto, mFragmentQueryLogicHelper)
+                            && unnamed.SelectionUtils.canSelect(queryDto, mFragmentQueryLogicHelper)
                         ) {
                             downloadItems(list)
                             true
                         } else if (item.itemId == R.id.context_download_private_item
-                            && androidx.appcompat.app.f.d(queryDto, mFragmentQueryLogicHelper)
+                            && unnamed.SelectionUtils.canSelect(queryDto, mFragmentQueryLogicHelper)
                         ) {
                             privateFolderManager.trackAction("Download")
                             downloadItems(list)
                             true
                         } else if (item.itemId == R.id.context_favorite
-                            && androidx.appcompat.app.f.d(queryDto, mFragmentQueryLogicHelper)
+                            && unnamed.SelectionUtils.canSelect(queryDto, mFragmentQueryLogicHelper)
                         ) {
                             performFavorite(this.itemsList, true)
                             true
                         } else if (item.itemId == R.id.context_unfavorite
-                            && androidx.appcompat.app.f.d(queryDto, mFragmentQueryLogicHelper)
+                            && unnamed.SelectionUtils.canSelect(queryDto, mFragmentQueryLogicHelper)
                         ) {
                             performFavorite(this.itemsList, false)
                             true
                         } else if (item.itemId == R.id.context_print_folder
-                            && androidx.appcompat.app.f.d(queryDto, mFragmentQueryLogicHelper)
+                            && unnamed.SelectionUtils.canSelect(queryDto, mFragmentQueryLogicHelper)
                         ) {
                             addToPrintFolder(true)
                             true
@@ -1111,7 +1111,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             selected
         }
 
-        val isSingleItem = item != null || androidx.appcompat.app.f.d(queryDto, mFragmentQueryLogicHelper)
+        val isSingleItem = item != null || unnamed.SelectionUtils.canSelect(queryDto, mFragmentQueryLogicHelper)
 
         // Only the first matching flag inflates its menu. A private repository takes precedence
         // over print folder, screenshots and scan path albums.
@@ -1146,7 +1146,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         // Set before the selection state is updated, so the rest of the fragment sees an action
         // mode in progress.
         actionPending = true
-        if (androidx.appcompat.app.f.d(queryDto, mFragmentQueryLogicHelper)) {
+        if (unnamed.SelectionUtils.canSelect(queryDto, mFragmentQueryLogicHelper)) {
             updateSelectionState(true)
             updateActionModeTitle(actionMode)
         }
@@ -2220,7 +2220,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     }
 
     protected fun isDragSelectionSupported(): Boolean {
-        return androidx.appcompat.app.f.d(queryDto, mFragmentQueryLogicHelper)
+        return unnamed.SelectionUtils.canSelect(queryDto, mFragmentQueryLogicHelper)
     }
 
     override fun onItemClick(parent: RecyclerView, view: View, position: Int, id: Long) {
@@ -2370,7 +2370,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         // The private repository is opened through the private folder manager, not as a normal
         // item.
         if (item is RepositoryDescriptionItem && (mApiConfigManager.getPrivateRepoName() == item.repoName)) {
-            val params = androidx.appcompat.app.f.c("Source", "All Files")
+            val params = hashMapOf("Source" to "All Files")
             privateFolderManager!!.openPrivateFolder(activity, params)
             return
         }
@@ -3979,7 +3979,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     ): Boolean {
         mLog.d(getLogTag("DataViewFragment"), "onActionItemClickedSherlock")
         var items: ArrayList<DescriptionItem>? = null
-        if (androidx.appcompat.app.f.d(queryDto, mFragmentQueryLogicHelper)) {
+        if (unnamed.SelectionUtils.canSelect(queryDto, mFragmentQueryLogicHelper)) {
             items = getCheckedItems()
         }
         // When no items are collected, the click goes straight to handleContextMenuItem with a
@@ -4125,7 +4125,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         // below.
         if (android.app.Activity.RESULT_OK== resultCode) {
             val multi: ArrayList<DescriptionItem>?
-            if (androidx.appcompat.app.f.d(queryDto, mFragmentQueryLogicHelper)) {
+            if (unnamed.SelectionUtils.canSelect(queryDto, mFragmentQueryLogicHelper)) {
                 multi = filterOutLocalContent(getItemsList())
             } else {
                 multi = null
