@@ -11,8 +11,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
 import android.provider.BaseColumns;
+import android.text.TextUtils;
 
-import androidx.compose.animation.core.n;
 import androidx.compose.foundation.g;
 
 import com.att.personalcloud.R;
@@ -83,7 +83,7 @@ public class DataclassesProvider extends InjectableContentProvider {
             case DATACLASS_ITEM:
                 String names = uri.getPathSegments().get(1);
                 count = db.delete("dataclasses", "name" + "="
-                        + DatabaseUtils.sqlEscapeString(names) + (!n.F(selection) ? " AND("
+                        + DatabaseUtils.sqlEscapeString(names) + (!TextUtils.isEmpty(selection) ? " AND("
                         + selection + ')' : ""), selectionArgs);
                 break;
             case SETTINGS_LIST:
@@ -93,7 +93,7 @@ public class DataclassesProvider extends InjectableContentProvider {
                 String id = uri.getPathSegments().get(1);
                 count = db.delete("dataclass_settings",
                         "_id" + "="
-                                + id + (!n.F(selection) ? " AND("
+                                + id + (!TextUtils.isEmpty(selection) ? " AND("
                                 + selection + ')' : ""), selectionArgs);
                 break;
             case STATS_LIST:
@@ -103,7 +103,7 @@ public class DataclassesProvider extends InjectableContentProvider {
                 String statsId = uri.getPathSegments().get(1);
                 count = db.delete("dataclass_stats",
                         "_id" + "="
-                                + statsId + (!n.F(selection) ? " AND("
+                                + statsId + (!TextUtils.isEmpty(selection) ? " AND("
                                 + selection + ')' : ""), selectionArgs);
                 break;
             default:
@@ -270,7 +270,7 @@ public class DataclassesProvider extends InjectableContentProvider {
                 String name = uri.getPathSegments().get(1);
                 count = db.update("dataclasses", values,
                         "name" + "=" + DatabaseUtils.sqlEscapeString(name)
-                                + (!n.F(selection) ? " AND("
+                                + (!TextUtils.isEmpty(selection) ? " AND("
                                 + selection + ')' : ""), selectionArgs);
                 break;
             case SETTINGS_LIST:
@@ -299,7 +299,7 @@ public class DataclassesProvider extends InjectableContentProvider {
                 String settingsId = uri.getPathSegments().get(1);
                 count = db.update("dataclass_settings", values,
                         "_id" + "=" + settingsId
-                                + (!n.F(selection) ? " AND("
+                                + (!TextUtils.isEmpty(selection) ? " AND("
                                 + selection + ')' : ""), selectionArgs);
                 break;
             case STATS_LIST:
@@ -312,7 +312,7 @@ public class DataclassesProvider extends InjectableContentProvider {
                 String id = uri.getPathSegments().get(1);
                 count = db.update("dataclass_stats", values,
                         "_id" + "=" + id
-                                + (!n.F(selection) ? " AND("
+                                + (!TextUtils.isEmpty(selection) ? " AND("
                                 + selection + ')' : ""), selectionArgs);
                 break;
 
