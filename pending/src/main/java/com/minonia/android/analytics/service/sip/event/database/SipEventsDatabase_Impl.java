@@ -1,7 +1,7 @@
 package com.minonia.android.analytics.service.sip.event.database;
 
 import androidx.annotation.NonNull;
-import androidx.compose.foundation.g;
+import androidx.room.migration.AutoMigrationSpec;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
@@ -121,14 +121,14 @@ public final class SipEventsDatabase_Impl extends SipEventsDatabase {
   }
 
   @Override
-  public Set<Class<? extends g>> getRequiredAutoMigrationSpecs() {
-    final HashSet<Class<? extends g>> _autoMigrationSpecsSet = new HashSet<Class<? extends g>>();
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+    final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
   @Override
   public List<Migration> getAutoMigrations(
-      @NonNull final Map<Class<? extends g>, g> autoMigrationSpecsMap) {
+      @NonNull final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecsMap) {
     // No auto-migrations exist, so every version change relies on explicit migrations or
     // destructive fallback.
     return Arrays.asList();
