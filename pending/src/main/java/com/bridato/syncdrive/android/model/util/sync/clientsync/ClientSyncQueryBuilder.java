@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.NodePage;
+import com.minonia.mobilecomponents.android.dvapi.repo.FileNode;
 
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.req.RepositoryInfo;
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.req.dto.query.FolderDetailQueryParameters;
@@ -261,7 +262,7 @@ public class ClientSyncQueryBuilder {
         }
     }
 
-    public final NodePage buildSearchResult(final RepositoryInfo repositoryInfo, final FolderDetailQueryParameters folderDetailQueryParameters, final MediaMatcher matcher) {
+    public final NodePage<FileNode> buildSearchResult(final RepositoryInfo repositoryInfo, final FolderDetailQueryParameters folderDetailQueryParameters, final MediaMatcher matcher) {
         // The query is URL-decoded here once, and each clause is decoded again by the filter
         // helpers.
         final String decode = URLDecoder.decode(folderDetailQueryParameters.getSearchQuery().getQuery());

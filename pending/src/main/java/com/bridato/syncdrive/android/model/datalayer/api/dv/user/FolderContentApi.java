@@ -2,6 +2,7 @@ package com.bridato.syncdrive.android.model.datalayer.api.dv.user;
 
 import androidx.annotation.Nullable;
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.NodePage;
+import com.minonia.mobilecomponents.android.dvapi.repo.FileNode;
 
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.req.dto.query.FolderDetailQueryParameters;
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.req.dto.query.SearchQueryParameters;
@@ -15,13 +16,13 @@ import com.minonia.mobilecomponents.android.clientsync.matcher.MediaMatcher;
 public interface FolderContentApi extends FolderStateApi {
 
     @Nullable
-    NodePage getFolderItemsMatched(FolderDetailQueryParameters folderDetailQueryParameters,
+    NodePage<FileNode> getFolderItemsMatched(FolderDetailQueryParameters folderDetailQueryParameters,
                                       MediaMatcher festivalMemoryMatcher);
 
     ListSource searchItems(SearchQueryParameters searchQueryParameters);
 
-    NodePage getFolderItemsState(FolderDetailQueryParameters folderDetailQueryParameters,
+    NodePage<FileNode> getFolderItemsState(FolderDetailQueryParameters folderDetailQueryParameters,
                                     MediaMatcher festivalMemoryMatcher);
 
-    NodePage getFolderDetailState(FolderDetailQueryParameters folderDetailQueryParameters);
+    NodePage<FileNode> getFolderDetailState(FolderDetailQueryParameters folderDetailQueryParameters);
 }

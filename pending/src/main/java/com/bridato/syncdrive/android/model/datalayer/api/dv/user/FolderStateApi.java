@@ -1,6 +1,7 @@
 package com.bridato.syncdrive.android.model.datalayer.api.dv.user;
 
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.NodePage;
+import com.minonia.mobilecomponents.android.dvapi.repo.FileNode;
 
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.req.RepositoryInfo;
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.req.dto.query.FolderDetailQueryParameters;
@@ -10,9 +11,9 @@ import com.bridato.syncdrive.android.model.datalayer.api.dv.user.req.dto.query.F
  */
 public interface FolderStateApi {
 
-    NodePage getFolderUpdates(FolderDetailQueryParameters params);
+    NodePage<FileNode> getFolderUpdates(FolderDetailQueryParameters params);
 
-    NodePage getFolderState(RepositoryInfo repositoryInfo, FolderDetailQueryParameters params);
+    NodePage<FileNode> getFolderState(RepositoryInfo repositoryInfo, FolderDetailQueryParameters params);
 
-    NodePage getFolderSnapshot(FolderDetailQueryParameters params);
+    NodePage<FileNode> getFolderSnapshot(FolderDetailQueryParameters params);
 }

@@ -1,6 +1,7 @@
 package com.bridato.syncdrive.android.model.datalayer.api.dv.user.impl;
 
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.NodePage;
+import com.minonia.mobilecomponents.android.dvapi.repo.FileNode;
 
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.FolderStateApi;
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.req.RepositoryInfo;
@@ -25,19 +26,19 @@ public class ClientSyncFolderDataSource implements FolderStateApi {
     }
 
     @Override
-    public final NodePage getFolderSnapshot(final FolderDetailQueryParameters params) {
+    public final NodePage<FileNode> getFolderSnapshot(final FolderDetailQueryParameters params) {
         // Params are ignored. Every call reads all items and maps them to a paged list.
         ClientSyncFolderItemSource source = syncManager.queryAll();
         return clientSyncSource.toPagedList(source);
     }
 
     @Override
-    public final NodePage getFolderUpdates(final FolderDetailQueryParameters params) {
+    public final NodePage<FileNode> getFolderUpdates(final FolderDetailQueryParameters params) {
         return null;
     }
 
     @Override
-    public final NodePage getFolderState(final RepositoryInfo repository,
+    public final NodePage<FileNode> getFolderState(final RepositoryInfo repository,
             final FolderDetailQueryParameters params) {
         return null;
     }

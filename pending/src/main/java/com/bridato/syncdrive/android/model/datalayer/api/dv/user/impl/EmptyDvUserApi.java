@@ -2,6 +2,7 @@ package com.bridato.syncdrive.android.model.datalayer.api.dv.user.impl;
 
 import androidx.annotation.Nullable;
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.NodePage;
+import com.minonia.mobilecomponents.android.dvapi.repo.FileNode;
 
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.FolderContentApi;
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.req.dto.query.FolderDetailQueryParameters;
@@ -21,7 +22,7 @@ public final class EmptyDvUserApi extends ClientSyncFolderDataSource implements 
 
     @Override
     @Nullable
-    public final NodePage getFolderItemsState(FolderDetailQueryParameters folderDetailQueryParameters,
+    public final NodePage<FileNode> getFolderItemsState(FolderDetailQueryParameters folderDetailQueryParameters,
             MediaMatcher mediaMatcher) {
         return null;
     }
@@ -32,13 +33,13 @@ public final class EmptyDvUserApi extends ClientSyncFolderDataSource implements 
     }
 
     @Override
-    public final NodePage getFolderItemsMatched(FolderDetailQueryParameters folderDetailQueryParameters,
+    public final NodePage<FileNode> getFolderItemsMatched(FolderDetailQueryParameters folderDetailQueryParameters,
             MediaMatcher mediaMatcher) {
         return null;
     }
 
     @Override
-    public final NodePage getFolderDetailState(FolderDetailQueryParameters folderDetailQueryParameters) {
+    public final NodePage<FileNode> getFolderDetailState(FolderDetailQueryParameters folderDetailQueryParameters) {
         return null;
     }
 }
