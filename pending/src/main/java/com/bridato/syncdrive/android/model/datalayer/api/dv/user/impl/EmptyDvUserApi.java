@@ -1,7 +1,8 @@
 package com.bridato.syncdrive.android.model.datalayer.api.dv.user.impl;
 
 import androidx.annotation.Nullable;
-import androidx.compose.runtime.j0;
+import com.bridato.syncdrive.android.model.datalayer.api.dv.user.NodePage;
+import com.minonia.mobilecomponents.android.dvapi.repo.FileNode;
 
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.FolderContentApi;
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.req.dto.query.FolderDetailQueryParameters;
@@ -21,7 +22,7 @@ public final class EmptyDvUserApi extends ClientSyncFolderDataSource implements 
 
     @Override
     @Nullable
-    public final j0 getFolderItemsState(FolderDetailQueryParameters folderDetailQueryParameters,
+    public final NodePage<FileNode> getFolderItemsState(FolderDetailQueryParameters folderDetailQueryParameters,
             MediaMatcher mediaMatcher) {
         return null;
     }
@@ -32,13 +33,13 @@ public final class EmptyDvUserApi extends ClientSyncFolderDataSource implements 
     }
 
     @Override
-    public final j0 getFolderItemsMatched(FolderDetailQueryParameters folderDetailQueryParameters,
+    public final NodePage<FileNode> getFolderItemsMatched(FolderDetailQueryParameters folderDetailQueryParameters,
             MediaMatcher mediaMatcher) {
         return null;
     }
 
     @Override
-    public final j0 getFolderDetailState(FolderDetailQueryParameters folderDetailQueryParameters) {
+    public final NodePage<FileNode> getFolderDetailState(FolderDetailQueryParameters folderDetailQueryParameters) {
         return null;
     }
 }
