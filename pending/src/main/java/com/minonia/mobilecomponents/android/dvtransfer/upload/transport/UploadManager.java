@@ -3,6 +3,7 @@ package com.minonia.mobilecomponents.android.dvtransfer.upload.transport;
 import com.bridato.syncdrive.android.model.actions.UploadFileAction;
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem;
 import com.minonia.mobilecomponents.android.common.folderitems.FolderItem;
+import com.minonia.mobilecomponents.android.common.folderitems.folderitemtransfer.FolderItemFilter;
 import com.minonia.mobilecomponents.android.dvtransfer.datalayer.api.dv.user.req.ItemRepositoryQuery;
 import com.minonia.mobilecomponents.android.dvtransfer.datalayer.gui.callback.BackgroundTaskCallback;
 import com.minonia.mobilecomponents.android.dvtransfer.impl.DigitalVaultBackUpService;
@@ -12,6 +13,7 @@ import com.minonia.mobilecomponents.android.dvtransfer.upload.callback.AbstractU
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 /**
@@ -110,7 +112,8 @@ public interface UploadManager
      * Suspending call in Kotlin coroutine form; the continuation is the last argument and the
      * result is an Object.
      */
-    Object processItems(List list, ArrayList arrayList, boolean flag, Continuation continuation);
+    Object processItems(List<FolderItem> list, ArrayList<FolderItemFilter> arrayList, boolean flag,
+            Continuation<? super Unit> continuation);
 
     void flush();
 

@@ -121,6 +121,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
   private var isCanceling = false
   private var wasCancelAllButtonHit = false
   private var callbackTransfer2: BackgroundTaskCallback<Boolean>? = null
+  private var uploadFileAction: UploadFileAction? = null
   private var wifiOnlyFlag = false
   private var isUsingWrapperServiceInForegroundMode = false
   private var uploadFailedCount = 0
@@ -384,7 +385,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     }
   }
 
-  override fun isStopped(): Boolean = isStop
+  override fun isCanceled(): Boolean = isStop
 
   override fun applyNetworkState(wifiConnected: Boolean) {
     super.applyNetworkState(wifiConnected)
@@ -504,7 +505,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     return 1
   }
 
-  override fun isPausedByRoaming(): Boolean = 128 == (pauseReason and 0x80)
+  override fun isPending(): Boolean = 128 == (pauseReason and 0x80)
 
   fun setHeldItem(item: FolderItem?) {
     heldItem = item
@@ -516,7 +517,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     duplicateItem = item
   }
 
-  override fun releaseWakeLock() = wakeLockManager.releaseWakeLock(wakeLock, TAG)
+  fun releaseWakeLock() = wakeLockManager.releaseWakeLock(wakeLock, TAG)
 
   fun setUploadFailedCount(count: Int) {
     uploadFailedCount = count
@@ -526,7 +527,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     successCount = count
   }
 
-  override fun getSucceededCount(): Int = successCount
+  override fun getUploadedCount(): Int = successCount
 
   fun startNewQueue() {
     log.debug(TAG, "startNewQueue()")
@@ -822,7 +823,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
                 callback.onProgressChanged(
                   getUploadedBytesSum(),
                   getBytesOfUploads(),
-                  getTotalUploadedSize(),
+                  getPausedAt(),
                   getUploadQuotaTracker().addedBytes,
                   getCurrentQueuePosition(),
                   getCurrentQueuePosition(),
@@ -875,11 +876,11 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     log.debug(TAG, "startUploadItem, cancelling = $isCancelled, isPaused = " + isPaused() + ", we don't start the upload")
   }
 
-  override fun isSingleItemUpload(): Boolean {
+  override fun isRunning(): Boolean {
     return 1 == pendingItemsQueue.retryCount
   }
 
-  override fun setWasCancelAllButtonHit() {
+  override fun retryUpload() {
     log.verbose(TAG, "setWasCancelAllButtonHit(true)")
     wasCancelAllButtonHit = true
   }
@@ -898,11 +899,11 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
   override fun setStatusMessage(checksum: String?) = queueProgressStorage.deleteChecksum(checksum)
 
   fun startUploadItemAsync(item: FolderItem) {
-    uploadQuotaTracker.requestPermission(item, false) { onPermissionDenied() }
+    uploadQuotaTracker.requestPermission(item, false) { startService2() }
   }
 
   @Synchronized
-  override fun getTotalUploadedSize(): Long = uploadQuotaTracker.pendingBytes + getUploadedBytesSum()
+  override fun getPausedAt(): Long = uploadQuotaTracker.pendingBytes + getUploadedBytesSum()
 
   // @param z passed to onCancelled
   suspend fun doCancelAll(z: Boolean) {
@@ -981,7 +982,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     log.debug(TAG, "< doCancelBackup()")
   }
 
-  override fun getSkippedCount(): Int = 0
+  override fun getRetryLimit(): Int = 0
 
   suspend fun doCancelItem(item: FolderItem) {
     log.debug(TAG, "> doCancelItem(), queueSize=" + getQueueSize())
@@ -1156,7 +1157,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     startUpload()
   }
 
-  override fun getPendingQueueSize(): Int = pendingItemsQueue.size
+  override fun getUploadTime(): Int = pendingItemsQueue.size
 
   override fun isQueueEmpty(): Boolean {
     var result = false
@@ -1275,7 +1276,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
 
   fun isCloneDuplicateForManualUpload(): Boolean = cloneDuplicateForManualUpload
 
-  override fun getQueuePosition(): Int = queuePosition
+  override fun getSentCount(): Int = queuePosition
 
   override fun getActiveTask(): TransferProgress {
     val currentPosition = queuePosition
@@ -1323,6 +1324,8 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
 
   override fun cancelAll3() = release()
 
+  override fun cancel() = release()
+
   override fun matches(list: ArrayList<*>): Boolean {
     log.debug(TAG, "onConfigurationChanged")
     if (list.isNotEmpty()) {
@@ -1343,7 +1346,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     return false
   }
 
-  override fun resetPauseReason() {
+  override fun onResume() {
     pauseReason = 0
   }
 
@@ -1466,7 +1469,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     backUpService = digitalVaultBackupService
   }
 
-  override fun onPermissionDenied() {
+  override fun startService2() {
     callbackTransfer2?.onSuccess(false)
     setPriority(304)
   }
@@ -1482,7 +1485,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     performAction(ActionCancelAll(ActionRequest.CANCEL_ALL))
   }
 
-  override fun isDownloadTransport(): Boolean {
+  override fun shouldRetry(): Boolean {
     return false
   }
 
@@ -1491,7 +1494,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
 
   fun getCurrentQueuePosition(): Int = queuePosition
 
-  override fun acquireWakeLock() = wakeLockManager.acquireWakeLock(wakeLock, TAG)
+  fun acquireWakeLock() = wakeLockManager.acquireWakeLock(wakeLock, TAG)
 
   override fun setPriority(i1: Int) {
     backUpService?.let {
@@ -1507,7 +1510,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     wifiOnlyFlag = u0
   }
 
-  override fun refresh() {
+  override fun notifyUpdate() {
   }
 
   fun getWaitScanner(): AtomicBoolean = waitScanner
@@ -1553,12 +1556,12 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     }
   }
 
-  override fun markStopped() {
+  override fun reset() {
     isStop = true
   }
 
   @Synchronized
-  override fun addPauseReasonOverrides(i1: Int) {
+  override fun setBatchSize(i1: Int) {
     log.debug(TAG, "addPauseReasonOverrides($i1)")
     overrideFlags = i1 or overrideFlags
     // Each override bit re-runs its handler, so a pause already held for that reason is lifted.
@@ -1594,7 +1597,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     }
   }
 
-  override fun setNetworkAvailable(z: Boolean) {
+  override fun setBackground(z: Boolean) {
     isNetworkAvailable = z
   }
 
@@ -1658,7 +1661,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
       androidx.compose.foundation.g.F(item, log, dvtConfigurable, mediaStoreHelper) > queueLength
   }
 
-  override fun loadPersistedChecksums() {
+  override fun finish() {
     val checksums = queueProgressStorage.readChecksums()
     persistedChecksums = checksums
     // With no stored progress, the current chunk settings are saved. Settings saved earlier stay
@@ -1680,7 +1683,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     resume3(128)
   }
 
-  override fun onExternalStorageChange(isRemoved: Boolean) {
+  override fun setLowBattery(isRemoved: Boolean) {
     log.debug(TAG, "onExternalStorageChange(), isRemoved: %b, callbackTransfer==null?: %b", isRemoved, callbackTransfer == null)
     if (isRemoved && getQueueSize() > 0) {
       val extStoragePath = storage.getExternalStoragePath(HandsetStorageHandler.DetectionReason.READ_ONLY_ACCESS)
@@ -1703,11 +1706,11 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
 
   fun getUploadingFlag(): AtomicBoolean = isUploadingFlag
 
-  override fun cancelBackupItems(z: Boolean) {
+  override fun setRoaming(z: Boolean) {
     log.debug(TAG, "cancelBackupItems()")
-    pendingItemsQueue.cancelBackupItems()
+    pendingItemsQueue.markEndReached()
     // When every queued item is a backup item, cancelling the backup means cancelling everything.
-    if (z || pendingItemsQueue.getBackupItemsCount() == getQueueSize()) {
+    if (z || pendingItemsQueue.folderCount == getQueueSize()) {
       release()
     } else {
       log.debug(TAG, "cancelBackup()")
@@ -1772,11 +1775,11 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     return handleUploadError(folderItem, null, e)
   }
 
-  override fun isFinished(): Boolean {
+  fun isFinished(): Boolean {
     return pendingItemsQueue.isFinished() && uploadingItems.isEmpty()
   }
 
-  override fun isUploadActive(): Boolean {
+  override fun isBatteryLow(): Boolean {
     return isUploading()
   }
 
@@ -1792,7 +1795,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     return callback != null && callback.onError(e)
   }
 
-  override fun getRemainingTime(): Long = 0L
+  override fun getUploadDuration(): Long = 0L
 
   fun onUploadFinished(ignore: Boolean) {
     log.debug(TAG, "onUploadFinished()")
