@@ -277,7 +277,7 @@ class DigitalVaultBackUpService(
 
     fun isNetworkAvailable(): Boolean = uploadManager.isNetworkAvailable
 
-    fun canUpload(): Boolean = uploadManager.canUpload()
+    fun canUpload(): Boolean = uploadManager.isQueueEmpty
 
     fun isBatteryLow(): Boolean = uploadManager.isBatteryLow
 
@@ -335,7 +335,7 @@ class DigitalVaultBackUpService(
         get() = uploadManager.sentCount
 
     val uploadTime: Long
-        get() = uploadManager.uploadTime
+        get() = uploadManager.uploadTime.toLong()
 
     val successCount: Int
         get() = uploadManager.successCount

@@ -301,7 +301,7 @@ public class SyncStateController {
         final UploadManager uploadTransport = getUploadTransport();
         final FileSizeCategory syncAnalytics = syncStateHolder.getSyncAnalytics();
         final long sizeUploadedTillNow = uploadTransport.getUploadTime();
-        final int retryCount = uploadTransport.getRetryCount();
+        final int retryCount = uploadTransport.getSuccessCount();
         final int retryLimit = uploadTransport.getQueueSize();
         boolean localSyncRunning = syncRunning;
         analyticsHelper.fillSyncAttributeModel(syncAnalytics, sizeUploadedTillNow, retryCount, retryLimit, localSyncRunning);
@@ -324,7 +324,7 @@ public class SyncStateController {
         final FileSizeCategory syncAttributes = syncStateHolder.getSyncAnalytics();
         // The paused-at value is passed where sendBackupAnalytics passes the upload time.
         final long sizeUploadedTillNow = uploadTransport.getPausedAt();
-        final int retryCount = uploadTransport.getRetryCount();
+        final int retryCount = uploadTransport.getSuccessCount();
         final int retryLimit = uploadTransport.getRetryLimit();
         final boolean currentSyncRunning = syncRunning;
         analyticsHelper.fillSyncAttributeModel(syncAttributes, sizeUploadedTillNow, retryCount, retryLimit, currentSyncRunning);
@@ -338,7 +338,7 @@ public class SyncStateController {
         final UploadManager uploadTransport = getUploadTransport();
         final FileSizeCategory syncAttributes = syncStateHolder.getSyncAnalytics();
         final long sizeUploadedTillNow = uploadTransport.getPausedAt();
-        final int retryCount = uploadTransport.getRetryCount();
+        final int retryCount = uploadTransport.getSuccessCount();
         final int retryLimit = uploadTransport.getRetryLimit();
         final boolean currentSyncRunning = syncRunning;
         analyticsHelper.fillSyncAttributeModel(syncAttributes, sizeUploadedTillNow, retryCount, retryLimit, currentSyncRunning);

@@ -40,7 +40,6 @@ import com.minonia.mobilecomponents.android.dvtransfer.transport.ContentQueryTas
 import com.minonia.mobilecomponents.android.dvtransfer.transport.TransportTask
 import com.minonia.mobilecomponents.android.dvtransfer.upload.callback.UploadCallback
 import com.minonia.mobilecomponents.android.dvtransfer.upload.callback.UploadCallbackDispatcher
-import com.minonia.mobilecomponents.android.dvtransfer.upload.callback.UploadListener
 import com.minonia.mobilecomponents.android.dvtransfer.upload.service.BatchFileCreatorHandler
 import com.minonia.mobilecomponents.android.dvtransfer.upload.task.TransferTaskResult
 import com.minonia.mobilecomponents.android.dvtransfer.upload.task.UploadErrorHandler
@@ -87,7 +86,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
     private val feature: FeatureChecker,
     private val fileTaskFactory: UploadErrorHandler.Factory
 ) : TransportQueue(logger, reachability, telephonyState, batteryState),
-    UploadListener,
+    UploadManager,
     BatchFileCreatorHandler.BatchResultListener,
     FileTaskListener {
 
@@ -167,7 +166,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
         }
 
         wakeLockManager.releaseWakeLock(wakeLock, TAG)
-        stopWrapperService(UploadQueue::class.java.name)
+        removeItem(UploadQueue::class.java.name)
 
         // A "not all successful" finish with no failures counts as a completed backup. Code 320 is
         // used when allSuccess is true, which is the cancel-all path. Code 307 is used when some
@@ -222,7 +221,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
         serviceUnavailableHandler.cancelUnpauseAlarm(context)
         // Cached items are kept after an unsuccessful backup session, but cleared otherwise.
         if (null == backUpService || allSuccess) {
-            clearCachedItems()
+            clearQueue()
         }
     }
 
@@ -304,7 +303,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
         val resumed: Boolean = !wasRunning && 0 == pauseFlags
         if (resumed && isUploading()) {
             acquireWakeLock()
-            startWrapperService(UploadQueue::class.java.name, false, false, itemRepositoryQuery)
+            scheduleUpload(UploadQueue::class.java.name, false, false, itemRepositoryQuery)
         }
 
         return resumed
@@ -373,7 +372,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
                 // the wake lock and service can be let go now.
                 if (2 > pendingItemsQueue.size && !fileTaskDone) {
                     wakeLockManager.releaseWakeLock(wakeLock, TAG)
-                    stopWrapperService(UploadQueue::class.java.name)
+                    removeItem(UploadQueue::class.java.name)
                 }
                 uploadCallback.cancel()
 
@@ -415,7 +414,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
         performAction(CancelBackupAction())
     }
 
-    override fun cancelAll() {
+    override fun cancelAll3() {
         logger.d(TAG, "cancelAll()")
         performAction(CancelAllAction())
     }
@@ -564,18 +563,18 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
         return pendingItemsQueue.isEmpty()
     }
 
-    override fun isTransferInProgress(): Boolean {
+    override fun isBatteryLow(): Boolean {
         return isUploading()
     }
 
-    override fun getCurrentItemSize(): Long {
+    fun getCurrentItemSize(): Long {
         return currentItemSize
     }
 
     /**
      * Returns whether the cached items contain at least one backup item.
      */
-    override fun hasBackupItems(): Boolean {
+    fun hasBackupItems(): Boolean {
         for (item: FolderItem in cachedItems) {
             if (isBackupItem(item)) {
                 return true
@@ -587,7 +586,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
     /**
      * Returns whether an upload is running and the pending queue contains at least one backup item.
      */
-    override fun isUploadingBackupItems(): Boolean {
+    fun isUploadingBackupItems(): Boolean {
         if (isUploading()) {
             for (item: FolderItem in pendingItemsQueue) {
                 if (isBackupItem(item)) {
@@ -791,10 +790,10 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
                 cancelAllRequested = true
                 if (!fileTaskDone) {
                     wakeLockManager.releaseWakeLock(wakeLock, TAG)
-                    stopWrapperService(UploadQueue::class.java.name)
+                    removeItem(UploadQueue::class.java.name)
                 }
                 uploadCallback.cancel()
-                notifyBackUpFailed(322)
+                setPriority(322)
                 // Every item still pending counts as failed. Leaving successCount one below the
                 // total matches the single item that was in progress.
                 failedCount = getQueueSize()
@@ -825,7 +824,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
 
         if (clearProgress) {
             logger.d(TAG, "finish called clearing progress for checksum : %s ", checksum)
-            clearChecksumProgress(checksum)
+            setStatusMessage(checksum)
         } else {
             logger.d(TAG, "finish called but not clearing progress for checksum : %s ", checksum)
         }
@@ -882,7 +881,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
         logger.d(TAG, "< finishCurrentItem(), queue size=%d", getQueueSize())
     }
 
-    override fun clearUploadStatus() {
+    override fun clearState() {
         uploadTransport.clear()
     }
 
@@ -899,11 +898,11 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
         }
     }
 
-    override fun getUploadedSize(): Long {
+    override fun getPausedAt(): Long {
         return uploadedSizeCompleted
     }
 
-    override fun isPausedForRoaming(): Boolean {
+    override fun isPending(): Boolean {
         return 128 == (pauseFlags and 0x80)
     }
 
@@ -935,7 +934,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
         }
     }
 
-    override fun getLastTransferInfo(): TransferInfo {
+    fun getLastTransferInfo(): TransferInfo {
         return transferInfo
     }
 
@@ -1023,7 +1022,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
         }
     }
 
-    override fun getBatchCount(): Int {
+    fun getBatchCount(): Int {
         return batchCount
     }
 
@@ -1042,7 +1041,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
         finishUpload(allSuccess)
     }
 
-    override fun isSingleItemUpload(): Boolean {
+    override fun isRunning(): Boolean {
         return 1 == totalItemCount
     }
 
@@ -1083,7 +1082,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
         }
     }
 
-    override fun setCancelAllButtonHit() {
+    override fun retryUpload() {
         cancelAllHit = true
     }
 
@@ -1120,7 +1119,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
         }
     }
 
-    override fun clearChecksumProgress(checksum: String?) {
+    override fun setStatusMessage(checksum: String?) {
         uploadTransport.clearProgress(checksum)
     }
 
@@ -1246,7 +1245,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
         }
     }
 
-    override fun isUploadFlagEnabled(): Boolean {
+    override fun isNetworkAvailable(): Boolean {
         return uploadingFlag
     }
 
@@ -1307,7 +1306,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
     }
 
     @Synchronized
-    override fun getCurrentFileProgress(): Int {
+    fun getCurrentFileProgress(): Int {
         // Returns 0 when the current item size is unknown or 0, to avoid dividing by zero.
         return if (0L == currentItemSize) {
             0
@@ -1317,7 +1316,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
     /**
      * Returns whether the cached items contain at least one item that is not a backup item.
      */
-    override fun hasNonBackupItems(): Boolean {
+    fun hasNonBackupItems(): Boolean {
         for (item: FolderItem in cachedItems) {
             if (!isBackupItem(item)) {
                 return true
@@ -1331,7 +1330,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
     }
 
     @Synchronized
-    override fun getUploadedSizeProgress(): Int {
+    override fun getProgress(): Int {
         logger.d(
             TAG,
             "getUploadedSizeProgress > uploadedSize=%d, uploadedCurrentFileSize=%d, uploadTotalSize=%d",
@@ -1371,15 +1370,24 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
         return pendingItemsQueue.size
     }
 
-    override fun getPendingCount(): Int {
+    override fun getUploadTime(): Int {
         return pendingItemsQueue.size
     }
 
     override fun cancel() {
-        cancelAll()
+        cancelAll3()
     }
 
-    override fun onSettingsChanged(messages: ArrayList<String>): Boolean {
+    // The upload manager's pause, resume, status-flag and network calls are this queue's own.
+    override fun hasError(flags: Int): Boolean = pause(flags)
+
+    override fun resume3(flags: Int): Boolean = resume(flags)
+
+    override fun setBatchSize(flags: Int) = applyStatusFlags(flags)
+
+    override fun setAllowedNetwork2(allowedNetwork: String?) = updateNetworkType(allowedNetwork)
+
+    fun onSettingsChanged(messages: ArrayList<String>): Boolean {
         if (!messages.isEmpty()) {
             val preferencesManager: DvtConfigurable = settings
             preferencesManager.reload()
@@ -1403,18 +1411,18 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
         return false
     }
 
-    override fun canStartBackup(): Boolean {
+    fun canStartBackup(): Boolean {
         val networkAvailable: Boolean = reachability.isNetworkAvailable(networkType)
         if (!networkAvailable) {
             logger.d(TAG, "No Valid network to perform backup")
             // With no network, the failure is reported, but a low battery takes precedence. It
             // reports its own code and returns first.
-            notifyBackUpFailed(302)
+            setPriority(302)
         }
 
         if (!batteryState.isBatteryLevelOk) {
             logger.d(TAG, "Battery level is not ok to perform backup")
-            notifyBackUpFailed(306)
+            setPriority(306)
             return false
         }
 
@@ -1424,7 +1432,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
         return true
     }
 
-    override fun stopWrapperService(tag: String) {
+    override fun removeItem(tag: String) {
         synchronized(uploadCallbackHolder.lock) {
             // Service users are counted by tag. The service is stopped only when the last user
             // leaves.
@@ -1452,11 +1460,11 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
         resume(256)
     }
 
-    override fun getTotalSize(): Long {
+    override fun getTotalBytes(): Long {
         return totalSize
     }
 
-    override fun getTransferInfo(): TransferInfo {
+    fun getTransferInfo(): TransferInfo {
         val task = fileTask
         val currentUploadSpeed: Long = if (task != null) task.uploadSpeed else 0L
 
@@ -1469,27 +1477,27 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
         return transferInfo
     }
 
-    override fun clearPauseFlags() {
+    override fun onResume() {
         pauseFlags = 0
     }
 
-    override fun setBackUpService(backUpService: DigitalVaultBackUpService) {
+    override fun attachService(backUpService: DigitalVaultBackUpService) {
         this.backUpService = backUpService
     }
 
-    override fun isUsingWrapperServiceInForegroundMode(): Boolean {
+    override fun isActive(): Boolean {
         synchronized(uploadCallbackHolder.lock) {
             logger.d(TAG, "isUsingWrapperServiceInForegroundMode returns %b #wlfs", serviceForeground)
             return serviceForeground
         }
     }
 
-    override fun onStorageFull() {
+    override fun startService2() {
         booleanCallback?.onSuccess(false)
-        notifyBackUpFailed(304)
+        setPriority(304)
     }
 
-    override fun startWrapperService(
+    override fun scheduleUpload(
         tag: String,
         isRequired: Boolean,
         forceRestart: Boolean,
@@ -1540,11 +1548,11 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
         }
     }
 
-    override fun clearCachedItems() {
+    override fun clearQueue() {
         cachedItems.clear()
     }
 
-    override fun acquireWakeLock() {
+    fun acquireWakeLock() {
         wakeLockManager.acquireWakeLock(wakeLock, TAG)
     }
 
@@ -1559,7 +1567,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
         wifiOnly = wifiNeeded
     }
 
-    override fun getCachedItems(): List<FolderItem> {
+    override fun getPendingItems(): List<FolderItem> {
         return cachedItems
     }
 
@@ -1567,7 +1575,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
         return failedCount
     }
 
-    override fun checkDescIfExternalStorageRemoved(): Boolean {
+    fun checkDescIfExternalStorageRemoved(): Boolean {
         logger.d(TAG, "checkDescIfExternalStorageRemoved()")
         if (!pendingItemsQueue.isEmpty() && pendingItemsQueue.peek() != null &&
             pendingItemsQueue.peek().uri != null
@@ -1582,20 +1590,20 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
         fileTaskDone = true
     }
 
-    override fun notifyBackUpFailed(errorCode: Int) {
+    override fun setPriority(errorCode: Int) {
         val service = backUpService
         if (service != null) {
             backUpObserverStore.onBackUpFailed(service, errorCode)
         }
     }
 
-    override fun setUploadFlagEnabled(isUploadingFlag: Boolean) {
+    override fun setBackground(isUploadingFlag: Boolean) {
         uploadingFlag = isUploadingFlag
     }
 
     override fun release() {}
 
-    override fun checkAfterCancelAllButtonAndFileTaskComplete() {
+    override fun flush() {
         logger.v(TAG, "checkAfterCancelAllButtonAndFileTaskComplete()")
         if (cancelAllHit) {
             logger.v(TAG, "wasCancelAllButtonHit == true")
@@ -1610,17 +1618,17 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
         cancelAllHit = false
     }
 
-    override fun addItem(folderItem: FolderItem) {
+    override fun onItemAdded(folderItem: FolderItem) {
         if (!settings.isUploadDisabled) {
             requestPutItem(folderItem, false)
         }
     }
 
-    override fun getTotalItemCount(): Int {
+    override fun getTotalCount(): Int {
         return totalItemCount
     }
 
-    override fun setCallbacks(
+    fun setCallbacks(
         callbackTransfer: UploadCallback<List<FileNode>>?,
         listener: TransportQueue.Listener?,
         booleanCallback: ResultCallback<Boolean>?
@@ -1630,7 +1638,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
         this.booleanCallback = booleanCallback
     }
 
-    override fun loadPersistedChecksums() {
+    override fun finish() {
         val checksums = uploadTransport.persistedChecksums
         persistedChecksums = checksums
         if (checksums.isEmpty()) {
@@ -1649,7 +1657,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
         resume(128)
     }
 
-    override fun onExternalStorageChange(isRemoved: Boolean) {
+    override fun setLowBattery(isRemoved: Boolean) {
         logger.d(
             TAG,
             "onExternalStorageChange(), isRemoved: %b, callbackTransfer==null?: %b",
@@ -1676,12 +1684,12 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
         }
     }
 
-    override fun cancelBackupItems(backUpOnly: Boolean) {
+    override fun setRoaming(backUpOnly: Boolean) {
         logger.d(TAG, "cancelBackupItems()")
         // When every pending item is a backup item, cancelling the backup is the same as
         // cancelling everything.
         if (backUpOnly || pendingBackupCount == pendingItemsQueue.size) {
-            cancelAll()
+            cancelAll3()
         } else {
             cancelBackup()
         }
@@ -1691,14 +1699,14 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
         finishUpload(false)
     }
 
-    override fun getCurrentItem(): FolderItem? {
+    fun getCurrentItem(): FolderItem? {
         return pendingItemsQueue.peek()
     }
 
     /**
      * Cancels the specified [FolderItem].
      */
-    override fun cancelItem(folderItem: FolderItem) {
+    fun cancelItem(folderItem: FolderItem) {
         logger.d(TAG, "cancelItem()")
         performAction(CancelItemAction(folderItem))
     }
@@ -1750,7 +1758,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
         override fun onSuccess(result: Any?) {
             // A false result from the usage task means the server storage is full.
             if (!(result as Boolean)) {
-                onStorageFull()
+                startService2()
             } else if (pendingItemsQueue.peek() == null) {
                 val callback = booleanCallback
                 if (callback != null) {
@@ -1876,11 +1884,11 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
                     if (!uploadStarted) {
                         val contentToken = response.contentToken
                         logger.d("util.UploadQueue.ExistenceCallback", "setDuplicate()")
-                        val foreground = isUsingWrapperServiceInForegroundMode()
+                        val foreground = isActive()
 
                         // A single foreground non-backup duplicate is left in the queue, so the
                         // caller can decide what to do with it.
-                        if (isBackupItem(folderItem) || !isSingleItemUpload() || !foreground) {
+                        if (isBackupItem(folderItem) || !isRunning() || !foreground) {
                             folderItemObserverStore.notifyTransferCompleted(folderItem)
                             finishItem(folderItem, true)
                         }
@@ -1888,10 +1896,10 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
                             if (!TextUtils.isEmpty(contentToken)) {
                                 callbackTransfer!!.onDuplicateFound()
                             }
-                            callbackTransfer!!.onDuplicate(folderItem, isSingleItemUpload())
+                            callbackTransfer!!.onDuplicate(folderItem, isRunning())
                         }
 
-                        val total = getTotalSize()
+                        val total = getTotalBytes()
                         val service = backUpService
                         if (service != null && total > 0L) {
                             // Integer division of the byte counts gives 0 until every byte has
