@@ -292,7 +292,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
               existenceCheckManager.cancelTask(item)
               // Removing the entry before cancelling means the cancel callback finds no entry and
               // does not report this item as failed.
-              uploadingItems.remove(item)?.model?.cancel()
+              uploadingItems.remove(item)?.model?.reset()
               pendingItemsQueue.removeFromProcessing(item)
             }
             // The interrupted items go back into the pending queue so a later resume restarts
@@ -380,7 +380,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
         return
       }
       log.debug(TAG, "notifyCancelled, upload canceled")
-      callbackTransfer?.onCancel()
+      callbackTransfer?.cancelUpload()
       isCanceling = false
     }
   }
@@ -445,7 +445,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     uploadingItems[item] = null
     if (isDuplicateCheck) {
       isUploadingFlag.set(true)
-      uploadListener.onUploadStarted()
+      uploadListener.onIndexDuplicateFound()
       log.debug(TAG, "check duplicate")
       // The item resumes through the existence check result rather than starting directly here.
       existenceCheckManager.checkIfExists(item, Any())
@@ -789,7 +789,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
               getFolderItemObserverStore().notifyTransferFailed(folderItem, DvtException(320))
               log.debug(TAG, "onUploadCancel, isAllCancelled = " + isAllCancelled() + ", uploadingItems count = " + uploadingItems.size)
               notifyCancelled()
-              uploadListener.onUploadCancelled()
+              uploadListener.onStopped()
             }
           }
 
@@ -820,7 +820,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
               getFolderItemObserverStore().notifyTransferProgress(folderItem, k.toFloat())
               val callback = getCallbackTransfer()
               if (callback != null) {
-                callback.onProgressChanged(
+                callback.onProgressChange2(
                   getUploadedBytesSum(),
                   getBytesOfUploads(),
                   getPausedAt(),
@@ -899,7 +899,13 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
   override fun setStatusMessage(checksum: String?) = queueProgressStorage.deleteChecksum(checksum)
 
   fun startUploadItemAsync(item: FolderItem) {
-    uploadQuotaTracker.requestPermission(item, false) { startService2() }
+    uploadQuotaTracker.handleUsage(item, false, object : QuotaCheckListener {
+      override fun startUploadItem(folderItem: FolderItem) = this@UploadManagerImpl.startUploadItem(folderItem)
+
+      override fun onQuotaExceeded() = startService2()
+
+      override fun handleUploadError(folderItem: FolderItem, e: Exception?): Boolean = onUploadItemError(folderItem, e)
+    })
   }
 
   @Synchronized
@@ -939,7 +945,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
         // A copy is iterated because models may remove themselves from the map from their cancel
         // callbacks.
         for ((key, value) in uploadingItems.toMap()) {
-          value?.model?.cancel()
+          value?.model?.reset()
           getFolderItemObserverStore().notifyTransferFailed(key, DvtException(320))
         }
       } else {
@@ -955,7 +961,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     // position.
     queuePosition = pendingItemsQueue.retryCount - 1
     pauseReason = 0
-    callbackTransfer?.onCancelled(z)
+    callbackTransfer?.onCancelAll2(z)
     onUploadFinished(true)
     isCancelled = false
     duplicateItem = null
@@ -993,7 +999,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
       existenceCheckManager.cancelTask(item)
 
       val badItem = uploadingItems[item]
-      badItem?.model?.cancel()
+      badItem?.model?.reset()
 
       // Clears pause bits 0x2 and 0x8 so they do not hold the rest of the queue after this item is
       // cancelled.
@@ -1006,7 +1012,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
         }
       }
     } else {
-      uploadQuotaTracker.remove(item)
+      uploadQuotaTracker.fileRemoved(item)
       pendingItemsQueue.remove(item)
       // A queued item removed before it started still advances the position, so progress reaches
       // the total.
@@ -1019,12 +1025,12 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
       // Cancelling the last item ends the whole transfer. Any other cancel only reports a single
       // item.
       if (0 == getQueueSize()) {
-        callback.onCancelled(true)
+        callback.onCancelAll2(true)
         backUpService?.let {
           dvtBackUpObserverStore.onBackUpFailed(it, 320)
         }
       } else {
-        callback.onItemCancelled()
+        callback.onItemsChanged2()
       }
     }
     log.debug(TAG, "< doCancelItem(), queueSize=%d", getQueueSize())
@@ -1053,7 +1059,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
       removeServiceUser(UploadManagerImpl::class.java.name)
 
       notifyObserver("COMPLETE", canceled, uploadFailedCount > 0 || statExtraItem)
-      callbackTransfer?.onUploadFinished(pendingItemsQueue.retryCount, 0L)
+      callbackTransfer?.onFinished2(pendingItemsQueue.retryCount, 0L)
 
       val totalCount = pendingItemsQueue.retryCount
       dvtConfigurable.setLastUploadCount(totalCount)
@@ -1112,7 +1118,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     }
     pendingItemsQueue.removeFromProcessing(folderItem)
     uploadingItems.remove(folderItem)
-    uploadQuotaTracker.remove(folderItem)
+    uploadQuotaTracker.fileRemoved(folderItem)
 
     // The position never exceeds the total count. It drives both the processed count and
     // notifyProgress.
@@ -1149,7 +1155,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     val itemsInUpload = getQueueSize()
     mediaDataClassTransfer.remainingCount = itemsInUpload
     mediaDataClassTransfer.processedCount = queuePosition
-    mediaDataClassTransfer.publishProgress()
+    mediaDataClassTransfer.notifyUpdating()
     notifyProgress()
 
     log.debug(TAG, "< finishCurrentItem(), queue size = " + pendingItemsQueue.size + ", uploading queue size = " + uploadingItems.size)
@@ -1663,7 +1669,8 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
 
   override fun finish() {
     val checksums = queueProgressStorage.readChecksums()
-    persistedChecksums = checksums
+    @Suppress("UNCHECKED_CAST")
+    persistedChecksums = checksums as Set<String>
     // With no stored progress, the current chunk settings are saved. Settings saved earlier stay
     // in place while stored progress exists.
     if (checksums.isEmpty()) {
