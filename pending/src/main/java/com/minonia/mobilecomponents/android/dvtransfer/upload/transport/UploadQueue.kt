@@ -1743,7 +1743,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
         }
     }
 
-    private inner class UsageCallback : AbstractResultCallback() {
+    private inner class UsageCallback : AbstractResultCallback<Any>() {
 
         override fun onError(exception: Exception?): Boolean {
             val callback = booleanCallback
@@ -1822,7 +1822,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
         }
     }
 
-    internal inner class ExistenceCallback(private val item: FolderItem) : AbstractResultCallback() {
+    internal inner class ExistenceCallback(private val item: FolderItem) : AbstractResultCallback<ContentQueryResponse>() {
 
         override fun onError(exception: Exception?): Boolean {
             logger.d("util.UploadQueue.ExistenceCallback", "onError(%s)", exception)
@@ -1854,7 +1854,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
             return true
         }
 
-        override fun onSuccess(result: Any?) {
+        override fun onSuccess(result: ContentQueryResponse?) {
             val response = result as ContentQueryResponse?
             logger.d("util.UploadQueue.ExistenceCallback", "> onSuccess()")
             val task = currentTask
