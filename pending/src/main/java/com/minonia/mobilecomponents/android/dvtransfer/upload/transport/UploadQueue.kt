@@ -37,7 +37,6 @@ import com.minonia.mobilecomponents.android.dvtransfer.download.transport.Transf
 import com.minonia.mobilecomponents.android.dvtransfer.observerstore.DVTBackUpObserverStore
 import com.minonia.mobilecomponents.android.dvtransfer.transport.TransferInfo
 import com.minonia.mobilecomponents.android.dvtransfer.transport.ContentQueryTask
-import com.minonia.mobilecomponents.android.dvtransfer.transport.TransportTask
 import com.minonia.mobilecomponents.android.dvtransfer.upload.callback.UploadCallback
 import com.minonia.mobilecomponents.android.dvtransfer.upload.callback.UploadCallbackDispatcher
 import com.minonia.mobilecomponents.android.dvtransfer.upload.service.BatchFileCreatorHandler
@@ -90,7 +89,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
     BatchFileCreatorHandler.BatchResultListener,
     FileTaskListener {
 
-    private var currentTask: TransportTask<*>? = null
+    private var currentTask: ContentQueryTask? = null
     private var pendingBackupCount: Int = 0
     private var transferStatus: TransferStatus? = null
     private var fileTaskDone: Boolean = false
@@ -1828,7 +1827,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
             logger.d("util.UploadQueue.ExistenceCallback", "onError(%s)", exception)
             val task = currentTask
             if (task != null) {
-                transferInfo.addExistenceCheckTime(task.elapsedTime)
+                transferInfo.addExistenceCheckTime(task.elapsedMillis())
             }
             // While running and not paused, a failed existence check fails only this item. While
             // paused, the partly started task is torn down, and the error is passed on as null.
@@ -1859,7 +1858,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
             logger.d("util.UploadQueue.ExistenceCallback", "> onSuccess()")
             val task = currentTask
             if (task != null) {
-                transferInfo.addExistenceCheckTime(task.elapsedTime)
+                transferInfo.addExistenceCheckTime(task.elapsedMillis())
             }
             if (!isCancelled && pauseFlags == 0) {
                 val folderItem = item
