@@ -121,6 +121,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
   private var isCanceling = false
   private var wasCancelAllButtonHit = false
   private var callbackTransfer2: BackgroundTaskCallback<Boolean>? = null
+  private var uploadFileAction: UploadFileAction? = null
   private var wifiOnlyFlag = false
   private var isUsingWrapperServiceInForegroundMode = false
   private var uploadFailedCount = 0
@@ -291,7 +292,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
               existenceCheckManager.cancelTask(item)
               // Removing the entry before cancelling means the cancel callback finds no entry and
               // does not report this item as failed.
-              uploadingItems.remove(item)?.model?.cancel()
+              uploadingItems.remove(item)?.model?.reset()
               pendingItemsQueue.removeFromProcessing(item)
             }
             // The interrupted items go back into the pending queue so a later resume restarts
@@ -379,12 +380,12 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
         return
       }
       log.debug(TAG, "notifyCancelled, upload canceled")
-      callbackTransfer?.onCancel()
+      callbackTransfer?.cancelUpload()
       isCanceling = false
     }
   }
 
-  override fun isStopped(): Boolean = isStop
+  override fun isCanceled(): Boolean = isStop
 
   override fun applyNetworkState(wifiConnected: Boolean) {
     super.applyNetworkState(wifiConnected)
@@ -444,7 +445,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     uploadingItems[item] = null
     if (isDuplicateCheck) {
       isUploadingFlag.set(true)
-      uploadListener.onUploadStarted()
+      uploadListener.onIndexDuplicateFound()
       log.debug(TAG, "check duplicate")
       // The item resumes through the existence check result rather than starting directly here.
       existenceCheckManager.checkIfExists(item, Any())
@@ -504,7 +505,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     return 1
   }
 
-  override fun isPausedByRoaming(): Boolean = 128 == (pauseReason and 0x80)
+  override fun isPending(): Boolean = 128 == (pauseReason and 0x80)
 
   fun setHeldItem(item: FolderItem?) {
     heldItem = item
@@ -516,7 +517,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     duplicateItem = item
   }
 
-  override fun releaseWakeLock() = wakeLockManager.releaseWakeLock(wakeLock, TAG)
+  fun releaseWakeLock() = wakeLockManager.releaseWakeLock(wakeLock, TAG)
 
   fun setUploadFailedCount(count: Int) {
     uploadFailedCount = count
@@ -526,7 +527,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     successCount = count
   }
 
-  override fun getSucceededCount(): Int = successCount
+  override fun getUploadedCount(): Int = successCount
 
   fun startNewQueue() {
     log.debug(TAG, "startNewQueue()")
@@ -788,7 +789,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
               getFolderItemObserverStore().notifyTransferFailed(folderItem, DvtException(320))
               log.debug(TAG, "onUploadCancel, isAllCancelled = " + isAllCancelled() + ", uploadingItems count = " + uploadingItems.size)
               notifyCancelled()
-              uploadListener.onUploadCancelled()
+              uploadListener.onStopped()
             }
           }
 
@@ -819,10 +820,10 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
               getFolderItemObserverStore().notifyTransferProgress(folderItem, k.toFloat())
               val callback = getCallbackTransfer()
               if (callback != null) {
-                callback.onProgressChanged(
+                callback.onProgressChange2(
                   getUploadedBytesSum(),
                   getBytesOfUploads(),
-                  getTotalUploadedSize(),
+                  getPausedAt(),
                   getUploadQuotaTracker().addedBytes,
                   getCurrentQueuePosition(),
                   getCurrentQueuePosition(),
@@ -875,11 +876,11 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     log.debug(TAG, "startUploadItem, cancelling = $isCancelled, isPaused = " + isPaused() + ", we don't start the upload")
   }
 
-  override fun isSingleItemUpload(): Boolean {
+  override fun isRunning(): Boolean {
     return 1 == pendingItemsQueue.retryCount
   }
 
-  override fun setWasCancelAllButtonHit() {
+  override fun retryUpload() {
     log.verbose(TAG, "setWasCancelAllButtonHit(true)")
     wasCancelAllButtonHit = true
   }
@@ -898,11 +899,17 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
   override fun setStatusMessage(checksum: String?) = queueProgressStorage.deleteChecksum(checksum)
 
   fun startUploadItemAsync(item: FolderItem) {
-    uploadQuotaTracker.requestPermission(item, false) { onPermissionDenied() }
+    uploadQuotaTracker.handleUsage(item, false, object : QuotaCheckListener {
+      override fun startUploadItem(folderItem: FolderItem) = this@UploadManagerImpl.startUploadItem(folderItem)
+
+      override fun onQuotaExceeded() = startService2()
+
+      override fun handleUploadError(folderItem: FolderItem, e: Exception?): Boolean = onUploadItemError(folderItem, e)
+    })
   }
 
   @Synchronized
-  override fun getTotalUploadedSize(): Long = uploadQuotaTracker.pendingBytes + getUploadedBytesSum()
+  override fun getPausedAt(): Long = uploadQuotaTracker.pendingBytes + getUploadedBytesSum()
 
   // @param z passed to onCancelled
   suspend fun doCancelAll(z: Boolean) {
@@ -938,7 +945,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
         // A copy is iterated because models may remove themselves from the map from their cancel
         // callbacks.
         for ((key, value) in uploadingItems.toMap()) {
-          value?.model?.cancel()
+          value?.model?.reset()
           getFolderItemObserverStore().notifyTransferFailed(key, DvtException(320))
         }
       } else {
@@ -954,7 +961,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     // position.
     queuePosition = pendingItemsQueue.retryCount - 1
     pauseReason = 0
-    callbackTransfer?.onCancelled(z)
+    callbackTransfer?.onCancelAll2(z)
     onUploadFinished(true)
     isCancelled = false
     duplicateItem = null
@@ -981,7 +988,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     log.debug(TAG, "< doCancelBackup()")
   }
 
-  override fun getSkippedCount(): Int = 0
+  override fun getRetryLimit(): Int = 0
 
   suspend fun doCancelItem(item: FolderItem) {
     log.debug(TAG, "> doCancelItem(), queueSize=" + getQueueSize())
@@ -992,7 +999,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
       existenceCheckManager.cancelTask(item)
 
       val badItem = uploadingItems[item]
-      badItem?.model?.cancel()
+      badItem?.model?.reset()
 
       // Clears pause bits 0x2 and 0x8 so they do not hold the rest of the queue after this item is
       // cancelled.
@@ -1005,7 +1012,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
         }
       }
     } else {
-      uploadQuotaTracker.remove(item)
+      uploadQuotaTracker.fileRemoved(item)
       pendingItemsQueue.remove(item)
       // A queued item removed before it started still advances the position, so progress reaches
       // the total.
@@ -1018,12 +1025,12 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
       // Cancelling the last item ends the whole transfer. Any other cancel only reports a single
       // item.
       if (0 == getQueueSize()) {
-        callback.onCancelled(true)
+        callback.onCancelAll2(true)
         backUpService?.let {
           dvtBackUpObserverStore.onBackUpFailed(it, 320)
         }
       } else {
-        callback.onItemCancelled()
+        callback.onItemsChanged2()
       }
     }
     log.debug(TAG, "< doCancelItem(), queueSize=%d", getQueueSize())
@@ -1052,7 +1059,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
       removeServiceUser(UploadManagerImpl::class.java.name)
 
       notifyObserver("COMPLETE", canceled, uploadFailedCount > 0 || statExtraItem)
-      callbackTransfer?.onUploadFinished(pendingItemsQueue.retryCount, 0L)
+      callbackTransfer?.onFinished2(pendingItemsQueue.retryCount, 0L)
 
       val totalCount = pendingItemsQueue.retryCount
       dvtConfigurable.setLastUploadCount(totalCount)
@@ -1111,7 +1118,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     }
     pendingItemsQueue.removeFromProcessing(folderItem)
     uploadingItems.remove(folderItem)
-    uploadQuotaTracker.remove(folderItem)
+    uploadQuotaTracker.fileRemoved(folderItem)
 
     // The position never exceeds the total count. It drives both the processed count and
     // notifyProgress.
@@ -1148,7 +1155,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     val itemsInUpload = getQueueSize()
     mediaDataClassTransfer.remainingCount = itemsInUpload
     mediaDataClassTransfer.processedCount = queuePosition
-    mediaDataClassTransfer.publishProgress()
+    mediaDataClassTransfer.notifyUpdating()
     notifyProgress()
 
     log.debug(TAG, "< finishCurrentItem(), queue size = " + pendingItemsQueue.size + ", uploading queue size = " + uploadingItems.size)
@@ -1156,7 +1163,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     startUpload()
   }
 
-  override fun getPendingQueueSize(): Int = pendingItemsQueue.size
+  override fun getUploadTime(): Int = pendingItemsQueue.size
 
   override fun isQueueEmpty(): Boolean {
     var result = false
@@ -1275,7 +1282,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
 
   fun isCloneDuplicateForManualUpload(): Boolean = cloneDuplicateForManualUpload
 
-  override fun getQueuePosition(): Int = queuePosition
+  override fun getSentCount(): Int = queuePosition
 
   override fun getActiveTask(): TransferProgress {
     val currentPosition = queuePosition
@@ -1323,6 +1330,8 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
 
   override fun cancelAll3() = release()
 
+  override fun cancel() = release()
+
   override fun matches(list: ArrayList<*>): Boolean {
     log.debug(TAG, "onConfigurationChanged")
     if (list.isNotEmpty()) {
@@ -1343,7 +1352,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     return false
   }
 
-  override fun resetPauseReason() {
+  override fun onResume() {
     pauseReason = 0
   }
 
@@ -1466,7 +1475,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     backUpService = digitalVaultBackupService
   }
 
-  override fun onPermissionDenied() {
+  override fun startService2() {
     callbackTransfer2?.onSuccess(false)
     setPriority(304)
   }
@@ -1482,7 +1491,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     performAction(ActionCancelAll(ActionRequest.CANCEL_ALL))
   }
 
-  override fun isDownloadTransport(): Boolean {
+  override fun shouldRetry(): Boolean {
     return false
   }
 
@@ -1491,7 +1500,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
 
   fun getCurrentQueuePosition(): Int = queuePosition
 
-  override fun acquireWakeLock() = wakeLockManager.acquireWakeLock(wakeLock, TAG)
+  fun acquireWakeLock() = wakeLockManager.acquireWakeLock(wakeLock, TAG)
 
   override fun setPriority(i1: Int) {
     backUpService?.let {
@@ -1507,7 +1516,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     wifiOnlyFlag = u0
   }
 
-  override fun refresh() {
+  override fun notifyUpdate() {
   }
 
   fun getWaitScanner(): AtomicBoolean = waitScanner
@@ -1553,12 +1562,12 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     }
   }
 
-  override fun markStopped() {
+  override fun reset() {
     isStop = true
   }
 
   @Synchronized
-  override fun addPauseReasonOverrides(i1: Int) {
+  override fun setBatchSize(i1: Int) {
     log.debug(TAG, "addPauseReasonOverrides($i1)")
     overrideFlags = i1 or overrideFlags
     // Each override bit re-runs its handler, so a pause already held for that reason is lifted.
@@ -1594,7 +1603,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     }
   }
 
-  override fun setNetworkAvailable(z: Boolean) {
+  override fun setBackground(z: Boolean) {
     isNetworkAvailable = z
   }
 
@@ -1658,9 +1667,10 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
       androidx.compose.foundation.g.F(item, log, dvtConfigurable, mediaStoreHelper) > queueLength
   }
 
-  override fun loadPersistedChecksums() {
+  override fun finish() {
     val checksums = queueProgressStorage.readChecksums()
-    persistedChecksums = checksums
+    @Suppress("UNCHECKED_CAST")
+    persistedChecksums = checksums as Set<String>
     // With no stored progress, the current chunk settings are saved. Settings saved earlier stay
     // in place while stored progress exists.
     if (checksums.isEmpty()) {
@@ -1680,7 +1690,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     resume3(128)
   }
 
-  override fun onExternalStorageChange(isRemoved: Boolean) {
+  override fun setLowBattery(isRemoved: Boolean) {
     log.debug(TAG, "onExternalStorageChange(), isRemoved: %b, callbackTransfer==null?: %b", isRemoved, callbackTransfer == null)
     if (isRemoved && getQueueSize() > 0) {
       val extStoragePath = storage.getExternalStoragePath(HandsetStorageHandler.DetectionReason.READ_ONLY_ACCESS)
@@ -1703,11 +1713,11 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
 
   fun getUploadingFlag(): AtomicBoolean = isUploadingFlag
 
-  override fun cancelBackupItems(z: Boolean) {
+  override fun setRoaming(z: Boolean) {
     log.debug(TAG, "cancelBackupItems()")
-    pendingItemsQueue.cancelBackupItems()
+    pendingItemsQueue.markEndReached()
     // When every queued item is a backup item, cancelling the backup means cancelling everything.
-    if (z || pendingItemsQueue.getBackupItemsCount() == getQueueSize()) {
+    if (z || pendingItemsQueue.folderCount == getQueueSize()) {
       release()
     } else {
       log.debug(TAG, "cancelBackup()")
@@ -1772,11 +1782,11 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     return handleUploadError(folderItem, null, e)
   }
 
-  override fun isFinished(): Boolean {
+  fun isFinished(): Boolean {
     return pendingItemsQueue.isFinished() && uploadingItems.isEmpty()
   }
 
-  override fun isUploadActive(): Boolean {
+  override fun isBatteryLow(): Boolean {
     return isUploading()
   }
 
@@ -1792,7 +1802,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     return callback != null && callback.onError(e)
   }
 
-  override fun getRemainingTime(): Long = 0L
+  override fun getUploadDuration(): Long = 0L
 
   fun onUploadFinished(ignore: Boolean) {
     log.debug(TAG, "onUploadFinished()")
