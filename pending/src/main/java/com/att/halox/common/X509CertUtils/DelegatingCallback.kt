@@ -28,7 +28,7 @@ class DelegatingCallback(
     val delegate: Any?,
     val argument: Any?
 ) : WebServiceTask.ExceptionHandler, SuccessCallback, XmlFullSyncParser.ProcessCommandsCallback,
-    ly.img.android.pesdk.ui.adapter.b.l, IOBiConsumer<Any?, Any?>, FailableIntFunction<Any?, Exception>,
+    ly.img.android.pesdk.ui.adapter.b.l<ly.img.android.pesdk.ui.adapter.a>, IOBiConsumer<Any?, Any?>, FailableIntFunction<Any?, Exception>,
     FailableBooleanSupplier<Exception> {
 
     override fun onFailure(e: Exception?) {

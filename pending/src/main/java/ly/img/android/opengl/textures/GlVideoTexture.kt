@@ -160,13 +160,13 @@ open class GlVideoTexture(width: Int = 0, height: Int = 0) : SurfaceGlTexture(wi
             Companion.recycle(this)
         }
 
-        override fun reset() {}
+        override fun onReleased() {}
 
-        override fun setNextRecyclable(chunk: Recyclable?) {
+        override fun setListener(chunk: Recyclable?) {
             nextRecyclable = chunk
         }
 
-        override fun getNextRecyclable(): Recyclable? = nextRecyclable
+        override fun getListener(): Recyclable? = nextRecyclable
 
         private var nextRecyclable: Recyclable? = null
 

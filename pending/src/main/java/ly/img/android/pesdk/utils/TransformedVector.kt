@@ -28,12 +28,14 @@ class TransformedVector : Recyclable, Resettable {
     private val transformation = PooledTransformation.create()
     private val inverseTransformation = PooledTransformation.create()
 
-    override var parent: Recyclable? = null
+    var parent: Recyclable? = null
+    override fun getListener(): Recyclable? = parent
+    override fun setListener(listener: Recyclable?) { parent = listener }
     override fun recycle() {
         Companion.recycle(this)
     }
 
-    override fun onRecycle() {
+    override fun onReleased() {
     }
 
     companion object Companion : ObjectPool<TransformedVector>(1000, { TransformedVector() }) {

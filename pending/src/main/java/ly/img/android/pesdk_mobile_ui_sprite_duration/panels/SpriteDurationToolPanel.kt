@@ -81,7 +81,7 @@ open class SpriteDurationToolPanel @Keep constructor(stateHandler: StateHandler)
                     OPTION_REDO -> redoLocalState()
                 }
             }
-            quickOptionList.Y0(quickListAdapter)
+            quickOptionList.setItemAdapter(quickListAdapter)
         }
     }
 

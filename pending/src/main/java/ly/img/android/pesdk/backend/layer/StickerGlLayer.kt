@@ -280,7 +280,7 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
         }
         // The requested pixel count is clamped between 16384 and the largest useful size, which
         // for a bitmap is its native pixel count and for a vector source is unbounded.
-        val minSize = com.google.common.base.c.h(textureSize, 16384L, maxTextureSize)
+        val minSize = textureSize.coerceIn(16384L, maxTextureSize)
         val requestSize = texture.let {
             // Texture width and height are widened to Long before multiplying, so large textures
             // cannot overflow Int here.
@@ -550,8 +550,8 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
                 )
                 // Keep the sticker center inside the visible stage
                 endTransform.setScreenPosition(
-                        com.google.common.base.c.f(endTransform.screenX, stageRect.left, stageRect.right),
-                        com.google.common.base.c.f(endTransform.screenY, stageRect.top, stageRect.bottom)
+                        endTransform.screenX.coerceIn(stageRect.left, stageRect.right),
+                        endTransform.screenY.coerceIn(stageRect.top, stageRect.bottom)
                 )
                 settings.setTransform(endTransform.relativeX, endTransform.relativeY, endTransform.relativeSize, endTransform.sourceRotation)
             }

@@ -691,8 +691,8 @@ class TextDesignLayer(handler: StateHandler, private val settings: TextDesignLay
                     // After snapping, the position is clamped into the stage rect so the layer
                     // centre cannot leave the visible image.
                     handleRect.setPosition(
-                        com.google.common.base.c.f(handleRect.x, showState.left, showState.right),
-                        com.google.common.base.c.f(handleRect.y, showState.top, showState.bottom)
+                        handleRect.x.coerceIn(showState.left, showState.right),
+                        handleRect.y.coerceIn(showState.top, showState.bottom)
                     )
 
                     var posX = handleRect.relativeX

@@ -217,8 +217,8 @@ class q(stateHandler: StateHandler) : ly.img.android.pesdk.backend.layer.base.k(
         // Only an already placed pipette is clamped back into the current image bounds.
         if (pipetteState.hasPosition()) {
             pipetteState.setPosition(
-                com.google.common.base.c.f(pipetteState.pipetteX, rect.left, rect.right),
-                com.google.common.base.c.f(pipetteState.pipetteY, rect.top, rect.bottom)
+                pipetteState.pipetteX.coerceIn(rect.left, rect.right),
+                pipetteState.pipetteY.coerceIn(rect.top, rect.bottom)
             )
         }
     }
@@ -238,8 +238,8 @@ class q(stateHandler: StateHandler) : ly.img.android.pesdk.backend.layer.base.k(
             val y =
                 mappedPosition[1] - history.f
             pipetteState.setPosition(
-                com.google.common.base.c.f(x, rect.left, rect.right),
-                com.google.common.base.c.f(y, rect.top, rect.bottom)
+                x.coerceIn(rect.left, rect.right),
+                y.coerceIn(rect.top, rect.bottom)
             )
         } else if (event.E()) {
             // Remembers the press time for double-tap detection and the pipette position as the

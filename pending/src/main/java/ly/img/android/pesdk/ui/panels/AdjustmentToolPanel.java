@@ -69,7 +69,7 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
         List items = adjustmentConfig.H();
         optionAdapter.E(items);
         optionAdapter.F(this);
-        optionList.Y0(optionAdapter);
+        optionList.setItemAdapter(optionAdapter);
 
         quickOptionList = view.findViewById(R.id.quickOptionList);
 
@@ -78,7 +78,7 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
             quickOptions = adjustmentConfig.I();
             quickOptionAdapter.E(quickOptions);
             quickOptionAdapter.F(new HistoryItemClickListener());
-            quickOptionList.G0(quickOptionAdapter);
+            quickOptionList.setAdapter(quickOptionAdapter);
         }
 
         seekBar = view.findViewById(R.id.seekBar);
@@ -105,7 +105,7 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
                 ly.img.android.pesdk.ui.panels.item.c item = (ly.img.android.pesdk.ui.panels.item.c) items.get(i);
                 if (item.l() == seekMode) {
                     optionAdapter.H(item);
-                    optionList.E0(i);
+                    optionList.scrollToPosition(i);
                     updateSeekBar();
                     return;
                 }

@@ -128,9 +128,9 @@ public class FilterToolPanel extends AbstractToolPanel implements ly.img.android
         adapter.I(currentFilterItem);
 
         // The adapter must be set on the list before the current item is selected and scrolled to.
-        optionList.Y0(adapter);
+        optionList.setItemAdapter(adapter);
         adapter.v(currentFilterItem);
-        optionList.V0(currentFilterItem);
+        optionList.scrollToItem(currentFilterItem);
 
         if (seekSlider != null) {
             // The slider starts hidden below its own height until an adjustable filter is chosen.
@@ -189,7 +189,7 @@ public class FilterToolPanel extends AbstractToolPanel implements ly.img.android
                 // The filter is stored only after the slider values are set, then the list scrolls
                 // to the clicked item.
                 filterSettings.setFilter(filter);
-                optionList.W0(abstractFilterItem);
+                optionList.scrollToEntity(abstractFilterItem);
                 // The slider is shown only for filters of type b_2; other filters hide it.
                 boolean visible = filter instanceof ly.img.android.pesdk.backend.filter.b.b_2;
 

@@ -140,7 +140,7 @@ public class FocusToolPanel extends AbstractToolPanel implements SeekSlider.a, l
         adapter.F(this);
         adapter.H(selected);
 
-        optionList.Y0(adapter);
+        optionList.setItemAdapter(adapter);
 
         setSliderVisible(FocusSettings.MODE.NO_FOCUS != focusSettings.o0(), true);
 

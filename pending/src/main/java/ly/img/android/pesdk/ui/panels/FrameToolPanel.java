@@ -150,7 +150,7 @@ public class FrameToolPanel extends AbstractToolPanel implements ly.img.android.
         adapter.H(filteredItems.findById(frameSettings.m0().getId()));
         adapter.F(this);
         if (optionList != null) {
-            optionList.Y0(adapter);
+            optionList.setItemAdapter(adapter);
         }
 
         // "imgly_frame_none" counts as no frame.

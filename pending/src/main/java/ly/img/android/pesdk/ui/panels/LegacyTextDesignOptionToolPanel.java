@@ -202,7 +202,7 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel {
       quickOptionAdapter.E(quickOptionItems);
       quickOptionAdapter.F(new QuickOptionClickListener());
 
-      quickOptionListView.Y0(quickOptionAdapter);
+      quickOptionListView.setItemAdapter(quickOptionAdapter);
 
       for (ly.img.android.pesdk.ui.panels.item.OptionItem item
           : (DataSourceArrayList<ly.img.android.pesdk.ui.panels.item.OptionItem>) quickOptionItems) {
@@ -213,7 +213,7 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel {
     }
 
     if (optionListView != null) {
-      optionListView.Y0(optionAdapter);
+      optionListView.setItemAdapter(optionAdapter);
     }
   }
 
@@ -336,7 +336,7 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel {
       String selectedDesign = selectedTextLayer.t1().getIdWithoutVersion();
       ly.img.android.pesdk.ui.panels.item.TextDesignItem item = optionItems.findById(selectedDesign);
       this.optionAdapter.H(item);
-      optionListView.W0(item);
+      optionListView.scrollToEntity(item);
     }
   }
 

@@ -219,12 +219,12 @@ public class LegacyTextDesignToolPanel extends AbstractToolPanel
         : (DataSourceArrayList<ly.img.android.pesdk.ui.panels.item.ColorOptionItem>) textDesignConfig.T()) {
       if (cOO.l().getColor() == selectedColor) {
         colorAdapter.H(cOO);
-        colorRecycler.E0(colorAdapter.z(cOO));
+        colorRecycler.scrollToPosition(colorAdapter.z(cOO));
         break;
       }
     }
 
-    colorRecycler.G0(colorAdapter);
+    colorRecycler.setAdapter(colorAdapter);
     colorAdapter.F(item -> onColorItemClick(this, (ly.img.android.pesdk.ui.panels.item.ColorOptionItem) item));
   }
 

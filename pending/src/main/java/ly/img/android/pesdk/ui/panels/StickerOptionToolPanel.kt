@@ -36,7 +36,7 @@ import ly.img.android.pesdk.utils.s
  * This is the tool panel implementation to show the sticker tools.
  */
 open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) :
-        AbstractToolPanel(stateHandler), ly.img.android.pesdk.ui.adapter.b.l, SeekSlider.a {
+        AbstractToolPanel(stateHandler), ly.img.android.pesdk.ui.adapter.b.l<ly.img.android.pesdk.ui.adapter.a>, SeekSlider.a {
     private val uiConfigSticker: UiConfigSticker = stateHandler.o(UiConfigSticker::class.java)
 
     // UI
@@ -173,13 +173,13 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
         }
         listAdapter.F(this)
         listAdapter.E(filteredOptionList)
-        optionsListView.Y0(listAdapter)
+        optionsListView.setItemAdapter(listAdapter)
 
         quickListAdapter = ly.img.android.pesdk.ui.adapter.b()
         quickOptionSource = uiConfigSticker.R()
         quickListAdapter.E(quickOptionSource)
         quickListAdapter.F(this)
-        quickOptionListView.Y0(quickListAdapter)
+        quickOptionListView.setItemAdapter(quickListAdapter)
         refresh()
     }
 

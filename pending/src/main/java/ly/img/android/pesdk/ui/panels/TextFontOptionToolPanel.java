@@ -138,14 +138,14 @@ public class TextFontOptionToolPanel
     // Only the big font adapter gets true here; the option adapter gets false.
     optionAdapter.J(false);
     bigFontAdapter.J(true);
-    optionList.Y0(optionAdapter);
-    bigFontList.G0(bigFontAdapter);
+    optionList.setItemAdapter(optionAdapter);
+    bigFontList.setAdapter(bigFontAdapter);
     // Scrolls only when a matching item was found; indexOf on a null item would not give a usable
     // position.
     if (localObject != null)
     {
       int i = uiConfigText.U().indexOf(localObject);
-      optionList.E0(i);
+      optionList.scrollToPosition(i);
     }
   }
   
@@ -169,7 +169,7 @@ public class TextFontOptionToolPanel
     expandView.a();
     optionAdapter.H(localItem);
     bigFontAdapter.H(localItem);
-    optionList.W0(localItem);
+    optionList.scrollToEntity(localItem);
     // Stores the picked font id in the UI state, so a text layer created later uses this font even
     // when no text layer is selected now.
     uiStateText.C(localItem.m());

@@ -118,7 +118,7 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
         listAdapter.E(optionList)
         listAdapter.F(this)
         optionsListView = panelView.findViewById<View>(R.id.optionList) as HorizontalListView
-        optionsListView.Y0(listAdapter)
+        optionsListView.setItemAdapter(listAdapter)
 
         quickOptionListView = panelView.findViewById<View>(R.id.quickOptionList) as HorizontalListView
 
@@ -126,7 +126,7 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
         quickOptionList = uiConfigText.X()
         quickListAdapter.E(quickOptionList)
         quickListAdapter.F(this)
-        quickOptionListView.Y0(quickListAdapter)
+        quickOptionListView.setItemAdapter(quickListAdapter)
     }
 
 

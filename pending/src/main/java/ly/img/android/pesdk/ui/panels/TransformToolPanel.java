@@ -117,7 +117,7 @@ public class TransformToolPanel
     optionAdapter.H(localObject);
     // Scrolls two positions before the selection so it does not land at the list edge; clamped to
     // 0 near the start.
-    optionList.E0(Math.max(optionAdapter.A() - 2, 0));
+    optionList.scrollToPosition(Math.max(optionAdapter.A() - 2, 0));
   }
   
   protected final void onAttached(Context paramContext, @NonNull View paramView)
@@ -154,7 +154,7 @@ public class TransformToolPanel
       optionAdapter.E(uiConfigAspect.G());
       optionAdapter.H(uiConfigAspect.G().findById(transformSettings.o0().getId()));
       optionAdapter.F(this);
-      optionList.Y0(optionAdapter);
+      optionList.setItemAdapter(optionAdapter);
     }
     if (adjustSlider != null)
     {

@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.RecyclerView
 import ly.img.android.pesdk.backend.views.abstracts.ImgLyUiRecyclerView
 import ly.img.android.pesdk.ui.StyleableIds
 import ly.img.android.pesdk.ui.adapter.EmptyAdapter
-import ly.img.android.pesdk.ui.adapter.ItemAdapter
+import ly.img.android.pesdk.ui.adapter.b as ItemAdapter
 import ly.img.android.pesdk.ui.animators.FadeItemAnimator
 import ly.img.android.pesdk.ui.panels.item.AbstractIdItem
-import ly.img.android.pesdk.ui.panels.item.PanelItem
+import ly.img.android.pesdk.ui.adapter.a as PanelItem
 
 /**
  * A [RecyclerView] that lays out its children horizontally.
@@ -104,7 +104,7 @@ open class HorizontalListView @JvmOverloads constructor(
     fun scrollToItem(entity: AbstractIdItem) {
         when (val adapter = getAdapter()) {
             is ItemAdapter -> {
-                layoutManager.scrollToPositionWithOffset(adapter.getPositionOf(entity), 0)
+                layoutManager.scrollToPositionWithOffset(adapter.z(entity), 0)
             }
         }
     }
@@ -117,7 +117,7 @@ open class HorizontalListView @JvmOverloads constructor(
                 // A negative last visible position means nothing has been laid out yet, so the
                 // request is stored and replayed after the next layout.
                 if (layoutManager.findLastVisibleItemPosition() >= 0) {
-                    val position = adapter.getPositionOf(entity)
+                    val position = adapter.z(entity)
                     when {
                         selectable -> {
                             smoothScrollTo(position, false)

@@ -38,7 +38,7 @@ open class ImgLyTabBar @JvmOverloads constructor(
             // The first tab starts selected; with no tabs there is no selection.
             H(contentHolder.a().getOrNull(0))
         }.let {
-            tabList.Y0(it)
+            tabList.setItemAdapter(it)
         }
     }
 

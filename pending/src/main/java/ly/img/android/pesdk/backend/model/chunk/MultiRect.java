@@ -321,8 +321,8 @@ public final class MultiRect extends RectF implements Recyclable, Resettable {
       }
     } else if (hasBounds && hasMinSize) {
       // Clamps each side between minSize and the bounds size.
-      w = com.google.common.base.c.e(width(), minSize, hardBounds.width());
-      h = com.google.common.base.c.e(height(), minSize, hardBounds.height());
+      w = kotlin.ranges.RangesKt.coerceIn(width(), minSize, hardBounds.width());
+      h = kotlin.ranges.RangesKt.coerceIn(height(), minSize, hardBounds.height());
     } else if (hasMinSize) {
       w = Math.max(width(), minSize);
       h = Math.max(height(), minSize);

@@ -5,7 +5,9 @@ import android.graphics.Rect
 import android.os.Parcelable
 
 internal class RecyclerMark : Recyclable {
-    override var owner: Recyclable? = null
+    var owner: Recyclable? = null
+    override fun getListener(): Recyclable? = owner
+    override fun setListener(listener: Recyclable?) { owner = listener }
     private var content: Any? = null
     var next: Recyclable = this
 
@@ -23,7 +25,7 @@ internal class RecyclerMark : Recyclable {
         Companion.recycle(this)
     }
 
-    override fun reset() {
+    override fun onReleased() {
         content = null
         next = this
     }

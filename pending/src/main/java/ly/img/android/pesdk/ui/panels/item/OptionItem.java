@@ -13,7 +13,7 @@ import ly.img.android.pesdk.backend.decoder.ImageSource;
  * An entry of a tool's option list: an id that the tool acts on when the entry is clicked, a
  * title and an optional icon.
  */
-public class OptionItem implements Parcelable {
+public class OptionItem implements Parcelable, ly.img.android.pesdk.ui.adapter.a {
 
   public static final Creator<OptionItem> CREATOR = new Creator<OptionItem>() {
     @Override

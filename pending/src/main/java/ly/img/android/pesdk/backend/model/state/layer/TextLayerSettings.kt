@@ -126,7 +126,7 @@ open class TextLayerSettings : SpriteLayerSettings {
     // When the requested size equals the stored value, nothing is written and no TEXT_SIZE change
     // is sent.
     if (stickerTextSizeValue != textSize) {
-      stickerTextSizeValue = com.google.common.base.c.e(textSize, minTextSizeScale, maxTextSizeScale)
+      stickerTextSizeValue = textSize.coerceIn(minTextSizeScale, maxTextSizeScale)
       notifyChanged("TextLayerSettings.TEXT_SIZE")
     }
 
@@ -144,7 +144,7 @@ open class TextLayerSettings : SpriteLayerSettings {
    * written.
    */
   val stickerTextSize: Double
-    get() = com.google.common.base.c.e(stickerTextSizeValue, minTextSizeScale, maxTextSizeScale)
+    get() = stickerTextSizeValue.coerceIn(minTextSizeScale, maxTextSizeScale)
 
   /**
    * Sets the width directly, with no scaling by text size.

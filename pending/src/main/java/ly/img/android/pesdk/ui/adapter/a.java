@@ -1,0 +1,30 @@
+package ly.img.android.pesdk.ui.adapter;
+
+import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
+
+/**
+ * An entry of a list shown by {@link b}: the layout of its row and the view holder class that
+ * binds it.
+ */
+public interface a {
+
+  /**
+   * @return the layout of the list row.
+   */
+  @LayoutRes
+  int c();
+
+  /**
+   * @return the view holder class that binds the row; it is built through its (View) constructor.
+   */
+  @NonNull
+  Class<? extends b.g> g1();
+
+  /**
+   * @return true if the entry can be selected in its list.
+   */
+  default boolean i() {
+    return true;
+  }
+}
