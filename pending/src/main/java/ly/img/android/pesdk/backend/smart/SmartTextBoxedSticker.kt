@@ -15,7 +15,7 @@ import ly.img.android.pesdk.backend.text_design.type.DrawableFont
 /**
  * An abstract base sticker class that renders text into a background box.
  */
-internal abstract class SmartTextBoxedSticker(
+abstract class SmartTextBoxedSticker(
     context: Context,
     /** [Color.TRANSPARENT] will create a transparent text that is cut out of the box. */
     private val textColor: Int,
@@ -24,8 +24,9 @@ internal abstract class SmartTextBoxedSticker(
     boxColor: Int = 0
 ) : SmartSticker(context) {
 
-    protected open val textSize: Float = 200f
-    protected open val padding: Float = 70f
+    protected open val textSize: Float get() = c()
+    protected open fun c(): Float = 200f
+    protected open fun getPadding(): Float = 70f
     protected open val boxRadius: Float = 50f
 
     protected val drawableFont: DrawableFont = getDrawableFont(font)
@@ -72,7 +73,8 @@ internal abstract class SmartTextBoxedSticker(
 
     @Suppress("ProtectedInFinal")
     protected open val bottomInset: Float
-        get() = 0f
+        get() = d()
+    protected open fun d(): Float = 0f
 
     private val textOutlinePaint: TextPaint? by lazy {
         if (outlineColor == 0) null else {
@@ -123,8 +125,8 @@ internal abstract class SmartTextBoxedSticker(
      */
     override fun calculateSize(): ImageSize {
         return ImageSize(
-            (textBounds.width() + padding * 2 + 0f + 0f).roundToInt(),
-            (textBounds.height() + padding * 2 + 0f + bottomInset).roundToInt()
+            (textBounds.width() + getPadding() * 2 + 0f + 0f).roundToInt(),
+            (textBounds.height() + getPadding() * 2 + 0f + bottomInset).roundToInt()
         )
     }
 
@@ -149,19 +151,19 @@ internal abstract class SmartTextBoxedSticker(
             // the outline again unshifted on top.
             canvas.drawText(
                 text,
-                0f + padding + 3.5f,
-                0f + padding + 3f,
+                0f + getPadding() + 3.5f,
+                0f + getPadding() + 3f,
                 textOutlinePaint
             )
-            canvas.drawText(text, 0f + padding, 0f + padding, textPaint)
+            canvas.drawText(text, 0f + getPadding(), 0f + getPadding(), textPaint)
             canvas.drawText(
                 text,
-                0f + padding,
-                0f + padding,
+                0f + getPadding(),
+                0f + getPadding(),
                 textOutlinePaint
             )
         } else {
-            canvas.drawText(text, 0f + padding, 0f + padding, textPaint)
+            canvas.drawText(text, 0f + getPadding(), 0f + getPadding(), textPaint)
         }
         if (textColor == 0) canvas.restore()
         canvas.restore()
