@@ -34,6 +34,11 @@ public interface AttAuthSettings {
     boolean isValid();
 
     /**
+     * The intent extra under which the authentication token is handed to the provisioning screen.
+     */
+    String getAuthenticationTokenKey();
+
+    /**
      * Lets callers record how many retries have been made, which getRetryCount then reports.
      */
     void setRetryCount(int count);

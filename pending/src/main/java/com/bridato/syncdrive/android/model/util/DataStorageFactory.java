@@ -4,14 +4,14 @@ import android.content.Context;
 import android.content.res.Resources;
 
 import com.bridato.syncdrive.android.model.application.ErrorCallback;
-import com.bridato.syncdrive.android.model.configuration.ConfigurationHelper;
+import com.bridato.syncdrive.android.model.configuration.UserAgentBuilder;
 import com.bridato.syncdrive.android.model.configuration.AppConfig;
-import com.bridato.syncdrive.android.model.configuration.ConfigurationSettings;
+import com.bridato.syncdrive.android.model.configuration.FeatureConfig;
 import com.minonia.android.appconfigs.AppConfigStore;
 import com.minonia.android.auth.att.AttConfigurations;
-import com.minonia.android.authentication.att.setup.AttSetupManager;
-import com.minonia.android.snc.SncHelper;
-import com.minonia.android.snc.SncSettings;
+import com.minonia.android.authentication.att.setup.AttSetupController;
+import com.minonia.android.snc.AttAuthConfigHolder;
+import com.minonia.android.snc.SncFeatureFlags;
 import com.minonia.android.snc.provider.SncConfigProvider;
 import com.minonia.android.util.AppInfo;
 import com.minonia.android.util.Logger2;
@@ -139,12 +139,12 @@ public final class DataStorageFactory implements dagger.internal.Factory {
                         (AppConfigStore) this.loggerProvider.get(),
                         this.storageProvider,
                         (AppInfo) this.handlerProvider.get(),
-                        (ConfigurationSettings) this.deviceInfoProvider.get(),
-                        (ConfigurationHelper) this.fileProvider.get(),
-                        (AttSetupManager) this.storageIoProvider.get(),
-                        (SncHelper) this.contextProvider.get(),
+                        (FeatureConfig) this.deviceInfoProvider.get(),
+                        (UserAgentBuilder) this.fileProvider.get(),
+                        (AttSetupController) this.storageIoProvider.get(),
+                        (SncFeatureFlags) this.contextProvider.get(),
                         (Resources) this.appConfigProvider.get(),
-                        (SncSettings) this.sncConfigProvider.get(),
+                        (AttAuthConfigHolder) this.sncConfigProvider.get(),
                         (PreferenceManager) this.eventProvider.get()
                 );
         }
