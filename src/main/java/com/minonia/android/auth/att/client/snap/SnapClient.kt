@@ -59,7 +59,7 @@ class SnapClient(internal val log: Logger2) : Observable(log, DispatcherProvider
         connectivityManager.requestNetwork(networkRequest, networkCallback)
     }
 
-    internal fun cancelByTimeout(config: AttConfigurable, callback: SnapNetworkCallback) {
+    fun cancelByTimeout(config: AttConfigurable, callback: SnapNetworkCallback) {
         log.warn(TAG_E, "cancelSnapFetchByTimeout()")
         cancelTimer()
 
