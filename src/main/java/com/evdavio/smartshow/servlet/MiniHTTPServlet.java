@@ -271,13 +271,18 @@ public class MiniHTTPServlet extends NanoHTTPD {
     private Response serveRemote(String url) throws Exception {
         SharalikeDiskLruCache cache = SharalikeDiskLruCache.getInstance(context);
         String mime = getMimeTypeForFile(stripQuery(url));
-        if (cache.exists(url)) {
-            String cachedPath = cache.getCacheFilePath(url);
-            if (cachedPath != null) {
-                File cached = new File(cachedPath);
-                if (cached.isFile()) {
-                    return newFixedLengthResponse(Response.Status.OK, mime, new FileInputStream(cached), cached.length());
-                }
+        String cachedPath = null;
+        try {
+            // Null when nothing is cached under the URL.
+            cachedPath = cache.getCacheFilePath(url);
+        }
+        catch(IOException e) {
+            Log.e(TAG, "Could not access cache snapshot", e);
+        }
+        if (cachedPath != null) {
+            File cached = new File(cachedPath);
+            if (cached.isFile()) {
+                return newFixedLengthResponse(Response.Status.OK, mime, new FileInputStream(cached), cached.length());
             }
         }
         InputStream source = remoteResolver.getAsset(url);

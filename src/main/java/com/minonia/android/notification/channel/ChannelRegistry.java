@@ -38,8 +38,7 @@ public final class ChannelRegistry {
      */
     public synchronized void addChannel(@NonNull final NotificationChannelImpl config) {
         notificationManager.createNotificationChannel(config.getChannel());
-        final int topic = config.getNotificationId();
-        channels.put(topic, new RegisteredChannel(topic, config));
+        channels.put(config.getNotificationId(), new RegisteredChannel(config));
     }
 
     /**
@@ -103,13 +102,10 @@ public final class ChannelRegistry {
 
     private final class RegisteredChannel implements NotificationChannel {
 
-        private final int topic;
-
         @NonNull
         private final NotificationChannelImpl config;
 
-        RegisteredChannel(final int topic, @NonNull final NotificationChannelImpl config) {
-            this.topic = topic;
+        RegisteredChannel(@NonNull final NotificationChannelImpl config) {
             this.config = config;
         }
 
@@ -140,7 +136,7 @@ public final class ChannelRegistry {
 
         @Override
         public int getTopic() {
-            return topic;
+            return config.getNotificationId();
         }
 
         @Override
