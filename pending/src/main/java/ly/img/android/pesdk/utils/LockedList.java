@@ -2,8 +2,11 @@ package ly.img.android.pesdk.utils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 import java.util.concurrent.locks.ReentrantLock;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import ly.img.android.pesdk.backend.brush.models.Painting;
 
 /**
@@ -11,13 +14,31 @@ import ly.img.android.pesdk.backend.brush.models.Painting;
  * This means you have to close every iterator that exist.
  * Even in case of exceptions. Otherwise your process will block and freeze.
  */
-public class LockedList<E> implements Iterable<E> {
+public class LockedList<E> implements Iterable<E>, LockedListAccess<E> {
   /**
    * A fair lock; it is reentrant, so the thread that iterates may also modify the list.
    */
   private final ReentrantLock lock = new ReentrantLock(true);
   private final LockedIterator iterator = new LockedIterator();
   public final ArrayList<E> items = new ArrayList<E>();
+
+  public LockedList() {
+  }
+
+  /** A list that starts with the given items. */
+  public LockedList(List<E> items) {
+    this.items.addAll(items);
+  }
+
+  /** Runs the block on the items while holding the lock. */
+  public final void withLockedItems(Function1<? super List<E>, Unit> block) {
+    lock.lock();
+    try {
+      block.invoke(items);
+    } finally {
+      lock.unlock();
+    }
+  }
 
   public final void clear() {
     lock.lock();

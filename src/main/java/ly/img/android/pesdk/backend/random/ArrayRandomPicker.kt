@@ -5,7 +5,7 @@ package ly.img.android.pesdk.backend.random
  * Note that you have to call [setSeed] before [pick].
  * The constructor takes a source function to resolve an array reactive.
  */
-internal class ArrayRandomPicker<T>(private val source: () -> Array<T>) : Seedable {
+class ArrayRandomPicker<T>(private val source: () -> Array<T>) : Seedable {
     private val generator = ParkMillerRandom()
 
     /**

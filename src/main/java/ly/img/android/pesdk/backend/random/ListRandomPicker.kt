@@ -5,7 +5,7 @@ package ly.img.android.pesdk.backend.random
  * Note that you have to call [setSeed] before [pick].
  * The constructor takes a source function to resolve an list reactive.
  */
-internal class ListRandomPicker<T>(private val source: () -> List<T>) : Seedable {
+class ListRandomPicker<T>(private val source: () -> List<T>) : Seedable {
     private val generator = ParkMillerRandom()
 
     /**

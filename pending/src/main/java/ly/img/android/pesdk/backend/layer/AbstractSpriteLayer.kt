@@ -1,18 +1,18 @@
 package ly.img.android.pesdk.backend.layer
 
-import ly.img.android.pesdk.backend.layer.base.GlLayerBase
+import ly.img.android.pesdk.backend.layer.base.RenderLayer
 import ly.img.android.pesdk.backend.model.chunk.PooledTransformation
 import ly.img.android.pesdk.backend.model.state.layer.SpriteLayerSettings
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 
 /**
  * A layer drawn with GL that shows one freely placed sprite (a sticker or a text) of the given
- * settings on the stage.
+ * settings on the stage; it draws itself in [onRender] for each requested region.
  */
 abstract class AbstractSpriteLayer(
     stateHandler: StateHandler,
     protected val spriteSettings: SpriteLayerSettings
-) : GlLayerBase(stateHandler) {
+) : RenderLayer(stateHandler) {
 
     /**
      * The stage's world transformation as last told by the EditorShowState; the layer's own copy,

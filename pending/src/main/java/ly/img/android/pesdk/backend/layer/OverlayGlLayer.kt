@@ -81,7 +81,7 @@ class OverlayGlLayer(handler: StateHandler, private val settings: OverlaySetting
     }
 
     private val overlayAsset: OverlayAsset
-        get() = settings.overlayAsset
+        get() = settings.getOverlayAsset2()
 
     // Whether the overlay bitmap is loaded into the texture
     private var bitmapLoaded: Boolean = false
@@ -193,7 +193,7 @@ class OverlayGlLayer(handler: StateHandler, private val settings: OverlaySetting
                 programColorXY.setUniformImage(overlayTexture)
                 programColorXY.setUniformIntensity(settings.intensity)
                 // With no blend mode set, the uniform falls back to 0.
-                val blendId = settings.blendMode?.ordinal ?: 0
+                val blendId = settings.getBlendMode2().ordinal
                 programColorXY.setUniformBlendMode(blendId)
                 programColorXY.setUniformBackground(texture)
                 GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4)

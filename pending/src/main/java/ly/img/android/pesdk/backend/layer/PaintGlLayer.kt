@@ -239,7 +239,7 @@ class PaintGlLayer(handler: StateHandler, private val brushSettings: BrushSettin
             drawRect.recycle()
 
             // Scissor the image to the transformed crop rect
-            var clipBounds = transformSettings.getTransformedCropRect(operationModel.transformation)
+            var clipBounds = transformSettings.obtainTransformedCropRect(operationModel.transformation)
             glDisplayScissor.setClipRect(clipBounds, operationModel.stage)
             clipBounds.recycle()
 

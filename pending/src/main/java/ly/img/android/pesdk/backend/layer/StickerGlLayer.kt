@@ -155,7 +155,7 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
         return w
     }
 
-    override fun onDrawLayer(operation: OperationModel) {
+    override fun onRender(operation: OperationModel) {
         if (textureReady) {
             val transform = operation.transformation
             val bounds = operation.region

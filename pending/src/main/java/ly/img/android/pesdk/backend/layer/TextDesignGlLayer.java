@@ -66,7 +66,7 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
     private ly.img.android.opengl.i.d_2 borderDrawer; // renders the outline
     private ly.img.android.opengl.l.a_2 textureCanvas; //holds the text texture
     private ly.img.android.opengl.i.b_2 frameBuffer; // used to draw the outline
-    private x drawParams; // draw params required to set the texture on to the mainDrawer properly
+    private EmptySharpenProgram drawParams; // draw params required to set the texture on to the mainDrawer properly
     private float resolutionScale = 1f;
     private float anchorX = 0, anchorY = 0, baseScale = 1f, baseRotation = 0;
     private float thumbRadius = 0;
@@ -205,7 +205,7 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
         textureCanvas.b(
                 GLES20.GL_LINEAR, GLES20.GL_LINEAR,
                 GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_CLAMP_TO_EDGE);
-        drawParams = new x();
+        drawParams = new EmptySharpenProgram();
         drawParams.a(true);
         outlineColor = new y();
         frameBuffer = new ly.img.android.opengl.i.b_2();

@@ -167,7 +167,7 @@ class TextDesignLayer(handler: StateHandler, private val settings: TextDesignLay
      *
      * @param requestOperation The request edit operation that make all of this necessary
      */
-    override fun onRenderOperation(requestOperation: OperationModel) {
+    override fun onRender(requestOperation: OperationModel) {
         val chunkPool = ChunkPool.obtain() as ChunkPool
         // Until a texture has been rendered at least once, nothing is drawn. In preview mode a
         // render is requested instead.
@@ -185,7 +185,7 @@ class TextDesignLayer(handler: StateHandler, private val settings: TextDesignLay
 
             // Each pooled rect is chained into chunkPool, so that chunkPool.recycle() near the end
             // releases all of them together.
-            val textureRect = transformSettings.getTransformedCropRect(requestOperation.transformation)
+            val textureRect = transformSettings.obtainTransformedCropRect(requestOperation.transformation)
             chunkPool.last.setListener(textureRect)
             chunkPool.setLast(textureRect)
             val outsideInvertedRect = createFittedBounds(

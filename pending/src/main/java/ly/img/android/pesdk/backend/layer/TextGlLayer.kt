@@ -30,7 +30,7 @@ import ly.img.android.pesdk.backend.model.state.layer.TextLayerSettings
 import ly.img.android.pesdk.backend.model.state.manager.StateChangeListener
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.backend.opengl.programs.GlProgramStickerDraw
-import ly.img.android.pesdk.backend.operator.rox.models.RenderRequest
+import ly.img.android.pesdk.backend.operator.rox.models.OperationModel
 import ly.img.android.pesdk.backend.text.TextLayout
 import ly.img.android.pesdk.ui.layer.EdgeUIElement
 import ly.img.android.pesdk.ui.layer.UIElementManager
@@ -225,7 +225,7 @@ class TextGlLayer(stateHandler: StateHandler, settings: TextLayerSettings) :
     setupInits(true)
   }
 
-  override fun glDrawLayer(requested: RenderRequest) {
+  override fun onRender(requested: OperationModel) {
     val chunkPool = ChunkPool.obtain()
     // In the preview the pre-rendered texture is used, otherwise the text is drawn directly for the requested region
     val isPreview = requested.isPreviewMode() && !isHeadlessRenderer
@@ -233,7 +233,7 @@ class TextGlLayer(stateHandler: StateHandler, settings: TextLayerSettings) :
     val textBounds = chunkPool.recycleAfter(computeTransformed(requested.getTransformation()))
     // In preview nothing is drawn until the background texture has been rendered at least once.
     if (isTextureRendered || !isPreview) {
-      val cropRect = chunkPool.recycleAfter(transformSettings.obtainCropRect(requested.getTransformation()))
+      val cropRect = chunkPool.recycleAfter(transformSettings.obtainTransformedCropRect(requested.getTransformation()))
       val matrix = chunkPool.recycleAfter(createTransformMatrix())
       matrix.postConcat(requested.getTransformation())
       if (isPreview) {

@@ -17,7 +17,7 @@ import ly.img.android.pesdk.backend.model.state.TrimSettings
 import ly.img.android.pesdk.backend.model.state.VideoCompositionSettings
 import ly.img.android.pesdk.backend.model.state.VideoState
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
-import ly.img.android.pesdk.backend.model.state.manager.StateHandlerHolder
+import ly.img.android.pesdk.backend.model.state.manager.StateHandlerAware
 import ly.img.android.pesdk.kotlin_extension.BlockingFlag
 import ly.img.android.pesdk.utils.AudioPcmPart
 import ly.img.android.pesdk.utils.LoopState
@@ -29,7 +29,7 @@ import ly.img.android.pesdk.utils.TerminableThread
  */
 class AudioSourceMixPlayer(
         stateHandler: StateHandler
-) : StateHandlerHolder {
+) : StateHandlerAware {
     companion object {
         internal val bufferSize = AudioTrack.getMinBufferSize(SAMPLE_RATE, CHANNEL_COUNT, AudioFormat.ENCODING_PCM_16BIT)
         /**

@@ -115,7 +115,7 @@ class NativeCompositionVideoEncoder(
    */
   override fun start() {
     videoEncoder.signalEndOfInput()
-    audioEncoder?.signalEndOfInput()
+    audioEncoder?.signalEndOfInputStream()
     videoEncoder.stop()
     audioEncoder?.stop()
 

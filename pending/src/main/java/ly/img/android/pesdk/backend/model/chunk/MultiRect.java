@@ -413,7 +413,7 @@ public final class MultiRect extends RectF implements Recyclable, Resettable {
     applyConstraints(null);
   }
 
-  public final void copyFrom(MultiRect rect) {
+  public final MultiRect copyFrom(MultiRect rect) {
     super.set(rect);
     minSize = rect.minSize;
     hasBounds = rect.hasBounds;
@@ -421,6 +421,7 @@ public final class MultiRect extends RectF implements Recyclable, Resettable {
     hasMinSize = rect.hasMinSize;
     aspectRatio = rect.aspectRatio;
     applyConstraints(null);
+    return this;
   }
 
   public final void fitAspectRatio(double newAspectRatio) {
@@ -619,6 +620,46 @@ public final class MultiRect extends RectF implements Recyclable, Resettable {
 
   @Override public final Recyclable getListener() {
     return listener;
+  }
+
+  public final float getTopClamped() {
+    return top;
+  }
+
+  public final float getLeftClamped() {
+    return left;
+  }
+
+  public final float getRightClamped() {
+    return right;
+  }
+
+  public final float getBottomClamped() {
+    return bottom;
+  }
+
+  /**
+   * Moves the rect, without resizing it, so that it lies inside the limit; on a side where it is
+   * larger than the limit it is centred on the limit instead.
+   */
+  public final void limitTo(Rect limit) {
+    float dx = 0f;
+    float dy = 0f;
+    if (width() > limit.width()) {
+      dx = limit.exactCenterX() - centerX();
+    } else if (left < limit.left) {
+      dx = limit.left - left;
+    } else if (right > limit.right) {
+      dx = limit.right - right;
+    }
+    if (height() > limit.height()) {
+      dy = limit.exactCenterY() - centerY();
+    } else if (top < limit.top) {
+      dy = limit.top - top;
+    } else if (bottom > limit.bottom) {
+      dy = limit.bottom - bottom;
+    }
+    offset(dx, dy);
   }
 
   public final void setTopClamped(float value) {

@@ -17,13 +17,13 @@ open class EditorLoadSettings : ImglySettings {
     constructor() {
         // Both lazy blocks are created and discarded without being read, so the h lookups inside
         // them never run.
-        lazy { h(LoadSettings::class.java) }
-        lazy { h(LoadState::class.java) }
+        lazy { obtainState(LoadSettings::class.java) }
+        lazy { obtainState(LoadState::class.java) }
     }
 
     protected constructor(parcel: Parcel) : super(parcel) {
-        lazy { h(LoadSettings::class.java) }
-        lazy { h(LoadState::class.java) }
+        lazy { obtainState(LoadSettings::class.java) }
+        lazy { obtainState(LoadState::class.java) }
     }
 
     final override fun describeContents(): Int {

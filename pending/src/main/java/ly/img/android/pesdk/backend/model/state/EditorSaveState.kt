@@ -141,7 +141,7 @@ class EditorSaveState : ImglyState() {
         }
       }
       OutputType.USER_URI -> {
-        outputUri = settingsList.outputUri
+        outputUri = settingsList.directOutputUri
         onSuccess()
       }
       OutputType.GALLERY_URI -> {

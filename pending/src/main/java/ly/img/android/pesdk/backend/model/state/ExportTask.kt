@@ -56,8 +56,8 @@ class ExportTask(
             ApplyStateTask(
                 callback,
                 editorStateHandler,
-                editorStateHandler.getStateModel(LoadSettings::class).source,
-                saveState.outputUri
+                editorStateHandler.getStateModel(LoadSettings::class).getSource2(),
+                saveState.getOutputUri()
             )
         )
     }

@@ -60,7 +60,7 @@ open class TransformSettings : AbsLayerSettings {
     private var currentRelativeCropRect: RelativeRect by ImglySettings.Value(
             RelativeRect(0.0, 0.0, 1.0, 1.0, 1.0), RelativeRect::class.java, RevertStrategy.CLONE_REVERT,
             true, arrayOf(), null, null, null, null, null)
-    private val cachedCropRect = MultiRect.createPermanent(0f, 0f)
+    private val cachedCropRect = MultiRect.obtainPermanentSized(0f, 0f)
     /**
      * Whether [cachedCropRect] holds the current crop rect.
      * It is cleared whenever the values the crop rect depends on change.
@@ -75,7 +75,7 @@ open class TransformSettings : AbsLayerSettings {
             null, CropConfig::class.java, RevertStrategy.PRIMITIVE, true, arrayOf(), null, null, null, null, null)
     private val forceLandscapeCrop: CropConfig? by ImglySettings.Value(
             null, CropConfig::class.java, RevertStrategy.PRIMITIVE, true, arrayOf(), null, null, null, null, null)
-    private val tempTransformation = PooledTransformation.createPermanent()
+    private val tempTransformation = PooledTransformation.obtainPermanent()
     private val imageRectLock = ReentrantReadWriteLock(true)
     /**
      * Write / Read lock for [.orientationOffset] and [.orientationRotationValue]
@@ -117,7 +117,7 @@ open class TransformSettings : AbsLayerSettings {
                 val loadState: LoadState = obtainState(LoadState::class.java)
                 val relativeCropRect = currentRelativeCropRect
                 val cropRect = MultiRect.obtain()
-                relativeCropRect.toPixelRect(cropRect, imageRect)
+                relativeCropRect.toAbsolute(cropRect, imageRect)
                 val pixelWidth: Float
                 // A crop of 1 px or less counts as unset, so the loaded image size is used for
                 // that side instead.
@@ -338,7 +338,7 @@ open class TransformSettings : AbsLayerSettings {
         val rect = MultiRect.obtain()
         getCropRect(rect, imageRect, true)
         val relativeCropRect = currentRelativeCropRect
-        relativeCropRect.setFrom(imageRect, rect)
+        relativeCropRect.setFromAbsolute(imageRect, rect)
         setRelativeCropRect(relativeCropRect)
         rect.recycle()
         cacheValid.set(false)
@@ -350,7 +350,7 @@ open class TransformSettings : AbsLayerSettings {
         val lock = imageRectLock.readLock()
         lock.lock()
         try {
-            relativeCropRect.setFrom(imageRect, cropRect)
+            relativeCropRect.setFromAbsolute(imageRect, cropRect)
         } finally {
             lock.unlock()
         }
@@ -364,14 +364,14 @@ open class TransformSettings : AbsLayerSettings {
     fun setCropRectWithTransformation(cropRect: MultiRect, migrationTransformation: PooledTransformation) {
         val rect = scratchRectF
         rect.set(cropRect)
-        val inverseTransformation = migrationTransformation.obtainInverted()
-        inverseTransformation.transformRect(rect)
+        val inverseTransformation = migrationTransformation.inverse()
+        inverseTransformation.mapRectF(rect)
         inverseTransformation.recycle()
 
         val lock = imageRectLock.readLock()
         lock.lock()
         try {
-            currentRelativeCropRect.setFrom(imageRect, rect)
+            currentRelativeCropRect.setFromAbsolute(imageRect, rect)
         } finally {
             lock.unlock()
         }
@@ -386,7 +386,7 @@ open class TransformSettings : AbsLayerSettings {
      */
     fun getCropRect(multiRect: MultiRect, imageRect: Rect, fixCropRect: Boolean) {
         val labBmpRect = currentRelativeCropRect
-        labBmpRect.toPixelRect(multiRect, imageRect)
+        labBmpRect.toAbsolute(multiRect, imageRect)
 
         val isChanged = fixCropRect
         if (isChanged) {
@@ -422,7 +422,7 @@ open class TransformSettings : AbsLayerSettings {
             // Rotating around the crop center and mapping to image bounds gives the largest
             // axis-aligned extent usable at this rotation.
             transformation.setRotate(rotation, cx, cy)
-            transformation.mapToImageBounds(aabbRect, imageRect)
+            transformation.mapRectTo(aabbRect, imageRect)
 
             val imageWidth = aabbRect.width().toDouble()
             val imageHeight = aabbRect.height().toDouble()
@@ -448,7 +448,7 @@ open class TransformSettings : AbsLayerSettings {
                         (multiRect.centerX() + width / 2.0).toFloat(),
                         (multiRect.centerY() + height / 2.0).toFloat())
             }
-            aabbRect.setFrom(multiRect)
+            aabbRect.set(multiRect)
 
             // Rotates the resized rect again and limits its bounding box to the image. Only the
             // center is taken back, so the size set above stays unchanged.
@@ -457,7 +457,7 @@ open class TransformSettings : AbsLayerSettings {
             transformation.mapRect(aabbRect)
             aabbRect.limitTo(imageRect)
 
-            multiRect.setCenter(aabbRect.centerX(), aabbRect.centerY())
+            multiRect.centerAt(aabbRect.centerX(), aabbRect.centerY())
             aabbRect.recycle()
         }
     }
@@ -473,7 +473,7 @@ open class TransformSettings : AbsLayerSettings {
         try {
             getCropRect(cropRect, imageRect, true)
 
-            transformation.transformRect(cropRect)
+            transformation.mapRectF(cropRect)
 
         } finally {
             lock.unlock()
@@ -483,7 +483,7 @@ open class TransformSettings : AbsLayerSettings {
     fun obtainTransformedCropRect(transformation: PooledTransformation): MultiRect = imageRectLock.read {
         val cropRect = MultiRect.obtain()
         getCropRect(cropRect, imageRect, true)
-        transformation.transformRect(cropRect)
+        transformation.mapRectF(cropRect)
         cropRect
     }
 
@@ -652,7 +652,7 @@ open class TransformSettings : AbsLayerSettings {
         // lock and return without recomputing.
         cropRectLock.read {
             if (cacheValid.get() && !cachedCropRect.isEmpty) {
-                returnRect.setFrom(cachedCropRect)
+                returnRect.set(cachedCropRect)
                 return
             }
         }
@@ -667,11 +667,11 @@ open class TransformSettings : AbsLayerSettings {
                 // computing. The lock order is cropRectLock, then imageRectLock.
                 imageRectLock.read {
                     getCropRect(returnRect, imageRect, true)
-                    this.cachedCropRect.setFrom(returnRect)
+                    this.cachedCropRect.set(returnRect)
                     cacheValid.set(true)
                 }
             } else {
-                returnRect.setFrom(cachedCropRect)
+                returnRect.set(cachedCropRect)
             }
         }
     }

@@ -22,7 +22,7 @@ public abstract class l extends GlProgram {
 
     public l() {
         super(
-                new ly.img.android.opengl.canvas.i(
+                new ly.img.android.opengl.canvas.GlObjectType(
                         "attribute vec4 a_position;\n" +
                                 "attribute vec4 a_texCoord;\n" +
                                 "\n" +
@@ -34,7 +34,7 @@ public abstract class l extends GlProgram {
                                 "}",
                         GLES20.GL_VERTEX_SHADER
                 ),
-                new ly.img.android.opengl.canvas.c(
+                new ly.img.android.opengl.canvas.FragmentShaderSource(
                         "precision mediump float;\n" +
                                 "\n" +
                                 "varying vec2 v_texCoord;\n" +
@@ -78,7 +78,7 @@ public abstract class l extends GlProgram {
 
     // Forget the cached uniform locations so they are looked up again.
     @Override
-    public final void j() {
+    public final void resetLocations() {
         // Resetting to -1 makes the next setter call look the location up again, since old
         // locations are not valid for a rebuilt program.
         locationSampler = -1;
@@ -87,32 +87,32 @@ public abstract class l extends GlProgram {
     }
 
     // Binds the texture to the u_image sampler on texture unit 0.
-    public final void o(ly.img.android.opengl.textures.f texture) {
-        // The cached location is reused until j() resets it, so the lookup runs once per program
+    public final void bindImageTexture(ly.img.android.opengl.textures.GlTexture texture) {
+        // The cached location is reused until resetLocations() resets it, so the lookup runs once per program
         // build.
         if (locationSampler == -1) {
-            locationSampler = i("u_image");
+            locationSampler = getUniformLocation("u_image");
         }
-        texture.l(locationSampler, GLES20.GL_TEXTURE0);
+        texture.bindTexture(locationSampler, GLES20.GL_TEXTURE0);
     }
 
     // Sets u_pixelDimension.
-    public final void p(float width, float height) {
+    public final void setPixelDimension(float width, float height) {
         // Width and height are offsets in texture coordinates, added to v_texCoord to reach each
         // neighbour. For a 1000-pixel-wide image, 0.001 steps one pixel.
         if (locationPixelDimension == -1) {
-            locationPixelDimension = i("u_pixelDimension");
+            locationPixelDimension = getUniformLocation("u_pixelDimension");
         }
         GLES20.glUniform2f(locationPixelDimension, width, height);
     }
 
     // Sets u_sharpness.
-    public final void q(float _sharpness) {
+    public final void setSharpness(float _sharpness) {
         // The shader uses only the sign of this value to pick sharpen or blur, and its magnitude
         // as the blend weight. Values outside -1..1 overshoot, and the result is clamped back to
         // 0..1.
         if (locationSharpness == -1) {
-            locationSharpness = i("u_sharpness");
+            locationSharpness = getUniformLocation("u_sharpness");
         }
         GLES20.glUniform1f(locationSharpness, _sharpness);
     }

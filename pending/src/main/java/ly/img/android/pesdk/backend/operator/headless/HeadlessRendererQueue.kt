@@ -6,12 +6,14 @@ import java.util.LinkedList
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
-import ly.img.android.ContextHolder
-import ly.img.android.opengl.egl.GLThread
+import android.content.Context
+import ly.img.android.AppContext
+import ly.img.android.opengl.egl.GlThread
 import ly.img.android.pesdk.utils.ListenerList
 import ly.img.android.pesdk.utils.LockedList
 import ly.img.android.pesdk.utils.LockedListAccess
 import ly.img.android.pesdk.utils.SingletonReference
+import ly.img.android.pesdk.utils.withLock
 
 /**
  * Queue for rendering jobs
@@ -141,10 +143,10 @@ class HeadlessRendererQueue private constructor() {
      * A thread that has terminated counts as invalid and is replaced; the context factory is kept
      * from the old thread so the new one reuses it.
      */
-    val renderThread = SingletonReference<GLThread>(
+    val renderThread = SingletonReference<GlThread>(
         { !it.isTerminated() },
         { glContextFactory = it.getContextFactory() },
-        { GLThread(glContextFactory, true).also { it.start() } }
+        { GlThread(glContextFactory, true).also { it.start() } }
     )
 
     /**
@@ -196,12 +198,12 @@ class HeadlessRendererQueue private constructor() {
         processQueue(this)
     }
 
-    private var glContextFactory = GLThread.ContextFactory()
+    private var glContextFactory = GlThread.ContextFactory()
     /**
      * Reference counted, so each acquire needs a matching release.
      */
     private val wakeLock by lazy {
-        val powerManager = ContextHolder.getPowerService() as PowerManager
+        val powerManager = AppContext.getAppContext().getSystemService(Context.POWER_SERVICE) as PowerManager
         powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "RenderService_" + System.currentTimeMillis()).apply { setReferenceCounted(true) }
     }
 

@@ -51,7 +51,7 @@ class RoxCropMaskOperation : RoxGlOperation() {
     } else if ((currentAspect.isMirrored || requested.isMuted) &&
       !transformSettings.isCurrent
     ) {
-      val cropRectInWorldValues = transformSettings.getTransformedCropRect(requested.transformation)
+      val cropRectInWorldValues = transformSettings.obtainTransformedCropRect(requested.transformation)
       // Copied from the show state and recycled before returning, so the draw never touches the
       // shared rect.
       val showImageRect = MultiRect.obtainCopy(editorShowState.imageRect)
@@ -62,7 +62,7 @@ class RoxCropMaskOperation : RoxGlOperation() {
       val innerRadius = (min(cropRectInWorldValues.width(),
         cropRectInWorldValues.height()) / 2f) - 0.5f
 
-      frameBufferTexture.setSource(sourceResult)
+      frameBufferTexture.setSizeFrom(sourceResult)
 
       // Draw the crop mask
       try {
@@ -74,7 +74,7 @@ class RoxCropMaskOperation : RoxGlOperation() {
         try {
           frameBufferTexture.startRecord(0, true)
           cropMaskProgram.apply {
-            beginDraw()
+            useProgram()
             setGeometry(requested.bounds, showImageRect, frameBufferTexture.width, frameBufferTexture.height)
             // Each 0 to 255 channel is scaled to 0 to 1; a channel of 255 becomes 1.0 and 128
             // about 0.502.
@@ -93,14 +93,14 @@ class RoxCropMaskOperation : RoxGlOperation() {
         } catch (e: Exception) {
           e.printStackTrace()
         } finally {
-          frameBufferTexture.releaseSource()
+          frameBufferTexture.stopRecord()
         }
       } catch (e: Exception) {
         e.printStackTrace()
       } finally {
         // Release runs in both the inner and outer finally, so the source is released twice on
         // every path.
-        frameBufferTexture.releaseSource()
+        frameBufferTexture.stopRecord()
       }
 
       showImageRect.recycle()

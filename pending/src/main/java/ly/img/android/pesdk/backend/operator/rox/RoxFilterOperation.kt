@@ -71,7 +71,7 @@ class RoxFilterOperation : RoxGlOperation() {
 
     // A null filter skips the frame buffer and returns the source texture itself.
     if (currentFilter != null) {
-      frameBufferTexture.setSource(requestSourceAsTexture)
+      frameBufferTexture.setSizeFrom(requestSourceAsTexture)
 
       // Process filter
       try {
@@ -80,7 +80,7 @@ class RoxFilterOperation : RoxGlOperation() {
           is LutFilter -> {
             lutProgram.bindTextureId(requestSourceAsTexture.textureIdNotNull)
             lutProgram.apply {
-              beginDraw()
+              useProgram()
               bindLutTexture(lutTexture)
               setLutHeight(nextCurrentFilter.height)
               setLutWidth(nextCurrentFilter.width)
@@ -94,7 +94,7 @@ class RoxFilterOperation : RoxGlOperation() {
           is ValueFilter -> {
             duoToneProgram.bindTextureId(requestSourceAsTexture.textureIdNotNull)
             duoToneProgram.apply {
-              beginDraw()
+              useProgram()
               setPrimary(nextCurrentFilter.primary)
               setSecondary(nextCurrentFilter.secondary)
               setIntensity(filterSettings.intensity)
@@ -106,7 +106,7 @@ class RoxFilterOperation : RoxGlOperation() {
           is FilterEffect -> {
             hatchProgram.bindTextureId(requestSourceAsTexture.textureIdNotNull)
             hatchProgram.apply {
-              beginDraw()
+              useProgram()
               // The smaller of end and start time divided by 60; with times 120 and 90 the delta
               // is 1.5.
               setDelta(min(requested.endTime, requested.startTime) / 60f)
@@ -122,7 +122,7 @@ class RoxFilterOperation : RoxGlOperation() {
         // An exception here is only printed; the frame buffer texture is still returned.
         e.printStackTrace()
       } finally {
-        frameBufferTexture.releaseSource()
+        frameBufferTexture.stopRecord()
       }
 
       return frameBufferTexture

@@ -369,7 +369,7 @@ open class RoxFocusOperation() : RoxGlOperation() {
      */
     final override fun doOperation(requested: CompositionModel): GlTexture {
 
-        val mode = focusSettings.focusMode
+        val mode = focusSettings.getFocusMode()
 
         // This skips every GL pass. The source texture is returned as is and the temporary request
         // is recycled.
@@ -550,15 +550,15 @@ open class RoxFocusOperation() : RoxGlOperation() {
                 // rect.
                 transformation.recycle()
 
-                setFocus(focusSettings.focusX, focusSettings.focusY,
-                        focusSettings.focusAngle,
+                setFocus(focusSettings.getFocusX(), focusSettings.getFocusY(),
+                        focusSettings.getFocusAngle(),
                         focusSettings.focusInnerRadius,
                         focusSettings.focusOuterRadius)
 
                 val blurSize = Math.min(renderRect.width(), renderRect.height()) / targetTextureLength
                 // The +1 keeps the radius above zero when intensity is 0. Example: a short side of
                 // 1000 gives a blur size of 50, so intensity 0.5 gives a radius of 26.
-                val realBlurSize = focusSettings.intensity * blurSize + 1
+                val realBlurSize = focusSettings.getIntensity() * blurSize + 1
 
                 when (mode) {
                     FocusSettings.MODE.GAUSSIAN -> {

@@ -41,7 +41,7 @@ class RoxSharpnessOperation : RoxGlOperation() {
 
         // A sharpness of exactly zero skips the framebuffer pass and returns the source texture
         // itself.
-        if (colorAdjustmentSettings.sharpness2 == 0f) {
+        if (colorAdjustmentSettings.sharpness == 0f) {
             return sourceTexture
         }
 
@@ -56,7 +56,7 @@ class RoxSharpnessOperation : RoxGlOperation() {
                     bindImageTexture(sourceTexture)
                     // One-pixel step in texture coordinates, e.g. a width of 1000 gives 0.001.
                     setPixelDimension(1.0f / requested.width, 1.0f / requested.height)
-                    setSharpness(colorAdjustmentSettings.sharpness2)
+                    setSharpness(colorAdjustmentSettings.sharpness)
                     unbind()
                 }
             } catch (e: Exception) {

@@ -18,7 +18,7 @@ class MultilineMasked : TextDesignMasked {
 
     override fun createRowForWords(words: Words, lineNumber: Int, scaleFactor: Float, attributes: TextDesignAttributes): BaseTextRow {
         // Each row draws its own alignment, so rows within one layout may be aligned differently.
-        attributes.alignment = alignmentRandom.nextElement()
+        attributes.alignment = alignmentRandom.pick()
         return MaskedMultilineRow(words, scaleFactor, attributes,
             null,
             MultiRect.obtainWithBounds(0f, 0f, 0f, 0f),

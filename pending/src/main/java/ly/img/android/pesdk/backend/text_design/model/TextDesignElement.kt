@@ -12,4 +12,21 @@ data class TextDesignElement(
     val font: FontConfig,
     var scale: Float = 1f,
     val fixOffset: Boolean = false,
-)
+) {
+    /** Whether the text of this element is sized to fill its frame. */
+    var needsAutosizing: Boolean = true
+
+    /** Whether this element is drawn in the text colour of its row. */
+    var needsColorization: Boolean = true
+
+    constructor(
+        text: String,
+        _frame: MultiRect,
+        _font: FontConfig,
+        needsAutosizing: Boolean,
+        needsColorization: Boolean = true
+    ) : this(text, _frame, _font) {
+        this.needsAutosizing = needsAutosizing
+        this.needsColorization = needsColorization
+    }
+}

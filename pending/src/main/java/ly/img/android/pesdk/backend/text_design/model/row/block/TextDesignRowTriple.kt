@@ -1,9 +1,9 @@
 package ly.img.android.pesdk.backend.text_design.model.row.block
 
 import ly.img.android.pesdk.backend.model.chunk.MultiRect
-import ly.img.android.pesdk.backend.text_design.model.TextBlock
-import ly.img.android.pesdk.backend.text_design.model.config.TextConfig
-import ly.img.android.pesdk.backend.text_design.model.row.defaults.TextRow
+import ly.img.android.pesdk.backend.text_design.model.TextDesignElement
+import ly.img.android.pesdk.backend.text_design.model.config.TextDesignAttributes
+import ly.img.android.pesdk.backend.text_design.model.row.defaults.BaseTextRow
 import ly.img.android.pesdk.backend.text_design.type.DrawableFont
 import ly.img.android.pesdk.backend.text_design.type.Words
 
@@ -14,15 +14,15 @@ import ly.img.android.pesdk.backend.text_design.type.Words
 class TextDesignRowTriple constructor(
     words: Words,
     width: Float,
-    textConfig: TextConfig,
+    textConfig: TextDesignAttributes,
     private var orientation: Orientation
-) : TextRow(words, width, textConfig) {
+) : BaseTextRow(words, width, textConfig) {
 
     enum class Orientation {
         right, left
     }
 
-    override fun createBlocks(): ArrayList<TextBlock> {
+    override fun createElements(): ArrayList<TextDesignElement> {
         val words = this.words
 
         // An empty row yields no blocks, and the frame height is left as it was.
@@ -48,7 +48,7 @@ class TextDesignRowTriple constructor(
             }
         }
 
-        val defaultFont = DrawableFont(textConfig.font)
+        val defaultFont = DrawableFont(attributes.font)
         // Each group is measured at a reference width of 1000 to get its aspect ratio before the
         // final sizes are known.
         val blockChunks = Array(rowWords.size) { i -> defaultFont.measure(rowWords[i], 1000f) }
@@ -91,14 +91,14 @@ class TextDesignRowTriple constructor(
             val totalArea = firstWidth * secondHeight + firstHeight * secondWidth
             // The stack (width proportions[0], height 1000) sits beside the third box at equal
             // height. The two widths fill the frame less a 2% gap.
-            val xValue = firstHeight * secondWidth * (frame.width - frame.width * 0.02f) / totalArea
-            val yValue = firstHeight * secondHeight * (frame.width - frame.width * 0.02f) / totalArea
+            val xValue = firstHeight * secondWidth * (size.width - size.width * 0.02f) / totalArea
+            val yValue = firstHeight * secondHeight * (size.width - size.width * 0.02f) / totalArea
 
             proportionsRight[0] = xValue
             proportionsRight[1] = yValue
 
             // The third box takes whatever width is left after the stack and the gap.
-            proportionsRight[2] = (frame.width - frame.width * 0.02f) - xValue
+            proportionsRight[2] = (size.width - size.width * 0.02f) - xValue
             proportionsRight[3] = yValue
 
         }
@@ -115,7 +115,7 @@ class TextDesignRowTriple constructor(
                     arrayOf(
                         MultiRect.obtain().apply {
                             top = 0f
-                            left = proportionsRight[2] + 0f + frame.width * 0.02f
+                            left = proportionsRight[2] + 0f + size.width * 0.02f
 
                             right = left + proportions[0]
                             bottom = top + proportions[1]
@@ -123,7 +123,7 @@ class TextDesignRowTriple constructor(
                             // A gap of 5% of the row height separates the two stacked boxes. That
                             // gap is also added to the frame height below.
                             top = proportions[1] + proportionsRight[1] * 0.05f
-                            left = proportionsRight[2] + 0f + frame.width * 0.02f
+                            left = proportionsRight[2] + 0f + size.width * 0.02f
 
                             right = left + proportions[2]
                             bottom = top + proportions[3]
@@ -138,7 +138,7 @@ class TextDesignRowTriple constructor(
 
                 // The frame height is set here, which changes the row's height as a side effect of
                 // building its blocks.
-                frame.height = proportionsRight[1] + proportionsRight[1] * 0.05f
+                size.height = proportionsRight[1] + proportionsRight[1] * 0.05f
 
                 blocks
             }
@@ -159,14 +159,14 @@ class TextDesignRowTriple constructor(
                             bottom = top + proportions[3]
                         }, MultiRect.obtain().apply {
                             top = 0f
-                            left = proportionsRight[0] + 0f + frame.width * 0.02f
+                            left = proportionsRight[0] + 0f + size.width * 0.02f
 
                             right = left + proportionsRight[2]
                             bottom = top + proportionsRight[3]
                         }
                     )
 
-                frame.height = proportionsRight[1] + proportionsRight[1] * 0.05f
+                size.height = proportionsRight[1] + proportionsRight[1] * 0.05f
 
                 blocks
             }
@@ -175,7 +175,7 @@ class TextDesignRowTriple constructor(
         // Each chunk pairs with the words at the same index, so the chunk order has to match
         // rowWords.
         return ArrayList(blocks.mapIndexed { i, it ->
-            TextBlock(rowWords[i], it, textConfig.font, scaleToFit = true)
+            TextDesignElement(text = rowWords[i], _frame = it, _font = attributes.font, needsAutosizing = true)
         })
     }
 }

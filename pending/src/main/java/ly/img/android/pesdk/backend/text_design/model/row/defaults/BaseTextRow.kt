@@ -15,7 +15,7 @@ import ly.img.android.pesdk.backend.text_design.type.Words
 /**
  * The default text row.
  */
-internal abstract class BaseTextRow(val words: Words, width: Float, val attributes: TextDesignAttributes) {
+abstract class BaseTextRow(val words: Words, width: Float, val attributes: TextDesignAttributes) {
 
     /** The elements to draw, created on first access while the list is empty */
     protected var elements: List<TextDesignElement> = emptyList()
@@ -96,7 +96,7 @@ internal abstract class BaseTextRow(val words: Words, width: Float, val attribut
                 textSize = 1000f
                 color = attributes.textColor
             }.let { paint ->
-                canvas.drawTextFitted(text, paint, getElementBounds(it), it.fixOffset)
+                drawTextFitted(canvas, text, paint, getElementBounds(it), it.fixOffset)
             }
             canvas.restore()
         }

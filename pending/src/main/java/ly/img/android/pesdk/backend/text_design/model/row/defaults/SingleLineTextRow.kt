@@ -9,7 +9,7 @@ import ly.img.android.pesdk.backend.text_design.type.Words
 /**
  * Render a single line of text into the canvas
  */
-internal open class SingleLineTextRow(words: Words, width: Float, attributes: TextDesignAttributes) :
+open class SingleLineTextRow(words: Words, width: Float, attributes: TextDesignAttributes) :
         BaseTextRow(words, width, attributes) {
 
     /** The padding */

@@ -12,8 +12,8 @@ import ly.img.android.pesdk.backend.text_design.model.config.TextDesignAttribute
 import ly.img.android.pesdk.backend.text_design.model.row.defaults.BaseTextRow
 import ly.img.android.pesdk.backend.text_design.type.Words
 import ly.img.android.pesdk.kotlin_extension.ImageDrawMode
-import ly.img.android.pesdk.kotlin_extension.drawImageSource
-import ly.img.android.pesdk.kotlin_extension.setPaintColor
+import ly.img.android.pesdk.kotlin_extension.drawImage
+import ly.img.android.pesdk.kotlin_extension.applyTint
 
 /**
  * To render a row without text
@@ -74,10 +74,10 @@ internal class ImageRow(
             isAntiAlias = true
             isFilterBitmap = true
             // The image is tinted with the text color, so it matches the text of the design.
-            setPaintColor(attributes.textColor)
+            applyTint(attributes.textColor)
         }
         // draw the image source into the content bounds
-        canvas.drawImageSource(
+        canvas.drawImage(
                 image,
                 frame,
                 paint,

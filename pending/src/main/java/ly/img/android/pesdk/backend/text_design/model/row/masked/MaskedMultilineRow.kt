@@ -20,7 +20,7 @@ internal class MaskedMultilineRow(
         words: Words,
         width: Float,
         attributes: TextDesignAttributes,
-        maskImage: ImageSource,
+        maskImage: ImageSource?,
         decoImages: MultiRect,
         originalImageSize: Rect? = null,
         private val autoSize: Boolean = false,
