@@ -11,12 +11,12 @@ import ly.img.android.pesdk.utils.ThreadUtils;
  */
 public final class ApplyStateTask
 extends ThreadUtils.ThreadRunnable {
-    final ExportCallback $saveEventCallback;
+    final EditorSaveState.ExportCallback $saveEventCallback;
     final StateHandler $stateHandler;
     final Uri $sourceUri;
     final Uri $targetUri;
 
-    ApplyStateTask(ExportCallback exportCallback, StateHandler stateHandler, Uri uri, Uri uri2) {
+    ApplyStateTask(EditorSaveState.ExportCallback exportCallback, StateHandler stateHandler, Uri uri, Uri uri2) {
         this.$saveEventCallback = exportCallback;
         this.$stateHandler = stateHandler;
         this.$sourceUri = uri;
@@ -26,7 +26,7 @@ extends ThreadUtils.ThreadRunnable {
     @Override
     public final void run() {
         StateHandler stateHandler = this.$stateHandler;
-        this.$saveEventCallback.export(stateHandler, this.$sourceUri, this.$targetUri);
+        this.$saveEventCallback.onExported(stateHandler, this.$sourceUri, this.$targetUri);
         // finishTask is reached only if export returns normally; an exception skips it.
         ThreadUtils.Companion.finishTask();
     }

@@ -21,7 +21,7 @@ class EditorSaveState : ImglyState() {
 
   private var saver: AbstractRoxSaver? = null
 
-  private var exportCallback: ExportResultCallback? = null
+  private var exportCallback: ExportCallbackAdapter? = null
 
   @Volatile
   var isExporting = false
@@ -101,7 +101,7 @@ class EditorSaveState : ImglyState() {
       val stateHandler = this.getHandler()
       // The callback is read again when the task runs and cleared afterwards.
       ThreadUtils.post(ThreadUtils.ThreadRunnable {
-        exportCallback?.notifyResult(stateHandler, sourceUri, resultUri)
+        exportCallback?.onExported(stateHandler, sourceUri, resultUri)
         exportCallback = null
       })
     }
@@ -164,7 +164,7 @@ class EditorSaveState : ImglyState() {
   }
 
   fun startExport(activity: EditorActivity, resultCallback: (StateHandler, Uri?, Uri?)->Unit) {
-    val callback = ExportResultCallback(resultCallback)
+    val callback = ExportCallbackAdapter(resultCallback)
     isExporting = true
     triggerEvent("EditorSaveState.EXPORT_START")
     val showState = obtainState(EditorShowState::class.java)
@@ -187,5 +187,8 @@ class EditorSaveState : ImglyState() {
     this.outputUri = outputUri
   }
 
-  interface ExportCallback
+  interface ExportCallback {
+    /** Told when the export of the source to the result has finished. */
+    fun onExported(stateHandler: StateHandler, sourceUri: Uri?, resultUri: Uri?)
+  }
 }

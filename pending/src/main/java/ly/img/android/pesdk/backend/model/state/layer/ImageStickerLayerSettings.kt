@@ -107,7 +107,7 @@ open class ImageStickerLayerSettings @Keep constructor(parcel: Parcel?) : Sprite
     constructor(stickerConfig: ImageStickerAsset) : this(null as Parcel?) {
         this.stickerConfigValue = stickerConfig
         // Kept in step with the asset so hasVariants and cycleVariant use the right range.
-        variantCount = stickerConfig.b()
+        variantCount = stickerConfig.variantCount
     }
 
     final override fun getAspectRatio(): Float = 1f
@@ -193,7 +193,7 @@ open class ImageStickerLayerSettings @Keep constructor(parcel: Parcel?) : Sprite
         if (newAsset != currentAsset) {
             setStickerSourceAsync(newAsset)
         } else {
-            variantCount = stickerConfigValue!!.b()
+            variantCount = stickerConfigValue!!.variantCount
         }
 
         // animated stickers are loaded by reflection, in VESDK only
@@ -223,7 +223,7 @@ open class ImageStickerLayerSettings @Keep constructor(parcel: Parcel?) : Sprite
                 // A swap is needed only when the GIF state flips between the old and new asset;
                 // with no previous asset there is nothing to swap out.
                 val performSwap = settings.stickerConfigValue != null &&
-                    (value.f().imageFormat == ImageFileFormat.GIF) != (settings.stickerConfigValue?.f()?.imageFormat == ImageFileFormat.GIF)
+                    (value.getSource().imageFormat == ImageFileFormat.GIF) != (settings.stickerConfigValue?.getSource()?.imageFormat == ImageFileFormat.GIF)
 
                 if (performSwap) {
                     // While a swap runs, the lock on X is held from before the asset changes until
@@ -235,9 +235,9 @@ open class ImageStickerLayerSettings @Keep constructor(parcel: Parcel?) : Sprite
                 }
 
                 settings.stickerConfigValue = value
-                settings.variantCount = value.b()
+                settings.variantCount = value.variantCount
                 // Reset the variant if the asset doesn't have that many variants
-                settings.variant = settings.variant % value.b()
+                settings.variant = settings.variant % value.variantCount
 
                 if (performSwap) {
                     (settings.X as ReentrantLock).unlock()
@@ -272,7 +272,7 @@ open class ImageStickerLayerSettings @Keep constructor(parcel: Parcel?) : Sprite
             return asset
         }
 
-        for (i in 0 until parent.b()) {
+        for (i in 0 until parent.variantCount) {
             if (parent.getItem(i).id == asset.id) {
                 this.variant = i
                 return parent
