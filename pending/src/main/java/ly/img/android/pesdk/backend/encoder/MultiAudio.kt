@@ -11,7 +11,7 @@ import kotlin.math.min
 import kotlin.math.roundToInt
 import ly.img.android.pesdk.utils.SingletonReference
 import ly.img.android.pesdk.utils.TerminableThread
-import ly.img.android.pesdk.utils.ThreadLoop
+import ly.img.android.pesdk.utils.LoopState
 
 /**
  * Mixes registered sources into one stereo 16-bit stream at 48 kHz and plays it on an AudioTrack
@@ -33,7 +33,7 @@ class MultiAudio {
 
     private val lock = ReentrantReadWriteLock(true)
 
-    private val mixerRunnable = mixerRunnable@{ loop: ThreadLoop ->
+    private val mixerRunnable = mixerRunnable@{ loop: LoopState ->
         val sources = sources
         // The loop exits as soon as the source set is empty, so the mixer thread ends once no
         // sources remain.

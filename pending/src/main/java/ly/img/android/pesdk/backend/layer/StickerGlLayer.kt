@@ -635,7 +635,7 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
         // The mask starts as a placeholder bitmap. The width > 1 test in onDrawLayer tells it
         // apart from a real mask.
         maskTexture = GlImageTexture.create().also {
-            val bitmap = BitmapUtils.NOTHING_BITMAP
+            val bitmap = BitmapUtils.placeholderBitmap
             it.setBitmap(bitmap)
         }
         temporary = settings.currentAsset.isTemporary()

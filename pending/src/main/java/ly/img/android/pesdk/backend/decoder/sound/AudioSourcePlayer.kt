@@ -18,7 +18,7 @@ import ly.img.android.pesdk.kotlin_extension.BlockingFlag
 import ly.img.android.pesdk.utils.PCMAudioData
 import ly.img.android.pesdk.utils.PCMDataSource
 import ly.img.android.pesdk.utils.SingletonReference
-import ly.img.android.pesdk.utils.TerminableLoop
+import ly.img.android.pesdk.utils.LoopState
 import ly.img.android.pesdk.utils.TerminableThread
 
 /**
@@ -74,7 +74,7 @@ class AudioSourcePlayer(stateHandler: StateHandler, audioSource: PCMDataSource? 
      * Runs on the decoder thread; the AudioTrack is created, driven and released only inside this
      * loop.
      */
-    private val audioDecoderRunnable = runner@{ loop: TerminableLoop ->
+    private val audioDecoderRunnable = runner@{ loop: LoopState ->
         Process.setThreadPriority(Process.THREAD_PRIORITY_URGENT_AUDIO)
         val audioTrack = AudioTrack(AudioManager.STREAM_MUSIC,
                 SAMPLE_RATE, AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_PCM_16BIT,

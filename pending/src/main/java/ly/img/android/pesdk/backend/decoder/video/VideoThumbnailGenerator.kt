@@ -50,7 +50,7 @@ class VideoThumbnailGenerator private constructor() : Releasable {
         internal var pairRequest: FrameRequest? = null,
         var payload: Long = 0L
     ) : Closeable {
-        var result: Bitmap = BitmapUtils.NOTHING_BITMAP
+        var result: Bitmap = BitmapUtils.placeholderBitmap
             set(value) {
                 field = value
                 // Propagates along the pair chain, so every caller merged onto this time receives
@@ -150,7 +150,7 @@ class VideoThumbnailGenerator private constructor() : Releasable {
                 } ?: continue@sources
 
                 val value = mapEntry.value
-                var result = BitmapUtils.NOTHING_BITMAP
+                var result = BitmapUtils.placeholderBitmap
 
                 if (!value.canceled) {
                     captureInstance.getThumbnail(
