@@ -11,7 +11,7 @@ import java.util.HashSet
  * Binds one event target to a state handler's event table and answers key validation from the set
  * of initial states.
  */
-class StateEventBinder(
+class StateEventBinder internal constructor(
   obj: Any,
   eventTable: ImglyEventDispatcher.EventTable,
   private val initStates: HashSet<String>,
