@@ -99,7 +99,7 @@ class PaintGlLayer(handler: StateHandler, private val brushSettings: BrushSettin
 
     init {
         brushSettings.painting.chunkList.lock()
-        brushSettings.painting.chunkList.size()
+        brushSettings.painting.chunkList.size
         brushSettings.painting.chunkList.unlock()
     }
 
@@ -176,7 +176,7 @@ class PaintGlLayer(handler: StateHandler, private val brushSettings: BrushSettin
                 try {
                     frameBuffer.startRecord(0, true)
                     var index = currentChunkIndex
-                    index = min(index, paintingChunks.size() - 1)
+                    index = min(index, paintingChunks.size - 1)
                     while (index-- > 0);
                     currentChunkIndex = max(index, 0)
 
@@ -193,7 +193,7 @@ class PaintGlLayer(handler: StateHandler, private val brushSettings: BrushSettin
             // The budget is refilled on every pass; stampAlongPath draws it down, and a negative
             // value means the pass ran out of stamps.
             chunkBudget[0] = 5000
-            while (currentChunkIndex < paintingChunks.size()) {
+            while (currentChunkIndex < paintingChunks.size) {
                 val nextChunk = paintingChunks[currentChunkIndex]
                 paintChunkDrawer.setChunk(nextChunk, relativeBufferContext)
 
@@ -204,7 +204,7 @@ class PaintGlLayer(handler: StateHandler, private val brushSettings: BrushSettin
                 drawProgress = paintChunkDrawer.stampAlongPath(permanentTransformation, drawProgress, chunkBudget)
 
                 // Stop if the budget is used up or this is the last chunk
-                if (chunkBudget[0] < 0 || currentChunkIndex >= paintingChunks.size() - 1) {
+                if (chunkBudget[0] < 0 || currentChunkIndex >= paintingChunks.size - 1) {
                     chunkBufferTexture.stopRecord()
                     // Remembers that the pass stopped for lack of budget rather than at the last
                     // chunk, so another pass is scheduled once the lock is released.
@@ -234,7 +234,7 @@ class PaintGlLayer(handler: StateHandler, private val brushSettings: BrushSettin
 
             val drawRect = MultiRect.obtain()
             drawRect.set(bounds)
-            drawRect.setRight(drawRect.right + alignmentPadding)
+            drawRect.right = drawRect.right + alignmentPadding
             imageShape.setShape(drawRect, operationModel.transformation, operationModel.stage)
             drawRect.recycle()
 
@@ -278,7 +278,7 @@ class PaintGlLayer(handler: StateHandler, private val brushSettings: BrushSettin
         var chunkSize: Int
         list.lock()
         try {
-            chunkSize = list.size()
+            chunkSize = list.size
         } finally {
             list.unlock()
         }

@@ -749,7 +749,7 @@ class TextGlLayer(stateHandler: StateHandler, settings: TextLayerSettings) :
 
   @OnEvent("TransformSettings.HORIZONTAL_FLIP")
   fun onFlipImage(transformSettings: TransformSettings) {
-    if (transformSettings.isHorizontalFlipped() != textSettings.isFlippedHorizontally()) {
+    if (transformSettings.isHorizontalFlipped != textSettings.isFlippedHorizontally()) {
       textSettings.flipHorizontal()
     }
   }
@@ -790,7 +790,7 @@ class TextGlLayer(stateHandler: StateHandler, settings: TextLayerSettings) :
         state.getRelativeHeight(), state.getSourceRotation()
       )
 
-      if (transformSettings.isHorizontalFlipped() != textSettings.isFlippedHorizontally()) {
+      if (transformSettings.isHorizontalFlipped != textSettings.isFlippedHorizontally()) {
         // A new layer takes the image's flip state without triggering a flip event.
         textSettings.flipHorizontalSilently()
       }

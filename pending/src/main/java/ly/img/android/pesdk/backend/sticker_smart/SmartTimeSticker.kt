@@ -19,10 +19,10 @@ open class SmartTimeSticker(
     context: Context, amPmMarkerColor: Int,
     @ColorInt color: Int,
     font: SmartSticker.Font = SmartSticker.Font.OpenSans,
-    paddingX: Int = 0,
-    paddingY: Int = 0
+    outlineColor: Int = 0,
+    boxColor: Int = 0
 ) :
-    SmartTextBoxedSticker(context, color, font, paddingX, paddingY) {
+    SmartTextBoxedSticker(context, color, font, outlineColor, boxColor) {
     /**
      * Box height reported through c(); the leaf subclass measures its text with it.
      */

@@ -134,7 +134,7 @@ open class GlGround : ImgLyUISurfaceView {
             ImageEditorUtils.getJavaClass(RoxOperation::class)
         ))
         // The stack needs this view as its ground before it renders.
-        roxOperator.ground = this
+        roxOperator.setGround(this)
         operationStack = roxOperator
       }
     }
@@ -183,7 +183,7 @@ open class GlGround : ImgLyUISurfaceView {
     }
     // Releases the stack before dropping it; a new one is built by createOperationStack on the
     // next attach.
-    operationStack?.onRelease()
+    operationStack?.releaseGlContext()
     operationStack = null
     editorShowState.setGround(null)
   }

@@ -82,7 +82,7 @@ class AudioSourcePlayer(stateHandler: StateHandler, audioSource: PCMDataSource? 
 
         while (loop.running) {
             if (appIsInForeground
-                    && !isMuted && isPlaying && !videoPlayState.needsInitialSeek()) {
+                    && !isMuted && isPlaying && !videoPlayState.needsInitialSeek) {
                 var lastPlayedIndex: Long = currentIndex
                 val playTime = PCMAudioData.FrameIndexConverter.indexToTime(SAMPLE_RATE, lastPlayedIndex)
 

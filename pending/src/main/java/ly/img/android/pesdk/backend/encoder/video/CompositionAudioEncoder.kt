@@ -159,7 +159,7 @@ internal class CompositionAudioEncoder(
                 }
 
                 // wait until muxer has been started
-                if (!muxer.isStarted() && trackIndex != -1) {
+                if (!muxer.isStarted && trackIndex != -1) {
                     Thread.sleep(1)
                     continue
                 }

@@ -132,8 +132,8 @@ open class BrushSettings : AbsLayerSettings {
      */
     private set
 
-  final override fun onAttach(stateHandler: StateHandler) {
-    super.onAttach(stateHandler)
+  final override fun onAttached() {
+    super.onAttached()
     notifyAttached()
   }
 

@@ -23,7 +23,7 @@ open class FocusSettings : AbsLayerSettings {
 
     protected constructor(parcel: Parcel) : super(parcel)
 
-    final override fun isFeatureAvailable() = hasFeature(Feature.FOCUS)
+    final override fun isFeatureEnabled() = hasFeature(Feature.FOCUS)
 
     final override val settingsKey: String? get() = null
 

@@ -131,8 +131,8 @@ open class FrameSettings : AbsLayerSettings {
    *
    * Initializes the defaults when [FrameSettings] is attached to a [StateHandler].
    * */
-  override fun onStateHandlerAttached(stateHandler: StateHandler) {
-    super.onStateHandlerAttached(stateHandler)
+  override fun onAttached() {
+    super.onAttached()
     // Defaults are set only after the parent has attached the state handler, in that order.
     initDefaults()
   }

@@ -195,7 +195,7 @@ open class TransformSettings : AbsLayerSettings {
                 aspectRationValue
         }
 
-    final override fun isSupported(): Boolean {
+    final override fun isFeatureEnabled(): Boolean {
         return hasFeature(Feature.TRANSFORM)
     }
 
@@ -525,7 +525,7 @@ open class TransformSettings : AbsLayerSettings {
      * Unchanged only when all of these hold: a full-frame crop, an offset within 0.001 degrees, no
      * aspect or a free one, orientation 0 and no flip.
      */
-    final override fun isChanged(): Boolean {
+    final override fun hasChanges(): Boolean {
         val isFullFrame = currentRelativeCropRect.isFullFrame
         if (isFullFrame && !(abs(orientationOffset) > 0.001f)) {
             val currentAspect = aspect
@@ -608,8 +608,8 @@ open class TransformSettings : AbsLayerSettings {
         cacheValid.set(false)
     }
 
-    final override fun onAttached(stateHandler: StateHandler) {
-        super.onAttached(stateHandler)
+    final override fun onAttached() {
+        super.onAttached()
     }
 
     @OnEvent("LoadState.SOURCE_INFO")

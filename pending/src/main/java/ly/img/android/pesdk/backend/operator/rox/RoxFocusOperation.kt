@@ -880,5 +880,6 @@ open class RoxFocusOperation() : RoxGlOperation() {
      * The factor of 2 is presumably for the source and pre-step virtual textures that are kept
      * alongside the output.
      */
-    final override fun getEstimatedMemoryConsumptionFactor() = estimatedMemoryFactor
+    final override val estimatedMemoryConsumptionFactor: Float
+        get() = estimatedMemoryFactor
 }

@@ -357,10 +357,10 @@ open class RoxVideoCompositionOperation : RoxGlOperation() {
 
         val scaleFrameWidth = pooledRect.width() / currentPart.height
         val scaleFrameHeight = pooledRect.height() / currentPart.width
-        pooledRect.setTop(pooledRect.top + scaleFrameHeight * currentPart.topOffset)
-        pooledRect.setLeft(pooledRect.left + scaleFrameWidth * currentPart.leftOffset)
-        pooledRect.setRight(pooledRect.right - scaleFrameWidth * currentPart.rightOffset)
-        pooledRect.setBottom(pooledRect.bottom - scaleFrameHeight * currentPart.bottomOffset)
+        pooledRect.top = pooledRect.top + scaleFrameHeight * currentPart.topOffset
+        pooledRect.left = pooledRect.left + scaleFrameWidth * currentPart.leftOffset
+        pooledRect.right = pooledRect.right - scaleFrameWidth * currentPart.rightOffset
+        pooledRect.bottom = pooledRect.bottom - scaleFrameHeight * currentPart.bottomOffset
 
         videoTransform.setRectToRect(
           editorShowState.previewRect,

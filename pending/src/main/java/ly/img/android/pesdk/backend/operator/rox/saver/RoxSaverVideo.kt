@@ -197,8 +197,8 @@ class RoxSaverVideo @Keep constructor(saveOperation: RoxSaveOperation) : Abstrac
         // Export size comes from the set crop aspect first, then the configured export size, and
         // falls back to the visible rect rounded to whole pixels.
         if (transformSettings.currentAspect.isSet) {
-            exportWidth = transformSettings.currentAspect.width().toInt()
-            exportHeight = transformSettings.currentAspect.height().toInt()
+            exportWidth = transformSettings.currentAspect.width.toInt()
+            exportHeight = transformSettings.currentAspect.height.toInt()
         } else {
             if (videoSaveSettings.exportSize.isEmpty) {
                 val visibleRect = showState.visibleRect
