@@ -138,7 +138,7 @@ class AudioSourceMixPlayer(
             synchronized(block.lock) {
                 if (block.running && block.waiting) {
                     try {
-                        block.lock.wait(1000)
+                        (block.lock as Object).wait(1000)
                     } catch (ignore: InterruptedException) {
                     }
                 }
