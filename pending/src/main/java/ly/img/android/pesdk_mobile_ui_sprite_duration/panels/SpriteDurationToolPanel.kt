@@ -27,12 +27,12 @@ import ly.img.android.pesdk_mobile_ui_sprite_duration.widgets.TrimSpriteSlider
 
 @Keep
 open class SpriteDurationToolPanel @Keep constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler) {
-    private val videoState: VideoState = stateHandler.t0(VideoState::class)
-    private val uiConfig: UiConfigSpriteDuration = stateHandler.t0(UiConfigSpriteDuration::class)
+    private val videoState: VideoState = stateHandler.getStateModel(VideoState::class)
+    private val uiConfig: UiConfigSpriteDuration = stateHandler.getStateModel(UiConfigSpriteDuration::class)
     private var quickListAdapter = b()
     override fun onDetachPrevented(disableMenuTransitions: Boolean?) {
         super.onDetachPrevented(disableMenuTransitions)
-        stateHandler.t0(UiStateMenu::class).H()
+        stateHandler.getStateModel(UiStateMenu::class).H()
     }
 
     private var trimView: TrimSpriteSlider? = null
@@ -48,7 +48,7 @@ open class SpriteDurationToolPanel @Keep constructor(stateHandler: StateHandler)
     override fun preAttach(context: Context?, panelView: View) {
         super.preAttach(context, panelView)
         val view: TrimSpriteSlider? = panelView.findViewById(R.id.trimSlider)
-        view?.B()?.e(1, true)
+        view?.settingsHolder?.set(1, true)
         trimView = view
     }
 
@@ -56,8 +56,8 @@ open class SpriteDurationToolPanel @Keep constructor(stateHandler: StateHandler)
         super.onAttached(context, panelView)
         // Read before the call below changes video state, so onDetached can restore what was there
         // on attach. Swapping these two lines would record the changed value instead.
-        videoWasInitiallyPlayed = videoState.G()
-        videoState.Q()
+        videoWasInitiallyPlayed = videoState.isPlaying
+        videoState.stopVideo()
         val quickOptionList: HorizontalListView? = panelView.findViewById(R.id.quickOptionList)
         if (quickOptionList != null) {
             quickListAdapter.E(createQuickOptionList())
@@ -67,14 +67,14 @@ open class SpriteDurationToolPanel @Keep constructor(stateHandler: StateHandler)
                 // click is ignored.
                 when (optionItem?.l() ?: -1) {
                     OPTION_PLAY_PAUSE -> {
-                        if (videoState.G()) {
-                            videoState.Q()
+                        if (videoState.isPlaying) {
+                            videoState.stopVideo()
                         } else {
-                            videoState.O()
+                            videoState.startVideo()
                         }
                         // Passes the same negated value as onPlayStateChanged, so the slider
                         // matches whichever path changed playback.
-                        trimView?.I(!videoState.G())
+                        trimView?.showHandles(!videoState.isPlaying)
                     }
 
                     OPTION_UNDO -> undoLocalState()
@@ -93,11 +93,11 @@ open class SpriteDurationToolPanel @Keep constructor(stateHandler: StateHandler)
         quickListAdapter.w()?.forEach { item ->
             if (item is ToggleOption) {
                 val value = when (item.l()) {
-                    OPTION_PLAY_PAUSE -> videoState.G()
+                    OPTION_PLAY_PAUSE -> videoState.isPlaying
                     // Undo and redo availability is checked at this panel's own history level, -2,
                     // not the global one.
-                    OPTION_UNDO -> historyState.V(getHistoryLevel())
-                    OPTION_REDO -> historyState.U(getHistoryLevel())
+                    OPTION_UNDO -> historyState.canStepBackward(getHistoryLevel())
+                    OPTION_REDO -> historyState.canStepForward(getHistoryLevel())
                     else -> true
                 }
                 item.o(value)
@@ -108,7 +108,7 @@ open class SpriteDurationToolPanel @Keep constructor(stateHandler: StateHandler)
 
     @OnEvent("VideoState.VIDEO_START", "VideoState.VIDEO_STOP")
     fun onPlayStateChanged() {
-        trimView?.I(!videoState.G())
+        trimView?.showHandles(!videoState.isPlaying)
     }
 
     @Suppress("UNUSED")
@@ -122,7 +122,7 @@ open class SpriteDurationToolPanel @Keep constructor(stateHandler: StateHandler)
         // Resumes only when the value recorded at attach time says so. Otherwise the video is left
         // as it is.
         if (videoWasInitiallyPlayed) {
-            videoState.O()
+            videoState.startVideo()
         }
     }
 

@@ -21,7 +21,7 @@ internal open class TrimSpriteSlider @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet?,
     defStyleAttr: Int = 0
-) : TrimSlider(context, attrs, defStyleAttr, 8) {
+) : TrimSlider(context, attrs, defStyleAttr) {
 
     private val layerListState by stateHandlerResolve<LayerListSettings>()
     private val trimSettingsState by stateHandlerResolve<TrimSettings>()
@@ -30,7 +30,7 @@ internal open class TrimSpriteSlider @JvmOverloads constructor(
     init {
         setDrawSolid()
 
-        relativeTimeMode.let {
+        settingsHolder.let {
             it[2] = false
             it[10] = true
             it[4] = true
@@ -39,28 +39,28 @@ internal open class TrimSpriteSlider @JvmOverloads constructor(
 
         // The slider range is fixed to the video trim window when the view is created, so later
         // trim changes are not picked up here.
-        rangeMin = trimSettingsState.startTime
-        rangeMax = trimSettingsState.endTime
+        setTimeOffset(trimSettingsState.startTime)
+        setDurationLimit(trimSettingsState.endTime)
 
-        minLength {
+        setStartTimeProvider {
             max(spriteSettings?.startTime ?: 0L, trimSettings.startTime)
         }
-        onUpdateStart = { absValue ->
+        setStartTimeChangeHandler { absValue ->
             spriteSettings?.apply {
                 // The start is kept inside the trim window and at least 1,000,000,000 time units
                 // before the end; with an end of 3,000,000,000 the start can go no later than
                 // 2,000,000,000.
                 updateStartTime(
                     (absValue - baseOffset + 1)
-                        .coerceIn(trimSettings.startTime, min(trimSettings.endTime, max(endValue - 1000000000L, 0L)))
+                        .coerceIn(trimSettings.startTime, min(trimSettings.endTime, max(getEndTime() - 1000000000L, 0L)))
                 )
             }
         }
-        onEndDragStarted = {
+        setCurrentTimeProvider {
             videoState.playbackTime
         }
         // The returned end is clamped to the trim window, but the seek uses the unclamped value.
-        onUpdateEnd = { absValue ->
+        setCurrentTimeMapping { absValue ->
             val newAbsEndValue = absValue
                 .coerceIn(trimSettings.startTime, trimSettings.endTime)
             videoState.playbackTime = baseOffset + absValue - 1
@@ -68,14 +68,14 @@ internal open class TrimSpriteSlider @JvmOverloads constructor(
         }
         // A negative duration is treated as unknown, so the default length falls back to the trim
         // end.
-        getDefaultLengthForStart {
+        setEndTimeProvider {
             val duration = spriteSettings?.endTime ?: -1L
             if (duration < 0) trimSettings.endTime
             else min(duration, trimSettings.endTime)
         }
         // The start is clamped so that start plus len stays within the trim end, and the end is
         // derived from it, which keeps the length unchanged.
-        updateTimeInterval { start, len ->
+        setStartAndDurationChangeHandler { start, len ->
             spriteSettings?.apply {
                 val newRelTrimStart = start
                     .coerceIn(trimSettings.startTime, trimSettings.endTime - len)
@@ -84,12 +84,12 @@ internal open class TrimSpriteSlider @JvmOverloads constructor(
             }
         }
 
-        onUpdateEndWhileStartDrag = { endVal ->
-            spriteSettings?.updateEndTime(endVal.coerceIn(max(trimSettings.startTime, startValue), trimSettings.endTime))
+        setEndTimeChangeHandler { endVal ->
+            spriteSettings?.updateEndTime(endVal.coerceIn(max(trimSettings.startTime, getStartTime()), trimSettings.endTime))
         }
         // Only releasing the end thumb moves the seek time, to one unit before the sprite's
         // duration.
-        onSetAndEndChanged = { draggedThumb ->
+        setThumbReleasedListener { draggedThumb ->
             spriteSettings?.also { sprite ->
                 if (draggedThumb == TrimSlider.DraggedThump.END) videoState.playbackTime = sprite.endTime - 1
             }
@@ -105,7 +105,7 @@ internal open class TrimSpriteSlider @JvmOverloads constructor(
 
     private val spriteSettings: SpriteLayerSettings? get() = (layerListState.selectedLayer as? SpriteLayerSettings)
 
-    private inline val baseOffset: Long get() = trimOffset
+    private inline val baseOffset: Long get() = getTimeOffset()
 
     private inline val trimSettings get() = trimSettingsState
     private inline val videoState get() = videoStateHolder

@@ -50,7 +50,7 @@ abstract class AbstractToolPanel @Keep constructor(val stateHandler: StateHandle
      * Return the layout resource of the main toolView
      * This is read in [attach] when [toolView] is null.
      */
-    protected abstract val layoutResource: Int
+    protected abstract fun getLayoutResource(): Int
 
     /**
      * The internal context activity
@@ -84,18 +84,17 @@ abstract class AbstractToolPanel @Keep constructor(val stateHandler: StateHandle
     /**
      * Return here the by this panel used allowed history level
      */
-    protected open val historyLevel: Int
-        get() = HIGHER_THEN_CHILD_HISTORY
+    protected open fun getHistoryLevel(): Int = HIGHER_THEN_CHILD_HISTORY
 
     /**
      * Returning null is allowed; the init block replaces it with an empty array.
      */
-    protected open fun getHistorySettings(): Array<Class<out Settings>>? = emptyArray()
+    protected open fun getHistorySettings(): Array<out Class<out Settings<*>?>?>? = emptyArray()
 
     /**
      * The history level of this panel, read at construction
      */
-    protected var toolHistoryLevel = this.historyLevel
+    protected var toolHistoryLevel = this.getHistoryLevel()
     /**
      * The valid history level for this panel
      */
@@ -110,10 +109,10 @@ abstract class AbstractToolPanel @Keep constructor(val stateHandler: StateHandle
             // Only a non-negative result is cached, so a panel whose resolved level is negative
             // resolves again on every read.
             if (cachedHistoryLevel < 0)
-                when (historyLevel) {
+                when (getHistoryLevel()) {
                     USE_PARENT_HISTORY -> cachedHistoryLevel = parentHistoryLevel()
                     HIGHER_THEN_CHILD_HISTORY -> cachedHistoryLevel = parentHistoryLevel() + 1
-                    else -> return historyLevel // notihne  to calc or to chache
+                    else -> return getHistoryLevel() // notihne  to calc or to chache
                 }
             return cachedHistoryLevel
         }
@@ -124,7 +123,7 @@ abstract class AbstractToolPanel @Keep constructor(val stateHandler: StateHandle
     private var showState: EditorShowState? = stateHandler.getStateModel(EditorShowState::class.java)
 
     @JvmField
-    protected val historySettings: Array<Class<out Settings>>
+    protected val historySettings: Array<out Class<out Settings<*>?>?>
 
     /**
      * Runs after the property initialisers above, so a subclass override of getHistorySettings
@@ -185,7 +184,7 @@ abstract class AbstractToolPanel @Keep constructor(val stateHandler: StateHandle
         var view: View? = this.toolView
         if (null == view) {
             val context = parentView.context
-            val newView = PanelView(this, context, layoutResource)
+            val newView = PanelView(this, context, getLayoutResource())
             this.toolView = newView
 
             val params = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -428,7 +427,7 @@ abstract class AbstractToolPanel @Keep constructor(val stateHandler: StateHandle
     /**
      * Called before the inflated view is added to the panel view.
      */
-    protected open fun preAttach(context: Context, panelView: View) {
+    protected open fun preAttach(context: Context?, panelView: View) {
         // do nothing
     }
 
@@ -525,13 +524,13 @@ abstract class AbstractToolPanel @Keep constructor(val stateHandler: StateHandle
      * An extend RelativeLayout that know about its Panel and init also its children
      */
     @SuppressLint("ViewConstructor")
-    class PanelView(private val panel: AbstractToolPanel, context: Context, layout: Int) : RelativeLayout(context) {
+    class PanelView(private val panel: AbstractToolPanel, context: Context, layout: Int) : RelativeLayout(context), androidx.asynclayoutinflater.view.AsyncLayoutInflater.OnInflateFinishedListener {
 
         init {
 
             // Inflates the layout into this view and uses this view as the callback; addChildView
             // then attaches the inflated child.
-            androidx.asynclayoutinflater.view.AsyncLayoutInflater(ImgLyActivity.getStyledContext(context)).a(layout, this, this)
+            androidx.asynclayoutinflater.view.AsyncLayoutInflater(ImgLyActivity.getStyledContext(context)).inflate(layout, this, this)
         }
 
         fun addChildView(child: View, selectlayout: PanelView) {
@@ -541,6 +540,10 @@ abstract class AbstractToolPanel @Keep constructor(val stateHandler: StateHandle
             selectlayout.addView(child)
             // Passes the PanelView, not the child, so callAttached posts on the container view.
             panel.callAttached(context, this)
+        }
+
+        override fun onInflateFinished(view: View, resid: Int, parent: ViewGroup?) {
+            addChildView(view, parent as PanelView)
         }
 
 

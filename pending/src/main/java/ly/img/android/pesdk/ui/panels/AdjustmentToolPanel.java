@@ -32,7 +32,7 @@ import ly.img.android.pesdk.utils.DataSourceArrayList;
  * Panel with a list of adjustment options and one shared slider; seekMode picks which
  * ColorAdjustmentSettings value the slider edits.
  */
-public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider.a, ly.img.android.pesdk.ui.adapter.b.l {
+public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider.SeekSliderListener, ly.img.android.pesdk.ui.adapter.b.l {
 
     private HorizontalListView optionList;
     private ly.img.android.pesdk.ui.adapter.b optionAdapter;
@@ -83,7 +83,7 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
 
         seekBar = view.findViewById(R.id.seekBar);
         seekBar.setAlpha(0f);
-        seekBar.l(this);
+        seekBar.setListener(this);
         // Height is known only after layout, so both views are moved off below the panel in a
         // posted runnable.
         seekBar.post(new Runnable() {
@@ -118,7 +118,7 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
         // Unregisters the slider callback so slider events after detaching do not write into the
         // settings.
         if (this.seekBar != null) {
-            this.seekBar.l(null);
+            this.seekBar.setListener(null);
         }
     }
 
@@ -146,7 +146,7 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
     }
 
     @Override
-    public final void a(SeekSlider source, float value) {
+    public final void onValueChanged(SeekSlider source, float value) {
         switch (seekMode) {
             case 4:
                 colorSettings.f0(value);
@@ -227,56 +227,56 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
                 seekVisible = false;
                 break;
             case 4:
-                seekBar.n(0f);
+                seekBar.setCenterValue(0f);
                 newValue = colorSettings.R();
                 break;
             case 5:
-                seekBar.n(0f);
+                seekBar.setCenterValue(0f);
                 newValue = colorSettings.S();
                 // Inverse of the doubling in the slider callback, so a stored 1.2 shows as 0.6.
                 newValue = newValue > 0 ? newValue / 2f : newValue;
                 break;
             case 6:
-                seekBar.n(0f);
+                seekBar.setCenterValue(0f);
                 newValue = colorSettings.W();
                 break;
             case 7:
-                seekBar.n(0f);
+                seekBar.setCenterValue(0f);
                 newValue = colorSettings.Q();
                 break;
             case 8:
-                seekBar.n(0f);
+                seekBar.setCenterValue(0f);
                 newValue = colorSettings.a0();
                 break;
             case 9:
-                seekBar.n(0f);
+                seekBar.setCenterValue(0f);
                 newValue = colorSettings.V();
                 break;
             case 10:
-                seekBar.n(0f);
+                seekBar.setCenterValue(0f);
                 newValue = colorSettings.T();
                 break;
             case 3:
-                seekBar.n(0f);
+                seekBar.setCenterValue(0f);
                 // Inverse of the mapping in the slider callback: a factor of 0.8 gives -0.2, then
                 // -0.4, so the slider lands where the user left it.
                 newValue = colorSettings.U() - 1f;
                 newValue = newValue > 0 ? newValue : newValue / 0.5f;
                 break;
             case 11:
-                seekBar.n(0f);
+                seekBar.setCenterValue(0f);
                 newValue = colorSettings.X() / 2f;
                 break;
             case 12:
-                seekBar.n(0f);
+                seekBar.setCenterValue(0f);
                 newValue = colorSettings.P();
                 break;
             case 13:
-                seekBar.n(0f);
+                seekBar.setCenterValue(0f);
                 newValue = colorSettings.c0();
                 break;
             case 15:
-                seekBar.n(0f);
+                seekBar.setCenterValue(0f);
                 newValue = colorSettings.Z();
                 break;
             default:
@@ -286,30 +286,30 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
         }
         // The current position is read before the limits change and set again afterwards, so
         // changing min and max does not move the thumb.
-        float progress = seekBar.e();
+        float progress = seekBar.getProgress();
         ly.img.android.pesdk.ui.panels.item.c adjustmentOptionItem = adjustmentConfig.G(seekMode);
         if (adjustmentOptionItem == null) {
-            seekBar.j(-1f);
-            seekBar.i(1f);
+            seekBar.setMinValue(-1f);
+            seekBar.setMaxValue(1f);
         } else {
             float min = adjustmentOptionItem.o();
             float max = adjustmentOptionItem.m();
             // Limits that are equal or reversed fall back to the default -1..1 range instead of
             // giving an empty slider.
             if (min < max) {
-                seekBar.j(min);
-                seekBar.i(max);
+                seekBar.setMinValue(min);
+                seekBar.setMaxValue(max);
             } else {
                 Log.i("IMGLY", "Adjustment limit of " + adjustmentOptionItem.getName() + "ignored because `min` is bigger or equal `max`");
-                seekBar.j(-1f);
-                seekBar.i(1f);
+                seekBar.setMinValue(-1f);
+                seekBar.setMaxValue(1f);
             }
         }
-        seekBar.m(progress);
+        seekBar.setProgress(progress);
 
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(
-                ObjectAnimator.ofFloat(seekBar, "value", seekBar.f(), newValue),
+                ObjectAnimator.ofFloat(seekBar, "value", seekBar.getValue(), newValue),
                 ObjectAnimator.ofFloat(seekBar, "alpha", seekBar.getAlpha(), seekVisible ? 1f : 0f),
                 ObjectAnimator.ofFloat(seekBar, "translationY", seekBar.getTranslationY(), seekVisible ? 0 : seekBar.getHeight()),
                 ObjectAnimator.ofFloat(quickOptionList, "translationY", seekBar.getTranslationY(), seekVisible ? 0 : seekBar.getHeight())

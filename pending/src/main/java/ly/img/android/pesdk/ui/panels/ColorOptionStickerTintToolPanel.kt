@@ -3,18 +3,18 @@ package ly.img.android.pesdk.ui.panels
 import androidx.annotation.Keep
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 
-open class ColorOptionStickerTintToolPanel @Keep constructor(stateHandler: StateHandler) : ImageStickerToolPanel(stateHandler) {
+open class ColorOptionStickerTintToolPanel @Keep constructor(stateHandler: StateHandler) : b0(stateHandler) {
 
     /**
      * Reads 0 when no image sticker layer is selected.
      */
-    final override val color: Int
-        get() = imageStickerLayerSettings?.tintColor ?: 0
+    final override var color: Int
+        get() = i()?.tintColor ?: 0
 
-    /**
-     * Has no effect when no image sticker layer is selected.
-     */
-    final override fun setColor(color: Int) {
-        imageStickerLayerSettings?.tintColor = color
-    }
+        /**
+         * Has no effect when no image sticker layer is selected.
+         */
+        set(color) {
+            i()?.tintColor = color
+        }
 }

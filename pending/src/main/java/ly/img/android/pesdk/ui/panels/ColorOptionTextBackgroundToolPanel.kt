@@ -10,7 +10,7 @@ import ly.img.android.pesdk.ui.panels.item.ColorOptionItem
  *
  */
 @Keep
-open class ColorOptionTextBackgroundToolPanel : TextOptionToolPanel {
+open class ColorOptionTextBackgroundToolPanel : c0 {
 
     @Keep
     constructor(stateHandler: StateHandler) : super(stateHandler)
@@ -23,7 +23,7 @@ open class ColorOptionTextBackgroundToolPanel : TextOptionToolPanel {
         set(value) {
             // The UI state is updated even without a selected layer, so the chosen color can still
             // apply to later text.
-            uiStateText.setTextBackgroundColor(value)
+            uiStateText.setOutlineColor(value)
 
             currentTextLayerSettings?.apply {
                 stickerConfig.backgroundColor = value
@@ -33,7 +33,7 @@ open class ColorOptionTextBackgroundToolPanel : TextOptionToolPanel {
         }
 
     override fun getColorList(): ArrayList<ColorOptionItem> {
-        return textConfig.getTextBackgroundColors()
+        return textConfig.textBackgroundColorList
     }
 
 

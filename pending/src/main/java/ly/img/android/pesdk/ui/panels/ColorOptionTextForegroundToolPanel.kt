@@ -9,7 +9,7 @@ import ly.img.android.pesdk.ui.panels.item.ColorOptionItem
  * Textoption Color tool panel
  *
  */
-open class ColorOptionTextForegroundToolPanel : TextOptionToolPanel {
+open class ColorOptionTextForegroundToolPanel : c0 {
 
     @Keep
     constructor(stateHandler: StateHandler) : super(stateHandler)
@@ -21,7 +21,7 @@ open class ColorOptionTextForegroundToolPanel : TextOptionToolPanel {
         get() = currentTextLayerSettings?.stickerConfig?.color ?: 0
         set(value) {
             // The UI state is updated first, and even when no layer is selected.
-            uiStateText.setTextForegroundColor(value)
+            uiStateText.setFillColor(value)
 
             currentTextLayerSettings?.apply {
                 stickerConfig.color = value
@@ -32,7 +32,7 @@ open class ColorOptionTextForegroundToolPanel : TextOptionToolPanel {
 
 
     final override fun getColorList(): ArrayList<ColorOptionItem> {
-        return textConfig.getTextForegroundColors()
+        return textConfig.textColorList
     }
 
 }

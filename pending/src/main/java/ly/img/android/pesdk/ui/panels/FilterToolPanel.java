@@ -26,7 +26,7 @@ import ly.img.android.pesdk.ui.widgets.SeekSlider;
 /**
  * This panel used to select an image / movie filter and set its intensity
  */
-public class FilterToolPanel extends AbstractToolPanel implements ly.img.android.pesdk.ui.adapter.b.l, SeekSlider.a {
+public class FilterToolPanel extends AbstractToolPanel implements ly.img.android.pesdk.ui.adapter.b.l, SeekSlider.SeekSliderListener {
     /**
      * Stays null when the layout has no R.id.seekBar; every slider access below checks for that.
      */
@@ -47,12 +47,12 @@ public class FilterToolPanel extends AbstractToolPanel implements ly.img.android
      * Slider callback: each value change is written straight into the filter intensity.
      */
     @Override
-    public final void a(SeekSlider seekSlider, float value) {
+    public final void onValueChanged(SeekSlider seekSlider, float value) {
         filterSettings.setIntensity(value);
     }
 
     @Override
-    public final void b(SeekSlider seekSlider) {
+    public final void onSliderChanged(SeekSlider seekSlider) {
 
     }
 
@@ -134,9 +134,9 @@ public class FilterToolPanel extends AbstractToolPanel implements ly.img.android
 
         if (seekSlider != null) {
             // The slider starts hidden below its own height until an adjustable filter is chosen.
-            seekSlider.h(0);
-            seekSlider.o(filterSettings.getIntensity());
-            seekSlider.l(this);
+            seekSlider.setRangeStart(0);
+            seekSlider.setValue(filterSettings.getIntensity());
+            seekSlider.setListener(this);
             seekSlider.setTranslationY(seekSlider.getHeight());
         }
     }
@@ -152,8 +152,8 @@ public class FilterToolPanel extends AbstractToolPanel implements ly.img.android
     @Override
     public final void onItemClick(@Nullable ly.img.android.pesdk.ui.adapter.a item) {
         AbstractIdItem abstractFilterItem = (AbstractIdItem) item;
-        if (abstractFilterItem instanceof ly.img.android.pesdk.ui.panels.item.m) {
-            ly.img.android.pesdk.backend.filter.b filter = abstractFilterItem.l(assetConfig.R(ly.img.android.pesdk.backend.filter.b.class));
+        if (abstractFilterItem instanceof ly.img.android.pesdk.ui.panels.item.FilterItem) {
+            ly.img.android.pesdk.backend.filter.b filter = abstractFilterItem.l(assetConfig.getOrCreateLink(ly.img.android.pesdk.backend.filter.b.class));
             if (filter != null) {
                 final ly.img.android.pesdk.backend.filter.b currentFilter = filterSettings.getFilter();
 
@@ -162,10 +162,10 @@ public class FilterToolPanel extends AbstractToolPanel implements ly.img.android
                 final float startValue = filter.c();
 
                 if (seekSlider != null) {
-                    seekSlider.n(startValue);
+                    seekSlider.setCenterValue(startValue);
 
                     if (startValue != currentFilter.c()) {
-                        seekSlider.n(startValue);
+                        seekSlider.setCenterValue(startValue);
                         filterSettings.setIntensity(startValue);
                         final float defaultValue = filter.d();
 
@@ -175,7 +175,7 @@ public class FilterToolPanel extends AbstractToolPanel implements ly.img.android
                             final AnimatorSet animation = new AnimatorSet();
                             animation.playTogether(
                                     ObjectAnimator.ofFloat(seekSlider, "neutralStartPoint", seekSlider.d(), defaultValue),
-                                    ObjectAnimator.ofFloat(seekSlider, "value", seekSlider.f(), startValue)
+                                    ObjectAnimator.ofFloat(seekSlider, "value", seekSlider.getValue(), startValue)
                             );
                             animation.start();
                         }

@@ -26,7 +26,7 @@ import ly.img.android.pesdk.ui.widgets.SeekSlider;
  * This Panel is used for the focus tool.
  */
 
-public class FocusToolPanel extends AbstractToolPanel implements SeekSlider.a, ly.img.android.pesdk.ui.adapter.b.l {
+public class FocusToolPanel extends AbstractToolPanel implements SeekSlider.SeekSliderListener, ly.img.android.pesdk.ui.adapter.b.l {
 
     private HorizontalListView optionList;
     private SeekSlider seekSlider;
@@ -44,13 +44,13 @@ public class FocusToolPanel extends AbstractToolPanel implements SeekSlider.a, l
      * Stores the intensity and then calls S() on the object from U() after each slider change.
      */
     @Override
-    public final void a(SeekSlider seekSlider, float value) {
+    public final void onValueChanged(SeekSlider seekSlider, float value) {
         focusSettings.y0(value);
         focusSettings.U().S();
     }
 
     @Override
-    public final void b(SeekSlider seekSlider) {
+    public final void onSliderChanged(SeekSlider seekSlider) {
 
     }
 
@@ -116,10 +116,10 @@ public class FocusToolPanel extends AbstractToolPanel implements SeekSlider.a, l
 
 
         // Intensity range is 0 to 1.
-        seekSlider.j(0);
-        seekSlider.i(1);
-        seekSlider.o(focusSettings.s0());
-        seekSlider.l(this);
+        seekSlider.setMinValue(0);
+        seekSlider.setMaxValue(1);
+        seekSlider.setValue(focusSettings.s0());
+        seekSlider.setListener(this);
         optionList = view.findViewById(R.id.optionList);
 
         ly.img.android.pesdk.ui.adapter.b adapter = new ly.img.android.pesdk.ui.adapter.b();
@@ -157,7 +157,7 @@ public class FocusToolPanel extends AbstractToolPanel implements SeekSlider.a, l
     protected final void onDetached() {
         // Unregisters this panel so slider changes after detaching no longer reach focusSettings.
         if (seekSlider != null) {
-            seekSlider.l(null);
+            seekSlider.setListener(null);
         }
     }
 

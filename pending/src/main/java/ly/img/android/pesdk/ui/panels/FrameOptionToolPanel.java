@@ -29,7 +29,7 @@ import ly.img.android.pesdk.ui.widgets.HorizontalListView;
 import ly.img.android.pesdk.ui.widgets.SeekSlider;
 import ly.img.android.pesdk.utils.DataSourceArrayList;
 
-public class FrameOptionToolPanel extends AbstractToolPanel implements ly.img.android.pesdk.ui.adapter.b.l, SeekSlider.a {
+public class FrameOptionToolPanel extends AbstractToolPanel implements ly.img.android.pesdk.ui.adapter.b.l, SeekSlider.SeekSliderListener {
     @NonNull
     private FrameOptionsSeekBarMode seekBarMode = FrameOptionsSeekBarMode.NONE;
     private AnimatorSet seekAnimator = null;
@@ -107,7 +107,7 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements ly.img.an
     }
 
     @Override
-    public final void a(SeekSlider seekSlider, float position) {
+    public final void onValueChanged(SeekSlider seekSlider, float position) {
         // In NONE mode the slider is hidden, so slider input is ignored.
         switch (seekBarMode) {
             case WIDTH:
@@ -176,8 +176,8 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements ly.img.an
         }
 
         if (seekBar != null) {
-            seekBar.l(this);
-            seekBar.h(-1);
+            seekBar.setListener(this);
+            seekBar.setRangeStart(-1);
             seekBar.setAlpha(0.0f);
             seekBar.setTranslationY(seekBar.getHeight());
 
@@ -307,24 +307,24 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements ly.img.an
             // them differs by more than 0.1. Otherwise the new range and value are set at once
             // before fading in, so a hidden slider never animates from stale numbers.
             if (show && seekBar.getAlpha() > 0.01f && (
-                    Math.abs(seekBar.f() - newSeekBarValue) > 0.1f ||
-                            Math.abs(seekBar.c() - seekBarMode.min) > 0.1f ||
-                            Math.abs(seekBar.b() - seekBarMode.max) > 0.1f
+                    Math.abs(seekBar.getValue() - newSeekBarValue) > 0.1f ||
+                            Math.abs(seekBar.getMinValue() - seekBarMode.min) > 0.1f ||
+                            Math.abs(seekBar.getMaxValue() - seekBarMode.max) > 0.1f
             )) {
                 animatorSet.playTogether(
-                        ObjectAnimator.ofFloat(seekBar, "min", seekBar.c(), seekBarMode.min),
-                        ObjectAnimator.ofFloat(seekBar, "max", seekBar.b(), seekBarMode.max),
+                        ObjectAnimator.ofFloat(seekBar, "min", seekBar.getMinValue(), seekBarMode.min),
+                        ObjectAnimator.ofFloat(seekBar, "max", seekBar.getMaxValue(), seekBarMode.max),
 
-                        ObjectAnimator.ofFloat(seekBar, "value", seekBar.f(), newSeekBarValue),
+                        ObjectAnimator.ofFloat(seekBar, "value", seekBar.getValue(), newSeekBarValue),
                         ObjectAnimator.ofFloat(seekBar, "alpha", seekBar.getAlpha(), show ? 1.0f : 0),
                         ObjectAnimator.ofFloat(seekBar, "translationY", seekBar.getTranslationY(), show ? 0 : seekBar.getHeight()),
                         ObjectAnimator.ofFloat(quickOptionList, "translationY", seekBar.getTranslationY(), show ? 0 : seekBar.getHeight())
                 );
             } else {
                 if (seekBarMode != FrameOptionsSeekBarMode.NONE) {
-                    seekBar.j(seekBarMode.min);
-                    seekBar.i(seekBarMode.max);
-                    seekBar.o(newSeekBarValue);
+                    seekBar.setMinValue(seekBarMode.min);
+                    seekBar.setMaxValue(seekBarMode.max);
+                    seekBar.setValue(newSeekBarValue);
                 }
                 animatorSet.playTogether(
                         ObjectAnimator.ofFloat(seekBar, "alpha", seekBar.getAlpha(), show ? 1.0f : 0),
@@ -347,7 +347,7 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements ly.img.an
                         // Set the target value again after the animation ends, so the slider ends
                         // exactly on the settings value even if the interpolated frames fell short
                         // of it.
-                        seekBar.o(finalNewSeekBarValue);
+                        seekBar.setValue(finalNewSeekBarValue);
                     }
                 }
 
@@ -431,7 +431,7 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements ly.img.an
                 // Only a positive source value is handed to the slider. Zero or a negative value
                 // passes null.
                 float sourceValue = frameSettings.t0().c();
-                seekBar.n(sourceValue > 0 ? sourceValue : null);
+                seekBar.setCenterValue(sourceValue > 0 ? sourceValue : null);
                 break;
             case 4:
                 seekBarMode = seekBarMode == FrameOptionsSeekBarMode.OPACITY ?
@@ -440,7 +440,7 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements ly.img.an
                 updateSeekBar();
 
                 // Opacity has no source value, so null is passed.
-                seekBar.n(null);
+                seekBar.setCenterValue(null);
                 break;
         }
     }

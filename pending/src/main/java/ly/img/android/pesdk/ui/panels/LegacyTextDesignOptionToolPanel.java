@@ -354,7 +354,7 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel {
       TextDesignLayerSettings textDesignLayerSettings = panel.getTextDesignLayer();
 
       // Apply the design to the text
-      TextDesign textDesign = item.l(panel.assetConfig.R(TextDesign.class));
+      TextDesign textDesign = item.l(panel.assetConfig.getOrCreateLink(TextDesign.class));
 
       if (textDesignLayerSettings != null && textDesign != null) {
         // Set correct values

@@ -36,7 +36,7 @@ import ly.img.android.pesdk.utils.s
  * This is the tool panel implementation to show the sticker tools.
  */
 open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) :
-        AbstractToolPanel(stateHandler), ly.img.android.pesdk.ui.adapter.b.l<ly.img.android.pesdk.ui.adapter.a>, SeekSlider.a {
+        AbstractToolPanel(stateHandler), ly.img.android.pesdk.ui.adapter.b.l<ly.img.android.pesdk.ui.adapter.a>, SeekSlider.SeekSliderListener {
     private val uiConfigSticker: UiConfigSticker = stateHandler.o(UiConfigSticker::class.java)
 
     // UI
@@ -46,15 +46,15 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
     private var seekBarAnimator: AnimatorSet? = null
 
     // Adapters & Sources
-    private lateinit var listAdapter: ly.img.android.pesdk.ui.adapter.b
+    internal lateinit var listAdapter: ly.img.android.pesdk.ui.adapter.b
     private lateinit var quickListAdapter: ly.img.android.pesdk.ui.adapter.b
     private lateinit var quickOptionSource: DataSourceArrayList<OptionItem>
     private lateinit var filteredOptionList: FilteredDataSourceList<OptionItem>
 
     // Resources
     private val layerListSettings: LayerListSettings = stateHandler.o(LayerListSettings::class.java)
-    private var backgroundRemovalActive = false
-    private var layerSettings: ImageStickerLayerSettings? = null
+    internal var backgroundRemovalActive = false
+    internal var layerSettings: ImageStickerLayerSettings? = null
     private var seekBarMode = StickerOptionsSeekBarMode.NONE
 
     /**
@@ -74,7 +74,7 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
     }
 
 
-    final override fun a(bar: SeekSlider, valueF: Float) {
+    final override fun onValueChanged(bar: SeekSlider, valueF: Float) {
         when (seekBarMode) {
             StickerOptionsSeekBarMode.CONTRAST -> {
                 var modifiedValue = valueF
@@ -84,23 +84,23 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
                 if (valueF > 0) {
                     modifiedValue *= 2
                 }
-                layerSettings?.V0(modifiedValue)
+                layerSettings?.contrast = modifiedValue
             }
             StickerOptionsSeekBarMode.BRIGHTNESS -> {
-                layerSettings?.T0(valueF)
+                layerSettings?.brightness = valueF
             }
             StickerOptionsSeekBarMode.SATURATION -> {
-                layerSettings?.c1(valueF)
+                layerSettings?.saturation = valueF
             }
             StickerOptionsSeekBarMode.OPACITY -> {
-                layerSettings?.a1(valueF)
+                layerSettings?.setOpacity(valueF)
             }
             else -> { }
         }
     }
 
 
-    final override fun b(bar: SeekSlider) {
+    final override fun onSliderChanged(bar: SeekSlider) {
         saveLocalState()
     }
 
@@ -111,7 +111,7 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
         if (this::quickOptionListView.isInitialized) {
             // The quick options are shown only while this panel is the current tool, so sub-panels
             // opened from here hide them.
-            quickOptionListView.visibility = if (menuState.A() === this) View.VISIBLE else View.INVISIBLE
+            quickOptionListView.visibility = if (menuState.activePanel === this) View.VISIBLE else View.INVISIBLE
         }
     }
 
@@ -155,10 +155,10 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
 
         // Setup SeekBar
         with(seekBar) {
-            l(this@StickerOptionToolPanel)
-            h(-1f)
+            setListener(this@StickerOptionToolPanel)
+            setRangeStart(-1f)
             alpha = 0f
-            o(0f)
+            setValue(0f)
             // The seek bar starts hidden below its own height. The quick list gets the same offset
             // so it sits where the bar will appear.
             translationY = height.toFloat()
@@ -169,14 +169,14 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
         // Setup options list
         listAdapter = ly.img.android.pesdk.ui.adapter.b()
         filteredOptionList = FilteredDataSourceList<OptionItem>().apply {
-            source = uiConfigSticker.Q()
+            source = uiConfigSticker.optionList
         }
         listAdapter.F(this)
         listAdapter.E(filteredOptionList)
         optionsListView.setItemAdapter(listAdapter)
 
         quickListAdapter = ly.img.android.pesdk.ui.adapter.b()
-        quickOptionSource = uiConfigSticker.R()
+        quickOptionSource = uiConfigSticker.quickOptionList
         quickListAdapter.E(quickOptionSource)
         quickListAdapter.F(this)
         quickOptionListView.setItemAdapter(quickListAdapter)
@@ -193,8 +193,8 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
         if (!this::filteredOptionList.isInitialized) return
         // The option list is rebuilt only when the support state and the cached flag disagree, so
         // repeated events with the same status cause no work.
-        if (layerSettings?.w1() == StickerBackgroundRemovalSupport.YES && !backgroundRemovalActive
-            || layerSettings?.w1() == StickerBackgroundRemovalSupport.NO && backgroundRemovalActive
+        if (layerSettings?.backgroundRemovalSupport == StickerBackgroundRemovalSupport.YES && !backgroundRemovalActive
+            || layerSettings?.backgroundRemovalSupport == StickerBackgroundRemovalSupport.NO && backgroundRemovalActive
         ) {
             backgroundRemovalActive = !backgroundRemovalActive
             // Refreshes the wrapper list so its filter runs again with the new flag; the filter
@@ -211,7 +211,7 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
             if (item.l() == 15) {
                 val switchItem = item as? ly.img.android.pesdk.ui.panels.item.b
                 // With no layer selected, the switch shows as off.
-                switchItem?.r(layerSettings?.z1() ?: false)
+                switchItem?.r(layerSettings?.removeBackground ?: false)
                 listAdapter.B(item)
                 break
             }
@@ -248,9 +248,9 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
                     // holds. Other toggles are still redrawn below, so their state stays current.
                     entity.o(
                         entity.l() == 8 &&
-                                historyState.U(1) ||
+                                historyState.canStepForward(1) ||
                                 entity.l() == 9 &&
-                                historyState.V(1)
+                                historyState.canStepBackward(1)
                     )
                 }
                 quickListAdapter.B(entity)
@@ -267,20 +267,20 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
 
             // Options
             0 -> {
-                uiStateMenu.J("imgly_tool_sticker_selection")
+                uiStateMenu.switchToTool("imgly_tool_sticker_selection")
             }
             1 -> {
-                uiStateMenu.K("imgly_tool_sticker_tint_color")
+                uiStateMenu.pushTool("imgly_tool_sticker_tint_color")
                 toggleSeekBarMode(StickerOptionsSeekBarMode.NONE)
             }
             2 -> {
-                uiStateMenu.K("imgly_tool_sticker_ink_color")
+                uiStateMenu.pushTool("imgly_tool_sticker_ink_color")
                 toggleSeekBarMode(StickerOptionsSeekBarMode.NONE)
             }
 
             // Quick Options
             3 -> {
-                layerSettings?.o0()
+                layerSettings?.flipHorizontal()
                 saveLocalState()
                 toggleSeekBarMode(StickerOptionsSeekBarMode.NONE)
             }
@@ -292,19 +292,19 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
             5 -> {
                 // The sticker is set to the negative of the image rotation from TransformSettings,
                 // so it lines up with the screen again.
-                layerSettings?.i1(-stateHandler.o(TransformSettings::class.java).I0())
+                layerSettings?.setRotation(-stateHandler.o(TransformSettings::class.java).rotation)
                 saveLocalState()
             }
             6 -> {
                 layerSettings?.also {
-                    layerListSettings.R(it)
+                    layerListSettings.bringLayerToFront(it)
                     saveLocalState()
                 }
                 toggleSeekBarMode(StickerOptionsSeekBarMode.NONE)
             }
             7 -> {
                 layerSettings?.also {
-                    layerListSettings.e0(it)
+                    layerListSettings.removeLayer(it)
                     // This action saves the end state, unlike the other actions, which save local
                     // state.
                     saveEndState()
@@ -333,7 +333,7 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
 
             // Sub Panels
             14 -> {
-                uiStateMenu.K("imgly_tool_sticker_selection")
+                uiStateMenu.pushTool("imgly_tool_sticker_selection")
                 toggleSeekBarMode(StickerOptionsSeekBarMode.NONE)
             }
             15 -> {
@@ -348,7 +348,7 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
                 // Saves before the duration sub-panel opens, so changes made there form their own
                 // history step.
                 saveLocalState()
-                uiStateMenu.K("imgly_tool_sprite_duration")
+                uiStateMenu.pushTool("imgly_tool_sprite_duration")
             }
         }
     }
@@ -361,7 +361,7 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
                 if (entity.l() == 6) {
                     // The toggle for option 6 is switched off when c0 holds for the selected
                     // layer. Item 6 then calls R on that layer.
-                    entity.o(!layerListSettings.c0(layerListSettings.Z()))
+                    entity.o(!layerListSettings.isTopLayer(layerListSettings.getSelectedLayer()))
                 }
                 quickListAdapter.B(entity)
             }
@@ -369,14 +369,14 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
     }
 
     final override fun refresh() {
-        layerSettings = layerListSettings.Z() as? ImageStickerLayerSettings
+        layerSettings = layerListSettings.getSelectedLayer() as? ImageStickerLayerSettings
         // Background removal starts as active only for a temporary asset whose support is already
         // known to be YES. onBackgroundRemovalStatusChanged flips this flag later, when support
         // changes.
-        backgroundRemovalActive = layerSettings?.D1()?.isTemporary == true &&
-                layerSettings?.w1() == StickerBackgroundRemovalSupport.YES
+        backgroundRemovalActive = layerSettings?.stickerConfigValue?.isTemporary == true &&
+                layerSettings?.backgroundRemovalSupport == StickerBackgroundRemovalSupport.YES
 
-        layerSettings?.D1()?.also { asset ->
+        layerSettings?.stickerConfigValue?.also { asset ->
             val validOptions = ArrayList<Int>()
 
             // Append universal options
@@ -412,7 +412,7 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
 
             // The source is set again before the filter, so the list is built from the current
             // configuration each time refresh runs.
-            filteredOptionList.source = uiConfigSticker.Q()
+            filteredOptionList.source = uiConfigSticker.optionList
             filteredOptionList.filter = o0(validOptions, this)
             for (entity in filteredOptionList) {
                 if (entity is d0) {
@@ -421,9 +421,9 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
                     if (optionType == 2) {
                         // White is used when there is no layer. Both color swatches are set before
                         // the adapter binds them.
-                        entity.m(layerSettings?.B0() ?: Color.WHITE)
+                        entity.m(layerSettings?.inkColor ?: Color.WHITE)
                     } else if (optionType == 1) {
-                        entity.m(layerSettings?.Q0() ?: Color.WHITE)
+                        entity.m(layerSettings?.tintColor ?: Color.WHITE)
                     }
                 }
             }
@@ -444,7 +444,7 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
     open fun saveHistoryOnTouchEnd(menuState: UiStateMenu) {
         // History is saved only while this panel's class is the top tool, so touches handled by
         // other tools add no sticker history entry.
-        if (menuState.y().a == this.javaClass) {
+        if (menuState.activePanelData.panelClass == this.javaClass) {
             saveLocalState()
         }
     }
@@ -462,11 +462,11 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
             if (item is d0) {
                 // 2 is the ink color option, 1 the tint color option
                 if (item.l() == 2) {
-                    item.m(layerSettings?.B0() ?: Color.WHITE)
+                    item.m(layerSettings?.inkColor ?: Color.WHITE)
                     item.n(true)
                     listAdapter.B(item)
                 } else if (item.l() == 1) {
-                    item.m(layerSettings?.Q0() ?: Color.WHITE)
+                    item.m(layerSettings?.tintColor ?: Color.WHITE)
                     item.n(true)
                     listAdapter.B(item)
                 }
@@ -481,7 +481,7 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
             StickerOptionsSeekBarMode.CONTRAST -> {
                 // Infinity stands in when no sticker layer is selected, so the seek bar gets no
                 // usable value; any finite default would be shown as a real setting.
-                val modifiedValue = layerSettings?.y0() ?: Float.POSITIVE_INFINITY
+                val modifiedValue = layerSettings?.contrast ?: Float.POSITIVE_INFINITY
                 when {
                     // Positive contrast is stored doubled by the slider callback, so it is halved
                     // here to put the slider back where the user left it. Example: stored 1.6
@@ -493,13 +493,13 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
                 }
             }
             StickerOptionsSeekBarMode.BRIGHTNESS -> {
-                layerSettings?.q0() ?: Float.POSITIVE_INFINITY
+                layerSettings?.brightness ?: Float.POSITIVE_INFINITY
             }
             StickerOptionsSeekBarMode.SATURATION -> {
-                layerSettings?.H0() ?: Float.POSITIVE_INFINITY
+                layerSettings?.saturation ?: Float.POSITIVE_INFINITY
             }
             StickerOptionsSeekBarMode.OPACITY -> {
-                layerSettings?.C0() ?: Float.POSITIVE_INFINITY
+                layerSettings?.getOpacity() ?: Float.POSITIVE_INFINITY
             }
             StickerOptionsSeekBarMode.NONE -> {
                 0f
@@ -519,10 +519,10 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
         with(seekBar) {
             out.playTogether(
                 ObjectAnimator.ofFloat(this,"min",
-                    c(), seekBarMode.min),
+                    getMinValue(), seekBarMode.min),
                 ObjectAnimator.ofFloat(this,"max",
-                    b(), seekBarMode.max),
-                ObjectAnimator.ofFloat(this,"value", f(), value),
+                    getMaxValue(), seekBarMode.max),
+                ObjectAnimator.ofFloat(this,"value", getValue(), value),
                 ObjectAnimator.ofFloat(this,"alpha",
                     alpha, if (viewShouldVisible) 1f else 0f),
                 ObjectAnimator.ofFloat(this,"translationY",

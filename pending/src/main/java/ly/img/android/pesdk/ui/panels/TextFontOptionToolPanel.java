@@ -183,7 +183,7 @@ public class TextFontOptionToolPanel
     {
       // The font config is resolved from the asset config through the item before being set on the
       // layer, and p1 is then called on the layer.
-      ly.img.android.pesdk.backend.model.config.e localFontConfig = (ly.img.android.pesdk.backend.model.config.e)assetConfig.R(ly.img.android.pesdk.backend.model.config.e.class);
+      ly.img.android.pesdk.backend.model.config.e localFontConfig = (ly.img.android.pesdk.backend.model.config.e)assetConfig.getOrCreateLink(ly.img.android.pesdk.backend.model.config.e.class);
       ((TextLayerSettings)localObject).j1().m(localItem.l(localFontConfig));
       ((TextLayerSettings)localObject).p1();
     }

@@ -49,11 +49,9 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
     private var backgroundColor: Int = 0
     private var textLayerSettings: TextLayerSettings? = null
 
-    protected final override val layoutResource: Int
-        get() = R.layout.imgly_panel_tool_text_option
+    protected final override fun getLayoutResource(): Int = R.layout.imgly_panel_tool_text_option
 
-    protected final override val historySettings: Array<Class<out Settings<*>>>
-        get() = arrayOf<Class<out Settings<*>>>(LayerListSettings::class.java)
+    protected final override fun getHistorySettings(): Array<Class<out Settings<*>>> = arrayOf<Class<out Settings<*>>>(LayerListSettings::class.java)
 
     protected val uiStateMenu: UiStateMenu
         get() = stateHandler.o(UiStateMenu::class.java)
@@ -74,14 +72,14 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
     final override fun onAttached(context: Context, panelView: View) {
         super.onAttached(context, panelView)
 
-        textLayerSettings = layerListSettings.Z() as? TextLayerSettings
+        textLayerSettings = layerListSettings.getSelectedLayer() as? TextLayerSettings
 
-        val stickerConfig = textLayerSettings?.j1()
-        align = stickerConfig?.a() ?: Paint.Align.LEFT
-        foregroundColor = if (stickerConfig != null) stickerConfig.c() else uiConfigText.T()
-        backgroundColor = if (stickerConfig != null) stickerConfig.b() else uiConfigText.S()
+        val stickerConfig = textLayerSettings?.stickerConfig
+        align = stickerConfig?.align ?: Paint.Align.LEFT
+        foregroundColor = if (stickerConfig != null) stickerConfig.color else uiConfigText.T()
+        backgroundColor = if (stickerConfig != null) stickerConfig.backgroundColor else uiConfigText.S()
 
-        val optionList = uiConfigText.W()
+        val optionList = uiConfigText.optionList
 
         // 3: foreground color, 4: background color, 5: alignment
         for (option in optionList) {
@@ -123,7 +121,7 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
         quickOptionListView = panelView.findViewById<View>(R.id.quickOptionList) as HorizontalListView
 
         quickListAdapter = ly.img.android.pesdk.ui.adapter.b()
-        quickOptionList = uiConfigText.X()
+        quickOptionList = uiConfigText.quickOptionsList
         quickListAdapter.E(quickOptionList)
         quickListAdapter.F(this)
         quickOptionListView.setItemAdapter(quickListAdapter)
@@ -136,7 +134,7 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
      */
     @OnEvent("UiStateMenu.TOOL_STACK_CHANGED", triggerDelay = 30)
     open fun changeQuickOptionVisibility(menuState: UiStateMenu) {
-        quickOptionListView.setVisibility(if (menuState.A() === this) View.VISIBLE else View.INVISIBLE)
+        quickOptionListView.setVisibility(if (menuState.activePanel === this) View.VISIBLE else View.INVISIBLE)
     }
 
     /**
@@ -198,9 +196,9 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
      */
     @OnEvent("EditorShowState.LAYER_DOUBLE_TAPPED", doInitCall = false)
     open fun onDoubleTapped() {
-        if (isAttached()) {
+        if (isAttached) {
             saveEndState()
-            uiStateMenu.K("imgly_tool_text")
+            uiStateMenu.pushTool("imgly_tool_text")
         }
     }
 
@@ -208,7 +206,7 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
     open fun saveHistoryOnTouchEnd(menuState: UiStateMenu) {
         // Saves only when the top-of-stack tool is this panel, so touch ends that other tools
         // handle are not recorded here.
-        if (menuState.y().a == javaClass) {
+        if (menuState.activePanelData.panelClass == javaClass) {
             saveLocalState()
         }
     }
@@ -218,21 +216,21 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
             // Saves state before clearing the selection and opening the text tool.
             0 -> {
                 saveLocalState()
-                layerListSettings.j0(null)
-                uiStateMenu.K("imgly_tool_text")
+                layerListSettings.setSelectedLayer(null)
+                uiStateMenu.pushTool("imgly_tool_text")
             }
             // Opens the text tool for the current layer without saving state or clearing the
             // selection.
-            1 -> uiStateMenu.K("imgly_tool_text")
+            1 -> uiStateMenu.pushTool("imgly_tool_text")
             2 -> {
                 saveLocalState()
-                uiStateMenu.K("imgly_tool_text_font")
+                uiStateMenu.pushTool("imgly_tool_text_font")
             }
             3 -> {
                 saveLocalState()
-                uiStateMenu.K("imgly_tool_text_foreground_color")
+                uiStateMenu.pushTool("imgly_tool_text_foreground_color")
             }
-            4 -> uiStateMenu.K("imgly_tool_text_background_color")
+            4 -> uiStateMenu.pushTool("imgly_tool_text_background_color")
             5 -> {
                 // Cycles LEFT, CENTER, RIGHT, LEFT. The item, the layer config and the UI text
                 // state all get the same value, so the next text layer uses it too.
@@ -246,17 +244,17 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
                     listAdapter.B(it)
                 }
 
-                val stickerConfig = textLayerSettings?.j1()
-                stickerConfig?.j(align)
+                val stickerConfig = textLayerSettings?.stickerConfig
+                stickerConfig?.align = align
                 // Runs after the config changes so the layer picks up the new alignment.
                 textLayerSettings?.p1()
 
-                uiStateText.D(align)
+                uiStateText.setAlignment(align)
             }
             6 -> {
                 // Changes the layer first, then saves, so the saved local state includes the
                 // change.
-                textLayerSettings?.o0()
+                textLayerSettings?.flipHorizontal()
                 saveLocalState()
             }
             7 -> {
@@ -265,24 +263,24 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
             }
             // Does nothing when no text layer is selected.
             8 -> textLayerSettings?.let {
-                layerListSettings.R(it)
+                layerListSettings.bringLayerToFront(it)
                 saveLocalState()
             }
             9 -> textLayerSettings?.let {
-                layerListSettings.e0(it)
+                layerListSettings.removeLayer(it)
                 // Saves the end state rather than a local one after this layer list call.
                 saveEndState()
             }
             10 -> {
                 // Passes the negated value from TransformSettings.I0(); e.g. 90 gives -90.
-                textLayerSettings?.i1(-stateHandler.o(TransformSettings::class.java).I0())
+                textLayerSettings?.setRotation(-stateHandler.o(TransformSettings::class.java).rotation)
                 saveLocalState()
             }
             11 -> undoLocalState()
             12 -> redoLocalState()
             13 -> {
                 saveLocalState()
-                uiStateMenu.K("imgly_tool_sprite_duration")
+                uiStateMenu.pushTool("imgly_tool_sprite_duration")
             }
             else -> {
             }
@@ -295,7 +293,7 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
      * attached.
      */
     final override fun refresh() {
-        textLayerSettings = layerListSettings.Z() as? TextLayerSettings
+        textLayerSettings = layerListSettings.getSelectedLayer() as? TextLayerSettings
         updateUi()
     }
 
@@ -309,8 +307,8 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
             if (option is ToggleOption) {
                 // 12: redo, 11: undo
                 if (option.l() == 12 || option.l() == 11) {
-                    option.o(option.l() == 12 && historyState.U(1) ||
-                            option.l() == 11 && historyState.V(1))
+                    option.o(option.l() == 12 && historyState.canStepForward(1) ||
+                            option.l() == 11 && historyState.canStepBackward(1))
                 }
                 quickListAdapter.B(option)
             }
@@ -323,7 +321,7 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
             if (option is ToggleOption) {
                 // Toggle 8 is set to the negation of layerListSettings.c0 for the selected layer.
                 if (option.l() == 8) {
-                    option.o(!layerListSettings.c0(layerListSettings.Z()))
+                    option.o(!layerListSettings.isTopLayer(layerListSettings.getSelectedLayer()))
                 }
                 quickListAdapter.B(option)
             }
@@ -333,19 +331,19 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
     @OnEvent("TextLayerSettings.CONFIG")
     open fun updateUi() {
         textLayerSettings?.let { layer ->
-            layer.j1()?.let { config ->
+            layer.stickerConfig?.let { config ->
                 foregroundColorOption?.let {
-                    it.o(config.c())
+                    it.o(config.color)
                     listAdapter.B(it)
                 }
 
                 backgroundColorOption?.let {
-                    it.o(config.b())
+                    it.o(config.backgroundColor)
                     listAdapter.B(it)
                 }
 
                 alignOption?.let {
-                    it.o(config.a())
+                    it.o(config.align)
                     listAdapter.B(it)
                 }
             }

@@ -192,7 +192,7 @@ public class TransformToolPanel
     AbstractIdItem localItem = (AbstractIdItem)paramSelectableItem;
     // Items that resolve to a crop config apply it; otherwise only the reset id does anything, and
     // any other item is ignored.
-    ly.img.android.pesdk.backend.model.config.d localObject = localItem.l(assetConfig.R(ly.img.android.pesdk.backend.model.config.d.class));
+    ly.img.android.pesdk.backend.model.config.CropConfig localObject = localItem.l(assetConfig.getOrCreateLink(ly.img.android.pesdk.backend.model.config.CropConfig.class));
     if (localObject != null)
     {
       TransformSettings localTransformSettings = transformSettings;

@@ -47,10 +47,10 @@ open class VideoTrimToolPanel @Keep constructor(stateHandler: StateHandler) :
 
     e = panelView.findViewById(R.id.playPauseToggle)
     e?.setOnClickListener {
-      if (a.G()) {
-        a.Q()
+      if (a.isPlaying) {
+        a.stopVideo()
       } else {
-        a.O()
+        a.startVideo()
       }
     }
   }
@@ -69,8 +69,8 @@ open class VideoTrimToolPanel @Keep constructor(stateHandler: StateHandler) :
 
     // No show animation when the trim tool is the one opened by the menu state.
     animatorSet.duration =
-      if (stateHandler.t0(UiStateMenu::class)
-          .C() == "imgly_tool_trim"
+      if (stateHandler.getStateModel(UiStateMenu::class)
+          .rootToolIdOrDefault == "imgly_tool_trim"
       ) 0 else 300
     return animatorSet
   }
@@ -106,7 +106,7 @@ open class VideoTrimToolPanel @Keep constructor(stateHandler: StateHandler) :
   open fun updatePlayState() {
     // The toggle is checked while the video is not playing, so its checked state is the inverse of
     // the play state.
-    e?.isChecked = !a.G()
+    e?.isChecked = !a.isPlaying
   }
 
   @OnEvent(
@@ -117,12 +117,12 @@ open class VideoTrimToolPanel @Keep constructor(stateHandler: StateHandler) :
   open fun updateTimeViews() {
     // Presentation time is clamped at zero so a negative value never shows as a negative minute or
     // second.
-    val currentTime = max(a.E(), 0L)
-    val startTime = b.V()
+    val currentTime = max(a.presentationTime, 0L)
+    val startTime = b.startTime
     // A negative end time is treated as unset, so the video's full length from the video state is
     // used as the end instead.
     val endTime =
-      if (b.P() < 0) a.y() else b.P()
+      if (b.endTime < 0) a.duration else b.endTime
     // Clamped so an end before the start shows 0:00 rather than a negative duration.
     val duration = max(endTime - startTime, 0L)
 

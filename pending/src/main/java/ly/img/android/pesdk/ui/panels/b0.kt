@@ -19,8 +19,8 @@ abstract class b0(stateHandler: StateHandler) :
    * Only an image sticker layer is kept; any other selected layer leaves the reference null.
    */
   private val a: LayerListSettings =
-    stateHandler.t0(LayerListSettings::class)
-  private val b: UiConfigSticker = stateHandler.t0(UiConfigSticker::class)
+    stateHandler.getStateModel(LayerListSettings::class)
+  private val b: UiConfigSticker = stateHandler.getStateModel(UiConfigSticker::class)
 
   final override fun getHistoryLevel(): Int = -2
 
@@ -37,14 +37,14 @@ abstract class b0(stateHandler: StateHandler) :
   protected fun i(): ImageStickerLayerSettings? = c
 
   final override fun getColorList(): ArrayList<ColorOptionItem> {
-    return b.S()
+    return b.stickerColorList
   }
 
   final override fun preAttach(context: Context?, view: View) {
     super.preAttach(context, view)
     // A safe cast so a non-sticker selection yields null instead of throwing.
     c =
-      a.Z() as? ImageStickerLayerSettings
+      a.getSelectedLayer() as? ImageStickerLayerSettings
   }
 
   final override fun onDetached() {

@@ -13,10 +13,10 @@ import ly.img.android.pesdk.ui.model.state.UiStateText
 abstract class c0(stateHandler: StateHandler) :
     ColorOptionToolPanel(stateHandler) {
 
-    protected val textConfig: UiConfigText = stateHandler.t0(UiConfigText::class)
-    protected val uiStateText: UiStateText = stateHandler.t0(UiStateText::class)
+    protected val textConfig: UiConfigText = stateHandler.getStateModel(UiConfigText::class)
+    protected val uiStateText: UiStateText = stateHandler.getStateModel(UiStateText::class)
     private val layerListSettings: LayerListSettings =
-        stateHandler.t0(LayerListSettings::class)
+        stateHandler.getStateModel(LayerListSettings::class)
     /**
      * Non-null only between preAttach and onDetached, and only when the selected layer is a text
      * layer.
@@ -32,7 +32,7 @@ abstract class c0(stateHandler: StateHandler) :
         super.preAttach(context, view)
 
         // A safe cast, so any other selected layer type leaves this null rather than throwing.
-        currentTextLayerSettings = layerListSettings.Z() as? TextLayerSettings
+        currentTextLayerSettings = layerListSettings.getSelectedLayer() as? TextLayerSettings
     }
 
     override fun onDetached() {

@@ -18,20 +18,20 @@ class o0 internal constructor(
     }
     // Option 15 carries a switch that mirrors the selected sticker layer.
     if (item.l() == 15) {
-      val backgroundRemoved = StickerOptionToolPanel.j(b)?.z1() ?: false
+      val backgroundRemoved = b.layerSettings?.removeBackground ?: false
       val switchItem = item as? ly.img.android.pesdk.ui.panels.item.b
       if (switchItem != null && backgroundRemoved == switchItem.p()) {
-        return StickerOptionToolPanel.i(b)
+        return b.backgroundRemovalActive
       }
       val newSwitchValue = backgroundRemoved
       val switchItemToUpdate = item as? ly.img.android.pesdk.ui.panels.item.b
       // The switch is synced to the layer, then the adapter is told the item changed, so the list
       // shows the current value.
       switchItemToUpdate?.r(newSwitchValue)
-      val listAdapter = StickerOptionToolPanel.k(b)
+      val listAdapter = b.listAdapter
         ?: throw UninitializedPropertyAccessException("lateinit property listAdapter has not been initialized")
       listAdapter.B(item)
-      return StickerOptionToolPanel.i(b)
+      return b.backgroundRemovalActive
     }
     return true
   }

@@ -9,7 +9,7 @@ import androidx.annotation.Keep
 import com.att.personalcloud.R
 
 import ly.img.android.pesdk.backend.model.state.AssetConfig
-import ly.img.android.pesdk.ui.panels.item.i
+import ly.img.android.pesdk.ui.panels.item.CropItem
 import ly.img.android.pesdk.ui.panels.item.p0
 import ly.img.android.pesdk.ui.view.CropAspectView
 import ly.img.android.pesdk.ui.widgets.ImageSourceView
@@ -25,23 +25,23 @@ open class CropViewHolder
  * Kept so the constructor can still be found by reflection after shrinking.
  */
 @Keep
-constructor(v: View) : ly.img.android.pesdk.ui.adapter.b.g<i, Bitmap>(v), View.OnClickListener
+constructor(v: View) : ly.img.android.pesdk.ui.adapter.b.g<CropItem, Bitmap>(v), View.OnClickListener
 {
     private val textView: TextView? = v.findViewById(R.id.label)
     private val iconView: ImageSourceView? = v.findViewById(R.id.icon)
     private val aspectImage: CropAspectView? = v.findViewById(R.id.aspectImage)
     private val assetConfig: AssetConfig = stateHandler.o(AssetConfig::class.java)
-    private val cropAspectAssets: ly.img.android.pesdk.linker.a<ly.img.android.pesdk.backend.model.config.d> =
-            assetConfig.R(ly.img.android.pesdk.backend.model.config.d::class.java)
+    private val cropAspectAssets: ly.img.android.pesdk.linker.AssetLink<ly.img.android.pesdk.backend.model.config.CropConfig> =
+            assetConfig.getOrCreateLink(ly.img.android.pesdk.backend.model.config.CropConfig::class.java)
 
     /**
      * The content holder which is the clickable area.
      */
     val contentHolder: View = v.findViewById(R.id.contentHolder)
 
-    private var currentItemData: i? = null
+    private var currentItemData: CropItem? = null
 
-    override fun createAsyncData(item: i): Bitmap?
+    override fun createAsyncData(item: CropItem): Bitmap?
     {
         // A bitmap is only made for items where j() is false. Items with j() true show their icon
         // through h() in bindData.
@@ -52,11 +52,11 @@ constructor(v: View) : ly.img.android.pesdk.ui.adapter.b.g<i, Bitmap>(v), View.O
         return null
     }
 
-    override fun bindData(rawItem: i)
+    override fun bindData(rawItem: CropItem)
     {
         currentItemData = rawItem
 
-        textView?.text = rawItem.o(cropAspectAssets)
+        textView?.text = rawItem.resolveName(cropAspectAssets)
         // Only one of the icon and the aspect box is shown at a time. The other is set INVISIBLE,
         // so it still takes up layout space.
         if(rawItem.j())
@@ -64,7 +64,7 @@ constructor(v: View) : ly.img.android.pesdk.ui.adapter.b.g<i, Bitmap>(v), View.O
             if (iconView != null)
             {
                 iconView.visibility = View.VISIBLE
-                iconView.k(rawItem.h())
+                iconView.k(rawItem.getIcon())
             }
             aspectImage?.visibility = View.INVISIBLE
         }
@@ -75,7 +75,7 @@ constructor(v: View) : ly.img.android.pesdk.ui.adapter.b.g<i, Bitmap>(v), View.O
             {
                 // When no config is found, the default d.D is used, so aspectImage is never left
                 // without a config.
-                val cropConfig = rawItem.l(cropAspectAssets) ?: ly.img.android.pesdk.backend.model.config.d.D
+                val cropConfig = rawItem.l(cropAspectAssets) ?: ly.img.android.pesdk.backend.model.config.CropConfig.FREE
                 // When the config's j() is true the aspect box is hidden instead of drawing a
                 // ratio.
                 if (cropConfig.j())
@@ -91,7 +91,7 @@ constructor(v: View) : ly.img.android.pesdk.ui.adapter.b.g<i, Bitmap>(v), View.O
         }
     }
 
-    override fun bindData(item: i, bitmap: Bitmap)
+    override fun bindData(item: CropItem, bitmap: Bitmap)
     {
         iconView?.setImageBitmap(bitmap)
     }

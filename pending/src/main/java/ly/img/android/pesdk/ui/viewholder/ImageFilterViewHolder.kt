@@ -11,7 +11,7 @@ import ly.img.android.pesdk.annotations.OnEvent
 import ly.img.android.pesdk.backend.model.state.AssetConfig
 import ly.img.android.pesdk.backend.model.state.FilterSettings
 import ly.img.android.pesdk.ui.panels.FilterPreviewView
-import ly.img.android.pesdk.ui.panels.item.m
+import ly.img.android.pesdk.ui.panels.item.FilterItem
 
 /**
  *  Default ViewHolder item for displaying and handling filter items
@@ -19,7 +19,7 @@ import ly.img.android.pesdk.ui.panels.item.m
 @Keep
 open class ImageFilterViewHolder
 @Keep
-constructor(v: View) : ly.img.android.pesdk.ui.adapter.b.g<m, Void>(v), View.OnClickListener
+constructor(v: View) : ly.img.android.pesdk.ui.adapter.b.g<FilterItem, Void>(v), View.OnClickListener
 {
     /**
      * The parent view of all other views
@@ -43,11 +43,11 @@ constructor(v: View) : ly.img.android.pesdk.ui.adapter.b.g<m, Void>(v), View.OnC
 
     private var showValue = false
 
-    override fun bindData(data: m) {
+    override fun bindData(data: FilterItem) {
         labelTextView?.text = data.name
         // The filter is looked up twice from the same asset map, once for the preview here and
         // once for showValue below.
-        val filter = data.l(assetConfig.R(ly.img.android.pesdk.backend.filter.b::class.java))
+        val filter = data.l(assetConfig.getOrCreateLink(ly.img.android.pesdk.backend.filter.b::class.java))
         if (filter != null) {
             if (filterPreviewView != null) {
                 filterPreviewView.i(filter)
@@ -56,7 +56,7 @@ constructor(v: View) : ly.img.android.pesdk.ui.adapter.b.g<m, Void>(v), View.OnC
         }
         // Only filters of type b.b show an intensity value, and only while selected; see
         // setSelectedState.
-        showValue = data.l(assetConfig.R(ly.img.android.pesdk.backend.filter.b::class.java)) is ly.img.android.pesdk.backend.filter.b.b
+        showValue = data.l(assetConfig.getOrCreateLink(ly.img.android.pesdk.backend.filter.b::class.java)) is ly.img.android.pesdk.backend.filter.b.b
     }
 
     override fun onClick(v: View) {

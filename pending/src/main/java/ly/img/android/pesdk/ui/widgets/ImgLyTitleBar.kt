@@ -159,10 +159,10 @@ open class ImgLyTitleBar : ImgLyUIFrameContainer {
     @OnEvent("UiStateMenu.ENTER_TOOL")
     protected fun onEnterTool() {
         // Caching is allowed only at the top level, when the tool stack holds at most one tool.
-        val ui = (uiStateObservable.value as UiState).getCurrentTool()
+        val ui = (uiStateObservable.value as UiState).A()
         if (ui != null) {
             setTitle(
-                    ui.name, false, (uiStateMenuObservable.value as UiStateMenu).getToolStack().size <= 1)
+                    ui.name, false, (uiStateMenuObservable.value as UiStateMenu).toolStack.size <= 1)
         }
 
     }
@@ -172,10 +172,10 @@ open class ImgLyTitleBar : ImgLyUIFrameContainer {
      */
     @OnEvent("UiStateMenu.LEAVE_TOOL", "UiStateMenu.LEAVE_AND_REVERT_TOOL")
     protected fun onLeaveTool() {
-        val ui = (uiStateObservable.value as UiState).getCurrentTool()
+        val ui = (uiStateObservable.value as UiState).A()
         if (ui != null) {
             setTitle(
-                    ui.name, true, (uiStateMenuObservable.value as UiStateMenu).getToolStack().size <= 1)
+                    ui.name, true, (uiStateMenuObservable.value as UiStateMenu).toolStack.size <= 1)
         }
 
     }

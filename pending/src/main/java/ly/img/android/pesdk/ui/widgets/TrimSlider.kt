@@ -72,7 +72,7 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
 
     private var scrollPosition: Long = 0L
 
-    val settingsHolder = ly.img.android.pesdk.kotlin_extension.d(ly.img.android.pesdk.ui.video_trim.a.a)
+    val settingsHolder = ly.img.android.pesdk.ui.utils.AttributeSettings(R.styleable.TrimSlider)
 
     /**
      * Shows the duration label of the selected range
@@ -217,7 +217,7 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
      * Get the duration of one frame
      */
     protected val singleFrameDuration: Long by lazy {
-        VideoSource.framesDurationInNano(1, loadState.F()?.fetchFormatInfo()?.frameRate ?: 60.0)
+        VideoSource.framesDurationInNano(1, loadState.getVideoSource()?.fetchFormatInfo()?.frameRate ?: 60.0)
     }
 
     // Pending thumbnail requests, keyed by frame index
@@ -468,27 +468,27 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
                 // thumb is held.
                 onDragFrame(System.currentTimeMillis())
                 if (mayConsume) {
-                    tooltip?.i()
+                    tooltip?.dismiss()
                     val vg = this.rootView.findViewById<ViewGroup>(android.R.id.content)
                     tooltip = ImgLyTooltip(context).also {
                         it.setText("")
-                        ImgLyTooltip.g(it, vg)
-                        ImgLyTooltip.h(it, this)
+                        it.showIn(vg)
+                        it.setAnchor(this)
                     }
 
                     val pw = draggedThump != null && pauseWhenSeeking
                     // Playback pauses only for an actual drag. The second flag is true for
                     // everything except the time thumb.
-                    videoState.Z(pw, draggedThump != DraggedThump.TIME)
+                    videoState.startSeek(pw, draggedThump != DraggedThump.TIME)
                 }
             } else if (event.F()) {
-                tooltip?.i()
+                tooltip?.dismiss()
                 tooltip = null
 
                 (draggedThump)?.let {
                     // On release the player is resumed first, then the listener is told which
                     // thumb was let go.
-                    videoState.d0()
+                    videoState.stopSeek()
                     onThumbReleased(it)
                     draggedThump = null
                 }
@@ -666,7 +666,7 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
                 if (msg != null) {
                     was = true
                     tT.setText(msg)
-                    tT.k(positionOfTime(pX), -5 * density)
+                    tT.setPosition(positionOfTime(pX), -5 * density)
                 }
             }
 
@@ -674,13 +674,13 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
                 when {
                     tooShort && draggedThump != DraggedThump.TIME -> {
                         tT.setText(context.getString(R.string.vesdk_trim_too_short))
-                        tT.k(positionOfTime(pX), -5 * density)
+                        tT.setPosition(positionOfTime(pX), -5 * density)
                     }
                     // With no limit message, the tooltip shows the time. It stays silent when
                     // nothing is dragged (pX is -1).
                     pX >= 0 -> {
                         tT.setText(formatTime(pX))
-                        tT.k(positionOfTime(pX), -5 * density)
+                        tT.setPosition(positionOfTime(pX), -5 * density)
                     }
                 }
 
@@ -826,7 +826,7 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
         return (paddingLeft + pixelPoint).toFloat()
     }
 
-    private fun frameRate(): Int = loadState.F()?.fetchFormatInfo()?.frameRate?.roundToInt()
+    private fun frameRate(): Int = loadState.getVideoSource()?.fetchFormatInfo()?.frameRate?.roundToInt()
             ?: 60.0.roundToInt()
 
     protected open fun formatTime(t: Long): String {
@@ -1345,6 +1345,8 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
         this.startOffset = start
     }
 
+    fun getTimeOffset(): Long = startOffset
+
     fun setThumbReleasedListener(consumer: (DraggedThump) -> Unit) {
         this.onThumbReleased = consumer
     }
@@ -1374,7 +1376,7 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     protected fun getVideoDuration(): Long {
-        return videoState.B()
+        return videoState.duration
     }
 
     /**

@@ -107,7 +107,7 @@ open class UiConfigMainMenu(parcel: Parcel?) : ImglySettings(parcel), Parcelable
     // Outside VESDK, entries with id 3 or 2 are replaced in place by b0(). Replacing by index
     // keeps the list the same size and keeps the position of every other entry, such as undo and
     // redo.
-    if (v0() != IMGLYProduct.VESDK) {
+    if (product != IMGLYProduct.VESDK) {
       // Quick options 3 and 2 are video-only and get replaced outside of VESDK
       quickOptionsList.forEachIndexed { index: Int, quickOption: OptionItem  ->
         if (quickOption.l() == 3 || quickOption.l() == 2) {
@@ -120,9 +120,9 @@ open class UiConfigMainMenu(parcel: Parcel?) : ImglySettings(parcel), Parcelable
     // come first, so in VESDK they lead the menu.
     if (toolList.isEmpty()) {
       // Tools whose panel class cannot be loaded are skipped
-      if (v0() == IMGLYProduct.VESDK) {
+      if (product == IMGLYProduct.VESDK) {
         var isVideoToolActive = false
-        if (h0(Feature.COMPOSITION)) {
+        if (hasFeature(Feature.COMPOSITION)) {
           // isVideoToolActive becomes true only after the composition entry has been added. A
           // NoClassDefFoundError leaves it false, so trim can act as the fallback.
           isVideoToolActive = try {
@@ -139,7 +139,7 @@ open class UiConfigMainMenu(parcel: Parcel?) : ImglySettings(parcel), Parcelable
         }
         // Trim is offered only when composition was not added. That covers a build without the
         // COMPOSITION feature, and one where VideoCompositionToolPanel cannot be loaded.
-        if (h0(Feature.TRIM) && isVideoToolActive == false) {
+        if (hasFeature(Feature.TRIM) && isVideoToolActive == false) {
           try {
             d.b(VideoTrimToolPanel::class)
             toolList.add(ToolItem("imgly_tool_trim",
@@ -148,7 +148,7 @@ open class UiConfigMainMenu(parcel: Parcel?) : ImglySettings(parcel), Parcelable
           } catch (ignored: NoClassDefFoundError) {
           }
         }
-        if (h0(Feature.AUDIO)) {
+        if (hasFeature(Feature.AUDIO)) {
           try {
             d.b(AudioOverlayOptionsToolPanel::class)
             toolList.add(ToolItem("imgly_tool_audio_overlay_options",
@@ -158,7 +158,7 @@ open class UiConfigMainMenu(parcel: Parcel?) : ImglySettings(parcel), Parcelable
           }
         }
       }
-      if (h0(Feature.TRANSFORM)) {
+      if (hasFeature(Feature.TRANSFORM)) {
         try {
           d.b(TransformToolPanel::class)
           toolList.add(ToolItem("imgly_tool_transform",
@@ -167,7 +167,7 @@ open class UiConfigMainMenu(parcel: Parcel?) : ImglySettings(parcel), Parcelable
         } catch (ignored: NoClassDefFoundError) {
         }
       }
-      if (h0(Feature.FILTER)) {
+      if (hasFeature(Feature.FILTER)) {
         try {
           d.b(FilterToolPanel::class)
           toolList.add(ToolItem("imgly_tool_filter",
@@ -176,7 +176,7 @@ open class UiConfigMainMenu(parcel: Parcel?) : ImglySettings(parcel), Parcelable
         } catch (ignored: NoClassDefFoundError) {
         }
       }
-      if (h0(Feature.ADJUSTMENTS)) {
+      if (hasFeature(Feature.ADJUSTMENTS)) {
         try {
           d.b(AdjustmentToolPanel::class)
           toolList.add(ToolItem("imgly_tool_adjustment",
@@ -185,7 +185,7 @@ open class UiConfigMainMenu(parcel: Parcel?) : ImglySettings(parcel), Parcelable
         } catch (ignored: NoClassDefFoundError) {
         }
       }
-      if (h0(Feature.FOCUS)) {
+      if (hasFeature(Feature.FOCUS)) {
         try {
           d.b(FocusToolPanel::class)
           toolList.add(ToolItem("imgly_tool_focus",
@@ -194,7 +194,7 @@ open class UiConfigMainMenu(parcel: Parcel?) : ImglySettings(parcel), Parcelable
         } catch (ignored: NoClassDefFoundError) {
         }
       }
-      if (h0(Feature.STICKER)) {
+      if (hasFeature(Feature.STICKER)) {
         try {
           d.b(StickerToolPanel::class)
           toolList.add(ToolItem("imgly_tool_sticker_selection",
@@ -203,7 +203,7 @@ open class UiConfigMainMenu(parcel: Parcel?) : ImglySettings(parcel), Parcelable
         } catch (ignored: NoClassDefFoundError) {
         }
       }
-      if (h0(Feature.TEXT)) {
+      if (hasFeature(Feature.TEXT)) {
         try {
           d.b(TextToolPanel::class)
           toolList.add(ToolItem("imgly_tool_text",
@@ -212,7 +212,7 @@ open class UiConfigMainMenu(parcel: Parcel?) : ImglySettings(parcel), Parcelable
         } catch (ignored: NoClassDefFoundError) {
         }
       }
-      if (h0(Feature.TEXT_DESIGN)) {
+      if (hasFeature(Feature.TEXT_DESIGN)) {
         try {
           d.b(TextDesignToolPanel::class)
           toolList.add(ToolItem("imgly_tool_text_design",
@@ -221,7 +221,7 @@ open class UiConfigMainMenu(parcel: Parcel?) : ImglySettings(parcel), Parcelable
         } catch (ignored: NoClassDefFoundError) {
         }
       }
-      if (h0(Feature.OVERLAY)) {
+      if (hasFeature(Feature.OVERLAY)) {
         try {
           d.b(OverlayToolPanel::class)
           toolList.add(ToolItem("imgly_tool_overlay",
@@ -230,7 +230,7 @@ open class UiConfigMainMenu(parcel: Parcel?) : ImglySettings(parcel), Parcelable
         } catch (ignored: NoClassDefFoundError) {
         }
       }
-      if (h0(Feature.FRAME)) {
+      if (hasFeature(Feature.FRAME)) {
         try {
           d.b(FrameOptionToolPanel::class)
           toolList.add(ToolItem("imgly_tool_frame",
@@ -239,7 +239,7 @@ open class UiConfigMainMenu(parcel: Parcel?) : ImglySettings(parcel), Parcelable
         } catch (ignored: NoClassDefFoundError) {
         }
       }
-      if (h0(Feature.BRUSH)) {
+      if (hasFeature(Feature.BRUSH)) {
         try {
           d.b(BrushToolPanel::class)
           toolList.add(ToolItem("imgly_tool_brush",
@@ -250,10 +250,10 @@ open class UiConfigMainMenu(parcel: Parcel?) : ImglySettings(parcel), Parcelable
       }
     }
 
-    val uiApplicationState = h(UiStateMenu::class.java)
+    val uiApplicationState = obtainState(UiStateMenu::class.java)
     // A single-tool name is passed only in single-tool use. Otherwise null is passed. This step
     // runs after the defaults are filled in, so the default list can also produce single-tool use.
-    uiApplicationState.L(if (isSingleToolUse) toolList.last().id else null)
+    uiApplicationState.rootToolId = if (isSingleToolUse) toolList.last().id else null
 
     // This warning is logged whenever initialToolValue is non-null.
     if (initialToolValue != null) {

@@ -10,7 +10,7 @@ class UiState : ImglyState() {
     /**
      * Returns null until setToolState has stored an id from a tool stack change.
      */
-    fun A(): ly.img.android.pesdk.ui.model.data.b? = f?.let { g.r(it) }
+    fun A(): ly.img.android.pesdk.ui.model.data.NamedToolConfig? = f?.let { g.findById(it) }
 
 
     /**
@@ -18,7 +18,7 @@ class UiState : ImglyState() {
      */
     @OnEvent(value = ["UiStateMenu.TOOL_STACK_CHANGED"], ignoreReverts = true)
     fun setToolState(menuState: UiStateMenu) {
-        f = menuState.y().id
+        f = menuState.activePanelData.id
     }
 
     companion object {
@@ -30,14 +30,14 @@ class UiState : ImglyState() {
         /**
          * The linker with all Tool states of the app.
          */
-        private val g = ly.img.android.pesdk.linker.a(ly.img.android.pesdk.ui.model.data.b::class.java)
+        private val g = ly.img.android.pesdk.linker.AssetLink(ly.img.android.pesdk.ui.model.data.NamedToolConfig::class.java)
 
-        private val C = ly.img.android.pesdk.linker.a(ly.img.android.pesdk.ui.model.data.a::class.java)
-
-        @JvmStatic
-        fun y(): ly.img.android.pesdk.linker.a<ly.img.android.pesdk.ui.model.data.a> = C
+        private val C = ly.img.android.pesdk.linker.AssetLink(ly.img.android.pesdk.ui.model.data.ToolPanelConfig::class.java)
 
         @JvmStatic
-        fun z(): ly.img.android.pesdk.linker.a<ly.img.android.pesdk.ui.model.data.b> = g
+        fun y(): ly.img.android.pesdk.linker.AssetLink<ly.img.android.pesdk.ui.model.data.ToolPanelConfig> = C
+
+        @JvmStatic
+        fun z(): ly.img.android.pesdk.linker.AssetLink<ly.img.android.pesdk.ui.model.data.NamedToolConfig> = g
     }
 }

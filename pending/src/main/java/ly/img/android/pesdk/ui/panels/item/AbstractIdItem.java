@@ -58,6 +58,14 @@ public abstract class AbstractIdItem implements Parcelable, ly.img.android.pesdk
   }
 
   /**
+   * @return the asset of the entry's id in the given assets, or null when there is none.
+   */
+  @Nullable
+  public <T extends ly.img.android.pesdk.backend.model.config.Asset> T l(@NonNull ly.img.android.pesdk.linker.AssetLink<T> assets) {
+    return assets.findById(id);
+  }
+
+  /**
    * @return the string resource of the title, 0 when the entry has a name instead.
    */
   public int getTitleRes() {

@@ -73,12 +73,12 @@ public class CropItem extends AbstractIdItem {
    * If the item has no name, sets one built from two values of the linked crop config joined with
    * " : "; returns the superclass name afterwards.
    */
-  public String resolveName(ly.img.android.pesdk.linker.a<ly.img.android.pesdk.backend.model.config.d> cropConfigSource) {
+  public String resolveName(ly.img.android.pesdk.linker.AssetLink<ly.img.android.pesdk.backend.model.config.CropConfig> cropConfigSource) {
     String name = this.getName();
     if (name == null) {
-      ly.img.android.pesdk.backend.model.config.d cropConfig = l(cropConfigSource);
+      ly.img.android.pesdk.backend.model.config.CropConfig cropConfig = l(cropConfigSource);
       if (cropConfig != null) {
-        k(cropConfig.h() + " : " + cropConfig.d());
+        k(cropConfig.getWidth() + " : " + cropConfig.getHeight());
       }
     }
     // Still returns null when the name was null and no crop config could be resolved.

@@ -8,7 +8,7 @@ import com.att.personalcloud.R
 import java.util.HashMap
 
 import ly.img.android.pesdk.backend.model.config.e
-import ly.img.android.pesdk.linker.a
+import ly.img.android.pesdk.linker.AssetLink
 import ly.img.android.pesdk.ui.adapter.b.g
 import ly.img.android.pesdk.ui.viewholder.CropViewHolder
 import ly.img.android.pesdk.utils.DataSourceArrayList
@@ -71,7 +71,7 @@ class ToggleAspectItem : i, l0<i> {
      * Builds a "width : height" style label from the current aspect only when the current item has
      * no name, then returns the superclass name.
      */
-    override fun m(cropAspectMap: a<e>): String? {
+    override fun m(cropAspectMap: AssetLink<e>): String? {
         if (getName() == null) {
             k(cropAspectMap)?.also {
                 j("${it.r()} : ${it.m()}")
@@ -99,7 +99,7 @@ class ToggleAspectItem : i, l0<i> {
      */
     override fun getName(): String? = items[currentIndex].getName()
 
-    override fun <T : ly.img.android.pesdk.backend.model.config.a> k(cropAspectMap: a<T>): T? =
+    override fun <T : ly.img.android.pesdk.backend.model.config.a> k(cropAspectMap: AssetLink<T>): T? =
         items[currentIndex].k(cropAspectMap)
 
     override fun l(): String = items[currentIndex].l()
