@@ -340,7 +340,7 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
                 toggleSeekBarMode(StickerOptionsSeekBarMode.NONE)
                 layerSettings?.apply {
                     // Flips background removal and records the change so it can be undone.
-                    N1(!z1())
+                    removeBackground = !removeBackground
                     saveLocalState()
                 }
             }

@@ -240,14 +240,14 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
                     Paint.Align.RIGHT -> Paint.Align.LEFT
                 }
                 alignOption?.let {
-                    it.o(align)
+                    it.setAlignment(align)
                     listAdapter.B(it)
                 }
 
                 val stickerConfig = textLayerSettings?.stickerConfig
                 stickerConfig?.align = align
                 // Runs after the config changes so the layer picks up the new alignment.
-                textLayerSettings?.p1()
+                textLayerSettings?.resetStickerConfig()
 
                 uiStateText.setAlignment(align)
             }
@@ -333,17 +333,17 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
         textLayerSettings?.let { layer ->
             layer.stickerConfig?.let { config ->
                 foregroundColorOption?.let {
-                    it.o(config.color)
+                    it.setColorIndex(config.color)
                     listAdapter.B(it)
                 }
 
                 backgroundColorOption?.let {
-                    it.o(config.backgroundColor)
+                    it.setColorIndex(config.backgroundColor)
                     listAdapter.B(it)
                 }
 
                 alignOption?.let {
-                    it.o(config.align)
+                    it.setAlignment(config.align)
                     listAdapter.B(it)
                 }
             }

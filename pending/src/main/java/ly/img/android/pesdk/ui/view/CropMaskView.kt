@@ -10,7 +10,7 @@ import android.view.View
 
 import androidx.core.content.res.ResourcesCompat
 
-import ly.img.android.pesdk.ui.transform.a
+import com.att.personalcloud.R
 
 /**
  * The MaskView to display the mask of a cropping mask assets item
@@ -32,7 +32,7 @@ class CropMaskView @JvmOverloads constructor(
         setWillNotDraw(false)
 
         val theme = context.theme
-        val typedArray = theme.obtainStyledAttributes(attrs, a.a, defStyleAttr, 0)
+        val typedArray = theme.obtainStyledAttributes(attrs, R.styleable.CropAspectView, defStyleAttr, 0)
 
         // Index 1 holds the stroke colors, index 0 the fill colors
         val typedValue = TypedValue()

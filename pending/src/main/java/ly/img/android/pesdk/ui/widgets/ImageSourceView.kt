@@ -193,12 +193,12 @@ open class ImageSourceView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        stateHandler?.getStateModel(ProviderState::class)?.y(this)
+        stateHandler?.getStateModel(ProviderState::class)?.addView(this)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        stateHandler?.getStateModel(ProviderState::class)?.z(this)
+        stateHandler?.getStateModel(ProviderState::class)?.removeView(this)
     }
 
     final override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {

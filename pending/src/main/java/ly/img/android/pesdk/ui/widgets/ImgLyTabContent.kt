@@ -19,7 +19,7 @@ open class ImgLyTabContent @JvmOverloads constructor(
 
     init {
         val typedArray = context.theme.obtainStyledAttributes(
-            attrs, ly.img.android.pesdk.ui.a.c, defStyleAttr, 0
+            attrs, R.styleable.ImgLyTabContent, defStyleAttr, 0
         )
 
         // A tab without an id attribute gets the name "[Unknown]", so every tab has a non-null

@@ -82,7 +82,7 @@ open class ImgLyTitleBar : ImgLyUIFrameContainer {
 
                 tabContent = currentTabContent
 
-                currentTabBar.setTabContentHolder(currentTabContent)
+                currentTabBar.populateTabs(currentTabContent)
 
                 // Tab bar goes first in the view stack so it sits under any titles added later.
                 tabViews.add(0, currentTabBar)

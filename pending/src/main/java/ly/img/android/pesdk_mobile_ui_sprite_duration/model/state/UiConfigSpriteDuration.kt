@@ -9,7 +9,7 @@ import ly.img.android.pesdk.backend.decoder.ImageSource
 import ly.img.android.pesdk.backend.model.constant.RevertStrategy
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
 import ly.img.android.pesdk.ui.panels.item.ToggleOption
-import ly.img.android.pesdk.ui.panels.item.b0
+import ly.img.android.pesdk.ui.panels.item.SpacerItem
 import ly.img.android.pesdk.ui.panels.item.ImageOptionItem
 import ly.img.android.pesdk.ui.panels.item.OptionItem
 import ly.img.android.pesdk.utils.DataSourceArrayList
@@ -26,7 +26,7 @@ open class UiConfigSpriteDuration(parcel: Parcel? = null) : ImglySettings(parcel
                 // Options are given in three groups: an empty first group, then the play/pause
                 // toggle, then undo and redo. Their ids must match the OPTION_ constants handled
                 // in SpriteDurationToolPanel.
-                b0.a.a(
+                SpacerItem.addGroups(
                         this,
                         listOf(
                                 emptyList(),

@@ -26,7 +26,7 @@ import ly.img.android.pesdk.ui.panels.TransformToolPanel
 import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
 import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel
 import ly.img.android.pesdk.ui.panels.item.ToggleOption
-import ly.img.android.pesdk.ui.panels.item.b0
+import ly.img.android.pesdk.ui.panels.item.SpacerItem
 import ly.img.android.pesdk.ui.panels.item.ToolItem
 import ly.img.android.pesdk.ui.panels.item.ImageOptionItem
 import ly.img.android.pesdk.ui.panels.item.OptionItem
@@ -84,7 +84,7 @@ open class UiConfigMainMenu(parcel: Parcel?) : ImglySettings(parcel), Parcelable
       DataSourceArrayList<OptionItem>().apply {
         // The entries are given as three inner lists of ids: 4 and 3, then 2, then 0 and 1. The
         // grouping is handed to b0.a.a.
-        b0.a.a(this, listOf(
+        SpacerItem.addGroups(this, listOf(
             listOf(
                 ToggleOption(4, R.string.pesdk_common_remove_bg, ImageSource.create(R.drawable.imgly_icon_bgremoval)),
                 ToggleOption(3, R.string.pesdk_editor_title_name, ImageSource.create(R.drawable.imgly_icon_mute_unmute))
@@ -111,7 +111,7 @@ open class UiConfigMainMenu(parcel: Parcel?) : ImglySettings(parcel), Parcelable
       // Quick options 3 and 2 are video-only and get replaced outside of VESDK
       quickOptionsList.forEachIndexed { index: Int, quickOption: OptionItem  ->
         if (quickOption.l() == 3 || quickOption.l() == 2) {
-          quickOptionsList[index] = b0()
+          quickOptionsList[index] = SpacerItem()
         }
       }
     }

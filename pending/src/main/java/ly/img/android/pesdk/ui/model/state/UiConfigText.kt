@@ -10,7 +10,7 @@ import ly.img.android.IMGLYProduct
 import ly.img.android.pesdk.backend.model.constant.RevertStrategy
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
 import ly.img.android.pesdk.ui.panels.item.ToggleOption
-import ly.img.android.pesdk.ui.panels.item.a0
+import ly.img.android.pesdk.ui.panels.item.SeparatorItem
 import ly.img.android.pesdk.ui.panels.item.ColorOptionItem
 import ly.img.android.pesdk.ui.panels.item.ColorPipetteItem
 import ly.img.android.pesdk.ui.panels.item.AlignOptionItem
@@ -44,9 +44,9 @@ open class UiConfigText @JvmOverloads constructor(parcel: Parcel? = null) : Imgl
         DataSourceArrayList<OptionItem>().apply {
             add(o0(0))
             add(o0(9))
-            add(a0())
+            add(SeparatorItem())
             add(ToggleOption(8, R.string.pesdk_text_button_bringToFront, 0))
-            add(a0())
+            add(SeparatorItem())
             add(ImageOptionItem(11, R.drawable.imgly_icon_undo))
             add(ImageOptionItem(12, R.drawable.imgly_icon_redo))
         },

@@ -9,7 +9,7 @@ import ly.img.android.pesdk.backend.decoder.ImageSource
 import ly.img.android.pesdk.backend.model.constant.RevertStrategy
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
 import ly.img.android.pesdk.ui.panels.item.ToggleOption
-import ly.img.android.pesdk.ui.panels.item.a0
+import ly.img.android.pesdk.ui.panels.item.SeparatorItem
 import ly.img.android.pesdk.ui.panels.item.ColorOptionItem
 import ly.img.android.pesdk.ui.panels.item.g0
 import ly.img.android.pesdk.ui.panels.item.TextDesignInvertItem
@@ -33,12 +33,12 @@ open class UiConfigTextDesign @JvmOverloads constructor(parcel: Parcel? = null) 
         // quick option bar.
         add(QuickOptionItem(5))
         add(QuickOptionItem(2))
-        add(a0())
+        add(SeparatorItem())
         add(TextDesignInvertItem())
         // The number 1 is the id this toggle is matched by; it must not clash with the other item
         // ids in this list (5, 2, 3, 4).
         add(ToggleOption(1, R.string.pesdk_textDesign_button_bringToFront, 0))
-        add(a0())
+        add(SeparatorItem())
         // Undo and redo use ids 3 and 4 so they can be told apart from each other and from the
         // other quick options.
         add(ImageOptionItem(3, R.drawable.imgly_icon_undo))
@@ -171,7 +171,7 @@ open class UiConfigTextDesign @JvmOverloads constructor(parcel: Parcel? = null) 
 
             // Storing the result means later calls return it directly, even if the color list is
             // changed afterwards.
-            defaultTextColorValue.c(this, ::defaultTextColorValue, color)
+            defaultTextColorValue.setValue(this, ::defaultTextColorValue, color)
             color
         }
     }
@@ -190,7 +190,7 @@ open class UiConfigTextDesign @JvmOverloads constructor(parcel: Parcel? = null) 
             // Taking index 0 is why the order of the design list decides the default layout.
             val string = U()[0].m()
             // Once stored, later changes to U() no longer affect the returned id.
-            defaultLayoutIdValue.c(this, ::defaultLayoutIdValue, string)
+            defaultLayoutIdValue.setValue(this, ::defaultLayoutIdValue, string)
             string
         }
     }

@@ -26,7 +26,7 @@ open class UiConfigTheme : ImglySettings {
      */
     fun Q(theme: Int) {
         // The argument is ignored, so every call stores R.style.Theme_Imgly whatever is passed in.
-        this.theme.c(this, this::theme, R.style.Theme_Imgly)
+        this.theme.setValue(this, this::theme, R.style.Theme_Imgly)
     }
 
     companion object {
