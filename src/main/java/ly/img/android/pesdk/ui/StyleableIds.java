@@ -10,6 +10,8 @@ public final class StyleableIds {
     public static int[] stickerToolAttrs;
     public static int[] textShapeToolAttrs;
     public static int[] dialogAttrs;
+    /** The horizontal list's attributes; index 0 says whether items fade in and out. */
+    public static int[] horizontalListViewAttrs;
 
     static {
         StyleableIds.toolPanelAttrs = new int[]{2130969860};
@@ -18,5 +20,6 @@ public final class StyleableIds {
         StyleableIds.textShapeToolAttrs = new int[]{2130970039};
         // Index order here fixes which TypedArray index maps to each attribute.
         StyleableIds.dialogAttrs = new int[]{2130969629, 2130969640, 2130969772, 2130969824, 2130970126};
+        StyleableIds.horizontalListViewAttrs = com.att.personalcloud.R.styleable.HorizontalListView;
     }
 }
