@@ -3,18 +3,18 @@ package ly.img.android.pesdk.ui.layer
 import android.graphics.Canvas
 import android.graphics.Color
 import androidx.annotation.ColorInt
-import androidx.compose.foundation.lazy.layout.i
+import kotlin.math.hypot
 import com.att.personalcloud.R
 import ly.img.android.AppContext
 import ly.img.android.pesdk.backend.model.chunk.MultiRect
 import ly.img.android.pesdk.utils.BitmapLoader
-import ly.img.android.pesdk.utils.TransformedVector
+import ly.img.android.pesdk.utils.LayerRect
 
 /**
  * Thumb sized to its bitmap, with an anchor chosen by alignment so it sits centered on its
  * position or hangs above it.
  */
-class ArrowThumbUIElement(type: THUMB_ALIGNMENT) : UIElement() {
+class ArrowThumbUIElement(type: THUMB_ALIGNMENT) : TouchableLayer() {
 
   private val thumbBitmap = BitmapLoader.decodeResource(AppContext.getAppResource(), R.drawable.imgly_icon_text_design_padding_thumb)
 
@@ -45,11 +45,11 @@ class ArrowThumbUIElement(type: THUMB_ALIGNMENT) : UIElement() {
    * Maps the touch into this element's own space and measures from the local origin, which is the
    * anchor point.
    */
-  override fun distanceTo(vector: TransformedVector): Float {
-    val target = TransformedVector.pool.obtain()
-    target.setTransformationDefault(getUIMatrix())
-    target.setBoundsWithDefaults(vector.getSourceX(), vector.getSourceY())
-    val dist = i.y(0f, 0f, target.getSourceX(), target.getSourceY())
+  override fun calculateDistance(vector: LayerRect): Float {
+    val target = LayerRect.POOL.obtain()
+    target.setTransformation(getUIMatrix(), 1, 1)
+    target.set(vector.getSourceX(), vector.getSourceY())
+    val dist = hypot(target.getSourceX(), target.getSourceY())
     // The pooled vector goes back to the pool before returning, so only the computed distance
     // outlives this call.
     target.recycle()
@@ -65,7 +65,7 @@ class ArrowThumbUIElement(type: THUMB_ALIGNMENT) : UIElement() {
   /**
    * Draws the bitmap at its own pixel size; the pooled rect is recycled right after use.
    */
-  override fun draw(canvas: Canvas) {
+  override fun onDraw(canvas: Canvas) {
     val oval = MultiRect.obtainInt(
         0,
         0,

@@ -3,28 +3,28 @@ package ly.img.android.pesdk.ui.layer
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Path
-import androidx.compose.foundation.lazy.layout.i
+import kotlin.math.hypot
 import androidx.core.content.res.ResourcesCompat
 import com.att.personalcloud.R
 import ly.img.android.AppContext
-import ly.img.android.pesdk.utils.TransformedVector
+import ly.img.android.pesdk.utils.LayerRect
 
 /**
  * Corner bracket drawn as an L-shaped stroke; the four corners share one path and differ only by
  * rotation.
  */
-class EdgeUIElement(private val type: Type) : UIElement() {
+class EdgeUIElement(private val type: Type) : TouchableLayer() {
 
   private val path = Path()
 
   /**
    * Distance from the touch to the corner point, measured in the element's transformed space.
    */
-  override fun distanceTo(vector: TransformedVector): Float {
-    val target = TransformedVector.pool.obtain()
-    target.setTransformationDefault(getUIMatrix())
-    target.setBoundsWithDefaults(vector.getSourceX(), vector.getSourceY())
-    val dist = i.y(0f, 0f, target.getSourceX(), target.getSourceY())
+  override fun calculateDistance(vector: LayerRect): Float {
+    val target = LayerRect.POOL.obtain()
+    target.setTransformation(getUIMatrix(), 1, 1)
+    target.set(vector.getSourceX(), vector.getSourceY())
+    val dist = hypot(target.getSourceX(), target.getSourceY())
     target.recycle()
 
     return dist
@@ -88,7 +88,7 @@ class EdgeUIElement(private val type: Type) : UIElement() {
   }
 
 
-  override fun draw(canvas: Canvas) {
+  override fun onDraw(canvas: Canvas) {
     canvas.drawPath(path, getPaint())
   }
 

@@ -57,7 +57,7 @@ abstract class LayerGroup : TouchableLayer() {
     val y = coordinates[1]
 
     val rect = obtainDrawState()
-    rect.setPosition(x, y)
+    rect.set(x, y)
     val nearestLayer = children.minByOrNull { it.getDistance(rect) }
     // The nearest child is returned only if the point is also within its range, otherwise null.
     val result = if (nearestLayer?.isWithinRange(rect) == true) nearestLayer else null

@@ -3,14 +3,14 @@ package ly.img.android.pesdk.ui.layer
 import android.graphics.Canvas
 import android.graphics.Paint
 import androidx.annotation.ColorInt
-import androidx.compose.foundation.lazy.layout.i
+import kotlin.math.hypot
 import androidx.core.content.res.ResourcesCompat
 import com.att.personalcloud.R
 import kotlin.math.abs
 import kotlin.math.atan2
 import kotlin.math.max
 import ly.img.android.AppContext
-import ly.img.android.pesdk.utils.TransformedVector
+import ly.img.android.pesdk.utils.LayerRect
 
 /**
  * Line handle drawn from its start point; setLine places, sizes and rotates it between two points.
@@ -20,7 +20,7 @@ class LineUIElement(
     private val initialColor: Int = ResourcesCompat.getColor(AppContext.getAppResource(), R.color.imgly_sprite_handle_line_color,
         AppContext.getAppContext().theme),
     lineWidth: Float = 2f
-) : UIElement() {
+) : TouchableLayer() {
 
   @ColorInt
   private var color = initialColor
@@ -45,10 +45,10 @@ class LineUIElement(
    * Touches are only accepted along the line span, extended at both ends so short lines stay easy
    * to hit.
    */
-  override fun distanceTo(vector: TransformedVector): Float {
-    val target = TransformedVector.pool.obtain()
-    target.setTransformationDefault(getUIMatrix())
-    target.setBoundsWithDefaults(vector.getSourceX(), vector.getSourceY())
+  override fun calculateDistance(vector: LayerRect): Float {
+    val target = LayerRect.POOL.obtain()
+    target.setTransformation(getUIMatrix(), 1, 1)
+    target.set(vector.getSourceX(), vector.getSourceY())
     // Extra reach at each end is 20 density units minus the length, never below zero; a line 30
     // units long gets none.
     val offsetOnClick = max(getUiDensity() * 20f - super.getLength(), 0f)
@@ -94,7 +94,7 @@ class LineUIElement(
           ThicknessDirection.BOTTOM -> 1f
         }
     // Width becomes the distance between start and end, which is the drawn length.
-    super.setWidth(i.y(startX, startY, endX, endY))
+    super.setWidth(hypot(endX - startX, endY - startY))
 
     // Angle points from start to end: atan2 of start minus end gives the opposite direction, so
     // 180 degrees is added.
@@ -120,7 +120,7 @@ class LineUIElement(
   /**
    * Color is reapplied on every draw in case the paint changed since init.
    */
-  override fun draw(canvas: Canvas) {
+  override fun onDraw(canvas: Canvas) {
     getPaint().color = color
     canvas.drawLine(0f, 0f, super.getLength(), 0f, getPaint())
   }

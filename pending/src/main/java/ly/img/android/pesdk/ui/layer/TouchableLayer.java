@@ -78,4 +78,11 @@ public abstract class TouchableLayer extends UIElement {
   public final void setEnabled(boolean enabled) {
     this.enabled = enabled;
   }
+
+  /**
+   * @return true if this element can get touched.
+   */
+  public final boolean isEnabled() {
+    return enabled;
+  }
 }

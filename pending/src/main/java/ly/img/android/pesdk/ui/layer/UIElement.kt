@@ -10,6 +10,7 @@ import ly.img.android.pesdk.backend.model.chunk.MultiRect
 import ly.img.android.pesdk.backend.model.chunk.PooledTransformation
 import ly.img.android.pesdk.utils.LayerRect
 import kotlin.math.abs
+import kotlin.math.hypot
 
 /**
  * Abstract class for a layer that represents an ui element.
@@ -126,7 +127,7 @@ abstract class UIElement {
    *
    * @param padding the padding to be added to each edge of the ui element.
    */
-  protected open fun setPadding(padding: Float) {
+  open fun setPadding(padding: Float) {
     this.padding = padding
   }
 
@@ -333,7 +334,7 @@ abstract class UIElement {
     return density
   }
 
-  protected open fun getPadding(): Float {
+  open fun getPadding(): Float {
     // Negative padding is clamped to zero here.
     return Math.max(padding, 0f)
   }
@@ -421,6 +422,55 @@ abstract class UIElement {
   }
 
   open fun onTransformChanged() {}
+
+  /**
+   * The width of the element is its padding, the horizontal extent that [getScaledSize] and
+   * [getBoundingWidth] use.
+   */
+  protected open fun setWidth(width: Float) {
+    setPadding(width)
+  }
+
+  /**
+   * The height of the element is its radius, the vertical extent that [getScaledSize] and
+   * [getBoundingRadius] use.
+   */
+  protected open fun setHeight(height: Float) {
+    setRadius(height)
+  }
+
+  /**
+   * The length of the element along its rotation: its width.
+   */
+  protected open fun getLength(): Float {
+    return getPadding()
+  }
+
+  /**
+   * The thickness of the element across its rotation: its height.
+   */
+  protected open fun getThickness(): Float {
+    return getRadius()
+  }
+
+  /**
+   * The pivot is the anchor: the point, relative to the size, that is placed on the position and
+   * that the element rotates about.
+   */
+  protected fun getPivot(): FloatArray {
+    return getAnchor()
+  }
+
+  protected fun getUiDensity(): Float {
+    return density
+  }
+
+  /**
+   * The transformation that maps the element's own space onto its parent's space.
+   */
+  protected fun getUIMatrix(): PooledTransformation {
+    return getLocalTransform()
+  }
 
   companion object {
     /**

@@ -10,7 +10,7 @@ import com.att.personalcloud.R
 
 import ly.img.android.pesdk.backend.model.state.AssetConfig
 import ly.img.android.pesdk.ui.panels.item.CropItem
-import ly.img.android.pesdk.ui.panels.item.p0
+import ly.img.android.pesdk.ui.panels.item.ToggleAspectItem
 import ly.img.android.pesdk.ui.view.CropAspectView
 import ly.img.android.pesdk.ui.widgets.ImageSourceView
 
@@ -103,8 +103,8 @@ constructor(v: View) : ly.img.android.pesdk.ui.adapter.b.g<CropItem, Bitmap>(v),
         if(contentHolder.isSelected)
         {
             val item = currentItemData
-            if (item is p0) {
-                item.r()
+            if (item is ToggleAspectItem) {
+                item.q()
                 dispatchInvalidate()
             }
         }

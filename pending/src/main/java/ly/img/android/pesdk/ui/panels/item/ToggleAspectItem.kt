@@ -7,22 +7,23 @@ import com.att.personalcloud.R
 
 import java.util.HashMap
 
-import ly.img.android.pesdk.backend.model.config.e
+import ly.img.android.pesdk.backend.model.config.Asset
+import ly.img.android.pesdk.backend.model.config.CropConfig
 import ly.img.android.pesdk.linker.AssetLink
 import ly.img.android.pesdk.ui.adapter.b.g
 import ly.img.android.pesdk.ui.viewholder.CropViewHolder
 import ly.img.android.pesdk.utils.DataSourceArrayList
 
-class ToggleAspectItem : i, l0<i> {
+class ToggleAspectItem : CropItem, l0<CropItem> {
 
-    private val items: List<i>
+    private val items: List<CropItem>
     private var currentIndex: Int = 0
 
     // Maps each contained item's id to its position in items
     private val idIndexMap by lazy {
         HashMap<String, Int>(items.size).apply {
             items.forEachIndexed { index, item ->
-                put(item.l(), index)
+                put(item.getId(), index)
             }
         }
     }
@@ -31,14 +32,14 @@ class ToggleAspectItem : i, l0<i> {
      * The first item's id goes to the superclass, so at least one item is required; an empty
      * vararg throws on items[0].
      */
-    constructor(vararg items: i) : super(items[0].l()) {
+    constructor(vararg items: CropItem) : super(items[0].getId()) {
         this.items = items.toList()
     }
 
     protected constructor(parcel: Parcel) : super(parcel) {
         // Must read the list in the same position writeToParcel wrote it, after the superclass
         // fields.
-        items = DataSourceArrayList.a(parcel, i::class.java.classLoader)
+        items = DataSourceArrayList.createTypedDataSourceArrayList(parcel, CropItem::class.java.classLoader)
     }
 
     override fun a(id: String) {
@@ -71,10 +72,10 @@ class ToggleAspectItem : i, l0<i> {
      * Builds a "width : height" style label from the current aspect only when the current item has
      * no name, then returns the superclass name.
      */
-    override fun m(cropAspectMap: AssetLink<e>): String? {
+    override fun resolveName(cropAspectMap: AssetLink<CropConfig>): String? {
         if (getName() == null) {
-            k(cropAspectMap)?.also {
-                j("${it.r()} : ${it.m()}")
+            l(cropAspectMap)?.also {
+                k("${it.getWidth()} : ${it.getHeight()}")
             }
         }
         return super.getName()
@@ -85,11 +86,11 @@ class ToggleAspectItem : i, l0<i> {
         dest.writeList(items)
     }
 
-    override fun B0() = true
+    override fun i() = true
 
-    override fun Q0(): Class<out g<*, *>> = CropViewHolder::class.java
+    override fun g1(): Class<out g<*, *>> = CropViewHolder::class.java
 
-    override fun b(): Int = R.layout.imgly_list_item_crop_toggle
+    override fun c(): Int = R.layout.imgly_list_item_crop_toggle
 
     override fun describeContents() = 0
 
@@ -99,10 +100,10 @@ class ToggleAspectItem : i, l0<i> {
      */
     override fun getName(): String? = items[currentIndex].getName()
 
-    override fun <T : ly.img.android.pesdk.backend.model.config.a> k(cropAspectMap: AssetLink<T>): T? =
-        items[currentIndex].k(cropAspectMap)
+    override fun <T : Asset> l(cropAspectMap: AssetLink<T>): T? =
+        items[currentIndex].l(cropAspectMap)
 
-    override fun l(): String = items[currentIndex].l()
+    override fun getId(): String = items[currentIndex].getId()
 
     // Advances to the next item, wrapping around at the end
     fun q() {
