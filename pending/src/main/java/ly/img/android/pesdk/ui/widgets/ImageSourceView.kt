@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import ly.img.android.IMGLYProduct
 import ly.img.android.pesdk.backend.decoder.ImageFileFormat
 import ly.img.android.pesdk.backend.decoder.ImageSource
-import ly.img.android.pesdk.backend.model.g
+import ly.img.android.pesdk.backend.model.ImageSize
 import ly.img.android.pesdk.backend.model.state.ProviderState
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.utils.ThreadUtils
@@ -80,20 +80,20 @@ open class ImageSourceView @JvmOverloads constructor(
         val isDynamic = imageSource != null &&
                 (!imageSource.hasResourceId() || !imageSource.isStaticImage())
 
-        private var viewSize = g(0, 0, 0)
-        private var computedSize = g(0, 0, 0)
+        private var viewSize = ImageSize(0, 0, 0)
+        private var computedSize = ImageSize(0, 0, 0)
 
-        private fun resolveViewSize(): g {
+        private fun resolveViewSize(): ImageSize {
             // A zero size is treated as unknown; the view size is cached once both sides are
             // positive.
-            if (viewSize.b()) {
+            if (viewSize.isEmpty) {
                 if (width > 0 && height > 0) { // if we have all information
-                    viewSize = g(width, height, 0)
+                    viewSize = ImageSize(width, height, 0)
                 } else { // Else read the size on the main thread
                     // Width and height are read on the main thread when this runs on the loader
                     // thread before layout.
                     ThreadUtils.f {
-                        viewSize = g(
+                        viewSize = ImageSize(
                             this@ImageSourceView.width,
                             this@ImageSourceView.height,
                             0
@@ -105,8 +105,8 @@ open class ImageSourceView @JvmOverloads constructor(
             return viewSize
         }
 
-        fun getComputedSize(): g {
-            if (computedSize.b()) {
+        fun getComputedSize(): ImageSize {
+            if (computedSize.isEmpty) {
                 // Computed once; a result that is still empty is recomputed on the next call, e.g.
                 // after layout gives the view a size.
                 computedSize = when {
@@ -114,15 +114,15 @@ open class ImageSourceView @JvmOverloads constructor(
                         resolveViewSize()
                     }
                     bitmap != null -> {
-                        g(bitmap.width, bitmap.height, 0)
+                        ImageSize(bitmap.width, bitmap.height, 0)
                     }
                     drawable != null -> {
                         // Drawables without an intrinsic size, such as colours, reporting -1, fall
                         // back to the view size per axis.
-                        val width = if (drawable.intrinsicWidth > 0) drawable.intrinsicWidth else resolveViewSize().a
-                        val height = if (drawable.intrinsicHeight > 0) drawable.intrinsicHeight else resolveViewSize().b
+                        val width = if (drawable.intrinsicWidth > 0) drawable.intrinsicWidth else resolveViewSize().width
+                        val height = if (drawable.intrinsicHeight > 0) drawable.intrinsicHeight else resolveViewSize().height
 
-                        g(width, height, 0)
+                        ImageSize(width, height, 0)
                     }
                     resourceId != 0 -> {
                         // decode only the bounds of the resource
@@ -131,14 +131,14 @@ open class ImageSourceView @JvmOverloads constructor(
                         // Only outWidth and outHeight are filled; no pixel memory is allocated.
                         options.inJustDecodeBounds = true
                         BitmapFactory.decodeResource(resources, resourceId, options)
-                        g(options.outWidth, options.outHeight, 0)
+                        ImageSize(options.outWidth, options.outHeight, 0)
                     }
                     imageSource != null -> {
                         imageSource.size
                     }
                     else -> {
                         // Empty content gets a 1x1 size so it never counts as unknown.
-                        g(1, 1, 0)
+                        ImageSize(1, 1, 0)
                     }
                 }
             }
@@ -244,7 +244,7 @@ open class ImageSourceView @JvmOverloads constructor(
             val imageSize = computedContent.getComputedSize()
             // With no size yet the source is left unrendered; the check below then re-queues the
             // loader.
-            if (!imageSize.b()) {
+            if (!imageSize.isEmpty) {
                 // In products other than PESDK a GIF is shown through its drawable instead of a
                 // decoded bitmap.
                 val staticGifSupport = product != IMGLYProduct.PESDK && imageSource.imageFormat == ImageFileFormat.GIF
@@ -267,7 +267,7 @@ open class ImageSourceView @JvmOverloads constructor(
                     else -> {
                         ContentInfo(
                             contentId = computedContent.contentId,
-                            bitmap = imageSource.getBitmap(imageSize.a, imageSize.b, true, drawableState),
+                            bitmap = imageSource.getBitmap(imageSize.width, imageSize.height, true, drawableState),
                             imageSource = imageSource
                         )
                     }
@@ -280,7 +280,7 @@ open class ImageSourceView @JvmOverloads constructor(
                 val pending = pendingContent
                 // The result is shown only if it still matches the pending content and has a size;
                 // otherwise newer pending content is loaded again.
-                if (pending != null && pending.contentId == result.contentId && !result.getComputedSize().b()) {
+                if (pending != null && pending.contentId == result.contentId && !result.getComputedSize().isEmpty) {
                     result.show()
                 } else if (pendingContent != null) {
                     sourceLoader.c()

@@ -42,7 +42,9 @@ open class ImgLyTabContent @JvmOverloads constructor(
     /**
      * The item for [ImgLyTabContent]
      */
-    class TabItem(tabId: String) : ly.img.android.pesdk.ui.panels.item.a(tabId) {
+    class TabItem(tabId: String) : ly.img.android.pesdk.ui.panels.item.AbstractIdItem(tabId, tabId, null) {
+
+        override fun describeContents(): Int = 0
 
         override fun c(): Int {
             return R.layout.imgly_widget_actionbar_tab
