@@ -271,7 +271,7 @@ internal class ApplicationComponentImpl(
     internal val b_featureManagerProvider: Provider<com.bridato.syncdrive.android.model.configuration.FeatureConfig> get() = b_getFeatureManagerProvider
     internal val b_featureManagerProviderOf: Provider<com.bridato.syncdrive.android.model.configuration.FeatureConfig> get() = b_getFeatureManagerProvider
     internal val b_featureManagerSupplier: Provider<com.bridato.syncdrive.android.model.configuration.FeatureConfig> get() = b_getFeatureManagerProvider
-    internal val b_fileActionsFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileActionsDialog.Factory> = unbound("fileActionsFactoryProvider")
+    internal val b_fileActionsFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeleteFileAction.Factory> = unbound("fileActionsFactoryProvider")
     internal val b_fileActionsProvider: Provider<Any> = unbound("fileActionsProvider")
     internal val b_fileContentMapperProvider: Provider<com.minonia.syncdrive.android.image.util.FileContentMapper> get() = b_getFileContentMapperProvider
     internal val b_fileControllerProvider: Provider<com.bridato.syncdrive.android.model.workers.FileController> = unbound("fileControllerProvider")
@@ -2781,7 +2781,7 @@ internal class ApplicationComponentImpl(
         fun featureManagerSupplier(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.configuration.FeatureConfig> = component.b_featureManagerSupplier
 
         @JvmStatic
-        fun fileActionsFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileActionsDialog.Factory> = component.b_fileActionsFactoryProvider
+        fun fileActionsFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeleteFileAction.Factory> = component.b_fileActionsFactoryProvider
 
         @JvmStatic
         fun fileActionsProvider(component: ApplicationComponentImpl): Any = component.b_fileActionsProvider.get()

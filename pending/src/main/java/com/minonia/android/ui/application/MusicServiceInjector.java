@@ -17,7 +17,7 @@ import com.bridato.syncdrive.android.model.util.sync.SyncStateController;
 import com.bridato.syncdrive.android.model.visitor.LocalCacheValidator;
 import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
-import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileActionsDialog;
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeleteFileAction;
 import com.minonia.android.analytics.api.AnalyticsService;
 import com.minonia.android.authentication.atp.AtpAuthenticator;
 import com.minonia.android.common.service.ServiceHelper;
@@ -87,7 +87,7 @@ final class MusicServiceInjector implements AndroidInjector {
         // lazily whenever it asks for it.
         MusicServiceMembersInjector.injectConfigurationProvider((MusicService) obj, ApplicationComponentImpl.configurationProvider(this.component));
         MusicServiceMembersInjector.injectWidgetHelper((MusicService) obj, (ToastMaker) ApplicationComponentImpl.toastFactoryProvider(this.component).get());
-        MusicServiceMembersInjector.injectFileActionsFactory((MusicService) obj, (FileActionsDialog.Factory) ApplicationComponentImpl.fileActionsFactoryProvider(this.component).get());
+        MusicServiceMembersInjector.injectFileActionsFactory((MusicService) obj, (DeleteFileAction.Factory) ApplicationComponentImpl.fileActionsFactoryProvider(this.component).get());
         MusicServiceMembersInjector.injectAdHocDownloader((MusicService) obj, (AdHocDownloader) ApplicationComponentImpl.getVersionProvider(this.component).get());
         MusicServiceMembersInjector.injectWifiManager((MusicService) obj, (WifiManager) ApplicationComponentImpl.getWifiManagerProvider(this.component).get());
         MusicServiceMembersInjector.injectThumbnailCacheManager((MusicService) obj, ApplicationComponentImpl.getThumbnailCacheManager(this.component));

@@ -47,7 +47,7 @@ import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.AlbumAddActionIt
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeleteFileActionFactory
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteActionFactory
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteActionItem
-import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileActionsDialog
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeleteFileAction
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.PrintFolderFileActionFactory
 import com.bridato.syncdrive.android.ui.gui.views.FilesViewFactory
 import com.bridato.syncdrive.android.ui.printshop.PrintShopRequest
@@ -412,7 +412,7 @@ class CloudDetailViewModel constructor(
                     )
                 }
                 true
-            } else if (actionItem is FileActionsDialog) {
+            } else if (actionItem is DeleteFileAction) {
                 log.d("CloudDetailViewModel", " File Deleted")
                 return true
             } else {

@@ -115,7 +115,7 @@ import com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.FragmentTa
 import com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.FragmentTaskFactory
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.AlbumActionsDialog
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteActionsDialog
-import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileActionsDialog
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeleteFileAction
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.PrintFolderAction
 import com.bridato.syncdrive.android.ui.gui.views.EmptyViewProvider
 import com.bridato.syncdrive.android.ui.gui.views.ItemOpener
@@ -1338,8 +1338,8 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             // Result code 10 tells the caller that items in a scan path album changed.
             activity!!.setResult(10)
         }
-        if (actionItem is FileActionsDialog) {
-            val selectedSongIds = actionItem.getSongItemHashCodes()
+        if (actionItem is DeleteFileAction) {
+            val selectedSongIds = actionItem.getSongItemsHashcodes()
             // Deleted songs are removed from the music service's play queue, but only when hash
             // codes were returned and the activity is still attached.
             if (activity != null && selectedSongIds != null && !selectedSongIds.isEmpty()) {
