@@ -62,7 +62,7 @@ class FilesCountLoader(
         val backupCount = getCount(16L)
         // The contacts count is 0 unless both the contact permissions are granted and contact sync
         // is enabled; a missing last-sync record also gives 0.
-        val contactsCount = if (permissionManager.checkPermissions(context, PermissionSets.accountContactPermissions) && syncConfigurationPrefHelper.isEnabled("contacts.sync")) {
+        val contactsCount = if (permissionManager.checkPermissions(context, PermissionSets.accountContactPermissions) && syncConfigurationPrefHelper.isSettingEnabled("contacts.sync")) {
             val accountName = nabUtil.accountName
             // This call is blocking, which is acceptable here only because loadInBackground runs
             // off the main thread.
