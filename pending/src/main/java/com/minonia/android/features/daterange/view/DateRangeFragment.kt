@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.core.util.Pair
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import com.att.astb.lib.ui.ClickDispatcher
+import com.att.astb.lib.ui.ClickDispatcherA
 import com.att.personalcloud.R
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.bridato.syncdrive.android.ui.customViews.FontButtonView
@@ -112,7 +112,7 @@ class DateRangeFragment : BaseInjectableFragment(), DateRangeView {
         selectRangeContainer = view.findViewById(R.id.select_range_container)
         selectedDateTextView = view.findViewById(R.id.selected_date_text_view)
 
-        dateClearButton.setOnClickListener(ClickDispatcher(this, 2))
+        dateClearButton.setOnClickListener(ClickDispatcherA(this, 2))
         context?.let {
             presenter.I(it)
             // The picker title needs a context for the string lookup, so it is set only while

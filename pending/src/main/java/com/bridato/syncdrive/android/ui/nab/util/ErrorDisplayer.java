@@ -19,7 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.att.astb.lib.ui.ClickDispatcher;
+import com.att.astb.lib.ui.ClickDispatcherE;
 import com.att.astb.lib.ui.ClickHandler;
 import com.att.astb.lib.ui.ClickRouter;
 import com.att.personalcloud.R;
@@ -935,7 +935,7 @@ public class ErrorDisplayer {
     }
 
     private void handleButtonClicks(final FontButtonView first, final FontButtonView second) {
-        first.setOnClickListener(new ClickDispatcher(this, 3));
+        first.setOnClickListener(new ClickDispatcherE(this, 3));
         second.setOnClickListener(new ClickRouter(this, 2));
     }
 

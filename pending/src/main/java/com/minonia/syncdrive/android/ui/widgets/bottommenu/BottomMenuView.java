@@ -17,14 +17,14 @@ import androidx.appcompat.view.menu.MenuItemImpl;
 import androidx.appcompat.view.menu.MenuView;
 import androidx.core.util.Pools.SynchronizedPool;
 
-import com.att.astb.lib.ui.ClickDispatcher;
+import com.att.astb.lib.ui.ClickDispatcherA;
 import com.att.personalcloud.R;
 
 @SuppressLint("RestrictedApi")
 public class BottomMenuView extends ViewGroup implements MenuView {
 
     private final SynchronizedPool<BottomMenuItemView> itemPool = new SynchronizedPool<>(5);
-    private final ClickDispatcher itemClickListener;
+    private final ClickDispatcherA itemClickListener;
 
     private final int[] childWidths;
     private ColorStateList itemIconTint;
@@ -64,7 +64,7 @@ public class BottomMenuView extends ViewGroup implements MenuView {
         navHeight = res.getDimensionPixelSize(
                 R.dimen.ui_widget_bottom_navigation_height);
         elevation = res.getDimensionPixelSize(R.dimen.design_bottom_navigation_elevation);
-        itemClickListener = new ClickDispatcher(this, 9);
+        itemClickListener = new ClickDispatcherA(this, 9);
         // The width buffer holds five entries; onMeasure writes one per child, so more than five
         // children would overflow it.
         childWidths = new int[5];
