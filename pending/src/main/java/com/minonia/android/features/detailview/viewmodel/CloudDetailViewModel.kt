@@ -56,7 +56,7 @@ import com.bridato.syncdrive.android.ui.util.ShareErrorDialogHelper
 import com.bridato.syncdrive.android.ui.util.ViewUtilsHelper
 import com.bridato.syncdrive.android.ui.util.WarningDialogCallback
 import com.bridato.syncdrive.android.ui.util.ImageEditorHelper
-import com.bridato.syncdrive.android.ui.gui.helpers.LocationsOptionsMenuHelper
+import com.bridato.syncdrive.android.ui.gui.helpers.DownloadCallbacks
 import com.minonia.android.analytics.api.AnalyticsService
 import com.minonia.android.authentication.atp.AuthenticationManager
 import com.minonia.android.clientsync.ClientSyncUtil
@@ -141,7 +141,7 @@ class CloudDetailViewModel constructor(
     private val printFolderHelper: PrintFolderHelper,
     private val printFolderFileActionFactory: PrintFolderFileActionFactory,
     private val bundleFactory: BundleFactory,
-    private val locationsOptionsMenuHelper: LocationsOptionsMenuHelper,
+    private val locationsOptionsMenuHelper: DownloadCallbacks,
     private val castManager: CastManager,
     private val analyticsService: AnalyticsService,
 ) : DetailViewModel(log, cloudContentItemViewFactory),

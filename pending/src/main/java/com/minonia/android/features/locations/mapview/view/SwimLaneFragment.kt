@@ -30,7 +30,7 @@ import com.bridato.syncdrive.android.ui.adapters.paging.PagingDataListener
 import com.bridato.syncdrive.android.ui.description.visitor.factory.FilesVisitorFactory
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileActionDialog
 import com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment
-import com.bridato.syncdrive.android.ui.gui.helpers.LocationsOptionsMenuHelper
+import com.bridato.syncdrive.android.ui.gui.helpers.DownloadCallbacks
 import com.bridato.syncdrive.android.ui.gui.helpers.MainMenuSearchHandler
 import com.bridato.syncdrive.android.ui.gui.listeners.ActionListener
 import com.bridato.syncdrive.android.ui.scrollingscrubber.ScrollingScrubber
@@ -64,7 +64,7 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
     lateinit var injectorFactory: dagger.internal.Provider
 
     @Inject
-    lateinit var locationsOptionsMenuHelper: LocationsOptionsMenuHelper
+    lateinit var locationsOptionsMenuHelper: DownloadCallbacks
 
     @Inject
     lateinit var mainMenuSearchHandler: MainMenuSearchHandler
@@ -285,7 +285,7 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
             }
             // The moved items are reported before reload, while the presenter still holds the
             // selection.
-            locationsOptionsMenuHelper.onItemsMovedToPrivateFolder(presentable.getSelectedItemsForAction())
+            locationsOptionsMenuHelper.onPathsSelected(presentable.getSelectedItemsForAction())
             presentable.reload()
             finishSelectionMode()
         }
@@ -364,7 +364,7 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
 
     override fun onDeleteActionPerformed(action: Action?): Boolean {
         // Deleted items are reported before onItemsRemoved, which relies on the current selection.
-        locationsOptionsMenuHelper.onItemsDeleted(presentable.getSelectedItemsForAction())
+        locationsOptionsMenuHelper.onUrisSelected(presentable.getSelectedItemsForAction())
         presentable.onItemsRemoved()
         refreshView()
         actionMode?.finish()
