@@ -590,7 +590,7 @@ internal class ApplicationComponentImpl(
     internal val b_getFontTextViewHelperProvider: Provider<com.minonia.mobilecomponents.android.common.ux.customViews.FontTextViewHelper> = unbound("getFontTextViewHelperProvider")
     internal val b_getFormatUtils: Provider<com.bridato.syncdrive.android.model.util.FormatUtils> get() = b_getFormatUtilsProvider
     internal val b_getFormatUtilsProvider: Provider<com.bridato.syncdrive.android.model.util.FormatUtils> = shared { com.bridato.syncdrive.android.model.util.FormatUtils(application, b_getLogProvider.get(), b_provideSncConverter.get(), b_getDateParserProvider.get()) }
-    internal val b_getFragmentAlbumHelper: Provider<com.bridato.syncdrive.android.ui.util.FragmentAlbumHelper> = unbound("getFragmentAlbumHelper")
+    internal val b_getFragmentAlbumHelper: Provider<com.bridato.syncdrive.android.ui.util.AlbumPickerHelper> = unbound("getFragmentAlbumHelper")
     internal val b_getFragmentCacheProvider: Provider<com.bridato.syncdrive.android.model.util.FragmentCache> = shared { com.bridato.syncdrive.android.model.util.FragmentCache(b_getLogProvider.get()) }
     internal val b_getFragmentHelperProvider: Provider<com.bridato.syncdrive.android.ui.gui.helpers.FragmentHelper> = unbound("getFragmentHelperProvider")
     internal val b_getFragmentMenuHelperProvider: Provider<com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper> get() = b_getUtilProvider2
@@ -3740,7 +3740,7 @@ internal class ApplicationComponentImpl(
         fun getFormatUtilsProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.FormatUtils> = component.b_getFormatUtilsProvider
 
         @JvmStatic
-        fun getFragmentAlbumHelper(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.util.FragmentAlbumHelper = component.b_getFragmentAlbumHelper.get()
+        fun getFragmentAlbumHelper(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.util.AlbumPickerHelper = component.b_getFragmentAlbumHelper.get()
 
         @JvmStatic
         fun getFragmentCacheProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.FragmentCache> = component.b_getFragmentCacheProvider

@@ -229,7 +229,7 @@ public final class AlbumPickerHelper {
         return res ? R.string.create_new_album : R.string.playlist_name;
     }
 
-    public final void startGroupQuery(CloudAppListQueryDto cloudAppListQueryDto,
+    public final void addItemsToAlbum(CloudAppListQueryDto cloudAppListQueryDto,
                                 ArrayList<DescriptionItem> itemsToBeGrouped, GroupDescriptionItem groupContainer,
                                 AbstractDataFragment<DescriptionItem> abstractDataFragment) {
         FragmentActivity activity = abstractDataFragment.getActivity();
@@ -255,7 +255,7 @@ public final class AlbumPickerHelper {
     }
 
     /**
-     * Same routing as startGroupQuery, but for a StoryListFragment host.
+     * Same routing as addItemsToAlbum, but for a StoryListFragment host.
      */
     public final void startGroupQueryFromSelection(CloudAppListQueryDto cloudAppListQueryDto,
                                              ArrayList<DescriptionItem> itemsToBeGrouped,

@@ -437,7 +437,7 @@ public class FlashbacksFragment extends AbstractDataFragment implements VaultSyn
         } else if (menuItemId == com.att.personalcloud.R.id.context_copy_share_link) {
             actionRunner.showIfNeeded(activity, new com.att.halox.common.X509CertUtils.a(this, selectedElements));
         } else if (menuItemId == com.att.personalcloud.R.id.add_to_album) {
-            albumHelper.pickAlbum(mCloudAppQueryDto, (DescriptionItem) selectedElements.get(0),
+            albumHelper.launchPicker(mCloudAppQueryDto, (DescriptionItem) selectedElements.get(0),
                     item.getTitle().toString(), this);
             closeActionMode = false;
         } else if (menuItemId == com.att.personalcloud.R.id.context_download) {
@@ -681,7 +681,7 @@ public class FlashbacksFragment extends AbstractDataFragment implements VaultSyn
                 } else if (itemId == com.att.personalcloud.R.id.add_to_album) {
                     // Assumes at least one item is available, since get(0) throws on an empty
                     // list.
-                    albumHelper.pickAlbum(mCloudAppQueryDto, (DescriptionItem) selectedItems.get(0),
+                    albumHelper.launchPicker(mCloudAppQueryDto, (DescriptionItem) selectedItems.get(0),
                             item.getTitle().toString(), this);
                     return true;
                 } else if (itemId == com.att.personalcloud.R.id.print_shop) {

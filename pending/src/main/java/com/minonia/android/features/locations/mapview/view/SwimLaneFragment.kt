@@ -35,7 +35,7 @@ import com.bridato.syncdrive.android.ui.gui.helpers.MainMenuSearchHandler
 import com.bridato.syncdrive.android.ui.gui.listeners.ActionListener
 import com.bridato.syncdrive.android.ui.scrollingscrubber.ScrollingScrubber
 import com.bridato.syncdrive.android.ui.scrollingscrubber.ScrollingScrubberListener
-import com.bridato.syncdrive.android.ui.util.FragmentAlbumHelper
+import com.bridato.syncdrive.android.ui.util.AlbumPickerHelper
 import com.minonia.android.common.injection.DependencyInjector
 import com.minonia.android.features.locations.data.LocationGroupItem
 import com.minonia.android.features.locations.mapview.adapter.SwimLaneSectionAdapter
@@ -55,7 +55,7 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
     lateinit var filesVisitorFactory: FilesVisitorFactory
 
     @Inject
-    lateinit var fragmentAlbumHelper: FragmentAlbumHelper
+    lateinit var fragmentAlbumHelper: AlbumPickerHelper
 
     @Inject
     lateinit var handlerFactory: HandlerFactory
