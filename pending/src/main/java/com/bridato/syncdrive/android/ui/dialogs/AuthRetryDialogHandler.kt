@@ -1,7 +1,7 @@
 package com.bridato.syncdrive.android.ui.dialogs
 
 import com.att.personalcloud.R
-import com.minonia.auth.api.dialogs.SpcDialogFactory
+import com.minonia.auth.api.dialogs.DialogFactory as SpcDialogFactory
 import com.minonia.auth.wl.activities.AuthWebUiActivity
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter
