@@ -151,7 +151,7 @@ import com.google.gson.Gson
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionContainer
 import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppQueryDto
 import com.bridato.syncdrive.android.ui.adapters.DataAdapterFactory
-import com.bridato.syncdrive.android.ui.adapters.ItemsDisablingAdapter
+import com.bridato.syncdrive.android.ui.adapters.FileListAdapter
 import com.bridato.syncdrive.android.ui.description.visitor.DescriptionVisitorFactory
 import com.bridato.syncdrive.android.ui.recyclerview.ImagePreloadScrollListener
 import com.minonia.android.extensions.NoNetworkDialogExtensions
@@ -1870,7 +1870,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                     val argument = arguments!!.getSerializable("items_list_disabled")
                     if (argument is DescriptionContainer<*>) {
                         val listD = argument.getResultList()
-                        (adapter as ItemsDisablingAdapter).setDisabledItems(listD)
+                        (adapter as FileListAdapter).setExcludedItems(listD)
                     }
                 }
 
@@ -2322,8 +2322,8 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             return
         }
 
-        if (adapter is ItemsDisablingAdapter) {
-            if (!(adapter as ItemsDisablingAdapter).isItemEnabled(item)) {
+        if (adapter is FileListAdapter) {
+            if (!(adapter as FileListAdapter).isItemEnabled(item)) {
                 return
             }
         }
