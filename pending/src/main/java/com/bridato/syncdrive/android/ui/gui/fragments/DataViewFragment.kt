@@ -114,7 +114,7 @@ import com.bridato.syncdrive.android.ui.adapters.AbstractDescriptionItemAdapter
 import com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.FragmentTask
 import com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.FragmentTaskFactory
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.AlbumActionsDialog
-import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteActionsDialog
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogAction
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeleteFileAction
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.PrintFolderAction
 import com.bridato.syncdrive.android.ui.gui.views.EmptyViewProvider
@@ -1399,12 +1399,12 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         dismissDelayedDialog()
         syncChangeHandler.notifyChange()
         // Only these types refresh just the changed items. The cast relies on the action being a
-        // `FavoriteActionsDialog` for them.
+        // `FavoriteDialogAction` for them.
         if ("GALLERY_WITH_SPECIFIC_ALBUM" == queryDto.typeOfItem ||
             "PICTURE_SCREENSHOTS_ALBUM" == queryDto.typeOfItem ||
             "ALL" == queryDto.typeOfItem
         ) {
-            val itemsHashCode = (actionItem as FavoriteActionsDialog).getItemHashCodes()
+            val itemsHashCode = (actionItem as FavoriteDialogAction).getItemHashCodes()
             refreshChangedItems(itemsHashCode)
         }
         val dataTypeFavoritesTimestampKey = "data_change_type_favorite_timestamp"
@@ -1426,7 +1426,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                 val queueListener = PlayQueueCheckListener()
                 if (activity != null) {
                     newPlayNowTaskFactory.create(queueListener, 15)
-                        .executeWith((actionItem as FavoriteActionsDialog).getItemHashCodes())
+                        .executeWith((actionItem as FavoriteDialogAction).getItemHashCodes())
                 }
             }
         }

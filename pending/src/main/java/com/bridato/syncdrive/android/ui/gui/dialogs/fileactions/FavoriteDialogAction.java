@@ -28,6 +28,7 @@ import com.minonia.mockable.android.content.IntentFactory;
 import com.minonia.mockable.android.widget.ToastMaker;
 
 import java.util.HashMap;
+import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.ResponseBody;
@@ -138,6 +139,17 @@ public final class FavoriteDialogAction implements ActionInfo {
 
     public final List<DescriptionItem> getItems() {
         return items;
+    }
+
+    /**
+     * The hash codes of the items whose favorite state this action changes, in item order.
+     */
+    public final ArrayList<Integer> getItemHashCodes() {
+        ArrayList<Integer> hashCodes = new ArrayList<>();
+        for (DescriptionItem item : items) {
+            hashCodes.add(item.hashCode());
+        }
+        return hashCodes;
     }
 
     /**
