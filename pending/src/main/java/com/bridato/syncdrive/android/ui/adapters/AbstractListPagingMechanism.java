@@ -26,7 +26,7 @@ import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppLis
 import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
 import com.bridato.syncdrive.android.ui.adapters.paging.PagingActivityCallbacks;
 import com.bridato.syncdrive.android.ui.adapters.paging.PagingDataListener;
-import com.bridato.syncdrive.android.ui.gui.activities.ActivityHelper;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
 import com.bridato.syncdrive.android.ui.gui.activities.AllFilesActivity;
 import com.bridato.syncdrive.android.ui.gui.activities.GridActivity;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.DialogsFactory;
@@ -107,7 +107,7 @@ public abstract class AbstractListPagingMechanism<T extends AbstractDescriptionI
     int pageSize;
     Dialog progressDialog;
     private final boolean showLoadingDialog;
-    protected final ActivityHelper host;
+    protected final ActivityLayoutAndDialogHelper host;
     private boolean loadingDisabled;
     private boolean movingBackward;
     private ResourceFormatter stringResolver;
@@ -117,7 +117,7 @@ public abstract class AbstractListPagingMechanism<T extends AbstractDescriptionI
 
     protected AbstractListPagingMechanism(Logger logger, OfflineModeManager nativeIntegration,
                                           ToastFactory toaster, DialogsFactory dialogFactory,
-                                          ActivityHelper host,
+                                          ActivityLayoutAndDialogHelper host,
                                           DialogFactory commonDialogFactory, boolean supportsPaging,
                                           boolean showLoadingDialog, ResourceFormatter placeholderHelper,
                                           FamilyShareApi familyShareApi, DescriptionFactory descriptionConfig)

@@ -34,7 +34,7 @@ import com.bridato.syncdrive.android.model.util.UiThreadRunner;
 import com.bridato.syncdrive.android.model.util.sync.dv.SyncObserverRegistry;
 import com.bridato.syncdrive.android.ui.adapters.paging.PagingActivityCallbacks;
 import com.bridato.syncdrive.android.ui.adapters.paging.PagingDataListener;
-import com.bridato.syncdrive.android.ui.gui.activities.ActivityHelper;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.DialogsFactory;
 import com.minonia.android.familyshare.api.FamilyShareApi;
 import com.minonia.android.features.stories.StoriesProvider;
@@ -100,7 +100,7 @@ public final class DynamicListsPagingMechanism extends AbstractListPagingMechani
                                        @Provided DialogFactory commonDialogFactory,
                                        @Provided ToastFactory toastFactory,
                                        @Provided DialogsFactory dialogsFactory,
-                                       @Provided ActivityHelper activityHelper,
+                                       @Provided ActivityLayoutAndDialogHelper activityHelper,
                                        @Provided CacheTrimmer cacheTrimmer,
                                        @Provided SyncObserverRegistry syncObserverRegistry, @Provided ResourceFormatter placeholderHelper,
                                        @Provided FamilyShareApi familyShareApi, @Provided LocalDescriptionStore localDescriptionStore,
@@ -601,7 +601,7 @@ public final class DynamicListsPagingMechanism extends AbstractListPagingMechani
         private final DynamicListsPagingMechanism mechanism;
         private final CloudAppListQueryDto query;
         private final Logger logger;
-        private final ActivityHelper activityHelper;
+        private final ActivityLayoutAndDialogHelper activityHelper;
         private final DialogFactory dialogsFactory;
         private final OfflineModeManager nativeIntegration;
         private final RequestThrottle mechanismCallback;
@@ -612,7 +612,7 @@ public final class DynamicListsPagingMechanism extends AbstractListPagingMechani
 
 
         public QueryCallback(PagingDataListener<T> pagingCallback, Activity activity, CloudAppListQueryDto query,
-                             DynamicListsPagingMechanism mechanism, ActivityHelper activityHelper,
+                             DynamicListsPagingMechanism mechanism, ActivityLayoutAndDialogHelper activityHelper,
                              DialogFactory commonDialogFactory,
                              OfflineModeManager offlineModeManager, RequestThrottle requestThrottle,
                              PagingActivityCallbacks pagingActivity, Dialog progressDialog, Logger logger, SyncObserverRegistry syncOperations) {
@@ -712,7 +712,7 @@ public final class DynamicListsPagingMechanism extends AbstractListPagingMechani
             }
         }
 
-        static ActivityHelper getActivityHelper(QueryCallback callback) {
+        static ActivityLayoutAndDialogHelper getActivityHelper(QueryCallback callback) {
             return callback.activityHelper;
         }
 

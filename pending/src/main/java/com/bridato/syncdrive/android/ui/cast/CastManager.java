@@ -13,7 +13,7 @@ import com.att.personalcloud.R;
 import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.gui.description.dto.MediaDescriptionItem;
 import com.bridato.syncdrive.android.model.gui.description.dto.MovieDescriptionItem;
-import com.bridato.syncdrive.android.ui.gui.activities.ActivityHelper;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
 import com.minonia.android.features.music.MusicService;
 import com.minonia.android.util.Logger;
 import com.minonia.mockable.android.content.IntentFactory;
@@ -51,10 +51,10 @@ public final class CastManager implements CastControllerListener, ServiceConnect
     private final Logger logger;
     private final CastController castController;
     public final AppConfig configuration;
-    private final ActivityHelper activityHelper;
+    private final ActivityLayoutAndDialogHelper activityHelper;
 
     public CastManager(Logger pLog, CastController pCastController, AppConfig pConfiguration,
-					   IntentFactory pContextProxy, ActivityHelper pActivityHelper,
+					   IntentFactory pContextProxy, ActivityLayoutAndDialogHelper pActivityHelper,
                        final Context pContext) {
         logger = pLog;
         castController = pCastController;
@@ -106,7 +106,7 @@ public final class CastManager implements CastControllerListener, ServiceConnect
             } else if (State.Playing == playbackState) {
                 castController.pause();
             } else if (this.currentItem.getSize() / 1024L >= configuration.getCastSizeLimitKb()) {
-                activityHelper.handleLargeItem(currentItem);
+                activityHelper.showSizeLimit(currentItem);
             } else {
                 // The thumbnail is locked and the spinner shown only for a fresh start;
                 // "canplaythrough" or "error" undoes both.

@@ -9,7 +9,7 @@ import com.bridato.syncdrive.android.model.util.UserTypeUtils;
 import com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper;
 import com.minonia.android.util.Converter2;
 import com.bridato.syncdrive.android.model.util.PreferenceManager;
-import com.bridato.syncdrive.android.ui.gui.activities.ActivityHelper;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
 import com.bridato.syncdrive.android.ui.nab.adapters.SelectDataClassesAdapterFactory;
 import com.bridato.syncdrive.android.ui.nab.model.DataClassUtils;
@@ -73,7 +73,7 @@ public final class SignUpFlowPromotionActivity_MembersInjector
 
   private final Provider<NabUiUtils> mNabUiUtilsProvider;
 
-  private final Provider<ActivityHelper> mBaseActivityUtilsProvider;
+  private final Provider<ActivityLayoutAndDialogHelper> mBaseActivityUtilsProvider;
 
   private final Provider<ActivityLauncher> mActivityLauncherProvider;
 
@@ -204,7 +204,7 @@ public final class SignUpFlowPromotionActivity_MembersInjector
       Provider<FeatureManager> featureManagerProvider,
       Provider<VzNabUtil> mNabUtilProvider,
       Provider<NabUiUtils> mNabUiUtilsProvider,
-      Provider<ActivityHelper> mBaseActivityUtilsProvider,
+      Provider<ActivityLayoutAndDialogHelper> mBaseActivityUtilsProvider,
       Provider<ActivityLauncher> mActivityLauncherProvider,
       Provider<ActivityRuntimeState> mActivityRuntimeStateProvider,
       Provider<DialogFactory> mDialogFactoryProvider,
@@ -320,7 +320,7 @@ public final class SignUpFlowPromotionActivity_MembersInjector
       Provider<FeatureManager> featureManagerProvider,
       Provider<VzNabUtil> mNabUtilProvider,
       Provider<NabUiUtils> mNabUiUtilsProvider,
-      Provider<ActivityHelper> mBaseActivityUtilsProvider,
+      Provider<ActivityLayoutAndDialogHelper> mBaseActivityUtilsProvider,
       Provider<ActivityLauncher> mActivityLauncherProvider,
       Provider<ActivityRuntimeState> mActivityRuntimeStateProvider,
       Provider<DialogFactory> mDialogFactoryProvider,

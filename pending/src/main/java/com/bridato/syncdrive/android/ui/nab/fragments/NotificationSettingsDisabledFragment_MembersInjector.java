@@ -6,7 +6,7 @@ import com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelpe
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository;
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.bridato.syncdrive.android.model.util.bundlehelper.DescriptionBundleHelper;
-import com.bridato.syncdrive.android.ui.gui.activities.ActivityHelper;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
 import com.bridato.syncdrive.android.ui.gui.fragments.BaseContentFragment;
 import com.bridato.syncdrive.android.ui.gui.fragments.BaseContentFragmentMembersInjector;
 import com.bridato.syncdrive.android.ui.util.ImageEditorHelper;
@@ -26,7 +26,7 @@ import dagger.MembersInjector;
  */
 public final class NotificationSettingsDisabledFragment_MembersInjector
 		implements MembersInjector<NotificationSettingsDisabledFragment> {
-	private final javax.inject.Provider<ActivityHelper> mBaseActivityUtilsProvider;
+	private final javax.inject.Provider<ActivityLayoutAndDialogHelper> mBaseActivityUtilsProvider;
 	private final javax.inject.Provider<Logger> mLogProvider;
 	private final javax.inject.Provider<AppConfig> mApiConfigManagerProvider;
 	private final javax.inject.Provider<FeatureManager> featureManagerProvider;
@@ -53,7 +53,7 @@ public final class NotificationSettingsDisabledFragment_MembersInjector
 	 * wrong fields.
 	 */
 	public NotificationSettingsDisabledFragment_MembersInjector(
-			javax.inject.Provider<ActivityHelper> mBaseActivityUtilsProvider, javax.inject.Provider<Logger> mLogProvider,
+			javax.inject.Provider<ActivityLayoutAndDialogHelper> mBaseActivityUtilsProvider, javax.inject.Provider<Logger> mLogProvider,
 			javax.inject.Provider<AppConfig> mApiConfigManagerProvider, javax.inject.Provider<FeatureManager> featureManagerProvider,
 			javax.inject.Provider<AuthTokenStorage> authenticationStorageProvider,
 			javax.inject.Provider<FragmentQueryLogicHelper> mFragmentQueryLogicHelperProvider,
@@ -86,7 +86,7 @@ public final class NotificationSettingsDisabledFragment_MembersInjector
 	 * order.
 	 */
 	public static MembersInjector<NotificationSettingsDisabledFragment> create(
-			javax.inject.Provider<ActivityHelper> mBaseActivityUtilsProvider, javax.inject.Provider<Logger> mLogProvider,
+			javax.inject.Provider<ActivityLayoutAndDialogHelper> mBaseActivityUtilsProvider, javax.inject.Provider<Logger> mLogProvider,
 			javax.inject.Provider<AppConfig> mApiConfigManagerProvider, javax.inject.Provider<FeatureManager> featureManagerProvider,
 			javax.inject.Provider<AuthTokenStorage> authenticationStorageProvider,
 			javax.inject.Provider<FragmentQueryLogicHelper> mFragmentQueryLogicHelperProvider,

@@ -6,7 +6,7 @@ import com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelpe
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository;
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.bridato.syncdrive.android.model.util.bundlehelper.DescriptionBundleHelper;
-import com.bridato.syncdrive.android.ui.gui.activities.ActivityHelper;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
 import com.bridato.syncdrive.android.ui.gui.fragments.BaseContentFragmentMembersInjector;
 import com.bridato.syncdrive.android.ui.util.ImageEditorHelper;
 import com.minonia.android.features.collages.CollageUtil;
@@ -26,7 +26,7 @@ import dagger.MembersInjector;
  */
 public final class NotificationSettingsFragment_MembersInjector
 		implements MembersInjector<NotificationSettingsFragment> {
-	private final javax.inject.Provider<ActivityHelper> mBaseActivityUtilsProvider;
+	private final javax.inject.Provider<ActivityLayoutAndDialogHelper> mBaseActivityUtilsProvider;
 	private final javax.inject.Provider<Logger> mLogProvider;
 	private final javax.inject.Provider<AppConfig> mApiConfigManagerProvider;
 	private final javax.inject.Provider<FeatureManager> featureManagerProvider;
@@ -48,7 +48,7 @@ public final class NotificationSettingsFragment_MembersInjector
 	 * are all distinct, so a mismatch shows up as a compile error.
 	 */
 	public NotificationSettingsFragment_MembersInjector(
-			javax.inject.Provider<ActivityHelper> mBaseActivityUtilsProvider, javax.inject.Provider<Logger> mLogProvider,
+			javax.inject.Provider<ActivityLayoutAndDialogHelper> mBaseActivityUtilsProvider, javax.inject.Provider<Logger> mLogProvider,
 			javax.inject.Provider<AppConfig> mApiConfigManagerProvider, javax.inject.Provider<FeatureManager> featureManagerProvider,
 			javax.inject.Provider<AuthTokenStorage> authenticationStorageProvider,
 			javax.inject.Provider<FragmentQueryLogicHelper> mFragmentQueryLogicHelperProvider,
@@ -82,7 +82,7 @@ public final class NotificationSettingsFragment_MembersInjector
 	 * order.
 	 */
 	public static MembersInjector<NotificationSettingsFragment> create(
-			javax.inject.Provider<ActivityHelper> mBaseActivityUtilsProvider, javax.inject.Provider<Logger> mLogProvider,
+			javax.inject.Provider<ActivityLayoutAndDialogHelper> mBaseActivityUtilsProvider, javax.inject.Provider<Logger> mLogProvider,
 			javax.inject.Provider<AppConfig> mApiConfigManagerProvider, javax.inject.Provider<FeatureManager> featureManagerProvider,
 			javax.inject.Provider<AuthTokenStorage> authenticationStorageProvider,
 			javax.inject.Provider<FragmentQueryLogicHelper> mFragmentQueryLogicHelperProvider,
