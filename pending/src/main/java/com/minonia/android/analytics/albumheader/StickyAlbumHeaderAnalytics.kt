@@ -2,7 +2,7 @@ package com.minonia.android.analytics.albumheader
 
 import android.content.Context
 import com.att.personalcloud.R
-import com.bridato.syncdrive.android.ui.gui.views.album.FavoritesAlbumPresenter
+import com.bridato.syncdrive.android.ui.gui.views.album.AlbumHeaderFavorite
 import com.minonia.android.analytics.api.AnalyticsService
 import com.minonia.android.scanpathalbums.view.tile.ScanPathAlbumTile
 import com.minonia.android.stickyalbum.view.tile.GeniusAlbumTile
@@ -33,8 +33,8 @@ class StickyAlbumHeaderAnalytics(
             attributeMap["Sticky Album Name"] = albumHeader.title()
 
             attributeMap["Type"] = "Sticky Album"
-        } else if (albumHeader is FavoritesAlbumPresenter) {
-            attributeMap["Sticky Album Name"] = context.getString(albumHeader.getTitleResId())
+        } else if (albumHeader is AlbumHeaderFavorite) {
+            attributeMap["Sticky Album Name"] = context.getString(albumHeader.titleResId())
 
             attributeMap["Type"] = "Favourites"
         } else if (albumHeader is PeopleAlbumHeader) {

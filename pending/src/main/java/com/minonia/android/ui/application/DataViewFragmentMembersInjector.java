@@ -54,7 +54,7 @@ import com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragment;
 import com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragment_MembersInjector;
 import com.bridato.syncdrive.android.ui.gui.helpers.MessagePresenter;
 import com.bridato.syncdrive.android.ui.gui.views.ThumbnailViewCreator;
-import com.bridato.syncdrive.android.ui.gui.views.album.FavoritesAlbumPresenter;
+import com.bridato.syncdrive.android.ui.gui.views.album.AlbumHeaderFavorite;
 import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
 import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
 import com.bridato.syncdrive.android.ui.util.AlbumActionsHelper;
@@ -397,10 +397,10 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
         DataViewFragment_MembersInjector.injectAlbumsHelper(dataViewFragment, (AlbumHeader) ApplicationComponentImpl.getAlbumsProvider(applicationComponentImpl).get());
         DataViewFragment_MembersInjector.injectTaggingAlbumHelper(dataViewFragment, ApplicationComponentImpl.albumTaggingModel(applicationComponentImpl));
         DataViewFragment_MembersInjector.injectAlbumsCallback(dataViewFragment, (AlbumsCallback) ApplicationComponentImpl.getAlbumsCallbackProvider(applicationComponentImpl).get());
-        // A new FavoritesAlbumPresenter is built for each fragment. Most arguments are resolved
+        // A new AlbumHeaderFavorite is built for each fragment. Most arguments are resolved
         // now, but the image loader and album cover helper are passed as providers and resolved
         // later.
-        DataViewFragment_MembersInjector.injectAlbumView(dataViewFragment, new FavoritesAlbumPresenter((Context) ApplicationComponentImpl.getContextProvider(applicationComponentImpl).get(), (Logger2) ApplicationComponentImpl.getLogProvider(applicationComponentImpl).get(), ApplicationComponentImpl.getImageLoaderProvider(applicationComponentImpl), ApplicationComponentImpl.getAlbumCoverHelperProvider(applicationComponentImpl), (GridSizeUtils) ApplicationComponentImpl.getGridSizeUtilsProvider(applicationComponentImpl).get(), (FileContentMapper) ApplicationComponentImpl.getFileContentMapperProvider(applicationComponentImpl).get(), (VaultSyncManager) ApplicationComponentImpl.getSyncDvUtilFactory(applicationComponentImpl).get(), (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceBinding(applicationComponentImpl).get(), (MemoryConfig) ApplicationComponentImpl.getMemoryConfigProvider(applicationComponentImpl).get()));
+        DataViewFragment_MembersInjector.injectAlbumView(dataViewFragment, new AlbumHeaderFavorite((Context) ApplicationComponentImpl.getContextProvider(applicationComponentImpl).get(), (Logger2) ApplicationComponentImpl.getLogProvider(applicationComponentImpl).get(), ApplicationComponentImpl.getImageLoaderProvider(applicationComponentImpl), ApplicationComponentImpl.getAlbumCoverHelperProvider(applicationComponentImpl), (GridSizeUtils) ApplicationComponentImpl.getGridSizeUtilsProvider(applicationComponentImpl).get(), (FileContentMapper) ApplicationComponentImpl.getFileContentMapperProvider(applicationComponentImpl).get(), (VaultSyncManager) ApplicationComponentImpl.getSyncDvUtilFactory(applicationComponentImpl).get(), (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceBinding(applicationComponentImpl).get(), (MemoryConfig) ApplicationComponentImpl.getMemoryConfigProvider(applicationComponentImpl).get()));
         DataViewFragment_MembersInjector.injectSortAndFilterUtil(dataViewFragment, (SortAndFilterHelper) ApplicationComponentImpl.getSortFilterUtilProvider(applicationComponentImpl).get());
         DataViewFragment_MembersInjector.injectSyncDvStateListener(dataViewFragment, (SyncRequestHandler.SyncRequestHandlerFactory) ApplicationComponentImpl.getSyncRequestHandlerFactoryProvider(applicationComponentImpl).get());
         DataViewFragment_MembersInjector.injectPrintServiceHelper(dataViewFragment, (PrintSelectionListener) ApplicationComponentImpl.getPrintServiceUtilProvider(applicationComponentImpl).get());

@@ -62,7 +62,7 @@ import com.bridato.syncdrive.android.ui.gui.fragments.ContentFragmentMembersInje
 import com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector;
 import com.bridato.syncdrive.android.ui.gui.helpers.MessagePresenter;
 import com.bridato.syncdrive.android.ui.gui.views.ThumbnailViewCreator;
-import com.bridato.syncdrive.android.ui.gui.views.album.FavoritesAlbumPresenter;
+import com.bridato.syncdrive.android.ui.gui.views.album.AlbumHeaderFavorite;
 import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
 import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
 import com.bridato.syncdrive.android.ui.util.AlbumActionsHelper;
@@ -409,10 +409,10 @@ final class FragmentMembersInjector implements AndroidInjector {
         DataViewFragmentMembersInjector.injectAlbumHeader(injectInstance, (AlbumHeader)ApplicationComponentImpl.albumHeaderProvider(applicationComponent).get());
         DataViewFragmentMembersInjector.injectSyncStatusProvider(injectInstance, ApplicationComponentImpl.syncStatusProvider(applicationComponent));
         DataViewFragmentMembersInjector.injectAlbumsCallback(injectInstance, (AlbumsCallback)ApplicationComponentImpl.albumsCallbackProvider(applicationComponent).get());
-        // A new FavoritesAlbumPresenter is built for each fragment from values resolved at this
+        // A new AlbumHeaderFavorite is built for each fragment from values resolved at this
         // moment. Albums data and favorites are passed as providers, and the other arguments are
         // resolved immediately.
-        DataViewFragmentMembersInjector.injectFavoritesAlbumPresenter(injectInstance, new FavoritesAlbumPresenter((Context)ApplicationComponentImpl.contextProvider(applicationComponent).get(), (Logger)ApplicationComponentImpl.loggerProvider(applicationComponent).get(), ApplicationComponentImpl.albumsDataProvider(applicationComponent), ApplicationComponentImpl.favoritesProvider(applicationComponent), (ContentHelper)ApplicationComponentImpl.contentHelperProvider(applicationComponent).get(), (FileContentMapper)ApplicationComponentImpl.fileContentMapperProvider(applicationComponent).get(), (VaultSyncManager)ApplicationComponentImpl.vaultSyncManagerProvider(applicationComponent).get(), (AnalyticsService)ApplicationComponentImpl.analyticsServiceProvider(applicationComponent).get(), (MemoryConfig)ApplicationComponentImpl.memoryConfigProvider(applicationComponent).get()));
+        DataViewFragmentMembersInjector.injectFavoritesAlbumPresenter(injectInstance, new AlbumHeaderFavorite((Context)ApplicationComponentImpl.contextProvider(applicationComponent).get(), (Logger)ApplicationComponentImpl.loggerProvider(applicationComponent).get(), ApplicationComponentImpl.albumsDataProvider(applicationComponent), ApplicationComponentImpl.favoritesProvider(applicationComponent), (ContentHelper)ApplicationComponentImpl.contentHelperProvider(applicationComponent).get(), (FileContentMapper)ApplicationComponentImpl.fileContentMapperProvider(applicationComponent).get(), (VaultSyncManager)ApplicationComponentImpl.vaultSyncManagerProvider(applicationComponent).get(), (AnalyticsService)ApplicationComponentImpl.analyticsServiceProvider(applicationComponent).get(), (MemoryConfig)ApplicationComponentImpl.memoryConfigProvider(applicationComponent).get()));
         DataViewFragmentMembersInjector.injectSortAndFilterHelper(injectInstance, (SortAndFilterHelper)ApplicationComponentImpl.sortAndFilterHelperProvider(applicationComponent).get());
         DataViewFragmentMembersInjector.injectSyncRequestHandlerFactory(injectInstance, (SyncRequestHandler.SyncRequestHandlerFactory)ApplicationComponentImpl.syncRequestHandlerFactoryProvider(applicationComponent).get());
         DataViewFragmentMembersInjector.injectPrintListener(injectInstance, (PrintSelectionListener)ApplicationComponentImpl.printSelectionListenerProvider(applicationComponent).get());

@@ -30,7 +30,7 @@ import com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjecto
 import com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector;
 import com.bridato.syncdrive.android.ui.gui.helpers.MessagePresenter;
 import com.bridato.syncdrive.android.ui.gui.views.ThumbnailViewCreator;
-import com.bridato.syncdrive.android.ui.gui.views.album.FavoritesAlbumPresenter;
+import com.bridato.syncdrive.android.ui.gui.views.album.AlbumHeaderFavorite;
 import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
 import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
 import com.minonia.android.authentication.atp.AtpAuthSession;
@@ -527,7 +527,7 @@ final class LogOut4HaloCTask implements dagger.android.AndroidInjector<Object> {
         // values now. The albums and favorites helpers are passed as the component returns them,
         // without get().
         DataViewFragmentMembersInjector.injectFavoritesAlbumPresenter(songListFragment, 
-                new FavoritesAlbumPresenter((Context) ApplicationComponentImpl.getContextProvider(appComponent).get(), 
+                new AlbumHeaderFavorite((Context) ApplicationComponentImpl.getContextProvider(appComponent).get(), 
                 (com.minonia.android.util.Logger) ApplicationComponentImpl.getLogProvider(appComponent).get(), 
                 ApplicationComponentImpl.getAlbumsHelperProvider(appComponent), 
                 ApplicationComponentImpl.getFavoritesHelperProvider(appComponent), 
