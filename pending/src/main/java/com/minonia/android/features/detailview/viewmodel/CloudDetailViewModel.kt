@@ -55,7 +55,7 @@ import com.bridato.syncdrive.android.ui.actions.DownloadHelper
 import com.bridato.syncdrive.android.ui.util.ShareErrorDialogHelper
 import com.bridato.syncdrive.android.ui.util.ViewUtilsHelper
 import com.bridato.syncdrive.android.ui.util.WarningDialogCallback
-import com.bridato.syncdrive.android.ui.util.ImageEditorHelper
+import com.bridato.syncdrive.android.ui.util.PhotoEditHelper
 import com.bridato.syncdrive.android.ui.gui.helpers.DownloadCallbacks
 import com.minonia.android.analytics.api.AnalyticsService
 import com.minonia.android.authentication.atp.AuthenticationManager
@@ -117,7 +117,7 @@ class CloudDetailViewModel constructor(
     private val bundleHelperProvider: Provider<DescriptionBundleHelper>,
     private val retrieveDetailsActionFactory: RetrieveDetailsActionFactory,
     val puzzleLauncherServiceMapping: PuzzleLauncherServiceMapping,
-    val imageEditorHelper: ImageEditorHelper,
+    val imageEditorHelper: PhotoEditHelper,
     private val printServiceUtil: PrintServiceUtil,
     private val storyPlayerHelper: StoryPlayer,
     private val castInteractionManager: CastInteractionManager,
@@ -274,7 +274,7 @@ class CloudDetailViewModel constructor(
                     REQUEST_CODE_PLAY_PUZZLE,
                 )
             } else if (itemid == R.id.context_edit_photo) {
-                imageEditorHelper.launchImageEditor(
+                imageEditorHelper.startPhotoEdit(
                     context as Activity,
                     item,
                     ArrayMap<String, String>().apply {

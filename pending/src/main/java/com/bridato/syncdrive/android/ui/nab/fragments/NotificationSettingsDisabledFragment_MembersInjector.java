@@ -9,7 +9,7 @@ import com.bridato.syncdrive.android.model.util.bundlehelper.DescriptionBundleHe
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
 import com.bridato.syncdrive.android.ui.gui.fragments.BaseContentFragment;
 import com.bridato.syncdrive.android.ui.gui.fragments.BaseContentFragmentMembersInjector;
-import com.bridato.syncdrive.android.ui.util.ImageEditorHelper;
+import com.bridato.syncdrive.android.ui.util.PhotoEditHelper;
 import com.minonia.android.features.collages.CollageUtil;
 import com.minonia.android.features.privatefolder.PrivateFolderThumbnailTask;
 import com.minonia.android.stories.api.StoriesManager;
@@ -39,7 +39,7 @@ public final class NotificationSettingsDisabledFragment_MembersInjector
 	private final javax.inject.Provider<CollageUtil> collageUtilProvider;
 	private final javax.inject.Provider<ThumbnailRepository> localFileDaoProvider;
 	private final javax.inject.Provider<PrivateFolderThumbnailTask> privateFolderLocalCacheDatabaseProvider;
-	private final javax.inject.Provider<ImageEditorHelper> imageEditorHelperProvider;
+	private final javax.inject.Provider<PhotoEditHelper> imageEditorHelperProvider;
 	private final javax.inject.Provider<IntentFactory> intentFactoryProvider;
 	/**
 	 * Second ResourceFormatter source, kept apart from placeholderHelperProvider because it feeds
@@ -61,7 +61,7 @@ public final class NotificationSettingsDisabledFragment_MembersInjector
 			javax.inject.Provider<StoriesManager> storiesManagerProvider, javax.inject.Provider<StoriesPlayer> storiesPlayerProvider,
 			javax.inject.Provider<CollageUtil> collageUtilProvider, javax.inject.Provider<ThumbnailRepository> localFileDaoProvider,
 			javax.inject.Provider<PrivateFolderThumbnailTask> privateFolderLocalCacheDatabaseProvider,
-			javax.inject.Provider<ImageEditorHelper> imageEditorHelperProvider, javax.inject.Provider<IntentFactory> intentFactoryProvider,
+			javax.inject.Provider<PhotoEditHelper> imageEditorHelperProvider, javax.inject.Provider<IntentFactory> intentFactoryProvider,
 			javax.inject.Provider<ResourceFormatter> placeholderHelperProvider2) {
 		this.mBaseActivityUtilsProvider = mBaseActivityUtilsProvider;
 		this.mLogProvider = mLogProvider;
@@ -94,7 +94,7 @@ public final class NotificationSettingsDisabledFragment_MembersInjector
 			javax.inject.Provider<StoriesManager> storiesManagerProvider, javax.inject.Provider<StoriesPlayer> storiesPlayerProvider,
 			javax.inject.Provider<CollageUtil> collageUtilProvider, javax.inject.Provider<ThumbnailRepository> localFileDaoProvider,
 			javax.inject.Provider<PrivateFolderThumbnailTask> privateFolderLocalCacheDatabaseProvider,
-			javax.inject.Provider<ImageEditorHelper> imageEditorHelperProvider, javax.inject.Provider<IntentFactory> intentFactoryProvider,
+			javax.inject.Provider<PhotoEditHelper> imageEditorHelperProvider, javax.inject.Provider<IntentFactory> intentFactoryProvider,
 			javax.inject.Provider<ResourceFormatter> placeholderHelperProvider2) {
 		return new NotificationSettingsDisabledFragment_MembersInjector(
 				mBaseActivityUtilsProvider, mLogProvider, mApiConfigManagerProvider, featureManagerProvider,

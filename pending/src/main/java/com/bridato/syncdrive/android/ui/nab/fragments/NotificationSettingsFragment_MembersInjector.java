@@ -8,7 +8,7 @@ import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.bridato.syncdrive.android.model.util.bundlehelper.DescriptionBundleHelper;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
 import com.bridato.syncdrive.android.ui.gui.fragments.BaseContentFragmentMembersInjector;
-import com.bridato.syncdrive.android.ui.util.ImageEditorHelper;
+import com.bridato.syncdrive.android.ui.util.PhotoEditHelper;
 import com.minonia.android.features.collages.CollageUtil;
 import com.minonia.android.features.privatefolder.PrivateFolderThumbnailTask;
 import com.minonia.android.notification.NotificationAnalytics;
@@ -39,7 +39,7 @@ public final class NotificationSettingsFragment_MembersInjector
 	private final javax.inject.Provider<CollageUtil> collageUtilProvider;
 	private final javax.inject.Provider<ThumbnailRepository> localFileDaoProvider;
 	private final javax.inject.Provider<PrivateFolderThumbnailTask> privateFolderLocalCacheDatabaseProvider;
-	private final javax.inject.Provider<ImageEditorHelper> imageEditorHelperProvider;
+	private final javax.inject.Provider<PhotoEditHelper> imageEditorHelperProvider;
 	private final javax.inject.Provider<NotificationAnalytics> notificationAnalyticsProvider;
 	private final javax.inject.Provider<NotificationManager> notificationManagerProvider;
 
@@ -56,7 +56,7 @@ public final class NotificationSettingsFragment_MembersInjector
 			javax.inject.Provider<StoriesManager> storiesManagerProvider, javax.inject.Provider<StoriesPlayer> storiesPlayerProvider,
 			javax.inject.Provider<CollageUtil> collageUtilProvider, javax.inject.Provider<ThumbnailRepository> localFileDaoProvider,
 			javax.inject.Provider<PrivateFolderThumbnailTask> privateFolderLocalCacheDatabaseProvider,
-			javax.inject.Provider<ImageEditorHelper> imageEditorHelperProvider,
+			javax.inject.Provider<PhotoEditHelper> imageEditorHelperProvider,
 			javax.inject.Provider<NotificationAnalytics> notificationAnalyticsProvider,
 			javax.inject.Provider<NotificationManager> notificationManagerProvider) {
 		this.mBaseActivityUtilsProvider = mBaseActivityUtilsProvider;
@@ -90,7 +90,7 @@ public final class NotificationSettingsFragment_MembersInjector
 			javax.inject.Provider<StoriesManager> storiesManagerProvider, javax.inject.Provider<StoriesPlayer> storiesPlayerProvider,
 			javax.inject.Provider<CollageUtil> collageUtilProvider, javax.inject.Provider<ThumbnailRepository> localFileDaoProvider,
 			javax.inject.Provider<PrivateFolderThumbnailTask> privateFolderLocalCacheDatabaseProvider,
-			javax.inject.Provider<ImageEditorHelper> imageEditorHelperProvider,
+			javax.inject.Provider<PhotoEditHelper> imageEditorHelperProvider,
 			javax.inject.Provider<NotificationAnalytics> notificationAnalyticsProvider,
 			javax.inject.Provider<NotificationManager> notificationManagerProvider) {
 		return new NotificationSettingsFragment_MembersInjector(

@@ -21,7 +21,7 @@ import com.bridato.syncdrive.android.ui.nab.model.MessageCenterSettingsModel;
 import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
 import com.bridato.syncdrive.android.ui.nab.util.ErrorDisplayer;
 import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
-import com.bridato.syncdrive.android.ui.util.ImageEditorHelper;
+import com.bridato.syncdrive.android.ui.util.PhotoEditHelper;
 import com.minonia.android.accounts.AccountHelper;
 import com.minonia.android.analytics.api.AbTestingListener;
 import com.minonia.android.analytics.api.AnalyticsService;
@@ -88,7 +88,7 @@ public final class SettingsFragment_MembersInjector implements MembersInjector<S
   private final Provider<PrivateFolderThumbnailTask>
       privateFolderLocalCacheDatabaseProvider;
 
-  private final Provider<ImageEditorHelper> imageEditorHelperProvider;
+  private final Provider<PhotoEditHelper> imageEditorHelperProvider;
 
   private final Provider<ActivityLauncher> mActivityLauncherProvider;
 
@@ -281,7 +281,7 @@ public final class SettingsFragment_MembersInjector implements MembersInjector<S
       Provider<ILocalFileDao> localFileDaoProvider,
       Provider<PrivateFolderThumbnailTask>
           privateFolderLocalCacheDatabaseProvider,
-      Provider<ImageEditorHelper> imageEditorHelperProvider,
+      Provider<PhotoEditHelper> imageEditorHelperProvider,
       Provider<ActivityLauncher> mActivityLauncherProvider,
       Provider<CloudAppNabUtil> mNabUtilProvider,
       Provider<ErrorDisplayer.Factory> mErrorDisplayerFactoryProvider,
@@ -402,7 +402,7 @@ public final class SettingsFragment_MembersInjector implements MembersInjector<S
       Provider<ILocalFileDao> localFileDaoProvider,
       Provider<PrivateFolderThumbnailTask>
           privateFolderLocalCacheDatabaseProvider,
-      Provider<ImageEditorHelper> imageEditorHelperProvider,
+      Provider<PhotoEditHelper> imageEditorHelperProvider,
       Provider<ActivityLauncher> mActivityLauncherProvider,
       Provider<CloudAppNabUtil> mNabUtilProvider,
       Provider<ErrorDisplayer.Factory> mErrorDisplayerFactoryProvider,
