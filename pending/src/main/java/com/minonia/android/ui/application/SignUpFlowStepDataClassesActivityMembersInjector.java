@@ -17,7 +17,7 @@ import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
 import com.bridato.syncdrive.android.ui.nab.NabBaseActivity_MembersInjector;
-import com.bridato.syncdrive.android.ui.nab.SignUpFlowStepDataClassesActivity;
+import com.bridato.syncdrive.android.ui.nab.SignUpFlowStepDataClasses;
 import com.bridato.syncdrive.android.ui.nab.SignUpFlowStepDataClassesActivity_MembersInjector;
 import com.bridato.syncdrive.android.ui.nab.adapters.SelectDataClassesAdapter;
 import com.bridato.syncdrive.android.ui.nab.adapters.SelectDataClassesAdapter_Factory;
@@ -60,7 +60,7 @@ import dagger.android.AndroidInjector;
 import dagger.internal.Provider;
 
 /**
- * Injects a SignUpFlowStepDataClassesActivity. It first fills the fields of its NAB base class,
+ * Injects a SignUpFlowStepDataClasses. It first fills the fields of its NAB base class,
  * then those of the activity itself. Three factory providers are built once in the constructor and
  * reused for every activity this injector serves.
  */
@@ -102,7 +102,7 @@ final class SignUpFlowStepDataClassesActivityMembersInjector implements AndroidI
     public void inject(Object obj) {
         // A wrong argument type raises ClassCastException here. A null argument fails in the first
         // injection call below.
-        SignUpFlowStepDataClassesActivity signUpFlowStepDataClassesActivity = (SignUpFlowStepDataClassesActivity) obj;
+        SignUpFlowStepDataClasses signUpFlowStepDataClassesActivity = (SignUpFlowStepDataClasses) obj;
         NabBaseActivity_MembersInjector.injectMLog(signUpFlowStepDataClassesActivity, (Logger2) ApplicationComponentImpl.getLogProvider(this.component).get());
         NabBaseActivity_MembersInjector.injectTextUtils(signUpFlowStepDataClassesActivity, (TextWrapper) ApplicationComponentImpl.getTextUtilsProvider(this.component).get());
         NabBaseActivity_MembersInjector.injectMApiConfigManager(signUpFlowStepDataClassesActivity, (AppConfig) ApplicationComponentImpl.getConfigurationBinding(this.component).get());

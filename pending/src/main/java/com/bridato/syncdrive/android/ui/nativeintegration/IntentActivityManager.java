@@ -37,7 +37,7 @@ import com.bridato.syncdrive.android.ui.gui.activities.PlayNowActivity;
 import com.bridato.syncdrive.android.ui.gui.activities.SongsActivity;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningActivity;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory;
-import com.bridato.syncdrive.android.ui.nab.SignUpFlowStepDataClassesActivity;
+import com.bridato.syncdrive.android.ui.nab.SignUpFlowStepDataClasses;
 import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
 import com.minonia.android.features.FeatureGate;
 import com.minonia.android.features.music.PlayNowStore;
@@ -467,7 +467,7 @@ public final class IntentActivityManager implements MusicNativeIntegration, Conf
                     // With onboardingRefresh enabled the intent stays null and the action is
                     // logged as not handled.
                     if (!this.configProvider.get().isFeatureEnabled("onboardingRefresh")) {
-                        receivedIntent = new Intent(this.context, SignUpFlowStepDataClassesActivity.class);
+                        receivedIntent = new Intent(this.context, SignUpFlowStepDataClasses.class);
                         receivedIntent.putExtra("no_home_as_up", true);
                     }
                 } else if (this.activityLauncher.getActionMain().equals(receivedAction)) {

@@ -24,7 +24,7 @@ import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.bridato.syncdrive.android.model.util.UserType;
 import com.bridato.syncdrive.android.ui.gui.fragments.BaseInjectableFragment;
 import com.bridato.syncdrive.android.ui.nab.NabBaseActivity;
-import com.bridato.syncdrive.android.ui.nab.SignUpFlowStepDataClassesActivity;
+import com.bridato.syncdrive.android.ui.nab.SignUpFlowStepDataClasses;
 import com.bridato.syncdrive.android.ui.nab.model.DataClass;
 import com.bridato.syncdrive.android.ui.nab.model.DataClassesData;
 import com.bridato.syncdrive.android.ui.nab.model.DataClassesDataListener;
@@ -285,10 +285,10 @@ public class SignUpFlowSelectDataClassesFragment extends BaseInjectableFragment
         return getActivity();
     }
 
-    SignUpFlowStepDataClassesActivity getSignUpFlowStepDataClassesActivity() {
+    SignUpFlowStepDataClasses getSignUpFlowStepDataClassesActivity() {
         // Unchecked cast. It throws ClassCastException if the host is another activity type, and
         // returns null when detached.
-        return (SignUpFlowStepDataClassesActivity) getFragmentActivity();
+        return (SignUpFlowStepDataClasses) getFragmentActivity();
     }
 
     public void handleNextButton() {

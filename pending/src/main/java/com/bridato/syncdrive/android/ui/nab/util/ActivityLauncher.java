@@ -37,7 +37,7 @@ import com.bridato.syncdrive.android.ui.nab.NabBaseActivity;
 import com.bridato.syncdrive.android.ui.nab.NabSettingsActivity;
 import com.bridato.syncdrive.android.ui.nab.PrivacyPolicyActivity;
 import com.bridato.syncdrive.android.ui.nab.SettingsDataClassesActivity;
-import com.bridato.syncdrive.android.ui.nab.SignUpFlowStepDataClassesActivity;
+import com.bridato.syncdrive.android.ui.nab.SignUpFlowStepDataClasses;
 import com.bridato.syncdrive.android.ui.nab.TermsOfService;
 import com.bridato.syncdrive.android.ui.permission.activities.DisclosureActivity;
 import com.bridato.syncdrive.android.ui.permission.activities.PermissionActivity;
@@ -748,7 +748,7 @@ public interface ActivityLauncher {
     }
 
     default void launchNewSignUpFlow(Activity context, String extraName, Parcelable extra) {
-        Intent intent = getIntentFactory().createIntent(context, SignUpFlowStepDataClassesActivity.class);
+        Intent intent = getIntentFactory().createIntent(context, SignUpFlowStepDataClasses.class);
         intent.putExtra(extraName, extra);
         context.startActivityForResult(intent, 2);
     }
