@@ -10,11 +10,11 @@ import dagger.MembersInjector;
  */
 public final class AboutActivityMembersInjector implements MembersInjector<AboutActivity> {
 
-    public static void a(AboutActivity aboutActivity, BaseFeatureConfig baseFeatureConfig) {
+    public static void injectFeatureManager(AboutActivity aboutActivity, BaseFeatureConfig baseFeatureConfig) {
         aboutActivity.featureManager = baseFeatureConfig;
     }
 
-    public static void b(AboutActivity aboutActivity, TermsOfService2 termsOfService2) {
+    public static void injectTosAcceptManager(AboutActivity aboutActivity, TermsOfService2 termsOfService2) {
         aboutActivity.tosAcceptManager = termsOfService2;
     }
 }
