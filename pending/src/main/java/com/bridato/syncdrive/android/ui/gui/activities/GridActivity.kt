@@ -1462,7 +1462,7 @@ open class GridActivity : AbstractBottomNavigationActivity(), PagingActivityCall
                 map["Type"] = type
                 analytics.tagEvent("Story Detail", map)
                 if (source != null) {
-                    analytics.reportEvent(R.string.story_open, extras)
+                    analytics.trackEvent(R.string.story_open, extras)
                 }
             }
         }
@@ -1485,14 +1485,14 @@ open class GridActivity : AbstractBottomNavigationActivity(), PagingActivityCall
         val screenName = getString(screenId)
         val eventInfo = ArrayMap<String, String>()
         eventInfo["Page"] = screenName
-        analytics.reportEvent(R.string.event_media_gallery_open, eventInfo)
+        analytics.trackEvent(R.string.event_media_gallery_open, eventInfo)
     }
 
     fun tagStoryDetailEventCompleted() {
         selectedItem?.let {
             val eventInfo = HashMap<String, String>()
             eventInfo["Type"] = it.storyTemplate
-            analytics.reportEvent(R.string.event_story_completed, eventInfo)
+            analytics.trackEvent(R.string.event_story_completed, eventInfo)
         }
     }
 
@@ -1580,7 +1580,7 @@ open class GridActivity : AbstractBottomNavigationActivity(), PagingActivityCall
         } ?: "N/A"
 
         println("VPCAND-24284:verbage, ${intent.getStringExtra("Verbiage")}")
-        analytics.reportEvent(R.string.event_story_notification_interactions, eventInfo)
+        analytics.trackEvent(R.string.event_story_notification_interactions, eventInfo)
     }
 
     /**
