@@ -555,7 +555,7 @@ open class GridActivity : AbstractBottomNavigationActivity(), PagingActivityCall
             // mIsContentPicker reads the same extra as mIsPickerForGetContent.
             mIsContentPicker = intent.getBooleanExtra("is_picker_for_get_content", false)
         }
-        val fromNotification = NotificationManager.getNotificationId(intent)
+        val fromNotification = NotificationManager.getNotifyActionId(intent)
         if (
             isHighlightsNotificationTaggingEnabled() &&
             7415041 == fromNotification

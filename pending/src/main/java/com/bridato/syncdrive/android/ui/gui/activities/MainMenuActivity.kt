@@ -799,7 +799,7 @@ open class MainMenuActivity :
             runLogoutTask(getApplicationContext())
         }
         val notificationId =
-            NotificationManager.getNotificationId(intent)
+            NotificationManager.getNotifyActionId(intent)
         // Only this notification id records the storage-consumed analytics event. A missing
         // percentage extra is reported as 0.
         if (6563585 == notificationId) {

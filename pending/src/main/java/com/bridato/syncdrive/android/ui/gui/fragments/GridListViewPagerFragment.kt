@@ -683,7 +683,7 @@ open class GridListViewPagerFragment : TabbedPagerFragment(), PagingActivityCall
 
         // dismiss the notification that opened this screen
         val intent = activityIntent()
-        val notificationId = NotificationManager.getNotificationId(intent)
+        val notificationId = NotificationManager.getNotifyActionId(intent)
         // Dismisses the notification that opened this screen.
         notificationManager.dismiss(notificationId)
         if (6759681 == notificationId) {
