@@ -268,7 +268,7 @@ open class SelectDataClassesFragment : BaseInjectableFragment(), LoaderManager.L
             if ("contacts.sync" == dc.type && dc.selected) {
                 // The contacts request is sent only when the permission is not already held.
                 // Messages, call logs and documents delegate that check to the manager.
-                if (!permissionManager.hasPermission(activity, PermissionSets.accountContactPermissions)) {
+                if (!permissionManager.checkPermissions(activity, PermissionSets.accountContactPermissions)) {
                     permissionManager.dispatchPermissionRequest(activity, permissionManager.createContactsRequest())
                 }
             } else if ("messages.sync" == dc.type && dc.selected) {
@@ -316,7 +316,7 @@ open class SelectDataClassesFragment : BaseInjectableFragment(), LoaderManager.L
             2 -> {
                 dataClass = adapter.getDataClassByType("contacts.sync")
                 dataClassPosition = adapter.getDataClassPosition("contacts.sync")
-                dataClass?.selected = permissionManager.hasPermission(
+                dataClass?.selected = permissionManager.checkPermissions(
                     activity,
                     PermissionSets.accountContactPermissions
                 )
@@ -329,7 +329,7 @@ open class SelectDataClassesFragment : BaseInjectableFragment(), LoaderManager.L
                 // that type throws here; the contacts case tolerates a missing entry. The
                 // selection flag is set from whether the permission is actually held now, not from
                 // what was requested.
-                dataClass!!.selected = permissionManager.hasPermission(
+                dataClass!!.selected = permissionManager.checkPermissions(
                     activity,
                     PermissionSets.smsReceivePermissions
                 )
@@ -338,7 +338,7 @@ open class SelectDataClassesFragment : BaseInjectableFragment(), LoaderManager.L
             7 -> {
                 dataClass = adapter.getDataClassByType("calllogs.sync")
                 dataClassPosition = adapter.getDataClassPosition("calllogs.sync")
-                dataClass!!.selected = permissionManager.hasPermission(
+                dataClass!!.selected = permissionManager.checkPermissions(
                     activity,
                     PermissionSets.callLogPermissions
                 )

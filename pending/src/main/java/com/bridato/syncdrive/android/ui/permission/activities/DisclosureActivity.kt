@@ -139,7 +139,7 @@ class DisclosureActivity : AppCompatActivity(), View.OnClickListener {
         // Screen 1 closes itself on start only when mandatory plus telephony permissions are all
         // held and the disclaimer was accepted, so returning from settings with everything granted
         // skips this page.
-        if (1 == permissionId && permissionManager.arePermissionsGranted(this,
+        if (1 == permissionId && permissionManager.checkPermissions(this,
                 ArrayUtils.addAll(permissionManager.getMandatoryPermissions(), PermissionGroups.telephonyPermissions) as Array<String>) &&
             isPermissionDisclaimerAccepted()) {
             finish()
@@ -185,7 +185,7 @@ class DisclosureActivity : AppCompatActivity(), View.OnClickListener {
         // already held, the activity forwards that same intent and closes without showing
         // anything.
         if (isGateKeeperForIntent(intent) &&
-            permissionManager.arePermissionsGranted(this, permissionManager.getRequiredPermissions())) {
+            permissionManager.checkPermissions(this, permissionManager.getRequiredPermissions())) {
             activityLauncher.launchActivity(this, intent)
             finish()
             return
@@ -308,7 +308,7 @@ class DisclosureActivity : AppCompatActivity(), View.OnClickListener {
         permissionManager.onRequestPermissionsResult(requestCode, grantResults, true)
         // If anything required is still missing after the dialog, screen 2 is forced and the
         // permission activity is opened with request code 4.
-        if (permissionManager.arePermissionsGranted(this, permissionManager.getRequiredPermissions())) {
+        if (permissionManager.checkPermissions(this, permissionManager.getRequiredPermissions())) {
             finish()
         } else {
             permissionId = 2
