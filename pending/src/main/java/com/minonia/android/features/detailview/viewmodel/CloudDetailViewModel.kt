@@ -41,7 +41,7 @@ import com.bridato.syncdrive.android.ui.cast.CastStatusListener
 import com.bridato.syncdrive.android.ui.cast.CastingTriggerSource
 import com.bridato.syncdrive.android.ui.cast.PlaybackListener
 import com.bridato.syncdrive.android.ui.description.visitor.DescriptionVisitorFactory
-import com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorHelper
+import com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory
 import com.bridato.syncdrive.android.ui.gui.activities.PickerGridActivity
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.AlbumAddActionItem
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeleteFileActionFactory
@@ -107,7 +107,7 @@ class CloudDetailViewModel constructor(
     clientSyncUtil: ClientSyncUtil,
     remoteDescriptionFactory: RemoteDescriptionFactory,
     private val localFileDao: ThumbnailRepository,
-    private val intentBuilder: DescriptionVisitorHelper,
+    private val intentBuilder: DescriptionIntentFactory,
     private val filesVisitorFactory: DescriptionVisitorFactory,
     private var filesFactory: FilesViewFactory,
     capabilityManager: CapabilityRegistry,

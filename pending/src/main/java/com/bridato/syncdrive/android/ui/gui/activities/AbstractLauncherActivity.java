@@ -22,7 +22,7 @@ import com.bridato.syncdrive.android.ui.cast.CastController;
 import com.bridato.syncdrive.android.ui.cast.CastDataContainer;
 import com.bridato.syncdrive.android.ui.cast.dialog.SlideshowControlDialog;
 import com.bridato.syncdrive.android.ui.cast.interfaces.CastActivityListener;
-import com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorHelper;
+import com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory;
 import com.bridato.syncdrive.android.ui.gui.widget.TabTitleInflater;
 import com.minonia.android.features.privatefolder.PrivateFolderNavigator;
 import com.minonia.android.features.sync.NoDimensionImageScanner;
@@ -52,7 +52,7 @@ public abstract class AbstractLauncherActivity extends BaseActivity implements A
 
     CastDataContainer dataContainer;
 
-    DescriptionVisitorHelper intentBuilder;
+    DescriptionIntentFactory intentBuilder;
 
     IntentsScheduler intentsBuilder;
 

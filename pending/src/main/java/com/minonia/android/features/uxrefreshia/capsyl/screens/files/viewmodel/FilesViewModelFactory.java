@@ -7,7 +7,7 @@ import com.bridato.syncdrive.android.model.util.ModelUtils;
 import com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandler;
 import com.bridato.syncdrive.android.ui.analytics.AnalyticsProvider;
 import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
-import com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorHelper;
+import com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory;
 import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
 import com.minonia.android.analytics.service.sip.network.SipServiceFactory;
 import com.minonia.android.coroutines.DispatcherProvider;
@@ -45,7 +45,7 @@ public final class FilesViewModelFactory {
     private final Provider<PackageManager> packageManagerProvider;
     private final Provider<UxUtils> commonUtilProvider;
     private final Provider<MockableNetwork> networkProvider;
-    private final Provider<DescriptionVisitorHelper> visitorProvider;
+    private final Provider<DescriptionIntentFactory> visitorProvider;
     private final Provider<UploadStatusStorage> uploadStatusProvider;
     private final Provider<AppConfig> configurationProvider;
     private final Provider<ActivityLauncher> activityLauncherProvider;
@@ -112,7 +112,7 @@ public final class FilesViewModelFactory {
         DispatcherProvider dispatcherProvider = new DispatcherProvider();
         UxUtils commonUtil = this.commonUtilProvider.get();
         MockableNetwork network = this.networkProvider.get();
-        DescriptionVisitorHelper visitorHelper = this.visitorProvider.get();
+        DescriptionIntentFactory visitorHelper = this.visitorProvider.get();
         UploadStatusStorage uploadStatusStorage = this.uploadStatusProvider.get();
         AppConfig configuration = this.configurationProvider.get();
         ActivityLauncher activityLauncher = this.activityLauncherProvider.get();
