@@ -9,7 +9,7 @@ import com.bridato.syncdrive.android.model.configuration.UserAgentBuilder
 import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage
 import com.bridato.syncdrive.android.model.util.PreferenceManager
-import com.bridato.syncdrive.android.ui.analytics.SharedStorageBuildServiceProvider
+import com.bridato.syncdrive.android.ui.analytics.AnalyticsProviderFactory
 import com.torsavio.android.systeminfo.AndroidSystemInfo
 import com.minonia.android.analytics.api.SessionListener
 import com.minonia.android.authentication.atp.AtpAuthenticationManager
@@ -60,7 +60,7 @@ class ConfiguredNetworkSession(
     dvGsonConverterFactory: GsonConverterFactory,
     private val wlDvNetworkBuildServiceProvider: AuthServicesFactory,
     private val sipNetworkBuildServiceProvider: ServiceFactory,
-    private val sharedStorageBuildServiceProvider: SharedStorageBuildServiceProvider
+    private val sharedStorageBuildServiceProvider: AnalyticsProviderFactory
 ) : CloudNetworkSession(
     context,
     networkLogger,
