@@ -3,7 +3,7 @@ package com.bridato.syncdrive.android.ui.gui.fragments;
 import android.content.res.Resources;
 
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore;
-import com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorUtil;
+import com.bridato.syncdrive.android.ui.description.visitor.util.AlbumThumbnailCache;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.LocalContentWarningDialogs;
 import com.bridato.syncdrive.android.ui.gui.fragments.util.FragmentParamsBuilder;
 import com.bridato.syncdrive.android.ui.gui.helpers.GridHelper;
@@ -34,7 +34,7 @@ public final class GridListFragmentInjector implements dagger.MembersInjector {
   }
 
   public static void injectDescriptionVisitorUtil(final GridListViewPagerFragment instance,
-      final DescriptionVisitorUtil descriptionVisitorUtil) {
+      final AlbumThumbnailCache descriptionVisitorUtil) {
     instance.descriptionVisitorUtil = descriptionVisitorUtil;
   }
 
