@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.bridato.syncdrive.android.model.actions.ActionListener;
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem;
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper;
-import com.bridato.syncdrive.android.ui.util.AlbumActionsHelperFactory;
+import com.bridato.syncdrive.android.ui.util.AlbumActionsHelper.AlbumActionsHelperFactory;
 import com.minonia.android.stories.api.StoriesFeature;
 import com.minonia.android.stories.api.StoryState;
 import com.minonia.android.util.Logger2;

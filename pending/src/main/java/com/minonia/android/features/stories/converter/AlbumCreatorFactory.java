@@ -3,7 +3,7 @@ package com.minonia.android.features.stories.converter;
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper;
 import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
 import com.bridato.syncdrive.android.ui.description.visitor.util.StoryDescriptionHelper;
-import com.bridato.syncdrive.android.ui.util.AlbumActionsHelperFactory;
+import com.bridato.syncdrive.android.ui.util.AlbumActionsHelper.AlbumActionsHelperFactory;
 import com.minonia.android.stories.api.StoriesFeature;
 import com.minonia.android.stories.api.StoryState;
 import com.minonia.android.util.Logger2;
