@@ -41,13 +41,13 @@ import com.bridato.syncdrive.android.ui.cast.CastStatusListener
 import com.bridato.syncdrive.android.ui.cast.CastingTriggerSource
 import com.bridato.syncdrive.android.ui.cast.PlaybackListener
 import com.bridato.syncdrive.android.ui.description.visitor.DescriptionVisitorFactory
-import com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorHelper
+import com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory
 import com.bridato.syncdrive.android.ui.gui.activities.PickerGridActivity
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.AlbumAddActionItem
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeleteFileActionFactory
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteActionFactory
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteActionItem
-import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileActionsDialog
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeleteFileAction
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.PrintFolderFileActionFactory
 import com.bridato.syncdrive.android.ui.gui.views.FilesViewFactory
 import com.bridato.syncdrive.android.ui.printshop.PrintShopRequest
@@ -55,8 +55,8 @@ import com.bridato.syncdrive.android.ui.actions.DownloadHelper
 import com.bridato.syncdrive.android.ui.util.ShareErrorDialogHelper
 import com.bridato.syncdrive.android.ui.util.ViewUtilsHelper
 import com.bridato.syncdrive.android.ui.util.WarningDialogCallback
-import com.bridato.syncdrive.android.ui.util.ImageEditorHelper
-import com.bridato.syncdrive.android.ui.gui.helpers.LocationsOptionsMenuHelper
+import com.bridato.syncdrive.android.ui.util.PhotoEditHelper
+import com.bridato.syncdrive.android.ui.gui.helpers.DownloadCallbacks
 import com.minonia.android.analytics.api.AnalyticsService
 import com.minonia.android.authentication.atp.AuthenticationManager
 import com.minonia.android.clientsync.ClientSyncUtil
@@ -107,7 +107,7 @@ class CloudDetailViewModel constructor(
     clientSyncUtil: ClientSyncUtil,
     remoteDescriptionFactory: RemoteDescriptionFactory,
     private val localFileDao: ThumbnailRepository,
-    private val intentBuilder: DescriptionVisitorHelper,
+    private val intentBuilder: DescriptionIntentFactory,
     private val filesVisitorFactory: DescriptionVisitorFactory,
     private var filesFactory: FilesViewFactory,
     capabilityManager: CapabilityRegistry,
@@ -117,7 +117,7 @@ class CloudDetailViewModel constructor(
     private val bundleHelperProvider: Provider<DescriptionBundleHelper>,
     private val retrieveDetailsActionFactory: RetrieveDetailsActionFactory,
     val puzzleLauncherServiceMapping: PuzzleLauncherServiceMapping,
-    val imageEditorHelper: ImageEditorHelper,
+    val imageEditorHelper: PhotoEditHelper,
     private val printServiceUtil: PrintServiceUtil,
     private val storyPlayerHelper: StoryPlayer,
     private val castInteractionManager: CastInteractionManager,
@@ -141,7 +141,7 @@ class CloudDetailViewModel constructor(
     private val printFolderHelper: PrintFolderHelper,
     private val printFolderFileActionFactory: PrintFolderFileActionFactory,
     private val bundleFactory: BundleFactory,
-    private val locationsOptionsMenuHelper: LocationsOptionsMenuHelper,
+    private val locationsOptionsMenuHelper: DownloadCallbacks,
     private val castManager: CastManager,
     private val analyticsService: AnalyticsService,
 ) : DetailViewModel(log, cloudContentItemViewFactory),
@@ -274,7 +274,7 @@ class CloudDetailViewModel constructor(
                     REQUEST_CODE_PLAY_PUZZLE,
                 )
             } else if (itemid == R.id.context_edit_photo) {
-                imageEditorHelper.launchImageEditor(
+                imageEditorHelper.startPhotoEdit(
                     context as Activity,
                     item,
                     ArrayMap<String, String>().apply {
@@ -412,7 +412,7 @@ class CloudDetailViewModel constructor(
                     )
                 }
                 true
-            } else if (actionItem is FileActionsDialog) {
+            } else if (actionItem is DeleteFileAction) {
                 log.d("CloudDetailViewModel", " File Deleted")
                 return true
             } else {

@@ -114,8 +114,8 @@ import com.bridato.syncdrive.android.ui.adapters.AbstractDescriptionItemAdapter
 import com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.FragmentTask
 import com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.FragmentTaskFactory
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.AlbumActionsDialog
-import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteActionsDialog
-import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileActionsDialog
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogAction
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeleteFileAction
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.PrintFolderAction
 import com.bridato.syncdrive.android.ui.gui.views.EmptyViewProvider
 import com.bridato.syncdrive.android.ui.gui.views.ItemOpener
@@ -151,7 +151,7 @@ import com.google.gson.Gson
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionContainer
 import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppQueryDto
 import com.bridato.syncdrive.android.ui.adapters.DataAdapterFactory
-import com.bridato.syncdrive.android.ui.adapters.ItemsDisablingAdapter
+import com.bridato.syncdrive.android.ui.adapters.FileListAdapter
 import com.bridato.syncdrive.android.ui.description.visitor.DescriptionVisitorFactory
 import com.bridato.syncdrive.android.ui.recyclerview.ImagePreloadScrollListener
 import com.minonia.android.extensions.NoNetworkDialogExtensions
@@ -1338,8 +1338,8 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             // Result code 10 tells the caller that items in a scan path album changed.
             activity!!.setResult(10)
         }
-        if (actionItem is FileActionsDialog) {
-            val selectedSongIds = actionItem.getSongItemHashCodes()
+        if (actionItem is DeleteFileAction) {
+            val selectedSongIds = actionItem.getSongItemsHashcodes()
             // Deleted songs are removed from the music service's play queue, but only when hash
             // codes were returned and the activity is still attached.
             if (activity != null && selectedSongIds != null && !selectedSongIds.isEmpty()) {
@@ -1399,12 +1399,12 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         dismissDelayedDialog()
         syncChangeHandler.notifyChange()
         // Only these types refresh just the changed items. The cast relies on the action being a
-        // `FavoriteActionsDialog` for them.
+        // `FavoriteDialogAction` for them.
         if ("GALLERY_WITH_SPECIFIC_ALBUM" == queryDto.typeOfItem ||
             "PICTURE_SCREENSHOTS_ALBUM" == queryDto.typeOfItem ||
             "ALL" == queryDto.typeOfItem
         ) {
-            val itemsHashCode = (actionItem as FavoriteActionsDialog).getItemHashCodes()
+            val itemsHashCode = (actionItem as FavoriteDialogAction).getItemHashCodes()
             refreshChangedItems(itemsHashCode)
         }
         val dataTypeFavoritesTimestampKey = "data_change_type_favorite_timestamp"
@@ -1426,7 +1426,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                 val queueListener = PlayQueueCheckListener()
                 if (activity != null) {
                     newPlayNowTaskFactory.create(queueListener, 15)
-                        .executeWith((actionItem as FavoriteActionsDialog).getItemHashCodes())
+                        .executeWith((actionItem as FavoriteDialogAction).getItemHashCodes())
                 }
             }
         }
@@ -1870,7 +1870,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                     val argument = arguments!!.getSerializable("items_list_disabled")
                     if (argument is DescriptionContainer<*>) {
                         val listD = argument.getResultList()
-                        (adapter as ItemsDisablingAdapter).setDisabledItems(listD)
+                        (adapter as FileListAdapter).setExcludedItems(listD)
                     }
                 }
 
@@ -2322,8 +2322,8 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             return
         }
 
-        if (adapter is ItemsDisablingAdapter) {
-            if (!(adapter as ItemsDisablingAdapter).isItemEnabled(item)) {
+        if (adapter is FileListAdapter) {
+            if (!(adapter as FileListAdapter).isItemEnabled(item)) {
                 return
             }
         }

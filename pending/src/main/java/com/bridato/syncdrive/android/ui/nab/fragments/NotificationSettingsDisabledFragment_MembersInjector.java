@@ -6,10 +6,10 @@ import com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelpe
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository;
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.bridato.syncdrive.android.model.util.bundlehelper.DescriptionBundleHelper;
-import com.bridato.syncdrive.android.ui.gui.activities.ActivityHelper;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
 import com.bridato.syncdrive.android.ui.gui.fragments.BaseContentFragment;
 import com.bridato.syncdrive.android.ui.gui.fragments.BaseContentFragmentMembersInjector;
-import com.bridato.syncdrive.android.ui.util.ImageEditorHelper;
+import com.bridato.syncdrive.android.ui.util.PhotoEditHelper;
 import com.minonia.android.features.collages.CollageUtil;
 import com.minonia.android.features.privatefolder.PrivateFolderThumbnailTask;
 import com.minonia.android.stories.api.StoriesManager;
@@ -26,7 +26,7 @@ import dagger.MembersInjector;
  */
 public final class NotificationSettingsDisabledFragment_MembersInjector
 		implements MembersInjector<NotificationSettingsDisabledFragment> {
-	private final javax.inject.Provider<ActivityHelper> mBaseActivityUtilsProvider;
+	private final javax.inject.Provider<ActivityLayoutAndDialogHelper> mBaseActivityUtilsProvider;
 	private final javax.inject.Provider<Logger> mLogProvider;
 	private final javax.inject.Provider<AppConfig> mApiConfigManagerProvider;
 	private final javax.inject.Provider<FeatureManager> featureManagerProvider;
@@ -39,7 +39,7 @@ public final class NotificationSettingsDisabledFragment_MembersInjector
 	private final javax.inject.Provider<CollageUtil> collageUtilProvider;
 	private final javax.inject.Provider<ThumbnailRepository> localFileDaoProvider;
 	private final javax.inject.Provider<PrivateFolderThumbnailTask> privateFolderLocalCacheDatabaseProvider;
-	private final javax.inject.Provider<ImageEditorHelper> imageEditorHelperProvider;
+	private final javax.inject.Provider<PhotoEditHelper> imageEditorHelperProvider;
 	private final javax.inject.Provider<IntentFactory> intentFactoryProvider;
 	/**
 	 * Second ResourceFormatter source, kept apart from placeholderHelperProvider because it feeds
@@ -53,7 +53,7 @@ public final class NotificationSettingsDisabledFragment_MembersInjector
 	 * wrong fields.
 	 */
 	public NotificationSettingsDisabledFragment_MembersInjector(
-			javax.inject.Provider<ActivityHelper> mBaseActivityUtilsProvider, javax.inject.Provider<Logger> mLogProvider,
+			javax.inject.Provider<ActivityLayoutAndDialogHelper> mBaseActivityUtilsProvider, javax.inject.Provider<Logger> mLogProvider,
 			javax.inject.Provider<AppConfig> mApiConfigManagerProvider, javax.inject.Provider<FeatureManager> featureManagerProvider,
 			javax.inject.Provider<AuthTokenStorage> authenticationStorageProvider,
 			javax.inject.Provider<FragmentQueryLogicHelper> mFragmentQueryLogicHelperProvider,
@@ -61,7 +61,7 @@ public final class NotificationSettingsDisabledFragment_MembersInjector
 			javax.inject.Provider<StoriesManager> storiesManagerProvider, javax.inject.Provider<StoriesPlayer> storiesPlayerProvider,
 			javax.inject.Provider<CollageUtil> collageUtilProvider, javax.inject.Provider<ThumbnailRepository> localFileDaoProvider,
 			javax.inject.Provider<PrivateFolderThumbnailTask> privateFolderLocalCacheDatabaseProvider,
-			javax.inject.Provider<ImageEditorHelper> imageEditorHelperProvider, javax.inject.Provider<IntentFactory> intentFactoryProvider,
+			javax.inject.Provider<PhotoEditHelper> imageEditorHelperProvider, javax.inject.Provider<IntentFactory> intentFactoryProvider,
 			javax.inject.Provider<ResourceFormatter> placeholderHelperProvider2) {
 		this.mBaseActivityUtilsProvider = mBaseActivityUtilsProvider;
 		this.mLogProvider = mLogProvider;
@@ -86,7 +86,7 @@ public final class NotificationSettingsDisabledFragment_MembersInjector
 	 * order.
 	 */
 	public static MembersInjector<NotificationSettingsDisabledFragment> create(
-			javax.inject.Provider<ActivityHelper> mBaseActivityUtilsProvider, javax.inject.Provider<Logger> mLogProvider,
+			javax.inject.Provider<ActivityLayoutAndDialogHelper> mBaseActivityUtilsProvider, javax.inject.Provider<Logger> mLogProvider,
 			javax.inject.Provider<AppConfig> mApiConfigManagerProvider, javax.inject.Provider<FeatureManager> featureManagerProvider,
 			javax.inject.Provider<AuthTokenStorage> authenticationStorageProvider,
 			javax.inject.Provider<FragmentQueryLogicHelper> mFragmentQueryLogicHelperProvider,
@@ -94,7 +94,7 @@ public final class NotificationSettingsDisabledFragment_MembersInjector
 			javax.inject.Provider<StoriesManager> storiesManagerProvider, javax.inject.Provider<StoriesPlayer> storiesPlayerProvider,
 			javax.inject.Provider<CollageUtil> collageUtilProvider, javax.inject.Provider<ThumbnailRepository> localFileDaoProvider,
 			javax.inject.Provider<PrivateFolderThumbnailTask> privateFolderLocalCacheDatabaseProvider,
-			javax.inject.Provider<ImageEditorHelper> imageEditorHelperProvider, javax.inject.Provider<IntentFactory> intentFactoryProvider,
+			javax.inject.Provider<PhotoEditHelper> imageEditorHelperProvider, javax.inject.Provider<IntentFactory> intentFactoryProvider,
 			javax.inject.Provider<ResourceFormatter> placeholderHelperProvider2) {
 		return new NotificationSettingsDisabledFragment_MembersInjector(
 				mBaseActivityUtilsProvider, mLogProvider, mApiConfigManagerProvider, featureManagerProvider,
