@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Bundle
 import com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper
-import com.bridato.syncdrive.android.ui.analytics.AnalyticsHelper
 import com.minonia.android.coroutines.DispatcherProvider
 import com.minonia.android.coroutines.DispatcherProviderFactory
 import com.minonia.android.notification.NotificationManager
@@ -18,13 +17,13 @@ import kotlin.time.Duration
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import ly.img.android.pesdk.backend.model.state.VideoCompositionSettings
-import net.bytebuddy.jar.asm.a0
+import net.bytebuddy.jar.asm.Type
 
 /**
  * Every method casts a_6 to the type it needs, so it only works on an instance built with the
  * matching constructor; otherwise the cast throws ClassCastException.
  */
-class t {
+open class t : net.bytebuddy.jar.asm.commons.Remapper {
     // Holds the single value given to the constructor; its type depends on which constructor was used
     private var a_6: Any?
 
@@ -41,8 +40,8 @@ class t {
     }
 
     fun b() {
-        (this.a_6 as SyncConfigurationPrefHelper).putBoolean("photos.sync", true)
-        (this.a_6 as SyncConfigurationPrefHelper).putBoolean("videos.sync", true)
+        (this.a_6 as SyncConfigurationPrefHelper).setSyncEnabled("photos.sync", true)
+        (this.a_6 as SyncConfigurationPrefHelper).setSyncEnabled("videos.sync", true)
     }
 
     constructor(context: Context) {
@@ -85,7 +84,7 @@ class t {
         this.a_6 = downloadTransportClientProvider
     }
 
-    public fun a() {
+    public open fun a() {
         (this.a_6 as NotificationManager).cancelAll()
     }
 
@@ -117,46 +116,46 @@ class t {
         if (signature == null) {
             return null
         }
-        val signatureReader: AnalyticsHelper = AnalyticsHelper(signature)
-        val signatureWriter: net.bytebuddy.jar.asm.signature.b = net.bytebuddy.jar.asm.signature.b()
-        val signatureRemapper: net.bytebuddy.jar.asm.commons.h = net.bytebuddy.jar.asm.commons.h(signatureWriter, this)
+        val signatureReader: net.bytebuddy.jar.asm.signature.SignatureReader = net.bytebuddy.jar.asm.signature.SignatureReader(signature)
+        val signatureWriter: net.bytebuddy.jar.asm.signature.SignatureWriter = net.bytebuddy.jar.asm.signature.SignatureWriter()
+        val signatureRemapper: net.bytebuddy.jar.asm.commons.SignatureRemapper = net.bytebuddy.jar.asm.commons.SignatureRemapper(signatureWriter, this)
         // Field signatures are read as one type signature; anything else uses readSignature.
         if (isField) {
-            signatureReader.readTypeSignature(signatureRemapper)
+            signatureReader.acceptType(signatureRemapper)
         } else {
-            signatureReader.readSignature(signatureRemapper)
+            signatureReader.accept(signatureRemapper)
         }
         return signatureWriter.toString()
     }
 
     public fun j(descriptor: String): String {
-        return this.p(a0.x(descriptor)).h()
+        return this.p(Type.getType(descriptor)).getDescriptor()
     }
 
     // Remaps array, object and method types; every other sort is returned unchanged
-    private fun p(type: a0): a0 {
-        when (type.v()) {
+    private fun p(type: Type): Type {
+        when (type.getSort()) {
             9 -> {
                 val descriptorBuilder: StringBuilder = StringBuilder()
                 // One '[' for each count of j(), then the remapped result of k() is appended after
                 // them.
-                for (i in 0 until type.j()) {
+                for (i in 0 until type.getDimensions()) {
                     descriptorBuilder.append('[')
                 }
-                val remappedSubtype: a0 = this.p(type.k())
-                descriptorBuilder.append(remappedSubtype.h())
-                return a0.x(descriptorBuilder.toString())
+                val remappedSubtype: Type = this.p(type.getElementType())
+                descriptorBuilder.append(remappedSubtype.getDescriptor())
+                return Type.getType(descriptorBuilder.toString())
             }
 
             10 -> {
-                val remappedInternalName: String? = this.i(type.l())
+                val remappedInternalName: String? = this.i(type.getInternalName())
                 // With no mapping the same instance is returned unchanged.
-                return if (remappedInternalName != null) a0.q(remappedInternalName) else type
+                return if (remappedInternalName != null) Type.getObjectType(remappedInternalName) else type
             }
 
             11 -> {
-                val remappedDescriptor: String = this.l(type.h())
-                return a0.p(remappedDescriptor)
+                val remappedDescriptor: String = this.l(type.getDescriptor())
+                return Type.getMethodType(remappedDescriptor)
             }
 
             else -> {
@@ -172,19 +171,19 @@ class t {
         }
         val stringBuilder: StringBuilder = StringBuilder()
         stringBuilder.append('(')
-        val argumentTypes: Array<a0> = a0.d(methodDescriptor)
-        for (argumentType: a0 in argumentTypes) {
-            val remappedArgumentType: a0 = this.p(argumentType)
-            stringBuilder.append(remappedArgumentType.h())
+        val argumentTypes: Array<Type> = Type.getArgumentTypes(methodDescriptor)
+        for (argumentType: Type in argumentTypes) {
+            val remappedArgumentType: Type = this.p(argumentType)
+            stringBuilder.append(remappedArgumentType.getDescriptor())
         }
-        val returnType: a0 = a0.s(methodDescriptor)
-        // For the a0.e instance ")V" is written directly and not passed through p().
-        if (returnType === a0.e) {
+        val returnType: Type = Type.getReturnType(methodDescriptor)
+        // For the Type.VOID_TYPE instance ")V" is written directly and not passed through p().
+        if (returnType === Type.VOID_TYPE) {
             stringBuilder.append(")V")
         } else {
             stringBuilder.append(')')
-            val remappedReturnType: a0 = this.p(returnType)
-            stringBuilder.append(remappedReturnType.h())
+            val remappedReturnType: Type = this.p(returnType)
+            stringBuilder.append(remappedReturnType.getDescriptor())
         }
         return stringBuilder.toString()
     }
@@ -193,7 +192,7 @@ class t {
         if (internalName == null) {
             return null
         }
-        return this.p(a0.q(internalName)).l()
+        return this.p(Type.getObjectType(internalName)).getInternalName()
     }
 
     public fun q(exceptions: Array<String>): Array<String> {
@@ -214,42 +213,45 @@ class t {
     }
 
     public fun r(value: Any?): Any? {
-        if (value is a0) {
+        if (value is Type) {
             return this.p(value)
-        } else if (value is net.bytebuddy.jar.asm.p) {
-            val handle: net.bytebuddy.jar.asm.p = value
+        } else if (value is net.bytebuddy.jar.asm.Handle) {
+            val handle: net.bytebuddy.jar.asm.Handle = value
             // Handles whose d() is 4 or less are remapped with k() and j(), all others with m()
             // and l().
-            val isField: Boolean = handle.d() <= 4
-            val owner: String? = handle.c()
-            val name: String = handle.b()
+            val isField: Boolean = handle.getTag() <= 4
+            val owner: String? = handle.getOwner()
+            val name: String = handle.getName()
             val remappedOwner: String? = this.o(owner)
-            val remappedMethodName: String = if (isField) this.k(owner, name) else this.m(owner, name, handle.a())
-            val remappedDescriptor: String = if (isField) this.j(handle.a()) else this.l(handle.a())
-            return net.bytebuddy.jar.asm.p(remappedOwner, handle.d(), remappedMethodName, handle.e(), remappedDescriptor)
-        } else if (value !is net.bytebuddy.jar.asm.h) {
+            val remappedMethodName: String = if (isField) this.k(owner, name) else this.m(owner, name, handle.getDesc())
+            val remappedDescriptor: String = if (isField) this.j(handle.getDesc()) else this.l(handle.getDesc())
+            return net.bytebuddy.jar.asm.Handle(handle.getTag(), remappedOwner, remappedMethodName, remappedDescriptor, handle.isInterface())
+        } else if (value !is net.bytebuddy.jar.asm.ConstantDynamic) {
             return value
         } else {
-            val invokeDynamic: net.bytebuddy.jar.asm.h = value
-            val numBootstrapArguments: Int = invokeDynamic.c()
+            val invokeDynamic: net.bytebuddy.jar.asm.ConstantDynamic = value
+            val numBootstrapArguments: Int = invokeDynamic.getBootstrapMethodArgumentCount()
             val remappedBootstrapArguments: Array<Any?> = arrayOfNulls(numBootstrapArguments)
             for (i in 0 until numBootstrapArguments) {
-                // Bootstrap arguments go back through r(), so a0 and handle values inside them are
+                // Bootstrap arguments go back through r(), so Type and handle values inside them are
                 // remapped too.
-                remappedBootstrapArguments[i] = this.r(invokeDynamic.b(i))
+                remappedBootstrapArguments[i] = this.r(invokeDynamic.getBootstrapMethodArgument(i))
             }
-            val descriptor: String = invokeDynamic.e()
-            val name: String = invokeDynamic.f()
+            val descriptor: String = invokeDynamic.getDescriptor()
+            val name: String = invokeDynamic.getName()
             // The owner part is empty, giving keys like ".run()Ljava/lang/Runnable;".
             val remappedName: String? = this.i(".${name}${descriptor}")
-            return net.bytebuddy.jar.asm.h(
+            return net.bytebuddy.jar.asm.ConstantDynamic(
                     remappedName ?: name,
                     this.j(descriptor),
-                    this.r(invokeDynamic.a()) as net.bytebuddy.jar.asm.p?,
-                    remappedBootstrapArguments
+                    this.r(invokeDynamic.getBootstrapMethod()) as net.bytebuddy.jar.asm.Handle?,
+                    *remappedBootstrapArguments
             )
         }
     }
+
+    // The signature remapper asks map for each name; it answers from the same mapping as i.
+    override fun map(key: String): String? = i(key)
 
     @Suppress("UNCHECKED_CAST")
     public fun i(key: String): String? {
@@ -269,7 +271,7 @@ class t {
         this.a_6 = WeakReference<VideoCompositionSettings?>(callback)
     }
 
-    public fun c(maxRetryCount: Long, downloadTransportTaskCallback: BackgroundTaskCallback?, numberOfNotifications: Long?): DuplicateCheckTask {
+    public fun c(maxRetryCount: Long, downloadTransportTaskCallback: BackgroundTaskCallback<*>?, numberOfNotifications: Long?): DuplicateCheckTask {
         // A new DispatcherProvider is built on each call.
         return DuplicateCheckTask(
                 (this.a_6 as dagger.internal.Provider<*>).get() as RemoteAvailabilityChecker,

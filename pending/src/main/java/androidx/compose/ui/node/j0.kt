@@ -1,3 +1,6 @@
+// The vector role holds the library's LayoutNode, which the ui module keeps internal.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_TYPE_ARGUMENT")
+
 package androidx.compose.ui.node
 
 import android.app.Activity
@@ -18,6 +21,7 @@ import com.minonia.mobilecomponents.android.clientsync.ClientSyncVaultCacheFacto
 import com.minonia.mobilecomponents.android.clientsync.matcher.MediaMatcher
 import com.minonia.mobilecomponents.android.clientsync.models.ClientSyncGroupedFolderItemSource
 import com.minonia.mobilecomponents.android.clientsync.supportingclasses.ClientSyncAttribute
+import com.minonia.mobilecomponents.android.clientsync.supportingclasses.SortCriteria
 import com.minonia.mockable.android.widget.ToastMaker
 import java.util.HashSet
 import java.util.LinkedHashSet
@@ -97,7 +101,7 @@ public open class j0 {
                     chunkPool.i(wrapper)
                 } else {
                     if (item !is Rect) {
-                        throw NotImplementedError("Obtain with pool not supported for class:" + (item ?: kotlin.Unit.INSTANCE).javaClass)
+                        throw NotImplementedError("Obtain with pool not supported for class:" + (item ?: Unit).javaClass)
                     }
                     val wrapper = ly.img.android.pesdk.backend.model.chunk.d.d.j() as ly.img.android.pesdk.backend.model.chunk.d
                     wrapper.n(item)
@@ -139,9 +143,9 @@ public open class j0 {
 
     public fun e(
         attribute: ClientSyncAttribute,
-        hashSet: HashSet<String>,
+        hashSet: HashSet<Long>,
         matcher: MediaMatcher,
-        linkedHashSet: LinkedHashSet<String>
+        linkedHashSet: LinkedHashSet<SortCriteria>
     ): ClientSyncGroupedFolderItemSource {
         val cache = (a as ClientSyncVaultCacheFactory).get() as ClientSyncVaultCache
         val log = (b as Provider<Logger2>).get()

@@ -1,3 +1,6 @@
+// The depth-sorted sets hold the library's LayoutNode, which the ui module keeps internal.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
+
 package androidx.compose.ui.node
 
 import android.net.UrlQuerySanitizer
@@ -14,8 +17,8 @@ import javax.inject.Provider
  * a lock and map for the q methods, two j sets for the node methods, strategies and fallback for
  * a, or url and query for i.
  */
-public class k : androidx.compose.ui.text.android.selection.e,
-    com.google.firebase.crashlytics.internal.stacktrace.a {
+public class k : androidx.compose.ui.text.android.selection.SegmentFinder,
+    com.google.firebase.crashlytics.internal.stacktrace.StackTraceTrimmingStrategy {
 
     private var a: Any? = null
 
@@ -27,9 +30,9 @@ public class k : androidx.compose.ui.text.android.selection.e,
         this.b = second
     }
 
-    public constructor(vararg strategies: com.google.firebase.crashlytics.internal.stacktrace.a) {
+    public constructor(vararg strategies: com.google.firebase.crashlytics.internal.stacktrace.StackTraceTrimmingStrategy) {
         this.a = strategies
-        this.b = androidx.collection.internal.d()
+        this.b = com.google.firebase.crashlytics.internal.stacktrace.MiddleOutStrategy(1024)
     }
 
     public constructor(size: Int) {
@@ -37,21 +40,21 @@ public class k : androidx.compose.ui.text.android.selection.e,
         when (size) {
             2 -> {
                 this.a = Any()
-                this.b = LinkedHashMap<q, StartStopToken>()
+                this.b = LinkedHashMap<WorkGenerationalId, StartStopToken>()
             }
             else -> {
-                this.a = androidx.compose.ui.node.j()
-                this.b = androidx.compose.ui.node.j()
+                this.a = DepthSortedSet(false)
+                this.b = DepthSortedSet(false)
             }
         }
     }
 
-    public override fun e(index: Int): Int {
+    public override fun nextEndBoundary(index: Int): Int {
         var nextCursor: Int = index
         do {
             // -1 means no boundary is left and is returned as is. Boundaries preceded by
             // whitespace are skipped, so the result always follows a non-whitespace character.
-            nextCursor = (b as androidx.compose.ui.text.android.selection.f).j(nextCursor)
+            nextCursor = (b as androidx.compose.ui.text.android.selection.WordIterator).nextBoundary(nextCursor)
             if (nextCursor == -1) {
                 return -1
             }
@@ -59,10 +62,10 @@ public class k : androidx.compose.ui.text.android.selection.e,
         return nextCursor
     }
 
-    public override fun c(index: Int): Int {
+    public override fun nextStartBoundary(index: Int): Int {
         var nextCursor: Int = index
         do {
-            nextCursor = (b as androidx.compose.ui.text.android.selection.f).j(nextCursor)
+            nextCursor = (b as androidx.compose.ui.text.android.selection.WordIterator).nextBoundary(nextCursor)
             if (nextCursor == -1) {
                 return -1
             } else if (nextCursor == (a as CharSequence).length) {
@@ -72,10 +75,10 @@ public class k : androidx.compose.ui.text.android.selection.e,
         return nextCursor
     }
 
-    public override fun d(index: Int): Int {
+    public override fun previousStartBoundary(index: Int): Int {
         var nextCursor: Int = index
         do {
-            nextCursor = (b as androidx.compose.ui.text.android.selection.f).k(nextCursor)
+            nextCursor = (b as androidx.compose.ui.text.android.selection.WordIterator).prevBoundary(nextCursor)
             if (nextCursor == -1) {
                 return -1
             }
@@ -83,10 +86,10 @@ public class k : androidx.compose.ui.text.android.selection.e,
         return nextCursor
     }
 
-    public override fun f(index: Int): Int {
+    public override fun previousEndBoundary(index: Int): Int {
         var nextCursor: Int = index
         do {
-            nextCursor = (b as androidx.compose.ui.text.android.selection.f).k(nextCursor)
+            nextCursor = (b as androidx.compose.ui.text.android.selection.WordIterator).prevBoundary(nextCursor)
             if (nextCursor == -1) {
                 return -1
             } else if (nextCursor == 0) {
@@ -97,34 +100,34 @@ public class k : androidx.compose.ui.text.android.selection.e,
     }
 
     public fun h(node: LayoutNode, containedInRoot: Boolean) {
-        val allZSet = b as j
-        val zSet = a as j
+        val allZSet = b as DepthSortedSet
+        val zSet = a as DepthSortedSet
         if (containedInRoot) {
-            zSet.a(node)
-            allZSet.a(node)
-        } else if (!zSet.b(node)) {
-            allZSet.a(node)
+            zSet.add(node)
+            allZSet.add(node)
+        } else if (!zSet.contains(node)) {
+            allZSet.add(node)
         }
     }
 
     public fun j(node: LayoutNode, containedInRoot: Boolean): Boolean {
-        val zSet: Boolean = (a as j).b(node)
+        val zSet: Boolean = (a as DepthSortedSet).contains(node)
         if (containedInRoot) {
             return zSet
         }
-        return zSet || (b as j).b(node)
+        return zSet || (b as DepthSortedSet).contains(node)
     }
 
     /**
      * Every access to the map is guarded by the lock object in a.
      */
     public fun k(id: WorkGenerationalId): Boolean {
-        synchronized(a as Any) { return (b as MutableMap<q, StartStopToken>).containsKey(id) }
+        synchronized(a as Any) { return (b as MutableMap<WorkGenerationalId, StartStopToken>).containsKey(id) }
     }
 
     public fun r(id: WorkGenerationalId): StartStopToken? {
         synchronized(a as Any) {
-            val outer = b as MutableMap<q, StartStopToken>
+            val outer = b as MutableMap<WorkGenerationalId, StartStopToken>
             var value = outer[id]
             // Get-or-create runs under the lock, so concurrent calls for the same id share one s.
             if (value == null) {
@@ -138,13 +141,13 @@ public class k : androidx.compose.ui.text.android.selection.e,
     public fun p(workSpecId: String): List<StartStopToken> {
         synchronized(a as Any) {
 
-            val outerMap = b as MutableMap<q, StartStopToken>
+            val outerMap = b as MutableMap<WorkGenerationalId, StartStopToken>
             // Matches are collected first and removed afterwards, because removing while iterating
             // the map would throw ConcurrentModificationException. The result keeps the map's
             // order and is empty when nothing matches.
-            val accumulate : MutableMap<q,StartStopToken>  = mutableMapOf()
+            val accumulate : MutableMap<WorkGenerationalId,StartStopToken>  = mutableMapOf()
             outerMap.forEach { entry ->
-                if (entry.key.b() == workSpecId) {
+                if (entry.key.workSpecId == workSpecId) {
                     accumulate[entry.key] = entry.value
                 }
             }
@@ -156,22 +159,22 @@ public class k : androidx.compose.ui.text.android.selection.e,
     }
 
     public fun m(containedInRoot: Boolean): Boolean {
-        return ((if (containedInRoot) a else b) as j).c()
+        return ((if (containedInRoot) a else b) as DepthSortedSet).isEmpty()
     }
 
     public fun n(): Boolean {
-        return !(b as j).c() || !(a as j).c()
+        return !(b as DepthSortedSet).isEmpty() || !(a as DepthSortedSet).isEmpty()
     }
 
     public fun o(id: WorkGenerationalId): StartStopToken? {
-        synchronized(a as Any) { return (b as MutableMap<q, StartStopToken>).remove(id)
+        synchronized(a as Any) { return (b as MutableMap<WorkGenerationalId, StartStopToken>).remove(id)
 
         }
     }
 
     public fun q(node: LayoutNode) {
-        (a as j).e(node)
-        (b as j).e(node)
+        (a as DepthSortedSet).remove(node)
+        (b as DepthSortedSet).remove(node)
     }
 
     public fun l(callback : TransportCallback) : ContentTransport {
@@ -179,20 +182,20 @@ public class k : androidx.compose.ui.text.android.selection.e,
         return ContentTransport(log, (b as dagger.internal.Provider<String>), callback)
     }
 
-    public override fun a(array: Array<StackTraceElement>): Array<StackTraceElement> {
+    public override fun getTrimmedStackTrace(array: Array<StackTraceElement>): Array<StackTraceElement> {
         var stackTraceElementArray = array
         // Traces of at most 1024 elements are returned unchanged.
         if (stackTraceElementArray.size > 1024) {
-            val strategies = a as Array<out com.google.firebase.crashlytics.internal.stacktrace.a>
+            val strategies = a as Array<out com.google.firebase.crashlytics.internal.stacktrace.StackTraceTrimmingStrategy>
             // Only the first strategy is tried, and it is given the untrimmed trace.
             for (i in 0 until 1) {
                 val strategy = strategies[i]
                 if (stackTraceElementArray.size <= 1024) break
-                stackTraceElementArray = strategy.a(array)
+                stackTraceElementArray = strategy.getTrimmedStackTrace(array)
             }
             // If more than 1024 elements remain after the strategy, the fallback in b trims what
             // the strategy returned; its result is not checked again.
-            if (stackTraceElementArray.size > 1024) return (b as androidx.collection.internal.d).a(stackTraceElementArray)
+            if (stackTraceElementArray.size > 1024) return (b as com.google.firebase.crashlytics.internal.stacktrace.MiddleOutStrategy).getTrimmedStackTrace(stackTraceElementArray)
             return stackTraceElementArray
         }
         return stackTraceElementArray
@@ -234,13 +237,13 @@ public class k : androidx.compose.ui.text.android.selection.e,
 
     companion object {
         @JvmStatic
-        public fun b(instance: k) : j {
-            return instance.a as j
+        public fun b(instance: k) : DepthSortedSet {
+            return instance.a as DepthSortedSet
         }
 
         @JvmStatic
-        public fun g(instance: k) : j {
-            return instance.b as j
+        public fun g(instance: k) : DepthSortedSet {
+            return instance.b as DepthSortedSet
         }
 
     }

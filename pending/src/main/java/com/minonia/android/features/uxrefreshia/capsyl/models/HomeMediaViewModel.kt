@@ -210,7 +210,7 @@ abstract class HomeMediaViewModel(
             descriptionItem.contentNumber = 0
             selectedDescriptionItem.postValue(descriptionItem)
             homeScreenController.trackMediaOpen(
-                dataClassType = descriptionItem.dataClassType,
+                mediaType = descriptionItem.dataClassType,
                 isFavorite = isFavorite
             )
         }

@@ -43,8 +43,8 @@ class DeleteMenuItemCapability(
                             b("b", "privateFolderDelete() : list size=${list.size}")
                             // createIntentForItems may return null, and then nothing is launched.
                             val intent = privateFolderManagerApi.createIntentForItems(
-                                descriptionItems = list,
-                                context = activity,
+                                list,
+                                activity,
                             )
                             intent?.let { launcher?.launch(it) }
                         } else {

@@ -17,8 +17,8 @@ import com.minonia.mobilecomponents.android.common.ux.detailview.compose.findAct
  */
 class ShareMenuItem(private val log: Logger2, private val shareServiceApi: ShareLauncher) :
     MenuItemCapability(
-        titleResId = R.string.bottom_menu_share,
-        iconResId = R.drawable.file_asset_menu_share
+        titleRes = R.string.bottom_menu_share,
+        iconRes = R.drawable.file_asset_menu_share
     ) {
     override fun onSelected(context: Context, menuViewModel: MenuViewModel) {
         log.debug(

@@ -102,7 +102,7 @@ class FileCapability(
         // The feature flag is read at composition time, choosing between the refreshed and the
         // older file view.
         if (featureManager.isFeatureEnabled("newFileDetailsUxEnabled")) {
-            FileViewComposeRefresh(viewModel = viewModel, menuViewModel = menuViewModel)
+            FileViewComposeRefresh(fileViewModel = viewModel, menuViewModel = menuViewModel)
         } else {
             showFileView(viewModel = viewModel)
         }

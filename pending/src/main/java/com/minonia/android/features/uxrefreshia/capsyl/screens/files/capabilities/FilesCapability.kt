@@ -75,7 +75,7 @@ class FilesCapability(
         // Both view models are scoped to the current view model store owner, so they survive
         // recomposition and are reused on return to the same owner.
         FilesViewComposable(
-            viewModel = filesViewModel,
+            filesViewModel = filesViewModel,
             offlineBannerViewModel = offlineBannerViewModel
         )
     }

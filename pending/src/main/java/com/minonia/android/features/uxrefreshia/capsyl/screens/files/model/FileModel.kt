@@ -111,7 +111,7 @@ open class FileModel(
     fun fetchThumbnail(folderItem: FolderItem): Pair<Int, MutableStateFlow<Bitmap?>> {
         val result = MutableStateFlow<Bitmap?>(null)
         val taskId = thumbnailService.fetchWithType(
-            item = folderItem,
+            folderItem = folderItem,
             type = 2
         ) { bitmap, _ ->
             if (bitmap != null) {

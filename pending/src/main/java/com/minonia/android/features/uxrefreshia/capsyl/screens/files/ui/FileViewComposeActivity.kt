@@ -60,7 +60,7 @@ class FileViewComposeActivity : ComponentActivity(), ActivityHost {
                 is FileDetails -> {
                     // The current file must be set before setComposeContent so Content() renders
                     // this file.
-                    fileDetailsCapability.setCurrentFile(currentFile = fileDetails)
+                    fileDetailsCapability.setCurrentFile(file = fileDetails)
                     if ("PRIVATE_REPO" == fileDetails.repository) {
                         // Keep private repository content out of screenshots and the recent tasks preview
                         window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
@@ -99,7 +99,7 @@ class FileViewComposeActivity : ComponentActivity(), ActivityHost {
                     activity = this,
                     requestCode,
                     resultCode,
-                    data = data ?: Intent(),
+                    resultData = data ?: Intent(),
                 )
             }
         }

@@ -122,11 +122,11 @@ class MemoriesPwaViewModel(
         if (success) {
             pwaView?.pwaPresenter?.evaluateNotifyPwa(
                 NotifyPwa(
-                    messageBody = PwaMessageBody(
-                        eventType = PwaEventType.SHARE,
+                    pwaMessageBody = PwaMessageBody(
+                        event = PwaEventType.SHARE,
                         errorDescription = "Success",
                     ),
-                    messageType = PwaMessageType.REQUEST_EVENT,
+                    pwaMessageType = PwaMessageType.REQUEST_EVENT,
                 ),
             )
         }
