@@ -28,7 +28,7 @@ class DeleteMenuItemCapability(
      * navigator; otherwise they go to DeleteFileAction. Both paths need a non-null activity and
      * launcher and a MenuViewModelImpl. Any other view model is ignored without a log.
      */
-    override fun onSelected(context: Context, menuViewModel: MenuViewModel) =
+    override fun onSelected(context: Context, menuViewModel: MenuViewModel): Unit =
         with(log) {
             b("b", "Clicked: ${context.resources.getText(getTitleFor(menuViewModel))}")
             val activity = context.findActivity()

@@ -63,7 +63,7 @@ class HomeScreenItemLoader @Inject constructor(
         logger.d(LOG_TAG, "getItems count $count, folderItems.size ${folderItems.size}")
         val items = ArrayList<DescriptionItem>()
         if (folderItems.isEmpty()){
-            callback.onResult(RecentFilesData(count, items))
+            callback.onSuccess(RecentFilesData(count, items))
         } else {
             folderItems.forEach {
                 // Items of any other FolderItem type are dropped without notice, so the list can
@@ -77,7 +77,7 @@ class HomeScreenItemLoader @Inject constructor(
                     descriptionItemsByKey[it.contentToken + it.name] = descriptionItem
                 }
             }
-            callback.onResult(RecentFilesData(count, items))
+            callback.onSuccess(RecentFilesData(count, items))
         }
     }
 

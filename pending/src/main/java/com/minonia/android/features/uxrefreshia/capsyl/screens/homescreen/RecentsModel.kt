@@ -87,12 +87,12 @@ class RecentsModel(
                   // whatever order they come in. A fetch that never calls back means the result is
                   // never sent.
                   if (++thumbnailFetchCount == folderItemsSize) {
-                    callback.onResult(RecentFilesData(count, dvitems))
+                    callback.onSuccess(RecentFilesData(count, dvitems))
                   }
                 }
             }
         } else {
-            callback.onResult(RecentFilesData(count, dvitems))
+            callback.onSuccess(RecentFilesData(count, dvitems))
         }
     }
 

@@ -86,7 +86,7 @@ class LibraryScreenViewModel(
 
     fun updateTrashCount(numberOfItems: Int) {
         // The state write runs on the io dispatcher, off the main thread.
-        viewModelScope.launch(coroutineContextProvider.io) {
+        viewModelScope.launch(coroutineContextProvider.ioDispatcher) {
             trash = Count(numberOfItems)
         }
     }

@@ -27,7 +27,7 @@ import com.minonia.mobilecomponents.android.common.service.MobileService
 import com.minonia.mobilecomponents.android.common.service.CapabilityIdentifier
 import com.minonia.mobilecomponents.android.common.service.CapabilityRegistry
 import com.minonia.mobilecomponents.android.common.ux.capabilities.CapabilityLayout
-import com.minonia.mobilecomponents.android.common.ux.capabilities.UxCapability_ScreenCompositionArgs
+import com.minonia.mobilecomponents.android.common.ux.capabilities.ToolbarCapability
 import com.minonia.salt.util.Log
 
 class MoreCapability(
@@ -36,7 +36,7 @@ class MoreCapability(
     private val capabilityManager: CapabilityRegistry,
     fontFamily: FontFamily,
     apiConfigManager: AppConfig,
-    private val globalNavigationCapability: UxCapability_ScreenCompositionArgs
+    private val globalNavigationCapability: ToolbarCapability
 ): BottomBarCapabilities {
 
     /**
@@ -133,7 +133,7 @@ class MoreCapability(
             }
 
             // This runs on every recomposition and needs the context to be a FragmentActivity.
-            moreScreenViewModel.showWarning(LocalContext.current as FragmentActivity)
+            moreScreenViewModel.Content(LocalContext.current as FragmentActivity)
         }
     }
 }

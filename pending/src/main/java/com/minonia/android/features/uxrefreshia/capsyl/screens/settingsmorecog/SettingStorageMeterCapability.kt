@@ -32,7 +32,7 @@ class SettingStorageMeterCapability(
 
         // Nothing is drawn until the meter state holds data.
         this.viewModel?.let { model ->
-            model.storageMeterState.value?.let { meterData ->
+            model.currentMeterState.value?.let { meterData ->
                 ShowStorageMeterComposable(fontFamily, meterData, ::onManageStorageClick)
             }
         }

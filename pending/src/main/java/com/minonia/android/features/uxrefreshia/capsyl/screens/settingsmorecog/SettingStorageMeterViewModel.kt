@@ -146,13 +146,13 @@ open class SettingStorageMeterViewModel(
                                 StorageMeterData(
                                     totalAllowed = totalAvailable,
                                     storageUsed = usedSpace,
-                                    storageUsedText = usedSpaceString,
-                                    totalAllocatedText = totalAvailableString,
-                                    usedSpacePercentText = formatUsagePercent(usedSpace, totalAvailable),
-                                    manageStorageText = getManageButtonText(),
-                                    categoryUsages = getCategoryUsageMap(totalAvailable),
-                                    isManageAccountAllowed = isManageAccountAllowed(),
-                                    shouldHideMeter = shouldHideMeter(totalSpaceValue)
+                                    usedSpaceUnit = usedSpaceString,
+                                    totalSpaceUnit = totalAvailableString,
+                                    usedStoragePercentage = formatUsagePercent(usedSpace, totalAvailable),
+                                    manageAccountText = getManageButtonText(),
+                                    dataClassStorageUsage = getCategoryUsageMap(totalAvailable),
+                                    showDivider = isManageAccountAllowed(),
+                                    showStorageBar = !shouldHideMeter(totalSpaceValue)
                                 )
                             )
                         }

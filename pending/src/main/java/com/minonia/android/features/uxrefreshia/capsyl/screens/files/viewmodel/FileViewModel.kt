@@ -336,7 +336,7 @@ open class FileViewModel(
         }
     }
 
-    fun formatLength(duration: Long): String? = converter.formatDurationSpaced(duration)?.toString()
+    fun formatLength(duration: Long): String? = FormatUtils.formatDurationSpaced(duration)?.toString()
 
     open fun downloadAndPlayMusic(activity: Activity, folderItem: FolderItem, updateProgress: (Boolean) -> Unit) {
         val descriptionItem = fileModel.toDescriptionItem(folderItem)
@@ -358,7 +358,7 @@ open class FileViewModel(
     fun formatSize(size: Long): String = converter.formatFileSize(size).toString()
 
     fun formatDate(date: Date): String {
-        return converter.dayMonthYearAndTimeToString(date, R.string.files_screen_date_format)
+        return converter.formatDateWithResource(date, R.string.files_screen_date_format)
     }
 
     fun getTitleLiveData(): MutableLiveData<String> = titleLiveData
@@ -734,7 +734,7 @@ open class FileViewModel(
                 // A null date is still passed on to the row builder.
                 if (dateCreated != null) {
                     val isoFormatted =
-                        converter.dayMonthYearAndTimeToString(
+                        converter.formatDateWithResource(
                             dateCreated,
                             R.string.files_screen_date_format_refresh
                         )
@@ -752,7 +752,7 @@ open class FileViewModel(
                 val dateCreated = (item as? ClientSyncFolderItem)?.dateCreated
                 if (dateCreated != null) {
                     val isoFormatted =
-                        converter.dayMonthYearAndTimeToString(
+                        converter.formatDateWithResource(
                             dateCreated,
                             R.string.files_screen_date_format_refresh
                         )
@@ -773,7 +773,7 @@ open class FileViewModel(
                 val dateCreated = (item as? ClientSyncFolderItem)?.dateCreated
                 if (dateCreated != null) {
                     val isoFormatted =
-                        converter.dayMonthYearAndTimeToString(
+                        converter.formatDateWithResource(
                             dateCreated,
                             R.string.files_screen_date_format_refresh
                         )
@@ -783,7 +783,7 @@ open class FileViewModel(
                 }
                 val dateOriginalValue = item.dateTaken
                 dateOriginalValue?.let {
-                    val dateOriginal = converter.dayMonthYearAndTimeToString(
+                    val dateOriginal = converter.formatDateWithResource(
                         dateOriginalValue,
                         R.string.files_screen_date_format_refresh
                     )

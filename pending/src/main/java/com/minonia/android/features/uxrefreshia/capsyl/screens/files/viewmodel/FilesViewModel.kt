@@ -517,8 +517,8 @@ open class FilesViewModel @AssistedInject constructor(
         setLoading(newLoading)
     }
 
-    open fun openItem(item: FolderItem, context: Context, managedActivityResultLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>) {
-        // Opening an item switches into selection mode and toggles the item in the selection.
+    open fun onFileLongClick(context: Context, item: FolderItem, managedActivityResultLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>) {
+        // A long click switches into selection mode and toggles the item in the selection.
         _selectionModeFlow.value = true
         toggleItemSelection(true,item,context,managedActivityResultLauncher)
     }

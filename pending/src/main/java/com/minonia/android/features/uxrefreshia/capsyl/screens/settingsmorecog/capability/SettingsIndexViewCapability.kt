@@ -2,7 +2,7 @@ package com.minonia.android.features.uxrefreshia.capsyl.screens.settingsmorecog.
 
 import android.app.Activity
 import androidx.compose.runtime.Composable
-import com.minonia.android.features.uxrefreshia.capsyl.screens.settingsmorecog.SettingsItemView
+import com.minonia.android.features.uxrefreshia.capsyl.screens.settingsmorecog.SettingsItemViewComposable
 import com.minonia.mobilecomponents.android.common.ux.capabilities.CapabilityLayout
 import com.minonia.mobilecomponents.android.common.ux.capabilities.settingsmorecog.SettingsIndexModel
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter

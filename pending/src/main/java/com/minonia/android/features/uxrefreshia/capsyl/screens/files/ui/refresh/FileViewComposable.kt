@@ -84,7 +84,7 @@ import com.minonia.mobilecomponents.android.common.ux.detailview.compose.findAct
 import com.minonia.mobilecomponents.android.common.ux.detailview.view.DetailViewTransform
 import com.minonia.mobilecomponents.android.common.ux.detailview.view.zoomable
 import com.minonia.mobilecomponents.android.common.ux.topbar.LocalTopAppBarData
-import com.minonia.mobilecomponents.android.common.ux.topbar.genericTopBar
+import com.minonia.mobilecomponents.android.common.ux.topbar.GenericTopBar
 import com.minonia.mobilecomponents.android.common.ux.util.detectSwipe
 import com.minonia.mobilecomponents.android.common.ux.util.testId
 import com.minonia.mobilecomponents.android.common.ux.util.textSizeResource
@@ -184,7 +184,7 @@ fun FileViewTopBar(model: FileViewModel) {
   common.apply {
     searchEnabled = false
     capabilities = model.buildToolbarActions(ctx)
-  }.genericTopBar()
+  }.let { GenericTopBar(it) }
 }
 
 @OptIn(ExperimentalMaterial3Api::class)
