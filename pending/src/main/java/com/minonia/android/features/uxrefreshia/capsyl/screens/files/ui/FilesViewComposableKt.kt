@@ -108,7 +108,7 @@ fun FilesViewComposable(
 
     // A var because the select callbacks below overwrite it with the title returned by
     // updateSelection. A null selection counts as zero selected files.
-    var topBarTitle = filesViewModel.getTopBarTitle(resources, selectedFiles?.size ?: 0)
+    var topBarTitle = filesViewModel.getToolbarTitle(resources, selectedFiles?.size ?: 0)
     val managedActivityResultLauncher = rememberLauncherForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         filesViewModel::onActivityResult,
@@ -156,7 +156,7 @@ fun FilesViewComposable(
                 } else {
                     // Outside select mode the title is worked out again from the current
                     // selection, so a title set in select mode does not carry over.
-                    topBarTitle = filesViewModel.getTopBarTitle(resources, selectedFiles?.size ?: 0)
+                    topBarTitle = filesViewModel.getToolbarTitle(resources, selectedFiles?.size ?: 0)
                     topBar(
                         !isEmptyList,
                         topBarTitle,

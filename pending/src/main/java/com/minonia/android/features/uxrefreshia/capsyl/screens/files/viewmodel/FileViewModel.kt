@@ -182,7 +182,7 @@ open class FileViewModel(
 
     fun getToastFlow(): SharedFlow<String> = toastFlow
 
-    fun getBitmapFlow(): MutableStateFlow<Bitmap?> = bitmapFlow
+    val thumbnailBitmap: MutableStateFlow<Bitmap?> get() = bitmapFlow
 
     fun getImageManager(): ImageLoader = imageManager
 
@@ -190,7 +190,7 @@ open class FileViewModel(
 
     fun getPackageManager(): PackageManager = packageManager
 
-    fun getFavoriteState() = isFavorite
+    val favoriteState get() = isFavorite
 
     fun finishWithResult(
         activity: Activity
@@ -365,7 +365,7 @@ open class FileViewModel(
 
     fun getRefreshedState(): MutableLiveData<Boolean> = refreshedLiveData
 
-    fun getDetailVisible() = isDetailVisible
+    val detailVisible get() = isDetailVisible
 
     open fun loadThumbnail(
         context: Context,
@@ -414,7 +414,7 @@ open class FileViewModel(
         // Favorite toggling is not offered for private repository items, so the toolbar then holds
         // only the back action.
         if (isPrivateRepo().not()) {
-            val itemState = if (getFavoriteState().value) {
+            val itemState = if (favoriteState.value) {
                 Pair(R.string.context_menu_favorites, R.drawable.file_asset_menu_favorite)
             } else {
                 Pair(
@@ -521,7 +521,7 @@ open class FileViewModel(
                 selectedItem?.let {
                     filesAnalytics.trackBottomBarAction(
                         selectedItem.dataClassType,
-                        if (getFavoriteState().value.not()) "Favorite" else "Unfavorite"
+                        if (favoriteState.value.not()) "Favorite" else "Unfavorite"
                     )
                 }
                 toggleFavorite(context)
@@ -641,7 +641,7 @@ open class FileViewModel(
         }
     }
 
-    fun getSyncedFlag(): AtomicBoolean = syncChanged
+    val syncedFlag: AtomicBoolean get() = syncChanged
 
     fun getItemPair(folderItem: FolderItem) = fileModel.fetchThumbnail(folderItem)
 
@@ -698,14 +698,14 @@ open class FileViewModel(
      */
     fun isPrivateRepo() = "PRIVATE_REPO" == folderData?.repository
 
-    fun launchGenius(activity: Activity, folderItem: FolderItem) {
+    fun openGenius(activity: Activity, folderItem: FolderItem) {
         val strip = fileModel.toDescriptionItem(folderItem)
         strip?.let {
             activityLauncher.launchGeniusForSingleItem(activity, it)
         }
     }
 
-    fun getDetailItems(): List<FileInfoItem> {
+    val detailItems: List<FileInfoItem> get() {
         val builder = mutableListOf<FileInfoItem>()
         // With no selected item, an empty list is returned.
         val item = selectedItem.value ?: return builder.toList()

@@ -126,15 +126,15 @@ open class FilesViewModel @AssistedInject constructor(
     private val folderItemsLiveData: MutableLiveData<MutableMap<Any?, FolderItem>> = MutableLiveData(LinkedHashMap())
     private val _selectionModeFlow = MutableStateFlow(false)
     private val _loadingFlow = MutableStateFlow(false)
-    val selectionModeState: StateFlow<Boolean> = _selectionModeFlow
-    val loadingState: StateFlow<Boolean> = _loadingFlow
+    val isSelectMode: StateFlow<Boolean> = _selectionModeFlow
+    val isMenuVisible: StateFlow<Boolean> = _loadingFlow
 
     private val sortTypes = arrayListOf(SortType.NAME_ASCENDING, SortType.NAME_DESCENDING, SortType.DATE_ASCENDING, SortType.DATE_DESCENDING)
     private var sortType: SortType
     private val _sortChangedFlow = MutableStateFlow(false)
-    val sortChangedState: StateFlow<Boolean> = _sortChangedFlow
+    val scrollToTop: StateFlow<Boolean> = _sortChangedFlow
     private val _refreshFlow = MutableStateFlow(false)
-    val refreshState: StateFlow<Boolean> = _refreshFlow
+    val shouldRefresh: StateFlow<Boolean> = _refreshFlow
 
     private var dialogText: String = ""
 
@@ -146,7 +146,7 @@ open class FilesViewModel @AssistedInject constructor(
 
     companion object{
         const val DEFAULT_SORT_INDEX = 0
-        fun createScrollbarStyle(resources: Resources) : ScrollbarSettings  {
+        fun getScrollbarSettings(resources: Resources) : ScrollbarSettings  {
             val scrollbarThumbColor =
                 Color(resources.getColor(com.att.personalcloud.R.color.files_list_scrollbar_thumb__color, null))
             return ScrollbarSettings(
@@ -194,7 +194,7 @@ open class FilesViewModel @AssistedInject constructor(
                 filesModel.downloadItems(selectedItems)
             }
         }
-        clearSelection()
+        exitSelectMode()
     }
 
     open fun downloadAndPlayMusic(activity: Activity, folderItem: FolderItem, updateProgress: (Boolean) -> Unit) {
@@ -206,7 +206,7 @@ open class FilesViewModel @AssistedInject constructor(
             filesModel.downloadAndPlay(it, { isLoading -> updateProgress(isLoading) }) { path ->
                 playMusicInThirdPartyApp(activity, path)
             }
-            setLoading(false)
+            setMenuVisible(false)
         }
     }
 
@@ -238,7 +238,7 @@ open class FilesViewModel @AssistedInject constructor(
     fun getFolderItemThumbnail(folderItem: FolderItem, dataClassType: Int) =
         filesModel.getThumbnail(folderItem, dataClassType)
 
-    fun files(): Flow<PagingData<FolderItemUiModel>> {
+    fun getFolderItemsFlow(): Flow<PagingData<FolderItemUiModel>> {
         // pagingSourceFactory runs again on every invalidation. Building QueryParams inside it
         // picks up the sortType that is current at that moment.
         val pagingDataFlow = Pager(
@@ -253,18 +253,18 @@ open class FilesViewModel @AssistedInject constructor(
                 FolderItemUiModel(it)
             }
         }.cachedIn(viewModelScope)
-        setRefreshing(false)
-        // Each call to files() registers this ViewModel as an upload listener, and onCleared
+        setShouldRefresh(false)
+        // Each call to getFolderItemsFlow() registers this ViewModel as an upload listener, and onCleared
         // removes it.
         uploadStatusStorage.addListener(this)
         return pagingDataFlow
     }
 
-    fun clearSelection() {
+    fun exitSelectMode() {
         // The map is cleared in place, so LiveData observers are not notified of this change.
         folderItemsLiveData.value?.clear()
         _selectionModeFlow.value = false
-        setLoading(false)
+        setMenuVisible(false)
     }
 
     override fun actionError(action: ActionFilter?): Boolean {
@@ -276,7 +276,7 @@ open class FilesViewModel @AssistedInject constructor(
         // returns false.
         if (action is BaseFileAction && (action is FavoritesAction || action is DeleteFilesAction)) {
             doSync(this)
-            clearSelection()
+            exitSelectMode()
             return true
         }
         return false
@@ -288,8 +288,8 @@ open class FilesViewModel @AssistedInject constructor(
     override fun onCompleted() {
         log.debug("FilesViewModel", "Sync completed, onCompleted() called.")
         // A finished sync sets the refresh flag so the UI reloads the list.
-        setRefreshing(true)
-        clearSelection()
+        setShouldRefresh(true)
+        exitSelectMode()
     }
 
     override fun onFailed() {
@@ -298,14 +298,14 @@ open class FilesViewModel @AssistedInject constructor(
     override fun onStartTimeout() {
     }
 
-    fun toggleSelectAll(
+    fun updateSelection(
         resources: Resources, shouldClear: Boolean
     ): String {
         // This flips selection mode rather than setting it, so calling it twice returns to the
         // original mode.
         _selectionModeFlow.value = !_selectionModeFlow.value
         if (shouldClear) folderItemsLiveData.value?.clear()
-        return getSelectionTitle(
+        return getToolbarTitle(
             resources, folderItemsLiveData.value?.size ?: 0
         )
     }
@@ -340,13 +340,13 @@ open class FilesViewModel @AssistedInject constructor(
         filesAnalytics.setAnalyticsEnabled(folderId, isEnabled)
     }
 
-    open fun getSelectionTitle(
+    open fun getToolbarTitle(
         resources: Resources,
         count: Int,
     ): String {
         // In selection mode the title shows the selection count. Otherwise folderId 16 gets the
         // audio title and every other folder gets the documents title.
-        return if (selectionModeState.value) {
+        return if (isSelectMode.value) {
             if (count == 0) resources.getString(com.att.personalcloud.R.string.files_select_items)
             else resources.getString(com.att.personalcloud.R.string.selected_format, count)
         } else if (folderId == 16L) {
@@ -357,7 +357,7 @@ open class FilesViewModel @AssistedInject constructor(
     }
 
     /**
-     * Unregisters the listener added in files(), so storage does not keep a reference to a cleared
+     * Unregisters the listener added in getFolderItemsFlow(), so storage does not keep a reference to a cleared
      * ViewModel.
      */
     final override fun onCleared() {
@@ -368,25 +368,25 @@ open class FilesViewModel @AssistedInject constructor(
         this.folderId = folderId
     }
 
-    fun setLoading(isLoading: Boolean) {
+    fun setMenuVisible(isLoading: Boolean) {
         _loadingFlow.value = isLoading
     }
 
-    fun setRefreshing(isRefreshing:Boolean){
+    fun setShouldRefresh(isRefreshing:Boolean){
         _refreshFlow.value = isRefreshing
     }
 
-    fun resetSortChanged() {
+    fun onScrollRestored() {
         _sortChangedFlow.value = false
     }
 
-    fun setSortType(type: SortType) {
+    fun onSortFieldSelected(type: SortType) {
         // Selecting the current sort again does nothing: no refresh, no stored index and no
         // analytics event.
         if (type != this.sortType) {
             this.sortType.also {
                 this.sortType = type
-                setRefreshing(true)
+                setShouldRefresh(true)
                 _sortChangedFlow.value = true
                 val index = sortTypes.indexOf(type)
                 // The index is stored so the init block can restore this sort for the folder
@@ -415,14 +415,13 @@ open class FilesViewModel @AssistedInject constructor(
                     }
                 }
         }
-        setLoading(false)
+        setMenuVisible(false)
     }
 
-    fun getFolderItemsLiveData() : MutableLiveData<MutableMap<Any?, FolderItem>> {
-        return folderItemsLiveData
-    }
+    val selectedFiles : MutableLiveData<MutableMap<Any?, FolderItem>>
+        get() = folderItemsLiveData
 
-    fun  isSortType(type:SortType) : Boolean {
+    fun  isSortFieldSelected(type:SortType) : Boolean {
         return sortType == type
     }
 
@@ -430,7 +429,7 @@ open class FilesViewModel @AssistedInject constructor(
      * Returns the icon, title and annotated body text. folderId 4 gets the documents variants, and
      * every other folder gets the music variants.
      */
-    fun buildEmptyStateText(resources: Resources,themeMode:Int): Triple<Int, String, AnnotatedString> {
+    fun getEmptyViewContent(resources: Resources,themeMode:Int): Triple<Int, String, AnnotatedString> {
         var title = resources.getString(com.att.personalcloud.R.string.warning_no_online_content_music_title)
         var fullText = resources.getString(com.att.personalcloud.R.string.warning_no_online_content_music_full)
         fullText = placeholderHelper.replacePlaceholders(fullText)
@@ -469,14 +468,14 @@ open class FilesViewModel @AssistedInject constructor(
         return Triple(emptyIconImage,title,emptyStateText)
     }
 
-    fun formatSize(size: Long): String {
+    fun formatFileSize(size: Long): String {
         return converter.formatBytes(size).toString()
     }
 
     fun formatDate(date: Date): String {
         return converter.dayMonthYearAndTimeToString(date)
     }
-    fun  getFavoriteMenuState() : Triple<Boolean,Int,Int> {
+    fun  getFavoriteOption() : Triple<Boolean,Int,Int> {
         // An empty or missing selection counts as all favorites, so the menu offers "unfavorite"
         // in that case.
         var allMarkedAsFavorites = true
@@ -511,19 +510,19 @@ open class FilesViewModel @AssistedInject constructor(
         filesAnalytics.sendEvent(folderId, "Share")
     }
 
-    fun toggleSelectionMode() {
-        // Despite the name, this only flips the loading flag and leaves selection mode unchanged.
-        val newLoading = !loadingState.value
-        setLoading(newLoading)
+    fun toggleMenuVisibility() {
+        // Flips only the menu flag and leaves selection mode unchanged.
+        val newLoading = !isMenuVisible.value
+        setMenuVisible(newLoading)
     }
 
     open fun onFileLongClick(context: Context, item: FolderItem, managedActivityResultLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>) {
         // A long click switches into selection mode and toggles the item in the selection.
         _selectionModeFlow.value = true
-        toggleItemSelection(true,item,context,managedActivityResultLauncher)
+        onItemClick(true,item,context,managedActivityResultLauncher)
     }
 
-    fun toggleItemSelection(shouldSelect: Boolean, item: FolderItem, context: Context, managedActivityResultLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>) {
+    fun onItemClick(shouldSelect: Boolean, item: FolderItem, context: Context, managedActivityResultLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>) {
         if (shouldSelect) {
             // Copy the selection and toggle the item in it
             val selectedTree = LinkedHashMap<Any?, FolderItem>()
@@ -577,14 +576,14 @@ open class FilesViewModel @AssistedInject constructor(
         folderItemsLiveData.value?.takeIf { it.isNotEmpty() }?.values?.toList()?.also { items ->
             val shareItems = filesModel.getDescriptionItems(items)
             if (shareItems.isNotEmpty() && !filesModel.shareItems(activity, shareItems, folderId, mimeType, managedActivityResultLauncher)) {
-                clearSelection()
+                exitSelectMode()
                 return
             }
         }
-        setLoading(false)
+        setMenuVisible(false)
     }
 
-    fun onActivityResult2(activityResult: ActivityResult) {
+    fun onActivityResult(activityResult: ActivityResult) {
         log.debug("FilesViewModel", "onActivityResult()")
 
         val completed =
@@ -597,16 +596,16 @@ open class FilesViewModel @AssistedInject constructor(
             // Cancel and error flags take priority over the result code, so neither of them starts
             // a sync.
             errorCancel -> {
-                setLoading(false)
+                setMenuVisible(false)
             }
             error -> {
-                setLoading(false)
+                setMenuVisible(false)
             }
             (activityResult.resultCode == Activity.RESULT_OK || completed || activityResult.resultCode == 10 || activityResult.resultCode == 11 || activityResult.resultCode == 13) -> {
                 doSync(this@FilesViewModel)
             }
             activityResult.resultCode == 30 -> {
-                clearSelection()
+                exitSelectMode()
             }
         }
     }
@@ -615,7 +614,7 @@ open class FilesViewModel @AssistedInject constructor(
         activity: Activity?,
         managedActivityResultLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>
     ) {
-        setLoading(false)
+        setMenuVisible(false)
         // Loading is already reset before launching. The analytics event is sent even if the
         // selection is empty.
         folderItemsLiveData.value?.also{folderItems->
@@ -632,7 +631,7 @@ open class FilesViewModel @AssistedInject constructor(
         }
     }
 
-    fun openUrl(context: Context, url: String) {
+    fun onEmptyViewLinkClick(context: Context, url: String) {
         try {
             // If no app can handle the URI, only a warning is logged and nothing is shown to the
             // user.
@@ -644,7 +643,7 @@ open class FilesViewModel @AssistedInject constructor(
     }
 
     final override fun onUploadStatusChanged(folderItem: FolderItem, status: UploadStatusStorage.UploadStatus) {
-        setRefreshing(true)
+        setShouldRefresh(true)
     }
 
     fun getDialogText():String{
@@ -659,7 +658,7 @@ open class FilesViewModel @AssistedInject constructor(
         filesAnalytics.sendEvent(folderId, name)
     }
 
-    fun isPrivateFolderEnabled() : Boolean {
+    fun shouldShowMakePrivateOption() : Boolean {
         return featureManager.isFeatureEnabled("private_folder")
     }
 
@@ -690,14 +689,14 @@ open class FilesViewModel @AssistedInject constructor(
         return log
     }
 
-    fun getFolderId(): Long {
+    fun getDataClassType(): Long {
         return folderId
     }
     fun getFileProviderHandler() : FileProviderHandler {
         return fileProviderHandler
     }
 
-    fun getSortTypes() : ArrayList<SortType> {
+    fun getSortFields() : ArrayList<SortType> {
         return sortTypes
     }
 

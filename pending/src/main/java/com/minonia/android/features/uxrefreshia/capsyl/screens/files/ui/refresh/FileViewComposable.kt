@@ -561,7 +561,7 @@ private fun VideoPlayIcon(
         .size(dimensionResource(R.dimen.files_details_video_play_icon_size))
         .clickable {
           if (activity != null) {
-            fileViewModel.playVideo(activity, folderItem)
+            fileViewModel.openMovie(activity, folderItem)
           }
         },
     )
