@@ -123,7 +123,7 @@ open class FilesViewModel @AssistedInject constructor(
      * order they were selected, and that order is passed on to download, share and favorite
      * actions.
      */
-    private val folderItemsLiveData: MutableLiveData<MutableMap<Any?, FolderItem>> = MutableLiveData(LinkedHashMap())
+    private val folderItemsLiveData: MutableLiveData<MutableMap<Any, FolderItem>> = MutableLiveData(LinkedHashMap())
     private val _selectionModeFlow = MutableStateFlow(false)
     private val _loadingFlow = MutableStateFlow(false)
     val isSelectMode: StateFlow<Boolean> = _selectionModeFlow
@@ -418,7 +418,7 @@ open class FilesViewModel @AssistedInject constructor(
         setMenuVisible(false)
     }
 
-    val selectedFiles : MutableLiveData<MutableMap<Any?, FolderItem>>
+    val selectedFiles : MutableLiveData<MutableMap<Any, FolderItem>>
         get() = folderItemsLiveData
 
     fun  isSortFieldSelected(type:SortType) : Boolean {
@@ -525,7 +525,7 @@ open class FilesViewModel @AssistedInject constructor(
     fun onItemClick(shouldSelect: Boolean, item: FolderItem, context: Context, managedActivityResultLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>) {
         if (shouldSelect) {
             // Copy the selection and toggle the item in it
-            val selectedTree = LinkedHashMap<Any?, FolderItem>()
+            val selectedTree = LinkedHashMap<Any, FolderItem>()
             folderItemsLiveData.value?.let { selectedTree.putAll(it) }
             // If the item was already selected it is removed. Otherwise it is added.
             if (selectedTree.remove(item.identifier) == null) {
