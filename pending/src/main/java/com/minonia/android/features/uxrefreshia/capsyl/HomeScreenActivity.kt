@@ -186,7 +186,7 @@ abstract class HomeScreenActivity : MainMenuActivity(), SncConfigManager.ConfigC
         if (showPhotoHighlights) {
             // Set only when server highlights are enabled; otherwise the reminder state keeps its
             // last value.
-            homeScreenViewModel?.locationReminderState?.value = displayLocationReminderBar()
+            homeScreenViewModel?.displayStoriesLocationReminder?.value = displayLocationReminderBar()
         }
 
         if(!featureManagerProvider.get().isFeatureEnabled("backupStatusCapabilityEnabled")) {
@@ -194,8 +194,8 @@ abstract class HomeScreenActivity : MainMenuActivity(), SncConfigManager.ConfigC
             if (cloudForLifeRoutable != null) {
             }
         }
-        homeMediaViewModel?.updateContent()
-        homeScreenViewModel?.initialSyncAlertState?.value = displayInitialSyncAlert()
+        homeMediaViewModel?.update()
+        homeScreenViewModel?.displayInitialSyncAlert?.value = displayInitialSyncAlert()
     }
 
     fun homeScreenOnResume() {
@@ -250,7 +250,7 @@ abstract class HomeScreenActivity : MainMenuActivity(), SncConfigManager.ConfigC
         registerOpenFileLiveData()
         registerFavoriteViewAllLiveData()
         registerRecentsViewAllLiveData()
-        homeScreenViewModel?.initialSyncAlertState?.value = displayInitialSyncAlert()
+        homeScreenViewModel?.displayInitialSyncAlert?.value = displayInitialSyncAlert()
     }
 
     /**
@@ -277,7 +277,7 @@ abstract class HomeScreenActivity : MainMenuActivity(), SncConfigManager.ConfigC
      * Opens each file emitted by the open file live data
      */
     private fun registerOpenFileLiveData() {
-        val openFileObserver = homeMediaViewModel?.openKeyEvent
+        val openFileObserver = homeMediaViewModel?.selectedDescriptionItem
         // Observation is tied to this activity's lifecycle, so events arrive only while it is at
         // least started.
         openFileObserver?.observe(this,
@@ -302,7 +302,7 @@ abstract class HomeScreenActivity : MainMenuActivity(), SncConfigManager.ConfigC
         // Binds the view model to this activity again before updating content for the new
         // configuration.
         homeMediaViewModel?.bindToActivity(this)
-        homeMediaViewModel?.updateContent()
+        homeMediaViewModel?.update()
     }
 
     fun superHomeScreenOnConfigurationChanged(newConfig: Configuration) {
@@ -339,7 +339,7 @@ abstract class HomeScreenActivity : MainMenuActivity(), SncConfigManager.ConfigC
     override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String?) {
         super.onSharedPreferenceChanged(sharedPreferences, key)
         if ("initial_sync_key" == key) {
-            homeScreenViewModel?.initialSyncAlertState?.value = displayInitialSyncAlert()
+            homeScreenViewModel?.displayInitialSyncAlert?.value = displayInitialSyncAlert()
             checkAndShowPhotosPermission()
             // Unregisters after the first change of this key, so the alert and the photos
             // permission check run once per registration.

@@ -36,11 +36,11 @@ class AlbumsCapability(private val photosAndVideosCapabilityHelper: PhotosAndVid
         AndroidViewBinding(
             factory = AlbumsFragmentContainerBinding::inflate,
             update = {
-                val fragment = fragmentContainer.getFragment<PhotosAndVideosFragment>()
+                val fragment = container.getFragment<PhotosAndVideosFragment>()
                 with(photosAndVideosCapabilityHelper) {
                     // The init extension comes from the helper's scope, which is why the call sits
                     // inside this with block.
-                    fragment.init(localNavArguments)
+                    initializeFragment(fragment, localNavArguments)
                 }
             }
         )

@@ -119,7 +119,7 @@ class WlMoreIndexViewModel(
                     )
                 ){ activity: Activity, _: Boolean ->
                     activity.startActivity(intentFactory
-                        .intentForComponent(activity, GeniusActivity::class.java))
+                        .createIntent(activity, GeniusActivity::class.java))
                 })
         }
 
@@ -186,7 +186,7 @@ class WlMoreIndexViewModel(
                     if (deepLinkUrl != null && deepLinkUrl.isNotEmpty()) {
                         activity.startActivity(contentCleanUp.createIntent(activity,ContentCleanUp.Source.NOTIFICATION))
                     } else {
-                        contentCleanUp.launch(activity)
+                        contentCleanUp.startCleanup(activity)
                     }
                 }})
             //SPACESAVER
@@ -289,7 +289,7 @@ class WlMoreIndexViewModel(
      * Overrides the base sign-out UI so this screen shows none.
      */
     @Composable
-    override fun GetSignOutComposable(activity: FragmentActivity) {
+    override fun Content(activity: FragmentActivity) {
         // Renders nothing.
     }
 }

@@ -52,13 +52,13 @@ class HomeScreenItemLoader @Inject constructor(
         val count: Int
         if (isFavorite) {
             // Limit starts at offset 0, so only the first page of up to limit items is fetched.
-            folderItems = syncClient.getFavoriteItems(Limit(limit, 0), includedDataTypes)
+            folderItems = syncClient.queryDetailItems(Limit(limit, 0), includedDataTypes)
             // The count is the full total, not the number fetched, so a subtitle can read 120
             // while 10 items are shown.
-            count = syncClient.getFavoritesCount()
+            count = syncClient.countDetailItems()
         } else {
-            count = syncClient.getRecentsCount()
-            folderItems = syncClient.getRecentItems(Limit(limit, 0), includedDataTypes)
+            count = syncClient.countRecentItems()
+            folderItems = syncClient.queryRecentItems(Limit(limit, 0), includedDataTypes)
         }
         logger.d(LOG_TAG, "getItems count $count, folderItems.size ${folderItems.size}")
         val items = ArrayList<DescriptionItem>()

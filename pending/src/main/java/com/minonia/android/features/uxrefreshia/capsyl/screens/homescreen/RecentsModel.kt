@@ -9,11 +9,11 @@ import com.bridato.syncdrive.android.model.gui.description.RemoteDescriptionFact
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailProvider
-import com.bridato.syncdrive.android.model.util.ModelConverter
-import com.bridato.syncdrive.android.model.util.Utils
-import com.bridato.syncdrive.android.model.util.sync.SyncClient
+import com.bridato.syncdrive.android.model.util.ValueConverter
+import com.bridato.syncdrive.android.model.util.GridSizeUtils
+import com.bridato.syncdrive.android.model.util.sync.ClientSyncQueries
 import com.minonia.android.analytics.api.AnalyticsService
-import com.minonia.android.clientsync.ClientSyncProvider
+import com.minonia.android.clientsync.ClientSyncMapper
 import com.minonia.android.cloud.sdk.model.callback.ResultCallback
 import com.minonia.android.coroutines.CoroutineContextPool
 import com.minonia.android.features.uxrefreshia.capsyl.models.RecentFilesData
@@ -26,18 +26,18 @@ import java.util.HashMap
 
 class RecentsModel(
         private val context: Context,
-        private val client: SyncClient,
+        private val client: ClientSyncQueries,
         private val thumbnailProvider: ThumbnailProvider,
-        converter: ModelConverter,
+        converter: ValueConverter,
         private val log: Logger,
         private val apiConfigManager: AppConfig,
-        private val clientSyncProvider: ClientSyncProvider,
+        private val clientSyncProvider: ClientSyncMapper,
         private val remoteDescriptionFactory: RemoteDescriptionFactory,
         private val localFileDao: ThumbnailRepository,
         private val analyticsService: AnalyticsService,
         coroutineContextProvider: CoroutineContextPool,
         private val resources: Resources,
-        private val util: Utils,
+        private val util: GridSizeUtils,
 ) {
 
     val descriptionItems = HashMap<String, DescriptionItem>()
@@ -51,10 +51,10 @@ class RecentsModel(
         val count: Int
         val folderItems = if (isFavorite) {
             val favoriteItems = client.getFavoriteItems(Limit(limit, 0))
-            count = client.getFavoritesCount()
+            count = client.countDetailItems()
             favoriteItems
         } else {
-            count = client.getRecentsCount()
+            count = client.countRecentItems()
             client.getRecentItems(Limit(limit, 0))
         }
         log.v(TAG, "getItems count $count, folderItems.size ${folderItems.size}")
@@ -71,7 +71,7 @@ class RecentsModel(
                 // Every item must be a ClientSyncFolderItem; any other type throws here.
                 folderItem as ClientSyncFolderItem
 
-                val fileNode = clientSyncProvider.toFileNode(folderItem)
+                val fileNode = ClientSyncMapper.toFileNode(folderItem)
                 val item = remoteDescriptionFactory.createDescriptionItem(fileNode, true, localFileDao)
                 dvitems.add(folderItem)
                 // Items without a content token all share the empty key, so each replaces the one

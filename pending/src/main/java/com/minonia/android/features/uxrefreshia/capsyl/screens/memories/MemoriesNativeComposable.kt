@@ -17,7 +17,7 @@ fun MemoriesNativeComposable(photosAndVideosCapabilityHelper: PhotosAndVideosCap
     AndroidViewBinding(factory = AlbumsFragmentContainerBinding::inflate) {
         // Runs on each update of the binding, so the fragment is rebound with the latest
         // arguments, not only at inflation.
-        photosAndVideosCapabilityHelper.bindFragment(
+        photosAndVideosCapabilityHelper.initializeFragment(
             container.getFragment<PhotosAndVideosFragment>(),
             localNavArguments,
         )

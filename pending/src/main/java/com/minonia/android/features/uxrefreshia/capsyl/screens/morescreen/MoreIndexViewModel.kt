@@ -14,7 +14,7 @@ import com.bridato.syncdrive.android.model.nab.utils.NabUtil
 import com.bridato.syncdrive.android.model.transport.DownloadDescriptionItemHolder
 import com.bridato.syncdrive.android.model.util.PackageSignatureProvider
 import com.bridato.syncdrive.android.ui.gui.activities.RestoreActivity
-import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningFactory
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory
 import com.bridato.syncdrive.android.ui.printshop.builder.PrintShopBuilder
 import com.minonia.android.analytics.api.AnalyticsService
 import com.minonia.android.features.printservice.util.PrintServiceUtil
@@ -28,12 +28,12 @@ abstract class MoreIndexViewModel(
     private val logger: Log,
     nabUtil: NabUtil,
     private val fontFamily: FontFamily,
-    private val moreItemViewable: MoreItemViewable,
+    private val moreItemViewable: MoreScreenContent,
     val printServiceUtil: PrintServiceUtil,
     apiConfigManager: AppConfig,
     val featureConfig: FeatureConfig,
     val intentFactory: IntentFactory,
-    private val warningFactory: WarningFactory,
+    private val warningFactory: WarningDialogFactory,
     private val downloadDescriptionItemHolder: DownloadDescriptionItemHolder,
     private val downloadQueue: DownloadQueue,
     private val packageSignatureHelper: PackageSignatureProvider,
@@ -44,12 +44,12 @@ abstract class MoreIndexViewModel(
         // Shows a warning and returns true when a restore or a download is already running
         @JvmStatic
         fun isRestoreBlocked(model: MoreIndexViewModel, activity: Activity): Boolean {
-            val restoreInprogress: Boolean = model.downloadDescriptionItemHolder.isRestoreInProgress
+            val restoreInprogress: Boolean = model.downloadDescriptionItemHolder.isFinished
             if (restoreInprogress) {
                 model.startWarningActivity("cant_restore_restore_in_progress", activity)
                 return true
             }
-            if (model.downloadQueue.isDownloadInProgress()) {
+            if (model.downloadQueue.isActive()) {
                 model.startWarningActivity("cant_restore_download_in_progress", activity)
                 return true
             }
@@ -168,7 +168,7 @@ abstract class MoreIndexViewModel(
     }
 
     fun startWarningActivity(errorCode: String?, activity: Activity) {
-        val intent = warningFactory.getIntentForWarning(activity, errorCode)
+        val intent = warningFactory.getWarningIntent(activity, errorCode)!!
         // NO_HISTORY keeps the warning out of the back stack, and CLEAR_TOP removes activities
         // above an existing instance instead of stacking another.
         intent.flags = Intent.FLAG_ACTIVITY_NO_HISTORY or Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -199,7 +199,7 @@ abstract class MoreIndexViewModel(
             value = "Help & Feedback"
         } else if (resourceId == R.string.more_content_transfer) {
             // With "settings_ux_refresh" enabled, content transfer clicks are not tracked.
-            if(!featureConfig.isEnabled("settings_ux_refresh")){value = "Content transfer"}
+            if(!featureConfig.isFeatureEnabled("settings_ux_refresh")){value = "Content transfer"}
         } else if (resourceId == R.string.more_beta_lab) {
             value = "Beta Lab"
         } else if (resourceId == R.string.sign_out_button_text) {
@@ -215,7 +215,7 @@ abstract class MoreIndexViewModel(
         } else if (resourceId == R.string.more_content_restore) {
             // Likewise, content restore clicks are not tracked when "settings_ux_refresh" is
             // enabled.
-            if (!featureConfig.isEnabled("settings_ux_refresh")){value = "Content Restore"}
+            if (!featureConfig.isFeatureEnabled("settings_ux_refresh")){value = "Content Restore"}
         } else if (resourceId == R.string.more_content_cleanup) {
                 value = "Content Cleanup"
         } else if (resourceId == R.string.more_space_saver) {
@@ -263,5 +263,5 @@ abstract class MoreIndexViewModel(
         }
     }
 
-    fun isFeatureEnabled(): Boolean = featureConfig.isFeatureEnabled()
+    fun isFeatureEnabled(): Boolean = featureConfig.isPrintServiceEnabled()
 }

@@ -180,7 +180,7 @@ abstract class MoreScreenViewModel(
     fun showWarning(activity: Activity, messageKey: String) {
         val intent = warningFactory.getWarningIntent(activity, messageKey)
         // FLAG_ACTIVITY_NO_HISTORY | FLAG_ACTIVITY_CLEAR_TOP
-        intent.setFlags(1140850688)
+        intent!!.setFlags(1140850688)
         activity.startActivity(intent)
     }
 

@@ -147,7 +147,7 @@ fun FilesViewComposable(
             containerColor = colorResource(id = R.color.commonux_app_background),
             topBar = {
                 if (isSelectMode) {
-                    SelectModeHeader(
+                    FilesSelectionModeTopAppBar(
                         topBarTitle,
                         selectedFiles?.size ?: 0,
                         filesViewModel::toggleMenuVisibility,
@@ -216,7 +216,7 @@ fun FilesViewComposable(
             }
         }
         if (isMenuVisible) {
-            FilesActionMenu(
+            ShowOptionsAction(
                 context,
                 filesViewModel,
                 Modifier.align(Alignment.TopEnd),
@@ -225,13 +225,13 @@ fun FilesViewComposable(
                     // activity, and in that case the menu action does nothing.
                     val activity = context.findActivity()
                     if (activity != null) {
-                        filesViewModel.openPrimaryMenuAction(activity, managedActivityResultLauncher)
+                        filesViewModel.makePrivate(activity, managedActivityResultLauncher)
                     }
                 },
                 {
                     val activity = context.findActivity()
                     if (activity != null) {
-                        filesViewModel.openSecondaryMenuAction(activity, managedActivityResultLauncher)
+                        filesViewModel.shareItems(activity, managedActivityResultLauncher)
                     }
                 },
                 { filesViewModel.setMenuVisible(false) },
@@ -252,7 +252,7 @@ fun FilesViewComposable(
             )
         }
         if (isSortIconSelected) {
-            SortMenu(
+            ShowSortOptionMenu(
                 Modifier.align(Alignment.TopEnd),
                 filesViewModel,
             ) { field, isCancelled ->
@@ -299,7 +299,7 @@ fun GridItemsView(
                 key = lazyPagingItems.itemKey { it.folderItem.identifier },
             ) { index ->
                 lazyPagingItems[index]?.folderItem?.let { folderItem ->
-                    GridFileItem(
+                    GridItem(
                         filesViewModel,
                         folderItem,
                         managedActivityResultLauncher,
@@ -312,7 +312,7 @@ fun GridItemsView(
                             )
                         },
                     )
-                } ?: FileItemPlaceholder(filesViewModel, isSelectMode)
+                } ?: FilesPlaceHolderItem(filesViewModel, isSelectMode)
             }
         }
     }
@@ -379,7 +379,7 @@ fun ListItemsView(
                 key = lazyPagingItems.itemKey { it.folderItem.identifier },
             ) { index ->
                 lazyPagingItems[index]?.folderItem?.let { folderItem ->
-                    ListFileItem(
+                    FileItem(
                         filesViewModel,
                         folderItem,
                         isSelectMode,
@@ -394,7 +394,7 @@ fun ListItemsView(
                             )
                         },
                     )
-                } ?: FileItemPlaceholder(filesViewModel, isSelectMode)
+                } ?: FilesPlaceHolderItem(filesViewModel, isSelectMode)
             }
         }
     }

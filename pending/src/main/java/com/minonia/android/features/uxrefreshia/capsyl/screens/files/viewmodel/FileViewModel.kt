@@ -612,10 +612,10 @@ open class FileViewModel(
 
     fun getSyncState(): MutableLiveData<Boolean> = syncStateLiveData
 
-    override fun onSyncStarted() {
+    override fun onSyncFinished() {
     }
 
-    override fun onSyncFailed() {
+    override fun onSyncPaused() {
     }
 
     /**

@@ -33,8 +33,8 @@ import com.bridato.syncdrive.android.model.actions.ActionFilter
 import com.bridato.syncdrive.android.model.configuration.FeatureManager
 import com.bridato.syncdrive.android.model.gui.description.dto.MovieDescriptionItem
 import com.bridato.syncdrive.android.model.gui.description.dto.PictureDescriptionItem
-import com.bridato.syncdrive.android.model.util.ItemConverter
-import com.bridato.syncdrive.android.model.util.sync.VaultSyncListener
+import com.bridato.syncdrive.android.model.util.FormatUtils
+import com.bridato.syncdrive.android.model.util.sync.SyncStateListener
 import com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandler
 import com.bridato.syncdrive.android.ui.description.visitor.util.IntentBuilder
 import com.bridato.syncdrive.android.ui.gui.activities.GalleryViewActivity
@@ -61,7 +61,7 @@ import com.minonia.mobilecomponents.android.clientsync.supportingclasses.SortTyp
 import com.minonia.mobilecomponents.android.common.folderitems.FolderItem
 import com.minonia.mobilecomponents.android.common.ux.folderitem.FolderItemUiModel
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter
-import com.minonia.mobilecomponents.android.storage.util.FileProviderHandler
+import com.minonia.mobilecomponents.android.storage.util.FileUriIntentFactory
 import com.minonia.mockable.android.content.IntentFactory
 import com.minonia.mockable.android.net.UriUtils
 import com.minonia.mockable.android.widget.ToastFactory
@@ -87,14 +87,14 @@ open class FilesViewModel @AssistedInject constructor(
     @Assisted private var folderId: Long,
     private val filesModel: FilesModel,
     private val sortAndGroupHelper: LastSortStore,
-    private val converter: ItemConverter,
+    private val converter: FormatUtils,
     private val log: Log,
     private val intentFactory: IntentFactory,
     private val vaultSyncRequestFactory: SyncRequestHandler.SyncRequestHandlerFactory,
     private val toastFactory: ToastFactory,
     private val filesAnalytics: FilesAnalytics,
     private val folderItemPagingSourceFactory: FolderItemPagingSource.Factory,
-    private val fileProviderHandler: FileProviderHandler,
+    private val fileProviderHandler: FileUriIntentFactory,
     private val packageManager: PackageManager,
     private val coroutineContextProvider: CoroutineContextPool,
     private val placeholderHelper: ResourceFormatter,
@@ -102,7 +102,7 @@ open class FilesViewModel @AssistedInject constructor(
     private val intentBuilder: IntentBuilder,
     private val uploadStatusStorage: UploadStatusStorage,
     private val featureManager: FeatureManager
-) : ViewModel(), ActionListener, VaultSyncListener,
+) : ViewModel(), ActionListener, SyncStateListener,
     UploadStatusListener {
 
     @AssistedFactory
@@ -188,7 +188,7 @@ open class FilesViewModel @AssistedInject constructor(
     fun handleSelectedItems(filesFolderID: Long, mimeType: String) {
         val list = folderItemsLiveData.value
         if (!list.isNullOrEmpty()) {
-            val selectedItems = filesModel.getDescriptionItems(list.values.toList())
+            val selectedItems = filesModel.toDescriptionItems(list.values.toList())
             if (selectedItems.isNotEmpty()) {
                 filesAnalytics.sendDownloadEvent(filesFolderID, mimeType, selectedItems.size)
                 filesModel.downloadItems(selectedItems)
@@ -199,7 +199,7 @@ open class FilesViewModel @AssistedInject constructor(
 
     open fun downloadAndPlayMusic(activity: Activity, folderItem: FolderItem, updateProgress: (Boolean) -> Unit) {
 
-        val descriptionItem = filesModel.getDescriptionItem(folderItem)
+        val descriptionItem = filesModel.toDescriptionItem(folderItem)
         descriptionItem?.let {
             // The callback receives the local path once the download finishes. Loading is reset as
             // soon as the download is started, without waiting for it to complete.
@@ -214,7 +214,7 @@ open class FilesViewModel @AssistedInject constructor(
         // Favoriting needs an Activity, so any other Context makes this a no-op.
         val activity= (context as? Activity) ?: return
         folderItemsLiveData.value?.takeIf{it.isNotEmpty()}?.let{folderItems->
-            val selectedItems = filesModel.getDescriptionItems( folderItems.values.toList())
+            val selectedItems = filesModel.toDescriptionItems( folderItems.values.toList())
             (if(isFavoriteAction) selectedItems.filter{!it.isFavorite()} else selectedItems.filter{it.isFavorite()}).also{favoritesList->
                 if(favoritesList.isNotEmpty()) {
                     // Only items whose favorite state would actually change are sent. For example,
@@ -285,17 +285,17 @@ open class FilesViewModel @AssistedInject constructor(
     override fun actionProgress(action: ActionFilter?, progress: Int) {
     }
 
-    override fun onCompleted() {
+    override fun onSyncResumed() {
         log.debug("FilesViewModel", "Sync completed, onCompleted() called.")
         // A finished sync sets the refresh flag so the UI reloads the list.
         setShouldRefresh(true)
         exitSelectMode()
     }
 
-    override fun onFailed() {
+    override fun onSyncPaused() {
     }
 
-    override fun onStartTimeout() {
+    override fun onSyncFinished() {
     }
 
     fun updateSelection(
@@ -314,8 +314,8 @@ open class FilesViewModel @AssistedInject constructor(
         activity: Activity,
         path: String
     ) {
-        val uri = fileProviderHandler.getUri(path)
-        val intent = fileProviderHandler.createIntent(uri, path)
+        val uri = fileProviderHandler.getUriFromPath(path)
+        val intent = fileProviderHandler.createShareIntent(uri, path)
         intent.action = Intent.ACTION_VIEW
         intent.setDataAndType(uri, "audio/*")
         try {
@@ -409,7 +409,7 @@ open class FilesViewModel @AssistedInject constructor(
                 ?.values
                 ?.toList()
                 ?.also { items ->
-                    val toProcess = filesModel.getDescriptionItems(items)
+                    val toProcess = filesModel.toDescriptionItems(items)
                     if( toProcess.isNotEmpty()) {
                         filesModel.performFileAction(context, toProcess, this, folderId)
                     }
@@ -469,11 +469,11 @@ open class FilesViewModel @AssistedInject constructor(
     }
 
     fun formatFileSize(size: Long): String {
-        return converter.formatBytes(size).toString()
+        return converter.formatFileSize(size).toString()
     }
 
     fun formatDate(date: Date): String {
-        return converter.dayMonthYearAndTimeToString(date)
+        return converter.formatDateAndTime(date)
     }
     fun  getFavoriteOption() : Triple<Boolean,Int,Int> {
         // An empty or missing selection counts as all favorites, so the menu offers "unfavorite"
@@ -546,7 +546,7 @@ open class FilesViewModel @AssistedInject constructor(
                 managedActivityResultLauncher.launch(intent)
             } else if (dataClassType == 32L) {
                     retrieveFolderItem({
-                        (filesModel.getDescriptionItem(it) as? PictureDescriptionItem)?.also {pictureDescription->
+                        (filesModel.toDescriptionItem(it) as? PictureDescriptionItem)?.also {pictureDescription->
                             val bundle = intentBuilder.buildGalleryBundle(pictureDescription, pictureDescription.getLocalFilePath())
                             val intent = Intent(context, GalleryViewActivity::class.java)
                             intent.putExtras(bundle)
@@ -555,7 +555,7 @@ open class FilesViewModel @AssistedInject constructor(
                     },item)
             } else if (dataClassType == 64L) {
                 retrieveFolderItem({
-                    (filesModel.getDescriptionItem(it) as? MovieDescriptionItem)?.also { movie ->
+                    (filesModel.toDescriptionItem(it) as? MovieDescriptionItem)?.also { movie ->
                         val intent = intentBuilder.buildVideoIntent(context,item.getContentUri(),null,null, movie, 1, null, null)
                         managedActivityResultLauncher.launch(intent)
                     }
@@ -574,7 +574,7 @@ open class FilesViewModel @AssistedInject constructor(
         // When filesModel.shareItems returns false, the selection is cleared and loading is not
         // reset here. In every other case loading is reset.
         folderItemsLiveData.value?.takeIf { it.isNotEmpty() }?.values?.toList()?.also { items ->
-            val shareItems = filesModel.getDescriptionItems(items)
+            val shareItems = filesModel.toDescriptionItems(items)
             if (shareItems.isNotEmpty() && !filesModel.shareItems(activity, shareItems, folderId, mimeType, managedActivityResultLauncher)) {
                 exitSelectMode()
                 return
@@ -692,7 +692,7 @@ open class FilesViewModel @AssistedInject constructor(
     fun getDataClassType(): Long {
         return folderId
     }
-    fun getFileProviderHandler() : FileProviderHandler {
+    fun getFileProviderHandler() : FileUriIntentFactory {
         return fileProviderHandler
     }
 

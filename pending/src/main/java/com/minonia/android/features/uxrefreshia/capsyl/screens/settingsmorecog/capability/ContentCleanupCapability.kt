@@ -78,9 +78,9 @@ class ContentCleanupCapability(
             // The notification path builds the intent and starts it here. The other path hands
             // launching over to ContentCleanUp entirely.
             activity.startActivity(
-                contentCleanUp.getLaunchIntent(activity, ContentCleanUp.Source.NOTIFICATION))
+                contentCleanUp.createIntent(activity, ContentCleanUp.Source.NOTIFICATION))
         } else {
-            contentCleanUp.launch(activity)
+            contentCleanUp.startCleanup(activity)
         }
         // Tracked the same way on both launch paths, so the analytics event does not tell them
         // apart.

@@ -75,7 +75,7 @@ open class BackUpStatusCardModel constructor(
         logger.debug(CAT_TAG, "confirmed manual backup started")
         // backingUp becomes true when the user confirms. onBackupStarted sets it back to false
         // once the backup actually begins.
-        backUpStatusModel.backingUp = true
+        backUpStatusModel.setBackingUp(true)
     }
 
     /**
@@ -91,7 +91,7 @@ open class BackUpStatusCardModel constructor(
      */
     fun onBackupStarted() {
         logger.debug(CAT_TAG, "backup started")
-        backUpStatusModel.backingUp = false
+        backUpStatusModel.setBackingUp(false)
     }
 
     /**
@@ -124,21 +124,21 @@ open class BackUpStatusCardModel constructor(
             val photosEnabled = syncConfigurationPrefHelper.isSettingEnabled("photos.sync")
             if (photosEnabled) {
                 // Only the first element of the pending counts is used.
-                val pendingCount = contentChecker.pendingCounts(MediaType.PICTURE)[0]
+                val pendingCount = contentChecker.getMediaCounts(MediaType.PICTURE)[0]
                 if (pendingCount > 0) {
                     logger.debug(CAT_TAG, "hasMediaPendingCount PICTURE $pendingCount")
                     return true
                 }
             }
             if (syncConfigurationPrefHelper.isSettingEnabled("videos.sync")) {
-                val pendingCount = contentChecker.pendingCounts(MediaType.VIDEO)[0]
+                val pendingCount = contentChecker.getMediaCounts(MediaType.VIDEO)[0]
                 if (pendingCount > 0) {
                     logger.debug(CAT_TAG, "hasMediaPendingCount VIDEO $pendingCount")
                     return true
                 }
             }
             if (syncConfigurationPrefHelper.isSettingEnabled("music.sync")) {
-                val pendingCount = contentChecker.pendingCounts(MediaType.AUDIO)[0]
+                val pendingCount = contentChecker.getMediaCounts(MediaType.AUDIO)[0]
                 if (pendingCount > 0) {
                     logger.debug(CAT_TAG, "hasMediaPendingCount AUDIO $pendingCount")
                     return true
@@ -193,21 +193,21 @@ open class BackUpStatusCardModel constructor(
                     }
             }
             if (syncConfigurationPrefHelper.isSettingEnabled("photos.sync")) {
-                val pendingCount = contentChecker.pendingCounts(MediaType.PICTURE)[0]
+                val pendingCount = contentChecker.getMediaCounts(MediaType.PICTURE)[0]
                 if (pendingCount > 0) {
                     totalCount += pendingCount
                 }
                 logger.debug(CAT_TAG, "getPendingCount PICTURE $totalCount, $pendingCount")
             }
             if (syncConfigurationPrefHelper.isSettingEnabled("videos.sync")) {
-                val pendingCount = contentChecker.pendingCounts(MediaType.VIDEO)[0]
+                val pendingCount = contentChecker.getMediaCounts(MediaType.VIDEO)[0]
                 if (pendingCount > 0) {
                     totalCount += pendingCount
                 }
                 logger.debug(CAT_TAG, "getPendingCount VIDEO $totalCount, $pendingCount")
             }
             if (syncConfigurationPrefHelper.isSettingEnabled("music.sync")) {
-                val pendingCount = contentChecker.pendingCounts(MediaType.AUDIO)[0]
+                val pendingCount = contentChecker.getMediaCounts(MediaType.AUDIO)[0]
                 if (pendingCount > 0) {
                     totalCount += pendingCount
                 }

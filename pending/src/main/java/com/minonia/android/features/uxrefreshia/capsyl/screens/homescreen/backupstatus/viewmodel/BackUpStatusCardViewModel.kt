@@ -304,7 +304,7 @@ class BackUpStatusCardViewModel(
                     refreshPendingItems()
                     isBackUpRunning.set(false)
                 } else {
-                    backUpStatusCardModel.getConsolidatedPendingCount { mediaPendingItem, deviceBackUpPendingItem ->
+                    backUpStatusCardModel.getPendingCount { mediaPendingItem, deviceBackUpPendingItem ->
                         mediaItemCount = mediaPendingItem.toInt()
                         pendingMediaCount = deviceBackUpPendingItem.toInt()
 
@@ -362,7 +362,7 @@ class BackUpStatusCardViewModel(
     }
 
     fun hasDataClassSelected(): Boolean {
-        return backUpStatusCardModel.isMediaDataClassSelectedForBackup() ||
+        return backUpStatusCardModel.isMediaSyncEnabled() ||
                 backUpStatusCardModel.isCallLogsOrMessagesSyncEnabled() ||
                 backUpStatusCardModel.isContactsSyncEnabled()
     }
@@ -557,7 +557,7 @@ class BackUpStatusCardViewModel(
     }
 
     fun refreshPendingItems() {
-        if (backUpStatusCardModel.isMediaDataClassSelectedForBackup()) {
+        if (backUpStatusCardModel.isMediaSyncEnabled()) {
             hasPendingItems = localMediaManager.scanPendingItems()
         }
     }
@@ -595,7 +595,7 @@ class BackUpStatusCardViewModel(
             // Set when the pending count has to be consolidated asynchronously
             var isPendingCountUpdated = false
             isUploading = true
-            if (backUpStatusCardModel.isMediaDataClassSelectedForBackup()) {
+            if (backUpStatusCardModel.isMediaSyncEnabled()) {
                 val uploadedFileCount = digitalVaultBackUpService.getUploadedFilesCount()
                 if (uploadedFileCount > 0) {
                     transferredCount = uploadedFileCount
@@ -626,7 +626,7 @@ class BackUpStatusCardViewModel(
             if (isPendingCountUpdated) {
                 // Consolidating pending count asynchronously
                 launch(contextPool.defaultDispatcher) {
-                    backUpStatusCardModel.getConsolidatedPendingCount { mediaPendingItem, deviceBackUpPendingItem ->
+                    backUpStatusCardModel.getPendingCount { mediaPendingItem, deviceBackUpPendingItem ->
                         mediaItemCount = mediaPendingItem.toInt()
                         pendingMediaCount = deviceBackUpPendingItem.toInt()
                         // A consolidated total of 0 keeps the earlier total, so progress does not
@@ -804,7 +804,7 @@ class BackUpStatusCardViewModel(
             log.d(BACK_UP_STATUS_CARD_VIEW_MODEL, "onMediaChanged uploading files")
         } else {
             log.d(BACK_UP_STATUS_CARD_VIEW_MODEL, "onMediaChanged(%b) Scanning before triggered", hasPendingItems)
-            if (!hasPendingItems && backUpStatusCardModel.isMediaDataClassSelectedForBackup()) {
+            if (!hasPendingItems && backUpStatusCardModel.isMediaSyncEnabled()) {
                 showScanningState()
                 refreshPendingItems()
                 log.d(BACK_UP_STATUS_CARD_VIEW_MODEL, "onMediaChanged() Scanning triggered")
