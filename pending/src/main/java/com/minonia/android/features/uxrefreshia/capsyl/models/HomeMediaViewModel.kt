@@ -90,7 +90,7 @@ abstract class HomeMediaViewModel(
             "RecentsComposable"
         )
         // Create and render recents Card
-        val cardData = createRecentsLayout(context, Typography.getNormalFontStyle())
+        val cardData = createRecentsLayout(context, Typography.normalFontStyle)
         val recentCard = createGridCard(
             gridLayoutConfiguration = cardData,
             folderItemList = recentFolderItems,

@@ -54,10 +54,10 @@ class WlHomeScreenCapabilityComposable(
         ) {
             // Sections are emitted in this order, which is their top-to-bottom order in the
             // column; reordering these calls moves them on screen.
-            displayInitialSyncAlert()
-            showStoriesLocationReminder()
-            showHomeScreenCards()
-            showBackupOnMobileDataConfirmDialog()
+            DisplayInitialSyncAlertFragment()
+            StoriesLocationReminderFragment()
+            HomeScreenCards()
+            ShowBackupOnMobileDataConfirmDialog()
 
         }
     }

@@ -40,7 +40,7 @@ abstract class HomeScreenCapabilityComposable(
             // the other banners and the hosting screen.
             val homeScreenViewModel = viewModel<HomeScreenViewModel>(it)
             // Starts as false, so the alert is hidden until the LiveData emits true.
-            val initialSyncAlert by homeScreenViewModel.showInitialSyncWarning().observeAsState(false)
+            val initialSyncAlert by homeScreenViewModel.displayInitialSyncAlert.observeAsState(false)
             if (initialSyncAlert) {
                 InitialSyncAlertComposable()
             }
@@ -66,7 +66,7 @@ abstract class HomeScreenCapabilityComposable(
         findActivity()?.let {
             // Activity-scoped so the dialog state matches what the backup status card observes.
             val backupCardStatusViewModel = viewModel<BackUpStatusCardViewModel>(it)
-            val alertState by backupCardStatusViewModel.mobileDataAlertFlow.collectAsState()
+            val alertState by backupCardStatusViewModel.getMobileDataAlertFlow().collectAsState()
 
             // The dialog shows only while the flow holds true; each button passes its action back
             // to the view model.
@@ -85,7 +85,7 @@ abstract class HomeScreenCapabilityComposable(
             val homeScreenViewModel = viewModel<HomeScreenViewModel>(it)
             // Defaults to false, so the reminder stays hidden until the view model reports
             // otherwise.
-            val storiesLocationReminder by homeScreenViewModel.showStoriesLocationReminder().observeAsState(false)
+            val storiesLocationReminder by homeScreenViewModel.displayStoriesLocationReminder.observeAsState(false)
             if (storiesLocationReminder) {
                 StoriesLocationReminderComposable()
             }

@@ -35,10 +35,10 @@ class WlHomeMediaViewModel (
     cloudFolderItemModelFactory: FolderItemModel.Factory,
     apiConfigManager: SncConfigManager,
 ) : HomeMediaViewModel(
-    homeScreenItemLoader = homeScreenItemLoader,
+    homeScreenController = homeScreenItemLoader,
     log = log,
     homeScreenCapability = homeScreenCapability,
-    dispatcherProvider = dispatcherProvider,
+    coroutineContextProvider = dispatcherProvider,
     vaultSyncManager = vaultSyncManager,
     folderItemViewModelFactory = folderItemViewModelFactory,
     apiConfigManager= apiConfigManager,

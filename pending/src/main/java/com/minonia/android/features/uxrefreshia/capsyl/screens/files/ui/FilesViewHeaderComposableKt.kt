@@ -215,7 +215,7 @@ fun ShowOptionsAction(
             )
         }
         // This spacer adds 16dp after the menu, inside the padded box.
-        horizontalSpacer(dimensionResource(R.dimen.standard_16dp))
+        HorizontalSpacer(dimensionResource(R.dimen.standard_16dp))
     }
 }
 
