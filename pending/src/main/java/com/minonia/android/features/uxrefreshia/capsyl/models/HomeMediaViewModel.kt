@@ -90,7 +90,7 @@ abstract class HomeMediaViewModel(
             "RecentsComposable"
         )
         // Create and render recents Card
-        val cardData = createRecentsLayout(context, Typography.getNormalFontStyle())
+        val cardData = createRecentsLayout(context, Typography.normalFontStyle)
         val recentCard = createGridCard(
             gridLayoutConfiguration = cardData,
             folderItemList = recentFolderItems,
@@ -210,7 +210,7 @@ abstract class HomeMediaViewModel(
             descriptionItem.contentNumber = 0
             selectedDescriptionItem.postValue(descriptionItem)
             homeScreenController.trackMediaOpen(
-                dataClassType = descriptionItem.dataClassType,
+                mediaType = descriptionItem.dataClassType,
                 isFavorite = isFavorite
             )
         }

@@ -52,18 +52,18 @@ class HomeScreenItemLoader @Inject constructor(
         val count: Int
         if (isFavorite) {
             // Limit starts at offset 0, so only the first page of up to limit items is fetched.
-            folderItems = syncClient.getFavoriteItems(Limit(limit, 0), includedDataTypes)
+            folderItems = syncClient.queryDetailItems(Limit(limit, 0), includedDataTypes)
             // The count is the full total, not the number fetched, so a subtitle can read 120
             // while 10 items are shown.
-            count = syncClient.getFavoritesCount()
+            count = syncClient.countDetailItems()
         } else {
-            count = syncClient.getRecentsCount()
-            folderItems = syncClient.getRecentItems(Limit(limit, 0), includedDataTypes)
+            count = syncClient.countRecentItems()
+            folderItems = syncClient.queryRecentItems(Limit(limit, 0), includedDataTypes)
         }
         logger.d(LOG_TAG, "getItems count $count, folderItems.size ${folderItems.size}")
         val items = ArrayList<DescriptionItem>()
         if (folderItems.isEmpty()){
-            callback.onResult(RecentFilesData(count, items))
+            callback.onSuccess(RecentFilesData(count, items))
         } else {
             folderItems.forEach {
                 // Items of any other FolderItem type are dropped without notice, so the list can
@@ -77,7 +77,7 @@ class HomeScreenItemLoader @Inject constructor(
                     descriptionItemsByKey[it.contentToken + it.name] = descriptionItem
                 }
             }
-            callback.onResult(RecentFilesData(count, items))
+            callback.onSuccess(RecentFilesData(count, items))
         }
     }
 

@@ -182,7 +182,7 @@ open class FileViewModel(
 
     fun getToastFlow(): SharedFlow<String> = toastFlow
 
-    fun getBitmapFlow(): MutableStateFlow<Bitmap?> = bitmapFlow
+    val thumbnailBitmap: MutableStateFlow<Bitmap?> get() = bitmapFlow
 
     fun getImageManager(): ImageLoader = imageManager
 
@@ -190,7 +190,7 @@ open class FileViewModel(
 
     fun getPackageManager(): PackageManager = packageManager
 
-    fun getFavoriteState() = isFavorite
+    val favoriteState get() = isFavorite
 
     fun finishWithResult(
         activity: Activity
@@ -336,7 +336,7 @@ open class FileViewModel(
         }
     }
 
-    fun formatLength(duration: Long): String? = converter.formatDurationSpaced(duration)?.toString()
+    fun formatLength(duration: Long): String? = FormatUtils.formatDurationSpaced(duration)?.toString()
 
     open fun downloadAndPlayMusic(activity: Activity, folderItem: FolderItem, updateProgress: (Boolean) -> Unit) {
         val descriptionItem = fileModel.toDescriptionItem(folderItem)
@@ -358,14 +358,14 @@ open class FileViewModel(
     fun formatSize(size: Long): String = converter.formatFileSize(size).toString()
 
     fun formatDate(date: Date): String {
-        return converter.dayMonthYearAndTimeToString(date, R.string.files_screen_date_format)
+        return converter.formatDateWithResource(date, R.string.files_screen_date_format)
     }
 
     fun getTitleLiveData(): MutableLiveData<String> = titleLiveData
 
     fun getRefreshedState(): MutableLiveData<Boolean> = refreshedLiveData
 
-    fun getDetailVisible() = isDetailVisible
+    val detailVisible get() = isDetailVisible
 
     open fun loadThumbnail(
         context: Context,
@@ -414,7 +414,7 @@ open class FileViewModel(
         // Favorite toggling is not offered for private repository items, so the toolbar then holds
         // only the back action.
         if (isPrivateRepo().not()) {
-            val itemState = if (getFavoriteState().value) {
+            val itemState = if (favoriteState.value) {
                 Pair(R.string.context_menu_favorites, R.drawable.file_asset_menu_favorite)
             } else {
                 Pair(
@@ -521,7 +521,7 @@ open class FileViewModel(
                 selectedItem?.let {
                     filesAnalytics.trackBottomBarAction(
                         selectedItem.dataClassType,
-                        if (getFavoriteState().value.not()) "Favorite" else "Unfavorite"
+                        if (favoriteState.value.not()) "Favorite" else "Unfavorite"
                     )
                 }
                 toggleFavorite(context)
@@ -612,10 +612,10 @@ open class FileViewModel(
 
     fun getSyncState(): MutableLiveData<Boolean> = syncStateLiveData
 
-    override fun onSyncStarted() {
+    override fun onSyncFinished() {
     }
 
-    override fun onSyncFailed() {
+    override fun onSyncPaused() {
     }
 
     /**
@@ -641,7 +641,7 @@ open class FileViewModel(
         }
     }
 
-    fun getSyncedFlag(): AtomicBoolean = syncChanged
+    val syncedFlag: AtomicBoolean get() = syncChanged
 
     fun getItemPair(folderItem: FolderItem) = fileModel.fetchThumbnail(folderItem)
 
@@ -698,14 +698,14 @@ open class FileViewModel(
      */
     fun isPrivateRepo() = "PRIVATE_REPO" == folderData?.repository
 
-    fun launchGenius(activity: Activity, folderItem: FolderItem) {
+    fun openGenius(activity: Activity, folderItem: FolderItem) {
         val strip = fileModel.toDescriptionItem(folderItem)
         strip?.let {
             activityLauncher.launchGeniusForSingleItem(activity, it)
         }
     }
 
-    fun getDetailItems(): List<FileInfoItem> {
+    val detailItems: List<FileInfoItem> get() {
         val builder = mutableListOf<FileInfoItem>()
         // With no selected item, an empty list is returned.
         val item = selectedItem.value ?: return builder.toList()
@@ -734,7 +734,7 @@ open class FileViewModel(
                 // A null date is still passed on to the row builder.
                 if (dateCreated != null) {
                     val isoFormatted =
-                        converter.dayMonthYearAndTimeToString(
+                        converter.formatDateWithResource(
                             dateCreated,
                             R.string.files_screen_date_format_refresh
                         )
@@ -752,7 +752,7 @@ open class FileViewModel(
                 val dateCreated = (item as? ClientSyncFolderItem)?.dateCreated
                 if (dateCreated != null) {
                     val isoFormatted =
-                        converter.dayMonthYearAndTimeToString(
+                        converter.formatDateWithResource(
                             dateCreated,
                             R.string.files_screen_date_format_refresh
                         )
@@ -773,7 +773,7 @@ open class FileViewModel(
                 val dateCreated = (item as? ClientSyncFolderItem)?.dateCreated
                 if (dateCreated != null) {
                     val isoFormatted =
-                        converter.dayMonthYearAndTimeToString(
+                        converter.formatDateWithResource(
                             dateCreated,
                             R.string.files_screen_date_format_refresh
                         )
@@ -783,7 +783,7 @@ open class FileViewModel(
                 }
                 val dateOriginalValue = item.dateTaken
                 dateOriginalValue?.let {
-                    val dateOriginal = converter.dayMonthYearAndTimeToString(
+                    val dateOriginal = converter.formatDateWithResource(
                         dateOriginalValue,
                         R.string.files_screen_date_format_refresh
                     )

@@ -33,8 +33,8 @@ import com.bridato.syncdrive.android.model.actions.ActionFilter
 import com.bridato.syncdrive.android.model.configuration.FeatureManager
 import com.bridato.syncdrive.android.model.gui.description.dto.MovieDescriptionItem
 import com.bridato.syncdrive.android.model.gui.description.dto.PictureDescriptionItem
-import com.bridato.syncdrive.android.model.util.ItemConverter
-import com.bridato.syncdrive.android.model.util.sync.VaultSyncListener
+import com.bridato.syncdrive.android.model.util.FormatUtils
+import com.bridato.syncdrive.android.model.util.sync.SyncStateListener
 import com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandler
 import com.bridato.syncdrive.android.ui.description.visitor.util.IntentBuilder
 import com.bridato.syncdrive.android.ui.gui.activities.GalleryViewActivity
@@ -61,7 +61,7 @@ import com.minonia.mobilecomponents.android.clientsync.supportingclasses.SortTyp
 import com.minonia.mobilecomponents.android.common.folderitems.FolderItem
 import com.minonia.mobilecomponents.android.common.ux.folderitem.FolderItemUiModel
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter
-import com.minonia.mobilecomponents.android.storage.util.FileProviderHandler
+import com.minonia.mobilecomponents.android.storage.util.FileUriIntentFactory
 import com.minonia.mockable.android.content.IntentFactory
 import com.minonia.mockable.android.net.UriUtils
 import com.minonia.mockable.android.widget.ToastFactory
@@ -87,14 +87,14 @@ open class FilesViewModel @AssistedInject constructor(
     @Assisted private var folderId: Long,
     private val filesModel: FilesModel,
     private val sortAndGroupHelper: LastSortStore,
-    private val converter: ItemConverter,
+    private val converter: FormatUtils,
     private val log: Log,
     private val intentFactory: IntentFactory,
     private val vaultSyncRequestFactory: SyncRequestHandler.SyncRequestHandlerFactory,
     private val toastFactory: ToastFactory,
     private val filesAnalytics: FilesAnalytics,
     private val folderItemPagingSourceFactory: FolderItemPagingSource.Factory,
-    private val fileProviderHandler: FileProviderHandler,
+    private val fileProviderHandler: FileUriIntentFactory,
     private val packageManager: PackageManager,
     private val coroutineContextProvider: CoroutineContextPool,
     private val placeholderHelper: ResourceFormatter,
@@ -102,7 +102,7 @@ open class FilesViewModel @AssistedInject constructor(
     private val intentBuilder: IntentBuilder,
     private val uploadStatusStorage: UploadStatusStorage,
     private val featureManager: FeatureManager
-) : ViewModel(), ActionListener, VaultSyncListener,
+) : ViewModel(), ActionListener, SyncStateListener,
     UploadStatusListener {
 
     @AssistedFactory
@@ -123,18 +123,18 @@ open class FilesViewModel @AssistedInject constructor(
      * order they were selected, and that order is passed on to download, share and favorite
      * actions.
      */
-    private val folderItemsLiveData: MutableLiveData<MutableMap<Any?, FolderItem>> = MutableLiveData(LinkedHashMap())
+    private val folderItemsLiveData: MutableLiveData<MutableMap<Any, FolderItem>> = MutableLiveData(LinkedHashMap())
     private val _selectionModeFlow = MutableStateFlow(false)
     private val _loadingFlow = MutableStateFlow(false)
-    val selectionModeState: StateFlow<Boolean> = _selectionModeFlow
-    val loadingState: StateFlow<Boolean> = _loadingFlow
+    val isSelectMode: StateFlow<Boolean> = _selectionModeFlow
+    val isMenuVisible: StateFlow<Boolean> = _loadingFlow
 
     private val sortTypes = arrayListOf(SortType.NAME_ASCENDING, SortType.NAME_DESCENDING, SortType.DATE_ASCENDING, SortType.DATE_DESCENDING)
     private var sortType: SortType
     private val _sortChangedFlow = MutableStateFlow(false)
-    val sortChangedState: StateFlow<Boolean> = _sortChangedFlow
+    val scrollToTop: StateFlow<Boolean> = _sortChangedFlow
     private val _refreshFlow = MutableStateFlow(false)
-    val refreshState: StateFlow<Boolean> = _refreshFlow
+    val shouldRefresh: StateFlow<Boolean> = _refreshFlow
 
     private var dialogText: String = ""
 
@@ -146,7 +146,7 @@ open class FilesViewModel @AssistedInject constructor(
 
     companion object{
         const val DEFAULT_SORT_INDEX = 0
-        fun createScrollbarStyle(resources: Resources) : ScrollbarSettings  {
+        fun getScrollbarSettings(resources: Resources) : ScrollbarSettings  {
             val scrollbarThumbColor =
                 Color(resources.getColor(com.att.personalcloud.R.color.files_list_scrollbar_thumb__color, null))
             return ScrollbarSettings(
@@ -188,25 +188,25 @@ open class FilesViewModel @AssistedInject constructor(
     fun handleSelectedItems(filesFolderID: Long, mimeType: String) {
         val list = folderItemsLiveData.value
         if (!list.isNullOrEmpty()) {
-            val selectedItems = filesModel.getDescriptionItems(list.values.toList())
+            val selectedItems = filesModel.toDescriptionItems(list.values.toList())
             if (selectedItems.isNotEmpty()) {
                 filesAnalytics.sendDownloadEvent(filesFolderID, mimeType, selectedItems.size)
                 filesModel.downloadItems(selectedItems)
             }
         }
-        clearSelection()
+        exitSelectMode()
     }
 
     open fun downloadAndPlayMusic(activity: Activity, folderItem: FolderItem, updateProgress: (Boolean) -> Unit) {
 
-        val descriptionItem = filesModel.getDescriptionItem(folderItem)
+        val descriptionItem = filesModel.toDescriptionItem(folderItem)
         descriptionItem?.let {
             // The callback receives the local path once the download finishes. Loading is reset as
             // soon as the download is started, without waiting for it to complete.
             filesModel.downloadAndPlay(it, { isLoading -> updateProgress(isLoading) }) { path ->
                 playMusicInThirdPartyApp(activity, path)
             }
-            setLoading(false)
+            setMenuVisible(false)
         }
     }
 
@@ -214,7 +214,7 @@ open class FilesViewModel @AssistedInject constructor(
         // Favoriting needs an Activity, so any other Context makes this a no-op.
         val activity= (context as? Activity) ?: return
         folderItemsLiveData.value?.takeIf{it.isNotEmpty()}?.let{folderItems->
-            val selectedItems = filesModel.getDescriptionItems( folderItems.values.toList())
+            val selectedItems = filesModel.toDescriptionItems( folderItems.values.toList())
             (if(isFavoriteAction) selectedItems.filter{!it.isFavorite()} else selectedItems.filter{it.isFavorite()}).also{favoritesList->
                 if(favoritesList.isNotEmpty()) {
                     // Only items whose favorite state would actually change are sent. For example,
@@ -238,7 +238,7 @@ open class FilesViewModel @AssistedInject constructor(
     fun getFolderItemThumbnail(folderItem: FolderItem, dataClassType: Int) =
         filesModel.getThumbnail(folderItem, dataClassType)
 
-    fun files(): Flow<PagingData<FolderItemUiModel>> {
+    fun getFolderItemsFlow(): Flow<PagingData<FolderItemUiModel>> {
         // pagingSourceFactory runs again on every invalidation. Building QueryParams inside it
         // picks up the sortType that is current at that moment.
         val pagingDataFlow = Pager(
@@ -253,18 +253,18 @@ open class FilesViewModel @AssistedInject constructor(
                 FolderItemUiModel(it)
             }
         }.cachedIn(viewModelScope)
-        setRefreshing(false)
-        // Each call to files() registers this ViewModel as an upload listener, and onCleared
+        setShouldRefresh(false)
+        // Each call to getFolderItemsFlow() registers this ViewModel as an upload listener, and onCleared
         // removes it.
         uploadStatusStorage.addListener(this)
         return pagingDataFlow
     }
 
-    fun clearSelection() {
+    fun exitSelectMode() {
         // The map is cleared in place, so LiveData observers are not notified of this change.
         folderItemsLiveData.value?.clear()
         _selectionModeFlow.value = false
-        setLoading(false)
+        setMenuVisible(false)
     }
 
     override fun actionError(action: ActionFilter?): Boolean {
@@ -276,7 +276,7 @@ open class FilesViewModel @AssistedInject constructor(
         // returns false.
         if (action is BaseFileAction && (action is FavoritesAction || action is DeleteFilesAction)) {
             doSync(this)
-            clearSelection()
+            exitSelectMode()
             return true
         }
         return false
@@ -285,27 +285,27 @@ open class FilesViewModel @AssistedInject constructor(
     override fun actionProgress(action: ActionFilter?, progress: Int) {
     }
 
-    override fun onCompleted() {
+    override fun onSyncResumed() {
         log.debug("FilesViewModel", "Sync completed, onCompleted() called.")
         // A finished sync sets the refresh flag so the UI reloads the list.
-        setRefreshing(true)
-        clearSelection()
+        setShouldRefresh(true)
+        exitSelectMode()
     }
 
-    override fun onFailed() {
+    override fun onSyncPaused() {
     }
 
-    override fun onStartTimeout() {
+    override fun onSyncFinished() {
     }
 
-    fun toggleSelectAll(
+    fun updateSelection(
         resources: Resources, shouldClear: Boolean
     ): String {
         // This flips selection mode rather than setting it, so calling it twice returns to the
         // original mode.
         _selectionModeFlow.value = !_selectionModeFlow.value
         if (shouldClear) folderItemsLiveData.value?.clear()
-        return getSelectionTitle(
+        return getToolbarTitle(
             resources, folderItemsLiveData.value?.size ?: 0
         )
     }
@@ -314,8 +314,8 @@ open class FilesViewModel @AssistedInject constructor(
         activity: Activity,
         path: String
     ) {
-        val uri = fileProviderHandler.getUri(path)
-        val intent = fileProviderHandler.createIntent(uri, path)
+        val uri = fileProviderHandler.getUriFromPath(path)
+        val intent = fileProviderHandler.createShareIntent(uri, path)
         intent.action = Intent.ACTION_VIEW
         intent.setDataAndType(uri, "audio/*")
         try {
@@ -340,13 +340,13 @@ open class FilesViewModel @AssistedInject constructor(
         filesAnalytics.setAnalyticsEnabled(folderId, isEnabled)
     }
 
-    open fun getSelectionTitle(
+    open fun getToolbarTitle(
         resources: Resources,
         count: Int,
     ): String {
         // In selection mode the title shows the selection count. Otherwise folderId 16 gets the
         // audio title and every other folder gets the documents title.
-        return if (selectionModeState.value) {
+        return if (isSelectMode.value) {
             if (count == 0) resources.getString(com.att.personalcloud.R.string.files_select_items)
             else resources.getString(com.att.personalcloud.R.string.selected_format, count)
         } else if (folderId == 16L) {
@@ -357,7 +357,7 @@ open class FilesViewModel @AssistedInject constructor(
     }
 
     /**
-     * Unregisters the listener added in files(), so storage does not keep a reference to a cleared
+     * Unregisters the listener added in getFolderItemsFlow(), so storage does not keep a reference to a cleared
      * ViewModel.
      */
     final override fun onCleared() {
@@ -368,25 +368,25 @@ open class FilesViewModel @AssistedInject constructor(
         this.folderId = folderId
     }
 
-    fun setLoading(isLoading: Boolean) {
+    fun setMenuVisible(isLoading: Boolean) {
         _loadingFlow.value = isLoading
     }
 
-    fun setRefreshing(isRefreshing:Boolean){
+    fun setShouldRefresh(isRefreshing:Boolean){
         _refreshFlow.value = isRefreshing
     }
 
-    fun resetSortChanged() {
+    fun onScrollRestored() {
         _sortChangedFlow.value = false
     }
 
-    fun setSortType(type: SortType) {
+    fun onSortFieldSelected(type: SortType) {
         // Selecting the current sort again does nothing: no refresh, no stored index and no
         // analytics event.
         if (type != this.sortType) {
             this.sortType.also {
                 this.sortType = type
-                setRefreshing(true)
+                setShouldRefresh(true)
                 _sortChangedFlow.value = true
                 val index = sortTypes.indexOf(type)
                 // The index is stored so the init block can restore this sort for the folder
@@ -409,20 +409,19 @@ open class FilesViewModel @AssistedInject constructor(
                 ?.values
                 ?.toList()
                 ?.also { items ->
-                    val toProcess = filesModel.getDescriptionItems(items)
+                    val toProcess = filesModel.toDescriptionItems(items)
                     if( toProcess.isNotEmpty()) {
                         filesModel.performFileAction(context, toProcess, this, folderId)
                     }
                 }
         }
-        setLoading(false)
+        setMenuVisible(false)
     }
 
-    fun getFolderItemsLiveData() : MutableLiveData<MutableMap<Any?, FolderItem>> {
-        return folderItemsLiveData
-    }
+    val selectedFiles : MutableLiveData<MutableMap<Any, FolderItem>>
+        get() = folderItemsLiveData
 
-    fun  isSortType(type:SortType) : Boolean {
+    fun  isSortFieldSelected(type:SortType) : Boolean {
         return sortType == type
     }
 
@@ -430,7 +429,7 @@ open class FilesViewModel @AssistedInject constructor(
      * Returns the icon, title and annotated body text. folderId 4 gets the documents variants, and
      * every other folder gets the music variants.
      */
-    fun buildEmptyStateText(resources: Resources,themeMode:Int): Triple<Int, String, AnnotatedString> {
+    fun getEmptyViewContent(resources: Resources,themeMode:Int): Triple<Int, String, AnnotatedString> {
         var title = resources.getString(com.att.personalcloud.R.string.warning_no_online_content_music_title)
         var fullText = resources.getString(com.att.personalcloud.R.string.warning_no_online_content_music_full)
         fullText = placeholderHelper.replacePlaceholders(fullText)
@@ -469,14 +468,14 @@ open class FilesViewModel @AssistedInject constructor(
         return Triple(emptyIconImage,title,emptyStateText)
     }
 
-    fun formatSize(size: Long): String {
-        return converter.formatBytes(size).toString()
+    fun formatFileSize(size: Long): String {
+        return converter.formatFileSize(size).toString()
     }
 
     fun formatDate(date: Date): String {
-        return converter.dayMonthYearAndTimeToString(date)
+        return converter.formatDateAndTime(date)
     }
-    fun  getFavoriteMenuState() : Triple<Boolean,Int,Int> {
+    fun  getFavoriteOption() : Triple<Boolean,Int,Int> {
         // An empty or missing selection counts as all favorites, so the menu offers "unfavorite"
         // in that case.
         var allMarkedAsFavorites = true
@@ -511,22 +510,22 @@ open class FilesViewModel @AssistedInject constructor(
         filesAnalytics.sendEvent(folderId, "Share")
     }
 
-    fun toggleSelectionMode() {
-        // Despite the name, this only flips the loading flag and leaves selection mode unchanged.
-        val newLoading = !loadingState.value
-        setLoading(newLoading)
+    fun toggleMenuVisibility() {
+        // Flips only the menu flag and leaves selection mode unchanged.
+        val newLoading = !isMenuVisible.value
+        setMenuVisible(newLoading)
     }
 
-    open fun openItem(item: FolderItem, context: Context, managedActivityResultLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>) {
-        // Opening an item switches into selection mode and toggles the item in the selection.
+    open fun onFileLongClick(context: Context, item: FolderItem, managedActivityResultLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>) {
+        // A long click switches into selection mode and toggles the item in the selection.
         _selectionModeFlow.value = true
-        toggleItemSelection(true,item,context,managedActivityResultLauncher)
+        onItemClick(true,item,context,managedActivityResultLauncher)
     }
 
-    fun toggleItemSelection(shouldSelect: Boolean, item: FolderItem, context: Context, managedActivityResultLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>) {
+    fun onItemClick(shouldSelect: Boolean, item: FolderItem, context: Context, managedActivityResultLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>) {
         if (shouldSelect) {
             // Copy the selection and toggle the item in it
-            val selectedTree = LinkedHashMap<Any?, FolderItem>()
+            val selectedTree = LinkedHashMap<Any, FolderItem>()
             folderItemsLiveData.value?.let { selectedTree.putAll(it) }
             // If the item was already selected it is removed. Otherwise it is added.
             if (selectedTree.remove(item.identifier) == null) {
@@ -547,7 +546,7 @@ open class FilesViewModel @AssistedInject constructor(
                 managedActivityResultLauncher.launch(intent)
             } else if (dataClassType == 32L) {
                     retrieveFolderItem({
-                        (filesModel.getDescriptionItem(it) as? PictureDescriptionItem)?.also {pictureDescription->
+                        (filesModel.toDescriptionItem(it) as? PictureDescriptionItem)?.also {pictureDescription->
                             val bundle = intentBuilder.buildGalleryBundle(pictureDescription, pictureDescription.getLocalFilePath())
                             val intent = Intent(context, GalleryViewActivity::class.java)
                             intent.putExtras(bundle)
@@ -556,7 +555,7 @@ open class FilesViewModel @AssistedInject constructor(
                     },item)
             } else if (dataClassType == 64L) {
                 retrieveFolderItem({
-                    (filesModel.getDescriptionItem(it) as? MovieDescriptionItem)?.also { movie ->
+                    (filesModel.toDescriptionItem(it) as? MovieDescriptionItem)?.also { movie ->
                         val intent = intentBuilder.buildVideoIntent(context,item.getContentUri(),null,null, movie, 1, null, null)
                         managedActivityResultLauncher.launch(intent)
                     }
@@ -575,16 +574,16 @@ open class FilesViewModel @AssistedInject constructor(
         // When filesModel.shareItems returns false, the selection is cleared and loading is not
         // reset here. In every other case loading is reset.
         folderItemsLiveData.value?.takeIf { it.isNotEmpty() }?.values?.toList()?.also { items ->
-            val shareItems = filesModel.getDescriptionItems(items)
+            val shareItems = filesModel.toDescriptionItems(items)
             if (shareItems.isNotEmpty() && !filesModel.shareItems(activity, shareItems, folderId, mimeType, managedActivityResultLauncher)) {
-                clearSelection()
+                exitSelectMode()
                 return
             }
         }
-        setLoading(false)
+        setMenuVisible(false)
     }
 
-    fun onActivityResult2(activityResult: ActivityResult) {
+    fun onActivityResult(activityResult: ActivityResult) {
         log.debug("FilesViewModel", "onActivityResult()")
 
         val completed =
@@ -597,16 +596,16 @@ open class FilesViewModel @AssistedInject constructor(
             // Cancel and error flags take priority over the result code, so neither of them starts
             // a sync.
             errorCancel -> {
-                setLoading(false)
+                setMenuVisible(false)
             }
             error -> {
-                setLoading(false)
+                setMenuVisible(false)
             }
             (activityResult.resultCode == Activity.RESULT_OK || completed || activityResult.resultCode == 10 || activityResult.resultCode == 11 || activityResult.resultCode == 13) -> {
                 doSync(this@FilesViewModel)
             }
             activityResult.resultCode == 30 -> {
-                clearSelection()
+                exitSelectMode()
             }
         }
     }
@@ -615,7 +614,7 @@ open class FilesViewModel @AssistedInject constructor(
         activity: Activity?,
         managedActivityResultLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>
     ) {
-        setLoading(false)
+        setMenuVisible(false)
         // Loading is already reset before launching. The analytics event is sent even if the
         // selection is empty.
         folderItemsLiveData.value?.also{folderItems->
@@ -632,7 +631,7 @@ open class FilesViewModel @AssistedInject constructor(
         }
     }
 
-    fun openUrl(context: Context, url: String) {
+    fun onEmptyViewLinkClick(context: Context, url: String) {
         try {
             // If no app can handle the URI, only a warning is logged and nothing is shown to the
             // user.
@@ -644,7 +643,7 @@ open class FilesViewModel @AssistedInject constructor(
     }
 
     final override fun onUploadStatusChanged(folderItem: FolderItem, status: UploadStatusStorage.UploadStatus) {
-        setRefreshing(true)
+        setShouldRefresh(true)
     }
 
     fun getDialogText():String{
@@ -659,7 +658,7 @@ open class FilesViewModel @AssistedInject constructor(
         filesAnalytics.sendEvent(folderId, name)
     }
 
-    fun isPrivateFolderEnabled() : Boolean {
+    fun shouldShowMakePrivateOption() : Boolean {
         return featureManager.isFeatureEnabled("private_folder")
     }
 
@@ -690,14 +689,14 @@ open class FilesViewModel @AssistedInject constructor(
         return log
     }
 
-    fun getFolderId(): Long {
+    fun getDataClassType(): Long {
         return folderId
     }
-    fun getFileProviderHandler() : FileProviderHandler {
+    fun getFileProviderHandler() : FileUriIntentFactory {
         return fileProviderHandler
     }
 
-    fun getSortTypes() : ArrayList<SortType> {
+    fun getSortFields() : ArrayList<SortType> {
         return sortTypes
     }
 
