@@ -162,7 +162,7 @@ public fun CloudContentFetcherView(
             // with PREVIEW layout and no folder items draws nothing here.
             if (contentViewState is DetailViewModel) {
                 val pagerState =
-                    rememberPagerState(contentViewState.getPageCount())
+                    rememberPagerState { contentViewState.getPageCount() }
                 val topAppBarData = LocalTopAppBarData.current
                 // Keyed on Unit, so it runs once on first composition: it jumps to the starting
                 // index, and later recompositions leave the user's position alone.
@@ -174,13 +174,13 @@ public fun CloudContentFetcherView(
                 LaunchedEffect(key1 = pagerState, key2 = contentViewState.getPageCount()) {
                     snapshotFlow { pagerState.currentPage }.collect(TopBarTitleCollector(contentViewState, topAppBarData))
                 }
-                HorizontalPager(contentViewState.getPageCount(),
+                HorizontalPager(
                     key = { page ->
                         if (page < contentViewState.getPageCount()) {
                             // Pager keys come from media item identifiers so a page keeps its
                             // state when items shift; a page index at or past the page count falls
                             // back to the previous index as text.
-                            contentViewState.getMediaItems()[page].getIdentifier()
+                            contentViewState.getMediaItems()[page].identifier
                         }
                         else { (page - 1).toString() } },
                     state = pagerState) { page ->

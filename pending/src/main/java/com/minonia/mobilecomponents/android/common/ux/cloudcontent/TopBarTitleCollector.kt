@@ -14,7 +14,7 @@ internal class TopBarTitleCollector(
      */
     override suspend fun emit(value: Int) {
         (contentViewState as DetailViewModel).onPageChanged(contentViewState.getMediaItems()[value])
-        val mediaName = contentViewState.getMediaItems()[value].getName()
+        val mediaName = contentViewState.getMediaItems()[value].name
         // Title follows the page's media name.
         topAppBarData.setTitle(mediaName)
     }

@@ -1834,6 +1834,14 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
   }
 
   /**
+   * Told when the upload of an item completes; an upload whose content is already in the vault
+   * reports its completion through it at once.
+   */
+  interface UploadCompletionCallback {
+    fun onUploadComplete(folderItem: FolderItem)
+  }
+
+  /**
    * Told the outcome of a storage quota check: the item may start, the quota is exceeded, or the
    * check failed for the item.
    */
