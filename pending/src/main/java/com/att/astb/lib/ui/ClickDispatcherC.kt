@@ -45,7 +45,7 @@ class ClickDispatcherC(val target: Any, val kind: Int) : View.OnClickListener {
             val presenter = it.presenter
             presenter.acceptEnrollment()
          }
-        10 -> (target as SettingOption).onSelected()
+        10 -> (target as SettingOption).action()
         else -> m.a(target as m)
         }
     }

@@ -14,8 +14,8 @@ class PrivateFolderSettingOption(private val wlPrivateFolderManager: PrivateFold
     private val messageResId = R.string.private_folder_settings_options_3_message
 
     override fun getTitle() = titleResId
-    override fun getMessageResId() = messageResId
-    override fun execute() {wlPrivateFolderManager.changeEmail(context)}
+    override fun getMessage() = messageResId
+    override fun action() {wlPrivateFolderManager.changeEmail(context)}
     /**
      * Always reports the BASIC setting type.
      */

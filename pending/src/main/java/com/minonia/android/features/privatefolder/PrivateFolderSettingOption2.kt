@@ -17,7 +17,7 @@ class PrivateFolderSettingOption2(private val wlPrivateFolderManager: PrivateFol
         return this.titleResId
     }
 
-    override fun getMessageResId(): Int {
+    override fun getMessage(): Int {
         return this.messageResId
     }
 
@@ -25,7 +25,7 @@ class PrivateFolderSettingOption2(private val wlPrivateFolderManager: PrivateFol
         return SettingOption.SettingType.BASIC
     }
 
-    override fun execute() {
+    override fun action() {
         // A null context is passed through unchanged to the manager.
         this.wlPrivateFolderManager.resetPin(this.context)
     }

@@ -8,16 +8,14 @@ package com.minonia.mobilecomponents.android.privatefolder.settings
 */
 interface SettingOption {
 
-    fun onClick()
-    fun onToggle()
-    fun onSelected()
-    val title:Int
-    val description:Int
-    val type:SettingType
+    fun action()
+    fun getTitle():Int
+    fun getMessage():Int
+    fun getType():SettingType
 
     /**
-     * BASIC options respond to onClick, SWITCH options to onToggle; title and description are
-     * resource ids.
+     * BASIC options run their action when their row is clicked, SWITCH options when toggled;
+     * title and message are resource ids.
      */
     enum class SettingType {
         BASIC, SWITCH

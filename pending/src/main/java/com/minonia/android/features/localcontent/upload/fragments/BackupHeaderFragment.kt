@@ -45,7 +45,7 @@ class BackupHeaderFragment : BaseInjectableFragment() {
         labelFlagViewModel.labelRes = R.string.local_content_upload_header_text
         // A toggle change asks the parent to refresh only when the parent implements
         // UploadPresentable; otherwise nothing happens.
-        labelFlagViewModel.setCheckedChangeListener {
+        labelFlagViewModel.checkedChangeListener = {
                 (parentFragment as? UploadPresentable)?.refresh()
         }
         composeView?.setContent {

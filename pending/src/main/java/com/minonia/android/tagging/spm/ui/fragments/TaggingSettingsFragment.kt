@@ -58,9 +58,9 @@ open class TaggingSettingsFragment : Fragment() {
             // The layout may lack the compose view; then the switch is not set up at all.
             if (this != null) {
                 labelFlagViewModel.run {
-                    setLabelRes(R.string.tagging_spm_settings_switch_title)
+                    labelRes = R.string.tagging_spm_settings_switch_title
                     // Toggling the switch calls enableTagAndSearch on the presenter.
-                    setCheckedChangeListener(presenter::enableTagAndSearch)
+                    checkedChangeListener = presenter::enableTagAndSearch
                 }
 
                 setContent {

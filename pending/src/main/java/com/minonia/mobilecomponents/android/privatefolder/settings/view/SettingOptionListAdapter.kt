@@ -111,10 +111,10 @@ class SettingOptionListAdapter(
     @SuppressLint("UseSwitchCompatOrMaterialCode")
     class SettingOptionSwitchViewHolder(view: View, private val labelSwitchViewModel: LabelFlagViewModel) : RecyclerView.ViewHolder(view) {
         fun bind(settingOption: SettingOption) {
-            labelSwitchViewModel.setLabelRes(settingOption.getTitle())
-            labelSwitchViewModel.setLabelDescriptionRes(settingOption.getMessage())
+            labelSwitchViewModel.labelRes = settingOption.getTitle()
+            labelSwitchViewModel.labelDescriptionRes = settingOption.getMessage()
             // A label tap runs the same action as a toggle.
-            labelSwitchViewModel.setLabelClickListener { settingOption.action() }
+            labelSwitchViewModel.labelClickListener = { settingOption.action() }
 
             // Set the initial state of the switch and its listener
             if (settingOption is SwitchSettingOption) {
@@ -122,12 +122,12 @@ class SettingOptionListAdapter(
                 // write it back. The switch changes only after the presenter updates isEnabled and
                 // the list is refreshed.
                 labelSwitchViewModel.setChecked(settingOption.isEnabled)
-                labelSwitchViewModel.setCheckedChangeListener { settingOption.action() }
+                labelSwitchViewModel.checkedChangeListener = { settingOption.action() }
             } else {
                 // Other options start unchecked and receive the new checked value through
                 // onToggle.
                 labelSwitchViewModel.setChecked(false)
-                labelSwitchViewModel.setCheckedChangeListener { settingOption.onToggle(it) }
+                labelSwitchViewModel.checkedChangeListener = { settingOption.action() }
             }
         }
     }

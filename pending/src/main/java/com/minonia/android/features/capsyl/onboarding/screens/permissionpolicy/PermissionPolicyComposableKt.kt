@@ -60,7 +60,7 @@ import com.minonia.mobilecomponents.android.common.ux.capabilities.VisibleCapabi
 import com.minonia.mobilecomponents.android.common.ux.capabilities.NavigationBarPlacement
 import com.minonia.mobilecomponents.android.common.ux.capabilities.toolbar.ToolActionModel
 import com.minonia.mobilecomponents.android.common.ux.detailview.compose.findActivity
-import com.minonia.mobilecomponents.android.common.ux.topbar.GenericTopBarComposable
+import com.minonia.mobilecomponents.android.common.ux.topbar.GenericTopBar
 import com.minonia.mobilecomponents.android.common.ux.topbar.LocalTopBarState
 import com.minonia.mobilecomponents.android.common.ux.topbar.NavigationBarCapabilityFactory
 import com.minonia.mobilecomponents.android.common.ux.util.contentDescription
@@ -182,7 +182,7 @@ fun PermissionPolicyView(
             // The title, list and top bar appear only when there are required permissions;
             // otherwise only any error dialog is shown.
             if (permissionPolicy.requiredPermissionPolicyList.isNotEmpty()) {
-                GenericTopBarComposable(topBarState)
+                GenericTopBar(topBarState)
                 TitleText(
                     isAndroidT = permissionPolicyViewModel.isAndroidT(),
                     title = permissionPolicy.permissionTitleText,

@@ -31,7 +31,7 @@ import com.bridato.syncdrive.android.ui.nab.model.PermissionStatusNotifier
 import com.bridato.syncdrive.android.ui.permission.listener.PermissionResultListener
 import com.minonia.composables.LocalNavController
 import com.minonia.mobilecomponents.android.common.ux.topbar.TopBarState
-import com.minonia.mobilecomponents.android.common.ux.topbar.genericTopBar
+import com.minonia.mobilecomponents.android.common.ux.topbar.GenericTopBar
 import com.minonia.mobilecomponents.android.common.ux.topbar.LocalTopAppBarData
 import javax.inject.Inject
 
@@ -145,7 +145,7 @@ open class SettingsComposableActivity : BaseActivity(), DataClassesInterfaces, P
     @Composable
     private fun SetUpScaffoldComposableView(navController: NavHostController) {
         Scaffold(
-            topBar = { genericTopBar(topAppBarData = topAppBarData) },
+            topBar = { GenericTopBar(topAppBarData = topAppBarData) },
             containerColor = colorResource(id = R.color.activity_background),
             content = { innerPadding ->
                 Column(

@@ -26,7 +26,7 @@ import com.minonia.mobilecomponents.android.common.ux.capabilities.NavigationBar
 import com.minonia.mobilecomponents.android.common.ux.capabilities.toolbar.ToolBarActionModel
 import com.minonia.mobilecomponents.android.common.ux.topbar.LocalTopAppBarData
 import com.minonia.mobilecomponents.android.common.ux.topbar.NavigationBarCapabilityFactory
-import com.minonia.mobilecomponents.android.common.ux.topbar.genericTopBar
+import com.minonia.mobilecomponents.android.common.ux.topbar.GenericTopBar
 import com.minonia.mobilecomponents.android.common.ux.util.testIdFromResource
 import com.minonia.mobilecomponents.android.common.ux.util.textUnitResource
 import androidx.compose.ui.text.font.FontFamily
@@ -82,7 +82,7 @@ fun FilesSelectionModeTopAppBar(
     // Cancel sits in the leading slot and options in the trailing slot. Placement, not list order,
     // decides which side each one appears on.
     topBarState.setCapabilities(listOf(cancelAction, optionsAction))
-    genericTopBar(topBarState)
+    GenericTopBar(topBarState)
 }
 
 @Composable
@@ -131,7 +131,7 @@ fun FilesViewTopBar(
         listOf(getToolBarActionBackModel(navController::navigateUp))
     }
     topBarState.setCapabilities(list)
-    genericTopBar(topBarState)
+    GenericTopBar(topBarState)
 }
 
 /**

@@ -84,7 +84,7 @@ import com.minonia.mobilecomponents.android.common.ux.detailview.compose.findAct
 import com.minonia.mobilecomponents.android.common.ux.detailview.view.DetailViewTransform
 import com.minonia.mobilecomponents.android.common.ux.detailview.view.zoomable
 import com.minonia.mobilecomponents.android.common.ux.topbar.LocalTopAppBarData
-import com.minonia.mobilecomponents.android.common.ux.topbar.genericTopBar
+import com.minonia.mobilecomponents.android.common.ux.topbar.GenericTopBar
 import com.minonia.mobilecomponents.android.common.ux.util.detectSwipe
 import com.minonia.mobilecomponents.android.common.ux.util.testId
 import com.minonia.mobilecomponents.android.common.ux.util.textSizeResource
@@ -181,10 +181,10 @@ fun FileViewTopBar(model: FileViewModel) {
   // The background colour is set before apply, but it is the same shared instance, so the order of
   // these writes does not matter.
   common.backgroundColor = colorResource(R.color.file_details_bg_color).value.toLong()
-  common.apply {
+  GenericTopBar(common.apply {
     searchEnabled = false
     capabilities = model.buildToolbarActions(ctx)
-  }.genericTopBar()
+  })
 }
 
 @OptIn(ExperimentalMaterial3Api::class)

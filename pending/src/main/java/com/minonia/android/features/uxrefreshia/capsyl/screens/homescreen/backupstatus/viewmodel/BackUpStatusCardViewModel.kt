@@ -28,7 +28,7 @@ import com.minonia.android.features.uxrefreshia.capsyl.screens.homescreen.backup
 import com.minonia.android.snc.provider.SncConfigProvider
 import com.minonia.android.util.Logger2
 import com.minonia.mobilecomponents.android.assetscanner.loader.LatestMediaLoader
-import com.minonia.mobilecomponents.android.common.backup.BackUpService
+import com.minonia.mobilecomponents.android.common.backup.BackupManager
 import com.minonia.mobilecomponents.android.common.backup.BackupListener
 import com.minonia.mobilecomponents.android.common.backup.manager.BackUpManagerProxy
 import com.minonia.mobilecomponents.android.dvtransfer.impl.DigitalVaultBackUpService
@@ -833,7 +833,7 @@ class BackUpStatusCardViewModel(
     }
 
     @SuppressLint("LongLogTag")
-    override fun onBackUpCompleted(backUpService: BackUpService) {
+    override fun onBackUpCompleted(backUpService: BackupManager) {
         log.d(BACK_UP_STATUS_CARD_VIEW_MODEL, "onBackUpCompleted")
         isUploading = false
         isBackUpRunning.set(false)
@@ -854,7 +854,7 @@ class BackUpStatusCardViewModel(
     }
 
     @SuppressLint("LongLogTag")
-    override fun onBackUpFailed(backUpService: BackUpService, error: Int) {
+    override fun onBackUpFailed(backUpService: BackupManager, error: Int) {
         log.d(BACK_UP_STATUS_CARD_VIEW_MODEL, "onBackUpFailed with error $error")
         if (backUpService is DigitalVaultBackUpService) {
             // A vault failure stores status 3 under backup_status, which is neither complete nor
@@ -881,7 +881,7 @@ class BackUpStatusCardViewModel(
         totalCount = 0
     }
 
-    override fun onBackUpProgress(backUpService: BackUpService, progress: Float) {
+    override fun onBackUpProgress(backUpService: BackupManager, progress: Float) {
         log.d(BACK_UP_STATUS_CARD_VIEW_MODEL, ">onBackUpProgress")
         // Progress callbacks mark the backup running even when the card did not start it.
         isBackUpRunning.set(true)
@@ -905,7 +905,7 @@ class BackUpStatusCardViewModel(
         log.d(BACK_UP_STATUS_CARD_VIEW_MODEL, "<onBackUpProgress")
     }
 
-    override fun onBackUpStarted(backUpService: BackUpService) {
+    override fun onBackUpStarted(backUpService: BackupManager) {
         log.d(BACK_UP_STATUS_CARD_VIEW_MODEL, "onBackUpStarted")
         updateCard(
             BackupState.IN_PROGRESS,
@@ -916,7 +916,7 @@ class BackUpStatusCardViewModel(
         isUploading = true
     }
 
-    override fun onContentTransferCompleted(backUpService: BackUpService) {
+    override fun onContentTransferCompleted(backUpService: BackupManager) {
         log.d(BACK_UP_STATUS_CARD_VIEW_MODEL, "onContentTransferCompleted")
     }
 
