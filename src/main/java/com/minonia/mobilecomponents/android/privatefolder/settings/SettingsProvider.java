@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 public interface SettingsProvider {
     /**
-     * Returns a raw ArrayList, so element types are unchecked at compile time.
+     * The setting options to list, in display order.
      */
-    ArrayList getSettingsItems(Context context);
+    ArrayList<SettingOption> getSettingsItems(Context context);
 }

@@ -146,7 +146,7 @@ class PwaPresenter(
         pwaModel.attachPresenter(this)
         pwaView.webView?.apply {
             webViewClient = PwaWebViewClient(this@PwaPresenter)
-            webChromeClient = PwaWebChromeClient(this@PwaPresenter)
+            webChromeClient = PwaChromeClient(this@PwaPresenter)
             settings.run {
                 javaScriptEnabled = true
                 domStorageEnabled = true

@@ -36,7 +36,7 @@ class PwaView : Fragment(), CoroutineScope {
         private set
     private var fileChooserCallback: ValueCallback<Array<Uri>>? = null
     private var notified = false
-    private var backPressedCallback: PwaBackPressedCallback? = null
+    private var backPressedCallback: PwaBackPressCallback? = null
     private val coroutineScope = DispatcherProvider().mainDispatcher
 
     /**
@@ -81,7 +81,7 @@ class PwaView : Fragment(), CoroutineScope {
         // Any earlier callback is removed first, so repeated registration never stacks back
         // handlers.
         backPressedCallback?.remove()
-        backPressedCallback = PwaBackPressedCallback(this).also {
+        backPressedCallback = PwaBackPressCallback(this).also {
             activity.onBackPressedDispatcher.addCallback(viewLifecycleOwner, it)
         }
     }

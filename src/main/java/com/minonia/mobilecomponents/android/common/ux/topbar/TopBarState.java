@@ -38,7 +38,7 @@ public interface TopBarState {
      * Capabilities are exposed as a Compose snapshot list, so changes to it can be observed by
      * composition.
      */
-    SnapshotStateList getCapabilities();
+    SnapshotStateList<ToolbarCapabilityProvider> getCapabilities();
 
     void setSearchEnabled(boolean searchEnabled);
 

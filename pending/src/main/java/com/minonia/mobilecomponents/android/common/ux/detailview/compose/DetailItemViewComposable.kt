@@ -67,7 +67,7 @@ fun CloudFolderItemDetailView(
 
     // This check is separate from the when above because 4 is not one of the image types.
     if (item.dataClassType == 4L) {
-        DocumentDetailView(
+        DocumentDetailViewComposable(
             folderItem = item,
             fontFamily = fontFamily,
             onItemClick = onItemClick,

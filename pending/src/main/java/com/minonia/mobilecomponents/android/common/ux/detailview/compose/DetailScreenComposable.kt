@@ -57,7 +57,7 @@ internal fun LaunchDetailScreen(
             GenericTopBar(topAppBarData)
         },
         bottomBar = {
-            DetailBottomAppBar(state)
+            DetailBottomAppBarComposable(state)
         }
     ) {
         // Repeats the Scaffold background and fills the full size, so the content area shows the
