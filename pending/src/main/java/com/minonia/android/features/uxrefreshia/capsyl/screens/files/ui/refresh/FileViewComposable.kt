@@ -181,10 +181,10 @@ fun FileViewTopBar(model: FileViewModel) {
   // The background colour is set before apply, but it is the same shared instance, so the order of
   // these writes does not matter.
   common.backgroundColor = colorResource(R.color.file_details_bg_color).value.toLong()
-  common.apply {
+  GenericTopBar(common.apply {
     searchEnabled = false
     capabilities = model.buildToolbarActions(ctx)
-  }.let { GenericTopBar(it) }
+  })
 }
 
 @OptIn(ExperimentalMaterial3Api::class)
