@@ -1,6 +1,6 @@
 package com.minonia.salt;
 
-import androidx.compose.runtime.h1;
+import com.minonia.salt.configuration.modules.SaltConfiguration;
 import androidx.compose.ui.input.pointer.t;
 
 import com.bridato.syncdrive.android.model.salt.config.BasicSaltModuleWrapper;
@@ -124,16 +124,14 @@ public final class UrlBuilder {
     }
 
     public final String buildAlternateUrl(t link, GetAlternate getAlternate) {
-        // The module is cast to h1 only to log its base URL; it throws if the module is of another
-        // type.
-        String baseUrl = ((h1) getAlternate.getSaltConfigurable()).getBaseUrl();
+        String baseUrl = getAlternate.getSaltConfigurable().getBaseUrl();
         logger.debug(tag, "buildAlternateUrl %s", baseUrl);
         return buildUrl(link, getAlternate.getSaltConfigurable(),
                 ApiEndpoint.ALTERNATE, getAlternate.getRecipe());
     }
 
     public final String buildThumbnailUrl(t link, GetThumbnail getThumbnail) {
-        String baseUrl = ((h1) getThumbnail.getSaltConfigurable()).getBaseUrl();
+        String baseUrl = getThumbnail.getSaltConfigurable().getBaseUrl();
         logger.debug(tag, "buildThumbnailUrl %s", baseUrl);
         // Thumbnails never get a recipe path segment.
         return buildUrl(link, getThumbnail.getSaltConfigurable(), ApiEndpoint.THUMBNAIL, null);
