@@ -38,4 +38,16 @@ object StickyAlbumSpacing {
     @JvmStatic
     val borderWidth: Dp = 1.dp
 
+    /**
+     * Text size of an empty screen's title.
+     */
+    @JvmStatic
+    fun titleFontSize(): TextUnit = size24
+
+    /**
+     * Text size of an empty screen's description under its title.
+     */
+    @JvmStatic
+    fun descriptionFontSize(): TextUnit = size16
+
 }

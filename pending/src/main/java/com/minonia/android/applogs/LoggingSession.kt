@@ -34,7 +34,7 @@ class LoggingSession(
      */
     private fun createExpiryPendingIntent(): PendingIntent {
         val alarmIntent = Intent(context, LoggingTimeOutReceiver::class.java).apply {
-            val currentSession = preferenceManager.readPref(
+            val currentSession = preferenceManager.getString3(
                 "current_session_id",
                 DEFAULT_LOGGING_SESSION_ID
             )
@@ -57,7 +57,7 @@ class LoggingSession(
                 return 0
             }
             // Holds whatever expiry was saved at start, 0 meaning none.
-            return preferenceManager.readLongPref(0, "diagnostic_expiry_time_value")
+            return preferenceManager.getLong3(0, "diagnostic_expiry_time_value")
         }
 
     val isLoggingActive: Boolean get() = loggingActive
@@ -89,7 +89,7 @@ class LoggingSession(
     }
 
     fun isCurrentSession(loggingSessionId: String): Boolean {
-        val currentSessionID = preferenceManager.readPref(
+        val currentSessionID = preferenceManager.getString3(
             "current_session_id",
             DEFAULT_LOGGING_SESSION_ID
         )
@@ -98,7 +98,7 @@ class LoggingSession(
 
     fun isSessionActive(loggingSessionId: String): Boolean {
         val currentSessionID =
-            preferenceManager.readPref(
+            preferenceManager.getString3(
                 "current_session_id",
                 DEFAULT_LOGGING_SESSION_ID
             )

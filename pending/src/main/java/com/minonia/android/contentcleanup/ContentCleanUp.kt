@@ -19,7 +19,7 @@ class ContentCleanUp(
      * @param source The source of the intent used to launch CC Activity.
      */
     fun createIntent(context: Context, source: Source): Intent =
-        intentFactory.create(context, ContentCleanupActivity::class.java).apply {
+        intentFactory.createIntent(context, ContentCleanupActivity::class.java).apply {
             // The source travels as its ordinal, so reordering Source changes the value the
             // activity reads back.
             putExtra("cc-launch-source", source.ordinal)

@@ -8,13 +8,13 @@ class AttSplashConnectingActivity : SplashConnectingActivity() {
      * Must be assigned before handleSecurityPasscodePrompt runs; reading it earlier throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var attDeviceSecurityManager: AttDeviceSecurityManager
+    lateinit var attDeviceSecurityManager: DeviceSecurityPromptManager
 
     /**
      * Overrides the base splash flow so the passcode prompt goes through attDeviceSecurityManager.
      */
     override fun handleSecurityPasscodePrompt() {
-        attDeviceSecurityManager.prompt()
+        attDeviceSecurityManager.showSecurityPasscodePromptIfNeeded()
     }
 
     companion object {

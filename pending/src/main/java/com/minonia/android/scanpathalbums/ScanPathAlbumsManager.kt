@@ -13,7 +13,7 @@ import com.bridato.syncdrive.android.model.util.DisplayUtil
 import com.bridato.syncdrive.android.ui.gui.activities.GridActivity
 import com.minonia.android.coroutines.CoroutineContextPool
 import com.minonia.android.scanpathalbums.api.interfaces.ScanPathAlbumsApi
-import com.minonia.android.scanpathalbums.view.tile.AlbumTile
+import com.minonia.android.scanpathalbums.view.tile.ScanPathAlbumItem
 import com.minonia.android.ui.interfaces.ResponseCallback
 import com.minonia.android.ui.interfaces.albums.AlbumItem
 import com.minonia.mobilecomponents.android.clientsync.provider.scanpath.ScanPathAlbumsStore
@@ -57,9 +57,9 @@ class ScanPathAlbumsManager constructor(
         val tileDimen = util.toPixels(context, deviceProperties.thumbnailSize())
         val thumbnail = Thumbnail(tileDimen, tileDimen)
 
-        // The cast throws ClassCastException for any AlbumHeaderContent that is not an AlbumTile.
+        // The cast throws ClassCastException for any AlbumHeaderContent that is not a ScanPathAlbumItem.
         thumbnailLoader.load(
-            (albumHeaderContent as AlbumTile).descriptionItem(),
+            (albumHeaderContent as ScanPathAlbumItem).descriptionItem,
             R.drawable.asset_placeholder_photo,
             view,
             thumbnail)
@@ -77,7 +77,7 @@ class ScanPathAlbumsManager constructor(
         // A missing attribute map or key gives an empty source, which takes the no-slash branch
         // below.
         val scanPathSource =
-            (albumHeaderContent as AlbumTile).descriptionItem().systemAttributes?.get("Scan-Path-Source") ?: ""
+            (albumHeaderContent as ScanPathAlbumItem).descriptionItem.systemAttributes?.get("Scan-Path-Source") ?: ""
         // Only the first slash splits the path; for "Pictures/Scans/Old" the album name becomes
         // "Scans/Old", and a path ending in a slash yields an empty name.
         val slashIndex = scanPathSource.indexOf("/")

@@ -213,7 +213,7 @@ open class SncConfigRequest(
      */
     fun shouldUseSslPinning(): Boolean {
         if (!featureManagerProvider.get().isFeatureEnabled("sslPinningEnabled") &&
-            apiConfigManager.getAllCertPins().isNotEmpty()
+            apiConfigManager.getPins().isNotEmpty()
         ) {
             return true
         }
@@ -223,20 +223,20 @@ open class SncConfigRequest(
     // Compares the hosts of the SNC location URL and the DV server URL.
     open fun isSncLocationUrlMismatched(): Boolean {
         var isMismatched = false
-        val sncLocationUrl = apiConfigManager.getLocationUri()
+        val sncLocationUrl = apiConfigManager.locationUri
         if (sncLocationUrl != null) {
             val sncLocationDvServerUrl: HttpUrl? = sncLocationUrl.toHttpUrlOrNull()
 
             if (sncLocationDvServerUrl != null) {
-                val dvServerUrl = apiConfigManager.getServerUrl()
+                val dvServerUrl = apiConfigManager.serverUrl
                 if (dvServerUrl != null) {
                     val dvServerHttpUrl: HttpUrl? = dvServerUrl.toHttpUrlOrNull()
 
                     if (dvServerHttpUrl != null) {
                         log.debug(
                             TAG,
-                            "isSncLocationUrlNotMatchedWithDvUrl" + "(sncLocationUrl:" + apiConfigManager.getLocationUri()
-                                    + ", dvServerUrl:" + apiConfigManager.getServerUrl()
+                            "isSncLocationUrlNotMatchedWithDvUrl" + "(sncLocationUrl:" + apiConfigManager.locationUri
+                                    + ", dvServerUrl:" + apiConfigManager.serverUrl
                         )
                         val sncLocationDvServerHost = sncLocationDvServerUrl.host
                         val dvServerUrlHost = dvServerHttpUrl.host

@@ -125,7 +125,7 @@ class StickyAlbumManager(
      */
     override fun showCoverImage(view: ImageView) {
         val resId = R.drawable.asset_placeholder_photo
-        val numColums = util.clampToGridSize(
+        val numColums = GridSizeUtils.clampToGridSize(
             deviceProperties.getThumbnailSize(),
             context
         )

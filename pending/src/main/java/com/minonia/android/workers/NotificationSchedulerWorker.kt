@@ -36,14 +36,14 @@ class NotificationSchedulerWorker @Inject constructor(
 
         // A value of 0 for unsuccessfulBackupNotificationDays unregisters this worker's capability
         // instead of notifying.
-        if (cloudAppApiConfigManagerProvider.get().unsuccessfulBackupNotificationDays == 0) {
+        if (cloudAppApiConfigManagerProvider.get().unsuccessfulBackupNotificationDays2 == 0) {
             /*When the number is set to 0 a notifier should no longer be set*/
             return CallbackToFutureAdapter.getFuture(
                 CallbackToFutureAdapter.Resolver {
                     try {
                         // ServiceNotFound is only logged, so a repeated removal still completes
                         // the future.
-                        capabilityManager.removeCapability(logger)
+                        capabilityManager.removeCapability(identifier)
                         log.d(TAG, "removeNotificationSchedulerWorkerCapability: notifier removed")
                     } catch (exception: CapabilityError.ServiceNotFound) {
                         log.e(TAG, "removeNotificationSchedulerWorkerCapability: no notifier was found", exception)
@@ -71,7 +71,7 @@ class NotificationSchedulerWorker @Inject constructor(
          * The capability is identified by this class's simple name, so renaming the class changes
          * which registration is removed.
          */
-        private val logger = CapabilityIdentifier(NotificationSchedulerWorker::class.java.simpleName)
+        val identifier = CapabilityIdentifier(NotificationSchedulerWorker::class.java.simpleName)
         /**
          * Each notification uses this fixed id.
          */

@@ -15,7 +15,7 @@ class RepositoryCreator(
      * list, path the type.
      */
     override fun createRepository(userRequest: UserRequest): Repository {
-        return repositoryManager.create(
+        return repositoryManager.getRepository2(
             ItemRepositoryQuery().apply {
                 name = userRequest.requestKey
                 repoList = userRequest.tags

@@ -6,7 +6,7 @@ import androidx.recyclerview.selection.SelectionTracker;
  * Mirrors RecyclerView selection changes into the source model so the model stays the single
  * record of what is selected.
  */
-public final class ContentCleanUpSelectionObserver extends SelectionTracker.SelectionObserver {
+public final class ContentCleanUpSelectionObserver extends SelectionTracker.SelectionObserver<Long> {
     final ContentCleanUpSourceModel sourceModel;
 
     ContentCleanUpSelectionObserver(ContentCleanUpSourceModel contentCleanUpSourceModel) {
@@ -14,7 +14,7 @@ public final class ContentCleanUpSelectionObserver extends SelectionTracker.Sele
     }
 
     @Override
-    public final void onItemStateChanged(Object key, boolean selected) {
+    public final void onItemStateChanged(Long key, boolean selected) {
         // Keys are item ids produced by ContentCleanUpItemKeyProvider, so any Number is narrowed
         // to a long id.
         long longValue = ((Number) key).longValue();

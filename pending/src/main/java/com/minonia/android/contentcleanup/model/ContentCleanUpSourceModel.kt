@@ -61,7 +61,7 @@ class ContentCleanUpSourceModel constructor(
     }
 
     fun refreshSource(completion: (Result<ContentCleanUpSourceModel>) -> Unit) {
-        source.refresh { success, error ->
+        source.addLoadCallback { success, error ->
             if (success) {
                 setCount(source.count)
                 completion(Result.success(this))
@@ -190,7 +190,7 @@ class ContentCleanUpSourceModel constructor(
         if (reverseSelectionActive) {
             getSelectedItems().isNotEmpty()
         } else {
-            selectionTracker?.m() == true
+            selectionTracker?.hasSelection() == true
         }
 
     fun getItemIdentifier(item: FolderItem): Long {

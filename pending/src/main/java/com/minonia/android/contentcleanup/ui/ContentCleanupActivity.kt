@@ -19,7 +19,7 @@ import com.minonia.android.contentcleanup.analytics.ContentCleanUpAnalytics
 import com.minonia.android.contentcleanup.model.ContentCleanUpSelectionController
 import com.minonia.android.contentcleanup.model.ContentCleanUpSourceModelProvider
 import com.minonia.android.contentcleanup.tasks.ContentCleanUpTaskRunner
-import com.minonia.android.contentcleanup.ui.dialogs.ContentCleanUpConfirmDialog
+import com.minonia.android.contentcleanup.ui.dialogs.CleanUpConfirmDialog
 import com.minonia.android.contentcleanup.ui.dialogs.ContentCleanUpErrorDialogFragment
 import com.minonia.android.contentcleanup.ui.dialogs.ContentCleanUpProgressDialogFragment
 import com.minonia.android.contentcleanup.ui.fragments.ContentCleanUpSourcesFragment
@@ -38,7 +38,7 @@ import javax.inject.Provider
 
 class ContentCleanupActivity : AppCompatActivity(), ContentCleanUpScreen {
 
-    private var contentCleanUpConfirmDialog: ContentCleanUpConfirmDialog? = null
+    private var contentCleanUpConfirmDialog: CleanUpConfirmDialog? = null
     @Inject lateinit var log: Logger2
     @Inject lateinit var contentCleanupAnalytics: ContentCleanUpAnalytics
     @Inject
@@ -136,7 +136,7 @@ class ContentCleanupActivity : AppCompatActivity(), ContentCleanUpScreen {
         log.d(LOG_TAG, "onDestroy()")
         // Each source view is released before the presenter drops its activity reference.
         for (source in contentCleanUpPresenter.sources) {
-            source.sourceView?.release()
+            source.sourceView?.releaseThumbnails()
         }
         contentCleanUpPresenter.activity = null
 
@@ -158,8 +158,8 @@ class ContentCleanupActivity : AppCompatActivity(), ContentCleanUpScreen {
         permissionHandler.requestPermissions(this)
     }
 
-    fun createContentCleanUpConfirmDialog(completion: (Boolean) -> Unit): ContentCleanUpConfirmDialog {
-        return ContentCleanUpConfirmDialog(completion)
+    fun createContentCleanUpConfirmDialog(completion: (Boolean) -> Unit): CleanUpConfirmDialog {
+        return CleanUpConfirmDialog(completion)
     }
 
     override fun showConfirmationDialog(completion: (Boolean) -> Unit) {

@@ -25,7 +25,7 @@ import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailCacheManag
 import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailCacheManagerImpl.ValueLoadRequest
 import com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandler
 import com.bridato.syncdrive.android.model.util.sync.SyncListener
-import com.bridato.syncdrive.android.model.util.TypeRecognizationUtils
+import com.bridato.syncdrive.android.model.util.MediaTypeResolver
 import com.bridato.syncdrive.android.network.repo.ContentType
 import com.minonia.mobilecomponents.android.dvapi.repo.Path
 import com.minonia.android.features.privatefolder.CopyThenDeleteListener
@@ -47,7 +47,7 @@ import kotlin.coroutines.CoroutineContext
 class PrivateFolderModelImpl(val log: Log,
                              private val copyThenDeleteOperationFactory: CopyThenDeleteOperationFactory,
                              private val apiConfigManager: AppConfig,
-                             private val typeRecognizationUtils: TypeRecognizationUtils,
+                             private val typeRecognizationUtils: MediaTypeResolver,
                              private val localFileDao: ThumbnailRepository,
                              private val privateFolderLocalCacheDatabaseProvider: Provider<PrivateFolderThumbnailTask>,
                              private val thumbnailCacheManagerProvider: Provider<ThumbnailCacheManagerImpl>,

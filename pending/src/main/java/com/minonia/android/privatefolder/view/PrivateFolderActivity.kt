@@ -216,7 +216,7 @@ class PrivateFolderActivity : AbstractLauncherActivity(), PrivateFolderViewCallb
     }
 
     @SuppressLint("MissingSuperCall")
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         log.debug(LOG_TAG, "onNewIntent")
         // A new intent in list mode is treated as an in-app return, so no fresh authentication is
         // asked for.
@@ -855,7 +855,7 @@ class PrivateFolderActivity : AbstractLauncherActivity(), PrivateFolderViewCallb
         super.onStart()
     }
 
-    fun superOnNewIntentPrivateFolder(intent: Intent?) {
+    fun superOnNewIntentPrivateFolder(intent: Intent) {
         super.onNewIntent(intent)
     }
 

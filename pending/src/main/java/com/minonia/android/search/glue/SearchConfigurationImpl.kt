@@ -24,7 +24,7 @@ class SearchConfigurationImpl(private val apiConfigManager: AppConfig, private v
         this.featureManagerProvider.get().isFeatureEnabled("finish_action_mode_after_deselect_all")
 
     override fun getMaxResults(): Int =
-        this.apiConfigManager.getSearchSuggestionsCount()
+        this.apiConfigManager.searchSuggestionsCount
 
     override fun isOfflineSearchEnabled(): Boolean =
         this.featureManagerProvider.get().isFeatureEnabled("searchSuggestionEnabled")

@@ -9,11 +9,11 @@ import com.minonia.android.search.ui.models.SearchPageModel
 class SearchTagsConfigImpl(private val apiConfigManager: AppConfig) : SearchPageModel {
 
     override fun getItems(): List<String> =
-        this.apiConfigManager.getMostUsedTagsExcludedValues()
+        this.apiConfigManager.mostUsedTagsExcludedValues2
 
     override fun getCount(): Int =
-        this.apiConfigManager.getMostUsedTagsResultsCount()
+        this.apiConfigManager.mostUsedTagsResultsCount2
 
     override fun getOffset(): Int =
-        this.apiConfigManager.getMostUsedTagsMinimumOccurences()
+        this.apiConfigManager.mostUsedTagsMinimumOccurences2
 }

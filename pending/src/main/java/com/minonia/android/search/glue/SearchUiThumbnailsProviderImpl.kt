@@ -131,10 +131,10 @@ class SearchUiThumbnailsProviderImpl(
             11 == gridItemType || 13 == gridItemType
     }
 
-    override fun displayFile(
+    override fun showHeader(
         activity: SearchActivity,
         position: Int,
-        items: ArrayList<SearchBaseItem>,
+        items: ArrayList<out SearchBaseItem>,
         nextPage: String
     ) {
         // Throws ClassCastException if the item at position is not a SearchFile, and
@@ -147,10 +147,10 @@ class SearchUiThumbnailsProviderImpl(
         )
     }
 
-    override fun displayPlayList(
+    override fun showHeaderWithFlag(
         activity: SearchActivity,
         headerPosition: Int,
-        items: ArrayList<SearchBaseItem>,
+        items: ArrayList<out SearchBaseItem>,
         nextPage: String,
         flag: Boolean
     ) {
@@ -167,10 +167,10 @@ class SearchUiThumbnailsProviderImpl(
     }
 
     @SuppressLint("CheckResult")
-    override fun displayPhoto(
+    override fun openResults(
         activity: SearchActivity,
         position: Int,
-        items: ArrayList<SearchBaseItem>,
+        items: ArrayList<out SearchBaseItem>,
         nextPage: String,
         searchToken: String,
         query: String
@@ -183,7 +183,7 @@ class SearchUiThumbnailsProviderImpl(
         )
     }
 
-    override fun requestMusicThumbnail(file: SearchFile, imageView: DecoratedRecyclingImageView) {
+    override fun loadPreview(file: SearchFile, imageView: DecoratedRecyclingImageView) {
         logger.d("SearchUiThumbnailsProviderImpl", "requestMusicThumbnail(%s, %s)", file, imageView)
         // Results that are not EnhancedSearchItem get no tag, placeholder or lookup.
         if (file is EnhancedSearchItem) {
@@ -196,7 +196,7 @@ class SearchUiThumbnailsProviderImpl(
         }
     }
 
-    override fun requestFileThumbnail(
+    override fun loadOverlay(
         file: SearchFile,
         imageView: DecoratedRecyclingImageView,
         fileIcon: ImageView,
@@ -222,7 +222,7 @@ class SearchUiThumbnailsProviderImpl(
         requestAlbumPersonThumbnail(uid, contentToken, coordinates, imageView, false)
     }
 
-    override fun requestPlayListThumbnail(
+    override fun loadPreviewAnimated(
         file: SearchFile,
         imageView: DecoratedRecyclingImageView,
         playlistDefinition: Boolean
@@ -295,7 +295,7 @@ class SearchUiThumbnailsProviderImpl(
         searchToken: String,
         query: String,
         nextPage: String,
-        items: ArrayList<SearchBaseItem>,
+        items: ArrayList<out SearchBaseItem>,
         position: Int
     ): (DescriptionItem) -> Unit {
         return { item ->

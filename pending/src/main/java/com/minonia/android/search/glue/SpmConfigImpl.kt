@@ -36,7 +36,7 @@ class SpmConfigImpl(private val gson: Gson, private val authenticationManager: A
      * null or empty, it returns an empty string, never null.
      */
     override fun getSpmToken(): String {
-            val searchTagToken = this.apiConfigManager.getSearchAndTagLearnMoreUrl()
+            val searchTagToken = this.apiConfigManager.searchAndTagLearnMoreUrl
             if (searchTagToken != null && searchTagToken.length > 0) {
                 return searchTagToken
             }
@@ -46,7 +46,7 @@ class SpmConfigImpl(private val gson: Gson, private val authenticationManager: A
             }
             // The URL config is read again further down rather than reused, so a change between
             // the two reads is picked up.
-            val urls2 = this.apiConfigManager.getUrlsConfig()
+            val urls2 = this.apiConfigManager.urlsConfig
             if (urls2 != null) {
                 val url2 = urls2.privacyPolicyUrl
                 if (url2 != null && url2.length > 0) {
@@ -57,7 +57,7 @@ class SpmConfigImpl(private val gson: Gson, private val authenticationManager: A
             if (termsAndConditionsUrl.length > 0) {
                 return termsAndConditionsUrl
             }
-            val urls = this.apiConfigManager.getUrlsConfig()
+            val urls = this.apiConfigManager.urlsConfig
             if (urls != null) {
                 val url = urls.termsAndConditionsUrl
                 if (url != null && url.length > 0) {
@@ -70,7 +70,7 @@ class SpmConfigImpl(private val gson: Gson, private val authenticationManager: A
     override fun getLastSyncTime(): Long {
             // Without an SPM config the default eligibility interval in seconds is used; the value
             // is in seconds, not milliseconds.
-            val spmConfig = this.apiConfigManager.getSpmConfig()
+            val spmConfig = this.apiConfigManager.spmConfig
             return spmConfig?.eligibilityCheckIntervalSeconds ?: Spm.DEFAULT_ELIGIBILITY_CHECK_INTERVAL_SECONDS
         }
 

@@ -24,7 +24,7 @@ import com.bridato.syncdrive.android.ui.customViews.FontButtonView
 import com.bridato.syncdrive.android.ui.util.AlbumIntents
 import com.minonia.android.cloudshare.service.CloudShareService
 import com.minonia.android.features.storage.view.ActionClickListener
-import com.minonia.android.share.api.PublicShareLauncher
+import com.minonia.android.share.api.ShareLauncher as PublicShareLauncher
 import com.minonia.android.share.sdk.configuration.ShareConfiguration
 import com.minonia.android.share.sdk.interfaces.ShareLauncher
 import com.minonia.android.share.sdk.model.ShareDownloadHelper
@@ -193,7 +193,15 @@ class ShareService(
         else (shareLaunchable.startSharing(activity))
     }
 
-    override fun playMusic(
+    /**
+     * The share launcher's deferred action for one item is playing it: [callback] gets the loading
+     * state and [fallback] the local path.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun createShareAction(descriptionItem: DescriptionItem, callback: Function1<*, *>, fallback: Function1<*, *>): Function0<*> =
+        playMusic(descriptionItem, callback as (Boolean) -> Unit, fallback as (String?) -> Unit)
+
+    fun playMusic(
         item: DescriptionItem,
         onLoadingChanged: (Boolean) -> Unit,
         onPathReady: (String?) -> Unit

@@ -116,8 +116,8 @@ class ShareSheetActivity : RootActivity(), ShareDownloadView, ShareDialogView {
     override fun loadThumbnail(imageView: ImageView) {
         log.debug(LOG_TAG, "loadThumbnail")
         val size = deviceProperties.thumbnailSize
-        val thumbnailSize = util.clampToGridSize(size, this)
-        val imageItem = shareFilesPresentable.getFirstItem() ?: return
+        val thumbnailSize = GridSizeUtils.clampToGridSize(size, this)
+        val imageItem = shareFilesPresentable.getDescriptionItem() ?: return
         val extension = if (imageItem is GalleryAlbumsDescriptionItem ||
             imageItem is MemoryDescriptionItem
         ) "jpeg" else imageItem.extension
@@ -133,7 +133,7 @@ class ShareSheetActivity : RootActivity(), ShareDownloadView, ShareDialogView {
             defaultIcon = R.drawable.asset_placeholder_song
         }
         when {
-            // With no items, only the placeholder is shown. getFirstItem already returned early
+            // With no items, only the placeholder is shown. getDescriptionItem already returned early
             // when it was null.
             shareFilesPresentable.getItemCount() == 0 -> {
                 imageView.setImageResource(defaultIcon)
@@ -226,7 +226,7 @@ class ShareSheetActivity : RootActivity(), ShareDownloadView, ShareDialogView {
 
         val count = shareFilesPresentable.getItemCount()
         binding.itemCount.text = resources.getQuantityString(R.plurals.share_item_selected, count, count)
-        val item = shareFilesPresentable.getFirstItem()
+        val item = shareFilesPresentable.getDescriptionItem()
         // With no first item, the frame background is left as the layout sets it. The count text
         // is still updated.
         if (item != null) {
@@ -298,7 +298,7 @@ class ShareSheetActivity : RootActivity(), ShareDownloadView, ShareDialogView {
 
         binding.shareTo.setOnClickListener {
             tagShareSheetAnalyticsAction("Share to...")
-            shareFilesPresentable.shareFiles()
+            shareFilesPresentable.startShare()
         }
 
         binding.shareViaLink.setOnClickListener {

@@ -1,7 +1,7 @@
 package com.minonia.android.stories.sharalike
 
 import com.bridato.syncdrive.android.model.ModelException
-import com.bridato.syncdrive.android.model.datalayer.api.dvext.user.PlaylistManager
+import com.bridato.syncdrive.android.model.datalayer.api.dvext.user.PlaylistDefinitionService
 import com.minonia.android.coroutines.CoroutineContextPool
 import com.minonia.android.slideshows.model.SaveResult
 import com.minonia.android.slideshows.model.SlideShowInfo
@@ -16,7 +16,7 @@ import kotlin.coroutines.CoroutineContext
 
 class SaveSlideshowHelperImpl(
     private val log: Log,
-    private val playlistManager: PlaylistManager,
+    private val playlistManager: PlaylistDefinitionService,
     contextPool: CoroutineContextPool
 ) : SlideShowSaveHelper, CoroutineScope {
 
@@ -108,7 +108,7 @@ class SaveSlideshowHelperImpl(
             // caller of saveSlideshow.
             return try {
                 // call createPlaylist
-                val returnedPlaylist = impl.playlistManager.createPlaylist(
+                val returnedPlaylist = impl.playlistManager.syncPlaylist(
                     slideShowInfo.title,
                     "image-video",
                     slideShowInfo.slideShowItems?.map { it.id } ?: listOf(),
@@ -140,7 +140,7 @@ class SaveSlideshowHelperImpl(
             // create.
             return try {
                 // call updatePlaylist
-                val returnedPlaylist = impl.playlistManager.updatePlaylist(
+                val returnedPlaylist = impl.playlistManager.fetchPlaylist(
                     slideShowInfo.title,
                     slideShowInfo.slideShowId,
                     impl.buildSlideshowMetadata(slideShowInfo),

@@ -13,7 +13,6 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import com.att.personalcloud.R
 import com.minonia.android.userprofilesdk.model.AvatarProfile
-import com.minonia.android.userprofileux.CircularViewStyleable
 import kotlin.math.max
 import kotlin.math.roundToInt
 
@@ -50,7 +49,7 @@ open class CircleImageView : AppCompatImageView {
     fun loadAttributes(attrs: AttributeSet) {
         context.theme.obtainStyledAttributes(
             attrs,
-            CircularViewStyleable.CircularView,
+            R.styleable.CircularView,
             0, 0
         ).run {
             this.recycle()

@@ -11,9 +11,9 @@ public interface SearchListPresenter<T> {
 
     void addItems(List<? extends T> items);
 
-    boolean removeItems(ArrayList items);
+    boolean removeItems(ArrayList<? extends SearchBaseItem> items);
 
-    void setSelection(ArrayList items);
+    void setSelection(ArrayList<String> items);
 
     void setItems(List<? extends T> items);
 
@@ -23,7 +23,7 @@ public interface SearchListPresenter<T> {
 
     void hideLoading();
 
-    void setSections(ResourceTitleSection section, List items);
+    void setSections(ResourceTitleSection section, List<? extends T> items);
 
     void refresh();
 

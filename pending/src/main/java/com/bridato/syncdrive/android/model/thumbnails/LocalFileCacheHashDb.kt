@@ -96,15 +96,15 @@ open class LocalFileCacheHashDb(
         // unlisted value falls back to OTHER.
         val type = when (dataClassType) {
             4L ->
-                ThumbnailCacheManagerImpl.ValueLoadRequest.getTypeString(ThumbnailCacheManagerImpl.ValueLoadRequest.ValueType.DOCS)
+                ThumbnailCacheManagerImpl.ValueLoadRequest.ValueType.DOCS.toString()
             16L ->
-                ThumbnailCacheManagerImpl.ValueLoadRequest.getTypeString(ThumbnailCacheManagerImpl.ValueLoadRequest.ValueType.SONG)
+                ThumbnailCacheManagerImpl.ValueLoadRequest.ValueType.SONG.toString()
             64L ->
-                ThumbnailCacheManagerImpl.ValueLoadRequest.getTypeString(ThumbnailCacheManagerImpl.ValueLoadRequest.ValueType.VIDEO)
+                ThumbnailCacheManagerImpl.ValueLoadRequest.ValueType.VIDEO.toString()
             32L ->
-                ThumbnailCacheManagerImpl.ValueLoadRequest.getTypeString(ThumbnailCacheManagerImpl.ValueLoadRequest.ValueType.IMAGE)
+                ThumbnailCacheManagerImpl.ValueLoadRequest.ValueType.IMAGE.toString()
             else ->
-                ThumbnailCacheManagerImpl.ValueLoadRequest.getTypeString(ThumbnailCacheManagerImpl.ValueLoadRequest.ValueType.OTHER)
+                ThumbnailCacheManagerImpl.ValueLoadRequest.ValueType.OTHER.toString()
         }
 
         lockDatabase()

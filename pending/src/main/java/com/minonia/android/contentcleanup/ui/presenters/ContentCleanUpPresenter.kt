@@ -132,11 +132,11 @@ class ContentCleanUpPresenter(
         var offset = 0
 
         for (source in sources) {
-            if (source.getSourceModel().getItemCount() == 0) {
+            if (source.getSourceModel().itemCount == 0) {
                 continue
             }
 
-            offset += 1 + source.getSourceModel().getItemCount()
+            offset += 1 + source.getSourceModel().itemCount
             if (position <= offset) {
                 return position == 0 || position == offset
             }
@@ -153,7 +153,7 @@ class ContentCleanUpPresenter(
             selectedCount += source.getSourceModel().getSelectedItems().size
         }
         for (source: ContentCleanUpSourcePresenter in sources) {
-            totalCount += source.getSourceModel().getItemCount()
+            totalCount += source.getSourceModel().itemCount
         }
 
         val detailsFragment = sourcesFragment

@@ -70,7 +70,7 @@ public final class ContentCleanUpSourcePresenter {
         // one page.
         if (contentCleanUpSourceView != null) {
             this.loadStarted = true;
-            ContentCleanUpSourcePresenter$load$1 contentCleanUpSourcePresenter$load$1 = new ContentCleanUpSourcePresenter$load$1(null, this, contentCleanUpSourceView);
+            ContentCleanUpSourcePresenterLoadCallback contentCleanUpSourcePresenter$load$1 = new ContentCleanUpSourcePresenterLoadCallback(null, this, contentCleanUpSourceView);
             ContentCleanUpSourceModel contentCleanUpSourceModel = this.sourceModel;
             contentCleanUpSourceModel.refreshSource(contentCleanUpSourcePresenter$load$1);
         }
@@ -145,7 +145,7 @@ public final class ContentCleanUpSourcePresenter {
     public final void loadItemsWith(Function2<? super Boolean, ? super Boolean, Unit> callback) {
         ContentCleanUpSourceView contentCleanUpSourceView = this.sourceView;
         if (contentCleanUpSourceView != null) {
-            ContentCleanUpSourcePresenter$load$1 contentCleanUpSourcePresenter$load$1 = new ContentCleanUpSourcePresenter$load$1(callback, this, contentCleanUpSourceView);
+            ContentCleanUpSourcePresenterLoadCallback contentCleanUpSourcePresenter$load$1 = new ContentCleanUpSourcePresenterLoadCallback(callback, this, contentCleanUpSourceView);
             ContentCleanUpSourceModel contentCleanUpSourceModel = this.sourceModel;
             contentCleanUpSourceModel.refreshSource(contentCleanUpSourcePresenter$load$1);
         }

@@ -19,11 +19,11 @@ internal class ContentCleanUpSourcePresenterLoadCallback(
         )
 
         if (result.isSuccess) {
-            if (presenter.pageSizeOf() > presenter.getSourceModel().itemCount) {
-                presenter.markLoadStarted()
+            if (ContentCleanUpSourcePresenter.getPageSize(presenter) > presenter.getSourceModel().itemCount) {
+                ContentCleanUpSourcePresenter.setLoadStarted(presenter)
             }
 
-            val pageSize: Int = presenter.effectivePageSizeOf()
+            val pageSize: Int = ContentCleanUpSourcePresenter.getLoadLimit(presenter)
             val items = presenter.getSourceModel()
                 .loadItems(pageSize)
 
@@ -34,7 +34,7 @@ internal class ContentCleanUpSourcePresenterLoadCallback(
 
                 contentCleanUpSourceView.onSelectionRestored()
             }
-            contentCleanUpSourceView.showItems(items)
+            contentCleanUpSourceView.setItems(items)
         }
     }
 }

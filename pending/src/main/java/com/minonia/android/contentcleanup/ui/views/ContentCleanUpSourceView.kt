@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.att.personalcloud.R
 import com.minonia.android.contentcleanup.ui.presenters.ContentCleanUpSourcePresenter
-import com.minonia.android.contentcleanup.ui.thumbnail.ThumbnailLoader
+import com.minonia.android.contentcleanup.ui.thumbnail.ContentCleanUpThumbnailBinder
 import com.minonia.mobilecomponents.android.common.folderitems.FolderItem
 
 /**
@@ -16,7 +16,7 @@ import com.minonia.mobilecomponents.android.common.folderitems.FolderItem
  */
 class ContentCleanUpSourceView(
     private val layoutInflater: LayoutInflater,
-    private val thumbnailLoader: ThumbnailLoader,
+    private val thumbnailLoader: ContentCleanUpThumbnailBinder,
     private val presenter: ContentCleanUpSourcePresenter
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
     View.OnClickListener {
@@ -37,10 +37,10 @@ class ContentCleanUpSourceView(
 
     override fun getItemId(position: Int): Long {
         return if (position == 0) {
-            -presenter.sectionId()
+            -presenter.getTotalCount()
         } else {
             val itemPosition: Int = position - 1
-            presenter.items().idAt(itemPosition)
+            presenter.getSourceModel().getItemId(itemPosition)
         }
     }
 
@@ -49,7 +49,7 @@ class ContentCleanUpSourceView(
             ItemViewType.SECTION.ordinal
         }
 
-        (position == itemCount - 1) && !presenter.isExpanded() -> {
+        (position == itemCount - 1) && !presenter.isLoadStarted() -> {
             ItemViewType.EXPAND.ordinal
         }
 
@@ -66,42 +66,42 @@ class ContentCleanUpSourceView(
 
                     // Grid items with the same viewType can be reused by the RecyclerView
                     // so set all the properties with each bind.
-                    sectionHolder.setSectionId(-presenter.sectionId())
-                    sectionHolder.title().text = presenter.sectionTitle()
-                    sectionHolder.setOnCheckClickListener(this)
+                    sectionHolder.setItemKey(-presenter.getTotalCount())
+                    sectionHolder.getTitle().text = presenter.getSourceTitle()
+                    sectionHolder.setOnSelectClickListener(this)
                     // Is section selectable?
-                    if (presenter.isSelectable()) {
-                        sectionHolder.setCheckVisible(true)
+                    if (presenter.isSelectionMode()) {
+                        sectionHolder.setSelectVisible(true)
                         // Set up subheader to reflect the selection of items in section
-                        sectionHolder.updateSelection(-presenter.sectionId(), presenter.selectionState())
+                        sectionHolder.updateSelection(-presenter.getTotalCount(), presenter.isSelectAllChecked())
                     } else {
-                        sectionHolder.setCheckVisible(false)
+                        sectionHolder.setSelectVisible(false)
                     }
                 }
             }
 
             ItemViewType.EXPAND.ordinal -> {
-                (viewHolder as? ExpandViewHolder)?.let { expandHolder ->
-                    expandHolder.label().text = presenter.expandText()
-                    expandHolder.button().setOnClickListener { presenter.expand() }
+                (viewHolder as? ExpandTitleViewHolder)?.let { expandHolder ->
+                    expandHolder.getTitle().text = presenter.getCountLabel()
+                    expandHolder.getView().setOnClickListener { presenter.loadItems() }
                 }
             }
 
-            else -> (viewHolder as? ThumbnailViewHolder)?.let { thumbnailHolder ->
+            else -> (viewHolder as? GridItemViewHolder)?.let { thumbnailHolder ->
                 val itemPosition = position - 1
-                thumbnailHolder.setItemId(presenter.items().idAt(itemPosition))
+                thumbnailHolder.setItemKey(presenter.getSourceModel().getItemId(itemPosition))
 
                 val item = items[itemPosition]
-                val thumbnailType = thumbnailLoader.load(thumbnailHolder.thumbnail(), item)
-                thumbnailHolder.thumbnail().contentDescription = item.name
+                val thumbnailType = thumbnailLoader.bindThumbnail(thumbnailHolder.getImage(), item)
+                thumbnailHolder.getImage().contentDescription = item.name
                 // Whatever load returns is recorded so releaseThumbnails can hand it back to the
                 // loader.
                 pendingPositions.add(thumbnailType)
-                thumbnailHolder.setChecked(presenter.isItemSelected(itemPosition))
+                thumbnailHolder.setSelectionVisible(presenter.isItemSelected(itemPosition))
                 // Keeps the section header's selection state in sync with the items
-                if (presenter.isSelectable()) {
+                if (presenter.isSelectionMode()) {
                     // Nothing is updated if no header has been bound yet.
-                    sectionHolder?.updateSelection(-presenter.sectionId(), presenter.selectionState())
+                    sectionHolder?.updateSelection(-presenter.getTotalCount(), presenter.isSelectAllChecked())
                 }
             }
         }
@@ -123,17 +123,17 @@ class ContentCleanUpSourceView(
             SectionViewHolder(view)
         } else if (viewType == ItemViewType.EXPAND.ordinal) {
             val view = layoutInflater.inflate(R.layout.content_cleanup_grid_expand, parent, false)
-            ExpandViewHolder(view)
+            ExpandTitleViewHolder(view)
         } else {
             val view = layoutInflater.inflate(R.layout.content_cleanup_grid_thumbnail, parent, false)
-            ThumbnailViewHolder(view)
+            GridItemViewHolder(view)
         }
 
     fun releaseThumbnails() {
         // Each recorded value is released once, then the list is emptied, so a second call
         // releases nothing.
         for (position in pendingPositions) {
-            thumbnailLoader.release(position)
+            thumbnailLoader.onItemBound(position)
         }
         pendingPositions.clear()
     }

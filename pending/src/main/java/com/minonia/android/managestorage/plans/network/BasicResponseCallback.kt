@@ -7,11 +7,11 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Passes Retrofit results for BasicResponse to ApiCallback; the retry/success rules live in
+ * Passes Retrofit results for BasicResponse to ResponseCallback; the retry/success rules live in
  * ManageStorageRetrofit.processBasicResponse.
  */
 class BasicResponseCallback(
-    private val callback: ApiCallback<BasicResponse>,
+    private val callback: ResponseCallback<BasicResponse>,
     private val retrofit: ManageStorageRetrofit
 ): Callback<BasicResponse> {
 
@@ -20,8 +20,7 @@ class BasicResponseCallback(
     }
 
     override fun onResponse(call: Call<BasicResponse>, response: Response<BasicResponse>) {
-        // with(retrofit) is needed because processBasicResponse is an extension declared as a
-        // member of ManageStorageRetrofit.
-        with(retrofit) { response.processBasicResponse(callback) }
+        // processBasicResponse is a member of ManageStorageRetrofit, reached through with(retrofit).
+        with(retrofit) { processBasicResponse(response, callback) }
     }
 }

@@ -10,7 +10,7 @@ import retrofit2.Response
  * Used by fetchDcpSummary; any non-null body except 202/5005 is passed to callback.onResponse.
  */
 class DcpBasicCallback(
-    private val callback: ApiCallback<DcpResponse>,
+    private val callback: ResponseCallback<DcpResponse>,
     private val retrofit: ManageStorageRetrofit
 ): Callback<DcpResponse> {
 
@@ -19,7 +19,7 @@ class DcpBasicCallback(
     }
 
     override fun onResponse(call: Call<DcpResponse>, response: Response<DcpResponse>) {
-        // with(retrofit) brings the member extension processDcpBasicResponse into scope.
-        with (retrofit) { response.processDcpBasicResponse(callback) }
+        // with(retrofit) brings the member processDcpBasicResponse into scope.
+        with (retrofit) { processDcpBasicResponse(response, callback) }
     }
 }

@@ -220,7 +220,7 @@ class ManageStorageRetrofit(
         }
     }
 
-    private fun processBasicResponse(response: Response<BasicResponse>,
+    internal fun processBasicResponse(response: Response<BasicResponse>,
                                      responseCallback: ResponseCallback<BasicResponse>) {
         log.debug(TAG, "processBasicResponse(), response: $response")
         response.body()?.apply {
@@ -245,7 +245,7 @@ class ManageStorageRetrofit(
         responseCallback.onFailure(IllegalStateException("No success state found"))
     }
 
-    private fun processDcpBasicResponse(response: Response<DcpResponse>, responseCallback: ResponseCallback<DcpResponse>) {
+    internal fun processDcpBasicResponse(response: Response<DcpResponse>, responseCallback: ResponseCallback<DcpResponse>) {
         log.debug(TAG, "processDcpBasicResponse(), response: $response")
         val body = response.body()
         if (body != null) {

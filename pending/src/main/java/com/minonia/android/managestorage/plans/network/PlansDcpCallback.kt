@@ -11,7 +11,7 @@ import retrofit2.Response
  * top of a non-null body.
  */
 class PlansDcpCallback(
-    private val callback: ApiCallback<DcpResponse>,
+    private val callback: ResponseCallback<DcpResponse>,
     private val retrofit: ManageStorageRetrofit
 ): Callback<DcpResponse> {
 
@@ -20,8 +20,8 @@ class PlansDcpCallback(
     }
 
     override fun onResponse(call: Call<DcpResponse>, response: Response<DcpResponse>) {
-        // The member extension needs ManageStorageRetrofit as receiver, which with(retrofit)
+        // The member needs ManageStorageRetrofit as receiver, which with(retrofit)
         // provides.
-        with(retrofit) { response.processDcpBasicResponse(callback) }
+        with(retrofit) { processDcpBasicResponse(response, callback) }
     }
 }

@@ -4,7 +4,7 @@ import com.bridato.syncdrive.android.model.configuration.AppConfig
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository
-import com.bridato.syncdrive.android.model.util.TypeRecognizationUtils
+import com.bridato.syncdrive.android.model.util.MediaTypeResolver
 import com.bridato.syncdrive.android.ui.description.visitor.util.RemoteDescriptionObserver
 import com.minonia.android.features.privatefolder.PrivateFolderConfigurationListener
 import com.minonia.android.features.privatefolder.PrivateFolderLocalCacheDatabaseProvider
@@ -26,7 +26,7 @@ class PrivateFolderConfigurator @AssistedInject constructor(
     private val remoteDescriptionObserver: RemoteDescriptionObserver,
     private val preferencesEndPoint: PreferencesEndPoint,
     private val privateFolderLocalCacheDatabaseProvider: PrivateFolderLocalCacheDatabaseProvider,
-    private val typeRecognizationUtils: TypeRecognizationUtils,
+    private val typeRecognizationUtils: MediaTypeResolver,
     private val localFileDao: ThumbnailRepository,
     private val thumbnailCacheManager: ThumbnailCacheManager
 ) : PrivateFolderConfigurationListener {

@@ -3,6 +3,7 @@ package com.minonia.android.search.api.enhanced;
 import com.minonia.android.search.ui.models.EnhancedSearchCategoriesModel;
 import com.minonia.android.search.ui.models.SuggestionModel;
 
+import java.util.Date;
 import java.util.List;
 
 import kotlin.Pair;
@@ -14,12 +15,12 @@ public interface EnhancedSearchListener {
 
    boolean isSearching();
 
-   void search2(String context, List tokens, Integer type, SuggestionModel.EnhancedSearchResultListener listener);
+   void search2(String context, List<? extends Number> tokens, Integer type, SuggestionModel.EnhancedSearchResultListener listener);
 
    /**
     * Category-limited search over the range given by start and end.
     */
-   void searchWithCategories(String context, List tokens, Pair category, Integer start, Integer end, EnhancedSearchCategoriesModel.CategoriesListener listener);
+   void searchWithCategories(String context, List<? extends Number> tokens, Pair<Date, Date> category, Integer start, Integer end, EnhancedSearchCategoriesModel.CategoriesListener listener);
 
    void clearResults();
 }

@@ -2,6 +2,7 @@ package com.minonia.android.search.api.ui;
 
 import android.widget.ImageView;
 
+import com.minonia.android.search.api.provider.SearchBaseItem;
 import com.minonia.android.search.api.provider.SearchFile;
 import com.minonia.android.search.api.provider.SearchPerson;
 import com.minonia.android.search.ui.activities.SearchActivity;
@@ -29,12 +30,12 @@ public interface SearchImageLoader {
   void loadOverlay(SearchFile file, DecoratedRecyclingImageView decoratedRecyclingImageView,
                    ImageView overlayView, boolean removeOldPhotos);
 
-  void showHeader(SearchActivity activity, int title, ArrayList files, String tag);
+  void showHeader(SearchActivity activity, int title, ArrayList<? extends SearchBaseItem> files, String tag);
 
-  void showHeaderWithFlag(SearchActivity activity, int title, ArrayList files, String tag,
+  void showHeaderWithFlag(SearchActivity activity, int title, ArrayList<? extends SearchBaseItem> files, String tag,
                           boolean hasCategories);
 
-  void openResults(SearchActivity activity, int title, ArrayList files, String tag,
+  void openResults(SearchActivity activity, int title, ArrayList<? extends SearchBaseItem> files, String tag,
                    String searchTab, String searchTabTag);
 
   /**

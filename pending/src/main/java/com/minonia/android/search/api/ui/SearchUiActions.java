@@ -58,13 +58,13 @@ public interface SearchUiActions {
 
   boolean isDeleteEnabled();
 
-  void shareFiles(FragmentActivity activity, ArrayList files);
+  void shareFiles(FragmentActivity activity, ArrayList<SearchFile> files);
 
   boolean isShareEnabled();
 
   boolean isEditEnabled();
 
-  void downloadFiles(FragmentActivity activity, ArrayList files);
+  void downloadFiles(FragmentActivity activity, ArrayList<SearchFile> files);
 
   void moveFiles(FragmentActivity activity, ArrayList files);
 
@@ -75,11 +75,11 @@ public interface SearchUiActions {
   /**
    * Sets one checked state on all the given items at once.
    */
-  void setChecked(ArrayList items, boolean checked);
+  void setChecked(ArrayList<SearchFile> items, boolean checked);
 
   void onActivityResult(SearchActivity activity, int requestCode, int resultCode, Intent intent);
 
-  void handleSelection(SearchActivity activity, ArrayList items, Intent intent);
+  void handleSelection(SearchActivity activity, ArrayList<SearchFile> items, Intent intent);
 
   boolean isOffline();
 
@@ -105,5 +105,5 @@ public interface SearchUiActions {
 
   boolean isPersonSearch();
 
-  void showSuggestions(String query, List suggestions);
+  void showSuggestions(String query, List<SearchFile> suggestions);
 }

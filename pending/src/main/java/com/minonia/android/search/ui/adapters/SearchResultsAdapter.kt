@@ -161,7 +161,7 @@ public open class SearchResultsAdapter<T : SearchBaseItem>(
   }
 
   @SuppressWarnings("ReturnCount")
-  override fun removeItems(itemsToRemove: ArrayList<SearchBaseItem>): Boolean {
+  override fun removeItems(itemsToRemove: ArrayList<out SearchBaseItem>): Boolean {
     itemsToRemove.forEach {
       removeItem(it)
     }

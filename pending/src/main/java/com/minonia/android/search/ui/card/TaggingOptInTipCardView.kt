@@ -39,13 +39,13 @@ class TaggingOptInTipCardView(private val viewModel: TaggingOptInTipCardViewMode
         val viewModel = this.viewModel
         // A true toggle state shows the dialog on top of whatever else is rendered, whether or not
         // the tip card is hidden.
-        if (viewModel.getToggleState().value) {
+        if (viewModel.toggleState.value) {
             renderAlertDialog()
         }
         // The card is drawn only when its model is not hidden and getTipCard returns a non-null
         // card; otherwise nothing but the possible dialog appears.
-        if (!viewModel.getTipCardModel().isHidden()) {
-            viewModel.getTipCard()?.let { tipCardModel ->
+        if (!viewModel.tipCardModel.isHidden()) {
+            viewModel.tipCard?.let { tipCardModel ->
                 TipCardView(tipCardModel) {
                     // The qualified reference reads the class's view model from inside the
                     // TipCardView content lambda.
@@ -59,10 +59,10 @@ class TaggingOptInTipCardView(private val viewModel: TaggingOptInTipCardViewMode
     fun renderAlertDialog() {
         // Checked again here because this function is public and may be called outside
         // renderContentView; the dialog shows only while the toggle state is true.
-        if (viewModel.getToggleState().value) {
+        if (viewModel.toggleState.value) {
             AlertDialog(
                 onDismissRequest = {
-                    viewModel.getToggleState().value = false
+                    viewModel.toggleState.value = false
                 },
                 confirmButton = {
                     renderAlertConfirmButton()
@@ -88,7 +88,7 @@ class TaggingOptInTipCardView(private val viewModel: TaggingOptInTipCardViewMode
             // Confirming only clears the toggle state, the same as dismissing; the pending switch
             // value is left as it is.
             TextButton(onClick = {
-                viewModel.getToggleState().value = false
+                viewModel.toggleState.value = false
             }) {
                 Text(text = stringResource(R.string.search_ui_tipcard_dialog_ok))
             }
@@ -114,7 +114,7 @@ class TaggingOptInTipCardView(private val viewModel: TaggingOptInTipCardViewMode
         ) {
             // The switch reflects the pending state, not the toggle state, which instead controls
             // whether the dialog is shown.
-            val checkedState = viewModel.getPendingState()
+            val checkedState = viewModel.pendingState
             // Checked and unchecked use the same thumb and track colors, so the color does not
             // change when the switch flips.
             val switchColors = SwitchDefaults.colors(

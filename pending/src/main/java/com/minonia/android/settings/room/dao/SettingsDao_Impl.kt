@@ -21,11 +21,11 @@ public class SettingsDao_Impl(
   private val __updateAdapter: EntityDeletionOrUpdateAdapter<SettingsEntity>
 
   init {
-      this.__insertAdapter = SettingsInsertAdapter(__db)
-      this.__updateAdapter = SettingsUpdateAdapter(__db)
+      this.__insertAdapter = SettingsInsertAdapter(__db) as EntityInsertionAdapter<SettingsEntity>
+      this.__updateAdapter = SettingsUpdateAdapter(__db) as EntityDeletionOrUpdateAdapter<SettingsEntity>
       // Statements created against the database but not kept
-      SettingsStatement(__db)
-      SettingsExtraStatement(__db)
+      ClearDirtyStatement(__db)
+      DeleteAllStatement(__db)
   }
 
   /**

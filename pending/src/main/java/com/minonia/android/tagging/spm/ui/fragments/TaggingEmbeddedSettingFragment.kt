@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import com.minonia.android.tagging.spm.model.OptInViewModel
-import com.minonia.android.tagging.spm.views.TaggingSettingViewProvider
+import com.minonia.android.tagging.spm.views.HasTaggingSettingsView
 
 /**
  * Settings fragment hosted inside an activity that supplies the settings view, binding the
@@ -14,9 +14,9 @@ class TaggingEmbeddedSettingFragment : TaggingSettingsFragment() {
     @SuppressLint("MissingSuperCall")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The host activity must implement TaggingSettingViewProvider or this cast throws; the
+        // The host activity must implement HasTaggingSettingsView or this cast throws; the
         // view model is scoped to the activity so it is shared with other fragments there.
-        presenter.bind((activity as TaggingSettingViewProvider).taggingSettingsView,
+        presenter.bind((activity as HasTaggingSettingsView).taggingSettingsView,
                 ViewModelProvider(requireActivity()).get(OptInViewModel::class))
     }
 }

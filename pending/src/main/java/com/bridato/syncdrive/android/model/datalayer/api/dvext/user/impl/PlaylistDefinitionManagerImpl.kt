@@ -15,7 +15,7 @@ import com.minonia.mobilecomponents.android.playlist.PlaylistException
 import com.minonia.mobilecomponents.android.playlist.PlaylistService
 import com.minonia.mobilecomponents.android.playlist.models.Playlist
 import com.minonia.mobilecomponents.android.playlist.models.FetchParams
-import com.minonia.android.playlist.util.PlaylistMapper
+import com.minonia.android.playlist.util.PlaylistDefinitionsHelper
 
 import java.io.IOException
 
@@ -52,7 +52,7 @@ class PlaylistDefinitionManagerImpl constructor(private val apiConfigManager: Ap
             }
             // A null result leaves the page empty rather than failing.
             playlistDefinitionsP?.let {
-                PlaylistMapper.mapToPlaylistDefinitions(it, playlistDefinitions)
+                PlaylistDefinitionsHelper.fillPlaylistDefinitions(it, playlistDefinitions)
             }
         }
 

@@ -19,7 +19,7 @@ class SpmRequestClient(private val configurable: SpmApiProvider) {
         // execute blocks the calling thread until the response arrives, so callers must stay off
         // the main thread. Network errors surface as IOException.
         return configurable.spmApi
-            .getTaggingStatus(headers, user)
+            .fetchEnrollment(headers, user)
             .execute()
     }
 
@@ -34,7 +34,7 @@ class SpmRequestClient(private val configurable: SpmApiProvider) {
         // This is synchronous like the other calls. A non-2xx status comes back as a Response with
         // a null body, not as an exception.
         return configurable.spmApi
-            .getEnrollment(headers, user)
+            .enrollUser(headers, user)
             .execute()
     }
 
@@ -47,7 +47,7 @@ class SpmRequestClient(private val configurable: SpmApiProvider) {
         headers: Map<String, String>,
     ): Response<EnrollmentStatus2> {
         return configurable.spmApi
-            .getLabelState(headers, user)
+            .unenrollUser(headers, user)
             .execute()
     }
 
