@@ -35,7 +35,7 @@ abstract class BaseSncConfig(private val log: Logger2,
         private set
     val localConfigFetched = AtomicBoolean(false)
 
-    final override fun getConfigName(): String = apiConfigManager.customerDefaultOpco
+    final override fun getConfigName(): String = apiConfigManager.opcoKey.orEmpty()
     protected val globalSncFiles: Array<String>
         get() = resources.getStringArray(R.array.global_snc)
     /**
@@ -93,9 +93,9 @@ abstract class BaseSncConfig(private val log: Logger2,
             val apiManager = apiConfigManager
             // Global identifiers always come first; local ones follow only when a location URI
             // exists.
-            list.addAll(buildConfigIdentifiers(apiManager.sncAddr, globalSncFiles))
+            list.addAll(buildConfigIdentifiers(apiManager.getSncConfigUrl().orEmpty(), globalSncFiles))
             if (apiManager.hasLocationUri()) {
-                list.addAll(buildConfigIdentifiers(apiManager.sncLocationUri, localConfigFiles))
+                list.addAll(buildConfigIdentifiers(apiManager.locationUri.orEmpty(), localConfigFiles))
             }
             return list.toTypedArray()
         }

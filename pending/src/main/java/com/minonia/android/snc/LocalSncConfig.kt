@@ -21,5 +21,5 @@ class LocalSncConfig(log: Logger2, apiConfigManager: SncConfigManager, authentic
     /**
      * Reads the location URI, while the production config reads the global address.
      */
-    override fun getBaseUrl(): String = apiConfigManager.sncLocationUri
+    override fun getBaseUrl(): String = apiConfigManager.locationUri.orEmpty()
 }

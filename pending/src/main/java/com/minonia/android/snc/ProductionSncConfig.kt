@@ -24,7 +24,7 @@ class ProductionSncConfig(log: Logger2,
     /**
      * Uses the global address, unlike the local config, which reads the location URI.
      */
-    override fun getBaseUrl(): String = apiConfigManager.sncAddr
+    override fun getBaseUrl(): String = apiConfigManager.getSncConfigUrl().orEmpty()
     /**
      * Overrides the base, which returns the local file list, so production serves the global
      * files.

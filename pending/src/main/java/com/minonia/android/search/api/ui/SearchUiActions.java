@@ -6,14 +6,12 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.minonia.android.search.api.provider.SearchFile;
 import com.minonia.android.search.ui.activities.SearchActivity;
-import com.minonia.android.search.ui.models.AddFavouritesCallback;
-import com.minonia.android.search.ui.models.DeleteItemsCallback;
-import com.minonia.android.search.ui.models.DeletePlaylistsCallback;
-import com.minonia.android.search.ui.models.SearchModel;
+import com.minonia.android.ui.interfaces.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -27,6 +25,8 @@ public interface SearchUiActions {
 
   boolean isLoading();
 
+  boolean isReadOnly();
+
   /**
    * requestCode tells which earlier request this result answers.
    */
@@ -39,8 +39,8 @@ public interface SearchUiActions {
    */
   void openFileAt(FragmentActivity activity, SearchFile searchFile, int position);
 
-  void openModel(FragmentActivity activity, ArrayList files,
-                 SearchModel.SearchModelListener listener);
+  void addToPrintAlbum(FragmentActivity activity, ArrayList<SearchFile> files,
+                 ResultCallback<Integer> listener);
 
   void openSearch(FragmentActivity activity, String query, boolean showMoreResults);
 
@@ -48,13 +48,19 @@ public interface SearchUiActions {
 
   void playFiles(FragmentActivity activity, List<? extends SearchFile> searchFiles, String s);
 
-  void printFiles(FragmentActivity activity, List<? extends SearchFile> searchFiles);
+  void playMusic(FragmentActivity activity, List<? extends SearchFile> searchFiles);
 
-  void addToAlbum(FragmentActivity activity, ArrayList files);
+  void sharePlayList(FragmentActivity activity, ArrayList<SearchFile> files);
 
-  void removeFromAlbum(FragmentActivity activity, ArrayList files);
+  void playPlaylist(FragmentActivity activity, ArrayList<SearchFile> files);
 
-  void deleteFiles(FragmentActivity activity, ArrayList files);
+  void playSlideShow(FragmentActivity activity, ArrayList<SearchFile> files);
+
+  void playSlideShowPlaylist(FragmentActivity activity, ArrayList<SearchFile> files);
+
+  void printShopAlbum(FragmentActivity activity, ArrayList<SearchFile> files);
+
+  void deleteFiles(FragmentActivity activity, ArrayList<SearchFile> files);
 
   boolean isDeleteEnabled();
 
@@ -66,11 +72,11 @@ public interface SearchUiActions {
 
   void downloadFiles(FragmentActivity activity, ArrayList<SearchFile> files);
 
-  void moveFiles(FragmentActivity activity, ArrayList files);
+  void makePrivate(FragmentActivity activity, ArrayList<SearchFile> files);
 
-  void tagFiles(FragmentActivity activity, ArrayList files);
+  void tagFiles(FragmentActivity activity, ArrayList<SearchFile> files);
 
-  void favoriteFiles(FragmentActivity activity, ArrayList files);
+  void favoriteFiles(FragmentActivity activity, ArrayList<SearchFile> files);
 
   /**
    * Sets one checked state on all the given items at once.
@@ -86,20 +92,20 @@ public interface SearchUiActions {
   /**
    * Results are delivered through onResultsSorted rather than returned.
    */
-  void sortFiles(ArrayList items, Function1 onResultsSorted);
+  void sortFiles(ArrayList<String> items, Function1<? super Boolean, Unit> onResultsSorted);
 
   /**
    * Each of sort, filter and favourites applies its result and reports back through the given
    * callback.
    */
-  void applySort(FragmentActivity activity, ArrayList sortedResult,
-                 DeleteItemsCallback callback);
+  void applySort(FragmentActivity activity, ArrayList<SearchFile> sortedResult,
+                 ResultCallback<Integer> callback);
 
-  void filterResults(FragmentActivity activity, ArrayList fileList, boolean shouldFilterResults,
-                     DeletePlaylistsCallback callback);
+  void filterResults(FragmentActivity activity, ArrayList<SearchFile> fileList, boolean shouldFilterResults,
+                     ResultCallback<Integer> callback);
 
-  void applyFilter(FragmentActivity activity, ArrayList fileResults,
-                   AddFavouritesCallback onFilterResultsApplied);
+  void applyFilter(FragmentActivity activity, ArrayList<SearchFile> fileResults,
+                   ResultCallback<Integer> onFilterResultsApplied);
 
   boolean isSelectionMode();
 

@@ -248,7 +248,7 @@ class EnhancedSearchCategoriesModel(
                 // Type 1 needs a FragmentActivity; when the view is not one, the tap is ignored.
                 val activity = searchBaseView as? FragmentActivity
                 if (activity != null) {
-                    actionHandler.printFiles(activity, listOf(items[position]))
+                    actionHandler.playMusic(activity, listOf(items[position]))
                 }
             }
             4L -> {
@@ -307,7 +307,7 @@ class EnhancedSearchCategoriesModel(
             }
             R.id.search_ui_play_all -> {
                 if (list != null && activity != null) {
-                    actionHandler.printFiles(activity, list)
+                    actionHandler.playMusic(activity, list)
                 }
             }
             R.id.search_ui_print_shop -> {
@@ -442,10 +442,10 @@ class EnhancedSearchCategoriesModel(
                 searchBaseView.enableMenu(R.id.search_ui_play_all, !searchConfiguration.isSuggestionsEnabled)
             } else if (getSelectionType() == 2L) {
                 searchBaseView.enableMenu(R.id.search_ui_play_all, false)
-                searchBaseView.enableMenu(R.id.search_ui_print_shop, loadedCount > 0 && actionHandler.containsVideo())
+                searchBaseView.enableMenu(R.id.search_ui_print_shop, loadedCount > 0 && actionHandler.isLoading())
             } else if (getSelectionType() == 0L) {
                 searchBaseView.enableMenu(R.id.search_ui_play_all, false)
-                searchBaseView.enableMenu(R.id.search_ui_print_shop, loadedCount > 0 && actionHandler.containsVideo())
+                searchBaseView.enableMenu(R.id.search_ui_print_shop, loadedCount > 0 && actionHandler.isLoading())
                 if (searchConfiguration.isCachingEnabled) {
                     searchBaseView.enableMenu(R.id.search_ui_date_range, true)
                 }

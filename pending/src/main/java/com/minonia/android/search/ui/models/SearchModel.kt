@@ -245,7 +245,8 @@ abstract class SearchModel<T : SearchBaseItem> internal constructor(
             }
             3 -> {
                 val files = getSelectedFiles()
-                actionHandler.confirmFilesAction(activity, files, FilesActionCallback(this, files, searchListPresenter))
+                actionHandler.applyFilter(activity, files, AddFavouritesCallback(this as SearchModel<SearchBaseItem>, files,
+                        searchListPresenter as SearchListPresenter<SearchBaseItem>?))
             }
             4 -> {
                 actionHandler.downloadFiles(activity, getSelectedFiles())
@@ -254,7 +255,7 @@ abstract class SearchModel<T : SearchBaseItem> internal constructor(
             6 -> {
                 pendingAction = menuEntryId
                 if (getSelectionType() == 2L) {
-                    actionHandler.editFiles(activity, getSelectedFiles())
+                    actionHandler.printShopAlbum(activity, getSelectedFiles())
                 } else {
                     actionHandler.viewFiles(activity, getSelectedFiles())
                 }
@@ -286,21 +287,21 @@ abstract class SearchModel<T : SearchBaseItem> internal constructor(
             }
             7 -> {
                 if (getSelectionType() == 2L) {
-                    actionHandler.addToAlbum(activity, getSelectedFiles())
+                    actionHandler.sharePlayList(activity, getSelectedFiles())
                 } else {
                     actionHandler.playFiles(activity, getSelectedFiles(), getScreenName(searchQuery))
                 }
             }
             12 -> {
                 if (getSelectionType() == 2L) {
-                    actionHandler.showAlbumInfo(activity, getSelectedFiles())
+                    actionHandler.playSlideShowPlaylist(activity, getSelectedFiles())
                 } else {
-                    actionHandler.showFileInfo(activity, getSelectedFiles())
+                    actionHandler.playSlideShow(activity, getSelectedFiles())
                 }
             }
             18 -> {
                 pendingAction = menuEntryId
-                actionHandler.openModel(activity, getSelectedFiles(), object : ResultCallback<Int> {
+                actionHandler.addToPrintAlbum(activity, getSelectedFiles(), object : ResultCallback<Int> {
                     override fun onResponse(response: Int) {
                         logger.debug(TAG, "Item added to print album")
                         onActionCompleted()
@@ -315,7 +316,7 @@ abstract class SearchModel<T : SearchBaseItem> internal constructor(
             }
             10 -> {
                 pendingAction = menuEntryId
-                actionHandler.moveFiles(activity, getSelectedFiles())
+                actionHandler.makePrivate(activity, getSelectedFiles())
                 pendingRequestCode = 21
             }
             11 -> {
@@ -325,9 +326,9 @@ abstract class SearchModel<T : SearchBaseItem> internal constructor(
             }
             15 -> {
                 if (getSelectionType() == 3L) {
-                    actionHandler.removeFromAlbum(activity, getSelectedFiles())
+                    actionHandler.playPlaylist(activity, getSelectedFiles())
                 } else {
-                    actionHandler.printFiles(activity, getSelectedFiles())
+                    actionHandler.playMusic(activity, getSelectedFiles())
                 }
                 onActionCompleted()
             }
