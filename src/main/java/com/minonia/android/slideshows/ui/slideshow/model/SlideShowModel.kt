@@ -50,6 +50,8 @@ interface SlideShowModel {
 
     fun setSlideShowBusy(isModelBusy: Boolean)
 
+    fun isSlideShowBusy(): Boolean
+
     fun getSavedNavigationToolPosition(): Int
 
     fun saveNavigationToolPosition(position: Int)

@@ -37,8 +37,6 @@ interface SlideShowPresenter {
 
     fun onReady()
 
-    fun showErrorMessage(title: String, code: Int)
-
     fun refresh()
 
     fun resume()

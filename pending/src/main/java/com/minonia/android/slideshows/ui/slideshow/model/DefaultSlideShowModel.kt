@@ -194,6 +194,8 @@ class DefaultSlideShowModel(
         this.isSlideShowBusy = isModelBusy
     }
 
+    override fun isSlideShowBusy(): Boolean = isSlideShowBusy
+
     override fun getSavedNavigationToolPosition(): Int {
         // When nothing has been saved yet, position 1 is returned.
         return sharedPreferences.getInt(SELECTED_NAVIGATION_TOOL_POSITION_KEY, DEFAULT_NAVIGATION_TOOL_POSITION)

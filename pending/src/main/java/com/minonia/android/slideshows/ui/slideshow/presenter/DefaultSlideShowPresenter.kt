@@ -19,7 +19,7 @@ internal class DefaultSlideShowPresenter(
 
     //Connections
     viewable.setPresenter(this)
-    model.setPresenter(this)
+    model.attachPresenter(this)
   }
 
   /**
@@ -34,7 +34,7 @@ internal class DefaultSlideShowPresenter(
     // Modes 1 and 3 open the video form of the slideshow; every other mode opens the non-video
     // form.
     val useVideo = mode == 1 || mode == 3
-    wireframe.showSlideShow(useVideo, model.getTitle().orEmpty())
+    wireframe.showSlideShow(useVideo, model.title)
   }
 
   override fun handleEvent(item: AudioItem) {
@@ -45,13 +45,13 @@ internal class DefaultSlideShowPresenter(
   override fun onReady() {
     viewable.prepareView()
     // The view's onModelReady runs from the load callback, so it may come after onViewReady.
-    model.load {
+    model.loadSlideshow {
       viewable.onModelReady()
     }
     viewable.onViewReady()
   }
 
-  override fun showErrorMessage(title: String, code: Int) {
+  override fun onSaveCompleted(title: String, code: Int) {
     // The progress dialog is hidden first so it does not cover the error.
     viewable.hideProgressDialog()
     val errorMessage: String
@@ -72,9 +72,9 @@ internal class DefaultSlideShowPresenter(
 
   override fun refresh() {
     // Skipped while the model is busy, so a refresh never starts a reload on top of another task.
-    if (!model.isBusy()) {
+    if (!model.isSlideShowBusy()) {
       model.reload()
-      viewable.render(model.getItems(), model.getState())
+      viewable.render(model.getSlideShowItems(), model.getState())
       model.onRefreshed()
     }
   }
@@ -100,10 +100,10 @@ internal class DefaultSlideShowPresenter(
 
   override fun beginTask(title: String) {
     viewable.showProgressDialog()
-    model.beginTask(title)
+    model.saveOrUpdateSlideShow(title)
   }
 
-  override fun getTitle(): String? = model.getTitle()
+  override fun getTitle(): String? = model.title
 
   override fun setCurrentIndex(index: Int) {
     model.setCurrentIndex(index)
@@ -114,7 +114,7 @@ internal class DefaultSlideShowPresenter(
   }
 
   override fun getSlideCount(): Int {
-    return model.getSlideCount()
+    return model.slideCount
   }
 
   override fun hideControls() {
@@ -138,7 +138,7 @@ internal class DefaultSlideShowPresenter(
   }
 
   override fun refreshView() {
-    viewable.render(model.getItems(), model.getState())
+    viewable.render(model.getSlideShowItems(), model.getState())
   }
 
   override fun showTitle(title: String) {

@@ -1,0 +1,6 @@
+package com.minonia.android.slideshows.ui.changetext.presenter
+
+/**
+ * Drives the change-text screen of a slideshow.
+ */
+interface ChangeTextPresenter
