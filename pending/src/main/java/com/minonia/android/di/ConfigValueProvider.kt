@@ -48,7 +48,7 @@ public class ConfigValueProvider(
             3 -> {
                 val instance = provider.get()
                 instance as SncConfigManager
-                instance.rcsDelete2
+                instance.rcsDelete
             }
             4 -> {
                 val instance = provider.get()

@@ -7,5 +7,5 @@ import com.minonia.android.networkmanager.transport.interfaces.ProgressProvider
  * Reports battery level as the transport progress value.
  */
 class TransportConfigProvider (private val apiConfigManager: SncConfigManager): ProgressProvider {
-    override fun getProgress(): Float = apiConfigManager.getBatteryLevel2()
+    override fun getProgress(): Float = apiConfigManager.batteryLevel
 }

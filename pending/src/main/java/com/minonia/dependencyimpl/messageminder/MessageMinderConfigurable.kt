@@ -101,7 +101,7 @@ class MessageMinderConfigurable(
     override fun getSessionToken(): String? {
             return apiConfigManager.osgUrl
         }
-    override fun getCreatedAt(): Long = apiConfigManager.maxChunkSizeBytes
+    override fun getCreatedAt(): Long = apiConfigManager.maxChunkSizeBytes.toLong()
     override fun getBaseUrl3(): String = nabUtil.getDeviceMdn()
     override fun getClientPlatform(): String {
             return client.platform
@@ -119,6 +119,9 @@ class MessageMinderConfigurable(
     override fun getMaxRetries(): Int = apiConfigManager.rcsBackupDaysSince
     override fun getRetryCount(): Int = apiConfigManager.messagesDb
     override fun getErrorCode(): Int = apiConfigManager.messageList
+    /** Message minder responses are read as JSON, as the app's other service configurations ask. */
+    override fun getAccept(): String = "application/json"
+    override fun getApplicationIdentifier(): String = apiConfigManager.getApplicationIdentifier() ?: ""
     override fun getUserAgent(): String {
             return client.userAgent
         }

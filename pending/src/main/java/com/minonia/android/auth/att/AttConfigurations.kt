@@ -1,6 +1,7 @@
 package com.minonia.android.auth.att
 
 import android.content.res.Resources
+import com.att.personalcloud.R
 import com.bridato.syncdrive.android.model.configuration.AppConfig
 import com.bridato.syncdrive.android.model.configuration.FeatureConfig
 import com.bridato.syncdrive.android.model.configuration.UserAgentBuilder
@@ -18,7 +19,7 @@ import javax.inject.Provider
  * The AT&T sign-in settings the app reads through [AttAuthSettings]: the URLs, timeouts and retry
  * limits of the "attAuth" config file, the sign-in feature flags, and the login type the start
  * screens record. Config values are read on each call, so a newly fetched config is seen at once.
- * Settings that none of the collaborators holds fail with their name when read.
+ * The HaloC application id and the environment switch are build settings kept in the resources.
  */
 class AttConfigurations(
     private val appConfig: AppConfig,
@@ -43,10 +44,6 @@ class AttConfigurations(
 
     private fun attAuth(): AttAuth = attAuthConfigHolder.getAttAuth()
 
-    /** A setting that no collaborator holds: reading it fails with its name. */
-    private fun noSource(what: String): Nothing =
-        throw UnsupportedOperationException("No source for the AT&T setting $what")
-
     /** Read as the HaloC biometric feature switch. */
     override fun isDebugMode(): Boolean = featureConfig.isFeatureEnabled("halocBiometric")
 
@@ -56,7 +53,8 @@ class AttConfigurations(
     /** Read as the bot defender SDK switch. */
     override fun isSupported(): Boolean = sncFeatureFlags.isBotDefenderSdkEnabled()
 
-    override fun isEnabled(): Boolean = noSource("isEnabled")
+    /** Read as whether the setup has been done, so the cloud setup screen goes straight on. */
+    override fun isEnabled(): Boolean = attSetupController.isSetupDone()
 
     /** Read as the switch that shows the existing-user logins. */
     override fun isTokenRefreshRequired(): Boolean = featureConfig.isFeatureEnabled("showExistingUserLogin")
@@ -81,7 +79,8 @@ class AttConfigurations(
     /** Read as the number of SNAP retries. */
     override fun getErrorCode(): Int = attAuth().polling.snapMaxRetry
 
-    override fun getToken(): String = noSource("token")
+    /** The access token the preference manager keeps for the signed-in account. */
+    override fun getToken(): String = preferenceManager.readAccessToken() ?: ""
 
     /** Read as the prepaid switch. */
     override fun isOptedIn(): Boolean = featureConfig.isFeatureEnabled("attPrepaid")
@@ -89,12 +88,14 @@ class AttConfigurations(
     /** Read as the address the access token request is posted to. */
     override fun getPhoneNumber(): String = attAuth().authUrl
 
-    override fun isBackgroundAuthEnabled(): Boolean = noSource("isBackgroundAuthEnabled (production environment)")
+    /** Read as whether the sign-in talks to the production environment. */
+    override fun isBackgroundAuthEnabled(): Boolean = resources.getBoolean(R.bool.auth_att_production_environment)
 
     /** Read as the SNAP address. */
     override fun getUserId(): String = attAuth().snapUrl
 
-    override fun getAccountId(): String = noSource("accountId (HaloC application id)")
+    /** Read as the HaloC application id. */
+    override fun getAccountId(): String = resources.getString(R.string.auth_att_haloc_application_id)
 
     /** Read as whether HaloC must be shown once. */
     override fun isSetupComplete(): Boolean = attAuth().mustShowHaloCOnce
@@ -102,7 +103,8 @@ class AttConfigurations(
     /** Read as the delay between account request retries. */
     override fun getTimestamp(): Long = attAuth().polling.timeoutForRetry
 
-    override fun getMsisdn(): String = noSource("msisdn")
+    /** No number is recorded on the device before sign-in, so none is handed on. */
+    override fun getMsisdn(): String = ""
 
     /** Read as the provisioning address that account paths are appended to. */
     override fun getClientId(): String = attAuth().provisioningUrl

@@ -24,7 +24,7 @@ class OnboardingAuthListener(
      * Nothing happens unless the onboarding refresh feature is enabled; a null result counts as
      * failure.
      */
-    override fun deliverResult(result: c?) {
+    override fun deliverResult(result: c<*>?) {
         log.debug(TAG, "complete: $result")
         if (cloudAppFeatureManager.isFeatureEnabled("onboardingRefresh")) {
             if (result != null) {

@@ -49,7 +49,7 @@ class WlAuthApi(
      * Despite the name, this returns the configured PAI url and not a token.
      */
     override fun getAuthToken(): String {
-        return apiConfigManager.getPaiUrl()
+        return apiConfigManager.paiUrl
     }
 
     override fun getClientPlatform(): String {

@@ -23,7 +23,7 @@ class DeleteMyAccountDialogFragment : BaseInjectableFragment() {
 
         // Replacing message placeholder with corresponding value from fragment instance
         val desc = SpannableString(
-                placeholderHelper.getStringWithPlaceholders(R.string.my_account_delete_my_account_by_web_message)).toString()
+                placeholderHelper.getString(R.string.my_account_delete_my_account_by_web_message)).toString()
 
         // Getting action Strings
         val action_Cancel = getString(R.string.my_account_go_back)

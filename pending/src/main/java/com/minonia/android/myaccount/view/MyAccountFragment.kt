@@ -35,7 +35,7 @@ class MyAccountFragment : BaseInjectableFragment() {
         // Called on every recomposition; whether repeated calls add duplicate rows depends on the
         // view model.
         viewModel.addDeleteAccountRow()
-        MyAccountListComposable(viewModel.getRows()).SettingsList { rowId ->
+        MyAccountListComposable(viewModel.getRows()).GetItemList { rowId ->
             // 401 is the row that starts the account deletion flow
             if (rowId == 401) {
                 analyticsService.logEventWithAttributes(R.string.event_account_deletion, mapOf(Pair("Step", "Delete My Account")))

@@ -25,7 +25,7 @@ class CertificatePinningBuildService(
 
         // When the flag is off, no pins are added and the client does no pinning from this source.
         if(featureManagerProvider.get().hasDuplicatePinDomain()) {
-            apiConfigManager.pins.forEach { pin: Pin ->
+            apiConfigManager.getPins().forEach { pin: Pin ->
                 certificatePinBuilder.addPin(pin.domain, "${pin.digest}/${pin.value}")
             }
         }

@@ -34,7 +34,7 @@ class CloudBuildService(
             // Each call creates a new single-thread executor, so Retrofit callbacks for one built
             // client run one at a time and in order.
             setCallbackExecutor(Executors.newSingleThreadExecutor())
-            val jacksonConverterFactory = NetworkUtils.createJacksonConverterFactory()
+            val jacksonConverterFactory = NetworkUtils.getJacksonConverterFactory()
             // Both converters are offered through one factory, so a response can be read by Gson
             // or by Jackson without choosing per request.
             addConverterFactory(MultiConverterFactory(lenientGsonConverterFactory, jacksonConverterFactory))
@@ -70,7 +70,7 @@ class CloudBuildService(
 
             0x10000000 -> {
                 val buildUrl = customParams[0] as String
-                val sncJson = apiConfigManager.sncJsonOverride
+                val sncJson = apiConfigManager.getSncJsonOverride()
                 val api = customParams[1] as String
                 val version = customParams[2] as Int
                 val requestUri = buildUrl + sncJson + "/" + api

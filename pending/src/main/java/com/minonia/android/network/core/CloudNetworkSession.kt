@@ -70,7 +70,7 @@ open class CloudNetworkSession(
         if (apiConfigManager.isInitialized()) {
             // The flag is stored as a string. A missing value defaults to "false", and any text
             // other than "true" (ignoring case) also reads as false, so the dialog is shown.
-            val isSslDialogShown: String? = preferenceManager.getString(PREF_SSL_PIN_MISMATCH_SHOWN, "false")
+            val isSslDialogShown: String? = preferenceManager.getString3(PREF_SSL_PIN_MISMATCH_SHOWN, "false")
             if (!isSslDialogShown.toBoolean()) {
                 logger.logInfo(TAG, "showSslErrorDialogIfRequired show warning")
                 // The flag is saved before the activity starts, so a repeat error arriving while
@@ -187,7 +187,7 @@ open class CloudNetworkSession(
             TAG,
             "network not available , returning false and setting offline mode"
         )
-        offlineModeManager.notifyNetworkError(null)
+        offlineModeManager.notifyNetworkError2(null)
         return false
     }
 

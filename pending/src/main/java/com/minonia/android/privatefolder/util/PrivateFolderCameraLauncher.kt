@@ -7,7 +7,7 @@ import androidx.core.content.FileProvider
 import com.bridato.syncdrive.android.model.permission.PermissionGroups
 import com.bridato.syncdrive.android.model.permission.PermissionRequestManager
 import com.minonia.android.privatefolder.view.PrivateFolderActivity
-import com.minonia.android.util.PackageNameHelper
+import com.minonia.android.util.AppInfo
 import com.minonia.mobilecomponents.android.privatefolder.util.CapturedImageFileContainer
 import java.io.File
 import java.text.SimpleDateFormat
@@ -16,7 +16,7 @@ import javax.inject.Inject
 
 class PrivateFolderCameraLauncher @Inject constructor(
     private val permissionManager: PermissionRequestManager,
-    private val packageNameHelper: PackageNameHelper
+    private val packageNameHelper: AppInfo
 ) {
 
     // Set once the permissions are granted and the camera is about to be launched.
@@ -60,7 +60,7 @@ class PrivateFolderCameraLauncher @Inject constructor(
         // getUriForFile throws.
         val photoUri = FileProvider.getUriForFile(
             activity,
-            "${packageNameHelper.packageName}.provider",
+            "${packageNameHelper.getPackageName2()}.provider",
             imageFile
         )
 

@@ -23,7 +23,7 @@ internal class FilterFragmentInjector(
      * factory from the same provider. The four bindings go in as providers, so they are resolved
      * only when the factory needs them.
      */
-    private val filterAdapterProvider = FilterOptionsAdapterFactory_Impl.createFactory(
+    private val filterAdapterProvider = FilterOptionsAdapterFactory_Impl.createProvider(
         FilterAdapterProviders(
             ApplicationComponentImpl.provideContextProvider(component),
             ApplicationComponentImpl.provideLogProvider(component),
@@ -60,7 +60,7 @@ internal class FilterFragmentInjector(
             )
             // Each inject call asks the prebuilt provider for a factory. Whether that is a new one
             // each time depends on how the provider is scoped.
-            filterOptionsAdapterFactory = filterAdapterProvider.get()
+            filterOptionsAdapterFactory = filterAdapterProvider.get() as com.minonia.android.features.filter.adapters.FilterOptionsAdapter.FilterOptionsAdapterFactory
             // The presenter binds to the fragment captured at construction, not to the injected
             // object.
             filterPresentable = ModelViewPresenter(

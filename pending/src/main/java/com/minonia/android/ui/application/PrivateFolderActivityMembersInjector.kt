@@ -133,7 +133,7 @@ internal class PrivateFolderActivityMembersInjector(private val component: Appli
         BaseActivityMembersInjector.injectStorageMeterFragmentProvider(result, ApplicationComponentImpl.storageMeterFragmentProvider(component))
         BaseActivityMembersInjector.injectBuild(result, ApplicationComponentImpl.buildWrapperFactory(component).get() as SdkVersion)
         LauncherActivityMembersInjector.setToastFactory(result, ApplicationComponentImpl.toastMakerProvider(component).get() as ToastMaker)
-        result.mPreferencesEndPoint = ApplicationComponentImpl.preferencesProvider(component).get() as PreferencesApi
+        result.mPreferencesEndPoint = ApplicationComponentImpl.preferencesProvider(component).get() as com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint
         result.mVaultSyncManager = ApplicationComponentImpl.getSyncDvUtilFactory(component).get() as VaultSyncManager
         LauncherActivityMembersInjector.setIntentsBuilder(result, ApplicationComponentImpl.photoProvider(component).get() as StorageUpgradeIntentProvider)
         LauncherActivityMembersInjector.setNoDimensionImageScanner(result, ApplicationComponentImpl.syncFeatureProvider(component).get() as NoDimensionImageScanner)
@@ -170,6 +170,6 @@ internal class PrivateFolderActivityMembersInjector(private val component: Appli
         result.appLaunchEventHelper = ApplicationComponentImpl.analyticsProvider(component).get() as AppLifecycleTracker
         result.placeholderHelper = ApplicationComponentImpl.resourceFormatterProvider(component).get() as ResourceFormatter
         // appFeature is assigned last and nothing earlier in this method reads it.
-        result.appFeature = ApplicationComponentImpl.appFeatureProvider(component).get() as AppFeature
+        result.appFeature = ApplicationComponentImpl.appFeatureProvider(component).get() as com.minonia.android.features.FeatureGate
     }
 }

@@ -42,7 +42,7 @@ internal class SourcesFragmentMembersInjector : AndroidInjector<Any> {
         val sortFilterUtilProvider = ApplicationComponentImpl.getSortFilterUtilProvider(applicationComponent)
         // The adapter factory depends on both the sources util and the sort/filter util providers,
         // which are passed as providers rather than resolved values.
-        sourcesAdapter = SourcesAdapterFactoryImpl.provide(SortAndFilterAdapterFactory(contextProvider, logProvider, featureManagerBinding, sourcesUtilProvider, sortFilterUtilProvider))
+        sourcesAdapter = SourcesAdapterFactoryImpl.provideFactory(SortAndFilterAdapterFactory(contextProvider, logProvider, featureManagerBinding, sourcesUtilProvider, sortFilterUtilProvider))
     }
 
     /**
@@ -88,7 +88,7 @@ internal class SourcesFragmentMembersInjector : AndroidInjector<Any> {
         // binds to the constructor's fragment, not to the injected instance.
         val sourcesPresenter = SourcesPresenter(sourcesFragment, ApplicationComponentImpl.getSourcesModelProvider(applicationComponent1).get() as SourcesModel, DispatcherProvider())
 
-        instance.sourcesPresenter = sourcesPresenter
+        instance.sourcesPresentable = sourcesPresenter
         val sortAndFilterUtils = ApplicationComponentImpl.getSortFilterUtilProvider(applicationComponent1).get() as SortAndFilterHelper
         instance.sortAndFilterUtils = sortAndFilterUtils
     }

@@ -19,7 +19,7 @@ class SwitchingProvider3(appModule: AppModule, private val provider: dagger.inte
             else -> {
                 // The provider object is cast rather than its value, so it has to be a
                 // ControllerFactory for any id other than 0.
-                val result = provider as ControllerFactory<AttAuthFallback>
+                val result = provider as ControllerFactory
                 return result.get() as Any
             }
         }

@@ -98,7 +98,7 @@ internal class TrashCanFragmentInjector(
                 ApplicationComponentImpl.provideTrashModelProvider(component).get()
             )
             // Draws from the adapter provider built once for this injector.
-            trashCanAdapterFactory = trashAdapterProvider.get()
+            trashCanAdapterFactory = trashAdapterProvider.get() as com.minonia.android.trash.ui.adapters.TrashItemAdapter.AdapterFactory
             toastMaker = ApplicationComponentImpl.provideToastMakerProvider(component).get()
             // Only the provider is stored, so the trash analytics object is not created until the
             // fragment asks for it.

@@ -38,9 +38,9 @@ public final class AlarmTimerManager {
     private final com.bridato.syncdrive.android.model.configuration.AccountConfiguration accountConfig;
     private final com.minonia.mobilecomponents.android.backgroundanalytics.BackgroundAnalytics backgroundAnalytics;
     private final com.bridato.syncdrive.android.model.configuration.FeatureFlags settings;
-    private final com.minonia.mockable.android.os.MockableBuild buildInfo;
+    private final com.minonia.mockable.android.os.SdkVersion buildInfo;
 
-    public AlarmTimerManager(Context context, com.bridato.syncdrive.android.model.datalayer.store.preferences.AppPreferences preferences, com.minonia.android.util.Logger logger, com.bridato.syncdrive.android.model.configuration.ConfigurationProperties appConfig, AlarmManager alarmManager, com.bridato.syncdrive.android.model.configuration.AccountConfiguration accountConfig, com.minonia.mockable.android.os.MockableBuild buildInfo, com.minonia.mobilecomponents.android.backgroundanalytics.BackgroundAnalytics backgroundAnalytics, com.bridato.syncdrive.android.model.configuration.FeatureFlags settings) {
+    public AlarmTimerManager(Context context, com.bridato.syncdrive.android.model.datalayer.store.preferences.AppPreferences preferences, com.minonia.android.util.Logger logger, com.bridato.syncdrive.android.model.configuration.ConfigurationProperties appConfig, AlarmManager alarmManager, com.bridato.syncdrive.android.model.configuration.AccountConfiguration accountConfig, com.minonia.mockable.android.os.SdkVersion buildInfo, com.minonia.mobilecomponents.android.backgroundanalytics.BackgroundAnalytics backgroundAnalytics, com.bridato.syncdrive.android.model.configuration.FeatureFlags settings) {
         this.context = context;
         this.preferences = preferences;
         this.logger = logger;
@@ -76,7 +76,7 @@ public final class AlarmTimerManager {
     private void scheduleAlarm(long startTime, PendingIntent sender) {
         this.buildInfo.getClass();
         boolean canScheduleExact = false;
-        if (com.minonia.mockable.android.os.MockableBuild.isAtLeastS()) {
+        if (com.minonia.mockable.android.os.SdkVersion.isAtLeastS()) {
             this.logger.debug("TimerManager", "canScheduleExactAlarms - device is compatible with AndroidS, return if it has privilege to set exact alarms", new Object[0]);
             if (this.alarmManager.canScheduleExactAlarms()) {
                 canScheduleExact = true;

@@ -193,7 +193,7 @@ public final class SwitchingFactory implements dagger.internal.Factory {
                     com.minonia.mockable.android.content.MockableContentWrapper contentWrapper = (com.minonia.mockable.android.content.MockableContentWrapper) secondProvider.get();
                     com.minonia.mockable.android.os.MockableOsWrapper osWrapper = (com.minonia.mockable.android.os.MockableOsWrapper) thirdProvider.get();
                     com.minonia.android.util.Logger logger = (com.minonia.android.util.Logger) fourthProvider.get();
-                    com.minonia.mockable.android.os.MockableBuild build = (com.minonia.mockable.android.os.MockableBuild) fifthProvider.get();
+                    com.minonia.mockable.android.os.SdkVersion build = (com.minonia.mockable.android.os.SdkVersion) fifthProvider.get();
                     com.minonia.android.features.deeplinks.DeepLinkManager deepLinkManager = (com.minonia.android.features.deeplinks.DeepLinkManager) sixthProvider.get();
                     String s = (String) ((com.bridato.syncdrive.android.model.util.DependencyFactory) eighthProvider).get();
                     ActivityLauncher launcher = (ActivityLauncher) seventhProvider.get();

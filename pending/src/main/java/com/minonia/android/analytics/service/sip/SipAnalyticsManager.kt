@@ -56,7 +56,7 @@ class SipAnalyticsManager(
      */
     init {
         log.debug(TAG, "init")
-        configurationSdk.addListener(this)
+        configurationSdk.register(this)
 
         // Defaults must be registered before loadConfiguration, so the "sip" lookup has a type to
         // resolve.

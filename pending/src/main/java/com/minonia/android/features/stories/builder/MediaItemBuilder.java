@@ -32,8 +32,8 @@ public final class MediaItemBuilder {
     private final UriWrapper uriWrapper;
     private final Logger logger;
     private final AuthenticationManager authHandler;
-    private final com.minonia.mockable.java.net.UrlEncoderWrapper urlEncoder;
-    private final com.minonia.mockable.org.json.JsonObjectFactory jsonFactory;
+    private final com.minonia.mockable.java.net.MockableUrl urlEncoder;
+    private final com.minonia.mockable.org.json.MockableJson jsonFactory;
     private final ThumbnailHelper thumbnailHelper;
     private final com.minonia.android.stories.api.StoryManager storyManager;
     private final com.minonia.android.features.stories.player.StoryPlayer player;
@@ -58,8 +58,8 @@ public final class MediaItemBuilder {
                             UriWrapper uriWrapper,
                             Logger logger,
                             AuthenticationManager authHandler,
-                            com.minonia.mockable.java.net.UrlEncoderWrapper urlEncoder,
-                            com.minonia.mockable.org.json.JsonObjectFactory jsonFactory,
+                            com.minonia.mockable.java.net.MockableUrl urlEncoder,
+                            com.minonia.mockable.org.json.MockableJson jsonFactory,
                             com.minonia.android.stories.api.StoryManager storyManager,
                             com.minonia.android.features.stories.player.StoryPlayer player,
                             ThumbnailHelper thumbnailHelper,

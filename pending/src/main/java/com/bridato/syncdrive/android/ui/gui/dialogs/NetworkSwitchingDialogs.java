@@ -9,7 +9,7 @@ import com.minonia.android.networkmanager.reachability.ReachabilityListener;
 import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
 import com.minonia.android.networkmanager.transport.utils.TransferTask;
 import com.minonia.android.util.Logger;
-import com.minonia.mockable.android.os.Handler2;
+import com.minonia.mockable.android.os.LooperUtils;
 import com.minonia.mockable.android.widget.Toast;
 
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public final class NetworkSwitchingDialogs implements ReachabilityListener {
     private WifiDialogType dialogType = WifiDialogType.WIFI_DIALOG_EMPTY;
     private SwitchingInfoTask switchingInfoTask;
     final Logger logger;
-    private final Handler2 handler;
+    private final LooperUtils handler;
     private final Toast toast;
     
     private volatile boolean registered;
@@ -69,7 +69,7 @@ public final class NetworkSwitchingDialogs implements ReachabilityListener {
     
     protected final class SwitchingInfoTask extends AsyncTask
     {
-        public SwitchingInfoTask(Logger logger, Handler2 handler) {
+        public SwitchingInfoTask(Logger logger, LooperUtils handler) {
             super(logger, handler);
             switchingInfoTask = this;
         }
@@ -206,7 +206,7 @@ public final class NetworkSwitchingDialogs implements ReachabilityListener {
     
     QuestionDialog switchingQuestionDialog;
 
-    public NetworkSwitchingDialogs(Logger log, Handler2 handler, ReachabilityMonitor reachabilityMonitor, Toast toast) {
+    public NetworkSwitchingDialogs(Logger log, LooperUtils handler, ReachabilityMonitor reachabilityMonitor, Toast toast) {
         this.reachabilityMonitor = reachabilityMonitor;
         this.logger = log;
         this.handler = handler;

@@ -130,7 +130,7 @@ class AuthenticationPresenter(
         activity = newActivity
         // Starting time for the duration reported to analytics in authenticationDurationText.
         authStartTimeMillis = System.currentTimeMillis()
-        if (authAttConfiguration.hasAuthTokenProvisioningError() != 0) {
+        if (authAttConfiguration.statusCode != 0) {
             // Go straight to provisioning when token provisioning reported an error
             launchProvisioning(2, "")
         } else if (authAttConfiguration.isLinked && authAttConfiguration.isBackgroundAuthEnabled) {

@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
  * Drives the provisioning screen and handles the results of the activities it starts.
  */
 class ProvisioningPresenter(
-    provisioningModelFactory: AttTokenProvisioner.Factory,
+    provisioningModelFactory: AttTokenProvisioner.AttTokenProvisionerFactory,
     private val authConfiguration: AttAuthSettings,
     private val attCloudSetup: AttSetupController,
     private val attAnalytics: AttSetupAnalytics,
@@ -112,7 +112,7 @@ class ProvisioningPresenter(
                         activity,
                         authenticationType,
                         authenticationToken,
-                        mandatoryAuth = false,
+                        validateMdn = false,
                     )
                 }
             }
@@ -211,16 +211,16 @@ class ProvisioningPresenter(
                         bindActivity(activity)
                     }
                     else -> {
-                        provisioningModel.processAccessToken2(activity)
+                        provisioningModel.processAccessToken(activity)
                     }
                 }
             }
             HANDLE_ACCESS_TOKEN -> {
                 // Runs on the default dispatcher, off the main thread, unlike the
-                // WEB_AUTH_ACCESS_TOKEN branch, which calls processAccessToken2 on the caller's
+                // WEB_AUTH_ACCESS_TOKEN branch, which calls processAccessToken on the caller's
                 // thread.
                 CoroutineScope(coroutineProvider.getDefaultDispatcher()).launch {
-                    provisioningModel.processAccessToken2(activity)
+                    provisioningModel.processAccessToken(activity)
                 }
             }
             TRAIN_AUTH_WEBAUTH_HALOC -> {

@@ -98,7 +98,7 @@ class MsisdnMismatchActivity :
 
         // Text between "#0" markers becomes the "learn how" link; the result is styled again below
         // for "#1", so both links keep their spans.
-        val text1 = spanTokensHelper.styleBetweenMarkers(
+        val text1 = TextStyleUtils.styleBetweenMarkers(
             mismatchText,
             "#0",
             getForegroundColorSpan(),
@@ -107,7 +107,7 @@ class MsisdnMismatchActivity :
 
         // Each call takes a fresh colour span, since one span object can be attached to only one
         // range.
-        val text = spanTokensHelper.styleBetweenMarkers(
+        val text = TextStyleUtils.styleBetweenMarkers(
             text1,
             "#1",
             getForegroundColorSpan(),

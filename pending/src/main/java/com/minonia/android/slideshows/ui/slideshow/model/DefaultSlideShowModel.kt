@@ -23,7 +23,7 @@ import com.minonia.android.slideshows.ui.slideshow.analytics.SlideShowAnalytics
 import com.minonia.android.slideshows.ui.slideshow.presenter.SlideShowPresenter
 import com.minonia.android.slideshows.utils.ContextPool
 import com.minonia.android.util.Logger
-import com.minonia.mockable.android.os.Handler2
+import com.minonia.mockable.android.os.LooperUtils
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -40,7 +40,7 @@ class DefaultSlideShowModel(
     private val sharedPreferences: SharedPreferences,
     private val slideShowAnalytics: SlideShowAnalytics,
     private val contextPool: ContextPool,
-    looperUtils: Handler2
+    looperUtils: LooperUtils
 ) : SlideShowModel, CoroutineScope {
 
     override val coroutineContext: CoroutineContext
