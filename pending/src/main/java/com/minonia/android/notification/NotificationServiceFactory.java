@@ -16,7 +16,6 @@ import com.minonia.android.features.FeatureGate;
 import com.minonia.android.features.highlights.HighlightsAndFlashbacksNotificationProcessor;
 import com.minonia.android.features.notifier.NotifierHandler;
 import com.minonia.android.features.storagestring.StorageStringProvider;
-import com.minonia.android.notification.cloud.CloudIntentFactory;
 import com.minonia.android.notification.cloud.CloudNotificationActions;
 import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
@@ -43,7 +42,7 @@ public final class NotificationServiceFactory implements dagger.internal.Factory
     private final dagger.internal.Provider sncConfigManagerProvider;
     private final dagger.internal.Provider appConfigProvider;
     private final dagger.internal.Provider featureFlagsProvider;
-    private final Provider<CloudIntentFactory> cloudIntentFactoryProvider;
+    private final Provider<com.minonia.android.notification.cloud.NotificationIntentFactory> cloudIntentFactoryProvider;
     private final Provider<NotificationIntentFactory> notificationIntentFactoryProvider;
     private final Provider<CloudNotificationActions> cloudNotificationActionsProvider;
     private final dagger.internal.Provider analyticsServiceProvider;
@@ -73,7 +72,7 @@ public final class NotificationServiceFactory implements dagger.internal.Factory
                                       final dagger.internal.Provider sncConfigManagerProvider,
                                       final dagger.internal.Provider appConfigProvider,
                                       final dagger.internal.Provider featureFlagsProvider,
-                                      final Provider<CloudIntentFactory> cloudIntentFactoryProvider,
+                                      final Provider<com.minonia.android.notification.cloud.NotificationIntentFactory> cloudIntentFactoryProvider,
                                       final Provider<NotificationIntentFactory> notificationIntentFactoryProvider,
                                       final Provider<CloudNotificationActions> cloudNotificationActionsProvider,
                                       final dagger.internal.Provider analyticsServiceProvider,
