@@ -1,6 +1,5 @@
 package com.minonia.salt;
 
-import androidx.compose.runtime.h1;
 import androidx.compose.ui.input.pointer.t;
 
 import com.bridato.syncdrive.android.model.salt.config.BasicSaltModuleWrapper;
@@ -8,6 +7,7 @@ import com.minonia.android.network.interfaces.NetworkMarker;
 import com.minonia.salt.configuration.modules.ApiEndpoint;
 import com.minonia.salt.configuration.modules.GetAlternate;
 import com.minonia.salt.configuration.modules.GetThumbnail;
+import com.minonia.salt.configuration.modules.SaltConfiguration;
 import com.minonia.salt.configuration.modules.SaltNetworkModule;
 import com.minonia.salt.recipe.Recipe2;
 import com.minonia.salt.util.QueryParameters;
@@ -124,16 +124,16 @@ public final class UrlBuilder {
     }
 
     public final String buildAlternateUrl(t link, GetAlternate getAlternate) {
-        // The module is cast to h1 only to log its base URL; it throws if the module is of another
-        // type.
-        String baseUrl = ((h1) getAlternate.getSaltConfigurable()).getBaseUrl();
+        // The module is cast to SaltConfiguration only to log its base URL; it throws if the module
+        // is of another type.
+        String baseUrl = ((SaltConfiguration) getAlternate.getSaltConfigurable()).getBaseUrl();
         logger.debug(tag, "buildAlternateUrl %s", baseUrl);
         return buildUrl(link, getAlternate.getSaltConfigurable(),
                 ApiEndpoint.ALTERNATE, getAlternate.getRecipe());
     }
 
     public final String buildThumbnailUrl(t link, GetThumbnail getThumbnail) {
-        String baseUrl = ((h1) getThumbnail.getSaltConfigurable()).getBaseUrl();
+        String baseUrl = ((SaltConfiguration) getThumbnail.getSaltConfigurable()).getBaseUrl();
         logger.debug(tag, "buildThumbnailUrl %s", baseUrl);
         // Thumbnails never get a recipe path segment.
         return buildUrl(link, getThumbnail.getSaltConfigurable(), ApiEndpoint.THUMBNAIL, null);

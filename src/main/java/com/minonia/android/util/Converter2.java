@@ -37,6 +37,11 @@ public interface Converter2 {
         return encodeUrl(text, false);
     }
 
+    /** A media duration as "mm:ss", with "hh:" in front from an hour on. */
+    default String getTimeFromMillis(long millis) {
+        return com.bridato.syncdrive.android.model.util.FormatUtils.formatDuration(millis);
+    }
+
     default FormattedSize formatSize(long size) {
         return formatFileSize(size);
     }

@@ -57,7 +57,7 @@ public class UserPreferencesService(
         ) {
             // The built preferences object is not returned or stored; it exists only inside this
             // block.
-            UserPreferences(0).apply {
+            UserPreferences().apply {
 
                 arrayOf(
                     "contacts.sync",

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -21,6 +22,7 @@ public final class InboxCampaign implements Parcelable {
     private final long sortOrder;
     private final boolean creative;
     private final Map<String, String> attributes;
+    private Date receivedDate;
     private boolean read;
     private boolean deleted;
 
@@ -63,6 +65,11 @@ public final class InboxCampaign implements Parcelable {
         return creative;
     }
 
+    /** When the campaign reached the inbox; null when the inbox did not say. */
+    public Date getReceivedDate() {
+        return receivedDate;
+    }
+
     public boolean isRead() {
         return read;
     }
@@ -90,6 +97,7 @@ public final class InboxCampaign implements Parcelable {
         dest.writeInt(creative ? 1 : 0);
         dest.writeInt(read ? 1 : 0);
         dest.writeMap(attributes);
+        dest.writeLong(receivedDate != null ? receivedDate.getTime() : -1L);
     }
 
     public static final Creator<InboxCampaign> CREATOR = new Creator<InboxCampaign>() {
@@ -104,8 +112,10 @@ public final class InboxCampaign implements Parcelable {
             boolean read = in.readInt() == 1;
             HashMap<String, String> attributes = new HashMap<>();
             in.readMap(attributes, String.class.getClassLoader());
+            long receivedTime = in.readLong();
             InboxCampaign campaign = new InboxCampaign(id, title, summary, thumbnail, sortOrder, creative, attributes);
             campaign.read = read;
+            campaign.receivedDate = receivedTime >= 0 ? new Date(receivedTime) : null;
             return campaign;
         }
 

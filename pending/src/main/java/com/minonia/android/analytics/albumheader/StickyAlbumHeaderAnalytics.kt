@@ -34,7 +34,7 @@ class StickyAlbumHeaderAnalytics(
 
             attributeMap["Type"] = "Sticky Album"
         } else if (albumHeader is FavoritesAlbumPresenter) {
-            attributeMap["Sticky Album Name"] = context.getString(albumHeader.getTitleResId())
+            attributeMap["Sticky Album Name"] = context.getString(albumHeader.titleResId())
 
             attributeMap["Type"] = "Favourites"
         } else if (albumHeader is PeopleAlbumHeader) {

@@ -175,7 +175,7 @@ class HeartbeatAnalytics(private val logger: Logger2,
             StringBuilder().apply {
                 // Sets overlap in content only by name; a permission present in several arrays is
                 // appended once per array.
-                appendGrantedPermissions(permissionManager.mandatoryPermissions)
+                appendGrantedPermissions(permissionManager.requiredPermissions)
                 appendGrantedPermissions(AndroidPermissions.getAudioPermissions())
                 appendGrantedPermissions(
                     if (apiConfigManager.isTablet) {

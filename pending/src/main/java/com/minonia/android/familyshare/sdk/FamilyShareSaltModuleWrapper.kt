@@ -1,12 +1,12 @@
 package com.minonia.android.familyshare.sdk
 
-import com.minonia.android.network.interfaces.NetworkTask
+import com.minonia.android.network.interfaces.NetworkMarker
 import com.minonia.salt.Thumbnail
-import com.minonia.salt.configuration.modules.AlternateModuleConfig
+import com.minonia.salt.configuration.modules.GetAlternate
 import com.minonia.salt.configuration.modules.BasicConfiguration
 import com.minonia.salt.configuration.modules.SaltConfiguration
 import com.minonia.salt.configuration.modules.SaltModuleWrapper
-import com.minonia.salt.configuration.modules.ThumbnailModuleConfig
+import com.minonia.salt.configuration.modules.GetThumbnail
 import com.minonia.salt.recipe.Recipe
 
 /**
@@ -29,24 +29,24 @@ class FamilyShareSaltModuleWrapper(configuration: BasicConfiguration) : SaltModu
         private lateinit var basicConfigModule: BasicConfiguration
     }
 
-    override fun getThumbnailNetworkTask(contentToken: String): NetworkTask {
-        val data = ThumbnailModuleConfig(contentToken, Thumbnail(0, 0), SaltConfiguration(getBasicConfiguration()))
+    override fun getThumbnailNetworkTask(contentToken: String): NetworkMarker {
+        val data = GetThumbnail(contentToken, Thumbnail(0, 0), SaltConfiguration(getBasicConfiguration()))
         return data
     }
 
-    override fun getAudioNetworkTask(contentToken: String): NetworkTask {
-        val data = AlternateModuleConfig(contentToken, Recipe.AUDIO, SaltConfiguration(getBasicConfiguration()))
+    override fun getAudioNetworkTask(contentToken: String): NetworkMarker {
+        val data = GetAlternate(contentToken, Recipe.mp3Recipe, SaltConfiguration(getBasicConfiguration()))
         return data
     }
 
-    override fun getVideoMpeg4NetworkTask(contentToken: String): NetworkTask {
-        val data = AlternateModuleConfig(contentToken, Recipe.VIDEO_MPEG4, SaltConfiguration(getBasicConfiguration()))
+    override fun getVideoMpeg4NetworkTask(contentToken: String): NetworkMarker {
+        val data = GetAlternate(contentToken, Recipe.mpeg4Recipe, SaltConfiguration(getBasicConfiguration()))
         return data
     }
 
-    override fun getPreviewNetworkTask(contentToken: String): NetworkTask {
+    override fun getPreviewNetworkTask(contentToken: String): NetworkMarker {
         // Previews use the same zero-size Thumbnail request as thumbnails.
-        val data = ThumbnailModuleConfig(contentToken, Thumbnail(0, 0), SaltConfiguration(getBasicConfiguration()))
+        val data = GetThumbnail(contentToken, Thumbnail(0, 0), SaltConfiguration(getBasicConfiguration()))
         return data
     }
 

@@ -151,7 +151,7 @@ internal class ApplicationComponentImpl(
     internal val b_audioManagerProvider: Provider<android.media.AudioManager> = shared { application.getSystemService(android.media.AudioManager::class.java)!! }
     internal val b_authAttConfigurationProvider: Provider<com.minonia.android.authentication.att.AttAuthSettings> get() = b_attAuthSettingsProvider
     internal val b_authTokenStorageProvider: Provider<com.bridato.syncdrive.android.model.util.AuthTokenStorage> get() = b_getUtilityProvider2
-    internal val b_authenticationPresentable: Provider<com.minonia.android.authentication.att.ui.presenter.AuthenticationPresentable> = unbound("authenticationPresentable")
+    internal val b_authenticationPresentable: Provider<com.minonia.android.authentication.att.ui.presenter.AuthenticationPresenter2> = unbound("authenticationPresentable")
     internal val b_authenticationStorageProvider: Provider<com.bridato.syncdrive.android.model.util.AuthTokenStorage> get() = b_getUtilityProvider2
     internal val b_baInstalledHelperProviderOf: Provider<com.bridato.syncdrive.android.ui.util.BaInstalledHelper> = shared { com.bridato.syncdrive.android.ui.util.BaInstalledHelper(b_getLogProvider.get()) }
     internal val b_backUpControllerProvider: Provider<Any> = unbound("backUpControllerProvider")
@@ -191,7 +191,7 @@ internal class ApplicationComponentImpl(
     internal val b_contextCompatProvider: Provider<com.minonia.mockable.android.support.v4.content.ContextCompatWrapper> = unbound("contextCompatProvider")
     internal val b_contextProvider: Provider<android.content.Context> get() = b_getContextProvider
     internal val b_contextProviderOf: Provider<android.content.Context> get() = b_getContextProvider
-    internal val b_converterProvider: Provider<com.minonia.android.util.Converter> = unbound("converterProvider")
+    internal val b_converterProvider: Provider<com.minonia.android.util.Converter2> get() = b_getFormatUtilsProvider
     internal val b_copyrightShareWarningProvider: Provider<com.bridato.syncdrive.android.ui.util.CopyrightShareWarning> get() = b_getDialogsUtilProvider
     internal val b_createAppConfigs: Provider<com.minonia.android.appconfigs.AppConfigFileLoader> = unscoped { com.minonia.android.appconfigs.AppConfigFileLoader(application, b_logProvider.get(), b_getAppConfigUtilsFactory.get(), b_getAppConfigsUtils.get()) }
     internal val b_createAppConfigs2: Provider<com.minonia.android.appconfigs.AppConfigManager> = unscoped { com.minonia.android.appconfigs.AppConfigManager(b_logProvider.get(), b_getAppConfigUtilsFactory.get(), b_provideAppConfigStore.get(), b_createAppConfigs.get(), b_getAppConfigsUtils.get()) }
@@ -2421,7 +2421,7 @@ internal class ApplicationComponentImpl(
         fun authTokenStorageProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.AuthTokenStorage> = component.b_authTokenStorageProvider
 
         @JvmStatic
-        fun authenticationPresentable(component: ApplicationComponentImpl): com.minonia.android.authentication.att.ui.presenter.AuthenticationPresentable = component.b_authenticationPresentable.get()
+        fun authenticationPresentable(component: ApplicationComponentImpl): com.minonia.android.authentication.att.ui.presenter.AuthenticationPresenter2 = component.b_authenticationPresentable.get()
 
         @JvmStatic
         fun authenticationStorageProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.AuthTokenStorage> = component.b_authenticationStorageProvider
@@ -2541,7 +2541,7 @@ internal class ApplicationComponentImpl(
         fun contextProviderOf(component: ApplicationComponentImpl): Provider<android.content.Context> = component.b_contextProviderOf
 
         @JvmStatic
-        fun converterProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.util.Converter> = component.b_converterProvider
+        fun converterProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.util.Converter2> = component.b_converterProvider
 
         @JvmStatic
         fun copyrightShareWarningProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.util.CopyrightShareWarning> = component.b_copyrightShareWarningProvider

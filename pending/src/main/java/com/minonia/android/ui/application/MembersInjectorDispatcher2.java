@@ -215,7 +215,7 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     com.minonia.android.messaging.ui.DisplayMessageActivityInjector.injectConfigurations(activity,
                             (com.minonia.android.messaging.MessagingConfigurations) ApplicationComponentImpl.messagingConfigurationsProvider(component).get());
                     com.minonia.android.messaging.ui.DisplayMessageActivityInjector.injectConverter(activity,
-                            (com.minonia.android.util.Converter) ApplicationComponentImpl.converterProvider(component).get());
+                            (com.minonia.android.util.Converter2) ApplicationComponentImpl.converterProvider(component).get());
                     // The platform android.app.NotificationManager is injected here.
                     // PhotosAndVideosFragment and AppLaunchNotificationReceiver instead get the
                     // app's com.minonia NotificationManager. The two types differ and come

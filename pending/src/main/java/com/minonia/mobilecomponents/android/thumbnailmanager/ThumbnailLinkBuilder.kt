@@ -3,7 +3,7 @@ package com.minonia.mobilecomponents.android.thumbnailmanager
 import android.graphics.Rect
 import com.minonia.mobilecomponents.android.common.folderitems.Attribute
 import com.minonia.mobilecomponents.android.common.folderitems.FolderItem
-import com.minonia.salt.RequestBuilder
+import com.minonia.salt.UrlRequestBuilder
 import com.minonia.salt.SaltSource
 import com.minonia.salt.Thumbnail
 import com.minonia.salt.UrlBuilder
@@ -47,7 +47,7 @@ class ThumbnailLinkBuilder(private val fileContentMapper: FileContentMapper) : S
         val url: String? = if (rect != null) {
             // Reads contentToken, so an item with no content token on the first call fails here as
             // an uninitialized lateinit; on later calls the previous item's token is reused.
-            val previewRequest: RequestBuilder = linkBuilder.createRequest(this, saltModule.getPreviewNetworkTask(contentToken))
+            val previewRequest: UrlRequestBuilder = linkBuilder.createRequest(this, saltModule.getPreviewNetworkTask(contentToken))
             // Size is passed height first, then width.
             previewRequest.addSize(thumbnail.height, thumbnail.width)
             // Crop edges go in the order left, right, top, bottom, as strings.
@@ -59,7 +59,7 @@ class ThumbnailLinkBuilder(private val fileContentMapper: FileContentMapper) : S
             )
             previewRequest.resolve()
         } else {
-            val thumbnailRequest: RequestBuilder =
+            val thumbnailRequest: UrlRequestBuilder =
                 linkBuilder.createRequest(this, saltModule.getThumbnailNetworkTask(contentToken))
             thumbnailRequest.addSize(thumbnail.height, thumbnail.width)
             thumbnailRequest.resolve()

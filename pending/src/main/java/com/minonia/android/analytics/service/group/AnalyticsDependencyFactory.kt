@@ -5,7 +5,7 @@ import com.bridato.syncdrive.android.model.datalayer.store.preferences.Preferenc
 import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider
 import com.minonia.android.analytics.api.AnalyticsService
 import com.minonia.android.analytics.api.ErrorAttributesFactory
-import com.minonia.android.analytics.service.sip.network.SipApi
+import com.minonia.android.analytics.service.sip.network.SipEventApi
 import com.minonia.android.contentcleanup.model.ContentCleanUpSourceFactory
 import com.minonia.android.coroutines.DispatcherProvider
 import com.minonia.android.coroutines.DispatcherProviderFactory
@@ -64,7 +64,7 @@ class AnalyticsDependencyFactory : Factory<Any> {
                 val networkManager = provider.get() as NetworkManager
                 // Each network id requests a specific Retrofit API by numeric key; the cast fails
                 // if the key maps to another interface.
-                networkManager.getRetrofitApi(369098752) as SipApi
+                networkManager.getRetrofitApi(369098752) as SipEventApi
             }
             2 -> {
                 val context = (owner as Provider<*>).get() as Context

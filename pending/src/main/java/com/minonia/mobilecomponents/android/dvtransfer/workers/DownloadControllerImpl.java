@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.appcompat.app.h;
 
-import com.minonia.android.util.Converter;
+import com.minonia.android.util.Converter2;
 import com.minonia.android.util.Logger;
 import com.minonia.android.util.StreamUtils;
 import com.minonia.mobilecomponents.android.dvapi.repo.ContentType;
@@ -44,14 +44,14 @@ public final class DownloadControllerImpl implements DownloadController {
     private final Logger logger;
     private final FileCacheManager mCacheManager;
     protected final DvUserDataSource dvApiClient;
-    private final Converter pathUtils;
+    private final Converter2 pathUtils;
     private final TransportProvider dvApiFactory;
     private final DvtTransferSettings fileNamer;
     private final DownloadStore dataStore;
     private final TextWrapper textUtils;
 
     public DownloadControllerImpl(Logger logger, TextWrapper textUtils,
-                                  DvUserDataSource dvApiClient, Converter pathUtils,
+                                  DvUserDataSource dvApiClient, Converter2 pathUtils,
                                   TransportProvider dvApiFactory, DvtTransferSettings appInfo,
                                   FileCacheManager cacheManager, ChecksumCalculator checksum,
                                   DownloadStore dataStore) {
@@ -250,7 +250,7 @@ public final class DownloadControllerImpl implements DownloadController {
         String name = itemQueryDto.getFileName();
         if (name == null) {
             if (itemQueryDto.getPath().getFilePath() != null) {
-                name = this.pathUtils.convertPath(itemQueryDto.getPath().getFilePath());
+                name = this.pathUtils.convert(itemQueryDto.getPath().getFilePath());
                 // Character 47 is '/'. This branch keeps the leading slash, so "/a/b.jpg" gives
                 // "/b.jpg", while the branch below drops it and gives "b.jpg".
                 int index = name.lastIndexOf(47);

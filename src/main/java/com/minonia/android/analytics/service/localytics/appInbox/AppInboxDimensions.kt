@@ -35,4 +35,16 @@ object AppInboxDimensions {
     @JvmStatic
     val cornerRadius: Dp = 8.dp
 
+    /** Padding around an inbox row's content. */
+    @JvmStatic
+    fun getContentPadding(): Dp = mediumPadding
+
+    /** Text size of an inbox row's title. */
+    @JvmStatic
+    fun getTitleFontSize(): TextUnit = 16.sp
+
+    /** Text size of an inbox row's received date, smaller than the title. */
+    @JvmStatic
+    fun getDateFontSize(): TextUnit = 12.sp
+
 }

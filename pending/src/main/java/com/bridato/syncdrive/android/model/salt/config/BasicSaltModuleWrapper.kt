@@ -1,12 +1,12 @@
 package com.bridato.syncdrive.android.model.salt.config
 
-import androidx.compose.runtime.h1
 import com.google.android.setupcompat.util.b
 import com.minonia.android.network.interfaces.NetworkMarker
 import com.minonia.salt.Thumbnail
 import com.minonia.salt.configuration.modules.BasicConfiguration
 import com.minonia.salt.configuration.modules.GetAlternate
 import com.minonia.salt.configuration.modules.GetThumbnail
+import com.minonia.salt.configuration.modules.SaltConfiguration
 import com.minonia.salt.configuration.modules.SaltModuleWrapper
 import com.minonia.salt.recipe.Recipe
 
@@ -20,28 +20,28 @@ class BasicSaltModuleWrapper(configuration: BasicConfiguration, recipeName: Stri
             GetThumbnail(
                 contentToken,
                 Thumbnail(0, 0),
-                h1(basicConfigModule)
+                SaltConfiguration(basicConfigModule)
             )
         } else {
             GetAlternate(
                 contentToken,
                 b(recipeName, 1),
-                h1(basicConfigModule)
+                SaltConfiguration(basicConfigModule)
             )
         }
     }
 
     override fun getPreviewNetworkTask(contentToken: String): NetworkMarker {
         // Previews ignore recipeName and always use a plain thumbnail request.
-        return GetThumbnail(contentToken, Thumbnail(0, 0), h1(basicConfigModule))
+        return GetThumbnail(contentToken, Thumbnail(0, 0), SaltConfiguration(basicConfigModule))
     }
 
     override fun getAudioNetworkTask(contentToken: String): NetworkMarker {
-        return GetAlternate(contentToken, Recipe.mp3Recipe, h1(basicConfigModule))
+        return GetAlternate(contentToken, Recipe.mp3Recipe, SaltConfiguration(basicConfigModule))
     }
 
     override fun getVideoMpeg4NetworkTask(contentToken: String): NetworkMarker {
-        return GetAlternate(contentToken, Recipe.mpeg4Recipe, h1(basicConfigModule))
+        return GetAlternate(contentToken, Recipe.mpeg4Recipe, SaltConfiguration(basicConfigModule))
     }
 
     override fun getBasicConfiguration(): BasicConfiguration {

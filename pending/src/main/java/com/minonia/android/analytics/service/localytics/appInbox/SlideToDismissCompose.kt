@@ -65,7 +65,7 @@ fun SwipeAbleCard(
     val formattedDate by remember(campaignInbox) {
         derivedStateOf {
             campaignInbox?.receivedDate?.let {
-                return@derivedStateOf stringToDateConverter.formatDate(it, MONTH_DATE_FORMAT, ZoneOffset.UTC)
+                return@derivedStateOf DateParser.formatDate(it, MONTH_DATE_FORMAT, ZoneOffset.UTC)
             } ?: ""
         }
     }
@@ -129,8 +129,8 @@ fun SwipeAbleCard(
 
             campaignInbox?.let {
                 if (campaignInbox.thumbnailUri != null) {
-                    Thumbnail(
-                        url = campaignInbox.thumbnailUri.toString(),
+                    ThumbnailImage(
+                        thumbnailUri = campaignInbox.thumbnailUri.toString(),
                         thumbnailService = thumbnailService,
                     )
                 }
