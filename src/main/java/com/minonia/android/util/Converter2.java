@@ -37,9 +37,12 @@ public interface Converter2 {
         return encodeUrl(text, false);
     }
 
-    /** A media duration as "mm:ss", with "hh:" in front from an hour on. */
-    default String getTimeFromMillis(long millis) {
-        return com.bridato.syncdrive.android.model.util.FormatUtils.formatDuration(millis);
+    /**
+     * A media duration given in milliseconds as text, as "mm:ss" with "hh:" in front from an hour
+     * on; null for null.
+     */
+    default String getTimeFromMillis(String millis) {
+        return com.bridato.syncdrive.android.model.util.FormatUtils.formatDurationFromString(millis);
     }
 
     default FormattedSize formatSize(long size) {

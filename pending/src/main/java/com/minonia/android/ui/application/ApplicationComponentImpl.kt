@@ -191,7 +191,7 @@ internal class ApplicationComponentImpl(
     internal val b_contextCompatProvider: Provider<com.minonia.mockable.android.support.v4.content.ContextCompatWrapper> = unbound("contextCompatProvider")
     internal val b_contextProvider: Provider<android.content.Context> get() = b_getContextProvider
     internal val b_contextProviderOf: Provider<android.content.Context> get() = b_getContextProvider
-    internal val b_converterProvider: Provider<com.minonia.android.util.Converter2> get() = b_getFormatUtilsProvider
+    internal val b_converterProvider: Provider<com.minonia.android.util.Converter2> = unscoped { b_getFormatUtilsProvider.get() }
     internal val b_copyrightShareWarningProvider: Provider<com.bridato.syncdrive.android.ui.util.CopyrightShareWarning> get() = b_getDialogsUtilProvider
     internal val b_createAppConfigs: Provider<com.minonia.android.appconfigs.AppConfigFileLoader> = unscoped { com.minonia.android.appconfigs.AppConfigFileLoader(application, b_logProvider.get(), b_getAppConfigUtilsFactory.get(), b_getAppConfigsUtils.get()) }
     internal val b_createAppConfigs2: Provider<com.minonia.android.appconfigs.AppConfigManager> = unscoped { com.minonia.android.appconfigs.AppConfigManager(b_logProvider.get(), b_getAppConfigUtilsFactory.get(), b_provideAppConfigStore.get(), b_createAppConfigs.get(), b_getAppConfigsUtils.get()) }

@@ -44,6 +44,7 @@ import com.minonia.mobilecomponents.android.snc.model.config.UserExperience
 import com.minonia.mobilecomponents.android.snc.model.config.promocard.PromoCardConfig
 import com.minonia.mobilecomponents.android.snc.model.config.slideshow.SlideShow
 import com.minonia.mockable.android.content.IntentFactory
+import com.minonia.mockable.android.os.LooperUtils
 import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper
 import com.minonia.mockable.android.widget.ToastMaker
 import dagger.internal.Factory
@@ -63,7 +64,7 @@ class DialogsProviderFactory(firstDagger: Provider<*>, secondDagger: Provider<*>
 
     /**
      * Always binds id 0, the NetworkSwitchingDialogs case. The dispatcherProviderFactory argument
-     * is not kept; case 0 builds a fresh DispatcherProvider on every call instead.
+     * is not kept; case 0 builds fresh LooperUtils on every call instead.
      */
     constructor(dispatcherProviderFactory: DispatcherProviderFactory, firstDagger: Provider<*>, secondDagger: Provider<*>, thirdDagger: Provider<*>) : this(firstDagger, secondDagger, thirdDagger, 0)
 
@@ -74,7 +75,7 @@ class DialogsProviderFactory(firstDagger: Provider<*>, secondDagger: Provider<*>
     override fun get(): Any {
         return when (providerId) {
             // Providers must yield Logger2, ReachabilityMonitor and ToastMaker, in that order.
-            0 -> NetworkSwitchingDialogs(firstDaggerReference.get() as Logger2, DispatcherProvider(), secondDaggerReference.get() as ReachabilityMonitor, thirdDaggerReference.get() as ToastMaker)
+            0 -> NetworkSwitchingDialogs(firstDaggerReference.get() as Logger2, LooperUtils(), secondDaggerReference.get() as ReachabilityMonitor, thirdDaggerReference.get() as ToastMaker)
             // Providers must yield Logger2, ToastMaker and LocalBroadcastWrapper, in that order.
             1 -> SdCardStateListener(firstDaggerReference.get() as Logger2, secondDaggerReference.get() as ToastMaker, thirdDaggerReference.get() as LocalBroadcastWrapper)
             2 -> {
