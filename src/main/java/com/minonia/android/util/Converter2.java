@@ -37,6 +37,14 @@ public interface Converter2 {
         return encodeUrl(text, false);
     }
 
+    /**
+     * A media duration given in milliseconds as text, as "mm:ss" with "hh:" in front from an hour
+     * on; null for null.
+     */
+    default String getTimeFromMillis(String millis) {
+        return com.bridato.syncdrive.android.model.util.FormatUtils.formatDurationFromString(millis);
+    }
+
     default FormattedSize formatSize(long size) {
         return formatFileSize(size);
     }

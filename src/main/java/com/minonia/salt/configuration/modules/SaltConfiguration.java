@@ -1,11 +1,11 @@
 package com.minonia.salt.configuration.modules;
 
 /**
- * The media service's network configuration for one request: its base URL is the absolute media
- * URL of the basic configuration, read when the request's URL is built, so a URL set on the basic
- * configuration later is seen too. The salt requests carry no client headers of their own.
+ * The media service module a thumbnail or alternate request is built against: its base URL is the
+ * absolute media URL of the basic configuration, read on each call so a changed URL is seen at
+ * once. The configuration holds no header values, so the header members give none.
  */
-public class SaltConfiguration implements SaltNetworkModule {
+public final class SaltConfiguration implements SaltNetworkModule {
 
     private final BasicConfiguration basicConfiguration;
 
@@ -13,13 +13,9 @@ public class SaltConfiguration implements SaltNetworkModule {
         this.basicConfiguration = basicConfiguration;
     }
 
-    public BasicConfiguration getBasicConfiguration() {
-        return basicConfiguration;
-    }
-
     @Override
     public String getBaseUrl() {
-        return basicConfiguration == null ? null : basicConfiguration.getAbsMediaUrl();
+        return basicConfiguration.getAbsMediaUrl();
     }
 
     @Override
