@@ -273,7 +273,7 @@ internal class SwimLaneFragmentInjector(
         val mimeTypeMapper = ApplicationComponentImpl.getMimeTypeMapperProvider(component).get() as MimeTypeMapper
         // Argument order must match the SwimLaneMapPresenter constructor; several arguments share
         // similar repository types and would compile if swapped only when their types matched.
-        fragment.mapPresenter = SwimLaneMapPresenter(thumbnailRepository, clientSyncMapper, thumbnailLoader,
+        fragment.presenter = SwimLaneMapPresenter(thumbnailRepository, clientSyncMapper, thumbnailLoader,
             swimLaneFragment, locationGroupCache, remoteDescriptionFactory, mimeTypeMapper)
         // The vault sync manager is resolved but never assigned.
         val vaultSyncManager = ApplicationComponentImpl.getSyncDvUtilFactory(component).get() as VaultSyncManager

@@ -136,7 +136,7 @@ open class ServerFlashbacksDetailFragment : FlashbacksFragment() {
         inflater: MenuInflater
     ) {
         super.onCreateOptionsMenu(menu, inflater)
-        val isEnabled: Boolean = storyActionProviderFactory.getActionsHandler().isAvailable
+        val isEnabled: Boolean = storyActionProviderFactory.getActionsHandler().isEmpty
         // The delete-flashback item is shown only when the story actions handler is available.
         menuVisibilityHelper.setItemVisible(menu, R.id.context_delete_flashback, isEnabled, false)
     }

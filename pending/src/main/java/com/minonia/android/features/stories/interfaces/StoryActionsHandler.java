@@ -7,6 +7,7 @@ import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppListQueryDto;
 import com.bridato.syncdrive.android.ui.gui.fragments.StoryListFragment;
 import com.minonia.android.features.stories.dto.StoryQueryDto;
+import com.minonia.android.features.stories.model.AbstractCursorDescriptionItem;
 import com.minonia.android.features.stories.model.StoryDescriptionItem;
 import com.minonia.android.features.stories.views.DialogDismissCallback;
 import com.minonia.android.features.stories.views.StoryDataViewFragment;
@@ -27,7 +28,7 @@ public interface StoryActionsHandler {
     void loadItems(List<? extends StoryDescriptionItem> items, Function1<? super List<? extends DescriptionItem>, Unit> callback);
     boolean isLoading();
 
-    void showStoryWithOptions(
+    void shareCollection(
             FragmentActivity activity,
             CloudAppListQueryDto query,
             List<? extends StoryDescriptionItem> descriptions,
@@ -35,45 +36,44 @@ public interface StoryActionsHandler {
             List<String> positions,
             Function1<? super Boolean, Unit> onGone);
     // Shows the stories without a cache key and without positions
-    static void showStoryWithDefaults(
-            StoryActionsHandler handler,
+    default void showStory(
             FragmentActivity activity,
             CloudAppListQueryDto query,
             List descriptions,
             Function1 onGone) {
-        handler.showStoryWithOptions(activity, query, descriptions, null, null, onGone);
+        shareCollection(activity, query, descriptions, null, null, onGone);
     }
 
-    void playStoryFromQuery(
+    void shareCollection(
             FragmentActivity activity,
             StoryQueryDto query,
             String cld_path,
             String clientSyncId,
             String modelId,
-            Function1 onGone);
+            Function1<? super Boolean, Unit> onGone);
 
-    void showStoryByQuery(
+    void shareFiles(
             FragmentActivity activity,
             StoryQueryDto query,
-            List descriptions,
+            List<Pair<String, String>> descriptions,
             String cacheKey,
             String destination,
-            Function1 onGone);
+            Function1<? super Boolean, Unit> onGone);
 
-    void handleStoryItemSelection(StoryDataViewFragment fragment, StoryDescriptionItem item, StoryDataViewFragment parent);
-    void showStoryFromFragment(StoryListFragment fragment, CloudAppListQueryDto query, List items, String cacheKey, String clientSyncId);
+    void saveAsAlbum(StoryDataViewFragment fragment, StoryDescriptionItem item, StoryDataViewFragment parent);
+    <T extends AbstractCursorDescriptionItem> void launchPrintShop(StoryListFragment<T> fragment, CloudAppListQueryDto query, List<? extends T> items, String cacheKey, String clientSyncId);
 
     /**
      * The result is reported through the callback: onSuccess or onError.
      */
-    void renameStory(String itemUid, String newName, StoryOperationCallback callback);
-    void removeFromStory(List itemUids, StoryRemoveListener callback);
+    void updateStoryTitle(String itemUid, String newName, StoryOperationCallback callback);
+    void removeFromStory(List<? extends DescriptionItem> itemUids, StoryRemoveListener callback);
 
-    void handleStoryAction(
+    void delete(
             String action,
             DialogDismissCallback dismissCallback);
 
-    void performStoryAction(
+    void playStory(
             FragmentActivity fragmentActivity,
             CloudAppListQueryDto query,
             StoryDescriptionItem description,

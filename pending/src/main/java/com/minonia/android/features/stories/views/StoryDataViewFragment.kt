@@ -86,7 +86,7 @@ open class StoryDataViewFragment : StoryListFragment<StoryDescriptionItem>() {
         val handler = storyActionProviderFactory.getActionsHandler()
         // Delete story is shown only when exactly one story is selected; a null selection counts
         // as not one.
-        val deleteStoryVisible = handler.isDeleteStoryEnabled && selectedDescriptionItems?.size == 1
+        val deleteStoryVisible = handler.isEmpty && selectedDescriptionItems?.size == 1
         menuVisibilityHelper.setItemVisible(menu, R.id.context_delete_story, deleteStoryVisible, false)
     }
 

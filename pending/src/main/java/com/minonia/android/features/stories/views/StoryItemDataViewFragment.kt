@@ -285,7 +285,7 @@ open class StoryItemDataViewFragment : StoryListFragment<StoryItemDescription>()
 
     final override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
-        val inSelectionMode = storyActionProviderFactory.getActionsHandler().isDeleteStoryEnabled
+        val inSelectionMode = storyActionProviderFactory.getActionsHandler().isEmpty
         menuVisibilityHelper.setItemVisible(menu, R.id.context_delete_story, inSelectionMode, false)
     }
 

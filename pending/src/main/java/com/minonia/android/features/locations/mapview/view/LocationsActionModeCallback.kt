@@ -15,7 +15,7 @@ class LocationsActionModeCallback(private val fragment: SwimLaneFragment) : Acti
         // in step after selection mode ends.
         fragment.mActionMode = null
         (fragment.presenter as SwimLaneMapPresenter).apply {
-            focus = false
+            setForeground(false)
             selectedItems.clear()
         }
         fragment.swimLaneSectionAdapter.resetSelection()

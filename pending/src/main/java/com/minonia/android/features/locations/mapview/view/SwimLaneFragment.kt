@@ -39,7 +39,7 @@ import com.bridato.syncdrive.android.ui.util.FragmentAlbumHelper
 import com.minonia.android.common.injection.DependencyInjector
 import com.minonia.android.features.locations.data.LocationGroupItem
 import com.minonia.android.features.locations.mapview.adapter.SwimLaneSectionAdapter
-import com.minonia.android.features.locations.mapview.presenter.SwimLanePresenter
+import com.minonia.android.features.locations.mapview.presenter.SwimLaneMapPresenter
 import com.minonia.android.features.privatefolder.PrivateFolderHelper
 import com.minonia.mockable.android.os.HandlerFactory
 import javax.inject.Inject
@@ -70,7 +70,7 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
     lateinit var mainMenuSearchHandler: MainMenuSearchHandler
 
     @Inject
-    lateinit var presentable: SwimLanePresenter
+    lateinit var presenter: SwimLaneMapPresenter
 
     @Inject
     lateinit var privateFolderHelper: PrivateFolderHelper
@@ -254,7 +254,7 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
         // -1 is Activity.RESULT_OK. Any other result skips the album update but still leaves
         // selection mode below.
         if (-1 == resultCode) {
-            val list = presentable.getSelectedDescriptionItems()
+            val list = presenter.getDescriptionItems()
             val item = mFragmentQueryLogicHelper.getGroupDescriptionItem(intent)
             // In-app selected items take priority. Paths from the "repos_path" extra are used only
             // when nothing is selected.
@@ -285,8 +285,8 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
             }
             // The moved items are reported before reload, while the presenter still holds the
             // selection.
-            locationsOptionsMenuHelper.onItemsMovedToPrivateFolder(presentable.getSelectedItemsForAction())
-            presentable.reload()
+            locationsOptionsMenuHelper.onItemsMovedToPrivateFolder(presenter.getSelectedItemsForAction())
+            presenter.reload()
             finishSelectionMode()
         }
         // Result 10 from request 2 can go two ways. With "refreshLocationsGallery" the whole
@@ -294,10 +294,10 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
         // is refreshed.
         if (2 == requestCode && resultCode == 10) {
             if (intent != null && intent.getBooleanExtra("refreshLocationsGallery", false)) {
-                presentable.reload()
+                presenter.reload()
                 finishSelectionMode()
             } else {
-                presentable.onItemsRemoved()
+                presenter.onItemsRemoved()
                 refreshView()
                 actionMode?.finish()
             }
@@ -354,7 +354,7 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
         }
         // The presenter gets the inflated root before it is returned. The list and adapter are set
         // up later in showView.
-        presentable.bindView(view)
+        presenter.onViewAttached(view)
         return fragmentView
     }
 
@@ -364,8 +364,8 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
 
     override fun onDeleteActionPerformed(action: Action?): Boolean {
         // Deleted items are reported before onItemsRemoved, which relies on the current selection.
-        locationsOptionsMenuHelper.onItemsDeleted(presentable.getSelectedItemsForAction())
-        presentable.onItemsRemoved()
+        locationsOptionsMenuHelper.onItemsDeleted(presenter.getSelectedItemsForAction())
+        presenter.onItemsRemoved()
         refreshView()
         actionMode?.finish()
         // The delete time is stored so other screens can tell that data changed since they last
@@ -376,7 +376,7 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
 
     override fun onDestroy() {
         super.onDestroy()
-        presentable.onDestroy()
+        presenter.releaseDataSource()
     }
 
     override fun onFavoriteActionPerformed(action: Action?): Boolean {
@@ -415,11 +415,11 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
         }
         if (itemId == R.id.select_content) {
             val fragmentActivity = getFragmentActivity()
-            if (!presentable.isSelectionMode()) {
+            if (!presenter.isLoading()) {
                 // The previous selection is cleared before entering selection mode, so the counter
                 // starts at 0.
-                presentable.getSelectedItems().clear()
-                presentable.setSelectionMode(true)
+                presenter.getSelectedItems().clear()
+                presenter.setForeground(true)
                 swimLaneSectionAdapter.notifyDataSetChanged()
                 // The action mode is started only once. A repeated tap while it is still open
                 // reuses it.
@@ -429,7 +429,7 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
                 // The custom view is a TextView showing the "selected" count. toggleItemSelection
                 // updates this same view.
                 actionMode?.customView = View.inflate(context, R.layout.action_mode_custom_view, null) as TextView
-                val string = getString(R.string.selected_format, presentable.getSelectedItems().size)
+                val string = getString(R.string.selected_format, presenter.getSelectedItems().size)
                 (actionMode?.customView as? TextView)?.text = string
             }
             return true
@@ -460,7 +460,7 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
 
     override fun onResume() {
         super.onResume()
-        presentable.onResume()
+        presenter.onResume()
     }
 
     override fun onSelectSwipeChange(recyclerView: RecyclerView?, start: Int, end: Int, selected: Boolean) {
@@ -550,15 +550,15 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
     override fun toggleItemSelection(position: Int) {
         // Taps toggle selection only while selection mode is on and an action mode exists.
         // Otherwise they are ignored.
-        if (presentable.isSelectionMode() && actionMode != null) {
+        if (presenter.isLoading() && actionMode != null) {
             val model = swimLaneSectionAdapter.getItems().get(position) as LocationGroupItem
             // Membership in the presenter's selected set decides the direction: a selected item is
             // removed, an unselected one is added.
-            if (presentable.getSelectedItems().contains(model)) {
-                presentable.getSelectedItems().remove(model)
+            if (presenter.getSelectedItems().contains(model)) {
+                presenter.getSelectedItems().remove(model)
                 swimLaneSectionAdapter.setItemSelected(position, false)
             } else {
-                presentable.getSelectedItems().add(model)
+                presenter.getSelectedItems().add(model)
                 swimLaneSectionAdapter.setItemSelected(position, true)
             }
             // The action mode menu is invalidated so actions that depend on the count are
@@ -567,7 +567,7 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
             swimLaneSectionAdapter.notifyItemChanged(position)
             // The counter text is rebuilt from the set size after the change, so it matches the
             // set.
-            val selected = getString(R.string.selected_format, presentable.getSelectedItems().size)
+            val selected = getString(R.string.selected_format, presenter.getSelectedItems().size)
             val customTaskView = actionMode?.customView
             (customTaskView as? TextView)?.text = selected
         }
@@ -577,7 +577,7 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
     override fun showView(view: View?) {
         val activity = requireActivity()
         // A new adapter is created on each call, replacing any earlier one.
-        swimLaneSectionAdapter = SwimLaneSectionAdapter(activity, presentable, mApiConfigManager)
+        swimLaneSectionAdapter = SwimLaneSectionAdapter(activity, presenter, mApiConfigManager)
         swimLaneSectionAdapter.initialize()
         swimLaneRecyclerView.let {
             it.visibility = 0

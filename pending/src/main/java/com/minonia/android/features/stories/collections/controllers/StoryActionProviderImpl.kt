@@ -14,6 +14,7 @@ import com.minonia.android.features.stories.collections.converter.CollectionDesc
 import com.minonia.android.features.stories.dto.StoryQueryDto
 import com.minonia.android.features.stories.interfaces.StoryActionsHandler
 import com.minonia.android.features.stories.interfaces.StoryOperationCallback
+import com.minonia.android.features.stories.model.AbstractCursorDescriptionItem
 import com.minonia.android.features.stories.model.StoryDescriptionItem
 import com.minonia.android.features.stories.player.StoryPlayer
 import com.minonia.android.features.stories.views.DialogDismissCallback
@@ -59,7 +60,7 @@ class StoryActionProviderImpl(
     override val coroutineContext: CoroutineContext
         get() = contextPool.defaultDispatcher + contextPool.mainDispatcher
 
-    override fun slideShow(
+    override fun playStory(
         activity: FragmentActivity, queryDto: CloudAppListQueryDto, selectedItem: StoryDescriptionItem,
         fileActionListener: ActionListener
     ) {
@@ -74,10 +75,10 @@ class StoryActionProviderImpl(
         }
     }
 
-    override fun showActions(
-        fragment: StoryListFragment?,
+    override fun <T : AbstractCursorDescriptionItem> launchPrintShop(
+        fragment: StoryListFragment<T>?,
         queryDto: CloudAppListQueryDto,
-        selectedItems: List<*>,
+        selectedItems: List<T>,
         source: String?,
         type: String?
     ) {
@@ -103,7 +104,7 @@ class StoryActionProviderImpl(
      * Same download rule as loadItems, but the ids are passed straight through without extracting
      * them from story items.
      */
-    override fun downloadByIds(descriptionItems: List<String>, result: (List<DescriptionItem>) -> Unit) {
+    override fun loadDescriptions(descriptionItems: List<String>, result: (List<DescriptionItem>) -> Unit) {
         convertStoryToDescription(descriptionItems) {
             if (it.isNotEmpty()) {
                 if (it.size > 1) downloadHelper.downloadInBackground(it, false, false) else downloadHelper.download(it[0])
@@ -112,7 +113,7 @@ class StoryActionProviderImpl(
         }
     }
 
-    override fun downloadFiles(fileInfo: List<Pair<String, String>>, result: (List<DescriptionItem>) -> Unit) {
+    override fun fetchDescriptions(fileInfo: List<Pair<String, String>>, result: (List<DescriptionItem>) -> Unit) {
         // The callback runs on the default dispatcher here, not on the main thread as in the
         // id-based variants.
         launch(contextPool.defaultDispatcher) {
@@ -124,7 +125,7 @@ class StoryActionProviderImpl(
         }
     }
 
-    override fun share(
+    override fun shareCollection(
         activity: FragmentActivity,
         queryDto: CloudAppListQueryDto,
         selectedItems: List<StoryDescriptionItem>,
@@ -139,7 +140,7 @@ class StoryActionProviderImpl(
         }
     }
 
-    override fun shareMemory(
+    override fun shareCollection(
         activity: FragmentActivity,
         dto: StoryQueryDto,
         storyId: String,
@@ -184,7 +185,7 @@ class StoryActionProviderImpl(
         }
     }
 
-    override fun rename(storyId: String, storyNewTitle: String, listener: StoryOperationCallback) {
+    override fun updateStoryTitle(storyId: String, storyNewTitle: String, listener: StoryOperationCallback) {
         storyQueryController.renameStory(storyId, storyNewTitle) {
             // A null throwable from the controller means success; any other value is wrapped so
             // the callback gets a uniform error message with the cause attached.
@@ -192,7 +193,7 @@ class StoryActionProviderImpl(
         }
     }
 
-    override fun remove(selectedItems: List<DescriptionItem>, listener: StoryRemoveListener) {
+    override fun removeFromStory(selectedItems: List<DescriptionItem>, listener: StoryRemoveListener) {
         storyItemQueryControllerImpl.removeItems(selectedItems) {
             if (it == null) listener.onSuccess() else listener.onError(Exception("remove failed", it))
         }
@@ -204,7 +205,7 @@ class StoryActionProviderImpl(
         }
     }
 
-    override fun onStoryUpdated(
+    override fun saveAsAlbum(
         fragment: StoryDataViewFragment?,
         item: StoryDescriptionItem?,
         otherFragment: StoryDataViewFragment?

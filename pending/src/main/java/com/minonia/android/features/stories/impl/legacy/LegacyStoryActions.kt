@@ -22,11 +22,13 @@ import com.minonia.android.features.stories.converter.StoryItemConverter
 import com.minonia.android.features.stories.dto.StoryQueryDto
 import com.minonia.android.features.stories.interfaces.StoryActionsHandler
 import com.minonia.android.features.stories.interfaces.StoryOperationCallback
+import com.minonia.android.features.stories.model.AbstractCursorDescriptionItem
 import com.minonia.android.features.stories.model.StoryDescriptionItem
 import com.minonia.android.features.stories.player.StoryPlayer
 import com.minonia.android.features.stories.tasks.StoryUpdateTask
 import com.minonia.android.features.stories.views.DialogDismissCallback
 import com.minonia.android.features.stories.views.StoryDataViewFragment
+import com.minonia.android.features.stories.views.StoryRemoveListener
 import com.minonia.android.features.stories.views.StoryViewHelper
 import com.minonia.android.share.api.ShareLauncher
 import com.minonia.android.stories.api.StoriesRepository
@@ -65,13 +67,13 @@ class LegacyStoryActions(
 
     override fun isLoading(): Boolean = false
 
-    override fun renameStory(storyId: String, storyNewTitle: String, callback: StoryOperationCallback) {
+    override fun updateStoryTitle(storyId: String, storyNewTitle: String, callback: StoryOperationCallback) {
         val updateCallback = StoryTitleUpdateCallback(callback)
         StoryUpdateTask(log, storiesManagerProvider, contextPool, storyId, storyNewTitle, updateCallback)
             .execute()
     }
 
-    override fun playStoryItem(activity: FragmentActivity, queryDto: CloudAppListQueryDto, selectedItem: StoryDescriptionItem, fileActionListener: ActionListener) {
+    override fun playStory(activity: FragmentActivity, queryDto: CloudAppListQueryDto, selectedItem: StoryDescriptionItem, fileActionListener: ActionListener) {
         val songs = ArrayList<DescriptionItem>()
         val template = ArrayList<String>()
         // Fills songs with the media of the selected story and moves its hero item last; template
@@ -89,18 +91,18 @@ class LegacyStoryActions(
         )
     }
 
-    override fun playStory(
+    override fun shareCollection(
         activity: FragmentActivity,
         dto: StoryQueryDto,
         storyId: String,
         category: String,
         generatedType: String,
-        callback: (List<DescriptionItem>) -> Unit
+        callback: (Boolean) -> Unit
     ) {
         // No implementation
     }
 
-    override fun shareItems(
+    override fun shareCollection(
         activity: FragmentActivity,
         queryDto: CloudAppListQueryDto,
         selectedItems: List<StoryDescriptionItem>,
@@ -130,7 +132,7 @@ class LegacyStoryActions(
     }
 
     @SuppressLint("DefaultLocale")
-    override fun addToAlbum(
+    override fun saveAsAlbum(
         fragment: StoryDataViewFragment,
         storyDescriptionItem: StoryDescriptionItem,
         argumentsListener: StoryDataViewFragment
@@ -151,22 +153,22 @@ class LegacyStoryActions(
         }
     }
 
-    override fun printSelectedItems(
-        fragment: StoryListFragment,
+    override fun <T : AbstractCursorDescriptionItem> launchPrintShop(
+        fragment: StoryListFragment<T>,
         queryDto: CloudAppListQueryDto,
-        selectedItems: List<StoryDescriptionItem>,
-        selection: String,
-        storyId: String
+        selectedItems: List<T>,
+        selection: String?,
+        storyId: String?
     ) {
         val descriptionItems = ArrayList<DescriptionItem>()
-        collectDescriptionItems(selectedItems, descriptionItems, ArrayList())
+        collectDescriptionItems(selectedItems.filterIsInstance<StoryDescriptionItem>(), descriptionItems, ArrayList())
 
         // Printing is skipped when the fragment is detached from its activity; a copy of the list
         // is passed.
         fragment.activity?.let { activity ->
             printServiceInfo.onMediaSelected(
                 activity,
-                descriptionItems.toList(),
+                descriptionItems.toMutableList(),
                 utils.getCategoryName(queryDto.getTypeOfItem()),
             )
         }
@@ -185,7 +187,7 @@ class LegacyStoryActions(
         for ((i, item) in storyItems.withIndex()) {
             if (item != null) {
                 val mediaIdList = item.storyMediaIdList
-                val mediaList = storyToDescriptionItemConverter.convertListOfMediaIdListToDescItems(mediaIdList)
+                val mediaList = storyToDescriptionItemConverter.toDescriptionItems(mediaIdList)
                 descriptionItems.addAll(mediaList)
 
                 // The hero item is moved to the end of the collected items of the last story
@@ -205,7 +207,7 @@ class LegacyStoryActions(
         }
     }
 
-    override fun downloadItems(
+    override fun loadItems(
         selectedItems: List<StoryDescriptionItem>,
         callback: (List<DescriptionItem>) -> Unit
     ) {
@@ -224,11 +226,11 @@ class LegacyStoryActions(
         callback.invoke(songs)
     }
 
-    override fun deleteStory(storyId: String, previousStoryOrigin: DialogDismissCallback) {
+    override fun delete(storyId: String, previousStoryOrigin: DialogDismissCallback) {
         // No implementation
     }
 
-    override fun removeFromStory(selectedItems: List<StoryDescriptionItem>, callback: StoryViewHelper.StoryRemoveListener) {
+    override fun removeFromStory(selectedItems: List<DescriptionItem>, callback: StoryRemoveListener) {
         // No implementation
     }
 
@@ -237,7 +239,7 @@ class LegacyStoryActions(
      */
     override fun isSelectionMode(): Boolean = true
 
-    override fun loadStoryDescriptions(activity: FragmentActivity, dto: StoryQueryDto, fileInfo: List<Pair<String, String>>, type: String, category: String, callback: (List<DescriptionItem>) -> Unit) {
+    override fun shareFiles(activity: FragmentActivity, dto: StoryQueryDto, fileInfo: List<Pair<String, String>>, type: String, category: String, callback: (Boolean) -> Unit) {
         // No implementation
     }
 
