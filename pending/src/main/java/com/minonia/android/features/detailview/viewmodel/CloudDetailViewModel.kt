@@ -61,7 +61,7 @@ import com.minonia.android.analytics.api.AnalyticsService
 import com.minonia.android.authentication.atp.AuthenticationManager
 import com.minonia.android.clientsync.ClientSyncUtil
 import com.minonia.android.coroutines.CoroutineContextPool
-import com.minonia.android.features.details.model.RetrieveDetailsActionFactory
+import com.minonia.android.features.details.model.TagInfoAction
 import com.minonia.android.features.detailview.model.DetailModel
 import com.minonia.android.features.detailview.model.OriginScreen
 import com.minonia.android.features.printfolder.PrintFolderHelper
@@ -115,7 +115,7 @@ class CloudDetailViewModel constructor(
     detailViewStore: DetailViewStore,
     private val photoPuzzleFeatureConfiguration: PhotoPuzzleFeatureConfiguration,
     private val bundleHelperProvider: Provider<DescriptionBundleHelper>,
-    private val retrieveDetailsActionFactory: RetrieveDetailsActionFactory,
+    private val retrieveDetailsActionFactory: TagInfoAction.TagInfoActionFactory,
     val puzzleLauncherServiceMapping: PuzzleLauncherServiceMapping,
     val imageEditorHelper: ImageEditorHelper,
     private val printServiceUtil: PrintServiceUtil,

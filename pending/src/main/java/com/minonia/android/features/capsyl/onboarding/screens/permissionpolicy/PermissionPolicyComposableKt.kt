@@ -53,6 +53,7 @@ import com.bridato.syncdrive.android.model.permission.PermissionPolicyRequest
 import com.bridato.syncdrive.android.model.permission.PermissionSets
 import com.minonia.android.features.capsyl.onboarding.OnboardingDialogError
 import com.minonia.android.features.capsyl.onboarding.OnboardingErrorAlertDialog
+import com.minonia.android.features.capsyl.onboarding.OnboardingViewModel
 import com.minonia.android.features.uxrefreshia.capsyl.util.OnLifecycle
 import com.minonia.android.styling.Colors
 import com.minonia.android.styling.TextStyles
@@ -86,7 +87,7 @@ fun PermissionPolicyView(
     
     // Observe screen lifecycle events
     OnLifecycle(onResume = {
-        permissionPolicyViewModel.onResume(ctx)
+        permissionPolicyViewModel.buildPermissionPages(ctx)
     })
 
     // Permission launcher
@@ -97,7 +98,7 @@ fun PermissionPolicyView(
                     permissionPolicyViewModel.permissionManager.arePermissionsGranted(ctx,
                         permissionsMap.keys.toTypedArray())
                 ) {
-                    permissionPolicyViewModel.onPermissionsGranted(ctx)
+                    permissionPolicyViewModel.refreshPermissions(ctx)
                 }
                 permissionPolicyViewModel.permissionManager.onPermissionRequestCompleted()
             })
@@ -134,7 +135,7 @@ fun PermissionPolicyView(
                 enabled = isNextOrSubmitButtonEnabled,
                 // The next action only reacts while all required permissions are granted
                 onClick = if (isNextOrSubmitButtonEnabled) {
-                    { permissionPolicyViewModel.navigateToNextCapability(ctx) }
+                    { permissionPolicyViewModel.onContinueClicked(ctx) }
                 } else {
                     null
                 },
@@ -184,14 +185,14 @@ fun PermissionPolicyView(
             if (permissionPolicy.requiredPermissionPolicyList.isNotEmpty()) {
                 GenericTopBarComposable(topBarState)
                 TitleText(
-                    isAndroidT = permissionPolicyViewModel.isAndroidT(),
+                    isAndroidT = permissionPolicyViewModel.isPhotoAccessLimited(),
                     title = permissionPolicy.permissionTitleText,
                     privacyDisclaimerText = permissionPolicy.permissionPrivacyDisclaimerText,
                     callback = {
-                        permissionPolicyViewModel.openPrivacyPolicy(ctx)
+                        permissionPolicyViewModel.launchPrivacyPolicy(ctx)
                     },
                     getContentDescription = {
-                        permissionPolicyViewModel.buildContentDescription(permissionPolicy.permissionPrivacyDisclaimerText, ctx.resources)
+                        OnboardingViewModel.getLinkContentDescription(permissionPolicy.permissionPrivacyDisclaimerText, ctx.resources)
                     },
                 )
                 // The spinner is shown only for an explicit true; a null state from the observer
@@ -200,8 +201,8 @@ fun PermissionPolicyView(
                     CircularProgressIndicator(color = colorResource(id = R.color.commonux_progress_circle_primary_color), modifier = Modifier.align(Alignment.CenterHorizontally))
                 }
                 RequiredAndOptionalPermissions(
-                    permissionPolicyViewModel.isAndroidT(),
-                    permissionPolicyViewModel.isTablet(),
+                    permissionPolicyViewModel.isPhotoAccessLimited(),
+                    permissionPolicyViewModel.apiConfigManager.isTablet,
                     requiredPermissions = permissionPolicy.requiredPermissionPolicyList,
                     optionalPermissions = permissionPolicy.optionalPermissionPolicyList,
                     requestPermission = { policy ->
@@ -213,12 +214,12 @@ fun PermissionPolicyView(
                             val activity = ctx as Activity
                             // Type 8 skips the request lookup entirely and goes to the geofencing
                             // location flow.
-                            if (policy.permissionType == 8) {
+                            if (policy.requestPermissionType == 8) {
                                 permissionPolicyViewModel.permissionManager.requestGeofencingLocation(activity)
                             } else {
                                 val contents = activity.resources
                                 var requestPermissions: List<PermissionPolicyRequest>? = null
-                                val requestValue = when (policy.permissionType) {
+                                val requestValue = when (policy.requestPermissionType) {
                                     // The first branch label is computed each time: on a device
                                     // with a SIM slot it matches 10, otherwise 11, so a policy of
                                     // type 1 plus whichever of 10 or 11 fits the device is rebuilt
@@ -232,7 +233,7 @@ fun PermissionPolicyView(
                                         // tablets split on SIM slot presence into type 10 or 11,
                                         // phones always use type 1, so the type later matched
                                         // against the policy depends on the device.
-                                        if (permissionPolicyViewModel.isTablet()) {
+                                        if (permissionPolicyViewModel.apiConfigManager.isTablet) {
                                             if (permissionPolicyViewModel.permissionManager.hasSimSlot()) {
                                                 permissionList = permissionPolicyViewModel.permissionManager.getGroupedPermissionsTabletWithSimSlot()
                                                 permissionRequestType = 10
@@ -252,10 +253,10 @@ fun PermissionPolicyView(
                                             // enabled; otherwise those groups fall through the
                                             // remaining checks and end with an empty array.
                                             val titleAndDescriptionTexts: Array<String> =
-                                                if (permissionPolicyViewModel.getFeatureManager().isEnabled("readPhoneStatePermissionRequired") &&
+                                                if (permissionPolicyViewModel.featureManager.isFeatureEnabled("readPhoneStatePermissionRequired") &&
                                                     (Arrays.equals(PermissionSets.PHONE_STATE_GROUP_PRIMARY, permissionRequestSet) || Arrays.equals(
                                                         PermissionSets.PHONE_STATE_GROUP_SECONDARY, permissionRequestSet))) {
-                                                    if (permissionPolicyViewModel.isTablet()) {
+                                                    if (permissionPolicyViewModel.apiConfigManager.isTablet) {
                                                         contents.getStringArray(R.array.app_permission_tablet_phone_state_texts)
                                                     } else {
                                                         contents.getStringArray(R.array.app_permission_phone_state_texts)
@@ -263,7 +264,7 @@ fun PermissionPolicyView(
                                                 } else if (Arrays.equals(PermissionGroups.STORAGE_GROUP_PRIMARY,
                                                         permissionRequestSet) || Arrays.equals(
                                                         PermissionGroups.STORAGE_GROUP_SECONDARY, permissionRequestSet)) {
-                                                    if (permissionPolicyViewModel.isTablet()) {
+                                                    if (permissionPolicyViewModel.apiConfigManager.isTablet) {
                                                         contents.getStringArray(R.array.app_permission_tablet_phone_storage_texts)
                                                     } else {
                                                         contents.getStringArray(R.array.app_permission_phone_storage_texts)
@@ -276,7 +277,7 @@ fun PermissionPolicyView(
                                                         contents.getStringArray(R.array.app_permission_music_texts)
                                                     } else if (Arrays.equals(PermissionSets.CONTACTS_GROUP,
                                                         permissionRequestSet)) {
-                                                        if (permissionPolicyViewModel.isTablet()) {
+                                                        if (permissionPolicyViewModel.apiConfigManager.isTablet) {
                                                             contents.getStringArray(R.array.app_permission_tablet_contacts_texts)
                                                         } else {
                                                             contents.getStringArray(R.array.app_permission_contacts_texts)
@@ -316,7 +317,7 @@ fun PermissionPolicyView(
                                         // tapped policy; with no match, or no texts found, the
                                         // value is null and no dialog is shown.
                                         requestPermissions?.firstOrNull { request ->
-                                            request.type == policy.permissionType &&
+                                            request.type == policy.requestPermissionType &&
                                                 request.permissions.asList() == policy.permissions
                                         }
                                     }
@@ -420,9 +421,9 @@ fun RequiredPermissions(
                 RowWithImageTitleDescriptionToggle(
                     permission.title,
                     permission.description,
-                    permission.painterResourceId,
+                    permission.icon,
                     permission.isToggleChecked,
-                    permission.permissionType,
+                    permission.requestPermissionType,
                     requestPermission = { requestPermission.invoke(permission) },
                 )
                 Spacer(modifier = Modifier.height(dimensionResource(R.dimen.standard_24dp)))
@@ -459,9 +460,9 @@ fun OptionalPermissions(
                 RowWithImageTitleDescriptionToggle(
                     permission.title,
                     permission.description,
-                    permission.painterResourceId,
+                    permission.icon,
                     permission.isToggleChecked,
-                    permission.permissionType,
+                    permission.requestPermissionType,
                     requestPermission = { requestPermission.invoke(permission) },
                 )
                 Spacer(modifier = Modifier.height(
