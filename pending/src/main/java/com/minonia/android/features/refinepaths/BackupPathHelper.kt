@@ -45,9 +45,9 @@ open class BackupPathHelper(
     fun getDocumentsSourcePaths(): Array<String> {
         val featureManager = featureManagerProvider.get()
         return if (featureManager.isFeatureEnabled("scanPathFolderBackup")) {
-            apiConfigManager.getLocalIncludePathsDocuments().plus(selectSaved("documentsSources"))
+            apiConfigManager.documentsIncludePaths.plus(selectSaved("documentsSources"))
         } else {
-            apiConfigManager.getLocalIncludePathsDocuments()
+            apiConfigManager.documentsIncludePaths
         }
     }
 
@@ -57,11 +57,11 @@ open class BackupPathHelper(
     fun getMusicSourcePaths(): Array<String> {
         val featureManager = featureManagerProvider.get()
         return if (featureManager.isFeatureEnabled("scanPathFolderBackup")) {
-            ArrayUtils.addAll(apiConfigManager.getLocalIncludePathsMusic(), selectSaved("musicsSources")) as Array<String>
+            ArrayUtils.addAll(apiConfigManager.musicIncludePaths, selectSaved("musicsSources")) as Array<String>
         } else if (featureManagerProvider.get().isFeatureEnabled("downloadFolderPath")) {
-            apiConfigManager.getLocalIncludePathsMusic().plus("/" + Environment.DIRECTORY_DOWNLOADS)
+            apiConfigManager.musicIncludePaths.plus("/" + Environment.DIRECTORY_DOWNLOADS)
         } else {
-            apiConfigManager.getLocalIncludePathsMusic()
+            apiConfigManager.musicIncludePaths
         }
     }
 
@@ -72,11 +72,11 @@ open class BackupPathHelper(
         val featureManager = featureManagerProvider.get()
         return if (featureManager.isFeatureEnabled("refineBackupPaths") ||
             featureManagerProvider.get().isFeatureEnabled("scanPathFolderBackup")) {
-            apiConfigManager.getLocalIncludePathsPictures().plus(selectSaved("photosSources"))
+            apiConfigManager.picturesIncludePaths.plus(selectSaved("photosSources"))
         } else if (featureManagerProvider.get().isFeatureEnabled("downloadFolderPath")) {
-            apiConfigManager.getLocalIncludePathsPictures().plus("/" + Environment.DIRECTORY_DOWNLOADS)
+            apiConfigManager.picturesIncludePaths.plus("/" + Environment.DIRECTORY_DOWNLOADS)
         } else {
-            apiConfigManager.getLocalIncludePathsPictures()
+            apiConfigManager.picturesIncludePaths
         }
     }
 
@@ -89,13 +89,13 @@ open class BackupPathHelper(
         return if (featureManager.isFeatureEnabled("refineVideosBackupPaths") ||
             featureManagerProvider.get().isFeatureEnabled("scanPathFolderBackup")) {
             ArrayUtils.addAll(
-                apiConfigManager.getLocalIncludePathsVideos(),
+                apiConfigManager.videosIncludePaths,
                 selectSaved("videosSources")
             ) as Array<String>
         } else if (featureManagerProvider.get().isFeatureEnabled("downloadFolderPath")) {
-            apiConfigManager.getLocalIncludePathsVideos().plus("/" + Environment.DIRECTORY_DOWNLOADS)
+            apiConfigManager.videosIncludePaths.plus("/" + Environment.DIRECTORY_DOWNLOADS)
         } else {
-            apiConfigManager.getLocalIncludePathsVideos()
+            apiConfigManager.videosIncludePaths
         }
     }
 
@@ -212,7 +212,7 @@ open class BackupPathHelper(
             return false
         }
         /*  Check if the newPath is not one of the backup root paths. */
-        dataStorage.getRootPaths()?.let { rootPaths ->
+        dataStorage.getStorageRoots()?.let { rootPaths ->
             for (rootPath in rootPaths) {
                 if (rootPath!!.isNotEmpty() && (newPath == rootPath || newPath == stripTrailingSlash(rootPath))) {
                     log.debug("BackupPathHelper", "checkNewPathAllowedToBackup(), contains in root: %s", rootPath)
@@ -264,8 +264,8 @@ open class BackupPathHelper(
                 // never touches the config arrays. Types other than photos and videos get no
                 // exclusions and query without a selection.
                 val excludedPaths = when (sourceType) {
-                    "photosSources" -> apiConfigManager.getLocalIncludePathsPictures().plus(apiConfigManager.getSharedExcludedPath()).plus(apiConfigManager.getLocalExcludePathsPictures()).plus(apiConfigManager.getMediaExcludedPath())
-                    "videosSources" -> apiConfigManager.getLocalIncludePathsVideos().plus(apiConfigManager.getSharedExcludedPath()).plus(apiConfigManager.getLocalExcludePathsVideos()).plus(apiConfigManager.getMediaExcludedPath())
+                    "photosSources" -> apiConfigManager.picturesIncludePaths.plus(apiConfigManager.getSharedExcludedPath()).plus(apiConfigManager.picturesExcludePaths).plus(apiConfigManager.getMediaExcludedPath())
+                    "videosSources" -> apiConfigManager.videosIncludePaths.plus(apiConfigManager.getSharedExcludedPath()).plus(apiConfigManager.videosExcludePaths).plus(apiConfigManager.getMediaExcludedPath())
                     else -> null
                 }
                 // The selection is built from the raw paths first. It uses only their count,
@@ -330,7 +330,7 @@ open class BackupPathHelper(
                 }
             }
             // Exclude root paths from the source items
-            dataStorage.getRootPaths()?.let {
+            dataStorage.getStorageRoots()?.let {
                 for (fileSystemPath in it) {
                     if (fileSystemPath.isNotEmpty() && isNotEmpty()) {
                         removeAll { samePathFolder -> samePathFolder.path == fileSystemPath || samePathFolder.path == stripTrailingSlash(fileSystemPath) }
@@ -480,17 +480,17 @@ open class BackupPathHelper(
     object BackupPathRules {
 
         fun getPhotosBackupPaths(apiConfigManager: SncConfigManager): Array<String> =
-            (apiConfigManager.getLocalExcludePathsPictures() + apiConfigManager.getLocalIncludePathsPictures() +
+            (apiConfigManager.picturesExcludePaths + apiConfigManager.picturesIncludePaths +
                     apiConfigManager.getSharedExcludedPath() +
                     apiConfigManager.getMediaExcludedPath())
 
         fun getVideosBackupPaths(apiConfigManager: SncConfigManager): Array<String> =
-            (apiConfigManager.getLocalExcludePathsVideos() + apiConfigManager.getLocalIncludePathsVideos() +
+            (apiConfigManager.videosExcludePaths + apiConfigManager.videosIncludePaths +
                     apiConfigManager.getSharedExcludedPath() +
                     apiConfigManager.getMediaExcludedPath())
 
         fun getMusicBackupPaths(apiConfigManager: SncConfigManager): Array<String> =
-            (apiConfigManager.getLocalExcludePathsMusic() + apiConfigManager.getLocalIncludePathsMusic() +
+            (apiConfigManager.musicExcludePaths + apiConfigManager.musicIncludePaths +
                     apiConfigManager.getSharedExcludedPath() +
                     apiConfigManager.getMediaExcludedPath())
 
@@ -498,7 +498,7 @@ open class BackupPathHelper(
          * Unlike the other types, documents do not include the media excluded path.
          */
         fun getDocumentsBackupPaths(apiConfigManager: SncConfigManager): Array<String> =
-            ( apiConfigManager.getLocalExcludePathsDocuments() + apiConfigManager.getLocalIncludePathsDocuments() +
+            ( apiConfigManager.documentsExcludePaths + apiConfigManager.documentsIncludePaths +
                     apiConfigManager.getSharedExcludedPath())
 
     }
