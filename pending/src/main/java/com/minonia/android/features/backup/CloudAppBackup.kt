@@ -17,6 +17,7 @@ import com.bridato.syncdrive.android.model.tasks.MediaBackupTaskFactory
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage
 import com.bridato.syncdrive.android.model.util.AuthenticationValidator
 import com.bridato.syncdrive.android.model.util.PreferenceManager
+import com.bridato.syncdrive.android.model.util.sync.BackUpHelper
 import com.bridato.syncdrive.android.model.util.sync.BackupSyncTask
 import com.bridato.syncdrive.android.model.util.sync.ISyncConfigurationPrefHelper
 import com.bridato.syncdrive.android.model.util.sync.SyncAnalyticsRecorder

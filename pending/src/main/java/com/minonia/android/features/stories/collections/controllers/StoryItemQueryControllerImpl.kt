@@ -29,13 +29,13 @@ class StoryItemQueryControllerImpl(private val collectionManagerServiceProvider:
     /**
      * Return the content of the story as descriptionItem
      * */
-    override fun query(query: CloudAppListQueryDto, callback: AbstractGuiCallback) {
+    override fun query(query: CloudAppListQueryDto, callback: AbstractGuiCallback<Any?>) {
 
         getItemsFromStory(query) { items, totalItemCount, exception ->
             if (exception != null) {
                 // The service error is wrapped once more here. It was already wrapped in
                 // getItemsFromStory.
-                callback.onError3(Exception(exception))
+                callback.onError(Exception(exception))
             } else {
 
                 val imageItems = mutableListOf<AbstractCursorDescriptionItem>()
@@ -92,8 +92,8 @@ class StoryItemQueryControllerImpl(private val collectionManagerServiceProvider:
     ) {
         collectionManagerServiceProvider.get().getCollectionItems2(
             collectionId = query.filterUid,
-            pageIndex = query.startItem - 1,
-            pageCount = query.pageSize
+            offset = query.startItem - 1,
+            limit = query.pageSize
         ) { collection, err ->
             if (err != null) {
                 result.invoke(
@@ -132,8 +132,8 @@ class StoryItemQueryControllerImpl(private val collectionManagerServiceProvider:
     ) {
         collectionManagerServiceProvider.get().getCollectionItems2(
             collectionId = query.filterUid,
-            pageIndex = query.startItem - 1,
-            pageCount = query.pageSize
+            offset = query.startItem - 1,
+            limit = query.pageSize
         ) { collection, _ ->
             if (collection != null) {
 

@@ -48,15 +48,15 @@ class StoryQueryControllerImpl(
                 TYPE_QUERY_GALLERY_WITH_SPECIFIC_FLASHBACK == query.typeOfItem
         val completionCallback: (CollectionsResponse?, Throwable?) -> Unit = { response, throwable ->
             if (throwable != null) {
-                launch(contextPool.mainDispatcher) { callback.onError3(Exception(throwable)) }
-            } else if (response?.collections.isNullOrEmpty()) {
+                launch(contextPool.mainDispatcher) { callback.onError(Exception(throwable)) }
+            } else if (response?.getCollections().isNullOrEmpty()) {
                 // answer successfully with an empty, final container to indicate the end of the list
                 launch(contextPool.mainDispatcher) {
                     callback.onSuccess(buildContainer(query, converter.convertCollections(emptyList()), true))
                 }
             } else {
                 // Response.collections are not null here
-                val collections = response?.collections
+                val collections = response?.getCollections()
                 launch(contextPool.mainDispatcher) {
                     // Conversion runs on the default dispatcher so only the callback itself
                     // happens on main; callers receive onSuccess and onError3 on main in every
@@ -65,7 +65,7 @@ class StoryQueryControllerImpl(
                         buildContainer(
                             query,
                             converter.convertCollections(collections!!),
-                            response!!.getIsLast()
+                            response!!.getLast()
                         )
                     }
 
@@ -87,12 +87,12 @@ class StoryQueryControllerImpl(
                 log.d(TAG, "No query type supported. %s", query.typeOfItem)
                 // This error is delivered synchronously on the calling thread, unlike the fetch
                 // results, which are posted to main.
-                callback.onError3(IllegalArgumentException("No query type supported."))
+                callback.onError(IllegalArgumentException("No query type supported."))
             }
         }
     }
 
-    override fun getStory(storyId: String, completion: (StoryDescriptionItem?) -> Unit) {
+    override fun loadStory(storyId: String, completion: (StoryDescriptionItem?) -> Unit) {
         remoteHighlightsManagerService.fetchHighlights({ collection, _ ->
             completion(collection?.let { converter.toStoryDescriptionItem(collection) })
         }, storyId)
@@ -102,7 +102,7 @@ class StoryQueryControllerImpl(
      * Blocks the calling thread until the fetch completes; the conversion step posts to main, so
      * calling this from the main thread cannot finish because main is already blocked.
      */
-    override fun getRecentStories(): List<StoryDescriptionItem> = runBlocking { getLastStories(HEADER_SIZE) }
+    override fun getStories(): List<StoryDescriptionItem> = runBlocking { getLastStories(HEADER_SIZE) }
 
     suspend fun getLastStories(more: Int): List<StoryDescriptionItem> {
         // The continuation must be resumed exactly once; every path through the consumer resumes
@@ -110,12 +110,12 @@ class StoryQueryControllerImpl(
         // rather than an exception.
         return suspendCoroutine { cont ->
             val collectionsResponseConsumer: (CollectionsResponse?, Throwable?) -> Unit = { response, _ ->
-                if (response?.collections.isNullOrEmpty()) {
+                if (response?.getCollections().isNullOrEmpty()) {
                     cont.resume(emptyList())
                 } else {
                     launch(contextPool.mainDispatcher) {
                         val storiesItems = withContext(contextPool.defaultDispatcher) {
-                            converter.convertCollections(response!!.collections)
+                            converter.convertCollections(response!!.getCollections()!!)
                         }
 
                         cont.resume(storiesItems)
