@@ -106,7 +106,7 @@ public final class StoryItemConverter implements StoryDescriptionItemMapper {
     }
 
     @Override
-    public final DescriptionItem getDescriptionItem(@NonNull StoryItemDescription storyItemDescription) {
+    public final DescriptionItem toDescriptionItem(@NonNull StoryItemDescription storyItemDescription) {
         String mediaId = storyItemDescription.getMediaId();
         if (mediaId != null) {
             return toDescriptionItem(mediaId);

@@ -10,7 +10,7 @@ import java.util.List;
  */
 public interface StoryDescriptionItemMapper {
     DescriptionItem toDescriptionItem(StoryItemDescription description);
-    DescriptionItem toDescriptionItemById(String clientId);
+    DescriptionItem toDescriptionItem(String clientId);
     /**
      * Maps each client id to a description item.
      */
