@@ -64,7 +64,7 @@ internal class LocationDataProvider(
      * Removes the given items, which are all taken to share the locality of the first one, and
      * then refreshes or drops that locality's group.
      */
-    override fun setItems(data: ArrayList<LocationItem>) {
+    override fun setItems(data: List<LocationItem>) {
         data?.let {
             if (it.isNotEmpty()) {
                 // Removal relies on LocationItem data-class equality, so an item matches on all of
@@ -256,7 +256,7 @@ internal class LocationDataProvider(
     fun toDescriptionItem(folderItem: FolderItem): DescriptionItem {
         // The cast throws ClassCastException for any FolderItem that is not a
         // ClientSyncFolderItem.
-        val fileNode = clientSyncUtil.toFileNode(folderItem as ClientSyncFolderItem)
+        val fileNode = ClientSyncMapper.toFileNode(folderItem as ClientSyncFolderItem)
 
         return remoteDescriptionFactory.createDescriptionItem(fileNode, false, localFileDao)
     }

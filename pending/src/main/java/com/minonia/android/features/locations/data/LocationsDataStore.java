@@ -2,7 +2,7 @@ package com.minonia.android.features.locations.data;
 
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppListQueryDto;
-import com.minonia.android.features.locations.mapview.data.LocationMapItem;
+import com.minonia.android.features.locations.mapview.data.LocationGroupCache;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -13,14 +13,14 @@ import java.util.List;
  */
 public interface LocationsDataStore {
     String getName();
-    ArrayList queryCloudApps(CloudAppListQueryDto query);
+    ArrayList<LocationItem> queryCloudApps(CloudAppListQueryDto query);
     void setTags(List<String> tags);
     void setLocations(List<LocationItem> locItem);
     LinkedHashMap<String, ArrayList<LocationItem>> getLocationsMap();
-    void addMapItem(LocationMapItem item);
-    void removeMapItem(LocationMapItem item);
-    void setItems(ArrayList items);
-    void setSelection(ArrayList selectionItems);
+    void addMapItem(LocationGroupCache item);
+    void removeMapItem(LocationGroupCache item);
+    void setItems(List<LocationItem> items);
+    void setSelection(ArrayList<LocationItem> selectionItems);
     int getCount();
     int getSize();
 

@@ -79,7 +79,7 @@ class CollectionDescriptionConverter(
                 if (folderItems.isNotEmpty()) {
                     // Only the first folder item is used; if several match, the rest are ignored.
                     val clientSyncFolderItem = folderItems[0] as ClientSyncFolderItem
-                    clientSyncUtil.mapToFileNode(clientSyncFolderItem)
+                    ClientSyncMapper.toFileNode(clientSyncFolderItem)
                 } else {
                     log.debug(TAG, "getFileNode, folderItems is empty")
                     null
@@ -120,7 +120,7 @@ class CollectionDescriptionConverter(
                 // The type is checked before the cast, so a first item of another type is logged
                 // and skipped rather than throwing.
                 if (folderItems.isNotEmpty() && folderItems[0] is ClientSyncFolderItem) {
-                    val node = clientSyncUtil.mapToFileNode(folderItems[0] as ClientSyncFolderItem)
+                    val node = ClientSyncMapper.toFileNode(folderItems[0] as ClientSyncFolderItem)
                     remoteDescriptionFactory.createDescriptionItem(node, false, localFileDao)
                 } else {
                     log.debug(TAG, "constructDescriptionItemFromFileInfo, contentToken not found = ${fileInfo.second}")
@@ -179,7 +179,7 @@ class CollectionDescriptionConverter(
             if (folderItem != null) {
                 heroItem = (folderItem as? ClientSyncFolderItem)
                     ?.let { item ->
-                        clientSyncUtil.mapToFileNode(item).let { node ->
+                        ClientSyncMapper.toFileNode(item).let { node ->
                             remoteDescriptionFactory.createDescriptionItem(node, false, localFileDao)
                         }
                     }
