@@ -83,17 +83,17 @@ class RestoreTimeRangePlanner(
             // at three months.
             buckets.add(month)
             buckets.add(threeMonths)
-            threeMonths.key()
-            all.key()
+            threeMonths.count()
+            all.count()
 
             // Longer ranges are only offered when they differ from "all"
-            if (sixMonths.key() != all.key()) {
+            if (sixMonths.count() != all.count()) {
                 buckets.add(sixMonths)
             }
-            if (year.key() != all.key()) {
+            if (year.count() != all.count()) {
                 buckets.add(year)
             }
-            if (twoYears.key() != all.key()) {
+            if (twoYears.count() != all.count()) {
                 buckets.add(twoYears)
             }
             buckets.add(all)
@@ -108,7 +108,7 @@ class RestoreTimeRangePlanner(
             if (featureManagerProvider.get().isFeatureEnabled("restoreNoMMCounters")) {
                 val all = createBucket(RestoreTimeRangeType.ALL, null, null, null)
                 val messageEndDate = messageSource?.date
-                all.setLastDate(messageSource?.date)
+                all.setRestoredDate(messageSource?.date)
                 val threeMonths =
                     createBucket(RestoreTimeRangeType.THREE_MONTHS, null, null, null)
                 val sixMonths = createBucket(RestoreTimeRangeType.SIX_MONTHS, null, null, null)
@@ -121,13 +121,13 @@ class RestoreTimeRangePlanner(
                 // Each longer range is added only when the message date is earlier than the
                 // previous range's boundary; a null message date leaves only month, three months
                 // and all.
-                if (messageEndDate != null && threeMonths.lastDate() != null && messageEndDate < threeMonths.lastDate()!!) {
+                if (messageEndDate != null && threeMonths.since() != null && messageEndDate < threeMonths.since()!!) {
                     buckets.add(sixMonths)
                 }
-                if (messageEndDate != null && sixMonths.lastDate() != null && messageEndDate < sixMonths.lastDate()!!) {
+                if (messageEndDate != null && sixMonths.since() != null && messageEndDate < sixMonths.since()!!) {
                     buckets.add(year)
                 }
-                if (messageEndDate != null && year.lastDate() != null && messageEndDate < year.lastDate()!!) {
+                if (messageEndDate != null && year.since() != null && messageEndDate < year.since()!!) {
                     buckets.add(twoYears)
                 }
                 buckets.add(all)
