@@ -32,7 +32,7 @@ class PwaDeepLinkNavigator(
     override fun openSharedStorage(url: String, model: PwaDeepLinkModel) {
         // Home is started before the target so that going back from the target lands on home.
         openHome(url)
-        intentFactory.newIntent(context, SharedStorageActivity::class.java).apply {
+        intentFactory.createIntent(context, SharedStorageActivity::class.java).apply {
             flags = FLAG_ACTIVITY_NEW_TASK
             putExtra("deepLinkUrl", url)
             putExtra("deepLinkModel", model)
@@ -42,7 +42,7 @@ class PwaDeepLinkNavigator(
 
     override fun openManageAccount(url: String, model: PwaDeepLinkModel) {
         openHome(url)
-        intentFactory.newIntent(context, StorageManagementActivity::class.java).apply {
+        intentFactory.createIntent(context, StorageManagementActivity::class.java).apply {
             flags = FLAG_ACTIVITY_NEW_TASK
             putExtra("deepLinkUrl", url)
             // Storage management reads the model under "manageAccount", not "deepLinkModel".
@@ -52,7 +52,7 @@ class PwaDeepLinkNavigator(
     }
 
     override fun openHome(url: String) {
-        intentFactory.newIntent(context, BottomBarActivity::class.java).apply {
+        intentFactory.createIntent(context, BottomBarActivity::class.java).apply {
             // SINGLE_TOP makes an instance already on top receive this route instead of being
             // stacked again.
             flags = FLAG_ACTIVITY_NEW_TASK or FLAG_ACTIVITY_SINGLE_TOP
@@ -90,7 +90,7 @@ class PwaDeepLinkNavigator(
         if ((geniusBundle?.getString("genius_style") ?: "").isEmpty() || !appLaunchEventHelper.isInForeground()) {
             openHome(url)
         }
-        intentFactory.newIntent(context, GeniusActivity::class.java).apply {
+        intentFactory.createIntent(context, GeniusActivity::class.java).apply {
             flags = FLAG_ACTIVITY_NEW_TASK
             putExtra("deepLinkUrl", url)
             putExtra("deepLinkModel", model)

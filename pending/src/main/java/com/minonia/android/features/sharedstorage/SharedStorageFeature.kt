@@ -44,7 +44,7 @@ class SharedStorageFeature(
      */
     override fun createIntent(context: Context?): Intent {
         context?.apply {
-            return intentFactory.newIntent(context, SharedStorageActivity::class.java)
+            return intentFactory.createIntent(context, SharedStorageActivity::class.java)
         }
         return Intent()
     }
