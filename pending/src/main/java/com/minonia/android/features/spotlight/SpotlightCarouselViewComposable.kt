@@ -140,9 +140,9 @@ fun SpotlightCarouselViewComposable(
                     // A single remaining card is treated as the last one in the list. With two or
                     // more cards, every card gets false, including the final one.
                     SpotlightTipCardViewComposable(
-                        spotlightTipCardModel = spotlightTipCard,
-                        lastCardInTheList = spotlightTipCardModels.size == 1,
-                        onViewed = { visible ->
+                        spotlightTipCard = spotlightTipCard,
+                        isSingle = spotlightTipCardModels.size == 1,
+                        onVisibilityChanged = { visible ->
                             if (visible && !visibleCards.contains(spotlightTipCard.identifier)) {
                                 // The identifier is recorded before the view model is called, so a
                                 // visibility callback that repeats for the same card never reports
@@ -153,12 +153,12 @@ fun SpotlightCarouselViewComposable(
                                 spotlightCarouselViewModel.markTipCardViewed(spotlightTipCard)
                             }
                         },
-                        onRemovedAction = {
+                        onDismiss = {
                             spotlightCarouselViewModel.removeTipCard(
                                 spotlightTipCard,
                             )
                         },
-                        onMainAction = {
+                        openAction = {
                             spotlightCarouselViewModel.openTipCardAction(context, spotlightTipCard)
                         },
                     )

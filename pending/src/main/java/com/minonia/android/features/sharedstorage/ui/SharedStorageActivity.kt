@@ -64,14 +64,14 @@ class SharedStorageActivity : AbstractLauncherActivity(), PwaHostInterface {
     }
 
     override fun shareFiles(
-        fileInfo: MutableList<Pair<String, String>>,
+        fileInfo: List<Pair<String, String>>,
         recipients: String?,
         message: String?,
         activity: FragmentActivity
     ) {
     }
 
-    override fun downloadFiles(fileInfo: MutableList<Pair<String, String>>, targetUuid: String?) {
+    override fun downloadFiles(fileInfo: List<Pair<String, String>>, targetUuid: String?) {
     }
 
     override fun shareCollection(
@@ -82,18 +82,18 @@ class SharedStorageActivity : AbstractLauncherActivity(), PwaHostInterface {
     ) {
     }
 
-    override fun downloadCollection(storyIds: MutableList<String>, targetUuid: String?) {
+    override fun downloadCollection(storyIds: List<String>, targetUuid: String?) {
     }
 
     override fun hideBottomBar(hide: Boolean) {
     }
 
     override fun getThumbnail(
-        thumbnailId: String?,
-        thumbFidelity: String?,
-        id: String?,
-        attributeRefName: String?
-    ): InputStream {
+        thumbnailId: String,
+        thumbFidelity: String,
+        id: String,
+        attributeRefName: String
+    ): InputStream? {
         // Delegates to the base activity; this override adds nothing beyond satisfying the host
         // interface.
         return super.getThumbnail(thumbnailId, thumbFidelity, id, attributeRefName)
