@@ -21,7 +21,7 @@ import javax.inject.Inject
  * Shows the sort options of one adapter type as a single-choice list and passes the chosen option
  * on to the presentable and, for some types, the date range model.
  */
-class SortOptionsFragment : BaseInjectableFragment(), SortView, OnItemClickListener {
+class SortOptionsFragment : BaseInjectableFragment(), SortOptionsView, OnItemClickListener {
 
     @Inject
     lateinit var analyticsTracker: AnalyticsService
@@ -130,7 +130,7 @@ class SortOptionsFragment : BaseInjectableFragment(), SortView, OnItemClickListe
      * Must be called before onCreateView builds the adapter, since the adapter is created from
      * these two values.
      */
-    override fun onSortOrderChanged(sortOptions: Array<String>, sortOptionsMappedList: IntArray) {
+    override fun showSortOptions(sortOptions: Array<String>, sortOptionsMappedList: IntArray) {
         this.sortOptions = sortOptions
         this.sortOptionsMappedList = sortOptionsMappedList
     }
