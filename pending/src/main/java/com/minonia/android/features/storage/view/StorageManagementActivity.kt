@@ -151,7 +151,7 @@ class StorageManagementActivity : BaseActivity(), StorageMeterView, PwaHostInter
         } else null
     }
 
-    override fun getThumbnail(itemPath: String?, thumbnailId: String?, cursor: String?, action: String?): InputStream? =
+    override fun getThumbnail(itemPath: String, thumbnailId: String, cursor: String, action: String): InputStream? =
         super.getThumbnail(itemPath, thumbnailId, cursor, action)
 
     override fun downloadFiles(fileInfo: List<Pair<String, String>>, action: String?) {
