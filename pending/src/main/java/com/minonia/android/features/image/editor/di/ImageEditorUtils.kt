@@ -111,8 +111,8 @@ object ImageEditorUtils {
         // Any pending ViewCompat animation is also given a null listener and zero duration so it
         // cannot reapply old values.
         val animator = ViewCompat.animate(view)
-        animator.e(null)
-        animator.g(0L)
+        animator.setListener(null)
+        animator.setDuration(0L)
     }
 
     /**
