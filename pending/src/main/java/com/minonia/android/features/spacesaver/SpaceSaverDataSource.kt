@@ -19,7 +19,7 @@ class SpaceSaverDataSource(
     /**
      * Only video entries changed after lastSyncTimestamp under rootPath are considered.
      */
-    override fun findBackups(lastSyncTimestamp: Long, rootPath: String?): ArrayList<LocalFileBackupState> {
+    override fun findBackups(lastSyncTimestamp: Long, rootPath: String): ArrayList<LocalFileBackupState> {
         val backups = ArrayList<LocalFileBackupState>()
         val valueLoadRequest =
             ThumbnailCacheManagerImpl.ValueLoadRequest.typeString(ThumbnailCacheManagerImpl.ValueLoadRequest.ValueType.VIDEO)

@@ -120,7 +120,7 @@ open class RestoreActivity : BaseActivity(),
         }
     }
 
-    override fun isApplicationStateValidForActivity(state: ApplicationState): Boolean {
+    override fun isApplicationStateValidForActivity(state: ApplicationState?): Boolean {
         return ApplicationState.CRASHED != state
     }
 

@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.att.personalcloud.R
-import com.bridato.syncdrive.android.model.actions.Action
+import com.bridato.syncdrive.android.model.actions.ActionFilter
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionContainer
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
 import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppListQueryDtoImpl
@@ -242,11 +242,11 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
         return false
     }
 
-    override fun onActionCompleted(action: Action?): Boolean {
+    override fun onActionCompleted(action: ActionFilter?): Boolean {
         return false
     }
 
-    override fun onActionFailed(action: Action?): Boolean {
+    override fun onActionFailed(action: ActionFilter?): Boolean {
         return false
     }
 
@@ -362,7 +362,7 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
         mLog.debug("AbstractDataFragment", "onDataContentChanged")
     }
 
-    override fun onDeleteActionPerformed(action: Action?): Boolean {
+    override fun onDeleteActionPerformed(action: ActionFilter?): Boolean {
         // Deleted items are reported before onItemsRemoved, which relies on the current selection.
         locationsOptionsMenuHelper.onItemsDeleted(presenter.getSelectedItemsForAction())
         presenter.onItemsRemoved()
@@ -379,7 +379,7 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
         presenter.releaseDataSource()
     }
 
-    override fun onFavoriteActionPerformed(action: Action?): Boolean {
+    override fun onFavoriteActionPerformed(action: ActionFilter?): Boolean {
         mLog.debug("e", "onFavoriteActionPerformed")
         preferenceHelper.putLong(System.currentTimeMillis(), "data_change_type_favorite_timestamp")
         // The flag goes with the timestamp so readers know favorites specifically changed.
@@ -447,7 +447,7 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
         menuHelper.prepareMenu(menu)
     }
 
-    override fun onPrintFolderActionPerformed(action: Action?): Boolean {
+    override fun onPrintFolderActionPerformed(action: ActionFilter?): Boolean {
         mLog.debug("e", "onPrintFolderActionPerformed")
         preferenceHelper.putLong(System.currentTimeMillis(), "data_change_type_print_folder_timestamp")
         finishSelectionMode()
@@ -505,7 +505,7 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
         return false
     }
 
-    override fun onUpdatePlaylistAlbumsActionPerformed(action: Action?): Boolean {
+    override fun onUpdatePlaylistAlbumsActionPerformed(action: ActionFilter?): Boolean {
         mLog.debug("e", "onUpdatePlaylistAlbumsActionPerformed")
         preferenceHelper.putLong(System.currentTimeMillis(), "data_change_type_album_timestamp")
         finishSelectionMode()
