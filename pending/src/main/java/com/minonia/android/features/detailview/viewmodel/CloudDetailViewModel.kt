@@ -811,7 +811,7 @@ class CloudDetailViewModel constructor(
         item: DescriptionItem,
     ) {
         val bundle = bundleHelperProvider.get().createDetailsBundle(item, false, item.getFileType())
-        retrieveDetailsActionFactory.create(context as FragmentActivity?).execute(bundle, this)
+        retrieveDetailsActionFactory.create(context as FragmentActivity).execute(bundle, this)
     }
 
     fun makePrivate(

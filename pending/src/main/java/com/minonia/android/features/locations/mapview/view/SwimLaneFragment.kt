@@ -40,7 +40,7 @@ import com.minonia.android.common.injection.DependencyInjector
 import com.minonia.android.features.locations.data.LocationGroupItem
 import com.minonia.android.features.locations.mapview.adapter.SwimLaneSectionAdapter
 import com.minonia.android.features.locations.mapview.presenter.SwimLaneMapPresenter
-import com.minonia.android.features.privatefolder.PrivateFolderHelper
+import com.minonia.android.features.privatefolder.PrivateFolderNavigator
 import com.minonia.mockable.android.os.HandlerFactory
 import javax.inject.Inject
 import kotlin.math.ceil
@@ -73,7 +73,7 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
     lateinit var presenter: SwimLaneMapPresenter
 
     @Inject
-    lateinit var privateFolderHelper: PrivateFolderHelper
+    lateinit var privateFolderHelper: PrivateFolderNavigator
 
     lateinit var scrollingScrubberView: ImageView
 

@@ -16,7 +16,7 @@ public final class StoryQueryRouter implements StoriesCloudAppListCallbackEndpoi
     }
 
     @Override // com.minonia.android.features.stories.StoriesCloudAppListCallbackEndpoint
-    public final void queryCloudAppList(CloudAppListQueryDto cloudAppListQueryDto, AbstractGuiCallback abstractGuiCallback) {
+    public final void loadStories(CloudAppListQueryDto cloudAppListQueryDto, AbstractGuiCallback abstractGuiCallback) {
         // The handler is resolved per call; a null handler from the provider throws here.
         this.provider.getQueryHandler().query(cloudAppListQueryDto, abstractGuiCallback);
     }
