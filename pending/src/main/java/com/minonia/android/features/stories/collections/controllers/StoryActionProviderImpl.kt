@@ -275,7 +275,7 @@ class StoryActionProviderImpl(
         // Only the first page is requested, starting at item 1 with 40 items, so a story with more
         // scenes yields at most 40 description items here.
         query.pageSize = 40
-        storyItemQueryControllerImpl.queryItems(query) { items, _, _ ->
+        storyItemQueryControllerImpl.getItemsFromStory(query) { items, _, _ ->
             val result = items.map {
                 it.first
             }
@@ -289,7 +289,7 @@ class StoryActionProviderImpl(
         query.startItem = 1
         query.pageSize = 40
         // The memory item is resumed exactly as the controller returns it, including null.
-        storyItemQueryControllerImpl.queryMemoryItems(query) {
+        storyItemQueryControllerImpl.getMemoryDescriptionItem(query) {
             cont.resume(it)
         }
     }
