@@ -10,10 +10,10 @@ internal class DeviceFoldersItemCheckedListener(
         folderItem: DeviceFolderScreenState,
         isChecked: Boolean
     ) {
-        deviceFoldersViewModel.setFolderSelected(
-            folder = folderItem,
-            selected = isChecked,
-            fromScreen = "Device folders"
+        deviceFoldersViewModel.setFolderSelection(
+            folderItem = folderItem,
+            newState = isChecked,
+            analyticsSource = "Device folders"
         )
     }
 }
