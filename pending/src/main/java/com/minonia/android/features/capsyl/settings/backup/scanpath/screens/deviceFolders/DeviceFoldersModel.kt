@@ -12,17 +12,17 @@ import com.att.personalcloud.R
 import com.bridato.syncdrive.android.model.configuration.ExcludePathsHelper
 import com.bridato.syncdrive.android.model.gui.description.local.LocalMediaManager
 import com.bridato.syncdrive.android.model.permission.PermissionRequestManager
-import com.bridato.syncdrive.android.model.util.ItemConverter
+import com.bridato.syncdrive.android.model.util.FormatUtils
 import com.minonia.android.coroutines.CoroutineContextPool
 import com.minonia.android.features.capsyl.settings.backup.scanpath.DeviceFoldersActivity
-import com.minonia.android.features.capsyl.settings.backup.scanpath.screens.deviceFolder.DeviceFolderModel
+import com.minonia.android.features.capsyl.settings.backup.scanpath.screens.deviceFolder.DeviceFolderViewModel
 import com.minonia.android.features.refinepaths.BackupPathHelper
-import com.minonia.android.features.scanpathalbums.local.FolderScanner
+import com.minonia.android.features.scanpathalbums.local.LocalFolderScanner
 import com.minonia.android.settings.provider.settings.SettingsDatabaseWrapper
 import com.minonia.android.util.Logger
 import com.minonia.mobilecomponents.android.assetscanner.loader.LatestMediaLoader
 import com.minonia.mobilecomponents.android.common.folderitems.FolderItem
-import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailService
+import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailLoader
 import com.minonia.mockable.android.content.IntentFactory
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -34,19 +34,19 @@ import java.util.concurrent.atomic.AtomicBoolean
 private const val TAG = "DeviceFoldersModel"
 
 class DeviceFoldersModel(
-    private val folderScanner: FolderScanner,
-    private val converter: ItemConverter,
+    private val folderScanner: LocalFolderScanner,
+    private val converter: FormatUtils,
     private val excludePathsHelper: ExcludePathsHelper,
     private val localMediaManager: LocalMediaManager,
     private val backupPathHelper: BackupPathHelper,
-    private val thumbnailService: ThumbnailService,
+    private val thumbnailService: ThumbnailLoader,
     private val contextPool: CoroutineContextPool,
     private val settingsDatabaseWrapper: SettingsDatabaseWrapper,
     private val intentFactory: IntentFactory,
     private val log: Logger,
-    private val scanPathAnalytics: ScanPathAnalytics,
+    private val scanPathAnalytics: DeviceFolderAnalytics,
     private val permissionManager: PermissionRequestManager,
-) : ViewModel(), LocalMediaManager.ScanListener
+) : ViewModel(), LocalMediaManager.MediaListener
 {
     companion object {
 
@@ -81,7 +81,7 @@ class DeviceFoldersModel(
 
     fun setFolder(
         navController: NavHostController? = null,
-        deviceFolderModel: DeviceFolderModel,
+        deviceFolderModel: DeviceFolderViewModel,
         folderItem: DeviceFolderItem,
         count: Int = INITIAL_COUNT,
     ) {
@@ -92,7 +92,7 @@ class DeviceFoldersModel(
             selectionHashcode = computeSelectionHashcode()
         }
         log.debug(TAG, "setFolder, folder name = %s, selectionHashcode = %d", folderItem.folder.name, selectionHashcode)
-        deviceFolderModel.updateData(getSelectedFolders(), folderItem.folder)
+        deviceFolderModel.selectFolder(getSelectedFolders(), folderItem.folder)
         // Zero and negative counts keep the count found by the last scan.
         if (count > 0) {
             folderCount = count
@@ -132,18 +132,18 @@ class DeviceFoldersModel(
     // Keeps only the names whose setting is enabled, in the order of syncFolderNames.
     fun loadSyncFolderNames() = arrayListOf<String>().apply {
         for (name in syncFolderNames) {
-            if (settingsDatabaseWrapper.isSettingEnabled(name)) {
+            if (settingsDatabaseWrapper.getSettingAsBoolean(name)) {
                 add(name)
             }
         }
     }
 
     fun setThumbnailSize(maxThumbSize: Int) {
-        thumbnailService.setThumbnailSize(maxThumbSize)
+        thumbnailService.cancel(maxThumbSize)
     }
 
     fun fetchThumbnail(onLoaded: (thumbnail: Bitmap) -> Unit, folderItem: FolderItem): Int {
-        val requestId = thumbnailService.loadThumbnail(
+        val requestId = thumbnailService.fetchWithType(
             folderItem,
             1
         ) { thumb: Bitmap?, _: Throwable? ->
@@ -164,7 +164,7 @@ class DeviceFoldersModel(
     }
 
     fun sendAnalytics(source: String) {
-        scanPathAnalytics.trackSource(source)
+        scanPathAnalytics.trackScreenEntry(source)
     }
 
     fun openDeviceFolders(context: Context) {
@@ -191,7 +191,7 @@ class DeviceFoldersModel(
     fun updateFolderInfo(context: Context, folderItem: DeviceFolderItem, typeFiltering: Boolean) {
         val root = folderItem.folder.id
         val scanFolderNames = getSelectedFolders()
-        val stats = folderScanner.getFolderStats(root, scanFolderNames)
+        val stats = folderScanner.getFolderInfos(root, scanFolderNames)
         val s = StringBuilder()
         // A negative count leaves the info empty. The size is shown only when no type filter is
         // applied and it is above 1.
@@ -200,14 +200,14 @@ class DeviceFoldersModel(
             s.append(context.resources.getQuantityString(R.plurals.device_folders_list_entry_info_item, stats.first, ""))
             if (!typeFiltering && stats.second > 1) {
                 s.append(context.getString(R.string.device_folders_list_entry_info_separator))
-                s.append(converter.formatSize(stats.second).toString())
+                s.append(converter.formatFileSize(stats.second).toString())
             }
         }
         folderItem.setInfo(s.toString())
     }
 
     private fun registerListener() {
-        localMediaManager.addScanListener(this)
+        localMediaManager.addListener(this)
     }
 
     private var scanCompleted: (() -> Unit)? = null
@@ -228,14 +228,14 @@ class DeviceFoldersModel(
                         // Folders counted but not selected are reported as descoped; with
                         // folderCount 12 and 9 selected paths this gives 3.
                         val descopedFolderCount = folderCount - selectedCount
-                        backupPathHelper.saveBackupPaths(selectedPaths)
-                        scanPathAnalytics.trackFoldersSaved(selectedCount, descopedFolderCount)
+                        backupPathHelper.saveFilteredSources(selectedPaths)
+                        scanPathAnalytics.trackFolderCounts(selectedCount, descopedFolderCount)
                     }
                     // The listener is registered only after the paths are saved and before
                     // startScan, so the scan callbacks that release saving reach this model.
                     registerListener()
                     excludePathsHelper.refresh()
-                    localMediaManager.startScan()
+                    localMediaManager.startScanIfEnabled()
                 }
             } else {
                 log.debug(TAG, "saveFolders, no change")
@@ -257,12 +257,12 @@ class DeviceFoldersModel(
             // The selection comes from the stored paths on the first load or on a refresh;
             // otherwise the selection currently on screen is kept across the rescan.
             val selectedPaths = if (refresh || isFirstTime) {
-                backupPathHelper.getBackupPaths()
+                backupPathHelper.collectAllSavedPaths()
             } else {
                 collectSelectedPaths()
             }
             log.debug(TAG, "scanFolders, selectedFolders = %s", selectedPaths.joinToString())
-            val scannedFolders = folderScanner.scanFolders(getSelectedFolders())
+            val scannedFolders = folderScanner.getFoldersList(getSelectedFolders())
             var updatedFolders = scannedFolders.map { folder ->
                 DeviceFolderItem(folder, selectedPaths.contains(folder.path))
             }
@@ -291,7 +291,7 @@ class DeviceFoldersModel(
         // One analytics event is sent per folder, not one per bulk action.
         _folderItems.value.forEach {
             updateFolderSelection(it, true)
-            scanPathAnalytics.trackFolderSelection(
+            scanPathAnalytics.trackEnablement(
                 "Device folders",
                 true
             )
@@ -300,7 +300,7 @@ class DeviceFoldersModel(
 
     fun setFolderSelected(folderItem: DeviceFolderItem, selected: Boolean, analyticsLabel: String) {
         updateFolderSelection(folderItem, selected)
-        scanPathAnalytics.trackFolderSelection(analyticsLabel, selected)
+        scanPathAnalytics.trackEnablement(analyticsLabel, selected)
     }
 
     fun collectSelectedPaths(): ArrayList<String> {
@@ -317,7 +317,7 @@ class DeviceFoldersModel(
                 // Without a folder list only the focused folder is known, so the stored backup
                 // paths are kept as they are and just that folder's path is added or removed by
                 // its selection state.
-                val existingPathList = backupPathHelper.getBackupPaths()
+                val existingPathList = backupPathHelper.collectAllSavedPaths()
                 var found = false
                 existingPathList.forEach {
                     if (it == folder.path) {
@@ -354,12 +354,12 @@ class DeviceFoldersModel(
         _folderItems.value = folders
     }
 
-    override fun onScanStarted(type: LatestMediaLoader.MediaType?) {
+    override fun onScanStarted(type: LatestMediaLoader.MediaType) {
         log.debug(TAG, "saveFolders, onScanStarted")
         _scanning.value = true
     }
 
-    override fun onScanError(type: LatestMediaLoader.MediaType?, error: Int) {
+    override fun onScanError(type: LatestMediaLoader.MediaType, error: Int) {
         log.debug(TAG, "saveFolders, onScanError")
         // Error and completion both detach the listener, release the save flag and run the pending
         // callback exactly once.
@@ -370,11 +370,11 @@ class DeviceFoldersModel(
         scanCompleted = null
     }
 
-    override fun onMediaChanged(type: LatestMediaLoader.MediaType?) {
+    override fun onItemsLoaded(type: LatestMediaLoader.MediaType) {
         log.debug(TAG, "saveFolders, onMediaChanged")
     }
 
-    override fun onScanCompleted(type: LatestMediaLoader.MediaType?) {
+    override fun onScanCompleted(type: LatestMediaLoader.MediaType) {
         log.debug(TAG, "saveFolders, onScanCompleted")
         localMediaManager.removeScanListener(this)
         saving.set(false)
