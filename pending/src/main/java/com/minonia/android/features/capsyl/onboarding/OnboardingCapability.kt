@@ -12,7 +12,7 @@ import com.minonia.mobilecomponents.android.common.ux.capabilities.UxCapability
 abstract class OnboardingCapability (
     private val capabilityIdentifier: CapabilityIdentifier,
     val capabilityName: String,
-    nabUtil: NabUtil,
+    private val nabUtil: NabUtil,
     private val onboardingPreference: OnboardingAuthPreferences
 ) : UxCapability {
     /**
@@ -32,4 +32,9 @@ abstract class OnboardingCapability (
      * Follows the stored onboarding flow status by default; subclasses may override it.
      */
     open fun isRequired(): Boolean = onboardingPreference.getOnBoardingFlowStatus()
+
+    /**
+     * The NabUtil this capability was built with.
+     */
+    open fun getNabUtil(): NabUtil = nabUtil
 }

@@ -8,6 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.compose.viewModel
+import com.bridato.syncdrive.android.model.auth.OnboardingAuthPreferences
 import com.bridato.syncdrive.android.model.nab.utils.NabUtil
 import com.minonia.android.features.capsyl.onboarding.OnboardingCapability
 import com.minonia.android.features.uxrefreshia.capsyl.util.OnLifecycle
@@ -17,11 +18,13 @@ import com.minonia.mobilecomponents.android.common.service.CapabilityIdentifier
 class OnboardingAuthenticationCapability(
     private val authenticationViewModelFactory: ViewModelProvider.Factory,
     private val log: Logger,
-    private val nabUtil: NabUtil
+    private val nabUtil: NabUtil,
+    onBoardingPreference: OnboardingAuthPreferences
 ): OnboardingCapability(
     CapabilityIdentifier("OnBoardingAuthenticationCapability"),
     "route_onboarding_authentication",
-    nabUtil
+    nabUtil,
+    onBoardingPreference
 ) {
 
     /**
@@ -66,7 +69,7 @@ class OnboardingAuthenticationCapability(
     /**
      *  Provide NabUtil through the Capability.
      */
-    override fun provideNabUtil(): NabUtil = nabUtil
+    override fun getNabUtil(): NabUtil = nabUtil
 
     /**
      * Passes the result of the in-app browser flow on to the view model.

@@ -3,6 +3,7 @@ package com.minonia.android.features.capsyl.onboarding.screens.getstarted
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.compose.viewModel
+import com.bridato.syncdrive.android.model.auth.OnboardingAuthPreferences
 import com.bridato.syncdrive.android.model.nab.utils.NabUtil
 import com.minonia.android.features.capsyl.onboarding.OnboardingCapability
 import com.minonia.mobilecomponents.android.common.service.CapabilityIdentifier
@@ -10,10 +11,12 @@ import com.minonia.mobilecomponents.android.common.service.CapabilityIdentifier
 class GetStartedOnboardingCapability(
     private val getStartedViewModelFactory: ViewModelProvider.Factory,
     private val nabUtil: NabUtil,
+    onBoardingPreference: OnboardingAuthPreferences,
 ) : OnboardingCapability(
     CapabilityIdentifier("OnBoardingGetStartedCapability"),
     "route_onboarding_get_started",
     nabUtil,
+    onBoardingPreference,
 ) {
     @Composable
     override fun ContentView() {
