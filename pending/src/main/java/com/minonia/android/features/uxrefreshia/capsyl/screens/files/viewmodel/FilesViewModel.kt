@@ -494,7 +494,7 @@ open class FilesViewModel @AssistedInject constructor(
         }
     }
     fun  getFormattedFileSize(folderItem: FolderItem) : String {
-        return converter.formatFileSize(folderItem.size) ?: ""
+        return converter.formatFileSize(folderItem.size)?.toString() ?: ""
     }
     fun shareFolder() {
         val folderId = folderId
