@@ -235,7 +235,7 @@ abstract class HomeScreenActivity : MainMenuActivity(), SncConfigManager.ConfigC
         )
         // Runs after all view models exist, so the backup flags are ready before initialize
         // registers listeners.
-        backupStatusViewModel?.updateBackupFlags()
+        backupStatusViewModel?.updateBackUpToggleState()
     }
 
     /**
