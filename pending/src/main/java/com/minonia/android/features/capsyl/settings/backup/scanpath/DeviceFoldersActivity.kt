@@ -126,7 +126,7 @@ class DeviceFoldersActivity : ComponentActivity() {
         val item = sourceItem
         if (item != null) {
             deviceFoldersViewModel.selectFolder(
-                itemModel = DeviceFolderScreenState(item, sourceItemSelected, 2),
+                itemModel = DeviceFolderScreenState(item, initialEnabled = sourceItemSelected),
                 deviceFolderViewModel = deviceFolderViewModel,
                 folderCount = folderCount,
             )

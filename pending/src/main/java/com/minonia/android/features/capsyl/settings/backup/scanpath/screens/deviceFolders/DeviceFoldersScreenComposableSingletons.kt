@@ -35,8 +35,8 @@ object DeviceFoldersScreenComposableSingletons {
                 DeviceFolderHeader({})
                 // The first two entries share the same other arguments and differ only in name
                 // length, so a very long name can be checked for wrapping against a short one.
-                DeviceFolderEntry(DeviceFolderScreenState(RefinePathFolder("", "Images", 1, null), false, 6), { _: DeviceFolderScreenState -> }, { _: DeviceFolderScreenState, _: Boolean -> })
-                DeviceFolderEntry(DeviceFolderScreenState(RefinePathFolder("", "very very very very very very long folder name", 1, null), false, 6), { _: DeviceFolderScreenState -> }, { _: DeviceFolderScreenState, _: Boolean -> })
+                DeviceFolderEntry(DeviceFolderScreenState(RefinePathFolder("", "Images", 1, null)), { _: DeviceFolderScreenState -> }, { _: DeviceFolderScreenState, _: Boolean -> })
+                DeviceFolderEntry(DeviceFolderScreenState(RefinePathFolder("", "very very very very very very long folder name", 1, null)), { _: DeviceFolderScreenState -> }, { _: DeviceFolderScreenState, _: Boolean -> })
                 // Only this entry carries an item-count summary and the true flag, so it shows
                 // that variant next to the plain entries.
                 DeviceFolderEntry(DeviceFolderScreenState(RefinePathFolder("", "Videos", 1, null), "4 items | 565KB", true), { _: DeviceFolderScreenState -> }, { _: DeviceFolderScreenState, _: Boolean -> })
