@@ -200,7 +200,7 @@ class DeviceFoldersViewModel(
         folderItem: DeviceFolderScreenState,
         onlyCount: Boolean
     ) {
-        val countSize = folderScanner.getCountAndSize(folderItem.model.id, selectedPaths)
+        val countSize = folderScanner.getFolderInfos(folderItem.model.id, selectedPaths)
         val info = StringBuilder()
         // A negative count means no result, leaving info empty, which lets refreshFolder try again
         // later.
@@ -229,7 +229,7 @@ class DeviceFoldersViewModel(
         // Only sync types whose setting is true are kept, in SYNC_FOLDER_NAMES order; an empty
         // result means none are enabled.
         for (folder in SYNC_FOLDER_NAMES) {
-            if (settingsDatabaseWrapper.getSettingAsBoolean2(folder)) {
+            if (settingsDatabaseWrapper.getSettingAsBoolean(folder)) {
                 syncDirs.add(folder)
             }
         }
@@ -312,7 +312,7 @@ class DeviceFoldersViewModel(
                 // onScanCompleted for this scan reach this view model.
                 registerMediaListener()
                 excludePathsHelper.refresh()
-                localMediaManager.startScan()
+                localMediaManager.startScanIfEnabled()
             }
         } else {
             log.debug(TAG, "saveFolders, no change")
@@ -351,14 +351,13 @@ class DeviceFoldersViewModel(
             // This reads the property, not the local of the same name, so findFolders gets the
             // enabled sync source types.
             val discoveredFolders =
-                folderScanner.findFolders(this@DeviceFoldersViewModel.selectedPaths)
+                folderScanner.getFoldersList(this@DeviceFoldersViewModel.selectedPaths)
             val selectableFolders = arrayListOf<DeviceFolderScreenState>()
             discoveredFolders.forEach { folder ->
                 selectableFolders.add(
                     DeviceFolderScreenState(
                         folder,
-                        selectedPaths.contains(folder.path),
-                        2
+                        initialEnabled = selectedPaths.contains(folder.path)
                     )
                 )
             }
@@ -380,7 +379,7 @@ class DeviceFoldersViewModel(
             // collectors are not re-emitted an equal list.
             val changed = folders.size != currentFolders.size || !folders.zip(
                 currentFolders
-            ).all { (new, old) -> new.stateBits == old.stateBits }
+            ).all { (new, old) -> new.getStateBits() == old.getStateBits() }
             if (changed) {
                 setSelectedFolders(folders)
             }

@@ -41,10 +41,10 @@ fun DeviceFoldersGrid(
 ) {
     val context = LocalContext.current
     val navController = LocalNavController.current
-    val foldersState = deviceFoldersViewModel.getSelectedFoldersFlow().collectAsState()
-    val loadingState = deviceFoldersViewModel.getLoadingFlow().collectAsState()
+    val foldersState = deviceFoldersViewModel.selectedFoldersFlow.collectAsState()
+    val loadingState = deviceFoldersViewModel.loadingFlow.collectAsState()
     val configuration = LocalConfiguration.current
-    val scanningState = deviceFoldersViewModel.getScanningFlow().collectAsState()
+    val scanningState = deviceFoldersViewModel.scanningFlow.collectAsState()
     // Orientation value 2 is landscape, so a rotation switches between the landscape and portrait
     // column counts.
     val columnCount = if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) landscapeColumnCount else portraitColumnCount
@@ -70,7 +70,7 @@ fun DeviceFoldersGrid(
                 contentType = { index: Int -> contentType(items[index]) },
             ) { index: Int ->
                 val deviceFolderScreenState = items[index]
-                val folderItem = deviceFolderScreenState.getModel().getFolderItem()
+                val folderItem = deviceFolderScreenState.model.folderItem
                 // Items without a folder item render nothing and are never refreshed.
                 if (folderItem != null) {
                     AlbumItem(
