@@ -48,7 +48,7 @@ class AttStaticOfferProvisioningWorker constructor(private val sncConfigRequest:
      * The future completes with success whether or not provisioning happens. The outcome is
      * reported through notifications, not the work Result.
      */
-    override fun doBackgroundWork(): ListenableFuture<Result> =
+    override fun startWork(): ListenableFuture<Result> =
         CallbackToFutureAdapter.getFuture { completer ->
             startProvisioningWork {
                 completer.set(Result.success())

@@ -1,5 +1,6 @@
 package com.minonia.android.workmanager.task;
 
+import androidx.work.ForegroundInfo;
 import androidx.work.ListenableWorker;
 
 /**
@@ -12,4 +13,19 @@ public interface WorkerTask {
      * Returns a future completed with the work's result.
      */
     com.google.common.util.concurrent.ListenableFuture<ListenableWorker.Result> startWork();
+
+    /**
+     * Whether the synchronous workers report the run as succeeded; a task that does not say so is
+     * reported as failed.
+     */
+    default boolean shouldRetry() {
+        return false;
+    }
+
+    /**
+     * The foreground info for expedited or foreground runs; null when the task has none.
+     */
+    default ForegroundInfo getForegroundInfo() {
+        return null;
+    }
 }
