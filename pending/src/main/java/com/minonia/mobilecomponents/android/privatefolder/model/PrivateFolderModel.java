@@ -3,32 +3,32 @@ package com.minonia.mobilecomponents.android.privatefolder.model;
 import com.bridato.syncdrive.android.model.transport.xml.ModelViewPresenter;
 import com.minonia.mobilecomponents.android.privatefolder.util.CapturedImageFileContainer;
 
-import java.util.ArrayList;
+import java.util.List;
 
 public interface PrivateFolderModel {
 
-    void refresh();
+    void clearItems();
 
-    void removeItem(ModelViewPresenter item);
+    void deleteFilesFromCloud(ModelViewPresenter item);
 
-    void addItem(ModelViewPresenter item);
+    void moveFilesToPrivateRepo(ModelViewPresenter item);
 
     /**
-     * Raw list, so element types are not checked at compile time.
+     * Fills the selection only while it is empty.
      */
-    void setItems(ArrayList items);
+    void setItems(List<PrivateFolderItem> items);
 
-    void updateItem(ModelViewPresenter item);
+    void requestMetaDataSync(ModelViewPresenter item);
 
     /**
      * Unlike the other mutators, this takes captured file contents and a target folder rather than
      * one item.
      */
-    void moveItem(CapturedImageFileContainer contents, ModelViewPresenter targetFolder);
+    void uploadCapturedImage(CapturedImageFileContainer contents, ModelViewPresenter targetFolder);
 
-    void selectItem(ModelViewPresenter item);
+    void moveFilesBackToPublicRepo(ModelViewPresenter item);
 
-    boolean isEmpty();
+    boolean shouldResumeFullSync();
 
     int getItemCount();
 }

@@ -25,7 +25,7 @@ internal class PrivateFolderModelImpl(
 ) : PrivateFolderModel, CoroutineScope {
 
     /**
-     * Items are cleared after each move or upload completes, and setItemsIfEmpty only fills an
+     * Items are cleared after each move or upload completes, and setItems only fills an
      * empty list, so a pending selection is not overwritten.
      */
     private var items = arrayListOf<PrivateFolderItem>()
@@ -115,7 +115,7 @@ internal class PrivateFolderModelImpl(
         }
     }
 
-    override fun setItemsIfEmpty(paramsItems: ArrayList<PrivateFolderItem>) {
+    override fun setItems(paramsItems: List<PrivateFolderItem>) {
         if (items.isEmpty()) {
             items.addAll(paramsItems)
         }
@@ -135,8 +135,8 @@ internal class PrivateFolderModelImpl(
         }
     }
 
-    override val itemCount: Int
-        get() = items.size
+    override fun getItemCount(): Int =
+        items.size
 
     override fun clearItems() {
         items.clear()

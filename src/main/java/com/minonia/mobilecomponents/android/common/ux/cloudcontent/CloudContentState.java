@@ -26,4 +26,16 @@ public interface CloudContentState {
 	 * @return the boolean flag.
 	 */
 	boolean isSyncing();
+
+	/** Prepares the state before the view fetches its content. */
+	void prepare();
+
+	/** Fetches the next page of the cloud content. */
+	void fetchPagedCloudContent();
+
+	/** The scroll direction at which the list reached an edge, for paging. */
+	kotlinx.coroutines.flow.Flow<PaglingState> getPaglingBoundaryFlow();
+
+	/** The category selected in the view. */
+	kotlinx.coroutines.flow.Flow<String> getSelectedCategoryFlow();
 }

@@ -141,7 +141,7 @@ class ExistenceCheckManager(
             val uploadManager = uploadManagerHolder.uploadManager
             // While uploads are paused the result is dropped; the entry is already removed, so the
             // item is not checked again by this task.
-            if (!uploadManager.isUploadPaused()) {
+            if (!uploadManager.isPaused()) {
                 // Any location other than ACCOUNT, including SAL, means the file still has to be
                 // uploaded.
                 if (existeneResponse == null || existeneResponse.location != ContentQueryResponse.Location.ACCOUNT) {
@@ -155,24 +155,24 @@ class ExistenceCheckManager(
                     }
 
                     // Notify listener upload is starting
-                    val transferListenerHolder = uploadManager.getTransferListener()
+                    val transferListenerHolder = uploadManager.getCallbackTransfer()
                     transferListenerHolder?.onStartUploading2()
-                    uploadManager.startPermissionCheck(existenceItem)
+                    uploadManager.startUploadItemAsync(existenceItem)
                 } else if (uploadManager.isCloneDuplicateForManualUpload() && androidx.compose.foundation.g.N(existenceItem)) {
                     existenceItem.contentToken = existeneResponse.contentToken
                     existenceItem.checksum = existeneResponse.checksum
-                    val transferListenerHolder = uploadManager.getTransferListener()
+                    val transferListenerHolder = uploadManager.getCallbackTransfer()
                     transferListenerHolder?.onStartUploading2()
-                    uploadManager.folderItemObserverStore.onItemStarted(existenceItem)
-                    uploadManager.startUploadItem2(existenceItem)
+                    uploadManager.getFolderItemTransferObserverStoreProvider().get().notifyTransferStarted(existenceItem)
+                    uploadManager.startUploadItem(existenceItem)
                 } else {
-                    uploadManager.log.debug("UploadManagerImpl", "setDuplicate()")
+                    log.debug("UploadManagerImpl", "setDuplicate()")
 
                     // Apply duplicate procedure
                     val shouldNotForceNext = uploadManager.shouldNotForceNext()
                     fun finishItem() {
-                        uploadManager.folderItemObserverStore.onItemDuplicate(existenceItem)
-                        uploadManager.finishItem2(existenceItem, null, true)
+                        uploadManager.getFolderItemTransferObserverStoreProvider().get().notifyTransferCompleted(existenceItem)
+                        uploadManager.finishItem(existenceItem, null, true)
                     }
 
                     // All three branches call finishItem() except one: when skip-existence is on
@@ -183,7 +183,7 @@ class ExistenceCheckManager(
                         if (!shouldNotForceNext) finishItem()
                     } else finishItem()
 
-                    uploadManager.getTransferListener()?.apply {
+                    uploadManager.getCallbackTransfer()?.apply {
                         // The index-duplicate notice is sent only when the server returned a
                         // content token.
                         if (!existeneResponse.contentToken.isNullOrEmpty()) {
@@ -193,9 +193,9 @@ class ExistenceCheckManager(
 
                         // Only when errorState is 8 is the item kept as duplicateItem on the
                         // upload manager.
-                        if (uploadManager.errorState == 8) {
-                            uploadManager.log.debug("UploadManagerImpl", "prepareUpload setting duplicate item")
-                            uploadManager.duplicateItem = existenceItem
+                        if (uploadManager.pauseReason == 8) {
+                            log.debug("UploadManagerImpl", "prepareUpload setting duplicate item")
+                            uploadManager.setDuplicateItem(existenceItem)
                         }
                     }
                 }
@@ -217,24 +217,24 @@ class ExistenceCheckManager(
             removeExistenceTask(this@ExistenceCheckManager, existenceItem)
             var shouldHandleNext = false
             val uploadManager = uploadManagerHolder.uploadManager
-            uploadManager.log.debug(
+            log.debug(
                 "UploadManagerImpl",
                 "prepareUpload, checkExistManager setting duplicate item, " +
-                        "paused = ${uploadManager.isUploadPaused()}, isUploading = ${uploadManager.uploadingFlag}"
+                        "paused = ${uploadManager.isPaused()}, isUploading = ${uploadManager.isUploading()}"
             )
             // Fails the single item only while not paused; otherwise the error goes to the general
             // error handling.
-            if (uploadManager.shouldFailOnExistenceError() && !uploadManager.isUploadPaused()) {
-                uploadManager.uploadFailedCount++
+            if (uploadManager.shouldFailOnExistenceError() && !uploadManager.isPaused()) {
+                uploadManager.setUploadFailedCount(uploadManager.getUploadFailedCount() + 1)
 
-                uploadManager.folderItemObserverStore
-                    .onItemFailed(existenceItem, DvtException("err_existence_failure_error"))
-                uploadManager.finishItem2(existenceItem, null, false)
-                uploadManager.getTransferListener()?.onError2(e)
+                uploadManager.getFolderItemTransferObserverStoreProvider().get()
+                    .notifyTransferFailed(existenceItem, DvtException("err_existence_failure_error"))
+                uploadManager.finishItem(existenceItem, null, false)
+                uploadManager.getCallbackTransfer()?.onError(e)
             }  else {
                 shouldHandleNext = true
-                uploadManager.handleUploadError(
-                    existenceItem, if (uploadManager.errorState == UNSET) e else null
+                uploadManager.onUploadItemError(
+                    existenceItem, if (uploadManager.pauseReason == UNSET) e else null
                 )
             }
             return shouldHandleNext

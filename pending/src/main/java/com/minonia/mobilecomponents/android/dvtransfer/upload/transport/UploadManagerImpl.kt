@@ -448,7 +448,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
       uploadListener.onIndexDuplicateFound()
       log.debug(TAG, "check duplicate")
       // The item resumes through the existence check result rather than starting directly here.
-      existenceCheckManager.checkIfExists(item, Any())
+      existenceCheckManager.checkIfExists(item, ExistenceCheckListener(this))
     } else {
       startUploadItemAsync(item)
     }
@@ -1840,6 +1840,12 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
   interface UploadCompletionCallback {
     fun onUploadComplete(folderItem: FolderItem)
   }
+
+  /**
+   * Hands the existence check the upload manager whose item it checks, so the result can start,
+   * finish or fail the item there.
+   */
+  class ExistenceCheckListener(val uploadManager: UploadManagerImpl)
 
   /**
    * Told the outcome of a storage quota check: the item may start, the quota is exceeded, or the
