@@ -533,7 +533,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     log.debug(TAG, "startNewQueue()")
     duplicateItem = null
     heldItem = null
-    onTransportStarted()
+    listenServices2()
     // The batch handler exists only while this feature is on. Both upload services receive it,
     // possibly as null.
     val batchFeature = FeatureIdentifier("batchFileCreateEnabled")
@@ -1064,7 +1064,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
       val totalCount = pendingItemsQueue.retryCount
       dvtConfigurable.setLastUploadCount(totalCount)
 
-      onTransportFinished()
+      forgetServices2()
       uploadQuotaTracker.clearQuota()
       existenceCheckManager.clearTasks()
       isStop = false

@@ -25,7 +25,7 @@ class UploadService(
     contextPool: DispatcherProvider,
     private val jobManager: JobManager,
     fileCreateOperationProvider: dagger.internal.Provider<*>,
-    private val batchFileCreatorHandler: BatchFileCreatorHandler,
+    private val batchFileCreatorHandler: BatchFileCreatorHandler?,
     private val jobCreator: UploadJobCreator
 ) : CoroutineScope {
 
@@ -43,7 +43,7 @@ class UploadService(
         get() = coroutineDispatcher
 
     interface UploadServiceFactory {
-        fun create(batchFileCreatorHandler: BatchFileCreatorHandler, jobCreator: UploadJobCreator): UploadService
+        fun create(batchFileCreatorHandler: BatchFileCreatorHandler?, jobCreator: UploadJobCreator): UploadService
     }
 
     /**

@@ -25,7 +25,7 @@ public final class UploadServiceProvider implements UploadService.UploadServiceF
     }
 
     @Override
-    public UploadService create5(BatchFileCreatorHandler batchFileCreatorHandler, UploadJobCreator uploadJobCreator)
+    public UploadService create(BatchFileCreatorHandler batchFileCreatorHandler, UploadJobCreator uploadJobCreator)
     {
         return restoreModule.createUploadService(batchFileCreatorHandler, uploadJobCreator);
     }
