@@ -18,13 +18,13 @@ import com.minonia.mobilecomponents.android.clientsync.matcher.MatcherBuilder
 import com.minonia.mobilecomponents.android.clientsync.models.ClientSyncFolderItemSource
 import com.minonia.mobilecomponents.android.clientsync.models.ClientSyncGroupedFolderItemSource
 import com.minonia.mobilecomponents.android.clientsync.models.ClientSyncGroupedFolderItemSourceFactory
-import com.minonia.mobilecomponents.android.clientsync.models.VaultItemSource
+import com.minonia.mobilecomponents.android.clientsync.models.ClientSyncFolderItemRequest
 import com.minonia.mobilecomponents.android.clientsync.observables.ClientSyncManagerListener
 import com.minonia.mobilecomponents.android.clientsync.observables.ClientSyncLifecycleListener
 import com.minonia.mobilecomponents.android.clientsync.supportingclasses.Limit
 import com.minonia.mobilecomponents.android.clientsync.supportingclasses.FetchRequest
 import com.minonia.mobilecomponents.android.clientsync.supportingclasses.SortCriteria
-import com.minonia.mobilecomponents.android.clientsync.supportingclasses.FolderGroup
+import com.minonia.mobilecomponents.android.clientsync.supportingclasses.ClientSyncAttribute
 import com.minonia.mobilecomponents.android.dvapi.apis.DvService
 import com.minonia.mobilecomponents.android.dvapi.model.dv.repositories.Repositories
 import com.minonia.mobilecomponents.android.dvapi.model.dv.repositories.Repository
@@ -194,12 +194,12 @@ class ClientSyncManager(private val ownerId: String,
             additionalMatcher: MatcherBuilder): ClientSyncGroupedFolderItemSource =
             MatcherBuilder().let {
                 groupedItemSourceFactory.create(
-                        config = FolderGroup(group),
+                        config = ClientSyncAttribute(group),
                         types = types,
                         mb = it.allOf(listOf(
                                 it.ofTypes(types),
                                 additionalMatcher,
-                                MatcherBuilder.factory.forFolderGroup(FolderGroup(group)).toMatcher())) as MatcherBuilder,
+                                MatcherBuilder.factory.forFolderGroup(ClientSyncAttribute(group)).toMatcher())) as MatcherBuilder,
                         grouping = grouping)
             }
 
@@ -241,7 +241,7 @@ class ClientSyncManager(private val ownerId: String,
                         matcher = it.allOf(listOf(it.ofTypes(types), matcher) ),
                         sorters = sorters)
                 ClientSyncFolderItemSource(
-                        itemSource = VaultItemSource(vaultCache, fetchRequest))
+                        request = ClientSyncFolderItemRequest(vaultCache, fetchRequest))
             }
 
     /**
