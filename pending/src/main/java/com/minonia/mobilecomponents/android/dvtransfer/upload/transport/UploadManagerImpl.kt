@@ -448,7 +448,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
       uploadListener.onIndexDuplicateFound()
       log.debug(TAG, "check duplicate")
       // The item resumes through the existence check result rather than starting directly here.
-      existenceCheckManager.checkIfExists(item, Any())
+      existenceCheckManager.checkIfExists(item, ExistenceCheckListener(this))
     } else {
       startUploadItemAsync(item)
     }
@@ -533,7 +533,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     log.debug(TAG, "startNewQueue()")
     duplicateItem = null
     heldItem = null
-    onTransportStarted()
+    listenServices2()
     // The batch handler exists only while this feature is on. Both upload services receive it,
     // possibly as null.
     val batchFeature = FeatureIdentifier("batchFileCreateEnabled")
@@ -1064,7 +1064,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
       val totalCount = pendingItemsQueue.retryCount
       dvtConfigurable.setLastUploadCount(totalCount)
 
-      onTransportFinished()
+      forgetServices2()
       uploadQuotaTracker.clearQuota()
       existenceCheckManager.clearTasks()
       isStop = false
@@ -1840,6 +1840,12 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
   interface UploadCompletionCallback {
     fun onUploadComplete(folderItem: FolderItem)
   }
+
+  /**
+   * Hands the existence check the upload manager whose item it checks, so the result can start,
+   * finish or fail the item there.
+   */
+  class ExistenceCheckListener(val uploadManager: UploadManagerImpl)
 
   /**
    * Told the outcome of a storage quota check: the item may start, the quota is exceeded, or the
