@@ -989,7 +989,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         // The reset runs whenever closeActionMode is still true, including when no action was
         // pending or no adapter existed.
         if (closeActionMode) {
-            resetActionModeState()
+            finishActionMode()
         }
 
         return result
@@ -1527,14 +1527,14 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                 requestCode == 0 && resultCode == 1 -> folderSelectionHelper
                     .handleFolderSelection(intent, activity, this)
                 requestCode == 21 || requestCode == 7 || requestCode == 9 || requestCode == 10 -> refreshViewAfterChange()
-                // After copying the selected ids to family share, finishAfterAction runs as it
+                // After copying the selected ids to family share, finishActionMode runs as it
                 // does for every unmatched request.
                 requestCode == 8888 && resultCode == Activity.RESULT_OK -> {
                     mLog.d(getLogTag("DataViewFragment"), "DVF calling copyToFamilyShareIfProfileExist requestCode :${requestCode}resultCode$resultCode")
                     familyShareManager.copyToFamilyShareIfProfileExist(activity, itemsList, selectedIds)
-                    finishAfterAction()
+                    finishActionMode()
                 }
-                else -> finishAfterAction()
+                else -> finishActionMode()
             }
             return
         }
@@ -1552,7 +1552,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                 refreshViewAfterChange()
             }
             11, 12 -> refreshViewAfterChange()
-            30 -> finishAfterAction()
+            30 -> finishActionMode()
         }
     }
 
@@ -1561,7 +1561,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         // the fragment is detached nothing runs, but true is still returned.
         activity?.runOnUiThread {
             destroyAdapter()
-            resetView(null)
+            initData(contentView)
         }
         return true
     }
@@ -1614,7 +1614,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         // Finishing depends only on the item type, so it can happen whether or not the add
         // succeeded.
         if (mFragmentQueryLogicHelper.shouldFinishAfterUpdate(queryDto.typeOfItem)) {
-            finishAfterAction()
+            finishActionMode()
         }
         // The empty view is hidden only when the result bundle reports a nonzero
         // updated_item_count; a missing count counts as 0.
@@ -1665,13 +1665,13 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                 try {
                     mediaViewHelper.openGenericItem(item)
                 } catch (e: ModelException) {
-                    // A failed generic open is only logged; finishAfterAction below still runs.
+                    // A failed generic open is only logged; finishActionMode below still runs.
                     mLog.e("DataViewFragment", "Failed to openGenericItem", e, *arrayOf<Any>())
                 }
             } else {
                 mediaViewHelper.visitItem(item, descriptionVisitor)
             }
-            finishAfterAction()
+            finishActionMode()
         }
     }
 
@@ -1784,7 +1784,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
 
     final override fun resetData() {
         destroyAdapter()
-        resetView(null)
+        initData(contentView)
     }
 
     internal fun prepareAddToStoryMenu(menu: Menu) {
@@ -2223,7 +2223,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
 
         addRepositoryFilters(repositoryNames)
         refreshQueryFromFilters()
-        resetActionModeState()
+        finishActionMode()
         reloadData()
     }
 
@@ -2996,11 +2996,11 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
 
         recyclerView!!.setOnTouchListener(this)
 
-        // resetView runs when autoInitData is set, or otherwise only if an adapter already exists.
+        // initData runs when autoInitData is set, or otherwise only if an adapter already exists.
         if (autoInitData) {
-            this.resetView(contentView!!)
+            this.initData(contentView!!)
         } else if (adapter != null) {
-            this.resetView(contentView!!)
+            this.initData(contentView!!)
         }
         val rootView: View?
         val viewType = listViewMode
@@ -3615,7 +3615,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             // The adapter is released and the view reset so the next load runs with the new sort
             // order instead of reusing the old list.
             destroyAdapter()
-            resetView(null)
+            initData(contentView)
             // Both the index and the sort type are stored per adapterType, so each list keeps its
             // own choice.
             sortAndFilterHelper.saveSortSelection(selectedPosition2, adapterType)
@@ -4159,7 +4159,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                 }
             }
         }
-        resetActionModeState()
+        finishActionMode()
     }
 
     fun performFavorite(items: ArrayList<DescriptionItem>, isFavourite: Boolean) {
@@ -4194,6 +4194,6 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         // The selection is cleared and the action mode reset on both paths, whether or not a
         // request was sent.
         adapter!!.clearSelection()
-        resetActionModeState()
+        finishActionMode()
     }
 }
