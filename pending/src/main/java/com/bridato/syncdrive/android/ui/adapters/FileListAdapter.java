@@ -22,6 +22,7 @@ import com.bridato.syncdrive.android.model.gui.description.dto.ContentPermission
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionContainer;
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionContainerIndexer;
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem;
+import com.bridato.syncdrive.android.model.gui.description.dto.AbstractDescriptionItem;
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper;
 import com.bridato.syncdrive.android.model.gui.description.dto.DocumentDescriptionItem;
 import com.bridato.syncdrive.android.model.gui.description.dto.FolderDescriptionItem;
@@ -95,7 +96,7 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter
     private final DescriptionItemHelper dtoMapper;
     private ArrayList clickableViews;
     private boolean showAllItems;
-    private List<DescriptionItem> excludedItems;
+    private List<? extends AbstractDescriptionItem> excludedItems;
     private dagger.internal.Provider configurationProvider;
 
     static {
@@ -412,7 +413,7 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter
         return true;
     }
 
-    public void setExcludedItems(final List<DescriptionItem> excludedItems) {
+    public void setExcludedItems(final List<? extends AbstractDescriptionItem> excludedItems) {
         this.excludedItems = excludedItems;
     }
 
