@@ -367,6 +367,9 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     var autoInitData: Boolean = true
     var castAvailable: Boolean = false
     var currentGroup: GroupDescriptionItem? = null
+    @JvmField
+    var groupDescriptionItem: GroupDescriptionItem? = null
+    var groupDescriptionKey: String? = null
     private var currentQuery: String? = null
     var currentViewType: Int = 0
     var deviceType: String? = null
@@ -2675,6 +2678,9 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             downloadFolderPathScan =
                 intentExtras.getBoolean("Download_folder_path_scan", false)
             smartAlbumIdentifer = getArgumentString("smartAlbumIdentifer")
+            // The group this list shows, stored under the key its opener passes.
+            groupDescriptionKey = getArgumentString("group_description_item_key")
+            groupDescriptionItem = groupDescriptionKey?.let { groupDescriptionItemManager.getItem(it) }
             val tmpMenuResId = intentExtras.getInt("options_menu_res_id", 0)
             // Zero means no menu id was passed, so the default menuResId is kept.
             if (tmpMenuResId != 0) {
