@@ -372,6 +372,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     var groupDescriptionKey: String? = null
     private var currentQuery: String? = null
     var currentViewType: Int = 0
+    var fragmentPosition: Int = 0
     var deviceType: String? = null
     private var displayEmpty: Boolean = false
     var downloadFolderPathScan: Boolean = false
@@ -2678,6 +2679,8 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             downloadFolderPathScan =
                 intentExtras.getBoolean("Download_folder_path_scan", false)
             smartAlbumIdentifer = getArgumentString("smartAlbumIdentifer")
+            // The page index the fragment factory gives, checked against the pager's primary page.
+            fragmentPosition = intentExtras.getInt("fragment_position")
             // The group this list shows, stored under the key its opener passes.
             groupDescriptionKey = getArgumentString("group_description_item_key")
             groupDescriptionItem = groupDescriptionKey?.let { groupDescriptionItemManager.getItem(it) }
