@@ -1031,7 +1031,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             return
         }
         // The visitor gets the current item count before the play task starts.
-        descriptionVisitor.setItemCount(itemCount)
+        descriptionVisitor.setItemCount(getItemsSize())
         freezeActivity()
         // The previous task is cancelled before albumTaskHandler is overwritten.
         cancelPendingTask()
@@ -1493,7 +1493,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                     // back to groupDescriptionItem.
                     val storedItem = if (key != null) groupDescriptionItemManager.getItem(key) else null
                     val item = if (storedItem is GroupDescriptionItem) storedItem else groupDescriptionItem
-                    handler.launchRefreshAction(type, paths, item, itemCount, this)
+                    handler.launchRefreshAction(type, paths, item, getItemsSize(), this)
                 }
                 requestCode == 18 && resultCode == Activity.RESULT_OK -> {
                     clearScanPathAlbums()
@@ -1662,7 +1662,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             }
             // The visitor gets the current item count and a cleared state before each open, so a
             // previous open cannot leak into this one.
-            descriptionVisitor.setItemCount(itemCount)
+            descriptionVisitor.setItemCount(getItemsSize())
             descriptionVisitor.resetState()
             // Items that are neither folders, groups nor repositories open through the generic viewer
             if (genericOpenEnabled && item !is FolderDescriptionItem && !isGroupDesitem && item !is RepositoryDescriptionItem) {
