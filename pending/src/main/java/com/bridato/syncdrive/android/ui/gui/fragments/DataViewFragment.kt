@@ -367,8 +367,12 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     var autoInitData: Boolean = true
     var castAvailable: Boolean = false
     var currentGroup: GroupDescriptionItem? = null
+    @JvmField
+    var groupDescriptionItem: GroupDescriptionItem? = null
+    var groupDescriptionKey: String? = null
     private var currentQuery: String? = null
     var currentViewType: Int = 0
+    var fragmentPosition: Int = 0
     var deviceType: String? = null
     private var displayEmpty: Boolean = false
     var downloadFolderPathScan: Boolean = false
@@ -989,7 +993,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         // The reset runs whenever closeActionMode is still true, including when no action was
         // pending or no adapter existed.
         if (closeActionMode) {
-            resetActionModeState()
+            finishActionMode()
         }
 
         return result
@@ -1027,7 +1031,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             return
         }
         // The visitor gets the current item count before the play task starts.
-        descriptionVisitor.setItemCount(itemCount)
+        descriptionVisitor.setItemCount(getItemsSize())
         freezeActivity()
         // The previous task is cancelled before albumTaskHandler is overwritten.
         cancelPendingTask()
@@ -1489,7 +1493,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                     // back to groupDescriptionItem.
                     val storedItem = if (key != null) groupDescriptionItemManager.getItem(key) else null
                     val item = if (storedItem is GroupDescriptionItem) storedItem else groupDescriptionItem
-                    handler.launchRefreshAction(type, paths, item, itemCount, this)
+                    handler.launchRefreshAction(type, paths, item, getItemsSize(), this)
                 }
                 requestCode == 18 && resultCode == Activity.RESULT_OK -> {
                     clearScanPathAlbums()
@@ -1527,14 +1531,14 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                 requestCode == 0 && resultCode == 1 -> folderSelectionHelper
                     .handleFolderSelection(intent, activity, this)
                 requestCode == 21 || requestCode == 7 || requestCode == 9 || requestCode == 10 -> refreshViewAfterChange()
-                // After copying the selected ids to family share, finishAfterAction runs as it
+                // After copying the selected ids to family share, finishActionMode runs as it
                 // does for every unmatched request.
                 requestCode == 8888 && resultCode == Activity.RESULT_OK -> {
                     mLog.d(getLogTag("DataViewFragment"), "DVF calling copyToFamilyShareIfProfileExist requestCode :${requestCode}resultCode$resultCode")
                     familyShareManager.copyToFamilyShareIfProfileExist(activity, itemsList, selectedIds)
-                    finishAfterAction()
+                    finishActionMode()
                 }
-                else -> finishAfterAction()
+                else -> finishActionMode()
             }
             return
         }
@@ -1552,7 +1556,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                 refreshViewAfterChange()
             }
             11, 12 -> refreshViewAfterChange()
-            30 -> finishAfterAction()
+            30 -> finishActionMode()
         }
     }
 
@@ -1561,7 +1565,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         // the fragment is detached nothing runs, but true is still returned.
         activity?.runOnUiThread {
             destroyAdapter()
-            resetView(null)
+            initData(contentView)
         }
         return true
     }
@@ -1614,7 +1618,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         // Finishing depends only on the item type, so it can happen whether or not the add
         // succeeded.
         if (mFragmentQueryLogicHelper.shouldFinishAfterUpdate(queryDto.typeOfItem)) {
-            finishAfterAction()
+            finishActionMode()
         }
         // The empty view is hidden only when the result bundle reports a nonzero
         // updated_item_count; a missing count counts as 0.
@@ -1658,20 +1662,20 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             }
             // The visitor gets the current item count and a cleared state before each open, so a
             // previous open cannot leak into this one.
-            descriptionVisitor.setItemCount(itemCount)
+            descriptionVisitor.setItemCount(getItemsSize())
             descriptionVisitor.resetState()
             // Items that are neither folders, groups nor repositories open through the generic viewer
             if (genericOpenEnabled && item !is FolderDescriptionItem && !isGroupDesitem && item !is RepositoryDescriptionItem) {
                 try {
                     mediaViewHelper.openGenericItem(item)
                 } catch (e: ModelException) {
-                    // A failed generic open is only logged; finishAfterAction below still runs.
+                    // A failed generic open is only logged; finishActionMode below still runs.
                     mLog.e("DataViewFragment", "Failed to openGenericItem", e, *arrayOf<Any>())
                 }
             } else {
                 mediaViewHelper.visitItem(item, descriptionVisitor)
             }
-            finishAfterAction()
+            finishActionMode()
         }
     }
 
@@ -1784,7 +1788,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
 
     final override fun resetData() {
         destroyAdapter()
-        resetView(null)
+        initData(contentView)
     }
 
     internal fun prepareAddToStoryMenu(menu: Menu) {
@@ -2223,7 +2227,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
 
         addRepositoryFilters(repositoryNames)
         refreshQueryFromFilters()
-        resetActionModeState()
+        finishActionMode()
         reloadData()
     }
 
@@ -2675,6 +2679,11 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             downloadFolderPathScan =
                 intentExtras.getBoolean("Download_folder_path_scan", false)
             smartAlbumIdentifer = getArgumentString("smartAlbumIdentifer")
+            // The page index the fragment factory gives, checked against the pager's primary page.
+            fragmentPosition = intentExtras.getInt("fragment_position")
+            // The group this list shows, stored under the key its opener passes.
+            groupDescriptionKey = getArgumentString("group_description_item_key")
+            groupDescriptionItem = groupDescriptionKey?.let { groupDescriptionItemManager.getItem(it) }
             val tmpMenuResId = intentExtras.getInt("options_menu_res_id", 0)
             // Zero means no menu id was passed, so the default menuResId is kept.
             if (tmpMenuResId != 0) {
@@ -2996,11 +3005,11 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
 
         recyclerView!!.setOnTouchListener(this)
 
-        // resetView runs when autoInitData is set, or otherwise only if an adapter already exists.
+        // initData runs when autoInitData is set, or otherwise only if an adapter already exists.
         if (autoInitData) {
-            this.resetView(contentView!!)
+            this.initData(contentView!!)
         } else if (adapter != null) {
-            this.resetView(contentView!!)
+            this.initData(contentView!!)
         }
         val rootView: View?
         val viewType = listViewMode
@@ -3615,7 +3624,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             // The adapter is released and the view reset so the next load runs with the new sort
             // order instead of reusing the old list.
             destroyAdapter()
-            resetView(null)
+            initData(contentView)
             // Both the index and the sort type are stored per adapterType, so each list keeps its
             // own choice.
             sortAndFilterHelper.saveSortSelection(selectedPosition2, adapterType)
@@ -4159,7 +4168,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                 }
             }
         }
-        resetActionModeState()
+        finishActionMode()
     }
 
     fun performFavorite(items: ArrayList<DescriptionItem>, isFavourite: Boolean) {
@@ -4194,6 +4203,6 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         // The selection is cleared and the action mode reset on both paths, whether or not a
         // request was sent.
         adapter!!.clearSelection()
-        resetActionModeState()
+        finishActionMode()
     }
 }
