@@ -109,7 +109,7 @@ class OverlayGlLayer(handler: StateHandler, private val settings: OverlaySetting
 
     override fun fillBounds(rect: Rect) {}
 
-    override fun onMotionEvent(touchGesture: TouchGesture) {}
+    override fun onTouch(touchGesture: TouchGesture) {}
 
     override fun handleTouch(touchGesture: TouchGesture): Boolean {
         return false
@@ -123,7 +123,7 @@ class OverlayGlLayer(handler: StateHandler, private val settings: OverlaySetting
         return true
     }
 
-    override fun drawCanvas(canvas: Canvas) {
+    override fun draw(canvas: Canvas) {
     }
 
     override fun shouldRender(): Boolean {

@@ -215,7 +215,7 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
                     program.setUniformRotation(settings.getRotation())
                     program.setUniformBackgroundColor(backgroundColor)
                     program.setUniformAspect(aspect)
-                    program.setUniformRect(xCenter, yCenter, xScale, yScale)
+                    program.setUniformCropRect(xCenter, yCenter, xScale, yScale)
                     GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4)
                     glLayerRect.disable()
                 }
@@ -233,7 +233,7 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
         }
     }
 
-    override fun onStateReset() {
+    override fun onRelease() {
         textureReady = false
         loadPending = false
         lastLoadSize = -1L
@@ -331,7 +331,7 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
      * @param canvas the canvas to get extra ui elements on top of it
      * @see [Canvas]
      */
-    override fun onDraw(canvas: Canvas) {
+    override fun draw(canvas: Canvas) {
         val settingsModel = settings
         if (settingsModel.isInEditMode()) {
             val pool = ChunkPool.pool.obtain()
@@ -498,7 +498,7 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
         scheduleRedraw()
     }
 
-    override fun onMotionEvent(event: TouchGesture) {
+    override fun onTouch(event: TouchGesture) {
         val pool = ChunkPool.pool.obtain()
         if (isEditable()) {
             updateEdgeUi()
@@ -508,17 +508,17 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
             pool.getRecycleQueue().add(rotatedBounds).also { pool.register(rotatedBounds) }
             val stageRect = MultiRect.obtainByKey(pool)
             editorShowState.getStageRect(stageRect, transformation)
-            if (event.isGestureStart()) {
+            if (event.isFinished) {
                 startTransform.setRelativePosition(settings.getPositionX(), settings.getPositionY(), settings.getClampedStickerSize(), settings.getRotation())
                 // Dragging an edge handle pins the gesture center to the sticker center, so the
                 // gesture scales and rotates in place instead of moving the sticker.
-                edgeUiActive = edgeUi.findElementAt(event.screenEvent.position) is EdgeUIElement
+                edgeUiActive = edgeUi.findElementAt(event.counterpart.mappedPosition) is EdgeUIElement
                 if (edgeUiActive) {
                     lastX = startTransform.screenX
                     lastY = startTransform.screenY
-                    event.screenEvent.setFixedCenterPoint(lastX, lastY)
+                    event.counterpart.setMappedPoint(lastX, lastY)
                 }
-                val diff = event.screenEvent.obtainTransformDiff()
+                val diff = event.counterpart.history
                 pool.getRecycleQueue().add(diff).also { pool.register(diff) }
                 val startAngle = diff.angle
                 startTransform.setScreen(
@@ -527,16 +527,16 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
                         rotation = boundsHelper.snapStartRotation(startTransform.screenRotation, startAngle)
                 )
                 boundsHelper.resetSnapState()
-            } else if (event.isGestureEnd()) {
+            } else if (event.isActionUp) {
                 boundsHelper.resetSnapState()
             } else {
                 if (edgeUiActive) {
-                    event.screenEvent.setFixedCenterPoint(lastX, lastY)
+                    event.counterpart.setMappedPoint(lastX, lastY)
                 }
                 // Every move event starts again from the gesture start state and applies the total
                 // diff, so snapping never builds up rounding error.
                 endTransform.setScreen(startTransform.screenX, startTransform.screenY, startTransform.screenSize, startTransform.screenRotation)
-                val diff = event.screenEvent.obtainTransformDiff()
+                val diff = event.counterpart.history
                 pool.getRecycleQueue().add(diff).also { pool.register(diff) }
                 endTransform.translateScreen(diff.xDiff, diff.yDiff)
                 endTransform.setScreenRotation(endTransform.screenRotation + diff.angleDiff)
@@ -592,7 +592,7 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
         super.onWorldTransformationChanged(showState)
     }
 
-    override fun setBoundsRect(rect: Rect) {
+    override fun fillBounds(rect: Rect) {
         bounds.set(rect)
     }
 

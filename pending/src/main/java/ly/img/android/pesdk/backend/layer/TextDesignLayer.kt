@@ -139,7 +139,7 @@ class TextDesignLayer(handler: StateHandler, private val settings: TextDesignLay
 
         rect.setRelativePosition(settings.getPositionX(), settings.getPositionY(), settings.width, settings.getRotation())
 
-        val trans = getTransformation()
+        val trans = transformation
 
         uiElements.setTransformation(trans)
         uiElements.setCenterX(rect.sourceX)
@@ -155,7 +155,7 @@ class TextDesignLayer(handler: StateHandler, private val settings: TextDesignLay
         }
 
 
-        val temp = createFittedBounds(getTransformation())
+        val temp = createFittedBounds(transformation)
         uiElements.setSize(temp.width(), temp.height())
         temp.recycle()
 
@@ -291,7 +291,7 @@ class TextDesignLayer(handler: StateHandler, private val settings: TextDesignLay
         }
     }
 
-    override fun resetRenderState() {
+    override fun onRelease() {
         useTransformedRender = false
         renderInProgress = false
         lastRequestedSize = -1
@@ -749,7 +749,7 @@ class TextDesignLayer(handler: StateHandler, private val settings: TextDesignLay
     }
 
 
-    override fun setBounds(rect: Rect) {
+    override fun fillBounds(rect: Rect) {
         bounds.set(rect)
         // aspectRatio is twice the ratio of the longer to the shorter side, using integer division
         // before the conversion to Float. For example, 1080 x 1920 gives 1920 * 2 / 1080 = 3.
@@ -823,7 +823,7 @@ class TextDesignLayer(handler: StateHandler, private val settings: TextDesignLay
         // The hit area is the fitted text bounds plus a 10 dp margin. The touch point is mapped
         // into local space with the inverse layer transform, so rotation and flip are taken into
         // account.
-        val stickerArrowRect = this.createFittedBounds(this.getTransformation())
+        val stickerArrowRect = this.createFittedBounds(this.transformation)
         // 클릭 가능한 영역 추가
         stickerArrowRect.expand(displayDensity * 10)
         val localClickPixel = touchGesture.mappedPosition

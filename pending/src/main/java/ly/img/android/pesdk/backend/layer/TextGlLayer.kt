@@ -313,7 +313,7 @@ class TextGlLayer(stateHandler: StateHandler, settings: TextLayerSettings) :
     chunkPool.recycle()
   }
 
-  override fun onLayerReset() {
+  override fun onRelease() {
     invalidText = false
     textBitmapSize[0] = 0
     textBitmapSize[1] = 0
@@ -622,7 +622,7 @@ class TextGlLayer(stateHandler: StateHandler, settings: TextLayerSettings) :
       val imageRect = MultiRect.obtainByKey(chunkPool)
       editShowState.getImageRect(imageRect, transformation)
 
-      if (event.isSingleTouch) {
+      if (event.isFinished) {
         previousState.setTextMetrics(
           textSettings.getPositionX(),
           textSettings.getPositionY(),
@@ -630,7 +630,7 @@ class TextGlLayer(stateHandler: StateHandler, settings: TextLayerSettings) :
           textSettings.getHeight(),
           textSettings.getRotation()
         )
-        val fingerPos = event.getTransform().mappedPosition
+        val fingerPos = event.counterpart.mappedPosition
         val touchedElement = uiElementManager.findNearestChild(fingerPos)
 
         // Dragging the center handle scales the text instead of moving it, so the drag starts from
@@ -653,10 +653,10 @@ class TextGlLayer(stateHandler: StateHandler, settings: TextLayerSettings) :
         if (isEdgeElement) {
           lastX = previousState.getScreenX()
           lastY = previousState.getScreenY()
-          event.getTransform().setOrigin(lastX, lastY)
+          event.counterpart.setMappedPoint(lastX, lastY)
         }
 
-        val touchDiff = chunkPool.recycleAfter(event.getTransform().touchDiff)
+        val touchDiff = chunkPool.recycleAfter(event.counterpart.history)
         previousState.setScreen(
           spriteLayer.getStartX(previousState.getScreenX(), imageRect, textRectCrop),
           spriteLayer.getStartY(previousState.getScreenY(), imageRect, textRectCrop),
@@ -669,11 +669,11 @@ class TextGlLayer(stateHandler: StateHandler, settings: TextLayerSettings) :
         spriteLayer.reset()
       } else {
         if (isEdgeElement) {
-          event.getTransform().setOrigin(lastX, lastY)
+          event.counterpart.setMappedPoint(lastX, lastY)
         }
 
         if (isCornerDrag) {
-          val touchDiff = event.getTransform().touchDiff
+          val touchDiff = event.counterpart.history
           val nativeStickerWidth = dragState.getScreenSize()
           // Scale change
           val dim = touchDiff.getFingerDistanceChange(
@@ -694,7 +694,7 @@ class TextGlLayer(stateHandler: StateHandler, settings: TextLayerSettings) :
           val oldRotation = previousState.getScreenRotation()
           measureState.setDefaults(oldCx, oldCy, oldWidth, oldHeight, oldRotation)
           // Get touch delta
-          val touchDiff = chunkPool.recycleAfter(event.getTransform().touchDiff)
+          val touchDiff = chunkPool.recycleAfter(event.counterpart.history)
           // Apply touch
           measureState.offsetPosition(touchDiff.xDiff, touchDiff.yDiff)
           measureState.setScreenWidth(measureState.getScreenWidth() * touchDiff.scale)
@@ -759,7 +759,7 @@ class TextGlLayer(stateHandler: StateHandler, settings: TextLayerSettings) :
     super.onWorldTransformationChanged(showState)
   }
 
-  override fun setBounds(rect: Rect) {
+  override fun fillBounds(rect: Rect) {
     // Measures with the layout's current text before the position is known; a fresh layer gets a
     // centered default box of 75 percent of the shorter stage side with a height of 5 percent of
     // it.
@@ -825,7 +825,7 @@ class TextGlLayer(stateHandler: StateHandler, settings: TextLayerSettings) :
     }
   }
 
-  override fun hitTest(event: TouchGesture): Boolean {
+  override fun handleTouch(event: TouchGesture): Boolean {
     val chunkPool = ChunkPool.obtain()
     val rest = computeTransformed(transformation)
     // Enlarge the touch area
@@ -834,7 +834,7 @@ class TextGlLayer(stateHandler: StateHandler, settings: TextLayerSettings) :
     val touchMatrix = createTransformMatrix()
     touchMatrix.postConcat(transformation)
     chunkPool.recycleAfter(touchMatrix)
-    val isInside = event.isInside(rest, touchMatrix)
+    val isInside = event.containsPoint(rest, touchMatrix)
     chunkPool.recycle()
     return isInside
   }

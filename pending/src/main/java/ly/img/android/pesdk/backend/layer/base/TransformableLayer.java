@@ -33,7 +33,7 @@ public interface TransformableLayer {
         return false;
     }
 
-    /** Fills the rect with the layer's bounds on the stage. */
+    /** Gives the layer its bounds on the stage: the image rect. */
     default void fillBounds(@NonNull Rect out) {
     }
 
