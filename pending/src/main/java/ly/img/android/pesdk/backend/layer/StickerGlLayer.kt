@@ -598,8 +598,8 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
 
     override fun handleTouch(touch: TouchGesture): Boolean {
         val matrix = calculateMatrix()
-        val invert = matrix.obtainInverted()
-        val xy = touch.position
+        val invert = matrix.inverse()
+        val xy = touch.mappedPosition
         // The touch point is mapped into the sticker's unrotated local space, so a plain rect test
         // works for any rotation or flip.
         invert.mapPoints(xy)
@@ -607,7 +607,7 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
         matrix.recycle()
         val calculateViewBounds = calculateViewBounds(transformation)
         // Adds a density-scaled 10 pixel margin so touches just outside the sticker still hit it.
-        calculateViewBounds.addMargin(10 * displayDensity)
+        calculateViewBounds.expand(10 * displayDensity)
         val contains = calculateViewBounds.contains(xy[0], xy[1])
         calculateViewBounds.recycle()
         if (contains) {
@@ -641,7 +641,7 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
         temporary = settings.currentAsset.isTemporary()
         // A selected sticker loads synchronously so it can be drawn at once. Others load in the
         // background.
-        val requestTexture = if (isSelected()) {
+        val requestTexture = if (isSelected) {
             lastLoadSize = -1L
             loadPending = false
             requestTexture(calculateTextureSize(), true)
@@ -714,7 +714,7 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
                     // Cleared before segmentation starts so one asset is segmented only once, even
                     // if the texture reloads.
                     temporary = false
-                    backgroundRemoval.startSegmentation(isSelected().not()) { maskBitmap }
+                    backgroundRemoval.startSegmentation(isSelected.not()) { maskBitmap }
                 }
             }
 

@@ -739,12 +739,12 @@ class TextGlLayer(stateHandler: StateHandler, settings: TextLayerSettings) :
 
   override fun onAttachedToUI(stateHandler: StateHandler) {
     super.onAttachedToUI(stateHandler)
-    textSettings.subscribe(this)
+    textSettings.addCallback(this)
   }
 
   override fun onDetachedFromUI(stateHandler: StateHandler) {
     super.onDetachedFromUI(stateHandler)
-    textSettings.unsubscribe(this)
+    textSettings.removeCallback(this)
   }
 
   @OnEvent("TransformSettings.HORIZONTAL_FLIP")
