@@ -206,16 +206,16 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
                 glProgramSticker.also { program ->
                     program.useProgram(texture.isExternalTexture)
                     glLayerRect.enable(program)
-                    program.setUniformMask(maskTexture)
+                    program.setUniformMaskTexture(maskTexture)
                     // The mask is used only when a real mask bitmap has arrived (the placeholder
                     // is smaller than 2 pixels wide), removal is switched on and the model
                     // reported support.
-                    program.setUniformUseMask((if ((maskTexture.width > 1) and settings.removeBackground and (settings.backgroundRemovalSupport == StickerBackgroundRemovalSupport.YES)) 1 else 0))
+                    program.setUniformApplyMask((if ((maskTexture.width > 1) and settings.removeBackground and (settings.backgroundRemovalSupport == StickerBackgroundRemovalSupport.YES)) 1 else 0))
                     program.setUniformImage(texture)
                     program.setUniformRotation(settings.getRotation())
-                    program.setUniformBackgroundColor(backgroundColor)
-                    program.setUniformAspect(aspect)
-                    program.setUniformCropRect(xCenter, yCenter, xScale, yScale)
+                    program.setUniformOutsideLineColor(backgroundColor)
+                    program.setUniformOutsideLineAspect(aspect)
+                    program.setUniformOutsideRangeRect(xCenter, yCenter, xScale, yScale)
                     GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4)
                     glLayerRect.disable()
                 }

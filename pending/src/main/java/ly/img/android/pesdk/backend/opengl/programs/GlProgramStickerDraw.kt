@@ -31,8 +31,6 @@ class GlProgramStickerDraw : GlProgram(
             "uniform float u_opacity;\n" +
             "uniform vec4 u_backgroundColor;\n" +
             "uniform vec4 u_cropRect;\n" +
-            "uniform sampler2D u_mask;\n" +
-            "uniform int u_useMask;\n" +
             "varying vec2 v_texCoord;\n" +
             "varying vec2 v_regionPos;\n" +
             "void main() {\n" +
@@ -41,10 +39,6 @@ class GlProgramStickerDraw : GlProgram(
             "        discard;\n" +
             "    }\n" +
             "    vec4 color = texture2D(u_image, v_texCoord);\n" +
-            // The mask covers the same texture coordinates as the image; its alpha keeps the sprite.
-            "    if (u_useMask == 1) {\n" +
-            "        color = color * texture2D(u_mask, v_texCoord).a;\n" +
-            "    }\n" +
             "    color = color + u_backgroundColor * (1.0 - color.a);\n" +
             "    gl_FragColor = color * u_opacity;\n" +
             "}"
@@ -54,32 +48,12 @@ class GlProgramStickerDraw : GlProgram(
     private var opacityLocation = -1
     private var backgroundColorLocation = -1
     private var cropRectLocation = -1
-    private var maskLocation = -1
-    private var useMaskLocation = -1
 
     override fun resetLocations() {
         imageLocation = -1
         opacityLocation = -1
         backgroundColorLocation = -1
         cropRectLocation = -1
-        maskLocation = -1
-        useMaskLocation = -1
-    }
-
-    /** Binds the sprite's mask, on texture unit 1; read only while [setUniformUseMask] is 1. */
-    fun setUniformMask(texture: GlTexture) {
-        if (maskLocation == -1) {
-            maskLocation = getUniformLocation("u_mask")
-        }
-        texture.bindTexture(maskLocation, GLES20.GL_TEXTURE1)
-    }
-
-    /** 1 cuts the sprite to its mask's alpha, 0 draws it whole. */
-    fun setUniformUseMask(useMask: Int) {
-        if (useMaskLocation == -1) {
-            useMaskLocation = getUniformLocation("u_useMask")
-        }
-        GLES20.glUniform1i(useMaskLocation, useMask)
     }
 
     /** Binds the sprite's texture, on texture unit 0. */
