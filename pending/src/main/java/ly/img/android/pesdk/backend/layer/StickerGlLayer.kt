@@ -206,16 +206,16 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
                 glProgramSticker.also { program ->
                     program.useProgram(texture.isExternalTexture)
                     glLayerRect.enable(program)
-                    program.setUniformMask(maskTexture)
+                    program.setUniformMaskTexture(maskTexture)
                     // The mask is used only when a real mask bitmap has arrived (the placeholder
                     // is smaller than 2 pixels wide), removal is switched on and the model
                     // reported support.
-                    program.setUniformUseMask((if ((maskTexture.width > 1) and settings.removeBackground and (settings.backgroundRemovalSupport == StickerBackgroundRemovalSupport.YES)) 1 else 0))
+                    program.setUniformApplyMask((if ((maskTexture.width > 1) and settings.removeBackground and (settings.backgroundRemovalSupport == StickerBackgroundRemovalSupport.YES)) 1 else 0))
                     program.setUniformImage(texture)
                     program.setUniformRotation(settings.getRotation())
-                    program.setUniformBackgroundColor(backgroundColor)
-                    program.setUniformAspect(aspect)
-                    program.setUniformRect(xCenter, yCenter, xScale, yScale)
+                    program.setUniformOutsideLineColor(backgroundColor)
+                    program.setUniformOutsideLineAspect(aspect)
+                    program.setUniformOutsideRangeRect(xCenter, yCenter, xScale, yScale)
                     GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4)
                     glLayerRect.disable()
                 }
@@ -233,7 +233,7 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
         }
     }
 
-    override fun onStateReset() {
+    override fun onRelease() {
         textureReady = false
         loadPending = false
         lastLoadSize = -1L
@@ -331,7 +331,7 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
      * @param canvas the canvas to get extra ui elements on top of it
      * @see [Canvas]
      */
-    override fun onDraw(canvas: Canvas) {
+    override fun draw(canvas: Canvas) {
         val settingsModel = settings
         if (settingsModel.isInEditMode()) {
             val pool = ChunkPool.pool.obtain()
@@ -498,7 +498,7 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
         scheduleRedraw()
     }
 
-    override fun onMotionEvent(event: TouchGesture) {
+    override fun onTouch(event: TouchGesture) {
         val pool = ChunkPool.pool.obtain()
         if (isEditable()) {
             updateEdgeUi()
@@ -508,17 +508,17 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
             pool.getRecycleQueue().add(rotatedBounds).also { pool.register(rotatedBounds) }
             val stageRect = MultiRect.obtainByKey(pool)
             editorShowState.getStageRect(stageRect, transformation)
-            if (event.isGestureStart()) {
+            if (event.isFinished) {
                 startTransform.setRelativePosition(settings.getPositionX(), settings.getPositionY(), settings.getClampedStickerSize(), settings.getRotation())
                 // Dragging an edge handle pins the gesture center to the sticker center, so the
                 // gesture scales and rotates in place instead of moving the sticker.
-                edgeUiActive = edgeUi.findElementAt(event.screenEvent.position) is EdgeUIElement
+                edgeUiActive = edgeUi.findElementAt(event.counterpart.mappedPosition) is EdgeUIElement
                 if (edgeUiActive) {
                     lastX = startTransform.screenX
                     lastY = startTransform.screenY
-                    event.screenEvent.setFixedCenterPoint(lastX, lastY)
+                    event.counterpart.setMappedPoint(lastX, lastY)
                 }
-                val diff = event.screenEvent.obtainTransformDiff()
+                val diff = event.counterpart.history
                 pool.getRecycleQueue().add(diff).also { pool.register(diff) }
                 val startAngle = diff.angle
                 startTransform.setScreen(
@@ -527,16 +527,16 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
                         rotation = boundsHelper.snapStartRotation(startTransform.screenRotation, startAngle)
                 )
                 boundsHelper.resetSnapState()
-            } else if (event.isGestureEnd()) {
+            } else if (event.isActionUp) {
                 boundsHelper.resetSnapState()
             } else {
                 if (edgeUiActive) {
-                    event.screenEvent.setFixedCenterPoint(lastX, lastY)
+                    event.counterpart.setMappedPoint(lastX, lastY)
                 }
                 // Every move event starts again from the gesture start state and applies the total
                 // diff, so snapping never builds up rounding error.
                 endTransform.setScreen(startTransform.screenX, startTransform.screenY, startTransform.screenSize, startTransform.screenRotation)
-                val diff = event.screenEvent.obtainTransformDiff()
+                val diff = event.counterpart.history
                 pool.getRecycleQueue().add(diff).also { pool.register(diff) }
                 endTransform.translateScreen(diff.xDiff, diff.yDiff)
                 endTransform.setScreenRotation(endTransform.screenRotation + diff.angleDiff)
@@ -592,14 +592,14 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
         super.onWorldTransformationChanged(showState)
     }
 
-    override fun setBoundsRect(rect: Rect) {
+    override fun fillBounds(rect: Rect) {
         bounds.set(rect)
     }
 
     override fun handleTouch(touch: TouchGesture): Boolean {
         val matrix = calculateMatrix()
-        val invert = matrix.obtainInverted()
-        val xy = touch.position
+        val invert = matrix.inverse()
+        val xy = touch.mappedPosition
         // The touch point is mapped into the sticker's unrotated local space, so a plain rect test
         // works for any rotation or flip.
         invert.mapPoints(xy)
@@ -607,7 +607,7 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
         matrix.recycle()
         val calculateViewBounds = calculateViewBounds(transformation)
         // Adds a density-scaled 10 pixel margin so touches just outside the sticker still hit it.
-        calculateViewBounds.addMargin(10 * displayDensity)
+        calculateViewBounds.expand(10 * displayDensity)
         val contains = calculateViewBounds.contains(xy[0], xy[1])
         calculateViewBounds.recycle()
         if (contains) {
@@ -641,7 +641,7 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
         temporary = settings.currentAsset.isTemporary()
         // A selected sticker loads synchronously so it can be drawn at once. Others load in the
         // background.
-        val requestTexture = if (isSelected()) {
+        val requestTexture = if (isSelected) {
             lastLoadSize = -1L
             loadPending = false
             requestTexture(calculateTextureSize(), true)
@@ -714,7 +714,7 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
                     // Cleared before segmentation starts so one asset is segmented only once, even
                     // if the texture reloads.
                     temporary = false
-                    backgroundRemoval.startSegmentation(isSelected().not()) { maskBitmap }
+                    backgroundRemoval.startSegmentation(isSelected.not()) { maskBitmap }
                 }
             }
 

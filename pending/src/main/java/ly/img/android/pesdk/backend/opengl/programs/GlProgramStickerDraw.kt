@@ -88,6 +88,16 @@ class GlProgramStickerDraw : GlProgram(
         )
     }
 
+    /** The color under the sprite's texture, as red, green, blue and alpha from 0 to 1. */
+    fun setUniformBackgroundColor(color: FloatArray) {
+        if (backgroundColorLocation == -1) {
+            backgroundColorLocation = getUniformLocation("u_backgroundColor")
+        }
+        // Premultiplied, as the texture is.
+        val alpha = color[3]
+        GLES20.glUniform4f(backgroundColorLocation, color[0] * alpha, color[1] * alpha, color[2] * alpha, alpha)
+    }
+
     /** The crop rect of the image: its center and size, relative to the rendered region. */
     fun setUniformCropRect(centerX: Float, centerY: Float, width: Float, height: Float) {
         if (cropRectLocation == -1) {
