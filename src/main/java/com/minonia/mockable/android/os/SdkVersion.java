@@ -67,4 +67,26 @@ public final class SdkVersion {
         return Build.VERSION_CODES.UPSIDE_DOWN_CAKE <= Build.VERSION.SDK_INT;
     }
 
+    /**
+     * The API level of the platform the app is running on.
+     */
+    public int getSdkInt() {
+        return Build.VERSION.SDK_INT;
+    }
+
+    /**
+     * Whether media access is asked per media type (images, video, audio) rather than through
+     * the shared storage permission; the split came with Tiramisu.
+     */
+    public boolean hasGranularMediaPermissions() {
+        return isAtLeastTiramisu();
+    }
+
+    /**
+     * Whether the platform offers the all-files access permission, which came with R.
+     */
+    public boolean supportsAllFilesAccess() {
+        return isAtLeastR();
+    }
+
 }

@@ -295,6 +295,14 @@ public class PermissionChecker {
     }
 
     /**
+     * Whether the permission step can be skipped: true once every one of the given permissions
+     * is granted, so there is nothing left to ask for.
+     */
+    public final boolean shouldSkip(Context context, String[] permissions) {
+        return checkPermissions(context, permissions);
+    }
+
+    /**
      * Asks permissionCompat for the raw grant state, with no partial-access fallback.
      */
     public final boolean isPermissionGranted(Context context, String permission) {

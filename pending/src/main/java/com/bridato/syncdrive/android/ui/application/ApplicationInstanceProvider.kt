@@ -23,7 +23,6 @@ import com.minonia.android.ui.application.NotificationFactory
 import com.minonia.mobilecomponents.android.dvtransfer.impl.DvTransferTaskFactory
 import com.minonia.mobilecomponents.android.dvtransfer.upload.callback.UploadStateListener
 import com.minonia.mobilecomponents.android.thumbnailmanager.dagger.ThumbnailCacheManagerHolder
-import androidx.compose.foundation.g
 import dagger.internal.Factory
 
 // Switching provider over a plain instance: caseId selects which binding get() returns.
@@ -67,9 +66,8 @@ class ApplicationInstanceProvider(private val delegate: Any, val caseId: Int) : 
         }
         15-> PrivateFolderLogoutHandler(delegate as PrivateFolderComponentFactory)
         16-> LibraryScreenViewModelFactory(delegate as ServiceSwitchFactory)
-        // Case 17 only checks the delegate's type; it returns a fresh Gson each call and ignores
-        // the delegate otherwise.
-        17-> (delegate as g).let { com.google.gson.Gson() }
+        // Case 17 returns a fresh Gson each call and ignores the delegate.
+        17-> com.google.gson.Gson()
         18-> (delegate as ConfigurationFactory2).get()
         // Case 19 returns the holder itself after the type check, without calling anything on it.
         19-> (delegate as ThumbnailCacheManagerHolder).let { it }
@@ -92,5 +90,17 @@ class ApplicationInstanceProvider(private val delegate: Any, val caseId: Int) : 
             // instance as is.
             return ApplicationInstanceProvider(instance!!, 21)
         }
+
+        /**
+         * The same as create: a provider whose get() returns the given instance, handed out as
+         * whichever provider type the caller holds it under.
+         */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun <P> ofInstance(instance: Any?): P = create(instance) as P
+
+        /** The same as ofInstance. */
+        @JvmStatic
+        fun <P> of(instance: Any?): P = ofInstance(instance)
     }
 }

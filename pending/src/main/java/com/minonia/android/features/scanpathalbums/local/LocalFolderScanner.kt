@@ -107,7 +107,7 @@ class LocalFolderScanner(
     }
 
     fun getMediaUris(): List<Uri> =
-        if (!build.isAtLeastR) {
+        if (!SdkVersion.isAtLeastR()) {
             // query the android storage for every existing volume independently (e.g. SD card)
             mediaStoreHelper.getStorageVolumes2().map { storageVolume ->
                 MediaStore.Files.getContentUri(storageVolume)
@@ -311,7 +311,7 @@ class LocalFolderScanner(
                             // From R onward the provider groups by bucket_id, returning one row
                             // per folder ordered by the lowest media type in it. Older versions
                             // return one row per file, which is de-duplicated below.
-                            if (build.isAtLeastR) {
+                            if (SdkVersion.isAtLeastR()) {
                                 putStringArray(
                                     ContentResolver.QUERY_ARG_GROUP_COLUMNS,
                                     arrayOf(COL_BUCKET_ID)
@@ -378,7 +378,7 @@ class LocalFolderScanner(
                                         }
                                     }
                                     // starting from R, query already gives us the distinct list of folders
-                                    if (build.isAtLeastR) {
+                                    if (SdkVersion.isAtLeastR()) {
                                         items.add(
                                             RefinePathFolder(
                                                 folderPath, folderName, folderId, folderItem

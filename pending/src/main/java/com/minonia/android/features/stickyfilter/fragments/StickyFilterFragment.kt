@@ -44,7 +44,7 @@ class StickyFilterFragment : BaseInjectableFragment() {
         super.onCreate(savedInstanceState)
         // On Android 13 and later the typed overload is used; older releases only have the
         // deprecated one. A missing bundle or key gives an empty list.
-        filteredItems = if (build.isAtLeastTiramisu()){
+        filteredItems = if (SdkVersion.isAtLeastTiramisu()){
             arguments?.getParcelableArrayList("selected_gallery_all_filter_options", FilterDataModel::class.java) ?: arrayListOf<FilterDataModel>()
         } else {
             @Suppress("DEPRECATION")

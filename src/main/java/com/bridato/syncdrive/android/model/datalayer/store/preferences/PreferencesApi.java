@@ -10,6 +10,13 @@ public interface PreferencesApi {
 
     String getString2(String key);
 
+    /**
+     * The string stored under key, read as getString2 reads it.
+     */
+    default String getString(String key) {
+        return getString2(key);
+    }
+
     int getInt2(String key);
 
     boolean getBoolean2(String key);

@@ -47,7 +47,7 @@ public class PermissionPolicyOnboardingCapability(
      * returning it.
      */
     override fun isRequired(): Boolean {
-        return permissionManager.shouldSkip(application, permissionManager.requiredPermissions()).also { shouldSkip ->
+        return permissionManager.shouldSkip(application, permissionManager.requiredPermissions).also { shouldSkip ->
             log.d("d", "shouldSkip = %b", shouldSkip)
         }
     }

@@ -189,21 +189,21 @@ constructor(
             resources.getString(R.string.dataclass_photos),
             "photos.sync",
             32L,
-            if (buildInfo.isAtLeastTiramisu()) PermissionGroups.mediaPermissions
+            if (SdkVersion.isAtLeastTiramisu()) PermissionGroups.mediaPermissions
             else PermissionSets.mediaStoreFallbackPermissions
         )
         val videos = DataClassEnabledButtonModel(
             resources.getString(R.string.dataclass_videos),
             "videos.sync",
             64L,
-            if (buildInfo.isAtLeastTiramisu()) PermissionGroups.mediaPermissions
+            if (SdkVersion.isAtLeastTiramisu()) PermissionGroups.mediaPermissions
             else PermissionSets.mediaStoreFallbackPermissions
         )
         val music = DataClassEnabledButtonModel(
             resources.getString(R.string.dataclass_musics),
             "music.sync",
             16L,
-            if (buildInfo.isAtLeastTiramisu()) PermissionSets.audioPermissions
+            if (SdkVersion.isAtLeastTiramisu()) PermissionSets.audioPermissions
             else PermissionSets.mediaStoreFallbackPermissions
         )
 

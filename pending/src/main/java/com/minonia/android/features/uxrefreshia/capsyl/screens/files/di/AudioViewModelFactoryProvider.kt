@@ -8,7 +8,7 @@ import com.minonia.android.features.uxrefreshia.capsyl.screens.files.capabilitie
 class AudioViewModelFactoryProvider(
     // the module instance is not needed to build the factory
     module: FilesModule,
-    private val modelFactoryProvider: ApplicationInstanceProvider<FilesViewModel.ViewModelFactory>,
+    private val modelFactoryProvider: ApplicationInstanceProvider,
 ) : Factory<FilesViewModelProviderFactory> {
     override fun get(): FilesViewModelProviderFactory {
         // Single-element list holding 16, the same id that makes FilesCapability.Content choose
@@ -16,6 +16,6 @@ class AudioViewModelFactoryProvider(
         val sourceIds = listOf(16L)
         // A new provider factory is built on every get call, with a fresh ViewModelFactory taken
         // from the application provider.
-        return FilesViewModelProviderFactory(sourceIds, modelFactoryProvider.get())
+        return FilesViewModelProviderFactory(sourceIds, modelFactoryProvider.get() as FilesViewModel.ViewModelFactory)
     }
 }

@@ -8,7 +8,7 @@ import com.minonia.android.features.uxrefreshia.capsyl.screens.files.capabilitie
 class DocumentViewModelFactoryProvider(
     // the module instance is not needed to build the factory
     module: FilesModule,
-    private val modelFactoryProvider: ApplicationInstanceProvider<FilesViewModel.ViewModelFactory>,
+    private val modelFactoryProvider: ApplicationInstanceProvider,
 ) : Factory<FilesViewModelProviderFactory> {
     override fun get(): FilesViewModelProviderFactory {
         // Single-element list holding 4, the same id that makes FilesCapability.Content choose the
@@ -16,6 +16,6 @@ class DocumentViewModelFactoryProvider(
         val sourceIds = listOf(4L)
         // A new provider factory is built on every get call, with a fresh ViewModelFactory taken
         // from the application provider.
-        return FilesViewModelProviderFactory(sourceIds, modelFactoryProvider.get())
+        return FilesViewModelProviderFactory(sourceIds, modelFactoryProvider.get() as FilesViewModel.ViewModelFactory)
     }
 }

@@ -8,7 +8,7 @@ import com.minonia.android.features.uxrefreshia.capsyl.screens.files.capabilitie
 class FilesViewModelFactoryProvider(
     // the module instance is not needed to build the factory
     module: FilesModule,
-    private val modelFactoryProvider: ApplicationInstanceProvider<FilesViewModel.ViewModelFactory>,
+    private val modelFactoryProvider: ApplicationInstanceProvider,
 ) : Factory<FilesViewModelProviderFactory> {
     override fun get(): FilesViewModelProviderFactory {
         // -1 is not 16 or 4, so it falls under the else branch of FilesCapability.Content, which
@@ -16,6 +16,6 @@ class FilesViewModelFactoryProvider(
         val sourceIds = listOf(-1L)
         // A new provider factory is built on every get call, with a fresh ViewModelFactory taken
         // from the application provider.
-        return FilesViewModelProviderFactory(sourceIds, modelFactoryProvider.get())
+        return FilesViewModelProviderFactory(sourceIds, modelFactoryProvider.get() as FilesViewModel.ViewModelFactory)
     }
 }
