@@ -14,7 +14,7 @@ import com.bridato.syncdrive.android.ui.gui.activities.AbstractActivity
 import com.minonia.composables.LocalNavController
 import com.minonia.mobilecomponents.android.common.ux.topbar.LocalCommonUxTopAppBarComposable
 import com.minonia.mobilecomponents.android.common.ux.topbar.TopBarState
-import com.minonia.mockable.android.os.BuildInfo
+import com.minonia.mockable.android.os.SdkVersion
 
 class OnboardingComposableActivity : AbstractActivity() {
 
@@ -23,7 +23,7 @@ class OnboardingComposableActivity : AbstractActivity() {
 
     lateinit var onboardingCoordinator: OnboardingCoordinator
 
-    lateinit var build: BuildInfo
+    lateinit var build: SdkVersion
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The super calls sit in their own methods so they can be stubbed apart from the rest of
@@ -95,7 +95,7 @@ class OnboardingComposableActivity : AbstractActivity() {
     }
 
     internal fun isDeviceCompatibleWithAndroidR(): Boolean =
-        build.isAtLeastR()
+        SdkVersion.isAtLeastR()
 
     @Composable
     fun SetUpActivity(navController: NavHostController) {

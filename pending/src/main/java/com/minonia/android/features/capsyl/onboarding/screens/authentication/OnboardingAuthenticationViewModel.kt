@@ -15,12 +15,12 @@ import com.minonia.android.networkmanager.reachability.ReachabilityChecker
 import com.minonia.android.snc.SncConfigRequest
 import com.minonia.android.util.Logger
 import com.minonia.mobilecomponents.android.authentication.application.capabilities.AuthenticationCapability
-import com.minonia.mockable.android.os.BuildInfo
+import com.minonia.mockable.android.os.SdkVersion
 import javax.inject.Provider
 
 class OnboardingAuthenticationViewModel(
     log: Logger,
-    build: BuildInfo,
+    build: SdkVersion,
     permissionManager: PermissionRequestManager,
     apiConfigManager: AppConfig,
     featureManager: FeatureManager,
@@ -33,7 +33,7 @@ class OnboardingAuthenticationViewModel(
     authenticationCapability: AuthenticationCapability
     ) : OnboardingViewModel(
     log = log,
-    build = build,
+    buildInfo = build,
     permissionManager = permissionManager,
     apiConfigManager = apiConfigManager,
     featureManager = featureManager,
