@@ -58,10 +58,10 @@ internal class WlStorageQuotaProtocol(
     override fun getLabel(): String {
         val usage = cachedUsage ?: return ""
         val storageLabel = converter.formatSize(usage.totalAllowed).apply {
-            setShowDecimal(false)
+            setRounded(true)
         }.toString()
         val formattedStorageLabel = converter.formatSize(usage.totalAllowed).apply {
-            setShowDecimal(false)
+            setRounded(true)
         }.toString()
 
         // Same unlimited test as getFeature; otherwise the allowed size is shown without decimals.

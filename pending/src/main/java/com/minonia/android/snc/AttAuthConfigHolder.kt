@@ -8,13 +8,13 @@ class AttAuthConfigHolder(
 
     init {
         // Registers the default instance under the attAuth key before any lookup.
-        configurationSdk.registerConfig(AttAuth::class.java, CONFIG_FILE_KEY, AttAuth())
+        configurationSdk.registerConfigType(AttAuth::class.java, CONFIG_FILE_KEY, AttAuth())
     }
 
     /**
      * Falls back to a fresh default instance when no config is stored.
      */
-    fun getAttAuth() = configurationSdk.getConfig(CONFIG_FILE_KEY) as AttAuth? ?: AttAuth()
+    fun getAttAuth() = configurationSdk.getConfigValue(CONFIG_FILE_KEY) as AttAuth? ?: AttAuth()
 
     companion object {
         private const val CONFIG_FILE_KEY = "attAuth"

@@ -20,7 +20,7 @@ abstract class BaseSncConfig(private val log: Logger2,
                              protected val apiConfigManager: SncConfigManager,
                              private val authenticationStorage: AuthTokenStorage,
                              private val resources: Resources,
-                             client: UserAgentBuilder,
+                             private val client: UserAgentBuilder,
                              requestHeaderBuilder: BaseRequestHeaders) : SncConfigSource {
 
     /**
@@ -101,6 +101,17 @@ abstract class BaseSncConfig(private val log: Logger2,
         }
     override fun getFileKeys(): Array<String> =
         localConfigFiles
+
+    // The configuration files are JSON.
+    override fun getAccept(): String = "application/json"
+
+    override fun getApplicationIdentifier(): String = apiConfigManager.getApplicationIdentifier().orEmpty()
+
+    override fun getClientIdentifier(): String = client.identifier
+
+    override fun getClientPlatform(): String = client.platform
+
+    override fun getUserAgent(): String = client.userAgent
 
     companion object {
         @JvmStatic

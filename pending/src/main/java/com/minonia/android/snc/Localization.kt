@@ -26,7 +26,7 @@ class Localization(
     private var localizedConfigUpdateObservers: CopyOnWriteArrayList<ConfigurationListener> = CopyOnWriteArrayList()
 
     init {
-        configurationSdk.addConfigurationUpdateListener(this)
+        configurationSdk.register(this)
         // Registers an empty map as the default so the key resolves before any download.
         configurationSdk.registerConfigType(HashMap::class.java, LOCALIZATION_KEY, hashMapOf<String, String>())
     }

@@ -47,8 +47,8 @@ open class SncConfigRequest(
      * and signals waiters.
      */
     init {
-        configurationSdk.addListener(this)
-        configurationSdk.addListener(apiConfigManager)
+        configurationSdk.register(this)
+        configurationSdk.register(apiConfigManager)
     }
 
     private fun fetchConfig(sncConfiguration: BaseSncConfig) {
@@ -60,7 +60,7 @@ open class SncConfigRequest(
 
     private suspend fun fetchConfigWithSuspend(sncConfiguration: BaseSncConfig) {
         withContext(coroutineContextProvider.mainDispatcher) {
-            configurationSdk.fetchConfiguration(sncConfiguration)
+            configurationSdk.request(sncConfiguration)
         }
     }
 
@@ -98,7 +98,7 @@ open class SncConfigRequest(
         if (sncException != null && sncException.code == "err_url" &&
             !TextUtils.isEmpty(authenticationStorage.overlay)
         ) {
-            val localConfigFileName = localSncConfiguration.getLocalConfigFileName()
+            val localConfigFileName = localSncConfiguration.localConfigFileName
             if (sncException.failedFileKeys?.contains(localConfigFileName) == true) {
                 // The flag is set before downloadConfig, so the retry sees the local file as
                 // already fetched.

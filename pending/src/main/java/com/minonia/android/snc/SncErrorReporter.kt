@@ -14,7 +14,7 @@ class SncErrorReporter(private val analyticsServiceProvider: Provider<AnalyticsS
         if ("55".equals(sncException.code)) {
             analyticsServiceProvider.get().run {
                 // Code 55 is tagged with the SSL error title and message strings.
-                val map = createErrorAttributes(55, resources.getString(R.string.ssl_error_title),
+                val map = buildAttributes(55, resources.getString(R.string.ssl_error_title),
                         resources.getString(R.string.ssl_error_msg))
                 analyticsServiceProvider.get().tagEvent(R.string.event_app_error, map)
             }

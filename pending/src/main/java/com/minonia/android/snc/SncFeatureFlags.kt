@@ -24,7 +24,7 @@ class SncFeatureFlags(debugProperties: ConfigurationProperties, resource: Resour
         super.loadDefaults()
         // Runs after the parent defaults, so an entry here replaces any parent default with the
         // same key.
-        val flagsMap = featureFlagHashtable
+        val flagsMap = flags
         flagsMap[deleteAccountSurveyFlag] = true
         flagsMap[botDefenderFlag] = true
         // Unlimited upsell is the only flag in this set defaulting to off.

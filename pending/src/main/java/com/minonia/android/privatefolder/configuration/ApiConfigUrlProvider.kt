@@ -11,14 +11,14 @@ class ApiConfigUrlProvider(
     private val apiConfigManager: AppConfig
 ) : AuthConfig {
     override fun getAccountName(): String {
-        return apiConfigManager.id3RedirectUri
+        return apiConfigManager.id3RedirectUri.orEmpty()
     }
 
     override fun getAccountType(): String {
-        return apiConfigManager.id3ClientIdentifier2
+        return apiConfigManager.id3ClientIdentifier2.orEmpty()
     }
 
     override fun getBaseUrl(): String {
-        return apiConfigManager.id3BaseUrl2
+        return apiConfigManager.id3BaseUrl2.orEmpty()
     }
 }

@@ -22,14 +22,14 @@ class PrivateFolderConfigurationImpl(
     /**
      * The maximum item count is read from the session expiry seconds setting.
      */
-    override fun getMaxItemCount(): Int {
+    override fun getMaxItems(): Int {
         return apiConfigManager.id3SessionExpirySeconds
     }
 
-    override fun getUserInfo(): PrivateFolderUser {
+    override fun getAuthorization(): PrivateFolderUser {
         return PrivateFolderUser(
             userId = authenticationStorage.getDvUserUid(),
-            cloudForLifeUserId = applicationContext.getSharedPreferences(
+            ottGuid = applicationContext.getSharedPreferences(
                 SHARED_PREF_NAME,
                 Context.MODE_PRIVATE
             )
@@ -37,7 +37,7 @@ class PrivateFolderConfigurationImpl(
         )
     }
 
-    override fun isCloudForLifeEnabled(): Boolean {
+    override fun isEnabled(): Boolean {
         // Cloud-for-life counts as enabled whenever the id3 authorization flag is set.
         return apiConfigManager.isId3Authorized
     }

@@ -127,7 +127,20 @@ class PrivateFolderRepositoryImpl(
         } else callback(Result.failure(Exception("No files to delete")))
     }
 
-    override fun deleteFiles(files: ArrayList<FolderItem>, callback: (Result<Unit>) -> Unit) {
+    // The repository's callers are told success or failure as a Boolean.
+    override fun deleteItems(items: ArrayList<Any?>, onComplete: Function1<Any?, Any?>) {
+        deleteFiles(items.filterIsInstance<FolderItem>().toCollection(ArrayList())) { onComplete(it.isSuccess) }
+    }
+
+    override fun syncPrivateFolder(onComplete: Function1<Any?, Any?>) {
+        runDelayed { onComplete(it.isSuccess) }
+    }
+
+    override fun moveItemsOut(items: ArrayList<Any?>, onComplete: Function1<Any?, Any?>) {
+        moveItems(items.filterIsInstance<PrivateFolderItem>().toCollection(ArrayList())) { onComplete(it.isSuccess) }
+    }
+
+    fun deleteFiles(files: ArrayList<FolderItem>, callback: (Result<Unit>) -> Unit) {
         // Only the first item is checked; a mixed list with a PrivateFolderItem first throws
         // ClassCastException on a later item.
         if (files.isNotEmpty() && files[0] is PrivateFolderItem) {
@@ -142,7 +155,7 @@ class PrivateFolderRepositoryImpl(
         }
     }
 
-    override fun uploadFile(file: PrivateFolderItem, function: (Result<Boolean>, Int) -> Unit) {
+    override fun makePrivate(file: PrivateFolderItem, function: (Result<Boolean>, Int) -> Unit) {
         val descriptionItemList = arrayListOf(privateFolderItemMapper.toDescriptionItem(file))
         // Marked as a manual upload on the single mapped item before it goes into the bundle.
         descriptionItemList[0].manualUpload = true
@@ -159,14 +172,14 @@ class PrivateFolderRepositoryImpl(
         })
     }
 
-    override fun runDelayed(callback: (Result<Unit>) -> Unit) {
+    fun runDelayed(callback: (Result<Unit>) -> Unit) {
         // Requests a sync and waits for the result with a 3000 ms timeout.
         vaultSyncRequestFactory.create(TimeoutResultCallback {
             callback(it)
         }, 3000L).requestSync3()
     }
 
-    override fun moveItems(files: ArrayList<PrivateFolderItem>, callback: (Result<Unit>) -> Unit) {
+    fun moveItems(files: ArrayList<PrivateFolderItem>, callback: (Result<Unit>) -> Unit) {
         itemsVisibilityUpdateListenerWrapperFactory.create(callback = {
             callback(it)
         }, {
@@ -183,7 +196,9 @@ class PrivateFolderRepositoryImpl(
         }
     }
 
-    override fun copyItems(files: ArrayList<PrivateFolderItem>, callback: (Result<Unit>) -> Unit) {
+    override fun copyItems(items: ArrayList<Any?>, onComplete: Function1<Any?, Any?>) {
+        val files = items.filterIsInstance<PrivateFolderItem>()
+        val callback: (Result<Unit>) -> Unit = { onComplete(it.isSuccess) }
         itemsVisibilityUpdateListenerWrapperFactory.create(callback = {
             callback(it)
         }, {

@@ -418,6 +418,40 @@ class SearchItemActionProviderImpl(
         })
     }
 
+    override fun isEditEnabled(): Boolean = searchImageEditorHandler.isAllFilesEditPhotoEnabled
+
+    // The delete and favorite actions without a caller's callback take the same paths as applySort
+    // and applyFilter, and only log their result.
+    override fun deleteFiles(activity: FragmentActivity, files: ArrayList<SearchFile>) {
+        applySort(activity, files, loggingCallback("delete"))
+    }
+
+    override fun favoriteFiles(activity: FragmentActivity, files: ArrayList<SearchFile>) {
+        applyFilter(activity, files, loggingCallback("addToFavorites"))
+    }
+
+    // Shows the details, with the tags, of the last selected file.
+    override fun tagFiles(activity: FragmentActivity, files: ArrayList<SearchFile>) {
+        val item = files.lastOrNull() ?: return
+        pictureDescriptionRetriever.constructDescriptionItem(item.id, { file: DescriptionItem ->
+            coroutineScope.launch {
+                showFileDetails(activity, file)
+            }
+        }, { error: Throwable ->
+            logRetrieveError(error)
+        })
+    }
+
+    private fun loggingCallback(action: String): ResultCallback<Int> = object : ResultCallback<Int> {
+        override fun onResponse(response: Int) {
+            log.d("SearchItemActionProviderImpl", "$action finished: $response")
+        }
+
+        override fun onError(t: Throwable) {
+            log.e("SearchItemActionProviderImpl", "$action error: ", t)
+        }
+    }
+
     override fun onSyncFailed() {
         end()
     }

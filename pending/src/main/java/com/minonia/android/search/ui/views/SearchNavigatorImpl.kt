@@ -63,7 +63,7 @@ class SearchNavigatorImpl(
 
     override fun enableMenu(menuId: Int, enabled: Boolean) {}
     override fun refreshMenu(title: String) {}
-    override fun setTitleClickAction(action: Function0<Unit>?) {}
+    override fun setTitleClickAction(action: (() -> Unit)?) {}
     override fun showFile(type: Int, items: ArrayList<SearchFile>, extension: String?, thumbnailType: String?) {}
     override fun showPhoto(type: Int, items: ArrayList<SearchFile>, imagePath: String?, extension: String?, path: String?) {}
     override fun showPlayList(

@@ -56,7 +56,8 @@ internal class PrivateFolderModelImpl(
             null)
         // The captured file is deleted on success and on failure alike, before the presenter is
         // told to reload or show an error.
-        privateFolderRepository.uploadFile(privateFolderItem) { success: Boolean ->
+        privateFolderRepository.makePrivate(privateFolderItem) { result: Result<Boolean>, _: Int ->
+            val success = result.getOrDefault(false)
             deleteCapturedImageFile()
             if (success) clearAndReload() else clearAndRefresh()
         }

@@ -68,5 +68,19 @@ interface SlideShowModel {
 
     fun trackPlayback(position: Int)
 
+    fun stopPlayback()
+
+    fun setStartIndex(index: Int)
+
+    fun setCurrentIndex(index: Int)
+
+    fun getMode(): Int
+
+    fun getState(): Int
+
+    fun reload()
+
+    fun onRefreshed()
+
     fun release()
 }

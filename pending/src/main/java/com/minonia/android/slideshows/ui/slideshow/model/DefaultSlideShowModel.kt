@@ -248,6 +248,50 @@ class DefaultSlideShowModel(
         }
     }
 
+    override fun stopPlayback() {
+        // The same as a STOP event from the player, without marking the model stopped for tracking.
+        slideShowState = EVENT_STOP
+        if (isPlayingFullScreen) {
+            disableFullScreen()
+        }
+        handler.removeCallbacks(fullScreenRunnable)
+        presentable.setPlaying(false)
+        slideShowAnalytics.stopPlaybackTimer()
+    }
+
+    override fun setStartIndex(index: Int) {
+        activity.intent.putExtra(START_INDEX_KEY, index)
+    }
+
+    override fun setCurrentIndex(index: Int) {
+        // The slide shown now is where the slideshow opens again.
+        activity.intent.putExtra(START_INDEX_KEY, index)
+    }
+
+    /**
+     * The last save status of the slideshow: 1 (saved) and 3 (updated) once it has been stored.
+     */
+    override fun getMode(): Int = slideShowInfo.getSaveStatus()
+
+    override fun getState(): Int = slideShowState
+
+    override fun reload() {
+        // The selections kept in the intent extras are applied to the loaded info again.
+        slideShowInfo.setCreditsText(getCreditsText())
+        activity.intent?.getParcelableExtra<AudioItem>(SELECTED_AUDIO_ITEM_KEY)?.let {
+            slideShowInfo.setAudioItem(it)
+        }
+        val position = getSelectedThemePosition()
+        if (position in themes.indices) {
+            slideShowInfo.setThemeId(themes[position].getId())
+        }
+    }
+
+    override fun onRefreshed() {
+        // Refreshed content rearms the automatic full-screen switch.
+        isFullScreenActivatedOnce = false
+    }
+
     override fun updateCreditsText(creditsText: CreditsText) {
         isContentChanged = true
         val currentCreditsText: CreditsText? = slideShowInfo.getCreditsText()
@@ -370,6 +414,7 @@ class DefaultSlideShowModel(
         private const val SELECTED_THEME_POSITION_KEY = "selected_theme_position_key"
         private const val IS_SLIDE_SHOW_LOADED_KEY = "is_slideshow_loaded_key"
         private const val SLIDE_SHOW_INFO_KEY = "SlideShow_Items"
+        private const val START_INDEX_KEY = "slideshow_start_index"
         private const val SELECTED_NAVIGATION_TOOL_POSITION_KEY = "selected_navigation_tool_position"
         private const val DEFAULT_NAVIGATION_TOOL_POSITION = 1
 

@@ -37,6 +37,45 @@ internal class DefaultSlideShowPresenter(
     wireframe.showSlideShow(useVideo, model.title)
   }
 
+  override fun onSlideShowItemsMissing() {
+    // Nothing to show without the slideshow's items.
+    wireframe.navigateBack()
+  }
+
+  override fun onSlideShowLoaded() {
+    model.markSlideShowLoaded()
+    viewable.showTitle(model.title)
+    viewable.hideLoading()
+  }
+
+  override fun applyTheme(themeId: String) {
+    viewable.applyTheme(themeId)
+  }
+
+  override fun onThemeOrCreditsUpdateStarted() {
+    viewable.setControlsEnabled(false)
+  }
+
+  override fun onThemeOrCreditsUpdateFinished() {
+    viewable.setControlsEnabled(true)
+  }
+
+  override fun onCreditsTextChanged() {
+    refreshView()
+  }
+
+  override fun setPlaying(playing: Boolean) {
+    viewable.setPlaying(playing)
+  }
+
+  override fun enterFullScreen() {
+    viewable.enterFullScreen()
+  }
+
+  override fun exitFullScreen() {
+    viewable.exitFullScreen()
+  }
+
   override fun handleEvent(item: AudioItem) {
     viewable.showAudioItem(item)
     model.setAudioItem(item)

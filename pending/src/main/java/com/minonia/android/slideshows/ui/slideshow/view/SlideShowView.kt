@@ -43,4 +43,12 @@ interface SlideShowView {
     fun showTitle(title: String)
 
     fun hideLoading()
+
+    fun applyTheme(themeId: String)
+
+    fun setPlaying(playing: Boolean)
+
+    fun enterFullScreen()
+
+    fun exitFullScreen()
 }
