@@ -123,8 +123,8 @@ public class PrivateFolderPresenter(
   /**
    * Marks the intent as a make-private request; null passes through when no items could be mapped.
    */
-  override fun createLaunchIntent(items: List<FolderItem>, activity: Activity): Intent? {
-    val intent = createPrivateFolderIntent(items, activity)
+  override fun createLaunchIntent(items: List<*>, activity: Activity): Intent? {
+    val intent = createPrivateFolderIntent(items.filterIsInstance<FolderItem>(), activity)
     intent?.let {
       logger.d(TAG, "calling make private")
       it.putExtra("is_make_private", true)
@@ -162,14 +162,14 @@ public class PrivateFolderPresenter(
 
   override fun openLibraryIndex(
     activity: Activity,
-    openAnalyticsAttributes: HashMap<String, String>,
+    openAnalyticsAttributes: HashMap<*, *>,
     libraryIndexCapability: PrivateFolderLibraryIndexCapability
 
   ) {
     this.libraryIndexCapability = libraryIndexCapability
     openWithParams(
       activity,
-      openAnalyticsAttributes
+      openAnalyticsAttributes as HashMap<String, String>
     )
   }
 
@@ -324,7 +324,7 @@ public class PrivateFolderPresenter(
     }
   }
 
-  override fun handleFiles(activity: Activity, items: ArrayList<FolderItem>, isImportedAlbum: Boolean) {
+  override fun handleFiles(activity: Activity, items: ArrayList<*>, isImportedAlbum: Boolean) {
     val intent = createLaunchIntent(items, activity)
     intent?.let {
       it.apply {
