@@ -134,7 +134,7 @@ public class PrivateFolderPresenter(
 
   override fun startPrivateFolder(activity: FragmentActivity, items: ArrayList<*>) {
     // Every element must be a DescriptionItem; any other type throws ClassCastException here.
-    privateFolderModel.setItems(items.map { itemMapper.fromDescriptionItem(it as DescriptionItem) })
+    privateFolderModel.setItems(items.map { PrivateFolderItemMapper.fromDescriptionItem(it as DescriptionItem) })
     // Nothing is launched when the mapped list is empty.
     if (privateFolderModel.getItemCount() > 0) {
       val intent = Intent(activity, PrivateFolderActivity::class.java).apply {
@@ -180,7 +180,7 @@ public class PrivateFolderPresenter(
   }
 
   override fun createIntentForItems(items: List<*>, activity: Activity): Intent? {
-    privateFolderModel.setItems(items.map { itemMapper.fromDescriptionItem(it as DescriptionItem) })
+    privateFolderModel.setItems(items.map { PrivateFolderItemMapper.fromDescriptionItem(it as DescriptionItem) })
     if (privateFolderModel.getItemCount() > 0) {
 
       return Intent(activity, PrivateFolderActivity::class.java).apply {
@@ -343,7 +343,7 @@ public class PrivateFolderPresenter(
     // Items that are not DescriptionItem are dropped silently; an empty result logs a warning and
     // yields null rather than an intent.
     val descriptionItems = items.filterIsInstance<DescriptionItem>()
-    val mappedItems = descriptionItems.map { itemMapper.fromDescriptionItem(it) }
+    val mappedItems = descriptionItems.map { PrivateFolderItemMapper.fromDescriptionItem(it) }
     if (mappedItems.isNotEmpty()) {
         privateFolderModel.setItems(mappedItems)
         // The model may still report zero items after setItems, in which case no intent is
