@@ -44,11 +44,11 @@ public final class NetworkRequest2 {
     /**
      * Returns the internal map itself, so callers can change this request's headers.
      */
-    public final LinkedHashMap getHeaders() {
+    public final LinkedHashMap<String, String> getHeaders() {
         return this.headers;
     }
 
-    public final LinkedHashMap getQueryParameters() {
+    public final LinkedHashMap<String, Object> getQueryParameters() {
         return this.queryParameters;
     }
 

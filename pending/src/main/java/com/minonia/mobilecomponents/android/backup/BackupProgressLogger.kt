@@ -13,12 +13,12 @@ class BackupProgressLogger(private val log: Logger2): BackupListener {
         log.debug(TAG, "onBackUpCompleted")
         // Unregistering on completion and on failure keeps one logger from outliving the backup it
         // watches.
-        backUpService.unregisterListener(this)
+        backUpService.removeBackUpObserver(this)
     }
 
     override fun onBackUpFailed(backUpService: BackupManager, errorCode: Int) {
         log.error(TAG, "onBackUpFailed error=$errorCode")
-        backUpService.unregisterListener(this)
+        backUpService.removeBackUpObserver(this)
     }
 
     override fun onBackUpProgress(backUpService: BackupManager, progress: Float) {

@@ -23,6 +23,12 @@ class SuspendedFileLookup(val id: Int) {
         return requireNotNull(response.body()) { "response without body" }.byteStream()
     }
 
+    /**
+     * The key a configuration file is stored under: its base url and file name joined by one "/".
+     */
+    fun buildConfigKey(baseUrl: String, fileName: String?): String =
+        if (baseUrl.endsWith("/")) baseUrl + fileName else "$baseUrl/$fileName"
+
     companion object {
 
         /**

@@ -32,6 +32,8 @@ public abstract class TransportTask<T> implements TransportCallback {
 
     public long startTime;
     public long lastTime;
+    /** Chunks this task has completed; read once the upload is done. */
+    public int chunkCount;
 
     protected TransportTask(Logger2 logger) {
         this.logger = logger;
@@ -132,6 +134,9 @@ public abstract class TransportTask<T> implements TransportCallback {
 
     @Override
     public final void onChunkCompleted(ChunkRef chunkRef) {
+        if (chunkRef != null) {
+            chunkCount++;
+        }
         if (callback != null) {
             callback.onChunkCompleted(chunkRef);
         }

@@ -109,7 +109,7 @@ abstract class BaseSyncHandler(
                     // silently if syncHelper is null.
                     if (commands.isRecoveryNeeded) {
                         syncHelper?.let {
-                            it.requestRecovery(UserRequest().apply {
+                            it.startRecovery(UserRequest().apply {
                                 requestKey = repository.name
                                 path = repository.type
                             })

@@ -22,7 +22,7 @@ import javax.inject.Provider
 class ChangesRequest {
     private val dvApiProvider: Provider<*>?
     private val repositoryName: Any?
-    private val authorizationToken: Provider<*>?
+    private val authorizationToken: Any?
     private var localRepositoryVersion: Any?
     private val dvAddress: Any?
     private val userUid: Any?
@@ -119,6 +119,11 @@ class ChangesRequest {
         }
 
     /**
+     * Runs the changes request: the commands with the new repository version, or null on a 205.
+     */
+    fun execute(): Pair<Commands?, String?>? = commandsAndRepositoryVersion
+
+    /**
      * Valid only on an instance built with the provider constructor; a fresh DispatcherProvider is
      * created per call rather than taken from the factory.
      */
@@ -129,7 +134,7 @@ class ChangesRequest {
         val mmRestoreObserverStore = (localRepositoryVersion as Provider<*>).get() as MmRestoreObserverStore?
         val rcsMessageHandler = (dvAddress as Provider<*>).get() as RcsMessageHandler?
         val mmApiClient = (userUid as dagger.internal.Provider<*>).get() as MmApiClient?
-        val logger = authorizationToken!!.get() as Logger2?
+        val logger = (authorizationToken as Provider<*>).get() as Logger2?
         val dispatcherProvider = DispatcherProvider()
         // The log field holds the list provider in the factory role.
         val list = (log as Provider<*>).get() as List<Nothing>?

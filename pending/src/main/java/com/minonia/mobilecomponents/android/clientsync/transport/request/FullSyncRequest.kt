@@ -62,7 +62,7 @@ class FullSyncRequest internal constructor(
             }
             return Triple(commands, repositoryETag, isResetContent)
         } else {
-            val dvErrorCode = responseConverterUtil.getDvErrorCodeFromErrorBody(commandsResponseRetrofit)
+            val dvErrorCode = responseConverterUtil.parseErrorCode(commandsResponseRetrofit)
             // toInt throws NumberFormatException if the parsed error code is not numeric, before
             // the ClientSyncException is built.
             val dvErrorCodeInt = dvErrorCode.toInt()

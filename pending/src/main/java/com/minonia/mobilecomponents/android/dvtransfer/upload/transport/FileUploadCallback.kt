@@ -39,6 +39,9 @@ class FileUploadCallback(
     override fun getTotalSize(): Long =
         currentTask?.fileSize() ?: 0L
 
+    override fun getElapsedTime(): Long =
+        currentTask?.elapsedTime ?: 0L
+
     override fun onSuccess(queryResponse: Any?) {
         val response = queryResponse as UploadEvent?
         logger.debug("k", "onSuccess($queryResponse)")

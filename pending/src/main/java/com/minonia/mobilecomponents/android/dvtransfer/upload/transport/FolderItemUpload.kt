@@ -21,6 +21,7 @@ class FolderItemUpload(
     internal var coroutineJob: Job? = null
     internal var jobCall: Call<JobModel>? = null
     internal var listener: UploadManagerImpl.UploadEventListener? = null
+    private val createdAt: Long = System.currentTimeMillis()
 
     /**
      * Always 0; progress is reported through the listener instead.
@@ -28,6 +29,11 @@ class FolderItemUpload(
     override fun getTotalSize(): Long = 0
 
     override fun getUploadedBytes(): Long = 0
+
+    /**
+     * Whole seconds since this upload model was created, which is when its upload starts.
+     */
+    override fun getElapsedTime(): Long = (System.currentTimeMillis() - createdAt) / 1000L
 
     /**
      * Marks the item cancelled before cancelling the network call and coroutine, so upload returns

@@ -86,6 +86,25 @@ public final class UploadFileTask extends TransportTask<UploadEvent>
         return time > 0L ? time : 0L;
     }
 
+    /**
+     * Milliseconds since start with paused time taken off, floored at 0.
+     */
+    public long getElapsedMillis()
+    {
+        final long time = System.currentTimeMillis() - startTime - lastTime;
+        return time > 0L ? time : 0L;
+    }
+
+    /**
+     * Bytes per second uploaded so far: the upload offset over the elapsed time, 0 before any
+     * time has passed.
+     */
+    public long getUploadSpeed()
+    {
+        final long millis = getElapsedMillis();
+        return millis > 0L ? uploadOffset * 1000L / millis : 0L;
+    }
+
     public boolean isReady()
     {
         // Ready means the uploader reports a paused state.

@@ -1148,7 +1148,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     }
     if (null != mProgress) {
       transferStats.addUploadedBytes(mProgress.getUploadedBytes())
-      transferStats.addElapsedTime(mProgress.getElapsedTime())
+      transferStats.addRealTransferTime(mProgress.getElapsedTime())
       transferStats.addFileSize(itemSize)
     }
 

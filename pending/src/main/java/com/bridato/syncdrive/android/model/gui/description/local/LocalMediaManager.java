@@ -75,6 +75,8 @@ public class LocalMediaManager implements PathObserverRegistry.MediaManagerProvi
 
     private final ArrayList<WeakReference<MediaListener>> listeners = new ArrayList<>();
 
+    private final ArrayList<WeakReference<MediaScanListener>> scanListeners = new ArrayList<>();
+
     boolean started;
     private final Object startLock = new Object();
 
@@ -211,6 +213,74 @@ public class LocalMediaManager implements PathObserverRegistry.MediaManagerProvi
 
         void onItemsLoaded(LatestMediaLoader.MediaType mediaType);
 
+    }
+
+    /**
+     * Follows the media scans: each type's start, end and error, the end of the whole scan, and
+     * media inserted or deleted on the device.
+     */
+    public interface MediaScanListener {
+        void onScanStarted(LatestMediaLoader.MediaType mediaType);
+
+        void onScanError(LatestMediaLoader.MediaType mediaType, int errCode);
+
+        void onScanCompleted(LatestMediaLoader.MediaType mediaType);
+
+        void onAllScanCompleted();
+
+        void onMediaChanged(LatestMediaLoader.MediaType mediaType);
+    }
+
+    public final void removeScanListener(MediaListener l) {
+        synchronized (listeners) {
+            for (int i = listeners.size() - 1; i >= 0; i--) {
+                final MediaListener item = listeners.get(i).get();
+                if (null == item || l == item) {
+                    listeners.remove(i);
+                }
+            }
+        }
+    }
+
+    public final void addMediaScanListener(MediaScanListener l) {
+        synchronized (scanListeners) {
+            for (WeakReference<MediaScanListener> item : scanListeners) {
+                if (l == item.get()) {
+                    return;
+                }
+            }
+            scanListeners.add(new WeakReference<>(l));
+        }
+    }
+
+    public final void removeMediaScanListener(MediaScanListener l) {
+        synchronized (scanListeners) {
+            for (int i = scanListeners.size() - 1; i >= 0; i--) {
+                final MediaScanListener item = scanListeners.get(i).get();
+                if (null == item || l == item) {
+                    scanListeners.remove(i);
+                }
+            }
+        }
+    }
+
+    public final void addListener(MediaScanListener l) {
+        addMediaScanListener(l);
+    }
+
+    public final void removeListener(MediaScanListener l) {
+        removeMediaScanListener(l);
+    }
+
+    final void notifyAllScanCompleted() {
+        synchronized (scanListeners) {
+            for (WeakReference<MediaScanListener> item : scanListeners) {
+                final MediaScanListener l = item.get();
+                if (null != l) {
+                    l.onAllScanCompleted();
+                }
+            }
+        }
     }
 
     public final void addListener(MediaListener l) {
@@ -635,6 +705,24 @@ public class LocalMediaManager implements PathObserverRegistry.MediaManagerProvi
                     }
                 } else {
                     logger.d("LocalMediaManager", "listener is null");
+                }
+            }
+        }
+        // Flag 2 (sent with 1 for inserted and deleted media) marks a change of the media itself.
+        synchronized (scanListeners) {
+            for (WeakReference<MediaScanListener> item : scanListeners) {
+                final MediaScanListener l = item.get();
+                if (null == l) {
+                    continue;
+                }
+                if (2 == (2 & methodToCall)) {
+                    l.onMediaChanged(mediaType);
+                } else if (8 == (8 & methodToCall)) {
+                    l.onScanError(mediaType, (Integer)((Object[])eventArgs.get(0))[0]);
+                } else if (16 == (16 & methodToCall)) {
+                    l.onScanStarted(mediaType);
+                } else if (32 == (32 & methodToCall)) {
+                    l.onScanCompleted(mediaType);
                 }
             }
         }
@@ -1269,6 +1357,7 @@ public class LocalMediaManager implements PathObserverRegistry.MediaManagerProvi
                 eventArgs.clear();
                 eventArgs.add(new Integer[]{ state.audioItemCount.get(), state.audioCount.get() });
                 instance.notifyAllListeners(MediaType.AUDIO, eventArgs, 1);
+                instance.notifyAllScanCompleted();
             }
         }
     }
