@@ -9,5 +9,8 @@ public interface UploadProgress
 
     long getTotalSize();
 
+    /** Whole seconds the upload has been running. */
+    long getElapsedTime();
+
     void reset();
 }
