@@ -24,7 +24,7 @@ import ly.img.android.pesdk.ui.model.constants.StickerOptionsSeekBarMode
 import ly.img.android.pesdk.ui.model.state.UiConfigSticker
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
 import ly.img.android.pesdk.ui.panels.item.ToggleOption
-import ly.img.android.pesdk.ui.panels.item.d0
+import ly.img.android.pesdk.ui.panels.item.IdSwitchOptionItem
 import ly.img.android.pesdk.ui.panels.item.OptionItem
 import ly.img.android.pesdk.ui.utils.FilteredDataSourceList
 import ly.img.android.pesdk.ui.widgets.HorizontalListView
@@ -209,7 +209,7 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
         for (item in filteredOptionList) {
             // 15 is the background removal option
             if (item.l() == 15) {
-                val switchItem = item as? ly.img.android.pesdk.ui.panels.item.b
+                val switchItem = item as? ly.img.android.pesdk.ui.panels.item.StickerSwitchItem
                 // With no layer selected, the switch shows as off.
                 switchItem?.r(layerSettings?.removeBackground ?: false)
                 listAdapter.B(item)
@@ -415,7 +415,7 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
             filteredOptionList.source = uiConfigSticker.optionList
             filteredOptionList.filter = o0(validOptions, this)
             for (entity in filteredOptionList) {
-                if (entity is d0) {
+                if (entity is IdSwitchOptionItem) {
                     val optionType = entity.l()
                     // 2 is the ink color option, 1 the tint color option
                     if (optionType == 2) {
@@ -459,7 +459,7 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
             return
         }
         for (item in filteredOptionList) {
-            if (item is d0) {
+            if (item is IdSwitchOptionItem) {
                 // 2 is the ink color option, 1 the tint color option
                 if (item.l() == 2) {
                     item.m(layerSettings?.inkColor ?: Color.WHITE)

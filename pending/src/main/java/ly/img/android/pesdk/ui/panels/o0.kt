@@ -19,12 +19,12 @@ class o0 internal constructor(
     // Option 15 carries a switch that mirrors the selected sticker layer.
     if (item.l() == 15) {
       val backgroundRemoved = b.layerSettings?.removeBackground ?: false
-      val switchItem = item as? ly.img.android.pesdk.ui.panels.item.b
+      val switchItem = item as? ly.img.android.pesdk.ui.panels.item.StickerSwitchItem
       if (switchItem != null && backgroundRemoved == switchItem.p()) {
         return b.backgroundRemovalActive
       }
       val newSwitchValue = backgroundRemoved
-      val switchItemToUpdate = item as? ly.img.android.pesdk.ui.panels.item.b
+      val switchItemToUpdate = item as? ly.img.android.pesdk.ui.panels.item.StickerSwitchItem
       // The switch is synced to the layer, then the adapter is told the item changed, so the list
       // shows the current value.
       switchItemToUpdate?.r(newSwitchValue)

@@ -16,7 +16,6 @@ import ly.img.android.pesdk.ui.panels.item.ColorPipetteItem
 import ly.img.android.pesdk.ui.panels.item.AlignOptionItem
 import ly.img.android.pesdk.ui.panels.item.TextColorItem
 import ly.img.android.pesdk.ui.panels.item.TextOptionItem
-import ly.img.android.pesdk.ui.panels.item.o0
 import ly.img.android.pesdk.ui.panels.item.p
 import ly.img.android.pesdk.ui.panels.item.q
 import ly.img.android.pesdk.ui.panels.item.ImageOptionItem
@@ -42,8 +41,8 @@ open class UiConfigText @JvmOverloads constructor(parcel: Parcel? = null) : Imgl
 
     val quickOptionsList: DataSourceArrayList<OptionItem> by ImglySettings.c(
         DataSourceArrayList<OptionItem>().apply {
-            add(o0(0))
-            add(o0(9))
+            add(TextOptionItem(0))
+            add(TextOptionItem(9))
             add(SeparatorItem())
             add(ToggleOption(8, R.string.pesdk_text_button_bringToFront, 0))
             add(SeparatorItem())

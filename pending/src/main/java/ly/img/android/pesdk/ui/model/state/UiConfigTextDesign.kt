@@ -14,7 +14,6 @@ import ly.img.android.pesdk.ui.panels.item.ColorOptionItem
 import ly.img.android.pesdk.ui.panels.item.g0
 import ly.img.android.pesdk.ui.panels.item.TextDesignInvertItem
 import ly.img.android.pesdk.ui.panels.item.TextDesignItem
-import ly.img.android.pesdk.ui.panels.item.j0
 import ly.img.android.pesdk.ui.panels.item.QuickOptionItem
 import ly.img.android.pesdk.ui.panels.item.ImageOptionItem
 import ly.img.android.pesdk.ui.panels.item.OptionItem
@@ -77,10 +76,10 @@ open class UiConfigTextDesign @JvmOverloads constructor(parcel: Parcel? = null) 
     private val optionList = ImglySettings.c(DataSourceArrayList<OptionItem>().apply {
         // Id 8 is the duration option that v() removes when the product is not VESDK; changing
         // this id without changing v() keeps the option in every product.
-        add(j0(8, R.string.pesdk_textDesign_button_duration, ImageSource.create(R.drawable.imgly_icon_option_sprite_duration)))
+        add(OptionItem(8, R.string.pesdk_textDesign_button_duration, ImageSource.create(R.drawable.imgly_icon_option_sprite_duration)))
         // The color option starts out white, the same as the first entry of the color list.
         add(g0(Color.WHITE))
-        add(j0(7, R.string.pesdk_textDesign_button_layout, ImageSource.create(R.drawable.imgly_icon_option_text_design_layout)))
+        add(OptionItem(7, R.string.pesdk_textDesign_button_layout, ImageSource.create(R.drawable.imgly_icon_option_text_design_layout)))
     }, DataSourceArrayList::class.java, RevertStrategy.PRIMITIVE, true, arrayOf<String>(), null, null, null, null, null)
 
     /**

@@ -58,6 +58,14 @@ public abstract class AbstractIdItem implements Parcelable, ly.img.android.pesdk
   }
 
   /**
+   * @return the id of the asset the entry stands for.
+   */
+  @NonNull
+  public String m() {
+    return id;
+  }
+
+  /**
    * @return the asset of the entry's id in the given assets, or null when there is none.
    */
   @Nullable
