@@ -64,7 +64,7 @@ constructor(v: View) : ly.img.android.pesdk.ui.adapter.b.g<CropItem, Bitmap>(v),
             if (iconView != null)
             {
                 iconView.visibility = View.VISIBLE
-                iconView.k(rawItem.getIcon())
+                iconView.setImageSource(rawItem.getIcon())
             }
             aspectImage?.visibility = View.INVISIBLE
         }
@@ -78,13 +78,13 @@ constructor(v: View) : ly.img.android.pesdk.ui.adapter.b.g<CropItem, Bitmap>(v),
                 val cropConfig = rawItem.l(cropAspectAssets) ?: ly.img.android.pesdk.backend.model.config.CropConfig.FREE
                 // When the config's j() is true the aspect box is hidden instead of drawing a
                 // ratio.
-                if (cropConfig.j())
+                if (cropConfig.isFree)
                 {
                     aspectImage.visibility = View.INVISIBLE
                 }
                 else
                 {
-                    aspectImage.aspectRatio = cropConfig.c()
+                    aspectImage.aspectRatio = cropConfig.ratio.toFloat()
                     aspectImage.visibility = View.VISIBLE
                 }
             }

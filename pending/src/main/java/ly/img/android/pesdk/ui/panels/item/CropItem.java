@@ -70,6 +70,23 @@ public class CropItem extends AbstractIdItem {
   }
 
   /**
+   * @return true if the item shows its icon; an item without one shows the aspect of its crop
+   * config instead.
+   */
+  public boolean j() {
+    return getIcon() != null;
+  }
+
+  /**
+   * @return the icon of the item as a bitmap of at most the given size, null when it has none.
+   */
+  @androidx.annotation.Nullable
+  public android.graphics.Bitmap f(int size) {
+    ImageSource icon = getIcon();
+    return icon != null ? icon.getBitmap(size, size, true) : null;
+  }
+
+  /**
    * If the item has no name, sets one built from two values of the linked crop config joined with
    * " : "; returns the superclass name afterwards.
    */
