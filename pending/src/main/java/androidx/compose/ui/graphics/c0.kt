@@ -145,7 +145,7 @@ class c0(val b: Any?, val a: Int) : androidx.compose.ui.graphics.colorspace.i, c
             }
             else -> {
                 val temp = b as OverlayToolPanel?
-                val panelItem = item as ly.img.android.pesdk.ui.panels.item.a?
+                val panelItem = item as ly.img.android.pesdk.ui.panels.item.AbstractIdItem?
                 OverlayToolPanel.j(temp, panelItem)
             }
         }

@@ -60,7 +60,7 @@ class DelegatingCallback(
 
     override fun onItemClick(item: ly.img.android.pesdk.ui.adapter.a?) {
         (delegate as ImgLyTabContentHolder).c(
-            (argument as ly.img.android.pesdk.ui.adapter.b).z(item as ly.img.android.pesdk.ui.panels.item.a)
+            (argument as ly.img.android.pesdk.ui.adapter.b).z(item as ly.img.android.pesdk.ui.panels.item.AbstractIdItem)
         )
     }
 

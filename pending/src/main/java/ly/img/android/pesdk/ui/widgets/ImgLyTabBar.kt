@@ -2,7 +2,7 @@ package ly.img.android.pesdk.ui.widgets
 
 import android.content.Context
 import android.util.AttributeSet
-import com.att.halox.common.X509CertUtils
+import com.att.halox.common.X509CertUtils.DelegatingCallback
 import com.att.personalcloud.R
 import ly.img.android.pesdk.backend.views.abstracts.ImgLyUIRelativeContainer
 import ly.img.android.pesdk.ui.activity.ImgLyActivity
@@ -34,7 +34,7 @@ open class ImgLyTabBar @JvmOverloads constructor(
     fun populateTabs(contentHolder: ImgLyTabContentHolder) {
         ly.img.android.pesdk.ui.adapter.b().apply {
             E(DataSourceArrayList(contentHolder.a()))
-            F(X509CertUtils.TabListener(contentHolder, this))
+            F(DelegatingCallback(contentHolder, this))
             // The first tab starts selected; with no tabs there is no selection.
             H(contentHolder.a().getOrNull(0))
         }.let {

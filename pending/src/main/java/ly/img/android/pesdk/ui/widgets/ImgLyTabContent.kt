@@ -50,6 +50,8 @@ open class ImgLyTabContent @JvmOverloads constructor(
             return R.layout.imgly_widget_actionbar_tab
         }
 
+        override fun g1(): Class<out ly.img.android.pesdk.ui.adapter.b.g<*, *>> = TabViewHolder::class.java
+
         /**
          * Tabs are equal when their names match, so two views that share a tab id count as one
          * tab.
@@ -65,6 +67,29 @@ open class ImgLyTabContent @JvmOverloads constructor(
         override fun writeToParcel(dest: Parcel, flags: Int) {
             // Only the name is written, so only the tab id is restored from a parcel.
             dest.writeString(name)
+        }
+
+        /** The row of a tab shows its name; a click selects the tab. */
+        class TabViewHolder(v: android.view.View) : ly.img.android.pesdk.ui.adapter.b.g<TabItem, Void>(v),
+            android.view.View.OnClickListener {
+            private val labelView: android.widget.TextView? = v.findViewById(R.id.label)
+
+            init {
+                v.setOnClickListener(this)
+            }
+
+            override fun bindData(item: TabItem) {
+                labelView?.text = item.name
+            }
+
+            override fun setSelectedState(selected: Boolean) {
+                itemView.isSelected = selected
+            }
+
+            override fun onClick(v: android.view.View) {
+                dispatchSelection()
+                dispatchOnItemClick()
+            }
         }
 
         companion object CREATOR : Parcelable.Creator<TabItem> {
