@@ -161,7 +161,7 @@ public abstract class BaseItemAnimator extends SimpleItemAnimator {
         baseItemAnimator.moveAnimations.add(holder);
         ViewPropertyAnimatorCompat viewAnimator = ViewCompat.animate(view);
         viewAnimator.setInterpolator(baseItemAnimator.interpolator);
-        viewAnimator.setDuration(baseItemAnimator.j());
+        viewAnimator.setDuration(baseItemAnimator.getMoveDuration());
         viewAnimator.setListener(new MoveListener(baseItemAnimator, holder, deltaX, deltaY, viewAnimator));
         viewAnimator.start();
     }
@@ -179,7 +179,7 @@ public abstract class BaseItemAnimator extends SimpleItemAnimator {
         if (oldView != null) {
             baseItemAnimator.changeAnimations.add(changeInfo.oldHolder);
             ViewPropertyAnimatorCompat oldAnimator = ViewCompat.animate(oldView);
-            oldAnimator.setDuration(baseItemAnimator.i());
+            oldAnimator.setDuration(baseItemAnimator.getChangeDuration());
             oldAnimator.translationX((float) (changeInfo.toX - changeInfo.fromX));
             oldAnimator.translationY((float) (changeInfo.toY - changeInfo.fromY));
             oldAnimator.alpha(0.0f);
@@ -191,7 +191,7 @@ public abstract class BaseItemAnimator extends SimpleItemAnimator {
             ViewPropertyAnimatorCompat newAnimator = ViewCompat.animate(newView);
             newAnimator.translationX(0.0f);
             newAnimator.translationY(0.0f);
-            newAnimator.setDuration(baseItemAnimator.i());
+            newAnimator.setDuration(baseItemAnimator.getChangeDuration());
             newAnimator.alpha(1.0f);
             newAnimator.setListener(new NewHolderChangeListener(baseItemAnimator, changeInfo, newAnimator, newView));
             newAnimator.start();
@@ -454,7 +454,7 @@ public abstract class BaseItemAnimator extends SimpleItemAnimator {
                 ((ItemAnimatorCallbacks) holder).runAddAnimation();
             } else {
                 FadeItemAnimator fadeAnimator = (FadeItemAnimator) this;
-                long duration = fadeAnimator.k();
+                long duration = fadeAnimator.getAddDuration();
                 // Stagger grows with index; with 4 additions and a 300 ms duration the delays are
                 // 75, 150, 225 and 300 ms.
                 long delay = Math.round((index + 1.0f) / count * duration);
@@ -555,7 +555,7 @@ public abstract class BaseItemAnimator extends SimpleItemAnimator {
                             ((ItemAnimatorCallbacks) holder).runMoveAnimation();
                         } else {
                             FadeItemAnimator fadeAnimator = (FadeItemAnimator) animator;
-                            long duration = fadeAnimator.h();
+                            long duration = fadeAnimator.getRemoveDuration();
                             float total = count;
                             // Reverse stagger: with 4 removals and 200 ms the delays are 200, 150,
                             // 100 and 50 ms.
@@ -581,7 +581,7 @@ public abstract class BaseItemAnimator extends SimpleItemAnimator {
             } else {
                 // Waits out the change duration when changes were queued, and otherwise only a
                 // frame.
-                long delay = Math.max(0L, !changesEmpty ? i() : 0L);
+                long delay = Math.max(0L, !changesEmpty ? getChangeDuration() : 0L);
                 View view = removalsCopy.get(0).itemView;
                 int ignored = ViewCompat.g_3;
                 view.postOnAnimationDelayed(remover, delay);
