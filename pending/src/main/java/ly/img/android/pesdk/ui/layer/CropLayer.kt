@@ -18,7 +18,7 @@ open class CropLayer : LayerGroup() {
   init {
     // Creates four line layers that connect the edge layer with one another.
     lines = MutableList(4) {
-      val lineUIElement = LineUIElement(2f, 1)
+      val lineUIElement = LineUIElement(lineWidth = 2f)
       children.add(lineUIElement)
       lineUIElement
     }
