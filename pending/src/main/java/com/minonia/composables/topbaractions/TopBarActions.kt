@@ -21,7 +21,7 @@ fun TopBarNavigationButtonView(
     IconButton(
         onClick = { onActionItemClick(navigationBarCapability) },
         modifier = Modifier.testId(tag = toolBarActionModel.id),
-        enabled = toolBarActionModel.isEnabled
+        enabled = toolBarActionModel.enabled
     ) {
         // The image carries the same test tag as the button, so a lookup by that tag can match
         // both nodes.

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.att.personalcloud.R;
 
+import java.text.NumberFormat;
+
 public final class GridSizeUtils {
 
     /**
@@ -14,5 +16,12 @@ public final class GridSizeUtils {
         final int gridSize = (int) context.getResources().getDimension(R.dimen.grid_size);
 
         return (gridSize >= size) ? gridSize : size;
+    }
+
+    /**
+     * Returns the number written with the default locale's digit grouping, e.g. "1,000".
+     */
+    public String formatNumber(final int number) {
+        return NumberFormat.getIntegerInstance().format(number);
     }
 }

@@ -19,5 +19,5 @@ public interface LifecycleCapability extends UxCapability {
      *
      * @return the loading state.
      */
-    MutableLiveData getLoadingState();
+    MutableLiveData<Boolean> getLoadingState();
 }

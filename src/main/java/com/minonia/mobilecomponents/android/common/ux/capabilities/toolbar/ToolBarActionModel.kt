@@ -21,5 +21,6 @@ public data class ToolBarActionModel(
     public val textColor: Color = ColorPalette.brandColor,
     public val isMenuItemText: Boolean = false,
     public val enabled: Boolean = true,
+    public val contentDescription: String? = null,
     public val action: (ToolbarCapabilityProvider.() -> Unit)?
 )

@@ -131,7 +131,7 @@ class LocalFileViewModel(
                 getImageManager().loadScanPathItem(
                     context,
                     this.uri?.toString() ?: "",
-                    getMediaUri(item),
+                    item.getMediaUri(),
                     this@LocalFileViewModel,
                     maxHeight,
                     maxWidth
@@ -148,7 +148,7 @@ class LocalFileViewModel(
         // The file is named after the item and written to the cache directory, so a second play of
         // the same name overwrites the earlier copy.
         val file = File(activity.cacheDir, folderItem.name)
-        val uri = getMediaUri(folderItem)
+        val uri = folderItem.getMediaUri()
         val result = uri?.let {
             // openInputStream can throw for an unreadable uri; only a null stream is handled here,
             // through the else branch below.
@@ -182,7 +182,7 @@ class LocalFileViewModel(
                 is MovieDescriptionItem -> {
                     getVideoPlayerLauncher().openWithExternalPlayer(
                         activity,
-                        getMediaUri(it),
+                        it.getMediaUri(),
                         it.getTitle()
                     )
                 }
@@ -198,7 +198,7 @@ class LocalFileViewModel(
         getLog().debug("LocalFileViewModel", "openDocument")
         getSelectedItem().value.let {
             it?.run {
-                val uri = getMediaUri(this)
+                val uri = this.getMediaUri()
                 uri?.let { file ->
                     val mimeType = this.getMimeType()
                     // Read permission on the uri is granted so the external viewer can open a

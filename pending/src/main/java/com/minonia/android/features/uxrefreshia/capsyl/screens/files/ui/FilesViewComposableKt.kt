@@ -47,7 +47,7 @@ import com.minonia.android.features.uxrefreshia.capsyl.uxcapabilities.OfflineBan
 import com.minonia.android.features.uxrefreshia.capsyl.uxcapabilities.OfflineBannerViewModel
 import com.minonia.mobilecomponents.android.common.folderitems.FolderItem
 import com.minonia.mobilecomponents.android.common.ux.detailview.compose.findActivity
-import com.minonia.mobilecomponents.android.common.ux.folderitem.FolderItemModel
+import com.minonia.mobilecomponents.android.common.ux.folderitem.FolderItemHolder
 import my.nanihadesuka.compose.LazyColumnScrollbar
 import my.nanihadesuka.compose.LazyVerticalGridScrollbar
 
@@ -274,7 +274,7 @@ fun FilesViewComposable(
 fun GridItemsView(
     filesViewModel: FilesViewModel,
     gridState: LazyGridState,
-    lazyPagingItems: LazyPagingItems<FolderItemModel>,
+    lazyPagingItems: LazyPagingItems<FolderItemHolder>,
     isSelectMode: Boolean,
     managedActivityResultLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
 ) {
@@ -322,7 +322,7 @@ fun GridItemsView(
 fun ItemsView(
     filesViewModel: FilesViewModel,
     scrollableState: ScrollableState,
-    lazyPagingItems: LazyPagingItems<FolderItemModel>,
+    lazyPagingItems: LazyPagingItems<FolderItemHolder>,
     selectedFiles: Map<Any, FolderItem>?,
     isSelectMode: Boolean,
     managedActivityResultLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
@@ -357,7 +357,7 @@ fun ItemsView(
 fun ListItemsView(
     filesViewModel: FilesViewModel,
     listState: LazyListState,
-    lazyPagingItems: LazyPagingItems<FolderItemModel>,
+    lazyPagingItems: LazyPagingItems<FolderItemHolder>,
     selectedFiles: Map<Any, FolderItem>?,
     isSelectMode: Boolean,
     managedActivityResultLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,

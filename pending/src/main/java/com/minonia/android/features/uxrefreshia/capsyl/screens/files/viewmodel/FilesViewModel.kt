@@ -59,7 +59,7 @@ import com.minonia.android.util.Log
 import com.minonia.mobilecomponents.android.clientsync.supportingclasses.QueryParams
 import com.minonia.mobilecomponents.android.clientsync.supportingclasses.SortType
 import com.minonia.mobilecomponents.android.common.folderitems.FolderItem
-import com.minonia.mobilecomponents.android.common.ux.folderitem.FolderItemUiModel
+import com.minonia.mobilecomponents.android.common.ux.folderitem.FolderItemHolder
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter
 import com.minonia.mobilecomponents.android.storage.util.FileUriIntentFactory
 import com.minonia.mockable.android.content.IntentFactory
@@ -238,7 +238,7 @@ open class FilesViewModel @AssistedInject constructor(
     fun getFolderItemThumbnail(folderItem: FolderItem, dataClassType: Int) =
         filesModel.getThumbnail(folderItem, dataClassType)
 
-    fun getFolderItemsFlow(): Flow<PagingData<FolderItemUiModel>> {
+    fun getFolderItemsFlow(): Flow<PagingData<FolderItemHolder>> {
         // pagingSourceFactory runs again on every invalidation. Building QueryParams inside it
         // picks up the sortType that is current at that moment.
         val pagingDataFlow = Pager(
@@ -250,7 +250,7 @@ open class FilesViewModel @AssistedInject constructor(
                 folderItemPagingSourceFactory.create(initParams) { setAnalyticsEnabled(it) }
             }).flow.map { pagingData ->
             pagingData.map {
-                FolderItemUiModel(it)
+                FolderItemHolder(it)
             }
         }.cachedIn(viewModelScope)
         setShouldRefresh(false)
