@@ -405,7 +405,7 @@ open class FileViewModel(
                     title = backLabel,
                     icon = R.drawable.file_asset_action_back,
                     navigationBarPlacement = NavigationBarPlacement.LEADING,
-                    contentDesc = backLabel,
+                    contentDescription = backLabel,
                     enabled = true,
                     action = { finishWithResult(activity) }
                 )
@@ -431,7 +431,7 @@ open class FileViewModel(
                         title = title,
                         icon = iconRes,
                         navigationBarPlacement = NavigationBarPlacement.TRAILING,
-                        contentDesc = title,
+                        contentDescription = title,
                         enabled = true,
                         action = {
                             toggleFavorite(activity)
