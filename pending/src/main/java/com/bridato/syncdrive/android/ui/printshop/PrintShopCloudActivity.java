@@ -43,6 +43,7 @@ import com.minonia.android.analytics.api.AnalyticsSessionManager;
 import com.minonia.android.coroutines.CoroutineContextPool;
 import com.minonia.android.features.appfeedback.AppFeedbackManager;
 import com.minonia.android.features.printservice.util.PrintServiceUtil;
+import com.bridato.syncdrive.android.ui.printshop.builder.PrintShopBuilder;
 import com.minonia.android.notification.NotificationManager;
 import com.minonia.android.tasks.BackgroundTask;
 import com.minonia.android.util.Logger;
@@ -545,14 +546,14 @@ public class PrintShopCloudActivity extends AppCompatActivity implements ScanRes
         this.showProgressBar(false);
         this.tagAnalyticsforPrintShopCloud();
         PrintServiceUtil mPrintServiceUtil = this.mPrintServiceUtil;
-        PrintShopRequest.Builder builder = new PrintShopRequest.Builder();
+        PrintShopBuilder builder = new PrintShopBuilder();
         builder.setActivity(this);
         CloudAppListQueryDtoImpl queryDto = new CloudAppListQueryDtoImpl("GALLERY");
         builder.setQueryDto(queryDto);
         builder.setItems(this.getListOfAllDescriptionItems());
         builder.setSource("Native Share");
         builder.setItemCount(this.getListOfAllDescriptionItems().size());
-        mPrintServiceUtil.launchPrintService(builder.build());
+        mPrintServiceUtil.launchPrintShop(builder.build());
     }
 
     @Override

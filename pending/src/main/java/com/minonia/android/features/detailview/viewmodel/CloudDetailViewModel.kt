@@ -50,7 +50,7 @@ import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteActionIt
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeleteFileAction
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.PrintFolderFileActionFactory
 import com.bridato.syncdrive.android.ui.gui.views.FilesViewFactory
-import com.bridato.syncdrive.android.ui.printshop.PrintShopRequest
+import com.bridato.syncdrive.android.ui.printshop.builder.PrintShopBuilder
 import com.bridato.syncdrive.android.ui.actions.DownloadHelper
 import com.bridato.syncdrive.android.ui.util.ShareErrorDialogHelper
 import com.bridato.syncdrive.android.ui.util.ViewUtilsHelper
@@ -846,11 +846,10 @@ class CloudDetailViewModel constructor(
             .apply { add(item) }
             .let {
                 val request =
-                    PrintShopRequest
-                        .Builder()
+                    PrintShopBuilder()
                         .apply {
                             setActivity(context as Activity?)
-                            setQuery(CloudAppListQueryDtoImpl(query))
+                            setQueryDto(CloudAppListQueryDtoImpl(query))
                             setItems(it)
                             setSource("Photo Video Detail")
                             // No listener is set, so the screen gets no callback from the print

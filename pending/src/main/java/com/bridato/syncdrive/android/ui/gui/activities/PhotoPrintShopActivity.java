@@ -31,7 +31,7 @@ public class PhotoPrintShopActivity extends AbstractActivity {
         }
 
         PrintShopBuilder builder = new PrintShopBuilder();
-        builder.setContext(this);
+        builder.setActivity(this);
         builder.setTitle(shareServiceApi.getMessage());
         builder.setItems(arrayItems);
         builder.setSource("Cloud Share");
@@ -39,7 +39,7 @@ public class PhotoPrintShopActivity extends AbstractActivity {
         // before build().
         builder.prepare();
 
-        mPrintServiceUtil.print(builder.build());
+        mPrintServiceUtil.launchPrintShop(builder.build());
 
     }
 

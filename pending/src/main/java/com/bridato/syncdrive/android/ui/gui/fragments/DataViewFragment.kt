@@ -47,6 +47,7 @@ import com.minonia.android.authentication.atp.AuthenticationManager
 import com.minonia.android.features.betaLabs.BetaLabFeatureConfiguration
 import com.minonia.android.features.filter.model.FilterDataModel
 import com.minonia.android.features.localcontent.LocalContentManager
+import com.minonia.android.features.printservice.util.PrintServiceUtil
 import com.minonia.android.features.move.activity.FoldersAndFilesSelectionActivity
 import com.minonia.android.features.music.PlayNowTask
 import com.minonia.android.features.music.MusicProvider
@@ -342,6 +343,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     lateinit var nabUtil: NabUtil
     lateinit var packageManager: PackageManager
     lateinit var printService: PrintService
+    lateinit var printServiceUtil: PrintServiceUtil
     lateinit var privateFolderManager: PrivateFolderNavigator
     lateinit var reachability: ReachabilityChecker
     lateinit var renameAlbumPresenterFactory: RenameAlbumPresenter.RenameAlbumPresenterFactory
@@ -600,11 +602,11 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     }
 
     private fun sendToPrint(selectedItems: ArrayList<DescriptionItem>, galleryType: String?, preferredSessionType: String?, typeOfItem: Int) {
-        val printServiceUtil = printShopUtil
+        val printServiceUtil = this.printServiceUtil
         val builder = PrintShopBuilder()
         builder.setActivity(activity)
         // This fragment is passed as the callback, so the print flow reports its result back here.
-        builder.setCallback(this)
+        builder.setListener(this)
         builder.setQueryDto(queryDto)
         builder.setItems(selectedItems)
         // The content type comes from the query's current item type, which the filters may have
@@ -613,7 +615,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         builder.setGalleryType(galleryType)
         builder.setPreferredSessionType(preferredSessionType)
         builder.setTypeOfItem(typeOfItem)
-        printServiceUtil.startPrintFlow(builder.build())
+        printServiceUtil.launchPrintShop(builder.build())
     }
 
     lateinit var descriptionVisitor2: DescriptionVisitor
@@ -724,7 +726,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                     R.id.context_play_puzzle -> {
                         puzzleManager.launchPuzzle(
                             list.get(0),
-                            activity, printShopUtil!!.getLaunchSource(queryType),
+                            activity, printServiceUtil.getLaunchSource(queryType),
                             26
                         )
                         finishActionMode()
@@ -3867,17 +3869,17 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         // The print options popup needs an anchor view. With a null view, or with the print
         // service off, the print shop opens directly.
         if (featureManagerProvider.get().isPrintServiceEnabled() && view != null) {
-            printServiceHelper.showPrintOptions(activity, view)
+            printServiceUtil.showPrintOptions(activity, view)
             DeepLinkHandler.onPrintOptionsShown(this)
         } else {
             val items = ArrayList(getCheckedItems())
             val builder = PrintShopBuilder()
             builder.setActivity(activity)
             builder.setFragment(this)
-            builder.setQuery(queryDto)
+            builder.setQueryDto(queryDto)
             builder.setItems(items)
             builder.setSource(AppUtils.getPrintSource(queryDto.typeOfItem))
-            printServiceHelper.launchPrintShop(builder.build())
+            printServiceUtil.launchPrintShop(builder.build())
         }
     }
 

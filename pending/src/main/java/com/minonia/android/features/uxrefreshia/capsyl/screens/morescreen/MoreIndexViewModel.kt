@@ -110,9 +110,9 @@ abstract class MoreIndexViewModel(
                 printServiceUtil.openDeepLink(activity, deepLinkUri, source)
             } else {
                 printShopBuilder = PrintShopBuilder()
-                printShopBuilder.attach(activity)
-                printShopBuilder.setEntryPoint("Hamburger PrintShop")
-                printServiceUtil.startPrintShop(printShopBuilder.build())
+                printShopBuilder.setActivity(activity)
+                printShopBuilder.setSource("Hamburger PrintShop")
+                printServiceUtil.launchPrintShop(printShopBuilder.build())
             }
         }
     }
