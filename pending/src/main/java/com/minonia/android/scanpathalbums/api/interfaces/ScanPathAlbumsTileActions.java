@@ -4,14 +4,14 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.bridato.syncdrive.android.ui.gui.views.album.AlbumViewHolder;
+import com.bridato.syncdrive.android.ui.gui.views.album.AlbumHeaderView;
 import com.minonia.android.scanpathalbums.view.tile.ScanPathAlbumItem;
 
 /**
  * Tile behaviour that the scan path albums view delegates to the host app.
  */
 public interface ScanPathAlbumsTileActions {
-    void bindTile(AlbumViewHolder albumViewHolder, ScanPathAlbumItem scanPathAlbumItem);
+    void bindTile(AlbumHeaderView albumViewHolder, ScanPathAlbumItem scanPathAlbumItem);
 
     void loadThumbnail(ScanPathAlbumItem scanPathAlbumItem, ImageView imageView);
 
