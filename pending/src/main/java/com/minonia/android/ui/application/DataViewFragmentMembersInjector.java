@@ -360,63 +360,63 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
         AbstractDataFragment_MembersInjector.injectViewModelFactory(dataViewFragment, (androidx.lifecycle.ViewModelProvider.Factory) ApplicationComponentImpl.getViewModelFactory(applicationComponentImpl).get());
         // The helper factory is injected as a provider, so the fragment resolves it lazily.
         DataViewFragment_MembersInjector.injectProvider(dataViewFragment, ApplicationComponentImpl.getHelperFactory(applicationComponentImpl));
-        DataViewFragment_MembersInjector.injectBatteryState(dataViewFragment, (BatteryState) ApplicationComponentImpl.getBatteryStateProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectBatteryState(dataViewFragment, (BatteryState) ApplicationComponentImpl.getBatteryStateProvider(applicationComponentImpl).get());
         // Uses the adapter chain built in the constructor, which already holds both description
         // visitor factories.
-        DataViewFragment_MembersInjector.injectAdapterFactory(dataViewFragment, (FileListAdapter.AdapterFactory) this.adapterProvider.get());
-        DataViewFragment_MembersInjector.injectDescriptionVisitor(dataViewFragment, (DescriptionItemClickVisitor.Factory) ApplicationComponentImpl.getDescriptionItemClickVisitorFactoryProvider(applicationComponentImpl).get());
-        DataViewFragment_MembersInjector.injectViewUtil(dataViewFragment, (AlbumActionsHelper.AlbumActionsHelperFactory) ApplicationComponentImpl.getAlbumActionsHelperFactoryProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectAdapterFactory(dataViewFragment, (FileListAdapter.AdapterFactory) this.adapterProvider.get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectDescriptionItemClickVisitorFactory(dataViewFragment, (DescriptionItemClickVisitor.Factory) ApplicationComponentImpl.getDescriptionItemClickVisitorFactoryProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectAlbumActionsHelperFactory(dataViewFragment, (AlbumActionsHelper.AlbumActionsHelperFactory) ApplicationComponentImpl.getAlbumActionsHelperFactoryProvider(applicationComponentImpl).get());
         // Cast from the assisted factory created in the constructor out of
         // AddCollectionToPlayNowTaskFactory.
-        DataViewFragment_MembersInjector.injectTaskCallback(dataViewFragment, (AddCollectionToPlayNowTask.AddCollectionToPlayNowTaskAssistedFactory) this.tasksProvider.get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectAddCollectionToPlayNowTaskAssistedFactory(dataViewFragment, (AddCollectionToPlayNowTask.AddCollectionToPlayNowTaskAssistedFactory) this.tasksProvider.get());
         FileActionsDialogHelper fileActionsDialogHelper = (FileActionsDialogHelper) ApplicationComponentImpl.getFileActionsDialogHelperProvider(applicationComponentImpl).get();
         DataViewFragment_MembersInjector.injectFileActionsListener(dataViewFragment, (PlaylistDeleteDialogCreator.Factory) this.fileActionsProvider.get());
-        DataViewFragment_MembersInjector.injectUiHelper(dataViewFragment, (FolderHeaderHelper) ApplicationComponentImpl.getFolderHeaderHelperProvider(applicationComponentImpl).get());
-        DataViewFragment_MembersInjector.injectSyncDvHandler(dataViewFragment, (VaultSyncManager) ApplicationComponentImpl.getSyncDvUtilFactory(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectFolderHeaderHelper(dataViewFragment, (FolderHeaderHelper) ApplicationComponentImpl.getFolderHeaderHelperProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectSyncDvHandler(dataViewFragment, (VaultSyncManager) ApplicationComponentImpl.getSyncDvUtilFactory(applicationComponentImpl).get());
         // The fragment gets the same play-now state provider that the task factory in the
         // constructor was built with, resolved here to an instance.
-        DataViewFragment_MembersInjector.injectTaskHandler(dataViewFragment, (AddCollectionToPlayNowState) ApplicationComponentImpl.getAddCollectionToPlayNowStateProvider(applicationComponentImpl).get());
-        DataViewFragment_MembersInjector.injectFileActionsDialog(dataViewFragment, (FavoriteDialogAction.FavoriteDialogActionFactory) ApplicationComponentImpl.getFavoriteDialogActionFactoryProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectAddCollectionToPlayNowState(dataViewFragment, (AddCollectionToPlayNowState) ApplicationComponentImpl.getAddCollectionToPlayNowStateProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectFileActionsDialog(dataViewFragment, (FavoriteDialogAction.FavoriteDialogActionFactory) ApplicationComponentImpl.getFavoriteDialogActionFactoryProvider(applicationComponentImpl).get());
         // Comes from the chain built on boundedQueue in the constructor.
         DataViewFragment_MembersInjector.injectMusicHelper(dataViewFragment, (PlayNowTask.Factory) this.musicProvider.get());
-        DataViewFragment_MembersInjector.injectDataUtil(dataViewFragment, (FragmentCache) ApplicationComponentImpl.getFragmentCacheProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectFragmentCache(dataViewFragment, (FragmentCache) ApplicationComponentImpl.getFragmentCacheProvider(applicationComponentImpl).get());
         DataViewFragment_MembersInjector.injectUiUtil(dataViewFragment, ApplicationComponentImpl.getUiUtil(applicationComponentImpl));
         NabUiUtils nabUiUtils = (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(applicationComponentImpl).get();
         DescriptionIntentFactory descriptionIntentFactory = (DescriptionIntentFactory) ApplicationComponentImpl.getDescriptionVisitorUtil(applicationComponentImpl).get();
-        DataViewFragment_MembersInjector.injectStorageUtil(dataViewFragment, ApplicationComponentImpl.getStorageUtil(applicationComponentImpl));
-        DataViewFragment_MembersInjector.injectNabUtil(dataViewFragment, (NabUtil) ApplicationComponentImpl.getNabUtilProvider(applicationComponentImpl).get());
-        DataViewFragment_MembersInjector.injectGlideHelper(dataViewFragment, ApplicationComponentImpl.glideHelper(applicationComponentImpl));
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectFileUriIntentFactory(dataViewFragment, ApplicationComponentImpl.getStorageUtil(applicationComponentImpl));
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectNabUtils(dataViewFragment, (NabUtil) ApplicationComponentImpl.getNabUtilProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectGlideHelper(dataViewFragment, ApplicationComponentImpl.glideHelper(applicationComponentImpl));
         // The AtpAuthSession from getAppBinding is injected a second time here, after
         // injectAtpAuthSession above.
-        DataViewFragment_MembersInjector.injectAtpHelper(dataViewFragment, (AtpAuthSession) ApplicationComponentImpl.getAppBinding(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectSessionManager(dataViewFragment, (AtpAuthSession) ApplicationComponentImpl.getAppBinding(applicationComponentImpl).get());
         ValueConverter valueConverter = (ValueConverter) ApplicationComponentImpl.getValueConverterProvider(applicationComponentImpl).get();
         ApplicationComponentImpl.createOkHttpAdapter(applicationComponentImpl);
-        DataViewFragment_MembersInjector.injectPrivateFolderHelper(dataViewFragment, (PrivateFolderNavigator) ApplicationComponentImpl.getPrivateFolderProvider(applicationComponentImpl).get());
-        DataViewFragment_MembersInjector.injectStickyAlbumHelper(dataViewFragment, ApplicationComponentImpl.createStickyAlbum(applicationComponentImpl));
-        DataViewFragment_MembersInjector.injectDescriptionDtoHelper(dataViewFragment, ApplicationComponentImpl.getDescriptionDtoHelper(applicationComponentImpl));
-        DataViewFragment_MembersInjector.injectAlbumsHelper(dataViewFragment, (AlbumHeader) ApplicationComponentImpl.getAlbumsProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectPrivateFolderHelper(dataViewFragment, (PrivateFolderNavigator) ApplicationComponentImpl.getPrivateFolderProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectStickyAlbumManager(dataViewFragment, ApplicationComponentImpl.createStickyAlbum(applicationComponentImpl));
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectReverseGeocodeRepositoryProvider(dataViewFragment, ApplicationComponentImpl.getDescriptionDtoHelper(applicationComponentImpl));
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectPeopleAlbumHeaderHelper(dataViewFragment, (AlbumHeader) ApplicationComponentImpl.getAlbumsProvider(applicationComponentImpl).get());
         DataViewFragment_MembersInjector.injectTaggingAlbumHelper(dataViewFragment, ApplicationComponentImpl.albumTaggingModel(applicationComponentImpl));
-        DataViewFragment_MembersInjector.injectAlbumsCallback(dataViewFragment, (AlbumsCallback) ApplicationComponentImpl.getAlbumsCallbackProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectAlbumCallback(dataViewFragment, (AlbumsCallback) ApplicationComponentImpl.getAlbumsCallbackProvider(applicationComponentImpl).get());
         // A new AlbumHeaderFavorite is built for each fragment. Most arguments are resolved
         // now, but the image loader and album cover helper are passed as providers and resolved
         // later.
-        DataViewFragment_MembersInjector.injectAlbumView(dataViewFragment, new AlbumHeaderFavorite((Context) ApplicationComponentImpl.getContextProvider(applicationComponentImpl).get(), (Logger2) ApplicationComponentImpl.getLogProvider(applicationComponentImpl).get(), ApplicationComponentImpl.getImageLoaderProvider(applicationComponentImpl), ApplicationComponentImpl.getAlbumCoverHelperProvider(applicationComponentImpl), (GridSizeUtils) ApplicationComponentImpl.getGridSizeUtilsProvider(applicationComponentImpl).get(), (FileContentMapper) ApplicationComponentImpl.getFileContentMapperProvider(applicationComponentImpl).get(), (VaultSyncManager) ApplicationComponentImpl.getSyncDvUtilFactory(applicationComponentImpl).get(), (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceBinding(applicationComponentImpl).get(), (MemoryConfig) ApplicationComponentImpl.getMemoryConfigProvider(applicationComponentImpl).get()));
-        DataViewFragment_MembersInjector.injectSortAndFilterUtil(dataViewFragment, (SortAndFilterHelper) ApplicationComponentImpl.getSortFilterUtilProvider(applicationComponentImpl).get());
-        DataViewFragment_MembersInjector.injectSyncDvStateListener(dataViewFragment, (SyncRequestHandler.SyncRequestHandlerFactory) ApplicationComponentImpl.getSyncRequestHandlerFactoryProvider(applicationComponentImpl).get());
-        DataViewFragment_MembersInjector.injectPrintServiceHelper(dataViewFragment, (PrintSelectionListener) ApplicationComponentImpl.getPrintServiceUtilProvider(applicationComponentImpl).get());
-        DataViewFragment_MembersInjector.injectFileActionsFactory(dataViewFragment, (ScreenshotsFileAction.Factory) ApplicationComponentImpl.getScreenshotsFileActionFactoryProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectAlbumPresenter(dataViewFragment, new AlbumHeaderFavorite((Context) ApplicationComponentImpl.getContextProvider(applicationComponentImpl).get(), (Logger2) ApplicationComponentImpl.getLogProvider(applicationComponentImpl).get(), ApplicationComponentImpl.getImageLoaderProvider(applicationComponentImpl), ApplicationComponentImpl.getAlbumCoverHelperProvider(applicationComponentImpl), (GridSizeUtils) ApplicationComponentImpl.getGridSizeUtilsProvider(applicationComponentImpl).get(), (FileContentMapper) ApplicationComponentImpl.getFileContentMapperProvider(applicationComponentImpl).get(), (VaultSyncManager) ApplicationComponentImpl.getSyncDvUtilFactory(applicationComponentImpl).get(), (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceBinding(applicationComponentImpl).get(), (MemoryConfig) ApplicationComponentImpl.getMemoryConfigProvider(applicationComponentImpl).get()));
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectSortAndFilterHelper(dataViewFragment, (SortAndFilterHelper) ApplicationComponentImpl.getSortFilterUtilProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectSyncDvStateListener(dataViewFragment, (SyncRequestHandler.SyncRequestHandlerFactory) ApplicationComponentImpl.getSyncRequestHandlerFactoryProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectPrintSelectionHelper(dataViewFragment, (PrintSelectionListener) ApplicationComponentImpl.getPrintServiceUtilProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectScreenshotsFileActionFactory(dataViewFragment, (ScreenshotsFileAction.Factory) ApplicationComponentImpl.getScreenshotsFileActionFactoryProvider(applicationComponentImpl).get());
         // Uses the rename-album chain from the constructor, which depends on renameAlbumProvider.
         DataViewFragment_MembersInjector.injectRenameAlbumHandler(dataViewFragment, (RenameAlbumPresenter.Factory) this.renameAlbumHandlerProvider.get());
         PreferenceManager preferenceManager2 = (PreferenceManager) ApplicationComponentImpl.getPreferenceManagerProvider(applicationComponentImpl).get();
-        DataViewFragment_MembersInjector.injectFileActionsListenerScanPath(dataViewFragment, ApplicationComponentImpl.scanPathAlbumsView(applicationComponentImpl));
-        DataViewFragment_MembersInjector.injectDialogFactory(dataViewFragment, ApplicationComponentImpl.createDialogsFactory(applicationComponentImpl));
-        DataViewFragment_MembersInjector.injectReachabilityMonitor(dataViewFragment, (ReachabilityMonitor) ApplicationComponentImpl.getReachabilityProvider(applicationComponentImpl).get());
-        DataViewFragment_MembersInjector.injectLocalContentManager(dataViewFragment, (LocalContentManager) ApplicationComponentImpl.getLocalContentManagerProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectScanPathAlbumsSources(dataViewFragment, ApplicationComponentImpl.scanPathAlbumsView(applicationComponentImpl));
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectDialogFactory(dataViewFragment, ApplicationComponentImpl.createDialogsFactory(applicationComponentImpl));
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectReachabilityMonitor(dataViewFragment, (ReachabilityMonitor) ApplicationComponentImpl.getReachabilityProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectLocalContentHelper(dataViewFragment, (LocalContentManager) ApplicationComponentImpl.getLocalContentManagerProvider(applicationComponentImpl).get());
         CapabilityRegistry capabilityRegistry = (CapabilityRegistry) ApplicationComponentImpl.getCommonServiceProvider(applicationComponentImpl).get();
-        DataViewFragment_MembersInjector.injectSaltHelper(dataViewFragment, (UrlBuilder) ApplicationComponentImpl.getSaltFactory(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectImageLoader(dataViewFragment, (UrlBuilder) ApplicationComponentImpl.getSaltFactory(applicationComponentImpl).get());
         DataViewFragment_MembersInjector.injectPrintsManager(dataViewFragment, ApplicationComponentImpl.printsFeature(applicationComponentImpl));
-        DataViewFragment_MembersInjector.injectPrintServiceCallback(dataViewFragment, ApplicationComponentImpl.getPrintServiceUtil(applicationComponentImpl));
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectPrintServiceUtil(dataViewFragment, ApplicationComponentImpl.getPrintServiceUtil(applicationComponentImpl));
         // The final call. Every DataViewFragment member is set by the time j() returns.
-        DataViewFragment_MembersInjector.injectPrintServiceUtil(dataViewFragment, (PrintSelectionListener) ApplicationComponentImpl.getPrintServiceUtilProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectOptionsHandler(dataViewFragment, (PrintSelectionListener) ApplicationComponentImpl.getPrintServiceUtilProvider(applicationComponentImpl).get());
     }
 }

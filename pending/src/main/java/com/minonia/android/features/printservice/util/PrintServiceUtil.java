@@ -18,7 +18,7 @@ import java.util.List;
  * Entry to the print service: opens the print shop, the photo book builder and print deep links,
  * and follows the print apps being installed or removed.
  */
-public interface PrintServiceUtil extends PackageStatusListener, PrintSelectionListener {
+public interface PrintServiceUtil extends PackageStatusListener, PrintSelectionListener, PrintServiceActivityHandler {
 
     /**
      * Opens a print service deep link.

@@ -89,7 +89,7 @@ public final class GridActivityMembersInjector implements MembersInjector<GridAc
         gridActivity.newAlbumHelperFactory = albumActionsHelperFactory;
     }
 
-    public static void o(GridActivity gridActivity, PrintServiceActivityHandler printServiceActivityHandler) {
+    public static void injectPrintServiceCoordinatorUtil(GridActivity gridActivity, PrintServiceActivityHandler printServiceActivityHandler) {
         gridActivity.printServiceCoordinatorUtil = printServiceActivityHandler;
     }
 

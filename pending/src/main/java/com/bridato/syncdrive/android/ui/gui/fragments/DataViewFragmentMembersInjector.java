@@ -24,6 +24,8 @@ import com.minonia.android.features.music.PlayNowTask;
 import com.minonia.android.features.prints.PrintDescriptionHandler;
 import com.minonia.android.features.printservice.util.PrintSelectionListener;
 import com.minonia.android.features.printservice.util.PrintServiceActivityHandler;
+import com.minonia.android.features.printservice.util.PrintServiceUtil;
+import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
 import com.minonia.android.features.privatefolder.PrivateFolderNavigator;
 import com.minonia.android.features.sortandfilter.util.SortAndFilterHelper;
 import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
@@ -352,5 +354,13 @@ public final class DataViewFragmentMembersInjector implements dagger.MembersInje
      */
     public static void injectSyncDvStateListener(DataViewFragment dataViewFragment, SyncRequestHandler.SyncRequestHandlerFactory syncRequestHandlerFactory) {
         dataViewFragment.syncDvStateListener = syncRequestHandlerFactory;
+    }
+
+    public static void injectDialogFactory(DataViewFragment dataViewFragment, DialogFactory dialogFactory) {
+        dataViewFragment.dialogFactory = dialogFactory;
+    }
+
+    public static void injectPrintServiceUtil(DataViewFragment dataViewFragment, PrintServiceUtil printServiceUtil) {
+        dataViewFragment.printServiceUtil = printServiceUtil;
     }
 }
