@@ -191,7 +191,7 @@ final class PickerGridActivityMembersInjector implements dagger.android.AndroidI
         GridActivityMembersInjector.injectIntentFactory(activity, ((IntentFactory)ApplicationComponentImpl.getContentResolverProvider(component).get()));
         GridActivityMembersInjector.injectStoryVisitorUtil(activity, ((StoryDescriptionHelper)ApplicationComponentImpl.getStoryDescriptionHelperProvider(component).get()));
         GridActivityMembersInjector.injectStoryManager(activity, ((StoryDescriptionCache)ApplicationComponentImpl.getStoriesServiceFactory(component).get()));
-        GridActivityMembersInjector.injectGDIManager(activity, ((GroupDescriptionItemManager)ApplicationComponentImpl.getDescriptionProvider(component).get()));
+        GridActivityMembersInjector.injectGdiManager(activity, ((GroupDescriptionItemManager)ApplicationComponentImpl.getDescriptionProvider(component).get()));
         // Stored as a provider, so the stories manager is resolved when the activity first uses
         // it.
         GridActivityMembersInjector.injectStoriesManagerProvider(activity, ApplicationComponentImpl.getStoriesManagerProvider(component));

@@ -33,59 +33,59 @@ import dagger.MembersInjector;
  * field name.
  */
 public final class GridActivityMembersInjector implements MembersInjector<GridActivity> {
-    public static void a(GridActivity gridActivity, DispatcherProvider dispatcherProvider) {
+    public static void injectCoroutineContextProvider(GridActivity gridActivity, DispatcherProvider dispatcherProvider) {
         gridActivity.coroutineContextProvider = dispatcherProvider;
     }
 
-    public static void b(GridActivity gridActivity, PlaylistPathStore playlistPathStore) {
+    public static void injectDataListHelper(GridActivity gridActivity, PlaylistPathStore playlistPathStore) {
         gridActivity.dataListHelper = playlistPathStore;
     }
 
-    public static void c(GridActivity gridActivity, StoryLoadTaskFactory storyLoadTaskFactory) {
+    public static void injectGetStoryDescriptionItemTaskFactory(GridActivity gridActivity, StoryLoadTaskFactory storyLoadTaskFactory) {
         gridActivity.getStoryDescriptionItemTaskFactory = storyLoadTaskFactory;
     }
 
-    public static void d(GridActivity gridActivity, GetStoryTask getStoryTask) {
+    public static void injectGetStoryTask(GridActivity gridActivity, GetStoryTask getStoryTask) {
         gridActivity.getStoryTask = getStoryTask;
     }
 
-    public static void e(GridActivity gridActivity, HeroImageLoader heroImageLoader) {
+    public static void injectHeroImageLoader(GridActivity gridActivity, HeroImageLoader heroImageLoader) {
         gridActivity.heroImageLoader = heroImageLoader;
     }
 
-    public static void f(GridActivity gridActivity, BundleWrapper bundleWrapper) {
+    public static void injectBundleFactory(GridActivity gridActivity, BundleWrapper bundleWrapper) {
         gridActivity.mBundleFactory = bundleWrapper;
     }
 
-    public static void g(GridActivity gridActivity, DescriptionBundleHelper descriptionBundleHelper) {
+    public static void injectBundleHelper(GridActivity gridActivity, DescriptionBundleHelper descriptionBundleHelper) {
         gridActivity.mBundleHelper = descriptionBundleHelper;
     }
 
-    public static void h(GridActivity gridActivity, GroupDescriptionItemManager groupDescriptionItemManager) {
+    public static void injectGdiManager(GridActivity gridActivity, GroupDescriptionItemManager groupDescriptionItemManager) {
         gridActivity.mGDIManager = groupDescriptionItemManager;
     }
 
-    public static void i(GridActivity gridActivity, IntentFactory intentFactory) {
+    public static void injectIntentFactory(GridActivity gridActivity, IntentFactory intentFactory) {
         gridActivity.mIntentFactory = intentFactory;
     }
 
-    public static void j(GridActivity gridActivity, MessageWrapper messageWrapper) {
+    public static void injectLooperUtils(GridActivity gridActivity, MessageWrapper messageWrapper) {
         gridActivity.mLooperUtils = messageWrapper;
     }
 
-    public static void k(GridActivity gridActivity, SearchManager searchManager) {
+    public static void injectSearchManager(GridActivity gridActivity, SearchManager searchManager) {
         gridActivity.mSearchManager = searchManager;
     }
 
-    public static void l(GridActivity gridActivity, ThreadFactory threadFactory) {
+    public static void injectThreadFactory(GridActivity gridActivity, ThreadFactory threadFactory) {
         gridActivity.mThreadFactory = threadFactory;
     }
 
-    public static void m(GridActivity gridActivity, FragmentCreator fragmentCreator) {
+    public static void injectMediaItemListFragmentBuilder(GridActivity gridActivity, FragmentCreator fragmentCreator) {
         gridActivity.mediaItemListFragmentBuilder = fragmentCreator;
     }
 
-    public static void n(GridActivity gridActivity, AlbumActionsHelperFactory albumActionsHelperFactory) {
+    public static void injectNewAlbumHelperFactory(GridActivity gridActivity, AlbumActionsHelperFactory albumActionsHelperFactory) {
         gridActivity.newAlbumHelperFactory = albumActionsHelperFactory;
     }
 
@@ -93,7 +93,7 @@ public final class GridActivityMembersInjector implements MembersInjector<GridAc
         gridActivity.printServiceCoordinatorUtil = printServiceActivityHandler;
     }
 
-    public static void p(GridActivity gridActivity, StoriesFeature storiesFeature) {
+    public static void injectStoriesFeatureFlag(GridActivity gridActivity, StoriesFeature storiesFeature) {
         gridActivity.storiesFeatureFlag = storiesFeature;
     }
 
@@ -101,27 +101,27 @@ public final class GridActivityMembersInjector implements MembersInjector<GridAc
      * Stores the provider, not a StoryManager, so obtaining the manager is left to the time
      * GridActivity asks for it.
      */
-    public static void q(GridActivity gridActivity, dagger.internal.Provider storiesManagerProvider) {
+    public static void injectStoriesManagerProvider(GridActivity gridActivity, dagger.internal.Provider storiesManagerProvider) {
         gridActivity.storiesManagerProvider = storiesManagerProvider;
     }
 
-    public static void r(GridActivity gridActivity, StoryActionsProvider storyActionsProvider) {
+    public static void injectStoryActionProviderFactory(GridActivity gridActivity, StoryActionsProvider storyActionsProvider) {
         gridActivity.storyActionProviderFactory = storyActionsProvider;
     }
 
-    public static void s(GridActivity gridActivity, StoryManager storyManager) {
+    public static void injectStoryManager(GridActivity gridActivity, StoryManager storyManager) {
         gridActivity.storyManager = storyManager;
     }
 
-    public static void t(GridActivity gridActivity, StoryBuilder storyBuilder) {
+    public static void injectStoryPlayerBuilder(GridActivity gridActivity, StoryBuilder storyBuilder) {
         gridActivity.storyPlayerBuilder = storyBuilder;
     }
 
-    public static void u(GridActivity gridActivity, StoryComponentProvider storyComponentProvider) {
+    public static void injectStoryQueryControllerFactory(GridActivity gridActivity, StoryComponentProvider storyComponentProvider) {
         gridActivity.storyQueryControllerFactory = storyComponentProvider;
     }
 
-    public static void v(GridActivity gridActivity, StoryDescriptionHelper storyDescriptionHelper) {
+    public static void injectStoryVisitorUtil(GridActivity gridActivity, StoryDescriptionHelper storyDescriptionHelper) {
         gridActivity.storyVistorUtil = storyDescriptionHelper;
     }
 }
