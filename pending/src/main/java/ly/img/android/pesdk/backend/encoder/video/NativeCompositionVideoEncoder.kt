@@ -91,7 +91,7 @@ class NativeCompositionVideoEncoder(
       CompositionAudioEncoder(stateHandler, muxer, AudioCodec(audioFormat), startTime, endTime)
     } else null
 
-    orientation = encoderPrepare.fallbackIndex
+    orientation = encoderPrepare.rotation
 
     // This must happen before the muxer starts, which is triggered by the last track being added.
     muxer.setOrientation(orientation)

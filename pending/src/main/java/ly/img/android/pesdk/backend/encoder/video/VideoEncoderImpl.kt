@@ -86,7 +86,7 @@ class VideoEncoderImpl(
             throw RuntimeException("MediaMuxer creation failed", e)
         }
 
-        val codecEntry = VideoCodecBuilder.buildVideoEncoder(width, height, bitRate, frameRate, quality, mimeType, preserveAlpha)
+        val codecEntry = VideoCodecBuilder.chooseVideoEncoder(width, height, bitRate, frameRate, quality, mimeType, preserveAlpha)
         val codec = codecEntry.codec
         // The codec may settle on a different size than requested, so width, height and the
         // viewport follow the chosen entry.
@@ -100,7 +100,7 @@ class VideoEncoderImpl(
         if (audioSource != null && audioSource.hasAudio()) {
             // Fall back to an empty format when the source has no format info
             val format = audioSource.fetchFormatInfo()?.native ?: MediaFormat()
-            val audioCodec = AudioCodec(format).codec
+            val audioCodec = AudioCodec(format).native
             audioEncoder = NativeCodecEncoder(muxer, audioCodec, startTime, duration, NativeAudioDecoder(audioSource))
         }
 
