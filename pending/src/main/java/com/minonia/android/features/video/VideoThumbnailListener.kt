@@ -47,7 +47,7 @@ internal class VideoThumbnailListener(private val playbackManager: VideoPlayback
             // Size is in bytes and the threshold in kilobytes, e.g. a 2,048,000 byte file counts
             // as 2000 KB.
             val isSmallerThanTranscodeThreshold =
-                movie.size / 1024 < playbackManager.apiConfigManager.maxTranscodeSizeKb2
+                movie.size / 1024 < playbackManager.apiConfigManager.maxTranscodeSizeKb
             var getUri: String? = null
 
             if (isSmallerThanTranscodeThreshold) {

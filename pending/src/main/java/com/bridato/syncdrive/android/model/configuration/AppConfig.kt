@@ -762,4 +762,14 @@ class AppConfig(context: Context, resources: Resources, dataStorage: DataStorage
 
     val isPromoEnabled: Boolean
         get() = featureFlags.getBoolean("promo.enabled", false)
+
+    /** Each data class may have its own auto backup switch (shown beside its backup row). */
+    fun isDataClassAutoSyncEnabled(): Boolean = featureFlags.getBoolean("dataclass.autosync.enabled", false)
+
+    fun isBackupStatusFeatureEnabled(): Boolean = isFeatureEnabled("backupStatusCapabilityEnabled")
+
+    fun isConnectionStatusFeatureEnabled(): Boolean = featureFlags.getBoolean("connection.status.enabled", false)
+
+    /** Backup errors are reported to the error callback unless the configuration turns it off. */
+    fun shouldReportErrors(): Boolean = featureFlags.getBoolean("report.errors", true)
 }

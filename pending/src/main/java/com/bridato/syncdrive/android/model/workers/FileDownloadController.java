@@ -178,7 +178,7 @@ public final class FileDownloadController implements DownloadWorker, FileStatusC
         query.setIsProgressive(query.isOnlyPreview());
         String typeOfItem = query.getTypeOfItem();
         FileCacheEntry cacheEntry = new FileCacheEntry();
-        cacheEntry.setSize(request.getTotalSize());
+        cacheEntry.setFileSize(request.getTotalSize());
         FileDetailQueryParameters fileQueryParameters = new FileDetailQueryParameters();
         List<Path> branches = new ArrayList<Path>();
         logger.debug("g", "> download[0x%h], query.getPath() = %s", this, query.getPath());
@@ -313,11 +313,11 @@ public final class FileDownloadController implements DownloadWorker, FileStatusC
                     // Any mismatch drops the cache entry and falls through to a fresh download.
                     if (!mFileDownloadForced
                             && downloadStore
-                            .isFileAvailable(cachedFile.getPath(), cachedFile.getUri(),
-                                    cachedFile.getSize(), typeOfItem) && (cachedFile.getSize() == fileInfo.getContentType()
+                            .isFileAvailable(cachedFile.getCacheFileName(), cachedFile.getUri(),
+                                    cachedFile.getFileSize(), typeOfItem) && (cachedFile.getFileSize() == fileInfo.getContentType()
                             .getSize())) {
                         logger.debug("g", "Download is not forced and file found in cache, " + "return the cached file");
-                        path = new Path(cachedFile.getPath(), cachedFile.getUri(), cachedFile.getSize(),
+                        path = new Path(cachedFile.getCacheFileName(), cachedFile.getUri(), cachedFile.getFileSize(),
                                 getLastModifiedTime(cachedFile));
                     } else {
                         logger.debug("g", "Download is either forced or file not found in " + "cache, remove file from cache");
@@ -372,8 +372,8 @@ public final class FileDownloadController implements DownloadWorker, FileStatusC
                     path.setPath(configuration.ensureFileExtension(path.getPath(), typeOfItem));
 
                     // Put the file to cache
-                    cacheEntry.setName(fileInfo.getFilename());
-                    cacheEntry.setPath(textProvider, path.getPath());
+                    cacheEntry.setFileName(fileInfo.getFilename());
+                    cacheEntry.setCacheFileName(textProvider, path.getPath());
                     cacheEntry.setUri(path.getUri());
                     // Preview downloads of types other than playlists, collections, pictures,
                     // songs and movies are cached under a "_temp" name, which keeps them apart
@@ -381,17 +381,17 @@ public final class FileDownloadController implements DownloadWorker, FileStatusC
                     if (!typeOfItem.contains("PLAYLISTS") && !typeOfItem.contains("COLLECTIONS") && !typeOfItem
                             .contains("PICTURE") && !typeOfItem.contains("SONG") && !typeOfItem
                             .contains("MOVIE") && query.isOnlyPreview()) {
-                        cacheEntry.setName(cacheEntry.getName() + "_temp");
+                        cacheEntry.setFileName(cacheEntry.getFileName() + "_temp");
                     }
                     logger.debug("g", "download: typeOfItem = %s", typeOfItem);
-                    itemCache.add(cacheEntry);
+                    itemCache.put(cacheEntry);
                 }
             } catch (LocalFileException e) {
                 logger.warn("g", "< download[0x%h]: LocalFileException %s", this, e.getMessage());
                 throw new ModelException("ERROR_LCL_FM_001", e.getMessage(), e);
             }
         } else {
-            new Path(cacheEntry.getPath(), cacheEntry.getSize());
+            new Path(cacheEntry.getCacheFileName(), cacheEntry.getFileSize());
             logger.warn("g", "< download[0x%h]: null", this);
             return null;
         }

@@ -294,6 +294,26 @@ public final class FragmentQueryLogicHelper {
         return "GALLERY_ALBUMS".equals(queryType) || "PLAYLISTS".equals(queryType);
     }
 
+    /** Story lists put the story fragment's items before their own. */
+    public final boolean isStoryAdapterType(String queryType) {
+        return "GALLERY_STORIES".equals(queryType)
+                || "TYPE_STORY_WITH_SPECIFIC_SAVED_STORIES".equals(queryType);
+    }
+
+    /**
+     * After items were added to an album or playlist, lists of single items end their selection;
+     * lists of albums, playlists, artists or genres keep it.
+     */
+    public final boolean shouldFinishAfterUpdate(String queryType) {
+        return isSupportedQueryType(queryType) && !isAlbumOrPlaylistType(queryType)
+                && !isArtistAlbumOrGenreType(queryType);
+    }
+
+    /** The contacts backup type, which has no per-type backup count of its own. */
+    public final boolean isContactsOnlyApp(String adapterType) {
+        return "CONTACTS".equals(adapterType);
+    }
+
     /**
      * Sets the item type and always replaces the sort. An explicit field wins, with its order
      * defaulting to "desc"; without a field the sort comes from the item type.

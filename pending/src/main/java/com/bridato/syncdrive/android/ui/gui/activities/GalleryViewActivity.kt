@@ -986,7 +986,7 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
         val permissionTypeResult: PermissionController.PermissionType
         // Movies over the transcode size limit opened for playback are permitted
         if (item is MovieDescriptionItem &&
-            item.size / 1024L >= mApiConfigManager.maxTranscodeSizeKb2 &&
+            item.size / 1024L >= mApiConfigManager.maxTranscodeSizeKb &&
             contextItemId == R.id.context_open
         ) {
             permissionTypeResult = PermissionController.PermissionType.PERMITTED
@@ -1134,7 +1134,7 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
     override fun onNoLocalCache(id: Int, result: DescriptionItem?, data: Any?) {
         if (result != null) {
             if (!featureManagerProvider.get().isFeatureEnabled("largeVideoPlayback") &&
-                result.size / 1024L >= mApiConfigManager.maxTranscodeSizeKb2
+                result.size / 1024L >= mApiConfigManager.maxTranscodeSizeKb
             ) {
                 mBaseActivityUtils.showLargeVideoWarning(result)
             } else {
@@ -1468,7 +1468,7 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
         if (systemAttributes != null) {
             val configManager = apiConfigManager
             if (configManager != null) {
-                val value = systemAttributes[configManager.screenshotAttributeName]
+                val value = systemAttributes[configManager.getScreenshotName()]
                 if (value != null) {
                     // A non-numeric attribute value makes parseInt throw.
                     return Integer.parseInt(value)
@@ -2401,9 +2401,9 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
             // The file cache wins over mLocalImageCache, and the cache entry is refreshed with its
             // path.
             if (fileCacheInfo != null) {
-                log.info(LOG_TAG, "setImageHelper, found in cacheManager, native path: %s", fileCacheInfo.path)
-                item.setLocalFilePath(fileCacheInfo.path)
-                mLocalImageCache[item.itemUid] = Path(fileCacheInfo.path, fileCacheInfo.uri)
+                log.info(LOG_TAG, "setImageHelper, found in cacheManager, native path: %s", fileCacheInfo.cacheFileName)
+                item.setLocalFilePath(fileCacheInfo.cacheFileName)
+                mLocalImageCache[item.itemUid] = Path(fileCacheInfo.cacheFileName, fileCacheInfo.uri)
                 mLocalPath = item.localFilePath
                 localUri = item.uri
                 setContentToFlipperView()
