@@ -35,7 +35,7 @@ public class ConfigValueProvider(
             1 -> {
                 val instance = provider.get()
                 instance as SncConfigManager
-                instance.callImport2
+                instance.callImport
             }
             2 -> {
                 val instance = provider.get()

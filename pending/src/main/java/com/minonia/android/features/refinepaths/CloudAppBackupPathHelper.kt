@@ -7,6 +7,7 @@ import com.google.gson.Gson
 import com.bridato.syncdrive.android.model.configuration.BaseFeatureConfig
 import com.bridato.syncdrive.android.model.configuration.SncConfigManager
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi
+import com.bridato.syncdrive.android.model.permission.PermissionRequestManager
 import com.bridato.syncdrive.android.model.util.DataStorage
 import com.minonia.android.coroutines.DispatcherProvider
 import com.minonia.android.util.Logger2

@@ -66,7 +66,7 @@ internal class PrivateFolderModelImpl(
         log.debug("c", "requestMetaDataSync", *arrayOf<Any>())
         this.privateFolderPresentable = privateFolderPresentable
         privateFolderRepository.syncPrivateFolder { success: Boolean ->
-            if (success) privateFolderPresentable.reloadItems(true, true) else clearAndRefresh()
+            if (success) privateFolderPresentable.scheduleRefresh(true, true) else clearAndRefresh()
         }
     }
 
@@ -79,7 +79,7 @@ internal class PrivateFolderModelImpl(
             items
         ) { success: Boolean ->
             if (success) {
-                privateFolderPresentable.reloadItems(true, true)
+                privateFolderPresentable.scheduleRefresh(true, true)
             } else {
                 privateFolderPresentable.showMakePrivateError()
             }
@@ -161,6 +161,6 @@ internal class PrivateFolderModelImpl(
 
     private fun clearAndReload() {
         items.clear()
-        privateFolderPresentable.reloadItems(true, true)
+        privateFolderPresentable.scheduleRefresh(true, true)
     }
 }

@@ -1,5 +1,6 @@
 package com.bridato.syncdrive.android.model.datalayer.gui.callback;
 
+import com.bridato.syncdrive.android.model.util.AsyncTask;
 import com.minonia.android.util.Logger2;
 
 /**
@@ -15,6 +16,14 @@ public abstract class AbstractListGuiCallback<T> extends AbstractGuiCallback<T> 
      */
     @Override
     public void onError(Exception pError) {
+        // do nothing
+    }
+
+    /**
+     * Progress is not shown by plain list callbacks.
+     */
+    @Override
+    public void onProgress(AsyncTask<?, ?, ?> asynchTask) {
         // do nothing
     }
 
