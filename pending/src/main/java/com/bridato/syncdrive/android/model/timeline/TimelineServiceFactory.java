@@ -5,7 +5,7 @@ import com.bridato.syncdrive.android.model.datalayer.store.preferences.Preferenc
 import com.bridato.syncdrive.android.model.gui.description.MimeTypeMapper;
 import com.bridato.syncdrive.android.model.network.RequestHeaders;
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailProviderFactory2;
-import com.bridato.syncdrive.android.model.util.ModelUtils;
+import com.bridato.syncdrive.android.model.util.SessionTimer;
 import com.bridato.syncdrive.android.model.util.sync.clientsync.CloudAppFolderProvider;
 import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
 import com.minonia.android.analytics.SipAnalyticsEventLogger;
@@ -115,7 +115,7 @@ public final class TimelineServiceFactory implements dagger.internal.Factory {
             }
             case 1: {
                 Logger2 logger = (Logger2) this.firstProvider.get();
-                ModelUtils modelUtils = (ModelUtils) this.thirdProvider.get();
+                SessionTimer modelUtils = (SessionTimer) this.thirdProvider.get();
                 // secondProvider is passed on as a Provider itself, not resolved, so its value is
                 // fetched later by the logger.
                 return new SipAnalyticsEventLogger(logger, (com.bridato.syncdrive.android.model.device.DeviceProviderFactory) this.delegate, this.secondProvider, modelUtils);

@@ -16,7 +16,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.att.personalcloud.R
-import com.bridato.syncdrive.android.model.gui.description.local.LocalDescriptionChecker
+import com.bridato.syncdrive.android.model.gui.description.local.SafeDescriptionLoader
 import com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelper
 import com.bridato.syncdrive.android.model.permission.PermissionRequestManager
 import com.minonia.android.util.Converter2
@@ -70,7 +70,7 @@ class BackupActionActivity : BaseActivity(), View.OnClickListener {
 
     internal lateinit var syncConfigurationPrefHelper: SyncConfigurationPrefHelper
 
-    internal lateinit var localDescriptionChecker: LocalDescriptionChecker
+    internal lateinit var localDescriptionChecker: SafeDescriptionLoader
 
     internal lateinit var searchManager: SearchManager
 
@@ -833,27 +833,27 @@ class BackupActionActivity : BaseActivity(), View.OnClickListener {
         // The gallery screen has no description of its own, so it is searched as two types,
         // "PICTURE" and "MOVIE", each filling its own result field.
         if ("GALLERY".equals(adapterType, ignoreCase = true)) {
-            val localDescription = localDescriptionChecker.b("PICTURE", true)
+            val localDescription = localDescriptionChecker.findOrNull("PICTURE")
             if (localDescription != null) {
                 searchResult =
-                    SearchResult(localDescription.a(), converter.A(localDescription.b()))
+                    SearchResult(localDescription.processedCount, converter.A(localDescription.processedSize))
             } else {
                 log.d(LOG_TAG, "info is null, adapterType: %s", "PICTURE")
             }
-            val localDescription1 = localDescriptionChecker.b("MOVIE", true)
+            val localDescription1 = localDescriptionChecker.findOrNull("MOVIE")
             if (localDescription1 != null) {
                 searchResult2 =
-                    SearchResult(localDescription1.a(), converter.A(localDescription1.b()))
+                    SearchResult(localDescription1.processedCount, converter.A(localDescription1.processedSize))
             } else {
                 log.d(LOG_TAG, "info is null, adapterType: %s", "MOVIE")
             }
         } else {
             // The type name from the intent is passed straight through, so it must be a type the
             // checker knows, or the result stays null.
-            val localDescription = localDescriptionChecker.b(adapterType, true)
+            val localDescription = localDescriptionChecker.findOrNull(adapterType)
             if (localDescription != null) {
                 searchResult =
-                    SearchResult(localDescription.a(), converter.A(localDescription.b()))
+                    SearchResult(localDescription.processedCount, converter.A(localDescription.processedSize))
             } else {
                 log.d(LOG_TAG, "info is null, adapterType: %s", adapterType)
             }

@@ -3,7 +3,7 @@ package com.bridato.syncdrive.android.ui.nab.util;
 import androidx.annotation.Nullable;
 
 import com.bridato.syncdrive.android.model.configuration.AppConfig;
-import com.bridato.syncdrive.android.model.gui.description.local.LocalDescriptionChecker;
+import com.bridato.syncdrive.android.model.gui.description.local.SafeDescriptionLoader;
 import com.bridato.syncdrive.android.model.nab.utils.JsonStore;
 import com.minonia.android.coroutines.CoroutineContextPool;
 import com.minonia.android.util.Logger;
@@ -16,12 +16,12 @@ import javax.inject.Provider;
  */
 public class LocalContentsTaskFactory {
     private final Provider<Logger> logProvider;
-    private final Provider<LocalDescriptionChecker> localDescriptionCheckerProviderProvider;
+    private final Provider<SafeDescriptionLoader> localDescriptionCheckerProviderProvider;
     private final Provider<JsonStore> jsonStoreProvider;
     private final Provider<AppConfig> apiConfigManagerProvider;
     private final Provider<CoroutineContextPool> coroutineContextProviderProvider;
 
-    public LocalContentsTaskFactory(Provider<Logger> logProvider, Provider<LocalDescriptionChecker> localDescriptionCheckerProviderProvider, Provider<JsonStore> jsonStoreProvider, Provider<AppConfig> apiConfigManagerProvider, Provider<CoroutineContextPool> coroutineContextProviderProvider) {
+    public LocalContentsTaskFactory(Provider<Logger> logProvider, Provider<SafeDescriptionLoader> localDescriptionCheckerProviderProvider, Provider<JsonStore> jsonStoreProvider, Provider<AppConfig> apiConfigManagerProvider, Provider<CoroutineContextPool> coroutineContextProviderProvider) {
         this.logProvider = checkNotNull(logProvider, 1);
         this.localDescriptionCheckerProviderProvider = checkNotNull(localDescriptionCheckerProviderProvider, 2);
         this.jsonStoreProvider = checkNotNull(jsonStoreProvider, 3);
