@@ -18,7 +18,7 @@ import com.bridato.syncdrive.android.model.tasks.MediaBackupTask
 import com.bridato.syncdrive.android.model.util.AuthenticationValidator
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage
 import com.bridato.syncdrive.android.model.util.PreferenceManager
-import com.bridato.syncdrive.android.model.util.sync.BackUpHelper
+import com.bridato.syncdrive.android.model.util.sync.SyncBackUpManager
 import com.bridato.syncdrive.android.model.util.sync.BackupSyncTask
 import com.bridato.syncdrive.android.model.util.sync.SyncAnalyticsRecorder
 import com.bridato.syncdrive.android.model.util.sync.SyncCompletionListener
@@ -99,7 +99,7 @@ open class BackupController internal constructor(
     private val featureManagerProvider: Provider<BaseFeatureConfig>,
     private val intentFactory: IntentFactory,
     private val serviceHelper: ServiceHelper,
-    private val backUpHelperProvider: Provider<BackUpHelper>,
+    private val backUpHelperProvider: Provider<SyncBackUpManager>,
     private val syncUtils: BackupSyncTask,
     private val nabSyncManager: SyncService2,
     private val authenticationStorage: AuthTokenStorage,
@@ -730,7 +730,7 @@ open class BackupController internal constructor(
                 }
             } else {
                 log.debug(TAG, "backup initiated from alarm and sync adapter, start backup using backup helper")
-                backUpHelperProvider.get().startBackup(backupSession)
+                backUpHelperProvider.get().startBackUp(backupSession)
             }
         } else {
             log.debug(TAG, "SyncService : backupSession.mediaBackupFinished()")

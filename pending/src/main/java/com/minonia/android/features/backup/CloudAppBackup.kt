@@ -17,7 +17,7 @@ import com.bridato.syncdrive.android.model.tasks.MediaBackupTaskFactory
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage
 import com.bridato.syncdrive.android.model.util.AuthenticationValidator
 import com.bridato.syncdrive.android.model.util.PreferenceManager
-import com.bridato.syncdrive.android.model.util.sync.BackUpHelper
+import com.bridato.syncdrive.android.model.util.sync.SyncBackUpManager
 import com.bridato.syncdrive.android.model.util.sync.BackupSyncTask
 import com.bridato.syncdrive.android.model.util.sync.ISyncConfigurationPrefHelper
 import com.bridato.syncdrive.android.model.util.sync.SyncAnalyticsRecorder
@@ -75,7 +75,7 @@ class CloudAppBackup internal constructor(context: Context,
                               backUpSkipAnalyticsProvider: BackUpSkipAnalyticsProvider,
                               featureManagerProvider: Provider<MediaBackupFeatureManagerProvider>,
                               intentFactory: IntentFactory, serviceHelper: ServiceHelper,
-                              backUpHelperProvider: Provider<BackUpHelper>,
+                              backUpHelperProvider: Provider<SyncBackUpManager>,
                               private val cloudAppSyncUtils: BackupSyncTask,
                               nabSyncManager: SyncService2,
                               authenticationStorage: AuthTokenStorage,
