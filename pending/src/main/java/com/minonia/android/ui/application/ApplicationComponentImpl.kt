@@ -954,7 +954,7 @@ internal class ApplicationComponentImpl(
     internal val b_getStoriesBuilderForFragment: Provider<com.minonia.android.features.stories.builder.StoryBuilder> get() = b_getStoryBuilderProvider
     internal val b_getStoriesBuilderProvider: Provider<com.minonia.android.features.stories.builder.StoriesBuilder> = unbound("getStoriesBuilderProvider")
     internal val b_getStoriesConfig: Provider<com.minonia.android.stories.api.StoriesConfig> = unbound("getStoriesConfig")
-    internal val b_getStoriesConfigProvider: Provider<com.bridato.syncdrive.android.model.gui.description.StoriesConfig> = unbound("getStoriesConfigProvider")
+    internal val b_getStoriesConfigProvider: Provider<com.minonia.android.features.stories.StoryDescriptionCache> get() = b_getStoriesServiceFactory
     internal val b_getStoriesConverterCreator: Provider<com.minonia.android.features.stories.converter.AlbumCreator> get() = b_getStoriesConverterProvider
     internal val b_getStoriesConverterProvider: Provider<com.minonia.android.features.stories.converter.AlbumCreator> = shared { com.minonia.android.features.stories.converter.AlbumCreator(b_getLogProvider.get(), missing("AlbumCreator.albumActionsHelperFactory"), b_getContentResolverProvider.get(), b_getStoryStateProvider.get(), b_getStoriesFeatureProvider.get(), b_descriptionItemHelperProvider.get()) }
     internal val b_getStoriesFeature: Provider<com.minonia.android.stories.api.StoriesFeature> get() = b_getStoriesFeatureProvider
@@ -4833,7 +4833,7 @@ internal class ApplicationComponentImpl(
         fun getStoriesConfig(component: ApplicationComponentImpl): com.minonia.android.stories.api.StoriesConfig = component.b_getStoriesConfig.get()
 
         @JvmStatic
-        fun getStoriesConfigProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.description.StoriesConfig> = component.b_getStoriesConfigProvider
+        fun getStoriesConfigProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.stories.StoryDescriptionCache> = component.b_getStoriesConfigProvider
 
         @JvmStatic
         fun getStoriesConverterCreator(component: ApplicationComponentImpl): Provider<com.minonia.android.features.stories.converter.AlbumCreator> = component.b_getStoriesConverterCreator

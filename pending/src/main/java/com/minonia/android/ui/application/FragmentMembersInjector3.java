@@ -245,7 +245,7 @@ final class FragmentMembersInjector3 implements dagger.android.AndroidInjector {
                 (com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastWrapperProvider(ac).get());
         fragment.toastMaker = (com.minonia.mockable.android.widget.ToastMaker) ApplicationComponentImpl.getToastMakerProvider(ac).get();
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectStoriesConfig(fragment,
-                (com.minonia.android.features.stories.StoriesConfig) ApplicationComponentImpl.getStoriesConfigProvider(ac).get());
+                (com.minonia.android.features.stories.StoryDescriptionCache) ApplicationComponentImpl.getStoriesConfigProvider(ac).get());
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectUiUtils(fragment,
                 (com.minonia.syncdrive.android.ui.util.UiUtils) ApplicationComponentImpl.getUiUtilsProvider(ac).get());
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectStorageUpgradeIntentProvider(fragment,

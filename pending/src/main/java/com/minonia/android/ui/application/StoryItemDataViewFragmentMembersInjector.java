@@ -10,7 +10,7 @@ import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi;
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper;
 import com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager;
-import com.bridato.syncdrive.android.model.gui.description.StoriesConfig;
+import com.minonia.android.features.stories.StoryDescriptionCache;
 import com.bridato.syncdrive.android.model.gui.description.dto.UriStringBuilder;
 import com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelper;
 import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
@@ -191,7 +191,7 @@ final class StoryItemDataViewFragmentMembersInjector implements AndroidInjector 
         // A new PrintDialogHandler is created for every injection, so fragments never share dialog
         // handler state.
         storyItemDataViewFragment.printDialogHandler = new PrintDialogHandler();
-        DataViewFragmentMembersInjector.injectStoriesConfig(storyItemDataViewFragment, (StoriesConfig) ApplicationComponentImpl.getStoriesConfigProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectStoriesConfig(storyItemDataViewFragment, (StoryDescriptionCache) ApplicationComponentImpl.getStoriesConfigProvider(applicationComponentImpl).get());
         DataViewFragmentMembersInjector.injectStoriesConverter(storyItemDataViewFragment, (AlbumCreator) ApplicationComponentImpl.getStoriesConverterProvider(applicationComponentImpl).get());
         // Each injection gets its own DefaultDispatcherProvider instance; a separate one is
         // created again for the coroutine dispatcher field further down.
