@@ -250,7 +250,7 @@ internal class ApplicationComponentImpl(
     internal val b_descriptionUtilsProvider: Provider<com.bridato.syncdrive.android.model.gui.description.DescriptionUtils> = unbound("descriptionUtilsProvider")
     internal val b_descriptionVisitorFactory: Provider<com.bridato.syncdrive.android.ui.description.visitor.DescriptionVisitorFactory2> get() = b_getDescriptionVisitorFactory
     internal val b_descriptionVisitorUtil: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory> get() = b_getDescriptionVisitorUtil
-    internal val b_descriptionVisitorUtilsProvider: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorUtils> = unbound("descriptionVisitorUtilsProvider")
+    internal val b_descriptionVisitorUtilsProvider: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.StoryDescriptionHelper> get() = b_getStoryDescriptionHelperProvider
     internal val b_detailsLoaderProvider: Provider<com.minonia.android.features.details.DetailsLoader> get() = b_getDetailsLoaderProvider
     internal val b_dialogFactory: Provider<com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory> get() = b_getCommonDialogFactoryProvider
     internal val b_dialogFactoryProvider: Provider<com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory> get() = b_getCommonDialogFactoryProvider
@@ -509,7 +509,7 @@ internal class ApplicationComponentImpl(
     internal val b_getDescriptionVisitorUtil: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory> = shared { com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory(b_getContentResolverProvider.get(), b_getSncConfigManagerProvider.get(), b_getOsWrapperFactory.get(), b_getTextUtilsProvider.get(), b_providePlaylistPathStore.get(), b_imageLoaderProvider.get()) }
     internal val b_getDescriptionVisitorUtilFactory: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorFactory> = shared { com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorFactory(unbound<Any?>("DescriptionVisitorFactory.loggerProvider"), unbound<Any?>("DescriptionVisitorFactory.textProvider"), unbound<Any?>("DescriptionVisitorFactory.userProvider"), unbound<Any?>("DescriptionVisitorFactory.utilProvider"), unbound<Any?>("DescriptionVisitorFactory.descriptionProvider") as javax.inject.Provider<*>, unbound<Any?>("DescriptionVisitorFactory.mapperProvider"), unbound<Any?>("DescriptionVisitorFactory.dtoProvider")) }
     internal val b_getDescriptionVisitorUtilProvider: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.DataListHelper> = unbound("getDescriptionVisitorUtilProvider")
-    internal val b_getDescriptionVisitorUtilsProvider: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorUtils> = unbound("getDescriptionVisitorUtilsProvider")
+    internal val b_getDescriptionVisitorUtilsProvider: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.StoryDescriptionHelper> get() = b_getStoryDescriptionHelperProvider
     internal val b_getDetailsActionFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DetailsAction.Factory> = unbound("getDetailsActionFactoryProvider")
     internal val b_getDetailsFactory: Provider<Any> = unbound("getDetailsFactory")
     internal val b_getDetailsLoaderProvider: Provider<com.minonia.android.features.details.DetailsLoader> = shared { com.minonia.android.features.details.DetailsDialogFragment(b_getCommonDialogFactoryProvider.get(), b_provideDetailsViewModel.get()) }
@@ -2719,7 +2719,7 @@ internal class ApplicationComponentImpl(
         fun descriptionVisitorUtil(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory> = component.b_descriptionVisitorUtil
 
         @JvmStatic
-        fun descriptionVisitorUtilsProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorUtils> = component.b_descriptionVisitorUtilsProvider
+        fun descriptionVisitorUtilsProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.description.visitor.util.StoryDescriptionHelper> = component.b_descriptionVisitorUtilsProvider
 
         @JvmStatic
         fun detailsLoaderProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.details.DetailsLoader> = component.b_detailsLoaderProvider
@@ -3498,7 +3498,7 @@ internal class ApplicationComponentImpl(
         fun getDescriptionVisitorUtilProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.description.visitor.util.DataListHelper> = component.b_getDescriptionVisitorUtilProvider
 
         @JvmStatic
-        fun getDescriptionVisitorUtilsProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorUtils> = component.b_getDescriptionVisitorUtilsProvider
+        fun getDescriptionVisitorUtilsProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.description.visitor.util.StoryDescriptionHelper> = component.b_getDescriptionVisitorUtilsProvider
 
         @JvmStatic
         fun getDetailsActionFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DetailsAction.Factory> = component.b_getDetailsActionFactoryProvider

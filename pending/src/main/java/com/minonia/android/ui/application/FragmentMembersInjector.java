@@ -43,7 +43,7 @@ import com.bridato.syncdrive.android.ui.description.visitor.DescriptionItemClick
 import com.bridato.syncdrive.android.ui.description.visitor.DescriptionVisitorFactory2;
 import com.bridato.syncdrive.android.ui.description.visitor.ItemViewVisitorFactory;
 import com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory;
-import com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorUtils;
+import com.bridato.syncdrive.android.ui.description.visitor.util.StoryDescriptionHelper;
 import com.bridato.syncdrive.android.ui.description.visitor.util.VisitorUtilFactory;
 import com.bridato.syncdrive.android.ui.gui.ItemInfoPresenter;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
@@ -345,7 +345,7 @@ final class FragmentMembersInjector implements AndroidInjector {
         AbstractDataFragment_MembersInjector.injectStoryHelper(injectInstance, (StoryHelper)ApplicationComponentImpl.storyHelperProvider(applicationComponent).get());
         AbstractDataFragment_MembersInjector.injectTextStyleUtils(injectInstance, (TextStyleUtils)ApplicationComponentImpl.textStyleUtilsProvider(applicationComponent).get());
         AbstractDataFragment_MembersInjector.injectStorageUpgradeIntentProvider(injectInstance, (StorageUpgradeIntentProvider)ApplicationComponentImpl.storageUpgradeIntentProvider(applicationComponent).get());
-        AbstractDataFragment_MembersInjector.injectDescriptionVisitorUtils(injectInstance, (DescriptionVisitorUtils)ApplicationComponentImpl.descriptionVisitorUtilsProvider(applicationComponent).get());
+        AbstractDataFragment_MembersInjector.injectVisitorUtils(injectInstance, (StoryDescriptionHelper)ApplicationComponentImpl.descriptionVisitorUtilsProvider(applicationComponent).get());
         SyncConfigurationPrefHelper syncConfigurationPrefHelper = (SyncConfigurationPrefHelper)ApplicationComponentImpl.syncConfigurationPrefHelperProvider(applicationComponent).get();
         AbstractDataFragment_MembersInjector.injectStoriesFeature(injectInstance, (StoriesFeature)ApplicationComponentImpl.storiesFeatureProvider(applicationComponent).get());
         AbstractDataFragment_MembersInjector.injectTextWrapper(injectInstance, (TextWrapper)ApplicationComponentImpl.textWrapperProvider(applicationComponent).get());

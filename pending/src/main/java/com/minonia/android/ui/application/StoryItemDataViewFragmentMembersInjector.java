@@ -26,7 +26,6 @@ import com.bridato.syncdrive.android.model.util.sync.clientsync.DvSyncHelper;
 import com.bridato.syncdrive.android.model.visitor.LocalCacheValidator;
 import com.bridato.syncdrive.android.ui.adapters.ItemAdapter;
 import com.bridato.syncdrive.android.ui.description.visitor.DescriptionItemVisitor;
-import com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorUtils;
 import com.bridato.syncdrive.android.ui.description.visitor.util.StoryDescriptionHelper;
 import com.bridato.syncdrive.android.ui.gui.ItemInfoPresenter;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
@@ -260,7 +259,7 @@ final class StoryItemDataViewFragmentMembersInjector implements AndroidInjector 
         DataListFragmentMembersInjector.injectFileActionFactory(storyItemDataViewFragment, (FileAction.Factory) ApplicationComponentImpl.getFileActionFactoryProvider(applicationComponentImpl).get());
         DataListFragmentMembersInjector.injectDvSyncHelper(storyItemDataViewFragment, (DvSyncHelper) ApplicationComponentImpl.getDvSyncHelperProvider(applicationComponentImpl).get());
         // Looked up but not kept anywhere.
-        DescriptionVisitorUtils descriptionVisitorUtils = (DescriptionVisitorUtils) ApplicationComponentImpl.getDescriptionVisitorUtilsProvider(applicationComponentImpl).get();
+        StoryDescriptionHelper descriptionVisitorUtils = (StoryDescriptionHelper) ApplicationComponentImpl.getDescriptionVisitorUtilsProvider(applicationComponentImpl).get();
         DataListFragmentMembersInjector.injectAppFeatureProvider(storyItemDataViewFragment, ApplicationComponentImpl.getAppFeatureProvider(applicationComponentImpl));
         DataListFragmentMembersInjector.injectCloudAppNabUtil(storyItemDataViewFragment, (CloudAppNabUtil) ApplicationComponentImpl.getCloudAppNabUtilProvider(applicationComponentImpl).get());
         DataListFragmentMembersInjector.injectViewUtils(storyItemDataViewFragment, (ViewUtils) ApplicationComponentImpl.getViewUtilsProvider(applicationComponentImpl).get());
