@@ -10,7 +10,7 @@ import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi;
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper;
 import com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager;
-import com.bridato.syncdrive.android.model.gui.description.StoriesConfig;
+import com.minonia.android.features.stories.StoryDescriptionCache;
 import com.bridato.syncdrive.android.model.gui.description.dto.UriStringBuilder;
 import com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelper;
 import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
@@ -26,7 +26,6 @@ import com.bridato.syncdrive.android.model.util.sync.clientsync.DvSyncHelper;
 import com.bridato.syncdrive.android.model.visitor.LocalCacheValidator;
 import com.bridato.syncdrive.android.ui.adapters.ItemAdapter;
 import com.bridato.syncdrive.android.ui.description.visitor.DescriptionItemVisitor;
-import com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorUtils;
 import com.bridato.syncdrive.android.ui.description.visitor.util.StoryDescriptionHelper;
 import com.bridato.syncdrive.android.ui.gui.ItemInfoPresenter;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
@@ -191,7 +190,7 @@ final class StoryItemDataViewFragmentMembersInjector implements AndroidInjector 
         // A new PrintDialogHandler is created for every injection, so fragments never share dialog
         // handler state.
         storyItemDataViewFragment.printDialogHandler = new PrintDialogHandler();
-        DataViewFragmentMembersInjector.injectStoriesConfig(storyItemDataViewFragment, (StoriesConfig) ApplicationComponentImpl.getStoriesConfigProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectStoriesConfig(storyItemDataViewFragment, (StoryDescriptionCache) ApplicationComponentImpl.getStoriesConfigProvider(applicationComponentImpl).get());
         DataViewFragmentMembersInjector.injectStoriesConverter(storyItemDataViewFragment, (AlbumCreator) ApplicationComponentImpl.getStoriesConverterProvider(applicationComponentImpl).get());
         // Each injection gets its own DefaultDispatcherProvider instance; a separate one is
         // created again for the coroutine dispatcher field further down.
@@ -260,7 +259,7 @@ final class StoryItemDataViewFragmentMembersInjector implements AndroidInjector 
         DataListFragmentMembersInjector.injectFileActionFactory(storyItemDataViewFragment, (FileAction.Factory) ApplicationComponentImpl.getFileActionFactoryProvider(applicationComponentImpl).get());
         DataListFragmentMembersInjector.injectDvSyncHelper(storyItemDataViewFragment, (DvSyncHelper) ApplicationComponentImpl.getDvSyncHelperProvider(applicationComponentImpl).get());
         // Looked up but not kept anywhere.
-        DescriptionVisitorUtils descriptionVisitorUtils = (DescriptionVisitorUtils) ApplicationComponentImpl.getDescriptionVisitorUtilsProvider(applicationComponentImpl).get();
+        StoryDescriptionHelper descriptionVisitorUtils = (StoryDescriptionHelper) ApplicationComponentImpl.getDescriptionVisitorUtilsProvider(applicationComponentImpl).get();
         DataListFragmentMembersInjector.injectAppFeatureProvider(storyItemDataViewFragment, ApplicationComponentImpl.getAppFeatureProvider(applicationComponentImpl));
         DataListFragmentMembersInjector.injectCloudAppNabUtil(storyItemDataViewFragment, (CloudAppNabUtil) ApplicationComponentImpl.getCloudAppNabUtilProvider(applicationComponentImpl).get());
         DataListFragmentMembersInjector.injectViewUtils(storyItemDataViewFragment, (ViewUtils) ApplicationComponentImpl.getViewUtilsProvider(applicationComponentImpl).get());
