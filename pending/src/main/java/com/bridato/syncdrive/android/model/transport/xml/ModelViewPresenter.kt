@@ -6,6 +6,7 @@ import android.os.Looper
 import android.util.SparseBooleanArray
 import com.bridato.syncdrive.android.model.util.FormatUtils
 import com.bridato.syncdrive.android.ui.analytics.AnalyticsHelper
+import com.minonia.android.features.filter.model.FilterDataModel
 import com.minonia.android.features.filter.model.FilterOptionsProvider
 import com.minonia.android.features.filter.view.FilterOptionsView
 import com.minonia.android.notification.channel.NotificationChannelInfo
@@ -188,22 +189,22 @@ class ModelViewPresenter : PrivateFolderPresenter {
 
     override fun loadContent() {
         val model = primary as PrivateFolderModel
-        model.loadContent(this)
+        model.moveFilesToPrivateRepo(this)
     }
 
     override fun restoreContent() {
         val model = primary as PrivateFolderModel
-        model.restoreContent(this)
+        model.moveFilesBackToPublicRepo(this)
     }
 
     override fun syncContent() {
         val model = primary as PrivateFolderModel
-        model.syncContent(this)
+        model.requestMetaDataSync(this)
     }
 
     override fun cancelRequest() {
         val model = primary as PrivateFolderModel
-        model.cancelRequest()
+        model.clearItems()
     }
 
     override fun forceRefresh() {
@@ -215,7 +216,7 @@ class ModelViewPresenter : PrivateFolderPresenter {
      * task. The task always runs on the main thread.
      */
     override fun scheduleRefresh(force: Boolean, moveToAlbum: Boolean) {
-        if (moveToAlbum || (primary as PrivateFolderModel).needsRefresh()) {
+        if (moveToAlbum || (primary as PrivateFolderModel).shouldResumeFullSync()) {
             Handler(Looper.getMainLooper()).post(MapviewRefreshTask(this, force))
         }
     }
@@ -232,20 +233,20 @@ class ModelViewPresenter : PrivateFolderPresenter {
      */
     override fun addImage(imageContainer: CapturedImageFileContainer) {
         val model = primary as PrivateFolderModel
-        model.addImage(imageContainer, this)
+        model.uploadCapturedImage(imageContainer, this)
         val view = secondary as PrivateFolderView?
         view?.showProgressDialog()
     }
 
     fun getFilterSelection(filterKey: String?): SparseBooleanArray? {
         val filter = secondary as FilterOptionsProvider
-        return filter.loadSelectedFilters(filterKey)
+        return filter.loadSelectedFilters(filterKey!!)
     }
 
     fun showFilterResults(filterKey: String?) {
         val filter = secondary as FilterOptionsProvider
-        val filterTypes = filter.getFilterNames(filterKey)
-        val filterImageIds = filter.getFilterIds(filterKey)
+        val filterTypes = filter.getFilterNames(filterKey!!)
+        val filterImageIds = filter.getFilterIds(filterKey!!)
 
         val view = primary as FilterOptionsView
         view.showFilterOptions(filterTypes, filterImageIds)
@@ -253,12 +254,12 @@ class ModelViewPresenter : PrivateFolderPresenter {
 
     fun applyFilters(e: ArrayList<*>?) {
         val filterProvider = secondary as FilterOptionsProvider
-        filterProvider.setFilters(e)
+        filterProvider.filters = e as ArrayList<FilterDataModel>
     }
 
     fun applyFilterSelection(opSelected: SparseBooleanArray?) {
         val provider = secondary as FilterOptionsProvider
-        provider.setSelectedFilters(opSelected)
+        provider.selectedFilters = opSelected!!
     }
 
     /**
@@ -275,7 +276,7 @@ class ModelViewPresenter : PrivateFolderPresenter {
     companion object {
         @JvmStatic
         fun refreshAndShowProgress(presenter: ModelViewPresenter, silentSync: Boolean) {
-            (presenter.primary as PrivateFolderModel).refresh(presenter)
+            (presenter.primary as PrivateFolderModel).requestMetaDataSync(presenter)
             if (!silentSync) {
                 val view = presenter.secondary as PrivateFolderView?
                 view?.showProgressDialog()
