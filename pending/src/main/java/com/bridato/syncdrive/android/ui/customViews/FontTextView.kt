@@ -12,8 +12,9 @@ import javax.inject.Inject
 
 import lib.ui.text.fonts.res.FontStyleable
 
-import com.bridato.syncdrive.android.ui.util.FontCache
+import com.minonia.mobilecomponents.android.common.ux.customViews.FontCache
 import com.minonia.android.di.Injector
+import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader
 
 /**
  * Extends the platform TextView directly so the typeface chosen by the layout attribute is applied
