@@ -95,8 +95,8 @@ import android.app.Activity
 import android.content.Context
 import com.bridato.syncdrive.android.model.gui.description.dto.SongGroupsDescriptionItem
 import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppListQueryDto
-import com.bridato.syncdrive.android.model.util.ContentChangeListener
-import com.bridato.syncdrive.android.model.util.sync.dv.listeners.SyncDvListener
+import com.bridato.syncdrive.android.model.util.SyncEventManager.ContentChangeListener
+import com.bridato.syncdrive.android.model.util.sync.dv.SyncObserverRegistry.SyncDvListener
 import com.minonia.android.features.music.MusicService
 import com.minonia.android.features.music.PlayNowDescriptionItem
 import com.minonia.android.stickyalbum.api.util.ScreenshotsAlbumState
