@@ -11,6 +11,7 @@ import com.bridato.syncdrive.android.model.datalayer.conn.dto.DateRange
 import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.SongGroupsEndpoint
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.PlaylistDeleteAction
 import com.minonia.android.features.daterange.model.DateRangeModel
+import com.minonia.android.features.filter.model.FilterDataModel
 import com.minonia.android.features.filter.model.FilterOptionsProvider
 import com.minonia.android.features.sort.model.SortOptionsModel
 import com.minonia.android.features.sources.model.SourcesModel
@@ -73,7 +74,7 @@ class FilterSortAdapterHelper {
     }
 
     fun resetDateRange() {
-        (dateRangeModel as DateRangeModel).dateRange = null
+        (dateRangeModel as DateRangeModel).setDateRange(null)
     }
 
     /**
@@ -105,16 +106,16 @@ class FilterSortAdapterHelper {
     /**
      * These accessors need the first constructor, which stores the real models in the fields.
      */
-    val filterItems: List<Int> get() = (filterModel as FilterOptionsProvider).filters
+    val filterItems: List<FilterDataModel> get() = (filterModel as FilterOptionsProvider).filters
     fun getSelectedFilterOptions(): SparseBooleanArray = (filterModel as FilterOptionsProvider).selectedFilters
     fun getDateRange(): DateRange? {
-        return (dateRangeModel as DateRangeModel).dateRange
+        return (dateRangeModel as DateRangeModel).getDateRange()
     }
 
     val sortOption: Int get() = (sortModel as SortOptionsModel).selectedOption
     fun getSortKey(): String = (sortModel as SortOptionsModel).currentAdapterType
-    fun getSelectedSourceOptions(): SparseBooleanArray = (sourcesModel as SourcesModel).selectedSources
-    fun getSelectedSources(): List<String> = (sourcesModel as SourcesModel).repositoryNames
+    fun getSelectedSourceOptions(): SparseBooleanArray = (sourcesModel as SourcesModel).getSelectedSources()
+    fun getSelectedSources(): List<String> = (sourcesModel as SourcesModel).getRepositoryNames()
     fun hasSelectedFilter(): Boolean {
         val selectedOptions = getSelectedFilterOptions()
         // A SparseBooleanArray can hold keys mapped to false, so non-zero size alone does not mean
@@ -155,7 +156,7 @@ class FilterSortAdapterHelper {
      * @param selectedOption The selected filter options
      */
     fun setFilterOptions(adapterType: String?, selectedOption: SparseBooleanArray) {
-        (filterModel as FilterOptionsProvider).saveSelectedFilters(adapterType, selectedOption)
+        (filterModel as FilterOptionsProvider).saveSelectedFilters(adapterType!!, selectedOption)
     }
 
     /**
@@ -167,6 +168,6 @@ class FilterSortAdapterHelper {
     }
 
     fun setSourceOptions(adapterType: String?, selectedSourcesOptions: List<String>) {
-        (sourcesModel as SourcesModel).saveSelectedSources(adapterType, selectedSourcesOptions)
+        (sourcesModel as SourcesModel).saveSelectedSources(adapterType!!, selectedSourcesOptions)
     }
 }
