@@ -304,7 +304,7 @@ open class GridActivity : AbstractBottomNavigationActivity(), PagingActivityCall
             requestFilteredForShare == 1
         ) {
             val response: AlbumPayloadWithName =
-                AlbumHandlerActivity.extractResponseFromActivityResult(data) as AlbumPayloadWithName
+                AlbumHandlerActivity.extractResponseFromActivityResult(data!!) as AlbumPayloadWithName
             cursorDataViewFragment!!.onAlbumCreated(selectedItem, response.name)
         } else if (2 == requestFilteredForShare) {
             when (resultCode) {
@@ -595,7 +595,7 @@ open class GridActivity : AbstractBottomNavigationActivity(), PagingActivityCall
         ) {
             mFragment = getFragmentForBundle(intent.extras!!)
             val transaction = supportFragmentManager.beginTransaction()
-            transaction.replace(R.id.fragment_container, mFragment, null)
+            transaction.replace(R.id.fragment_container, mFragment!!, null)
             transaction.commit()
             // Marks the UI as built. setUpViews uses this to decide whether a passed auth check
             // refreshes the existing fragment.
@@ -995,7 +995,7 @@ open class GridActivity : AbstractBottomNavigationActivity(), PagingActivityCall
             mFragment = getFragmentForBundle(extras)
             if (!supportFragmentManager.isStateSaved()) {
                 val transaction = supportFragmentManager.beginTransaction()
-                transaction.replace(R.id.fragment_container, mFragment, null)
+                transaction.replace(R.id.fragment_container, mFragment!!, null)
                 transaction.commit()
             }
         }
@@ -1192,7 +1192,7 @@ open class GridActivity : AbstractBottomNavigationActivity(), PagingActivityCall
         setTitleForStory(item)
         val heroItem = item.heroItem
         if (heroItem != null && imageView != null) {
-            heroImageLoader.loadHeroImage(getActivity(), heroItem, imageView, mProgressBar)
+            heroImageLoader.loadHeroImage(getActivity(), heroItem, imageView!!, mProgressBar)
         }
     }
 
@@ -1427,7 +1427,7 @@ open class GridActivity : AbstractBottomNavigationActivity(), PagingActivityCall
         if (!supportFragmentManager.isStateSaved()) {
             val transaction = supportFragmentManager.beginTransaction()
             transaction.o()
-            transaction.replace(R.id.fragment_container, mFragment, null)
+            transaction.replace(R.id.fragment_container, mFragment!!, null)
             transaction.q()
             transaction.commit()
         }

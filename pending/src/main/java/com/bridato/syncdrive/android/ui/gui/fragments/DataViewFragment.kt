@@ -736,12 +736,12 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                         closeActionMode = false
                         // The action mode stays open so the shared-folder picker can still use the
                         // selection.
-                        familyShareManager.showNotifyDialog(activity, list, selectedIds, false, selectionSource)
+                        familyShareManager.showNotifyDialog(activity!!, list, selectedIds, false, selectionSource)
                         result = true
                     }
 
                     R.id.context_copy_to_cloud -> {
-                        familyShareManager.copyToCloud(activity, list, selectedIds)
+                        familyShareManager.copyToCloud(activity!!, list, selectedIds)
                         result = true
                     }
 
@@ -1488,7 +1488,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                     "selected_gallery_all_sort",
                     "selected_gallery_all_filter_options",
                     "GALLERY",
-                    intent,
+                    intent!!,
                     0
                 )
                 // Family-share sort and filter results differ from the gallery and map cases only
@@ -1497,14 +1497,14 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                     "selected_gallery_family_share_sort",
                     "selected_gallery_family_share_filter_option",
                     "GALLERY_FAMILY_SHARE",
-                    intent,
+                    intent!!,
                     1
                 )
                 requestCode == 29 && resultCode == Activity.RESULT_OK -> handleSortFilterResult(
                     "selected_gallery_locations_sort",
                     "selected_gallery_locations_filter_option",
                     "GALLERY_MAP",
-                    intent,
+                    intent!!,
                     0
                 )
                 requestCode == 20 && resultCode == Activity.RESULT_OK -> setSortMode(
@@ -1518,7 +1518,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                 // does for every unmatched request.
                 requestCode == 8888 && resultCode == Activity.RESULT_OK -> {
                     mLog.d(getLogTag("DataViewFragment"), "DVF calling copyToFamilyShareIfProfileExist requestCode :${requestCode}resultCode$resultCode")
-                    familyShareManager.copyToFamilyShareIfProfileExist(activity, itemsList, selectedIds)
+                    familyShareManager.copyToFamilyShareIfProfileExist(activity!!, itemsList, selectedIds)
                     finishActionMode()
                 }
                 else -> finishActionMode()
@@ -2478,7 +2478,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                 26 -> puzzleManager.handleResult(data)
                 1 -> {
                     // A missing or non-matching payload gives null, so no rename is started.
-                    val result = AlbumHandlerActivity.extractResponseFromActivityResult(data) as AlbumHandlerPayload.Result?
+                    val result = AlbumHandlerActivity.extractResponseFromActivityResult(data!!) as AlbumHandlerPayload.Result?
                     result?.let {
                         this.let {
                             val group = currentGroup
@@ -3087,7 +3087,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                     if (clearButton != null) {
                         uxUtils.getBoldFontName()
                         clearButton.typeface = typefaceLoader.loadTypeface("RobotoBold.ttf")
-                        searchResultButton.setOnClickListener(this)
+                        searchResultButton?.setOnClickListener(this)
                     }
 
                     val placeHolder =
@@ -4154,7 +4154,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         finishActionMode()
     }
 
-    fun performFavorite(items: ArrayList<DescriptionItem>, isFavourite: Boolean) {
+    fun performFavorite(items: List<DescriptionItem>, isFavourite: Boolean) {
         if (adapter == null) {
             mLog.d(getLogTag("DataViewFragment"), "performFavorite, mDescriptionItemAdapter is null!")
             return
