@@ -14,7 +14,7 @@ import com.bridato.syncdrive.android.model.salt.config.BasicSaltConfigurationImp
 import com.bridato.syncdrive.android.model.salt.config.SaltConfigFactory
 import com.bridato.syncdrive.android.model.timeline.TimelineServiceFactory
 import com.bridato.syncdrive.android.model.util.sync.clientsync.ConfigAwareRepositories
-import com.bridato.syncdrive.android.model.util.sync.clientsync.SyncServiceFactory
+import com.bridato.syncdrive.android.model.util.sync.clientsync.ServiceFactory
 import com.bridato.syncdrive.android.model.workers.ControllerFactory
 import com.bridato.syncdrive.android.ui.dialogs.DialogDependencyFactory
 import com.bridato.syncdrive.android.ui.gui.fragments.FragmentFactoryImpl
@@ -34,7 +34,7 @@ import com.minonia.android.features.deeplinks.DeepLinkResolverFactory
 import com.minonia.android.features.deeplinks.DefaultDeepLinkResolver
 import com.minonia.android.features.notifier.NotifierRegistrarFactory
 import com.minonia.android.features.privatefolder.PrivateFolderLogoutHandler
-import com.minonia.android.features.sort.model.SortModelFactory
+import com.minonia.android.features.sort.model.SwitchingFactory
 import com.minonia.android.features.stories.StoriesLogoutHandler
 import com.minonia.android.genius.GeniusFeatureConfig
 import com.minonia.android.image.editor.imgly.ImglyImageEditorLauncher
@@ -66,7 +66,7 @@ class DvUserProvider(private val dependency: Any?, val id: Int) : dagger.interna
 
             2 -> return (dependency as ApplicationServiceFactory).get() as NotifierRegistrarFactory
 
-            3 -> return (dependency as SyncServiceFactory).get() as WlRemoteNotificationApi
+            3 -> return (dependency as ServiceFactory).get() as WlRemoteNotificationApi
 
             4 -> return (dependency as ApplicationServiceFactory).get() as WlStartUpController
 
@@ -92,7 +92,7 @@ class DvUserProvider(private val dependency: Any?, val id: Int) : dagger.interna
 
             9 -> return (dependency as AppServiceFactory).get() as LogoutCacheClearer
 
-            10 -> return (dependency as SortModelFactory).get() as StoriesLogoutHandler
+            10 -> return (dependency as SwitchingFactory).get() as StoriesLogoutHandler
 
             // Ids 6 and 11 both take an ApplicationProvider but cast its result to different
             // types, so each needs a provider that yields its own type.
@@ -102,7 +102,7 @@ class DvUserProvider(private val dependency: Any?, val id: Int) : dagger.interna
 
             13 -> return (dependency as TimelineServiceFactory).get() as SipAnalyticsEventLogger
 
-            14 -> return (dependency as SyncServiceFactory).get() as ConfigAwareRepositories
+            14 -> return (dependency as ServiceFactory).get() as ConfigAwareRepositories
 
             15 -> return (dependency as SaltConfigFactory).get() as BasicSaltConfigurationImpl
 
