@@ -13,7 +13,7 @@ import com.bridato.syncdrive.android.model.thumbnails.TransferServiceFactory
 import com.bridato.syncdrive.android.model.transport.TransportBindingsFactory
 import com.bridato.syncdrive.android.model.util.ServiceFactory
 import com.bridato.syncdrive.android.model.util.sync.clientsync.CloudAppFolderDetailDelegate
-import com.bridato.syncdrive.android.model.util.sync.clientsync.CloudAppFolderDetailDelegateProvider
+import com.bridato.syncdrive.android.model.util.sync.clientsync.ProviderSwitch
 import com.bridato.syncdrive.android.model.util.sync.clientsync.CloudAppFolderDetailRepository
 import com.bridato.syncdrive.android.model.util.sync.clientsync.CloudAppFolderDetailRepositoryProvider
 import com.bridato.syncdrive.android.model.workers.ControllerFactory
@@ -33,7 +33,7 @@ import com.minonia.android.features.uxrefreshia.capsyl.models.CapsylServiceFacto
 import com.minonia.android.features.uxrefreshia.capsyl.screens.homescreen.flashback.model.HomeScreenModelFactory
 import com.minonia.android.features.uxrefreshia.capsyl.screens.memories.pwa.MemoriesPwaViewModel
 import com.minonia.android.features.uxrefreshia.capsyl.screens.memories.pwa.MemoriesPwaViewModelFactory
-import com.minonia.android.features.uxrefreshia.capsyl.screens.memories.pwa.MemoriesPwaViewModelProvider
+import com.minonia.android.features.uxrefreshia.capsyl.screens.memories.pwa.MemoriesPwaViewModelFactory2
 import com.minonia.android.features.uxrefreshia.capsyl.topbaractions.TopBarActionClickHandler
 import com.minonia.android.features.uxrefreshia.decorators.FileItemDecoratorComposable
 import com.minonia.android.notification.deeplink.DeepLinkNotificationSettingsPolicy
@@ -93,7 +93,7 @@ class AppComponent(private val dependency: Any?, val id: Int) : dagger.internal.
 
             8 -> return (dependency as ControllerFactory).get() as CloudAppBackupPathHelper
 
-            9 -> return (dependency as CloudAppFolderDetailDelegateProvider).get() as CloudAppFolderDetailDelegate
+            9 -> return (dependency as ProviderSwitch).get() as CloudAppFolderDetailDelegate
 
             10 -> return (dependency as CloudAppFolderDetailRepositoryProvider).get() as CloudAppFolderDetailRepository
 
@@ -116,7 +116,7 @@ class AppComponent(private val dependency: Any?, val id: Int) : dagger.internal.
 
             // Builds a new factory around the provided view model on each call.
             17 -> {
-                val model = (dependency as MemoriesPwaViewModelProvider).get() as MemoriesPwaViewModel
+                val model = (dependency as MemoriesPwaViewModelFactory2).get() as MemoriesPwaViewModel
                 return MemoriesPwaViewModelFactory(model)
             }
 
