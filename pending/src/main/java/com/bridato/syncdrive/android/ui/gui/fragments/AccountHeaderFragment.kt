@@ -20,7 +20,7 @@ import com.minonia.mockable.android.os.BundleFactory
 import com.minonia.mockable.android.content.IntentFactory
 
 import com.att.personalcloud.R
-import com.bridato.syncdrive.android.model.analytics.AnalyticsNavigationMenu
+import com.bridato.syncdrive.android.ui.analytics.NavMenuTracker
 import com.bridato.syncdrive.android.model.analytics.MessageCenterCountHandler
 import com.bridato.syncdrive.android.model.configuration.AppConfig
 import com.bridato.syncdrive.android.ui.gui.activities.HelpActivity
@@ -46,7 +46,7 @@ open class AccountHeaderFragment : AnalyticsBaseFragment(), View.OnClickListener
     lateinit var analyticsInboxManager: AnalyticsInboxManager
 
     @Inject
-    lateinit var analyticsNavigationMenu: AnalyticsNavigationMenu
+    lateinit var analyticsNavigationMenu: NavMenuTracker
 
     @Inject
     lateinit var messageCenterCountHandler: MessageCenterCountHandler
@@ -182,13 +182,13 @@ open class AccountHeaderFragment : AnalyticsBaseFragment(), View.OnClickListener
         // The click is matched against the bound view ids, so onClick must not run before
         // bindViews.
         if (v?.id == settingsImageView.id) {
-            analyticsNavigationMenu.trackItemSelected("Settings")
+            analyticsNavigationMenu.trackMenuItemClick("Settings")
             val intent = activityLauncher.createIntentForSettings(activity)
             launchWithStandAloneFlag(intent)
             return
         }
         if (v?.id == helpImageView.id) {
-            analyticsNavigationMenu.trackItemSelected("Help")
+            analyticsNavigationMenu.trackMenuItemClick("Help")
             val intent = intentFactory.createIntent(activity, HelpActivity::class.java)
             launchWithStandAloneFlag(intent)
             return
@@ -202,7 +202,7 @@ open class AccountHeaderFragment : AnalyticsBaseFragment(), View.OnClickListener
 
     fun onSmartLinkClick() {
         log.d(TAG, "smartLinkClick")
-        analyticsNavigationMenu.trackItemSelected("Message Center")
+        analyticsNavigationMenu.trackMenuItemClick("Message Center")
         activity?.let { openMessageCenter(it) }
     }
 
