@@ -8,7 +8,7 @@ import com.bridato.syncdrive.android.model.util.sync.SyncState;
 import com.minonia.android.authentication.atp.AtpAuthSession;
 import com.minonia.android.coroutines.DispatcherProvider;
 import com.minonia.android.coroutines.DispatcherProviderFactory;
-import com.minonia.android.features.backup.BackupFeature.TaskType;
+import com.minonia.android.features.backup.BackupTaskLauncher.OnTaskFinishedListener;
 import com.minonia.android.snc.SncConfigRequest;
 import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.backgroundanalytics.BackgroundAnalyticsTracker;
@@ -62,7 +62,7 @@ public final class BackupTaskFactory {
         this.loggerProvider = loggerProvider;
     }
 
-    public final MediaBackupTask createTask(TaskType taskType, boolean isPtwFileIncluded) {
+    public final MediaBackupTask createTask(OnTaskFinishedListener taskType, boolean isPtwFileIncluded) {
         // The arguments must follow MediaBackupTask's constructor order. The provider named
         // backgroundAnalyticsProvider supplies the SyncServiceChecker, and configProvider supplies the
         // SncConfigManager.

@@ -1,7 +1,7 @@
 package com.bridato.syncdrive.android.model.tasks;
 
 import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
-import com.minonia.android.features.backup.BackupFeature.TaskType;
+import com.minonia.android.features.backup.BackupTaskLauncher.OnTaskFinishedListener;
 
 /**
  * Adapts BackupTaskFactory to MediaBackupTask.MediaBackupTaskFactory by passing each call straight
@@ -22,7 +22,7 @@ public final class BackupTaskFactoryProvider implements MediaBackupTask.MediaBac
     }
 
     @Override
-    public final MediaBackupTask createTask(TaskType taskType, boolean isPtwTask) {
+    public final MediaBackupTask createTask(OnTaskFinishedListener taskType, boolean isPtwTask) {
         return factory.createTask(taskType, isPtwTask);
     }
 }

@@ -16,7 +16,7 @@ import com.minonia.android.util.Logger
 import com.minonia.mobilecomponents.android.backgroundanalytics.BackgroundAnalyticsTracker
 import com.minonia.mobilecomponents.android.snc.exception.SncException
 import com.minonia.mobilecomponents.android.snc.interfaces.ConfigurationUpdateListener
-import com.minonia.mockable.java.lang.SystemUtils
+import com.minonia.mockable.java.lang.MockableObject
 import java.util.LinkedHashMap
 import kotlin.math.abs
 
@@ -31,7 +31,7 @@ class MediaBackupTask(
     private val sncConfigRequest: SncConfigRequest,
     private val preferenceManager: PreferenceManager,
     private val backgroundUploadAnalytics: BackgroundAnalyticsTracker,
-    private val systemUtils: SystemUtils,
+    private val systemUtils: MockableObject,
     private val listener: OnTaskFinishedListener?,
     private val fetchConfig: Boolean
 ) : BackgroundTask<Any>(contextPool), ConfigurationUpdateListener {
