@@ -34,8 +34,8 @@ class AuthenticationListenerImpl(private val digitalVaultBackUpServiceProvider: 
         // Each get() call asks the provider again, so the checked instance and the resumed one are
         // the same only if the provider returns a shared queue.
         with(downloadQueueProvider) {
-            if (get().isRunning()) {
-                get().resume(4)
+            if (get().isActive()) {
+                get().resume3(4)
             }
         }
     }
@@ -51,10 +51,10 @@ class AuthenticationListenerImpl(private val digitalVaultBackUpServiceProvider: 
             // The analytics event is tagged only when a running backup is actually paused, so idle
             // failures add no upload record.
             backgroundUploadAnalyticsProvider.get().tagBackgroundUploadTaskExecuted(hashMapOf(RESULT to NEED_AUTHENTICATION))
-            it.pause(4)
+            it.hasError(4)
         }
         with(downloadQueueProvider) {
-            if (get().isRunning()) {
+            if (get().isActive()) {
                 get().hasError(4)
             }
         }

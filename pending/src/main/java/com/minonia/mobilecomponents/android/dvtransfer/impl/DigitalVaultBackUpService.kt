@@ -289,6 +289,8 @@ class DigitalVaultBackUpService(
 
     fun resume(delay: Int) = uploadManager.resume3(delay)
 
+    fun isRunning(): Boolean = uploadManager.isActive
+
     fun setAllowedNetwork(network: String?) = uploadManager.setAllowedNetwork2(network)
 
     fun setBackground(background: Boolean) = uploadManager.setBackground(background)
