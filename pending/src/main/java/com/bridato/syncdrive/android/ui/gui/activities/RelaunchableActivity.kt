@@ -59,7 +59,7 @@ abstract class RelaunchableActivity : AppCompatActivity() {
             // Marks the current session as seen, so later checks from this instance do not treat
             // it as new.
             lastAppSession = currentAppSession
-            notificationManager.clearNotifications()
+            notificationManager.cancelAll()
             log.debug(LOG_TAG, "relaunchAppTask, setExited true, !isFinishing(): " + !isFinishing())
             exited = true
             if (!isFinishing()) {
@@ -134,7 +134,7 @@ abstract class RelaunchableActivity : AppCompatActivity() {
             scheduleRestart()
         } else if (!launchValid) {
             lastAppSession = currentAppSession
-            notificationManager.clearNotifications()
+            notificationManager.cancelAll()
             log.debug(LOG_TAG, "checkIfAppForceCloseOrCrashed, setExited true, !isFinishing(): " + isFinishing())
             exited = true
             if (!isFinishing()) {
