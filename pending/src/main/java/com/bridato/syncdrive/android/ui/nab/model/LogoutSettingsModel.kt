@@ -85,7 +85,7 @@ class LogoutSettingsModel(
         activity?.let { activity ->
             val intent =
                 intentFactory.createIntent(packageNameHelper.prefixWithPackageName(".PAI_LOGOUT"), false)
-                    .apply { `package` = packageNameHelper.packageName }
+                    .apply { `package` = packageNameHelper.getPackageName2() }
             activity.startActivity(intent)
         }
     }
