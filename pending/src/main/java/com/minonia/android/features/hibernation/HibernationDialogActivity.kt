@@ -46,7 +46,7 @@ class HibernationDialogActivity : BaseActivity() {
          * Closing sets the result code and updates the reminder, so the close choice is recorded
          * just as the settings choice is.
          */
-        private fun onCloseClick(activity :HibernationDialogActivity ,dialog: DialogInterface,
+        fun onCloseClick(activity :HibernationDialogActivity ,dialog: DialogInterface,
                                       id: Int) {
             activity.setResult(CLOSE_RESULT_CODE)
             dialog.dismiss()
