@@ -708,7 +708,7 @@ open class SelectDataClassesFragment : BaseInjectableFragment(), LoaderManager.L
     }
 
     protected fun getSizeLimitText(): String {
-        val sizeLimitKb: Int = sncConfigProvider.getUpload().uploadMaxFileSizeKb
+        val sizeLimitKb: Long = sncConfigProvider.getUpload().uploadMaxFileSizeKb
         // Kilobytes to bytes as a Double, then rounded to a whole number. For example, 1024 KB
         // becomes 1048576.0, which rounds to 1048576 bytes.
         val sizeLimitBytes: Double = sizeLimitKb.toDouble() * 1024.0
