@@ -491,7 +491,7 @@ open class GridListViewPagerFragment : TabbedPagerFragment(), PagingActivityCall
                 && dataFragment.getActivity() != null
             ) {
                 // Show Local content warning
-                dialogFactory2.showLocalContentWarning(dataFragment.getActivity())
+                dialogFactory2.showLocalContentWarning(dataFragment.getActivity()!!)
                 false
             } else if (dataFragment.getActivity() != null && items != null && dataFragment.needsConfirmation(
                     items
@@ -888,7 +888,7 @@ open class GridListViewPagerFragment : TabbedPagerFragment(), PagingActivityCall
     }
 
     override fun refresh() {
-        localContentUploader.showLocalContents(context, this)
+        localContentUploader.showLocalContents(context!!, this)
     }
 
      internal fun updateBottomActionBar() {
@@ -897,7 +897,7 @@ open class GridListViewPagerFragment : TabbedPagerFragment(), PagingActivityCall
         // With one selected item, the favorite icon shows that item's state. With several, it
         // shows favorite only when all of them are favorites. With none, the item is put back.
         actionModeFragment?.let { items ->
-            val selectedItems = items.getSelectedItems()
+            val selectedItems = items.getSelectedItems()!!
             if (selectedItems.size == 1) {
                 val selectedItem = selectedItems[0]
                 if (selectedItem != null) {
@@ -1048,7 +1048,7 @@ open class GridListViewPagerFragment : TabbedPagerFragment(), PagingActivityCall
                 // release resources
                 if (configProvider.get().isFeatureEnabled("photosAndVideosLowMemoryCheck")) {
                     LowMemoryChecker()
-                    if (LowMemoryChecker.isLowMemoryDevice(fragment.context)) {
+                    if (LowMemoryChecker.isLowMemoryDevice(fragment.context!!)) {
                         if (lastFragment != null && lastFragment !== primaryFragment) {
                             lastFragment.releaseResources()
                         }
