@@ -62,8 +62,8 @@ class CloudAppFolderProvider(
         val userFileNode = UserFileNode()
         userFileNode.parentPath = Path(folderPath)
         userFileNode.name = folderName
-        userFileNode.folders = ArrayList<UserFileNode>()
-        userFileNode.files = ArrayList<FileNode>()
+        userFileNode.setFolders(ArrayList<UserFileNode>())
+        userFileNode.setFiles(ArrayList<FileNode>())
         val encoded = pathResolver.encodeUrl(fullpath, false)
         val requestWithFilter: FolderDetailQueryParameters = CloudAppFolderDetailQueryParameters()
         // A sort field containing "type" is rewritten to "file" on the caller's own sort object,
@@ -362,7 +362,7 @@ class CloudAppFolderProvider(
         val pageRequest = ClientSyncMapper.toPageRequest(q.page, q.count)
         // The configuration decides which private flag, PRIVATE_IN_SECURE_REPO or PRIVATE,
         // post-filters the folder list.
-        val postFilterMatcher = if (configuration.privateFolderInSecureRepo) {
+        val postFilterMatcher = if (configuration.privateFolderInSecureRepo!!) {
             MediaMatcher(ClientSyncAttribute.IS_SECURE_FOLDER_ITEM, true.toString())
         } else {
             MediaMatcher(ClientSyncAttribute.IS_PRIVATE_FOLDER, true.toString())
@@ -399,7 +399,7 @@ class CloudAppFolderProvider(
     companion object {
         private fun addRepoNameFilter(repositoryInfo: RepositoryInfo?, filters: ArrayList<Matcher>) {
             if (repositoryInfo != null) {
-                val names: List<String?> = repositoryInfo.itemNames
+                val names: List<String> = repositoryInfo.itemNames
                 val ors = ArrayList<Matcher>(names.size)
                 for (name in names) {
                     ors.add(MediaMatcher(ClientSyncAttribute.REPOSITORY, name))
