@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.att.personalcloud.R
-import com.bridato.syncdrive.android.model.data.api.preferences.PreferencesEndPoint
+import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint
 import com.bridato.syncdrive.android.model.di.Injectable
 import com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper
 import com.bridato.syncdrive.android.ui.gui.activities.ConnectionsViewPager
