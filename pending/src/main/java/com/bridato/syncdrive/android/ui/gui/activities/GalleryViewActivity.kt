@@ -1389,7 +1389,7 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
                 val items = ArrayList<DescriptionItem?>()
                 items.add(getCurrentDescriptionItem())
                 val activity = getActivity()
-                CloudAppListQueryDtoImpl(adapterType)
+                CloudAppListQueryDtoImpl(adapterType!!)
                 printServiceInfo.onMediaSelected(
                     activity,
                     items,
@@ -1684,7 +1684,7 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
     }
 
     open fun createListQueryDto(adapterType: String?): CloudAppListQueryDto {
-        return CloudAppListQueryDtoImpl(adapterType)
+        return CloudAppListQueryDtoImpl(adapterType!!)
     }
 
     open fun delete() {
@@ -2218,7 +2218,7 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
         val items = ArrayList<DescriptionItem?>()
         items.add(getCurrentDescriptionItem())
         val activity = getActivity()
-        CloudAppListQueryDtoImpl(adapterType)
+        CloudAppListQueryDtoImpl(adapterType!!)
         printServiceInfo.onMediaSelected(activity, items, "Photo Video Detail")
     }
 
@@ -2785,7 +2785,7 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
             if (LocalContentManager.isLocalItem(item)) {
                 // Only device-local items play straight from their uri. Cloud items go through
                 // cache validation.
-                val oldUri = item.uri
+                val oldUri = item.uri!!
                 val keys = oldUri.queryParameterNames
                 val builder = oldUri.buildUpon().clearQuery()
                 for (key in keys) {
