@@ -582,7 +582,7 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
             ) {
                 // The query is copied here, so setting filterUid does not change the queryDto
                 // taken from the intent.
-                val createListQueryDto: CloudAppListQueryDto = CloudAppListQueryDtoImpl(queryDto)
+                val createListQueryDto: CloudAppListQueryDto = CloudAppListQueryDtoImpl(queryDto as CloudAppListQueryDto)
                 createListQueryDto.filterUid = mKeyOfGroupDescriptionItem
                 createListQueryDto.startItem = dynamicListQuery.startItem
                 createListQueryDto.pageSize = dynamicListQuery.pageSize
