@@ -3836,7 +3836,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
 
         var folderLcid = ""
         if (familyShare) {
-            val selectedItemes = getSelectedItems()
+            val selectedItemes = getSelectedItems()!!
             // The folder lcid is passed only when exactly one item is selected. Otherwise it stays
             // empty.
             if (selectedItemes.size == 1) {
