@@ -441,7 +441,7 @@ open class GridActivity : AbstractBottomNavigationActivity(), PagingActivityCall
      * list, so a later call may see none.
      */
     protected open fun getRepoPathList(): ArrayList<String>? {
-        return dataListHelper.takePlaylistPaths()
+        return dataListHelper.takePlaylistPaths() as ArrayList<String>?
     }
 
     /**
@@ -1093,7 +1093,7 @@ open class GridActivity : AbstractBottomNavigationActivity(), PagingActivityCall
     private fun displayLoadedHighlight(item: StoryDescriptionItem) {
         loadHeroImageForStory(item)
         setUpFragments(item)
-        setupTabLayout(mFragmentAdapter)
+        setupTabLayout(mFragmentAdapter!!)
         hideTabLayout()
     }
 
