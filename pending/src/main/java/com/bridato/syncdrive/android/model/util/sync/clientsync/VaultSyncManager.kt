@@ -184,13 +184,13 @@ open class VaultSyncManager(
         val userUid = syncConfig.getUserUid()
         // Without a user id no observers are added and the prepared manager is never started.
         if (!textHelper.isEmpty(userUid)) {
-            manager.addObserver(this, false)
+            manager.registerObserver(this, false)
             for (observer in clientSyncObservers) {
-                manager.addObserver(observer, false)
+                manager.registerObserver(observer, false)
             }
             syncStartTime = System.currentTimeMillis()
 
-            manager.start()
+            manager.startSync()
 
             return true
         }
@@ -200,7 +200,7 @@ open class VaultSyncManager(
 
     private fun prepareSyncManager(reqType: RequestSyncType?, syncId: String?): ClientSyncManager {
         val manager: ClientSyncManager = clientSyncManagerFactory.createWithType(reqType, "")
-        manager.setSyncId(syncId)
+        manager.setRequestId(syncId)
 
         //remove the sync runnable in handler queue
         mainHandler.removeCallbacks(syncRunnable)
@@ -275,7 +275,7 @@ open class VaultSyncManager(
     }
 
     protected open fun notifySyncSucceedForManager(manager: ClientSyncManager, withChanges: Boolean) {
-        notifySyncSucceed(resolveSyncId(manager.getSyncId()), withChanges)
+        notifySyncSucceed(resolveSyncId(manager.getRequestId()), withChanges)
     }
 
     override fun onManagerReady(manager: ClientSyncManager) {
