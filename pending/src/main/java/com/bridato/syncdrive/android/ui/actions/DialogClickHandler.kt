@@ -63,7 +63,7 @@ class DialogClickHandler(
                 (deleteMyRemoteAccount.activity as? FragmentReplacer)?.replaceFragment(bundle)
             }
             DIALOG_HIBERNATION_CLOSE -> {
-                HibernationDialogActivity.onCloseClick(target as HibernationDialogActivity, dialog, which)
+                HibernationDialogActivity.onCloseClick(target as HibernationDialogActivity, dialog!!, which)
             }
             DIALOG_FINISH -> {
                 (target as Activity).finish()
