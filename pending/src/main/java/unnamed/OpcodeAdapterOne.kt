@@ -1,3 +1,7 @@
+// ComposeUiNode is @PublishedApi internal in the ui module; the node setters below use it as inline compose code does.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_TYPE_ARGUMENT")
+@file:OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+
 package unnamed
 
 import android.net.Uri
@@ -15,7 +19,6 @@ import java.nio.file.FileVisitor
 import java.nio.file.Files
 import java.nio.file.OpenOption
 import java.nio.file.Path
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.MutablePropertyReference1Impl
 import kotlin.jvm.internal.Reflection
 import org.apache.commons.io.function.IOBiConsumer

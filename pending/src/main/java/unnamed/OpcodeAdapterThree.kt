@@ -1,3 +1,7 @@
+// ComposeUiNode is @PublishedApi internal in the ui module; the node setters below use it as inline compose code does.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_TYPE_ARGUMENT")
+@file:OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+
 package unnamed
 
 import android.content.Context
@@ -24,7 +28,6 @@ import java.nio.file.Files
 import java.nio.file.Path
 import java.nio.file.attribute.FileAttribute
 import java.util.Hashtable
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Intrinsics
 import org.apache.commons.io.function.IOFunction
 import org.apache.commons.io.function.IOPredicate
