@@ -2,6 +2,7 @@ package com.minonia.android.features.uxrefreshia.capsyl.screens.files.ui
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import com.minonia.android.features.uxrefreshia.capsyl.screens.files.ui.refresh.DocumentThumbnail
 
 // Re-invokes showDocumentThumbnail with the captured arguments.
 class DocumentThumbnailContent(
@@ -10,6 +11,6 @@ class DocumentThumbnailContent(
 ) {
     @Composable
     operator fun invoke() {
-        showDocumentThumbnail(fileType, modifier)
+        DocumentThumbnail(fileType!!, modifier)
     }
 }

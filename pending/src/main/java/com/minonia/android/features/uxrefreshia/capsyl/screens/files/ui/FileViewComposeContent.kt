@@ -1,6 +1,7 @@
 package com.minonia.android.features.uxrefreshia.capsyl.screens.files.ui
 
 import androidx.compose.runtime.Composable
+import com.minonia.android.features.uxrefreshia.capsyl.screens.files.ui.refresh.FileViewTopBar
 import com.minonia.android.features.uxrefreshia.capsyl.screens.files.viewmodel.FileViewModel
 
 // Wrapper for FileViewCompose top bar lambda.
@@ -9,6 +10,6 @@ class FileViewComposeContent(
 ) {
     @Composable
     operator fun invoke() {
-        showFileViewTopBar(fileViewModel)
+        FileViewTopBar(fileViewModel)
     }
 }

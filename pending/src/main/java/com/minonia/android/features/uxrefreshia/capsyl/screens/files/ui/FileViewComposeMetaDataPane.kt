@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import com.minonia.android.features.uxrefreshia.capsyl.screens.files.ui.refresh.MetaDataView
 import com.minonia.android.features.uxrefreshia.capsyl.screens.files.viewmodel.FileViewModel
 import com.minonia.mobilecomponents.android.common.folderitems.FolderItem
 
@@ -16,6 +17,6 @@ class FileViewComposeMetaDataPane(
     operator fun invoke(innerPadding: PaddingValues) {
         // The scaffold's inner padding is applied to the modifier so the content does not sit
         // under the bars.
-        showMetaDataView(fileViewModel, folderItem, Modifier.padding(innerPadding))
+        MetaDataView(fileViewModel, folderItem, Modifier.padding(innerPadding))
     }
 }

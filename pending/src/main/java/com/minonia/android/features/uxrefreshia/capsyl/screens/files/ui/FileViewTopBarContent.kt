@@ -1,6 +1,7 @@
 package com.minonia.android.features.uxrefreshia.capsyl.screens.files.ui
 
 import androidx.compose.runtime.Composable
+import com.minonia.android.features.uxrefreshia.capsyl.screens.files.ui.refresh.FileViewTopBar
 import com.minonia.android.features.uxrefreshia.capsyl.screens.files.viewmodel.FileViewModel
 
 // Re-invokes showFileViewTopBar with the captured arguments.
@@ -9,6 +10,6 @@ class FileViewTopBarContent(
 ) {
     @Composable
     operator fun invoke() {
-        showFileViewTopBar(fileViewModel)
+        FileViewTopBar(fileViewModel)
     }
 }
