@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.bridato.syncdrive.android.model.configuration.FeatureConfig
 import com.minonia.android.features.capsyl.settings.backup.scanpath.screens.deviceFolders.DeviceFoldersViewModel
-import com.minonia.android.features.capsyl.settings.backup.scanpath.screens.homescreen.homeScreenComposable
+import com.minonia.android.features.capsyl.settings.backup.scanpath.screens.homescreen.HomeScreenComposable
 import com.minonia.mobilecomponents.android.common.service.CapabilityIdentifier
 import com.minonia.mobilecomponents.android.common.service.MobileService
 import com.minonia.mobilecomponents.android.common.ux.capabilities.BottomBarCapability
@@ -66,7 +66,7 @@ class ScanPathHomeScreenCardCapability(
             )
             // Called inside also, so the UI is only built once the activity cast and the view
             // model lookup have succeeded.
-            homeScreenComposable(deviceFoldersViewModel)
+            HomeScreenComposable(deviceFoldersViewModel)
         }
     }
 

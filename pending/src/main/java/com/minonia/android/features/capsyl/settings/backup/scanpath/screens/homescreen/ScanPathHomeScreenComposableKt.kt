@@ -54,7 +54,7 @@ import com.att.personalcloud.R
 import com.minonia.android.extensions.getFileExtension
 import com.minonia.android.features.capsyl.settings.backup.scanpath.screens.deviceFolders.DeviceFoldersViewModel
 import com.minonia.android.features.capsyl.settings.backup.scanpath.screens.deviceFolders.DeviceFolderScreenState
-import com.minonia.android.features.uxrefreshia.capsyl.screens.files.ui.gridItemDocument
+import com.minonia.android.features.uxrefreshia.capsyl.screens.files.ui.GridItemDocumentComponent
 import com.minonia.android.share.ux.di.FontScaling
 import com.minonia.android.styling.TextSizes
 import com.minonia.android.styling.Typefaces
@@ -99,7 +99,7 @@ fun AlbumItem(
         if (dataClassType == 16L || dataClassType == 32L || dataClassType == 64L) {
             GridItemMediaThumbnail(deviceFoldersViewModel, folderItem, modifier.fillMaxSize())
         } else {
-            gridItemDocument(
+            GridItemDocumentComponent(
                 modifier.fillMaxSize().testIdFromResource(R.string.commonux_thumbnail),
                 folderItem.name,
                 folderItem.getFileExtension(),
