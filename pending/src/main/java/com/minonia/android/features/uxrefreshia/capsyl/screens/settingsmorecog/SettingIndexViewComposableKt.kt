@@ -57,7 +57,7 @@ fun SettingIndexView(
     val resources = context.resources
     // May be null when the context does not resolve to an Activity; the click handler below then
     // does nothing.
-    val activity = findActivity(context)
+    val activity = context.findActivity()
     // Group-title entries render only a heading (plus an optional version label) and take no
     // clicks; every other entry is a clickable card.
     if (settingIndexModel.isGroupTitle) {

@@ -2,6 +2,7 @@ package com.minonia.android.features.uxrefreshia.capsyl.screens.files.ui
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import com.minonia.android.features.uxrefreshia.capsyl.screens.files.ui.refresh.MetaDataView
 import com.minonia.android.features.uxrefreshia.capsyl.screens.files.viewmodel.FileViewModel
 import com.minonia.mobilecomponents.android.common.folderitems.FolderItem
 
@@ -13,6 +14,6 @@ class MetaDataViewContent(
 ) {
     @Composable
     operator fun invoke() {
-        showMetaDataView(fileViewModel, folderItem, modifier)
+        MetaDataView(fileViewModel, folderItem, modifier)
     }
 }
