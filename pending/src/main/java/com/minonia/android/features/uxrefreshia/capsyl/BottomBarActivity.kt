@@ -358,7 +358,7 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
     override fun handleVoiceSearchQuery() {
         if (Intent.ACTION_SEARCH == intent.action) {
             intent.getStringExtra(SearchManager.QUERY)?.let {
-                searchViewModel?.searchQuery?.o(it)
+                searchViewModel?.searchQuery?.value = it
             }
         }
     }
@@ -486,8 +486,8 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
                     // Pass the intent extras to the current entry so the albums screen can open the requested album.
                     navHostController.currentBackStackEntry?.arguments?.putAll(intent.extras)
                     navHostController.navigate(route, navOptions {
-                        f()
-                        g(true)
+                        launchSingleTop = true
+                        restoreState = true
                     })
                 }
                 route.startsWith("memories") -> {
@@ -522,7 +522,7 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
                         "Deep Link",
                     )
                     navHostController.navigate(route, navOptions {
-                        f()
+                        launchSingleTop = true
                     })
                 }
                 route.startsWith("documents") -> {
@@ -532,7 +532,7 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
                         "Deep Link",
                     )
                     navHostController.navigate(route, navOptions {
-                        f()
+                        launchSingleTop = true
                     })
                 }
                 route.startsWith("private_folder") -> {
@@ -542,7 +542,7 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
                         navHostController.navigateToTab("library")
                         if (it.lockState().isUnlocked()) {
                             navHostController.navigate(route, navOptions {
-                                f()
+                                launchSingleTop = true
                             })
                         } else {
                             it.unlock(this)
@@ -554,7 +554,7 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
                     if (getResources().getBoolean(R.bool.explore_tab)) {
                         navHostController.navigateToTab("explore?term={term}")
                         navHostController.navigate(route, navOptions {
-                            f()
+                            launchSingleTop = true
                         })
                     }
                 }
@@ -563,7 +563,7 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
                     // saved state first.
                     navHostController.navigateToTab("library", true)
                     navHostController.navigate(route, navOptions {
-                        f()
+                        launchSingleTop = true
                     })
                 }
             }
