@@ -102,7 +102,7 @@ class OnboardingAuthenticationViewModel(
      */
     fun onContinueClicked() {
         // A null value compares unequal to false, so it also blocks a new authentication.
-        if (loadingState.f() == false) {
+        if (loadingState.value == false) {
             startAuthenticationService()
         }
     }
