@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+
 package com.minonia.android.features.uxrefreshia.capsyl.screens.files.ui
 
 import android.app.Activity
@@ -73,7 +75,7 @@ import com.minonia.android.styling.documentThumbnailTextStyle
 import com.minonia.android.styling.gridItemBodyTextSize
 import com.minonia.android.styling.gridItemTitleTextSize
 import com.minonia.mobilecomponents.android.common.folderitems.FolderItem
-import com.minonia.mobilecomponents.android.common.ux.util.testTagResource
+import com.minonia.mobilecomponents.android.common.ux.util.testIdFromResource
 import com.minonia.mobilecomponents.android.common.ux.util.textUnitResource
 import kotlinx.coroutines.flow.StateFlow
 import java.util.Locale
@@ -292,7 +294,7 @@ fun GridItem(
         modifier = Modifier.fillMaxSize()
       )
       else -> GridItemDocumentComponent(
-        modifier = Modifier.fillMaxSize().testTagResource(R.string.commonux_thumbnail),
+        modifier = Modifier.fillMaxSize().testIdFromResource(R.string.commonux_thumbnail),
         fileName = folderItem.name,
         fileType = folderItem.getFileExtension()
       )
