@@ -72,7 +72,7 @@ public open class j0 {
             // never take the same instance.
             val t: Any? = store.getAndSet(i, null)
             if (t != null) {
-                if (t is ly.img.android.pesdk.backend.model.chunk.g) {
+                if (t is ly.img.android.pesdk.backend.model.chunk.Resettable) {
                     t.reset()
                 }
                 return t
@@ -87,26 +87,26 @@ public open class j0 {
      * Registration with chunkPool happens only when it is non-null. A Bitmap or Rect is first
      * wrapped in a d taken from d.d, and any other type throws.
      */
-    public fun k(chunkPool: ly.img.android.pesdk.backend.model.chunk.d?): Any? {
+    public fun k(chunkPool: ly.img.android.pesdk.backend.model.chunk.ChunkPool?): Any? {
         val item: Any? = j()
         if (chunkPool != null) {
-            if (item is ly.img.android.pesdk.backend.model.chunk.c) {
-                chunkPool.e().j(item)
-                chunkPool.i(item)
+            if (item is ly.img.android.pesdk.backend.model.chunk.Recyclable) {
+                chunkPool.getLast().setListener(item)
+                chunkPool.setLast(item)
             } else {
                 if (item is Bitmap) {
-                    val wrapper = ly.img.android.pesdk.backend.model.chunk.d.d.j() as ly.img.android.pesdk.backend.model.chunk.d
-                    wrapper.n(item)
-                    chunkPool.e().j(wrapper)
-                    chunkPool.i(wrapper)
+                    val wrapper = ly.img.android.pesdk.backend.model.chunk.RecyclerMark.obtain()
+                    wrapper.setContent(item)
+                    chunkPool.getLast().setListener(wrapper)
+                    chunkPool.setLast(wrapper)
                 } else {
                     if (item !is Rect) {
                         throw NotImplementedError("Obtain with pool not supported for class:" + (item ?: Unit).javaClass)
                     }
-                    val wrapper = ly.img.android.pesdk.backend.model.chunk.d.d.j() as ly.img.android.pesdk.backend.model.chunk.d
-                    wrapper.n(item)
-                    chunkPool.e().j(wrapper)
-                    chunkPool.i(wrapper)
+                    val wrapper = ly.img.android.pesdk.backend.model.chunk.RecyclerMark.obtain()
+                    wrapper.setContent(item)
+                    chunkPool.getLast().setListener(wrapper)
+                    chunkPool.setLast(wrapper)
                 }
             }
         }
@@ -115,14 +115,14 @@ public open class j0 {
 
     // Puts the instance into the first free slot; it is dropped when every slot is taken.
     public fun m(instance: Any?) {
-        if (instance is ly.img.android.pesdk.backend.model.chunk.c) {
+        if (instance is ly.img.android.pesdk.backend.model.chunk.Recyclable) {
             val recyclable = instance
             // The listener is read before it is cleared, so it can still be notified once the
             // instance is detached.
-            val listener = recyclable.p()
-            recyclable.j(null)
-            listener?.c()
-            instance.g()
+            val listener = recyclable.getListener()
+            recyclable.setListener(null)
+            listener?.recycle()
+            instance.onReleased()
         }
         val store = a as AtomicReferenceArray<Any?>
         val limit = store.length()
