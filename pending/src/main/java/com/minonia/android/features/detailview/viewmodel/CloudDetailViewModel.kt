@@ -59,7 +59,7 @@ import com.bridato.syncdrive.android.ui.util.PhotoEditHelper
 import com.bridato.syncdrive.android.ui.gui.helpers.DownloadCallbacks
 import com.minonia.android.analytics.api.AnalyticsService
 import com.minonia.android.authentication.atp.AuthenticationManager
-import com.minonia.android.clientsync.ClientSyncUtil
+import com.minonia.android.clientsync.ClientSyncMapper
 import com.minonia.android.coroutines.CoroutineContextPool
 import com.minonia.android.features.details.model.TagInfoAction
 import com.minonia.android.features.detailview.model.DetailModel
@@ -104,7 +104,7 @@ import kotlinx.coroutines.launch
 class CloudDetailViewModel constructor(
     log: Logger,
     cloudContentItemViewFactory: CloudContentViewFactory,
-    clientSyncUtil: ClientSyncUtil,
+    clientSyncUtil: ClientSyncMapper,
     remoteDescriptionFactory: RemoteDescriptionFactory,
     private val localFileDao: ThumbnailRepository,
     private val intentBuilder: DescriptionIntentFactory,

@@ -11,7 +11,7 @@ import com.bridato.syncdrive.android.model.configuration.FeatureManager
 import com.bridato.syncdrive.android.model.gui.description.RemoteDescriptionFactory
 import com.bridato.syncdrive.android.model.util.PreferenceManager
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.DialogFactory
-import com.minonia.android.clientsync.ClientSyncUtil
+import com.minonia.android.clientsync.ClientSyncMapper
 import com.minonia.android.features.privatefolder.PrivateFolderThumbnailTask
 import com.minonia.android.features.uxrefreshia.SpinnerUtils
 import com.minonia.android.features.uxrefreshia.capsyl.topbaractions.ContextualMenuActionCapability
@@ -39,7 +39,7 @@ class PrivateFolderHomeScreenViewModel(
     resource: Resources,
     remoteDescriptionFactory: RemoteDescriptionFactory,
     log: Logger,
-    clientSyncUtil: ClientSyncUtil,
+    clientSyncUtil: ClientSyncMapper,
     spinnerUtils: SpinnerUtils,
     /**
      * Injected [PrivateFolderThumbnailTask] provider.

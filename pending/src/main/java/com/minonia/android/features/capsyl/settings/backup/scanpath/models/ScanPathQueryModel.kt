@@ -18,7 +18,7 @@ import com.minonia.android.extensions.getMediaUri
 import com.minonia.android.features.localcontent.LocalContentManager
 import com.minonia.android.features.privatefolder.PrivateFolderNavigator
 import com.minonia.android.features.scanpathalbums.local.LocalFolderScanner
-import com.minonia.android.features.uxrefreshia.capsyl.screens.files.model.FilesModel2
+import com.minonia.android.features.uxrefreshia.capsyl.screens.files.model.FilesModel
 import com.minonia.android.share.sdk.ShareService
 import com.minonia.mobilecomponents.android.assetscanner.impl.AssetScanner
 import com.minonia.mobilecomponents.android.assetscanner.model.ListQueryDto
@@ -52,7 +52,7 @@ class ScanPathQueryModel(
     private val localFileBrowserFactory: AssetScanner.AssetScannerCreator,
     private val assetScannerUtil: MediaQueryHelper,
     private val resultListener: ScanPathStatusUpdater
-) : FilesModel2(
+) : FilesModel(
     clientSyncManagerFactory,
     thumbnailLoader,
     favoriteFileActionFactory,

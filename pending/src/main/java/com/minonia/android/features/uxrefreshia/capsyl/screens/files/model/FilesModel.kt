@@ -6,11 +6,11 @@ import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.result.ActivityResult
 import com.att.personalcloud.R
 import com.bridato.syncdrive.android.model.configuration.AppConfig
-import com.bridato.syncdrive.android.model.configuration.BundleHelperProvider
+import com.bridato.syncdrive.android.model.configuration.ServiceFactory
 import com.bridato.syncdrive.android.model.gui.description.dto.UriStringBuilder
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
 import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppListQueryDtoImpl
-import com.bridato.syncdrive.android.model.gui.description.RemoteDescriptionFactory
+import com.bridato.syncdrive.android.model.gui.description.RemoteDescriptionFactory2
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository
 import com.bridato.syncdrive.android.model.transport.OkHttp.RequestBuilder
 import com.bridato.syncdrive.android.model.util.bundlehelper.DescriptionBundleHelper
@@ -18,7 +18,7 @@ import com.bridato.syncdrive.android.ui.actions.ToastingDownloadHelper
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeleteFileAction
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogAction
 import com.minonia.android.authentication.atp.AtpAuthSession
-import com.minonia.android.clientsync.ClientSyncUtil
+import com.minonia.android.clientsync.ClientSyncMapper
 import com.minonia.android.extensions.getRepoName
 import com.minonia.android.extensions.toFileNode
 import com.minonia.android.features.localcontent.LocalContentManager
@@ -56,9 +56,9 @@ open class FilesModel(
     uriUtils: UriStringBuilder,
     requestBuilder: RequestBuilder,
     apiConfigManager: AppConfig,
-    private val bundleHelperProvider: BundleHelperProvider,
-    private val clientSyncUtil: ClientSyncUtil,
-    private val remoteDescriptionFactory: RemoteDescriptionFactory,
+    private val bundleHelperProvider: ServiceFactory,
+    private val clientSyncUtil: ClientSyncMapper,
+    private val remoteDescriptionFactory: RemoteDescriptionFactory2,
     private val localFileDao: ThumbnailRepository,
     private val localContentManager: LocalContentManager,
     private val privateFolderManagerApi: PrivateFolderNavigator,

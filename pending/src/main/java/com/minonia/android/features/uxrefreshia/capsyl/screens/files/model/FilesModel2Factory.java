@@ -23,7 +23,7 @@ import com.minonia.mobilecomponents.android.clientsync.managers.ClientSyncManage
 import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailLoader;
 
 /**
- * Builds a new FilesModel2 on every get() call from sixteen dependencies. Most of them are
+ * Builds a new FilesModel on every get() call from sixteen dependencies. Most of them are
  * resolved lazily through providers, so each call may receive fresh instances.
  */
 public final class FilesModel2Factory implements dagger.internal.Factory {
@@ -106,10 +106,10 @@ public final class FilesModel2Factory implements dagger.internal.Factory {
 
     @Override
     public final Object get() {
-        // The argument order must match the FilesModel2 constructor. Casts fail at run time if a
+        // The argument order must match the FilesModel constructor. Casts fail at run time if a
         // provider's type changes. serviceFactory is passed directly, so it is shared by every
         // model built here.
-        return new FilesModel2((ClientSyncManagerFactory) clientSyncManagerFactoryProvider.get(),
+        return new FilesModel((ClientSyncManagerFactory) clientSyncManagerFactoryProvider.get(),
                                  (ThumbnailLoader) thumbnailLoaderProvider.get(),
                                  (FavoriteDialogAction.FavoriteDialogActionFactory) favoriteDialogActionFactoryProvider.get(),
                                  (DeleteFileAction.Factory) deleteFileActionFactoryProvider.get(),

@@ -14,7 +14,7 @@ import com.minonia.android.coroutines.DispatcherProvider;
 import com.minonia.android.coroutines.DispatcherProviderFactory;
 import com.minonia.android.features.localcontent.upload.UploadStatusStorage;
 import com.minonia.android.features.uxrefreshia.capsyl.screens.files.FilesAnalyticsTracker;
-import com.minonia.android.features.uxrefreshia.capsyl.screens.files.model.FilesModel2;
+import com.minonia.android.features.uxrefreshia.capsyl.screens.files.model.FilesModel;
 import com.minonia.android.features.uxrefreshia.capsyl.screens.files.model.FilesModelProvider;
 import com.minonia.android.features.uxrefreshia.capsyl.screens.files.model.FolderItemPagingSource;
 import com.minonia.android.features.uxrefreshia.util.UxRefreshUtil;
@@ -96,7 +96,7 @@ public final class FilesViewModelFactory {
      * in the order the locals are declared.
      */
     public final FilesViewModel createViewModel(List<Long> itemIdsArray) {
-        FilesModel2 model = (FilesModel2) this.modelProvider.get();
+        FilesModel model = (FilesModel) this.modelProvider.get();
         UxRefreshUtil featureUtil = this.featureUtilProvider.get();
         ModelUtils util = this.utilProvider.get();
         Logger logger = this.loggerProvider.get();
