@@ -57,7 +57,7 @@ fun MenuBottomSheetView(
     // maximum on wide screens. A drag handle is left out, so the sheet is closed by dismissing it
     // or with the close button.
     ModalBottomSheet(
-        onDismissRequest = { menuViewModel.secondaryMenuVisibility.value = false },
+        onDismissRequest = { menuViewModel.secondaryItems.value = false },
         sheetState = sheetState,
         sheetMaxWidth = screenWidth,
         dragHandle = null,
@@ -70,7 +70,7 @@ fun MenuBottomSheetView(
                     .verticalScroll(ScrollState(0))
             ) {
                 // List Header
-                if (menuViewModel.primaryItemsVisible.value) {
+                if (menuViewModel.primaryItems.value) {
                     Row(
                         modifier = Modifier
                             .fillMaxWidth()
@@ -103,7 +103,7 @@ fun MenuBottomSheetView(
                                     // example when the coroutine is cancelled, so visibility is
                                     // cleared only once the sheet reports it is no longer visible.
                                     if (!sheetState.isVisible) {
-                                        menuViewModel.secondaryMenuVisibility.value = false
+                                        menuViewModel.secondaryItems.value = false
                                     }
                                 }
                             },

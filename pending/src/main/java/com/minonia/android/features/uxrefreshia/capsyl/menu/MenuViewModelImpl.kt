@@ -19,7 +19,7 @@ import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeleteFileAction
 import com.bridato.syncdrive.android.ui.util.AlbumActionsHelper
 import com.minonia.android.clientsync.ClientSyncMapper
 import com.minonia.android.extensions.toFileNode
-import com.minonia.android.features.uxrefreshia.capsyl.menu.capability.Capability2
+import com.minonia.android.features.uxrefreshia.capsyl.menu.capability.MoreMenuItemCapability
 import com.minonia.android.features.uxrefreshia.capsyl.screens.files.capabilities.FileCapability
 import com.minonia.android.util.Logger2
 import com.minonia.mobilecomponents.android.clientsync.models.ClientSyncFolderItem
@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 
 class MenuViewModelImpl(
     private val log: Logger2,
-    private val capability2: Capability2,
+    private val capability2: MoreMenuItemCapability,
     private val capabilityManager: CapabilityRegistry,
     private val vaultSyncRequestFactory: SyncRequestHandler.SyncRequestHandlerFactory,
     private val albumHelperFactory: AlbumActionsHelper.AlbumActionsHelperFactory,
@@ -47,14 +47,14 @@ class MenuViewModelImpl(
 
     private val refreshing = mutableStateOf(false)
 
-    override fun getPrimaryItems() = actionsEnabled
+    override val primaryItems = actionsEnabled
 
-    override fun getSecondaryItems() = refreshing
+    override val secondaryItems = refreshing
 
     fun updateRefreshing() {
         // Mirrors hasVisibleMenu() at the moment of the call and is not updated by itself
         // afterwards.
-        refreshing.value = hasVisibleMenu()
+        refreshing.value = hasVisibleMenu(this)
     }
 
     private val pendingMenuAction = mutableStateOf<Pair<Boolean, Int?>>(false to null)

@@ -6,7 +6,7 @@ import com.minonia.android.util.Logger2
 import com.minonia.mobilecomponents.android.common.ux.capabilities.menu.MenuItemCapability
 import com.minonia.mobilecomponents.android.common.ux.capabilities.menu.MenuViewModel
 
-internal class MoreMenuItemCapability(
+class MoreMenuItemCapability(
     private val log: Logger2,
 ) : MenuItemCapability(
     titleRes = R.string.menu_item_more,

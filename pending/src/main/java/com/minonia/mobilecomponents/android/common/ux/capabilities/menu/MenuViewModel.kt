@@ -40,9 +40,9 @@ abstract class MenuViewModel : ViewModel() {
         else -> emptyList()
     }
 
-    abstract val primaryItems: MutableState<List<MenuItemCapability>>
+    abstract val primaryItems: MutableState<Boolean>
 
-    abstract val secondaryItems: MutableState<List<MenuItemCapability>>
+    abstract val secondaryItems: MutableState<Boolean>
 
     /**
      * Returns true when the overflow button should be displayed: always when
