@@ -22,7 +22,7 @@ import com.minonia.dependencyimpl.messageminder.MessageMinder
 import com.minonia.mobilecomponents.android.assetscanner.loader.LatestMediaLoader.MediaType
 import com.minonia.mobilecomponents.android.common.ux.components.backup.model.BackupModel
 import com.minonia.mobilecomponents.android.messageminder.model.CountSummary
-import com.minonia.mobilecomponents.android.messageminder.model.MessagesStats
+import com.minonia.mobilecomponents.android.messageminder.model.UsageStatistics
 import com.minonia.mobilecomponents.android.messageminder.rcs.RcsFeatureChecker
 import com.minonia.nab.sync.LastSyncStatus
 import com.minonia.nab.sync.SyncService2
@@ -425,7 +425,7 @@ open class BackUpStatusCardModel constructor(
         messageMinderSDKManager.startService(::processMessagesStats, false)
     }
 
-    fun processMessagesStats(messagesStats: MessagesStats?, throwable: Throwable?) {
+    fun processMessagesStats(messagesStats: UsageStatistics?, throwable: Throwable?) {
         // An error is only logged. Stats delivered alongside it are still processed.
         throwable?.message?.let { message ->
             logger.debug(CAT_TAG, "error in executing message stats completion block is %s", message)
@@ -436,24 +436,24 @@ open class BackUpStatusCardModel constructor(
             val countSummary = CountSummary()
             callsList?.let {
                 if (it.isNotEmpty()) {
-                    countSummary.setCall(it[0].count().toInt())
+                    countSummary.setCall(it[0].count.toInt())
                 }
             }
             smsList?.let {
                 if (it.isNotEmpty()) {
-                    countSummary.setSms(it[0].count().toInt())
+                    countSummary.setSms(it[0].count.toInt())
                 }
             }
             mmsList?.let {
                 if (it.isNotEmpty()) {
-                    countSummary.setMms(it[0].count().toInt())
+                    countSummary.setMms(it[0].count.toInt())
                 }
             }
             // RCS counts are included only when RCS messages are enabled.
             if (rcsFeatureVerifier.isRcsMessagesEnabled()) {
                 rcsList?.let {
                     if (it.isNotEmpty()) {
-                        countSummary.setRcs(it[0].count().toInt())
+                        countSummary.setRcs(it[0].count.toInt())
                     }
                 }
             }
