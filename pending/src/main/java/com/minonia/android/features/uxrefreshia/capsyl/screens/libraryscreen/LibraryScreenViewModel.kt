@@ -54,7 +54,7 @@ class LibraryScreenViewModel(
     private var total by mutableStateOf(Count())
 
     init {
-        log.debug(TAG, "LibraryScreenViewModel (init)", emptyArray())
+        log.debug(TAG, "LibraryScreenViewModel (init)", *emptyArray<Any>())
     }
 
     fun isHeaderDisplayed(): Boolean {
@@ -146,13 +146,13 @@ class LibraryScreenViewModel(
     }
 
     fun onLibraryIndexOpened() {
-        log.debug(TAG, "tagLibraryScreen", emptyArray())
+        log.debug(TAG, "tagLibraryScreen", *emptyArray<Any>())
         analyticsService.trackScreen(R.string.screen_library_index_screen)
         analyticsService.trackEvent(R.string.event_library_index_screen_opened)
     }
 
     fun onUpgradeClicked() {
-        log.debug(TAG, "tagLibraryUpgradeEvent", emptyArray())
+        log.debug(TAG, "tagLibraryUpgradeEvent", *emptyArray<Any>())
         analyticsService.trackEvent(
             R.string.event_library_index_upgrade_clicked,
         )
