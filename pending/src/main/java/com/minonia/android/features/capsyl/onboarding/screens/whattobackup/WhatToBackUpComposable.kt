@@ -103,14 +103,14 @@ fun showWhatToBackUpView(
 
     // Null until the LiveData first emits. In the meantime the screen composes with empty texts
     // and no data classes, and both annotated strings stay empty.
-    val whatToBackUpData = whatToBackUpViewModel.whatToBackUpData.observeAsState().value
+    val whatToBackUpData = whatToBackUpViewModel.getUiState().observeAsState().value
     if (whatToBackUpData != null) {
         // The list is rebuilt on every composition. The model objects themselves are shared, so
         // selection changes made through them are kept.
-        dataClassEnabledButtonModels = whatToBackUpData.dataClassEnabledButtonModels.toMutableList()
-        backupSelectedButtonText = whatToBackUpData.buttonText
+        dataClassEnabledButtonModels = whatToBackUpData.dataClassEnabledButtonModelList.toMutableList()
+        backupSelectedButtonText = whatToBackUpData.backupButtonText
         learnMoreText = whatToBackUpData.learnMoreText
-        titleText = whatToBackUpData.titleText
+        titleText = whatToBackUpData.title
         useMobileNetworkTitleText = whatToBackUpData.useMobileNetworkTitleText
         useMobileNetworkBodyText = whatToBackUpData.useMobileNetworkBodyText
         selectionNoteText = whatToBackUpData.selectionNoteText
@@ -163,7 +163,7 @@ fun showWhatToBackUpView(
                     whatToBackUpViewModel.handlePermissionsResult(
                         componentActivity,
                         dataClassEnabledButtonModels,
-                        whatToBackUpViewModel.isAllPermissionsGranted(permissionsMap)
+                        WhatToBackUpViewModel.areAllGranted(permissionsMap)
                     )
                 }
             }
@@ -171,18 +171,18 @@ fun showWhatToBackUpView(
         showBackupSelectedSection(
             backupSelectedButtonText,
             learnMoreText,
-            OnboardingViewModel.getContentDescription(learnMoreText, activity.resources),
+            OnboardingViewModel.getLinkContentDescription(learnMoreText, activity.resources),
             useMobileNetworkTitleText,
             useMobileNetworkBodyText,
-            OnboardingViewModel.getContentDescription(useMobileNetworkBodyText, activity.resources),
+            OnboardingViewModel.getLinkContentDescription(useMobileNetworkBodyText, activity.resources),
             isEnableCellularNetworkOptionEnabled = {
                 whatToBackUpViewModel.featureManager.isFeatureEnabled("cellularNetworkOptionForBackupEnabled")
             },
             getAudioFilesListText = {
-                whatToBackUpViewModel.getAudioFilesListText(activity.resources)
+                whatToBackUpViewModel.getAudioExtensionsText(activity.resources)
             },
             getDocumentsListText = {
-                whatToBackUpViewModel.getDocumentsListText(activity.resources)
+                whatToBackUpViewModel.getDocumentExtensionsText(activity.resources)
             },
             dataClassEnabledButtonModels = dataClassEnabledButtonModels,
             anyDataclassClicked = anyDataclassClicked,
@@ -196,10 +196,10 @@ fun showWhatToBackUpView(
                 }
             },
             getSizeLimitText = {
-                whatToBackUpViewModel.getSizeLimitText()
+                whatToBackUpViewModel.getMaxFileSizeText()
             },
             handleUseMobileNetworkToggleSwitch = {
-                whatToBackUpViewModel.handleUseMobileNetworkToggleSwitch(it)
+                whatToBackUpViewModel.setWifiAndMobile(it)
             },
         )
     }
@@ -388,7 +388,7 @@ fun showDataClassList(
     // The view model is told when the screen resumes, for example after the user returns from the
     // system permission screens.
     OnLifecycle(
-        onResume = { whatToBackUpViewModel.onResume(context) },
+        onResume = { whatToBackUpViewModel.refreshState(context) },
     )
     Column(
         modifier = Modifier.wrapContentSize(),
@@ -409,10 +409,10 @@ fun showDataClassList(
                         checkSelfPermission(dataClass)
                     }
                     val updateDataClassSettings = {
-                        whatToBackUpViewModel.updateSettingsTable(context, dataClass)
+                        whatToBackUpViewModel.saveDataClassSetting(context, dataClass)
                     }
                     val areAllPermissionsGranted = { permissionsMap: Map<String, Boolean> ->
-                        whatToBackUpViewModel.isAllPermissionsGranted(permissionsMap)
+                        WhatToBackUpViewModel.areAllGranted(permissionsMap)
                     }
                     showDataClassSelectionButton(
                         whatToBackUpViewModel,
@@ -455,14 +455,14 @@ fun showDataClassSelectionButton(
     // from the model below.
     checkSelfPermission()
     val isPermissionGranted =
-        remember { mutableStateOf(dataClassEnabledButtonModel.permissionGranted) }
+        remember { mutableStateOf(dataClassEnabledButtonModel.isPermissionGranted) }
     val isDataClassSelected = remember { mutableStateOf(dataClassEnabledButtonModel.isSelected) }
     // This button requires a ComponentActivity host. The cast throws for any other context.
     val activity = LocalContext.current as ComponentActivity
 
     // The model is the source of truth. These assignments overwrite the remembered values on every
     // composition, so the remember calls above only supply the value for the first frame.
-    isPermissionGranted.value = dataClassEnabledButtonModel.permissionGranted
+    isPermissionGranted.value = dataClassEnabledButtonModel.isPermissionGranted
     isDataClassSelected.value = dataClassEnabledButtonModel.isSelected
 
     val requestPermissionLauncher =
@@ -519,7 +519,7 @@ fun showDataClassSelectionButton(
             )
             .clickable(
                 onClick = {
-                    whatToBackUpViewModel.handleDataClassClick(
+                    whatToBackUpViewModel.onDataClassClicked(
                         activity,
                         anyDataclassClicked,
                         isDataClassSelected,
