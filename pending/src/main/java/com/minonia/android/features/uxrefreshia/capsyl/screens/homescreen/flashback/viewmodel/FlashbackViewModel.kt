@@ -166,14 +166,14 @@ class FlashbackViewModel(private val log: Logger2,
                             page = "GALLERY_FLASHBACKS",
                             key = story.storyId
                         )
-                        navigateToTab(navController, route)
+                        navController.navigateToTab(route)
                     } else {
                         flashbackModel.trackFlashbackTabOpened()
                         val route = photosAndVideosCapabilityHelper.getAlbumsRouteToPage(
                             page = "GALLERY_FLASHBACKS",
                             key = null
                         )
-                        navigateToTab(navController, route)
+                        navController.navigateToTab(route)
                     }
                 } else {
                     flashbackModel.trackStoryOpen(story.storyTemplate)
@@ -182,7 +182,7 @@ class FlashbackViewModel(private val log: Logger2,
                         page = "GALLERY_STORIES",
                         key = story.storyId
                     )
-                    navigateToTab(navController, route)
+                    navController.navigateToTab(route)
                 }
             }
         }
