@@ -22,7 +22,7 @@ class PeopleDeepLinkPolicy(
     /**
      * Computed once at construction, so later changes in the helper do not update this route.
      */
-    private val peopleRoute = photosAndVideosCapabilityHelper.buildPhotosRoute("sub_screen_people")
+    private val peopleRoute = PhotosAndVideosCapabilityHelper.buildPhotosRoute(photosAndVideosCapabilityHelper, "sub_screen_people")
 
     override fun intercept(url: Uri, options: Map<String, *>): Boolean {
         val text = "$PEOPLE_BASE_DEEP_LINK:$peopleRoute"
@@ -32,10 +32,10 @@ class PeopleDeepLinkPolicy(
         // Matches any path starting with the people prefix, ignoring case, so sub-paths are taken
         // too.
         if (path.startsWith(prefix = PEOPLE_BASE_DEEP_LINK, ignoreCase = true)) {
-            val intent = Intent(getContext(), BottomBarActivity::class.java)
+            val intent = Intent(context, BottomBarActivity::class.java)
             // Search availability is read on each intercept; when it is off, the link opens the
             // home route instead of the people screen.
-            if (searchManager.isSearchAvailable) {
+            if (searchManager.isSearchEnabled()) {
                 intent.flags = 268435456.or(1.shl(29))
                 intent.putExtra("extraRoute", peopleRoute)
                 intent.putExtra("deepLinkUrl", PEOPLE_BASE_DEEP_LINK)

@@ -32,7 +32,7 @@ class RoutePrefixDeepLinkPolicy(
         log.b("g", "process($path, $options) for $text", *arrayOfNulls(0))
         for (data in routes) {
             if (path.startsWith(prefix = data, ignoreCase = true)) {
-                val intent = Intent(getContext(), BottomBarActivity::class.java)
+                val intent = Intent(context, BottomBarActivity::class.java)
                 // 268435456 is FLAG_ACTIVITY_NEW_TASK and 1 shl 29 is FLAG_ACTIVITY_SINGLE_TOP,
                 // which lets a non-activity context start the screen and reuse a top instance.
                 intent.flags = 268435456.or(1.shl(29))
