@@ -41,7 +41,7 @@ fun showFileSizeInfo(unitValuePair: FormattedSize) {
             Modifier.background(Color.Black)
                 .padding(top = dimensionResource(R.dimen.commonux_actionbar_height)),
         verticalArrangement = androidx.compose.foundation.layout.Arrangement.SpaceBetween,
-        horizontalAlignment = androidx.compose.ui.Alignment.Top,
+        horizontalAlignment = androidx.compose.ui.Alignment.Start,
     ) {
         Image(
             painter = painterResource(R.drawable.asset_general_alert_photo_detail),

@@ -92,7 +92,7 @@ fun SettingStorageMeterComposable(
                             storageMeterData.usedSpaceUnit,
                             storageMeterData.totalSpaceUnit
                         ),
-                        fontWeight = FontWeight.Heavy,
+                        fontWeight = FontWeight.Black,
                         fontFamily = FontFamily.SansSerif,
                         color = colorResource(id = R.color.setting_storage_size_of_color),
                         fontSize = fontSizeResource(R.dimen.general_font_size_medium)
