@@ -10,7 +10,7 @@ import com.minonia.mobilecomponents.android.common.folderitems.FolderItem
 internal fun FolderItemPagingSource.loadPage(params: PagingSource.LoadParams<Int>): PagingSource.LoadResult<Int, FolderItem> {
     // The count is read before the try block, so a failure here is not turned into an Error
     // result.
-    val totalCount = getTotalCount().get()
+    val totalCount = this.totalCount.get()
     return try {
         totalCount.run {
             if (this == -1) {

@@ -29,7 +29,7 @@ class FolderItemPagingUtil {
                  */
                 if (key >= totalCount) max(0, totalCount - params.loadSize) else key
         }
-        val items = paginatedFolderItemSource.getItemsRange(start, numberToFetch)
+        val items = paginatedFolderItemSource.getItemsRange(start, numberToFetch) as List<FolderItem>
         val nextKey = start + items.size
         // A short or empty page, or reaching the total, ends appending.
         val nextOffset = if (items.isNotEmpty() && items.size >= numberToFetch && nextKey < totalCount) {
