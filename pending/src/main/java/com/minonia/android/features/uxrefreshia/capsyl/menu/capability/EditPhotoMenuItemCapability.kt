@@ -32,7 +32,7 @@ class EditPhotoMenuItemCapability(
                 photoEditHelperProvider.get().startPhotoEdit(
                     activity,
                     item,
-                    mapOf("Source" to "Photo Detail", "Target" to "Edit Photo"),
+                    mutableMapOf("Source" to "Photo Detail", "Target" to "Edit Photo"),
                     15,
                 )
             }

@@ -11,8 +11,8 @@ import kotlinx.coroutines.flow.StateFlow
 class ThumbnailViewItemPairProvider(
     private val fileViewModel: FileViewModel,
     private val folderItem: FolderItem
-) : Function0<Pair<Int, StateFlow<Bitmap>>> {
-    override fun invoke(): Pair<Int, StateFlow<Bitmap>> {
+) : Function0<Pair<Int, StateFlow<Bitmap?>>> {
+    override fun invoke(): Pair<Int, StateFlow<Bitmap?>> {
         // The pair is computed fresh from the view model on every call; nothing is cached here.
         return fileViewModel.getItemPair(folderItem)
     }
