@@ -89,7 +89,7 @@ class FileManagerLibraryIndexCapability(
         listFragment?.let {
             // The arguments are rebuilt from a fresh bundle each time, so values from an earlier
             // call never carry over.
-            it.arguments = bundleFactory.bundle().apply {
+            it.arguments = bundleFactory.createBundle().apply {
                 putString("adapter_type", "REPOSITORY")
                 putString("name", context.getString(R.string.screen_title_all_files))
                 putBoolean("is_stand_alone_version", false)
