@@ -80,7 +80,7 @@ open class HomeScreenViewModel(
     private fun isAutoBackUpDelayExceeded(): Boolean {
         // The default of 0 means no successful scheduled sync was recorded. In that case the delay
         // counts as passed.
-        val syncSuccessTime = preferencesEndPoint.getLong(0L, "last_schedule_sync_sucess_time")
+        val syncSuccessTime = preferencesEndPoint.getLong2(0L, "last_schedule_sync_sucess_time")
         log.debug(TAG, "isAutoBackUpDelayExceeded(), syncSuccessTime: %d", syncSuccessTime)
 
         // Stays true when no sync time is stored, so backup is not held back by the delay.
