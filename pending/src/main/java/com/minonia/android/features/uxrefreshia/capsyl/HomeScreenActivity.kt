@@ -328,12 +328,12 @@ abstract class HomeScreenActivity : MainMenuActivity(), SncConfigManager.ConfigC
         super.registerInitialSyncPreferences()
         // This activity also listens for preference changes so it can react to "initial_sync_key"
         // in onSharedPreferenceChanged.
-        mPreferencesEndPoint.sharedPreferences.registerOnSharedPreferenceChangeListener(this)
+        mPreferencesEndPoint.preferences.registerOnSharedPreferenceChangeListener(this)
     }
 
     override fun unRegisterInitialSyncPreferences() {
         super.unRegisterInitialSyncPreferences()
-        mPreferencesEndPoint.sharedPreferences.unregisterOnSharedPreferenceChangeListener(this)
+        mPreferencesEndPoint.preferences.unregisterOnSharedPreferenceChangeListener(this)
     }
 
     override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String?) {
