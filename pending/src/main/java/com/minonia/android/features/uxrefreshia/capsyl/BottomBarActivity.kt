@@ -770,7 +770,7 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
         if ("MiniMusicPlayerFragment" == key) {
             // The bottom banner is on only when the stored value is 2, and the stored value
             // defaults to 0 when missing.
-            enableBottomBannerView(2 == preferencesEndPoint.getInt(
+            enableBottomBannerView(2 == preferencesEndPoint.getIntOrDefault(
                 0,
                 "MiniMusicPlayerFragment"
             ))
@@ -957,7 +957,7 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
         superOnDestroy()
         // The listener registered in onCreate is removed so preference changes stop reaching a
         // destroyed activity.
-        preferencesEndPoint.getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this)
+        preferencesEndPoint.getPreferences().unregisterOnSharedPreferenceChangeListener(this)
         taggingSettingsView = null
         messageCenterViewModel = null
     }
@@ -1143,7 +1143,7 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
         initBottomTabBar()
         initTopBar()
 
-        preferencesEndPoint.getSharedPreferences().registerOnSharedPreferenceChangeListener(this)
+        preferencesEndPoint.getPreferences().registerOnSharedPreferenceChangeListener(this)
 
         /*
            Deep links are handled once the first layout pass has happened.
