@@ -150,6 +150,6 @@ class SettingsCapability(
     fun dismiss() {
         // Closing the screen collapses the shared action sheet model rather than finishing an
         // activity.
-        bottomActionSheetModel.isExpanded = false
+        bottomActionSheetModel.setExpanded(false)
     }
 }

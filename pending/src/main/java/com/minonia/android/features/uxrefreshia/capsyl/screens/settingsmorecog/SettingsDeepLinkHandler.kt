@@ -27,7 +27,7 @@ class SettingsDeepLinkHandler(
      * Opens or closes the bottom action sheet shared with the settings screen.
      */
     fun setActionSheetVisible(isOpen: Boolean) {
-        bottomActionSheetModel.expanded = isOpen
+        bottomActionSheetModel.setExpanded(isOpen)
     }
 
     /**
