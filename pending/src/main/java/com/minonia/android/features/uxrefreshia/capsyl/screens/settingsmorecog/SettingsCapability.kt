@@ -137,7 +137,7 @@ class SettingsCapability(
                         .verticalScroll(rememberScrollState())
                         .background(colorResource(R.color.more_background_color))
                 ) {
-                    settingsIndexView.Content()
+                    settingsIndexView.ContentView()
                 }
             }
         }
