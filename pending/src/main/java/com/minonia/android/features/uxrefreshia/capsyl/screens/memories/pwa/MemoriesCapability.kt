@@ -72,7 +72,7 @@ class MemoriesCapability(
     @Composable
     override fun ContentView() {
         val extras = MutableCreationExtras()
-        extras[MemoriesPwaViewModelFactory.navControllerKey] = LocalNavController.current
+        extras[MemoriesPwaViewModelFactory.navArgsKey] = LocalNavController.current
 
         // The main view model is scoped to the hosting activity.
         val context = LocalContext.current
@@ -86,7 +86,7 @@ class MemoriesCapability(
         )
         // The main view model must be placed in the extras before the PWA view model is created,
         // because its factory receives these extras.
-        extras[MemoriesPwaViewModelFactory.mainViewModelKey] = mainViewModel
+        extras[MemoriesPwaViewModelFactory.uxCapabilityKey] = mainViewModel
 
         val bundle = LocalNavArguments.current
         var collectionId: String? = null
