@@ -59,12 +59,12 @@ class LibraryScreenCapability(private val log: Logger2,
         log.debug(TAG, "ContentView, viewModel = $viewModel")
         // Treats a missing view model as no header.
         val isHeaderDisplayed = viewModel?.isHeaderDisplayed() ?: false
-        val capabilities = capabilityManager.getCapabilitiesOfType(LibraryScreenCapability2::class.java)
+        val capabilities = capabilityManager.getCapabilities(LibraryScreenCapability2::class.java)
 
-        libraryView(
+        LibraryScreenView(
             isHeaderDisplayed, false, capabilities, fontFamily,
-            onUpgradeClicked = ::onUpgradeButtonClick,
-            onLibraryIndexOpened = ::onResume
+            onUpgradeButtonClick = ::onUpgradeButtonClick,
+            onResume = ::onResume
 
         )
     }

@@ -154,7 +154,7 @@ private fun LibraryScreenUpgradeButton(
         Text(
             text = stringResource(R.string.library_upgrade),
             color = Color(resources.getColor(R.color.library_upgrade_text, null)),
-            fontSize = StickyAlbumSpacing.getSize16(),
+            fontSize = StickyAlbumSpacing.size16,
             fontWeight = FontWeight.Medium,
             fontFamily = fontFamily,
         )
