@@ -64,7 +64,7 @@ class PermissionPolicyViewModel(
         val requiredPermissions = pageState.requiredPermissionPolicyList.map { permissionPolicy ->
             if (pageState.requiredPermissionPolicyList.contains(permissionPolicy)) {
                 val hasPermission = permissionManager.checkPermissions(
-                    context, *permissionPolicy.permissions.toTypedArray()
+                    context, permissionPolicy.permissions.toTypedArray()
                 )
                 PermissionPolicy.withToggleChecked(permissionPolicy, hasPermission)
             } else {
@@ -79,7 +79,7 @@ class PermissionPolicyViewModel(
                     permissionManager.isAllFilesAccessGranted()
                 } else {
                     permissionManager.checkPermissions(
-                        context, *permissionPolicy.permissions.toTypedArray()
+                        context, permissionPolicy.permissions.toTypedArray()
                     )
                 }
                 PermissionPolicy.withToggleChecked(permissionPolicy, hasPermission)
