@@ -12,7 +12,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import com.bridato.syncdrive.android.ui.gui.activities.AbstractActivity
 import com.minonia.composables.LocalNavController
-import com.minonia.mobilecomponents.android.common.ux.topbar.LocalCommonUxTopAppBarComposable
+import com.minonia.mobilecomponents.android.common.ux.topbar.LocalTopAppBarData
 import com.minonia.mobilecomponents.android.common.ux.topbar.TopBarState
 import com.minonia.mockable.android.os.SdkVersion
 
@@ -70,7 +70,7 @@ class OnboardingComposableActivity : AbstractActivity() {
             val navController = rememberNavController()
             CompositionLocalProvider(
                 LocalNavController provides navController,
-                LocalCommonUxTopAppBarComposable provides topAppBarData
+                LocalTopAppBarData provides topAppBarData
             ) {
                 SetUpActivity(navController)
             }

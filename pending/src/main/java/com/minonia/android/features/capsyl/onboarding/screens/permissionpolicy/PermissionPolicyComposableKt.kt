@@ -62,7 +62,7 @@ import com.minonia.mobilecomponents.android.common.ux.capabilities.NavigationBar
 import com.minonia.mobilecomponents.android.common.ux.capabilities.toolbar.ToolActionModel
 import com.minonia.mobilecomponents.android.common.ux.detailview.compose.findActivity
 import com.minonia.mobilecomponents.android.common.ux.topbar.GenericTopBar
-import com.minonia.mobilecomponents.android.common.ux.topbar.LocalTopBarState
+import com.minonia.mobilecomponents.android.common.ux.topbar.LocalTopAppBarData
 import com.minonia.mobilecomponents.android.common.ux.topbar.NavigationBarCapabilityFactory
 import com.minonia.mobilecomponents.android.common.ux.util.contentDescription
 import com.minonia.mobilecomponents.android.common.ux.util.dimensionResourceSp
@@ -106,9 +106,9 @@ fun PermissionPolicyView(
     // configuration.
     onboardingConfig?.let { permissionPolicy ->
         // Set Top bar items
-        val topBarState = LocalTopBarState.current
+        val topBarState = LocalTopAppBarData.current
         topBarState.setTitle(permissionPolicy.appBarTitle)
-        topBarState.setTitleTextStyle(TextStyles.topBarTitleStyle())
+        topBarState.setTitleStyle(TextStyles.topBarTitleStyle())
         val backActionString = ctx.getString(R.string.back)
         val backAction = backToolActionModel(backActionString,
             permissionPolicyViewModel::navigateToPreviousCapability)
@@ -141,7 +141,7 @@ fun PermissionPolicyView(
                 },
             )
         val capabilities = listOf(backCap, NavigationBarCapabilityFactory(closeAction))
-        topBarState.setNavigationCapabilities(capabilities)
+        topBarState.setCapabilities(capabilities)
 
         Column(
             modifier = Modifier
