@@ -4,6 +4,7 @@ import android.content.Context
 import com.att.personalcloud.R
 import com.bridato.syncdrive.android.model.actions.ActionListener
 import com.bridato.syncdrive.android.model.configuration.ServiceFactory
+import com.bridato.syncdrive.android.model.util.bundlehelper.DescriptionBundleHelper
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeleteFileAction
 import com.minonia.android.features.privatefolder.PrivateFolderNavigator
 import com.minonia.android.features.uxrefreshia.capsyl.menu.MenuViewModelImpl
@@ -56,10 +57,10 @@ class DeleteMenuItemCapability(
                         // the cast below.
                         if (list.isNotEmpty() && menuViewModel is MenuViewModelImpl) {
                             b("b", "delete() : list size=${list.size}")
-                            val fileActionBundle = bundleHelperProvider.get()
+                            val fileActionBundle = (bundleHelperProvider.get() as DescriptionBundleHelper)
                                 .createMyFilesBundle(list, "ALL", false)
                             deleteFileActionFactory
-                                .create(activity = activity)
+                                .create(activity)
                                 .accept(fileActionBundle, menuViewModel as ActionListener)
                         } else {
                             // An empty list is logged and skipped, so no delete action or dialog
