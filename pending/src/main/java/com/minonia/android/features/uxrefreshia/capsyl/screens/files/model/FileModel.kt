@@ -7,6 +7,7 @@ import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.result.ActivityResult
 import com.att.personalcloud.R
 import com.bridato.syncdrive.android.model.configuration.ServiceFactory
+import com.bridato.syncdrive.android.model.util.bundlehelper.DescriptionBundleHelper
 import com.bridato.syncdrive.android.model.gui.description.RemoteDescriptionFactory2
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
 import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppListQueryDtoImpl
@@ -76,7 +77,7 @@ open class FileModel(
      * Media type 16 maps to SONG, 4 to DOCUMENT and anything else to ALL, matching shareItem.
      */
     fun showFileActions(activity: Activity, item: DescriptionItem, viewModel: FileViewModel, mediaType: Long) {
-        val bundle = bundleHelperProvider.get().createMyFilesBundle(
+        val bundle = (bundleHelperProvider.get() as DescriptionBundleHelper).createMyFilesBundle(
             listOf(item),
             when (mediaType) {
                 16L -> "SONG"
@@ -87,7 +88,7 @@ open class FileModel(
         )
         // The delete action is handed the view model so it can report the result back to the
         // screen.
-        deleteFileActionFactory.create(activity).execute(bundle, viewModel)
+        deleteFileActionFactory.create(activity).accept(bundle, viewModel)
     }
 
     fun downloadItem(item: DescriptionItem) {
@@ -98,7 +99,7 @@ open class FileModel(
         val dialog =
             favoriteFileActionFactory.create(activity, listOf(item), favorite, null)
         // The dark progress style is put into the dialog bundle before execute reads it.
-        val bundle = bundleHelperProvider.get().createDialogBundle(false).apply {
+        val bundle = (bundleHelperProvider.get() as DescriptionBundleHelper).createDialogBundle(false).apply {
             putInt("style_id", R.style.files_detail_progress_dialog_dark)
         }
         dialog.execute(bundle, viewModel)
