@@ -105,7 +105,7 @@ open class FilesModel(
     fun fetchThumbnail(folderItem: FolderItem): Pair<Int, MutableStateFlow<Any?>> {
         val completion = MutableStateFlow<Any?>(null)
         // The callback publishes the fetched thumbnail through the returned flow
-        val cancelId = thumbnailService.fetchWithType(folderItem, 1) { completion.value = it }
+        val cancelId = thumbnailService.fetchWithType(folderItem, 1) { bitmap, _ -> completion.value = bitmap }
         return cancelId to completion
     }
 
