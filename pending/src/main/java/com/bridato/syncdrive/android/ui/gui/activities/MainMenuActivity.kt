@@ -658,7 +658,7 @@ open class MainMenuActivity :
         Handler().post { MainMenuActivity.runPendingSmartLink(this) }
     }
 
-    fun handleVoiceSearchQuery() {
+    open fun handleVoiceSearchQuery() {
         // no-op default
     }
 
