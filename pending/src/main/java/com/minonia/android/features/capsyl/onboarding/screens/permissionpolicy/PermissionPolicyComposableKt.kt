@@ -65,7 +65,7 @@ import com.minonia.mobilecomponents.android.common.ux.topbar.GenericTopBar
 import com.minonia.mobilecomponents.android.common.ux.topbar.LocalTopAppBarData
 import com.minonia.mobilecomponents.android.common.ux.topbar.NavigationBarCapabilityFactory
 import com.minonia.mobilecomponents.android.common.ux.util.contentDescription
-import com.minonia.mobilecomponents.android.common.ux.util.dimensionResourceSp
+import com.minonia.mobilecomponents.android.common.ux.util.spDimensionResource
 import java.util.Arrays
 
 @Composable
@@ -567,7 +567,7 @@ fun RowWithImageTitleDescriptionToggle(
             Text(
                 text = title,
                 style = TextStyles.titleStyle(
-                ).copy(fontSize = dimensionResourceSp(R.dimen.standard_12dp))
+                ).copy(fontSize = spDimensionResource(R.dimen.standard_12dp))
             )
             Text(
                 text = description,

@@ -76,7 +76,7 @@ import com.minonia.android.styling.onboardingTitleTextStyle
 import com.minonia.android.styling.primaryTextColor
 import com.minonia.android.styling.surfaceColor
 import com.minonia.mobilecomponents.android.common.ux.util.textUnitResource
-import com.minonia.mobilecomponents.android.common.ux.util.withContentDescription
+import com.minonia.mobilecomponents.android.common.ux.util.contentDescription
 
 @Composable
 fun showWhatToBackUpView(
@@ -801,7 +801,7 @@ fun showLearnMoreText(
                 .size(dimensionResource(R.dimen.standard_24dp))
                 .wrapContentHeight()
                 .align(Alignment.CenterVertically)
-                .withContentDescription(stringResource(R.string.learn_more_about_what_we_back_up_icon)),
+                .contentDescription(stringResource(R.string.learn_more_about_what_we_back_up_icon)),
             colorFilter = ColorFilter.tint(colorResource(R.color.onboarding_text_background_color)),
         )
 
