@@ -85,11 +85,11 @@ class ScanPathFileModel(
             }
             assetScannerUtil.createDescriptionItem(
                 listQueryDto = queryDto,
-                item = folderItem
+                folderItem = folderItem
             )?.apply {
                 // The scanned item's media uri replaces the description's uri, so the description
                 // points at the local file; when the helper returns null, no item is produced.
-                uri = folderItem.getMediaUri()
+                setUri(folderItem.getMediaUri())
             }
         }
         return folderDescriptionItem

@@ -125,9 +125,9 @@ class ScanPathQueryModel(
             }
             assetScannerUtil.createDescriptionItem(
                 listQueryDto = queryDto,
-                item = folderItem
+                folderItem = folderItem
             )?.apply {
-                uri = folderItem.getMediaUri()
+                setUri(folderItem.getMediaUri())
             }
         }
         return folderDescriptionItem
