@@ -6,7 +6,7 @@ import com.minonia.mobilecomponents.android.dvtransfer.dagger.TransferDaggerModu
 import com.minonia.mobilecomponents.android.dvtransfer.manager.DvtFileCacheManagerImpl
 import com.minonia.mobilecomponents.android.storage.HandsetStorageHandler
 import com.minonia.mobilecomponents.android.storage.StorageManager2
-import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.Factory
+import dagger.internal.Factory
 import dagger.internal.Provider
 import java.util.concurrent.ThreadFactory
 import javax.inject.Provider as JavaxProvider

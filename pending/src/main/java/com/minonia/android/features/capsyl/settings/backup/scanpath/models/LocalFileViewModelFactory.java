@@ -33,7 +33,7 @@ import com.minonia.mockable.android.content.IntentFactory;
 import com.minonia.syncdrive.android.image.ImageLoader;
 import com.minonia.syncdrive.android.image.util.FileContentMapper;
 
-import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.Factory;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**

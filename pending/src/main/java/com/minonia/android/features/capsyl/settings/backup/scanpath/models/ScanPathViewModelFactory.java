@@ -22,7 +22,7 @@ import com.minonia.mobilecomponents.android.common.service.CapabilityRegistry;
 import com.minonia.mobilecomponents.android.assetscanner.impl.AssetScanner;
 import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailLoader;
 
-import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.Factory;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**

@@ -28,7 +28,7 @@ import com.minonia.mobilecomponents.android.snc.manager.SncConfigurationFacade;
 import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailLoader;
 import com.minonia.mockable.android.content.IntentFactory;
 
-import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.Factory;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
