@@ -182,8 +182,8 @@ fun FileViewTopBar(model: FileViewModel) {
   // these writes does not matter.
   common.backgroundColor = colorResource(R.color.file_details_bg_color).value.toLong()
   GenericTopBar(common.apply {
-    searchEnabled = false
-    capabilities = model.buildToolbarActions(ctx)
+    isSearchEnabled = false
+    setCapabilities(model.buildToolbarActions(ctx))
   })
 }
 
