@@ -143,7 +143,7 @@ open class FileViewModel(
         val source = when {
             extras.getBoolean("extra_home_screen_source") -> "Home Screen"
             extras.getBoolean("extra_search_result_source") -> "Search Result"
-            extras.getBoolean("extra_list_view_source") -> filesAnalytics.listViewName(
+            extras.getBoolean("extra_list_view_source") -> FilesAnalyticsTracker.listViewName(
                 dataClassType
             )
 
@@ -482,7 +482,7 @@ open class FileViewModel(
                     filesAnalytics.trackBottomBarAction(selectedItem.dataClassType, "Share")
                     context.findActivity()?.let { activity ->
                         val screenIdentifier =
-                            filesAnalytics.detailViewName(selectedItem.dataClassType)
+                            FilesAnalyticsTracker.detailViewName(selectedItem.dataClassType)
                         val descriptionItem = fileModel.toDescriptionItem(selectedItem)
                         descriptionItem?.let {
                             val dataClassType = selectedItem?.dataClassType ?: -1L
@@ -508,7 +508,7 @@ open class FileViewModel(
                     descriptionItem?.let {
                         filesAnalytics.trackMediaDownload(
                             selectedItem?.dataClassType ?: -1L,
-                            filesAnalytics.detailViewName(selectedItem?.dataClassType ?: -1L),
+                            FilesAnalyticsTracker.detailViewName(selectedItem?.dataClassType ?: -1L),
                             1
                         )
                         fileModel.downloadItem(descriptionItem)
