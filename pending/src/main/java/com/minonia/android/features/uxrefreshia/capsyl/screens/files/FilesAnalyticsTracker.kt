@@ -209,10 +209,10 @@ class FilesAnalyticsTracker(
      */
     fun trackSort(mediaType: Long, sortType: ClientSyncAttribute) {
         val sortOption = when (sortType) {
-            ClientSyncAttribute.fileName -> "File Name"
-            ClientSyncAttribute.size -> "Size"
-            ClientSyncAttribute.extension -> "Extension"
-            ClientSyncAttribute.dataClassTransfers -> "Date Uploaded"
+            ClientSyncAttribute.NAME -> "File Name"
+            ClientSyncAttribute.SIZE -> "Size"
+            ClientSyncAttribute.EXTENSION -> "Extension"
+            ClientSyncAttribute.VERSION_CREATED -> "Date Uploaded"
             else -> "Unknown"
         }
 
