@@ -280,7 +280,7 @@ fun SortDropDownMenu(
  * The visible label and the content description use different string resources.
  */
 @Composable
-fun getToolBarActionBackModel(navigateBack: () -> Unit): NavigationBarCapabilityFactory {
+internal fun getToolBarActionBackModel(navigateBack: () -> Unit): NavigationBarCapabilityFactory {
     val backAction = NavigationBarCapabilityFactory(
         ToolBarActionModel(
             stringResource(R.string.commonux_files_top_bar_back),
