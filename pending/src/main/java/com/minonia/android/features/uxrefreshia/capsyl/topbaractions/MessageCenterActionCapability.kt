@@ -115,7 +115,7 @@ public class MessageCenterActionCapability @AssistedInject constructor(
         val value by icon.observeAsState(initial = R.drawable.asset_nav_message_center_unread)
         // Runs on every recomposition, keeping the toolbar model's icon in step with the observed
         // value.
-        toolbarItem.setIcon(value)
+        toolbarItem.icon = value
         TopBarNavigationButtonView(
             navigationBarCapability = this,
             onActionItemClick = onClickMessageCenter
