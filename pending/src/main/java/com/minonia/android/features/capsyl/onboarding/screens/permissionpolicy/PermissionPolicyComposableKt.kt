@@ -161,7 +161,7 @@ fun PermissionPolicyView(
                         description = ctx.getString(R.string.initialize_error),
                         message = ctx.getString(R.string.ok),
                         onDismissAction = {
-                            permissionPolicyViewModel.dismissErrorDialog(findActivity(ctx))
+                            permissionPolicyViewModel.dismissErrorDialog(ctx.findActivity())
                         },
                     )
                 }
