@@ -11,7 +11,8 @@ import android.os.Bundle
 import android.os.Environment
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.result.ActivityResult
-import androidx.compose.animation.core.v
+import androidx.compose.animation.core.exponentialDecay
+import androidx.compose.ui.geometry.Size
 import androidx.compose.foundation.text.s
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
@@ -59,7 +60,7 @@ import com.minonia.mobilecomponents.android.common.ux.capabilities.VisibleCapabi
 import com.minonia.mobilecomponents.android.common.ux.capabilities.bottombar.BottomBarItem
 import com.minonia.mobilecomponents.android.common.ux.capabilities.toolbar.ToolBarActionModel
 import com.minonia.mobilecomponents.android.common.ux.detailview.compose.findActivity
-import com.minonia.mobilecomponents.android.common.ux.detailview.view.ZoomAnimationState
+import com.minonia.mobilecomponents.android.common.ux.detailview.view.ZoomState
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory
 import com.minonia.mobilecomponents.android.common.ux.topbar.NavigationBarCapabilityFactory
 import com.minonia.mobilecomponents.android.storage.util.FileUriIntentFactory
@@ -120,7 +121,7 @@ open class FileViewModel(
     private val toastFlow = toastChannel.asSharedFlow()
     private val bitmapFlow = MutableStateFlow<Bitmap?>(null)
     private var animationState =
-        ZoomAnimationState(5.0f, 0L, v.a())
+        ZoomState(5.0f, Size.Zero, exponentialDecay())
     private var isDetailVisible = mutableStateOf(true)
 
     fun getSelectedItem(): MutableLiveData<FolderItem?> = selectedItem
@@ -152,11 +153,11 @@ open class FileViewModel(
         filesAnalytics.trackDetailViewOpenedFromList(dataClassType, source)
     }
 
-    fun setAnimationState(state: ZoomAnimationState) {
+    fun setAnimationState(state: ZoomState) {
         animationState = state
     }
 
-    fun getAnimationState(): ZoomAnimationState = animationState
+    fun getAnimationState(): ZoomState = animationState
 
     fun getDetailViewUtility(): CapsylUtil = detailViewUtilityImpl
 

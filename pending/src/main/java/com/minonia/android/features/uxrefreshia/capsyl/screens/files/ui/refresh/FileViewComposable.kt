@@ -1,5 +1,7 @@
 package com.minonia.android.features.uxrefreshia.capsyl.screens.files.ui.refresh
 
+import androidx.compose.animation.core.exponentialDecay
+
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -81,7 +83,7 @@ import com.minonia.android.styling.FilesDetailsScreenTheme
 import com.minonia.android.styling.Typography
 import com.minonia.mobilecomponents.android.common.folderitems.FolderItem
 import com.minonia.mobilecomponents.android.common.ux.detailview.compose.findActivity
-import com.minonia.mobilecomponents.android.common.ux.detailview.view.DetailViewTransform
+import com.minonia.mobilecomponents.android.common.ux.detailview.view.ZoomState
 import com.minonia.mobilecomponents.android.common.ux.detailview.view.zoomable
 import com.minonia.mobilecomponents.android.common.ux.topbar.LocalTopAppBarData
 import com.minonia.mobilecomponents.android.common.ux.topbar.GenericTopBar
@@ -447,15 +449,15 @@ fun PhotoVideoView(
         var imageModifier: Modifier = Modifier
         if (isPicture) {
           val contentSize = intrinsicSize
-          val zoomSpec = spring<Float>()
+          val zoomSpec = exponentialDecay<Float>()
           // The transform is remembered without a key, so it keeps the first bitmap's intrinsic
           // size even if the bitmap later changes. 5f is passed as the first argument to
           // DetailViewTransform.
-          val transform = remember { DetailViewTransform(5f, contentSize, zoomSpec) }
+          val transform = remember { ZoomState(5f, contentSize, zoomSpec) }
           // The view model holds the transform so other code can read or reset the zoom state.
           // zoomable then reads it back from the model.
-          model.detailViewTransform = transform
-          imageModifier = Modifier.zoomable(model.detailViewTransform)
+          model.setAnimationState(transform)
+          imageModifier = Modifier.zoomable(model.getAnimationState())
         }
         Image(
           painter = this,
