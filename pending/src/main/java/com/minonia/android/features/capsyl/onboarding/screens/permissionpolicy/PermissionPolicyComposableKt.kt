@@ -59,7 +59,7 @@ import com.minonia.android.styling.Colors
 import com.minonia.android.styling.TextStyles
 import com.minonia.mobilecomponents.android.common.ux.capabilities.VisibleCapability
 import com.minonia.mobilecomponents.android.common.ux.capabilities.NavigationBarPlacement
-import com.minonia.mobilecomponents.android.common.ux.capabilities.toolbar.ToolActionModel
+import com.minonia.mobilecomponents.android.common.ux.capabilities.toolbar.ToolBarActionModel
 import com.minonia.mobilecomponents.android.common.ux.detailview.compose.findActivity
 import com.minonia.mobilecomponents.android.common.ux.topbar.GenericTopBar
 import com.minonia.mobilecomponents.android.common.ux.topbar.LocalTopAppBarData
@@ -125,16 +125,16 @@ fun PermissionPolicyView(
                 colorResource(id = R.color.next_button_disabled)
             }
         val closeAction =
-            ToolActionModel(
+            ToolBarActionModel(
                 stringResource(id = R.string.next_cap),
                 R.drawable.commonux_asset_empty,
-                placement = NavigationBarPlacement.TRAILING,
+                navigationBarPlacement = NavigationBarPlacement.TRAILING,
                 contentDescription = "",
-                color = navigationNextOrSubmitActionColor,
-                showText = true,
+                textColor = navigationNextOrSubmitActionColor,
+                isMenuItemText = true,
                 enabled = isNextOrSubmitButtonEnabled,
                 // The next action only reacts while all required permissions are granted
-                onClick = if (isNextOrSubmitButtonEnabled) {
+                action = if (isNextOrSubmitButtonEnabled) {
                     { permissionPolicyViewModel.onContinueClicked(ctx) }
                 } else {
                     null
@@ -353,13 +353,13 @@ fun PermissionPolicyView(
  * Builds the leading back item whose text doubles as its accessibility description.
  */
 private fun backToolActionModel(text: String, navigateBack: () -> Unit) =
-    ToolActionModel(
+    ToolBarActionModel(
         text,
         R.drawable.asset_action_back,
-        placement = NavigationBarPlacement.LEADING,
+        navigationBarPlacement = NavigationBarPlacement.LEADING,
         contentDescription = text,
         enabled = true,
-        onClick = { navigateBack() },
+        action = { navigateBack() },
     )
 
 /**
