@@ -4,28 +4,28 @@ import android.net.Uri
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.lifecycle.MutableLiveData
 import com.bridato.syncdrive.android.model.configuration.AppConfig
-import com.bridato.syncdrive.android.model.configuration.FeatureManager
+import com.bridato.syncdrive.android.model.configuration.FeatureConfig
 import com.bridato.syncdrive.android.model.permission.PermissionRequestManager
 import com.bridato.syncdrive.android.ui.nab.model.DataClassUtils
 import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher
 import com.minonia.android.features.capsyl.onboarding.OnboardingAnalytics
 import com.minonia.android.features.capsyl.onboarding.OnboardingCoordinator
 import com.minonia.android.features.capsyl.onboarding.OnboardingViewModel
-import com.minonia.android.networkmanager.reachability.ReachabilityChecker
+import com.minonia.android.networkmanager.reachability.ReachabilityMonitor
 import com.minonia.android.snc.SncConfigRequest
-import com.minonia.android.util.Logger
+import com.minonia.android.util.Logger2
 import com.minonia.mobilecomponents.android.authentication.application.capabilities.AuthenticationCapability
 import com.minonia.mockable.android.os.SdkVersion
 import javax.inject.Provider
 
 class OnboardingAuthenticationViewModel(
-    log: Logger,
+    log: Logger2,
     build: SdkVersion,
     permissionManager: PermissionRequestManager,
     apiConfigManager: AppConfig,
-    featureManager: FeatureManager,
+    featureManager: FeatureConfig,
     onboardingCoordinator: Provider<OnboardingCoordinator>,
-    reachability: ReachabilityChecker,
+    reachability: ReachabilityMonitor,
     sncConfigRequest: SncConfigRequest,
     activityLauncher: ActivityLauncher,
     dataClassUtils: DataClassUtils,
@@ -60,8 +60,8 @@ class OnboardingAuthenticationViewModel(
      */
     private var uriCallback: ((Uri, CustomTabsIntent) -> Unit)? = null
 
-    override fun resetState() {
-        super.resetState()
+    override fun reset() {
+        super.reset()
         // The capability is released and the flag cleared so a later Continue can start afresh.
         authCapability.release()
         loadingState.postValue(false)
@@ -73,7 +73,7 @@ class OnboardingAuthenticationViewModel(
      * Callback from the authentication service with the url to open in the in-app browser.
      */
     fun authenticationServiceCallback(uri: String, customTabsIntent: CustomTabsIntent) {
-        logger().d("OnboardingAuthenticationViewModel", "openCustomTabs")
+        log.d("OnboardingAuthenticationViewModel", "openCustomTabs")
 
         uriCallback?.let {
             // With no callback set, nothing opens, but the state is still marked as loading.
@@ -120,7 +120,7 @@ class OnboardingAuthenticationViewModel(
      * Call the authentication service.
      */
     fun startAuthenticationService() {
-        logger().d("OnboardingAuthenticationViewModel", "startAuthenticationService")
+        log.d("OnboardingAuthenticationViewModel", "startAuthenticationService")
         // The URL from the capability is passed back through authenticationServiceCallback so the
         // loading state is set.
         authCapability.authenticate { url, customTabsIntent ->
