@@ -81,7 +81,7 @@ public class AttSettingStorageMeterCapability(
         }
     }
 
-    public override fun getSettingsGroup(): SettingsGroupIdentifier = settingsCapability
+    public override fun getSettingsIndex(): SettingsGroupIdentifier = settingsCapability
 
     public fun fetchStorageMeterData() {
         storageMeterViewModel?.fetchStorageMeterData()
