@@ -36,7 +36,7 @@ import com.bridato.syncdrive.android.model.gui.description.dto.PictureDescriptio
 import com.bridato.syncdrive.android.model.util.FormatUtils
 import com.bridato.syncdrive.android.model.util.sync.SyncStateListener
 import com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandler
-import com.bridato.syncdrive.android.ui.description.visitor.util.IntentBuilder
+import com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory
 import com.bridato.syncdrive.android.ui.gui.activities.GalleryViewActivity
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeleteFilesAction
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoritesAction
@@ -63,7 +63,7 @@ import com.minonia.mobilecomponents.android.common.ux.folderitem.FolderItemHolde
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter
 import com.minonia.mobilecomponents.android.storage.util.FileUriIntentFactory
 import com.minonia.mockable.android.content.IntentFactory
-import com.minonia.mockable.android.net.UriUtils
+import com.minonia.mockable.android.net.NetWrapper
 import com.minonia.mockable.android.widget.ToastFactory
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
@@ -98,8 +98,8 @@ open class FilesViewModel @AssistedInject constructor(
     private val packageManager: PackageManager,
     private val coroutineContextProvider: CoroutineContextPool,
     private val placeholderHelper: ResourceFormatter,
-    private val uriUtils: UriUtils,
-    private val intentBuilder: IntentBuilder,
+    private val uriUtils: NetWrapper,
+    private val intentBuilder: DescriptionIntentFactory,
     private val uploadStatusStorage: UploadStatusStorage,
     private val featureManager: FeatureManager
 ) : ViewModel(), ActionListener, SyncStateListener,
@@ -547,7 +547,7 @@ open class FilesViewModel @AssistedInject constructor(
             } else if (dataClassType == 32L) {
                     retrieveFolderItem({
                         (filesModel.toDescriptionItem(it) as? PictureDescriptionItem)?.also {pictureDescription->
-                            val bundle = intentBuilder.buildGalleryBundle(pictureDescription, pictureDescription.getLocalFilePath())
+                            val bundle = intentBuilder.createPictureQueryBundle(pictureDescription, pictureDescription.getLocalFilePath())
                             val intent = Intent(context, GalleryViewActivity::class.java)
                             intent.putExtras(bundle)
                             managedActivityResultLauncher.launch(intent)
@@ -556,7 +556,7 @@ open class FilesViewModel @AssistedInject constructor(
             } else if (dataClassType == 64L) {
                 retrieveFolderItem({
                     (filesModel.toDescriptionItem(it) as? MovieDescriptionItem)?.also { movie ->
-                        val intent = intentBuilder.buildVideoIntent(context,item.getContentUri(),null,null, movie, 1, null, null)
+                        val intent = intentBuilder.createMovieIntent(context,item.getContentUri(),null,null, movie, 1, null, null)
                         managedActivityResultLauncher.launch(intent)
                     }
                 },item)
