@@ -28,7 +28,7 @@ import dagger.assisted.AssistedInject
  * This is a Message Center Action Capability Class
  */
 public class MessageCenterActionCapability @AssistedInject constructor(
-    @Assisted title: String?,
+    @Assisted title: String,
     @Assisted navigationBarPlacement: NavigationBarPlacement,
     private val topBarActionHandler: TopBarActionClickHandler,
     @Assisted textColor: String?

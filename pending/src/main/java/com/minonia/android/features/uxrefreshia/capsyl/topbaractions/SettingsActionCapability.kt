@@ -25,7 +25,7 @@ import dagger.assisted.AssistedInject
  * reads isVisible.
  */
 public class SettingsActionCapability @AssistedInject constructor(
-    @Assisted title: String?,
+    @Assisted title: String,
     @Assisted navigationBarPlacement: NavigationBarPlacement,
     private val topBarActionHandler: TopBarActionClickHandler,
     private val bottomActionSheetModel: ActionSheetModel,
@@ -54,7 +54,6 @@ public class SettingsActionCapability @AssistedInject constructor(
         icon = R.drawable.asset_nav_settings_enabled,
         enabled = true,
         navigationBarPlacement = navigationBarPlacement,
-        textColor = "",
         action = {
             topBarActionHandler.handleCapabilityClick(this)
         }
