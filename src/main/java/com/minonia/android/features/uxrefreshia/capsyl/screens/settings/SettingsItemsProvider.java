@@ -1,10 +1,10 @@
 package com.minonia.android.features.uxrefreshia.capsyl.screens.settings;
 
-import kotlin.collections.EmptyList;
+import java.util.List;
 
 /**
- * Supplies the items shown on the settings screen; the return type allows only an empty list.
+ * Supplies the items shown on the settings screen; the injected provider gives an empty list.
  */
 public interface SettingsItemsProvider {
-    EmptyList getItems();
+    List<?> getItems();
 }
