@@ -31,7 +31,7 @@ public class MessageCenterActionCapability @AssistedInject constructor(
     @Assisted title: String,
     @Assisted navigationBarPlacement: NavigationBarPlacement,
     private val topBarActionHandler: TopBarActionClickHandler,
-    @Assisted textColor: String?
+    @Assisted automationId: String
 ) :
     VisibleCapability {
     /**
@@ -57,15 +57,15 @@ public class MessageCenterActionCapability @AssistedInject constructor(
 
         /**
          * Creates the messageCenterAction object
-         * @param title of messageCenter Action
+         * @param localyticsTag title of messageCenter Action
          * @param navigationBarPlacement in which messageCenter button is added
-         * @param textColor for messageCenter Action
+         * @param automationId id of messageCenter Action
          * @return messageCenterAction Capability object
          */
         public fun create(
-            title: String,
+            localyticsTag: String,
             navigationBarPlacement: NavigationBarPlacement,
-            textColor: String
+            automationId: String
         ): MessageCenterActionCapability
     }
 
@@ -79,7 +79,7 @@ public class MessageCenterActionCapability @AssistedInject constructor(
         icon = R.drawable.asset_nav_message_center_unread,
         enabled = true,
         navigationBarPlacement = navigationBarPlacement,
-        textColor = textColor,
+        id = automationId,
         action = onClickMessageCenter
     )
 
