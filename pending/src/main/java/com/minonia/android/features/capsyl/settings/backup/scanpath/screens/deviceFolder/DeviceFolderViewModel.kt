@@ -86,7 +86,7 @@ class DeviceFolderViewModel(
     /**
      * Returns an empty title until selectFolder has been called, whatever index is passed.
      */
-    override fun getToolbarTitle(resources: Resources, index: Int): String = selectedFolder?.title() ?: ""
+    override fun getToolbarTitle(resources: Resources, index: Int): String = selectedFolder?.name ?: ""
 
     /**
      * Call before the list is loaded: it stores the folder for the toolbar title, then sets the
