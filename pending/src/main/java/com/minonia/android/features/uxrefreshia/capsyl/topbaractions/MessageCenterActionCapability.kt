@@ -28,10 +28,10 @@ import dagger.assisted.AssistedInject
  * This is a Message Center Action Capability Class
  */
 public class MessageCenterActionCapability @AssistedInject constructor(
-    @Assisted title: String?,
+    @Assisted title: String,
     @Assisted navigationBarPlacement: NavigationBarPlacement,
     private val topBarActionHandler: TopBarActionClickHandler,
-    @Assisted textColor: String?
+    @Assisted automationId: String
 ) :
     VisibleCapability {
     /**
@@ -57,15 +57,15 @@ public class MessageCenterActionCapability @AssistedInject constructor(
 
         /**
          * Creates the messageCenterAction object
-         * @param title of messageCenter Action
+         * @param localyticsTag title of messageCenter Action
          * @param navigationBarPlacement in which messageCenter button is added
-         * @param textColor for messageCenter Action
+         * @param automationId id of messageCenter Action
          * @return messageCenterAction Capability object
          */
         public fun create(
-            title: String,
+            localyticsTag: String,
             navigationBarPlacement: NavigationBarPlacement,
-            textColor: String
+            automationId: String
         ): MessageCenterActionCapability
     }
 
@@ -79,7 +79,7 @@ public class MessageCenterActionCapability @AssistedInject constructor(
         icon = R.drawable.asset_nav_message_center_unread,
         enabled = true,
         navigationBarPlacement = navigationBarPlacement,
-        textColor = textColor,
+        id = automationId,
         action = onClickMessageCenter
     )
 
@@ -115,7 +115,7 @@ public class MessageCenterActionCapability @AssistedInject constructor(
         val value by icon.observeAsState(initial = R.drawable.asset_nav_message_center_unread)
         // Runs on every recomposition, keeping the toolbar model's icon in step with the observed
         // value.
-        toolbarItem.setIcon(value)
+        toolbarItem.icon = value
         TopBarNavigationButtonView(
             navigationBarCapability = this,
             onActionItemClick = onClickMessageCenter

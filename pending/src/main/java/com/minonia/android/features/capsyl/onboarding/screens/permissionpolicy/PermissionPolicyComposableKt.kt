@@ -59,13 +59,13 @@ import com.minonia.android.styling.Colors
 import com.minonia.android.styling.TextStyles
 import com.minonia.mobilecomponents.android.common.ux.capabilities.VisibleCapability
 import com.minonia.mobilecomponents.android.common.ux.capabilities.NavigationBarPlacement
-import com.minonia.mobilecomponents.android.common.ux.capabilities.toolbar.ToolActionModel
+import com.minonia.mobilecomponents.android.common.ux.capabilities.toolbar.ToolBarActionModel
 import com.minonia.mobilecomponents.android.common.ux.detailview.compose.findActivity
 import com.minonia.mobilecomponents.android.common.ux.topbar.GenericTopBar
-import com.minonia.mobilecomponents.android.common.ux.topbar.LocalTopBarState
+import com.minonia.mobilecomponents.android.common.ux.topbar.LocalTopAppBarData
 import com.minonia.mobilecomponents.android.common.ux.topbar.NavigationBarCapabilityFactory
 import com.minonia.mobilecomponents.android.common.ux.util.contentDescription
-import com.minonia.mobilecomponents.android.common.ux.util.dimensionResourceSp
+import com.minonia.mobilecomponents.android.common.ux.util.spDimensionResource
 import java.util.Arrays
 
 @Composable
@@ -106,9 +106,9 @@ fun PermissionPolicyView(
     // configuration.
     onboardingConfig?.let { permissionPolicy ->
         // Set Top bar items
-        val topBarState = LocalTopBarState.current
+        val topBarState = LocalTopAppBarData.current
         topBarState.setTitle(permissionPolicy.appBarTitle)
-        topBarState.setTitleTextStyle(TextStyles.topBarTitleStyle())
+        topBarState.setTitleStyle(TextStyles.topBarTitleStyle())
         val backActionString = ctx.getString(R.string.back)
         val backAction = backToolActionModel(backActionString,
             permissionPolicyViewModel::navigateToPreviousCapability)
@@ -125,23 +125,23 @@ fun PermissionPolicyView(
                 colorResource(id = R.color.next_button_disabled)
             }
         val closeAction =
-            ToolActionModel(
+            ToolBarActionModel(
                 stringResource(id = R.string.next_cap),
                 R.drawable.commonux_asset_empty,
-                placement = NavigationBarPlacement.TRAILING,
+                navigationBarPlacement = NavigationBarPlacement.TRAILING,
                 contentDescription = "",
-                color = navigationNextOrSubmitActionColor,
-                showText = true,
+                textColor = navigationNextOrSubmitActionColor,
+                isMenuItemText = true,
                 enabled = isNextOrSubmitButtonEnabled,
                 // The next action only reacts while all required permissions are granted
-                onClick = if (isNextOrSubmitButtonEnabled) {
+                action = if (isNextOrSubmitButtonEnabled) {
                     { permissionPolicyViewModel.onContinueClicked(ctx) }
                 } else {
                     null
                 },
             )
         val capabilities = listOf(backCap, NavigationBarCapabilityFactory(closeAction))
-        topBarState.setNavigationCapabilities(capabilities)
+        topBarState.setCapabilities(capabilities)
 
         Column(
             modifier = Modifier
@@ -161,7 +161,7 @@ fun PermissionPolicyView(
                         description = ctx.getString(R.string.initialize_error),
                         message = ctx.getString(R.string.ok),
                         onDismissAction = {
-                            permissionPolicyViewModel.dismissErrorDialog(findActivity(ctx))
+                            permissionPolicyViewModel.dismissErrorDialog(ctx.findActivity())
                         },
                     )
                 }
@@ -353,13 +353,13 @@ fun PermissionPolicyView(
  * Builds the leading back item whose text doubles as its accessibility description.
  */
 private fun backToolActionModel(text: String, navigateBack: () -> Unit) =
-    ToolActionModel(
+    ToolBarActionModel(
         text,
         R.drawable.asset_action_back,
-        placement = NavigationBarPlacement.LEADING,
+        navigationBarPlacement = NavigationBarPlacement.LEADING,
         contentDescription = text,
         enabled = true,
-        onClick = { navigateBack() },
+        action = { navigateBack() },
     )
 
 /**
@@ -567,7 +567,7 @@ fun RowWithImageTitleDescriptionToggle(
             Text(
                 text = title,
                 style = TextStyles.titleStyle(
-                ).copy(fontSize = dimensionResourceSp(R.dimen.standard_12dp))
+                ).copy(fontSize = spDimensionResource(R.dimen.standard_12dp))
             )
             Text(
                 text = description,
