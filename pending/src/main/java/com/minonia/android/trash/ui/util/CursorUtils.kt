@@ -10,7 +10,7 @@ import com.minonia.nab.vox.sync.devices.android.AndroidDevice
 import kotlinx.coroutines.internal.s
 import kotlinx.coroutines.k
 import kotlinx.coroutines.CompletedExceptionally
-import ly.img.android.pesdk.utils.o
+import ly.img.android.pesdk.utils.SettableLazy
 import java.io.Closeable
 import java.util.ArrayList
 import java.util.HashMap
@@ -63,7 +63,7 @@ inline fun requirePositive(size: Int, step: Int) {
 
 
 private var enabled = false
-fun <T> createLazy(initializer: () -> T): o<T> = o(initializer)
+fun <T> createLazy(initializer: () -> T): SettableLazy<T> = SettableLazy(initializer)
 
 /**
  * Invokes [block] with [receiver] and [coroutine] and hands the result to [coroutine].
@@ -375,7 +375,7 @@ object CursorUtils {
         computeSnapOffset(value, snapPoints, threshold, loop)
 
     @JvmStatic
-    fun <T> settableLazy(initializer: () -> T): o<T> = createLazy(initializer)
+    fun <T> settableLazy(initializer: () -> T): SettableLazy<T> = createLazy(initializer)
 
     /** Groups the nodes' uris by repository. */
     @JvmStatic

@@ -62,7 +62,7 @@ open class FilterPreviewView : ImgLyUITextureView {
         val filter = this.filter
 
         // With no preview texture, only the black clear is drawn for this frame.
-        RoxLoadOperation.getPreviewTexture()?.let { texture ->
+        RoxLoadOperation.previewTexture?.let { texture ->
 
             when (filter) {
                 is LutFilter -> {

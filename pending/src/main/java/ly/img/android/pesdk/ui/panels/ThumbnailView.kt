@@ -3,6 +3,8 @@ package ly.img.android.pesdk.ui.panels
 import android.content.Context
 import android.opengl.GLES20
 import android.util.AttributeSet
+import delegates.GlLazy
+import ly.img.android.opengl.canvas.GlCanvasUtils
 import ly.img.android.opengl.canvas.GlRect
 import ly.img.android.opengl.programs.GlProgramShapeDraw
 import ly.img.android.pesdk.backend.operator.rox.RoxLoadOperation
@@ -14,31 +16,31 @@ open class ThumbnailView @JvmOverloads constructor(context: Context, attrs: Attr
     /**
      * Both members come from ImgLyUITextureView.a rather than being built in the constructor.
      */
-    private val shape by ImgLyUITextureView.a { GlRect(ly.img.android.opengl.canvas.h.E, true) }
-    private val shapeDrawProgram by ImgLyUITextureView.a { GlProgramShapeDraw() }
+    private val shape by GlLazy { GlRect(GlCanvasUtils.FULL_QUAD_VERTICES, true) }
+    private val shapeDrawProgram by GlLazy { GlProgramShapeDraw() }
 
-    final override fun e(): Boolean {
+    final override fun shouldRedraw(): Boolean {
         return true
     }
 
     /**
      * Clears to opaque black each frame, so a frame with no loaded texture shows black.
      */
-    final override fun g() {
+    final override fun onDraw() {
         GLES20.glClearColor(0.0f, 0.0f, 0.0f, 1.0f)
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT)
 
-        RoxLoadOperation.E.a()?.let { texture ->
-            shapeDrawProgram.m(false)
-            shape.e(shapeDrawProgram)
-            shapeDrawProgram.p(texture)
-            shape.i()
-            shape.d()
+        RoxLoadOperation.previewTexture?.let { texture ->
+            shapeDrawProgram.setUseExternalTexture(false)
+            shape.enable(shapeDrawProgram)
+            shapeDrawProgram.setImage(texture)
+            shape.draw()
+            shape.disable()
         }
 
         // While f() is true, posts t0 to run again on the next pass through the view's message
         // queue.
-        if (f()) {
+        if (needsNextFrame()) {
             post(t0(this))
         }
     }

@@ -7,7 +7,7 @@ class t0(a: ThumbnailView) : Runnable {
   @JvmField
   val a: ThumbnailView
   override fun run() {
-    a.h()
+    a.render()
   }
 
   init {

@@ -200,6 +200,13 @@ class NativeCodecEncoder(
     }
   }
 
+  /**
+   * Feeds decoded source samples into the codec until targetTime (in nanoseconds) is reached.
+   */
+  fun syncPresentationTime(targetTime: Long) {
+    decodeSourceFrame(this, targetTime)
+  }
+
   private fun decodeSourceFrame(
     encoder: NativeCodecEncoder,
     targetTime: Long

@@ -52,7 +52,7 @@ class NativeCompositionVideoEncoder(
   private var frameTime = 0L
   private var frameCount = 0
 
-  override fun getTimestamp(): Long {
+  override fun getPresentationTime(): Long {
       throw IllegalAccessException("Video Composition do not support fast trim.")
     }
 
@@ -113,7 +113,7 @@ class NativeCompositionVideoEncoder(
    * Ends encoding. Encoders are stopped before the muxer is released, so no samples are written to
    * a released muxer.
    */
-  override fun start() {
+  override fun release() {
     videoEncoder.signalEndOfInput()
     audioEncoder?.signalEndOfInputStream()
     videoEncoder.stop()
@@ -123,14 +123,14 @@ class NativeCompositionVideoEncoder(
     inputSurface.h()
   }
 
-  override fun bind() {
-    inputSurface.b()
+  override fun clearFrame() {
+    inputSurface.c()
     viewport.get().enable()
   }
 
-  override fun isFinished(): Boolean = false
+  override fun isImage(): Boolean = false
 
-  override fun encodeFrame(texture: GlTexture, time: Long) {
+  override fun drawFrame(texture: GlTexture, time: Long) {
     GLES20.glClearColor(0f, 0f, 0f, 1f)
     GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT or GLES20.GL_DEPTH_BUFFER_BIT)
     // Without a given time, derive it from the frame rate and the number of encoded frames
@@ -170,8 +170,8 @@ class NativeCompositionVideoEncoder(
     inputSurface.j()
   }
 
-  override fun release() {
-    inputSurface.c()
+  override fun endInput() {
+    inputSurface.b()
     viewport.get().disable()
   }
 }

@@ -108,8 +108,8 @@ class VideoEncoderImpl(
         // rotation replaces it before the orientation is written to the muxer.
         if (isImage) {
             muxer.setOrientation(rotation)
-            videoEncoder.startPassThrough()
-            audioEncoder?.startPassThrough()
+            videoEncoder.addDecoderTrack()
+            audioEncoder?.addDecoderTrack()
         } else {
             rotation = codecEntry.rotation
             muxer.setOrientation(rotation)
@@ -125,9 +125,9 @@ class VideoEncoderImpl(
     override fun getPresentationTime(): Long {
         val duration = this.duration
         return try {
-            val videoTime = videoEncoder.encodeUntil(duration)
+            val videoTime = videoEncoder.feedSample(duration)
             val audioEncoder = this.audioEncoder
-            Math.max(Math.max(videoTime, audioEncoder?.encodeUntil(duration + 100000) ?: -1L), -1L)
+            Math.max(Math.max(videoTime, audioEncoder?.feedSample(duration + 100000) ?: -1L), -1L)
         } catch (e: IllegalStateException) {
             throw IllegalStateException()
         }
@@ -139,9 +139,9 @@ class VideoEncoderImpl(
      */
     override fun release() {
         val videoEncoder = this.videoEncoder
-        videoEncoder.signalEndOfInputStream()
-        videoEncoder.release()
-        audioEncoder?.release()
+        videoEncoder.signalEndOfInput()
+        videoEncoder.stop()
+        audioEncoder?.stop()
         muxer.release()
         inputSurface.h()
     }

@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.annotation.Keep
 import ly.img.android.opengl.textures.GlTexture
 import ly.img.android.pesdk.backend.decoder.VideoSource
-import ly.img.android.pesdk.backend.encoder.video.VideoCompositionEncoder
+import ly.img.android.pesdk.backend.encoder.video.NativeCompositionVideoEncoder
 import ly.img.android.pesdk.backend.encoder.video.VideoEncoder
 import ly.img.android.pesdk.backend.encoder.video.VideoEncoderImpl
 import ly.img.android.pesdk.backend.model.MediaSource
@@ -123,7 +123,7 @@ class RoxSaverVideo @Keep constructor(saveOperation: RoxSaveOperation) : Abstrac
         // A GL context can be created before startExport has built the encoder, so this checks
         // that it exists first.
         if (::videoEncoder.isInitialized) {
-            (videoEncoder as? VideoCompositionEncoder)?.setupGl()
+            (videoEncoder as? NativeCompositionVideoEncoder)?.initPrograms()
         }
     }
 
@@ -304,7 +304,7 @@ class RoxSaverVideo @Keep constructor(saveOperation: RoxSaveOperation) : Abstrac
                     videoSaveSettings.allowOrientationMatrixMetadata
                 )
             } else {
-                VideoCompositionEncoder(
+                NativeCompositionVideoEncoder(
                     stateHandler,
                     outputUri,
                     exportWidth,
