@@ -333,7 +333,7 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
      */
     override fun draw(canvas: Canvas) {
         val settingsModel = settings
-        if (settingsModel.isInEditMode()) {
+        if (settingsModel.isInEditMode) {
             val pool = ChunkPool.pool.obtain()
             val calculateMatrixBounds = calculateMatrixBounds(false)
             pool.getRecycleQueue().add(calculateMatrixBounds).also { pool.register(calculateMatrixBounds) }

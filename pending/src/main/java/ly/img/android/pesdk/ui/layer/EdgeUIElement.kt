@@ -102,6 +102,16 @@ class EdgeUIElement(private val type: Type) : TouchableLayer() {
         R.color.imgly_sprite_handle_thumb_color,
         AppContext.getAppContext().theme
     )
+
+    /**
+     * Color of line elements drawn along an edge, such as dividers.
+     */
+    @JvmField
+    var LINE_ID = ResourcesCompat.getColor(
+        AppContext.getAppResource(),
+        R.color.imgly_sprite_handle_line_color,
+        AppContext.getAppContext().theme
+    )
   }
 
   enum class Type {

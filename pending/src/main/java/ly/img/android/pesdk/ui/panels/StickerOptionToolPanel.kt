@@ -150,7 +150,7 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
         // SetupUI
         seekBar = panelView.findViewById(R.id.seekBar)
         optionsListView = panelView.findViewById(R.id.optionList)
-        optionsListView.I0(null)
+        optionsListView.setItemAnimator(null)
         quickOptionListView = panelView.findViewById(R.id.quickOptionList)
 
         // Setup SeekBar
@@ -221,7 +221,7 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
     final override fun onBeforeDetach(panelView: View, animated: Boolean): Int {
         // Called before the panel leaves, so the layer can be told about it while its settings are
         // still held; onDetached then drops the reference.
-        layerSettings?.k0(false)
+        layerSettings?.isInEditMode = false
         return super.onBeforeDetach(panelView, animated)
     }
 
@@ -285,7 +285,7 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
                 toggleSeekBarMode(StickerOptionsSeekBarMode.NONE)
             }
             4 -> {
-                layerSettings?.p0()
+                layerSettings?.flipVertical()
                 saveLocalState()
                 toggleSeekBarMode(StickerOptionsSeekBarMode.NONE)
             }

@@ -142,7 +142,7 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
      * clears it.
      */
     final override fun onBeforeDetach(panelView: View, animate: Boolean): Int {
-        textLayerSettings?.k0(false)
+        textLayerSettings?.isInEditMode = false
         return super.onBeforeDetach(panelView, animate)
     }
 
@@ -258,7 +258,7 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
                 saveLocalState()
             }
             7 -> {
-                textLayerSettings?.p0()
+                textLayerSettings?.flipVertical()
                 saveLocalState()
             }
             // Does nothing when no text layer is selected.

@@ -146,4 +146,19 @@ abstract class SpriteLayerSettings : AbsLayerSettings {
     fun flipHorizontalSilently() {
         flippedHorizontallyValue = !flippedHorizontallyValue
     }
+
+    /** Mirrors the sprite upside down: a horizontal mirror turned by 180 degrees. */
+    fun flipVertical() {
+        setRotation(getRotation() + 180f)
+        flipHorizontal()
+    }
+
+    /** While set, the layer is shown as being edited. */
+    open var isInEditMode: Boolean = false
+        set(value) {
+            if (field != value) {
+                field = value
+                notifyChanged(prefixKey("SpriteLayer.EDIT_MODE"))
+            }
+        }
 }

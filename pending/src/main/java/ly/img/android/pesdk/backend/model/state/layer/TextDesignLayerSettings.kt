@@ -78,7 +78,7 @@ open class TextDesignLayerSettings @Keep constructor(parcel: Parcel?) : SpriteLa
     )
 
     /** While set, the layer is shown as being edited. */
-    var isInEditMode: Boolean = false
+    override var isInEditMode: Boolean = false
         set(value) {
             if (field != value) {
                 field = value
