@@ -450,7 +450,7 @@ class PaintGlLayer(handler: StateHandler, private val brushSettings: BrushSettin
 
 
         paintChunkDrawer = BrushChunkRenderer().apply {
-            setupForGl2()
+            setupForGl()
         }
 
         imageShape = GlRect2(0)

@@ -343,7 +343,7 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
             pool.getRecycleQueue().add(calculateMatrixBounds2).also { pool.register(calculateMatrixBounds2) }
             val stageRect = MultiRect.obtainByKey(pool)
             editorShowState.getStageRect(stageRect, transformation)
-            boundsHelper.drawSnapGuides(canvas, layerRect, calculateMatrixBounds, calculateMatrixBounds2, stageRect)
+            boundsHelper.drawSnapLines(canvas, layerRect, calculateMatrixBounds, calculateMatrixBounds2, stageRect)
             pool.recycle()
             updateEdgeUi()
             edgeUi.draw(canvas)
@@ -522,9 +522,9 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
                 pool.getRecycleQueue().add(diff).also { pool.register(diff) }
                 val startAngle = diff.angle
                 startTransform.setScreen(
-                        x = boundsHelper.snapStartX(startTransform.screenX, stageRect, rotatedBounds),
-                        y = boundsHelper.snapStartY(startTransform.screenY, stageRect, rotatedBounds),
-                        rotation = boundsHelper.snapStartRotation(startTransform.screenRotation, startAngle)
+                        x = boundsHelper.peekHorizontalSnap(startTransform.screenX, stageRect, rotatedBounds),
+                        y = boundsHelper.peekVerticalSnap(startTransform.screenY, stageRect, rotatedBounds),
+                        rotation = boundsHelper.peekRotationSnap(startTransform.screenRotation, startAngle)
                 )
                 boundsHelper.resetSnapState()
             } else if (event.isActionUp) {
@@ -545,8 +545,8 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
                 // or edge-handle drags, the cases that can rotate.
                 endTransform.setScreenRotation(boundsHelper.snapRotation(endTransform.screenRotation, diff.angle, event.pointerCount > 1 || edgeUiActive))
                 endTransform.setScreenPosition(
-                        boundsHelper.snapX(endTransform.screenX, stageRect, rotatedBounds),
-                        boundsHelper.snapY(endTransform.screenY, stageRect, rotatedBounds)
+                        boundsHelper.snapHorizontal(endTransform.screenX, stageRect, rotatedBounds),
+                        boundsHelper.snapVertical(endTransform.screenY, stageRect, rotatedBounds)
                 )
                 // Keep the sticker center inside the visible stage
                 endTransform.setScreenPosition(

@@ -435,7 +435,7 @@ class TextDesignLayer(handler: StateHandler, private val settings: TextDesignLay
             showState.getStageRect(cropRect, trans)
 
 
-            layerBounds.draw(
+            layerBounds.drawSnapLines(
                 canvas, rect, isActionHover, isHover, cropRect
             )
 
@@ -603,25 +603,25 @@ class TextDesignLayer(handler: StateHandler, private val settings: TextDesignLay
                 val resultScale = move.distance
 
                 frameRect.set(
-                    x = layerBounds.snapStartX(
+                    x = layerBounds.peekHorizontalSnap(
                         frameRect.x,
                         showState,
                         isHover
                     ),
-                    y = layerBounds.snapStartY(
+                    y = layerBounds.peekVerticalSnap(
                         frameRect.y,
                         showState,
                         isHover
                     ),
-                    rotation = layerBounds.snapStartRotation(
+                    rotation = layerBounds.peekRotationSnap(
                         frameRect.rotation,
                         resultScale
                     )
                 )
 
-                layerBounds.reset()
+                layerBounds.resetSnapState()
             } else if (gesture.isActionUp) {
-                layerBounds.reset()
+                layerBounds.resetSnapState()
             } else {
                 if (snapping) {
                     gesture.counterpart.setMappedPoint(savedX, savedY)
@@ -676,12 +676,12 @@ class TextDesignLayer(handler: StateHandler, private val settings: TextDesignLay
 
                     // Bounds snapping
                     handleRect.setPosition(
-                        layerBounds.snapX(
+                        layerBounds.snapHorizontal(
                             handleRect.x,
                             showState,
                             isHover
                         ),
-                        layerBounds.snapY(
+                        layerBounds.snapVertical(
                             handleRect.y,
                             showState,
                             isHover

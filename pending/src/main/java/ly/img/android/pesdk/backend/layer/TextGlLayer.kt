@@ -366,7 +366,7 @@ class TextGlLayer(stateHandler: StateHandler, settings: TextLayerSettings) :
         editorShowState.obtainVisibleStage()
       )
 
-      spriteLayer.draw(canvas, renderState, textRectEdit, textRectCrop, stickerRect)
+      spriteLayer.drawSnapLines(canvas, renderState, textRectEdit, textRectCrop, stickerRect)
       chunkPool.recycle()
 
       updateLayout()
@@ -658,15 +658,15 @@ class TextGlLayer(stateHandler: StateHandler, settings: TextLayerSettings) :
 
         val touchDiff = chunkPool.recycleAfter(event.counterpart.history)
         previousState.setScreen(
-          spriteLayer.getStartX(previousState.getScreenX(), imageRect, textRectCrop),
-          spriteLayer.getStartY(previousState.getScreenY(), imageRect, textRectCrop),
-          rotation = spriteLayer.getStartR(previousState.getScreenRotation(), touchDiff.angle)
+          spriteLayer.peekHorizontalSnap(previousState.getScreenX(), imageRect, textRectCrop),
+          spriteLayer.peekVerticalSnap(previousState.getScreenY(), imageRect, textRectCrop),
+          rotation = spriteLayer.peekRotationSnap(previousState.getScreenRotation(), touchDiff.angle)
         )
         // Reset snapping
-        spriteLayer.reset()
+        spriteLayer.resetSnapState()
       } else if (event.isActionUp) {
         // Reset snapping
-        spriteLayer.reset()
+        spriteLayer.resetSnapState()
       } else {
         if (isEdgeElement) {
           event.counterpart.setMappedPoint(lastX, lastY)
@@ -700,7 +700,7 @@ class TextGlLayer(stateHandler: StateHandler, settings: TextLayerSettings) :
           measureState.setScreenWidth(measureState.getScreenWidth() * touchDiff.scale)
           measureState.setScreenHeight(measureState.getScreenHeight() * touchDiff.scale)
           measureState.setScreenRotation(
-            spriteLayer.getTargetR(
+            spriteLayer.snapRotation(
               measureState.getScreenRotation() + touchDiff.angleDiff,
               touchDiff.angle,
               event.pointerCount > 1 || isEdgeElement
@@ -708,8 +708,8 @@ class TextGlLayer(stateHandler: StateHandler, settings: TextLayerSettings) :
           )
           // Snaps to the canvas guides
           measureState.setScreenPosition(
-            spriteLayer.getTargetX(measureState.getScreenX(), imageRect, textRectCrop),
-            spriteLayer.getTargetY(measureState.getScreenY(), imageRect, textRectCrop)
+            spriteLayer.snapHorizontal(measureState.getScreenX(), imageRect, textRectCrop),
+            spriteLayer.snapVertical(measureState.getScreenY(), imageRect, textRectCrop)
           )
           // After snapping the center is kept inside the image rect so the text cannot be dragged
           // off the image.

@@ -60,7 +60,7 @@ class BrushChunkRenderer() {
       this.relativeContext = relativeContext
       this.chunk = chunk
       this.path.reset()
-      this.brushDrawer = BrushDrawer(chunk.brush, relativeContext)
+      this.brushDrawer = BrushDrawer(chunk.parameters, relativeContext)
       builtSegments = 0
     }
   }
@@ -148,7 +148,7 @@ class BrushChunkRenderer() {
     val brushDrawer = this.brushDrawer ?: throw RuntimeException("call setChunk(...) before use")
     val chunk = this.chunk ?: throw RuntimeException("call setChunk(...) before use")
     // Step between stamps in pixels, never below one pixel, so the loop always advances.
-    val distance = relativeContext.toAbsoluteSize(Math.max(chunk.brush.spacing,
+    val distance = relativeContext.toAbsoluteSize(Math.max(chunk.parameters.spacing,
         relativeContext.toRelativeSize(1.0)))
 
     var i = 0f
@@ -178,7 +178,7 @@ class BrushChunkRenderer() {
     var i = start
 
     val len = pathMeasure.length
-    val dis = relativeContext.toAbsoluteSize(Math.max(chunk.brush.spacing,
+    val dis = relativeContext.toAbsoluteSize(Math.max(chunk.parameters.spacing,
         relativeContext.toRelativeSize(1.0)))
     vertexBuffer.clear()
     // A finished stroke shorter than one step would get at most one stamp, so the first point is
@@ -230,11 +230,11 @@ class BrushChunkRenderer() {
     // set brush texture
     val glProgram = this.glProgram
         ?: throw RuntimeException("call setupForGl()")
-    glProgram.use()
+    glProgram.useProgram()
     glProgram.setTexture(chunkTexture)
 
     val color = (chunk ?: throw RuntimeException("call setChunk(...) before use"))
-        .brush
+        .parameters
         .steps
     // Color channels are premultiplied by alpha, while alpha itself is passed unchanged.
     val af = Color.alpha(color) / 255f
@@ -254,7 +254,7 @@ class BrushChunkRenderer() {
    */
   fun createColorPaint(): Paint {
     // Without a chunk the color falls back to -1, opaque white.
-    val color = chunk?.brush?.steps ?: -1
+    val color = chunk?.parameters?.steps ?: -1
     val dPaint = Paint(Paint.ANTI_ALIAS_FLAG)
     // Every color channel is replaced by the brush color's constant and only source alpha is kept,
     // so the stamp shape takes on the brush color.

@@ -75,7 +75,7 @@ class BrushDrawer(private val brush: BrushParameters, private val relativeContex
       try {
         texture.startRecord(0, true)
 
-        bitmapDrawer.use()
+        bitmapDrawer.useProgram()
         bitmapDrawer.setHardness(brush.hardness.toFloat())
         bitmapDrawer.setColor(1f, 1f, 1f, 1f)
         bitmapDrawer.draw()
@@ -113,7 +113,7 @@ class BrushDrawer(private val brush: BrushParameters, private val relativeContex
     // Fails if setupForGlIfNeeded() has not run yet.
     val glProgram = this.glProgram
         ?: throw RuntimeException("Call setupForGlIfNeeded()")
-    glProgram.use()
+    glProgram.useProgram()
     glProgram.setTexture(brushTexture!!)
     glProgram.setOpacity(alpha / 255f)
     // Point size is the full diameter, twice the size used for the Canvas bitmap offset.

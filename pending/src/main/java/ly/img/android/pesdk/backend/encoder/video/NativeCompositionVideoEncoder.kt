@@ -145,9 +145,9 @@ class NativeCompositionVideoEncoder(
 
     if (orientation == 0) {
       val program = shapeDrawProgram.get()
-      program.use()
-      program.setTexture(texture)
-      program.blit()
+      program.useProgram()
+      program.setImage(texture)
+      program.draw()
     } else {
       val shape = glShape.get()
       val program = shapeDrawProgram.get()
@@ -160,7 +160,7 @@ class NativeCompositionVideoEncoder(
       ), 1, 1, -orientation.toFloat()
       )
       shape.enable(program)
-      program.setTexture(texture)
+      program.setImage(texture)
       shape.draw()
       shape.disable()
     }

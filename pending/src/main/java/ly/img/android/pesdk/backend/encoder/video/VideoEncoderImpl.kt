@@ -172,9 +172,9 @@ class VideoEncoderImpl(
         audioEncoder?.syncPresentationTime(time)
         if (rotation == 0) {
             val program = glProgramShapeDraw
-            program.use()
+            program.useProgram()
             program.setImage(texture)
-            program.blit()
+            program.draw()
         } else {
             // A unit rect rotated by the negated rotation, so the drawn frame undoes the
             // orientation set on the muxer.
