@@ -37,4 +37,10 @@ interface MediaSource {
 
   /** The part before this one, null for the first. */
   val previous: MediaSource?
+
+  /** A time on the composition timeline as a time inside this part's source. */
+  fun toLocalTime(time: Long): Long
+
+  /** A time inside this part's source as a time on the composition timeline. */
+  fun toGlobalTime(time: Long): Long
 }

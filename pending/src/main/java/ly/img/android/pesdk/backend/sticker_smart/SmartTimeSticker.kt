@@ -54,7 +54,7 @@ open class SmartTimeSticker(
         // Font exists only in 12-hour mode; the marker paint's !! depends on this.
         amPmFont = if (is12HourFormat) getDrawableFont(SmartSticker.Font.OpenSans) else null
         // Lower-cased in the default locale, e.g. "pm"; empty in 24-hour mode.
-        amPmText = if (is12HourFormat) SimpleDateFormat("a", locale).format(date).toLowerCase(locale) else ""
+        amPmText = if (is12HourFormat) SimpleDateFormat("a", locale).format(date).lowercase(locale) else ""
 
         amPmMarkerPaint = lazy {
             // Paint is built only when i() is true, matching when amPmFont is non-null.

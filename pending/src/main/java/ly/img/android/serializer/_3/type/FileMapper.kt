@@ -72,7 +72,7 @@ internal object FileMapper {
                     val c1 = it.parameterTypes[0]
                     // Boxed types such as Integer count as primitives here because their
                     // lowercased simple name is in PRIMITIVE_NAMES.
-                    if (c1.isPrimitive || PRIMITIVE_NAMES.contains(c1.simpleName.toLowerCase(Locale.ROOT))) {
+                    if (c1.isPrimitive || PRIMITIVE_NAMES.contains(c1.simpleName.lowercase(Locale.ROOT))) {
                         valueSetMap[attr] = { item: T, value: Any? ->
 
                             currentParseValueForErrors = "Primitive value $attr in $targetClass"
@@ -264,7 +264,7 @@ internal object FileMapper {
         private fun convertNumberTo(@Suppress("MemberVisibilityCanBePrivate") value: Any?, returnType: Class<*>, from: Double = -Double.MAX_VALUE, to: Double = Double.MAX_VALUE): Any? {
             // Dispatch is by lowercased simple name, so int and Integer, or char and Character,
             // are converted the same way.
-            val rt = returnType.simpleName.toLowerCase(Locale.ROOT)
+            val rt = returnType.simpleName.lowercase(Locale.ROOT)
             if (rt == "boolean") {
                 // Booleans are cast without the null check below, so a null for a boolean target
                 // throws.
@@ -312,14 +312,14 @@ internal object FileMapper {
             } else if (returnType.isEnum) {
                 // Enum names are matched after uppercasing and turning "-" and "/" into "_", so
                 // "top-left" matches TOP_LEFT.
-                value = fromObject.toString().toUpperCase(Locale.ROOT).replace("-", "_").replace("/", "_")
+                value = fromObject.toString().uppercase(Locale.ROOT).replace("-", "_").replace("/", "_")
                         .let { name ->
                             returnType.enumConstants.firstOrNull { (it as Enum<*>).name == name }
                                     ?: throw IllegalArgumentException("No enum constant ${returnType.canonicalName}.$name")
                         }
             } else if (returnType.isAssignableFrom(fromObject.javaClass)) {
                 value = fromObject
-            } else if (PRIMITIVE_NAMES.contains(returnType.simpleName.toLowerCase(Locale.ROOT))) {
+            } else if (PRIMITIVE_NAMES.contains(returnType.simpleName.lowercase(Locale.ROOT))) {
                 value = convertNumberTo(fromObject, returnType)
             } else {
                 val readNext = getReader(returnType)
@@ -487,7 +487,7 @@ internal object FileMapper {
                         getReader(it.javaClass).writeObject(it)
                     }
                 }.toMap()
-            } else if (PRIMITIVE_NAMES.contains(targetClass.simpleName.toLowerCase(Locale.ROOT))) {
+            } else if (PRIMITIVE_NAMES.contains(targetClass.simpleName.lowercase(Locale.ROOT))) {
                 return convertNumberTo(pesdkFile, targetClass)
             } else if (targetClass.isPrimitive) {
                 return pesdkFile
@@ -535,7 +535,7 @@ internal object FileMapper {
         // Primitive, boxed, array and enum types get no property tables, because writeObject and
         // readObject handle them directly.
         init {
-            if (!PRIMITIVE_NAMES.contains(targetClass.simpleName.toLowerCase(Locale.ROOT))
+            if (!PRIMITIVE_NAMES.contains(targetClass.simpleName.lowercase(Locale.ROOT))
                     && !targetClass.isArray
                     && !targetClass.isPrimitive
                     && !targetClass.isEnum

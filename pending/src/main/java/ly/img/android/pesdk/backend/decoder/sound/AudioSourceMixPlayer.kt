@@ -11,6 +11,7 @@ import kotlin.math.roundToLong
 
 import ly.img.android.pesdk.backend.decoder.AudioSource
 import ly.img.android.pesdk.backend.encoder.PcmMixer
+import ly.img.android.pesdk.backend.model.MediaSource
 import ly.img.android.pesdk.backend.model.PartSourceList
 import ly.img.android.pesdk.backend.model.state.AudioOverlaySettings
 import ly.img.android.pesdk.backend.model.state.TrimSettings
@@ -84,13 +85,13 @@ class AudioSourceMixPlayer(
      */
     private val overlayPcmPart = SingletonReference(
             {
-                it?.source != audioOverlay.overlayConfig?.source
+                it?.source != audioOverlay.audioOverlay?.audioSource
             },
             {
                 it?.release()
             },
             {
-                audioOverlay.overlayConfig?.source?.let {
+                audioOverlay.audioOverlay?.audioSource?.let {
                     AudioPcmPart(it)
                 }
             }
@@ -111,12 +112,12 @@ class AudioSourceMixPlayer(
     private val audioDecoderRunnable: (LoopState) -> Unit = { block ->
         while (block.running) {
             if (appIsInForeground && !isMuted && isPlaying) {
-                val videoTime = videoPlayState.currentTime
+                val videoTime = videoPlayState.playbackTime
                 var time = currentGlobalTimeNanoseconds
                 // If the audio clock drifts more than one buffer length from the video clock, it
                 // resyncs to the video time.
                 if (time < videoTime - bufferTime || time > videoTime + bufferTime) {
-                    time = videoPlayState.currentTime
+                    time = videoPlayState.playbackTime
                 }
                 val track = audioTrack.value
                 if (track.playState != AudioTrack.PLAYSTATE_PLAYING) {
@@ -144,7 +145,7 @@ class AudioSourceMixPlayer(
                 }
             }
         }
-        audioTrack.forceDestroy(true)
+        audioTrack.forceDestroy()
     }
     private var decoderThread = SingletonReference(destroy = {
         doDecodeAndPlay.setSignaled(true)
@@ -152,7 +153,7 @@ class AudioSourceMixPlayer(
     }) { TerminableThread("audio mix decoder", audioDecoderRunnable).apply { start() } }
     private var audioSources = PartSourceList (
             videoComposition.parts,
-            { AudioPcmPart(it.source.let { AudioSource.create(it) }) }
+            { AudioPcmPart(it.videoSource.let { AudioSource.create(it) }) }
     )
 
     init {
@@ -243,8 +244,8 @@ class AudioSourceMixPlayer(
         return audioSources.getOrNull(videoComposition.findPartIndex(time))
     }
 
-    private fun getCompositionPart(time: Long): VideoCompositionSettings.CompositionPart? {
-        return videoComposition.findCompositionPart(time)
+    private fun getCompositionPart(time: Long): MediaSource? {
+        return videoComposition.getPart(time)
     }
 
     private fun updateShouldDecodeAndPlay() {

@@ -117,7 +117,7 @@ class NativeCodecEncoder(
     var newBuffer = false
     val sampleBuffer = sampleBuffer ?: run {
       newBuffer = true
-      decoder.createSampleBuffer()
+      decoder!!.createSampleBuffer()
     }.also { sampleBuffer = it }
 
     // Converts back to microseconds, which drops the 999 padding.

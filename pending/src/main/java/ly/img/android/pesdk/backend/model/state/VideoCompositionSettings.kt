@@ -36,6 +36,12 @@ open class VideoCompositionSettings(parcel: Parcel?) : ImglySettings(parcel) {
 
   constructor() : this(null)
 
+  /**
+   * The parts of the composition in timeline order.
+   */
+  val parts: List<MediaSource>
+    get() = videos
+
   protected override fun onAttached() {
     super.onAttached()
 
@@ -84,6 +90,11 @@ open class VideoCompositionSettings(parcel: Parcel?) : ImglySettings(parcel) {
       return videos.getOrNull(partIndex(time, offset, loop, ignoreTrim))
     }
   }
+
+  /**
+   * Index of the part that plays at the [time], or -1 when no part does.
+   */
+  fun findPartIndex(time: Long): Int = partIndex(time, 0, false, false)
 
   private fun partIndex(time: Long, offset: Int, loop: Boolean, ignoreTrim: Boolean): Int {
     partListLock.read {
@@ -313,6 +324,10 @@ open class VideoCompositionSettings(parcel: Parcel?) : ImglySettings(parcel) {
     override fun setPrevious(part: Any?) {
       previousSource = part as MediaSource?
     }
+
+    override fun toLocalTime(time: Long): Long = time - currentTime + sourceStart
+
+    override fun toGlobalTime(time: Long): Long = time - sourceStart + currentTime
 
     override fun seekTo(time: Long, beSuperAccurate: Boolean): Long {
       // Maps timeline time to source time; only the accurate mode clamps it into the clip range.

@@ -78,7 +78,7 @@ open class TextDesignBlocks : TextDesign {
 
     final override fun toUpperCaseText(text: String): String {
         // The base result is uppercased again, so this design always renders in capitals.
-        return super.toUpperCaseText(text).toUpperCase()
+        return super.toUpperCaseText(text).uppercase()
     }
 
 

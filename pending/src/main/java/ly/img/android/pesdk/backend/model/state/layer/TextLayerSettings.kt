@@ -85,7 +85,7 @@ open class TextLayerSettings : SpriteLayerSettings {
     private set
 
 
-  override val defaultFontSize = 12
+  val defaultFontSize = 12
 
   override fun prefixKey(key: String): String {
     return "TextLayerSettings.$key"
