@@ -1,10 +1,17 @@
 package ly.img.android.pesdk.ui.panels
 
 /**
- * Runnable that renders the stored filter preview again when run.
+ * Runnable that renders the stored view again when run.
  */
-class FilterPreviewRefreshTask(@JvmField val view: FilterPreviewView) : Runnable {
+class FilterPreviewRefreshTask(a: FilterPreviewView) : Runnable {
+  @JvmField
+  val a: FilterPreviewView
+
   override fun run() {
-    view.render()
+    a.render()
+  }
+
+  init {
+    this.a = a
   }
 }
