@@ -155,6 +155,40 @@ open class TextLayerSettings : SpriteLayerSettings {
     notifyChanged("TextLayerSettings.SpriteLayer.PLACEMENT_INVALID")
   }
 
+  /** The text size relative to the image, as [stickerTextSize]. */
+  fun getTextSize(): Double = stickerTextSize
+
+  /** The height of the text box relative to the image, the stored sticker width value. */
+  fun getHeight(): Double = stickerWidthValue
+
+  /** Sets the text size relative to the image, within the allowed scale. */
+  fun setTextSize(textSize: Float) {
+    val size = textSize.toDouble().coerceIn(minTextSizeScale, maxTextSizeScale)
+    if (stickerTextSizeValue != size) {
+      stickerTextSizeValue = size
+      notifyChanged("TextLayerSettings.TEXT_SIZE")
+    }
+  }
+
+  /**
+   * Places the text from relative values like [updateStickerTransform], but keeps the rest of
+   * the transform (the mirroring) as it is.
+   */
+  fun setPosition(x: Float, y: Float, textSize: Float, height: Float, rotation: Float) {
+    setPositionX(x.toDouble())
+    setPositionY(y.toDouble())
+    setRotation(rotation)
+    val size = textSize.toDouble()
+    if (stickerTextSizeValue != size) {
+      stickerTextSizeValue = size.coerceIn(minTextSizeScale, maxTextSizeScale)
+      notifyChanged("TextLayerSettings.TEXT_SIZE")
+    }
+    stickerWidthValue = stickerTextSizeValue / size * height
+    notifyChanged("TextLayerSettings.SpriteLayer.POSITION")
+    notifyChanged("TextLayerSettings.BOUNDING_BOX")
+    notifyChanged("TextLayerSettings.SpriteLayer.PLACEMENT_INVALID")
+  }
+
   /**
    * Only sends the CONFIG change; the config value itself is left as it is.
    */
