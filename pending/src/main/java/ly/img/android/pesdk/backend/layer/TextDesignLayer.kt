@@ -343,6 +343,13 @@ class TextDesignLayer(handler: StateHandler, private val settings: TextDesignLay
         }
     }
 
+    /**
+     * Forgets the last requested size, so the next request renders again whatever the size.
+     */
+    private fun cancelRender() {
+        lastRequestedSize = -1
+    }
+
     protected fun requestRenderIfReady(immediately: Boolean): Boolean {
         val isReady = !renderInProgress && bounds.width() > 0 && bounds.height() > 0
         if (isReady) {
