@@ -266,7 +266,7 @@ open class GlVideoTexture(width: Int = 0, height: Int = 0) : SurfaceGlTexture(wi
                         }
 
                         // Update graphic buffer
-                        updateFrame()
+                        notifyFrameAvailable()
                         setVideoTimestamp(nextVideoPresentationTime)
 
                         // Wait if the next frame should not be shown jet

@@ -3,7 +3,7 @@ package ly.img.android.pesdk.backend.encoder.video
 /**
  * Encodes the audio track of an export next to its video frames.
  */
-internal interface AudioEncoder {
+internal interface AudioEncoder : VideoFrameSink {
     /** Starts encoding. */
     fun start()
 

@@ -203,7 +203,7 @@ internal class CompositionAudioEncoder(
     init {
         // Registers with the muxer during construction so the muxer knows about this track before
         // starting.
-        muxer.addEncoder(this)
+        muxer.addTrackEncoder(this)
     }
 
     /**
@@ -226,7 +226,7 @@ internal class CompositionAudioEncoder(
         lock.withLock {
             seekTime = timeNs
             decodeThread.getIfExists()?.apply {
-                wakeUp()
+                wake()
             }
         }
     }
