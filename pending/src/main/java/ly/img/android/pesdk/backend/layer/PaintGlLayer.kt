@@ -321,8 +321,8 @@ class PaintGlLayer(handler: StateHandler, private val brushSettings: BrushSettin
             // hardness and color.
             brushSettings.painting.discardChunk()
             brushSettings.painting.startChunk(BrushParameters(
-                brushSettings.brushSize,
-                brushSettings.brushHardness,
+                brushSettings.brushSize.toDouble(),
+                brushSettings.brushHardness.toDouble(),
                 brushSettings.brushColor
                                                              ))
             isPainting = true
@@ -338,8 +338,8 @@ class PaintGlLayer(handler: StateHandler, private val brushSettings: BrushSettin
             relativeImageContext.let {
                 // Converts screen coordinates into coordinates relative to the image bounds set in
                 // fillBounds.
-                touchPosition[0] = it.toRelativeX(touchPosition[0]).toFloat()
-                touchPosition[1] = it.toRelativeY(touchPosition[1]).toFloat()
+                touchPosition[0] = it.toRelativeX(touchPosition[0].toDouble()).toFloat()
+                touchPosition[1] = it.toRelativeY(touchPosition[1].toDouble()).toFloat()
             }
             val painting = brushSettings.painting
             painting.addPoint(touchPosition[0], touchPosition[1])

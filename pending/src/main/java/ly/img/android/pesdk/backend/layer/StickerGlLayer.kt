@@ -459,7 +459,7 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
                 val rotation = calculateMatrixLayer.sourceRotation
                 val scale = calculateMatrixLayer.relativeSize
                 val settings = this.settings
-                settings.setTransform(x, y, scale, rotation)
+                settings.setTransform(x.toDouble(), y.toDouble(), scale.toDouble(), rotation)
                 calculateMatrixLayer.recycle()
                 // A sticker placed onto a horizontally flipped image is flipped too, so it appears
                 // unmirrored.
@@ -553,7 +553,7 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
                         endTransform.screenX.coerceIn(stageRect.left, stageRect.right),
                         endTransform.screenY.coerceIn(stageRect.top, stageRect.bottom)
                 )
-                settings.setTransform(endTransform.relativeX, endTransform.relativeY, endTransform.relativeSize, endTransform.sourceRotation)
+                settings.setTransform(endTransform.relativeX.toDouble(), endTransform.relativeY.toDouble(), endTransform.relativeSize.toDouble(), endTransform.sourceRotation)
             }
         }
         pool.recycle()

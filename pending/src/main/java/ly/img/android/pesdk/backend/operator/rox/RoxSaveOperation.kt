@@ -198,10 +198,10 @@ open class RoxSaveOperation : RoxGlOperation() {
                 val shape = screenShape
                 val fittedRect: MultiRect = pool.add(
                     MultiRect.createFitted(
-                        cropRect.width(),
-                        cropRect.height(),
-                        showState.width,
-                        showState.height
+                        cropRect.width().toDouble(),
+                        cropRect.height().toDouble(),
+                        showState.width.toDouble(),
+                        showState.height.toDouble()
                     )
                 )
                 // Swap top and bottom to flip the rect vertically.
