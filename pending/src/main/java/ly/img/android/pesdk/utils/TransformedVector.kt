@@ -80,7 +80,7 @@ class TransformedVector : Recyclable, Resettable {
         // The width is treated as relative to the smaller side of the source context. It is scaled
         // up to absolute units before the inverse transformation is applied.
         override fun computeValue(): Float {
-            val minNormalizedSource = minSourceContextSize
+            val minNormalizedSource = minSourceContextSize.toFloat()
 
             val convertFactorRaw = inverseTransformation.mapRadius(
                 destinationWidthRef.value * minNormalizedSource
@@ -101,8 +101,8 @@ class TransformedVector : Recyclable, Resettable {
         // 50: a source width of 0.2 becomes transformation.getWidth(10f) / 50.
         override fun computeValue(): Float {
             val convertFactorRaw = transformation.mapRadius(
-                sourceWidthRef.value * minSourceContextSize
-            ) / minSourceContextSize
+                sourceWidthRef.value * minSourceContextSize.toFloat()
+            ) / minSourceContextSize.toFloat()
             return convertFactorRaw
         }
     }
@@ -112,7 +112,7 @@ class TransformedVector : Recyclable, Resettable {
         // Height follows the same scaling rules as width. It also uses the smaller context side,
         // not the context height, so width and height share one unit.
         override fun computeValue(): Float {
-            val minNormalizedSource = minSourceContextSize
+            val minNormalizedSource = minSourceContextSize.toFloat()
 
             val convertFactorRaw = inverseTransformation.mapRadius(
                 destinationHeightRef.value * minNormalizedSource
@@ -126,8 +126,8 @@ class TransformedVector : Recyclable, Resettable {
         override fun computeValue(): Float {
             val convertFactorRaw = (
                 transformation.mapRadius(
-                    sourceHeightRef.value * minSourceContextSize
-                ) / minSourceContextSize
+                    sourceHeightRef.value * minSourceContextSize.toFloat()
+                ) / minSourceContextSize.toFloat()
                 )
             return convertFactorRaw
         }
@@ -138,14 +138,14 @@ class TransformedVector : Recyclable, Resettable {
      * into it and maps it in place, so the cached array keeps its identity. Callers that keep the
      * returned array see it change on later updates.
      */
-    private var sourcePositionRef = CachedValue<TransformedVector, FloatArray>(floatArrayOf(0f, 0f),
+    private var sourcePositionRef: CachedValue<TransformedVector, FloatArray> = CachedValue<TransformedVector, FloatArray>(floatArrayOf(0f, 0f),
                  { m: FloatArray ->
                               destinationPositionRef.value.copyInto(m)
                               inverseTransformation.mapPoints(m)
                               m
                     },
                  { destinationPositionRef.isDirty = true })
-    private var destinationPositionRef = CachedValue<TransformedVector, FloatArray>(floatArrayOf(0f, 0f),
+    private var destinationPositionRef: CachedValue<TransformedVector, FloatArray> = CachedValue<TransformedVector, FloatArray>(floatArrayOf(0f, 0f),
                  { m: FloatArray ->
                               sourcePositionRef.value.copyInto(m)
                               transformation.mapPoints(m)

@@ -10,7 +10,7 @@ open class ObjectPool<T : Any>(private val maxSize: Int, private val factory: ()
 
     private val pool = ArrayDeque<T>()
 
-    fun obtain(): T = synchronized(pool) { pool.poll() } ?: factory()
+    open fun obtain(): T = synchronized(pool) { pool.poll() } ?: factory()
 
     fun recycle(instance: T) {
         synchronized(pool) {
