@@ -148,9 +148,9 @@ class EditorSaveState : ImglyState() {
         val format = getExportFormat()
         // With no directory set, an empty string is passed on, and a missing name falls back to
         // the current time in milliseconds.
-        val saveDirectory = settingsList.outputDirectory ?: ""
+        val saveDirectory = settingsList.outputFolder ?: ""
         val saveName = settingsList.outputName ?: System.currentTimeMillis().toString()
-        GalleryUtils.createOutputUri(saveDirectory, SaveSettings.fileNameFormatter(saveName), { uri ->
+        GalleryUtils.createOutputUri(saveDirectory, SaveSettings.convertFileName(saveName), { uri ->
           outputUri = uri
           when {
             // The branch picks the callback and the trailing invoke runs it, so exactly one of the
