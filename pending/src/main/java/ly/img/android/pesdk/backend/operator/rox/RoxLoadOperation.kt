@@ -6,6 +6,7 @@ import com.att.personalcloud.R
 import ly.img.android.opengl.canvas.GlObject
 import ly.img.android.opengl.canvas.GlRect
 import ly.img.android.opengl.textures.GlFrameBufferTexture
+import ly.img.android.opengl.textures.GlTexture
 import ly.img.android.opengl.textures.d
 import ly.img.android.pesdk.annotations.OnEvent
 import ly.img.android.pesdk.backend.decoder.ImageSource
@@ -13,6 +14,7 @@ import ly.img.android.pesdk.backend.model.chunk.MultiRect
 import ly.img.android.pesdk.backend.model.state.EditorSaveState
 import ly.img.android.pesdk.backend.model.state.LoadSettings
 import ly.img.android.pesdk.backend.model.state.LoadState
+import ly.img.android.pesdk.backend.operator.rox.models.CompositionModel
 import kotlin.math.roundToInt
 
 /** This Operation uploads and holds a video or image */
@@ -50,17 +52,17 @@ open class RoxLoadOperation : RoxGlOperation() {
    * Renders the loaded source into a texture with the size of the [requested] model.
    * In preview requests the [previewTexture] is updated as well.
    */
-  override fun doOperation(requested: ly.img.android.pesdk.backend.operator.rox.models.d): ly.img.android.opengl.textures.f? {
+  override fun doOperation(requested: CompositionModel): GlTexture? {
 
     // try to read the requested texture to render
     val requestedTextureAsTexture = sourceTextureAsRequestedOrNull(requested)
 
     if (requestedTextureAsTexture != null) {
       sourceTextureFound = true
-      if (requested.h()) {
+      if (requested.isPreviewMode) {
         previewTexture?.let { thumbTexture ->
           val from =
-              MultiRect.obtainWithBounds(0, 0, requested.b(), requested.a())
+              MultiRect.obtainWithBounds(0, 0, requested.width, requested.height)
           // Crops the requested area to a centered square of its shorter side, e.g. 1920x1080
           // becomes 1080x1080, to fit the square preview texture.
           val size = minOf(from.width(), from.height())
@@ -68,8 +70,8 @@ open class RoxLoadOperation : RoxGlOperation() {
           thumbTexture.F(
               requestedTextureAsTexture,
               from,
-              requested.b(),
-              requested.a(),
+              requested.width,
+              requested.height,
               0,
               true,
               0
@@ -83,7 +85,7 @@ open class RoxLoadOperation : RoxGlOperation() {
       return requestedTextureAsTexture
     }
 
-    if (!requested.h()) {
+    if (!requested.isPreviewMode) {
       // A non-preview request of a video is not final, so the result is flagged incomplete even
       // before rendering.
       if (!sourceIsImage) flagAsIncomplete()
@@ -95,13 +97,13 @@ open class RoxLoadOperation : RoxGlOperation() {
 
       // The source counts as an image only when the tile texture reports true for p() and the load
       // state says IMAGE. This is re-checked after the source texture stopped serving frames.
-      sourceIsImage = sourceTileTexture.p() && when (loadStateHandler.B()) {
+      sourceIsImage = sourceTileTexture.p() && when (loadStateHandler.getSourceType()) {
         LoadState.SourceType.IMAGE -> true
         else -> false
       }
     }
 
-    if (requested.h() != true) {
+    if (requested.isPreviewMode != true) {
       // Non-preview requests re-upload the source when p() reports false. Preview requests only
       // clear the released flag instead.
       if (sourceTileTexture.p() != true) {
@@ -112,8 +114,8 @@ open class RoxLoadOperation : RoxGlOperation() {
     }
 
     val outputTextureBufferData = GlFrameBufferTexture.a0.b(
-        requested.b(),
-        requested.a()
+        requested.width,
+        requested.height
     )
     outputTextureBufferData.v(
         GL_LINEAR,
@@ -124,9 +126,9 @@ open class RoxLoadOperation : RoxGlOperation() {
 
     // now check if the texture load worked and read to the output buffer
     if (!sourceTileTexture.q(
-            requested.v(),
+            requested.region,
             outputTextureBufferData,
-            !requested.h()
+            !requested.isPreviewMode
         )) {
       flagAsIncomplete()
     } else {
@@ -135,15 +137,15 @@ open class RoxLoadOperation : RoxGlOperation() {
       // and video sources never reach it.
       if (firstLoadPending && sourceIsImage) {
         firstLoadPending = false
-        loadStateHandler.H()
+        loadStateHandler.notifySourcePreloaded()
       }
 
     }
 
-    if (requested.h()) {
+    if (requested.isPreviewMode) {
       previewTexture?.let { thumbTexture ->
         val from =
-            MultiRect.obtainCopy(requested.v())
+            MultiRect.obtainCopy(requested.region)
         val size = minOf(from.width(), from.height())
         from.setSize(size, size)
         sourceTileTexture.q(from, thumbTexture, false)
@@ -164,8 +166,8 @@ open class RoxLoadOperation : RoxGlOperation() {
       val videoTileTexture = d()
       videoTileTexture.r {
         // A tile texture update marks this operation dirty unless the editor save state reports
-        // true for F().
-        if (editorSaveStateHandler.F().not()) {
+        // true for isExporting.
+        if (editorSaveStateHandler.isExporting.not()) {
           flagAsDirty()
         }
       }
@@ -189,9 +191,9 @@ open class RoxLoadOperation : RoxGlOperation() {
 
     }
 
-    // Setup reports success only when the load state reports true for E(). In that case the source
+    // Setup reports success only when the load state reports a source (hasSource). In that case the source
     // is uploaded right away.
-    return if (loadStateHandler.E()) {
+    return if (loadStateHandler.hasSource()) {
       uploadImageToTexture()
       true
     } else false
@@ -212,9 +214,9 @@ open class RoxLoadOperation : RoxGlOperation() {
   open fun uploadImageToTexture() {
     if (!::sourceTileTexture.isInitialized) return
     // Without an image source from the load settings, the tile texture keeps its current content.
-    val imageSource = loadSettingsHandler.P() ?: return
+    val imageSource = loadSettingsHandler.getSource2() ?: return
 
-    when (loadStateHandler.B()) {
+    when (loadStateHandler.getSourceType()) {
       LoadState.SourceType.BROKEN -> {
         sourceTileTexture.s(
             ImageSource.create(
