@@ -36,12 +36,12 @@ import ly.img.android.pesdk.utils.TouchGesture
  */
 open class GlGround : ImgLyUISurfaceView {
 
-  @OnEvent(doInitCall = false, ignoreReverts = true, value = "EditorShowState.PAUSE")
+  @OnEvent(doInitCall = false, ignoreReverts = true, value = ["EditorShowState.PAUSE"])
   protected fun onPauseEvent2() {
     this.onPauseEvent()
   }
 
-  @OnEvent(doInitCall = false, ignoreReverts = true, value = "EditorShowState.RESUME")
+  @OnEvent(doInitCall = false, ignoreReverts = true, value = ["EditorShowState.RESUME"])
   protected fun onResumeEvent2() {
     this.onResumeEvent()
   }
@@ -380,7 +380,7 @@ open class GlGround : ImgLyUISurfaceView {
 
     val canvasSettings = canvasSettingsLazy.value as CanvasSettings
     val moveTextWithSingleFinger =
-        !canvasSettings.getMoveSpritesWithoutSelection2() && editorShowState.hasTouchMode(1) && event.pointerCount == 1
+        !canvasSettings.moveSpritesWithoutSelection && editorShowState.hasTouchMode(1) && event.pointerCount == 1
     val moveTextWithDualFinger = selectedLayerSettings == null && editorShowState.hasTouchMode(2) && event.pointerCount == 2
     val allowSprite2Touch =
         editorShowState.hasTouchMode(4) && event.isTapCandidate
@@ -502,7 +502,7 @@ open class GlGround : ImgLyUISurfaceView {
           if (layer != null) { // has current -> call event
             layerTouchActive = true
             layer.onTouch(event)
-          } else if (canvasSettings.getMoveSpritesWithoutSelection2() && (event.isFinished || selectedLayerSettings != null)) {
+          } else if (canvasSettings.moveSpritesWithoutSelection && (event.isFinished || selectedLayerSettings != null)) {
             layerSettings = selectedLayerSettings
 
             if (layerSettings == null) {
