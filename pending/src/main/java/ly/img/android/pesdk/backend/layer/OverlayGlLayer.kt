@@ -191,7 +191,7 @@ class OverlayGlLayer(handler: StateHandler, private val settings: OverlaySetting
                 val programColorXY = programLayerDraw
                 layerRect.enable(programColorXY)
                 programColorXY.setUniformImage(overlayTexture)
-                programColorXY.setUniformIntensity(settings.intensity)
+                programColorXY.setUniformIntensity(settings.getOverlayIntensity2())
                 // With no blend mode set, the uniform falls back to 0.
                 val blendId = settings.getBlendMode2().ordinal
                 programColorXY.setUniformBlendMode(blendId)

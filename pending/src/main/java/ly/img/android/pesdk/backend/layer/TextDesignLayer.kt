@@ -227,7 +227,7 @@ class TextDesignLayer(handler: StateHandler, private val settings: TextDesignLay
             if (settings.isInverted) {
                 // Cut inverted stuff
                 var c2: Int
-                gl.setClip(textureRect, viewPortRect)
+                gl.setClipRect(textureRect, viewPortRect)
                 gl.enable()
                 c2 = settings.color
 

@@ -78,7 +78,7 @@ class RoxCropMaskOperation : RoxGlOperation() {
             setGeometry(requested.bounds, showImageRect, frameBufferTexture.width, frameBufferTexture.height)
             // Each 0 to 255 channel is scaled to 0 to 1; a channel of 255 becomes 1.0 and 128
             // about 0.502.
-            transformSettings.cropMaskColor2.let {
+            transformSettings.cropMaskColor.let {
               setColor(
                 Color.red(it) / 255f, Color.green(it) / 255f,
                 Color.blue(it) / 255f, Color.alpha(it) / 255f)
