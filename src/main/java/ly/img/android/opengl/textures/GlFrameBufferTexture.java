@@ -2,6 +2,10 @@ package ly.img.android.opengl.textures;
 
 import android.opengl.GLES20;
 
+import kotlin.Unit;
+import ly.img.android.opengl.PixelBuffer;
+import ly.img.android.pesdk.utils.BufferCache;
+
 /**
  * A 2D texture with a frame buffer, so that programs can render into it. Rendering goes between
  * startRecord and stopRecord; afterwards the texture holds the result and can be read by the next
@@ -104,6 +108,28 @@ public class GlFrameBufferTexture extends GlTexture {
     /** Starts rendering into this texture, clearing it to transparent when asked. */
     public void startRecord(boolean clear) {
         startRecord(0, clear);
+    }
+
+    /**
+     * Reads the content back as RGBA pixels, into the buffer the cache keeps when it has this
+     * size, otherwise into a new one that the cache keeps from then on.
+     */
+    public PixelBuffer readPixels(BufferCache<PixelBuffer> cache) {
+        final int readWidth = width;
+        final int readHeight = height;
+        PixelBuffer pixels = cache.obtain(
+                buffer -> buffer.hasSize(readWidth, readHeight),
+                buffer -> {
+                    buffer.getBuffer().position(0);
+                    return Unit.INSTANCE;
+                },
+                () -> new PixelBuffer(readWidth, readHeight)
+        );
+        startRecord(false);
+        GLES20.glReadPixels(0, 0, readWidth, readHeight, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, pixels.getBuffer());
+        stopRecord();
+        pixels.getBuffer().position(0);
+        return pixels;
     }
 
     /** Ends rendering into this texture and restores the previous frame buffer and viewport. */
