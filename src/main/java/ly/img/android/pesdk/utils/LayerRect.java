@@ -132,6 +132,12 @@ public class LayerRect {
         sourceY = point[1];
     }
 
+    /** Moves the center to the world point and turns the rect to the world rotation. */
+    public void set(float x, float y, float rotation) {
+        set(x, y);
+        sourceRotation = rotation - rotationOffset;
+    }
+
     private float[] mapSourceCenter() {
         point[0] = sourceX;
         point[1] = sourceY;

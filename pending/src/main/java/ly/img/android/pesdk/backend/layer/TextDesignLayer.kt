@@ -610,17 +610,17 @@ class TextDesignLayer(handler: StateHandler, private val settings: TextDesignLay
                 val resultScale = move.distance
 
                 frameRect.set(
-                    x = layerBounds.peekHorizontalSnap(
+                    layerBounds.peekHorizontalSnap(
                         frameRect.x,
                         showState,
                         isHover
                     ),
-                    y = layerBounds.peekVerticalSnap(
+                    layerBounds.peekVerticalSnap(
                         frameRect.y,
                         showState,
                         isHover
                     ),
-                    rotation = layerBounds.peekRotationSnap(
+                    layerBounds.peekRotationSnap(
                         frameRect.rotation,
                         resultScale
                     )
