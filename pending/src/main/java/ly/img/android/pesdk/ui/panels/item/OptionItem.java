@@ -2,12 +2,17 @@ package ly.img.android.pesdk.ui.panels.item;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.view.View;
+import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.att.personalcloud.R;
 
 import ly.img.android.pesdk.backend.decoder.ImageSource;
+import ly.img.android.pesdk.ui.adapter.b;
+import ly.img.android.pesdk.ui.widgets.ImageSourceView;
 
 /**
  * An entry of a tool's option list: an id that the tool acts on when the entry is clicked, a
@@ -72,6 +77,15 @@ public class OptionItem implements Parcelable, ly.img.android.pesdk.ui.adapter.a
   }
 
   /**
+   * @return the view holder class that binds the list entry.
+   */
+  @Override
+  @NonNull
+  public Class<? extends b.g> g1() {
+    return OptionViewHolder.class;
+  }
+
+  /**
    * @return true if the entry can be selected in its list.
    */
   public boolean i() {
@@ -107,5 +121,47 @@ public class OptionItem implements Parcelable, ly.img.android.pesdk.ui.adapter.a
   @Override
   public int hashCode() {
     return id;
+  }
+
+  /**
+   * The row of an option shows its title and icon; a click reports the option and, for options
+   * that stay selected, selects it.
+   */
+  public static class OptionViewHolder extends b.g<OptionItem, Void> implements View.OnClickListener {
+    @Nullable
+    private final TextView labelView;
+    @Nullable
+    private final ImageSourceView iconView;
+
+    public OptionViewHolder(@NonNull View v) {
+      super(v);
+      labelView = v.findViewById(R.id.label);
+      iconView = v.findViewById(R.id.icon);
+      v.setOnClickListener(this);
+    }
+
+    @Override
+    public void bindData(OptionItem item) {
+      if (labelView != null) {
+        labelView.setText(item.getTitleRes());
+      }
+      if (iconView != null) {
+        iconView.setImageSource(item.getIcon());
+      }
+    }
+
+    @Override
+    public void setSelectedState(boolean selected) {
+      itemView.setSelected(selected);
+    }
+
+    @Override
+    public void onClick(View v) {
+      OptionItem item = getItem();
+      if (item != null && item.j()) {
+        dispatchSelection();
+      }
+      dispatchOnItemClick();
+    }
   }
 }
