@@ -20,7 +20,7 @@ public final class BackgroundRemover {
     {
         // The segmentation classes may be missing at runtime; the helper then stays null.
         try {
-            helper = new SegmentationHelper(false, null, 3, null);
+            helper = new SegmentationHelper();
         } catch (NoClassDefFoundError ignore) { }
     }
 

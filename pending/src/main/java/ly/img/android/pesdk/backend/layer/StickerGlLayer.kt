@@ -714,7 +714,7 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
                     // Cleared before segmentation starts so one asset is segmented only once, even
                     // if the texture reloads.
                     temporary = false
-                    backgroundRemoval.startSegmentation(isSelected.not()) { maskBitmap }
+                    backgroundRemoval.processBitmap(isSelected.not()) { maskBitmap }
                 }
             }
 
