@@ -333,7 +333,7 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
      */
     override fun draw(canvas: Canvas) {
         val settingsModel = settings
-        if (settingsModel.isInEditMode()) {
+        if (settingsModel.isInEditMode) {
             val pool = ChunkPool.pool.obtain()
             val calculateMatrixBounds = calculateMatrixBounds(false)
             pool.getRecycleQueue().add(calculateMatrixBounds).also { pool.register(calculateMatrixBounds) }
@@ -343,7 +343,7 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
             pool.getRecycleQueue().add(calculateMatrixBounds2).also { pool.register(calculateMatrixBounds2) }
             val stageRect = MultiRect.obtainByKey(pool)
             editorShowState.getStageRect(stageRect, transformation)
-            boundsHelper.drawSnapGuides(canvas, layerRect, calculateMatrixBounds, calculateMatrixBounds2, stageRect)
+            boundsHelper.drawSnapLines(canvas, layerRect, calculateMatrixBounds, calculateMatrixBounds2, stageRect)
             pool.recycle()
             updateEdgeUi()
             edgeUi.draw(canvas)
@@ -459,7 +459,7 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
                 val rotation = calculateMatrixLayer.sourceRotation
                 val scale = calculateMatrixLayer.relativeSize
                 val settings = this.settings
-                settings.setTransform(x, y, scale, rotation)
+                settings.setTransform(x.toDouble(), y.toDouble(), scale.toDouble(), rotation)
                 calculateMatrixLayer.recycle()
                 // A sticker placed onto a horizontally flipped image is flipped too, so it appears
                 // unmirrored.
@@ -522,9 +522,9 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
                 pool.getRecycleQueue().add(diff).also { pool.register(diff) }
                 val startAngle = diff.angle
                 startTransform.setScreen(
-                        x = boundsHelper.snapStartX(startTransform.screenX, stageRect, rotatedBounds),
-                        y = boundsHelper.snapStartY(startTransform.screenY, stageRect, rotatedBounds),
-                        rotation = boundsHelper.snapStartRotation(startTransform.screenRotation, startAngle)
+                        x = boundsHelper.peekHorizontalSnap(startTransform.screenX, stageRect, rotatedBounds),
+                        y = boundsHelper.peekVerticalSnap(startTransform.screenY, stageRect, rotatedBounds),
+                        rotation = boundsHelper.peekRotationSnap(startTransform.screenRotation, startAngle)
                 )
                 boundsHelper.resetSnapState()
             } else if (event.isActionUp) {
@@ -545,15 +545,15 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
                 // or edge-handle drags, the cases that can rotate.
                 endTransform.setScreenRotation(boundsHelper.snapRotation(endTransform.screenRotation, diff.angle, event.pointerCount > 1 || edgeUiActive))
                 endTransform.setScreenPosition(
-                        boundsHelper.snapX(endTransform.screenX, stageRect, rotatedBounds),
-                        boundsHelper.snapY(endTransform.screenY, stageRect, rotatedBounds)
+                        boundsHelper.snapHorizontal(endTransform.screenX, stageRect, rotatedBounds),
+                        boundsHelper.snapVertical(endTransform.screenY, stageRect, rotatedBounds)
                 )
                 // Keep the sticker center inside the visible stage
                 endTransform.setScreenPosition(
                         endTransform.screenX.coerceIn(stageRect.left, stageRect.right),
                         endTransform.screenY.coerceIn(stageRect.top, stageRect.bottom)
                 )
-                settings.setTransform(endTransform.relativeX, endTransform.relativeY, endTransform.relativeSize, endTransform.sourceRotation)
+                settings.setTransform(endTransform.relativeX.toDouble(), endTransform.relativeY.toDouble(), endTransform.relativeSize.toDouble(), endTransform.sourceRotation)
             }
         }
         pool.recycle()
@@ -714,7 +714,7 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
                     // Cleared before segmentation starts so one asset is segmented only once, even
                     // if the texture reloads.
                     temporary = false
-                    backgroundRemoval.startSegmentation(isSelected.not()) { maskBitmap }
+                    backgroundRemoval.processBitmap(isSelected.not()) { maskBitmap }
                 }
             }
 

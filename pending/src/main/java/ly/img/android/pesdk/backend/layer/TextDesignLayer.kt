@@ -227,7 +227,7 @@ class TextDesignLayer(handler: StateHandler, private val settings: TextDesignLay
             if (settings.isInverted) {
                 // Cut inverted stuff
                 var c2: Int
-                gl.setClip(textureRect, viewPortRect)
+                gl.setClipRect(textureRect, viewPortRect)
                 gl.enable()
                 c2 = settings.color
 
@@ -343,6 +343,13 @@ class TextDesignLayer(handler: StateHandler, private val settings: TextDesignLay
         }
     }
 
+    /**
+     * Forgets the last requested size, so the next request renders again whatever the size.
+     */
+    private fun cancelRender() {
+        lastRequestedSize = -1
+    }
+
     protected fun requestRenderIfReady(immediately: Boolean): Boolean {
         val isReady = !renderInProgress && bounds.width() > 0 && bounds.height() > 0
         if (isReady) {
@@ -435,7 +442,7 @@ class TextDesignLayer(handler: StateHandler, private val settings: TextDesignLay
             showState.getStageRect(cropRect, trans)
 
 
-            layerBounds.draw(
+            layerBounds.drawSnapLines(
                 canvas, rect, isActionHover, isHover, cropRect
             )
 
@@ -603,25 +610,25 @@ class TextDesignLayer(handler: StateHandler, private val settings: TextDesignLay
                 val resultScale = move.distance
 
                 frameRect.set(
-                    x = layerBounds.snapStartX(
+                    layerBounds.peekHorizontalSnap(
                         frameRect.x,
                         showState,
                         isHover
                     ),
-                    y = layerBounds.snapStartY(
+                    layerBounds.peekVerticalSnap(
                         frameRect.y,
                         showState,
                         isHover
                     ),
-                    rotation = layerBounds.snapStartRotation(
+                    layerBounds.peekRotationSnap(
                         frameRect.rotation,
                         resultScale
                     )
                 )
 
-                layerBounds.reset()
+                layerBounds.resetSnapState()
             } else if (gesture.isActionUp) {
-                layerBounds.reset()
+                layerBounds.resetSnapState()
             } else {
                 if (snapping) {
                     gesture.counterpart.setMappedPoint(savedX, savedY)
@@ -676,12 +683,12 @@ class TextDesignLayer(handler: StateHandler, private val settings: TextDesignLay
 
                     // Bounds snapping
                     handleRect.setPosition(
-                        layerBounds.snapX(
+                        layerBounds.snapHorizontal(
                             handleRect.x,
                             showState,
                             isHover
                         ),
-                        layerBounds.snapY(
+                        layerBounds.snapVertical(
                             handleRect.y,
                             showState,
                             isHover

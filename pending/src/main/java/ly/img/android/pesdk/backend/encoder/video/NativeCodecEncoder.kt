@@ -117,7 +117,7 @@ class NativeCodecEncoder(
     var newBuffer = false
     val sampleBuffer = sampleBuffer ?: run {
       newBuffer = true
-      decoder.createSampleBuffer()
+      decoder!!.createSampleBuffer()
     }.also { sampleBuffer = it }
 
     // Converts back to microseconds, which drops the 999 padding.
@@ -198,6 +198,13 @@ class NativeCodecEncoder(
         }
       }
     }
+  }
+
+  /**
+   * Feeds decoded source samples into the codec until targetTime (in nanoseconds) is reached.
+   */
+  fun syncPresentationTime(targetTime: Long) {
+    decodeSourceFrame(this, targetTime)
   }
 
   private fun decodeSourceFrame(

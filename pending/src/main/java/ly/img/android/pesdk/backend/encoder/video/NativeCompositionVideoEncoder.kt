@@ -52,7 +52,7 @@ class NativeCompositionVideoEncoder(
   private var frameTime = 0L
   private var frameCount = 0
 
-  override fun getTimestamp(): Long {
+  override fun getPresentationTime(): Long {
       throw IllegalAccessException("Video Composition do not support fast trim.")
     }
 
@@ -113,7 +113,7 @@ class NativeCompositionVideoEncoder(
    * Ends encoding. Encoders are stopped before the muxer is released, so no samples are written to
    * a released muxer.
    */
-  override fun start() {
+  override fun release() {
     videoEncoder.signalEndOfInput()
     audioEncoder?.signalEndOfInputStream()
     videoEncoder.stop()
@@ -123,14 +123,14 @@ class NativeCompositionVideoEncoder(
     inputSurface.h()
   }
 
-  override fun bind() {
-    inputSurface.b()
+  override fun clearFrame() {
+    inputSurface.c()
     viewport.get().enable()
   }
 
-  override fun isFinished(): Boolean = false
+  override fun isImage(): Boolean = false
 
-  override fun encodeFrame(texture: GlTexture, time: Long) {
+  override fun drawFrame(texture: GlTexture, time: Long) {
     GLES20.glClearColor(0f, 0f, 0f, 1f)
     GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT or GLES20.GL_DEPTH_BUFFER_BIT)
     // Without a given time, derive it from the frame rate and the number of encoded frames
@@ -145,9 +145,9 @@ class NativeCompositionVideoEncoder(
 
     if (orientation == 0) {
       val program = shapeDrawProgram.get()
-      program.use()
-      program.setTexture(texture)
-      program.blit()
+      program.useProgram()
+      program.setImage(texture)
+      program.draw()
     } else {
       val shape = glShape.get()
       val program = shapeDrawProgram.get()
@@ -160,7 +160,7 @@ class NativeCompositionVideoEncoder(
       ), 1, 1, -orientation.toFloat()
       )
       shape.enable(program)
-      program.setTexture(texture)
+      program.setImage(texture)
       shape.draw()
       shape.disable()
     }
@@ -170,8 +170,8 @@ class NativeCompositionVideoEncoder(
     inputSurface.j()
   }
 
-  override fun release() {
-    inputSurface.c()
+  override fun endInput() {
+    inputSurface.b()
     viewport.get().disable()
   }
 }

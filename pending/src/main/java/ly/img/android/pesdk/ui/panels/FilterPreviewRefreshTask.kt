@@ -1,14 +1,14 @@
 package ly.img.android.pesdk.ui.panels
 
 /**
- * Runnable that calls h on the stored view when run.
+ * Runnable that renders the stored view again when run.
  */
-class d0(a: FilterPreviewView) : Runnable {
+class FilterPreviewRefreshTask(a: FilterPreviewView) : Runnable {
   @JvmField
   val a: FilterPreviewView
 
   override fun run() {
-    a.h()
+    a.render()
   }
 
   init {
