@@ -15,7 +15,7 @@ import kotlin.math.abs
 internal class DvApiRequestInterceptor(private val requestHeaderBuilder: BaseRequestHeaders) : Interceptor {
 
     private fun addCommonHeadersMap(requestBuilder: Request.Builder) {
-        val headers: MutableMap<String, String> = mutableMapOf()
+        val headers: HashMap<String, String> = HashMap()
         requestHeaderBuilder.addAuthorizedHeaders(headers, false)
         // The offset includes daylight saving at the current instant, so the header can change
         // during a session.
@@ -31,7 +31,7 @@ internal class DvApiRequestInterceptor(private val requestHeaderBuilder: BaseReq
             else -> "GMT$sign$hours"
         }
         for (entry in headers.entries) {
-            requestBuilder.a(entry.key, entry.value)
+            requestBuilder.addHeader(entry.key, entry.value)
         }
     }
 

@@ -18,7 +18,7 @@ internal class DvConnectivityImpl(
     private val okHttpClient: OkHttpClient by lazy {
         networkManager.getOkHttpClient(285212672)
             .newBuilder().apply {
-                a(dvApiRequestInterceptor)
+                addInterceptor(dvApiRequestInterceptor)
             }.build()
     }
 

@@ -622,10 +622,6 @@ class AppConfig(context: Context, resources: Resources, dataStorage: DataStorage
 
     fun defaultRepositoryName(): String? = repositoryName
 
-    /** The digital vault's address. */
-    val dvAddr: String?
-        get() = serverUrl
-
     /** The names of the repositories the app reads and writes. */
     fun getRepositoryNames(): List<String?> = urlList ?: emptyList()
 

@@ -287,6 +287,10 @@ open class SncConfigManager(val context: Context, protected val resources: Resou
     val serverUrl: String?
         get() = withTrailingSlash(sncConfig.digitalVault.url)
 
+    /** The digital vault's address (the server URL), as the app's callers name it. */
+    val dvAddr: String
+        get() = serverUrl.orEmpty()
+
     val rcsDelete: Int
         get() = sncConfig.pageSize.rcsDelete
 

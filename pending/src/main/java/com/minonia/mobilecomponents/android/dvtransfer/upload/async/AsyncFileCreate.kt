@@ -52,7 +52,7 @@ class AsyncFileCreate (
             val fileSize = dvtConfigurable.maxFileSize * 1024L
             filePart = remoteFileRequestBuilder.buildFilePart(originalItem, uid, fileSize, 0L)
             val targetFolderName = fileCreateOperation.uploadFolderSuffix
-            val length = filePart.a().contentLength()
+            val length = filePart.body().contentLength()
             val jsonMd = metaDataJsonGenerator.generateJsonMetaDataForAsyncFileCreate(
                 originalItem, targetFolderName, uid, length
             )
