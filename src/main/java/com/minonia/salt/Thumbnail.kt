@@ -19,4 +19,8 @@ class Thumbnail() {
      */
     val PREVIEW: Thumbnail by lazy { Thumbnail(1080, 1080) }
     val THUMBNAIL: Thumbnail by lazy { Thumbnail(320, 320) }
+
+    fun preview(): Thumbnail = PREVIEW
+
+    fun thumbnail(): Thumbnail = THUMBNAIL
 }

@@ -5,7 +5,7 @@ import com.att.personalcloud.R
 import com.bridato.syncdrive.android.model.configuration.FeatureManager
 import com.bridato.syncdrive.android.model.util.sync.BackupSyncTask
 import com.minonia.android.analytics.api.AnalyticsService
-import com.minonia.android.analytics.service.sip.SipService
+import com.minonia.android.analytics.service.sip.SipEventService
 import com.minonia.android.util.Logger
 import com.minonia.mockable.java.lang.SystemUtils
 import java.util.concurrent.TimeUnit
@@ -18,7 +18,7 @@ class BackgroundUploadAnalytics(
     private val resources: Resources,
     private val log: Logger,
     private val analyticsService: AnalyticsService,
-    sipService: SipService,
+    sipService: SipEventService,
     private val featureManager: FeatureManager,
     private val syncUtils: BackupSyncTask,
     private val systemUtils: SystemUtils
@@ -28,7 +28,7 @@ class BackgroundUploadAnalytics(
      * Resolved on first use, so no SIP module is looked up while the SIP flag stays off.
      */
     private val sipModuleService by lazy {
-        sipService.getModule(resources.getString(R.string.sip_app_module))
+        sipService.forModule(resources.getString(R.string.sip_app_module))
     }
     private var startTimeMillis: Long = 0
     private val tag = "BackgroundUploadAnalytics"
@@ -49,7 +49,7 @@ class BackgroundUploadAnalytics(
             log.d(tag, "tagBackgroundEvent Not tagged since localytics feature flag off")
         }
         if (featureManager.isFeatureEnabled("backgroundAnalyticsSipEnabled")){
-            sipModuleService.logEvent(eventName, attributes)
+            sipModuleService.tagEvent2(eventName, attributes)
             log.d(tag, "tagBackgroundEvent logged since SIP feature flag on")
         } else {
             log.d(tag, "tagBackgroundEvent Not logged since SIP feature flag off")

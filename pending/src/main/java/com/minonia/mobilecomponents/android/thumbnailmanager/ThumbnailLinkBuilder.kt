@@ -33,7 +33,7 @@ class ThumbnailLinkBuilder(private val fileContentMapper: FileContentMapper) : S
     /**
      * Throws when no URL resolves or no identifier is found, rather than returning null.
      */
-    fun buildThumbnailLink(folderItem: FolderItem, thumbnail: Thumbnail, linkBuilder: UrlBuilder): ThumbnailMediaImage {
+    fun buildThumbnailLink(folderItem: FolderItem, thumbnail: Thumbnail, linkBuilder: UrlBuilder): ThumbnailMediaImage<Any> {
         // content token is used as an alternative in case there is no uid_key custom attribute
         folderItem.contentToken?.let {
             // set content token
@@ -90,7 +90,7 @@ class ThumbnailLinkBuilder(private val fileContentMapper: FileContentMapper) : S
         throw Exception()
     }
 
-    fun createLink(uid: String, url: String): ThumbnailMediaImage {
+    fun createLink(uid: String, url: String): ThumbnailMediaImage<Any> {
         return ThumbnailMediaImage(uid, url, fileContentMapper)
     }
 }

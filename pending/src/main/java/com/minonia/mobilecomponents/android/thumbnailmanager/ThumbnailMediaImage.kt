@@ -10,7 +10,7 @@ import com.minonia.syncdrive.android.image.util.FileContentMapper
  * @param fileContentMapper maps the url to its hash
  */
 class ThumbnailMediaImage<T>(url: String, uid: String, fileContentMapper: FileContentMapper) :
-    CloudImage<T>(fileContentMapper.getHash(url), uid, null) {
+    CloudImage<T?>(fileContentMapper.getHash(url), uid, null) {
     /**
      * Both flags are fixed, so this image always reports itself as cached locally and never as
      * downloading.

@@ -4,7 +4,7 @@ import com.google.auto.factory.AutoFactory
 import com.google.auto.factory.Provided
 import com.minonia.android.util.Logger
 import com.minonia.mobilecomponents.android.common.folderitems.FolderItem
-import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailManager
+import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailLoader
 
 /**
  * Encapsulates loading and life cycle management of the folder item data
@@ -12,7 +12,7 @@ import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailManager
 @AutoFactory(allowSubclasses = true)
 class CloudFolderItemModel(
     @Provided val logger: Logger,
-    @Provided private val thumbnailManager: ThumbnailManager,
+    @Provided private val thumbnailManager: ThumbnailLoader,
     private val folderItem: FolderItem
 ) {
 
@@ -27,7 +27,7 @@ class CloudFolderItemModel(
 
     fun loadImage() {
         // Keeps only the newest request id, so an earlier request can no longer be cancelled.
-        loadRequestId = thumbnailManager.loadThumbnail(folderItem, 1) { bitmap, throwable ->
+        loadRequestId = thumbnailManager.fetchWithType(folderItem, 1) { bitmap, throwable ->
             bitmap?.let {
                 // Only the latest holder is updated; if none is set when the callback runs, the
                 // bitmap is dropped. A null bitmap logs the error, with a throwable that may

@@ -33,6 +33,11 @@ public class LocalizationManager internal constructor(
 
     var locale: String = Locale.getDefault().toString()
 
+    /** Switches the strings to the given language and region, e.g. after the device locale changed. */
+    fun updateLanguageRegion(languageRegion: String) {
+        locale = languageRegion
+    }
+
     init {
         configurationSdk.register(this)
         // Seeds an empty map under the key so a read before the first update finds a value.

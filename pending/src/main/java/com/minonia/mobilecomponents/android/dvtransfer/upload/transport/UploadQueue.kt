@@ -33,6 +33,7 @@ import com.minonia.mobilecomponents.android.dvtransfer.download.transport.Duplic
 import com.minonia.mobilecomponents.android.dvtransfer.exception.DvtException
 import com.minonia.mobilecomponents.android.dvtransfer.impl.DigitalVaultBackUpService
 import com.minonia.mobilecomponents.android.dvtransfer.interfaces.DvtConfigurable
+import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
 import com.minonia.mobilecomponents.android.dvtransfer.download.transport.TransferProgress
 import com.minonia.mobilecomponents.android.dvtransfer.observerstore.DVTBackUpObserverStore
 import com.minonia.mobilecomponents.android.dvtransfer.transport.TransferInfo
@@ -128,13 +129,14 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
 
     @Suppress("UNCHECKED_CAST")
     private val cachedItems: MutableList<FolderItem> =
-        android.support.v4.media.c.e() as MutableList<FolderItem>
+        ArrayList<FolderItem>() as MutableList<FolderItem>
     internal var pendingItemsQueue: LinkedBlockingQueue<FolderItem> = LinkedBlockingQueue<FolderItem>()
     private val actionRequestQueue: LinkedBlockingQueue<ActionItem> = LinkedBlockingQueue<ActionItem>()
     private val actionLock: Any = Any()
     private val usageCallback: UsageCallback = UsageCallback()
     private var serviceUsers: ArrayList<String> = ArrayList<String>()
     internal var transferInfo: TransferInfo = TransferInfo()
+    private val transferStats = com.minonia.mobilecomponents.android.dvtransfer.transport.TransferProgress()
     private var checkFileExists: Boolean = true
 
     private val cloneDuplicateForManualUpload: Boolean =
@@ -1363,6 +1365,35 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
     @Synchronized
     override fun getSuccessCount(): Int {
         return successCount
+    }
+
+    // The upload manager's counters and flags as this queue keeps them.
+    override fun getRetryLimit(): Int = 0
+
+    override fun shouldRetry(): Boolean = false
+
+    override fun isCanceled(): Boolean = cancelAllRequested
+
+    override fun reset() {
+        transferInfo.reset()
+    }
+
+    override fun notifyUpdate() {
+    }
+
+    override fun getUploadedCount(): Int = successCount
+
+    override fun getSentCount(): Int = transferInfo.successCount
+
+    override fun getUploadDuration(): Long = transferInfo.uploadDurationSeconds
+
+    override fun getTaskState(): com.minonia.mobilecomponents.android.dvtransfer.transport.TransferProgress = transferStats
+
+    override fun getActiveTask(): com.minonia.mobilecomponents.android.dvtransfer.transport.TransferProgress = transferStats
+
+    // Cancels the upload of the given item, as the upload manager's enqueueItem does.
+    override fun enqueueItem(descriptionItem: DescriptionItem) {
+        cancelSingleItem(descriptionItem)
     }
 
     override fun getQueueSize(): Int {

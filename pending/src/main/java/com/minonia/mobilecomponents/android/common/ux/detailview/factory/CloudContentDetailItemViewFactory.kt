@@ -39,7 +39,7 @@ class CloudContentDetailItemViewFactory(
         // Only the PREVIEW layout draws anything; every other layout type leaves this cell empty.
         if (layoutType == LayoutType.PREVIEW) {
             CloudFolderItemDetailView(
-                folderItemViewModel = folderItemViewModel,
+                viewModel = folderItemViewModel,
                 fontFamily = fontFamily,
                 onItemClick = onItemClick,
                 onPreviewClicked = onPreviewClicked,

@@ -4,13 +4,13 @@ import android.content.Context
 import android.content.Intent
 import com.bridato.syncdrive.android.model.gui.description.LanguageRegionProvider
 import com.minonia.android.common.injection.InjectedBroadcastReceiver
-import com.minonia.mobilecomponents.android.common.ux.localization.LocalizedStrings
+import com.minonia.mobilecomponents.android.common.ux.localization.LocalizationManager
 import javax.inject.Inject
 
 class LocaleChangedBroadcastReceiver : InjectedBroadcastReceiver() {
     
     @Inject
-    lateinit var localizedStrings: LocalizedStrings
+    lateinit var localizedStrings: LocalizationManager
     
     @Inject
     lateinit var languageRegionProvider: LanguageRegionProvider
@@ -23,7 +23,7 @@ class LocaleChangedBroadcastReceiver : InjectedBroadcastReceiver() {
         when {
             context == null -> return
             intent == null -> return
-            !injectDependencies(context) -> return
+            !inject(context) -> return
             // The localized strings are refreshed only for the system locale-change action. Every
             // other action is ignored.
             intent.action == Intent.ACTION_LOCALE_CHANGED -> localizedStrings.updateLanguageRegion(languageRegionProvider.get())
