@@ -47,6 +47,8 @@ internal class ClientSyncConfigImpl(
 
     override fun getLastSyncTime(): Long = apiConfigManager.lastSyncTime
 
+    override fun getTimelineDateUnknown(): Long = apiConfigManager.timelineDateUnknown
+
     override fun getShortLivedToken(): String = authenticationStorage.shortLivedToken
 
     override fun getApplicationIdentifier(): String = apiConfigManager.getApplicationIdentifier()

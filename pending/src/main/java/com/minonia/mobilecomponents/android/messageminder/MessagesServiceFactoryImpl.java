@@ -26,6 +26,6 @@ public final class MessagesServiceFactoryImpl implements MessagesService.Message
 
     @Override
     public final MessagesService create(CountSummary summary, RestoreBucket restoreBucket) {
-        return delegate.createMessagesService(summary, restoreBucket);
+        return delegate.getMessagesService(summary, restoreBucket);
     }
 }

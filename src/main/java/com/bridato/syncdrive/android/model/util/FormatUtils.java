@@ -31,7 +31,7 @@ import org.apache.commons.lang.WordUtils;
  * Date and size formatting helpers. Instances read strings and locale from the injected context,
  * so most results follow the app's resources rather than the device locale.
  */
-public final class FormatUtils extends ValueConverter implements Converter2 {
+public final class FormatUtils extends ValueConverter implements Converter2, com.minonia.android.util.PathConverter {
     protected final ArrayList formats = new ArrayList();
 
     public FormatUtils(Context context, Logger2 logger, SncConverter converterUtils, DateParser androidUtils) {
@@ -385,6 +385,11 @@ public final class FormatUtils extends ValueConverter implements Converter2 {
 
     public final String formatMonthYear(Date date) {
         return WordUtils.capitalize(new SimpleDateFormat("MMMM yyyy", getLocale()).format(date));
+    }
+
+    @Override
+    public final String getDateFormatMMMYYYY(Date date) {
+        return formatMonthYear(date);
     }
 
     /**

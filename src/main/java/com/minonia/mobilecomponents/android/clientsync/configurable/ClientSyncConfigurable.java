@@ -25,4 +25,10 @@ public interface ClientSyncConfigurable extends DvConfigurable {
     int getSyncType();
 
     String getAccountId();
+
+    /**
+     * The timeline date the server gives items whose date is unknown, in milliseconds; the vault
+     * cache groups such items apart.
+     */
+    long getTimelineDateUnknown();
 }

@@ -5,17 +5,17 @@ import com.bridato.syncdrive.android.ui.analytics.AnalyticsTracker
 import com.minonia.android.coroutines.DispatcherProvider
 import com.minonia.android.coroutines.DispatcherProviderFactory
 import com.minonia.android.util.Logger2
-import com.minonia.mobilecomponents.android.common.dataclasses.CommonData
+import com.minonia.mobilecomponents.android.common.dataclasses.DataClass2
 import com.minonia.mobilecomponents.android.dvapi.di.`DvApiModule_ProvideDvApi$dvapi_releaseFactory`
 import com.minonia.mobilecomponents.android.dvapi.model.dv.sync.Commands
-import com.minonia.mobilecomponents.android.messageminder.MessageMinderController
+import com.minonia.mobilecomponents.android.messageminder.MessageFactory
 import com.minonia.mobilecomponents.android.messageminder.MessagesService
-import com.minonia.mobilecomponents.android.messageminder.mmapi.MmApiClient
+import com.minonia.mobilecomponents.android.messageminder.mmapi.MessageMinderApi
 import com.minonia.mobilecomponents.android.messageminder.model.CountSummary
 import com.minonia.mobilecomponents.android.messageminder.observerstore.MmBackUpObserverStore
 import com.minonia.mobilecomponents.android.messageminder.observerstore.MmRestoreObserverStore
-import com.minonia.mobilecomponents.android.messageminder.rcs.RcsMessageHandler
-import com.minonia.mobilecomponents.android.messageminder.restore.Configuration
+import com.minonia.mobilecomponents.android.messageminder.rcs.RcsFeatureChecker
+import com.minonia.mobilecomponents.android.messageminder.restore.RestoreBucket
 import javax.inject.Provider
 
 // Also serves as the MessagesService factory; in that role the fields hold its providers.
@@ -128,17 +128,17 @@ class ChangesRequest {
      * created per call rather than taken from the factory.
      */
     @Suppress("UNCHECKED_CAST")
-    fun getMessagesService(changeTokenRepository: CountSummary?, messageMinderConfiguration: Configuration?): MessagesService {
-        val messageMinderController = dvApiProvider!!.get() as MessageMinderController?
-        val mmBackUpObserverStore = (repositoryName as Provider<*>).get() as MmBackUpObserverStore?
-        val mmRestoreObserverStore = (localRepositoryVersion as Provider<*>).get() as MmRestoreObserverStore?
-        val rcsMessageHandler = (dvAddress as Provider<*>).get() as RcsMessageHandler?
-        val mmApiClient = (userUid as dagger.internal.Provider<*>).get() as MmApiClient?
-        val logger = (authorizationToken as Provider<*>).get() as Logger2?
+    fun getMessagesService(changeTokenRepository: CountSummary?, messageMinderConfiguration: RestoreBucket?): MessagesService {
+        val messageMinderController = dvApiProvider!!.get() as MessageFactory
+        val mmBackUpObserverStore = (repositoryName as Provider<*>).get() as MmBackUpObserverStore
+        val mmRestoreObserverStore = (localRepositoryVersion as Provider<*>).get() as MmRestoreObserverStore
+        val rcsMessageHandler = (dvAddress as Provider<*>).get() as RcsFeatureChecker
+        val mmApiClient = (userUid as dagger.internal.Provider<*>).get() as MessageMinderApi
+        val logger = (authorizationToken as Provider<*>).get() as Logger2
         val dispatcherProvider = DispatcherProvider()
         // The log field holds the list provider in the factory role.
-        val list = (log as Provider<*>).get() as List<Nothing>?
-        val commonData = (dvSyncRequestBuilder as Provider<*>).get() as CommonData?
+        val list = (log as Provider<*>).get() as List<DataClass2>
+        val commonData = (dvSyncRequestBuilder as Provider<*>).get() as DataClass2
         return MessagesService(
             messageMinderController, mmBackUpObserverStore, mmRestoreObserverStore, rcsMessageHandler, mmApiClient,
             logger, dispatcherProvider, list, commonData, changeTokenRepository, messageMinderConfiguration
