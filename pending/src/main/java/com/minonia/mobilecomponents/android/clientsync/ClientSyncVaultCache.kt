@@ -39,7 +39,7 @@ import com.minonia.mobilecomponents.android.common.folderitems.FolderItem
 import com.minonia.mobilecomponents.android.common.folderitems.FolderItemList
 import com.minonia.mobilecomponents.android.dvapi.model.dv.repositories.Repositories
 import com.minonia.mobilecomponents.android.dvapi.model.dv.repositories.Repository
-import com.minonia.mobilecomponents.android.dvapi.model.dv_ext.ClientAttribute
+import com.minonia.mobilecomponents.android.dvapi.repo.Attribute
 import java.util.Calendar
 import java.util.Date
 import javax.inject.Provider
@@ -158,7 +158,7 @@ class ClientSyncVaultCache(
                             clientSyncFolderItem = FamilyShareDataMapper().map(cursor, clientSyncFolderItem)
                         }
                         addScanPathSource(cursor, clientSyncFolderItem)
-                        folderItems.add(clientSyncFolderItem)
+                        clientSyncFolderItemSource.folderItems = folderItems + clientSyncFolderItem
                     }
                 }
             } finally {
@@ -172,21 +172,21 @@ class ClientSyncVaultCache(
         return StringUtils.join(sorters.map(SortCriteria::toSql).toList(), ",")
     }
 
-    fun addAttribute(attributeName: String?, attributeValue: String?, clientSyncItem: Repository): MutableList<ClientAttribute>? {
-        var attributes: MutableList<ClientAttribute>? = null
+    fun addAttribute(attributeName: String?, attributeValue: String?, clientSyncItem: Repository): MutableList<Attribute>? {
+        var attributes: MutableList<Attribute>? = null
         log.debug(TAG, "attributeName : %s and attributeValue : %s", attributeName, attributeValue)
         // Returns null, leaving any existing list out, when the name or value is null.
         // listRepositories then sets the attributes to null.
         if (null != attributeName && null != attributeValue) {
-            attributes = clientSyncItem.getAttributes()
+            attributes = clientSyncItem.attributes.toMutableList()
             if (null == attributes) {
                 // A new list is created only when the repository has none. Otherwise the
                 // repository's own list is added to in place.
-                attributes = java.util.ArrayList<ClientAttribute>()
+                attributes = java.util.ArrayList<Attribute>()
             }
-            val clientAttribute = ClientAttribute()
-            clientAttribute.setName(attributeName)
-            clientAttribute.setContent(attributeValue)
+            val clientAttribute = Attribute()
+            clientAttribute.name = attributeName
+            clientAttribute.content = attributeValue
             attributes.add(clientAttribute)
         }
         return attributes
@@ -334,7 +334,7 @@ class ClientSyncVaultCache(
             currentUri != null -> currentUri // No change
             fetchRequest.table().contains(ClientSyncField.SECURE_FOLDER.value()) -> file.secureFileUri
             fetchRequest.table().contains(ClientSyncField.PRIVATE_FOLDER.value()) -> file.privateFileUri
-            fetchRequest.table().contains(ClientSyncField.FAMILY_SHARE.value()) -> file.familyShareUri()
+            fetchRequest.table().contains(ClientSyncField.FAMILY_SHARE.value()) -> familyShareJoin.contentUri
             fetchRequest.table().contains(ClientSyncField.PRINT_FOLDER.value()) -> file.printFolderUri
             else -> file.fileUri // Default fallback
         }
@@ -421,7 +421,7 @@ class ClientSyncVaultCache(
         var size: Long;
         var permissions: String
         var details: String
-        if (!folderItem.isFolder) {
+        if (!folderItem.isContainer) {
             size = folderItem.size
             // The stored value is the enum ordinal, so a value outside the range of Permission
             // throws instead of mapping.
@@ -593,18 +593,17 @@ class ClientSyncVaultCache(
                     clientSyncItem = Repository()
                 }
                 clientSyncItem.name = repoName
-                clientSyncItem.setAttributes(
+                clientSyncItem.attributes =
                     addAttribute(it.getString(1), it.getString(2),
                         clientSyncItem
-                    )
-                )
+                    ) ?: emptyList()
                 if (!repositoryList.contains(clientSyncItem)) {
                     repositoryList.add(clientSyncItem)
                 }
             }
             // The list is set only when the cursor is non-null; otherwise the returned
             // Repositories keeps its default.
-            repositories.setRepositoryList(repositoryList)
+            repositories.repositoryList = repositoryList
         }
         return repositories
     }

@@ -42,7 +42,7 @@ public class LocalizationManager internal constructor(
         configurationSdk.register(this)
         // Seeds an empty map under the key so a read before the first update finds a value.
         configurationSdk.registerConfigType(HashMap<String, HashMap<String, String>>().javaClass, HIGHLIGHTS_LOCALIZATION, HashMap<String, HashMap<String, String>>())
-        locale = languageRegionProvider.get()
+        locale = languageRegionProvider.get() as String
     }
 
     override fun configurationUpdated(hasChange: Boolean, exception: SncException?) {
