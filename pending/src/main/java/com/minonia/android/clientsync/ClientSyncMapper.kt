@@ -109,7 +109,7 @@ class ClientSyncMapper(private val log: Logger2) {
                 node.timelineDate = it
                 node.captureDate = it
             }
-            node.isFavorite = clientSyncFolderItem.isFavorite
+            node.isFavorite = clientSyncFolderItem.favorite
             node.width = clientSyncFolderItem.width
             node.height = clientSyncFolderItem.height
             node.album = clientSyncFolderItem.album

@@ -51,7 +51,7 @@ internal class ClientSyncConfigImpl(
 
     override fun getShortLivedToken(): String = authenticationStorage.shortLivedToken
 
-    override fun getApplicationIdentifier(): String = apiConfigManager.getApplicationIdentifier()
+    override fun getApplicationIdentifier(): String = apiConfigManager.getApplicationIdentifier() ?: ""
 
     /**
      * Looked up through the feature checker on every read, so changes in feature support take
@@ -60,7 +60,7 @@ internal class ClientSyncConfigImpl(
     override fun getCopyIfDifferentEnabled(): Boolean = featureManager.isSupported(FeatureIdentifier("copyIfDifferentEnabled"))
 
     override fun isSyncAllowed(): Boolean =
-        apiConfigManager.isDataRecoveryEnabled2
+        apiConfigManager.isDataRecoveryEnabled
 
     override fun getName(): String =
         apiConfigManager.uriUser

@@ -149,7 +149,7 @@ internal class CloudSdkSyncTasks(
         // zero or negative.
         if (backgroundSyncWakeUpIntervalHours > 0) {
             //Overwrite default WorkManager Interval if Snc sends time to sync
-            sncConfigProvider.get().digitalVault.sync.getBackgroundClientSyncIntervalInHours()
+            sncConfigProvider.get().getDigitalVault().sync.backgroundClientSyncIntervalInHours
                 ?.also { sncBackgroundSyncWakeUpIntervalHours ->
                     log.debug(
                         TAG,

@@ -26,7 +26,7 @@ class SourcesOrderComparator(
                 // array; an account whose type sits earlier in sources sorts first.
                 ContactBackupFragment.findSourceIndex(firstAccount.type, sources) - ContactBackupFragment.findSourceIndex(secondAccount.type, sources)
             }
-            else -> IOStream.F(data as IOComparator<Any>, first, second)
+            else -> (data as IOComparator<Any?>).compare(first, second)
         }
     }
 }

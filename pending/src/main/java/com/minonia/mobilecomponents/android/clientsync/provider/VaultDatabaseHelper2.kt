@@ -30,8 +30,6 @@ class VaultDatabaseHelper2(private val vaultDatabase: VaultDatabaseHelper, priva
     }
 
 
-    companion object {
-        @JvmStatic
         fun getExtension(name: String): String {
             var newName = name
             if (newName.contains(".")) {
@@ -42,7 +40,6 @@ class VaultDatabaseHelper2(private val vaultDatabase: VaultDatabaseHelper, priva
             return newName
         }
 
-        @JvmStatic
         fun getMediaType(mimeType: String, extension: String): Int {
             // Mime prefixes are checked before the extension, so an "image/" type stays 1 even
             // with a document extension; no match gives 0.
@@ -58,5 +55,4 @@ class VaultDatabaseHelper2(private val vaultDatabase: VaultDatabaseHelper, priva
             }
             return mediaType
         }
-    }
 }

@@ -329,7 +329,7 @@ class SyncCommandWriter(
 
     storeSysAttrMap[SYSTEM_ATTRIBUTE_MIME_TYPE]?.let {
       fileInsertStatement.bindString(8, it)
-      fileInsertStatement.bindLong(9, vaultDatabaseHelper.getMediaType(it, extension))
+      fileInsertStatement.bindLong(9, vaultDatabaseHelper.getMediaType(it, extension).toLong())
     }
 
     val timestamp = storeSysAttrMap[SYSTEM_ATTRIBUTE_TEXT_DATE]

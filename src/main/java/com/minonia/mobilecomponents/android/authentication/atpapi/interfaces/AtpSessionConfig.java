@@ -12,6 +12,8 @@ public interface AtpSessionConfig extends NetworkConfig {
    */
   void clearSession();
 
+  String getAccessToken();
+
   String getClientId();
 
   String getClientSecret();

@@ -550,8 +550,8 @@ class DownloadQueue @SuppressLint("InvalidWakeLockTag") constructor(private val 
             if (isActive()) {
                 // No space left and no file access fail every remaining item the same way, so the
                 // whole queue is cancelled; other errors only skip the current item.
-                val isUnrecoverable: Boolean = exception is DvtException && "err_no_space_on_device".equals(exception.getCode())
-                val noFilesAccess: Boolean = exception is DvtException && "no_all_files_access".equals(exception.getCode())
+                val isUnrecoverable: Boolean = exception is DvtException && "err_no_space_on_device".equals(exception.code)
+                val noFilesAccess: Boolean = exception is DvtException && "no_all_files_access".equals(exception.code)
                 val task: QueuedTask? = queue.peek()
                 if (isUnrecoverable || noFilesAccess) {
                     cancelAll()
