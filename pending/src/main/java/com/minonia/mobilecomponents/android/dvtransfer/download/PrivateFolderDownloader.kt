@@ -28,7 +28,7 @@ class PrivateFolderDownloader(
         // Non-private items get null, which is passed on as the repository in the thumbnail save
         // request.
         if (folderItem.isPrivateItem()) {
-            return privateFolderLocalCacheDatabaseProvider.get()
+            return privateFolderLocalCacheDatabaseProvider.get() as ThumbnailRepository
         }
         return null
     }

@@ -31,7 +31,7 @@ class PrivateFolderUploadTransfer(
      * lateinit throws.
      */
     override fun getLocalFileDao(): ThumbnailRepository = when (itemRepositoryQuery.type ) {
-        "HID" -> privateFolderLocalCacheDatabaseProvider.get()
+        "HID" -> privateFolderLocalCacheDatabaseProvider.get() as ThumbnailRepository
         else -> super.getLocalFileDao()
     }
 }

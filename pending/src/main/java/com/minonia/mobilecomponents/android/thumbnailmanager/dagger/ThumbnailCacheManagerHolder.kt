@@ -20,7 +20,7 @@ class ThumbnailCacheManagerHolder: ApplicationTask {
      */
     fun getCacheManager(thumbnailCacheManagerImplProvider: ThumbnailCacheManagerFactory): ThumbnailCacheManager {
         cachedManager = cachedManager
-            ?: thumbnailCacheManagerImplProvider.get()
+            ?: thumbnailCacheManagerImplProvider.get() as ThumbnailCacheManager
         return cachedManager as ThumbnailCacheManager
     }
 }

@@ -33,11 +33,11 @@ class AsyncFileCreate (
     val fileCreateOperationProvider: Provider<RemoteFinalizeHandler>,
     private val serviceUnavailableProvider: DependencyFactory2,
 ) : UploadJobCreator {
-    private val serviceUnavailable: ServiceUnavailableHandler2 by lazy {serviceUnavailableProvider.get() }
+    private val serviceUnavailable: ServiceUnavailableHandler2 by lazy {serviceUnavailableProvider.get() as ServiceUnavailableHandler2 }
     private val fileCreateOperation: RemoteFinalizeHandler by lazy { fileCreateOperationProvider.get() }
 
     @Throws(DvtException::class)
-    override suspend fun createJob(folderItemUpload: FolderItemUpload): Any? {
+    override suspend fun createJob(folderItemUpload: FolderItemUpload): JobModel? {
         // Items without a checksum cannot be uploaded, because the checksum is used as the uid, so
         // no job is created.
         val uid = folderItemUpload.folderItem.checksum ?: return null

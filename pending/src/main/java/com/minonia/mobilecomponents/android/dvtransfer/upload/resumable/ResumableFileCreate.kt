@@ -49,7 +49,7 @@ class ResumableFileCreate(
 
     private val fileCreateOperation: RemoteFinalizeHandler by lazy { getFileCreateOperationProvider().get() }
 
-    private val serviceUnavailable: ServiceUnavailableHandler2 by lazy { serviceUnavailableProvider.get() }
+    private val serviceUnavailable: ServiceUnavailableHandler2 by lazy { serviceUnavailableProvider.get() as ServiceUnavailableHandler2 }
 
     fun getFileCreateOperationProvider(): Provider<RemoteFinalizeHandler> = fileCreateOperationProvider
 
@@ -121,7 +121,7 @@ class ResumableFileCreate(
         }
     }
 
-    override suspend fun createJob(upload: FolderItemUpload): Any? {
+    override suspend fun createJob(upload: FolderItemUpload): JobModel? {
         val item = upload.folderItem
         // Without a checksum there is no key for the stored requestId, so the item is not
         // uploaded.

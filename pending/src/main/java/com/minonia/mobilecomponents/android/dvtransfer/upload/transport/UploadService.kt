@@ -118,7 +118,7 @@ class UploadService(
         // notify listener that file size just became available
         folderItemModel.listener?.onUploadProgressChange(folderItem, 0, fileSize)
         val model = jobCreator.createJob(folderItemModel)
-        val jobId = model?.getJobDataModel()?.getJobId()?.getValue()
+        val jobId = model?.jobDataModel?.jobId?.value
         // Cancellation is checked after createJob returns, so a cancelled item never gets its job
         // registered.
         if (folderItemModel.isCancelled) {
