@@ -28,7 +28,7 @@ class CloudSdkCapabilityRegistrar internal constructor(
      * any caller does.
      */
     init {
-        configurationSdk.addConfigurationUpdateListener(this)
+        configurationSdk.register(this)
     }
 
     private var backgroundCapabilityManager: BackgroundCapabilityManager? = null

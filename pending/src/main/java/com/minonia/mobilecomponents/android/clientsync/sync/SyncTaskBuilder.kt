@@ -69,7 +69,7 @@ class SyncTaskBuilder(
                                     // The page count comes from configuration and is only used on
                                     // the resumable path.
                                     val syncPageCount =
-                                        clientSyncSNCConfigurationService.dvSync.resumableSyncPageCount
+                                        clientSyncSNCConfigurationService.getDvSync().resumableSyncPageCount
                                     log.d(
                                         TAG,
                                         "ResumableFullSyncEnabled buildClientSyncServiceable" +

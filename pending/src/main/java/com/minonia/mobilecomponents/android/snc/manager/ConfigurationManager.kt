@@ -56,7 +56,7 @@ class ConfigurationManager(
 
     internal fun request(sncConfigurable: SncConfigSource) {
         // Register the config types declared by the capabilities' sub items
-        capabilityManager.getCapabilitiesOfType(ExtendedMobileService::class.java).forEach { capability ->
+        capabilityManager.getCapabilities(ExtendedMobileService::class.java).forEach { capability ->
             capability.subItems.forEach { subItem ->
                 registerConfigType(subItem.type, subItem.key, subItem.defaultValue)
             }

@@ -179,7 +179,7 @@ class AtpSessionManager(
     fun renewAccessToken(atpConfiguration: AtpSessionConfig) {
         // client_credentials is sent as refresh_token, so that configuration takes the single-step
         // refresh path.
-        var grantType = sncConfigurationService.grantType
+        var grantType = sncConfigurationService.getGrantType()
         val grantTypeConfigured = grantType
         if ("client_credentials" == grantType) {
             grantType = "refresh_token"

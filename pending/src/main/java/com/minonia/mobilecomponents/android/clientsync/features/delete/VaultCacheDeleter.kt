@@ -79,7 +79,7 @@ class VaultCacheDeleter(
     ) {
         // Runs on the provided dispatcher, outside any caller scope, so the callback can arrive
         // after the caller is gone.
-        GlobalScope.launch(contextPool.dispatcher()) {
+        GlobalScope.launch(contextPool.ioDispatcher) {
             // Only ClientSyncException becomes a Failure; any other exception escapes the
             // coroutine and the callback is not invoked.
             val outcome: Outcome<ClientSyncException> = try {

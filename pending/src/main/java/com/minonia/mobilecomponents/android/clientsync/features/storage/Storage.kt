@@ -24,7 +24,7 @@ internal class Storage constructor(
      */
     override fun onSyncEvent(completion: ClearCacheCallback) {
         launch(contextPool.defaultDispatcher) {
-            ClientSyncVaultCache.clearCache(clientSyncVaultCache)
+            clientSyncVaultCache.deleteByType()
             withContext(contextPool.mainDispatcher) {
                 completion.invoke(true, null)
             }
