@@ -40,7 +40,7 @@ class PwaJsInterface @AssistedInject constructor(
                 // The message type is matched against each enum value; a null or unknown type
                 // finds no match and falls to the else branch.
                 when (PwaMessageType.values().firstOrNull { if (providerMessageType == null) false else it.value == providerMessageType }) {
-                    PwaMessageType.REQUEST_AUTH_TOKEN -> pwaModel.initialAuthorization2()
+                    PwaMessageType.REQUEST_AUTH_TOKEN -> pwaModel.initialAuthorization()
                     PwaMessageType.REQUEST_NEW_TOKEN -> pwaModel.observeAuthorizationNeeded()
                     // Back requests are dropped when the view has no activity.
                     PwaMessageType.REQUEST_NAVIGATE_BACK -> pwaView.activity?.let { PwaView.pwaViewListener.handleBackRequest(it) }

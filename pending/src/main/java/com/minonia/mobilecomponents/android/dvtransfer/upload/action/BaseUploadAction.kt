@@ -22,7 +22,7 @@ open class BaseUploadAction(private val digitalVaultBackUpService: SwitchingServ
         // state and network type.
         if (!service.isBackUpInProgress()) {
             service.setBackUpPaused(false)
-            service.setNetworkType(if (useWifiOnly) "WiFi" else "Any")
+            service.setAllowedNetwork(if (useWifiOnly) "WiFi" else "Any")
         }
         return action
     }
