@@ -112,6 +112,11 @@ fun Modifier.testIdFromResource(@StringRes id: Int): Modifier = then(Modifier.se
 fun Modifier.testId(tag: String): Modifier = setTestId(tag)
 
 /**
+ * The same as [Modifier.testId], with the modifier passed as an argument.
+ */
+fun testId(modifier: Modifier, tag: String): Modifier = modifier.testId(tag)
+
+/**
  * Tags the node for UI tests, the tag also exposed as its resource id.
  */
 fun Modifier.addTestId(tag: String): Modifier = setTestId(tag)

@@ -22,6 +22,6 @@ class TipCardActionsViewModel(private val itemSource: FolderItemGridLayoutCardSt
      */
     fun loadActionViews() {
         itemSource.updateContent()
-        actionViews = itemSource.getContent()
+        actionViews = itemSource.content
     }
 }

@@ -43,7 +43,7 @@ class FolderItemGridLayoutCardViewModel(
                 folderItemViewModelFactory.create(model = cloudFolderItemModel).apply {
                     // Density is taken from the card width at the time of this call; setCardWidth
                     // must be called before prepareViews, otherwise every view gets a width of 0.
-                    setDensity(cardWidth)
+                    density = cardWidth
                 }
 
             returnList.add {

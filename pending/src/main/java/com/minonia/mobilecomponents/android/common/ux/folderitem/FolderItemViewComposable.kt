@@ -91,7 +91,7 @@ fun FolderItemView(
     onItemClick: (FolderItem) -> Unit,
     viewDisplayedCallback: () -> Unit,
 ) {
-    val recentFolderItem = folderItemViewModel.folderItem
+    val recentFolderItem = folderItemViewModel.getFolderItem()
 
     Row (
         verticalAlignment = Alignment.CenterVertically,
@@ -153,22 +153,22 @@ fun FolderThumbnailDecorate(
     viewDecorator: FolderItemRenderer
 ) {
     // Common decoration is applied to every item before any type-specific decoration.
-    viewDecorator.decorateCommon(
+    viewDecorator.ShowFavoriteIcon(
         folderItem = recentFolderItem
     )
 
     // Type 32 gets only the common decoration; unknown types likewise get nothing more.
     when (recentFolderItem.dataClassType) {
         64L ->
-            viewDecorator.decoratePhoto(
+            viewDecorator.ShowVideoFileDetails(
                 folderItem = recentFolderItem
             )
         16L ->
-            viewDecorator.decorateVideo(
+            viewDecorator.ShowAudioFileDetails(
                 folderItem = recentFolderItem
             )
         -1L, 4L ->
-            viewDecorator.decorateDefault(
+            viewDecorator.ShowDocumentDetails(
                 folderItem = recentFolderItem
             )
         else -> {}

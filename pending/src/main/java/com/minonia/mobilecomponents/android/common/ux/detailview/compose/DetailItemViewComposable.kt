@@ -61,7 +61,7 @@ fun CloudFolderItemDetailView(
             )
             // This is called during composition, so it runs again on every recomposition for these
             // types.
-            viewModel.onItemDisplayed()
+            viewModel.onViewDisplayed()
         }
     }
 
@@ -118,7 +118,7 @@ fun ImageBitmap(
 
     // Types 96 and 116 keep the placeholder even after a bitmap loads, and a null bitmap always
     // falls back to the placeholder.
-    val painter: Painter = viewModel.loadImageBitmap()?.let { imageBitmap ->
+    val painter: Painter = viewModel.getThumbnailPainter()?.let { imageBitmap ->
         when (folderItem.dataClassType) {
             64L,
             16L,

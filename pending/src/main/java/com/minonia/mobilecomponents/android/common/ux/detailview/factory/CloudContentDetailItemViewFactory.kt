@@ -9,7 +9,7 @@ import com.minonia.mobilecomponents.android.common.ux.cloudcontent.CloudContentV
 import com.minonia.mobilecomponents.android.common.ux.detailview.compose.CloudFolderItemDetailView
 import com.minonia.mobilecomponents.android.common.ux.folderitem.FolderItemClickEvent
 import com.minonia.mobilecomponents.android.common.ux.folderitem.FolderItemViewModel
-import com.minonia.mobilecomponents.android.common.ux.folderitem.CloudFolderItemModelFactory
+import com.minonia.mobilecomponents.android.common.ux.folderitem.FolderItemModel
 
 /**
  * Builds the detail cell for a cloud folder item from the injected factories and font.
@@ -17,7 +17,7 @@ import com.minonia.mobilecomponents.android.common.ux.folderitem.CloudFolderItem
 class CloudContentDetailItemViewFactory(
     private val folderItemViewModelFactory: FolderItemViewModel.Factory,
     private val fontFamily: FontFamily,
-    private val cloudFolderItemModelFactory: CloudFolderItemModelFactory,
+    private val cloudFolderItemModelFactory: FolderItemModel.Factory,
 ) : CloudContentViewFactory {
     @Composable
     override fun renderCellView(
