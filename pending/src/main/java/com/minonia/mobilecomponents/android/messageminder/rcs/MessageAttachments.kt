@@ -146,7 +146,7 @@ internal object MessageAttachments {
      * Only enabled attributes are indexed by column name. A disabled column is therefore absent
      * from lookups even though it is still listed in COLUMNS.
      */
-    val COLUMNS_BY_NAME: HashMap<String, AttributeDescription> = HashMap(COLUMNS.size).apply {
+    val COLUMNS_BY_NAME: HashMap<String, AttributeDescription> = HashMap<String, AttributeDescription>(COLUMNS.size).apply {
         for (i in COLUMNS) if (i.isEnabled) put(i.columnName, i)
     }
 
@@ -388,7 +388,7 @@ internal object MessageAttachments {
         var inputStream: InputStream? = null
 
         try {
-            fileLocationStream = streamFactory.createOutputStream(File(fileLocation))
+            fileLocationStream = streamFactory.openFileOutputStream(File(fileLocation))
 
             inputStream = if (isThumbnail) {
                 contentResolver.openInputStream(
@@ -402,7 +402,7 @@ internal object MessageAttachments {
                         contentUri
                     )
                 } else {
-                    streamFactory.getInputStream(filePath)
+                    streamFactory.openInputStream(filePath)
                 }
             }
             StreamUtils.copy(inputStream, fileLocationStream)
@@ -500,7 +500,7 @@ internal object MessageAttachments {
         // An attachment without a contentToken is skipped and still reported as a success.
         if (contentToken != null) {
             try {
-                inputStream = streamFactory.getInputStream(contentToken)
+                inputStream = streamFactory.openInputStream(contentToken)
 
                 fileLocationStream = when {
                     isThumbnail -> contentResolver.openOutputStream(
@@ -531,7 +531,7 @@ internal object MessageAttachments {
                             }
                         }
 
-                        streamFactory.getOutputStream(attachment.content)
+                        streamFactory.openOutputStream(attachment.content)
                     }
                 }
 
