@@ -34,7 +34,7 @@ class ChecksumAssigner(
         if (fileNodeChecksum.isNullOrEmpty()) {
             // there is no checksum yet... we need to calculate it
 
-            if (folderItem.uri != null && folderItemUtils.existsInMediaStore(folderItem)) {
+            if (folderItem.uri != null && folderItemUtils.run { folderItem.existsInMediaStore() }) {
                 log.b(logTag, "createChecksum for ${folderItem.name}, ${folderItem.checksum}")
                 // The checksum is computed from the id path value parsed as a Uri, with the item's
                 // own uri string passed alongside.
