@@ -9,11 +9,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalFontFamilyResolver
-import androidx.compose.ui.text.AndroidParagraph
+import androidx.compose.ui.text.Paragraph
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.text.platform.AndroidParagraphIntrinsics
+import androidx.compose.ui.text.ParagraphIntrinsics
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Constraints
@@ -115,8 +115,8 @@ fun BoxWithConstraintsScope.didTextExceedMaxLines(
 
     // Placeholders and span styles are empty, so only the plain text and the merged style are
     // measured.
-    val paragraph = AndroidParagraph(
-        paragraphIntrinsics = AndroidParagraphIntrinsics(
+    val paragraph = Paragraph(
+        paragraphIntrinsics = ParagraphIntrinsics(
             text = text,
             style = combinedTextStyle,
             placeholders = listOf(),
