@@ -609,7 +609,7 @@ class SyncCommandWriter(
     }
   }
 
-  fun updateFirstPageETags(database: SQLiteDatabase, privateFolderPath: String, usage: Long) {
+  fun updateFirstPageETags(database: SQLiteDatabase, privateFolderPath: String?, usage: Long) {
     val updates = repositoryUpdates.updateFirstPageETag(database, privateFolderPath, usage)
     log.b(TAG, "saveFirstPageETagForRepository finished with $updates updates")
   }

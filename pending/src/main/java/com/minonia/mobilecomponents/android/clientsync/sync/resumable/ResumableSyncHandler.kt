@@ -181,7 +181,7 @@ class ResumableSyncHandler(
                 firstPageETag?.let {
                     // Only the first etag seen is kept; later pages must not overwrite it.
                     if (localRepository.firstPageETag == null) {
-                        commandWriter.logFirstPageETagUpdates(
+                        commandWriter.updateFirstPageETags(
                             database, it, localRepository.id
                         )
                         localRepository.firstPageETag = it
@@ -215,7 +215,7 @@ class ResumableSyncHandler(
                         // The etag from the response is a fallback for when no streamed batch
                         // supplied one.
                         if (localRepository.firstPageETag == null) {
-                            commandWriter.logFirstPageETagUpdates(
+                            commandWriter.updateFirstPageETags(
                                 database, it, localRepository.id
                             )
                             localRepository.firstPageETag = it
@@ -246,7 +246,7 @@ class ResumableSyncHandler(
                         )
                         // Clearing the stored first page etag marks the paged sync as complete, so
                         // performChangesSync will no longer resume it.
-                        commandWriter.logFirstPageETagUpdates(
+                        commandWriter.updateFirstPageETags(
                             database, null, localRepository.id
                         )
                         executeChangesSync(localRepository, responseData.second)
