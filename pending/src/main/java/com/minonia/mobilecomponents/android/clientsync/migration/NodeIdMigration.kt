@@ -217,11 +217,11 @@ internal class NodeIdMigration(private val featureManagerProvider: Provider<Feat
             list.forEach {
                 log.b(LOG_TAG, "storeNodeIds, path=${it.path}, nodeId=${it.nodeId}")
                 // The update statement is compiled once and cached for later files
-                if (syncAdapterHelper.dbCache.nodeIdUpdateStatement == null) {
-                    syncAdapterHelper.dbCache.nodeIdUpdateStatement =
+                if (syncAdapterHelper.dbCache.sQLiteStatement == null) {
+                    syncAdapterHelper.dbCache.sQLiteStatement =
                         database.compileStatement("UPDATE file SET nodeId=? WHERE parentPath=? AND name=?")
                 }
-                val updateStmt = syncAdapterHelper.dbCache.nodeIdUpdateStatement as SQLiteStatement
+                val updateStmt = syncAdapterHelper.dbCache.sQLiteStatement as SQLiteStatement
                 // Updates the NodeId for the file in the database.
                 updateStmt.clearBindings()
                 updateStmt.bindString(1, it.nodeId)
