@@ -178,7 +178,7 @@ internal class NodeIdMigration(private val featureManagerProvider: Provider<Feat
     private fun migrateRepository(database: SQLiteDatabase, repositoryName: String): Boolean {
         // Callback for batches the parser hands over while parsing; each batch's store files get
         // their nodeIds written straight away.
-        val processCommands = { commands: Commands ->
+        val processCommands = { commands: Commands, _: String? ->
             log.b(LOG_TAG, "processCommands(deletes: %d, files: %d, folders: %d)", commands.deleteList.size, commands.storeFileList.size, commands.storeFolderList.size)
             updateNodeIds(database, commands.storeFileList)
             XmlFullSyncParser.ProcessCommandsCallback.Result.PROCESSED
