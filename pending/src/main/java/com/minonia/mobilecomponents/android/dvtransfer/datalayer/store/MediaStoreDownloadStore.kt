@@ -184,7 +184,7 @@ internal class MediaStoreDownloadStore(
                             transferStatus.totalBytes = fcInfo.contentType.size
                             callback.onStatusChanged(transferStatus)
                             waitWhilePaused()
-                            if (isCancelled()) {
+                            if (cancelled) {
                                 log.debug(TAG, "download cancelled - deleting the file")
                                 // The pending flag is cleared before delete, matching the
                                 // exception path, so the entry is removed in both cancel and

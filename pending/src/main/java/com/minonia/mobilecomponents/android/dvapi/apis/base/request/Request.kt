@@ -18,7 +18,7 @@ abstract class Request<T> {
          * One converter for all Request subclasses, created on first use rather than per request.
          */
         private val xmlResponseConverter: XmlResponseBodyConverter by lazy {
-            XmlResponseBodyConverter(NetworkUtils.getXmlMapperInstance())
+            XmlResponseBodyConverter(NetworkUtils.getXmlMapper())
         }
     }
 
