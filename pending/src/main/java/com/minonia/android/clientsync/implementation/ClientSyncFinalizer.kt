@@ -26,8 +26,8 @@ class ClientSyncFinalizer(
 ) : ClientSyncHelper {
 
     @Throws(ModelException::class)
-    override fun generateMetadata(files: Files, xmlFileName: String): String {
-        return metaDataXMLGenerator.generateMetadataForFiles(files, apiConfigManager, xmlFileName)
+    override fun generateFileName(files: Files, xmlFileName: String): String {
+        return metaDataXMLGenerator.generateMetaData(files, apiConfigManager, xmlFileName)
     }
 
     /**
@@ -67,7 +67,7 @@ class ClientSyncFinalizer(
     ): MutableList<FileNode> {
         // The request key and path of the query are passed as the two leading arguments; the
         // caller supplies URL, body and headers already built.
-        return remoteFileManagerImpl.createFinalize(
+        return remoteFileManagerImpl.uploadFiles(
             clientSyncItemRepositoryQuery.requestKey, clientSyncItemRepositoryQuery.path, url, requestBody, headers)
     }
 
