@@ -52,7 +52,7 @@ class AsyncFileCreate (
             val fileSize = dvtConfigurable.maxFileSize * 1024L
             filePart = remoteFileRequestBuilder.buildFilePart(originalItem, uid, fileSize, 0L)
             val targetFolderName = fileCreateOperation.uploadFolderSuffix
-            val length = filePart.body().contentLength()
+            val length = filePart.body.contentLength()
             val jsonMd = metaDataJsonGenerator.generateJsonMetaDataForAsyncFileCreate(
                 originalItem, targetFolderName, uid, length
             )
@@ -86,7 +86,7 @@ class AsyncFileCreate (
         jsonPart: MultipartBody.Part,
         filePart: MultipartBody.Part,
         partHeaderMap: HashMap<String?, String?>
-    ) : Any? {
+    ) : JobModel? {
         log.b("a", "> callBackgroundFileCreate()")
 
         // Attempts are bounded by the configured failure count and by five service-unavailable responses.
