@@ -7,6 +7,7 @@ import com.minonia.android.clientsync.configurable.ConfigurableSyncFactory
 import com.minonia.android.util.Logger2
 import com.minonia.mobilecomponents.android.clientsync.SyncAdapterHelper
 import com.minonia.mobilecomponents.android.clientsync.configurable.DigitalVaultSyncSource
+import com.minonia.mobilecomponents.android.clientsync.sync.legacy.LegacySyncHandlerBuilder
 import com.minonia.mobilecomponents.android.clientsync.sync.resumable.ResumableSyncHandlerBuilder
 import com.minonia.mobilecomponents.android.common.feature.FeatureChecker
 import com.minonia.mobilecomponents.android.common.feature.FeatureIdentifier
@@ -87,7 +88,7 @@ class SyncTaskBuilder(
                                         setUserUid(userUid = userUid)
                                         setDvApiProvider(dvApiProvider = dvApiProvider)
                                         setSyncKey(syncKey = syncKey)
-                                        setAuthorizationToken(authorizationTokenProvider = authorizationToken)
+                                        setAuthorizationToken(authorizationToken = authorizationToken)
                                         setResumableSyncCount(syncCount = syncPageCount)
                                     }.build()
 
@@ -100,7 +101,7 @@ class SyncTaskBuilder(
                                     )
                                     // A fresh legacy builder is fetched from the factory on each
                                     // build.
-                                    legacyClientSyncServiceBuilderProvider.get().apply {
+                                    (legacyClientSyncServiceBuilderProvider.get() as LegacySyncHandlerBuilder).apply {
                                         setRepository(repository = repository)
                                         setDatabase(database = database)
                                         setClientSyncListener(clientSyncListener = clientSyncListener)
@@ -109,7 +110,7 @@ class SyncTaskBuilder(
                                         setUserUid(userUid = userUid)
                                         setDvApiProvider(dvApiProvider = dvApiProvider)
                                         setSyncKey(syncKey = syncKey)
-                                        setAuthorizationToken(authorizationTokenProvider = authorizationToken)
+                                        setAuthorizationToken(authorizationToken = authorizationToken)
                                     }.build()
                                 }
                             }

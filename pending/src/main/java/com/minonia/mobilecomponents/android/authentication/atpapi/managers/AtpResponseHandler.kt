@@ -125,7 +125,7 @@ class AtpResponseHandler (
             if (it.isNotEmpty())
                 atpConfiguration.setAccessToken(model.locationUri)
         }
-        atpConfiguration.setFeatureCode(model.refreshToken)
+        atpConfiguration.setRefreshToken(model.refreshToken)
     }
 
     companion object {
