@@ -29,7 +29,7 @@ internal class ClientSyncConfigImpl(
     override fun getBaseUrl(): String =
         apiConfigManager.serverUrl ?: ""
 
-    override fun getHeaderAcceptValueDv(): String = apiConfigManager.headerAcceptValueDv
+    override fun getHeaderAcceptValueDv(): String = apiConfigManager.getAcceptHeaderValue() ?: ""
 
     override fun getMaxRetries(): Int = apiConfigManager.dataRecoveryMaxRetryCount
 
