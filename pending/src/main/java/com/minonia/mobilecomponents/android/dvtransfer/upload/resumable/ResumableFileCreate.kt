@@ -141,7 +141,7 @@ class ResumableFileCreate(
             while (currentAttempt < totalAttempts && unavailableCount < 5 && !upload.isCancelled) {
                 ensureActive()
                 try {
-                    var requestId = uploadQueueDao.getRequestId(checksum) ?: ""
+                    var requestId = uploadQueueDao.findRequestIdByCheckSum(checksum) ?: ""
                     val fileSize = getFileSize(fileRequestItem)
                     logger.debug("a", "> upload() requestId: $requestId")
                     var offset = 0L
@@ -165,7 +165,7 @@ class ResumableFileCreate(
                         // mapping is removed before a new requestId is inserted further down.
                         if (offset == 0L) {
                             logger.debug("a", "upload() file has been deleting on the server we start from the beginning")
-                            uploadQueueDao.deleteByChecksum(checksum)
+                            uploadQueueDao.deleteByCheckSum(checksum)
                             logger.debug("a", "> upload() delete requestId: $requestId")
                         }
                     }
@@ -197,7 +197,7 @@ class ResumableFileCreate(
                             // Only a non-empty job id counts as success; the mapping is then
                             // dropped because the file no longer needs resuming.
                             if (jobId != null && jobId.isNotEmpty()) {
-                                uploadQueueDao.deleteByChecksum(checksum)
+                                uploadQueueDao.deleteByCheckSum(checksum)
                                 logger.debug("a", "> upload() deleteRequestId: $requestId")
                                 return uploadResponse
                             }
@@ -232,7 +232,7 @@ class ResumableFileCreate(
                                 logger.warn("a", "upload, received http error code " + e.message + " we retry from the beginning")
                                 // Dropping the stored requestId makes the next attempt query
                                 // nothing and start again from offset zero with a new requestId.
-                                uploadQueueDao.deleteByChecksum(checksum)
+                                uploadQueueDao.deleteByCheckSum(checksum)
                             }
                         }
                     }

@@ -23,5 +23,5 @@ public interface UploadQueueDao {
     /**
      * Returns an empty list, not null, when the table has no rows.
      */
-    ArrayList getAll();
+    ArrayList<UploadQueueEntity> getAll();
 }
