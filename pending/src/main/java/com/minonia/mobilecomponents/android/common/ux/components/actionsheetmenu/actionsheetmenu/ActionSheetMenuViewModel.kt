@@ -19,7 +19,7 @@ class ActionSheetMenuViewModel(
     // Observable properties
     private val menuSheetStart = mutableStateOf("")
     private val mutableItems = mutableStateOf<List<Any>>(emptyList())
-    private val expandedState = mutableStateOf(ActionSheetMenuModel(0))
+    private val expandedState = mutableStateOf(ActionSheetMenuModel())
     private val searchText = mutableIntStateOf(0)
     private var menuSheetId: String = ""
     private val stackNavigation = Stack<MutableState<String>>()
