@@ -25,7 +25,7 @@ public final class CardViewModel extends ViewModel
 		this.subtitleState = SnapshotStateKt.mutableStateOf(subtitle, SnapshotStateKt.structuralEqualityPolicy());
 	}
 
-	public final MutableState getSubtitleState() {
+	public final MutableState<Integer> getSubtitleState() {
 		return subtitleState;
 	}
 
@@ -38,7 +38,7 @@ public final class CardViewModel extends ViewModel
 		onAction.invoke();
 	}
 
-	public final MutableState getTitleState() {
+	public final MutableState<Integer> getTitleState() {
 		return titleState;
 	}
 }

@@ -144,7 +144,7 @@ fun TipCardView(
             // subtitleState; each must hold a resource id of the matching kind.
             HeaderWithCloseView(
                 tipCardViewModel.countState.value,
-                tipCardViewModel::onDismiss
+                tipCardViewModel::onClick
             )
             BodyCardRowView(
                 tipCardViewModel.titleState.value,
