@@ -114,6 +114,7 @@ fun Modifier.testId(tag: String): Modifier = setTestId(tag)
 /**
  * The same as [Modifier.testId], with the modifier passed as an argument.
  */
+@JvmName("testIdOf")
 fun testId(modifier: Modifier, tag: String): Modifier = modifier.testId(tag)
 
 /**
