@@ -104,7 +104,7 @@ class ClientSyncVaultCache(
         }
         // Extras are always replaced, with an empty map when there is no source_path column, so
         // earlier extras on the item are dropped.
-        clientSyncItem.setExtras(extras)
+        clientSyncItem.systemAttributes = extras
         return clientSyncItem
     }
 
@@ -645,7 +645,7 @@ class ClientSyncVaultCache(
         }
 
         (clientSyncGroupedFolderItemSource as ClientSyncGroupedFolderItemSource).getGroupNames().addAll(
-            folderItemSourceList.toTypedArray().map { it.getGroupName() }
+            folderItemSourceList.toTypedArray().map { it.title }
         )
     }
 

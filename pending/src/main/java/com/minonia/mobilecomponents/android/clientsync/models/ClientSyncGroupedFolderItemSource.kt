@@ -3,6 +3,7 @@ package com.minonia.mobilecomponents.android.clientsync.models
 import com.minonia.android.coroutines.DispatcherProvider
 import com.minonia.android.util.Logger2
 import com.minonia.mobilecomponents.android.clientsync.ClientSyncVaultCache
+import com.minonia.mobilecomponents.android.clientsync.common.GroupedFolderItemSource
 import com.minonia.mobilecomponents.android.clientsync.common.ListSource
 import com.minonia.mobilecomponents.android.clientsync.matcher.MediaMatcher
 import com.minonia.mobilecomponents.android.clientsync.supportingclasses.ClientSyncAttribute
@@ -18,7 +19,7 @@ class ClientSyncGroupedFolderItemSource constructor(val supportingClasses: Clien
                                                              private val items: LinkedHashSet<SortCriteria>?,
                                                              private val clientSyncVaultCache: ClientSyncVaultCache,
                                                              private val log: Logger2,
-                                                             private val contextPool: DispatcherProvider) : ListSource<ClientSyncFolderItem>, CoroutineScope {
+                                                             private val contextPool: DispatcherProvider) : ListSource<ClientSyncFolderItem>, GroupedFolderItemSource, CoroutineScope {
 
     /**
      * Returned as the failed items; this class only reads it, so what goes in is up to the vault
@@ -26,6 +27,8 @@ class ClientSyncGroupedFolderItemSource constructor(val supportingClasses: Clien
      */
     private val pendingGroups = ArrayList<ClientSyncFolderItem>()
     private val groups = ArrayList<ClientSyncFolderItem>()
+    private val folderItemSources = ArrayList<ClientSyncFolderItemSource>()
+    private val groupNames = ArrayList<String>()
 
     /**
      * In a CoroutineContext sum the later dispatcher replaces the earlier one, so the scope's
@@ -39,6 +42,16 @@ class ClientSyncGroupedFolderItemSource constructor(val supportingClasses: Clien
 
     override fun getFailedItems(): ArrayList<ClientSyncFolderItem> {
         return pendingGroups
+    }
+
+    /** One source per group, filled by the vault cache. */
+    fun getFolderItemSources(): ArrayList<ClientSyncFolderItemSource> {
+        return folderItemSources
+    }
+
+    /** The group names, in the order of the sources. */
+    fun getGroupNames(): ArrayList<String> {
+        return groupNames
     }
 
     fun request(completion: () -> Unit) {

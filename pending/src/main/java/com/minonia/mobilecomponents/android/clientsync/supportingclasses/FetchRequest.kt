@@ -12,7 +12,8 @@ class FetchRequest(
     private val matcher: Matcher = Matcher.NONE,
     private val sorters: Set<SortCriteria> = emptySet(),
     private val limit: Limit = Limit.NONE,
-    private val extra: Matcher = Matcher.NONE
+    private val extra: Matcher = Matcher.NONE,
+    private val tableAlias: List<String> = projection
 ) {
     private val groups: List<String> = emptyList()
     val joins: Matcher.Joins? = null
@@ -57,6 +58,9 @@ class FetchRequest(
 
     /** The sort order (ORDER BY text without the keyword) for a content resolver query. */
     fun sortOrder(): String = sortClause()
+
+    /** The columns read from the base table when the request is joined. */
+    fun tableAlias(): List<String> = tableAlias
 
     /** The whole SELECT statement for a raw query. */
     fun statement(): String = buildSql()
