@@ -19,6 +19,10 @@ import com.minonia.mobilecomponents.android.common.feature.FeatureIdentifier
 import com.minonia.mobilecomponents.android.common.feature.FeatureChecker
 import com.minonia.mobilecomponents.android.common.folderitems.Attribute
 import com.minonia.mobilecomponents.android.common.folderitems.FolderItem
+import com.minonia.mobilecomponents.android.common.folderitems.folderitemtransfer.FolderItemFilter
+import com.minonia.mobilecomponents.android.dvtransfer.datalayer.gui.callback.BackgroundTaskCallback
+import com.minonia.mobilecomponents.android.dvtransfer.upload.callback.AbstractUploadCallback
+import com.bridato.syncdrive.android.model.actions.UploadFileAction
 import com.minonia.mobilecomponents.android.dvapi.repo.FileNode
 import com.minonia.mobilecomponents.android.dvapi.repo.Path
 import com.minonia.mobilecomponents.android.dvtransfer.datalayer.api.dv.user.impl.ResumableUploader
@@ -124,6 +128,9 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
     @Volatile
     protected var currentUploadedBytes: Long = 0L
     protected var callbackTransfer: UploadCallback<List<FileNode>>? = null
+    private var uploadCallback: AbstractUploadCallback<*>? = null
+    private var uploadFileAction: UploadFileAction? = null
+    private var taskCallback: BackgroundTaskCallback<*>? = null
     private var externalStorageRemoved: Boolean = false
     private val uploading: AtomicBoolean = AtomicBoolean(false)
 
@@ -1652,6 +1659,31 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
         if (!settings.isUploadDisabled) {
             requestPutItem(folderItem, false)
         }
+    }
+
+    /**
+     * Queues the items one by one as onItemAdded does; an item any filter rejects is skipped. The
+     * queue starts on its first item, so the last-batch flag is not needed here.
+     */
+    override suspend fun processItems(items: List<FolderItem>, itemFilters: ArrayList<FolderItemFilter>?, last: Boolean) {
+        for (item in items) {
+            if (itemFilters == null || itemFilters.all { it.shouldTransfer(item) }) {
+                onItemAdded(item)
+            }
+        }
+    }
+
+    /**
+     * Keeps the service's upload callback, action and task callback, as the upload manager does.
+     */
+    override fun startUploadTask(
+        uploadCallback: AbstractUploadCallback<*>?,
+        uploadFileAction: UploadFileAction?,
+        taskCallback: BackgroundTaskCallback<*>?,
+    ) {
+        this.uploadCallback = uploadCallback
+        this.uploadFileAction = uploadFileAction
+        this.taskCallback = taskCallback
     }
 
     override fun getTotalCount(): Int {
