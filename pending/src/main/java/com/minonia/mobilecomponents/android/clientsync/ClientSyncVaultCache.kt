@@ -268,7 +268,7 @@ class ClientSyncVaultCache(
         vaultDatabaseHelper.clearDatabasesByType(delete)
     }
 
-    fun getFolderItemSource(fetchRequest: FetchRequest): FolderItemList {
+    fun getFolderItemSource(fetchRequest: FetchRequest): ClientSyncFolderItemSource {
         val t = System.currentTimeMillis()
         var uri: Uri?
         val clientSyncFolderItemSource = ClientSyncFolderItemSource()

@@ -89,7 +89,7 @@ class ClientSyncManager(private val ownerId: String,
                 deletedCount > NONE || syncedCount > NONE -> observer.onManagerStateChanged(this@ClientSyncManager, true)
                 else -> observer.onManagerStateChanged(this@ClientSyncManager, withChanges)
             }
-            SyncOperationType.FAIL -> observer.onFoldersCleared(this@ClientSyncManager, mutableListOf())
+            SyncOperationType.FAIL -> observer.onFoldersCleared(this@ClientSyncManager, mutableListOf<Any>())
             SyncOperationType.NODE_ID_MIGRATION_STARTED -> if(observer is ClientSyncLifecycleListener) {
                 observer.onSyncStarted2()
             }
@@ -121,6 +121,14 @@ class ClientSyncManager(private val ownerId: String,
             logger.d(TAG, "syncFailed $it")
             notifyObserver(it, SyncOperationType.FAIL, NONE.toLong(), NONE.toLong(), false)
         }
+    }
+
+    override fun onSyncCancelled() {
+        logger.d(TAG, "syncCancelled $this")
+    }
+
+    override fun onSyncPartial() {
+        logger.d(TAG, "syncPartial $this")
     }
 
     override fun onSyncStarted() {
@@ -203,7 +211,7 @@ class ClientSyncManager(private val ownerId: String,
                         grouping = grouping)
             }
 
-    fun repositories(includeRestricted: Boolean): Repositories = vaultCache.getRepositories(includeRestricted)
+    fun repositories(includeRestricted: Boolean): Repositories = vaultCache.listRepositories(includeRestricted)
 
     /**
      * The manager listens to the registry only when includeRestricted is true. Otherwise it waits

@@ -101,7 +101,7 @@ open class DvTransferManagerImpl(
         return client.userAgent
     }
 
-    final override fun getFeatureCode(): String? {
+    final override fun getFeatureCode(): String {
         return userAccount.featureCode
     }
 
@@ -125,7 +125,7 @@ open class DvTransferManagerImpl(
         return authenticationManager.userUid
     }
 
-    final override fun getShortLivedToken(): String? {
+    final override fun getShortLivedToken(): String {
         return authenticationStorage.shortLivedToken
     }
 
