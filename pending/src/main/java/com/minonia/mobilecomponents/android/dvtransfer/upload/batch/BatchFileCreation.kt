@@ -10,6 +10,8 @@ import com.minonia.mobilecomponents.android.dvapi.repo.FileNode
 import com.minonia.mobilecomponents.android.dvtransfer.datalayer.api.dv.user.req.FileRequestItem
 import com.minonia.mobilecomponents.android.dvtransfer.exception.DvtException
 import com.minonia.mobilecomponents.android.dvtransfer.interfaces.DvtTransferSettings
+import com.minonia.mobilecomponents.android.dvtransfer.upload.batch.data.BatchFileCreationResult
+import com.minonia.mobilecomponents.android.dvtransfer.upload.batch.exception.BatchFileCreationException
 import com.minonia.mobilecomponents.android.dvtransfer.upload.batch.data.FileBatch
 import com.minonia.mobilecomponents.android.dvtransfer.upload.batch.dispatcher.BatchProcessingDispatcher
 import com.minonia.mobilecomponents.android.dvtransfer.upload.batch.utils.BatchFileCreateExecutor
@@ -18,10 +20,10 @@ import com.minonia.mobilecomponents.android.dvtransfer.upload.job.BatchFileJobMo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 
-class BatchFileCreation constructor(
+class BatchFileCreation internal constructor(
     private val delegate: BatchConsumer,
     private val coroutineContextProvider: DispatcherProvider,
-    private val batchFileJobMonitorFactory: BatchFileJobMonitor.Factory,
+    private val batchFileJobMonitorFactory: BatchFileJobMonitor.BatchFileJobMonitorFactory,
     private val dvtConfigurable: DvtTransferSettings,
     private val dvExceptionConverter: DvExceptionMapper,
     private val batchFileCreateExecutorFactory: BatchFileCreateExecutor.Factory,
@@ -68,13 +70,13 @@ class BatchFileCreation constructor(
         // from the executor; other exceptions propagate to the dispatcher.
         try {
 
-            val response = batchFileCreateExecutorFactory.create(batch).execute()
+            val response = batchFileCreateExecutorFactory.create(batch).executeAsync()
 
             if (response is Response.Success) {
                 val files = batch.files
                 val fileNodes = extractFileNodes(response)
                 onMainThread {
-                    delegate.notifyFileCreationSuccess(files, fileNodes, this@BatchFileCreation)
+                    delegate.accept(Result.success(BatchFileCreationResult(files, fileNodes)))
                 }
             } else {
                 val files = batch.files
@@ -83,12 +85,12 @@ class BatchFileCreation constructor(
                 // err_io, anything else err_generic.
                 val exception = (response as Response.Error<FileCreateResponse>).toDvtException()
                 onMainThread {
-                    delegate.notifyFileCreationFailure(files, exception, this@BatchFileCreation)
+                    delegate.accept(Result.failure<BatchFileCreationResult>(BatchFileCreationException(files, exception)))
                 }
             }
         } catch (e: DvtException) {
             onMainThread {
-                delegate.notifyFileCreationFailure(batch.files, e, this@BatchFileCreation)
+                delegate.accept(Result.failure<BatchFileCreationResult>(BatchFileCreationException(batch.files, e)))
             }
         }
     }

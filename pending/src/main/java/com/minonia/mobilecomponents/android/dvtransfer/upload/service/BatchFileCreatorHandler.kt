@@ -48,7 +48,10 @@ class BatchFileCreatorHandler(
 
     private val acceptingFiles = AtomicBoolean(true)
 
-    override fun accept(result: Result<BatchFileCreationResult>) {
+    // BatchConsumer takes the result as a plain object; BatchFileCreation passes a Result.
+    @Suppress("UNCHECKED_CAST")
+    override fun accept(item: Any?) {
+        val result = item as Result<BatchFileCreationResult>
         // On success, items are matched to tracked entries by checksum to attach results. On
         // failure, only items still tracked by metadata are reported.
         val processedFiles = if (result.isSuccess) {
