@@ -308,7 +308,7 @@ class ResumableFileCreate(
 
         requestFile.setRepoQuery(upload.itemRepositoryQuery)
 
-        val filePart = remoteFileRequestBuilder.createFilePart(
+        val filePart = remoteFileRequestBuilder.buildFilePart(
             requestFile,
             fileUID,
             -1L,
@@ -331,7 +331,7 @@ class ResumableFileCreate(
                 fileUID,
                 contentLength
             )
-            metaDataPart = remoteFileRequestBuilder.createMetaDataPart(requestFile, jobJsonBody)
+            metaDataPart = remoteFileRequestBuilder.buildJsonPart(requestFile, jobJsonBody)
         } else {
             metaDataPart = null
         }

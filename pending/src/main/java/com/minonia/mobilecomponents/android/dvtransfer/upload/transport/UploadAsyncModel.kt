@@ -13,7 +13,7 @@ import com.minonia.mobilecomponents.android.dvtransfer.datalayer.api.dv.user.req
 import com.minonia.mobilecomponents.android.dvtransfer.datalayer.api.dv.user.req.ItemRepositoryQuery
 import com.minonia.mobilecomponents.android.dvtransfer.exception.DvtException
 import com.minonia.mobilecomponents.android.dvtransfer.interfaces.DvtConfigurable
-import com.minonia.mobilecomponents.android.dvtransfer.transport.RemoteFileRequestBuilder
+import com.minonia.mobilecomponents.android.dvtransfer.transport.TransportRequestFactory
 import com.minonia.mobilecomponents.android.dvtransfer.upload.network.RemoteFinalizeHandler
 import com.minonia.mobilecomponents.android.dvtransfer.upload.service.BatchFileCreatorHandler
 import com.minonia.mobilecomponents.android.dvtransfer.util.MetaDataJsonGenerator
@@ -36,7 +36,7 @@ class UploadAsyncModel(
     @Provided
     private val metaDataJsonGenerator: MetaDataJsonGenerator,
     @Provided
-    private val transport: RemoteFileRequestBuilder,
+    private val transport: TransportRequestFactory,
     @Provided
     private val dvtConfig: DvtConfigurable,
     @Provided
@@ -98,22 +98,21 @@ class UploadAsyncModel(
         // Each attempt rebuilds the file part and reads the folder suffix again, because
         // switchUploadFolder changes the folder that the next metadata must name.
         for (i in 0 until maxFileCreateAttempts) {
-            val fileMultipartRequestBody = transport.createFilePart(metadata, fileChecksum)
+            val fileMultipartRequestBody = transport.buildFilePart(metadata, fileChecksum, -1L, 0L)
             val subFolderTimestamp = fileCreateOperation.folderName
-            val metaData = metaDataJsonGenerator.createMetadataJson(
+            val metaData = metaDataJsonGenerator.generateJsonMetaDataForAsyncFileCreate(
                 fileRequestItem,
-                metadata,
                 subFolderTimestamp,
                 fileChecksum,
                 fileMultipartRequestBody.body.contentLength(),
             )
             try {
-                val segments = transport.buildUploadPath(metadata.repoQuery.name, dvtConfig.userUid)
+                val segments = transport.buildFileUrl(metadata.repoQuery.name, dvtConfig.userUid)
                 return callBackgroundFileCreate(
                     segments,
-                    transport.createMetadataPart(metadata, metaData),
+                    transport.buildJsonPart(metadata, metaData),
                     fileMultipartRequestBody,
-                    transport.createQueryParams(true),
+                    transport.buildHeaders(true),
                 )
             } catch (e: DvtException) {
                 // A full upload folder switches to another folder and the file create is tried again
