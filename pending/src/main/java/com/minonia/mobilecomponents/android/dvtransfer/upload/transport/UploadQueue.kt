@@ -128,7 +128,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
     @Volatile
     protected var currentUploadedBytes: Long = 0L
     protected var callbackTransfer: UploadCallback<List<FileNode>>? = null
-    private var uploadCallback: AbstractUploadCallback<*>? = null
+    private var serviceUploadCallback: AbstractUploadCallback<*>? = null
     private var uploadFileAction: UploadFileAction? = null
     private var taskCallback: BackgroundTaskCallback<*>? = null
     private var externalStorageRemoved: Boolean = false
@@ -1681,7 +1681,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
         uploadFileAction: UploadFileAction?,
         taskCallback: BackgroundTaskCallback<*>?,
     ) {
-        this.uploadCallback = uploadCallback
+        this.serviceUploadCallback = uploadCallback
         this.uploadFileAction = uploadFileAction
         this.taskCallback = taskCallback
     }
