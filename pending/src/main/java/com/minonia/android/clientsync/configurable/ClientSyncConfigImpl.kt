@@ -29,7 +29,7 @@ internal class ClientSyncConfigImpl(
     override fun getBaseUrl(): String =
         apiConfigManager.serverUrl ?: ""
 
-    override fun getHeaderAcceptValueDv(): String = apiConfigManager.headerAcceptValueDv
+    override fun getHeaderAcceptValueDv(): String = apiConfigManager.getAcceptHeaderValue() ?: ""
 
     override fun getMaxRetries(): Int = apiConfigManager.dataRecoveryMaxRetryCount
 
@@ -47,9 +47,11 @@ internal class ClientSyncConfigImpl(
 
     override fun getLastSyncTime(): Long = apiConfigManager.lastSyncTime
 
+    override fun getTimelineDateUnknown(): Long = apiConfigManager.timelineDateUnknown
+
     override fun getShortLivedToken(): String = authenticationStorage.shortLivedToken
 
-    override fun getApplicationIdentifier(): String = apiConfigManager.getApplicationIdentifier()
+    override fun getApplicationIdentifier(): String = apiConfigManager.getApplicationIdentifier() ?: ""
 
     /**
      * Looked up through the feature checker on every read, so changes in feature support take
@@ -58,7 +60,7 @@ internal class ClientSyncConfigImpl(
     override fun getCopyIfDifferentEnabled(): Boolean = featureManager.isSupported(FeatureIdentifier("copyIfDifferentEnabled"))
 
     override fun isSyncAllowed(): Boolean =
-        apiConfigManager.isDataRecoveryEnabled2
+        apiConfigManager.isDataRecoveryEnabled
 
     override fun getName(): String =
         apiConfigManager.uriUser

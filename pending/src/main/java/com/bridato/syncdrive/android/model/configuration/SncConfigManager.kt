@@ -287,6 +287,10 @@ open class SncConfigManager(val context: Context, protected val resources: Resou
     val serverUrl: String?
         get() = withTrailingSlash(sncConfig.digitalVault.url)
 
+    /** The digital vault's address (the server URL), as the app's callers name it. */
+    val dvAddr: String
+        get() = serverUrl.orEmpty()
+
     val rcsDelete: Int
         get() = sncConfig.pageSize.rcsDelete
 
@@ -583,6 +587,15 @@ open class SncConfigManager(val context: Context, protected val resources: Resou
     internal fun withTrailingSlash(url: String?): String? {
         return if (!TextUtils.isEmpty(url) && !url!!.endsWith("/")) "$url/" else url
     }
+
+    /** Seconds after which a backup may start at the earliest, as the server sets it. */
+    fun getBackupDontStartSecs2(): Int = sncConfig.getUpload().backupDontStartSecs
+
+    /** Start of the nightly backup window, in seconds of the day. */
+    fun getNightlyBackupWindowStart(): Int = sncConfig.getUpload().nightlyBackupWindowStartSecOfDay
+
+    /** End of the nightly backup window, in seconds of the day. */
+    fun getNightlyBackupWindowEnd(): Int = sncConfig.getUpload().nightlyBackupWindowEndSecOfDay
 
     val picturesExcludePaths: Array<String>
         get() = sncConfig.upload.searchPaths.excludePaths.pictures

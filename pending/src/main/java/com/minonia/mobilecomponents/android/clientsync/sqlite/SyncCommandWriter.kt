@@ -329,7 +329,7 @@ class SyncCommandWriter(
 
     storeSysAttrMap[SYSTEM_ATTRIBUTE_MIME_TYPE]?.let {
       fileInsertStatement.bindString(8, it)
-      fileInsertStatement.bindLong(9, vaultDatabaseHelper.getMediaType(it, extension))
+      fileInsertStatement.bindLong(9, vaultDatabaseHelper.getMediaType(it, extension).toLong())
     }
 
     val timestamp = storeSysAttrMap[SYSTEM_ATTRIBUTE_TEXT_DATE]
@@ -609,7 +609,7 @@ class SyncCommandWriter(
     }
   }
 
-  fun updateFirstPageETags(database: SQLiteDatabase, privateFolderPath: String, usage: Long) {
+  fun updateFirstPageETags(database: SQLiteDatabase, privateFolderPath: String?, usage: Long) {
     val updates = repositoryUpdates.updateFirstPageETag(database, privateFolderPath, usage)
     log.b(TAG, "saveFirstPageETagForRepository finished with $updates updates")
   }

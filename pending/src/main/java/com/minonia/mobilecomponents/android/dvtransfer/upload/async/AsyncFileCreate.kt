@@ -33,11 +33,11 @@ class AsyncFileCreate (
     val fileCreateOperationProvider: Provider<RemoteFinalizeHandler>,
     private val serviceUnavailableProvider: DependencyFactory2,
 ) : UploadJobCreator {
-    private val serviceUnavailable: ServiceUnavailableHandler2 by lazy {serviceUnavailableProvider.get() }
+    private val serviceUnavailable: ServiceUnavailableHandler2 by lazy {serviceUnavailableProvider.get() as ServiceUnavailableHandler2 }
     private val fileCreateOperation: RemoteFinalizeHandler by lazy { fileCreateOperationProvider.get() }
 
     @Throws(DvtException::class)
-    override suspend fun createJob(folderItemUpload: FolderItemUpload): Any? {
+    override suspend fun createJob(folderItemUpload: FolderItemUpload): JobModel? {
         // Items without a checksum cannot be uploaded, because the checksum is used as the uid, so
         // no job is created.
         val uid = folderItemUpload.folderItem.checksum ?: return null
@@ -52,7 +52,7 @@ class AsyncFileCreate (
             val fileSize = dvtConfigurable.maxFileSize * 1024L
             filePart = remoteFileRequestBuilder.buildFilePart(originalItem, uid, fileSize, 0L)
             val targetFolderName = fileCreateOperation.uploadFolderSuffix
-            val length = filePart.a().contentLength()
+            val length = filePart.body.contentLength()
             val jsonMd = metaDataJsonGenerator.generateJsonMetaDataForAsyncFileCreate(
                 originalItem, targetFolderName, uid, length
             )
@@ -86,7 +86,7 @@ class AsyncFileCreate (
         jsonPart: MultipartBody.Part,
         filePart: MultipartBody.Part,
         partHeaderMap: HashMap<String?, String?>
-    ) : Any? {
+    ) : JobModel? {
         log.b("a", "> callBackgroundFileCreate()")
 
         // Attempts are bounded by the configured failure count and by five service-unavailable responses.

@@ -19,6 +19,10 @@ import com.minonia.mobilecomponents.android.common.feature.FeatureIdentifier
 import com.minonia.mobilecomponents.android.common.feature.FeatureChecker
 import com.minonia.mobilecomponents.android.common.folderitems.Attribute
 import com.minonia.mobilecomponents.android.common.folderitems.FolderItem
+import com.minonia.mobilecomponents.android.common.folderitems.folderitemtransfer.FolderItemFilter
+import com.minonia.mobilecomponents.android.dvtransfer.datalayer.gui.callback.BackgroundTaskCallback
+import com.minonia.mobilecomponents.android.dvtransfer.upload.callback.AbstractUploadCallback
+import com.bridato.syncdrive.android.model.actions.UploadFileAction
 import com.minonia.mobilecomponents.android.dvapi.repo.FileNode
 import com.minonia.mobilecomponents.android.dvapi.repo.Path
 import com.minonia.mobilecomponents.android.dvtransfer.datalayer.api.dv.user.impl.ResumableUploader
@@ -33,6 +37,7 @@ import com.minonia.mobilecomponents.android.dvtransfer.download.transport.Duplic
 import com.minonia.mobilecomponents.android.dvtransfer.exception.DvtException
 import com.minonia.mobilecomponents.android.dvtransfer.impl.DigitalVaultBackUpService
 import com.minonia.mobilecomponents.android.dvtransfer.interfaces.DvtConfigurable
+import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
 import com.minonia.mobilecomponents.android.dvtransfer.download.transport.TransferProgress
 import com.minonia.mobilecomponents.android.dvtransfer.observerstore.DVTBackUpObserverStore
 import com.minonia.mobilecomponents.android.dvtransfer.transport.TransferInfo
@@ -123,18 +128,22 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
     @Volatile
     protected var currentUploadedBytes: Long = 0L
     protected var callbackTransfer: UploadCallback<List<FileNode>>? = null
+    private var serviceUploadCallback: AbstractUploadCallback<*>? = null
+    private var uploadFileAction: UploadFileAction? = null
+    private var taskCallback: BackgroundTaskCallback<*>? = null
     private var externalStorageRemoved: Boolean = false
     private val uploading: AtomicBoolean = AtomicBoolean(false)
 
     @Suppress("UNCHECKED_CAST")
     private val cachedItems: MutableList<FolderItem> =
-        android.support.v4.media.c.e() as MutableList<FolderItem>
+        ArrayList<FolderItem>() as MutableList<FolderItem>
     internal var pendingItemsQueue: LinkedBlockingQueue<FolderItem> = LinkedBlockingQueue<FolderItem>()
     private val actionRequestQueue: LinkedBlockingQueue<ActionItem> = LinkedBlockingQueue<ActionItem>()
     private val actionLock: Any = Any()
     private val usageCallback: UsageCallback = UsageCallback()
     private var serviceUsers: ArrayList<String> = ArrayList<String>()
     internal var transferInfo: TransferInfo = TransferInfo()
+    private val transferStats = com.minonia.mobilecomponents.android.dvtransfer.transport.TransferProgress()
     private var checkFileExists: Boolean = true
 
     private val cloneDuplicateForManualUpload: Boolean =
@@ -1365,6 +1374,35 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
         return successCount
     }
 
+    // The upload manager's counters and flags as this queue keeps them.
+    override fun getRetryLimit(): Int = 0
+
+    override fun shouldRetry(): Boolean = false
+
+    override fun isCanceled(): Boolean = cancelAllRequested
+
+    override fun reset() {
+        transferInfo.reset()
+    }
+
+    override fun notifyUpdate() {
+    }
+
+    override fun getUploadedCount(): Int = successCount
+
+    override fun getSentCount(): Int = transferInfo.successCount
+
+    override fun getUploadDuration(): Long = transferInfo.uploadDurationSeconds
+
+    override fun getTaskState(): com.minonia.mobilecomponents.android.dvtransfer.transport.TransferProgress = transferStats
+
+    override fun getActiveTask(): com.minonia.mobilecomponents.android.dvtransfer.transport.TransferProgress = transferStats
+
+    // Cancels the upload of the given item, as the upload manager's enqueueItem does.
+    override fun enqueueItem(descriptionItem: DescriptionItem) {
+        cancelSingleItem(descriptionItem)
+    }
+
     override fun getQueueSize(): Int {
         return pendingItemsQueue.size
     }
@@ -1621,6 +1659,31 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
         if (!settings.isUploadDisabled) {
             requestPutItem(folderItem, false)
         }
+    }
+
+    /**
+     * Queues the items one by one as onItemAdded does; an item any filter rejects is skipped. The
+     * queue starts on its first item, so the last-batch flag is not needed here.
+     */
+    override suspend fun processItems(items: List<FolderItem>, itemFilters: ArrayList<FolderItemFilter>?, last: Boolean) {
+        for (item in items) {
+            if (itemFilters == null || itemFilters.all { it.shouldTransfer(item) }) {
+                onItemAdded(item)
+            }
+        }
+    }
+
+    /**
+     * Keeps the service's upload callback, action and task callback, as the upload manager does.
+     */
+    override fun startUploadTask(
+        uploadCallback: AbstractUploadCallback<*>?,
+        uploadFileAction: UploadFileAction?,
+        taskCallback: BackgroundTaskCallback<*>?,
+    ) {
+        this.serviceUploadCallback = uploadCallback
+        this.uploadFileAction = uploadFileAction
+        this.taskCallback = taskCallback
     }
 
     override fun getTotalCount(): Int {
