@@ -112,7 +112,7 @@ internal class ApplicationComponentImpl(
     internal val b_activityRuntimeStateProviderOf: Provider<com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState> get() = b_getActivityRuntimeStateProvider
     internal val b_adapterHelperProvider: Provider<com.bridato.syncdrive.android.ui.adapters.FileListAdapter.AdapterFactory> = unbound("adapterHelperProvider")
     internal val b_addCollectionToPlayNowStateProvider: Provider<com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToPlayNowState> get() = b_getAddCollectionToPlayNowStateProvider
-    internal val b_alarmHelperProvider: Provider<com.bridato.syncdrive.android.model.util.alarms.AlarmHelper> = unbound("alarmHelperProvider")
+    internal val b_alarmHelperProvider: Provider<Any> = unbound("alarmHelperProvider")
     internal val b_albumActionsHelperFactoryProvider: Provider<com.bridato.syncdrive.android.ui.util.AlbumActionsHelper.AlbumActionsHelperFactory> = unbound("albumActionsHelperFactoryProvider")
     internal val b_albumCreatorProvider: Provider<com.minonia.android.features.stories.converter.AlbumCreator> get() = b_getStoriesConverterProvider
     internal val b_albumHeaderProvider: Provider<com.minonia.android.ui.interfaces.albums.AlbumHeader> get() = b_getAlbumsProvider
@@ -121,26 +121,26 @@ internal class ApplicationComponentImpl(
     internal val b_albumsCallbackProvider: Provider<com.minonia.android.ui.interfaces.albums.AlbumsCallback> = unbound("albumsCallbackProvider")
     internal val b_albumsDataProvider: Provider<Any> = unbound("albumsDataProvider")
     internal val b_analyticsApiFactory: Provider<com.minonia.android.analytics.api.DeepLinkHandler> get() = b_deepLinkHandlerProvider
-    internal val b_analyticsHelperProvider: Provider<com.minonia.android.analytics.AnalyticsHelper> = unbound("analyticsHelperProvider")
+    internal val b_analyticsHelperProvider: Provider<Any> = unbound("analyticsHelperProvider")
     internal val b_analyticsProvider: Provider<com.bridato.syncdrive.android.ui.analytics.AppLifecycleTracker> = shared { com.bridato.syncdrive.android.ui.analytics.AppLifecycleTracker(b_provideAnalyticsLaunchTracker.get(), b_getTosManagerProvider.get(), b_getNabSyncServiceHandlerFactoryProvider.get(), b_getNabUtilProvider.get(), b_provideAnalyticsInitializer.get(), b_provideActivityTimeTracker.get(), b_getAnalyticsServiceProvider.get(), b_getConfigurationBinding.get(), b_getUtilityProvider2.get(), b_preferenceStoreProvider.get(), b_getNetworkProvider.get(), b_getAppUpdateHandlerProvider.get(), b_getLogProvider.get(), b_provideSessionListener.get(), b_getSetupModeHelperProvider.get(), b_provideCloudAppSncConfigRequest.get(), java.util.concurrent.Executors.defaultThreadFactory(), b_getPreferenceManagerProvider.get(), b_provideNabAlarmScheduler.get(), b_getFeatureManagerBinding, b_getNotificationProvider.get(), b_getBackUpStatusCardProvider.get(), b_provideSyncPreferences.get(), b_getAtpProvider.get(), b_getThumbnailCacheManager.get(), b_provideThumbnailCacheState.get()) }
     internal val b_analyticsProviderOf: Provider<com.minonia.android.analytics.AnalyticsTracker> = shared { com.minonia.android.analytics.SipAnalyticsEventLogger(b_getLogProvider.get(), b_provideDeviceProviderFactory.get(), b_provideFeatureChecker, b_sessionTimerProvider.get()) }
     internal val b_analyticsServiceProvider: Provider<com.minonia.android.analytics.api.AnalyticsService> get() = b_getAnalyticsServiceProvider
     internal val b_analyticsSessionManagerProvider: Provider<com.minonia.android.analytics.api.AnalyticsSessionManager> get() = b_getAnalyticsSessionManagerProvider
-    internal val b_analyticsSettingsProvider: Provider<com.bridato.syncdrive.android.ui.analytics.AnalyticsSettings> = unbound("analyticsSettingsProvider")
+    internal val b_analyticsSettingsProvider: Provider<Any> = unbound("analyticsSettingsProvider")
     internal val b_androidSystemInfoProvider: Provider<com.torsavio.android.systeminfo.AndroidSystemInfo> get() = b_getSystemInfoProvider
     internal val b_apiConfigManagerProvider: Provider<com.bridato.syncdrive.android.model.configuration.AppConfig> get() = b_getConfigurationBinding
-    internal val b_apiConfigurationProvider: Provider<com.bridato.syncdrive.android.model.configuration.ApiConfiguration> = unbound("apiConfigurationProvider")
+    internal val b_apiConfigurationProvider: Provider<Any> = unbound("apiConfigurationProvider")
     internal val b_appBinding: Provider<com.minonia.android.authentication.atp.AtpAuthSession> get() = b_getAppBinding
     internal val b_appConfigProvider: Provider<com.bridato.syncdrive.android.model.configuration.AppConfig> get() = b_getConfigurationBinding
-    internal val b_appConfigsApiProvider: Provider<com.minonia.android.appconfigs.api.AppConfigsApi> = unbound("appConfigsApiProvider")
+    internal val b_appConfigsApiProvider: Provider<Any> = unbound("appConfigsApiProvider")
     internal val b_appFeatureProvider: Provider<com.minonia.android.features.AppFeature> = shared { com.minonia.android.features.account.delete.survey.AttDeleteAccountSurveyFeature(b_provideSncFeatureFlags.get()) }
     internal val b_appFeedbackManagerProvider: Provider<com.minonia.android.features.appfeedback.AppFeedbackManager> get() = b_getAppFeedbackManagerProvider
     internal val b_appFeedbackProvider: Provider<com.minonia.android.features.appfeedback.AppFeedbackManager> get() = b_getAppFeedbackManagerProvider
     internal val b_appInfoProvider: Provider<com.minonia.android.util.AppInfo> get() = b_getAppInfoProvider
     internal val b_appUpdateHandlerProvider: Provider<com.bridato.syncdrive.android.ui.util.AppUpdateHandler> get() = b_getAppUpdateHandlerProvider
-    internal val b_appUtilsProvider: Provider<com.bridato.syncdrive.android.model.util.AppUtils> = unbound("appUtilsProvider")
+    internal val b_appUtilsProvider: Provider<Any> = unbound("appUtilsProvider")
     internal val b_applicationInstanceProvider: Provider<com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider> get() = b_getApplicationInstanceProvider
-    internal val b_applicationPermissionsProvider: Provider<com.minonia.android.messaging.ApplicationPermissions> = unbound("applicationPermissionsProvider")
+    internal val b_applicationPermissionsProvider: Provider<Any> = unbound("applicationPermissionsProvider")
     internal val b_arraySetWrapperProvider: Provider<com.minonia.mockable.android.util.ArraySetWrapper> = shared { com.minonia.mockable.android.util.ArraySetWrapper() }
     internal val b_assetScannerUtil: Provider<com.minonia.android.assetscanner.integration.util.MediaQueryHelper> = shared { com.minonia.android.assetscanner.integration.util.MediaQueryHelper(missing("MediaQueryHelper.descriptionItemBuilder"), b_storageManagerProvider.get(), b_getLogProvider.get(), application.contentResolver) }
     internal val b_atpAuthSessionProvider: Provider<com.minonia.android.authentication.atp.AtpAuthSession> get() = b_getAppBinding
@@ -155,7 +155,7 @@ internal class ApplicationComponentImpl(
     internal val b_authenticationStorageProvider: Provider<com.bridato.syncdrive.android.model.util.AuthTokenStorage> get() = b_getUtilityProvider2
     internal val b_baInstalledHelperProviderOf: Provider<com.bridato.syncdrive.android.ui.util.BaInstalledHelper> = shared { com.bridato.syncdrive.android.ui.util.BaInstalledHelper(b_getLogProvider.get()) }
     internal val b_backUpControllerProvider: Provider<Any> = unbound("backUpControllerProvider")
-    internal val b_backupInfoFactoryProvider: Provider<com.minonia.android.features.settings.backup.model.BackupInfoFactory> = unbound("backupInfoFactoryProvider")
+    internal val b_backupInfoFactoryProvider: Provider<Any> = unbound("backupInfoFactoryProvider")
     internal val b_backupManagerProvider: Provider<com.bridato.syncdrive.android.ui.application.AppBackupController> = shared { com.bridato.syncdrive.android.ui.application.AppBackupController(null, unbound<Any?>("AppBackupController.provider"), missing("AppBackupController.id")) }
     internal val b_backupObserverProvider: Provider<com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver> get() = b_getBackupObserverProvider
     internal val b_backupStatusProvider: Provider<Any> = unbound("backupStatusProvider")
@@ -186,9 +186,9 @@ internal class ApplicationComponentImpl(
     internal val b_commonDialogFactoryProvider: Provider<com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory> get() = b_getCommonDialogFactoryProvider
     internal val b_composeNodeFactory: Provider<com.minonia.android.authentication.att.ui.presenter.MsisdnMismatchPresenter> = unbound("composeNodeFactory")
     internal val b_configurationProvider: Provider<com.bridato.syncdrive.android.model.configuration.ServiceFactory> = shared { com.bridato.syncdrive.android.model.configuration.ServiceFactory(unbound<Any?>("ServiceFactory.contextProvider") as javax.inject.Provider<*>, unbound<Any?>("ServiceFactory.resourceProvider"), unbound<Any?>("ServiceFactory.dependencyProvider"), unbound<Any?>("ServiceFactory.managerProvider"), b_getDescriptionHelper.get()) }
-    internal val b_contentHelperProvider: Provider<com.bridato.syncdrive.android.model.util.ContentHelper> = unbound("contentHelperProvider")
+    internal val b_contentHelperProvider: Provider<Any> = unbound("contentHelperProvider")
     internal val b_contentResolverProvider: Provider<com.minonia.mockable.android.content.IntentFactory> get() = b_getContentResolverProvider
-    internal val b_contextCompatProvider: Provider<com.minonia.mockable.android.support.v4.content.ContextCompatWrapper> = unbound("contextCompatProvider")
+    internal val b_contextCompatProvider: Provider<Any> = unbound("contextCompatProvider")
     internal val b_contextProvider: Provider<android.content.Context> get() = b_getContextProvider
     internal val b_contextProviderOf: Provider<android.content.Context> get() = b_getContextProvider
     internal val b_converterProvider: Provider<com.minonia.android.util.Converter2> = unscoped { b_getFormatUtilsProvider.get() }
@@ -237,17 +237,17 @@ internal class ApplicationComponentImpl(
     internal val b_dataStorageProvider: Provider<com.bridato.syncdrive.android.model.util.DataStorage2> get() = b_getDataStorageProvider
     internal val b_dataStorageProviderOf: Provider<com.bridato.syncdrive.android.model.util.DataStorage2> get() = b_getDataStorageProvider
     internal val b_dbProviderOf: Provider<com.minonia.mobilecomponents.android.clientsync.provider.VaultUris> = shared { com.minonia.mobilecomponents.android.clientsync.provider.VaultUris(application, b_getNetWrapperProvider.get()) }
-    internal val b_deepLinkDispatcherProvider: Provider<com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkDispatcher> = unbound("deepLinkDispatcherProvider")
+    internal val b_deepLinkDispatcherProvider: Provider<Any> = unbound("deepLinkDispatcherProvider")
     internal val b_deepLinkHandlerProvider: Provider<com.minonia.android.analytics.api.DeepLinkHandler> = shared { com.minonia.android.analytics.service.localytics.LocalyticsCampaignService(application, b_getLogProvider.get()) }
     internal val b_defaultSmsAppHandlerProvider: Provider<Any> = unbound("defaultSmsAppHandlerProvider")
     internal val b_defaultSmsAppManagerProvider: Provider<Any> = unbound("defaultSmsAppManagerProvider")
-    internal val b_defaultSmsAppUtilsProvider: Provider<com.minonia.android.messaging.DefaultSmsAppUtils> = unbound("defaultSmsAppUtilsProvider")
+    internal val b_defaultSmsAppUtilsProvider: Provider<Any> = unbound("defaultSmsAppUtilsProvider")
     internal val b_deleteFileActionFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeleteFileAction.Factory> = unbound("deleteFileActionFactoryProvider")
     internal val b_descriptionIntentFactoryProvider: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory> get() = b_getDescriptionVisitorUtil
     internal val b_descriptionItemClickVisitorFactoryProvider: Provider<com.bridato.syncdrive.android.ui.description.visitor.DescriptionItemClickVisitor.Factory> = unbound("descriptionItemClickVisitorFactoryProvider")
     internal val b_descriptionItemHelperProvider: Provider<com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper> = shared { (com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelperFactory(unbound<Any?>("DescriptionItemHelperFactory.configurationProvider"), b_getFileOperations, b_getFormatUtilsProvider, b_getUriStringBuilderProvider, b_thumbnailUrlProviderBinding).get() as com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper) }
     internal val b_descriptionProvider: Provider<com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager> get() = b_getDescriptionProvider
-    internal val b_descriptionUtilsProvider: Provider<com.bridato.syncdrive.android.model.gui.description.DescriptionUtils> = unbound("descriptionUtilsProvider")
+    internal val b_descriptionUtilsProvider: Provider<Any> = unbound("descriptionUtilsProvider")
     internal val b_descriptionVisitorFactory: Provider<com.bridato.syncdrive.android.ui.description.visitor.DescriptionVisitorFactory2> get() = b_getDescriptionVisitorFactory
     internal val b_descriptionVisitorUtil: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory> get() = b_getDescriptionVisitorUtil
     internal val b_descriptionVisitorUtilsProvider: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.StoryDescriptionHelper> get() = b_getStoryDescriptionHelperProvider
@@ -255,7 +255,7 @@ internal class ApplicationComponentImpl(
     internal val b_dialogFactory: Provider<com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory> get() = b_getCommonDialogFactoryProvider
     internal val b_dialogFactoryProvider: Provider<com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory> get() = b_getCommonDialogFactoryProvider
     internal val b_dialogsFactory: Provider<Any> = unbound("dialogsFactory")
-    internal val b_displayUtilsProvider: Provider<com.bridato.syncdrive.android.ui.util.DisplayUtils> = unbound("displayUtilsProvider")
+    internal val b_displayUtilsProvider: Provider<Any> = unbound("displayUtilsProvider")
     internal val b_downloadDescriptionItemHolderProvider: Provider<com.bridato.syncdrive.android.model.transport.DownloadDescriptionItemHolder> get() = b_getTransportProvider
     internal val b_downloadHelperProvider: Provider<com.minonia.mobilecomponents.android.dvtransfer.download.helper.DownloadHelper> get() = b_createDownloadHelper
     internal val b_downloadQueueProvider: Provider<com.minonia.mobilecomponents.android.dvtransfer.download.transport.DownloadQueue> get() = b_getDownloadTransportBinding
@@ -274,7 +274,7 @@ internal class ApplicationComponentImpl(
     internal val b_fileActionsFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeleteFileAction.Factory> = unbound("fileActionsFactoryProvider")
     internal val b_fileActionsProvider: Provider<Any> = unbound("fileActionsProvider")
     internal val b_fileContentMapperProvider: Provider<com.minonia.syncdrive.android.image.util.FileContentMapper> get() = b_getFileContentMapperProvider
-    internal val b_fileControllerProvider: Provider<com.bridato.syncdrive.android.model.workers.FileController> = unbound("fileControllerProvider")
+    internal val b_fileControllerProvider: Provider<Any> = unbound("fileControllerProvider")
     internal val b_fileUtilsProvider: Provider<com.bridato.syncdrive.android.ui.util.FileUtils> get() = b_getUtilProvider3
     internal val b_filterOptionsProvider: Provider<Any> = unbound("filterOptionsProvider")
     internal val b_flashbacksProvider: Provider<com.minonia.android.features.flashbacks.FlashbackPhotoSelector> get() = b_getFlashbackPhotoSelectorProvider
@@ -304,7 +304,7 @@ internal class ApplicationComponentImpl(
     internal val b_getActivityRuntimeStateProvider: Provider<com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState> = shared { com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState(b_getLogProvider.get()) }
     internal val b_getActivityServiceProvider: Provider<Any> = unbound("getActivityServiceProvider")
     internal val b_getAdapterConfigProvider: Provider<Any> = unbound("getAdapterConfigProvider")
-    internal val b_getAdapterCreatorProvider: Provider<com.bridato.syncdrive.android.ui.adapters.AdapterFactory.AdapterCreator> = unbound("getAdapterCreatorProvider")
+    internal val b_getAdapterCreatorProvider: Provider<Any> = unbound("getAdapterCreatorProvider")
     internal val b_getAdapterFactory: Provider<com.bridato.syncdrive.android.ui.adapters.FileListAdapter.AdapterFactory> = unbound("getAdapterFactory")
     internal val b_getAdapterHelperProvider: Provider<com.bridato.syncdrive.android.ui.adapters.FileListAdapter.AdapterFactory> = unbound("getAdapterHelperProvider")
     internal val b_getAdapterResourcesProvider: Provider<com.bridato.syncdrive.android.ui.nab.model.DataClassHelper> = shared { com.minonia.android.setup.att.ui.model.AttDataClassHelper(b_getAttCloudSetupProvider.get()) }
@@ -335,7 +335,7 @@ internal class ApplicationComponentImpl(
     internal val b_getAnalyticsConfigurationsProvider: Provider<com.minonia.android.analytics.api.AnalyticsProvider> = unbound("getAnalyticsConfigurationsProvider")
     internal val b_getAnalyticsInboxManagerProvider: Provider<Any> = unbound("getAnalyticsInboxManagerProvider")
     internal val b_getAnalyticsProvider: Provider<com.minonia.android.analytics.api.AnalyticsService> get() = b_getAnalyticsServiceProvider
-    internal val b_getAnalyticsReporterProvider: Provider<com.minonia.android.analytics.api.AnalyticsReporter> = unbound("getAnalyticsReporterProvider")
+    internal val b_getAnalyticsReporterProvider: Provider<Any> = unbound("getAnalyticsReporterProvider")
     internal val b_getAnalyticsService: Provider<com.minonia.android.analytics.api.AnalyticsService> get() = b_getAnalyticsServiceProvider
     internal val b_getAnalyticsServiceBinding: Provider<com.minonia.android.analytics.api.AnalyticsService> get() = b_getAnalyticsServiceProvider
     internal val b_getAnalyticsServiceProvider: Provider<com.minonia.android.analytics.api.AnalyticsService> = shared { com.minonia.android.analytics.service.group.GroupAnalyticsService(missing("GroupAnalyticsService.analyticsServices"), b_provideErrorAttributesFactory.get()) }
@@ -351,14 +351,14 @@ internal class ApplicationComponentImpl(
     internal val b_getAppConfigsUtils: Provider<com.minonia.android.appconfigs.utils.AppConfigStorage> = shared { com.minonia.android.appconfigs.utils.AppConfigStorage(application, b_getLogProvider.get(), missing("AppConfigStorage.apiDevFlavor"), missing("AppConfigStorage.enabled")) }
     internal val b_getAppConfigurationProvider: Provider<com.bridato.syncdrive.android.model.configuration.AppConfig> = unbound("getAppConfigurationProvider")
     internal val b_getAppDependencies: Provider<com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider> get() = b_getApplicationInstanceProvider
-    internal val b_getAppFeatureProvider: Provider<com.minonia.android.features.AppFeatures> = unbound("getAppFeatureProvider")
+    internal val b_getAppFeatureProvider: Provider<Any> = unbound("getAppFeatureProvider")
     internal val b_getAppFeedbackConfigProvider: Provider<com.minonia.android.features.appfeedback.config.ConfigManager> = shared { com.minonia.android.features.appfeedback.config.ConfigManager(b_provideFeedbackDeviceInfo.get(), b_provideConfigCache.get()) }
     internal val b_getAppFeedbackManager: Provider<com.minonia.android.features.appfeedback.AppFeedbackManager> get() = b_getAppFeedbackManagerProvider
     internal val b_getAppFeedbackManagerProvider: Provider<com.minonia.android.features.appfeedback.AppFeedbackManager> = shared { com.minonia.android.features.appfeedback.AppFeedbackManagerImpl(b_provideAppEventTracker.get(), b_getAppFeedbackConfigProvider.get(), missing("AppFeedbackManagerImpl.resendMessageStore"), b_getLogProvider.get(), b_provideDvProviderFactory.get(), java.util.concurrent.Executors.defaultThreadFactory(), b_getNetworkProvider.get(), b_getAppConfigsProvider.get(), b_providePollingConfigProvider.get(), b_provideNetworkServiceFactory.get()) }
     internal val b_getAppInfoFactory: Provider<com.minonia.android.util.AppInfo> get() = b_getAppInfoProvider
     internal val b_getAppInfoProvider: Provider<com.minonia.android.util.AppInfo> = shared { com.minonia.android.util.AppInfo(b_getLogProvider.get(), application, b_getBuildWrapperFactory.get()) }
     internal val b_getAppLaunchNotificationHelperProvider: Provider<com.minonia.android.notification.applaunch.AppLaunchNotificationHelper> = shared { com.minonia.android.notification.applaunch.AppLaunchNotificationHelper(application, b_getLogProvider.get(), b_getAnalyticsServiceProvider.get(), b_getNotificationProvider.get()) }
-    internal val b_getAppStateHelperProvider: Provider<com.bridato.syncdrive.android.model.util.AppStateHelper> = unbound("getAppStateHelperProvider")
+    internal val b_getAppStateHelperProvider: Provider<Any> = unbound("getAppStateHelperProvider")
     internal val b_getAppUpdateHandlerProvider: Provider<com.bridato.syncdrive.android.ui.util.AppUpdateHandler> = shared { com.bridato.syncdrive.android.ui.util.AppUpdateHandler(b_getNabUtil.get(), b_getAppInfoProvider.get(), b_getLogProvider.get(), b_provideSwitchingServiceFactory.get(), b_getContentResolverProvider.get(), b_getConfigurationBinding.get(), b_getNotificationProvider.get(), b_getFormatUtilsProvider.get(), b_getSetupModeHelperProvider.get(), b_getPreferenceManagerProvider.get()) }
     internal val b_getApplicationDelegateProvider: Provider<com.bridato.syncdrive.android.ui.application.MiscProviderFactory> get() = b_getMiscProviderFactory
     internal val b_getApplicationInstanceProvider: Provider<com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider> = shared { com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider(null, missing("ApplicationInstanceProvider.delegate"), missing("ApplicationInstanceProvider.caseId")) }
@@ -368,8 +368,8 @@ internal class ApplicationComponentImpl(
     internal val b_getAttCloudSetupProvider: Provider<com.minonia.android.authentication.att.setup.AttSetupController> = shared { com.minonia.android.setup.att.CloudSetupImpl(application, b_getLogProvider.get(), b_preferenceStoreProvider.get(), b_getAppInfoProvider.get(), b_getContentResolverProvider.get(), b_getPreferenceManagerProvider.get(), b_provideStaticOfferSettings.get(), b_getNotificationProvider.get()) }
     internal val b_getAttDataClassSelectionViewModelFactory: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unbound("getAttDataClassSelectionViewModelFactory")
     internal val b_getAttSetupControllerProvider: Provider<com.minonia.android.authentication.att.setup.AttSetupController> get() = b_getAttCloudSetupProvider
-    internal val b_getAttSetupHelperProvider: Provider<com.minonia.android.authentication.att.setup.AttSetupHelper> = unbound("getAttSetupHelperProvider")
-    internal val b_getAttSetupWizardUtilsProvider: Provider<com.minonia.android.setuputils.AttSetupWizardUtils> = unbound("getAttSetupWizardUtilsProvider")
+    internal val b_getAttSetupHelperProvider: Provider<Any> = unbound("getAttSetupHelperProvider")
+    internal val b_getAttSetupWizardUtilsProvider: Provider<Any> = unbound("getAttSetupWizardUtilsProvider")
     internal val b_getAttUiProvider: Provider<com.minonia.android.authentication.att.ui.AttUiNavigator> get() = b_attUiNavigatorProvider
     internal val b_getAudioBecomingNoisyReceiverProvider: Provider<com.minonia.android.features.music.AudioBecomingNoisyReceiver> = shared { com.minonia.android.features.music.AudioBecomingNoisyReceiver(application, b_getLogProvider.get(), android.os.Looper.getMainLooper(), b_getLoaderProvider.get(), b_getBuildWrapperFactory.get()) }
     internal val b_getAuthApiProvider: Provider<com.minonia.auth.api.AuthWebUiListener> = shared { com.minonia.android.auth.att.AttAuthHandler(application, b_getAttUiProvider.get(), b_attAuthSettingsProvider.get(), b_getBackupNotificationProvider.get(), b_getLogProvider.get(), b_getUtilityProvider2.get(), b_provideAuthenticationHelper.get(), b_getLazyReceiver.get(), b_getNabUtil.get(), b_getAuthDialogsProvider.get(), b_getAnalyticsServiceProvider.get(), b_getContentResolverProvider.get(), b_getAppInfoProvider.get(), b_getLocalBroadcastManagerProvider.get()) }
@@ -394,7 +394,7 @@ internal class ApplicationComponentImpl(
     internal val b_getBackupProvider2: Provider<com.minonia.mobilecomponents.android.clientsync.SyncAdapterHelper> = shared { com.minonia.mobilecomponents.android.clientsync.SyncAdapterHelper(application.contentResolver, b_provideClientSyncConfigurable.get(), b_getLogProvider.get(), b_vaultDatabaseHelperProvider.get(), b_privateVaultDatabaseProvider, b_provideSecureVaultDatabase, b_dbProviderOf.get(), b_getContentResolverProvider.get(), b_getTextUtilsProvider.get(), b_getPreferenceManagerProvider.get(), missing("SyncAdapterHelper.dvApiProvider"), b_provideRecoveryManager.get(), b_providePrivateFolderRepositoryHelper.get(), b_providePrivateFolderUsageReader.get(), b_provideFactory.get(), application, missing("SyncAdapterHelper.analytics"), b_provideFeatureChecker, b_provideDvSyncRequestBuilder.get(), b_provideDatabaseManagerFactory.get(), b_provideSyncRepositoryInserts.get(), b_provideSyncRepositoryUpdates.get(), b_provideSyncRepositoriesReader.get(), b_provideSyncTaskBuilder.get()) }
     internal val b_getBackupSettingHelperFactory: Provider<com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper> get() = b_getHowToBackUpSettingHelperProvider
     internal val b_getBackupSettingHelperProvider: Provider<com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper> get() = b_getHowToBackUpSettingHelperProvider
-    internal val b_getBackupSettingModelProvider: Provider<com.minonia.android.features.settings.backup.model.BackupSettingModel> = unbound("getBackupSettingModelProvider")
+    internal val b_getBackupSettingModelProvider: Provider<Any> = unbound("getBackupSettingModelProvider")
     internal val b_getBackupSettingsProvider: Provider<com.minonia.mockable.android.os.ParcelWrapper> get() = b_getMessengerProvider
     internal val b_getBackupSyncTaskProvider: Provider<com.bridato.syncdrive.android.model.util.sync.BackupSyncTask> = unbound("getBackupSyncTaskProvider")
     internal val b_getBackupTaskProvider: Provider<com.minonia.mockable.android.os.ProcessWrapper> = shared { com.minonia.mockable.android.os.ProcessWrapper() }
@@ -446,7 +446,7 @@ internal class ApplicationComponentImpl(
     internal val b_getContentResolverProvider: Provider<com.minonia.mockable.android.content.IntentFactory> = shared { com.minonia.mockable.android.content.IntentFactory(application) }
     internal val b_getContentResolverWrapper: Provider<com.minonia.mockable.android.content.ContentWrapper> get() = b_getLoaderProvider
     internal val b_getContentResolverWrapperProvider: Provider<com.minonia.mockable.android.content.ContentWrapper> = unbound("getContentResolverWrapperProvider")
-    internal val b_getContentUtilsProvider: Provider<com.bridato.syncdrive.android.model.util.ContentUtils> = unbound("getContentUtilsProvider")
+    internal val b_getContentUtilsProvider: Provider<Any> = unbound("getContentUtilsProvider")
     internal val b_getContentWrapperProvider: Provider<com.minonia.mockable.android.content.ContentWrapper> get() = b_getLoaderProvider
     internal val b_getContext: Provider<android.content.Context> get() = b_getContextProvider
     internal val b_getContextProvider: Provider<android.content.Context> = shared { application }
@@ -469,7 +469,7 @@ internal class ApplicationComponentImpl(
     internal val b_getDataClassesStateProvider: Provider<android.content.Context> get() = b_getContextProvider
     internal val b_getDataClassesStoreProvider: Provider<com.minonia.android.model.usage.UsageHelper> get() = b_usageModel
     internal val b_getDataClassesThirdArgProvider: Provider<com.bridato.syncdrive.android.model.datalayer.snc.FeatureFlagsBase> get() = b_getFeatureFlagProvider
-    internal val b_getDataHelperProvider: Provider<com.bridato.syncdrive.android.model.util.DataHelper> = unbound("getDataHelperProvider")
+    internal val b_getDataHelperProvider: Provider<Any> = unbound("getDataHelperProvider")
     internal val b_getDataStorageProvider: Provider<com.bridato.syncdrive.android.model.util.DataStorage2> = shared { com.bridato.syncdrive.android.model.util.DataStorage2(b_getLogProvider.get(), b_storageManagerProvider.get(), b_getValueConverterProvider.get(), b_provideUserWrapper.get(), b_getFileProvider.get(), b_provideTrackedFileOutputStreamFactory.get(), application, b_provideErrorCallback.get(), b_getSncConfigProviderProvider.get(), unbound<Any?>("DataStorage2.permissionManagerProvider"), b_getAppInfoProvider.get()) }
     internal val b_getDataViewSettings: Provider<Any> = unbound("getDataViewSettings")
     internal val b_getDatabaseHelperProvider: Provider<Any> = unbound("getDatabaseHelperProvider")
@@ -495,12 +495,12 @@ internal class ApplicationComponentImpl(
     internal val b_getDescriptionHelper: Provider<com.bridato.syncdrive.android.model.gui.description.DescriptionProviderFactory> = shared { com.bridato.syncdrive.android.model.gui.description.DescriptionProviderFactory(null, unbound<Any?>("DescriptionProviderFactory.provider"), missing("DescriptionProviderFactory.providerId")) }
     internal val b_getDescriptionHelperProvider: Provider<Any> = unbound("getDescriptionHelperProvider")
     internal val b_getDescriptionHelperUtil: Provider<Any> = unbound("getDescriptionHelperUtil")
-    internal val b_getDescriptionHolderProvider: Provider<com.bridato.syncdrive.android.model.gui.description.DescriptionHolder> = unbound("getDescriptionHolderProvider")
+    internal val b_getDescriptionHolderProvider: Provider<Any> = unbound("getDescriptionHolderProvider")
     internal val b_getDescriptionIntentFactory: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory> get() = b_getDescriptionVisitorUtil
     internal val b_getDescriptionItemClickVisitorFactoryProvider: Provider<com.bridato.syncdrive.android.ui.description.visitor.DescriptionItemClickVisitor.Factory> = unbound("getDescriptionItemClickVisitorFactoryProvider")
     internal val b_getDescriptionItemHelperFactory: Provider<com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper> get() = b_descriptionItemHelperProvider
     internal val b_getDescriptionItemHelperFactoryProvider: Provider<com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelperFactory> = shared { com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelperFactory(unbound<Any?>("DescriptionItemHelperFactory.configurationProvider"), b_getFileOperations, b_getFormatUtilsProvider, b_getUriStringBuilderProvider, b_thumbnailUrlProviderBinding) }
-    internal val b_getDescriptionItemHelperProvider: Provider<com.bridato.syncdrive.android.model.gui.description.DescriptionItemHelper> = unbound("getDescriptionItemHelperProvider")
+    internal val b_getDescriptionItemHelperProvider: Provider<Any> = unbound("getDescriptionItemHelperProvider")
     internal val b_getDescriptionItemUtilsProvider: Provider<com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper> get() = b_descriptionItemHelperProvider
     internal val b_getDescriptionItemVisitorFactoryProvider: Provider<com.bridato.syncdrive.android.ui.description.visitor.DescriptionItemVisitor.Factory> = unbound("getDescriptionItemVisitorFactoryProvider")
     internal val b_getDescriptionItemVisitorProvider: Provider<base.gui.common.app.browse.jobs.adapter.loader.RemoteDescriptionObserver> = unbound("getDescriptionItemVisitorProvider")
@@ -508,7 +508,7 @@ internal class ApplicationComponentImpl(
     internal val b_getDescriptionVisitorFactory: Provider<com.bridato.syncdrive.android.ui.description.visitor.DescriptionVisitorFactory2> = shared { com.bridato.syncdrive.android.ui.description.visitor.DescriptionVisitorFactory2(unbound<Any?>("DescriptionVisitorFactory2.thumbnailConfig"), b_getThumbnailsHolder2.get(), unbound<Any?>("DescriptionVisitorFactory2.thumbnailLinkBuilder"), unbound<Any?>("DescriptionVisitorFactory2.logger"), b_getDialogsHelper.get(), unbound<Any?>("DescriptionVisitorFactory2.context"), unbound<Any?>("DescriptionVisitorFactory2.task"), unbound<Any?>("DescriptionVisitorFactory2.thumbnailStorage") as javax.inject.Provider<*>, b_provideAppServiceFactory_.get(), unbound<Any?>("DescriptionVisitorFactory2.saltUtils"), unbound<Any?>("DescriptionVisitorFactory2.fileContentMapper"), unbound<Any?>("DescriptionVisitorFactory2.thumbnailRetryHash"), unbound<Any?>("DescriptionVisitorFactory2.urlBuilder"), unbound<Any?>("DescriptionVisitorFactory2.netWrapper")) }
     internal val b_getDescriptionVisitorUtil: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory> = shared { com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory(b_getContentResolverProvider.get(), b_getSncConfigManagerProvider.get(), b_getOsWrapperFactory.get(), b_getTextUtilsProvider.get(), b_providePlaylistPathStore.get(), b_imageLoaderProvider.get()) }
     internal val b_getDescriptionVisitorUtilFactory: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorFactory> = shared { com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorFactory(unbound<Any?>("DescriptionVisitorFactory.loggerProvider"), unbound<Any?>("DescriptionVisitorFactory.textProvider"), unbound<Any?>("DescriptionVisitorFactory.userProvider"), unbound<Any?>("DescriptionVisitorFactory.utilProvider"), unbound<Any?>("DescriptionVisitorFactory.descriptionProvider") as javax.inject.Provider<*>, unbound<Any?>("DescriptionVisitorFactory.mapperProvider"), unbound<Any?>("DescriptionVisitorFactory.dtoProvider")) }
-    internal val b_getDescriptionVisitorUtilProvider: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.DataListHelper> = unbound("getDescriptionVisitorUtilProvider")
+    internal val b_getDescriptionVisitorUtilProvider: Provider<Any> = unbound("getDescriptionVisitorUtilProvider")
     internal val b_getDescriptionVisitorUtilsProvider: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.StoryDescriptionHelper> get() = b_getStoryDescriptionHelperProvider
     internal val b_getDetailsActionFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DetailsAction.Factory> = unbound("getDetailsActionFactoryProvider")
     internal val b_getDetailsFactory: Provider<Any> = unbound("getDetailsFactory")
@@ -516,7 +516,7 @@ internal class ApplicationComponentImpl(
     internal val b_getDetailsModelFactoryProvider: Provider<com.minonia.android.features.details.model.TagInfoAction.TagInfoActionFactory> = unbound("getDetailsModelFactoryProvider")
     internal val b_getDeviceFoldersViewModel: Provider<com.minonia.android.features.capsyl.settings.backup.scanpath.screens.deviceFolders.DeviceFoldersViewModel> = unscoped { com.minonia.android.features.capsyl.settings.backup.scanpath.screens.deviceFolders.DeviceFoldersViewModel(b_provideLocalFolderScanner.get(), b_getFormatUtilsProvider.get(), b_getSettingsProvider.get(), b_getLocalMediaManagerFactory.get(), b_getSharedProvider.get(), b_getThumbnailManagerComponent.get(), b_provideDispatcherProvider.get(), b_getSettingsDatabaseProvider.get(), b_getContentResolverProvider.get(), b_getLogProvider.get(), b_provideDeviceFolderAnalytics.get(), b_getPermissionCheckerProvider.get()) }
     internal val b_getDeviceInfoProvider: Provider<com.torsavio.android.systeminfo.SubscriptionManager2> = shared { com.torsavio.android.systeminfo.SubscriptionManager2(b_getLogProvider.get(), application, b_getPreferenceManagerProvider.get(), b_getBuildWrapperFactory.get()) }
-    internal val b_getDeviceProvider: Provider<com.minonia.syncdrive.android.ui.util.SyncSettingsUtil> = unbound("getDeviceProvider")
+    internal val b_getDeviceProvider: Provider<Any> = unbound("getDeviceProvider")
     internal val b_getDiagnosticLogsHelper: Provider<com.minonia.android.features.uxrefreshia.capsyl.util.DiagnosticLogsHelper> = shared { com.minonia.android.features.uxrefreshia.capsyl.util.DiagnosticLogsHelper(b_provideLogger2.get(), application.resources, b_getClientLoggingUtilsProvider.get(), b_getToastFactoryProvider.get(), b_getConfigurationBinding.get(), b_getStorageUtil.get(), b_getContentResolverProvider.get()) }
     internal val b_getDialogFactory: Provider<com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory> get() = b_getCommonDialogFactoryProvider
     internal val b_getDialogFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory> = shared { com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory(application, b_getLogProvider.get(), b_getSncConfigManagerProvider) }
@@ -531,7 +531,7 @@ internal class ApplicationComponentImpl(
     internal val b_getDownloadDescriptionItemHolderProvider: Provider<com.bridato.syncdrive.android.model.transport.DownloadDescriptionItemHolder> get() = b_getTransportProvider
     internal val b_getDownloadProvider: Provider<com.minonia.mobilecomponents.android.clientsync.ClientSyncAdapter> = unscoped { com.minonia.mobilecomponents.android.clientsync.ClientSyncAdapter(application, b_getBackupProvider2.get()) }
     internal val b_getDownloadTransportBinding: Provider<com.minonia.mobilecomponents.android.dvtransfer.download.transport.DownloadQueue> = shared { (com.minonia.mobilecomponents.android.dvtransfer.download.transport.DownloadQueueFactory(Binding<android.content.Context> { application }, b_getLogProvider, b_getUtilConverterProvider, b_provideProviderFactory.get(), b_getReachabilityProvider, b_telephonyStateProvider, b_getBatteryStateProvider, Binding<android.os.PowerManager> { application.getSystemService(android.os.PowerManager::class.java)!! }, b_getApplicationInstanceProvider.get(), unbound<Any?>("DownloadQueueFactory.settingsProvider"), b_provideDVTRestoreObserverStore, b_provideFolderItemTransferObserverStore, b_provideWakeLockHelper, b_provideFolderItemRestore).get() as com.minonia.mobilecomponents.android.dvtransfer.download.transport.DownloadQueue) }
-    internal val b_getDvSyncHelperProvider: Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.DvSyncHelper> = unbound("getDvSyncHelperProvider")
+    internal val b_getDvSyncHelperProvider: Provider<Any> = unbound("getDvSyncHelperProvider")
     internal val b_getDvUserProvider: Provider<com.bridato.syncdrive.android.model.datalayer.api.dv.user.UsageProvider> = shared { com.bridato.syncdrive.android.model.datalayer.api.dv.user.impl.UsageRepository(application, b_getAppBinding.get(), b_provideServiceUnavailableHandler.get(), b_getLogProvider.get(), b_preferenceStoreProvider.get(), b_provideDispatcherProvider.get(), b_provideUploadRequestBuilder.get(), missing("UsageRepository.dvApiProvider")) }
     internal val b_getDynamicListsPagingMechanismFactoryProvider: Provider<com.bridato.syncdrive.android.ui.adapters.DynamicListsPagingMechanism.Factory> = unbound("getDynamicListsPagingMechanismFactoryProvider")
     internal val b_getEndpointsProvider: Provider<String> = unbound("getEndpointsProvider")
@@ -548,12 +548,12 @@ internal class ApplicationComponentImpl(
     internal val b_getFeatureToggleProvider: Provider<com.minonia.mobilecomponents.android.common.ux.util.FeatureToggle> = shared { com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper(application, b_getSncConfigManagerProvider.get(), b_getLogProvider.get(), b_getDialogFactoryProvider) }
     internal val b_getFeatureWrapper: Provider<Any> = unbound("getFeatureWrapper")
     internal val b_getFeedbackProvider: Provider<com.minonia.mockable.java.lang.MockableObject> = shared { com.minonia.mockable.java.lang.MockableObject() }
-    internal val b_getFileActionFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileAction.Factory> = unbound("getFileActionFactoryProvider")
-    internal val b_getFileActionHelperProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileActionHelper> = unbound("getFileActionHelperProvider")
+    internal val b_getFileActionFactoryProvider: Provider<Any> = unbound("getFileActionFactoryProvider")
+    internal val b_getFileActionHelperProvider: Provider<Any> = unbound("getFileActionHelperProvider")
     internal val b_getFileActionsCallbackProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ItemDetailsAction.Factory> = unbound("getFileActionsCallbackProvider")
-    internal val b_getFileActionsDialogHelperProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileActionsDialogHelper> = unbound("getFileActionsDialogHelperProvider")
+    internal val b_getFileActionsDialogHelperProvider: Provider<Any> = unbound("getFileActionsDialogHelperProvider")
     internal val b_getFileActionsDialogProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogAction.FavoriteDialogActionFactory> get() = b_getFavoriteDialogActionFactoryProvider
-    internal val b_getFileActionsFactory: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileAction.FileActionFactory> = unbound("getFileActionsFactory")
+    internal val b_getFileActionsFactory: Provider<Any> = unbound("getFileActionsFactory")
     internal val b_getFileActionsFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogAction.FavoriteDialogActionFactory> = unbound("getFileActionsFactoryProvider")
     internal val b_getFileActionsGlobal: Provider<Any> = unbound("getFileActionsGlobal")
     internal val b_getFileActionsHandler: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ItemDetailsAction.Factory> = unbound("getFileActionsHandler")
@@ -574,11 +574,11 @@ internal class ApplicationComponentImpl(
     internal val b_getFlashbackPhotoSelectorProvider: Provider<com.minonia.android.features.flashbacks.FlashbackPhotoSelector> = shared { com.minonia.android.features.flashbacks.FlashbackPhotoSelector_Factory().get() }
     internal val b_getFlashbackProvider: Provider<com.bridato.syncdrive.android.model.analytics.RestoreAnalytics> = shared { com.bridato.syncdrive.android.model.analytics.RestoreAnalytics(b_getAnalyticsServiceProvider.get()) }
     internal val b_getFlashbackStore: Provider<com.minonia.android.features.flashbacks.dataStore.FlashbackDataStore> = shared { com.minonia.android.features.flashbacks.dataStore.FlashbackDataStore(b_getLogProvider.get(), b_getMigrationProvider.get(), b_getStoriesManagerProvider) }
-    internal val b_getFlashbackUtilProvider: Provider<com.minonia.android.features.flashbacks.util.FlashbackUtil> = unbound("getFlashbackUtilProvider")
+    internal val b_getFlashbackUtilProvider: Provider<Any> = unbound("getFlashbackUtilProvider")
     internal val b_getFlashbackViewModelFactoryProvider: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unbound("getFlashbackViewModelFactoryProvider")
-    internal val b_getFlashbacksManagerProvider: Provider<com.minonia.android.features.flashbacks.FlashbacksManager> = unbound("getFlashbacksManagerProvider")
+    internal val b_getFlashbacksManagerProvider: Provider<Any> = unbound("getFlashbacksManagerProvider")
     internal val b_getFlashbacksProvider: Provider<com.minonia.android.features.flashbacks.HeroImageLoader> = shared { com.minonia.android.features.flashbacks.HeroImageLoader(b_getLogProvider.get(), application.resources, b_getSncConfigManagerProvider.get(), b_getStoryDescriptionHelperProvider.get(), b_provideImageLoader.get(), b_getFileContentMapperProvider.get(), b_getThumbnailLoader.get(), b_imageLoaderProvider.get()) }
-    internal val b_getFlashbacksSelectionManagerProvider: Provider<com.minonia.android.features.flashbacks.util.FlashbacksSelectionManager> = unbound("getFlashbacksSelectionManagerProvider")
+    internal val b_getFlashbacksSelectionManagerProvider: Provider<Any> = unbound("getFlashbacksSelectionManagerProvider")
     internal val b_getFlashbacksUtilProvider: Provider<com.minonia.android.features.flashbacks.util.FlashbackItemHolder> = shared { com.minonia.android.features.flashbacks.util.FlashbackItemHolder() }
     internal val b_getFlashbacksUtilProvider2: Provider<com.minonia.android.features.flashbacks.util.FlashbackDateFormatter> = shared { com.minonia.android.features.flashbacks.util.FlashbackDateFormatter(b_getPreferenceManagerProvider.get(), application.resources, b_provideFlashbackDataSource.get()) }
     internal val b_getFolderHeaderHelperProvider: Provider<com.bridato.syncdrive.android.ui.util.FolderHeaderHelper> = shared { com.bridato.syncdrive.android.ui.util.FolderHeaderHelper(b_getVisitorDependencyProvider.get(), b_getFeatureManagerProvider) }
@@ -587,12 +587,12 @@ internal class ApplicationComponentImpl(
     internal val b_getFolderItemViewModelFactoryProvider: Provider<com.minonia.mobilecomponents.android.common.ux.folderitem.FolderItemViewModel.ThumbnailViewModelFactory> = unbound("getFolderItemViewModelFactoryProvider")
     internal val b_getFolderItemsUxProvider: Provider<com.minonia.mobilecomponents.android.common.ux.util.RobotoTypefaceSpan> = shared { com.minonia.mobilecomponents.android.common.ux.util.RobotoTypefaceSpan(application, b_getUxMarkerProvider.get()) }
     internal val b_getFontNamesProvider: Provider<com.minonia.mobilecomponents.android.common.ux.util.UxMarker> get() = b_getUxMarkerProvider
-    internal val b_getFontTextViewHelperProvider: Provider<com.minonia.mobilecomponents.android.common.ux.customViews.FontTextViewHelper> = unbound("getFontTextViewHelperProvider")
+    internal val b_getFontTextViewHelperProvider: Provider<Any> = unbound("getFontTextViewHelperProvider")
     internal val b_getFormatUtils: Provider<com.bridato.syncdrive.android.model.util.FormatUtils> get() = b_getFormatUtilsProvider
     internal val b_getFormatUtilsProvider: Provider<com.bridato.syncdrive.android.model.util.FormatUtils> = shared { com.bridato.syncdrive.android.model.util.FormatUtils(application, b_getLogProvider.get(), b_provideSncConverter.get(), b_getDateParserProvider.get()) }
     internal val b_getFragmentAlbumHelper: Provider<com.bridato.syncdrive.android.ui.util.AlbumPickerHelper> = unbound("getFragmentAlbumHelper")
     internal val b_getFragmentCacheProvider: Provider<com.bridato.syncdrive.android.model.util.FragmentCache> = shared { com.bridato.syncdrive.android.model.util.FragmentCache(b_getLogProvider.get()) }
-    internal val b_getFragmentHelperProvider: Provider<com.bridato.syncdrive.android.ui.gui.helpers.FragmentHelper> = unbound("getFragmentHelperProvider")
+    internal val b_getFragmentHelperProvider: Provider<Any> = unbound("getFragmentHelperProvider")
     internal val b_getFragmentMenuHelperProvider: Provider<com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper> get() = b_getUtilProvider2
     internal val b_getFragmentProviderBinding: Provider<com.bridato.syncdrive.android.ui.gui.fragments.FragmentProvider> = shared { com.bridato.syncdrive.android.ui.gui.fragments.FragmentFactoryImpl() }
     internal val b_getFragmentQueryHelperProvider: Provider<com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelper> get() = b_getFragmentQueryLogicHelperProvider
@@ -611,7 +611,7 @@ internal class ApplicationComponentImpl(
     internal val b_getGsonProvider: Provider<com.google.gson.Gson> = shared { com.google.gson.Gson() }
     internal val b_getGuiDescriptionProvider: Provider<com.bridato.syncdrive.android.model.gui.description.RemoteDescriptionFactory> = shared { com.bridato.syncdrive.android.model.gui.description.RemoteDescriptionFactory(b_getDescriptionProvider.get(), b_getSncConfigManagerProvider.get(), b_getLogProvider.get(), b_getFormatUtilsProvider.get(), b_assetScannerUtil.get(), b_getAppBinding.get(), b_getMimeTypeMapperProvider.get(), b_provideCloudAppFolderProvider.get(), b_provideUserDvRequestApi.get(), b_imageLoaderProvider.get(), b_getFeatureManagerProvider, b_mediaStoreGateway.get()) }
     internal val b_getGuiHelperProvider: Provider<com.bridato.syncdrive.android.ui.gui.helpers.GuiHelper> = shared { com.bridato.syncdrive.android.ui.gui.helpers.GuiHelper() }
-    internal val b_getHandlerFactoryProvider: Provider<com.minonia.mockable.android.os.HandlerFactory> = unbound("getHandlerFactoryProvider")
+    internal val b_getHandlerFactoryProvider: Provider<Any> = unbound("getHandlerFactoryProvider")
     internal val b_getHandlerWrapper: Provider<Any> = unbound("getHandlerWrapper")
     internal val b_getHandlerWrapperFactory: Provider<com.minonia.mockable.android.os.LooperWrapper> = shared { com.minonia.mockable.android.os.LooperWrapper() }
     internal val b_getHapticFeedbackProvider: Provider<com.minonia.mobilecomponents.android.common.accessibility.AccessibilityHaptics> = shared { com.minonia.mobilecomponents.android.common.accessibility.AccessibilityHaptics(application, b_getLogProvider.get(), b_getTaskProvider.get(), b_getBuildWrapperFactory.get()) }
@@ -648,14 +648,14 @@ internal class ApplicationComponentImpl(
     internal val b_getItemInteractionProvider: Provider<com.bridato.syncdrive.android.model.device.DeviceDetails> = shared { com.bridato.syncdrive.android.model.device.DeviceDetails(application, b_getLogProvider.get()) }
     internal val b_getItemResourcesProvider: Provider<Any> = unbound("getItemResourcesProvider")
     internal val b_getItemStateProvider: Provider<com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper> get() = b_descriptionItemHelperProvider
-    internal val b_getItemUtilsProvider: Provider<com.bridato.syncdrive.android.model.util.ItemUtils> = unbound("getItemUtilsProvider")
+    internal val b_getItemUtilsProvider: Provider<Any> = unbound("getItemUtilsProvider")
     internal val b_getJavaObjectWrapper: Provider<Any> = unbound("getJavaObjectWrapper")
     internal val b_getJobProvider: Provider<com.bridato.syncdrive.android.model.permission.PermissionResourcesHolder> = shared { com.bridato.syncdrive.android.model.permission.PermissionResourcesHolder(application.resources) }
     internal val b_getJsonStoreProvider: Provider<com.bridato.syncdrive.android.model.nab.utils.JsonStore> = shared { com.bridato.syncdrive.android.model.nab.utils.JsonStoreImpl_Factory(Binding<android.content.SharedPreferences> { application.getSharedPreferences(application.packageName + "_preferences", android.content.Context.MODE_PRIVATE) }, Binding<com.google.gson.Gson> { com.google.gson.Gson() }).get() }
-    internal val b_getLayoutHelper: Provider<com.bridato.syncdrive.android.ui.util.UiHelper> = unbound("getLayoutHelper")
+    internal val b_getLayoutHelper: Provider<Any> = unbound("getLayoutHelper")
     internal val b_getLayoutInflater: Provider<android.view.LayoutInflater> get() = b_getLayoutInflaterProvider
     internal val b_getLayoutInflaterProvider: Provider<android.view.LayoutInflater> = shared { android.view.LayoutInflater.from(application) }
-    internal val b_getLayoutNavigatorProvider: Provider<com.bridato.syncdrive.android.ui.application.AdapterProvider> = unbound("getLayoutNavigatorProvider")
+    internal val b_getLayoutNavigatorProvider: Provider<Any> = unbound("getLayoutNavigatorProvider")
     internal val b_getLayoutProvider: Provider<com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider> get() = b_getApplicationInstanceProvider
     internal val b_getLazyBinding: Provider<com.minonia.android.authentication.atp.AtpHelper> = shared { com.minonia.android.authentication.atp.AtpHelper(b_getConfigurationBinding.get(), b_logProvider.get(), b_getUtilityProvider2.get(), b_provideTextUtilsWrapper.get(), missing("AtpHelper.preferences"), application, b_getSncConfigRequestProvider.get(), b_provideFeatureManager) }
     internal val b_getLazyReceiver: Provider<com.bridato.syncdrive.android.model.gui.nativeintegration.NativeIntegration> = shared { com.bridato.syncdrive.android.ui.nativeintegration.IntentActivityManager(application, b_getAuthManagerFactory.get(), b_cancelableEndpointProvider.get(), b_getConfigurationBinding.get(), b_logProvider.get(), b_getPreferenceManagerProvider.get(), b_getOfflineModeManagerProvider.get(), b_getDialogFactoryProvider.get(), b_getActivityRuntimeStateProvider.get(), b_providePlayNowStore, b_getOsWrapperFactory.get(), b_getContentResolverProvider.get(), b_getOrientationProvider.get(), b_provideTrashScreenEntry.get(), b_getFeatureManagerProvider, b_getPolicyProvider.get(), b_providePackageStatusListener.get()) }
@@ -726,7 +726,7 @@ internal class ApplicationComponentImpl(
     internal val b_getMockableObjectProvider: Provider<com.minonia.mockable.java.lang.MockableObject> get() = b_getFeedbackProvider
     internal val b_getModelItemFactory: Provider<com.bridato.syncdrive.android.model.util.ServiceProviderFactory> = shared { com.bridato.syncdrive.android.model.util.ServiceProviderFactory(unbound<Any?>("ServiceProviderFactory.logger"), unbound<Any?>("ServiceProviderFactory.fileUtils"), unbound<Any?>("ServiceProviderFactory.privacySettingHelper"), unbound<Any?>("ServiceProviderFactory.analyticsManager"), unbound<Any?>("ServiceProviderFactory.sipRequest"), missing("ServiceProviderFactory.dtncAnalyticsManager"), unbound<Any?>("ServiceProviderFactory.uxPreferences"), unbound<Any?>("ServiceProviderFactory.nabRequest"), missing("ServiceProviderFactory.taskHandlerArchiveFactory"), b_getDbProviderOf.get()) }
     internal val b_getModelUtilProvider: Provider<com.bridato.syncdrive.android.model.util.BootEventHandler> = shared { com.bridato.syncdrive.android.model.util.BootEventHandler(b_getLogProvider.get(), b_getSyncStateControllerProvider.get(), b_getSyncConfigPrefHelper.get()) }
-    internal val b_getModelUtilsProvider: Provider<com.bridato.syncdrive.android.model.util.ModelUtils> = unbound("getModelUtilsProvider")
+    internal val b_getModelUtilsProvider: Provider<Any> = unbound("getModelUtilsProvider")
     internal val b_getMoreViewModelFactoryProvider: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unbound("getMoreViewModelFactoryProvider")
     internal val b_getMoveFilesHelper: Provider<com.minonia.android.features.move.utils.MoveFilesHelper> = unbound("getMoveFilesHelper")
     internal val b_getMoveUtilsProvider: Provider<com.minonia.android.features.move.utils.MoveFilesHelper> = shared { (com.minonia.android.features.move.utils.MoveFilesHelperFactory(unbound<Any?>("MoveFilesHelperFactory.logger"), b_provideDownloadHelperFactory.get(), unbound<Any?>("MoveFilesHelperFactory.vaultSyncManager"), unbound<Any?>("MoveFilesHelperFactory.settings"), unbound<Any?>("MoveFilesHelperFactory.preferencesStore"), b_getApplicationInstanceProvider.get(), unbound<Any?>("MoveFilesHelperFactory.toastMaker"), unbound<Any?>("MoveFilesHelperFactory.analytics")).get() as com.minonia.android.features.move.utils.MoveFilesHelper) }
@@ -746,7 +746,7 @@ internal class ApplicationComponentImpl(
     internal val b_getNativeIntegrationProvider: Provider<com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager> get() = b_getOfflineModeManagerProvider
     internal val b_getNetWrapperProvider: Provider<com.minonia.mockable.android.net.NetWrapper> = shared { com.minonia.mockable.android.net.NetWrapper() }
     internal val b_getNetworkBinding: Provider<com.minonia.mobilecomponents.android.dvtransfer.interfaces.DvtTransferSettings> = shared { com.minonia.mobilecomponents.android.dvtransfer.impl.DigitalVaultSyncSettings(b_getSncConfigManagerProvider.get(), b_getAppBinding.get(), b_getUtilityProvider2.get(), b_userAgentBuilderProvider.get(), b_getObserverBuilderThree.get(), b_getConfigurationProvider.get(), b_getTaskQueue.get(), b_getThumbnailProvider2.get(), b_provideMediaDateResolver.get(), b_getMediaProvider.get(), b_getMemoryConfigProvider.get(), b_getAnalyticsServiceProvider.get(), b_preferenceStoreProvider.get(), unbound("DigitalVaultSyncSettings.usageManagerProvider"), b_provideRepositoryProvider.get(), b_provideDvRequestBuilder.get(), b_getSyncDvUtilFactory.get(), b_getNotificationProvider.get(), b_getSyncConfigPrefHelper, b_getLogProvider.get(), b_provideClientSyncItemSourceBase.get(), b_getServiceHelperProvider.get(), b_getMimeTypeMapperProvider.get(), b_getStoriesManagerProvider, b_providePrivateFolderComponentFactory.get(), b_getTransportProvider.get()) }
-    internal val b_getNetworkManagerProvider: Provider<com.bridato.syncdrive.android.model.network.NetworkManager> = unbound("getNetworkManagerProvider")
+    internal val b_getNetworkManagerProvider: Provider<Any> = unbound("getNetworkManagerProvider")
     internal val b_getNetworkProvider: Provider<com.minonia.android.network.NetworkManager> = shared { com.minonia.android.network.NetworkManager(b_provideNetworkLogger.get(), missing("NetworkManager.networkBuildServices"), missing("NetworkManager.okHttpClientServices"), missing("NetworkManager.retrofitServices"), missing("NetworkManager.retrofitApiServices")) }
     internal val b_getNetworkSwitchingDialogsProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs> = shared { com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs(b_logProvider.get(), b_provideHandler2.get(), b_getReachabilityProvider.get(), missing("NetworkSwitchingDialogs.toast")) }
     internal val b_getNetworkUtilProvider: Provider<com.bridato.syncdrive.android.model.util.CoroutinesLauncher> = shared { com.bridato.syncdrive.android.model.util.CoroutinesLauncher(b_provideDispatcherProvider.get()) }
@@ -758,7 +758,7 @@ internal class ApplicationComponentImpl(
     internal val b_getNotificationManagerProvider: Provider<com.minonia.android.notification.NotificationManager> get() = b_getNotificationProvider
     internal val b_getNotificationProvider: Provider<com.minonia.android.notification.NotificationManager> = shared { com.minonia.android.notification.NotificationManager(b_logProvider.get(), application.getSystemService(android.app.NotificationManager::class.java)!!, com.minonia.android.notification.utils.NotificationServiceFactory(application, b_getLogProvider.get()), b_provideNotificationBuildServices.get(), b_getNotificationActionServicesProvider.get(), com.minonia.android.notification.buildservice.DefaultNotificationBuildService(application), b_getCommonServiceProvider.get()) }
     internal val b_getNotifier: Provider<com.minonia.android.features.notifier.NotifierListener> = shared { com.minonia.android.features.notifier.NotifierHandler(b_getFeatureManagerBinding, b_getLogProvider.get(), b_provideNotifierRegister.get(), b_getPushMessagingProvider.get(), b_provideHighlightsAndFlashbacksNotificationProcessor.get(), b_provideApplicationStringProvider.get(), b_getAnalyticsServiceProvider.get(), b_provideDispatcherProvider.get()) }
-    internal val b_getNotifyProvider: Provider<com.bridato.syncdrive.android.ui.gui.fragments.util.MediaItemListFragmentBuilder> = unbound("getNotifyProvider")
+    internal val b_getNotifyProvider: Provider<Any> = unbound("getNotifyProvider")
     internal val b_getObjectWrapperProvider: Provider<com.minonia.mockable.java.lang.MockableObject> get() = b_getFeedbackProvider
     internal val b_getObserverBuilderThree: Provider<com.bridato.syncdrive.android.model.datalayer.api.dv.user.FeatureAvailability> = shared { com.bridato.syncdrive.android.model.datalayer.api.dv.user.impl.WlUserAccount(b_getLogProvider.get(), b_getTextUtilsProvider.get(), b_preferenceStoreProvider.get(), unbound<Any?>("WlUserAccount.authManProvider"), missing("WlUserAccount.dvApiProvider"), b_provideProviderSwitch.get(), b_getFeatureManagerBinding, b_getSncConfigManagerProvider.get(), b_getAnalyticsServiceProvider.get(), b_provideDispatcherProvider.get()) }
     internal val b_getObserverBuilderTwo: Provider<com.bridato.syncdrive.android.model.network.BaseRequestHeaders> = shared { com.bridato.syncdrive.android.model.network.BaseRequestHeaders(b_userAgentBuilderProvider.get(), b_getConfigurationBinding.get(), b_getUtilityProvider2.get(), b_getObserverBuilderThree.get(), b_getFeatureManagerBinding) }
@@ -813,13 +813,13 @@ internal class ApplicationComponentImpl(
     internal val b_getPrintsService: Provider<com.minonia.android.features.printservice.util.PrintServiceListener> get() = b_printsService
     internal val b_getPrivateFolderAuthProvider: Provider<com.minonia.mobilecomponents.android.privatefolder.auth.PrivateFolderAuth> get() = b_privateFolderAuthProvider
     internal val b_getPrivateFolderCacheProvider: Provider<com.minonia.android.features.privatefolder.PrivateFolderThumbnailTask> = unbound("getPrivateFolderCacheProvider")
-    internal val b_getPrivateFolderHelperProvider: Provider<com.minonia.android.features.privatefolder.PrivateFolderHelper> = unbound("getPrivateFolderHelperProvider")
+    internal val b_getPrivateFolderHelperProvider: Provider<Any> = unbound("getPrivateFolderHelperProvider")
     internal val b_getPrivateFolderLocalCacheDatabaseProvider: Provider<com.minonia.android.features.privatefolder.PrivateFolderThumbnailTask> = unbound("getPrivateFolderLocalCacheDatabaseProvider")
     internal val b_getPrivateFolderManagerProvider: Provider<com.minonia.android.features.privatefolder.PrivateFolderManager> = shared { com.minonia.android.features.privatefolder.PrivateFolderManager(b_provideLog.get(), missing("PrivateFolderManager.id3Service"), b_getToastFactoryProvider.get(), b_privateFolderAuthSessionProvider.get(), b_getUtilityProvider2.get(), missing("PrivateFolderManager.id3Configuration")) }
     internal val b_getPrivateFolderNavigator: Provider<com.minonia.android.features.privatefolder.PrivateFolderNavigator> get() = b_getPrivateFolderProvider
     internal val b_getPrivateFolderProvider: Provider<com.minonia.android.features.privatefolder.PrivateFolderNavigator> = shared { com.minonia.android.privatefolder.PrivateFolderPresenter(b_getContentResolverProvider.get(), b_createPrivateFolderAnalytics.get(), b_privateFolderModelProvider.get(), b_getLogProvider.get(), application.getSharedPreferences(application.packageName + "_preferences", android.content.Context.MODE_PRIVATE), b_getCommandProvider.get(), b_getConfigurationBinding.get(), b_getCommonDialogFactoryProvider.get(), b_dropOffRateAnalyticsProvider.get(), b_getPreferenceManagerProvider.get(), b_providePrivateFolderAuthorizationManager.get(), b_privateFolderAuthSessionProvider.get(), b_getToastFactoryProvider.get(), b_providePrivateFolderItemMapper.get(), b_providePrivateFolderRepository.get(), b_getFeatureManagerBinding) }
     internal val b_getPrivateFolderService: Provider<com.minonia.android.features.privatefolder.PrivateFolderThumbnailTask> = unbound("getPrivateFolderService")
-    internal val b_getPrivateFolderSettingsDependencyProvider: Provider<com.minonia.mobilecomponents.android.privatefolder.settings.PrivateFolderSettingsDependency> = unbound("getPrivateFolderSettingsDependencyProvider")
+    internal val b_getPrivateFolderSettingsDependencyProvider: Provider<Any> = unbound("getPrivateFolderSettingsDependencyProvider")
     internal val b_getPushMessagingProvider: Provider<com.minonia.android.push.messaging.FirebaseMessagingDispatcher> = shared { com.minonia.android.push.messaging.FirebaseMessagingDispatcher(b_getLogProvider.get(), b_provideDispatcherProvider.get()) }
     internal val b_getPushNotificationClickHandlerProvider: Provider<com.minonia.android.notification.cloud.BackgroundActionHandler> = shared { com.minonia.android.notification.cloud.BackgroundActionHandler(b_getLogProvider.get(), b_getSyncConfigPrefHelper.get(), b_getSharedBinding.get(), b_deepLinkHandlerProvider.get(), b_getAnalyticsSettingsProvider.get(), unbound<Any?>("BackgroundActionHandler.permissionsProvider"), b_getOrientationProvider.get(), b_getSncConfigManagerProvider.get(), android.os.Handler(android.os.Looper.getMainLooper())) }
     internal val b_getPwaModelProvider: Provider<com.minonia.mobilecomponents.android.pwalauncher.ui.PwaModel> = shared { com.minonia.mobilecomponents.android.pwalauncher.ui.PwaModel(b_getLogProvider.get(), b_providePwaConfigurable.get()) }
@@ -850,12 +850,12 @@ internal class ApplicationComponentImpl(
     internal val b_getRetrieveDetailsActionFactoryProvider: Provider<com.minonia.android.features.details.model.TagInfoAction.TagInfoActionFactory> = unbound("getRetrieveDetailsActionFactoryProvider")
     internal val b_getRouterProvider: Provider<com.minonia.android.features.FeatureGate> get() = b_getPolicyProvider
     internal val b_getSaltFactory: Provider<com.minonia.salt.UrlBuilder> get() = b_imageLoaderProvider
-    internal val b_getSaltUtilProvider: Provider<com.minonia.salt.util.SaltUtil> = unbound("getSaltUtilProvider")
+    internal val b_getSaltUtilProvider: Provider<Any> = unbound("getSaltUtilProvider")
     internal val b_getScanPathAlbums: Provider<Any> = unbound("getScanPathAlbums")
     internal val b_getScanPathAlbumsHelper: Provider<Any> = unbound("getScanPathAlbumsHelper")
     internal val b_getScanPathAnalyticsManager: Provider<Any> = unbound("getScanPathAnalyticsManager")
     internal val b_getSchedulerBuilder: Provider<Any> = unbound("getSchedulerBuilder")
-    internal val b_getSchedulerProvider: Provider<com.bridato.syncdrive.android.model.schedulers.SchedulerProvider> = unbound("getSchedulerProvider")
+    internal val b_getSchedulerProvider: Provider<Any> = unbound("getSchedulerProvider")
     internal val b_getScopedProvider: Provider<Any> = unbound("getScopedProvider")
     internal val b_getScreenshotsProcessingTaskProvider: Provider<com.minonia.android.features.screenshotsalbum.ScreenshotsProcessingTask> = shared { com.minonia.android.features.screenshotsalbum.ScreenshotsProcessingTask(b_getLogProvider.get(), application, b_vaultDatabaseHelperProvider.get(), b_getPreferenceManagerProvider.get(), b_provideClientSyncItemSourceBase.get(), b_provideStickyAlbumApi.get(), b_provideDispatcherProvider.get()) }
     internal val b_getScreenshotsFileActionFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ScreenshotsFileAction.Factory> = unbound("getScreenshotsFileActionFactoryProvider")
@@ -882,7 +882,7 @@ internal class ApplicationComponentImpl(
     internal val b_getSelectionProvider: Provider<Any> = unbound("getSelectionProvider")
     internal val b_getSelectionStateProvider: Provider<com.minonia.android.features.localcontent.LocalContentManager> get() = b_getLocalContentManagerProvider
     internal val b_getSelectionUtilsFactoryProvider: Provider<com.bridato.syncdrive.android.ui.util.SelectionUtils.Factory> = unbound("getSelectionUtilsFactoryProvider")
-    internal val b_getServiceConfigurationProvider: Provider<com.minonia.mobilecomponents.android.common.service.ServiceConfiguration> = unbound("getServiceConfigurationProvider")
+    internal val b_getServiceConfigurationProvider: Provider<Any> = unbound("getServiceConfigurationProvider")
     internal val b_getServiceHelperProvider: Provider<com.minonia.android.common.service.ServiceHelper> = shared { com.minonia.android.common.service.ServiceHelper(application, b_provideDispatcherProvider.get(), b_getLogProvider.get()) }
     internal val b_getServiceProviderFactory: Provider<com.bridato.syncdrive.android.model.util.ServiceProviderFactory> get() = b_getModelItemFactory
     internal val b_getSettings: Provider<com.bridato.syncdrive.android.model.util.UriParamsBuilder> = shared { com.bridato.syncdrive.android.model.util.UriParamsBuilder }
@@ -906,7 +906,7 @@ internal class ApplicationComponentImpl(
     internal val b_getSharedDetails: Provider<Any> = unbound("getSharedDetails")
     internal val b_getSharedPreferencesProvider: Provider<android.content.SharedPreferences> get() = b_getQuotaProvider
     internal val b_getSharedProvider: Provider<com.minonia.android.features.refinepaths.BackupPathHelper> = shared { com.minonia.android.features.refinepaths.BackupPathHelper(b_getSncConfigManagerProvider.get(), b_getFeatureManagerBinding, b_getLogProvider.get(), b_preferenceStoreProvider.get(), com.google.gson.Gson(), application, b_provideDataStorage.get(), b_provideDispatcherProvider.get(), b_getPermissionCheckerProvider, b_getBuildWrapperFactory.get()) }
-    internal val b_getSharedStorageDialogFactoryProvider: Provider<com.minonia.android.features.sharedstorage.SharedStorageDialogFactory> = unbound("getSharedStorageDialogFactoryProvider")
+    internal val b_getSharedStorageDialogFactoryProvider: Provider<Any> = unbound("getSharedStorageDialogFactoryProvider")
     internal val b_getSharedStorageServiceProvider: Provider<com.minonia.android.features.sharedstorage.SharedStorageService> = shared { com.minonia.android.features.sharedstorage.SharedStorageService(b_provideSharedStorageConfig.get(), b_provideSharedStorageEligibilityCheck.get(), application.resources) }
     internal val b_getSharingProvider: Provider<Any> = unbound("getSharingProvider")
     internal val b_getSignUpListenerProvider: Provider<com.bridato.syncdrive.android.ui.nab.fragments.SignUpFlowSelectDataClassesListener> = shared { com.minonia.signup.SignUpCompletionListener(b_provideLogger.get(), b_getOrientationProvider.get(), b_getPreferenceManagerProvider.get(), b_getContentResolverProvider.get(), b_getCategoryProvider.get(), b_getSettingsDatabaseProvider.get()) }
@@ -921,7 +921,7 @@ internal class ApplicationComponentImpl(
     internal val b_getSortAndFilterHelper: Provider<Any> = unbound("getSortAndFilterHelper")
     internal val b_getSortFilterUtilProvider: Provider<com.minonia.android.features.sortandfilter.util.SortAndFilterHelper> = unbound("getSortFilterUtilProvider")
     internal val b_getSortHelperProvider: Provider<Any> = unbound("getSortHelperProvider")
-    internal val b_getSortModel: Provider<com.bridato.syncdrive.android.ui.application.SortModelProvider> = unbound("getSortModel")
+    internal val b_getSortModel: Provider<Any> = unbound("getSortModel")
     internal val b_getSortModelProvider: Provider<com.minonia.android.features.sort.model.SortOptionsModel> = shared { com.minonia.android.features.sort.model.SortOptionsModel(application, b_preferenceStoreProvider.get()) }
     internal val b_getSourcesModelProvider: Provider<com.minonia.android.features.sources.model.SourcesModel> get() = b_provideSourcesModelProvider
     internal val b_getSourcesSelectionModel: Provider<com.minonia.android.features.refinepaths.model.SourcesStore> = unbound("getSourcesSelectionModel")
@@ -947,30 +947,30 @@ internal class ApplicationComponentImpl(
     internal val b_getStorageUtil: Provider<com.minonia.mobilecomponents.android.storage.util.FileUriIntentFactory> = shared { com.minonia.mobilecomponents.android.storage.util.FileUriIntentFactory(application, b_getContentResolverProvider.get(), b_getFileProvider.get(), b_getLogProvider.get()) }
     internal val b_getStorageUtilProvider: Provider<com.minonia.mobilecomponents.android.storage.util.FileUriIntentFactory> get() = b_getStorageUtil
     internal val b_getStoredBytesMatcherProvider: Provider<com.bridato.syncdrive.android.model.util.StoredBytesMatcher> get() = b_getPackageSignatureHelperProvider
-    internal val b_getStoriesAnalyticsProvider: Provider<com.minonia.android.features.stories.analytics.StoriesAnalytics> = unbound("getStoriesAnalyticsProvider")
+    internal val b_getStoriesAnalyticsProvider: Provider<Any> = unbound("getStoriesAnalyticsProvider")
     internal val b_getStoriesApi: Provider<com.minonia.android.stories.api.StoryCapability> = shared { com.minonia.android.stories.nop.NopStoryCapability() }
-    internal val b_getStoriesApiProvider: Provider<com.minonia.android.stories.api.StoriesApi> = unbound("getStoriesApiProvider")
+    internal val b_getStoriesApiProvider: Provider<Any> = unbound("getStoriesApiProvider")
     internal val b_getStoriesBuilder: Provider<Any> = unbound("getStoriesBuilder")
     internal val b_getStoriesBuilderForFragment: Provider<com.minonia.android.features.stories.builder.StoryBuilder> get() = b_getStoryBuilderProvider
-    internal val b_getStoriesBuilderProvider: Provider<com.minonia.android.features.stories.builder.StoriesBuilder> = unbound("getStoriesBuilderProvider")
-    internal val b_getStoriesConfig: Provider<com.minonia.android.stories.api.StoriesConfig> = unbound("getStoriesConfig")
+    internal val b_getStoriesBuilderProvider: Provider<Any> = unbound("getStoriesBuilderProvider")
+    internal val b_getStoriesConfig: Provider<Any> = unbound("getStoriesConfig")
     internal val b_getStoriesConfigProvider: Provider<com.minonia.android.features.stories.StoryDescriptionCache> get() = b_getStoriesServiceFactory
     internal val b_getStoriesConverterCreator: Provider<com.minonia.android.features.stories.converter.AlbumCreator> get() = b_getStoriesConverterProvider
     internal val b_getStoriesConverterProvider: Provider<com.minonia.android.features.stories.converter.AlbumCreator> = shared { com.minonia.android.features.stories.converter.AlbumCreator(b_getLogProvider.get(), missing("AlbumCreator.albumActionsHelperFactory"), b_getContentResolverProvider.get(), b_getStoryStateProvider.get(), b_getStoriesFeatureProvider.get(), b_descriptionItemHelperProvider.get()) }
     internal val b_getStoriesFeature: Provider<com.minonia.android.stories.api.StoriesFeature> get() = b_getStoriesFeatureProvider
-    internal val b_getStoriesFeatureFlagProvider: Provider<com.minonia.android.stories.api.StoriesFeatureFlag> = unbound("getStoriesFeatureFlagProvider")
+    internal val b_getStoriesFeatureFlagProvider: Provider<Any> = unbound("getStoriesFeatureFlagProvider")
     internal val b_getStoriesFeatureProvider: Provider<com.minonia.android.stories.api.StoriesFeature> = shared { com.minonia.android.stories.nop.NopStoriesFeature() }
     internal val b_getStoriesHandler: Provider<com.minonia.android.features.stories.interfaces.StoryComponentProvider> = shared { com.minonia.android.features.stories.impl.legacy.LegacyStoryRepository(b_provideStoryDataWorker.get(), b_getMigrationProvider.get()) }
-    internal val b_getStoriesHandlerProvider: Provider<com.minonia.android.features.stories.interfaces.StoriesHandler> = unbound("getStoriesHandlerProvider")
-    internal val b_getStoriesInterfaceProvider: Provider<com.minonia.android.features.stories.interfaces.StoriesInterface> = unbound("getStoriesInterfaceProvider")
+    internal val b_getStoriesHandlerProvider: Provider<Any> = unbound("getStoriesHandlerProvider")
+    internal val b_getStoriesInterfaceProvider: Provider<Any> = unbound("getStoriesInterfaceProvider")
     internal val b_getStoriesInterfaces: Provider<com.minonia.android.features.stories.interfaces.StoryActionsProvider> = unbound("getStoriesInterfaces")
     internal val b_getStoriesManagerProvider: Provider<com.minonia.android.stories.api.StoriesRepository> = shared { com.minonia.android.stories.nop.NoOpStoryApi() }
     internal val b_getStoriesNotificationProvider: Provider<com.minonia.android.features.stories.notification.StoriesNotificationHandler> = shared { com.minonia.android.features.stories.notification.StoriesNotificationHandler(b_getStoryStateProvider.get(), b_getLogProvider.get(), b_getStoriesManagerProvider, b_getSncConfigManagerProvider.get(), b_getThumbnailLoader.get(), b_provideNabAlarmScheduler.get(), missing("StoriesNotificationHandler.storyLoadTaskFactory"), b_provideNotificationProgressListener.get(), b_getFeatureManagerProvider, b_provideNotificationRenderer.get()) }
     internal val b_getStoriesPlayerProvider: Provider<com.minonia.android.stories.api.StoryCapability> get() = b_getStoriesApi
     internal val b_getStoriesServiceFactory: Provider<com.minonia.android.features.stories.StoryDescriptionCache> = shared { com.minonia.android.features.stories.StoryDescriptionCache() }
     internal val b_getStoriesUtilProvider: Provider<com.minonia.syncdrive.android.ui.util.TextStyleUtils> get() = b_getTextStyleUtilsProvider
-    internal val b_getStoriesUtilsProvider: Provider<com.minonia.android.features.stories.StoriesUtils> = unbound("getStoriesUtilsProvider")
-    internal val b_getStoryActionProviderFactoryProvider: Provider<com.minonia.android.features.stories.interfaces.StoryActionProviderFactory> = unbound("getStoryActionProviderFactoryProvider")
+    internal val b_getStoriesUtilsProvider: Provider<Any> = unbound("getStoriesUtilsProvider")
+    internal val b_getStoryActionProviderFactoryProvider: Provider<Any> = unbound("getStoryActionProviderFactoryProvider")
     internal val b_getStoryActionsProvider: Provider<com.minonia.android.features.stories.interfaces.StoryActionsProvider> = unbound("getStoryActionsProvider")
     internal val b_getStoryActionsProviderProvider: Provider<com.minonia.android.features.stories.interfaces.StoryActionsProvider> = unbound("getStoryActionsProviderProvider")
     internal val b_getStoryBuilderProvider: Provider<com.minonia.android.features.stories.builder.StoryBuilder> = shared { com.minonia.android.features.stories.builder.StoryBuilder(b_getLogProvider.get(), b_provideMediaItemBuilder.get(), missing("StoryBuilder.syncRepository")) }
@@ -987,12 +987,12 @@ internal class ApplicationComponentImpl(
     internal val b_getStoryItemProvider: Provider<com.minonia.syncdrive.android.image.util.FileContentMapper> get() = b_getFileContentMapperProvider
     internal val b_getStoryLoadTaskFactoryProvider: Provider<com.minonia.android.features.stories.tasks.StoryLoadTask.StoryLoadTaskFactory> = unbound("getStoryLoadTaskFactoryProvider")
     internal val b_getStoryPlayer: Provider<Any> = unbound("getStoryPlayer")
-    internal val b_getStoryPlayerBuilderProvider: Provider<com.minonia.android.features.stories.builder.StoryPlayerBuilder> = unbound("getStoryPlayerBuilderProvider")
+    internal val b_getStoryPlayerBuilderProvider: Provider<Any> = unbound("getStoryPlayerBuilderProvider")
     internal val b_getStoryPlayerHelperProvider: Provider<com.minonia.android.features.stories.player.StoryPlayer> get() = b_getStoryPlayerProvider
     internal val b_getStoryPlayerProvider: Provider<com.minonia.android.features.stories.player.StoryPlayer> = shared { com.minonia.android.features.stories.player.StoryPlayer(b_getLogProvider.get(), b_getCommonDialogFactoryProvider.get(), b_getStoryBuilderProvider.get(), b_getStoriesFeatureProvider.get(), b_getStoryFeature.get(), b_getAnalyticsServiceProvider.get(), b_getTextUtilsProvider.get(), b_provideStoryPlayerFilter.get(), b_provideDispatcherProvider.get()) }
     internal val b_getStoryStateProvider: Provider<com.minonia.android.stories.api.StoryState> = shared { com.minonia.android.features.stories.StoriesPreferenceStore(application) }
     internal val b_getStoryViewHelperProvider: Provider<com.minonia.android.features.stories.views.StoryViewHelper> = shared { com.minonia.android.features.stories.views.StoryViewHelper(b_getCommonDialogFactoryProvider.get(), b_getStoriesInterfaces.get(), b_getPlaceholderHelperProvider.get()) }
-    internal val b_getStoryVisitorUtilProvider: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.StoryVisitorUtil> = unbound("getStoryVisitorUtilProvider")
+    internal val b_getStoryVisitorUtilProvider: Provider<Any> = unbound("getStoryVisitorUtilProvider")
     internal val b_getStringBuilderFactoryProvider: Provider<com.minonia.mockable.java.lang.MockableString> = shared { com.minonia.mockable.java.lang.MockableString() }
     internal val b_getSyncConfig: Provider<Any> = unbound("getSyncConfig")
     internal val b_getSyncConfigPrefHelper: Provider<com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper> = shared { com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper(application, b_getSncConfigManagerProvider.get(), b_getLogProvider.get(), b_getSyncStateControllerProvider.get(), b_getSharedBinding.get(), b_provideAlarmTimerManager.get(), b_provideBackgroundAnalyticsTracker, b_getSettingsDatabaseProvider.get()) }
@@ -1005,7 +1005,7 @@ internal class ApplicationComponentImpl(
     internal val b_getSyncDvUtilFactory: Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager> = shared { com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager(b_getLogProvider.get(), application, b_preferenceStoreProvider.get(), b_getPreferenceManagerProvider.get(), b_getLooperUtilsProvider.get(), java.util.concurrent.Executors.defaultThreadFactory(), b_getAndroidAccountHelperProvider.get(), missing("VaultSyncManager.clientSyncManagerFactory"), b_getTextUtilsProvider.get(), b_provideClientSyncConfigImpl.get(), b_getAppBinding.get(), b_getFeatureManagerBinding, b_getAnalyticsServiceProvider.get(), b_getReachabilityProvider.get(), b_provideDispatcherProvider.get()) }
     internal val b_getSyncFeatureProvider: Provider<com.minonia.android.features.sync.NoDimensionImageScanner> = unbound("getSyncFeatureProvider")
     internal val b_getSyncHelper: Provider<com.bridato.syncdrive.android.ui.util.PhotoEditHelper> get() = b_getImageEditorHelperProvider
-    internal val b_getSyncHelperProvider: Provider<com.bridato.syncdrive.android.model.util.sync.SyncHelper> = unbound("getSyncHelperProvider")
+    internal val b_getSyncHelperProvider: Provider<Any> = unbound("getSyncHelperProvider")
     internal val b_getSyncManagerProvider: Provider<com.bridato.syncdrive.android.model.util.sync.SyncServiceChecker> = shared { com.bridato.syncdrive.android.model.util.sync.SyncServiceChecker(application, b_getLogProvider.get(), b_getDeviceInfoProvider, b_getRestoreBinding.get(), b_getDigitalVaultBackUpService.get(), b_getSyncConfigPrefHelper.get(), b_getNabSyncManagerProvider.get(), b_getNabUtil.get(), b_getPermissionCheckerProvider.get(), b_provideLocalFileHelper.get(), b_provideAssetScannerSdkManager.get()) }
     internal val b_getSyncMemberProvider: Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.ClientSyncQueryBuilder> = shared { com.bridato.syncdrive.android.model.util.sync.clientsync.ClientSyncQueryBuilder(b_getLogProvider.get(), b_getFormatUtilsProvider.get(), b_provideServicesFactory.get(), b_getTextUtilsProvider.get(), missing("ClientSyncQueryBuilder.clientSyncManagerFactory"), b_getClientSyncFeature.get()) }
     internal val b_getSyncModelProvider: Provider<com.bridato.syncdrive.android.ui.nab.model.DataClassUtils> get() = b_dataClassUtilsProviderOf
@@ -1013,14 +1013,14 @@ internal class ApplicationComponentImpl(
     internal val b_getSyncRequestHandlerFactoryProvider: Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandler.SyncRequestHandlerFactory> = unbound("getSyncRequestHandlerFactoryProvider")
     internal val b_getSyncRequestProvider: Provider<Any> = unbound("getSyncRequestProvider")
     internal val b_getSyncServiceProvider: Provider<com.minonia.nab.sync.SyncService2> get() = b_getNabSyncManagerProvider
-    internal val b_getSyncSettingsHelperProvider: Provider<com.bridato.syncdrive.android.model.util.SyncSettingsHelper> = unbound("getSyncSettingsHelperProvider")
+    internal val b_getSyncSettingsHelperProvider: Provider<Any> = unbound("getSyncSettingsHelperProvider")
     internal val b_getSyncSettingsManagerProvider: Provider<com.bridato.syncdrive.android.model.util.sync.SyncSettingsManager> get() = b_getSyncConfigurationPrefHelperProvider
     internal val b_getSyncStateControllerProvider: Provider<com.bridato.syncdrive.android.model.util.sync.SyncStateController> = shared { com.bridato.syncdrive.android.model.util.sync.SyncStateController(application, b_provideNotificationController.get(), b_getLogProvider.get(), b_getSncConfigManagerProvider.get(), b_provideSyncPreferences.get(), unbound<Any?>("SyncStateController.featureFlags"), b_uploadTaskProviderProvider.get(), b_getMediaProvider.get(), b_getNabUtil.get(), b_getPreferenceManagerProvider.get(), b_preferenceStoreProvider.get(), b_provideBackupAnalytics.get(), b_provideContactAnalyticHandler.get(), application.getSystemService(android.app.ActivityManager::class.java)!!, b_getNotificationProvider.get(), unbound<Any?>("SyncStateController.permissionProvider"), b_getStorageUpgradeNotificationUtilProvider.get(), b_getAppConfigsProvider.get(), b_provideAnalyticsMapper.get(), b_provideSyncAnalyticsRecorder.get(), b_provideBackUpSyncAdapter.get(), b_provideErrorCallback.get(), b_getFeatureManagerBinding, b_getContentResolverProvider.get(), b_getServiceHelperProvider.get(), missing("SyncStateController.analyticsTracker")) }
     internal val b_getSyncUtilProvider: Provider<com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper> get() = b_getSyncConfigPrefHelper
     internal val b_getSyncUtilsProvider: Provider<com.bridato.syncdrive.android.model.util.sync.BackupSyncTask> = unbound("getSyncUtilsProvider")
     internal val b_getSystemInfo: Provider<com.minonia.mockable.android.os.BundleWrapper> get() = b_getOsWrapperFactory
     internal val b_getSystemInfoProvider: Provider<com.torsavio.android.systeminfo.AndroidSystemInfo> = shared { com.torsavio.android.systeminfo.AndroidSystemInfo(application, b_getLogProvider.get(), b_getBuildWrapperFactory.get(), application.getSystemService(android.telephony.TelephonyManager::class.java)!!, b_getDeviceInfoProvider.get()) }
-    internal val b_getSystemUtilsProvider: Provider<com.minonia.android.util.SystemUtils> = unbound("getSystemUtilsProvider")
+    internal val b_getSystemUtilsProvider: Provider<Any> = unbound("getSystemUtilsProvider")
     internal val b_getTagInfoActionFactoryProvider: Provider<com.minonia.android.features.details.model.TagInfoAction.TagInfoActionFactory> = unbound("getTagInfoActionFactoryProvider")
     internal val b_getTaggingEnrollmentPresenterProvider: Provider<com.minonia.android.tagging.spm.presenters.TaggingEnrollmentPresenter> = unscoped { com.minonia.android.tagging.spm.presenters.TaggingEnrollmentPresenter(b_provideTaggingSettingsModel.get(), b_getAnalyticsServiceProvider.get(), b_provideEnrolmentAnalytics.get()) }
     internal val b_getTaggingOptInManagerProvider: Provider<com.minonia.android.features.FeatureGate> get() = b_getPolicyProvider
@@ -1065,7 +1065,7 @@ internal class ApplicationComponentImpl(
     internal val b_getTopBarActionCapabilitiesHelperProvider: Provider<com.minonia.android.features.uxrefreshia.capsyl.topbaractions.TopBarCapabilityManager> get() = b_getTopBarCapabilityManagerProvider
     internal val b_getTopBarCapabilityManagerProvider: Provider<com.minonia.android.features.uxrefreshia.capsyl.topbaractions.TopBarCapabilityManager> = shared { com.minonia.android.features.uxrefreshia.capsyl.topbaractions.TopBarCapabilityManager(application, b_getLogProvider.get(), b_getCommonServiceProvider.get()) }
     internal val b_getTosFactory: Provider<com.minonia.android.tos.TermsOfService2> get() = b_getTosManagerProvider
-    internal val b_getTosHelperProvider: Provider<com.minonia.android.tos.TosHelper> = unbound("getTosHelperProvider")
+    internal val b_getTosHelperProvider: Provider<Any> = unbound("getTosHelperProvider")
     internal val b_getTosManagerProvider: Provider<com.minonia.android.tos.TermsOfService2> = shared { com.minonia.android.tos.TermsOfServiceImpl() }
     internal val b_getTransferProvider: Provider<Any> = unbound("getTransferProvider")
     internal val b_getTransferUtilProvider: Provider<com.bridato.syncdrive.android.model.util.MessageLooperThread> get() = b_transferUtilProviderOf
@@ -1073,7 +1073,7 @@ internal class ApplicationComponentImpl(
     internal val b_getTypeRecognizedProvider: Provider<com.bridato.syncdrive.android.model.gui.description.MimeTypeMapper> get() = b_getMimeTypeMapperProvider
     internal val b_getTypefaceLoaderProvider: Provider<com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader> get() = b_getUtilProvider
     internal val b_getUiUtil: Provider<Any> = unbound("getUiUtil")
-    internal val b_getUiUtilsProvider: Provider<com.minonia.syncdrive.android.ui.util.UiUtils> = unbound("getUiUtilsProvider")
+    internal val b_getUiUtilsProvider: Provider<Any> = unbound("getUiUtilsProvider")
     internal val b_getUpProviderFactory: Provider<com.minonia.mobilecomponents.android.common.accessibility.AccessibilityHaptics> get() = b_getHapticFeedbackProvider
     internal val b_getUpdateItemInfoActionFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ItemDetailsAction.Factory> = unbound("getUpdateItemInfoActionFactoryProvider")
     internal val b_getUpdatePlaylistsActionFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.UpdatePlaylistsAlbumsAction.Factory> = unbound("getUpdatePlaylistsActionFactoryProvider")
@@ -1097,7 +1097,7 @@ internal class ApplicationComponentImpl(
     internal val b_getUtilProvider: Provider<com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader> = shared { com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader(application.assets) }
     internal val b_getUtilProvider2: Provider<com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper> = shared { com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper(b_getFragmentQueryLogicHelperProvider.get(), b_getMimeTypeMapperProvider.get(), application, b_getConfigurationBinding.get(), b_getStoriesFeatureProvider.get(), b_getStoriesHandler.get(), b_getLogProvider.get(), b_getFeatureManagerProvider) }
     internal val b_getUtilProvider3: Provider<com.bridato.syncdrive.android.ui.util.FileUtils> = shared { com.bridato.syncdrive.android.ui.util.FileUtils(b_getPreferenceManagerProvider.get(), b_provideTextCipher.get(), b_getLogProvider.get()) }
-    internal val b_getUtilityHelperProvider: Provider<com.minonia.android.util.UtilityHelper> = unbound("getUtilityHelperProvider")
+    internal val b_getUtilityHelperProvider: Provider<Any> = unbound("getUtilityHelperProvider")
     internal val b_getUtilityProvider: Provider<com.minonia.android.utils.bitmap.BitmapConstants> = shared { com.minonia.android.utils.bitmap.BitmapConstants() }
     internal val b_getUtilityProvider2: Provider<com.bridato.syncdrive.android.model.util.AuthTokenStorage> = shared { com.bridato.syncdrive.android.model.util.AuthTokenStorage(b_getPreferenceManagerProvider.get(), b_getLogProvider.get()) }
     internal val b_getUtilsMoveProvider: Provider<com.minonia.android.features.move.utils.MoveFilesHelper> get() = b_getMoveUtilsProvider
@@ -1121,11 +1121,11 @@ internal class ApplicationComponentImpl(
     internal val b_getViewerConfigBinding: Provider<com.bridato.syncdrive.android.model.configuration.BaseFeatureConfig> get() = b_getFeatureManagerBinding
     internal val b_getVisitorDependencyProvider: Provider<com.bridato.syncdrive.android.ui.util.ResourceHelper> = shared { com.bridato.syncdrive.android.ui.util.ResourceHelper(application.resources) }
     internal val b_getVisitorFactoryProvider: Provider<com.bridato.syncdrive.android.ui.description.visitor.DescriptionItemClickVisitor.Factory> get() = b_getDescriptionItemClickVisitorFactoryProvider
-    internal val b_getVisitorLayoutUtil: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.AlbumThumbnailCacheFactory> = unbound("getVisitorLayoutUtil")
+    internal val b_getVisitorLayoutUtil: Provider<Any> = unbound("getVisitorLayoutUtil")
     internal val b_getVisitorProvider: Provider<com.bridato.syncdrive.android.model.visitor.LocalCacheValidator.ValidatorFactory> = unbound("getVisitorProvider")
     internal val b_getVisitorSettingsProvider: Provider<Any> = unbound("getVisitorSettingsProvider")
     internal val b_getVisitorUtil: Provider<Any> = unbound("getVisitorUtil")
-    internal val b_getVisitorUtilsProvider: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.VisitorUtils> = unbound("getVisitorUtilsProvider")
+    internal val b_getVisitorUtilsProvider: Provider<Any> = unbound("getVisitorUtilsProvider")
     internal val b_getVzNabUtilProvider: Provider<com.bridato.syncdrive.android.model.nab.utils.VzNabUtil> = shared { com.bridato.syncdrive.android.model.nab.utils.VzNabUtil_Factory(Binding<android.content.Context> { application }, b_getConfigurationBinding, b_getTextUtilsProvider, b_getSyncProvider, b_getContentResolverProvider, Binding<android.content.res.AssetManager> { application.assets }, b_getLogProvider, Binding<android.content.pm.PackageManager> { application.packageManager }, b_getBuildWrapperFactory, b_getPermissionCheckerProvider, b_getAppInfoProvider, b_getSystemInfoProvider, b_getUtilityProvider2, b_getJsonStoreProvider, Binding<java.util.concurrent.ThreadFactory> { java.util.concurrent.Executors.defaultThreadFactory() }, b_getFormatUtilsProvider, b_getFeatureManagerBinding, b_getNotificationProvider, b_provideAuthTokenProvider, b_getFeatureManagerProvider, b_getSettingsDatabaseProvider, unbound("VzNabUtil_Factory.ssoFeatureProvider")).get() }
     internal val b_getWarningDialogFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory> get() = b_getDialogFactoryProvider
     internal val b_getWebViewProvider: Provider<com.minonia.mobilecomponents.android.common.ux.webview.WebViewSettings> = shared { com.minonia.mobilecomponents.android.common.ux.webview.WebViewSettings() }
@@ -1135,7 +1135,7 @@ internal class ApplicationComponentImpl(
     internal val b_getWindowManagerFactory: Provider<android.view.WindowManager> = shared { application.getSystemService(android.view.WindowManager::class.java)!! }
     internal val b_getZipQueueFactory: Provider<Any> = unbound("getZipQueueFactory")
     internal val b_glideHelper: Provider<com.minonia.syncdrive.android.image.util.GlideHelper> get() = b_getGlideHelper
-    internal val b_gridUtilProvider: Provider<com.bridato.syncdrive.android.ui.gui.fragments.util.GridUtil> = unbound("gridUtilProvider")
+    internal val b_gridUtilProvider: Provider<Any> = unbound("gridUtilProvider")
     internal val b_groupDescriptionItemManagerProvider: Provider<com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager> get() = b_getDescriptionProvider
     internal val b_hapticFeedbackProvider: Provider<com.minonia.mobilecomponents.android.common.accessibility.AccessibilityHaptics> get() = b_getHapticFeedbackProvider
     internal val b_helpSettings: Provider<Any> = unbound("helpSettings")
@@ -1144,7 +1144,7 @@ internal class ApplicationComponentImpl(
     internal val b_howToBackUpSettingObserverProvider: Provider<com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver> get() = b_getBackupObserverProvider
     internal val b_imageEditorHelperProvider: Provider<com.bridato.syncdrive.android.ui.util.PhotoEditHelper> get() = b_getImageEditorHelperProvider
     internal val b_imageLoaderProvider: Provider<com.minonia.salt.UrlBuilder> = shared { com.minonia.salt.UrlBuilder(missing("UrlBuilder.logger"), missing("UrlBuilder.basicSaltModuleWrapper")) }
-    internal val b_intentActivityManagerProvider: Provider<com.bridato.syncdrive.android.model.gui.nativeintegration.IntentActivityManager> = unbound("intentActivityManagerProvider")
+    internal val b_intentActivityManagerProvider: Provider<Any> = unbound("intentActivityManagerProvider")
     internal val b_intentBuilderProvider: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory> get() = b_getDescriptionVisitorUtil
     internal val b_intentFactoryProvider: Provider<com.minonia.mockable.android.content.IntentFactory> get() = b_getContentResolverProvider
     internal val b_itemDetailsActionFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ItemDetailsAction.Factory> = unbound("itemDetailsActionFactoryProvider")
@@ -1159,10 +1159,10 @@ internal class ApplicationComponentImpl(
     internal val b_localContentManagerProvider: Provider<com.minonia.android.features.localcontent.LocalContentManager> get() = b_getLocalContentManagerProvider
     internal val b_localContentsTaskFactory: Provider<com.bridato.syncdrive.android.ui.nab.util.LocalContentsTask> = unscoped { com.bridato.syncdrive.android.ui.nab.util.LocalContentsTask_Factory(b_getLogProvider, b_createLocalDescriptionProvider, b_getJsonStoreProvider, b_getSncConfigManagerProvider, b_provideDispatcherProvider).get() }
     internal val b_localContentsTaskProvider: Provider<com.bridato.syncdrive.android.ui.nab.util.LocalContentsTask> = unscoped { com.bridato.syncdrive.android.ui.nab.util.LocalContentsTask_Factory(b_getLogProvider, b_createLocalDescriptionProvider, b_getJsonStoreProvider, b_getSncConfigManagerProvider, b_provideDispatcherProvider).get() }
-    internal val b_localDetailDescriptionFactoryProvider: Provider<com.bridato.syncdrive.android.model.gui.description.local.LocalDetailDescriptionFactory> = unbound("localDetailDescriptionFactoryProvider")
-    internal val b_localFileDaoProvider: Provider<com.bridato.syncdrive.android.model.thumbnails.LocalFileDao> = unbound("localFileDaoProvider")
+    internal val b_localDetailDescriptionFactoryProvider: Provider<Any> = unbound("localDetailDescriptionFactoryProvider")
+    internal val b_localFileDaoProvider: Provider<Any> = unbound("localFileDaoProvider")
     internal val b_localeResolverProvider: Provider<com.minonia.android.search.api.ui.LocaleResolver> get() = b_getSearchUiApiProvider
-    internal val b_localizationManagerProvider: Provider<com.minonia.android.utils.localization.LocalizationManager> = unbound("localizationManagerProvider")
+    internal val b_localizationManagerProvider: Provider<Any> = unbound("localizationManagerProvider")
     internal val b_localizationProvider: Provider<com.minonia.android.utils.localization.LocalizationUrlProvider> get() = b_getLocalizedUrlHelperProvider
     internal val b_localyticsServiceProvider: Provider<com.minonia.android.analytics.service.localytics.LocalyticsService> = shared { com.minonia.android.analytics.service.localytics.LocalyticsService(application, b_logProvider.get(), b_provideErrorAttributesFactory.get(), b_getAnalyticsConfigurationsProvider.get(), application.getSharedPreferences(application.packageName + "_preferences", android.content.Context.MODE_PRIVATE), b_getTextUtilsProvider.get(), b_getPushMessagingProvider.get(), b_provideAppComponentFactory.get()) }
     internal val b_logProvider: Provider<com.minonia.android.util.Logger> = shared { com.bridato.syncdrive.android.model.util.LogImpl(b_getThreadUtilsProvider.get(), application, b_getHelperFactory.get()) }
@@ -1176,7 +1176,7 @@ internal class ApplicationComponentImpl(
     internal val b_mediaGalleryProvider: Provider<Any> = unbound("mediaGalleryProvider")
     internal val b_mediaSourceProvider: Provider<Any> = unbound("mediaSourceProvider")
     internal val b_mediaStoreGateway: Provider<com.bridato.syncdrive.android.model.datalayer.store.PathResolver> = shared { com.bridato.syncdrive.android.model.datalayer.store.PathResolverImpl(b_getLogProvider.get(), b_provideDataStorage.get(), b_getSncConfigManagerProvider.get()) }
-    internal val b_mediaStoreHelperProvider: Provider<com.bridato.syncdrive.android.model.datalayer.store.MediaStoreHelper> = unbound("mediaStoreHelperProvider")
+    internal val b_mediaStoreHelperProvider: Provider<Any> = unbound("mediaStoreHelperProvider")
     internal val b_mediaViewerProvider: Provider<Any> = unbound("mediaViewerProvider")
     internal val b_memoriesPwaListenerProvider: Provider<com.minonia.android.share.api.MemoriesPwaListener> get() = b_getOnlineProvider
     internal val b_memoryConfigProvider: Provider<com.bridato.syncdrive.android.model.configuration.MemoryConfig> get() = b_getMemoryConfigProvider
@@ -1187,11 +1187,11 @@ internal class ApplicationComponentImpl(
     internal val b_messageNotifierProvider: Provider<Any> = unbound("messageNotifierProvider")
     internal val b_messagePresenterProvider: Provider<com.bridato.syncdrive.android.ui.gui.helpers.MessagePresenter> = unscoped { com.minonia.android.search.glue.SearchNavigatorImpl(b_getSearchIntentFactoryProvider.get(), b_getAnalyticsServiceProvider.get(), b_getFeatureManagerProvider, b_getCommonServiceProvider.get()) }
     internal val b_messageWrapperProvider: Provider<Any> = unbound("messageWrapperProvider")
-    internal val b_messagingConfigurationsProvider: Provider<com.minonia.android.messaging.MessagingConfigurations> = unbound("messagingConfigurationsProvider")
+    internal val b_messagingConfigurationsProvider: Provider<Any> = unbound("messagingConfigurationsProvider")
     internal val b_miscProviderFactory: Provider<com.bridato.syncdrive.android.ui.application.MiscProviderFactory> get() = b_getMiscProviderFactory
     internal val b_mockableObjectProvider: Provider<com.minonia.mockable.java.lang.MockableObject> get() = b_getFeedbackProvider
-    internal val b_modelHelperProvider: Provider<com.bridato.syncdrive.android.model.util.ModelHelper> = unbound("modelHelperProvider")
-    internal val b_modelUtilsProvider: Provider<com.bridato.syncdrive.android.model.util.ModelUtils> = unbound("modelUtilsProvider")
+    internal val b_modelHelperProvider: Provider<Any> = unbound("modelHelperProvider")
+    internal val b_modelUtilsProvider: Provider<Any> = unbound("modelUtilsProvider")
     internal val b_mostUsedTagsHandlerProvider: Provider<com.minonia.android.search.ui.manager.MostUsedTagsHandler> = shared { com.minonia.android.search.ui.manager.MostUsedTagsHandler(b_provideHintDao.get(), missing("MostUsedTagsHandler.searchProvider"), b_provideSearchPageModel.get(), b_provideMostUsedTagHintMapper.get(), b_getLogProvider.get(), b_provideDispatcherProvider.get()) }
     internal val b_moveFilesHelperProvider: Provider<com.minonia.android.features.move.utils.MoveFilesHelper> get() = b_getMoveUtilsProvider
     internal val b_musicNativeIntegrationProvider: Provider<com.bridato.syncdrive.android.model.gui.nativeintegration.MusicNativeIntegration> get() = b_getIntentActivityManagerProvider
@@ -1200,7 +1200,7 @@ internal class ApplicationComponentImpl(
     internal val b_nabUtilProvider: Provider<com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil> get() = b_getNabUtilProvider
     internal val b_nabUtilProviderOf: Provider<com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil> get() = b_getNabUtilProvider
     internal val b_namedValuesProvider: Provider<com.bridato.syncdrive.android.model.NamedValues> = shared { com.bridato.syncdrive.android.ui.ActionNameProvider(b_getAppInfoProvider.get()) }
-    internal val b_nativeIntegrationHelperProvider: Provider<com.bridato.syncdrive.android.model.gui.nativeintegration.NativeIntegrationHelper> = unbound("nativeIntegrationHelperProvider")
+    internal val b_nativeIntegrationHelperProvider: Provider<Any> = unbound("nativeIntegrationHelperProvider")
     internal val b_nativeIntegrationProvider: Provider<com.bridato.syncdrive.android.model.gui.nativeintegration.NativeIntegration> get() = b_getLazyReceiver
     internal val b_networkSwitchingDialogsProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs> get() = b_getNetworkSwitchingDialogsProvider
     internal val b_networkUtilProvider: Provider<com.minonia.android.util.AppInfo> get() = b_getAppInfoProvider
@@ -1215,7 +1215,7 @@ internal class ApplicationComponentImpl(
     internal val b_onlineProvider: Provider<com.minonia.android.share.api.MemoriesPwaListener> get() = b_getOnlineProvider
     internal val b_orientationManager: Provider<Any> = unbound("orientationManager")
     internal val b_osWrapperFactory: Provider<com.minonia.mockable.android.os.BundleWrapper> get() = b_getOsWrapperFactory
-    internal val b_osWrapperProvider: Provider<com.minonia.mockable.android.os.OsWrapper> = unbound("osWrapperProvider")
+    internal val b_osWrapperProvider: Provider<Any> = unbound("osWrapperProvider")
     internal val b_packageManagerProvider: Provider<android.content.pm.PackageManager> get() = b_getPackageManagerProvider
     internal val b_packageNameHelperProvider: Provider<com.minonia.android.util.AppInfo> get() = b_getAppInfoProvider
     internal val b_pausedTransferMessageProviderProvider: Provider<com.bridato.syncdrive.android.ui.gui.activities.PausedTransferMessageProvider> get() = b_getMainActivityProvider
@@ -1244,7 +1244,7 @@ internal class ApplicationComponentImpl(
     internal val b_privateFolderAnalytics: Provider<com.minonia.mobilecomponents.android.privatefolder.analytics.PrivateFolderAnalytics> get() = b_createPrivateFolderAnalytics
     internal val b_privateFolderAuthProvider: Provider<com.minonia.mobilecomponents.android.privatefolder.auth.PrivateFolderAuth> = shared { com.minonia.mobilecomponents.android.privatefolder.auth.PrivateFolderAuthorizationManager(b_getUserValidationManagerProvider.get(), b_providePrivateFolderConfiguration.get(), b_getPreferenceManagerProvider.get(), b_provideAuthConfig.get(), b_getToastFactoryProvider.get(), b_providePrivateFolderAuthCallbacks.get(), b_dropOffRateAnalyticsProvider.get(), b_getLogProvider.get(), b_privateFolderAuthSessionProvider.get()) }
     internal val b_privateFolderAuthSessionProvider: Provider<com.minonia.mobilecomponents.android.privatefolder.auth.PrivateFolderAuthSession> = shared { com.minonia.mobilecomponents.android.privatefolder.auth.PrivateFolderAuthSession(b_providePrivateFolderConfiguration.get(), b_getLogProvider.get()) }
-    internal val b_privateFolderFeatureManagerProvider: Provider<com.minonia.android.features.privatefolder.PrivateFolderFeatureManager> = unbound("privateFolderFeatureManagerProvider")
+    internal val b_privateFolderFeatureManagerProvider: Provider<Any> = unbound("privateFolderFeatureManagerProvider")
     internal val b_privateFolderLocalCacheDatabaseProvider: Provider<com.minonia.android.features.privatefolder.PrivateFolderThumbnailTask> = unbound("privateFolderLocalCacheDatabaseProvider")
     internal val b_privateFolderModelProvider: Provider<com.minonia.mobilecomponents.android.privatefolder.model.PrivateFolderModel> = shared { com.minonia.mobilecomponents.android.privatefolder.model.PrivateFolderModelImpl(b_getLogProvider.get(), b_getPreferenceManagerProvider.get(), b_providePrivateFolderRepository.get(), b_provideDispatcherProvider.get(), b_provideFeatureChecker) }
     internal val b_privateFolderNavigatorProvider: Provider<com.minonia.android.features.privatefolder.PrivateFolderNavigator> get() = b_getPrivateFolderProvider
@@ -1732,7 +1732,7 @@ internal class ApplicationComponentImpl(
     internal val b_provideUsbStorageHandler: Provider<com.minonia.mobilecomponents.android.storage.UsbStorageHandler> = shared { com.minonia.mobilecomponents.android.storage.UsbStorageHandler(b_getLogProvider.get(), application) }
     internal val b_provideUserDvRequestApi: Provider<com.bridato.syncdrive.android.model.datalayer.api.dv.user.UserDvRequestApi> = shared { com.bridato.syncdrive.android.model.datalayer.api.dv.DvUserApiDelegate(missing("DvUserApiDelegate.userApiL"), b_provideCloudAppFolderProvider.get()) }
     internal val b_provideUserWrapper: Provider<com.minonia.mockable.android.os.UserWrapper> = shared { com.minonia.mockable.android.os.UserWrapper() }
-    internal val b_provideUtilApplicationInstanceProviderFactory: Provider<com.minonia.android.analytics.api.AnalyticsApi> = unbound("provideUtilApplicationInstanceProviderFactory")
+    internal val b_provideUtilApplicationInstanceProviderFactory: Provider<Any> = unbound("provideUtilApplicationInstanceProviderFactory")
     internal val b_provideUtilWrapper: Provider<com.minonia.mockable.android.util.UtilWrapper> = shared { com.minonia.mockable.android.util.UtilWrapper() }
     internal val b_provideUtils: Provider<com.bridato.syncdrive.android.ui.util.Utils> = shared { com.bridato.syncdrive.android.ui.util.Utils() }
     internal val b_provideUxRefreshModule: Provider<com.minonia.android.di.UxRefreshModule> = shared { com.minonia.android.di.UxRefreshModule() }
@@ -1751,7 +1751,7 @@ internal class ApplicationComponentImpl(
     internal val b_restoreAnalyticsProvider: Provider<com.bridato.syncdrive.android.model.analytics.RestoreAnalytics> get() = b_getFlashbackProvider
     internal val b_restoreProvider: Provider<Any> = unbound("restoreProvider")
     internal val b_restoreTaskListenerProvider: Provider<com.minonia.mobilecomponents.android.restore.RestoreTaskListener> = shared { com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.handlers.MmRestoreListener(b_getLogProvider.get(), application, b_provideMmNotificationHandler.get(), b_getMainActivityProvider.get(), b_getAppFeedbackManagerProvider.get(), b_getFlashbackProvider.get(), b_getToastFactoryProvider.get(), b_getFeatureManagerBinding, b_provideRestoreListener.get(), b_getBuildWrapperFactory.get()) }
-    internal val b_saltManagerProvider: Provider<com.minonia.salt.SaltManager> = unbound("saltManagerProvider")
+    internal val b_saltManagerProvider: Provider<Any> = unbound("saltManagerProvider")
     internal val b_scanPathAlbumsContractProvider: Provider<com.minonia.mobilecomponents.android.clientsync.provider.VaultUris.ScanPathAlbumsContract> = shared { com.minonia.mobilecomponents.android.clientsync.provider.VaultUris.ScanPathAlbumsContract(b_dbProviderOf.get()) }
     internal val b_scanPathAlbumsView: Provider<Any> = unbound("scanPathAlbumsView")
     internal val b_scanPathSourceTaggerProvider: Provider<com.minonia.android.features.scanpathalbums.ScanPathSourceTagger> = shared { com.minonia.android.features.scanpathalbums.ScanPathSourceTagger(b_getLogProvider.get(), b_getFeatureManagerBinding, b_getSharedProvider.get()) }
@@ -1762,10 +1762,10 @@ internal class ApplicationComponentImpl(
     internal val b_sdkVersionProvider: Provider<com.minonia.mockable.android.os.SdkVersion> get() = b_getBuildWrapperFactory
     internal val b_searchAnalyticsProvider: Provider<com.minonia.android.search.ui.analytics.SearchAnalytics> = shared { com.minonia.android.search.ui.analytics.SearchAnalytics(b_getAnalyticsServiceProvider.get()) }
     internal val b_searchConfigurationProvider: Provider<com.minonia.android.search.api.configurations.SearchConfiguration> = shared { com.minonia.android.search.glue.SearchConfigurationImpl(b_getConfigurationBinding.get(), b_getFeatureManagerProvider, b_getPlaceholderHelperProvider.get(), b_getSearchMenuControllerProvider) }
-    internal val b_searchConfigurationsProvider: Provider<com.minonia.android.search.api.configurations.SearchConfigurations> = unbound("searchConfigurationsProvider")
+    internal val b_searchConfigurationsProvider: Provider<Any> = unbound("searchConfigurationsProvider")
     internal val b_searchDatabase: Provider<Any> = unbound("searchDatabase")
-    internal val b_searchFeatureConfigurationProvider: Provider<com.minonia.android.features.search.SearchFeatureConfiguration> = unbound("searchFeatureConfigurationProvider")
-    internal val b_searchFeatureManagerProvider: Provider<com.minonia.android.features.search.SearchFeatureManager> = unbound("searchFeatureManagerProvider")
+    internal val b_searchFeatureConfigurationProvider: Provider<Any> = unbound("searchFeatureConfigurationProvider")
+    internal val b_searchFeatureManagerProvider: Provider<Any> = unbound("searchFeatureManagerProvider")
     internal val b_searchFragmentProviderProvider: Provider<Any> = unbound("searchFragmentProviderProvider")
     internal val b_searchImageLoaderProvider: Provider<com.minonia.android.search.api.ui.SearchImageLoader> = shared { com.minonia.android.search.glue.SearchUiThumbnailsProviderImpl(b_getLogProvider.get(), application, b_getOsWrapperFactory.get(), b_getContentResolverProvider.get(), b_provideImageLoader.get(), b_getGridSizeUtilsProvider.get(), b_imageLoaderProvider.get(), b_thumbnailUrlProviderBinding.get(), b_getFileContentMapperProvider.get(), b_getPictureRetrieverProvider.get(), b_getUtilProvider3.get(), b_getThumbnailProvider2.get(), b_getThumbnailViewCreatorProvider.get(), b_getDescriptionItemClickVisitorFactoryProvider.get(), b_getDescriptionVisitorUtil.get(), b_getDescriptionProvider, b_providePlaylistDescriptionRetriever.get(), b_getGuiDescriptionProvider.get(), b_provideDispatcherProvider.get(), b_getThumbnailLoader.get(), b_getMemoryConfigProvider.get(), b_getFormatUtilsProvider.get(), b_getFeatureManagerProvider, b_getOrientationProvider.get()) }
     internal val b_searchIntentFactoryProvider: Provider<Any> = unbound("searchIntentFactoryProvider")
@@ -1774,14 +1774,14 @@ internal class ApplicationComponentImpl(
     internal val b_searchMenuControllerProvider: Provider<com.minonia.android.features.search.SearchMenuController> get() = b_getSearchMenuControllerProvider
     internal val b_searchRequestConfigurationProvider: Provider<Any> = unbound("searchRequestConfigurationProvider")
     internal val b_searchUiActionsProvider: Provider<com.minonia.android.search.api.ui.SearchUiActions> = shared { com.minonia.android.search.glue.SearchItemActionProviderImpl(b_getLogProvider.get(), b_getDialogsUtilProvider.get(), b_getConfigurationBinding.get(), b_getFeatureManagerProvider, missing("SearchItemActionProviderImpl.shareServiceApi"), b_getUtilProvider2.get(), b_getPictureRetrieverProvider.get(), b_createDownloadHelper.get(), b_configurationProvider.get(), b_getDeleteFileActionFactoryProvider.get(), b_getFavoriteFileActionFactoryProvider.get(), b_getAppBinding.get(), b_getToastFactoryProvider.get(), b_getUriStringBuilderProvider.get(), b_createOkHttpAdapter.get(), b_getFragmentQueryLogicHelperProvider.get(), missing("SearchItemActionProviderImpl.newAlbumHelperFactory"), b_getContentResolverProvider.get(), b_getSyncDvUtilFactory.get(), b_preferenceStoreProvider.get(), b_getStoriesFeatureProvider.get(), b_getStoryBuilderProvider.get(), b_getCommonDialogFactoryProvider.get(), b_getStoriesApi, b_getStoriesConverterProvider.get(), b_getStoriesServiceFactory.get(), missing("SearchItemActionProviderImpl.intentsBuilder"), b_getLocalBroadcastManagerProvider.get(), b_getAppFeedbackManagerProvider.get(), b_getPrivateFolderProvider.get(), b_getCollagesProvider.get(), missing("SearchItemActionProviderImpl.searchPrintShopHandler"), missing("SearchItemActionProviderImpl.searchImageEditorHandler"), b_providePlayNowStore, b_getTagInfoActionFactoryProvider.get(), b_getAddCollectionToPlayNowStateProvider.get(), missing("SearchItemActionProviderImpl.deletePlaylistActionFactory"), b_providePlaylistDescriptionRetriever.get(), b_getGuiDescriptionProvider.get(), b_getStoryPlayerProvider.get(), missing("SearchItemActionProviderImpl.addCollectionToPlayNowTaskFactory"), b_getDescriptionVisitorUtil.get(), b_printsService.get(), b_getOsWrapperFactory.get(), b_providePrintServiceGalleryHandler.get(), missing("SearchItemActionProviderImpl.vaultSyncRequestFactory"), b_provideDispatcherProvider.get(), b_getPlaceholderHelperProvider.get(), b_getAnalyticsServiceProvider.get(), b_getOrientationProvider.get()) }
-    internal val b_searchUiHelperProvider: Provider<com.minonia.android.search.api.ui.SearchUiHelper> = unbound("searchUiHelperProvider")
+    internal val b_searchUiHelperProvider: Provider<Any> = unbound("searchUiHelperProvider")
     internal val b_searchUtilsProvider: Provider<com.minonia.android.search.ui.utils.SearchUtils> get() = b_getSearchUiUtilsProvider
     internal val b_selectionModeProvider: Provider<Any> = unbound("selectionModeProvider")
     internal val b_serviceHelperProvider: Provider<com.minonia.android.common.service.ServiceHelper> get() = b_getServiceHelperProvider
     internal val b_sessionTimerProvider: Provider<com.bridato.syncdrive.android.model.util.SessionTimer> = shared { com.bridato.syncdrive.android.model.util.SessionTimer(b_getPreferenceManagerProvider.get(), b_getLogProvider.get(), b_getFeedbackProvider.get()) }
     internal val b_settingsDatabaseWrapperProvider: Provider<com.minonia.android.settings.provider.settings.SettingsDatabaseWrapper> get() = b_getSettingsDatabaseProvider
-    internal val b_setupModeHelperProvider: Provider<com.minonia.android.managestorage.common.ui.setup.SetupModeHelper> = unbound("setupModeHelperProvider")
-    internal val b_shareServiceProvider: Provider<com.minonia.android.share.api.ShareService> = unbound("shareServiceProvider")
+    internal val b_setupModeHelperProvider: Provider<Any> = unbound("setupModeHelperProvider")
+    internal val b_shareServiceProvider: Provider<Any> = unbound("shareServiceProvider")
     internal val b_shareUnsyncHandlerProvider: Provider<com.minonia.android.features.share.ShareUnsyncHandler> get() = b_getShareUnsyncProvider
     internal val b_sharingHelperProvider: Provider<Any> = unbound("sharingHelperProvider")
     internal val b_sncConfigRequestProvider: Provider<com.minonia.android.snc.SncConfigRequest> get() = b_getSncConfigRequestProvider
@@ -1792,8 +1792,8 @@ internal class ApplicationComponentImpl(
     internal val b_spmRequestClientProvider: Provider<Any> = unbound("spmRequestClientProvider")
     internal val b_startDigitalVaultRestore: Provider<Any> = unbound("startDigitalVaultRestore")
     internal val b_stickyAlbum: Provider<Any> = unbound("stickyAlbum")
-    internal val b_storageHandlerProvider: Provider<com.minonia.mobilecomponents.android.storage.StorageHandler> = unbound("storageHandlerProvider")
-    internal val b_storageHelperProvider: Provider<com.bridato.syncdrive.android.model.util.StorageHelper> = unbound("storageHelperProvider")
+    internal val b_storageHandlerProvider: Provider<Any> = unbound("storageHandlerProvider")
+    internal val b_storageHelperProvider: Provider<Any> = unbound("storageHelperProvider")
     internal val b_storageInfoProvider: Provider<Any> = unbound("storageInfoProvider")
     internal val b_storageInfoProviderOf: Provider<com.minonia.android.features.storage.StorageMeterFeature> get() = b_getStorageInfoUpdateControllerProvider
     internal val b_storageInfoUpdateControllerProvider: Provider<com.minonia.android.features.storage.StorageInfoUpdateController> = unbound("storageInfoUpdateControllerProvider")
@@ -1811,7 +1811,7 @@ internal class ApplicationComponentImpl(
     internal val b_storyActionsProvider: Provider<com.minonia.android.features.stories.interfaces.StoryActionsProvider> = unbound("storyActionsProvider")
     internal val b_storyBuilderProvider: Provider<com.minonia.android.features.stories.builder.StoryBuilder> get() = b_getStoryBuilderProvider
     internal val b_storyComponentProvider: Provider<com.minonia.android.features.stories.interfaces.StoryComponentProvider> get() = b_getStoriesHandler
-    internal val b_storyHelperProvider: Provider<com.minonia.android.features.stories.StoryHelper> = unbound("storyHelperProvider")
+    internal val b_storyHelperProvider: Provider<Any> = unbound("storyHelperProvider")
     internal val b_storyItemConverterProvider: Provider<com.minonia.android.features.stories.converter.StoryItemConverter> get() = b_getMigrationProvider
     internal val b_storyPlayerProvider: Provider<com.minonia.android.features.stories.player.StoryPlayer> get() = b_getStoryPlayerProvider
     internal val b_stringToDateConverterProvider: Provider<com.minonia.android.util.StringToDateConverter> = shared { com.minonia.android.util.StringToDateConverter(b_provideLog.get()) }
@@ -1829,10 +1829,10 @@ internal class ApplicationComponentImpl(
     internal val b_taggingEnrollmentPresenterProvider: Provider<Any> = unbound("taggingEnrollmentPresenterProvider")
     internal val b_taskExecutorProvider: Provider<Any> = unbound("taskExecutorProvider")
     internal val b_telephonyStateProvider: Provider<com.minonia.android.networkmanager.transport.listeners.TelephonyState> = shared { com.minonia.android.networkmanager.transport.listeners.TelephonyState(application, b_logProvider.get(), application.getSystemService(android.telephony.TelephonyManager::class.java)!!, android.os.Looper.getMainLooper(), b_provideIntentFilterFactory.get(), b_getBuildWrapperFactory.get()) }
-    internal val b_termsOfServiceManagerProvider: Provider<com.minonia.android.tos.TermsOfServiceManager> = unbound("termsOfServiceManagerProvider")
+    internal val b_termsOfServiceManagerProvider: Provider<Any> = unbound("termsOfServiceManagerProvider")
     internal val b_termsOfServiceProvider: Provider<com.minonia.android.tos.TermsOfService2> get() = b_getTosManagerProvider
     internal val b_textStyleUtilsProvider: Provider<com.minonia.syncdrive.android.ui.util.TextStyleUtils> get() = b_getTextStyleUtilsProvider
-    internal val b_textUtilsProvider: Provider<com.minonia.mockable.android.text.TextUtils> = unbound("textUtilsProvider")
+    internal val b_textUtilsProvider: Provider<Any> = unbound("textUtilsProvider")
     internal val b_textWrapperProvider: Provider<com.minonia.mockable.android.text.TextWrapper> get() = b_getTextUtilsProvider
     internal val b_threadFactoryProvider: Provider<java.util.concurrent.ThreadFactory> get() = b_getThreadFactoryProvider
     internal val b_thumbnailProviderFactory: Provider<com.bridato.syncdrive.android.model.thumbnails.ThumbnailProviderFactory2> get() = b_getThumbnailsHolder2
@@ -1849,15 +1849,15 @@ internal class ApplicationComponentImpl(
     internal val b_transferUtilProviderOf: Provider<com.bridato.syncdrive.android.model.util.MessageLooperThread> = shared { com.bridato.syncdrive.android.model.util.MessageLooperThread(b_getLogProvider.get()) }
     internal val b_typefaceLoaderProvider: Provider<com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader> get() = b_getUtilProvider
     internal val b_uiPreferencesModel: Provider<com.minonia.android.features.settings.uipreferences.model.UiPreferencesModel> = shared { com.minonia.android.features.settings.uipreferences.model.UiPreferencesModel(b_provideUiPreferencesSettingHelper.get(), b_provideUiPreferencesSettingNotifier.get()) }
-    internal val b_uiUtilFactory: Provider<com.bridato.syncdrive.android.ui.util.UiUtilFactory> = unbound("uiUtilFactory")
+    internal val b_uiUtilFactory: Provider<Any> = unbound("uiUtilFactory")
     internal val b_updatePlaylistsAlbumsActionFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.UpdatePlaylistsAlbumsAction.Factory> = unbound("updatePlaylistsAlbumsActionFactoryProvider")
     internal val b_uploadActionProvider: Provider<com.minonia.mobilecomponents.android.dvtransfer.upload.action.BaseUploadAction> = shared { com.minonia.mobilecomponents.android.dvtransfer.upload.action.BaseUploadAction(b_provideSwitchingServiceFactory.get(), b_provideUploadActionFactory) }
     internal val b_uploadHeaderControllerProvider: Provider<Any> = unbound("uploadHeaderControllerProvider")
-    internal val b_uploadManagerProvider: Provider<com.minonia.android.features.localcontent.upload.UploadManager> = unbound("uploadManagerProvider")
+    internal val b_uploadManagerProvider: Provider<Any> = unbound("uploadManagerProvider")
     internal val b_uploadStatusProvider: Provider<com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadStatus> = shared { com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadStatus(missing("UploadStatus.size"), missing("UploadStatus.id"), b_getHelperFactory.get(), missing("UploadStatus.chunk"), missing("UploadStatus.threads")) }
     internal val b_uploadStatusUiUpdaterProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.UploadStatusUiUpdater> = shared { com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.UploadStatusUiUpdater(b_getLogProvider.get(), b_getMediaProvider.get(), b_getFormatUtilsProvider.get(), b_getDigitalVaultBackUpService.get()) }
     internal val b_uploadTaskProviderProvider: Provider<com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadTaskProvider> = shared { com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadTaskProvider(b_getLogProvider.get(), unbound("UploadTaskProvider.uploadQueueProvider"), b_provideUploadManagerImpl, b_provideFeatureChecker.get()) }
-    internal val b_uriHelperProvider: Provider<com.minonia.android.features.deeplinks.UriHelper> = unbound("uriHelperProvider")
+    internal val b_uriHelperProvider: Provider<Any> = unbound("uriHelperProvider")
     internal val b_uriStringBuilderProvider: Provider<com.bridato.syncdrive.android.model.gui.description.dto.UriStringBuilder> get() = b_getUriStringBuilderProvider
     internal val b_urlBuilderProvider: Provider<com.minonia.mobilecomponents.android.clientsync.helper.UrlBuilder> = shared { com.minonia.android.clientsync.implementation.ThumbnailUrlProvider(b_provideBaseThumbnailProvider.get()) }
     internal val b_usageModel: Provider<com.minonia.android.model.usage.UsageHelper> = shared { com.minonia.android.model.usage.UsageHelper(b_getDvUserProvider.get(), b_provideDispatcherProvider.get()) }
@@ -1865,9 +1865,9 @@ internal class ApplicationComponentImpl(
     internal val b_utilProvider: Provider<com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader> get() = b_getUtilProvider
     internal val b_utilityProvider: Provider<com.bridato.syncdrive.android.model.util.AuthTokenStorage> get() = b_getUtilityProvider2
     internal val b_uxDialogFactoryProvider: Provider<com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory> get() = b_getCommonDialogFactoryProvider
-    internal val b_uxHelperProvider: Provider<com.minonia.mobilecomponents.android.common.ux.util.UxHelper> = unbound("uxHelperProvider")
+    internal val b_uxHelperProvider: Provider<Any> = unbound("uxHelperProvider")
     internal val b_uxMarkerProvider: Provider<com.minonia.mobilecomponents.android.common.ux.util.UxMarker> get() = b_getUxMarkerProvider
-    internal val b_uxUtilProvider: Provider<com.minonia.mobilecomponents.android.common.ux.util.UxUtil> = unbound("uxUtilProvider")
+    internal val b_uxUtilProvider: Provider<Any> = unbound("uxUtilProvider")
     internal val b_validatorFactoryProvider: Provider<com.bridato.syncdrive.android.model.visitor.LocalCacheValidator.ValidatorFactory> = unbound("validatorFactoryProvider")
     internal val b_valueConverterProvider: Provider<com.bridato.syncdrive.android.model.util.ValueConverter> get() = b_getValueConverterProvider
     internal val b_vaultDatabaseHelperProvider: Provider<com.minonia.mobilecomponents.android.clientsync.provider.VaultDatabaseHelper> = shared { com.minonia.mobilecomponents.android.clientsync.provider.VaultDatabaseHelper(application, b_getHelperFactory.get(), b_getPreferenceManagerProvider.get(), b_getLogProvider.get(), b_provideUpgradeHandler.get()) }
@@ -1875,16 +1875,16 @@ internal class ApplicationComponentImpl(
     internal val b_vaultUrisProvider: Provider<com.minonia.mobilecomponents.android.clientsync.provider.VaultUris> get() = b_dbProviderOf
     internal val b_videoFeature: Provider<com.minonia.android.features.video.VideoPlaybackManager> = shared { com.minonia.android.features.video.VideoPlaybackManager(b_getLogProvider.get(), b_getThumbnailProvider2.get(), b_getThumbnailCacheManager.get(), b_getConfigurationBinding.get(), b_getFormatUtilsProvider.get(), b_thumbnailUrlProviderBinding.get(), b_getUtilityProvider2.get(), b_provideDvService.get(), b_getObserverBuilderThree.get(), b_mediaStoreGateway.get(), b_getMimeTypeMapperProvider.get(), b_getAppFeedbackManagerProvider.get(), b_getToastFactoryProvider.get(), b_getStorageUtil.get(), b_getNetWrapperProvider.get()) }
     internal val b_viewCacheProvider: Provider<Any> = unbound("viewCacheProvider")
-    internal val b_viewHelperProvider: Provider<com.bridato.syncdrive.android.ui.gui.helpers.ViewHelper> = unbound("viewHelperProvider")
+    internal val b_viewHelperProvider: Provider<Any> = unbound("viewHelperProvider")
     internal val b_viewModelFactoryProvider: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unbound("viewModelFactoryProvider")
     internal val b_viewModelMap: Provider<com.minonia.mobilecomponents.android.common.ux.viewmodel.ViewModelFactory> = shared { com.minonia.mobilecomponents.android.common.ux.viewmodel.ViewModelFactory(missing("ViewModelFactory.viewModels")) }
     internal val b_viewUtilsProvider: Provider<com.minonia.syncdrive.android.ui.util.ViewUtils> = unbound("viewUtilsProvider")
     internal val b_visitorHelperProvider: Provider<Any> = unbound("visitorHelperProvider")
     internal val b_visitorProviderOf: Provider<com.bridato.syncdrive.android.ui.description.visitor.DescriptionVisitorFactory2> get() = b_getDescriptionVisitorFactory
     internal val b_visitorUtil: Provider<Any> = unbound("visitorUtil")
-    internal val b_visitorUtilFactory: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.VisitorUtilFactory> = unbound("visitorUtilFactory")
+    internal val b_visitorUtilFactory: Provider<Any> = unbound("visitorUtilFactory")
     internal val b_warningDialogFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory> get() = b_getDialogFactoryProvider
-    internal val b_widgetFactoryProvider: Provider<com.minonia.mockable.android.widget.WidgetFactory> = unbound("widgetFactoryProvider")
+    internal val b_widgetFactoryProvider: Provider<Any> = unbound("widgetFactoryProvider")
     internal val b_wifiPausedStatusTextProvider: Provider<com.bridato.syncdrive.android.ui.gui.activities.WifiPausedStatusText> = shared { com.bridato.syncdrive.android.ui.gui.activities.WifiPausedStatusText(b_getLogProvider.get(), application, b_getActivityProvider.get(), b_uploadTaskProviderProvider.get(), b_getDownloadTransportBinding.get(), b_getSncConfigManagerProvider.get(), application.resources, b_getTransportProvider.get(), b_namedValuesProvider.get(), b_getAccessibilityFeatureManagerProvider.get()) }
     internal val b_windowManagerProvider: Provider<Any> = unbound("windowManagerProvider")
 
@@ -2305,7 +2305,7 @@ internal class ApplicationComponentImpl(
         fun addCollectionToPlayNowStateProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToPlayNowState> = component.b_addCollectionToPlayNowStateProvider
 
         @JvmStatic
-        fun alarmHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.alarms.AlarmHelper> = component.b_alarmHelperProvider
+        fun alarmHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_alarmHelperProvider
 
         @JvmStatic
         fun albumActionsHelperFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.util.AlbumActionsHelper.AlbumActionsHelperFactory> = component.b_albumActionsHelperFactoryProvider
@@ -2332,7 +2332,7 @@ internal class ApplicationComponentImpl(
         fun analyticsApiFactory(component: ApplicationComponentImpl): Provider<com.minonia.android.analytics.api.DeepLinkHandler> = component.b_analyticsApiFactory
 
         @JvmStatic
-        fun analyticsHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.analytics.AnalyticsHelper> = component.b_analyticsHelperProvider
+        fun analyticsHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_analyticsHelperProvider
 
         @JvmStatic
         fun analyticsProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.analytics.AppLifecycleTracker> = component.b_analyticsProvider
@@ -2347,7 +2347,7 @@ internal class ApplicationComponentImpl(
         fun analyticsSessionManagerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.analytics.api.AnalyticsSessionManager> = component.b_analyticsSessionManagerProvider
 
         @JvmStatic
-        fun analyticsSettingsProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.analytics.AnalyticsSettings> = component.b_analyticsSettingsProvider
+        fun analyticsSettingsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_analyticsSettingsProvider
 
         @JvmStatic
         fun androidSystemInfoProvider(component: ApplicationComponentImpl): Provider<com.torsavio.android.systeminfo.AndroidSystemInfo> = component.b_androidSystemInfoProvider
@@ -2356,7 +2356,7 @@ internal class ApplicationComponentImpl(
         fun apiConfigManagerProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.configuration.AppConfig> = component.b_apiConfigManagerProvider
 
         @JvmStatic
-        fun apiConfigurationProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.configuration.ApiConfiguration> = component.b_apiConfigurationProvider
+        fun apiConfigurationProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_apiConfigurationProvider
 
         @JvmStatic
         fun appBinding(component: ApplicationComponentImpl): Provider<com.minonia.android.authentication.atp.AtpAuthSession> = component.b_appBinding
@@ -2365,7 +2365,7 @@ internal class ApplicationComponentImpl(
         fun appConfigProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.configuration.AppConfig> = component.b_appConfigProvider
 
         @JvmStatic
-        fun appConfigsApiProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.appconfigs.api.AppConfigsApi> = component.b_appConfigsApiProvider
+        fun appConfigsApiProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_appConfigsApiProvider
 
         @JvmStatic
         fun appFeatureProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.AppFeature> = component.b_appFeatureProvider
@@ -2383,13 +2383,13 @@ internal class ApplicationComponentImpl(
         fun appUpdateHandlerProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.util.AppUpdateHandler> = component.b_appUpdateHandlerProvider
 
         @JvmStatic
-        fun appUtilsProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.AppUtils> = component.b_appUtilsProvider
+        fun appUtilsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_appUtilsProvider
 
         @JvmStatic
         fun applicationInstanceProvider(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider = component.b_applicationInstanceProvider.get()
 
         @JvmStatic
-        fun applicationPermissionsProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.messaging.ApplicationPermissions> = component.b_applicationPermissionsProvider
+        fun applicationPermissionsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_applicationPermissionsProvider
 
         @JvmStatic
         fun arraySetWrapperProvider(component: ApplicationComponentImpl): Provider<com.minonia.mockable.android.util.ArraySetWrapper> = component.b_arraySetWrapperProvider
@@ -2434,7 +2434,7 @@ internal class ApplicationComponentImpl(
         fun backUpControllerProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_backUpControllerProvider
 
         @JvmStatic
-        fun backupInfoFactoryProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.settings.backup.model.BackupInfoFactory> = component.b_backupInfoFactoryProvider
+        fun backupInfoFactoryProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_backupInfoFactoryProvider
 
         @JvmStatic
         fun backupManagerProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.application.AppBackupController> = component.b_backupManagerProvider
@@ -2527,13 +2527,13 @@ internal class ApplicationComponentImpl(
         fun configurationProvider(component: ApplicationComponentImpl): com.bridato.syncdrive.android.model.configuration.ServiceFactory = component.b_configurationProvider.get()
 
         @JvmStatic
-        fun contentHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.ContentHelper> = component.b_contentHelperProvider
+        fun contentHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_contentHelperProvider
 
         @JvmStatic
         fun contentResolverProvider(component: ApplicationComponentImpl): Provider<com.minonia.mockable.android.content.IntentFactory> = component.b_contentResolverProvider
 
         @JvmStatic
-        fun contextCompatProvider(component: ApplicationComponentImpl): Provider<com.minonia.mockable.android.support.v4.content.ContextCompatWrapper> = component.b_contextCompatProvider
+        fun contextCompatProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_contextCompatProvider
 
         @JvmStatic
         fun contextProvider(component: ApplicationComponentImpl): Provider<android.content.Context> = component.b_contextProvider
@@ -2680,7 +2680,7 @@ internal class ApplicationComponentImpl(
         fun dbProviderOf(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.clientsync.provider.VaultUris> = component.b_dbProviderOf
 
         @JvmStatic
-        fun deepLinkDispatcherProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkDispatcher> = component.b_deepLinkDispatcherProvider
+        fun deepLinkDispatcherProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_deepLinkDispatcherProvider
 
         @JvmStatic
         fun deepLinkHandlerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.analytics.api.DeepLinkHandler> = component.b_deepLinkHandlerProvider
@@ -2692,7 +2692,7 @@ internal class ApplicationComponentImpl(
         fun defaultSmsAppManagerProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_defaultSmsAppManagerProvider
 
         @JvmStatic
-        fun defaultSmsAppUtilsProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.messaging.DefaultSmsAppUtils> = component.b_defaultSmsAppUtilsProvider
+        fun defaultSmsAppUtilsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_defaultSmsAppUtilsProvider
 
         @JvmStatic
         fun deleteFileActionFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeleteFileAction.Factory> = component.b_deleteFileActionFactoryProvider
@@ -2710,7 +2710,7 @@ internal class ApplicationComponentImpl(
         fun descriptionProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager> = component.b_descriptionProvider
 
         @JvmStatic
-        fun descriptionUtilsProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.description.DescriptionUtils> = component.b_descriptionUtilsProvider
+        fun descriptionUtilsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_descriptionUtilsProvider
 
         @JvmStatic
         fun descriptionVisitorFactory(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.description.visitor.DescriptionVisitorFactory2 = component.b_descriptionVisitorFactory.get()
@@ -2734,7 +2734,7 @@ internal class ApplicationComponentImpl(
         fun dialogsFactory(component: ApplicationComponentImpl): Any = component.b_dialogsFactory.get()
 
         @JvmStatic
-        fun displayUtilsProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.util.DisplayUtils> = component.b_displayUtilsProvider
+        fun displayUtilsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_displayUtilsProvider
 
         @JvmStatic
         fun downloadDescriptionItemHolderProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.transport.DownloadDescriptionItemHolder> = component.b_downloadDescriptionItemHolderProvider
@@ -2791,7 +2791,7 @@ internal class ApplicationComponentImpl(
         fun fileContentMapperProvider(component: ApplicationComponentImpl): Provider<com.minonia.syncdrive.android.image.util.FileContentMapper> = component.b_fileContentMapperProvider
 
         @JvmStatic
-        fun fileControllerProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.workers.FileController> = component.b_fileControllerProvider
+        fun fileControllerProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_fileControllerProvider
 
         @JvmStatic
         fun fileUtilsProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.util.FileUtils> = component.b_fileUtilsProvider
@@ -2881,7 +2881,7 @@ internal class ApplicationComponentImpl(
         fun getAdapterConfigProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getAdapterConfigProvider
 
         @JvmStatic
-        fun getAdapterCreatorProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.adapters.AdapterFactory.AdapterCreator> = component.b_getAdapterCreatorProvider
+        fun getAdapterCreatorProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getAdapterCreatorProvider
 
         @JvmStatic
         fun getAdapterFactory(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.adapters.FileListAdapter.AdapterFactory> = component.b_getAdapterFactory
@@ -2974,7 +2974,7 @@ internal class ApplicationComponentImpl(
         fun getAnalyticsProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.analytics.api.AnalyticsService> = component.b_getAnalyticsProvider
 
         @JvmStatic
-        fun getAnalyticsReporterProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.analytics.api.AnalyticsReporter> = component.b_getAnalyticsReporterProvider
+        fun getAnalyticsReporterProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getAnalyticsReporterProvider
 
         @JvmStatic
         fun getAnalyticsService(component: ApplicationComponentImpl): Provider<com.minonia.android.analytics.api.AnalyticsService> = component.b_getAnalyticsService
@@ -3022,7 +3022,7 @@ internal class ApplicationComponentImpl(
         fun getAppDependencies(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider = component.b_getAppDependencies.get()
 
         @JvmStatic
-        fun getAppFeatureProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.AppFeatures> = component.b_getAppFeatureProvider
+        fun getAppFeatureProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getAppFeatureProvider
 
         @JvmStatic
         fun getAppFeedbackConfigProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.appfeedback.config.ConfigManager> = component.b_getAppFeedbackConfigProvider
@@ -3043,7 +3043,7 @@ internal class ApplicationComponentImpl(
         fun getAppLaunchNotificationHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.notification.applaunch.AppLaunchNotificationHelper> = component.b_getAppLaunchNotificationHelperProvider
 
         @JvmStatic
-        fun getAppStateHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.AppStateHelper> = component.b_getAppStateHelperProvider
+        fun getAppStateHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getAppStateHelperProvider
 
         @JvmStatic
         fun getAppUpdateHandlerProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.util.AppUpdateHandler> = component.b_getAppUpdateHandlerProvider
@@ -3073,10 +3073,10 @@ internal class ApplicationComponentImpl(
         fun getAttSetupControllerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.authentication.att.setup.AttSetupController> = component.b_getAttSetupControllerProvider
 
         @JvmStatic
-        fun getAttSetupHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.authentication.att.setup.AttSetupHelper> = component.b_getAttSetupHelperProvider
+        fun getAttSetupHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getAttSetupHelperProvider
 
         @JvmStatic
-        fun getAttSetupWizardUtilsProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.setuputils.AttSetupWizardUtils> = component.b_getAttSetupWizardUtilsProvider
+        fun getAttSetupWizardUtilsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getAttSetupWizardUtilsProvider
 
         @JvmStatic
         fun getAttUiProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.authentication.att.ui.AttUiNavigator> = component.b_getAttUiProvider
@@ -3151,7 +3151,7 @@ internal class ApplicationComponentImpl(
         fun getBackupSettingHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper> = component.b_getBackupSettingHelperProvider
 
         @JvmStatic
-        fun getBackupSettingModelProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.settings.backup.model.BackupSettingModel> = component.b_getBackupSettingModelProvider
+        fun getBackupSettingModelProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getBackupSettingModelProvider
 
         @JvmStatic
         fun getBackupSettingsProvider(component: ApplicationComponentImpl): Provider<com.minonia.mockable.android.os.ParcelWrapper> = component.b_getBackupSettingsProvider
@@ -3309,7 +3309,7 @@ internal class ApplicationComponentImpl(
         fun getContentResolverWrapperProvider(component: ApplicationComponentImpl): Provider<com.minonia.mockable.android.content.ContentWrapper> = component.b_getContentResolverWrapperProvider
 
         @JvmStatic
-        fun getContentUtilsProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.ContentUtils> = component.b_getContentUtilsProvider
+        fun getContentUtilsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getContentUtilsProvider
 
         @JvmStatic
         fun getContentWrapperProvider(component: ApplicationComponentImpl): Provider<com.minonia.mockable.android.content.ContentWrapper> = component.b_getContentWrapperProvider
@@ -3378,7 +3378,7 @@ internal class ApplicationComponentImpl(
         fun getDataClassesThirdArgProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.datalayer.snc.FeatureFlagsBase> = component.b_getDataClassesThirdArgProvider
 
         @JvmStatic
-        fun getDataHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.DataHelper> = component.b_getDataHelperProvider
+        fun getDataHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getDataHelperProvider
 
         @JvmStatic
         fun getDataStorageProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.DataStorage2> = component.b_getDataStorageProvider
@@ -3456,7 +3456,7 @@ internal class ApplicationComponentImpl(
         fun getDescriptionHelperUtil(component: ApplicationComponentImpl): Provider<Any> = component.b_getDescriptionHelperUtil
 
         @JvmStatic
-        fun getDescriptionHolderProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.description.DescriptionHolder> = component.b_getDescriptionHolderProvider
+        fun getDescriptionHolderProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getDescriptionHolderProvider
 
         @JvmStatic
         fun getDescriptionIntentFactory(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory> = component.b_getDescriptionIntentFactory
@@ -3471,7 +3471,7 @@ internal class ApplicationComponentImpl(
         fun getDescriptionItemHelperFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelperFactory> = component.b_getDescriptionItemHelperFactoryProvider
 
         @JvmStatic
-        fun getDescriptionItemHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.description.DescriptionItemHelper> = component.b_getDescriptionItemHelperProvider
+        fun getDescriptionItemHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getDescriptionItemHelperProvider
 
         @JvmStatic
         fun getDescriptionItemUtilsProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper> = component.b_getDescriptionItemUtilsProvider
@@ -3480,7 +3480,7 @@ internal class ApplicationComponentImpl(
         fun getDescriptionItemVisitorFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.description.visitor.DescriptionItemVisitor.Factory> = component.b_getDescriptionItemVisitorFactoryProvider
 
         @JvmStatic
-        fun getDescriptionItemVisitorProvider(component: ApplicationComponentImpl): base.gui.common.app.browse.jobs.adapter.loader.RemoteDescriptionObserver = component.b_getDescriptionItemVisitorProvider.get()
+        fun getDescriptionItemVisitorProvider(component: ApplicationComponentImpl): Any = component.b_getDescriptionItemVisitorProvider.get()
 
         @JvmStatic
         fun getDescriptionProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager> = component.b_getDescriptionProvider
@@ -3495,7 +3495,7 @@ internal class ApplicationComponentImpl(
         fun getDescriptionVisitorUtilFactory(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorFactory = component.b_getDescriptionVisitorUtilFactory.get()
 
         @JvmStatic
-        fun getDescriptionVisitorUtilProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.description.visitor.util.DataListHelper> = component.b_getDescriptionVisitorUtilProvider
+        fun getDescriptionVisitorUtilProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getDescriptionVisitorUtilProvider
 
         @JvmStatic
         fun getDescriptionVisitorUtilsProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.description.visitor.util.StoryDescriptionHelper> = component.b_getDescriptionVisitorUtilsProvider
@@ -3519,7 +3519,7 @@ internal class ApplicationComponentImpl(
         fun getDeviceInfoProvider(component: ApplicationComponentImpl): Provider<com.torsavio.android.systeminfo.SubscriptionManager2> = component.b_getDeviceInfoProvider
 
         @JvmStatic
-        fun getDeviceProvider(component: ApplicationComponentImpl): Provider<com.minonia.syncdrive.android.ui.util.SyncSettingsUtil> = component.b_getDeviceProvider
+        fun getDeviceProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getDeviceProvider
 
         @JvmStatic
         fun getDiagnosticLogsHelper(component: ApplicationComponentImpl): Provider<com.minonia.android.features.uxrefreshia.capsyl.util.DiagnosticLogsHelper> = component.b_getDiagnosticLogsHelper
@@ -3564,7 +3564,7 @@ internal class ApplicationComponentImpl(
         fun getDownloadTransportBinding(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.dvtransfer.download.transport.DownloadQueue> = component.b_getDownloadTransportBinding
 
         @JvmStatic
-        fun getDvSyncHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.DvSyncHelper> = component.b_getDvSyncHelperProvider
+        fun getDvSyncHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getDvSyncHelperProvider
 
         @JvmStatic
         fun getDvUserProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.datalayer.api.dv.user.UsageProvider> = component.b_getDvUserProvider
@@ -3615,22 +3615,22 @@ internal class ApplicationComponentImpl(
         fun getFeedbackProvider(component: ApplicationComponentImpl): Provider<com.minonia.mockable.java.lang.MockableObject> = component.b_getFeedbackProvider
 
         @JvmStatic
-        fun getFileActionFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileAction.Factory> = component.b_getFileActionFactoryProvider
+        fun getFileActionFactoryProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getFileActionFactoryProvider
 
         @JvmStatic
-        fun getFileActionHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileActionHelper> = component.b_getFileActionHelperProvider
+        fun getFileActionHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getFileActionHelperProvider
 
         @JvmStatic
         fun getFileActionsCallbackProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ItemDetailsAction.Factory> = component.b_getFileActionsCallbackProvider
 
         @JvmStatic
-        fun getFileActionsDialogHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileActionsDialogHelper> = component.b_getFileActionsDialogHelperProvider
+        fun getFileActionsDialogHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getFileActionsDialogHelperProvider
 
         @JvmStatic
         fun getFileActionsDialogProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogAction.FavoriteDialogActionFactory> = component.b_getFileActionsDialogProvider
 
         @JvmStatic
-        fun getFileActionsFactory(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileAction.FileActionFactory> = component.b_getFileActionsFactory
+        fun getFileActionsFactory(component: ApplicationComponentImpl): Provider<Any> = component.b_getFileActionsFactory
 
         @JvmStatic
         fun getFileActionsFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogAction.FavoriteDialogActionFactory> = component.b_getFileActionsFactoryProvider
@@ -3693,19 +3693,19 @@ internal class ApplicationComponentImpl(
         fun getFlashbackStore(component: ApplicationComponentImpl): com.minonia.android.features.flashbacks.dataStore.FlashbackDataStore = component.b_getFlashbackStore.get()
 
         @JvmStatic
-        fun getFlashbackUtilProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.flashbacks.util.FlashbackUtil> = component.b_getFlashbackUtilProvider
+        fun getFlashbackUtilProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getFlashbackUtilProvider
 
         @JvmStatic
         fun getFlashbackViewModelFactoryProvider(component: ApplicationComponentImpl): Provider<androidx.lifecycle.ViewModelProvider.Factory> = component.b_getFlashbackViewModelFactoryProvider
 
         @JvmStatic
-        fun getFlashbacksManagerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.flashbacks.FlashbacksManager> = component.b_getFlashbacksManagerProvider
+        fun getFlashbacksManagerProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getFlashbacksManagerProvider
 
         @JvmStatic
         fun getFlashbacksProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.flashbacks.HeroImageLoader> = component.b_getFlashbacksProvider
 
         @JvmStatic
-        fun getFlashbacksSelectionManagerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.flashbacks.util.FlashbacksSelectionManager> = component.b_getFlashbacksSelectionManagerProvider
+        fun getFlashbacksSelectionManagerProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getFlashbacksSelectionManagerProvider
 
         @JvmStatic
         fun getFlashbacksUtilProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.flashbacks.util.FlashbackItemHolder> = component.b_getFlashbacksUtilProvider
@@ -3732,7 +3732,7 @@ internal class ApplicationComponentImpl(
         fun getFontNamesProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.common.ux.util.UxMarker> = component.b_getFontNamesProvider
 
         @JvmStatic
-        fun getFontTextViewHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.common.ux.customViews.FontTextViewHelper> = component.b_getFontTextViewHelperProvider
+        fun getFontTextViewHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getFontTextViewHelperProvider
 
         @JvmStatic
         fun getFormatUtils(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.FormatUtils> = component.b_getFormatUtils
@@ -3747,7 +3747,7 @@ internal class ApplicationComponentImpl(
         fun getFragmentCacheProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.FragmentCache> = component.b_getFragmentCacheProvider
 
         @JvmStatic
-        fun getFragmentHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.helpers.FragmentHelper> = component.b_getFragmentHelperProvider
+        fun getFragmentHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getFragmentHelperProvider
 
         @JvmStatic
         fun getFragmentMenuHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper> = component.b_getFragmentMenuHelperProvider
@@ -3804,7 +3804,7 @@ internal class ApplicationComponentImpl(
         fun getGuiHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.helpers.GuiHelper> = component.b_getGuiHelperProvider
 
         @JvmStatic
-        fun getHandlerFactoryProvider(component: ApplicationComponentImpl): Provider<com.minonia.mockable.android.os.HandlerFactory> = component.b_getHandlerFactoryProvider
+        fun getHandlerFactoryProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getHandlerFactoryProvider
 
         @JvmStatic
         fun getHandlerWrapper(component: ApplicationComponentImpl): Provider<Any> = component.b_getHandlerWrapper
@@ -3915,7 +3915,7 @@ internal class ApplicationComponentImpl(
         fun getItemStateProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper> = component.b_getItemStateProvider
 
         @JvmStatic
-        fun getItemUtilsProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.ItemUtils> = component.b_getItemUtilsProvider
+        fun getItemUtilsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getItemUtilsProvider
 
         @JvmStatic
         fun getJavaObjectWrapper(component: ApplicationComponentImpl): Provider<Any> = component.b_getJavaObjectWrapper
@@ -3927,7 +3927,7 @@ internal class ApplicationComponentImpl(
         fun getJsonStoreProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.nab.utils.JsonStore> = component.b_getJsonStoreProvider
 
         @JvmStatic
-        fun getLayoutHelper(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.util.UiHelper> = component.b_getLayoutHelper
+        fun getLayoutHelper(component: ApplicationComponentImpl): Provider<Any> = component.b_getLayoutHelper
 
         @JvmStatic
         fun getLayoutInflater(component: ApplicationComponentImpl): Provider<android.view.LayoutInflater> = component.b_getLayoutInflater
@@ -4149,7 +4149,7 @@ internal class ApplicationComponentImpl(
         fun getModelUtilProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.BootEventHandler> = component.b_getModelUtilProvider
 
         @JvmStatic
-        fun getModelUtilsProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.ModelUtils> = component.b_getModelUtilsProvider
+        fun getModelUtilsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getModelUtilsProvider
 
         @JvmStatic
         fun getMoreViewModelFactoryProvider(component: ApplicationComponentImpl): Provider<androidx.lifecycle.ViewModelProvider.Factory> = component.b_getMoreViewModelFactoryProvider
@@ -4209,7 +4209,7 @@ internal class ApplicationComponentImpl(
         fun getNetworkBinding(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.dvtransfer.interfaces.DvtTransferSettings> = component.b_getNetworkBinding
 
         @JvmStatic
-        fun getNetworkManagerProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.network.NetworkManager> = component.b_getNetworkManagerProvider
+        fun getNetworkManagerProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getNetworkManagerProvider
 
         @JvmStatic
         fun getNetworkProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.network.NetworkManager> = component.b_getNetworkProvider
@@ -4245,7 +4245,7 @@ internal class ApplicationComponentImpl(
         fun getNotifier(component: ApplicationComponentImpl): com.minonia.android.features.notifier.NotifierListener = component.b_getNotifier.get()
 
         @JvmStatic
-        fun getNotifyProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.fragments.util.MediaItemListFragmentBuilder> = component.b_getNotifyProvider
+        fun getNotifyProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getNotifyProvider
 
         @JvmStatic
         fun getObjectWrapperProvider(component: ApplicationComponentImpl): Provider<com.minonia.mockable.java.lang.MockableObject> = component.b_getObjectWrapperProvider
@@ -4410,7 +4410,7 @@ internal class ApplicationComponentImpl(
         fun getPrivateFolderCacheProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.privatefolder.PrivateFolderThumbnailTask> = component.b_getPrivateFolderCacheProvider
 
         @JvmStatic
-        fun getPrivateFolderHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.privatefolder.PrivateFolderHelper> = component.b_getPrivateFolderHelperProvider
+        fun getPrivateFolderHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getPrivateFolderHelperProvider
 
         @JvmStatic
         fun getPrivateFolderLocalCacheDatabaseProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.privatefolder.PrivateFolderThumbnailTask> = component.b_getPrivateFolderLocalCacheDatabaseProvider
@@ -4428,7 +4428,7 @@ internal class ApplicationComponentImpl(
         fun getPrivateFolderService(component: ApplicationComponentImpl): Provider<com.minonia.android.features.privatefolder.PrivateFolderThumbnailTask> = component.b_getPrivateFolderService
 
         @JvmStatic
-        fun getPrivateFolderSettingsDependencyProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.privatefolder.settings.PrivateFolderSettingsDependency> = component.b_getPrivateFolderSettingsDependencyProvider
+        fun getPrivateFolderSettingsDependencyProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getPrivateFolderSettingsDependencyProvider
 
         @JvmStatic
         fun getPushMessagingProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.push.messaging.FirebaseMessagingDispatcher> = component.b_getPushMessagingProvider
@@ -4521,7 +4521,7 @@ internal class ApplicationComponentImpl(
         fun getSaltFactory(component: ApplicationComponentImpl): Provider<com.minonia.salt.UrlBuilder> = component.b_getSaltFactory
 
         @JvmStatic
-        fun getSaltUtilProvider(component: ApplicationComponentImpl): Provider<com.minonia.salt.util.SaltUtil> = component.b_getSaltUtilProvider
+        fun getSaltUtilProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getSaltUtilProvider
 
         @JvmStatic
         fun getScanPathAlbums(component: ApplicationComponentImpl): Any = component.b_getScanPathAlbums.get()
@@ -4536,7 +4536,7 @@ internal class ApplicationComponentImpl(
         fun getSchedulerBuilder(component: ApplicationComponentImpl): Provider<Any> = component.b_getSchedulerBuilder
 
         @JvmStatic
-        fun getSchedulerProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.schedulers.SchedulerProvider> = component.b_getSchedulerProvider
+        fun getSchedulerProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getSchedulerProvider
 
         @JvmStatic
         fun getScopedProvider(component: ApplicationComponentImpl): Any = component.b_getScopedProvider.get()
@@ -4617,7 +4617,7 @@ internal class ApplicationComponentImpl(
         fun getSelectionUtilsFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.util.SelectionUtils.Factory> = component.b_getSelectionUtilsFactoryProvider
 
         @JvmStatic
-        fun getServiceConfigurationProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.common.service.ServiceConfiguration> = component.b_getServiceConfigurationProvider
+        fun getServiceConfigurationProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getServiceConfigurationProvider
 
         @JvmStatic
         fun getServiceHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.common.service.ServiceHelper> = component.b_getServiceHelperProvider
@@ -4689,7 +4689,7 @@ internal class ApplicationComponentImpl(
         fun getSharedProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.refinepaths.BackupPathHelper> = component.b_getSharedProvider
 
         @JvmStatic
-        fun getSharedStorageDialogFactoryProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.sharedstorage.SharedStorageDialogFactory> = component.b_getSharedStorageDialogFactoryProvider
+        fun getSharedStorageDialogFactoryProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getSharedStorageDialogFactoryProvider
 
         @JvmStatic
         fun getSharedStorageServiceProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.sharedstorage.SharedStorageService> = component.b_getSharedStorageServiceProvider
@@ -4812,13 +4812,13 @@ internal class ApplicationComponentImpl(
         fun getStoredBytesMatcherProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.StoredBytesMatcher> = component.b_getStoredBytesMatcherProvider
 
         @JvmStatic
-        fun getStoriesAnalyticsProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.stories.analytics.StoriesAnalytics> = component.b_getStoriesAnalyticsProvider
+        fun getStoriesAnalyticsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getStoriesAnalyticsProvider
 
         @JvmStatic
         fun getStoriesApi(component: ApplicationComponentImpl): Provider<com.minonia.android.stories.api.StoryCapability> = component.b_getStoriesApi
 
         @JvmStatic
-        fun getStoriesApiProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.stories.api.StoriesApi> = component.b_getStoriesApiProvider
+        fun getStoriesApiProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getStoriesApiProvider
 
         @JvmStatic
         fun getStoriesBuilder(component: ApplicationComponentImpl): Provider<Any> = component.b_getStoriesBuilder
@@ -4827,7 +4827,7 @@ internal class ApplicationComponentImpl(
         fun getStoriesBuilderForFragment(component: ApplicationComponentImpl): Provider<com.minonia.android.features.stories.builder.StoryBuilder> = component.b_getStoriesBuilderForFragment
 
         @JvmStatic
-        fun getStoriesBuilderProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.stories.builder.StoriesBuilder> = component.b_getStoriesBuilderProvider
+        fun getStoriesBuilderProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getStoriesBuilderProvider
 
         @JvmStatic
         fun getStoriesConfig(component: ApplicationComponentImpl): com.minonia.android.stories.api.StoriesConfig = component.b_getStoriesConfig.get()
@@ -4845,7 +4845,7 @@ internal class ApplicationComponentImpl(
         fun getStoriesFeature(component: ApplicationComponentImpl): Provider<com.minonia.android.stories.api.StoriesFeature> = component.b_getStoriesFeature
 
         @JvmStatic
-        fun getStoriesFeatureFlagProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.stories.api.StoriesFeatureFlag> = component.b_getStoriesFeatureFlagProvider
+        fun getStoriesFeatureFlagProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getStoriesFeatureFlagProvider
 
         @JvmStatic
         fun getStoriesFeatureProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.stories.api.StoriesFeature> = component.b_getStoriesFeatureProvider
@@ -4854,10 +4854,10 @@ internal class ApplicationComponentImpl(
         fun getStoriesHandler(component: ApplicationComponentImpl): Provider<com.minonia.android.features.stories.interfaces.StoryComponentProvider> = component.b_getStoriesHandler
 
         @JvmStatic
-        fun getStoriesHandlerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.stories.interfaces.StoriesHandler> = component.b_getStoriesHandlerProvider
+        fun getStoriesHandlerProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getStoriesHandlerProvider
 
         @JvmStatic
-        fun getStoriesInterfaceProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.stories.interfaces.StoriesInterface> = component.b_getStoriesInterfaceProvider
+        fun getStoriesInterfaceProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getStoriesInterfaceProvider
 
         @JvmStatic
         fun getStoriesInterfaces(component: ApplicationComponentImpl): Provider<com.minonia.android.features.stories.interfaces.StoryActionsProvider> = component.b_getStoriesInterfaces
@@ -4878,10 +4878,10 @@ internal class ApplicationComponentImpl(
         fun getStoriesUtilProvider(component: ApplicationComponentImpl): Provider<com.minonia.syncdrive.android.ui.util.TextStyleUtils> = component.b_getStoriesUtilProvider
 
         @JvmStatic
-        fun getStoriesUtilsProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.stories.StoriesUtils> = component.b_getStoriesUtilsProvider
+        fun getStoriesUtilsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getStoriesUtilsProvider
 
         @JvmStatic
-        fun getStoryActionProviderFactoryProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.stories.interfaces.StoryActionProviderFactory> = component.b_getStoryActionProviderFactoryProvider
+        fun getStoryActionProviderFactoryProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getStoryActionProviderFactoryProvider
 
         @JvmStatic
         fun getStoryActionsProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.stories.interfaces.StoryActionsProvider> = component.b_getStoryActionsProvider
@@ -4932,7 +4932,7 @@ internal class ApplicationComponentImpl(
         fun getStoryPlayer(component: ApplicationComponentImpl): Provider<Any> = component.b_getStoryPlayer
 
         @JvmStatic
-        fun getStoryPlayerBuilderProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.stories.builder.StoryPlayerBuilder> = component.b_getStoryPlayerBuilderProvider
+        fun getStoryPlayerBuilderProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getStoryPlayerBuilderProvider
 
         @JvmStatic
         fun getStoryPlayerHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.stories.player.StoryPlayer> = component.b_getStoryPlayerHelperProvider
@@ -4947,7 +4947,7 @@ internal class ApplicationComponentImpl(
         fun getStoryViewHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.stories.views.StoryViewHelper> = component.b_getStoryViewHelperProvider
 
         @JvmStatic
-        fun getStoryVisitorUtilProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.description.visitor.util.StoryVisitorUtil> = component.b_getStoryVisitorUtilProvider
+        fun getStoryVisitorUtilProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getStoryVisitorUtilProvider
 
         @JvmStatic
         fun getStringBuilderFactoryProvider(component: ApplicationComponentImpl): Provider<com.minonia.mockable.java.lang.MockableString> = component.b_getStringBuilderFactoryProvider
@@ -4986,7 +4986,7 @@ internal class ApplicationComponentImpl(
         fun getSyncHelper(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.util.PhotoEditHelper> = component.b_getSyncHelper
 
         @JvmStatic
-        fun getSyncHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.sync.SyncHelper> = component.b_getSyncHelperProvider
+        fun getSyncHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getSyncHelperProvider
 
         @JvmStatic
         fun getSyncManagerProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.sync.SyncServiceChecker> = component.b_getSyncManagerProvider
@@ -5010,7 +5010,7 @@ internal class ApplicationComponentImpl(
         fun getSyncServiceProvider(component: ApplicationComponentImpl): Provider<com.minonia.nab.sync.SyncService2> = component.b_getSyncServiceProvider
 
         @JvmStatic
-        fun getSyncSettingsHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.SyncSettingsHelper> = component.b_getSyncSettingsHelperProvider
+        fun getSyncSettingsHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getSyncSettingsHelperProvider
 
         @JvmStatic
         fun getSyncSettingsManagerProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.sync.SyncSettingsManager> = component.b_getSyncSettingsManagerProvider
@@ -5031,7 +5031,7 @@ internal class ApplicationComponentImpl(
         fun getSystemInfoProvider(component: ApplicationComponentImpl): Provider<com.torsavio.android.systeminfo.AndroidSystemInfo> = component.b_getSystemInfoProvider
 
         @JvmStatic
-        fun getSystemUtilsProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.util.SystemUtils> = component.b_getSystemUtilsProvider
+        fun getSystemUtilsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getSystemUtilsProvider
 
         @JvmStatic
         fun getTagInfoActionFactoryProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.details.model.TagInfoAction.TagInfoActionFactory> = component.b_getTagInfoActionFactoryProvider
@@ -5166,7 +5166,7 @@ internal class ApplicationComponentImpl(
         fun getTosFactory(component: ApplicationComponentImpl): Provider<com.minonia.android.tos.TermsOfService2> = component.b_getTosFactory
 
         @JvmStatic
-        fun getTosHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.tos.TosHelper> = component.b_getTosHelperProvider
+        fun getTosHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getTosHelperProvider
 
         @JvmStatic
         fun getTosManagerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.tos.TermsOfService2> = component.b_getTosManagerProvider
@@ -5190,7 +5190,7 @@ internal class ApplicationComponentImpl(
         fun getUiUtil(component: ApplicationComponentImpl): Any = component.b_getUiUtil.get()
 
         @JvmStatic
-        fun getUiUtilsProvider(component: ApplicationComponentImpl): Provider<com.minonia.syncdrive.android.ui.util.UiUtils> = component.b_getUiUtilsProvider
+        fun getUiUtilsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getUiUtilsProvider
 
         @JvmStatic
         fun getUpProviderFactory(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.common.accessibility.AccessibilityHaptics> = component.b_getUpProviderFactory
@@ -5262,7 +5262,7 @@ internal class ApplicationComponentImpl(
         fun getUtilProvider3(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.util.FileUtils> = component.b_getUtilProvider3
 
         @JvmStatic
-        fun getUtilityHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.util.UtilityHelper> = component.b_getUtilityHelperProvider
+        fun getUtilityHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getUtilityHelperProvider
 
         @JvmStatic
         fun getUtilityProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.utils.bitmap.BitmapConstants> = component.b_getUtilityProvider
@@ -5346,7 +5346,7 @@ internal class ApplicationComponentImpl(
         fun getVisitorUtil(component: ApplicationComponentImpl): Any = component.b_getVisitorUtil.get()
 
         @JvmStatic
-        fun getVisitorUtilsProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.description.visitor.util.VisitorUtils> = component.b_getVisitorUtilsProvider
+        fun getVisitorUtilsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getVisitorUtilsProvider
 
         @JvmStatic
         fun getVzNabUtilProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.nab.utils.VzNabUtil> = component.b_getVzNabUtilProvider
@@ -5376,7 +5376,7 @@ internal class ApplicationComponentImpl(
         fun glideHelper(component: ApplicationComponentImpl): com.minonia.syncdrive.android.image.util.GlideHelper = component.b_glideHelper.get()
 
         @JvmStatic
-        fun gridUtilProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.fragments.util.GridUtil> = component.b_gridUtilProvider
+        fun gridUtilProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_gridUtilProvider
 
         @JvmStatic
         fun groupDescriptionItemManagerProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager> = component.b_groupDescriptionItemManagerProvider
@@ -5403,7 +5403,7 @@ internal class ApplicationComponentImpl(
         fun imageLoaderProvider(component: ApplicationComponentImpl): Provider<com.minonia.salt.UrlBuilder> = component.b_imageLoaderProvider
 
         @JvmStatic
-        fun intentActivityManagerProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.nativeintegration.IntentActivityManager> = component.b_intentActivityManagerProvider
+        fun intentActivityManagerProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_intentActivityManagerProvider
 
         @JvmStatic
         fun intentBuilderProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory> = component.b_intentBuilderProvider
@@ -5448,16 +5448,16 @@ internal class ApplicationComponentImpl(
         fun localContentsTaskProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.nab.util.LocalContentsTask> = component.b_localContentsTaskProvider
 
         @JvmStatic
-        fun localDetailDescriptionFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.description.local.LocalDetailDescriptionFactory> = component.b_localDetailDescriptionFactoryProvider
+        fun localDetailDescriptionFactoryProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_localDetailDescriptionFactoryProvider
 
         @JvmStatic
-        fun localFileDaoProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.thumbnails.LocalFileDao> = component.b_localFileDaoProvider
+        fun localFileDaoProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_localFileDaoProvider
 
         @JvmStatic
         fun localeResolverProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.search.api.ui.LocaleResolver> = component.b_localeResolverProvider
 
         @JvmStatic
-        fun localizationManagerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.utils.localization.LocalizationManager> = component.b_localizationManagerProvider
+        fun localizationManagerProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_localizationManagerProvider
 
         @JvmStatic
         fun localizationProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.utils.localization.LocalizationUrlProvider> = component.b_localizationProvider
@@ -5499,7 +5499,7 @@ internal class ApplicationComponentImpl(
         fun mediaStoreGateway(component: ApplicationComponentImpl): com.bridato.syncdrive.android.model.datalayer.store.PathResolver = component.b_mediaStoreGateway.get()
 
         @JvmStatic
-        fun mediaStoreHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.datalayer.store.MediaStoreHelper> = component.b_mediaStoreHelperProvider
+        fun mediaStoreHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_mediaStoreHelperProvider
 
         @JvmStatic
         fun mediaViewerProvider(component: ApplicationComponentImpl): Any = component.b_mediaViewerProvider.get()
@@ -5532,7 +5532,7 @@ internal class ApplicationComponentImpl(
         fun messageWrapperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_messageWrapperProvider
 
         @JvmStatic
-        fun messagingConfigurationsProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.messaging.MessagingConfigurations> = component.b_messagingConfigurationsProvider
+        fun messagingConfigurationsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_messagingConfigurationsProvider
 
         @JvmStatic
         fun miscProviderFactory(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.application.MiscProviderFactory = component.b_miscProviderFactory.get()
@@ -5541,10 +5541,10 @@ internal class ApplicationComponentImpl(
         fun mockableObjectProvider(component: ApplicationComponentImpl): Provider<com.minonia.mockable.java.lang.MockableObject> = component.b_mockableObjectProvider
 
         @JvmStatic
-        fun modelHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.ModelHelper> = component.b_modelHelperProvider
+        fun modelHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_modelHelperProvider
 
         @JvmStatic
-        fun modelUtilsProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.ModelUtils> = component.b_modelUtilsProvider
+        fun modelUtilsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_modelUtilsProvider
 
         @JvmStatic
         fun mostUsedTagsHandlerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.search.ui.manager.MostUsedTagsHandler> = component.b_mostUsedTagsHandlerProvider
@@ -5571,7 +5571,7 @@ internal class ApplicationComponentImpl(
         fun namedValuesProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.NamedValues> = component.b_namedValuesProvider
 
         @JvmStatic
-        fun nativeIntegrationHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.nativeintegration.NativeIntegrationHelper> = component.b_nativeIntegrationHelperProvider
+        fun nativeIntegrationHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_nativeIntegrationHelperProvider
 
         @JvmStatic
         fun nativeIntegrationProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.nativeintegration.NativeIntegration> = component.b_nativeIntegrationProvider
@@ -5616,7 +5616,7 @@ internal class ApplicationComponentImpl(
         fun osWrapperFactory(component: ApplicationComponentImpl): Provider<com.minonia.mockable.android.os.BundleWrapper> = component.b_osWrapperFactory
 
         @JvmStatic
-        fun osWrapperProvider(component: ApplicationComponentImpl): Provider<com.minonia.mockable.android.os.OsWrapper> = component.b_osWrapperProvider
+        fun osWrapperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_osWrapperProvider
 
         @JvmStatic
         fun packageManagerProvider(component: ApplicationComponentImpl): Provider<android.content.pm.PackageManager> = component.b_packageManagerProvider
@@ -5703,7 +5703,7 @@ internal class ApplicationComponentImpl(
         fun privateFolderAuthSessionProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.privatefolder.auth.PrivateFolderAuthSession> = component.b_privateFolderAuthSessionProvider
 
         @JvmStatic
-        fun privateFolderFeatureManagerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.privatefolder.PrivateFolderFeatureManager> = component.b_privateFolderFeatureManagerProvider
+        fun privateFolderFeatureManagerProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_privateFolderFeatureManagerProvider
 
         @JvmStatic
         fun privateFolderLocalCacheDatabaseProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.privatefolder.PrivateFolderThumbnailTask> = component.b_privateFolderLocalCacheDatabaseProvider
@@ -5955,7 +5955,7 @@ internal class ApplicationComponentImpl(
         fun provideUsageHelperModelProvider(component: ApplicationComponentImpl): com.minonia.android.model.usage.UsageHelper = component.b_provideUsageHelperModelProvider.get()
 
         @JvmStatic
-        fun provideUtilApplicationInstanceProviderFactory(component: ApplicationComponentImpl): Provider<com.minonia.android.analytics.api.AnalyticsApi> = component.b_provideUtilApplicationInstanceProviderFactory
+        fun provideUtilApplicationInstanceProviderFactory(component: ApplicationComponentImpl): Provider<Any> = component.b_provideUtilApplicationInstanceProviderFactory
 
         @JvmStatic
         fun pushSettingsProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.util.Logger2> = component.b_pushSettingsProvider
@@ -5991,7 +5991,7 @@ internal class ApplicationComponentImpl(
         fun restoreTaskListenerProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.restore.RestoreTaskListener> = component.b_restoreTaskListenerProvider
 
         @JvmStatic
-        fun saltManagerProvider(component: ApplicationComponentImpl): Provider<com.minonia.salt.SaltManager> = component.b_saltManagerProvider
+        fun saltManagerProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_saltManagerProvider
 
         @JvmStatic
         fun scanPathAlbumsContractProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.clientsync.provider.VaultUris.ScanPathAlbumsContract> = component.b_scanPathAlbumsContractProvider
@@ -6024,16 +6024,16 @@ internal class ApplicationComponentImpl(
         fun searchConfigurationProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.search.api.configurations.SearchConfiguration> = component.b_searchConfigurationProvider
 
         @JvmStatic
-        fun searchConfigurationsProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.search.api.configurations.SearchConfigurations> = component.b_searchConfigurationsProvider
+        fun searchConfigurationsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_searchConfigurationsProvider
 
         @JvmStatic
         fun searchDatabase(component: ApplicationComponentImpl): Any = component.b_searchDatabase.get()
 
         @JvmStatic
-        fun searchFeatureConfigurationProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.search.SearchFeatureConfiguration> = component.b_searchFeatureConfigurationProvider
+        fun searchFeatureConfigurationProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_searchFeatureConfigurationProvider
 
         @JvmStatic
-        fun searchFeatureManagerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.search.SearchFeatureManager> = component.b_searchFeatureManagerProvider
+        fun searchFeatureManagerProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_searchFeatureManagerProvider
 
         @JvmStatic
         fun searchFragmentProviderProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_searchFragmentProviderProvider
@@ -6060,7 +6060,7 @@ internal class ApplicationComponentImpl(
         fun searchUiActionsProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.search.api.ui.SearchUiActions> = component.b_searchUiActionsProvider
 
         @JvmStatic
-        fun searchUiHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.search.api.ui.SearchUiHelper> = component.b_searchUiHelperProvider
+        fun searchUiHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_searchUiHelperProvider
 
         @JvmStatic
         fun searchUtilsProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.search.ui.utils.SearchUtils> = component.b_searchUtilsProvider
@@ -6078,10 +6078,10 @@ internal class ApplicationComponentImpl(
         fun settingsDatabaseWrapperProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.settings.provider.settings.SettingsDatabaseWrapper> = component.b_settingsDatabaseWrapperProvider
 
         @JvmStatic
-        fun setupModeHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.managestorage.common.ui.setup.SetupModeHelper> = component.b_setupModeHelperProvider
+        fun setupModeHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_setupModeHelperProvider
 
         @JvmStatic
-        fun shareServiceProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.share.api.ShareService> = component.b_shareServiceProvider
+        fun shareServiceProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_shareServiceProvider
 
         @JvmStatic
         fun shareUnsyncHandlerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.share.ShareUnsyncHandler> = component.b_shareUnsyncHandlerProvider
@@ -6114,10 +6114,10 @@ internal class ApplicationComponentImpl(
         fun stickyAlbum(component: ApplicationComponentImpl): Any = component.b_stickyAlbum.get()
 
         @JvmStatic
-        fun storageHandlerProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.storage.StorageHandler> = component.b_storageHandlerProvider
+        fun storageHandlerProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_storageHandlerProvider
 
         @JvmStatic
-        fun storageHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.StorageHelper> = component.b_storageHelperProvider
+        fun storageHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_storageHelperProvider
 
         @JvmStatic
         fun storageInfoProvider(component: ApplicationComponentImpl): Any = component.b_storageInfoProvider.get()
@@ -6171,7 +6171,7 @@ internal class ApplicationComponentImpl(
         fun storyComponentProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.stories.interfaces.StoryComponentProvider> = component.b_storyComponentProvider
 
         @JvmStatic
-        fun storyHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.stories.StoryHelper> = component.b_storyHelperProvider
+        fun storyHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_storyHelperProvider
 
         @JvmStatic
         fun storyItemConverterProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.stories.converter.StoryItemConverter> = component.b_storyItemConverterProvider
@@ -6225,7 +6225,7 @@ internal class ApplicationComponentImpl(
         fun telephonyStateProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.networkmanager.transport.listeners.TelephonyState> = component.b_telephonyStateProvider
 
         @JvmStatic
-        fun termsOfServiceManagerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.tos.TermsOfServiceManager> = component.b_termsOfServiceManagerProvider
+        fun termsOfServiceManagerProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_termsOfServiceManagerProvider
 
         @JvmStatic
         fun termsOfServiceProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.tos.TermsOfService2> = component.b_termsOfServiceProvider
@@ -6234,7 +6234,7 @@ internal class ApplicationComponentImpl(
         fun textStyleUtilsProvider(component: ApplicationComponentImpl): Provider<com.minonia.syncdrive.android.ui.util.TextStyleUtils> = component.b_textStyleUtilsProvider
 
         @JvmStatic
-        fun textUtilsProvider(component: ApplicationComponentImpl): Provider<com.minonia.mockable.android.text.TextUtils> = component.b_textUtilsProvider
+        fun textUtilsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_textUtilsProvider
 
         @JvmStatic
         fun textWrapperProvider(component: ApplicationComponentImpl): Provider<com.minonia.mockable.android.text.TextWrapper> = component.b_textWrapperProvider
@@ -6297,7 +6297,7 @@ internal class ApplicationComponentImpl(
         fun uploadHeaderControllerProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_uploadHeaderControllerProvider
 
         @JvmStatic
-        fun uploadManagerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.localcontent.upload.UploadManager> = component.b_uploadManagerProvider
+        fun uploadManagerProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_uploadManagerProvider
 
         @JvmStatic
         fun uploadStatusProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadStatus> = component.b_uploadStatusProvider
@@ -6309,7 +6309,7 @@ internal class ApplicationComponentImpl(
         fun uploadTaskProviderProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadTaskProvider> = component.b_uploadTaskProviderProvider
 
         @JvmStatic
-        fun uriHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.deeplinks.UriHelper> = component.b_uriHelperProvider
+        fun uriHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_uriHelperProvider
 
         @JvmStatic
         fun uriStringBuilderProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.description.dto.UriStringBuilder> = component.b_uriStringBuilderProvider
@@ -6333,13 +6333,13 @@ internal class ApplicationComponentImpl(
         fun uxDialogFactoryProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory> = component.b_uxDialogFactoryProvider
 
         @JvmStatic
-        fun uxHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.common.ux.util.UxHelper> = component.b_uxHelperProvider
+        fun uxHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_uxHelperProvider
 
         @JvmStatic
         fun uxMarkerProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.common.ux.util.UxMarker> = component.b_uxMarkerProvider
 
         @JvmStatic
-        fun uxUtilProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.common.ux.util.UxUtil> = component.b_uxUtilProvider
+        fun uxUtilProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_uxUtilProvider
 
         @JvmStatic
         fun validatorFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.visitor.LocalCacheValidator.ValidatorFactory> = component.b_validatorFactoryProvider
@@ -6363,7 +6363,7 @@ internal class ApplicationComponentImpl(
         fun viewCacheProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_viewCacheProvider
 
         @JvmStatic
-        fun viewHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.helpers.ViewHelper> = component.b_viewHelperProvider
+        fun viewHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_viewHelperProvider
 
         @JvmStatic
         fun viewModelFactoryProvider(component: ApplicationComponentImpl): Provider<androidx.lifecycle.ViewModelProvider.Factory> = component.b_viewModelFactoryProvider
@@ -6390,7 +6390,7 @@ internal class ApplicationComponentImpl(
         fun warningDialogFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory> = component.b_warningDialogFactoryProvider
 
         @JvmStatic
-        fun widgetFactoryProvider(component: ApplicationComponentImpl): Provider<com.minonia.mockable.android.widget.WidgetFactory> = component.b_widgetFactoryProvider
+        fun widgetFactoryProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_widgetFactoryProvider
 
         @JvmStatic
         fun wifiPausedStatusTextProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.activities.WifiPausedStatusText> = component.b_wifiPausedStatusTextProvider
