@@ -29,4 +29,8 @@ public final class ContentWrapper {
                                    final IntentFilter filter, final int flags) {
         return context.registerReceiver(receiver, filter, flags);
     }
+
+    public IntentFilter getIntentFilter(final String action) {
+        return new IntentFilter(action);
+    }
 }

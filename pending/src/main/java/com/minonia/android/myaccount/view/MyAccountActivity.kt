@@ -30,7 +30,7 @@ class MyAccountActivity : BaseActivity(), FragmentReplacer {
 
     fun replaceFragment(fragment: Fragment) {
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.c(fragment, R.id.fragment_container_grid_list_viewPager)
+        transaction.replace(R.id.fragment_container_grid_list_viewPager, fragment)
         transaction.commit()
     }
 
@@ -115,7 +115,7 @@ class MyAccountActivity : BaseActivity(), FragmentReplacer {
             // restored it, so it is looked up by tag instead of adding a duplicate.
             if (bundle == null) {
                 fragment = getFragmentForBundle(intent.extras)
-                replaceFragment().g()
+                replaceFragment().commit()
             } else {
                 fragment = supportFragmentManager.findFragmentByTag(stringExtra)
             }

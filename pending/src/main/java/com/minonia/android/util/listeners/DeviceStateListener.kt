@@ -52,11 +52,11 @@ open class DeviceStateListener(
         }
         batteryState.startListening()
         telephonyState.startListening()
-        syncConfigurationPrefHelper.registerListener()
+        syncConfigurationPrefHelper.register()
         // Register the media scanner receiver before attaching the handset storage receiver to it.
         mediaScannerFinishedReceiver.run {
             register()
-            addReceiver(handsetStorageOtherReceiver)
+            addListener(handsetStorageOtherReceiver)
         }
         registerBroadcastReceivers2()
     }
@@ -71,11 +71,11 @@ open class DeviceStateListener(
         simStateChangeListener.stop()
         batteryState.stopListening()
         telephonyState.stopListening()
-        syncConfigurationPrefHelper.unregisterListener()
+        syncConfigurationPrefHelper.unregisterListeners()
         // Detach the handset storage receiver before unregistering the media scanner receiver,
         // which is the reverse of the registration order.
         mediaScannerFinishedReceiver.run {
-            removeReceiver(handsetStorageOtherReceiver)
+            removeListener(handsetStorageOtherReceiver)
             unregister()
         }
         unregisterBroadcastReceivers()

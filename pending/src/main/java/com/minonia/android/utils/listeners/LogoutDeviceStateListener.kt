@@ -62,7 +62,7 @@ class LogoutDeviceStateListener(
         // Registers its own receivers first, then the base set.
         getLog().debug("a", "listen()")
         audioBecomingNoisyReceiver.register()
-        getMediaScannerFinishedReceiver().addReceiver(sdCardBroadcastReceiverDelegate)
+        getMediaScannerFinishedReceiver().addListener(sdCardBroadcastReceiverDelegate)
         super.stop()
     }
 
@@ -73,7 +73,7 @@ class LogoutDeviceStateListener(
     override fun start() {
         getLog().debug("a", "forget()")
         audioBecomingNoisyReceiver.unregister()
-        getMediaScannerFinishedReceiver().removeReceiver(sdCardBroadcastReceiverDelegate)
+        getMediaScannerFinishedReceiver().removeListener(sdCardBroadcastReceiverDelegate)
         super.start()
     }
 

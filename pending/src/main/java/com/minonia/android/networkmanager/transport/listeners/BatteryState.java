@@ -124,6 +124,14 @@ public class BatteryState extends AbstractStateReceiver {
         return batteryOk;
     }
 
+    public final void stopListening() {
+        logger.d("BatteryState", "forget() ", new Object[0]);
+        if (listening) {
+            context.unregisterReceiver(this);
+            listening = false;
+        }
+    }
+
     @SuppressLint("NewApi")
     public final void startListening() {
         logger.d("BatteryState", "listen() ", new Object[0]);

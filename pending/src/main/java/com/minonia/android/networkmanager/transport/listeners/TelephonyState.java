@@ -138,6 +138,11 @@ public class TelephonyState extends AbstractStateReceiver {
         return roaming;
     }
 
+    public final void stopListening() {
+        logger.d("TelephonyState", "forget()", new Object[0]);
+        context.unregisterReceiver(this);
+    }
+
     @SuppressLint({"NewApi", "UnspecifiedRegisterReceiverFlag"})
     public final void startListening() {
         logger.d("TelephonyState", "listen()", new Object[0]);
