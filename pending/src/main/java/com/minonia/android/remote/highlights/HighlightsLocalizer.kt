@@ -17,12 +17,12 @@ class HighlightsLocalizer(private val localizedStrings: LocalizationManager) {
     }
 
     @Throws(LocalizationError::class)
-    fun localize(collection: Collection2, key: String?): String {
+    fun localize(collection: Collection2, key: String): String {
         val map: HashMap<String, LocalizedValue> = HashMap()
         // The "highlight" entry is what the highlight placeholder formatter reads; it must hold a
         // Collection2.
         map["highlight"] = LocalizedValue(collection)
         // Strings are looked up in the collection's own source, not a fixed table.
-        return localizedStrings.formatString(collection.getSource(), key, map)
+        return localizedStrings.format(collection.source, key, map)
     }
 }

@@ -105,7 +105,7 @@ public class SettingsDao_Impl(
             val _tmpDirty: Int
             _tmpDirty = _cursor.getInt(_columnIndexOfDirty)
             _item =
-                SettingsEntity(_tmpId, _tmpName, _tmpValue,
+                SettingsEntity(_tmpId, _tmpName!!, _tmpValue!!,
                 _tmpType, _tmpDirty)
             _result.add(_item)
           }

@@ -246,7 +246,9 @@ class AttWhatToBackUpViewModel(log: Logger2,
         // Records whether provisioning happened in setup mode, using the same helper that decides
         // the notification and mask storage.
         preferencesEndPoint.putBoolean("state_provisioned_in_oobe", attSetupModeHelper.isSetupComplete())
-        val backupOptions = UnsupportedBackupOptionsBuilder().addFlagEight().build()
+        val backupOptionsBuilder = UnsupportedBackupOptionsBuilder()
+        backupOptionsBuilder.addFlagEight()
+        val backupOptions = backupOptionsBuilder.build()
         cloudBackUpManager.start(context, backupOptions)
     }
 }
