@@ -76,4 +76,8 @@ public final class BitmapUtils {
         }
     }
 
+
+    public Bitmap createBitmap(final Bitmap source, final int x, final int y, final int width, final int height) {
+        return Bitmap.createBitmap(source, x, y, width, height);
+    }
 }

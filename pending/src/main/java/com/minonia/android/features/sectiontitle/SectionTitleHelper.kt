@@ -14,6 +14,11 @@ internal class SectionTitleHelper: SectionTitleFormatter {
         return title
     }
 
+    /** The bytes of the text in the given charset, as a cache key is written. */
+    fun toByteArray(text: String, charset: java.nio.charset.Charset): ByteArray {
+        return text.toByteArray(charset)
+    }
+
     companion object {
         /**
          * Closes the retriever; a failure while closing is attached to [cause] when one is given.

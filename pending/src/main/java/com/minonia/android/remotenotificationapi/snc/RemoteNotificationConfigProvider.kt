@@ -6,9 +6,9 @@ import com.minonia.mobilecomponents.android.snc.manager.SncConfigurationFacade
 class RemoteNotificationConfigProvider(private val configurationSdk: SncConfigurationFacade) {
 
     init {
-        // Registers the model class under the "remoteNotifications" key with a default built from
-        // 0, so a lookup before any fetched config still yields a typed value.
-        configurationSdk.registerConfigType(NotifierSncConfigModel::class.java, "remoteNotifications", NotifierSncConfigModel(0))
+        // Registers the model class under the "remoteNotifications" key with a default instance
+        // (empty url), so a lookup before any fetched config still yields a typed value.
+        configurationSdk.registerConfigType(NotifierSncConfigModel::class.java, "remoteNotifications", NotifierSncConfigModel())
     }
 
     val remoteNotifications: NotifierSncConfigModel
