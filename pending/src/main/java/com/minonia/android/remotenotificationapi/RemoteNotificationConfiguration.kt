@@ -15,7 +15,7 @@ class RemoteNotificationConfiguration constructor(private val userUidProvider: C
 
     fun getRequestHeadersProvider(): Provider<Map<String, String>> = requestHeadersProvider
 
-    fun getUrlProvider(): Provider<String> = urlProvider
+    fun getUrlProvider(): Provider<String> = urlProvider as Provider<String>
 
-    fun getUserUidProvider(): Provider<String> = userUidProvider
+    fun getUserUidProvider(): Provider<String> = userUidProvider as Provider<String>
 }

@@ -33,6 +33,7 @@ import com.bridato.syncdrive.android.model.gui.nativeintegration.MusicNativeInte
 import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
 import com.bridato.syncdrive.android.model.permission.PermissionGroups;
 import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
+import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.bridato.syncdrive.android.model.util.PreferenceManager;
 import com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory;
@@ -115,6 +116,8 @@ public abstract class BaseActivity extends RootActivity implements ErrorCallback
     public ActivityLauncher activityLauncher;
 
     public PreferenceManager preferenceManager;
+
+    public AuthTokenStorage authenticationStorage;
 
     public TermsOfService2 tosManger;
 
