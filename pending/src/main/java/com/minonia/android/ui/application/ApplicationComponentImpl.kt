@@ -453,7 +453,7 @@ internal class ApplicationComponentImpl(
     internal val b_getConverterProvider: Provider<com.bridato.syncdrive.android.model.util.FormatUtils> get() = b_getFormatUtilsProvider
     internal val b_getCreateBatteryFeature: Provider<com.minonia.android.features.battery.BatterySaverAnalytics> get() = b_createBatteryFeature
     internal val b_getCreateDownloadHelper: Provider<com.minonia.mobilecomponents.android.dvtransfer.download.helper.DownloadHelper> get() = b_createDownloadHelper
-    internal val b_getCreateFavoriteActionFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.CreateFavoriteAction.Factory> = unbound("getCreateFavoriteActionFactoryProvider")
+    internal val b_getCreateFavoriteActionFactoryProvider: Provider<Any> = unbound("getCreateFavoriteActionFactoryProvider")
     internal val b_getCursorListPagingMechanismFactoryProvider: Provider<com.bridato.syncdrive.android.ui.adapters.StoryPagingMechanism.StoryPagingMechanismFactory> = unbound("getCursorListPagingMechanismFactoryProvider")
     internal val b_getCustomTypefaceSpanProvider: Provider<com.minonia.mobilecomponents.android.common.ux.util.RobotoTypefaceSpan> get() = b_getFolderItemsUxProvider
     internal val b_getDataClassHelperProvider: Provider<com.bridato.syncdrive.android.ui.nab.model.DataClassHelper> get() = b_getAdapterResourcesProvider
@@ -502,15 +502,15 @@ internal class ApplicationComponentImpl(
     internal val b_getDescriptionItemHelperFactoryProvider: Provider<com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelperFactory> = shared { com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelperFactory(unbound<Any?>("DescriptionItemHelperFactory.configurationProvider"), b_getFileOperations, b_getFormatUtilsProvider, b_getUriStringBuilderProvider, b_thumbnailUrlProviderBinding) }
     internal val b_getDescriptionItemHelperProvider: Provider<Any> = unbound("getDescriptionItemHelperProvider")
     internal val b_getDescriptionItemUtilsProvider: Provider<com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper> get() = b_descriptionItemHelperProvider
-    internal val b_getDescriptionItemVisitorFactoryProvider: Provider<com.bridato.syncdrive.android.ui.description.visitor.DescriptionItemVisitor.Factory> = unbound("getDescriptionItemVisitorFactoryProvider")
-    internal val b_getDescriptionItemVisitorProvider: Provider<base.gui.common.app.browse.jobs.adapter.loader.RemoteDescriptionObserver> = unbound("getDescriptionItemVisitorProvider")
+    internal val b_getDescriptionItemVisitorFactoryProvider: Provider<Any> = unbound("getDescriptionItemVisitorFactoryProvider")
+    internal val b_getDescriptionItemVisitorProvider: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.AlbumThumbnailCache> get() = b_getAlbumHelper
     internal val b_getDescriptionProvider: Provider<com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager> = shared { com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager(b_getLogProvider.get()) }
     internal val b_getDescriptionVisitorFactory: Provider<com.bridato.syncdrive.android.ui.description.visitor.DescriptionVisitorFactory2> = shared { com.bridato.syncdrive.android.ui.description.visitor.DescriptionVisitorFactory2(unbound<Any?>("DescriptionVisitorFactory2.thumbnailConfig"), b_getThumbnailsHolder2.get(), unbound<Any?>("DescriptionVisitorFactory2.thumbnailLinkBuilder"), unbound<Any?>("DescriptionVisitorFactory2.logger"), b_getDialogsHelper.get(), unbound<Any?>("DescriptionVisitorFactory2.context"), unbound<Any?>("DescriptionVisitorFactory2.task"), unbound<Any?>("DescriptionVisitorFactory2.thumbnailStorage") as javax.inject.Provider<*>, b_provideAppServiceFactory_.get(), unbound<Any?>("DescriptionVisitorFactory2.saltUtils"), unbound<Any?>("DescriptionVisitorFactory2.fileContentMapper"), unbound<Any?>("DescriptionVisitorFactory2.thumbnailRetryHash"), unbound<Any?>("DescriptionVisitorFactory2.urlBuilder"), unbound<Any?>("DescriptionVisitorFactory2.netWrapper")) }
     internal val b_getDescriptionVisitorUtil: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory> = shared { com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory(b_getContentResolverProvider.get(), b_getSncConfigManagerProvider.get(), b_getOsWrapperFactory.get(), b_getTextUtilsProvider.get(), b_providePlaylistPathStore.get(), b_imageLoaderProvider.get()) }
     internal val b_getDescriptionVisitorUtilFactory: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorFactory> = shared { com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorFactory(unbound<Any?>("DescriptionVisitorFactory.loggerProvider"), unbound<Any?>("DescriptionVisitorFactory.textProvider"), unbound<Any?>("DescriptionVisitorFactory.userProvider"), unbound<Any?>("DescriptionVisitorFactory.utilProvider"), unbound<Any?>("DescriptionVisitorFactory.descriptionProvider") as javax.inject.Provider<*>, unbound<Any?>("DescriptionVisitorFactory.mapperProvider"), unbound<Any?>("DescriptionVisitorFactory.dtoProvider")) }
     internal val b_getDescriptionVisitorUtilProvider: Provider<Any> = unbound("getDescriptionVisitorUtilProvider")
     internal val b_getDescriptionVisitorUtilsProvider: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.StoryDescriptionHelper> get() = b_getStoryDescriptionHelperProvider
-    internal val b_getDetailsActionFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DetailsAction.Factory> = unbound("getDetailsActionFactoryProvider")
+    internal val b_getDetailsActionFactoryProvider: Provider<Any> = unbound("getDetailsActionFactoryProvider")
     internal val b_getDetailsFactory: Provider<Any> = unbound("getDetailsFactory")
     internal val b_getDetailsLoaderProvider: Provider<com.minonia.android.features.details.DetailsLoader> = shared { com.minonia.android.features.details.DetailsDialogFragment(b_getCommonDialogFactoryProvider.get(), b_provideDetailsViewModel.get()) }
     internal val b_getDetailsModelFactoryProvider: Provider<com.minonia.android.features.details.model.TagInfoAction.TagInfoActionFactory> = unbound("getDetailsModelFactoryProvider")
@@ -557,9 +557,9 @@ internal class ApplicationComponentImpl(
     internal val b_getFileActionsFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogAction.FavoriteDialogActionFactory> = unbound("getFileActionsFactoryProvider")
     internal val b_getFileActionsGlobal: Provider<Any> = unbound("getFileActionsGlobal")
     internal val b_getFileActionsHandler: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ItemDetailsAction.Factory> = unbound("getFileActionsHandler")
-    internal val b_getFileActionsHandlerProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileActionsHandler.Factory> = unbound("getFileActionsHandlerProvider")
+    internal val b_getFileActionsHandlerProvider: Provider<Any> = unbound("getFileActionsHandlerProvider")
     internal val b_getFileActionsListener: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.UpdatePlaylistsAlbumsAction.Factory> = unbound("getFileActionsListener")
-    internal val b_getFileActionsListenerProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileActionsListener.Factory> = unbound("getFileActionsListenerProvider")
+    internal val b_getFileActionsListenerProvider: Provider<Any> = unbound("getFileActionsListenerProvider")
     internal val b_getFileActionsUiUpdater: Provider<Any> = unbound("getFileActionsUiUpdater")
     internal val b_getFileCacheConfig: Provider<Any> = unbound("getFileCacheConfig")
     internal val b_getFileCacheManagerProvider: Provider<com.bridato.syncdrive.android.model.manager.FileCache> = unbound("getFileCacheManagerProvider")
@@ -639,7 +639,7 @@ internal class ApplicationComponentImpl(
     internal val b_getIntentFactoryProvider: Provider<com.minonia.mockable.android.content.IntentFactory> get() = b_getContentResolverProvider
     internal val b_getInvalidateNabTokenFeatureProvider: Provider<com.minonia.android.features.FeatureGate> get() = b_getPolicyProvider
     internal val b_getItemActionProvider: Provider<com.bridato.syncdrive.android.model.util.GridSizeUtils> get() = b_getGridSizeUtilsProvider
-    internal val b_getItemAdapterFactoryProvider: Provider<com.bridato.syncdrive.android.ui.adapters.ItemAdapter.Factory> = unbound("getItemAdapterFactoryProvider")
+    internal val b_getItemAdapterFactoryProvider: Provider<Any> = unbound("getItemAdapterFactoryProvider")
     internal val b_getItemDetailsActionFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ItemDetailsAction.Factory> = unbound("getItemDetailsActionFactoryProvider")
     internal val b_getItemFactory: Provider<Any> = unbound("getItemFactory")
     internal val b_getItemHelperProvider: Provider<com.bridato.syncdrive.android.ui.util.DependencyFactory2> get() = b_getDialogsHelper
@@ -750,7 +750,7 @@ internal class ApplicationComponentImpl(
     internal val b_getNetworkProvider: Provider<com.minonia.android.network.NetworkManager> = shared { com.minonia.android.network.NetworkManager(b_provideNetworkLogger.get(), missing("NetworkManager.networkBuildServices"), missing("NetworkManager.okHttpClientServices"), missing("NetworkManager.retrofitServices"), missing("NetworkManager.retrofitApiServices")) }
     internal val b_getNetworkSwitchingDialogsProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs> = shared { com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs(b_logProvider.get(), b_provideHandler2.get(), b_getReachabilityProvider.get(), missing("NetworkSwitchingDialogs.toast")) }
     internal val b_getNetworkUtilProvider: Provider<com.bridato.syncdrive.android.model.util.CoroutinesLauncher> = shared { com.bridato.syncdrive.android.model.util.CoroutinesLauncher(b_provideDispatcherProvider.get()) }
-    internal val b_getNewAlbumHelperFactoryProvider: Provider<com.bridato.syncdrive.android.ui.util.NewAlbumHelper.Factory> = unbound("getNewAlbumHelperFactoryProvider")
+    internal val b_getNewAlbumHelperFactoryProvider: Provider<Any> = unbound("getNewAlbumHelperFactoryProvider")
     internal val b_getNotificationActionServicesProvider: Provider<com.minonia.android.notification.actionservice.NotificationActionServices> = shared { com.minonia.android.notification.actionservice.NotificationActionServices() }
     internal val b_getNotificationAnalyticsProvider: Provider<com.minonia.android.notification.NotificationAnalytics> = shared { com.minonia.android.notification.NotificationAnalytics(application, b_getAnalyticsServiceProvider.get()) }
     internal val b_getNotificationBinding: Provider<Any> = unbound("getNotificationBinding")
@@ -881,7 +881,7 @@ internal class ApplicationComponentImpl(
     internal val b_getSelectionHelperProvider: Provider<com.minonia.android.features.accessibility.AccessibilityAnnouncer> get() = b_getAccessibilityFeatureManagerProvider
     internal val b_getSelectionProvider: Provider<Any> = unbound("getSelectionProvider")
     internal val b_getSelectionStateProvider: Provider<com.minonia.android.features.localcontent.LocalContentManager> get() = b_getLocalContentManagerProvider
-    internal val b_getSelectionUtilsFactoryProvider: Provider<com.bridato.syncdrive.android.ui.util.SelectionUtils.Factory> = unbound("getSelectionUtilsFactoryProvider")
+    internal val b_getSelectionUtilsFactoryProvider: Provider<Any> = unbound("getSelectionUtilsFactoryProvider")
     internal val b_getServiceConfigurationProvider: Provider<Any> = unbound("getServiceConfigurationProvider")
     internal val b_getServiceHelperProvider: Provider<com.minonia.android.common.service.ServiceHelper> = shared { com.minonia.android.common.service.ServiceHelper(application, b_provideDispatcherProvider.get(), b_getLogProvider.get()) }
     internal val b_getServiceProviderFactory: Provider<com.bridato.syncdrive.android.model.util.ServiceProviderFactory> get() = b_getModelItemFactory
@@ -953,7 +953,7 @@ internal class ApplicationComponentImpl(
     internal val b_getStoriesBuilder: Provider<Any> = unbound("getStoriesBuilder")
     internal val b_getStoriesBuilderForFragment: Provider<com.minonia.android.features.stories.builder.StoryBuilder> get() = b_getStoryBuilderProvider
     internal val b_getStoriesBuilderProvider: Provider<Any> = unbound("getStoriesBuilderProvider")
-    internal val b_getStoriesConfig: Provider<Any> = unbound("getStoriesConfig")
+    internal val b_getStoriesConfig: Provider<com.minonia.android.features.stories.StoryDescriptionCache> get() = b_getStoriesServiceFactory
     internal val b_getStoriesConfigProvider: Provider<com.minonia.android.features.stories.StoryDescriptionCache> get() = b_getStoriesServiceFactory
     internal val b_getStoriesConverterCreator: Provider<com.minonia.android.features.stories.converter.AlbumCreator> get() = b_getStoriesConverterProvider
     internal val b_getStoriesConverterProvider: Provider<com.minonia.android.features.stories.converter.AlbumCreator> = shared { com.minonia.android.features.stories.converter.AlbumCreator(b_getLogProvider.get(), missing("AlbumCreator.albumActionsHelperFactory"), b_getContentResolverProvider.get(), b_getStoryStateProvider.get(), b_getStoriesFeatureProvider.get(), b_descriptionItemHelperProvider.get()) }
@@ -979,7 +979,7 @@ internal class ApplicationComponentImpl(
     internal val b_getStoryDescriptionCache: Provider<com.minonia.android.features.stories.StoryDescriptionCache> = unbound("getStoryDescriptionCache")
     internal val b_getStoryDescriptionCacheProvider: Provider<com.minonia.android.features.stories.StoryDescriptionCache> get() = b_getStoriesServiceFactory
     internal val b_getStoryDescriptionHelperProvider: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.StoryDescriptionHelper> = shared { com.bridato.syncdrive.android.ui.description.visitor.util.StoryDescriptionHelper(b_getStoriesHandler.get(), b_provideLegacyStoryRepository.get(), b_getOsWrapperFactory.get(), b_getContentResolverProvider.get()) }
-    internal val b_getStoryDescriptionItemTaskFactoryProvider: Provider<com.minonia.android.features.stories.tasks.GetStoryDescriptionItemTask.Factory> = unbound("getStoryDescriptionItemTaskFactoryProvider")
+    internal val b_getStoryDescriptionItemTaskFactoryProvider: Provider<Any> = unbound("getStoryDescriptionItemTaskFactoryProvider")
     internal val b_getStoryFeature: Provider<com.minonia.android.features.stories.StoriesLauncher> = shared { com.minonia.android.features.stories.StoriesLauncher(b_getStoriesApi, b_getFeatureManagerProvider.get()) }
     internal val b_getStoryFeatureProvider: Provider<Any> = unbound("getStoryFeatureProvider")
     internal val b_getStoryItemConverter: Provider<com.minonia.android.features.stories.converter.StoryItemConverter> get() = b_getMigrationProvider
@@ -1001,7 +1001,7 @@ internal class ApplicationComponentImpl(
     internal val b_getSyncDisplayStateProvider: Provider<com.bridato.syncdrive.android.ui.util.ResourceHelper> get() = b_getVisitorDependencyProvider
     internal val b_getSyncDvHandlerProvider: Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager> get() = b_getSyncDvUtilFactory
     internal val b_getSyncDvManager: Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager> get() = b_getSyncDvUtilFactory
-    internal val b_getSyncDvStateListenerProvider: Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.SyncDvState.Listener> = unbound("getSyncDvStateListenerProvider")
+    internal val b_getSyncDvStateListenerProvider: Provider<Any> = unbound("getSyncDvStateListenerProvider")
     internal val b_getSyncDvUtilFactory: Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager> = shared { com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager(b_getLogProvider.get(), application, b_preferenceStoreProvider.get(), b_getPreferenceManagerProvider.get(), b_getLooperUtilsProvider.get(), java.util.concurrent.Executors.defaultThreadFactory(), b_getAndroidAccountHelperProvider.get(), missing("VaultSyncManager.clientSyncManagerFactory"), b_getTextUtilsProvider.get(), b_provideClientSyncConfigImpl.get(), b_getAppBinding.get(), b_getFeatureManagerBinding, b_getAnalyticsServiceProvider.get(), b_getReachabilityProvider.get(), b_provideDispatcherProvider.get()) }
     internal val b_getSyncFeatureProvider: Provider<com.minonia.android.features.sync.NoDimensionImageScanner> = unbound("getSyncFeatureProvider")
     internal val b_getSyncHelper: Provider<com.bridato.syncdrive.android.ui.util.PhotoEditHelper> get() = b_getImageEditorHelperProvider
@@ -1574,7 +1574,7 @@ internal class ApplicationComponentImpl(
     internal val b_providePrivateFolderComponentFactory: Provider<com.minonia.android.features.privatefolder.PrivateFolderComponentFactory> = shared { com.minonia.android.features.privatefolder.PrivateFolderComponentFactory(b_getContextProvider, b_getLogProvider, b_getLooperUtilsProvider, missing("PrivateFolderComponentFactory.configuration"), unbound<Any?>("PrivateFolderComponentFactory.excludePathsHelper"), b_getLocalBroadcastManagerProvider, b_getIntentFactory, b_preferencesEndPointProvider, missing("PrivateFolderComponentFactory.dependencyProvider"), b_getTypeRecognizedProvider, b_getDbProviderOf.get()) }
     internal val b_providePrivateFolderConfiguration: Provider<com.minonia.mobilecomponents.android.privatefolder.configuration.PrivateFolderConfiguration> = shared { com.minonia.android.privatefolder.configuration.PrivateFolderConfigurationImpl(application, b_getConfigurationBinding.get(), b_getUtilityProvider2.get()) }
     internal val b_providePrivateFolderFileFilter: Provider<com.bridato.syncdrive.android.model.util.PrivateFolderFileFilter> = shared { com.bridato.syncdrive.android.model.util.PrivateFolderFileFilter(b_getFeatureManagerProvider, b_providePrivateFolderComponentFactory.get(), b_getThumbnailCacheProvider.get()) }
-    internal val b_providePrivateFolderItemMapper: Provider<com.minonia.android.privatefolder.util.PrivateFolderItemMapper> = shared { com.minonia.android.privatefolder.util.PrivateFolderItemMapper(b_logProvider.get(), b_apiConfigurationProvider.get(), missing("PrivateFolderItemMapper.authenticationManager"), missing("PrivateFolderItemMapper.mimeTypeMap")) }
+    internal val b_providePrivateFolderItemMapper: Provider<com.minonia.android.privatefolder.util.PrivateFolderItemMapper> = shared { com.minonia.android.privatefolder.util.PrivateFolderItemMapper(b_logProvider.get(), b_getSncConfigManagerProvider.get(), missing("PrivateFolderItemMapper.authenticationManager"), missing("PrivateFolderItemMapper.mimeTypeMap")) }
     internal val b_providePrivateFolderLocalCacheDatabaseProvider: Provider<com.minonia.android.features.privatefolder.PrivateFolderThumbnailTask> = unbound("providePrivateFolderLocalCacheDatabaseProvider")
     internal val b_providePrivateFolderRepository: Provider<com.minonia.mobilecomponents.android.privatefolder.model.PrivateFolderRepository> = shared { com.minonia.android.privatefolder.configuration.PrivateFolderRepositoryImpl(application, missing("PrivateFolderRepositoryImpl.copyThenDeleteOperation"), missing("PrivateFolderRepositoryImpl.itemsVisibilityUpdateListenerWrapperFactory"), missing("PrivateFolderRepositoryImpl.vaultSyncRequestFactory"), b_cloudAppUploadActionProvider.get(), b_provideUserDvRequestApi.get(), b_providePrivateFolderItemMapper.get(), b_getLogProvider.get(), b_getConfigurationBinding.get(), b_provideDispatcherProvider.get()) }
     internal val b_providePrivateFolderRepositoryHelper: Provider<com.minonia.mobilecomponents.android.clientsync.features.privatefolder.PrivateFolderRepositoryHelper> = shared { com.minonia.mobilecomponents.android.clientsync.features.privatefolder.PrivateFolderRepositoryHelper(b_provideDvUserProvider.get(), b_provideClientSyncConfigurable.get(), missing("PrivateFolderRepositoryHelper.dvApiProvider"), b_privateVaultDatabaseProvider.get(), b_provideSecureVaultDatabase.get(), b_provideFeatureChecker, b_getLogProvider.get()) }
@@ -3330,7 +3330,7 @@ internal class ApplicationComponentImpl(
         fun getCreateDownloadHelper(component: ApplicationComponentImpl): com.minonia.mobilecomponents.android.dvtransfer.download.helper.DownloadHelper = component.b_getCreateDownloadHelper.get()
 
         @JvmStatic
-        fun getCreateFavoriteActionFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.CreateFavoriteAction.Factory> = component.b_getCreateFavoriteActionFactoryProvider
+        fun getCreateFavoriteActionFactoryProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getCreateFavoriteActionFactoryProvider
 
         @JvmStatic
         fun getCursorListPagingMechanismFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.adapters.StoryPagingMechanism.StoryPagingMechanismFactory> = component.b_getCursorListPagingMechanismFactoryProvider
@@ -3477,10 +3477,10 @@ internal class ApplicationComponentImpl(
         fun getDescriptionItemUtilsProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper> = component.b_getDescriptionItemUtilsProvider
 
         @JvmStatic
-        fun getDescriptionItemVisitorFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.description.visitor.DescriptionItemVisitor.Factory> = component.b_getDescriptionItemVisitorFactoryProvider
+        fun getDescriptionItemVisitorFactoryProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getDescriptionItemVisitorFactoryProvider
 
         @JvmStatic
-        fun getDescriptionItemVisitorProvider(component: ApplicationComponentImpl): Any = component.b_getDescriptionItemVisitorProvider.get()
+        fun getDescriptionItemVisitorProvider(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.description.visitor.util.AlbumThumbnailCache = component.b_getDescriptionItemVisitorProvider.get()
 
         @JvmStatic
         fun getDescriptionProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager> = component.b_getDescriptionProvider
@@ -3501,7 +3501,7 @@ internal class ApplicationComponentImpl(
         fun getDescriptionVisitorUtilsProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.description.visitor.util.StoryDescriptionHelper> = component.b_getDescriptionVisitorUtilsProvider
 
         @JvmStatic
-        fun getDetailsActionFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DetailsAction.Factory> = component.b_getDetailsActionFactoryProvider
+        fun getDetailsActionFactoryProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getDetailsActionFactoryProvider
 
         @JvmStatic
         fun getDetailsFactory(component: ApplicationComponentImpl): Provider<Any> = component.b_getDetailsFactory
@@ -3642,13 +3642,13 @@ internal class ApplicationComponentImpl(
         fun getFileActionsHandler(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ItemDetailsAction.Factory> = component.b_getFileActionsHandler
 
         @JvmStatic
-        fun getFileActionsHandlerProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileActionsHandler.Factory> = component.b_getFileActionsHandlerProvider
+        fun getFileActionsHandlerProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getFileActionsHandlerProvider
 
         @JvmStatic
         fun getFileActionsListener(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.UpdatePlaylistsAlbumsAction.Factory> = component.b_getFileActionsListener
 
         @JvmStatic
-        fun getFileActionsListenerProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileActionsListener.Factory> = component.b_getFileActionsListenerProvider
+        fun getFileActionsListenerProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getFileActionsListenerProvider
 
         @JvmStatic
         fun getFileActionsUiUpdater(component: ApplicationComponentImpl): Provider<Any> = component.b_getFileActionsUiUpdater
@@ -3888,7 +3888,7 @@ internal class ApplicationComponentImpl(
         fun getItemActionProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.GridSizeUtils> = component.b_getItemActionProvider
 
         @JvmStatic
-        fun getItemAdapterFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.adapters.ItemAdapter.Factory> = component.b_getItemAdapterFactoryProvider
+        fun getItemAdapterFactoryProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getItemAdapterFactoryProvider
 
         @JvmStatic
         fun getItemDetailsActionFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ItemDetailsAction.Factory> = component.b_getItemDetailsActionFactoryProvider
@@ -3936,7 +3936,7 @@ internal class ApplicationComponentImpl(
         fun getLayoutInflaterProvider(component: ApplicationComponentImpl): Provider<android.view.LayoutInflater> = component.b_getLayoutInflaterProvider
 
         @JvmStatic
-        fun getLayoutNavigatorProvider(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.application.AdapterProvider = component.b_getLayoutNavigatorProvider.get()
+        fun getLayoutNavigatorProvider(component: ApplicationComponentImpl): Any = component.b_getLayoutNavigatorProvider.get()
 
         @JvmStatic
         fun getLayoutProvider(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider = component.b_getLayoutProvider.get()
@@ -4221,7 +4221,7 @@ internal class ApplicationComponentImpl(
         fun getNetworkUtilProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.CoroutinesLauncher> = component.b_getNetworkUtilProvider
 
         @JvmStatic
-        fun getNewAlbumHelperFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.util.NewAlbumHelper.Factory> = component.b_getNewAlbumHelperFactoryProvider
+        fun getNewAlbumHelperFactoryProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getNewAlbumHelperFactoryProvider
 
         @JvmStatic
         fun getNotificationActionServicesProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.notification.actionservice.NotificationActionServices> = component.b_getNotificationActionServicesProvider
@@ -4614,7 +4614,7 @@ internal class ApplicationComponentImpl(
         fun getSelectionStateProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.localcontent.LocalContentManager> = component.b_getSelectionStateProvider
 
         @JvmStatic
-        fun getSelectionUtilsFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.util.SelectionUtils.Factory> = component.b_getSelectionUtilsFactoryProvider
+        fun getSelectionUtilsFactoryProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getSelectionUtilsFactoryProvider
 
         @JvmStatic
         fun getServiceConfigurationProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getServiceConfigurationProvider
@@ -4734,7 +4734,7 @@ internal class ApplicationComponentImpl(
         fun getSortHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getSortHelperProvider
 
         @JvmStatic
-        fun getSortModel(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.application.SortModelProvider = component.b_getSortModel.get()
+        fun getSortModel(component: ApplicationComponentImpl): Any = component.b_getSortModel.get()
 
         @JvmStatic
         fun getSortModelProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.sort.model.SortOptionsModel> = component.b_getSortModelProvider
@@ -4830,7 +4830,7 @@ internal class ApplicationComponentImpl(
         fun getStoriesBuilderProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getStoriesBuilderProvider
 
         @JvmStatic
-        fun getStoriesConfig(component: ApplicationComponentImpl): com.minonia.android.stories.api.StoriesConfig = component.b_getStoriesConfig.get()
+        fun getStoriesConfig(component: ApplicationComponentImpl): com.minonia.android.features.stories.StoryDescriptionCache = component.b_getStoriesConfig.get()
 
         @JvmStatic
         fun getStoriesConfigProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.stories.StoryDescriptionCache> = component.b_getStoriesConfigProvider
@@ -4908,7 +4908,7 @@ internal class ApplicationComponentImpl(
         fun getStoryDescriptionHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.description.visitor.util.StoryDescriptionHelper> = component.b_getStoryDescriptionHelperProvider
 
         @JvmStatic
-        fun getStoryDescriptionItemTaskFactoryProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.stories.tasks.GetStoryDescriptionItemTask.Factory> = component.b_getStoryDescriptionItemTaskFactoryProvider
+        fun getStoryDescriptionItemTaskFactoryProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getStoryDescriptionItemTaskFactoryProvider
 
         @JvmStatic
         fun getStoryFeature(component: ApplicationComponentImpl): com.minonia.android.features.stories.StoriesLauncher = component.b_getStoryFeature.get()
@@ -4974,7 +4974,7 @@ internal class ApplicationComponentImpl(
         fun getSyncDvManager(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager> = component.b_getSyncDvManager
 
         @JvmStatic
-        fun getSyncDvStateListenerProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.SyncDvState.Listener> = component.b_getSyncDvStateListenerProvider
+        fun getSyncDvStateListenerProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getSyncDvStateListenerProvider
 
         @JvmStatic
         fun getSyncDvUtilFactory(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager> = component.b_getSyncDvUtilFactory
@@ -5334,7 +5334,7 @@ internal class ApplicationComponentImpl(
         fun getVisitorFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.description.visitor.DescriptionItemClickVisitor.Factory> = component.b_getVisitorFactoryProvider
 
         @JvmStatic
-        fun getVisitorLayoutUtil(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.description.visitor.util.AlbumThumbnailCacheFactory = component.b_getVisitorLayoutUtil.get()
+        fun getVisitorLayoutUtil(component: ApplicationComponentImpl): Any = component.b_getVisitorLayoutUtil.get()
 
         @JvmStatic
         fun getVisitorProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.visitor.LocalCacheValidator.ValidatorFactory> = component.b_getVisitorProvider
@@ -6285,7 +6285,7 @@ internal class ApplicationComponentImpl(
         fun uiPreferencesModel(component: ApplicationComponentImpl): com.minonia.android.features.settings.uipreferences.model.UiPreferencesModel = component.b_uiPreferencesModel.get()
 
         @JvmStatic
-        fun uiUtilFactory(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.util.UiUtilFactory = component.b_uiUtilFactory.get()
+        fun uiUtilFactory(component: ApplicationComponentImpl): Any = component.b_uiUtilFactory.get()
 
         @JvmStatic
         fun updatePlaylistsAlbumsActionFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.UpdatePlaylistsAlbumsAction.Factory> = component.b_updatePlaylistsAlbumsActionFactoryProvider
@@ -6384,7 +6384,7 @@ internal class ApplicationComponentImpl(
         fun visitorUtil(component: ApplicationComponentImpl): Any = component.b_visitorUtil.get()
 
         @JvmStatic
-        fun visitorUtilFactory(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.description.visitor.util.VisitorUtilFactory = component.b_visitorUtilFactory.get()
+        fun visitorUtilFactory(component: ApplicationComponentImpl): Any = component.b_visitorUtilFactory.get()
 
         @JvmStatic
         fun warningDialogFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory> = component.b_warningDialogFactoryProvider
