@@ -390,7 +390,7 @@ class AttTokenProvisioner (
             // The package is delivered only when both the UID and the context token were stored;
             // otherwise null is delivered.
             val authPackage = if (authResponse.getLcid() != null && authResponse.getRefreshToken() != null)
-                com.google.common.base.c(0) else null
+                com.google.common.base.c<Any>(0) else null
             applicationAuthenticationDelegate.deliverResult(authPackage)
             log.b("d", "processAccessToken(), authStatusListener.onAuthSuccess(authResponse)")
         }

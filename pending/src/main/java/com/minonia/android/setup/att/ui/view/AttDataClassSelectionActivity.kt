@@ -9,6 +9,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.ViewModelProvider
+import com.att.astb.lib.ui.ClickDispatcherC
 import com.att.personalcloud.R
 import com.google.android.setupdesign.GlifLayout
 import com.bridato.syncdrive.android.model.configuration.BaseFeatureConfig
@@ -115,7 +116,7 @@ class AttDataClassSelectionActivity : AppCompatActivity() {
             attSetupWizardUtils.setupBottomButtons(
                 layout,
                 primaryText,
-                { onNextClicked() },
+                ClickDispatcherC(this, 8),
                 this
             )
            val window = getWindow()
@@ -257,5 +258,11 @@ class AttDataClassSelectionActivity : AppCompatActivity() {
 
     companion object {
         private const val LOG_TAG = "AttDataClassSelectionActivity"
+
+        /** The next button's click, which the click dispatcher hands to the activity. */
+        @JvmStatic
+        fun onNextButtonClick(activity: AttDataClassSelectionActivity, view: View) {
+            activity.onNextClicked()
+        }
     }
 }
