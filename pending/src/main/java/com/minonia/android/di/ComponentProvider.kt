@@ -52,8 +52,8 @@ public class ComponentProvider (
                 BackUpStatusDescriptionView(
                     titleTextStyle = Typography.body,
                     subTitleTextStyle = Typography.caption,
-                    viewModel = backupViewState,
-                    backupViewCapabilities = listOf(capability),
+                    statusModel = backupViewState,
+                    items = listOf(capability),
                 )
             }
             1 -> {
