@@ -43,7 +43,7 @@ public final class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
   private final ExpiringCache<byte[]> bitmapCache;
   private final FileContentMapper contentMapper;
   private final MemoryCacheUtil memoryCacheUtil;
-  private final LoaderFactory loaderFactory;
+  private final LoadValueTask.ThumbnailLoadTaskFactory loaderFactory;
   private final ThumbnailPreferences preferences;
   private final Logger logger;
 
@@ -54,7 +54,7 @@ public final class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
       CacheConfiguration config,
       MemoryCacheUtil memoryCacheUtil,
       LooperUtils lu,
-      LoaderFactory loaderFactory, ThumbnailPreferences preferences,
+      LoadValueTask.ThumbnailLoadTaskFactory loaderFactory, ThumbnailPreferences preferences,
       FileContentMapper contentMapper, ImageLoader imageManager, Context context) {
     this.loaderFactory = loaderFactory;
     this.preferences = preferences;

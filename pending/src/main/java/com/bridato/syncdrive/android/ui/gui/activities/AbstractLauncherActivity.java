@@ -343,7 +343,7 @@ public abstract class AbstractLauncherActivity extends BaseActivity implements A
         if (!intentActivityManager.d()) {
             return;
         }
-        if (!mAuthenticationStorage.h()) {
+        if (!authenticationStorage.isStayLoggedIn()) {
             log.d(LOG_TAG, "onResume, try to login");
             intentActivityManager.e();
         }
