@@ -17,7 +17,7 @@ class LocationDataSource(
     private val gsonFactory: MockableGson) {
     private var gson: Gson = Gson()
 
-    fun formatMonthYear(date: Date): String = converter.getDateFormatMMMYYYY(date)
+    fun formatMonthYear(date: Date?): String = converter.getDateFormatMMMYYYY(date)
 
     /**
      * Pairs every item whose reverse geo has city, state and country with its parsed ReverseGeo;

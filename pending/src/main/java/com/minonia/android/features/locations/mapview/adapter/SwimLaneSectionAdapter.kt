@@ -41,6 +41,7 @@ class SwimLaneSectionAdapter(
      * Stays -1 until updateColumnWidth runs. -1 equals ViewGroup.LayoutParams.MATCH_PARENT.
      */
     private var columnWidth: Int = -1
+    private var spanCount: Int = 1
     val resources: Resources = activity.resources
     var locations: List<LocationGroupItem> = emptyList()
         private set
@@ -96,7 +97,7 @@ class SwimLaneSectionAdapter(
                     // Removed first so the listener runs once per bind. Otherwise the
                     // requestLayout calls below would fire it on every layout pass.
                     flutterButton.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                    setLocationText(location.title, "${location.items.size}")
+                    setLocationText(location.title.orEmpty(), "${location.items.size}")
                     locationNameLabel.requestLayout()
                     dateRangeLabel.requestLayout()
                 }
@@ -115,7 +116,7 @@ class SwimLaneSectionAdapter(
             }
             // This first pass may read a zero flutterButton.width before layout. The listener
             // above reruns it with the measured size.
-            setLocationText(location.title, "${location.items.size}")
+            setLocationText(location.title.orEmpty(), "${location.items.size}")
         }
 
         fun setLocationText(locationText: String, itemCount: String) {
@@ -219,6 +220,7 @@ class SwimLaneSectionAdapter(
         }
 
         // Integer division drops the remainder. For example, (1080 - 64) / 3 = 338.
+        spanCount = spans
         columnWidth = (resources.displayMetrics.widthPixels - actualPadding) / spans
         // Every row rebinds so each inner adapter gets the new width.
         notifyDataSetChanged()
@@ -245,6 +247,9 @@ class SwimLaneSectionAdapter(
         presenter.items = locations
         notifyDataSetChanged()
     }
+
+    /** The number of columns set by the last updateColumnWidth. */
+    fun getSpanCount(): Int = spanCount
 
     fun clearSelectedPosition() {
         selectedPosition = -1

@@ -14,11 +14,11 @@ class MapActionHandler(
     private val locationItemProvider: LocationsDataStore
 ) : DownloadCallbacks {
 
-    override fun onDownloadsQueued(items: ArrayList<DescriptionItem>) {
+    override fun onDownloadsQueued(items: ArrayList<*>) {
         // ignored
     }
 
-    override fun onActionCompleted(action: ActionFilter) {
+    override fun onFilterSelected(action: ActionFilter) {
         // Starts from all items; each branch below narrows this to the items the action touched
         // before handing them to the store.
         var filteredItems: List<LocationItem> = locationItemProvider.queryCloudApps(null)
@@ -56,14 +56,15 @@ class MapActionHandler(
         }
     }
 
-    override fun onActionError(action: ActionFilter) {
+    override fun onFilterRemoved(action: ActionFilter) {
         log.d("a", "handleActionError")
     }
 
     /**
      * Items are matched to removed entries by exact checksum; entries without a match are skipped.
      */
-    override fun onItemsRemoved(removed: ArrayList<DescriptionItem>) {
+    override fun onItemsRemoved(removedItems: ArrayList<*>) {
+        @Suppress("UNCHECKED_CAST") val removed = removedItems as ArrayList<DescriptionItem>
         val items: List<LocationItem> = locationItemProvider.queryCloudApps(null)
         val filteredItems: List<LocationItem> = ArrayList<LocationItem>().apply {
             removed.forEach {

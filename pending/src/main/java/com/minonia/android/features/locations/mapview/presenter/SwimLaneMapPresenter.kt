@@ -93,7 +93,7 @@ class SwimLaneMapPresenter(
      * Flattens every location of every selected group into one list, in group order, and builds a
      * description for each; with no selected groups the result is empty.
      */
-    fun getDescriptionItems(): ArrayList<DescriptionItem> {
+    val descriptionItems: ArrayList<DescriptionItem> get() {
         val result = ArrayList<DescriptionItem>()
         val swimLaneMediaItems = swimLaneItems
         val items = ArrayList<LocationItem>()
@@ -118,7 +118,7 @@ class SwimLaneMapPresenter(
         val swimLaneMediaItems = swimLaneItems
         val ids: ArrayList<String> = ArrayList(swimLaneMediaItems.size)
         for (swimLaneMediaItem in swimLaneMediaItems) {
-            ids.add(swimLaneMediaItem.title)
+            ids.add(swimLaneMediaItem.title.orEmpty())
         }
         return ids
     }
@@ -146,5 +146,39 @@ class SwimLaneMapPresenter(
 
     fun setForeground(isForeground: Boolean) {
         foreground = isForeground
+    }
+
+    /**
+     * The content uris of every location in the selected groups, in group order; items without a
+     * uri are left out.
+     */
+    fun getSelectedItemsForAction(): ArrayList<String> {
+        val uris = ArrayList<String>()
+        for (swimLaneMediaItem in swimLaneItems) {
+            swimLaneMediaItem.items.forEach { location ->
+                location.folderItem.uri?.let { uris.add(it.toString()) }
+            }
+        }
+        return uris
+    }
+
+    /**
+     * Builds the groups again and hands them to setItems, which shows the empty state when none
+     * are left.
+     */
+    fun reload() {
+        setItems(getItems())
+    }
+
+    /**
+     * Drops the selected groups from the cache after their items were removed, clears the
+     * selection and reloads.
+     */
+    fun onItemsRemoved() {
+        for (swimLaneMediaItem in swimLaneItems) {
+            swimLaneMediaItem.title?.let { mapDataSource.onGroupRemoved(it) }
+        }
+        swimLaneItems.clear()
+        reload()
     }
 }

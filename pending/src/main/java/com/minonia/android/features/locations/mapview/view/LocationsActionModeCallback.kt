@@ -4,6 +4,7 @@ import android.view.Menu
 import android.view.MenuItem
 import android.widget.Toast
 import androidx.appcompat.view.ActionMode
+import androidx.appcompat.view.menu.MenuBuilder
 import com.att.personalcloud.R
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
 import com.minonia.android.features.locations.mapview.presenter.SwimLaneMapPresenter
@@ -18,7 +19,7 @@ class LocationsActionModeCallback(private val fragment: SwimLaneFragment) : Acti
             setForeground(false)
             selectedItems.clear()
         }
-        fragment.swimLaneSectionAdapter.resetSelection()
+        fragment.swimLaneSectionAdapter.resetSelections()
     }
 
     override fun onCreateActionMode(mode: ActionMode, menu: Menu): Boolean {
@@ -44,7 +45,7 @@ class LocationsActionModeCallback(private val fragment: SwimLaneFragment) : Acti
         }
         // Unsupported items are removed after the visibility pass, so they stay hidden even with a
         // selection.
-        fragment.menuVisibilityHelper.removeUnsupportedItems(menu)
+        fragment.menuVisibilityHelper.removeUnsupportedItems(menu as MenuBuilder)
         return true
     }
 

@@ -27,8 +27,8 @@ import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
 import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppListQueryDtoImpl
 import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppQueryDto
 import com.bridato.syncdrive.android.ui.adapters.paging.PagingDataListener
-import com.bridato.syncdrive.android.ui.description.visitor.factory.FilesVisitorFactory
-import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileActionDialog
+import com.bridato.syncdrive.android.ui.description.visitor.DescriptionItemClickVisitor
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogAction
 import com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment
 import com.bridato.syncdrive.android.ui.gui.helpers.DownloadCallbacks
 import com.bridato.syncdrive.android.ui.gui.helpers.MainMenuSearchHandler
@@ -41,7 +41,7 @@ import com.minonia.android.features.locations.data.LocationGroupItem
 import com.minonia.android.features.locations.mapview.adapter.SwimLaneSectionAdapter
 import com.minonia.android.features.locations.mapview.presenter.SwimLaneMapPresenter
 import com.minonia.android.features.privatefolder.PrivateFolderNavigator
-import com.minonia.mockable.android.os.HandlerFactory
+import com.minonia.mockable.android.os.LooperWrapper
 import javax.inject.Inject
 import kotlin.math.ceil
 
@@ -49,19 +49,19 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
     private var scrollingScrubberHelper: ScrollingScrubber? = null
     private var sourceType: Int = 0
 
-    lateinit var fileActionsFactory: FileActionDialog.Factory
+    lateinit var fileActionsFactory: FavoriteDialogAction.FavoriteDialogActionFactory
 
     @Inject
-    lateinit var filesVisitorFactory: FilesVisitorFactory
+    lateinit var filesVisitorFactory: DescriptionItemClickVisitor.Factory
 
     @Inject
     lateinit var fragmentAlbumHelper: AlbumPickerHelper
 
     @Inject
-    lateinit var handlerFactory: HandlerFactory
+    lateinit var handlerFactory: LooperWrapper
 
     @Inject
-    lateinit var injectorFactory: dagger.internal.Provider
+    lateinit var injectorFactory: dagger.internal.Provider<Any>
 
     @Inject
     lateinit var locationsOptionsMenuHelper: DownloadCallbacks
@@ -166,7 +166,7 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
 
     override fun getSectionItemCount(section: Int): Int {
         // This ignores the section and returns the adapter's total item count.
-        return swimLaneSectionAdapter.getItems().size
+        return swimLaneSectionAdapter.locations.size
     }
 
     override fun getQueryDto(s: String?): CloudAppQueryDto? {
@@ -198,7 +198,7 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
     }
 
     override fun hideProgress() {
-        swimLaneSectionAdapter.hideProgress()
+        swimLaneSectionAdapter.refreshLocations()
     }
 
     override fun initData(view: View?) {
@@ -254,7 +254,7 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
         // -1 is Activity.RESULT_OK. Any other result skips the album update but still leaves
         // selection mode below.
         if (-1 == resultCode) {
-            val list = presenter.getDescriptionItems()
+            val list = presenter.descriptionItems
             val item = mFragmentQueryLogicHelper.getGroupDescriptionItem(intent)
             // In-app selected items take priority. Paths from the "repos_path" extra are used only
             // when nothing is selected.
@@ -314,7 +314,7 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
         super.onConfigurationChanged(newConfig)
         // The adapter lays out again so the item widths pick up the new orientation from
         // getItemWidth.
-        swimLaneSectionAdapter.refreshLayout()
+        swimLaneSectionAdapter.reloadLocations()
     }
 
     @SuppressLint("MissingSuperCall")
@@ -397,7 +397,7 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
     }
 
     override fun onItemMoved(fromPosition: Int, toPosition: Int) {
-        swimLaneSectionAdapter.refreshLayout()
+        swimLaneSectionAdapter.refreshLocations()
     }
 
     override fun scrollListBy(dy: Int) {
@@ -424,7 +424,7 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
                 // The action mode is started only once. A repeated tap while it is still open
                 // reuses it.
                 if (actionMode == null) {
-                    actionMode = (fragmentActivity as AppCompatActivity).startSupportActionMode(SwimLaneActionModeCallback(this))
+                    actionMode = (fragmentActivity as AppCompatActivity).startSupportActionMode(LocationsActionModeCallback(this))
                 }
                 // The custom view is a TextView showing the "selected" count. toggleItemSelection
                 // updates this same view.
@@ -551,15 +551,15 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
         // Taps toggle selection only while selection mode is on and an action mode exists.
         // Otherwise they are ignored.
         if (presenter.isLoading() && actionMode != null) {
-            val model = swimLaneSectionAdapter.getItems().get(position) as LocationGroupItem
+            val model = swimLaneSectionAdapter.locations.get(position) as LocationGroupItem
             // Membership in the presenter's selected set decides the direction: a selected item is
             // removed, an unselected one is added.
             if (presenter.getSelectedItems().contains(model)) {
                 presenter.getSelectedItems().remove(model)
-                swimLaneSectionAdapter.setItemSelected(position, false)
+                swimLaneSectionAdapter.setSelection(position, false)
             } else {
                 presenter.getSelectedItems().add(model)
-                swimLaneSectionAdapter.setItemSelected(position, true)
+                swimLaneSectionAdapter.setSelection(position, true)
             }
             // The action mode menu is invalidated so actions that depend on the count are
             // re-evaluated.
@@ -578,7 +578,7 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
         val activity = requireActivity()
         // A new adapter is created on each call, replacing any earlier one.
         swimLaneSectionAdapter = SwimLaneSectionAdapter(activity, presenter, mApiConfigManager)
-        swimLaneSectionAdapter.initialize()
+        swimLaneSectionAdapter.reloadLocations()
         swimLaneRecyclerView.let {
             it.visibility = 0
             // The list is vertical with no reverse layout, which isReverseLayout reports.
