@@ -65,7 +65,7 @@ open class HeroImageLoader(
      * Open so subclasses can replace remote loading; the context goes unused here.
      */
     internal open fun loadRemoteImage(context: Context, item: DescriptionItem, view: ImageView, bar: ProgressBar?) {
-        val callback: BitmapCallback = BitmapLoadCallback(this, view, bar);
+        val callback = BitmapLoadCallback(this, view, bar);
 
         thumbnailProvider.loadThumbnailWithCallback(item, callback);
     }
@@ -90,7 +90,7 @@ open class HeroImageLoader(
     fun bindHeroImage(context: Context, item: DescriptionItem?, holder: StoryViewHolder, storyItem: StoryDescriptionItem) {
 
         val flashback = storyItem.isFlashback
-        val view = holder.storyHero
+        val view = holder.storyHero!!
         val defaultImageId = R.drawable.asset_placeholder_story_overlay
 
         if (item != null) {
@@ -127,7 +127,7 @@ open class HeroImageLoader(
         } else {
             // Story descriptions include the holder subtitle, so the subtitle must be bound before
             // this runs.
-            view.contentDescription = resources.getString(R.string.content_label_stories_album_tab, StoryDescriptionHelper.getDisplayTitle(item), holder.subTitle.text)
+            view.contentDescription = resources.getString(R.string.content_label_stories_album_tab, StoryDescriptionHelper.getDisplayTitle(item), holder.subTitle?.text)
         }
     }
 }

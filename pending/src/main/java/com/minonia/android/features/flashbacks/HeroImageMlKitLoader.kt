@@ -71,7 +71,7 @@ class HeroImageMlKitLoader(
                     imageLoader.loadMediaItem(
                         context,
                         descriptionItemUtils.getMediaImage(item, fileContentMapper),
-                        bitmapLoadedCallback(this, width, height, bar, view),
+                        HeroBitmapCallback(this, width, height, bar, view),
                         width,
                         height
                     )

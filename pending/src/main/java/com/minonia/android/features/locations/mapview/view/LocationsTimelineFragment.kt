@@ -58,11 +58,11 @@ class LocationsTimelineFragment : AllSectionFragment(), MapDetailCallbacks {
     private var hideHeroImage = false
 
     override fun isMediaType(): Boolean {
-        return "GALLERY_MAP" == C.getTypeOfItem()
+        return "GALLERY_MAP" == queryDto.getTypeOfItem()
     }
 
     override fun showTitle(title: String?) {
-        C.setTypeOfItem(title)
+        queryDto.setTypeOfItem(title)
     }
 
     override fun getLayoutId(): Int {
@@ -105,7 +105,7 @@ class LocationsTimelineFragment : AllSectionFragment(), MapDetailCallbacks {
         // The hero is shown only in portrait, with no filter, no selection and no HIDE_HERO_IMAGE
         // flag. With a selection it stays as it is rather than being hidden. Landscape or an
         // active filter always hides it.
-        if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT && C?.isFilterApplied != true) {
+        if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT && queryDto?.isFilterApplied != true) {
             if (selectedItems.isEmpty() && !hideHeroImage) {
                 heroImage.setVisibility(View.VISIBLE)
                 storyPlayButton.setVisibility(View.VISIBLE)
@@ -121,7 +121,7 @@ class LocationsTimelineFragment : AllSectionFragment(), MapDetailCallbacks {
         // reached. An applied filter shows the empty view instead of notifying the activity.
         if (activity != null && isMediaType()) {
             if (activity is FragmentDataSetChangedListener) {
-                if (C?.isFilterApplied == true) {
+                if (queryDto?.isFilterApplied == true) {
                     emptyStateView.setVisibility(View.VISIBLE)
                 } else if (isMediaType()) {
                     (activity as FragmentDataSetChangedListener).onFragmentDataSetChanged("", 0)
@@ -154,7 +154,7 @@ class LocationsTimelineFragment : AllSectionFragment(), MapDetailCallbacks {
     override fun onPrepareActionMode(mode: ActionMode?, count: Int): Boolean {
         // Uses the current resources orientation, because no Configuration is passed here.
         if (source == 2 && resources
-                .configuration.orientation == Configuration.ORIENTATION_PORTRAIT && C?.isFilterApplied != true && !hideHeroImage) {
+                .configuration.orientation == Configuration.ORIENTATION_PORTRAIT && queryDto?.isFilterApplied != true && !hideHeroImage) {
             heroImage.setVisibility(View.VISIBLE)
             storyPlayButton.setVisibility(View.VISIBLE)
         }
@@ -205,7 +205,7 @@ class LocationsTimelineFragment : AllSectionFragment(), MapDetailCallbacks {
     override fun onActionCompleted(action: ActionFilter): Boolean {
         // Counts and swim lanes are refreshed after every completed action so removed items
         // disappear from the header.
-        optionsMenuHelper.handleActionCompleted(action)
+        optionsMenuHelper.onFilterSelected(action)
         presenter.updateCountLabel()
         presenter.updateSwimLaneView()
         super.onActionCompleted(action)
@@ -265,7 +265,7 @@ class LocationsTimelineFragment : AllSectionFragment(), MapDetailCallbacks {
             updateHeroVisibility(resources.configuration)
         }
         // Runs after source is known so the query matches the opening context.
-        presenter.applyQuery(source, C)
+        presenter.applyQuery(source, queryDto)
         return layoutView
     }
 
