@@ -32,7 +32,7 @@ import com.minonia.android.features.locations.analytics.LocationsAnalyticsTracke
 import com.minonia.android.features.locations.data.LocationsDataStore
 import com.minonia.mobilecomponents.android.mapview.data.MapClusterItem
 import com.minonia.mobilecomponents.android.mapview.listeners.ClusterListener
-import com.minonia.mobilecomponents.android.mapview.view.MapViewable
+import com.minonia.mobilecomponents.android.mapview.view.MapView
 import com.minonia.mockable.android.content.IntentFactory
 
 /**
@@ -168,8 +168,8 @@ class MapViewFragment : AbstractDataFragment<AbstractDescriptionItem>(), Cluster
     lateinit var locationsAnalytics: LocationsAnalyticsTracker
     lateinit var locationsRepository: LocationsDataStore
 
-    lateinit var mapViewable: MapViewable
-    lateinit var presenterFactory: dagger.internal.Provider
+    lateinit var mapViewable: MapView
+    lateinit var presenterFactory: dagger.internal.Provider<Any>
     lateinit var vaultSyncManager: VaultSyncManager
     lateinit var intentFactory: IntentFactory
     lateinit var mainMenuSearchHandler: MessagePresenter
@@ -266,7 +266,7 @@ class MapViewFragment : AbstractDataFragment<AbstractDescriptionItem>(), Cluster
         val rootView: View = inflater.inflate(R.layout.fragment_mapview, container, false)
         mapFragment =
             childFragmentManager.findFragmentById(R.id.fullMapViewWrapper)
-        mapViewable = mapFragment as MapViewable
+        mapViewable = mapFragment as MapView
         emptyStateView = rootView.findViewById(R.id.empty_state_view)
         // The map starts hidden and the loading dialog is shown until clusters arrive or the empty
         // state is reset.
