@@ -176,7 +176,7 @@ open class ServerFlashbacksDetailFragment : FlashbacksFragment() {
     override fun onDestroy() {
         (fragmentActivity as? GridActivity)?.tagStoryDetailEventCompleted()
         // Cancels loading so the swim lane callback does not run after the fragment is destroyed.
-        getSwimLaneTask.cancel()
+        getSwimLaneTask.cancelPendingCallback()
         super.onDestroy()
     }
 
@@ -190,7 +190,7 @@ open class ServerFlashbacksDetailFragment : FlashbacksFragment() {
             queryDto.pageSize = 40
             queryDto.filterUid = item.storyId
             progressDialog = showProgressDialog(fragmentActivity)
-            getSwimLaneTask.loadSwimLanes(queryDto) { result ->
+            getSwimLaneTask.fetchHeroItems(queryDto) { result ->
                 setupAdapter2(result.toList())
             }
         } ?: setupAdapter2(ArrayList())
@@ -249,7 +249,7 @@ open class ServerFlashbacksDetailFragment : FlashbacksFragment() {
      */
     fun refreshSwimLanes() {
         progressDialog = showProgressDialog(fragmentActivity)
-        getSwimLaneTask.loadSwimLanes(queryDto) { result: List<StoryDescriptionItem?> ->
+        getSwimLaneTask.fetchHeroItems(queryDto) { result: List<StoryDescriptionItem?> ->
             if (result.isEmpty()) {
                 deleteStory2(mKeyOfGroupDescriptionItem, false)
             } else {

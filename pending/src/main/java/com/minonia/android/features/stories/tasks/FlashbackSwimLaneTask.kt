@@ -131,12 +131,12 @@ class FlashbackSwimLaneTask(
          * An empty list still completes the caller, so it is not left waiting on a failed fetch.
          */
         override fun onError(ex: Exception) {
-            log.e(TAG, "Error fetching hero items", ex)
+            logger.e(TAG, "Error fetching hero items", ex)
             completion(emptyList())
         }
 
         override fun onSuccess(response: DescriptionContainer<AbstractCursorDescriptionItem>) {
-            log.d(TAG, "onSuccess : $response")
+            logger.d(TAG, "onSuccess : $response")
             // The lanes reach completion on the main dispatcher.
             task.splitIntoSwimLanes(response.resultList) { completion.invoke(it) }
         }

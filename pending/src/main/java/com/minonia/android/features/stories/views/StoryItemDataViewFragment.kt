@@ -74,7 +74,7 @@ open class StoryItemDataViewFragment : StoryListFragment<StoryItemDescription>()
 
     final override fun shareSelectedStory() {
         // Does nothing when no story matches storyGroupKey.
-        storiesManager.findStory(storyGroupKey)?.let {
+        storiesManager.getCachedStory(storyGroupKey)?.let {
             storyActionProviderFactory.getActionsHandler().shareCollection(fragmentActivity, queryDto, listOf(it), shareTitle, storyTemplates) { success ->
                 if (!success) {
                     hideProgressDialog()
@@ -168,7 +168,7 @@ open class StoryItemDataViewFragment : StoryListFragment<StoryItemDescription>()
     }
 
     final override fun shareStory(title: String?, template: String?) {
-        storiesManager.findStory(storyGroupKey)?.let {
+        storiesManager.getCachedStory(storyGroupKey)?.let {
             storyActionProviderFactory.getActionsHandler().launchPrintShop<StoryItemDescription>(this, queryDto,
                                                                                      listOf(it), title, template)
         }
