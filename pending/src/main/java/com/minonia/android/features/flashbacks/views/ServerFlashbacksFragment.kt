@@ -15,6 +15,8 @@ import com.minonia.android.common.injection.DependencyInjector
 import com.minonia.android.features.stories.interfaces.StoryActionsProvider
 import com.minonia.android.features.stories.model.AbstractCursorDescriptionItem
 import com.minonia.android.features.stories.model.StoryDescriptionItem
+import com.minonia.android.features.stories.views.DeleteStoryCallback
+import com.minonia.android.features.stories.views.DownloadStoryCallback
 import com.minonia.android.features.stories.views.StoryViewHelper
 import javax.inject.Inject
 
@@ -68,7 +70,7 @@ open class ServerFlashbacksFragment : StoryListFragment<AbstractCursorDescriptio
             bundle.putInt("options_menu_res_id", R.menu.gallery_server_flashbacks_detail_options_menu)
             // The story is stored under its id before the id goes into the bundle, so the detail
             // screen can look it up by that key.
-            storiesManager.putStory(storyItem, storyItem.storyId)
+            storiesManager.cacheStory(storyItem, storyItem.storyId)
             bundle.putString("group_description_item_key", storyItem.storyId)
             bundle.putString("Story Template", storyItem.storyTemplate)
             val intent = Intent(fragmentActivity, GridActivity::class.java)
@@ -132,7 +134,7 @@ open class ServerFlashbacksFragment : StoryListFragment<AbstractCursorDescriptio
                 return true
             }
             R.id.context_download -> {
-                getStoryActionProvider().getActionsHandler().loadItems(getSelectedItems2(), onActionItemClickedSherlockLambda1(this))
+                getStoryActionProvider().getActionsHandler().loadItems(getSelectedItems2(), DownloadStoryCallback(this))
                 return true
             }
             R.id.context_share -> {
@@ -147,7 +149,7 @@ open class ServerFlashbacksFragment : StoryListFragment<AbstractCursorDescriptio
                     val activity: FragmentActivity = requireActivity()
                     // Only the first selected story is deleted, even if more are selected.
                     val id: String = selectedItems[0].storyId
-                    helper.deleteStory(activity, true, dialogTitleAndMessage, id, onActionItemClickedSherlockLambda3(this))
+                    helper.deleteStory(activity, true, dialogTitleAndMessage, id, DeleteStoryCallback(this))
                 }
                 return true
             }

@@ -1,10 +1,12 @@
 package com.minonia.android.features.stories.views
 
+import com.bridato.syncdrive.android.ui.gui.fragments.StoryListFragment
+
 /**
- * Result of deleting the selected story from the stories list: on success the list is refreshed
+ * Result of deleting the selected story or flashback from a stories list: on success the list is refreshed
  * and selection mode ends; a failure is only logged.
  */
-class DeleteStoryCallback(private val fragment: StoryDataViewFragment) : (Boolean, String?) -> Unit {
+class DeleteStoryCallback(private val fragment: StoryListFragment<*>) : (Boolean, String?) -> Unit {
 
     override fun invoke(storyDeleted: Boolean, storyDeletedId: String?) {
         if (storyDeleted) {
