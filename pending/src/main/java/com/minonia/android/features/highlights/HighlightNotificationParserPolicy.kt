@@ -3,14 +3,14 @@ package com.minonia.android.features.highlights
 import android.graphics.Bitmap
 import com.att.personalcloud.R
 import com.google.gson.Gson
-import com.bridato.syncdrive.android.feature.notifier.NotificationParser
+import com.bridato.syncdrive.android.feature.notifier.NotificationFilter
 import com.bridato.syncdrive.android.model.configuration.FeatureConfig
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailLoader
 import com.minonia.android.analytics.api.AnalyticsService
 import com.minonia.android.features.stories.collections.converter.CollectionDescriptionConverter
 import com.minonia.android.features.stories.model.StoryDescriptionItem
 import com.minonia.android.notification.NotificationManager
-import com.minonia.android.remote.highlights.RemoteHighlightsManagerService
+import com.minonia.android.remote.highlights.HighlightsRemoteSource
 import com.minonia.android.util.Logger
 import com.minonia.mobilecomponents.android.collectionmanager.model.Collection2
 import javax.inject.Provider
@@ -20,9 +20,9 @@ class HighlightNotificationParserPolicy(private val log: Logger,
                                         private val gson: Gson,
                                         private val analyticsService: AnalyticsService,
                                         private val featureManagerProvider: Provider<FeatureConfig>,
-                                        private val remoteHighlightsManagerService: RemoteHighlightsManagerService,
+                                        private val remoteHighlightsManagerService: HighlightsRemoteSource,
                                         private val converter: CollectionDescriptionConverter,
-                                        private val thumbnailLoader: ThumbnailLoader) : NotificationParser {
+                                        private val thumbnailLoader: ThumbnailLoader) : NotificationFilter {
 
     override fun parse(payload: String): Boolean {
         val highlightsEnabled = featureManagerProvider.get().isHighlightsEnabled()
@@ -55,7 +55,7 @@ class HighlightNotificationParserPolicy(private val log: Logger,
 
     private fun recoverHighlightInfoAndDisplayNotification(offset: Int, count: Int, highlightsPushNotificationPayload: HighlightsPushNotificationPayload) {
         log.d(TAG, "tagHighlightNotification: start=$offset, count=$count, highlightsPushNotificationPayload=$highlightsPushNotificationPayload")
-        remoteHighlightsManagerService.getHighlights(offset, count, arrayOf("highlights")) { highlightsResponse, throwable ->
+        remoteHighlightsManagerService.fetchHighlightsPage(offset, count, arrayOf("highlights")) { highlightsResponse, throwable ->
             log.d(TAG, "getHighlights: response=$highlightsResponse, error=$throwable")
             when {
                 // A failed lookup still shows the generic notification and tags the event, so the
@@ -65,7 +65,7 @@ class HighlightNotificationParserPolicy(private val log: Logger,
                     showDefaultNotification()
                 }
                 else -> {
-                    val collections: List<Collection2>? = highlightsResponse?.collections
+                    val collections: List<Collection2>? = highlightsResponse?.getCollections()
                     log.d(TAG, "collections=$collections")
                     // An empty or missing page ends the search with the generic notification.
                     if (!collections.isNullOrEmpty()) {
@@ -91,7 +91,7 @@ class HighlightNotificationParserPolicy(private val log: Logger,
                                 }
                                 // This returns from the callback, which stops the loop and skips
                                 // fetching further pages once a match is found.
-                                return@getHighlights
+                                return@fetchHighlightsPage
                             }
                         }
                         // not found in this page, try the next one

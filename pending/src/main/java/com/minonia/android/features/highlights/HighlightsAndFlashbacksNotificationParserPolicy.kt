@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import com.att.personalcloud.R
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
-import com.bridato.syncdrive.android.feature.notifier.NotificationParserPolicy
+import com.bridato.syncdrive.android.feature.notifier.NotificationFilter
 import com.bridato.syncdrive.android.model.configuration.FeatureManager
 import com.bridato.syncdrive.android.model.gui.description.dto.PictureDescriptionItem
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailLoader
@@ -22,7 +22,7 @@ class HighlightsAndFlashbacksNotificationParserPolicy(
     private val analyticsService: AnalyticsService,
     private val featureManagerProvider: Provider<FeatureManager>,
     private val thumbnailLoader: ThumbnailLoader
-): NotificationParserPolicy {
+): NotificationFilter {
 
     private fun recoverHighlightInfoAndDisplayNotification(payload: NotificationPayload,
                                                            isHighlightNotification: Boolean) {

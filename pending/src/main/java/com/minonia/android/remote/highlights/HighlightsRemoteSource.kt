@@ -1,6 +1,7 @@
 package com.minonia.android.remote.highlights
 
 import com.minonia.mobilecomponents.android.collectionmanager.model.Collection2
+import com.minonia.mobilecomponents.android.collectionmanager.model.CollectionsResponse
 import com.minonia.mobilecomponents.android.collectionmanager.network.CollectionManagerService
 import dagger.internal.Provider
 
@@ -12,12 +13,12 @@ class HighlightsRemoteSource constructor(private val collectionManagerProvider: 
     /**
      * Always fetches the first 40 items of the collection, starting at index 0.
      */
-    fun fetchHighlights(callback: ((Collection2?, Throwable?) -> Unit)?, uniqueIdentifier: String) {
+    fun fetchHighlights(callback: (Collection2?, Throwable?) -> Unit, uniqueIdentifier: String) {
         (collectionManagerProvider.get() as CollectionManagerService).getCollectionItems2(
                 uniqueIdentifier, 0, 40, callback)
     }
 
-    fun fetchHighlightsPage(page: Int, pageSize: Int, ids: Array<String>?, callback: ((Array<out Collection2>?, Throwable?) -> Unit)?) {
+    fun fetchHighlightsPage(page: Int, pageSize: Int, ids: Array<String>?, callback: (CollectionsResponse?, Throwable?) -> Unit) {
         // The page number is 1-based; the service takes a zero-based index.
         (collectionManagerProvider.get() as CollectionManagerService).getCollections2(ids, (page - 1), pageSize, callback)
     }
