@@ -136,13 +136,13 @@ open class BackupController internal constructor(
     }
 
     private fun reportResult(result: String) {
-        val attributes = LinkedHashMap<String, Any>()
+        val attributes = LinkedHashMap<String, String>()
         attributes["Result"] = result
         backgroundUploadAnalytics.tagBackgroundUploadTaskExecuted(attributes)
     }
 
     // Clears the pin mismatch state before resuming, since the domain check has now succeeded.
-    override fun onBlockedDomainsCheckPassed() {
+    override fun start() {
         preferenceManager.savePinMismatchStatus(false)
         val backupSession = this.backupSession
         if (backupSession != null) {
@@ -174,7 +174,7 @@ open class BackupController internal constructor(
         sncConfigRequest.unregisterListener(true, this)
     }
 
-    final override fun onBlockedDomainsFound() {
+    final override fun stop() {
         reportResult("Blocked Domains")
         val backupSession = this.backupSession
         if (backupSession != null) {
@@ -348,7 +348,7 @@ open class BackupController internal constructor(
         val analyticMap = backupCompleteAnalyticsAttributeProvider.toMap(
                 syncState.contactsBackupAttributeModel)
         analytics.sendBackupCompletedEvent("Successful", 2, analyticMap)
-        backupSession?.contactsBackupFinished()
+        backupSession?.onContactsBackupFinished()
         contactService.removeBackUpObserver(this)
     }
 
@@ -402,7 +402,7 @@ open class BackupController internal constructor(
         // The observer is removed in every case, so this controller receives callbacks for one
         // contacts backup only.
         contactService.removeBackUpObserver(this)
-        backupSession?.contactsBackupFinished()
+        backupSession?.onContactsBackupFinished()
     }
 
     final override fun onContentTransferCompleted(backUpService: BackupManager) {
@@ -510,7 +510,7 @@ open class BackupController internal constructor(
                         }
                         log.debug(TAG, " media backup is not started -> signal media backup finished ")
                         notifyBackgroundTasksDisabled()
-                        backupSession.mediaBackupFinished()
+                        backupSession.onMediaBackupFinished()
                     } else {
                         log.debug(TAG, " backupSession.finished() ")
                         CursorUtils.finishBackupSession(backupSession)
@@ -549,11 +549,11 @@ open class BackupController internal constructor(
                     } else {
                         // Not Invoking start contact as no pending count found
                         log.debug(TAG, "sync: No pending count found, Please add contacts")
-                        backupSession.contactsBackupFinished()
+                        backupSession.onContactsBackupFinished()
                     }
                 } else {
                     syncUtils.markContactBackupFinished(2, isInitialBackup)
-                    backupSession.contactsBackupFinished()
+                    backupSession.onContactsBackupFinished()
                 }
                 // On an alarm, the config is kept if the location URI is missing, Wi-Fi is up, or
                 // any connection is up and Wi-Fi-only is off. Non-alarm starts never keep it.
@@ -606,14 +606,14 @@ open class BackupController internal constructor(
                 if (isSngPinRequested) {
                     startBackupAfterContactSync(backupSession)
                 } else if (!authenticationStorage.isStayLoggedIn) {
-                    userEndpoint.loadSngResponse(object : com.google.common.base.c {
-                        override fun onSuccess(o: Any?) {
+                    userEndpoint.loadSngResponse(object : com.google.common.base.c<SngResponseValue>() {
+                        override fun onSuccess(o: SngResponseValue?) {
                             val response = o as SngResponseValue
                             log.info(TAG, "auth to live server success")
                             startBackupAfterContactSync(backupSession)
                         }
 
-                        override fun a(exception: Exception?): Boolean {
+                        override fun handleError(exception: Exception?): Boolean {
                             showSignInNotification()
                             CursorUtils.finishBackupSession(backupSession)
                             return false
@@ -667,7 +667,7 @@ open class BackupController internal constructor(
                     application.onError("err_conn")
                 }
                 reportResult("No Suitable Connection Available")
-                backupSession.mediaBackupFinished()
+                backupSession.onMediaBackupFinished()
                 return
             }
             log.info(TAG, "isRemoteOrManualBackup ::%b---isInitialBackup ::%b -- manualStartConfirmed ::%b ",
@@ -695,7 +695,7 @@ open class BackupController internal constructor(
                         log.debug(TAG, "showing backup waiting for wifi notification")
                         syncNotificationListener.onProgressUpdated(if ((flags and 0x80) > 0) 6558042 else 6558033)
                     }
-                    backupSession.mediaBackupFinished()
+                    backupSession.onMediaBackupFinished()
                     return
                 }
             }
@@ -733,9 +733,9 @@ open class BackupController internal constructor(
                 backUpHelperProvider.get().startBackUp(backupSession)
             }
         } else {
-            log.debug(TAG, "SyncService : backupSession.mediaBackupFinished()")
+            log.debug(TAG, "SyncService : backupSession.onMediaBackupFinished()")
             reportResult("Background Tasks Account Not Eligible")
-            backupSession.mediaBackupFinished()
+            backupSession.onMediaBackupFinished()
         }
         syncPreferences.onBackupChecked()
     }
@@ -759,7 +759,7 @@ open class BackupController internal constructor(
                 if (syncUtils.isContactDcSupported
                         && featureManagerProvider.get().isFeatureEnabled("contactBackupWiFiWarning") && app != null) {
                     app.onError("err_backup_on_mobile")
-                    backupSession.mediaBackupFinished()
+                    backupSession.onMediaBackupFinished()
                     return
                 }
             }
@@ -767,7 +767,7 @@ open class BackupController internal constructor(
             log.info(TAG, "Can't make scheduled backup without WiFi.")
             syncUtils.startWaitingForWifi2(flags)
             reportResult("No Suitable Connection Available")
-            backupSession.mediaBackupFinished()
+            backupSession.onMediaBackupFinished()
             return
         }
         syncUtils.setContactSyncPending(false)
@@ -778,7 +778,7 @@ open class BackupController internal constructor(
 
     fun notifyMediaBackupFinished() {
         log.debug(TAG, "mediaBackupFinished is $backupSession")
-        backupSession?.mediaBackupFinished()
+        backupSession?.onMediaBackupFinished()
         mediaDataClassTransfer.unregister(this)
     }
 
@@ -804,7 +804,7 @@ open class BackupController internal constructor(
                     log.debug(TAG, "Sync triggered from alarm but nab sync interval not crossed")
                 } else {
                     if (1 == preferencesEndPoint.getInt("contacts_backup_status")) {
-                        backupSession.contactsBackupFinished()
+                        backupSession.onContactsBackupFinished()
                     } else {
                         syncUtils.resetContactBackupStatus()
                         // Disable a possible pending "contacts pending" notification while syncing
@@ -832,7 +832,7 @@ open class BackupController internal constructor(
             syncUtils.markContactBackupFinished(2, manualStartConfirmed)
         }
         if (!rt) {
-            backupSession.contactsBackupFinished()
+            backupSession.onContactsBackupFinished()
         }
 
         log.debug(TAG, " startContactsBackupIfNeeded*******: %s ", rt)
