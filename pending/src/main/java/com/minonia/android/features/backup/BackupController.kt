@@ -711,7 +711,7 @@ open class BackupController internal constructor(
                 // Backup is handled by the Sync Service
                 if (backupSession is BackupCompletionParcelable) {
                     val parcelableBackupSession = backupSession as BackupCompletionParcelable?
-                    val syncServiceIntent = intentFactory.create(context, SyncService::class.java)
+                    val syncServiceIntent = intentFactory.createIntent(context, SyncService::class.java)
                     syncServiceIntent.putExtra("com.bridato.syncdrive.android.model.util.sync.extra.BACKUP_SESSION", parcelableBackupSession)
                     try {
                         val featureManager = featureManagerProvider.get()
@@ -849,7 +849,7 @@ open class BackupController internal constructor(
         // The uploader is fetched lazily and kept for later calls, so the roaming setting always
         // goes to the same instance.
         if (uploadTransfer == null) {
-            uploadTransfer = uploadManagerFactory.uploader
+            uploadTransfer = uploadManagerFactory.getUploader()
         }
         uploadTransfer?.setRoaming(isRoaming)
 
@@ -918,7 +918,7 @@ open class BackUpController(private val context: Context,
 
         // Detach before notifying the launcher, so a run it starts from notifyMediaBackupFinished
         // does not report back to this run's listener.
-        backUpService.removeListener(this)
+        backUpService.removeBackUpObserver(this)
         // Success is only reported when files were uploaded; a run that uploaded nothing sends no
         // result analytics.
         if (backupLauncher.hasUploadedFiles()) {
@@ -994,7 +994,7 @@ open class BackUpController(private val context: Context,
         }
         // Runs for every failReason, so each failure detaches the listener, reports exactly one
         // reason and notifies the launcher.
-        backUpService.removeListener(this)
+        backUpService.removeBackUpObserver(this)
         reportResult(reason)
         backupLauncher.notifyMediaBackupFinished()
     }

@@ -13,13 +13,13 @@ import com.bridato.syncdrive.android.model.nab.utils.NabUtil
 import com.bridato.syncdrive.android.model.permission.PermissionRequest
 import com.bridato.syncdrive.android.model.permission.PermissionRequestManager
 import com.bridato.syncdrive.android.model.permission.PermissionSets
-import com.bridato.syncdrive.android.model.tasks.MediaBackupTaskFactory
+import com.bridato.syncdrive.android.model.tasks.MediaBackupTask
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage
 import com.bridato.syncdrive.android.model.util.AuthenticationValidator
 import com.bridato.syncdrive.android.model.util.PreferenceManager
 import com.bridato.syncdrive.android.model.util.sync.SyncBackUpManager
 import com.bridato.syncdrive.android.model.util.sync.BackupSyncTask
-import com.bridato.syncdrive.android.model.util.sync.ISyncConfigurationPrefHelper
+import com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper
 import com.bridato.syncdrive.android.model.util.sync.SyncAnalyticsRecorder
 import com.bridato.syncdrive.android.model.util.sync.SyncCompletionListener
 import com.bridato.syncdrive.android.model.util.sync.SyncPreferences
@@ -38,7 +38,8 @@ import com.minonia.android.notification.NotificationController
 import com.minonia.android.preferences.PreferenceStore
 import com.minonia.android.snc.SncConfigRequest
 import com.minonia.android.trash.ui.util.CursorUtils
-import com.minonia.android.util.Logger2
+import com.minonia.android.util.Logger
+import com.bridato.syncdrive.android.model.configuration.BaseFeatureConfig
 import com.minonia.mobilecomponents.android.backgroundanalytics.BackgroundAnalyticsTracker
 import com.minonia.mobilecomponents.android.backup.BackupCompletionListener
 import com.minonia.mobilecomponents.android.dvtransfer.upload.callback.UploadStatusNotifier
@@ -56,11 +57,11 @@ import javax.inject.Provider
  */
 class CloudAppBackup internal constructor(context: Context,
                               syncNotificationListener: NotificationController,
-                              syncTaskFactory: MediaBackupTaskFactory, log: Logger2,
+                              syncTaskFactory: MediaBackupTask.MediaBackupTaskFactory, log: Logger,
                               reachability: ReachabilityMonitor,
                               private val cloudAppApiConfigManager: AppConfig,
                               syncPreferences: SyncPreferences,
-                              syncConfigurationPrefHelperProvider: dagger.internal.Provider<ISyncConfigurationPrefHelper>,
+                              syncConfigurationPrefHelperProvider: dagger.internal.Provider<SyncConfigurationPrefHelper>,
                               uploadManagerFactory: UploadTaskProvider,
                               syncState: SyncState, nabUtil: NabUtil, preferenceManager: PreferenceManager,
                               preferencesEndPoint: PreferencesApi,
@@ -73,7 +74,7 @@ class CloudAppBackup internal constructor(context: Context,
                               backupAttributeUtil: SyncAnalyticsRecorder, contactService: BackUpSyncAdapter,
                               backupCompletionNotifier: SyncCompletionListener?,
                               backUpSkipAnalyticsProvider: BackUpSkipAnalyticsProvider,
-                              featureManagerProvider: Provider<MediaBackupFeatureManagerProvider>,
+                              featureManagerProvider: Provider<BaseFeatureConfig>,
                               intentFactory: IntentFactory, serviceHelper: ServiceHelper,
                               backUpHelperProvider: Provider<SyncBackUpManager>,
                               private val cloudAppSyncUtils: BackupSyncTask,
@@ -104,8 +105,8 @@ class CloudAppBackup internal constructor(context: Context,
                 mediaDataClassTransfer) {
 
     // The base start runs first, and only then is the analytics session listener told to stop.
-    override fun start2() {
-        super.start2()
+    override fun start() {
+        super.start()
         analyticsEventHandler.onStop()
     }
 
