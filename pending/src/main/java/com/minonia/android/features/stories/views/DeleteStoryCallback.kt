@@ -6,13 +6,13 @@ import com.bridato.syncdrive.android.ui.gui.fragments.StoryListFragment
  * Result of deleting the selected story or flashback from a stories list: on success the list is refreshed
  * and selection mode ends; a failure is only logged.
  */
-class DeleteStoryCallback(private val fragment: StoryListFragment<*>) : (Boolean, String?) -> Unit {
+class DeleteStoryCallback(private val fragment: StoryListFragment<*>) : (Boolean, Exception?) -> Unit {
 
-    override fun invoke(storyDeleted: Boolean, storyDeletedId: String?) {
+    override fun invoke(storyDeleted: Boolean, exception: Exception?) {
         if (storyDeleted) {
             fragment.refreshAction()
         } else {
-            fragment.mLog.d("DeleteStoryCallback", "onStoryActionFailed - delete %s", storyDeletedId)
+            fragment.mLog.e("DeleteStoryCallback", "onStoryActionFailed - delete", exception)
         }
     }
 }

@@ -33,7 +33,7 @@ class StoryViewHelper(
         showConfirmationDialog: Boolean,
         titleAndMessage: DialogTitleAndMessage,
         storyId: String,
-        callback: (storyDeleted: Boolean, storyDeletedId: String?) -> Unit,
+        callback: (storyDeleted: Boolean, exception: Exception?) -> Unit,
     ) {
         // With confirmation, nothing is deleted and no progress dialog appears until the confirm
         // listener runs.
@@ -141,7 +141,7 @@ class StoryViewHelper(
     private fun deleteStoryWithProgress(
         activity: Activity,
         storyId: String,
-        callback: (storyDeleted: Boolean, storyDeletedId: String?) -> Unit,
+        callback: (storyDeleted: Boolean, exception: Exception?) -> Unit,
     ) {
         // Same sequence as the no-confirmation branch of deleteStory: show progress first, then
         // start the delete.
