@@ -13,7 +13,7 @@ import java.util.Locale;
  * (analytics boolean value, range clamps, dotted version comparison, header map and authorization value for the DV API,
  * lower-casing, suppressed exceptions).
  */
-public class c<T> implements com.bridato.syncdrive.android.model.datalayer.gui.callback.ErrorAwareCallback<T> {
+public class c<T> {
 
     /** Distinguishes the instances that carry no callback role (created with a kind). */
     private final int kind;

@@ -7,6 +7,7 @@ import com.bridato.syncdrive.android.model.analytics.BackupAnalytics
 import com.bridato.syncdrive.android.model.configuration.AppConfig
 import com.bridato.syncdrive.android.model.configuration.BaseFeatureConfig
 import com.bridato.syncdrive.android.model.datalayer.api.sng.resp.SngResponseValue
+import com.bridato.syncdrive.android.model.datalayer.gui.callback.ErrorAwareCallback
 import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.SngEndpoint
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi
 import com.bridato.syncdrive.android.model.nab.Exceptions.NabError
@@ -606,7 +607,7 @@ open class BackupController internal constructor(
                 if (isSngPinRequested) {
                     startBackupAfterContactSync(backupSession)
                 } else if (!authenticationStorage.isStayLoggedIn) {
-                    userEndpoint.loadSngResponse(object : com.google.common.base.c<SngResponseValue>() {
+                    userEndpoint.loadSngResponse(object : com.google.common.base.c<SngResponseValue>(), ErrorAwareCallback<SngResponseValue> {
                         override fun onSuccess(o: SngResponseValue?) {
                             val response = o as SngResponseValue
                             log.info(TAG, "auth to live server success")
