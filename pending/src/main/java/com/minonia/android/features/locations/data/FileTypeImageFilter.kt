@@ -1,5 +1,6 @@
 package com.minonia.android.features.locations.data
 
+import com.bridato.syncdrive.android.model.gui.description.MimeTypeMapper
 import com.minonia.mobilecomponents.android.clientsync.models.ClientSyncFolderItem
 
 /**
@@ -8,6 +9,6 @@ import com.minonia.mobilecomponents.android.clientsync.models.ClientSyncFolderIt
  */
 internal class FileTypeImageFilter(private val provider: LocationDataProvider): (LocationItem) -> Boolean {
     override fun invoke(item: LocationItem): Boolean {
-        return provider.typeRecognized.isImageMimePrefix((item.folderItem as ClientSyncFolderItem).mimeType)
+        return MimeTypeMapper.isImageMimePrefix((item.folderItem as ClientSyncFolderItem).mimeType)
     }
 }

@@ -28,13 +28,13 @@ internal suspend fun LocationDataProvider.loadNextPage(
         val nextPage = queryCloudApps(queryParameters)
         // Total count reported in the container is the full query result size, not the page size.
         itemCount = nextPage.size
-        setLimit(pageCountHelper.getLimit(queryParameters))
+        setLimit(pageCountHelper.getPageSize(queryParameters))
 
         // Content numbers are absolute indexes into the result, so the first item of a page at
         // offset 20 gets number 20.
-        for (contentNumber in pageOffset until (pageOffset + clampedCount)) {
+        for (contentNumber in getPageOffset() until (getPageOffset() + clampedCount)) {
             val hashId = nextPage[contentNumber].folderItem
-            val item = hashId.toDescriptionItem()
+            val item = toDescriptionItem(hashId)
             item.setContentNumber(contentNumber)
             descriptionItemList.add(item)
         }
@@ -50,12 +50,12 @@ internal suspend fun LocationDataProvider.loadNextPage(
         }
         // Both outcomes are delivered on the callback context, not on the context that ran the
         // query.
-        coroutineScope.launch(contextPool.callbackContext()) {
+        coroutineScope.launch(contextPool.getMainDispatcher()) {
             callback.onSuccess(resultContainer)
         }
     } catch (e: Exception) {
-        coroutineScope.launch(contextPool.callbackContext()) {
-            callback.onError3(e)
+        coroutineScope.launch(contextPool.getMainDispatcher()) {
+            callback.onError(e)
         }
     }
 

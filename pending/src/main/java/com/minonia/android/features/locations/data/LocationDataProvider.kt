@@ -152,7 +152,7 @@ internal class LocationDataProvider(
         val start = maxOf(getPageOffset(), 0)
         // Clamped to the result size so the last page may be short; a start past the end yields an
         // empty page.
-        val end = minOf(start + pageCountHelper.getPageSize(), results.size)
+        val end = minOf(start + pageCountHelper.getPageSize(query), results.size)
         val page = ArrayList<DescriptionItem>()
         for (index in start until end) {
             page.add(toDescriptionItem(results[index].folderItem))
@@ -219,10 +219,10 @@ internal class LocationDataProvider(
     }
 
     private val imageFilter: (LocationItem) -> Boolean
-        get() = { locationItem -> typeRecognized.isImage(locationItem.folderItem) }
+        get() = FileTypeImageFilter(this)
 
     private val videoFilter: (LocationItem) -> Boolean
-        get() = { locationItem -> typeRecognized.isVideo(locationItem.folderItem) }
+        get() = FileTypeVideoFilter(this)
 
     private fun dateRangeFilter(dateRange: DateRange): (LocationItem) -> Boolean = { locationItem ->
         val dateTaken = locationItem.folderItem.dateTaken
@@ -275,8 +275,8 @@ internal class LocationDataProvider(
 
     class DateCreatedComparator : Comparator<LocationItem> {
         override fun compare(h1: LocationItem, h2: LocationItem): Int {
-            val d1 = h1.folderItem.creationDate
-            val d2 = h2.folderItem.creationDate
+            val d1 = h1.folderItem.dateCreated
+            val d2 = h2.folderItem.dateCreated
             return compareValues(d2, d1)
         }
     }
