@@ -24,6 +24,7 @@ import com.minonia.android.share.api.ShareLauncher
 import com.minonia.android.util.Logger2
 import com.minonia.mobilecomponents.android.dvtransfer.download.helper.DownloadHelper
 import kotlin.coroutines.CoroutineContext
+import com.minonia.android.features.stories.model.StoryItemDescription
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope
@@ -58,7 +59,7 @@ class StoryActionProviderImpl(
      * dispatcher run on the main dispatcher.
      */
     override val coroutineContext: CoroutineContext
-        get() = contextPool.defaultDispatcher + contextPool.mainDispatcher
+        get() = (contextPool.defaultDispatcher as CoroutineContext) + contextPool.mainDispatcher
 
     override fun playStory(
         activity: FragmentActivity, queryDto: CloudAppListQueryDto, selectedItem: StoryDescriptionItem,
@@ -194,7 +195,7 @@ class StoryActionProviderImpl(
     }
 
     override fun removeFromStory(selectedItems: List<DescriptionItem>, listener: StoryRemoveListener) {
-        storyItemQueryControllerImpl.removeItems(selectedItems) {
+        storyItemQueryControllerImpl.removeFromStory(selectedItems.filterIsInstance<StoryItemDescription>()) {
             if (it == null) listener.onSuccess() else listener.onError(Exception("remove failed", it))
         }
     }

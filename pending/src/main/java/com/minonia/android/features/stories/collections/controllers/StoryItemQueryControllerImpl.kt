@@ -48,7 +48,7 @@ class StoryItemQueryControllerImpl(private val collectionManagerServiceProvider:
                     }
                 }
 
-                launch(contextPool().mainDispatcher()) {
+                launch(contextPool().getMainDispatcher()) {
 
                     val result: DescriptionContainer<AbstractCursorDescriptionItem> =
                         DescriptionContainer<AbstractCursorDescriptionItem>().apply {
@@ -110,7 +110,7 @@ class StoryItemQueryControllerImpl(private val collectionManagerServiceProvider:
             } else {
                 // The item mapping runs off the service callback thread. query later moves back to
                 // main before calling onSuccess.
-                launch(contextPool().defaultDispatcher()) {
+                launch(contextPool().getDefaultDispatcher()) {
                     val memory = collection.collectionItems.map { Pair(it.uri,
                                                                        it.id ?: "") }
                     result.invoke(
@@ -190,5 +190,5 @@ class StoryItemQueryControllerImpl(private val collectionManagerServiceProvider:
      * dispatcher runs on the main dispatcher.
      */
     override val coroutineContext: CoroutineContext
-        get() = contextPool.defaultDispatcher() + contextPool.mainDispatcher()
+        get() = (contextPool.getDefaultDispatcher() as CoroutineContext) + contextPool.getMainDispatcher()
 }
