@@ -12,4 +12,9 @@ public final class BundleWrapper {
     public Bundle emptyBundle() {
         return new Bundle();
     }
+
+    /** A new, empty bundle. */
+    public Bundle createBundle() {
+        return new Bundle();
+    }
 }

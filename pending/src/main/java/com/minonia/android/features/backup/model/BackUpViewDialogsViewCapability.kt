@@ -31,9 +31,9 @@ class BackUpViewDialogsViewCapability(
             val viewModel = backUpStatusViewModel as BackUpStatusCardActions
             // The cancel dialog wins when both states are true, so at most one dialog is shown per
             // composition.
-            if (viewModel.statusState.value) {
+            if (viewModel.statusState.value == true) {
                 ShowCancelBackupDialog(viewModel)
-            } else if (viewModel.progressState.value) {
+            } else if (viewModel.progressState.value == true) {
                 ShowBackupOnMobileDialog(viewModel)
             }
         }

@@ -14,7 +14,7 @@ class StoryDialogClickListener(
         private val storyPlayer: StoryPlayer,
         private val activity: FragmentActivity,
         private val screenName: String?,
-        private val fragment: AbstractDataFragment,
+        private val fragment: AbstractDataFragment<*>,
 ) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
         // No story is passed, so playStory returns without launching anything.

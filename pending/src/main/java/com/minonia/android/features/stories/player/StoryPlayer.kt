@@ -170,7 +170,7 @@ class StoryPlayer(
     fun showMaxItemsDialog(
         activity: FragmentActivity,
         screenName: String?,
-        fragmentData: AbstractDataFragment,
+        fragmentData: AbstractDataFragment<*>,
     ) {
         val message = activity.getString(R.string.max_items_selected)
         val clickListener: DialogInterface.OnClickListener =
