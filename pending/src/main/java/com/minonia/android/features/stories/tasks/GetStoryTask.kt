@@ -20,7 +20,7 @@ class GetStoryTask(
         if (storyDescriptionItem == null) {
             // Reached on a cache miss or a refresh; completion then comes through the callback
             // rather than from this call.
-            storyQueryControllerFactory.getDataSource().fetchStory(storyId, GetStoryDescriptionItemCallback(this, completion))
+            storyQueryControllerFactory.getDataSource().loadStory(storyId, GetStoryDescriptionItemCallback(this, completion))
         } else {
             completion.invoke(storyDescriptionItem)
         }
