@@ -5,7 +5,7 @@ import com.att.personalcloud.R
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.bridato.syncdrive.android.feature.notifier.NotificationFilter
-import com.bridato.syncdrive.android.model.configuration.FeatureManager
+import com.bridato.syncdrive.android.model.configuration.FeatureConfig
 import com.bridato.syncdrive.android.model.gui.description.dto.PictureDescriptionItem
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailLoader
 import com.minonia.android.analytics.api.AnalyticsService
@@ -20,7 +20,7 @@ class HighlightsAndFlashbacksNotificationParserPolicy(
     private val notificationManager: NotificationManager,
     private val gson: Gson,
     private val analyticsService: AnalyticsService,
-    private val featureManagerProvider: Provider<FeatureManager>,
+    private val featureManagerProvider: Provider<FeatureConfig>,
     private val thumbnailLoader: ThumbnailLoader
 ): NotificationFilter {
 
@@ -39,7 +39,7 @@ class HighlightsAndFlashbacksNotificationParserPolicy(
                 heroitem.contentToken = payload.data.contentToken
                 storyDescriptionItem.heroItem = heroitem
                 val flagValue = if (isHighlightNotification) HIGHLIGHTS_FLAG else STORIES_FLAG
-                if (featureManagerProvider.get().isEnabled("collectionNotificationImagesEnabled")) {
+                if (featureManagerProvider.get().isFeatureEnabled("collectionNotificationImagesEnabled")) {
                     // Posting happens in the loader callback, so the notification and its
                     // analytics event wait for the image; a null bitmap still posts a notification
                     // without an image.
@@ -75,8 +75,8 @@ class HighlightsAndFlashbacksNotificationParserPolicy(
     override fun parse(payload: String): Boolean {
         val tag = "parse"
         log.d(TAG, "$tag: payload=$payload")
-        val highlightsEnabled = featureManagerProvider.get().isHighlightsEnabled
-        val highlightsNotificationEnabled = featureManagerProvider.get().isEnabled("highlightsNotification")
+        val highlightsEnabled = featureManagerProvider.get().isHighlightsEnabled()
+        val highlightsNotificationEnabled = featureManagerProvider.get().isFeatureEnabled("highlightsNotification")
         log.d(TAG, "$tag: highlightsEnabled:$highlightsEnabled, highlightsNotificationEnabled=$highlightsNotificationEnabled")
         // Highlights need both feature flags and a payload whose collectionSourceType value starts
         // with "highlights"; only tabs are allowed around the colon, so a space there fails the
@@ -85,7 +85,7 @@ class HighlightsAndFlashbacksNotificationParserPolicy(
         // Payloads not matched as highlights fall through to the flashbacks check; a payload
         // passing either check is parsed below.
         if (!highlightsPayload) {
-            val flashbacksEnabled = featureManagerProvider.get().isFlashbacksEnabled
+            val flashbacksEnabled = featureManagerProvider.get().isFlashBackEnabled()
             log.d(TAG, "$tag: highlightsEnabled:$flashbacksEnabled")
             // Flashbacks need only their own flag and a collectionSourceType starting with
             // "flashbacks".

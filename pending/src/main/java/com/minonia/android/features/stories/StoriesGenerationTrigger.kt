@@ -1,7 +1,7 @@
 package com.minonia.android.features.stories
 
 import com.bridato.syncdrive.android.model.configuration.AppConfig
-import com.bridato.syncdrive.android.model.configuration.FeatureManager
+import com.bridato.syncdrive.android.model.configuration.FeatureConfig
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi
 import com.bridato.syncdrive.android.model.nab.utils.NabUtil
 import com.bridato.syncdrive.android.model.util.PreferenceManager
@@ -17,7 +17,7 @@ public class StoriesGenerationTrigger(
     preferenceManager: PreferenceManager,
     private val preferencesEndPoint: PreferencesApi,
     private val apiConfigManager: AppConfig,
-    private val featureManagerProvider: Provider<FeatureManager>,
+    private val featureManagerProvider: Provider<FeatureConfig>,
     private val flashbackGenerator: FlashbackGenerator,
     private val storiesManagerProvider: Provider<StoriesRepository>
 ) : VaultSyncManager.SyncStateListener {
@@ -51,11 +51,11 @@ public class StoriesGenerationTrigger(
             // below still requires withChanges, so a pending change alone only clears the flag.
             if (withChanges || syncedItemsPending) {
                 val isAdvancedHighlightsEnabled: Boolean =
-                    featureManagerProvider.get().isAdvancedHighlightsEnabled
+                    featureManagerProvider.get().isAdvancedHighlightsEnabled()
                 val isHighlightsFeatureEnabled: Boolean =
-                    featureManagerProvider.get().isServerHighlightsEnabled
+                    featureManagerProvider.get().isServerHighlightsEnabled()
                 val isLocalHighlightsEnabled: Boolean =
-                    featureManagerProvider.get().isSmartAlbumsEnabled
+                    featureManagerProvider.get().isSmartAlbumsEnabled()
                 logger.d(
                     TAG,
                     "Regenerate stories called with isAdvancedHighlightsEnabled " + isAdvancedHighlightsEnabled + ", isHighlightsFeatureEnabled " + isHighlightsFeatureEnabled + ", withChanges " + withChanges + ", & isLocalHighlightsEnabled " + isLocalHighlightsEnabled
@@ -97,7 +97,7 @@ public class StoriesGenerationTrigger(
                     TAG,
                     "Regenerating FB since Sync has changed"
                 )
-                if (featureManagerProvider.get().isFlashBackEnabled) {
+                if (featureManagerProvider.get().isFlashBackEnabled()) {
                     logger.d(
                         TAG,
                         "isFlashbacksEnabled true"
