@@ -234,7 +234,7 @@ class HighlightsAndFlashbacksNotificationProcessor(
                 showNotification(notificationPayload, isHighlightsMemory, false, "")
             } else {
                 // resolve repo before showing notification
-                dbOperationsForNotification.resolveNotificationRepo(notificationPayload, this)
+                dbOperationsForNotification.getItemRepoFromDB(notificationPayload, this)
             }
             // When a style is present, the resolver is handed this processor, presumably to call
             // showNotification once the repo is known.

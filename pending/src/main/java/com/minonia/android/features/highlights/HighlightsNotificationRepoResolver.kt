@@ -13,7 +13,7 @@ import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-class DBOperationsForNotification(
+class HighlightsNotificationRepoResolver(
     private val log: Logger2,
     clientSyncManagerFactory: ClientSyncManagerFactory,
     private val contextPool: DispatcherProvider,
@@ -21,7 +21,7 @@ class DBOperationsForNotification(
 ) {
 
     companion object {
-        private val TAG = DBOperationsForNotification::class.simpleName
+        private val TAG = HighlightsNotificationRepoResolver::class.simpleName
     }
 
     private val clientSyncManager: ClientSyncManager = clientSyncManagerFactory.create()
