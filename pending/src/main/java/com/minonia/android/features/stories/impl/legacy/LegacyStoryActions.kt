@@ -169,7 +169,7 @@ class LegacyStoryActions(
             printServiceInfo.onMediaSelected(
                 activity,
                 descriptionItems.toMutableList(),
-                utils.getCategoryName(queryDto.getTypeOfItem()),
+                FileUtils.getCategoryName(queryDto.getTypeOfItem()),
             )
         }
     }
@@ -197,7 +197,7 @@ class LegacyStoryActions(
                     // item; it is never added on its own.
                     if (descriptionItems.contains(heroItem)) {
                         descriptionItems.remove(heroItem)
-                        descriptionItems.add(heroItem)
+                        descriptionItems.add(heroItem!!)
                     }
                 }
 
