@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import com.bridato.syncdrive.android.model.actions.ActionHandler;
+import com.bridato.syncdrive.android.model.actions.ActionListener;
 
 import java.util.ArrayList;
 
@@ -18,10 +18,10 @@ public final class StoryDialogClickListener2 implements DialogInterface.OnClickL
     public final Activity activity;
     public final Bundle extras;
     public final String storyId;
-    public final ActionHandler actions;
+    public final ActionListener actions;
 
     public StoryDialogClickListener2(ArrayList items, StoryPlayer player, Activity activity, Bundle extras,
-            String storyId, ActionHandler actions) {
+            String storyId, ActionListener actions) {
         this.items = items;
         this.player = player;
         this.activity = activity;
@@ -38,6 +38,6 @@ public final class StoryDialogClickListener2 implements DialogInterface.OnClickL
         ArrayList items = this.items;
         Activity activity = this.activity;
         Bundle extras = this.extras;
-        StoryPlayer.onUnsupportedDialogDismissed(items, player, activity, extras, storyId, actions, dialogInterface);
+        player.onUnsupportedDialogDismissed(items, activity, extras, storyId, actions, dialogInterface);
     }
 }
