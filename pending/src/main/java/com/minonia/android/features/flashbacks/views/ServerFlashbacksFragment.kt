@@ -208,7 +208,7 @@ open class ServerFlashbacksFragment : StoryListFragment<AbstractCursorDescriptio
     }
 
     @Override
-    public override fun startStoryActivity(intent: Intent?) {
+    public override fun startStoryActivity(intent: Intent) {
         startActivityForResult(intent, 28)
     }
 

@@ -71,7 +71,7 @@ open class StoryDataViewFragment : StoryListFragment<StoryDescriptionItem>() {
         }
     }
 
-    final override fun startStoryActivity(intent: Intent?) {
+    final override fun startStoryActivity(intent: Intent) {
         // Started for a result so that returning can restore the list position in
         // onActivityResult.
         startActivityForResult(intent, ACTION_BROWSE_STORY_ITEM)
