@@ -86,9 +86,9 @@ class HighlightsAndFlashbacksNotificationImageRetriever(
                         // With the flag off, body and title are passed as null so the notification
                         // manager uses its own text.
                         if (retriever.featureManagerProvider.isFeatureEnabled("fcmNotificationEnabled")) {
-                            retriever.notificationManager.postNotification(retriever.storyIndex, retriever.notificationId, retriever.body, retriever.title, retriever.storyDescriptionItem, returnedBitmap)
+                            retriever.notificationManager.postNotification(retriever.storyIndex ?: 0, retriever.notificationId, retriever.body, retriever.title, retriever.storyDescriptionItem, returnedBitmap)
                         } else {
-                            retriever.notificationManager.postNotification(retriever.storyIndex, retriever.notificationId, null, null, retriever.storyDescriptionItem, returnedBitmap)
+                            retriever.notificationManager.postNotification(retriever.storyIndex ?: 0, retriever.notificationId, null, null, retriever.storyDescriptionItem, returnedBitmap)
                         }
                     } else {
                         retriever.log.error(TAG, "There was an error retrieving the bitmap image for the notification: ", returnedException)
