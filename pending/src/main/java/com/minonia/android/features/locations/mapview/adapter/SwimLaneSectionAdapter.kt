@@ -86,7 +86,7 @@ class SwimLaneSectionAdapter(
                 adapter.itemWidth = columnWidth
             }
             itemsView.layoutManager = SwimLaneGridLayoutManager(activity, 0, false)
-            itemsView.H0()
+            itemsView.setHasFixedSize(true)
             val title = location.title
             locationNameLabel.text = title
             flutterButton.isVisible = presenter.isLoading

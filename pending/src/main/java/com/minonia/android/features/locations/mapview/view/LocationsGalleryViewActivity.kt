@@ -143,7 +143,7 @@ class LocationsGalleryViewActivity : BaseActivity(), PagingActivityCallbacks,
       supportActionBarNotNull.setDisplayOptions(16)
       setActionBarTitleCenter(R.layout.locations_gallery_action_bar, supportActionBarNotNull)
       supportActionBarNotNull.setDisplayHomeAsUpEnabled(true)
-      supportActionBarNotNull.F()
+      supportActionBarNotNull.show()
       updateActionBarTitle(supportActionBarNotNull.customView)
     }
   }
