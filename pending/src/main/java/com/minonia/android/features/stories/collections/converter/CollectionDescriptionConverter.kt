@@ -171,7 +171,7 @@ class CollectionDescriptionConverter(
             totalStoryItemsCount = collection.mediaItemsCount
             storyMediaIdList = collection.collectionItems.map { it.uri }
             storyTemplate = collection.source
-            flashback = collection.source?.contains("flashbacks") ?: false
+            isFlashback = collection.source?.contains("flashbacks") ?: false
 
             // A folder item that is not a ClientSyncFolderItem leaves heroItem unset and falls to
             // the cover item below.
