@@ -543,11 +543,11 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
         (activity as LocationsGalleryViewActivity).launchLocationsTimelineView(true)
     }
 
-    override fun showItemDetails(descriptionItem: DescriptionItem?) {
+    override fun showDescription(descriptionItem: DescriptionItem?) {
         itemActionHelper.openItem(descriptionItem, descriptionVisitor)
     }
 
-    override fun toggleItemSelection(position: Int) {
+    override fun showPosition(position: Int) {
         // Taps toggle selection only while selection mode is on and an action mode exists.
         // Otherwise they are ignored.
         if (presenter.isLoading() && actionMode != null) {
