@@ -87,7 +87,7 @@ class HighlightNotificationParserPolicy(private val log: Logger,
                                     }
                                     // The event is tagged after the notification, whether or not a
                                     // bitmap was loaded.
-                                    analyticsService.tagEvent(R.string.event_story_notifications, emptyMap())
+                                    analyticsService.tagEvent(R.string.event_story_notifications, emptyMap<String, Any>())
                                 }
                                 // This returns from the callback, which stops the loop and skips
                                 // fetching further pages once a match is found.
@@ -107,7 +107,7 @@ class HighlightNotificationParserPolicy(private val log: Logger,
 
     private fun showDefaultNotification() {
         notificationManager.postNotification(ALBUM_NOTIFICATION_ID)
-        analyticsService.tagEvent(R.string.event_story_notifications, emptyMap())
+        analyticsService.tagEvent(R.string.event_story_notifications, emptyMap<String, Any>())
     }
 
     /**
