@@ -72,7 +72,7 @@ class ClientHighlightsMigrator(
                     // Read with a default of 0L, so with no stored attempt time the interval check
                     // passes as soon as the interval has elapsed since epoch, in effect at once.
                     val lastMigrationAttemptTime =
-                        preferenceManager.getLong(0L, HIGHLIGHTS_MIGRATION_ATTEMPTED_TIME)
+                        preferenceManager.getLong3(0L, HIGHLIGHTS_MIGRATION_ATTEMPTED_TIME)
                     val localHighlightsMigrationIntervalInHours =
                         sncConfigProvider.getConfig(
                             Highlights::class.java,
