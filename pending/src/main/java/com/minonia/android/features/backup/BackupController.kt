@@ -804,7 +804,7 @@ open class BackupController internal constructor(
                 if (fromAlarm && !syncUtils.isTimeForScheduleSync(nabPref)) {
                     log.debug(TAG, "Sync triggered from alarm but nab sync interval not crossed")
                 } else {
-                    if (1 == preferencesEndPoint.getInt("contacts_backup_status")) {
+                    if (1 == preferencesEndPoint.getInt2("contacts_backup_status")) {
                         backupSession.onContactsBackupFinished()
                     } else {
                         syncUtils.resetContactBackupStatus()
