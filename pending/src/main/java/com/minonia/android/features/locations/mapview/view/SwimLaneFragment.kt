@@ -370,7 +370,7 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
         actionMode?.finish()
         // The delete time is stored so other screens can tell that data changed since they last
         // loaded.
-        preferenceHelper.putLong(System.currentTimeMillis(), "data_change_type_delete_timestamp")
+        preferences.putLong(System.currentTimeMillis(), "data_change_type_delete_timestamp")
         return true
     }
 
@@ -381,9 +381,9 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
 
     override fun onFavoriteActionPerformed(action: ActionFilter?): Boolean {
         mLog.debug("e", "onFavoriteActionPerformed")
-        preferenceHelper.putLong(System.currentTimeMillis(), "data_change_type_favorite_timestamp")
+        preferences.putLong(System.currentTimeMillis(), "data_change_type_favorite_timestamp")
         // The flag goes with the timestamp so readers know favorites specifically changed.
-        preferenceHelper.putBoolean("favorite_updated", true)
+        preferences.putBoolean("favorite_updated", true)
         finishSelectionMode()
         return true
     }
@@ -449,7 +449,7 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
 
     override fun onPrintFolderActionPerformed(action: ActionFilter?): Boolean {
         mLog.debug("e", "onPrintFolderActionPerformed")
-        preferenceHelper.putLong(System.currentTimeMillis(), "data_change_type_print_folder_timestamp")
+        preferences.putLong(System.currentTimeMillis(), "data_change_type_print_folder_timestamp")
         finishSelectionMode()
         return true
     }
@@ -507,7 +507,7 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
 
     override fun onUpdatePlaylistAlbumsActionPerformed(action: ActionFilter?): Boolean {
         mLog.debug("e", "onUpdatePlaylistAlbumsActionPerformed")
-        preferenceHelper.putLong(System.currentTimeMillis(), "data_change_type_album_timestamp")
+        preferences.putLong(System.currentTimeMillis(), "data_change_type_album_timestamp")
         finishSelectionMode()
         return true
     }
