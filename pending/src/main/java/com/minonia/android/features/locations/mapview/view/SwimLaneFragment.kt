@@ -116,7 +116,7 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
     }
 
     override fun getCollectionName(): String {
-        return listQueryDto.collectionName
+        return queryDto.collectionName
     }
 
     override fun getListPaddingTop(): Int {
@@ -170,7 +170,7 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
     }
 
     override fun getQueryDto(s: String?): CloudAppQueryDto? {
-        return listQueryDto
+        return queryDto
     }
 
     override fun getScreenName(): String {
@@ -261,12 +261,12 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
             if (!list.isEmpty()) {
                 // Without a target album from the intent, selected items are not added.
                 if (item != null) {
-                    fragmentAlbumHelper.addItemsToAlbum(listQueryDto, list, item, this)
+                    fragmentAlbumHelper.addItemsToAlbum(queryDto, list, item, this)
                 }
             } else {
                 val paths = intent?.getStringArrayExtra("repos_path")
                 if (paths != null && paths.isNotEmpty()) {
-                    fragmentAlbumHelper.addPathsToAlbum(listQueryDto, paths, item, this)
+                    fragmentAlbumHelper.addPathsToAlbum(queryDto, paths, item, this)
                 }
             }
         }
@@ -322,8 +322,8 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
         super.onCreate(savedInstanceState)
         // "GALLERY_MAP" is the same string as getContentType. Search and printing derive their
         // page and source from this typeOfItem.
-        listQueryDto = CloudAppListQueryDtoImpl()
-        listQueryDto.typeOfItem = "GALLERY_MAP"
+        queryDto = CloudAppListQueryDtoImpl()
+        queryDto.typeOfItem = "GALLERY_MAP"
         descriptionVisitor = filesVisitorFactory.create(this, -1, this)
     }
 
@@ -436,7 +436,7 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
         }
         if (itemId == R.id.search) {
             val activity = requireActivity()
-            val page = getPage(listQueryDto.typeOfItem)
+            val page = getPage(queryDto.typeOfItem)
             mainMenuSearchHandler.startSearch(activity, page, searchOptions.getSearchType())
             return true
         }
@@ -515,7 +515,7 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
     fun printSelectedItems(activity: FragmentActivity?, selectedItems: List<*>) {
         val printServiceHelper = printServiceHelper
         val fragmentActivity = getFragmentActivity()
-        val printSource = typeOfItemHelper.getPrintSource(listQueryDto.typeOfItem)
+        val printSource = typeOfItemHelper.getPrintSource(queryDto.typeOfItem)
         printServiceHelper.print(fragmentActivity, selectedItems, printSource)
     }
 
