@@ -22,7 +22,7 @@ internal suspend fun LocationDataProvider.loadNextPage(
     // Any exception from the query or the paging is sent to the callback's error path, not thrown
     // to the caller.
     try {
-        val descriptionItemList = ArrayList<AbstractDescriptionItem>()
+        val descriptionItemList = ArrayList<DescriptionItem>()
         val resultContainer = DescriptionContainer<DescriptionItem>()
 
         val nextPage = queryCloudApps(queryParameters)
