@@ -57,7 +57,7 @@ class HighlightsNotificationRepoResolver(
                         folderItemSource.addLoadCallback { success, _ ->
                             if (success && folderItemSource.folderItems?.isNotEmpty() == true) {
                                 val item = folderItemSource.getItem(0)
-                                continuation.resumeWith(Result.success(getRepoName2(item)))
+                                continuation.resumeWith(Result.success(item.getRepoName2()))
                             } else {
                                 log.warn(TAG, "FolderItem not available")
                                 continuation.resumeWith(
