@@ -495,7 +495,7 @@ open class BackupController internal constructor(
             syncNotificationListener.onProgressUpdated(6558018)
             backupAfterChecking(backupSession)
         } else {
-            val cb = object : androidx.compose.ui.text.android.selection.b() {
+            val cb = object : androidx.compose.ui.text.android.selection.b(), BackupTaskLauncher.OnTaskFinishedListener {
                 override fun onSuccess(o: Any?) {
                     val response: Boolean = o as Boolean
                     log.debug(TAG, "AbstractGuiCallback :: onSuccess , response = %s", response)
@@ -586,7 +586,7 @@ open class BackupController internal constructor(
                     syncUtils.startWaitingForWifi2(flags)
                 } else {
                     log.debug(TAG, " mSyncUtilsTaskFactory.create :  ")
-                    val syncUtilsTask: MediaBackupTask = syncTaskFactory.create(cb, maintainConfig)
+                    val syncUtilsTask: MediaBackupTask = syncTaskFactory.createTask(cb, maintainConfig)
                     syncUtilsTask.executeIfNotRunning()
                     backgroundTask = syncUtilsTask
                 }
