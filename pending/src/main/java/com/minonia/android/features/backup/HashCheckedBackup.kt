@@ -43,7 +43,7 @@ class HashCheckedBackup(context: Context, syncNotificationListener: Notification
         // hash-update check is skipped. For example, flags of 0x801 take this branch.
         if ((options.flags and 0x800) > 0) {
             log.debug("g", "startContactsBackupIfNeeded")
-            backUpLauncher.startContactsBackupIfNeeded(BackupCompletionParcelable(0)
+            backupLauncher.startContactsBackupIfNeeded(BackupCompletionParcelable(0)
                     , true, true)
         } else {
             // While hashes are being rewritten, the backup is dropped rather than queued, so a
