@@ -44,7 +44,6 @@ import com.bridato.syncdrive.android.ui.description.visitor.DescriptionVisitorFa
 import com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory
 import com.bridato.syncdrive.android.ui.gui.activities.PickerGridActivity
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.AlbumAddActionItem
-import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeleteFileActionFactory
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteActionFactory
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteActionItem
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeleteFileAction
@@ -129,7 +128,7 @@ class CloudDetailViewModel constructor(
     private val apiConfigManager: AppConfig,
     private val shareErrorDialogHelper: ShareErrorDialogHelper,
     private val shareServiceApi: ShareServiceApi,
-    private val deleteFileActionFactory: DeleteFileActionFactory,
+    private val deleteFileActionFactory: DeleteFileAction.Factory,
     private val downloadHelper: DownloadHelper,
     private val dialogFactory: DialogFactory,
     private val vaultSyncManager: SyncObserverRegistry,
