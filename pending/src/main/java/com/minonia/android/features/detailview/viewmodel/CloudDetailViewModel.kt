@@ -50,7 +50,7 @@ import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeleteFileAction
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.PrintFolderFileActionFactory
 import com.bridato.syncdrive.android.ui.gui.views.FilesViewFactory
 import com.bridato.syncdrive.android.ui.printshop.builder.PrintShopBuilder
-import com.bridato.syncdrive.android.ui.actions.DownloadHelper
+import com.minonia.mobilecomponents.android.dvtransfer.download.helper.DownloadHelper
 import com.bridato.syncdrive.android.ui.util.ShareErrorDialogHelper
 import com.bridato.syncdrive.android.ui.util.ViewUtilsHelper
 import com.bridato.syncdrive.android.ui.util.WarningDialogCallback
