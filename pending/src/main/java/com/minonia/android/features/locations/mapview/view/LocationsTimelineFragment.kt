@@ -140,7 +140,7 @@ class LocationsTimelineFragment : AllSectionFragment(), MapDetailCallbacks {
 
     override fun showFavorite(isStory: Boolean, tileItem: DescriptionItem?) {
         if (tileItem != null) {
-            heroImageLoader.loadHeroImage(activity, tileItem, heroImage, progressBar)
+            heroImageLoader.loadHeroImage(requireActivity(), tileItem, heroImage, progressBar)
         }
         if (isStory && !hideHeroImage) {
             heroImage.setVisibility(View.VISIBLE)
