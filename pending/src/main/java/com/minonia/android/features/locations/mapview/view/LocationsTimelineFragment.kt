@@ -323,7 +323,7 @@ class LocationsTimelineFragment : AllSectionFragment(), MapDetailCallbacks {
     }
 
     override fun onSelectSwipeChange(
-        attachedRecyclerView: RecyclerView?,
+        attachedRecyclerView: RecyclerView,
         firstPosition: Int,
         lastPosition: Int,
         isSwipeMode: Boolean
