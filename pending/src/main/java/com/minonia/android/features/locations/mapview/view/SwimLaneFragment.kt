@@ -349,7 +349,7 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
         }
         val view = fragmentView
         swimLaneRecyclerView = view.findViewById(R.id.swimLaneViewWrapper)
-        if (featureManagerProvider.get().isEnabled("allTabScrollingScrubberEnabled")) {
+        if (featureManagerProvider.get().isFeatureEnabled("allTabScrollingScrubberEnabled")) {
             scrollingScrubberView = view.findViewById(R.id.swim_lane_scrolling_scrubber)
         }
         // The presenter gets the inflated root before it is returned. The list and adapter are set
@@ -469,7 +469,7 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouch(view: View?, motionEvent: MotionEvent?): Boolean {
-        val feature = featureManagerProvider.get().isEnabled("allTabScrollingScrubberEnabled")
+        val feature = featureManagerProvider.get().isFeatureEnabled("allTabScrollingScrubberEnabled")
         val layoutManager = swimLaneRecyclerView.layoutManager
         // The scrubber is only driven while the list is not scrolled to its end
         val shouldShowScrubber = if (layoutManager != null) {
