@@ -7,6 +7,7 @@ import androidx.appcompat.view.ActionMode
 import androidx.appcompat.view.menu.MenuBuilder
 import com.att.personalcloud.R
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
+import com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelper
 import com.minonia.android.features.locations.mapview.presenter.SwimLaneMapPresenter
 
 class LocationsActionModeCallback(private val fragment: SwimLaneFragment) : ActionMode.Callback {
@@ -111,7 +112,7 @@ class LocationsActionModeCallback(private val fragment: SwimLaneFragment) : Acti
                     val type = queryDto.typeOfItem
                     // Artist, album or genre selections are downloaded by query over their songs
                     // rather than item by item.
-                    if (mFragmentQueryLogicHelper.isArtistAlbumOrGenreType(type) && !descriptionList.isEmpty()) {
+                    if (FragmentQueryLogicHelper.isArtistAlbumOrGenreType(type) && !descriptionList.isEmpty()) {
                         val query = mFragmentQueryLogicHelper.buildSongGroupsQuery(descriptionList)
                         mDownloadHelper.queryList(query)
                     } else if (1 < descriptionList.size) {

@@ -26,6 +26,7 @@ import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionContai
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
 import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppListQueryDtoImpl
 import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppQueryDto
+import com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelper
 import com.bridato.syncdrive.android.ui.adapters.paging.PagingDataListener
 import com.bridato.syncdrive.android.ui.description.visitor.DescriptionItemClickVisitor
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogAction
@@ -255,7 +256,7 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
         // selection mode below.
         if (-1 == resultCode) {
             val list = presenter.descriptionItems
-            val item = mFragmentQueryLogicHelper.getGroupDescriptionItem(intent)
+            val item = FragmentQueryLogicHelper.descriptionItemFromIntent(intent)
             // In-app selected items take priority. Paths from the "repos_path" extra are used only
             // when nothing is selected.
             if (!list.isEmpty()) {
