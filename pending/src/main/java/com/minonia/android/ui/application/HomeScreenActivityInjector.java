@@ -38,7 +38,7 @@ import com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInject
 import com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningFactory;
 import com.bridato.syncdrive.android.ui.gui.fragments.AuthResponseListenerHolder;
-import com.bridato.syncdrive.android.ui.gui.helpers.MainMenuSearchHandler;
+import com.bridato.syncdrive.android.ui.gui.helpers.MessagePresenter;
 import com.bridato.syncdrive.android.ui.gui.views.FilesFactory;
 import com.bridato.syncdrive.android.ui.gui.widget.TabTitleInflater;
 import com.bridato.syncdrive.android.ui.nab.model.DataClassUtils;
@@ -270,7 +270,7 @@ final class HomeScreenActivityInjector implements AndroidInjector {
         // factory's provider graph.
         MainMenuActivityMembersInjector.injectRestoreNotificationTaskFactory(homeScreenActivity, (RestoreNotificationTask.Factory) this.restoreTaskProvider.get());
         MainMenuActivityMembersInjector.injectFreeCloudServiceFeature(homeScreenActivity, (AppFeature) ApplicationComponentImpl.getFreeCloudServiceFeatureProvider(applicationComponentImpl).get());
-        MainMenuActivityMembersInjector.injectMainMenuSearchHandler(homeScreenActivity, (MainMenuSearchHandler) ApplicationComponentImpl.getMainMenuSearchHandlerProvider(applicationComponentImpl).get());
+        MainMenuActivityMembersInjector.injectMainMenuSearchHandler(homeScreenActivity, (MessagePresenter) ApplicationComponentImpl.getMainMenuSearchHandlerProvider(applicationComponentImpl).get());
         MainMenuActivityMembersInjector.injectPermissionHandler(homeScreenActivity, (PermissionHandler) ApplicationComponentImpl.getUserPermission(applicationComponentImpl).get());
         MainMenuActivityMembersInjector.injectCapabilityManager(homeScreenActivity, (CapabilityRegistry) ApplicationComponentImpl.getCommonServiceProvider(applicationComponentImpl).get());
         // Built directly for each activity from the log, analytics and preference store bindings

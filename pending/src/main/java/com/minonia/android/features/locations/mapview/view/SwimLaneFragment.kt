@@ -32,7 +32,7 @@ import com.bridato.syncdrive.android.ui.description.visitor.DescriptionItemClick
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogAction
 import com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment
 import com.bridato.syncdrive.android.ui.gui.helpers.DownloadCallbacks
-import com.bridato.syncdrive.android.ui.gui.helpers.MainMenuSearchHandler
+import com.bridato.syncdrive.android.ui.gui.helpers.MessagePresenter
 import com.bridato.syncdrive.android.ui.gui.listeners.ActionListener
 import com.bridato.syncdrive.android.ui.scrollingscrubber.ScrollingScrubber
 import com.bridato.syncdrive.android.ui.scrollingscrubber.ScrollingScrubberListener
@@ -68,7 +68,7 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
     lateinit var locationsOptionsMenuHelper: DownloadCallbacks
 
     @Inject
-    lateinit var mainMenuSearchHandler: MainMenuSearchHandler
+    lateinit var mainMenuSearchHandler: MessagePresenter
 
     @Inject
     lateinit var presenter: SwimLaneMapPresenter
@@ -438,7 +438,7 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
         if (itemId == R.id.search) {
             val activity = requireActivity()
             val page = getPage(queryDto.typeOfItem)
-            mainMenuSearchHandler.startSearch(activity, page, searchOptions.getSearchType())
+            mainMenuSearchHandler.showToast(activity, page, searchOptions.getSearchType())
             return true
         }
         return super.onOptionsItemSelected(item)
