@@ -2,6 +2,7 @@ package com.minonia.android.notification;
 
 import android.app.Notification;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.BaseBundle;
 
 import androidx.annotation.NonNull;
@@ -23,6 +24,7 @@ import com.minonia.android.notification.utils.NotificationServiceFactory;
 import com.minonia.android.util.Logger;
 import com.minonia.mobilecomponents.android.common.service.CapabilityRegistry;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -53,6 +55,9 @@ public final class NotificationManager {
 
     @NonNull
     private final CapabilityRegistry serviceLocator;
+
+    /** The item each notification id was last posted with, so {@link #update} can repost it. */
+    private final Map<Integer, Object> postedItems = new HashMap<>();
 
     @Nullable
     AnalyticsCapability analyticsCapability;
@@ -279,6 +284,52 @@ public final class NotificationManager {
      */
     public void showNotification(final int id, final Object... args) {
         postNotification(id, args);
+    }
+
+    /**
+     * Posts the notification as {@link #postNotification(int, Object...)} does, with the args
+     * given as one array.
+     */
+    @NonNull
+    public NotifyStatus notifyWithArgs(final int id, final Object[] args) {
+        return postNotification(id, args);
+    }
+
+    /**
+     * Posts a notification built from text, title and the item it shows (under tag when one is
+     * given) and returns its status with the app notification id it was posted under.
+     */
+    @NonNull
+    public NotifyResult notifyWithItem(@Nullable final String tag, final int id, final String body,
+                                       final String title, final Object item) {
+        final NotifyStatus status;
+        final int appNotifyId = id >> 8 & 0xff;
+        final Notification notification = buildNotification(id, body, title, item);
+        if (notification == null) {
+            logger.e("com.minonia.android.notification.NotificationManager", "Notification is not defined");
+            status = NotifyStatus.BUILD_ERROR;
+        } else if (isChannelBlocked(id >> 16)) {
+            logger.e("com.minonia.android.notification.NotificationManager", "NotificationChannel is blocked for %d", id);
+            status = NotifyStatus.CHANNEL_BLOCKED;
+        } else {
+            attachAnalytics(notification);
+            if (tag != null) {
+                notificationManager.notify(tag, appNotifyId, notification);
+            } else {
+                notificationManager.notify(appNotifyId, notification);
+            }
+            postedItems.put(id, item);
+            status = NotifyStatus.SUCCESS;
+        }
+        return new NotifyResult(status, status == NotifyStatus.SUCCESS ? appNotifyId : null);
+    }
+
+    /**
+     * Reposts a notification shown by {@link #notifyWithItem} under the same id, now with the
+     * image attached.
+     */
+    public void update(final int id, final String body, final String title, final Bitmap image) {
+        postNotification(id, body, title, postedItems.get(id), image);
     }
 
     /**
