@@ -61,7 +61,7 @@ class HighlightsNotificationRepoResolver(
                             } else {
                                 log.warn(TAG, "FolderItem not available")
                                 continuation.resumeWith(
-                                    Result.success(apiConfigManager.getRepositoryName())
+                                    Result.success(apiConfigManager.repositoryName!!)
                                 )
                             }
                         }
