@@ -1,5 +1,6 @@
 package com.minonia.android.features.flashbacks.views
 
+import com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper
 import android.app.Dialog
 import android.view.Menu
 import android.view.MenuInflater
@@ -138,7 +139,7 @@ open class ServerFlashbacksDetailFragment : FlashbacksFragment() {
         super.onCreateOptionsMenu(menu, inflater)
         val isEnabled: Boolean = storyActionProviderFactory.getActionsHandler().isEmpty
         // The delete-flashback item is shown only when the story actions handler is available.
-        menuVisibilityHelper.setItemVisible(menu, R.id.context_delete_flashback, isEnabled, false)
+        MenuVisibilityHelper.setItemVisible(menu, R.id.context_delete_flashback, isEnabled, false)
     }
 
     override fun onPrepareOptionsMenu(menu: Menu) {

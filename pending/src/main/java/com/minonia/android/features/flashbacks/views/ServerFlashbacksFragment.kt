@@ -1,5 +1,6 @@
 package com.minonia.android.features.flashbacks.views
 
+import com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.view.ActionMode
@@ -91,13 +92,13 @@ open class ServerFlashbacksFragment : StoryListFragment<AbstractCursorDescriptio
         // acts on the first selected item only.
         var visible: Boolean =
             getStoryActionProvider().getActionsHandler().isEmpty() && getSelectedItems()?.size == 1
-        menuVisibilityHelper.setItemVisible(menu, R.id.context_delete_flashback, visible, false)
+        MenuVisibilityHelper.setItemVisible(menu, R.id.context_delete_flashback, visible, false)
     }
 
     @Override
     override fun hideRemoveMenuItem(menu: MenuBuilder) {
         val visible = getStoryActionProvider().getActionsHandler().isLoading() && getSelectedItemsCount() > DEFAULT_INDEX
-        menuVisibilityHelper.setItemVisible(menu, R.id.remove_flashback, visible, false)
+        MenuVisibilityHelper.setItemVisible(menu, R.id.remove_flashback, visible, false)
     }
 
     /**

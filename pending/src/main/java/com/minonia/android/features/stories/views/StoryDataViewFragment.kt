@@ -1,5 +1,6 @@
 package com.minonia.android.features.stories.views
 
+import com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -87,7 +88,7 @@ open class StoryDataViewFragment : StoryListFragment<StoryDescriptionItem>() {
         // Delete story is shown only when exactly one story is selected; a null selection counts
         // as not one.
         val deleteStoryVisible = handler.isEmpty && selectedDescriptionItems?.size == 1
-        menuVisibilityHelper.setItemVisible(menu, R.id.context_delete_story, deleteStoryVisible, false)
+        MenuVisibilityHelper.setItemVisible(menu, R.id.context_delete_story, deleteStoryVisible, false)
     }
 
     val selectedStoryItems: List<StoryDescriptionItem?>

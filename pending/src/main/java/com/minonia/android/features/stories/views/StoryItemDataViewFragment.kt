@@ -1,5 +1,6 @@
 package com.minonia.android.features.stories.views
 
+import com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper
 import android.content.Intent
 import android.view.GestureDetector
 import android.view.Menu
@@ -149,7 +150,7 @@ open class StoryItemDataViewFragment : StoryListFragment<StoryItemDescription>()
         // Remove is shown only when the handler reports isLoading and at least one item is
         // selected.
         val removeVisible = storyActionProviderFactory.getActionsHandler().isLoading && selectedCount > DEFAULT_VALUE
-        menuVisibilityHelper.setItemVisible(menu, R.id.context_remove, removeVisible, false)
+        MenuVisibilityHelper.setItemVisible(menu, R.id.context_remove, removeVisible, false)
     }
 
     public final override fun onDataChanged() {
@@ -286,7 +287,7 @@ open class StoryItemDataViewFragment : StoryListFragment<StoryItemDescription>()
     final override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
         val inSelectionMode = storyActionProviderFactory.getActionsHandler().isEmpty
-        menuVisibilityHelper.setItemVisible(menu, R.id.context_delete_story, inSelectionMode, false)
+        MenuVisibilityHelper.setItemVisible(menu, R.id.context_delete_story, inSelectionMode, false)
     }
 
     public final override fun onDestroy() {

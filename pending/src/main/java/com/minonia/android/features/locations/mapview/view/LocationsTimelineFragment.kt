@@ -1,5 +1,6 @@
 package com.minonia.android.features.locations.mapview.view
 
+import com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.content.res.Configuration
@@ -271,7 +272,7 @@ class LocationsTimelineFragment : AllSectionFragment(), MapDetailCallbacks {
 
     override fun onPrepareOptionsMenu(menu: Menu) {
         // Search, print shop and photo book entries are always hidden on this screen.
-        menuVisibilityHelper.setItemVisible(menu, R.id.search, false, false)
+        MenuVisibilityHelper.setItemVisible(menu, R.id.search, false, false)
         menuVisibilityHelper.hidePrintShop(menu)
         menuVisibilityHelper.hidePhotoBookItem(menu)
     }

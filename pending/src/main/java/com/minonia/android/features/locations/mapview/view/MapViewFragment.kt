@@ -1,5 +1,6 @@
 package com.minonia.android.features.locations.mapview.view
 
+import com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Context
@@ -317,7 +318,7 @@ class MapViewFragment : AbstractDataFragment<AbstractDescriptionItem>(), Cluster
      */
     override fun onPrepareOptionsMenu(menu: Menu) {
         if (!mSearchManager.isSearchEnabled()) {
-            menuVisibilityHelper.setItemVisible(menu, R.id.search, false, false)
+            MenuVisibilityHelper.setItemVisible(menu, R.id.search, false, false)
         }
         menuVisibilityHelper.hidePrintShop(menu)
     }
