@@ -322,7 +322,7 @@ open class BackupController internal constructor(
 
     final override fun onBackUpStarted(backUpService: BackupManager) {
         log.debug(TAG, "onBackUpStarted")
-        val contactsBackupAttributeModel = syncState.contactsBackupAttributeModel
+        val contactsBackupAttributeModel = syncState.backupAnalytics
         backupAttributeUtil.fillSyncDetails(contactsBackupAttributeModel)
     }
 
@@ -335,7 +335,7 @@ open class BackupController internal constructor(
         editor.putLong("last_schedule_sync_failure_time", 0L)
         editor.apply()
         preferencesEndPoint.putLong(System.currentTimeMillis(), "last_schedule_sync_sucess_time")
-        val contactsBackupAttributeModel = syncState.contactsBackupAttributeModel
+        val contactsBackupAttributeModel = syncState.backupAnalytics
         val isRunning = syncUtils.isSyncRunning
         backupAttributeUtil.fillSyncModel(contactsBackupAttributeModel, isRunning, 0)
         syncUtils.markContactBackupFinished(2, manualStartConfirmed)
@@ -347,7 +347,7 @@ open class BackupController internal constructor(
             nabSyncServiceHandler.unBindService()
         }
         val analyticMap = backupCompleteAnalyticsAttributeProvider.toMap(
-                syncState.contactsBackupAttributeModel)
+                syncState.backupAnalytics)
         analytics.sendBackupCompletedEvent("Successful", 2, analyticMap)
         backupSession?.onContactsBackupFinished()
         contactService.removeBackUpObserver(this)
@@ -387,11 +387,11 @@ open class BackupController internal constructor(
             } else {
                 syncNotificationListener.onCountChanged(nabError)
             }
-            val contactsBackupAttributeModel = syncState.contactsBackupAttributeModel
+            val contactsBackupAttributeModel = syncState.backupAnalytics
             val isRunning = syncUtils.isSyncRunning
             backupAttributeUtil.fillSyncModel(contactsBackupAttributeModel, isRunning, nabError)
             val map = backupCompleteAnalyticsAttributeProvider.toMap(
-                    syncState.contactsBackupAttributeModel)
+                    syncState.backupAnalytics)
             syncPreferences.markContactsBackupError(preferenceManager, map)
             log.debug(TAG, "markContactsBackupError.called")
         } else {
@@ -535,7 +535,7 @@ open class BackupController internal constructor(
                         log.debug(TAG, "sync: schedule sync started")
                         // reset contacts status as per new sync start
                         preferenceManager.saveContactsBackupStatus(-1)
-                        val contactsBackupAttributeModel = syncState.contactsBackupAttributeModel
+                        val contactsBackupAttributeModel = syncState.backupAnalytics
                         backupAttributeUtil.fillSyncDetails(contactsBackupAttributeModel)
                         syncUtils.setContactSyncPending(true)
                         startContactsBackupIfNeeded(backupSession, isConnectionOk, isInitialBackup)
@@ -703,7 +703,7 @@ open class BackupController internal constructor(
         }
         // Do not start backup if DV deactivated.
         if (!preferenceManager.isDvAccountDeactivated && !restartContentTransfer && syncUtils.isAnySyncEnabled) {
-            val mediaBackupAttributeModel = syncState.mediaBackupAttributeModel
+            val mediaBackupAttributeModel = syncState.syncAnalytics
             backupAttributeUtil
                     .fillSyncDetails(mediaBackupAttributeModel)
             log.debug(TAG, "start backup after checking preconditions")
@@ -749,7 +749,7 @@ open class BackupController internal constructor(
                     manualStartConfirmed: Boolean,
                     isRemoteOrManualBackup: Boolean,
                     flags: Int) {
-        val contactsBackupAttributeModel = syncState.contactsBackupAttributeModel
+        val contactsBackupAttributeModel = syncState.backupAnalytics
         backupAttributeUtil.fillSyncDetails(contactsBackupAttributeModel)
 
         log.info(TAG, "manualStart ::%b---isInitialBackup ::%b -- manualStartConfirmed ::%b ",
@@ -909,13 +909,13 @@ open class BackUpController(private val context: Context,
      * so the attribute model holds the totals when it is handed to markMediaBackupFinished.
      */
     final override fun onBackUpCompleted(backUpService: BackupManager) {
-        val mediaBackupAttributeModel = syncState.mediaBackupAttributeModel
+        val mediaBackupAttributeModel = syncState.syncAnalytics
         backupAttributeUtil.fillSyncAttributeModel(mediaBackupAttributeModel,
                 backUpService.items.map { backupItem ->  backupItem.duration}.sum(),
                 backUpService.items.map { backupItem -> backupItem.retryCount}.sum(),
                 backUpService.items.map { backupItem -> backupItem.failureCount}.sum(),
                 syncUtils.isSyncRunning())
-        syncUtils.markMediaBackupFinished(syncState.mediaBackupAttributeModel)
+        syncUtils.markMediaBackupFinished(syncState.syncAnalytics)
 
         // Detach before notifying the launcher, so a run it starts from notifyMediaBackupFinished
         // does not report back to this run's listener.
@@ -980,13 +980,13 @@ open class BackUpController(private val context: Context,
                 // For 322 only backup analytics are sent; every other unmatched reason records the
                 // item totals and marks the media backup as errored.
                 if (failReason != 322) {
-                    val mediaBackupAttributeModel = syncState.mediaBackupAttributeModel
+                    val mediaBackupAttributeModel = syncState.syncAnalytics
                     backupAttributeUtil.fillSyncAttributeModel(mediaBackupAttributeModel,
                             backUpService.items.map { backupItem ->  backupItem.duration}.sum(),
                             backUpService.items.map { backupItem -> backupItem.retryCount}.sum(),
                             backUpService.items.map { backupItem -> backupItem.failureCount}.sum(),
                             syncUtils.isSyncRunning())
-                    syncUtils.markMediaBackupError(syncState.mediaBackupAttributeModel)
+                    syncUtils.markMediaBackupError(syncState.syncAnalytics)
                 } else {
                     syncUtils.sendBackupAnalytics()
                 }
