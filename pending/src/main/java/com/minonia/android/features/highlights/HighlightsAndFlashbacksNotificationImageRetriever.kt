@@ -1,5 +1,6 @@
 package com.minonia.android.features.highlights
 
+import android.graphics.Bitmap
 import com.bridato.syncdrive.android.model.configuration.FeatureConfig
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailLoader
 import com.minonia.android.coroutines.DispatcherProvider
@@ -79,8 +80,8 @@ class HighlightsAndFlashbacksNotificationImageRetriever(
             val item = retriever.storyDescriptionItem?.heroItem
 
             item?.let {
-                retriever.thumbnailLoader.loadThumbnail(it) {
-                        returnedBitmap, returnedException ->
+                retriever.thumbnailLoader.loadThumbnailWithCallback(it) {
+                        returnedBitmap: Bitmap?, returnedException: Throwable? ->
                     if (returnedBitmap != null) {
                         retriever.log.debug(TAG, "callback returned bitmap " + retriever.storyDescriptionItem + " in success of completion %s ", returnedBitmap)
                         // With the flag off, body and title are passed as null so the notification
