@@ -5,6 +5,7 @@ import com.minonia.android.coroutines.DispatcherProvider
 import com.minonia.android.extensions.getRepoName2
 import com.minonia.android.util.Logger2
 import com.minonia.mobilecomponents.android.clientsync.managers.ClientSyncManager
+import com.minonia.mobilecomponents.android.clientsync.managers.DeviatedType
 import com.minonia.mobilecomponents.android.clientsync.managers.ClientSyncManagerFactory
 import com.minonia.mobilecomponents.android.clientsync.matcher.MediaMatcher
 import com.minonia.mobilecomponents.android.clientsync.supportingclasses.ClientSyncAttribute
@@ -45,7 +46,7 @@ class HighlightsNotificationRepoResolver(
                 // One item is enough, since only the first match's repository is used.
                 val limit = Limit(1, 0)
                 val folderItemSource =
-                    clientSyncManager.getFolderItemSource(propertyFilter, limit, emptySet(), emptySet())
+                    clientSyncManager.folderItemSource(emptySet<DeviatedType>(), emptySet(), propertyFilter, count = limit)
 
                 // The lookup runs on the default dispatcher so the caller is not blocked while the
                 // folder item source loads.
@@ -55,7 +56,7 @@ class HighlightsNotificationRepoResolver(
                     // returns no items.
                     val repo: String = suspendCoroutine<String> { continuation ->
                         folderItemSource.addLoadCallback { success, _ ->
-                            if (success && folderItemSource.folderItems?.isNotEmpty() == true) {
+                            if (success && folderItemSource.count > 0) {
                                 val item = folderItemSource.getItem(0)
                                 continuation.resumeWith(Result.success(item.getRepoName2()))
                             } else {
