@@ -195,7 +195,7 @@ open class BackupController internal constructor(
         checkPermissionAndStartBackup(backupSession)
     }
 
-    protected open fun onBackupPreferencesReady(preferences: PreferenceStore?) {}
+    protected open fun onBackupPreferencesReady(preferences: PreferenceStore) {}
 
     fun start(context: Context, backupSession: BackupCompletionListener) {
         this.backupSession = backupSession

@@ -57,11 +57,11 @@ import javax.inject.Provider
  */
 class CloudAppBackup internal constructor(context: Context,
                               syncNotificationListener: NotificationController,
-                              syncTaskFactory: MediaBackupTask.MediaBackupTaskFactory, log: Logger,
+                              syncTaskFactory: MediaBackupTask.MediaBackupTaskFactory, private val eLog: Logger,
                               reachability: ReachabilityMonitor,
                               private val cloudAppApiConfigManager: AppConfig,
                               syncPreferences: SyncPreferences,
-                              syncConfigurationPrefHelperProvider: dagger.internal.Provider<SyncConfigurationPrefHelper>,
+                              private val syncConfigProvider: dagger.internal.Provider<SyncConfigurationPrefHelper>,
                               uploadManagerFactory: UploadTaskProvider,
                               syncState: SyncState, nabUtil: NabUtil, preferenceManager: PreferenceManager,
                               preferencesEndPoint: PreferencesApi,
@@ -91,8 +91,8 @@ class CloudAppBackup internal constructor(context: Context,
                               authenticationStatus: AuthenticationValidator,
                               vaultSyncManager: VaultSyncManager,
                               mediaDataClassTransfer: UploadStatusNotifier):
-        BackupController(context, syncNotificationListener, syncTaskFactory, log,
-                reachability, cloudAppApiConfigManager, syncPreferences, syncConfigurationPrefHelperProvider,
+        BackupController(context, syncNotificationListener, syncTaskFactory, eLog,
+                reachability, cloudAppApiConfigManager, syncPreferences, syncConfigProvider,
                 uploadManagerFactory, syncState, nabUtil, preferenceManager,
                 preferencesEndPoint, nabSyncServiceHandlerFactory, analytics,
                 notificationManager, permissionManager, backupCompleteAnalyticsAttributeProvider,
@@ -164,26 +164,26 @@ class CloudAppBackup internal constructor(context: Context,
     class PermissionResultCallback(private val permissionRequest: PermissionRequest,
                                                    private val cloudAppBackup: CloudAppBackup,
                                                    private val context: Context,
-                                                   private val backupSession: BackupCompletionListener) {
+                                                   private val backupSession: BackupCompletionListener) : BackupPermissionHelper.PermissionResultCallback {
 
         /**
          * Gives the permission manager the original request, so it can match this callback to the
          * request.
          */
-        fun getPermissionHandler() = permissionRequest
+        override fun getPermissionHandler() = permissionRequest
 
         // Turns off the syncs whose permissions were not granted, then starts the backup.
-        fun applyPermissionResults() {
+        override fun applyPermissionResults() {
             val context = this.context
             with(cloudAppBackup) {
-                if(!cloudAppPermissionManager.get().hasPermissions(context, PermissionSets.getAccountContactPermissions))
-                    syncConfigProvider.get().setBoolean("contacts.sync", false)
+                if(!cloudAppPermissionManager.get().hasPermissions(context, PermissionSets.accountContactPermissions))
+                    syncConfigProvider.get().setSyncEnabled("contacts.sync", false)
 
-                if(!cloudAppPermissionManager.get().hasPermissions(context, PermissionSets.getSmsReceivePermissions))
-                    syncConfigProvider.get().setBoolean("messages.sync", false)
+                if(!cloudAppPermissionManager.get().hasPermissions(context, PermissionSets.smsReceivePermissions))
+                    syncConfigProvider.get().setSyncEnabled("messages.sync", false)
 
-                if(!cloudAppPermissionManager.get().hasPermissions(context, PermissionSets.getCallLogPermissions))
-                    syncConfigProvider.get().setBoolean("calllogs.sync", false)
+                if(!cloudAppPermissionManager.get().hasPermissions(context, PermissionSets.callLogPermissions))
+                    syncConfigProvider.get().setSyncEnabled("calllogs.sync", false)
 
                 checkPermissionAndStartBackup(backupSession)
             }
