@@ -17,7 +17,7 @@ class LocationDataSource(
     private val gsonFactory: MockableGson) {
     private var gson: Gson = Gson()
 
-    fun formatMonthYear(date: Date?): String = converter.getDateFormatMMMYYYY(date)
+    fun formatMonthYear(date: Date?): String = converter.formatMonthYear(date)
 
     /**
      * Pairs every item whose reverse geo has city, state and country with its parsed ReverseGeo;
@@ -30,7 +30,7 @@ class LocationDataSource(
             val data = arrayListOf<Pair<ClientSyncFolderItem, ReverseGeo>>()
             // A new Gson from the factory on each load replaces the default instance made at
             // construction.
-            gson = gsonFactory.createGson()
+            gson = gsonFactory.getGson()
             val skipUntil = clientSyncConfigurable.lastSyncTime
 
             clientSyncDataHelper.findItemsWithoutGeo().forEach {
