@@ -218,7 +218,7 @@ open class BackupController internal constructor(
                         && featureManagerProvider.get().isFeatureEnabled("changesCallBackgroundTriggerEnabled"))
                         || !syncUtils.isSyncRunning)) {
             log.debug(TAG, "Trigger changes call on foreground/background backup start")
-            vaultSyncManager.deltaSync()
+            vaultSyncManager.deltaSync2()
         }
         backUpSkipAnalyticsProvider.launchCheckConditions(permissionManager)
         if (fromAlarm > 0) {
@@ -392,7 +392,7 @@ open class BackupController internal constructor(
             backupAttributeUtil.fillSyncModel(contactsBackupAttributeModel, isRunning, nabError)
             val map = backupCompleteAnalyticsAttributeProvider.toMap(
                     syncState.backupAnalytics)
-            syncPreferences.markContactsBackupError(preferenceManager, map)
+            syncPreferences.onContactsBackupFailed(preferenceManager, map)
             log.debug(TAG, "markContactsBackupError.called")
         } else {
             syncUtils.resetContactSyncState()
@@ -419,7 +419,7 @@ open class BackupController internal constructor(
                 && (count - lastReportedCount) >= apiConfigManager.triggerChangesCallAfterUploadCount) {
             lastReportedCount = count
             log.debug(TAG, "Execute changes call between background/foreground upload")
-            vaultSyncManager.deltaSync()
+            vaultSyncManager.deltaSync2()
         }
 
     }
@@ -648,7 +648,7 @@ open class BackupController internal constructor(
         // Re-derives isSyncRunning from the flags and persists them, so later steps see this
         // session's mode.
         syncUtils.isSyncRunning = fromAlarm
-        syncPreferences.saveBackupFlags(flags)
+        syncPreferences.setBackupFlags(flags)
         log.debug(TAG, "backupAfterChecking ::flags :%d", flags)
 
         // Resuming the last file in progress skips the connection, manual-start and mobile-data
@@ -821,7 +821,7 @@ open class BackupController internal constructor(
                         contactService.setSyncMode(syncMode)
                         contactService.addBackUpObserver(backUpSkipAnalyticsProvider)
                         contactService.addBackUpObserver(this)
-                        contactService.startBackUp()
+                        contactService.start()
                     }
                     rt = true
                 }
@@ -932,7 +932,7 @@ open class BackUpController(private val context: Context,
         // This default reason is kept only when failReason is 302 and the first branch is taken,
         // or when it is 311.
         var reason = "No Suitable Connection Available"
-        val flags = syncPreferences.currentConnectionFlags()
+        val flags = syncPreferences.backupFlags
         val forceRequest = SyncStateController.hasForceSyncFlags(flags);
         // Bit 2 of the current connection flags, as the name hasWifi treats it.
         val hasWifi = (flags and 2) > 0
