@@ -414,7 +414,7 @@ open class BackupController internal constructor(
     // the last call. For example, with a threshold of 50, counts 50 and 100 trigger a call and 70
     // does not. A threshold of 0 or less disables this.
     final override fun onItemError(dataClass: DataClass2, state: String) {
-        val count = dataClass.transferredCount
+        val count = dataClass.processedCount
         if (apiConfigManager.triggerChangesCallAfterUploadCount > 0
                 && (count - lastReportedCount) >= apiConfigManager.triggerChangesCallAfterUploadCount) {
             lastReportedCount = count
