@@ -208,7 +208,7 @@ open class BackupController internal constructor(
         // Resets the upload counter that onItemError compares against, so the first changes call
         // of this session happens after a full triggerChangesCallAfterUploadCount uploads.
         lastReportedCount = 0
-        mediaDataClassTransfer.register(this)
+        mediaDataClassTransfer.addObserver(this)
         // The delta sync runs only when bit 8 is clear and backup is enabled on an allowed
         // network. A scheduled run also needs the "changesCallBackgroundTriggerEnabled" feature; a
         // foreground run needs no feature flag.
@@ -780,7 +780,7 @@ open class BackupController internal constructor(
     fun notifyMediaBackupFinished() {
         log.debug(TAG, "mediaBackupFinished is $backupSession")
         backupSession?.onMediaBackupFinished()
-        mediaDataClassTransfer.unregister(this)
+        mediaDataClassTransfer.removeObserver(this)
     }
 
     private fun notifyBackgroundTasksDisabled() {
