@@ -16,6 +16,7 @@ import com.minonia.mobilecomponents.android.clientsync.managers.ClientSyncManage
 import com.minonia.mobilecomponents.android.clientsync.matcher.MediaMatcher
 import com.minonia.mobilecomponents.android.clientsync.models.ClientSyncFolderItem
 import com.minonia.mobilecomponents.android.clientsync.supportingclasses.ClientSyncAttribute
+import com.minonia.mobilecomponents.android.clientsync.supportingclasses.SortCriteria
 import com.minonia.mobilecomponents.android.collectionmanager.model.ClientAttribute
 import com.minonia.mobilecomponents.android.collectionmanager.model.Collection2
 
@@ -57,7 +58,7 @@ class CollectionDescriptionConverter(
 
         moribund?.let { toBeResurrected ->
             val cloudDriveItemNodeId = emptySet<String>()
-            val folderSelector = emptySet<String>()
+            val folderSelector = emptySet<SortCriteria>()
             // The item must match both the repository and the node id, so two matchers are
             // intersected rather than matched separately.
             val searchQuery = MediaMatcher().run {
@@ -69,7 +70,7 @@ class CollectionDescriptionConverter(
                 )
             }
 
-            val toBeSearched = clientSyncManager.queryFolderItemSource(cloudDriveItemNodeId, folderSelector, searchQuery)
+            val toBeSearched = clientSyncManager.vaultFolderItemSource(cloudDriveItemNodeId, folderSelector, searchQuery)
 
             // A zero count means no item has this node id; the method then falls through and
             // returns null.
