@@ -3,12 +3,17 @@ package com.minonia.mockable.android.os;
 import android.os.Bundle;
 
 /**
- * Holds no state; the factory returns a new instance on every call. Bundles are made through it
- * so that callers can be given a stand-in in tests.
+ * Holds no state; the factory returns a new instance on every call. It makes the bundles its
+ * callers fill.
  */
 public final class BundleWrapper {
 
-    /** A new, empty Bundle on every call. */
+    /** A new, empty bundle. */
+    public Bundle emptyBundle() {
+        return new Bundle();
+    }
+
+    /** A new, empty bundle. */
     public Bundle createBundle() {
         return new Bundle();
     }

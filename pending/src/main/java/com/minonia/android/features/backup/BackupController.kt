@@ -7,6 +7,7 @@ import com.bridato.syncdrive.android.model.analytics.BackupAnalytics
 import com.bridato.syncdrive.android.model.configuration.AppConfig
 import com.bridato.syncdrive.android.model.configuration.BaseFeatureConfig
 import com.bridato.syncdrive.android.model.datalayer.api.sng.resp.SngResponseValue
+import com.bridato.syncdrive.android.model.datalayer.gui.callback.ErrorAwareCallback
 import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.SngEndpoint
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi
 import com.bridato.syncdrive.android.model.nab.Exceptions.NabError
@@ -136,13 +137,13 @@ open class BackupController internal constructor(
     }
 
     private fun reportResult(result: String) {
-        val attributes = LinkedHashMap<String, Any>()
+        val attributes = LinkedHashMap<String, String>()
         attributes["Result"] = result
         backgroundUploadAnalytics.tagBackgroundUploadTaskExecuted(attributes)
     }
 
     // Clears the pin mismatch state before resuming, since the domain check has now succeeded.
-    override fun onBlockedDomainsCheckPassed() {
+    override fun start() {
         preferenceManager.savePinMismatchStatus(false)
         val backupSession = this.backupSession
         if (backupSession != null) {
@@ -174,7 +175,7 @@ open class BackupController internal constructor(
         sncConfigRequest.unregisterListener(true, this)
     }
 
-    final override fun onBlockedDomainsFound() {
+    final override fun stop() {
         reportResult("Blocked Domains")
         val backupSession = this.backupSession
         if (backupSession != null) {
@@ -194,7 +195,7 @@ open class BackupController internal constructor(
         checkPermissionAndStartBackup(backupSession)
     }
 
-    protected open fun onBackupPreferencesReady(preferences: PreferenceStore?) {}
+    protected open fun onBackupPreferencesReady(preferences: PreferenceStore) {}
 
     fun start(context: Context, backupSession: BackupCompletionListener) {
         this.backupSession = backupSession
@@ -207,7 +208,7 @@ open class BackupController internal constructor(
         // Resets the upload counter that onItemError compares against, so the first changes call
         // of this session happens after a full triggerChangesCallAfterUploadCount uploads.
         lastReportedCount = 0
-        mediaDataClassTransfer.register(this)
+        mediaDataClassTransfer.addObserver(this)
         // The delta sync runs only when bit 8 is clear and backup is enabled on an allowed
         // network. A scheduled run also needs the "changesCallBackgroundTriggerEnabled" feature; a
         // foreground run needs no feature flag.
@@ -217,7 +218,7 @@ open class BackupController internal constructor(
                         && featureManagerProvider.get().isFeatureEnabled("changesCallBackgroundTriggerEnabled"))
                         || !syncUtils.isSyncRunning)) {
             log.debug(TAG, "Trigger changes call on foreground/background backup start")
-            vaultSyncManager.deltaSync()
+            vaultSyncManager.deltaSync2()
         }
         backUpSkipAnalyticsProvider.launchCheckConditions(permissionManager)
         if (fromAlarm > 0) {
@@ -321,7 +322,7 @@ open class BackupController internal constructor(
 
     final override fun onBackUpStarted(backUpService: BackupManager) {
         log.debug(TAG, "onBackUpStarted")
-        val contactsBackupAttributeModel = syncState.contactsBackupAttributeModel
+        val contactsBackupAttributeModel = syncState.backupAnalytics
         backupAttributeUtil.fillSyncDetails(contactsBackupAttributeModel)
     }
 
@@ -334,7 +335,7 @@ open class BackupController internal constructor(
         editor.putLong("last_schedule_sync_failure_time", 0L)
         editor.apply()
         preferencesEndPoint.putLong(System.currentTimeMillis(), "last_schedule_sync_sucess_time")
-        val contactsBackupAttributeModel = syncState.contactsBackupAttributeModel
+        val contactsBackupAttributeModel = syncState.backupAnalytics
         val isRunning = syncUtils.isSyncRunning
         backupAttributeUtil.fillSyncModel(contactsBackupAttributeModel, isRunning, 0)
         syncUtils.markContactBackupFinished(2, manualStartConfirmed)
@@ -346,9 +347,9 @@ open class BackupController internal constructor(
             nabSyncServiceHandler.unBindService()
         }
         val analyticMap = backupCompleteAnalyticsAttributeProvider.toMap(
-                syncState.contactsBackupAttributeModel)
+                syncState.backupAnalytics)
         analytics.sendBackupCompletedEvent("Successful", 2, analyticMap)
-        backupSession?.contactsBackupFinished()
+        backupSession?.onContactsBackupFinished()
         contactService.removeBackUpObserver(this)
     }
 
@@ -386,12 +387,12 @@ open class BackupController internal constructor(
             } else {
                 syncNotificationListener.onCountChanged(nabError)
             }
-            val contactsBackupAttributeModel = syncState.contactsBackupAttributeModel
+            val contactsBackupAttributeModel = syncState.backupAnalytics
             val isRunning = syncUtils.isSyncRunning
             backupAttributeUtil.fillSyncModel(contactsBackupAttributeModel, isRunning, nabError)
             val map = backupCompleteAnalyticsAttributeProvider.toMap(
-                    syncState.contactsBackupAttributeModel)
-            syncPreferences.markContactsBackupError(preferenceManager, map)
+                    syncState.backupAnalytics)
+            syncPreferences.onContactsBackupFailed(preferenceManager, map)
             log.debug(TAG, "markContactsBackupError.called")
         } else {
             syncUtils.resetContactSyncState()
@@ -402,7 +403,7 @@ open class BackupController internal constructor(
         // The observer is removed in every case, so this controller receives callbacks for one
         // contacts backup only.
         contactService.removeBackUpObserver(this)
-        backupSession?.contactsBackupFinished()
+        backupSession?.onContactsBackupFinished()
     }
 
     final override fun onContentTransferCompleted(backUpService: BackupManager) {
@@ -413,12 +414,12 @@ open class BackupController internal constructor(
     // the last call. For example, with a threshold of 50, counts 50 and 100 trigger a call and 70
     // does not. A threshold of 0 or less disables this.
     final override fun onItemError(dataClass: DataClass2, state: String) {
-        val count = dataClass.transferredCount
+        val count = dataClass.processedCount
         if (apiConfigManager.triggerChangesCallAfterUploadCount > 0
                 && (count - lastReportedCount) >= apiConfigManager.triggerChangesCallAfterUploadCount) {
             lastReportedCount = count
             log.debug(TAG, "Execute changes call between background/foreground upload")
-            vaultSyncManager.deltaSync()
+            vaultSyncManager.deltaSync2()
         }
 
     }
@@ -494,7 +495,7 @@ open class BackupController internal constructor(
             syncNotificationListener.onProgressUpdated(6558018)
             backupAfterChecking(backupSession)
         } else {
-            val cb = object : androidx.compose.ui.text.android.selection.b() {
+            val cb = object : androidx.compose.ui.text.android.selection.b(), BackupTaskLauncher.OnTaskFinishedListener {
                 override fun onSuccess(o: Any?) {
                     val response: Boolean = o as Boolean
                     log.debug(TAG, "AbstractGuiCallback :: onSuccess , response = %s", response)
@@ -510,7 +511,7 @@ open class BackupController internal constructor(
                         }
                         log.debug(TAG, " media backup is not started -> signal media backup finished ")
                         notifyBackgroundTasksDisabled()
-                        backupSession.mediaBackupFinished()
+                        backupSession.onMediaBackupFinished()
                     } else {
                         log.debug(TAG, " backupSession.finished() ")
                         CursorUtils.finishBackupSession(backupSession)
@@ -534,7 +535,7 @@ open class BackupController internal constructor(
                         log.debug(TAG, "sync: schedule sync started")
                         // reset contacts status as per new sync start
                         preferenceManager.saveContactsBackupStatus(-1)
-                        val contactsBackupAttributeModel = syncState.contactsBackupAttributeModel
+                        val contactsBackupAttributeModel = syncState.backupAnalytics
                         backupAttributeUtil.fillSyncDetails(contactsBackupAttributeModel)
                         syncUtils.setContactSyncPending(true)
                         startContactsBackupIfNeeded(backupSession, isConnectionOk, isInitialBackup)
@@ -549,11 +550,11 @@ open class BackupController internal constructor(
                     } else {
                         // Not Invoking start contact as no pending count found
                         log.debug(TAG, "sync: No pending count found, Please add contacts")
-                        backupSession.contactsBackupFinished()
+                        backupSession.onContactsBackupFinished()
                     }
                 } else {
                     syncUtils.markContactBackupFinished(2, isInitialBackup)
-                    backupSession.contactsBackupFinished()
+                    backupSession.onContactsBackupFinished()
                 }
                 // On an alarm, the config is kept if the location URI is missing, Wi-Fi is up, or
                 // any connection is up and Wi-Fi-only is off. Non-alarm starts never keep it.
@@ -585,7 +586,7 @@ open class BackupController internal constructor(
                     syncUtils.startWaitingForWifi2(flags)
                 } else {
                     log.debug(TAG, " mSyncUtilsTaskFactory.create :  ")
-                    val syncUtilsTask: MediaBackupTask = syncTaskFactory.create(cb, maintainConfig)
+                    val syncUtilsTask: MediaBackupTask = syncTaskFactory.createTask(cb, maintainConfig)
                     syncUtilsTask.executeIfNotRunning()
                     backgroundTask = syncUtilsTask
                 }
@@ -606,14 +607,14 @@ open class BackupController internal constructor(
                 if (isSngPinRequested) {
                     startBackupAfterContactSync(backupSession)
                 } else if (!authenticationStorage.isStayLoggedIn) {
-                    userEndpoint.loadSngResponse(object : com.google.common.base.c {
-                        override fun onSuccess(o: Any?) {
+                    userEndpoint.loadSngResponse(object : com.google.common.base.c<SngResponseValue>(), ErrorAwareCallback<SngResponseValue> {
+                        override fun onSuccess(o: SngResponseValue?) {
                             val response = o as SngResponseValue
                             log.info(TAG, "auth to live server success")
                             startBackupAfterContactSync(backupSession)
                         }
 
-                        override fun a(exception: Exception?): Boolean {
+                        override fun handleError(exception: Exception?): Boolean {
                             showSignInNotification()
                             CursorUtils.finishBackupSession(backupSession)
                             return false
@@ -647,7 +648,7 @@ open class BackupController internal constructor(
         // Re-derives isSyncRunning from the flags and persists them, so later steps see this
         // session's mode.
         syncUtils.isSyncRunning = fromAlarm
-        syncPreferences.saveBackupFlags(flags)
+        syncPreferences.setBackupFlags(flags)
         log.debug(TAG, "backupAfterChecking ::flags :%d", flags)
 
         // Resuming the last file in progress skips the connection, manual-start and mobile-data
@@ -667,7 +668,7 @@ open class BackupController internal constructor(
                     application.onError("err_conn")
                 }
                 reportResult("No Suitable Connection Available")
-                backupSession.mediaBackupFinished()
+                backupSession.onMediaBackupFinished()
                 return
             }
             log.info(TAG, "isRemoteOrManualBackup ::%b---isInitialBackup ::%b -- manualStartConfirmed ::%b ",
@@ -695,14 +696,14 @@ open class BackupController internal constructor(
                         log.debug(TAG, "showing backup waiting for wifi notification")
                         syncNotificationListener.onProgressUpdated(if ((flags and 0x80) > 0) 6558042 else 6558033)
                     }
-                    backupSession.mediaBackupFinished()
+                    backupSession.onMediaBackupFinished()
                     return
                 }
             }
         }
         // Do not start backup if DV deactivated.
         if (!preferenceManager.isDvAccountDeactivated && !restartContentTransfer && syncUtils.isAnySyncEnabled) {
-            val mediaBackupAttributeModel = syncState.mediaBackupAttributeModel
+            val mediaBackupAttributeModel = syncState.syncAnalytics
             backupAttributeUtil
                     .fillSyncDetails(mediaBackupAttributeModel)
             log.debug(TAG, "start backup after checking preconditions")
@@ -711,7 +712,7 @@ open class BackupController internal constructor(
                 // Backup is handled by the Sync Service
                 if (backupSession is BackupCompletionParcelable) {
                     val parcelableBackupSession = backupSession as BackupCompletionParcelable?
-                    val syncServiceIntent = intentFactory.create(context, SyncService::class.java)
+                    val syncServiceIntent = intentFactory.createIntent(context, SyncService::class.java)
                     syncServiceIntent.putExtra("com.bridato.syncdrive.android.model.util.sync.extra.BACKUP_SESSION", parcelableBackupSession)
                     try {
                         val featureManager = featureManagerProvider.get()
@@ -733,9 +734,9 @@ open class BackupController internal constructor(
                 backUpHelperProvider.get().startBackUp(backupSession)
             }
         } else {
-            log.debug(TAG, "SyncService : backupSession.mediaBackupFinished()")
+            log.debug(TAG, "SyncService : backupSession.onMediaBackupFinished()")
             reportResult("Background Tasks Account Not Eligible")
-            backupSession.mediaBackupFinished()
+            backupSession.onMediaBackupFinished()
         }
         syncPreferences.onBackupChecked()
     }
@@ -748,7 +749,7 @@ open class BackupController internal constructor(
                     manualStartConfirmed: Boolean,
                     isRemoteOrManualBackup: Boolean,
                     flags: Int) {
-        val contactsBackupAttributeModel = syncState.contactsBackupAttributeModel
+        val contactsBackupAttributeModel = syncState.backupAnalytics
         backupAttributeUtil.fillSyncDetails(contactsBackupAttributeModel)
 
         log.info(TAG, "manualStart ::%b---isInitialBackup ::%b -- manualStartConfirmed ::%b ",
@@ -759,7 +760,7 @@ open class BackupController internal constructor(
                 if (syncUtils.isContactDcSupported
                         && featureManagerProvider.get().isFeatureEnabled("contactBackupWiFiWarning") && app != null) {
                     app.onError("err_backup_on_mobile")
-                    backupSession.mediaBackupFinished()
+                    backupSession.onMediaBackupFinished()
                     return
                 }
             }
@@ -767,7 +768,7 @@ open class BackupController internal constructor(
             log.info(TAG, "Can't make scheduled backup without WiFi.")
             syncUtils.startWaitingForWifi2(flags)
             reportResult("No Suitable Connection Available")
-            backupSession.mediaBackupFinished()
+            backupSession.onMediaBackupFinished()
             return
         }
         syncUtils.setContactSyncPending(false)
@@ -778,8 +779,8 @@ open class BackupController internal constructor(
 
     fun notifyMediaBackupFinished() {
         log.debug(TAG, "mediaBackupFinished is $backupSession")
-        backupSession?.mediaBackupFinished()
-        mediaDataClassTransfer.unregister(this)
+        backupSession?.onMediaBackupFinished()
+        mediaDataClassTransfer.removeObserver(this)
     }
 
     private fun notifyBackgroundTasksDisabled() {
@@ -803,8 +804,8 @@ open class BackupController internal constructor(
                 if (fromAlarm && !syncUtils.isTimeForScheduleSync(nabPref)) {
                     log.debug(TAG, "Sync triggered from alarm but nab sync interval not crossed")
                 } else {
-                    if (1 == preferencesEndPoint.getInt("contacts_backup_status")) {
-                        backupSession.contactsBackupFinished()
+                    if (1 == preferencesEndPoint.getInt2("contacts_backup_status")) {
+                        backupSession.onContactsBackupFinished()
                     } else {
                         syncUtils.resetContactBackupStatus()
                         // Disable a possible pending "contacts pending" notification while syncing
@@ -820,7 +821,7 @@ open class BackupController internal constructor(
                         contactService.setSyncMode(syncMode)
                         contactService.addBackUpObserver(backUpSkipAnalyticsProvider)
                         contactService.addBackUpObserver(this)
-                        contactService.startBackUp()
+                        contactService.start()
                     }
                     rt = true
                 }
@@ -832,7 +833,7 @@ open class BackupController internal constructor(
             syncUtils.markContactBackupFinished(2, manualStartConfirmed)
         }
         if (!rt) {
-            backupSession.contactsBackupFinished()
+            backupSession.onContactsBackupFinished()
         }
 
         log.debug(TAG, " startContactsBackupIfNeeded*******: %s ", rt)
@@ -849,7 +850,7 @@ open class BackupController internal constructor(
         // The uploader is fetched lazily and kept for later calls, so the roaming setting always
         // goes to the same instance.
         if (uploadTransfer == null) {
-            uploadTransfer = uploadManagerFactory.uploader
+            uploadTransfer = uploadManagerFactory.getUploader()
         }
         uploadTransfer?.setRoaming(isRoaming)
 
@@ -908,17 +909,17 @@ open class BackUpController(private val context: Context,
      * so the attribute model holds the totals when it is handed to markMediaBackupFinished.
      */
     final override fun onBackUpCompleted(backUpService: BackupManager) {
-        val mediaBackupAttributeModel = syncState.mediaBackupAttributeModel
+        val mediaBackupAttributeModel = syncState.syncAnalytics
         backupAttributeUtil.fillSyncAttributeModel(mediaBackupAttributeModel,
                 backUpService.items.map { backupItem ->  backupItem.duration}.sum(),
                 backUpService.items.map { backupItem -> backupItem.retryCount}.sum(),
                 backUpService.items.map { backupItem -> backupItem.failureCount}.sum(),
                 syncUtils.isSyncRunning())
-        syncUtils.markMediaBackupFinished(syncState.mediaBackupAttributeModel)
+        syncUtils.markMediaBackupFinished(syncState.syncAnalytics)
 
         // Detach before notifying the launcher, so a run it starts from notifyMediaBackupFinished
         // does not report back to this run's listener.
-        backUpService.removeListener(this)
+        backUpService.removeBackUpObserver(this)
         // Success is only reported when files were uploaded; a run that uploaded nothing sends no
         // result analytics.
         if (backupLauncher.hasUploadedFiles()) {
@@ -931,7 +932,7 @@ open class BackUpController(private val context: Context,
         // This default reason is kept only when failReason is 302 and the first branch is taken,
         // or when it is 311.
         var reason = "No Suitable Connection Available"
-        val flags = syncPreferences.currentConnectionFlags()
+        val flags = syncPreferences.backupFlags
         val forceRequest = SyncStateController.hasForceSyncFlags(flags);
         // Bit 2 of the current connection flags, as the name hasWifi treats it.
         val hasWifi = (flags and 2) > 0
@@ -979,13 +980,13 @@ open class BackUpController(private val context: Context,
                 // For 322 only backup analytics are sent; every other unmatched reason records the
                 // item totals and marks the media backup as errored.
                 if (failReason != 322) {
-                    val mediaBackupAttributeModel = syncState.mediaBackupAttributeModel
+                    val mediaBackupAttributeModel = syncState.syncAnalytics
                     backupAttributeUtil.fillSyncAttributeModel(mediaBackupAttributeModel,
                             backUpService.items.map { backupItem ->  backupItem.duration}.sum(),
                             backUpService.items.map { backupItem -> backupItem.retryCount}.sum(),
                             backUpService.items.map { backupItem -> backupItem.failureCount}.sum(),
                             syncUtils.isSyncRunning())
-                    syncUtils.markMediaBackupError(syncState.mediaBackupAttributeModel)
+                    syncUtils.markMediaBackupError(syncState.syncAnalytics)
                 } else {
                     syncUtils.sendBackupAnalytics()
                 }
@@ -994,7 +995,7 @@ open class BackUpController(private val context: Context,
         }
         // Runs for every failReason, so each failure detaches the listener, reports exactly one
         // reason and notifies the launcher.
-        backUpService.removeListener(this)
+        backUpService.removeBackUpObserver(this)
         reportResult(reason)
         backupLauncher.notifyMediaBackupFinished()
     }

@@ -13,13 +13,13 @@ import com.bridato.syncdrive.android.model.nab.utils.NabUtil
 import com.bridato.syncdrive.android.model.permission.PermissionRequest
 import com.bridato.syncdrive.android.model.permission.PermissionRequestManager
 import com.bridato.syncdrive.android.model.permission.PermissionSets
-import com.bridato.syncdrive.android.model.tasks.MediaBackupTaskFactory
+import com.bridato.syncdrive.android.model.tasks.MediaBackupTask
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage
 import com.bridato.syncdrive.android.model.util.AuthenticationValidator
 import com.bridato.syncdrive.android.model.util.PreferenceManager
 import com.bridato.syncdrive.android.model.util.sync.SyncBackUpManager
 import com.bridato.syncdrive.android.model.util.sync.BackupSyncTask
-import com.bridato.syncdrive.android.model.util.sync.ISyncConfigurationPrefHelper
+import com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper
 import com.bridato.syncdrive.android.model.util.sync.SyncAnalyticsRecorder
 import com.bridato.syncdrive.android.model.util.sync.SyncCompletionListener
 import com.bridato.syncdrive.android.model.util.sync.SyncPreferences
@@ -38,7 +38,8 @@ import com.minonia.android.notification.NotificationController
 import com.minonia.android.preferences.PreferenceStore
 import com.minonia.android.snc.SncConfigRequest
 import com.minonia.android.trash.ui.util.CursorUtils
-import com.minonia.android.util.Logger2
+import com.minonia.android.util.Logger
+import com.bridato.syncdrive.android.model.configuration.BaseFeatureConfig
 import com.minonia.mobilecomponents.android.backgroundanalytics.BackgroundAnalyticsTracker
 import com.minonia.mobilecomponents.android.backup.BackupCompletionListener
 import com.minonia.mobilecomponents.android.dvtransfer.upload.callback.UploadStatusNotifier
@@ -56,11 +57,11 @@ import javax.inject.Provider
  */
 class CloudAppBackup internal constructor(context: Context,
                               syncNotificationListener: NotificationController,
-                              syncTaskFactory: MediaBackupTaskFactory, log: Logger2,
+                              syncTaskFactory: MediaBackupTask.MediaBackupTaskFactory, private val eLog: Logger,
                               reachability: ReachabilityMonitor,
                               private val cloudAppApiConfigManager: AppConfig,
                               syncPreferences: SyncPreferences,
-                              syncConfigurationPrefHelperProvider: dagger.internal.Provider<ISyncConfigurationPrefHelper>,
+                              private val syncConfigProvider: dagger.internal.Provider<SyncConfigurationPrefHelper>,
                               uploadManagerFactory: UploadTaskProvider,
                               syncState: SyncState, nabUtil: NabUtil, preferenceManager: PreferenceManager,
                               preferencesEndPoint: PreferencesApi,
@@ -73,7 +74,7 @@ class CloudAppBackup internal constructor(context: Context,
                               backupAttributeUtil: SyncAnalyticsRecorder, contactService: BackUpSyncAdapter,
                               backupCompletionNotifier: SyncCompletionListener?,
                               backUpSkipAnalyticsProvider: BackUpSkipAnalyticsProvider,
-                              featureManagerProvider: Provider<MediaBackupFeatureManagerProvider>,
+                              featureManagerProvider: Provider<BaseFeatureConfig>,
                               intentFactory: IntentFactory, serviceHelper: ServiceHelper,
                               backUpHelperProvider: Provider<SyncBackUpManager>,
                               private val cloudAppSyncUtils: BackupSyncTask,
@@ -90,8 +91,8 @@ class CloudAppBackup internal constructor(context: Context,
                               authenticationStatus: AuthenticationValidator,
                               vaultSyncManager: VaultSyncManager,
                               mediaDataClassTransfer: UploadStatusNotifier):
-        BackupController(context, syncNotificationListener, syncTaskFactory, log,
-                reachability, cloudAppApiConfigManager, syncPreferences, syncConfigurationPrefHelperProvider,
+        BackupController(context, syncNotificationListener, syncTaskFactory, eLog,
+                reachability, cloudAppApiConfigManager, syncPreferences, syncConfigProvider,
                 uploadManagerFactory, syncState, nabUtil, preferenceManager,
                 preferencesEndPoint, nabSyncServiceHandlerFactory, analytics,
                 notificationManager, permissionManager, backupCompleteAnalyticsAttributeProvider,
@@ -104,8 +105,8 @@ class CloudAppBackup internal constructor(context: Context,
                 mediaDataClassTransfer) {
 
     // The base start runs first, and only then is the analytics session listener told to stop.
-    override fun start2() {
-        super.start2()
+    override fun start() {
+        super.start()
         analyticsEventHandler.onStop()
     }
 
@@ -163,26 +164,26 @@ class CloudAppBackup internal constructor(context: Context,
     class PermissionResultCallback(private val permissionRequest: PermissionRequest,
                                                    private val cloudAppBackup: CloudAppBackup,
                                                    private val context: Context,
-                                                   private val backupSession: BackupCompletionListener) {
+                                                   private val backupSession: BackupCompletionListener) : BackupPermissionHelper.PermissionResultCallback {
 
         /**
          * Gives the permission manager the original request, so it can match this callback to the
          * request.
          */
-        fun getPermissionHandler() = permissionRequest
+        override fun getPermissionHandler() = permissionRequest
 
         // Turns off the syncs whose permissions were not granted, then starts the backup.
-        fun applyPermissionResults() {
+        override fun applyPermissionResults() {
             val context = this.context
             with(cloudAppBackup) {
-                if(!cloudAppPermissionManager.get().hasPermissions(context, PermissionSets.getAccountContactPermissions))
-                    syncConfigProvider.get().setBoolean("contacts.sync", false)
+                if(!cloudAppPermissionManager.get().hasPermissions(context, PermissionSets.accountContactPermissions))
+                    syncConfigProvider.get().setSyncEnabled("contacts.sync", false)
 
-                if(!cloudAppPermissionManager.get().hasPermissions(context, PermissionSets.getSmsReceivePermissions))
-                    syncConfigProvider.get().setBoolean("messages.sync", false)
+                if(!cloudAppPermissionManager.get().hasPermissions(context, PermissionSets.smsReceivePermissions))
+                    syncConfigProvider.get().setSyncEnabled("messages.sync", false)
 
-                if(!cloudAppPermissionManager.get().hasPermissions(context, PermissionSets.getCallLogPermissions))
-                    syncConfigProvider.get().setBoolean("calllogs.sync", false)
+                if(!cloudAppPermissionManager.get().hasPermissions(context, PermissionSets.callLogPermissions))
+                    syncConfigProvider.get().setSyncEnabled("calllogs.sync", false)
 
                 checkPermissionAndStartBackup(backupSession)
             }

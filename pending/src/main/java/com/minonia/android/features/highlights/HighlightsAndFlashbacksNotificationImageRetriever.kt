@@ -1,5 +1,6 @@
 package com.minonia.android.features.highlights
 
+import android.graphics.Bitmap
 import com.bridato.syncdrive.android.model.configuration.FeatureConfig
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailLoader
 import com.minonia.android.coroutines.DispatcherProvider
@@ -79,16 +80,16 @@ class HighlightsAndFlashbacksNotificationImageRetriever(
             val item = retriever.storyDescriptionItem?.heroItem
 
             item?.let {
-                retriever.thumbnailLoader.loadThumbnail(it) {
-                        returnedBitmap, returnedException ->
+                retriever.thumbnailLoader.loadThumbnailWithCallback(it) {
+                        returnedBitmap: Bitmap?, returnedException: Throwable? ->
                     if (returnedBitmap != null) {
                         retriever.log.debug(TAG, "callback returned bitmap " + retriever.storyDescriptionItem + " in success of completion %s ", returnedBitmap)
                         // With the flag off, body and title are passed as null so the notification
                         // manager uses its own text.
                         if (retriever.featureManagerProvider.isFeatureEnabled("fcmNotificationEnabled")) {
-                            retriever.notificationManager.postNotification(retriever.storyIndex, retriever.notificationId, retriever.body, retriever.title, retriever.storyDescriptionItem, returnedBitmap)
+                            retriever.notificationManager.postNotification(retriever.storyIndex ?: 0, retriever.notificationId, retriever.body, retriever.title, retriever.storyDescriptionItem, returnedBitmap)
                         } else {
-                            retriever.notificationManager.postNotification(retriever.storyIndex, retriever.notificationId, null, null, retriever.storyDescriptionItem, returnedBitmap)
+                            retriever.notificationManager.postNotification(retriever.storyIndex ?: 0, retriever.notificationId, null, null, retriever.storyDescriptionItem, returnedBitmap)
                         }
                     } else {
                         retriever.log.error(TAG, "There was an error retrieving the bitmap image for the notification: ", returnedException)

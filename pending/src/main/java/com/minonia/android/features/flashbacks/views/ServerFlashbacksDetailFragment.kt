@@ -1,5 +1,6 @@
 package com.minonia.android.features.flashbacks.views
 
+import com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper
 import android.app.Dialog
 import android.view.Menu
 import android.view.MenuInflater
@@ -138,7 +139,7 @@ open class ServerFlashbacksDetailFragment : FlashbacksFragment() {
         super.onCreateOptionsMenu(menu, inflater)
         val isEnabled: Boolean = storyActionProviderFactory.getActionsHandler().isEmpty
         // The delete-flashback item is shown only when the story actions handler is available.
-        menuVisibilityHelper.setItemVisible(menu, R.id.context_delete_flashback, isEnabled, false)
+        MenuVisibilityHelper.setItemVisible(menu, R.id.context_delete_flashback, isEnabled, false)
     }
 
     override fun onPrepareOptionsMenu(menu: Menu) {
@@ -176,7 +177,7 @@ open class ServerFlashbacksDetailFragment : FlashbacksFragment() {
     override fun onDestroy() {
         (fragmentActivity as? GridActivity)?.tagStoryDetailEventCompleted()
         // Cancels loading so the swim lane callback does not run after the fragment is destroyed.
-        getSwimLaneTask.cancel()
+        getSwimLaneTask.cancelPendingCallback()
         super.onDestroy()
     }
 
@@ -190,7 +191,7 @@ open class ServerFlashbacksDetailFragment : FlashbacksFragment() {
             queryDto.pageSize = 40
             queryDto.filterUid = item.storyId
             progressDialog = showProgressDialog(fragmentActivity)
-            getSwimLaneTask.loadSwimLanes(queryDto) { result ->
+            getSwimLaneTask.fetchHeroItems(queryDto) { result ->
                 setupAdapter2(result.toList())
             }
         } ?: setupAdapter2(ArrayList())
@@ -249,7 +250,7 @@ open class ServerFlashbacksDetailFragment : FlashbacksFragment() {
      */
     fun refreshSwimLanes() {
         progressDialog = showProgressDialog(fragmentActivity)
-        getSwimLaneTask.loadSwimLanes(queryDto) { result: List<StoryDescriptionItem?> ->
+        getSwimLaneTask.fetchHeroItems(queryDto) { result: List<StoryDescriptionItem?> ->
             if (result.isEmpty()) {
                 deleteStory2(mKeyOfGroupDescriptionItem, false)
             } else {

@@ -1,5 +1,6 @@
 package com.minonia.android.features.flashbacks.views
 
+import com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.view.ActionMode
@@ -15,6 +16,8 @@ import com.minonia.android.common.injection.DependencyInjector
 import com.minonia.android.features.stories.interfaces.StoryActionsProvider
 import com.minonia.android.features.stories.model.AbstractCursorDescriptionItem
 import com.minonia.android.features.stories.model.StoryDescriptionItem
+import com.minonia.android.features.stories.views.DeleteStoryCallback
+import com.minonia.android.features.stories.views.DownloadStoryCallback
 import com.minonia.android.features.stories.views.StoryViewHelper
 import javax.inject.Inject
 
@@ -68,7 +71,7 @@ open class ServerFlashbacksFragment : StoryListFragment<AbstractCursorDescriptio
             bundle.putInt("options_menu_res_id", R.menu.gallery_server_flashbacks_detail_options_menu)
             // The story is stored under its id before the id goes into the bundle, so the detail
             // screen can look it up by that key.
-            storiesManager.putStory(storyItem, storyItem.storyId)
+            storiesManager.cacheStory(storyItem, storyItem.storyId)
             bundle.putString("group_description_item_key", storyItem.storyId)
             bundle.putString("Story Template", storyItem.storyTemplate)
             val intent = Intent(fragmentActivity, GridActivity::class.java)
@@ -89,13 +92,13 @@ open class ServerFlashbacksFragment : StoryListFragment<AbstractCursorDescriptio
         // acts on the first selected item only.
         var visible: Boolean =
             getStoryActionProvider().getActionsHandler().isEmpty() && getSelectedItems()?.size == 1
-        menuVisibilityHelper.setItemVisible(menu, R.id.context_delete_flashback, visible, false)
+        MenuVisibilityHelper.setItemVisible(menu, R.id.context_delete_flashback, visible, false)
     }
 
     @Override
     override fun hideRemoveMenuItem(menu: MenuBuilder) {
         val visible = getStoryActionProvider().getActionsHandler().isLoading() && getSelectedItemsCount() > DEFAULT_INDEX
-        menuVisibilityHelper.setItemVisible(menu, R.id.remove_flashback, visible, false)
+        MenuVisibilityHelper.setItemVisible(menu, R.id.remove_flashback, visible, false)
     }
 
     /**
@@ -132,7 +135,7 @@ open class ServerFlashbacksFragment : StoryListFragment<AbstractCursorDescriptio
                 return true
             }
             R.id.context_download -> {
-                getStoryActionProvider().getActionsHandler().loadItems(getSelectedItems2(), onActionItemClickedSherlockLambda1(this))
+                getStoryActionProvider().getActionsHandler().loadItems(getSelectedItems2(), DownloadStoryCallback(this))
                 return true
             }
             R.id.context_share -> {
@@ -147,7 +150,7 @@ open class ServerFlashbacksFragment : StoryListFragment<AbstractCursorDescriptio
                     val activity: FragmentActivity = requireActivity()
                     // Only the first selected story is deleted, even if more are selected.
                     val id: String = selectedItems[0].storyId
-                    helper.deleteStory(activity, true, dialogTitleAndMessage, id, onActionItemClickedSherlockLambda3(this))
+                    helper.deleteStory(activity, true, dialogTitleAndMessage, id, DeleteStoryCallback(this))
                 }
                 return true
             }
@@ -206,7 +209,7 @@ open class ServerFlashbacksFragment : StoryListFragment<AbstractCursorDescriptio
     }
 
     @Override
-    public override fun startStoryActivity(intent: Intent?) {
+    public override fun startStoryActivity(intent: Intent) {
         startActivityForResult(intent, 28)
     }
 

@@ -4,8 +4,10 @@ import android.view.Menu
 import android.view.MenuItem
 import android.widget.Toast
 import androidx.appcompat.view.ActionMode
+import androidx.appcompat.view.menu.MenuBuilder
 import com.att.personalcloud.R
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
+import com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelper
 import com.minonia.android.features.locations.mapview.presenter.SwimLaneMapPresenter
 
 class LocationsActionModeCallback(private val fragment: SwimLaneFragment) : ActionMode.Callback {
@@ -18,7 +20,7 @@ class LocationsActionModeCallback(private val fragment: SwimLaneFragment) : Acti
             setForeground(false)
             selectedItems.clear()
         }
-        fragment.swimLaneSectionAdapter.resetSelection()
+        fragment.swimLaneSectionAdapter.resetSelections()
     }
 
     override fun onCreateActionMode(mode: ActionMode, menu: Menu): Boolean {
@@ -44,7 +46,7 @@ class LocationsActionModeCallback(private val fragment: SwimLaneFragment) : Acti
         }
         // Unsupported items are removed after the visibility pass, so they stay hidden even with a
         // selection.
-        fragment.menuVisibilityHelper.removeUnsupportedItems(menu)
+        fragment.menuVisibilityHelper.removeUnsupportedItems(menu as MenuBuilder)
         return true
     }
 
@@ -110,7 +112,7 @@ class LocationsActionModeCallback(private val fragment: SwimLaneFragment) : Acti
                     val type = queryDto.typeOfItem
                     // Artist, album or genre selections are downloaded by query over their songs
                     // rather than item by item.
-                    if (mFragmentQueryLogicHelper.isArtistAlbumOrGenreType(type) && !descriptionList.isEmpty()) {
+                    if (FragmentQueryLogicHelper.isArtistAlbumOrGenreType(type) && !descriptionList.isEmpty()) {
                         val query = mFragmentQueryLogicHelper.buildSongGroupsQuery(descriptionList)
                         mDownloadHelper.queryList(query)
                     } else if (1 < descriptionList.size) {

@@ -26,12 +26,13 @@ import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionContai
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
 import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppListQueryDtoImpl
 import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppQueryDto
+import com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelper
 import com.bridato.syncdrive.android.ui.adapters.paging.PagingDataListener
-import com.bridato.syncdrive.android.ui.description.visitor.factory.FilesVisitorFactory
-import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileActionDialog
+import com.bridato.syncdrive.android.ui.description.visitor.DescriptionItemClickVisitor
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogAction
 import com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment
 import com.bridato.syncdrive.android.ui.gui.helpers.DownloadCallbacks
-import com.bridato.syncdrive.android.ui.gui.helpers.MainMenuSearchHandler
+import com.bridato.syncdrive.android.ui.gui.helpers.MessagePresenter
 import com.bridato.syncdrive.android.ui.gui.listeners.ActionListener
 import com.bridato.syncdrive.android.ui.scrollingscrubber.ScrollingScrubber
 import com.bridato.syncdrive.android.ui.scrollingscrubber.ScrollingScrubberListener
@@ -41,7 +42,7 @@ import com.minonia.android.features.locations.data.LocationGroupItem
 import com.minonia.android.features.locations.mapview.adapter.SwimLaneSectionAdapter
 import com.minonia.android.features.locations.mapview.presenter.SwimLaneMapPresenter
 import com.minonia.android.features.privatefolder.PrivateFolderNavigator
-import com.minonia.mockable.android.os.HandlerFactory
+import com.minonia.mockable.android.os.LooperWrapper
 import javax.inject.Inject
 import kotlin.math.ceil
 
@@ -49,25 +50,25 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
     private var scrollingScrubberHelper: ScrollingScrubber? = null
     private var sourceType: Int = 0
 
-    lateinit var fileActionsFactory: FileActionDialog.Factory
+    lateinit var fileActionsFactory: FavoriteDialogAction.FavoriteDialogActionFactory
 
     @Inject
-    lateinit var filesVisitorFactory: FilesVisitorFactory
+    lateinit var filesVisitorFactory: DescriptionItemClickVisitor.Factory
 
     @Inject
     lateinit var fragmentAlbumHelper: AlbumPickerHelper
 
     @Inject
-    lateinit var handlerFactory: HandlerFactory
+    lateinit var handlerFactory: LooperWrapper
 
     @Inject
-    lateinit var injectorFactory: dagger.internal.Provider
+    lateinit var injectorFactory: dagger.internal.Provider<Any>
 
     @Inject
     lateinit var locationsOptionsMenuHelper: DownloadCallbacks
 
     @Inject
-    lateinit var mainMenuSearchHandler: MainMenuSearchHandler
+    lateinit var mainMenuSearchHandler: MessagePresenter
 
     @Inject
     lateinit var presenter: SwimLaneMapPresenter
@@ -116,7 +117,7 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
     }
 
     override fun getCollectionName(): String {
-        return listQueryDto.collectionName
+        return queryDto.collectionName
     }
 
     override fun getListPaddingTop(): Int {
@@ -166,11 +167,11 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
 
     override fun getSectionItemCount(section: Int): Int {
         // This ignores the section and returns the adapter's total item count.
-        return swimLaneSectionAdapter.getItems().size
+        return swimLaneSectionAdapter.locations.size
     }
 
     override fun getQueryDto(s: String?): CloudAppQueryDto? {
-        return listQueryDto
+        return queryDto
     }
 
     override fun getScreenName(): String {
@@ -198,7 +199,7 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
     }
 
     override fun hideProgress() {
-        swimLaneSectionAdapter.hideProgress()
+        swimLaneSectionAdapter.refreshLocations()
     }
 
     override fun initData(view: View?) {
@@ -254,19 +255,19 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
         // -1 is Activity.RESULT_OK. Any other result skips the album update but still leaves
         // selection mode below.
         if (-1 == resultCode) {
-            val list = presenter.getDescriptionItems()
-            val item = mFragmentQueryLogicHelper.getGroupDescriptionItem(intent)
+            val list = presenter.descriptionItems
+            val item = FragmentQueryLogicHelper.descriptionItemFromIntent(intent)
             // In-app selected items take priority. Paths from the "repos_path" extra are used only
             // when nothing is selected.
             if (!list.isEmpty()) {
                 // Without a target album from the intent, selected items are not added.
                 if (item != null) {
-                    fragmentAlbumHelper.addItemsToAlbum(listQueryDto, list, item, this)
+                    fragmentAlbumHelper.addItemsToAlbum(queryDto, list, item, this)
                 }
             } else {
                 val paths = intent?.getStringArrayExtra("repos_path")
                 if (paths != null && paths.isNotEmpty()) {
-                    fragmentAlbumHelper.addPathsToAlbum(listQueryDto, paths, item, this)
+                    fragmentAlbumHelper.addPathsToAlbum(queryDto, paths, item, this)
                 }
             }
         }
@@ -314,7 +315,7 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
         super.onConfigurationChanged(newConfig)
         // The adapter lays out again so the item widths pick up the new orientation from
         // getItemWidth.
-        swimLaneSectionAdapter.refreshLayout()
+        swimLaneSectionAdapter.reloadLocations()
     }
 
     @SuppressLint("MissingSuperCall")
@@ -322,8 +323,8 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
         super.onCreate(savedInstanceState)
         // "GALLERY_MAP" is the same string as getContentType. Search and printing derive their
         // page and source from this typeOfItem.
-        listQueryDto = CloudAppListQueryDtoImpl()
-        listQueryDto.typeOfItem = "GALLERY_MAP"
+        queryDto = CloudAppListQueryDtoImpl()
+        queryDto.typeOfItem = "GALLERY_MAP"
         descriptionVisitor = filesVisitorFactory.create(this, -1, this)
     }
 
@@ -349,7 +350,7 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
         }
         val view = fragmentView
         swimLaneRecyclerView = view.findViewById(R.id.swimLaneViewWrapper)
-        if (featureManagerProvider.get().isEnabled("allTabScrollingScrubberEnabled")) {
+        if (featureManagerProvider.get().isFeatureEnabled("allTabScrollingScrubberEnabled")) {
             scrollingScrubberView = view.findViewById(R.id.swim_lane_scrolling_scrubber)
         }
         // The presenter gets the inflated root before it is returned. The list and adapter are set
@@ -370,7 +371,7 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
         actionMode?.finish()
         // The delete time is stored so other screens can tell that data changed since they last
         // loaded.
-        preferenceHelper.putLong(System.currentTimeMillis(), "data_change_type_delete_timestamp")
+        preferences.putLong(System.currentTimeMillis(), "data_change_type_delete_timestamp")
         return true
     }
 
@@ -381,9 +382,9 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
 
     override fun onFavoriteActionPerformed(action: ActionFilter?): Boolean {
         mLog.debug("e", "onFavoriteActionPerformed")
-        preferenceHelper.putLong(System.currentTimeMillis(), "data_change_type_favorite_timestamp")
+        preferences.putLong(System.currentTimeMillis(), "data_change_type_favorite_timestamp")
         // The flag goes with the timestamp so readers know favorites specifically changed.
-        preferenceHelper.putBoolean("favorite_updated", true)
+        preferences.putBoolean("favorite_updated", true)
         finishSelectionMode()
         return true
     }
@@ -397,7 +398,7 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
     }
 
     override fun onItemMoved(fromPosition: Int, toPosition: Int) {
-        swimLaneSectionAdapter.refreshLayout()
+        swimLaneSectionAdapter.refreshLocations()
     }
 
     override fun scrollListBy(dy: Int) {
@@ -424,7 +425,7 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
                 // The action mode is started only once. A repeated tap while it is still open
                 // reuses it.
                 if (actionMode == null) {
-                    actionMode = (fragmentActivity as AppCompatActivity).startSupportActionMode(SwimLaneActionModeCallback(this))
+                    actionMode = (fragmentActivity as AppCompatActivity).startSupportActionMode(LocationsActionModeCallback(this))
                 }
                 // The custom view is a TextView showing the "selected" count. toggleItemSelection
                 // updates this same view.
@@ -436,8 +437,8 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
         }
         if (itemId == R.id.search) {
             val activity = requireActivity()
-            val page = getPage(listQueryDto.typeOfItem)
-            mainMenuSearchHandler.startSearch(activity, page, searchOptions.getSearchType())
+            val page = getPage(queryDto.typeOfItem)
+            mainMenuSearchHandler.showToast(activity, page, searchOptions.getSearchType())
             return true
         }
         return super.onOptionsItemSelected(item)
@@ -449,7 +450,7 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
 
     override fun onPrintFolderActionPerformed(action: ActionFilter?): Boolean {
         mLog.debug("e", "onPrintFolderActionPerformed")
-        preferenceHelper.putLong(System.currentTimeMillis(), "data_change_type_print_folder_timestamp")
+        preferences.putLong(System.currentTimeMillis(), "data_change_type_print_folder_timestamp")
         finishSelectionMode()
         return true
     }
@@ -469,7 +470,7 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouch(view: View?, motionEvent: MotionEvent?): Boolean {
-        val feature = featureManagerProvider.get().isEnabled("allTabScrollingScrubberEnabled")
+        val feature = featureManagerProvider.get().isFeatureEnabled("allTabScrollingScrubberEnabled")
         val layoutManager = swimLaneRecyclerView.layoutManager
         // The scrubber is only driven while the list is not scrolled to its end
         val shouldShowScrubber = if (layoutManager != null) {
@@ -507,7 +508,7 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
 
     override fun onUpdatePlaylistAlbumsActionPerformed(action: ActionFilter?): Boolean {
         mLog.debug("e", "onUpdatePlaylistAlbumsActionPerformed")
-        preferenceHelper.putLong(System.currentTimeMillis(), "data_change_type_album_timestamp")
+        preferences.putLong(System.currentTimeMillis(), "data_change_type_album_timestamp")
         finishSelectionMode()
         return true
     }
@@ -515,7 +516,7 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
     fun printSelectedItems(activity: FragmentActivity?, selectedItems: List<*>) {
         val printServiceHelper = printServiceHelper
         val fragmentActivity = getFragmentActivity()
-        val printSource = typeOfItemHelper.getPrintSource(listQueryDto.typeOfItem)
+        val printSource = typeOfItemHelper.getPrintSource(queryDto.typeOfItem)
         printServiceHelper.print(fragmentActivity, selectedItems, printSource)
     }
 
@@ -543,23 +544,23 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
         (activity as LocationsGalleryViewActivity).launchLocationsTimelineView(true)
     }
 
-    override fun showItemDetails(descriptionItem: DescriptionItem?) {
+    override fun showDescription(descriptionItem: DescriptionItem?) {
         itemActionHelper.openItem(descriptionItem, descriptionVisitor)
     }
 
-    override fun toggleItemSelection(position: Int) {
+    override fun showPosition(position: Int) {
         // Taps toggle selection only while selection mode is on and an action mode exists.
         // Otherwise they are ignored.
         if (presenter.isLoading() && actionMode != null) {
-            val model = swimLaneSectionAdapter.getItems().get(position) as LocationGroupItem
+            val model = swimLaneSectionAdapter.locations.get(position) as LocationGroupItem
             // Membership in the presenter's selected set decides the direction: a selected item is
             // removed, an unselected one is added.
             if (presenter.getSelectedItems().contains(model)) {
                 presenter.getSelectedItems().remove(model)
-                swimLaneSectionAdapter.setItemSelected(position, false)
+                swimLaneSectionAdapter.setSelection(position, false)
             } else {
                 presenter.getSelectedItems().add(model)
-                swimLaneSectionAdapter.setItemSelected(position, true)
+                swimLaneSectionAdapter.setSelection(position, true)
             }
             // The action mode menu is invalidated so actions that depend on the count are
             // re-evaluated.
@@ -578,7 +579,7 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
         val activity = requireActivity()
         // A new adapter is created on each call, replacing any earlier one.
         swimLaneSectionAdapter = SwimLaneSectionAdapter(activity, presenter, mApiConfigManager)
-        swimLaneSectionAdapter.initialize()
+        swimLaneSectionAdapter.reloadLocations()
         swimLaneRecyclerView.let {
             it.visibility = 0
             // The list is vertical with no reverse layout, which isReverseLayout reports.
