@@ -381,12 +381,12 @@ public class PrivateFolderPresenter(
      * Dismissing either error dialog also sends the user to the home screen, not back to the
      * previous screen.
      */
-    private fun handleDialogDismiss(presenter: PrivateFolderPresenter, di: DialogInterface) {
+    fun handleDialogDismiss(presenter: PrivateFolderPresenter, di: DialogInterface) {
       presenter.authorizationManager.goToHomeScreen()
       di.dismiss()
     }
 
-    private fun handleBiometricDialogDismiss(presenter: PrivateFolderPresenter, di: DialogInterface) {
+    fun handleBiometricDialogDismiss(presenter: PrivateFolderPresenter, di: DialogInterface) {
       presenter.authorizationManager.goToHomeScreen()
       di.dismiss()
     }

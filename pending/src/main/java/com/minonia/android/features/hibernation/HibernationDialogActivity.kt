@@ -39,14 +39,14 @@ class HibernationDialogActivity : BaseActivity() {
             activity.setDisableHibernationReminder()
             activity.finish()
         }
-        private fun onDisclaimerClick(activity: HibernationDialogActivity,view: View) {
+        fun onDisclaimerClick(activity: HibernationDialogActivity,view: View) {
             activity.finish()
         }
         /**
          * Closing sets the result code and updates the reminder, so the close choice is recorded
          * just as the settings choice is.
          */
-        private fun onCloseClick(activity :HibernationDialogActivity ,dialog: DialogInterface,
+        fun onCloseClick(activity :HibernationDialogActivity ,dialog: DialogInterface,
                                       id: Int) {
             activity.setResult(CLOSE_RESULT_CODE)
             dialog.dismiss()

@@ -57,7 +57,7 @@ class DateRangeModel(
     }
 
     private var locale: androidx.compose.ui.text.intl.a? = null
-    private var dateRange: DateRange? = null
+    internal var dateRange: DateRange? = null
 
     /**
      * Get the date range.

@@ -7,7 +7,7 @@ import android.os.HandlerThread
 import android.os.Message
 import android.os.Messenger
 import android.os.RemoteException
-import com.bridato.syncdrive.android.model.thumbnails.ThumbnailLoader
+import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailLoader
 import com.minonia.cloud.sdk.CloudItemRequest
 import com.minonia.cloud.sdk.PrintItemsQuery
 import com.minonia.cloud.sdk.ShareRequest
@@ -60,7 +60,7 @@ class CloudInterfaceServiceHandler(private val bundleFactory: BundleFactory,
                                 val checksum= messageData?.getString(CHECKSUM_EXTRA)
                 val cloudRequestItem = CloudItemRequest(contentToken, checksum, "", 0, null, null, "", emptyList())
                 if (requestImageTypePreview!!) {
-                        val requestImageCompletion = thumbnailLoader.loadImage(cloudRequestItem, THUMBNAIL_SIZE_PREVIEW, { thumbnail, throwable ->
+                        val requestImageCompletion = thumbnailLoader.fetchWithType(cloudRequestItem, THUMBNAIL_SIZE_PREVIEW, { thumbnail, throwable ->
                             if (thumbnail != null) {
                                 logger.debug(TAG, "send preview image back to SDK")
                                 sendBitmapReply(thumbnail, throwable, thirdPartyMessenger)
@@ -71,7 +71,7 @@ class CloudInterfaceServiceHandler(private val bundleFactory: BundleFactory,
                         responseMessageData.putInt(BITMAP_IDENTIFIER, requestImageCompletion)
                     Message.obtain(null, MSG_IDENTIFIER_RESPONSE)
                 } else {
-                        val requestImageCompletion = thumbnailLoader.loadImage(cloudRequestItem, THUMBNAIL_SIZE_THUMBNAIL, { thumbnail, throwable ->
+                        val requestImageCompletion = thumbnailLoader.fetchWithType(cloudRequestItem, THUMBNAIL_SIZE_THUMBNAIL, { thumbnail, throwable ->
                             if (thumbnail != null) {
                                 logger.debug(TAG, "send thumbnail image back to SDK")
                                 sendBitmapReply(thumbnail, throwable, thirdPartyMessenger)
@@ -86,7 +86,7 @@ class CloudInterfaceServiceHandler(private val bundleFactory: BundleFactory,
             MSG_CANCEL_FETCH_IMAGE -> {
                 val requestImageCompletion = messageData?.getInt(FETCH_IMAGE_CANCEL)
                 if (requestImageCompletion != null) {
-                    thumbnailLoader.cancelFetch(requestImageCompletion)
+                    thumbnailLoader.cancel(requestImageCompletion)
                     logger.debug(TAG, "cancel fetch bitmap image $requestImageCompletion")
                 }
                 null

@@ -18,7 +18,7 @@ class SourcesModel(
     private val featureManagerProvider: Provider<FeatureConfig>,
 ) {
 
-    private var selectedSources: SparseBooleanArray = SparseBooleanArray()
+    internal var selectedSources: SparseBooleanArray = SparseBooleanArray()
     private var repositories: ArrayList<String> = ArrayList()
 
     private val repositoryCountKey: String = "repository_count"
