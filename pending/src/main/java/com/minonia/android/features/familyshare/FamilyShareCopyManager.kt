@@ -10,7 +10,7 @@ import com.bridato.syncdrive.android.model.util.sync.SyncCallback
 import com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandler
 import com.minonia.android.authentication.atp.AuthenticationManager
 import com.minonia.android.coroutines.CoroutineContextPool
-import com.minonia.android.familyshare.sdk.FamilyShareConfiguration
+import com.minonia.android.familyshare.api.FamilyShareConfiguration
 import com.minonia.android.familyshare.sdk.SelectionSource
 import com.minonia.android.util.Logger
 import com.minonia.mobilecomponents.android.dvapi.interfaces.dv.DvApi

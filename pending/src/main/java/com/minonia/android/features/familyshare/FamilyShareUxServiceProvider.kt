@@ -8,6 +8,7 @@ import com.minonia.android.authentication.atp.AuthenticationManager
 import com.minonia.android.coroutines.CoroutineContextPool
 import com.minonia.android.familyshare.api.FamilyShareApi
 import com.minonia.android.familyshare.api.FamilyShareConfiguration
+import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
 import com.minonia.android.familyshare.sdk.SelectionSource
 import com.minonia.android.networkmanager.reachability.ReachabilityChecker
 import com.minonia.android.userprofilesdk.interfaces.UserProfileService2
@@ -93,7 +94,7 @@ class FamilyShareUxServiceProvider(
 
     override fun copyToFamilyShareIfProfileExist(
         familyShareOnUserProfileExist: FamilyShareOnUserProfileExist,
-        descriptionItems: List<MetaDataInfo>,
+        descriptionItems: List<DescriptionItem>,
         activity: Activity,
         selectionSource: SelectionSource
     ) {
@@ -164,7 +165,7 @@ class FamilyShareUxServiceProvider(
     fun onUserProfileExistSuccess(
         familyShareOnUserProfileExist: FamilyShareOnUserProfileExist,
         profile: ProfileData?,
-        descriptionItems: List<MetaDataInfo>,
+        descriptionItems: List<DescriptionItem>,
         activity: Activity,
         selectionSource: SelectionSource
     ) {
@@ -174,7 +175,7 @@ class FamilyShareUxServiceProvider(
             // Work that touches the activity is moved to the pool context, since the service
             // callback thread is not known.
             GlobalScope.launch(contextPool.context) {
-                familyShareOnUserProfileExist.proceedWithSelection(activity, descriptionItems, selectionSource)
+                familyShareOnUserProfileExist.onFamilyShareUserProfileExist(activity, descriptionItems, selectionSource)
             }
         }
     }

@@ -33,7 +33,7 @@ import com.minonia.mobilecomponents.android.messageminder.rcs.RcsMessageProcesso
 import com.minonia.mockable.android.content.IntentFactory
 import com.minonia.mockable.android.net.NetWrapper
 import com.minonia.mockable.android.os.LooperUtils
-import com.minonia.mockable.android.support.v4.content.LocalBroadcastManagerWrapper
+import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper
 import javax.inject.Provider
 
 /**
@@ -125,7 +125,7 @@ class PrivateFolderComponentFactory : dagger.internal.Factory<Any> {
                 val looperUtils = this.looperUtils.get() as LooperUtils
                 (this.configuration as SaltConfigFactory).get()
                 val excludePathsHelper = this.excludePathsHelper.get() as ExcludePathsHelper
-                val localBroadcastManager = this.localBroadcastManager.get() as LocalBroadcastManagerWrapper
+                val localBroadcastManager = this.localBroadcastManager.get() as LocalBroadcastWrapper
                 val intentFactory = this.intentFactory.get() as IntentFactory
                 val preferencesEndPoint = this.preferencesEndPoint.get() as PreferencesEndPoint
                 val pathResolver = (this.dependencyProvider as PathResolverFactory).get() as PathResolver

@@ -20,7 +20,7 @@ import com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment
 import com.bridato.syncdrive.android.ui.gui.fragments.FragmentActionModeListener
 import com.bridato.syncdrive.android.ui.gui.fragments.FragmentDataSetChangedListener
 import com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragment
-import com.minonia.android.familyshare.api.FamilyShareApi
+import com.minonia.android.features.familyshare.filter.FamilyShareFilter
 import com.minonia.android.userprofilesdk.model.data.ProfileData
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory
 import com.minonia.mockable.android.content.IntentFactory
@@ -34,7 +34,7 @@ class FamilyShareActivity : BaseActivity(), FamilyShareView, PagingActivityCallb
 
   @Inject internal lateinit var familySharePresenter: FamilySharePresenter2
   @Inject internal lateinit var intentFactory: IntentFactory
-  @Inject lateinit var familyShareByContentOwnerFilterable: FamilyShareApi
+  @Inject lateinit var familyShareByContentOwnerFilterable: FamilyShareFilter
   @Inject lateinit var mLayoutInflater: LayoutInflater
 
   override lateinit var fragment: DataViewFragment

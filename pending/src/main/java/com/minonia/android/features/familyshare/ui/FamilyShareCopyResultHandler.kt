@@ -8,7 +8,7 @@ import android.content.Intent
 import android.content.res.Resources
 import android.widget.Toast
 import com.att.personalcloud.R
-import com.bridato.syncdrive.android.ui.gui.fragments.DialogButtonListener
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.DismissClickListener
 import com.bridato.syncdrive.android.ui.util.AlertDialogBuilderFactory
 import com.minonia.android.features.familyshare.CopyFileAndMonitorJobOperation
 import com.minonia.android.features.familyshare.CopyFileAndMonitorJobOperation.OperationType.ADD_TO_FAMILY_SHARE
@@ -253,7 +253,7 @@ class FamilyShareCopyResultHandler(
         alertDialog.setButton(
             DialogInterface.BUTTON_POSITIVE,
             activity.getString(R.string.family_share_copy_error_dialog_ok),
-            DialogButtonListener(alertDialog, 1),
+            DismissClickListener(),
         )
         alertDialog.ownerActivity = activity
         alertDialog.show()

@@ -7,10 +7,10 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import com.att.personalcloud.R
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
-import com.bridato.syncdrive.android.ui.gui.dialogs.factory.DialogDismissClickListener
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.DismissClickListener
 import com.bridato.syncdrive.android.ui.util.AlertDialogBuilderFactory
 import com.minonia.android.coroutines.CoroutineContextPool
-import com.minonia.android.familyshare.sdk.FamilyShareDeleteManager
+import com.minonia.android.features.familyshare.FamilyShareDeleteManager
 import com.minonia.android.features.familyshare.FamilyShareDeleteResult
 import com.minonia.android.features.familyshare.service.FamilyShareSyncAdapterIntentService
 import com.minonia.android.networkmanager.reachability.ReachabilityChecker
@@ -109,7 +109,7 @@ class FamilyShareDeleteHandler(
     internal fun getDialogOnClickDismissListener(
         alertDialog: AlertDialog,
     ): DialogInterface.OnClickListener {
-        return DialogDismissClickListener(alertDialog, 1)
+        return DismissClickListener()
     }
 
     internal fun getDialogOnClickRemoveListener(
@@ -152,7 +152,7 @@ class FamilyShareDeleteHandler(
             val activity = view.activity
             view.createStandardProgressDialog = DialogFactory.createStandardProgressDialog(activity, true, null, null)
             view.createStandardProgressDialog.show()
-            view.familyShareDeleteManager.deleteItem(descriptionItem, view)
+            view.familyShareDeleteManager.removeFromFamilyShare(descriptionItem, view)
         }
     }
 }

@@ -21,6 +21,7 @@ import com.minonia.android.familyshare.sdk.FamilyShareCopyManager
 import com.minonia.android.familyshare.sdk.SelectionSource
 import com.minonia.android.features.familyshare.FamilyShareActions
 import com.minonia.android.features.familyshare.FamilyShareAnalyticsHelper
+import com.minonia.android.features.familyshare.FamilyShareOnUserProfileExist
 import com.minonia.android.features.familyshare.FamilySharePickerCallbacks
 import com.minonia.android.features.familyshare.FamilyShareUxServiceProvider2
 import com.minonia.android.networkmanager.reachability.ReachabilityChecker
@@ -45,7 +46,7 @@ class FamilySharePicker(
     private val reachability: ReachabilityChecker,
     private val errorDialogUtil: FamilyShareErrorDialogUtil,
     private val contextPool: CoroutineContextPool
-) : FamilySharePickerCallbacks, MediaPickerLauncher, FamilySharePickerActions, FamilyShareActions, CoroutineScope {
+) : FamilySharePickerCallbacks, MediaPickerLauncher, FamilySharePickerActions, FamilyShareActions, FamilyShareOnUserProfileExist, CoroutineScope {
 
     /**
      * Plain launch calls run on the background dispatcher. UI work must either use the main
@@ -110,7 +111,7 @@ class FamilySharePicker(
                 finishPickerActivity(activity)
                 showCopyInitiatedToast()
                 // The source is always CONTEXTUAL_MENU on this path, whatever the caller's origin.
-                copyManager.copyToFamilyShare(descriptionItems, SelectionSource.CONTEXTUAL_MENU)
+                copyManager.copyFromCloudToFamilyShare(descriptionItems, SelectionSource.CONTEXTUAL_MENU)
             }
         }
     }
@@ -129,7 +130,7 @@ class FamilySharePicker(
                 finishPickerActivity(activity)
                 exitActionMode(activity)
                 showCopyInitiatedToast()
-                copyManager.copyToFamilyShare(descriptionItems, selectionSource)
+                copyManager.copyFromCloudToFamilyShare(descriptionItems, selectionSource)
             }
         }
     }
@@ -139,7 +140,7 @@ class FamilySharePicker(
             if (!reachability.isAvailable("Any"))
                 errorDialogUtil.showErrorDialog(activity, null)
             else
-                copyManager.copyToCloud(descriptionItems)
+                copyManager.copyFromFamilyShareToCloud(descriptionItems)
         }
     }
 
@@ -197,7 +198,7 @@ class FamilySharePicker(
             alertDialog.show()
             analyticsHelper.trackErrorDialog(title, message)
         } else {
-            uxServiceProvider.startCopy(this, descriptionItems, activity, selectionSource)
+            uxServiceProvider.copyToFamilyShareIfProfileExist(this, descriptionItems, activity, selectionSource)
         }
     }
 
@@ -261,7 +262,7 @@ class FamilySharePicker(
             // run makes the picker the receiver, so the private uxServiceProvider can be reached
             // from the companion, and this refers to the picker.
             familyShare.run {
-                uxServiceProvider.startCopy(this, validItems, activity, selectionSource)
+                uxServiceProvider.copyToFamilyShareIfProfileExist(this, validItems, activity, selectionSource)
             }
         }
     }

@@ -16,7 +16,7 @@ import com.minonia.android.features.familyshare.FamilyShareUxServiceProvider
 import com.minonia.android.features.familyshare.filter.FamilyShareFilter
 import com.minonia.android.features.familyshare.service.FamilyShareSyncAdapterIntentService
 import com.minonia.android.features.notifier.Notifier
-import com.minonia.android.features.userprofile.UserProfileService
+import com.minonia.android.userprofileux.interfaces.UserProfileUxService
 import com.minonia.android.familyshare.api.FamilyShareApi
 import com.minonia.android.networkmanager.reachability.ReachabilityChecker
 import com.minonia.android.userprofilesdk.UserProfileSdk
@@ -25,17 +25,17 @@ import com.minonia.android.userprofilesdk.util.ProfileDataComparator
 import com.minonia.android.util.Logger
 import com.minonia.mockable.android.content.IntentFactory
 import com.minonia.mockable.android.content.IntentFilterFactory
-import com.minonia.mockable.android.support.v4.content.LocalBroadcastManagerWrapper
+import com.minonia.mockable.android.support.v4.content.LocalBroadcastManager2
 
 public class FamilySharePresenter(
     private val familySharePicker: FamilySharePickerCallbacks,
     view: FamilyShareActivity,
     profileService: FamilyShareUxServiceProvider,
-    private val userProfileService: UserProfileService,
+    private val userProfileService: UserProfileUxService,
     private val intentFactory: IntentFactory,
     private val log: Logger,
     private val reachability: ReachabilityChecker,
-    private val localBroadcastManager: LocalBroadcastManagerWrapper,
+    private val localBroadcastManager: LocalBroadcastManager2,
     private val intentFilterFactory: IntentFilterFactory,
     private val authenticationManager: AuthenticationManager,
     private val notifier: Notifier,
@@ -48,7 +48,7 @@ public class FamilySharePresenter(
 ) : BroadcastReceiver(), FamilySharePresenterContract, FamilyShareNavigation {
     private val view: FamilyShareView = view
     private val profileService: FamilyShareUxService = profileService
-    private val familyShareApi: FamilyShareApi = familyShareApi
+    private val familyShareApi: FamilyShareFilter = familyShareApi
 
     override fun cancelNotifications() = this.notifier.cancelNotifications()
 
