@@ -6,11 +6,11 @@ import com.google.auto.factory.Provided
 import com.bridato.syncdrive.android.model.actions.ActionFilter
 import com.bridato.syncdrive.android.model.actions.ActionListener
 import com.bridato.syncdrive.android.model.actions.ActionInfo
-import com.bridato.syncdrive.android.model.datalayer.DataLayer
+import com.bridato.syncdrive.android.model.datalayer.DuplicateFilesChecker
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
 import com.minonia.android.coroutines.CoroutineContextPool
 import com.minonia.android.copy.CopyActionFactory
-import com.minonia.android.copy.CopyActionItem
+import com.minonia.android.copy.ContentCopyAction
 import com.minonia.android.familyshare.sdk.SelectionSource
 import com.minonia.android.features.familyshare.OperationStatus.StatusCode
 import com.minonia.android.util.Logger
@@ -30,7 +30,7 @@ class CopyFileAndMonitorJobOperation(private val dvApiProvider: Provider<DvApi>,
                                      copyFileAndMonitorJobCallback: FamilyShareCopyManager,
                                      val operationType: OperationType,
                                      val selectionSource: SelectionSource,
-                                     private val dataLayer: DataLayer?,
+                                     private val dataLayer: DuplicateFilesChecker?,
                                      @param:Provided private val fileCopier: CopyActionFactory,
                                      @param:Provided private val jobStarter: CopyJobStarter,
                                      @param:Provided private val logger: Logger,
@@ -55,7 +55,7 @@ class CopyFileAndMonitorJobOperation(private val dvApiProvider: Provider<DvApi>,
     }
 
     override fun actionError(actionItem: ActionFilter): Boolean {
-        if (actionItem is CopyResultActionItem || actionItem is CopyActionItem) {
+        if (actionItem is CopyResultActionItem || actionItem is ContentCopyAction) {
             if (actionItem is ActionInfo) {
                 var duplicateError = false
                 if (actionItem is OperationStatus) {
@@ -70,10 +70,10 @@ class CopyFileAndMonitorJobOperation(private val dvApiProvider: Provider<DvApi>,
                     duplicateError = (StatusCode.ERROR_DUPLICATE == actionItem.getStatusCode())
                 }
                 if (duplicateError) {
-                    val dupItem = actionItem.getDetailedData().getSerializable("description_item") as DescriptionItem
+                    val dupItem = actionItem.getResultBundle().getSerializable("description_item") as DescriptionItem
                     duplicateItems.add(dupItem)
                 } else {
-                    val failed = actionItem.getDetailedData().getSerializable("description_item") as DescriptionItem
+                    val failed = actionItem.getResultBundle().getSerializable("description_item") as DescriptionItem
                     failedItems.add(failed)
                 }
                 notifyIfComplete()
@@ -86,13 +86,13 @@ class CopyFileAndMonitorJobOperation(private val dvApiProvider: Provider<DvApi>,
     }
 
     override fun actionPerformed(actionItem: ActionFilter): Boolean {
-        if (actionItem is CopyActionItem) {
-            val descriptionItem = actionItem.getDetailedData().getSerializable("description_item") as DescriptionItem
-            val jobId = actionItem.getDetailedData().getString("job_id")
-            val addToFamilyJsonUrl = actionItem.getDetailedData().getString("url")
+        if (actionItem is ContentCopyAction) {
+            val descriptionItem = actionItem.getResultBundle().getSerializable("description_item") as DescriptionItem
+            val jobId = actionItem.getResultBundle().getString("job_id")
+            val addToFamilyJsonUrl = actionItem.getResultBundle().getString("url")
             // The key really begins with a space and must match the key written in startCopyJob
             // and read by the job starter.
-            val folderOwnerUid = actionItem.getDetailedData().getString(" owner_uid")
+            val folderOwnerUid = actionItem.getResultBundle().getString(" owner_uid")
 
             val queryParams = androidOs.createBundle().apply {
                 putSerializable("description_item", descriptionItem)
@@ -104,7 +104,7 @@ class CopyFileAndMonitorJobOperation(private val dvApiProvider: Provider<DvApi>,
             // CopyResultActionItem through this listener.
             jobStarter.create(dvApiProvider, destinationTokenProvider).execute(queryParams, this)
         } else if (actionItem is CopyResultActionItem) {
-            val item = actionItem.getDetailedData().getSerializable("description_item") as DescriptionItem
+            val item = actionItem.getResultBundle().getSerializable("description_item") as DescriptionItem
             completedItems.add(item)
             notifyIfComplete()
         } else {

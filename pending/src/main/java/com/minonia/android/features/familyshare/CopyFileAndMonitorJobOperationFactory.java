@@ -1,6 +1,6 @@
 package com.minonia.android.features.familyshare;
 
-import com.bridato.syncdrive.android.model.datalayer.DataLayer;
+import com.bridato.syncdrive.android.model.datalayer.DuplicateFilesChecker;
 import com.minonia.android.copy.CopyActionFactory;
 import com.minonia.android.coroutines.CoroutineContextPool;
 import com.minonia.android.familyshare.sdk.SelectionSource;
@@ -49,7 +49,7 @@ public final class CopyFileAndMonitorJobOperationFactory {
                                                  FamilyShareCopyManager copyFileAndMonitorJobCallback,
                                                  CopyFileAndMonitorJobOperation.OperationType operationType,
                                                  SelectionSource selectionSource,
-                                                 DataLayer dataLayer) {
+                                                 DuplicateFilesChecker dataLayer) {
         return new CopyFileAndMonitorJobOperation(dvApiProvider, sourceTokenProvider, destinationTokenProvider,
                 copyFileAndMonitorJobCallback, operationType, selectionSource, dataLayer,
                 fileCopierProvider.get(), jobStarterProvider.get(), loggerProvider.get(), androidOsProvider.get(),

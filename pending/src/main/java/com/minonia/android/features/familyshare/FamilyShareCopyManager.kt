@@ -6,7 +6,7 @@ import com.att.personalcloud.R
 import com.bridato.syncdrive.android.model.configuration.AppConfig
 import com.bridato.syncdrive.android.model.datalayer.DuplicateFilesChecker
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
-import com.bridato.syncdrive.android.model.util.sync.SyncCallback
+import com.bridato.syncdrive.android.model.util.sync.SyncStateListener
 import com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandler
 import com.minonia.android.authentication.atp.AuthenticationManager
 import com.minonia.android.coroutines.CoroutineContextPool
@@ -45,7 +45,7 @@ class FamilyShareCopyManager(
         private val familyShareDvApiProvider: Provider<DvApi>,
         private val familyShareAnalyticsHelper: FamilyShareAnalyticsHelper,
         contextPool: CoroutineContextPool
-) : com.minonia.android.familyshare.sdk.FamilyShareCopyManager, CopyOperationListener, SyncCallback, CoroutineScope {
+) : com.minonia.android.familyshare.sdk.FamilyShareCopyManager, CopyOperationListener, SyncStateListener, CoroutineScope {
 
     /**
      * Background dispatcher used for coroutineContext, so every launch in this scope runs off the
@@ -146,7 +146,7 @@ class FamilyShareCopyManager(
         bundle.putSerializable("item_copy_success", operation.completedItems)
         bundle.putSerializable("item_copy_fail", operation.failedItems)
         bundle.putSerializable("item_copy_duplicate", operation.duplicateItems)
-        bundle.putString("status_code", operation.statusCode2.name)
+        bundle.putString("status_code", operation.statusCode.name)
         val intent: Intent = intentFactory.create("com.bridato.syncdrive.intent.action.FAMILY_SHARE_COPY_COMPLETED")
         intent.putExtras(bundle)
         localBroadcastManager.sendBroadcast(intent)
@@ -181,11 +181,11 @@ class FamilyShareCopyManager(
     }
 
     //Unused method from SyncCallback
-    override fun onStartTimeout() {}
+    override fun onSyncFinished() {}
 
     //Unused method from SyncCallback
-    override fun onFailed() {}
+    override fun onSyncPaused() {}
 
     //Unused method from SyncCallback
-    override fun onCompleted() {}
+    override fun onSyncResumed() {}
 }
