@@ -5,10 +5,10 @@ import android.widget.Toast
 
 import com.att.personalcloud.R
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage
-import com.minonia.android.Id3Listener
+import com.minonia.android.ProgressListener
 import com.minonia.android.Id3Service
 import com.minonia.android.Id3User
-import com.minonia.android.privatefolder.configuration.Id3Configuration
+import com.minonia.android.AuthConfig
 import com.minonia.android.util.Log
 import com.minonia.mobilecomponents.android.privatefolder.auth.PrivateFolderAuthSession
 import com.minonia.mockable.android.widget.ToastMaker
@@ -23,7 +23,7 @@ class PrivateFolderManager(
     private val toastFactory: ToastMaker,
     private val privateFolderAuthSession: PrivateFolderAuthSession,
     private val authenticationStorage: AuthTokenStorage,
-    private val id3Configuration: Id3Configuration
+    private val id3Configuration: AuthConfig
 ) {
 
     companion object {
@@ -40,7 +40,7 @@ class PrivateFolderManager(
         val userUid = authenticationStorage.getDvUserUid()
         // Only the user id is known here; the second field is left null.
         val user = Id3User(userUid, null)
-        val id3Listener = object : Id3Listener {
+        val id3Listener = object : ProgressListener {
             override fun onSuccess() {
                 log.debug(TAG, "Reset Pin success")
                 toastFactory.makeToastFromResource(R.string.private_folder_settings_reset_pin_success, Toast.LENGTH_SHORT).show()
@@ -68,7 +68,7 @@ class PrivateFolderManager(
         privateFolderAuthSession.setUserInId3(true)
         val userUid = authenticationStorage.getDvUserUid()
         val user = Id3User(userUid, null)
-        val id3Listener = object : Id3Listener {
+        val id3Listener = object : ProgressListener {
             override fun onSuccess() {
                 log.debug(TAG, "Change email success")
                 toastFactory.makeToastFromResource(R.string.private_folder_settings_change_email_success, Toast.LENGTH_SHORT).show()

@@ -11,7 +11,7 @@ import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
 import com.bridato.syncdrive.android.model.gui.description.dto.FolderDescriptionItem
 import com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandler
 import com.minonia.android.coroutines.DispatcherProvider
-import com.minonia.android.features.privatefolder.PrivateFolderCopyThenDelete
+import com.minonia.android.features.privatefolder.CopyThenDeleteOperation
 import com.minonia.android.privatefolder.configuration.tools.ActionResultCallback
 import com.minonia.android.privatefolder.configuration.tools.PrivateFolderConfigurator
 import com.minonia.android.privatefolder.configuration.tools.TimeoutResultCallback
@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
  */
 class PrivateFolderRepositoryImpl(
     private val context: Context,
-    private val copyThenDeleteOperation: PrivateFolderCopyThenDelete,
+    private val copyThenDeleteOperation: CopyThenDeleteOperation,
     private val itemsVisibilityUpdateListenerWrapperFactory: PrivateFolderConfigurator.Factory,
     private val vaultSyncRequestFactory: SyncRequestHandler.SyncRequestHandlerFactory,
     private val uploadFileActionHelper: CloudAppUploadAction,
@@ -176,7 +176,7 @@ class PrivateFolderRepositoryImpl(
         // Requests a sync and waits for the result with a 3000 ms timeout.
         vaultSyncRequestFactory.create(TimeoutResultCallback {
             callback(it)
-        }, 3000L).requestSync3()
+        }, 3000L).requestSync()
     }
 
     fun moveItems(files: ArrayList<PrivateFolderItem>, callback: (Result<Unit>) -> Unit) {
@@ -189,8 +189,8 @@ class PrivateFolderRepositoryImpl(
             }
         }).let { wrapper ->
             val list = files.map { privateFolderItemMapper.toDescriptionItem(it) }
-            copyThenDeleteOperation.performMove(
-                wrapper = wrapper,
+            copyThenDeleteOperation.performMoveAcrossRepo(
+                listener = wrapper,
                 items = ArrayList<DescriptionItem>().apply { addAll(list) },
             )
         }
@@ -208,8 +208,8 @@ class PrivateFolderRepositoryImpl(
         }).let { wrapper ->
             val list = files.map { privateFolderItemMapper.toDescriptionItem(it) }
             // This copy calls performMove with the same arguments as moveItems.
-            copyThenDeleteOperation.performMove(
-                wrapper = wrapper,
+            copyThenDeleteOperation.performMoveAcrossRepo(
+                listener = wrapper,
                 items = ArrayList<DescriptionItem>().apply { addAll(list) },
             )
         }

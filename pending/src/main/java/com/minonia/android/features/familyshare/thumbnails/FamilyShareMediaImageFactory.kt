@@ -5,7 +5,7 @@ import com.bridato.syncdrive.android.model.network.ConnectionWrapper
 import com.bridato.syncdrive.android.model.thumbnails.MediaImageFactory
 import com.minonia.mobilecomponents.android.dvapi.interfaces.dv.DvApi
 import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailTokenSource
-import com.minonia.syncdrive.android.image.media.MediaImage
+import com.minonia.syncdrive.android.image.media.MediaItem
 import com.minonia.syncdrive.android.image.util.FileContentMapper
 import javax.inject.Provider
 
@@ -21,7 +21,7 @@ class FamilyShareMediaImageFactory(
     contentType: String?,
     fileContentMapper: FileContentMapper,
     shouldDisplayInGallery: Boolean
-  ): MediaImage<*> {
+  ): MediaItem<*> {
     // A null resourceUri fails fast here because the uid it carries is required to build the
     // image; any other string, even an empty one, is passed through unchanged.
     val uid = resourceUri ?: throw Exception("Family share images should contain an uid")

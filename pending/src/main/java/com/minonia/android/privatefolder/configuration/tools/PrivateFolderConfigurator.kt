@@ -7,8 +7,8 @@ import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository
 import com.bridato.syncdrive.android.model.util.MediaTypeResolver
 import com.bridato.syncdrive.android.ui.description.visitor.util.RemoteDescriptionObserver
 import com.minonia.android.features.privatefolder.PrivateFolderConfigurationListener
-import com.minonia.android.features.privatefolder.PrivateFolderLocalCacheDatabaseProvider
-import com.minonia.mobilecomponents.android.clientsync.features.privatefolder.PrivateFolderSyncHelper
+import com.minonia.android.features.privatefolder.PrivateFolderThumbnailTask
+import com.minonia.mobilecomponents.android.clientsync.features.privatefolder.PrivateFolderRepositoryHelper
 import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailCacheManager
 import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailCacheManagerImpl
 import dagger.assisted.Assisted
@@ -21,11 +21,11 @@ import dagger.assisted.AssistedInject
 class PrivateFolderConfigurator @AssistedInject constructor(
     @Assisted private val callback: (Result<Unit>) -> Unit,
     @Assisted private val onComplete: Runnable,
-    private val privateFolderSyncHelper: PrivateFolderSyncHelper,
+    private val privateFolderSyncHelper: PrivateFolderRepositoryHelper,
     private val apiConfigManager: AppConfig,
     private val remoteDescriptionObserver: RemoteDescriptionObserver,
     private val preferencesEndPoint: PreferencesEndPoint,
-    private val privateFolderLocalCacheDatabaseProvider: PrivateFolderLocalCacheDatabaseProvider,
+    private val privateFolderLocalCacheDatabaseProvider: PrivateFolderThumbnailTask,
     private val typeRecognizationUtils: MediaTypeResolver,
     private val localFileDao: ThumbnailRepository,
     private val thumbnailCacheManager: ThumbnailCacheManager
@@ -117,11 +117,11 @@ class PrivateFolderConfigurator @AssistedInject constructor(
             // same item uid, size and extension and differ only in DAO and mode.
             if (isPrivateFolder) {
                 // ignore on private folder dao, save on normal DAO
-                processRequest(buildIgnoreLoadRequest(item = descriptionItem, localFileDao = privateDao))
-                processRequest(buildSaveLoadRequest(item = descriptionItem, localFileDao = localDao))
+                submit(buildIgnoreLoadRequest(item = descriptionItem, localFileDao = privateDao))
+                submit(buildSaveLoadRequest(item = descriptionItem, localFileDao = localDao))
             } else {
-                processRequest(buildIgnoreLoadRequest(item = descriptionItem, localFileDao = localDao))
-                processRequest(buildSaveLoadRequest(item = descriptionItem, localFileDao = privateDao))
+                submit(buildIgnoreLoadRequest(item = descriptionItem, localFileDao = localDao))
+                submit(buildSaveLoadRequest(item = descriptionItem, localFileDao = privateDao))
             }
         }
     }
