@@ -51,10 +51,10 @@ import com.minonia.mockable.android.widget.ToastMaker
 import com.minonia.syncdrive.android.ui.widgets.bottommenu.BottomSimpleMenuView
 import com.minonia.android.privatefolder.util.PrivateFolderCameraLauncher
 import com.minonia.mobilecomponents.android.privatefolder.presenter.PrivateFolderViewPresenter
-import com.minonia.mobilecomponents.android.privatefolder.view.PrivateFolderViewCallbacks
+import com.minonia.mobilecomponents.android.privatefolder.view.PrivateFolderView
 import com.minonia.mobilecomponents.android.privatefolder.storage.view.StorageUsageFragment
 
-class PrivateFolderActivity : AbstractLauncherActivity(), PrivateFolderViewCallbacks,
+class PrivateFolderActivity : AbstractLauncherActivity(), PrivateFolderView,
         BottomSimpleMenuView.OnMenuItemSelectedListener, PagingActivityCallbacks, FragmentDataSetChangedListener,
         AppBackgroundListener, PrivateFolderNavigator, SelectionChangeListener {
 
@@ -875,7 +875,7 @@ class PrivateFolderActivity : AbstractLauncherActivity(), PrivateFolderViewCallb
 
     fun openAuthenticationScreen() {
         val attributeMap: HashMap<String, String> = getAttributeMap()
-        privateFolderManager.launchAuthentication(this, attributeMap)
+        privateFolderManager.openWithParams(this, attributeMap)
     }
 
     internal fun handleDismissal(cancelled: Boolean) {
@@ -1002,7 +1002,7 @@ class PrivateFolderActivity : AbstractLauncherActivity(), PrivateFolderViewCallb
         imageContainer = cameraHelper.takePhoto(this)
         // Records whether the camera really opened, which decides whether backgrounding locks the
         // session.
-        isFromCamera = cameraHelper.getCameraLaunched()
+        isFromCamera = cameraHelper.isCameraLaunchRequested()
     }
 
     fun isCameraLaunchedFromPrivateFolder(): Boolean {
