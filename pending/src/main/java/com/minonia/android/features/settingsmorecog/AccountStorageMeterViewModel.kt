@@ -91,7 +91,7 @@ class AccountStorageMeterViewModel(
    */
   override fun onUsageUpdated(usage: Usage, totalAllowed: Long) {
     log.d("c", "updated used: %s, totalAllowed: %d", usage, totalAllowed)
-    refreshStorageMeter()
+    fetchStorageMeterData()
   }
 
 }

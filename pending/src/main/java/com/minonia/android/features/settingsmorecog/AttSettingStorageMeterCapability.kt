@@ -48,7 +48,7 @@ public class AttSettingStorageMeterCapability(
         )
 
         storageMeterViewModel?.let { meterViewModel ->
-            val data = meterViewModel.getStorageMeterState().value
+            val data = meterViewModel.currentMeterState.value
             // Nothing is drawn until the view model has published a state.
             data?.let { storageMeterData ->
                 SettingStorageMeter(
@@ -81,7 +81,7 @@ public class AttSettingStorageMeterCapability(
         }
     }
 
-    public override fun getSettingsGroup(): SettingsGroupIdentifier = settingsCapability
+    public override fun getSettingsIndex(): SettingsGroupIdentifier = settingsCapability
 
     public fun fetchStorageMeterData() {
         storageMeterViewModel?.fetchStorageMeterData()
@@ -106,7 +106,7 @@ public class AttSettingStorageMeterCapability(
     }
 
     public fun unRegisterUsageObserver() {
-        storageMeterViewModel?.unregisterUsageObserver()
+        storageMeterViewModel?.unRegisterUsageObserver()
     }
 
 }

@@ -1,6 +1,6 @@
 package com.minonia.android.features.settingsmorecog
 
-import com.minonia.android.features.uxrefreshia.capability.SettingsCapabilitySet
+import com.minonia.android.features.uxrefreshia.capability.SettingsMoreCapabilities as SettingsCapabilitySet
 import com.minonia.android.features.uxrefreshia.capsyl.screens.settingsmorecog.SettingsMoreCapabilities
 import com.minonia.android.features.uxrefreshia.capsyl.screens.settingsmorecog.capability.AboutTitleGroupCapability
 import com.minonia.android.features.uxrefreshia.capsyl.screens.settingsmorecog.capability.BackupSettingsCapability
