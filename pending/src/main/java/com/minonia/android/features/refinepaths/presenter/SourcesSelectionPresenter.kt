@@ -54,16 +54,16 @@ class SourcesSelectionPresenter(
         }
         // Each hint is shown once: after the first toast its key is marked shown and later calls
         // stay silent.
-        if (!sourcesStore.isHintShown(key)) {
+        if (!sourcesStore.hasPreference(key)) {
             view.showToastOnSourceSelection(sourceType, selected)
-            sourcesStore.setHintShown(key)
+            sourcesStore.resetPreference(key)
         }
     }
 
     /**
      * Loads the sources of the given type and marks the ones that were selected before.
      */
-    override fun loadSourcesSelectionView(sourceType: String) {
+    override fun onSourceAdded(sourceType: String) {
         // Runs on the main dispatcher so the list and view are changed on one thread. Only the
         // store load moves to the default dispatcher.
         GlobalScope.launch(dispatcherProvider.getMainDispatcher()) {
@@ -75,7 +75,7 @@ class SourcesSelectionPresenter(
              * load the sources for this source type
              */
             sourceItems = withContext(dispatcherProvider.getDefaultDispatcher()) {
-                sourcesStore.loadSourceItems(sourceType).toMutableList()
+                sourcesStore.getSourceItems(sourceType).toMutableList()
             }
             /**
              * get the previously selected sources
@@ -213,19 +213,19 @@ class SourcesSelectionPresenter(
             // Exclude paths are refreshed first so the scan uses the current ones.
             localMediaManager.addMediaScanListener(this)
             excludePathsHelper.refreshExcludePaths()
-            localMediaManager.startMediaScan()
+            localMediaManager.triggerScan()
         }
     }
 
-    override fun onMediaScanStarted(mediaType: MediaType) {
+    override fun onScanStarted(mediaType: MediaType) {
         log.debug("SourcesSelectionPresenter", "onScanStarted(), mediaType: %s", mediaType)
     }
 
-    override fun onMediaScanCompleted(mediaType: MediaType) {
+    override fun onMediaChanged(mediaType: MediaType) {
         log.debug("SourcesSelectionPresenter", "onScanCompleted(), mediaType: %s", mediaType)
     }
 
-    override fun onAllMediaScanCompleted() {
+    override fun onAllScanCompleted() {
         log.debug("SourcesSelectionPresenter", "onAllScanCompleted()")
     }
 
@@ -233,13 +233,13 @@ class SourcesSelectionPresenter(
      * Both finish and error end the progress state and refresh the view, so the progress bar shown
      * in onScanRequested is always hidden on either outcome.
      */
-    override fun onMediaScanFinished(mediaType: MediaType) {
+    override fun onScanCompleted(mediaType: MediaType) {
         log.debug("SourcesSelectionPresenter", "onScanCompleted(), mediaType: %s", mediaType)
         view.hideProgressBar()
         view.updateViewOnScanCompleted()
     }
 
-    override fun onMediaScanError(mediaType: MediaType, errorCode: Int) {
+    override fun onScanError(mediaType: MediaType, errorCode: Int) {
         log.debug("SourcesSelectionPresenter", "onScanError(), mediaType: %s", mediaType)
         view.hideProgressBar()
         view.updateViewOnScanCompleted()

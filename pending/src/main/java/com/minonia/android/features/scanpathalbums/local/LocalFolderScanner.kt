@@ -43,7 +43,7 @@ class LocalFolderScanner(
         private const val SOURCE_TYPE_MUSIC = "music.sync"
         private const val SOURCE_TYPE_DOCUMENT = "document.sync"
 
-        private val FOLDER_INFO_PROJECTION = MediaCursorMapper.getBaseProjection() + arrayOf(
+        private val FOLDER_INFO_PROJECTION = MediaCursorMapper.baseProjection + arrayOf(
             COL_BUCKET_ID,
             COL_BUCKET_DISPLAY_NAME,
         )
@@ -64,8 +64,8 @@ class LocalFolderScanner(
          * bucket_display_name right after the base projection. If the projection order changes,
          * these must change with it.
          */
-        private val FOLDER_ID_COLUMN = MediaCursorMapper.getBaseProjection().size
-        private val FOLDER_NAME_COLUMN = MediaCursorMapper.getBaseProjection().size.inc()
+        private val FOLDER_ID_COLUMN = MediaCursorMapper.baseProjection.size
+        private val FOLDER_NAME_COLUMN = MediaCursorMapper.baseProjection.size.inc()
     }
 
     object MediaTypeMapper {
@@ -150,7 +150,7 @@ class LocalFolderScanner(
         whereBuffer.append(")")
 
         if (isDocumentFile) {
-            val docExtensions = apiConfigManager.getDocumentFileExtensions()
+            val docExtensions = apiConfigManager.documentExtensions
             whereBuffer.append("OR(")
             docExtensions.forEachIndexed { index, ext ->
                 if (index > 0) whereBuffer.append(" OR ")
@@ -254,7 +254,7 @@ class LocalFolderScanner(
                         sb.append("(")
                         // Documents are matched by file extension rather than media type.
                         if (sourceType == SOURCE_TYPE_DOCUMENT) {
-                            val docExtensions = apiConfigManager.getDocumentFileExtensions()
+                            val docExtensions = apiConfigManager.documentExtensions
                             sb.append("(")
                             docExtensions.forEachIndexed { index, ext ->
                                 if (index > 0) sb.append(" OR ")
@@ -280,7 +280,7 @@ class LocalFolderScanner(
                                 )
                                 sb.append(" NOT LIKE ?")
                                 sourceTypeArgs.add(
-                                    backupPathHelper.toLikePattern(folder)
+                                    BackupPathHelper.toLikePattern(folder)
                                 )
                                 if (index < skip.size - 1) {
                                     sb.append(" AND ")
@@ -414,8 +414,8 @@ class LocalFolderScanner(
                     if (items.isNotEmpty()) {
                         for (root in storageRoots) {
                             if (root.isNotEmpty())
-                            items.removeAll { item -> item.folderPath == root ||
-                                    item.folderPath == root.removeSuffix(
+                            items.removeAll { item -> item.path == root ||
+                                    item.path == root.removeSuffix(
                                 "/"
                             ) }
                         }
