@@ -457,7 +457,7 @@ open class BackupPathHelper(
          * Returns null for no paths, which means no filter. For three paths it gives three NOT
          * LIKE clauses joined by AND.
          */
-        protected fun buildNotLikeSelection(allExclude: Array<String>?): String? {
+        @JvmStatic protected fun buildNotLikeSelection(allExclude: Array<String>?): String? {
             if (allExclude.isNullOrEmpty()) {
                 return null
             }

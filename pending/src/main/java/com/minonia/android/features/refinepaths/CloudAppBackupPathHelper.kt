@@ -7,7 +7,7 @@ import com.google.gson.Gson
 import com.bridato.syncdrive.android.model.configuration.BaseFeatureConfig
 import com.bridato.syncdrive.android.model.configuration.SncConfigManager
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi
-import com.bridato.syncdrive.android.model.permission.PermissionRequestManager
+import com.bridato.syncdrive.android.model.permission.PermissionChecker
 import com.bridato.syncdrive.android.model.util.DataStorage
 import com.minonia.android.coroutines.DispatcherProvider
 import com.minonia.android.util.Logger2
@@ -29,7 +29,7 @@ class CloudAppBackupPathHelper(
     context: Context,
     dataStorage: DataStorage,
     contextPool: DispatcherProvider,
-    permissionManagerProvider: dagger.internal.Provider<PermissionRequestManager>,
+    permissionManagerProvider: dagger.internal.Provider<PermissionChecker>,
     build: SdkVersion
 ) : BackupPathHelper(apiConfigManager, featureManagerProvider, log, preferencesEndPoint,
     gson, context, dataStorage, contextPool, permissionManagerProvider, build) {
@@ -49,9 +49,7 @@ class CloudAppBackupPathHelper(
                 )
                 // The selection and its arguments come from the same filter array, so each NOT
                 // LIKE placeholder gets one argument.
-                val selectionArgs = BackupPathHelper.toLikeArguments(
-                    pathsToBeFiltered
-                )
+                val selectionArgs = pathsToBeFiltered.toLikeArguments()
                 getContext().contentResolver.query(
                     it,
                     projection,
@@ -70,24 +68,24 @@ class CloudAppBackupPathHelper(
                 // earlier call.
                 getSourceItems().clear()
                 if (cursor.moveToFirst()) {
-                    logger.d(TAG, "populateSourceItems(), cursor.count: %d", cursor.count)
+                    getLogger().d(TAG, "populateSourceItems(), cursor.count: %d", cursor.count)
                     do {
                         // Stored paths may lack the leading slash, and one is added, so
                         // "DCIM/a.jpg" becomes "/DCIM/a.jpg".
                         val dataPath =
-                            cursor.getString(cursor.getColumnIndexOrThrow(MediaFileUtils.pathColumn)).let {
+                            cursor.getString(cursor.getColumnIndexOrThrow(MediaFileUtils.MediaColumns.pathColumn)).let {
                                 if (it.startsWith("/")) {
                                     it
                                 } else {
                                     "/$it"
                                 }
                             }
-                        logger.d(TAG, "populateSourceItems(), dataPath: $dataPath")
+                        getLogger().d(TAG, "populateSourceItems(), dataPath: $dataPath")
                         sourceFileList.add(File(dataPath))
                     } while (cursor.moveToNext())
                 }
             } catch (e: SecurityException) {
-                logger.d(TAG, "populateSourceItems() - security exception ", e)
+                getLogger().d(TAG, "populateSourceItems() - security exception ", e)
             } finally {
                 cursor.close()
             }
