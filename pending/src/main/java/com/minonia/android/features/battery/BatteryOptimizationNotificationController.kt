@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import com.bridato.syncdrive.android.model.configuration.AppConfig
 import com.bridato.syncdrive.android.model.configuration.BaseFeatureConfig
-import com.bridato.syncdrive.android.model.configuration.ConfigChangeNotifier.ConfigChangeListener
+import com.bridato.syncdrive.android.model.configuration.SncConfigManager.ConfigChangeListener
 import com.bridato.syncdrive.android.model.util.alarms.NabAlarmScheduler
 import com.minonia.android.notification.NotificationManager
 
@@ -51,7 +51,7 @@ class BatteryOptimizationNotificationController(
         ) {
             // The delay comes from the app config, so rescheduling on config change picks up a new
             // value.
-            val reminderAfterDuration = apiConfigManager.getBatteryOptimizationNotificationDuration()
+            val reminderAfterDuration = apiConfigManager.batteryOptimizationNotificationDuration
             val intent = Intent(context, BatteryOptimizationReminderReceiver::class.java)
             // The request code, the preference key and the receiver intent identify this reminder,
             // and the same gate as the notification stops a reminder being set once optimization

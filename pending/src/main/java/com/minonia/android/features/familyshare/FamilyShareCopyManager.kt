@@ -147,7 +147,7 @@ class FamilyShareCopyManager(
         bundle.putSerializable("item_copy_fail", operation.failedItems)
         bundle.putSerializable("item_copy_duplicate", operation.duplicateItems)
         bundle.putString("status_code", operation.statusCode.name)
-        val intent: Intent = intentFactory.create("com.bridato.syncdrive.intent.action.FAMILY_SHARE_COPY_COMPLETED")
+        val intent: Intent = intentFactory.createAppIntent("com.bridato.syncdrive.intent.action.FAMILY_SHARE_COPY_COMPLETED")
         intent.putExtras(bundle)
         localBroadcastManager.sendBroadcast(intent)
         // Runs after the broadcast, so receivers hear about completion before any sync is
@@ -175,7 +175,7 @@ class FamilyShareCopyManager(
         bundle.putSerializable("item_copy_fail", emptyList)
         bundle.putSerializable("item_copy_duplicate", emptyList)
         bundle.putString("status_code", OperationStatus.StatusCode.UNKNOWN.name)
-        val intent: Intent = intentFactory.create("com.bridato.syncdrive.intent.action.FAMILY_SHARE_COPY_COMPLETED")
+        val intent: Intent = intentFactory.createAppIntent("com.bridato.syncdrive.intent.action.FAMILY_SHARE_COPY_COMPLETED")
         intent.putExtras(bundle)
         localBroadcastManager.sendBroadcast(intent)
     }

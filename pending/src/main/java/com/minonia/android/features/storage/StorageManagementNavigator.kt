@@ -34,5 +34,5 @@ internal class StorageManagementNavigator(
         activity.startActivity(startStorageManagement)
     }
 
-    override fun createIntent(context: Context) = intentFactory.create(context, StorageManagementActivity::class.java)
+    override fun createIntent(context: Context) = intentFactory.createIntent(context, StorageManagementActivity::class.java)
 }

@@ -28,7 +28,7 @@ class StorageManagementPresenter(
         viewable.showErrorDialog()
     }
 
-    override fun getUserAgent(): String = model.userAgent
+    override fun getUserAgent(): String = model.getUserAgent()
 
     override fun onUsageUpdated(usage: Usage, timeout: Long) {
         log.debug(TAG, "storageMeterTask onSuccess()")
@@ -38,7 +38,7 @@ class StorageManagementPresenter(
     }
 
     override fun onPwaInfoClicked() {
-        val url = model.updateStorageUrl
+        val url = model.getUpdateStorageUrl()
         log.debug(TAG, "loadManageStorageWebView with url: %s", url)
         viewable.showManageStorageWebView(url)
     }
@@ -51,10 +51,10 @@ class StorageManagementPresenter(
         log.debug(
             TAG,
             "loadPwaManageAccountView()")
-        viewable.showPwaStorageInfoView(model.manageAccountData)
+        viewable.showPwaStorageInfoView(model.getManageAccountData())
     }
 
-    override fun getPackageName() = model.packageName
+    override fun getPackageName() = model.getPackageName()
 
 
     /**
@@ -64,5 +64,5 @@ class StorageManagementPresenter(
         model.refreshUsage(this)
     }
 
-    override fun getUsage(): Usage = model.storageInfo
+    override fun getUsage(): Usage = model.getStorageInfo()
 }

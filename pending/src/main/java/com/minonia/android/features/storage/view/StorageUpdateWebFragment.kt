@@ -60,7 +60,7 @@ class StorageUpdateWebFragment: BaseInjectableFragment() {
         // only when the "domStorageWebViewEnabled" feature is enabled.
         with(webView.settings) {
             userAgentString = storageManagementPresentable.userAgent
-            if (featureManagerProvider.get().isEnabled("domStorageWebViewEnabled")) {
+            if (featureManagerProvider.get().isFeatureEnabled("domStorageWebViewEnabled")) {
                 useWideViewPort = true;
                 domStorageEnabled = true;
             }
