@@ -482,9 +482,9 @@ open class DeepLinkResolver(
      */
     fun validateUriCode(code: Int): Int {
         if (nabUtil.isStateProvisioned && apiConfigManager.isNetworkAvailable.not()) {
-            if (apiConfigManager.isDVAccountStatus4552 || authenticationStorage.isStayLoggedIn()) {
+            if (apiConfigManager.isDvAccountStatus4552 || authenticationStorage.isStayLoggedIn()) {
                 // Print and manage-storage links pass through regardless of the supported list
-                if (apiConfigManager.isDVAccountStatus4546 && (code == URI_PURCHASE_PRINTS_URL || code == URI_SETTINGS_MANAGE_STORAGE)) {
+                if (apiConfigManager.isDvAccountStatus4546 && (code == URI_PURCHASE_PRINTS_URL || code == URI_SETTINGS_MANAGE_STORAGE)) {
                     return code
                 }
                 if (supportedUriCodes.contains(code).not()) {

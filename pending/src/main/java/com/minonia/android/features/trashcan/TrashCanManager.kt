@@ -48,7 +48,7 @@ class TrashCanManager(
             // The three parts are joined with no separator, so any slashes must already be in
             // serverUrl or userPath.
             return apiConfigManager.run {
-                "${serverUrl}${userPath}${authenticationManager.userUid}"
+                "${serverUrl}${getUserPath()}${authenticationManager.userUid}"
             }
         }
 

@@ -82,9 +82,9 @@ class PrivateFolderItemMapper (
                 with(apiConfigManager) {
                     IdUrlBuilder(
                         serverUrl,
-                        userPath,
-                        repositoryPath,
-                        filePath,
+                        getUserPath(),
+                        getRepositoryPath(),
+                        getFilePath(),
                         authenticationManager.userUid,
                         repoName,
                         parentFolderPath,
