@@ -143,7 +143,7 @@ class NotifierRegister(
         // With FCM notifications disabled a language change is never reported.
         if (featureManagerProvider.get().isFeatureEnabled(FCM_NOTIFICATION_ENABLED)) {
             // The current language is the default, so a missing stored value counts as unchanged.
-            val storedLanguage = preferencesEndPoint.getStringPreference(STORED_LANGUAGE, provideLanguageRegion.get())
+            val storedLanguage = preferencesEndPoint.getStringOrDefault(STORED_LANGUAGE, provideLanguageRegion.get())
             val currentLanguage = provideLanguageRegion.get()
 
             if (storedLanguage != currentLanguage) {

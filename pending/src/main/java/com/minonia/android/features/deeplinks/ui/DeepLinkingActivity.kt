@@ -132,7 +132,7 @@ open class DeepLinkingActivity : AppCompatActivity() {
         showGenericWarningDialog(
             this,
             getString(R.string.print_shop_no_content_error_title),
-            placeholderHelper.formatString(R.string.print_shop_no_content_error_body),
+            placeholderHelper.formatResource(R.string.print_shop_no_content_error_body),
             getString(R.string.print_shop_no_content_error_button)
         )
     }
@@ -242,7 +242,7 @@ open class DeepLinkingActivity : AppCompatActivity() {
                 if (!deepLinkPolicies.dispatch(data, options)) {
                     // Returns null when no screen matches. In that case hasProcessedIntent stays
                     // false, so a non-null link with no match does not finish here.
-                    val deepLinkIntent = mUriHelper.getIntentForUrl(this, dataString, true, false)
+                    val deepLinkIntent = mUriHelper.createIntent(this, dataString, true, false)
                     if (deepLinkIntent != null) {
                         // Same three markers as in options, so the target screen sees them however
                         // it was reached.
