@@ -196,13 +196,13 @@ open class RestoreActivity : BaseActivity(),
                 model = ViewModelProvider(this, restoreViewModelFactory).get(
                     RestoreViewModel::class
                 )
-                model.getBackUpEnabled().observe(this) { backUpEnabled: Boolean? ->
+                model.backUpEnabled.observe(this) { backUpEnabled: Boolean? ->
                     startScanning(
                         backUpEnabled,
                         savedInstanceState
                     )
                 }
-                model.getBackUpFailed().observe(this) { backUpFailed: Boolean? ->
+                model.backUpFailed.observe(this) { backUpFailed: Boolean? ->
                     if (backUpFailed == true) {
                         superRestoreActivityOnBackPressed()
                     }

@@ -42,7 +42,7 @@ class RestoreViewModel(
     init {
         // Registered for the whole life of the view model; onCleared unregisters it, so the
         // service does not keep a cleared model alive.
-        digitalVaultBackUpService.register(this)
+        digitalVaultBackUpService.addBackUpObserver(this)
     }
 
     override fun onBackUpStarted(backUpService: BackupManager) {
@@ -77,6 +77,6 @@ class RestoreViewModel(
      * registration.
      */
     public override fun onCleared() {
-        digitalVaultBackUpService.unregister(this)
+        digitalVaultBackUpService.removeBackUpObserver(this)
     }
 }
