@@ -148,7 +148,7 @@ class DownloadMigrator(
             val filename = cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.DISPLAY_NAME))
             if (oldPathname.exists()) {
                 log.debug(TAG, "File exist: %s", oldPathnameString)
-                val newDownloadsDir = dataStorage.getDownloadAbsolutePath()
+                val newDownloadsDir = dataStorage.getDownloadFolderPath()
                 // The display name is kept, so two legacy files with the same name resolve to the
                 // same target.
                 val newPathname = createFile(newDownloadsDir, filename)

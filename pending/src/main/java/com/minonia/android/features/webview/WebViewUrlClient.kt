@@ -50,7 +50,7 @@ class WebViewUrlClient(
             // everything else is handed to an external app
             try {
                 val uri = Uri.parse(url)
-                val intent: Intent = intentFactory.createViewIntent(uri)
+                val intent: Intent = IntentFactory.createViewIntent(uri)
                 activity.startActivity(intent)
             } catch (e: ActivityNotFoundException) {
                 log.error("a", "Exception in shouldOverrideUrlLoading()", e)
