@@ -73,7 +73,7 @@ class LogoutTask(
      * anything that checks the application state already sees EXITING while logout work starts.
      */
     override fun onPreExecute() {
-        cloudAppApiConfigManager.setApplicationState(ApplicationState.EXITING)
+        cloudAppApiConfigManager.applicationState = ApplicationState.EXITING
         notifierHandler.onHide()
         super.onPreExecute()
     }
