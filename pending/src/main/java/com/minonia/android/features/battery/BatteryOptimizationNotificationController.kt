@@ -51,7 +51,7 @@ class BatteryOptimizationNotificationController(
         ) {
             // The delay comes from the app config, so rescheduling on config change picks up a new
             // value.
-            val reminderAfterDuration = apiConfigManager.batteryOptimizationNotificationDuration
+            val reminderAfterDuration = apiConfigManager.batteryOptimizationNotificationDuration.toLong()
             val intent = Intent(context, BatteryOptimizationReminderReceiver::class.java)
             // The request code, the preference key and the receiver intent identify this reminder,
             // and the same gate as the notification stops a reminder being set once optimization
