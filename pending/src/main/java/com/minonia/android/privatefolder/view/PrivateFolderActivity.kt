@@ -444,7 +444,7 @@ class PrivateFolderActivity : AbstractLauncherActivity(), PrivateFolderView,
             dialog.dismiss()
             // Both OK buttons store the same preference; enable additionally opens the system
             // security settings so the user can enrol a biometric.
-            preferenceManager.setPreference("private_folder_preferred_authorization", "biometric")
+            preferenceManager.saveString("private_folder_preferred_authorization", "biometric")
             startActivity(Intent("android.settings.SECURITY_SETTINGS"))
         }
     }
@@ -452,7 +452,7 @@ class PrivateFolderActivity : AbstractLauncherActivity(), PrivateFolderView,
     fun getOkClickListenerForUseBiometrics(): DialogInterface.OnClickListener {
         return DialogInterface.OnClickListener { _, _ ->
             dialog.dismiss()
-            preferenceManager.setPreference("private_folder_preferred_authorization", "biometric")
+            preferenceManager.saveString("private_folder_preferred_authorization", "biometric")
             toastFactory.makeToastFromResource(R.string.private_folder_use_biometrics_toast_message, Toast.LENGTH_SHORT).show()
         }
     }
