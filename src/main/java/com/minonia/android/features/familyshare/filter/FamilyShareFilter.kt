@@ -9,5 +9,7 @@ interface FamilyShareFilter {
 
     fun getFilterLcid(): String?
 
+    fun setContentOwnerFilter(lcid: String)
+
     fun setFilterDisplayName(displayName: String)
 }
