@@ -11,7 +11,7 @@ import com.minonia.android.familyshare.api.FamilyShareConfiguration
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
 import com.minonia.android.familyshare.sdk.SelectionSource
 import com.minonia.android.networkmanager.reachability.ReachabilityChecker
-import com.minonia.android.userprofilesdk.interfaces.UserProfileService2
+import com.minonia.android.userprofilesdk.interfaces.UserProfileService
 import com.minonia.android.userprofilesdk.model.data.ProfileData
 import com.minonia.android.userprofileux.interfaces.UserProfileUxService
 import com.minonia.android.util.Logger
@@ -24,7 +24,7 @@ class FamilyShareUxServiceProvider(
     private val intentFactory: IntentFactory,
     private val intentActivityManager: IntentActivityManager,
     private val familyShareConfiguration: FamilyShareConfiguration,
-    private val userProfileServiceProvider: UserProfileService2,
+    private val userProfileServiceProvider: UserProfileService,
     private val userProfileUxServiceProvider: UserProfileUxService,
     private val contextPool: CoroutineContextPool,
     private val reachability: ReachabilityChecker,
@@ -54,7 +54,7 @@ class FamilyShareUxServiceProvider(
         // A failure in any step skips the steps after it, and is logged but never rethrown.
         try {
             familyShareConfiguration.clear()
-            userProfileServiceProvider.clear()
+            userProfileServiceProvider.clearCache()
             // FAMILY_SHARE_ID selects which stored search query is cleared.
             searchQueryResultHelper.clearSearchQuery(FAMILY_SHARE_ID)
         } catch (t: Throwable) {
@@ -79,7 +79,7 @@ class FamilyShareUxServiceProvider(
                 try {
                     // The list is fetched for the configured Family Share account, not for the
                     // userId argument.
-                    userProfileServiceProvider.getProfileList(familyShareConfiguration.accountId(), {
+                    userProfileServiceProvider.getProfileList(listOf(familyShareConfiguration.accountId()), {
                         onUserProfileListReceived(it, onProfileListReceived)
                     }, {
                         onGetUserProfileListFailed(onProfileListError, it)
@@ -101,7 +101,7 @@ class FamilyShareUxServiceProvider(
         // The account checked here is the signed-in user's uid, not the Family Share account id
         // used for the profile list.
         val accountId = authenticationManager.getUserUid()
-        userProfileServiceProvider.checkProfileExists(accountId, {
+        userProfileServiceProvider.getProfile(accountId, {
             onUserProfileExistSuccess(familyShareOnUserProfileExist, it, descriptionItems, activity, selectionSource)
         }, {
             onUserProfileExistFailed(familyShareOnUserProfileExist, it, activity)
@@ -114,7 +114,7 @@ class FamilyShareUxServiceProvider(
                 try {
                     // Results and errors are passed through unchanged, without the code filtering
                     // done in onGetUserProfileListFailed.
-                    userProfileServiceProvider.refreshProfileList({
+                    userProfileServiceProvider.refreshProfiles({
                         onProfileListReceived(it)
                     }, {
                         onProfileListError(it)
