@@ -46,6 +46,15 @@ class ContentCopyAction(
 
     private var bundle: Bundle? = null
 
+    private var statusCode = OperationStatus.StatusCode.NO_ERROR
+
+    override fun getStatusCode(): OperationStatus.StatusCode = statusCode
+
+    override fun reportStatus(status: OperationStatus.StatusCode, actionListener: ActionListener?) {
+        statusCode = status
+        super.reportStatus(status, actionListener)
+    }
+
     override fun execute(bundle: Bundle, actionListener: ActionListener?): Boolean {
         this.bundle = bundle
 

@@ -6,6 +6,11 @@ import com.bridato.syncdrive.android.model.actions.ActionListener
 interface OperationStatus {
 
     /**
+     * @return the status of the last report, NO_ERROR when none was reported
+     */
+    fun getStatusCode(): StatusCode
+
+    /**
      * status is not used; any report with a listener is sent to actionError, and this must be an
      * ActionFilter or the cast fails.
      */
