@@ -130,7 +130,7 @@ class FamilyShareUxServiceProvider(
     /**
      * Opens the shared folder screen and finishes the given activity.
      */
-    override fun openSharedFolder(activity: Activity) = intentActivityManager.startActivity(intentFactory.create(intentActivityManager.actionSharedFolder)).also {
+    override fun openSharedFolder(activity: Activity) = intentActivityManager.startIntent(intentFactory.createAppIntent(intentActivityManager.actionSharedFolder)).also {
         // The activity is finished only after startActivity returns, and the function's result is
         // that call's result.
         activity.finish()

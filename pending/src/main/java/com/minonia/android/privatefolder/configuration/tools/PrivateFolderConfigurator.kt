@@ -5,7 +5,7 @@ import com.bridato.syncdrive.android.model.datalayer.store.preferences.Preferenc
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository
 import com.bridato.syncdrive.android.model.util.MediaTypeResolver
-import com.bridato.syncdrive.android.ui.description.visitor.util.RemoteDescriptionObserver
+import com.bridato.syncdrive.android.ui.description.visitor.util.AlbumThumbnailCache
 import com.minonia.android.features.privatefolder.PrivateFolderConfigurationListener
 import com.minonia.android.features.privatefolder.PrivateFolderThumbnailTask
 import com.minonia.mobilecomponents.android.clientsync.features.privatefolder.PrivateFolderRepositoryHelper
@@ -23,7 +23,7 @@ class PrivateFolderConfigurator @AssistedInject constructor(
     @Assisted private val onComplete: Runnable,
     private val privateFolderSyncHelper: PrivateFolderRepositoryHelper,
     private val apiConfigManager: AppConfig,
-    private val remoteDescriptionObserver: RemoteDescriptionObserver,
+    private val remoteDescriptionObserver: AlbumThumbnailCache,
     private val preferencesEndPoint: PreferencesEndPoint,
     private val privateFolderLocalCacheDatabaseProvider: PrivateFolderThumbnailTask,
     private val typeRecognizationUtils: MediaTypeResolver,
@@ -130,7 +130,7 @@ class PrivateFolderConfigurator @AssistedInject constructor(
      * Drops the cached remote description URL for this repo so the next listing is fetched again.
      */
     override fun refreshRemoteDescription(repoName: String?) {
-        remoteDescriptionObserver.removeUrlFromCache(repoName)
+        AlbumThumbnailCache.removeUrlFromCache(repoName.orEmpty())
     }
 
     @AssistedFactory
