@@ -46,8 +46,8 @@ public class FamilyShareSyncAdapterIntentService extends InjectedIntentService {
         syncBuilder.setRepository(repository);
         syncBuilder.setDatabase(writableDatabase);
         syncBuilder.setSyncResult(syncResult);
-        syncBuilder.setServiceEndpoint(familyShareApi.getServiceEndpoint().toString());
-        syncBuilder.setUserId(familyShareApi.getUserId());
+        syncBuilder.setServiceEndpoint(familyShareApi.familyShareUrl().toString());
+        syncBuilder.setUserId(familyShareApi.ownerId());
         syncBuilder.setDvApiProvider(this.dvApiProvider);
         syncBuilder.setSyncNameProvider(this.syncNameProvider);
         return syncBuilder.build();
@@ -61,13 +61,13 @@ public class FamilyShareSyncAdapterIntentService extends InjectedIntentService {
         try {
             logger.d(logTag, "onHandleIntent");
             Repository repository = new Repository();
-            repository.setName(familyShareApi.getRepositoryName());
+            repository.setName(familyShareApi.repoName());
             repository.setType("Family Share");
             final SQLiteDatabase writableDatabase = databaseHelper
                 .getWritableDatabase();
             final AbstractClientSyncService clientSync =
                 buildSyncService(syncResult, writableDatabase, repository);
-            clientSync.sync(familyShareApi.getRepositoryName());
+            clientSync.sync(familyShareApi.repoName());
             sendSyncBroadcast("com.bridato.syncdrive.intent.action.FAMILY_SHARE_VAULT_SYNC_SUCCEED", syncResult);
         } catch (Throwable t) {
             sendSyncBroadcast("com.bridato.syncdrive.intent.action.FAMILY_SHARE_VAULT_SYNC_FAILED", syncResult);
