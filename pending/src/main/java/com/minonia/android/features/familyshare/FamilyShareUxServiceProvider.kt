@@ -105,7 +105,7 @@ class FamilyShareUxServiceProvider(
             onUserProfileExistSuccess(familyShareOnUserProfileExist, it, descriptionItems, activity, selectionSource)
         }, {
             onUserProfileExistFailed(familyShareOnUserProfileExist, it, activity)
-        })
+        }, true)
     }
 
     override fun refreshProfileList(onProfileListReceived: (profileList: List<ProfileData>) -> Unit, onProfileListError: (errorCode: Long) -> Unit) {
