@@ -6,11 +6,11 @@ import com.att.personalcloud.R
 import com.bridato.syncdrive.android.model.configuration.AppConfig
 import com.bridato.syncdrive.android.model.datalayer.DuplicateFilesChecker
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
-import com.bridato.syncdrive.android.model.util.sync.SyncCallback
+import com.bridato.syncdrive.android.model.util.sync.SyncStateListener
 import com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandler
 import com.minonia.android.authentication.atp.AuthenticationManager
 import com.minonia.android.coroutines.CoroutineContextPool
-import com.minonia.android.familyshare.sdk.FamilyShareConfiguration
+import com.minonia.android.familyshare.api.FamilyShareConfiguration
 import com.minonia.android.familyshare.sdk.SelectionSource
 import com.minonia.android.util.Logger
 import com.minonia.mobilecomponents.android.dvapi.interfaces.dv.DvApi
@@ -45,7 +45,7 @@ class FamilyShareCopyManager(
         private val familyShareDvApiProvider: Provider<DvApi>,
         private val familyShareAnalyticsHelper: FamilyShareAnalyticsHelper,
         contextPool: CoroutineContextPool
-) : com.minonia.android.familyshare.sdk.FamilyShareCopyManager, CopyOperationListener, SyncCallback, CoroutineScope {
+) : com.minonia.android.familyshare.sdk.FamilyShareCopyManager, CopyOperationListener, SyncStateListener, CoroutineScope {
 
     /**
      * Background dispatcher used for coroutineContext, so every launch in this scope runs off the
@@ -146,8 +146,8 @@ class FamilyShareCopyManager(
         bundle.putSerializable("item_copy_success", operation.completedItems)
         bundle.putSerializable("item_copy_fail", operation.failedItems)
         bundle.putSerializable("item_copy_duplicate", operation.duplicateItems)
-        bundle.putString("status_code", operation.statusCode2.name)
-        val intent: Intent = intentFactory.create("com.bridato.syncdrive.intent.action.FAMILY_SHARE_COPY_COMPLETED")
+        bundle.putString("status_code", operation.statusCode.name)
+        val intent: Intent = intentFactory.createAppIntent("com.bridato.syncdrive.intent.action.FAMILY_SHARE_COPY_COMPLETED")
         intent.putExtras(bundle)
         localBroadcastManager.sendBroadcast(intent)
         // Runs after the broadcast, so receivers hear about completion before any sync is
@@ -175,17 +175,17 @@ class FamilyShareCopyManager(
         bundle.putSerializable("item_copy_fail", emptyList)
         bundle.putSerializable("item_copy_duplicate", emptyList)
         bundle.putString("status_code", OperationStatus.StatusCode.UNKNOWN.name)
-        val intent: Intent = intentFactory.create("com.bridato.syncdrive.intent.action.FAMILY_SHARE_COPY_COMPLETED")
+        val intent: Intent = intentFactory.createAppIntent("com.bridato.syncdrive.intent.action.FAMILY_SHARE_COPY_COMPLETED")
         intent.putExtras(bundle)
         localBroadcastManager.sendBroadcast(intent)
     }
 
     //Unused method from SyncCallback
-    override fun onStartTimeout() {}
+    override fun onSyncFinished() {}
 
     //Unused method from SyncCallback
-    override fun onFailed() {}
+    override fun onSyncPaused() {}
 
     //Unused method from SyncCallback
-    override fun onCompleted() {}
+    override fun onSyncResumed() {}
 }

@@ -8,9 +8,10 @@ import com.minonia.android.authentication.atp.AuthenticationManager
 import com.minonia.android.coroutines.CoroutineContextPool
 import com.minonia.android.familyshare.api.FamilyShareApi
 import com.minonia.android.familyshare.api.FamilyShareConfiguration
+import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
 import com.minonia.android.familyshare.sdk.SelectionSource
 import com.minonia.android.networkmanager.reachability.ReachabilityChecker
-import com.minonia.android.userprofilesdk.interfaces.UserProfileService2
+import com.minonia.android.userprofilesdk.interfaces.UserProfileService
 import com.minonia.android.userprofilesdk.model.data.ProfileData
 import com.minonia.android.userprofileux.interfaces.UserProfileUxService
 import com.minonia.android.util.Logger
@@ -23,7 +24,7 @@ class FamilyShareUxServiceProvider(
     private val intentFactory: IntentFactory,
     private val intentActivityManager: IntentActivityManager,
     private val familyShareConfiguration: FamilyShareConfiguration,
-    private val userProfileServiceProvider: UserProfileService2,
+    private val userProfileServiceProvider: UserProfileService,
     private val userProfileUxServiceProvider: UserProfileUxService,
     private val contextPool: CoroutineContextPool,
     private val reachability: ReachabilityChecker,
@@ -53,7 +54,7 @@ class FamilyShareUxServiceProvider(
         // A failure in any step skips the steps after it, and is logged but never rethrown.
         try {
             familyShareConfiguration.clear()
-            userProfileServiceProvider.clear()
+            userProfileServiceProvider.clearCache()
             // FAMILY_SHARE_ID selects which stored search query is cleared.
             searchQueryResultHelper.clearSearchQuery(FAMILY_SHARE_ID)
         } catch (t: Throwable) {
@@ -78,7 +79,7 @@ class FamilyShareUxServiceProvider(
                 try {
                     // The list is fetched for the configured Family Share account, not for the
                     // userId argument.
-                    userProfileServiceProvider.getProfileList(familyShareConfiguration.accountId(), {
+                    userProfileServiceProvider.getProfileList(listOf(familyShareConfiguration.accountId()), {
                         onUserProfileListReceived(it, onProfileListReceived)
                     }, {
                         onGetUserProfileListFailed(onProfileListError, it)
@@ -93,18 +94,18 @@ class FamilyShareUxServiceProvider(
 
     override fun copyToFamilyShareIfProfileExist(
         familyShareOnUserProfileExist: FamilyShareOnUserProfileExist,
-        descriptionItems: List<MetaDataInfo>,
+        descriptionItems: List<DescriptionItem>,
         activity: Activity,
         selectionSource: SelectionSource
     ) {
         // The account checked here is the signed-in user's uid, not the Family Share account id
         // used for the profile list.
         val accountId = authenticationManager.getUserUid()
-        userProfileServiceProvider.checkProfileExists(accountId, {
+        userProfileServiceProvider.getProfile(accountId, {
             onUserProfileExistSuccess(familyShareOnUserProfileExist, it, descriptionItems, activity, selectionSource)
         }, {
             onUserProfileExistFailed(familyShareOnUserProfileExist, it, activity)
-        })
+        }, true)
     }
 
     override fun refreshProfileList(onProfileListReceived: (profileList: List<ProfileData>) -> Unit, onProfileListError: (errorCode: Long) -> Unit) {
@@ -113,7 +114,7 @@ class FamilyShareUxServiceProvider(
                 try {
                     // Results and errors are passed through unchanged, without the code filtering
                     // done in onGetUserProfileListFailed.
-                    userProfileServiceProvider.refreshProfileList({
+                    userProfileServiceProvider.refreshProfiles({
                         onProfileListReceived(it)
                     }, {
                         onProfileListError(it)
@@ -129,7 +130,7 @@ class FamilyShareUxServiceProvider(
     /**
      * Opens the shared folder screen and finishes the given activity.
      */
-    override fun openSharedFolder(activity: Activity) = intentActivityManager.startActivity(intentFactory.create(intentActivityManager.actionSharedFolder)).also {
+    override fun openSharedFolder(activity: Activity) = intentActivityManager.startIntent(intentFactory.createAppIntent(intentActivityManager.actionSharedFolder)).also {
         // The activity is finished only after startActivity returns, and the function's result is
         // that call's result.
         activity.finish()
@@ -164,7 +165,7 @@ class FamilyShareUxServiceProvider(
     fun onUserProfileExistSuccess(
         familyShareOnUserProfileExist: FamilyShareOnUserProfileExist,
         profile: ProfileData?,
-        descriptionItems: List<MetaDataInfo>,
+        descriptionItems: List<DescriptionItem>,
         activity: Activity,
         selectionSource: SelectionSource
     ) {
@@ -174,7 +175,7 @@ class FamilyShareUxServiceProvider(
             // Work that touches the activity is moved to the pool context, since the service
             // callback thread is not known.
             GlobalScope.launch(contextPool.context) {
-                familyShareOnUserProfileExist.proceedWithSelection(activity, descriptionItems, selectionSource)
+                familyShareOnUserProfileExist.onFamilyShareUserProfileExist(activity, descriptionItems, selectionSource)
             }
         }
     }

@@ -39,7 +39,7 @@ class HibernationDialogActivity : BaseActivity() {
             activity.setDisableHibernationReminder()
             activity.finish()
         }
-        private fun onDisclaimerClick(activity: HibernationDialogActivity,view: View) {
+        fun onDisclaimerClick(activity: HibernationDialogActivity,view: View) {
             activity.finish()
         }
         /**

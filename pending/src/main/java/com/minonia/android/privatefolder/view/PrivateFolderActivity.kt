@@ -51,10 +51,10 @@ import com.minonia.mockable.android.widget.ToastMaker
 import com.minonia.syncdrive.android.ui.widgets.bottommenu.BottomSimpleMenuView
 import com.minonia.android.privatefolder.util.PrivateFolderCameraLauncher
 import com.minonia.mobilecomponents.android.privatefolder.presenter.PrivateFolderViewPresenter
-import com.minonia.mobilecomponents.android.privatefolder.view.PrivateFolderViewCallbacks
+import com.minonia.mobilecomponents.android.privatefolder.view.PrivateFolderView
 import com.minonia.mobilecomponents.android.privatefolder.storage.view.StorageUsageFragment
 
-class PrivateFolderActivity : AbstractLauncherActivity(), PrivateFolderViewCallbacks,
+class PrivateFolderActivity : AbstractLauncherActivity(), PrivateFolderView,
         BottomSimpleMenuView.OnMenuItemSelectedListener, PagingActivityCallbacks, FragmentDataSetChangedListener,
         AppBackgroundListener, PrivateFolderNavigator, SelectionChangeListener {
 
@@ -444,7 +444,7 @@ class PrivateFolderActivity : AbstractLauncherActivity(), PrivateFolderViewCallb
             dialog.dismiss()
             // Both OK buttons store the same preference; enable additionally opens the system
             // security settings so the user can enrol a biometric.
-            preferenceManager.setPreference("private_folder_preferred_authorization", "biometric")
+            preferenceManager.saveString("private_folder_preferred_authorization", "biometric")
             startActivity(Intent("android.settings.SECURITY_SETTINGS"))
         }
     }
@@ -452,7 +452,7 @@ class PrivateFolderActivity : AbstractLauncherActivity(), PrivateFolderViewCallb
     fun getOkClickListenerForUseBiometrics(): DialogInterface.OnClickListener {
         return DialogInterface.OnClickListener { _, _ ->
             dialog.dismiss()
-            preferenceManager.setPreference("private_folder_preferred_authorization", "biometric")
+            preferenceManager.saveString("private_folder_preferred_authorization", "biometric")
             toastFactory.makeToastFromResource(R.string.private_folder_use_biometrics_toast_message, Toast.LENGTH_SHORT).show()
         }
     }
@@ -875,7 +875,7 @@ class PrivateFolderActivity : AbstractLauncherActivity(), PrivateFolderViewCallb
 
     fun openAuthenticationScreen() {
         val attributeMap: HashMap<String, String> = getAttributeMap()
-        privateFolderManager.launchAuthentication(this, attributeMap)
+        privateFolderManager.openWithParams(this, attributeMap)
     }
 
     internal fun handleDismissal(cancelled: Boolean) {
@@ -1002,7 +1002,7 @@ class PrivateFolderActivity : AbstractLauncherActivity(), PrivateFolderViewCallb
         imageContainer = cameraHelper.takePhoto(this)
         // Records whether the camera really opened, which decides whether backgrounding locks the
         // session.
-        isFromCamera = cameraHelper.getCameraLaunched()
+        isFromCamera = cameraHelper.isCameraLaunchRequested()
     }
 
     fun isCameraLaunchedFromPrivateFolder(): Boolean {
