@@ -12,7 +12,7 @@ internal fun TaggingOptInTipCardModel.enroll() {
     try {
         val spmService = getServiceProfileManagerService()
         val authenticationHeader =
-            getSearchSpmConfigurations().getAuthenticationHeaders()
+            getSearchSpmConfigurations().getHeaders()
         val response =
             spmService.fetchEnrollment(getSearchSpmConfigurations().getUserUid(), authenticationHeader)
 
@@ -24,20 +24,20 @@ internal fun TaggingOptInTipCardModel.enroll() {
         ) {
             setOptedIn(true)
             setLabelDetectionEnabled(body.isLabelDetectionEnabled())
-            getOptInRepository().onEnrolled()
-            getLog().debug("n", "Tagging Enroll Successful")
+            getOptInRepository().markSyncComplete()
+            log.debug("n", "Tagging Enroll Successful")
             sendOptInAnalytics()
-            getScope().launch(getDispatchers().main) {
+            getScope().launch(getDispatchers().mainDispatcher) {
                 (getTipCardViewModel() as TaggingOptInTipCardViewModel?)?.onTipCardAction()
             }
         } else {
-            getScope().launch(getDispatchers().main) {
+            getScope().launch(getDispatchers().mainDispatcher) {
                 (getTipCardViewModel() as TaggingOptInTipCardViewModel?)?.enableTagging()
             }
         }
     } catch (e: IOException) {
-        getScope().launch(getDispatchers().main) {
-            getLog().error("n", "enrolled failed : $e")
+        getScope().launch(getDispatchers().mainDispatcher) {
+            log.error("n", "enrolled failed : $e")
             (getTipCardViewModel() as TaggingOptInTipCardViewModel?)?.enableTagging()
         }
     }

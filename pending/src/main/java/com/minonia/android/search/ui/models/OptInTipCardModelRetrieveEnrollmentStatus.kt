@@ -12,7 +12,7 @@ internal fun TaggingOptInTipCardModel.retrieveEnrollmentStatus() {
     try {
         val spmService = getServiceProfileManagerService()
         val authenticationHeader =
-            getSearchSpmConfigurations().getAuthenticationHeaders()
+            getSearchSpmConfigurations().getHeaders()
         val response =
             spmService.fetchTaggingStatus(getSearchSpmConfigurations().getUserUid(), authenticationHeader)
 
@@ -26,22 +26,22 @@ internal fun TaggingOptInTipCardModel.retrieveEnrollmentStatus() {
             setLabelDetectionEnabled(body.isLabelDetectionEnabled())
             // The status is saved before the repository is notified, so listeners read the new
             // status.
-            getOptInRepository().saveEnrollmentStatus(body)
-            getOptInRepository().onEnrollmentStatusRetrieved()
-            getLog().debug("n", "Response :: isEnrolled - ${isOptedIn()} and isLabelDetectionEnabled - ${isLabelDetectionEnabled()}")
-            getAnalyticsService().setAttribute(
+            getOptInRepository().saveEnrollment(body)
+            getOptInRepository().markSyncComplete()
+            log.debug("n", "Response :: isEnrolled - ${isOptedIn} and isLabelDetectionEnabled - ${isLabelDetectionEnabled}")
+            getAnalyticsService().setCustomDimension(
                 "labelDetectionEnabled",
-                isLabelDetectionEnabled().toString(),
+                isLabelDetectionEnabled.toString(),
             )
             // The tip card is refreshed only when opt-in is no longer offered; otherwise it stays
             // as shown.
-            if (!shouldShowOptIn()) {
-                getScope().launch(getDispatchers().main) {
+            if (!getShouldShowOptIn()) {
+                getScope().launch(getDispatchers().mainDispatcher) {
                     (getTipCardViewModel() as TaggingOptInTipCardViewModel?)?.updateTipCard()
                 }
             }
         }
     } catch (e: IOException) {
-        getLog().error("n", " failure : $e")
+        log.error("n", " failure : $e")
     }
 }

@@ -55,6 +55,20 @@ class TaggingOptInTipCardModel(
         tipCardViewModel = viewModel
     }
 
+    internal fun getTipCardViewModel(): TaggingOptInTipCardViewModel? = tipCardViewModel
+
+    internal fun getServiceProfileManagerService(): SpmRequestClient = serviceProfileManagerService
+
+    internal fun getSearchSpmConfigurations(): SearchRequestConfiguration = searchSpmConfigurations
+
+    internal fun getOptInRepository(): SpmPreferences = optInRepository
+
+    internal fun getAnalyticsService(): AnalyticsService = analyticsService
+
+    internal fun getScope(): CoroutineScope = scope
+
+    internal fun getDispatchers(): DispatcherProvider = dispatchers
+
     fun retrieveEnrollmentStatus() {
         // The server is queried only after the stored withdrawal timeout has passed; the tip card
         // updates only if the status changed.
