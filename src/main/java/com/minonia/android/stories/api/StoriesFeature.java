@@ -5,4 +5,9 @@ package com.minonia.android.stories.api;
  */
 public interface StoriesFeature {
     // Marker interface
+
+    /**
+     * Whether stories can be played in this build.
+     */
+    boolean isStoriesEnabled();
 }

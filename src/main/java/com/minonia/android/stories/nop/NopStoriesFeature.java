@@ -7,4 +7,10 @@ import com.minonia.android.stories.api.StoriesFeature;
  */
 public final class NopStoriesFeature implements StoriesFeature {
 
+    // The no-op feature never offers stories.
+    @Override
+    public boolean isStoriesEnabled() {
+        return false;
+    }
+
 }

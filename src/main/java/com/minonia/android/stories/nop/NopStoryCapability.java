@@ -7,4 +7,9 @@ import com.minonia.android.stories.api.StoryCapability;
  */
 public final class NopStoryCapability implements StoryCapability {
 
+    // Nothing is cached, so there is nothing to refresh.
+    @Override
+    public void onAlbumChanged() {
+    }
+
 }

@@ -20,6 +20,7 @@ import com.bridato.syncdrive.android.model.gui.description.dto.UriStringBuilder
 import com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelper
 import com.bridato.syncdrive.android.model.schedulers.StorageUpgradeIntentProvider
 import com.bridato.syncdrive.android.model.transport.OkHttp.RequestBuilder
+import com.bridato.syncdrive.android.model.util.bundlehelper.DescriptionBundleHelper
 import com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandler
 import com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager
 import com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToPlayNowState
@@ -250,7 +251,7 @@ class SearchItemActionProviderImpl(
     ) {
         // The bundle keys and the item type code (1 for songs, 2 otherwise) are what the playlist
         // delete action reads from the description.
-        val desc = bundleHelperProvider.get().getEmptyBundle()
+        val desc = (bundleHelperProvider.get() as DescriptionBundleHelper).createEmptyBundle()
         val collectionNames = filteredSearchItems.map { it.id }.toCollection(ArrayList())
         desc.apply {
             putStringArrayList("collection_names", collectionNames)
@@ -471,8 +472,8 @@ class SearchItemActionProviderImpl(
         // description, in the same order.
         val descriptionItems = ArrayList<DescriptionItem>(playlistDefinitions.size)
         for (definition in playlistDefinitions) {
-            val album = playlistDefinitionRetriever.toDefinitionRequest(definition)
-            val playlistDescription = remoteDescriptionFactory.createAlbumDescription(album)
+            val album = playlistDefinitionRetriever.convertPlaylistDefinition(definition)
+            val playlistDescription = remoteDescriptionFactory.buildGalleryAlbumsItem(album)
             descriptionItems.add(playlistDescription)
         }
         // onComplete runs in the IO scope, not on the main thread.
@@ -643,8 +644,8 @@ class SearchItemActionProviderImpl(
     internal fun addPlaylistsToPlayNow(activity: FragmentActivity, definitions: List<PlaylistDefinitionModel>) {
         val descriptionItems = ArrayList<DescriptionItem>(definitions.size)
         for (definition in definitions) {
-            val request = playlistDefinitionRetriever.toDefinitionRequest(definition)
-            descriptionItems.add(remoteDescriptionFactory.createSongGroupsDescription(request))
+            val request = playlistDefinitionRetriever.convertPlaylistDefinition(definition)
+            descriptionItems.add(remoteDescriptionFactory.buildSongGroupsItem(request))
         }
         // With no definitions nothing is executed, so an empty selection leaves the play-now state
         // untouched.
@@ -663,8 +664,8 @@ class SearchItemActionProviderImpl(
     internal fun handlePlaylistDefinitions(activity: FragmentActivity, definitions: List<PlaylistDefinitionModel>) {
         val descriptionItems = ArrayList<DescriptionItem>(definitions.size)
         for (definition in definitions) {
-            val request = playlistDefinitionRetriever.toDefinitionRequest(definition)
-            descriptionItems.add(remoteDescriptionFactory.createAlbumDescription(request))
+            val request = playlistDefinitionRetriever.convertPlaylistDefinition(definition)
+            descriptionItems.add(remoteDescriptionFactory.buildGalleryAlbumsItem(request))
         }
         // Total number of elements across all selected albums
         var count = 0
@@ -692,12 +693,12 @@ class SearchItemActionProviderImpl(
         for (definition in definitions) {
             descriptionItems.add(
                 if (isSong) {
-                    remoteDescriptionFactory.createSongGroupsDescription(
-                        playlistDefinitionRetriever.toDefinitionRequest(definition)
+                    remoteDescriptionFactory.buildSongGroupsItem(
+                        playlistDefinitionRetriever.convertPlaylistDefinition(definition)
                     )
                 } else {
-                    remoteDescriptionFactory.createAlbumDescription(
-                        playlistDefinitionRetriever.toDefinitionRequest(definition)
+                    remoteDescriptionFactory.buildGalleryAlbumsItem(
+                        playlistDefinitionRetriever.convertPlaylistDefinition(definition)
                     )
                 }
             )
@@ -714,8 +715,8 @@ class SearchItemActionProviderImpl(
     internal fun shareAlbumDefinitions(activity: FragmentActivity, definitions: List<PlaylistDefinitionModel>) {
         val descriptionItems = ArrayList<DescriptionItem>(definitions.size)
         for (definition in definitions) {
-            val request = playlistDefinitionRetriever.toDefinitionRequest(definition)
-            descriptionItems.add(remoteDescriptionFactory.createAlbumDescription(request))
+            val request = playlistDefinitionRetriever.convertPlaylistDefinition(definition)
+            descriptionItems.add(remoteDescriptionFactory.buildGalleryAlbumsItem(request))
         }
         // Shares run on the retrieval callback's thread, but the overload that shares switches to
         // the main thread itself.
@@ -743,7 +744,7 @@ class SearchItemActionProviderImpl(
     }
 
     private fun showFileDetails(activity: FragmentActivity, item: DescriptionItem) {
-        val bundle = bundleHelperProvider.get().getDetailsBundle(item, false, item.fileType)
+        val bundle = (bundleHelperProvider.get() as DescriptionBundleHelper).createShareBundle(item, false, item.fileType)
         val detailsAction = retrieveDetailsFileActionFactory.create(activity)
         // Same pattern as filterResults: the details action is set for one execution and cleared
         // when it completes, whatever result code it returns.

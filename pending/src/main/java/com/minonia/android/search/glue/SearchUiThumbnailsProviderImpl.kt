@@ -158,7 +158,7 @@ class SearchUiThumbnailsProviderImpl(
         // Only EnhancedSearchItem results carry a playlist id. Other results start nothing and
         // call no callback.
         if (file is EnhancedSearchItem) {
-            playlistDefinitionRetriever.constructPlaylistDefinitions(
+            playlistDefinitionRetriever.retrievePlaylistDefinitions(
                 listOf((file as EnhancedSearchItem).id),
                 displayPlayListCallback(activity, flag),
                 displayPlayListErrorCallback()

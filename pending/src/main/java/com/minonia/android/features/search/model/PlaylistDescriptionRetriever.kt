@@ -150,6 +150,31 @@ class PlaylistDescriptionRetriever(
     }
 
     /**
+     * Retrieves the playlist definitions of the given uids, in the same order.
+     *
+     * @param uids uids of the playlists to be retrieved.
+     * @param onSuccess callback to be called with the definitions once all of them are resolved.
+     * @param onError callback to be called in case of a problem.
+     */
+    fun retrievePlaylistDefinitions(
+            uids: List<String>,
+            onSuccess: (playlistDefinitions: List<PlaylistDefinitionModel>) -> Unit,
+            onError: (exception: Throwable) -> Unit) {
+        GlobalScope.launch(contextPool.ioDispatcher) {
+            try {
+                val definitions = ArrayList<PlaylistDefinitionModel>(uids.size)
+                uids.forEach { uid ->
+                    playlistDefinitionManager.get(uid)?.let { definitions.add(it) }
+                        ?: throw PlaylistNodeNotFoundException(uid)
+                }
+                onSuccess(definitions)
+            } catch (ex: Exception) {
+                onError(ex)
+            }
+        }
+    }
+
+    /**
      * Converts PlaylistDefinitionModel object to CloudAppItemData to be displayed via adapter
      */
     fun convertPlaylistDefinition(playlistDefinitionModel: PlaylistDefinitionModel): CloudAppItemData {
