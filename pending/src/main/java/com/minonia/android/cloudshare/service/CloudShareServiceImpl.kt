@@ -3,6 +3,7 @@ package com.minonia.android.cloudshare.service
 import com.google.gson.Gson
 import com.minonia.android.cloudshare.ShareVisibility
 import com.minonia.android.cloudshare.exception.CloudShareException
+import com.minonia.android.cloudshare.model.ShareableFolderItem
 import com.minonia.android.cloudshare.retrofit.configuration.ShareConfiguration
 import com.minonia.android.cloudshare.retrofit.model.ShareRequestModel
 import com.minonia.android.cloudshare.retrofit.model.ShareResponse
@@ -31,21 +32,21 @@ class CloudShareServiceImpl(
      * on the network.
      */
     @Throws(CloudShareException::class)
-    override fun shareBlocking(
-        mediaIds: ArrayList<MediaIdentifier>?,
+    fun shareBlocking(
+        mediaIds: List<ShareableFolderItem>,
         shareConfiguration: ShareConfiguration
     ): ShareResponse? {
 
         val body = buildRequestBody(
             mediaIds,
             ShareVisibility.public_,
-            shareConfiguration.typeCode(),
-            shareConfiguration.gson()
+            shareConfiguration.cacheTimeout,
+            shareConfiguration.gson
         )
-        val headers = shareConfiguration.headers()
+        val headers = shareConfiguration.headers
         // Null when the configuration has no api, in which case the call below is skipped.
         val call =
-            shareConfiguration.api()?.createShare(headers, body, shareConfiguration.userUid)
+            shareConfiguration.cloudShareApi?.createShare(headers, body, shareConfiguration.userUid)
         try {
             val response = call?.execute()
 
@@ -54,7 +55,7 @@ class CloudShareServiceImpl(
             return if (response?.isSuccessful == true) {
                 response.body()
             } else {
-                throw ShareTask.createException(response, shareConfiguration.gson())
+                throw ShareTask.createException(response, shareConfiguration.gson)
             }
         } catch (e: IOException) {
             // Transport errors are wrapped so callers only need to handle CloudShareException.
@@ -65,16 +66,16 @@ class CloudShareServiceImpl(
     /**
      * Asynchronous variant; the result arrives through callback via ShareCallback.
      */
-    override fun sendShare(
-            mediaIds: ArrayList<MediaIdentifier>?,
+    override fun createShare(
+            mediaIds: List<ShareableFolderItem>,
             callback: ResultCallback<ShareResponse>,
             shareConfiguration: ShareConfiguration) {
 
         val body = buildRequestBody(
                 mediaIds,
                 ShareVisibility.public_,
-                shareConfiguration.typeCode(),
-                shareConfiguration.gson()
+                shareConfiguration.cacheTimeout,
+                shareConfiguration.gson
         )
         shareTask.share(body, callback, shareConfiguration)
     }
@@ -84,15 +85,15 @@ class CloudShareServiceImpl(
     companion object {
         @JvmStatic
         fun buildRequestBody(
-                mediaIds: ArrayList<MediaIdentifier>?,
+                mediaIds: List<ShareableFolderItem>,
                 shareVisibility: ShareVisibility,
                 typeCode: Int,
                 gson: Gson
         ): RequestBody {
             val shareRequestModel = ShareRequestModel(
-                    userId = typeCode,
                     visibility = shareVisibility.name,
-                    mediaIds = mediaIds
+                    expiresIn = typeCode,
+                    resources = mediaIds
             )
 
             val json = gson.toJson(shareRequestModel)
