@@ -294,12 +294,12 @@ class SearchItemActionProviderImpl(
         // Clears any file action left on the shared download helper before the album-change
         // bookkeeping runs.
         downloadHelper.setFileAction(null)
-        appFeedbackManager.registerAction("NEW_ALBUM")
-        appFeedbackManager.registerAction("ADD_PICTURE_TO_ALBUM")
+        appFeedbackManager.onEvent("NEW_ALBUM")
+        appFeedbackManager.onEvent("ADD_PICTURE_TO_ALBUM")
         // Records when album data last changed under a preference key, so anything reading it can
         // see that albums were modified.
         val timestamp = System.currentTimeMillis()
-        preferencesEndPoint.saveLong(timestamp, "data_change_type_album_timestamp")
+        preferencesEndPoint.putLong(timestamp, "data_change_type_album_timestamp")
         // Lets the story player know that album contents may have changed.
         storiesPlayerProvider.get().onAlbumChanged()
     }
@@ -387,13 +387,13 @@ class SearchItemActionProviderImpl(
     override fun downloadFiles(activity: FragmentActivity, tags: ArrayList<SearchFile>) {
         // The sharing work runs inside the warning helper's continuation, so it depends on that
         // helper invoking the lambda.
-        shareErrorDialogHelper.showIfNeeded(activity) {
+        shareErrorDialogHelper.showCopyrightWarning(activity) {
             shareItemsInternal(tags, activity, downloadOnly = true, reason = "N/A")
         }
     }
 
     override fun playFiles(activity: FragmentActivity, tags: List<SearchFile>, reason: String) {
-        shareErrorDialogHelper.showIfNeeded(activity) {
+        shareErrorDialogHelper.showCopyrightWarning(activity) {
             shareItemsInternal(tags, activity, downloadOnly = false, reason = reason)
         }
     }
@@ -535,7 +535,7 @@ class SearchItemActionProviderImpl(
     // Reached on either sync outcome; the listener is removed first so that a later sync event
     // cannot report the same count again.
     private fun end() {
-        vaultSyncManager.unregisterListener(this)
+        vaultSyncManager.removeSyncListener(this)
         // The callback runs on the main thread with the max-items value stored by
         // registerItemCountCallback, not with a count taken from the sync itself; if nothing was
         // registered, nothing is reported.
