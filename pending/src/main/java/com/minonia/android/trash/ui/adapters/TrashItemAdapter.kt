@@ -258,15 +258,17 @@ class TrashItemAdapter(
     /**
      * Returns a new list each call, so later changes to the selection do not affect it.
      */
-    fun getSelectedItems(): ArrayList<FileNode> = items.filterTo(ArrayList()) { it.isSelected }
+    val selectedItems: ArrayList<FileNode> get() = items.filterTo(ArrayList()) { it.isSelected }
 
     /**
      * Notifies that selection toggling is enabled on the view. Refreshes the list subsequently.
      *
      * @param enable determines if the list is enabled for selection.
      */
+    var isSelectionMode: Boolean
+        get() = selectionEnabled
     @SuppressLint("NotifyDataSetChanged")
-    fun setSelectionMode(enable: Boolean) {
+    set(enable) {
         selectionEnabled = enable
         // A full refresh is needed because every row changes its selection widgets.
         notifyDataSetChanged()

@@ -171,7 +171,7 @@ class TrashCanFragment : AnalyticsBaseFragment(), TrashCanContentView,
                 } else {
                     showConfirmDialog(
                         getString(R.string.permanently_delete_items_title),
-                        placeholderHelper.replacePlaceholders(R.string.permanently_delete_items_message),
+                        placeholderHelper.getFormattedString(R.string.permanently_delete_items_message),
                         getString(R.string.trash_cancel),
                         cancelListener,
                         getString(R.string.trash_delete),
@@ -188,7 +188,7 @@ class TrashCanFragment : AnalyticsBaseFragment(), TrashCanContentView,
                 } else {
                     showConfirmDialog(
                         getString(R.string.restore_trash_items_title),
-                        placeholderHelper.replacePlaceholders(R.string.restore_trash_items_message),
+                        placeholderHelper.getFormattedString(R.string.restore_trash_items_message),
                         getString(R.string.trash_recover),
                         restoreTrashListener,
                         getString(R.string.trash_cancel),
@@ -256,7 +256,7 @@ class TrashCanFragment : AnalyticsBaseFragment(), TrashCanContentView,
 
             showConfirmDialog(
                 getString(R.string.empty_trash_items_title),
-                placeholderHelper.replacePlaceholders(R.string.empty_trash_items_message),
+                placeholderHelper.getFormattedString(R.string.empty_trash_items_message),
                 getString(R.string.trash_cancel),
                 cancelListener,
                 getString(R.string.trash_delete_all),
@@ -283,7 +283,7 @@ class TrashCanFragment : AnalyticsBaseFragment(), TrashCanContentView,
         recyclerView = findViewByIdCompat(R.id.trash_recyclerView) as RecyclerView
         val linearLayoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         recyclerView.layoutManager = linearLayoutManager
-        recyclerView.H0()
+        recyclerView.setHasFixedSize(true)
 
         trashContentView = findViewByIdCompat(R.id.trash_content_view) as LinearLayout
         emptyStateView = findViewByIdCompat(R.id.trash_empty_view) as LinearLayout
@@ -311,12 +311,12 @@ class TrashCanFragment : AnalyticsBaseFragment(), TrashCanContentView,
         // The selection is read before finishActionMode, because ending the mode clears every
         // isSelected flag.
         permanentDeleteListener = DialogInterface.OnClickListener { _, _ ->
-            trashCanPresentable.onDeleteConfirm(trashCanAdapter.selectedItems)
+            trashCanPresentable.purgeItems(trashCanAdapter.selectedItems)
             finishActionMode()
         }
 
         restoreTrashListener = DialogInterface.OnClickListener { _, _ ->
-            trashCanPresentable.onRestoreConfirm(trashCanAdapter.selectedItems)
+            trashCanPresentable.restoreItems(trashCanAdapter.selectedItems)
             finishActionMode()
         }
 
@@ -325,7 +325,7 @@ class TrashCanFragment : AnalyticsBaseFragment(), TrashCanContentView,
         emptyTrashListener = DialogInterface.OnClickListener { _, _ ->
             dialog.dismiss()
             showProgressDialog()
-            trashCanPresentable.onEmptyDeleteConfirm()
+            trashCanPresentable.purgeItems(trashCanAdapter.items)
         }
 
         // Cancel is shared by all three dialogs. It reports "No" for whichever action
@@ -455,12 +455,13 @@ class TrashCanFragment : AnalyticsBaseFragment(), TrashCanContentView,
 
         val dialogDetails = DialogDetails(
             activity,
+            DialogDetails.MessageType.WARNING,
             title,
             message,
-            negativeButtonText,
-            negativeListener,
             positiveButtonText,
-            positiveListener
+            positiveListener,
+            negativeButtonText,
+            negativeListener
         )
         // Each call overwrites dialog, so the listeners and dismissTrashDialog act on the most
         // recently shown confirm dialog.
