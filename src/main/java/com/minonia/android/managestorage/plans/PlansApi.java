@@ -1,6 +1,8 @@
 package com.minonia.android.managestorage.plans;
 
 import com.minonia.android.managestorage.plans.models.BasicResponse;
+import com.minonia.android.managestorage.plans.models.DcpResponse;
+import com.minonia.android.managestorage.plans.models.Plans;
 import com.minonia.android.managestorage.plans.network.ResponseCallback;
 import com.minonia.android.managestorage.plans.screens.select.model.PlanSelectionCallback;
 import com.minonia.android.managestorage.plans.screens.storageselection.model.StorageRedirectCallback;
@@ -12,8 +14,8 @@ import com.minonia.android.managestorage.plans.screens.storageselection.model.St
 public interface PlansApi {
     void fetchStorageOptions(String url, StorageSelectionCallback callback);
     void selectStorageOption(String url, String method, StorageRedirectCallback callback);
-    void refreshPlans(ResponseCallback responseCallback, String url, String method);
-    void fetchPlans(ResponseCallback responseCallback, String url, String method);
+    void refreshPlans(ResponseCallback<DcpResponse> responseCallback, String url, String method);
+    void fetchPlans(ResponseCallback<Plans> responseCallback, String url, String method);
     void purchasePlan(String url, String method, String headers, PlanSelectionCallback callback);
     /**
      * Body is sent with the request; the response arrives as a BasicResponse.

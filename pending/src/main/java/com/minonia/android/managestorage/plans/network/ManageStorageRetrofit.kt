@@ -73,7 +73,7 @@ class ManageStorageRetrofit(
         }
     }
 
-    override fun carrierAccountProfile(responseCallback: ResponseCallback<Plans>, msisdn: String, authorizationHeader: String) {
+    override fun fetchPlans(responseCallback: ResponseCallback<Plans>, msisdn: String, authorizationHeader: String) {
         val defaultHeaders = requestHeaderBuilder.defaultHeaders
         putOrderSource(defaultHeaders)
         with (upgradePlanServiceProvider.get() as ManageStorageApi) {
@@ -154,7 +154,7 @@ class ManageStorageRetrofit(
                                                 response: Response<DcpRedirectResponse>) {
                             // Every delivered response goes to onRedirect, whatever its status
                             // code, together with the raw OkHttp response.
-                            storageRedirectCallback.onRedirect(response.raw().u().j(), response.raw())
+                            storageRedirectCallback.onRedirect(response.raw().request.url, response.raw())
                         }
 
                     })

@@ -1,5 +1,6 @@
 package com.minonia.android.managestorage.plans.screens.storageselection.model;
 
+import okhttp3.HttpUrl;
 import okhttp3.Response;
 
 /**
@@ -7,7 +8,7 @@ import okhttp3.Response;
  * that stopped the request.
  */
 public interface StorageRedirectCallback {
-    void onRedirect(String url, Response response);
+    void onRedirect(HttpUrl url, Response response);
 
     void onFailure(Throwable t);
 }

@@ -61,8 +61,8 @@ class SelectPlanModel(
                 lcid,
                 authHeader,
                 it,
-                object : ResponseCallback<Any> {
-                    override fun onResponse(response: Any) {
+                object : PlanSelectionCallback {
+                    override fun onResponse(response: BasicResponse) {
                         // The cast throws ClassCastException if the API returns any other type.
                         val changePlanResponse = response as BasicResponse
                         log.d(TAG, changePlanResponse.toString())
@@ -71,7 +71,7 @@ class SelectPlanModel(
 
                     override fun onFailure(throwable: Throwable) {
                         log.d(TAG, "updateAccount() onFailure: ${throwable.message}")
-                        presenter.showUpdateFailedDialog2()
+                        presenter.showUpdateFailedDialog()
                     }
                 }
             )
@@ -83,8 +83,8 @@ class SelectPlanModel(
         val lcid = "lcid/$dvUserUid"
         val authHeader = authenticationManager.buildAuthHeader(authenticationManager.getShortLivedToken())
         manageStorageApi.fetchPlans(
-            object : ResponseCallback<Any> {
-                override fun onResponse(response: Any) {
+            object : ResponseCallback<Plans> {
+                override fun onResponse(response: Plans) {
                     val fetchPlanResponse = response as Plans
                     val features = fetchPlanResponse.body?.carrier?.features
                     log.d(TAG, "carrierAccountProfile() onResponse: $features")

@@ -49,7 +49,7 @@ class SelectPlanFragment : Fragment(),SelectPlanView {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The first fragment of the manager receives the quota actions when it supports them
-        val fragments = fragmentManager?.m0()
+        val fragments = fragmentManager?.fragments
         if (!fragments.isNullOrEmpty()) {
             val mgsFragment = fragments[0]
             if (mgsFragment is StorageQuotaActions) {

@@ -130,8 +130,8 @@ internal class StorageSelectionModel(
             ),
         )
         val callback =
-            object : ResponseCallback<Any> {
-                override fun onResponse(response: Any) {
+            object : StorageSelectionCallback {
+                override fun onResponse(response: DcpResponse) {
                     response as DcpResponse
                     log.debug(tag, "dcpCreateAccount:onResponse = $response")
                     // A response that arrives but has success false is treated like a
@@ -177,15 +177,15 @@ internal class StorageSelectionModel(
         // The lcid is inserted unescaped into the path passed as the redirect URL.
         val redirectUrl = "lcid/$lcid"
         val callback =
-            object {
-                fun onFailure(throwable: Throwable) {
+            object : StorageRedirectCallback {
+                override fun onFailure(throwable: Throwable) {
                     log.debug(tag, " updateaccount call failed.. reason => ${throwable.message}")
                     // A transport failure and a rejected update both end in presenter?.C(), so the
                     // presenter cannot tell them apart.
                     presenter?.C()
                 }
 
-                fun onRedirect(
+                override fun onRedirect(
                     url: HttpUrl,
                     response: Response,
                 ) {
@@ -206,8 +206,8 @@ internal class StorageSelectionModel(
 
     fun fetchUserEvents(token: String) {
         val callback =
-            object : ResponseCallback<Any> {
-                override fun onResponse(response: Any) {
+            object : ResponseCallback<DcpResponse> {
+                override fun onResponse(response: DcpResponse) {
                     response as DcpResponse
                     log.debug(tag, "getUserEventsFromDcp:onResponse = $response")
                     if (response.clickSeeDetails == true) {
@@ -282,8 +282,8 @@ internal class StorageSelectionModel(
         lcid: String,
     ) {
         val callback =
-            object : ResponseCallback<Any> {
-                override fun onResponse(response: Any) {
+            object : ResponseCallback<DcpResponse> {
+                override fun onResponse(response: DcpResponse) {
                     response as DcpResponse
                     // toString on a nullable flag yields the text "null" when the server omits it,
                     // so the links event then carries "null" rather than "false".
@@ -321,8 +321,8 @@ internal class StorageSelectionModel(
         // The msisdn is inserted unescaped into the path handed to fetchPlans.
         val redirectUrl = "msisdn/$msisdn"
         val callback =
-            object : ResponseCallback<Any> {
-                override fun onResponse(response: Any) {
+            object : ResponseCallback<Plans> {
+                override fun onResponse(response: Plans) {
                     response as Plans
 
                     // With no presenter attached the response is dropped entirely, not even
