@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import com.att.personalcloud.R
+import com.minonia.android.common.injection.DependencyInjector
 import com.minonia.android.print.service.api.PrintFolderLauncher
 import com.minonia.android.util.Logger
 import com.minonia.print.service.ux.printfolder.presenters.PrintFolderPresenter
@@ -31,7 +32,7 @@ public class PrintFolderActivity : AppCompatActivity(), PrintFolderView {
     }
 
     public fun inject(): Unit {
-        androidx.collection.c.q(this)
+        DependencyInjector.inject(this, this)
     }
 
     public override fun onActivityResult(
