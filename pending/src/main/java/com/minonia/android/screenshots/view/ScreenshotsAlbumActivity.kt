@@ -129,7 +129,7 @@ class ScreenshotsAlbumActivity : AbstractLauncherActivity(),
 
     fun buildFragment():AbstractDataFragment<DescriptionItem>{
         val dataViewFragment = DataViewFragment()
-        dataViewFragment.setPagingListener(this)
+        dataViewFragment.setPagingActivityCallbacks(this)
         dataViewFragment.setMenuVisibility(true)
         dataViewFragment.arguments = screenshotsAlbumPresentable.fragmentArguments()
         return dataViewFragment
@@ -217,7 +217,7 @@ class ScreenshotsAlbumActivity : AbstractLauncherActivity(),
         // While the empty state hides the fragment, its menu items are hidden too, so no actions
         // are offered on missing data.
         if(fragmentContainer.visibility == View.GONE){
-            fragmentMenuHelper.hideMenuItems(menu)
+            MenuVisibilityHelper.hideAllItems(menu)
         }
         return superOnPrepareOptionsMenu(menu)
     }

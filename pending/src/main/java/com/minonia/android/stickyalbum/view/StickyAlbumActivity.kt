@@ -156,7 +156,7 @@ class StickyAlbumActivity : AbstractLauncherActivity(),
 
     fun buildFragment() = (DataViewFragment() as AbstractDataFragment<DescriptionItem>)
         .apply {
-            setActivityCallbacks(this@StickyAlbumActivity)
+            setPagingActivityCallbacks(this@StickyAlbumActivity)
             setMenuVisibility(true)
             // Arguments are set before the fragment is committed, so it sees them when it is
             // created.
@@ -166,7 +166,7 @@ class StickyAlbumActivity : AbstractLauncherActivity(),
     public override fun onPrepareOptionsMenu(menu: Menu): Boolean {
         // hide menu items only when the list of sticky albums is empty
         if (fragmentContainer.visibility == View.GONE) {
-            fragmentMenuHelper.hideAllItems(menu)
+            MenuVisibilityHelper.hideAllItems(menu)
         }
         return superOnPrepareOptionsMenu(menu)
     }
