@@ -6,17 +6,17 @@ import android.content.Intent
 import android.os.Environment
 import android.widget.ImageView
 import com.att.personalcloud.R
-import com.bridato.syncdrive.android.model.configuration.DeviceProperties
+import com.bridato.syncdrive.android.model.configuration.MemoryConfig
 import com.bridato.syncdrive.android.model.configuration.FeatureManager
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailLoader
-import com.bridato.syncdrive.android.model.util.DisplayUtil
+import com.bridato.syncdrive.android.model.util.GridSizeUtils
 import com.bridato.syncdrive.android.ui.gui.activities.GridActivity
 import com.minonia.android.coroutines.CoroutineContextPool
 import com.minonia.android.scanpathalbums.api.interfaces.ScanPathAlbumsApi
 import com.minonia.android.scanpathalbums.view.tile.ScanPathAlbumItem
-import com.minonia.android.ui.interfaces.ResponseCallback
+import com.minonia.android.ui.interfaces.ResultCallback
 import com.minonia.android.ui.interfaces.albums.AlbumItem
-import com.minonia.mobilecomponents.android.clientsync.provider.scanpath.ScanPathAlbumsStore
+import com.minonia.mobilecomponents.android.clientsync.provider.VaultUris
 import com.minonia.mockable.android.content.IntentFactory
 import com.minonia.salt.Thumbnail
 import kotlinx.coroutines.CoroutineScope
@@ -25,18 +25,18 @@ import javax.inject.Provider
 
 class ScanPathAlbumsManager constructor(
     private val intentFactory: IntentFactory,
-    private val scanPathAlbums: ScanPathAlbumsStore,
+    private val scanPathAlbums: VaultUris.ScanPathAlbumsContract,
     private val context: Context,
     private val thumbnailLoader: ThumbnailLoader,
-    private val util: DisplayUtil,
-    private val deviceProperties: DeviceProperties,
+    private val util: GridSizeUtils,
+    private val deviceProperties: MemoryConfig,
     contextPool: CoroutineContextPool,
     private val featureManagerProvider: Provider<FeatureManager>
 ) : ScanPathAlbumsApi, CoroutineScope {
 
     override val coroutineContext = contextPool.dispatcher()
 
-    override fun prepare(callback: ResponseCallback<AlbumItem>,
+    override fun prepare(callback: ResultCallback<AlbumItem>,
         albumHeaderContent: AlbumItem?) {
         // The callback runs on the pool's dispatcher, so it may arrive on a thread other than the
         // caller's; a null content is passed through unchanged.
@@ -54,11 +54,11 @@ class ScanPathAlbumsManager constructor(
     ) {
         // The tile is square: one configured thumbnail size, converted to pixels, is used for both
         // width and height.
-        val tileDimen = util.toPixels(context, deviceProperties.thumbnailSize())
+        val tileDimen = GridSizeUtils.clampToGridSize(deviceProperties.thumbnailSize, context)
         val thumbnail = Thumbnail(tileDimen, tileDimen)
 
         // The cast throws ClassCastException for any AlbumHeaderContent that is not a ScanPathAlbumItem.
-        thumbnailLoader.load(
+        thumbnailLoader.loadThumbnailIntoView(
             (albumHeaderContent as ScanPathAlbumItem).descriptionItem,
             R.drawable.asset_placeholder_photo,
             view,

@@ -3,7 +3,7 @@ package com.minonia.android.scanpathalbums.api.interfaces;
 import android.app.Activity;
 import android.widget.ImageView;
 
-import com.minonia.android.ui.interfaces.ResponseCallback;
+import com.minonia.android.ui.interfaces.ResultCallback;
 import com.minonia.android.ui.interfaces.albums.AlbumItem;
 
 /**
@@ -15,7 +15,7 @@ public interface ScanPathAlbumsApi {
     /**
      * Hands the album content back through the callback once it is ready to be shown.
      */
-    void prepare(ResponseCallback<AlbumItem> callback, AlbumItem albumHeaderContent);
+    void prepare(ResultCallback<AlbumItem> callback, AlbumItem albumHeaderContent);
 
     void loadThumbnail(AlbumItem albumHeaderContent, ImageView view);
 
