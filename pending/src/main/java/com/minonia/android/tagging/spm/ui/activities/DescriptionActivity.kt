@@ -18,7 +18,7 @@ internal class DescriptionActivity : AppCompatActivity() {
     @SuppressLint("MissingSuperCall")
     override fun onCreate(savedInstanceState: Bundle?) {
         superOnCreate(savedInstanceState)
-        supportActionBar?.A()
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setTitle(getString(R.string.tagging_spm_settings_title))
         setContentView(R.layout.tagging_spm_description_activity)
     }

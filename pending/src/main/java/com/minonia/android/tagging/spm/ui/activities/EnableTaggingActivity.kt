@@ -62,7 +62,7 @@ class EnableTaggingActivity : AppCompatActivity() {
 
         // Registered on every initFragment call, so after a rotation more than one listener reacts
         // when the back stack empties again.
-        supportFragmentManager.j {
+        supportFragmentManager.addOnBackStackChangedListener {
             if (supportFragmentManager.backStackEntryCount == 0) {
                 supportActionBar?.hide()
             }
@@ -117,7 +117,7 @@ class EnableTaggingActivity : AppCompatActivity() {
 
     fun showDescription() {
         supportActionBar?.show()
-        supportActionBar?.A()
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setTitle(getString(R.string.tagging_spm_tagging_description_title))
         supportFragmentManager.beginTransaction().apply {
             replace(R.id.fragment_container, TaggingDescriptionFragment(), DESCRIPTION_FRAGMENT_TAG)

@@ -58,7 +58,7 @@ class SettingTaggingActivity : AppCompatActivity(), TaggingSettingsView {
         presenter.bind(this, null)
         supportActionBar?.let { actionBar ->
             actionBar.setElevation(0F)
-            actionBar.A()
+            actionBar.setDisplayHomeAsUpEnabled(true)
             val titleSpannable = SpannableString(resources.getString(R.string.tagging_spm_settings_title))
             supportActionBar?.let {
                 // Custom display is enabled so the title comes from action_bar_custom_layout
