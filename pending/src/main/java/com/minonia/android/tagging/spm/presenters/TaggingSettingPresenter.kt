@@ -122,9 +122,9 @@ internal class TaggingSettingPresenter(private val model: TaggingSettingsModel, 
     fun updateViewModel() {
         // Copies model flags into the view model; does nothing when unbound.
         viewModel?.apply {
-            isEnrolled = model.isSearchEnabled
-            isEligible = model.isTaggingEnabled
-            isLabelEnabled = model.isOptedOut
+            setEnrolled(model.isSearchEnabled)
+            setEligible(model.isTaggingEnabled)
+            setLabelEnabled(model.isOptedOut)
         }
     }
 
