@@ -54,8 +54,8 @@ internal class OptInEnrollmentCallback(
             EnrollmentStatus.UNKNOWN
         }
         // Reporting and saving run even when no opt-in screen was started.
-        manager.enrolmentAnalytics.reportEnrollmentStatus(status)
-        manager.enrolmentAnalytics.saveEnrollmentStatus(status)
+        manager.enrolmentAnalytics.trackStatusEvent(status)
+        manager.enrolmentAnalytics.logStatus(status)
         // onComplete runs only on a response; onFailure never calls it.
         onComplete()
     }

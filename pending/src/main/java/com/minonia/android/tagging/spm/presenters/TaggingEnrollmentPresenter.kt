@@ -33,14 +33,14 @@ internal class TaggingEnrollmentPresenter(private val model: TaggingSettingsMode
         // Acceptance is tracked right after the fetch starts, before its result is known, so it is
         // recorded even if the fetch later fails.
         model.fetchSettings(EnrollmentCallback(progress, this))
-        enrolmentAnalytics.trackEnrollmentStatus(EnrollmentStatus.ACCEPTED)
+        enrolmentAnalytics.sendStepEvent(EnrollmentStatus.ACCEPTED)
     }
 
     fun declineEnrollment() {
         // Declining resets the settings and closes the screen without any network call.
         model.resetSettings()
         activityReference?.get()?.finish()
-        enrolmentAnalytics.trackEnrollmentStatus(EnrollmentStatus.DECLINED)
+        enrolmentAnalytics.sendStepEvent(EnrollmentStatus.DECLINED)
     }
 
     fun getActivityReference(): SoftReference<EnableTaggingActivity>? {
