@@ -100,7 +100,7 @@ class RetrofitTaggingProvider(private val log: Logger2, private val configuratio
     override fun getMostUsedPersons(limit : Int?, pageToken: String?, callback: ResultCallback<PersonList>) {
         log.verbose(TAG, "getMostUsedPersons($limit, $pageToken, $callback)")
         with(configuration) {
-            taggingApi.getMostUsedPersons(
+            taggingApi.getPersons(
                 headers,
                 userUid,
                 limit,
@@ -318,7 +318,7 @@ class RetrofitTaggingProvider(private val log: Logger2, private val configuratio
     override fun updatePersonCover(face: SearchFace, file: SearchFile, person: SearchPerson, callback: ResultCallback<SearchFace>) {
         log.verbose(TAG, "updatePersonCover($face, $file, $person, $callback)")
         with(configuration) {
-            taggingApi.updatePersonCover(
+            taggingApi.assignFace(
                 headers,
                 userUid,
                 person.getId(),
@@ -349,7 +349,7 @@ class RetrofitTaggingProvider(private val log: Logger2, private val configuratio
     override fun updatePersonName(personId: String, personName: String?, callback: ResultCallback<Int>) {
         log.verbose(TAG, "updatePersonName($personId, $personName, $callback)")
         with(configuration) {
-            taggingApi.updatePersonName(
+            taggingApi.renamePerson(
                 headers,
                 userUid,
                 personId,
