@@ -40,8 +40,8 @@ class TaggingOptInFragment : Fragment()
             .inflate(R.layout.tagging_spm_tagging_opt_in_fragment, container, false)
             .apply {
 
-            findViewById<TextView>(R.id.spm_tagging_opt_in_button_ok).setOnClickListener { presenter.showDiscoveryView() }
-            findViewById<TextView>(R.id.spm_tagging_opt_in_button_cancel).setOnClickListener { presenter.cancel() }
+            findViewById<TextView>(R.id.spm_tagging_opt_in_button_ok).setOnClickListener { presenter.acceptEnrollment() }
+            findViewById<TextView>(R.id.spm_tagging_opt_in_button_cancel).setOnClickListener { presenter.declineEnrollment() }
 
             // The app name is inserted into the opt-in text before link parsing, so a link
             // position refers to the formatted string.
@@ -53,7 +53,7 @@ class TaggingOptInFragment : Fragment()
                 // link is clickable.
                 if ((linkPosition != null) && (context != null)) {
 
-                    val linkSpan = LinkSpans.createLinkSpan(context, linkText, linkPosition, presenter::showDescription)
+                    val linkSpan = LinkSpans.createLinkSpan(context, linkText, linkPosition, presenter::showMoreInfo)
 
                     findViewById<TextView>(R.id.spm_tagging_opt_in_text).apply {
                         setText(linkSpan, TextView.BufferType.SPANNABLE)

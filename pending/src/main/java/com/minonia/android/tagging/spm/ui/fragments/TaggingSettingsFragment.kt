@@ -47,7 +47,7 @@ open class TaggingSettingsFragment : Fragment() {
 
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        presenter.viewCreated()
+        presenter.onOptIn()
     }
 
     @SuppressLint("UseSwitchCompatOrMaterialCode")
@@ -60,7 +60,7 @@ open class TaggingSettingsFragment : Fragment() {
                 labelFlagViewModel.run {
                     labelRes = R.string.tagging_spm_settings_switch_title
                     // Toggling the switch calls enableTagAndSearch on the presenter.
-                    checkedChangeListener = presenter::enableTagAndSearch
+                    checkedChangeListener = presenter::setTagAndSearchEnabled
                 }
 
                 setContent {
@@ -119,6 +119,6 @@ open class TaggingSettingsFragment : Fragment() {
 
     final override fun onResume() {
         super.onResume()
-        presenter.resume()
+        presenter.onOptOut()
     }
 }
