@@ -105,7 +105,7 @@ class SettingTaggingActivity : AppCompatActivity(), TaggingSettingsView {
     override fun setCheckTagAndSearchToggle(state: Boolean) {
         val currentFragment = supportFragmentManager.findFragmentByTag(MAIN_FRAGMENT_TAG)
         if (currentFragment is TaggingSettingsFragment) {
-            currentFragment.labelFlagViewModel.toggleCheckedState().value = state
+            currentFragment.labelFlagViewModel.checked.value = state
         }
     }
 
