@@ -16,7 +16,7 @@ class TrashCanLauncher(private val intentFactory: IntentFactory) : TrashScreenEn
     /**
      * The activity is built through the factory, not by constructing the Intent directly.
      */
-    override fun createIntent(context: Context): Intent = intentFactory.getIntent(context, TrashCanActivity::class.java)
+    override fun createIntent(context: Context): Intent = intentFactory.createIntent(context, TrashCanActivity::class.java)
 
     /**
      * Compose entry point that embeds the fragment container layout instead of starting the

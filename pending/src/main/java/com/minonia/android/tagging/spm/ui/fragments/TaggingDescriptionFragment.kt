@@ -101,7 +101,7 @@ class TaggingDescriptionFragment : Fragment() {
                         if (request?.url != null) {
                             // With no url nothing is started, yet true is still returned, so the
                             // WebView drops the navigation.
-                            startActivity(intentFactory.createViewIntent(request.url))
+                            startActivity(IntentFactory.createViewIntent(request.url))
                         }
                     }
                     catch (e: ActivityNotFoundException)
