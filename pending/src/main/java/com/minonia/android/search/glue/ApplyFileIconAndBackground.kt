@@ -4,6 +4,7 @@ import android.widget.ImageView
 import com.att.personalcloud.R
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
 import com.bridato.syncdrive.android.ui.application.BaseSyncApplication
+import com.bridato.syncdrive.android.ui.util.FileUtils
 import com.minonia.mobilecomponents.android.common.ux.customViews.DecoratedRecyclingImageView
 
 /**
@@ -24,7 +25,7 @@ internal fun applyFileIconAndBackground(
         val fileExtension = getComputedExtension(paths[0])
         imageView.setBackgroundColor(
             imageView.resources
-                .getColor(impl.utils.getFormatColor(fileExtension), impl.context.theme),
+                .getColor(FileUtils.getFormatColor(fileExtension), impl.context.theme),
         )
         // The last item keeps whatever icon it already shows.
         if (!isLastItem) {
@@ -36,7 +37,7 @@ internal fun applyFileIconAndBackground(
             )
         }
     }
-    imageView.e(item.isFavorite)
+    imageView.setShowFavouriteIcon(item.isFavorite)
 }
 
 /**

@@ -18,7 +18,7 @@ internal fun applyItemThumbnail(
 ) {
     // Decoration is set before the request so the favorite marker shows while the thumbnail is
     // still loading.
-    imageView.e(item.isFavorite)
+    imageView.setShowFavouriteIcon(item.isFavorite)
     // Clearing the local path before the request leaves the loader with the remote content only.
     item.localFilePath = null
     impl.thumbnailLoader.f(

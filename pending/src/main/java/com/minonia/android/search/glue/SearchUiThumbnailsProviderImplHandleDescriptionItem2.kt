@@ -24,7 +24,7 @@ internal class SearchUiThumbnailsProviderImplHandleDescriptionItem2(
     override suspend fun invoke(scope: CoroutineScope) {
         // Only the decorated view can show favorite and duration info; plain ImageViews skip it.
         if (imageView is DecoratedRecyclingImageView) {
-            imageView.showFavorite(item.isFavorite)
+            imageView.setShowFavouriteIcon(item.isFavorite)
             provider.setVideoDuration2(item, imageView)
         }
         if (item.localFilePath == null) {

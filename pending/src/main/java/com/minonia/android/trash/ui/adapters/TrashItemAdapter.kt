@@ -94,7 +94,7 @@ class TrashItemAdapter(
             holder.selectionView.isSelected = item.isSelected
 
             // Announces the checked state for accessibility when selection is on.
-            accessibilityFeatureManager.setCheckedDelegate(view, item.isSelected)
+            AccessibilityAnnouncer.applyCheckedDelegate(view, item.isSelected)
         } else {
             holder.selectionView.visibility = View.GONE
             // Outside selection mode a long press enters selection, so rows must be
@@ -197,7 +197,7 @@ class TrashItemAdapter(
                 // Non-media files show a tile coloured by extension, with a matching type icon.
                 holder.documentLayout.setBackgroundColor(
                     context.resources.getColor(
-                        utils.getFormatColor(item.extension),
+                        FileUtils.getFormatColor(item.extension),
                         context.theme
                     )
                 )
