@@ -22,7 +22,7 @@ import com.minonia.android.search.ui.models.SearchModel
 import com.minonia.android.search.ui.views.BaseSearchAdapter
 import com.minonia.android.search.ui.views.FileByPersonGridAdapter
 import com.minonia.android.search.ui.views.SearchViewCallbacks
-import com.minonia.mockable.android.content.ContentWrapper
+import com.minonia.mockable.android.content.IntentFilterFactory
 import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper
 import com.minonia.mockable.android.util.ArraySetWrapper
 import javax.inject.Inject
@@ -46,7 +46,7 @@ class SearchPersonFileResultGridFragment : BaseSearchResultFragment<SearchFile>(
     lateinit var localBroadcastManager: LocalBroadcastWrapper
 
     @Inject
-    lateinit var intentFilterFactory: ContentWrapper
+    lateinit var intentFilterFactory: IntentFilterFactory
 
     @Inject
     lateinit var database: SearchDatabase
@@ -130,9 +130,9 @@ class SearchPersonFileResultGridFragment : BaseSearchResultFragment<SearchFile>(
         // Receivers registered here are unregistered in onDestroy; keeping the two in the same
         // lifecycle pair prevents leaked receivers.
         localBroadcastManager.registerReceiver2(repositioningReceiver,
-            intentFilterFactory.createIntentFilter("repositioningAction"))
+            intentFilterFactory.create("repositioningAction"))
         localBroadcastManager.registerReceiver2(newDataReceiver,
-            intentFilterFactory.createIntentFilter("newDataAction"))
+            intentFilterFactory.create("newDataAction"))
 
         // A removal confirmation restored from a previous instance is dismissed on creation
         // instead of being shown again.
