@@ -15,7 +15,7 @@ class ActionCallbackWithResponse internal constructor(val actionProvider: Search
      * lets listeners of the album timestamp reload before the callback receives code 5.
      */
     override fun actionPerformed(actionFilter: ActionFilter): Boolean {
-        this.actionProvider.downloadHelper.refresh(null)
+        this.actionProvider.downloadHelper.setActionListener(null)
         this.actionProvider.dialogFactory.setRefreshRequired(true)
         val preferences = this.actionProvider.preferencesEndPoint
         preferences.putLong(System.currentTimeMillis(), "data_change_type_album_timestamp")

@@ -16,7 +16,7 @@ class ClearAlbumActionCallback internal constructor(val actionProvider: SearchIt
      * A successful clear only refreshes downloads; nothing is sent to any caller.
      */
     override fun actionPerformed(actionFilter: ActionFilter): Boolean {
-        this.actionProvider.downloadHelper.refresh(null)
+        this.actionProvider.downloadHelper.setActionListener(null)
         return true
     }
 

@@ -15,9 +15,9 @@ class CreateAlbumActionListener(private val provider: SearchItemActionProviderIm
      */
     override fun actionPerformed(action: ActionFilter): Boolean {
         with(provider) {
-            downloadHelper.update(null)
-            appFeedbackManager.trackEvent("NEW_ALBUM")
-            appFeedbackManager.trackEvent("ADD_PICTURE_TO_ALBUM")
+            downloadHelper.setActionListener(null)
+            appFeedbackManager.onEvent("NEW_ALBUM")
+            appFeedbackManager.onEvent("ADD_PICTURE_TO_ALBUM")
             preferencesEndPoint.putLong(System.currentTimeMillis(), "data_change_type_album_timestamp")
         }
         return true

@@ -18,7 +18,7 @@ class PlayStoryActionCallback internal constructor(val actionProvider: SearchIte
      * On success only the download view is refreshed; no result reaches the caller.
      */
     override fun actionPerformed(actionFilter: ActionFilter): Boolean {
-        this.actionProvider.downloadHelper.refresh(null)
+        this.actionProvider.downloadHelper.setActionListener(null)
         return true
     }
 

@@ -261,11 +261,11 @@ class SearchItemActionProviderImpl(
         val deleteAction = deletePlaylistActionFactory.create(activity)
         // The delete action is installed on the shared download helper only for this run and is
         // cleared in the completion lambda, so the helper holds no stale action afterwards.
-        downloadHelper.setFileAction(deleteAction)
+        downloadHelper.setActionListener(deleteAction)
         // The result code from the action is passed unchanged to the caller's callback once the
         // action has been cleared.
         downloadHelper.actionHandler().execute(desc) { result: Int ->
-            downloadHelper.setFileAction(null)
+            downloadHelper.setActionListener(null)
             callback.onResult(result)
         }
     }
@@ -293,7 +293,7 @@ class SearchItemActionProviderImpl(
         log.d("SearchItemActionProviderImpl", "slideShowClosed, resultCode: $resultCode, data: $data")
         // Clears any file action left on the shared download helper before the album-change
         // bookkeeping runs.
-        downloadHelper.setFileAction(null)
+        downloadHelper.setActionListener(null)
         appFeedbackManager.onEvent("NEW_ALBUM")
         appFeedbackManager.onEvent("ADD_PICTURE_TO_ALBUM")
         // Records when album data last changed under a preference key, so anything reading it can
@@ -738,7 +738,7 @@ class SearchItemActionProviderImpl(
             // A null second argument and the fixed source "GALLERY_ALBUMS" are passed for every
             // story, whichever action started it.
             storyPlayerHelper.playStory(activity, null, {
-                downloadHelper.setFileAction(null)
+                downloadHelper.setActionListener(null)
             }, "GALLERY_ALBUMS", storyItems)
         }
     }
@@ -748,9 +748,9 @@ class SearchItemActionProviderImpl(
         val detailsAction = retrieveDetailsFileActionFactory.create(activity)
         // Same pattern as filterResults: the details action is set for one execution and cleared
         // when it completes, whatever result code it returns.
-        downloadHelper.setFileAction(detailsAction)
+        downloadHelper.setActionListener(detailsAction)
         downloadHelper.actionHandler().execute(bundle) { _: Int ->
-            downloadHelper.setFileAction(null)
+            downloadHelper.setActionListener(null)
         }
     }
 
