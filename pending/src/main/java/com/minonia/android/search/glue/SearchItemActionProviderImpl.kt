@@ -564,7 +564,7 @@ class SearchItemActionProviderImpl(
         val buttonText = activity.getString(R.string.ok)
         // The OK button only dismisses the dialog; nothing else happens when the limit is
         // exceeded.
-        val dialog = dialogFactory.createWarningDialog(activity, title, message, buttonText) { dialogInterface, _ ->
+        val dialog = DialogFactory.createAlertDialog(activity, title, message, buttonText) { dialogInterface, _ ->
             dialogInterface.dismiss()
         }
         // The dialog's owner activity is set before it is shown.
