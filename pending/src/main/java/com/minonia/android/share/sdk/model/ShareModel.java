@@ -3,13 +3,13 @@ package com.minonia.android.share.sdk.model;
 import com.minonia.android.share.sdk.presenter.ShareFilesPresenter;
 
 /**
- * A share item source that the presenter can load.
+ * A share item source whose selected items the presenter shares.
  */
 public interface ShareModel extends ShareItemSource {
 
-    void load();
+    void cancelDownload();
     /**
-     * Set the presenter before load(), so results have a receiver.
+     * Shares the selected items; results go to the given presenter.
      */
-    void setPresenter(ShareFilesPresenter presenter);
+    void shareFiles(ShareFilesPresenter presenter);
 }

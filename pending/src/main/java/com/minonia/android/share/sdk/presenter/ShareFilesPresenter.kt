@@ -34,7 +34,7 @@ class ShareFilesPresenter(
         // Set before load() so that errors raised during this load are not reported as share
         // failures.
         downloadCancelled = true
-        shareFilesModel.load()
+        shareFilesModel.cancelDownload()
     }
 
     override fun displayDownloadProgress(progress: Int) {
@@ -63,7 +63,7 @@ class ShareFilesPresenter(
         downloadCancelled = false
         shareFilesViewable.displayProgressDialog()
         // Registers this presenter with the model so its callbacks reach this instance.
-        shareFilesModel.presenter = this
+        shareFilesModel.shareFiles(this)
     }
 
     fun createSharableIntent(uris: ArrayList<Uri>, bottomMenuData: List<String>) {
@@ -85,7 +85,7 @@ class ShareFilesPresenter(
                 }
             }
             // Throws ClassCastException unless the model is a ShareFilesModelImpl.
-            intent.type = (shareFilesModel as ShareFilesModelImpl).getMimeType()
+            intent.type = (shareFilesModel as ShareFilesModelImpl).mimeType
             val intentChooser = Intent.createChooser(
                 intent,
                 shareFilesViewable.getActivity().getString(R.string.social_share_title)
