@@ -111,7 +111,7 @@ class ShareService(
             this@ShareService.activity = activity
             this@ShareService.listQueryDto = listQueryDto
             shareModel.updateItems(descriptionItemList, listQueryDto)
-            shareModel.setShareRecipients(shareRecipients)
+            shareModel.shareRecipients = shareRecipients
             // An empty selection shows a toast and returns true, which treats the request as
             // handled even though nothing is shared.
             if (shareModel.getItemCount() < 1) {
@@ -127,7 +127,7 @@ class ShareService(
                 (descriptionItemList.size == 1 && descriptionItemList[0] is MemoryDescriptionItem)
             ) {
                 if (apiConfigManager.isPublicShareOptionsEnabled) {
-                    shareOptionsHelper.showShareOptions(
+                    shareOptionsHelper.share(
                         activity,
                         descriptionItemList as? MutableList,
                         listQueryDto,
