@@ -41,7 +41,7 @@ class UsageHelper(private val usageManager: UsageProvider, private val contextPo
         // dispatcher.
         launch(contextPool.getDefaultDispatcher()) {
             try {
-                setUsage(getUsageManager().refreshUsage(false, 0))
+                setUsage(getUsageManager().fetchUsage(false, 0))
             } catch (mce: ModelException) {
                 // Unregisters from getUsage(), which can differ from the object the observer was
                 // added to if setUsage ran in between.
