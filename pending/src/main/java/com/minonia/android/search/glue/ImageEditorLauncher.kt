@@ -18,7 +18,7 @@ class ImageEditorLauncher(private val imageEditorHelper: PhotoEditHelper, privat
 
     fun openImageEditor(activity: Activity, descriptionItem: DescriptionItem, requestCode: Int) {
         // No extra edit options are passed.
-        this.imageEditorHelper.startPhotoEdit(activity, descriptionItem, emptyMap(), requestCode)
+        this.imageEditorHelper.startPhotoEdit(activity, descriptionItem, mutableMapOf(), requestCode)
     }
 
     fun handleImageEditorResult(activity: FragmentActivity?, requestCode: Int, resultCode: Int, data: Intent?) {
