@@ -191,7 +191,7 @@ public open class SearchResultsAdapter<T : SearchBaseItem>(
     }
   }
 
-  override fun showSection(section: ResourceTitleSection?, items: List<T>) {
+  override fun setSections(section: ResourceTitleSection?, items: List<T>) {
     // No op in base class by default. Override in subclass.
   }
 
@@ -200,7 +200,7 @@ public open class SearchResultsAdapter<T : SearchBaseItem>(
   }
 
   @SuppressLint("NotifyDataSetChanged")
-  final override fun showLoading() {
+  final override fun refresh() {
     notifyDataSetChanged()
     // Scrolls back to the top after every full refresh.
     recyclerView?.scrollToPosition(0)
@@ -242,13 +242,13 @@ public open class SearchResultsAdapter<T : SearchBaseItem>(
     }
   }
 
-  final override fun refresh() {
+  final override fun hideLoading() {
     footerVisible = false
     // While it was shown, the footer sat right after the last item.
     notifyItemRemoved(dataToAdapterPosition(items.size))
   }
 
-  override fun showFooter() {
+  override fun showLoading() {
     footerVisible = true
     notifyItemInserted(dataToAdapterPosition(items.size))
   }
