@@ -501,7 +501,7 @@ class SearchItemActionProviderImpl(
         callback: ResultCallback<Int>
     ) {
         coroutineScope.launch {
-            printOptionsListener.launchPrintService(
+            printOptionsListener.checkRequiredArguments(
                 activity,
                 descItems,
                 authenticationManager,
