@@ -653,7 +653,7 @@ class SearchItemActionProviderImpl(
             val listener = PlayNowTaskListener(activity, "")
             // The shared play-now state is reset before the task is created so that it starts from
             // a clean state.
-            addCollectionToPlayNowState.reset()
+            addCollectionToPlayNowState.invalidateCurrentTask2()
             // Only the first playlist is queued for play now even when several are selected; the
             // cast holds because every element was built with createSongGroupsDescription above.
             val songGroups = descriptionItems.first() as SongGroupsDescriptionItem
@@ -757,12 +757,12 @@ class SearchItemActionProviderImpl(
     private fun playNow(activity: FragmentActivity, items: List<DescriptionItem>) {
         // Both the play-now state and the store are cleared so the new items replace the previous
         // queue rather than being added to it.
-        addCollectionToPlayNowState.reset()
+        addCollectionToPlayNowState.invalidateCurrentTask2()
         val playNowHandler = playNowHandlerProvider.get()
         playNowHandler.clear()
         // Index 0 makes playback start at the first retrieved item; a null item means there was
         // nothing to play and no service is started.
-        val playNowItem: PlayNowDescriptionItem? = playNowHandler.createPlayNowItem(0, items)
+        val playNowItem: PlayNowDescriptionItem? = playNowHandler.addSongsToPlayNow(0, items)
         if (playNowItem != null) {
             val intent = intentFactory
                 .createIntent("com.bridato.syncdrive.android.ui.musicplayer.action.PLAY_SONG_BY_HASHCODE", false)
