@@ -54,7 +54,7 @@ class TrashCanApiImpl(
             for (queryParams in restoreItemsMap.keys) {
                 // The key itself is never sent; every request uses the shared configured query
                 // parameters.
-                val list = restoreItemsMap[queryParams]
+                val list = restoreItemsMap.getValue(queryParams)
                 val url = trashCanConfiguration.accountName + "/uri/trash/restore"
                 val apiProvider = trashCanApiProvider.get().run { this as TrashCanApi }
                 val potentialProcessTimedOutCall =
@@ -91,7 +91,7 @@ class TrashCanApiImpl(
             }
             // An empty map runs no requests and still reports success.
             if (!isFailure) {
-                impl.showEmptyStateCallback()
+                impl.showEmptyState()
             } else {
                 impl.hideLoading()
             }
@@ -137,7 +137,7 @@ class TrashCanApiImpl(
 
         launch {
             for (queryParams in purgeItemsMap.keys) {
-                val list = purgeItemsMap[queryParams]
+                val list = purgeItemsMap.getValue(queryParams)
                 val url = trashCanConfiguration.accountName + "/uri/trash/purge"
 
                 val trashCanApi = trashCanApiProvider.get().run { this as TrashCanApi }
@@ -164,7 +164,7 @@ class TrashCanApiImpl(
                 }.await()
             }
             if (!isFailure) {
-                impl.showLoadingCallback()
+                impl.showLoading()
             } else {
                 impl.hideLoading()
             }

@@ -3,12 +3,14 @@ package com.minonia.android.trash.interfaces;
 import com.minonia.android.trash.ui.model.TrashCanModelImpl;
 
 import java.util.HashMap;
+import java.util.List;
 
 /**
- * Gets the attached view and the model after fetch or refresh.
+ * Loads the trash into the given view, and restores or purges items grouped by repository,
+ * reporting back to the model.
  */
 public interface TrashCanModelListener {
-    void onViewAttached(TrashCanView view);
-    void onItemsFetched(HashMap headers, TrashCanModelImpl model);
-    void onItemsRefreshed(HashMap headers, TrashCanModelImpl model);
+    void getItems(TrashCanView view);
+    void restoreItems(HashMap<String, List<String>> items, TrashCanModelImpl model);
+    void purgeItems(HashMap<String, List<String>> items, TrashCanModelImpl model);
 }

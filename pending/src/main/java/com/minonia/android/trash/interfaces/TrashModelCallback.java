@@ -6,9 +6,9 @@ import com.minonia.android.trash.model.GetUserProfileListener;
 import java.util.HashMap;
 
 /**
- * Both fetches take the same user, account and header inputs and report through a listener.
+ * Both requests take the same url, user and header inputs and report through a listener.
  */
 public interface TrashModelCallback {
-    void fetchTrashItems(String userId, String accountName, HashMap headers, AutoTrashOptInListener listener);
-    void fetchTrashStatus(String userId, String accountName, HashMap headers, GetUserProfileListener listener);
+    void enableAutoTrashCleaning(String url, String userId, HashMap<String, String> headers, AutoTrashOptInListener listener);
+    void getAutoTrashCleaningStatus(String url, String userId, HashMap<String, String> headers, GetUserProfileListener listener);
 }

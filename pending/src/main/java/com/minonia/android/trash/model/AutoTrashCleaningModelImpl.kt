@@ -74,7 +74,7 @@ internal class AutoTrashCleaningModelImpl(
             with(trashCanConfiguration) {
                 // The listener gets the holder so the fetched status can reach the caller's
                 // callback later.
-                autoTrashCleaningApi.fetchTrashStatus(
+                autoTrashCleaningApi.getAutoTrashCleaningStatus(
                     accountName,
                     userId,
                     getHeaders(),
@@ -100,7 +100,7 @@ internal class AutoTrashCleaningModelImpl(
                 // The settings request is sent only when the configuration already marks the user
                 // as opted in.
                 if (trashCanConfiguration.isOptedIn) {
-                    autoTrashCleaningApi.fetchTrashItems(
+                    autoTrashCleaningApi.enableAutoTrashCleaning(
                         "${trashCanConfiguration.accountName}/settings",
                         trashCanConfiguration.userId,
                         trashCanConfiguration.getHeaders(),

@@ -29,7 +29,7 @@ class TrashCanModelImpl(
 
     fun attachPresenter(presenter: TrashCanPresenter) {
         this.presenter = presenter
-        trashCanApi.onViewAttached(this)
+        trashCanApi.getItems(this)
     }
 
     /**
@@ -37,12 +37,12 @@ class TrashCanModelImpl(
      */
     fun purgeItems(purgeItemList: HashMap<String, Any?>, presenter: TrashCanPresenter) {
         this.presenter = presenter
-        trashCanApi.onItemsRefreshed(purgeItemList, this)
+        trashCanApi.purgeItems(purgeItemList as HashMap<String, List<String>>, this)
     }
 
     fun restoreItems(restoreItemList: HashMap<String, Any?>, presenter: TrashCanPresenter) {
         this.presenter = presenter
-        trashCanApi.onItemsFetched(restoreItemList, this)
+        trashCanApi.restoreItems(restoreItemList as HashMap<String, List<String>>, this)
     }
 
     /**

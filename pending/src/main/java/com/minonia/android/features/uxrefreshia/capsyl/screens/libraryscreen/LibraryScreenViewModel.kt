@@ -81,7 +81,7 @@ class LibraryScreenViewModel(
             }
             startLoading()
         }
-        trashCanApi.onViewAttached(TrashItemsCallback(this))
+        trashCanApi.getItems(TrashItemsCallback(this))
     }
 
     fun updateTrashCount(numberOfItems: Int) {
