@@ -75,7 +75,7 @@ class TaggingOptInTipCardModel(
         if (optInRepository.isWithdrawalExpired(searchSpmConfigurations.getTimeoutMillis())) {
             scope.launch(dispatchers.defaultDispatcher) {
                 val isEnrolled = withContext(dispatchers.ioDispatcher) {
-                    serviceProfileManagerService.optInStatus()
+                    serviceProfileManagerService.fetchTaggingStatus(searchSpmConfigurations.getUserUid(), searchSpmConfigurations.getHeaders()).body()?.isEnrolled() == true
                 }
                 if (isEnrolled != optedIn) {
                     optedIn = isEnrolled
@@ -101,7 +101,7 @@ class TaggingOptInTipCardModel(
     fun enroll() {
         scope.launch(dispatchers.defaultDispatcher) {
             val enrolled = withContext(dispatchers.ioDispatcher) {
-                serviceProfileManagerService.enrollForTagging()
+                serviceProfileManagerService.fetchEnrollment(searchSpmConfigurations.getUserUid(), searchSpmConfigurations.getHeaders()).isSuccessful
             }
             // Opt-out is cleared and analytics are sent only on a successful enrollment; the card
             // is refreshed either way.
