@@ -27,14 +27,14 @@ import com.minonia.android.search.ui.presenters.SearchListPresenter
 import com.minonia.android.search.ui.views.SearchBaseView
 import com.minonia.android.search.ui.views.SearchPageListener
 import com.minonia.android.ui.interfaces.ResultCallback
-import com.minonia.android.util.Logger
+import com.minonia.android.util.Logger2
 import com.minonia.mockable.android.util.ArraySetWrapper
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
 class EnhancedSearchCategoriesModel(
-    searchProvidersManager: SearchProvidersManager, logger: Logger, private val resources: Resources,
+    searchProvidersManager: SearchProvidersManager, logger: Logger2, private val resources: Resources,
     searchBaseView: SearchBaseView, private val fragmentListener: SearchResultFragment?,
     database: SearchDatabase, actionHandler: SearchUiActions,
     private val enhancedSearchApi: EnhancedSearchListener, private val dateFormatter: ArraySetWrapper,
