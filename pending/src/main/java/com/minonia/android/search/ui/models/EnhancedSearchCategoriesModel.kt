@@ -165,7 +165,7 @@ class EnhancedSearchCategoriesModel(
 
                             // Keep best guess of requested type
                             if (query.categories.isNullOrEmpty()) {
-                                query.categories = listOf(sectionWithItems!!.type)
+                                query.categories = arrayListOf(sectionWithItems!!.type)
                             }
 
                             // A lone photo with no date filter opens straight in the photo viewer;
@@ -385,7 +385,7 @@ class EnhancedSearchCategoriesModel(
                 val title = format.format(Date(date)) ?: ""
 
                 return if (section == null || title != section.key) {
-                    if (SearchFilesModel.monthPattern.matches(title)) {
+                    if (SearchFilesModel.MONTH_PATTERN.matches(title)) {
                         val locale = searchUiApi.resolveLocale(resources)
                         DateTitleSection(dateFormatter, title, locale)
                     } else {
@@ -420,7 +420,7 @@ class EnhancedSearchCategoriesModel(
             // Type 3 and the section timestamp as the only category make loadSearchResults page
             // that category on its own.
             searchBaseView.showSearchResult(SearchQuery(query.providerId, 3,
-                query.query, section.getTitle(resources), listOf(section.timestamp)))
+                query.query, section.getTitle(resources), arrayListOf(section.timestamp)))
         }
     }
 

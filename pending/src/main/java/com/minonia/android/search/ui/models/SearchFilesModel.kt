@@ -84,7 +84,7 @@ public open class SearchFilesModel(
 
     private companion object {
         // Matches a "yyyy-MM" creation month prefix
-        private val MONTH_PATTERN = Regex("^(\\d\\d\\d\\d)(-)(0?[1-9]|1[012])$")
+        internal val MONTH_PATTERN = Regex("^(\\d\\d\\d\\d)(-)(0?[1-9]|1[012])$")
     }
 
     private class LoadMoreCallback(
