@@ -37,8 +37,8 @@ abstract class SectionedSearchModel<T : SearchBaseItem>(
     abstract fun hasSectionHeader(section: Section?): Boolean
 
     /** Called when a new Section object is about to be attached. */
-    open fun onSectionAttached(section: Section?) {}
+    open fun onSectionAttached(section: Section) {}
 
     /** Called when a Section object is about to be detached. */
-    open fun onSectionDetached(section: Section?) {}
+    open fun onSectionDetached(section: Section) {}
 }
