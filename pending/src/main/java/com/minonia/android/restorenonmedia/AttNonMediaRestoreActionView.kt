@@ -29,16 +29,16 @@ class AttNonMediaRestoreActionView @JvmOverloads constructor(
         // Inflate the restore action view
         val view: View = inflater.inflate(R.layout.att_restore_action, null)
         // initialize views
-        messagesDetails = view.findViewById<View>(R.id.messages_details) as TextView
-        messagesEstimatesInfo = view.findViewById<View>(R.id.messages_estimates_info) as TextView
+        messagesDetailsView = view.findViewById<View>(R.id.messages_details) as TextView
+        messagesEstimateView = view.findViewById<View>(R.id.messages_estimates_info) as TextView
         messagesCheckBox = view.findViewById<View>(R.id.messages_checkbox) as CheckBox
-        callsDetails = view.findViewById<View>(R.id.calls_details) as TextView
-        callsEstimatesInfo = view.findViewById<View>(R.id.calls_estimates_info) as TextView
-        callsLogsCheckBox = view.findViewById<View>(R.id.calls_checkbox) as CheckBox
-        totalSizeDetails = view.findViewById<View>(R.id.total_size_details) as TextView
-        estimateSpaceRemainingDetails = view.findViewById<View>(R.id.estimate_space_remaining_details) as TextView
-        restoreActionInfo = view.findViewById<View>(R.id.restore_action_info) as TextView
-        messagesRestoreTimeRangeSpinner = view.findViewById<View>(R.id.messages_restore_time_range_spinner) as Spinner
+        callsDetailsView = view.findViewById<View>(R.id.calls_details) as TextView
+        callsEstimateView = view.findViewById<View>(R.id.calls_estimates_info) as TextView
+        callsCheckBox = view.findViewById<View>(R.id.calls_checkbox) as CheckBox
+        totalSizeView = view.findViewById<View>(R.id.total_size_details) as TextView
+        spaceRemainingView = view.findViewById<View>(R.id.estimate_space_remaining_details) as TextView
+        restoreActionInfoView = view.findViewById<View>(R.id.restore_action_info) as TextView
+        timeRangeSpinner = view.findViewById<View>(R.id.messages_restore_time_range_spinner) as Spinner
         addView(view)
     }
 
@@ -60,7 +60,7 @@ class AttNonMediaRestoreActionView @JvmOverloads constructor(
 
     override fun setCheckBoxClickListener(listener: View.OnClickListener) {
         messagesCheckBox.setOnClickListener(listener)
-        callsLogsCheckBox.setOnClickListener(listener)
+        callsCheckBox.setOnClickListener(listener)
     }
 
     /**
@@ -68,7 +68,7 @@ class AttNonMediaRestoreActionView @JvmOverloads constructor(
      */
     override fun restoreCheckedState() {
         messagesCheckedState = messagesCheckBox.isChecked
-        callsLogsCheckedState = callsLogsCheckBox.isChecked
+        callsLogsCheckedState = callsCheckBox.isChecked
     }
 
     /**
@@ -79,7 +79,7 @@ class AttNonMediaRestoreActionView @JvmOverloads constructor(
         if (messagesCheckBox.isChecked) {
             count++
         }
-        if (callsLogsCheckBox.isChecked) {
+        if (callsCheckBox.isChecked) {
             count++
         }
         return count
@@ -93,7 +93,7 @@ class AttNonMediaRestoreActionView @JvmOverloads constructor(
         if (messagesCheckBox.isEnabled) {
             count++
         }
-        if (callsLogsCheckBox.isEnabled) {
+        if (callsCheckBox.isEnabled) {
             count++
         }
         return count
