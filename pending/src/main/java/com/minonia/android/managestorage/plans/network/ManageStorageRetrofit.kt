@@ -120,7 +120,7 @@ class ManageStorageRetrofit(
             createAccount(manageStorageConfiguration.getClientId() + "msisdn/$msisdn",
                     defaultHeaders.apply {
                         put("Authorization", authorizationHeader)
-                    }, CreateAccountRequest(msisdn, refId)).enqueue(object : Callback<BasicResponse> {
+                    }, CreateAccountRequest(msisdn, refId ?: "")).enqueue(object : Callback<BasicResponse> {
                 override fun onFailure(call: Call<BasicResponse>, error: Throwable) {
                     responseCallback.onFailure(error)
                 }
