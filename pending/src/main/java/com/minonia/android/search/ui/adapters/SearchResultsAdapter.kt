@@ -242,7 +242,7 @@ public open class SearchResultsAdapter<T : SearchBaseItem>(
     }
   }
 
-  final override fun hideLoading() {
+  override fun hideLoading() {
     footerVisible = false
     // While it was shown, the footer sat right after the last item.
     notifyItemRemoved(dataToAdapterPosition(items.size))
