@@ -9,8 +9,8 @@ public interface CloudSharePresenter extends ShareItemPresenter {
 
     void handleCloudError(CloudShareException ex);
     /**
-     * Called when the cloud share cannot complete.
+     * Starts creating the share link.
      */
-    void onShareFailed();
+    void shareLink();
     void showMessage(String message);
 }

@@ -28,7 +28,7 @@ class ShareLinkPresenter(
      */
     override val coroutineContext = dispatcherProvider.mainDispatcher
 
-    override fun onShareFailed() {
+    override fun shareLink() {
         log.debug(TAG, "createShareLink")
         shareLinkViewable.displayProgressDialog()
         linkModel.createShareLink(this)
