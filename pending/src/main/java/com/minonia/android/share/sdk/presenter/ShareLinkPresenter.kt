@@ -78,7 +78,7 @@ class ShareLinkPresenter(
                 log.info(TAG, "copyToClipBoard")
                 // The chooser starts from this activity before it is finished, and the link is
                 // already on the clipboard.
-                shareOptionsHelper.startShareChooser(linkUrl, this, queryDto)
+                shareOptionsHelper.startShareChooser(linkUrl, this, query)
                 // Result code 30 is reported to the caller before the screen closes.
                 setResult(30)
                 finish()
