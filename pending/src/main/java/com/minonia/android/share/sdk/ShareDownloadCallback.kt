@@ -23,7 +23,7 @@ class ShareDownloadCallback internal constructor(
 
     override fun onProgress(
         id: String,
-        path: Path?,
+        path: Path,
         type: String,
         current: Int,
         total: Int
