@@ -45,7 +45,7 @@ class ShareConfiguration(
         this.cacheTimeout = cacheTimeout
     }
 
-    override fun getCloudShareApi(): CloudShareApi = cloudShareApiProvider.get()
+    override fun getCloudShareApi(): CloudShareApi = cloudShareApiProvider.get() as CloudShareApi
 
     override fun getUserUid() = authenticationManager.getUserUid()
 }
