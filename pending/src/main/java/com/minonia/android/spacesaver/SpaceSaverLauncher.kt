@@ -30,7 +30,7 @@ class SpaceSaverLauncher(
         // service.
         analyticsService.recordError(7, "True")
         analyticsService.setUserSegment(R.string.screen_space_saver_overview)
-        analyticsService.logEventWithAttributes(R.string.event_space_saver_overview, emptyMap())
+        analyticsService.logEventWithAttributes(R.string.event_space_saver_overview, emptyMap<String, Any>())
         activity.startActivity(Intent(activity, SpaceSaverActivity::class.java))
     }
 }

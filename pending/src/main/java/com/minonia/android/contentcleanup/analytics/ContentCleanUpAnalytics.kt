@@ -20,7 +20,7 @@ class ContentCleanUpAnalytics(
     }
 
     fun trackCleanupDismiss() {
-        analyticsService.logEventWithAttributes(R.string.event_content_cleanup_dismiss, emptyMap())
+        analyticsService.logEventWithAttributes(R.string.event_content_cleanup_dismiss, emptyMap<String, Any>())
     }
 
     fun trackCleanupOverview(source: ContentCleanUp.Source) {

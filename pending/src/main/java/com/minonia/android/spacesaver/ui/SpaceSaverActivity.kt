@@ -43,7 +43,7 @@ class SpaceSaverActivity : AppCompatActivity() {
         superOnBackPressed()
         // The dismiss event is logged for both the back key and the toolbar up button, since the
         // up button is routed here.
-        analyticsService.logEventWithAttributes(R.string.event_dismiss_space_saver, emptyMap())
+        analyticsService.logEventWithAttributes(R.string.event_dismiss_space_saver, emptyMap<String, Any>())
     }
 
     @SuppressLint("MissingSuperCall")
