@@ -26,12 +26,12 @@ class SpaceSaverSyncObserver(
         }
     }
 
-    override fun onFoldersCleared(clientSyncManager: ClientSyncManager, errors: List<Exception>) {
+    override fun onFoldersCleared(clientSyncManager: ClientSyncManager, errors: List<*>) {
         if (continuation.isActive) {
             // Only the first error is passed on; an empty list still ends in failure, with a
             // generic ClientSyncException.
             if (errors.isNotEmpty()) {
-                continuation.resumeWithException(errors[0])
+                continuation.resumeWithException(errors[0] as Exception)
             } else {
                 continuation.resumeWithException(ClientSyncException("Unknown error syncing"))
             }
