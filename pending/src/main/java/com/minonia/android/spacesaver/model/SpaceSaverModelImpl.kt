@@ -40,7 +40,7 @@ internal class SpaceSaverModelImpl(clientSyncManagerFactory: ClientSyncManagerFa
         try {
             // The coroutine stays suspended until the observer resumes the continuation;
             // cancelling the caller also cancels this wait.
-            suspendCancellableCoroutine { continuation ->
+            suspendCancellableCoroutine<Boolean?> { continuation ->
                 clientSyncManager.registerObserver(
                     SpaceSaverSyncObserver(
                         continuation
@@ -184,9 +184,9 @@ internal class SpaceSaverModelImpl(clientSyncManagerFactory: ClientSyncManagerFa
                         MediaMatcher().intersect(
                             listOf<MediaMatcher>(
                                 //checksum recorded for the backup
-                                MediaMatcher(ClientSyncAttribute.Checksum, it.checksum),
+                                MediaMatcher(ClientSyncAttribute.CHECKSUM, it.checksum),
                                 //file name
-                                MediaMatcher(ClientSyncAttribute.FileName, name)
+                                MediaMatcher(ClientSyncAttribute.NAME, name)
                             )
                         )
                     }
