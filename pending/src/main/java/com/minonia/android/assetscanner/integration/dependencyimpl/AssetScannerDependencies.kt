@@ -43,7 +43,7 @@ class AssetScannerDependencies(
      * The projection is the configured document file extensions, not column names.
      */
     override fun getProjection(): Array<out String> {
-        return  apiConfigManager.documentFileExtensions
+        return  apiConfigManager.documentExtensions
     }
 
     /**

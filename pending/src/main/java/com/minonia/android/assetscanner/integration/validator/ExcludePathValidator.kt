@@ -64,7 +64,7 @@ class ExcludePathValidator(
         }
         // The limit is in kilobytes; for example 2048 KB gives 2097152 bytes, and a file of
         // exactly that size is rejected.
-        return exists && size > 0 && size < (apiConfigManager.uploadMaxFileSizeKb2 * 1024)
+        return exists && size > 0 && size < (apiConfigManager.uploadMaxFileSizeKb * 1024)
     }
 
     /**
