@@ -41,12 +41,12 @@ open class MediaQueryHelper(
                 }
             } else if (isSongQuery(listQueryDto)) {
                 return if (ListQueryDto.QueryDensity.SLIM_QUERY == listQueryDto.queryDensity) {
-                    descriptionItemBuilder.createSongDescriptionItem(folderItem)
+                    DescriptionItemFactory.createSongDescriptionItem(folderItem)
                 } else if (ListQueryDto.QueryDensity.FULL_QUERY == listQueryDto.queryDensity) {
                     descriptionItemBuilder.createSongDescriptionItemWithArt(folderItem, this)
                 } else if (ListQueryDto.QueryDensity.ID_QUERY == listQueryDto.queryDensity) {
                     // no item is returned for a song ID query
-                    descriptionItemBuilder.setSongId(folderItem)
+                    DescriptionItemFactory.setSongId(folderItem)
                     null
                 } else {
                     null
