@@ -82,7 +82,7 @@ class AssetScannerSdkManager(private val logger: Logger,
         if (filterType == FILTER_TYPE_ALL) {
             addItemWithSize(descriptionItemList, item)
         } else if (item != null) {
-            val sizeBytes = localMediaManager.getItemSize(item)
+            val sizeBytes = localMediaManager.getLocalFileSize(item)
             if (0L < sizeBytes) {
                 item.contentType.size = sizeBytes
             }
@@ -96,7 +96,7 @@ class AssetScannerSdkManager(private val logger: Logger,
      */
     private fun addMusicItem(descriptionItemList: ArrayList<DescriptionItem>, item: DescriptionItem?) {
         if (item != null) {
-            val sizeBytes = localMediaManager.getItemSize(item)
+            val sizeBytes = localMediaManager.getLocalFileSize(item)
             if (0L < sizeBytes) {
                 item.contentType.size = sizeBytes
             }
