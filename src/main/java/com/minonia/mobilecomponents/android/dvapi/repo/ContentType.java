@@ -33,6 +33,10 @@ public class ContentType implements Serializable {
         return mSize;
     }
 
+    public void setSize(long size) {
+        mSize = size;
+    }
+
     public boolean isChunked() {
         return mChunked;
     }
