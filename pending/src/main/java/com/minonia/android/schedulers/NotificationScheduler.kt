@@ -45,8 +45,8 @@ internal class NotificationScheduler(
                 val configManagerInner = cloudAppApiConfigManagerProvider.get()
                 val repeatSecondsInterval =
                     ((configManagerInner.unsuccessfulBackupNotificationDays2 * 1000L * 60L * 60L * 24L) / 1000L).toInt()
-                val startHour = configManagerInner.getNightlyBackupWindowStart()
-                val endHour = configManagerInner.getNightlyBackupWindowEnd()
+                val startHour = configManagerInner.nightlyBackupWindowStart
+                val endHour = configManagerInner.nightlyBackupWindowEnd
                 // 86400 is one day in seconds; the start and end hours bound the delay to the
                 // nightly backup window.
                 val initialDelay = timeUtil.calculateBackupStartTime(
