@@ -35,7 +35,7 @@ abstract class CloudImage<T>(val uid: String?, private val url: String?, private
         // The disk cache key is the derived key's bytes; a null key throws instead of writing an
         // empty key.
         messageDigest.update(getKey()?.let { key ->
-            helper.toByteArray(key, Key.CHARSET)
+            key.toByteArray(Key.CHARSET)
         } ?: throw ImageException("The key shouldn't be null at this point."))
     }
 

@@ -30,7 +30,7 @@ class RectCropTransformation(
         return if (coordinate.width() != 0 && coordinate.height() != 0 && originalWidth != 0 && originalHeight != 0) {
             // Coordinates are scaled from the original image to the decoded bitmap; for example,
             // left 1000 of an original width 4000 on a 400-wide bitmap gives x = 100.
-            bitMapUtils.createBitmap(
+            BitmapUtils.cropBitmap(
                 toTransform,
                 coordinate.left.toFloat().div(originalWidth).times(toTransform.width)
                     .toInt(),
