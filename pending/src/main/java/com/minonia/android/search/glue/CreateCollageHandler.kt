@@ -16,7 +16,7 @@ class CreateCollageHandler(private val provider: SearchItemActionProviderImpl,
     override fun invoke(items: List<DescriptionItem>, scope: CoroutineScope) {
         provider.coroutineScope.launch {
             // No extra options are passed, so an empty map is used.
-            provider.collageUtil.createCollage(activity, items, emptyMap())
+            provider.collageUtil.validateAndCreate(activity, items, emptyMap())
         }
     }
 }

@@ -402,7 +402,7 @@ class SearchItemActionProviderImpl(
         val fileIds = targetFiles.toFileIds()
         // Uses the collage-specific retrieval, not the regular item retrieval used elsewhere.
         pictureDescriptionRetriever.constructPictureDescriptionItems(fileIds, { items: List<DescriptionItem>, _: CoroutineScope ->
-            collageUtil.createCollage(activity, items)
+            collageUtil.validateAndCreate(activity, items, emptyMap())
         }, { error: Throwable ->
             logRetrieveError(error)
         })
