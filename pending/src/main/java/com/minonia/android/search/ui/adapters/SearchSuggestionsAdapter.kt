@@ -31,7 +31,7 @@ class SearchSuggestionsAdapter(
     fun onSuggestionSelected(searchType: EnhancedSearchType) {
         val searchText = searchType.suggestion
         //set DID value into search view
-        fragment.analyticsService.logEventWithAttributes(R.string.event_search_auto_fill, emptyMap<Any, Any>())
+        fragment.analyticsService.logEventWithAttributes(R.string.event_search_auto_fill, emptyMap<String, Any>())
         // If the activity has no search fragment, nothing is filled in.
         fragment.searchActivity().searchFragment?.setQueryOnSearchView2(searchText)
     }

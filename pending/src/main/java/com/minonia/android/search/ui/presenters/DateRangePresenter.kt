@@ -41,12 +41,12 @@ class DateRangePresenter(private val logger: Logger2,
             val endDate = selectionPair.second?.time ?: selectionPair.first?.time
             // The stored start must be non-null here, because `!!` throws a NullPointerException,
             // which the catch below does not handle.
-            calendar.b(selectionPair.first?.time!!)
+            calendar.setOpenAt(selectionPair.first?.time!!)
             datePairLong = androidx.core.util.Pair<Long, Long>(selectionPair.first?.time, endDate)
         } else {
             // 7 × 24 × 60 × 60 × 1000 = 604,800,000 ms.
             val oneWeekMilSec = 7L*24L*60L*60L*1000L  //7 days, 24 hrs, 60 min, 60 sec, 1000 mSec
-            calendar.b(today - oneWeekMilSec) // Start the calendar with one week earlier date
+            calendar.setOpenAt(today - oneWeekMilSec) // Start the calendar with one week earlier date
             datePairLong = androidx.core.util.Pair<Long, Long>(today-oneWeekMilSec, today)
         }
         val datePickerDialog: MaterialDatePicker<androidx.core.util.Pair<Long, Long>>
