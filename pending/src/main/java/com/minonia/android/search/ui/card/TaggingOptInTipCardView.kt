@@ -20,9 +20,9 @@ import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import com.att.personalcloud.R
 import com.minonia.android.search.ui.viewmodels.TaggingOptInTipCardViewModel
-import com.minonia.android.share.ux.di.scaleTextSize
+import com.minonia.android.share.ux.di.SuspendedFileLookup
 import com.minonia.mobilecomponents.android.common.ux.cards.TipCardView
-import com.minonia.mobilecomponents.android.common.ux.util.automationId
+import com.minonia.mobilecomponents.android.common.ux.util.setTestId
 import com.minonia.mobilecomponents.android.common.ux.util.textSizeResource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.graphics.Color
@@ -44,7 +44,7 @@ class TaggingOptInTipCardView(private val viewModel: TaggingOptInTipCardViewMode
         }
         // The card is drawn only when its model is not hidden and getTipCard returns a non-null
         // card; otherwise nothing but the possible dialog appears.
-        if (!viewModel.tipCardModel.isHidden()) {
+        if (!viewModel.tipCardModel.getShouldShowOptIn()) {
             viewModel.tipCard?.let { tipCardModel ->
                 TipCardView(tipCardModel) {
                     // The qualified reference reads the class's view model from inside the
@@ -103,7 +103,7 @@ class TaggingOptInTipCardView(private val viewModel: TaggingOptInTipCardViewMode
         val textSize = textSizeResource(R.dimen.search_ui_tipcard_switch_text_size)
         val toggleSwitchDescription = stringResource(R.string.search_ui_tipcard_acessbility)
         // Text size adjusted to the current font scale
-        val fontSize = remember(fontScale) { scaleTextSize(fontScale, 1.3f, textSize) }
+        val fontSize = remember(fontScale) { SuspendedFileLookup.scaledFontSize(fontScale, 1.3f, textSize) }
         Row(
             modifier = Modifier.fillMaxWidth(1.0f).padding(
                 start = dimensionResource(R.dimen.search_ui_tipcard_switch_padding_start),
@@ -130,7 +130,7 @@ class TaggingOptInTipCardView(private val viewModel: TaggingOptInTipCardViewMode
                 checked = checkedState.value,
                 onCheckedChange = { checked ->
                     checkedState.value = checked
-                    viewModel.onSwitchToggled()
+                    viewModel.enableTagging()
                 },
                 modifier = Modifier
                     .padding(bottom = dimensionResource(R.dimen.search_ui_tipcard_padding))
@@ -141,7 +141,7 @@ class TaggingOptInTipCardView(private val viewModel: TaggingOptInTipCardViewMode
                         contentDescription = toggleSwitchDescription
                         set(SemanticsActions.OnClick, AccessibilityAction(null, null))
                     }
-                    .automationId(stringResource(R.string.search_ui_tipcard_switch_automation_id)),
+                    .setTestId(stringResource(R.string.search_ui_tipcard_switch_automation_id)),
                 colors = switchColors,
             )
             // Weight 1 with fill lets the label take all width left after the switch and wrap
