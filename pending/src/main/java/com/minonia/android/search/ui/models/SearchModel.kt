@@ -377,7 +377,7 @@ abstract class SearchModel<T : SearchBaseItem> internal constructor(
     fun trimRecentSearches(tags: List<String>) {
         if (tags.size > MAX_RECENT_SEARCHES) {
             for (i in MAX_RECENT_SEARCHES until tags.size) {
-                database.recentDao.delete(tags[i])
+                database.recentDao.deleteTag(tags[i])
             }
         }
     }
