@@ -449,7 +449,7 @@ class SearchUiThumbnailsProviderImpl(
         // old value.
         if (item is MovieDescriptionItem) {
             val content = item.duration
-            imageView.setDuration(converter.formatDurationFromString(content))
+            imageView.setDuration(FormatUtils.formatDurationFromString(content))
         } else {
             imageView.setDuration(null)
         }
