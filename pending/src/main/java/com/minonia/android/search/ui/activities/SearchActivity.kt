@@ -242,7 +242,7 @@ class SearchActivity : AppCompatActivity(), SearchBaseView, SearchBaseViewProvid
     }
 
     override fun refreshMenu(title: String) {
-        getFragment()?.setQueryDisplayName(title)
+        getFragment()?.setDisplayTitle(title)
     }
 
     /**

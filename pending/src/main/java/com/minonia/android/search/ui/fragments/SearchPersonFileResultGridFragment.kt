@@ -208,8 +208,8 @@ class SearchPersonFileResultGridFragment : BaseSearchResultFragment<SearchFile>(
         }
     }
 
-    override fun setQueryDisplayName(title: String) {
-        super.setQueryDisplayName(title)
+    override fun setDisplayTitle(title: String) {
+        super.setDisplayTitle(title)
         // Repeats the check from onViewCreated so the edit item and title click follow a name
         // change made after the view exists.
         editNameItem?.isVisible = title.isNotEmpty()
