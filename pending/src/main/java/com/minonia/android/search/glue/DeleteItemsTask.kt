@@ -4,6 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import com.bridato.syncdrive.android.model.actions.ActionFilter
 import com.bridato.syncdrive.android.model.actions.ActionListener
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
+import com.bridato.syncdrive.android.model.util.bundlehelper.DescriptionBundleHelper
 import com.minonia.android.search.api.provider.SearchFile
 import com.minonia.android.ui.interfaces.ResultCallback
 
@@ -18,12 +19,12 @@ internal class DeleteItemsTask(
     private val callback: ResultCallback<Int>
 ) {
     fun run() {
-        val bundle = with(impl.bundleHelperProvider.get()) {
+        val bundle = with(impl.bundleHelperProvider.get() as DescriptionBundleHelper) {
             when {
                 // Several items use the media type of the first description item, so descItems
                 // must not be empty here.
                 items.size > 1 -> {
-                    val mediaType = impl.getMediaType(descItems.first())
+                    val mediaType = SearchItemActionProviderImpl.getMediaType(descItems.first())
                     createMyFilesBundle(descItems, mediaType, false)
                 }
                 // A single item uses descItems[0], which assumes descItems holds at least as many
@@ -36,14 +37,14 @@ internal class DeleteItemsTask(
             }
         }
         if (bundle != null) {
-            impl.downloadHelper.task = impl.deleteFileFactory.create(activity)
-            impl.downloadHelper.dialogFactory.show(bundle, object : ActionListener {
+            impl.downloadHelper.actionListener = impl.deleteFileActionFactory.create(activity)
+            impl.downloadHelper.actionListener.accept(bundle, object : ActionListener {
                 override fun actionPerformed(actionFilter: ActionFilter): Boolean {
-                    impl.downloadHelper.task = null
+                    impl.downloadHelper.actionListener = null
                     impl.log.d("SearchItemActionProviderImpl", "delete terminated, waiting end of reposync")
                     // The code 5 is held until the repository sync ends, so the caller hears back
                     // only after the local data has refreshed.
-                    impl.setItemCallback(5, callback)
+                    impl.registerItemCountCallback(5, callback)
                     impl.vaultSyncManager.addSyncListenerAsync(impl)
                     impl.log.d("SearchItemActionProviderImpl", "ask for a reposync for deleted")
                     impl.vaultSyncManager.markLocalDbDirty()

@@ -6,6 +6,7 @@ import com.att.personalcloud.R
 import com.bridato.syncdrive.android.model.actions.ActionFilter
 import com.bridato.syncdrive.android.model.actions.ActionListener
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
+import com.bridato.syncdrive.android.model.util.bundlehelper.DescriptionBundleHelper
 import com.minonia.android.ui.interfaces.ResultCallback
 import kotlinx.coroutines.launch
 
@@ -29,23 +30,23 @@ internal class DescriptionItemsTask(
         if (filtered.isNotEmpty()) {
             // The last argument is true when adding favorites and false when every item is being
             // unfavorited.
-            impl.downloadHelper.task = impl.favoriteFileFactory.create(
+            impl.downloadHelper.actionListener = impl.favoriteFileActionFactory.create(
                 activity,
                 filtered,
                 !favourited,
                 null
             )
-            val bundleHelper = impl.bundleHelperProvider.get()
+            val bundleHelper = impl.bundleHelperProvider.get() as DescriptionBundleHelper
             val bundle = bundleHelper.createDialogBundle(false)
-            impl.downloadHelper.dialogFactory.show(bundle, object : ActionListener {
+            impl.downloadHelper.actionListener.accept(bundle, object : ActionListener {
                 override fun actionPerformed(actionFilter: ActionFilter): Boolean {
                     // The task is cleared before the sync listener is registered, so the completed
                     // task is not kept.
-                    impl.downloadHelper.task = null
+                    impl.downloadHelper.actionListener = null
                     impl.log.d("SearchItemActionProviderImpl", "addToFavorites terminated, waiting end of reposync")
                     // The code 3 is stored so that the sync-end callback reports it once the
                     // repository sync has finished.
-                    impl.setItemCallback(3, callback)
+                    impl.registerItemCountCallback(3, callback)
                     impl.vaultSyncManager.addSyncListenerAsync(impl)
                     impl.log.d("SearchItemActionProviderImpl", "ask for a reposync for addToFavourite")
                     impl.vaultSyncManager.markLocalDbDirty()
@@ -72,7 +73,7 @@ internal class DescriptionItemsTask(
         } else {
             // This is reached only when there is nothing to change, and the caller still gets code
             // 3.
-            impl.toastFactory.makeText(R.string.file_action_favorited, Toast.LENGTH_LONG).show()
+            impl.toastFactory.makeToastFromResource(R.string.file_action_favorited, Toast.LENGTH_LONG).show()
             callback.onResponse(3)
         }
     }

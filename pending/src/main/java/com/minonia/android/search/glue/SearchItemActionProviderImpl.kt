@@ -593,7 +593,7 @@ class SearchItemActionProviderImpl(
         callback: ResultCallback<Int>
     ) {
         coroutineScope.launch(Dispatchers.Main) {
-            favoriteFileActionFactory.create(activity).addToFavorites(items, callback)
+            DescriptionItemsTask(items, this@SearchItemActionProviderImpl, activity, callback).run()
         }
     }
 
@@ -604,7 +604,7 @@ class SearchItemActionProviderImpl(
         callback: ResultCallback<Int>
     ) {
         coroutineScope.launch(Dispatchers.Main) {
-            deleteFileActionFactory.create(activity).delete(items, searchFiles, callback)
+            DeleteItemsTask(this@SearchItemActionProviderImpl, searchFiles, items, activity, callback).run()
         }
     }
 
