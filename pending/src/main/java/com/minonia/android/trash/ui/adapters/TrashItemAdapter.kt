@@ -258,7 +258,7 @@ class TrashItemAdapter(
     /**
      * Returns a new list each call, so later changes to the selection do not affect it.
      */
-    val selectedItems: ArrayList<FileNode> get() = items.filterTo(ArrayList()) { it.isSelected }
+    fun getSelectedItems(): ArrayList<FileNode> = items.filterTo(ArrayList()) { it.isSelected }
 
     /**
      * Notifies that selection toggling is enabled on the view. Refreshes the list subsequently.

@@ -166,7 +166,7 @@ class TrashCanFragment : AnalyticsBaseFragment(), TrashCanContentView,
 
                 // With nothing selected, a toast is shown instead of a dialog, so the confirm
                 // listeners never receive an empty selection from this path.
-                if (trashCanAdapter.selectedItems.isEmpty()) {
+                if (trashCanAdapter.getSelectedItems().isEmpty()) {
                     noItemsSelectedToast()
                 } else {
                     showConfirmDialog(
@@ -183,7 +183,7 @@ class TrashCanFragment : AnalyticsBaseFragment(), TrashCanContentView,
                 pendingActionId = R.id.context_restore_items
                 trashCanAnalytics.showPopup(R.string.screen_trash_recover_item_popup)
 
-                if (trashCanAdapter.selectedItems.isEmpty()) {
+                if (trashCanAdapter.getSelectedItems().isEmpty()) {
                     noItemsSelectedToast()
                 } else {
                     showConfirmDialog(
@@ -235,7 +235,7 @@ class TrashCanFragment : AnalyticsBaseFragment(), TrashCanContentView,
             menu?.findItem(R.id.context_trash_sort)?.isVisible = false
             menu?.findItem(R.id.context_select_content)?.isVisible = false
             menu?.findItem(R.id.context_empty_trash)?.isVisible = false
-            val atLeastOneSelected = trashCanAdapter.selectedItems.isNotEmpty()
+            val atLeastOneSelected = trashCanAdapter.getSelectedItems().isNotEmpty()
             menu?.findItem(R.id.context_restore_items)?.isVisible = atLeastOneSelected
             menu?.findItem(R.id.context_permanently_delete)?.isVisible = atLeastOneSelected
         }
@@ -311,12 +311,12 @@ class TrashCanFragment : AnalyticsBaseFragment(), TrashCanContentView,
         // The selection is read before finishActionMode, because ending the mode clears every
         // isSelected flag.
         permanentDeleteListener = DialogInterface.OnClickListener { _, _ ->
-            trashCanPresentable.purgeItems(trashCanAdapter.selectedItems)
+            trashCanPresentable.purgeItems(trashCanAdapter.getSelectedItems())
             finishActionMode()
         }
 
         restoreTrashListener = DialogInterface.OnClickListener { _, _ ->
-            trashCanPresentable.restoreItems(trashCanAdapter.selectedItems)
+            trashCanPresentable.restoreItems(trashCanAdapter.getSelectedItems())
             finishActionMode()
         }
 
@@ -388,7 +388,7 @@ class TrashCanFragment : AnalyticsBaseFragment(), TrashCanContentView,
      */
     fun updateActionModeTitle(actionMode: ActionMode?, isForceMode: Boolean) {
         actionMode?.let {
-            val size = trashCanAdapter.selectedItems.size
+            val size = trashCanAdapter.getSelectedItems().size
             (it.customView as TextView).text = getString(R.string.selected_format, size)
             // The tag carries the same selected count as the title.
             it.tag = size
