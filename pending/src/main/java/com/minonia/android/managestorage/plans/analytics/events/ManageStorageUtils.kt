@@ -58,7 +58,7 @@ class ManageStorageUtils : PlanAnalyticsBase {
 
         @JvmStatic
         fun injectActivity(activity: Activity) {
-            ImageEditorUtils.checkNotNull(activity, "activity")
+            ImageEditorUtils.checkNotNullWithMessage(activity, "activity")
             var application = activity.getApplication()
             // Injection needs the Application to supply an AndroidInjector; any other Application
             // type fails at once with its class name in the message.
@@ -81,7 +81,7 @@ class ManageStorageUtils : PlanAnalyticsBase {
 
         @JvmStatic
         fun injectReceiver(receiver: BroadcastReceiver, context: Context) {
-            ImageEditorUtils.checkNotNull(context, "context")
+            ImageEditorUtils.checkNotNullWithMessage(context, "context")
             // The application context is cast to Application, so a context whose application
             // context is not an Application throws ClassCastException before the check below.
             var application: Application = context.getApplicationContext() as Application
