@@ -129,7 +129,7 @@ class ManageStorageUtils : PlanAnalyticsBase {
          * Binary search in the segment directory for the segment that holds [pos].
          */
         @JvmStatic
-        fun segmentIndex(segmentedByteString: SegmentedByteString, pos: Int): Int {
+        internal fun segmentIndex(segmentedByteString: SegmentedByteString, pos: Int): Int {
             val directory = segmentedByteString.directory
             var low = 0
             // The directory holds cumulative segment end offsets, so the search looks for pos + 1
