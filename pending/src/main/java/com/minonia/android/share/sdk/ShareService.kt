@@ -129,7 +129,7 @@ class ShareService(
                 if (apiConfigManager.isPublicShareOptionsEnabled) {
                     shareOptionsHelper.share(
                         activity,
-                        descriptionItemList as? MutableList,
+                        descriptionItemList as List<DescriptionItem>,
                         listQueryDto,
                         all,
                         isSearchView,

@@ -82,7 +82,7 @@ public open class SearchFilesModel(
         searchProvider.searchFiles(files, LoadMoreCallback(forceRefresh, this, presenter, loadingListener))
     }
 
-    private companion object {
+    internal companion object {
         // Matches a "yyyy-MM" creation month prefix
         internal val MONTH_PATTERN = Regex("^(\\d\\d\\d\\d)(-)(0?[1-9]|1[012])$")
     }
