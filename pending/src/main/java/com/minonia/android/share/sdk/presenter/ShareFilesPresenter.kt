@@ -66,7 +66,7 @@ class ShareFilesPresenter(
         shareFilesModel.shareFiles(this)
     }
 
-    fun createSharableIntent(uris: ArrayList<Uri>, bottomMenuData: List<String>) {
+    fun createSharableIntent(uris: ArrayList<Uri>, bottomMenuData: List<String>?) {
         log.debug(TAG, "createSharableIntent for number of items : ${uris.size}")
         // With an empty list no chooser is shown and nothing is tracked, but the screen still
         // finishes below.
