@@ -235,7 +235,7 @@ class ShareUtil(
         return Path(null)
     }
 
-    fun getFileUri(file: File): Uri {
+    fun getFileUri(file: File): Uri? {
         return fileProviderHandler.getUriFromFile(file)
     }
 
