@@ -147,7 +147,7 @@ class ScreenshotsAlbumActivity : AbstractLauncherActivity(),
         }
     }
 
-    override fun freezeActivity() {
+    fun freezeActivity() {
         //Nothing to be done here.
     }
 
@@ -172,7 +172,7 @@ class ScreenshotsAlbumActivity : AbstractLauncherActivity(),
         return null
     }
 
-    override fun getFileActionListener(): ActionListener? {
+    fun getFileActionListener(): ActionListener? {
         return null
     }
 
