@@ -13,7 +13,7 @@ class TaggingLoginHandler(private val taggingCheckEnoughPeople: EnoughPeopleChec
      * passes the time test.
      */
     override fun onAuthToken(accessToken: String) {
-        if (this.searchManagerImpl.isSearchExpanded && !this.taggingCheckEnoughPeople.getPreferences().getBoolean("tagging-management-enough-people", false) && System.currentTimeMillis() - this.taggingCheckEnoughPeople.getPreferences().getLong("tagging-management-last-check-time", 0) >= this.apiConfigManager.getEnoughPeopleTimelapse()) {
+        if (this.searchManagerImpl.isSearchExpanded && !this.taggingCheckEnoughPeople.preferences.getBoolean("tagging-management-enough-people", false) && System.currentTimeMillis() - this.taggingCheckEnoughPeople.preferences.getLong("tagging-management-last-check-time", 0) >= this.apiConfigManager.enoughPeopleTimelapse2) {
             this.taggingCheckEnoughPeople.checkEnoughPeople()
         }
     }
@@ -22,5 +22,5 @@ class TaggingLoginHandler(private val taggingCheckEnoughPeople: EnoughPeopleChec
      * Stale ignores the timelapse and depends only on search expansion and the enough-people flag.
      */
     override fun isStale(): Boolean =
-        this.searchManagerImpl.isSearchExpanded && !this.taggingCheckEnoughPeople.getPreferences().getBoolean("tagging-management-enough-people", false)
+        this.searchManagerImpl.isSearchExpanded && !this.taggingCheckEnoughPeople.preferences.getBoolean("tagging-management-enough-people", false)
 }
