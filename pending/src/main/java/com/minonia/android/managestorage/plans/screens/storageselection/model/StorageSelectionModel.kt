@@ -200,7 +200,7 @@ internal class StorageSelectionModel(
     fun getLocalizedString(
         stringRes: Int,
         key: String,
-    ): String = localization.getLocalization()?.get(key) ?: context.getString(stringRes)
+    ): String = localization.localization?.get(key) ?: context.getString(stringRes)
 
     fun getError(): Boolean = error.value
 
