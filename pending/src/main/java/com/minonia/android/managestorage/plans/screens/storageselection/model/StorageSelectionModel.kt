@@ -339,7 +339,7 @@ internal class StorageSelectionModel(
                         // Any null along body, carrier or features lands on presenter.w(), the
                         // same as a plan that findPlan cannot match.
                         carrier?.let { features ->
-                            val plan = findPlan(response.body!!.carrier!!.offerScreenPlanFeatureCode, features)
+                            val plan = findPlan(response.body!!.carrier!!.getOfferScreenPlanFeatureCode(), features)
                             plan?.let { dataPlan ->
                                 currentPresenter.v(
                                     dataPlan,
