@@ -234,7 +234,7 @@ internal class StorageSelectionModel(
         // by name; a repeated key keeps only its first value.
         val uri = Uri.parse(location.toString())
         val keys = uri.queryParameterNames
-        val params = mutableMapOf<String, String>()
+        val params = linkedMapOf<String, String>()
 
         for (key in keys) {
             // A parameter that appears without a value is stored as an empty string, so the key
