@@ -412,7 +412,7 @@ internal class StorageSelectionModel(
     }
 
     fun trackOfferEvent() {
-        analyticEventSender.trackEvent(ManageStorageUtils(0))
+        analyticEventSender.trackEvent(ManageStorageUtils())
     }
 
     fun trackCompletion() {
