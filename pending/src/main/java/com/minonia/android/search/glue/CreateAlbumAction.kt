@@ -17,10 +17,10 @@ class CreateAlbumAction(private val descItems: List<DescriptionItem>,
       if (descItems.isNotEmpty()) {
           val descriptionItem = descItems.first()
           // If no parent item can be read from the intent, no album is created.
-          provider.fragmentQueryHelper.descriptionItemFromIntent(result)?.let { parent ->
+          provider.fragmentQueryLogicHelper.descriptionItemFromIntent(result)?.let { parent ->
               provider.newAlbumHelperFactory.create(activity)
                   .launchListAction(
-                      provider.getMediaType(descriptionItem),
+                      SearchItemActionProviderImpl.getMediaType(descriptionItem),
                       descItems,
                       parent,
                       descItems.size,
