@@ -8,10 +8,10 @@ internal fun SearchItemActionProviderImpl.handleDescriptionItemsDownload(
 ) {
     // Download events are sent for every call, even when the list is empty and nothing is
     // downloaded.
-    sendMediaDownloadEvents(descItems, source)
+    logDownloadEvent(descItems, source)
     if (descItems.size > 1) {
-        downloadHelper.downloadItems(descItems, false, false)
+        downloadHelper.downloadInBackground(descItems, false, false)
     } else if (descItems.isNotEmpty()) {
-        downloadHelper.downloadItem(descItems.first())
+        downloadHelper.download(descItems.first())
     }
 }

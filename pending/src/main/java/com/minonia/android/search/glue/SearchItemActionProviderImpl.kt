@@ -610,8 +610,7 @@ class SearchItemActionProviderImpl(
 
     internal fun handleDescriptionItems(items: List<DescriptionItem>, source: String) {
         coroutineScope.launch {
-            logDownloadEvent(items, source)
-            downloadHelper.download(items)
+            handleDescriptionItemsDownload(items, source)
         }
     }
 
@@ -775,7 +774,7 @@ class SearchItemActionProviderImpl(
         }
     }
 
-    private fun logDownloadEvent(items: List<DescriptionItem>, source: String) {
+    internal fun logDownloadEvent(items: List<DescriptionItem>, source: String) {
         // With no items nothing is tracked, and group.first() below is never reached on an empty
         // group because groupBy never produces one.
         if (items.isEmpty()) return
