@@ -9,16 +9,16 @@ internal fun SearchItemActionProviderImpl.handleDescriptionItemsShare(
     activity: FragmentActivity,
     typeOfItem: String,
     copyShareLink: Boolean,
-    source: String,
+    source: String?,
 ) {
     if (descItems.isNotEmpty()) {
         // Sharing is all or nothing: a single item that is not shareable cancels the whole share
         // without any message.
-        val isAllMedia = descItems.all { fragmentMenuHelper.isShareable(it) }
+        val isAllMedia = descItems.all { fragmentMenuHelper.isShareAllowed(it) }
         if (isAllMedia) {
             // The query is built from typeOfItem so the share knows which item type the list came
             // from.
-            shareService.share(
+            shareServiceApi.shareDirect(
                 activity,
                 descItems,
                 CloudAppListQueryDtoImpl(

@@ -14,7 +14,7 @@ internal fun SearchItemActionProviderImpl.handlePlaylistDefinitions(
     } else {
         // With no items, nothing happens and no dialog is created.
         if (descItems.size > 0) {
-            downloadWithDialog(descItems, createDialog(activity), activity)
+            transferItems(descItems, createProgressDialog(activity), activity)
         }
     }
 }

@@ -572,7 +572,7 @@ class SearchItemActionProviderImpl(
         dialogFactory.showDialog(activity, dialog)
     }
 
-    private fun transferItems(items: List<DescriptionItem>, dialog: Dialog, activity: Activity) {
+    internal fun transferItems(items: List<DescriptionItem>, dialog: Dialog, activity: Activity) {
         // The progress dialog is dismissed only from the transfer completion, so it stays up until
         // the helper calls back.
         downloadHelper.transferItems(items) {
@@ -623,7 +623,7 @@ class SearchItemActionProviderImpl(
     ) {
         // Sharing must start on the main thread because it works with the activity's UI.
         coroutineScope.launch(Dispatchers.Main) {
-            shareServiceApi.share(activity, items, mediaType, downloadOnly, reason)
+            handleDescriptionItemsShare(items, activity, mediaType, downloadOnly, reason)
         }
     }
 
