@@ -14,5 +14,5 @@ internal class FileInfoTask(
     /**
      * All the work is delegated to the provider; this task only binds the activity and the item.
      */
-    fun run() = impl.downloadWithDetails(activity, item)
+    fun run() = impl.showFileDetails(activity, item)
 }

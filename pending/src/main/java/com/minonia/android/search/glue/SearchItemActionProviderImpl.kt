@@ -742,7 +742,7 @@ class SearchItemActionProviderImpl(
         }
     }
 
-    private fun showFileDetails(activity: FragmentActivity, item: DescriptionItem) {
+    internal fun showFileDetails(activity: FragmentActivity, item: DescriptionItem) {
         val bundle = (bundleHelperProvider.get() as DescriptionBundleHelper).createShareBundle(item, false, item.fileType)
         val detailsAction = retrieveDetailsFileActionFactory.create(activity)
         // Same pattern as filterResults: the details action is set for one execution and cleared
