@@ -18,5 +18,5 @@ internal class FaceCenterItemCallback(
      * callback is built, not when it runs.
      */
     override fun invoke(it: DescriptionItem) =
-        impl.handleFaceDescriptionItem(it, face, imageView)
+        SearchUiThumbnailsProviderImpl.handleDescriptionItem(impl, it, face, imageView)
 }
