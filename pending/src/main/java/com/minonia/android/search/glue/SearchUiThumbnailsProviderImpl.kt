@@ -255,7 +255,7 @@ class SearchUiThumbnailsProviderImpl(
         return { showPlaylistGroups(it, activity, flag) }
     }
 
-    private fun showPlaylistGroups(
+    internal fun showPlaylistGroups(
         playlistDefinitionModels: List<PlaylistDefinitionModel>,
         activity: Activity,
         isMusic: Boolean

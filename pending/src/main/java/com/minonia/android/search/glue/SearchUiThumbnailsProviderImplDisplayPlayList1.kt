@@ -14,6 +14,6 @@ internal class SearchUiThumbnailsProviderImplDisplayPlayList1(
 ) : (List<PlaylistDefinitionModel>) -> Unit {
 
     override fun invoke(list: List<PlaylistDefinitionModel>) {
-        SearchUiThumbnailsProviderImpl.showPlaylistGroups(provider, list, activity, isSong)
+        provider.showPlaylistGroups(list, activity, isSong)
     }
 }
