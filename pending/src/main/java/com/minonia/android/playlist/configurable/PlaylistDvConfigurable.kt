@@ -22,7 +22,7 @@ class PlaylistDvConfigurable(
     /**
      * A missing extension URL gives an empty base URL rather than null.
      */
-    override fun getBaseUrl(): String = apiConfigManager.extensionUrl2 ?: ""
+    override fun getBaseUrl(): String = apiConfigManager.extensionUrl ?: ""
 
     override fun getShortLivedToken(): String = authenticationStorage.getShortLivedToken()
 

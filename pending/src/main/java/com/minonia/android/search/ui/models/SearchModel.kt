@@ -1,5 +1,6 @@
 package com.minonia.android.search.ui.models
 
+import com.minonia.android.search.ui.db.recent.TagEntry
 import android.app.Activity
 import android.content.Intent
 import android.content.res.Resources
@@ -367,7 +368,7 @@ abstract class SearchModel<T : SearchBaseItem> internal constructor(
 
     fun saveRecentSearch(query: String) {
         // Entries are stamped with the current wall-clock time in milliseconds.
-        database.recentDao.insert(Calendar.getInstance().timeInMillis, query)
+        database.recentDao.insert(TagEntry(Calendar.getInstance().timeInMillis, query))
     }
 
     /**
