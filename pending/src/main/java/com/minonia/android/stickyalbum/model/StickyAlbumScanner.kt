@@ -38,8 +38,8 @@ class StickyAlbumScanner(
         // despite the variable name.
         val isProcessingRequired = preferenceManager.getBoolean3("screenshotProcessingCompletedKey", false)
         if (isInitialSyncFinished && !isProcessingRequired) {
-            screenshotsProcessingTask.scanScreenshots(this)
-            screenshotsProcessingTask.scanNonScreenshots(this)
+            screenshotsProcessingTask.performScreenshotsScan(this)
+            screenshotsProcessingTask.performNonScreenshotsScan(this)
         } else {
             log.debug(LOG_TAG,
                 "screenshots scan cancelled, initial sync not completed $isInitialSyncFinished or screenShot processing pending $isProcessingRequired", *arrayOfNulls(0))
