@@ -98,7 +98,7 @@ class SettingTaggingActivity : AppCompatActivity(), TaggingSettingsView {
         return super.onOptionsItemSelected(item)
     }
 
-    override fun context(): Context {
+    fun context(): Context {
         return this
     }
 
