@@ -9,7 +9,7 @@ import com.bridato.syncdrive.android.model.gui.description.local.DescriptionItem
 import com.bridato.syncdrive.android.model.gui.description.local.LocalMediaManager
 import com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper
 import com.minonia.android.assetscanner.integration.util.MediaQueryHelper
-import com.minonia.android.assetscanner.integration.validator.AssetFolderItemValidator
+import com.minonia.android.assetscanner.integration.validator.ExcludePathValidator
 import com.minonia.android.util.Logger
 import com.minonia.mobilecomponents.android.assetscanner.manager.DocumentAssetScanner
 import com.minonia.mobilecomponents.android.assetscanner.manager.MusicAssetScanner
@@ -27,7 +27,7 @@ class AssetScannerSdkManager(private val logger: Logger,
                              private val musicAssetScanner: MusicAssetScanner,
                              descriptionItemBuilder: DescriptionItemFactory,
                              storage: StorageManager2,
-                             private val assetFolderItemValidator: AssetFolderItemValidator,
+                             private val assetFolderItemValidator: ExcludePathValidator,
                              private val mediaStoreHelper: MediaFileUtils,
                              private val apiConfigManager: AppConfig,
                              private val assetScannerUtil: MediaQueryHelper,
@@ -203,7 +203,7 @@ class AssetScannerSdkManager(private val logger: Logger,
                     // partial list can be returned.
                     try {
                         val folderItem = documentAssetScanner.getItem(index)
-                        val valid = assetFolderItemValidator.isValid(folderItem)
+                        val valid = assetFolderItemValidator.shouldTransfer(folderItem)
                         // Sync settings are read again for each item, so a change to forceSync or
                         // to the preferences during the scan affects the items after it.
                         val useDocument = isDocumentSyncEnabled()
@@ -250,7 +250,7 @@ class AssetScannerSdkManager(private val logger: Logger,
                 for (i in 0 until count) {
                     try {
                         val folderItem = musicAssetScanner.getItem(i)
-                        val valid = assetFolderItemValidator.isValid(folderItem)
+                        val valid = assetFolderItemValidator.shouldTransfer(folderItem)
                         val useMusic = isMusicSyncEnabled()
                         // The block below sets the flag again for every item. For each item it
                         // ends up true only when music sync is on and the item is invalid, and
@@ -336,7 +336,7 @@ class AssetScannerSdkManager(private val logger: Logger,
                             // tagged "PICTURE". Items of any other type skip this branch even when
                             // photo sync is on.
                             val filePhotosMetaData = (folderItem.dataClassType == 32L)
-                            val valid = assetFolderItemValidator.isValid(folderItem)
+                            val valid = assetFolderItemValidator.shouldTransfer(folderItem)
                             val usePhotos = isPhotoSyncEnabled()
                             // This is for only photos file
                             if (filePhotosMetaData && usePhotos) {
@@ -359,7 +359,7 @@ class AssetScannerSdkManager(private val logger: Logger,
                             // tagged "MOVIE". With FILTER_TYPE_ALL an item passes through both
                             // branches, but it can match at most one of the two values.
                             val fileVideoMetaData = (folderItem.dataClassType == 64L)
-                            val valid = assetFolderItemValidator.isValid(folderItem)
+                            val valid = assetFolderItemValidator.shouldTransfer(folderItem)
                             val useVideos = isVideoSyncEnabled()
                             // This is for only videos file
                             if (fileVideoMetaData && useVideos) {

@@ -649,7 +649,7 @@ class SearchItemActionProviderImpl(
         // With no definitions nothing is executed, so an empty selection leaves the play-now state
         // untouched.
         if (descriptionItems.isNotEmpty()) {
-            val listener = PlayNowTaskListener(activity, "")
+            val listener = SearchPagingHost(activity, "")
             // The shared play-now state is reset before the task is created so that it starts from
             // a clean state.
             addCollectionToPlayNowState.invalidateCurrentTask2()

@@ -1,7 +1,7 @@
 package com.minonia.android.features.localcontent.upload
 
 import com.bridato.syncdrive.android.model.configuration.FeatureConfig
-import com.minonia.android.assetscanner.integration.validator.AssetFolderItemValidator
+import com.minonia.android.assetscanner.integration.validator.ExcludePathValidator
 import com.minonia.android.util.Logger2
 import com.minonia.mobilecomponents.android.clientsync.managers.ClientSyncManager
 import com.minonia.mobilecomponents.android.clientsync.managers.ClientSyncManagerFactory
@@ -21,7 +21,7 @@ import com.minonia.mobilecomponents.android.common.folderitems.folderitemtransfe
 class LocalContentUploadFilter(
     private val log: Logger2,
     clientSyncManagerFactory: ClientSyncManagerFactory,
-    private val assetFolderItemValidatorFactory: AssetFolderItemValidator.ExcludePathValidatorFactory,
+    private val assetFolderItemValidatorFactory: ExcludePathValidator.ExcludePathValidatorFactory,
     private val cloudAppFeatureManager: FeatureConfig
 ) : FolderItemFilter {
 
