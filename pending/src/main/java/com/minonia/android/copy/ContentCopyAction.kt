@@ -9,7 +9,7 @@ import com.bridato.syncdrive.android.model.datalayer.api.dv.user.util.ErrorRespo
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper
 import com.bridato.syncdrive.android.model.network.RequestHeaders
-import com.bridato.syncdrive.android.model.transport.xml.JobParserFactory
+import com.bridato.syncdrive.android.model.transport.xml.JobXmlParser.JobParserFactory
 import com.bridato.syncdrive.android.ui.analytics.AnalyticsTracker
 import com.minonia.android.authentication.atp.AtpAuthSession
 import com.minonia.android.extensions.getSerializableCompat
