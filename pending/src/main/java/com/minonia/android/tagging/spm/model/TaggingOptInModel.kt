@@ -33,6 +33,12 @@ class TaggingOptInModel(private val log: Logger2,
 
     val scope = CoroutineScope(contextPool.getDefaultDispatcher())
 
+    private var presenter: TaggingSettingPresenter.Callback? = null
+
+    override fun setPresenter(callback: TaggingSettingPresenter.Callback) {
+        presenter = callback
+    }
+
     override fun isOptInShown(): Boolean = configuration.isTaggingAvailable()
 
     override fun loadSettings() = searchCleanManager.refresh()

@@ -2,7 +2,7 @@ package com.minonia.android.tagging.spm.model;
 
 import com.minonia.android.spm.api.callback.SpmCallback;
 import com.minonia.android.spm.api.model.EnrollmentStatus2;
-import com.minonia.android.tagging.spm.presenters.TaggingSettingsPresenter;
+import com.minonia.android.tagging.spm.presenters.TaggingSettingPresenter;
 
 /**
  * Holds the SPM tagging settings and enrollment state. Changes are reported to the presenter set
@@ -32,7 +32,7 @@ public interface TaggingSettingsModel {
      */
     void fetchSettings(SpmCallback<EnrollmentStatus2> callback);
 
-    void setPresenter(TaggingSettingsPresenter.Callback callback);
+    void setPresenter(TaggingSettingPresenter.Callback callback);
 
     void updateSettings(SpmCallback<EnrollmentStatus2> callback);
 
