@@ -27,7 +27,7 @@ class AttNonMediaContentRestoreActivity : RestoreActivity() {
             setActionBarTitle(getString(R.string.screen_title_content_restore))
             restoreFragment = AttRestoreActionFragment()
             with(supportFragmentManager.beginTransaction()) {
-                replace(R.id.restore_fragment_container, restoreFragment, RESTORE_FRAGMENT_TAG)
+                replace(R.id.restore_fragment_container, restoreFragment!!, RESTORE_FRAGMENT_TAG)
                 commit()
             }
             // commit() is asynchronous, but the fragment instance already exists, so scan results

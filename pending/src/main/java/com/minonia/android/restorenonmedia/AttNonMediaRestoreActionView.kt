@@ -42,23 +42,23 @@ class AttNonMediaRestoreActionView @JvmOverloads constructor(
         addView(view)
     }
 
-    override fun init(context: Context) {}
+    fun init(context: Context) {}
 
     /**
      * The spinner, divider, select-all and selection are all turned off for this view.
      */
-    override fun isSpinnerVisible(): Boolean = false
+    fun isSpinnerVisible(): Boolean = false
 
-    override fun isDividerVisible(): Boolean = false
+    fun isDividerVisible(): Boolean = false
 
-    override fun isSelectAllVisible(): Boolean {
+    fun isSelectAllVisible(): Boolean {
         return false
     }
 
 
-    override fun isSelectionEnabled(): Boolean = false
+    fun isSelectionEnabled(): Boolean = false
 
-    override fun setCheckBoxClickListener(listener: View.OnClickListener) {
+    fun setCheckBoxClickListener(listener: View.OnClickListener) {
         messagesCheckBox.setOnClickListener(listener)
         callsCheckBox.setOnClickListener(listener)
     }
@@ -66,7 +66,7 @@ class AttNonMediaRestoreActionView @JvmOverloads constructor(
     /**
      * Copies the current checkbox states into the inherited state fields.
      */
-    override fun restoreCheckedState() {
+    fun restoreCheckedState() {
         messagesCheckedState = messagesCheckBox.isChecked
         callsLogsCheckedState = callsCheckBox.isChecked
     }
@@ -74,7 +74,7 @@ class AttNonMediaRestoreActionView @JvmOverloads constructor(
     /**
      * Only the two checkboxes are counted, so the result is between 0 and 2.
      */
-    override fun getCheckedCount(): Int {
+    override fun countCheckedCategories(): Int {
         var count = 0
         if (messagesCheckBox.isChecked) {
             count++
@@ -88,7 +88,7 @@ class AttNonMediaRestoreActionView @JvmOverloads constructor(
     /**
      * The range is 0 to 2, and a checkbox counts when it is enabled, whether or not it is checked.
      */
-    override fun getEnabledCount(): Int {
+    override fun countEnabledCategories(): Int {
         var count = 0
         if (messagesCheckBox.isEnabled) {
             count++

@@ -144,12 +144,12 @@ open class RestoreActivity : BaseActivity(),
         }
     }
 
-    protected fun displayRestoreActionFragment() {
+    protected open fun displayRestoreActionFragment() {
         setActionBarTitle(getString(R.string.screen_title_content_restore))
         displayRestoreFragment(1)
     }
 
-    protected fun displayRestoreScannerFragment() {
+    protected open fun displayRestoreScannerFragment() {
         setActionBarTitle(getString(R.string.screen_title_content_restore))
         displayRestoreFragment(0)
     }
@@ -185,7 +185,7 @@ open class RestoreActivity : BaseActivity(),
             fragmentContainer!!.setVisibility(View.VISIBLE)
         }
     }
-    protected fun initScan() {
+    protected open fun initScan() {
         mRestoreScannerManager.startScan(this, RestoreScannerManager.MODE_SCAN.SCAN_ALL)
     }
 

@@ -53,6 +53,8 @@ public class RestoreActionView extends FrameLayout {
     protected Spinner timeRangeSpinner;
     Button continueButton;
     protected TextView contactSyncInfoView;
+    protected boolean messagesCheckedState;
+    protected boolean callsLogsCheckedState;
 
     @SuppressLint({"InflateParams"})
     public RestoreActionView(Context context, AttributeSet attrs) {
@@ -225,7 +227,7 @@ public class RestoreActionView extends FrameLayout {
     /**
      * Returns 0 to 6, e.g. photos and calls checked gives 2.
      */
-    public final int countCheckedCategories() {
+    public int countCheckedCategories() {
         int checkedCategories = 0;
         if (this.photoCheckBox.isChecked()) {
             checkedCategories = 0 + 1;
@@ -252,7 +254,7 @@ public class RestoreActionView extends FrameLayout {
      * Counts enabled checkboxes in the same way; it falls from 6 as the disable methods are
      * called.
      */
-    public final int countEnabledCategories() {
+    public int countEnabledCategories() {
         int checkedCategories = 0;
         if (this.photoCheckBox.isEnabled()) {
             checkedCategories = 0 + 1;
