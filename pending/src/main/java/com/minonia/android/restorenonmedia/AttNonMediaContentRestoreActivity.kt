@@ -23,7 +23,7 @@ class AttNonMediaContentRestoreActivity : RestoreActivity() {
         if (supportFragmentManager.findFragmentByTag(RESTORE_FRAGMENT_TAG) == null) {
             // The notification-flow preference is cleared only when the action fragment is first
             // created.
-            preferenceManager.putBoolean(RESTORE_CONTENT_NOTIF_FLOW_PREF, false)
+            preferenceManager.saveBoolean(RESTORE_CONTENT_NOTIF_FLOW_PREF, false)
             setActionBarTitle(getString(R.string.screen_title_content_restore))
             restoreFragment = AttRestoreActionFragment()
             with(supportFragmentManager.beginTransaction()) {
