@@ -26,11 +26,11 @@ class PersonListAdapter(
         if (holder is PersonListItemHolder) {
             // Clipping applies only when the layout supplies a RoundedImageView; other image views
             // just get the thumbnail.
-            if (holder.getImageView() is RoundedImageView) {
+            if (holder.imageView is RoundedImageView) {
                 val hasRoundedCorners = resources.getBoolean(R.bool.search_ui_most_used_list_item_rounded)
-                (holder.getImageView() as RoundedImageView).setClipEnabled(hasRoundedCorners)
+                (holder.imageView as RoundedImageView).clipEnabled = hasRoundedCorners
             }
-            thumbnailsProvider.loadPersonThumbnail(person, holder.getImageView())
+            thumbnailsProvider.loadPersonThumbnail(person, holder.imageView)
         }
     }
 
@@ -58,7 +58,7 @@ class PersonListAdapter(
         when (viewHolder) {
             is PersonArrowHolder -> {
                 val holder = viewHolder as PersonArrowHolder
-                val arrowImageView = holder.getArrowImageView()
+                val arrowImageView = holder.arrowImageView
                 // Size grows by one pixel per adapter position, e.g. a 40px dimension at position
                 // 3 gives 43px square.
                 val height = resources.getDimensionPixelSize(R.dimen.search_ui_person_arrow_item_size) + position
@@ -70,7 +70,7 @@ class PersonListAdapter(
             }
             is PersonListItemHolder -> {
                 val holder = viewHolder as PersonListItemHolder
-                val imageView = holder.getImageView()
+                val imageView = holder.imageView
                 // Same rule as the arrow cell: base size plus position, width and height equal.
                 val height = resources.getDimensionPixelSize(R.dimen.search_ui_person_item_size) + position
                 val linearParams = imageView.layoutParams
