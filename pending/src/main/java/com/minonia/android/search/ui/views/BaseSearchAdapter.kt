@@ -3,7 +3,7 @@ package com.minonia.android.search.ui.views
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.att.astb.lib.ui.ClickDispatcher
+import com.att.astb.lib.ui.ClickDispatcherE
 import com.minonia.android.search.api.provider.SearchBaseItem
 import com.minonia.android.search.ui.adapters.holders.ClickableViewHolder
 import com.minonia.android.search.ui.adapters.holders.SectionHeaderHolder
@@ -29,7 +29,7 @@ abstract class BaseSearchAdapter<T>(internal val inflater: LayoutInflater) {
 
     open fun bindSection(viewHolder: ClickableViewHolder, item: T?, section: Section?) {}
 
-    open fun bindDecoration(viewHolder: SectionHeaderHolder, item: Any?, itemClickDispatcher: ClickDispatcher?) {}
+    open fun bindDecoration(viewHolder: SectionHeaderHolder, item: Any?, itemClickDispatcher: ClickDispatcherE?) {}
 
     fun getInflater(): LayoutInflater {
         return inflater
