@@ -53,7 +53,7 @@ class SpmConfigImpl(private val gson: Gson, private val authenticationManager: A
                     return url2
                 }
             }
-            val termsAndConditionsUrl = this.localizedUriHelper.getTermsAndConditionsUrl()
+            val termsAndConditionsUrl = this.localizedUriHelper.getValue()
             if (termsAndConditionsUrl.length > 0) {
                 return termsAndConditionsUrl
             }
