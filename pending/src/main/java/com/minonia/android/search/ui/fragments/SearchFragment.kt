@@ -33,6 +33,8 @@ import com.minonia.android.util.Logger2
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
+import com.minonia.android.search.ui.db.recent.TagEntry
+import java.util.Calendar
 
 /**
  * Search screen host: owns the toolbar SearchView, swaps query and result child fragments under
@@ -336,7 +338,7 @@ open class SearchFragment : Fragment(), SearchView.OnQueryTextListener, View.OnC
     // Saves the submitted query in the background.
     private fun storeLastQuery(query: String) {
         lifecycleScope.launch(Dispatchers.Default) {
-            database.searchHistoryDao().insert(query)
+            database.recentDao.insert(TagEntry(Calendar.getInstance().timeInMillis, query))
         }
     }
 }
