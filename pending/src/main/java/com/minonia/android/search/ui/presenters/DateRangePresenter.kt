@@ -27,7 +27,7 @@ class DateRangePresenter(private val logger: Logger2,
     }
 
     fun clearSelection() {
-        categoriesModel.setTransientData(null)
+        categoriesModel.setDateRange(null)
     }
 
     fun showPicker() {
@@ -81,7 +81,7 @@ class DateRangePresenter(private val logger: Logger2,
                     mCalendar.add(Calendar.SECOND, 59 - mCalendar.get(Calendar.SECOND))
                     val mDate = mCalendar.time
                     val endDateTrim = mDate.time
-                    categoriesModel.setTransientData(Pair<Date?, Date?>(Date(selectPairStart), Date(endDateTrim)))
+                    categoriesModel.setDateRange(Pair(Date(selectPairStart), Date(endDateTrim)))
                     val startDate = Date(selectPairStart)
                     val startDateTriming = mCalendar.time
                     // This is the adjusted end, so the header shows the same end instant that was
