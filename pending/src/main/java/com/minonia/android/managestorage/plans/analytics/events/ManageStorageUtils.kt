@@ -330,9 +330,9 @@ class ManageStorageUtils : PlanAnalyticsBase {
                     column24,
                     column27,
                     column28,
-                    column29,
-                    isColumn1Unset,
-                    column30OrEmpty
+                    localFilePath = column29,
+                    isContainer = isColumn1Unset,
+                    nodeId = column30OrEmpty
             )
         }
 
