@@ -315,7 +315,7 @@ class SearchActivity : AppCompatActivity(), SearchBaseView, SearchBaseViewProvid
                 searchFragment.log.e("SearchFragment", "submitSearch($searchQuery)")
                 val args = Bundle()
                 args.putParcelable("search.query", searchQuery)
-                val searchFragmentToUse = searchFragment.searchFragmentForIntent
+                val searchFragmentToUse = searchFragment.getSearchFragmentForIntent()
                 searchFragmentToUse.arguments = args
                 searchFragment.childFragmentManager.beginTransaction()
                         .replace(R.id.search_container, searchFragmentToUse, "search.fragment")
