@@ -23,7 +23,7 @@ import retrofit2.Response
  * Backs the tagging settings screen with SPM calls and local preferences. Network work runs on the
  * default dispatcher, and callbacks are always posted to the main dispatcher.
  */
-class TaggingOptInModel(private val log: Logger2,
+internal class TaggingOptInModel(private val log: Logger2,
     private val configuration: TaggingSpmConfig,
     private val spiService: SpmRequestClient,
     private val searchCleanManager: SearchManagerCallback,

@@ -15,7 +15,7 @@ import java.lang.ref.SoftReference
 /**
  * Presenter to handle Opt-in state handling on Settings screen.
  */
-class TaggingSettingPresenter(private val model: TaggingSettingsModel, internal val analyticsService: AnalyticsService, private val taggingProvider: TaggingProvider, private val reachability: ReachabilityMonitor) : OptInPresenter {
+internal class TaggingSettingPresenter(private val model: TaggingSettingsModel, internal val analyticsService: AnalyticsService, private val taggingProvider: TaggingProvider, private val reachability: ReachabilityMonitor) : OptInPresenter {
 
     /**
      * Held softly so the presenter does not keep the view alive; every use re-reads it and skips
