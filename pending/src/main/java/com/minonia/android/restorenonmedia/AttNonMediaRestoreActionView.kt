@@ -29,57 +29,57 @@ class AttNonMediaRestoreActionView @JvmOverloads constructor(
         // Inflate the restore action view
         val view: View = inflater.inflate(R.layout.att_restore_action, null)
         // initialize views
-        messagesDetails = view.findViewById<View>(R.id.messages_details) as TextView
-        messagesEstimatesInfo = view.findViewById<View>(R.id.messages_estimates_info) as TextView
+        messagesDetailsView = view.findViewById<View>(R.id.messages_details) as TextView
+        messagesEstimateView = view.findViewById<View>(R.id.messages_estimates_info) as TextView
         messagesCheckBox = view.findViewById<View>(R.id.messages_checkbox) as CheckBox
-        callsDetails = view.findViewById<View>(R.id.calls_details) as TextView
-        callsEstimatesInfo = view.findViewById<View>(R.id.calls_estimates_info) as TextView
-        callsLogsCheckBox = view.findViewById<View>(R.id.calls_checkbox) as CheckBox
-        totalSizeDetails = view.findViewById<View>(R.id.total_size_details) as TextView
-        estimateSpaceRemainingDetails = view.findViewById<View>(R.id.estimate_space_remaining_details) as TextView
-        restoreActionInfo = view.findViewById<View>(R.id.restore_action_info) as TextView
-        messagesRestoreTimeRangeSpinner = view.findViewById<View>(R.id.messages_restore_time_range_spinner) as Spinner
+        callsDetailsView = view.findViewById<View>(R.id.calls_details) as TextView
+        callsEstimateView = view.findViewById<View>(R.id.calls_estimates_info) as TextView
+        callsCheckBox = view.findViewById<View>(R.id.calls_checkbox) as CheckBox
+        totalSizeView = view.findViewById<View>(R.id.total_size_details) as TextView
+        spaceRemainingView = view.findViewById<View>(R.id.estimate_space_remaining_details) as TextView
+        restoreActionInfoView = view.findViewById<View>(R.id.restore_action_info) as TextView
+        timeRangeSpinner = view.findViewById<View>(R.id.messages_restore_time_range_spinner) as Spinner
         addView(view)
     }
 
-    override fun init(context: Context) {}
+    fun init(context: Context) {}
 
     /**
      * The spinner, divider, select-all and selection are all turned off for this view.
      */
-    override fun isSpinnerVisible(): Boolean = false
+    fun isSpinnerVisible(): Boolean = false
 
-    override fun isDividerVisible(): Boolean = false
+    fun isDividerVisible(): Boolean = false
 
-    override fun isSelectAllVisible(): Boolean {
+    fun isSelectAllVisible(): Boolean {
         return false
     }
 
 
-    override fun isSelectionEnabled(): Boolean = false
+    fun isSelectionEnabled(): Boolean = false
 
-    override fun setCheckBoxClickListener(listener: View.OnClickListener) {
+    fun setCheckBoxClickListener(listener: View.OnClickListener) {
         messagesCheckBox.setOnClickListener(listener)
-        callsLogsCheckBox.setOnClickListener(listener)
+        callsCheckBox.setOnClickListener(listener)
     }
 
     /**
      * Copies the current checkbox states into the inherited state fields.
      */
-    override fun restoreCheckedState() {
+    fun restoreCheckedState() {
         messagesCheckedState = messagesCheckBox.isChecked
-        callsLogsCheckedState = callsLogsCheckBox.isChecked
+        callsLogsCheckedState = callsCheckBox.isChecked
     }
 
     /**
      * Only the two checkboxes are counted, so the result is between 0 and 2.
      */
-    override fun getCheckedCount(): Int {
+    override fun countCheckedCategories(): Int {
         var count = 0
         if (messagesCheckBox.isChecked) {
             count++
         }
-        if (callsLogsCheckBox.isChecked) {
+        if (callsCheckBox.isChecked) {
             count++
         }
         return count
@@ -88,12 +88,12 @@ class AttNonMediaRestoreActionView @JvmOverloads constructor(
     /**
      * The range is 0 to 2, and a checkbox counts when it is enabled, whether or not it is checked.
      */
-    override fun getEnabledCount(): Int {
+    override fun countEnabledCategories(): Int {
         var count = 0
         if (messagesCheckBox.isEnabled) {
             count++
         }
-        if (callsLogsCheckBox.isEnabled) {
+        if (callsCheckBox.isEnabled) {
             count++
         }
         return count

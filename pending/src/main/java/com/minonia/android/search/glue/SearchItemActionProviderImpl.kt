@@ -20,6 +20,7 @@ import com.bridato.syncdrive.android.model.gui.description.dto.UriStringBuilder
 import com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelper
 import com.bridato.syncdrive.android.model.schedulers.StorageUpgradeIntentProvider
 import com.bridato.syncdrive.android.model.transport.OkHttp.RequestBuilder
+import com.bridato.syncdrive.android.model.util.bundlehelper.DescriptionBundleHelper
 import com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandler
 import com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager
 import com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToPlayNowState
@@ -250,7 +251,7 @@ class SearchItemActionProviderImpl(
     ) {
         // The bundle keys and the item type code (1 for songs, 2 otherwise) are what the playlist
         // delete action reads from the description.
-        val desc = bundleHelperProvider.get().getEmptyBundle()
+        val desc = (bundleHelperProvider.get() as DescriptionBundleHelper).createEmptyBundle()
         val collectionNames = filteredSearchItems.map { it.id }.toCollection(ArrayList())
         desc.apply {
             putStringArrayList("collection_names", collectionNames)
@@ -260,11 +261,11 @@ class SearchItemActionProviderImpl(
         val deleteAction = deletePlaylistActionFactory.create(activity)
         // The delete action is installed on the shared download helper only for this run and is
         // cleared in the completion lambda, so the helper holds no stale action afterwards.
-        downloadHelper.setFileAction(deleteAction)
+        downloadHelper.setActionListener(deleteAction)
         // The result code from the action is passed unchanged to the caller's callback once the
         // action has been cleared.
         downloadHelper.actionHandler().execute(desc) { result: Int ->
-            downloadHelper.setFileAction(null)
+            downloadHelper.setActionListener(null)
             callback.onResult(result)
         }
     }
@@ -292,13 +293,13 @@ class SearchItemActionProviderImpl(
         log.d("SearchItemActionProviderImpl", "slideShowClosed, resultCode: $resultCode, data: $data")
         // Clears any file action left on the shared download helper before the album-change
         // bookkeeping runs.
-        downloadHelper.setFileAction(null)
-        appFeedbackManager.registerAction("NEW_ALBUM")
-        appFeedbackManager.registerAction("ADD_PICTURE_TO_ALBUM")
+        downloadHelper.setActionListener(null)
+        appFeedbackManager.onEvent("NEW_ALBUM")
+        appFeedbackManager.onEvent("ADD_PICTURE_TO_ALBUM")
         // Records when album data last changed under a preference key, so anything reading it can
         // see that albums were modified.
         val timestamp = System.currentTimeMillis()
-        preferencesEndPoint.saveLong(timestamp, "data_change_type_album_timestamp")
+        preferencesEndPoint.putLong(timestamp, "data_change_type_album_timestamp")
         // Lets the story player know that album contents may have changed.
         storiesPlayerProvider.get().onAlbumChanged()
     }
@@ -386,13 +387,13 @@ class SearchItemActionProviderImpl(
     override fun downloadFiles(activity: FragmentActivity, tags: ArrayList<SearchFile>) {
         // The sharing work runs inside the warning helper's continuation, so it depends on that
         // helper invoking the lambda.
-        shareErrorDialogHelper.showIfNeeded(activity) {
+        shareErrorDialogHelper.showCopyrightWarning(activity) {
             shareItemsInternal(tags, activity, downloadOnly = true, reason = "N/A")
         }
     }
 
     override fun playFiles(activity: FragmentActivity, tags: List<SearchFile>, reason: String) {
-        shareErrorDialogHelper.showIfNeeded(activity) {
+        shareErrorDialogHelper.showCopyrightWarning(activity) {
             shareItemsInternal(tags, activity, downloadOnly = false, reason = reason)
         }
     }
@@ -401,7 +402,7 @@ class SearchItemActionProviderImpl(
         val fileIds = targetFiles.toFileIds()
         // Uses the collage-specific retrieval, not the regular item retrieval used elsewhere.
         pictureDescriptionRetriever.constructPictureDescriptionItems(fileIds, { items: List<DescriptionItem>, _: CoroutineScope ->
-            collageUtil.createCollage(activity, items)
+            collageUtil.validateAndCreate(activity, items, emptyMap())
         }, { error: Throwable ->
             logRetrieveError(error)
         })
@@ -471,8 +472,8 @@ class SearchItemActionProviderImpl(
         // description, in the same order.
         val descriptionItems = ArrayList<DescriptionItem>(playlistDefinitions.size)
         for (definition in playlistDefinitions) {
-            val album = playlistDefinitionRetriever.toDefinitionRequest(definition)
-            val playlistDescription = remoteDescriptionFactory.createAlbumDescription(album)
+            val album = playlistDefinitionRetriever.convertPlaylistDefinition(definition)
+            val playlistDescription = remoteDescriptionFactory.buildGalleryAlbumsItem(album)
             descriptionItems.add(playlistDescription)
         }
         // onComplete runs in the IO scope, not on the main thread.
@@ -500,7 +501,7 @@ class SearchItemActionProviderImpl(
         callback: ResultCallback<Int>
     ) {
         coroutineScope.launch {
-            printOptionsListener.launchPrintService(
+            printOptionsListener.checkRequiredArguments(
                 activity,
                 descItems,
                 authenticationManager,
@@ -534,7 +535,7 @@ class SearchItemActionProviderImpl(
     // Reached on either sync outcome; the listener is removed first so that a later sync event
     // cannot report the same count again.
     private fun end() {
-        vaultSyncManager.unregisterListener(this)
+        vaultSyncManager.removeSyncListener(this)
         // The callback runs on the main thread with the max-items value stored by
         // registerItemCountCallback, not with a count taken from the sync itself; if nothing was
         // registered, nothing is reported.
@@ -563,7 +564,7 @@ class SearchItemActionProviderImpl(
         val buttonText = activity.getString(R.string.ok)
         // The OK button only dismisses the dialog; nothing else happens when the limit is
         // exceeded.
-        val dialog = dialogFactory.createWarningDialog(activity, title, message, buttonText) { dialogInterface, _ ->
+        val dialog = DialogFactory.createAlertDialog(activity, title, message, buttonText) { dialogInterface, _ ->
             dialogInterface.dismiss()
         }
         // The dialog's owner activity is set before it is shown.
@@ -571,7 +572,7 @@ class SearchItemActionProviderImpl(
         dialogFactory.showDialog(activity, dialog)
     }
 
-    private fun transferItems(items: List<DescriptionItem>, dialog: Dialog, activity: Activity) {
+    internal fun transferItems(items: List<DescriptionItem>, dialog: Dialog, activity: Activity) {
         // The progress dialog is dismissed only from the transfer completion, so it stays up until
         // the helper calls back.
         downloadHelper.transferItems(items) {
@@ -592,7 +593,7 @@ class SearchItemActionProviderImpl(
         callback: ResultCallback<Int>
     ) {
         coroutineScope.launch(Dispatchers.Main) {
-            favoriteFileActionFactory.create(activity).addToFavorites(items, callback)
+            DescriptionItemsTask(items, this@SearchItemActionProviderImpl, activity, callback).run()
         }
     }
 
@@ -603,14 +604,13 @@ class SearchItemActionProviderImpl(
         callback: ResultCallback<Int>
     ) {
         coroutineScope.launch(Dispatchers.Main) {
-            deleteFileActionFactory.create(activity).delete(items, searchFiles, callback)
+            DeleteItemsTask(this@SearchItemActionProviderImpl, searchFiles, items, activity, callback).run()
         }
     }
 
     internal fun handleDescriptionItems(items: List<DescriptionItem>, source: String) {
         coroutineScope.launch {
-            logDownloadEvent(items, source)
-            downloadHelper.download(items)
+            handleDescriptionItemsDownload(items, source)
         }
     }
 
@@ -623,7 +623,7 @@ class SearchItemActionProviderImpl(
     ) {
         // Sharing must start on the main thread because it works with the activity's UI.
         coroutineScope.launch(Dispatchers.Main) {
-            shareServiceApi.share(activity, items, mediaType, downloadOnly, reason)
+            handleDescriptionItemsShare(items, activity, mediaType, downloadOnly, reason)
         }
     }
 
@@ -643,16 +643,16 @@ class SearchItemActionProviderImpl(
     internal fun addPlaylistsToPlayNow(activity: FragmentActivity, definitions: List<PlaylistDefinitionModel>) {
         val descriptionItems = ArrayList<DescriptionItem>(definitions.size)
         for (definition in definitions) {
-            val request = playlistDefinitionRetriever.toDefinitionRequest(definition)
-            descriptionItems.add(remoteDescriptionFactory.createSongGroupsDescription(request))
+            val request = playlistDefinitionRetriever.convertPlaylistDefinition(definition)
+            descriptionItems.add(remoteDescriptionFactory.buildSongGroupsItem(request))
         }
         // With no definitions nothing is executed, so an empty selection leaves the play-now state
         // untouched.
         if (descriptionItems.isNotEmpty()) {
-            val listener = PlayNowTaskListener(activity, "")
+            val listener = SearchPagingHost(activity, "")
             // The shared play-now state is reset before the task is created so that it starts from
             // a clean state.
-            addCollectionToPlayNowState.reset()
+            addCollectionToPlayNowState.invalidateCurrentTask2()
             // Only the first playlist is queued for play now even when several are selected; the
             // cast holds because every element was built with createSongGroupsDescription above.
             val songGroups = descriptionItems.first() as SongGroupsDescriptionItem
@@ -663,8 +663,8 @@ class SearchItemActionProviderImpl(
     internal fun handlePlaylistDefinitions(activity: FragmentActivity, definitions: List<PlaylistDefinitionModel>) {
         val descriptionItems = ArrayList<DescriptionItem>(definitions.size)
         for (definition in definitions) {
-            val request = playlistDefinitionRetriever.toDefinitionRequest(definition)
-            descriptionItems.add(remoteDescriptionFactory.createAlbumDescription(request))
+            val request = playlistDefinitionRetriever.convertPlaylistDefinition(definition)
+            descriptionItems.add(remoteDescriptionFactory.buildGalleryAlbumsItem(request))
         }
         // Total number of elements across all selected albums
         var count = 0
@@ -692,12 +692,12 @@ class SearchItemActionProviderImpl(
         for (definition in definitions) {
             descriptionItems.add(
                 if (isSong) {
-                    remoteDescriptionFactory.createSongGroupsDescription(
-                        playlistDefinitionRetriever.toDefinitionRequest(definition)
+                    remoteDescriptionFactory.buildSongGroupsItem(
+                        playlistDefinitionRetriever.convertPlaylistDefinition(definition)
                     )
                 } else {
-                    remoteDescriptionFactory.createAlbumDescription(
-                        playlistDefinitionRetriever.toDefinitionRequest(definition)
+                    remoteDescriptionFactory.buildGalleryAlbumsItem(
+                        playlistDefinitionRetriever.convertPlaylistDefinition(definition)
                     )
                 }
             )
@@ -714,8 +714,8 @@ class SearchItemActionProviderImpl(
     internal fun shareAlbumDefinitions(activity: FragmentActivity, definitions: List<PlaylistDefinitionModel>) {
         val descriptionItems = ArrayList<DescriptionItem>(definitions.size)
         for (definition in definitions) {
-            val request = playlistDefinitionRetriever.toDefinitionRequest(definition)
-            descriptionItems.add(remoteDescriptionFactory.createAlbumDescription(request))
+            val request = playlistDefinitionRetriever.convertPlaylistDefinition(definition)
+            descriptionItems.add(remoteDescriptionFactory.buildGalleryAlbumsItem(request))
         }
         // Shares run on the retrieval callback's thread, but the overload that shares switches to
         // the main thread itself.
@@ -737,31 +737,31 @@ class SearchItemActionProviderImpl(
             // A null second argument and the fixed source "GALLERY_ALBUMS" are passed for every
             // story, whichever action started it.
             storyPlayerHelper.playStory(activity, null, {
-                downloadHelper.setFileAction(null)
+                downloadHelper.setActionListener(null)
             }, "GALLERY_ALBUMS", storyItems)
         }
     }
 
-    private fun showFileDetails(activity: FragmentActivity, item: DescriptionItem) {
-        val bundle = bundleHelperProvider.get().getDetailsBundle(item, false, item.fileType)
+    internal fun showFileDetails(activity: FragmentActivity, item: DescriptionItem) {
+        val bundle = (bundleHelperProvider.get() as DescriptionBundleHelper).createShareBundle(item, false, item.fileType)
         val detailsAction = retrieveDetailsFileActionFactory.create(activity)
         // Same pattern as filterResults: the details action is set for one execution and cleared
         // when it completes, whatever result code it returns.
-        downloadHelper.setFileAction(detailsAction)
+        downloadHelper.setActionListener(detailsAction)
         downloadHelper.actionHandler().execute(bundle) { _: Int ->
-            downloadHelper.setFileAction(null)
+            downloadHelper.setActionListener(null)
         }
     }
 
     private fun playNow(activity: FragmentActivity, items: List<DescriptionItem>) {
         // Both the play-now state and the store are cleared so the new items replace the previous
         // queue rather than being added to it.
-        addCollectionToPlayNowState.reset()
+        addCollectionToPlayNowState.invalidateCurrentTask2()
         val playNowHandler = playNowHandlerProvider.get()
         playNowHandler.clear()
         // Index 0 makes playback start at the first retrieved item; a null item means there was
         // nothing to play and no service is started.
-        val playNowItem: PlayNowDescriptionItem? = playNowHandler.createPlayNowItem(0, items)
+        val playNowItem: PlayNowDescriptionItem? = playNowHandler.addSongsToPlayNow(0, items)
         if (playNowItem != null) {
             val intent = intentFactory
                 .createIntent("com.bridato.syncdrive.android.ui.musicplayer.action.PLAY_SONG_BY_HASHCODE", false)
@@ -774,7 +774,7 @@ class SearchItemActionProviderImpl(
         }
     }
 
-    private fun logDownloadEvent(items: List<DescriptionItem>, source: String) {
+    internal fun logDownloadEvent(items: List<DescriptionItem>, source: String) {
         // With no items nothing is tracked, and group.first() below is never reached on an empty
         // group because groupBy never produces one.
         if (items.isEmpty()) return

@@ -158,7 +158,7 @@ class SearchUiThumbnailsProviderImpl(
         // Only EnhancedSearchItem results carry a playlist id. Other results start nothing and
         // call no callback.
         if (file is EnhancedSearchItem) {
-            playlistDefinitionRetriever.constructPlaylistDefinitions(
+            playlistDefinitionRetriever.retrievePlaylistDefinitions(
                 listOf((file as EnhancedSearchItem).id),
                 displayPlayListCallback(activity, flag),
                 displayPlayListErrorCallback()
@@ -255,7 +255,7 @@ class SearchUiThumbnailsProviderImpl(
         return { showPlaylistGroups(it, activity, flag) }
     }
 
-    private fun showPlaylistGroups(
+    internal fun showPlaylistGroups(
         playlistDefinitionModels: List<PlaylistDefinitionModel>,
         activity: Activity,
         isMusic: Boolean
@@ -449,7 +449,7 @@ class SearchUiThumbnailsProviderImpl(
         // old value.
         if (item is MovieDescriptionItem) {
             val content = item.duration
-            imageView.setDuration(converter.formatDurationFromString(content))
+            imageView.setDuration(FormatUtils.formatDurationFromString(content))
         } else {
             imageView.setDuration(null)
         }

@@ -82,9 +82,9 @@ public open class SearchFilesModel(
         searchProvider.searchFiles(files, LoadMoreCallback(forceRefresh, this, presenter, loadingListener))
     }
 
-    private companion object {
+    internal companion object {
         // Matches a "yyyy-MM" creation month prefix
-        private val MONTH_PATTERN = Regex("^(\\d\\d\\d\\d)(-)(0?[1-9]|1[012])$")
+        internal val MONTH_PATTERN = Regex("^(\\d\\d\\d\\d)(-)(0?[1-9]|1[012])$")
     }
 
     private class LoadMoreCallback(

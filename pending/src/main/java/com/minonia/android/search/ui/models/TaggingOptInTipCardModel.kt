@@ -55,13 +55,27 @@ class TaggingOptInTipCardModel(
         tipCardViewModel = viewModel
     }
 
+    internal fun getTipCardViewModel(): TaggingOptInTipCardViewModel? = tipCardViewModel
+
+    internal fun getServiceProfileManagerService(): SpmRequestClient = serviceProfileManagerService
+
+    internal fun getSearchSpmConfigurations(): SearchRequestConfiguration = searchSpmConfigurations
+
+    internal fun getOptInRepository(): SpmPreferences = optInRepository
+
+    internal fun getAnalyticsService(): AnalyticsService = analyticsService
+
+    internal fun getScope(): CoroutineScope = scope
+
+    internal fun getDispatchers(): DispatcherProvider = dispatchers
+
     fun retrieveEnrollmentStatus() {
         // The server is queried only after the stored withdrawal timeout has passed; the tip card
         // updates only if the status changed.
         if (optInRepository.isWithdrawalExpired(searchSpmConfigurations.getTimeoutMillis())) {
             scope.launch(dispatchers.defaultDispatcher) {
                 val isEnrolled = withContext(dispatchers.ioDispatcher) {
-                    serviceProfileManagerService.optInStatus()
+                    serviceProfileManagerService.fetchTaggingStatus(searchSpmConfigurations.getUserUid(), searchSpmConfigurations.getHeaders()).body()?.isEnrolled() == true
                 }
                 if (isEnrolled != optedIn) {
                     optedIn = isEnrolled
@@ -87,7 +101,7 @@ class TaggingOptInTipCardModel(
     fun enroll() {
         scope.launch(dispatchers.defaultDispatcher) {
             val enrolled = withContext(dispatchers.ioDispatcher) {
-                serviceProfileManagerService.enrollForTagging()
+                serviceProfileManagerService.fetchEnrollment(searchSpmConfigurations.getUserUid(), searchSpmConfigurations.getHeaders()).isSuccessful
             }
             // Opt-out is cleared and analytics are sent only on a successful enrollment; the card
             // is refreshed either way.

@@ -122,9 +122,9 @@ internal class TaggingSettingPresenter(private val model: TaggingSettingsModel, 
     fun updateViewModel() {
         // Copies model flags into the view model; does nothing when unbound.
         viewModel?.apply {
-            isEnrolled = model.isSearchEnabled
-            isEligible = model.isTaggingEnabled
-            isLabelEnabled = model.isOptedOut
+            setEnrolled(model.isSearchEnabled)
+            setEligible(model.isTaggingEnabled)
+            setLabelEnabled(model.isOptedOut)
         }
     }
 
@@ -160,6 +160,11 @@ internal class TaggingSettingPresenter(private val model: TaggingSettingsModel, 
         model.loadSettings()
         taggingProvider.resetCache()
     }
+
+    /**
+     * Receives the settings model's change reports (see TaggingSettingsModel.setPresenter).
+     */
+    interface Callback
 
     companion object {
         /**

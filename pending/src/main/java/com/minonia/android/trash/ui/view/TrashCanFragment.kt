@@ -166,12 +166,12 @@ class TrashCanFragment : AnalyticsBaseFragment(), TrashCanContentView,
 
                 // With nothing selected, a toast is shown instead of a dialog, so the confirm
                 // listeners never receive an empty selection from this path.
-                if (trashCanAdapter.selectedItems.isEmpty()) {
+                if (trashCanAdapter.getSelectedItems().isEmpty()) {
                     noItemsSelectedToast()
                 } else {
                     showConfirmDialog(
                         getString(R.string.permanently_delete_items_title),
-                        placeholderHelper.replacePlaceholders(R.string.permanently_delete_items_message),
+                        placeholderHelper.getFormattedString(R.string.permanently_delete_items_message),
                         getString(R.string.trash_cancel),
                         cancelListener,
                         getString(R.string.trash_delete),
@@ -183,12 +183,12 @@ class TrashCanFragment : AnalyticsBaseFragment(), TrashCanContentView,
                 pendingActionId = R.id.context_restore_items
                 trashCanAnalytics.showPopup(R.string.screen_trash_recover_item_popup)
 
-                if (trashCanAdapter.selectedItems.isEmpty()) {
+                if (trashCanAdapter.getSelectedItems().isEmpty()) {
                     noItemsSelectedToast()
                 } else {
                     showConfirmDialog(
                         getString(R.string.restore_trash_items_title),
-                        placeholderHelper.replacePlaceholders(R.string.restore_trash_items_message),
+                        placeholderHelper.getFormattedString(R.string.restore_trash_items_message),
                         getString(R.string.trash_recover),
                         restoreTrashListener,
                         getString(R.string.trash_cancel),
@@ -235,7 +235,7 @@ class TrashCanFragment : AnalyticsBaseFragment(), TrashCanContentView,
             menu?.findItem(R.id.context_trash_sort)?.isVisible = false
             menu?.findItem(R.id.context_select_content)?.isVisible = false
             menu?.findItem(R.id.context_empty_trash)?.isVisible = false
-            val atLeastOneSelected = trashCanAdapter.selectedItems.isNotEmpty()
+            val atLeastOneSelected = trashCanAdapter.getSelectedItems().isNotEmpty()
             menu?.findItem(R.id.context_restore_items)?.isVisible = atLeastOneSelected
             menu?.findItem(R.id.context_permanently_delete)?.isVisible = atLeastOneSelected
         }
@@ -256,7 +256,7 @@ class TrashCanFragment : AnalyticsBaseFragment(), TrashCanContentView,
 
             showConfirmDialog(
                 getString(R.string.empty_trash_items_title),
-                placeholderHelper.replacePlaceholders(R.string.empty_trash_items_message),
+                placeholderHelper.getFormattedString(R.string.empty_trash_items_message),
                 getString(R.string.trash_cancel),
                 cancelListener,
                 getString(R.string.trash_delete_all),
@@ -283,7 +283,7 @@ class TrashCanFragment : AnalyticsBaseFragment(), TrashCanContentView,
         recyclerView = findViewByIdCompat(R.id.trash_recyclerView) as RecyclerView
         val linearLayoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         recyclerView.layoutManager = linearLayoutManager
-        recyclerView.H0()
+        recyclerView.setHasFixedSize(true)
 
         trashContentView = findViewByIdCompat(R.id.trash_content_view) as LinearLayout
         emptyStateView = findViewByIdCompat(R.id.trash_empty_view) as LinearLayout
@@ -311,12 +311,12 @@ class TrashCanFragment : AnalyticsBaseFragment(), TrashCanContentView,
         // The selection is read before finishActionMode, because ending the mode clears every
         // isSelected flag.
         permanentDeleteListener = DialogInterface.OnClickListener { _, _ ->
-            trashCanPresentable.onDeleteConfirm(trashCanAdapter.selectedItems)
+            trashCanPresentable.purgeItems(trashCanAdapter.getSelectedItems())
             finishActionMode()
         }
 
         restoreTrashListener = DialogInterface.OnClickListener { _, _ ->
-            trashCanPresentable.onRestoreConfirm(trashCanAdapter.selectedItems)
+            trashCanPresentable.restoreItems(trashCanAdapter.getSelectedItems())
             finishActionMode()
         }
 
@@ -325,7 +325,7 @@ class TrashCanFragment : AnalyticsBaseFragment(), TrashCanContentView,
         emptyTrashListener = DialogInterface.OnClickListener { _, _ ->
             dialog.dismiss()
             showProgressDialog()
-            trashCanPresentable.onEmptyDeleteConfirm()
+            trashCanPresentable.purgeItems(trashCanAdapter.items)
         }
 
         // Cancel is shared by all three dialogs. It reports "No" for whichever action
@@ -388,7 +388,7 @@ class TrashCanFragment : AnalyticsBaseFragment(), TrashCanContentView,
      */
     fun updateActionModeTitle(actionMode: ActionMode?, isForceMode: Boolean) {
         actionMode?.let {
-            val size = trashCanAdapter.selectedItems.size
+            val size = trashCanAdapter.getSelectedItems().size
             (it.customView as TextView).text = getString(R.string.selected_format, size)
             // The tag carries the same selected count as the title.
             it.tag = size
@@ -455,12 +455,13 @@ class TrashCanFragment : AnalyticsBaseFragment(), TrashCanContentView,
 
         val dialogDetails = DialogDetails(
             activity,
+            DialogDetails.MessageType.WARNING,
             title,
             message,
-            negativeButtonText,
-            negativeListener,
             positiveButtonText,
-            positiveListener
+            positiveListener,
+            negativeButtonText,
+            negativeListener
         )
         // Each call overwrites dialog, so the listeners and dismissTrashDialog act on the most
         // recently shown confirm dialog.

@@ -58,7 +58,7 @@ class ManageStorageUtils : PlanAnalyticsBase {
 
         @JvmStatic
         fun injectActivity(activity: Activity) {
-            ImageEditorUtils.checkNotNull(activity, "activity")
+            ImageEditorUtils.checkNotNullWithMessage(activity, "activity")
             var application = activity.getApplication()
             // Injection needs the Application to supply an AndroidInjector; any other Application
             // type fails at once with its class name in the message.
@@ -81,7 +81,7 @@ class ManageStorageUtils : PlanAnalyticsBase {
 
         @JvmStatic
         fun injectReceiver(receiver: BroadcastReceiver, context: Context) {
-            ImageEditorUtils.checkNotNull(context, "context")
+            ImageEditorUtils.checkNotNullWithMessage(context, "context")
             // The application context is cast to Application, so a context whose application
             // context is not an Application throws ClassCastException before the check below.
             var application: Application = context.getApplicationContext() as Application
@@ -129,7 +129,7 @@ class ManageStorageUtils : PlanAnalyticsBase {
          * Binary search in the segment directory for the segment that holds [pos].
          */
         @JvmStatic
-        fun segmentIndex(segmentedByteString: SegmentedByteString, pos: Int): Int {
+        internal fun segmentIndex(segmentedByteString: SegmentedByteString, pos: Int): Int {
             val directory = segmentedByteString.directory
             var low = 0
             // The directory holds cumulative segment end offsets, so the search looks for pos + 1
@@ -330,9 +330,9 @@ class ManageStorageUtils : PlanAnalyticsBase {
                     column24,
                     column27,
                     column28,
-                    column29,
-                    isColumn1Unset,
-                    column30OrEmpty
+                    localFilePath = column29,
+                    isContainer = isColumn1Unset,
+                    nodeId = column30OrEmpty
             )
         }
 

@@ -130,8 +130,8 @@ internal class StorageSelectionModel(
             ),
         )
         val callback =
-            object : ResponseCallback<Any> {
-                override fun onResponse(response: Any) {
+            object : StorageSelectionCallback {
+                override fun onResponse(response: DcpResponse) {
                     response as DcpResponse
                     log.debug(tag, "dcpCreateAccount:onResponse = $response")
                     // A response that arrives but has success false is treated like a
@@ -177,15 +177,15 @@ internal class StorageSelectionModel(
         // The lcid is inserted unescaped into the path passed as the redirect URL.
         val redirectUrl = "lcid/$lcid"
         val callback =
-            object {
-                fun onFailure(throwable: Throwable) {
+            object : StorageRedirectCallback {
+                override fun onFailure(throwable: Throwable) {
                     log.debug(tag, " updateaccount call failed.. reason => ${throwable.message}")
                     // A transport failure and a rejected update both end in presenter?.C(), so the
                     // presenter cannot tell them apart.
                     presenter?.C()
                 }
 
-                fun onRedirect(
+                override fun onRedirect(
                     url: HttpUrl,
                     response: Response,
                 ) {
@@ -200,14 +200,14 @@ internal class StorageSelectionModel(
     fun getLocalizedString(
         stringRes: Int,
         key: String,
-    ): String = localization.getLocalization()?.get(key) ?: context.getString(stringRes)
+    ): String = localization.localization?.get(key) ?: context.getString(stringRes)
 
     fun getError(): Boolean = error.value
 
     fun fetchUserEvents(token: String) {
         val callback =
-            object : ResponseCallback<Any> {
-                override fun onResponse(response: Any) {
+            object : ResponseCallback<DcpResponse> {
+                override fun onResponse(response: DcpResponse) {
                     response as DcpResponse
                     log.debug(tag, "getUserEventsFromDcp:onResponse = $response")
                     if (response.clickSeeDetails == true) {
@@ -234,7 +234,7 @@ internal class StorageSelectionModel(
         // by name; a repeated key keeps only its first value.
         val uri = Uri.parse(location.toString())
         val keys = uri.queryParameterNames
-        val params = mutableMapOf<String, String>()
+        val params = linkedMapOf<String, String>()
 
         for (key in keys) {
             // A parameter that appears without a value is stored as an empty string, so the key
@@ -282,8 +282,8 @@ internal class StorageSelectionModel(
         lcid: String,
     ) {
         val callback =
-            object : ResponseCallback<Any> {
-                override fun onResponse(response: Any) {
+            object : ResponseCallback<DcpResponse> {
+                override fun onResponse(response: DcpResponse) {
                     response as DcpResponse
                     // toString on a nullable flag yields the text "null" when the server omits it,
                     // so the links event then carries "null" rather than "false".
@@ -321,8 +321,8 @@ internal class StorageSelectionModel(
         // The msisdn is inserted unescaped into the path handed to fetchPlans.
         val redirectUrl = "msisdn/$msisdn"
         val callback =
-            object : ResponseCallback<Any> {
-                override fun onResponse(response: Any) {
+            object : ResponseCallback<Plans> {
+                override fun onResponse(response: Plans) {
                     response as Plans
 
                     // With no presenter attached the response is dropped entirely, not even
@@ -339,7 +339,7 @@ internal class StorageSelectionModel(
                         // Any null along body, carrier or features lands on presenter.w(), the
                         // same as a plan that findPlan cannot match.
                         carrier?.let { features ->
-                            val plan = findPlan(response.body!!.carrier!!.offerScreenPlanFeatureCode, features)
+                            val plan = findPlan(response.body!!.carrier!!.getOfferScreenPlanFeatureCode(), features)
                             plan?.let { dataPlan ->
                                 currentPresenter.v(
                                     dataPlan,
@@ -412,7 +412,7 @@ internal class StorageSelectionModel(
     }
 
     fun trackOfferEvent() {
-        analyticEventSender.trackEvent(ManageStorageUtils(0))
+        analyticEventSender.trackEvent(ManageStorageUtils())
     }
 
     fun trackCompletion() {
