@@ -1,15 +1,12 @@
 package com.minonia.android.features.backup
 
 /**
- * Starts the media backup tasks; the caller hears through [OnTaskFinishedListener] whether a
- * task found anything to back up.
+ * Starts the media backup task; the task reports its end through OnTaskFinishedListener.
  */
 interface BackupTaskLauncher {
 
-    /**
-     * Told once when a backup task ends: true when a sync was started, false otherwise.
-     */
+    /** Told once when a backup task has finished; result is the task's status. */
     interface OnTaskFinishedListener {
-        fun onSuccess(success: Boolean)
+        fun onSuccess(result: Any?)
     }
 }
