@@ -1,0 +1,7 @@
+package com.minonia.syncdrive.android.image;
+
+/**
+ * Manages the loading of images.
+ */
+public interface ImageManager {
+}
