@@ -113,6 +113,16 @@ public final class CopyrightShareWarning {
         builder.show();
     }
 
+    /** Shows the copyright warning before a share; the callback runs once it may go on. */
+    public final void perform(final FragmentActivity activity, final WarningDialogCallback callback) {
+        showCopyrightWarning(activity, callback::onSuccess);
+    }
+
+    /** Shows the copyright warning before a share; the callback runs once it may go on. */
+    public final void showWarningDialog(final FragmentActivity activity, final WarningDialogCallback callback) {
+        showCopyrightWarning(activity, callback::onSuccess);
+    }
+
     /**
      * The OK button finishes the activity. The dismiss listener is set before the dialog is handed
      * to the UI-thread helper.

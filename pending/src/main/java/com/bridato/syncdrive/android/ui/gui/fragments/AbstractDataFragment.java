@@ -71,7 +71,8 @@ import java.util.List;
  * pager or activity, the action mode over selected items, and the dependencies all of them use
  * (set by the members injector).
  */
-public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> extends AbstractBaseFragment {
+public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> extends AbstractBaseFragment
+        implements com.bridato.syncdrive.android.model.actions.ActionListener {
 
     /** What a host asks of a refresh. */
     public enum FragmentRefreshRequest {
@@ -179,6 +180,7 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
     protected ActionMode actionMode;
 
     private boolean selectionEnabled = true;
+    private boolean frozen;
     private boolean initialized;
     private FragmentRefreshRequest pendingRefresh;
 
@@ -436,6 +438,22 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
         }
     }
 
+    /**
+     * Freezes the fragment while a play task is being prepared: clicks and the action mode are
+     * ignored until unfreezeActivity.
+     */
+    public void freezeActivity() {
+        frozen = true;
+    }
+
+    public void unfreezeActivity() {
+        frozen = false;
+    }
+
+    public boolean isFrozen() {
+        return frozen;
+    }
+
     public boolean isSelectionEnabled() {
         return selectionEnabled;
     }
@@ -510,6 +528,46 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
     /** Where an action on the fragment's items started, for analytics. */
     public String getActionSource() {
         return getCollectionName();
+    }
+
+    // the file actions run on the fragment's items report back here
+
+    @Override
+    public boolean actionError(ActionFilter filter) {
+        return onActionError(filter);
+    }
+
+    @Override
+    public void actionProgress(ActionFilter filter, int progress) {
+    }
+
+    /** Hands the performed action to the hook of its kind. */
+    @Override
+    public boolean actionPerformed(ActionFilter filter) {
+        if (filter instanceof DeleteFileAction) {
+            return onDeleteActionPerformed(filter);
+        } else if (filter instanceof com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogAction) {
+            return onFavoriteActionPerformed(filter);
+        } else if (filter instanceof com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.PrintFolderAction) {
+            return onPrintFolderActionPerformed(filter);
+        } else if (filter instanceof com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.AddToPlaylistAction) {
+            return onUpdatePlaylistAlbumsActionPerformed(filter);
+        }
+        return false;
+    }
+
+    /** A file action failed; true when the fragment handled the failure. */
+    protected boolean onActionError(ActionFilter filter) {
+        return false;
+    }
+
+    /** Rebuilds the fragment's data after an action that replaced it; true when handled. */
+    protected boolean handleActionSpecial() {
+        return false;
+    }
+
+    /** A deep link asked to print the selected items of the given type. */
+    protected void onDeepLinkPending(int itemType, String source, String caller) {
     }
 
     protected boolean onDeleteActionPerformed(ActionFilter filter) {

@@ -163,6 +163,12 @@ import com.bridato.syncdrive.android.ui.gui.activities.PlayNowActivity
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.SortDialogBuilder
 import com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper
 import com.bridato.syncdrive.android.ui.util.WarningDialogCallback
+import com.bridato.syncdrive.android.ui.util.CopyrightShareWarning
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ActionsManager
+import com.minonia.android.features.search.SearchMenuController
+import com.minonia.mockable.android.content.IntentFactory
+import android.os.Handler
+import android.os.Looper
 import com.bridato.syncdrive.android.ui.printshop.PrintServicePhotoBookHelper
 import com.minonia.android.features.sortandfilter.view.SortAndFilterActivity
 import android.text.style.CharacterStyle
@@ -202,9 +208,9 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             // albums and playlists open the generic picker. A specific-album gallery opens the
             // gallery picker with an empty album argument. Any other type does nothing.
             when {
-                "GALLERY_ALBUMS".equals(dataViewFragment.queryDto.getTypeOfItem(), ignoreCase = true) -> dataViewFragment.launchPicker(activity)
+                "GALLERY_ALBUMS".equals(dataViewFragment.queryDto.getTypeOfItem(), ignoreCase = true) -> dataViewFragment.openAlbumPicker(activity)
                 "GALLERY_WITH_SPECIFIC_ALBUM" == dataViewFragment.queryDto.getTypeOfItem() -> PickerGridActivity.showGalleryPicker(activity, "")
-                "PLAYLISTS" == dataViewFragment.queryDto.getTypeOfItem() -> dataViewFragment.launchPicker(activity)
+                "PLAYLISTS" == dataViewFragment.queryDto.getTypeOfItem() -> dataViewFragment.openAlbumPicker(activity)
             }
         }
 
@@ -672,7 +678,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                 }
                 when (item.itemId) {
                     R.id.context_share -> {
-                        actionDialogHelper.perform(activity, ShareCallback(this, list))
+                        actionDialogHelper.perform(activity, CustomWarningDialogCallback(this, list as ArrayList<DescriptionItem>, CustomWarningDialogCallback.Methods.DO_SHARE))
                         // actionPending stays true and the action mode stays open because the
                         // share flow continues in the dialog callback.
                         actionPending = true
@@ -681,7 +687,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                     }
 
                     R.id.context_copy_share_link -> {
-                        actionDialogHelper.perform(this.activity, CopyLinkCallback(this, list))
+                        actionDialogHelper.perform(this.activity, CustomWarningDialogCallback(this, list as ArrayList<DescriptionItem>, CustomWarningDialogCallback.Methods.COPY_SHARE_LINK))
                         actionPending = true
                         closeActionMode = false
                         result = true
@@ -689,7 +695,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
 
                     R.id.print_shop -> {
                         val view = (getActivity() as Activity).findViewById<View?>(R.id.print_shop)
-                        bindPrintShopView(view)
+                        printSelectedItems(view)
                         // The action mode is closed only when print shop is disabled. When it is
                         // enabled the bound print view keeps the selection. The item always counts
                         // as handled.
@@ -836,13 +842,13 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                                     }
                                 }
                             } else if (descriptionItem is SongGroupsDescriptionItem) {
-                                playCollectionAt(position)
+                                startSongGroupTask(position)
                             } else if (isItemPermitted(R.id.context_open, descriptionItem)) {
                                 openItemAt(position, descriptionItem)
                             }
                             true
                         } else if (item.itemId == R.id.context_play_collection) {
-                            playCollectionAt(position)
+                            startSongGroupTask(position)
                             true
                         } else if (item.itemId == R.id.context_cast_slideshow) {
                             sendToCast(list)
@@ -1036,7 +1042,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             if ("ARTISTS" == queryDto.getTypeOfItem()) {
 
                 // Artists play their songs ordered by artist, then title, then name.
-                playWithSortField("artist,title,name")
+                startSongSortTask("artist,title,name")
             } else if ("ALBUMS" == queryDto.getTypeOfItem() && queryDto.getArtistName() != null) {
                 // Album is special: creates list of songs with specific artist
                 queryDto.setTypeOfItem("SONG_WITH_SPECIFIC_ARTIST")
@@ -1045,9 +1051,9 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                 playAtPosition(-1)
             } else if ("ALBUMS" == queryDto.getTypeOfItem()) {
                 // For other types the shown branches play nothing.
-                playWithSortField("album,title,name")
+                startSongSortTask("album,title,name")
             } else if ("GENRES" == queryDto.getTypeOfItem()) {
-                playWithSortField("genre,title,name")
+                startSongSortTask("genre,title,name")
             }
         } else {
             // The title is cleared on queryDto before the play query is built from it, and it
@@ -1156,7 +1162,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             MenuVisibilityHelper.setItemVisible(actionModeMenu, R.id.context_print_folder, false, false)
         }
         menuVisibilityHelper.updateFamilyShareMenu(actionModeMenu, familyShare, "")
-        setupPrintShopMenuItem(actionModeMenu, true)
+        preparePrintShopMenu(actionModeMenu)
         // The return value does not depend on the menu that was built. It is true only when an
         // item was resolved or the query check above passes.
         return isSingleItem
@@ -1862,7 +1868,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                 }
 
                 isNeedsRefresh = refreshStateHelper.needsRefresh()
-                setParentIcon()
+                showParentFolderIcon()
 
                 // Registering an observer already registered on the adapter throws
                 // IllegalStateException; it is logged and setup goes on.
@@ -2370,7 +2376,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             return
         }
 
-        openItemAtPosition(position, item)
+        openItemAt(position, item)
     }
 
     @JvmField
@@ -2418,7 +2424,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             if (FragmentQueryLogicHelper.requiresFullRefresh(adapterType) && currentAdapter != null) {
                 AbstractDataFragment.notifyAdapterChanged(currentAdapter)
             } else {
-                notifyRangeChanged(startPosition, endPosition)
+                notifyItemRangeChanged(startPosition, endPosition)
             }
             updateActionModeTitle(actionMode)
         }
@@ -2488,7 +2494,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                             albumCreationPending = true
                             renameAlbumPresenterFactory.create(
                                 activity!!, group!!, name
-                            ).startRenaming(RenameAlbumCallback(it))
+                            ).startRenaming(RenameAlbumListener(it))
                         }
                     }
                 }
@@ -2581,7 +2587,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         // Scroll the list to show the last visible item
         if (null == actionListener || actionListener!!.isFragmentPrimary(fragmentPosition)) {
             // A value of -1 means no position was saved, so no scroll is posted.
-            val position = visiblePosition
+            val position = cachedVisiblePosition
             if (-1 != position) {
                 mLog.d(getLogTag("DataViewFragment"), "rotation, position: %d", position)
                 // the position is restored inside a post that runs after the list has been updated
@@ -2951,7 +2957,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         } else if (isCastEnabled2) {
             inflater.inflate(R.menu.scan_path_album_context_menu, menu)
         }
-        setupPrintShopMenuItem(menu, false)
+        preparePrintShopMenu(menu)
         configureSearchMenu(menu)
         val queryType = cloudAppListQueryDto.getTypeOfItem()
         // Music query types hide play and TV connect items; these ids are hidden for every other
@@ -3381,7 +3387,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                 return true
             }
             R.id.print_shop -> {
-                showPrintShop(activity.findViewById(R.id.print_shop))
+                printSelectedItems(activity.findViewById(R.id.print_shop))
                 return true
             }
             R.id.create_photo_book -> {
@@ -4187,5 +4193,134 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         // request was sent.
         adapter!!.clearSelection()
         finishActionMode()
+    }
+
+    // Members the fragment's own code reads that the first commit does not declare. Where an
+    // injector sets the value under another name, it now sets these.
+
+    /** Runs the file actions (download, delete, favourite, playlist actions) on the items. */
+    lateinit var actionsManager: ActionsManager
+
+    /** Shows the copyright warning before items are shared (set by the injector). */
+    lateinit var actionDialogHelper: CopyrightShareWarning
+
+    /** Whether search is enabled for the list (set by the injector). */
+    lateinit var searchFeatureManager: SearchMenuController
+
+    /** Builds the gallery picker intents; the same factory the base class holds. */
+    val mockableContext: IntentFactory
+        get() = intentFactory
+
+    /** Posts the scroll restores that must run once the list is laid out. */
+    internal val handler = Handler(Looper.getMainLooper())
+
+    /** The view the empty state is shown in. */
+    val emptyView: View?
+        get() = emptyViewContainer
+
+    /** The options menu given by the opener ("options_menu_res_id"); 0 when none was given. */
+    var menuResId: Int = 0
+
+    /** True while the selection must survive an adapter change. */
+    var isSelectionLocked: Boolean = false
+
+    /** True when the list was opened to pick pictures for the memory game. */
+    var isFromMemoryGame: Boolean = false
+
+    /** True when the list shows the screenshots album. */
+    var isScreenshotsAlbum: Boolean = false
+
+    /** True when the list shows a public share, whose items cannot be shared again. */
+    var isPublicShare: Boolean = false
+
+    /** True when the progress dialog of an action is dismissed only once the action ended. */
+    var isDelayedDismiss: Boolean = false
+
+    /** The repository paths of the checked items. */
+    val selectedIds: List<String>
+        get() = getCheckedItems().map { it.idPathFile }
+
+    /** The checked items, as a new list. */
+    fun selectedDescriptionItems(): List<DescriptionItem> = ArrayList(getCheckedItems())
+
+    /** Dismisses the progress dialog held back until the action ended, with its toast. */
+    fun dismissDelayedDialog() {
+        dismissLoaderDialog(true)
+    }
+
+    /** Dismisses the pending progress dialog; toast shows its message as a toast. */
+    fun dismissLoaderDialog(toast: Boolean) {
+        dialogFactory.clearDelayedDialog(toast)
+    }
+
+    /** Reports the download of the items, with their count added to the params. */
+    fun trackDownloadEvent(items: List<DescriptionItem>, params: MutableMap<String, String>) {
+        params["Count"] = items.size.toString()
+        analyticsService.trackEvent(R.string.event_media_download, params)
+    }
+
+    /** Downloads the items; items only on the device are left out. */
+    fun downloadItems(items: List<DescriptionItem?>) {
+        val list = filterOutLocalContent(items.filterNotNull())
+        if (list.isNotEmpty()) {
+            trackDownloadEvent(list, androidx.collection.ArrayMap())
+            actionsManager.startDownload(list, false, false)
+        }
+    }
+
+    /** Turns the adapter's selection mode on or off. */
+    fun updateSelectionState(selectionMode: Boolean) {
+        adapter?.setSelectionMode(selectionMode)
+    }
+
+    /** The generic handling of a context menu item, by the contextual menu. */
+    fun handleMenuItemClick(item: MenuItem, descriptionItem: DescriptionItem?, checkedItems: List<DescriptionItem>): Boolean {
+        val activity = activity ?: return false
+        return contextualMenu.onMenuItemSelected(activity, item)
+    }
+
+    /** True when the menu action is offered for the item's type of list. */
+    fun isItemPermitted(menuId: Int, item: DescriptionItem?): Boolean {
+        return item != null && contextualMenu.getMenuItemIds(queryDto.typeOfItem).contains(menuId)
+    }
+
+    /** Reloads the list after the media changed. */
+    fun refreshContent() {
+        refreshMedia()
+    }
+
+    /** Applies the media update held back while the action mode was open. */
+    fun applyPendingUpdate() {
+        refreshContent()
+    }
+
+    /** Refreshes the list on the UI thread. */
+    private class RefreshMediaRunnable(private val fragment: DataViewFragment) : Runnable {
+        override fun run() {
+            fragment.refreshViewAfterChange()
+        }
+    }
+
+    /** Refreshes the list after the screenshots changed. */
+    private class ScreenshotsChangedTask(private val fragment: DataViewFragment) : Runnable {
+        override fun run() {
+            fragment.refreshOnMediaUpdated()
+        }
+    }
+
+    /** Refreshes the list once the print folder action succeeded. */
+    private class PrintFolderRunnable(private val fragment: DataViewFragment, private val successful: Boolean) : Runnable {
+        override fun run() {
+            if (successful) {
+                fragment.refreshViewAfterChange()
+            }
+        }
+    }
+
+    /** Applies the sort option picked in the sort dialog. */
+    private class SortDialogListener(private val fragment: DataViewFragment) : SortDialogBuilder.Listener {
+        override fun onSortSelected(option: Int) {
+            fragment.onSortBySelected(option)
+        }
     }
 }
