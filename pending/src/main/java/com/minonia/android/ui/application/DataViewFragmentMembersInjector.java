@@ -292,11 +292,11 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
         AbstractDataFragment_MembersInjector.injectHelper(dataViewFragment, (MessagePresenter) ApplicationComponentImpl.getMessagePresenterProvider(applicationComponentImpl).get());
         dataViewFragment.actionsFeature = ApplicationComponentImpl.getActionsFeature(applicationComponentImpl);
         AbstractDataFragment_MembersInjector.injectResources(dataViewFragment, (Resources) ApplicationComponentImpl.getResourcesProvider(applicationComponentImpl).get());
-        dataViewFragment.preferences = (PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(applicationComponentImpl).get();
+        dataViewFragment.preferences = (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore) ApplicationComponentImpl.getPreferencesProvider(applicationComponentImpl).get();
         // Obtained from the component but not injected into the fragment.
         PreferenceManager preferenceManager = (PreferenceManager) ApplicationComponentImpl.getPreferenceManagerProvider(applicationComponentImpl).get();
         AbstractDataFragment_MembersInjector.injectShareUnsyncHandler(dataViewFragment, (ShareUnsyncHandler) ApplicationComponentImpl.getShareUnsyncProvider(applicationComponentImpl).get());
-        dataViewFragment.copyrightShareWarning = (CopyrightShareWarning) ApplicationComponentImpl.getDialogsUtilProvider(applicationComponentImpl).get();
+        dataViewFragment.actionDialogHelper = (CopyrightShareWarning) ApplicationComponentImpl.getDialogsUtilProvider(applicationComponentImpl).get();
         AbstractDataFragment_MembersInjector.injectTaskCallback(dataViewFragment, (AppFeedbackManager) ApplicationComponentImpl.getAppFeedbackManagerProvider(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectOfflineModeManager(dataViewFragment, (OfflineModeManager) ApplicationComponentImpl.getOfflineModeManagerProvider(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectGroupDescriptionItemManager(dataViewFragment, (GroupDescriptionItemManager) ApplicationComponentImpl.getDescriptionProvider(applicationComponentImpl).get());
@@ -311,7 +311,7 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
         dataViewFragment.analyticsService = (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceBinding(applicationComponentImpl).get();
         // The print-service util is injected unresolved here and again through injectPrintUtils
         // and injectPrintServiceCallback, so three members refer to it.
-        dataViewFragment.printServiceProvider = ApplicationComponentImpl.getPrintServiceUtil(applicationComponentImpl);
+        dataViewFragment.printServiceUtil = ApplicationComponentImpl.getPrintServiceUtil(applicationComponentImpl);
         // The same PrintSelectionListener provider is read four times in this method, for
         // printSelectionListener, printSelectionHandler, injectPrintServiceHelper and
         // injectPrintServiceUtil.
@@ -333,9 +333,9 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
         AbstractDataFragment_MembersInjector.injectStoriesApi(dataViewFragment, (StoriesFeature) ApplicationComponentImpl.getStoriesFeatureProvider(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectTextUtils(dataViewFragment, (TextWrapper) ApplicationComponentImpl.getTextWrapperProvider(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectMoveUtils(dataViewFragment, (com.minonia.android.features.move.utils.MoveFilesHelper) ApplicationComponentImpl.getMoveUtilsProvider(applicationComponentImpl).get());
-        dataViewFragment.searchMenuController = (SearchMenuController) ApplicationComponentImpl.getSearchMenuControllerProvider(applicationComponentImpl).get();
+        dataViewFragment.searchFeatureManager = (SearchMenuController) ApplicationComponentImpl.getSearchMenuControllerProvider(applicationComponentImpl).get();
         dataViewFragment.storyPlayer = (StoryPlayer) ApplicationComponentImpl.getStoryPlayerProvider(applicationComponentImpl).get();
-        dataViewFragment.printsService = ApplicationComponentImpl.printsService(applicationComponentImpl);
+        dataViewFragment.printService = ApplicationComponentImpl.printsService(applicationComponentImpl);
         dataViewFragment.printSelectionHandler = (PrintSelectionListener) ApplicationComponentImpl.getPrintServiceUtilProvider(applicationComponentImpl).get();
         AbstractDataFragment_MembersInjector.injectPrintUtils(dataViewFragment, ApplicationComponentImpl.getPrintServiceUtil(applicationComponentImpl));
         AbstractDataFragment_MembersInjector.injectUxMarker(dataViewFragment, (UxMarker) ApplicationComponentImpl.getUxMarkerProvider(applicationComponentImpl).get());
@@ -369,14 +369,13 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
         // Cast from the assisted factory created in the constructor out of
         // AddCollectionToPlayNowTaskFactory.
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectAddCollectionToPlayNowTaskAssistedFactory(dataViewFragment, (AddCollectionToPlayNowTask.AddCollectionToPlayNowTaskAssistedFactory) this.tasksProvider.get());
-        FileActionsDialogHelper fileActionsDialogHelper = (FileActionsDialogHelper) ApplicationComponentImpl.getFileActionsDialogHelperProvider(applicationComponentImpl).get();
         DataViewFragment_MembersInjector.injectFileActionsListener(dataViewFragment, (PlaylistDeleteDialogCreator.Factory) this.fileActionsProvider.get());
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectFolderHeaderHelper(dataViewFragment, (FolderHeaderHelper) ApplicationComponentImpl.getFolderHeaderHelperProvider(applicationComponentImpl).get());
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectSyncDvHandler(dataViewFragment, (VaultSyncManager) ApplicationComponentImpl.getSyncDvUtilFactory(applicationComponentImpl).get());
         // The fragment gets the same play-now state provider that the task factory in the
         // constructor was built with, resolved here to an instance.
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectAddCollectionToPlayNowState(dataViewFragment, (AddCollectionToPlayNowState) ApplicationComponentImpl.getAddCollectionToPlayNowStateProvider(applicationComponentImpl).get());
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectFileActionsDialog(dataViewFragment, (FavoriteDialogAction.FavoriteDialogActionFactory) ApplicationComponentImpl.getFavoriteDialogActionFactoryProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectFileActionsDialog(dataViewFragment, (FileActionsDialogHelper) ApplicationComponentImpl.getFileActionsDialogHelperProvider(applicationComponentImpl).get());
         // Comes from the chain built on boundedQueue in the constructor.
         DataViewFragment_MembersInjector.injectMusicHelper(dataViewFragment, (PlayNowTask.Factory) this.musicProvider.get());
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectFragmentCache(dataViewFragment, (FragmentCache) ApplicationComponentImpl.getFragmentCacheProvider(applicationComponentImpl).get());

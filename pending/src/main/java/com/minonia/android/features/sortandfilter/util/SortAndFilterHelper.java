@@ -1,8 +1,10 @@
 package com.minonia.android.features.sortandfilter.util;
 
 import android.text.TextUtils;
+import android.util.SparseBooleanArray;
 import android.widget.ListView;
 
+import com.bridato.syncdrive.android.model.datalayer.conn.dto.DateRange;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore;
 import com.minonia.android.features.filter.model.FilterDataModel;
 
@@ -35,6 +37,18 @@ public abstract class SortAndFilterHelper {
     public abstract ArrayList getSavedSourcesOptionsFromPrefs(String str, PreferenceStore store);
 
     public abstract void saveSortOption(int i, String str);
+
+    /** The file type filters saved as selected for the adapter type. */
+    public abstract SparseBooleanArray getSavedFilterOptionsFromPrefs(String str, PreferenceStore store);
+
+    /** The filter chips of the file type codes. */
+    public abstract ArrayList<FilterDataModel> getFilterOptions(List<Integer> list);
+
+    /** Drops the date range saved for the adapter type. */
+    public abstract void clearDateRange(String str);
+
+    /** The date range saved for the adapter type, or null. */
+    public abstract DateRange getDateRange(String str);
 
     /** Sizes the list to the height of all its rows. */
     public void fixListViewHeight(ListView listView) {
@@ -69,7 +83,7 @@ public abstract class SortAndFilterHelper {
     }
 
     /** The sources saved as selected for the adapter type. */
-    public ArrayList getRepoNameList(String adapterType, PreferenceStore store) {
+    public ArrayList<String> getRepoNameList(String adapterType, PreferenceStore store) {
         return getSavedSourcesOptionsFromPrefs(adapterType, store);
     }
 

@@ -138,7 +138,7 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
     public com.minonia.android.features.details.model.TagInfoAction.TagInfoActionFactory tagInfoActionFactory;
     public ShareUnsyncHandler shareUnsyncHandler;
     public TextStyleUtils textStyleUtils;
-    public PreferencesApi preferences;
+    public com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore preferences;
     public com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper menuVisibilityHelper;
 
     // state
@@ -550,7 +550,8 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
             return onFavoriteActionPerformed(filter);
         } else if (filter instanceof com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.PrintFolderAction) {
             return onPrintFolderActionPerformed(filter);
-        } else if (filter instanceof com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.AddToPlaylistAction) {
+        } else if (filter instanceof com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.AddToPlaylistAction
+                || filter instanceof com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.UpdatePlaylistsAlbumsAction) {
             return onUpdatePlaylistAlbumsActionPerformed(filter);
         }
         return false;

@@ -126,7 +126,6 @@ import android.widget.LinearLayout
 import androidx.collection.ArrayMap
 import androidx.fragment.app.FragmentActivity
 import com.bridato.syncdrive.android.model.ModelException
-import com.bridato.syncdrive.android.model.actions.BundleFileAction
 import com.bridato.syncdrive.android.model.actions.ActionInfo
 import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppPathListQueryDto
 import com.bridato.syncdrive.android.ui.application.ApplicationInterface
@@ -481,7 +480,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         // reload.
         if (mode != selectedPosition2) {
             selectedPosition2 = mode
-            mFragmentQueryLogicHelper.applySortMode(mode, queryDto)
+            mFragmentQueryLogicHelper.applySortOrder(mode, queryDto)
             if (extra) {
                 reloadData()
             }
@@ -876,7 +875,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                                 bundle.putInt("list item count", this.itemsSize)
                                 addItemTypeExtra(bundle)
                                 actionsManager!!.setFileActionDialog(fileActionsDialog.createDialog(this.activity))
-                                actionsManager!!.getFileActionDialog().execute(bundle, this)
+                                actionsManager!!.getFileActionDialog().accept(bundle, this)
                             }
                             true
                         } else if (item.itemId == R.id.context_add_to) {
@@ -974,7 +973,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                 // Ids that none of the branches above handled fall back to the generic handler,
                 // together with the adapter's checked items.
                 if (!result) {
-                    result = handleMenuItemClick(item, descriptionItem, adapter.getCheckedItems())
+                    result = handleMenuItemClick(item, descriptionItem, adapter.getSelectedItems())
                 }
             }
         }
@@ -1036,7 +1035,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     fun playAll() {
         // Song lists and specific playlists are played directly. Collection types are first turned
         // into song queries.
-        if (!mFragmentQueryLogicHelper.isSongListType(queryDto.typeOfItem)
+        if (!FragmentQueryLogicHelper.isSongType(queryDto.typeOfItem)
             && "SONG_WITH_SPECIFIC_PLAYLIST" != queryDto.getTypeOfItem()
         ) {
             if ("ARTISTS" == queryDto.getTypeOfItem()) {
@@ -1138,7 +1137,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         } else {
             val typeOfItem2 = queryDto.typeOfItem
             val isTypeSlideShow = isSlideShowRequested
-            val menuId = menuVisibilityHelper.getMenuResId(typeOfItem2, isDoneMode, isTypeSlideShow)
+            val menuId = menuVisibilityHelper.getMenuResourceId(typeOfItem2, isDoneMode)
             if (-1 != menuId) {
                 inflater.inflate(menuId, actionModeMenu)
             }
@@ -1265,7 +1264,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         var tmpQueryDto = queryDto
         // The song type and sorting are set on the result of `copyQuery`, not on `queryDto`
         // itself.
-        tmpQueryDto = fragmentQueryLogicHelper.copyQuery(tmpQueryDto)
+        tmpQueryDto = FragmentQueryLogicHelper.copyQueryDto(tmpQueryDto)
         tmpQueryDto.setTypeOfItem("SONG")
         val sortInfoDto = SortInfoDto()
         sortInfoDto.setField(sortField)
@@ -1611,7 +1610,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         }
         // The empty view is hidden only when the result bundle reports a nonzero
         // updated_item_count; a missing count counts as 0.
-        if (hasEmptyView && action is BundleFileAction && action.getResultBundle() != null && action.getResultBundle().getInt("updated_item_count", 0) != 0) {
+        if (hasEmptyView && action is ActionInfo && action.getResultBundle() != null && action.getResultBundle().getInt("updated_item_count", 0) != 0) {
             hideEmptyView()
         }
         return handled
@@ -2173,7 +2172,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
      */
     final override fun onStickyFilterSelected(position: Int, id: String) {
         mLog.d(getLogTag("DataViewFragment"), "onClearFilterItem")
-        selectedItems = sortAndFilterHelper!!.loadSelectedFilters(adapterType, preferences)
+        selectedItems = sortAndFilterHelper!!.getSavedFilterOptionsFromPrefs(adapterType, preferences)
 
         if (position < selectedFilterIds.size) {
             selectedItems!!.put(selectedFilterIds.get(position), false)
@@ -2184,7 +2183,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
 
         // The chips are rebuilt from the remaining filter ids; the date range chip is added back
         // below unless it was the one cleared.
-        val repositoryNames = sortAndFilterHelper!!.buildFilterItems(selectedFilterIds)
+        val repositoryNames = sortAndFilterHelper!!.getFilterOptions(selectedFilterIds)
         if (sortAndFilterHelper!!.isSourceFilterEnabled()) {
             showStickyFilter(repositoryNames)
             if (!pendingStoryIds.isEmpty()) {
@@ -2194,7 +2193,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             }
         }
 
-        if (sortAndFilterHelper!!.isDateFilterEnabled()) {
+        if (sortAndFilterHelper!!.isDateRangeFilterEnabled()) {
             // The date chip is matched by its key, ignoring case; clearing it drops both the
             // stored range and the active one.
             if (id.equals(activeDateRangeKey, ignoreCase = true)) {
@@ -2202,7 +2201,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                 activeDateRange = null
                 activeDateRangeKey = null
             } else if (activeDateRange != null) {
-                repositoryNames.add(FilterDataModel(sortAndFilterHelper!!.getDateRange(adapterType), 6))
+                repositoryNames.add(FilterDataModel(sortAndFilterHelper!!.getDateRangeFilterName(adapterType), 6))
             }
         }
 
@@ -2414,7 +2413,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                 // An unloaded row has no item to compare, so the stored selection for that
                 // position is compared instead and then overwritten.
                 isSelectionChanged = isSelectionChanged or (adapter!!.isPositionSelected(position) != selected)
-                adapter!!.selectPosition(position, selected)
+                adapter!!.setSelectedItem(position, selected)
             }
         }
         if (startPosition <= endPosition) {
@@ -2659,7 +2658,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             // For the "print_folder" argument, filter 9 is saved under the print-folder key before
             // the filters are loaded below.
             if (hasPendingAction) {
-                sortAndFilterHelper!!.saveFilter(
+                sortAndFilterHelper!!.saveSortSelection(
                     9, "GALLERY_PRINT_FOLDER"
                 )
             }
@@ -2729,7 +2728,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         // Saved sticky filters are restored only for gallery-style types when the fragment is not
         // in picker mode.
         if (photoVideoDoneMode && !isDoneMode) {
-            selectedItems = sortAndFilterHelper!!.loadFilterSelection(adapterType, preferences)
+            selectedItems = sortAndFilterHelper!!.getSavedFilterOptionsFromPrefs(adapterType, preferences)
             val list = ArrayList<Int>()
             // Only keys whose value is true become active filter ids; for example {2:true,
             // 5:false} gives [2].
@@ -2740,13 +2739,13 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             }
             selectedFilterIds = list
             clearSelectedFilters(null)
-            val filters = sortAndFilterHelper!!.createFilterItems(selectedFilterIds)
+            val filters = sortAndFilterHelper!!.getFilterOptions(selectedFilterIds)
             if (sortAndFilterHelper!!.isSourceFilterEnabled()) {
-                pendingStoryIds = sortAndFilterHelper!!.loadRepositoryNames(adapterType, preferences)
+                pendingStoryIds = sortAndFilterHelper!!.getRepoNameList(adapterType, preferences)
                 addRepositoryFilters(filters)
             }
             if (sortAndFilterHelper!!.isDateRangeFilterEnabled()) {
-                activeDateRange = sortAndFilterHelper!!.loadDateRange(adapterType)
+                activeDateRange = sortAndFilterHelper!!.getDateRange(adapterType)
                 activeDateRangeKey = sortAndFilterHelper!!.getDateRangeFilterName(adapterType)
                 if (null != activeDateRange) {
                     filters.add(FilterDataModel(activeDateRangeKey, 6))
@@ -2774,7 +2773,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         // The saved date range is applied only for these media types, and only outside picker
         // mode.
         if (false == isDoneMode && ("GALLERY" == ecmAdapterType || "MOVIE" == ecmAdapterType || "PICTURE" == ecmAdapterType || "GALLERY_MAP" == ecmAdapterType) && sortAndFilterHelper!!.isDateRangeFilterEnabled()) {
-            val dateRangeFilter = sortAndFilterHelper!!.loadDateRange(ecmAdapterType)
+            val dateRangeFilter = sortAndFilterHelper!!.getDateRange(ecmAdapterType)
             dateRangeFilter?.let {
                     queryDto!!.selectedDateRange = dateRangeFilter
             }
@@ -2799,7 +2798,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             queryDto!!.scanPathAlbumSource = arguments!!.getString("Scan-Path-Source")
         }
         if (isDoneMode && "GALLERY" == type) {
-            mFragmentQueryLogicHelper.configureQuery(
+            mFragmentQueryLogicHelper.setTypeAndSort(
                 queryDto, type, field, direction
             )
             dataObserver = DataViewObserver(this)
@@ -2824,7 +2823,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                     direction = sortAndFilterHelper!!.preferenceStore.getStringOrDefault(sortDirectionPrefId, null)
                 }
             }
-            mFragmentQueryLogicHelper.configureQuery(
+            mFragmentQueryLogicHelper.setTypeAndSort(
                 queryDto, ecmAdapterType, field, direction
             )
             dataObserver = DataViewObserver(this)
@@ -2859,14 +2858,14 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                 }
             }
         } else {
-            mFragmentQueryLogicHelper.applySortOption(
+            mFragmentQueryLogicHelper.applySortOrder(
                 selectedPosition2, queryDto
             )
         }
         queryDto!!.repoName = repositoryName
         if (sortAndFilterHelper!!.isSourceFilterEnabled()) {
             queryDto!!.repoNameList =
-                sortAndFilterHelper!!.loadRepositoryNames(adapterType, preferences)
+                sortAndFilterHelper!!.getRepoNameList(adapterType, preferences)
         }
 
         // This runs before the collection, genre and artist names are set below.
@@ -3061,10 +3060,10 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             val divider = DividerItemDecoration(activity, layoutManager.orientation)
             // The divider is only drawn for adapter types that none of these checks match
             val needsPathDivider =
-                !(FragmentQueryLogicHelper.isPictureAdapterType(adapterType) ||
-                        FragmentQueryLogicHelper.isVideoAdapterType(adapterType) ||
-                        FragmentQueryLogicHelper.isMusicAdapterType(adapterType) ||
-                        FragmentQueryLogicHelper.isDocumentAdapterType(adapterType) ||
+                !(FragmentQueryLogicHelper.isPictureType(adapterType) ||
+                        FragmentQueryLogicHelper.isMovieType(adapterType) ||
+                        FragmentQueryLogicHelper.isSongRelatedType(adapterType) ||
+                        FragmentQueryLogicHelper.isDocumentType(adapterType) ||
                         "REPOSITORY" == adapterType ||
                         "ALL" == adapterType)
             if (needsPathDivider) {
@@ -3193,7 +3192,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
 
         // Sort and filter state is saved before the pending task is cancelled and the adapter
         // released, so the saved selection reflects the final state.
-        sortAndFilterHelper.saveState(mSelectedPosition, adapterType)
+        sortAndFilterHelper.saveSortSelection(mSelectedPosition, adapterType)
         cancelPendingTask()
         super.onDestroy()
         // The adapter is released only after super.onDestroy has returned.
@@ -3335,7 +3334,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                 bundle.putInt("list item count", itemsSize)
                 addItemTypeExtra(bundle)
                 actionsManager.setDialog(fileActionsDialog.create(this.activity))
-                actionsManager.getDeleteAction().delete(bundle, this)
+                actionsManager.getDeleteAction().accept(bundle, this)
                 return true
             }
             R.id.new_album -> {
@@ -3370,7 +3369,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                             if (mApiConfigManager.isShareDirectEnabled() && item.itemId != R.id.context_copy_share_link) {
                                 isOpenUrl = shareHelper.share(activity, list, queryDto, false, true, null)
                             } else {
-                                isOpenUrl = shareHelper.share(activity, list, queryDto, item.itemId == R.id.context_copy_share_link, FragmentQueryLogicHelper.isAlbumType(queryDto.getTypeOfItem()), null)
+                                isOpenUrl = shareHelper.share(activity, list, queryDto, item.itemId == R.id.context_copy_share_link, FragmentQueryLogicHelper.isAlbumOrPlaylistType(queryDto.getTypeOfItem()), null)
                             }
                             // When share does not open a URL, the adapter's pending state is
                             // restored and the view is redrawn, so the screen does not keep a
@@ -3667,7 +3666,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             var albumEmptyViewLink: View?
             isFirstLoad = (!isDoneMode
                     || ("PLAYLISTS" != type
-                    && !FragmentQueryLogicHelper.isMusicType(type)))
+                    && !FragmentQueryLogicHelper.isSongRelatedType(type)))
             // This flag is set before the base class shows the empty view.
             hasEmptyView = true
             super.showEmptyView2(message)
@@ -3816,9 +3815,9 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             folderType = currentFolder!!.repoName
         }
         if (activity != null) {
-            menuVisibilityHelper.prepareActionMenu(
+            menuVisibilityHelper.inflateContextMenu(
                 menu, queryType,
-                getCheckedItems(),
+                ArrayList(getCheckedItems()),
                 activity!!.menuInflater, mediaViewHelper, queryDto, folderType
             )
         }
@@ -4057,8 +4056,8 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         // Song-group selections (albums, artists, playlists) go through one bulk deletion of the
         // whole group query, whatever their count; other types branch on how many items survive
         // filtering.
-        if (fragmentQueryLogicHelper.isSongGroupType(queryDto!!.getTypeOfItem()) && itemSelected.isNotEmpty()) {
-            val songGroupQuery: SongGroupsQueryDtoImpl = fragmentQueryLogicHelper.createSongGroupsQuery(itemSelected)
+        if (FragmentQueryLogicHelper.isArtistAlbumOrGenreType(queryDto!!.getTypeOfItem()) && itemSelected.isNotEmpty()) {
+            val songGroupQuery: SongGroupsQueryDtoImpl = FragmentQueryLogicHelper.buildSongGroupsQuery(itemSelected)
             val deletionBundle: Bundle = Bundle()
             deletionBundle.putInt("list item count", itemSelected.size)
             // A thumbnail is passed only when exactly one group is deleted and it has album art;
@@ -4076,7 +4075,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             // deleted and the selection stays as it is.
             val activity: FragmentActivity? = activity
             if (activity != null) {
-                val dialog = deleteActionFactory.createDeleteAction(activity)
+                val dialog = deleteFileActionFactory.create(activity)
                 actionsManager.setCurrentAction(dialog)
                 dialog.executeForSongGroups(deletionBundle, songGroupQuery, this)
             }
@@ -4143,7 +4142,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             if (addToPrint) addToPrintFolder(true)
             else if (toFavourite) performFavorite(getItemsList(), true)
             else {
-                val pair: GroupDescriptionItem? = mFragmentQueryLogicHelper.getGroupDescriptionItem(data)
+                val pair: GroupDescriptionItem? = FragmentQueryLogicHelper.descriptionItemFromIntent(data)
                 // An empty filtered list counts like none at all, so adding falls back to paths;
                 // adding by paths does not need a picked group, but adding items does.
                 if (multi == null || multi.isEmpty()) {
@@ -4185,7 +4184,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             )
             // The action becomes current before it runs, so actionsManager can still reach it
             // while it is running.
-            actionsManager.getCurrentAction().execute(mBundleHelperProvider.get().createBundle(true), this)
+            actionsManager.getCurrentAction().accept(mBundleHelperProvider.get().createBundle(true), this)
         } else {
             toastMaker.makeToastFromResource(if (isFavourite) R.string.file_action_favorited else R.string.file_action_unfavorited, 1).show()
         }
@@ -4194,6 +4193,36 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         adapter!!.clearSelection()
         finishActionMode()
     }
+
+    // Set by the members injectors; the fragment's code does not read them.
+    lateinit var openImageIntentProvider: dagger.internal.Provider<*>
+    lateinit var addCollectionToPlayNowState: com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToPlayNowState
+    lateinit var addCollectionToPlayNowTaskAssistedFactory: com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToPlayNowTask.AddCollectionToPlayNowTaskAssistedFactory
+    lateinit var albumCallback: com.minonia.android.ui.interfaces.albums.AlbumsCallback
+    lateinit var reverseGeocodeRepositoryProvider: com.bridato.syncdrive.android.model.gui.description.dto.DescriptionDtoHelper
+    lateinit var playlistDeleteDialogCreator: com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.PlaylistDeleteAction.PlaylistDeleteDialogCreator
+    lateinit var descriptionItemClickVisitorFactory: com.bridato.syncdrive.android.ui.description.visitor.DescriptionItemClickVisitor.Factory
+    lateinit var albumPresenter: com.bridato.syncdrive.android.ui.gui.views.album.AlbumHeaderFavorite
+    lateinit var fileUriIntentFactory: com.minonia.mobilecomponents.android.storage.util.FileUriIntentFactory
+    lateinit var albumPickerHelper: com.bridato.syncdrive.android.ui.util.AlbumPickerHelper
+    lateinit var fragmentCache: com.bridato.syncdrive.android.model.util.FragmentCache
+    lateinit var glideHelper: com.minonia.syncdrive.android.image.util.GlideHelper
+    lateinit var sessionManager: com.minonia.android.authentication.atp.AtpAuthSession
+    lateinit var peopleAlbumHeaderHelper: com.minonia.android.ui.interfaces.albums.AlbumHeader
+    lateinit var peopleAlbumManager: com.minonia.android.tagging.album.PeopleAlbumHeader
+    lateinit var printSelectionHelper: com.minonia.android.features.printservice.util.PrintSelectionListener
+    lateinit var optionsHandler: com.minonia.android.features.printservice.util.PrintSelectionListener
+    lateinit var printActivityHandler: com.minonia.android.features.printservice.util.PrintServiceActivityHandler
+    lateinit var printDescriptionHandler: com.minonia.android.features.prints.PrintDescriptionHandler
+    lateinit var scanPathAlbumsSources: com.minonia.android.scanpathalbums.view.ScanPathAlbumsSources
+    lateinit var syncDvHandler: com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager
+    lateinit var syncDvStateListener: com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandler.SyncRequestHandlerFactory
+    lateinit var commonDialogFactory: DialogFactory
+    lateinit var printSelectionListener: com.minonia.android.features.printservice.util.PrintSelectionListener
+    lateinit var printSelectionHandler: com.minonia.android.features.printservice.util.PrintSelectionListener
+    lateinit var printDialogHandler: com.minonia.android.features.prints.PrintDialogHandler
+    lateinit var storyPlayer: com.minonia.android.features.stories.player.StoryPlayer
+    lateinit var fileUtils: com.bridato.syncdrive.android.ui.util.FileUtils
 
     // Members the fragment's own code reads that the first commit does not declare. Where an
     // injector sets the value under another name, it now sets these.
@@ -4292,6 +4321,72 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     /** Applies the media update held back while the action mode was open. */
     fun applyPendingUpdate() {
         refreshContent()
+    }
+
+    /** Ends the action mode once nothing is selected any more. */
+    fun finishActionModeIfEmpty(mode: ActionMode?) {
+        if (mode != null && getCheckedItems().isEmpty()) {
+            finishActionMode()
+        }
+    }
+
+    /** Records the position of the item the selection was changed at. */
+    fun setSelectedPositionForItem(position: Int, item: DescriptionItem) {
+        selectedPosition = position
+    }
+
+    /** Brings the action bar back to the list's own menu after the action mode. */
+    fun resetActionBar() {
+        invalidateMenu()
+    }
+
+    /** Hides the cast slideshow entry while no cast device is available. */
+    fun disallowSlideShowMenu(menu: Menu) {
+        if (!castAvailable) {
+            MenuVisibilityHelper.setItemVisible(menu, R.id.context_cast_slideshow, false, false)
+        }
+    }
+
+    /** Redraws the rows of the items whose hash codes are given. */
+    fun refreshChangedItems(itemHashCodes: List<Int>?) {
+        val adapter = adapter ?: return
+        if (itemHashCodes == null || itemHashCodes.isEmpty()) {
+            return
+        }
+        for (position in 0 until adapter.itemCount) {
+            val item = adapter.peekItem(position)
+            if (item != null && itemHashCodes.contains(item.hashCode())) {
+                adapter.notifyItemChanged(position)
+            }
+        }
+    }
+
+    /** Starts the action mode over the list's items. */
+    fun startActionMode() {
+        val activity = activity
+        if (actionMode == null && activity is androidx.appcompat.app.AppCompatActivity) {
+            activity.startSupportActionMode(DataViewActionModeCallback(this))
+        }
+    }
+
+    /** Hands the action mode's events to the fragment. */
+    private class DataViewActionModeCallback(private val fragment: DataViewFragment) : ActionMode.Callback {
+        override fun onCreateActionMode(mode: ActionMode, menu: Menu): Boolean {
+            return fragment.createActionModeMenu(mode, menu as MenuBuilder, mode.menuInflater)
+        }
+
+        override fun onPrepareActionMode(mode: ActionMode, menu: Menu): Boolean {
+            fragment.onPrepareActionMenu(menu as MenuBuilder)
+            return true
+        }
+
+        override fun onActionItemClicked(mode: ActionMode, item: MenuItem): Boolean {
+            return fragment.handleActionItemClick(mode, item, item.itemId)
+        }
+
+        override fun onDestroyActionMode(mode: ActionMode) {
+            fragment.onActionModeEnded()
+        }
     }
 
     /** Refreshes the list on the UI thread. */

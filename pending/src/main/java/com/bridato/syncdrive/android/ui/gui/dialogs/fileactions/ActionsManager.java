@@ -1,8 +1,6 @@
 package com.bridato.syncdrive.android.ui.gui.dialogs.fileactions;
 
-import android.os.Bundle;
-
-import com.bridato.syncdrive.android.model.actions.ActionListener;
+import com.bridato.syncdrive.android.model.actions.ActionInfo;
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem;
 
 import java.util.List;
@@ -13,28 +11,19 @@ import java.util.List;
  */
 public interface ActionsManager {
 
-    /** A file action, run with its arguments; the listener hears its result. */
-    interface FileAction {
-        boolean execute(Bundle arguments, ActionListener listener);
-    }
+    void setFileActionDialog(ActionInfo dialog);
 
-    /** The delete step; it uses the dialog set with setDialog. */
-    interface DeleteAction {
-        boolean delete(Bundle arguments, ActionListener listener);
-    }
-
-    void setFileActionDialog(FileAction dialog);
-
-    FileAction getFileActionDialog();
+    ActionInfo getFileActionDialog();
 
     /** Sets the dialog the delete step uses. */
-    void setDialog(FileAction dialog);
+    void setDialog(ActionInfo dialog);
 
-    DeleteAction getDeleteAction();
+    /** The delete step; it uses the dialog set with setDialog. */
+    ActionInfo getDeleteAction();
 
-    void setCurrentAction(FileAction action);
+    void setCurrentAction(ActionInfo action);
 
-    FileAction getCurrentAction();
+    ActionInfo getCurrentAction();
 
     /** Downloads the items; checkSpace checks the free space first, wifiOnly waits for Wi-Fi. */
     void startDownload(List<DescriptionItem> items, boolean checkSpace, boolean wifiOnly);

@@ -2,6 +2,8 @@ package com.bridato.syncdrive.android.ui.gui.dialogs.fileactions;
 
 import android.app.Activity;
 
+import com.bridato.syncdrive.android.model.actions.ActionInfo;
+
 import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem;
 import com.bridato.syncdrive.android.model.transport.OkHttp.RequestBuilder;
@@ -14,7 +16,7 @@ import java.util.List;
  */
 public interface FavoriteActionFactory {
 
-    ActionsManager.FileAction createFavoriteAction(Activity activity, List<DescriptionItem> items, boolean favourite,
+    ActionInfo createFavoriteAction(Activity activity, List<DescriptionItem> items, boolean favourite,
             AuthenticationManager authenticationManager, Object accountInfo, RequestBuilder requestBuilder,
             AppConfig appConfig);
 }
