@@ -175,7 +175,6 @@ import android.text.style.ForegroundColorSpan
 import android.view.MotionEvent
 import com.bridato.syncdrive.android.ui.adapters.SelectableAdapter
 import com.bridato.syncdrive.android.ui.nab.util.LinkClickableSpan
-import com.bridato.syncdrive.android.ui.util.AppUtils
 import com.minonia.android.features.albumhandler.model.payload.AlbumType
 import com.minonia.android.ui.interfaces.albums.AlbumUiItem
 import com.minonia.syncdrive.android.ui.util.TextStyleUtils
@@ -283,7 +282,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
 
     lateinit var albumActionsHelperFactory: AlbumActionsHelper.AlbumActionsHelperFactory
     var actionPending = false
-    lateinit var adapterFactory: AdapterFactory
+    lateinit var adapterFactory: FileListAdapter.AdapterFactory
     lateinit var adapterType: String
     lateinit var addToDelegate: ItemActionHandler
     lateinit var albumAdapter: AlbumAdapter
@@ -3864,7 +3863,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             builder.setFragment(this)
             builder.setQueryDto(queryDto)
             builder.setItems(items)
-            builder.setSource(AppUtils.getPrintSource(queryDto.typeOfItem))
+            builder.setSource(printServiceUtil.getLaunchSource(queryDto.typeOfItem))
             printServiceUtil.launchPrintShop(builder.build())
         }
     }
@@ -4387,6 +4386,11 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         override fun onDestroyActionMode(mode: ActionMode) {
             fragment.onActionModeEnded()
         }
+    }
+
+    /** Reads the group the list shows again from the group store, under its key. */
+    fun refreshGroupDescription() {
+        groupDescriptionItem = groupDescriptionKey?.let { groupDescriptionItemManager.getItem(it) }
     }
 
     /** Refreshes the list on the UI thread. */
