@@ -285,12 +285,12 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     lateinit var adapterFactory: FileListAdapter.AdapterFactory
     lateinit var adapterType: String
     lateinit var addToDelegate: ItemActionHandler
-    lateinit var albumAdapter: AlbumAdapter
+    var albumAdapter: AlbumAdapter? = null
     private lateinit var albumAdapterListener: AlbumAdapterListener
     lateinit var albumHolder: AlbumItem
     lateinit var albumPlaylistHelper: AlbumPlaylistHelper
     lateinit var albumSelector: AlbumSelector
-    lateinit var albumTaskHandler: AlbumTaskHandler
+    var albumTaskHandler: AlbumTaskHandler? = null
     val albumItems: ArrayList<AlbumItem> = ArrayList()
     lateinit var albumsProvider: Provider<List<AlbumItem>>
     lateinit var analyticsService: AnalyticsService
@@ -651,7 +651,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
      */
     private fun handleContextMenuItem(
         item: MenuItem,
-        position: Int, list: ArrayList<DescriptionItem?>
+        position: Int, list: ArrayList<DescriptionItem>
     ): Boolean {
         // closeActionMode starts as true. Branches that hand off to a dialog or picker set it to
         // false, so the selection survives until that flow finishes.
@@ -1425,7 +1425,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
 
     protected open fun refreshMedia() {
         mLog.d(getLogTag("DataViewFragment"), "refreshMedia : runOnUiThread")
-        runOnUiThread(RefreshMediaRunnable(this))
+        runOnUiThread(DataViewRefreshRunnable(this, 1))
     }
 
     @NonNull
@@ -1872,7 +1872,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                 // IllegalStateException; it is logged and setup goes on.
                 try {
                     if (this.dataObserver == null) {
-                        dataObserver = DataViewAdapterObserver(this)
+                        dataObserver = DataObserver(this)
                     }
                     adapter.registerAdapterDataObserver(dataObserver!!)
                 } catch (e: IllegalStateException) {
@@ -2058,7 +2058,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         if (activity != null) {
             // The callback may arrive off the main thread, so the UI work is posted to the UI
             // thread.
-            activity.runOnUiThread(PickedItemRunnable(this, path, activity))
+            activity.runOnUiThread(SetResultRunnable(this, path, activity))
         }
     }
 
@@ -2800,7 +2800,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             mFragmentQueryLogicHelper.setTypeAndSort(
                 queryDto, type, field, direction
             )
-            dataObserver = DataViewObserver(this)
+            dataObserver = DataObserver(this)
         } else {
             // A stored sort index of 0 maps to timeline and 4 to modified; any other value,
             // including a missing one (-1), falls back to created.
@@ -2825,7 +2825,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             mFragmentQueryLogicHelper.setTypeAndSort(
                 queryDto, ecmAdapterType, field, direction
             )
-            dataObserver = DataViewObserver(this)
+            dataObserver = DataObserver(this)
             if (19 == listTypeCode.toInt()) {
                 queryDto!!.fragmentItemType = listTypeCode.toInt()
             }
@@ -4391,13 +4391,6 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     /** Reads the group the list shows again from the group store, under its key. */
     fun refreshGroupDescription() {
         groupDescriptionItem = groupDescriptionKey?.let { groupDescriptionItemManager.getItem(it) }
-    }
-
-    /** Refreshes the list on the UI thread. */
-    private class RefreshMediaRunnable(private val fragment: DataViewFragment) : Runnable {
-        override fun run() {
-            fragment.refreshViewAfterChange()
-        }
     }
 
     /** Refreshes the list after the screenshots changed. */

@@ -13,7 +13,8 @@ import com.minonia.android.features.albumhandler.model.renamealbum.RenameAlbumMo
  * Applies a successful rename to the activity title or the adapter item, and clears the
  * in-progress flag on failure.
  */
-final class RenameAlbumListener implements RenameAlbumModel.Callback {
+final class RenameAlbumListener implements RenameAlbumModel.Callback,
+        com.minonia.android.features.albumhandler.model.renamealbum.RenameAlbumPresenter.RenameAlbumListener {
     RenameAlbumListener(DataViewFragment dataViewFragment) {
         this.dataViewFragment = dataViewFragment;
     }
