@@ -3186,7 +3186,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         // type, e.g. item type GALLERY gives "dvfgb_GALLERY_1".
         if (preferences != null && -1 != groupBy) {
             val pref = String.format("dvfgb_%s_1", queryDto.getTypeOfItem())
-            preferences!!.putValue(groupBy, pref)
+            preferences!!.putInt(groupBy, pref)
         }
 
         // Sort and filter state is saved before the pending task is cancelled and the adapter
@@ -4231,6 +4231,12 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
 
     /** Shows the copyright warning before items are shared (set by the injector). */
     lateinit var actionDialogHelper: CopyrightShareWarning
+
+    /** The folder selection of the folders-and-files screen. */
+    lateinit var folderSelectionHelper: com.bridato.syncdrive.android.ui.util.FolderSelectionHelper
+
+    /** Follows the list's selection gestures. */
+    lateinit var lifecycleHelper: com.bridato.syncdrive.android.ui.util.LifecycleHelper
 
     /** Whether search is enabled for the list (set by the injector). */
     lateinit var searchFeatureManager: SearchMenuController
