@@ -207,9 +207,9 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
     }
 
     /** The items the adapter holds, in list order; empty without an adapter or loaded items. */
-    public List<T> getItemsList() {
+    public ArrayList<T> getItemsList() {
         List<T> items = descriptionItemAdapter != null ? descriptionItemAdapter.getItems() : null;
-        return items != null ? items : Collections.<T>emptyList();
+        return items != null ? new ArrayList<>(items) : new ArrayList<T>();
     }
 
     public int getItemsSize() {
@@ -421,7 +421,7 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
     }
 
     /** The items the adapter has selected. */
-    public List<T> getCheckedItems() {
+    public ArrayList<T> getCheckedItems() {
         return descriptionItemAdapter != null ? descriptionItemAdapter.getSelectedItems() : new ArrayList<T>();
     }
 

@@ -4076,7 +4076,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             if (activity != null) {
                 val dialog = deleteFileActionFactory.create(activity)
                 actionsManager.setCurrentAction(dialog)
-                dialog.executeForSongGroups(deletionBundle, songGroupQuery, this)
+                dialog.startDeleteForSongGroups(deletionBundle, songGroupQuery, this)
             }
         } else if (1 < itemSelected.size) {
             // R.id.context_remove picks removal from the group over deletion; the current item
