@@ -6,14 +6,14 @@ import com.bridato.syncdrive.android.ui.nab.model.LogoutSettingsModel
 import com.bridato.syncdrive.android.ui.nab.util.ErrorDisplayer
 import com.minonia.android.features.genius.GeniusActivity
 import com.minonia.android.features.storage.view.StorageManagementActivity
-import com.minonia.android.managestorage.plans.dialogs.SkipFlowDialogFragment
+import com.minonia.android.managestorage.plans.dialogs.ErrorDialog as SkipFlowDialogFragment
 import com.minonia.android.managestorage.plans.screens.storageselectionflow.view.StorageSelectionFlowActivity
 import com.minonia.android.myaccount.view.MyAccountActivity
 import com.minonia.android.myaccount.view.MyAccountFragment
 import com.minonia.android.privatefolder.view.PrivateFolderActivity
-import com.minonia.android.search.ui.dialogs.SearchCancelDialog
-import com.minonia.android.search.ui.dialogs.SearchRemoveDialog
-import com.minonia.android.tagging.spm.dialogs.SpmConfirmDialog
+import com.minonia.android.search.ui.dialogs.EditNameDialog as SearchCancelDialog
+import com.minonia.android.search.ui.dialogs.RemoveDialogFragment as SearchRemoveDialog
+import com.minonia.android.tagging.spm.dialogs.OptInChoiceDialog as SpmConfirmDialog
 
 class DialogActionHandler(
     @JvmField val target: Any,
@@ -59,10 +59,11 @@ class DialogActionHandler(
                 ErrorDisplayer.onShowErrorDialogClick(target as ErrorDisplayer, dialog, which)
             }
             DIALOG_EXCEPTION_DISMISS -> {
-                GeniusActivity.handleExceptionDismiss(target as FragmentActivity, dialog, which)
+                dialog?.cancel()
+                (target as FragmentActivity).finish()
             }
             DIALOG_CLOSE_CLICK -> {
-                StorageManagementActivity.onCloseClick(target as StorageManagementActivity, dialog, which)
+                (target as StorageManagementActivity).createOnDialogCloseListener().onClick(dialog, which)
             }
             DIALOG_ASK_TO_REFETCH_LISTENER -> {
                 (target as (Boolean) -> Unit)(false)
@@ -81,22 +82,22 @@ class DialogActionHandler(
             }
 
             DIALOG_ON_ENABLE_BIOMETRICS_CLICKED -> {
-                PrivateFolderActivity.onEnableBiometricsClicked(target as PrivateFolderActivity, dialog, which)
+                (target as PrivateFolderActivity).getOkClickListenerForEnableBiometrics().onClick(dialog, which)
             }
 
             DIALOG_ON_CANCEL_CLICKED -> {
-                SearchCancelDialog.onCancelClicked(target as SearchCancelDialog)
+                (target as SearchCancelDialog).onCancelClicked()
             }
 
             DIALOG_ON_REMOVE_ACCEPTED -> {
                 val searchRemoveDialog = target as SearchRemoveDialog
                 // The dialog is closed before the onCancel callback runs.
                 dialog!!.dismiss()
-                searchRemoveDialog.onCancel.invoke()
+                searchRemoveDialog.onRemoveCancelled.invoke()
             }
 
             else -> {
-                SpmConfirmDialog.onYesClicked(target as SpmConfirmDialog, dialog)
+                SpmConfirmDialog.onYesClicked(target as SpmConfirmDialog, dialog!!)
             }
         }
     }

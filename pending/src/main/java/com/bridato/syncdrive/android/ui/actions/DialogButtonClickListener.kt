@@ -50,7 +50,7 @@ class DialogButtonClickListener(val target: Any,
             6 -> {
                 val fragment = target as DeleteMyAccountDialogFragment
                 fragment.mLog.d("a", "deleteMyAccount()")
-                var url = fragment.mApiConfigManager.getDeleteMyAccountUrl()
+                var url = fragment.mApiConfigManager.deleteAccountUrl!!
                 // An empty configured URL falls back to the URL held in string resources.
                 if (url.isEmpty()) {
                     url = fragment.getString(R.string.my_account_delete_my_account_action)
@@ -70,7 +70,7 @@ class DialogButtonClickListener(val target: Any,
             9 -> {
                 (target as RemoveDialogFragment).let {
                     dialog.dismiss()
-                    it.onAccept()
+                    it.onRemoveAccepted.invoke()
                 }
             }
             10 -> (target as SpaceSaverFragment).showFailure(SpaceSaverErrorType.PERMISSION)

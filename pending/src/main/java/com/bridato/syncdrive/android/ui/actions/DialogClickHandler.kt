@@ -7,12 +7,12 @@ import android.os.Bundle
 import com.att.personalcloud.R
 import com.bridato.syncdrive.android.ui.gui.fragments.FragmentReplacer
 import com.bridato.syncdrive.android.ui.nab.model.LogoutSettingsModel
-import com.minonia.android.features.account.delete.survey.DeleteMyRemoteAccount
+import com.minonia.android.features.account.delete.survey.DeleteAccountDialogFragment as DeleteMyRemoteAccount
 import com.minonia.android.features.hibernation.HibernationDialogActivity
 import com.minonia.android.privatefolder.view.PrivateFolderActivity
-import com.minonia.android.tagging.spm.dialogs.SpmDismissDialog
+import com.minonia.android.tagging.spm.dialogs.OptInErrorDialog as SpmDismissDialog
 import com.minonia.android.trash.ui.view.TrashCanFragment
-import com.minonia.mobilecomponents.android.privatefolder.settings.view.PrivateFolderSettingsFragment
+import com.minonia.mobilecomponents.android.privatefolder.settings.view.BiometricSettingsFragment as PrivateFolderSettingsFragment
 
 class DialogClickHandler(
     @JvmField val target: Any,
@@ -45,13 +45,13 @@ class DialogClickHandler(
                 UiDownloadFileAction.onCancelClicked(target as UiDownloadFileAction)
             }
             DIALOG_LOGOUT_ACCEPTED -> {
-                LogoutSettingsModel.onLogoutWarningDeclined(target as LogoutSettingsModel, dialog, which)
+                LogoutSettingsModel.onDoNotLogoutDismissed(target as LogoutSettingsModel, dialog, which)
             }
             DIALOG_DELETE_MY_ACCOUNT_ACCEPTED -> {
                 val deleteMyRemoteAccount = target as DeleteMyRemoteAccount
                 deleteMyRemoteAccount.mLog.debug("c", "deleteMyAccount()")
                 // The delete-account URL must not be null here, or the !! throws during the click.
-                val url = deleteMyRemoteAccount.mApiConfigManager.getDeleteMyAccountUrl()!!
+                val url = deleteMyRemoteAccount.mApiConfigManager.deleteAccountUrl!!
                 val name = deleteMyRemoteAccount.getString(R.string.settings_my_account)
                 deleteMyRemoteAccount.mLog.debug("c", "AboutFragment name ::%s & url :: %s", name, url)
                 val bundle = Bundle()
@@ -70,11 +70,11 @@ class DialogClickHandler(
             }
 
             DIALOG_ENABLE_BIOMETRIC_CANCEL -> {
-                PrivateFolderActivity.onCancelClickListenerForEnableBiometrics(target as PrivateFolderActivity, dialog, which)
+                (target as PrivateFolderActivity).getCancelClickListener().onClick(dialog, which)
             }
 
             DIALOG_DELETE_FOREVER_OR_MOVE_TO_TRASH_CANCEL -> {
-                SpmDismissDialog.handleDismiss(target as SpmDismissDialog, dialog)
+                SpmDismissDialog.handleDismiss(target as SpmDismissDialog, dialog!!)
             }
 
             DIALOG_BUILD_FAILURE_DIALOG_DISMISS -> {
@@ -82,8 +82,8 @@ class DialogClickHandler(
             }
             else -> {
                 val settingsFragment = target as PrivateFolderSettingsFragment
-                settingsFragment.getLog().debug("a", "OkClickListenerForEnableBiometrics")
-                settingsFragment.getEnableBiometricsDialog().dismiss()
+                settingsFragment.log.debug("a", "OkClickListenerForEnableBiometrics")
+                settingsFragment.dialog.dismiss()
                 // The settings screen opens only while the fragment is still attached to an
                 // activity.
                 if (settingsFragment.activity != null) {
