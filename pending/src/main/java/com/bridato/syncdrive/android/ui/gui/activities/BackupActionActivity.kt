@@ -26,14 +26,14 @@ import com.bridato.syncdrive.android.ui.gui.widget.BackupActionView
 import com.bridato.syncdrive.android.ui.gui.widget.promocard.PromoCardContainer
 import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher
 import com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper
-import com.minonia.android.analytics.api.AbTesting
+import com.minonia.android.analytics.api.AbTestingListener as AbTesting
 import com.minonia.android.analytics.api.abtesting.AbAttribute
 import com.minonia.android.analytics.api.abtesting.AbScreen
-import com.minonia.android.coroutines.CoroutineContextPool
-import com.minonia.android.features.search.SearchManager
-import com.minonia.android.features.storagestring.StorageString
+import com.minonia.android.coroutines.DispatcherProvider
+import com.minonia.android.features.search.SearchMenuController as SearchManager
+import com.minonia.android.features.storagestring.StorageStringProvider as StorageString
 import com.minonia.android.tasks.BackgroundTask
-import com.minonia.android.util.FileSizeValue
+import com.minonia.android.util.FormattedSize as FileSizeValue
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.AlertDialog
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter
@@ -80,7 +80,7 @@ class BackupActionActivity : BaseActivity(), View.OnClickListener {
 
     internal lateinit var syncState: SyncState
 
-    internal lateinit var contextPool: CoroutineContextPool
+    internal lateinit var contextPool: DispatcherProvider
 
     internal lateinit var activityLauncher: ActivityLauncher
 
@@ -121,19 +121,19 @@ class BackupActionActivity : BaseActivity(), View.OnClickListener {
          */
         if (toShowManageStorageButton()) {
             val manageStorageButton = findViewById<Button>(R.id.manage_storage)!!
-            manageStorageButton.setText(storageString.b())
+            manageStorageButton.setText(storageString.moreStorageText)
             promoCardContainer = findViewById(R.id.promo_card_layout)
             when(adapterType) {
                 "GALLERY" -> {
                     val screen = AbScreen.PHOTOS_VIDEOS_PROMO
                     // The gallery screen asks the A/B service for the button text, with the
                     // default storage string as the fallback.
-                    abTesting.a(screen)
+                    abTesting.onScreenShown(screen)
                     manageStorageButton.setText(
-                        abTesting.b(
+                        abTesting.getAbTestingValue(
                             screen,
                             AbAttribute.BUTTON_TEXT,
-                            storageString.b()
+                            storageString.moreStorageText
                         )
                     )
                 }
@@ -142,7 +142,7 @@ class BackupActionActivity : BaseActivity(), View.OnClickListener {
             promoCardContainer?.setVisibility(View.VISIBLE)
             manageStorageButton.setOnClickListener(this)
             // An empty callback is registered, so promo card events are accepted and ignored here.
-            promoCardContainer?.b { _, _ -> }
+            promoCardContainer?.setCallback { _, _ -> }
         } else {
             setUpScreens()
             createProgressBar()
@@ -171,7 +171,7 @@ class BackupActionActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun onPrepareOptionsMenu(menu: Menu): Boolean  {
-        if (!searchManager.e()) {
+        if (!searchManager.isSearchEnabled()) {
             MenuVisibilityHelper.setItemVisible(menu, R.id.search, false, false)
         }
         return super.onPrepareOptionsMenu(menu)
@@ -214,13 +214,13 @@ class BackupActionActivity : BaseActivity(), View.OnClickListener {
         // in either mode through the null-safe call.
         if (toShowManageStorageButton()) {
             setUpPromoCardScreensForContactsOnly()
-            promoCardContainer?.a()
+            promoCardContainer?.loadPromoCards()
         }
     }
 
     override fun onStop() {
         superOnStopBackupActionActivity()
-        promoCardContainer?.d()
+        promoCardContainer?.destroy()
     }
 
     override fun onDestroy() {
@@ -230,13 +230,13 @@ class BackupActionActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun createProgressBar() {
-        // The dialog's callback calls syncState.f(true) and then drops the dialog, so
+        // The dialog's callback calls syncState.setCancelledByUser(true) and then drops the dialog, so
         // onPostExecute gets null and has no dialog to dismiss.
         progressBarForDownload = DialogFactory.createCancelableProgressDialog(
             this, false,
             null,
         ) {
-            syncState.f(true)
+            syncState.setCancelledByUser(true)
             progressBarForDownload?.dismiss()
             progressBarForDownload = null
         }
@@ -267,7 +267,7 @@ class BackupActionActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun setPromoCardConfigAndCallBack(screenName: String) {
-        promoCardContainer?.c(screenName)
+        promoCardContainer?.setScreen(screenName)
     }
 
     private fun getActionText(resourceID: Int): String? {
@@ -836,14 +836,14 @@ class BackupActionActivity : BaseActivity(), View.OnClickListener {
             val localDescription = localDescriptionChecker.findOrNull("PICTURE")
             if (localDescription != null) {
                 searchResult =
-                    SearchResult(localDescription.processedCount, converter.A(localDescription.processedSize))
+                    SearchResult(localDescription.processedCount, converter.formatFileSize(localDescription.processedSize))
             } else {
                 log.d(LOG_TAG, "info is null, adapterType: %s", "PICTURE")
             }
             val localDescription1 = localDescriptionChecker.findOrNull("MOVIE")
             if (localDescription1 != null) {
                 searchResult2 =
-                    SearchResult(localDescription1.processedCount, converter.A(localDescription1.processedSize))
+                    SearchResult(localDescription1.processedCount, converter.formatFileSize(localDescription1.processedSize))
             } else {
                 log.d(LOG_TAG, "info is null, adapterType: %s", "MOVIE")
             }
@@ -853,7 +853,7 @@ class BackupActionActivity : BaseActivity(), View.OnClickListener {
             val localDescription = localDescriptionChecker.findOrNull(adapterType)
             if (localDescription != null) {
                 searchResult =
-                    SearchResult(localDescription.processedCount, converter.A(localDescription.processedSize))
+                    SearchResult(localDescription.processedCount, converter.formatFileSize(localDescription.processedSize))
             } else {
                 log.d(LOG_TAG, "info is null, adapterType: %s", adapterType)
             }
@@ -913,7 +913,7 @@ class BackupActionActivity : BaseActivity(), View.OnClickListener {
         val screen = AbScreen.PHOTOS_VIDEOS_PROMO
         val attribute = AbAttribute.BUTTON_TEXT
         val value =
-            abTesting.b(screen, attribute, storageString.b())
+            abTesting.getAbTestingValue(screen, attribute, storageString.moreStorageText)
         attrMap[attribute.attribute] = value
     }
 

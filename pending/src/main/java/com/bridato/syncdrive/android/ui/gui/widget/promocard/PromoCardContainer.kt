@@ -38,6 +38,17 @@ constructor(context: Context, attrs: AttributeSet) : RelativeLayout(context, att
 
     var promoSource: String? = null
 
+    private var screen: String? = null
+
+    private var callback: Callback? = null
+
+    /**
+     * Told the outcome of loadPromoCards: whether a card was laid out, and for which screen.
+     */
+    fun interface Callback {
+        fun onResult(loaded: Boolean, screen: String?)
+    }
+
     init {
         (context.applicationContext as Injector).inject(this)
         val layoutInflater =
@@ -46,7 +57,7 @@ constructor(context: Context, attrs: AttributeSet) : RelativeLayout(context, att
             R.layout.promo_card_container_layout,
             null
         ) as RelativeLayout
-        promoCardView = voicePromoView.findViewById(R.id.ad_container)
+        promoCardView = voicePromoView.findViewById<View>(R.id.ad_container) as PromoCardView
         dismissImage = voicePromoView.findViewById(R.id.dismissImageView)
     }
 
@@ -76,6 +87,32 @@ constructor(context: Context, attrs: AttributeSet) : RelativeLayout(context, att
         layoutParams.addRule(RIGHT_OF)
         promoCardView.layoutParams = layoutParams
         this.promoSource = promoSource
+    }
+
+    fun setScreen(screen: String) {
+        this.screen = screen
+    }
+
+    fun setCallback(callback: Callback) {
+        this.callback = callback
+    }
+
+    /**
+     * Lays the card out for the screen set with setScreen; without a screen nothing is shown.
+     */
+    fun loadPromoCards() {
+        val screen = screen
+        if (screen == null) {
+            callback?.onResult(false, null)
+            return
+        }
+        showPromoCard(screen)
+        callback?.onResult(true, screen)
+    }
+
+    fun destroy() {
+        hideCard()
+        callback = null
     }
 
     fun hideCard() {
