@@ -59,7 +59,7 @@ class PrivacyPolicyActivity : WebViewActivity() {
             URL_PRIVACY_POLICY -> localizedUrlHelper.getPrivacyPolicyUrl2()
             // Throws if the full privacy policy URL is null.
             URL_PRIVACY_POLICY_FULL -> localizedUrlHelper.getPrivacyPolicyFullUrl()!!
-            URL_CCPA -> mApiConfigManager.ccpaUrl
+            URL_CCPA -> mApiConfigManager.ccpaUrl2
             URL_CALIFORNIA_PRIVACY_NOTICE -> localizedUrlHelper.getCaliforniaPrivacyNoticeUrl2()
             URL_HEALTH_PRIVACY_NOTICE -> localizedUrlHelper.getHealthPrivacyNoticeUrl2()
             else -> webLink

@@ -25,7 +25,7 @@ open class InitialSyncAlertFragment : BaseInjectableFragment(), View.OnClickList
      * Dismissal hides the alert through the shared view model and records it in preferences.
      */
     final override fun onClick(v: View) {
-        homeScreenViewModel.initialSyncAlertVisibility().o(false)
+        homeScreenViewModel.displayInitialSyncAlert.setValue(false)
         preferences.putBoolean("user_battery_message_dismissed", true)
     }
 

@@ -35,7 +35,7 @@ open class StoriesLocationReminderFragment : BaseInjectableFragment(), View.OnCl
         v.apply{
             when (id) {
                 R.id.imageViewClose -> {
-                    homeScreenViewModel.locationReminderVisibility().o(false)
+                    homeScreenViewModel.displayStoriesLocationReminder.setValue(false)
                     storiesApi.setLastUpdated(System.currentTimeMillis())
                     dismissCount = (dismissCount.plus(1))
                     storiesApi.setVersion(dismissCount)
@@ -51,7 +51,7 @@ open class StoriesLocationReminderFragment : BaseInjectableFragment(), View.OnCl
         view.findViewById<View>(R.id.imageViewClose).setOnClickListener(this)
         // Read before any click so the next dismissal continues from the stored count instead of
         // restarting at zero.
-        dismissCount = storiesApi.getInt2("NOTIFICATION_DISMISS_COUNT")
+        dismissCount = storiesApi.indexOfStory("NOTIFICATION_DISMISS_COUNT")
         val locationServiceReminderContainer =
             view.findViewById<RelativeLayout>(R.id.locationServiceReminderContainer)
         val textLocationServiceReminder =

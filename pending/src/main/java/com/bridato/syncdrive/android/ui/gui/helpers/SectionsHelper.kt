@@ -60,7 +60,7 @@ class SectionsHelper(
                 mimeTypes,
                 queryDto.isSavedStoriesFilter)
             val folderItemsList = folderItemsWithSource.items
-            val groupCount = folderItemsWithSource.groupCount
+            val groupCount = folderItemsWithSource.getGroupCount()
 
             var position = 0
             var sectionStartAbsoluteIndex = 0

@@ -30,7 +30,7 @@ class AlbumHeaderFavorite(private val context: Context,
                           private val vaultSyncManager: VaultSyncManager,
                           private val analyticsService: AnalyticsService,
                           private val deviceProperties: MemoryConfig) : AlbumHeader, VaultSyncManager.SyncStateListener {
-    private var listener: AlbumHeaderListener? = null
+    private var listener: AlbumHeaderView? = null
 
     /**
      * This is used only to obtain the main dispatcher for delivering results.
@@ -116,6 +116,6 @@ class AlbumHeaderFavorite(private val context: Context,
     override fun onSyncSucceed(vaultSyncEnabled: Boolean, message: String?) {
         // After every successful sync, the favorite is reloaded for the current listener, if there
         // is one.
-        listener?.let { loadData(it) }
+        listener?.let { reload(it) }
     }
 }

@@ -70,7 +70,7 @@ class ConnectionsDataClassView(context: Context, attrs: AttributeSet) : LinearLa
      */
     private fun showBackUpText(dcFullName : String){
         // Name is upper-cased with the default locale.
-        val backUpString = resources.getString(R.string.backup_text_dc) + " " + dcFullName.toUpperCase()
+        val backUpString = resources.getString(R.string.backup_text_dc) + " " + dcFullName.uppercase()
         val stringToImage: SpannableStringBuilder = SpannableStringBuilder(backUpString)
         val imageBitmap = bitmapProvider.getBitmap(currentContext(), R.drawable.asset_connections_backup)
         val backupImage = ImageSpan(currentContext(), imageBitmap)
