@@ -11,5 +11,7 @@ public interface DescriptionQueryService {
      */
     Boolean hasItem(long id);
 
+    Boolean isSizeAllowed(long size);
+
     DescriptionContainer<DescriptionItem> getDescriptionItems(ListQueryDto listQueryDto, GuiCallback<DescriptionContainer<DescriptionItem>> guiCallback);
 }

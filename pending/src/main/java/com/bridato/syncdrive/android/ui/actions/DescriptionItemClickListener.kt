@@ -22,7 +22,7 @@ class DescriptionItemClickListener(
     override fun onClick(dialog: DialogInterface?, which: Int) {
         when (dialogType) {
             DIALOG_CANCEL_DUPLICATE_UPLOAD -> {
-                DuplicateUploadHandler.cancelDuplicateUpload(owner as DuplicateUploadHandler, payload as DescriptionItem)
+                UiUploadFileAction.cancelDuplicateUpload(owner as UiUploadFileAction, payload as DescriptionItem)
             }
             else -> {
                 // The payload must be a SpaceSaverItem here, and the view refreshes after the

@@ -14,7 +14,7 @@ import com.minonia.android.trash.ui.presenter.TrashCanPresenter
 import com.minonia.android.trash.ui.view.TrashCanFragment
 import com.minonia.mobilecomponents.android.privatefolder.settings.presenter.PrivateFolderSettingsPresenter
 import com.minonia.mobilecomponents.android.privatefolder.settings.view.BiometricSettingsFragment
-import com.minonia.mobilecomponents.android.privatefolder.storage.view.StorageFragment
+import com.minonia.mobilecomponents.android.privatefolder.storage.view.StorageUsageFragment as StorageFragment
 
 /**
  * One listener type serves several unrelated dialogs; actionType picks the handler and target must
@@ -32,11 +32,11 @@ class ActionClickListener(
             0 -> DeleteFileAction.restartDeleteWithFlag(target as DeleteFileAction)
             1 -> AlbumHandlerActivity.onDialogClick(target as AlbumHandlerView, dialog, which)
             2 -> RestoreSetDefaultSmsAppQuestionActivity.onRestoreClicked(target as RestoreSetDefaultSmsAppQuestionActivity, dialog, which)
-            3 -> SecurityPasscodePromptDialogActivity.handleCloseClick(target as SecurityPasscodePromptDialogActivity, dialog, which)
+            3 -> (target as SecurityPasscodePromptDialogActivity).closeOnClickListener.onClick(dialog, which)
             4 -> PrivateFolderPresenter.handleDialogDismiss(target as PrivateFolderPresenter, dialog)
             5 -> (target as MergePeopleDialog).run {
                 dialog.dismiss()
-                onMerge.invoke()
+                positiveListener.invoke()
             }
             6 -> (target as TrashCanFragment).run {
                 trackTrashInteraction("Recover Item(s)", "Yes")
@@ -45,11 +45,11 @@ class ActionClickListener(
                 (trashCanPresentable as TrashCanPresenter).restoreItems(items)
             }
             7 -> (target as BiometricSettingsFragment).run {
-                getLog().debug("a", "OkClickListener")
-                getAlertDialog().dismiss()
+                log.debug("a", "OkClickListener")
+                this.dialog.dismiss()
                 // The presenter is only told when the fragment is still attached, since context is
                 // null once it is detached.
-                context?.let { (getPresenter() as PrivateFolderSettingsPresenter).onOkClicked(it) }
+                context?.let { (settingsPresentable as PrivateFolderSettingsPresenter).onOkClicked(it) }
             }
             else -> (target as StorageFragment).run {
                 dialog.dismiss()
