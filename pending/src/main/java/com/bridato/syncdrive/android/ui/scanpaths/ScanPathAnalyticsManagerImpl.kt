@@ -23,8 +23,8 @@ class ScanPathAnalyticsManagerImpl(private val analyticsService: AnalyticsServic
             // Picture paths go first, then video paths. A path configured for both appears twice
             // in the list given to the mapper.
             val thirdPartyFolders = arrayListOf<String>()
-            thirdPartyFolders.addAll(apiConfigManager.localIncludePathsPictures)
-            thirdPartyFolders.addAll(apiConfigManager.localIncludePathsVideos)
+            thirdPartyFolders.addAll(apiConfigManager.picturesIncludePaths)
+            thirdPartyFolders.addAll(apiConfigManager.videosIncludePaths)
             mediaFoldersModel.buildPathMap(thirdPartyFolders).let {
                 analyticsService.logEventWithAttributes(R.string.event_scan_third_party_folders_and_apps, it)
             }

@@ -27,6 +27,9 @@ interface PrintServiceListener {
     fun setResultListener(listener: PrintServiceHandler) {
     }
 
+    fun setDeepLinkListener(listener: PrintDeepLinkListener) {
+    }
+
     /**
      * Carries the dependencies a print flow needs; the default body ignores them all.
      */

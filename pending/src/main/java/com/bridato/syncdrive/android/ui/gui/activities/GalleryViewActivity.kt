@@ -1584,7 +1584,7 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
                 if (af is MoveAction) {
                     return onMoveActionPerformed(af)
                 }
-                PrintServiceListener.checkFileAction(af)
+                printOptionsListener.checkFileAction(af)
                 // update the Proper Menu option when user delete the file from Gallery View
                 if (af is DeleteFileAction) {
                     locationsOptionsMenuHelper.onActionPerformed(af)
@@ -1713,7 +1713,7 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
     protected open fun getDateUnknown(): Date {
         var longDate: Long = 0L
         apiConfigManager?.let {
-            longDate = it.timelineDateUnknown2
+            longDate = it.timelineDateUnknown
         }
         return Date(longDate)
     }
@@ -1863,7 +1863,7 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
     open fun performPrintFolderFileAction(list: List<DescriptionItem?>) {
         // An empty list does nothing.
         if (list.isNotEmpty()) {
-            PrintServiceListener.checkRequiredArguments(this, list, mAuthenticationManager, uriUtils, requestBuilder, apiConfigManager)
+            printOptionsListener.checkRequiredArguments(this, list, mAuthenticationManager, uriUtils, requestBuilder, apiConfigManager)
         }
     }
 
@@ -1997,7 +1997,7 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
         if (descriptions != null && mPosition >= 0 && mPosition < descriptions.size) {
             val description = descriptions[mPosition]
             val mediaId = description.mediaId
-            return mConverter.getDescriptionItemByMediaId(mediaId)
+            return mConverter.toDescriptionItem(mediaId)
         }
         return null
     }
@@ -2065,7 +2065,7 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
         // Without a known extension, the cache key ends in ".tmp". The same rule must hold when
         // files are stored, or lookups miss.
         val fileExtension = if (TextUtils.isEmpty(extension)) "tmp" else extension
-        return mFileCacheManager.get(mFileContentMapper.getCacheFileName(item.itemUid) + "." + fileExtension)
+        return mFileCacheManager.get(mFileContentMapper.getHash(item.itemUid) + "." + fileExtension)
     }
 
     protected open fun getHeight(item: DescriptionItem?): Int {
@@ -2135,7 +2135,7 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
             } else if (mPosition % safePaging.pageSize ==
                 safePaging.pageSize - 1
             ) {
-                safePaging.requestPage(safePaging.getPreviousPageIndex(mPosition - 1))
+                safePaging.requestPage(safePaging.getPageStart(mPosition - 1))
             }
             mCurrentFlipperView =
                 Math.abs((mCurrentFlipperView + 1) % mFlipperImageViews.size)
@@ -2154,7 +2154,7 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
     open fun getCurrentDescriptionItemForFlashbacks(descriptions: List<StoryItemDescription>): DescriptionItem? {
         // The caller must have checked mPosition against the list size.
         val description = descriptions[mPosition]
-        return mConverter.getDescriptionItemByMediaId(description.mediaId)
+        return mConverter.toDescriptionItem(description.mediaId)
     }
 
     protected open fun showPrevious() {
@@ -2168,7 +2168,7 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
                 // 1) % 2) = 0.
                 mCurrentFlipperView =
                     Math.abs((mCurrentFlipperView - 1) % mFlipperImageViews.size)
-                val descriptionItem = mConverter.getDescriptionItemByMediaId(description.mediaId)
+                val descriptionItem = mConverter.toDescriptionItem(description.mediaId)
                 descriptionItem?.let {
                     mIsFavorite = descriptionItem.isFavorite
                     updateFavoriteMenuItem(300)
@@ -2235,9 +2235,9 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
     private fun setLocalFileSizeLargeInfoComposeView() {
         // The limit is stored in KB and formatted in bytes. For example, 2048 KB becomes 2,097,152
         // bytes.
-        val maxFileLimitB = converter.toFormattedSize(apiConfigManager.uploadMaxFileSizeKb2 * 1024L)
-        findViewById<ComposeView>(R.id.local_file_size_warning).setLargeInfoContent(maxFileLimitB)
-        findViewById<ComposeView>(R.id.local_file_size_warning1).setLargeInfoContent(maxFileLimitB)
+        val maxFileLimitB = converter.toFormattedSize(apiConfigManager.uploadMaxFileSizeKb * 1024L)
+        setLargeInfoContent(findViewById<ComposeView>(R.id.local_file_size_warning), maxFileLimitB)
+        setLargeInfoContent(findViewById<ComposeView>(R.id.local_file_size_warning1), maxFileLimitB)
     }
 
     protected open fun setLocalFileSizeWarningInfoComposeView(localContent: Boolean, item: DescriptionItem?) {
