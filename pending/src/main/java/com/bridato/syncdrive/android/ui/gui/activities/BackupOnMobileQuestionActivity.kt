@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.minonia.android.compose.views.custom.alertlayout.AlertDialogLayout
 import com.minonia.android.compose.views.dialog.AlertDialogComposable
 import com.minonia.android.compose.views.dialog.AlertDialogData
-import com.minonia.android.features.uxrefreshia.capsyl.screens.homescreen.backupstatus.view.UseMobileDataNetworkConfirmDialog
+import com.minonia.android.features.uxrefreshia.capsyl.screens.homescreen.backupstatus.view.showUseMobileDataNetworkConfirmDialog
 import com.minonia.android.features.uxrefreshia.cellular.viewmodel.CellularBackUpViewModel
 
 class BackupOnMobileQuestionActivity : BaseDialogActivity()
@@ -101,7 +101,7 @@ class BackupOnMobileQuestionActivity : BaseDialogActivity()
                 },
                 positiveButtonTitle = stringResource(com.att.personalcloud.R.string.yes),
                 positiveAction = {
-                    backupOnMobileQuestionViewModel?.startBackupOnMobile(this)
+                    backupOnMobileQuestionViewModel?.startBackUp(this)
                     finish()
                 },
             )
@@ -114,29 +114,29 @@ class BackupOnMobileQuestionActivity : BaseDialogActivity()
             // Nothing is drawn until the view model exists and its request state is true;
             // collectAsState recomposes when that state changes.
             backupOnMobileQuestionViewModel?.let { cellularBackUpViewModel ->
-                val requestBackupOnMobileData by cellularBackUpViewModel.backupOnMobileDataRequest().collectAsState()
+                val requestBackupOnMobileData by cellularBackUpViewModel.promptVisibleFlow.collectAsState()
                 if (requestBackupOnMobileData) {
-                    UseMobileDataNetworkConfirmDialog(
-                        onPositiveButtonClick = {
+                    showUseMobileDataNetworkConfirmDialog(
+                        onUseMobileNetwork = {
                             if (shouldUploadByCaller) {
                                 processButtonClick(
                                     Activity.RESULT_OK
                                 )
                             } else {
-                                cellularBackUpViewModel.startBackupOnMobile(this)
+                                cellularBackUpViewModel.startBackUp(this)
                             }
                         },
-                        onNegativeButtonClick = {
-                            cellularBackUpViewModel.onNegativeButtonClicked()
+                        onAlwaysUseMobileNetwork = {
+                            cellularBackUpViewModel.setWifiAndMobileBackUp()
                             if (shouldUploadByCaller) {
                                 processButtonClick(
                                     Activity.RESULT_OK
                                 )
                             } else {
-                                cellularBackUpViewModel.startBackupOnMobile(this)
+                                cellularBackUpViewModel.startBackUp(this)
                             }
                         },
-                        onDismissRequest = {
+                        onCancel = {
                             processButtonClick(
                                 Activity.RESULT_CANCELED
                             )

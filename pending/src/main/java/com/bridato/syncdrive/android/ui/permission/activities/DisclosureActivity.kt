@@ -280,7 +280,7 @@ class DisclosureActivity : AppCompatActivity(), View.OnClickListener {
         }
         // When requestPermissions reports no request was made, nothing will call back into
         // onRequestPermissionsResult, so the activity finishes here instead.
-        if (!permissionManager.requestPermissions(this, requestType)) {
+        if (!permissionManager.requestPermissionsByType(this, requestType)) {
             finish()
         }
     }
