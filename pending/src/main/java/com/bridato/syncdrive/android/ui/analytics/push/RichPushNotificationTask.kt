@@ -33,7 +33,7 @@ class RichPushNotificationTask(
 
     private fun showNotification(msgTxt: String?, bm: Bitmap?, extras: Bundle?) {
         // Uses the same notification id, 6566675, as the text-only path in handleIntent.
-        notificationManager.displayNotification(6566675, msgTxt, extras, bm)
+        notificationManager.showNotification(6566675, msgTxt, extras, bm)
         log.debug("RichPushNotificationTask", " displayNotification ")
     }
 
@@ -43,7 +43,7 @@ class RichPushNotificationTask(
         // A null or empty URL skips image loading and shows text only. A missing message becomes
         // an empty string.
         if (url.isNullOrEmpty()) {
-            notificationManager.displayNotification(6566675, txt, pushExtras, null)
+            notificationManager.showNotification(6566675, txt, pushExtras, null)
             log.debug("RichPushNotificationTask", " displayNotification ")
         } else {
             // Thumbnail size comes from the configured recipe height and width.

@@ -41,8 +41,8 @@ class RichPushService : ForegroundService() {
             pushIntentHandler.parseExtras(safeIntent.extras)
             val mediaUrl = pushIntentHandler.attachmentUrl
             if (!mediaUrl.isNullOrEmpty()) {
-                thumbnailLoader.loadThumbnail(
-                    pushIntentHandler.attachmentUrl,
+                thumbnailLoader.loadUrlThumbnail(
+                    mediaUrl,
                     Thumbnail(
                         apiConfigManager.thumbnailWidth,
                         apiConfigManager.thumbnailHeight
