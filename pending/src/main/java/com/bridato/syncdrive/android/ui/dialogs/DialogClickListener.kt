@@ -24,7 +24,7 @@ class DialogClickListener constructor(val target: Any, val actionType: Int): Dia
         when(actionType) {
             0 -> (target as AuthWebUiActivity).finish()
             1 -> NabBaseActivity.onSncConfigFailureClick(target as NabBaseActivity, di, which)
-            2 -> ErrorDialogActivity.onErrorDialogClick(target as ErrorDialogActivity, di, which)
+            2 -> ErrorDialogActivity.onOkClick(target as ErrorDialogActivity, di, which)
             3 -> PermissionDialogActivity.onCloseClick(target as PermissionDialogActivity, di, which)
             4 -> CleanUpConfirmDialog.onCancelClicked(target as CleanUpConfirmDialog, di)
             5 -> DeepLinkingActivity.onGenericWarningConfirmed(target as DeepLinkingActivity, di, which)

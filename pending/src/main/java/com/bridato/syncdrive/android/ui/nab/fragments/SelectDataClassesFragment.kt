@@ -244,13 +244,13 @@ open class SelectDataClassesFragment : BaseInjectableFragment(), LoaderManager.L
         }
         showUseMobileNetworkView(view)
 
-        loaderManager.c(this)
+        loaderManager.initLoader(0, null, this)
 
         return view
     }
 
     override fun reloadDataClasses() {
-        loaderManager.e(this)
+        loaderManager.restartLoader(0, null, this)
     }
 
     override fun onDataClassSelectionUpdated(dc: DataClass) {
@@ -718,7 +718,7 @@ open class SelectDataClassesFragment : BaseInjectableFragment(), LoaderManager.L
     }
 
     protected fun getDocumentsListText(): String {
-        val documentsList: Array<String> = mApiConfigManager.getDocumentFileTypes()
+        val documentsList: Array<String> = mApiConfigManager.documentExtensions
         // contentToString gives "[pdf, doc]". Dropping the brackets and joining with the separator
         // gives "PDF<sep>DOC" after uppercasing. An empty array yields "". Any ", " inside a
         // single entry is replaced as well. The trim strips all characters up to and including
@@ -732,7 +732,7 @@ open class SelectDataClassesFragment : BaseInjectableFragment(), LoaderManager.L
     }
 
     protected fun getAudioFilesListText(): String {
-        val audioFilesList: Array<String> = mApiConfigManager.getAudioFileTypes()
+        val audioFilesList: Array<String> = mApiConfigManager.audioExtensions
         // Built the same way as the documents list. For example, [mp3, wav] becomes "MP3<sep>WAV".
         return audioFilesList.contentToString()
             .replace("[", "")
