@@ -118,7 +118,7 @@ class LogoutSettingsModel(
         logOutTaskFactory.create(j0(activity, log), true, null, true).execute()
         authenticationCallbackWrapper.notifyLogOutCompleted2()
         this.activity = null
-        apiConfigManager.onLogout()
+        apiConfigManager.setLoggedOut(true)
     }
 
     internal fun showBackupProgressWarningDialog(
@@ -348,7 +348,7 @@ class LogoutSettingsModel(
                     log.debug(TAG, "onContentTransferCompleted")
                 }
             })
-            contactService.startBackUp()
+            contactService.start()
         }
         // Kept so that onContactsSyncUpdate and the observer can dismiss it later.
         contactsSyncDialog = dialog

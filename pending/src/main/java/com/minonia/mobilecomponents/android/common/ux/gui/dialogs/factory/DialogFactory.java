@@ -267,7 +267,7 @@ public final class DialogFactory {
     }
 
     public static Dialog createListProgressDialog(Activity activity, boolean indeterminate, String message,
-                                                  AbstractListPagingMechanism.CancelListener listener) {
+                                                  AbstractListPagingMechanism.DialogCancelListener listener) {
         // Unlike createProgressDialogInternal, cancelable is left at its default here.
         if (!TextUtils.isEmpty(message)) {
             ProgressDialog progressDialog = new ProgressDialog(activity, R.style.commonux_custom_progress_bar_dialog);
