@@ -11,6 +11,7 @@ import com.minonia.android.features.uxrefreshia.capsyl.topbaractions.TopBarCapab
 import com.minonia.android.networkmanager.reachability.ReachabilityMonitor
 import com.minonia.android.network.NetworkManager
 import com.minonia.android.snc.provider.PollingConfigProvider
+import com.minonia.android.util.Logger
 import com.minonia.android.util.Logger2
 import com.minonia.mobilecomponents.android.authentication.atpapi.interfaces.AtpErrorCallback
 import com.minonia.mobilecomponents.android.authentication.atpapi.managers.AtpResponseHandler
@@ -75,7 +76,7 @@ class DialogsProviderFactory(firstDagger: Provider<*>, secondDagger: Provider<*>
     override fun get(): Any {
         return when (providerId) {
             // Providers must yield Logger2, ReachabilityMonitor and ToastMaker, in that order.
-            0 -> NetworkSwitchingDialogs(firstDaggerReference.get() as Logger2, LooperUtils(), secondDaggerReference.get() as ReachabilityMonitor, thirdDaggerReference.get() as ToastMaker)
+            0 -> NetworkSwitchingDialogs(firstDaggerReference.get() as Logger, LooperUtils(), secondDaggerReference.get() as ReachabilityMonitor, thirdDaggerReference.get() as ToastMaker)
             // Providers must yield Logger2, ToastMaker and LocalBroadcastWrapper, in that order.
             1 -> SdCardStateListener(firstDaggerReference.get() as Logger2, secondDaggerReference.get() as ToastMaker, thirdDaggerReference.get() as LocalBroadcastWrapper)
             2 -> {
