@@ -12,7 +12,7 @@ internal class EditDownloadCallback(
     private val item: DescriptionItem,
     private val analyticsAttributes: MutableMap<String, String>,
     private val requestCode: Int
-) : AdHocDownloader.DownloadCallback<Any?>() {
+) : AdHocDownloader.DownloadCallback<Path>() {
 
     /**
      * Dismisses the wait dialog before reporting, and returning true marks the failure as handled
@@ -24,11 +24,11 @@ internal class EditDownloadCallback(
         return true
     }
 
-    override fun onResult(path: Any?, data: Bundle?) {
+    override fun onResult(path: Path?, data: Bundle?) {
         owner.dialogFactory.dismissOnUiThread(activity, owner.downloadProgressDialog)
         // A null result leaves localFilePath null, and the editor is still opened with the item as
         // is.
-        item.localFilePath = (path as Path?)?.path
+        item.localFilePath = path?.path
         owner.openEditorFromCallback(activity, item, analyticsAttributes, requestCode)
     }
 }

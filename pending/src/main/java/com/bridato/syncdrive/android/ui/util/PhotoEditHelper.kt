@@ -16,6 +16,7 @@ import com.bridato.syncdrive.android.model.gui.description.dto.MovieDescriptionI
 import com.bridato.syncdrive.android.model.permission.PermissionRequestManager
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository
 import com.bridato.syncdrive.android.model.transport.AdHocDownloader
+import com.minonia.mobilecomponents.android.dvapi.repo.Path
 import com.bridato.syncdrive.android.ui.application.DvUserProvider
 import com.minonia.android.analytics.api.AnalyticsService
 import com.minonia.android.image.editor.api.ImageEditorCallback
@@ -92,7 +93,7 @@ class PhotoEditHelper(private val log: Logger2,
             var fileLocalPath: String? = null
             // Without a checksum there is no lookup, so the item is always downloaded.
             if (checksum != null) {
-                fileLocalPath = localFileDao.getLocalFile(filePathKey, checksum).path
+                fileLocalPath = localFileDao.getPathFor(filePathKey, checksum).path
             }
             // An empty or missing local path means no usable local copy, so the item is downloaded
             // first and the editor opens from the download callback.
@@ -130,7 +131,7 @@ class PhotoEditHelper(private val log: Logger2,
                 if (!TextUtils.isEmpty(server)) {
                     properties.putString("server", server)
                 }
-                val callback: AdHocDownloader.DownloadCallback<Any?> = EditDownloadCallback(this, activity, descriptionItem, analyticsAttributes, requestCode)
+                val callback: AdHocDownloader.DownloadCallback<Path> = EditDownloadCallback(this, activity, descriptionItem, analyticsAttributes, requestCode)
                 adHocDownloader.enqueueDownload(properties, callback)
             } else {
                 openEditor(activity, descriptionItem, analyticsAttributes, requestCode)

@@ -25,8 +25,8 @@ import com.bridato.syncdrive.android.model.nab.model.SignUpObject;
 import com.bridato.syncdrive.android.model.nab.utils.JsonStore;
 import com.minonia.android.util.Converter2;
 import com.bridato.syncdrive.android.model.util.ObservableData;
-import com.bridato.syncdrive.android.ui.gui.fragments.AppModeChangedListener;
-import com.bridato.syncdrive.android.ui.gui.fragments.AppModeChangedObservable;
+import com.bridato.syncdrive.android.ui.gui.fragments.AuthResponseListener;
+import com.bridato.syncdrive.android.ui.gui.fragments.AuthResponseListenerHolder;
 import com.bridato.syncdrive.android.ui.gui.fragments.BaseContentFragment;
 import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
 import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
@@ -43,7 +43,7 @@ import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 import com.minonia.syncdrive.android.ui.util.SpanTokensHelper;
 
 public class StorageMeterFragment extends BaseContentFragment implements View.OnClickListener, UsageObserver,
-        AppModeChangedListener, StorageUpgradeListener {
+        AuthResponseListener, StorageUpgradeListener {
     public static final int STATUS_NONE = 0;
     protected boolean configLoaded;
     OfflineModeManager configProvider;
@@ -55,7 +55,7 @@ public class StorageMeterFragment extends BaseContentFragment implements View.On
     StorageStrings storageStrings;
     ResourceFormatter stringResolver;
     SpanTokensHelper themeUtil;
-    private AppModeChangedObservable storageListener;
+    private AuthResponseListenerHolder storageListener;
     PreferencesEndPoint storagePreferences;
     private ProgressBar progressBar;
     private TextView storageText;
@@ -85,7 +85,7 @@ public class StorageMeterFragment extends BaseContentFragment implements View.On
     }
 
     @Override
-    public final void onAppModeChanged(Constants$AuthResponseStage authReponseStage, boolean clientConfigLoaded) {
+    public final void onAuthResponse(Constants$AuthResponseStage authReponseStage, boolean clientConfigLoaded) {
         if (this.mLog != null) {
             this.mLog.d("StorageMeterFragment", "onAppModeChanged, authReponseStage: %s, clientConfigLoaded: %b", authReponseStage, Boolean.valueOf(clientConfigLoaded));
         }
@@ -390,7 +390,7 @@ public class StorageMeterFragment extends BaseContentFragment implements View.On
         super.onStart();
         // Listeners are registered before the first fill so that later updates are not missed.
         // onStop undoes both registrations.
-        AppModeChangedObservable appModeChangedObservable = this.storageListener;
+        AuthResponseListenerHolder appModeChangedObservable = this.storageListener;
         if (appModeChangedObservable != null) {
             appModeChangedObservable.addListener(this);
         }
@@ -403,7 +403,7 @@ public class StorageMeterFragment extends BaseContentFragment implements View.On
 
     @Override
     public final void onStop() {
-        AppModeChangedObservable appModeChangedObservable = this.storageListener;
+        AuthResponseListenerHolder appModeChangedObservable = this.storageListener;
         if (appModeChangedObservable != null) {
             appModeChangedObservable.removeListener(this);
         }
@@ -414,7 +414,7 @@ public class StorageMeterFragment extends BaseContentFragment implements View.On
         super.onStop();
     }
 
-    public final void setStorageListener(AppModeChangedObservable listener) {
+    public final void setStorageListener(AuthResponseListenerHolder listener) {
         this.storageListener = listener;
     }
 

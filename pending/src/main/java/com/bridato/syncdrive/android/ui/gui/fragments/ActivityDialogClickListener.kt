@@ -18,7 +18,7 @@ class ActivityDialogClickListener(
     override fun onClick(anInterface: DialogInterface, which: Int) {
         when(type) {
             0 -> {
-                StoryListFragment.showStoryDialog(context as StoryListFragment,
+                StoryListFragment.showStoryDialog(context as StoryListFragment<*>,
                     activity as FragmentActivity)
 
             }
