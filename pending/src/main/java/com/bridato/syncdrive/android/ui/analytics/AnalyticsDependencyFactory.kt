@@ -48,7 +48,7 @@ public final class AnalyticsDependencyFactory(
         var shortLivedToken: String?
         try {
           // Renewal runs before the read, so the short-lived token comes from the renewed session.
-          session.renewToken()
+          session.authenticate(true, true)
           shortLivedToken = session.getShortLivedToken()
         } catch (e: ModelException) {
           // Only ModelException is caught here; any other exception propagates out of get().
@@ -62,7 +62,7 @@ public final class AnalyticsDependencyFactory(
       }
       3 -> return com.minonia.android.features.uxrefreshia.capsyl.screens.files.FilesAnalyticsTracker((firstArg.`get`() as AnalyticsService),
           (secondArg.`get`() as FeatureConfig)) 
-      else -> return com.minonia.android.snc.SncErrorReporter(firstArg, (secondArg.`get`() as Resources))
+      else -> return com.minonia.android.snc.SncErrorReporter(firstArg as dagger.internal.Provider<AnalyticsService>, (secondArg.`get`() as Resources))
       }
   }
 }

@@ -47,7 +47,7 @@ public final class AnalyticsProviderFactory(
       }
       else -> return com.minonia.android.features.sharedstorage.network.SharedStorageBuildService(
           (firstProvider.`get`() as NetworkLogger),
-          thirdProvider,
+          thirdProvider as Provider<com.bridato.syncdrive.android.model.configuration.FeatureConfig>,
           (secondProvider.`get`() as SncConfigManager)) 
     }
   }

@@ -36,7 +36,7 @@ class ApplicationInstanceProvider(private val delegate: Any, val caseId: Int) : 
      * The delegate is cast, not called as a provider, except in cases where it is itself a
      * provider of this class.
      */
-    override fun get(): Any = when(caseId){
+    override fun get(): Any? = when(caseId){
         // Case 0 calls get() only for its side effect and always returns false, discarding the
         // result.
         0-> {

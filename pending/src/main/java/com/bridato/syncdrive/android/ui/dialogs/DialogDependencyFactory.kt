@@ -82,7 +82,7 @@ class DialogDependencyFactory(private val first: Provider<*>, private val second
             // fetched only when the helper asks for it.
             4 -> {
                 PhotosAndVideosCapabilityHelper(
-                        first,
+                        first as Provider<com.bridato.syncdrive.android.model.configuration.FeatureConfig>,
                         (second.get() as Logger2),
                         (third.get() as Resources)
                 )
@@ -99,7 +99,7 @@ class DialogDependencyFactory(private val first: Provider<*>, private val second
 
                 SearchTaggingManager(
                         (first.get() as TaggingSpmHelper),
-                        (second),
+                        (second as Provider<com.bridato.syncdrive.android.model.configuration.FeatureConfig>),
                         (third.get() as MostUsedTagsHandler)
                 )
             }

@@ -86,7 +86,7 @@ class SwitchingProvider<T>(
                 val log = provider.get() as Logger2
                 // The module object itself is handed to the factory, not a value taken from it.
                 @Suppress("UNCHECKED_CAST")
-                return BackgroundTaskFactory(log, module as SetFactory<*>) as T
+                return BackgroundTaskFactory(log, module as SetFactory<com.minonia.android.workmanager.task.WorkerTask>) as T
             }
             6 -> {
                 val manageStorageRetrofit = provider.get() as ManageStorageRetrofit

@@ -158,7 +158,7 @@ class ServiceFactory : dagger.internal.Factory<Any> {
                     requestObjectHttpProvider,
                     myAccountCacheProvider,
                     converterProvider,
-                    thirdProvider,
+                    thirdProvider as javax.inject.Provider<com.minonia.mobilecomponents.android.pai.TokenExchangeApi>,
                     dispatcherProvider,
                     errorResolverProvider
                 )
