@@ -19,7 +19,7 @@ import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.bridato.syncdrive.android.model.util.DataStorage;
 import com.bridato.syncdrive.android.model.util.PreferenceManager;
 import com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager;
-import com.bridato.syncdrive.android.ui.gui.activities.ConsentConnectingActivity$onCreate$1;
+import com.minonia.consentsdkapi.ConsentCompletion;
 import com.minonia.android.analytics.api.AnalyticsService;
 import com.minonia.android.authentication.atp.AtpHelper;
 import com.minonia.android.model.usage.UsageHelper;
@@ -62,7 +62,7 @@ public class AuthenticationHelperImpl
     protected volatile boolean authInProgress;
     protected volatile boolean initialSyncFailed;
     protected volatile boolean syncEnabled;
-    protected ConsentConnectingActivity$onCreate$1 consentListener;
+    protected ConsentCompletion consentListener;
     /**
      * Guards against a second request being sent before releaseResources runs after the response.
      */

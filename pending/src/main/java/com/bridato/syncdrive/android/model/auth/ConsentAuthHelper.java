@@ -1,6 +1,6 @@
 package com.bridato.syncdrive.android.model.auth;
 
-import com.bridato.syncdrive.android.ui.gui.activities.ConsentConnectingActivity$onCreate$1;
+import com.minonia.consentsdkapi.ConsentCompletion;
 
 /**
  * Adds consent-based authentication and state queries to the basic helper.
@@ -23,7 +23,7 @@ public interface ConsentAuthHelper extends AuthenticationHelper {
      * @return false if request cannot be performed otherwise true
      */
     boolean authenticateWithConsent(
-            boolean forceConsent, ConsentConnectingActivity$onCreate$1 consentListener);
+            boolean forceConsent, ConsentCompletion consentListener);
 
     /** @return true if consent is granted. */
     boolean isConsentGranted();

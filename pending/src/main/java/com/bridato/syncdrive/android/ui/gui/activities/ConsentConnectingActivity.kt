@@ -14,6 +14,7 @@ import com.minonia.android.analytics.api.AnalyticsService
 import com.minonia.android.extensions.getParcelableCompat
 import com.minonia.android.managestorage.plans.analytics.events.ManageStorageUtils
 import com.minonia.consentsdkapi.ConsentCallback
+import com.minonia.consentsdkapi.ConsentCompletion
 import javax.inject.Inject
 
 class  ConsentConnectingActivity: AppCompatActivity() {
@@ -100,7 +101,7 @@ class  ConsentConnectingActivity: AppCompatActivity() {
             authenticationHelper.authenticateWithConsent(intent.getBooleanExtra(
                 "no_auth_if_succeed_earlier",
                 false
-            ), object : ConsentCallback.Companion.ConsentCompletion {
+            ), object : ConsentCompletion {
                 override fun onFailure() {
                     // A failed consent fetch still continues the launch, with an empty map so
                     // analytics opt-out is left unchanged.
@@ -111,7 +112,7 @@ class  ConsentConnectingActivity: AppCompatActivity() {
                     // On success the launch waits until the consent SDK delivers the selected
                     // policies through this callback.
                     consentSdkApi.setCallback { selectedPolicyMap ->
-                        onConsentFetchResult(selectedPolicyMap)
+                        onConsentFetchResult(selectedPolicyMap as Map<String, Boolean>)
                     }
                 }
             })

@@ -26,7 +26,7 @@ class LocalContentWarningDialogs(private val dialogFactory: DialogFactory, priva
 
     fun showLocalContentWarning(activity: FragmentActivity) {
         val dialogDetails = DialogDetails(
-            activity,
+            activity, DialogDetails.MessageType.WARNING,
             activity.getString(R.string.warning_local_content_title),
             activity.getString(R.string.warning_local_content_selected_all_local_assets_message),
             activity.getString(R.string.ok),
