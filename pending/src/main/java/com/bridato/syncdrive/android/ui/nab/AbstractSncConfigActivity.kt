@@ -9,7 +9,7 @@ import com.minonia.android.coroutines.DispatcherProvider
 import com.minonia.android.snc.ConfigurationListener
 import com.minonia.android.snc.Localization
 import com.minonia.android.snc.SncConfigRequest
-import com.minonia.android.util.Logger
+import com.minonia.android.util.Logger2
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogDetails
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory
 import com.minonia.mobilecomponents.android.snc.exception.SncException
@@ -78,7 +78,7 @@ abstract class AbstractSncConfigActivity : BaseActivity() {
                 val buttonText = getString(R.string.ok)
                 val activity = this@AbstractSncConfigActivity
                 val listener = DialogButtonClickListener(activity, 1)
-                val dialogDetails = DialogDetails(activity, title, message, buttonText, listener)
+                val dialogDetails = DialogDetails(activity, DialogDetails.MessageType.ERROR, title, message, buttonText, listener)
 
                 val dialog = DialogFactory.createAlertDialogFromDetails(dialogDetails)
                 dialog.apply {
@@ -93,7 +93,7 @@ abstract class AbstractSncConfigActivity : BaseActivity() {
     }
 
     class LocalizationConfigUpdateObserverImpl(
-            abstractSncConfigActivity: AbstractSncConfigActivity, private val log: Logger?)
+            abstractSncConfigActivity: AbstractSncConfigActivity, private val log: Logger2?)
         : ConfigurationListener {
 
         private val abstractSncConfigActivityWeakReference: WeakReference<AbstractSncConfigActivity> =

@@ -138,7 +138,7 @@ class ScreenshotsFileAction(
             val client = requestBuilder.buildSystemAttrUrl(apiConfigManager)
             val headers = requestBuilder.createHeaders()
             val dvApi: DvApi = dvApiProvider.get()
-            val requestEntity = dvApi.systemAttrCreate(client, "Screenshot", albumType.toString(), uris, headers, "false")
+            val requestEntity = dvApi.systemAttrCreate(client, "Screenshot", albumType.toString(), uris, headers as Map<String, String>, "false")
             requestEntity.enqueue(object : Callback<ResponseBody> {
                 override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                     log.debug("v", "performScreenshotsAttributeCall is failed", t)
