@@ -26,7 +26,7 @@ import com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionInte
 import com.bridato.syncdrive.android.ui.gui.widget.TabTitleInflater;
 import com.minonia.android.features.privatefolder.PrivateFolderNavigator;
 import com.minonia.android.features.sync.NoDimensionImageScanner;
-import com.minonia.mobilecomponents.android.common.ux.util.FontLoader;
+import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader;
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 import com.minonia.mockable.android.content.IntentFactory;
 import com.minonia.mockable.android.widget.ToastFactory;
@@ -79,7 +79,7 @@ public abstract class AbstractLauncherActivity extends BaseActivity implements A
     private Runnable mOptionMenuInvalidateRunnable = new InvalidateOptionsMenuRunnable(this);
     private UiLoadingRunnable mUILoadingRunnable = new UiLoadingRunnable();
 
-    FontLoader mFontUtil;
+    TypefaceLoader mFontUtil;
 
     AppConfig apiConfigManager;
 
