@@ -12,7 +12,6 @@ import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper
 import com.bridato.syncdrive.android.model.gui.description.dto.LinkItem
 import com.bridato.syncdrive.android.model.gui.description.dto.Visitable
-import com.bridato.syncdrive.android.model.thumbnails.ThumbnailDisplayHelper
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailProviderFactory2
 import com.bridato.syncdrive.android.model.visitor.ListDescriptionVisitor
 import com.bridato.syncdrive.android.ui.application.BaseSyncApplication
@@ -102,7 +101,7 @@ abstract class DescriptionVisitor(
         // Thumbnail takes width before height, the reverse of this method's parameter order.
         val size = Thumbnail(displayWidth, displayHeight)
         viewHolder!!.bindItem(item)
-        val modelLoader = ThumbnailDisplayHelper(utils, thumbnailManager)
+        val modelLoader = thumbnailManager
         // The value returned by the thumbnail load is handed to the holder as its sort order.
         viewHolder!!.sortOrder = modelLoader.loadThumbnail(imageView, item!!, size, defaultResource)
     }
