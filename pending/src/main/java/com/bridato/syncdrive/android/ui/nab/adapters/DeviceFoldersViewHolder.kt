@@ -4,7 +4,7 @@ import android.view.View
 import androidx.compose.ui.platform.ComposeView
 import androidx.recyclerview.widget.RecyclerView
 import com.att.personalcloud.R
-import com.minonia.android.features.capsyl.settings.backup.scanpath.views.DeviceFolders
+import com.minonia.android.features.capsyl.settings.backup.scanpath.views.DeviceFoldersEntry
 
 /**
  * Holds a ComposeView whose content is set once at construction, so every bind reuses the same
@@ -18,7 +18,7 @@ class DeviceFoldersViewHolder(itemView: View, onClickHandler: () -> Unit) : Recy
         // prepared first.
         composeView.k()
         composeView.setContent {
-            DeviceFolders(onClickHandler)
+            DeviceFoldersEntry(onClickHandler)
         }
     }
 }
