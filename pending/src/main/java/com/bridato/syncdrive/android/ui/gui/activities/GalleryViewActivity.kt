@@ -1138,14 +1138,14 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
             ) {
                 mBaseActivityUtils.showLargeVideoWarning(result)
             } else {
-                mFiles.openItem(getCurrentDescriptionItem(), descriptionFileVisitor)
+                mFiles.visitItem(getCurrentDescriptionItem(), descriptionFileVisitor)
             }
         }
         mLocalCacheValidator = null
     }
 
     override fun onContainsLocalCache(id: Int, result: DescriptionItem?, data: Any?) {
-        mFiles.openItem(getCurrentDescriptionItem(), descriptionFileVisitor)
+        mFiles.visitItem(getCurrentDescriptionItem(), descriptionFileVisitor)
         mLocalCacheValidator = null
     }
 
@@ -2263,7 +2263,7 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
         val item = getCurrentDescriptionItem()
         if (item != null) {
             val bundleDesc =
-                mBundleHelperProvider.get().createDeleteBundle(item, getItemType(item), mTotalCount, true)
+                mBundleHelperProvider.get().createItemBundle(item, getItemType(item), mTotalCount, true)
             val actionDelete = deleteFileActionFactory.create(this)
             mCurrentAction = actionDelete
             actionDelete.accept(bundleDesc, this)
@@ -2307,7 +2307,7 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
                 getSourceTag(descriptionItem)
             )
             mCurrentAction = actionFavorite
-            val bundleProgress = mBundleHelperProvider.get().createProgressBundle(true)
+            val bundleProgress = mBundleHelperProvider.get().createDialogBundle(true)
             bundleProgress.putInt("style_id", R.style.photo_detail_transparent_progress_dialog)
             actionFavorite.accept(bundleProgress, this)
         } else {
