@@ -1676,7 +1676,7 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
         return Runnable { setDefaultThumbnailToFlipperView() }
     }
 
-    protected open fun createEditImageEventAttributes(source: String): Map<String, String> {
+    protected open fun createEditImageEventAttributes(source: String): MutableMap<String, String> {
         val attributes = ArrayMap<String, String>()
         attributes.put("Target", "N/A")
         attributes.put("Source", source)
@@ -1979,7 +1979,7 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
         if (description != null) {
             val mediaId = description.mediaId
             if (mediaId != null) {
-                val item = storyQueryControllerFactory.create().getDescriptionItem(mediaId)
+                val item = storyQueryControllerFactory.getItemConverter().toDescriptionItem(mediaId)
                 if (item != null) {
                     item.setAdapterType(adapterType)
                     return item
@@ -2964,7 +2964,7 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
         }
         // Without a content token, the item's own uri path is used as both the path and the uri.
         if (item.contentToken == null) {
-            return Path(item.uri.path, getUriForUrl(item.uri.path))
+            return Path(item.uri!!.path, getUriForUrl(item.uri!!.path))
         }
         val isVideo: Boolean = typeRecognized.isVideoMimeType(item.mimeType)
         val fileCacheKey: String = if (item is MovieDescriptionItem) {
