@@ -1311,17 +1311,17 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         val adjustedRequestCode = adjustShareRequestCodeIfNecessary(requestCode)
         if (4 == adjustedRequestCode && -1 == resultCode) {
-            newAlbumHelperFactory.create(getActivity()).handleNewAlbumResult(data, "image", this)
+            newAlbumHelperFactory.create(getActivity()).handleAlbumCreated(data, "image", this)
         } else if (5 != adjustedRequestCode && 25 != adjustedRequestCode) {
             if (15 == adjustedRequestCode) {
                 // The edit helper always gets an Intent. A missing result is replaced by an empty
                 // one.
                 val editResult = data ?: Intent()
-                imageEditorHelper.handleEditResult(this, adjustedRequestCode, resultCode, editResult)
+                imageEditorHelper.onEditActivityResult(this, adjustedRequestCode, resultCode, editResult)
             } else if (12 == adjustedRequestCode) {
-                playStoryUtil.handleResult(resultCode, data)
+                playStoryUtil.onActivityResult(resultCode, data)
             } else if (adjustedRequestCode == 0 && 1 == resultCode) {
-                moveFilesUtil.handleMoveResult(data, this, this)
+                moveFilesUtil.handleActivityResult(data, this, this)
             } else if (21 == adjustedRequestCode) {
                 // If the private-folder screen reports a cancel or an error, the activity stays
                 // open.
