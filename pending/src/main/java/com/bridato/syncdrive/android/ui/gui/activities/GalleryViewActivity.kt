@@ -1356,7 +1356,7 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
                     if (groupItem != null) {
                         val albumHelper = newAlbumHelperFactory.create(getActivity())
                         val paging = pagingMechanism
-                        albumHelper.addToAlbum(
+                        albumHelper.launchDescriptionAction(
                             adapterType, mediaDetails, groupItem,
                             if (paging != null) paging.totalCount else mTotalCount, this
                         )
@@ -1606,7 +1606,7 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
 
     protected open fun initUIControls() {
         customViewFlipper = findViewById<CustomViewFlipper>(R.id.view_flipper)
-        customViewFlipper!!.galleryActivity = this
+        customViewFlipper!!.setGalleryActivity(this)
         customViewFlipper!!.setTouchListener(FlipperTouchListener())
         mFlipperProgressBar[0] = findViewById<ProgressBar>(R.id.flipper_progress_0)
         mFlipperProgressBar[1] = findViewById<ProgressBar>(R.id.flipper_progress_1)
