@@ -1791,7 +1791,7 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
         items.add(getCurrentDescriptionItem())
         if (isAdding) {
             // When adding, the picker's result is used, and an empty selection does nothing.
-            printFolderHelper.showDialogList(this, items, dialogFactory, object : com.google.common.base.c {
+            printFolderHelper.showDialogList(this, items, dialogFactory, object : com.google.common.base.c<Any?>() {
                 override fun onSuccess(result: Any?) {
                     @Suppress("UNCHECKED_CAST")
                     val selectedItems = result as List<DescriptionItem?>
