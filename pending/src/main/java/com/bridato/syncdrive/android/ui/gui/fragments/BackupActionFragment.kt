@@ -554,7 +554,7 @@ class BackupActionFragment : BaseInjectableFragment(), View.OnClickListener, Nab
                             ) {
                                 val checkListener = ContactsPopupCheckListener(sharedPreferences)
                                 val details = DialogDetails(
-                                    popupActivity,
+                                    popupActivity, DialogDetails.MessageType.INFORMATION,
                                     popupActivity.getString(R.string.wifi_dialog_title),
                                     popupActivity.getString(R.string.contacts_sync_tablet_info),
                                     popupActivity.getString(R.string.ok),
@@ -564,7 +564,7 @@ class BackupActionFragment : BaseInjectableFragment(), View.OnClickListener, Nab
                                     .inflate(R.layout.contact_sync_dialog, null)
                                 val popupDialog = DialogFactory.createDialog(details)
                                 dialogRef.element = popupDialog
-                                popupDialog.m(popupView)
+                                popupDialog.setView(popupView)
                                 val doNotShowBox = popupView.findViewById<CheckBox>(R.id.commonux_checkbox)!!
                                 doNotShowBox.text = popupActivity.getString(R.string.do_not_show_again)
                                 doNotShowBox.setOnCheckedChangeListener(checkListener)
