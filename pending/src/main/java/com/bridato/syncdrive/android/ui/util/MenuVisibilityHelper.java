@@ -998,7 +998,7 @@ public final class MenuVisibilityHelper {
      * For an all-favorites selection, the bottom bar item turns into unfavorite. The icon, title
      * and spoken description are switched together so accessibility matches the visible label.
      */
-    public final void updateFavoriteBottomItem(com.google.android.material.bottomnavigation.BottomNavigationMenu contextMenu, boolean isSelectedAllFavorites){
+    public final void updateFavoriteBottomItem(android.view.Menu contextMenu, boolean isSelectedAllFavorites){
         final MenuItem favoriteItem = contextMenu.findItem(R.id.context_favorite);
         if (favoriteItem != null) {
             if (isSelectedAllFavorites) {

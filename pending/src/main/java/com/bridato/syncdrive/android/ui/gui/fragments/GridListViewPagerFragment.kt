@@ -685,7 +685,7 @@ open class GridListViewPagerFragment : TabbedPagerFragment(), PagingActivityCall
         val intent = activityIntent()
         val notificationId = NotificationManager.getNotifyActionId(intent)
         // Dismisses the notification that opened this screen.
-        notificationManager.dismiss(notificationId)
+        notificationManager.cancelNotification(notificationId)
         if (6759681 == notificationId) {
             // Tag stories notification interaction
             val map = HashMap<String, String>()
