@@ -901,7 +901,7 @@ open class MainMenuActivity :
      * preferences would keep a reference to this activity after it is gone.
      */
     protected open fun registerInitialSyncPreferences() {
-        preferenceManager.sharedPreferences.registerOnSharedPreferenceChangeListener(
+        preferenceManager.generalPreferences.registerOnSharedPreferenceChangeListener(
             this,
         )
     }
@@ -1074,7 +1074,7 @@ open class MainMenuActivity :
     }
 
     protected open fun unRegisterInitialSyncPreferences() {
-        preferenceManager.sharedPreferences.unregisterOnSharedPreferenceChangeListener(
+        preferenceManager.generalPreferences.unregisterOnSharedPreferenceChangeListener(
             this,
         )
     }
