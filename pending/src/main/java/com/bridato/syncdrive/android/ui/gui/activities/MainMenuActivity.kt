@@ -335,7 +335,7 @@ open class MainMenuActivity :
 
         if (2 != mType) {
             dialogDetails1 = DialogDetails(
-                getActivity(),
+                getActivity(), DialogDetails.MessageType.INFORMATION,
                 mTitle,
                 mBusinessResidentialText,
                 getString(R.string.ok),
@@ -343,7 +343,7 @@ open class MainMenuActivity :
             )
         } else {
             dialogDetails1 = DialogDetails(
-                getActivity(),
+                getActivity(), DialogDetails.MessageType.INFORMATION,
                 mTitle,
                 mBusinessResidentialText,
                 getString(R.string.vzt_merge_account),
