@@ -479,7 +479,7 @@ open class MainMenuActivity :
         // Set before attaching, so a re-entrant call from onResume cannot attach the menu a second
         // time.
         optInChecked = true
-        searchManager!!.attachSearchMenu(this, { MainMenuActivity.runPostOptInChecks(this) })
+        searchManager!!.attachSearchMenu(this, MainMenuSupplier(this))
     }
 
     /**
