@@ -714,7 +714,7 @@ open class MainMenuActivity :
         if (exited) {
             return
         }
-        permissionManager.initPermissionManager()
+        permissionManager.resetSessionFlags()
         hibernationHelper!!.register(this, true)
 
         mSavedInstanceState = savedInstanceState
@@ -830,7 +830,7 @@ open class MainMenuActivity :
             mRatingManager!!.showRatingFlowIfConditionsAreMet(this)
         }
         checkOptIn()
-        permissionManager.updatePermissionStatus()
+        permissionManager.notifyPermissionsChanged()
         permissionHandler!!.requestPermissions(this)
         handleInlineNotificationVisibility()
 
