@@ -64,7 +64,6 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
     private var thirdSpanWidthPortrait = 0
     var uiRefreshPending = false
     var helper: SectionsHelper? = null
-    lateinit var localContentManager: LocalContentManager
     var sectionTitleProvider: SectionTitleFormatter? = null
 
     /**
