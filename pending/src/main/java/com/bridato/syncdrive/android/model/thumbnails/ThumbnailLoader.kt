@@ -105,7 +105,7 @@ constructor(internal val log: Logger2, private val thumbnailService: ThumbnailCa
      * @param thumbnail The thumbnail type to get
      * @param callback The instance of the [Function2] class to associate with the request.
      */
-    fun loadUrlThumbnail(imageUrl: String, thumbnail: Thumbnail?, callback: Function2<Bitmap?, Throwable?, Unit>?) {
+    fun loadUrlThumbnail(imageUrl: String, thumbnail: Thumbnail?, callback: ((Bitmap?, Throwable?) -> Unit)?) {
         thumbnailService.fetchFromUrl(imageUrl, thumbnail, callback)
     }
 
