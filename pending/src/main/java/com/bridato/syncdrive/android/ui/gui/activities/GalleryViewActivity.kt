@@ -1138,14 +1138,14 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
             ) {
                 mBaseActivityUtils.showLargeVideoWarning(result)
             } else {
-                mFiles.openItem(getCurrentDescriptionItem(), descriptionFileVisitor)
+                mFiles.visitItem(getCurrentDescriptionItem(), descriptionFileVisitor)
             }
         }
         mLocalCacheValidator = null
     }
 
     override fun onContainsLocalCache(id: Int, result: DescriptionItem?, data: Any?) {
-        mFiles.openItem(getCurrentDescriptionItem(), descriptionFileVisitor)
+        mFiles.visitItem(getCurrentDescriptionItem(), descriptionFileVisitor)
         mLocalCacheValidator = null
     }
 
@@ -1311,17 +1311,17 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         val adjustedRequestCode = adjustShareRequestCodeIfNecessary(requestCode)
         if (4 == adjustedRequestCode && -1 == resultCode) {
-            newAlbumHelperFactory.create(getActivity()).handleNewAlbumResult(data, "image", this)
+            newAlbumHelperFactory.create(getActivity()).handleAlbumCreated(data, "image", this)
         } else if (5 != adjustedRequestCode && 25 != adjustedRequestCode) {
             if (15 == adjustedRequestCode) {
                 // The edit helper always gets an Intent. A missing result is replaced by an empty
                 // one.
                 val editResult = data ?: Intent()
-                imageEditorHelper.handleEditResult(this, adjustedRequestCode, resultCode, editResult)
+                imageEditorHelper.onEditActivityResult(this, adjustedRequestCode, resultCode, editResult)
             } else if (12 == adjustedRequestCode) {
-                playStoryUtil.handleResult(resultCode, data)
+                playStoryUtil.onActivityResult(resultCode, data)
             } else if (adjustedRequestCode == 0 && 1 == resultCode) {
-                moveFilesUtil.handleMoveResult(data, this, this)
+                moveFilesUtil.handleActivityResult(data, this, this)
             } else if (21 == adjustedRequestCode) {
                 // If the private-folder screen reports a cancel or an error, the activity stays
                 // open.
@@ -1356,7 +1356,7 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
                     if (groupItem != null) {
                         val albumHelper = newAlbumHelperFactory.create(getActivity())
                         val paging = pagingMechanism
-                        albumHelper.addToAlbum(
+                        albumHelper.launchDescriptionAction(
                             adapterType, mediaDetails, groupItem,
                             if (paging != null) paging.totalCount else mTotalCount, this
                         )
@@ -1584,7 +1584,7 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
                 if (af is MoveAction) {
                     return onMoveActionPerformed(af)
                 }
-                PrintServiceListener.checkFileAction(af)
+                printOptionsListener.checkFileAction(af)
                 // update the Proper Menu option when user delete the file from Gallery View
                 if (af is DeleteFileAction) {
                     locationsOptionsMenuHelper.onActionPerformed(af)
@@ -1606,7 +1606,7 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
 
     protected open fun initUIControls() {
         customViewFlipper = findViewById<CustomViewFlipper>(R.id.view_flipper)
-        customViewFlipper!!.galleryActivity = this
+        customViewFlipper!!.setGalleryActivity(this)
         customViewFlipper!!.setTouchListener(FlipperTouchListener())
         mFlipperProgressBar[0] = findViewById<ProgressBar>(R.id.flipper_progress_0)
         mFlipperProgressBar[1] = findViewById<ProgressBar>(R.id.flipper_progress_1)
@@ -1676,7 +1676,7 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
         return Runnable { setDefaultThumbnailToFlipperView() }
     }
 
-    protected open fun createEditImageEventAttributes(source: String): Map<String, String> {
+    protected open fun createEditImageEventAttributes(source: String): MutableMap<String, String> {
         val attributes = ArrayMap<String, String>()
         attributes.put("Target", "N/A")
         attributes.put("Source", source)
@@ -1713,7 +1713,7 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
     protected open fun getDateUnknown(): Date {
         var longDate: Long = 0L
         apiConfigManager?.let {
-            longDate = it.timelineDateUnknown2
+            longDate = it.timelineDateUnknown
         }
         return Date(longDate)
     }
@@ -1791,7 +1791,7 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
         items.add(getCurrentDescriptionItem())
         if (isAdding) {
             // When adding, the picker's result is used, and an empty selection does nothing.
-            printFolderHelper.showDialogList(this, items, dialogFactory, object : com.google.common.base.c {
+            printFolderHelper.showDialogList(this, items, dialogFactory, object : com.google.common.base.c<Any?>() {
                 override fun onSuccess(result: Any?) {
                     @Suppress("UNCHECKED_CAST")
                     val selectedItems = result as List<DescriptionItem?>
@@ -1863,7 +1863,7 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
     open fun performPrintFolderFileAction(list: List<DescriptionItem?>) {
         // An empty list does nothing.
         if (list.isNotEmpty()) {
-            PrintServiceListener.checkRequiredArguments(this, list, mAuthenticationManager, uriUtils, requestBuilder, apiConfigManager)
+            printOptionsListener.checkRequiredArguments(this, list, mAuthenticationManager, uriUtils, requestBuilder, apiConfigManager)
         }
     }
 
@@ -1979,7 +1979,7 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
         if (description != null) {
             val mediaId = description.mediaId
             if (mediaId != null) {
-                val item = storyQueryControllerFactory.create().getDescriptionItem(mediaId)
+                val item = storyQueryControllerFactory.getItemConverter().toDescriptionItem(mediaId)
                 if (item != null) {
                     item.setAdapterType(adapterType)
                     return item
@@ -1997,7 +1997,7 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
         if (descriptions != null && mPosition >= 0 && mPosition < descriptions.size) {
             val description = descriptions[mPosition]
             val mediaId = description.mediaId
-            return mConverter.getDescriptionItemByMediaId(mediaId)
+            return mConverter.toDescriptionItem(mediaId)
         }
         return null
     }
@@ -2065,7 +2065,7 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
         // Without a known extension, the cache key ends in ".tmp". The same rule must hold when
         // files are stored, or lookups miss.
         val fileExtension = if (TextUtils.isEmpty(extension)) "tmp" else extension
-        return mFileCacheManager.get(mFileContentMapper.getCacheFileName(item.itemUid) + "." + fileExtension)
+        return mFileCacheManager.get(mFileContentMapper.getHash(item.itemUid) + "." + fileExtension)
     }
 
     protected open fun getHeight(item: DescriptionItem?): Int {
@@ -2135,7 +2135,7 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
             } else if (mPosition % safePaging.pageSize ==
                 safePaging.pageSize - 1
             ) {
-                safePaging.requestPage(safePaging.getPreviousPageIndex(mPosition - 1))
+                safePaging.requestPage(safePaging.getPageStart(mPosition - 1))
             }
             mCurrentFlipperView =
                 Math.abs((mCurrentFlipperView + 1) % mFlipperImageViews.size)
@@ -2154,7 +2154,7 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
     open fun getCurrentDescriptionItemForFlashbacks(descriptions: List<StoryItemDescription>): DescriptionItem? {
         // The caller must have checked mPosition against the list size.
         val description = descriptions[mPosition]
-        return mConverter.getDescriptionItemByMediaId(description.mediaId)
+        return mConverter.toDescriptionItem(description.mediaId)
     }
 
     protected open fun showPrevious() {
@@ -2168,7 +2168,7 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
                 // 1) % 2) = 0.
                 mCurrentFlipperView =
                     Math.abs((mCurrentFlipperView - 1) % mFlipperImageViews.size)
-                val descriptionItem = mConverter.getDescriptionItemByMediaId(description.mediaId)
+                val descriptionItem = mConverter.toDescriptionItem(description.mediaId)
                 descriptionItem?.let {
                     mIsFavorite = descriptionItem.isFavorite
                     updateFavoriteMenuItem(300)
@@ -2235,9 +2235,9 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
     private fun setLocalFileSizeLargeInfoComposeView() {
         // The limit is stored in KB and formatted in bytes. For example, 2048 KB becomes 2,097,152
         // bytes.
-        val maxFileLimitB = converter.toFormattedSize(apiConfigManager.uploadMaxFileSizeKb2 * 1024L)
-        findViewById<ComposeView>(R.id.local_file_size_warning).setLargeInfoContent(maxFileLimitB)
-        findViewById<ComposeView>(R.id.local_file_size_warning1).setLargeInfoContent(maxFileLimitB)
+        val maxFileLimitB = converter.toFormattedSize(apiConfigManager.uploadMaxFileSizeKb * 1024L)
+        setLargeInfoContent(findViewById<ComposeView>(R.id.local_file_size_warning), maxFileLimitB)
+        setLargeInfoContent(findViewById<ComposeView>(R.id.local_file_size_warning1), maxFileLimitB)
     }
 
     protected open fun setLocalFileSizeWarningInfoComposeView(localContent: Boolean, item: DescriptionItem?) {
@@ -2263,7 +2263,7 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
         val item = getCurrentDescriptionItem()
         if (item != null) {
             val bundleDesc =
-                mBundleHelperProvider.get().createDeleteBundle(item, getItemType(item), mTotalCount, true)
+                mBundleHelperProvider.get().createItemBundle(item, getItemType(item), mTotalCount, true)
             val actionDelete = deleteFileActionFactory.create(this)
             mCurrentAction = actionDelete
             actionDelete.accept(bundleDesc, this)
@@ -2307,7 +2307,7 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
                 getSourceTag(descriptionItem)
             )
             mCurrentAction = actionFavorite
-            val bundleProgress = mBundleHelperProvider.get().createProgressBundle(true)
+            val bundleProgress = mBundleHelperProvider.get().createDialogBundle(true)
             bundleProgress.putInt("style_id", R.style.photo_detail_transparent_progress_dialog)
             actionFavorite.accept(bundleProgress, this)
         } else {
@@ -2964,7 +2964,7 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
         }
         // Without a content token, the item's own uri path is used as both the path and the uri.
         if (item.contentToken == null) {
-            return Path(item.uri.path, getUriForUrl(item.uri.path))
+            return Path(item.uri!!.path, getUriForUrl(item.uri!!.path))
         }
         val isVideo: Boolean = typeRecognized.isVideoMimeType(item.mimeType)
         val fileCacheKey: String = if (item is MovieDescriptionItem) {

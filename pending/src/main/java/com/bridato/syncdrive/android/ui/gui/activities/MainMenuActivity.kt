@@ -335,7 +335,7 @@ open class MainMenuActivity :
 
         if (2 != mType) {
             dialogDetails1 = DialogDetails(
-                getActivity(),
+                getActivity(), DialogDetails.MessageType.INFORMATION,
                 mTitle,
                 mBusinessResidentialText,
                 getString(R.string.ok),
@@ -343,7 +343,7 @@ open class MainMenuActivity :
             )
         } else {
             dialogDetails1 = DialogDetails(
-                getActivity(),
+                getActivity(), DialogDetails.MessageType.INFORMATION,
                 mTitle,
                 mBusinessResidentialText,
                 getString(R.string.vzt_merge_account),
@@ -479,7 +479,7 @@ open class MainMenuActivity :
         // Set before attaching, so a re-entrant call from onResume cannot attach the menu a second
         // time.
         optInChecked = true
-        searchManager!!.attachSearchMenu(this, { MainMenuActivity.runPostOptInChecks(this) })
+        searchManager!!.attachSearchMenu(this, MainMenuSupplier(this))
     }
 
     /**
@@ -714,7 +714,7 @@ open class MainMenuActivity :
         if (exited) {
             return
         }
-        permissionManager.initPermissionManager()
+        permissionManager.resetSessionFlags()
         hibernationHelper!!.register(this, true)
 
         mSavedInstanceState = savedInstanceState
@@ -830,7 +830,7 @@ open class MainMenuActivity :
             mRatingManager!!.showRatingFlowIfConditionsAreMet(this)
         }
         checkOptIn()
-        permissionManager.updatePermissionStatus()
+        permissionManager.notifyPermissionsChanged()
         permissionHandler!!.requestPermissions(this)
         handleInlineNotificationVisibility()
 
@@ -901,7 +901,7 @@ open class MainMenuActivity :
      * preferences would keep a reference to this activity after it is gone.
      */
     protected open fun registerInitialSyncPreferences() {
-        preferenceManager.sharedPreferences.registerOnSharedPreferenceChangeListener(
+        preferenceManager.generalPreferences.registerOnSharedPreferenceChangeListener(
             this,
         )
     }
@@ -1074,7 +1074,7 @@ open class MainMenuActivity :
     }
 
     protected open fun unRegisterInitialSyncPreferences() {
-        preferenceManager.sharedPreferences.unregisterOnSharedPreferenceChangeListener(
+        preferenceManager.generalPreferences.unregisterOnSharedPreferenceChangeListener(
             this,
         )
     }
