@@ -3,7 +3,7 @@ package ly.img.android.pesdk.backend.random
 /**
  * simple Implementation of the Park Miller random generator
  */
-internal class ParkMillerRandom(private var seed: Long = System.nanoTime()) : Seedable {
+class ParkMillerRandom(private var seed: Long = System.nanoTime()) : Seedable {
     override fun setSeed(seed: Long) {
         this.seed = seed
     }

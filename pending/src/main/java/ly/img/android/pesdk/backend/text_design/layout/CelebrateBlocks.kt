@@ -22,7 +22,7 @@ open class CelebrateBlocks : TextDesignBlocks {
      * Reset on every layout, before super.layoutText reads it.
      */
     override fun layoutText(text: String): TextDesignLayout {
-        lineWidthFactor = 1f / 30f
+        lineWidth = 1f / 30f
         return super.layoutText(text)
     }
 
@@ -30,17 +30,17 @@ open class CelebrateBlocks : TextDesignBlocks {
      * About five characters per line, never below one, so short or empty text still gets a limit
      * of 1.
      */
-    override fun getLineLimit(words: Words): Int {
+    override fun maxLineCount(words: Words): Int {
         return max(words.countNumberOfCharacters() / 5, 1)
     }
 
-    override fun getLineSpacing(words: Words): Int {
+    override fun targetLineCount(words: Words): Int {
         // Spacing is 70% of the default, floored to an Int and kept at least 1; a default of 1
         // would become 0 without the max.
-        return max((0.7f * super.getLineSpacing(words)).toInt(), 1)
+        return max((0.7f * super.targetLineCount(words)).toInt(), 1)
     }
 
-    override fun createRowForWords(words: Words, lineNumber: Int, scaleFactor: Float, attributes: TextDesignAttributes): BaseTextRow {
+    override fun createRow(words: Words, lineNumber: Int, scaleFactor: Float, attributes: TextDesignAttributes): BaseTextRow {
         val fontID = attributes.font.id
         // These two font ids get lower-case text; every other font keeps the words as given.
         val newWords= if(
@@ -84,7 +84,7 @@ open class CelebrateBlocks : TextDesignBlocks {
             "imgly_font_rasa_regular"
         )
 
-        private val celebrateBanderoles = listOf(
+        internal val celebrateBanderoles = listOf(
             TextDesignBanderole.CELEBRATE_01,
             TextDesignBanderole.CELEBRATE_02
         )

@@ -17,7 +17,7 @@ class CondensedBlocks: TextDesignBlocks {
     override fun layoutText(text: String): TextDesignLayout {
         // Picked before super.layoutText so every pickFont call made during that layout returns
         // the same font.
-        font = pseudoFontRandom.nextElement()
+        font = pseudoFontRandom.pick()
         return super.layoutText(text)
     }
 

@@ -8,6 +8,7 @@ import kotlin.math.sqrt
 import ly.img.android.pesdk.backend.model.chunk.MultiRect
 import ly.img.android.pesdk.backend.model.config.Asset
 import ly.img.android.pesdk.backend.model.config.FontConfig
+import ly.img.android.pesdk.backend.model.config.SemVersion
 import ly.img.android.pesdk.backend.model.state.AssetConfig
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.backend.random.ArrayRandomPicker
@@ -188,6 +189,14 @@ abstract class TextDesign : Asset {
 
     // Create background as the last part of the layout
     return TextDesignLayout(text, finalizeLines, margin, this.lineWidth, rows, createBackground())
+  }
+
+  /**
+   * The SDK version whose layout a legacy design keeps, so stored designs render as they were made;
+   * null for the current designs.
+   */
+  open fun getLegacyVersion(): SemVersion? {
+    return null
   }
 
   // Create a background render abl.

@@ -6,13 +6,13 @@ import android.os.Parcelable
 import ly.img.android.pesdk.backend.model.config.FontConfig
 import ly.img.android.pesdk.backend.random.ListRandomPicker
 import ly.img.android.pesdk.backend.random.RangeRandomPicker
-import ly.img.android.pesdk.backend.text_design.model.Banderole
-import ly.img.android.pesdk.backend.text_design.model.LayoutResult
-import ly.img.android.pesdk.backend.text_design.model.background.Background
-import ly.img.android.pesdk.backend.text_design.model.config.TextConfig
+import ly.img.android.pesdk.backend.text_design.model.TextDesignBanderole
+import ly.img.android.pesdk.backend.text_design.model.TextDesignLayout
+import ly.img.android.pesdk.backend.text_design.model.background.BackgroundRenderer
+import ly.img.android.pesdk.backend.text_design.model.config.TextDesignAttributes
 import ly.img.android.pesdk.backend.text_design.model.row.block.TextDesignRowTriple
-import ly.img.android.pesdk.backend.text_design.model.row.defaults.DefaultTextRow
-import ly.img.android.pesdk.backend.text_design.model.row.defaults.TextRow
+import ly.img.android.pesdk.backend.text_design.model.row.defaults.BaseTextRow
+import ly.img.android.pesdk.backend.text_design.model.row.defaults.SingleLineTextRow
 import ly.img.android.pesdk.backend.text_design.model.row.masked.MaskedTextRow
 import ly.img.android.pesdk.backend.text_design.type.Words
 
@@ -29,7 +29,7 @@ open class TextDesignBlocks : TextDesign {
     constructor(
         name: String = "imgly_text_design_blocks",
         fonts: List<String> = defaultFonts,
-        banderoles: List<Banderole> = defaultBanderoles
+        banderoles: List<TextDesignBanderole> = defaultBanderoles
     ) : super(name, fonts) {
         this.banderoles = banderoles
     }
@@ -39,7 +39,7 @@ open class TextDesignBlocks : TextDesign {
      * Create a row with the specified text
      *
      */
-    protected open fun createRow(words: Words, type: TextMaskType, width: Float, textConfig: TextConfig): DefaultTextRow {
+    protected open fun createRow(words: Words, type: TextMaskType, width: Float, textConfig: TextDesignAttributes): BaseTextRow {
         // Only one masked row is used per layout
         @Suppress("NAME_SHADOWING")
         val type = if (maskUsed) TextMaskType.noMask else type
@@ -51,34 +51,45 @@ open class TextDesignBlocks : TextDesign {
                 // random sequence.
                 val banderole = pseudoRandomBanderoles.pick()
                 val align = Paint.Align.CENTER
-                val untouchedFont = androidx.compose.runtime.b.o(assetConfig, FontConfig::class, banderole.fontName) as FontConfig
+                val untouchedFont = assetConfig.requireAsset(FontConfig::class.java, banderole.fontId)
                 // The masked row ignores the caller's text config and uses the banderole font,
                 // always centered.
-                val newTextConfig = TextConfig(font = untouchedFont, textAlign = align)
-                val imageSource = banderole.request()
-                val banderoleTextLine = banderole.createTextLine(width)
+                val newTextConfig = TextDesignAttributes(font = untouchedFont, alignment = align)
+                val imageSource = banderole.image
+                val banderoleTextLine = banderole.scaleInsets(width)
                 MaskedTextRow(words, width, newTextConfig, imageSource, banderoleTextLine, null)
             }
             TextMaskType.noMask -> {
-                DefaultTextRow(words, width, textConfig)
+                SingleLineTextRow(words, width, textConfig)
             }
         }
     }
 
     private var maskUsed = false
 
-    override fun createLayout(text: String): LayoutResult {
+    override fun layoutText(text: String): TextDesignLayout {
         // The flag resets before each layout so that the one-masked-row limit applies per layout
         // and not per instance.
         maskUsed = false
-        return super.createLayout(text)
+        return super.layoutText(text)
     }
 
-    final override fun createBackground(): Background? = null
+    final override fun createBackground(): BackgroundRenderer? = null
 
-    final override fun toUpperCaseText(text: String): String {
+    override fun createLines(lines: ArrayList<Words>, width: Float): ArrayList<BaseTextRow> {
+        return addFormRows(super.createLines(lines, width), width)
+    }
+
+    /**
+     * Adds decorative rows around the text rows; the plain blocks design keeps the rows as they are.
+     */
+    protected open fun addFormRows(textRows: ArrayList<BaseTextRow>, width: Float): ArrayList<BaseTextRow> {
+        return textRows
+    }
+
+    final override fun normalizeText(text: String): String {
         // The base result is uppercased again, so this design always renders in capitals.
-        return super.toUpperCaseText(text).uppercase()
+        return super.normalizeText(text).uppercase()
     }
 
 
@@ -96,28 +107,28 @@ open class TextDesignBlocks : TextDesign {
     /**
      * Banderoles that provide the image and the font of masked rows.
      */
-    protected lateinit var banderoles: List<Banderole>
+    protected lateinit var banderoles: List<TextDesignBanderole>
 
     protected val isMasked get() = maskUsed
 
-    private val  pseudoRandomRowTypeLessThan3Words = RangeRandomPicker { 0..2 }.also { pseudoRandomPool.add(it) }
+    private val  pseudoRandomRowTypeLessThan3Words = RangeRandomPicker { 0..2 }.also { randomizers.add(it) }
 
-    private val  pseudoRandomRowTypeMoreThan3Words = RangeRandomPicker { 0..3 }.also { pseudoRandomPool.add(it) }
+    private val  pseudoRandomRowTypeMoreThan3Words = RangeRandomPicker { 0..3 }.also { randomizers.add(it) }
 
     /**
      * The list is read lazily through the lambda because banderoles is only assigned in the
      * constructor body, after this initializer runs.
      */
-    private val  pseudoRandomBanderoles = ListRandomPicker { banderoles }.also { pseudoRandomPool.add(it) }
+    private val  pseudoRandomBanderoles = ListRandomPicker { banderoles }.also { randomizers.add(it) }
 
     init {
-        textPadding.set(0f, 0f, 0f, 0f)
-        lineSpacingAddition = 1 / 120f
+        margin.set(0f, 0f, 0f, 0f)
+        lineWidth = 1 / 120f
     }
 
-    override fun createRandomRow(
-        words: Words, index: Int, width: Float, textConfig: TextConfig
-    ): TextRow {
+    override fun createRow(
+        words: Words, index: Int, width: Float, textConfig: TextDesignAttributes
+    ): BaseTextRow {
         return when {
             // With fewer than three words, one draw in three asks for a masked row. Longer rows
             // split evenly between left triple, right triple, masked and plain.
@@ -146,7 +157,7 @@ open class TextDesignBlocks : TextDesign {
 
     constructor(parcel: Parcel) : super(parcel) {
         // A null list here throws, so a parcel written by writeToParcel is required.
-        banderoles = parcel.createTypedArrayList(Banderole.CREATOR)!!
+        banderoles = parcel.createTypedArrayList(TextDesignBanderole.CREATOR)!!
     }
 
     companion object {
@@ -157,6 +168,6 @@ open class TextDesignBlocks : TextDesign {
         }
 
         private val defaultFonts = listOf("imgly_font_campton_bold")
-        private val defaultBanderoles = listOf(Banderole.BLOCKS_PRIMARY, Banderole.BLOCKS_SECONDARY)
+        private val defaultBanderoles = listOf(TextDesignBanderole.SMALL, TextDesignBanderole.BLACK_BACKGROUND)
     }
 }

@@ -3,8 +3,6 @@ package ly.img.android.pesdk.backend.text_design.layout
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.minonia.android.share.ux.di.SuspendedFileLookup
-
 import ly.img.android.pesdk.backend.decoder.ImageSource
 import ly.img.android.pesdk.backend.model.config.FontConfig
 import ly.img.android.pesdk.backend.random.ListRandomPicker
@@ -32,7 +30,7 @@ class TextDesignCelebrateSimple : CelebrateBlocks {
     randomizers.add(booleanRandom)
   }
 
-  override fun buildRows(lines: ArrayList<BaseTextRow>, imageMaxWidth: Float)
+  override fun addFormRows(lines: ArrayList<BaseTextRow>, imageMaxWidth: Float)
       : ArrayList<BaseTextRow> {
     val imageSource = imageSourceRandom.pick()
     // The image row is built before super.buildRows runs, so the image pick always happens first
@@ -41,7 +39,7 @@ class TextDesignCelebrateSimple : CelebrateBlocks {
       updateElements()
     }
 
-    val allWordsAndImage = super.buildRows(lines, imageMaxWidth)
+    val allWordsAndImage = super.addFormRows(lines, imageMaxWidth)
     // Inserted at index 0 so the image sits above every text row.
     allWordsAndImage.add(0, imageRows)
     return allWordsAndImage
@@ -55,22 +53,22 @@ class TextDesignCelebrateSimple : CelebrateBlocks {
     // Words under 4 characters switch the shared baseBlocks to the Rasa font, so that change stays
     // on baseBlocks for later use.
     if (numberOfChars < 4) {
-      baseBlocks.font = SuspendedFileLookup.findById(assetConfig, FontConfig::class, "imgly_font_rasa_regular")
+      baseBlocks.font = assetConfig.requireAsset(FontConfig::class.java, "imgly_font_rasa_regular")
     }
     // Drawn on every call, even when the other conditions already rule out a masked row, so each
     // row uses the same number of random values.
     val randomBooleanNoYellow = booleanRandom.nextBoolean()
     // A masked row is only used for words under 13 characters, when useMaskedRows() is false and
     // the coin comes up true; otherwise the parent row is built.
-    return if (numberOfChars < 13 && !useMaskedRows() && randomBooleanNoYellow) {
-      createMasked(words, TextDesignBlocks.TextMaskType.masked, maxWidth, baseBlocks)
+    return if (numberOfChars < 13 && !isMasked && randomBooleanNoYellow) {
+      createRow(words, TextDesignBlocks.TextMaskType.masked, maxWidth, baseBlocks)
     } else super.createRow(words, index, maxWidth, baseBlocks)
   }
 
   constructor() : super(
       "imgly_text_design_celebrate_simple",
       fontNames,
-      CelebrateBlocks.getBanderoles()) {
+      CelebrateBlocks.celebrateBanderoles) {
 
   }
 

@@ -18,7 +18,7 @@ import ly.img.android.pesdk.backend.text_design.type.Words
 
 open class TextDesignEqualWidth : TextDesign {
 
-  protected val backgroundRandom = ArrayRandomPicker { TextDesignEqualWidthBackground.allBackgrounds() }
+  protected val backgroundRandom = ArrayRandomPicker { TextDesignEqualWidthBackground.presets }
   private var petitScriptUsed: Boolean = false
 
   init {
@@ -47,7 +47,7 @@ open class TextDesignEqualWidth : TextDesign {
   /**
    * Petit Formal Script is allowed once per layout; any later pick of it becomes Bungee Inline.
    */
-  final override fun pickFont(wordLength: Int, existingFontConfig: Words?): FontConfig {
+  final override fun pickFont(wordLength: Int, existingFontConfig: Words): FontConfig {
     val pickFont = super.pickFont(wordLength, existingFontConfig)
     return if (pickFont.id == "imgly_font_petit_formal_script") {
       if (petitScriptUsed) {
@@ -59,7 +59,7 @@ open class TextDesignEqualWidth : TextDesign {
     } else pickFont
   }
 
-  override fun createBackground(): BackgroundRenderer {
+  override fun createBackground(): BackgroundRenderer? {
     return backgroundRandom.pick()
   }
 

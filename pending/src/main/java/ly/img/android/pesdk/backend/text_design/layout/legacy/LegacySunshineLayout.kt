@@ -15,10 +15,10 @@ class LegacySunshineLayout : TextDesignSunshine {
      * whatever the parcel held.
      */
     constructor() : super() {
-        insets.topClamped = 0f
-        insets.leftClamped = 0.3f
-        insets.bottomClamped = 0f
-        insets.rightClamped = 0.3f
+        margin.topClamped = 0f
+        margin.leftClamped = 0.3f
+        margin.bottomClamped = 0f
+        margin.rightClamped = 0.3f
         // Must run after the insets change so the layout uses the 0.3 side insets and zero
         // vertical ones.
         updateLayout()
@@ -30,10 +30,10 @@ class LegacySunshineLayout : TextDesignSunshine {
      * from new ones.
      */
     constructor(parcel: Parcel) : super(parcel) {
-        insets.topClamped = 0f
-        insets.leftClamped = 0.3f
-        insets.bottomClamped = 0f
-        insets.rightClamped = 0.3f
+        margin.topClamped = 0f
+        margin.leftClamped = 0.3f
+        margin.bottomClamped = 0f
+        margin.rightClamped = 0.3f
         updateLayout()
         version = SemVersion(3, 5, 0)
     }

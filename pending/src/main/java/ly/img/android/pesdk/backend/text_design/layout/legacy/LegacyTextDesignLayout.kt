@@ -29,16 +29,16 @@ class LegacyTextDesignLayout : LightBlocks {
      * Builds one row per input line, in order, so the result has exactly as many rows as lines and
      * is empty for empty input.
      */
-    override fun addFormRows(lines: ArrayList<Words>, minBoundsWidth: Float)
+    override fun createLines(lines: ArrayList<Words>, minBoundsWidth: Float)
             : ArrayList<BaseTextRow> {
         // The cast relies on mapIndexed returning an ArrayList, which the standard library does
         // today but does not promise.
         return lines.mapIndexed { lineIndex, words ->
 
-            val attributes = TextDesignAttributes(getFontConfig(lineIndex, words))
+            val attributes = TextDesignAttributes(pickFont(lineIndex, words))
             // Each row's elements are updated before it is returned, so callers get rows ready to
             // measure.
-            createTextRow(words, lineIndex, minBoundsWidth, attributes)
+            createRow(words, lineIndex, minBoundsWidth, attributes)
                     .also { it.updateElements() }
         } as ArrayList<BaseTextRow>
     }

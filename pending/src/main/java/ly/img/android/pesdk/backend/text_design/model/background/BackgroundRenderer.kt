@@ -13,5 +13,5 @@ interface BackgroundRenderer {
      * Draws the background over the size, with the insets of the text relative to the width, in
      * the tint colour; random values come from the design's seeded random.
      */
-    internal fun draw(canvas: Canvas, sizeValue: SizeValue, relativeInsets: MultiRect, tintColor: Int, random: ParkMillerRandom)
+    fun draw(canvas: Canvas, sizeValue: SizeValue, relativeInsets: MultiRect, tintColor: Int, random: ParkMillerRandom)
 }
