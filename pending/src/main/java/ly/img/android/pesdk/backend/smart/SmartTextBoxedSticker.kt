@@ -21,7 +21,9 @@ abstract class SmartTextBoxedSticker(
     private val textColor: Int,
     font: SmartSticker.Font = SmartSticker.Font.OpenSans,
     outlineColor: Int = 0,
-    boxColor: Int = 0
+    boxColor: Int = 0,
+    /** 0 draws no shadow; otherwise the text is drawn once more, offset, in this colour below it. */
+    shadowColor: Int = 0
 ) : SmartSticker(context) {
 
     protected open val textSize: Float get() = c()
@@ -88,6 +90,12 @@ abstract class SmartTextBoxedSticker(
         }
     }
 
+    private val textShadowPaint: TextPaint? by lazy {
+        if (shadowColor == 0) null else TextPaint(sharedTextPaint).also {
+            it.color = shadowColor
+        }
+    }
+
     @Suppress("ProtectedInFinal", "MemberVisibilityCanBePrivate")
     protected val text: String by lazy { generateText() }
 
@@ -146,6 +154,9 @@ abstract class SmartTextBoxedSticker(
         drawBox(canvas)
         // Shifts so the top-left of the glyph bounds lands at the padding offset.
         canvas.translate(-textBounds.left, -textBounds.top)
+        textShadowPaint?.let {
+            canvas.drawText(text, 0f + getPadding() + 3.5f, 0f + getPadding() + 3f, it)
+        }
         if (textOutlinePaint != null) {
             // The outline is drawn first, offset by 3.5 and 3 as a shadow. The fill follows, then
             // the outline again unshifted on top.

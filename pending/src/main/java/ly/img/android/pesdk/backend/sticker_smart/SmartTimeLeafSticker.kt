@@ -25,17 +25,17 @@ open class SmartTimeLeafSticker(
     /**
      * Measured once on first use; hours and minutes are fixed when the sticker is built.
      */
-    private val hoursTextBounds by lazy { getDrawableFont().measure(j(), c()) }
-    private val minutesTextBounds by lazy { getDrawableFont().measure(k(), c()) }
+    private val hoursTextBounds by lazy { drawableFont.measure(j(), c()) }
+    private val minutesTextBounds by lazy { drawableFont.measure(k(), c()) }
 
     // No box is drawn behind the leaves
-    final override fun a(canvas: Canvas) {
+    final override fun drawBox(canvas: Canvas) {
     }
 
     /**
      * Leaf stickers use this fixed size instead of one derived from the box.
      */
-    final override fun b(): Float {
+    final override fun getPadding(): Float {
         return leafTextSize
     }
 
@@ -43,14 +43,14 @@ open class SmartTimeLeafSticker(
      * Width is always 1024; height is one leaf (478) plus the am/pm space from d(), e.g. 478 + 0
      * in 24-hour mode.
      */
-    override fun calculateSize(): ly.img.android.pesdk.backend.model.g {
-        return ly.img.android.pesdk.backend.model.g(1024, Math.round(boxLeafHeight + d()).toInt(), 0)
+    override fun calculateSize(): ly.img.android.pesdk.backend.model.ImageSize {
+        return ly.img.android.pesdk.backend.model.ImageSize(1024, Math.round(boxLeafHeight + d()).toInt(), 0)
     }
 
     override fun draw(canvas: Canvas) {
-        val resources = context?.resources ?: ly.img.android.c.b()
+        val resources = context?.resources ?: ly.img.android.AppContext.getAppResources()
 
-        val bitmap = ly.img.android.pesdk.utils.b.a
+        val bitmap = ly.img.android.pesdk.utils.BitmapUtils.placeholderBitmap
         // Falls back to ly.img.android.c.b() resources when no context is attached.
         val drawable = resources.getDrawable(R.drawable.imgly_smart_time_leafes)
 
@@ -83,7 +83,7 @@ open class SmartTimeLeafSticker(
         // Same object as leftRect; offsetTo moves it, so the left leaf must be drawn first.
         val rightRect = leftRect
         // Right-aligned, e.g. 1024 - 478 = 546.
-        rightRect.offsetTo((size.a - leftRect.width()), 0f)
+        rightRect.offsetTo((size.width - leftRect.width()), 0f)
 
         canvas.drawBitmap(leafBitmap, null, rightRect, paint)
         canvas.drawText(
@@ -100,7 +100,7 @@ open class SmartTimeLeafSticker(
     companion object {
         const val boxLeafWidth = SmartTimeLeafSticker.boxLeafHeight
 
-        const val boxLeafHeight = 478
+        const val boxLeafHeight = 478f
     }
 
 }

@@ -20,9 +20,10 @@ open class SmartTimeSticker(
     @ColorInt color: Int,
     font: SmartSticker.Font = SmartSticker.Font.OpenSans,
     outlineColor: Int = 0,
-    boxColor: Int = 0
+    boxColor: Int = 0,
+    shadowColor: Int = 0
 ) :
-    SmartTextBoxedSticker(context, color, font, outlineColor, boxColor) {
+    SmartTextBoxedSticker(context, color, font, outlineColor, boxColor, shadowColor) {
     /**
      * Box height reported through c(); the leaf subclass measures its text with it.
      */
@@ -58,7 +59,7 @@ open class SmartTimeSticker(
 
         amPmMarkerPaint = lazy {
             // Paint is built only when i() is true, matching when amPmFont is non-null.
-            if (i()) TextPaint(e()).apply {
+            if (i()) TextPaint(sharedTextPaint).apply {
                 textSize = amPmTextSize
                 typeface = amPmFont!!.typeface
                 this.color = amPmMarkerColor
@@ -91,8 +92,8 @@ open class SmartTimeSticker(
         // Right and bottom edges of the text align with the sticker's lower-right corner.
         if (is12HourFormat) amPmMarkerBounds.value.run {
             canvas.drawText(
-                amPmText, size.a - right,
-                size.b - bottom, amPmMarkerPaint.value!!
+                amPmText, size.width - right,
+                size.height - bottom, amPmMarkerPaint.value!!
             )
         }
     }

@@ -126,7 +126,7 @@ open class ImageSourceView @JvmOverloads constructor(
                     }
                     resourceId != 0 -> {
                         // decode only the bounds of the resource
-                        val resources = ly.img.android.c.b()
+                        val resources = ly.img.android.AppContext.getAppResources()
                         val options = BitmapFactory.Options()
                         // Only outWidth and outHeight are filled; no pixel memory is allocated.
                         options.inJustDecodeBounds = true

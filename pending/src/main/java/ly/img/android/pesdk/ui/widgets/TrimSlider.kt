@@ -1023,7 +1023,7 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
 
 
                     val thumbBitmap = videoThumbnail(nearestFrameIndex)
-                            ?: ly.img.android.pesdk.utils.b.a
+                            ?: ly.img.android.pesdk.utils.BitmapUtils.placeholderBitmap
 
                     if (thumbBitmap.isRecycled) {
                         continue

@@ -6,7 +6,7 @@ import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.lang.reflect.Modifier
 import java.util.Locale
-import ly.img.android.c
+import ly.img.android.AppContext
 import ly.img.android.pesdk.backend.decoder.Decoder
 import ly.img.android.serializer._3._0._0.PESDKFile
 import com.minonia.mobilecomponents.android.snc.network.SncNetworkUtils
@@ -556,7 +556,7 @@ internal object FileMapper {
         // Names without a scheme are looked up as drawable, then raw, then any resource type; if
         // none is found the name is parsed as a URI as it is.
         if (!fileBase.contains("://")) {
-            val context = c.a()
+            val context = AppContext.getAppContext()
 
             val resources = context.resources
             var id = resources.getIdentifier(fileBase, "drawable", context.packageName)

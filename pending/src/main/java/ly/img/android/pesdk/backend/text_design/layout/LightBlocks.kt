@@ -20,8 +20,8 @@ open class LightBlocks: TextDesignBlocks {
         val rows = super.addFormRows(textRows, lineNumber)
         // Form heights scale with lineNumber; at 100 this gives 3.2 for the top line and 8 for the
         // bottom one.
-        rows.add(0, TextDesignRowForm(lineNumber, lineNumber * 0.032F, TextDesignRowForm.FormType.longLine).apply { prepare() })
-        rows.add(TextDesignRowForm(lineNumber, lineNumber * 0.08F, TextDesignRowForm.FormType.longAndShortLine).apply { prepare() })
+        rows.add(0, TextDesignRowForm(lineNumber, lineNumber * 0.032F, TextDesignRowForm.FormType.longLine).apply { updateElements() })
+        rows.add(TextDesignRowForm(lineNumber, lineNumber * 0.08F, TextDesignRowForm.FormType.longAndShortLine).apply { updateElements() })
         return rows
     }
 

@@ -139,7 +139,52 @@ abstract class ImglySettings : Settings<ImglySettings.Event> {
         onChanged: ((T) -> Unit)? = null,
         validator: ((T) -> Boolean)? = null,
         initialValue: (() -> T)? = null,
-    ) : Value<T>(defaultValue, associatedType, REVERT_STRATEGY, persistent, containerTags, setFilter, getFilter, onChanged, validator, initialValue)
+    ) : Value<T>(defaultValue, associatedType, REVERT_STRATEGY, persistent, containerTags, setFilter, getFilter, onChanged, validator, initialValue) {
+        private var readLock: (() -> Unit)? = null
+        private var readUnlock: (() -> Unit)? = null
+        private var writeLock: (() -> Unit)? = null
+        private var writeUnlock: (() -> Unit)? = null
+
+        /**
+         * A value that is read under the given read lock and written under the given write lock,
+         * for values that other threads change in place.
+         */
+        constructor(
+            defaultValue: T,
+            associatedType: Class<*>,
+            REVERT_STRATEGY: RevertStrategy,
+            persistent: Boolean,
+            containerTags: Array<String>,
+            setFilter: ((T) -> T)?,
+            readLock: () -> Unit,
+            readUnlock: () -> Unit,
+            writeLock: () -> Unit,
+            writeUnlock: () -> Unit
+        ) : this(defaultValue, associatedType, REVERT_STRATEGY, persistent, containerTags, setFilter) {
+            this.readLock = readLock
+            this.readUnlock = readUnlock
+            this.writeLock = writeLock
+            this.writeUnlock = writeUnlock
+        }
+
+        override fun getValue(thisRef: ImglySettings, property: KProperty<*>): T {
+            readLock?.invoke()
+            try {
+                return super.getValue(thisRef, property)
+            } finally {
+                readUnlock?.invoke()
+            }
+        }
+
+        override fun setValue(thisRef: ImglySettings, property: KProperty<*>, value: T) {
+            writeLock?.invoke()
+            try {
+                super.setValue(thisRef, property, value)
+            } finally {
+                writeUnlock?.invoke()
+            }
+        }
+    }
 
     /** A value, under the name the UI configurations use. */
     open class c<T>(
