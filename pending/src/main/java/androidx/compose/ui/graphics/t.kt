@@ -267,8 +267,8 @@ open class t : net.bytebuddy.jar.asm.commons.Remapper {
         return weakRef.get()
     }
 
-    public fun t(thisRef: Any?, property: KProperty<*>, callback: VideoCompositionSettings?) {
-        this.a_6 = WeakReference<VideoCompositionSettings?>(callback)
+    public fun t(thisRef: Any?, property: KProperty<*>, callback: Any?) {
+        this.a_6 = WeakReference<Any?>(callback)
     }
 
     public fun c(maxRetryCount: Long, downloadTransportTaskCallback: BackgroundTaskCallback<*>?, numberOfNotifications: Long?): DuplicateCheckTask {

@@ -36,8 +36,8 @@ open class FocusSettings : AbsLayerSettings {
         // 0.6; a zero radius gives NaN instead.
         focusOuterRadiusValue = gradientRadius / radius * radius
         // Both events are sent because position and gradient radius change together in one call.
-        notifyStateChanged("FocusSettings.POSITION")
-        notifyStateChanged("FocusSettings.GRADIENT_RADIUS")
+        notifyChanged("FocusSettings.POSITION")
+        notifyChanged("FocusSettings.GRADIENT_RADIUS")
     }
 
     final override fun isResettable() = true

@@ -2,7 +2,7 @@ package ly.img.android.pesdk.backend.model.state.manager
 
 import androidx.compose.ui.graphics.t
 import ly.img.android.pesdk.backend.model.KeyValidator
-import ly.img.android.pesdk.utils.FileAction
+import ly.img.android.pesdk.utils.DelayedUpdater
 import java.lang.ref.WeakReference
 import java.util.HashMap
 import java.util.HashSet
@@ -31,7 +31,7 @@ class StateEventBinder internal constructor(
   private val synchronyCalls = eventTable.synchronyCalls
   private val mainThreadCalls = eventTable.mainThreadCalls
   private val workerThreadCalls = eventTable.workerThreadCalls
-  private val callbackMap = HashMap<KeyValidator.ChangeListener, FileAction<KeyValidator.ChangeListener>>()
+  private val callbackMap = HashMap<KeyValidator.ChangeListener, DelayedUpdater<KeyValidator.ChangeListener>>()
 
   /**
    * The init call is made once at construction, and only if the target is still reachable.
@@ -94,10 +94,10 @@ class StateEventBinder internal constructor(
    * listener only updates its key.
    */
   fun registerCallback(key: Int, rawObject: Any, callback: KeyValidator.ChangeListener) {
-    val eventBinder = callbackMap[callback] ?: FileAction<KeyValidator.ChangeListener>().also {
-      it.attach(this)
+    val eventBinder = callbackMap[callback] ?: DelayedUpdater<KeyValidator.ChangeListener>(callback).also {
+      it.setListener { listener -> invokeCallback(listener!!) }
       callbackMap[callback] = it
     }
-    eventBinder.update(key, callback)
+    eventBinder.scheduleUpdate(key.toLong())
   }
 }
