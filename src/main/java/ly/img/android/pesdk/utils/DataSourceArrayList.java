@@ -146,6 +146,14 @@ public class DataSourceArrayList<T> extends ArrayList<T> {
         return true;
     }
 
+    /**
+     * Replaces the whole content with the given items.
+     */
+    public void set(@NonNull Collection<? extends T> items) {
+        clear();
+        addAll(items);
+    }
+
     @Override
     public T set(int index, T item) {
         T old = super.set(index, item);

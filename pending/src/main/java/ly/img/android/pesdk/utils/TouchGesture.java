@@ -379,6 +379,11 @@ public final class TouchGesture implements Recyclable {
      */
     public float angleDiff;
     /**
+     * The current angle of the line between the two pointers in degrees (0 to 360), 0 for a single
+     * pointer
+     */
+    public float angle;
+    /**
      * The difference between current and last x position
      */
     public float xDiff;
@@ -529,6 +534,7 @@ public final class TouchGesture implements Recyclable {
       // 2.
       float scale = (last.getDistance() / getDistance());
       float angleDiff = last.getRotation(matrix) - getRotation(matrix);
+      float angle = getRotation(matrix);
 
       matrix.mapPoints(lastCenter);
       matrix.mapPoints(currentCenter);
@@ -552,7 +558,9 @@ public final class TouchGesture implements Recyclable {
       float lastFirstX = last.pointerPositions.length > 1 ? last.isSingleTouch ? last.pointerPositions[0][0] : last.pointerPositions[1][0] : Float.NaN;
       float lastFirstY = last.pointerPositions.length > 1 ? last.isSingleTouch ? last.pointerPositions[0][1] : last.pointerPositions[1][1] : Float.NaN;
 
-      return TransformDiff.obtain(points[0], points[1], angleDiff, lastCenter[0] - currentCenter[0], lastCenter[1] - currentCenter[1], points[2], lastCenter[0], lastCenter[1], currentCenter[0], currentCenter[1], lastFirstX, lastFirstY);
+      TransformDiff diff = TransformDiff.obtain(points[0], points[1], angleDiff, lastCenter[0] - currentCenter[0], lastCenter[1] - currentCenter[1], points[2], lastCenter[0], lastCenter[1], currentCenter[0], currentCenter[1], lastFirstX, lastFirstY);
+      diff.angle = angle;
+      return diff;
     }
 
     final float getRotation(Matrix matrix) {

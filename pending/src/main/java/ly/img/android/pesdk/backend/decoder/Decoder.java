@@ -212,6 +212,19 @@ public abstract class Decoder {
      * no part or it covers the whole bitmap.
      */
     @Nullable
+    /**
+     * The android.resource uri of a resource, e.g. android.resource://com.example/drawable/name.
+     */
+    @NonNull
+    public static Uri resourceToUri(@NonNull Resources resources, int resourceId) {
+        return new Uri.Builder()
+                .scheme(ContentResolver.SCHEME_ANDROID_RESOURCE)
+                .authority(resources.getResourcePackageName(resourceId))
+                .appendPath(resources.getResourceTypeName(resourceId))
+                .appendPath(resources.getResourceEntryName(resourceId))
+                .build();
+    }
+
     public static Bitmap fallbackCrop(@Nullable Bitmap bitmap, @Nullable MultiRect partPosition,
         int sampleSize) {
         if (bitmap == null || partPosition == null) {

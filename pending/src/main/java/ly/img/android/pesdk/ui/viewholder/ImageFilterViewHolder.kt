@@ -47,16 +47,16 @@ constructor(v: View) : ly.img.android.pesdk.ui.adapter.b.g<FilterItem, Void>(v),
         labelTextView?.text = data.name
         // The filter is looked up twice from the same asset map, once for the preview here and
         // once for showValue below.
-        val filter = data.l(assetConfig.getOrCreateLink(ly.img.android.pesdk.backend.filter.b::class.java))
+        val filter = data.l(assetConfig.getOrCreateLink(ly.img.android.pesdk.backend.filter.FilterBase::class.java))
         if (filter != null) {
             if (filterPreviewView != null) {
-                filterPreviewView.i(filter)
-                filterPreviewView.h()
+                filterPreviewView.setFilter(filter)
+                filterPreviewView.render()
             }
         }
         // Only filters of type b.b show an intensity value, and only while selected; see
         // setSelectedState.
-        showValue = data.l(assetConfig.getOrCreateLink(ly.img.android.pesdk.backend.filter.b::class.java)) is ly.img.android.pesdk.backend.filter.b.b
+        showValue = data.l(assetConfig.getOrCreateLink(ly.img.android.pesdk.backend.filter.FilterBase::class.java)) is ly.img.android.pesdk.backend.filter.FilterBase.FilterMarker
     }
 
     override fun onClick(v: View) {
@@ -76,7 +76,7 @@ constructor(v: View) : ly.img.android.pesdk.ui.adapter.b.g<FilterItem, Void>(v),
         val textView = this.valueTextView
         if (textView != null) {
             // Intensity is shown as a rounded percentage, e.g. 0.456 becomes 46.
-            val text: String = ly.img.android.d.c().getString(
+            val text: String = ly.img.android.AppContext.getAppContext().getString(
                     R.string.pesdk_filter_text_intensityValue, Math.round(filterSettings.intensity * 100)
             )
             textView.text = text

@@ -418,7 +418,7 @@ open class VideoCompositionSettings(parcel: Parcel?) : ImglySettings(parcel) {
   private val partListLock = ReentrantReadWriteLock(true)
   @Suppress("UNCHECKED_CAST")
   private val videosValue by Property(
-      DataSourceArrayList<MediaSource>(allowNullElements = true),
+      DataSourceArrayList<MediaSource>(),
       DataSourceArrayList::class.java as Class<DataSourceArrayList<MediaSource>>,
       RevertStrategy.NONE,
       true,

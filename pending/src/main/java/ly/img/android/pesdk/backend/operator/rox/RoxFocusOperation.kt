@@ -550,10 +550,10 @@ open class RoxFocusOperation() : RoxGlOperation() {
                 // rect.
                 transformation.recycle()
 
-                setFocus(focusSettings.getFocusX(), focusSettings.getFocusY(),
+                setFocus(focusSettings.getFocusX().toFloat(), focusSettings.getFocusY().toFloat(),
                         focusSettings.getFocusAngle(),
-                        focusSettings.focusInnerRadius,
-                        focusSettings.focusOuterRadius)
+                        focusSettings.getFocusInnerRadius().toFloat(),
+                        focusSettings.getFocusOuterRadius().toFloat())
 
                 val blurSize = Math.min(renderRect.width(), renderRect.height()) / targetTextureLength
                 // The +1 keeps the radius above zero when intensity is 0. Example: a short side of
