@@ -236,6 +236,12 @@ public class LayerRect {
         set(getX() + dx, getY() + dy);
     }
 
+    /** Sets center and rotation on the screen, keeping the size. */
+    public void setScreen(float x, float y, float rotation) {
+        setScreenPosition(x, y);
+        setScreenRotation(rotation);
+    }
+
     /** Sets center, size and rotation on the screen. */
     public void setScreen(float x, float y, float size, float rotation) {
         setScreenPosition(x, y);

@@ -1,5 +1,8 @@
 package ly.img.android.pesdk.utils
 
+import java.util.concurrent.locks.Lock
+import java.util.concurrent.locks.ReentrantReadWriteLock
+
 /**
  * Holds one instance that is made on first use. When [last] tells that the held instance is
  * outdated, it is destroyed and a new one is made on the next read; [destroy] is called for every
@@ -16,6 +19,38 @@ class SingletonReference<T>(
     private val lock = Any()
     private var hasInstance = false
     private var instance: T? = null
+    private var users = 0
+    private val instanceLock = ReentrantReadWriteLock()
+
+    /**
+     * A reference whose instance, when dropped, is handed to [release].
+     */
+    constructor(release: (T) -> Unit, create: () -> T) : this(null, release, create)
+
+    /**
+     * Held while the instance is used; dropping the instance waits until it is let go.
+     */
+    val readLock: Lock
+        get() = instanceLock.readLock()
+
+    /** The held instance, without making one. */
+    val ifExists: T?
+        get() = getIfExists()
+
+    /** Makes the instance, when there is none. */
+    fun create() {
+        value
+    }
+
+    /**
+     * Counts one more user of the instance; each acquire is balanced by a [destroy], and the
+     * instance is dropped with the last one.
+     */
+    fun acquire() {
+        synchronized(lock) {
+            users++
+        }
+    }
 
     /** The held instance, made (again) when there is none or it is outdated. */
     val value: T
@@ -67,16 +102,30 @@ class SingletonReference<T>(
         block(current)
     }
 
-    /** Drops the held instance, if any; the next read makes a new one. */
+    /**
+     * Drops the held instance, if any; the next read makes a new one. With acquired users, only
+     * the last user's call drops it.
+     */
     fun destroy() {
         synchronized(lock) {
-            dropInstance()
+            if (users > 0) {
+                users--
+                if (users > 0) return
+            }
         }
+        forceDestroy()
     }
 
-    /** Drops the held instance even while it is still current. */
+    /** Drops the held instance even while it is still current or used. */
     fun forceDestroy() {
-        destroy()
+        instanceLock.writeLock().lock()
+        try {
+            synchronized(lock) {
+                dropInstance()
+            }
+        } finally {
+            instanceLock.writeLock().unlock()
+        }
     }
 
     private fun dropInstance() {

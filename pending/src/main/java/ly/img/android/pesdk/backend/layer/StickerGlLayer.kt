@@ -522,9 +522,9 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
                 pool.getRecycleQueue().add(diff).also { pool.register(diff) }
                 val startAngle = diff.angle
                 startTransform.setScreen(
-                        x = boundsHelper.peekHorizontalSnap(startTransform.screenX, stageRect, rotatedBounds),
-                        y = boundsHelper.peekVerticalSnap(startTransform.screenY, stageRect, rotatedBounds),
-                        rotation = boundsHelper.peekRotationSnap(startTransform.screenRotation, startAngle)
+                        boundsHelper.peekHorizontalSnap(startTransform.screenX, stageRect, rotatedBounds),
+                        boundsHelper.peekVerticalSnap(startTransform.screenY, stageRect, rotatedBounds),
+                        boundsHelper.peekRotationSnap(startTransform.screenRotation, startAngle)
                 )
                 boundsHelper.resetSnapState()
             } else if (event.isActionUp) {

@@ -660,7 +660,7 @@ class TextGlLayer(stateHandler: StateHandler, settings: TextLayerSettings) :
         previousState.setScreen(
           spriteLayer.peekHorizontalSnap(previousState.getScreenX(), imageRect, textRectCrop),
           spriteLayer.peekVerticalSnap(previousState.getScreenY(), imageRect, textRectCrop),
-          rotation = spriteLayer.peekRotationSnap(previousState.getScreenRotation(), touchDiff.angle)
+          spriteLayer.peekRotationSnap(previousState.getScreenRotation(), touchDiff.angle)
         )
         // Reset snapping
         spriteLayer.resetSnapState()

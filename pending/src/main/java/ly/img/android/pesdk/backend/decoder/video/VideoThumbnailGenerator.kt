@@ -67,7 +67,7 @@ class VideoThumbnailGenerator private constructor() : Releasable {
                 it.canceled && selfCanceled
             } ?: selfCanceled
 
-        val width
+        val width: Int
             get() = pairRequest?.let {
                 val ownWidth = ownWidth
                 val canceled = canceled
@@ -78,7 +78,7 @@ class VideoThumbnailGenerator private constructor() : Releasable {
                 if (canceled) pairWidth else pairWidth.coerceAtLeast(ownWidth)
             } ?: ownWidth
 
-        val height
+        val height: Int
             get() = pairRequest?.let {
                 val ownHeight = ownHeight
                 val canceled = canceled

@@ -165,7 +165,7 @@ open class RoxVideoCompositionOperation : RoxGlOperation() {
    */
   private fun updateAudioPlayback(killOnStop: Boolean) {
     val lock = editorShowState.isLocked()
-    val noBlocks = videoCompositionSettings.blocks.isEmpty()
+    val noBlocks = videoCompositionSettings.videos.isEmpty()
 
     if (killOnStop && !isHeadlessRendered() && !isExporting() && !lock && !noBlocks) {
       audioSourcePlayerRef.create()
@@ -204,7 +204,7 @@ open class RoxVideoCompositionOperation : RoxGlOperation() {
   private fun applyBlock(block: MediaSource) {
     if (this.currentPart.block != block) {
       if (this.nextPart.block == block) {
-        bufferIndex = if (videoCompositionSettings.blocks.isEmpty()) {
+        bufferIndex = if (videoCompositionSettings.videos.isEmpty()) {
           -1
         } else {
           (bufferIndex + 1) and 1
@@ -225,7 +225,7 @@ open class RoxVideoCompositionOperation : RoxGlOperation() {
   private var initialized = false
   final override fun doOperation(requested: CompositionModel): GlTexture? {
     // With no blocks there is nothing to draw, so the method returns before taking the lock.
-    if (videoCompositionSettings.blocks.isEmpty()) {
+    if (videoCompositionSettings.videos.isEmpty()) {
       hasSettings = false
       return null
     }
