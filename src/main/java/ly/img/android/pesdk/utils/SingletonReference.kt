@@ -35,6 +35,7 @@ class SingletonReference<T>(
 
     /** The held instance, without making one. */
     val ifExists: T?
+        @JvmName("peekIfExists")
         get() = getIfExists()
 
     /** Makes the instance, when there is none. */

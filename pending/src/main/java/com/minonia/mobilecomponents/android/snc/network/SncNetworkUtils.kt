@@ -66,14 +66,14 @@ class SncNetworkUtils() {
 
         // Zero-fills the array by repeatedly doubling the already filled prefix.
         @JvmStatic
-        fun ShortArray.fillByDoubling() {
-            val size = size
-            if (size > 0) this[0] = 0
+        fun fillByDoubling(array: ShortArray) {
+            val size = array.size
+            if (size > 0) array[0] = 0
             var copied = 1
             while (copied < size) {
                 // Each pass copies the filled prefix onto the next block, so an array of 10 is
                 // filled after prefixes of 1, 2, 4 and 8.
-                System.arraycopy(this, 0, this, copied, minOf(size - copied, copied))
+                System.arraycopy(array, 0, array, copied, minOf(size - copied, copied))
                 copied += copied
             }
         }

@@ -640,9 +640,9 @@ class TextGlLayer(stateHandler: StateHandler, settings: TextLayerSettings) :
           isEdgeElement = true
           val elementPosition = uiElementManager.obtainPositionTransform()
           elementPosition.setPoint(touchedElement.x, touchedElement.y)
-          dragState.setScreen(elementPosition.getScreenX(), elementPosition.getScreenY())
+          dragState.setScreenPosition(elementPosition.getScreenX(), elementPosition.getScreenY())
           elementPosition.recycle()
-          dragState.setRelativeSize(textSettings.getTextSize())
+          dragState.setRelativeSize(textSettings.getTextSize().toFloat())
         } else {
           isCornerDrag = false
           isEdgeElement = touchedElement is EdgeUIElement

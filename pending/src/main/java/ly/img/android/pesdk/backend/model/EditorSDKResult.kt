@@ -2,8 +2,7 @@ package ly.img.android.pesdk.backend.model
 
 import android.content.Intent
 import android.net.Uri
-import com.minonia.android.notification.dagger.get
-import com.minonia.android.notification.dagger.set
+import com.minonia.mobilecomponents.android.snc.network.SncNetworkUtils
 import kotlin.reflect.KProperty
 import ly.img.android.IMGLYProduct
 import ly.img.android.pesdk.backend.model.state.manager.SettingsList
@@ -80,8 +79,8 @@ class EditorSDKResult(private val intent: Intent) {
          * The reified type of the delegated property picks the typed accessor, so a property's
          * declared type must match the type that was stored under the key.
          */
-        inline operator fun <reified T> getValue(thisRef: EditorSDKResult, property: KProperty<*>): T = thisRef.intent[id, T::class] as T
-        inline operator fun <reified T> setValue(thisRef: EditorSDKResult, property: KProperty<*>, value: T) = thisRef.intent.set(id, T::class, value)
+        inline operator fun <reified T> getValue(thisRef: EditorSDKResult, property: KProperty<*>): T = SncNetworkUtils.getIntentExtra(thisRef.intent, id, T::class) as T
+        inline operator fun <reified T> setValue(thisRef: EditorSDKResult, property: KProperty<*>, value: T) = SncNetworkUtils.putIntentExtra(thisRef.intent, id, T::class, value)
     }
 
     /**

@@ -129,10 +129,10 @@ abstract class StateObservable<EventEnum : Enum<*>> {
                     Settings::class.java.isAssignableFrom(klass) -> {
                         // Reached with a null holder after the holder has been collected, so the
                         // non-null assertion throws here.
-                        holder!!.getSettings(klass as Class<out Settings>) as StateClass
+                        holder!!.getSettings(klass as Class<out Settings<*>>) as StateClass
                     }
                     holder is SettingsList -> {
-                        holder.getOrCreateState(klass = klass)
+                        holder.getOrCreateState(klass)
                     }
                     else -> {
                         try {
