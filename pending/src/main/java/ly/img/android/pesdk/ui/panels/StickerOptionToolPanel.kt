@@ -388,7 +388,7 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
                 validOptions.add(15)
             }
 
-            when (asset.d()) {
+            when (asset.optionMode) {
                 ImageStickerAsset.OPTION_MODE.COLORIZED_STICKER -> {
                     validOptions.add(2)
                 }

@@ -199,7 +199,7 @@ class UiStateMenu : ImglyState() {
         // A deselected layer returns the menu to its root.
         if (selectedLayer != null) {
             // The layer class string is used as the tool id for the menu lookup.
-            val toolId = selectedLayer.layerClass
+            val toolId = selectedLayer.title
             if (toolId != null) {
                 switchToTool(toolId)
             }
