@@ -141,22 +141,22 @@ class TextDesignLayer(handler: StateHandler, private val settings: TextDesignLay
 
         val trans = transformation
 
-        uiElements.setTransformation(trans)
-        uiElements.setCenterX(rect.sourceX)
-        uiElements.setCenterY(rect.sourceY)
+        uiElements.setTransform(trans)
+        uiElements.setPositionX(rect.sourceX)
+        uiElements.setPositionY(rect.sourceY)
         uiElements.setRotation(rect.sourceRotation)
         uiElements.setInverted(settings.isInverted)
         uiElements.setPadding(settings.padding.toFloat() / aspectRatio.toFloat())
         if (settings.isInverted) {
             val c = settings.color
-            uiElements.setColor(c)
+            uiElements.enableColorFilter(c)
         } else {
-            uiElements.resetColor()
+            uiElements.disableColorFilter()
         }
 
 
         val temp = createFittedBounds(transformation)
-        uiElements.setSize(temp.width(), temp.height())
+        uiElements.setBounds(temp.width(), temp.height())
         temp.recycle()
 
         rect.recycle()
