@@ -640,9 +640,9 @@ class TextGlLayer(stateHandler: StateHandler, settings: TextLayerSettings) :
           isEdgeElement = true
           val elementPosition = uiElementManager.obtainPositionTransform()
           elementPosition.setPoint(touchedElement.x, touchedElement.y)
-          dragState.setScreen(elementPosition.getScreenX(), elementPosition.getScreenY())
+          dragState.setScreenPosition(elementPosition.getScreenX(), elementPosition.getScreenY())
           elementPosition.recycle()
-          dragState.setRelativeSize(textSettings.getTextSize())
+          dragState.setRelativeSize(textSettings.getTextSize().toFloat())
         } else {
           isCornerDrag = false
           isEdgeElement = touchedElement is EdgeUIElement
@@ -660,7 +660,7 @@ class TextGlLayer(stateHandler: StateHandler, settings: TextLayerSettings) :
         previousState.setScreen(
           spriteLayer.peekHorizontalSnap(previousState.getScreenX(), imageRect, textRectCrop),
           spriteLayer.peekVerticalSnap(previousState.getScreenY(), imageRect, textRectCrop),
-          rotation = spriteLayer.peekRotationSnap(previousState.getScreenRotation(), touchDiff.angle)
+          spriteLayer.peekRotationSnap(previousState.getScreenRotation(), touchDiff.angle)
         )
         // Reset snapping
         spriteLayer.resetSnapState()
