@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 
 import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi;
-import com.bridato.syncdrive.android.model.gui.description.DescriptionHolder;
+import com.bridato.syncdrive.android.model.gui.description.MimeTypeMapper;
 import com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager;
 import com.bridato.syncdrive.android.model.gui.description.dto.UriStringBuilder;
 import com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelper;
@@ -127,13 +127,13 @@ final class MapViewMembersInjector implements AndroidInjector<MapViewFragment> {
         // This resolves the same activity provider as mBaseActivityUtils above. Whether both
         // members share one instance depends on that provider's scope.
         AbstractDataFragment_MembersInjector.injectActivityLayoutAndDialogHelper(mapViewFragment, (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectDispatcherProviderShare(mapViewFragment, ApplicationComponentImpl.getShareSdkKernel(applicationComponentImpl));
+        AbstractDataFragment_MembersInjector.injectShareSdk(mapViewFragment, ApplicationComponentImpl.getShareSdkKernel(applicationComponentImpl));
         AbstractDataFragment_MembersInjector.injectHelper(mapViewFragment, (MessagePresenter) ApplicationComponentImpl.getMessagePresenterProvider(applicationComponentImpl).get());
         // Assigned straight from the component accessor, with no get(). The fragment receives
         // whatever object actionsFeature returns.
         mapViewFragment.pagingProvider = ApplicationComponentImpl.actionsFeature(applicationComponentImpl);
         AbstractDataFragment_MembersInjector.injectResources(mapViewFragment, (Resources) ApplicationComponentImpl.getResourcesProvider(applicationComponentImpl).get());
-        mapViewFragment.preferencesApi = (PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(applicationComponentImpl).get();
+        mapViewFragment.preferences = (PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(applicationComponentImpl).get();
         // Provider is resolved but the value is not injected.
         PreferenceManager preferenceManager = (PreferenceManager) ApplicationComponentImpl.getPreferenceManagerProvider(applicationComponentImpl).get();
         AbstractDataFragment_MembersInjector.injectShareUnsyncHandler(mapViewFragment, (ShareUnsyncHandler) ApplicationComponentImpl.getShareUnsyncHandlerProvider(applicationComponentImpl).get());
@@ -144,7 +144,7 @@ final class MapViewMembersInjector implements AndroidInjector<MapViewFragment> {
         mapViewFragment.layoutInflater = (LayoutInflater) ApplicationComponentImpl.getLayoutInflaterProvider(applicationComponentImpl).get();
         AbstractDataFragment_MembersInjector.injectTypefaceLoader(mapViewFragment, (TypefaceLoader) ApplicationComponentImpl.getUtilProvider(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectLooperWrapper(mapViewFragment, (LooperWrapper) ApplicationComponentImpl.getHandlerWrapperFactory(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectStoryBuilder(mapViewFragment, (StoryBuilder) ApplicationComponentImpl.getStoryBuilderProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectStoriesBuilder(mapViewFragment, (StoryBuilder) ApplicationComponentImpl.getStoryBuilderProvider(applicationComponentImpl).get());
         // The intent factory provider is read again further down for the fragment's own
         // intentFactory field. These are two separate members.
         AbstractDataFragment_MembersInjector.injectIntentFactory(mapViewFragment, (IntentFactory) ApplicationComponentImpl.getIntentFactoryProvider(applicationComponentImpl).get());
@@ -157,14 +157,14 @@ final class MapViewMembersInjector implements AndroidInjector<MapViewFragment> {
         // Built with new rather than taken from the component, so every injected fragment gets its
         // own handler.
         mapViewFragment.printDialogHandler = new PrintDialogHandler();
-        AbstractDataFragment_MembersInjector.injectDescriptionHolder(mapViewFragment, (DescriptionHolder) ApplicationComponentImpl.getDescriptionHolderProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectStoryItemConverter(mapViewFragment, (StoryItemConverter) ApplicationComponentImpl.getStoriesConverterProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectDescriptionHolder(mapViewFragment, (MimeTypeMapper) ApplicationComponentImpl.getDescriptionHolderProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectStoriesConverterAlt(mapViewFragment, (StoryItemConverter) ApplicationComponentImpl.getStoriesConverterProvider(applicationComponentImpl).get());
         // A fresh DispatcherProvider is created here, and another one later for
         // injectDispatcherProvider. The two members never share an instance.
         AbstractDataFragment_MembersInjector.injectDefaultDispatcherProvider(mapViewFragment, new DispatcherProvider());
         AbstractDataFragment_MembersInjector.injectLocalBroadcastWrapper(mapViewFragment, (LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastWrapperProvider(applicationComponentImpl).get());
         mapViewFragment.toastMaker = (ToastMaker) ApplicationComponentImpl.getToastMakerProvider(applicationComponentImpl).get();
-        AbstractDataFragment_MembersInjector.injectStoryDescriptionCache(mapViewFragment, (StoryDescriptionCache) ApplicationComponentImpl.getStoryDescriptionCacheProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectStoriesConfig(mapViewFragment, (StoryDescriptionCache) ApplicationComponentImpl.getStoryDescriptionCacheProvider(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectUiUtils(mapViewFragment, (TextStyleUtils) ApplicationComponentImpl.getTextStyleUtilsProvider(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectStorageUpgradeIntentProvider(mapViewFragment, (StorageUpgradeIntentProvider) ApplicationComponentImpl.getPhotoProvider(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectVisitorUtils(mapViewFragment, (StoryDescriptionHelper) ApplicationComponentImpl.getStoryDescriptionHelperProvider(applicationComponentImpl).get());
@@ -185,10 +185,10 @@ final class MapViewMembersInjector implements AndroidInjector<MapViewFragment> {
         mapViewFragment.injectedProvider = ApplicationComponentImpl.getInjectedProvider(applicationComponentImpl);
         mapViewFragment.fileUtils = (FileUtils) ApplicationComponentImpl.getFileUtilsProvider(applicationComponentImpl).get();
         AbstractDataFragment_MembersInjector.injectDispatcherProvider(mapViewFragment, new DispatcherProvider());
-        AbstractDataFragment_MembersInjector.injectAlbumCreator(mapViewFragment, (AlbumCreator) ApplicationComponentImpl.getStoriesServiceFactory(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectStoryComponentProvider(mapViewFragment, (StoryComponentProvider) ApplicationComponentImpl.getStoryComponentProviderProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectStoriesConverter(mapViewFragment, (AlbumCreator) ApplicationComponentImpl.getStoriesServiceFactory(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectStoriesHandler(mapViewFragment, (StoryComponentProvider) ApplicationComponentImpl.getStoryComponentProviderProvider(applicationComponentImpl).get());
         mapViewFragment.mockableObject = (MockableObject) ApplicationComponentImpl.getMockableObjectProvider(applicationComponentImpl).get();
-        AbstractDataFragment_MembersInjector.injectStoryActionsProvider(mapViewFragment, (StoryActionsProvider) ApplicationComponentImpl.getStoryActionsProviderProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectStoriesInterface(mapViewFragment, (StoryActionsProvider) ApplicationComponentImpl.getStoryActionsProviderProvider(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectPackageManager(mapViewFragment, (PackageManager) ApplicationComponentImpl.getPackageManagerProvider(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectSdkVersion(mapViewFragment, (SdkVersion) ApplicationComponentImpl.getBuildWrapperFactory(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectDetailsLoader(mapViewFragment, (DetailsLoader) ApplicationComponentImpl.getDetailsLoaderProvider(applicationComponentImpl).get());

@@ -61,7 +61,6 @@ import com.minonia.android.features.stories.StoryDescriptionCache
 import com.minonia.android.features.stories.builder.StoryBuilder
 import com.minonia.android.features.stories.converter.AlbumCreator
 import com.minonia.android.features.stories.converter.StoryItemConverter
-import com.minonia.android.features.stories.interfaces.StoriesInterface
 import com.minonia.android.features.stories.interfaces.StoryActionsProvider
 import com.minonia.android.features.stories.player.StoryPlayer
 import com.minonia.android.stories.api.StoriesFeature
@@ -122,7 +121,7 @@ internal class SwimLaneFragmentInjector(
         // The validator factory is taken from the task-queue binding; the cast is the only check
         // that it really provides a LocalCacheValidator.Factory.
         AbstractDataFragment_MembersInjector.injectValidatorFactory(fragment,
-            ApplicationComponentImpl.getTaskQueue(component).get() as LocalCacheValidator.Factory)
+            ApplicationComponentImpl.getTaskQueue(component).get() as LocalCacheValidator.ValidatorFactory)
         AbstractDataFragment_MembersInjector.injectThumbnailViewCreator(fragment,
             ApplicationComponentImpl.getThumbnailViewCreatorProvider(component).get() as ThumbnailViewCreator)
         AbstractDataFragment_MembersInjector.injectFormatUtils(fragment,
@@ -147,12 +146,12 @@ internal class SwimLaneFragmentInjector(
         AbstractDataFragment_MembersInjector.injectActivityLayoutAndDialogHelper(fragment,
             ApplicationComponentImpl.getActivityProvider(component).get() as ActivityLayoutAndDialogHelper)
         AbstractDataFragment_MembersInjector.injectShareSdk(fragment, ApplicationComponentImpl.getShareSdkKernel(component))
-        AbstractDataFragment_MembersInjector.injectDescriptionHolder(fragment,
+        AbstractDataFragment_MembersInjector.injectHelper(fragment,
             ApplicationComponentImpl.getMessagePresenterProvider(component).get() as MessagePresenter)
-        fragment.actionsFeature = ApplicationComponentImpl.actionsFeature(component)
+        fragment.pagingProvider = ApplicationComponentImpl.actionsFeature(component)
         AbstractDataFragment_MembersInjector.injectResources(fragment,
             ApplicationComponentImpl.getResourcesProvider(component).get() as Resources)
-        fragment.preferencesApi = ApplicationComponentImpl.getPreferencesProvider(component).get() as PreferencesApi
+        fragment.preferences = ApplicationComponentImpl.getPreferencesProvider(component).get() as PreferencesApi
         // This preference manager lookup is not assigned to the fragment; it only triggers the
         // provider.
         val preferenceManager = ApplicationComponentImpl.getPreferenceManagerProvider(component).get() as PreferenceManager
@@ -185,7 +184,7 @@ internal class SwimLaneFragmentInjector(
         // A new print dialog handler is created per injection, so no state is shared between
         // fragments.
         fragment.printDialogHandler = PrintDialogHandler()
-        AbstractDataFragment_MembersInjector.injectMimeTypeMapper(fragment,
+        AbstractDataFragment_MembersInjector.injectDescriptionHolder(fragment,
             ApplicationComponentImpl.getMimeTypeMapperProvider(component).get() as MimeTypeMapper)
         AbstractDataFragment_MembersInjector.injectStoriesConverter(fragment,
             ApplicationComponentImpl.getStoriesConverterProvider(component).get() as AlbumCreator)
@@ -195,24 +194,24 @@ internal class SwimLaneFragmentInjector(
         AbstractDataFragment_MembersInjector.injectLocalBroadcastWrapper(fragment,
             ApplicationComponentImpl.getLocalBroadcastWrapper(component).get() as LocalBroadcastWrapper)
         fragment.toastMaker = ApplicationComponentImpl.getToastMakerProvider(component).get() as ToastMaker
-        AbstractDataFragment_MembersInjector.injectStoryDescriptionCache(fragment,
+        AbstractDataFragment_MembersInjector.injectStoriesConfig(fragment,
             ApplicationComponentImpl.getStoriesServiceFactory(component).get() as StoryDescriptionCache)
-        AbstractDataFragment_MembersInjector.injectTextStyleUtils(fragment,
+        AbstractDataFragment_MembersInjector.injectUiUtils(fragment,
             ApplicationComponentImpl.getTextStyleUtilsProvider(component).get() as TextStyleUtils)
         // The storage upgrade intent provider is drawn from the photo provider binding and relies
         // on the cast to confirm its type.
         AbstractDataFragment_MembersInjector.injectStorageUpgradeIntentProvider(fragment,
             ApplicationComponentImpl.getPhotoProvider(component).get() as StorageUpgradeIntentProvider)
-        AbstractDataFragment_MembersInjector.injectStoryDescriptionHelper(fragment,
+        AbstractDataFragment_MembersInjector.injectVisitorUtils(fragment,
             ApplicationComponentImpl.getStoryDescriptionHelperProvider(component).get() as StoryDescriptionHelper)
         // The sync configuration helper is obtained but never stored.
         val syncConfigurationPrefHelper =
             ApplicationComponentImpl.getSyncConfigurationPrefHelperProvider(component).get() as SyncConfigurationPrefHelper
-        AbstractDataFragment_MembersInjector.injectStoriesFeature(fragment,
+        AbstractDataFragment_MembersInjector.injectStoriesApi(fragment,
             ApplicationComponentImpl.getStoriesFeatureProvider(component).get() as StoriesFeature)
-        AbstractDataFragment_MembersInjector.injectTextWrapper(fragment,
+        AbstractDataFragment_MembersInjector.injectTextUtils(fragment,
             ApplicationComponentImpl.getTextWrapperProvider(component).get() as TextWrapper)
-        AbstractDataFragment_MembersInjector.injectMoveFilesHelper(fragment,
+        AbstractDataFragment_MembersInjector.injectMoveUtils(fragment,
             ApplicationComponentImpl.getUtilsMoveProvider(component).get() as MoveFilesHelper)
         fragment.searchMenuController =
             ApplicationComponentImpl.getSearchMenuControllerProvider(component).get() as SearchMenuController
@@ -220,24 +219,24 @@ internal class SwimLaneFragmentInjector(
         fragment.printsService = ApplicationComponentImpl.getPrintsService(component)
         // The secondary print selection listener comes from the same provider as
         // printSelectionListener; with an unscoped binding they are separate objects.
-        fragment.secondaryPrintSelectionListener =
+        fragment.selectionListener =
             ApplicationComponentImpl.getPrintServiceUtilProvider(component).get() as PrintSelectionListener
         // The print service util is also set directly above; both paths use the same component
         // accessor.
-        AbstractDataFragment_MembersInjector.injectPrintServiceUtil(fragment, ApplicationComponentImpl.getPrintServiceUtil(component))
+        AbstractDataFragment_MembersInjector.injectPrintUtils(fragment, ApplicationComponentImpl.getPrintServiceUtil(component))
         AbstractDataFragment_MembersInjector.injectUxMarker(fragment,
             ApplicationComponentImpl.getUxMarkerProvider(component).get() as UxMarker)
         AbstractDataFragment_MembersInjector.injectAtpAuthSession(fragment,
             ApplicationComponentImpl.getAtpAuthSessionProvider(component).get() as AtpAuthSession)
-        fragment.okHttpAdapter = ApplicationComponentImpl.createOkHttpAdapter(component)
+        fragment.injectedProvider = ApplicationComponentImpl.createOkHttpAdapter(component)
         fragment.fileUtils = ApplicationComponentImpl.getFileUtilsProvider(component).get() as FileUtils
-        AbstractDataFragment_MembersInjector.injectDispatcherProvider2(fragment, DispatcherProvider())
+        AbstractDataFragment_MembersInjector.injectDefaultDispatcherProvider(fragment, DispatcherProvider())
         AbstractDataFragment_MembersInjector.injectStoriesConverterAlt(fragment,
             ApplicationComponentImpl.getMigrationProvider(component).get() as StoryItemConverter)
         AbstractDataFragment_MembersInjector.injectStoriesInterface(fragment,
-            ApplicationComponentImpl.getStoriesInterfaces(component).get() as StoriesInterface)
+            ApplicationComponentImpl.getStoriesInterfaces(component).get() as StoryActionsProvider)
         fragment.mockableObject = ApplicationComponentImpl.getFeedbackProvider(component).get() as MockableObject
-        AbstractDataFragment_MembersInjector.injectStoryActionsProvider(fragment,
+        AbstractDataFragment_MembersInjector.injectStoriesInterface(fragment,
             ApplicationComponentImpl.getStoryActionsProvider(component).get() as StoryActionsProvider)
         AbstractDataFragment_MembersInjector.injectPackageManager(fragment,
             ApplicationComponentImpl.getPackageManagerProvider(component).get() as PackageManager)

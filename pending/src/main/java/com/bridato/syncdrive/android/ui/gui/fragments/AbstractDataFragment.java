@@ -139,6 +139,22 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
     public TextStyleUtils textStyleUtils;
     public PreferencesApi preferences;
     public com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper menuVisibilityHelper;
+    public com.bridato.syncdrive.android.ui.actions.ToastingDownloadHelper pagingProvider;
+    public com.bridato.syncdrive.android.ui.util.CopyrightShareWarning copyrightShareWarning;
+    public android.view.LayoutInflater layoutInflater;
+    public com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory dialogFactory;
+    public com.minonia.android.analytics.api.AnalyticsService analyticsService;
+    public com.minonia.android.features.printservice.util.PrintServiceUtil printServiceUtil;
+    public com.minonia.android.features.printservice.util.PrintSelectionListener printSelectionListener;
+    public com.minonia.android.features.prints.PrintDialogHandler printDialogHandler;
+    public com.minonia.mockable.android.widget.ToastMaker toastMaker;
+    public com.minonia.android.features.search.SearchMenuController searchMenuController;
+    public com.minonia.android.features.stories.player.StoryPlayer storyPlayer;
+    public com.minonia.android.features.printservice.util.PrintServiceListener printsService;
+    public com.minonia.android.features.printservice.util.PrintSelectionListener selectionListener;
+    public Object injectedProvider;
+    public com.bridato.syncdrive.android.ui.util.FileUtils fileUtils;
+    public com.minonia.mockable.java.lang.MockableObject mockableObject;
 
     // state
 
