@@ -1,7 +1,7 @@
 package com.minonia.android
 
 import android.content.Context
-import com.minonia.android.features.privatefolder.PrivateFolderFlow
+import com.minonia.android.features.privatefolder.PrivateFolderManager
 import com.minonia.mobilecomponents.android.privatefolder.auth.PrivateFolderRegistrationListener
 import com.minonia.android.ProgressListener
 
@@ -23,7 +23,7 @@ class Id3AuthenticatorDelegate(private val id3Authenticator: PrivateFolderCallba
      * Unlike startAuth, the context here may be null; the delegate adds no null check before
      * forwarding.
      */
-    override fun startRemoval(id3Configurable: AuthConfig, id3User: Id3User?, context: Context?, removalCallback: PrivateFolderFlow.RemovalCallback?) {
+    override fun startRemoval(id3Configurable: AuthConfig, id3User: Id3User?, context: Context?, removalCallback: PrivateFolderManager.RemoveListener?) {
         id3Authenticator.startRemoval(id3Configurable, id3User, context, removalCallback)
     }
 
@@ -38,7 +38,7 @@ class Id3AuthenticatorDelegate(private val id3Authenticator: PrivateFolderCallba
      * Context and callback may both be null; any handling of that belongs to the wrapped
      * authenticator.
      */
-    override fun startPrivateFolderFlow(id3Configurable: AuthConfig, id3User: Id3User?, context: Context?, privateFolderFlowCallback: PrivateFolderFlow.FlowCallback?) {
+    override fun startPrivateFolderFlow(id3Configurable: AuthConfig, id3User: Id3User?, context: Context?, privateFolderFlowCallback: PrivateFolderManager.FlowCallback?) {
         id3Authenticator.startPrivateFolderFlow(id3Configurable, id3User, context, privateFolderFlowCallback)
     }
 

@@ -4,10 +4,9 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import com.att.personalcloud.R
-import com.minonia.android.features.privatefolder.PrivateFolderAccountHandler
+import com.minonia.android.features.privatefolder.PrivateFolderManager
 import com.minonia.android.util.Logger2
-import com.minonia.mobilecomponents.android.privatefolder.auth.Authorizer
-import com.minonia.mobilecomponents.android.privatefolder.auth.RegistrationCallback
+import com.minonia.mobilecomponents.android.privatefolder.auth.PrivateFolderRegistrationListener
 import net.openid.appauth.AuthorizationException
 import org.json.JSONException
 
@@ -22,7 +21,7 @@ class Id3AuthenticatorImpl(private val log: Logger2,
     override fun startAuth(id3Configurable: AuthConfig,
                            id3User: Id3User,
                            context: Context,
-                           callback: RegistrationCallback) {
+                           callback: PrivateFolderRegistrationListener) {
         log.debug(LOG_TAG, "registerUser login_hint: ${id3User.loginHint}")
         // Each flow replaces the stored callback, so only the latest started flow receives its
         // result.
@@ -36,7 +35,7 @@ class Id3AuthenticatorImpl(private val log: Logger2,
     override fun startRemoval(id3Configurable: AuthConfig,
                               id3User: Id3User,
                               context: Context,
-                              callback: PrivateFolderAccountHandler.ResetPinCallback) {
+                              callback: PrivateFolderManager.RemoveListener) {
         log.debug(LOG_TAG, "resetPin login_hint: ${id3User.loginHint}")
         this.callback = callback
         initAuthService(context)
@@ -48,7 +47,7 @@ class Id3AuthenticatorImpl(private val log: Logger2,
     override fun startCloudAuth(id3Configurable: AuthConfig,
                                 id3User: Id3User,
                                 context: Context,
-                                callback: Authorizer.AuthorizeCallback) {
+                                callback: ProgressListener) {
         log.debug(LOG_TAG, "authorizeUser login_hint: ${id3User.loginHint}")
         this.callback = callback
         initAuthService(context)
@@ -60,7 +59,7 @@ class Id3AuthenticatorImpl(private val log: Logger2,
     override fun startPrivateFolderFlow(id3Configurable: AuthConfig,
                                         id3User: Id3User,
                                         context: Context,
-                                        callback: PrivateFolderAccountHandler.ChangeEmailCallback) {
+                                        callback: PrivateFolderManager.FlowCallback) {
         log.debug(LOG_TAG, "changeEmail login_hint: ${id3User.loginHint}")
         this.callback = callback
         initAuthService(context)

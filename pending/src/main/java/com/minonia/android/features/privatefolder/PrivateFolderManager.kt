@@ -30,6 +30,12 @@ class PrivateFolderManager(
         private val TAG = PrivateFolderManager::class.java.simpleName
     }
 
+    /** Result of an Id3 removal (reset PIN) flow. */
+    interface RemoveListener : ProgressListener
+
+    /** Result of an Id3 private folder flow (change email). */
+    interface FlowCallback : ProgressListener
+
     /**
      * Clears the auth-needed flag and marks the user as inside Id3 before the flow starts, so
      * returning from it does not prompt for the private folder login again.
