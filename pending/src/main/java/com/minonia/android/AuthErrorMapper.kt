@@ -17,20 +17,20 @@ object AuthErrorMapper {
             // Text matches are checked in order, so "user_already_registered" wins over any
             // constant match; unmatched errors map to 103.
             errorString.contains("user_already_registered") -> 102
-            error == AuthorizationException.a.b -> {
+            error == AuthorizationException.GeneralErrors.USER_CANCELED_AUTH_FLOW -> {
                 105
             }
-            error == AuthorizationException.a.c -> {
+            error == AuthorizationException.GeneralErrors.PROGRAM_CANCELED_AUTH_FLOW -> {
                 107
             }
-            error == AuthorizationException.b.b -> {
+            error == AuthorizationException.AuthorizationRequestErrors.UNAUTHORIZED_CLIENT -> {
                 106
             }
             errorString.contains("interaction_required") -> 108
-            error == AuthorizationException.b.a -> {
+            error == AuthorizationException.AuthorizationRequestErrors.INVALID_REQUEST -> {
                 104
             }
-            error == AuthorizationException.a.a -> {
+            error == AuthorizationException.GeneralErrors.INVALID_DISCOVERY_DOCUMENT -> {
                 110
             }
             else -> 103
