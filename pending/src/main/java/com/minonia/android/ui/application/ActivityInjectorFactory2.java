@@ -26,7 +26,7 @@ import com.minonia.android.nabsyncvox.ui.fragments.AccountSelectionDialogFragmen
 import com.minonia.android.myaccount.view.DeleteMyAccountDialogFragment;
 import com.minonia.android.analytics.service.localytics.AnalyticsInboxFragment;
 import com.minonia.android.features.image.editor.di.ImageEditorUtils;
-import com.minonia.mobilecomponents.android.privatefolder.storage.view.PrivateFolderStorageView;
+import com.minonia.mobilecomponents.android.privatefolder.storage.view.StorageUsageFragment;
 import com.minonia.mobilecomponents.android.pwalauncher.ui.PwaView;
 
 /**
@@ -160,7 +160,7 @@ final class ActivityInjectorFactory2 implements dagger.android.AndroidInjector.F
                 case 22: {
                     // Like case 16, this receives the view instance and a new helper object made
                     // per call.
-                    final PrivateFolderStorageView storageView = (PrivateFolderStorageView)o;
+                    final StorageUsageFragment storageView = (StorageUsageFragment)o;
                     storageView.getClass();
                     return new PrivateFolderStorageViewMembersInjector(this.daggerComponent, new androidx.compose.foundation.g(), storageView);
                 }

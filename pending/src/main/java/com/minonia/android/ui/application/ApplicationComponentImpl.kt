@@ -192,6 +192,7 @@ internal class ApplicationComponentImpl(
     internal val b_contextProvider: Provider<android.content.Context> get() = b_getContextProvider
     internal val b_contextProviderOf: Provider<android.content.Context> get() = b_getContextProvider
     internal val b_converterProvider: Provider<com.minonia.android.util.Converter2> = unscoped { b_getFormatUtilsProvider.get() }
+    internal val b_storageQuotaProtocolProvider: Provider<com.minonia.mobilecomponents.android.privatefolder.auth.UsageInfo> = shared { com.minonia.android.privatefolder.WlStorageQuotaProtocol(b_getDvUserProvider.get(), b_converterProvider.get(), com.minonia.android.coroutines.DispatcherProvider(), application.resources, b_getFeatureManagerProvider) }
     internal val b_copyrightShareWarningProvider: Provider<com.bridato.syncdrive.android.ui.util.CopyrightShareWarning> get() = b_getDialogsUtilProvider
     internal val b_createAppConfigs: Provider<com.minonia.android.appconfigs.AppConfigFileLoader> = unscoped { com.minonia.android.appconfigs.AppConfigFileLoader(application, b_logProvider.get(), b_getAppConfigUtilsFactory.get(), b_getAppConfigsUtils.get()) }
     internal val b_createAppConfigs2: Provider<com.minonia.android.appconfigs.AppConfigManager> = unscoped { com.minonia.android.appconfigs.AppConfigManager(b_logProvider.get(), b_getAppConfigUtilsFactory.get(), b_provideAppConfigStore.get(), b_createAppConfigs.get(), b_getAppConfigsUtils.get()) }
@@ -2543,6 +2544,7 @@ internal class ApplicationComponentImpl(
 
         @JvmStatic
         fun converterProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.util.Converter2> = component.b_converterProvider
+        fun storageQuotaProtocolProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.privatefolder.auth.UsageInfo> = component.b_storageQuotaProtocolProvider
 
         @JvmStatic
         fun copyrightShareWarningProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.util.CopyrightShareWarning> = component.b_copyrightShareWarningProvider
