@@ -7,7 +7,7 @@ import com.bridato.syncdrive.android.ui.gui.fragments.AuthResponseListenerHolder
 import com.bridato.syncdrive.android.ui.gui.widget.TabTitleInflater
 import com.minonia.android.features.sectiontitle.SectionTitleHelper
 import com.minonia.android.stickyalbum.model.StickyAlbumScanner
-import com.minonia.android.stickyalbum.presenter.StickyAlbumPresenter2
+import com.minonia.android.stickyalbum.presenter.StickyAlbumPresenter
 import com.minonia.android.stickyalbum.view.StickyAlbumActivity
 import dagger.android.AndroidInjector
 
@@ -96,11 +96,11 @@ internal class StickyAlbumActivityMembersInjector(
 
         // The presenter and its scanner are built here, not by the component, so each injection
         // gets its own pair.
-        hiltActivity.stickyAlbumPresentable = StickyAlbumPresenter2(
+        hiltActivity.stickyAlbumPresentable = StickyAlbumPresenter(
             log = component.getLogProvider().get(),
             preferenceManager = component.getPreferenceManagerProvider().get(),
             screenshotsFileActionFactory = component.getScreenshotsFileActionFactoryProvider().get(),
-            stickyAlbumScanner = StickyAlbumScanner(
+            albumModel = StickyAlbumScanner(
                 log = ApplicationComponentImpl.logProvider(component).get(),
                 preferenceManager = component.getPreferenceManagerProvider().get(),
                 screenshotsProcessingTask = component.getScreenshotsProcessingTaskProvider().get(),
@@ -108,7 +108,7 @@ internal class StickyAlbumActivityMembersInjector(
                 preferencesEndPoint = component.getPreferencesProvider().get(),
                 vaultSyncRequestFactory = component.getSyncRequestHandlerFactoryProvider().get()
             ),
-            view = activity
+            albumView = activity
         )
         hiltActivity.placeholderHelper = component.getPlaceholderHelperProvider().get()
         hiltActivity.fragmentMenuHelper = component.getUtilProvider2().get()

@@ -77,7 +77,7 @@ internal class TrashCanFragmentInjector(
             // A new TabTitleInflater is built on every inject call instead of coming from the
             // component.
             ListFragmentInjector.injectWidgetLoader(this, TabTitleInflater())
-            ListFragmentInjector.injectTypefaceUtil(this, ApplicationComponentImpl.provideTypefaceUtilProviderInternal(component).get())
+            ListFragmentInjector.injectUxUtil(this, ApplicationComponentImpl.provideTypefaceUtilProviderInternal(component).get())
             // Holds an instance already resolved, alongside featureManagerProvider above, which
             // resolves on demand. The two can differ if the binding is unscoped.
             featureManager = ApplicationComponentImpl.provideFeatureManagerProvider(component).get()
@@ -99,7 +99,7 @@ internal class TrashCanFragmentInjector(
             )
             // Draws from the adapter provider built once for this injector.
             trashCanAdapterFactory = trashAdapterProvider.get() as com.minonia.android.trash.ui.adapters.TrashItemAdapter.AdapterFactory
-            toastMaker = ApplicationComponentImpl.provideToastMakerProvider(component).get()
+            toastFactory = ApplicationComponentImpl.provideToastMakerProvider(component).get()
             // Only the provider is stored, so the trash analytics object is not created until the
             // fragment asks for it.
             trashCanAnalytics = ApplicationComponentImpl.provideTrashAnalyticsProvider(component)
