@@ -13,7 +13,6 @@ import com.minonia.android.features.daterange.view.DateRangeFragment
 import com.minonia.android.util.Logger2
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter
 import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader
-import com.minonia.salt.util.SaltUtil
 import dagger.android.AndroidInjector
 
 /**
@@ -56,7 +55,7 @@ internal class DateRangeFragmentInjector(
         // The presenter is built around the construction-time fragment and the model, so the
         // delegate and the injected instance should be the same fragment.
         dateRangeFragment.presenter = a(delegate, dateRangeModel)
-        dateRangeFragment.saltUtil = ApplicationComponentImpl.getSaltUtilProvider(component).get() as SaltUtil
+        dateRangeFragment.log = ApplicationComponentImpl.getSaltUtilProvider(component).get() as com.minonia.salt.util.Logger2
         // The typeface loader is fetched but not stored on the fragment.
         val typefaceLoader = ApplicationComponentImpl.getUtilProvider(component).get() as TypefaceLoader
     }

@@ -6,8 +6,8 @@ import com.minonia.android.util.Logger2
 import com.minonia.mobilecomponents.android.common.ux.components.labelflag.LabelFlagViewModel
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory
 import com.minonia.mobilecomponents.android.privatefolder.auth.PrivateFolderAuth
-import com.minonia.mobilecomponents.android.privatefolder.settings.PrivateFolderSettingsDependency
-import com.minonia.mobilecomponents.android.privatefolder.settings.model.PrivateFolderSettingsModel
+import com.minonia.mobilecomponents.android.privatefolder.settings.SettingsProvider
+import com.minonia.mobilecomponents.android.privatefolder.settings.model.SettingsModel
 import com.minonia.mobilecomponents.android.privatefolder.settings.presenter.PrivateFolderSettingsPresenter
 import com.minonia.mobilecomponents.android.privatefolder.settings.view.BiometricSettingsFragment
 import dagger.android.AndroidInjector
@@ -50,12 +50,12 @@ internal class SettingsViewMembersInjector : AndroidInjector<Any> {
         val log = ApplicationComponentImpl.getLogProvider(applicationComponent).get() as Logger2
         val privateFolderAuth = ApplicationComponentImpl.getPrivateFolderAuthProvider(applicationComponent).get() as PrivateFolderAuth
         val preferenceManager = ApplicationComponentImpl.getPreferenceManagerProvider(applicationComponent).get() as PreferenceManager
-        val privateFolderSettingsModel = PrivateFolderSettingsModel(log, privateFolderAuth, preferenceManager)
-        val builderPrivateFolderSettingsDependencyProvider = ApplicationComponentImpl.getPrivateFolderSettingsDependencyProvider(applicationComponent).get() as PrivateFolderSettingsDependency
+        val privateFolderSettingsModel = SettingsModel(log, privateFolderAuth, preferenceManager)
+        val builderPrivateFolderSettingsDependencyProvider = ApplicationComponentImpl.getPrivateFolderSettingsDependencyProvider(applicationComponent).get() as SettingsProvider
         // The presenter gets the fragment captured at construction, while the result goes onto the
         // parameter. The two are the same object only when this injector is used for its own
         // fragment.
-        biometricSettingsFragment.presenter = PrivateFolderSettingsPresenter(this.biometricSettingsFragment, privateFolderSettingsModel, builderPrivateFolderSettingsDependencyProvider)
+        biometricSettingsFragment.settingsPresentable = PrivateFolderSettingsPresenter(this.biometricSettingsFragment, privateFolderSettingsModel, builderPrivateFolderSettingsDependencyProvider)
     }
 
     /**
