@@ -50,7 +50,6 @@ import com.minonia.mobilecomponents.android.privatefolder.util.CapturedImageFile
 import com.minonia.mockable.android.widget.ToastMaker
 import com.minonia.syncdrive.android.ui.widgets.bottommenu.BottomSimpleMenuView
 import com.minonia.android.privatefolder.util.PrivateFolderCameraLauncher
-import com.minonia.mobilecomponents.android.privatefolder.presenter.PrivateFolderViewPresenter
 import com.minonia.mobilecomponents.android.privatefolder.view.PrivateFolderView
 import com.minonia.mobilecomponents.android.privatefolder.storage.view.StorageUsageFragment
 
@@ -63,7 +62,7 @@ class PrivateFolderActivity : AbstractLauncherActivity(), PrivateFolderView,
     lateinit var privateFolderDropOffRateAnalytics: PrivateFolderDropOffRateAnalytics
     lateinit var appLaunchEventHelper: AppLifecycleTracker
     lateinit var privateFolderAnalytics: PrivateFolderAnalytics
-    lateinit var privateFolderPresenter: PrivateFolderViewPresenter
+    lateinit var privateFolderPresenter: com.minonia.mobilecomponents.android.privatefolder.presenter.PrivateFolderPresenter
     lateinit var uploadFileActionHelper: BaseUploadAction
     lateinit var toastFactory: ToastMaker
     lateinit var placeholderHelper: ResourceFormatter
@@ -146,7 +145,7 @@ class PrivateFolderActivity : AbstractLauncherActivity(), PrivateFolderView,
         val fragTransaction = supportFragmentManager.beginTransaction()
         fragTransaction.replace(R.id.fragment_container, fragment, null)
         fragTransaction.commit()
-        privateFolderPresenter.start(false, false)
+        privateFolderPresenter.scheduleRefresh(false, false)
         // If we need to launch the user to biometric settings.
         showBiometricsDialogRequired()
         // Settings are put over the list fragment after it is added, so back from settings can
@@ -240,7 +239,7 @@ class PrivateFolderActivity : AbstractLauncherActivity(), PrivateFolderView,
             // With no stored container there is nothing to upload, so a camera result is silently
             // ignored.
             val image = imageContainer ?: return
-            privateFolderPresenter.uploadCapturedImage(image)
+            privateFolderPresenter.addImage(image)
         } else if (21 == requestCode || 10 == resultCode || 7 == requestCode || 9 == requestCode || 10 == requestCode) {
             if (::fragment.isInitialized) {
                 fragment.onActivityResult(requestCode, resultCode, intent)
@@ -610,7 +609,7 @@ class PrivateFolderActivity : AbstractLauncherActivity(), PrivateFolderView,
             privateFolderAuthSession.startAuthSession()
         }
         // The presenter is released before the superclass teardown runs.
-        privateFolderPresenter.onDestroy()
+        privateFolderPresenter.onDetach()
         superOnDestroy()
     }
 
@@ -879,7 +878,7 @@ class PrivateFolderActivity : AbstractLauncherActivity(), PrivateFolderView,
     }
 
     internal fun handleDismissal(cancelled: Boolean) {
-        privateFolderPresenter.clear()
+        privateFolderPresenter.cancelRequest()
         // A cancel returns RESULT_OK with the cancel flag; success paths set their own result code
         // in updateView first.
         if (cancelled) {
@@ -889,7 +888,7 @@ class PrivateFolderActivity : AbstractLauncherActivity(), PrivateFolderView,
     }
 
     internal fun handleError() {
-        privateFolderPresenter.clear()
+        privateFolderPresenter.cancelRequest()
         // Errors also return RESULT_OK, told apart from other outcomes only by the
         // isPrivateActionError extra.
         updateResult("isPrivateActionError", Activity.RESULT_OK)
@@ -900,7 +899,7 @@ class PrivateFolderActivity : AbstractLauncherActivity(), PrivateFolderView,
         handleTagEvent()
         dialog.dismiss()
         showProgressDialog(getString(R.string.private_folder_moving_content_message))
-        privateFolderPresenter.makeItemsPrivate()
+        privateFolderPresenter.loadContent()
 
     }
 
@@ -957,7 +956,7 @@ class PrivateFolderActivity : AbstractLauncherActivity(), PrivateFolderView,
             )
             dialog.dismiss()
             showProgressDialog(getString(R.string.private_folder_move_back_progress_dialog_message))
-            privateFolderPresenter.moveItemsBackToCloud()
+            privateFolderPresenter.restoreContent()
         }
     }
 
@@ -970,7 +969,7 @@ class PrivateFolderActivity : AbstractLauncherActivity(), PrivateFolderView,
             )
             dialog.dismiss()
             showProgressDialog(getString(R.string.file_action_deleting))
-            privateFolderPresenter.deleteItems()
+            privateFolderPresenter.syncContent()
         }
     }
 

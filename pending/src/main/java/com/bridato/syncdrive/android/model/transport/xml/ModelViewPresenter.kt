@@ -199,7 +199,7 @@ class ModelViewPresenter : PrivateFolderPresenter {
 
     override fun syncContent() {
         val model = primary as PrivateFolderModel
-        model.requestMetaDataSync(this)
+        model.deleteFilesFromCloud(this)
     }
 
     override fun cancelRequest() {
