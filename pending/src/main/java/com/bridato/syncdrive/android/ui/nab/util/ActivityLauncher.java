@@ -350,7 +350,7 @@ public interface ActivityLauncher {
 
     Provider<DescriptionBundleHelper> getBundleHelperProvider();
 
-    ToastFactory getToastFactory();
+    com.minonia.mockable.android.widget.ToastMaker getToastFactory();
 
     /**
      * CLEAR_TASK replaces the current task, so going back from the settings screen reached by a
@@ -409,9 +409,9 @@ public interface ActivityLauncher {
 
     PreferencesApi preferencesEndPoint();
 
-    Log getLog();
+    com.minonia.android.util.Logger2 getLog();
 
-    PackageNameHelper getPackageNameHelper();
+    com.minonia.android.util.AppInfo getPackageNameHelper();
 
     default boolean launchActivity(Activity context, Intent intent) {
         // A null action makes the string switch throw NullPointerException, so callers must pass
