@@ -13,7 +13,7 @@ import com.minonia.android.util.Logger;
 import com.minonia.mobilecomponents.android.clientsync.models.SyncedFolderItem;
 import com.minonia.mobilecomponents.android.dvapi.repo.Path;
 import com.minonia.mobilecomponents.android.storage.util.MediaStoreUtils;
-import com.minonia.mockable.android.net.UriWrapper;
+import com.minonia.mockable.android.net.NetWrapper;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
  */
 public final class MediaItemBuilder {
     private final FamilyShareOnUserProfileExist storyPathProvider;
-    private final UriWrapper uriWrapper;
+    private final NetWrapper uriWrapper;
     private final Logger logger;
     private final AuthenticationManager authHandler;
     private final com.minonia.mockable.java.net.MockableUrl urlEncoder;
@@ -55,7 +55,7 @@ public final class MediaItemBuilder {
      * @param configurationProvider configurationProvider
      */
     public MediaItemBuilder(FamilyShareOnUserProfileExist storyPathProvider,
-                            UriWrapper uriWrapper,
+                            NetWrapper uriWrapper,
                             Logger logger,
                             AuthenticationManager authHandler,
                             com.minonia.mockable.java.net.MockableUrl urlEncoder,

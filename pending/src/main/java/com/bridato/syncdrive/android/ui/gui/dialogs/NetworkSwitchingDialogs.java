@@ -10,7 +10,7 @@ import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
 import com.minonia.android.networkmanager.transport.utils.TransferTask;
 import com.minonia.android.util.Logger;
 import com.minonia.mockable.android.os.LooperUtils;
-import com.minonia.mockable.android.widget.Toast;
+import com.minonia.mockable.android.widget.ToastFactory;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -57,7 +57,7 @@ public final class NetworkSwitchingDialogs implements ReachabilityListener {
     private SwitchingInfoTask switchingInfoTask;
     final Logger logger;
     private final LooperUtils handler;
-    private final Toast toast;
+    private final ToastFactory toast;
     
     private volatile boolean registered;
     
@@ -206,7 +206,7 @@ public final class NetworkSwitchingDialogs implements ReachabilityListener {
     
     QuestionDialog switchingQuestionDialog;
 
-    public NetworkSwitchingDialogs(Logger log, LooperUtils handler, ReachabilityMonitor reachabilityMonitor, Toast toast) {
+    public NetworkSwitchingDialogs(Logger log, LooperUtils handler, ReachabilityMonitor reachabilityMonitor, ToastFactory toast) {
         this.reachabilityMonitor = reachabilityMonitor;
         this.logger = log;
         this.handler = handler;
