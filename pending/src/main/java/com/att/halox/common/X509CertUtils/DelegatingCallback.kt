@@ -12,7 +12,6 @@ import ly.img.android.pesdk.ui.widgets.ImgLyTabContentHolder
 import java.util.ArrayList
 
 import org.apache.commons.io.function.IOBiConsumer
-import org.apache.commons.lang3.ArrayUtils
 import org.apache.commons.lang3.function.Failable
 import org.apache.commons.lang3.function.FailableBooleanSupplier
 import org.apache.commons.lang3.function.FailableFunction
@@ -45,7 +44,7 @@ class DelegatingCallback(
         )
     }
 
-    override fun onCommandsProcessed(
+    override fun process(
         commands: Commands,
         token: String
     ): XmlFullSyncParser.ProcessCommandsCallback.Result {
@@ -65,22 +64,19 @@ class DelegatingCallback(
     }
 
     override fun accept(t: Any?, u: Any?) {
-        IOBiConsumer.k(
-            delegate as IOBiConsumer<Any?, Any?>,
-            argument as IOBiConsumer<Any?, Any?>,
-            t, u
-        )
+        (delegate as IOBiConsumer<Any?, Any?>).andThen(
+            argument as IOBiConsumer<Any?, Any?>
+        ).accept(t, u)
     }
 
     override fun getAsBoolean(): Boolean {
         // The boolean comes from applying the predicate in delegate to argument through Failable.
-        return Failable.q(delegate as FailablePredicate<Any?, Exception>, argument)
+        return Failable.test(delegate as FailablePredicate<Any?, Exception>, argument)
     }
 
     override fun apply(value: Int): Any? {
-        return ArrayUtils.i(
-            delegate as FailableFunction<Any?, Any?, Exception>,
-            argument as Array<Any?>, value
+        return (delegate as FailableFunction<Any?, Any?, Exception>).apply(
+            (argument as Array<Any?>)[value]
         )
     }
 
