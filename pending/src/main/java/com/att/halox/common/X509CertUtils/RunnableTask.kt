@@ -39,8 +39,8 @@ class RunnableTask(
             }
             else -> {
                 (target as PrivateFolderRepositoryImpl).moveItems(
-                    firstArgument as ArrayList<Any?>,
-                    secondArgument as Function1<Any?, Any?>
+                    firstArgument as ArrayList<com.minonia.mobilecomponents.android.privatefolder.model.PrivateFolderItem>,
+                    secondArgument as (Result<Unit>) -> Unit
                 )
             }
         }
