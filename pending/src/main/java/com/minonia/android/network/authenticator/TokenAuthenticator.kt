@@ -6,7 +6,7 @@ import android.graphics.Paint
 import android.graphics.Rect
 import android.graphics.RectF
 import android.util.SparseArray
-import androidx.compose.runtime.PersistentCompositionLocalMap
+import androidx.compose.runtime.CompositionLocalMap
 import com.minonia.android.features.uxrefreshia.capsyl.screens.settings.SettingsItemsProvider
 import com.minonia.android.network.exceptions.NetworkException
 import com.minonia.android.network.interfaces.TokenProvider
@@ -98,7 +98,7 @@ class TokenAuthenticator(private val tokenProvider: Any) : Authenticator, Settin
         return (tokenProvider as SparseArray<Any?>).get(key)
     }
 
-    fun putEntry(key: Int, value: PersistentCompositionLocalMap) {
+    fun putEntry(key: Int, value: CompositionLocalMap) {
         (tokenProvider as SparseArray<Any?>).put(key, value)
     }
 
