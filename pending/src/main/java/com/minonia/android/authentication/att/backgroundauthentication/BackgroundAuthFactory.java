@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
 import com.minonia.android.authentication.att.analytics.AttSetupAnalytics;
-import com.minonia.android.authentication.att.ui.model.AttAuthenticationModel.AttAuthenticator;
+import com.minonia.android.authentication.att.ui.model.AttAuthenticator;
 import com.minonia.android.authentication.att.ui.model.AttTokenModel.AttTokenProvisioner;
 import com.minonia.android.util.Logger2;
 import com.minonia.mockable.java.lang.MockableObject;
