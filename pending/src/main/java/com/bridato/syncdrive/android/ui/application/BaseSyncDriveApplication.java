@@ -9,7 +9,7 @@ import com.bridato.syncdrive.android.model.configuration.ApplicationState;
 import com.bridato.syncdrive.android.model.configuration.UserAgentBuilder;
 import com.minonia.android.features.notifier.NotifierListener;
 import com.minonia.android.image.editor.imgly.ImglyAnalyticsContext;
-import com.minonia.android.image.editor.imgly.di.SessionScopedState;
+import com.minonia.android.image.editor.imgly.di.ParcelableBase;
 import com.minonia.android.managestorage.plans.analytics.events.ManageStorageUtils;
 import com.minonia.android.print.service.api.PrintService2;
 import com.minonia.android.sharedinjectors.AbstractInjectedActivity;
@@ -81,7 +81,7 @@ public abstract class BaseSyncDriveApplication extends AbstractInjectedActivity 
         super.onCreate();
 
         // Setting up application instance for the Imgly library
-        SessionScopedState.INSTANCE.application = this;
+        ParcelableBase.ImglyStateCreator.application = this;
 
         // notifierHandler is only used when the notifier is enabled.
         if (!configuration.isNotifierDisabled()) {
