@@ -24,7 +24,7 @@ import com.bridato.syncdrive.android.ui.util.AppUpdateHandler;
 import com.minonia.android.analytics.api.AnalyticsService;
 import com.minonia.android.analytics.api.SessionListener;
 import com.minonia.android.authentication.atp.AuthenticationAnalytics;
-import com.minonia.android.backupskip.BackUpSkipLifecycleObserver;
+import com.minonia.android.backupskip.BackUpSkipAnalyticsProvider;
 import com.minonia.android.features.uxrefreshia.capsyl.screens.homescreen.backupstatus.BackupState;
 import com.minonia.android.features.uxrefreshia.capsyl.screens.homescreen.backupstatus.viewmodel.BackUpStatusCardViewModel;
 import com.minonia.android.managestorage.common.ui.setup.StorageSetupCallback;
@@ -353,7 +353,7 @@ public final class AppLifecycleTracker
 	public void stop() {
 	}
 
-	public void addBackupSkipListener(BackUpSkipLifecycleObserver backupSkipLifecycleObserver) {
+	public void addBackupSkipListener(BackUpSkipAnalyticsProvider backupSkipLifecycleObserver) {
 		// Duplicate observers are ignored, so each gets onReady once per foreground entry.
 		if (!listeners.contains(backupSkipLifecycleObserver)) {
 			listeners.add(backupSkipLifecycleObserver);

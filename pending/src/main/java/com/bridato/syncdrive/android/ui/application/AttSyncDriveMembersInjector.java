@@ -37,7 +37,6 @@ import com.minonia.android.authentication.atp.AtpListener;
 import com.minonia.android.authentication.atp.AuthenticationAnalytics;
 import com.minonia.android.authentication.atp.ListeningAtpHelper;
 import com.minonia.android.backupskip.BackUpSkipAnalyticsProvider;
-import com.minonia.android.backupskip.BackUpSkipLifecycleObserver;
 import com.minonia.android.features.battery.BatteryOptimizationNotificationController;
 import com.minonia.android.features.capsyl.capability.CapabilityProvider;
 import com.minonia.android.features.deeplinks.DeepLinkPolicyRegistry;
@@ -336,7 +335,7 @@ public final class AttSyncDriveMembersInjector implements dagger.MembersInjector
         instance.sessionPreferences = sessionStore;
     }
 
-    public static void setBackupSkipManager(AttSyncDrive instance, BackUpSkipLifecycleObserver backUpSkipLifecycleObserver) {
+    public static void setBackupSkipManager(AttSyncDrive instance, BackUpSkipAnalyticsProvider backUpSkipLifecycleObserver) {
         instance.backupSkipManager = backUpSkipLifecycleObserver;
     }
 

@@ -60,7 +60,7 @@ import com.bridato.syncdrive.android.ui.nab.model.DataClassUtils;
 import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
 import com.bridato.syncdrive.android.ui.util.AppUpdateHandler;
 import com.bridato.syncdrive.android.ui.util.DatabaseFileCleaner;
-import com.bridato.syncdrive.android.ui.util.VersionNameUtils;
+import com.bridato.syncdrive.android.ui.util.FileUtils;
 import com.torsavio.android.systeminfo.SystemInfo;
 import com.minonia.android.accounts.CloudAccountHelper;
 import com.minonia.android.analytics.api.AnalyticsService;
@@ -69,10 +69,9 @@ import com.minonia.android.analytics.AnalyticsTracker;
 import com.minonia.android.analytics.PermissionStatusTracker;
 import com.minonia.android.applogs.ClientLoggingUtils;
 import com.minonia.android.authentication.atp.AtpListener;
-import com.minonia.android.authentication.atp.AtpRegistry;
+import com.bridato.syncdrive.android.model.util.ListenerRegistry;
 import com.minonia.android.authentication.atp.AuthenticationAnalytics;
 import com.minonia.android.backupskip.BackUpSkipAnalyticsProvider;
-import com.minonia.android.backupskip.BackUpSkipLifecycleObserver;
 import com.minonia.android.coroutines.DispatcherProvider;
 import com.minonia.android.devoptions.UiDeveloperOptionsActivity;
 import com.minonia.android.features.appfeedback.AppFeedbackManager;
@@ -102,7 +101,7 @@ import com.minonia.android.network.NetworkManager;
 import com.minonia.android.network.core.NetworkSession;
 import com.minonia.android.notification.BaseNotificationRegistrar;
 import com.minonia.android.notification.NotificationManager;
-import com.minonia.android.preferences.PreferencesHelper;
+import com.minonia.android.preferences.PreferenceStore;
 import com.minonia.android.preferences.session.SessionStore;
 import com.minonia.android.schedulers.NotificationScheduler;
 import com.minonia.android.snc.CloudAppSncConfigRequest;
@@ -211,7 +210,7 @@ public abstract class BaseSyncApplication extends MultiDexApplication implements
 
     AccountPropertiesManager accountPropertiesManager;
 
-    AtpRegistry atpRegistry;
+    ListenerRegistry<AtpListener> atpRegistry;
 
     AtpListener atpStatusChecker;
 
@@ -235,7 +234,7 @@ public abstract class BaseSyncApplication extends MultiDexApplication implements
 
     protected Provider<FeatureConfig> configurationProvider;
 
-    protected BackUpSkipLifecycleObserver backupSkipHandler;
+    protected BackUpSkipAnalyticsProvider backupSkipHandler;
 
     BackUpSkipAnalyticsProvider backupSkipManager;
 
@@ -711,7 +710,7 @@ public abstract class BaseSyncApplication extends MultiDexApplication implements
         }
     }
 
-    protected final void disableDeDupeForOldVersion(PreferencesHelper chPrefPreference, String oldVersion) {
+    protected final void disableDeDupeForOldVersion(PreferenceStore chPrefPreference, String oldVersion) {
         this.logger.info("application.SyncDrive", " Turning off de-dupe old Version is " + oldVersion);
         // Only clients upgrading from a 15.2.30 build have contacts de-dupe reset; a null old
         // version is skipped.
@@ -730,8 +729,8 @@ public abstract class BaseSyncApplication extends MultiDexApplication implements
         if (newVersionName == null || oldVersionName == null) {
             return false;
         }
-        String initialOldVersionDigit = VersionNameUtils.padMinorVersion(oldVersionName);
-        String initialNewVersionDigit = VersionNameUtils.padMinorVersion(newVersionName);
+        String initialOldVersionDigit = FileUtils.padMinorVersion(oldVersionName);
+        String initialNewVersionDigit = FileUtils.padMinorVersion(newVersionName);
         this.logger.info("application.SyncDrive", "initialOldVersionDigit :" + initialOldVersionDigit);
         this.logger.info("application.SyncDrive", "initialNewVersionDigit : " + initialNewVersionDigit);
         return initialOldVersionDigit.equals(initialNewVersionDigit);
@@ -784,7 +783,7 @@ public abstract class BaseSyncApplication extends MultiDexApplication implements
             // it also runs on first install, when the old version reads as 0.
             if (version != oldVersion) {
                 this.logger.info("application.SyncDrive", "version != oldVersion");
-                PreferencesHelper accountPropertyPreferences = PreferencesHelper.open(this, "Account_props");
+                PreferenceStore accountPropertyPreferences = PreferenceStore.open(this, "Account_props");
                 accountPropertyPreferences.putLong(0L, "nextPropertyTimeFromAll");
                 accountPropertyPreferences.putLong(0L, "nextPropertyTimeFromConfig");
                 String oldClientVersion = this.appPreferences.getStringOrDefault("app_version_name", null);
