@@ -20,7 +20,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.att.astb.lib.ui.ClickDispatcherE;
-import com.att.astb.lib.ui.ClickHandler;
+import com.att.astb.lib.ui.ClickDispatcherD;
 import com.att.astb.lib.ui.ClickRouter;
 import com.att.personalcloud.R;
 import com.bridato.syncdrive.android.model.configuration.AppConfig;
@@ -940,7 +940,7 @@ public class ErrorDisplayer {
     }
 
     private void handleOKButtonClicks(final FontButtonView first) {
-        first.setOnClickListener(new ClickHandler(this, 4));
+        first.setOnClickListener(new ClickDispatcherD(this, 4));
     }
 
     private void setSPGAccountCreationViews(String header, String msgBody, View containerView) {
