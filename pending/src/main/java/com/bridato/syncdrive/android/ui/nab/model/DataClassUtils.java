@@ -13,7 +13,7 @@ import com.bridato.syncdrive.android.model.permission.PermissionChecker;
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.bridato.syncdrive.android.ui.analytics.SettingsAnalyticsTracker;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
-import com.minonia.android.settings.provider.dataclasses.DataClassesInfo;
+import com.minonia.android.settings.provider.dataclasses.DataclassesContract;
 import com.minonia.android.settings.provider.settings.SettingsDatabaseWrapper;
 import com.minonia.android.util.Logger2;
 
@@ -121,7 +121,7 @@ public class DataClassUtils {
                 // A failure reading contact statistics is logged and the pending count stays 0, so
                 // the contacts entry is still shown.
                 try {
-                    DataClassesInfo.DataclassStats contactsStats = getContactDataClassStatistics();
+                    DataclassesContract.DataclassStats contactsStats = getContactDataClassStatistics();
                     cloudItemsCount = contactsStats != null ? contactsStats.getPendingItemsCount() : 0;
                 } catch (Exception e) {
                     log.e(LOG_TAG, "Exception getting data class Contacts detail: ", e);
@@ -412,8 +412,8 @@ public class DataClassUtils {
         return settingsDatabaseWrapper.getSettingAsInt2(subString);
     }
 
-    DataClassesInfo.DataclassStats getContactDataClassStatistics() {
-        return DataClassesInfo.DataclassStats.findContactsStats(context);
+    DataclassesContract.DataclassStats getContactDataClassStatistics() {
+        return DataclassesContract.DataclassStats.findContactsStats(context);
     }
 
     /**
