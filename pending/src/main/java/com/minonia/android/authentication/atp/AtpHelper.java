@@ -8,7 +8,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bridato.syncdrive.android.model.ModelException;
-import com.bridato.syncdrive.android.model.configuration.ApiConfig;
 import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.configuration.FeatureManager;
 import com.bridato.syncdrive.android.model.datalayer.api.sng.resp.SngResponseValue;
@@ -89,7 +88,7 @@ public class AtpHelper {
         SngResponseValue result = null;
         if (!textUtils.isEmpty(lcid) && !textUtils.isEmpty(accessToken)) {
             logger.d("AtpHelper", "handleAuthSuccess: lcid and access token found");
-            final ApiConfig config = configuration;
+            final AppConfig config = configuration;
             String prevSnc = config.getLocationUri();
             // When both the stored and the new URI are empty, an empty string is turned into null
             // so later checks see one consistent "absent" value.
@@ -202,7 +201,7 @@ public class AtpHelper {
             // On a first-time set (empty prevSnc with no clear), the URI is not stored here.
             if (isCleared) {
                 logger.d("AtpHelper", "maintainConfigAndCache , saveSncLocationUri::" + currentSNC);
-                ApiConfig config = configuration;
+                AppConfig config = configuration;
                 config.setLocationUri(currentSNC);
             }
             logger.d("AtpHelper", "maintainConfigAndCache , calling downloadConfig");

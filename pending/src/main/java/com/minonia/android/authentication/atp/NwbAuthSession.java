@@ -1,7 +1,7 @@
 package com.minonia.android.authentication.atp;
 
 import com.minonia.mobilecomponents.android.authentication.interfaces.AuthenticationListener;
-import com.bridato.syncdrive.android.model.configuration.ApiConfig;
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.nab.AuthFallback;
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.minonia.android.util.Logger;
@@ -18,7 +18,7 @@ import javax.inject.Provider;
 public final class NwbAuthSession extends AtpAuthenticationManager implements NwbAuthApi {
 
     public NwbAuthSession(AtpHelper atpHelper,
-                          ApiConfig configuration,
+                          AppConfig configuration,
                           Logger logger,
                           Provider configProvider,
                           AuthTokenStorage authTokenStorage,
