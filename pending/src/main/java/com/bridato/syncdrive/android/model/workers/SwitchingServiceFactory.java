@@ -29,7 +29,7 @@ import com.minonia.android.coroutines.DispatcherProvider;
 import com.minonia.android.coroutines.DispatcherProviderFactory;
 import com.minonia.android.features.refinepaths.BackupPathHelper;
 import com.minonia.android.features.refinepaths.MediaNewFolderHandler;
-import com.minonia.android.network.dagger.NetworkFactory;
+import com.minonia.android.network.dagger.NetworkApiProvider;
 import com.minonia.android.notification.NotificationManager;
 import com.minonia.android.share.sdk.util.ShareUtil;
 import com.minonia.android.share.ux.di.SuspendedFileLookup;
@@ -140,7 +140,7 @@ public final class SwitchingServiceFactory implements dagger.internal.Factory {
      * Builds an SncNetworkManager (id 5, served by the default branch). The SncNetworkUtilsFactory
      * and SncUtilsFactory are not stored.
      */
-    public SwitchingServiceFactory(javax.inject.Provider secondProvider, javax.inject.Provider fourthProvider, javax.inject.Provider fifthProvider, javax.inject.Provider sixthProvider, NetworkFactory networkFactory, javax.inject.Provider seventhProvider, PinningConfigurationFactory pinningConfigurationFactory, SncNetworkUtilsFactory sncNetworkUtilsFactory, SncUtilsFactory sncUtilsFactory, javax.inject.Provider eighthProvider) {
+    public SwitchingServiceFactory(javax.inject.Provider secondProvider, javax.inject.Provider fourthProvider, javax.inject.Provider fifthProvider, javax.inject.Provider sixthProvider, NetworkApiProvider networkFactory, javax.inject.Provider seventhProvider, PinningConfigurationFactory pinningConfigurationFactory, SncNetworkUtilsFactory sncNetworkUtilsFactory, SncUtilsFactory sncUtilsFactory, javax.inject.Provider eighthProvider) {
         this.id = 5;
         this.secondProvider = secondProvider;
         this.fourthProvider = fourthProvider;
@@ -243,7 +243,7 @@ public final class SwitchingServiceFactory implements dagger.internal.Factory {
                 SncNetworkUtils sncNetworkUtils = new SncNetworkUtils();
                 // The NetworkFactory and the eighth provider are passed themselves, not their
                 // values. SuspendedFileLookup is created fresh with the argument 8 on every call.
-                return new SncNetworkManager(context3, logger25, textWrapper2, messageWrapper2, (NetworkFactory) this.firstProvider, sncConfigStore, pinningConfiguration, sncNetworkUtils, new SuspendedFileLookup(8), this.eighthProvider);
+                return new SncNetworkManager(context3, logger25, textWrapper2, messageWrapper2, (NetworkApiProvider) this.firstProvider, sncConfigStore, pinningConfiguration, sncNetworkUtils, new SuspendedFileLookup(8), this.eighthProvider);
         }
     }
 }
