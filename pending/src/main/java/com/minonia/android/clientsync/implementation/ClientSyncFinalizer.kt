@@ -40,11 +40,11 @@ class ClientSyncFinalizer(
         return with(apiConfigManager) {
             // Parts are joined with no separators added, so each config value must carry its own
             // slashes; the fixed query asks the server for a synchronous finalize.
-            StringBuilder(serverUrl).append(userPath)
+            StringBuilder(serverUrl).append(getUserPath())
                     .append(userUid)
-                    .append(repositoryPath)
+                    .append(getRepositoryPath())
                     .append(repoName)
-                    .append(filePath)
+                    .append(getFilePath())
                     .append("?asyncSupported=false")
                     .toString()
         }
