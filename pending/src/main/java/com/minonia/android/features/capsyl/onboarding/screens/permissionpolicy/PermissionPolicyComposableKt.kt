@@ -49,7 +49,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.dp
 import com.att.personalcloud.R
 import com.bridato.syncdrive.android.model.permission.PermissionGroups
-import com.bridato.syncdrive.android.model.permission.PermissionPolicyRequest
+import com.bridato.syncdrive.android.model.permission.PermissionRequest
 import com.bridato.syncdrive.android.model.permission.PermissionSets
 import com.minonia.android.features.capsyl.onboarding.OnboardingDialogError
 import com.minonia.android.features.capsyl.onboarding.OnboardingErrorAlertDialog
@@ -95,12 +95,12 @@ fun PermissionPolicyView(
         rememberLauncherForActivityResult(ActivityResultContracts.RequestMultiplePermissions(),
             onResult = { permissionsMap ->
                 if (
-                    permissionPolicyViewModel.permissionManager.arePermissionsGranted(ctx,
+                    permissionPolicyViewModel.permissionManager.checkPermissions(ctx,
                         permissionsMap.keys.toTypedArray())
                 ) {
                     permissionPolicyViewModel.refreshPermissions(ctx)
                 }
-                permissionPolicyViewModel.permissionManager.onPermissionRequestCompleted()
+                permissionPolicyViewModel.permissionManager.notifyPermissionsChanged()
             })
     // Nothing, not even the top bar or error dialogs, is drawn until the view model has produced a
     // configuration.
@@ -207,7 +207,7 @@ fun PermissionPolicyView(
                     optionalPermissions = permissionPolicy.optionalPermissionPolicyList,
                     requestPermission = { policy ->
                         if (permissionPolicyViewModel.permissionManager
-                                .canRequestPermissions((ctx as ComponentActivity),
+                                .shouldShowRationale((ctx as ComponentActivity),
                                     policy.permissions.toTypedArray())) {
                             permissionsToRequest.launch(policy.permissions.toTypedArray())
                         } else {
@@ -218,14 +218,14 @@ fun PermissionPolicyView(
                                 permissionPolicyViewModel.permissionManager.requestGeofencingLocation(activity)
                             } else {
                                 val contents = activity.resources
-                                var requestPermissions: List<PermissionPolicyRequest>? = null
+                                var requestPermissions: List<PermissionRequest>? = null
                                 val requestValue = when (policy.requestPermissionType) {
                                     // The first branch label is computed each time: on a device
                                     // with a SIM slot it matches 10, otherwise 11, so a policy of
                                     // type 1 plus whichever of 10 or 11 fits the device is rebuilt
                                     // here from grouped permission sets.
                                     1,
-                                    if (permissionPolicyViewModel.permissionManager.hasSimSlot()) 10 else 11,
+                                    if (permissionPolicyViewModel.permissionManager.hasTelephony()) 10 else 11,
                                     -> {
                                         val permissionList: Array<Array<String?>>
                                         val permissionRequestType: Int
@@ -234,19 +234,19 @@ fun PermissionPolicyView(
                                         // phones always use type 1, so the type later matched
                                         // against the policy depends on the device.
                                         if (permissionPolicyViewModel.apiConfigManager.isTablet) {
-                                            if (permissionPolicyViewModel.permissionManager.hasSimSlot()) {
-                                                permissionList = permissionPolicyViewModel.permissionManager.getGroupedPermissionsTabletWithSimSlot()
+                                            if (permissionPolicyViewModel.permissionManager.hasTelephony()) {
+                                                permissionList = permissionPolicyViewModel.permissionManager.getLimitedPermissionGroups()
                                                 permissionRequestType = 10
                                             } else {
-                                                permissionList = permissionPolicyViewModel.permissionManager.getGroupedPermissionsTabletWithoutSimSlot()
+                                                permissionList = permissionPolicyViewModel.permissionManager.getMinimalPermissionGroups()
                                                 permissionRequestType = 11
                                             }
                                         } else {
-                                            permissionList = permissionPolicyViewModel.permissionManager.getGroupedPermissions()
+                                            permissionList = permissionPolicyViewModel.permissionManager.getFullPermissionGroups()
                                             permissionRequestType = 1
                                         }
 
-                                        val requests = ArrayList<PermissionPolicyRequest>()
+                                        val requests = ArrayList<PermissionRequest>()
                                         for (permissionRequestSet in permissionList) {
                                             // Phone state texts are used only while the
                                             // "readPhoneStatePermissionRequired" feature is
@@ -254,41 +254,41 @@ fun PermissionPolicyView(
                                             // remaining checks and end with an empty array.
                                             val titleAndDescriptionTexts: Array<String> =
                                                 if (permissionPolicyViewModel.featureManager.isFeatureEnabled("readPhoneStatePermissionRequired") &&
-                                                    (Arrays.equals(PermissionSets.PHONE_STATE_GROUP_PRIMARY, permissionRequestSet) || Arrays.equals(
-                                                        PermissionSets.PHONE_STATE_GROUP_SECONDARY, permissionRequestSet))) {
+                                                    (Arrays.equals(PermissionSets.phoneStatePermissions, permissionRequestSet) || Arrays.equals(
+                                                        PermissionSets.phoneStateAndNumbersPermissions, permissionRequestSet))) {
                                                     if (permissionPolicyViewModel.apiConfigManager.isTablet) {
                                                         contents.getStringArray(R.array.app_permission_tablet_phone_state_texts)
                                                     } else {
                                                         contents.getStringArray(R.array.app_permission_phone_state_texts)
                                                     }
-                                                } else if (Arrays.equals(PermissionGroups.STORAGE_GROUP_PRIMARY,
+                                                } else if (Arrays.equals(PermissionGroups.legacyStoragePermissions,
                                                         permissionRequestSet) || Arrays.equals(
-                                                        PermissionGroups.STORAGE_GROUP_SECONDARY, permissionRequestSet)) {
+                                                        PermissionGroups.externalStoragePermissions, permissionRequestSet)) {
                                                     if (permissionPolicyViewModel.apiConfigManager.isTablet) {
                                                         contents.getStringArray(R.array.app_permission_tablet_phone_storage_texts)
                                                     } else {
                                                         contents.getStringArray(R.array.app_permission_phone_storage_texts)
                                                     }
-                                                } else if (Arrays.equals(PermissionGroups.PHOTOS_VIDEOS_GROUP,
+                                                } else if (Arrays.equals(PermissionGroups.mediaPermissions,
                                                         permissionRequestSet)) {
                                                         contents.getStringArray(R.array.app_permission_photos_videos_texts)
-                                                    } else if (Arrays.equals(PermissionSets.MUSIC_GROUP,
+                                                    } else if (Arrays.equals(PermissionSets.audioPermissions,
                                                         permissionRequestSet)) {
                                                         contents.getStringArray(R.array.app_permission_music_texts)
-                                                    } else if (Arrays.equals(PermissionSets.CONTACTS_GROUP,
+                                                    } else if (Arrays.equals(PermissionSets.accountContactPermissions,
                                                         permissionRequestSet)) {
                                                         if (permissionPolicyViewModel.apiConfigManager.isTablet) {
                                                             contents.getStringArray(R.array.app_permission_tablet_contacts_texts)
                                                         } else {
                                                             contents.getStringArray(R.array.app_permission_contacts_texts)
                                                         }
-                                                    } else if (Arrays.equals(PermissionSets.SMS_GROUP,
+                                                    } else if (Arrays.equals(PermissionSets.smsReceivePermissions,
                                                         permissionRequestSet)) {
                                                             contents.getStringArray(R.array.app_permission_sms_texts)
-                                                        } else if (Arrays.equals(PermissionGroups.NOTIFICATION_GROUP,
+                                                        } else if (Arrays.equals(PermissionGroups.postNotificationsPermissions,
                                                             permissionRequestSet)) {
                                                                 contents.getStringArray(R.array.app_permission_notification_texts)
-                                                            } else if (Arrays.equals(PermissionSets.CALL_LOG_GROUP,
+                                                            } else if (Arrays.equals(PermissionSets.callLogPermissions,
                                                                 permissionRequestSet)) {
                                                                     contents.getStringArray(R.array.app_permission_call_log_texts)
                                                                 } else {
@@ -300,7 +300,7 @@ fun PermissionPolicyView(
                                             // so that indexes 0 and 1 can be read as title and
                                             // description.
                                             if (titleAndDescriptionTexts.size >= 2) {
-                                                requests.add(PermissionPolicyRequest(
+                                                requests.add(PermissionRequest(
                                                     permissionRequestType,
                                                     titleAndDescriptionTexts[0],
                                                     titleAndDescriptionTexts[1],
@@ -324,10 +324,10 @@ fun PermissionPolicyView(
 
                                     17 -> permissionPolicyViewModel.permissionManager.getEmergencyAccessRequest()
                                     4 -> permissionPolicyViewModel.permissionManager.getCalendarRequest()
-                                    2 -> permissionPolicyViewModel.permissionManager.getContactsRequest()
+                                    2 -> permissionPolicyViewModel.permissionManager.createContactsRequest()
                                     7 -> permissionPolicyViewModel.permissionManager.getPhotosVideosRequest()
-                                    12 -> permissionPolicyViewModel.permissionManager.getMusicRequest()
-                                    18 -> permissionPolicyViewModel.permissionManager.getNotificationAccessRequest()
+                                    12 -> permissionPolicyViewModel.permissionManager.createMusicRequest()
+                                    18 -> permissionPolicyViewModel.permissionManager.createNotificationRequest()
                                     else -> {
                                         null
                                     }
@@ -337,7 +337,7 @@ fun PermissionPolicyView(
                                 requestValue?.let {
                                         it1 ->
                                     permissionPolicyViewModel.permissionManager
-                                        .showPermissionRequest(activity,
+                                        .dispatchPermissionRequest(activity,
                                             it1)
                                 }
                             }

@@ -22,7 +22,7 @@ import com.minonia.android.snc.SncConfigRequest
 import com.minonia.android.util.Logger2
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter
 import com.minonia.mockable.android.os.SdkVersion
-import com.minonia.syncdrive.android.ui.util.toClickableSpannable
+import com.minonia.syncdrive.android.ui.util.buildStyledText
 
 import javax.inject.Provider
 
@@ -76,7 +76,7 @@ class PermissionPolicyViewModel(
             if (pageState.optionalPermissionPolicyList.contains(permissionPolicy)) {
                 // Type 8 is the all-files access entry, which has no runtime permissions to check
                 val hasPermission = if (permissionPolicy.requestPermissionType == 8) {
-                    permissionManager.isAllFilesAccessGranted()
+                    permissionManager.hasStorageAccess()
                 } else {
                     permissionManager.checkPermissions(
                         context, permissionPolicy.permissions.toTypedArray()
@@ -109,7 +109,7 @@ class PermissionPolicyViewModel(
      * config, in that order.
      */
     fun onContinueClicked(context: Context) {
-        localMediaManager.refresh()
+        localMediaManager.triggerScan()
         updateDataClassSettings(context)
         downloadSncConfig()
     }
@@ -128,8 +128,8 @@ class PermissionPolicyViewModel(
         val privacyDisclaimerMessage = placeholderHelper.getString(R.string.permission_privacy_disclaimer)
         // The disclaimer's tagged span becomes a clickable link coloured from the link colour
         // resource, with underline controlled by a boolean resource.
-        val privacyDisclaimerSpannable = privacyDisclaimerMessage.toClickableSpannable(
-            HYPERLINK_TAG, color = androidx.collection.c.e(
+        val privacyDisclaimerSpannable = buildStyledText(privacyDisclaimerMessage,
+            HYPERLINK_TAG, linkColor = androidx.compose.ui.graphics.Color(
                 resources.getColor(R.color.commonux_link_color, null)
             ), underline = resources.getBoolean(
                 R.bool.data_disclosure_screen_hyperlinks_underline
@@ -159,7 +159,7 @@ class PermissionPolicyViewModel(
                 } else {
                     1
                 }
-                val permissions = permissionManager.getPhonePermission()
+                val permissions = permissionManager.getPhoneStatePermissions()
                 requiredPermissions.add(
                     PermissionPolicy(
                         title = manageYourPhoneCallsTitle,
@@ -210,7 +210,7 @@ class PermissionPolicyViewModel(
                 1
             }
 
-            val permissions = permissionManager.getMediaPermissions()
+            val permissions = permissionManager.getPermissionsForSync()
             requiredPermissions.add(
                 PermissionPolicy(
                     title = photoAndFileAccessTitle,
@@ -233,7 +233,7 @@ class PermissionPolicyViewModel(
         if (requiredPageStateModel != null) {
             val manageContactsTitle = resources.getString(R.string.onboarding_optional_access_contacts_title)
             val manageContactsDescription = resources.getString(R.string.onboarding_optional_access_contacts_description)
-            val accountContactPermissions = PermissionGroups.accountContactPermissions.asList()
+            val accountContactPermissions = PermissionSets.accountContactPermissions.asList()
 
             val manageContactsPermissionPolicy = PermissionPolicy(
                 title = manageContactsTitle,
@@ -245,7 +245,7 @@ class PermissionPolicyViewModel(
 
             val notificationsTitle = resources.getString(R.string.onboarding_optional_access_notifications_title)
             val notificationsDescription = placeholderHelper.getString(R.string.onboarding_optional_access_notifications_description)
-            val postNotificationsPermissions = PermissionSets.postNotificationsPermissions.asList()
+            val postNotificationsPermissions = PermissionGroups.postNotificationsPermissions.asList()
 
             val requestNotificationsPermissionPolicy = PermissionPolicy(
                 title = notificationsTitle,
@@ -270,7 +270,7 @@ class PermissionPolicyViewModel(
                 description = accountContactPermissionDescription,
                 icon = R.drawable.asset_permission_contacts_outlined,
                 requestPermissionType = 2,
-                permissions = PermissionGroups.accountContactPermissions.asList()
+                permissions = PermissionSets.accountContactPermissions.asList()
             )
             // Anchor for the SMS and call-log entries, which go right after contacts. If indexOf
             // finds contacts at 0, they land at 1 and 2. If it returns -1, currentIndex starts at
@@ -287,7 +287,7 @@ class PermissionPolicyViewModel(
                     description = smsMessagesDescription,
                     icon = R.drawable.asset_permission_messages_outlined,
                     requestPermissionType = 4,
-                    permissions = PermissionGroups.smsReceivePermissions.asList()
+                    permissions = PermissionSets.smsReceivePermissions.asList()
                 )
                 // Incremented before each insert so call logs follows SMS rather than displacing
                 // it.
@@ -300,7 +300,7 @@ class PermissionPolicyViewModel(
                     description = callLogsDescription,
                     icon = R.drawable.asset_permission_call_log,
                     requestPermissionType = 7,
-                    permissions = PermissionGroups.callLogPermissions.asList()
+                    permissions = PermissionSets.callLogPermissions.asList()
                 )
                 currentIndex += 1
                 updatedOptionPermissionList.add(currentIndex, callLogsPermission)
@@ -335,7 +335,7 @@ class PermissionPolicyViewModel(
                     description = musicAndAudioDescription,
                     icon = R.drawable.asset_permission_audio,
                     requestPermissionType = 17,
-                    permissions = PermissionGroups.audioPermissions.asList()
+                    permissions = PermissionSets.audioPermissions.asList()
                 )
                 // Added after all-files at the same front index, so music and audio ends up first.
                 // Worked example: non-tablet, all-files supported, granular media, private_folder
@@ -359,7 +359,7 @@ class PermissionPolicyViewModel(
                     description = manageYourPhotoDescription,
                     icon = R.drawable.asset_permission_videocam,
                     requestPermissionType = 12,
-                    permissions = PermissionSets.cameraPermissions.asList()
+                    permissions = PermissionGroups.cameraPermissions.asList()
                 )
 
                 updatedOptionPermissionList.add(
