@@ -1,7 +1,15 @@
 package com.minonia.android.features.uxrefreshia.capsyl;
 
+import android.content.Context;
+
+import androidx.navigation.NavHostController;
+
 /**
- * This class has no members. It is only created by PlaceholderFactory.
+ * Created by PlaceholderFactory and handed to BottomBarActivity as its navigation controller factory.
  */
 public final class EmptyCapsylModule {
+
+    public NavHostController create(Context context) {
+        return new NavHostController(context);
+    }
 }

@@ -194,7 +194,7 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
         }
 
     internal val backupStatusCapability: ViewableCapability
-        get() = capabilityManager.getCapability(BackupStatusKeys.statusViewId()) as ViewableCapability
+        get() = capabilityManager.getCapability(BackupStatusKeys.getStatusCapability()) as ViewableCapability
 
     fun initNavController(savedInstanceState: Bundle?) {
         val navController = navHostControllerFactory.create(this)
@@ -517,7 +517,7 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
                     navHostController.navigateToTab("library")
                     // The first argument passed to trackNavigation is the value the analytics
                     // tracker gets for audio; the documents branch below passes 4.
-                    filesAnalytics.trackNavigation(
+                    filesAnalytics.trackAllItemsOpened(
                         16L,
                         "Deep Link",
                     )
@@ -527,7 +527,7 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
                 }
                 route.startsWith("documents") -> {
                     navHostController.navigateToTab("library")
-                    filesAnalytics.trackNavigation(
+                    filesAnalytics.trackAllItemsOpened(
                         4L,
                         "Deep Link",
                     )
@@ -620,7 +620,7 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
 
     internal fun onBottomNavigationBarCapabilityDisplayed(navigableCapability: BottomBarCapabilities) {
         log.debug(LOG_TAG, "onBottomNavigationBarCapabilityDisplayed(%s)", navigableCapability)
-        topBarActionCapabilitiesHelper.resetActions()
+        topBarActionCapabilitiesHelper.showBottomBarTabTopBarCapabilities()
         if (navigableCapability is HomeScreenCapability) {
             flashbacksViewModel?.loadFlashbacks()
         }
@@ -845,7 +845,7 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
                 tabbedViewModel?.setTitle(getString(it.dimension))
             }
             hideBackUpStatusCapability()
-            topBarActionCapabilitiesHelper.hideActions()
+            topBarActionCapabilitiesHelper.showCapabilities(arrayOf())
         } else if (isPwaMemoriesScreen(navigableCapability)) {
             topTabBar?.visibility = View.GONE
         } else {
@@ -1000,7 +1000,7 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
         super.onResume()
     }
 
-    fun superOnSaveInstanceState(outState: Bundle) {
+    override fun superOnSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
     }
 
@@ -1022,11 +1022,11 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
             if (resources.getBoolean(R.bool.message_center_only_on_home_screens_tab)) {
                 capability.setVisible(
                     (navigableCapability is HomeScreenCapability) &&
-                        featureManagerProvider.get().isMessageCenterEnabled()
+                        featureManagerProvider.get().isFeatureEnabled("messageCenter")
                 )
             } else {
                 capability.setVisible(
-                    featureManagerProvider.get().isMessageCenterEnabled()
+                    featureManagerProvider.get().isFeatureEnabled("messageCenter")
                 )
             }
         }

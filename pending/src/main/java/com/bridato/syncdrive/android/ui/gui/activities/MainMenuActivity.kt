@@ -1049,7 +1049,7 @@ open class MainMenuActivity :
         return super.onKeyDown(keyCode, event)
     }
 
-    fun superOnSaveInstanceState(outState: Bundle) {
+    open fun superOnSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
     }
 
