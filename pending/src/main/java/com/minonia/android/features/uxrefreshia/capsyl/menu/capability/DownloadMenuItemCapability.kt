@@ -25,7 +25,7 @@ class DownloadMenuItemCapability(
         log.b("d", "Clicked: ${context.resources.getText(getTitleFor(menuViewModel))}")
         val mutableMenuViewModel = menuViewModel as? MenuViewModelImpl
         if (mutableMenuViewModel != null) {
-            uiDownloadHelper.download(mutableMenuViewModel.descriptionItems, false, false)
+            uiDownloadHelper.downloadInBackground(mutableMenuViewModel.descriptionItems, false, false)
         }
     }
 

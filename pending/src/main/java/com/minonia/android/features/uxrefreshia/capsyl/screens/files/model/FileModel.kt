@@ -92,7 +92,7 @@ open class FileModel(
     }
 
     fun downloadItem(item: DescriptionItem) {
-        uiDownloadHelper.download(listOf(item), false, false)
+        uiDownloadHelper.downloadInBackground(listOf(item), false, false)
     }
 
     fun showFavoriteDialog(activity: Activity, favorite: Boolean, item: DescriptionItem, viewModel: FileViewModel) {

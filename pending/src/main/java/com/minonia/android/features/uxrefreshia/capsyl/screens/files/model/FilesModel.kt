@@ -87,7 +87,7 @@ open class FilesModel(
     }
 
     fun downloadItems(selectedItems: ArrayList<DescriptionItem>) {
-        uiDownloadHelper.download(selectedItems, false, false)
+        uiDownloadHelper.downloadInBackground(selectedItems, false, false)
     }
 
     fun toggleFavorites(activity: Activity, add: Boolean, items: ArrayList<DescriptionItem>, fvm: FilesViewModel) {
