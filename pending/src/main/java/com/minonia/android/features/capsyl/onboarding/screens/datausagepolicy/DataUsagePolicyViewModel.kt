@@ -7,8 +7,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.MutableLiveData
 import com.att.personalcloud.R
-import com.bridato.syncdrive.android.model.configuration.AppConfig
-import com.bridato.syncdrive.android.model.configuration.FeatureManager
+import com.bridato.syncdrive.android.model.configuration.SncConfigManager
+import com.bridato.syncdrive.android.model.configuration.FeatureConfig
 import com.bridato.syncdrive.android.model.permission.PermissionRequestManager
 import com.bridato.syncdrive.android.ui.nab.model.DataClassUtils
 import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher
@@ -17,7 +17,7 @@ import com.minonia.android.features.capsyl.onboarding.OnboardingCoordinator
 import com.minonia.android.features.capsyl.onboarding.OnboardingViewModel
 import com.minonia.android.networkmanager.reachability.ReachabilityMonitor
 import com.minonia.android.snc.SncConfigRequest
-import com.minonia.android.util.Logger
+import com.minonia.android.util.Logger2
 import com.minonia.mobilecomponents.android.common.accessibility.AccessibilityHaptics
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter
 import com.minonia.mockable.android.os.SdkVersion
@@ -25,11 +25,11 @@ import com.minonia.syncdrive.android.ui.util.buildStyledText
 import javax.inject.Provider
 
 class DataUsagePolicyViewModel(
-    log: Logger,
+    log: Logger2,
     build: SdkVersion,
     permissionManager: PermissionRequestManager,
-    apiConfigManager: AppConfig,
-    featureManager: FeatureManager,
+    apiConfigManager: SncConfigManager,
+    featureManager: FeatureConfig,
     private val placeholderHelper: ResourceFormatter,
     onboardingCoordinator: Provider<OnboardingCoordinator>,
     reachability: ReachabilityMonitor,
