@@ -181,6 +181,30 @@ open class OnboardingViewModel (
         onboardingCoordinator.get().next(ignoreShouldSkip)
     }
 
+    /* Clears the step's transient state: no download running and no error dialog. */
+    open fun reset() {
+        downloading.value = false
+        errorDialog.value = null
+    }
+
+    /* The step of viewModel is done; onboarding goes on with the next capability. */
+    fun moveToNextStep(viewModel: OnboardingViewModel) {
+        log.b("OnboardingViewModel", "moveToNextStep ${viewModel.javaClass.simpleName}", *emptyArray<Any>())
+        navigateToNextCapability(false)
+    }
+
+    /* The step failed; the error dialog is shown. */
+    fun onStepFailed() {
+        log.b("OnboardingViewModel", "onStepFailed", *emptyArray<Any>())
+        errorDialog.value = OnboardingDialogError.ERROR_INITIALIZATION
+    }
+
+    /* The user left the step; it is reset so it can be started again. */
+    fun onStepCancelled() {
+        log.b("OnboardingViewModel", "onStepCancelled", *emptyArray<Any>())
+        reset()
+    }
+
     /* Navigate to the previous capability. */
     fun navigateToPreviousCapability() {
         log.b("OnboardingViewModel", "navigateToPreviousCapability", *emptyArray<Any>())
@@ -208,7 +232,7 @@ open class OnboardingViewModel (
         // the resource default allows it.
         dataClassUtils.updateSettingsTable(context, "photos.sync", 1)
         dataClassUtils.updateSettingsTable(context, "videos.sync", 1)
-        if (permissionManager.hasMusicAccess()) {
+        if (permissionManager.hasMediaPermission()) {
             dataClassUtils.updateSettingsTable(context, "music.sync", 1)
         }
         if (context.resources.getBoolean(R.bool.onboarding_select_contacts_dataclass_default)) {
