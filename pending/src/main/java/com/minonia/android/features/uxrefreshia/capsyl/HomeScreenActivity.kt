@@ -75,7 +75,7 @@ abstract class HomeScreenActivity : MainMenuActivity(), SncConfigManager.ConfigC
     @Inject
     lateinit var cloudForLifeRoutable: CloudForLifeApi
     @Inject
-    internal lateinit var capabilityManager: CapabilityRegistry
+    override lateinit var capabilityManager: CapabilityRegistry
     @Inject
     internal lateinit var navHostController: NavHostController
     @Inject

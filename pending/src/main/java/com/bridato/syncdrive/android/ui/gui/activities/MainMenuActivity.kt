@@ -165,9 +165,8 @@ open class MainMenuActivity :
     @Inject
     var batteryOptimizationAnalytics: BatteryOptimizationAnalytics? = null
 
-    @JvmField
     @Inject
-    var capabilityManager: CapabilityRegistry? = null
+    open lateinit var capabilityManager: CapabilityRegistry
 
     @JvmField
     @Inject

@@ -612,7 +612,7 @@ class BackUpStatusCardViewModel(
             val isClassSelectedForBackUp = backUpStatusCardModel.isCallLogsOrMessagesSyncEnabled() || backUpStatusCardModel.isContactsSyncEnabled()
             if (isClassSelectedForBackUp) {
                 if (backUpStatusCardModel.isPendingCountCalculated()) {
-                    val pendingCount = backUpStatusCardModel.getPendingCount()
+                    val pendingCount = backUpStatusCardModel.getStoredPendingCount()
                     if (pendingCount > 0) {
                         // Call log, message or contact pending counts replace the media total
                         // rather than adding to it, and only when positive.
@@ -812,12 +812,12 @@ class BackUpStatusCardViewModel(
         }
     }
 
-    override fun dismissCancelDialog() {
+    override fun pause() {
         showCancelDialog.value = false
     }
 
     @SuppressLint("LongLogTag")
-    override fun cancelBackUp() {
+    override fun resume() {
         log.d(BACK_UP_STATUS_CARD_VIEW_MODEL, "backUp --> Cancelled by User")
         showCancelDialog.value = false
         // The flag and card change before the model cancels, so the card shows READY_TO_BACKUP
