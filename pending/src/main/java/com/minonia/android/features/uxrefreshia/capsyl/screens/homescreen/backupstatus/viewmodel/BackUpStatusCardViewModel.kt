@@ -439,9 +439,9 @@ class BackUpStatusCardViewModel(
      */
     fun registerListener() {
         log.d(BACK_UP_STATUS_CARD_VIEW_MODEL, "registerListener")
-        digitalVaultBackUpService.addBackUpListener(this)
-        backUpSdk.addBackUpListener(this)
-        preferenceManager.getPreferences().registerOnSharedPreferenceChangeListener(this)
+        digitalVaultBackUpService.addBackUpObserver(this)
+        backUpSdk.attachObserving(this)
+        preferenceManager.getBackUpPreferences().registerOnSharedPreferenceChangeListener(this)
         preferencesEndPoint.getPreferences().registerOnSharedPreferenceChangeListener(this)
         localMediaManager.addMediaScanListener(this)
         // Every listener here must be removed in unRegisterListener, or the view model keeps
@@ -573,9 +573,9 @@ class BackUpStatusCardViewModel(
     fun unRegisterListener() {
         log.d(BACK_UP_STATUS_CARD_VIEW_MODEL, "unRegisterListener")
         backUpStatusCardModel.unregisterContactObserver()
-        digitalVaultBackUpService.removeBackUpListener(this)
+        digitalVaultBackUpService.removeBackUpObserver(this)
         backUpSdk.removeBackUpListener(this)
-        preferenceManager.getPreferences().unregisterOnSharedPreferenceChangeListener(this)
+        preferenceManager.getBackUpPreferences().unregisterOnSharedPreferenceChangeListener(this)
         preferencesEndPoint.getPreferences().unregisterOnSharedPreferenceChangeListener(this)
         localBroadcastManager.unregisterReceiver(settingsChangeReceiver)
         localMediaManager.removeMediaScanListener(this)
@@ -892,7 +892,7 @@ class BackUpStatusCardViewModel(
             totalCount = mediaItemCount + pendingMediaCount
         }
         var sum = 0
-        val arr = backUpService.getDataClasses()
+        val arr = backUpService.getItems()
         for (x in arr) {
             sum += x.getProcessedCount()
         }
