@@ -894,7 +894,7 @@ class BackUpStatusCardViewModel(
         var sum = 0
         val arr = backUpService.getItems()
         for (x in arr) {
-            sum += x.getProcessedCount()
+            sum += x.processedCount
         }
         // The processed sum is only taken when it is below the total, so 0 <= transferredCount <
         // totalCount; with totalCount 0 the range is empty and the previous count stays.
