@@ -305,7 +305,7 @@ class CopyThenDeleteOperation(
     /**
      * The input is copied into a fresh list, so later removals don't change the caller's list.
      */
-    fun performMoveAcrossRepo(listener: PrivateFolderConfigurator, items: ArrayList<DescriptionItem>) {
+    fun performMoveAcrossRepo(listener: PrivateFolderConfigurationListener, items: ArrayList<DescriptionItem>) {
         descriptionItems = ArrayList()
         descriptionItems.addAll(items)
         copyThenDeleteCallback = listener

@@ -10,7 +10,7 @@ import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
 import com.bridato.syncdrive.android.model.util.sync.dv.SyncObserverRegistry
 import com.bridato.syncdrive.android.model.util.sync.dv.VaultSyncManager
 import com.minonia.android.coroutines.CoroutineContextPool
-import com.minonia.android.features.privatefolder.CopyFileAndMonitorJobOperationFactory
+import com.minonia.android.features.privatefolder.PrivateFolderConfigurationListener
 import com.minonia.android.features.privatefolder.CopyThenDeleteOperationFactory
 import com.minonia.android.features.privatefolder.PrivateFolderNavigator
 import com.minonia.android.util.Logger
@@ -40,7 +40,7 @@ class PrivateRepoContentsMigrator(
     private val copyThenDeleteOperationFactory: CopyThenDeleteOperationFactory,
     private val apiConfigManager: AppConfig,
     contextPool: CoroutineContextPool
-) : SyncObserverRegistry.SyncDvListener, CopyFileAndMonitorJobOperationFactory{
+) : SyncObserverRegistry.SyncDvListener, PrivateFolderConfigurationListener{
 
     companion object{
         private val TAG = PrivateRepoContentsMigrator::class.simpleName
@@ -60,17 +60,17 @@ class PrivateRepoContentsMigrator(
     /**
      * Copy or delete failures end the migration for observers the same way a full success does.
      */
-    override fun onDeleteFailed() {
+    override fun reportFailure() {
         notifyMigrationCompleted()
         logger.d(TAG,"deleteFailed")
     }
 
-    override fun onCopyFailed() {
+    override fun reportError() {
         notifyMigrationCompleted()
         logger.d(TAG,"copyFailed")
     }
 
-    override fun onMoveAllCompleted() {
+    override fun notifySuccess() {
         notifyMigrationCompleted()
         logger.d(TAG,"moveAllCompleted")
     }
@@ -78,15 +78,15 @@ class PrivateRepoContentsMigrator(
     /**
      * Reported failures for a missing repo do not notify observers.
      */
-    override fun onCopyFailedWithNoRepoFound(repoName: String?, repoType: String?) {
+    override fun completeSetup(repoName: String?, repoType: String?) {
         logger.d(TAG,"copyFailedWithNoRepoFoundError ")
     }
 
-    override fun onThumbnailUrl(thumbnailUrl: String?) {
+    override fun refreshRemoteDescription(thumbnailUrl: String?) {
         logger.d(TAG,"thumbnailUrl")
     }
 
-    override fun onMoveSuccess(
+    override fun queueThumbnailRequests(
         sourceRepoName: String?,
         destRepoName: String,
         descriptionItem: DescriptionItem,
@@ -294,7 +294,7 @@ class PrivateRepoContentsMigrator(
         val operation = copyThenDeleteOperationFactory.create()
         // Passes this object as the listener, so the copy and delete outcomes come back through
         // the callbacks above.
-        operation.execute(this, privateRepoItems)
+        operation.performMoveAcrossRepo(this, privateRepoItems)
         logger.d(TAG,"migrateOldRepoContents started $migrationQueue")
     }
 
