@@ -8,7 +8,7 @@ import com.bridato.syncdrive.android.model.configuration.AppConfig
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.util.RepositoryManager
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
 import com.bridato.syncdrive.android.model.util.sync.dv.SyncObserverRegistry
-import com.bridato.syncdrive.android.model.util.sync.dv.VaultSyncManager
+import com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager
 import com.minonia.android.coroutines.CoroutineContextPool
 import com.minonia.android.features.privatefolder.PrivateFolderConfigurationListener
 import com.minonia.android.features.privatefolder.CopyThenDeleteOperationFactory
@@ -340,7 +340,7 @@ class PrivateRepoContentsMigrator(
         // migration path.
         legacySyncStarted = true
         logger.d(TAG, "Legacy Private Folder sync started.")
-        vaultSyncManager.startSync()
+        vaultSyncManager.standAloneSync()
     }
 
     /**
