@@ -127,8 +127,8 @@ constructor(
         // Backup type 4 is documents, which needs all files access
         if (dataClassEnabledButtonModel.type == 4L) {
             log.debug("d", "checkAndRequestAllFilesAccessPermission")
-            if (!permissionManager.isAllFilesAccessGranted()) {
-                permissionManager.requestAllFilesAccess()
+            if (!permissionManager.hasStorageAccess()) {
+                permissionManager.requestSettingsFallback(activity)
             }
             // For documents this is set even when all-files access is already granted. The next
             // refreshState then re-checks access and toggles the model once.
@@ -155,12 +155,12 @@ constructor(
         if (dataClassEnabledButtonModel.type == 4L) {
             // Documents and music have their own permission checks. Every other type checks its
             // listed permissions.
-            dataClassEnabledButtonModel.isPermissionGranted = permissionManager.isAllFilesAccessGranted()
+            dataClassEnabledButtonModel.isPermissionGranted = permissionManager.hasStorageAccess()
         } else if (dataClassEnabledButtonModel.type == 16L) {
-            dataClassEnabledButtonModel.isPermissionGranted = permissionManager.isAudioPermissionGranted()
+            dataClassEnabledButtonModel.isPermissionGranted = permissionManager.hasMediaPermission()
         } else {
             dataClassEnabledButtonModel.isPermissionGranted =
-                permissionManager.arePermissionsGranted(context, dataClassEnabledButtonModel.permissions)
+                permissionManager.checkPermissions(context, dataClassEnabledButtonModel.permissions)
         }
     }
 
@@ -253,7 +253,7 @@ constructor(
     fun getAudioExtensionsText(resources: Resources): String {
         // Root locale makes upper-casing the same on every device language, so extensions like
         // "mp3" always show as "MP3".
-        return apiConfigManager.audioFileExtensions.joinToString(
+        return apiConfigManager.audioExtensions.joinToString(
             resources.getString(
                 R.string.onboarding_learn_more_about_what_to_backup_dialog_content_separator
             )
@@ -265,7 +265,7 @@ constructor(
     }
 
     fun getDocumentExtensionsText(resources: Resources): String {
-        return apiConfigManager.documentFileExtensions.joinToString(
+        return apiConfigManager.documentExtensions.joinToString(
             resources.getString(
                 R.string.onboarding_learn_more_about_what_to_backup_dialog_content_separator
             )
@@ -336,7 +336,7 @@ constructor(
     ) {
         // Permission request flags are reset first, so the confirm step starts from a clean
         // request state.
-        permissionManager.resetPermissionRequestFlags()
+        permissionManager.resetSessionFlags()
         val contactsDefault =
             activity.resources.getBoolean(R.bool.onboarding_select_contacts_dataclass_default)
         if (contactsDefault) {
