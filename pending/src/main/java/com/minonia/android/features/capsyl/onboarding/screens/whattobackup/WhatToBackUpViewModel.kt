@@ -141,7 +141,7 @@ constructor(
                 // When the runtime dialog can't be shown, the user is sent to app settings. The
                 // model is remembered so refreshState can apply the result when the screen
                 // resumes.
-                openAppPermissionSettings(activity, dataClassEnabledButtonModel.permissions)
+                OnboardingViewModel.requestSettingsPrompt(this, activity, dataClassEnabledButtonModel.permissions)
                 awaitingPermissionResult = true
                 pendingModel = dataClassEnabledButtonModel
             }
