@@ -160,7 +160,7 @@ fun showWhatToBackUpView(
                 ActivityResultContracts.RequestMultiplePermissions()
             ) { permissionsMap: Map<String, Boolean> ->
                 if (componentActivity != null) {
-                    whatToBackUpViewModel.handlePermissionsResult(
+                    whatToBackUpViewModel.onSelectionConfirmed(
                         componentActivity,
                         dataClassEnabledButtonModels,
                         WhatToBackUpViewModel.areAllGranted(permissionsMap)
@@ -342,7 +342,7 @@ fun showDataClasses(
     // Wrapped per model so each button can trigger its own permission check without knowing about
     // the view model.
     val handleSelectionStatus = { dataClassEnabledButtonModel: DataClassEnabledButtonModel ->
-        viewModel.checkSelfPermission(context, dataClassEnabledButtonModel)
+        viewModel.updatePermissionState(context, dataClassEnabledButtonModel)
     }
 
     showDataClassList(
@@ -481,7 +481,7 @@ fun showDataClassSelectionButton(
                 dataClassEnabledButtonModel.isSelected = isDataClassSelected.value
                 updateSettingsTable()
             }
-            whatToBackUpViewModel.permissionHelper.onPermissionRequestCompleted()
+            whatToBackUpViewModel.permissionManager.notifyPermissionsChanged()
         }
 
     // Starts with the unselected look. It is replaced only when the data class is selected.
