@@ -1,10 +1,12 @@
 package com.minonia.mobilecomponents.android.assetscanner.interfaces;
 
+import com.minonia.mobilecomponents.android.common.folderitems.FolderItem;
+
 import java.util.ArrayList;
 
 /**
- * Receives the new items from a scan; the list is untyped.
+ * Receives the folder items a media store scan found.
  */
 public interface ResultsCallback {
-    public abstract void onResults(ArrayList newItems);
+    public abstract void onResults(ArrayList<FolderItem> newItems);
 }
