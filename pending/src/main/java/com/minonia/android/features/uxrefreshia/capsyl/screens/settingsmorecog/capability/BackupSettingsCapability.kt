@@ -73,7 +73,7 @@ class BackupSettingsCapability(
     }
 
     fun onClick(activity: Activity) {
-        val intent = intentFactory.newIntent(activity, SettingsDataClassesActivity::class.java)
+        val intent = intentFactory.createIntent(activity, SettingsDataClassesActivity::class.java)
         // Replaces any flags the factory set rather than adding to them, and starts the activity
         // as a new task.
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK

@@ -94,7 +94,7 @@ class ContentRestoreCapability(
         } else if (downloadQueue.isActive()) {
             showWarning(activity, "cant_restore_download_in_progress")
         } else {
-            val intent = intentFactory.get(activity, RestoreActivity::class.java)
+            val intent = intentFactory.createIntent(activity, RestoreActivity::class.java)
             // The restore screen receives the package signature bytes as the "cert_bytes" extra.
             intent.putExtra("cert_bytes", packageSignatureHelper.getAppSignature())
             activity.startActivity(intent)

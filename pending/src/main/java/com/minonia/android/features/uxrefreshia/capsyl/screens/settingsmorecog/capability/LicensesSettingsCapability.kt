@@ -63,7 +63,7 @@ class LicensesSettingsCapability(
      * navigation.
      */
     fun onClick(activity: Activity) {
-        activity.startActivity(intentFactory.newInstance(activity, LicensesInfoActivity::class.java))
+        activity.startActivity(intentFactory.createIntent(activity, LicensesInfoActivity::class.java))
         // The literal label identifies this option in menu analytics; changing it splits reporting
         // across two names.
         analyticsHelper.trackMenuOptionClicked("Licenses")

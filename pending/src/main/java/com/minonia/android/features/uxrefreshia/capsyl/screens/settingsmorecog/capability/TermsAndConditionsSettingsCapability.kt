@@ -74,7 +74,7 @@ class TermsAndConditionsSettingsCapability(resources: Resources,
 
         // The activity is started before the tap is tracked, so an exception from startActivity
         // means no analytics event is sent.
-        val tosIntent = intentFactory.build(activity, WebPageActivity::class.java)
+        val tosIntent = intentFactory.createIntent(activity, WebPageActivity::class.java)
         tosIntent.putExtras(openTermsOfServiceUrl)
         activity.startActivity(tosIntent)
 
