@@ -90,7 +90,7 @@ open class HomeScreenViewModel(
                 timeInMillis = syncSuccessTime
             }.also {
                 val autoBackUpMinDelayInHours =
-                    (cloudAppApiConfigManagerProvider.get() as AppConfig).autoBackUpMinDelayInHours
+                    (cloudAppApiConfigManagerProvider.get() as AppConfig).autoBackUpMinDelayInHours2
                 log.debug(
                     TAG, "isAutoBackUpDelayExceeded(), syncSuccessDate: %s, autoBackUpMinDelayInHours: %d",
                     it.time,

@@ -98,7 +98,7 @@ class DiagnosticLogsHelper (
       if (clientLoggingUtils.canLog()) {
         // Logging is paused while the recipient and log file are read, then resumed.
         clientLoggingUtils.stopLogging()
-        emailRecipient[0] = apiConfigManager.getClientLoggingEmailRecipient()
+        emailRecipient[0] = apiConfigManager.clientLoggingEmailRecipient
         logFile = clientLoggingUtils.getLogFile()
         clientLoggingUtils.resumeClientLogging()
       }

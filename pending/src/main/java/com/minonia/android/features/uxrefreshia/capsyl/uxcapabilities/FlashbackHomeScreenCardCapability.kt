@@ -61,7 +61,7 @@ class FlashbackHomeScreenCardCapability(
                 fontFamily = Typography.fontFamily,
             ),
             onTagScrollEvent = this::onTagScrollEvent,
-            autoScrollDelay = apiConfigManager.carouselAutoScrollInterval,
+            autoScrollDelay = apiConfigManager.autoScrollInterval,
         ).ContentView()
         // Clearing the reference on dispose stops the scroll and click callbacks from reaching the
         // ViewModel once this card leaves composition.

@@ -30,7 +30,7 @@ class DesktopAppLinkCapability (private val globalNavigationCapability: ToolbarC
         // Turns the global toolbar off whenever this content is composed, since the desktop view
         // replaces it.
         globalNavigationCapability.setActive(false)
-        DesktopApplicationViewComposable(cloudAppApiConfigManager.getHostnameFromUrl())
+        DesktopApplicationViewComposable(cloudAppApiConfigManager.webpageHost)
     }
     override fun getName() = "desktop_app_link"
 
