@@ -45,7 +45,7 @@ public class MessageCenterActionCapability @AssistedInject constructor(
      */
     private val onClickMessageCenter: ((navigationBarCapability: ToolbarCapabilityProvider) -> Unit) = {
         topBarActionHandler.handleCapabilityClick(it)
-        messageCenterViewModel.onMessageCenterClicked()
+        messageCenterViewModel.onMessageCenterIconClicked()
     }
 
     /**

@@ -65,7 +65,7 @@ class ContentCleanupCapability(
      * The feature manager is fetched fresh on every call, so the row follows the current feature
      * flag.
      */
-    override fun isEnabled(): Boolean = featureManagerProvider.get().isContentCleanUpEnabled
+    override fun isEnabled(): Boolean = featureManagerProvider.get().isContentCleanupEnabled()
 
     override fun setEnabled(enabled: Boolean) {}
 
