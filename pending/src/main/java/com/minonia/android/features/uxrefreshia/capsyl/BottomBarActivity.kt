@@ -786,7 +786,7 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
 
     override fun onResume() {
         superOnResumeBottomBarActivity()
-        messageCenterViewModel?.refresh()
+        messageCenterViewModel?.registerForInbox()
         if (mWaitForAuth) {
             displayProgressDialog()
         }

@@ -56,7 +56,7 @@ class SettingsDeepLinkHandler(
                 intent.getBooleanExtra("ManageStorage", false) -> {
                     intent.removeExtra("ManageStorage")
                     log.debug(TAG, "showStorageManagement")
-                    val storageIntent = (quotaManagementAppFeatureProvider.get() as FeatureGate).createActivityIntent(activity)
+                    val storageIntent = (quotaManagementAppFeatureProvider.get() as FeatureGate).createIntent(activity)
                     // Clearing the task makes the storage screen the root, and the original extras
                     // are forwarded so it can read the deep-link data.
                     storageIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
