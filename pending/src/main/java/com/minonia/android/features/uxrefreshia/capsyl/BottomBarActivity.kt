@@ -596,7 +596,7 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
         ) {
             gridListViewPagerFragment?.onActivityResult(request, result, data)
         } else if (request == 12) {
-            playStoryUtil.handleActivityResult(result, data)
+            playStoryUtil.onActivityResult(result, data)
         } else {
             // Every other result goes to the grid list fragment, and also to the fragment that
             // belongs to the current route, matched case-sensitively.
@@ -1158,7 +1158,7 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
             }
         })
 
-        documentScanner.register(this)
+        documentScanner.applyBottomBar(this)
     }
 
     internal fun updateAppBarAndStatusBar() {
