@@ -1133,7 +1133,7 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
         initNavController(savedInstance)
 
         topTabBar = findViewById<TopBarViewComposable?>(R.id.top_tab_bar)
-        tabbedViewModel?.topBarModel?.setToolbarCapabilities(
+        tabbedViewModel?.topBarModel?.setItems(
             capabilityManager.getCapabilities(ToolbarCapabilityProvider::class.java)
         )
 
@@ -1163,7 +1163,7 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
 
     internal fun updateAppBarAndStatusBar() {
         setInsetsAppearance(R.color.composable_top_menu_background)
-        tabbedViewModel?.topBarModel?.updateAppearance()
+        tabbedViewModel?.topBarModel?.refresh()
     }
 
     /**
