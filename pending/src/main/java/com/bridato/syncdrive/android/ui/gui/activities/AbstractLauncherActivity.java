@@ -94,6 +94,14 @@ public abstract class AbstractLauncherActivity extends BaseActivity implements A
     ThreadFactory threadFactory;
 
     /**
+     * Finishes this activity and the activities below it in the task; subclasses add their exit
+     * transition.
+     */
+    public void finishAllActivities() {
+        finishAffinity();
+    }
+
+    /**
      * A single instance is reused for every UI load and its fields are overwritten by each caller
      * before it is posted, so a post that runs later sees the most recent values.
      */
