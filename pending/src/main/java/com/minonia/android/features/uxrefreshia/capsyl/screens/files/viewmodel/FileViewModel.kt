@@ -269,24 +269,24 @@ open class FileViewModel(
             var music: String? = null
             // Shared storage can only be searched with storage permission. Without it, only the
             // app's own cache directory is checked.
-            if (permissionManager.hasStoragePermission()) {
+            if (permissionManager.hasStorageAccess()) {
                 val itemName = folderItem.name
                 // The search order is Music, then Downloads, then the storage root, then an
                 // app-named folder under Downloads, and finally the cache. The first path found
                 // wins, so reordering these calls changes which copy gets played.
-                music = fileProviderHandler.findFilePath(
+                music = fileProviderHandler.findExistingFilePath(
                     Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC),
                     itemName
                 )
                 if (music == null) {
                     val itemName = folderItem.name
-                    music = fileProviderHandler.findFilePath(
+                    music = fileProviderHandler.findExistingFilePath(
                         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
                         itemName
                     )
                     if (music == null) {
                         val itemName = folderItem.name
-                        music = fileProviderHandler.findFilePath(
+                        music = fileProviderHandler.findExistingFilePath(
                             Environment.getExternalStorageDirectory(),
                             itemName
                         )
@@ -296,13 +296,13 @@ open class FileViewModel(
                             // Downloads.
                             val itemName =
                                 "${packageNameHelper.getApplicationName2()}${File.separator}${folderItem.name}"
-                            music = fileProviderHandler.findFilePath(
+                            music = fileProviderHandler.findExistingFilePath(
                                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
                                 itemName
                             )
                             if (music == null) {
                                 val itemName = folderItem.name
-                                music = fileProviderHandler.findFilePath(
+                                music = fileProviderHandler.findExistingFilePath(
                                     activity.getCacheDir(),
                                     itemName
                                 )
@@ -312,7 +312,7 @@ open class FileViewModel(
                 }
             } else {
                 val itemName = folderItem.name
-                music = fileProviderHandler.findFilePath(activity.getCacheDir(), itemName)
+                music = fileProviderHandler.findExistingFilePath(activity.getCacheDir(), itemName)
             }
             music?.let {
                 updateProgress(false)
