@@ -64,6 +64,11 @@ class LocalContentManager constructor(
     }
 
     /**
+     * Whether the repository is the device's own ("local", any case); a null name is not local.
+     */
+    fun isLocalRepo(repoName: String?): Boolean = "local".equals(repoName, true)
+
+    /**
      * Coroutines launched without an explicit dispatcher run on the default dispatcher. This
      * includes the debounce timer and the scanner callback registration.
      */

@@ -35,7 +35,7 @@ class MakePrivateMenuItemCapability(
             // the private folder flow.
             val list = menuViewModel.selectedItems.asSequence()
                 .filterNot { item ->
-                    localContentManager.isLocalItem(item.getRepoName())
+                    localContentManager.isLocalRepo(item.getRepoName())
                 }
                 .map { fileNode ->
                     remoteDescriptionFactory.createDescriptionItem(
