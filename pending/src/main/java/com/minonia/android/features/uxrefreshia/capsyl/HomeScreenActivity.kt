@@ -369,8 +369,7 @@ abstract class HomeScreenActivity : MainMenuActivity(), SncConfigManager.ConfigC
      * Display warning dialog for unsupported file types
      */
     fun showNotSupportedFileTypeWarning() {
-        showUnsupportedFileTypeDialog(
-            dialogFactory,
+        dialogFactory.showUnsupportedFileTypeDialog(
             this@HomeScreenActivity
         )
     }
