@@ -49,7 +49,7 @@ open class HomeScreenViewModel(
         // The feature flag is read through the provider on every call.
         if (featureManagerProvider.get().isFeatureEnabled(FEATURE_AUTOBACKUP)) {
             val isAnyDataClassSelectedForBackup = backUpStatusCardViewModel.hasDataClassSelected()
-            val isBackupInProgress: Boolean = backUpStatusCardViewModel.isBackUpInProgress()
+            val isBackupInProgress: Boolean = backUpStatusCardViewModel.hasBackupStatusInProgress()
             val isReachable: Boolean = backUpStatusCardViewModel.isCardModelPaused()
             val isInitialSyncCompleted: Boolean = preferenceManager.isInitialSyncFinished()
             log.debug(
