@@ -1,6 +1,6 @@
 package com.minonia.android.features.uxrefreshia.screens.homescreen.viewmodel;
 
-import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndpoint;
+import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi;
 import com.bridato.syncdrive.android.model.util.PreferenceManager;
 import com.minonia.android.features.uxrefreshia.capsyl.screens.homescreen.backupstatus.viewmodel.BackUpStatusCardViewModel;
 import com.minonia.android.util.Logger2;
@@ -16,7 +16,7 @@ public final class HomeScreenViewModel extends com.minonia.android.features.uxre
      * The feature config arrives as a Provider and the cloud API config as a dagger.internal.Provider, so
      * neither is resolved while this view model is being built.
      */
-    public HomeScreenViewModel(Logger2 logger, PreferencesEndpoint preferencesEndPoint, BackUpStatusCardViewModel backUpStatusCardViewModel, Provider featureConfigManager, dagger.internal.Provider cloudAppApiConfigManager, PreferenceManager preferenceManager) {
+    public HomeScreenViewModel(Logger2 logger, PreferencesApi preferencesEndPoint, BackUpStatusCardViewModel backUpStatusCardViewModel, Provider featureConfigManager, dagger.internal.Provider cloudAppApiConfigManager, PreferenceManager preferenceManager) {
         super(logger, preferencesEndPoint, backUpStatusCardViewModel, featureConfigManager, cloudAppApiConfigManager, preferenceManager);
     }
 }
