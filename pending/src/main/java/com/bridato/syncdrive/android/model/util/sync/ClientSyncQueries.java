@@ -79,7 +79,7 @@ public final class ClientSyncQueries extends ClientSyncItemSourceBase {
      * While the feature flag is off, the statuses argument is ignored and an empty set is passed
      * instead.
      */
-    public final ArrayList queryDetailItems(Limit limit, Set<Long> statuses) {
+    public final ArrayList<com.minonia.mobilecomponents.android.common.folderitems.FolderItem> queryDetailItems(Limit limit, Set<Long> statuses) {
         Set<SortCriteria> hashSet = new HashSet<>();
         hashSet.add(new SortCriteria(ClientSyncAttribute.dateAdded, false, true));
         NumericMatcher numericMatcher =
@@ -129,7 +129,7 @@ public final class ClientSyncQueries extends ClientSyncItemSourceBase {
      * Items added in the last calendar month with a non-empty title, newest first. For example, on
      * 31 March it goes back to 28 or 29 February, because Calendar clamps the day.
      */
-    public final ArrayList queryRecentItems(Limit limit, Set<Long> statuses) {
+    public final ArrayList<com.minonia.mobilecomponents.android.common.folderitems.FolderItem> queryRecentItems(Limit limit, Set<Long> statuses) {
         Calendar instance = Calendar.getInstance();
         // one month back
         instance.add(2, -1);
