@@ -103,7 +103,7 @@ class FlashbackModel constructor(
         if (item != null) {
             // Both sizes are zero here, and only its preview is passed to the fetch.
             val thumbnail = Thumbnail(0, 0)
-            val preview = thumbnail.preview
+            val preview = thumbnail.preview()
 
             thumbnailService.fetchThumbnail(item, preview) { bitmap: Bitmap?, exception: Throwable? ->
                 if (null != bitmap) {
