@@ -84,4 +84,7 @@ class TopBarModelImpl(private val resources: Resources, private val apiConfigMan
         capabilities.clear()
         capabilities.addAll(items)
     }
+
+    /** The number of toolbar items set last. */
+    override fun getCount(): Int = capabilities.size
 }
