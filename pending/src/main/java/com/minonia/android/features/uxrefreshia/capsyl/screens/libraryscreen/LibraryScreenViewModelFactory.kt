@@ -2,13 +2,13 @@ package com.minonia.android.features.uxrefreshia.capsyl.screens.libraryscreen
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import com.bridato.syncdrive.android.model.datalayer.api.dvext.user.impl.ServiceSwitchFactory
+import javax.inject.Provider
 
 /**
  * Every create call returns the provider's instance whatever class is asked for.
  */
 class LibraryScreenViewModelFactory(
-    private val libraryScreenViewModelProvider: ServiceSwitchFactory<LibraryScreenViewModel>,
+    private val libraryScreenViewModelProvider: Provider<LibraryScreenViewModel>,
 ) : ViewModelProvider.Factory {
     /**
      * The cast is unchecked; asking for anything other than LibraryScreenViewModel fails where the
