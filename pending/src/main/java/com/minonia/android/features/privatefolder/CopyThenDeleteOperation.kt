@@ -56,7 +56,7 @@ class CopyThenDeleteOperation(
      * Set by performMoveAcrossRepo; any callback before that throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var copyThenDeleteCallback: PrivateFolderConfigurator
+    private lateinit var copyThenDeleteCallback: PrivateFolderConfigurationListener
     private lateinit var descriptionItems: ArrayList<DescriptionItem>
 
     /**
