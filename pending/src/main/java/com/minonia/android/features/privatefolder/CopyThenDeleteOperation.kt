@@ -74,14 +74,14 @@ class CopyThenDeleteOperation(
                 val item = if (itemSerializable is DescriptionItem) itemSerializable else null
                 item?.let {
                     try {
-                        (getCallback() as PrivateFolderConfigurator).completeSetup(it.repoName, bundle.getString(REPO_NAME)!!)
+                        (getCallback() as PrivateFolderConfigurationListener).completeSetup(it.repoName, bundle.getString(REPO_NAME)!!)
                         return true
                     } catch (e: Exception) {
                         log.error("c", "Error in copyFailedWithNoRepoFoundError", e, arrayOf<Any>())
                     }
                 }
             }
-            (getCallback() as PrivateFolderConfigurator).reportFailure()
+            (getCallback() as PrivateFolderConfigurationListener).reportFailure()
         }
 
         return true
@@ -141,16 +141,16 @@ class CopyThenDeleteOperation(
                     "Could not delete ${paths[0]}: code=$code, message=$sResponse",
                     arrayOf<Any>()
                 )
-                (getCallback() as PrivateFolderConfigurator).reportError()
+                (getCallback() as PrivateFolderConfigurationListener).reportError()
                 // A failed delete stops the chain, so the remaining items are not copied.
                 return true
             }
 
             val url = item.getThumbnailUrl(linkBuilder)
             if (url != null) {
-                (getCallback() as PrivateFolderConfigurator).refreshRemoteDescription(url)
+                (getCallback() as PrivateFolderConfigurationListener).refreshRemoteDescription(url)
             }
-            (getCallback() as PrivateFolderConfigurator).queueThumbnailRequests(item.repoName, repoName, item)
+            (getCallback() as PrivateFolderConfigurationListener).queueThumbnailRequests(item.repoName, repoName, item)
             // The item is removed before startCopy, otherwise the same item would be copied again
             // forever.
             if (descriptionItems.contains(item)) {
@@ -243,7 +243,7 @@ class CopyThenDeleteOperation(
             val message = e.message
             log.warn("c", "Could not delete: code=$code, message=$message")
             if (notifyCallback) {
-                (getCallback() as PrivateFolderConfigurator).reportError()
+                (getCallback() as PrivateFolderConfigurationListener).reportError()
             }
         }
 
@@ -252,15 +252,15 @@ class CopyThenDeleteOperation(
             if (it is DescriptionItem) {
                 val url = it.getThumbnailUrl(linkBuilder)
                 if (url != null) {
-                    (getCallback() as PrivateFolderConfigurator).refreshRemoteDescription(url)
+                    (getCallback() as PrivateFolderConfigurationListener).refreshRemoteDescription(url)
                 }
-                (getCallback() as PrivateFolderConfigurator).queueThumbnailRequests(it.repoName, destRepoName, it)
+                (getCallback() as PrivateFolderConfigurationListener).queueThumbnailRequests(it.repoName, destRepoName, it)
             }
         }
 
         // notifyCallback is false when more copies follow, so success is only reported once.
         if (notifyCallback) {
-            (getCallback() as PrivateFolderConfigurator).notifySuccess()
+            (getCallback() as PrivateFolderConfigurationListener).notifySuccess()
         }
     }
 
@@ -339,7 +339,7 @@ class CopyThenDeleteOperation(
     private fun startCopy(items: List<DescriptionItem>) {
         // An empty list means every item is done, so success is reported here.
         if (items.isEmpty()) {
-            (getCallback() as PrivateFolderConfigurator).notifySuccess()
+            (getCallback() as PrivateFolderConfigurationListener).notifySuccess()
             return
         }
 

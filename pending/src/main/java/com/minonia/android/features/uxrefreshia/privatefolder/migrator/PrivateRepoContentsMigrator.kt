@@ -60,12 +60,12 @@ class PrivateRepoContentsMigrator(
     /**
      * Copy or delete failures end the migration for observers the same way a full success does.
      */
-    override fun reportFailure() {
+    override fun reportError() {
         notifyMigrationCompleted()
         logger.d(TAG,"deleteFailed")
     }
 
-    override fun reportError() {
+    override fun reportFailure() {
         notifyMigrationCompleted()
         logger.d(TAG,"copyFailed")
     }
