@@ -58,6 +58,8 @@ class CapabilityRegistry constructor(
     /**
      * These reads copy the list but are not synchronized, unlike add and remove.
      */
+    fun getAllCapabilities(): List<MobileService> = capabilities.toList()
+
     fun getEnabledCapabilities(): List<MobileService> {
         return capabilities.toList().filter { it.isEnabled }
     }

@@ -829,7 +829,7 @@ class BackUpStatusCardViewModel(
             totalCount,
             0.0F
         )
-        backUpStatusCardModel.cancelBackUp()
+        backUpStatusCardModel.stopBackup()
     }
 
     @SuppressLint("LongLogTag")
