@@ -622,7 +622,7 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
         log.debug(LOG_TAG, "onBottomNavigationBarCapabilityDisplayed(%s)", navigableCapability)
         topBarActionCapabilitiesHelper.showBottomBarTabTopBarCapabilities()
         if (navigableCapability is HomeScreenCapability) {
-            flashbacksViewModel?.loadFlashbacks()
+            flashbacksViewModel?.refreshStories()
         }
         tabbedViewModel?.onNavigableCapabilitySelected(navigableCapability)
     }
@@ -947,7 +947,7 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
         // first successful sync.
         if (fetchRecentStoriesOnFirstSync) {
             fetchRecentStoriesOnFirstSync = false
-            flashbacksViewModel?.loadFlashbacks()
+            flashbacksViewModel?.refreshStories()
         }
 
         checkAndShowPhotosPermission()
