@@ -493,7 +493,7 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
                 route.startsWith("memories") -> {
                     // The memories capability is flagged before navigation so the memories screen
                     // can tell it was opened from a deep link.
-                    MemoriesCapability.deepLinkRequested().set(true)
+                    MemoriesCapability.keyPending.set(true)
 
                     // Pass the intent extras to the current entry so the memories screen can use them.
                     navHostController.currentBackStackEntry?.arguments?.putAll(intent.extras)
