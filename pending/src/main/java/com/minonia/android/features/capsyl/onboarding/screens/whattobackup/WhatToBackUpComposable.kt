@@ -125,7 +125,7 @@ fun showWhatToBackUpView(
     // Replaces the default back behaviour. Back presses go to the view model together with the
     // activity.
     BackHandler {
-        whatToBackUpViewModel.performBackAction(activity)
+        whatToBackUpViewModel.navigateToPreviousCapability()
     }
 
     // Scrolling keeps the bottom section reachable when large fonts or short screens make the
