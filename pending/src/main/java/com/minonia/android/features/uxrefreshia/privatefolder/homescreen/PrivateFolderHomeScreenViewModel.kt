@@ -308,7 +308,7 @@ class PrivateFolderHomeScreenViewModel(
             // Takes the first capability whose class matches ContextualMenu; indexing with [0]
             // throws if none is present, and the cast throws if the match is not a
             // ContextualMenuActionCapability.
-            val contextualMenuCapability = getTopBarActionCapabilities().getCapabilities()
+            val contextualMenuCapability = getTopBarActionCapabilities().getAllCapabilities()
                 .filter { it.javaClass == capability.capabilityClass }[0] as ContextualMenuActionCapability
             contextualMenuCapability.showContextMenu(getOnContextItemSelected(), getContextMenuResId())
         }
