@@ -194,7 +194,7 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
         }
 
     internal val backupStatusCapability: ViewableCapability
-        get() = capabilityManager.getCapability(BackupStatusKeys.statusViewId()) as ViewableCapability
+        get() = capabilityManager.getCapability(BackupStatusKeys.getStatusCapability()) as ViewableCapability
 
     fun initNavController(savedInstanceState: Bundle?) {
         val navController = navHostControllerFactory.create(this)
@@ -493,7 +493,7 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
                 route.startsWith("memories") -> {
                     // The memories capability is flagged before navigation so the memories screen
                     // can tell it was opened from a deep link.
-                    MemoriesCapability.deepLinkRequested().set(true)
+                    MemoriesCapability.keyPending.set(true)
 
                     // Pass the intent extras to the current entry so the memories screen can use them.
                     navHostController.currentBackStackEntry?.arguments?.putAll(intent.extras)
@@ -517,7 +517,7 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
                     navHostController.navigateToTab("library")
                     // The first argument passed to trackNavigation is the value the analytics
                     // tracker gets for audio; the documents branch below passes 4.
-                    filesAnalytics.trackNavigation(
+                    filesAnalytics.trackAllItemsOpened(
                         16L,
                         "Deep Link",
                     )
@@ -527,7 +527,7 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
                 }
                 route.startsWith("documents") -> {
                     navHostController.navigateToTab("library")
-                    filesAnalytics.trackNavigation(
+                    filesAnalytics.trackAllItemsOpened(
                         4L,
                         "Deep Link",
                     )
@@ -596,7 +596,7 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
         ) {
             gridListViewPagerFragment?.onActivityResult(request, result, data)
         } else if (request == 12) {
-            playStoryUtil.handleActivityResult(result, data)
+            playStoryUtil.onActivityResult(result, data)
         } else {
             // Every other result goes to the grid list fragment, and also to the fragment that
             // belongs to the current route, matched case-sensitively.
@@ -620,9 +620,9 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
 
     internal fun onBottomNavigationBarCapabilityDisplayed(navigableCapability: BottomBarCapabilities) {
         log.debug(LOG_TAG, "onBottomNavigationBarCapabilityDisplayed(%s)", navigableCapability)
-        topBarActionCapabilitiesHelper.resetActions()
+        topBarActionCapabilitiesHelper.showBottomBarTabTopBarCapabilities()
         if (navigableCapability is HomeScreenCapability) {
-            flashbacksViewModel?.loadFlashbacks()
+            flashbacksViewModel?.refreshStories()
         }
         tabbedViewModel?.onNavigableCapabilitySelected(navigableCapability)
     }
@@ -786,7 +786,7 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
 
     override fun onResume() {
         superOnResumeBottomBarActivity()
-        messageCenterViewModel?.refresh()
+        messageCenterViewModel?.registerForInbox()
         if (mWaitForAuth) {
             displayProgressDialog()
         }
@@ -845,7 +845,7 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
                 tabbedViewModel?.setTitle(getString(it.dimension))
             }
             hideBackUpStatusCapability()
-            topBarActionCapabilitiesHelper.hideActions()
+            topBarActionCapabilitiesHelper.showCapabilities(arrayOf())
         } else if (isPwaMemoriesScreen(navigableCapability)) {
             topTabBar?.visibility = View.GONE
         } else {
@@ -947,7 +947,7 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
         // first successful sync.
         if (fetchRecentStoriesOnFirstSync) {
             fetchRecentStoriesOnFirstSync = false
-            flashbacksViewModel?.loadFlashbacks()
+            flashbacksViewModel?.refreshStories()
         }
 
         checkAndShowPhotosPermission()
@@ -1000,7 +1000,7 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
         super.onResume()
     }
 
-    fun superOnSaveInstanceState(outState: Bundle) {
+    override fun superOnSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
     }
 
@@ -1022,11 +1022,11 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
             if (resources.getBoolean(R.bool.message_center_only_on_home_screens_tab)) {
                 capability.setVisible(
                     (navigableCapability is HomeScreenCapability) &&
-                        featureManagerProvider.get().isMessageCenterEnabled()
+                        featureManagerProvider.get().isFeatureEnabled("messageCenter")
                 )
             } else {
                 capability.setVisible(
-                    featureManagerProvider.get().isMessageCenterEnabled()
+                    featureManagerProvider.get().isFeatureEnabled("messageCenter")
                 )
             }
         }
@@ -1133,7 +1133,7 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
         initNavController(savedInstance)
 
         topTabBar = findViewById<TopBarViewComposable?>(R.id.top_tab_bar)
-        tabbedViewModel?.topBarModel?.setToolbarCapabilities(
+        tabbedViewModel?.topBarModel?.setItems(
             capabilityManager.getCapabilities(ToolbarCapabilityProvider::class.java)
         )
 
@@ -1158,12 +1158,12 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
             }
         })
 
-        documentScanner.register(this)
+        documentScanner.applyBottomBar(this)
     }
 
     internal fun updateAppBarAndStatusBar() {
         setInsetsAppearance(R.color.composable_top_menu_background)
-        tabbedViewModel?.topBarModel?.updateAppearance()
+        tabbedViewModel?.topBarModel?.refresh()
     }
 
     /**

@@ -75,7 +75,7 @@ abstract class HomeScreenActivity : MainMenuActivity(), SncConfigManager.ConfigC
     @Inject
     lateinit var cloudForLifeRoutable: CloudForLifeApi
     @Inject
-    internal lateinit var capabilityManager: CapabilityRegistry
+    override lateinit var capabilityManager: CapabilityRegistry
     @Inject
     internal lateinit var navHostController: NavHostController
     @Inject
@@ -369,8 +369,7 @@ abstract class HomeScreenActivity : MainMenuActivity(), SncConfigManager.ConfigC
      * Display warning dialog for unsupported file types
      */
     fun showNotSupportedFileTypeWarning() {
-        showUnsupportedFileTypeDialog(
-            dialogFactory,
+        dialogFactory.showUnsupportedFileTypeDialog(
             this@HomeScreenActivity
         )
     }

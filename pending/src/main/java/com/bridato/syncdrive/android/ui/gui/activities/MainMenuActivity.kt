@@ -165,9 +165,8 @@ open class MainMenuActivity :
     @Inject
     var batteryOptimizationAnalytics: BatteryOptimizationAnalytics? = null
 
-    @JvmField
     @Inject
-    var capabilityManager: CapabilityRegistry? = null
+    open lateinit var capabilityManager: CapabilityRegistry
 
     @JvmField
     @Inject
@@ -1049,7 +1048,7 @@ open class MainMenuActivity :
         return super.onKeyDown(keyCode, event)
     }
 
-    fun superOnSaveInstanceState(outState: Bundle) {
+    open fun superOnSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
     }
 

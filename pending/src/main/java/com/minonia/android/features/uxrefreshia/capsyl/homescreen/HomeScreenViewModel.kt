@@ -49,7 +49,7 @@ open class HomeScreenViewModel(
         // The feature flag is read through the provider on every call.
         if (featureManagerProvider.get().isFeatureEnabled(FEATURE_AUTOBACKUP)) {
             val isAnyDataClassSelectedForBackup = backUpStatusCardViewModel.hasDataClassSelected()
-            val isBackupInProgress: Boolean = backUpStatusCardViewModel.isBackUpInProgress()
+            val isBackupInProgress: Boolean = backUpStatusCardViewModel.hasBackupStatusInProgress()
             val isReachable: Boolean = backUpStatusCardViewModel.isCardModelPaused()
             val isInitialSyncCompleted: Boolean = preferenceManager.isInitialSyncFinished()
             log.debug(
@@ -90,7 +90,7 @@ open class HomeScreenViewModel(
                 timeInMillis = syncSuccessTime
             }.also {
                 val autoBackUpMinDelayInHours =
-                    (cloudAppApiConfigManagerProvider.get() as AppConfig).autoBackUpMinDelayInHours
+                    (cloudAppApiConfigManagerProvider.get() as AppConfig).autoBackUpMinDelayInHours2
                 log.debug(
                     TAG, "isAutoBackUpDelayExceeded(), syncSuccessDate: %s, autoBackUpMinDelayInHours: %d",
                     it.time,

@@ -439,9 +439,9 @@ class BackUpStatusCardViewModel(
      */
     fun registerListener() {
         log.d(BACK_UP_STATUS_CARD_VIEW_MODEL, "registerListener")
-        digitalVaultBackUpService.addBackUpListener(this)
-        backUpSdk.addBackUpListener(this)
-        preferenceManager.getPreferences().registerOnSharedPreferenceChangeListener(this)
+        digitalVaultBackUpService.addBackUpObserver(this)
+        backUpSdk.attachObserving(this)
+        preferenceManager.getBackUpPreferences().registerOnSharedPreferenceChangeListener(this)
         preferencesEndPoint.getPreferences().registerOnSharedPreferenceChangeListener(this)
         localMediaManager.addMediaScanListener(this)
         // Every listener here must be removed in unRegisterListener, or the view model keeps
@@ -573,9 +573,9 @@ class BackUpStatusCardViewModel(
     fun unRegisterListener() {
         log.d(BACK_UP_STATUS_CARD_VIEW_MODEL, "unRegisterListener")
         backUpStatusCardModel.unregisterContactObserver()
-        digitalVaultBackUpService.removeBackUpListener(this)
+        digitalVaultBackUpService.removeBackUpObserver(this)
         backUpSdk.removeBackUpListener(this)
-        preferenceManager.getPreferences().unregisterOnSharedPreferenceChangeListener(this)
+        preferenceManager.getBackUpPreferences().unregisterOnSharedPreferenceChangeListener(this)
         preferencesEndPoint.getPreferences().unregisterOnSharedPreferenceChangeListener(this)
         localBroadcastManager.unregisterReceiver(settingsChangeReceiver)
         localMediaManager.removeMediaScanListener(this)
@@ -612,7 +612,7 @@ class BackUpStatusCardViewModel(
             val isClassSelectedForBackUp = backUpStatusCardModel.isCallLogsOrMessagesSyncEnabled() || backUpStatusCardModel.isContactsSyncEnabled()
             if (isClassSelectedForBackUp) {
                 if (backUpStatusCardModel.isPendingCountCalculated()) {
-                    val pendingCount = backUpStatusCardModel.getPendingCount()
+                    val pendingCount = backUpStatusCardModel.getStoredPendingCount()
                     if (pendingCount > 0) {
                         // Call log, message or contact pending counts replace the media total
                         // rather than adding to it, and only when positive.
@@ -812,12 +812,12 @@ class BackUpStatusCardViewModel(
         }
     }
 
-    override fun dismissCancelDialog() {
+    override fun pause() {
         showCancelDialog.value = false
     }
 
     @SuppressLint("LongLogTag")
-    override fun cancelBackUp() {
+    override fun resume() {
         log.d(BACK_UP_STATUS_CARD_VIEW_MODEL, "backUp --> Cancelled by User")
         showCancelDialog.value = false
         // The flag and card change before the model cancels, so the card shows READY_TO_BACKUP
@@ -829,7 +829,7 @@ class BackUpStatusCardViewModel(
             totalCount,
             0.0F
         )
-        backUpStatusCardModel.cancelBackUp()
+        backUpStatusCardModel.stopBackup()
     }
 
     @SuppressLint("LongLogTag")
@@ -892,9 +892,9 @@ class BackUpStatusCardViewModel(
             totalCount = mediaItemCount + pendingMediaCount
         }
         var sum = 0
-        val arr = backUpService.getDataClasses()
+        val arr = backUpService.getItems()
         for (x in arr) {
-            sum += x.getProcessedCount()
+            sum += x.processedCount
         }
         // The processed sum is only taken when it is below the total, so 0 <= transferredCount <
         // totalCount; with totalCount 0 the range is empty and the previous count stays.
