@@ -186,7 +186,7 @@ public final class CastManager implements CastControllerListener, ServiceConnect
         // notify listener for playback transitions so view can be updated
         logger.d("CastGalleryManager", pMediaEvent.getEvent());
         if (this.listener != null) {
-            this.listener.onPlaybackEvent(pMediaEvent);
+            this.listener.onMediaEvent(pMediaEvent);
         }
         switch (pMediaEvent.getEvent()) {
             case "play":

@@ -30,7 +30,7 @@ import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppLis
 import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppListQueryDtoImpl
 import com.bridato.syncdrive.android.model.gui.description.dto.query.ItemQueryDtoImpl
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository
-import com.bridato.syncdrive.android.model.transport.OkHttp.OkHttpTransport
+import com.bridato.syncdrive.android.model.transport.OkHttp.RequestBuilder
 import com.bridato.syncdrive.android.model.util.bundlehelper.DescriptionBundleHelper
 import com.bridato.syncdrive.android.model.util.sync.dv.SyncObserverRegistry
 import com.bridato.syncdrive.android.ui.adapters.paging.PagingActivityCallbacks
@@ -44,15 +44,14 @@ import com.bridato.syncdrive.android.ui.description.visitor.DescriptionVisitorFa
 import com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory
 import com.bridato.syncdrive.android.ui.gui.activities.PickerGridActivity
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.AlbumAddActionItem
-import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteActionFactory
-import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteActionItem
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogAction
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeleteFileAction
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.PrintFolderFileActionFactory
 import com.bridato.syncdrive.android.ui.gui.views.FilesViewFactory
 import com.bridato.syncdrive.android.ui.printshop.builder.PrintShopBuilder
 import com.minonia.mobilecomponents.android.dvtransfer.download.helper.DownloadHelper
 import com.bridato.syncdrive.android.ui.util.ShareErrorDialogHelper
-import com.bridato.syncdrive.android.ui.util.ViewUtilsHelper
+import com.bridato.syncdrive.android.ui.util.AlbumActionsHelper
 import com.bridato.syncdrive.android.ui.util.WarningDialogCallback
 import com.bridato.syncdrive.android.ui.util.PhotoEditHelper
 import com.bridato.syncdrive.android.ui.gui.helpers.DownloadCallbacks
@@ -121,10 +120,10 @@ class CloudDetailViewModel constructor(
     private val storyPlayerHelper: StoryPlayer,
     private val castInteractionManager: CastInteractionManager,
     private val privateFolderManagerApi: PrivateFolderNavigator,
-    private val favoriteFileActionFactory: FavoriteActionFactory,
+    private val favoriteFileActionFactory: FavoriteDialogAction.FavoriteDialogActionFactory,
     private val authenticationManager: AuthenticationManager,
     private val uriUtils: UriStringBuilder,
-    private val requestBuilder: OkHttpTransport,
+    private val requestBuilder: RequestBuilder,
     private val apiConfigManager: AppConfig,
     private val shareErrorDialogHelper: ShareErrorDialogHelper,
     private val shareServiceApi: ShareServiceApi,
@@ -136,7 +135,7 @@ class CloudDetailViewModel constructor(
     private var intentFactory: IntentFactory,
     private val pep: PreferencesEndPoint,
     private val detailModelImpl: DetailModel,
-    private val newAlbumHelperFactory: ViewUtilsHelper,
+    private val newAlbumHelperFactory: AlbumActionsHelper.AlbumActionsHelperFactory,
     private val printFolderHelper: PrintFolderHelper,
     private val printFolderFileActionFactory: PrintFolderFileActionFactory,
     private val bundleFactory: BundleFactory,
@@ -390,7 +389,7 @@ class CloudDetailViewModel constructor(
                     analyticsService.tagEvent(R.string.event_album_item_added, albumExtraMap)
                 }
                 true
-            } else if (actionItem is FavoriteActionItem) {
+            } else if (actionItem is FavoriteDialogAction) {
                 // The favorite state is flipped here, not when the request is sent. The icon
                 // therefore changes only after the action reports back with the delayed-dismiss
                 // flag set.
@@ -628,8 +627,8 @@ class CloudDetailViewModel constructor(
         val item = detailModelImpl.getDescriptionItem(getItems()[getIndex()] as ClientSyncFolderItem)
         // The bundle is built for a single item, with 0 and false passed as the bundle helper's
         // extra arguments.
-        val bundle = bundleHelperProvider.get().createBundle(item, item.getFileType(), 0, false)
-        deleteFileActionFactory.create(context as Activity?).execute(bundle, this)
+        val bundle = bundleHelperProvider.get().createItemBundle(item, item.getFileType(), 0, false)
+        deleteFileActionFactory.create(context as Activity).execute(bundle, this)
     }
 
     fun setFavorite(
@@ -642,16 +641,12 @@ class CloudDetailViewModel constructor(
         val list = ArrayList<DescriptionItem>().apply { add(item) }
         favoriteFileActionFactory
             .create(
-                context as Activity?,
+                context as Activity,
                 list,
                 favorite,
-                authenticationManager,
-                uriUtils,
-                requestBuilder,
-                apiConfigManager,
                 getSourceLabel(item),
             ).execute(
-                bundleHelperProvider.get().createFavoriteBundle(true),
+                bundleHelperProvider.get().createDialogBundle(true),
                 this,
             )
     }
@@ -809,7 +804,7 @@ class CloudDetailViewModel constructor(
         context: Context,
         item: DescriptionItem,
     ) {
-        val bundle = bundleHelperProvider.get().createDetailsBundle(item, false, item.getFileType())
+        val bundle = bundleHelperProvider.get().createShareBundle(item, false, item.getFileType())
         retrieveDetailsActionFactory.create(context as FragmentActivity).execute(bundle, this)
     }
 
