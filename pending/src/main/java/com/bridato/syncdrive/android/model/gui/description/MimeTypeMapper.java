@@ -170,6 +170,13 @@ public final class MimeTypeMapper {
         }
     }
 
+    public static boolean isImageMimePrefix(final String mimeType) {
+        if (mimeType == null) {
+            return false;
+        }
+        return mimeType.startsWith("image/");
+    }
+
     /**
      * Keys are lowercase and matched exactly, so "JPG" returns null, and so does an unknown or
      * null extension.
