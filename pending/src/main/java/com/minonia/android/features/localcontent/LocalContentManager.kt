@@ -73,7 +73,7 @@ class LocalContentManager constructor(
     private var restartTimerJob: Job? = null
 
     private val clientSyncRepository: ClientSyncRepository =
-        clientSyncManagerFactory.create().getRepository("local")
+        clientSyncManagerFactory.create().getClientSync("local")
 
     private var currentAssetScanner: AbstractAssetScanner? = null
 
@@ -170,6 +170,10 @@ class LocalContentManager constructor(
         log.debug("LocalContentManager", "scanStarted")
     }
 
+    override fun onScanStopped(assetScanner: AbstractAssetScanner) {
+        log.debug("LocalContentManager", "scanStopped")
+    }
+
     override fun onMediaDeleted(mediaType: LatestMediaLoader.MediaType) {
         log.debug("LocalContentManager", "onMediaDelete")
         // A deletion triggers a full reload and store. Insertions are only logged here.
@@ -217,7 +221,7 @@ class LocalContentManager constructor(
                 // Items excluded by the private-folder filter are never stored. Because the
                 // repository contents are replaced, they are also dropped from anything already
                 // stored.
-                val filteredAssets = cloudAppLocalFileDaoWrapper.getCloudAppLocalFileDao()
+                val filteredAssets = cloudAppLocalFileDaoWrapper.cloudAppLocalFileDao
                     .filterFolderItems(assets)
                 log.debugMessage(
                     "LocalContentManager",
@@ -255,10 +259,10 @@ class LocalContentManager constructor(
         with(clientSyncRepository) {
             if (isDisplayLocal) {
 
-                addFolderItemValidator(uploadFolderItemValidating)
+                setFolderItemValidator(uploadFolderItemValidating)
 
                 with(photoVideoAssetScanner) {
-                    registerObserver(this@LocalContentManager)
+                    addObservable(this@LocalContentManager)
                     setLocalContentManager(this@LocalContentManager)
                 }
 
@@ -342,7 +346,7 @@ class LocalContentManager constructor(
                 // and is converted to bytes. For example, a limit of 1024 KB gives 1,048,576
                 // bytes, so an item of exactly that size fails the check. When either feature is
                 // disabled, every item passes.
-                return folderItem.size > 0L && folderItem.size < cloudAppApiConfigManager.getUploadMaxFileSizeKb() * 1024L
+                return folderItem.size > 0L && folderItem.size < cloudAppApiConfigManager.uploadMaxFileSizeKb * 1024L
             }
             else -> true
         }
@@ -357,7 +361,7 @@ class LocalContentManager constructor(
             arrayList.addAll(observers)
             for (callback in arrayList) {
                 launch(contextPool.getMainDispatcher()) {
-                    callback.refresh()
+                    callback.onLocalContentChanged()
                 }
             }
         }
