@@ -131,6 +131,10 @@ class DescriptionViewHolder : RecyclerView.ViewHolder, HasPosition {
         }
     }
 
+    fun setProgressVisible(visible: Boolean) {
+        progressBar?.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
     fun setSyncVisible(visible: Boolean) {
         if (syncIcon is ListItemView) {
             (syncIcon as ListItemView).setSyncVisible(visible)
