@@ -350,7 +350,7 @@ class CloudDetailViewModel constructor(
                 albumItem?.let {
                     newAlbumHelperFactory
                         .create(context as Activity)
-                        .addToAlbum("GALLERY", selected, it, getAlbumListener(), this@CloudDetailViewModel)
+                        .launchDescriptionAction("GALLERY", selected, it, getAlbumListener(), this@CloudDetailViewModel)
                 }
             }
             // The launched flag is cleared for every result that reaches this branch, including
@@ -394,7 +394,7 @@ class CloudDetailViewModel constructor(
                 // therefore changes only after the action reports back with the delayed-dismiss
                 // flag set.
                 if (delayedDismissDialog) {
-                    dialogFactory.dismissDialog(true)
+                    dialogFactory.clearDelayedDialog(true)
                     // The flag is reset so that a later action without it does not dismiss a
                     // dialog again.
                     delayedDismissDialog = false
@@ -450,8 +450,6 @@ class CloudDetailViewModel constructor(
                                     it,
                                     -1,
                                     null,
-                                    intentBuilder,
-                                    localFileDao,
                                 ),
                             )
                     }
@@ -484,14 +482,14 @@ class CloudDetailViewModel constructor(
 
     override fun onItemChanged(folderItem: FolderItem) {
         val item = detailModelImpl.getDescriptionItem(folderItem as ClientSyncFolderItem)
-        log.d("CloudDetailViewModel", " onItemChanged ${item.getName()}")
+        log.d("CloudDetailViewModel", " onItemChanged ${item.name}")
         // The index is taken from the list position of the shown item, so later reads through
         // getItems()[getIndex()] act on that item. indexOf returns -1 when the item is not in the
         // list, and those reads would then fail.
         setIndex(getItems().indexOf(folderItem))
         // Items whose data class type is 4 disable the add-to-album entry. The bottom menu reads
         // this state each time it is rebuilt.
-        shareEnabledState.value = 4L != item.getDataClassType()
+        shareEnabledState.value = 4L != item.dataClassType
         favoriteState.value = item.isFavorite()
         currentItem = item
         updateContextMenu(item)
@@ -628,7 +626,7 @@ class CloudDetailViewModel constructor(
         // The bundle is built for a single item, with 0 and false passed as the bundle helper's
         // extra arguments.
         val bundle = bundleHelperProvider.get().createItemBundle(item, item.getFileType(), 0, false)
-        deleteFileActionFactory.create(context as Activity).execute(bundle, this)
+        deleteFileActionFactory.create(context as Activity).accept(bundle, this)
     }
 
     fun setFavorite(
