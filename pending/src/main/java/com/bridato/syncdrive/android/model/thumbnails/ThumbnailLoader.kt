@@ -68,7 +68,7 @@ constructor(internal val log: Logger2, private val thumbnailService: ThumbnailCa
      * @param folderItem     The [DescriptionItem] for which thumbnails should be loaded.
      * @param callback The instance of the [Function2] class to associate with the request.
      */
-    fun loadThumbnailWithCallback(folderItem: DescriptionItem, callback: Function2<*, *, *>?) {
+    fun loadThumbnailWithCallback(folderItem: DescriptionItem, callback: ((Bitmap?, Throwable?) -> Unit)?) {
         // A null callback is forwarded as it is, so the fetch runs with no listener.
         thumbnailService.fetchWithType(folderItem, 2, callback)
     }
@@ -94,7 +94,7 @@ constructor(internal val log: Logger2, private val thumbnailService: ThumbnailCa
      * @param thumbnail The thumbnail type to get
      * @param callback The instance of the [Function2] class to associate with the request.
      */
-    fun loadThumbnailAsync(folderItem: FolderItem, thumbnail: Thumbnail?, callback: Function2<*, *, *>?) {
+    fun loadThumbnailAsync(folderItem: FolderItem, thumbnail: Thumbnail?, callback: ((Bitmap?, Throwable?) -> Unit)?) {
         thumbnailService.fetchThumbnail(folderItem, thumbnail, callback)
     }
 
@@ -105,7 +105,7 @@ constructor(internal val log: Logger2, private val thumbnailService: ThumbnailCa
      * @param thumbnail The thumbnail type to get
      * @param callback The instance of the [Function2] class to associate with the request.
      */
-    fun loadUrlThumbnail(imageUrl: String, thumbnail: Thumbnail?, callback: Function2<*, *, *>?) {
+    fun loadUrlThumbnail(imageUrl: String, thumbnail: Thumbnail?, callback: ((Bitmap?, Throwable?) -> Unit)?) {
         thumbnailService.fetchFromUrl(imageUrl, thumbnail, callback)
     }
 
