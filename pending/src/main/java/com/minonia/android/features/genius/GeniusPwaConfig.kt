@@ -19,7 +19,7 @@ internal class GeniusPwaConfig(
 
     override fun getLcid(): String = authenticationManager.getUserUid()
 
-    override fun getAnalyticsKey(): String = analyticsConfigurations.analyticsKey
+    override fun getAnalyticsKey(): String = analyticsConfigurations.appKey
 
     override fun isPwaVersioningEnabled() = cloudAppFeatureManager.isFeatureEnabled("pwaVersioningEnabled")
 
@@ -29,7 +29,7 @@ internal class GeniusPwaConfig(
      */
     override fun fetchAccessToken(callback: (String?, Throwable?) -> Unit) {
         try {
-            callback(authenticationManager.authenticate(true, true).getToken(), null)
+            callback(authenticationManager.authenticate(true, true).getValue(), null)
         } catch (exception: Throwable) {
             callback(null, exception)
         }
