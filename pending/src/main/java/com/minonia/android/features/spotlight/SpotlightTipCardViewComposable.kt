@@ -169,7 +169,7 @@ fun SpotlightTipCardViewComposableContent(
                             end = dimensionResource(R.dimen.standard_10dp)
                         ),
                     color = colorResource(R.color.spotlight_tip_card_text_color),
-                    style = Typography.getNavLabel(),
+                    style = Typography.navLabel,
                 )
                 // The close icon calls only the content-level onDismiss, which starts the exit
                 // animation and does not remove the card at once.
@@ -228,7 +228,7 @@ fun SpotlightTipCardViewComposableContent(
                             spotlightTipCardModel.actionText,
                             overflow = TextOverflow.Ellipsis,
                             maxLines = integerResource(R.integer.spotlight_card_button_text_max_lines),
-                            style = Typography.getChipText()
+                            style = Typography.chipText
                         )
                     }
                 }
