@@ -290,7 +290,7 @@ class HeroImageMlKitLoader(
                     height
                 )
 
-                transformed = bitMapUtils.cropBitmap(transformed, left, tempTop, width, height)
+                transformed = BitmapUtils.cropBitmap(transformed, left, tempTop, width, height)
             } else {
                 logger.b(TAG, "transform(), return original")
             }
