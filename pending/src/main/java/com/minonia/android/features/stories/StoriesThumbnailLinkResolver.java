@@ -40,9 +40,9 @@ public final class StoriesThumbnailLinkResolver {
         if (str != null) {
             String valueTypeKey;
             if (MediaStoryItem.MediaType.PHOTO == mediaType) {
-                valueTypeKey = ThumbnailCacheManagerImpl.ValueLoadRequest.getValueTypeKey(ThumbnailCacheManagerImpl.ValueLoadRequest.ValueType.IMAGE);
+                valueTypeKey = ThumbnailCacheManagerImpl.ValueLoadRequest.prefixFor(ThumbnailCacheManagerImpl.ValueLoadRequest.ValueType.IMAGE);
             } else {
-                valueTypeKey = ThumbnailCacheManagerImpl.ValueLoadRequest.getValueTypeKey(ThumbnailCacheManagerImpl.ValueLoadRequest.ValueType.VIDEO);
+                valueTypeKey = ThumbnailCacheManagerImpl.ValueLoadRequest.prefixFor(ThumbnailCacheManagerImpl.ValueLoadRequest.ValueType.VIDEO);
             }
             if (valueTypeKey != null) {
                 return this.thumbnailManager.getPath(valueTypeKey, str);

@@ -55,7 +55,7 @@ class ImageEditorUriProvider(
         log.debug("c", "getImageMediaItemUris(%s)", item)
         if (item is PictureDescriptionItem) {
             log.debug("c", "getInputUri from descriptionItem: %s", item)
-            val valueLoadRequest = ThumbnailCacheManagerImpl.ValueLoadRequest.getValueTypeKey(
+            val valueLoadRequest = ThumbnailCacheManagerImpl.ValueLoadRequest.prefixFor(
                 ThumbnailCacheManagerImpl.ValueLoadRequest.ValueType.IMAGE
             )
             // With the flag on, the cached image is looked up by checksum and size and an empty

@@ -38,7 +38,7 @@ class PhotoEditorLauncher(
         if (descriptionItem != null) {
             // The mapper yields a pair: first is the image to load, second is where the edited
             // result is saved. Both must be non-null or nothing is launched.
-            val mediaUris = imageEditorMediaUriProvider.getMediaUris(descriptionItem)
+            val mediaUris = imageEditorMediaUriProvider.getImageMediaItemUris(descriptionItem)
             val sourceUri = mediaUris.first
             if (sourceUri == null) {
                 log.d("t", "openPhotoEditorWithImageItem return as source mediaUri is null")
