@@ -100,7 +100,7 @@ class ImageEditorUriProvider(
                 }
                 // A null result means the output could not be created, and the whole call then
                 // returns (null, null).
-                val outPutUri = mediaStoreHelper.createNewFile(imageNewName, path, mimeType, 1L)
+                val outPutUri = mediaStoreHelper.createNewFileUri(imageNewName, path, mimeType, 1L)
                 if (outPutUri != null) {
                     log.debug("c", "getImageMediaItemUris(), returning assetUri: %s, outputUri: %s", inputUri, outPutUri)
                     return Pair(inputUri, outPutUri)
