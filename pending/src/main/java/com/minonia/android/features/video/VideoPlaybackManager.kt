@@ -141,13 +141,13 @@ class VideoPlaybackManager(
             ThumbnailCacheManagerImpl.ValueLoadRequest.ValueType.VIDEO,
             ThumbnailCacheManagerImpl.ValueLoadRequest.ValueRequestMode.GET,
             null,
-            movieDescriptor.getSize(),
+            movieDescriptor.size,
             VideoThumbnailListener(this),
             localFileDao
         )
         // The tag lets the listener recover the movie item from the response or error callback.
-        request.tag = movieDescriptor
-        thumbnailCacheManager.load(request)
+        request.setValue(movieDescriptor)
+        thumbnailCacheManager.submit(request)
     }
 
     companion object {

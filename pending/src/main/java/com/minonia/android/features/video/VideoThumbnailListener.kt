@@ -10,7 +10,7 @@ import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailCacheManag
  * Handles the video value load responses and starts the playback
  */
 internal class VideoThumbnailListener(private val playbackManager: VideoPlaybackManager) :
-    ThumbnailCacheManager.ValueLoadListener {
+    ThumbnailCacheManager.LoadCallback {
 
     /**
      * Fallback used after the cached lookup fails or yields no playable local file; it does
@@ -95,14 +95,14 @@ internal class VideoThumbnailListener(private val playbackManager: VideoPlayback
                 this,
                 playbackManager.localFileDao
             )
-            playbackManager.thumbnailCacheManager.load(request)
+            playbackManager.thumbnailCacheManager.submit(request)
         }
     }
 
-    override fun onLoadResponse(r: ThumbnailCacheManagerImpl.ValueLoadRequest, value: String?) {
+    override fun onLoaded(r: ThumbnailCacheManagerImpl.LoadRequest, value: String?) {
         // Only requests tagged with a movie item can be played; anything else is just logged.
-        if (value != null && r.tag is MovieDescriptionItem) {
-            val item = r.tag as MovieDescriptionItem
+        if (value != null && r.value is MovieDescriptionItem) {
+            val item = r.value as MovieDescriptionItem
             val result = playbackManager.localFileManager.resolvePath(value, null, "MOVIE", false)
             val mimeType =
                 playbackManager.typeRecognized.getMimeTypeForExtension(item.extension)
@@ -131,17 +131,17 @@ internal class VideoThumbnailListener(private val playbackManager: VideoPlayback
         }
     }
 
-    override fun onLoadError(r: ThumbnailCacheManagerImpl.ValueLoadRequest) {
+    override fun onFailed(r: ThumbnailCacheManagerImpl.LoadRequest) {
         // Errors on movie requests still attempt playback through the remote fallback.
-        if (r.tag is MovieDescriptionItem) {
-            val v = r.tag as MovieDescriptionItem
+        if (r.value is MovieDescriptionItem) {
+            val v = r.value as MovieDescriptionItem
             requestThumbnail(v)
         } else {
             playbackManager.logger.debug(
                 "com.minonia.android.features.video.b",
-                "onLoadError, r.key: %s, r.tag: %s",
+                "onLoadError, r.key: %s, r.value: %s",
                 r.key,
-                r.tag
+                r.value
             )
         }
     }
