@@ -176,13 +176,13 @@ class CloudAppBackup internal constructor(context: Context,
         override fun applyPermissionResults() {
             val context = this.context
             with(cloudAppBackup) {
-                if(!cloudAppPermissionManager.get().hasPermissions(context, PermissionSets.accountContactPermissions))
+                if(!cloudAppPermissionManager.get().checkPermissions(context, PermissionSets.accountContactPermissions))
                     syncConfigProvider.get().setSyncEnabled("contacts.sync", false)
 
-                if(!cloudAppPermissionManager.get().hasPermissions(context, PermissionSets.smsReceivePermissions))
+                if(!cloudAppPermissionManager.get().checkPermissions(context, PermissionSets.smsReceivePermissions))
                     syncConfigProvider.get().setSyncEnabled("messages.sync", false)
 
-                if(!cloudAppPermissionManager.get().hasPermissions(context, PermissionSets.callLogPermissions))
+                if(!cloudAppPermissionManager.get().checkPermissions(context, PermissionSets.callLogPermissions))
                     syncConfigProvider.get().setSyncEnabled("calllogs.sync", false)
 
                 checkPermissionAndStartBackup(backupSession)
