@@ -179,7 +179,7 @@ class StoryItemQueryControllerImpl(private val collectionManagerServiceProvider:
         // storyUid and an empty removeItems list.
         collectionManagerServiceProvider.get().updateCollectionItems(
             storyUid,
-            CollectionItemsUpdateRequest(null).apply {
+            CollectionItemsUpdateRequest().apply {
                 removeItems = identifier
             }
         ) { _, error -> onComplete.invoke(error) }
