@@ -4,6 +4,9 @@ import java.util.ArrayList;
 
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Every query returns EmptyList, so implementations can only ever hand back empty results.
  */
@@ -24,5 +27,14 @@ public interface StoriesRepository {
     void renameStory(String item, String nopOption1);
 
     List getStoryItems(String nopOption);
+
+    /** Builds the stories again from the current content. */
+    void regenerateStories();
+
+    /** Removes every stored story. */
+    void clear();
+
+    /** Removes every stored story, then runs onComplete. */
+    void wipe(Function0<Unit> onComplete);
 
 }

@@ -43,4 +43,19 @@ internal class NoOpStoryApi(): StoriesRepository {
         return emptyList()
     }
 
+    override fun regenerateStories() {
+        // Do nothing
+    }
+
+    override fun clear() {
+        // Do nothing
+    }
+
+    /**
+     * Nothing is stored, so there is nothing to remove and onComplete runs at once.
+     */
+    override fun wipe(onComplete: () -> Unit) {
+        onComplete()
+    }
+
 }
