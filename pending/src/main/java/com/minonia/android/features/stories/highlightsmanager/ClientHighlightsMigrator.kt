@@ -77,7 +77,7 @@ class ClientHighlightsMigrator(
                         sncConfigProvider.getConfig(
                             Highlights::class.java,
                             "highlights",
-                        ).getLocalHighlightsMigrationIntervalInHours()
+                        ).localHighlightsMigrationIntervalInHours.toLong()
                     // A new attempt is allowed only strictly after the interval; with a 24 hour
                     // interval and a last attempt at 1,000 ms, the earliest attempt is after
                     // 86,401,000 ms.
