@@ -74,6 +74,17 @@ constructor(internal val log: Logger2, private val thumbnailService: ThumbnailCa
     }
 
     /**
+     * Loads a thumbnail of the given request type asynchronously using the supplied callback.
+     *
+     * @param folderItem The [DescriptionItem] for which thumbnails should be loaded.
+     * @param type The request type passed to the thumbnail service.
+     * @param callback The callback that receives the bitmap or the error.
+     */
+    fun loadThumbnail(folderItem: DescriptionItem, type: Int, callback: ((Bitmap?, Throwable?) -> Unit)?) {
+        thumbnailService.fetchWithType(folderItem, type, callback)
+    }
+
+    /**
      * Loads thumbnails in their final form into the supplied [ImageView].
      *
      * @param folderItem    The [FolderItem] from which thumbnails should be loaded.
