@@ -12,7 +12,7 @@ class ImageDescriptionDto<T>(
     model: String?,
     fileContentMapper: FileContentMapper,
     private val cached: Boolean,
-    @Suppress("UNUSED_PARAMETER") index: Int
+    @Suppress("UNUSED_PARAMETER") index: Int = 0
 ) : CloudImage<T?>(fileContentMapper.getHash(filePath), model, null) {
 
     override fun isLocal(): Boolean {
