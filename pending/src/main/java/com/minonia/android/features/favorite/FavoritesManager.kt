@@ -65,7 +65,7 @@ class FavoritesManager(private val logger: Logger2, private val context: Context
 
     private fun tagFavouriteItemFromDb(label: String, count: Int) {
         logger.debug("f", "tagFavouriteItemFromdb count :%d ", count)
-        analytics.setCustomerId(count, label)
+        analytics.setCustomerId(count.toLong(), label)
     }
 
     fun registerPreferenceListener() {
