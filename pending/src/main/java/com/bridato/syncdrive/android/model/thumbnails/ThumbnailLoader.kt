@@ -68,9 +68,20 @@ constructor(internal val log: Logger2, private val thumbnailService: ThumbnailCa
      * @param folderItem     The [DescriptionItem] for which thumbnails should be loaded.
      * @param callback The instance of the [Function2] class to associate with the request.
      */
-    fun loadThumbnailWithCallback(folderItem: DescriptionItem, callback: Function2<*, *, *>?) {
+    fun loadThumbnailWithCallback(folderItem: DescriptionItem, callback: ((Bitmap?, Throwable?) -> Unit)?) {
         // A null callback is forwarded as it is, so the fetch runs with no listener.
         thumbnailService.fetchWithType(folderItem, 2, callback)
+    }
+
+    /**
+     * Loads a thumbnail of the given request type asynchronously using the supplied callback.
+     *
+     * @param folderItem The [DescriptionItem] for which thumbnails should be loaded.
+     * @param type The request type passed to the thumbnail service.
+     * @param callback The callback that receives the bitmap or the error.
+     */
+    fun loadThumbnail(folderItem: DescriptionItem, type: Int, callback: ((Bitmap?, Throwable?) -> Unit)?) {
+        thumbnailService.fetchWithType(folderItem, type, callback)
     }
 
     /**
@@ -94,7 +105,7 @@ constructor(internal val log: Logger2, private val thumbnailService: ThumbnailCa
      * @param thumbnail The thumbnail type to get
      * @param callback The instance of the [Function2] class to associate with the request.
      */
-    fun loadThumbnailAsync(folderItem: FolderItem, thumbnail: Thumbnail?, callback: Function2<*, *, *>?) {
+    fun loadThumbnailAsync(folderItem: FolderItem, thumbnail: Thumbnail?, callback: ((Bitmap?, Throwable?) -> Unit)?) {
         thumbnailService.fetchThumbnail(folderItem, thumbnail, callback)
     }
 

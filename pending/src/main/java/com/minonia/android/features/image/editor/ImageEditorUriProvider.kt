@@ -55,7 +55,7 @@ class ImageEditorUriProvider(
         log.debug("c", "getImageMediaItemUris(%s)", item)
         if (item is PictureDescriptionItem) {
             log.debug("c", "getInputUri from descriptionItem: %s", item)
-            val valueLoadRequest = ThumbnailCacheManagerImpl.ValueLoadRequest.getValueTypeKey(
+            val valueLoadRequest = ThumbnailCacheManagerImpl.ValueLoadRequest.prefixFor(
                 ThumbnailCacheManagerImpl.ValueLoadRequest.ValueType.IMAGE
             )
             // With the flag on, the cached image is looked up by checksum and size and an empty
@@ -100,7 +100,7 @@ class ImageEditorUriProvider(
                 }
                 // A null result means the output could not be created, and the whole call then
                 // returns (null, null).
-                val outPutUri = mediaStoreHelper.createNewFile(imageNewName, path, mimeType, 1L)
+                val outPutUri = mediaStoreHelper.createNewFileUri(imageNewName, path, mimeType, 1L)
                 if (outPutUri != null) {
                     log.debug("c", "getImageMediaItemUris(), returning assetUri: %s, outputUri: %s", inputUri, outPutUri)
                     return Pair(inputUri, outPutUri)

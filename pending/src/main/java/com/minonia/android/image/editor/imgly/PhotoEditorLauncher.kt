@@ -21,7 +21,7 @@ class PhotoEditorLauncher(
         private val log: Logger,
         private val imageEditorMediaUriProvider: DescriptionItemMapper) {
 
-    private lateinit var photoEditorBuilder: ly.img.android.pesdk.ui.activity.PhotoEditorBuilder
+    private lateinit var photoEditorBuilder: ly.img.android.pesdk.ui.activity.l
 
     /**
      * <p>Open PhotoEditor with Image item.</p>
@@ -38,54 +38,54 @@ class PhotoEditorLauncher(
         if (descriptionItem != null) {
             // The mapper yields a pair: first is the image to load, second is where the edited
             // result is saved. Both must be non-null or nothing is launched.
-            val mediaUris = imageEditorMediaUriProvider.map(descriptionItem)
-            val sourceUri = mediaUris.first as android.net.Uri?
+            val mediaUris = imageEditorMediaUriProvider.getImageMediaItemUris(descriptionItem)
+            val sourceUri = mediaUris.first
             if (sourceUri == null) {
                 log.d("t", "openPhotoEditorWithImageItem return as source mediaUri is null")
                 return
             }
-            val outputUri = mediaUris.second as android.net.Uri?
+            val outputUri = mediaUris.second
             if (outputUri == null) {
                 log.d("t", "openPhotoEditorWithImageItem return as output mediaUri is null")
                 return
             }
             // A fresh builder is made on each call, so a later launch never reuses the settings of
             // an earlier one.
-            photoEditorBuilder = ly.img.android.pesdk.ui.activity.PhotoEditorBuilder(activity)
-            val stateHandler = ly.img.android.pesdk.PesdkStateManager()
+            photoEditorBuilder = ly.img.android.pesdk.ui.activity.l(activity)
+            val stateHandler = ly.img.android.pesdk.a()
             stateHandler.apply {
-                getSettings(UiConfigFilter::class.java)
-                        .setItems(androidx.compose.ui.text.android.selection.b.l())
-                getSettings(UiConfigText::class.java)
+                c(UiConfigFilter::class.java)
+                        .H(androidx.compose.ui.text.android.selection.b.l())
+                c(UiConfigText::class.java)
                         .c0(androidx.arch.core.executor.d.k())
-                getSettings(UiConfigFrame::class.java)
+                c(UiConfigFrame::class.java)
                         .S(androidx.compose.ui.text.android.selection.b.m())
-                getSettings(UiConfigOverlay::class.java)
-                        .setItems(androidx.arch.core.executor.d.l())
+                c(UiConfigOverlay::class.java)
+                        .I(androidx.arch.core.executor.d.l())
                 // The sticker list is replaced by exactly these three items rather than appended
                 // to.
-                getSettings(UiConfigSticker::class.java)
-                        .stickerListsValue
+                c(UiConfigSticker::class.java)
+                        .T()
                         .set(listOf<AbstractIdItem>(
                                 y(),
                                 androidx.compose.ui.text.android.selection.b.n(),
                                 androidx.arch.core.executor.d.m()))
-                getSettings(SaveSettings::class.java).also {
-                    it.directOutputUri = outputUri
+                c(SaveSettings::class.java).also {
+                    it.Z(outputUri)
                     // The output URI is only written to when the editor decides an export is
                     // necessary.
-                    it.outputMode = OutputMode.EXPORT_IF_NECESSARY
+                    it.X(OutputMode.EXPORT_IF_NECESSARY)
                 }
-                getSettings(LoadSettings::class.java).also {
-                    it.setSource(sourceUri)
+                c(LoadSettings::class.java).also {
+                    it.Q(sourceUri)
                 }
                 // Editor events are forwarded to the analytics context passed in by the caller.
-                registerEventTracker(ImglyEventTracker(imglyAnalytics))
+                f(ImglyEventTracker(imglyAnalytics))
             }
             // The settings must be handed to the builder before the activity is started with the
             // request code, so the editor opens with them.
-            photoEditorBuilder.setSettings(stateHandler)
-            photoEditorBuilder.start(activity, requestCode)
+            photoEditorBuilder.f(stateHandler)
+            photoEditorBuilder.h(activity, requestCode)
             // Released only after the builder has taken the settings and the editor has been
             // started.
             stateHandler.release()
