@@ -64,24 +64,24 @@ class ContentCopyAction(
         val repoName = bundle.getString("repo_name")
         // Falls back to the signed-in user when the bundle names no owner.
         val ownerUid: String = bundle.getString(" owner_uid") ?: authenticationManager.getUserUid()
-        val baseUrl: String = bundle.getString("url") ?: apiConfigManager.getServerUrl()
+        val baseUrl: String = bundle.getString("url") ?: apiConfigManager.dvAddr
 
         var copySuccessful = true
 
         if (items) {
-            val itemsList = getSerializableCompat(resultBundle, "myfiles_serializable", ArrayList::class.java)
+            val itemsList = resultBundle.getSerializableCompat("myfiles_serializable", ArrayList::class.java)
                 as? ArrayList<*>
             itemsList?.let {
                 // Splits item paths into batches of batchSize. For example, 5 paths with size 2
                 // give [2, 2, 1]. Items whose full path is null are skipped and do not count
                 // toward a batch.
-                val batchSize = apiConfigManager.getCopyBatchSize()
+                val batchSize = apiConfigManager.copyBatchSize2
                 var batchCount = 0
                 var batch = ArrayList<String>()
                 val batchList = ArrayList<List<String>>()
                 for (i in it) {
                     if (i is DescriptionItem) {
-                        descriptionItemUtils.buildFullPath(i)?.let { itemPath ->
+                        DescriptionItemHelper.buildFullPath(i)?.let { itemPath ->
                             batch.add(itemPath)
                             batchCount++
                         }

@@ -79,7 +79,7 @@ class FamilyShareCopyManager(
                         SelectionSource.CONTEXTUAL_MENU,
                         duplicateFilesChecker)
                 copyFileAndMonitorJobOperation.copyFilesAndMonitorJob(items,
-                        apiConfigManager.defaultRepoName,
+                        apiConfigManager.defaultRepoName!!,
                         authenticationManager.getUserUid(),
                         familyShareConfiguration.ownerId(),
                         apiConfigManager.dvAddr,

@@ -12,6 +12,7 @@ import com.bridato.syncdrive.android.model.datalayer.api.dv.user.util.Repository
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper
 import com.bridato.syncdrive.android.model.gui.description.dto.FolderDescriptionItem
+import com.minonia.android.copy.ContentCopyAction
 import com.minonia.android.copy.CopyDvApiFactory
 import com.minonia.android.coroutines.DispatcherProvider
 import com.minonia.android.extensions.getSerializableCompat
@@ -125,7 +126,7 @@ class CopyThenDeleteOperation(
                 val path = Path(item.idPathFile)
                 add(path)
                 // Purge deletes the source permanently rather than moving it to trash.
-                queryParams.purge = true
+                queryParams.isPurge = true
                 queryParams.listOfBranches = this
             }
             @Suppress("DEPRECATION")
@@ -214,7 +215,7 @@ class CopyThenDeleteOperation(
 
         val queryParams = DeleteQueryParameters()
         // One queryParams object is reused, so listOfBranches is replaced for each batch.
-        queryParams.purge = true
+        queryParams.isPurge = true
 
         try {
             folderBatches.forEach { batch ->
@@ -293,9 +294,9 @@ class CopyThenDeleteOperation(
         // copy duplicated items first
         if (itemsDuplicates.isNotEmpty()) {
             val repoName = itemsDuplicates[0].repoName!!
-            val destRepo = resolveDestinationRepo(repoName, descriptionItemUtils.getSingleDescriptionItemRepoPath(itemsDuplicates[0]))
+            val destRepo = resolveDestinationRepo(repoName, DescriptionItemHelper.buildFullPath(itemsDuplicates[0]))
             // Success is notified here only when no unique items remain to be copied.
-            copyItems(itemsDuplicates, destRepo, itemsUnique.isEmpty())
+            copyItems(itemsDuplicates, destRepo!!, itemsUnique.isEmpty())
         }
         if (itemsUnique.isNotEmpty()) {
             startCopy(itemsUnique)
@@ -323,7 +324,7 @@ class CopyThenDeleteOperation(
             if (repoName == privateFolderName) {
                 if (path.indexOf("/") != -1) {
                     val destinationRepoName = path.split("/")[1]
-                    val repos = repositoryManager.repositoryProvider().repositoryList
+                    val repos = repositoryManager.repositories.repositoryList
                     val need = repos.firstOrNull { it.name == destinationRepoName }
                     if (need != null) destinationRepoName else apiConfigManager.defaultRepoName
                 } else {
@@ -344,7 +345,7 @@ class CopyThenDeleteOperation(
         }
 
         // first decide what is source and destination repo
-        val bundle = bundleFactory.bundle().apply {
+        val bundle = bundleFactory.createBundle().apply {
             // set files to be copied
             if (items.size > 1) {
                 val descriptionItemArrayList = ArrayList<DescriptionItem>()
@@ -358,9 +359,9 @@ class CopyThenDeleteOperation(
 
             // Source and destination are derived from the first item only, even when several are
             // copied.
-            val sourcePath: String = descriptionItemUtils.getSingleDescriptionItemRepoPath(items[0])
+            val sourcePath: String = DescriptionItemHelper.buildFullPath(items[0])
             val sourceRepo: String = items[0].repoName!!
-            val sourceFullPath = descriptionItemUtils.getSingleDescriptionItemRepoPath(items[0])
+            val sourceFullPath = DescriptionItemHelper.buildFullPath(items[0])
             val destRepo = resolveDestinationRepo(sourceRepo, sourceFullPath)
             val isCaasSenc = destRepo == apiConfigManager.privateRepoName
 
@@ -386,7 +387,7 @@ class CopyThenDeleteOperation(
                 // "/Restored_1024/". The suffix is left off when the chunk size is 0 or less.
                 if (sourceRepo == apiConfigManager.privateRepoName) {
                     val folderName = apiConfigManager.folderPath
-                    val chunkSize = (dvtConfigurable.get().chunkSize)
+                    val chunkSize = (dvtConfigurable.get().getChunkSize())
                     var chunkSizeStr = ""
                     if (chunkSize > 0) {
                         chunkSizeStr = "_$chunkSize"
@@ -407,7 +408,7 @@ class CopyThenDeleteOperation(
             putString(DESTINATION_PATH, destinationPath)
         }
         // start the copy action
-        copyFileActionProvider.get().execute(bundle, this)
+        (copyFileActionProvider.get() as ContentCopyAction).execute(bundle, this)
     }
 
     /**

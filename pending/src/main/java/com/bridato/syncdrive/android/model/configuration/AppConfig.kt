@@ -345,12 +345,12 @@ class AppConfig(context: Context, resources: Resources, dataStorage: DataStorage
         this.sncDataLayer.setUserFlag(str, z2)
     }
 
-    val privateRepoName: String?
+    val privateRepoName: String
         get() = if (sncStore.getFlag("privateFolderInSecureRepo")) {
             "SECURE_REPO"
         } else "PRIVATE_REPO"
 
-    val privateFolderInSecureRepo: Boolean?
+    val privateFolderInSecureRepo: Boolean
         get() = sncStore.getFlag("privateFolderInSecureRepo")
     val shareExpirySeconds: Int
         get() = (configObjectProvider.getConfig(PublicShare::class.java, "publicShare") as PublicShare).shareExpirySecs
