@@ -211,7 +211,7 @@ class PrivateFolderActivity : AbstractLauncherActivity(), PrivateFolderView,
 
     fun showProgressDialog(message: String) {
         // This uses a separate custom dialog from progressBar and it is not dismissed here.
-        val messageDialog = dialogFactory.createCustomProgressDialog(activity, true, message, null)
+        val messageDialog = DialogFactory.createProgressDialog(activity, true, message, null)
         dialogFactory.showOnUiThread(this, messageDialog)
     }
 
@@ -794,7 +794,7 @@ class PrivateFolderActivity : AbstractLauncherActivity(), PrivateFolderView,
         return null
     }
 
-    override fun getFileActionListener(): ActionListener? {
+    fun getFileActionListener(): ActionListener? {
         return null
     }
 
@@ -802,7 +802,7 @@ class PrivateFolderActivity : AbstractLauncherActivity(), PrivateFolderView,
         return true
     }
 
-    override fun freezeActivity() {
+    fun freezeActivity() {
         // intentionally empty
     }
 

@@ -16,7 +16,7 @@ import com.bridato.syncdrive.android.model.ModelException;
 import com.bridato.syncdrive.android.model.auth.ConsentAuthHelper;
 import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.configuration.ApplicationState;
-import com.bridato.syncdrive.android.model.configuration.ConfigChangeNotifier.ConfigChangeListener;
+import com.bridato.syncdrive.android.model.configuration.SncConfigManager.ConfigChangeListener;
 import com.bridato.syncdrive.android.model.configuration.FeatureConfig;
 import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.CancelableEndpoint;
 import com.bridato.syncdrive.android.model.gui.nativeintegration.AuthStateListener;
@@ -235,6 +235,10 @@ public final class IntentActivityManager implements MusicNativeIntegration, Conf
     @Override
     public String getActionVideos() {
         return this.activityLauncher.getActionVideos();
+    }
+
+    public String getActionSharedFolder() {
+        return this.activityLauncher.getActionSharedFolder();
     }
 
     @Override

@@ -30,7 +30,7 @@ import javax.inject.Inject
 /**
  * Activity for viewing family share contents.
  */
-class FamilyShareActivity : BaseActivity(), FamilyShareView, PagingActivityCallbacks, FragmentDataSetChangedListener, BottomSimpleMenuView.Callbacks, FragmentActionModeListener {
+class FamilyShareActivity : BaseActivity(), FamilyShareView, PagingActivityCallbacks, FragmentDataSetChangedListener, BottomSimpleMenuView.OnMenuItemSelectedListener, FragmentActionModeListener {
 
   @Inject internal lateinit var familySharePresenter: FamilySharePresenter2
   @Inject internal lateinit var intentFactory: IntentFactory
@@ -155,7 +155,7 @@ class FamilyShareActivity : BaseActivity(), FamilyShareView, PagingActivityCallb
     return null
   }
 
-  override fun getFileActionListener(): ActionListener? {
+  fun getFileActionListener(): ActionListener? {
     return null
   }
 
@@ -171,11 +171,11 @@ class FamilyShareActivity : BaseActivity(), FamilyShareView, PagingActivityCallb
     /* no-op */
   }
 
-  override fun freezeActivity() {
+  fun freezeActivity() {
     /* no-op */
   }
 
-  override fun getTabHeight(): Int {
+  fun getTabHeight(): Int {
     return 0
   }
 
@@ -236,7 +236,7 @@ class FamilyShareActivity : BaseActivity(), FamilyShareView, PagingActivityCallb
 
   fun showBottomSimpleMenuView() {
     bottomNavigationBar.visibility = View.VISIBLE
-    bottomNavigationBar.setCallbacks(this)
+    bottomNavigationBar.setCallback(this)
   }
 
   private fun hideMiniMusicPlayer() {
@@ -265,7 +265,7 @@ class FamilyShareActivity : BaseActivity(), FamilyShareView, PagingActivityCallb
     fragmentContainer = findViewById(R.id.fragment_container)
     // The spinner is created once per activity and reused; hideSpinner only dismisses it when it
     // is actually showing.
-    firstTimeSpinner = DialogFactory.createSpinnerDialog(getActivity(), null)
+    firstTimeSpinner = DialogFactory.createTransparentProgressDialog(getActivity(), null)
   }
 
   fun launchView() {
@@ -297,7 +297,7 @@ class FamilyShareActivity : BaseActivity(), FamilyShareView, PagingActivityCallb
   }
 
   override fun loadContent() {
-    fragment.loadContent()
+    fragment.reloadData()
   }
 
   fun updateView() {
@@ -341,11 +341,11 @@ class FamilyShareActivity : BaseActivity(), FamilyShareView, PagingActivityCallb
 
   fun buildFragment(): DataViewFragment {
     return DataViewFragment().apply {
-      setHeaderView(familyShareHeaderView)
-      setPagingListener(this@FamilyShareActivity)
+      setFamilyShareHeaderView(familyShareHeaderView)
+      setPagingActivityCallbacks(this@FamilyShareActivity)
       setMenuVisibility(true)
       arguments = getViewDisplayParams()
-      setActionModeListener(this@FamilyShareActivity)
+      setFragmentActionModeListener(this@FamilyShareActivity)
     }
   }
 

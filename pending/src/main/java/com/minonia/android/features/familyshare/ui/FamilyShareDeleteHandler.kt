@@ -150,7 +150,7 @@ class FamilyShareDeleteHandler(
         ) {
             alertDialog.cancel()
             val activity = view.activity
-            view.createStandardProgressDialog = DialogFactory.createStandardProgressDialog(activity, true, null, null)
+            view.createStandardProgressDialog = DialogFactory.createProgressDialog(activity, true, null, null)
             view.createStandardProgressDialog.show()
             view.familyShareDeleteManager.removeFromFamilyShare(descriptionItem, view)
         }
