@@ -1,10 +1,13 @@
 package com.minonia.android.features.sharedstorage
 
 import android.content.res.Resources
+import androidx.fragment.app.Fragment
 import com.minonia.android.features.sharedstorage.tasks.SharedStorageEligibilityCheck
 import com.minonia.android.features.sharedstorage.ui.SharedStorageActivity
 import com.minonia.android.features.sharedstorage.ui.SharedStorageConfig
 import com.minonia.mobilecomponents.android.pwalauncher.model.PwaDeepLinkModel
+import com.minonia.mobilecomponents.android.pwalauncher.model.PwaFeatureModel
+import com.minonia.mobilecomponents.android.pwalauncher.ui.PwaView
 
 /**
  * Checks the shared storage eligibility and opens the shared storage view
@@ -31,13 +34,27 @@ class SharedStorageService internal constructor(
      * @param activity attaching activity
      * @param responseBlock response callback
      */
-    fun sharedStorageView(pwaDeepLinkModel: PwaDeepLinkModel,
+    fun openSharedStorageView(pwaDeepLinkModel: PwaDeepLinkModel?,
                           activity: SharedStorageActivity,
-                          responseBlock: (Boolean, Throwable?)->Unit
+                          responseBlock: (Fragment?, Throwable?)->Unit
     ) {
         // The wrapping callback gets this service, the deep link model and the activity besides
         // responseBlock, so it can go on to open the shared storage view after the check.
         val callback = SharedStorageViewCallback(this, pwaDeepLinkModel, responseBlock, activity)
         eligibilityCheck.isUserEligible(sharedStorageModel, callback)
+    }
+
+    /**
+     * The shared storage web view for the given deep link, made from the "sharedStorage"
+     * configuration's dashboard and web app addresses.
+     */
+    internal fun createSharedStorageView(pwaDeepLinkModel: PwaDeepLinkModel?, activity: SharedStorageActivity): Fragment {
+        val sncModel = sharedStorageModel.getSharedStorageSnc()
+        val pwaFeatureModel = PwaFeatureModel(
+            dashboardUrl = sncModel.getDashboardUrl(),
+            pwaUrl = sncModel.getPwaUrl(),
+            deepLinkModel = pwaDeepLinkModel
+        )
+        return PwaView.newInstance(pwaFeatureModel, activity)
     }
 }

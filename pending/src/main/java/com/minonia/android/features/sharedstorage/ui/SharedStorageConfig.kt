@@ -15,7 +15,7 @@ class SharedStorageConfig(
         configurationSdk.registerConfigType(
             SharedStorageSncModel::class.java,
             "sharedStorage",
-            SharedStorageSncModel(0)
+            SharedStorageSncModel()
         )
     }
 

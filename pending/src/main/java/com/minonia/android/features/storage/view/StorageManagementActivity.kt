@@ -123,7 +123,7 @@ class StorageManagementActivity : BaseActivity(), StorageMeterView, PwaHostInter
             if(null != pwaFeatureModel.dashboardUrl) {
                 pwaFeatureModel.version = getString(R.string.manage_storage_version)
                 val fragmentTransaction = supportFragmentManager.beginTransaction()
-                fragmentTransaction.replace(android.R.id.content, PwaView.PwaViewFactory.newInstance(pwaFeatureModel, this),
+                fragmentTransaction.replace(android.R.id.content, PwaView.newInstance(pwaFeatureModel, this),
                     null)
                 fragmentTransaction.commit()
             }
