@@ -63,7 +63,7 @@ class AccountStorageMeterViewModel(
 
   fun isManageAccountEnabled(): Boolean {
     log.d("c", "isManageAccountEnabled")
-    return activityLauncher.getMyAccountAppFeature().isEnabled()
+    return activityLauncher.getMyAccountAppFeature().isAvailable()
   }
 
   fun openManageAccount(activity: Activity) {

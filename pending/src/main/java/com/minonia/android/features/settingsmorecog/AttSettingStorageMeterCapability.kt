@@ -13,7 +13,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.att.personalcloud.R
-import com.minonia.android.features.uxrefreshia.capsyl.screens.settingsmorecog.SettingStorageMeter
+import com.minonia.android.features.uxrefreshia.capsyl.screens.settingsmorecog.SettingStorageMeterComposable
 import com.minonia.android.features.uxrefreshia.capsyl.screens.settingsmorecog.SettingsMoreCapabilities
 import com.minonia.android.features.uxrefreshia.capsyl.util.OnLifecycle
 import com.minonia.mobilecomponents.android.common.ux.capabilities.settingsmorecog.SettingsCapabilityDefault
@@ -51,7 +51,7 @@ public class AttSettingStorageMeterCapability(
             val data = meterViewModel.currentMeterState.value
             // Nothing is drawn until the view model has published a state.
             data?.let { storageMeterData ->
-                SettingStorageMeter(
+                SettingStorageMeterComposable(
                     storageMeterData,
                     {
                         // The account link is shown only when usage is reported. It is also hidden
@@ -89,11 +89,11 @@ public class AttSettingStorageMeterCapability(
 
     public fun hasStorageUsage(): Boolean {
         // This returns false until ContentView has created the view model.
-        return storageMeterViewModel?.hasStorageUsage() ?: false
+        return storageMeterViewModel?.isManageAccountEnabled() ?: false
     }
 
     public fun launchManageStorage(activity: Activity) {
-        storageMeterViewModel?.launchManageStorage(activity)
+        storageMeterViewModel?.openManageAccount(activity)
     }
 
     /**
@@ -101,8 +101,7 @@ public class AttSettingStorageMeterCapability(
      * model is null.
      */
     public fun onManageStorageClick(activity: Activity) {
-        storageMeterViewModel?.onManageStorageClick()
-        storageMeterViewModel?.openManageStorage(activity)
+        storageMeterViewModel?.onManageAccountClicked(activity)
     }
 
     public fun unRegisterUsageObserver() {

@@ -216,7 +216,7 @@ public class FamilySharePresenter(
             // When this is the task root, finishing would leave the app, so the home intent is
             // started instead.
             if (activity.isTaskRoot) {
-                activity.startActivity(presenter.appFeature.getHomeIntent(activity))
+                activity.startActivity(presenter.appFeature.createIntent(activity))
             } else {
                 activity.finish()
             }
