@@ -71,7 +71,7 @@ class DoNotSellCapability(
 
     @Composable
     override fun ContentView() {
-        settingsIndexViewCapability.SettingsIndexView(
+        settingsIndexViewCapability.ContentView(
             model,
             navigationModel,
             this::onClick,
