@@ -58,12 +58,12 @@ class NotifierRegister(
             featureManagerProvider.get().isFeatureEnabled(FCM_NOTIFICATION_ENABLED)
         ) {
             val request = RegistrationCreateModelFcm(
-                deviceToken,
-                client.userAgent,
-                senderId,
-                provideLanguageRegion.get(),
-                androidSystemInfo.getProperty(KEY_DEVICE_ID),
-                listOf(
+                registrationId = deviceToken,
+                deviceInfo = client.userAgent,
+                projectId = senderId,
+                deviceLocale = provideLanguageRegion.get() as String?,
+                deviceId = androidSystemInfo.getProperty(KEY_DEVICE_ID),
+                notificationCategory = listOf(
                     NotificationCategoryModel(
                         NotificationCategoryIdentifier.HF_DEFAULT,
                         NOTIFIER_HF_CATEGORY_DEFAULT_ID
@@ -143,7 +143,7 @@ class NotifierRegister(
         // With FCM notifications disabled a language change is never reported.
         if (featureManagerProvider.get().isFeatureEnabled(FCM_NOTIFICATION_ENABLED)) {
             // The current language is the default, so a missing stored value counts as unchanged.
-            val storedLanguage = preferencesEndPoint.getStringOrDefault(STORED_LANGUAGE, provideLanguageRegion.get())
+            val storedLanguage = preferencesEndPoint.getStringOrDefault(STORED_LANGUAGE, provideLanguageRegion.get() as String)
             val currentLanguage = provideLanguageRegion.get()
 
             if (storedLanguage != currentLanguage) {
@@ -223,7 +223,7 @@ class NotifierRegister(
      * Saves the current language so later isLanguageChanged calls compare against it.
      */
     fun storeLanguage() {
-        preferencesEndPoint.putString(STORED_LANGUAGE, provideLanguageRegion.get())
+        preferencesEndPoint.putString(STORED_LANGUAGE, provideLanguageRegion.get() as String)
     }
 
     fun setNotifierCallback(callback: BaseNotifier<*>) {

@@ -94,7 +94,7 @@ class ProfileManagementActivity : BaseActivity(), ProfileManagementView,
         // When this flow started the task, plain back would leave the app, so the launch screen is
         // opened instead.
         if ("create_profile_from_family_share" == intent.getStringExtra("user_profile_view_action") && isTaskRoot) {
-            startActivity(appFeature.getLaunchIntent(this))
+            startActivity(appFeature.createIntent(this))
             finish()
         } else {
             super.onBackPressed()
