@@ -427,7 +427,7 @@ public class PrivateFolderPresenter(
     attributesMap?.let { trackVisit(it) }
   }
 
-  fun setActivity(activity: PrivateFolderActivity) {
+  fun setActivity(activity: PrivateFolderActivity?) {
     authorizationManager.setActivity(activity)
   }
 /**

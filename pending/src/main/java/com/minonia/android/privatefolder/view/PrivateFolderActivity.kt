@@ -202,7 +202,7 @@ class PrivateFolderActivity : AbstractLauncherActivity(), PrivateFolderView,
 
 
     fun buildFragment(): AbstractDataFragment<DescriptionItem> {
-        val fragment: AbstractDataFragment<DescriptionItem> = DataViewFragment<DescriptionItem>()
+        val fragment: AbstractDataFragment<DescriptionItem> = DataViewFragment()
         fragment.setDataSetChangedListener(this)
         fragment.setMenuVisibility(true)
         fragment.setArguments(getViewDisplayParams())
@@ -274,8 +274,8 @@ class PrivateFolderActivity : AbstractLauncherActivity(), PrivateFolderView,
     override fun onAppBackgrounded(lastActivity: Activity) {
         // The camera is an external activity, so leaving for it must not lock the session; any
         // other backgrounding locks it once.
-        if (!privateFolderAuthSession.isSessionLocked() && !isCameraLaunchedFromPrivateFolder()) {
-            privateFolderAuthSession.lockSession()
+        if (!privateFolderAuthSession.isAuthNeeded() && !isCameraLaunchedFromPrivateFolder()) {
+            privateFolderAuthSession.invalidateAuthSession()
         }
     }
 

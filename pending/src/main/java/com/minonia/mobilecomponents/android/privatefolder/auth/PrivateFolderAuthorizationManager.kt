@@ -226,7 +226,7 @@ class PrivateFolderAuthorizationManager(
         }
     }
 
-    fun setActivity(activity: PrivateFolderActivity) {
+    fun setActivity(activity: PrivateFolderActivity?) {
         this.activity = activity
     }
 
