@@ -1,5 +1,8 @@
 package androidx.compose.foundation;
 
+import com.minonia.mobilecomponents.android.common.folderitems.Attribute;
+import com.minonia.mobilecomponents.android.common.folderitems.FolderItem;
+
 /**
  * App code that the minifier merged under this package name. Instances serve as a Dagger module
  * of the application graph and as the argument the private folder storage injector takes;
@@ -8,5 +11,16 @@ package androidx.compose.foundation;
 public class g {
 
     public g() {
+    }
+
+    /** The value of the folder item's attribute of the given name as text; null when it has none. */
+    public static String D(FolderItem folderItem, String name) {
+        for (Attribute attribute : folderItem.getAttributes()) {
+            if (name.equals(attribute.getName())) {
+                Object value = attribute.getValue();
+                return value == null ? null : value.toString();
+            }
+        }
+        return null;
     }
 }

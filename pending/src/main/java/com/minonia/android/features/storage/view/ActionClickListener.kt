@@ -17,13 +17,13 @@ class ActionClickListener(
      */
     override fun onClick(v: View) {
         when(type) {
-            0 -> StorageInfoFragment.onManageStorageClick(source as StorageInfoFragment)
+            0 -> (source as StorageInfoFragment).onManageStorageClick()
             1 -> (source as ShareService).dismissShareDialog()
             2 -> ShareSheetActivity.onShareViaLinkClick(source as ShareSheetActivity, v)
             else -> (source as SpaceSaverFragment).run {
                 // The event is logged before the run starts.
-                analyticsService.logEventWithAttributes(R.string.event_run_space_saver, emptyMap())
-                spaceSaverPresenter.runSpaceSaver()
+                analyticsService.logEventWithAttributes(R.string.event_run_space_saver, emptyMap<String, String>())
+                spaceSaverPresenter.startSpaceSaverUri()
             }
         }
     }

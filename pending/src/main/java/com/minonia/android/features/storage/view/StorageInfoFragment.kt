@@ -224,7 +224,7 @@ class StorageInfoFragment : BaseInjectableFragment(), UsageObserver, StorageQuot
         (activity)?.let { WindowInsetsUtils.applyInsets(it, view) }
     }
 
-    private fun onManageStorageClick() {
+    internal fun onManageStorageClick() {
         log.debug("b", "onManageStorageClick()")
         // A resource flag chooses between a support dialog and the presenter's own handling of the
         // click.
