@@ -258,7 +258,7 @@ class HibernationManager(
     fun scheduleOrCancelReminder() {
         if (featureManager.isFeatureEnabled("showHibernationDisableNotification")) {
             val alarmIntent = Intent(context, HibernationReminderReceiver::class.java)
-            alarmSchedulerUtil.scheduleReminder(1234, apiConfigManager.hibernationReminderDuration,
+            alarmSchedulerUtil.scheduleReminder(1234, apiConfigManager.hibernationReminderDuration.toLong(),
                     "HIBERNATION_REMAINING_TIME_FOR_NOTIF_PREF", alarmIntent)
         } else {
             log.debug(TAG, "Canceling the Hibernation alarm")

@@ -41,7 +41,7 @@ class AppFeedbackNetworkService @Inject constructor(log: NetworkLogger, featureM
     override fun configureRetrofit(serviceId: Int, retrofitBuilder: RetrofitProvider) {
         // Retrofit callbacks run one at a time on a dedicated thread, not the main thread, so
         // callers must switch threads before touching UI.
-        retrofitBuilder.callbackExecutor = Executors.newSingleThreadExecutor()
+        retrofitBuilder.setCallbackExecutor(Executors.newSingleThreadExecutor())
         retrofitBuilder.addConverterFactory(lenientGsonConverterFactory)
     }
 

@@ -18,10 +18,10 @@ class RemoveAndGetNextAction(
         try {
             // The next item is picked before removal, since the items to remove are passed in and
             // the current item may be among them.
-            val nextItem = playNowHandler.getNextSong2(currentItemPlaying, shuffle, itemsToRemove)
+            val nextItem = playNowHandler.getNextSong(currentItemPlaying, shuffle, itemsToRemove)
             // Removal runs even when no next item was found, so a failed selection can still leave
             // the items removed.
-            val removeReturnCode = playNowHandler.removeFromPlayNow2(itemsToRemove)
+            val removeReturnCode = playNowHandler.removeFromPlayNow(itemsToRemove)
             if (nextItem != null && removeReturnCode) {
                 return RemoveAndGetNextResult.Success(nextItem)
             }
