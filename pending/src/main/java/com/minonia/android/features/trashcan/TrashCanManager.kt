@@ -61,5 +61,5 @@ class TrashCanManager(
      */
     override fun getQueryParams(): HashMap<String, String> = requestHeaderBuilder.simpleHeaders
 
-    override fun getDate(dateString: String): Date = converter.stringDateToDate(dateString)
+    override fun getOptedInDate(dateString: String): Date = converter.stringToDate(dateString)
 }

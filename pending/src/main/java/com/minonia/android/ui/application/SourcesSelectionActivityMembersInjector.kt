@@ -3,7 +3,7 @@ package com.minonia.android.ui.application
 import com.bridato.syncdrive.android.model.configuration.ExcludePathsHelper
 import com.bridato.syncdrive.android.model.gui.description.local.LocalMediaManager
 import com.minonia.android.analytics.api.AnalyticsService
-import com.minonia.android.analytics.api.LegacyActivityHook
+import com.minonia.android.analytics.api.AnalyticsSessionManager
 import com.minonia.android.coroutines.DispatcherProvider
 import com.minonia.android.features.refinepaths.presenter.SourcesSelectionPresenter
 import com.minonia.android.features.refinepaths.view.SourcesSelectionActivity
@@ -42,7 +42,7 @@ internal class SourcesSelectionActivityMembersInjector : AndroidInjector<Any> {
         instance.sourcesSelectionPresentable = refinePathsPresentation
         val analyticsService = ApplicationComponentImpl.getAnalyticsServiceProvider(applicationComponent1).get() as AnalyticsService
         instance.analyticsService = analyticsService
-        val analyticsSessionManager = ApplicationComponentImpl.getAnalyticsSessionManagerProvider(applicationComponent1).get() as LegacyActivityHook
+        val analyticsSessionManager = ApplicationComponentImpl.getAnalyticsSessionManagerProvider(applicationComponent1).get() as AnalyticsSessionManager
         instance.analyticsSessionManager = analyticsSessionManager
         val dialogFactory = ApplicationComponentImpl.getDialogFactoryProvider(applicationComponent1).get() as DialogFactory
         instance.dialogFactory = dialogFactory

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.att.personalcloud.R
 import com.bridato.syncdrive.android.model.configuration.FeatureConfig
 import com.minonia.android.analytics.api.AnalyticsService
-import com.minonia.android.analytics.api.LegacyActivityHook
+import com.minonia.android.analytics.api.AnalyticsSessionManager
 import com.minonia.android.features.refinepaths.adapters.SourceItemAdapter
 import com.minonia.android.features.refinepaths.model.SourceItemModel
 import com.minonia.android.features.refinepaths.presenter.RefinePathsPresenter
@@ -40,7 +40,7 @@ class SourcesSelectionActivity : AppCompatActivity(), RefinePathsView {
     lateinit var analyticsService: AnalyticsService
 
     @Inject
-    lateinit var analyticsSessionManager: LegacyActivityHook
+    lateinit var analyticsSessionManager: AnalyticsSessionManager
 
     @Inject
     lateinit var featureManagerProvider: Provider<FeatureConfig>
