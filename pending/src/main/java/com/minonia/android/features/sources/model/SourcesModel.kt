@@ -29,10 +29,10 @@ class SourcesModel(
 
         // Local repositories are excluded unless the local-contents feature is enabled.
         val excludeLocalContents = featureManagerProvider.get().isFeatureEnabled("displayLocalContents").not()
-        repositoryList = searchQueryResultHelper.repositories(excludeLocalContents).getRepositoryList()
+        repositoryList = searchQueryResultHelper.getRepositories(excludeLocalContents).repositoryList
 
         for (repository in repositoryList) {
-            repositoryNames.add(repository.getName())
+            repositoryNames.add(repository.name)
         }
         repositories = repositoryNames
         // Store the repository count

@@ -86,7 +86,7 @@ class SourcesViewFragment : BaseInjectableFragment(), AdapterView.OnItemClickLis
             // here and showSources.
             setupAdapter()
 
-            (presenter as SourcesPresenter).setLog(mLog)
+            (presenter as SourcesPresenter).loadSourcesOptions(mLog)
 
             return it
         }
@@ -102,7 +102,7 @@ class SourcesViewFragment : BaseInjectableFragment(), AdapterView.OnItemClickLis
             sources.forEachIndexed { index, _ ->
                 deselectedIds[index] = index
             }
-            sourcesOptionsAdapter = sourcesOptionAdapterFactory.create(sources, deselectedIds)
+            sourcesOptionsAdapter = sourcesOptionAdapterFactory.createAdapter(sources, deselectedIds)
             sourcesOptionsAdapter.selectAllSources()
 
             filterListView.adapter = sourcesOptionsAdapter
