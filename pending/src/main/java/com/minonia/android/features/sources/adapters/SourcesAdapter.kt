@@ -147,7 +147,7 @@ class SourcesAdapter(
 
     interface SourcesAdapterFactory {
         fun createAdapter(
-            sources: MutableList<String>,
+            sources: List<String>,
             mapping: IntArray?,
         ): SourcesAdapter
     }
