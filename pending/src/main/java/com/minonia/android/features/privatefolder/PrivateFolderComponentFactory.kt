@@ -8,8 +8,9 @@ import com.bridato.syncdrive.android.model.analytics.RcsMessageHelperFactory
 import com.bridato.syncdrive.android.model.configuration.ConfigManager
 import com.bridato.syncdrive.android.model.configuration.ExcludePathsHelper
 import com.bridato.syncdrive.android.model.datalayer.store.PathResolver
-import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint
-import com.bridato.syncdrive.android.model.gui.description.TypeRecognized
+import com.bridato.syncdrive.android.model.datalayer.store.PathResolverImplFactory
+import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore
+import com.bridato.syncdrive.android.model.gui.description.MimeTypeMapper
 import com.bridato.syncdrive.android.model.salt.config.SaltConfigFactory
 import com.bridato.syncdrive.android.model.util.sync.SyncConfig
 import com.bridato.syncdrive.android.ui.analytics.SettingsTracker
@@ -19,20 +20,20 @@ import com.minonia.android.coroutines.DispatcherProvider
 import com.minonia.android.coroutines.DispatcherProviderFactory
 import com.minonia.android.di.HandlerFactory
 import com.minonia.android.di.MessageMinderConfigFactory
-import com.minonia.android.di.PathResolverFactory
 import com.minonia.android.features.backup.BackUpController
 import com.minonia.android.notification.cloud.CloudNotificationManager
 import com.minonia.android.util.Log
+import com.minonia.android.util.Logger2
 import com.minonia.mobilecomponents.android.messageminder.ThreadIdHelper
 import com.minonia.mobilecomponents.android.messageminder.io.FileOutputStreamFactory
 import com.minonia.mobilecomponents.android.messageminder.mmapi.MessageMinderApi
-import com.minonia.mobilecomponents.android.messageminder.rcs.FeatureChecker
+import com.minonia.mobilecomponents.android.messageminder.rcs.RcsFeatureChecker
 import com.minonia.mobilecomponents.android.messageminder.rcs.MediaDurationReader
 import com.minonia.mobilecomponents.android.messageminder.rcs.RcsMessageHelper
 import com.minonia.mobilecomponents.android.messageminder.rcs.RcsMessageProcessor
 import com.minonia.mockable.android.content.IntentFactory
 import com.minonia.mockable.android.net.NetWrapper
-import com.minonia.mockable.android.os.LooperUtils
+import com.minonia.mockable.android.os.MessageWrapper
 import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper
 import javax.inject.Provider
 
@@ -55,7 +56,7 @@ class PrivateFolderComponentFactory : dagger.internal.Factory<Any> {
     private val intentFactory: Provider<*>
     private val preferencesEndPoint: Provider<*>
     private val typeRecognized: Provider<*>
-    private val configuration: dagger.internal.Factory<*>
+    private val configuration: dagger.internal.Provider<*>
     private val dependencyProvider: dagger.internal.Factory<*>
 
     /**
@@ -80,7 +81,7 @@ class PrivateFolderComponentFactory : dagger.internal.Factory<Any> {
      * Case 0 (private folder thumbnail task). coroutinesFactory is accepted but never stored;
      * get() makes a fresh DispatcherProvider instead.
      */
-    constructor(context: Provider<*>, log: Provider<*>, looperUtils: Provider<*>, configuration: SaltConfigFactory, excludePathsHelper: Provider<*>, localBroadcastManager: Provider<*>, intentFactory: Provider<*>, preferencesEndPoint: Provider<*>, dependencyProvider: PathResolverFactory, typeRecognized: Provider<*>, coroutinesFactory: DispatcherProviderFactory) {
+    constructor(context: Provider<*>, log: Provider<*>, looperUtils: Provider<*>, configuration: SaltConfigFactory, excludePathsHelper: Provider<*>, localBroadcastManager: Provider<*>, intentFactory: Provider<*>, preferencesEndPoint: Provider<*>, dependencyProvider: PathResolverImplFactory, typeRecognized: Provider<*>, coroutinesFactory: DispatcherProviderFactory) {
         this.caseId = 0
         this.context = context
         this.log = log
@@ -121,15 +122,15 @@ class PrivateFolderComponentFactory : dagger.internal.Factory<Any> {
         return when (this.caseId) {
             0 -> {
                 val context = this.context.get() as Context
-                val log = this.log.get() as Log
-                val looperUtils = this.looperUtils.get() as LooperUtils
+                val log = this.log.get() as Logger2
+                val looperUtils = this.looperUtils.get() as MessageWrapper
                 (this.configuration as SaltConfigFactory).get()
                 val excludePathsHelper = this.excludePathsHelper.get() as ExcludePathsHelper
                 val localBroadcastManager = this.localBroadcastManager.get() as LocalBroadcastWrapper
                 val intentFactory = this.intentFactory.get() as IntentFactory
-                val preferencesEndPoint = this.preferencesEndPoint.get() as PreferencesEndPoint
-                val pathResolver = (this.dependencyProvider as PathResolverFactory).get() as PathResolver
-                val typeRecognized = this.typeRecognized.get() as TypeRecognized
+                val preferencesEndPoint = this.preferencesEndPoint.get() as PreferenceStore
+                val pathResolver = (this.dependencyProvider as PathResolverImplFactory).get() as PathResolver
+                val typeRecognized = this.typeRecognized.get() as MimeTypeMapper
                 val dispatcherProvider = DispatcherProvider()
                 // The file name fixes which on-disk cache database is used, so changing it leaves
                 // the old data behind.
@@ -161,7 +162,7 @@ class PrivateFolderComponentFactory : dagger.internal.Factory<Any> {
                 val fileOutputStreamFactory = this.looperUtils.get() as FileOutputStreamFactory
                 val messageMinderApi = (this.typeRecognized as dagger.internal.Provider<*>).get() as MessageMinderApi
                 val netWrapper = this.excludePathsHelper.get() as NetWrapper
-                val featureChecker = this.localBroadcastManager.get() as FeatureChecker
+                val featureChecker = this.localBroadcastManager.get() as RcsFeatureChecker
                 val mediaDurationReader = this.intentFactory.get() as MediaDurationReader
                 val threadIdHelper = this.preferencesEndPoint.get() as ThreadIdHelper
                 val rcsMessageHelper = (this.dependencyProvider as RcsMessageHelperFactory).get() as RcsMessageHelper
