@@ -154,8 +154,8 @@ class RestoreNotificationTask(
                     } else {
                         logger.debug(TAG, "Exception:", result)
                         // Real failures are wrapped in a new Exception before being passed to
-                        // onError4.
-                        resultCallback.onError4(Exception(result))
+                        // handleError.
+                        resultCallback.handleError(Exception(result))
                     }
                 }
             }
@@ -179,7 +179,7 @@ class RestoreNotificationTask(
             }
             // RCS counts only matter when the feature is enabled, and are checked after the
             // cheaper SMS, MMS and call totals.
-            if (!rcsFeatureVerifier.isRcsEnabled()) {
+            if (!rcsFeatureVerifier.isRcsFeatureEnabled()) {
                 return false
             }
             logger.debug(TAG, "isCountGreaterThanZero(), rcs: %d", counts.rcs)
