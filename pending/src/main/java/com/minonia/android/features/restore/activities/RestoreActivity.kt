@@ -57,9 +57,6 @@ open class RestoreActivity : BaseActivity(),
     internal lateinit var mToastFactory: ToastMaker
 
     @Inject
-    internal lateinit var notificationManager: NotificationManager
-
-    @Inject
     internal lateinit var reachability: ReachabilityMonitor
 
     @Inject
