@@ -115,7 +115,7 @@ class ScanPathAlbumsPresenter(
         val size = deviceProperties.thumbnailSize
         // The configured size is clamped to the grid cell size, and the thumbnail is square, using
         // that value for both sides.
-        val thumbnailDimensions = util.clampToGridSize(size, context)
+        val thumbnailDimensions = GridSizeUtils.clampToGridSize(size, context)
         val thumbnail = Thumbnail(thumbnailDimensions, thumbnailDimensions)
 
         val asset = tile.descriptionItem
@@ -138,7 +138,7 @@ class ScanPathAlbumsPresenter(
     /**
      * Prepares album header for the Tile.
      */
-    override fun prepareAlbumHeader(header: AlbumHeaderView, tile: ScanPathAlbumItem) {
+    override fun bindTile(header: AlbumHeaderView, tile: ScanPathAlbumItem) {
         // Passing coroutineContext again keeps the main dispatcher; nothing here cancels these
         // jobs.
         launch(coroutineContext) {

@@ -10,7 +10,7 @@ import com.minonia.android.ui.interfaces.albums.AlbumItem
 /**
  * Album entry for one DescriptionItem; opening and thumbnails are handed to the manager.
  */
-internal class ScanPathAlbumItem(
+class ScanPathAlbumItem(
     private val scanPathAlbumsManagerApi: ScanPathAlbumsTileActions,
     private val scanPathAlbumTile: ScanPathAlbumTile,
     val descriptionItem: DescriptionItem
