@@ -82,7 +82,7 @@ class LocalFolderScanner(
         var filteredSourceTypes = sourceTypes
         // The media-permission check only runs when at least one media source type is requested,
         // so a documents-only request never needs media permissions.
-        if (s.o(filteredSourceTypes, MEDIA_SOURCE_TYPES)) {
+        if (s.o(filteredSourceTypes, MEDIA_SOURCE_TYPES.asList())) {
             if (!permissionHelper.checkPermissions(
                     context,
                     permissionHelper.getPermissionsForSync()
@@ -96,7 +96,7 @@ class LocalFolderScanner(
 
         // The second filter tests the original list but narrows the already-filtered one, so both
         // removals can apply.
-        if (s.o(sourceTypes, DOCUMENT_SOURCE_TYPES)) {
+        if (s.o(sourceTypes, DOCUMENT_SOURCE_TYPES.asList())) {
             if (!permissionHelper.hasStorageAccess()) {
                 filteredSourceTypes = filteredSourceTypes.filter { sourceType ->
                     !DOCUMENT_SOURCE_TYPES.contains(sourceType)
