@@ -57,7 +57,7 @@ class PictureDescriptionRetriever(
         GlobalScope.launch(contextPool.defaultDispatcher) {
             try {
                 // only the first found item is used
-                clientSyncUtil.collectClientSyncItems(clientSyncDataHelper.queryByPath(checkSum)).iterator().run {
+                clientSyncUtil.toFileNodes(clientSyncDataHelper.queryByPath(checkSum)).iterator().run {
                     // Only the first collected item is turned into a description; any further
                     // matches are ignored.
                     if (hasNext()) next().let {remoteDescriptionFactory.createDescriptionItem(it, false, localFileDao)}
@@ -89,7 +89,7 @@ class PictureDescriptionRetriever(
                 // Only Exception is caught here, so Errors thrown while building items escape the
                 // coroutine instead of reaching onError.
                 try {
-                    clientSyncUtil.collectClientSyncItems(clientSyncDataHelper.queryByIds(checkSums)).map {
+                    clientSyncUtil.toFileNodes(clientSyncDataHelper.queryByIds(checkSums)).map {
                         remoteDescriptionFactory.createDescriptionItem(it, false, localFileDao)
                     }.run {
                         // The launching scope is handed to onSuccess so the receiver can keep
@@ -114,7 +114,7 @@ class PictureDescriptionRetriever(
             try {
                 // Every matched item is reported separately, so one call can fire onSuccess and
                 // onError several times, or neither when nothing matches.
-                clientSyncUtil.collectClientSyncItems(clientSyncDataHelper.queryByPath(checkSum)).map {
+                clientSyncUtil.toFileNodes(clientSyncDataHelper.queryByPath(checkSum)).map {
                     remoteDescriptionFactory.createDescriptionItem(it, false, localFileDao)
                 }.forEach {
                     if (it is PictureDescriptionItem) {
@@ -142,7 +142,7 @@ class PictureDescriptionRetriever(
             onError: (Throwable) -> Unit) {
             GlobalScope.launch(contextPool.defaultDispatcher) {
                 try {
-                    clientSyncUtil.collectClientSyncItems(
+                    clientSyncUtil.toFileNodes(
                             clientSyncDataHelper.queryByIds(checkSums)).map {
                         remoteDescriptionFactory.createDescriptionItem(it, false, localFileDao)
                     }.run {
