@@ -1,9 +1,8 @@
 package com.minonia.android.spacesaver.ui.fragments
 
+import android.content.DialogInterface
 import androidx.fragment.app.FragmentActivity
 import com.att.personalcloud.R
-import com.bridato.syncdrive.android.ui.actions.DescriptionItemClickListener
-import com.bridato.syncdrive.android.ui.actions.DialogButtonClickListener
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory
 
 /**
@@ -12,7 +11,7 @@ import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.Dialog
 class SpaceSaverDeleteDialogHelper(private val dialogFactory: DialogFactory) {
 
     fun showDeleteConfirmation(activity: FragmentActivity, numberOfVideos: Int,
-                               listener : DescriptionItemClickListener, buttonListener : DialogButtonClickListener) {
+                               listener : DialogInterface.OnClickListener, buttonListener : DialogInterface.OnClickListener) {
         val title = activity.getString(R.string.space_saver_title)
         // The count is used both to pick the plural form and as the first format argument,
         // followed by the app label.

@@ -12,8 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.att.personalcloud.R
-import com.bridato.syncdrive.android.ui.actions.DescriptionItemClickListener
-import com.bridato.syncdrive.android.ui.actions.DialogButtonClickListener
+import android.content.DialogInterface
 import com.minonia.android.analytics.api.AnalyticsService
 import com.minonia.android.common.injection.DependencyInjector
 import com.minonia.android.spacesaver.model.SpaceSaverResults
@@ -163,7 +162,7 @@ class SpaceSaverFragment : Fragment(), SpaceSaverView {
             spaceSaverInProgress = false
             progressDialog?.dismiss()
             spaceSaverDeleteConfirmation.showDeleteConfirmation(activity, spaceSaverUriResults.uris.size,
-                    DescriptionItemClickListener { _, _ ->
+                    DialogInterface.OnClickListener { _, _ ->
                         spaceSaverInProgress = true
                         showProgressDialog()
                         // requireActivity throws if the fragment has been detached when the user
@@ -172,7 +171,7 @@ class SpaceSaverFragment : Fragment(), SpaceSaverView {
                             this.spaceSaverPresenter.startSpaceSaver(spaceSaverUriResults)
                         }
                     },
-                    DialogButtonClickListener { dialog, _ ->
+                    DialogInterface.OnClickListener { dialog, _ ->
                         dialog.cancel()
                         this.spaceSaverPresenter.onDeleteCanceled()
                     })
