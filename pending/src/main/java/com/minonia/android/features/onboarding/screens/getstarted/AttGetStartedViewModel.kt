@@ -69,14 +69,14 @@ class AttGetStartedViewModel(
     private var attPrepaidLoginText = AnnotatedString("")
     private var privacyChoicesText = AnnotatedString("")
 
-    override fun createGetStartedModel(context: Context): GetStartedUiState {
+    override fun createUiState(context: Context): GetStartedUiState {
         val resources = context.resources
         val linkColor = Color(
             resources.getColor(R.color.commonux_link_color, null)
         )
 
         // Each link's click lambda calls back into this view model. The texts are rebuilt on every
-        // createGetStartedModel call, so they always use the current resources and link color.
+        // createUiState call, so they always use the current resources and link color.
         myattLoginText = buildStyledTextWithCallback(
             resources.getString(R.string.att_my_att_login),
             linkColor,
@@ -98,7 +98,7 @@ class AttGetStartedViewModel(
             linkColor,
             false,
             {
-                // The lambda captures the context passed to createGetStartedModel, so the click
+                // The lambda captures the context passed to createUiState, so the click
                 // launches from that context.
                 activityLauncher.launchDoNotSellMyInfo(context)
             }
