@@ -1,6 +1,7 @@
 package com.minonia.android.features.onboarding.screens.getstarted
 
 import android.app.Activity
+import com.minonia.android.features.capsyl.onboarding.OnboardingViewModel
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
@@ -50,7 +51,7 @@ fun ShowAlreadyHaveAccountView(attGetStartedModel: AttGetStartedModel,
                     // clearAndSetSemantics drops the text's own semantics, so screen readers
                     // announce only this description, built from the same text so it reads as a
                     // link.
-                    contentDescription = attGetStartedViewModel.linkContentDescription(
+                    contentDescription = OnboardingViewModel.getLinkContentDescription(
                         attGetStartedModel.myattLoginText,
                         context.resources
                     )
@@ -73,7 +74,7 @@ fun ShowAlreadyHaveAccountView(attGetStartedModel: AttGetStartedModel,
                 .clearAndSetSemantics {
                     // Built the same way as the first login text, so both links are announced
                     // alike.
-                    contentDescription = attGetStartedViewModel.linkContentDescription(
+                    contentDescription = OnboardingViewModel.getLinkContentDescription(
                         attGetStartedModel.attPrepaidLoginText,
                         context.resources
                     )
@@ -110,7 +111,7 @@ fun ShowCcpaView(attGetStartedModel: AttGetStartedModel,
                 .clearAndSetSemantics {
                     // Replaces the text's semantics so the CCPA text is read with the link
                     // description from the view model.
-                    contentDescription = attGetStartedViewModel.linkContentDescription(
+                    contentDescription = OnboardingViewModel.getLinkContentDescription(
                         attGetStartedModel.ccpaString,
                         context.resources
                     )
