@@ -239,7 +239,7 @@ open class DeepLinkingActivity : AppCompatActivity() {
                     options["deepLinkUrl"] = mUriHelper.getPath(dataString)
                 }
                 // Fall back to the resolved intent when no policy handled the link
-                if (!deepLinkPolicies.dispatch(data, options)) {
+                if (!deepLinkPolicies.dispatch(it, options)) {
                     // Returns null when no screen matches. In that case hasProcessedIntent stays
                     // false, so a non-null link with no match does not finish here.
                     val deepLinkIntent = mUriHelper.createIntent(this, dataString, true, false)

@@ -105,7 +105,7 @@ public final class DialogFactory {
      * @return the custom dialog.
      */
     public static CommonAlertDialog createCustomDialog(Context context, String title, String message, String ok,
-                                                       DialogClickListener listener) {
+                                                       DialogInterface.OnClickListener listener) {
         // The constructor casts the application context to ViewInjector, so any context given here
         // must satisfy that.
         CommonAlertDialog dialog = new CommonAlertDialog(context);
