@@ -73,7 +73,7 @@ class FreeCloudServiceFeature @Inject constructor(
                 getString(R.string.free_cloud_service_dismiss),
                 null
             )
-            dialogDetails.setButtonListener(DialogButtonClickListener(this@FreeCloudServiceFeature, 5))
+            dialogDetails.setPositiveListener(DialogButtonClickListener(this@FreeCloudServiceFeature, 5))
             DialogFactory.createDialog(dialogDetails).apply {
                 // Not cancelable, so the dismiss button is the only way out, and pressing it is
                 // what records that the prompt was seen.

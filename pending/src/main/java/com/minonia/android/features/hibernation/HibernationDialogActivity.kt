@@ -89,7 +89,7 @@ class HibernationDialogActivity : BaseActivity() {
         textView.setPadding(resources.getDimension(R.dimen.standard_24dp).toInt(),
                 resources.getDimension(R.dimen.standard_24dp).toInt(),
                 resources.getDimension(R.dimen.standard_24dp).toInt(), 0)
-        dialog.k(textView)
+        dialog.setCustomTitle(textView)
         dialogFactory.dismissOnUiThread(this, dialog)
         preferenceEndPoint.putBoolean("isHibernationDialogShown", true)
 

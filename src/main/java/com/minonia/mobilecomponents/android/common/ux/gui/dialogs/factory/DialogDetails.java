@@ -51,6 +51,14 @@ public final class DialogDetails {
         this(activity, type, title, message, positiveButton, positiveListener, null, null, null, null);
     }
 
+    /**
+     * Two-button form without a message type, the negative button given first.
+     */
+    public DialogDetails(Activity activity, String title, String message, String negativeButton, DialogInterface.OnClickListener negativeListener,
+                         String positiveButton, DialogInterface.OnClickListener positiveListener) {
+        this(activity, null, title, message, positiveButton, positiveListener, negativeButton, negativeListener, null, null);
+    }
+
     public DialogDetails(Activity activity, MessageType type, String title, String message, String positiveButton, DialogInterface.OnClickListener positiveListener,
                          String negativeButton, DialogInterface.OnClickListener negativeListener, String checkboxText, CheckboxChangeListener checkedChangeListener) {
         this.activity = activity;
