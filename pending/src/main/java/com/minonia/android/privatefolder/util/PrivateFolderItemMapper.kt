@@ -47,7 +47,7 @@ class PrivateFolderItemMapper (
             }
 
             descriptionItem.localFilePath = absolutePath
-            descriptionItem.identifier = identifier.toString()
+            descriptionItem.setIdentifier(identifier.toString())
             // uri only sets descriptionItem.uri when non-null; with scoped storage the content uri
             // string is kept, otherwise the absolute path string.
             uri?.let {
@@ -57,16 +57,16 @@ class PrivateFolderItemMapper (
                 } else {
                     absolutePath.toString()
                 }
-                descriptionItem.uri = descItemUri
+                descriptionItem.setUri(descItemUri)
             }
             // Set from uri.toString() even when uri is null, which gives the text "null".
             descriptionItem.idPathFile = uri.toString()
-            descriptionItem.dateCreated = dateCreated
+            descriptionItem.setDateCreated(dateCreated)
             descriptionItem.creationDate = dateCreated
             descriptionItem.extension = Path.retrieveExtension(name)
             descriptionItem.fileName = name
             descriptionItem.title = name
-            descriptionItem.size = size
+            descriptionItem.setSize(size)
             descriptionItem.repoName = repoName
             descriptionItem.parentFolderPath = parentFolderPath
 
@@ -93,7 +93,7 @@ class PrivateFolderItemMapper (
                 }
             }
 
-            descriptionItem.idUrlBuilder = idUrlBuilder
+            descriptionItem.setIdUrlBuilder(idUrlBuilder)
             descriptionItem.setChecksum(checksum)
 
             // Content type is only filled for pictures whose local file exists, using the
