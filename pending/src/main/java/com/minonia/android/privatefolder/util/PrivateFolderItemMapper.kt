@@ -94,7 +94,7 @@ class PrivateFolderItemMapper (
             }
 
             descriptionItem.setIdUrlBuilder(idUrlBuilder)
-            descriptionItem.setChecksum(checksum)
+            descriptionItem.checksum = checksum
 
             // Content type is only filled for pictures whose local file exists, using the
             // extension's MIME type and the file's current length rather than the stored size.
