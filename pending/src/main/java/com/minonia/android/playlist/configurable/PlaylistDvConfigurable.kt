@@ -30,9 +30,9 @@ class PlaylistDvConfigurable(
 
     override fun getUserUid(): String = authenticationManager.userUid
 
-    override fun getHeaderAcceptValueDv(): String = apiConfigManager.headerAcceptValueDv
+    override fun getHeaderAcceptValueDv(): String = apiConfigManager.getAcceptHeaderValue() ?: ""
 
-    override fun getApplicationIdentifier(): String = apiConfigManager.getApplicationIdentifier()
+    override fun getApplicationIdentifier(): String = apiConfigManager.getApplicationIdentifier() ?: ""
 
     override fun getClientPlatform(): String = client.getPlatform()
 
