@@ -162,7 +162,7 @@ class NotifierRegistrar : RemoteNotificationCallback<Any?>, SectionTitleFormatte
             .get() as PlaylistApiRequestBuilder
 
         return PlaylistPathsRemoveTask(
-            logger as SwitchingProvider,
+            logger as SwitchingProvider<*>,
             builder, localPaths, playlist, playlistUtil
         )
     }
