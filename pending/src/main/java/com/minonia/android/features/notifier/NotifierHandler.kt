@@ -108,7 +108,7 @@ abstract class BaseNotifier<T>(
      */
     @Synchronized
     override fun doRegistration() {
-        if (notifierUrlProvider.get().isEmpty()) {
+        if ((notifierUrlProvider.get() as String).isEmpty()) {
             log.warn("b", "Notifier registration failed empty url")
         } else {
             // Registration is repeated when the stored language differs from the current one, even
