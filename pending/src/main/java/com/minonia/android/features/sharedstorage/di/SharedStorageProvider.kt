@@ -21,7 +21,7 @@ internal class SharedStorageProvider(
      * the service key, and does not cache it.
      */
     override fun get(): SharedStorageApi =
-        networkManager.get().getRetrofitApi<SharedStorageApi>(serviceKey.get())
+        networkManager.get().getRetrofitApi(serviceKey.get()) as SharedStorageApi
 
 }
 
