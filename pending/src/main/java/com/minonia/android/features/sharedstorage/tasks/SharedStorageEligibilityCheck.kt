@@ -147,7 +147,7 @@ internal class SharedStorageEligibilityCheck(
     ) {
         // The check is retried only when the token is non-empty and no error was reported. A blank
         // token with a null error still fails, with the generic 666 code.
-        pwaConfigurable.requestAccessToken { token: String?, error: Throwable? ->
+        pwaConfigurable.fetchAccessToken { token: String?, error: Throwable? ->
             when {
                 token?.length?.let { it > 0 } == true && error == null -> {
                     isUserEligible(sharedStorageModel, completion)
