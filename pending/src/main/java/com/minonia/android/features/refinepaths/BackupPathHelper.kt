@@ -278,7 +278,7 @@ open class BackupPathHelper(
                 val permissionChecker = permissionManagerProvider.get()
                 // Without the required permissions no query runs, and the list stays empty after
                 // clear().
-                if (permissionChecker.hasPermissions(context, permissionChecker.getRequiredPermissions())) {
+                if (permissionChecker.checkPermissions(context, permissionChecker.getRequiredPermissions())) {
                     val cursor: Cursor? =
                         context.contentResolver.query(contentUri, projection, finalExcluded, finalParameters, null)
                     if (cursor != null) {
