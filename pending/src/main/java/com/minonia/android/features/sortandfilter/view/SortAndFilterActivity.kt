@@ -157,7 +157,7 @@ class SortAndFilterActivity : BaseActivity(), SortAndFilterViewOptions {
         }
     }
 
-    override fun handleCloseButton() {
+    fun handleCloseButton() {
         // Finishes without setResult, so the caller sees the default cancelled result.
         sortAndFilterPresentable.clearFilters()
         finish()
@@ -200,7 +200,7 @@ class SortAndFilterActivity : BaseActivity(), SortAndFilterViewOptions {
         dialogFactory.dismissOnUiThread(okButtonAlertDialog.ownerActivity, okButtonAlertDialog)
     }
 
-    override fun handleSaveButton() {
+    fun handleSaveButton() {
         val resultIntent = Intent()
         // An adapter type not listed here, including the empty default, does nothing: no result is
         // set and the screen stays open.
