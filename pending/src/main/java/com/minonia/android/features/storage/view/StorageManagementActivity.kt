@@ -51,7 +51,7 @@ class StorageManagementActivity : BaseActivity(), StorageMeterView, PwaHostInter
             // When storage should be updated, the web page runs full screen without the action
             // bar; otherwise the native storage info screen gets a title and its own back
             // handling.
-            if (storageInfoUpdateController.shouldUpdateStorage()) {
+            if (storageInfoUpdateController.isEnabled()) {
                 supportActionBar?.hide()
                 storageManagementPresentable.onLearnMoreClicked()
             } else {
