@@ -8,6 +8,7 @@ import androidx.compose.animation.core.j
 import com.att.personalcloud.R
 import com.google.android.setupdesign.GlifLayout
 import com.bridato.syncdrive.android.model.configuration.FeatureManager
+import com.bridato.syncdrive.android.model.permission.PermissionGroups
 import com.bridato.syncdrive.android.model.permission.PermissionRequestManager
 import com.minonia.android.restorenonmedia.presenter.ContentRestoreReminderPresenter
 import com.minonia.android.setup.att.AttSetupModeHelper
@@ -176,7 +177,7 @@ class AttRestoreContentReminderSetupActivity : AppCompatActivity(), ContentResto
     fun isNotificationPermissionGranted(): Boolean {
         return permissionManager.checkPermissions(
             this,
-            PermissionRequestManager.PERMISSION_NOTIFICATION_ID
+            PermissionGroups.postNotificationsPermissions
         )
     }
 }
