@@ -56,7 +56,7 @@ class ScreenshotsProcessingTask(
         val itemSource: ClientSyncFolderItemSource = clientSyncDataHelper.queryWithMatcher(
             cameraFolderId,
             emptySet(),
-            MediaMatcher(ClientSyncAttribute.FILE_NAME, "%SCREENSHOT%", StringComparator.LIKE),
+            MediaMatcher(ClientSyncAttribute.NAME, "%SCREENSHOT%", StringComparator.LIKE),
             Matcher.DEFAULT,
             Limit.NONE
         )
