@@ -55,7 +55,7 @@ class ScreenshotsProcessingTask(
         val cameraFolderId: Set<Long> = setOf(32L)
         val itemSource: ClientSyncFolderItemSource = clientSyncDataHelper.queryWithMatcher(
             cameraFolderId,
-            emptySet(),
+            emptySet<Any>(),
             MediaMatcher(ClientSyncAttribute.NAME, "%SCREENSHOT%", StringComparator.LIKE),
             Matcher.DEFAULT,
             Limit.NONE
@@ -75,8 +75,8 @@ class ScreenshotsProcessingTask(
     fun getUnprocessedScreenshots(): ArrayList<ClientSyncFolderItem> {
         val itemSource: ClientSyncFolderItemSource =
             clientSyncDataHelper.queryWithMatcher(
-                emptySet(),
-                emptySet(),
+                emptySet<Any>(),
+                emptySet<Any>(),
                 NumericMatcher(ClientSyncAttribute.SCREENSHOT_STATE, ScreenshotsAlbumState.SCREENSHOT.ordinal),
                 MediaMatcher(ClientSyncAttribute.FLAG, "true"),
                 Limit.NONE
