@@ -12,8 +12,8 @@ object PlaylistDefinitionsHelper {
         playlistDefinitions: CloudAppDataPage,
     ) {
         // A fresh list replaces any earlier entries, so only the requested page is kept.
-        playlistDefinitions.entries = java.util.ArrayList()
-        playlistDefinitions.total = playlists.getTotalCount()
+        playlistDefinitions.setEntries(java.util.ArrayList())
+        playlistDefinitions.total = playlists.totalCount
         playlists.setItemsPerPage(playlists.getQuery().getItemPerPage())
         val itemsPerPage: Int = playlists.getQuery().getItemPerPage()
         val page: Int = playlists.getQuery().getPageNumber()
