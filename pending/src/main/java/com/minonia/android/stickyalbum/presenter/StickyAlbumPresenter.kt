@@ -1,5 +1,6 @@
 package com.minonia.android.stickyalbum.presenter
 
+import androidx.compose.ui.graphics.Color
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -34,7 +35,7 @@ class StickyAlbumPresenter(
         onTextClick: () -> Unit,
     ): AnnotatedString = buildStyledTextWithCallback(
         text = title,
-        linkColor = color,
+        linkColor = Color(color),
         underline = true
     ) { onTextClick.invoke() }
 
