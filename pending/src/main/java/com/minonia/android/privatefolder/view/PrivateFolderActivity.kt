@@ -201,7 +201,7 @@ class PrivateFolderActivity : AbstractLauncherActivity(), PrivateFolderView,
 
 
     fun buildFragment(): AbstractDataFragment<DescriptionItem> {
-        val fragment: AbstractDataFragment<DescriptionItem> = DataViewFragment<DescriptionItem>()
+        val fragment: AbstractDataFragment<DescriptionItem> = DataViewFragment()
         fragment.setDataSetChangedListener(this)
         fragment.setMenuVisibility(true)
         fragment.setArguments(getViewDisplayParams())
@@ -210,7 +210,7 @@ class PrivateFolderActivity : AbstractLauncherActivity(), PrivateFolderView,
 
     fun showProgressDialog(message: String) {
         // This uses a separate custom dialog from progressBar and it is not dismissed here.
-        val messageDialog = dialogFactory.createCustomProgressDialog(activity, true, message, null)
+        val messageDialog = DialogFactory.createProgressDialog(activity, true, message, null)
         dialogFactory.showOnUiThread(this, messageDialog)
     }
 
@@ -273,8 +273,8 @@ class PrivateFolderActivity : AbstractLauncherActivity(), PrivateFolderView,
     override fun onAppBackgrounded(lastActivity: Activity) {
         // The camera is an external activity, so leaving for it must not lock the session; any
         // other backgrounding locks it once.
-        if (!privateFolderAuthSession.isSessionLocked() && !isCameraLaunchedFromPrivateFolder()) {
-            privateFolderAuthSession.lockSession()
+        if (!privateFolderAuthSession.isAuthNeeded() && !isCameraLaunchedFromPrivateFolder()) {
+            privateFolderAuthSession.invalidateAuthSession()
         }
     }
 
@@ -793,7 +793,7 @@ class PrivateFolderActivity : AbstractLauncherActivity(), PrivateFolderView,
         return null
     }
 
-    override fun getFileActionListener(): ActionListener? {
+    fun getFileActionListener(): ActionListener? {
         return null
     }
 
@@ -801,7 +801,7 @@ class PrivateFolderActivity : AbstractLauncherActivity(), PrivateFolderView,
         return true
     }
 
-    override fun freezeActivity() {
+    fun freezeActivity() {
         // intentionally empty
     }
 
