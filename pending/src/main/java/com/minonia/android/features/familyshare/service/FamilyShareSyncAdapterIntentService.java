@@ -9,9 +9,9 @@ import com.minonia.android.common.injection.InjectedIntentService;
 import com.minonia.android.familyshare.api.FamilyShareConfiguration;
 import com.minonia.android.util.Logger;
 import com.minonia.mobilecomponents.android.clientsync.provider.ClientSyncDatabaseHelper;
-import com.minonia.mobilecomponents.android.clientsync.sync.AbstractClientSyncService;
-import com.minonia.mobilecomponents.android.clientsync.sync.ClientSyncServiceBuilder;
-import com.minonia.mobilecomponents.android.dvapi.interfaces.dv.DvApi;
+import com.minonia.mobilecomponents.android.clientsync.sync.BaseSyncHandler;
+import com.minonia.mobilecomponents.android.clientsync.sync.SyncTaskBuilder;
+import com.minonia.mobilecomponents.android.dvapi.di.DvApiModule_ProvideDvApi$dvapi_releaseFactory;
 import com.minonia.mobilecomponents.android.dvapi.model.dv.repositories.Repository;
 import com.minonia.mockable.android.content.IntentFactory;
 import com.minonia.mockable.android.support.v4.content.LocalBroadcastManager2;
@@ -28,9 +28,9 @@ public class FamilyShareSyncAdapterIntentService extends InjectedIntentService {
         super(FamilyShareSyncAdapterIntentService.class.getName());
     }
 
-    ClientSyncServiceBuilder syncBuilder;
+    SyncTaskBuilder syncBuilder;
     AuthenticationManager authHandler;
-    Provider<DvApi> dvApiProvider;
+    DvApiModule_ProvideDvApi$dvapi_releaseFactory dvApiProvider;
     Provider<String> syncNameProvider;
     IntentFactory context;
     Logger logger;
@@ -38,18 +38,18 @@ public class FamilyShareSyncAdapterIntentService extends InjectedIntentService {
     ClientSyncDatabaseHelper databaseHelper;
     LocalBroadcastManager2 localBroadcastManager;
 
-    private AbstractClientSyncService buildSyncService(SyncResult syncResult,
+    private BaseSyncHandler buildSyncService(SyncResult syncResult,
                                                        SQLiteDatabase writableDatabase, Repository repository) {
         // Reuses the single injected builder and overwrites every setting on each call, so
         // concurrent builds would share state.
-        ClientSyncServiceBuilder syncBuilder = this.syncBuilder;
+        SyncTaskBuilder syncBuilder = this.syncBuilder;
         syncBuilder.setRepository(repository);
         syncBuilder.setDatabase(writableDatabase);
         syncBuilder.setSyncResult(syncResult);
-        syncBuilder.setServiceEndpoint(familyShareApi.familyShareUrl().toString());
-        syncBuilder.setUserId(familyShareApi.ownerId());
+        syncBuilder.setDvAddress(familyShareApi.familyShareUrl().toString());
+        syncBuilder.setUserUid(familyShareApi.ownerId());
         syncBuilder.setDvApiProvider(this.dvApiProvider);
-        syncBuilder.setSyncNameProvider(this.syncNameProvider);
+        syncBuilder.setAuthorizationToken(this.syncNameProvider::get);
         return syncBuilder.build();
     }
 
@@ -65,7 +65,7 @@ public class FamilyShareSyncAdapterIntentService extends InjectedIntentService {
             repository.setType("Family Share");
             final SQLiteDatabase writableDatabase = databaseHelper
                 .getWritableDatabase();
-            final AbstractClientSyncService clientSync =
+            final BaseSyncHandler clientSync =
                 buildSyncService(syncResult, writableDatabase, repository);
             clientSync.sync(familyShareApi.repoName());
             sendSyncBroadcast("com.bridato.syncdrive.intent.action.FAMILY_SHARE_VAULT_SYNC_SUCCEED", syncResult);
