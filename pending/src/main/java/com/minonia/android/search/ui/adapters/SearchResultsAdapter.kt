@@ -210,10 +210,11 @@ public open class SearchResultsAdapter<T : SearchBaseItem>(
    * The item becomes the header, not a list entry. Row 0 is changed if a header already existed
    * and inserted otherwise.
    */
-  final override fun addItem(item: T) {
+  @Suppress("UNCHECKED_CAST")
+  final override fun addItem(item: SearchBaseItem) {
     headerVisible = headerAllowed
     val alreadyExists = headerItem != null
-    headerItem = item
+    headerItem = item as T
     if (headerVisible) {
       if (alreadyExists) notifyItemChanged(0) else notifyItemInserted(0)
     }

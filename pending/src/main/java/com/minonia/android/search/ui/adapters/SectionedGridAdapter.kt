@@ -88,10 +88,10 @@ internal class SectionedGridAdapter<T : SearchBaseItem>(
         }
     }
 
-    override fun getSections(): List<Section?> {
-        val all = ArrayList<Section?>(sectionsByPosition.size)
+    override fun getSections(): List<Section> {
+        val all = ArrayList<Section>(sectionsByPosition.size)
         sectionsByPosition.values.forEach {
-            all.add(it)
+            it?.let { all.add(it) }
         }
         return all
     }
@@ -166,7 +166,7 @@ internal class SectionedGridAdapter<T : SearchBaseItem>(
     override fun showPage(lastModifiedTime: Long, items: List<T>) {
         this.addItems(items)
         this.timestamp = lastModifiedTime
-        this.lastSectionType = analyticsEvents.mapTypeToCode(lastModifiedTime)
+        this.lastSectionType = ManageStorageUtils.mapTypeToCode(lastModifiedTime)
     }
 
     override fun getItemCount(): Int {
@@ -198,7 +198,7 @@ internal class SectionedGridAdapter<T : SearchBaseItem>(
             if (section != null) {
                 // Other item rows take their view type from their section's timestamp code, or
                 // else from the last page's code.
-                analyticsEvents.mapTypeToCode(section.timestamp)
+                ManageStorageUtils.mapTypeToCode(section.timestamp)
             } else {
                 lastSectionType
             }
@@ -221,13 +221,13 @@ internal class SectionedGridAdapter<T : SearchBaseItem>(
         sectionAdded = false
         sectionsByPosition.clear()
         items.forEach {
-            this.addItem(it)
+            this.addTypedItem(it)
         }
         notifyDataSetChanged()
         recyclerView?.scrollToPosition(0)
     }
 
-    override fun removeItems(items: ArrayList<SearchBaseItem>): Boolean {
+    override fun removeItems(items: ArrayList<out SearchBaseItem>): Boolean {
         items.forEach {
             removeItem(it)
         }
@@ -284,7 +284,7 @@ internal class SectionedGridAdapter<T : SearchBaseItem>(
         }
     }
 
-    override fun addItem(item: T) {
+    override fun addTypedItem(item: T) {
         val section = listener.getSectionFor(currentSection, item)
         val fixedTitle = section is FixedTitleSection
         section?.let {
@@ -301,7 +301,7 @@ internal class SectionedGridAdapter<T : SearchBaseItem>(
         if (fixedTitle) {
             sectionAdded = true
         }
-        super.addItem(item)
+        super.addTypedItem(item)
     }
 
     /* Helpers */

@@ -76,7 +76,7 @@ internal class SmartGridAdapter<T : SearchBaseItem>(
         logger.debug(TAG, "onBindViewHolder smart grid adapter, position = $position")
         if (getItemViewType(position) == 7) {
             if (viewHolder is PersonArrowHolder) {
-                viewHolder.setOnClickListener(com.att.astb.lib.ui.a(this, 4))
+                viewHolder.setOnClickListener(com.att.astb.lib.ui.ClickDispatcherA(this, 4))
             }
         } else {
             super.onBindViewHolder(viewHolder, position)

@@ -1,11 +1,12 @@
 package com.minonia.android.search.ui.views
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.att.astb.lib.ui.ClickDispatcherE
 import com.minonia.android.search.api.provider.SearchBaseItem
 import com.minonia.android.search.ui.adapters.holders.ClickableViewHolder
+import com.minonia.android.search.ui.adapters.holders.PlaceholderViewHolder
 import com.minonia.android.search.ui.adapters.holders.SectionHeaderHolder
 import com.minonia.android.search.ui.adapters.holders.TextViewHolder
 import com.minonia.android.search.ui.adapters.sections.Section
@@ -29,7 +30,10 @@ abstract class BaseSearchAdapter<T>(internal val inflater: LayoutInflater) {
 
     open fun bindSection(viewHolder: ClickableViewHolder, item: T?, section: Section?) {}
 
-    open fun bindDecoration(viewHolder: SectionHeaderHolder, item: Any?, itemClickDispatcher: ClickDispatcherE?) {}
+    open fun bindDecoration(viewHolder: SectionHeaderHolder, item: Any?, itemClickDispatcher: View.OnClickListener?) {}
+
+    /** Binds the footer row shown while more results load; nothing to bind by default. */
+    open fun bindFooter(viewHolder: PlaceholderViewHolder) {}
 
     fun getInflater(): LayoutInflater {
         return inflater

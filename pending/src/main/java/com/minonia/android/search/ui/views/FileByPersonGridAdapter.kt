@@ -32,7 +32,7 @@ class FileByPersonGridAdapter(
     /**
      * Bind decoration.
      */
-    override fun bindDecoration(viewHolder: SectionHeaderHolder, o: Any?, e: ClickDispatcherE?) {
+    override fun bindDecoration(viewHolder: SectionHeaderHolder, o: Any?, e: View.OnClickListener?) {
         // A nullable cast, so a missing file only skips the thumbnail load. A non-SearchFile value
         // still throws.
         val file = o as SearchFile?
