@@ -317,6 +317,13 @@ class DigitalVaultBackUpService(
         clearPendingFolderItems()
     }
 
+    /**
+     * Runs the completion action handed to configure; called once the whole backup has completed.
+     */
+    fun finish() {
+        completionRunnable?.run()
+    }
+
     fun clearPendingFolderItems()  {
         pendingFolderItems.clear()
     }

@@ -351,6 +351,8 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
           doCancelAll(true)
         }
       }
+      // PUT_ITEM requests are not handled by this manager.
+      else -> {}
     }
   }
 
@@ -853,9 +855,9 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
           is FolderItemUpload -> {
             progressUpResponse.listener = c
             if (fileSize > queueLength) {
-              resumableUploadService?.upload(progressUpResponse) ?: false
+              resumableUploadService?.fileCreateOperation(progressUpResponse) ?: false
             } else {
-              standardUploadService?.upload(progressUpResponse) ?: false
+              standardUploadService?.fileCreateOperation(progressUpResponse) ?: false
             }
           }
           else -> false
