@@ -8,7 +8,7 @@ import com.minonia.mobilecomponents.android.dvtransfer.transport.TransportTask;
  * Cancellation goes through the attached background task. With no task set, cancel does nothing
  * and isCancelled reports false.
  */
-public abstract class AbstractDownloadCallback<T> implements TransportTask.TypedCallback {
+public abstract class AbstractDownloadCallback<T> implements TransportTask.TypedCallback<T> {
     protected final Logger2 logger;
     private BackgroundTask<T> task;
 
@@ -48,7 +48,7 @@ public abstract class AbstractDownloadCallback<T> implements TransportTask.Typed
     public void onStarted() {
     }
 
-    public void onFinished3(int result, long totalSize) {
+    public void onFinished(int result, long totalSize) {
         this.logger.debug("datalayer.gui.callback.AbstractDownloadCallback", "onFinished()", new Object[0]);
     }
 
