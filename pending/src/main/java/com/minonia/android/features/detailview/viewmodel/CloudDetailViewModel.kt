@@ -180,6 +180,8 @@ class CloudDetailViewModel constructor(
 
     override fun getContentViewFactory(): CloudContentViewFactory = getCloudContentItemViewFactory()
 
+    override fun isTopBarVisible(): Boolean = topBarVisible
+
     override fun onTopBarDisplayChanged(
         navController: NavHostController,
         item: FolderItemClickEvent,

@@ -97,6 +97,14 @@ open class DvTransferManagerImpl(
         return apiConfigManager.concurrentChunks
     }
 
+    final override fun getAccept(): String {
+        return "application/json"
+    }
+
+    final override fun getApplicationIdentifier(): String {
+        return apiConfigManager.getApplicationIdentifier() ?: ""
+    }
+
     final override fun getUserAgent(): String {
         return client.userAgent
     }

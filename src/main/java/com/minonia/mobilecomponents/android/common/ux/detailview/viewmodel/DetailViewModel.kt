@@ -109,6 +109,9 @@ abstract class DetailViewModel(
 
     abstract fun onFolderItemClicked(navController: NavHostController, item: FolderItemClickEvent)
 
+    /** Whether the top bar is shown; the screen pushes it to the top bar state on composition. */
+    abstract fun isTopBarVisible(): Boolean
+
     abstract fun onTopBarDisplayChanged(navController: NavHostController, item: FolderItemClickEvent, topBarData: TopBarState)
 
     abstract fun getBottomMenuList(context: Context): List<BottomMenuItem>

@@ -123,7 +123,7 @@ fun ShowDetailContent(
         if (state.isActionSheetVisible()) {
             actionSheetViewCapability.showSheet()
         } else {
-            actionSheetViewCapability.hideSheet()
+            actionSheetViewCapability.dismiss()
         }
     }
 }
