@@ -2,6 +2,7 @@ package com.minonia.mobilecomponents.android.common.ux.detailview.compose
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 
 import com.minonia.mobilecomponents.android.common.ux.detailview.viewmodel.DetailViewModel
@@ -20,9 +21,9 @@ public fun DetailBottomAppBarComposable(detailScreenState: DetailViewModel) {
         // Runs on every recomposition, so bar visibility follows the current item type.
         val insetsController = WindowInsetsControllerCompat(window, decorView)
         if (!detailScreenState.isAudioItem()) {
-            insetsController.a()
+            insetsController.hide(WindowInsetsCompat.Type.systemBars())
         } else {
-            insetsController.d()
+            insetsController.show(WindowInsetsCompat.Type.systemBars())
         }
     }
     DetailSelectModeBottomAppBarComposable(
