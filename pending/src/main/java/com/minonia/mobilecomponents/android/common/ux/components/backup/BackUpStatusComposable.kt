@@ -62,7 +62,7 @@ internal fun ImageView(
 internal fun BackUpStatusIconView(backUpStatusViewModel: BackupViewState) {
     // remember keeps the State object from the view state; delegating with by reads its value on
     // each recomposition, so icon changes still redraw.
-    val iconResId by remember { backUpStatusViewModel.iconId }
+    val iconResId by remember { backUpStatusViewModel.progress }
     // -1 means no icon, so nothing is drawn and no resource lookup happens.
     if (iconResId != -1) {
         ImageView(
@@ -85,7 +85,7 @@ internal fun BackUpStatusDescriptionView(
 ) {
     // Each field is read through its State, so changes to status, title or description recompose
     // this view.
-    val updateStatus by remember { backUpStatusViewModel.status }
+    val updateStatus by remember { backUpStatusViewModel.enabledState }
     val title by remember { backUpStatusViewModel.title }
     val description by remember { backUpStatusViewModel.description }
     Column(

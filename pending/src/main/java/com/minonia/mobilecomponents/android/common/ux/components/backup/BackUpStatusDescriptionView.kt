@@ -23,7 +23,7 @@ class BackUpStatusDescriptionView(
      */
     private val enabledState = mutableStateOf(true)
 
-    override fun getIdentifier(): CapabilityIdentifier = BackupStatusKeys.descriptionCapability
+    override fun getIdentifier(): CapabilityIdentifier = BackupStatusKeys.getDescriptionCapability()
 
     override fun isEnabled(): Boolean = enabledState.value
 

@@ -20,7 +20,7 @@ class BackUpStatusProfileView(private val backUpStatusViewModel: BackupViewState
     private val enabledState = mutableStateOf(true)
 
     override fun getIdentifier(): CapabilityIdentifier {
-        return BackupStatusKeys.profile
+        return BackupStatusKeys.getProfile()
     }
 
     override fun getSubServices(): List<MobileService> {
@@ -38,7 +38,7 @@ class BackUpStatusProfileView(private val backUpStatusViewModel: BackupViewState
     override fun Content() {
         // When disabled nothing is emitted, and the profile icon takes no space.
         if(isEnabled()) {
-            iconView(backUpStatusViewModel)
+            BackUpStatusIconView(backUpStatusViewModel)
         }
     }
 }

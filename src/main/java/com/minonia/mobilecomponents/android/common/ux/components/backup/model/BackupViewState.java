@@ -27,7 +27,7 @@ public class BackupViewState {
 
     }
 
-    public final MutableState getEnabledState() {
+    public final MutableState<Boolean> getEnabledState() {
         return this.enabledState;
     }
 
@@ -36,11 +36,11 @@ public class BackupViewState {
     }
 
 
-    public final MutableState getDescription() {
+    public final MutableState<String> getDescription() {
         return this.descriptionState;
     }
 
-    public final MutableState getProgress() {
+    public final MutableState<Integer> getProgress() {
         return this.progressState;
     }
 }
