@@ -20,9 +20,9 @@ class PrivateFolderConfigurationImpl(
     }
 
     /**
-     * The maximum item count is read from the session expiry seconds setting.
+     * The session timeout is read from the session expiry seconds setting.
      */
-    override fun getMaxItems(): Int {
+    override fun sessionTimeout(): Int {
         return apiConfigManager.id3SessionExpirySeconds
     }
 
