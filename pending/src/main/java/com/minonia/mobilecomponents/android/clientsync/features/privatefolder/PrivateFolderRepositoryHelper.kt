@@ -58,7 +58,7 @@ class PrivateFolderRepositoryHelper(
       // a final path segment at the request.
       val repositoryUrl =
         StringBuilder(clientSyncConfigurable.baseUrl)
-          .append(clientSyncConfigurable.getUserPath())
+          .append(clientSyncConfigurable.name)
           .append(clientSyncConfigurable.userUid)
           .append("/repository")
           .toString()

@@ -19,7 +19,7 @@ public final class UserRequest {
     private List<String> tags = Collections.emptyList();
     private String requestKey;
     private String path;
-    private ArrayList attributes;
+    private List<Attribute> attributes;
 
 
 
@@ -43,7 +43,7 @@ public final class UserRequest {
         return this.path;
     }
 
-    public final void setAttributes(final ArrayList arrayList) {
+    public final void setAttributes(final List<Attribute> arrayList) {
         this.attributes = arrayList;
     }
 
