@@ -44,8 +44,8 @@ class AssetScannerSdkManager(private val logger: Logger,
 
     init {
         // Register observers
-        photoVideoAssetScanner.setObserver(photoVideoObserver)
-        musicAssetScanner.setObserver(musicAssetObserver)
+        photoVideoAssetScanner.addObservable(photoVideoObserver)
+        musicAssetScanner.addObservable(musicAssetObserver)
     }
 
     /**

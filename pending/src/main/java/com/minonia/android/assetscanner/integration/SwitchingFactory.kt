@@ -126,7 +126,8 @@ class SwitchingFactory : dagger.internal.Factory<Any> {
                 val debugOverlayFun = secondProvider.get() as PrintServiceActivityHandler
                 val applicationContext = firstProvider.get() as PrintSelectionListener
                 // The third provider is passed on as is, without calling get().
-                val globalDrawer = thirdProvider
+                @Suppress("UNCHECKED_CAST")
+                val globalDrawer = thirdProvider as Provider<com.bridato.syncdrive.android.model.configuration.FeatureConfig>
                 PrintSearchHelper(debugOverlayFun, applicationContext, globalDrawer)
             }
             else -> {

@@ -36,7 +36,7 @@ class AssetScannerDependencies(
      * selection clause.
      */
     override fun getSelection(): String {
-        return dataStorage.generateApplicationStoragePathOnExternalFromPhone(HandsetStorageHandler.DetectionReason.READ_ONLY_ACCESS)
+        return dataStorage.getExternalVaultDir(HandsetStorageHandler.DetectionReason.READ_ONLY_ACCESS)
     }
 
     /**

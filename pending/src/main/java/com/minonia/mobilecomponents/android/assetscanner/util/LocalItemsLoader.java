@@ -62,7 +62,7 @@ public final class LocalItemsLoader {
         }
     }
 
-    public final List getLocalDocs(List list, DocumentAssetScanner documentAssetScanner) {
+    public final List<AssetFolderItem> getLocalDocs(List list, DocumentAssetScanner documentAssetScanner) {
         Object[] objArr = new Object[0];
         logger.d("d", "getLocalDocs start", objArr);
         objArr = new Object[2];
@@ -79,7 +79,7 @@ public final class LocalItemsLoader {
     /**
      * Always returns a list; a failed, empty or erroring query gives an empty list.
      */
-    public final List prepareLocalItems(ListQueryDto listQueryDto, List list, AbstractAssetScanner assetScanner) {
+    public final List<AssetFolderItem> prepareLocalItems(ListQueryDto listQueryDto, List list, AbstractAssetScanner assetScanner) {
         List localItems = null;
         long currentTimeMillis = System.currentTimeMillis();
         Object[] objArr = new Object[]{listQueryDto.getTypeOfItem()};

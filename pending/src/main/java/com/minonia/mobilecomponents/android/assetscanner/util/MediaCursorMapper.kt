@@ -112,7 +112,7 @@ class MediaCursorMapper constructor(
             // size lookup below is skipped.
             if (absolutePath != null) {
                 val file = File(absolutePath)
-                folderItem.name = file.name
+                folderItem.setName(file.name)
                 path = file.absolutePath
                 folderItem.setFileUri(Uri.parse(path))
                 folderItem.addAttribute("idPathFile", path)
