@@ -75,7 +75,7 @@ class Playlist {
                         // A path part with no "/" is skipped, and so are paths without a colon.
                         if (filename.size >= 2) {
                             mediaMatchers.add(MediaMatcher(
-                                    ClientSyncAttribute.FILE_NAME, filename[filename.size - 1]))
+                                    ClientSyncAttribute.NAME, filename[filename.size - 1]))
                         }
                     }
                 }

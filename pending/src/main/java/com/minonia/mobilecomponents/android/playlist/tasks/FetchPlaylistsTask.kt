@@ -134,7 +134,7 @@ constructor(
                         .toMutableList()
                     // The page is keyed by the requested offset, so the pager holds exactly one
                     // page at the position that was asked for.
-                    val pageMap = mutableMapOf<Int, List<Playlist>>(playlistQuery.offset to playlists)
+                    val pageMap = linkedMapOf<Int, List<Playlist>>(playlistQuery.offset to playlists)
 
                     onResult.invoke(
                         playlistsFactory.create(pageMap, playlistDefinitionResponse.getTotalCount().toInt(), PlaylistUtil.mediaTypeToFlag(playlistId), playlistQuery),

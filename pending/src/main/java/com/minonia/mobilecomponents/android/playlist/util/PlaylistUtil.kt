@@ -7,6 +7,7 @@ import com.minonia.mobilecomponents.android.clientsync.models.ClientSyncFolderIt
 import com.minonia.mobilecomponents.android.common.folderitems.FolderItem
 import com.minonia.mobilecomponents.android.dvapi.model.dv_ext.PlaylistAttribute
 import com.minonia.mobilecomponents.android.dvapi.model.dv_ext.PlaylistDefinitionModel
+import com.minonia.mobilecomponents.android.dvapi.model.dv_ext.RepositoryPath
 import com.minonia.mobilecomponents.android.dvapi.model.dv_ext.RepositoryPathModel
 import com.minonia.mobilecomponents.android.dvapi.model.dv_ext.RepositoryPathsModel
 import com.minonia.mobilecomponents.android.playlist.PlaylistException
@@ -119,7 +120,7 @@ class PlaylistUtil(private val log: Logger2) {
          * its body is ignored.
          */
         fun handlePathsResponse(response: Response<RepositoryPathsModel>?,
-                                handler: (pathList: List<RepositoryPathModel>?, error: Throwable?) -> Unit) {
+                                handler: (pathList: List<RepositoryPath>?, error: Throwable?) -> Unit) {
             if (response != null) {
                 val pathsContainer = response.body()
 

@@ -352,7 +352,7 @@ class JobManager(
                                         StringComparator.EQUALS
                                     ),
                                     MediaMatcher(
-                                        ClientSyncAttribute.REPOSITORY_NAME,
+                                        ClientSyncAttribute.REPOSITORY,
                                         repositoryChecksum.first.first,
                                         StringComparator.EQUALS
                                     )
