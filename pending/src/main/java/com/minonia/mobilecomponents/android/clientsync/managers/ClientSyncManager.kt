@@ -1,5 +1,6 @@
 package com.minonia.mobilecomponents.android.clientsync.managers
 
+import com.minonia.mobilecomponents.android.common.folderitems.FolderItem
 import com.google.auto.factory.AutoFactory
 import com.google.auto.factory.Provided
 import com.minonia.android.coroutines.DispatcherProvider
@@ -169,7 +170,7 @@ class ClientSyncManager(private val ownerId: String,
     /**
      * Both the type set and the matcher must match. The count caps how many rows are returned.
      */
-    fun <T : DeviatedType> fetchItems(types: Set<T>, count: Limit, sorters: Set<SortCriteria>, matcher: Matcher): ArrayList<VaultFile> {
+    fun <T : DeviatedType> fetchItems(types: Set<T>, count: Limit, sorters: Set<SortCriteria>, matcher: Matcher): List<FolderItem> {
         val mb = MatcherBuilder()
         val req = FetchRequest(
                 tableName = "file",
@@ -179,7 +180,7 @@ class ClientSyncManager(private val ownerId: String,
                         matcher)),
                 sorters = sorters,
                 limit = count)
-        return vaultCache.fetch(req)
+        return vaultCache.getFileItems(req)
     }
 
     fun getRepository(): Repository = vaultCache.getRepository()
