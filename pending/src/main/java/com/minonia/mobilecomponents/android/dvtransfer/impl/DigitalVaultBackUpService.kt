@@ -320,7 +320,7 @@ class DigitalVaultBackUpService(
     /**
      * Runs the completion action handed to configure; called once the whole backup has completed.
      */
-    fun finish() {
+    fun finishBackUp() {
         completionRunnable?.run()
     }
 

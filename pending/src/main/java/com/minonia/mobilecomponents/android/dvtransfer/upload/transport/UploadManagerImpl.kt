@@ -1753,7 +1753,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
       }
       // The backup service is finished only on full completion, not on content completion.
       if (state == "COMPLETE") {
-        service.finish()
+        service.finishBackUp()
       }
     }
   }
