@@ -38,7 +38,7 @@ public abstract class AbstractDownloadCallback<T> implements TransportTask.Typed
      * Replaces any task set before. Later cancel and isCancelled calls use the new one.
      */
     @Override
-    public final void setTask(BackgroundTask task2) {
+    public final void onTaskStarted(BackgroundTask task2) {
         this.task = task2;
     }
 
