@@ -118,7 +118,7 @@ class DigitalVaultBackUpService(
                 // changes an object that is discarded. The contains check finds the new validator
                 // only if the filter list compares by value.
                 sizeValidator = SizeLimitItemValidator(maxUploadSize)
-                if (!itemFilters.contains(sizeValidator)) {
+                if (!itemFilters.contains(sizeValidator!!)) {
                     itemFilters.add(sizeValidator!!)
                 }
 
