@@ -70,9 +70,9 @@ class ResumableFileCreate(
         val call = nonIdempotentApi.resumableUploadFile(uploadUrlPath, partItem, reqDetails, hashMap)
         // The call is kept on the item while it runs so it can be reached from outside during
         // execute, and is cleared afterwards.
-        uploadItem.setCall(call)
+        uploadItem.jobCall = call
         val response = call.execute()
-        uploadItem.setCall(null)
+        uploadItem.jobCall = null
 
         logger.debug("a", "response = " + response.code())
         val isServiceUnAvailable = ServiceUnavailableHandler2.StatusCodeCheck.isServiceUnavailable(response.code())
@@ -88,7 +88,7 @@ class ResumableFileCreate(
             val errorBody = response.errorBody()
             if (errorBody != null) {
 
-                val errorCodeStr = responseConverterUtil.getErrorCode(errorBody)
+                val errorCodeStr = responseConverterUtil.getJsonErrorCode(errorBody)
                 logger.debug("a", "handleUploadServerResponseCode, responseCode = " + statusCode + ", errorCode = " + errorCodeStr)
 
                 // These codes are raised as "err_httpcode", which createJob treats as fatal and
@@ -218,7 +218,7 @@ class ResumableFileCreate(
                         // wait is skipped when no attempt remains after it.
                         if (e is IOException || (e is DvtException && e.code == "err_bad_file_offset")) {
                             if (currentAttempt + 1 < totalAttempts) {
-                                val waitTime = NetworkUtils.calculateBackoff(currentAttempt, dvtConfigurable.getRetryDelay())
+                                val waitTime = NetworkUtils.computeBackoffDelay(currentAttempt, dvtConfigurable.getRetryDelay().toLong())
                                 logger.debug("a", "upload() - waiting $waitTime")
                                 delay(waitTime)
                             }
@@ -265,8 +265,8 @@ class ResumableFileCreate(
         var offset: Long = 0
 
         val resumableUploadResponse = dvApi.resumableUploadQuery(
-            resumableUploadRequestBuilder.buildQueryUrl(uid, dvUserUid),
-            resumableUploadRequestBuilder.buildQueryParams(requestId)
+            resumableUploadRequestBuilder.queryUploadUrl(uid, dvUserUid),
+            resumableUploadRequestBuilder.buildRequestIdHeaders(requestId)
         )
             .execute()
         logger.debug("a", "callResumableUploadQuery response = " + resumableUploadResponse.code())
@@ -293,7 +293,7 @@ class ResumableFileCreate(
     fun getFileSize(requestFile: FileRequestItem): Long {
         val contentUri = requestFile.uri
         val fileName = requestFile.fileName
-        val size = mediaStoreHelper.getFileSize(contentUri, fileName)
+        val size = mediaStoreHelper.getSize2(contentUri, fileName)
         return size
     }
 
@@ -318,14 +318,14 @@ class ResumableFileCreate(
             .contentLength()
         val name = requestFile.repoQuery.name
         val dvUserUid = dvtConfigurable.getUserUid()
-        uploadUrlPath = resumableUploadRequestBuilder.buildUploadUrl(name, dvUserUid)
+        uploadUrlPath = resumableUploadRequestBuilder.createUploadUrl(name, dvUserUid)
 
         val metaDataPart: MultipartBody.Part?
 
         if (offset == 0L) {
 
             val uploadFolderSuffix = fileCreateOperation.getFolderName()
-            val jobJsonBody: JsonObject = metaDataJsonGenerator.generate(
+            val jobJsonBody: JsonObject = metaDataJsonGenerator.generateJsonMetaDataForAsyncFileCreate(
                 requestFile,
                 uploadFolderSuffix,
                 fileUID,
@@ -336,7 +336,7 @@ class ResumableFileCreate(
             metaDataPart = null
         }
 
-        val hashMap = resumableUploadRequestBuilder.buildUploadParams(
+        val hashMap = resumableUploadRequestBuilder.buildCreateHeaders(
             requestId,
             offset,
             if (offset == 0L) "" else fileUID
