@@ -18,6 +18,7 @@ import com.minonia.mobilecomponents.android.dvtransfer.upload.network.RemoteFina
 import com.minonia.mobilecomponents.android.dvtransfer.upload.service.BatchFileCreatorHandler
 import com.minonia.mobilecomponents.android.dvtransfer.util.MetaDataJsonGenerator
 import com.minonia.mobilecomponents.android.dvtransfer.util.ServiceUnavailableHandler
+import com.minonia.mobilecomponents.android.dvtransfer.features.unavailable.ServiceUnavailableHandler2
 import javax.inject.Provider
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
@@ -176,7 +177,7 @@ class UploadAsyncModel(
                         .asyncUploadFile(segments, metadata, fileMultipartRequestBody, params)
                         .execute()
                 logger.d(TAG, "response = ${response.code()}")
-                dvtConfig.setServiceUnavailable(serviceUnavailableHandler.isServiceUnavailable(response.code()))
+                dvtConfig.setServiceUnavailable(ServiceUnavailableHandler2.StatusCodeCheck.isServiceUnavailable(response.code()))
 
                 // A null body is returned only when no retry is needed and the service-unavailable
                 // handler does not ask for a retry, and otherwise the loop starts another attempt.
@@ -188,7 +189,7 @@ class UploadAsyncModel(
                         i,
                     )
                 ) {
-                    val retryOnError = serviceUnavailableHandler.handleServiceUnavailable(context, response.raw())
+                    val retryOnError = serviceUnavailableHandler.handleResponse(context, response)
                     if (!retryOnError) {
                         return response.body()
                     }
