@@ -163,7 +163,7 @@ public open class SearchFilesModel(
     }
 
     override fun onSectionItemsChanged(
-        searchBaseItems: MutableList<SearchFile>,
+        searchBaseItems: ArrayList<SearchFile>,
         selected: Int,
         currentSection: Section?
     ) {
@@ -174,7 +174,7 @@ public open class SearchFilesModel(
     /**
      * Selecting an item also adds it to the selection, so this has a side effect beyond the check.
      */
-    override fun isItemSelectable(searchBaseItem: SearchBaseItem): Boolean {
+    override fun isItemSelectable(searchBaseItem: SearchFile): Boolean {
         addFile(searchBaseItem as SearchFile)
         return true
     }
