@@ -14,12 +14,12 @@ class DvtException : Exception {
 
     var httpCode: Int = 0
 
-    constructor(code: String) : super() {
-        this.code = code
+    constructor(errorCode: String) : super() {
+        this.code = errorCode
     }
 
-    constructor(code: String, detailMessage: String?) : super(detailMessage) {
-        this.code = code
+    constructor(errorCode: String, errorMessage: String?) : super(errorMessage) {
+        this.code = errorCode
     }
 
     constructor(detailCode: Int) : super() {
