@@ -26,7 +26,7 @@ class RetryAfterParser(
             } catch (e: NumberFormatException) {
                 try {
                     // If value is not an integer attempt to parse as HTTP-Date
-                    return httpDateTime.parseToMillis(retryAfter)
+                    return DateParser.parseToMillis(retryAfter)
                 } catch (e: IllegalArgumentException) {
                     // A value that is neither an integer nor a parseable date is logged and
                     // treated as 0 rather than thrown.

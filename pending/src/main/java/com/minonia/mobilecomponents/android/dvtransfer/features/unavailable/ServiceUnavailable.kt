@@ -35,7 +35,7 @@ internal class ServiceUnavailable(
 
     internal suspend fun handle5xx(retryAfter: String?) {
         log.d("ServiceUnavailable", "handle5xx, retryAfter = $retryAfter")
-        val delay = retryAfterParser.parse(retryAfter)
+        val delay = retryAfterParser.getRetryDelayMs(retryAfter)
         log.d("ServiceUnavailable", "handle5xx, delay = $delay")
         // A parsed delay of zero or less skips the wait, so the caller goes on at once. Otherwise
         // the coroutine suspends for that many milliseconds.

@@ -102,7 +102,7 @@ class UploadService(
         return true
     }
 
-    private fun notifyUploadListenerOnError(folderItemModel: FolderItemUpload, throwable: Throwable) {
+    private fun notifyUploadListenerOnError(folderItemModel: FolderItemUpload, throwable: Exception) {
         // Cancellation is expected after reset, which already calls onCancelled, so no error is
         // reported for it.
         if (throwable !is CancellationException) {

@@ -24,7 +24,7 @@ internal class BatchProcessingDispatcher(private val processor: BatchFileCreatio
      * maxBatchSize items, and a non-positive maxBatchSize always yields null.
      */
     private fun takeBatch(): FileBatch? {
-        val items = mutableListOf<FileRequestItem>()
+        val items = arrayListOf<FileRequestItem>()
         for (i in 0 until maxBatchSize) {
             val item = queue.poll() ?: break
             items.add(item)
