@@ -51,7 +51,7 @@ class AsyncFileCreate (
             // maxFileSize is scaled by 1024, so a setting of 2048 gives a 2,097,152-byte part.
             val fileSize = dvtConfigurable.maxFileSize * 1024L
             filePart = remoteFileRequestBuilder.buildFilePart(originalItem, uid, fileSize, 0L)
-            val targetFolderName = fileCreateOperation.uploadFolderSuffix
+            val targetFolderName = fileCreateOperation.getFolderName()
             val length = filePart.body.contentLength()
             val jsonMd = metaDataJsonGenerator.generateJsonMetaDataForAsyncFileCreate(
                 originalItem, targetFolderName, uid, length
@@ -60,7 +60,7 @@ class AsyncFileCreate (
                 return callBackgroundFileCreate(
                     folderItemUpload,
                     folderItemUpload.itemRepositoryQuery,
-                    remoteFileRequestBuilder.urlRequestForAsyncFinalize(originalItem.repoQuery.name, dvtConfigurable.getUserUid()),
+                    remoteFileRequestBuilder.buildCopyUrl(originalItem.repoQuery.name, dvtConfigurable.getUserUid()),
                     remoteFileRequestBuilder.buildJsonPart(originalItem, jsonMd),
                     filePart,
                     remoteFileRequestBuilder.buildHeaders(true))
