@@ -16,6 +16,6 @@ class SettingsGroupCapability(private val settingsGroupIdentifier: SettingsGroup
      */
     fun findGroupCapabilities(capabilityManager: CapabilityRegistry) =
         capabilityManager
-                .getCapabilitiesOfType(SettingsCapabilityContract::class.java)
+                .getCapabilities(SettingsCapabilityContract::class.java)
                 .filterTo(arrayListOf()) { it.settingsIndex == settingsGroupIdentifier }
 }

@@ -2,6 +2,8 @@ package com.minonia.mobilecomponents.android.common.ux.capabilities.settingsmore
 
 import androidx.lifecycle.ViewModel;
 
+import com.minonia.mobilecomponents.android.common.ux.capabilities.UxCapability;
+
 import java.util.AbstractList;
 import java.util.ArrayList;
 
@@ -16,10 +18,10 @@ public abstract class SettingsMoreViewModel extends ViewModel {
      * @param strategy the capability to use in creating the items.
      * @return the created items.
      */
-    public abstract ArrayList createItems(SettingsGroupCapability strategy);
+    public abstract ArrayList<UxCapability> createItems(SettingsGroupCapability strategy);
 
     /**
      * Returns the items held by this model, which may differ from a fresh call to createItems.
      */
-    public abstract AbstractList getItems();
+    public abstract AbstractList<SettingsGroupCapability> getItems();
 }
