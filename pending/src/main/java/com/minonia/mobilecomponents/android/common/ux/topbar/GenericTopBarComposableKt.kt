@@ -95,7 +95,7 @@ fun DrawTitle(topAppBarData: TopBarState) {
     // rows.
     val parts: List<String> = title.split("\n")
     // The same test id, taken from the subtitle, is applied to every title line.
-    val modifiers: Modifier = Modifier.wrapContentSize().testId(subtitle)
+    val modifiers: Modifier = Modifier.wrapContentSize().testId(subtitle ?: "")
     // A single line is clipped to one line with an ellipsis and uses the shared title colour.
     if (parts.size == 1) {
         Text(

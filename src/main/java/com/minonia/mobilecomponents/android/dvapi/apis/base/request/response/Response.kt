@@ -4,7 +4,7 @@ import com.minonia.mobilecomponents.android.dvapi.apis.base.request.response.exc
 
 sealed class Response<T> {
 
-    data class Success<T: Any>(
+    data class Success<T>(
         val code: Int,
         val value: T
     ) : Response<T>()

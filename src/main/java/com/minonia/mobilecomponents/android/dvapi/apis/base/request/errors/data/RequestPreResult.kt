@@ -7,7 +7,7 @@ sealed class RequestPreResult {
 
     class Success(
         val code: Int,
-        val value: Any
+        val value: Any?
     ) : RequestPreResult()
 
     /**
