@@ -507,17 +507,17 @@ open class MediaFileUtils constructor(
             // dataType must equal "audio", "image" or "video" exactly, ignoring case. A null or
             // other value returns null.
             val searchType = if (dataType.equals("audio", ignoreCase = true)) {
-                if (extarnal) MediaStore.Audio.Media.EXTERNAL_CONTENT_URI else activity.oneTouchUploadActivity
+                if (extarnal) MediaStore.Audio.Media.EXTERNAL_CONTENT_URI else activity.activity
                     .getPhoneStorageUri(
                         MediaStore.Audio.Media::class.java
                     )
             } else if (dataType.equals("image", ignoreCase = true)) {
-                if (extarnal) MediaStore.Images.Media.EXTERNAL_CONTENT_URI else activity.oneTouchUploadActivity
+                if (extarnal) MediaStore.Images.Media.EXTERNAL_CONTENT_URI else activity.activity
                     .getPhoneStorageUri(
                         MediaStore.Images.Media::class.java
                     )
             } else if (dataType.equals("video", ignoreCase = true)) {
-                if (extarnal) MediaStore.Video.Media.EXTERNAL_CONTENT_URI else activity.oneTouchUploadActivity
+                if (extarnal) MediaStore.Video.Media.EXTERNAL_CONTENT_URI else activity.activity
                     .getPhoneStorageUri(
                         MediaStore.Video.Media::class.java
                     )
