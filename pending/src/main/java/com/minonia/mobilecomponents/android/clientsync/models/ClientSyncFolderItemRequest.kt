@@ -8,5 +8,5 @@ import com.minonia.mobilecomponents.android.clientsync.supportingclasses.FetchRe
  */
 data class ClientSyncFolderItemRequest(
     val clientSyncVaultCache: ClientSyncVaultCache,
-    val fetchRequest: FetchRequest?
+    val fetchRequest: FetchRequest
 )

@@ -55,7 +55,7 @@ class ClientSyncFolderItemSource constructor(val title: String = "",
         } else {
             // The vault cache fills this source and then reports success; no error is ever passed
             // to completion from here.
-            request.vaultCache.fetchFolderItems(request.fetchRequest, this,
+            request.clientSyncVaultCache.getFolderItemSource(request.fetchRequest, this,
                     { success: Boolean ->
                         completion(success, null)
                     }
