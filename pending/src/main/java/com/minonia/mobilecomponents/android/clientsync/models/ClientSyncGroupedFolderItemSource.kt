@@ -34,7 +34,7 @@ class ClientSyncGroupedFolderItemSource constructor(val supportingClasses: Clien
      * In a CoroutineContext sum the later dispatcher replaces the earlier one, so the scope's
      * default is the default dispatcher and not the main one.
      */
-    override val coroutineContext: CoroutineContext = contextPool.mainDispatcher + contextPool.defaultDispatcher
+    override val coroutineContext: CoroutineContext = (contextPool.mainDispatcher as CoroutineContext) + contextPool.defaultDispatcher
 
     override fun getItems(): ArrayList<ClientSyncFolderItem> {
         return groups
