@@ -12,7 +12,7 @@ public interface ActionSheetModel {
 	/**
 	 * Observable expanded flag that the sheet reads to open or close.
 	 */
-	MutableState getExpandedState();
+	MutableState<Boolean> getExpandedState();
 
 	void setExpanded(boolean expanded);
 }
