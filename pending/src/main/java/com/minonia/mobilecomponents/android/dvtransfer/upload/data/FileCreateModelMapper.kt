@@ -45,7 +45,7 @@ class FileCreateModelMapper(
 
     private fun computeChecksum(uri: Uri, fileName: String): String {
         log.debug(TAG, "getChecksum")
-        val checksum = security.sha256(uri, fileName)
+        val checksum = security.computeChecksum(uri, fileName)
         return checksum
     }
 
