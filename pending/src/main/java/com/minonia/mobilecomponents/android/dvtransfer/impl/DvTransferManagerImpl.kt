@@ -272,7 +272,7 @@ open class DvTransferManagerImpl(
        // registered as a listener on the configuration helper. Calling this again replaces the
        // stored callback and registers the listener again.
        syncConfigurationCallback = callback as PauseableTransport
-        (syncConfigurationPrefHelperProvider.get() as SyncConfigurationPrefHelper).addConfigurationListener(this)
+        (syncConfigurationPrefHelperProvider.get() as SyncConfigurationPrefHelper).addListener(this)
     }
 
     final override fun addCallback(localCacheValidatorCallback: UploadCallbackListener?) {
@@ -447,7 +447,7 @@ open class DvTransferManagerImpl(
 
       // The notification id and the DATA_SYNC service type are passed to the notification manager
       // together.
-      return  notificationManager.getForegroundInfo(6558721, ServiceType.DATA_SYNC);
+      return  notificationManager.createService(6558721, ServiceType.DATA_SYNC);
     }
 
     final override fun onContainsLocalCache(position: Int, descriptionItem: DescriptionItem, data: Any?) {
