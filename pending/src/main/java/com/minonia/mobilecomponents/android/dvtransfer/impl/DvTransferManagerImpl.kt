@@ -321,7 +321,7 @@ open class DvTransferManagerImpl(
      * @return video preview Url
      */
     final override fun resolvePath(contentToken: String): String {
-        return  remoteFileRequestBuilder.getVideoPreviewUrl(contentToken)
+        return  remoteFileRequestBuilder.fetchVideoMpeg4(contentToken)
     }
 
     final override fun getFileSize(docId: String?): Long {
@@ -335,7 +335,7 @@ open class DvTransferManagerImpl(
      * @param contentToken content token
      */
     final override fun decodePath(contentToken: String): String {
-       return remoteFileRequestBuilder.getPicturePreviewUrl(contentToken)
+       return remoteFileRequestBuilder.fetchThumbnail(contentToken)
     }
 
     final override fun getCreatedTime(): Long {
