@@ -27,16 +27,16 @@ class PersonGridAdapter(
             // An empty name clears both label and description, so a recycled cell never shows the
             // previous person's name.
             if (name.isEmpty()) {
-                viewHolder.imageView.setLabel(null)
+                viewHolder.imageView.setTitle(null)
                 viewHolder.imageView.setContentDescription(null)
             } else {
-                viewHolder.imageView.setLabel(name)
+                viewHolder.imageView.setTitle(name)
                 viewHolder.imageView.setContentDescription("Person : $name")
             }
             // Read on every bind so the rounded-corner clipping follows the current resource
             // configuration.
             val hasRoundedCorners = resources.getBoolean(R.bool.search_ui_most_used_grid_item_rounded)
-            viewHolder.imageView.setClipEnabled(hasRoundedCorners)
+            viewHolder.imageView.clipEnabled = hasRoundedCorners
             // Image loading comes after the label and clip setup, so the image lands on a fully
             // configured view.
             thumbnailsProvider.loadPersonImage(person, viewHolder.imageView)
