@@ -584,7 +584,7 @@ class DownloadQueue @SuppressLint("InvalidWakeLockTag") constructor(private val 
                 // The percentage is whole numbers, for example 512 of 2048 bytes gives 25.
                 val percentProgressCurrent: Int = (currentBytesTransferred * 100L / currentFileSize).toInt()
                 val folderItem: FolderItem = task.getFolderItem()
-                folderItemObserverStore.notifyTransferProgress(folderItem, percentProgressCurrent)
+                folderItemObserverStore.notifyTransferProgress(folderItem, percentProgressCurrent.toFloat())
                 task.callback!!.onProgress(progress.getBytesTransferred(), progress.getTotalBytes(), getDownloadedBytes(), totalBytes, cancelledCount, pendingCount)
             } else {
                 logger.warn("util.DownloadQueue.mCallback", "onProgressChange(): inactive")
