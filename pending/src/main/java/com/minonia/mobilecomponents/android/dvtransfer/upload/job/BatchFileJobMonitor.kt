@@ -8,7 +8,7 @@ import com.minonia.mobilecomponents.android.dvtransfer.exception.DvtException
 import com.minonia.mobilecomponents.android.dvtransfer.interfaces.DvtTransferSettings
 import kotlinx.coroutines.delay
 
-internal class BatchFileJobMonitor(private val jobId: String?, private val apiBrowser: DvApiBrowser, private val dvtConfigurable: DvtTransferSettings) {
+internal class BatchFileJobMonitor(private val jobId: String, private val apiBrowser: DvApiBrowser, private val dvtConfigurable: DvtTransferSettings) {
 
     /**
      * Lazy, so the settings are read on first poll and then held for this monitor.
