@@ -118,7 +118,7 @@ class DigitalVaultBackUpService(
                 // changes an object that is discarded. The contains check finds the new validator
                 // only if the filter list compares by value.
                 sizeValidator = SizeLimitItemValidator(maxUploadSize)
-                if (!itemFilters.contains(sizeValidator)) {
+                if (!itemFilters.contains(sizeValidator!!)) {
                     itemFilters.add(sizeValidator!!)
                 }
 
@@ -315,6 +315,13 @@ class DigitalVaultBackUpService(
         // the manager may have been released.
         coroutineScope.launch { uploadManager.release() }
         clearPendingFolderItems()
+    }
+
+    /**
+     * Runs the completion action handed to configure; called once the whole backup has completed.
+     */
+    fun finishBackUp() {
+        completionRunnable?.run()
     }
 
     fun clearPendingFolderItems()  {

@@ -97,6 +97,14 @@ open class DvTransferManagerImpl(
         return apiConfigManager.concurrentChunks
     }
 
+    final override fun getAccept(): String {
+        return "application/json"
+    }
+
+    final override fun getApplicationIdentifier(): String {
+        return apiConfigManager.getApplicationIdentifier() ?: ""
+    }
+
     final override fun getUserAgent(): String {
         return client.userAgent
     }
@@ -264,7 +272,7 @@ open class DvTransferManagerImpl(
        // registered as a listener on the configuration helper. Calling this again replaces the
        // stored callback and registers the listener again.
        syncConfigurationCallback = callback as PauseableTransport
-        (syncConfigurationPrefHelperProvider.get() as SyncConfigurationPrefHelper).addConfigurationListener(this)
+        (syncConfigurationPrefHelperProvider.get() as SyncConfigurationPrefHelper).addListener(this)
     }
 
     final override fun addCallback(localCacheValidatorCallback: UploadCallbackListener?) {
@@ -313,7 +321,7 @@ open class DvTransferManagerImpl(
      * @return video preview Url
      */
     final override fun resolvePath(contentToken: String): String {
-        return  remoteFileRequestBuilder.getVideoPreviewUrl(contentToken)
+        return  remoteFileRequestBuilder.fetchVideoMpeg4(contentToken)
     }
 
     final override fun getFileSize(docId: String?): Long {
@@ -327,7 +335,7 @@ open class DvTransferManagerImpl(
      * @param contentToken content token
      */
     final override fun decodePath(contentToken: String): String {
-       return remoteFileRequestBuilder.getPicturePreviewUrl(contentToken)
+       return remoteFileRequestBuilder.fetchThumbnail(contentToken)
     }
 
     final override fun getCreatedTime(): Long {
@@ -439,7 +447,7 @@ open class DvTransferManagerImpl(
 
       // The notification id and the DATA_SYNC service type are passed to the notification manager
       // together.
-      return  notificationManager.getForegroundInfo(6558721, ServiceType.DATA_SYNC);
+      return  notificationManager.createService(6558721, ServiceType.DATA_SYNC);
     }
 
     final override fun onContainsLocalCache(position: Int, descriptionItem: DescriptionItem, data: Any?) {
