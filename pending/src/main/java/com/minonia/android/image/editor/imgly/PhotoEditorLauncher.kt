@@ -21,7 +21,7 @@ class PhotoEditorLauncher(
         private val log: Logger,
         private val imageEditorMediaUriProvider: DescriptionItemMapper) {
 
-    private lateinit var photoEditorBuilder: ly.img.android.pesdk.ui.activity.l
+    private lateinit var photoEditorBuilder: ly.img.android.pesdk.ui.activity.PhotoEditorBuilder
 
     /**
      * <p>Open PhotoEditor with Image item.</p>
@@ -44,48 +44,48 @@ class PhotoEditorLauncher(
                 log.d("t", "openPhotoEditorWithImageItem return as source mediaUri is null")
                 return
             }
-            val outputUri = mediaUris.second
+            val outputUri = mediaUris.second as android.net.Uri?
             if (outputUri == null) {
                 log.d("t", "openPhotoEditorWithImageItem return as output mediaUri is null")
                 return
             }
             // A fresh builder is made on each call, so a later launch never reuses the settings of
             // an earlier one.
-            photoEditorBuilder = ly.img.android.pesdk.ui.activity.l(activity)
-            val stateHandler = ly.img.android.pesdk.a()
+            photoEditorBuilder = ly.img.android.pesdk.ui.activity.PhotoEditorBuilder(activity)
+            val stateHandler = ly.img.android.pesdk.PesdkStateManager()
             stateHandler.apply {
-                c(UiConfigFilter::class.java)
-                        .H(androidx.compose.ui.text.android.selection.b.l())
-                c(UiConfigText::class.java)
+                getSettings(UiConfigFilter::class.java)
+                        .setItems(androidx.compose.ui.text.android.selection.b.l())
+                getSettings(UiConfigText::class.java)
                         .c0(androidx.arch.core.executor.d.k())
-                c(UiConfigFrame::class.java)
+                getSettings(UiConfigFrame::class.java)
                         .S(androidx.compose.ui.text.android.selection.b.m())
-                c(UiConfigOverlay::class.java)
-                        .I(androidx.arch.core.executor.d.l())
+                getSettings(UiConfigOverlay::class.java)
+                        .setItems(androidx.arch.core.executor.d.l())
                 // The sticker list is replaced by exactly these three items rather than appended
                 // to.
-                c(UiConfigSticker::class.java)
-                        .T()
+                getSettings(UiConfigSticker::class.java)
+                        .stickerListsValue
                         .set(listOf<AbstractIdItem>(
                                 y(),
                                 androidx.compose.ui.text.android.selection.b.n(),
                                 androidx.arch.core.executor.d.m()))
-                c(SaveSettings::class.java).also {
-                    it.Z(outputUri)
+                getSettings(SaveSettings::class.java).also {
+                    it.directOutputUri = outputUri
                     // The output URI is only written to when the editor decides an export is
                     // necessary.
-                    it.X(OutputMode.EXPORT_IF_NECESSARY)
+                    it.outputMode = OutputMode.EXPORT_IF_NECESSARY
                 }
-                c(LoadSettings::class.java).also {
-                    it.Q(sourceUri)
+                getSettings(LoadSettings::class.java).also {
+                    it.setSource(sourceUri)
                 }
                 // Editor events are forwarded to the analytics context passed in by the caller.
-                f(ImglyEventTracker(imglyAnalytics))
+                registerEventTracker(ImglyEventTracker(imglyAnalytics))
             }
             // The settings must be handed to the builder before the activity is started with the
             // request code, so the editor opens with them.
-            photoEditorBuilder.f(stateHandler)
-            photoEditorBuilder.h(activity, requestCode)
+            photoEditorBuilder.setSettings(stateHandler)
+            photoEditorBuilder.start(activity, requestCode)
             // Released only after the builder has taken the settings and the editor has been
             // started.
             stateHandler.release()
