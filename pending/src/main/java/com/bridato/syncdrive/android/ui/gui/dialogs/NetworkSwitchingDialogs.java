@@ -434,7 +434,7 @@ public final class NetworkSwitchingDialogs implements ReachabilityListener {
         // listener does not pop up a switching message for the connection already present.
         if (!initializing) {
             // Duration 1 is the long-toast length under the platform Toast constants.
-            toast.makeToastFromResource(resId, 1).show();
+            toast.makeText(resId, 1).show();
         } else {
             logger.d("gui.dialogs.NetworkSwitchingDialogs", "isInitialization:%b", initializing);
             initializing = false;
