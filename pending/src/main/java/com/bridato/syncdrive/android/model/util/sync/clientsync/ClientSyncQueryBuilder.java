@@ -19,7 +19,9 @@ import com.minonia.mobilecomponents.android.clientsync.managers.ClientSyncManage
 import com.minonia.mobilecomponents.android.clientsync.managers.ClientSyncManagerFactory;
 import com.minonia.mobilecomponents.android.clientsync.matcher.Comparator;
 import com.minonia.mobilecomponents.android.clientsync.matcher.RangeMatcher;
+import com.minonia.mobilecomponents.android.clientsync.matcher.Matcher;
 import com.minonia.mobilecomponents.android.clientsync.matcher.MediaMatcher;
+import com.minonia.mobilecomponents.android.clientsync.supportingclasses.ClientSyncAttribute;
 import com.minonia.mobilecomponents.android.clientsync.supportingclasses.Limit;
 import com.minonia.mobilecomponents.android.clientsync.supportingclasses.SearchAttribute;
 import com.minonia.mockable.android.text.TextWrapper;
@@ -172,15 +174,15 @@ public class ClientSyncQueryBuilder {
      * Every filter group here is joined with AND; the type set is always added, even when it is
      * empty.
      */
-    protected ArrayList buildFilters(final RepositoryInfo repositoryInfo, final FolderDetailQueryParameters folderDetailQueryParameters, final MediaMatcher matcher, final String s) {
+    protected ArrayList<Matcher> buildFilters(final RepositoryInfo repositoryInfo, final FolderDetailQueryParameters folderDetailQueryParameters, final MediaMatcher matcher, final String s) {
         final HashSet<Long> set = new HashSet<Long>();
-        final ArrayList list = new ArrayList<>();
+        final ArrayList<Matcher> list = new ArrayList<>();
         addContentTypeFilters(s, set);
         this.addDateFilters(s, list, SearchAttribute.DATE_TAKEN);
         this.addDateFilters(s, list, SearchAttribute.DATE_MODIFIED);
-        this.addFieldFilters(s, SearchAttribute.TITLE, list, false, false);
-        this.addFieldFilters(s, SearchAttribute.NAME, list, false, false);
-        this.addFieldFilters(s, SearchAttribute.FAVORITE, list, true, false);
+        this.addFieldFilters(s, ClientSyncAttribute.TITLE, list, false, false);
+        this.addFieldFilters(s, ClientSyncAttribute.NAME, list, false, false);
+        this.addFieldFilters(s, ClientSyncAttribute.FAVORITE, list, true, false);
         if (s.startsWith("file:true")) {
             set.add(4L);
         }
@@ -189,16 +191,16 @@ public class ClientSyncQueryBuilder {
         return list;
     }
 
-    protected final void addFieldFilters(final String str, final SearchAttribute attribute, final ArrayList filters, final boolean isBoolean, final boolean encodeFirst) {
+    protected final void addFieldFilters(final String str, final ClientSyncAttribute attribute, final ArrayList filters, final boolean isBoolean, final boolean encodeFirst) {
         final ArrayList list = new ArrayList<>();
         final MediaMatcher matcher = new MediaMatcher();
         int fromIndex = 0;
         while (fromIndex != -1) {
             // Each occurrence of "key:" gives one candidate value, and all values for the
             // attribute are ORed together.
-            fromIndex = str.indexOf(attribute.getKey() + ":", fromIndex);
+            fromIndex = str.indexOf(attribute.getName() + ":", fromIndex);
             if (-1 != fromIndex) {
-                final int keyEnd = attribute.getKey().length() + fromIndex;
+                final int keyEnd = attribute.getName().length() + fromIndex;
                 final int valueStart = keyEnd + 1;
                 // The quote search starts one character after the value start, so an opening quote
                 // is skipped and the closing one is found.

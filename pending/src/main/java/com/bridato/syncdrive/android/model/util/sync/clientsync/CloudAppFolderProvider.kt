@@ -17,6 +17,7 @@ import com.minonia.mobilecomponents.android.clientsync.ClientSyncVaultCache
 import com.minonia.mobilecomponents.android.clientsync.datalayer.dv.user.req.query.SearchQueryItem
 import com.minonia.mobilecomponents.android.clientsync.datalayer.dv.user.resp.UserFileNode
 import com.minonia.mobilecomponents.android.clientsync.managers.ClientSyncManagerFactory
+import com.minonia.mobilecomponents.android.clientsync.managers.DeviatedType
 import com.minonia.mobilecomponents.android.clientsync.matcher.MediaMatcher
 import com.minonia.mobilecomponents.android.clientsync.matcher.Matcher
 import com.minonia.mobilecomponents.android.clientsync.matcher.StringComparator
@@ -24,6 +25,7 @@ import com.minonia.mobilecomponents.android.clientsync.models.ClientSyncFolderIt
 import com.minonia.mobilecomponents.android.clientsync.models.ClientSyncFolderItemSource
 import com.minonia.mobilecomponents.android.clientsync.models.ClientSyncGroupedFolderItemSource
 import com.minonia.mobilecomponents.android.clientsync.supportingclasses.ClientSyncAttribute
+import com.minonia.mobilecomponents.android.clientsync.supportingclasses.FetchRequest
 import com.minonia.mobilecomponents.android.clientsync.supportingclasses.Limit
 import com.minonia.mobilecomponents.android.clientsync.supportingclasses.SortCriteria
 import com.minonia.mobilecomponents.android.dvapi.model.dv.repositories.Repositories
@@ -98,7 +100,7 @@ class CloudAppFolderProvider(
     }
 
     fun getItems(source: ClientSyncFolderItemSource?): ArrayList<ClientSyncFolderItem> {
-        return clientSyncHelper.collectClientSyncItems(source)
+        return clientSyncHelper.collectClientSyncItems(source!!) as ArrayList<ClientSyncFolderItem>
     }
 
     fun buildGroupedSource(
@@ -149,7 +151,7 @@ class CloudAppFolderProvider(
 
     protected fun submitSource(source: ClientSyncGroupedFolderItemSource?) {
         val runnable = ClientSyncCallback(source, 0)
-        taskScheduler.execute(runnable)
+        taskScheduler.runSynchronously(runnable)
     }
 
     override fun buildFilters(
@@ -200,7 +202,7 @@ class CloudAppFolderProvider(
             // "NULL" matches items whose cloud id is either absent or the empty string.
             if (NULL_ELEMENT.equals(`val`, ignoreCase = true)) {
                 val filterList: MutableList<Matcher> = java.util.ArrayList<Matcher>()
-                filterList.add(MediaMatcher.create(cloud))
+                filterList.add(MediaMatcher.ExistenceFactory.create(cloud))
                 filterList.add(MediaMatcher(cloud, ""))
                 matchers.add(MediaMatcher().union(filterList))
             }
@@ -208,10 +210,10 @@ class CloudAppFolderProvider(
             // fresh matcher, which is added to the list.
             if (NOT_NULL_ELEMENT.equals(`val`, ignoreCase = true)) {
                 val filterList: MutableList<Matcher> = java.util.ArrayList<Matcher>()
-                filterList.add(MediaMatcher.create(cloud))
+                filterList.add(MediaMatcher.ExistenceFactory.create(cloud))
                 filterList.add(MediaMatcher(cloud, ""))
                 val negated = MediaMatcher()
-                (MediaMatcher().intersect(filterList) as MediaMatcher).negateInto(negated)
+                (MediaMatcher().intersect(filterList) as MediaMatcher).copyTo(negated)
                 matchers.add(negated)
             }
         }
@@ -247,10 +249,10 @@ class CloudAppFolderProvider(
             val videoImageMatcher = MediaMatcher.forMediaType(64L)
             intersects.add(videoImageMatcher)
             val filterList: MutableList<Matcher> = java.util.ArrayList<Matcher>()
-            filterList.add(MediaMatcher.create(ClientSyncAttribute.SAID))
+            filterList.add(MediaMatcher.ExistenceFactory.create(ClientSyncAttribute.SAID))
             filterList.add(MediaMatcher(ClientSyncAttribute.SAID, ""))
             val negated = MediaMatcher()
-            (MediaMatcher().intersect(filterList) as MediaMatcher).negateInto(negated)
+            (MediaMatcher().intersect(filterList) as MediaMatcher).copyTo(negated)
             intersects.add(negated)
             // The result is type 32 on its own, or type 64 limited by the negated cloud-id
             // matcher.
@@ -292,8 +294,8 @@ class CloudAppFolderProvider(
                 filterList.add(folderPathMatcher)
                 filterList.add(folderNameMatcher)
         val filterMatcher = MediaMatcher().intersect(filterList)
-        val searchSource = clientSyncManager.queryFolderItems(
-            emptySet(),
+        val searchSource = clientSyncManager.folderItemSource(
+            emptySet<DeviatedType>(),
             emptySet(),
             filterMatcher,
             privateOrSecureMatcher,
@@ -302,7 +304,7 @@ class CloudAppFolderProvider(
         val items = clientSyncHelper.collectClientSyncItems(searchSource)
         if (!items.isEmpty()) {
             // Only the first match is returned; if several items match, the rest are ignored.
-            return ClientSyncMapper.toFileNode(items.get(0))
+            return ClientSyncMapper.toFileNode(items.get(0) as ClientSyncFolderItem)
         }
         return null
     }
@@ -313,7 +315,7 @@ class CloudAppFolderProvider(
     }
 
     fun getRepositories(includeCount: Boolean): Repositories {
-        return clientSyncManager.loadRepositories(includeCount)
+        return clientSyncManager.repositories(includeCount)
     }
 
     fun buildContentPermission(locations: List<String>): ContentPermission {
@@ -342,8 +344,8 @@ class CloudAppFolderProvider(
         val repositoryNames = MediaMatcher.forValues(
             ClientSyncAttribute(CONCAT_REPONAME_FOLDERPATH_FOLDERNAME), items
         )
-        val source = clientSyncManager.queryPermissionItems(
-            emptySet(),
+        val source = clientSyncManager.vaultFolderItemSource(
+            emptySet<String>(),
             emptySet(),
             repositoryNames
         )
@@ -367,8 +369,8 @@ class CloudAppFolderProvider(
         } else {
             MediaMatcher(ClientSyncAttribute.IS_PRIVATE_FOLDER, true.toString())
         }
-        val searchSource = clientSyncManager.queryFolderItems(
-            emptySet(),
+        val searchSource = clientSyncManager.folderItemSource(
+            emptySet<DeviatedType>(),
             sort,
             filter,
             postFilterMatcher,
@@ -390,9 +392,10 @@ class CloudAppFolderProvider(
         val filterList: MutableList<Matcher> = java.util.ArrayList<Matcher>()
         filterList.add(filter)
         val matcher = typeMatcher.intersect(filterList)
-        val source = vaultCache.queryCachedFolderItems(
-            matcher as MediaMatcher, sort, where, pageRequest
-        )
+        val source = vaultCache.getFolderItemSource(FetchRequest(
+            tableName = "file", projection = ClientSyncVaultCache.columns().toList(),
+            matcher = matcher as MediaMatcher, sorters = sort, limit = pageRequest, extra = where
+        ))
         return clientSyncHelper.toPagedList(source)
     }
 
@@ -419,9 +422,9 @@ class CloudAppFolderProvider(
             return if (1 == types.size && types.contains(64L)) {
                 if (includeFavorite) {
                     val negated = MediaMatcher()
-                    MediaMatcher.create(ClientSyncAttribute.SAID).negateInto(negated)
+                    MediaMatcher.ExistenceFactory.create(ClientSyncAttribute.SAID).copyTo(negated)
                     negated
-                } else MediaMatcher.create(ClientSyncAttribute.SAID)
+                } else MediaMatcher.ExistenceFactory.create(ClientSyncAttribute.SAID)
             } else {
                 Matcher.DEFAULT
             }
