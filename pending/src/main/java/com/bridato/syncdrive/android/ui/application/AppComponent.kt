@@ -14,8 +14,8 @@ import com.bridato.syncdrive.android.model.transport.TransportBindingsFactory
 import com.bridato.syncdrive.android.model.util.ServiceFactory
 import com.bridato.syncdrive.android.model.util.sync.clientsync.CloudAppFolderDetailDelegate
 import com.bridato.syncdrive.android.model.util.sync.clientsync.ProviderSwitch
-import com.bridato.syncdrive.android.model.util.sync.clientsync.CloudAppFolderDetailRepository
-import com.bridato.syncdrive.android.model.util.sync.clientsync.CloudAppFolderDetailRepositoryProvider
+import com.bridato.syncdrive.android.model.util.sync.clientsync.CloudAppFolderDetailDelegateAlt
+import com.bridato.syncdrive.android.model.util.sync.clientsync.RepositoryProviderSwitch
 import com.bridato.syncdrive.android.model.workers.ControllerFactory
 import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncherImpl_Factory
 import com.minonia.android.analytics.service.sip.event.database.SipEventsDatabase
@@ -95,7 +95,7 @@ class AppComponent(private val dependency: Any?, val id: Int) : dagger.internal.
 
             9 -> return (dependency as ProviderSwitch).get() as CloudAppFolderDetailDelegate
 
-            10 -> return (dependency as CloudAppFolderDetailRepositoryProvider).get() as CloudAppFolderDetailRepository
+            10 -> return (dependency as RepositoryProviderSwitch).get() as CloudAppFolderDetailDelegateAlt
 
             // The ConfigModule is passed along, but createDefaultSizes never reads it.
             11 -> return createDefaultSizes(dependency as ConfigModule)
