@@ -3,7 +3,7 @@ package com.minonia.android.ui.application;
 import android.content.Context;
 
 import com.bridato.syncdrive.android.model.configuration.AppConfig;
-import com.bridato.syncdrive.android.model.datalayer.store.MediaStoreHelper;
+import com.minonia.mobilecomponents.android.storage.util.MediaFileUtils;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi;
 import com.bridato.syncdrive.android.model.gui.description.local.CursorDescriptionBuilder;
 import com.bridato.syncdrive.android.model.gui.description.local.LocalDetailDescriptionFactory;
@@ -118,7 +118,7 @@ final class OneTouchUploadActivityInjector implements AndroidInjector {
         OneTouchUploadActivityMembersInjector.injectDescriptionItemBuilder(activity, (CursorDescriptionBuilder) ApplicationComponentImpl.cursorDescriptionBuilderProvider(appComponent).get());
         OneTouchUploadActivityMembersInjector.injectScreenshotsIdentifier(activity, (ScreenshotClassifier) ApplicationComponentImpl.screenshotClassifierProvider(appComponent).get());
         OneTouchUploadActivityMembersInjector.injectScanPathAlbumSourceIdentifier(activity, (ScanPathSourceTagger) ApplicationComponentImpl.scanPathSourceTaggerProvider(appComponent).get());
-        OneTouchUploadActivityMembersInjector.injectMediaStoreHelper(activity, (MediaStoreHelper) ApplicationComponentImpl.mediaStoreHelperProvider(appComponent).get());
+        OneTouchUploadActivityMembersInjector.injectMediaStoreHelper(activity, (MediaFileUtils) ApplicationComponentImpl.mediaStoreHelperProvider(appComponent).get());
         OneTouchUploadActivityMembersInjector.injectFileController(activity, (FileController) ApplicationComponentImpl.fileControllerProvider(appComponent).get());
         OneTouchUploadActivityMembersInjector.injectDialogFactory(activity, (DialogFactory) ApplicationComponentImpl.dialogFactoryProvider(appComponent).get());
         // The intent factory provider is queried a second time here, after the root injector

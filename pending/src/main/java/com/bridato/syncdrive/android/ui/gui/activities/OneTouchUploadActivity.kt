@@ -19,7 +19,7 @@ import androidx.annotation.NonNull
 import com.att.personalcloud.R
 import com.bridato.syncdrive.android.model.configuration.ApplicationState
 import com.bridato.syncdrive.android.model.configuration.FeatureConfig
-import com.bridato.syncdrive.android.model.datalayer.store.ContextDataStore
+import com.minonia.mobilecomponents.android.storage.util.MediaFileUtils
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi
 import com.bridato.syncdrive.android.model.actions.UploadFileAction
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionContainer
@@ -121,7 +121,7 @@ open class OneTouchUploadActivity :
 
     @Inject
     @JvmField
-    var mediaStoreHelper: ContextDataStore? = null
+    var mediaStoreHelper: MediaFileUtils? = null
 
     @Inject
     @JvmField
@@ -285,7 +285,7 @@ open class OneTouchUploadActivity :
             else -> {
                 if (ContentResolver.SCHEME_CONTENT == uri.scheme) {
                     log.debug(LOG_TAG, "getDescriptionItemFromURI() : media store content uri")
-                    val cursor = mediaStoreHelper!!.queryUri(uri)
+                    val cursor = mediaStoreHelper!!.queryFileColumns(uri)
                     if (cursor != null) {
                         try {
                             // A MediaStore row is the preferred source; its item is returned
@@ -304,7 +304,7 @@ open class OneTouchUploadActivity :
                         // If verifyUri throws, the content URI is treated as unusable and an empty
                         // item is returned. Otherwise the URI string itself becomes the local
                         // path.
-                        mediaStoreHelper!!.verifyUri(uri)
+                        mediaStoreHelper!!.getUriSize(uri)
                     } catch (e: Exception) {
                         return DescriptionItem()
                     }
@@ -429,9 +429,9 @@ open class OneTouchUploadActivity :
                     continue
                 }
                 val attachmentType = getTypeFromUriStream(extraStreamUri.toString())
-                var newFileUri = mediaStoreHelper!!.getMediaStoreFileUri(extraStreamUri, attachmentType) { streamUri, mimeType, dateAdded ->
+                var newFileUri = mediaStoreHelper!!.prepareContentUriAsFileUri2(extraStreamUri, attachmentType) { streamUri, mimeType, dateAdded ->
                     getUri(
-                        streamUri,
+                        streamUri!!,
                         mimeType,
                         dateAdded
                     )
@@ -441,7 +441,7 @@ open class OneTouchUploadActivity :
                     // callback throws FileTooLargeException before the copy.
                     if (newFileUri == null) {
                         // createFileUriFromUri already checks max file size
-                        newFileUri = mediaStoreHelper!!.createFileUriFromUri(
+                        newFileUri = mediaStoreHelper!!.saveContentUriToFile(
                             extraStreamUri,
                             tmpFolderPath
                         ) { size: Long, filename: String? -> isFileSizeNotValid(size, filename) }
@@ -539,9 +539,9 @@ open class OneTouchUploadActivity :
                             uri = createUriFromPlainText(stringText)
                             log.info(LOG_TAG, "streamUri=%s", uri)
                         }
-                        newFileUri = mediaStoreHelper!!.getMediaStoreFileUri(uri, type) { streamUri, mimeType, dateAdded ->
+                        newFileUri = mediaStoreHelper!!.prepareContentUriAsFileUri2(uri, type) { streamUri, mimeType, dateAdded ->
                             getUri(
-                                streamUri,
+                                streamUri!!,
                                 mimeType,
                                 dateAdded
                             )
@@ -551,7 +551,7 @@ open class OneTouchUploadActivity :
                             uri = newFileUri
                         } else if (uri != null) {
                             try {
-                                newFileUri = mediaStoreHelper!!.createFileUriFromUri(uri, tmpFolderPath) { size: Long, filename: String? -> isFileSizeNotValid(size, filename) }
+                                newFileUri = mediaStoreHelper!!.saveContentUriToFile(uri, tmpFolderPath) { size: Long, filename: String? -> isFileSizeNotValid(size, filename) }
                                 if (newFileUri != null) {
                                     log.info(LOG_TAG, "created file uri.")
                                     uri = newFileUri
@@ -642,7 +642,7 @@ open class OneTouchUploadActivity :
     protected fun prepareItemId(uriLocal: Uri, descItem: PictureDescriptionItem, type: String) {
         val idAndOrientation = mediaStoreHelper!!.getIdAndOrientation(uriLocal, type, OneTouchUploadPhoneStorageFunction(this))
         if (idAndOrientation != null) {
-            descItem.setId((idAndOrientation.first as Int)!!)
+            descItem.setId((idAndOrientation.first as Int)!!.toLong())
             val orientation = idAndOrientation.second as String?
             if (!TextUtils.isEmpty(orientation)) {
                 descItem.setOrientation(orientation)
@@ -742,8 +742,8 @@ open class OneTouchUploadActivity :
         // A lookup runs only when either the collection or the filter changed the URI. The
         // resolved URI is used only if its query finds a row, otherwise the original URI is kept.
         if (mediaUri !== uri || filterUri !== uri) {
-            val fileUri = mediaStoreHelper!!.getMediaFileUri(mediaUri, filterUri, dateAdded, true)
-            val cursor = mediaStoreHelper!!.queryUri(fileUri)
+            val fileUri = mediaStoreHelper!!.buildMediaUri(mediaUri, filterUri, dateAdded, true)
+            val cursor = mediaStoreHelper!!.queryFileColumns(fileUri)
             if (cursor != null) {
                 cursor.use { it ->
                     if (it.moveToFirst()) {
