@@ -46,7 +46,7 @@ class PrivacyPolicyActivity : WebViewActivity() {
         supportFragmentManager.executePendingTransactions()
         val rootLayout = findViewById<View>(R.id.relative_terms_of_service)
         if (rootLayout != null) {
-            ViewCompat.C(rootLayout, "")
+            ViewCompat.setAccessibilityPaneTitle(rootLayout, "")
         }
     }
 

@@ -1428,7 +1428,7 @@ open class GridActivity : AbstractBottomNavigationActivity(), PagingActivityCall
             val transaction = supportFragmentManager.beginTransaction()
             transaction.o()
             transaction.replace(R.id.fragment_container, mFragment!!, null)
-            transaction.q()
+            transaction.setReorderingAllowed(true)
             transaction.commit()
         }
     }

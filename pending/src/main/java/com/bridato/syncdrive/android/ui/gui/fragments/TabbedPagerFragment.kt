@@ -35,9 +35,9 @@ abstract class TabbedPagerFragment : AnalyticsBaseFragment(), ViewPager.OnPageCh
         val tabLayout = tabLayout
         if (tabLayout != null) {
             val resources = resources
-            tabLayout.u()
-            tabLayout.s()
-            tabLayout.t(false)
+            tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE)
+            tabLayout.setTabGravity(TabLayout.GRAVITY_START)
+            tabLayout.setTabIndicatorFullWidth(false)
             // Left and right both use the same 12dp value, so the outer edge of the first and last
             // tab gets double spacing, for example 12 + 12 = 24dp against 12dp between tabs.
             val widthLeft = resources.getDimension(R.dimen.standard_12dp).toInt()

@@ -2,6 +2,7 @@ package com.bridato.syncdrive.android.ui.nab.adapters
 
 import android.view.View
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.recyclerview.widget.RecyclerView
 import com.att.personalcloud.R
 import com.minonia.android.features.capsyl.settings.backup.scanpath.views.DeviceFoldersEntry
@@ -16,7 +17,7 @@ class DeviceFoldersViewHolder(itemView: View, onClickHandler: () -> Unit) : Recy
     init {
         // Must run before setContent; the content set on the next line depends on this view being
         // prepared first.
-        composeView.k()
+        composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         composeView.setContent {
             DeviceFoldersEntry(onClickHandler)
         }
