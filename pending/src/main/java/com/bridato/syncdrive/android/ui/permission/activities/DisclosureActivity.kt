@@ -140,7 +140,7 @@ class DisclosureActivity : AppCompatActivity(), View.OnClickListener {
         // held and the disclaimer was accepted, so returning from settings with everything granted
         // skips this page.
         if (1 == permissionId && permissionManager.checkPermissions(this,
-                ArrayUtils.addAll(permissionManager.getMandatoryPermissions(), PermissionGroups.telephonyPermissions) as Array<String>) &&
+                ArrayUtils.addAll(permissionManager.getRequiredPermissions(), PermissionGroups.telephonyPermissions) as Array<String>) &&
             isPermissionDisclaimerAccepted()) {
             finish()
         }
