@@ -31,7 +31,7 @@ import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher
 import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils
 import com.minonia.android.analytics.AnalyticsTracker
 import com.minonia.android.analytics.api.AnalyticsService
-import com.minonia.android.analytics.api.LegacyActivityHook
+import com.minonia.android.analytics.api.AnalyticsSessionManager
 import com.minonia.android.features.accessibility.AccessibilityAnnouncer
 import com.minonia.android.features.accessibility.LinkAnnounceClickListener
 import com.minonia.android.managestorage.plans.analytics.events.ManageStorageUtils
@@ -57,7 +57,7 @@ class DisclosureActivity : AppCompatActivity(), View.OnClickListener {
 
     @Inject lateinit var analyticsService: AnalyticsService
 
-    @Inject lateinit var analyticsSessionManager: LegacyActivityHook
+    @Inject lateinit var analyticsSessionManager: AnalyticsSessionManager
 
     @Inject lateinit var pushNotificationClickHandler: BackgroundActionHandler
 
