@@ -143,7 +143,7 @@ class CloudAppFolderProvider(
         filterList.add(filter)
         filterList.add(typeMatcher)
         val where = MediaMatcher().intersect(filterList)
-        val source = clientSyncManager.queryGroupedFolderItems(types, attribute.name, sorts, where as MediaMatcher)
+        val source = clientSyncManager.groupedItemSource(types, attribute.name, sorts, where as MediaMatcher)
         // The source is returned right away while ClientSyncCallback runs on the taskScheduler.
         submitSource(source)
         return source
