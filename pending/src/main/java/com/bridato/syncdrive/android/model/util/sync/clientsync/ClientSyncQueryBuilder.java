@@ -274,6 +274,6 @@ public class ClientSyncQueryBuilder {
         final ClientSyncMapper clientSyncHelper = this.clientSyncHelper;
         final Limit pageRequest = ClientSyncMapper.toPageRequest(page, count);
         final Set sortSet = ClientSyncMapper.toSortSet(folderDetailQueryParameters);
-        return clientSyncHelper.toPagedList(this.clientSyncManager.queryItems(Collections.emptySet(), sortSet, filterQuery, matcher, pageRequest));
+        return clientSyncHelper.toPagedList(this.clientSyncManager.folderItemSource(Collections.emptySet(), sortSet, filterQuery, matcher, pageRequest));
     }
 }
