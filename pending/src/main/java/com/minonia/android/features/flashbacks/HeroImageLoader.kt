@@ -106,7 +106,7 @@ open class HeroImageLoader(
                 } else {
                     // The remote URL is wrapped in a DTO so the image loader can fetch it like any
                     // other item.
-                    val imageItem = ImageDescriptionDto(item.itemUid, imageSource, fileContentMapper, false)
+                    val imageItem = ImageDescriptionDto<Any>(item.itemUid, imageSource, fileContentMapper, false)
                     val targetImage = if (flashback) R.drawable.asset_placeholder_flashback_overlay else defaultImageId
                     imageLoader.loadItemIntoView(context, imageItem, targetImage, view);
                 }
