@@ -152,6 +152,10 @@ public class PrivateFolderPresenter(
     }
   }
 
+  override fun delete(items: List<*>, activity: Activity) {
+    createIntentForItems(items, activity)?.let { activity.startActivityForResult(it, 21) }
+  }
+
   override fun onFolderSelected(folderName: String) {
     privateFolderAnalytics.tagEventWithValue(
       R.string.event_private_folder_contents_menu,

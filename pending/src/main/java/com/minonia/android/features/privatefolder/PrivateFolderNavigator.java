@@ -39,6 +39,9 @@ public interface PrivateFolderNavigator {
 
     void startPrivateFolder(FragmentActivity activity, ArrayList filePathList);
 
+    /** Opens the private folder to delete the items. */
+    void delete(List<?> items, Activity activity);
+
     void openWithParams(Activity activity, HashMap<String, String> params);
 
     void openLibraryIndex(Activity activity, HashMap params, PrivateFolderLibraryIndexCapability capability);

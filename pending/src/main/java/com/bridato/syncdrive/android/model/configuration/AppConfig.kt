@@ -704,6 +704,12 @@ class AppConfig(context: Context, resources: Resources, dataStorage: DataStorage
 
     fun isPrintDisabled(): Boolean = featureFlags.getBoolean("print.disabled", false)
 
+    fun isAlbumHolderHidden(): Boolean = featureFlags.getBoolean("album.holder.hidden", false)
+
+    fun isShareDirectEnabled(): Boolean = featureFlags.getBoolean("share.direct.enabled", false)
+
+    fun isPrivateFolderSettingsEnabled(): Boolean = featureFlags.getBoolean("private.folder.settings.enabled", false)
+
     fun isPrintAllowed(): Boolean = !isPrintDisabled() && isPrintShopEnabled()
 
     fun registerConfigChangeListener(listener: ConfigChangeListener) {

@@ -108,6 +108,16 @@ open class FeatureConfig(
 
     open fun isImagelyPhotoEditorEnabled() = isFeatureEnabled("imagelyPhotoEditorEnabled")
 
+    fun isPrintShopEnabled() = apiConfigManager.isPrintShopEnabled()
+
+    fun isScanPathAlbumsEnabled() = isFeatureEnabled("scanPathAlbums") && !apiConfigManager.isTablet
+
+    fun isAlbumHolderEnabled() = isFeatureEnabled("albumHolder")
+
+    fun isStoryPlayEnabled() = isStoriesEnabled() && isFeatureEnabled("storyPlay")
+
+    fun isPrintDeepLinkEnabled() = isPrintFolderEnabled() && isFeatureEnabled("printDeepLink")
+
     /**
      * Notification settings are offered on devices that are not TVs.
      */

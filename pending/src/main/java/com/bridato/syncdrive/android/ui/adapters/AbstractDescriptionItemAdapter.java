@@ -16,12 +16,14 @@ import com.bridato.syncdrive.android.model.gui.description.dto.AbstractDescripti
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionContainer;
 import com.bridato.syncdrive.android.model.gui.description.dto.GroupDescriptionItem;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppListQueryDto;
+import com.bridato.syncdrive.android.ui.adapters.paging.PagingActivityCallbacks;
 import com.bridato.syncdrive.android.ui.adapters.paging.PagingDataListener;
 import com.bridato.syncdrive.android.ui.gui.RecyclerViewClickHelper;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
 import com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment;
 import com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragment;
 import com.bridato.syncdrive.android.ui.gui.widget.mosaic.MosaicLayoutManager;
+import com.bridato.syncdrive.android.ui.util.LifecycleHelper;
 import com.bridato.syncdrive.android.ui.util.ResourceHelper;
 import com.minonia.android.util.Logger2;
 import com.minonia.syncdrive.android.image.util.LowMemoryChecker;
@@ -91,6 +93,84 @@ public abstract class AbstractDescriptionItemAdapter<T extends AbstractDescripti
 
     public final void setAdapterListener(RecyclerViewClickHelper clickListener) {
         this.mAdapterListener = clickListener;
+    }
+
+    /** The story fragment whose adapter holds the first getStoryCount() positions of a story list; null when there is none. */
+    protected AbstractDataFragment<T> mStoryFragment;
+    /** The favourites fragment whose adapter holds the first getFavoritesCount() positions; null when there is none. */
+    protected AbstractDataFragment<T> mFavoritesFragment;
+    protected LifecycleHelper mLifecycleHelper;
+
+    public final AbstractDataFragment<T> getStoryFragment() {
+        return this.mStoryFragment;
+    }
+
+    /** The number of positions that belong to the story fragment's adapter; 0 without one. */
+    public final int getStoryCount() {
+        AbstractDataFragment<T> storyFragment = this.mStoryFragment;
+        if (storyFragment == null || storyFragment.getAdapter() == null) {
+            return 0;
+        }
+        return storyFragment.getAdapter().getItemCount();
+    }
+
+    public final AbstractDataFragment<T> getFavoritesFragment() {
+        return this.mFavoritesFragment;
+    }
+
+    /** The number of positions that belong to the favourites fragment's adapter; 0 without one. */
+    public final int getFavoritesCount() {
+        AbstractDataFragment<T> favoritesFragment = this.mFavoritesFragment;
+        if (favoritesFragment == null || favoritesFragment.getAdapter() == null) {
+            return 0;
+        }
+        return favoritesFragment.getAdapter().getItemCount();
+    }
+
+    /** The number of content rows, without the header rows. */
+    public final int getContentCount() {
+        return getItemCount() - this.mHeaderCount;
+    }
+
+    /** The view position of the first selected item; -1 when nothing is selected. */
+    public final int getSelectedPosition() {
+        AbstractListPagingMechanism<T> abstractListSourcePaging = this.mPagingMechanism;
+        if (abstractListSourcePaging == null || abstractListSourcePaging.selectionPositions.isEmpty()) {
+            return -1;
+        }
+        return (Integer) abstractListSourcePaging.selectionPositions.get(0) + this.mHeaderCount;
+    }
+
+    /** Drops every selection and redraws the rows. */
+    @SuppressLint("NotifyDataSetChanged")
+    public final void clearSelection() {
+        AbstractListPagingMechanism<T> abstractListSourcePaging = this.mPagingMechanism;
+        if (abstractListSourcePaging != null) {
+            abstractListSourcePaging.clearSelection();
+        }
+        notifyDataSetChanged();
+    }
+
+    /** Back to the unselected state after a failed action. */
+    public final void reset() {
+        clearSelection();
+    }
+
+    /** Shows the data set again when the fragment becomes active. */
+    public final void activate() {
+        enableDataSet();
+    }
+
+    /** The view pager hosting the list gets the paging callbacks. */
+    public final void setPagerCallback(PagingActivityCallbacks pagerCallback) {
+        AbstractListPagingMechanism<T> abstractListSourcePaging = this.mPagingMechanism;
+        if (abstractListSourcePaging != null) {
+            abstractListSourcePaging.setPagingAdapter(pagerCallback);
+        }
+    }
+
+    public final void setLifecycleHelper(LifecycleHelper lifecycleHelper) {
+        this.mLifecycleHelper = lifecycleHelper;
     }
 
     public abstract boolean isReady();

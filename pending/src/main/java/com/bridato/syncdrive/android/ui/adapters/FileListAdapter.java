@@ -65,7 +65,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.inject.Provider;
 
-public final class FileListAdapter extends AbstractDescriptionItemAdapter
+public final class FileListAdapter extends AbstractDescriptionItemAdapter<DescriptionItem, RecyclerView.ViewHolder>
         implements MosaicLayoutManager.OnVisibleItemsChangedListener,
         UploadStatusListener {
     public static final int initialIndex;

@@ -294,6 +294,53 @@ public final class FragmentQueryLogicHelper {
         return "GALLERY_ALBUMS".equals(queryType) || "PLAYLISTS".equals(queryType);
     }
 
+    /**
+     * Documents, albums and playlists show a favourites header above their own rows (the same
+     * three types whose favourites rows the adapter counts).
+     */
+    public static boolean hasFavoritesHeader(String queryType) {
+        return "DOCUMENT".equals(queryType) || "GALLERY_ALBUMS".equals(queryType)
+                || "PLAYLISTS".equals(queryType);
+    }
+
+    /** Favourites lists drop their rows once they hold none. */
+    public static boolean resetsWhenEmpty(String queryType) {
+        return isFavoriteType(queryType);
+    }
+
+    /** Album and playlist lists drop their rows when the sort changes. */
+    public static boolean resetsOnSortChange(String queryType) {
+        return isAlbumOrPlaylistType(queryType);
+    }
+
+    /**
+     * Lists with a favourites header or story rows shift their positions, so a changed row
+     * redraws the whole list.
+     */
+    public static boolean isFullRefreshType(String queryType) {
+        return hasFavoritesHeader(queryType) || "GALLERY_STORIES".equals(queryType)
+                || "TYPE_STORY_WITH_SPECIFIC_SAVED_STORIES".equals(queryType);
+    }
+
+    public static boolean requiresFullRefresh(String queryType) {
+        return isFullRefreshType(queryType);
+    }
+
+    /** A list opened to pick items (done mode, or one of the "..._SELECTED" types). */
+    public static boolean isPickerMode(String queryType, boolean isDoneMode) {
+        return isDoneMode || queryType != null && queryType.endsWith("SELECTED");
+    }
+
+    /** The query the play task runs: the list's query from its first item. */
+    public final CloudAppListQueryDto createPlayQuery(CloudAppListQueryDto queryDto) {
+        return copyQueryDto(queryDto);
+    }
+
+    /** The album picker shows the group type that fits the query and the checked items. */
+    public final String buildFilters(CloudAppListQueryDto queryDto, List<DescriptionItem> checkedItems) {
+        return resolveQueryType(queryDto, checkedItems != null ? new ArrayList<DescriptionItem>(checkedItems) : null);
+    }
+
     /** Story lists put the story fragment's items before their own. */
     public final boolean isStoryAdapterType(String queryType) {
         return "GALLERY_STORIES".equals(queryType)

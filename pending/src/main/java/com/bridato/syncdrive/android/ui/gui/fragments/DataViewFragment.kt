@@ -912,7 +912,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                         } else if (item.itemId == R.id.context_download_private_item
                             && unnamed.SelectionUtils.canSelect(queryDto, mFragmentQueryLogicHelper)
                         ) {
-                            privateFolderManager.trackAction("Download")
+                            privateFolderManager.onFolderSelected("Download")
                             downloadItems(list)
                             true
                         } else if (item.itemId == R.id.context_favorite
@@ -934,7 +934,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                             performMakePrivate()
                             true
                         } else if (item.itemId == R.id.move_back) {
-                            privateFolderManager.trackAction("Move Back")
+                            privateFolderManager.onFolderSelected("Move Back")
                             if (this.itemsList == null) {
                                 // A null item list is only logged. The click still counts as
                                 // handled.
@@ -943,11 +943,11 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                                 // A copy of the list is passed, so later changes to itemsList do
                                 // not affect the move.
                                 val descriptionItem = ArrayList<DescriptionItem?>(this.itemsList!!)
-                                privateFolderManager.moveBack(descriptionItem, activity)
+                                privateFolderManager.startPrivateFolder(activity, descriptionItem)
                             }
                             true
                         } else if (item.itemId == R.id.private_folder_items_delete) {
-                            privateFolderManager.trackAction("Delete")
+                            privateFolderManager.onFolderSelected("Delete")
                             if (this.itemsList == null) {
                                 mLog.d(getLogTag("DataViewFragment"), "performMakePrivate, getCurrentDescriptionItem is null!")
                             } else {
@@ -990,7 +990,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         var descriptionItems = itemsList
         // Remove local items
         descriptionItems = filterOutLocalContent(descriptionItems)
-        privateFolderManager.makePrivate(descriptionItems, activity)
+        privateFolderManager.handleItems(descriptionItems, activity, false)
     }
 
     override fun onPickedItemRetrievalFailed2(isDialogCanceledByUser: Boolean) {
@@ -1105,7 +1105,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             && selectedPosition < dataAdapter.getStoryCount()
             && dataAdapter.getStoryFragment().adapter != null
         ) {
-            dataAdapter.getStoryFragment().adapter!!.getItem(selectedPosition)
+            dataAdapter.getStoryFragment().adapter!!.fetchItem(selectedPosition)
         } else {
             selected
         }
@@ -1210,7 +1210,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                     adapter.getStoryFragment().adapter != null
                 ) {
                     selectedItem =
-                        adapter.getStoryFragment().adapter!!.getItem(i) as DescriptionItem?
+                        adapter.getStoryFragment().adapter!!.fetchItem(i) as DescriptionItem?
                 }
             } else {
                 adapter.notifyItemChanged(i)
@@ -1837,7 +1837,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         if (mLog != null) mLog.d(getLogTag("DataViewFragment"), "inactivate")
         // The adapter cache is cleared only when the low-memory check feature is enabled.
         if (adapter != null && featureManagerProvider.get().isFeatureEnabled("photosAndVideosLowMemoryCheck")) {
-            adapter!!.clearCache()
+            adapter!!.clearData()
         }
     }
 
@@ -1883,12 +1883,12 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                 if (!isLoading) {
                     if ((getActivity() != null) && (getParentFragment() is MusicViewPagerFragment)) {
                         val fragment = parentFragment as MusicViewPagerFragment?
-                        fragment?.let { adapter.setPagerCallback(it.pagerCallback) }
+                        fragment?.let { adapter.setPagerCallback(it) }
                     }
 
                     if ((getActivity() != null) && (getParentFragment() is GridListViewPagerFragment)) {
                         val fragment = parentFragment as GridListViewPagerFragment?
-                        fragment?.let { adapter.setPagerCallback(it.pagerCallback) }
+                        fragment?.let { adapter.setPagerCallback(it) }
                     }
                 }
 
@@ -2157,7 +2157,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
 
             if (adapter != null) {
                 val type = adapterType
-                if (FragmentQueryLogicHelper.hasFavoritesHeader(type) && adapter.getFavoritesItemCount() > 0 ||
+                if (FragmentQueryLogicHelper.hasFavoritesHeader(type) && adapter.getFavoritesCount() > 0 ||
                         adapter.getContentCount() != 0) {
                     return false
                 }
@@ -2307,7 +2307,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         if (("DOCUMENT") == queryDto.typeOfItem && position < adapter!!.getFavoritesCount() &&
                 adapter!!.getFavoritesFragment().adapter != null
         ) {
-            item = adapter!!.getFavoritesFragment().adapter.getItem(position)
+            item = adapter!!.getFavoritesFragment().adapter.fetchItem(position)
         }
         if (item == null) {
             return
@@ -2362,13 +2362,13 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             params.put("Page", getString(R.string.screen_all_documents))
             analyticsService.trackEvent(R.string.event_media_open, params)
         } else if (this.isScreenshotsAlbum) {
-            item.setSystemAttributes(mApiConfigManager.getScreenshotAttributeName(),
+            item.setSystemAttributes(mApiConfigManager.getScreenshotName(),
                     ScreenshotsAlbumState.SCREENSHOT.ordinal.toString())
         }
 
         // The private repository is opened through the private folder manager, not as a normal
         // item.
-        if (item is RepositoryDescriptionItem && (mApiConfigManager.getPrivateRepoName() == item.repoName)) {
+        if (item is RepositoryDescriptionItem && (mApiConfigManager.privateRepoName == item.repoName)) {
             val params = hashMapOf("Source" to "All Files")
             privateFolderManager!!.openWithParams(activity, params)
             return
@@ -2531,7 +2531,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             val activity: FragmentActivity? = activity
             // The threshold is a fraction shown as a whole percent, e.g. 0.15 * 100 = 15, which is
             // inserted into the message as "15".
-            val value = Math.round(mApiConfigManager.getLowBatteryThreshold() * 100.0f)
+            val value = Math.round(mApiConfigManager.batteryLevelThreshold * 100.0f)
             val message = String.format(
                 activity!!.getString(R.string.low_battery_body_start), value.toString()
             )
