@@ -1308,6 +1308,22 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         super.refreshData(FragmentRefreshRequest.RELOAD_IF_REQUIRED)
     }
 
+    // The base class hands each performed file action to the hook of its kind; here those hooks
+    // reach the handlers below.
+    override fun onDeleteActionPerformed(filter: ActionFilter): Boolean = handleActionPerformed(filter)
+
+    override fun onFavoriteActionPerformed(filter: ActionFilter): Boolean {
+        handleActionSuccess(filter)
+        return true
+    }
+
+    override fun onPrintFolderActionPerformed(filter: ActionFilter): Boolean {
+        handleActionReload(filter)
+        return true
+    }
+
+    override fun onNewPlaylistAlbumActionPerformed(): Boolean = handleNewAlbumAction()
+
     final override fun handleActionSecondary(actionItem: ActionFilter): Boolean {
         mLog.d(getLogTag("DataViewFragment"), "onMoveActionPerformed")
         if (actionItem is MoveFileAction) {
