@@ -306,7 +306,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     lateinit var dataTaskRunner: DataTaskRunner
     lateinit var defaultAlbum: AlbumItem
     lateinit var delayedScheduler: DelayedScheduler
-    lateinit var deviceDisplayName: String
+    var deviceDisplayName: String? = null
     lateinit var dialogFactory: DialogFactory
     lateinit var dialogFactory2: LocalContentWarningDialogs
     lateinit var screenshotsFileActionFactory: ScreenshotsFileAction.Factory
