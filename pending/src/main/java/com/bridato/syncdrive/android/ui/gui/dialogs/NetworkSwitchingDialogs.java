@@ -10,7 +10,7 @@ import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
 import com.minonia.android.networkmanager.transport.utils.TransferTask;
 import com.minonia.android.util.Logger;
 import com.minonia.mockable.android.os.LooperUtils;
-import com.minonia.mockable.android.widget.ToastFactory;
+import com.minonia.mockable.android.widget.ToastMaker;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -57,7 +57,7 @@ public final class NetworkSwitchingDialogs implements ReachabilityListener {
     private SwitchingInfoTask switchingInfoTask;
     final Logger logger;
     private final LooperUtils handler;
-    private final ToastFactory toast;
+    private final ToastMaker toast;
     
     private volatile boolean registered;
     
@@ -206,7 +206,7 @@ public final class NetworkSwitchingDialogs implements ReachabilityListener {
     
     QuestionDialog switchingQuestionDialog;
 
-    public NetworkSwitchingDialogs(Logger log, LooperUtils handler, ReachabilityMonitor reachabilityMonitor, ToastFactory toast) {
+    public NetworkSwitchingDialogs(Logger log, LooperUtils handler, ReachabilityMonitor reachabilityMonitor, ToastMaker toast) {
         this.reachabilityMonitor = reachabilityMonitor;
         this.logger = log;
         this.handler = handler;
@@ -434,7 +434,7 @@ public final class NetworkSwitchingDialogs implements ReachabilityListener {
         // listener does not pop up a switching message for the connection already present.
         if (!initializing) {
             // Duration 1 is the long-toast length under the platform Toast constants.
-            toast.makeText(resId, 1).show();
+            toast.makeToastFromResource(resId, 1).show();
         } else {
             logger.d("gui.dialogs.NetworkSwitchingDialogs", "isInitialization:%b", initializing);
             initializing = false;
