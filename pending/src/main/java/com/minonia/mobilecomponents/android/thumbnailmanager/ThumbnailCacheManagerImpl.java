@@ -13,7 +13,7 @@ import com.minonia.mobilecomponents.android.common.folderitems.FolderItem;
 import com.minonia.mobilecomponents.android.thumbnailmanager.interfaces.ThumbnailPreferences;
 import com.minonia.mobilecomponents.android.thumbnailmanager.utils.ExpiringCache;
 import com.minonia.mobilecomponents.android.thumbnailmanager.utils.MemoryCache;
-import com.minonia.mobilecomponents.android.thumbnailmanager.utils.MemoryCacheUtil;
+import com.minonia.mobilecomponents.android.thumbnailmanager.utils.PictureHelper;
 import com.minonia.mockable.android.os.LooperUtils;
 import com.minonia.syncdrive.android.image.ImageLoader;
 import com.minonia.syncdrive.android.image.util.FileContentMapper;
@@ -42,7 +42,7 @@ public final class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
   private final ThreadPoolExecutor executor;
   private final ExpiringCache<byte[]> bitmapCache;
   private final FileContentMapper contentMapper;
-  private final MemoryCacheUtil memoryCacheUtil;
+  private final PictureHelper memoryCacheUtil;
   private final LoadValueTask.ThumbnailLoadTaskFactory loaderFactory;
   private final ThumbnailPreferences preferences;
   private final Logger logger;
@@ -51,8 +51,8 @@ public final class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
 
   public ThumbnailCacheManagerImpl(
       Logger l,
-      CacheConfiguration config,
-      MemoryCacheUtil memoryCacheUtil,
+      ThumbnailCacheState config,
+      PictureHelper memoryCacheUtil,
       LooperUtils lu,
       LoadValueTask.ThumbnailLoadTaskFactory loaderFactory, ThumbnailPreferences preferences,
       FileContentMapper contentMapper, ImageLoader imageManager, Context context) {
