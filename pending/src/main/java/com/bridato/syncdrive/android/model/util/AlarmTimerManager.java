@@ -35,12 +35,12 @@ public final class AlarmTimerManager {
     private final Context context;
     private final com.minonia.android.util.Logger logger;
     private final com.bridato.syncdrive.android.model.datalayer.store.preferences.AppPreferences preferences;
-    private final com.bridato.syncdrive.android.model.configuration.AccountConfiguration accountConfig;
+    private final com.bridato.syncdrive.android.model.configuration.SncConfigManager accountConfig;
     private final com.minonia.mobilecomponents.android.backgroundanalytics.BackgroundAnalytics backgroundAnalytics;
     private final com.bridato.syncdrive.android.model.configuration.FeatureFlags settings;
     private final com.minonia.mockable.android.os.SdkVersion buildInfo;
 
-    public AlarmTimerManager(Context context, com.bridato.syncdrive.android.model.datalayer.store.preferences.AppPreferences preferences, com.minonia.android.util.Logger logger, com.bridato.syncdrive.android.model.configuration.ConfigurationProperties appConfig, AlarmManager alarmManager, com.bridato.syncdrive.android.model.configuration.AccountConfiguration accountConfig, com.minonia.mockable.android.os.SdkVersion buildInfo, com.minonia.mobilecomponents.android.backgroundanalytics.BackgroundAnalytics backgroundAnalytics, com.bridato.syncdrive.android.model.configuration.FeatureFlags settings) {
+    public AlarmTimerManager(Context context, com.bridato.syncdrive.android.model.datalayer.store.preferences.AppPreferences preferences, com.minonia.android.util.Logger logger, com.bridato.syncdrive.android.model.configuration.ConfigurationProperties appConfig, AlarmManager alarmManager, com.bridato.syncdrive.android.model.configuration.SncConfigManager accountConfig, com.minonia.mockable.android.os.SdkVersion buildInfo, com.minonia.mobilecomponents.android.backgroundanalytics.BackgroundAnalytics backgroundAnalytics, com.bridato.syncdrive.android.model.configuration.FeatureFlags settings) {
         this.context = context;
         this.preferences = preferences;
         this.logger = logger;

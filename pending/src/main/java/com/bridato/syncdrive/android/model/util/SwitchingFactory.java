@@ -155,7 +155,7 @@ public final class SwitchingFactory implements dagger.internal.Factory {
                             .get();
                     com.minonia.mobilecomponents.android.dvtransfer.download.transport.DownloadQueue downloadQueue = (com.minonia.mobilecomponents.android.dvtransfer.download.transport.DownloadQueue) ((dagger.internal.Provider) ninthFactory)
                             .get();
-                    com.bridato.syncdrive.android.model.configuration.AccountConfiguration accountConfig = (com.bridato.syncdrive.android.model.configuration.AccountConfiguration) ((dagger.internal.Provider) tenthFactory)
+                    com.bridato.syncdrive.android.model.configuration.SncConfigManager accountConfig = (com.bridato.syncdrive.android.model.configuration.SncConfigManager) ((dagger.internal.Provider) tenthFactory)
                             .get();
                     Resources resources = (Resources) fourthProvider.get();
                     com.bridato.syncdrive.android.model.transport.TransportUtils transportUtils = (com.bridato.syncdrive.android.model.transport.TransportUtils) fifthProvider.get();
