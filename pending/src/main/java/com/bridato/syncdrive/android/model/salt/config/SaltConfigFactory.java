@@ -31,7 +31,7 @@ import com.minonia.android.cloudshare.service.CloudShareServiceImpl;
 import com.minonia.android.di.AppConfiguration;
 import com.minonia.android.di.AppModule;
 import com.minonia.android.di.ConfigValueProvider;
-import com.minonia.android.features.appfeedback.config.AppFeedbackConfiguration;
+import com.minonia.android.features.appfeedback.config.ConfigStore;
 import com.minonia.android.features.appfeedback.config.ConfigCache;
 import com.minonia.android.features.battery.deeplink.DialogsProvider;
 import com.minonia.android.features.delete.account.CompositeDeleteAccountFeature;
@@ -137,7 +137,7 @@ public final class SaltConfigFactory implements Factory {
                 return (AppWorkerFactory) ((HomeScreenModelFactory) this.delegate).get();
             case 19:
                 // Each call makes a new ConfigCache around the provided configuration.
-                return new ConfigCache((AppFeedbackConfiguration) ((ModelUtilFactory) this.delegate).get());
+                return new ConfigCache((ConfigStore) ((ModelUtilFactory) this.delegate).get());
             case 20:
                 // The Set comes from a set-building provider and is passed on as is.
                 return new CompositeDeleteAccountFeature((Set) ((dagger.internal.SetFactory) this.delegate).get());
