@@ -9,8 +9,8 @@ import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.ListQueryDto;
 import com.bridato.syncdrive.android.model.mappers.FolderDetailQueryMapper;
 import com.bridato.syncdrive.android.model.requestqueue.RequestsQueue;
-import com.minonia.android.analytics.service.localytics.InstanceProvider;
-import com.minonia.android.coroutines.CoroutineProvider;
+import javax.inject.Provider;
+import com.minonia.android.coroutines.DispatcherProvider;
 import com.minonia.android.util.Logger2;
 
 import java.util.List;
@@ -18,8 +18,8 @@ import java.util.List;
 import unnamed.CollectionUtils;
 
 public final class FileDescriptionsWorker extends AbstractListQueryWorker<DescriptionItem> {
-    private final CoroutineProvider coroutineProvider;
-    private final InstanceProvider containerProvider;
+    private final DispatcherProvider coroutineProvider;
+    private final Provider containerProvider;
 
     protected final class FilesQueryTask extends AbstractListQueryWorker<DescriptionItem>.QueryTask {
         ListGuiCallback<DescriptionContainer<DescriptionItem>> callback;
@@ -81,7 +81,7 @@ public final class FileDescriptionsWorker extends AbstractListQueryWorker<Descri
         }
     }
 
-    public FileDescriptionsWorker(FolderDetailQueryMapper folderDetailQueryMapper, Logger2 logger2, CoroutineProvider coroutineProvider, PageSizeResolver pageSizeResolver, InstanceProvider containerProvider) {
+    public FileDescriptionsWorker(FolderDetailQueryMapper folderDetailQueryMapper, Logger2 logger2, DispatcherProvider coroutineProvider, PageSizeResolver pageSizeResolver, Provider containerProvider) {
         super(folderDetailQueryMapper, logger2, pageSizeResolver);
         this.coroutineProvider = coroutineProvider;
         this.containerProvider = containerProvider;
@@ -131,7 +131,7 @@ public final class FileDescriptionsWorker extends AbstractListQueryWorker<Descri
     }
 
     // Gives the inner task access to the coroutine provider.
-    static CoroutineProvider getCoroutineProvider(FileDescriptionsWorker fileDescriptionsWorker) {
+    static DispatcherProvider getCoroutineProvider(FileDescriptionsWorker fileDescriptionsWorker) {
         return fileDescriptionsWorker.coroutineProvider;
     }
 }

@@ -1,6 +1,6 @@
 package com.minonia.mobilecomponents.android.clientsync.sqlite;
 
-import com.bridato.syncdrive.android.ui.application.SqliteFactoryProvider;
+import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
 import com.minonia.android.analytics.service.sip.network.SipServiceFactory;
 import com.minonia.android.util.DateParser;
 import com.minonia.android.util.Logger2;
@@ -20,7 +20,7 @@ import javax.inject.Provider;
  * SyncRepositoryUpdates and textUtils the DateParser.
  */
 public final class DatabaseManagerFactory implements dagger.internal.Factory {
-    private final SqliteFactoryProvider instanceProvider;
+    private final ApplicationInstanceProvider instanceProvider;
     private final Provider<ClientSyncConfigurable> configuration;
     private final Provider<FeatureChecker> featureFlags;
     private final Provider<Logger2> logger;
@@ -39,7 +39,7 @@ public final class DatabaseManagerFactory implements dagger.internal.Factory {
     public DatabaseManagerFactory(Provider<Logger2> logger,
                                   SipServiceFactory networkClient,
                                   Provider<VaultDatabaseHelper2> vaultProvider,
-                                  SqliteFactoryProvider sqliteFactory,
+                                  ApplicationInstanceProvider sqliteFactory,
                                   Provider<SyncRepositoriesReader> repositoriesReader,
                                   Provider<ClientSyncConfigurable> configuration,
                                   Provider<MockableJson> json,
