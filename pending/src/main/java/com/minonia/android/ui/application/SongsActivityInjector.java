@@ -1,6 +1,6 @@
 package com.minonia.android.ui.application;
 
-import com.bridato.syncdrive.android.ui.application.InstanceProvider;
+import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
 import com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToPlayNowTask;
 import com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToPlayNowTaskAssistedFactoryImpl;
 import com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToPlayNowTaskFactory;
@@ -22,14 +22,14 @@ import dagger.android.AndroidInjector;
  */
 final class SongsActivityInjector implements AndroidInjector {
     private final ApplicationComponentImpl component;
-    private InstanceProvider taskFactory;
+    private ApplicationInstanceProvider taskFactory;
 
     SongsActivityInjector(ApplicationComponentImpl applicationComponentImpl) {
         this.component = applicationComponentImpl;
         // The assisted task factory is wrapped once, when this injector is built, from seven
         // component providers. Every activity injected through this injector asks the same wrapper
         // for its factory.
-        this.taskFactory = AddCollectionToPlayNowTaskAssistedFactoryImpl.create(new AddCollectionToPlayNowTaskFactory(ApplicationComponentImpl.getLogProvider(applicationComponentImpl), ApplicationComponentImpl.getHelperFactory(applicationComponentImpl), ApplicationComponentImpl.getPlayNowProvider(applicationComponentImpl), ApplicationComponentImpl.getPlaylistProvider(applicationComponentImpl), ApplicationComponentImpl.getMusicServiceBinding(applicationComponentImpl), ApplicationComponentImpl.getTaskExecutorProvider(applicationComponentImpl), ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl)));
+        this.taskFactory = AddCollectionToPlayNowTaskAssistedFactoryImpl.createProvider(new AddCollectionToPlayNowTaskFactory(ApplicationComponentImpl.getLogProvider(applicationComponentImpl), ApplicationComponentImpl.getHelperFactory(applicationComponentImpl), ApplicationComponentImpl.getPlayNowProvider(applicationComponentImpl), ApplicationComponentImpl.getPlaylistProvider(applicationComponentImpl), ApplicationComponentImpl.getMusicServiceBinding(applicationComponentImpl), ApplicationComponentImpl.getTaskExecutorProvider(applicationComponentImpl), ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl)));
     }
 
     @Override

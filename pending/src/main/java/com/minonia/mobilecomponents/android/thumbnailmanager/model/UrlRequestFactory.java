@@ -1,16 +1,16 @@
 package com.minonia.mobilecomponents.android.thumbnailmanager.model;
 
-import com.bridato.syncdrive.android.ui.application.InstanceProvider;
+import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
 
 /**
- * Hands URL creation to the given service and can be wrapped as an InstanceProvider.
+ * Hands URL creation to the given service and can be wrapped as an ApplicationInstanceProvider.
  */
 public final class UrlRequestFactory implements UrlRequest.Factory
 {
     private final androidx.window.embedding.a service;
     
-    public static InstanceProvider wrap(androidx.window.embedding.a service) {
-        return InstanceProvider.create(new UrlRequestFactory(service));
+    public static ApplicationInstanceProvider wrap(androidx.window.embedding.a service) {
+        return ApplicationInstanceProvider.create(new UrlRequestFactory(service));
     }
     
     UrlRequestFactory( androidx.window.embedding.a service )
