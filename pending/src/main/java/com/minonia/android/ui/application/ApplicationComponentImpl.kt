@@ -974,7 +974,7 @@ internal class ApplicationComponentImpl(
     internal val b_getStoryActionProviderFactoryProvider: Provider<Any> = unbound("getStoryActionProviderFactoryProvider")
     internal val b_getStoryActionsProvider: Provider<com.minonia.android.features.stories.interfaces.StoryActionsProvider> = unbound("getStoryActionsProvider")
     internal val b_getStoryActionsProviderProvider: Provider<com.minonia.android.features.stories.interfaces.StoryActionsProvider> = unbound("getStoryActionsProviderProvider")
-    internal val b_getStoryBuilderProvider: Provider<com.minonia.android.features.stories.builder.StoryBuilder> = shared { com.minonia.android.features.stories.builder.StoryBuilder(b_getLogProvider.get(), b_provideMediaItemBuilder.get(), missing("StoryBuilder.syncRepository")) }
+    internal val b_getStoryBuilderProvider: Provider<com.minonia.android.features.stories.builder.StoryBuilder> = shared { com.minonia.android.features.stories.builder.StoryBuilder(b_getLogProvider.get(), b_provideMediaItemBuilder.get(), b_provideClientSyncItemSourceBase.get()) }
     internal val b_getStoryComponentProvider: Provider<com.minonia.android.features.stories.interfaces.StoryActionsProvider> = unbound("getStoryComponentProvider")
     internal val b_getStoryComponentProviderProvider: Provider<com.minonia.android.features.stories.interfaces.StoryComponentProvider> get() = b_getStoriesHandler
     internal val b_getStoryDescriptionCache: Provider<com.minonia.android.features.stories.StoryDescriptionCache> = unbound("getStoryDescriptionCache")

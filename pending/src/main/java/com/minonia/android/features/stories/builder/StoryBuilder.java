@@ -5,7 +5,7 @@ import androidx.appcompat.app.h;
 import androidx.compose.foundation.text.s;
 
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem;
-import com.bridato.syncdrive.android.model.util.sync.SyncRepository;
+import com.bridato.syncdrive.android.model.util.sync.ClientSyncItemSourceBase;
 import com.minonia.android.stories.api.dto.MediaStoryGenerationType;
 import com.minonia.android.stories.api.dto.MediaStoryItem;
 import com.minonia.android.util.Logger2;
@@ -24,9 +24,9 @@ import java.util.List;
 public final class StoryBuilder {
     private final Logger2 logger;
     private final MediaItemBuilder mediaItemBuilder;
-    private final SyncRepository syncRepository;
+    private final ClientSyncItemSourceBase syncRepository;
 
-    public StoryBuilder(Logger2 logger, MediaItemBuilder mediaItemBuilder, SyncRepository syncRepository) {
+    public StoryBuilder(Logger2 logger, MediaItemBuilder mediaItemBuilder, ClientSyncItemSourceBase syncRepository) {
         this.logger = logger;
         this.mediaItemBuilder = mediaItemBuilder;
         this.syncRepository = syncRepository;
