@@ -19,7 +19,7 @@ import com.minonia.android.coroutines.DispatcherProvider
 import com.minonia.android.coroutines.DispatcherProviderFactory
 import com.minonia.android.di.HandlerFactory
 import com.minonia.android.di.MessageMinderConfigFactory
-import com.minonia.android.di.PathResolverFactory
+import com.bridato.syncdrive.android.model.datalayer.store.PathResolverImplFactory
 import com.minonia.android.features.backup.BackUpController
 import com.minonia.android.notification.cloud.CloudNotificationManager
 import com.minonia.android.util.Log
@@ -80,7 +80,7 @@ class PrivateFolderComponentFactory : dagger.internal.Factory<Any> {
      * Case 0 (private folder thumbnail task). coroutinesFactory is accepted but never stored;
      * get() makes a fresh DispatcherProvider instead.
      */
-    constructor(context: Provider<*>, log: Provider<*>, looperUtils: Provider<*>, configuration: SaltConfigFactory, excludePathsHelper: Provider<*>, localBroadcastManager: Provider<*>, intentFactory: Provider<*>, preferencesEndPoint: Provider<*>, dependencyProvider: PathResolverFactory, typeRecognized: Provider<*>, coroutinesFactory: DispatcherProviderFactory) {
+    constructor(context: Provider<*>, log: Provider<*>, looperUtils: Provider<*>, configuration: SaltConfigFactory, excludePathsHelper: Provider<*>, localBroadcastManager: Provider<*>, intentFactory: Provider<*>, preferencesEndPoint: Provider<*>, dependencyProvider: PathResolverImplFactory, typeRecognized: Provider<*>, coroutinesFactory: DispatcherProviderFactory) {
         this.caseId = 0
         this.context = context
         this.log = log
@@ -128,7 +128,7 @@ class PrivateFolderComponentFactory : dagger.internal.Factory<Any> {
                 val localBroadcastManager = this.localBroadcastManager.get() as LocalBroadcastWrapper
                 val intentFactory = this.intentFactory.get() as IntentFactory
                 val preferencesEndPoint = this.preferencesEndPoint.get() as PreferencesEndPoint
-                val pathResolver = (this.dependencyProvider as PathResolverFactory).get() as PathResolver
+                val pathResolver = (this.dependencyProvider as PathResolverImplFactory).get() as PathResolver
                 val typeRecognized = this.typeRecognized.get() as TypeRecognized
                 val dispatcherProvider = DispatcherProvider()
                 // The file name fixes which on-disk cache database is used, so changing it leaves
