@@ -40,17 +40,17 @@ class AccountSelectionDialogFragment : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val mAlertDialogBuilder =
             MaterialAlertDialogBuilder(requireContext()).apply {
-                A()
-                v()
-                z(DialogButtonClickListener(this@AccountSelectionDialogFragment, 7))
-                y(SelectDataClassesDialogListener(2))
-                x(AppCompatResources.getDrawable(requireContext(), R.drawable.nabsyncvoxui_rounded_dialog_background))
+                setTitle(R.string.nabsyncvoxui_contact_setting_name)
+                setView(R.layout.nabsyncvoxui_contact_backup_layout)
+                setPositiveButton(R.string.ok, DialogButtonClickListener(this@AccountSelectionDialogFragment, 7))
+                setNegativeButton(R.string.cancel, SelectDataClassesDialogListener(2))
+                setBackground(AppCompatResources.getDrawable(requireContext(), R.drawable.nabsyncvoxui_rounded_dialog_background))
             }
 
 
         // The dialog is built here but its views may not exist until shown, so the list lookup
         // later tolerates a null RecyclerView.
-        val dialog = mAlertDialogBuilder.a()
+        val dialog = mAlertDialogBuilder.create()
 
         // Accounts arrive through a callback that may run after the fragment is gone, so
         // setupAccountList checks the fragment state before touching resources.
