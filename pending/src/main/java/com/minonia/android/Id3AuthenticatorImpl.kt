@@ -208,7 +208,7 @@ class Id3AuthenticatorImpl(private val log: Logger2,
                              context.getString(R.string.id3_current_locale))
 
         authRequestBuilder.setLoginHint(loginHint)
-        authRequestBuilder.h()
+        authRequestBuilder.setUiLocales(context.getString(R.string.id3_current_locale))
         authRequestBuilder.setAdditionalParameters(additionalParams)
 
         var authRequest = authRequestBuilder.build()
