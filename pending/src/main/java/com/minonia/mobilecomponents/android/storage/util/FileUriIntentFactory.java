@@ -34,6 +34,11 @@ public final class FileUriIntentFactory {
         this.logger = logger;
     }
 
+    /** The size already known for a local file, else the length of the file at its path. */
+    public final long getFileSize(long size, String path) {
+        return 0L < size ? size : new File(path).length();
+    }
+
     @Nullable
     public final Uri getUriFromFile(File file) {
         Uri uri = null;

@@ -39,7 +39,7 @@ import com.minonia.mobilecomponents.android.assetscanner.observer.PathObserverRe
 import com.minonia.mobilecomponents.android.common.folderitems.FolderItem;
 import com.minonia.mobilecomponents.android.common.folderitems.folderitemtransfer.FolderItemTransferer;
 import com.minonia.mobilecomponents.android.dvapi.repo.Path;
-import com.minonia.mobilecomponents.android.storage.util.StorageHelper;
+import com.minonia.mobilecomponents.android.storage.util.FileUriIntentFactory;
 import com.minonia.mobilecomponents.android.storage.util.listeners.MediaScannerFinishedReceiver;
 import com.minonia.mockable.android.content.IntentFilterFactory;
 import com.minonia.mockable.android.os.SdkVersion;
@@ -95,7 +95,7 @@ public class LocalMediaManager implements PathObserverRegistry.MediaManagerProvi
     private final IntentFilterFactory contentResolverWrapper;
     private final SdkVersion osWrapper;
     private final MediaScannerFinishedReceiver mediaScannerReceiver;
-    private final StorageHelper storageUtil;
+    private final FileUriIntentFactory storageUtil;
 
     private static MountReceiver mountReceiver;
 
@@ -110,7 +110,7 @@ public class LocalMediaManager implements PathObserverRegistry.MediaManagerProvi
             IntentFilterFactory contentResolverWrapper,
             DataClassHelper configHelper, ThreadFactory threadFactory,
             MediaScannerFinishedReceiver mediaScannerReceiver, BackedUpFilesHelper pendingStore,
-            StorageHelper storageUtil,
+            FileUriIntentFactory storageUtil,
             javax.inject.Provider<AssetScannerSdkManager> assetScannerProvider, NabUtil nabUtil,
             SdkVersion osWrapper) {
         this.context = context;

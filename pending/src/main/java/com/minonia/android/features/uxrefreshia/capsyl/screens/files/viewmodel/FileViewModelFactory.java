@@ -30,7 +30,7 @@ import com.minonia.android.features.video.VideoHelper;
 import com.minonia.android.util.AppUtils;
 import com.minonia.android.util.Logger;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
-import com.minonia.mobilecomponents.android.storage.util.StorageHelper;
+import com.minonia.mobilecomponents.android.storage.util.FileUriIntentFactory;
 import com.minonia.syncdrive.android.image.ImageUtils;
 import com.minonia.syncdrive.android.image.util.FileContentMapper;
 
@@ -132,7 +132,7 @@ public final class FileViewModelFactory implements dagger.internal.Factory {
                 this.descriptionProvider.get(), new CapsylUtil(), (ViewHelper) this.viewProvider.get(),
                 this.thumbnailProvider.get(), this.dialogFactoryProvider.get(),
                 this.musicProvider, (FilesAnalyticsTracker) this.filesBundleProvider.get(),
-                (StorageHelper) this.storageProvider.get(),
+                (FileUriIntentFactory) this.storageProvider.get(),
                 this.packageManagerProvider.get(), new DispatcherProvider(),
                 this.configurationProvider.get(), (ImageUtils) this.uiUtilProvider.get(),
                 this.fileContentMapperProvider.get(), this.dtoProvider.get(),

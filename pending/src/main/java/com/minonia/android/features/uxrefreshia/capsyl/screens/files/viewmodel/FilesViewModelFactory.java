@@ -20,7 +20,7 @@ import com.minonia.android.features.uxrefreshia.capsyl.screens.files.model.Folde
 import com.minonia.android.features.uxrefreshia.util.UxRefreshUtil;
 import com.minonia.android.util.Logger;
 import com.minonia.mobilecomponents.android.common.ux.util.UxUtils;
-import com.minonia.mobilecomponents.android.storage.util.StorageHelper;
+import com.minonia.mobilecomponents.android.storage.util.FileUriIntentFactory;
 import com.minonia.mockable.android.content.MockableContext;
 import com.minonia.mockable.android.net.MockableNetwork;
 
@@ -107,7 +107,7 @@ public final class FilesViewModelFactory {
         SyncRequestHandler.SyncRequestHandlerFactory syncFactory = (SyncRequestHandler.SyncRequestHandlerFactory) this.syncProvider.get();
         FilesAnalyticsTracker analyticsTracker = (FilesAnalyticsTracker) this.filesBundleProvider.get();
         FolderItemPagingSource.Factory pagingSourceFactory = (FolderItemPagingSource.Factory) this.itemProvider.get();
-        StorageHelper storageHelper = (StorageHelper) this.storageProvider.get();
+        FileUriIntentFactory storageHelper = (FileUriIntentFactory) this.storageProvider.get();
         PackageManager packageManager = this.packageManagerProvider.get();
         DispatcherProvider dispatcherProvider = new DispatcherProvider();
         UxUtils commonUtil = this.commonUtilProvider.get();
