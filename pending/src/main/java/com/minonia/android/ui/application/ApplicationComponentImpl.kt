@@ -339,7 +339,7 @@ internal class ApplicationComponentImpl(
     internal val b_getAnalyticsReporterProvider: Provider<Any> = unbound("getAnalyticsReporterProvider")
     internal val b_getAnalyticsService: Provider<com.minonia.android.analytics.api.AnalyticsService> get() = b_getAnalyticsServiceProvider
     internal val b_getAnalyticsServiceBinding: Provider<com.minonia.android.analytics.api.AnalyticsService> get() = b_getAnalyticsServiceProvider
-    internal val b_getAnalyticsServiceProvider: Provider<com.minonia.android.analytics.api.AnalyticsService> = shared { com.minonia.android.analytics.service.group.GroupAnalyticsService(missing("GroupAnalyticsService.analyticsServices"), b_provideErrorAttributesFactory.get()) }
+    internal val b_getAnalyticsServiceProvider: Provider<com.minonia.android.analytics.api.AnalyticsService> = shared { com.minonia.android.analytics.service.group.GroupAnalyticsService(listOf(b_localyticsServiceProvider.get()), b_provideErrorAttributesFactory.get()) }
     internal val b_getAnalyticsSessionManagerProvider: Provider<com.minonia.android.analytics.api.AnalyticsSessionManager> = shared { com.minonia.android.analytics.service.localytics.LocalyticsSessionManager(b_logProvider.get(), b_getAnalyticsConfigurationsProvider.get()) }
     internal val b_getAnalyticsSessionProvider: Provider<com.minonia.android.analytics.api.LegacyActivityHook> get() = b_getLegacyActivityHookProvider
     internal val b_getAnalyticsSettingsProvider: Provider<com.bridato.syncdrive.android.ui.analytics.SettingsAnalyticsTracker> = shared { com.bridato.syncdrive.android.ui.analytics.SettingsAnalyticsTracker(b_getAnalyticsServiceProvider.get(), b_provideAnalyticsInitializer.get()) }
