@@ -1,6 +1,7 @@
 package com.minonia.android.playlist.util
 
 import com.bridato.syncdrive.android.model.datalayer.api.dvext.user.req.CloudAppDataPage
+import com.bridato.syncdrive.android.model.datalayer.api.dvext.user.req.CloudAppItemData
 import com.minonia.mobilecomponents.android.playlist.models.PlaylistPager
 import kotlin.math.min
 
@@ -12,7 +13,7 @@ object PlaylistDefinitionsHelper {
         playlistDefinitions: CloudAppDataPage,
     ) {
         // A fresh list replaces any earlier entries, so only the requested page is kept.
-        playlistDefinitions.setEntries(java.util.ArrayList())
+        playlistDefinitions.setEntries(java.util.ArrayList<CloudAppItemData>())
         playlistDefinitions.total = playlists.totalCount
         playlists.setItemsPerPage(playlists.getQuery().getItemPerPage())
         val itemsPerPage: Int = playlists.getQuery().getItemPerPage()
