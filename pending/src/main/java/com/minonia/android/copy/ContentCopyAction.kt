@@ -55,7 +55,7 @@ class ContentCopyAction(
         super.reportStatus(status, actionListener)
     }
 
-    override fun execute(bundle: Bundle, actionListener: ActionListener?): Boolean {
+    override fun accept(bundle: Bundle, actionListener: ActionListener?): Boolean {
         this.bundle = bundle
 
         // A serialized item list selects batch mode; without it, a single source path is copied.

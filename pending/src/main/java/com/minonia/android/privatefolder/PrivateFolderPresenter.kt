@@ -71,7 +71,7 @@ public class PrivateFolderPresenter(
   private var libraryIndexCapability: LibraryScreenView? = null
 
   private var progressDialog: Dialog? = null
-  override fun launchWithToast() {
+  override fun onComplete() {
     // When the "newPrivateFolderEnabled" feature is on, this does nothing: no toast and no launch.
     if (!featureManagerProvider.get().isFeatureEnabled("newPrivateFolderEnabled")) {
       logger.d(TAG, "launching private folder")
@@ -269,7 +269,7 @@ public class PrivateFolderPresenter(
     }
   }
 
-  override fun launchWithoutLoginPrompt() {
+  override fun onSessionValid() {
     logger.d(TAG, "launching private folder without login prompt as the session is valid")
     launchPrivateFolderActivity()
   }

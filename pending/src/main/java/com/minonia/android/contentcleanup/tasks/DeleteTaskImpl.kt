@@ -35,7 +35,7 @@ internal class DeleteTaskImpl(
      * Deletes the items of each repository in the background and reports the failure, or null,
      * to the callback.
      */
-    override fun delete(
+    override fun runCleanUp(
         items: ArrayList<Pair<String, List<FolderItem>>>,
         callback: (e: ContentCleanUpException?) -> Unit
     ) {

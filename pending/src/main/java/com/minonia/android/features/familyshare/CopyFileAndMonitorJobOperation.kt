@@ -102,7 +102,7 @@ class CopyFileAndMonitorJobOperation(private val dvApiProvider: Provider<DvApi>,
             }
             // A copy that was accepted starts a monitoring job; its result comes back as a
             // CopyResultActionItem through this listener.
-            jobStarter.create(dvApiProvider, destinationTokenProvider).execute(queryParams, this)
+            jobStarter.create(dvApiProvider, destinationTokenProvider).accept(queryParams, this)
         } else if (actionItem is CopyResultActionItem) {
             val item = actionItem.getResultBundle().getSerializable("description_item") as DescriptionItem
             completedItems.add(item)
@@ -200,7 +200,7 @@ class CopyFileAndMonitorJobOperation(private val dvApiProvider: Provider<DvApi>,
             dvApiProvider,
             sourceTokenProvider,
             destinationTokenProvider
-        ).execute(bundle, this)
+        ).accept(bundle, this)
     }
 
     fun notifyIfComplete() {

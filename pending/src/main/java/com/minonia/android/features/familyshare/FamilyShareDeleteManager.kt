@@ -35,7 +35,7 @@ class FamilyShareDeleteManager(
                 // The handler travels inside the bundle so the listener callbacks can find it
                 // again by this key.
                 bundle.putSerializable(FamilyShareDeleteResult.RESULT_HANDLER, resultHandler)
-                removeFileContentFileActionFactory.create(dvApiProvider).execute(bundle, this@FamilyShareDeleteManager)
+                removeFileContentFileActionFactory.create(dvApiProvider).accept(bundle, this@FamilyShareDeleteManager)
             }
         }
     }

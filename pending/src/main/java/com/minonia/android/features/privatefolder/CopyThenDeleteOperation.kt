@@ -408,7 +408,7 @@ class CopyThenDeleteOperation(
             putString(DESTINATION_PATH, destinationPath)
         }
         // start the copy action
-        (copyFileActionProvider.get() as ContentCopyAction).execute(bundle, this)
+        (copyFileActionProvider.get() as ContentCopyAction).accept(bundle, this)
     }
 
     /**

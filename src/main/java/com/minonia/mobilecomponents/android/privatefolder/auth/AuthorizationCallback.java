@@ -1,11 +1,9 @@
 package com.minonia.mobilecomponents.android.privatefolder.auth;
 
 public interface AuthorizationCallback {
-    void onAuthorized();
+    void onSessionValid();
 
-    void onCancelled();
-
-    void onDismissed();
+    void onComplete();
 
     /**
      * The failure reason is read from the exception's getErrorCode(), for example 1 or 2.

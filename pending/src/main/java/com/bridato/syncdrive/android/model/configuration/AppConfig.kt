@@ -745,6 +745,12 @@ class AppConfig(context: Context, resources: Resources, dataStorage: DataStorage
 
     fun isShareServiceEnabled(): Boolean = featureFlags.getBoolean("share.service.enabled", true)
 
+    /** How often a copy answered with 409 (DV error 2301) is tried again. */
+    fun getCopyMaxRetries(): Int = dvError2301MaxRetries
+
+    /** The base wait before a copy answered with 409 (DV error 2301) is tried again. */
+    fun getCopyRetryDelayMillis(): Long = dvError2301RetryIntervalMillis.toLong()
+
     /** Wait after a 5xx answer when its Retry-After header gives none that can be read. */
     fun getDefaultRetryAfterSeconds(): Int = featureFlags.getInt(300, 1, "default.retry.after.seconds")
 

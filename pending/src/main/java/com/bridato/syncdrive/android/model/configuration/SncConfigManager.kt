@@ -568,6 +568,12 @@ open class SncConfigManager(val context: Context, protected val resources: Resou
     val musicExcludePaths: Array<String>
         get() = sncConfig.upload.searchPaths.excludePaths.music
 
+    /** The exclude paths every content type shares (the config's local exclude paths). */
+    fun getSharedExcludedPath(): Array<String> = sncConfig.upload.searchPaths.excludePaths.local
+
+    /** The app's own downloads folder, from the storage root, so downloaded media is not backed up again. */
+    fun getMediaExcludedPath(): String = "/" + deviceSettings.downloadsSubPath
+
     fun getHandsetFolderPrefix(): String? {
         return handsetFolderPrefix
     }

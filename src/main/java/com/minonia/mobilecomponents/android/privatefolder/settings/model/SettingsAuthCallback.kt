@@ -9,17 +9,17 @@ class SettingsAuthCallback(private val model: SettingsModel) : AuthorizationCall
      * The preference is flipped first, so onResume reads the new value when it recomputes the
      * switch.
      */
-    override fun onAuthorized() {
+    override fun onComplete() {
         model.log.d("SettingsModelImpl", "onAuthSuccess for id3 login")
         model.updatePreferredAuthorization()
         model.settingsPresentable.onResume()
     }
 
-    override fun onDismissed() {
+    override fun onSessionValid() {
         // NA for this screen
     }
 
-    override fun onCancelled() {
+    fun onCancelled() {
         // NA for this screen
     }
 

@@ -183,6 +183,19 @@ public final class DvUserRequestBuilder extends DvRequestBuilder {
         return sb.toString();
     }
 
+    /**
+     * Builds the copy operation url of the owner's account. An empty repository name gives the
+     * account's copy endpoint; otherwise the copy is scoped to that repository.
+     */
+    public final String buildRequestUrl(AppConfig appConfig, String repoName, String ownerUid,
+            String url) {
+        if (!TextUtils.isEmpty(repoName)) {
+            return url + appConfig.getUserPath() + ownerUid + appConfig.getRepositoryPath() + repoName
+                    + appConfig.getCopyOperationPath();
+        }
+        return url + appConfig.getUserPath() + ownerUid + appConfig.getCopyOperationPath();
+    }
+
     public final String buildBrowseUrl(String region, AppConfig appConfig, String repositoryBaseUrl,
             String mBaseUri, String itemType) {
         StringBuilder url = new StringBuilder();
