@@ -1,8 +1,6 @@
 package com.minonia.android.features.familyshare
 
-import android.os.Bundle
 import com.bridato.syncdrive.android.model.actions.ActionInfo
-import com.bridato.syncdrive.android.model.actions.ActionListener
 import com.minonia.mobilecomponents.android.dvapi.interfaces.dv.DvApi
 import javax.inject.Provider
 
@@ -13,7 +11,5 @@ import javax.inject.Provider
 interface RemoveFileContentFileActionFactory {
     fun create(dvApiProvider: Provider<DvApi>): RemoveFileContentFileAction
 
-    interface RemoveFileContentFileAction : ActionInfo {
-        fun execute(bundle: Bundle, actionListener: ActionListener?): Boolean
-    }
+    interface RemoveFileContentFileAction : ActionInfo
 }

@@ -100,7 +100,7 @@ public final class TagInfoAction implements ActionInfo {
     }
 
     @Override
-    public boolean execute(final Bundle args, ActionListener listener) {
+    public boolean accept(final Bundle args, ActionListener listener) {
         this.args = args;
         this.listener = listener;
         callback = new DetailsCallback(this);
