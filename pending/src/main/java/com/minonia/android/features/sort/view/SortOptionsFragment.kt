@@ -86,7 +86,7 @@ class SortOptionsFragment : BaseInjectableFragment(), SortOptionsView, OnItemCli
             val index = sortOptionsMappedList.indices.firstOrNull { i -> selectedSortOption == sortOptionsMappedList[i] }
                 ?: -1
             if (-1 != index) {
-                val optionString = selectableSortStringAdapter.getSelectedMappedOptionValue(index)
+                val optionString = selectableSortStringAdapter.getOptionValue(index)
                 sortPresentable.t(optionString)
                 if (supportsDateRange(adapterType)) {
                     dateRangeModel.setIntlSetting(selectedSortOption)
@@ -121,7 +121,7 @@ class SortOptionsFragment : BaseInjectableFragment(), SortOptionsView, OnItemCli
         // Called before the option string is read, so the new option is passed on first and its
         // label follows.
         sortPresentable.s(selectedSortOption)
-        val optionString = selectableSortStringAdapter.getSelectedMappedOptionValue(position)
+        val optionString = selectableSortStringAdapter.getOptionValue(position)
         sortPresentable.t(optionString)
         selectableSortStringAdapter.notifyDataSetChanged()
     }
