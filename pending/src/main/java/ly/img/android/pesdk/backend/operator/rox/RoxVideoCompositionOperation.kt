@@ -167,7 +167,7 @@ open class RoxVideoCompositionOperation : RoxGlOperation() {
     val lock = editorShowState.isLocked()
     val noBlocks = videoCompositionSettings.videos.isEmpty()
 
-    if (killOnStop && !isHeadlessRendered() && !isExporting() && !lock && !noBlocks) {
+    if (killOnStop && !isHeadlessRendered && !isExporting() && !lock && !noBlocks) {
       audioSourcePlayerRef.create()
     } else if (lock || noBlocks) {
       audioSourcePlayerRef.forceDestroy()
@@ -253,7 +253,7 @@ open class RoxVideoCompositionOperation : RoxGlOperation() {
             currentPart.block = block
             lastBlock = block
           }
-          val seekTime = block.seekTo(getCurrentTimeNanos(), force = false)
+          val seekTime = block.seekTo(getCurrentTimeNanos(), false)
 
           // Checks for a frame just before the seek position. Export stays running while such a
           // frame exists or later blocks follow.
@@ -306,14 +306,14 @@ open class RoxVideoCompositionOperation : RoxGlOperation() {
               // The preloaded part is positioned no earlier than the block's end time or the trim
               // start, whichever is later.
               nextPart.frameTime = max(
-                preloadBlock.endT,
-                preloadBlock.seekTo(trimSettings.startTime, force = false)
+                preloadBlock.endTime,
+                preloadBlock.seekTo(trimSettings.startTime, false)
               )
               lastPreloadBlock = preloadBlock
             }
           }
 
-          val seekTime = block.seekTo(presentationTimeNanos, force = false)
+          val seekTime = block.seekTo(presentationTimeNanos, false)
           videoState.presentationTime =
             VideoSource.durationSnapToFrame(presentationTimeNanos - trimSettings.startTime, getFrameRate())
           this.currentPart.frameTime = seekTime
@@ -401,7 +401,7 @@ open class RoxVideoCompositionOperation : RoxGlOperation() {
   private fun getFrameRate(): Double {
     val settings = saveSettings
     return if (settings is VideoEditorSaveSettings) {
-      val exportFrameRate = settings.exportFrameRate2
+      val exportFrameRate = settings.exportFrameRate
       // -1 means no export frame rate is set, so the source's rate is used, with 60 fps when that
       // is unknown. Non-video save settings yield 1.0.
       if (exportFrameRate != -1) {
