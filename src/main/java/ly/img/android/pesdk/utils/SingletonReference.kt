@@ -23,11 +23,6 @@ class SingletonReference<T>(
     private val instanceLock = ReentrantReadWriteLock()
 
     /**
-     * A reference whose instance, when dropped, is handed to [release].
-     */
-    constructor(release: (T) -> Unit, create: () -> T) : this(null, release, create)
-
-    /**
      * Held while the instance is used; dropping the instance waits until it is let go.
      */
     val readLock: Lock

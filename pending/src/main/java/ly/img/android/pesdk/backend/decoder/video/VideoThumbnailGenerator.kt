@@ -406,7 +406,7 @@ class VideoThumbnailGenerator private constructor() : Releasable {
 
     companion object {
         private val singletonReference = SingletonReference(
-            release = VideoThumbnailGenerator::internalRelease,
+            destroy = VideoThumbnailGenerator::internalRelease,
             create = { VideoThumbnailGenerator() }
         )
 
