@@ -13,7 +13,7 @@ public final class g {
         // The field holds this instance from here on; the following puts fill it in place.
         HashMap<Class<?>, ly.img.android.pesdk.backend.model.CallRegistry> hashMap = new HashMap<>();
         a = hashMap;
-        hashMap.put(EditorActivity.class, new ly.img.android.pesdk.ui.activity.h());
+        hashMap.put(EditorActivity.class, new ly.img.android.pesdk.ui.activity.EditorCallRegistry());
         // Two receivers, the activity and the menu panel, each with its own accessor instance.
         a.put(MenuToolPanel.class, new ly.img.android.pesdk.ui.panels.r());
     }
