@@ -1,0 +1,95 @@
+package ly.img.android.pesdk.ui.model.state;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.List;
+
+import ly.img.android.pesdk.backend.model.state.manager.Settings;
+import ly.img.android.pesdk.ui.panels.item.AbstractIdItem;
+import ly.img.android.pesdk.ui.panels.item.r;
+import ly.img.android.pesdk.ui.panels.w;
+import ly.img.android.pesdk.ui.utils.DataSourceIdItemList;
+import ly.img.android.pesdk.utils.DataSourceArrayList;
+
+/**
+ * This class is designed to store the frames, the frame options and the quick options of the frame
+ * tool.
+ */
+public class UiConfigFrame extends Settings<Object> implements Parcelable {
+  public static final Creator<UiConfigFrame> CREATOR = new Creator<UiConfigFrame>() {
+    @Override
+    public UiConfigFrame createFromParcel(Parcel in) {
+      return new UiConfigFrame(in);
+    }
+
+    @Override
+    public UiConfigFrame[] newArray(int size) {
+      return new UiConfigFrame[size];
+    }
+  };
+  /**
+   * The available frames.
+   */
+  private DataSourceIdItemList<r> frameList = new DataSourceIdItemList<r>();
+  private DataSourceArrayList<w> optionList = new DataSourceArrayList<w>();
+  private DataSourceArrayList<w> quickOptionList = new DataSourceArrayList<w>();
+
+  public UiConfigFrame() {
+    super(0);
+  }
+
+  protected UiConfigFrame(Parcel in) {
+    super(in);
+    // Read in the order writeToParcel writes.
+    frameList = DataSourceIdItemList.createTypedDataSourceIdItemList(in, AbstractIdItem.class.getClassLoader());
+    in.readList(optionList, w.class.getClassLoader());
+    in.readList(quickOptionList, w.class.getClassLoader());
+  }
+
+  @Override
+  public final boolean canRevert() {
+    return false;
+  }
+
+  /**
+   * @return The {@link DataSourceIdItemList} of the frames.
+   */
+  public final DataSourceIdItemList<r> P() {
+    return frameList;
+  }
+
+  /**
+   * Replaces the frames; references handed out by {@link #P()} stay valid.
+   */
+  public final void S(DataSourceIdItemList<? extends r> frames) {
+    frameList.set(frames);
+  }
+
+  /**
+   * @return the options of the frame option tool.
+   */
+  public final DataSourceArrayList<w> W() {
+    return optionList;
+  }
+
+  /**
+   * @return the quick options of the frame option tool.
+   */
+  public final DataSourceArrayList<w> X() {
+    return quickOptionList;
+  }
+
+  @Override
+  public final int describeContents() {
+    return 0;
+  }
+
+  @Override
+  public final void writeToParcel(Parcel dest, int flags) {
+    super.writeToParcel(dest, flags);
+    dest.writeList(frameList);
+    dest.writeList(optionList);
+    dest.writeList(quickOptionList);
+  }
+}
