@@ -8,6 +8,7 @@ import ly.img.android.opengl.canvas.GlRect
 import ly.img.android.opengl.textures.GlFrameBufferTexture
 import ly.img.android.opengl.textures.GlTexture
 import ly.img.android.opengl.textures.d
+import delegates.GlLazy
 import ly.img.android.pesdk.annotations.OnEvent
 import ly.img.android.pesdk.backend.decoder.ImageSource
 import ly.img.android.pesdk.backend.model.chunk.MultiRect
@@ -42,7 +43,7 @@ open class RoxLoadOperation : RoxGlOperation() {
 
   override val estimatedMemoryConsumptionFactor = 1f
 
-  private val previewShape by l.b<GlRect> {
+  private val previewShape by GlLazy<GlRect> {
     GlRect()
   }
 
@@ -117,7 +118,7 @@ open class RoxLoadOperation : RoxGlOperation() {
         requested.width,
         requested.height
     )
-    outputTextureBufferData.v(
+    outputTextureBufferData.setTextureParams(
         GL_LINEAR,
         GL_LINEAR,
         GL_CLAMP_TO_EDGE,
