@@ -246,6 +246,24 @@ public final class TouchGesture implements Recyclable {
   }
 
   /**
+   * @return {@code true} if the set of touching pointers changes with this event (a down, or a
+   * further pointer going down or up), so a gesture starts again from here.
+   */
+  public final boolean isCheckpoint() {
+    int action = getAction();
+    return action == MotionEvent.ACTION_DOWN
+        || action == MotionEvent.ACTION_POINTER_DOWN
+        || action == MotionEvent.ACTION_POINTER_UP;
+  }
+
+  /**
+   * @return {@code true} if the last pointer is released with this event.
+   */
+  public final boolean isRelease() {
+    return isActionUp();
+  }
+
+  /**
    * Returns true if this TouchGesture has a action == {@link MotionEvent#ACTION_UP}
    *
    * @return True if this is a ACTION_UP Action else false

@@ -47,7 +47,7 @@ import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.backend.text_design.type.DrawableFont
 import ly.img.android.pesdk.backend.views.abstracts.ImgLyUIView
 import ly.img.android.pesdk.utils.TimeUtils
-import ly.img.android.pesdk.utils.z
+import ly.img.android.pesdk.utils.TouchGesture
 
 /**
  * Time line slider with video thumbnails.
@@ -397,10 +397,10 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
         var mayConsume = false
         // Videos of 1 ns or less are not interactive, and touches fall through to the super view.
         if (getVideoDuration() > 1) {
-            val event = z.G(rawEvent)
+            val event = TouchGesture.obtain(rawEvent)
             mark.g().k(event)
             mark.h(event)
-            val handled = event.D()
+            val handled = event.isCheckpoint()
             if (handled) {
                 positionOfTime(getStartTime())
                 dragStartPosition = getStartTime()
@@ -416,7 +416,7 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
                     // The touch rect is widened by timeLineRangeThumbTouchOffset, so small thumbs
                     // are easier to grab.
                     startThumbArea.expand(timeLineRangeThumbTouchOffset)
-                    mayConsume = event.E(startThumbArea, null)
+                    mayConsume = event.containsPoint(startThumbArea, null)
                     if (mayConsume) {
                         draggedThump = DraggedThump.START
                     }
@@ -431,7 +431,7 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
                     mark.g().k(endThumbArea)
                     mark.h(endThumbArea)
                     endThumbArea.expand(timeLineRangeThumbTouchOffset)
-                    mayConsume = event.E(endThumbArea, null)
+                    mayConsume = event.containsPoint(endThumbArea, null)
                     if (mayConsume) {
                         draggedThump = DraggedThump.END
                     }
@@ -444,7 +444,7 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
                     mark.g().k(timeThump)
                     mark.h(timeThump)
                     timeThump.expand(timeLineRangeThumbTouchOffset)
-                    mayConsume = event.E(timeThump, null)
+                    mayConsume = event.containsPoint(timeThump, null)
                     if (mayConsume) {
                         draggedThump = DraggedThump.TIME
                     } else {
@@ -481,7 +481,7 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
                     // everything except the time thumb.
                     videoState.startSeek(pw, draggedThump != DraggedThump.TIME)
                 }
-            } else if (event.F()) {
+            } else if (event.isRelease()) {
                 tooltip?.dismiss()
                 tooltip = null
 
@@ -500,7 +500,7 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
                 mark.g().k(timeLine)
                 mark.h(timeLine)
 
-                val preview = event.J()
+                val preview = event.getHistory()
                 mark.g().k(preview)
                 mark.h(preview)
 
@@ -510,7 +510,7 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
 
                 val leftThreshold = timeLine.left - accelerationOffset
                 val rightThreshold = timeLine.right + accelerationOffset
-                val previewX = preview.h
+                val previewX = preview.currentX
                 if (previewX < leftThreshold) {
                     // Dragging past the timeline edge by more than accelerationOffset scrolls
                     // faster the farther the finger goes. The value is kept at least 1 so it never
@@ -521,7 +521,7 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
                 } else {
                     autoScrollAmount = 0
                 }
-                val previewTime = timeAtPosition(preview.h, true)
+                val previewTime = timeAtPosition(preview.currentX, true)
                 val dT = draggedThump
                 if (dT != null) {
                     when (dT) {
@@ -713,7 +713,7 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
                                 interpolator = AccelerateDecelerateInterpolator()
                             },
 
-                            ValueAnimator.ofObject(ly.img.android.pesdk.utils.g(), scrollPosition, finalScrollPosition).apply {
+                            ValueAnimator.ofObject(ly.img.android.pesdk.utils.NumberEvaluator(), scrollPosition, finalScrollPosition).apply {
                                 addUpdateListener {
                                     // The evaluator produces Double values, which are rounded to
                                     // whole nanoseconds.
