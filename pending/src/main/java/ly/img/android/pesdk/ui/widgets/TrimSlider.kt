@@ -540,9 +540,9 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
                             // The scroll sign flips when auto zoom is off, so the content follows
                             // the finger in both modes.
                             val dX = if (isAutoZoomEnabled()) {
-                                preview.e
+                                preview.xDiff
                             } else {
-                                -preview.e
+                                -preview.xDiff
                             }
                             // Converts the finger movement in pixels to nanoseconds using the same
                             // scale as timeAtPosition.
