@@ -4,6 +4,7 @@ import com.att.personalcloud.R
 import com.bridato.syncdrive.android.model.configuration.FeatureConfig
 import com.minonia.android.analytics.api.AnalyticsService
 import com.minonia.mobilecomponents.android.clientsync.supportingclasses.ClientSyncAttribute
+import com.minonia.mobilecomponents.android.clientsync.supportingclasses.SortType
 
 // Media types: 16 is music/audio, 4 is document.
 class FilesAnalyticsTracker(
@@ -230,5 +231,51 @@ class FilesAnalyticsTracker(
         )
 
         analyticsService.logEventWithAttributes(R.string.event_media_sort, attributes)
+    }
+
+    // Events of the files list: the folder id is the data class type of the list, and a folder
+    // sends them only while analytics is enabled for it.
+    private val enabledFolders = HashSet<Long>()
+
+    fun setAnalyticsEnabled(folderId: Long, isEnabled: Boolean) {
+        if (isEnabled) {
+            enabledFolders.add(folderId)
+        } else {
+            enabledFolders.remove(folderId)
+        }
+    }
+
+    /** The media type name reported for the folder's items; an unknown folder gives "". */
+    fun getMimeType(folderId: Long): String = when (folderId) {
+        16L -> "Music"
+        4L -> "Document"
+        else -> ""
+    }
+
+    fun sendDownloadEvent(folderId: Long, mimeType: String, count: Int) {
+        if (!enabledFolders.contains(folderId)) {
+            return
+        }
+        analyticsService.logEventWithAttributes(
+            R.string.event_media_download,
+            mapOf("Count" to count.toString(), "Media Type" to mimeType)
+        )
+    }
+
+    fun sendSortEvent(folderId: Long, sortType: SortType) {
+        if (!enabledFolders.contains(folderId)) {
+            return
+        }
+        analyticsService.logEventWithAttributes(
+            R.string.event_media_sort,
+            mapOf("Sort Option" to sortType.name, "Attribute" to getMimeType(folderId))
+        )
+    }
+
+    /** Reports an action picked on the folder's list, e.g. "Download", "Share" or "Make Private". */
+    fun sendEvent(folderId: Long, name: String) {
+        if (enabledFolders.contains(folderId)) {
+            trackContextualMenuClick(folderId, name)
+        }
     }
 }

@@ -63,7 +63,7 @@ class FilesCapability(
         // Keyed on Unit, so collection starts once when Content enters composition and is
         // cancelled when it leaves; recomposition does not restart it or duplicate toasts.
         LaunchedEffect(Unit) {
-            filesViewModel.toastMessages().collect { message ->
+            filesViewModel.toastMessages.collect { message ->
                 toastFactory.makeToastFromText(Toast.LENGTH_LONG, message).show()
             }
         }

@@ -7,7 +7,6 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.res.Resources
 import android.net.Uri
-import android.widget.Toast
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.result.ActivityResult
 import androidx.compose.ui.graphics.Color
@@ -40,7 +39,7 @@ import com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionInte
 import com.bridato.syncdrive.android.ui.gui.activities.GalleryViewActivity
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeleteFilesAction
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoritesAction
-import com.minonia.android.coroutines.CoroutineContextPool
+import com.minonia.android.coroutines.DispatcherProvider
 import com.minonia.android.extensions.getContentUri
 import com.minonia.android.extensions.getDisplayDate
 import com.minonia.android.extensions.getDisplaySize
@@ -49,7 +48,7 @@ import com.minonia.android.extensions.getSize
 import com.minonia.android.extensions.isFavorite
 import com.minonia.android.features.localcontent.upload.UploadStatusListener
 import com.minonia.android.features.localcontent.upload.UploadStatusStorage
-import com.minonia.android.features.uxrefreshia.capsyl.screens.files.FilesAnalytics
+import com.minonia.android.features.uxrefreshia.capsyl.screens.files.FilesAnalyticsTracker
 import com.minonia.android.features.uxrefreshia.capsyl.screens.files.model.FilesModel
 import com.minonia.android.features.uxrefreshia.capsyl.screens.files.model.FolderItemDetails
 import com.minonia.android.features.uxrefreshia.capsyl.screens.files.model.FolderItemPagingSource
@@ -64,12 +63,14 @@ import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter
 import com.minonia.mobilecomponents.android.storage.util.FileUriIntentFactory
 import com.minonia.mockable.android.content.IntentFactory
 import com.minonia.mockable.android.net.NetWrapper
-import com.minonia.mockable.android.widget.ToastFactory
+import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -84,30 +85,30 @@ import my.nanihadesuka.compose.ScrollbarSettings
  * trigger a refresh or clear the selection.
  */
 open class FilesViewModel @AssistedInject constructor(
-    @Assisted private var folderId: Long,
+    @Assisted itemIdsArray: List<Long>,
     private val filesModel: FilesModel,
     private val sortAndGroupHelper: LastSortStore,
     private val converter: FormatUtils,
     private val log: Log,
     private val intentFactory: IntentFactory,
     private val vaultSyncRequestFactory: SyncRequestHandler.SyncRequestHandlerFactory,
-    private val toastFactory: ToastFactory,
-    private val filesAnalytics: FilesAnalytics,
+    private val filesAnalytics: FilesAnalyticsTracker,
     private val folderItemPagingSourceFactory: FolderItemPagingSource.Factory,
     private val fileProviderHandler: FileUriIntentFactory,
     private val packageManager: PackageManager,
-    private val coroutineContextProvider: CoroutineContextPool,
+    private val coroutineContextProvider: DispatcherProvider,
     private val placeholderHelper: ResourceFormatter,
     private val uriUtils: NetWrapper,
     private val intentBuilder: DescriptionIntentFactory,
     private val uploadStatusStorage: UploadStatusStorage,
-    private val featureManager: FeatureManager
+    private val featureManager: FeatureManager,
+    private val activityLauncher: ActivityLauncher
 ) : ViewModel(), ActionListener, SyncStateListener,
     UploadStatusListener {
 
     @AssistedFactory
     interface Factory {
-        fun createViewModel(folderId: Long): FilesViewModel
+        fun createViewModel(itemIdsArray: List<Long>): FilesViewModel
     }
 
     /**
@@ -117,6 +118,9 @@ open class FilesViewModel @AssistedInject constructor(
         fun create(itemIdsArray: List<Long>): FilesViewModel
     }
 
+    private var folderId: Long = itemIdsArray.first()
+    private val _toastMessages = MutableSharedFlow<String>()
+    val toastMessages: SharedFlow<String> = _toastMessages
     private val progressLiveData = MutableLiveData(true)
     /**
      * Holds the current selection, keyed by item identifier. LinkedHashMap keeps items in the
@@ -175,7 +179,7 @@ open class FilesViewModel @AssistedInject constructor(
         if (checksum.isNullOrEmpty()) {
             onRetrieve(item)
         } else {
-            viewModelScope.launch(coroutineContextProvider.io) {
+            viewModelScope.launch(coroutineContextProvider.ioDispatcher) {
                 filesModel.getFolderItemByChecksum(checksum)?.also { onRetrieve(it) } ?: onRetrieve(item)
             }
         }
@@ -229,7 +233,7 @@ open class FilesViewModel @AssistedInject constructor(
 
                     // Every selected item already has the requested state, so the user is told it
                     // is done and no action runs.
-                    toastFactory.makeText(resourceStringId, Toast.LENGTH_LONG).show()
+                    viewModelScope.launch { _toastMessages.emit(placeholderHelper.getString(resourceStringId)) }
                 }
             }
         }
@@ -331,8 +335,8 @@ open class FilesViewModel @AssistedInject constructor(
             log.error("FilesViewModel", "ActivityNotFoundException: ", e)
         }
         // No player could be started, tell the user
-        viewModelScope.launch(coroutineContextProvider.main) {
-            toastFactory.makeText(com.att.personalcloud.R.string.error_no_media_player, Toast.LENGTH_LONG).show()
+        viewModelScope.launch(coroutineContextProvider.mainDispatcher) {
+            _toastMessages.emit(placeholderHelper.getString(com.att.personalcloud.R.string.error_no_media_player))
         }
     }
 
@@ -650,7 +654,7 @@ open class FilesViewModel @AssistedInject constructor(
         return dialogText
     }
 
-    fun getFilesAnalytics() : FilesAnalytics {
+    fun getFilesAnalytics() : FilesAnalyticsTracker {
         return filesAnalytics
     }
 
@@ -662,9 +666,6 @@ open class FilesViewModel @AssistedInject constructor(
         return featureManager.isFeatureEnabled("private_folder")
     }
 
-    fun getToastFactory() : ToastFactory {
-        return toastFactory
-    }
     fun getFilesModel(): FilesModel {
         return filesModel
     }
@@ -677,7 +678,7 @@ open class FilesViewModel @AssistedInject constructor(
         return packageManager
     }
 
-    fun getCoroutineContextProvider(): CoroutineContextPool {
+    fun getCoroutineContextProvider(): DispatcherProvider {
         return coroutineContextProvider
     }
 
