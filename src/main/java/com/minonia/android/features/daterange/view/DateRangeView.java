@@ -6,7 +6,7 @@ import androidx.core.util.Pair;
  * View contract a date-range screen drives; the pair holds the range's start and end.
  */
 public interface DateRangeView {
-    void addHeader(String header);
+    void showTitle(String title);
 
     void setDateRange(Pair<Long, Long> dateRange);
 
