@@ -429,7 +429,7 @@ class BackUpStatusCardViewModel(
 
     fun registerContactListener() {
         log.d(BACK_UP_STATUS_CARD_VIEW_MODEL, "registerContactListener")
-        backUpStatusCardModel.registerContactObserver(this)
+        backUpStatusCardModel.bindViewModel(this)
     }
 
     /**
@@ -572,7 +572,7 @@ class BackUpStatusCardViewModel(
      */
     fun unRegisterListener() {
         log.d(BACK_UP_STATUS_CARD_VIEW_MODEL, "unRegisterListener")
-        backUpStatusCardModel.unregisterContactObserver()
+        backUpStatusCardModel.onDetach()
         digitalVaultBackUpService.removeBackUpObserver(this)
         backUpSdk.removeBackUpListener(this)
         preferenceManager.getBackUpPreferences().unregisterOnSharedPreferenceChangeListener(this)
@@ -596,11 +596,11 @@ class BackUpStatusCardViewModel(
             var isPendingCountUpdated = false
             isUploading = true
             if (backUpStatusCardModel.isMediaSyncEnabled()) {
-                val uploadedFileCount = digitalVaultBackUpService.getUploadedFilesCount()
+                val uploadedFileCount = digitalVaultBackUpService.successCount
                 if (uploadedFileCount > 0) {
                     transferredCount = uploadedFileCount
                 }
-                val totalFilesCount = digitalVaultBackUpService.getTotalFilesCount()
+                val totalFilesCount = digitalVaultBackUpService.totalCount
                 if (totalFilesCount > 0) {
                     mediaItemCount = totalFilesCount
                     totalCount = mediaItemCount + pendingMediaCount
@@ -886,7 +886,7 @@ class BackUpStatusCardViewModel(
         // Progress callbacks mark the backup running even when the card did not start it.
         isBackUpRunning.set(true)
         log.d(BACK_UP_STATUS_CARD_VIEW_MODEL, "updateBackupProgressStatus")
-        val totalFilesCount = digitalVaultBackUpService.getTotalFilesCount()
+        val totalFilesCount = digitalVaultBackUpService.totalCount
         if (totalFilesCount > 0) {
             mediaItemCount = totalFilesCount
             totalCount = mediaItemCount + pendingMediaCount
