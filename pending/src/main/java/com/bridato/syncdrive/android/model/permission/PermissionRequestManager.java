@@ -583,6 +583,13 @@ public final class PermissionRequestManager extends PermissionChecker {
     }
 
     /**
+     * Asks for the location permissions the geofences need (type 14), those not yet granted.
+     */
+    public final void requestGeofencingLocation(Activity activity) {
+        requestPermissionsByType(activity, 14);
+    }
+
+    /**
      * Request code 15 is used. An empty list sends no request.
      */
     public final void requestListPermissions(AttDataClassSelectionActivity activity, ArrayList<String> permissions) {

@@ -322,10 +322,10 @@ fun PermissionPolicyView(
                                         }
                                     }
 
-                                    17 -> permissionPolicyViewModel.permissionManager.getEmergencyAccessRequest()
-                                    4 -> permissionPolicyViewModel.permissionManager.getCalendarRequest()
+                                    17 -> permissionPolicyViewModel.permissionManager.createMusicRequest()
+                                    4 -> permissionPolicyViewModel.permissionManager.createMessagesRequest()
                                     2 -> permissionPolicyViewModel.permissionManager.createContactsRequest()
-                                    7 -> permissionPolicyViewModel.permissionManager.getPhotosVideosRequest()
+                                    7 -> permissionPolicyViewModel.permissionManager.createCallLogsRequest()
                                     12 -> permissionPolicyViewModel.permissionManager.createMusicRequest()
                                     18 -> permissionPolicyViewModel.permissionManager.createNotificationRequest()
                                     else -> {
