@@ -27,7 +27,7 @@ import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import androidx.paging.map
 import com.bridato.syncdrive.android.model.actions.ActionListener
-import com.bridato.syncdrive.android.model.actions.BaseFileAction
+import com.bridato.syncdrive.android.model.actions.ActionInfo
 import com.bridato.syncdrive.android.model.actions.ActionFilter
 import com.bridato.syncdrive.android.model.configuration.FeatureManager
 import com.bridato.syncdrive.android.model.gui.description.dto.MovieDescriptionItem
@@ -37,8 +37,8 @@ import com.bridato.syncdrive.android.model.util.sync.SyncStateListener
 import com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandler
 import com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory
 import com.bridato.syncdrive.android.ui.gui.activities.GalleryViewActivity
-import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeleteFilesAction
-import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoritesAction
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeleteFileAction
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogAction
 import com.minonia.android.coroutines.DispatcherProvider
 import com.minonia.android.extensions.getContentUri
 import com.minonia.android.extensions.getDisplayDate
@@ -278,7 +278,7 @@ open class FilesViewModel @AssistedInject constructor(
     override fun actionPerformed(action: ActionFilter?): Boolean {
         // Only favorite and delete results start a sync and end selection. Any other action
         // returns false.
-        if (action is BaseFileAction && (action is FavoritesAction || action is DeleteFilesAction)) {
+        if (action is ActionInfo && (action is FavoriteDialogAction || action is DeleteFileAction)) {
             doSync(this)
             exitSelectMode()
             return true
