@@ -5,7 +5,7 @@ import android.os.Bundle
 import com.minonia.android.features.sectiontitle.SectionTitleHelper
 import com.att.personalcloud.R
 import com.bridato.syncdrive.android.model.configuration.FeatureConfig
-import com.bridato.syncdrive.android.model.device.DeviceUtil
+import com.bridato.syncdrive.android.model.device.DeviceUtils
 import com.bridato.syncdrive.android.ui.gui.fragments.PhotosAndVideosFragment
 import com.minonia.android.util.Logger2
 import java.util.concurrent.atomic.AtomicBoolean
@@ -115,7 +115,7 @@ class PhotosAndVideosCapabilityHelper(
                     "GALLERY_FAVORITES" -> {
                         activity?.let {
                             val favoriteTitle = it.getString(R.string.fragment_params_favorites)
-                            DeviceUtil.openScreen(
+                            DeviceUtils.openGallery(
                                 it,
                                 favoriteTitle,
                                 "GALLERY_FAVORITES",

@@ -8,7 +8,7 @@ import com.bridato.syncdrive.android.model.configuration.AppConfig
 import com.bridato.syncdrive.android.model.gui.description.RemoteDescriptionFactory
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository
-import com.bridato.syncdrive.android.model.thumbnails.ThumbnailProvider
+import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailLoader
 import com.bridato.syncdrive.android.model.util.ValueConverter
 import com.bridato.syncdrive.android.model.util.GridSizeUtils
 import com.bridato.syncdrive.android.model.util.sync.ClientSyncQueries
@@ -27,7 +27,7 @@ import java.util.HashMap
 class RecentsModel(
         private val context: Context,
         private val client: ClientSyncQueries,
-        private val thumbnailProvider: ThumbnailProvider,
+        private val thumbnailProvider: ThumbnailLoader,
         converter: ValueConverter,
         private val log: Logger,
         private val apiConfigManager: AppConfig,
