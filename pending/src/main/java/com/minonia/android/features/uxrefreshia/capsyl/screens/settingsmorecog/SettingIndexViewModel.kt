@@ -16,7 +16,7 @@ import com.minonia.android.analytics.api.AnalyticsService
 import com.minonia.android.features.AppFeature
 import com.minonia.android.features.uxrefreshia.capsyl.util.DiagnosticLogsHelper
 import com.minonia.android.util.PackageNameHelper
-import com.minonia.android.utils.localization.LocalizedUrlHelper
+import com.minonia.android.utils.localization.LocalizationUrlProvider
 import com.minonia.mobilecomponents.android.common.service.CapabilityRegistry
 import com.minonia.mobilecomponents.android.common.ux.capabilities.ViewableData
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter
@@ -27,7 +27,7 @@ open class SettingIndexViewModel(context: Context, private val fontFamily: FontF
                                  private val placeholderHelper: ResourceFormatter, private val featureManagerProvider: Provider<FeatureManager>,
                                  private val settingItemActionCapability: SettingItemActionCapability, private val taggingOptInManagerAppFeatureProvider: Provider<AppFeature>,
                                  val apiConfigManagerProvider: dagger.internal.Provider<*>, private val packageNameHelperProvider: Provider<PackageNameHelper>,
-                                 private val localizedUrlHelper: LocalizedUrlHelper, private val capabilityManager: CapabilityRegistry,
+                                 private val localizedUrlHelper: LocalizationUrlProvider, private val capabilityManager: CapabilityRegistry,
                                  private val clientLoggingHelper: DiagnosticLogsHelper, settingStorageMeterCapability: SettingStorageMeterCapability,
                                  private val analyticsService: AnalyticsService) : ViewModel() {
     val resources: Resources = context.resources
@@ -425,8 +425,8 @@ open class SettingIndexViewModel(context: Context, private val fontFamily: FontF
         val isHelpEnabled = resources.getBoolean(R.bool.settings_display_help)
         // Terms and privacy are hidden while the configuration is roaming, and also when the
         // localized URL is null or empty.
-        val isTermsConditionEnabled = !configurationRoaming && !TextUtils.isEmpty(localizedUrlHelper.getTermsAndConditionsUrl())
-        val isPrivacyPolicyEnabled = !configurationRoaming && !TextUtils.isEmpty(localizedUrlHelper.getPrivacyPolicyUrl())
+        val isTermsConditionEnabled = !configurationRoaming && !TextUtils.isEmpty(localizedUrlHelper.value)
+        val isPrivacyPolicyEnabled = !configurationRoaming && !TextUtils.isEmpty(localizedUrlHelper.getPrivacyPolicyUrl2())
         // The ABOUT header is added unconditionally, unlike the other groups. It carries the app
         // version, and a null version becomes "".
         allCapabilities += createCapability(

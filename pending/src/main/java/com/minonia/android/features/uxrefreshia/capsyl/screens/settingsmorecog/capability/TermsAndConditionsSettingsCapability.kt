@@ -64,7 +64,7 @@ class TermsAndConditionsSettingsCapability(resources: Resources,
      * Passed to the item view as the click handler, so it runs with the hosting activity.
      */
     fun onClick(activity: Activity) {
-        val tosUrl = localizedUrlHelper.termsOfServiceUrl2
+        val tosUrl = localizedUrlHelper.value
         // The same localized title is given under both "name" and "web_view_title".
         val title = activity.getString(R.string.terms_of_service)
         val openTermsOfServiceUrl = Bundle()
