@@ -55,7 +55,7 @@ import com.minonia.android.extensions.getFileExtension
 import com.minonia.android.features.capsyl.settings.backup.scanpath.screens.deviceFolders.DeviceFoldersViewModel
 import com.minonia.android.features.capsyl.settings.backup.scanpath.screens.deviceFolders.DeviceFolderScreenState
 import com.minonia.android.features.uxrefreshia.capsyl.screens.files.ui.GridItemDocumentComponent
-import com.minonia.android.share.ux.di.FontScaling
+import com.minonia.android.share.ux.di.SuspendedFileLookup
 import com.minonia.android.styling.TextSizes
 import com.minonia.android.styling.Typefaces
 import com.minonia.mobilecomponents.android.common.folderitems.FolderItem
@@ -335,7 +335,7 @@ fun GridFolderNameAndSize(modifier: Modifier, folderName: String, folderInfo: St
     // The font scale is read from the current configuration, so a change in system settings
     // recomposes with the new size.
     val fontScale: Float = LocalContext.current.resources.configuration.fontScale
-    val packedValue = remember(fontScale) { FontScaling.capFontSize(fontScale, 1.5f, 12.sp) }
+    val packedValue = remember(fontScale) { SuspendedFileLookup.scaledFontSize(fontScale, 1.5f, 12.sp) }
     Column(modifier = modifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         val modifier3 = Modifier
         Text(
