@@ -5,7 +5,7 @@ import android.content.Context
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import com.bridato.syncdrive.android.model.configuration.AppConfig
-import com.bridato.syncdrive.android.model.datalayer.api.dv.user.util.RepositoryManager
+import com.bridato.syncdrive.android.model.datalayer.api.dv.user.util.RepositoryStore
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
 import com.bridato.syncdrive.android.model.util.sync.dv.SyncObserverRegistry
 import com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager
@@ -36,7 +36,7 @@ class PrivateRepoContentsMigrator(
     /** [Provider] will give us the [PrivateVaultDatabase] instance*/
     private val privateVaultDatabaseProvider: Provider<PrivateVaultDatabase>,
     private val privateFolderManagerApi: PrivateFolderNavigator,
-    private val repositoryManager: RepositoryManager,
+    private val repositoryManager: RepositoryStore,
     private val copyThenDeleteOperationFactory: CopyThenDeleteOperationFactory,
     private val apiConfigManager: AppConfig,
     contextPool: CoroutineContextPool
@@ -164,7 +164,7 @@ class PrivateRepoContentsMigrator(
         var isMigrationNotificationCheckPending = false
         // A missing repository is treated as a first run: it is created with the flag set, and
         // this call still returns false.
-        val privateFolderRepository = repositoryManager.getRepository(apiConfigManager.privateRepoName)
+        val privateFolderRepository = repositoryManager.findRepository(apiConfigManager.privateRepoName)
         if (privateFolderRepository != null) {
             val attributes: List<ClientAttribute>? = privateFolderRepository.attributes
             attributes?.let {
@@ -188,7 +188,7 @@ class PrivateRepoContentsMigrator(
              */
             val createNotifRepo = createNotificationRepo(true)
             // The created repository's flag is read back but its value does not change the result.
-            val repoCreationResult = repositoryManager.createRepository(createNotifRepo)
+            val repoCreationResult = repositoryManager.copyRepository(createNotifRepo)
             val attributes: List<ClientAttribute>? = repoCreationResult.attributes
             attributes?.let {
                 for (clientAttribute: ClientAttribute in it) {

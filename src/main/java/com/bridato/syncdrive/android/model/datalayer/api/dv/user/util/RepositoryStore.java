@@ -4,10 +4,12 @@ import com.bridato.syncdrive.android.model.datalayer.api.dv.user.RepositoryProvi
 import com.minonia.mobilecomponents.android.dvapi.model.dv.repositories.Repository;
 
 /**
- * Adds lookup and copy on top of RepositoryProvider.
+ * Adds lookup, copy and update on top of RepositoryProvider.
  */
 public interface RepositoryStore extends RepositoryProvider {
     Repository copyRepository(Repository repository);
 
     Repository findRepository(String str);
+
+    Repository updateRepository(Repository repository);
 }

@@ -96,4 +96,27 @@ public final class RepositoryDataSource extends BaseDvRepository implements Repo
         }
         return response;
     }
+
+    /**
+     * Sends the repository's changed configuration to its own URL (the user's repository URL and
+     * its name); a failure returns null instead of throwing.
+     */
+    @Override
+    public final Repository updateRepository(Repository repositoryRequest) {
+        Repository response = null;
+        authManager.isLoggedIn();
+        String userIdentifier = authManager.getUserUid();
+        String url = requestBuilder.buildUrl(configuration, userIdentifier).concat("/".concat(repositoryRequest.getName()));
+        HashMap<String, String> headers = requestBuilder.getDefaultHeaders();
+        headers.put("Content-Type", configuration.getContentType());
+        try {
+            Response<Repository> rep = dvApiProvider.get().updateRepository(url, headers, repositoryRequest).execute();
+            if ((rep != null) && (rep.isSuccessful())) {
+                response = rep.body();
+            }
+        } catch (IOException ex) {
+            logger.logException("c", "ERROR in update()", ex);
+        }
+        return response;
+    }
 }
