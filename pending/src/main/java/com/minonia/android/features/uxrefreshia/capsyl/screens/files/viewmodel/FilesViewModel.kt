@@ -537,34 +537,39 @@ open class FilesViewModel @AssistedInject constructor(
             }
             folderItemsLiveData.value = selectedTree
         } else {
-            val dataClassType = item.dataClassType
-            // Data class types 16 and 4 open in the file viewer, 32 opens the gallery, and 64
-            // plays video. Other types do nothing.
-            if (dataClassType==16L||dataClassType==4L) {
-                val intent =Intent(context, FileViewComposeActivity::class.java)
-                val checksum = item.checksum
-                val viewFile = FolderItemDetails(item.name, item.getDisplaySize(), item.getDisplayDate(),
-                    checksum ?: "", item.dataClassType, item.getFileExtension())
-                intent.putExtra("folder_item_details", viewFile)
-                intent.putExtra("extra_list_view_source", true)
-                managedActivityResultLauncher.launch(intent)
-            } else if (dataClassType == 32L) {
-                    retrieveFolderItem({
-                        (filesModel.toDescriptionItem(it) as? PictureDescriptionItem)?.also {pictureDescription->
-                            val bundle = intentBuilder.createPictureQueryBundle(pictureDescription, pictureDescription.getLocalFilePath())
-                            val intent = Intent(context, GalleryViewActivity::class.java)
-                            intent.putExtras(bundle)
-                            managedActivityResultLauncher.launch(intent)
-                        }
-                    },item)
-            } else if (dataClassType == 64L) {
+            onItemClicked(context, item, managedActivityResultLauncher)
+        }
+    }
+
+    /** A tap outside selection mode opens the item. */
+    open fun onItemClicked(context: Context, item: FolderItem, managedActivityResultLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>) {
+        val dataClassType = item.dataClassType
+        // Data class types 16 and 4 open in the file viewer, 32 opens the gallery, and 64
+        // plays video. Other types do nothing.
+        if (dataClassType==16L||dataClassType==4L) {
+            val intent =Intent(context, FileViewComposeActivity::class.java)
+            val checksum = item.checksum
+            val viewFile = FolderItemDetails(item.name, item.getDisplaySize(), item.getDisplayDate(),
+                checksum ?: "", item.dataClassType, item.getFileExtension())
+            intent.putExtra("folder_item_details", viewFile)
+            intent.putExtra("extra_list_view_source", true)
+            managedActivityResultLauncher.launch(intent)
+        } else if (dataClassType == 32L) {
                 retrieveFolderItem({
-                    (filesModel.toDescriptionItem(it) as? MovieDescriptionItem)?.also { movie ->
-                        val intent = intentBuilder.createMovieIntent(context,item.getContentUri(),null,null, movie, 1, null, null)
+                    (filesModel.toDescriptionItem(it) as? PictureDescriptionItem)?.also {pictureDescription->
+                        val bundle = intentBuilder.createPictureQueryBundle(pictureDescription, pictureDescription.getLocalFilePath())
+                        val intent = Intent(context, GalleryViewActivity::class.java)
+                        intent.putExtras(bundle)
                         managedActivityResultLauncher.launch(intent)
                     }
                 },item)
-            }
+        } else if (dataClassType == 64L) {
+            retrieveFolderItem({
+                (filesModel.toDescriptionItem(it) as? MovieDescriptionItem)?.also { movie ->
+                    val intent = intentBuilder.createMovieIntent(context,item.getContentUri(),null,null, movie, 1, null, null)
+                    managedActivityResultLauncher.launch(intent)
+                }
+            },item)
         }
     }
 
