@@ -180,7 +180,7 @@ open class FilesViewModel @AssistedInject constructor(
             onRetrieve(item)
         } else {
             viewModelScope.launch(coroutineContextProvider.ioDispatcher) {
-                filesModel.getFolderItemByChecksum(checksum)?.also { onRetrieve(it) } ?: onRetrieve(item)
+                filesModel.findItemByChecksum(checksum)?.also { onRetrieve(it) } ?: onRetrieve(item)
             }
         }
     }
