@@ -44,7 +44,6 @@ import com.minonia.android.extensions.getContentUri
 import com.minonia.android.extensions.getDisplayDate
 import com.minonia.android.extensions.getDisplaySize
 import com.minonia.android.extensions.getFileExtension
-import com.minonia.android.extensions.getSize
 import com.minonia.android.extensions.isFavorite
 import com.minonia.android.features.localcontent.upload.UploadStatusListener
 import com.minonia.android.features.localcontent.upload.UploadStatusStorage
