@@ -51,6 +51,12 @@ class UploadStatusStorage(private val log: Logger,
         }
     }
 
+    fun unregisterObserver(observable: UploadStatusListener) {
+        synchronized(observers) {
+            observers.removeAll { it.get() == observable }
+        }
+    }
+
     fun saveUploadStatus(folderItem: FolderItem, status: UploadStatus) {
         // A null key means the item cannot be tracked, so nothing is stored and no observer is
         // notified.

@@ -259,7 +259,7 @@ open class FilesViewModel @AssistedInject constructor(
         setShouldRefresh(false)
         // Each call to getFolderItemsFlow() registers this ViewModel as an upload listener, and onCleared
         // removes it.
-        uploadStatusStorage.addListener(this)
+        uploadStatusStorage.registerObserver(this)
         return pagingDataFlow
     }
 
@@ -364,7 +364,7 @@ open class FilesViewModel @AssistedInject constructor(
      * ViewModel.
      */
     final override fun onCleared() {
-        uploadStatusStorage.removeListener(this)
+        uploadStatusStorage.unregisterObserver(this)
     }
 
     fun setFolderId(folderId: Long) {
