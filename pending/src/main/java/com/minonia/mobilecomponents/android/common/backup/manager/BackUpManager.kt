@@ -46,6 +46,17 @@ class BackUpManager {
     }
 
     /**
+     * Detaches [backUpObserving], attached through attachObserving, from the registered observers.
+     */
+    fun removeBackUpListener(backUpObserving: BackupListener) {
+        synchronized(observers) {
+            for (observerEntry: BackupManager in observers.values) {
+                observerEntry.removeBackUpObserver(backUpObserving)
+            }
+        }
+    }
+
+    /**
      * Cancels the backup procedure.
      */
     fun cancelBackUp() {

@@ -28,6 +28,10 @@ class BackUpManagerProxy(private val backUpManager: BackUpManager) {
         backUpManager.attachObserving(backUpObserving)
     }
 
+    fun removeBackUpListener(backUpObserving: BackupListener) {
+        backUpManager.removeBackUpListener(backUpObserving)
+    }
+
     /**
      * Cancels the backup procedure.
      */
