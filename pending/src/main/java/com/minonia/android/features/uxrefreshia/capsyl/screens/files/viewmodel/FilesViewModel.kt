@@ -7,7 +7,6 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.res.Resources
 import android.net.Uri
-import android.widget.Toast
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.result.ActivityResult
 import androidx.compose.ui.graphics.Color
@@ -28,7 +27,7 @@ import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import androidx.paging.map
 import com.bridato.syncdrive.android.model.actions.ActionListener
-import com.bridato.syncdrive.android.model.actions.BaseFileAction
+import com.bridato.syncdrive.android.model.actions.ActionInfo
 import com.bridato.syncdrive.android.model.actions.ActionFilter
 import com.bridato.syncdrive.android.model.configuration.FeatureManager
 import com.bridato.syncdrive.android.model.gui.description.dto.MovieDescriptionItem
@@ -38,18 +37,17 @@ import com.bridato.syncdrive.android.model.util.sync.SyncStateListener
 import com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandler
 import com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory
 import com.bridato.syncdrive.android.ui.gui.activities.GalleryViewActivity
-import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeleteFilesAction
-import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoritesAction
-import com.minonia.android.coroutines.CoroutineContextPool
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeleteFileAction
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogAction
+import com.minonia.android.coroutines.DispatcherProvider
 import com.minonia.android.extensions.getContentUri
 import com.minonia.android.extensions.getDisplayDate
 import com.minonia.android.extensions.getDisplaySize
 import com.minonia.android.extensions.getFileExtension
-import com.minonia.android.extensions.getSize
 import com.minonia.android.extensions.isFavorite
 import com.minonia.android.features.localcontent.upload.UploadStatusListener
 import com.minonia.android.features.localcontent.upload.UploadStatusStorage
-import com.minonia.android.features.uxrefreshia.capsyl.screens.files.FilesAnalytics
+import com.minonia.android.features.uxrefreshia.capsyl.screens.files.FilesAnalyticsTracker
 import com.minonia.android.features.uxrefreshia.capsyl.screens.files.model.FilesModel
 import com.minonia.android.features.uxrefreshia.capsyl.screens.files.model.FolderItemDetails
 import com.minonia.android.features.uxrefreshia.capsyl.screens.files.model.FolderItemPagingSource
@@ -64,12 +62,14 @@ import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter
 import com.minonia.mobilecomponents.android.storage.util.FileUriIntentFactory
 import com.minonia.mockable.android.content.IntentFactory
 import com.minonia.mockable.android.net.NetWrapper
-import com.minonia.mockable.android.widget.ToastFactory
+import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -84,30 +84,30 @@ import my.nanihadesuka.compose.ScrollbarSettings
  * trigger a refresh or clear the selection.
  */
 open class FilesViewModel @AssistedInject constructor(
-    @Assisted private var folderId: Long,
+    @Assisted itemIdsArray: List<Long>,
     private val filesModel: FilesModel,
     private val sortAndGroupHelper: LastSortStore,
     private val converter: FormatUtils,
     private val log: Log,
     private val intentFactory: IntentFactory,
     private val vaultSyncRequestFactory: SyncRequestHandler.SyncRequestHandlerFactory,
-    private val toastFactory: ToastFactory,
-    private val filesAnalytics: FilesAnalytics,
+    private val filesAnalytics: FilesAnalyticsTracker,
     private val folderItemPagingSourceFactory: FolderItemPagingSource.Factory,
     private val fileProviderHandler: FileUriIntentFactory,
     private val packageManager: PackageManager,
-    private val coroutineContextProvider: CoroutineContextPool,
+    private val coroutineContextProvider: DispatcherProvider,
     private val placeholderHelper: ResourceFormatter,
     private val uriUtils: NetWrapper,
     private val intentBuilder: DescriptionIntentFactory,
     private val uploadStatusStorage: UploadStatusStorage,
-    private val featureManager: FeatureManager
+    private val featureManager: FeatureManager,
+    private val activityLauncher: ActivityLauncher
 ) : ViewModel(), ActionListener, SyncStateListener,
     UploadStatusListener {
 
     @AssistedFactory
     interface Factory {
-        fun createViewModel(folderId: Long): FilesViewModel
+        fun createViewModel(itemIdsArray: List<Long>): FilesViewModel
     }
 
     /**
@@ -117,6 +117,9 @@ open class FilesViewModel @AssistedInject constructor(
         fun create(itemIdsArray: List<Long>): FilesViewModel
     }
 
+    private var folderId: Long = itemIdsArray.first()
+    private val _toastMessages = MutableSharedFlow<String>()
+    val toastMessages: SharedFlow<String> = _toastMessages
     private val progressLiveData = MutableLiveData(true)
     /**
      * Holds the current selection, keyed by item identifier. LinkedHashMap keeps items in the
@@ -175,8 +178,8 @@ open class FilesViewModel @AssistedInject constructor(
         if (checksum.isNullOrEmpty()) {
             onRetrieve(item)
         } else {
-            viewModelScope.launch(coroutineContextProvider.io) {
-                filesModel.getFolderItemByChecksum(checksum)?.also { onRetrieve(it) } ?: onRetrieve(item)
+            viewModelScope.launch(coroutineContextProvider.ioDispatcher) {
+                filesModel.findItemByChecksum(checksum)?.also { onRetrieve(it) } ?: onRetrieve(item)
             }
         }
     }
@@ -229,7 +232,7 @@ open class FilesViewModel @AssistedInject constructor(
 
                     // Every selected item already has the requested state, so the user is told it
                     // is done and no action runs.
-                    toastFactory.makeText(resourceStringId, Toast.LENGTH_LONG).show()
+                    viewModelScope.launch { _toastMessages.emit(placeholderHelper.getString(resourceStringId)) }
                 }
             }
         }
@@ -256,7 +259,7 @@ open class FilesViewModel @AssistedInject constructor(
         setShouldRefresh(false)
         // Each call to getFolderItemsFlow() registers this ViewModel as an upload listener, and onCleared
         // removes it.
-        uploadStatusStorage.addListener(this)
+        uploadStatusStorage.registerObserver(this)
         return pagingDataFlow
     }
 
@@ -274,7 +277,7 @@ open class FilesViewModel @AssistedInject constructor(
     override fun actionPerformed(action: ActionFilter?): Boolean {
         // Only favorite and delete results start a sync and end selection. Any other action
         // returns false.
-        if (action is BaseFileAction && (action is FavoritesAction || action is DeleteFilesAction)) {
+        if (action is ActionInfo && (action is FavoriteDialogAction || action is DeleteFileAction)) {
             doSync(this)
             exitSelectMode()
             return true
@@ -331,8 +334,8 @@ open class FilesViewModel @AssistedInject constructor(
             log.error("FilesViewModel", "ActivityNotFoundException: ", e)
         }
         // No player could be started, tell the user
-        viewModelScope.launch(coroutineContextProvider.main) {
-            toastFactory.makeText(com.att.personalcloud.R.string.error_no_media_player, Toast.LENGTH_LONG).show()
+        viewModelScope.launch(coroutineContextProvider.mainDispatcher) {
+            _toastMessages.emit(placeholderHelper.getString(com.att.personalcloud.R.string.error_no_media_player))
         }
     }
 
@@ -361,7 +364,7 @@ open class FilesViewModel @AssistedInject constructor(
      * ViewModel.
      */
     final override fun onCleared() {
-        uploadStatusStorage.removeListener(this)
+        uploadStatusStorage.unregisterObserver(this)
     }
 
     fun setFolderId(folderId: Long) {
@@ -533,34 +536,39 @@ open class FilesViewModel @AssistedInject constructor(
             }
             folderItemsLiveData.value = selectedTree
         } else {
-            val dataClassType = item.dataClassType
-            // Data class types 16 and 4 open in the file viewer, 32 opens the gallery, and 64
-            // plays video. Other types do nothing.
-            if (dataClassType==16L||dataClassType==4L) {
-                val intent =Intent(context, FileViewComposeActivity::class.java)
-                val checksum = item.checksum
-                val viewFile = FolderItemDetails(item.name, item.getDisplaySize(), item.getDisplayDate(),
-                    checksum ?: "", item.dataClassType, item.getFileExtension())
-                intent.putExtra("folder_item_details", viewFile)
-                intent.putExtra("extra_list_view_source", true)
-                managedActivityResultLauncher.launch(intent)
-            } else if (dataClassType == 32L) {
-                    retrieveFolderItem({
-                        (filesModel.toDescriptionItem(it) as? PictureDescriptionItem)?.also {pictureDescription->
-                            val bundle = intentBuilder.createPictureQueryBundle(pictureDescription, pictureDescription.getLocalFilePath())
-                            val intent = Intent(context, GalleryViewActivity::class.java)
-                            intent.putExtras(bundle)
-                            managedActivityResultLauncher.launch(intent)
-                        }
-                    },item)
-            } else if (dataClassType == 64L) {
+            onItemClicked(context, item, managedActivityResultLauncher)
+        }
+    }
+
+    /** A tap outside selection mode opens the item. */
+    open fun onItemClicked(context: Context, item: FolderItem, managedActivityResultLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>) {
+        val dataClassType = item.dataClassType
+        // Data class types 16 and 4 open in the file viewer, 32 opens the gallery, and 64
+        // plays video. Other types do nothing.
+        if (dataClassType==16L||dataClassType==4L) {
+            val intent =Intent(context, FileViewComposeActivity::class.java)
+            val checksum = item.checksum
+            val viewFile = FolderItemDetails(item.name, item.getDisplaySize(), item.getDisplayDate(),
+                checksum ?: "", item.dataClassType, item.getFileExtension())
+            intent.putExtra("folder_item_details", viewFile)
+            intent.putExtra("extra_list_view_source", true)
+            managedActivityResultLauncher.launch(intent)
+        } else if (dataClassType == 32L) {
                 retrieveFolderItem({
-                    (filesModel.toDescriptionItem(it) as? MovieDescriptionItem)?.also { movie ->
-                        val intent = intentBuilder.createMovieIntent(context,item.getContentUri(),null,null, movie, 1, null, null)
+                    (filesModel.toDescriptionItem(it) as? PictureDescriptionItem)?.also {pictureDescription->
+                        val bundle = intentBuilder.createPictureQueryBundle(pictureDescription, pictureDescription.getLocalFilePath())
+                        val intent = Intent(context, GalleryViewActivity::class.java)
+                        intent.putExtras(bundle)
                         managedActivityResultLauncher.launch(intent)
                     }
                 },item)
-            }
+        } else if (dataClassType == 64L) {
+            retrieveFolderItem({
+                (filesModel.toDescriptionItem(it) as? MovieDescriptionItem)?.also { movie ->
+                    val intent = intentBuilder.createMovieIntent(context,item.getContentUri(),null,null, movie, 1, null, null)
+                    managedActivityResultLauncher.launch(intent)
+                }
+            },item)
         }
     }
 
@@ -650,7 +658,7 @@ open class FilesViewModel @AssistedInject constructor(
         return dialogText
     }
 
-    fun getFilesAnalytics() : FilesAnalytics {
+    fun getFilesAnalytics() : FilesAnalyticsTracker {
         return filesAnalytics
     }
 
@@ -662,9 +670,6 @@ open class FilesViewModel @AssistedInject constructor(
         return featureManager.isFeatureEnabled("private_folder")
     }
 
-    fun getToastFactory() : ToastFactory {
-        return toastFactory
-    }
     fun getFilesModel(): FilesModel {
         return filesModel
     }
@@ -677,7 +682,7 @@ open class FilesViewModel @AssistedInject constructor(
         return packageManager
     }
 
-    fun getCoroutineContextProvider(): CoroutineContextPool {
+    fun getCoroutineContextProvider(): DispatcherProvider {
         return coroutineContextProvider
     }
 
