@@ -31,7 +31,7 @@ abstract class SearchResultsFragment : BaseSearchResultFragment<SearchFile>() {
 
     var selectContentMenuItem: MenuItem? = null
 
-    private val manageStorageUtils = ManageStorageUtils(0)
+    private val manageStorageUtils = ManageStorageUtils()
 
     /**
      * The empty-state text depends on the date filter, so it is worked out again on each call
@@ -113,7 +113,7 @@ abstract class SearchResultsFragment : BaseSearchResultFragment<SearchFile>() {
             val currentSections = gridAdapter.currentSections()
             val groupByTags = gridAdapter.groupByTags()
             val tagFilteredByDate = searchModel.isTagFilteredByDate()
-            val sectionsLabel = manageStorageUtils.buildSectionsLabel(searchType, currentSections, groupByTags, tagFilteredByDate)
+            val sectionsLabel = ManageStorageUtils.buildSectionsLabel(searchType, currentSections, groupByTags, tagFilteredByDate)
             attributes["Type"] = sectionsLabel
         }
         analyticsService.trackEvent(R.string.event_search_results_view, attributes)
