@@ -183,23 +183,6 @@ class ClientSyncManager(private val ownerId: String,
         return vaultCache.getFileItems(req)
     }
 
-    /**
-     * The files of the given data class types that match [matcher], in [sorters] order and capped
-     * by [count], read from the vault cache.
-     */
-    fun queryFolderItems(matcher: Matcher, count: Limit, types: Set<Long>, sorters: Set<SortCriteria>): List<FolderItem> {
-        val mb = MatcherBuilder()
-        val req = FetchRequest(
-                tableName = "file",
-                projection = ClientSyncVaultCache.columns().toList(),
-                matcher = mb.allOf(listOf(
-                        mb.ofTypes(types),
-                        matcher)),
-                sorters = sorters,
-                limit = count)
-        return vaultCache.getFileItems(req)
-    }
-
     fun getRepository(): Repository = vaultCache.getRepository()
 
     fun getRequestId(): String? {
