@@ -20,7 +20,7 @@ class SearchConfigurationImpl(private val apiConfigManager: AppConfig, private v
     override fun isMusicSearchEnabled(): Boolean =
         this.searchManagerProvider.get().isSearchExpanded
 
-    override fun isPhotoSearchEnabled(): Boolean =
+    override fun isFinishActionModeAfterDeselectAllEnabled(): Boolean =
         this.featureManagerProvider.get().isFeatureEnabled("finish_action_mode_after_deselect_all")
 
     override fun getMaxResults(): Int =

@@ -17,7 +17,7 @@ public interface SearchConfiguration {
 
   boolean isMusicSearchEnabled();
 
-  boolean isPhotoSearchEnabled();
+  boolean isFinishActionModeAfterDeselectAllEnabled();
 
   boolean isEnhancedEnabled();
 }

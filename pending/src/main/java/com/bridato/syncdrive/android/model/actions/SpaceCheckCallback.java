@@ -14,7 +14,7 @@ final class SpaceCheckCallback extends com.google.maps.android.clustering.algo.a
     }
 
     @Override
-    public final boolean a(final Exception exception) {
+    public final boolean onError(final Exception exception) {
        final UploadFileAction currentSession = this.action;
        currentSession.logger.debug("..UploadFileAction.permissionCallback", "onError()", new Object[0]);
        if (exception != null) {

@@ -241,6 +241,9 @@ open class SncConfigManager(val context: Context, protected val resources: Resou
         get() = (sncConfig.getConfig(FileExtensions::class.java, "fileExtensions") as FileExtensions)
                 .documentExtensions
 
+    val downloadFolder: String
+        get() = (sncConfig.getConfig(Download::class.java, "download") as Download).downloadFolder
+
     val myVideos: Int
         get() = sncConfig.pageSize.myVideos
 

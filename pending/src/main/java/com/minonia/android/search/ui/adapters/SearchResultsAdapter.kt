@@ -96,6 +96,9 @@ public open class SearchResultsAdapter<T : SearchBaseItem>(
   public val dataCount: Int
     get() = items.size
 
+  /** Number of results shown, without the header and footer rows. */
+  public fun resultCount(): Int = dataCount
+
   /**
    * Adapter positions are shifted by one while the header row is shown. For example adapter 3 maps
    * to data 2.

@@ -4,6 +4,8 @@ import com.bridato.syncdrive.android.model.transport.xml.XmlParserProvider;
 import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
 import com.minonia.mobilecomponents.android.common.folderitems.FolderItem;
 import com.minonia.mobilecomponents.android.dvtransfer.datalayer.api.dv.user.req.dto.query.FileDetailQueryParameters;
+import com.minonia.mobilecomponents.android.dvtransfer.datalayer.api.dv.user.resp.ContentQueryResponse;
+import com.minonia.mobilecomponents.android.dvtransfer.datalayer.gui.callback.BackgroundTaskCallback;
 
 /**
  * Factory that hands out ContentQueryTask instances. It holds the XML parser provider it was built
@@ -32,7 +34,7 @@ public final class FileDetailTransportFactory implements ContentQueryTask.Conten
     @Override
     public final ContentQueryTask create(FileDetailQueryParameters parameters, 
                                    FolderItem folderItem,
-                                   com.google.maps.android.clustering.algo.a parser, 
+                                   BackgroundTaskCallback<ContentQueryResponse> parser, 
                                    boolean ether) {
         return ContentQueryTask.newInstance(parameters, folderItem, parser, ether);
     }

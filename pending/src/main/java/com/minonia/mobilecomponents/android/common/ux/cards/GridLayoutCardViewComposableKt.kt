@@ -36,8 +36,8 @@ public fun GridLayoutCardView(
 ) {
     // Actions load before views are read, so the grid always reflects the latest actions.
     gridLayoutCardViewModel.loadActionViews()
-    val items = gridLayoutCardViewModel.views
-    val maxLines = gridLayoutCardViewModel.layoutConfiguration.maxLines
+    val items = gridLayoutCardViewModel.actionViews
+    val maxLines = gridLayoutCardViewModel.actions.maxLines
     // Rows needed for all items, rounded up: 7 items with maxLines 3 give ceil(7 / 3) = 3 rows. A
     // maxLines of zero makes the division infinite and breaks the grid.
     val gridRows = ceil(items.size.toDouble() / maxLines).toInt()
@@ -53,7 +53,7 @@ public fun GridLayoutCardView(
     )
     Column(modifier = outerModifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         val title = gridLayoutCardViewModel.text.value
-        val titleFontFamily = gridLayoutCardViewModel.layoutConfiguration.fontFamily
+        val titleFontFamily = gridLayoutCardViewModel.actions.fontFamily
         val titleStyle = cardTitleTextStyle()
         Text(
             title,

@@ -11,7 +11,7 @@ import com.minonia.mobilecomponents.android.common.ux.folderitem.FolderItemGridL
  * Holds the action composables built from the folder item card state.
  */
 class TipCardActionsViewModel(private val itemSource: FolderItemGridLayoutCardState) : ViewModel() {
-    lateinit var actions: TipCardEnums
+    lateinit var actions: CardStyle
     lateinit var actionViews: List<@Composable () -> Unit>
 
     var text: MutableState<String> = mutableStateOf("")

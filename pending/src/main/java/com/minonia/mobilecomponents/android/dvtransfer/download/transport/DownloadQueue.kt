@@ -58,7 +58,7 @@ class DownloadQueue @SuppressLint("InvalidWakeLockTag") constructor(private val 
     }
     private var checkDuplicates: Boolean = true
     private val queueCallback: QueueCallback = QueueCallback(logger3)
-    private val queryCallback: BackgroundTaskCallback<ContentQueryResponse> = FileExistenceCallback(this, dvInterface, folderItemObserverStore)
+    private val queryCallback = DvtGuiCallback(this, dvInterface, folderItemObserverStore)
     private val wakeLock: PowerManager.WakeLock = powerManager.newWakeLock(1, "CDLOADQ")
 
     init {

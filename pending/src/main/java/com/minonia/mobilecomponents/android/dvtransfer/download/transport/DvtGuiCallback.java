@@ -10,7 +10,7 @@ import com.minonia.mobilecomponents.android.dvtransfer.interfaces.DvtTransferSet
  * Handles the duplicate-check query result for the download queue. A duplicate found on the server
  * is recorded; otherwise the real download starts or the description item is handed on.
  */
-final class DvtGuiCallback extends com.google.maps.android.clustering.algo.a {
+final class DvtGuiCallback extends com.google.maps.android.clustering.algo.a<ContentQueryResponse> {
 
     final FolderItemTransferObserverStore observerStore;
 
@@ -26,7 +26,7 @@ final class DvtGuiCallback extends com.google.maps.android.clustering.algo.a {
     }
 
     @Override
-    public boolean a(Exception exception) {
+    public boolean onError(Exception exception) {
         final Logger2 logger = DownloadQueue.getLogger(downloadQueue);
         logger.warn("util.DownloadQueue.dvtGuiCallback", "onError()");
         if (DownloadQueue.getQueryTask(downloadQueue) != null) {
@@ -38,7 +38,7 @@ final class DvtGuiCallback extends com.google.maps.android.clustering.algo.a {
     }
 
     @Override
-    public void onSuccess(Object resp) {
+    public void onSuccess(ContentQueryResponse resp) {
         ContentQueryResponse response2 = (ContentQueryResponse) resp;
         final Logger2 logger = DownloadQueue.getLogger(downloadQueue);
         logger.debug("util.DownloadQueue.dvtGuiCallback", "onSuccess()");
@@ -48,7 +48,7 @@ final class DvtGuiCallback extends com.google.maps.android.clustering.algo.a {
         }
         // Results that arrive after the query callback was cancelled are dropped, so no download
         // starts.
-        if (!((com.google.maps.android.clustering.algo.a) DownloadQueue.getQueryCallback(downloadQueue)).isCancelled()) {
+        if (!((com.google.maps.android.clustering.algo.a<?>) DownloadQueue.getQueryCallback(downloadQueue)).isCancelled()) {
             final ContentQueryResponse response = response2;
             // A response at any location other than NONE counts as a duplicate, using its path and
             // size.

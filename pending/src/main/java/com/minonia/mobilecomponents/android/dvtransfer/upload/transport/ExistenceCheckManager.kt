@@ -119,11 +119,11 @@ class ExistenceCheckManager(
     inner class ExistenceCallback(
         private val existenceItem: FolderItem,
         private val uploadManagerHolder: UploadManagerImpl.ExistenceCheckListener
-    ) : com.google.maps.android.clustering.algo.a(0) {
+    ) : com.google.maps.android.clustering.algo.a<ContentQueryResponse>(0) {
 
         lateinit var existenceTask: ContentQueryTask
 
-        override fun onSuccess(queryResponse: Any?) {
+        override fun onSuccess(queryResponse: ContentQueryResponse?) {
             // A null response is handled below as "not in the account", so the item is uploaded.
             val existeneResponse: ContentQueryResponse? = queryResponse as ContentQueryResponse?
 
@@ -205,7 +205,7 @@ class ExistenceCheckManager(
 
         // Returns true when the upload manager's error handling should move on to the next item,
         // false when the item was failed here or the task was cancelled.
-        override fun a(e: Exception): Boolean {
+        override fun onError(e: Exception): Boolean {
             log.debug("j", "ExistenceCallback, onError(%s)", e)
             transferListener.addExistingCallTime(existenceTask.elapsedMillis())
 

@@ -13,7 +13,7 @@ class QuotaCallback(
     private val owner: UploadQuotaTracker,
     private val callbackHolder: UploadManagerImpl.QuotaCheckListener,
     private val folderItem: FolderItem
-) : com.google.maps.android.clustering.algo.a(0) {
+) : com.google.maps.android.clustering.algo.a<Any>(0) {
 
     override fun onSuccess(queryResponse: Any?) {
         val isWithinLimit: Boolean = queryResponse as Boolean
@@ -47,7 +47,7 @@ class QuotaCallback(
         }
     }
 
-    override fun a(e: Exception): Boolean {
+    override fun onError(e: Exception): Boolean {
         owner.checkingSpaceRemotely.set(false)
         // Only this callback's item goes to error handling; other pending items stay queued.
         return callbackHolder.handleUploadError(folderItem, e)
