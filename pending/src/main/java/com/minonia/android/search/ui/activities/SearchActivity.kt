@@ -382,6 +382,10 @@ class SearchActivity : AppCompatActivity(), SearchBaseView, SearchBaseViewProvid
         }
     }
 
+    override fun showToast(message: String) {
+        getFragment()?.widgetHelper?.makeToastFromText(1, message)?.show()
+    }
+
     override fun showChangeCoverErrorDialog() {
         val fragment = getFragment()
         // The dialog is shown only when a result fragment exists and it still has a fragment

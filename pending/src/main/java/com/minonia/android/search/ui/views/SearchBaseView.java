@@ -47,6 +47,8 @@ public interface SearchBaseView {
 
     void showChangeCoverSuccessToast();
 
+    void showToast(String message);
+
     /**
      * Returns the dialog so the caller can dismiss it, since the progress dialog cannot be
      * cancelled by the user.

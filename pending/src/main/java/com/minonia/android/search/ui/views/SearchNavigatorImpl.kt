@@ -53,6 +53,7 @@ class SearchNavigatorImpl(
 
     override fun showChangeCoverErrorDialog() {}
     override fun showChangeCoverSuccessToast() {}
+    override fun showToast(message: String) {}
     override fun showProgressDialog(): ProgressDialogFragment? {
         return null
     }
