@@ -153,7 +153,7 @@ public final class DynamicListsPagingMechanism extends AbstractListPagingMechani
         dataEndpoint = this.endpointsProvider.get();
         secondaryEndpoint = (QueryEndpoints) this.queryEndpointsProvider.get();
         storiesService = this.storiesProvider.get();
-        dataCallback = new QueryCallback<DescriptionItem>(pagingCallback, getHostActivity(), this.query, this,
+        dataCallback = new PagingCallback<DescriptionItem>(pagingCallback, getHostActivity(), this.query, this,
                 activityHelper, commonDialogFactory, offlineModeManager, requestThrottle,
                 this.pagingAdapter, progressDialog, logger, syncObserverRegistry);
         if (getHostActivity() != null) {
@@ -329,9 +329,9 @@ public final class DynamicListsPagingMechanism extends AbstractListPagingMechani
         // The callback's references to the activities are cleared so it does not hold on to them
         // after teardown, and then the field is nulled. Any later use of dataCallback, such as
         // onDataChanged or cancelLoading, would need a new callback first.
-        if (dataCallback instanceof QueryCallback) {
-            QueryCallback.clearPagingActivity((QueryCallback) dataCallback);
-            QueryCallback.clearActivity((QueryCallback) dataCallback);
+        if (dataCallback instanceof PagingCallback) {
+            PagingCallback.clearPagingActivity((PagingCallback) dataCallback);
+            PagingCallback.clearActivity((PagingCallback) dataCallback);
             dataCallback = null;
         }
     }
@@ -596,7 +596,7 @@ public final class DynamicListsPagingMechanism extends AbstractListPagingMechani
      * Its activity references are cleared on teardown so that results arriving later skip the UI
      * work.
      */
-    static final class QueryCallback<T extends AbstractDescriptionItem> extends DataCallback {
+    public static final class PagingCallback<T extends AbstractDescriptionItem> extends DataCallback {
         private final PagingDataListener<T> pagingListener;
         private final DynamicListsPagingMechanism mechanism;
         private final CloudAppListQueryDto query;
@@ -611,7 +611,7 @@ public final class DynamicListsPagingMechanism extends AbstractListPagingMechani
         private final SyncObserverRegistry syncOperations;
 
 
-        public QueryCallback(PagingDataListener<T> pagingCallback, Activity activity, CloudAppListQueryDto query,
+        public PagingCallback(PagingDataListener<T> pagingCallback, Activity activity, CloudAppListQueryDto query,
                              DynamicListsPagingMechanism mechanism, ActivityLayoutAndDialogHelper activityHelper,
                              DialogFactory commonDialogFactory,
                              OfflineModeManager offlineModeManager, RequestThrottle requestThrottle,
@@ -708,35 +708,49 @@ public final class DynamicListsPagingMechanism extends AbstractListPagingMechani
                 boolean alreadyExisted = mechanism.addOrUpdateContainer(container);
                 mechanism.setTotalCount(container.getTotalCount());
                 mechanism.refreshPendingItemsIfNeeded2();
-                activity.runOnUiThread(new QueryResultRunnable(this, container, alreadyExisted));
+                activity.runOnUiThread(new DescriptionResultRunnable(this, container, alreadyExisted));
             }
         }
 
-        static ActivityLayoutAndDialogHelper getActivityHelper(QueryCallback callback) {
+        /**
+         * Delivers a page a provider built itself: it becomes one container that starts at the
+         * query's start item, and a page shorter than the query asked for is the last one.
+         */
+        public final void onPageLoaded(List<? extends AbstractDescriptionItem> page) {
+            DescriptionContainer container = new DescriptionContainer();
+            container.setResultList(page);
+            container.setStartItem(query.getStartItem());
+            container.setEndItem(query.getStartItem() + page.size() - 1);
+            container.setTotalCount(query.getStartItem() + page.size() - 1);
+            container.setFinalContainer(page.size() < query.getEndItem() - query.getStartItem() + 1);
+            onSuccess(container);
+        }
+
+        static ActivityLayoutAndDialogHelper getConfiguration(PagingCallback callback) {
             return callback.activityHelper;
         }
 
-        static DynamicListsPagingMechanism getMechanism(QueryCallback callback) {
+        static DynamicListsPagingMechanism getMechanism(PagingCallback callback) {
             return callback.mechanism;
         }
 
-        static CloudAppListQueryDto getQuery(QueryCallback callback) {
+        static CloudAppListQueryDto getQuery(PagingCallback callback) {
             return callback.query;
         }
 
-        static Logger getLogger(QueryCallback callback) {
+        static Logger getLog(PagingCallback callback) {
             return callback.logger;
         }
 
-        static PagingDataListener getPagingListener(QueryCallback callback) {
+        static PagingDataListener getDataListener(PagingCallback callback) {
             return callback.pagingListener;
         }
 
-        static void clearActivity(QueryCallback callback) {
+        static void clearActivity(PagingCallback callback) {
             callback.activity = null;
         }
 
-        static void clearPagingActivity(QueryCallback callback) {
+        static void clearPagingActivity(PagingCallback callback) {
             callback.pagingActivity = null;
         }
     }

@@ -137,7 +137,7 @@ internal class LocationDataProvider(
         items.clear()
     }
 
-    override fun onQueryLoaded(query: CloudAppListQueryDto, callback: DynamicListsPagingMechanism.PagingCallback) {
+    override fun onQueryLoaded(query: CloudAppListQueryDto, callback: DynamicListsPagingMechanism.PagingCallback<*>) {
         // Runs on the default dispatcher from coroutineContext; only the callback is moved to the
         // main dispatcher.
         launch {
@@ -145,7 +145,7 @@ internal class LocationDataProvider(
         }
     }
 
-    private suspend fun loadNextPage(query: CloudAppListQueryDto, callback: DynamicListsPagingMechanism.PagingCallback) {
+    private suspend fun loadNextPage(query: CloudAppListQueryDto, callback: DynamicListsPagingMechanism.PagingCallback<*>) {
         val results = queryCloudApps(query)
         // Overwrites the count kept by setItems with the size of the latest filtered result.
         itemCount = results.size
