@@ -266,7 +266,7 @@ public final class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
 
 
   public static final class ValueLoadRequest extends LoadRequest {
-    private final ThumbnailLoader loader;
+    private final ThumbnailStorage loader;
     private String key2;
     private String sourcePath;
     private long timestamp;
@@ -332,7 +332,7 @@ public final class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
      * The final key is prefix plus the original key. For example, key "abc" with VIDEO becomes
      * "value_index_prefix:video:abc".
      */
-    public ValueLoadRequest(String key, ValueType valueType, ValueRequestMode sourceRequestMode, String sourcePath, long timeStamp, LoadCallback callback, ThumbnailLoader loader) {
+    public ValueLoadRequest(String key, ValueType valueType, ValueRequestMode sourceRequestMode, String sourcePath, long timeStamp, LoadCallback callback, ThumbnailStorage loader) {
       this.loader = loader;
       if (key == null) {
         throw new NullPointerException("key must not be null");
@@ -400,7 +400,7 @@ public final class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
       return this.checkType;
     }
 
-    public final ThumbnailLoader getLoader() {
+    public final ThumbnailStorage getLoader() {
       return this.loader;
     }
 
