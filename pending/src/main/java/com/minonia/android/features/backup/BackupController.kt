@@ -213,7 +213,7 @@ open class BackupController internal constructor(
         // network. A scheduled run also needs the "changesCallBackgroundTriggerEnabled" feature; a
         // foreground run needs no feature flag.
         if (((flags and 8) <= 0)
-                && (syncConfigurationPrefHelperProvider.get().isBackupEnabled() && reachability.isNetworkAllowed("Any"))
+                && (syncConfigurationPrefHelperProvider.get().isAnySyncEnabled() && reachability.isNetworkAllowed("Any"))
                 && ((syncUtils.isSyncRunning
                         && featureManagerProvider.get().isFeatureEnabled("changesCallBackgroundTriggerEnabled"))
                         || !syncUtils.isSyncRunning)) {

@@ -34,6 +34,14 @@ public class SyncPreferences {
         return 1 == this.preferences.getInt2("mm_backup_status");
     }
 
+    /**
+     * Returns <code>true</code> while the stored backup status is 1, the value written when a
+     * backup starts running.
+     */
+    public final boolean isSyncScheduled() {
+        return 1 == this.preferences.getInt2("backup_status");
+    }
+
     public final void onContactsBackupFailed(PreferenceManager preferenceManager, HashMap data) {
         // The second argument selects the backup kind: 2 for contacts, 1 for MM, 0 for general
         // backup.
