@@ -384,7 +384,7 @@ open class VaultSyncManager(
                 // value does not resync, but either clears the dirty flag.
                 if (changedT > latestLocalChangeTime) {
                     latestLocalChangeTime = changedT
-                    requestSync2(null)
+                    requestSync(null)
                 }
                 localDbDirty = false
                 break
@@ -393,7 +393,7 @@ open class VaultSyncManager(
     }
 
     fun isSyncNeeded(): Boolean {
-        // A dirty local database or a failed last sync makes this return false; requestSync2 then
+        // A dirty local database or a failed last sync makes this return false; requestSync then
         // schedules a data-change sync rather than waiting.
         if (localDbDirty || !lastSyncSucceeded) {
             logger.debug(TAG, "dirtyLocalDb: %b, lastSyncSuccess: %b", localDbDirty, lastSyncSucceeded)
@@ -477,7 +477,7 @@ open class VaultSyncManager(
         notifySyncSucceed(null, true)
     }
 
-    fun requestSync2(dto: ListQueryDto?) {
+    fun requestSync(dto: ListQueryDto? = null) {
         logger.debug(TAG, "requestSync(%s)", dto)
         val now = System.currentTimeMillis()
         // Base delay doubles to 5000ms while a sync runs, which also widens the pull-to-refresh
@@ -488,7 +488,7 @@ open class VaultSyncManager(
                 logger.debug(TAG, "session initial sync is not complete, just ignore!")
             }
         }
-        // Only one sync stays queued: every request replaces any pending runnable, so requestSync2
+        // Only one sync stays queued: every request replaces any pending runnable, so requestSync
         // and prepareSyncManager coalesce bursts into one run.
         mainHandler.removeCallbacks(syncRunnable)
         var issued = false
