@@ -793,7 +793,7 @@ class CloudDetailViewModel constructor(
             .let {
                 // The pending code is set after the story call. Its result therefore does not
                 // match the album request code and is ignored in onActivityResult.
-                storyPlayerHelper.addToStory(context as Activity?, null, this, null, it)
+                storyPlayerHelper.filterUnsupportedItems(context as Activity?, null, this, null, it)
                 pendingRequestCode = REQUEST_CODE_ADD_TO_STORY
             }
     }

@@ -157,7 +157,7 @@ open class StoryDataViewFragment : StoryListFragment<StoryDescriptionItem>() {
                 // Uses the clicked position rather than the selection; an out of range position
                 // does nothing.
                 adapter?.getItemOrNull(position)?.let{ item ->
-                    storyActionProviderFactory.getActionsHandler().addToStory(fragmentActivity, queryDto, item, this)
+                    storyActionProviderFactory.getActionsHandler().playStory(fragmentActivity, queryDto, item, this)
                 }
                 true
             }

@@ -1,6 +1,7 @@
 package com.minonia.mobilecomponents.android.common.ux.detailview.viewmodel
 
 import android.content.Context
+import android.content.Intent
 import androidx.activity.result.ActivityResult
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
@@ -36,6 +37,7 @@ abstract class DetailViewModel(
     private val playButtonVisible: MutableState<Boolean> = mutableStateOf(false)
     private val activityLaunched: MutableState<Boolean> = mutableStateOf(false)
     private val finishActivity: MutableState<Boolean> = mutableStateOf(false)
+    private val activityToLaunch: MutableState<Intent?> = mutableStateOf(null)
 
     fun getCloudContentItemViewFactory(): CloudContentViewFactory = cloudContentItemViewFactory
 
@@ -79,6 +81,13 @@ abstract class DetailViewModel(
     fun setActivityLaunched(launched: Boolean) {
         activityLaunched.value = launched
     }
+
+    /** The screen launches this intent for a result, which comes back through onActivityResult. */
+    fun launchActivity(intent: Intent?) {
+        activityToLaunch.value = intent
+    }
+
+    fun getActivityToLaunch(): Intent? = activityToLaunch.value
 
     /** Leaving the detail screen finishes its activity, which the screen checks on composition. */
     fun navigateBack() {
