@@ -9,7 +9,7 @@ import com.minonia.android.util.Logger2
 object b0 {
 
     @JvmStatic
-    fun <T> c(log: Logger2, tag: String, message: String, args: Array<Any>): List<T> {
+    fun <T> c(log: Logger2, tag: String, message: String, args: Array<Any>): ArrayList<T> {
         log.d(tag, message, *args)
         return ArrayList()
     }
