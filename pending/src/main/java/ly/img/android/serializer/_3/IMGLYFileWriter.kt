@@ -240,7 +240,7 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
         return file
     }
 
-    private fun createHashMap(): Map<String, Any> = FileMapper.writeFrom(createFile())
+    private fun createHashMap(): Map<String, Any?> = FileMapper.writeFrom(createFile())
 
     /**
      * Derives the image-to-crop mapping once per export and returns the image MIME type, or
@@ -248,7 +248,7 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
      */
     private fun loadImageInfo(): String {
         val loadState: LoadState = settingsList.getStateObservable()
-        loadState.load()
+        loadState.loadSource()
 
 
         imageRect = MultiRect.obtainInt(0, 0, loadState.getSourceSize().width, loadState.getSourceSize().height)
@@ -432,7 +432,7 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
 
     private fun writeTrim() = skipIfNotExists {
         settingsList.getStateObservable<TrimSettings>().run {
-            if (isEnabled) {
+            if (M()) {
                 PESDKFileTrimOperation().apply {
 
                     // A start of 0 and a negative end are both left out. When neither remains, the

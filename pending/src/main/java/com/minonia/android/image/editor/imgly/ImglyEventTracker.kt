@@ -60,18 +60,18 @@ class ImglyEventTracker : EventTracker {
 
     @OnEvent("UiStateMenu.ENTER_TOOL")
     fun onEnterTool(menuState: UiStateMenu) {
-        imglyAnalytics?.imageEditorAnalytics?.trackScreen(menuState.y().idWithoutVersion)
+        imglyAnalytics?.imageEditorAnalytics?.trackScreen(menuState.activePanelData.idWithoutVersion)
     }
 
     @OnEvent("UiStateMenu.CANCEL_CLICKED")
     fun onExitTool(menuState: UiStateMenu) {
-        imglyAnalytics?.imageEditorAnalytics?.setUserProperty(menuState.y().idWithoutVersion, "CANCEL")
+        imglyAnalytics?.imageEditorAnalytics?.setUserProperty(menuState.activePanelData.idWithoutVersion, "CANCEL")
     }
 
     @OnEvent("UiStateMenu.ACCEPT_CLICKED")
     fun onToolOperationSave(menuState: UiStateMenu) {
 
-        val toolId = menuState.y().idWithoutVersion
+        val toolId = menuState.activePanelData.idWithoutVersion
 
         // These tool ids return without recording APPLY; every other accepted tool is recorded
         // with its id.
@@ -162,7 +162,7 @@ class ImglyEventTracker : EventTracker {
     fun onFilterApplied(filterSettings: FilterSettings) {
         // Only the filter id is sent, as a parameter key with the placeholder "N/A"; no value is
         // recorded.
-        val operationType = filterSettings.P().idWithoutVersion
+        val operationType = filterSettings.filter.idWithoutVersion
         val params = LinkedHashMap<String, String>()
         params[operationType] = "N/A"
         imglyAnalytics?.imageEditorAnalytics?.trackEventWithParams(toolNameFor(filterSettings), params)
@@ -173,7 +173,7 @@ class ImglyEventTracker : EventTracker {
         val params = LinkedHashMap<String, String>()
         // The focus mode's string form is the key, so renaming the enum constants changes the
         // reported data.
-        params[focusSettings.o0().toString()] = "N/A"
+        params[focusSettings.getFocusMode().toString()] = "N/A"
         imglyAnalytics?.imageEditorAnalytics?.trackEventWithParams(toolNameFor(focusSettings), params)
     }
 
@@ -201,7 +201,7 @@ class ImglyEventTracker : EventTracker {
 
     @OnEvent("OverlaySettings.BACKDROP")
     fun onOverlayBackdrop(overlaySettings: OverlaySettings) {
-        val overlayId = overlaySettings.o0().idWithoutVersion
+        val overlayId = overlaySettings.getOverlayAsset2().idWithoutVersion
         val params = LinkedHashMap<String, String>()
         params[overlayId] = "N/A"
         imglyAnalytics?.imageEditorAnalytics?.trackEventWithParams(toolNameFor(overlaySettings), params)
@@ -209,7 +209,7 @@ class ImglyEventTracker : EventTracker {
 
     @OnEvent("FrameSettings.FRAME_CONFIG")
     fun onFrameConfig(frameSettings: FrameSettings) {
-        val frameId = frameSettings.m0().idWithoutVersion
+        val frameId = frameSettings.getFrameConfig().idWithoutVersion
         val params = LinkedHashMap<String, String>()
         params[frameId] = "N/A"
         imglyAnalytics?.imageEditorAnalytics?.trackEventWithParams(toolNameFor(frameSettings), params)
@@ -219,7 +219,7 @@ class ImglyEventTracker : EventTracker {
     fun onTransformationApplied(transformSettings: TransformSettings) {
         // Float widened to Double must equal these literals exactly; e.g. 16/9 is 1.7777778 as
         // Float, which does not equal 1.777778, so near-ratios fall to "Custom".
-        val aspectRatio = transformSettings.o0().c()
+        val aspectRatio = transformSettings.currentAspect.ratio.toFloat()
         val params = LinkedHashMap<String, String>()
         val value = when (aspectRatio.toDouble()) {
             1.0 -> "Square"

@@ -55,7 +55,7 @@ class ImglyImageEditorLauncher(private val log: Logger2,
         if (resultCode == Activity.RESULT_OK) {
             // A null result URI leaves nothing to scan or hand on, so the method returns false
             // even after the success toast.
-            EditorSDKResult(data).c()?.also {
+            EditorSDKResult(data).resultUri?.also {
                 val msg = "send scanner scan file broadcast with resultURI:" + it.path
                 log.debug("r", msg)
                 // The media scanner broadcast makes the exported file visible to gallery apps.

@@ -96,7 +96,7 @@ open class VideoTrimToolPanel @Keep constructor(stateHandler: StateHandler) :
    */
   @OnEvent("LoadState.SOURCE_INFO", doInitCall = false)
   open fun onSourceInfoAvailable() {
-    f?.G()
+    f?.refreshZoom()
   }
 
   @OnEvent(

@@ -201,10 +201,10 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     private var maxDuration: Long = Long.MAX_VALUE
-    private val compositionSettings: VideoCompositionSettings by lazy { VideoCompositionSettings[this] }
-    private val trimSettings: TrimSettings by lazy { TrimSettings[this] }
-    private val videoState: VideoState by lazy { VideoState[this] }
-    private val loadState: LoadState by lazy { LoadState[this] }
+    private val compositionSettings: VideoCompositionSettings by lazy { stateHandler.getStateModel(VideoCompositionSettings::class.java) }
+    private val trimSettings: TrimSettings by lazy { stateHandler.getStateModel(TrimSettings::class.java) }
+    private val videoState: VideoState by lazy { stateHandler.getStateModel(VideoState::class.java) }
+    private val loadState: LoadState by lazy { stateHandler.getStateModel(LoadState::class.java) }
 
     // Cached thumbnails per video source
     private val cacheLock = ReentrantReadWriteLock(true)
@@ -393,13 +393,13 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
      */
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(rawEvent: MotionEvent): Boolean {
-        val mark = RecyclerMark.d.a()
+        val mark = RecyclerMark.obtain()
         var mayConsume = false
         // Videos of 1 ns or less are not interactive, and touches fall through to the super view.
         if (getVideoDuration() > 1) {
             val event = TouchGesture.obtain(rawEvent)
-            mark.g().k(event)
-            mark.h(event)
+            mark.next.setListener(event)
+            mark.next = event
             val handled = event.isCheckpoint()
             if (handled) {
                 positionOfTime(getStartTime())
@@ -411,8 +411,8 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
                     val startThumbArea = rangeRect()
                     startThumbArea.right = startThumbArea.left
                     startThumbArea.left = startThumbArea.left - timeLineRangeThumbWidth
-                    mark.g().k(startThumbArea)
-                    mark.h(startThumbArea)
+                    mark.next.setListener(startThumbArea)
+                    mark.next = startThumbArea
                     // The touch rect is widened by timeLineRangeThumbTouchOffset, so small thumbs
                     // are easier to grab.
                     startThumbArea.expand(timeLineRangeThumbTouchOffset)
@@ -428,8 +428,8 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
                     val endThumbArea = rangeRect()
                     endThumbArea.left = endThumbArea.right
                     endThumbArea.right = timeLineRangeThumbWidth + endThumbArea.right
-                    mark.g().k(endThumbArea)
-                    mark.h(endThumbArea)
+                    mark.next.setListener(endThumbArea)
+                    mark.next = endThumbArea
                     endThumbArea.expand(timeLineRangeThumbTouchOffset)
                     mayConsume = event.containsPoint(endThumbArea, null)
                     if (mayConsume) {
@@ -441,8 +441,8 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
                 }
                 mayConsume = mayConsume || if (isAutoZoomEnabled()) {
                     val timeThump = timeThumbRect()
-                    mark.g().k(timeThump)
-                    mark.h(timeThump)
+                    mark.next.setListener(timeThump)
+                    mark.next = timeThump
                     timeThump.expand(timeLineRangeThumbTouchOffset)
                     mayConsume = event.containsPoint(timeThump, null)
                     if (mayConsume) {
@@ -497,12 +497,12 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
                 updateZoom(true)
             } else {
                 val timeLine = thumbnailAreaRect()
-                mark.g().k(timeLine)
-                mark.h(timeLine)
+                mark.next.setListener(timeLine)
+                mark.next = timeLine
 
                 val preview = event.getHistory()
-                mark.g().k(preview)
-                mark.h(preview)
+                mark.next.setListener(preview)
+                mark.next = preview
 
                 // Nanoseconds of range per pixel of timeline width. It scales how fast auto scroll
                 // moves.
@@ -566,7 +566,7 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
         postInvalidate()
         // The recycled rects are released only after the result is known, and on every path.
         val result = mayConsume || super.onTouchEvent(rawEvent)
-        mark.c()
+        mark.recycle()
         return result
     }
 
@@ -760,7 +760,7 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
         // Frame index to timeline time. For example, frame 90 at 30 fps is 3 s.
         val frameTime = TimeUnit.SECONDS.toNanos(frameIndex.toLong()) / frameRate()
         val clip = compositionSettings.getPart(frameTime, 0, false, true) ?: return null
-        val sourceTime = clip.b(frameTime, false)
+        val sourceTime = clip.seekTo(frameTime, false)
         val videoSource = clip.videoSource
         val cache = thumbnailCache[videoSource]
         cacheLock.read { cache?.b(sourceTime) }
@@ -872,7 +872,7 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
 
     override fun draw(canvas: Canvas) {
         val selectedAreaAlphaMaskPaint = alphaMaskPaint
-        val mark = RecyclerMark.d.a()
+        val mark = RecyclerMark.obtain()
         super.draw(canvas)
         val isPreDrawing = isWholeVideoSelected()
         val drawSelectedAreaInside = drawInsideSelectedArea && !isPreDrawing
@@ -885,35 +885,35 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
                 0, 0,
                 timeLineRight, timeLineBottom + paddingBottom)
 
-        mark.g().k(timeLineLocation)
-        mark.h(timeLineLocation)
+        mark.next.setListener(timeLineLocation)
+        mark.next = timeLineLocation
         /**
          * thumbnail area
          */
         val thumbAreaRect = thumbnailAreaRect()
-        mark.g().k(thumbAreaRect)
-        mark.h(thumbAreaRect)
+        mark.next.setListener(thumbAreaRect)
+        mark.next = thumbAreaRect
         /**
          * Create selected area
          */
         val selectedAreaLocation = rangeRect()
-        mark.g().k(selectedAreaLocation)
-        mark.h(selectedAreaLocation)
+        mark.next.setListener(selectedAreaLocation)
+        mark.next = selectedAreaLocation
         /**
          * Create range area including the range thumbs
          */
         val rangeAreaLocation = rangeRect()
         // The range rect is grown by the thumb width horizontally and the border thickness
         // vertically, which forms the outer frame of the range.
-        rangeAreaLocation.y(timeLineRangeThumbWidth, timeLineRangeBorderThickness)
-        mark.g().k(rangeAreaLocation)
-        mark.h(rangeAreaLocation)
+        rangeAreaLocation.expandXY(timeLineRangeThumbWidth, timeLineRangeBorderThickness)
+        mark.next.setListener(rangeAreaLocation)
+        mark.next = rangeAreaLocation
         /**
          * Create timeThump Area
          */
         val timeAreaLocation = timeThumbRect()
-        mark.g().k(timeAreaLocation)
-        mark.h(timeAreaLocation)
+        mark.next.setListener(timeAreaLocation)
+        mark.next = timeAreaLocation
 
         /**
          * Create thump mark rects
@@ -922,13 +922,13 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
         // Each mark is centered between the inner and outer edge, which is the middle of its
         // thumb.
         val leftMarkAreaLocation = markRect(left / 2, rangeAreaLocation.centerY())
-        mark.g().k(leftMarkAreaLocation)
-        mark.h(leftMarkAreaLocation)
+        mark.next.setListener(leftMarkAreaLocation)
+        mark.next = leftMarkAreaLocation
 
         val right = selectedAreaLocation.right + rangeAreaLocation.right
         val rightMarkAreaLocation = markRect(right / 2, rangeAreaLocation.centerY())
-        mark.g().k(rightMarkAreaLocation)
-        mark.h(rightMarkAreaLocation)
+        mark.next.setListener(rightMarkAreaLocation)
+        mark.next = rightMarkAreaLocation
 
         /**
          * Video thumbnails
@@ -971,13 +971,13 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
 
         // Don't create a new rect instance all the time
         val timeLineFrameRect = RectRecycler.obtain()
-        val tempTimeLineFrameRect = RecyclerMark.d.a()
-        tempTimeLineFrameRect.j(timeLineFrameRect)
-        mark.g().k(tempTimeLineFrameRect)
-        mark.h(tempTimeLineFrameRect)
+        val tempTimeLineFrameRect = RecyclerMark.obtain()
+        tempTimeLineFrameRect.setContent(timeLineFrameRect)
+        mark.next.setListener(tempTimeLineFrameRect)
+        mark.next = tempTimeLineFrameRect
         val viewFrameSizeRect = ly.img.android.pesdk.backend.model.chunk.MultiRect.obtainWithBounds(offset, thumbAreaRect.top, frameOnTimeLine + offset, thumbAreaRect.bottom)
-        mark.g().k(viewFrameSizeRect)
-        mark.h(viewFrameSizeRect)
+        mark.next.setListener(viewFrameSizeRect)
+        mark.next = viewFrameSizeRect
 
         // If there is no picture to set, no picture can be shown
         if (step > 0 && videoDurationInNS > 1) {
@@ -1185,14 +1185,14 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
                 val text = formatTime(durationInNanoSec)
                 val durationTextDrawableFont = drawableFont
                 val textBound = durationTextDrawableFont.measure(text, 12 * density)
-                mark.g().k(textBound)
-                mark.h(textBound)
+                mark.next.setListener(textBound)
+                mark.next = textBound
 
                 val durationLocation = ly.img.android.pesdk.backend.model.chunk.MultiRect.obtainCopy(textBound)
                 val labelPadding = 8 * density
                 durationLocation.expandXY(labelPadding, labelPadding)
-                mark.g().k(durationLocation)
-                mark.h(durationLocation)
+                mark.next.setListener(durationLocation)
+                mark.next = durationLocation
 
                 canvas.save()
                 try {
@@ -1218,7 +1218,7 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
         if (limitReachedProgress() > 0.0001f) {
             postInvalidate()
         }
-        mark.c()
+        mark.recycle()
     }
 
     /**

@@ -9,7 +9,7 @@ import java.util.Locale
 import ly.img.android.AppContext
 import ly.img.android.pesdk.backend.decoder.Decoder
 import ly.img.android.serializer._3._0._0.PESDKFile
-import com.minonia.mobilecomponents.android.snc.network.SncNetworkUtils
+import com.minonia.mobilecomponents.android.snc.network.CallStackUtils
 
 /**
  * Maps configuration objects to and from plain maps by reflection, caching one ObjectReader per
@@ -460,7 +460,7 @@ internal object FileMapper {
 
         fun setValue(objectInstance: T, key: String, value: Any?) {
             if (null == valueSetMap[key]) {
-                Log.e(TAG, "Configuration contains unsupported value $key in $objectInstance: \n${SncNetworkUtils.getCallStack()}")
+                Log.e(TAG, "Configuration contains unsupported value $key in $objectInstance: \n${CallStackUtils.getCallStack()}")
             } else
                 valueSetMap[key]!!(objectInstance, value)
         }

@@ -47,6 +47,15 @@ public abstract class Asset implements Parcelable {
     }
 
     /**
+     * The id as reported outside the editor (analytics). The ids configured in this app carry no
+     * version part, so it is the id itself.
+     */
+    @NonNull
+    public String getIdWithoutVersion() {
+        return id;
+    }
+
+    /**
      * Whether the asset was brought in by the user and is not part of the configuration, so it
      * has to be stored with an edit that uses it.
      */

@@ -22,8 +22,8 @@ class PESDKFileStickerSpriteOptions : Any() {
     var tintMode: String? = null
     var rotation: Double = 0.0
     var alpha: Float? = null
-    var startTime: Double? = null
-    var endTime: Double? = null
+    var startTime: Number? = null
+    var endTime: Number? = null
     var metadata: Map<String, String>? = null
     var adjustments: PESDKFileAdjustments? = null
 

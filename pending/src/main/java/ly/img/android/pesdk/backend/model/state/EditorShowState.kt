@@ -196,6 +196,17 @@ open class EditorShowState : ImglyState() {
         endTransformation()
     }
 
+    /** The view y from which a tool panel's controls cover the stage; -1 while none do. */
+    private var stageOverlapping = -1
+
+    /** A tool panel reports where its controls begin to cover the stage (-1: they no longer do). */
+    fun setStageOverlapping(overlapping: Int) {
+        if (stageOverlapping != overlapping) {
+            stageOverlapping = overlapping
+            triggerEvent("EditorShowState.STAGE_OVERLAP")
+        }
+    }
+
     fun setStageOverlap(overlap: Boolean) {
         if (overlap) {
             triggerEvent("EditorShowState.STAGE_OVERLAP")
