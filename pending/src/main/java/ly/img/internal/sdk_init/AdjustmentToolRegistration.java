@@ -2,9 +2,10 @@ package ly.img.internal.sdk_init;
 
 import com.att.personalcloud.R;
 
+import ly.img.android.pesdk.ui.model.data.NamedToolConfig;
+import ly.img.android.pesdk.ui.model.data.ToolPanelConfig;
 import ly.img.android.pesdk.ui.model.state.UiState;
 import ly.img.android.pesdk.ui.panels.AdjustmentToolPanel;
-import unnamed.CollectionUtils;
 
 /**
  * Adds the adjustment panel to UiState when this class is first initialised. Because that happens
@@ -17,7 +18,7 @@ final class AdjustmentToolRegistration {
       marker = 0;
       // The tool id is passed both to the data object and to withTitle; keep both strings
       // identical.
-      ly.img.android.pesdk.ui.model.data.b tool = CollectionUtils.withTitle(new ly.img.android.pesdk.ui.model.data.a("imgly_tool_adjustment", AdjustmentToolPanel.class), "imgly_tool_adjustment", R.string.pesdk_adjustments_title_name);
-      UiState.z().m(tool);
+      UiState.y().addAsset(new ToolPanelConfig("imgly_tool_adjustment", AdjustmentToolPanel.class));
+      UiState.z().addAsset(new NamedToolConfig("imgly_tool_adjustment", R.string.pesdk_adjustments_title_name));
    }
 }

@@ -2,9 +2,10 @@ package ly.img.internal.sdk_init;
 
 import com.att.personalcloud.R;
 
+import ly.img.android.pesdk.ui.model.data.NamedToolConfig;
+import ly.img.android.pesdk.ui.model.data.ToolPanelConfig;
 import ly.img.android.pesdk.ui.model.state.UiState;
 import ly.img.android.pesdk.ui.panels.FilterToolPanel;
-import unnamed.CollectionUtils;
 
 /**
  * Adds the filter panel to UiState when first initialised. Only this tool entry is added here; the
@@ -15,7 +16,7 @@ final class FilterToolRegistration {
 
    static {
       marker = 0;
-      ly.img.android.pesdk.ui.model.data.b tool = CollectionUtils.withTitle(new ly.img.android.pesdk.ui.model.data.a("imgly_tool_filter", FilterToolPanel.class), "imgly_tool_filter", R.string.pesdk_filter_title_name);
-      UiState.z().m(tool);
+      UiState.y().addAsset(new ToolPanelConfig("imgly_tool_filter", FilterToolPanel.class));
+      UiState.z().addAsset(new NamedToolConfig("imgly_tool_filter", R.string.pesdk_filter_title_name));
    }
 }

@@ -2,9 +2,10 @@ package ly.img.internal.sdk_init;
 
 import com.att.personalcloud.R;
 
+import ly.img.android.pesdk.ui.model.data.NamedToolConfig;
+import ly.img.android.pesdk.ui.model.data.ToolPanelConfig;
 import ly.img.android.pesdk.ui.model.state.UiState;
 import ly.img.android.pesdk.ui.panels.FocusToolPanel;
-import unnamed.CollectionUtils;
 
 /**
  * Adds the focus panel to UiState when first initialised. The id is repeated in withTitle and must
@@ -15,7 +16,7 @@ final class FocusToolRegistration {
 
    static {
       marker = 0;
-      ly.img.android.pesdk.ui.model.data.b tool = CollectionUtils.withTitle(new ly.img.android.pesdk.ui.model.data.a("imgly_tool_focus", FocusToolPanel.class), "imgly_tool_focus", R.string.pesdk_focus_title_name);
-      UiState.z().m(tool);
+      UiState.y().addAsset(new ToolPanelConfig("imgly_tool_focus", FocusToolPanel.class));
+      UiState.z().addAsset(new NamedToolConfig("imgly_tool_focus", R.string.pesdk_focus_title_name));
    }
 }

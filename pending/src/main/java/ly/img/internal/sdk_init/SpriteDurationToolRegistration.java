@@ -2,9 +2,10 @@ package ly.img.internal.sdk_init;
 
 import com.att.personalcloud.R;
 
+import ly.img.android.pesdk.ui.model.data.NamedToolConfig;
+import ly.img.android.pesdk.ui.model.data.ToolPanelConfig;
 import ly.img.android.pesdk.ui.model.state.UiState;
 import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel;
-import unnamed.CollectionUtils;
 
 /**
  * Adds the sprite duration panel when first initialised. It is the only panel here taken from the
@@ -15,7 +16,7 @@ final class SpriteDurationToolRegistration {
 
    static {
       marker = 0;
-      ly.img.android.pesdk.ui.model.data.b tool = CollectionUtils.withTitle(new ly.img.android.pesdk.ui.model.data.a("imgly_tool_sprite_duration", SpriteDurationToolPanel.class), "imgly_tool_sprite_duration", R.string.vesdk_sprite_duration);
-      UiState.z().m(tool);
+      UiState.y().addAsset(new ToolPanelConfig("imgly_tool_sprite_duration", SpriteDurationToolPanel.class));
+      UiState.z().addAsset(new NamedToolConfig("imgly_tool_sprite_duration", R.string.vesdk_sprite_duration));
    }
 }

@@ -2,12 +2,13 @@ package ly.img.internal.sdk_init;
 
 import com.att.personalcloud.R;
 
+import ly.img.android.pesdk.ui.model.data.NamedToolConfig;
+import ly.img.android.pesdk.ui.model.data.ToolPanelConfig;
 import ly.img.android.pesdk.ui.model.state.UiState;
 import ly.img.android.pesdk.ui.panels.ColorOptionStickerInkToolPanel;
 import ly.img.android.pesdk.ui.panels.ColorOptionStickerTintToolPanel;
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel;
 import ly.img.android.pesdk.ui.panels.StickerToolPanel;
-import unnamed.CollectionUtils;
 
 /**
  * Adds four sticker panels when first initialised, in this order: selection, options, ink colour
@@ -18,15 +19,15 @@ final class StickerToolRegistration {
 
    static {
       marker = 0;
-      ly.img.android.pesdk.ui.model.data.b tool = CollectionUtils.withTitle(new ly.img.android.pesdk.ui.model.data.a("imgly_tool_sticker_selection", StickerToolPanel.class), "imgly_tool_sticker_selection", R.string.pesdk_sticker_title_name);
-      UiState.z().m(tool);
-      tool = CollectionUtils.withTitle(new ly.img.android.pesdk.ui.model.data.a("imgly_tool_sticker_options", StickerOptionToolPanel.class), "imgly_tool_sticker_options", R.string.pesdk_sticker_title_options);
-      UiState.z().m(tool);
+      UiState.y().addAsset(new ToolPanelConfig("imgly_tool_sticker_selection", StickerToolPanel.class));
+      UiState.z().addAsset(new NamedToolConfig("imgly_tool_sticker_selection", R.string.pesdk_sticker_title_name));
+      UiState.y().addAsset(new ToolPanelConfig("imgly_tool_sticker_options", StickerOptionToolPanel.class));
+      UiState.z().addAsset(new NamedToolConfig("imgly_tool_sticker_options", R.string.pesdk_sticker_title_options));
       // The ink and tint panels share one title string, so only their ids and panel classes tell
       // them apart. Keep those ids distinct.
-      tool = CollectionUtils.withTitle(new ly.img.android.pesdk.ui.model.data.a("imgly_tool_sticker_ink_color", ColorOptionStickerInkToolPanel.class), "imgly_tool_sticker_ink_color", R.string.pesdk_sticker_title_color);
-      UiState.z().m(tool);
-      tool = CollectionUtils.withTitle(new ly.img.android.pesdk.ui.model.data.a("imgly_tool_sticker_tint_color", ColorOptionStickerTintToolPanel.class), "imgly_tool_sticker_tint_color", R.string.pesdk_sticker_title_color);
-      UiState.z().m(tool);
+      UiState.y().addAsset(new ToolPanelConfig("imgly_tool_sticker_ink_color", ColorOptionStickerInkToolPanel.class));
+      UiState.z().addAsset(new NamedToolConfig("imgly_tool_sticker_ink_color", R.string.pesdk_sticker_title_color));
+      UiState.y().addAsset(new ToolPanelConfig("imgly_tool_sticker_tint_color", ColorOptionStickerTintToolPanel.class));
+      UiState.z().addAsset(new NamedToolConfig("imgly_tool_sticker_tint_color", R.string.pesdk_sticker_title_color));
    }
 }

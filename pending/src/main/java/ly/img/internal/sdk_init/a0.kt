@@ -46,11 +46,11 @@ object a0 {
   @JvmStatic
   fun a(settingsContainer: ly.img.android.pesdk.backend.model.state.manager.SettingsContainer) {
     // Reading these fields triggers the static initialization of the other registration classes
-    w.a
+    StickerToolRegistration.marker
     // As with the line above, the value is discarded. Only the side effect of evaluating the
     // expression matters, so these lines must not be removed as dead code.
-    n.a
-    s.a
+    AdjustmentToolRegistration.marker
+    FocusToolRegistration.marker
 
     // Text designs are passed as one varargs call rather than one m call each. The argument order
     // is the order in which they reach P.
@@ -78,7 +78,7 @@ object a0 {
 
     // The value is discarded, like the reads at the top. It stays just before the blend-mode block
     // so it is still evaluated at this point in the sequence.
-    p.a
+    BrushToolRegistration.marker
     // Each entry reuses the enum's own id as its key, so a key always matches its BlendMode.
     // Adding a mode means adding both halves from the same constant.
     settingsContainer.getSettings(AssetConfig::class.java).getOrCreateLink(ly.img.android.pesdk.backend.model.config.BlendAsset::class.java).apply {
@@ -422,13 +422,13 @@ object a0 {
 
     // The value is discarded. It is evaluated between the font block above and the theme call
     // below.
-    t.a
+    FrameToolRegistration.marker
     // The theme is set by resource id. R.style.Theme_Imgly has to exist in the app's resources for
     // this line to compile.
     settingsContainer.getSettings(UiConfigTheme::class.java)
       .Q(R.style.Theme_Imgly)
-    u.a
-    l.a
+    OverlayToolRegistration.marker
+    ToolRegistrationTwo.marker
 
     // apply is used here because P is called directly on the result of d1, not on a sub-list
     // reached through R.
@@ -677,8 +677,8 @@ object a0 {
 
     // The value is discarded, like the other reads. They are grouped just before the emoticon
     // stickers.
-    x.a
-    r.a
+    FilterToolRegistration.marker
+    ToolRegistrationThree.marker
     // The emoticons extend the same sticker list as the badge block above and are appended after
     // the spray stickers.
     settingsContainer.getSettings(AssetConfig::class.java).getOrCreateLink(ImageStickerAsset::class.java).apply {
@@ -1093,13 +1093,13 @@ object a0 {
     }
     // The values are discarded. They are evaluated after all emoticons are added and before the
     // two calls that take settingsContainer.
-    y.a
-    v.a
-    z.a
+    SpriteDurationToolRegistration.marker
+    ToolRegistrationFour.marker
+    ToolRegistrationOne.marker
 
     // a is called with the same settingsContainer. Whatever it adds lands between the emoticons
     // and the frame entry below.
-    a.a(settingsContainer)
+    FilterAssetRegistrar.registerFilterAssets(settingsContainer)
 
     // A single prebuilt frame entry, O, is added after the four frames built above.
     settingsContainer.getSettings(AssetConfig::class.java).getOrCreateLink(ly.img.android.pesdk.backend.model.config.FrameAsset::class.java)

@@ -1,0 +1,57 @@
+package ly.img.android.pesdk.ui.panels.item
+
+import android.os.Parcel
+import android.os.Parcelable
+import android.view.View
+import com.att.personalcloud.R
+import ly.img.android.pesdk.backend.decoder.ImageSource
+import ly.img.android.pesdk.backend.model.config.FrameAsset
+import ly.img.android.pesdk.linker.AssetLink
+import ly.img.android.pesdk.ui.adapter.b
+import ly.img.android.pesdk.ui.widgets.ImageSourceView
+
+/**
+ * A frame of the frame tool: the id of its [FrameAsset], its title and thumbnail.
+ */
+open class r : AbstractIdItem {
+
+    constructor(id: String, titleRes: Int, icon: ImageSource?) : super(id, titleRes, icon)
+
+    protected constructor(parcel: Parcel) : super(parcel)
+
+    /** The frame asset this item stands for, looked up by id among the configured frames. */
+    fun l(frames: AssetLink<FrameAsset>): FrameAsset? = frames.findById(id)
+
+    override fun c(): Int = R.layout.imgly_list_item_sticker
+
+    override fun g1(): Class<out b.g<*, *>> = ViewHolder::class.java
+
+    override fun describeContents(): Int = 0
+
+    /** The cell shows the thumbnail, titled for accessibility; a click selects the frame. */
+    class ViewHolder(v: View) : b.g<r, Void>(v), View.OnClickListener {
+        private val imageView: ImageSourceView? = v.findViewById(R.id.image)
+
+        init {
+            v.setOnClickListener(this)
+        }
+
+        override fun bindData(item: r) {
+            imageView?.setImageSource(item.icon)
+            imageView?.contentDescription = if (item.titleRes != 0) imageView?.resources?.getString(item.titleRes) else item.name
+        }
+
+        override fun onClick(v: View) {
+            dispatchSelection()
+            dispatchOnItemClick()
+        }
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<r> = object : Parcelable.Creator<r> {
+            override fun createFromParcel(source: Parcel): r = r(source)
+            override fun newArray(size: Int): Array<r?> = arrayOfNulls(size)
+        }
+    }
+}
