@@ -393,13 +393,13 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
      */
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(rawEvent: MotionEvent): Boolean {
-        val mark = RecyclerMark.obtain()
+        val mark = ly.img.android.pesdk.backend.model.chunk.ChunkPool.obtain()
         var mayConsume = false
         // Videos of 1 ns or less are not interactive, and touches fall through to the super view.
         if (getVideoDuration() > 1) {
             val event = TouchGesture.obtain(rawEvent)
-            mark.next.setListener(event)
-            mark.next = event
+            mark.last.setListener(event)
+            mark.last = event
             val handled = event.isCheckpoint()
             if (handled) {
                 positionOfTime(getStartTime())
@@ -411,8 +411,8 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
                     val startThumbArea = rangeRect()
                     startThumbArea.right = startThumbArea.left
                     startThumbArea.left = startThumbArea.left - timeLineRangeThumbWidth
-                    mark.next.setListener(startThumbArea)
-                    mark.next = startThumbArea
+                    mark.last.setListener(startThumbArea)
+                    mark.last = startThumbArea
                     // The touch rect is widened by timeLineRangeThumbTouchOffset, so small thumbs
                     // are easier to grab.
                     startThumbArea.expand(timeLineRangeThumbTouchOffset)
@@ -428,8 +428,8 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
                     val endThumbArea = rangeRect()
                     endThumbArea.left = endThumbArea.right
                     endThumbArea.right = timeLineRangeThumbWidth + endThumbArea.right
-                    mark.next.setListener(endThumbArea)
-                    mark.next = endThumbArea
+                    mark.last.setListener(endThumbArea)
+                    mark.last = endThumbArea
                     endThumbArea.expand(timeLineRangeThumbTouchOffset)
                     mayConsume = event.containsPoint(endThumbArea, null)
                     if (mayConsume) {
@@ -441,8 +441,8 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
                 }
                 mayConsume = mayConsume || if (isAutoZoomEnabled()) {
                     val timeThump = timeThumbRect()
-                    mark.next.setListener(timeThump)
-                    mark.next = timeThump
+                    mark.last.setListener(timeThump)
+                    mark.last = timeThump
                     timeThump.expand(timeLineRangeThumbTouchOffset)
                     mayConsume = event.containsPoint(timeThump, null)
                     if (mayConsume) {
@@ -497,12 +497,12 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
                 updateZoom(true)
             } else {
                 val timeLine = thumbnailAreaRect()
-                mark.next.setListener(timeLine)
-                mark.next = timeLine
+                mark.last.setListener(timeLine)
+                mark.last = timeLine
 
                 val preview = event.getHistory()
-                mark.next.setListener(preview)
-                mark.next = preview
+                mark.last.setListener(preview)
+                mark.last = preview
 
                 // Nanoseconds of range per pixel of timeline width. It scales how fast auto scroll
                 // moves.
@@ -872,7 +872,7 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
 
     override fun draw(canvas: Canvas) {
         val selectedAreaAlphaMaskPaint = alphaMaskPaint
-        val mark = RecyclerMark.obtain()
+        val mark = ly.img.android.pesdk.backend.model.chunk.ChunkPool.obtain()
         super.draw(canvas)
         val isPreDrawing = isWholeVideoSelected()
         val drawSelectedAreaInside = drawInsideSelectedArea && !isPreDrawing
@@ -885,20 +885,20 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
                 0, 0,
                 timeLineRight, timeLineBottom + paddingBottom)
 
-        mark.next.setListener(timeLineLocation)
-        mark.next = timeLineLocation
+        mark.last.setListener(timeLineLocation)
+        mark.last = timeLineLocation
         /**
          * thumbnail area
          */
         val thumbAreaRect = thumbnailAreaRect()
-        mark.next.setListener(thumbAreaRect)
-        mark.next = thumbAreaRect
+        mark.last.setListener(thumbAreaRect)
+        mark.last = thumbAreaRect
         /**
          * Create selected area
          */
         val selectedAreaLocation = rangeRect()
-        mark.next.setListener(selectedAreaLocation)
-        mark.next = selectedAreaLocation
+        mark.last.setListener(selectedAreaLocation)
+        mark.last = selectedAreaLocation
         /**
          * Create range area including the range thumbs
          */
@@ -906,14 +906,14 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
         // The range rect is grown by the thumb width horizontally and the border thickness
         // vertically, which forms the outer frame of the range.
         rangeAreaLocation.expandXY(timeLineRangeThumbWidth, timeLineRangeBorderThickness)
-        mark.next.setListener(rangeAreaLocation)
-        mark.next = rangeAreaLocation
+        mark.last.setListener(rangeAreaLocation)
+        mark.last = rangeAreaLocation
         /**
          * Create timeThump Area
          */
         val timeAreaLocation = timeThumbRect()
-        mark.next.setListener(timeAreaLocation)
-        mark.next = timeAreaLocation
+        mark.last.setListener(timeAreaLocation)
+        mark.last = timeAreaLocation
 
         /**
          * Create thump mark rects
@@ -922,13 +922,13 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
         // Each mark is centered between the inner and outer edge, which is the middle of its
         // thumb.
         val leftMarkAreaLocation = markRect(left / 2, rangeAreaLocation.centerY())
-        mark.next.setListener(leftMarkAreaLocation)
-        mark.next = leftMarkAreaLocation
+        mark.last.setListener(leftMarkAreaLocation)
+        mark.last = leftMarkAreaLocation
 
         val right = selectedAreaLocation.right + rangeAreaLocation.right
         val rightMarkAreaLocation = markRect(right / 2, rangeAreaLocation.centerY())
-        mark.next.setListener(rightMarkAreaLocation)
-        mark.next = rightMarkAreaLocation
+        mark.last.setListener(rightMarkAreaLocation)
+        mark.last = rightMarkAreaLocation
 
         /**
          * Video thumbnails
@@ -973,11 +973,11 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
         val timeLineFrameRect = RectRecycler.obtain()
         val tempTimeLineFrameRect = RecyclerMark.obtain()
         tempTimeLineFrameRect.setContent(timeLineFrameRect)
-        mark.next.setListener(tempTimeLineFrameRect)
-        mark.next = tempTimeLineFrameRect
+        mark.last.setListener(tempTimeLineFrameRect)
+        mark.last = tempTimeLineFrameRect
         val viewFrameSizeRect = ly.img.android.pesdk.backend.model.chunk.MultiRect.obtainWithBounds(offset, thumbAreaRect.top, frameOnTimeLine + offset, thumbAreaRect.bottom)
-        mark.next.setListener(viewFrameSizeRect)
-        mark.next = viewFrameSizeRect
+        mark.last.setListener(viewFrameSizeRect)
+        mark.last = viewFrameSizeRect
 
         // If there is no picture to set, no picture can be shown
         if (step > 0 && videoDurationInNS > 1) {
@@ -1185,14 +1185,14 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
                 val text = formatTime(durationInNanoSec)
                 val durationTextDrawableFont = drawableFont
                 val textBound = durationTextDrawableFont.measure(text, 12 * density)
-                mark.next.setListener(textBound)
-                mark.next = textBound
+                mark.last.setListener(textBound)
+                mark.last = textBound
 
                 val durationLocation = ly.img.android.pesdk.backend.model.chunk.MultiRect.obtainCopy(textBound)
                 val labelPadding = 8 * density
                 durationLocation.expandXY(labelPadding, labelPadding)
-                mark.next.setListener(durationLocation)
-                mark.next = durationLocation
+                mark.last.setListener(durationLocation)
+                mark.last = durationLocation
 
                 canvas.save()
                 try {
