@@ -193,7 +193,7 @@ class StickyAlbumManager(
      * May be called on non-UI thread.
      */
     inner class DescriptionContainerCallback(log: Logger,  private val albumView: AlbumHeaderView) : AbstractListGuiCallback<Any>(log) {
-        val responseCallback: ResultCallback<AlbumItem>
+        val responseCallback: ResultCallback<in AlbumItem>
             get() = albumView
 
         override fun onSuccess(response: Any) {

@@ -91,5 +91,11 @@ open class RestoreCompletedActivity : AppCompatActivity() {
     companion object {
         private const val LOG_TAG = "RestoreCompletedActivity"
         private const val HOME_ACTION = ".HOME"
+
+        /** The restore complete dialog's OK, for click listeners that hold the activity. */
+        @JvmStatic
+        fun onRestoreCompletedOk(activity: RestoreCompletedActivity, dialog: DialogInterface, which: Int) {
+            activity.showApplicationHome()
+        }
     }
 }

@@ -2162,7 +2162,7 @@ internal class ApplicationComponentImpl(
     }
 
     private fun injectFontTextView(instance: com.bridato.syncdrive.android.ui.customViews.FontTextView) {
-        instance.typefaceLoader = b_getTypefaceLoaderProvider.get()
+        instance.typefaceLoader = b_getFolderItemsUxProvider.get()
         // no binding in the graph for FontTextView.fontCache
     }
 

@@ -74,4 +74,12 @@ public class EditNameDialog : DialogFragment() {
   public fun setOnCancelListener(listener: (() -> Unit)?) {
     onCancelListener = listener
   }
+
+  public companion object {
+    /** The OK button's click, for click listeners that hold the captured name field. */
+    @JvmStatic
+    public fun onPositiveClicked(nameView: kotlin.jvm.internal.Ref.ObjectRef<*>, dialog: EditNameDialog) {
+      dialog.onPositiveClicked(nameView.element as EditText?)
+    }
+  }
 }

@@ -780,4 +780,26 @@ class AppConfig(context: Context, resources: Resources, dataStorage: DataStorage
 
     /** Backup errors are reported to the error callback unless the configuration turns it off. */
     fun shouldReportErrors(): Boolean = featureFlags.getBoolean("report.errors", true)
+
+    /** Screens that follow the configuration draw their action bar without the underline. */
+    fun isActionBarUnderlineRemoved(): Boolean = featureFlags.getBoolean("actionbar.underline.removed", false)
+
+    /** A single story notification only clears itself and closes the screen it opened. */
+    fun finishOnStoryNotification(): Boolean = featureFlags.getBoolean("story.notification.finish", false)
+
+    /** Screens locked to portrait on phones turn with the device on tablets. */
+    fun isLandscapeSupported(): Boolean = isTablet
+
+    fun isSingleStoryNotificationEnabled(): Boolean = sncStore.getFlag("single_story_notification_enabled")
+
+    /** The backup screens keep their layout when the device turns. */
+    fun isLayoutFixedOnConfigurationChange(): Boolean = featureFlags.getBoolean("layout.fixed.on.configuration.change", false)
+
+    /** The data class list is shown without its selection switches. */
+    fun isDataClassSelectionDisabled(): Boolean = featureFlags.getBoolean("dataclass.selection.disabled", false)
+
+    /** Marks whether an upload handed over by another app is waiting to start. */
+    fun setUploadFlag(pending: Boolean) {
+        sessionPreferences.putBoolean("upload_flag", pending)
+    }
 }

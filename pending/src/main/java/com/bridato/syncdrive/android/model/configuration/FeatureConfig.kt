@@ -118,6 +118,13 @@ open class FeatureConfig(
 
     fun isPrintDeepLinkEnabled() = isPrintFolderEnabled() && isFeatureEnabled("printDeepLink")
 
+    /** The detail screen offers its gallery options menu. */
+    val isGalleryOptionsEnabled: Boolean
+        get() = isFeatureEnabled("galleryOptions")
+
+    /** A story screen loads its story from the source instead of the cache. */
+    fun shouldRefreshStories() = isStoriesEnabled() && isFeatureEnabled("storiesRefresh")
+
     /**
      * Notification settings are offered on devices that are not TVs.
      */

@@ -14,7 +14,7 @@ import lib.ui.text.fonts.res.FontStyleable
 
 import com.minonia.mobilecomponents.android.common.ux.customViews.FontCache
 import com.minonia.android.di.Injector
-import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader
+import com.minonia.mobilecomponents.android.common.ux.util.RobotoTypefaceSpan
 
 /**
  * Extends the platform TextView directly so the typeface chosen by the layout attribute is applied
@@ -25,7 +25,7 @@ open class FontTextView : TextView {
 
     @JvmField
     @Inject
-    var typefaceLoader: TypefaceLoader? = null
+    var typefaceLoader: RobotoTypefaceSpan? = null
 
     @JvmField
     @Inject
@@ -66,7 +66,7 @@ open class FontTextView : TextView {
      * unchanged.
      */
     open fun applyFont(index: Int) {
-        val tf: Typeface? = typefaceLoader!!.loadTypeface(fontCache, index)
+        val tf: Typeface? = fontCache!!.getTypeface(typefaceLoader!!, index)
         if (tf != null) {
             paintFlags  = paintFlags or Paint.SUBPIXEL_TEXT_FLAG
             setTypeface(tf)

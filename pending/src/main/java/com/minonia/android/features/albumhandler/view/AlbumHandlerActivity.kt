@@ -225,6 +225,19 @@ class AlbumHandlerActivity : BaseDialogActivity(), AlbumHandlerView {
         const val REQUEST_CODE_WARNING = 100
         const val GROUP_QUERY_TYPE = "group_query_type"
 
+        /**
+         * A click on the album dialog for click listeners that hold the handler: the positive
+         * button confirms, any other button cancels.
+         */
+        @JvmStatic
+        fun onDialogClick(handler: AlbumHandlerClickListener, dialog: DialogInterface?, which: Int) {
+            if (which == DialogInterface.BUTTON_POSITIVE) {
+                handler.onConfirm()
+            } else {
+                handler.onCancel()
+            }
+        }
+
         @JvmStatic
         fun extractResponseFromActivityResult(data: Intent): AlbumPayload? {
             return data.getParcelableExtra<Parcelable>(PARAM_RESPONSE) as? AlbumPayload

@@ -306,5 +306,17 @@ open class DeepLinkingActivity : AppCompatActivity() {
 
     companion object {
         const val TAG = "DeepLinkingActivity"
+
+        /** The generic warning's button, for click listeners that hold the activity. */
+        @JvmStatic
+        fun onGenericWarningConfirmed(activity: DeepLinkingActivity, dialog: DialogInterface, which: Int) {
+            if (!activity.authenticationStorage.isStayLoggedIn()
+                && !activity.apiConfigManager.isDvAccountStatus4552
+            ) {
+                activity.launchMainActivity(dialog)
+            } else {
+                activity.relaunchApp(activity.applicationContext)
+            }
+        }
     }
 }

@@ -35,7 +35,7 @@ interface PrintServiceListener {
      */
     fun checkRequiredArguments(
         parentActivity: Activity,
-        descriptionItems: java.util.List<out DescriptionItem?>,
+        descriptionItems: List<DescriptionItem?>,
         authenticationManager: AtpAuthSession,
         uriUtils: UriStringBuilder,
         requestBuilder: RequestBuilder,

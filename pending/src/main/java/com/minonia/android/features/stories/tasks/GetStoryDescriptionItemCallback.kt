@@ -1,6 +1,5 @@
 package com.minonia.android.features.stories.tasks
 
-import com.bridato.syncdrive.android.ui.gui.activities.GridActivityStoryInvoker
 import com.minonia.android.features.stories.model.StoryDescriptionItem
 
 /**
@@ -10,7 +9,7 @@ import com.minonia.android.features.stories.model.StoryDescriptionItem
  */
 class GetStoryDescriptionItemCallback(
     private val task: GetStoryTask,
-    private val completion: GridActivityStoryInvoker
+    private val completion: (StoryDescriptionItem?) -> Unit
 ) : (StoryDescriptionItem?) -> Unit {
 
     override fun invoke(storyDescriptionItem: StoryDescriptionItem?) {

@@ -1,15 +1,15 @@
 package com.minonia.android.features.stories.tasks
 
-import com.bridato.syncdrive.android.ui.gui.activities.GridActivityStoryInvoker
 import com.minonia.android.features.stories.StoryDescriptionCache
 import com.minonia.android.features.stories.interfaces.StoryComponentProvider
+import com.minonia.android.features.stories.model.StoryDescriptionItem
 
 class GetStoryTask(
     val storyDescriptionItemManager: StoryDescriptionCache,
     private val storyQueryControllerFactory: StoryComponentProvider
 ) {
 
-    fun loadStoryDescriptionItem(storyId: String, isRefreshNeeded: Boolean, completion: GridActivityStoryInvoker) {
+    fun loadStoryDescriptionItem(storyId: String, isRefreshNeeded: Boolean, completion: (StoryDescriptionItem?) -> Unit) {
         // A refresh skips the cache and always goes to the data source.
         var storyDescriptionItem = if (isRefreshNeeded) {
             null

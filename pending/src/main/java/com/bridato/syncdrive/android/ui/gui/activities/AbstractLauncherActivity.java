@@ -252,8 +252,8 @@ public abstract class AbstractLauncherActivity extends BaseActivity implements A
         intentActivityManager.setIntentActivityAuthListener(this);
 
         boolean downloading = preferenceManager.m();
-        if (!downloading && !mApiConfigManager.w1() && !mApiConfigManager.z1() && !mNabUtil.isPrepaidAccount()
-                && !mApiConfigManager.x1()) {
+        if (!downloading && !mApiConfigManager.isDvAccountStatus4546() && !mApiConfigManager.isDvAccountStatus4548() && !mNabUtil.isPrepaidAccount()
+                && !mApiConfigManager.isDvAccountStatus4552()) {
             // The argument is always true here because this branch requires downloading to be
             // false, so the dialog is built with the initial-sync message and mWaitForInitialSync
             // is set.

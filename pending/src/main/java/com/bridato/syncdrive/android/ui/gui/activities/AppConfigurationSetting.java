@@ -130,11 +130,11 @@ public class AppConfigurationSetting extends BaseActivity implements FragmentRep
 
         Fragment fragment = getFragmentForBundle(args);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.o();
+        fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
         fragmentTransaction.replace(
                 R.id.fragment_container, fragment, fragmentTitle
         );
-        fragmentTransaction.q();
+        fragmentTransaction.setReorderingAllowed(true);
         fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
 

@@ -34,7 +34,7 @@ import com.minonia.android.features.search.SearchMenuController as SearchManager
 import com.minonia.android.features.storagestring.StorageStringProvider as StorageString
 import com.minonia.android.tasks.BackgroundTask
 import com.minonia.android.util.FormattedSize as FileSizeValue
-import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.AlertDialog
+import androidx.appcompat.app.AlertDialog
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter
 import com.minonia.promo.card.api.Screens
@@ -112,7 +112,7 @@ class BackupActionActivity : BaseActivity(), View.OnClickListener {
         setContentView(R.layout.backup_action)
         inflater = getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         adapterType = intent.getStringExtra("adapter_type")
-        if (mApiConfigManager.M1()) {
+        if (mApiConfigManager.isActionBarUnderlineRemoved()) {
             removeActionbarUnderLine(true)
         }
         /**
@@ -147,7 +147,7 @@ class BackupActionActivity : BaseActivity(), View.OnClickListener {
             setUpScreens()
             createProgressBar()
             //Not fetching data for item to be backup in case of contacts on contacts only
-            if (!mApiConfigManager.t1()) {
+            if (!mApiConfigManager.isDataClassAutoSyncEnabled()) {
                 when(adapterType) {
                     "CONTACTS" -> { }
                     else -> {
@@ -196,7 +196,7 @@ class BackupActionActivity : BaseActivity(), View.OnClickListener {
         analyticsSessionStart()
         // When w1() is true, the contacts-only screen names are tagged; otherwise the
         // call-to-action names are. Types not listed tag nothing.
-        if (mApiConfigManager.w1()) {
+        if (mApiConfigManager.isDvAccountStatus4546) {
             tagScreenNameContactOnly()
         } else {
             tagCTAScreen()
@@ -352,7 +352,7 @@ class BackupActionActivity : BaseActivity(), View.OnClickListener {
         val backupCheckBox = backupActionView.getAutoCheck()!!
         backupCheckBox.setOnClickListener(this)
         // When t1() is false, the auto-backup checkbox is hidden.
-        if (!mApiConfigManager.t1()) {
+        if (!mApiConfigManager.isDataClassAutoSyncEnabled()) {
             backupCheckBox.visibility = View.GONE
         }
         // Each type returns after its setup; the log below runs only for types with no setup.
@@ -511,7 +511,7 @@ class BackupActionActivity : BaseActivity(), View.OnClickListener {
         itemImage2.setImageResource(R.drawable.asset_emptystate_videos)
         infoText2.text = getTextResolveApplicationLabel(R.string.backup_action_info_videos)
         backupCheckBox2.isChecked = syncConfigurationPrefHelper.isSettingEnabled("videos.sync")
-        if (!mApiConfigManager.t1()) {
+        if (!mApiConfigManager.isDataClassAutoSyncEnabled()) {
             backupCheckBox2.visibility = View.GONE
         }
     }
@@ -633,7 +633,7 @@ class BackupActionActivity : BaseActivity(), View.OnClickListener {
         if (isChecked) {
             // The alert is shown only when this check is true and contacts are turned off in the
             // resources, and the permission check still runs after it.
-            val needsAlertCheck = mBaseActivityUtils.a()
+            val needsAlertCheck = mBaseActivityUtils.isEnabled()
             if (needsAlertCheck) {
                 val contactsEnabled = resources.getBoolean(R.bool.contacts)
                 if (!contactsEnabled) {
@@ -690,7 +690,7 @@ class BackupActionActivity : BaseActivity(), View.OnClickListener {
      * Contacts never use the manage-storage layout, even when w1() is true.
      */
     internal fun toShowManageStorageButton(): Boolean {
-        return mApiConfigManager.w1() && "CONTACTS" != adapterType
+        return mApiConfigManager.isDvAccountStatus4546 && "CONTACTS" != adapterType
     }
 
     private fun setUpMsgByType(result: SearchResult) {

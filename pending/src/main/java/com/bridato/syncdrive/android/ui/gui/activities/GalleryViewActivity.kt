@@ -1001,7 +1001,7 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
             val filterUid = item.fileType
             val actionMovies = mUpdateItemInfoActionFactory.create(this, item, contextItemId)
             actionMovies.accept(
-                mBundleHelperProvider.get().createItemBundle(item, isFolder, filterUid),
+                mBundleHelperProvider.get().createItemBundle(item, filterUid, 1, false),
                 this
             )
             return true
@@ -1030,7 +1030,7 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
     }
 
     protected open fun disallowPhotoBucketIfNeeded(menu: Menu) {
-        val isPhotoBucketEnabled = featureManagerProvider.get().isPhotoBucketEnabled
+        val isPhotoBucketEnabled = featureManagerProvider.get().isPrintShopEnabled()
         if (!isPhotoBucketEnabled) {
             MenuVisibilityHelper.setItemVisible(menu, R.id.print_shop, false, false)
         }
@@ -1136,7 +1136,7 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
             if (!featureManagerProvider.get().isFeatureEnabled("largeVideoPlayback") &&
                 result.size / 1024L >= mApiConfigManager.maxTranscodeSizeKb
             ) {
-                mBaseActivityUtils.showLargeVideoWarning(result)
+                mBaseActivityUtils.showSizeLimit(result)
             } else {
                 mFiles.visitItem(getCurrentDescriptionItem(), descriptionFileVisitor)
             }
@@ -1276,8 +1276,8 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
 
     private fun launchOriginatingTab() {
         isGalleryDetailViewShown = false
-        val mainIntent = intentFactory.createIntent(intentActivityManager.getActionMain())
-        intentActivityManager.launchIntent(mainIntent)
+        val mainIntent = intentFactory.createAppIntent(intentActivityManager.getActionMain())
+        intentActivityManager.launchIntent(mainIntent, false)
         finish()
     }
 
@@ -1397,8 +1397,8 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
                 )
             }
             R.id.context_add_to_story -> {
-                val items = ArrayList<DescriptionItem?>()
-                items.add(getCurrentDescriptionItem())
+                val items = ArrayList<DescriptionItem>()
+                items.add(getCurrentDescriptionItem()!!)
                 storyPlayerHelper.filterUnsupportedItems(
                     this,
                     null,
@@ -1527,7 +1527,7 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
     }
 
     override fun actionError(af: ActionFilter): Boolean {
-        locationsOptionsMenuHelper.onActionError(af)
+        locationsOptionsMenuHelper.onFilterRemoved(af)
         return super.actionError(af)
     }
 
@@ -1550,7 +1550,7 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
                 return true
             }
             if (af is FavoriteDialogAction) {
-                mVaultSyncManager.refresh()
+                mVaultSyncManager.notifyDataChanged()
                 mPep.putLong(System.currentTimeMillis(), "data_change_type_favorite_timestamp")
                 val paging = pagingMechanism
                 if (null != paging) {
@@ -1587,7 +1587,7 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
                 printOptionsListener.checkFileAction(af)
                 // update the Proper Menu option when user delete the file from Gallery View
                 if (af is DeleteFileAction) {
-                    locationsOptionsMenuHelper.onActionPerformed(af)
+                    locationsOptionsMenuHelper.onFilterSelected(af)
                 }
             }
         }
@@ -1876,7 +1876,7 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
         if (featureManagerProvider.get().isFeatureEnabled("printOptionsFloatingPanel")) {
             // With the floating panel, the print shop is launched later through deepLinkListener
             // after a product is picked.
-            printServiceCoordinatorUtil.showFloatingPanel(getActivity(), view)
+            printServiceCoordinatorUtil.attachView(getActivity(), view)
             printOptionsListener.setDeepLinkListener(deepLinkListener)
         } else {
             launchPrintShop()
@@ -2319,7 +2319,7 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
         val item = getMediaDetails()
         if (item != null) {
             val itemInfoBundle = mBundleHelperProvider.get()
-                .createItemBundle(item, false, item.fileType)
+                .createItemBundle(item, item.fileType, 1, false)
             val actionInfo = mRetrieveDetailsActionFactory.create(this)
             mCurrentAction = actionInfo
             itemInfoBundle.putInt("style_id", R.style.photo_detail_transparent_progress_dialog)

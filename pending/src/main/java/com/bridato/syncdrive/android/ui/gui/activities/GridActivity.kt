@@ -55,6 +55,7 @@ import com.minonia.android.features.stories.builder.StoryBuilder
 import com.minonia.android.features.stories.interfaces.StoryActionsProvider
 import com.minonia.android.features.stories.interfaces.StoryComponentProvider
 import com.minonia.android.features.stories.interfaces.StoryHeaderListener
+import com.minonia.android.features.stories.model.AbstractCursorDescriptionItem
 import com.minonia.android.features.stories.model.StoryDescriptionItem
 import com.minonia.android.features.stories.tasks.GetStoryTask
 import com.minonia.android.features.stories.tasks.StoryFetchTask
@@ -793,7 +794,7 @@ open class GridActivity : AbstractBottomNavigationActivity(), PagingActivityCall
             imageView = findViewById(R.id.imageView)
             mProgressBar = findViewById(R.id.progress_bar)
             if (imageView is RoundedImageView) {
-                (imageView as RoundedImageView).setClipEnabled(false)
+                (imageView as RoundedImageView).clipEnabled = false
             }
             if (heroImageLayout != null &&
                 Configuration.ORIENTATION_PORTRAIT == resources.configuration.orientation
@@ -1114,9 +1115,9 @@ open class GridActivity : AbstractBottomNavigationActivity(), PagingActivityCall
             )
             // The first successful load also records the detail analytics and keeps the alternate
             // id for the pager pages.
-            getStoryTask.fetchStory(smartAlbumIdentifier!!, refresh) { item: StoryDescriptionItem? ->
+            getStoryTask.loadStoryDescriptionItem(smartAlbumIdentifier!!, refresh) { item: StoryDescriptionItem? ->
                 // Results arriving after the state was saved are dropped
-                if (!manager.w0()) {
+                if (!manager.isStateSaved()) {
                     if (item != null) {
                         tagStoryDetailIfNecessary(item.storyTemplate)
                         alternateStoryIdentifier = item.alternateStoryIdentifier
@@ -1160,7 +1161,7 @@ open class GridActivity : AbstractBottomNavigationActivity(), PagingActivityCall
                 val actionsHandler = storyActionProviderFactory.getActionsHandler()
                 // An empty story is deleted without a confirm step when the actions handler allows
                 // it.
-                if (actionsHandler.isEmptyStoryDeletionEnabled() && item.totalStoryItemsCount == 0) {
+                if (actionsHandler.isEmpty() && item.totalStoryItemsCount == 0) {
                     onDeleteStorySelected(false)
                 } else {
                     if ("TYPE_GALLERY_WITH_SPECIFIC_FLASHBACK" == mAdapterType) {
@@ -1426,7 +1427,7 @@ open class GridActivity : AbstractBottomNavigationActivity(), PagingActivityCall
         // kept but not shown.
         if (!supportFragmentManager.isStateSaved()) {
             val transaction = supportFragmentManager.beginTransaction()
-            transaction.o()
+            transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
             transaction.replace(R.id.fragment_container, mFragment!!, null)
             transaction.setReorderingAllowed(true)
             transaction.commit()
@@ -1654,7 +1655,7 @@ open class GridActivity : AbstractBottomNavigationActivity(), PagingActivityCall
                 if (fragmentParams[position].adapterType == "TYPE_STORY_WITH_SPECIFIC_SCENES") {
                     fragment = mediaItemListFragmentBuilder.createStoryItemFragment()
                 } else {
-                    fragment = StoryListFragment<DescriptionItem>()
+                    fragment = StoryListFragment<AbstractCursorDescriptionItem>()
                 }
                 // Flags single-story notification pages for non-enhanced stories when the config
                 // enables it. Saved stories pages get neither this flag nor the picker flags.

@@ -15,7 +15,7 @@ import android.widget.ProgressBar
 import androidx.annotation.Nullable
 import androidx.collection.ArrayMap
 import androidx.compose.ui.node.j0
-import androidx.compose.ui.text.android.selection.b
+import com.bridato.syncdrive.android.model.datalayer.gui.callback.ErrorAwareCallback
 import com.att.personalcloud.R
 import com.bridato.syncdrive.android.model.Constants
 import com.bridato.syncdrive.android.model.ModelException
@@ -534,7 +534,7 @@ open class MainMenuActivity :
                 "user_battery_message_dismissed",
             ) &&
                 isNoInitialBackupTaken &&
-                mApiConfigManager.isInitialBackupAllowed() &&
+                mApiConfigManager.isSyncAllowed &&
                 mSyncConfigurationPrefHelper!!.isAnySyncEnabled()
             )
 
@@ -562,11 +562,9 @@ open class MainMenuActivity :
             !mOfflineModeManager.isAppInOfflineMode()
         ) {
             log!!.d(LOG_TAG, "try to call StorageMeterTask!")
-            UsageHelper.updateUsage(
-                usageHelper!!,
+            usageHelper!!.updateUsage(
                 null,
                 { e -> MainMenuActivity.logUsageRefreshError(this, e) },
-                3,
             )
         }
         checkWaitForWifiState()
@@ -1011,11 +1009,11 @@ open class MainMenuActivity :
             if (!mPreferencesEndPoint.getBoolean("restore_notif_chk_attempted")) {
                 log!!.d(LOG_TAG, "Starting restore notification check")
                 restoreNotificationTaskFactory!!
-                    .create2(
-                        object : b<Boolean?> {
+                    .create(
+                        object : com.google.common.base.c<Boolean>(), ErrorAwareCallback<Boolean> {
                             // Returns true after logging, so errors from the task are treated as
                             // handled here.
-                            override fun a(e: Exception?): Boolean {
+                            override fun handleError(e: Exception?): Boolean {
                                 log!!.d(
                                     LOG_TAG,
                                     "startRestoreNotificationTaskIfNecessary onError",

@@ -660,7 +660,7 @@ open class OneTouchUploadActivity :
                     if (mPreferenceManager!!.isUserLoggedIn()) {
                         // Logged in but with no location URI: the app is relaunched with the
                         // anonymous action, and the upload waits for a NAB preference change.
-                        val emptyLocationUri = TextUtils.isEmpty(mApiConfigManager.getLocationUri())
+                        val emptyLocationUri = TextUtils.isEmpty(mApiConfigManager.locationUri)
                         if (!emptyLocationUri) {
                             log.debug(LOG_TAG, "trying to upload now")
                             doUploadHelper(list)

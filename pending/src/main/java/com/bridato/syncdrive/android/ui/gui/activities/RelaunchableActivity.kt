@@ -114,7 +114,7 @@ abstract class RelaunchableActivity : AppCompatActivity() {
             "checkIfAppForceCloseOrCrashed, current=$currentAppSession, last=$lastAppSession",
         )
         val isAppLaunchedFirst = isApplicationStateValidForActivity(state)
-        val isLaunchPersisted = mApiConfigManager.isLaunchPersisted()
+        val isLaunchPersisted = mApiConfigManager.isLaunchForCleanState
            log.debug(
             LOG_TAG,
             "checkIfAppForceCloseOrCrashed, appState:" + !isAppLaunchedFirst + ", newAppSession:" + newAppSession + ",launch persisted:" + !isLaunchPersisted,

@@ -189,7 +189,7 @@ open class AccountHeaderFragment : AnalyticsBaseFragment(), View.OnClickListener
         }
         if (v?.id == helpImageView.id) {
             analyticsNavigationMenu.trackMenuItemClick("Help")
-            val intent = intentFactory.createIntent(activity, HelpActivity::class.java)
+            val intent = intentFactory.createIntent(activity!!, HelpActivity::class.java)
             launchWithStandAloneFlag(intent)
             return
         }

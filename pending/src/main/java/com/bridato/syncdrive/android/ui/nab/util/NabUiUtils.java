@@ -23,6 +23,8 @@ import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
 import com.bridato.syncdrive.android.ui.nab.model.DataClassesData;
 import com.bridato.syncdrive.android.ui.nab.model.DataClassesInterfaces;
 import com.minonia.android.accounts.CloudAccountHelper;
+import com.minonia.android.extensions.ContactsPopupCheckListener;
+import com.minonia.android.extensions.ShowDialogClickListener;
 import com.minonia.android.nabretrofit.model.accountsummary.Feature;
 import com.minonia.android.stories.api.StoryState;
 import com.minonia.android.util.FormattedSize;
@@ -298,6 +300,35 @@ public class NabUiUtils {
         dialog.setCanceledOnTouchOutside(false);
         dialogFactory.postDismissOnUiThread(dialog.getOwnerActivity(), dialog);
         return details;
+    }
+
+    /**
+     * The contacts sync info popup of tablets. It is not shown while the given dialog is showing,
+     * or once the user ticked "do not show again". Returns the dialog now current: the popup when
+     * it was built, otherwise the given one.
+     */
+    public androidx.appcompat.app.AlertDialog showAlertDialog(Activity act, androidx.appcompat.app.AlertDialog dialog) {
+        kotlin.jvm.internal.Ref.ObjectRef<androidx.appcompat.app.AlertDialog> dialogRef = new kotlin.jvm.internal.Ref.ObjectRef<>();
+        dialogRef.element = dialog;
+        if (act != null && (dialog == null || !dialog.isShowing())) {
+            SharedPreferences sharedPreferences = act.getSharedPreferences("ch_prefs", 0);
+            if (sharedPreferences != null && !sharedPreferences.getBoolean("DO_NOT_SHOW_CONTACTS_POPUP", false)) {
+                DialogDetails details = new DialogDetails(act, DialogDetails.MessageType.INFORMATION,
+                        act.getString(R.string.wifi_dialog_title),
+                        act.getString(R.string.contacts_sync_tablet_info),
+                        act.getString(R.string.ok),
+                        new ShowDialogClickListener(dialogFactory, act, dialogRef));
+                View popupView = act.getLayoutInflater().inflate(R.layout.contact_sync_dialog, null);
+                androidx.appcompat.app.AlertDialog popupDialog = DialogFactory.createDialog(details);
+                dialogRef.element = popupDialog;
+                popupDialog.setView(popupView);
+                android.widget.CheckBox doNotShowBox = popupView.findViewById(R.id.commonux_checkbox);
+                doNotShowBox.setText(act.getString(R.string.do_not_show_again));
+                doNotShowBox.setOnCheckedChangeListener(new ContactsPopupCheckListener(sharedPreferences));
+                dialogFactory.showDialog(popupDialog.getOwnerActivity(), popupDialog);
+            }
+        }
+        return dialogRef.element;
     }
 
     public void setDvDisableDiaglogShown(boolean isShown) {

@@ -60,6 +60,11 @@ public class PermissionDialogActivity extends BaseActivity {
         finish();
     }
 
+    /** The Close button's click, for click listeners that hold the activity. */
+    public static void onCloseClick(PermissionDialogActivity activity, DialogInterface dialog, int which) {
+        activity.handleCloseClick(dialog, which);
+    }
+
     /**
      * Shown in any application state, so a permission prompt is never blocked by that gate.
      */

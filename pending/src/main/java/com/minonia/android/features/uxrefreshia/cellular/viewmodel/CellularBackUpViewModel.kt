@@ -15,7 +15,7 @@ class CellularBackUpViewModel(private val cloudBackUpManager: BackUpController,
                               private val settingHelper: HowToBackUpSettingHelper): ViewModel() {
 
     /**
-     * Starts visible; only startBackUp hides it.
+     * Starts visible; startBackUp and declineBackupOnMobile hide it.
      */
     private val promptVisible: MutableStateFlow<Boolean> = MutableStateFlow(true)
     val promptVisibleFlow: StateFlow<Boolean> = promptVisible
@@ -35,6 +35,15 @@ class CellularBackUpViewModel(private val cloudBackUpManager: BackUpController,
     }
 
     fun setWifiAndMobileBackUp() = settingHelper.setSetting(HowToBackUpSetting.WIFI_AND_MOBILE)
+
+    /**
+     * The user keeps backups off mobile data: the backup stays on Wi-Fi only and the prompt is
+     * hidden.
+     */
+    fun declineBackupOnMobile() {
+        settingHelper.setSetting(HowToBackUpSetting.WIFI)
+        promptVisible.value = false
+    }
 
     /**
      * Cancels the wait for Wi-Fi so a pending sync can proceed on the current connection.

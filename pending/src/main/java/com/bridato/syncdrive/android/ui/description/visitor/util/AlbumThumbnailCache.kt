@@ -79,7 +79,7 @@ class AlbumThumbnailCache constructor(logger: Logger2, private val textHelper: T
             val itemUid = item.itemUid
             // An empty or null itemUid makes the contentToken the key instead.
             customAttribute.value = if (itemUid.isNullOrEmpty()) item.contentToken else itemUid
-            item.customAttributes.add(customAttribute)
+            item.setCustomAttributes(listOf(customAttribute))
 
             val previousPlaylistUid: String? = when (viewTagKey) {
                 R.id.tag_none -> null
@@ -129,7 +129,7 @@ class AlbumThumbnailCache constructor(logger: Logger2, private val textHelper: T
     @Throws(ModelException::class, IOException::class)
     internal fun retrieveMediaImageUrl(viewState: ThumbnailViewState, cachedUrl: String?, item: DescriptionItem) {
         val playlistUid = viewState.playlistParameters!!.specificPlaylistUID
-        val mediaImage: MediaItem?
+        val mediaImage: MediaItem<*>?
 
         if (cachedUrl == null) {
             var url: String? = null

@@ -201,7 +201,7 @@ class ScreenshotsFileAction(
             val positiveButtonText = parentActivity.getString(R.string.ok)
             val listener = DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() }
 
-            dialogFactory.showWarningDialog(parentActivity, title, message, positiveButtonText, listener)
+            dialogFactory.showDialog(parentActivity, DialogFactory.createAlertDialog(parentActivity, title, message, positiveButtonText, listener))
         }
     }
 

@@ -28,7 +28,7 @@ class AlbumHeaderView(
 ) :
     FrameLayout(
         activity, null
-    ), ResultCallback<AlbumItem>,
+    ), ResultCallback<Any>,
     AlbumHeaderListener, View.OnClickListener {
 
     private var taggingHeader: PeopleAlbumHeader? = null
@@ -144,7 +144,7 @@ class AlbumHeaderView(
      * Finds the row for the reported header by its list position, relying on the index alignment
      * set up in setHeaders.
      */
-    override fun onResponse(data: AlbumItem) {
+    override fun onResponse(data: Any) {
         val item: AlbumItem = data as AlbumItem
         if (headers == null || headers?.isEmpty() == true) {
             return

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import com.att.personalcloud.R
 import com.bridato.syncdrive.android.model.configuration.MemoryConfig
-import com.bridato.syncdrive.android.model.device.ActivityLauncher
+import com.bridato.syncdrive.android.model.device.DeviceUtils
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailLoader
 import com.bridato.syncdrive.android.model.util.GridSizeUtils
@@ -37,10 +37,10 @@ class FavoritesAlbumHeader(private val log: Logger2,
             androidx.collection.ArrayMap<String, String>().apply {
                 put("Page", context.getString(R.string.screen_album))
             })
-        ActivityLauncher.launchGallery(
+        DeviceUtils.openGallery(
             activity,
             activity.resources.getString(R.string.fragment_params_favorites),
-            "GALLERY_FAVORITES", 14)
+            "GALLERY_FAVORITES", 14.toByte())
     }
 
     /**
@@ -54,7 +54,7 @@ class FavoritesAlbumHeader(private val log: Logger2,
     override fun bindImages(impl: AlbumHeaderImagesImpl) {
         description?.let {
             // The thumbnail is square, sized to the clamped grid cell.
-            val gridSize = GridSizeUtils.clampToGridSize(deviceProperties.getGridViewSize(), context)
+            val gridSize = GridSizeUtils.clampToGridSize(deviceProperties.getThumbnailSize(), context)
             val thumbnail = Thumbnail(gridSize, gridSize)
             thumbnailLoader.loadThumbnailIntoView(
                 it,
