@@ -86,6 +86,13 @@ public class AuthTokenStorage {
         }
         return contains;
     }
+    /**
+     * The user is authenticated while a short-lived token is held.
+     */
+    public final boolean isAuthenticated() {
+        return !getShortLivedToken().isEmpty();
+    }
+
     public final boolean isStayLoggedIn() {
         return stayLoggedIn;
     }

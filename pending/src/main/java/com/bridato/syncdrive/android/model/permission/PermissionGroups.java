@@ -12,10 +12,9 @@ import kotlin.collections.ArraysKt;
 public final class PermissionGroups {
     // @SuppressLint prevents linting error when API versions are below those required by a permission
 
-    // Telephony permission set; evaluated but not kept.
-    static {
-        // The result is discarded, so this block only runs the calls for their side effects.
-        ArraysKt.plus(AndroidPermissions.getMediaLocationPermissions(), new String[]{
+    // Telephony permission set.
+    @SuppressLint("InlinedApi")
+    public static final String[] telephonyPermissions = (String[]) ArraysKt.plus(AndroidPermissions.getMediaLocationPermissions(), new String[]{
                 Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_CALL_LOG,
                 Manifest.permission.WRITE_CALL_LOG,
@@ -26,7 +25,6 @@ public final class PermissionGroups {
                 Manifest.permission.RECEIVE_MMS,
                 Manifest.permission.RECEIVE_SMS
         });
-    }
 
     /**
      * The media/location set followed by call log, contacts and SMS permissions, resolved once at

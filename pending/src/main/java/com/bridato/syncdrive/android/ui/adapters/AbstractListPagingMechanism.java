@@ -821,6 +821,26 @@ public abstract class AbstractListPagingMechanism<T extends AbstractDescriptionI
     }
 
     /**
+     * Stops showing the loading: the progress dialog is dismissed. Loaded pages are kept.
+     */
+    public void cancelLoading()
+    {
+        commonDialogFactory.dismissOnUiThread(getHostActivity(), progressDialog);
+    }
+
+    /**
+     * Lets go of the screen when it goes away: the progress dialog is dismissed and the callbacks
+     * are dropped, so late results find no one to call.
+     */
+    public void release()
+    {
+        commonDialogFactory.dismissOnUiThread(getHostActivity(), progressDialog);
+        pagingCallback = null;
+        contentAdapter = null;
+        progressDialog = null;
+    }
+
+    /**
      * Unlike getItemAt, this may request the missing or stale page, make the found container
      * current and move it to the end of containerStack. It returns null until that page is loaded.
      */

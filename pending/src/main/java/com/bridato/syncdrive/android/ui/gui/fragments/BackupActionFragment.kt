@@ -578,7 +578,7 @@ class BackupActionFragment : BaseInjectableFragment(), View.OnClickListener, Nab
                     // Without the contacts permissions the request is sent and sync is left off.
                     // With them, the Google account dialog may come first, and its answer arrives
                     // in onClickPositive or onClickNegative.
-                    if (permissionManager.containsPermission(
+                    if (permissionManager.checkPermissions(
                             activity, PermissionSets.accountContactPermissions
                         )
                     ) {

@@ -207,7 +207,7 @@ class DisclosureActivity : AppCompatActivity(), View.OnClickListener {
         }
         // The acceptance screen stays up while the disclaimer is unaccepted or any permission is
         // missing; only when both are satisfied does the UI switch to the non-acceptance state.
-        val isAcceptanceScreen = !isPermissionDisclaimerAccepted() || permissionManager.hasMissingPermissions(this)
+        val isAcceptanceScreen = !isPermissionDisclaimerAccepted() || permissionManager.hasPendingPermissionRequest(this)
         changeUiVisibility(!isAcceptanceScreen)
     }
 

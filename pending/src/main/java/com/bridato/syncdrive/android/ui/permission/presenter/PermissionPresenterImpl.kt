@@ -121,7 +121,7 @@ class PermissionPresenterImpl (
             // is closed; otherwise the screen stays open.
             val args = permissionViewable.getIntentInstance().extras
             if (args != null && args.containsKey("action")) {
-                pushNotificationClickHandler.c(permissionViewable.getSinglePermissionActivity(), args.getString("action"), true)
+                pushNotificationClickHandler.handleDataClassAction(permissionViewable.getSinglePermissionActivity(), args.getString("action"), true)
                 permissionViewable.finishActivity()
             }
         } else if (!permissionHelper.a(permissions)) {

@@ -49,7 +49,7 @@ class ActionClickListener(
                 this.dialog.dismiss()
                 // The presenter is only told when the fragment is still attached, since context is
                 // null once it is detached.
-                context?.let { (settingsPresentable as PrivateFolderSettingsPresenter).onOkClicked(it) }
+                context?.let { (settingsPresentable as PrivateFolderSettingsPresenter).start(it) }
             }
             else -> (target as StorageFragment).run {
                 dialog.dismiss()

@@ -1,0 +1,70 @@
+package androidx.paging;
+
+import android.app.Activity;
+
+import com.bridato.syncdrive.android.model.permission.AndroidPermissions;
+import com.bridato.syncdrive.android.model.permission.PermissionGroups;
+import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
+import com.bridato.syncdrive.android.model.permission.PermissionSets;
+
+/**
+ * App code that the minifier merged under this package name. In the single permission screen it
+ * is that screen's access to the permission manager, bound to the screen's activity: which
+ * permissions an action asks for, whether they are held, whether the platform dialog may still ask
+ * for them, and the request itself.
+ */
+public final class f {
+
+    private final PermissionRequestManager permissionManager;
+    private final Activity activity;
+
+    public f(PermissionRequestManager permissionManager, Activity activity) {
+        this.permissionManager = permissionManager;
+        this.activity = activity;
+    }
+
+    /**
+     * The permissions asked for under the given screen action, the same sets the manager requests
+     * for the action's request type. An unknown action asks for none.
+     */
+    public String[] f(String action) {
+        switch (action) {
+            case "ActionStoragePermission":
+                return AndroidPermissions.getStoragePermissions();
+            case "ActionLocationPermission":
+                return PermissionGroups.locationPermissions;
+            case "ActionPhonePermission":
+                return permissionManager.getPhoneStatePermissions();
+            case "ActionMessagesPermission":
+                return PermissionSets.smsReceivePermissions;
+            case "ActionContactsPermission":
+                return PermissionSets.accountContactPermissions;
+            case "ActionNearbyPermission":
+                return PermissionGroups.bluetoothPermissions;
+            default:
+                return new String[0];
+        }
+    }
+
+    /**
+     * Whether the platform dialog may still ask for the permissions; when it may not, only the
+     * settings screen can grant them.
+     */
+    public boolean a(String[] permissions) {
+        return permissionManager.shouldShowRationale(activity, permissions);
+    }
+
+    /**
+     * Whether all the permissions are granted.
+     */
+    public boolean b(String[] permissions) {
+        return permissionManager.checkPermissions(activity, permissions);
+    }
+
+    /**
+     * Asks the platform for the permissions of the request type that are not granted yet.
+     */
+    public void g(int requestType) {
+        permissionManager.requestPermissionsByType(activity, requestType);
+    }
+}
