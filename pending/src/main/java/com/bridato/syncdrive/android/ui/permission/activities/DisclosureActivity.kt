@@ -272,7 +272,7 @@ class DisclosureActivity : AppCompatActivity(), View.OnClickListener {
         // user later denies them.
         setPermissionDisclaimerAcceptFlag(true)
         if (apiConfigManager.isTablet) {
-            requestType = if (permissionManager.shouldUseTabletRequest()) {
+            requestType = if (permissionManager.hasTelephony()) {
                 10
             } else {
                 11
