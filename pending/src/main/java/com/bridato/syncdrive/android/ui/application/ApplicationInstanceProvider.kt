@@ -65,7 +65,8 @@ class ApplicationInstanceProvider(private val delegate: Any, val caseId: Int) : 
             app as UploadStateListener
         }
         15-> PrivateFolderLogoutHandler(delegate as PrivateFolderComponentFactory)
-        16-> LibraryScreenViewModelFactory(delegate as ServiceSwitchFactory)
+        // The switching factory is the library view model's provider here.
+        16-> LibraryScreenViewModelFactory((delegate as ServiceSwitchFactory) as javax.inject.Provider<com.minonia.android.features.uxrefreshia.capsyl.screens.libraryscreen.LibraryScreenViewModel>)
         // Case 17 returns a fresh Gson each call and ignores the delegate.
         17-> com.google.gson.Gson()
         18-> (delegate as ConfigurationFactory2).get()

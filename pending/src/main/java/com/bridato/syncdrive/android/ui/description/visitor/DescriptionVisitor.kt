@@ -101,7 +101,7 @@ abstract class DescriptionVisitor(
         // Thumbnail takes width before height, the reverse of this method's parameter order.
         val size = Thumbnail(displayWidth, displayHeight)
         viewHolder!!.bindItem(item)
-        val modelLoader = thumbnailManager
+        val modelLoader = com.bridato.syncdrive.android.model.thumbnails.ThumbnailLoader(utils, thumbnailManager)
         // The value returned by the thumbnail load is handed to the holder as its sort order.
         viewHolder!!.sortOrder = modelLoader.loadThumbnail(imageView, item!!, size, defaultResource)
     }
