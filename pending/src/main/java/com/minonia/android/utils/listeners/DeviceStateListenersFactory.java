@@ -3,7 +3,7 @@ package com.minonia.android.utils.listeners;
 import android.content.Context;
 
 import com.bridato.syncdrive.android.model.configuration.AppConfig;
-import com.bridato.syncdrive.android.model.configuration.storage.StorageConfiguration;
+import com.bridato.syncdrive.android.model.configuration.storage.SdCardStateReceiver;
 import com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper;
 import com.bridato.syncdrive.android.ui.receiver.LogoutReceiver;
 import com.minonia.android.features.music.AudioBecomingNoisyReceiver;
@@ -50,7 +50,7 @@ public final class DeviceStateListenersFactory implements Factory {
     private final javax.inject.Provider<LogoutReceiver> logoutReceiverProvider;
     private final javax.inject.Provider<AppInfo> packageNameHelperProvider;
     private final javax.inject.Provider<SdkVersion> deviceInfoProvider;
-    private final javax.inject.Provider<StorageConfiguration> storageConfigurationProvider;
+    private final javax.inject.Provider<SdCardStateReceiver> storageConfigurationProvider;
     private final javax.inject.Provider<AppConfig> appConfigurationProvider;
     private final javax.inject.Provider<LocalBroadcastWrapper> localBroadcastWrapperProvider;
 

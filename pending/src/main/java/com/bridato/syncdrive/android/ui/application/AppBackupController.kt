@@ -2,7 +2,7 @@ package com.bridato.syncdrive.android.ui.application
 
 import com.minonia.android.features.image.editor.di.DiChecks
 import com.google.gson.Gson
-import com.bridato.syncdrive.android.model.configuration.storage.StorageConfiguration
+import com.bridato.syncdrive.android.model.configuration.storage.SdCardStateReceiver
 import com.minonia.android.Id3AuthenticatorDelegate
 import com.minonia.android.PrivateFolderCallbacks
 import com.minonia.android.features.flashbacks.HeroImageMlKitLoader
@@ -66,7 +66,7 @@ class AppBackupController(private val provider: dagger.internal.Provider<*>, val
             }
 
             4 -> {
-                val storageConfiguration = provider.get() as StorageConfiguration
+                val storageConfiguration = provider.get() as SdCardStateReceiver
                 DiChecks.checkNotNull(storageConfiguration)
                 return storageConfiguration
             }
