@@ -1,6 +1,6 @@
 package com.minonia.android.messaging;
 
-import com.minonia.android.messaging.ui.DisplayMessageActivity;
+import com.bridato.syncdrive.android.ui.gui.activities.DisplayMessageActivity;
 
 /**
  * Checks and requests runtime permissions on behalf of the message display screen, and receives

@@ -4,7 +4,7 @@ import com.bridato.syncdrive.android.model.permission.PermissionChecker
 import com.bridato.syncdrive.android.model.permission.PermissionGroups
 import com.bridato.syncdrive.android.model.permission.PermissionRequestManager
 import com.minonia.android.messaging.MessagingPermissionHandler
-import com.minonia.android.messaging.ui.DisplayMessageActivity
+import com.bridato.syncdrive.android.ui.gui.activities.DisplayMessageActivity
 import dagger.internal.Provider
 
 /**
@@ -16,7 +16,7 @@ class DisplayMessagePermissions(
 ) : MessagingPermissionHandler {
 
     override fun checkSmsPermission(activity: DisplayMessageActivity?): Boolean {
-        return (permissionManagerProvider.get() as PermissionRequestManager).hasSmsPermission(activity)
+        return (permissionManagerProvider.get() as PermissionRequestManager).requestMessagesPermission(activity)
     }
 
     override fun checkPhonePermission(activity: DisplayMessageActivity?): Boolean {

@@ -25,7 +25,7 @@ import com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper
 import com.bridato.syncdrive.android.ui.nab.NabSplashLogoActivity;
 import com.bridato.syncdrive.android.ui.permission.activities.PermissionDialogActivity;
 import com.minonia.android.features.backup.BackupPermissionHelper.PermissionResultCallback;
-import com.minonia.android.messaging.ui.DisplayMessageActivity;
+import com.bridato.syncdrive.android.ui.gui.activities.DisplayMessageActivity;
 import com.minonia.android.notification.NotificationManager;
 import com.minonia.android.setup.att.ui.view.AttDataClassSelectionActivity;
 import com.minonia.android.util.AppInfo;

@@ -35,7 +35,7 @@ import javax.inject.Provider
  * Builds the app feedback service: configures its HTTP client and Retrofit, and turns a feedback
  * message into a JSON POST with device details and event query parameters.
  */
-class AppFeedbackNetworkService @Inject constructor(log: NetworkLogger, featureManagerProvider: Provider<BaseFeatureConfig?>, apiConfigManager: SncConfigManager, private val lenientGsonConverterFactory: GsonConverterFactory,
+class AppFeedbackNetworkService @Inject constructor(log: NetworkLogger, featureManagerProvider: Provider<BaseFeatureConfig>, apiConfigManager: SncConfigManager, private val lenientGsonConverterFactory: GsonConverterFactory,
     private val dummyTokenProvider: AuthorizationInterceptor, private val utilities: AppInfo, private val context: Context,
     private val authenticationStorage: AuthTokenStorage, private val client: UserAgentBuilder, private val androidSystemInfo: AndroidSystemInfo, private val installation: InstallationIdProvider, private val networkRequestHelper: RequestHeaderDecorator, private val appFeedbackManager: AppFeedbackManager) : ConfiguredBuildService(log, featureManagerProvider, apiConfigManager) {
     override fun configureRetrofit(serviceId: Int, retrofitBuilder: RetrofitProvider) {

@@ -424,7 +424,7 @@ public class RestoreFragment extends BaseInjectableFragment implements View.OnCl
                     this.restoreActionView.setMessagesSize(null);
                     this.restoreActionView.showTimeRangeSelector();
                     if (this.restoreActionView.isMessagesChecked()) {
-                        if (!permissionManager.hasSmsPermission(getActivity())) {
+                        if (!permissionManager.requestMessagesPermission(getActivity())) {
                             // The call log permission request is put off while messages still need
                             // SMS permission, so the two requests do not overlap.
                             pendingMessagePermission = true;
@@ -496,7 +496,7 @@ public class RestoreFragment extends BaseInjectableFragment implements View.OnCl
                     this.restoreActionView.setMessagesChecked(false);
                     this.restoreActionView.disableMessages();
                     mLog.debug("c", "updateRestoreActionView() disable messages");
-                } else if (!restoreActionView.isMessagesChecked() || !permissionManager.hasSmsPermission(activity)) {
+                } else if (!restoreActionView.isMessagesChecked() || !permissionManager.requestMessagesPermission(activity)) {
                     // Messages only count towards the total when selected and permitted
                     messageSize = 0;
                 }

@@ -46,8 +46,7 @@ class DeleteAccountDialogClickListener(
                 which
             )
 
-            3 -> SecurityPasscodePromptDialogActivity.handleOkClick(
-                owner as SecurityPasscodePromptDialogActivity,
+            3 -> (owner as SecurityPasscodePromptDialogActivity).okOnClickListener.onClick(
                 dialog,
                 which
             )
@@ -56,32 +55,28 @@ class DeleteAccountDialogClickListener(
             4 -> {
                 val mergeDialog = owner as MergePeopleDialog
                 dialog.dismiss()
-                mergeDialog.onCancel.invoke()
+                mergeDialog.cancelListener.invoke()
             }
 
             // Logs the confirmation, then empties every item currently held by the adapter, not
             // just selected ones.
             5 -> {
                 val fragment = owner as TrashCanFragment
-                fragment.sendAnalyticsEvent("Empty Trash", "Yes")
-                fragment.onEmptyTrashConfirmed()
-                val files: List<FileNode> = fragment.getTrashCanAdapter().getAllItems()
-                (fragment.getPresenter() as TrashCanPresenter).emptyTrash(files)
+                fragment.trackTrashInteraction("Empty Trash", "Yes")
+                fragment.showProgressDialog()
+                val files: List<FileNode> = fragment.trashCanAdapter.items
+                (fragment.trashCanPresentable as TrashCanPresenter).purgeItems(files)
             }
 
             // Closes the settings dialog and lets the presenter handle the cancel.
             6 -> {
                 val fragment = owner as BiometricSettingsFragment
-                fragment.getLog().b("a", "CancelClickListener")
-                fragment.getSettingsDialog().dismiss()
-                (fragment.getPresenter() as PrivateFolderSettingsPresenter).onCancelClicked()
+                fragment.log.b("a", "CancelClickListener")
+                fragment.dialog.dismiss()
+                (fragment.settingsPresentable as PrivateFolderSettingsPresenter).refreshView()
             }
 
-            else -> DeviceSecureWarningActivity.handleOkClick(
-                owner as DeviceSecureWarningActivity,
-                dialog,
-                which
-            )
+            else -> (owner as DeviceSecureWarningActivity).finish()
         }
     }
 }

@@ -57,7 +57,7 @@ class SwimLanePhotoAdapter(
             } else {
                 itemView.context.getString(R.string.photo_description, position)
             }
-            photoView.isClipEnabled = false
+            photoView.clipEnabled = false
         }
 
         override fun onClick(view: View) {

@@ -245,7 +245,7 @@ class LocationsGalleryViewActivity : BaseActivity(), PagingActivityCallbacks,
       // Each read of this property builds a new fragment with new arguments; it is never cached.
       val locationChangesFragment =
           LocationsTimelineFragment().apply {
-            setFragmentStateChangeListener(this@LocationsGalleryViewActivity)
+            setDataSetChangedListener(this@LocationsGalleryViewActivity)
             setMenuVisibility(true)
             arguments = createTimelineFragmentArguments()
           }
@@ -262,7 +262,7 @@ class LocationsGalleryViewActivity : BaseActivity(), PagingActivityCallbacks,
           SwimLaneFragment().apply {
             // The swim lane fragment registers through the map listener setter, not the one the
             // timeline fragment uses.
-            setMapFragmentStateChangeListener(this@LocationsGalleryViewActivity)
+            setDataSetChangedListener(this@LocationsGalleryViewActivity)
             setMenuVisibility(true)
             arguments = createTimelineFragmentArguments()
           }

@@ -24,6 +24,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.HashSet
 import java.util.Locale
+import java.text.NumberFormat
 import java.util.TimeZone
 
 /**
@@ -35,6 +36,9 @@ class ManageStorageUtils : PlanAnalyticsBase {
     override fun getNameResId(): Int {
         return R.string.screen_provisioning_new_offers_screen
     }
+
+    /** The default locale's number format, for the counts shown in status texts. */
+    fun getNumberInstance(): NumberFormat = NumberFormat.getNumberInstance()
 
     companion object {
         private var PROVISIONING_PROVIDER = 0
