@@ -14,7 +14,7 @@ import com.minonia.mobilecomponents.android.clientsync.models.ClientSyncFolderIt
 import com.minonia.mobilecomponents.android.clientsync.supportingclasses.ClientSyncAttribute
 import com.minonia.mobilecomponents.android.clientsync.supportingclasses.Limit
 
-class FavoritesManager(private val logger: Logger2, private val context: Context, private val analytics: AnalyticsService, clientSyncManagerFactory: ClientSyncManagerFactory): SharedPreferences.OnSharedPreferenceChangeListener {
+class FavoritesManager(val logger: Logger2, private val context: Context, private val analytics: AnalyticsService, clientSyncManagerFactory: ClientSyncManagerFactory): SharedPreferences.OnSharedPreferenceChangeListener {
 
     private var favoriteAdded = false
 
@@ -29,41 +29,44 @@ class FavoritesManager(private val logger: Logger2, private val context: Context
      * Starts one folder item source for each of the four folder types, each with its own favorites
      * callback. The callbacks get results later; run does not wait for them.
      */
-    private inner class FetchFavoritesThread : Thread() {
+    inner class FetchFavoritesThread : Thread() {
+        /** The manager whose counts the callbacks report. */
+        val favoritesManager: FavoritesManager = this@FavoritesManager
+
         override fun run() {
             logger.debug("f", "FetchMediaFavoritesTaskFromValutDb")
 
             fetchFolderItemSource(32).apply {
-                addCallback(PhotosFavoritedCallback(this@FetchFavoritesThread, this))
+                addLoadCallback(PhotosFavoritedCallback(this@FetchFavoritesThread, this))
             }
 
             fetchFolderItemSource(64).apply {
-                addCallback(VideosFavoritedCallback(this@FetchFavoritesThread, this))
+                addLoadCallback(VideosFavoritedCallback(this@FetchFavoritesThread, this))
             }
 
             fetchFolderItemSource(16).apply {
-                addCallback(MusicFavoritedCallback(this@FetchFavoritesThread, this))
+                addLoadCallback(MusicFavoritedCallback(this@FetchFavoritesThread, this))
             }
 
             fetchFolderItemSource(4).apply {
-                addCallback(DocumentFavoritedCallback(this@FetchFavoritesThread, this))
+                addLoadCallback(DocumentFavoritedCallback(this@FetchFavoritesThread, this))
             }
         }
     }
 
     /**
-     * Builds a single-folder set for folderType and matches items whose media type attribute
+     * Builds a single-folder set for folderType and matches items whose favorite attribute
      * equals 1, with no limit.
      */
     internal fun fetchFolderItemSource(folderType: Long): ClientSyncFolderItemSource {
-        val folderSet = HashSet<Long?>()
-        folderSet.add(folderType)
+        val folderSet = HashSet<String>()
+        folderSet.add(folderType.toString())
 
-        val matcher = NumericMatcher(ClientSyncAttribute.MEDIA_TYPE, 1)
-        return (clientSyncManager).getFolderItemSource(matcher, Limit.NONE, folderSet, emptySet<Any>())
+        val matcher = NumericMatcher(ClientSyncAttribute.FAVORITE, 1)
+        return (clientSyncManager).vaultFolderItemSource(folderSet, emptySet(), matcher)
     }
 
-    private fun tagFavouriteItemFromDb(label: String, count: Int) {
+    fun tagFavouriteItemFromDb(label: String, count: Int) {
         logger.debug("f", "tagFavouriteItemFromdb count :%d ", count)
         analytics.setCustomerId(count.toLong(), label)
     }

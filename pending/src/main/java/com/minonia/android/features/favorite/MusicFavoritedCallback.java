@@ -2,12 +2,13 @@ package com.minonia.android.features.favorite;
 
 import com.minonia.mobilecomponents.android.clientsync.models.ClientSyncFolderItemSource;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
  * Completion callback that records the favourited music count after a fetch.
  */
-public final class MusicFavoritedCallback implements Function2 {
+public final class MusicFavoritedCallback implements Function2<Boolean, Throwable, Unit> {
     public final FavoritesManager.FetchFavoritesThread parent;
     public final ClientSyncFolderItemSource source;
 
@@ -17,17 +18,15 @@ public final class MusicFavoritedCallback implements Function2 {
     }
 
     @Override
-    public Object invoke(Object successValue, Object errorValue) {
-        Boolean success = (Boolean) successValue;
-        Throwable th = (Throwable) errorValue;
+    public Unit invoke(Boolean success, Throwable th) {
         FavoritesManager.FetchFavoritesThread thread = parent;
         // Unboxing throws if the success value is null. On failure the error is ignored and
         // nothing is recorded.
         if (success) {
             FavoritesManager favoritesManager = thread.favoritesManager;
-            FavoritesManager.getLogger(favoritesManager).log("f", "MUSIC_FAVORITED=%d", source.getCount());
-            FavoritesManager.tagFavouriteItemFromDb(favoritesManager, "MusicFavorited", source.getCount());
+            favoritesManager.getLogger().log("f", "MUSIC_FAVORITED=%d", source.getCount());
+            favoritesManager.tagFavouriteItemFromDb("MusicFavorited", source.getCount());
         }
-        return null;
+        return Unit.INSTANCE;
     }
 }

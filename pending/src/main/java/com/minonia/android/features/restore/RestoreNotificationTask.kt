@@ -9,6 +9,7 @@ import com.minonia.android.util.Logger2
 import com.minonia.dependencyimpl.messageminder.MessageMinder
 import com.minonia.mobilecomponents.android.clientsync.managers.ClientSyncManager
 import com.minonia.mobilecomponents.android.clientsync.managers.ClientSyncManagerFactory
+import com.minonia.mobilecomponents.android.clientsync.managers.DeviatedType
 import com.minonia.mobilecomponents.android.clientsync.matcher.MediaMatcher
 import com.minonia.mobilecomponents.android.clientsync.matcher.StringComparator
 import com.minonia.mobilecomponents.android.clientsync.supportingclasses.ClientSyncAttribute
@@ -91,17 +92,17 @@ class RestoreNotificationTask(
         launch(dispatcher) {
             logger.debug(TAG, "doInBackground()")
             if (this@RestoreNotificationTask.isActive) {
-                // Matches every node that is not the root directory; with Limit(1, 0) at most one
-                // node is fetched, which is enough to decide whether content exists.
+                // Matches every node whose parent is not the root directory; with Limit(1, 0) at
+                // most one node is fetched, which is enough to decide whether content exists.
                 val rcsFileNodeMatcher =
-                    MediaMatcher(ClientSyncAttribute.ISDIRECTORY, "/", StringComparator.NOT_EQUALS)
-                val source = clientSyncManager.search(
-                    rcsFileNodeMatcher,
-                    Limit(1, 0),
+                    MediaMatcher(ClientSyncAttribute.PARENT_PATH, "/", StringComparator.NOT_EQUALS)
+                val source = clientSyncManager.folderItemSource(
+                    emptySet<DeviatedType>(),
                     emptySet(),
-                    emptySet()
+                    rcsFileNodeMatcher,
+                    count = Limit(1, 0)
                 )
-                source.load { isSuccess, e ->
+                source.addLoadCallback { isSuccess, e ->
                     if (isSuccess) {
                         val searchResult = clientSyncUtil.toPagedList(source)
                         logger.debug(TAG, "isRestoreContentIsThere(), searchResult: %d", searchResult.nodes.size)
@@ -110,7 +111,7 @@ class RestoreNotificationTask(
                             if ("/" != fileNode.parentPath.path) {
                                 logger.debug(TAG, "isRestoreContentIsThere(): true")
                                 onPostExecute(null)
-                                return@load
+                                return@addLoadCallback
                             }
                         }
                         // Message counts are queried only when no cloud file was found and the
