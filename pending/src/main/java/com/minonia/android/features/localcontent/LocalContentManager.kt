@@ -8,7 +8,6 @@ import com.bridato.syncdrive.android.model.gui.description.local.LocalMediaManag
 import com.bridato.syncdrive.android.model.util.PreferenceManager
 import com.bridato.syncdrive.android.model.util.PrivateFolderFileFilter
 import com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper
-import com.bridato.syncdrive.android.ui.gui.fragments.AllSectionFragment
 import com.minonia.android.coroutines.DispatcherProvider
 import com.minonia.android.features.localcontent.upload.LocalContentUploadFilter
 import com.minonia.android.features.localcontent.upload.UploadStatusStorage
@@ -372,7 +371,7 @@ class LocalContentManager constructor(
         }
     }
 
-    fun addObserver(callback: AllSectionFragment) {
+    fun addSyncListener(callback: LocalContentCallback) {
         synchronized(observers) {
             // Adding the same callback twice has no effect, so each observer is refreshed once per
             // notification.
@@ -382,7 +381,7 @@ class LocalContentManager constructor(
         }
     }
 
-    fun removeObserver(callback: AllSectionFragment) {
+    fun removeSyncListener(callback: LocalContentCallback) {
         synchronized(observers) {
             if (observers.contains(callback)) {
                 observers.remove(callback)

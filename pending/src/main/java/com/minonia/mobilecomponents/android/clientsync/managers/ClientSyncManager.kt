@@ -257,7 +257,7 @@ class ClientSyncManager(private val ownerId: String,
      * The extra matcher goes into the request's grouping field, not into the filter. Without
      * sorters, matcher or count, the defaults apply.
      */
-    fun <T : DeviatedType> folderItemSource(
+    fun <T> folderItemSource(
             types: Set<T>,
             sorters: Set<SortCriteria> = setOf(),
             matcher: Matcher = Matcher.DEFAULT,
