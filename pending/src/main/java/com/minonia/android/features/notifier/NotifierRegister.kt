@@ -93,7 +93,6 @@ class NotifierRegister(
             }
         } else {
             val request = RegistrationCreateModel(
-                TOKEN_TYPE_FCM,
                 senderId,
                 deviceToken,
                 androidSystemInfo.getProperty(KEY_DEVICE_ID),

@@ -28,7 +28,7 @@ import java.text.SimpleDateFormat
  * One class serving several roles; each method casts the two untyped fields to the type it needs,
  * so calling a method on an instance built for another role throws ClassCastException.
  */
-class NotifierRegistrar : RemoteNotificationCallback<Any?>, SectionTitleFormatter {
+class NotifierRegistrar : RemoteNotificationCallback<RegistrationResponseModel>, SectionTitleFormatter {
 
     private val logger: Any
     private val contextOrCallback: Any
@@ -81,7 +81,7 @@ class NotifierRegistrar : RemoteNotificationCallback<Any?>, SectionTitleFormatte
      * Only a non-null response with SUCCESS status marks registration; a null response or any
      * other status clears the flag so registration can be tried again.
      */
-    override fun onSuccess(res: Any?) {
+    override fun onSuccess(res: RegistrationResponseModel?) {
         val response = res as RegistrationResponseModel?
         (logger as Logger2).d("e", "notifier register onSuccess(): $response")
         if (response?.status == RegistrationStatus.SUCCESS) {

@@ -71,7 +71,7 @@ class VideoPlaybackManager(
         var uri: Uri? = uriUtils.parse(thumbnailUri)
         // A scheme-less absolute path cannot be opened under scoped storage, so it is swapped for
         // the uri of the resolved local file when one exists.
-        if (MediaStoreUtils.isExternalStorageScoped() && uri.scheme == null && uri.path !== null && uri.path.toString()
+        if (MediaStoreUtils.isExternalStorageScoped() && uri?.scheme == null && uri?.path !== null && uri?.path.toString()
                 .startsWith("/")
         ) {
             val resolvePath =

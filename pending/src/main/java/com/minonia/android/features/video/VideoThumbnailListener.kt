@@ -74,7 +74,7 @@ internal class VideoThumbnailListener(private val playbackManager: VideoPlayback
                 val contentToken = movie.contentToken
                 if (contentToken != null) {
                     getUri = playbackManager.dvService.getSaltDownloadFileUrl(
-                        playbackManager.apiConfigManager.saltUrl,
+                        playbackManager.apiConfigManager.saltUrl!!,
                         contentToken
                     )
                 }

@@ -45,7 +45,7 @@ class ImageEditedSaveHandler(
         if (MediaStoreUtils.isExternalStorageScoped()) {
             // Under scoped storage the saved file stays pending, hidden from other apps, until
             // this flag is cleared.
-            mediaStoreHelper.clearPendingFlag(uri)
+            mediaStoreHelper.clearPendingFlag(uri!!)
         }
 
         //step 3: check if we have permission to upload the photo to the cloud

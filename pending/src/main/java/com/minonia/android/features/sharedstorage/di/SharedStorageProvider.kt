@@ -1,6 +1,6 @@
 package com.minonia.android.features.sharedstorage.di
 
-import android.app.Application
+import com.bridato.syncdrive.android.model.configuration.FeatureConfig
 import com.minonia.android.features.sharedstorage.network.api.SharedStorageApi
 import com.minonia.android.network.NetworkManager
 import com.minonia.android.search.glue.SearchIntentFactoryImpl
@@ -26,9 +26,9 @@ internal class SharedStorageProvider(
 }
 
 class SearchIntentFactoryProvider(private val taggingSearchIntentFactory: dagger.internal.Provider<TaggingSearchIntentFactory>,
-                                  private val application: Provider<Application>) : Factory<SearchIntentFactoryImpl> {
+                                  private val application: Provider<FeatureConfig>) : Factory<SearchIntentFactoryImpl> {
     /**
-     * The tagging factory is resolved at this point, but the Application provider is passed on as
+     * The tagging factory is resolved at this point, but the feature config provider is passed on as
      * is, so it is resolved later.
      */
     override fun get(): SearchIntentFactoryImpl {

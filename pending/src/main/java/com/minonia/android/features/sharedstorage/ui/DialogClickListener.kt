@@ -13,7 +13,9 @@ class DialogClickListener(
         // Type 1 belongs to StorageManagementActivity; every other type cancels the dialog and closes the activity
         when (type) {
             1 -> {
-                StorageManagementActivity.onExceptionDialogCancel(activity, dialog, button)
+                // StorageManagementActivity's exception dialog: cancelling closes the activity.
+                dialog.cancel()
+                (activity as StorageManagementActivity).finish()
             }
             else -> {
                 dialog.cancel()
