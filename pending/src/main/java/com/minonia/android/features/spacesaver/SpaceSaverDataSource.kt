@@ -1,5 +1,6 @@
 package com.minonia.android.features.spacesaver
 
+import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
 import com.bridato.syncdrive.android.model.thumbnails.QHashMigration
 import com.bridato.syncdrive.android.model.util.sync.SyncStateController
 import com.minonia.android.spacesaver.api.SpaceSaverApi
@@ -22,8 +23,8 @@ class SpaceSaverDataSource(
     override fun findBackups(lastSyncTimestamp: Long, rootPath: String): ArrayList<LocalFileBackupState> {
         val backups = ArrayList<LocalFileBackupState>()
         val valueLoadRequest =
-            ThumbnailCacheManagerImpl.ValueLoadRequest.typeString(ThumbnailCacheManagerImpl.ValueLoadRequest.ValueType.VIDEO)
-        localFileCacheHashDb.getDescriptionItems(valueLoadRequest, lastSyncTimestamp, rootPath).forEach {
+            ThumbnailCacheManagerImpl.ValueLoadRequest.ValueType.VIDEO.toString()
+        (localFileCacheHashDb.getDescriptionItems(valueLoadRequest, lastSyncTimestamp, rootPath) as ArrayList<DescriptionItem>).forEach {
             backups.add(
                 LocalFileBackupState(
                     it.checksum ?: return@forEach,

@@ -178,7 +178,7 @@ class SortAndFilterActivity : BaseActivity(), SortAndFilterViewOptions {
     private fun setActionBarTitle(title: String) {
         supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(true)
-            F()
+            show()
             setDisplayOptions(22)
             setHomeAsUpIndicator(R.drawable.asset_action_clear)
             setActionBarTitleCenter(R.layout.action_bar_custom_layout, this)

@@ -19,7 +19,10 @@ class ActionClickListener(
         when(type) {
             0 -> (source as StorageInfoFragment).onManageStorageClick()
             1 -> (source as ShareService).dismissShareDialog()
-            2 -> ShareSheetActivity.onShareViaLinkClick(source as ShareSheetActivity, v)
+            2 -> (source as ShareSheetActivity).run {
+                tagShareSheetAnalyticsAction("Share via link")
+                shareLinkPresentable.shareLink()
+            }
             else -> (source as SpaceSaverFragment).run {
                 // The event is logged before the run starts.
                 analyticsService.logEventWithAttributes(R.string.event_run_space_saver, emptyMap<String, String>())

@@ -73,7 +73,7 @@ class ProfileManagementActivity : BaseActivity(), ProfileManagementView,
         // for the value passed here.
         actionBar?.show()
         actionBar?.setDisplayOptions(22)
-        actionBar?.D(true)
+        actionBar?.setHomeButtonEnabled(true)
         bundle.putBoolean("edit_profile", true)
         profileNavigator.navigate(bundle)
     }
