@@ -74,10 +74,10 @@ class ClientHighlightsMigrator(
                     val lastMigrationAttemptTime =
                         preferenceManager.getLong3(0L, HIGHLIGHTS_MIGRATION_ATTEMPTED_TIME)
                     val localHighlightsMigrationIntervalInHours =
-                        sncConfigProvider.getConfig(
+                        (sncConfigProvider.getConfig(
                             Highlights::class.java,
                             "highlights",
-                        ).localHighlightsMigrationIntervalInHours.toLong()
+                        ) as Highlights).localHighlightsMigrationIntervalInHours.toLong()
                     // A new attempt is allowed only strictly after the interval; with a 24 hour
                     // interval and a last attempt at 1,000 ms, the earliest attempt is after
                     // 86,401,000 ms.

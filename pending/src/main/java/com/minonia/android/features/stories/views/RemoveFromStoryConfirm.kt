@@ -3,7 +3,6 @@ package com.minonia.android.features.stories.views
 import android.app.Activity
 import android.app.Dialog
 import com.att.personalcloud.R
-import com.minonia.android.features.stories.interfaces.ActionCallback
 import com.minonia.android.features.stories.model.StoryItemDescription
 
 /**
@@ -20,14 +19,14 @@ class RemoveFromStoryConfirm(
      * ends.
      */
     private class RemoveStoryCallback(private val dialog: Dialog, private val callback: (Boolean, Exception?) -> Unit) :
-        ActionCallback {
+        StoryRemoveListener {
 
         override fun onSuccess() {
             dialog.dismiss()
             callback(true, null)
         }
 
-        override fun onFailure(exception: Exception) {
+        override fun onError(exception: Exception) {
             dialog.dismiss()
             callback(false, exception)
         }
@@ -42,7 +41,7 @@ class RemoveFromStoryConfirm(
         if (result) {
             // The progress dialog stays open until RemoveStoryCallback dismisses it.
             val dialog = helper.showProgressDialog(activity, R.string.file_action_removing)
-            helper.getStoryActionProviderFactory().create().removeItems(itemsToRemove, RemoveStoryCallback(dialog, callback))
+            helper.storyActionProviderFactory.actionsHandler.removeFromStory(itemsToRemove, RemoveStoryCallback(dialog, callback))
         }
     }
 }

@@ -42,10 +42,10 @@ class StoryViewHelper(
                 activity,
                 titleAndMessage.titleResource,
                 titleAndMessage.messageResource,
-            ) {
+            ) { confirmed ->
                 // The progress dialog is created only here, once the user has confirmed, so it is
                 // never shown behind the confirmation dialog.
-                deleteStoryWithProgress(activity, storyId, callback)
+                if (confirmed) deleteStoryWithProgress(activity, storyId, callback)
             }
         } else {
             // Without confirmation the progress dialog is shown before the delete starts, so it is
@@ -73,10 +73,10 @@ class StoryViewHelper(
             activity,
             dialogTitleAndMessage.titleResource,
             dialogTitleAndMessage.messageResource,
-        ) {
+        ) { confirmed ->
             // Reports true and passes the removal as a lambda instead of running it, so the caller
-            // decides when removeItems runs and can do its own work first.
-            callback(true) {
+            // decides when removeItems runs and can do its own work first; "no" reports nothing.
+            if (confirmed) callback(true) {
                 storyActionProviderFactory.actionsHandler.removeItems(activity, itemIds)
             }
         }
@@ -91,7 +91,7 @@ class StoryViewHelper(
         activity: FragmentActivity,
         titleRes: Int,
         contentRes: Int,
-        clickListener: (activity: Activity?) -> Unit,
+        clickListener: (confirmed: Boolean) -> Unit,
     ) {
         // The title and button labels are plain string lookups, but the message goes through
         // placeholderHelper, so a message resource may carry placeholders.
