@@ -38,7 +38,7 @@ class SourceItemAdapter(
         // Detach the old listener first, so setting isChecked on a recycled view does not write
         // this row's state into the item it was last bound to.
         holder.checkBox.setOnCheckedChangeListener(null)
-        holder.titleView.text = sourceItems[position].sourceItem.sourceFolderName
+        holder.titleView.text = sourceItems[position].sourceItem.name
         holder.checkBox.isChecked = sourceItems[position].selected
         // The listener captures the bind-time position, so an index into sourceItems must still be
         // valid when a check change fires.

@@ -44,7 +44,7 @@ class SourcesStore(
         val sourceItems = ArrayList<SourceItemModel>(list.size)
         // Each item starts unselected.
         list.forEach { folderItem -> sourceItems.add(SourceItemModel(folderItem)) }
-        val allowedList = scanPathsConfigurable.getAllowedList().allowedPaths
+        val allowedList = scanPathsConfigurable.getAllowedList().allowedMediaFolders
 
         // An empty allowed list means every queried item is kept.
         if(allowedList.isEmpty()) return sourceItems
@@ -52,7 +52,7 @@ class SourcesStore(
         // Keeps items whose path contains a separator plus an allowed entry, case-insensitively.
         // For example, "DCIM" matches "/storage/emulated/0/dcim/Camera".
         return sourceItems.filterTo(ArrayList()) { item ->  // in case allowed list is available
-            val sourcePath = item.sourceItem.sourcePath
+            val sourcePath = item.sourceItem.path
             log.d(LOGTAG," isPresentInAllowedPath sourcePath $sourcePath")
             allowedList.any{allowed -> sourcePath.contains(File.separator+allowed,true)}}
     }

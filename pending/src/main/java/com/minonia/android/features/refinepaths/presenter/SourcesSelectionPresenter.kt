@@ -36,10 +36,10 @@ class SourcesSelectionPresenter(
         showSourceHint(sourceType, sourceItemModel.selected)
         // Adds only a selected path not yet in the list. Every other case, including a selected
         // path already present, removes it, so a repeated selection callback toggles it out.
-        if (sourceItemModel.selected && !selectedSourceIds.contains(sourceItemModel.sourceItem.sourcePath)) {
-            selectedSourceIds.add(sourceItemModel.sourceItem.sourcePath)
+        if (sourceItemModel.selected && !selectedSourceIds.contains(sourceItemModel.sourceItem.path)) {
+            selectedSourceIds.add(sourceItemModel.sourceItem.path)
         } else {
-            selectedSourceIds.remove(sourceItemModel.sourceItem.sourcePath)
+            selectedSourceIds.remove(sourceItemModel.sourceItem.path)
         }
     }
 
@@ -85,7 +85,7 @@ class SourcesSelectionPresenter(
             // them and selectedSourceIds is left as it was.
             if (sourceItems.isNotEmpty() && preSelectedItems.isNotEmpty()) {
                 sourceItems.forEach { sourceItemModel ->
-                    sourceItemModel.selected = preSelectedItems.contains(sourceItemModel.sourceItem.sourcePath)
+                    sourceItemModel.selected = preSelectedItems.contains(sourceItemModel.sourceItem.path)
                     // Runs once per item, each time replacing the list with a fresh copy of the
                     // stored selection. Ids are taken from the store, not from the matched items,
                     // so a stored path with no loaded item stays selected.
@@ -109,7 +109,7 @@ class SourcesSelectionPresenter(
 
         selectedSourceIds.clear()
         for (sourceItem in sourceItems) {
-            selectedSourceIds.add(sourceItem.sourceItem.sourcePath)
+            selectedSourceIds.add(sourceItem.sourceItem.path)
         }
     }
 
