@@ -115,7 +115,7 @@ class HighlightsAndFlashbacksNotificationParserPolicy(
         val heroItem = storyDescriptionItem.heroItem
         if (heroItem != null) {
             // Both a null bitmap and a loader error are reported to the callback as null.
-            thumbnailLoader.loadImageBitmap(heroItem, 1) { bitmap: Bitmap?, exception: Throwable? ->
+            thumbnailLoader.loadThumbnail(heroItem, 1) { bitmap: Bitmap?, exception: Throwable? ->
                 if (bitmap != null) {
                     log.d(TAG, "callback returned bitmap $storyDescriptionItem in success of completion %s ", bitmap)
                     callback(bitmap)

@@ -1,3 +1,6 @@
+// The exception handler reads the coroutines library's platform handlers and its internal exception types.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package com.minonia.android.features.sectiontitle
 
 import android.media.MediaMetadataRetriever
@@ -6,7 +9,7 @@ import com.google.common.base.c
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.internal.DiagnosticCoroutineContextException
 import kotlinx.coroutines.internal.ExceptionSuccessfullyProcessed
-import kotlinx.coroutines.internal.g
+import kotlinx.coroutines.internal.platformExceptionHandlers
 import kotlinx.coroutines.CoroutineExceptionHandler
 
 internal class SectionTitleHelper: SectionTitleFormatter {
@@ -73,7 +76,7 @@ internal class SectionTitleHelper: SectionTitleFormatter {
         fun handleCoroutineException(context: CoroutineContext, exception: Throwable) {
             // A handler signals full handling by throwing ExceptionSuccessfullyProcessed, which
             // stops delivery, including to the thread handler.
-            for (handler: CoroutineExceptionHandler in g.a()) {
+            for (handler: CoroutineExceptionHandler in platformExceptionHandlers) {
                 try {
                     handler.handleException(context, exception)
                 } catch (processed: ExceptionSuccessfullyProcessed) {

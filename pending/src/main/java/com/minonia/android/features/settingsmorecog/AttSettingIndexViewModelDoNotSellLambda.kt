@@ -6,7 +6,7 @@ import android.app.Activity
  * Opens the "do not sell my info" screen and records the tap on the privacy choices setting.
  */
 internal class AttSettingIndexViewModelDoNotSellLambda(
-    private val viewModel: AttSettingIndexViewModel
+    private val viewModel: DoNotSellCapability
 ) : (Activity) -> Unit {
 
     /**
@@ -14,7 +14,7 @@ internal class AttSettingIndexViewModelDoNotSellLambda(
      * analytics event is sent.
      */
     override fun invoke(activity: Activity) {
-        viewModel.launcher.launchDoNotSellMyInfo(activity)
-        viewModel.analytics.trackSettingSelected("Your Privacy Choices")
+        // The capability's click handler launches the screen, then records the tap.
+        viewModel.onClick(activity)
     }
 }
