@@ -244,7 +244,7 @@ class HibernationManager(
             if (!isHibernationDialogShown) {
                 contactService.addBackUpObserver(this)
                 digitalVaultBackUpService.addBackUpObserver(this)
-                messagesService = messagesServiceFactory.create6(null, null)
+                messagesService = messagesServiceFactory.create(null, null)
                 messagesService!!.addBackUpObserver(this)
             }
             this.checkIfHibernationDisabled(context, false)

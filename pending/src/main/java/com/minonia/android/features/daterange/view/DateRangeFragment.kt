@@ -54,7 +54,7 @@ class DateRangeFragment : BaseInjectableFragment(), DateRangeView {
         activity?.let(method) ?: log.logInfo(this.tag, "Activity is null.")
     }
 
-    override fun addHeader(title: String) {
+    override fun showTitle(title: String) {
         selectRangeContainer.isEnabled = true
         dateClearButton.isEnabled = true
         selectionRangeLabel.text = getString(R.string.change_range_label)

@@ -805,7 +805,7 @@ class CloudDetailViewModel constructor(
         item: DescriptionItem,
     ) {
         val bundle = bundleHelperProvider.get().createShareBundle(item, false, item.getFileType())
-        retrieveDetailsActionFactory.create(context as FragmentActivity).execute(bundle, this)
+        retrieveDetailsActionFactory.create(context as FragmentActivity).accept(bundle, this)
     }
 
     fun makePrivate(
