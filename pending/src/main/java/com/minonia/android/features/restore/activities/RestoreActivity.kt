@@ -214,7 +214,7 @@ open class RestoreActivity : BaseActivity(),
     }
 
     override fun onDestroy() {
-        mRestoreScannerManager.stopScan()
+        mRestoreScannerManager.cancelScan()
         mRestoreScannerManager.reset()
         mPreferencesEndPoint.putBoolean("applicationCrashed", false)
         val intent = getIntent()

@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.att.personalcloud.R;
 import com.bridato.syncdrive.android.model.analytics.RestoreAnalytics;
 import com.bridato.syncdrive.android.ui.gui.fragments.BaseInjectableFragment;
+import com.minonia.android.features.restore.RestoreTimeRangePlanner;
 import com.minonia.android.features.restore.widget.RestoreScannerView;
 
 /**
@@ -43,5 +44,17 @@ public class RestoreScannerFragment extends BaseInjectableFragment {
             activity.runOnUiThread(new RestoreScanCountsUpdater(this, activity, null));
         }
         return view;
+    }
+
+    /**
+     * Shows the counts of a scan in progress; the rows are filled on the UI thread, as when the
+     * view is created.
+     */
+    public final void updateFields(RestoreTimeRangePlanner restoreScanResults) {
+        this.mLog.debug("f", "updateFields: %s", new Object[]{restoreScanResults});
+        FragmentActivity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new RestoreScanCountsUpdater(this, activity, restoreScanResults));
+        }
     }
 }
