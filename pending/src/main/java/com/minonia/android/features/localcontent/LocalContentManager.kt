@@ -226,7 +226,7 @@ class LocalContentManager constructor(
                 // repository contents are replaced, they are also dropped from anything already
                 // stored.
                 val filteredAssets = cloudAppLocalFileDaoWrapper.cloudAppLocalFileDao
-                    .filterFolderItems(assets)
+                    .filterItems(assets, null)
                 log.debugMessage(
                     "LocalContentManager",
                     "Filtered ${filteredAssets.size} items"
