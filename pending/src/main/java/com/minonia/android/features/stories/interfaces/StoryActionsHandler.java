@@ -3,6 +3,7 @@ package com.minonia.android.features.stories.interfaces;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bridato.syncdrive.android.model.actions.ActionListener;
+import com.bridato.syncdrive.android.model.gui.description.dto.AbstractDescriptionItem;
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppListQueryDto;
 import com.bridato.syncdrive.android.ui.gui.fragments.StoryListFragment;
@@ -67,7 +68,7 @@ public interface StoryActionsHandler {
      * The result is reported through the callback: onSuccess or onError.
      */
     void updateStoryTitle(String itemUid, String newName, StoryOperationCallback callback);
-    void removeFromStory(List<? extends DescriptionItem> itemUids, StoryRemoveListener callback);
+    void removeFromStory(List<? extends AbstractDescriptionItem> itemUids, StoryRemoveListener callback);
 
     void delete(
             String action,

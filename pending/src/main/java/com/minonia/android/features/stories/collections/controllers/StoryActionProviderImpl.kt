@@ -2,6 +2,7 @@ package com.minonia.android.features.stories.collections.controllers
 
 import androidx.fragment.app.FragmentActivity
 import com.bridato.syncdrive.android.model.actions.ActionListener
+import com.bridato.syncdrive.android.model.gui.description.dto.AbstractDescriptionItem
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
 import com.bridato.syncdrive.android.model.gui.description.dto.MemoryDescriptionItem
 import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppListQueryDto
@@ -194,7 +195,7 @@ class StoryActionProviderImpl(
         }
     }
 
-    override fun removeFromStory(selectedItems: List<DescriptionItem>, listener: StoryRemoveListener) {
+    override fun removeFromStory(selectedItems: List<AbstractDescriptionItem>, listener: StoryRemoveListener) {
         storyItemQueryControllerImpl.removeFromStory(selectedItems.filterIsInstance<StoryItemDescription>()) {
             if (it == null) listener.onSuccess() else listener.onError(Exception("remove failed", it))
         }

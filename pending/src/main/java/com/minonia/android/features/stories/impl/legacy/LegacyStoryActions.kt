@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import androidx.fragment.app.FragmentActivity
 import com.att.personalcloud.R
 import com.bridato.syncdrive.android.model.actions.ActionListener
+import com.bridato.syncdrive.android.model.gui.description.dto.AbstractDescriptionItem
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
 import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppListQueryDto
 import com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelper
@@ -230,7 +231,7 @@ class LegacyStoryActions(
         // No implementation
     }
 
-    override fun removeFromStory(selectedItems: List<DescriptionItem>, callback: StoryRemoveListener) {
+    override fun removeFromStory(selectedItems: List<AbstractDescriptionItem>, callback: StoryRemoveListener) {
         // No implementation
     }
 
