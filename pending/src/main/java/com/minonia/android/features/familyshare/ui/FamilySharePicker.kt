@@ -175,7 +175,7 @@ class FamilySharePicker(
             val title = activity.getString(
                 R.string.family_share_copy_error_max_file_size_restriction_title
             )
-            val size = converter.toFileSize(
+            val size = converter.formatFileSize(
                 (apiConfigManager.getMaxFileSizeRestriction().toLong() * 1024)
             )
             size.setRounded(true)
