@@ -26,7 +26,7 @@ class LocationsActionModeCallback(private val fragment: SwimLaneFragment) : Acti
     override fun onCreateActionMode(mode: ActionMode, menu: Menu): Boolean {
         // The imgly flag picks between two selection menus; both are then filtered in
         // onPrepareActionMode.
-        if (fragment.featureManagerProvider.get().isImglyEnabled()) {
+        if (fragment.featureManagerProvider.get().isImagelyPhotoEditorEnabled()) {
             mode.menuInflater.inflate(
                 R.menu.imgly_enabled_locations_gallery_item_selection_options_menu,
                 menu
