@@ -13,7 +13,7 @@ import javax.inject.Provider
  */
 open class ConfiguredBuildService(
     log: NetworkLogger,
-    private val featureManagerProvider: Provider<BaseFeatureConfig>,
+    private val featureManagerProvider: Provider<out BaseFeatureConfig>,
     protected val apiConfigManager: SncConfigManager
 ) : DefaultNetworkBuildService2(log) {
 

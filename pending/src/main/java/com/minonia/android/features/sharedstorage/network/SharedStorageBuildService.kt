@@ -1,6 +1,6 @@
 package com.minonia.android.features.sharedstorage.network
 
-import com.bridato.syncdrive.android.model.configuration.BaseFeatureConfig
+import com.bridato.syncdrive.android.model.configuration.FeatureConfig
 import com.bridato.syncdrive.android.model.configuration.SncConfigManager
 import com.minonia.android.features.sharedstorage.network.api.SharedStorageApi
 import com.minonia.android.network.buildservices.ConfiguredBuildService
@@ -11,7 +11,7 @@ import javax.inject.Provider
 
 public class SharedStorageBuildService(
     logger: NetworkLogger,
-    featureManagerProvider: Provider<BaseFeatureConfig>,
+    featureManagerProvider: Provider<FeatureConfig>,
     apiConfigManager: SncConfigManager,
 ) : ConfiguredBuildService(logger, featureManagerProvider, apiConfigManager) {
     /**
