@@ -49,6 +49,7 @@ import com.minonia.android.features.genius.GeniusActivity;
 import com.minonia.android.features.hibernation.HibernationDialogActivity;
 import com.minonia.android.features.refinepaths.view.SourcesSelectionActivity;
 import com.minonia.android.features.restore.activities.RestoreActivity;
+import com.minonia.android.features.userprofile.view.ProfileManagementActivity;
 import com.minonia.android.features.uxrefreshia.capsyl.BottomBarActivity;
 import com.minonia.android.features.uxrefreshia.capsyl.screens.files.model.FileDetails;
 import com.minonia.android.features.uxrefreshia.capsyl.screens.files.ui.FileViewComposeActivity;
@@ -601,6 +602,16 @@ public interface ActivityLauncher {
         } else {
             context.startActivity(intent);
         }
+    }
+
+    /**
+     * Opens the profile screen for the given flow (the "user_profile_view_action" it reads, e.g.
+     * "edit_profile"); the result comes back under request code 101.
+     */
+    default void launchUserProfileView(Activity activity, String userProfileViewAction) {
+        Intent intent = getIntentFactory().createIntent(activity, ProfileManagementActivity.class);
+        intent.putExtra("user_profile_view_action", userProfileViewAction);
+        activity.startActivityForResult(intent, 101);
     }
 
     default void launchDoNotSellMyInfo(Context context) {
