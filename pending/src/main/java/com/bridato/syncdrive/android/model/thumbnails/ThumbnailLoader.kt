@@ -8,7 +8,7 @@ import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
 import com.minonia.android.util.Logger2
 import com.minonia.mobilecomponents.android.common.folderitems.Attribute
 import com.minonia.mobilecomponents.android.common.folderitems.FolderItem
-import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailCacheManager
+import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailLoader as ThumbnailService
 import com.minonia.salt.Thumbnail
 import javax.inject.Inject
 import kotlin.jvm.functions.Function2
@@ -26,7 +26,7 @@ class ThumbnailLoader
  * use.
  */
 @Inject
-constructor(internal val log: Logger2, private val thumbnailService: ThumbnailCacheManager) {
+constructor(internal val log: Logger2, private val thumbnailService: ThumbnailService) {
 
     /**
      * Asynchronously loads thumbnails in their final form into the supplied [ImageView].
@@ -37,7 +37,7 @@ constructor(internal val log: Logger2, private val thumbnailService: ThumbnailCa
      * @param placeholder The placeholder image resource id stored on the item.
      * @return The value returned by the thumbnail service for this request.
      */
-    fun loadThumbnail(imageView: ImageView, folderItem: DescriptionItem, thumbnail: Thumbnail?, @DrawableRes placeholder: Int): Int {
+    fun loadThumbnail(imageView: ImageView, folderItem: DescriptionItem, thumbnail: Thumbnail, @DrawableRes placeholder: Int): Int {
         (folderItem.customAttributes as? ArrayList<Attribute>)?.add(Attribute().apply {
             // The placeholder is added as a custom attribute only when the item's attributes are
             // an ArrayList. Any other list type, or null, is left unchanged and no placeholder is
@@ -68,7 +68,7 @@ constructor(internal val log: Logger2, private val thumbnailService: ThumbnailCa
      * @param folderItem     The [DescriptionItem] for which thumbnails should be loaded.
      * @param callback The instance of the [Function2] class to associate with the request.
      */
-    fun loadThumbnailWithCallback(folderItem: DescriptionItem, callback: ((Bitmap?, Throwable?) -> Unit)?) {
+    fun loadThumbnailWithCallback(folderItem: DescriptionItem, callback: (Bitmap?, Throwable?) -> Unit) {
         // A null callback is forwarded as it is, so the fetch runs with no listener.
         thumbnailService.fetchWithType(folderItem, 2, callback)
     }
@@ -80,7 +80,7 @@ constructor(internal val log: Logger2, private val thumbnailService: ThumbnailCa
      * @param type The request type passed to the thumbnail service.
      * @param callback The callback that receives the bitmap or the error.
      */
-    fun loadThumbnail(folderItem: DescriptionItem, type: Int, callback: ((Bitmap?, Throwable?) -> Unit)?) {
+    fun loadThumbnail(folderItem: DescriptionItem, type: Int, callback: (Bitmap?, Throwable?) -> Unit) {
         thumbnailService.fetchWithType(folderItem, type, callback)
     }
 
@@ -92,7 +92,7 @@ constructor(internal val log: Logger2, private val thumbnailService: ThumbnailCa
      * @param imageView    The [ImageView] int which the thumbnail should be displayed.
      * @param thumbnail    The thumbnail type to get
      */
-    fun loadThumbnailIntoView(folderItem: FolderItem, @DrawableRes defaultImageResId: Int, imageView: ImageView, thumbnail: Thumbnail?) {
+    fun loadThumbnailIntoView(folderItem: FolderItem, @DrawableRes defaultImageResId: Int, imageView: ImageView, thumbnail: Thumbnail) {
         // The callback keeps a reference to imageView until the fetch completes.
         val callback = getCallBack(imageView, defaultImageResId)
         thumbnailService.fetchThumbnail(folderItem, thumbnail, callback)
@@ -105,7 +105,7 @@ constructor(internal val log: Logger2, private val thumbnailService: ThumbnailCa
      * @param thumbnail The thumbnail type to get
      * @param callback The instance of the [Function2] class to associate with the request.
      */
-    fun loadThumbnailAsync(folderItem: FolderItem, thumbnail: Thumbnail?, callback: ((Bitmap?, Throwable?) -> Unit)?) {
+    fun loadThumbnailAsync(folderItem: FolderItem, thumbnail: Thumbnail, callback: (Bitmap?, Throwable?) -> Unit) {
         thumbnailService.fetchThumbnail(folderItem, thumbnail, callback)
     }
 
@@ -116,7 +116,7 @@ constructor(internal val log: Logger2, private val thumbnailService: ThumbnailCa
      * @param thumbnail The thumbnail type to get
      * @param callback The instance of the [Function2] class to associate with the request.
      */
-    fun loadUrlThumbnail(imageUrl: String, thumbnail: Thumbnail?, callback: ((Bitmap?, Throwable?) -> Unit)?) {
+    fun loadUrlThumbnail(imageUrl: String, thumbnail: Thumbnail, callback: (Bitmap?, Throwable?) -> Unit) {
         thumbnailService.fetchFromUrl(imageUrl, thumbnail, callback)
     }
 

@@ -170,7 +170,7 @@ class ClientSyncManager(private val ownerId: String,
     /**
      * Both the type set and the matcher must match. The count caps how many rows are returned.
      */
-    fun <T : DeviatedType> fetchItems(types: Set<T>, count: Limit, sorters: Set<SortCriteria>, matcher: Matcher): List<FolderItem> {
+    fun <T> fetchItems(types: Set<T>, count: Limit, sorters: Set<SortCriteria>, matcher: Matcher): List<FolderItem> {
         val mb = MatcherBuilder()
         val req = FetchRequest(
                 tableName = "file",

@@ -393,8 +393,8 @@ class CollectionManagerService(
 
         // The repository and the item id must both match exactly. Limit.NONE returns every match,
         // and an empty list means the item is not in the local database.
-        return clientSyncManager.getFolderItems(
-                filter = MediaMatcher().intersect(
+        return ArrayList(clientSyncManager.fetchItems(
+                matcher = MediaMatcher().intersect(
                         matchers = listOf(
                                 MediaMatcher(
                                         ClientSyncAttribute.REPOSITORY,
@@ -402,14 +402,14 @@ class CollectionManagerService(
                                         StringComparator.EQUALS
                                 ),
                                 MediaMatcher(
-                                        ClientSyncAttribute.ITEM_ID,
+                                        ClientSyncAttribute.NODE_ID,
                                         id,
                                         StringComparator.EQUALS,
                                 )
                         )
                 ),
-                limit = Limit.NONE, rootTypes = pictureOnly, sortCriteria = sort
-        )
+                count = Limit.NONE, types = pictureOnly, sorters = sort
+        ))
     }
 
     /**

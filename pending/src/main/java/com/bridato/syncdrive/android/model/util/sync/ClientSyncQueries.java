@@ -121,8 +121,8 @@ public final class ClientSyncQueries extends ClientSyncItemSourceBase {
         hashSet.add(16L);
         hashSet.add(32L);
         hashSet.add(64L);
-        return (this.clientSyncManager.queryItems(mediaMatcher, Limit.NONE,
-                hashSet, sortCriteria));
+        return new ArrayList<>(this.clientSyncManager.fetchItems(hashSet, Limit.NONE,
+                sortCriteria, mediaMatcher));
     }
 
     /**

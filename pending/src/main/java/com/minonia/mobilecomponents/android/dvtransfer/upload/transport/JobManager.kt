@@ -105,11 +105,11 @@ class JobManager(
             try {
                 // Each repository is queried once, with all of its checksum matchers combined into
                 // one union.
-                clientSyncManager.queryFolderItems(
-                    MediaMatcher().union(mediaMatchers),
-                    Limit.NONE,
+                clientSyncManager.fetchItems(
                     setOf(116L),
-                    emptySet()
+                    Limit.NONE,
+                    emptySet(),
+                    MediaMatcher().union(mediaMatchers)
                 ).forEach { folderItem ->
                     val checksum = folderItem.checksum ?: return@forEach
                     log.debug("h", "executeQuery, found checksum = $checksum")

@@ -13,6 +13,7 @@ import com.bridato.syncdrive.android.model.util.sync.ClientSyncQueries
 import com.bridato.syncdrive.android.ui.pushnotification.SwitchingProvider
 import com.minonia.android.authentication.atp.AtpAuthSession
 import com.minonia.android.util.Logger2
+import com.minonia.mobilecomponents.android.clientsync.matcher.Matcher
 import com.minonia.mobilecomponents.android.clientsync.matcher.MediaMatcher
 import com.minonia.mobilecomponents.android.clientsync.supportingclasses.ClientSyncAttribute
 import com.minonia.mobilecomponents.android.common.folderitems.FolderItem
@@ -63,13 +64,13 @@ class PlaylistManagerImpl(private val apiConfigManager: AppConfig,
         // The model built above is never returned from here, so a successful removal only fills a
         // local object. Failures that are not PlaylistException pass through mapPlaylistException
         // without any effect.
-        playlistService.removeContent(playlist, pathIds, object: Callback<Playlist> {
+        playlistService.removeContent(playlist, pathIds, object: Callback<List<RepositoryPath>> {
             override fun onCancel() {
                 // Do nothing
             }
 
-            override fun onSuccess(responseObject: Playlist?) {
-                fillPlaylistModel(playlistDefinitionModel, responseObject)
+            override fun onSuccess(responseObject: List<RepositoryPath>?) {
+                copyRepositoryPaths(playlistDefinitionModel, responseObject)
             }
 
             override fun onFailure(error: Throwable) {
@@ -102,11 +103,11 @@ class PlaylistManagerImpl(private val apiConfigManager: AppConfig,
         playlist.items = buildFolderItems(pathIds)
         playlist.clientAttributes = clientAttributes ?: emptyMap()
         playlist.systemAttributes = systemAttributes ?: HashMap()
-        playlistService.addContent(playlist, pathIds, object: Callback<Playlist> {
+        playlistService.addContent(playlist, pathIds, object: Callback<List<RepositoryPath>> {
             override fun onCancel() = Unit
 
-            override fun onSuccess(responseObject: Playlist?) {
-                fillPlaylistModel(playlistDefinitionModel, responseObject)
+            override fun onSuccess(responseObject: List<RepositoryPath>?) {
+                copyRepositoryPaths(playlistDefinitionModel, responseObject)
             }
 
             override fun onFailure(error: Throwable) {
@@ -128,7 +129,6 @@ class PlaylistManagerImpl(private val apiConfigManager: AppConfig,
         playlist.name = name
         playlist.type = playlistTypeOf(type)
         // Items stay null so that only name, type and attributes are sent in the update.
-        playlist.items = null
         playlist.clientAttributes = clientAttributes ?: emptyMap()
         playlist.systemAttributes = systemAttributes ?: HashMap()
         val playlistDefinitionModel = PlaylistDefinitionModel()
@@ -234,10 +234,10 @@ class PlaylistManagerImpl(private val apiConfigManager: AppConfig,
         val params = HashMap<String, String>()
         // A count or start of zero or less is left out of the query, so the server defaults apply.
         if (parameters.count.toInt() > 0) {
-            params[apiConfigManager.searchCount] = parameters.count.toString()
+            params[apiConfigManager.countParam!!] = parameters.count.toString()
         }
         if (parameters.start.toInt() > 0) {
-            params[apiConfigManager.searchStart] = parameters.start.toString()
+            params[apiConfigManager.startParam!!] = parameters.start.toString()
         }
         return params
     }
@@ -246,14 +246,14 @@ class PlaylistManagerImpl(private val apiConfigManager: AppConfig,
         // The result has the form serverUrl + userPath + userUid + playlistPath + playlistUid +
         // "/list". The pieces are joined without separators, so the configured paths must carry
         // their own slashes.
-        return apiConfigManager.serverUrl + apiConfigManager.userPath +
+        return apiConfigManager.serverUrl + apiConfigManager.getUserPath() +
                 authenticationManager.userUid + apiConfigManager.playlistPath +
                 parameters.specificPlaylistUID + "/list"
     }
 
     private fun buildFolderItems(pathIds: List<String>): ArrayList<FolderItem> {
         val folderItemList = ArrayList<FolderItem>()
-        val mediaMatcherList = ArrayList<MediaMatcher>()
+        val mediaMatcherList = ArrayList<Matcher>()
         pathIds.forEach { pathId ->
             val mediaMatchers = ArrayList<MediaMatcher>()
             // Only the text after the first colon is used. Ids with no colon are skipped.
@@ -278,17 +278,17 @@ class PlaylistManagerImpl(private val apiConfigManager: AppConfig,
                     if (path.isEmpty()) {
                         path.append("/")
                     }
-                    mediaMatchers.add(MediaMatcher(ClientSyncAttribute.PATH, path.toString()))
+                    mediaMatchers.add(MediaMatcher(ClientSyncAttribute.PARENT_PATH, path.toString()))
                     // Name and path must both match for an entry to count.
-                    mediaMatcherList.add(MediaMatcher().allOf(mediaMatchers))
+                    mediaMatcherList.add(MediaMatcher().intersect(mediaMatchers))
                 }
             }
         }
         // Any single entry matching is enough. The query still runs when no entry was usable.
-        val mediaMatcher = MediaMatcher().anyOf(mediaMatcherList)
+        val mediaMatcher = MediaMatcher().union(mediaMatcherList)
 
         try {
-            folderItemList.addAll(clientSyncDataHelper.queryFolderItems(mediaMatcher, emptySet()))
+            folderItemList.addAll(clientSyncDataHelper.queryMatching(mediaMatcher, emptySet<Any>()))
         } catch (e: Exception) {
             log.warn(TAG, "FolderItem not available : %s", e.message, e)
         }
@@ -304,15 +304,15 @@ class PlaylistManagerImpl(private val apiConfigManager: AppConfig,
             playlistModel.validPathCount = it.validPathCount
             // Null items leave repositoryPaths null rather than an empty list.
             playlistModel.repositoryPaths = it.items?.let { items ->
-                PlaylistUtil.toRepositoryPathModels(items)
+                PlaylistUtil.toRepositoryPaths(items)
             }
             playlistModel.creationDate = converter.formatDateAndTime(it.creationDate)
             playlistModel.lastModifiedDate = converter.formatDateAndTime(it.lastModifiedDate)
             playlistModel.clientAttribute = it.clientAttributes?.let { clientAttribute ->
-                PlaylistUtil.toClientAttribute(clientAttribute)
+                PlaylistUtil.toAttributeList(clientAttribute)
             }
             playlistModel.systemAttribute = it.systemAttributes?.let { systemAttribute ->
-                PlaylistUtil.toSystemAttribute(systemAttribute)
+                PlaylistUtil.toSystemAttributeList(systemAttribute)
             }
         }
     }
