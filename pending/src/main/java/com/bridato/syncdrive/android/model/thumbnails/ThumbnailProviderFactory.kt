@@ -19,7 +19,7 @@ import com.minonia.android.authentication.atp.AtpAuthSession
 import com.minonia.android.coroutines.DispatcherProvider
 import com.minonia.android.coroutines.DispatcherProviderFactory
 import com.minonia.android.contentcleanup.ContentCleanUp
-import com.minonia.android.di.DependencyProvider
+import com.minonia.android.di.ModuleProviderFactory
 import com.minonia.android.features.deeplinks.DeepLinkResolver
 import com.minonia.android.features.privatefolder.PrivateFolderDeepLinkPolicy
 import com.minonia.android.features.trashcan.TrashCanManager
@@ -173,7 +173,7 @@ class ThumbnailProviderFactory(private val firstProvider: Provider<Any>, private
                 val defaultSmsAppHandler = fourthProvider.get() as DefaultSmsAppHandler
                 // fifthProvider must itself be a DependencyProvider, since it is cast directly and
                 // get() is never called on it.
-                val dependencyProvider = fifthProvider as DependencyProvider
+                val dependencyProvider = fifthProvider as ModuleProviderFactory
                 DefaultSmsAppManager(logger, context, packageManager, defaultSmsAppHandler, dependencyProvider)
             }
         }

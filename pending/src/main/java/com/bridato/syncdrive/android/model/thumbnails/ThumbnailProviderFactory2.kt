@@ -3,16 +3,16 @@ package com.bridato.syncdrive.android.model.thumbnails
 import android.content.res.Resources
 import com.att.personalcloud.R
 import com.bridato.syncdrive.android.ui.description.visitor.DescriptionVisitorFactory2
-import com.minonia.android.authentication.att.network.api.PaiApi
-import com.minonia.android.managestorage.plans.network.UpgradePlanService
+import com.minonia.mobilecomponents.android.authentication.ssoapi.api.SsoApi
+import com.minonia.android.managestorage.plans.network.ManageStorageApi
 import com.minonia.android.network.NetworkManager
 import com.minonia.android.share.sdk.model.ShareItemStore
 import com.minonia.android.util.Logger2
 import com.minonia.mobilecomponents.android.messageminder.io.StreamFactoryImpl
 import com.minonia.mobilecomponents.android.messageminder.osgapi.OsgApi
-import com.minonia.mobilecomponents.android.snc.pinning.SncPinningManager
-import com.minonia.mobilecomponents.android.snc.pinning.SncPinningProvider
-import com.minonia.mobilecomponents.android.snc.pinning.SncPinningProviderFactory
+import com.minonia.mobilecomponents.android.snc.pinning.ConfigVerifier
+import com.minonia.mobilecomponents.android.snc.pinning.SignatureVerifier
+import com.minonia.mobilecomponents.android.snc.pinning.SignatureVerifierFactory
 import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailCacheManager
 import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailCacheManagerFactory
 import com.minonia.mobilecomponents.android.thumbnailmanager.dagger.ThumbnailCacheManagerHolder
@@ -56,17 +56,17 @@ public class ThumbnailProviderFactory2 : Factory<Any?> {
       when (switchId) {
     // providerB must be a DescriptionVisitorFactory2 whose get() yields a ThumbnailCacheManager,
     // otherwise the cast fails at runtime.
-    0 -> ThumbnailLoader((providerA as Provider<*>).get() as Logger2, (providerB as DescriptionVisitorFactory2).get() as ThumbnailCacheManager)
+    0 -> ThumbnailLoader((providerA as Provider<*>).get() as Logger2, (providerB as DescriptionVisitorFactory2).get() as com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailLoader)
     1 -> ((providerA as Provider<*>).get() as Resources).getBoolean(R.bool.sip_tablet_ui)
     // The numbers identify the Retrofit API registered with the network manager.
-    2 -> ((providerA as Provider<*>).get() as NetworkManager).getRetrofitApi(301993984) as PaiApi
-    3 -> ((providerA as Provider<*>).get() as NetworkManager).getRetrofitApi(301990400) as UpgradePlanService
+    2 -> ((providerA as Provider<*>).get() as NetworkManager).getRetrofitApi(301993984) as SsoApi
+    3 -> ((providerA as Provider<*>).get() as NetworkManager).getRetrofitApi(301990400) as ManageStorageApi
     4 -> ((providerA as Provider<*>).get() as NetworkManager).getRetrofitApi(285213952) as OsgApi
     5 -> ((providerA as Provider<*>).get() as NetworkManager).getRetrofitApi(286261248) as VoxApi
     6 -> (providerA as Provider<*>).get() as ShareItemStore
     7 -> (providerA as Provider<*>).get() as StreamFactoryImpl
     // Both fields must be providers here. providerB must be a SncPinningProviderFactory.
-    8 -> SncPinningManager((providerA as Provider<*>).get() as Logger2, (providerB as SncPinningProviderFactory).get() as SncPinningProvider)
+    8 -> ConfigVerifier((providerA as Provider<*>).get() as Logger2, (providerB as SignatureVerifierFactory).get() as SignatureVerifier)
     else -> (providerA as ThumbnailCacheManagerHolder).getCacheManager((providerB as ThumbnailCacheManagerFactory))
   }
 

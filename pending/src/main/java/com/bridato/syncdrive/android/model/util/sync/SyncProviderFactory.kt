@@ -21,7 +21,7 @@ import com.minonia.mobilecomponents.android.common.ux.components.backup.BackUpSt
 import com.minonia.mobilecomponents.android.common.ux.components.backup.BackUpStatusProfileView
 import com.minonia.mobilecomponents.android.common.ux.di.UxModule
 import com.minonia.mobilecomponents.android.common.ux.util.RobotoTypefaceSpan
-import com.minonia.mobilecomponents.android.messageminder.MessageMinderApi
+import com.minonia.mobilecomponents.android.messageminder.mmapi.MessageMinderApi
 
 /**
  * Same id-dispatch pattern as the other factory. Each instance builds one binding, and ids outside

@@ -98,7 +98,7 @@ class DvServiceFactory : dagger.internal.Factory<Any> {
             3 -> {
                 val networkManager = (secondaryDependency as javax.inject.Provider<NetworkManager>).get()
                 // The numeric id selects which service the network manager returns.
-                return networkManager.getService(419430400) as PaiService
+                return networkManager.getRetrofitApi(419430400) as PaiService
             }
             else -> {
                 // Every id other than 0 to 3 builds the search database.

@@ -152,7 +152,7 @@ class DvProviderFactory : dagger.internal.Factory<Any> {
                     secondaryDependency as javax.inject.Provider<NetworkManager>
                 val networkManager = networkManagerProvider.get()
                 // The numeric id selects which service the network manager returns.
-                return networkManager.getService(318767104) as AppFeedbackApi
+                return networkManager.getRetrofitApi(318767104) as AppFeedbackApi
             }
 
             6 -> {
