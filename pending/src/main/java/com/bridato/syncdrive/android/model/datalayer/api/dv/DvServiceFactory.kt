@@ -16,7 +16,7 @@ import com.minonia.android.network.NetworkManager
 import com.minonia.android.search.ui.SearchUi
 import com.minonia.android.search.ui.db.SearchDatabase
 import com.minonia.mobilecomponents.android.messageminder.MessageStateDbHelper
-import com.minonia.mobilecomponents.android.pai.PaiService
+import com.minonia.mobilecomponents.android.pai.TokenExchangeApi
 import com.minonia.mobilecomponents.android.storage.util.MediaStoreUtils
 
 /**
@@ -31,7 +31,7 @@ class DvServiceFactory : dagger.internal.Factory<Any> {
      * 0 -> [DvUserApiDelegate]
      * 1 -> [LocalStore]
      * 2 -> [MessageStateDbHelper]
-     * 3 -> [PaiService]
+     * 3 -> [TokenExchangeApi]
      * else -> [SearchDatabase]
      */
     
@@ -98,7 +98,7 @@ class DvServiceFactory : dagger.internal.Factory<Any> {
             3 -> {
                 val networkManager = (secondaryDependency as javax.inject.Provider<NetworkManager>).get()
                 // The numeric id selects which service the network manager returns.
-                return networkManager.getRetrofitApi(419430400) as PaiService
+                return networkManager.getRetrofitApi(419430400) as TokenExchangeApi
             }
             else -> {
                 // Every id other than 0 to 3 builds the search database.
