@@ -67,7 +67,7 @@ class CloudAppDescriptionProvider(
         // local-media flag, apply to them.
         if (queryFromUser is CloudAppListQueryDto && queryFromUser.isForPrivateRepo) {
             val container = DescriptionContainer<DescriptionItem>()
-            val privateFolderState = (cloudAppSearchManagerProvider.get() as FolderContentApi).searchPrivateFolder(folder)
+            val privateFolderState = (cloudAppSearchManagerProvider.get() as FolderContentApi).getFolderDetailState(folder)
             val resultItems = ArrayList<DescriptionItem>()
             val privateFiles = privateFolderState.nodes
             // A null file list leaves the result empty, but the total count is still taken from
@@ -139,7 +139,7 @@ class CloudAppDescriptionProvider(
                 for (item in folderItems) {
                     updatedFolderItems.add(cloudAppRemoteDescriptionFactory.buildFolderItem(item))
                 }
-                val repoName = info.name
+                val repoName = info.repositoryName
                 var repository: Repository? = null
                 // The first repository whose name matches wins. If none matches, the device fields
                 // on folder items stay unset.
@@ -240,7 +240,7 @@ class CloudAppDescriptionProvider(
 
     override fun buildDescriptionItems(
         queryFromUser: ListQueryDto,
-        list: List<*>,
+        list: List<FileNode?>,
         localFileDao: ThumbnailRepository
     ): ArrayList<DescriptionItem> {
         val resultItems = super.buildDescriptionItems(queryFromUser, list, localFileDao)

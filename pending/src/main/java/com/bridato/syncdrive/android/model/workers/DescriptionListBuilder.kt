@@ -3,7 +3,7 @@ package com.bridato.syncdrive.android.model.workers
 import android.text.TextUtils
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.NodePage
 import com.bridato.syncdrive.android.model.configuration.BaseFeatureConfig
-import com.bridato.syncdrive.android.model.datalayer.api.dv.user.SearchManager
+import com.bridato.syncdrive.android.model.datalayer.api.dv.user.FolderStateApi
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.req.dto.query.FolderDetailQueryParameters
 import com.bridato.syncdrive.android.model.gui.description.RemoteDescriptionFactory
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionContainer
@@ -71,10 +71,10 @@ open class DescriptionListBuilder(
     protected val localFileDao: ThumbnailRepository = localFileDao
 
     /**
-     * The SaltConfigFactory argument is assigned as a Provider of SearchManager, so it must be
+     * The SaltConfigFactory argument is assigned as a Provider of FolderStateApi, so it must be
      * able to supply one.
      */
-    protected val searchManagerProvider: Provider<SearchManager> = searchManagerProvider
+    protected val searchManagerProvider: Provider<FolderStateApi> = searchManagerProvider
 
     /**
      * Implement the call of API
@@ -82,13 +82,13 @@ open class DescriptionListBuilder(
      * @return container of the found file nodes
      */
     protected open fun queryFolderItems(queryFromUser: ListQueryDto, folderDetailQueryParameters:
-        FolderDetailQueryParameters): NodePage<FileNode>? {
+        FolderDetailQueryParameters): NodePage<FileNode> {
         // Documents use a separate search call, and every other non-media type falls through to
         // the general file search.
         return if ("DOCUMENT" == queryFromUser.typeOfItem)
-            searchManagerProvider.get().searchDocuments(folderDetailQueryParameters)
+            searchManagerProvider.get().getFolderSnapshot(folderDetailQueryParameters)
         else
-            searchManagerProvider.get().searchFiles(null, folderDetailQueryParameters)
+            searchManagerProvider.get().getFolderState(null, folderDetailQueryParameters)
     }
 
     /**
@@ -97,8 +97,8 @@ open class DescriptionListBuilder(
      * @return container of the found file nodes
      */
     protected open fun queryMediaItems(queryFromUser: ListQueryDto, folderDetailQueryParameters:
-        FolderDetailQueryParameters): NodePage<FileNode>? {
-        return searchManagerProvider.get().searchMedia(folderDetailQueryParameters)
+        FolderDetailQueryParameters): NodePage<FileNode> {
+        return searchManagerProvider.get().getFolderUpdates(folderDetailQueryParameters)
     }
 
     /**
@@ -107,9 +107,9 @@ open class DescriptionListBuilder(
      * @return
      */
     open fun loadDescriptions(folderDetailQueryParameters: FolderDetailQueryParameters, queryFromUser:
-    ListQueryDto, isOnline: Boolean): DescriptionContainer<DescriptionItem?> {
-        val response = DescriptionContainer<DescriptionItem?>()
-        val resultsList = ArrayList<DescriptionItem?>()
+    ListQueryDto, isOnline: Boolean): DescriptionContainer<DescriptionItem> {
+        val response = DescriptionContainer<DescriptionItem>()
+        val resultsList = ArrayList<DescriptionItem>()
 
         var fileNodeContainer: NodePage<FileNode>?
 
@@ -142,8 +142,8 @@ open class DescriptionListBuilder(
 
     open fun buildDescriptionItems(queryFromUser: ListQueryDto,
                                    fileNodes: List<FileNode?>,
-                                   localFileDao: ThumbnailRepository): ArrayList<DescriptionItem?> {
-        val descriptionItems = ArrayList<DescriptionItem?>()
+                                   localFileDao: ThumbnailRepository): ArrayList<DescriptionItem> {
+        val descriptionItems = ArrayList<DescriptionItem>()
 
         // Positions are zero-based while startItem counts from one, so a page starting at item 21
         // numbers its first row 20 and each next row one higher.
