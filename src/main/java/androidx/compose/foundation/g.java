@@ -32,4 +32,28 @@ public class g {
         int index = path.lastIndexOf('/');
         return new kotlin.Pair<>(index < 0 ? "" : path.substring(0, index), path.substring(index + 1));
     }
+
+    /**
+     * The repository the folder item is to be uploaded to: its "item_repo_name" transient
+     * attribute, which the upload action sets; null when it has none.
+     */
+    public static String G(FolderItem folderItem) {
+        for (Attribute attribute : folderItem.getTransientAttributes()) {
+            if ("item_repo_name".equals(attribute.getName())) {
+                Object value = attribute.getValue();
+                return value == null ? null : value.toString();
+            }
+        }
+        return null;
+    }
+
+    /** Whether the folder item was picked for a manual upload: its "is_manual_upload" attribute is true. */
+    public static boolean N(FolderItem folderItem) {
+        for (Attribute attribute : folderItem.getAttributes()) {
+            if ("is_manual_upload".equals(attribute.getName())) {
+                return Boolean.TRUE.equals(attribute.getValue());
+            }
+        }
+        return false;
+    }
 }

@@ -14,7 +14,7 @@ import com.minonia.mobilecomponents.android.common.feature.FeatureIdentifier
  * Exposes the client sync settings by reading from the app's config, auth and feature services on
  * each call, so values are never cached here.
  */
-internal class ClientSyncConfigImpl(
+class ClientSyncConfigImpl(
     private val apiConfigManager: SncConfigManager,
     private val client: UserAgentBuilder,
     private val userAccount: FeatureAvailability,

@@ -256,8 +256,8 @@ class ResumableFileCreate(
     }
 
     suspend fun callResumableUploadQuery(
-        requestId: String?,
-        uid: String?
+        requestId: String,
+        uid: String
     ): Long {
         logger.debug("a", "> resumableFileQuery()")
         val dvApi = dvApiProvider.get()
@@ -300,8 +300,8 @@ class ResumableFileCreate(
     suspend fun resumableFileCreate(
         upload: FolderItemUpload,
         requestFile: FileRequestItem,
-        fileUID: String?,
-        requestId: String?,
+        fileUID: String,
+        requestId: String,
         offset: Long
     ): JobModel? {
         val uploadUrlPath: String?

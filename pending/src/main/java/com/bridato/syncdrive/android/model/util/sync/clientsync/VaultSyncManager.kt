@@ -226,7 +226,7 @@ open class VaultSyncManager(
         lastSyncSucceeded = false
     }
 
-    protected open fun resolveSyncId(syncId: String): String {
+    protected open fun resolveSyncId(syncId: String?): String? {
         return syncId
     }
 
