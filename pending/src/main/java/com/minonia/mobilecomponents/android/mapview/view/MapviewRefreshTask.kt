@@ -31,7 +31,7 @@ class MapviewRefreshTask : Runnable {
                     fragment.getMapAsync(fragment)
                 }
             }
-            else -> ModelViewPresenter.runCallback(target as ModelViewPresenter, refresh)
+            else -> ModelViewPresenter.refreshAndShowProgress(target as ModelViewPresenter, refresh)
         }
     }
 }

@@ -26,7 +26,7 @@ class PrivateFolderRegistrationListener(
         val successText: String = context.getString(R.string.private_folder_pin_setup_toast)
         manager.toastFactory.makeToastFromText(1, successText).show()
         manager.clearContext()
-        manager.authorizationCallback.onRegistrationComplete()
+        manager.authorizationCallback.onComplete()
         // The setup-completed flag is set before tagEvents so it is included in the same batch
         // before the flags are cleared.
         manager.dropOffRateAnalytics.addPrivateFolderSetupCompletedTag()
