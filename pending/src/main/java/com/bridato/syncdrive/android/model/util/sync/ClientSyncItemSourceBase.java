@@ -10,6 +10,7 @@ import com.minonia.mobilecomponents.android.clientsync.matcher.Matcher;
 import com.minonia.mobilecomponents.android.clientsync.models.ClientSyncFolderItemSource;
 import com.minonia.mobilecomponents.android.clientsync.supportingclasses.ClientSyncAttribute;
 import com.minonia.mobilecomponents.android.clientsync.supportingclasses.Limit;
+import com.minonia.mobilecomponents.android.common.folderitems.FolderItem;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -65,7 +66,7 @@ public class ClientSyncItemSourceBase {
                 Matcher.ANY, Limit.NONE);
     }
 
-    public final ArrayList fetchItems(ClientSyncFolderItemSource source) {
+    public final ArrayList<FolderItem> fetchItems(ClientSyncFolderItemSource source) {
         return (this.clientSyncStore.collectClientSyncItems(source));
     }
 }

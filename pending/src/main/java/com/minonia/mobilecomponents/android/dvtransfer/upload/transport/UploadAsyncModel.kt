@@ -196,7 +196,7 @@ class UploadAsyncModel(
                 }
             } catch (e: Exception) {
                 // While paused or interrupted by the upload manager, a failed attempt is retried
-                if (paused || uploadManager.pausedCount() != 0) {
+                if (paused || uploadManager.refreshPauseReason() != 0) {
                     continue
                 }
                 if (e is DvtException) {
