@@ -83,6 +83,8 @@ class DeviceSecureWarningActivity : AppCompatActivity() {
             message,
             negativeButton,
             negativeListener,
+            null,
+            null,
         )
         dialog = DialogFactory.createDialog(deviceDetails)
         // Not cancelable, so back or an outside tap cannot dismiss the dialog without the listener

@@ -52,18 +52,18 @@ class BiometricSettingsFragment : Fragment(), SettingsView {
             log.d("a", "showBiometricConfirmationDialog")
             dialog = DialogFactory.createDialog(
                 DialogDetails(
-                    activity = this.activity,
-                    title = getString(R.string.private_folder_settings_biometric_dialog_title),
-                    message = getString(
+                    this.activity,
+                    getString(R.string.private_folder_settings_biometric_dialog_title),
+                    getString(
                         R.string.private_folder_settings_biometric_dialog_message,
                     ),
-                    positiveButtonTitle = getString(R.string.ok),
-                    positiveButtonClickListener = ActionClickListener(this, 7),
-                    negativeButtonTitle = getString(R.string.cancel),
-                    negativeButtonClickListener = DeleteAccountDialogClickListener(
+                    getString(R.string.cancel),
+                    DeleteAccountDialogClickListener(
                         this,
                         6,
                     ),
+                    getString(R.string.ok),
+                    ActionClickListener(this, 7),
                 ),
             )
             // Not cancelable, so the dialog closes only through one of its two buttons.
@@ -91,18 +91,18 @@ class BiometricSettingsFragment : Fragment(), SettingsView {
         log.d("a", "showEnableBiometricsDialog")
         dialog = DialogFactory.createDialog(
             DialogDetails(
-                activity = this.activity,
-                title = getString(R.string.private_folder_enable_biometrics_dialog_title),
-                message = getString(
+                this.activity,
+                getString(R.string.private_folder_enable_biometrics_dialog_title),
+                getString(
                     R.string.private_folder_enable_biometrics_dialog_message,
                 ),
-                positiveButtonTitle = getString(R.string.ok),
-                positiveButtonClickListener = DialogClickHandler(this, 8),
-                negativeButtonTitle = getString(R.string.no_thanks_button),
-                negativeButtonClickListener = DeleteAccountDialogClickListener(
+                getString(R.string.no_thanks_button),
+                DeleteAccountDialogClickListener(
                     this,
                     6,
                 ),
+                getString(R.string.ok),
+                DialogClickHandler(this, 8),
             ),
         )
         // Not cancelable, so the user must pick OK or No thanks.
