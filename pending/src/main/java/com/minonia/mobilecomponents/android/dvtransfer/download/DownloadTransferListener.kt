@@ -59,7 +59,7 @@ open class DownloadTransferListener(
                     null,
                     thumbnailRepository
                 )
-                thumbnailCacheManager.requestValue(vlr)
+                thumbnailCacheManager.submit(vlr)
             } else {
                 log.debug(TAG, "transferCompleted(), itemUid is null")
             }

@@ -101,7 +101,7 @@ fun FolderItemView(
             shape = RoundedCornerShape(dimensionResource(id = R.dimen.commonux_folder_item_rounded_corner_size)),
             backgroundColor = colorResource(R.color.commonux_folder_item_background_color),
             modifier = Modifier
-                .width(folderItemViewModel.density)
+                .width(folderItemViewModel.density.dp)
                 .padding(dimensionResource(id = R.dimen.commonux_card_padding))
                 .testId(
                     stringResource(R.string.recent_folder_item_card_label)

@@ -20,7 +20,7 @@ open class BaseUploadAction(private val digitalVaultBackUpService: SwitchingServ
         val service = digitalVaultBackUpService.get() as DigitalVaultBackUpService
         // Settings are only reset when no backup is running, so a running backup keeps its paused
         // state and network type.
-        if (!service.isBackUpInProgress()) {
+        if (!service.isRunning()) {
             service.setBackUpPaused(false)
             service.setAllowedNetwork(if (useWifiOnly) "WiFi" else "Any")
         }
