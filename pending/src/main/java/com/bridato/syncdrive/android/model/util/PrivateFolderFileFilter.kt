@@ -2,6 +2,7 @@ package com.bridato.syncdrive.android.model.util
 
 import com.bridato.syncdrive.android.model.configuration.FeatureConfig
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
+import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailSource
 import com.minonia.android.features.privatefolder.PrivateFolderComponentFactory
 
@@ -19,10 +20,10 @@ class PrivateFolderFileFilter (
      */
     override fun isLocallyAvailable(descriptionItem: DescriptionItem): Boolean =
         if (featureManagerProvider.get().isFeatureEnabled("private_folder")) {
-            val privateFolderCacheDao = privateFolderLocalCacheDatabaseProvider.get()
+            val privateFolderCacheDao = privateFolderLocalCacheDatabaseProvider.get() as ThumbnailRepository
             // The private-folder cache is checked first, and the base cache is only queried when
             // it reports false.
-            privateFolderCacheDao.isLocallyAvailable(descriptionItem) || super.isLocallyAvailable(
+            privateFolderCacheDao.isCached(descriptionItem) || super.isLocallyAvailable(
                 descriptionItem
             )
         } else {
