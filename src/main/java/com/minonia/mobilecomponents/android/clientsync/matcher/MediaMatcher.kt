@@ -65,7 +65,7 @@ class MediaMatcher constructor(): Matcher() {
      * Matchers equal to a bare MediaMatcher holding only If are dropped. If none remain this
      * matcher itself is returned, otherwise a new matcher combining the rest.
      */
-    fun intersect(matchers: List<Matcher>): Matcher {
+    fun intersect(matchers: List<Matcher>): MediaMatcher {
         val mm = matchers.filter {
             val matcher = MediaMatcher()
             matcher.setSelection(If)

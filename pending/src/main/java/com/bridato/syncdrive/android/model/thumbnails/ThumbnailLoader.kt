@@ -11,7 +11,6 @@ import com.minonia.mobilecomponents.android.common.folderitems.FolderItem
 import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailLoader as ThumbnailService
 import com.minonia.salt.Thumbnail
 import javax.inject.Inject
-import kotlin.jvm.functions.Function2
 
 /**
  * Class that loads thumbnails based on [ThumbnailCacheManager]

@@ -258,7 +258,7 @@ class CloudAppDescriptionProvider(
     override fun queryFolderItems(
         queryFromUser: ListQueryDto,
         folder: FolderDetailQueryParameters
-    ): NodePage<FileNode> {
+    ): NodePage<FileNode>? {
         // Each album type maps to a sync attribute that must be "true". Types with no matcher go
         // to the base query.
         var matcher: MediaMatcher? = null
@@ -293,7 +293,7 @@ class CloudAppDescriptionProvider(
     override fun queryMediaItems(
         queryFromUser: ListQueryDto,
         folder: FolderDetailQueryParameters
-    ): NodePage<FileNode> {
+    ): NodePage<FileNode>? {
         val cloudAppQuery = queryFromUser as? CloudAppListQueryDto
         // Non-cloud-app queries, or queries with an empty repository list, use the base media
         // query. Otherwise the state is queried across all listed repositories.

@@ -74,7 +74,7 @@ open class DescriptionListBuilder(
      * The SaltConfigFactory argument is assigned as a Provider of FolderStateApi, so it must be
      * able to supply one.
      */
-    protected val searchManagerProvider: Provider<FolderStateApi> = searchManagerProvider
+    protected val searchManagerProvider: Provider<FolderStateApi> = searchManagerProvider as Provider<FolderStateApi>
 
     /**
      * Implement the call of API
@@ -82,7 +82,7 @@ open class DescriptionListBuilder(
      * @return container of the found file nodes
      */
     protected open fun queryFolderItems(queryFromUser: ListQueryDto, folderDetailQueryParameters:
-        FolderDetailQueryParameters): NodePage<FileNode> {
+        FolderDetailQueryParameters): NodePage<FileNode>? {
         // Documents use a separate search call, and every other non-media type falls through to
         // the general file search.
         return if ("DOCUMENT" == queryFromUser.typeOfItem)
@@ -97,7 +97,7 @@ open class DescriptionListBuilder(
      * @return container of the found file nodes
      */
     protected open fun queryMediaItems(queryFromUser: ListQueryDto, folderDetailQueryParameters:
-        FolderDetailQueryParameters): NodePage<FileNode> {
+        FolderDetailQueryParameters): NodePage<FileNode>? {
         return searchManagerProvider.get().getFolderUpdates(folderDetailQueryParameters)
     }
 

@@ -116,7 +116,7 @@ public final class ClientSyncQueries extends ClientSyncItemSourceBase {
                         , ids), Matcher.ANY, Limit.NONE));
     }
 
-    public final ArrayList queryMatching(MediaMatcher mediaMatcher, Set sortCriteria) {
+    public final ArrayList<com.minonia.mobilecomponents.android.common.folderitems.FolderItem> queryMatching(MediaMatcher mediaMatcher, Set sortCriteria) {
         Set<Long> hashSet = new HashSet<>();
         hashSet.add(16L);
         hashSet.add(32L);

@@ -281,7 +281,7 @@ class JobManager(
                 // The wait grows linearly with the round number and is capped by errorCode. With
                 // priority 1000 and errorCode 5000, the waits are 1000, 2000, 3000, 4000, 5000,
                 // 5000 ms.
-                val interval = min(i * dvtConfigurable.getPriority().toLong(), dvtConfigurable.getErrorCode())
+                val interval = min(i * dvtConfigurable.getPriority().toLong(), dvtConfigurable.getErrorCode().toLong())
                 log.debug("h", "pollJobStatus, waiting for $interval")
                 delay(interval)
             }

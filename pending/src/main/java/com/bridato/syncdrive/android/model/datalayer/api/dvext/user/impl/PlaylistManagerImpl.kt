@@ -13,7 +13,6 @@ import com.bridato.syncdrive.android.model.util.sync.ClientSyncQueries
 import com.bridato.syncdrive.android.ui.pushnotification.SwitchingProvider
 import com.minonia.android.authentication.atp.AtpAuthSession
 import com.minonia.android.util.Logger2
-import com.minonia.mobilecomponents.android.clientsync.matcher.Matcher
 import com.minonia.mobilecomponents.android.clientsync.matcher.MediaMatcher
 import com.minonia.mobilecomponents.android.clientsync.supportingclasses.ClientSyncAttribute
 import com.minonia.mobilecomponents.android.common.folderitems.FolderItem
@@ -253,7 +252,7 @@ class PlaylistManagerImpl(private val apiConfigManager: AppConfig,
 
     private fun buildFolderItems(pathIds: List<String>): ArrayList<FolderItem> {
         val folderItemList = ArrayList<FolderItem>()
-        val mediaMatcherList = ArrayList<Matcher>()
+        val mediaMatcherList = ArrayList<MediaMatcher>()
         pathIds.forEach { pathId ->
             val mediaMatchers = ArrayList<MediaMatcher>()
             // Only the text after the first colon is used. Ids with no colon are skipped.
