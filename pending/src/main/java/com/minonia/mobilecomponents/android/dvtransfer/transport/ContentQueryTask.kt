@@ -71,10 +71,10 @@ class ContentQueryTask(
                 }
 
                 var result =
-                    dvtConfigurable.queryContent(checksum, queryParameters.listOfBranches[0].path, folderItem)
+                    dvtConfigurable.fetchContent(checksum, queryParameters.listOfBranches[0].path, folderItem)
                 // A null contentToken means the device has no content for this checksum, so the
                 // backend is asked instead.
-                if (result.contentToken == null) {
+                if (result?.contentToken == null) {
                     log.b(TAG, "checksum not found on device we ask the backend")
                     result = fileWorker.getContentInfo(queryParameters, checksum)
                     result.descriptionItem = folderItem

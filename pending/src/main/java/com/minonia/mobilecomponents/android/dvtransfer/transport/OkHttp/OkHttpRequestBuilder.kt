@@ -57,6 +57,6 @@ class OkHttpRequestBuilder(
     fun getContentUrl(): String {
         // baseUrl is joined without a separator, so it must end with "/" for the path to be
         // "<base>user/<uid>/content".
-        return with(transferConfig) { "${baseUrl}user/$userUid/content" }
+        return with(transferConfig) { "${baseUrl}user/${getUserUid()}/content" }
     }
 }

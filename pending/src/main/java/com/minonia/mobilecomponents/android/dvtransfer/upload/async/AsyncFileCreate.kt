@@ -49,7 +49,7 @@ class AsyncFileCreate (
         // incrementFolderCount is used on the next try.
         repeat (dvtConfigurable.getAttemptCount()) {
             // maxFileSize is scaled by 1024, so a setting of 2048 gives a 2,097,152-byte part.
-            val fileSize = dvtConfigurable.maxFileSize * 1024L
+            val fileSize = dvtConfigurable.getQueueLength() * 1024L
             filePart = remoteFileRequestBuilder.buildFilePart(originalItem, uid, fileSize, 0L)
             val targetFolderName = fileCreateOperation.getFolderName()
             val length = filePart.body.contentLength()

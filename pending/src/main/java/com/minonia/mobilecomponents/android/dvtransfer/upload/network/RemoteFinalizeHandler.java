@@ -391,7 +391,7 @@ public final class RemoteFinalizeHandler {
      * @return true, try again
      */
     public boolean handleConflict(int attemptNumber, String dvErrorCode) {
-        final int attemptCount = uploadSettings.getRemainingCount();
+        final int attemptCount = uploadSettings.getQueueSize();
         final int retryCount = uploadSettings.getFailedCount();
         // Only code 2301 is retried. Every other conflict code returns false.
         if ("2301".equalsIgnoreCase(dvErrorCode)) {

@@ -918,7 +918,7 @@ public class ResumableUploader implements DvUserDataSource, TransportCallback {
         uploadStatus.error = null;
 
         this.folderItem = folderItem;
-        requestItem = ((DvtTransferSettings) this.configProvider.get()).toFileRequestItem(folderItem);
+        requestItem = ((DvtTransferSettings) this.configProvider.get()).getFileRequestItem(folderItem);
 
         // A non-empty name from the helper overrides the name in the query.
         final String name = g.G(folderItem);
