@@ -17,7 +17,7 @@ class MapviewPresenter(private val model: MapviewModel, private val viewable: Ma
      * An empty list clears all clusters; the refresh flag is reset only after items are shown, so
      * an empty result leaves a pending refresh armed.
      */
-    fun showItems(items: MutableList<MapClusterItem>) {
+    fun showItems(items: List<MapClusterItem>) {
         if (items.size > 0) {
             viewable.showClusterItems(items,refreshRequested)
             refreshRequested = false
