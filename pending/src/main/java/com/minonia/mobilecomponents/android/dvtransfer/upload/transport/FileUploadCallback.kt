@@ -109,7 +109,7 @@ class FileUploadCallback(
     override fun onProgress(bytes: Int) {
         logger.debug("k","onPartTransferred($bytes)")
         listener?.apply {
-            addMobileUploadBytes(bytes)
+            uploadManager.addMobileUploadBytes(bytes)
         }
     }
 
