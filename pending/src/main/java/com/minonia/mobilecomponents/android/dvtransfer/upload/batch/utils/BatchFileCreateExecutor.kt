@@ -57,7 +57,7 @@ class BatchFileCreateExecutor(
      */
     private fun createErrorHandlingParams() = ErrorHandlingParameters(
         dvtConfigurable.getFailedCount(),
-        dvtConfigurable.getQueueSize(),
+        dvtConfigurable.getQueueSize().toLong(),
         2,
     ) { saveRepositoryParams(repositoryParams.name, repositoryParams.type) }
 
