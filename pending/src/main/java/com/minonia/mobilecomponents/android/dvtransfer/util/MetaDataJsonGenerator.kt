@@ -60,7 +60,7 @@ constructor(
             // other content type skips that check.
             val isRealTimeCollage: Boolean =
                 item.contentType?.type?.startsWith(prefix = "image/", ignoreCase = true) == true &&
-                    FileMetadataXmlBuilder.isRealtimeCollage(log, mediaStoreHelper, item.fileName, item.uri)
+                    FileMetadataXmlBuilder.isCollageImage(log, mediaStoreHelper, item.fileName, item.uri)
 
             // file
             val file = JsonObject()
