@@ -300,7 +300,7 @@ class UploadAsyncModel(
         uploadJob =
             launch(coroutineDispatcher) {
                 try {
-                    val fileSize = androidx.browser.a.m(folderItem)
+                    val fileSize = UploadQueue.getItemSize(folderItem)
                     logger.d(TAG, "startUpload(), fileSize = $fileSize")
 
                     uploadListener?.onUploadProgress(
