@@ -110,7 +110,7 @@ class MediaBackupTask(
                 try {
                     // A failure while starting sync is logged and leaves status false, so it is
                     // reported as "No Items For Backup".
-                    status = syncServiceChecker.startSyncIfNeeded()
+                    status = syncServiceChecker.prepareLocalItems()
                 } catch (e: Exception) {
                     log.error(TAG, e.message, e)
                 }
