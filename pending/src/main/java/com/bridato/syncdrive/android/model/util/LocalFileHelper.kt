@@ -25,6 +25,6 @@ open class LocalFileHelper (
     open fun isLocallyAvailable(descriptionItem: DescriptionItem): Boolean =
         localFileDao.isCached(descriptionItem)
 
-    fun findLocalFiles(localFiles: ArrayList<Pair<DescriptionItem, File>>): List<Pair<DescriptionItem, File>> =
+    fun findLocalFiles(localFiles: ArrayList<DescriptionItem>): List<DescriptionItem> =
         localFileDao.loadFromCache(localFiles)
 }
