@@ -64,8 +64,8 @@ class MapviewFragment : SupportMapFragment(), MapView, OnMapReadyCallback,
         uiSettings.isMapToolbarEnabled = false
         uiSettings.isMyLocationButtonEnabled = false
         uiSettings.isIndoorLevelPickerEnabled = false
-        if (!clusteringStatusListener.getDialog().isShowing)
-            clusteringStatusListener.getDialog().show()
+        if (!clusteringStatusListener.dialog.isShowing)
+            clusteringStatusListener.dialog.show()
         addClusters()
     }
 
