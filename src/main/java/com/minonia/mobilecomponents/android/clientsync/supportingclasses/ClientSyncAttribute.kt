@@ -64,6 +64,11 @@ data class ClientSyncAttribute(val name: String) {
         @JvmField val NODE_ID = ClientSyncAttribute("nodeId")
 
         /**
+         * The file table's media type code column, the one MediaMatcher's type selections read.
+         */
+        @JvmField val MEDIA_TYPE = ClientSyncAttribute("mediaType")
+
+        /**
          * Kept as a const so it can be used in annotations and string templates at compile time.
          */
         const val ALIAS_NAME = "aliasName"

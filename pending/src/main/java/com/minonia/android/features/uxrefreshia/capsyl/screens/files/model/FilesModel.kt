@@ -117,10 +117,10 @@ open class FilesModel(
         var matcher: Matcher
         // Local-repo items are always excluded; the favorite and private filters only narrow the
         // result further. An empty filter list still yields every non-local item.
-        val list = mutableListOf<Matcher>(MediaMatcher(ClientSyncAttribute.REPO_NAME, "local", StringComparator.NOT_EQUALS))
+        val list = mutableListOf<Matcher>(MediaMatcher(ClientSyncAttribute.REPOSITORY, "local", StringComparator.NOT_EQUALS))
         // FAVORITE is stored numerically, so favorites match value 1.
         if (filters.contains(FilesViewModel.Filter.FAVORITE)) list.add(NumericMatcher(ClientSyncAttribute.FAVORITE, 1, Comparator.EQ))
-        if (filters.contains(FilesViewModel.Filter.PRIVATE)) list.add(MediaMatcher(ClientSyncAttribute.REPO_NAME, "PRIVATE_REPO", StringComparator.EQUALS))
+        if (filters.contains(FilesViewModel.Filter.PRIVATE)) list.add(MediaMatcher(ClientSyncAttribute.REPOSITORY, "PRIVATE_REPO", StringComparator.EQUALS))
         // The matchers are combined into one so all conditions apply to the same query.
         matcher = MediaMatcher().combine(list)
         // The cast assumes combine returns a MediaMatcher; it throws ClassCastException otherwise.
