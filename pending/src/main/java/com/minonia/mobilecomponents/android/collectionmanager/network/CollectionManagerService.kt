@@ -389,7 +389,7 @@ class CollectionManagerService(
         val sort: MutableSet<SortCriteria> = HashSet()
         // A single sort criterion on MEDIA_TYPE_SELECTIONS fixes the order of the results. Callers
         // take index 0, so changing it changes which match is chosen.
-        sort.add(SortCriteria(ClientSyncAttribute.MEDIA_TYPE_SELECTIONS, true, false))
+        sort.add(SortCriteria(ClientSyncAttribute.MEDIA_TYPE, true, false))
 
         // The repository and the item id must both match exactly. Limit.NONE returns every match,
         // and an empty list means the item is not in the local database.
