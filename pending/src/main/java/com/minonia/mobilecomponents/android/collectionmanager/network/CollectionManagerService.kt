@@ -389,12 +389,12 @@ class CollectionManagerService(
         val sort: MutableSet<SortCriteria> = HashSet()
         // A single sort criterion on MEDIA_TYPE_SELECTIONS fixes the order of the results. Callers
         // take index 0, so changing it changes which match is chosen.
-        sort.add(SortCriteria(ClientSyncAttribute.MEDIA_TYPE_SELECTIONS, true, false))
+        sort.add(SortCriteria(ClientSyncAttribute.MEDIA_TYPE, true, false))
 
         // The repository and the item id must both match exactly. Limit.NONE returns every match,
         // and an empty list means the item is not in the local database.
-        return clientSyncManager.getFolderItems(
-                filter = MediaMatcher().intersect(
+        return ArrayList(clientSyncManager.fetchItems(
+                matcher = MediaMatcher().intersect(
                         matchers = listOf(
                                 MediaMatcher(
                                         ClientSyncAttribute.REPOSITORY,
@@ -402,14 +402,14 @@ class CollectionManagerService(
                                         StringComparator.EQUALS
                                 ),
                                 MediaMatcher(
-                                        ClientSyncAttribute.ITEM_ID,
+                                        ClientSyncAttribute.NODE_ID,
                                         id,
                                         StringComparator.EQUALS,
                                 )
                         )
                 ),
-                limit = Limit.NONE, rootTypes = pictureOnly, sortCriteria = sort
-        )
+                count = Limit.NONE, types = pictureOnly, sorters = sort
+        ))
     }
 
     /**

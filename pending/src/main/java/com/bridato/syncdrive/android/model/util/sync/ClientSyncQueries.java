@@ -116,13 +116,13 @@ public final class ClientSyncQueries extends ClientSyncItemSourceBase {
                         , ids), Matcher.ANY, Limit.NONE));
     }
 
-    public final ArrayList queryMatching(MediaMatcher mediaMatcher, Set sortCriteria) {
+    public final ArrayList<com.minonia.mobilecomponents.android.common.folderitems.FolderItem> queryMatching(MediaMatcher mediaMatcher, Set sortCriteria) {
         Set<Long> hashSet = new HashSet<>();
         hashSet.add(16L);
         hashSet.add(32L);
         hashSet.add(64L);
-        return (this.clientSyncManager.queryItems(mediaMatcher, Limit.NONE,
-                hashSet, sortCriteria));
+        return new ArrayList<>(this.clientSyncManager.fetchItems(hashSet, Limit.NONE,
+                sortCriteria, mediaMatcher));
     }
 
     /**

@@ -105,11 +105,11 @@ class JobManager(
             try {
                 // Each repository is queried once, with all of its checksum matchers combined into
                 // one union.
-                clientSyncManager.queryFolderItems(
-                    MediaMatcher().union(mediaMatchers),
-                    Limit.NONE,
+                clientSyncManager.fetchItems(
                     setOf(116L),
-                    emptySet()
+                    Limit.NONE,
+                    emptySet(),
+                    MediaMatcher().union(mediaMatchers)
                 ).forEach { folderItem ->
                     val checksum = folderItem.checksum ?: return@forEach
                     log.debug("h", "executeQuery, found checksum = $checksum")
@@ -281,7 +281,7 @@ class JobManager(
                 // The wait grows linearly with the round number and is capped by errorCode. With
                 // priority 1000 and errorCode 5000, the waits are 1000, 2000, 3000, 4000, 5000,
                 // 5000 ms.
-                val interval = min(i * dvtConfigurable.getPriority().toLong(), dvtConfigurable.getErrorCode())
+                val interval = min(i * dvtConfigurable.getPriority().toLong(), dvtConfigurable.getErrorCode().toLong())
                 log.debug("h", "pollJobStatus, waiting for $interval")
                 delay(interval)
             }

@@ -196,7 +196,7 @@ class UploadAsyncModel(
                 }
             } catch (e: Exception) {
                 // While paused or interrupted by the upload manager, a failed attempt is retried
-                if (paused || uploadManager.pausedCount() != 0) {
+                if (paused || uploadManager.refreshPauseReason() != 0) {
                     continue
                 }
                 if (e is DvtException) {
@@ -300,7 +300,7 @@ class UploadAsyncModel(
         uploadJob =
             launch(coroutineDispatcher) {
                 try {
-                    val fileSize = androidx.browser.a.m(folderItem)
+                    val fileSize = UploadQueue.getItemSize(folderItem)
                     logger.d(TAG, "startUpload(), fileSize = $fileSize")
 
                     uploadListener?.onUploadProgress(
