@@ -71,7 +71,7 @@ fun FolderItem.getDisplayDate(): String? =
 /**
  * The uri the item's content is reached through; null when the item has none.
  */
-fun FolderItem.getContentUri(): Uri? = uri
+fun FolderItem.getContentUri(): String? = uri?.toString()
 
 /**
  * The uri of a local media item: its own uri, else a file uri of the local path client sync

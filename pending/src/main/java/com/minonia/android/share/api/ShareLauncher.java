@@ -10,6 +10,7 @@ import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem;
 
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
@@ -17,7 +18,7 @@ public interface ShareLauncher {
     /**
      * Builds a deferred share action that reports through callback or fallback.
      */
-    Function0 createShareAction(DescriptionItem descriptionItem, Function1 callback, Function1 fallback);
+    Function0<Unit> createShareAction(DescriptionItem descriptionItem, Function1<? super Boolean, Unit> callback, Function1<? super String, Unit> fallback);
 
     /**
      * Both share methods return a boolean outcome; shareWithLauncher also takes share options and

@@ -198,8 +198,8 @@ class ShareService(
      * state and [fallback] the local path.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun createShareAction(descriptionItem: DescriptionItem, callback: Function1<*, *>, fallback: Function1<*, *>): Function0<*> =
-        playMusic(descriptionItem, callback as (Boolean) -> Unit, fallback as (String?) -> Unit)
+    override fun createShareAction(descriptionItem: DescriptionItem, callback: (Boolean) -> Unit, fallback: (String) -> Unit): () -> Unit =
+        playMusic(descriptionItem, callback, fallback as (String?) -> Unit)
 
     fun playMusic(
         item: DescriptionItem,

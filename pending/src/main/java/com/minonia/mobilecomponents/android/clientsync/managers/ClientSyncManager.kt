@@ -20,6 +20,8 @@ import com.minonia.mobilecomponents.android.clientsync.models.ClientSyncFolderIt
 import com.minonia.mobilecomponents.android.clientsync.models.ClientSyncGroupedFolderItemSource
 import com.minonia.mobilecomponents.android.clientsync.models.ClientSyncGroupedFolderItemSourceFactory
 import com.minonia.mobilecomponents.android.clientsync.models.ClientSyncFolderItemRequest
+import com.minonia.mobilecomponents.android.clientsync.models.ClientSyncFolderItems
+import com.minonia.mobilecomponents.android.common.folderitems.PagedFolderItemList
 import com.minonia.mobilecomponents.android.clientsync.observables.ClientSyncManagerListener
 import com.minonia.mobilecomponents.android.clientsync.observables.ClientSyncLifecycleListener
 import com.minonia.mobilecomponents.android.clientsync.supportingclasses.Limit
@@ -272,6 +274,30 @@ class ClientSyncManager(private val ownerId: String,
                         limit = count,
                         extra = extra)
                 vaultCache.getFolderItemSource(fetchRequest)
+            }
+
+    /**
+     * The files of the given types that match [matcher], in [sorters] order, read a page at a time:
+     * the count comes from a COUNT(*) request, the item ranges from the full-column one.
+     */
+    fun <T : DeviatedType> getPaginatedFolderItemSource(
+            types: Set<T>,
+            sorters: Set<SortCriteria>,
+            matcher: Matcher): PagedFolderItemList =
+            MatcherBuilder().let {
+                val filter = it.allOf(listOf(it.ofTypes(types), matcher))
+                val countRequest = FetchRequest(
+                        tableName = "file",
+                        projection = listOf("COUNT(*)"),
+                        matcher = filter)
+                val itemRequest = FetchRequest(
+                        tableName = "file",
+                        projection = ClientSyncVaultCache.columns().toList(),
+                        matcher = filter,
+                        sorters = sorters)
+                ClientSyncFolderItems(
+                        ClientSyncFolderItemRequest(vaultCache, countRequest),
+                        ClientSyncFolderItemRequest(vaultCache, itemRequest))
             }
 
     /**

@@ -205,7 +205,7 @@ class LocalFileViewModel(
                     // content URI it would otherwise be denied. NEW_TASK is required when starting
                     // from a non-activity context and CLEAR_TASK only takes effect together with
                     // it.
-                    val intent = intentFactory.createViewIntent(file)
+                    val intent = IntentFactory.createViewIntent(file)
                         .setDataAndType(uri, mimeType)
                         .addFlags(FLAG_ACTIVITY_NEW_TASK or FLAG_ACTIVITY_CLEAR_TASK or FLAG_GRANT_READ_URI_PERMISSION)
                         .addFlags(FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS or FLAG_GRANT_READ_URI_PERMISSION)

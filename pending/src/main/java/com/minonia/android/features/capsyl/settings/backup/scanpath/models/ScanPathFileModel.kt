@@ -106,17 +106,17 @@ class ScanPathFileModel(
         if (details.checksum.isNotEmpty()) {
             // get description from matching server item if available
             folderItem =
-                getClientSyncManager().query(
+                getClientSyncManager().folderItemSource(
                     emptySet(),
                     emptySet(),
-                    matchCondition = MediaMatcher(
-                        attribute = ClientSyncAttribute.NAME,
-                        value = details.checksum,
-                        stringMatch = StringComparator.EQUALS
+                    matcher = MediaMatcher(
+                        ClientSyncAttribute.NAME,
+                        details.checksum,
+                        StringComparator.EQUALS
                     ),
-                    limit = Limit(1, 0)
+                    count = Limit(1, 0)
                 )
-                    .run { if (count() > 0) getItem(0) else null }
+                    .run { if (count > 0) getItem(0) else null }
                 ?.apply {
                     // keep the local file uri on the server item
                     details.uri?.let { uri ->

@@ -19,6 +19,7 @@ import com.minonia.android.features.localcontent.LocalContentManager
 import com.minonia.android.features.privatefolder.PrivateFolderNavigator
 import com.minonia.android.features.scanpathalbums.local.LocalFolderScanner
 import com.minonia.android.features.uxrefreshia.capsyl.screens.files.model.FilesModel
+import com.minonia.android.features.uxrefreshia.capsyl.screens.files.viewmodel.FilesViewModel
 import com.minonia.android.share.sdk.ShareService
 import com.minonia.mobilecomponents.android.assetscanner.impl.AssetScanner
 import com.minonia.mobilecomponents.android.assetscanner.model.ListQueryDto
@@ -83,8 +84,8 @@ class ScanPathQueryModel(
      */
     override fun createPagedSource(
         dataClassTypes: List<Long>,
-        sortCriteria: SortCriteria?,
-        filters: List<String>
+        sortCriteria: SortCriteria,
+        filters: List<FilesViewModel.Filter>
     ): PagedFolderItemList {
         // With paths "A" and "B" the filter becomes "idA OR idB", where each id comes from the
         // folder id resolver. With no paths the filter is an empty string.

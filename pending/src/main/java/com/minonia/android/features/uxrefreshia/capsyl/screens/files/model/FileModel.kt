@@ -147,7 +147,7 @@ open class FileModel(
             if (details.repository.equals("PRIVATE_REPO")) MediaMatcher(ClientSyncAttribute.IS_PRIVATE_FOLDER, "true") else Matcher.NONE
         val matcher = MediaMatcher().intersect(matchers)
 
-        val result = clientSyncManager.query(
+        val result = clientSyncManager.folderItemSource(
             emptySet(),
             emptySet(),
             matcher,

@@ -1,6 +1,7 @@
 package com.minonia.android.features.uxrefreshia.capsyl.screens.files.model
 
 import android.app.Activity
+import android.graphics.Bitmap
 import android.content.Intent
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.result.ActivityResult
@@ -35,6 +36,8 @@ import com.minonia.mobilecomponents.android.clientsync.matcher.StringComparator
 import com.minonia.mobilecomponents.android.clientsync.supportingclasses.ClientSyncAttribute
 import com.minonia.mobilecomponents.android.clientsync.supportingclasses.DataClassType
 import com.minonia.mobilecomponents.android.clientsync.supportingclasses.Limit
+import com.minonia.mobilecomponents.android.clientsync.supportingclasses.QueryParams
+import com.minonia.mobilecomponents.android.clientsync.supportingclasses.SortType
 import com.minonia.mobilecomponents.android.clientsync.supportingclasses.SortCriteria
 import com.minonia.mobilecomponents.android.common.folderitems.FolderItem
 import com.minonia.mobilecomponents.android.common.folderitems.PagedFolderItemList
@@ -73,7 +76,7 @@ open class FilesModel(
      * Category 16 maps to "SONG" and 4 to "DOCUMENT"; any other value falls back to "ALL". The
      * same mapping is repeated in shareFiles, so keep both in step.
      */
-    fun deleteItems(activity: Activity, selectedItems: ArrayList<DescriptionItem>, scaredy: FilesViewModel, category: Long) {
+    fun performFileAction(activity: Activity, selectedItems: ArrayList<DescriptionItem>, scaredy: FilesViewModel, category: Long) {
         // Throws ClassCastException if the provider does not return a DescriptionBundleHelper.
         val bundle = (bundleHelperProvider.get() as DescriptionBundleHelper).createMyFilesBundle(selectedItems, (
             when (category) {
@@ -90,7 +93,7 @@ open class FilesModel(
         uiDownloadHelper.downloadInBackground(selectedItems, false, false)
     }
 
-    fun toggleFavorites(activity: Activity, add: Boolean, items: ArrayList<DescriptionItem>, fvm: FilesViewModel) {
+    fun updateFavorites(activity: Activity, add: Boolean, items: List<DescriptionItem>, fvm: FilesViewModel) {
         val favModel = favoriteFileActionFactory.create(activity, items, add, null)
         val bundle = (bundleHelperProvider.get() as DescriptionBundleHelper).createDialogBundle(false)
         // The dialog style is set on the bundle before accept so the progress dialog picks it up.
@@ -102,8 +105,8 @@ open class FilesModel(
      * Returns the id to pass to cancelThumbnail together with a flow that stays null until the
      * loader calls back.
      */
-    fun fetchThumbnail(folderItem: FolderItem): Pair<Int, MutableStateFlow<Any?>> {
-        val completion = MutableStateFlow<Any?>(null)
+    fun fetchThumbnail(folderItem: FolderItem): Pair<Int, MutableStateFlow<Bitmap?>> {
+        val completion = MutableStateFlow<Bitmap?>(null)
         // The callback publishes the fetched thumbnail through the returned flow
         val cancelId = thumbnailService.fetchWithType(folderItem, 1) { bitmap, _ -> completion.value = bitmap }
         return cancelId to completion
@@ -117,14 +120,36 @@ open class FilesModel(
         var matcher: Matcher
         // Local-repo items are always excluded; the favorite and private filters only narrow the
         // result further. An empty filter list still yields every non-local item.
-        val list = mutableListOf<Matcher>(MediaMatcher(ClientSyncAttribute.REPO_NAME, "local", StringComparator.NOT_EQUALS))
+        val list = mutableListOf<Matcher>(MediaMatcher(ClientSyncAttribute.REPOSITORY, "local", StringComparator.NOT_EQUALS))
         // FAVORITE is stored numerically, so favorites match value 1.
         if (filters.contains(FilesViewModel.Filter.FAVORITE)) list.add(NumericMatcher(ClientSyncAttribute.FAVORITE, 1, Comparator.EQ))
-        if (filters.contains(FilesViewModel.Filter.PRIVATE)) list.add(MediaMatcher(ClientSyncAttribute.REPO_NAME, "PRIVATE_REPO", StringComparator.EQUALS))
+        if (filters.contains(FilesViewModel.Filter.PRIVATE)) list.add(MediaMatcher(ClientSyncAttribute.REPOSITORY, "PRIVATE_REPO", StringComparator.EQUALS))
         // The matchers are combined into one so all conditions apply to the same query.
-        matcher = MediaMatcher().combine(list)
+        matcher = MediaMatcher().intersect(list)
         // The cast assumes combine returns a MediaMatcher; it throws ClassCastException otherwise.
         return clientSyncManager.getPaginatedFolderItemSource(dataClassTypes, sortCriteria, matcher as MediaMatcher)
+    }
+
+    /**
+     * The paged items of one data class type (the folder id) in the order the query's sort type
+     * names: by name or by date, ascending or descending.
+     */
+    fun getFolderItemsQuery(folderId: Long, queryParams: QueryParams): PagedFolderItemList {
+        val sort = when (queryParams.sortType) {
+            SortType.NAME_ASCENDING -> SortCriteria(ClientSyncAttribute.NAME, true, true)
+            SortType.NAME_DESCENDING -> SortCriteria(ClientSyncAttribute.NAME, false, true)
+            SortType.DATE_ASCENDING -> SortCriteria(ClientSyncAttribute.TIMELINE_DATE, true)
+            SortType.DATE_DESCENDING -> SortCriteria(ClientSyncAttribute.TIMELINE_DATE, false)
+        }
+        return createPagedSource(listOf(folderId), sort, emptyList())
+    }
+
+    /**
+     * Plays a song through the share launcher's deferred action: [updateDownloadProgress] gets the
+     * loading state while the file is fetched and [onDownloadComplete] its local path.
+     */
+    fun downloadAndPlay(item: DescriptionItem, updateDownloadProgress: (Boolean) -> Unit, onDownloadComplete: (String) -> Unit) {
+        shareServiceApi.createShareAction(item, { updateDownloadProgress(it) }, { onDownloadComplete(it) })
     }
 
     open fun toDescriptionItem(folderItem: FolderItem): DescriptionItem? {
@@ -148,12 +173,12 @@ open class FilesModel(
         // Only the first match is needed, so the query is capped at one item from offset 0.
         val limit = Limit(1, 0)
         val matcher = MediaMatcher(ClientSyncAttribute.CHECKSUM, checksum, StringComparator.EQUALS)
-        val source = clientSyncManager.getFolderItemSource(emptySet(), emptySet(), matcher, limit = limit)
+        val source = clientSyncManager.folderItemSource(emptySet(), emptySet(), matcher, count = limit)
         // Returns null when no item has this checksum.
         return if (source.count > 0) source.getItem(0) else null
     }
 
-    fun shareNonLocalItems(activity: Activity, launcher: ManagedActivityResultLauncher<Intent, ActivityResult>, items: List<FolderItem>) {
+    fun makePrivate(activity: Activity?, launcher: ManagedActivityResultLauncher<Intent, ActivityResult>, items: List<FolderItem>) {
         val privateItems = ArrayList<DescriptionItem>()
         items.forEach {
             val repoName = it.getRepoName()
@@ -170,7 +195,7 @@ open class FilesModel(
         if (intent != null) launcher.launch(intent)
     }
 
-    fun shareFiles(activity: Activity, items: ArrayList<DescriptionItem>, category: Long, subject: String, launcher: ManagedActivityResultLauncher<Intent, ActivityResult>): Boolean {
+    fun shareItems(activity: Activity?, items: ArrayList<DescriptionItem>, category: Long, subject: String, launcher: ManagedActivityResultLauncher<Intent, ActivityResult>): Boolean {
         val dto = CloudAppListQueryDtoImpl((when (category) {
             16L -> "SONG"
             4L -> "DOCUMENT"
@@ -178,7 +203,7 @@ open class FilesModel(
         }))
 
         // No extra share parameters are passed.
-        val params = listOf<Any>()
+        val params = listOf<String>()
         return shareServiceApi.shareWithLauncher(activity, items, dto, true, true, subject, params, launcher)
     }
 }

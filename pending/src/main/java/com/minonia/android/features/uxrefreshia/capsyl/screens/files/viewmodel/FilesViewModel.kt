@@ -165,8 +165,8 @@ open class FilesViewModel @AssistedInject constructor(
         sortType = sortTypes[sortAndGroupHelper.getLastSelectedSort(folderId)]
        dialogText= placeholderHelper.getString(com.att.personalcloud.R.string.device_folders_dialog_text)
     }
-    fun deleteItemAt(filesFolderId: Int) {
-        filesModel.deleteItemAt(filesFolderId)
+    fun cancelThumbnailRequest(filesFolderId: Int) {
+        filesModel.cancelThumbnail(filesFolderId)
     }
 
     /**
@@ -213,7 +213,7 @@ open class FilesViewModel @AssistedInject constructor(
         }
     }
 
-    fun updateFavorites(context: Context, isFavoriteAction:Boolean, shouldDownload:Boolean) {
+    fun setFavorite(context: Context, isFavoriteAction:Boolean) {
         // Favoriting needs an Activity, so any other Context makes this a no-op.
         val activity= (context as? Activity) ?: return
         folderItemsLiveData.value?.takeIf{it.isNotEmpty()}?.let{folderItems->
@@ -222,7 +222,7 @@ open class FilesViewModel @AssistedInject constructor(
                 if(favoritesList.isNotEmpty()) {
                     // Only items whose favorite state would actually change are sent. For example,
                     // favoriting three items where two are already favorites sends just one.
-                    filesModel.updateFavorites(activity, isFavoriteAction, favoritesList, this, shouldDownload)
+                    filesModel.updateFavorites(activity, isFavoriteAction, favoritesList, this)
                 } else {
                     val resourceStringId =
                         if(isFavoriteAction)
@@ -238,8 +238,8 @@ open class FilesViewModel @AssistedInject constructor(
         }
     }
 
-    fun getFolderItemThumbnail(folderItem: FolderItem, dataClassType: Int) =
-        filesModel.getThumbnail(folderItem, dataClassType)
+    fun getThumbnail(folderItem: FolderItem) =
+        filesModel.fetchThumbnail(folderItem)
 
     fun getFolderItemsFlow(): Flow<PagingData<FolderItemHolder>> {
         // pagingSourceFactory runs again on every invalidation. Building QueryParams inside it
@@ -404,7 +404,7 @@ open class FilesViewModel @AssistedInject constructor(
         }
     }
 
-    fun handleFileAction(context: Context) {
+    fun deleteSelectedItems(context: Context) {
         if (context is Activity) {
             // Needs an Activity and a non-empty selection. Loading is reset in every case.
             folderItemsLiveData.value
@@ -499,7 +499,7 @@ open class FilesViewModel @AssistedInject constructor(
     fun  getFormattedFileSize(folderItem: FolderItem) : String {
         return converter.formatFileSize(folderItem.size)?.toString() ?: ""
     }
-    fun shareFolder() {
+    fun downloadSelectedItems() {
         val folderId = folderId
         val mimeType = filesAnalytics.getMimeType(folderId)
         handleSelectedItems(folderId, mimeType)
@@ -643,7 +643,7 @@ open class FilesViewModel @AssistedInject constructor(
         try {
             // If no app can handle the URI, only a warning is logged and nothing is shown to the
             // user.
-            val intent = intentFactory.createIntent(Uri.parse(url))
+            val intent = IntentFactory.createViewIntent(Uri.parse(url))
             context.startActivity(intent)
         } catch (exception: ActivityNotFoundException) {
             log.warn("FilesViewModel", "No app to handle intent", exception.message)
