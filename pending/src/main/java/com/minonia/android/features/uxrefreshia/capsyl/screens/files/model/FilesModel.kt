@@ -136,7 +136,7 @@ open class FilesModel(
      */
     fun getFolderItemsQuery(folderId: Long, queryParams: QueryParams): PagedFolderItemList {
         val sort = when (queryParams.sortType) {
-            SortType.NAME_ASCENDING -> SortCriteria(ClientSyncAttribute.NAME, true, true)
+            SortType.NONE, SortType.NAME_ASCENDING -> SortCriteria(ClientSyncAttribute.NAME, true, true)
             SortType.NAME_DESCENDING -> SortCriteria(ClientSyncAttribute.NAME, false, true)
             SortType.DATE_ASCENDING -> SortCriteria(ClientSyncAttribute.TIMELINE_DATE, true)
             SortType.DATE_DESCENDING -> SortCriteria(ClientSyncAttribute.TIMELINE_DATE, false)

@@ -69,7 +69,7 @@ import com.minonia.android.compose.views.theme.iconTextSpacing
 import com.minonia.android.extensions.getFileExtension
 import com.minonia.android.extensions.isFavorite
 import com.minonia.android.features.localcontent.upload.UploadStatusStorage
-import com.minonia.android.features.localcontent.uploadStatus
+import com.minonia.android.features.localcontent.getUploadStatus
 import com.minonia.android.features.uxrefreshia.capsyl.screens.files.viewmodel.FilesViewModel
 import com.minonia.android.styling.documentThumbnailTextStyle
 import com.minonia.android.styling.gridItemBodyTextSize
@@ -438,7 +438,7 @@ fun UploadStatusIcon(modifier: Modifier = Modifier, folderItem: FolderItem) {
   // status. A missing attribute or any other value maps to none.
   val uploadStatus = when (folderItem.attributes.find { it.name == "file_status" }?.value) {
     "COMPLETE" -> UploadStatusStorage.UploadStatus.UPLOAD_STATUS_COMPLETED
-    "PENDING" -> folderItem.uploadStatus()
+    "PENDING" -> folderItem.getUploadStatus()
     else -> UploadStatusStorage.UploadStatus.UPLOAD_STATUS_NONE
   }
   // Only pending and in-progress states draw anything. Completed and none leave the corner empty.
@@ -613,7 +613,7 @@ internal fun ExpandedRow(
 
 // Returns the thumbnail request id with the loaded bitmap, or a placeholder for the data class type
 @Composable
-private fun rememberThumbnail(
+internal fun rememberThumbnail(
   dataClassType: Long,
   requestThumbnail: () -> Pair<Int, StateFlow<Bitmap?>>
 ): Pair<Int, Painter> {

@@ -21,7 +21,7 @@ import androidx.compose.ui.text.style.TextAlign
 import com.att.personalcloud.R
 import com.minonia.android.features.uxrefreshia.capsyl.screens.files.viewmodel.FilesViewModel
 import com.minonia.composables.LocalNavController
-import com.minonia.mobilecomponents.android.clientsync.supportingclasses.ClientSyncAttribute
+import com.minonia.mobilecomponents.android.clientsync.supportingclasses.SortType
 import com.minonia.mobilecomponents.android.common.ux.capabilities.NavigationBarPlacement
 import com.minonia.mobilecomponents.android.common.ux.capabilities.toolbar.ToolBarActionModel
 import com.minonia.mobilecomponents.android.common.ux.topbar.LocalTopAppBarData
@@ -223,7 +223,7 @@ fun ShowOptionsAction(
 fun ShowSortOptionMenu(
     modifier: Modifier,
     filesViewModel: FilesViewModel,
-    onOptionMenuVisibilityChange: (ClientSyncAttribute, Boolean) -> Unit,
+    onOptionMenuVisibilityChange: (SortType, Boolean) -> Unit,
 ) {
     // The end padding of 56dp shifts the sort menu away from the edge, while the options menu uses
     // 16dp.
@@ -238,7 +238,7 @@ fun ShowSortOptionMenu(
         val sortNameList = stringArrayResource(R.array.file_sort_by_list).toMutableList()
         DropdownMenu(
             expanded = true,
-            onDismissRequest = { onOptionMenuVisibilityChange(ClientSyncAttribute.NONE, true) },
+            onDismissRequest = { onOptionMenuVisibilityChange(SortType.NONE, true) },
             modifier = Modifier.background(colorResource(R.color.commonux_app_background)),
         ) {
             // Sort names and sort fields share the same order
@@ -258,8 +258,8 @@ fun ShowSortOptionMenu(
 fun SortDropDownMenu(
     name: String,
     selected: Boolean,
-    sortField: ClientSyncAttribute,
-    onOptionMenuVisibilityChange: (ClientSyncAttribute, Boolean) -> Unit,
+    sortField: SortType,
+    onOptionMenuVisibilityChange: (SortType, Boolean) -> Unit,
 ) {
     DropdownMenuItem(
         text = {

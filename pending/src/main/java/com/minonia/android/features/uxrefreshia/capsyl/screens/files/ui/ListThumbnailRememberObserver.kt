@@ -12,6 +12,6 @@ class ListThumbnailRememberObserver(
     override fun dispose() {
         // Runs when the effect leaves composition. pair.first must be a non-null Number, or the
         // cast throws. toInt() truncates, so 2.9 becomes 2, and a Long outside Int range wraps.
-        viewModel.updateThumbnailIndex((pair.first as Number).toInt())
+        viewModel.cancelThumbnailRequest((pair.first as Number).toInt())
     }
 }

@@ -176,7 +176,7 @@ open class FileViewModel(
     }
 
     fun cleanUp() {
-        fileModel.cleanUp()
+        fileModel.cancelPendingDownload()
     }
 
     fun getToastChannel(): MutableSharedFlow<String> = toastChannel

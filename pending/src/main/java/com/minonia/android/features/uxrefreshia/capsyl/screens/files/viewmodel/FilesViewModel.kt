@@ -43,6 +43,7 @@ import com.minonia.android.coroutines.DispatcherProvider
 import com.minonia.android.extensions.getContentUri
 import com.minonia.android.extensions.getDisplayDate
 import com.minonia.android.extensions.getDisplaySize
+import com.minonia.android.extensions.getDurationMillis
 import com.minonia.android.extensions.getFileExtension
 import com.minonia.android.extensions.isFavorite
 import com.minonia.android.features.localcontent.upload.UploadStatusListener
@@ -475,9 +476,14 @@ open class FilesViewModel @AssistedInject constructor(
         return converter.formatFileSize(size).toString()
     }
 
-    fun formatDate(date: Date): String {
+    fun formatDate(date: Date?): String {
         return converter.formatDateAndTime(date)
     }
+    /** The play length of a song or video as the overlay shows it. */
+    fun getDuration(folderItem: FolderItem): String {
+        return FormatUtils.formatDuration(getDurationMillis(folderItem))
+    }
+
     fun  getFavoriteOption() : Triple<Boolean,Int,Int> {
         // An empty or missing selection counts as all favorites, so the menu offers "unfavorite"
         // in that case.

@@ -77,7 +77,7 @@ import com.minonia.android.extensions.getFileExtension
 import com.minonia.android.extensions.isFavorite
 import com.minonia.android.features.uxrefreshia.capsyl.menu.MenuViewModelImpl
 import com.minonia.android.features.uxrefreshia.capsyl.screens.files.ui.FileViewComposeActivity
-import com.minonia.android.features.uxrefreshia.capsyl.screens.files.ui.thumbnailPainter
+import com.minonia.android.features.uxrefreshia.capsyl.screens.files.ui.rememberThumbnail
 import com.minonia.android.features.uxrefreshia.capsyl.screens.files.viewmodel.FileViewModel
 import com.minonia.android.styling.FilesDetailsScreenTheme
 import com.minonia.android.styling.Typography
@@ -101,8 +101,8 @@ fun ThumbnailView(
   // file extension.
   if (folderItem.dataClassType == 16L) {
     // thumbnailPainter returns a pair, and only its second element is used as the painter here.
-    val thumbnail = thumbnailPainter(folderItem.dataClassType) {
-      fileViewModel.getThumbnail(folderItem)
+    val thumbnail = rememberThumbnail(folderItem.dataClassType) {
+      fileViewModel.getItemPair(folderItem)
     }
     Image(
       painter = thumbnail.second,
@@ -290,7 +290,7 @@ fun MetaDataView(
   // Dismissing the dialog cancels the download and hides it. The same callback also serves as the
   // onDismissRequest for a back press or an outside tap.
   ShowDownloadProgress(loading) {
-    fileViewModel.cancelDownload()
+    fileViewModel.cleanUp()
     loading = false
   }
   if (orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -306,7 +306,7 @@ fun MetaDataView(
   // Back is intercepted only while syncedFlag is set. Otherwise the default back behaviour
   // applies.
   BackHandler(enabled = fileViewModel.syncedFlag.get()) {
-    fileViewModel.handleBackPress(activity)
+    fileViewModel.finishWithResult(activity)
   }
 }
 
@@ -389,7 +389,7 @@ fun FileContentView(
           if (folderItem.dataClassType == 16L) {
             isLoading.invoke(true)
           }
-          fileViewModel.openItem(activity, folderItem) { isLoading.invoke(false) }
+          fileViewModel.open(activity, folderItem) { isLoading.invoke(false) }
         },
       painter = painterResource(
         id =
@@ -607,7 +607,7 @@ private fun GeniusFabButton(
       Button(
         onClick = {
           if (activity != null) {
-            fileViewModel.launchMCA(activity, folderItem)
+            fileViewModel.openGenius(activity, folderItem)
           }
         },
         modifier = Modifier
