@@ -1,6 +1,7 @@
 package com.minonia.android.util;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 /**
  * Builds names (actions, authorities) that start with the app's package name, so that they differ
@@ -19,6 +20,17 @@ public class PackageNameHelper {
      */
     public String getPackageName() {
         return context.getPackageName();
+    }
+
+    /**
+     * @return the app's version name from its manifest, or null when the package cannot be read
+     */
+    public String getAppVersion() {
+        try {
+            return context.getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
     }
 
     /**

@@ -23,7 +23,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.intl.Locale
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavDestination.Companion.hierarchy
-import androidx.navigation.NavHostController
+import androidx.navigation.NavController
 
 import com.att.personalcloud.R
 import com.minonia.composables.LocalNavController
@@ -149,14 +149,14 @@ fun BottomNavigationBar(
 /**
  * Navigates to the tab without restoring its saved state.
  */
-fun NavHostController.navigateToTab(tabRoute: String) =
+fun NavController.navigateToTab(tabRoute: String) =
     navigateToTab(tabRoute, false)
 
 /**
  * Pops back to the graph's start destination, when one exists, before opening the tab, so
  * switching tabs does not pile up back stack entries.
  */
-fun NavHostController.navigateToTab(tabRoute: String, isRestoreState: Boolean) = navigate(tabRoute) {
+fun NavController.navigateToTab(tabRoute: String, isRestoreState: Boolean) = navigate(tabRoute) {
     this@navigateToTab.graph.startDestinationRoute?.let { startDestinationRoute ->
         // Pop up to the start destination of the graph
         popUpTo(

@@ -15,6 +15,7 @@ import com.google.gson.annotations.Expose
  * @property collectionId The collection ID.
  * @property files The list of files.
  * @property status The status value.
+ * @property errorDescription The outcome text of an event the app reports back (such as a share).
  */
 data class PwaMessageBody(
     @Expose val host: String? = null,
@@ -27,4 +28,5 @@ data class PwaMessageBody(
     @Expose val collectionId: String? = null,
     @Expose val files: List<PwaFile>? = null,
     @Expose val status: String? = null,
+    @Expose val errorDescription: String? = null,
 )

@@ -290,7 +290,7 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
 
     override fun replaceFragment(bundle: Bundle) {
         listFragment?.let {
-            it.replaceContent(bundle)
+            it.showContent(bundle)
         }
     }
 
@@ -441,7 +441,7 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
                 // The checks are prefix matches tried in order, so a route such as "more_start"
                 // goes to the more view model and never reaches the catch-all branch.
                 route.startsWith("more") -> {
-                    moreIndexViewModel?.handleDeepLink(
+                    moreIndexViewModel?.navigateToDestination(
                         this,
                         navHostController,
                         route
@@ -482,7 +482,7 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
                         intent.extras?.getString("group_description_item_key")
                     // An album deep link carrying a non-empty group item key switches the albums
                     // screen into add-to-album mode; a missing or empty key turns that mode off.
-                    photosAndVideosCapabilityHelper.setAddToAlbum(!groupItemKey.isNullOrEmpty())
+                    photosAndVideosCapabilityHelper.setRouteRequested(!groupItemKey.isNullOrEmpty())
                     // Pass the intent extras to the current entry so the albums screen can open the requested album.
                     navHostController.currentBackStackEntry?.arguments?.putAll(intent.extras)
                     navHostController.navigate(route, navOptions {

@@ -257,7 +257,7 @@ abstract class HomeScreenActivity : MainMenuActivity(), SncConfigManager.ConfigC
      * Register favorite view all live data
      */
     private fun registerFavoriteViewAllLiveData() {
-        val favoriteMediaObserver = homeMediaViewModel?.favoriteViewAll
+        val favoriteMediaObserver = homeMediaViewModel?.favoritesVisible
         favoriteMediaObserver?.observe(this, Observer {
             showFavoriteScreen()
         })
@@ -267,7 +267,7 @@ abstract class HomeScreenActivity : MainMenuActivity(), SncConfigManager.ConfigC
      * Register recents view all live data
      */
     internal fun registerRecentsViewAllLiveData() {
-        val favoriteMediaObserver = homeMediaViewModel?.favoritesVisible
+        val favoriteMediaObserver = homeMediaViewModel?.recentsVisible
         favoriteMediaObserver?.observe(this, Observer {
             showRecentsScreen()
         })

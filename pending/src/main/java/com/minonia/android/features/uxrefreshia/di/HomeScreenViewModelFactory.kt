@@ -15,13 +15,13 @@ import com.minonia.mobilecomponents.android.common.ux.folderitem.FolderItemViewM
 
 /**
  * Builds a WlHomeMediaViewModel from the injected dependencies, passing each one straight through
- * in constructor order; the loader and dispatcher provider may be null and are forwarded as given.
+ * in constructor order; the loader and dispatcher provider are forwarded as given.
  */
 class HomeScreenViewModelFactory(
-    private val homeScreenSource: HomeScreenItemLoader?,
+    private val homeScreenSource: HomeScreenItemLoader,
     private val homeScreenCapability: HomeScreenCapability,
     private val log: Logger2,
-    private val coroutineContextPool: DispatcherProvider?,
+    private val coroutineContextPool: DispatcherProvider,
     private val vaultSyncManager: VaultSyncManager,
     private val folderItemDecorator: FolderItemRenderer,
     private val folderItemViewModelFactory: FolderItemViewModel.Factory,

@@ -66,7 +66,7 @@ abstract class HomeMediaViewModel(
     }
 
     @Composable
-    fun EmptyRecentsComposable(context: Context) {
+    fun showEmptyRecents(context: Context) {
         log.debug(
             TAG,
             "EmptyRecentsComposable"
@@ -84,7 +84,7 @@ abstract class HomeMediaViewModel(
     }
 
     @Composable
-    fun RecentsComposable(context: Context) {
+    fun showRecents(context: Context) {
         log.debug(
             TAG,
             "RecentsComposable"
@@ -140,7 +140,7 @@ abstract class HomeMediaViewModel(
         return TipCardActionsViewModel(
             FolderItemGridLayoutCardState().apply {
                 this.folderItems = folderItemList
-                this.viewModel = viewModel
+                this.folderItemGridLayoutCardViewModel = viewModel
             }
         )
     }
@@ -216,6 +216,16 @@ abstract class HomeMediaViewModel(
         }
     }
 
+    /** Asks the home screen to open the full recents list (the deep link's "recents" route). */
+    fun showRecents() {
+        recentsVisible.value = true
+    }
+
+    /** Asks the home screen to open the full favorites list (the deep link's "favorites" route). */
+    fun showFavorites() {
+        favoritesVisible.value = true
+    }
+
     internal fun tagFavoritesShown() {
         log.debug(TAG, "tagEvent Favorites")
     }
@@ -230,14 +240,14 @@ abstract class HomeMediaViewModel(
         // capability's normal sort data, recents from the secondary config and favorites from the
         // primary one.
         viewModelScope.launch {
-            val normalSortData = homeScreenCapability.secondaryConfig.normalSortData
+            val normalSortData = homeScreenCapability.secondaryConfig.maxItemCount
             homeScreenController.loadItems(
                 false,
                 normalSortData,
                 RecentsResultCallback(this@HomeMediaViewModel)
             )
 
-            val favoritesSortData = homeScreenCapability.primaryConfig.normalSortData
+            val favoritesSortData = homeScreenCapability.primaryConfig.maxItemCount
             homeScreenController.loadItems(
                 true,
                 favoritesSortData,

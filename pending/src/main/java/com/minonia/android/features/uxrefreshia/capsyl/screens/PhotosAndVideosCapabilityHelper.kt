@@ -128,13 +128,13 @@ class PhotosAndVideosCapabilityHelper(
                         // until setRouteRequested(true) is called again.
                         if (key.isNotEmpty() && routeRequested.get()) {
                             routeRequested.set(false)
-                            fragment.openStoriesDeepLink(localNavArguments, key)
+                            fragment.openStoriesDeepLink(localNavArguments!!, key)
                         }
                     }
                     "GALLERY_FLASHBACKS", "TYPE_GALLERY_WITH_SPECIFIC_FLASHBACK" -> {
                         if (key.isNotEmpty() && routeRequested.get()) {
                             routeRequested.set(false)
-                            fragment.openFlashbackDeepLink(localNavArguments, key)
+                            fragment.openFlashbackDeepLink(localNavArguments!!, key)
                         }
                     }
                 }

@@ -129,7 +129,7 @@ open class SettingIndexViewModel(context: Context, private val fontFamily: FontF
     // ClassCastException here.
     val isBackupVisible = (apiConfigManagerProvider.get() as AppConfig).isBackupEnabled() //backup
     val isPrivateFolderVisible = featureConfigurationProvider.isFeatureEnabled("private_folder") //private folder
-    val isTagAndSearchVisible = taggingOptInManagerAppFeatureProvider.get().isEnabled() //tag & search
+    val isTagAndSearchVisible = taggingOptInManagerAppFeatureProvider.get().isAvailable() //tag & search
     val isNotificationVisible = featureConfigurationProvider.isNotificationSettingsEnabled() //Notification
     // Backup, private folder, tag and search, and notifications share the SETTINGS header. Any one
     // of them being visible adds it.
@@ -558,9 +558,9 @@ open class SettingIndexViewModel(context: Context, private val fontFamily: FontF
      * Group headers use ViewableData(0, 0, 0), isEnabled = false and an empty click handler. Items
      * carry an icon, a color and a title, plus a handler.
      */
-    fun createCapability(uniqueIdentifier: String?,
-        viewableData: ViewableData?,
-        settingLabelModel: SettingIndexModel?,
+    fun createCapability(uniqueIdentifier: String,
+        viewableData: ViewableData,
+        settingLabelModel: SettingIndexModel,
         onClickEventHandler: (Activity) -> Unit
     ): SettingItemViewableCapability {
         return SettingItemViewableCapability(

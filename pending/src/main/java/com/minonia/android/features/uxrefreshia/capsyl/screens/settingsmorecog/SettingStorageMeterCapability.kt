@@ -33,7 +33,7 @@ class SettingStorageMeterCapability(
         // Nothing is drawn until the meter state holds data.
         this.viewModel?.let { model ->
             model.currentMeterState.value?.let { meterData ->
-                ShowStorageMeterComposable(fontFamily, meterData, ::onManageStorageClick)
+                SettingStorageMeterComposable(meterData, {}, ::onManageStorageClick)
             }
         }
     }
@@ -51,6 +51,6 @@ class SettingStorageMeterCapability(
     override fun setEnabled(enabled: Boolean) {}
 
     fun onManageStorageClick(activity: Activity) {
-        this.viewModel?.onManageStorageClick(activity)
+        this.viewModel?.onManageAccountClicked(activity)
     }
 }

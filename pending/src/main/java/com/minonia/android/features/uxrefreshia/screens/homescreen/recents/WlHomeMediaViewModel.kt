@@ -25,10 +25,10 @@ import com.minonia.mobilecomponents.android.common.ux.folderitem.FolderItemViewM
  * every dependency except the folder item renderer straight to the base model.
  */
 class WlHomeMediaViewModel (
-    homeScreenItemLoader: HomeScreenItemLoader?,
+    homeScreenItemLoader: HomeScreenItemLoader,
     homeScreenCapability: HomeScreenCapability,
     log: Logger2,
-    dispatcherProvider: DispatcherProvider?,
+    dispatcherProvider: DispatcherProvider,
     vaultSyncManager: VaultSyncManager,
     private val folderItemDecorator: FolderItemRenderer,
     folderItemViewModelFactory: FolderItemViewModel.Factory,
@@ -59,12 +59,12 @@ class WlHomeMediaViewModel (
             createGridCard(
                 recentsCard,
                 favoriteFolderItems,
-                createFavoriteSelectionHandler(context),
+                onFavoriteItemSelected(context),
             ).apply {
                 // The title is set after the grid card is built, overwriting whatever text
                 // createGridCard assigned.
                 text.value = context.getString(R.string.home_screen_recent_favorite_title)
-                content = recentsCard
+                actions = recentsCard
             }
 
         GridLayoutCardView(favoritesCards)
@@ -78,13 +78,13 @@ class WlHomeMediaViewModel (
     }
 
     /**
-     * A null activity is passed through to loadRecentItems unchanged; the card width state holds
+     * The primary config's column count and the activity go to calculateCardWidth; the card width state holds
      * whatever that call returns.
      */
     override fun bindToActivity(activity: HomeScreenActivity) {
-        val resources = homeScreenCapability.primaryConfig.resources()
+        val resources = homeScreenCapability.primaryConfig.columnCount
 
-        cardWidthState.value = loadRecentItems(resources, activity)
+        cardWidthState.value = calculateCardWidth(resources, activity)
     }
 
     @Composable

@@ -92,7 +92,7 @@ class MemoriesPwaViewModel(
                 null
             } else {
                 PwaDeepLinkModel(
-                    destination = "memories",
+                    feature = "memories",
                     parameter = collectionId,
                 )
             }
@@ -102,7 +102,7 @@ class MemoriesPwaViewModel(
         // dropped so it is not reused with stale config.
         if (config?.dashboardUrl != null) {
             config.version = fileType
-            pwaView = PwaView.PwaViewFactory.newInstance(config, this)
+            pwaView = PwaView.newInstance(config, this)
         } else {
             pwaView = null
         }
@@ -191,7 +191,7 @@ class MemoriesPwaViewModel(
     override fun handleException(activity: FragmentActivity, exception: PwaException) {
         activity.runOnUiThread {
             // Any PWA failure ends the hosting activity once the dialog is dismissed.
-            dialogFactory.showErrorDialog(activity) { activity.finish() }
+            dialogFactory.showErrorDialog(activity) { _, _ -> activity.finish() }
         }
     }
 
@@ -202,7 +202,7 @@ class MemoriesPwaViewModel(
         activity: FragmentActivity,
     ) {
         val action: SuccessCallback = SuccessCallback {
-            shareResultReporter.register(this)
+            shareResultReporter.setViewModel(this)
             val actionsHandler = storyActionProviderFactory.getActionsHandler()
             val queryDto = StoryQueryDto().apply { typeOfItem = "TYPE_STORY_WITH_SPECIFIC_SCENES" }
             actionsHandler.shareCollection(activity, queryDto, collectionId, collectionCode, collectionName) { result ->
@@ -231,7 +231,7 @@ class MemoriesPwaViewModel(
         activity: FragmentActivity,
     ) {
         val action: SuccessCallback = SuccessCallback {
-            shareResultReporter.register(this)
+            shareResultReporter.setViewModel(this)
             val actionsHandler = storyActionProviderFactory.getActionsHandler()
             val queryDto = StoryQueryDto().apply { typeOfItem = "TYPE_STORY_WITH_SPECIFIC_SCENES" }
             actionsHandler.shareFiles(activity, queryDto, fileInfo, sourceBucket, messageBody) { result ->
@@ -263,16 +263,16 @@ class MemoriesPwaViewModel(
         val fileType = when {
             contentType.startsWith("image/") -> {
                 ThumbnailCacheManagerImpl.ValueLoadRequest
-                    .buildKey(ThumbnailCacheManagerImpl.ValueLoadRequest.ValueType.IMAGE)
+                    .prefixFor(ThumbnailCacheManagerImpl.ValueLoadRequest.ValueType.IMAGE)
             }
             contentType.startsWith("video/") -> {
                 ThumbnailCacheManagerImpl.ValueLoadRequest
-                    .buildKey(ThumbnailCacheManagerImpl.ValueLoadRequest.ValueType.VIDEO)
+                    .prefixFor(ThumbnailCacheManagerImpl.ValueLoadRequest.ValueType.VIDEO)
             }
             else -> throw IllegalArgumentException("Unsupported MIME type: $contentType")
         }
 
-        val localPath = localFileDao.findLocalPath(fileType, fileChecksum)
+        val localPath = localFileDao.getPathFor(fileType, fileChecksum)
         val cloudItem = MemoriesFolderItem(
             localPath = localPath,
             checksum = fileChecksum,
