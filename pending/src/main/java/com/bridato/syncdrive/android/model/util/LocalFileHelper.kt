@@ -2,6 +2,7 @@ package com.bridato.syncdrive.android.model.util
 
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailSource
+import com.minonia.mobilecomponents.android.common.folderitems.FolderItem
 import com.minonia.android.assetscanner.integration.validator.ExcludePathValidator
 import java.io.File
 
@@ -14,10 +15,10 @@ open class LocalFileHelper (
 )
 {
     fun filterAssets(
-        items: List<DescriptionItem>,
-        excludedPathValidator: ExcludePathValidator
-    ): List<DescriptionItem> =
-        localFileDao.filterItems(items, excludedPathValidator) as List<DescriptionItem>
+        items: List<FolderItem>,
+        excludedPathValidator: ExcludePathValidator?
+    ): List<FolderItem> =
+        localFileDao.filterItems(items, excludedPathValidator)
 
     /**
      * Open so subclasses can add other local stores before falling back to the thumbnail cache.

@@ -213,7 +213,7 @@ abstract class HomeScreenActivity : MainMenuActivity(), SncConfigManager.ConfigC
         backupStatusViewModel?.updateBackupStatusCard()
         // Refreshed on every start, so returning from another screen reloads the home screen
         // state.
-        homeScreenViewModel?.refresh()
+        homeScreenViewModel?.triggerAutoBackUp()
     }
 
     /**

@@ -248,7 +248,7 @@ class MenuViewModelImpl(
                     // This view model is passed as the SyncStateListener for the request.
                     val requestHandler =
                         vaultSyncRequestFactory.create(this@MenuViewModelImpl, 3000L)
-                    requestHandler.requestSync3()
+                    requestHandler.requestSync()
                 }
 
                 if (capability is FileCapability) {

@@ -16,7 +16,7 @@ import com.minonia.android.features.privatefolder.PrivateFolderNavigator
 import com.minonia.android.util.Logger
 import com.minonia.mobilecomponents.android.clientsync.features.privatefolder.PrivateVaultDatabase
 import com.minonia.mobilecomponents.android.dvapi.model.dv.repositories.Repository
-import com.minonia.mobilecomponents.android.dvapi.model.dv_ext.ClientAttribute
+import com.minonia.mobilecomponents.android.dvapi.repo.Attribute as ClientAttribute
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

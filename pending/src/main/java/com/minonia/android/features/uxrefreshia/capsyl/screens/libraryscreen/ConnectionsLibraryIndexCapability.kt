@@ -45,7 +45,7 @@ class ConnectionsLibraryIndexCapability(
     override fun getName() = "connections?page={page}"
 
     override fun getItemCount(viewModel: LibraryScreenViewModel): Int? =
-        viewModel.connections.value
+        viewModel.contacts.value
 
     /**
      * Always visible, whatever the base class would decide.
@@ -86,7 +86,7 @@ class ConnectionsLibraryIndexCapability(
         // getFragment result is used without a null check, so the container must already hold a
         // ConnectionsViewPagerFragment.
         val connectionsFragment =
-            connectionsViewPagerFragmentContainerBinding.root.getFragment<ConnectionsViewPagerFragment>()
+            connectionsViewPagerFragmentContainerBinding.fragmentContainer.getFragment<ConnectionsViewPagerFragment>()
         val args =
             bundleFactory.createBundle().apply {
                 // Marks the fragment as embedded in the library rather than a stand-alone screen.

@@ -42,7 +42,7 @@ class FileManagerLibraryIndexCapability(
      * The count is read from the view model's contacts source; a null count is passed on
      * unchanged.
      */
-    override fun getItemCount(vm: LibraryScreenViewModel): Int? = vm.getContacts().getCount()
+    override fun getItemCount(vm: LibraryScreenViewModel): Int? = vm.contacts.value
 
     /**
      * This capability has no legacy screen; calling this always throws

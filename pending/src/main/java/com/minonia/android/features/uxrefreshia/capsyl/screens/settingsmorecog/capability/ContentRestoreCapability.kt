@@ -106,7 +106,7 @@ class ContentRestoreCapability(
      * The warning key selects which warning the factory builds for the intent.
      */
     fun showWarning(activity: Activity, warningKey: String) {
-        val warningIntent = warningFactory.getIntentWarning(activity, warningKey)
+        val warningIntent = warningFactory.getWarningIntent(activity, warningKey)!!
         // NO_HISTORY keeps the warning out of the back stack once the user leaves it. CLEAR_TOP
         // reuses an existing warning instance instead of stacking a second one.
         warningIntent.flags = Intent.FLAG_ACTIVITY_NO_HISTORY or Intent.FLAG_ACTIVITY_CLEAR_TOP

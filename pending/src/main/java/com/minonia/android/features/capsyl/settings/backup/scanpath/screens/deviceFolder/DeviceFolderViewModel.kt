@@ -21,7 +21,7 @@ import com.minonia.android.features.uxrefreshia.capsyl.screens.files.FilesAnalyt
 import com.minonia.android.features.uxrefreshia.capsyl.screens.files.model.FolderItemPagingSource
 import com.minonia.android.features.uxrefreshia.capsyl.screens.files.viewmodel.FilesViewModel
 import com.minonia.android.features.uxrefreshia.util.LastSortStore
-import com.minonia.android.util.Logger2
+import com.minonia.android.util.Log
 import com.minonia.mobilecomponents.android.common.folderitems.FolderItem
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter
 import com.minonia.mobilecomponents.android.storage.util.FileUriIntentFactory
@@ -32,7 +32,7 @@ class DeviceFolderViewModel(
     private val scanPathModel: ScanPathQueryModel,
     sortAndGroupHelper: LastSortStore,
     converter: FormatUtils,
-    log: Logger2,
+    log: Log,
     intentFactory: IntentFactory,
     vaultSyncRequestFactory: SyncRequestHandler.SyncRequestHandlerFactory,
     filesAnalyticsTracker: FilesAnalyticsTracker,

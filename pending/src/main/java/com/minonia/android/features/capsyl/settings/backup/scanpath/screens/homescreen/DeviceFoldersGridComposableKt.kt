@@ -107,10 +107,10 @@ fun FoldersGridComposable(
     deviceFoldersViewModel: DeviceFoldersViewModel, deviceFolderViewModel: DeviceFolderViewModel,
     onBackPressedDispatcher: OnBackPressedDispatcher,
 ) {
-    // Calls onResume(false, true) on every ON_RESUME so folders changed while the app was in the
+    // Calls scanFolders(false, true) on every ON_RESUME so folders changed while the app was in the
     // background show up on return.
     LifecycleEventEffect(Lifecycle.Event.ON_RESUME) {
-        deviceFoldersViewModel.onResume(false, true)
+        deviceFoldersViewModel.scanFolders(false, true)
     }
     Scaffold(
         modifier = Modifier.fillMaxSize(),

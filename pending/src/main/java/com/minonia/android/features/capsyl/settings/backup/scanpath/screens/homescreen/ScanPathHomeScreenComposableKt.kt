@@ -127,7 +127,7 @@ fun AlbumItem(
                         start.linkTo(parent.start)
                     }
                 val painter: Painter = painterResource(
-                    if (deviceFolderItem.isScanPathEnabled) {
+                    if (deviceFolderItem.enabled) {
                         R.drawable.asset_menu_scanpath_on
                     } else {
                         R.drawable.asset_menu_scanpath_off
@@ -188,7 +188,7 @@ fun GridItemMediaThumbnail(
         val model: DeviceFoldersViewModel = deviceFoldersViewModel
         // The callback writes into state, so a late bitmap triggers recomposition of this
         // thumbnail only.
-        val requestId: Int = model.requestThumbnail({ bitmap: Bitmap -> bitmapState.value = bitmap }, folderItem)
+        val requestId: Int = model.fetchThumbnail({ bitmap: Bitmap -> bitmapState.value = bitmap }, folderItem)
         BitmapRequestDisposable(deviceFoldersViewModel, requestId)
     }
     val value: Bitmap? = bitmapState.value
