@@ -143,9 +143,9 @@ abstract class HomeScreenActivity : MainMenuActivity(), SncConfigManager.ConfigC
                 descriptionItem.fileName
             )
         ) {
-            detailViewUtilityImpl.showNotSupportedFileTypeWarning(navHostController.context, dialogFactory)
+            showNotSupportedFileTypeWarning()
         } else {
-            detailViewUtilityImpl.openDocument(files, descriptionItem)
+            files.openGenericItem(descriptionItem)
         }
     }
 

@@ -201,7 +201,7 @@ fun FileViewComposeRefresh(
   // The launcher must be registered during composition, so it is created here and passed to the
   // menu view model. Results are forwarded only when the context resolves to an Activity;
   // otherwise they are dropped.
-  menuViewModel.setActivityLauncher(
+  menuViewModel.activityLauncher = (
     rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {
       val res = it
       ctx.findActivity()?.run {
@@ -267,7 +267,7 @@ fun FileViewComposeRefresh(
       // Once resultOkState is true, RESULT_OK is set again on every recomposition. This is
       // harmless because the call is idempotent, but it could overwrite a result code set earlier
       // by pendingMenuAction.
-      if (menuViewModel.resultOkState.value) {
+      if (menuViewModel.getCompleted().value) {
         LocalContext.current.findActivity()?.run {
           this.setResult(Activity.RESULT_OK)
         }
