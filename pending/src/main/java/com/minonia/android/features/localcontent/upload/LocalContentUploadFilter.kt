@@ -46,7 +46,7 @@ class LocalContentUploadFilter(
                 uri.path != null &&
                 transferValidator.shouldTransfer(folderItem) &&
                 clientSyncManager
-                    .query(
+                    .folderItemSource(
                         // picture and video data class types
                         setOf(32L, 64L),
                         emptySet(),

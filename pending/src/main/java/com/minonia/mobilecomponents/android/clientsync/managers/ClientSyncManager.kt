@@ -170,19 +170,19 @@ class ClientSyncManager(private val ownerId: String,
     }
 
     /**
-     * Both the type set and the matcher must match. The count caps how many rows are returned.
+     * Both the type set and the matcher must match. The limit caps how many rows are returned.
      */
-    fun <T : DeviatedType> fetchItems(types: Set<T>, count: Limit, sorters: Set<SortCriteria>, matcher: Matcher): List<FolderItem> {
+    fun <T : DeviatedType> getFolderItems(filter: Matcher, limit: Limit, rootTypes: Set<T>, sortCriteria: Set<SortCriteria>): ArrayList<FolderItem> {
         val mb = MatcherBuilder()
         val req = FetchRequest(
                 tableName = "file",
                 projection = ClientSyncVaultCache.columns().toList(),
                 matcher = mb.allOf(listOf(
-                        mb.ofTypes(types),
-                        matcher)),
-                sorters = sorters,
-                limit = count)
-        return vaultCache.getFileItems(req)
+                        mb.ofTypes(rootTypes),
+                        filter)),
+                sorters = sortCriteria,
+                limit = limit)
+        return ArrayList(vaultCache.getFileItems(req))
     }
 
     fun getRepository(): Repository = vaultCache.getRepository()

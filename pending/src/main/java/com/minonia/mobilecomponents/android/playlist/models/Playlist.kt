@@ -6,6 +6,7 @@ import com.minonia.android.util.Logger2
 import com.minonia.mobilecomponents.android.clientsync.managers.ClientSyncManagerFactory
 import com.minonia.mobilecomponents.android.clientsync.matcher.MediaMatcher
 import com.minonia.mobilecomponents.android.clientsync.supportingclasses.ClientSyncAttribute
+import com.minonia.mobilecomponents.android.clientsync.supportingclasses.Limit
 import com.minonia.mobilecomponents.android.common.folderitems.FolderItem
 import com.minonia.mobilecomponents.android.dvapi.model.dv_ext.PlaylistDefinitionModel
 import com.minonia.mobilecomponents.android.playlist.util.PlaylistUtil
@@ -86,7 +87,7 @@ class Playlist {
             // A lookup failure is logged and leaves the playlist with no items rather than failing
             // its construction.
             try {
-                folderItems.addAll(clientSyncManager.getFolderItems(mediaTypes, attributes = Collections.emptySet(), matcher = mediaMatcher))
+                folderItems.addAll(clientSyncManager.getFolderItems(mediaMatcher, Limit.NONE, mediaTypes, Collections.emptySet()))
             } catch (exception: Exception) {
                 log.log("a", "FolderItem not available : ${exception.message}", exception)
             }

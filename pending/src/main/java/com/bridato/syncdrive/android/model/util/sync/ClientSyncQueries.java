@@ -85,9 +85,9 @@ public final class ClientSyncQueries extends ClientSyncItemSourceBase {
         NumericMatcher numericMatcher =
                 new NumericMatcher(ClientSyncAttribute.itemType, 1, Comparator.EQ);
         return (this.configuration.isFeatureEnabled(
-                "detail_screen_ux_refresh") ? this.clientSyncManager.queryItems(
+                "detail_screen_ux_refresh") ? this.clientSyncManager.getFolderItems(
                 numericMatcher, limit, statuses, hashSet) : this.clientSyncManager
-                .queryItems(numericMatcher, limit, Collections.emptySet(), hashSet));
+                .getFolderItems(numericMatcher, limit, Collections.emptySet(), hashSet));
     }
 
     /**
@@ -121,7 +121,7 @@ public final class ClientSyncQueries extends ClientSyncItemSourceBase {
         hashSet.add(16L);
         hashSet.add(32L);
         hashSet.add(64L);
-        return (this.clientSyncManager.queryItems(mediaMatcher, Limit.NONE,
+        return (this.clientSyncManager.getFolderItems(mediaMatcher, Limit.NONE,
                 hashSet, sortCriteria));
     }
 
@@ -141,9 +141,9 @@ public final class ClientSyncQueries extends ClientSyncItemSourceBase {
         Matcher intersect = new MediaMatcher().intersect(arrayList);
         hashSet.add(new SortCriteria(ClientSyncAttribute.dateAdded, false, true));
         return (this.configuration.isFeatureEnabled(
-                "detail_screen_ux_refresh") ? this.clientSyncManager.queryItems(intersect
+                "detail_screen_ux_refresh") ? this.clientSyncManager.getFolderItems(intersect
                 , limit, statuses, hashSet) : this.clientSyncManager
-                .queryItems(intersect, limit, Collections.emptySet(), hashSet));
+                .getFolderItems(intersect, limit, Collections.emptySet(), hashSet));
     }
 
     /**

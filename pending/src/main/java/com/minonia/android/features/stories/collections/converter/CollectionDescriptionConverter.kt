@@ -16,6 +16,7 @@ import com.minonia.mobilecomponents.android.clientsync.managers.ClientSyncManage
 import com.minonia.mobilecomponents.android.clientsync.matcher.MediaMatcher
 import com.minonia.mobilecomponents.android.clientsync.models.ClientSyncFolderItem
 import com.minonia.mobilecomponents.android.clientsync.supportingclasses.ClientSyncAttribute
+import com.minonia.mobilecomponents.android.clientsync.supportingclasses.Limit
 import com.minonia.mobilecomponents.android.clientsync.supportingclasses.SortCriteria
 import com.minonia.mobilecomponents.android.collectionmanager.model.ClientAttribute
 import com.minonia.mobilecomponents.android.collectionmanager.model.Collection2
@@ -117,7 +118,7 @@ class CollectionDescriptionConverter(
                         ).asList()
                     )
                 }
-                val folderItems = clientSyncManager.queryFolderItems(cloudDriveItemNodeId, matcher = nodeFolderSelector)
+                val folderItems = clientSyncManager.getFolderItems(nodeFolderSelector, Limit.NONE, cloudDriveItemNodeId, emptySet())
                 // The type is checked before the cast, so a first item of another type is logged
                 // and skipped rather than throwing.
                 if (folderItems.isNotEmpty() && folderItems[0] is ClientSyncFolderItem) {

@@ -105,7 +105,7 @@ class JobManager(
             try {
                 // Each repository is queried once, with all of its checksum matchers combined into
                 // one union.
-                clientSyncManager.queryFolderItems(
+                clientSyncManager.getFolderItems(
                     MediaMatcher().union(mediaMatchers),
                     Limit.NONE,
                     setOf(116L),
