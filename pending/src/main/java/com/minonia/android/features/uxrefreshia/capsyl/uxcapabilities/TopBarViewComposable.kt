@@ -79,7 +79,7 @@ class TopBarViewComposable @JvmOverloads constructor(
             modifier.fillMaxSize(),
             settingsCapability,
             true,
-            settingsCapability.actionSheetState()
+            settingsCapability.bottomActionSheetModel
         )
     }
 }

@@ -38,6 +38,7 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SheetState
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
@@ -81,6 +82,7 @@ import com.minonia.android.features.uxrefreshia.capsyl.screens.files.ui.remember
 import com.minonia.android.features.uxrefreshia.capsyl.screens.files.viewmodel.FileViewModel
 import com.minonia.android.styling.FilesDetailsScreenTheme
 import com.minonia.android.styling.Typography
+import com.minonia.composables.menu.MenuViewStyle
 import com.minonia.mobilecomponents.android.common.folderitems.FolderItem
 import com.minonia.mobilecomponents.android.common.ux.detailview.compose.findActivity
 import com.minonia.mobilecomponents.android.common.ux.detailview.view.ZoomState
@@ -90,6 +92,7 @@ import com.minonia.mobilecomponents.android.common.ux.topbar.GenericTopBar
 import com.minonia.mobilecomponents.android.common.ux.util.detectSwipe
 import com.minonia.mobilecomponents.android.common.ux.util.testId
 import com.minonia.mobilecomponents.android.common.ux.util.textSizeResource
+import kotlinx.coroutines.CoroutineScope
 
 @Composable
 fun ThumbnailView(
@@ -274,6 +277,37 @@ fun FileViewComposeRefresh(
       }
     }
   }
+}
+
+/**
+ * The refreshed details screen's bottom bar: the item's menu, shown while genius is available for
+ * it.
+ */
+@Composable
+fun FilesDetailsBody(
+  fileViewModel: FileViewModel,
+  item: FolderItem,
+  menuViewModel: MenuViewModelImpl,
+  menuViewStyle: MenuViewStyle,
+) {
+  FileViewComposeRefreshItemLambda(fileViewModel, item, menuViewModel, menuViewStyle)()
+}
+
+/**
+ * The refreshed details screen's body: the file or media view, and the menu bottom sheet when one
+ * is requested.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun FileDetailsPrimaryMenu(
+  menuViewModel: MenuViewModelImpl,
+  fileViewModel: FileViewModel,
+  menuViewStyle: MenuViewStyle,
+  sheetState: SheetState,
+  scope: CoroutineScope,
+  item: FolderItem,
+) {
+  FileViewComposeRefreshSheetLambda(menuViewModel, fileViewModel, menuViewStyle, sheetState, scope, item)(PaddingValues())
 }
 
 @Composable

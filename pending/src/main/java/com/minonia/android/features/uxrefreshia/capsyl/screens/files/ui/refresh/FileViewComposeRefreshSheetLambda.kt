@@ -37,12 +37,12 @@ internal class FileViewComposeRefreshSheetLambda(
             .fillMaxSize()
             .clickable(onClick = FileViewComposeRefreshToggleDetailLambda(fileViewModel))
         Box(modifier = modifier) {
-            // Data class types 32 and 64 use MediaContentView; every other type uses
+            // Data class types 32 and 64 use PhotoVideoView; every other type uses
             // FileContentView.
             if (item.dataClassType != 32L && item.dataClassType != 64L) {
                 FileContentView(fileViewModel, item)
             } else {
-                MediaContentView(fileViewModel, item)
+                PhotoVideoView(fileViewModel, item)
             }
         }
         // The bottom sheet sits outside the box.
