@@ -126,7 +126,7 @@ abstract class HomeMediaViewModel(
     fun createGridCard(
         gridLayoutConfiguration: CardStyle,
         folderItemList: SnapshotStateList<FolderItem>,
-        onItemSelected: ((FolderItem) -> Unit)?
+        onItemSelected: (FolderItem) -> Unit
     ):
         TipCardActionsViewModel {
         // Each call builds a fresh grid view model, so card width and the selection callback must
