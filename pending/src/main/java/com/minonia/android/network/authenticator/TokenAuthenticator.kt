@@ -19,6 +19,7 @@ import okhttp3.Authenticator
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.Route
+import com.minonia.mobilecomponents.android.common.ux.capabilities.SettingsCapability2
 
 private var instance: TokenAuthenticator? = null
 
@@ -36,9 +37,9 @@ class TokenAuthenticator(private val tokenProvider: Any) : Authenticator, Settin
     // The argument is not used; the backing array always starts with a capacity of 10
     constructor(ignored: Int) : this(SparseArray<Any?>(10))
 
-    override fun getItems(): List<Any?> {
+    override fun getItems(): List<SettingsCapability2> {
         // Fails with ClassCastException unless the instance was created with a List.
-        return tokenProvider as List<Any?>
+        return tokenProvider as List<SettingsCapability2>
     }
 
     /**
