@@ -42,6 +42,7 @@ import androidx.compose.material3.SheetState
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
@@ -78,6 +79,7 @@ import com.minonia.android.extensions.getFileExtension
 import com.minonia.android.extensions.isFavorite
 import com.minonia.android.features.uxrefreshia.capsyl.menu.MenuViewModelImpl
 import com.minonia.android.features.uxrefreshia.capsyl.screens.files.ui.FileViewComposeActivity
+import com.minonia.android.features.uxrefreshia.capsyl.screens.files.ui.ThumbnailViewDisposableEffect
 import com.minonia.android.features.uxrefreshia.capsyl.screens.files.ui.rememberThumbnail
 import com.minonia.android.features.uxrefreshia.capsyl.screens.files.viewmodel.FileViewModel
 import com.minonia.android.styling.FilesDetailsScreenTheme
@@ -113,10 +115,10 @@ fun ThumbnailView(
         .clip(RoundedCornerShape(dimensionResource(R.dimen.standard_12dp))),
       contentDescription = stringResource(R.string.files_detail_thumbnail),
     )
-    // Keyed on Unit, so the loaded thumbnail is reported only once, even if the painter pair
-    // changes later.
-    LaunchedEffect(Unit) {
-      fileViewModel.onThumbnailLoaded(thumbnail)
+    // Keyed on Unit, so the effect is set up once; the thumbnail request is cancelled when the
+    // view leaves composition.
+    DisposableEffect(Unit) {
+      ThumbnailViewDisposableEffect(fileViewModel, thumbnail)(this)
     }
   } else {
     DocumentThumbnail(

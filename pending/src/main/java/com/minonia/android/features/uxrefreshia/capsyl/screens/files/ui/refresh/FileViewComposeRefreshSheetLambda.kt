@@ -38,15 +38,15 @@ internal class FileViewComposeRefreshSheetLambda(
             .clickable(onClick = FileViewComposeRefreshToggleDetailLambda(fileViewModel))
         Box(modifier = modifier) {
             // Data class types 32 and 64 use PhotoVideoView; every other type uses
-            // FileContentView.
+            // MetaDataView.
             if (item.dataClassType != 32L && item.dataClassType != 64L) {
-                FileContentView(fileViewModel, item)
+                MetaDataView(fileViewModel, item)
             } else {
                 PhotoVideoView(fileViewModel, item)
             }
         }
         // The bottom sheet sits outside the box.
-        if (menuViewModel.showBottomSheet.value as Boolean) {
+        if (menuViewModel.secondaryItems.value as Boolean) {
             if (fileViewModel.isDetailReady()) {
                 MenuBottomSheetView(
                     stringResource(R.string.menu_item_more),
@@ -60,7 +60,7 @@ internal class FileViewComposeRefreshSheetLambda(
             } else {
                 // A request to show the sheet before detail is ready is cancelled rather than
                 // left pending.
-                menuViewModel.showBottomSheet.value = false
+                menuViewModel.secondaryItems.value = false
             }
         }
     }
