@@ -143,9 +143,9 @@ abstract class HomeScreenActivity : MainMenuActivity(), SncConfigManager.ConfigC
                 descriptionItem.fileName
             )
         ) {
-            detailViewUtilityImpl.showNotSupportedFileTypeWarning(navHostController.context, dialogFactory)
+            showNotSupportedFileTypeWarning()
         } else {
-            detailViewUtilityImpl.openDocument(files, descriptionItem)
+            files.openGenericItem(descriptionItem)
         }
     }
 
@@ -213,7 +213,7 @@ abstract class HomeScreenActivity : MainMenuActivity(), SncConfigManager.ConfigC
         backupStatusViewModel?.updateBackupStatusCard()
         // Refreshed on every start, so returning from another screen reloads the home screen
         // state.
-        homeScreenViewModel?.refresh()
+        homeScreenViewModel?.triggerAutoBackUp()
     }
 
     /**
@@ -257,7 +257,7 @@ abstract class HomeScreenActivity : MainMenuActivity(), SncConfigManager.ConfigC
      * Register favorite view all live data
      */
     private fun registerFavoriteViewAllLiveData() {
-        val favoriteMediaObserver = homeMediaViewModel?.favoriteViewAll
+        val favoriteMediaObserver = homeMediaViewModel?.favoritesVisible
         favoriteMediaObserver?.observe(this, Observer {
             showFavoriteScreen()
         })
@@ -267,7 +267,7 @@ abstract class HomeScreenActivity : MainMenuActivity(), SncConfigManager.ConfigC
      * Register recents view all live data
      */
     internal fun registerRecentsViewAllLiveData() {
-        val favoriteMediaObserver = homeMediaViewModel?.favoritesVisible
+        val favoriteMediaObserver = homeMediaViewModel?.recentsVisible
         favoriteMediaObserver?.observe(this, Observer {
             showRecentsScreen()
         })

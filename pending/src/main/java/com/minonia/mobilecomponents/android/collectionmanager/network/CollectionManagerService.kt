@@ -393,8 +393,8 @@ class CollectionManagerService(
 
         // The repository and the item id must both match exactly. Limit.NONE returns every match,
         // and an empty list means the item is not in the local database.
-        return ArrayList(clientSyncManager.fetchItems(
-                matcher = MediaMatcher().intersect(
+        return clientSyncManager.getFolderItems(
+                filter = MediaMatcher().intersect(
                         matchers = listOf(
                                 MediaMatcher(
                                         ClientSyncAttribute.REPOSITORY,
@@ -408,8 +408,8 @@ class CollectionManagerService(
                                 )
                         )
                 ),
-                count = Limit.NONE, types = pictureOnly, sorters = sort
-        ))
+                limit = Limit.NONE, rootTypes = pictureOnly, sortCriteria = sort
+        )
     }
 
     /**

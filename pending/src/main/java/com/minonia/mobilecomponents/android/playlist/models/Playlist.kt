@@ -87,7 +87,7 @@ class Playlist {
             // A lookup failure is logged and leaves the playlist with no items rather than failing
             // its construction.
             try {
-                folderItems.addAll(clientSyncManager.fetchItems(mediaTypes, Limit.NONE, sorters = Collections.emptySet(), matcher = mediaMatcher))
+                folderItems.addAll(clientSyncManager.getFolderItems(mediaMatcher, Limit.NONE, mediaTypes, Collections.emptySet()))
             } catch (exception: Exception) {
                 log.log("a", "FolderItem not available : ${exception.message}", exception)
             }

@@ -118,7 +118,7 @@ class CollectionDescriptionConverter(
                         ).asList()
                     )
                 }
-                val folderItems = clientSyncManager.fetchItems(cloudDriveItemNodeId, Limit.NONE, emptySet(), nodeFolderSelector)
+                val folderItems = clientSyncManager.getFolderItems(nodeFolderSelector, Limit.NONE, cloudDriveItemNodeId, emptySet())
                 // The type is checked before the cast, so a first item of another type is logged
                 // and skipped rather than throwing.
                 if (folderItems.isNotEmpty() && folderItems[0] is ClientSyncFolderItem) {

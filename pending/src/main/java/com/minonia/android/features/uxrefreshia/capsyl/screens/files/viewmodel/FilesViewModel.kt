@@ -43,6 +43,7 @@ import com.minonia.android.coroutines.DispatcherProvider
 import com.minonia.android.extensions.getContentUri
 import com.minonia.android.extensions.getDisplayDate
 import com.minonia.android.extensions.getDisplaySize
+import com.minonia.android.extensions.getDurationMillis
 import com.minonia.android.extensions.getFileExtension
 import com.minonia.android.extensions.isFavorite
 import com.minonia.android.features.localcontent.upload.UploadStatusListener
@@ -165,8 +166,8 @@ open class FilesViewModel @AssistedInject constructor(
         sortType = sortTypes[sortAndGroupHelper.getLastSelectedSort(folderId)]
        dialogText= placeholderHelper.getString(com.att.personalcloud.R.string.device_folders_dialog_text)
     }
-    fun deleteItemAt(filesFolderId: Int) {
-        filesModel.deleteItemAt(filesFolderId)
+    fun cancelThumbnailRequest(filesFolderId: Int) {
+        filesModel.cancelThumbnail(filesFolderId)
     }
 
     /**
@@ -213,7 +214,7 @@ open class FilesViewModel @AssistedInject constructor(
         }
     }
 
-    fun updateFavorites(context: Context, isFavoriteAction:Boolean, shouldDownload:Boolean) {
+    fun setFavorite(context: Context, isFavoriteAction:Boolean) {
         // Favoriting needs an Activity, so any other Context makes this a no-op.
         val activity= (context as? Activity) ?: return
         folderItemsLiveData.value?.takeIf{it.isNotEmpty()}?.let{folderItems->
@@ -222,7 +223,7 @@ open class FilesViewModel @AssistedInject constructor(
                 if(favoritesList.isNotEmpty()) {
                     // Only items whose favorite state would actually change are sent. For example,
                     // favoriting three items where two are already favorites sends just one.
-                    filesModel.updateFavorites(activity, isFavoriteAction, favoritesList, this, shouldDownload)
+                    filesModel.updateFavorites(activity, isFavoriteAction, favoritesList, this)
                 } else {
                     val resourceStringId =
                         if(isFavoriteAction)
@@ -238,8 +239,8 @@ open class FilesViewModel @AssistedInject constructor(
         }
     }
 
-    fun getFolderItemThumbnail(folderItem: FolderItem, dataClassType: Int) =
-        filesModel.getThumbnail(folderItem, dataClassType)
+    fun getThumbnail(folderItem: FolderItem) =
+        filesModel.fetchThumbnail(folderItem)
 
     fun getFolderItemsFlow(): Flow<PagingData<FolderItemHolder>> {
         // pagingSourceFactory runs again on every invalidation. Building QueryParams inside it
@@ -404,7 +405,7 @@ open class FilesViewModel @AssistedInject constructor(
         }
     }
 
-    fun handleFileAction(context: Context) {
+    fun deleteSelectedItems(context: Context) {
         if (context is Activity) {
             // Needs an Activity and a non-empty selection. Loading is reset in every case.
             folderItemsLiveData.value
@@ -475,9 +476,14 @@ open class FilesViewModel @AssistedInject constructor(
         return converter.formatFileSize(size).toString()
     }
 
-    fun formatDate(date: Date): String {
+    fun formatDate(date: Date?): String {
         return converter.formatDateAndTime(date)
     }
+    /** The play length of a song or video as the overlay shows it. */
+    fun getDuration(folderItem: FolderItem): String {
+        return FormatUtils.formatDuration(getDurationMillis(folderItem))
+    }
+
     fun  getFavoriteOption() : Triple<Boolean,Int,Int> {
         // An empty or missing selection counts as all favorites, so the menu offers "unfavorite"
         // in that case.
@@ -499,7 +505,7 @@ open class FilesViewModel @AssistedInject constructor(
     fun  getFormattedFileSize(folderItem: FolderItem) : String {
         return converter.formatFileSize(folderItem.size)?.toString() ?: ""
     }
-    fun shareFolder() {
+    fun downloadSelectedItems() {
         val folderId = folderId
         val mimeType = filesAnalytics.getMimeType(folderId)
         handleSelectedItems(folderId, mimeType)
@@ -643,7 +649,7 @@ open class FilesViewModel @AssistedInject constructor(
         try {
             // If no app can handle the URI, only a warning is logged and nothing is shown to the
             // user.
-            val intent = intentFactory.createIntent(Uri.parse(url))
+            val intent = IntentFactory.createViewIntent(Uri.parse(url))
             context.startActivity(intent)
         } catch (exception: ActivityNotFoundException) {
             log.warn("FilesViewModel", "No app to handle intent", exception.message)

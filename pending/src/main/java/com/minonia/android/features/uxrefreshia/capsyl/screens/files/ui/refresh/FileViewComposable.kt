@@ -38,9 +38,11 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SheetState
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
@@ -77,10 +79,12 @@ import com.minonia.android.extensions.getFileExtension
 import com.minonia.android.extensions.isFavorite
 import com.minonia.android.features.uxrefreshia.capsyl.menu.MenuViewModelImpl
 import com.minonia.android.features.uxrefreshia.capsyl.screens.files.ui.FileViewComposeActivity
-import com.minonia.android.features.uxrefreshia.capsyl.screens.files.ui.thumbnailPainter
+import com.minonia.android.features.uxrefreshia.capsyl.screens.files.ui.ThumbnailViewDisposableEffect
+import com.minonia.android.features.uxrefreshia.capsyl.screens.files.ui.rememberThumbnail
 import com.minonia.android.features.uxrefreshia.capsyl.screens.files.viewmodel.FileViewModel
 import com.minonia.android.styling.FilesDetailsScreenTheme
 import com.minonia.android.styling.Typography
+import com.minonia.composables.menu.MenuViewStyle
 import com.minonia.mobilecomponents.android.common.folderitems.FolderItem
 import com.minonia.mobilecomponents.android.common.ux.detailview.compose.findActivity
 import com.minonia.mobilecomponents.android.common.ux.detailview.view.ZoomState
@@ -90,6 +94,7 @@ import com.minonia.mobilecomponents.android.common.ux.topbar.GenericTopBar
 import com.minonia.mobilecomponents.android.common.ux.util.detectSwipe
 import com.minonia.mobilecomponents.android.common.ux.util.testId
 import com.minonia.mobilecomponents.android.common.ux.util.textSizeResource
+import kotlinx.coroutines.CoroutineScope
 
 @Composable
 fun ThumbnailView(
@@ -101,8 +106,8 @@ fun ThumbnailView(
   // file extension.
   if (folderItem.dataClassType == 16L) {
     // thumbnailPainter returns a pair, and only its second element is used as the painter here.
-    val thumbnail = thumbnailPainter(folderItem.dataClassType) {
-      fileViewModel.getThumbnail(folderItem)
+    val thumbnail = rememberThumbnail(folderItem.dataClassType) {
+      fileViewModel.getItemPair(folderItem)
     }
     Image(
       painter = thumbnail.second,
@@ -110,10 +115,10 @@ fun ThumbnailView(
         .clip(RoundedCornerShape(dimensionResource(R.dimen.standard_12dp))),
       contentDescription = stringResource(R.string.files_detail_thumbnail),
     )
-    // Keyed on Unit, so the loaded thumbnail is reported only once, even if the painter pair
-    // changes later.
-    LaunchedEffect(Unit) {
-      fileViewModel.onThumbnailLoaded(thumbnail)
+    // Keyed on Unit, so the effect is set up once; the thumbnail request is cancelled when the
+    // view leaves composition.
+    DisposableEffect(Unit) {
+      ThumbnailViewDisposableEffect(fileViewModel, thumbnail)(this)
     }
   } else {
     DocumentThumbnail(
@@ -201,7 +206,7 @@ fun FileViewComposeRefresh(
   // The launcher must be registered during composition, so it is created here and passed to the
   // menu view model. Results are forwarded only when the context resolves to an Activity;
   // otherwise they are dropped.
-  menuViewModel.setActivityLauncher(
+  menuViewModel.activityLauncher = (
     rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {
       val res = it
       ctx.findActivity()?.run {
@@ -267,13 +272,44 @@ fun FileViewComposeRefresh(
       // Once resultOkState is true, RESULT_OK is set again on every recomposition. This is
       // harmless because the call is idempotent, but it could overwrite a result code set earlier
       // by pendingMenuAction.
-      if (menuViewModel.resultOkState.value) {
+      if (menuViewModel.getCompleted().value) {
         LocalContext.current.findActivity()?.run {
           this.setResult(Activity.RESULT_OK)
         }
       }
     }
   }
+}
+
+/**
+ * The refreshed details screen's bottom bar: the item's menu, shown while genius is available for
+ * it.
+ */
+@Composable
+fun FilesDetailsBody(
+  fileViewModel: FileViewModel,
+  item: FolderItem,
+  menuViewModel: MenuViewModelImpl,
+  menuViewStyle: MenuViewStyle,
+) {
+  FileViewComposeRefreshItemLambda(fileViewModel, item, menuViewModel, menuViewStyle)()
+}
+
+/**
+ * The refreshed details screen's body: the file or media view, and the menu bottom sheet when one
+ * is requested.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun FileDetailsPrimaryMenu(
+  menuViewModel: MenuViewModelImpl,
+  fileViewModel: FileViewModel,
+  menuViewStyle: MenuViewStyle,
+  sheetState: SheetState,
+  scope: CoroutineScope,
+  item: FolderItem,
+) {
+  FileViewComposeRefreshSheetLambda(menuViewModel, fileViewModel, menuViewStyle, sheetState, scope, item)(PaddingValues())
 }
 
 @Composable
@@ -290,7 +326,7 @@ fun MetaDataView(
   // Dismissing the dialog cancels the download and hides it. The same callback also serves as the
   // onDismissRequest for a back press or an outside tap.
   ShowDownloadProgress(loading) {
-    fileViewModel.cancelDownload()
+    fileViewModel.cleanUp()
     loading = false
   }
   if (orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -306,7 +342,7 @@ fun MetaDataView(
   // Back is intercepted only while syncedFlag is set. Otherwise the default back behaviour
   // applies.
   BackHandler(enabled = fileViewModel.syncedFlag.get()) {
-    fileViewModel.handleBackPress(activity)
+    fileViewModel.finishWithResult(activity)
   }
 }
 
@@ -389,7 +425,7 @@ fun FileContentView(
           if (folderItem.dataClassType == 16L) {
             isLoading.invoke(true)
           }
-          fileViewModel.openItem(activity, folderItem) { isLoading.invoke(false) }
+          fileViewModel.open(activity, folderItem) { isLoading.invoke(false) }
         },
       painter = painterResource(
         id =
@@ -607,7 +643,7 @@ private fun GeniusFabButton(
       Button(
         onClick = {
           if (activity != null) {
-            fileViewModel.launchMCA(activity, folderItem)
+            fileViewModel.openGenius(activity, folderItem)
           }
         },
         modifier = Modifier
