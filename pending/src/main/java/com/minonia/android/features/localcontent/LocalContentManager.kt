@@ -8,7 +8,6 @@ import com.bridato.syncdrive.android.model.gui.description.local.LocalMediaManag
 import com.bridato.syncdrive.android.model.util.PreferenceManager
 import com.bridato.syncdrive.android.model.util.PrivateFolderFileFilter
 import com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper
-import com.bridato.syncdrive.android.ui.gui.fragments.AllSectionFragment
 import com.minonia.android.coroutines.DispatcherProvider
 import com.minonia.android.features.localcontent.upload.LocalContentUploadFilter
 import com.minonia.android.features.localcontent.upload.UploadStatusStorage
@@ -82,7 +81,7 @@ class LocalContentManager constructor(
 
     private var currentAssetScanner: AbstractAssetScanner? = null
 
-    private val observers: MutableList<LocalContentCallback> = CollectionUtils.newList()
+    private val observers: MutableList<LocalContentSyncListener> = CollectionUtils.newList()
 
     private fun requestLocalAssets() {
         log.debug("LocalContentManager", "requestLocalAssets()")
@@ -362,17 +361,17 @@ class LocalContentManager constructor(
         // Iterates over a snapshot, so an observer that adds or removes itself during refresh does
         // not change the list being looped over. Each refresh runs on the main dispatcher.
         synchronized(observers) {
-            val arrayList = ArrayList<LocalContentCallback>()
+            val arrayList = ArrayList<LocalContentSyncListener>()
             arrayList.addAll(observers)
             for (callback in arrayList) {
                 launch(contextPool.getMainDispatcher()) {
-                    callback.onLocalContentChanged()
+                    callback.onSyncSucceed(true, null)
                 }
             }
         }
     }
 
-    fun addObserver(callback: AllSectionFragment) {
+    fun addSyncListener(callback: LocalContentSyncListener) {
         synchronized(observers) {
             // Adding the same callback twice has no effect, so each observer is refreshed once per
             // notification.
@@ -382,7 +381,7 @@ class LocalContentManager constructor(
         }
     }
 
-    fun removeObserver(callback: AllSectionFragment) {
+    fun removeSyncListener(callback: LocalContentSyncListener) {
         synchronized(observers) {
             if (observers.contains(callback)) {
                 observers.remove(callback)

@@ -82,6 +82,8 @@ public final class DescriptionItemClickVisitor implements ListDescriptionVisitor
     private final int spanCount;
     protected String searchQuery;
     protected int displayMode;
+    protected int itemCount;
+    protected String summaryFields;
     private LocalCacheValidator pictureViewer;
     private final DescriptionIntentFactory intentBuilder;
     private FileContentMapper fileContentMapper;
@@ -180,6 +182,21 @@ public final class DescriptionItemClickVisitor implements ListDescriptionVisitor
 
     public void setDisplayMode(int displayMode) {
         this.displayMode = displayMode;
+    }
+
+    /** The number of items in the list the next visited item is opened from. */
+    public void setItemCount(int itemCount) {
+        this.itemCount = itemCount;
+    }
+
+    /** The summary fields of the list's query, passed on with the items opened from it. */
+    public void setSummaryFields(String summaryFields) {
+        this.summaryFields = summaryFields;
+    }
+
+    /** Clears the one-shot flag set for the previous open, so it cannot carry over to the next. */
+    public void resetState() {
+        this.flag = false;
     }
 
     /**

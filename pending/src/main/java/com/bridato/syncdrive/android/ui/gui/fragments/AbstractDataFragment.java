@@ -72,7 +72,7 @@ import java.util.List;
  * (set by the members injector).
  */
 public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> extends AbstractBaseFragment
-        implements com.bridato.syncdrive.android.model.actions.ActionListener {
+        implements com.bridato.syncdrive.android.model.actions.ActionListener, PagingActivityCallbacks {
 
     /** What a host asks of a refresh. */
     public enum FragmentRefreshRequest {
@@ -391,6 +391,12 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
 
     public void setDataSetChangedListener(FragmentDataSetChangedListener listener) {
         this.dataSetChangedListener = listener;
+    }
+
+    /** The arguments the fragment was opened with; the paging code reads its flags from them. */
+    @Override
+    public android.os.Bundle getExtras() {
+        return getArguments();
     }
 
     public FragmentActivity getFragmentActivity() {

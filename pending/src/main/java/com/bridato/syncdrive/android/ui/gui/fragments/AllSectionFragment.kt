@@ -9,6 +9,7 @@ import android.util.SparseArray
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
@@ -32,7 +33,7 @@ import com.bridato.syncdrive.android.ui.stickyheader.StickyHeaderHandler
 import com.minonia.android.features.localcontent.LocalContentManager
 import com.minonia.android.features.localcontent.LocalContentSyncListener
 import com.minonia.android.features.sectiontitle.SectionTitleFormatter
-import com.minonia.syncdrive.android.image.util.GlideHelper
+import com.minonia.android.common.injection.DependencyInjector
 import kotlin.math.ceil
 
 open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, SelectSwipeListener,
@@ -148,7 +149,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
             val select = !this.adapter!!.isItemSelected(descriptionItem)
             this.adapter!!.setItemSelected(descriptionItem, select)
             descriptionItem.setContentNumber(position)
-            mLastSelectedPosition = position
+            selectedPosition = position
             // With a section adapter the caller repaints the row by list position, so only the
             // plain adapter is told here.
             if (sectionAdapter == null) {
@@ -175,7 +176,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
                 // from the helper before a new load starts.
                 val callback = AllSectionDataCallback(this, activity)
                 sectionLoadCallback = callback
-                sectionAdapter!!.loadSections(callback, mSectionDataSource, helper, queryDto, sectionTitleProvider)
+                sectionAdapter!!.loadSections(callback, dispatcherProvider, helper, queryDto, sectionTitleProvider)
             }
         }
     }
@@ -286,11 +287,11 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
                     // Span type 3 takes a fifth of the width in landscape and half in portrait;
                     // other tiles take a third. Every non-tile row, and any call made before the
                     // fragment is ready, gets the section header height.
-                    Configuration.ORIENTATION_LANDSCAPE -> if (3 == allSectionAdapter.getItemSpanType(
+                    Configuration.ORIENTATION_LANDSCAPE -> if (3 == allSectionAdapter.getSpanSize(
                             position
                         )
                     ) fifthSpanWidth else thirdSpanWidthLandscape
-                    else -> if (3 == allSectionAdapter.getItemSpanType(
+                    else -> if (3 == allSectionAdapter.getSpanSize(
                             position
                         )
                     ) halfSpanWidth else thirdSpanWidthPortrait
@@ -316,32 +317,32 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
                         adapter.unregisterAdapterDataObserver(dataObserver!!)
                     }
                     this.adapter = adapterFactory.create(this, this.recyclerView, queryDto, true, listViewMode.toInt())
-                    this.adapter!!.setDragSelectTouchListener(mDragSelectTouchListener)
+                    this.adapter!!.setLifecycleHelper(lifecycleHelper)
                     mAdapterState = mStateProvider.getState()
                     if (this.view != null) {
                         val icon = this.view!!.findViewById<View>(R.id.icon) as ImageView?
-                        if (icon != null && mParentPath != null) {
+                        if (icon != null && currentFolder != null) {
                             icon.setImageResource(R.drawable.asset_filetype_parent)
                         }
                     }
                     try {
                         if (dataObserver == null) {
-                            dataObserver = DescriptionAdapterObserver(this)
+                            dataObserver = DataObserver(this)
                         }
                         // A failed observer registration is only logged, so setup still goes on.
                         this.adapter!!.registerAdapterDataObserver(dataObserver!!)
                     } catch (e: IllegalStateException) {
                         mLog.debug(getLogTag("y"), "IllegalStateException occurred in initData " + e.message)
                     }
-                    mDescriptionVisitor = mVisitorFactory.create(this, mVisitorContext, this.adapter)
+                    descriptionVisitor = descriptionVisitorFactory!!.create(this, listTypeCode.toInt(), this.adapter)
                     if (!TextUtils.isEmpty(queryDto.getSummaryField())) {
                         queryDto.getSummaryField()
                     }
                 } else {
                     adapter.attach(this, recyclerView)
                 }
-                if (!mIsLoadDeferred) {
-                    this.adapter!!.startLoading()
+                if (!isRefreshRequired) {
+                    this.adapter!!.loadData()
                 }
                 val isGallery = isGalleryType()
                 var preloader: com.bumptech.glide.ListPreloader<Any>? = null
@@ -384,7 +385,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
                     if (descriptionItemAdapter is com.bumptech.glide.ListPreloader.PreloadModelProvider<*>) {
                         @Suppress("UNCHECKED_CAST")
                         preloader = com.bumptech.glide.ListPreloader(
-                            GlideHelper.getRequestManager(context),
+                            glideHelper.getRequestManager(context),
                             descriptionItemAdapter as com.bumptech.glide.ListPreloader.PreloadModelProvider<Any>,
                             com.bumptech.glide.util.ViewPreloadSizeProvider()
                         )
@@ -395,16 +396,16 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
                     }
                 }
                 registerForContextMenu(this.recyclerView)
-                val scrollPosition = this.adapter!!.getPendingScrollPosition()
+                val scrollPosition = this.adapter!!.getLastCompletelyVisibleIndex()
                 // A pending scroll position of 0 is ignored, since the list already starts at the
                 // top.
                 if (scrollPosition > 0) {
-                    restoreScrollPosition(scrollPosition)
+                    scrollToPosition(scrollPosition, false)
                 }
             }
         }
         if (showTabletUI() && queryDto is CloudAppPathListQueryDto) {
-            setupTabletView(view, layoutInflater)
+            setupGoBackLayout(layoutInflater, view)
         }
     }
 
@@ -414,7 +415,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
         if (this.recyclerView != null) {
             calculateSpanWidths()
         }
-        sectionLayoutManager?.updateConfiguration(newConfig)
+        sectionLayoutManager?.updateSpanSize(newConfig)
         if (scrollingScrubberPresenter != null) {
             scrollingScrubberPresenter!!.updateScrubberPosition()
             scrollingScrubberPresenter!!.showScrubber()
@@ -424,7 +425,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
 
     override fun onCreate(savedInstanceState: Bundle?) {
         mLog.debug(getLogTag("y"), "onCreate")
-        FragmentInjection.inject(this)
+        DependencyInjector.inject(this, activity)
         super.onCreate(savedInstanceState)
         tileSpacing = resources.getDimensionPixelSize(R.dimen.tile_spacing)
         initialOrientation = resources.configuration.orientation
@@ -457,7 +458,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
         if (this.recyclerView != null) {
             this.recyclerView!!.visibility = View.VISIBLE
             this.recyclerView!!.setOnTouchListener(this)
-            this.recyclerView!!.viewTreeObserver.addOnGlobalLayoutListener(AllSectionGlobalLayoutListener(this))
+            this.recyclerView!!.viewTreeObserver.addOnGlobalLayoutListener(FragmentLayoutListener(this))
         }
         val orientation = resources.configuration.orientation
         val span: Int
@@ -490,7 +491,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
         }
         // initData may run twice here when the fragment is dirty or the adapter exists and no
         // section adapter has been made yet.
-        if (mIsDirty) {
+        if (autoInitData) {
             initData(contentView)
         } else if (this.adapter != null) {
             initData(contentView)
@@ -499,7 +500,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
             initData(contentView)
         }
         emptyViewText = inflater.inflate(R.layout.empty_view, null) as TextView
-        emptyViewText.typeface = mFontManager.getTypeface("RobotoRegular.ttf")
+        emptyViewText.typeface = typefaceLoader.loadTypeface("RobotoRegular.ttf")
         preferences.getPreferences().registerOnSharedPreferenceChangeListener(this)
         return contentView
     }
@@ -702,7 +703,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
                 // the mapped data positions.
                 sectionAdapter!!.notifyItemRangeChanged(firstChanged, end - firstChanged + 1)
             } else {
-                notifyRangeChanged(firstChanged, end)
+                notifyItemRangeChanged(firstChanged, end)
             }
             updateActionModeTitle(actionMode)
             onMediaItemSelected()
@@ -715,10 +716,10 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
             if (parentFragment is GridListViewPagerFragment) {
                 val viewPagerFragment = parentFragment
                 viewPagerFragment.mLog.debug("GridListViewPagerFragment", "onMediaItemSelected")
-                if (viewPagerFragment.isSelectionBarEnabled()) {
-                    viewPagerFragment.mSelectionBar.setVisibility(View.VISIBLE)
-                    viewPagerFragment.mSelectionBar.attach(viewPagerFragment)
-                    viewPagerFragment.refreshSelectionBar()
+                if (viewPagerFragment.shouldShowBottomActionBar()) {
+                    viewPagerFragment.bottomActionBar.setVisibility(View.VISIBLE)
+                    viewPagerFragment.bottomActionBar.setCallback(viewPagerFragment)
+                    viewPagerFragment.updateBottomActionBar()
                 }
             }
         }
@@ -814,9 +815,9 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
                 isClickConsumed
             )
             if (isClickConsumed) { // Click consumed by item
-                onItemSelectionChanged(mappedPos, item)
+                setSelectedPositionForItem(mappedPos, item)
                 parent.invalidate()
-                refreshOptionsMenu()
+                invalidateMenu()
                 updateActionModeTitle(actionMode)
                 val isPicker = doneMode
                 if (!isPicker) {
@@ -824,18 +825,18 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
                 }
                 if (isSelectionMode()) {
                     val type = queryDto.getTypeOfItem()
-                    if (FragmentQueryLogicHelper.isClickAndDragSupported(type)
+                    if (isDragSelectionSupported()
                         && featureManagerProvider.get().isFeatureEnabled("clickAndDragSelection")
                     ) {
-                        if (1 == getSelectedItems().size && this.adapter!!.isItemSelected(
+                        if (1 == getSelectedItems()!!.size && this.adapter!!.isItemSelected(
                                 item
                             )
                         ) {
-                            onSingleItemSelected()
+                            showMultiSelectTooltip()
                         }
                         // Drag selection is keyed on list positions when sections are shown, and
                         // on data positions otherwise, to match the adapter that draws the rows.
-                        mDragSelectTouchListener.startDragSelection(if (sectionAdapter != null) position else mappedPos)
+                        lifecycleHelper.startDragSelection(if (sectionAdapter != null) position else mappedPos)
                     }
                 }
 
@@ -845,7 +846,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
             } else {
 
                 //Check the permission for VIEW mode
-                val isValidSource = hasPermissions(R.id.context_open, item)
+                val isValidSource = isItemPermitted(R.id.context_open, item)
                 mLog.debug(
                     getLogTag("y"),
                     "havePermissionsToOpen:%b",
@@ -952,42 +953,42 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
             // count update at the end is skipped.
             val isSelectedCountLessThanZero =
                 !(isSelectionMode() && featureManagerProvider.get()
-                    .isFeatureEnabled("clickAndDragSelection") && actionMode != null && this.adapter!!.getSelectedCount() > 0)
+                    .isFeatureEnabled("clickAndDragSelection") && actionMode != null && this.adapter!!.getSelectedItemCount() > 0)
             mLog.debug(
                 getLogTag("y"),
                 "isSelectedCountLessThanZero:%b",
                 isSelectedCountLessThanZero
             )
             if (isSelectedCountLessThanZero) {
-                startSelectionActionMode()
+                startActionMode()
                 updateSelectionCount = false
             }
-            val mediaItem = this.adapter!!.getItemAt(mappedPos) as DescriptionItem?
+            val mediaItem = this.adapter!!.fetchItem(mappedPos) as DescriptionItem?
             if (mediaItem != null && mediaItem !is RepositoryDescriptionItem) {
                 this.adapter!!.setItemSelected(mediaItem, true)
                 mediaItem.setContentNumber(mappedPos)
-                mLastSelectedPosition = mappedPos
+                selectedPosition = mappedPos
                 if (sectionAdapter == null) {
                     this.adapter?.notifyItemChanged(mappedPos)
                 } else {
                     sectionAdapter!!.notifyItemChanged(position)
                 }
-                onItemSelectedByLongClick(parent, view, mappedPos, id)
+                onListItemClick(parent, view, mappedPos, id)
             }
             if (isSelectionMode()) {
                 val type = queryDto.getTypeOfItem()
-                if (FragmentQueryLogicHelper.isClickAndDragSupported(type)
+                if (isDragSelectionSupported()
                     && featureManagerProvider.get().isFeatureEnabled("clickAndDragSelection")
                 ) {
-                    if (1 == getSelectedItems().size && this.adapter!!.isItemSelected(
+                    if (1 == getSelectedItems()!!.size && this.adapter!!.isItemSelected(
                             mediaItem
                         )
                     ) {
-                        onSingleItemSelected()
+                        showMultiSelectTooltip()
                     }
                     // Uses the same list or data position rule as onItemClick, so drag selection
                     // lines up with the rows drawn.
-                    mDragSelectTouchListener.startDragSelection(if (sectionAdapter != null) position else mappedPos)
+                    lifecycleHelper.startDragSelection(if (sectionAdapter != null) position else mappedPos)
                 }
             }
             mLog.debug(
@@ -1099,7 +1100,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
                     // when the sticky header flag is off, so this step must stay after that block.
                     val presenter = ScrollingScrubberPresenter(
                         fragment, fragment,
-                        fragment.stickyHeaderDecoration, fragment.mLog, fragment.mViewConfig
+                        fragment.stickyHeaderDecoration, fragment.mLog, ViewConfiguration.get(fragment.requireContext())
                     )
                     fragment.scrollingScrubberPresenter = presenter
                     fragment.scrollingScrubberView!!.setOnTouchListener(presenter)

@@ -85,6 +85,7 @@ import com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AlbumTaskH
 import com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.FileTaskRunner
 import com.bridato.syncdrive.android.ui.adapters.AdapterFactory
 import com.bridato.syncdrive.android.ui.description.visitor.DescriptionVisitor
+import com.bridato.syncdrive.android.ui.description.visitor.DescriptionItemClickVisitor
 import com.bridato.syncdrive.android.model.util.sync.dv.DelayedScheduler
 import com.bridato.syncdrive.android.ui.gui.views.ScrollStateListener
 import java.util.ArrayList
@@ -294,6 +295,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     val albumItems: ArrayList<AlbumItem> = ArrayList()
     lateinit var albumsProvider: Provider<List<AlbumItem>>
     lateinit var analyticsService: AnalyticsService
+    @JvmField var descriptionVisitorFactory: DescriptionItemClickVisitor.Factory? = null
     lateinit var atpAuthHandler: AuthenticationManager
     lateinit var batteryState: BatteryState
     lateinit var betaLabsFeature: BetaLabFeatureConfiguration
@@ -336,7 +338,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     lateinit var selectedItems: SparseBooleanArray
     lateinit var sortAndFilterHelper: SortAndFilterHelper
     lateinit var storageUtil: StorageUtil
-    lateinit var descriptionVisitor: DescriptionVisitor
+    lateinit var descriptionVisitor: DescriptionItemClickVisitor
     lateinit var familyShareManager: FamilySharePickerCallbacks
     lateinit var familyShareAnalytics: FamilyShareAnalyticsHelper
     lateinit var selectionSource: SelectionSource
@@ -1915,7 +1917,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                 }
 
                 this.descriptionVisitor = descriptionVisitorFactory!!.create(
-                        this, listTypeCode, adapter, visitorUtil, localFileDao)
+                        this, listTypeCode.toInt(), adapter)
 
                 if (!TextUtils.isEmpty(queryDto.summaryField)) {
                     this.descriptionVisitor.setSummaryFields(queryDto.summaryField)
@@ -4216,7 +4218,6 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     lateinit var albumCallback: com.minonia.android.ui.interfaces.albums.AlbumsCallback
     lateinit var reverseGeocodeRepositoryProvider: com.bridato.syncdrive.android.model.gui.description.dto.DescriptionDtoHelper
     lateinit var playlistDeleteDialogCreator: com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.PlaylistDeleteAction.PlaylistDeleteDialogCreator
-    lateinit var descriptionItemClickVisitorFactory: com.bridato.syncdrive.android.ui.description.visitor.DescriptionItemClickVisitor.Factory
     lateinit var albumPresenter: com.bridato.syncdrive.android.ui.gui.views.album.AlbumHeaderFavorite
     lateinit var fileUriIntentFactory: com.minonia.mobilecomponents.android.storage.util.FileUriIntentFactory
     lateinit var albumPickerHelper: com.bridato.syncdrive.android.ui.util.AlbumPickerHelper

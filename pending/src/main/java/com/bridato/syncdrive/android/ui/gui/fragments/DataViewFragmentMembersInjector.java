@@ -205,7 +205,7 @@ public final class DataViewFragmentMembersInjector implements dagger.MembersInje
     }
 
     public static void injectDescriptionItemClickVisitorFactory(DataViewFragment dataViewFragment, DescriptionItemClickVisitor.Factory factory) {
-        dataViewFragment.descriptionItemClickVisitorFactory = factory;
+        dataViewFragment.descriptionVisitorFactory = factory;
     }
 
     public static void injectAdapterFactory(DataViewFragment dataViewFragment, FileListAdapter.AdapterFactory adapterFactory) {

@@ -14,9 +14,9 @@ final class FragmentLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
 
     @Override
     public final void onGlobalLayout() {
-        if (this.fragment.rootView != null) {
+        if (this.fragment.contentView != null) {
             // Removed first so later layout passes do not recompute widths.
-            this.fragment.rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+            this.fragment.contentView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             this.fragment.calculateSpanWidths();
         }
     }
