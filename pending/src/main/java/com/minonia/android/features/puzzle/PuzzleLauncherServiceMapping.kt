@@ -1,6 +1,7 @@
 package com.minonia.android.features.puzzle
 
 import android.app.Activity
+import android.content.Intent
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
 
 /**
@@ -9,4 +10,7 @@ import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
  */
 interface PuzzleLauncherServiceMapping {
     fun launchPuzzle(item: DescriptionItem, activity: Activity, source: String, requestCode: Int)
+
+    /** Takes the result the puzzle screen sent back to the activity. */
+    fun handleResult(data: Intent?)
 }

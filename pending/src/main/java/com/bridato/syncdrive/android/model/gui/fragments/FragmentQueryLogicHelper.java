@@ -331,6 +331,18 @@ public final class FragmentQueryLogicHelper {
         return isDoneMode || queryType != null && queryType.endsWith("SELECTED");
     }
 
+    /** A picker list finishes its screen when the back key ends its selection. */
+    public final boolean shouldFinishOnBack(String queryType, boolean isDoneMode) {
+        return isPickerMode(queryType, isDoneMode);
+    }
+
+    /** In done mode, lists of single items (not of albums, playlists or other groups) offer item selection. */
+    public static boolean isSelectItemsType(String queryType, boolean isDoneMode) {
+        return isDoneMode && !isAlbumOrPlaylistType(queryType)
+                && (isGalleryType(queryType) || isPictureType(queryType) || isMovieType(queryType)
+                || isSongType(queryType) || isDocumentType(queryType));
+    }
+
     /** The query the play task runs: the list's query from its first item. */
     public final CloudAppListQueryDto createPlayQuery(CloudAppListQueryDto queryDto) {
         return copyQueryDto(queryDto);

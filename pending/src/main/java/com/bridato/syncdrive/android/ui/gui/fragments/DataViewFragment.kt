@@ -278,6 +278,9 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
 
         private const val GALLERY_WITH_SPECIFIC_ALBUM = "GALLERY_WITH_SPECIFIC_ALBUM"
 
+        /** The request the photo editor answers to, as in the detail view. */
+        private const val REQUEST_CODE_EDIT_PHOTO = 15
+
         private const val TYPE_STORY_WITH_SPECIFIC_SAVED_STORIES = "TYPE_STORY_WITH_SPECIFIC_SAVED_STORIES"
     }
 
@@ -815,7 +818,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                                         context.startService(playIntent)
                                     } else {
                                         val dto: CloudAppListQueryDto =
-                                            mFragmentQueryLogicHelper.createQueryFromItems(descriptionItems)
+                                            FragmentQueryLogicHelper.buildSongGroupsQuery(descriptionItems)
                                         val sortInfo = SortInfoDto()
                                         // There is one "asc" per sort field. For example,
                                         // "album,title,name" sorts by album, then title, then
@@ -3384,9 +3387,9 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                             // album flags. A copy-link request always takes the second path, with
                             // copy-link set to true.
                             if (mApiConfigManager.isShareDirectEnabled() && item.itemId != R.id.context_copy_share_link) {
-                                isOpenUrl = shareHelper.share(activity, list, queryDto, false, true, null)
+                                isOpenUrl = shareService.shareDirect(activity!!, list, queryDto, false, true, null)
                             } else {
-                                isOpenUrl = shareHelper.share(activity, list, queryDto, item.itemId == R.id.context_copy_share_link, FragmentQueryLogicHelper.isAlbumOrPlaylistType(queryDto.getTypeOfItem()), null)
+                                isOpenUrl = shareService.shareDirect(activity!!, list, queryDto, item.itemId == R.id.context_copy_share_link, FragmentQueryLogicHelper.isAlbumOrPlaylistType(queryDto.getTypeOfItem()), null)
                             }
                             // When share does not open a URL, the adapter's pending state is
                             // restored and the view is redrawn, so the screen does not keep a
@@ -3492,7 +3495,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         }
         // isEmpty is read once into empty for the loop below. updateEmptyItems calls it again
         // after other changes have been made.
-        menuVisibilityHelper.updateItems(menu, queryDto, isEmpty())
+        menuVisibilityHelper.updateAlbumMenu(menu, queryDto, isEmpty())
         val empty = isEmpty()
         // Content screens keep add songs and print shop visible, other items hide when empty
         if (queryDto != null && ("SONG_WITH_SPECIFIC_PLAYLIST" == queryDto.getTypeOfItem() ||
@@ -3517,14 +3520,14 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             MenuVisibilityHelper.setItemVisible(menu, R.id.new_album, false, false)
         }
 
-        menuVisibilityHelper.updatePendingItems(menu, queryDto, isPendingUpdate)
-        menuVisibilityHelper.updateEmptyItems(menu, queryDto, isEmpty())
+        menuVisibilityHelper.hideSortView(menu, queryDto, isPendingUpdate)
+        menuVisibilityHelper.updateSelectItems(menu, queryDto, isEmpty())
         // When genericOpenEnabled is set, sort_view is hidden whatever the earlier rules decided.
         if (genericOpenEnabled) {
             MenuVisibilityHelper.hideItems(menu, *intArrayOf(R.id.sort_view))
         }
         if (isPublicShare) {
-            MenuVisibilityHelper.hidePublicShareItems(menu)
+            MenuVisibilityHelper.hideConfiguredItems(menu)
         }
         preparePrintShopMenu(menu)
 
@@ -4201,7 +4204,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             )
             // The action becomes current before it runs, so actionsManager can still reach it
             // while it is running.
-            actionsManager.getCurrentAction().accept(mBundleHelperProvider.get().createBundle(true), this)
+            actionsManager.getCurrentAction().accept(mBundleHelperProvider.get().createDialogBundle(true), this)
         } else {
             toastMaker.makeToastFromResource(if (isFavourite) R.string.file_action_favorited else R.string.file_action_unfavorited, 1).show()
         }
@@ -4414,6 +4417,172 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     /** Reads the group the list shows again from the group store, under its key. */
     fun refreshGroupDescription() {
         groupDescriptionItem = groupDescriptionKey?.let { groupDescriptionItemManager.getItem(it) }
+    }
+
+    lateinit var puzzleManager: com.minonia.android.features.puzzle.PuzzleLauncherServiceMapping
+    lateinit var photoEditHelper: com.bridato.syncdrive.android.ui.util.PhotoEditHelper
+
+    /** When the list was last loaded afresh, in milliseconds. */
+    private var lastRefreshTime: Long = 0L
+
+    /** Loads the list again for the query the filters changed. */
+    private fun applyQuery() {
+        resetData()
+    }
+
+    /** Opens the photo editor on the first of the selected items. */
+    private fun editFirstItem(items: List<DescriptionItem>) {
+        val activity = activity
+        if (activity != null && items.isNotEmpty()) {
+            val attributes = ArrayMap<String, String>()
+            attributes["Target"] = "N/A"
+            attributes["Source"] = "Photo Multi-Select Menu"
+            photoEditHelper.startPhotoEdit(activity, items[0], attributes, REQUEST_CODE_EDIT_PHOTO)
+        }
+    }
+
+    /** Makes a collage of the selected items, as the collage callback does. */
+    private fun collageSelectedItems(items: List<DescriptionItem>) {
+        val activity = activity ?: return
+        val attributes = ArrayMap<String, String>()
+        attributes["Target"] = "Collage"
+        attributes["Source"] = "Photo Multi-Select Menu"
+        collageUtilProvider.get().validateAndCreate(activity, items, attributes)
+    }
+
+    /** Plays the story the items make, leaving out the items a story cannot show. */
+    private fun handleItemsSelected(items: List<DescriptionItem?>) {
+        showItemsOrStory(items, activity)
+    }
+
+    /** Plays the story of the given items (or of the group shown) from the activity. */
+    private fun showItemsOrStory(items: List<DescriptionItem?>, activity: Activity?) {
+        val storyItems = ArrayList<DescriptionItem>()
+        for (item in items) {
+            if (item != null) {
+                storyItems.add(item)
+            }
+        }
+        storyPlayer.filterUnsupportedItems(activity, null, this, getScreenTitle(), storyItems)
+    }
+
+    /** Story lists redraw their rows when the action mode starts, so the story rows show their selection. */
+    private fun updateGridForStory() {
+        if (mFragmentQueryLogicHelper.isStoryAdapterType(adapterType)) {
+            notifyAdapterChanged(adapter)
+        }
+    }
+
+    /** Records the time of the fresh load the cleared list will make. */
+    private fun updateLastRefreshTime() {
+        lastRefreshTime = mockableObject.currentTimeMillis()
+    }
+
+    /** Ends the selection before an item opens, so the opened screen does not inherit it. */
+    private fun prepareForOpen() {
+        adapter?.clearSelection()
+    }
+
+    /** Shows the search entry when search is on for this list. */
+    private fun configureSearchMenu(menu: Menu) {
+        MenuVisibilityHelper.setItemVisible(menu, R.id.search, isSearchFeatureEnabled && searchFeatureManager.canShowSearch(), false)
+    }
+
+    /** Puts the number of results the search found into the result label. */
+    private fun updateSearchResultLabel(count: Int) {
+        searchResultLabel?.text = count.toString()
+    }
+
+    /** The hosting grid screen shows its hero image while the list has items. */
+    private fun updateHeroImage() {
+        val activity = activity
+        if (activity is GridActivity) {
+            activity.showHeroImage(!isEmpty())
+        }
+    }
+
+    /** Asks for the name of a new album (or playlist, on playlist lists). */
+    private fun createNewAlbum(activity: FragmentActivity?) {
+        if (activity == null) {
+            return
+        }
+        val type = if ("PLAYLISTS" == queryDto.typeOfItem) AlbumType.MUSIC else AlbumType.IMAGES
+        startActivityForResult(albumActionsHelperFactory.create(activity).createAlbumIntent(type), 0x4)
+    }
+
+    /** The empty list's link starts album creation. */
+    private fun actionMenuCreateAlbum() {
+        createNewAlbum(activity)
+    }
+
+    /** Shares the items (the share dialog's plain share). */
+    fun openSelectedItems(items: ArrayList<DescriptionItem>, packageName: String?) {
+        val activity = activity ?: return
+        shareService.shareDirect(activity, items, queryDto, false, FragmentQueryLogicHelper.isAlbumOrPlaylistType(queryDto.typeOfItem), packageName)
+    }
+
+    /** Copies the share link of the items. */
+    fun shareItems(items: ArrayList<DescriptionItem>, packageName: String?) {
+        val activity = activity ?: return
+        shareService.shareDirect(activity, items, queryDto, true, FragmentQueryLogicHelper.isAlbumOrPlaylistType(queryDto.typeOfItem), packageName)
+    }
+
+    /** Deletes the items, or removes them from the group shown, as one action. */
+    private fun deleteOrRemoveItems(items: ArrayList<DescriptionItem>, remove: Boolean, listItemCount: Int, typeOfItem: String?) {
+        val activity = activity ?: return
+        if (remove) {
+            val bundle = mBundleHelperProvider.get().createGroupItemsBundle(typeOfItem, items, groupDescriptionItem, listItemCount, false)
+            val action = updatePlaylistsAlbumsActionFactory.create(activity, groupDescriptionItem, true)
+            actionsManager.setCurrentAction(action)
+            action.accept(bundle, this)
+        } else {
+            val bundle = mBundleHelperProvider.get().createMyFilesBundle(items, typeOfItem, false)
+            bundle.putInt("list item count", listItemCount)
+            val action = deleteFileActionFactory.create(activity)
+            actionsManager.setCurrentAction(action)
+            action.accept(bundle, this)
+        }
+    }
+
+    /** Removes the item at the position from the group shown. */
+    private fun removeItem(position: Int, item: DescriptionItem) {
+        val activity = activity ?: return
+        val bundle = mBundleHelperProvider.get().createGroupItemBundle(queryDto.typeOfItem, item, groupDescriptionItem, position, itemsSize, false)
+        val action = updatePlaylistsAlbumsActionFactory.create(activity, groupDescriptionItem, true)
+        actionsManager.setCurrentAction(action)
+        action.accept(bundle, this)
+    }
+
+    /** Deletes the item at the position. */
+    private fun deleteItem(position: Int, item: DescriptionItem) {
+        val activity = activity ?: return
+        val bundle = mBundleHelperProvider.get().createItemBundle(item, queryDto.typeOfItem, itemsSize, false)
+        val action = deleteFileActionFactory.create(activity)
+        actionsManager.setCurrentAction(action)
+        action.accept(bundle, this)
+    }
+
+    /** Tells, when the first item is selected, that more items can be selected by dragging over them. */
+    protected fun showMultiSelectTooltip() {
+        toastMaker.makeToastFromResource(R.string.multi_select_tooltip, 0).show()
+    }
+
+    /** The layout the list is inflated from. */
+    protected open fun getLayoutResId(): Int = R.layout.my_list
+
+    /** True while the fragment has no live screen to act on (detached, or its activity finishing). */
+    protected fun isAppInIllegalState(): Boolean {
+        val activity = activity
+        return activity == null || activity.isFinishing || !isAdded
+    }
+
+    /** In picker mode the picking screen handles the selection, not the pager's bottom bar. */
+    protected open fun isSelectionHandledExternally(): Boolean = doneMode
+
+    /** With the new files UX, media items open in the file detail view. */
+    protected fun shouldLaunchFileDetail(item: DescriptionItem): Boolean {
+        return featureManagerProvider.get().isFeatureEnabled("newFilesUxEnabled") && item !is RepositoryDescriptionItem
+                && item !is FolderDescriptionItem && item !is GroupDescriptionItem
     }
 
     /** Refreshes the list after the screenshots changed. */
