@@ -3,7 +3,7 @@ package com.minonia.android.features.music;
 /**
  * Callback that ignores success and reports every error as handled.
  */
-final class NoOpCallback extends androidx.compose.ui.text.android.selection.b {
+public final class NoOpCallback extends androidx.compose.ui.text.android.selection.b {
     @Override
     public final boolean a(Exception exc) {
         return true;

@@ -10,7 +10,7 @@ import com.bridato.syncdrive.android.ui.adapters.AbstractDescriptionItemAdapter
 import com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragment
 import com.minonia.android.analytics.api.AnalyticsService
 import com.minonia.android.features.printservice.util.PrintServiceUtil
-import com.minonia.android.util.Logger
+import com.minonia.android.util.Logger2
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory
 
 import kotlin.concurrent.thread
@@ -28,14 +28,14 @@ import kotlinx.coroutines.withTimeoutOrNull
  */
 class PrintServicePhotoBookHelper(
     val printServiceUtil: PrintServiceUtil,
-    val log: Logger,
+    val log: Logger2,
     private val analyticsService: AnalyticsService
 ) {
 
 
     class AdapterObserver(
         val dataChangedChannel: Channel<Boolean>,
-        val log: Logger
+        val log: Logger2
     ): RecyclerView.AdapterDataObserver() {
 
         override fun onChanged() {

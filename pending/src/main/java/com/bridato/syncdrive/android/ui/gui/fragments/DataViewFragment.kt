@@ -15,6 +15,7 @@ import com.bridato.syncdrive.android.model.datalayer.conn.dto.DateRange
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
 import com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager
 import com.bridato.syncdrive.android.model.gui.description.dto.FolderDescriptionItem
+import com.minonia.android.features.music.NoOpCallback
 import com.bridato.syncdrive.android.model.gui.description.dto.GalleryAlbumsDescriptionItem
 import com.bridato.syncdrive.android.model.gui.description.dto.GroupDescriptionItem
 import com.bridato.syncdrive.android.model.gui.description.dto.MovieDescriptionItem
@@ -290,7 +291,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     lateinit var adapterType: String
     lateinit var addToDelegate: ItemActionHandler
     var albumAdapter: AlbumAdapter? = null
-    private lateinit var albumAdapterListener: AlbumAdapterListener
+    private var albumAdapterListener: AlbumAdapterListener? = null
     lateinit var albumHolder: AlbumItem
     lateinit var albumPlaylistHelper: AlbumPlaylistHelper
     lateinit var albumSelector: AlbumSelector
@@ -1435,7 +1436,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                 || "SONG_WITH_SPECIFIC_PLAYLIST" == typeOfItem || "SONG_FAVORITES" == typeOfItem
             ) {
                 mLog.d(getLogTag("DataViewFragment"), "Checking play queue")
-                val queueListener = PlayQueueCheckListener()
+                val queueListener = NoOpCallback()
                 if (activity != null) {
                     newPlayNowTaskFactory.create(queueListener, 15)
                         .executeWith((actionItem as FavoriteDialogAction).getItemHashCodes())
@@ -2742,7 +2743,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             direction = null
             smartAlbumIdentifer = null
         }
-        adapterType = type
+        adapterType = type ?: ""
         val photoVideoDoneMode: Boolean =
             "GALLERY" == type || "GALLERY_FAMILY_SHARE" == adapterType || "GALLERY_MAP" == adapterType
         // Saved sticky filters are restored only for gallery-style types when the fragment is not
@@ -2808,7 +2809,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         if (favouriteFlag) {
             queryDto!!.setForPrivateRepo(true)
             localFileDao = privateFolderLocalCacheDatabaseProvider.get()
-            mediaViewHelper = MediaViewHelperFactory.create(this, localFileDao)
+            mediaViewHelper = thumbnailViewCreator.create(this, localFileDao, genericOpenEnabled)
         } else if (familyShare) {
             queryDto!!.setForFamilyShare(true)
         }
@@ -2912,7 +2913,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         if (downloadFolderPathScan) {
             analyticsService.trackScreen(R.string.screen_download_folder_album_view)
         }
-        analyticsCapabilities = commonService!!.getCapability() as AnalyticsCapability?
+        analyticsCapabilities = commonService!!.getCapability(AnalyticsCapability::class.java) as AnalyticsCapability?
     }
 
     internal var mStickyFilterFragment: StickyFilterFragment? = null
@@ -3410,7 +3411,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                 return true
             }
             R.id.create_photo_book -> {
-                PrintServicePhotoBookHelper(printServiceUtil, mLog, analyticsService).createPhotoBook(this, adapter, queryDto, dialogFactory)
+                PrintServicePhotoBookHelper(printServiceUtil, mLog, analyticsService).launchCreatePhotoBook(this, adapter, queryDto, dialogFactory)
                 return true
             }
             R.id.copy_to_cloud -> {
@@ -4583,6 +4584,19 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     protected fun shouldLaunchFileDetail(item: DescriptionItem): Boolean {
         return featureManagerProvider.get().isFeatureEnabled("newFilesUxEnabled") && item !is RepositoryDescriptionItem
                 && item !is FolderDescriptionItem && item !is GroupDescriptionItem
+    }
+
+    /** Prints the selected items, without their local-only ones, once the user continues past the local content warning. */
+    private class DeepLinkHandler(
+        private val fragment: DataViewFragment,
+        private val items: List<DescriptionItem>,
+        private val galleryType: String?,
+        private val preferredSessionType: String?,
+        private val typeOfItem: Int
+    ) : DialogInterface.OnClickListener {
+        override fun onClick(dialog: DialogInterface, which: Int) {
+            continuePrintWithItems(fragment, items, galleryType, preferredSessionType, typeOfItem)
+        }
     }
 
     /** Refreshes the list after the screenshots changed. */
