@@ -336,6 +336,22 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
         refreshEmptyAdapter(descriptionItemAdapter);
     }
 
+    /** Ends the selection and drops the loaded items, as the pager does with its pages when it goes. */
+    public void resetFragment() {
+        finishActionMode();
+        destroyAdapter();
+    }
+
+    /**
+     * Frees the items of a page the pager no longer shows, on low-memory devices; the page loads
+     * them again when it is shown (resumeFragment).
+     */
+    public void releaseResources() {
+        if (descriptionItemAdapter != null) {
+            descriptionItemAdapter.clearData();
+        }
+    }
+
     /** Drops the adapter's items; the next load fills it again. */
     protected void destroyAdapter() {
         if (descriptionItemAdapter != null) {

@@ -484,16 +484,16 @@ open class GridListViewPagerFragment : TabbedPagerFragment(), PagingActivityCall
         mLog.log(TAG, "onMenuItemSelected, item: %s, title: %s", item, menuItem.title)
         val dataFragment = actionModeFragment
         return if (dataFragment != null) {
-            val items = dataFragment.selectedItems
+            val items = dataFragment.checkedItems
             // A selection containing local content shows a warning and stops there, and the menu
             // event is reported as not consumed.
-            if (items != null && dataFragment.hasLocalContent(items)
+            if (items != null && dataFragment.areAllLocalContent(items)
                 && dataFragment.getActivity() != null
             ) {
                 // Show Local content warning
                 dialogFactory2.showLocalContentWarning(dataFragment.getActivity()!!)
                 false
-            } else if (dataFragment.getActivity() != null && items != null && dataFragment.needsConfirmation(
+            } else if (dataFragment.getActivity() != null && items != null && dataFragment.hasLocalContent(
                     items
                 )
             ) {
@@ -503,8 +503,8 @@ open class GridListViewPagerFragment : TabbedPagerFragment(), PagingActivityCall
                     this, menuItem, dataFragment, items
                 )
                 val negativeListener = DialogCancelClickListener(this, 1)
-                dataFragment.showConfirmation(
-                    dataFragment.getActivity(), positiveListener,
+                dataFragment.showLocalContentWarning(
+                    dataFragment.getActivity()!!, positiveListener,
                     negativeListener
                 )
                 false
@@ -527,7 +527,7 @@ open class GridListViewPagerFragment : TabbedPagerFragment(), PagingActivityCall
         // Favorite, share and download depend on this check. Share still opens, but it is given a
         // null item list when the action is not allowed.
         val isActionAllowed =
-            CollectionUtils.isActionAllowed(dataFragment.fragmentContext, dataFragment.mFragmentQueryLogicHelper)
+            unnamed.SelectionUtils.canSelect(dataFragment.queryDto, dataFragment.mFragmentQueryLogicHelper)
         if (id == R.id.context_add_to) {
             dataFragment.albumDialogs.addToAlbum(items, item.title.toString(), dataFragment )
         } else if (id == R.id.context_favorite && isActionAllowed) {
@@ -543,7 +543,7 @@ open class GridListViewPagerFragment : TabbedPagerFragment(), PagingActivityCall
             }
             // Example: if one of three selected items is not a favorite, all three become
             // favorites; if all three already are, all three are unfavorited.
-            dataFragment.setFavoriteState(items, hasNotFavorites)
+            dataFragment.performFavorite(items, hasNotFavorites)
         } else if (id == R.id.context_share) {
             dataFragment.shareHelper.share(
                   dataFragment.getActivity(),
@@ -554,7 +554,7 @@ open class GridListViewPagerFragment : TabbedPagerFragment(), PagingActivityCall
             // shows panel
             val fragmentActivity = activity
             if (fragmentActivity != null) {
-                dataFragment.showPrintShopPanel(fragmentActivity.findViewById(R.id.print_shop))
+                dataFragment.printSelectedItems(fragmentActivity.findViewById(R.id.print_shop))
                 // With the floating panel feature off, the print service dialog is shown as well
                 // as the panel.
                 val isFeatureEnabled = featureManagerProvider.get().isFeatureEnabled("printOptionsFloatingPanel")
@@ -565,9 +565,9 @@ open class GridListViewPagerFragment : TabbedPagerFragment(), PagingActivityCall
                 consumed = false
             }
         } else if (id == R.id.context_make_private) {
-            dataFragment.makePrivate()
+            dataFragment.performMakePrivate()
         } else if (id == R.id.context_delete) {
-            dataFragment.deleteItems(id)
+            dataFragment.performDelete(id)
         } else {
             consumed = false
         }
@@ -1102,7 +1102,7 @@ open class GridListViewPagerFragment : TabbedPagerFragment(), PagingActivityCall
                 val fragment = fragmentsByPosition[i]
                 if (fragment is AbstractDataFragment<*>) {
                     @Suppress("UNCHECKED_CAST")
-                    if (fragment.adapterType == "NONE") {
+                    if ((fragment as? DataViewFragment)?.adapterType == "NONE") {
                         return fragment as AbstractDataFragment<AbstractDescriptionItem>
                     }
                 }
@@ -1120,6 +1120,14 @@ open class GridListViewPagerFragment : TabbedPagerFragment(), PagingActivityCall
         }
     }
 
+
+    /** The gallery shows its tabs only outside the action mode, and only when it has tabs. */
+    private fun setGalleryVisibility(visible: Boolean) {
+        val layout = tabLayout
+        if (layout != null) {
+            layout.visibility = if (visible && layout.tabCount >= 1) View.VISIBLE else View.GONE
+        }
+    }
 
     // bottom action bar is shown for gallery and picture adapters when enabled
     internal fun shouldShowBottomActionBar(): Boolean {
