@@ -3,7 +3,11 @@ package com.minonia.android.fonts;
 import com.minonia.mobilecomponents.android.common.ux.util.UxMarker;
 
 /**
- * Marker type with no members; only its type is used.
+ * The names of the app's font files.
  */
 public final class FontsUtil implements UxMarker {
+    @Override
+    public String getBoldFontName() {
+        return "RobotoBold.ttf";
+    }
 }

@@ -1,6 +1,9 @@
 package com.minonia.mobilecomponents.android.common.ux.util;
 
 /**
- * Has no members; it is only passed around as a type.
+ * The names of the app's font files.
  */
-public interface UxMarker {}
+public interface UxMarker {
+    /** The file name of the bold font. */
+    String getBoldFontName();
+}

@@ -3111,7 +3111,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                         titleContainer.findViewById(R.id.clear_button) as Button?
                     this.searchResultButton = clearButton
                     if (clearButton != null) {
-                        uxUtils.getBoldFontName()
+                        uxMarker.getBoldFontName()
                         clearButton.typeface = typefaceLoader.loadTypeface("RobotoBold.ttf")
                         searchResultButton?.setOnClickListener(this)
                     }
@@ -3203,7 +3203,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     @SuppressLint("MissingSuperCall")
     override fun onDestroy() {
         mLog.d(getLogTag("DataViewFragment"), "onDestroy")
-        dialogFactory.setDialogsEnabled(false)
+        dialogFactory.clearDelayedDialog(false)
         // groupBy of -1 is not saved; otherwise it is stored under a key built from the query item
         // type, e.g. item type GALLERY gives "dvfgb_GALLERY_1".
         if (preferences != null && -1 != groupBy) {
@@ -3396,7 +3396,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                             // restored and the view is redrawn, so the screen does not keep a
                             // half-started selection.
                             if (!isOpenUrl) {
-                                adapter!!.restorePendingState()
+                                adapter!!.reset()
                                 refreshViewAfterChange()
                             }
                         }
@@ -4024,7 +4024,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             showLocalContentWarning(activity!!, positiveClickListener, negativeClickListener)
             false
         } else {
-            handleContextMenuItem(menuItem, menuItemId, items)
+            handleContextMenuItem(menuItem, menuItemId, items ?: ArrayList())
         }
     }
 
