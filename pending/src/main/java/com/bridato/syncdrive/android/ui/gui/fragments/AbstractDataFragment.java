@@ -300,6 +300,11 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
         return refreshData(request);
     }
 
+    /** Redraws the rows already loaded, as after their selection or content changed. */
+    protected void refreshView() {
+        refreshData(FragmentRefreshRequest.REFRESH_EXISTING);
+    }
+
     /** Loads the data again. */
     public void reloadData() {
         refreshData(FragmentRefreshRequest.FORCE_REFRESH);

@@ -220,7 +220,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
         }
     }
 
-    protected open fun isGalleryType(): Boolean {
+    protected open fun isMediaType(): Boolean {
         val typeOfItem = queryDto.getTypeOfItem()
         return "GALLERY" == typeOfItem || "PICTURE" == typeOfItem || "MOVIE" == typeOfItem
     }
@@ -344,7 +344,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
                 if (!isRefreshRequired) {
                     this.adapter!!.loadData()
                 }
-                val isGallery = isGalleryType()
+                val isGallery = isMediaType()
                 var preloader: com.bumptech.glide.ListPreloader<Any>? = null
                 if (isGallery) {
                     if (activity != null) {
@@ -452,7 +452,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
         if (container == null) {
             return null
         }
-        val createdView = inflater.inflate(getLayoutResId(), null)
+        val createdView = inflater.inflate(getLayoutId(), null)
         contentView = createdView
         this.recyclerView = createdView.findViewById<View>(R.id.recycler_view) as RecyclerView?
         if (this.recyclerView != null) {

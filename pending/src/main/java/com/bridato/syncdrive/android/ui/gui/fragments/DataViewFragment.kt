@@ -4569,7 +4569,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     }
 
     /** The layout the list is inflated from. */
-    protected open fun getLayoutResId(): Int = R.layout.my_list
+    protected open fun getLayoutId(): Int = R.layout.my_list
 
     /** True while the fragment has no live screen to act on (detached, or its activity finishing). */
     protected fun isAppInIllegalState(): Boolean {
