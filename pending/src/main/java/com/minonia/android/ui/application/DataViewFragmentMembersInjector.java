@@ -290,7 +290,7 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
         // returns directly.
         AbstractDataFragment_MembersInjector.injectShareSdk(dataViewFragment, ApplicationComponentImpl.getShareSdkKernel(applicationComponentImpl));
         AbstractDataFragment_MembersInjector.injectHelper(dataViewFragment, (MessagePresenter) ApplicationComponentImpl.getMessagePresenterProvider(applicationComponentImpl).get());
-        dataViewFragment.actionsFeature = ApplicationComponentImpl.getActionsFeature(applicationComponentImpl);
+        dataViewFragment.actionsManager = (com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ActionsManager) ApplicationComponentImpl.getActionsFeature(applicationComponentImpl);
         AbstractDataFragment_MembersInjector.injectResources(dataViewFragment, (Resources) ApplicationComponentImpl.getResourcesProvider(applicationComponentImpl).get());
         dataViewFragment.preferences = (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore) ApplicationComponentImpl.getPreferencesProvider(applicationComponentImpl).get();
         // Obtained from the component but not injected into the fragment.
@@ -342,7 +342,7 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
         AbstractDataFragment_MembersInjector.injectAtpAuthSession(dataViewFragment, (AtpAuthSession) ApplicationComponentImpl.getAppBinding(applicationComponentImpl).get());
         // createOkHttpAdapter is called directly, so each injection gets whatever that call
         // builds, with no provider in between.
-        dataViewFragment.httpAdapter = ApplicationComponentImpl.createOkHttpAdapter(applicationComponentImpl);
+        dataViewFragment.httpTransport = ApplicationComponentImpl.createOkHttpAdapter(applicationComponentImpl);
         dataViewFragment.fileUtils = (FileUtils) ApplicationComponentImpl.getUtilProvider3(applicationComponentImpl).get();
         // Separate from the DispatcherProvider passed to injectDispatcherProvider; the two members
         // never hold the same object.

@@ -317,7 +317,7 @@ public final class DataViewFragmentMembersInjector implements dagger.MembersInje
     }
 
     public static void injectReachabilityMonitor(DataViewFragment dataViewFragment, ReachabilityMonitor reachabilityMonitor) {
-        dataViewFragment.reachabilityMonitor = reachabilityMonitor;
+        dataViewFragment.reachability = (com.minonia.android.networkmanager.reachability.ReachabilityChecker) reachabilityMonitor;
     }
 
     public static void injectRenameAlbumPresenterFactory(DataViewFragment dataViewFragment, RenameAlbumPresenter.RenameAlbumPresenterFactory renameAlbumPresenterFactory) {
