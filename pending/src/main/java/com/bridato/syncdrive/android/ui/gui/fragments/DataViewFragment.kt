@@ -4421,7 +4421,6 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     }
 
     lateinit var puzzleManager: com.minonia.android.features.puzzle.PuzzleLauncherServiceMapping
-    lateinit var photoEditHelper: com.bridato.syncdrive.android.ui.util.PhotoEditHelper
 
     /** When the list was last loaded afresh, in milliseconds. */
     private var lastRefreshTime: Long = 0L
@@ -4438,7 +4437,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             val attributes = ArrayMap<String, String>()
             attributes["Target"] = "N/A"
             attributes["Source"] = "Photo Multi-Select Menu"
-            photoEditHelper.startPhotoEdit(activity, items[0], attributes, REQUEST_CODE_EDIT_PHOTO)
+            imageEditorHelperProvider.get().startPhotoEdit(activity, items[0], attributes, REQUEST_CODE_EDIT_PHOTO)
         }
     }
 
