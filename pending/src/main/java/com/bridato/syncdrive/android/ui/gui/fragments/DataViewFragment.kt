@@ -520,7 +520,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         // The local album list is always cleared. Scan-path albums are cleared too when either
         // feature check passes.
         if (featureManagerProvider.get().isFeatureEnabled("scanPathAlbums") || featureManagerProvider.get().isScanPathAlbumsEnabled()) {
-            scanPathAlbumsApi.clearAlbums()
+            scanPathAlbumsSources.reset()
         }
     }
 
@@ -2003,7 +2003,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                     // finished.
                     if (!doneMode && (featureManagerProvider.get().isFeatureEnabled("scanPathAlbums") ||
                                     featureManagerProvider.get().isScanPathAlbumsEnabled())) {
-                        scanPathAlbumsApi!!.loadAlbums(this)
+                        scanPathAlbumsSources.load(this)
                     } else {
                         addAlbumItems(ArrayList<AlbumItem>())
                     }
@@ -3921,7 +3921,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         val currentAlbumAdapter = albumAdapter
         if (currentAlbumAdapter != null) {
             currentAlbumAdapter.refresh()
-            val isChanged = searchFeatureManager.isDefaultAlbumEnabled()
+            val isChanged = searchFeatureManager.isSearchEnabled()
             // The album list changes only when the default album setting differs from the last
             // state seen.
             if (isFilterChanged != isChanged) {

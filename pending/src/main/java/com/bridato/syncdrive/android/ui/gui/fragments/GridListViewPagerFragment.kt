@@ -529,7 +529,7 @@ open class GridListViewPagerFragment : TabbedPagerFragment(), PagingActivityCall
         val isActionAllowed =
             unnamed.SelectionUtils.canSelect(dataFragment.queryDto, dataFragment.mFragmentQueryLogicHelper)
         if (id == R.id.context_add_to) {
-            dataFragment.albumDialogs.addToAlbum(items, item.title.toString(), dataFragment )
+            dataFragment.albumPickerHelper.showAlbumPickerForItems(items, item.title.toString(), dataFragment )
         } else if (id == R.id.context_favorite && isActionAllowed) {
             var hasNotFavorites = false
             // items is unwrapped with !!, so the caller must pass a non-null list for the favorite
