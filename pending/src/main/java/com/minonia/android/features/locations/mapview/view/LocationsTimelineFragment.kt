@@ -167,7 +167,7 @@ class LocationsTimelineFragment : AllSectionFragment(), MapDetailCallbacks {
         return true
     }
 
-    override fun getSelectedCount(): Int {
+    override fun getLandscapeGridSpanSize(): Int {
         // With the new layout both orientations use all_grid_span_size. Otherwise this returns the
         // landscape next-row span.
         return if (mApiConfigManager.isNewLayoutEnabled) {
@@ -189,9 +189,9 @@ class LocationsTimelineFragment : AllSectionFragment(), MapDetailCallbacks {
         }
     }
 
-    override fun onCreateActionMode(
-        mode: ActionMode?, menu: MenuBuilder?,
-        inflater: MenuInflater?
+    override fun createActionModeMenu(
+        mode: ActionMode, menu: MenuBuilder,
+        inflater: MenuInflater
     ): Boolean {
         if (source == 2) {
             // The hero and play button are hidden while the action mode is open.
@@ -200,7 +200,7 @@ class LocationsTimelineFragment : AllSectionFragment(), MapDetailCallbacks {
             heroImage.setVisibility(View.GONE)
             storyPlayButton.setVisibility(View.GONE)
         }
-        return super.onCreateActionMode(mode, menu, inflater)
+        return super.createActionModeMenu(mode, menu, inflater)
     }
 
     override fun onActionCompleted(action: ActionFilter): Boolean {
@@ -213,7 +213,7 @@ class LocationsTimelineFragment : AllSectionFragment(), MapDetailCallbacks {
         return true
     }
 
-    override fun getSize(): Int {
+    override fun getPortraitGridSpanSize(): Int {
         // Portrait counterpart of getSelectedCount's landscape span.
         return if (mApiConfigManager.isNewLayoutEnabled) {
             resources.getInteger(R.integer.all_grid_span_size)
