@@ -717,7 +717,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                     R.id.context_play_puzzle -> {
                         puzzleManager.launchPuzzle(
                             list.get(0),
-                            activity, printServiceUtil.getLaunchSource(queryType),
+                            activity!!, printServiceUtil.getLaunchSource(queryType),
                             26
                         )
                         finishActionMode()
