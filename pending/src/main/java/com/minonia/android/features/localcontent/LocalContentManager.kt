@@ -81,7 +81,7 @@ class LocalContentManager constructor(
 
     private var currentAssetScanner: AbstractAssetScanner? = null
 
-    private val observers: MutableList<LocalContentCallback> = CollectionUtils.newList()
+    private val observers: MutableList<LocalContentSyncListener> = CollectionUtils.newList()
 
     private fun requestLocalAssets() {
         log.debug("LocalContentManager", "requestLocalAssets()")
@@ -361,17 +361,17 @@ class LocalContentManager constructor(
         // Iterates over a snapshot, so an observer that adds or removes itself during refresh does
         // not change the list being looped over. Each refresh runs on the main dispatcher.
         synchronized(observers) {
-            val arrayList = ArrayList<LocalContentCallback>()
+            val arrayList = ArrayList<LocalContentSyncListener>()
             arrayList.addAll(observers)
             for (callback in arrayList) {
                 launch(contextPool.getMainDispatcher()) {
-                    callback.onLocalContentChanged()
+                    callback.onSyncSucceed(true, null)
                 }
             }
         }
     }
 
-    fun addSyncListener(callback: LocalContentCallback) {
+    fun addSyncListener(callback: LocalContentSyncListener) {
         synchronized(observers) {
             // Adding the same callback twice has no effect, so each observer is refreshed once per
             // notification.
@@ -381,7 +381,7 @@ class LocalContentManager constructor(
         }
     }
 
-    fun removeSyncListener(callback: LocalContentCallback) {
+    fun removeSyncListener(callback: LocalContentSyncListener) {
         synchronized(observers) {
             if (observers.contains(callback)) {
                 observers.remove(callback)

@@ -72,7 +72,7 @@ import java.util.List;
  * (set by the members injector).
  */
 public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> extends AbstractBaseFragment
-        implements com.bridato.syncdrive.android.model.actions.ActionListener {
+        implements com.bridato.syncdrive.android.model.actions.ActionListener, PagingActivityCallbacks {
 
     /** What a host asks of a refresh. */
     public enum FragmentRefreshRequest {
@@ -300,6 +300,11 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
         return refreshData(request);
     }
 
+    /** Redraws the rows already loaded, as after their selection or content changed. */
+    protected void refreshView() {
+        refreshData(FragmentRefreshRequest.REFRESH_EXISTING);
+    }
+
     /** Loads the data again. */
     public void reloadData() {
         refreshData(FragmentRefreshRequest.FORCE_REFRESH);
@@ -334,6 +339,22 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
     /** After a configuration change, an adapter without items is redrawn to show its empty state. */
     protected void updateEmptyAdapterOnConfigChange() {
         refreshEmptyAdapter(descriptionItemAdapter);
+    }
+
+    /** Ends the selection and drops the loaded items, as the pager does with its pages when it goes. */
+    public void resetFragment() {
+        finishActionMode();
+        destroyAdapter();
+    }
+
+    /**
+     * Frees the items of a page the pager no longer shows, on low-memory devices; the page loads
+     * them again when it is shown (resumeFragment).
+     */
+    public void releaseResources() {
+        if (descriptionItemAdapter != null) {
+            descriptionItemAdapter.clearData();
+        }
     }
 
     /** Drops the adapter's items; the next load fills it again. */
@@ -391,6 +412,12 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
 
     public void setDataSetChangedListener(FragmentDataSetChangedListener listener) {
         this.dataSetChangedListener = listener;
+    }
+
+    /** The arguments the fragment was opened with; the paging code reads its flags from them. */
+    @Override
+    public android.os.Bundle getExtras() {
+        return getArguments();
     }
 
     public FragmentActivity getFragmentActivity() {

@@ -15,6 +15,7 @@ import com.bridato.syncdrive.android.model.datalayer.conn.dto.DateRange
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
 import com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager
 import com.bridato.syncdrive.android.model.gui.description.dto.FolderDescriptionItem
+import com.minonia.android.features.music.NoOpCallback
 import com.bridato.syncdrive.android.model.gui.description.dto.GalleryAlbumsDescriptionItem
 import com.bridato.syncdrive.android.model.gui.description.dto.GroupDescriptionItem
 import com.bridato.syncdrive.android.model.gui.description.dto.MovieDescriptionItem
@@ -85,6 +86,7 @@ import com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AlbumTaskH
 import com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.FileTaskRunner
 import com.bridato.syncdrive.android.ui.adapters.AdapterFactory
 import com.bridato.syncdrive.android.ui.description.visitor.DescriptionVisitor
+import com.bridato.syncdrive.android.ui.description.visitor.DescriptionItemClickVisitor
 import com.bridato.syncdrive.android.model.util.sync.dv.DelayedScheduler
 import com.bridato.syncdrive.android.ui.gui.views.ScrollStateListener
 import java.util.ArrayList
@@ -277,6 +279,9 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
 
         private const val GALLERY_WITH_SPECIFIC_ALBUM = "GALLERY_WITH_SPECIFIC_ALBUM"
 
+        /** The request the photo editor answers to, as in the detail view. */
+        private const val REQUEST_CODE_EDIT_PHOTO = 15
+
         private const val TYPE_STORY_WITH_SPECIFIC_SAVED_STORIES = "TYPE_STORY_WITH_SPECIFIC_SAVED_STORIES"
     }
 
@@ -286,7 +291,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     lateinit var adapterType: String
     lateinit var addToDelegate: ItemActionHandler
     var albumAdapter: AlbumAdapter? = null
-    private lateinit var albumAdapterListener: AlbumAdapterListener
+    private var albumAdapterListener: AlbumAdapterListener? = null
     lateinit var albumHolder: AlbumItem
     lateinit var albumPlaylistHelper: AlbumPlaylistHelper
     lateinit var albumSelector: AlbumSelector
@@ -294,6 +299,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     val albumItems: ArrayList<AlbumItem> = ArrayList()
     lateinit var albumsProvider: Provider<List<AlbumItem>>
     lateinit var analyticsService: AnalyticsService
+    @JvmField var descriptionVisitorFactory: DescriptionItemClickVisitor.Factory? = null
     lateinit var atpAuthHandler: AuthenticationManager
     lateinit var batteryState: BatteryState
     lateinit var betaLabsFeature: BetaLabFeatureConfiguration
@@ -336,7 +342,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     lateinit var selectedItems: SparseBooleanArray
     lateinit var sortAndFilterHelper: SortAndFilterHelper
     lateinit var storageUtil: StorageUtil
-    lateinit var descriptionVisitor: DescriptionVisitor
+    lateinit var descriptionVisitor: DescriptionItemClickVisitor
     lateinit var familyShareManager: FamilySharePickerCallbacks
     lateinit var familyShareAnalytics: FamilyShareAnalyticsHelper
     lateinit var selectionSource: SelectionSource
@@ -514,7 +520,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         // The local album list is always cleared. Scan-path albums are cleared too when either
         // feature check passes.
         if (featureManagerProvider.get().isFeatureEnabled("scanPathAlbums") || featureManagerProvider.get().isScanPathAlbumsEnabled()) {
-            scanPathAlbumsApi.clearAlbums()
+            scanPathAlbumsSources.reset()
         }
     }
 
@@ -711,7 +717,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                     R.id.context_play_puzzle -> {
                         puzzleManager.launchPuzzle(
                             list.get(0),
-                            activity, printServiceUtil.getLaunchSource(queryType),
+                            activity!!, printServiceUtil.getLaunchSource(queryType),
                             26
                         )
                         finishActionMode()
@@ -813,7 +819,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                                         context.startService(playIntent)
                                     } else {
                                         val dto: CloudAppListQueryDto =
-                                            mFragmentQueryLogicHelper.createQueryFromItems(descriptionItems)
+                                            FragmentQueryLogicHelper.buildSongGroupsQuery(descriptionItems)
                                         val sortInfo = SortInfoDto()
                                         // There is one "asc" per sort field. For example,
                                         // "album,title,name" sorts by album, then title, then
@@ -1430,7 +1436,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                 || "SONG_WITH_SPECIFIC_PLAYLIST" == typeOfItem || "SONG_FAVORITES" == typeOfItem
             ) {
                 mLog.d(getLogTag("DataViewFragment"), "Checking play queue")
-                val queueListener = PlayQueueCheckListener()
+                val queueListener = NoOpCallback()
                 if (activity != null) {
                     newPlayNowTaskFactory.create(queueListener, 15)
                         .executeWith((actionItem as FavoriteDialogAction).getItemHashCodes())
@@ -1915,7 +1921,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                 }
 
                 this.descriptionVisitor = descriptionVisitorFactory!!.create(
-                        this, listTypeCode, adapter, visitorUtil, localFileDao)
+                        this, listTypeCode.toInt(), adapter)
 
                 if (!TextUtils.isEmpty(queryDto.summaryField)) {
                     this.descriptionVisitor.setSummaryFields(queryDto.summaryField)
@@ -1997,7 +2003,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                     // finished.
                     if (!doneMode && (featureManagerProvider.get().isFeatureEnabled("scanPathAlbums") ||
                                     featureManagerProvider.get().isScanPathAlbumsEnabled())) {
-                        scanPathAlbumsApi!!.loadAlbums(this)
+                        scanPathAlbumsSources.load(this)
                     } else {
                         addAlbumItems(ArrayList<AlbumItem>())
                     }
@@ -2737,7 +2743,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             direction = null
             smartAlbumIdentifer = null
         }
-        adapterType = type
+        adapterType = type ?: ""
         val photoVideoDoneMode: Boolean =
             "GALLERY" == type || "GALLERY_FAMILY_SHARE" == adapterType || "GALLERY_MAP" == adapterType
         // Saved sticky filters are restored only for gallery-style types when the fragment is not
@@ -2803,7 +2809,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         if (favouriteFlag) {
             queryDto!!.setForPrivateRepo(true)
             localFileDao = privateFolderLocalCacheDatabaseProvider.get()
-            mediaViewHelper = MediaViewHelperFactory.create(this, localFileDao)
+            mediaViewHelper = thumbnailViewCreator.create(this, localFileDao, genericOpenEnabled)
         } else if (familyShare) {
             queryDto!!.setForFamilyShare(true)
         }
@@ -2907,7 +2913,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         if (downloadFolderPathScan) {
             analyticsService.trackScreen(R.string.screen_download_folder_album_view)
         }
-        analyticsCapabilities = commonService!!.getCapability() as AnalyticsCapability?
+        analyticsCapabilities = commonService!!.getCapability(AnalyticsCapability::class.java) as AnalyticsCapability?
     }
 
     internal var mStickyFilterFragment: StickyFilterFragment? = null
@@ -3105,7 +3111,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                         titleContainer.findViewById(R.id.clear_button) as Button?
                     this.searchResultButton = clearButton
                     if (clearButton != null) {
-                        uxUtils.getBoldFontName()
+                        uxMarker.getBoldFontName()
                         clearButton.typeface = typefaceLoader.loadTypeface("RobotoBold.ttf")
                         searchResultButton?.setOnClickListener(this)
                     }
@@ -3197,7 +3203,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     @SuppressLint("MissingSuperCall")
     override fun onDestroy() {
         mLog.d(getLogTag("DataViewFragment"), "onDestroy")
-        dialogFactory.setDialogsEnabled(false)
+        dialogFactory.clearDelayedDialog(false)
         // groupBy of -1 is not saved; otherwise it is stored under a key built from the query item
         // type, e.g. item type GALLERY gives "dvfgb_GALLERY_1".
         if (preferences != null && -1 != groupBy) {
@@ -3382,15 +3388,15 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                             // album flags. A copy-link request always takes the second path, with
                             // copy-link set to true.
                             if (mApiConfigManager.isShareDirectEnabled() && item.itemId != R.id.context_copy_share_link) {
-                                isOpenUrl = shareHelper.share(activity, list, queryDto, false, true, null)
+                                isOpenUrl = shareService.shareDirect(activity!!, list, queryDto, false, true, null)
                             } else {
-                                isOpenUrl = shareHelper.share(activity, list, queryDto, item.itemId == R.id.context_copy_share_link, FragmentQueryLogicHelper.isAlbumOrPlaylistType(queryDto.getTypeOfItem()), null)
+                                isOpenUrl = shareService.shareDirect(activity!!, list, queryDto, item.itemId == R.id.context_copy_share_link, FragmentQueryLogicHelper.isAlbumOrPlaylistType(queryDto.getTypeOfItem()), null)
                             }
                             // When share does not open a URL, the adapter's pending state is
                             // restored and the view is redrawn, so the screen does not keep a
                             // half-started selection.
                             if (!isOpenUrl) {
-                                adapter!!.restorePendingState()
+                                adapter!!.reset()
                                 refreshViewAfterChange()
                             }
                         }
@@ -3405,7 +3411,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                 return true
             }
             R.id.create_photo_book -> {
-                PrintServicePhotoBookHelper(printServiceUtil, mLog, analyticsService).createPhotoBook(this, adapter, queryDto, dialogFactory)
+                PrintServicePhotoBookHelper(printServiceUtil, mLog, analyticsService).launchCreatePhotoBook(this, adapter, queryDto, dialogFactory)
                 return true
             }
             R.id.copy_to_cloud -> {
@@ -3490,7 +3496,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         }
         // isEmpty is read once into empty for the loop below. updateEmptyItems calls it again
         // after other changes have been made.
-        menuVisibilityHelper.updateItems(menu, queryDto, isEmpty())
+        menuVisibilityHelper.updateAlbumMenu(menu, queryDto, isEmpty())
         val empty = isEmpty()
         // Content screens keep add songs and print shop visible, other items hide when empty
         if (queryDto != null && ("SONG_WITH_SPECIFIC_PLAYLIST" == queryDto.getTypeOfItem() ||
@@ -3515,14 +3521,14 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             MenuVisibilityHelper.setItemVisible(menu, R.id.new_album, false, false)
         }
 
-        menuVisibilityHelper.updatePendingItems(menu, queryDto, isPendingUpdate)
-        menuVisibilityHelper.updateEmptyItems(menu, queryDto, isEmpty())
+        menuVisibilityHelper.hideSortView(menu, queryDto, isPendingUpdate)
+        menuVisibilityHelper.updateSelectItems(menu, queryDto, isEmpty())
         // When genericOpenEnabled is set, sort_view is hidden whatever the earlier rules decided.
         if (genericOpenEnabled) {
             MenuVisibilityHelper.hideItems(menu, *intArrayOf(R.id.sort_view))
         }
         if (isPublicShare) {
-            MenuVisibilityHelper.hidePublicShareItems(menu)
+            MenuVisibilityHelper.hideConfiguredItems(menu)
         }
         preparePrintShopMenu(menu)
 
@@ -3915,7 +3921,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         val currentAlbumAdapter = albumAdapter
         if (currentAlbumAdapter != null) {
             currentAlbumAdapter.refresh()
-            val isChanged = searchFeatureManager.isDefaultAlbumEnabled()
+            val isChanged = searchFeatureManager.isSearchEnabled()
             // The album list changes only when the default album setting differs from the last
             // state seen.
             if (isFilterChanged != isChanged) {
@@ -4018,7 +4024,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             showLocalContentWarning(activity!!, positiveClickListener, negativeClickListener)
             false
         } else {
-            handleContextMenuItem(menuItem, menuItemId, items)
+            handleContextMenuItem(menuItem, menuItemId, items ?: ArrayList())
         }
     }
 
@@ -4199,7 +4205,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             )
             // The action becomes current before it runs, so actionsManager can still reach it
             // while it is running.
-            actionsManager.getCurrentAction().accept(mBundleHelperProvider.get().createBundle(true), this)
+            actionsManager.getCurrentAction().accept(mBundleHelperProvider.get().createDialogBundle(true), this)
         } else {
             toastMaker.makeToastFromResource(if (isFavourite) R.string.file_action_favorited else R.string.file_action_unfavorited, 1).show()
         }
@@ -4216,7 +4222,6 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     lateinit var albumCallback: com.minonia.android.ui.interfaces.albums.AlbumsCallback
     lateinit var reverseGeocodeRepositoryProvider: com.bridato.syncdrive.android.model.gui.description.dto.DescriptionDtoHelper
     lateinit var playlistDeleteDialogCreator: com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.PlaylistDeleteAction.PlaylistDeleteDialogCreator
-    lateinit var descriptionItemClickVisitorFactory: com.bridato.syncdrive.android.ui.description.visitor.DescriptionItemClickVisitor.Factory
     lateinit var albumPresenter: com.bridato.syncdrive.android.ui.gui.views.album.AlbumHeaderFavorite
     lateinit var fileUriIntentFactory: com.minonia.mobilecomponents.android.storage.util.FileUriIntentFactory
     lateinit var albumPickerHelper: com.bridato.syncdrive.android.ui.util.AlbumPickerHelper
@@ -4413,6 +4418,184 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     /** Reads the group the list shows again from the group store, under its key. */
     fun refreshGroupDescription() {
         groupDescriptionItem = groupDescriptionKey?.let { groupDescriptionItemManager.getItem(it) }
+    }
+
+    lateinit var puzzleManager: com.minonia.android.features.puzzle.PuzzleLauncherServiceMapping
+
+    /** When the list was last loaded afresh, in milliseconds. */
+    private var lastRefreshTime: Long = 0L
+
+    /** Loads the list again for the query the filters changed. */
+    private fun applyQuery() {
+        resetData()
+    }
+
+    /** Opens the photo editor on the first of the selected items. */
+    private fun editFirstItem(items: List<DescriptionItem>) {
+        val activity = activity
+        if (activity != null && items.isNotEmpty()) {
+            val attributes = ArrayMap<String, String>()
+            attributes["Target"] = "N/A"
+            attributes["Source"] = "Photo Multi-Select Menu"
+            imageEditorHelperProvider.get().startPhotoEdit(activity, items[0], attributes, REQUEST_CODE_EDIT_PHOTO)
+        }
+    }
+
+    /** Makes a collage of the selected items, as the collage callback does. */
+    private fun collageSelectedItems(items: List<DescriptionItem>) {
+        val activity = activity ?: return
+        val attributes = ArrayMap<String, String>()
+        attributes["Target"] = "Collage"
+        attributes["Source"] = "Photo Multi-Select Menu"
+        collageUtilProvider.get().validateAndCreate(activity, items, attributes)
+    }
+
+    /** Plays the story the items make, leaving out the items a story cannot show. */
+    private fun handleItemsSelected(items: List<DescriptionItem?>) {
+        showItemsOrStory(items, activity)
+    }
+
+    /** Plays the story of the given items (or of the group shown) from the activity. */
+    private fun showItemsOrStory(items: List<DescriptionItem?>, activity: Activity?) {
+        val storyItems = ArrayList<DescriptionItem>()
+        for (item in items) {
+            if (item != null) {
+                storyItems.add(item)
+            }
+        }
+        storyPlayer.filterUnsupportedItems(activity, null, this, getScreenTitle(), storyItems)
+    }
+
+    /** Story lists redraw their rows when the action mode starts, so the story rows show their selection. */
+    private fun updateGridForStory() {
+        if (mFragmentQueryLogicHelper.isStoryAdapterType(adapterType)) {
+            notifyAdapterChanged(adapter)
+        }
+    }
+
+    /** Records the time of the fresh load the cleared list will make. */
+    private fun updateLastRefreshTime() {
+        lastRefreshTime = mockableObject.currentTimeMillis()
+    }
+
+    /** Ends the selection before an item opens, so the opened screen does not inherit it. */
+    private fun prepareForOpen() {
+        adapter?.clearSelection()
+    }
+
+    /** Shows the search entry when search is on for this list. */
+    private fun configureSearchMenu(menu: Menu) {
+        MenuVisibilityHelper.setItemVisible(menu, R.id.search, isSearchFeatureEnabled && searchFeatureManager.canShowSearch(), false)
+    }
+
+    /** Puts the number of results the search found into the result label. */
+    private fun updateSearchResultLabel(count: Int) {
+        searchResultLabel?.text = count.toString()
+    }
+
+    /** The hosting grid screen shows its hero image while the list has items. */
+    private fun updateHeroImage() {
+        val activity = activity
+        if (activity is GridActivity) {
+            activity.showHeroImage(!isEmpty())
+        }
+    }
+
+    /** Asks for the name of a new album (or playlist, on playlist lists). */
+    private fun createNewAlbum(activity: FragmentActivity?) {
+        if (activity == null) {
+            return
+        }
+        val type = if ("PLAYLISTS" == queryDto.typeOfItem) AlbumType.MUSIC else AlbumType.IMAGES
+        startActivityForResult(albumActionsHelperFactory.create(activity).createAlbumIntent(type), 0x4)
+    }
+
+    /** The empty list's link starts album creation. */
+    private fun actionMenuCreateAlbum() {
+        createNewAlbum(activity)
+    }
+
+    /** Shares the items (the share dialog's plain share). */
+    fun openSelectedItems(items: ArrayList<DescriptionItem>, packageName: String?) {
+        val activity = activity ?: return
+        shareService.shareDirect(activity, items, queryDto, false, FragmentQueryLogicHelper.isAlbumOrPlaylistType(queryDto.typeOfItem), packageName)
+    }
+
+    /** Copies the share link of the items. */
+    fun shareItems(items: ArrayList<DescriptionItem>, packageName: String?) {
+        val activity = activity ?: return
+        shareService.shareDirect(activity, items, queryDto, true, FragmentQueryLogicHelper.isAlbumOrPlaylistType(queryDto.typeOfItem), packageName)
+    }
+
+    /** Deletes the items, or removes them from the group shown, as one action. */
+    private fun deleteOrRemoveItems(items: ArrayList<DescriptionItem>, remove: Boolean, listItemCount: Int, typeOfItem: String?) {
+        val activity = activity ?: return
+        if (remove) {
+            val bundle = mBundleHelperProvider.get().createGroupItemsBundle(typeOfItem, items, groupDescriptionItem, listItemCount, false)
+            val action = updatePlaylistsAlbumsActionFactory.create(activity, groupDescriptionItem, true)
+            actionsManager.setCurrentAction(action)
+            action.accept(bundle, this)
+        } else {
+            val bundle = mBundleHelperProvider.get().createMyFilesBundle(items, typeOfItem, false)
+            bundle.putInt("list item count", listItemCount)
+            val action = deleteFileActionFactory.create(activity)
+            actionsManager.setCurrentAction(action)
+            action.accept(bundle, this)
+        }
+    }
+
+    /** Removes the item at the position from the group shown. */
+    private fun removeItem(position: Int, item: DescriptionItem) {
+        val activity = activity ?: return
+        val bundle = mBundleHelperProvider.get().createGroupItemBundle(queryDto.typeOfItem, item, groupDescriptionItem, position, itemsSize, false)
+        val action = updatePlaylistsAlbumsActionFactory.create(activity, groupDescriptionItem, true)
+        actionsManager.setCurrentAction(action)
+        action.accept(bundle, this)
+    }
+
+    /** Deletes the item at the position. */
+    private fun deleteItem(position: Int, item: DescriptionItem) {
+        val activity = activity ?: return
+        val bundle = mBundleHelperProvider.get().createItemBundle(item, queryDto.typeOfItem, itemsSize, false)
+        val action = deleteFileActionFactory.create(activity)
+        actionsManager.setCurrentAction(action)
+        action.accept(bundle, this)
+    }
+
+    /** Tells, when the first item is selected, that more items can be selected by dragging over them. */
+    protected fun showMultiSelectTooltip() {
+        toastMaker.makeToastFromResource(R.string.multi_select_tooltip, 0).show()
+    }
+
+    /** The layout the list is inflated from. */
+    protected open fun getLayoutId(): Int = R.layout.my_list
+
+    /** True while the fragment has no live screen to act on (detached, or its activity finishing). */
+    protected fun isAppInIllegalState(): Boolean {
+        val activity = activity
+        return activity == null || activity.isFinishing || !isAdded
+    }
+
+    /** In picker mode the picking screen handles the selection, not the pager's bottom bar. */
+    protected open fun isSelectionHandledExternally(): Boolean = doneMode
+
+    /** With the new files UX, media items open in the file detail view. */
+    protected fun shouldLaunchFileDetail(item: DescriptionItem): Boolean {
+        return featureManagerProvider.get().isFeatureEnabled("newFilesUxEnabled") && item !is RepositoryDescriptionItem
+                && item !is FolderDescriptionItem && item !is GroupDescriptionItem
+    }
+
+    /** Prints the selected items, without their local-only ones, once the user continues past the local content warning. */
+    private class DeepLinkHandler(
+        private val fragment: DataViewFragment,
+        private val items: List<DescriptionItem>,
+        private val galleryType: String?,
+        private val preferredSessionType: String?,
+        private val typeOfItem: Int
+    ) : DialogInterface.OnClickListener {
+        override fun onClick(dialog: DialogInterface, which: Int) {
+            continuePrintWithItems(fragment, items, galleryType, preferredSessionType, typeOfItem)
+        }
     }
 
     /** Refreshes the list after the screenshots changed. */

@@ -205,7 +205,7 @@ public final class DataViewFragmentMembersInjector implements dagger.MembersInje
     }
 
     public static void injectDescriptionItemClickVisitorFactory(DataViewFragment dataViewFragment, DescriptionItemClickVisitor.Factory factory) {
-        dataViewFragment.descriptionItemClickVisitorFactory = factory;
+        dataViewFragment.descriptionVisitorFactory = factory;
     }
 
     public static void injectAdapterFactory(DataViewFragment dataViewFragment, FileListAdapter.AdapterFactory adapterFactory) {
@@ -317,7 +317,7 @@ public final class DataViewFragmentMembersInjector implements dagger.MembersInje
     }
 
     public static void injectReachabilityMonitor(DataViewFragment dataViewFragment, ReachabilityMonitor reachabilityMonitor) {
-        dataViewFragment.reachabilityMonitor = reachabilityMonitor;
+        dataViewFragment.reachability = (com.minonia.android.networkmanager.reachability.ReachabilityChecker) reachabilityMonitor;
     }
 
     public static void injectRenameAlbumPresenterFactory(DataViewFragment dataViewFragment, RenameAlbumPresenter.RenameAlbumPresenterFactory renameAlbumPresenterFactory) {
