@@ -21,9 +21,9 @@ internal fun applyItemThumbnail(
     imageView.setShowFavouriteIcon(item.isFavorite)
     // Clearing the local path before the request leaves the loader with the remote content only.
     item.localFilePath = null
-    impl.thumbnailLoader.f(
+    impl.thumbnailLoader.loadThumbnailAsync(
         item,
         Thumbnail(impl.thumbnailSize, impl.thumbnailSize),
-        impl.createCallback(imageView, file.id),
+        impl.getCallBack(imageView, file.id),
     )
 }

@@ -30,12 +30,12 @@ internal fun loadPlaylistThumbnail(
             if (file is EnhancedSearchItem) {
                 // Only enhanced search items carry a playlist uid; others are requested without
                 // the uid attribute.
-                file.playlistUid?.let { impl.addUidAttribute(descriptionItem, it) }
+                file.playlistUid?.let { SearchUiThumbnailsProviderImpl.addUidAttribute(descriptionItem, it) }
             }
-            impl.thumbnailLoader.f(
+            impl.thumbnailLoader.loadThumbnailAsync(
                 descriptionItem,
                 Thumbnail(impl.thumbnailSize, impl.thumbnailSize),
-                impl.createCallback(imageView, file.id),
+                impl.getCallBack(imageView, file.id),
             )
         }
     }

@@ -483,16 +483,7 @@ class SearchUiThumbnailsProviderImpl(
                 impl.logger.d("SearchUiThumbnailsProviderImpl", "handleDescriptionItem bad tag")
                 return
             }
-            impl.scope.launch {
-                impl.imageManager.loadFaceThumbnail(
-                    item,
-                    contentToken,
-                    coordinates,
-                    impl.thumbnailSize,
-                    circular,
-                    imageView
-                )
-            }
+            impl.scope.launch(block = SearchUiThumbnailsProviderImplHandleDescriptionItem1(item, uid, impl, contentToken, coordinates, circular, imageView))
         }
 
         fun handleDescriptionItem(
@@ -509,9 +500,7 @@ class SearchUiThumbnailsProviderImpl(
                 impl.logger.d("SearchUiThumbnailsProviderImpl", "handleDescriptionItem bad tag")
                 return
             }
-            impl.scope.launch {
-                impl.thumbnailLoader.asyncRequestThumbnail(view, item, impl.fileContentMapper.buildRemoteCacheKey(item), width, height)
-            }
+            impl.scope.launch(block = SearchUiThumbnailsProviderImplHandleDescriptionItem2(view, item, impl, file, height, width))
         }
 
         fun handleFileDescriptionItem(
@@ -538,7 +527,7 @@ class SearchUiThumbnailsProviderImpl(
                 return
             }
             impl.scope.launch {
-                impl.thumbnailLoader.asyncRequestThumbnail(view, item, impl.fileContentMapper.buildRemoteCacheKey(item))
+                applyItemThumbnail(view, item, impl, file)
             }
         }
 
@@ -550,15 +539,7 @@ class SearchUiThumbnailsProviderImpl(
                 return
             }
             impl.scope.launch {
-                val nodes = node.nodeItems
-                // An empty playlist fetches nothing, so the placeholder set in
-                // requestPlayListThumbnail stays in place.
-                if (nodes.isNotEmpty()) {
-                    // Only the first node's cache hash is used as the playlist cover. The view's
-                    // measured size is read inside the launched block, so it is read on the main
-                    // dispatcher.
-                    impl.imageManager.fetchImage(view, view.measuredWidth, view.measuredHeight, null, nodes.first().cacheHash)
-                }
+                loadPlaylistThumbnail(node, file, impl, view)
             }
         }
 
@@ -569,16 +550,7 @@ class SearchUiThumbnailsProviderImpl(
                 impl.logger.d("SearchUiThumbnailsProviderImpl", "handleDescriptionItem bad tag")
                 return
             }
-            impl.scope.launch {
-                impl.imageManager.loadFaceThumbnail(
-                    item,
-                    face.contentToken,
-                    face.coordinates,
-                    impl.thumbnailSize,
-                    false,
-                    view
-                )
-            }
+            impl.scope.launch(block = SearchUiThumbnailsProviderImplHandleDescriptionItem3(item, impl, face, view))
         }
 
         fun addUidAttribute(descriptionItem: DescriptionItem, uuid: String) {

@@ -30,9 +30,9 @@ internal class SearchUiThumbnailsProviderImplHandleDescriptionItem1(
             // Crop URL requests a square of thumbnailSize on each side, cut to coordinates.
             val cropUrl = linkItemUtils.getCropUrl(
                 ImageLinkItem(contentToken, provider.thumbnailSize, provider.thumbnailSize),
-                coordinates,
+                coordinates!!,
             )
-            val descriptionDto = ImageDescriptionDto(uid, cropUrl, provider.fileContentMapper, true, 40)
+            val descriptionDto = ImageDescriptionDto<Any>(uid, cropUrl, provider.fileContentMapper, true, 40)
             // Circular thumbnails go through the image manager with the crop URL; others go
             // through the thumbnail loader with bounds.
             if (circular) {
@@ -47,12 +47,12 @@ internal class SearchUiThumbnailsProviderImplHandleDescriptionItem1(
                 // The loader needs the token on the item itself, so it is set before loading.
                 item.contentToken = contentToken
                 val thumbnail = Thumbnail(provider.thumbnailSize, provider.thumbnailSize)
-                thumbnail.setBounds(coordinates)
+                thumbnail.bounds = coordinates
                 // An empty uid adds no attribute, but the callback still gets it.
                 if (uid.length > 0) {
-                    provider.addUidAttribute(item, uid)
+                    SearchUiThumbnailsProviderImpl.addUidAttribute(item, uid)
                 }
-                provider.thumbnailLoader.loadThumbnail(item, thumbnail, provider.createCallback(imageView, uid))
+                provider.thumbnailLoader.loadThumbnailAsync(item, thumbnail, provider.getCallBack(imageView, uid))
             }
         } else {
             // Throws ClassCastException if a local item is not a PictureDescriptionItem.
@@ -68,7 +68,7 @@ internal class SearchUiThumbnailsProviderImplHandleDescriptionItem1(
                 height = pictureDescriptionItem.width
             }
             provider.logger.debug("SearchUiThumbnailsProviderImpl", "loading local image - Uri: %s", item.uri)
-            provider.imageManager.loadLocalCroppedImage(
+            provider.imageManager.loadLocalFile(
                 provider.context,
                 File(pictureDescriptionItem.localFilePath),
                 item.uri,

@@ -25,18 +25,18 @@ internal class SearchUiThumbnailsProviderImplHandleDescriptionItem2(
         // Only the decorated view can show favorite and duration info; plain ImageViews skip it.
         if (imageView is DecoratedRecyclingImageView) {
             imageView.setShowFavouriteIcon(item.isFavorite)
-            provider.setVideoDuration2(item, imageView)
+            provider.setVideoDuration(item, imageView)
         }
         if (item.localFilePath == null) {
             // Remote loads need the file's token and uid on the item before the loader runs.
             item.contentToken = file.contentToken
-            provider.addUidAttribute(item, file.id)
+            SearchUiThumbnailsProviderImpl.addUidAttribute(item, file.id)
             // Thumbnail takes height first here, while the local load below takes width first.
-            provider.thumbnailLoader.loadThumbnail(item, Thumbnail(height, width), provider.createCallback(imageView, file.id))
+            provider.thumbnailLoader.loadThumbnailAsync(item, Thumbnail(height, width), provider.getCallBack(imageView, file.id))
         } else {
             provider.logger.debug("SearchUiThumbnailsProviderImpl", "loading local image - Uri: %s", item.uri)
             // The placeholder photo shows until the local image loads.
-            provider.imageManager.loadLocalThumbnail(
+            provider.imageManager.loadFileIntoView(
                 provider.context,
                 File(item.localFilePath),
                 item.uri,

@@ -46,10 +46,10 @@ internal class SearchUiThumbnailsProviderImplHandleDescriptionItem3(
             val previewUrl = linkItemUtils.getPreviewUrl(
                 ImageLinkItem(contentToken, widthPixels, (widthPixels.toFloat() / width * height).toInt()),
             )
-            val descriptionDto = ImageDescriptionDto(id, previewUrl, provider.fileContentMapper, true, 40)
+            val descriptionDto = ImageDescriptionDto<Any>(id, previewUrl, provider.fileContentMapper, true, 40)
             // Displayed height is the header dimen, not the preview height; the face coordinates
             // select the region.
-            provider.imageManager.loadFaceImage(
+            provider.imageManager.loadGridThumbnail(
                 provider.context,
                 descriptionDto,
                 widthPixels,
@@ -60,7 +60,7 @@ internal class SearchUiThumbnailsProviderImplHandleDescriptionItem3(
                 imageView,
             )
         } else {
-            provider.imageManager.loadLocalFaceImage(
+            provider.imageManager.loadFileRegion(
                 provider.context,
                 File((item as PictureDescriptionItem).localFilePath),
                 item.uri,

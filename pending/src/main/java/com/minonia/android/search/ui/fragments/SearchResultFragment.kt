@@ -83,7 +83,7 @@ open class SearchResultFragment : SearchResultsFragment() {
      * reported from elsewhere; if the fragment has no activity, only the super call runs.
      */
     override fun setFavouriteState(state: Boolean) {
-        activity?.runOnUiThread { updateFavoriteMenuIcons(state) }
+        activity?.runOnUiThread(FavouriteMenuUpdater(this, state))
         super.setFavouriteState(state)
     }
 
@@ -107,13 +107,13 @@ open class SearchResultFragment : SearchResultsFragment() {
     }
 
     override fun createGridItemView(): BaseSearchAdapter<SearchFile> {
-        return SearchGridAdapter(thumbnailsProvider, appResources, layoutInflater)
+        return SearchGridAdapter(thumbnailsProvider, appResources, layoutInflater) as BaseSearchAdapter<SearchFile>
     }
 
     override fun createSearchModel(): SearchModel<SearchFile> {
         return EnhancedSearchCategoriesModel(searchManager, log, appResources,
                 getSearchBaseView(), this, database, searchItemActionProvider,
-                enhancedSearchApi, simpleDateFormatFactory, searchUtils, searchConfiguration, searchQueryAnalytics)
+                enhancedSearchApi, simpleDateFormatFactory, searchUtils, searchConfiguration, searchQueryAnalytics) as SearchModel<SearchFile>
     }
 
     /**
@@ -125,7 +125,7 @@ open class SearchResultFragment : SearchResultsFragment() {
         setActionMode(actionMode)
         getActionMode()?.setCustomView(View.inflate(context, R.layout.search_ui_action_mode_custom_view, null))
         // Routes bottom-bar item clicks back to this fragment for the lifetime of the action mode.
-        view?.findViewById<BottomSimpleMenuView>(R.id.search_ui_bottom_action_bar_on_media_selection)?.callback = this
+        view?.findViewById<BottomSimpleMenuView>(R.id.search_ui_bottom_action_bar_on_media_selection)?.setCallback(this)
         if (searchModel.allowsSelection()) {
             if (searchModel.getSelectionType() == 1L) {
                 menu?.findItem(R.id.search_ui_add_to)?.setTitle(R.string.search_ui_action_add_to_playlist)
@@ -159,7 +159,7 @@ open class SearchResultFragment : SearchResultsFragment() {
         // Posted rather than called directly so edit mode starts after the current resume pass has
         // finished.
         if (searchModel.isAutoSelectEnabled()) {
-            handler.post { enableEditMode() }
+            handler.post { startSelectionMode(true) }
         }
     }
 
@@ -170,7 +170,7 @@ open class SearchResultFragment : SearchResultsFragment() {
         // application context.
         activity?.applicationContext?.also {
             with(childFragmentManager.beginTransaction()) {
-                c(headerFragment, R.id.search_ui_header_container)
+                add(R.id.search_ui_header_container, headerFragment)
                 commit()
             }
             // This cast throws if createSearchModel is overridden to return another model type.

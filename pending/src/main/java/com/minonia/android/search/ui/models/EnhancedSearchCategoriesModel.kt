@@ -242,25 +242,25 @@ class EnhancedSearchCategoriesModel(
 
         when (type) {
             0L -> {
-                searchBaseView.showPhoto(position, items, "", currentQuery?.query, currentQuery?.displayName)
+                searchBaseView.showPhoto(position, items as ArrayList<SearchFile>, "", currentQuery?.query, currentQuery?.displayName)
             }
             1L -> {
                 // Type 1 needs a FragmentActivity; when the view is not one, the tap is ignored.
                 val activity = searchBaseView as? FragmentActivity
                 if (activity != null) {
-                    actionHandler.playMusic(activity, listOf(items[position]))
+                    actionHandler.playMusic(activity, listOf(items[position] as SearchFile))
                 }
             }
             4L -> {
-                searchBaseView.showFile(position, items, "", currentQuery?.query)
+                searchBaseView.showFile(position, items as ArrayList<SearchFile>, "", currentQuery?.query)
             }
             3L -> {
-                searchBaseView.showPlayList(position, items, "", currentQuery?.query, true)
+                searchBaseView.showPlayList(position, items as ArrayList<SearchFile>, "", currentQuery?.query, true)
                 // Both playlist types mark the fragment for refresh after the playlist is shown.
                 fragmentListener?.markNeedsRefresh()
             }
             2L -> {
-                searchBaseView.showPlayList(position, items, "", currentQuery?.query, false)
+                searchBaseView.showPlayList(position, items as ArrayList<SearchFile>, "", currentQuery?.query, false)
                 fragmentListener?.markNeedsRefresh()
             }
         }
@@ -307,7 +307,7 @@ class EnhancedSearchCategoriesModel(
             }
             R.id.search_ui_play_all -> {
                 if (list != null && activity != null) {
-                    actionHandler.playMusic(activity, list)
+                    actionHandler.playMusic(activity, list as List<SearchFile>)
                 }
             }
             R.id.search_ui_print_shop -> {
@@ -329,6 +329,12 @@ class EnhancedSearchCategoriesModel(
     override fun onMenuRefresh() {
         updateMenuState()
     }
+
+    override fun prepareOptionsMenu() {
+        updateMenuState()
+    }
+
+    override fun isTagFilteredByDate(): Boolean = dateRange != null
 
     override fun refreshView() {
        searchBaseView.refreshScreen()

@@ -79,6 +79,12 @@ abstract class SearchModel<T : SearchBaseItem> internal constructor(
 
     open fun isAutoSelectEnabled() = false
 
+    /** Whether the results are narrowed to a date range; none in the base model. */
+    open fun isTagFilteredByDate() = false
+
+    /** Brings the menu items in step with the model when the options menu is prepared. */
+    open fun prepareOptionsMenu() {}
+
     open fun onFinishActionMode() {}
 
     /**
