@@ -11,13 +11,14 @@ import com.google.android.setupdesign.template.IconMixin
 import com.minonia.android.authentication.att.setup.AttSetupController
 import com.minonia.android.setup.att.ui.view.AttDataClassSelectionActivity
 import com.minonia.android.util.Logger2
+import androidx.fragment.app.FragmentActivity
 
 /**
  * Places the header text, logo and footer button on the AT&T setup screen's GlifLayout. Every
  * layout lookup is null-safe, so a null layout only skips those steps.
  */
 class AttSetupLayoutConfigurator(private val log: Logger2, private val attCloudSetup: AttSetupController) {
-    fun initLayout(layout: GlifLayout?, description: String?, activity: AttDataClassSelectionActivity?) {
+    fun initLayout(layout: GlifLayout?, description: String?, activity: FragmentActivity?) {
         log.debug("a", " Initializing layout")
         val headerMixin: HeaderMixin? = layout?.getMixin(HeaderMixin::class.java)
         headerMixin?.setText(description)
@@ -53,6 +54,38 @@ class AttSetupLayoutConfigurator(private val log: Logger2, private val attCloudS
         footerBar?.setPrimaryButton(upgradeButton)
         // The footerBar null check keeps the primary button lookup safe. When showDialog is true,
         // activity is assumed to be non-null.
+        if (attCloudSetup.showDialog(activity) && (footerBar != null)) {
+            footerBar.getPrimaryButtonView()?.setTextColor(activity!!.getResources().getColor(R.color.text_white, null))
+        }
+    }
+
+    /**
+     * Puts a next and a skip button on the footer; each click runs its action.
+     */
+    fun setupButtons(
+        layout: GlifLayout?,
+        primaryText: String?,
+        secondaryText: String?,
+        primaryAction: () -> Unit,
+        secondaryAction: () -> Unit,
+        activity: FragmentActivity?
+    ) {
+        log.debug("a", " Setting up bottom buttons layout")
+        val footerBar: FooterBarMixin? = layout?.getMixin(FooterBarMixin::class.java)
+        footerBar?.setPrimaryButton(
+            FooterButton.Builder(layout!!.context).apply {
+                setText(primaryText)
+                setButtonType(5)
+                setListener { primaryAction() }
+            }.build()
+        )
+        footerBar?.setSecondaryButton(
+            FooterButton.Builder(layout!!.context).apply {
+                setText(secondaryText)
+                setButtonType(7)
+                setListener { secondaryAction() }
+            }.build()
+        )
         if (attCloudSetup.showDialog(activity) && (footerBar != null)) {
             footerBar.getPrimaryButtonView()?.setTextColor(activity!!.getResources().getColor(R.color.text_white, null))
         }

@@ -36,7 +36,7 @@ class ClickDispatcherA(val target: Any, val kind: Int) : View.OnClickListener {
             if (flowView != null && flowView.getStaticOfferExtra()) {
             // The preference is saved before the presenter call and skipFlow, so it is already
             // stored when they run.
-            it.preferenceManager.saveBoolean("static_offer_accepted", true)
+            it.dataHelper.saveBoolean("static_offer_accepted", true)
             it.presenter.z(true)
             (it.activity as StorageSelectionFlowView).skipFlow()
             } else {
@@ -44,7 +44,7 @@ class ClickDispatcherA(val target: Any, val kind: Int) : View.OnClickListener {
                     // The configuration check wins; selectedDataPlan is passed only when it is
                     // disabled.
                     it.manageStorageConfiguration.isEnabled() -> it.presenter.t()
-                    else -> it.presenter.r(it.selectedDataPlan)
+                    else -> it.presenter.r(it.offerModel)
                 }
             }
          }
@@ -52,7 +52,7 @@ class ClickDispatcherA(val target: Any, val kind: Int) : View.OnClickListener {
             it.searchModel.handleClick()
          }
         5 -> DateRangeHeaderFragment.resetDateRange(target as DateRangeHeaderFragment)
-        6 -> ShareSheetActivity.onCancelDownloadClick(target as ShareSheetActivity, view)
+        6 -> (target as ShareSheetActivity).cancelDownload()
         7 -> { val it = target as SpaceSaverFragment
             it.analyticsService.setUserSegment(R.string.screen_how_space_saver_works)
             // With a null activity the help dialog is not shown, though the segment was already

@@ -40,7 +40,7 @@ class ClickDispatcherE(val target: Any, val kind: Int) : View.OnClickListener {
             // activity is passed through unchecked and may be null.
             it.staticOfferScreenViewModel.onSkipClicked(it.activity)
          }
-        8 -> SearchResultsAdapter.showLoading(target as SearchResultsAdapter)
+        8 -> (target as SearchResultsAdapter<*>).showLoading()
         // The share sheet is launched with null before the dialog is dismissed; also returns the
         // service, which the when discards.
         9 -> (target as ShareService).also { it.launchShareSheet(null); it.dismissShareDialog() }

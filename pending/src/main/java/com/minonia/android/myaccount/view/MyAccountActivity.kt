@@ -52,9 +52,9 @@ class MyAccountActivity : BaseActivity(), FragmentReplacer {
         val transaction = supportFragmentManager.beginTransaction()
         // The new fragment is added under the title as its tag, committed, and only then is the
         // previous fragment removed in a separate transaction.
-        transaction.o()
+        transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
         transaction.replace(R.id.fragment_container_grid_list_viewPager, fragmentForBundle, string)
-        transaction.q()
+        transaction.setReorderingAllowed(true)
         transaction.commit()
         if (this.fragment != null) {
             val removeTransaction = supportFragmentManager.beginTransaction()

@@ -11,8 +11,8 @@ import com.bridato.syncdrive.android.model.configuration.FeatureManager
 import com.bridato.syncdrive.android.model.permission.PermissionGroups
 import com.bridato.syncdrive.android.model.permission.PermissionRequestManager
 import com.minonia.android.restorenonmedia.presenter.ContentRestoreReminderPresenter
-import com.minonia.android.setup.att.AttSetupModeHelper
-import com.minonia.android.setuputils.AttSetupWizardUtils
+import com.minonia.android.setup.att.ManageStorageSetupAdapter
+import com.minonia.android.setuputils.AttSetupLayoutConfigurator
 import com.minonia.android.util.Logger
 import javax.inject.Inject
 
@@ -35,13 +35,13 @@ class AttRestoreContentReminderSetupActivity : AppCompatActivity(), ContentResto
      * A setup mode helper
      */
     @Inject
-    lateinit var attSetupModeHelper: AttSetupModeHelper
+    lateinit var attSetupModeHelper: ManageStorageSetupAdapter
 
     /**
      * A setup wizard utils
      */
     @Inject
-    lateinit var attSetupWizardUtils: AttSetupWizardUtils
+    lateinit var attSetupWizardUtils: AttSetupLayoutConfigurator
 
     /**
      * A permission manager
@@ -99,7 +99,7 @@ class AttRestoreContentReminderSetupActivity : AppCompatActivity(), ContentResto
         presenter.attachView(this)
         val glifLayout = findViewById<GlifLayout>(R.id.contentRestoreGlifLayoutId)
         val titleString = getString(R.string.att_content_restore_reminder_setup_screen_title)
-        attSetupWizardUtils.setHeaderText(glifLayout, titleString, this)
+        attSetupWizardUtils.initLayout(glifLayout, titleString, this)
         val remindMeString = getString(R.string.content_restore_reminder_remindme)
         val maybeLaterString = getString(R.string.content_restore_reminder_maybelater)
         attSetupWizardUtils.setupButtons(glifLayout,
@@ -107,7 +107,7 @@ class AttRestoreContentReminderSetupActivity : AppCompatActivity(), ContentResto
             maybeLaterString,
             { handleRemindMeButtonClicked() },
             { presenter.onMaybeLaterClicked() }, this)
-        attSetupModeHelper.configureWindow(window)
+        attSetupModeHelper.applyWindowFlags(window)
     }
 
     /**

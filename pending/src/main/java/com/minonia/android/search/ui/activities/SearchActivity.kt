@@ -505,7 +505,7 @@ class SearchActivity : AppCompatActivity(), SearchBaseView, SearchBaseViewProvid
                     // is next called.
                     supportFragmentManager.executePendingTransactions()
                     findViewById<View>(R.id.fragment_container)?.apply {
-                        ViewCompat.C(this, "")
+                        ViewCompat.setAccessibilityPaneTitle(this, "")
                         supportActionBar?.apply { setHomeActionContentDescription(R.string.search_ui_back_button_acessbility) }
                     }
                     // Registers a back-stack listener on each pass through here. Calling this path

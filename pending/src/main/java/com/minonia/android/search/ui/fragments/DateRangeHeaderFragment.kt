@@ -45,10 +45,10 @@ class DateRangeHeaderFragment : Fragment(), SearchViewBase {
         dateRangeChip = view.findViewById(R.id.date_range_chip)
         // Stays hidden until showDateRange supplies a range.
         dateRangeChip?.visibility = View.GONE
-        dateRangeChip?.q(false)
-        dateRangeChip?.s(View.OnClickListener {
+        dateRangeChip?.setCheckable(false)
+        dateRangeChip?.setOnCloseIconClickListener(View.OnClickListener {
             // Clears the date range selection on the results screen and hides the chip
-            (((((activity as? SearchActivity))?.fragment) as? SearchResultFragment)?.searchModel as? EnhancedSearchCategoriesModel)
+            (((((activity as? SearchActivity))?.getFragment()) as? SearchResultFragment)?.searchModel as? EnhancedSearchCategoriesModel)
                 ?.presenter?.run {
                     (this as DateRangePresenter).clearSelection()
                 }

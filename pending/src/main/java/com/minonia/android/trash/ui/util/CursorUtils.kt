@@ -1,3 +1,6 @@
+// ScopeCoroutine, CompletedExceptionally and the job-state helpers are internal to kotlinx.coroutines.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package com.minonia.android.trash.ui.util
 
 import android.graphics.Rect
@@ -7,8 +10,9 @@ import com.minonia.mobilecomponents.android.backup.BackupCompletionListener
 import com.minonia.mobilecomponents.android.dvapi.repo.FileNode
 import com.minonia.nab.vox.sync.config.CoreConfig
 import com.minonia.nab.vox.sync.devices.android.AndroidDevice
-import kotlinx.coroutines.internal.s
-import kotlinx.coroutines.k
+import kotlinx.coroutines.internal.ScopeCoroutine
+import kotlinx.coroutines.COMPLETING_WAITING_CHILDREN
+import kotlinx.coroutines.unboxState
 import kotlinx.coroutines.CompletedExceptionally
 import ly.img.android.pesdk.utils.SettableLazy
 import java.io.Closeable
@@ -70,7 +74,7 @@ fun <T> createLazy(initializer: () -> T): SettableLazy<T> = SettableLazy(initial
  * Returns [COROUTINE_SUSPENDED] if the block suspended or the coroutine did not finish yet,
  * otherwise the coroutine's resulting state; a failed state is thrown.
  */
-fun invokeAndComplete(coroutine: s<*>, receiver: s<*>, block: Function2<Any?, Any?, Any?>): Any? {
+fun invokeAndComplete(coroutine: ScopeCoroutine<*>, receiver: ScopeCoroutine<*>, block: Function2<Any?, Any?, Any?>): Any? {
     // A throw from block is caught and wrapped so it goes through d0 like any other result instead
     // of escaping here.
     val result = try {
@@ -81,15 +85,15 @@ fun invokeAndComplete(coroutine: s<*>, receiver: s<*>, block: Function2<Any?, An
     if (result === COROUTINE_SUSPENDED) {
         return COROUTINE_SUSPENDED
     }
-    val state = coroutine.d0(result)
-    if (state === k.b) {
+    val state = coroutine.makeCompletingOnce(result)
+    if (state === COMPLETING_WAITING_CHILDREN) {
         return COROUTINE_SUSPENDED
     }
     // The throwable carried by a u state is rethrown to the caller.
     if (state is CompletedExceptionally) {
-        throw state.a
+        throw state.cause
     }
-    return k.i(state)
+    return state.unboxState()
 }
 
 /**
