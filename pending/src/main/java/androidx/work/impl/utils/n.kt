@@ -11,7 +11,7 @@ import android.content.Context
  */
 internal fun a(context: Context, configuration: androidx.work.Configuration): Boolean {
     // This is an exact string match, so a null from a.a() never equals a non-null process name.
-    return a.a() == context.applicationInfo.processName
+    return android.app.Application.getProcessName() == context.applicationInfo.processName
 }
 
 private val tag: String = androidx.work.Logger.tagWithPrefix("ProcessUtils")

@@ -28,6 +28,8 @@ import com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollect
 import com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory
 import com.bridato.syncdrive.android.ui.gui.activities.PickerGridActivity
 import com.bridato.syncdrive.android.ui.gui.activities.PickerSongsActivity
+import com.bridato.syncdrive.android.model.actions.ActionFilter
+import com.bridato.syncdrive.android.model.actions.ActionListener
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeleteFileAction
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogAction
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.PlaylistDeleteAction
@@ -736,8 +738,15 @@ class SearchItemActionProviderImpl(
             }
             // A null second argument and the fixed source "GALLERY_ALBUMS" are passed for every
             // story, whichever action started it.
-            storyPlayerHelper.playStory(activity, null, {
-                downloadHelper.setActionListener(null)
+            storyPlayerHelper.filterUnsupportedItems(activity, null, object : ActionListener {
+                override fun actionError(filter: ActionFilter): Boolean = false
+
+                override fun actionProgress(filter: ActionFilter?, progress: Int) {}
+
+                override fun actionPerformed(filter: ActionFilter): Boolean {
+                    downloadHelper.setActionListener(null)
+                    return true
+                }
             }, "GALLERY_ALBUMS", storyItems)
         }
     }

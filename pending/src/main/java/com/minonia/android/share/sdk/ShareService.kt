@@ -110,7 +110,7 @@ class ShareService(
             this@ShareService.descriptionItemList = descriptionItemList
             this@ShareService.activity = activity
             this@ShareService.listQueryDto = listQueryDto
-            shareModel.updateItems(descriptionItemList, listQueryDto)
+            shareModel.updateItems(descriptionItemList as List<DescriptionItem?>, listQueryDto)
             shareModel.shareRecipients = shareRecipients
             // An empty selection shows a toast and returns true, which treats the request as
             // handled even though nothing is shared.
@@ -188,7 +188,7 @@ class ShareService(
         log.debug("k", "launchShareSheet")
         // The model is refreshed from the stored list, because this may run later from a dialog
         // button after other updates.
-        shareModel.updateItems(descriptionItemList, listQueryDto)
+        shareModel.updateItems(descriptionItemList as List<DescriptionItem?>, listQueryDto)
         if (launcher != null) shareLaunchable.startSharingWithLauncher(activity, launcher)
         else (shareLaunchable.startSharing(activity))
     }

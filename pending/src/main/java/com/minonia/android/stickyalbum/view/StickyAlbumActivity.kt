@@ -1,5 +1,6 @@
 package com.minonia.android.stickyalbum.view
 
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
@@ -93,7 +94,7 @@ class StickyAlbumActivity : AbstractLauncherActivity(),
 
     private fun initializeGeniusEmptyView() {
         emptyGeniusContainer?.run {
-            k()
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             // Orientation is read inside the composition, so a configuration change picks the
             // matching layout.
             setContent {

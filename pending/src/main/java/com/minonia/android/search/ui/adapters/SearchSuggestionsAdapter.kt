@@ -1,5 +1,6 @@
 package com.minonia.android.search.ui.adapters
 
+import com.minonia.android.features.refinepaths.view.RefinePathsClickListener
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -33,7 +34,7 @@ class SearchSuggestionsAdapter(
         //set DID value into search view
         fragment.analyticsService.logEventWithAttributes(R.string.event_search_auto_fill, emptyMap<String, Any>())
         // If the activity has no search fragment, nothing is filled in.
-        fragment.searchActivity().searchFragment?.setQueryOnSearchView2(searchText)
+        fragment.searchActivity().searchFragment?.setQueryOnSearchView(searchText)
     }
 
     fun onSuggestionItemClicked(searchType: EnhancedSearchType, position: Int) {
@@ -53,9 +54,7 @@ class SearchSuggestionsAdapter(
         holder.itemView.setOnClickListener {
             onSuggestionItemClicked(suggestion, position)
         }
-        suggestionHolder.setArrowClickListener {
-            onSuggestionSelected(suggestion)
-        }
+        suggestionHolder.setArrowClickListener(RefinePathsClickListener(1, this, suggestion))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -65,5 +64,13 @@ class SearchSuggestionsAdapter(
             false
         )
         return SuggestionHolder(view)
+    }
+
+    companion object {
+        /** The suggestion arrow's click, as RefinePathsClickListener dispatches it. */
+        @JvmStatic
+        fun onSuggestionSelected(adapter: SearchSuggestionsAdapter, searchType: EnhancedSearchType) {
+            adapter.onSuggestionSelected(searchType)
+        }
     }
 }

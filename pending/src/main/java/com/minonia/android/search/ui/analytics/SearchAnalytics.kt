@@ -49,7 +49,7 @@ class SearchAnalytics(private val analyticsService: AnalyticsService) {
                 "Type" to
                     ManageStorageUtils.buildSectionsLabel(
                         query.type,
-                        emptyList(),
+                        mutableListOf(),
                         0,
                         loggedInAsWho,
                     ),

@@ -109,9 +109,9 @@ abstract class BaseSearchResultFragment<T : SearchBaseItem> : Fragment(),
      * previous search screen.
      */
     private fun setClickableTokenText(view: TextView, resourceIds: SearchResourceIds) {
-        spanTokensHelper.enableLinkMovement(view)
+        TextStyleUtils.enableLinkMovement(view)
         val text = placeholderHelper.formatResource(resourceIds.emptyTextId)
-        view.text = spanTokensHelper.styleBetweenMarkers(
+        view.text = TextStyleUtils.styleBetweenMarkers(
             text, "##",
             object : ClickableSpan() {
                 override fun onClick(widget: View) {

@@ -128,7 +128,7 @@ abstract class SearchModel<T : SearchBaseItem> internal constructor(
     }
 
     fun containsVideo(): Boolean {
-        for (item in selectedItems) {
+        for (item in getSelectedFiles()) {
             // This is a substring match on the MIME type, so any type containing "video" counts.
             // An empty selection returns false.
             if (item.mimeType.contains("video")) {

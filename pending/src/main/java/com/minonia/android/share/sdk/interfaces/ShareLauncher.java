@@ -2,7 +2,10 @@ package com.minonia.android.share.sdk.interfaces;
 
 import android.app.Activity;
 
-import androidx.activity.compose.e;
+import android.content.Intent;
+
+import androidx.activity.compose.ManagedActivityResultLauncher;
+import androidx.activity.result.ActivityResult;
 
 /**
  * Starts the share flow from the given activity.
@@ -13,5 +16,5 @@ public interface ShareLauncher {
     /**
      * Same as startSharing, but the result goes through the supplied launcher.
      */
-    void startSharingWithLauncher(Activity activity, e launcher);
+    void startSharingWithLauncher(Activity activity, ManagedActivityResultLauncher<Intent, ActivityResult> launcher);
 }

@@ -27,7 +27,7 @@ class FragmentDialogClickListener(
                     anInterface.dismiss()
                     // The result code -1 and the chosen plan are handed back through the parent
                     // fragment manager.
-                    parentFragmentManager.W0(bundleOf("resultCode" to -1,
+                    parentFragmentManager.setFragmentResult("ConfirmDialog", bundleOf("resultCode" to -1,
                         "plan_featureCode_key" to (data as DataPlan)))
                 }
             }

@@ -75,8 +75,8 @@ class SelectPlanFragment : Fragment(),SelectPlanView {
 
         // Receives the confirm dialog's result; only RESULT_OK with a DataPlan under
         // "plan_featureCode_key" starts the plan update.
-        parentFragmentManager.X0(
-            this, FragmentResultListener { requestKey, result ->
+        parentFragmentManager.setFragmentResultListener(
+            "ConfirmDialog", this, FragmentResultListener { requestKey, result ->
                 log.d("SelectPlanFragment", "Request code is $requestKey")
                 if (result.getInt("resultCode") == Activity.RESULT_OK) {
                     (result.getParcelableCompat("plan_featureCode_key", DataPlan::class.java) as? DataPlan)
