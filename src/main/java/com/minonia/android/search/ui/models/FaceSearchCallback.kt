@@ -4,9 +4,9 @@ import com.minonia.android.search.api.provider.SearchFace
 import com.minonia.android.search.api.provider.SearchFile
 import com.minonia.android.ui.interfaces.ResultCallback
 
-class FaceSearchCallback(private val callback: (searchFile: SearchFile?) -> Unit) : ResultCallback<Any?> {
+class FaceSearchCallback(private val callback: (searchFile: SearchFile?) -> Unit) : ResultCallback<SearchFace> {
 
-    override fun onResponse(obj: Any?) {
+    override fun onResponse(obj: SearchFace?) {
         // A result that is not a SearchFace, or is null, fails the cast or passes null.
         callback.invoke(obj as SearchFace?)
     }

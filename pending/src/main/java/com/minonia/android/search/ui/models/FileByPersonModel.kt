@@ -126,7 +126,7 @@ class FileByPersonModel(manager: SearchProvidersManager, logger: Logger2, resour
         searchBaseView.refreshScreen()
     }
 
-    override fun updateAlbumCover(query: SearchPersonQuery, file: SearchFile, callback: (Any) -> Unit) {
+    override fun onPersonQuery(query: SearchPersonQuery, file: SearchFile, callback: (SearchFile?) -> Unit) {
         getProvider(query).updatePersonAlbumCover(file, query.person, FaceSearchCallback(callback))
     }
 
