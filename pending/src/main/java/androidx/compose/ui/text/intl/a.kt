@@ -63,7 +63,7 @@ class a private constructor() {
         this.removeAndGetNextProvider = removeAndGetNextProvider
     }
 
-    constructor(model: StorageSelectionModel, storageSetupCallback: StorageSetupCallback) : this() {
+    internal constructor(model: StorageSelectionModel, storageSetupCallback: StorageSetupCallback) : this() {
         this.storageSelectionModel = model
         this.storageSetupCallback = storageSetupCallback
     }

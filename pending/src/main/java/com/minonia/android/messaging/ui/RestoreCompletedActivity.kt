@@ -68,6 +68,7 @@ open class RestoreCompletedActivity : AppCompatActivity() {
     fun getRestoreCompleteDialogDetails(): DialogDetails {
         return DialogDetails(
             this,
+            null,
             getString(R.string.message_restore),
             getString(R.string.message_restore_completed),
             getString(R.string.ok),

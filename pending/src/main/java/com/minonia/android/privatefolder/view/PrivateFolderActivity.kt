@@ -181,7 +181,7 @@ class PrivateFolderActivity : AbstractLauncherActivity(), PrivateFolderView,
         log.debug(LOG_TAG, "tagStorageAnalytics")
         val eventAttrParams: MutableMap<String, String?> = ArrayMap()
         eventAttrParams["Launch"] = "Launch"
-        privateFolderAnalytics.tagEventWithMap(R.string.event_private_folder_storage_viewed, eventAttrParams)
+        privateFolderAnalytics.tagEventWithMap(R.string.event_private_folder_storage_viewed, eventAttrParams as Map<String, String>)
     }
 
     /**

@@ -113,7 +113,7 @@ class ShareSheetActivity : RootActivity(), ShareDownloadView, ShareDialogView {
         dismissDownloadProgress()
     }
 
-    override fun loadThumbnail(imageView: ImageView) {
+    fun loadThumbnail(imageView: ImageView) {
         log.debug(LOG_TAG, "loadThumbnail")
         val size = deviceProperties.thumbnailSize
         val thumbnailSize = GridSizeUtils.clampToGridSize(size, this)

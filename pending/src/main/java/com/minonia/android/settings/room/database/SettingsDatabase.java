@@ -1,5 +1,8 @@
 package com.minonia.android.settings.room.database;
 
+import android.content.Context;
+
+import androidx.room.Room;
 import androidx.room.RoomDatabase;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
@@ -32,6 +35,19 @@ public abstract class SettingsDatabase extends RoomDatabase {
 
     public static final void setInstance(final SettingsDatabase db) {
         SettingsDatabase.instance = db;
+    }
+
+    /**
+     * The settings database ("settings.db"), opened once with the migrations to version 7 and
+     * kept as the instance.
+     */
+    public static synchronized SettingsDatabase getDatabase(final Context context) {
+        if (SettingsDatabase.instance == null) {
+            SettingsDatabase.instance = Room.databaseBuilder(context.getApplicationContext(), SettingsDatabase.class, "settings.db")
+                    .addMigrations(migration5To7, migration6To7)
+                    .build();
+        }
+        return SettingsDatabase.instance;
     }
 
     /**
