@@ -29,7 +29,7 @@ internal class FallbackCallback(
       // Eligible for provisioning means no usable account here, so the user is logged out and the
       // fallback reports failure.
       success.element = false
-      fallback.logOutHelper.get().logout(true, true, null)
+      fallback.logOutHelper.get().clearApplicationData(true, true, null)
       fallback.analyticsService.logEventWithAttributes(R.string.event_background_authentication_snap, mapOf("Status Code" to STATUS_CODE_LOGGING_OUT_FROM_BACKGROUND))
     } else {
       fallback.analyticsService.logEventWithAttributes(R.string.event_background_authentication_snap, mapOf("Status Code" to STATUS_CODE_OK))
