@@ -48,7 +48,7 @@ class ClickDispatcherA(val target: Any, val kind: Int) : View.OnClickListener {
                 }
             }
          }
-        4 -> { val it = target as SmartGridAdapter
+        4 -> { val it = target as SmartGridAdapter<*>
             it.searchModel.handleClick()
          }
         5 -> DateRangeHeaderFragment.resetDateRange(target as DateRangeHeaderFragment)

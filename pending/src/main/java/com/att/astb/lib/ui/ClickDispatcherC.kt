@@ -39,7 +39,7 @@ class ClickDispatcherC(val target: Any, val kind: Int) : View.OnClickListener {
         6 -> StorageSelectionFragment.handleClick(target as StorageSelectionFragment)
         // The cast to a function type is unchecked, so a wrong target is not caught here and fails
         // only when SearchActivity uses it; the suppression above covers this.
-        7 -> SearchActivity.handleClick(target as () -> Unit, view)
+        7 -> (target as () -> Unit).invoke()
         8 -> AttDataClassSelectionActivity.onNextButtonClick(target as AttDataClassSelectionActivity, view)
         9 -> { val it = target as TaggingOptInFragment
             val presenter = it.presenter

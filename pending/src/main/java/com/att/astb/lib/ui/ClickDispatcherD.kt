@@ -24,9 +24,9 @@ class ClickDispatcherD(val target: Any, val kind: Int) : View.OnClickListener {
         2 -> NabSplashLogoActivity.onPrivacyPolicyClick(target as NabSplashLogoActivity, view)
         3 -> SelectDataHeaderViewHolder.onDetailsTextClick(target as SelectDataHeaderViewHolder, view)
         4 -> ErrorDisplayer.onOkButtonClick(target as ErrorDisplayer, view)
-        5 -> MsisdnMismatchActivity.onPrimaryButtonClick(target as MsisdnMismatchActivity, view)
+        5 -> (target as MsisdnMismatchActivity).msisdnMismatchPresentable.onDismiss()
         // A null presenter makes this click do nothing.
-        6 -> (target as ContentCleanUpSourcesFragment).presenter?.requestCleanUp()
+        6 -> (target as ContentCleanUpSourcesFragment).getPresenter()?.requestCleanUp()
         7 -> { val it = target as StaticOfferScreenFragment
             // activity may be null here; the view model receives it unchecked.
             it.staticOfferScreenViewModel.onNextClicked(it.activity)

@@ -26,7 +26,7 @@ class ClickDispatcherE(val target: Any, val kind: Int) : View.OnClickListener {
         1 -> NabSplashLogoActivity.onDoNotSellMyInfoClick(target as NabSplashLogoActivity, view)
         2 -> SelectDataHeaderViewHolder.onEstimatedTimeClick(target as SelectDataHeaderViewHolder, view)
         3 -> ErrorDisplayer.onHandleButtonsClick(target as ErrorDisplayer, view)
-        4 -> MsisdnMismatchActivity.onSecondaryButtonClick(target as MsisdnMismatchActivity, view)
+        4 -> (target as MsisdnMismatchActivity).msisdnMismatchPresentable.onBack()
         5 -> { val it = target as ContentCleanupFragment
             val activity = it.activity
             val cleanupActivity = activity as? ContentCleanupActivity

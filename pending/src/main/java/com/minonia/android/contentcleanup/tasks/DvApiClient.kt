@@ -36,7 +36,7 @@ class DvApiClient(
             // The method override header asks the server to treat this request as a DELETE.
             put("X-HTTP-Method-Override", "DELETE")
         }
-        val dvCall = dvApi.delete(deleteUrl, httpHeaders, items, "true", true)
+        val dvCall = dvApi.delete(deleteUrl, httpHeaders, items as List<String>, "true", true)
         val code: Int
         try {
             // execute() is synchronous and blocks this thread until the response arrives.

@@ -36,7 +36,7 @@ class PlaylistDescriptionRetriever(
                 try {
                     // Each definition issues its own getListItem request, and every callback also
                     // recurses, so the number of callbacks can grow with each nested call.
-                    playlistDefinitionManager.getListItem(item.uid) { resultList ->
+                    playlistDefinitionManager.get(item.uid).let { resultList ->
                         // recursively request the remaining playlist definitions,
                         // the last result completes the list
                         with(list) {
@@ -123,7 +123,7 @@ class PlaylistDescriptionRetriever(
         }).apply {
             // listItem chooses between the two services; constructPlaylistNode always passes true.
             if (listItem) {
-                playlistDefinitionManager.getListItem(uid) { playlistNode ->
+                playlistDefinitionManager.get(uid).let { playlistNode ->
                     invoke(playlistNode)
                 }
             } else {
@@ -202,9 +202,9 @@ class PlaylistDescriptionRetriever(
             // default untouched.
             playlistDefinitionModel.repositoryPaths?.let {
                 if (it.isNotEmpty()) {
-                    items = ArrayList<String>(it.size).apply {
+                    setItems(ArrayList<String>(it.size).apply {
                         it.forEach { add(it.path) }
-                    }
+                    })
                 }
             }
         }.let {

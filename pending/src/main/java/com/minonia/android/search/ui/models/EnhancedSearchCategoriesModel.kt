@@ -350,7 +350,7 @@ class EnhancedSearchCategoriesModel(
             // Looked up again inside the callback, so a fragment that is null by then is skipped.
             val selectionView = getSelectionView(this)
             if (selectionView != null) {
-                (selectionView as SearchResultFragment).setAllFavouritesSelected(isAllSelected)
+                (selectionView as SearchResultFragment).setFavouriteState(isAllSelected)
             }
         }
     }
