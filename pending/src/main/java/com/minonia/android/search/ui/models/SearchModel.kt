@@ -182,6 +182,9 @@ abstract class SearchModel<T : SearchBaseItem> internal constructor(
         isSelectAllRequested = true
     }
 
+    /** Back leaves the all-items selection (and shows the header again) before it leaves the screen. */
+    fun shouldResetOnBack() = isAllItemsSelectedMode
+
     // Handles the result only when it belongs to the pending request, then clears the pending state.
     fun handleActivityResult(activity: SearchActivity, requestCode: Int,
                              resultCode: Int, data: Intent?): Boolean {
