@@ -40,7 +40,6 @@ import com.minonia.mobilecomponents.android.dvapi.model.network.DvConfigurable
 import com.minonia.mobilecomponents.android.dvtransfer.workers.DownloadControllerImpl
 import com.minonia.mobilecomponents.android.messageminder.model.TimeRange
 import com.minonia.mobilecomponents.android.playlist.helpers.PlaylistApiRequestBuilder
-import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailManager
 
 /**
  * Dagger switching provider: [get] builds or fetches the binding selected by [providerId].
@@ -62,7 +61,7 @@ class ProviderSwitch(private val delegate: Any?, @JvmField val providerId: Int) 
             0 -> (delegate as SwitchingProvider).get() as LocalyticsUploadController
             1 -> RepositoryCreator((delegate as DvUserProvider).get() as RepositoryProvider)
             2 -> (delegate as ProviderSwitch).get() as ThumbnailServiceAdapter
-            3 -> ThumbnailServiceAdapter((delegate as DescriptionVisitorFactory).get() as ThumbnailManager)
+            3 -> ThumbnailServiceAdapter((delegate as DescriptionVisitorFactory).get() as com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailLoader)
             4 -> (delegate as DvServiceFactory).get() as DvUserApiDelegate
             5 -> (delegate as SwitchingHeartbeatFactory).get() as CloudAppDescriptionProvider
             6 -> (delegate as ThumbnailProviderFactory).get() as ThumbnailLoader
