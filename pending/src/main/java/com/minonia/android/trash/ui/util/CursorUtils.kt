@@ -74,7 +74,7 @@ fun <T> createLazy(initializer: () -> T): SettableLazy<T> = SettableLazy(initial
  * Returns [COROUTINE_SUSPENDED] if the block suspended or the coroutine did not finish yet,
  * otherwise the coroutine's resulting state; a failed state is thrown.
  */
-fun invokeAndComplete(coroutine: ScopeCoroutine<*>, receiver: ScopeCoroutine<*>, block: Function2<Any?, Any?, Any?>): Any? {
+internal fun invokeAndComplete(coroutine: ScopeCoroutine<*>, receiver: ScopeCoroutine<*>, block: Function2<Any?, Any?, Any?>): Any? {
     // A throw from block is caught and wrapped so it goes through d0 like any other result instead
     // of escaping here.
     val result = try {
