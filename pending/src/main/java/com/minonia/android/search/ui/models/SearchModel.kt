@@ -79,6 +79,12 @@ abstract class SearchModel<T : SearchBaseItem> internal constructor(
 
     open fun isAutoSelectEnabled() = false
 
+    /** Whether the results are narrowed to a date range; none in the base model. */
+    open fun isTagFilteredByDate() = false
+
+    /** Brings the menu items in step with the model when the options menu is prepared. */
+    open fun prepareOptionsMenu() {}
+
     open fun onFinishActionMode() {}
 
     /**
@@ -122,7 +128,7 @@ abstract class SearchModel<T : SearchBaseItem> internal constructor(
     }
 
     fun containsVideo(): Boolean {
-        for (item in selectedItems) {
+        for (item in getSelectedFiles()) {
             // This is a substring match on the MIME type, so any type containing "video" counts.
             // An empty selection returns false.
             if (item.mimeType.contains("video")) {
@@ -175,6 +181,9 @@ abstract class SearchModel<T : SearchBaseItem> internal constructor(
     fun setSelectAllRequested() {
         isSelectAllRequested = true
     }
+
+    /** Back leaves the all-items selection (and shows the header again) before it leaves the screen. */
+    fun shouldResetOnBack() = isAllItemsSelectedMode
 
     // Handles the result only when it belongs to the pending request, then clears the pending state.
     fun handleActivityResult(activity: SearchActivity, requestCode: Int,
