@@ -10,6 +10,9 @@ interface LayerView {
 
     val isSelected: Boolean
 
+    /** True when the layer draws UI onto the view's canvas, so the view calls [draw]. */
+    val isDrawRequired: Boolean
+
     /** Returns true when the layer was attached by this call. */
     fun attach(): Boolean
 

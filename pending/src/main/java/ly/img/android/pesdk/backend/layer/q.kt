@@ -13,7 +13,7 @@ import ly.img.android.pesdk.annotations.OnEvent
 import ly.img.android.pesdk.backend.model.state.ColorPipetteState
 import ly.img.android.pesdk.backend.model.state.EditorShowState
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
-import ly.img.android.pesdk.utils.a0
+import ly.img.android.pesdk.utils.TouchGesture
 
 class q(stateHandler: StateHandler) : ly.img.android.pesdk.backend.layer.base.k(stateHandler) {
     private val pipetteState: ColorPipetteState
@@ -76,7 +76,7 @@ class q(stateHandler: StateHandler) : ly.img.android.pesdk.backend.layer.base.k(
         }
 
     private fun computeRect(): ly.img.android.pesdk.backend.model.chunk.MultiRect {
-        h().O(tempRect, g)
+        editorShowState.getImageRect(tempRect, g)
         // Shrinks the bounds by one pixel on the right and bottom so a clamped position stays on a
         // valid pixel, then rounds every edge to whole pixels.
         tempRect.bottom = tempRect.bottom - 1f
@@ -110,7 +110,7 @@ class q(stateHandler: StateHandler) : ly.img.android.pesdk.backend.layer.base.k(
             return lightColor
         }
 
-    override fun d(canvas: Canvas) {
+    override fun draw(canvas: Canvas) {
         val state: ColorPipetteState = pipetteState
         // Nothing is drawn while the pipette is not active.
         if (state.active) {
@@ -201,18 +201,18 @@ class q(stateHandler: StateHandler) : ly.img.android.pesdk.backend.layer.base.k(
                 loupeBitmapRect.centerY(),
                 crosshairPaint
             )
-            // Returns the pooled rect taken from L above.
+            // Returns the pooled rect obtained above.
             loupeBitmapRect.recycle()
         }
     }
 
-    override fun p(rect: Rect) {}
-    override fun o(): Boolean {
+    override fun fillBounds(rect: Rect) {}
+    override fun isTransformable(): Boolean {
         return false
     }
 
-    override fun k() {
-        super.k()
+    override fun enable() {
+        super.enable()
         val rect: RectF = computeRect()
         // Only an already placed pipette is clamped back into the current image bounds.
         if (pipetteState.hasPosition()) {
@@ -223,33 +223,33 @@ class q(stateHandler: StateHandler) : ly.img.android.pesdk.backend.layer.base.k(
         }
     }
 
-    override fun m(event: a0?) {
-        val counterpart = event!!.A()
-        val history: a0.a = counterpart.K()
+    override fun onTouch(event: TouchGesture) {
+        val counterpart = event.counterpart
+        val history: TouchGesture.TransformDiff = counterpart.history
         val rect: RectF = computeRect()
         // A new press within 150 ms of the last one and closer than 20 units counts as a double
         // tap and jumps the pipette straight to the touch point.
-        if (event.B() && DOUBLE_TAP_TIME > System.currentTimeMillis() - lastTouchTime
-            && DOUBLE_TAP_DISTANCE * displayDensity > CursorUtils.distance(0f, 0f, history.e, history.f)
+        if (event.isTapCandidate && DOUBLE_TAP_TIME > System.currentTimeMillis() - lastTouchTime
+            && DOUBLE_TAP_DISTANCE * displayDensity > CursorUtils.distance(0f, 0f, history.xDiff, history.yDiff)
         ) {
-            val mappedPosition: FloatArray = counterpart.z()
+            val mappedPosition: FloatArray = counterpart.mappedPosition
             val x =
-                mappedPosition[0] - history.e
+                mappedPosition[0] - history.xDiff
             val y =
-                mappedPosition[1] - history.f
+                mappedPosition[1] - history.yDiff
             pipetteState.setPosition(
                 x.coerceIn(rect.left, rect.right),
                 y.coerceIn(rect.top, rect.bottom)
             )
-        } else if (event.E()) {
+        } else if (event.isCheckpoint) {
             // Remembers the press time for double-tap detection and the pipette position as the
             // start of the drag.
             lastTouchTime = System.currentTimeMillis()
             offsetX = pipetteState.pipetteX
             offsetY = pipetteState.pipetteY
         } else {
-            var localX = offsetX + history.e
-            var localY = offsetY + history.f
+            var localX = offsetX + history.xDiff
+            var localY = offsetY + history.yDiff
             // When the drag goes past an edge, the stored offset is shifted by the overshoot so
             // that dragging back moves the pipette at once instead of after the finger first
             // retraces the overshoot.
@@ -278,12 +278,12 @@ class q(stateHandler: StateHandler) : ly.img.android.pesdk.backend.layer.base.k(
         }
         pipetteState.u0()
         // Releases the pooled history and counterpart objects taken at the start of this method.
-        history.c()
-        counterpart.c()
-        s()
+        history.recycle()
+        counterpart.recycle()
+        postInvalidateUi()
     }
 
-    override fun r(event: a0?): Boolean {
+    override fun handleTouch(event: TouchGesture): Boolean {
         return false
     }
 
@@ -293,9 +293,9 @@ class q(stateHandler: StateHandler) : ly.img.android.pesdk.backend.layer.base.k(
         if (!pipetteState.hasPosition()) {
             val position: ly.img.android.pesdk.backend.model.chunk.MultiRect =
                 ly.img.android.pesdk.backend.model.chunk.MultiRect.obtain()
-            editorShowState.P(position)
+            editorShowState.getImageRect(position)
             pipetteState.setPosition(position.centerX(), position.centerY())
-            // Returns the pooled rect taken from K.
+            // Returns the pooled rect obtained above.
             position.recycle()
         }
     }

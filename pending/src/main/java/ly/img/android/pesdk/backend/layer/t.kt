@@ -6,16 +6,20 @@ import android.graphics.Rect
 import android.graphics.RectF
 import android.opengl.GLES20
 import ly.img.android.opengl.canvas.GlClearScissor
+import ly.img.android.opengl.canvas.GlLayerRect
+import ly.img.android.opengl.programs.GlProgramLayerDraw
+import ly.img.android.opengl.textures.GlImageTexture
 import ly.img.android.pesdk.backend.model.state.TransformSettings
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
-import ly.img.android.pesdk.utils.a0
+import ly.img.android.pesdk.backend.operator.rox.models.OperationModel
+import ly.img.android.pesdk.utils.TouchGesture
 
 @SuppressLint("ViewConstructor")
-class t(stateHandler: StateHandler) : ly.img.android.pesdk.backend.layer.base.i(stateHandler) {
-    private lateinit var layerShape: ly.img.android.opengl.canvas.e
-    private lateinit var texture: ly.img.android.opengl.textures.c
+class t(stateHandler: StateHandler) : ly.img.android.pesdk.backend.layer.base.RenderLayer(stateHandler) {
+    private lateinit var layerShape: GlLayerRect
+    private lateinit var texture: GlImageTexture
     private lateinit var scissor: GlClearScissor
-    private lateinit var programLayerDraw: ly.img.android.opengl.programs.i
+    private lateinit var programLayerDraw: GlProgramLayerDraw
     private var transformSettings: TransformSettings = stateHandler.o(TransformSettings::class.java)
     private val unitQuadCoords = floatArrayOf(
         0f, 0f,
@@ -28,13 +32,13 @@ class t(stateHandler: StateHandler) : ly.img.android.pesdk.backend.layer.base.i(
     private val boundsRect = Rect()
     private val boundsRectF = RectF()
 
-    override fun z(): Boolean {
+    override fun initialize(): Boolean {
         scissor = GlClearScissor()
 
         layerShape = ly.img.android.opengl.canvas.e(ly.img.android.opengl.canvas.h.D)
 
-        texture = ly.img.android.opengl.textures.c()
-        texture.v(
+        texture = GlImageTexture()
+        texture.setTextureParams(
             GLES20.GL_LINEAR,
             GLES20.GL_LINEAR,
             GLES20.GL_CLAMP_TO_EDGE,
@@ -48,37 +52,37 @@ class t(stateHandler: StateHandler) : ly.img.android.pesdk.backend.layer.base.i(
 
         tmpRect.recycle()
 
-        texture.A(bmp)
-        programLayerDraw = ly.img.android.opengl.programs.i()
+        texture.setBitmap(bmp)
+        programLayerDraw = GlProgramLayerDraw()
         return true
     }
 
-    override fun m(event: a0) {}
+    override fun onTouch(event: TouchGesture) {}
 
-    override fun p(rect: Rect) {
+    override fun fillBounds(rect: Rect) {
         boundsRect.set(rect)
         boundsRectF.set(rect)
     }
 
-    override fun r(event: a0): Boolean {
+    override fun handleTouch(event: TouchGesture): Boolean {
         return false
     }
 
-    override fun o(): Boolean {
+    override fun isTransformable(): Boolean {
         return false
     }
 
     init {
-        t(false)
+        setWillDrawUi(false)
     }
 
-    override fun I(request: ly.img.android.pesdk.backend.operator.rox.models.a) {
-        val cropRect = transformSettings.P0(request.m())
-        val transformedImageRect = request.v()
-        // The scissor limits drawing to the crop inside the transformed image, and f() at the end
+    override fun onRender(request: OperationModel) {
+        val cropRect = transformSettings.obtainTransformedCropRect(request.transformation)
+        val transformedImageRect = request.region
+        // The scissor limits drawing to the crop inside the transformed image, and disable() at the end
         // turns it off again.
-        scissor.h(cropRect, transformedImageRect)
-        scissor.g()
+        scissor.setClipRect(cropRect, transformedImageRect)
+        scissor.enable()
         val coordRect = ly.img.android.pesdk.backend.model.chunk.MultiRect.obtain()
         // Fits a 512×512 area to the crop size, so the texture keeps its aspect ratio inside the
         // crop.
@@ -93,7 +97,7 @@ class t(stateHandler: StateHandler) : ly.img.android.pesdk.backend.layer.base.i(
         coordRect.centerAt(cropRect.centerX(), cropRect.centerY())
         coordRect.getCorners(mappedCoords, false)
         coordRect.recycle()
-        cropRect.c()
+        cropRect.recycle()
         val matrix = ly.img.android.pesdk.backend.model.chunk.PooledTransformation.obtain()
         matrix.mapPoints(mappedCoords)
         matrix.recycle()
@@ -101,11 +105,11 @@ class t(stateHandler: StateHandler) : ly.img.android.pesdk.backend.layer.base.i(
         // different ways for texture and vertex positions.
         System.arraycopy(mappedCoords, 0, transformedCoords, 0, 8)
         ly.img.android.opengl.canvas.h.a(
-            request.v(),
+            request.region,
             mappedCoords
         )
         ly.img.android.opengl.canvas.h.b(
-            request.v(),
+            request.region,
             transformedCoords
         )
         layerShape.g(
@@ -113,12 +117,12 @@ class t(stateHandler: StateHandler) : ly.img.android.pesdk.backend.layer.base.i(
             unitQuadCoords,
             mappedCoords
         )
-        layerShape.e(programLayerDraw)
-        programLayerDraw.p(texture)
+        layerShape.enable(programLayerDraw)
+        programLayerDraw.setUniformImage(texture)
         // Four vertices in strip order (0,0),(0,1),(1,0),(1,1) make two triangles that cover the
         // quad.
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4)
-        layerShape.d()
-        scissor.f()
+        layerShape.disable()
+        scissor.disable()
     }
 }

@@ -2,6 +2,7 @@ package ly.img.android.pesdk.backend.layer.base
 
 import android.opengl.GLES20
 import ly.img.android.opengl.canvas.GlCanvasUtils
+import ly.img.android.opengl.canvas.GlRect
 import ly.img.android.opengl.programs.DefaultProgram
 import ly.img.android.opengl.textures.GlFrameBufferTexture
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
@@ -9,7 +10,7 @@ import ly.img.android.pesdk.backend.operator.rox.models.OperationModel
 
 abstract class GlTextureLayer(handler: StateHandler) : GlLayerBase(handler) {
 
-    private var glCanvas: GlCanvasUtils? = null
+    private var glCanvas: GlRect? = null
     private var glProgram: DefaultProgram? = null
 
     private var needsInit = true
@@ -48,10 +49,10 @@ abstract class GlTextureLayer(handler: StateHandler) : GlLayerBase(handler) {
             // The incoming texture is drawn as a full quad (4 strip vertices) only when feature 16
             // is on and a texture exists; onRender still runs either way.
             if (editorShowState.hasFeature(16) && texture != null) {
-                glCanvas!!.use(glProgram!!)
+                glCanvas!!.enable(glProgram!!)
                 glProgram!!.setImage(texture)
                 GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4)
-                glCanvas!!.release()
+                glCanvas!!.disable()
             }
 
             onRender(operationModel, texture)
@@ -59,7 +60,7 @@ abstract class GlTextureLayer(handler: StateHandler) : GlLayerBase(handler) {
     }
 
     override open fun initialize(): Boolean {
-        glCanvas = GlCanvasUtils(GlCanvasUtils.DEFAULT_SHAPE)
+        glCanvas = GlRect(GlCanvasUtils.FULL_QUAD_VERTICES, true)
         glProgram = DefaultProgram()
         return true
     }

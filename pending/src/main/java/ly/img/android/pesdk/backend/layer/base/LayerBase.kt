@@ -17,6 +17,10 @@ abstract class LayerBase @Keep constructor(
         get() = selected
 
 
+    private var willDrawUi: Boolean = false
+    final override val isDrawRequired: Boolean
+        get() = willDrawUi
+
     protected var attached: Boolean = false
     protected var active: Boolean = false
         private set
@@ -104,5 +108,19 @@ abstract class LayerBase @Keep constructor(
 
     fun setSelected(selected: Boolean) {
         this.selected = selected
+    }
+
+    /**
+     * Whether the layer draws UI onto the view's canvas in [draw]; the view skips the others.
+     */
+    fun setWillDrawUi(willDrawUi: Boolean) {
+        this.willDrawUi = willDrawUi
+    }
+
+    /**
+     * Asks the view to draw the layers' UI again; from any thread.
+     */
+    fun postInvalidateUi() {
+        editorShowState.glGround?.postInvalidate()
     }
 }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import ly.img.android.pesdk.annotations.OnEvent;
 import ly.img.android.pesdk.backend.model.state.EditorShowState;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
-import ly.img.android.pesdk.utils.a0;
+import ly.img.android.pesdk.utils.TouchGesture;
 
 /**
  * Base for layers that track the editor transformation and the surface size.
@@ -16,50 +16,51 @@ public abstract class k
 extends LayerBase {
     protected ly.img.android.pesdk.backend.model.chunk.PooledTransformation g;
     protected Rect C = new Rect();
+    protected boolean enabled;
 
     public k(StateHandler stateHandler) {
         super(stateHandler);
-        // Starts from the object returned by i.B(); transformation updates copy into this field,
+        // Starts from a permanent pooled transformation; transformation updates copy into this field,
         // so the reference stays the same.
         this.g = ly.img.android.pesdk.backend.model.chunk.PooledTransformation.obtainPermanent();
-        this.t(true);
+        this.setWillDrawUi(true);
     }
 
     @Override
-    public final boolean i() {
+    public final boolean isTouchEnabled() {
         return true;
     }
 
     @Override
-    public void k() {
-        // Sets the flag and requests a redraw; q clears it.
-        this.f_2 = true;
-        this.s();
+    public void enable() {
+        // Sets the flag and requests a redraw; disable clears it.
+        this.enabled = true;
+        this.postInvalidateUi();
     }
 
     @Override
-    public void m(@NonNull a0 touchGesture) {
+    public void onTouch(@NonNull TouchGesture touchGesture) {
     }
 
     @Override
-    public final void n(int width, int height) {
+    public final void setSize(int width, int height) {
         // The bounds always start at the origin, so a 1080x1920 surface gives (0,0,1080,1920).
         this.C.set(0, 0, width, height);
     }
 
     @OnEvent(value="EditorShowState.TRANSFORMATION")
     protected void onTransformationUpdated(EditorShowState editorShowState) {
-        ly.img.android.pesdk.backend.model.chunk.PooledTransformation transformation = editorShowState.l0();
-        // Copies the values first, then calls c() on the object returned by l0(), so g must not be
+        ly.img.android.pesdk.backend.model.chunk.PooledTransformation transformation = editorShowState.getWorldTransformation();
+        // Copies the values first, then recycles the object returned by getWorldTransformation(), so g must not be
         // that same object.
         this.g.set(transformation);
-        transformation.c();
-        this.s();
+        transformation.recycle();
+        this.postInvalidateUi();
     }
 
     @Override
-    public void q() {
-        this.f_2 = false;
-        this.s();
+    public void disable() {
+        this.enabled = false;
+        this.postInvalidateUi();
     }
 }

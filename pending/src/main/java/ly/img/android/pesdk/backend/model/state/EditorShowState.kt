@@ -215,6 +215,19 @@ open class EditorShowState : ImglyState() {
     /** A pooled copy of the crop rect in view coordinates; the caller recycles it. */
     fun obtainImageRect(): MultiRect = MultiRect.obtain().also { it.set(imageRectValue) }
 
+    /** Fills the rect with the crop rect in view coordinates. */
+    fun getImageRect(rect: MultiRect) {
+        rect.set(imageRectValue)
+    }
+
+    /** Fills the rect with the crop rect mapped by the given image to view transformation. */
+    fun getImageRect(rect: MultiRect, transformation: Matrix) {
+        val crop = transformSettings.obtainCropRect()
+        rect.set(crop)
+        crop.recycle()
+        transformation.mapRect(rect)
+    }
+
     /** A pooled copy of the stage; the caller recycles it. */
     fun obtainVisibleStage(): MultiRect = MultiRect.obtain().also { it.set(stage) }
 

@@ -3,13 +3,13 @@ package ly.img.android.pesdk.backend.layer.base;
 import ly.img.android.opengl.canvas.GlObject;
 
 /**
- * GlObject whose rebind and release both run the same two g cleanup steps.
+ * GlObject whose rebind and release both run the same two GlTextureLayer cleanup steps.
  */
-public final class f
+public final class ShaderBindingObject
 extends GlObject {
-    final g a;
+    final GlTextureLayer a;
 
-    f(g layer) {
+    ShaderBindingObject(GlTextureLayer layer) {
         // GlObject constructor with default arguments
         super();
         this.a = layer;
@@ -19,15 +19,15 @@ extends GlObject {
     protected final void onRebound() {
         // The superclass rebind runs first, then the layer's resources are reset.
         super.onRebound();
-        g layer = this.a;
-        g.D(layer);
-        g.E(layer);
+        GlTextureLayer layer = this.a;
+        layer.requestInit();
+        layer.requestSetup();
     }
 
     @Override
     protected final void onRelease() {
-        g layer = this.a;
-        g.D(layer);
-        g.E(layer);
+        GlTextureLayer layer = this.a;
+        layer.requestInit();
+        layer.requestSetup();
     }
 }
