@@ -275,9 +275,9 @@ open class GlGround : ImgLyUISurfaceView {
       canvas.drawColor(background)
     }
 
-    // Only layers that are Resettable and report a draw as required are drawn; all others are
+    // Only layers that are LayerView and report a draw as required are drawn; all others are
     // skipped.
-    var drawable: Resettable?
+    var drawable: LayerView?
 
     val layerListSettings = layerListSettings
     // Read lock keeps the list from changing while it is walked by index.
@@ -289,8 +289,8 @@ open class GlGround : ImgLyUISurfaceView {
       for (i in 0 until size) {
         val settings = layerList[i]
         val layer = settings.layer
-        if (layer is Resettable) {
-          drawable = (layer as Resettable?)?.let { result ->
+        if (layer is LayerView) {
+          drawable = (layer as LayerView?)?.let { result ->
             if (result.isDrawRequired) {
               result
             } else {
@@ -349,6 +349,11 @@ open class GlGround : ImgLyUISurfaceView {
       it.frameRate
       onSourceReady()
     }
+  }
+
+  /** The source's format is known: the preview is rendered with it. */
+  private fun onSourceReady() {
+    requestRender(false)
   }
 
   @SuppressLint("ClickableViewAccessibility")
