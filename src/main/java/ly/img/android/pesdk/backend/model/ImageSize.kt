@@ -49,6 +49,10 @@ class ImageSize : Parcelable {
     val isEmpty: Boolean
         get() = width <= 0 || height <= 0
 
+    /** The aspect (width / height) in double precision; 1 for an empty size, like [aspectRatio]. */
+    val aspect: Double
+        get() = if (isEmpty) 1.0 else width.toDouble() / height
+
     override fun describeContents() = 0
 
     /**

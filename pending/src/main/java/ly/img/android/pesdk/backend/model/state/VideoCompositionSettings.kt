@@ -92,6 +92,14 @@ open class VideoCompositionSettings(parcel: Parcel?) : ImglySettings(parcel) {
   }
 
   /**
+   * The part (block) that plays at the [time], shifted by [offset] parts, within the trim range.
+   * The parts of this composition carry no mute state of their own, and a seek looks a part up
+   * like playback does, so [ignoreMuteState] and [isSeeking] do not change the part found.
+   */
+  fun findBlockAt(time: Long, offset: Int = 0, ignoreMuteState: Boolean = false, isSeeking: Boolean = false): MediaSource? =
+    getPart(time, offset)
+
+  /**
    * Index of the part that plays at the [time], or -1 when no part does.
    */
   fun findPartIndex(time: Long): Int = partIndex(time, 0, false, false)

@@ -327,17 +327,17 @@ open class RoxVideoCompositionOperation : RoxGlOperation() {
         }
       }
 
-      resultTexture.setSize(requested.width, requested.height)
+      resultTexture.changeSize(requested.width, requested.height)
       // While muted and the frame is not ready, the result texture is only bound and unbound, so
       // no video frame is drawn into it.
       if (requested.isMuted() && !currentPart.isReady()) {
         val texture = resultTexture
         try {
-          texture.bind(0, true)
+          texture.startRecord(0, true)
         } catch (e: Exception) {
           e.printStackTrace()
         } finally {
-          texture.unbind()
+          texture.stopRecord()
         }
       } else {
         // Fit the current video frame into the preview and draw it into the result texture
@@ -348,10 +348,10 @@ open class RoxVideoCompositionOperation : RoxGlOperation() {
         val pooledRect = MultiRect.obtain()
         MultiRect.fitInto(
           pooledRect,
-          loadState.sourceSize.width,
-          loadState.sourceSize.height,
-          if (isSideswipe) currentPart.height else currentPart.width,
-          if (isSideswipe) currentPart.width else currentPart.height,
+          loadState.getSourceSize().width.toDouble(),
+          loadState.getSourceSize().height.toDouble(),
+          (if (isSideswipe) currentPart.height else currentPart.width).toDouble(),
+          (if (isSideswipe) currentPart.width else currentPart.height).toDouble(),
           false
         )
 
