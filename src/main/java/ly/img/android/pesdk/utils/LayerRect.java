@@ -4,12 +4,14 @@ import android.graphics.Matrix;
 
 import java.util.ArrayDeque;
 
+import ly.img.android.pesdk.backend.model.chunk.Recyclable;
+
 /**
  * The place of a layer in three spaces: relative (fractions of the image, sizes as fractions of
  * the image's longer side), source (image pixels) and world (the coordinates the transformation
  * maps the image into, e.g. the view). Setting a value in one space updates the others.
  */
-public class LayerRect {
+public class LayerRect implements Recyclable {
 
     /** Pool of rects; {@link #recycle()} puts a rect back. */
     public static final Pool POOL = new Pool();
@@ -31,6 +33,9 @@ public class LayerRect {
     private float sourceInnerRadius = 0f;
     private float sourceOuterRadius = 0f;
 
+    /** The next recyclable in a chunk pool's chain. */
+    private Recyclable listener = null;
+
     public LayerRect() {
     }
 
@@ -38,8 +43,23 @@ public class LayerRect {
         return POOL.obtain();
     }
 
+    @Override
     public void recycle() {
         POOL.recycle(this);
+    }
+
+    @Override
+    public Recyclable getListener() {
+        return listener;
+    }
+
+    @Override
+    public void setListener(Recyclable listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onReleased() {
     }
 
     private void reset() {
@@ -56,6 +76,7 @@ public class LayerRect {
         sourceRotation = 0f;
         sourceInnerRadius = 0f;
         sourceOuterRadius = 0f;
+        listener = null;
     }
 
     /** The same with the image size in whole pixels. */
@@ -236,6 +257,14 @@ public class LayerRect {
         set(getX() + dx, getY() + dy);
     }
 
+    /** Sets center, width, height and rotation on the screen. */
+    public void setDefaults(float x, float y, float width, float height, float rotation) {
+        setScreenPosition(x, y);
+        setScreenWidth(width);
+        setScreenHeight(height);
+        setScreenRotation(rotation);
+    }
+
     /** Sets center and rotation on the screen, keeping the size. */
     public void setScreen(float x, float y, float rotation) {
         setScreenPosition(x, y);
@@ -286,6 +315,10 @@ public class LayerRect {
     /** The layer's size in image pixels, its width. */
     public float getSourceSize() {
         return sourceWidth;
+    }
+
+    public void setSourceSize(float size) {
+        this.sourceWidth = size;
     }
 
     public float getSourceRotation() {

@@ -99,7 +99,7 @@ class OverlayGlLayer(handler: StateHandler, private val settings: OverlaySetting
     private val programLayerDraw by SetupInit(::GlProgramLayerDraw)
 
     init {
-        isSelected = false
+        setSelected(false)
     }
 
     /*
@@ -131,14 +131,14 @@ class OverlayGlLayer(handler: StateHandler, private val settings: OverlaySetting
     }
 
 
-    override fun onRender(operationModel: OperationModel, texture: GlFrameBufferTexture) {
+    override fun onRender(operationModel: OperationModel, texture: GlFrameBufferTexture?) {
         // The chunk pool is returned by recycle after the block, so rects obtained here must not
         // outlive this call.
         ChunkPool.pool.obtain().apply {
             if (OverlayAsset.NONE != overlayAsset) {
                 val highRes = transformSettingsObservable.obtainImageRect(operationModel.transformation)
-                characterBox.add(highRes)
-                pushRect(highRes)
+                recycleQueue.add(highRes)
+                register(highRes)
 
                 val fillSize = overlayAsset.overlaySource.size
                 var overlayRect = MultiRect.obtainWithBounds(0f, 0f, 0f, 0f)
@@ -159,8 +159,8 @@ class OverlayGlLayer(handler: StateHandler, private val settings: OverlaySetting
                 overlayRect.setBottomClamped(highRes.top + (fillSize.height / scaleFactor))
 
                 /// Free childes
-                characterBox.add(overlayRect)
-                pushRect(overlayRect)
+                recycleQueue.add(overlayRect)
+                register(overlayRect)
 
                 val displayRect = operationModel.region
 
@@ -195,7 +195,7 @@ class OverlayGlLayer(handler: StateHandler, private val settings: OverlaySetting
                 // With no blend mode set, the uniform falls back to 0.
                 val blendId = settings.getBlendMode2().ordinal
                 programColorXY.setUniformBlendMode(blendId)
-                programColorXY.setUniformBackground(texture)
+                programColorXY.setUniformBackground(texture!!)
                 GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4)
                 layerRect.disable()
 

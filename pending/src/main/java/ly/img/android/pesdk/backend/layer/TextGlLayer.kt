@@ -73,7 +73,7 @@ class TextGlLayer(stateHandler: StateHandler, settings: TextLayerSettings) :
    * The size is fetched again when marked dirty or when the cached size is zero, so a size read
    * before the image was loaded is not kept.
    */
-  private val _imageSize = SingletonReference<ImageSize>({ isImageSizeDirty || it.isZero() }) {
+  private val _imageSize = SingletonReference<ImageSize>({ isImageSizeDirty || it.isEmpty }) {
     isImageSizeDirty = false
     loadState.getSourceSize()
   }
@@ -94,7 +94,7 @@ class TextGlLayer(stateHandler: StateHandler, settings: TextLayerSettings) :
 
   private val glTexture: CanvasTexture by SetupInit {
     CanvasTexture(1, 1).apply {
-      setParams(GLES20.GL_LINEAR, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_CLAMP_TO_EDGE)
+      setTextureParams(GLES20.GL_LINEAR, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_CLAMP_TO_EDGE)
     }
   }
   private val glLayerRect: GlLayerRect by SetupInit(::GlLayerRect)
@@ -255,8 +255,8 @@ class TextGlLayer(stateHandler: StateHandler, settings: TextLayerSettings) :
         // The layout bounds are moved to the origin because drawText translates the layout to the
         // origin before drawing.
         layoutBounds.offset(-layoutBounds.left, -layoutBounds.top)
-        layoutBounds.getPoints(sourcePoints, false)
-        textBounds.getPoints(targetPoints, false)
+        layoutBounds.getCorners(sourcePoints, false)
+        textBounds.getCorners(targetPoints, false)
         // Maps the four corners of the layout onto the transformed text bounds, so the text is
         // drawn directly at output resolution for this region.
         canvasMatrix.setPolyToPoly(sourcePoints, 0, targetPoints, 0, 4)
@@ -696,7 +696,7 @@ class TextGlLayer(stateHandler: StateHandler, settings: TextLayerSettings) :
           // Get touch delta
           val touchDiff = chunkPool.recycleAfter(event.counterpart.history)
           // Apply touch
-          measureState.offsetPosition(touchDiff.xDiff, touchDiff.yDiff)
+          measureState.translateScreen(touchDiff.xDiff, touchDiff.yDiff)
           measureState.setScreenWidth(measureState.getScreenWidth() * touchDiff.scale)
           measureState.setScreenHeight(measureState.getScreenHeight() * touchDiff.scale)
           measureState.setScreenRotation(

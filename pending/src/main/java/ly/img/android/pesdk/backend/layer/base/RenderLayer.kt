@@ -58,6 +58,11 @@ abstract class RenderLayer(stateHandler: StateHandler) : GlLayerBase(stateHandle
     protected open fun onSetup() {}
     fun onStart() {}
     open fun onRelease() {}
+
+    /** The layer's GL objects are bound to a new GL context: they are made again there. */
+    open fun onRebound() {
+        requestInit()
+    }
     protected open fun shouldRender() = true
 
     protected fun invalidateSetup() {

@@ -3,7 +3,7 @@ package ly.img.android.pesdk.backend.layer.base;
 import ly.img.android.opengl.canvas.GlObject;
 
 /**
- * Like ShaderBindingObject, but on rebind it also calls requestInit after the onRelease step; release omits requestInit.
+ * Like ShaderBindingObject, but on rebind it also calls onRebound after the onRelease step; release omits onRebound.
  */
 public final class TransformGlObject
 extends GlObject {
@@ -21,7 +21,7 @@ extends GlObject {
         RenderLayer layer = this.a;
         layer.invalidateSetup();
         layer.onRelease();
-        layer.requestInit();
+        layer.onRebound();
     }
 
     @Override

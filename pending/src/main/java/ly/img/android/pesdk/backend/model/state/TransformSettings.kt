@@ -480,6 +480,14 @@ open class TransformSettings : AbsLayerSettings {
         }
     }
 
+    /** The whole image rect mapped by the transformation, as a new pooled rect; the caller recycles it. */
+    fun obtainImageRect(transformation: PooledTransformation): MultiRect = imageRectLock.read {
+        val rect = MultiRect.obtain()
+        rect.set(imageRect)
+        transformation.mapRectF(rect)
+        rect
+    }
+
     fun obtainTransformedCropRect(transformation: PooledTransformation): MultiRect = imageRectLock.read {
         val cropRect = MultiRect.obtain()
         getCropRect(cropRect, imageRect, true)
