@@ -257,6 +257,16 @@ public class LayerRect implements Recyclable {
         set(getX() + dx, getY() + dy);
     }
 
+    /** Sets center, width and rotation on the screen. */
+    public void set(float x, float y, float width, float rotation) {
+        setScreen(x, y, width, rotation);
+    }
+
+    /** Sets the rotation on the screen. */
+    public void setRotation(float rotation) {
+        setScreenRotation(rotation);
+    }
+
     /** Sets center, width, height and rotation on the screen. */
     public void setDefaults(float x, float y, float width, float height, float rotation) {
         setScreenPosition(x, y);

@@ -23,4 +23,13 @@ abstract class AbstractSpriteLayer(
 
     /** A sprite can be moved, scaled and rotated on the stage. */
     override fun isTransformable(): Boolean = true
+
+    /** Whether a tap selects the sprite. */
+    open fun isSelectable(): Boolean = true
+
+    /** The sprite's settings changed as a whole; the layer takes them over on its next draw. */
+    open fun invalidateState() {}
+
+    /** The sprite is shown again, e.g. after its tool was reopened. */
+    open fun onRefresh() {}
 }

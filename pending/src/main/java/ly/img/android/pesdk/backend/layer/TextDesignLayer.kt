@@ -658,7 +658,7 @@ class TextDesignLayer(handler: StateHandler, private val settings: TextDesignLay
                         chunkPool.last.setListener(it)
                         chunkPool.setLast(it)
                     }
-                    handleRect.translate(
+                    handleRect.translateScreen(
                         move.xDiff,
                         move.yDiff
                     )
@@ -682,7 +682,7 @@ class TextDesignLayer(handler: StateHandler, private val settings: TextDesignLay
                     )
 
                     // Bounds snapping
-                    handleRect.setPosition(
+                    handleRect.setScreenPosition(
                         layerBounds.snapHorizontal(
                             handleRect.x,
                             showState,
@@ -697,7 +697,7 @@ class TextDesignLayer(handler: StateHandler, private val settings: TextDesignLay
 
                     // After snapping, the position is clamped into the stage rect so the layer
                     // centre cannot leave the visible image.
-                    handleRect.setPosition(
+                    handleRect.setScreenPosition(
                         handleRect.x.coerceIn(showState.left, showState.right),
                         handleRect.y.coerceIn(showState.top, showState.bottom)
                     )

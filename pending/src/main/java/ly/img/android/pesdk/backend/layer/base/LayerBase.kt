@@ -25,6 +25,10 @@ abstract class LayerBase @Keep constructor(
     protected var active: Boolean = false
         private set
 
+    /** True while the layer is activated, its tool open. */
+    val isActive: Boolean
+        get() = active
+
     /**
      * Lazy, because stateHandler has to be set before the state can be obtained.
      */
