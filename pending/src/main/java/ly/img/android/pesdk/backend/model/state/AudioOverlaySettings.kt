@@ -64,6 +64,20 @@ open class AudioOverlaySettings(parcel: Parcel?) : ImglySettings(parcel) {
 
   var audioOverlay by audioOverlayProperty
 
+  /**
+   * Where in the overlay track the playback starts, in nanoseconds: its start time.
+   */
+  val offsetTime: Long
+    get() = startInNanoseconds
+
+  /**
+   * The overlay's weight in the mix at the [audioLevel] balance: full from 0 up, fading out
+   * towards -1, as the crossfade of [ly.img.android.pesdk.backend.encoder.MultiAudio] weights its
+   * second source.
+   */
+  val volume: Float
+    get() = minOf(1f + audioLevel, 1f)
+
   final override fun reset() {
     // Sets each value back to the defaults its property declares; assigning audioLevel still
     // passes through the clamp.
