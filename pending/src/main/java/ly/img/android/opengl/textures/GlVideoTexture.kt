@@ -620,6 +620,14 @@ open class GlVideoTexture(width: Int = 0, height: Int = 0) : SurfaceGlTexture(wi
         startVideoDecoder()
     }
 
+    /**
+     * Seeks to the frame at the time and blocks until the decoder has delivered it.
+     */
+    fun waitForFrame(timeInNanoseconds: Long) {
+        seekToFrame(timeInNanoseconds)
+        requestFrame()
+    }
+
     fun requestFrame(): Boolean {
         if (frameReady) {
             // The gate closes before the thread is woken, so the wait below only returns after the

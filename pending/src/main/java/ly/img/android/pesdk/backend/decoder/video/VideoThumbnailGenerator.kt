@@ -291,7 +291,7 @@ class VideoThumbnailGenerator private constructor() : Releasable {
             }
         }
 
-        fun getPresentationTimeInNano() = videoTexture.getFrameTimeInNano()
+        fun getPresentationTimeInNano() = videoTexture.getVideoTimestamp()
 
         fun getThumbnail(
             videoSource: VideoSource,
