@@ -8,6 +8,7 @@ import kotlin.math.min
 import kotlin.math.roundToInt
 import ly.img.android.opengl.EglErrors
 import ly.img.android.opengl.canvas.GlCanvasUtils
+import ly.img.android.opengl.canvas.GlRect
 import ly.img.android.opengl.canvas.GlClearScissor
 import ly.img.android.opengl.canvas.GlRect2
 import ly.img.android.opengl.programs.DefaultProgram
@@ -71,7 +72,7 @@ class PaintGlLayer(handler: StateHandler, private val brushSettings: BrushSettin
     private lateinit var chunkBufferTexture: GlFrameBufferTexture
     private lateinit var shapeDrawProgram: DefaultProgram
     private lateinit var imageShape: GlRect2
-    private lateinit var stageShape: GlCanvasUtils
+    private lateinit var stageShape: GlRect
 
     private lateinit var glDrawScissor: GlClearScissor
     private lateinit var glDisplayScissor: GlClearScissor
@@ -453,9 +454,9 @@ class PaintGlLayer(handler: StateHandler, private val brushSettings: BrushSettin
             setupForGl()
         }
 
-        imageShape = GlRect2(0)
+        imageShape = GlRect2()
         // This shape draws the chunk buffer into the frame buffer
-        stageShape = GlCanvasUtils(true)
+        stageShape = GlRect(GlCanvasUtils.FULL_QUAD_VERTICES, true)
 
         return true
     }
