@@ -47,7 +47,7 @@ class RoxAdjustOperation : RoxGlOperation() {
       targetTexture.startRecord(0, true)
       val program = adjustProgram.apply {
         useProgram()
-        setUniformImage(sourceTexture)
+        setImage(sourceTexture)
         setBlacks(settings.blacks)
         setWhites(settings.whites)
         setTemperature(settings.temperature)

@@ -46,10 +46,10 @@ class RoxClarityOperation : RoxGlOperation() {
       val clarity = settings.clarity
       val program = clarityProgram.apply {
         useProgram()
-        setUniformImage(sourceTexture)
+        setImage(sourceTexture)
         // The texel size is taken from the request's endTime and startTime fields; a zero there
         // gives an infinite value.
-        setTexelSize(1f / requested.endTime, 1f / requested.startTime)
+        setPixelDimension(1f / requested.endTime, 1f / requested.startTime)
         setClarity(clarity)
         // Reset first because colorMatrix is reused across frames.
         colorMatrix.reset()
