@@ -496,7 +496,7 @@ open class RoxFocusOperation() : RoxGlOperation() {
                                 // sampled down by the slice's sample size. The border then holds
                                 // real neighbouring pixels instead of clamped edge pixels.
                                 sliceRect.copyFrom(imageRect)
-                                sliceRect.addMargin(
+                                sliceRect.expandEdges(
                                     sliceInfo.paddingLeft * pmt.scaleX,
                                     sliceInfo.paddingTop * pmt.scaleY,
                                     sliceInfo.paddingRight * pmt.scaleX,
