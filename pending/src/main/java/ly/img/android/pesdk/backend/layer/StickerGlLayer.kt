@@ -180,7 +180,7 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
             val xScale = matrixBounds.width() / bounds.width()
             val yScale = matrixBounds.height() / bounds.height()
 
-            val aspect = bounds.aspect.toFloat()
+            val aspect = bounds.aspectRatio.toFloat()
 
             viewBounds.recycle()
             matrixBounds.recycle()
@@ -319,7 +319,7 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
     protected fun calculateViewBounds(transformation: PooledTransformation): MultiRect {
         val layerRect = calculateMatrixLayer(transformation)
         // Each side is at least 1, which keeps the fit rect valid before the image size is known.
-        val rect = MultiRect.obtainFitRect(Math.max(viewWidth.toDouble(), 1.0), Math.max(viewHeight.toDouble(), 1.0), layerRect.sourceSize, layerRect.sourceSize)
+        val rect = MultiRect.createFitted(Math.max(viewWidth.toDouble(), 1.0), Math.max(viewHeight.toDouble(), 1.0), layerRect.sourceSize.toDouble(), layerRect.sourceSize.toDouble())
         rect.offset(-rect.centerX(), -rect.centerY())
         layerRect.recycle()
         return rect
@@ -376,7 +376,7 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
      */
     protected fun calculateMatrixBounds(considerRotation: Boolean): MultiRect {
         val obtain = calculateMatrixLayer(transformation)
-        val rect = MultiRect.obtainFitRect(viewWidth.toDouble(), viewHeight.toDouble(), obtain.screenSize, obtain.screenSize)
+        val rect = MultiRect.createFitted(viewWidth.toDouble(), viewHeight.toDouble(), obtain.screenSize.toDouble(), obtain.screenSize.toDouble())
         rect.offset(-rect.centerX(), -rect.centerY())
         val matrix = PooledTransformation.obtain()
         matrix.postTranslate(obtain.screenX, obtain.screenY)
@@ -727,7 +727,7 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
                         // Clears the canvas first, because the texture is reused and a transparent
                         // sticker would otherwise show the old image.
                         canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
-                        val rect = MultiRect.obtainRect(0, 0, dw, dh)
+                        val rect = MultiRect.obtainInt(0, 0, dw, dh)
                         canvas.drawBitmap(bitmap, null, rect, paint)
                         rect.recycle()
                         bitmap.recycle()
@@ -751,7 +751,7 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
             val reentrantLock = lock
             reentrantLock.lock()
             try {
-                asset = getSettings().getCurrentAsset()
+                asset = getSettings().currentAsset
                 loadPicture()
                 // loadPending is cleared before the update runnable is posted, so a pending reload
                 // it triggers is not dropped by the pending check.
