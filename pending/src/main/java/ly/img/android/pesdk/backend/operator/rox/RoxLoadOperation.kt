@@ -63,7 +63,7 @@ open class RoxLoadOperation : RoxGlOperation() {
       if (requested.isPreviewMode) {
         previewTexture?.let { thumbTexture ->
           val from =
-              MultiRect.obtainWithBounds(0, 0, requested.width, requested.height)
+              MultiRect.obtainInt(0, 0, requested.width, requested.height)
           // Crops the requested area to a centered square of its shorter side, e.g. 1920x1080
           // becomes 1080x1080, to fit the square preview texture.
           val size = minOf(from.width(), from.height())
@@ -78,7 +78,7 @@ open class RoxLoadOperation : RoxGlOperation() {
               0
           )
 
-          // The region object from b.M is handed back with c() once it has been used.
+          // The region object is handed back with recycle() once it has been used.
           from.recycle()
         }
       }
@@ -182,7 +182,7 @@ open class RoxLoadOperation : RoxGlOperation() {
           (72f * uiDensity).roundToInt(),
           (72f * uiDensity).roundToInt()
       ).also {
-        it.v(
+        it.setTextureParams(
             GL_LINEAR,
             GL_LINEAR,
             GL_CLAMP_TO_EDGE,
