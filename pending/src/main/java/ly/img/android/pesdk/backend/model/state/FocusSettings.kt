@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import ly.img.android.Feature
 import ly.img.android.pesdk.backend.layer.FocusUILayer
-import ly.img.android.pesdk.backend.layer.base.Layer
+import ly.img.android.pesdk.backend.layer.base.TransformableLayer
 
 open class FocusSettings : AbsLayerSettings {
 
@@ -55,7 +55,9 @@ open class FocusSettings : AbsLayerSettings {
         this@FocusSettings.intensity = value
     }
 
-    final override fun createLayer(): Layer {
+    final override fun getTitle(): String = "imgly_tool_focus"
+
+    final override fun createLayer(): TransformableLayer {
         return FocusUILayer(stateHandler!!)
     }
 
