@@ -569,6 +569,15 @@ open class GlGround : ImgLyUISurfaceView {
   }
 
   /**
+   * Starts the export on this ground: its renders, which drive the save operation, go on while the
+   * save state is exporting.
+   */
+  fun requestExport() {
+    markRenderDirty()
+    requestRender(false)
+  }
+
+  /**
    * This will mark that a next render have to be drawn anyhow.
    */
   fun markRenderDirty() {

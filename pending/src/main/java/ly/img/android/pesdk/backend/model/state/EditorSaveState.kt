@@ -101,7 +101,7 @@ class EditorSaveState : ImglyState() {
       val stateHandler = this.getHandler()
       // The callback is read again when the task runs and cleared afterwards.
       ThreadUtils.post(ThreadUtils.ThreadRunnable {
-        exportCallback?.onExported(stateHandler, sourceUri, resultUri)
+        exportCallback?.onExported(stateHandler!!, sourceUri, resultUri)
         exportCallback = null
       })
     }
