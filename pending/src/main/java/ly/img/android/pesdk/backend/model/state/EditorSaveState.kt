@@ -9,6 +9,7 @@ import ly.img.android.pesdk.backend.decoder.ImageFileFormat
 import ly.img.android.pesdk.backend.model.constant.ExportFormat
 import ly.img.android.pesdk.backend.model.constant.OutputType
 import ly.img.android.pesdk.backend.model.state.manager.ImglyState
+import ly.img.android.pesdk.backend.model.state.manager.SettingsContainer
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.backend.operator.rox.saver.AbstractRoxSaver
 import ly.img.android.pesdk.ui.activity.EditorActivity
@@ -185,6 +186,12 @@ class EditorSaveState : ImglyState() {
 
   fun setOutputUri(outputUri: Uri?) {
     this.outputUri = outputUri
+  }
+
+  companion object {
+    /** The settings the save state is held by: a settings list, or the state handler built from it. */
+    @JvmStatic
+    fun getSettings(saveState: EditorSaveState): SettingsContainer? = saveState.stateHolder
   }
 
   interface ExportCallback {

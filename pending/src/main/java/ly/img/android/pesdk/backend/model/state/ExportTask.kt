@@ -30,7 +30,7 @@ class ExportTask(
         editorStateHandler.getStateModel(LoadState::class).loadSource()
 
         // A fixed 1000 by 1000 viewport is set for rendering that has no visible view.
-        editorStateHandler.getStateModel(EditorShowState::class).setViewport(0, 0, 1000, 1000)
+        editorStateHandler.getStateModel(EditorShowState::class).setViewBounds(0, 0, 1000, 1000)
 
         val operator = RoxOperator(editorStateHandler, true)
         operator.addExportOperations(
