@@ -35,7 +35,7 @@ class t(stateHandler: StateHandler) : ly.img.android.pesdk.backend.layer.base.Re
     override fun initialize(): Boolean {
         scissor = GlClearScissor()
 
-        layerShape = ly.img.android.opengl.canvas.e(ly.img.android.opengl.canvas.h.D)
+        layerShape = GlLayerRect()
 
         texture = GlImageTexture()
         texture.setTextureParams(
