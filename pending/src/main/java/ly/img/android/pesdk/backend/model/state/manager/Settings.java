@@ -110,6 +110,12 @@ public abstract class Settings<EventEnum extends Enum<?>> extends StateObservabl
   }
 
   /**
+   * Called when the values were set back to the save state, before the change events are sent.
+   */
+  protected void onSaveState(SaveState saveState) {
+  }
+
+  /**
    * Frozen copies ignore reverts. Once values are restored, every key changed so far is fired
    * again silently, then the reverted key is fired once, not silently.
    */
@@ -124,6 +130,7 @@ public abstract class Settings<EventEnum extends Enum<?>> extends StateObservabl
     }
     if (saveState != null) {
       if (saveState.revertTo(this)) {
+        onSaveState(saveState);
         stateLock.lock();
         // The key set is copied under the lock so events can be dispatched without holding it.
         HashSet<String> workSet = new HashSet<String>(changedKeys);
