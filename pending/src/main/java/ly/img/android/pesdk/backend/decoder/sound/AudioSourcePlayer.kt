@@ -25,7 +25,7 @@ import ly.img.android.pesdk.utils.TerminableThread
  * The source audio player does use a [PCMDataSource] as audio source and plays it.
  * This implementation starts an own thread to simulate a player.
  */
-class AudioSourcePlayer(stateHandler: StateHandler, audioSource: PCMDataSource? = null, private val usePreviewTime: Boolean = false, private val listenToGlobalMuteState: Boolean = false) : StateHandlerAware {
+class AudioSourcePlayer(stateHandler: StateHandler, audioSource: PCMDataSource? = null, private val playAtFrameTime: Boolean = false, private val listenToGlobalMuteState: Boolean = false) : StateHandlerAware {
 
     override var stateHandler: StateHandler = stateHandler
     private val trimSettings by lazy { this.stateHandler.getStateObservable(TrimSettings::class.java) }
@@ -86,7 +86,7 @@ class AudioSourcePlayer(stateHandler: StateHandler, audioSource: PCMDataSource? 
                 var lastPlayedIndex: Long = currentIndex
                 val playTime = PCMAudioData.FrameIndexConverter.indexToTime(SAMPLE_RATE, lastPlayedIndex)
 
-                if (usePreviewTime) {
+                if (playAtFrameTime) {
                     val previewTime = videoPlayState.playbackTime
                     val isCorrectPreviewTime = previewTime == lastPreviewTime
                     if (isCorrectPreviewTime) {
