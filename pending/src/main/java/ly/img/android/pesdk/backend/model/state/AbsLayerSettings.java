@@ -329,6 +329,13 @@ public abstract class AbsLayerSettings extends ImglySettings {
     }
 
     /**
+     * @return true while the layer is active, its tool open.
+     */
+    public final boolean isActive() {
+        return active;
+    }
+
+    /**
      * Set the Selected mode.
      *
      * @param selected is the layer selected

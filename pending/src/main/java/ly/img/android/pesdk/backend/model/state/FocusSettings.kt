@@ -57,6 +57,8 @@ open class FocusSettings : AbsLayerSettings {
 
     final override fun getTitle(): String = "imgly_tool_focus"
 
+    final override fun isEditable() = true
+
     final override fun createLayer(): TransformableLayer {
         return FocusUILayer(stateHandler!!)
     }
