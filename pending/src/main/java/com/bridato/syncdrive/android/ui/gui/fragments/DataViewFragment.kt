@@ -2313,8 +2313,8 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                 analyticsService.trackEvent(R.string.event_media_gallery_open, params)
             }
 
-            androidx.compose.animation.core.j.y(
-                    getActivity(),
+            com.bridato.syncdrive.android.model.device.DeviceUtils.openGallery(
+                    getActivity() as Activity,
                     getString(R.string.favorites_title),
                     if ((("GALLERY_ALBUMS") == queryDto.getTypeOfItem())) "GALLERY_FAVORITES" else "SONG_FAVORITES",
                     if ((("GALLERY_ALBUMS") == queryDto.getTypeOfItem())) 14.toByte() else 3.toByte()
