@@ -549,7 +549,7 @@ open class GridListViewPagerFragment : TabbedPagerFragment(), PagingActivityCall
                   dataFragment.getActivity(),
             ) { if (isActionAllowed) items else null  }
         } else if (id == R.id.context_download && isActionAllowed) {
-            dataFragment.downloadItems(items)
+            dataFragment.downloadItems(items!!)
         } else if (id == R.id.print_shop) {
             // shows panel
             val fragmentActivity = activity
