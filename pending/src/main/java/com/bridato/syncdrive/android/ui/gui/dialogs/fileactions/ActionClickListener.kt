@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import androidx.activity.ComponentActivity
 
 import com.minonia.android.features.albumhandler.view.AlbumHandlerActivity
-import com.minonia.android.features.albumhandler.view.AlbumHandlerView
+import com.minonia.android.features.albumhandler.view.AlbumHandlerClickListener
 import com.minonia.android.messaging.ui.RestoreSetDefaultSmsAppQuestionActivity
 import com.minonia.android.passcodeprompt.SecurityPasscodePromptDialogActivity
 import com.minonia.android.privatefolder.PrivateFolderPresenter
@@ -30,7 +30,7 @@ class ActionClickListener(
         // case.
         when (actionType) {
             0 -> DeleteFileAction.restartDeleteWithFlag(target as DeleteFileAction)
-            1 -> AlbumHandlerActivity.onDialogClick(target as AlbumHandlerView, dialog, which)
+            1 -> AlbumHandlerActivity.onDialogClick(target as AlbumHandlerClickListener, dialog, which)
             2 -> RestoreSetDefaultSmsAppQuestionActivity.onRestoreClicked(target as RestoreSetDefaultSmsAppQuestionActivity, dialog, which)
             3 -> (target as SecurityPasscodePromptDialogActivity).closeOnClickListener.onClick(dialog, which)
             4 -> PrivateFolderPresenter.handleDialogDismiss(target as PrivateFolderPresenter, dialog)
