@@ -1,3 +1,6 @@
+// The disk cache is okhttp's DiskLruCache, whose constructor is internal to okhttp.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package com.bridato.syncdrive.android.ui.description.visitor.util
 
 import android.text.TextUtils
