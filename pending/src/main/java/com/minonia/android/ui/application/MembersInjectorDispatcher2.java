@@ -280,7 +280,7 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     com.bridato.syncdrive.android.ui.util.FileUtils fileUtils = (com.bridato.syncdrive.android.ui.util.FileUtils) ApplicationComponentImpl.fileUtilsProvider(component)
                             .get();
                     fragment.analyticsSessionApi = (com.minonia.android.analytics.api.AnalyticsSessionManager) ApplicationComponentImpl.analyticsSessionManagerProvider(component).get();
-                    fragment.nativeIntegration = (com.bridato.syncdrive.android.model.gui.nativeintegration.NativeIntegrationHelper) ApplicationComponentImpl.nativeIntegrationHelperProvider(component).get();
+                    fragment.nativeIntegration = (com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager) ApplicationComponentImpl.nativeIntegrationHelperProvider(component).get();
                     fragment.dialogFactory = (com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory) ApplicationComponentImpl.dialogFactoryProvider(component)
                             .get();
                     fragment.contentMockable = (com.minonia.mockable.android.content.IntentFactory) ApplicationComponentImpl.intentFactoryProvider(component).get();
@@ -325,7 +325,7 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     com.bridato.syncdrive.android.ui.util.FileUtils fileUtils = (com.bridato.syncdrive.android.ui.util.FileUtils) ApplicationComponentImpl.fileUtilsProvider(component)
                             .get();
                     fragment.analyticsSessionApi = (com.minonia.android.analytics.api.AnalyticsSessionManager) ApplicationComponentImpl.analyticsSessionManagerProvider(component).get();
-                    fragment.nativeIntegration = (com.bridato.syncdrive.android.model.gui.nativeintegration.NativeIntegrationHelper) ApplicationComponentImpl.nativeIntegrationHelperProvider(component).get();
+                    fragment.nativeIntegration = (com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager) ApplicationComponentImpl.nativeIntegrationHelperProvider(component).get();
                     fragment.dialogFactory = (com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory) ApplicationComponentImpl.dialogFactoryProvider(component)
                             .get();
                     fragment.contentMockable = (com.minonia.mockable.android.content.IntentFactory) ApplicationComponentImpl.intentFactoryProvider(component).get();

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
-import com.bridato.syncdrive.android.model.gui.nativeintegration.NativeIntegrationHelper;
+import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
 import com.bridato.syncdrive.android.ui.gui.activities.AbstractLauncherActivity;
 import com.bridato.syncdrive.android.ui.gui.activities.BaseActivity;
 import com.bridato.syncdrive.android.ui.gui.widget.TabTitleInflater;
@@ -26,7 +26,7 @@ public abstract class AnalyticsBaseFragment extends BaseInjectableFragment {
     TabTitleInflater widgetLoader;
     protected boolean analyticsStarted;
 
-    public NativeIntegrationHelper nativeIntegration;
+    public OfflineModeManager nativeIntegration;
 
     public DialogFactory dialogFactory;
 

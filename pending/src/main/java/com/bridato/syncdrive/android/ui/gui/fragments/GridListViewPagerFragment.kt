@@ -1038,7 +1038,7 @@ open class GridListViewPagerFragment : TabbedPagerFragment(), PagingActivityCall
                         params[position].refreshResult = primaryFragment!!.requestRefresh(FragmentRefreshRequest.RELOAD_IF_REQUIRED)
                         if (!params[position].isEnabled &&
                             AbstractDataFragment.FragmentRefreshResult.TO_REFRESH == params[position].refreshResult &&
-                            fragment.nativeIntegration.isAvailable()
+                            fragment.nativeIntegration.isAppInOfflineMode()
                         ) {
                             logger.logError(TAG, "setPrimaryItem - error")
                         }

@@ -549,7 +549,7 @@ public class MusicViewPagerFragment extends TabbedPagerFragment implements
 
                         if (!TabItem.isAutoInitOf(tabs[position])
                                 && AbstractDataFragment.FragmentRefreshResult.TO_REFRESH == TabItem.getRefreshResultOf(tabs[position])
-                                && nativeIntegration.isEnabled()) {
+                                && nativeIntegration.isAppInOfflineMode()) {
                             mLog.d("MusicViewPager", "setPrimaryItem - error");
                         }
                     }
