@@ -399,6 +399,14 @@ public final class DialogFactory {
         dismissDialog(this, dialog);
     }
 
+    // Shows the indeterminate progress dialog for the message (the transparent one when the
+    // message is empty) and returns it, for the caller to dismiss.
+    public Dialog showProgress(Activity activity, String message) {
+        Dialog dialog = createProgressDialog(activity, message);
+        showDialog(activity, dialog);
+        return dialog;
+    }
+
     public void showOnUiThread(Activity activity, Dialog dialog) {
         if (null != activity && null != dialog) {
             activity.runOnUiThread(() -> showDialog(this, dialog));
