@@ -193,7 +193,7 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
 
     protected PagingActivityCallbacks pagingActivityCallbacks;
     protected FragmentDataSetChangedListener dataSetChangedListener;
-    protected ActionMode actionMode;
+    public ActionMode actionMode;
 
     private boolean selectionEnabled = true;
     private boolean frozen;

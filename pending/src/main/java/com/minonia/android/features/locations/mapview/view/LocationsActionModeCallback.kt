@@ -15,7 +15,7 @@ class LocationsActionModeCallback(private val fragment: SwimLaneFragment) : Acti
     override fun onDestroyActionMode(mode: ActionMode) {
         // Clearing the action mode, focus and selection together keeps the presenter and adapter
         // in step after selection mode ends.
-        fragment.mActionMode = null
+        fragment.actionMode = null
         (fragment.presenter as SwimLaneMapPresenter).apply {
             setForeground(false)
             selectedItems.clear()
@@ -91,18 +91,18 @@ class LocationsActionModeCallback(private val fragment: SwimLaneFragment) : Acti
                     // Only items not yet favorited are sent; if all are already favorites a toast
                     // says so and no action runs.
                     if (!nonFavoriteList.isEmpty()) {
-                        mDownloadHelper.actionListener = favoriteFileActionFactory.create(
+                        pagingProvider.actionListener = fileActionsFactory.create(
                             requireActivity(),
                             nonFavoriteList,
                             true,
                             null
                         )
-                        mDownloadHelper.actionListener.execute(
-                            mBundleHelperProvider.get().createBundle(true),
+                        pagingProvider.actionListener.accept(
+                            mBundleHelperProvider.get().createDialogBundle(true),
                             this@LocationsActionModeCallback.fragment
                         )
                     } else {
-                        mToastFactory.createToast(R.string.file_action_favorited, Toast.LENGTH_LONG).show()
+                        toastMaker.makeToastFromResource(R.string.file_action_favorited, Toast.LENGTH_LONG).show()
                     }
                     finishSelectionMode()
                     true
@@ -114,11 +114,11 @@ class LocationsActionModeCallback(private val fragment: SwimLaneFragment) : Acti
                     // rather than item by item.
                     if (FragmentQueryLogicHelper.isArtistAlbumOrGenreType(type) && !descriptionList.isEmpty()) {
                         val query = mFragmentQueryLogicHelper.buildSongGroupsQuery(descriptionList)
-                        mDownloadHelper.queryList(query)
+                        pagingProvider.queryList(query)
                     } else if (1 < descriptionList.size) {
-                        mDownloadHelper.downloadInBackground(descriptionList, false, false)
+                        pagingProvider.downloadInBackground(descriptionList, false, false)
                     } else if (1 == descriptionList.size) {
-                        mDownloadHelper.download(descriptionList[0] as DescriptionItem)
+                        pagingProvider.download(descriptionList[0] as DescriptionItem)
                     }
                     finishSelectionMode()
                     true
@@ -142,15 +142,15 @@ class LocationsActionModeCallback(private val fragment: SwimLaneFragment) : Acti
                     for (item in descriptionList) {
                         itemList.add(item as DescriptionItem)
                     }
-                    mPrintFolderHelper.showDialogList(
-                        requireActivity(), itemList, mDialogFactory,
+                    printDialogHandler.showDialogList(
+                        requireActivity(), itemList, dialogFactory,
                         LocationsResponseCallback(this@LocationsActionModeCallback.fragment)
                     )
                     true
                 }
                 menuItem.itemId == R.id.context_make_private -> {
                     val descriptionList = (presenter as SwimLaneMapPresenter).descriptionItems
-                    privateFolderManagerApi.handleItems(descriptionList, requireActivity(), false)
+                    privateFolderHelper.handleItems(descriptionList, requireActivity(), false)
                     true
                 }
                 menuItem.itemId == R.id.context_delete -> {
