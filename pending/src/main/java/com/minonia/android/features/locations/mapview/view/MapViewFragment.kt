@@ -382,7 +382,7 @@ class MapViewFragment : AbstractDataFragment<AbstractDescriptionItem>(), Cluster
         }
     }
 
-    override fun getScreenName(): String {
+    override fun getScreenTitle(): String {
         return MapViewFragment::class.java.simpleName
     }
 

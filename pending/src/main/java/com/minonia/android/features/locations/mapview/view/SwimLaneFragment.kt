@@ -84,6 +84,8 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
 
     lateinit var fragmentView: View
 
+    private lateinit var descriptionVisitor: DescriptionItemClickVisitor
+
     companion object {
         const val NO_FLAGS = 0
     }
@@ -174,7 +176,7 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
         return queryDto
     }
 
-    override fun getScreenName(): String {
+    override fun getScreenTitle(): String {
         return SwimLaneFragment::class.java.simpleName
     }
 
@@ -251,7 +253,7 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
         return false
     }
 
-    override fun onAddToAlbumResult(requestCode: Int, resultCode: Int, intent: Intent?) {
+    override fun onAlbumPlaylistPicked(requestCode: Int, resultCode: Int, intent: Intent?) {
         // -1 is Activity.RESULT_OK. Any other result skips the album update but still leaves
         // selection mode below.
         if (-1 == resultCode) {
@@ -267,7 +269,7 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
             } else {
                 val paths = intent?.getStringArrayExtra("repos_path")
                 if (paths != null && paths.isNotEmpty()) {
-                    fragmentAlbumHelper.addPathsToAlbum(queryDto, paths, item, this)
+                    fragmentAlbumHelper.startSongGroupQuery(queryDto, paths, item, this)
                 }
             }
         }
