@@ -87,13 +87,13 @@ open class StoryDataViewFragment : StoryListFragment<StoryDescriptionItem>() {
         val handler = storyActionProviderFactory.getActionsHandler()
         // Delete story is shown only when exactly one story is selected; a null selection counts
         // as not one.
-        val deleteStoryVisible = handler.isEmpty && selectedDescriptionItems?.size == 1
+        val deleteStoryVisible = handler.isEmpty && checkedItems?.size == 1
         MenuVisibilityHelper.setItemVisible(menu, R.id.context_delete_story, deleteStoryVisible, false)
     }
 
     val selectedStoryItems: List<StoryDescriptionItem?>
         get() {
-            val selectedItems = selectedDescriptionItems
+            val selectedItems = checkedItems
             // Returns an empty list when nothing is selected or the first entry is null, so
             // callers only need an emptiness check before reading item 0.
             return if (selectedItems == null || selectedItems.isEmpty() || selectedItems[0] == null) {
@@ -131,7 +131,7 @@ open class StoryDataViewFragment : StoryListFragment<StoryDescriptionItem>() {
                 true
             }
             R.id.context_save_album -> {
-                val selectedItems = selectedDescriptionItems
+                val selectedItems = checkedItems
                 val selectedItem = if (selectedItems != null && selectedItems.isNotEmpty()) {
                     selectedItems[0] as StoryDescriptionItem?
                 } else {

@@ -636,7 +636,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
     }
 
     @Override
-    public void onLoadingFinished() {
+    public void onDataChanged() {
         mLog.debug(getTag("s0"), "onLoadingFinished.called");
         final FragmentActivity activity = getHostActivity();
         // Paging state is cleared only if a next-page load was running. The time is stamped at
