@@ -43,8 +43,8 @@ open class ServerFlashbacksFragment : StoryListFragment<AbstractCursorDescriptio
     private fun refreshSelection() {
         val adapter = listAdapter ?: return
         adapter.updateVisibleRange()
-        updateLastVisiblePosition(adapter.lastCompletelyVisiblePosition)
-        updateScrollPosition(adapter.lastCompletelyVisiblePosition)
+        setPendingPosition(adapter.lastCompletelyVisibleIndex)
+        setScrollPosition(adapter.lastCompletelyVisibleIndex)
     }
 
     /**
@@ -181,8 +181,8 @@ open class ServerFlashbacksFragment : StoryListFragment<AbstractCursorDescriptio
                 it.resetData()
                 // A negative position means no item was fully visible, so the whole list reloads
                 // instead of one page.
-                if (it.lastCompletelyVisiblePosition >= 0) {
-                    it.loadPage(it.lastCompletelyVisiblePosition)
+                if (it.lastCompletelyVisibleIndex >= 0) {
+                    it.loadPage(it.lastCompletelyVisibleIndex)
                 } else {
                     it.refreshList2()
                 }

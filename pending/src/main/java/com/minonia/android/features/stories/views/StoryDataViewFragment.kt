@@ -53,8 +53,8 @@ open class StoryDataViewFragment : StoryListFragment<StoryDescriptionItem>() {
     private fun refreshAdapter() {
         adapter?.run {
             updateVisibleRange()
-            setScrollPosition(lastCompletelyVisiblePosition)
-            setPendingPosition(lastCompletelyVisiblePosition)
+            setScrollPosition(lastCompletelyVisibleIndex)
+            setPendingPosition(lastCompletelyVisibleIndex)
         }
     }
 
@@ -106,7 +106,7 @@ open class StoryDataViewFragment : StoryListFragment<StoryDescriptionItem>() {
     }
 
     final override fun startStoriesTask() {
-        if (adapter.hasMorePages()) {
+        if (adapter.hasMoreItems()) {
             refreshAdapter()
             recyclerView?.adapter?.let {
                 updateItemCount(it.itemCount)
@@ -156,7 +156,7 @@ open class StoryDataViewFragment : StoryListFragment<StoryDescriptionItem>() {
             R.id.context_add_to_story -> {
                 // Uses the clicked position rather than the selection; an out of range position
                 // does nothing.
-                adapter?.getItemOrNull(position)?.let{ item ->
+                adapter?.peekItem(position)?.let{ item ->
                     storyActionProviderFactory.getActionsHandler().playStory(fragmentActivity, queryDto, item, this)
                 }
                 true
@@ -228,8 +228,8 @@ open class StoryDataViewFragment : StoryListFragment<StoryDescriptionItem>() {
                     clearAdapterState()
                     // A negative position means nothing fully visible was recorded, so the whole
                     // list is reloaded instead of one page.
-                    if (lastCompletelyVisiblePosition >= 0) {
-                        loadPage(lastCompletelyVisiblePosition)
+                    if (lastCompletelyVisibleIndex >= 0) {
+                        loadPage(lastCompletelyVisibleIndex)
                     } else {
                         refreshList()
                     }

@@ -176,6 +176,15 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
     /** The position of the item selected last, or -1. */
     public int selectedPosition = -1;
 
+    /** The position the list scrolls to once its new data is shown (onDataContentChanged), or -1. */
+    protected int pendingScrollPosition = -1;
+
+    /** The scroll position kept for the list to come back to, or -1. */
+    protected int scrollPosition = -1;
+
+    /** Runs the posted scrolls on the main thread. */
+    protected final android.os.Handler mainHandler = new android.os.Handler(android.os.Looper.getMainLooper());
+
     /** True when the fragment picks items for another screen ("is_picker") instead of browsing. */
     protected boolean doneMode;
 
@@ -704,6 +713,15 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
     }
 
     protected void onScroll2(float distance) {
+    }
+
+    /** The list scrolls to the position once its new data is shown. */
+    public void setPendingPosition(int position) {
+        pendingScrollPosition = position;
+    }
+
+    public void setScrollPosition(int position) {
+        scrollPosition = position;
     }
 
     /** Scrolls the list to the position; smoothly when smooth is true. */
