@@ -477,6 +477,13 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
         return descriptionItemAdapter != null ? descriptionItemAdapter.getSelectedItems() : new ArrayList<T>();
     }
 
+    /** Drops every selected item of the list. */
+    public void clearSelection() {
+        if (descriptionItemAdapter != null) {
+            descriptionItemAdapter.clearSelection();
+        }
+    }
+
     /** True while the list shows no items. */
     public boolean isEmpty() {
         return getItemsSize() == 0;
