@@ -192,9 +192,9 @@ open class ServerFlashbacksDetailFragment : FlashbacksFragment() {
             queryDto.filterUid = item.storyId
             progressDialog = showProgressDialog(fragmentActivity)
             getSwimLaneTask.fetchHeroItems(queryDto) { result ->
-                setupAdapter2(result.toList())
+                setupAdapter(result.toList())
             }
-        } ?: setupAdapter2(ArrayList())
+        } ?: setupAdapter(ArrayList())
     }
 
     override fun inject() {
@@ -218,7 +218,7 @@ open class ServerFlashbacksDetailFragment : FlashbacksFragment() {
         titleView.visibility = View.GONE
     }
 
-    override fun setupAdapter2(items: List<StoryDescriptionItem>?) {
+    override fun setupAdapter(items: List<StoryDescriptionItem>?) {
         mLog.b(getLogTag("ServerFlashbacksDetailFragment"), "setupAdapter(%s)", items)
         val activity: FragmentActivity? = fragmentActivity
         if (activity != null) {
@@ -229,9 +229,9 @@ open class ServerFlashbacksDetailFragment : FlashbacksFragment() {
                 val storyQueryController = storyQueryControllerFactory.getItemConverter().also {
                     this.storyQueryController = it
                 }
-                this.storyAdapter = adapterFactory.createAdapter(this, activity, items, storyQueryController)
+                this.flashbacksListAdapter = adapterFactory.create(this, activity, items, storyQueryController)
                 recyclerView.setLayoutManager(createLayoutManager())
-                recyclerView.setAdapter(storyAdapter)
+                recyclerView.setAdapter(flashbacksListAdapter)
                 emptyView.visibility = View.GONE
                 notifyAdapterChanged()
             } else {
@@ -254,7 +254,7 @@ open class ServerFlashbacksDetailFragment : FlashbacksFragment() {
             if (result.isEmpty()) {
                 deleteStory2(mKeyOfGroupDescriptionItem, false)
             } else {
-                storyAdapter?.setStoryItems(result)
+                flashbacksListAdapter?.setStoryItems(result)
             }
             progressHelper.dismiss(fragmentActivity, dialog)
         }

@@ -73,6 +73,8 @@ public class FlashbacksFragment extends AbstractDataFragment implements VaultSyn
     private final Runnable refreshRunnable = new NotifyRunnable();
     public LinearLayout emptyView;
     public RecyclerView recyclerView;
+    /** The adapter of the flashbacks list; null until the first non-empty load (setupAdapter). */
+    public FlashbackYearAdapter flashbacksListAdapter;
     public LinearLayout titleView;
     TextView weekTextView;
     View emptyStateView;
