@@ -173,6 +173,9 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
     /** The kind of items the fragment was opened for (the "fragment_item_type" argument). */
     public byte listTypeCode;
 
+    /** The options menu of the fragment (the "options_menu_res_id" argument), or -1. */
+    public int optionsMenuResId = -1;
+
     /** The position of the item selected last, or -1. */
     public int selectedPosition = -1;
 

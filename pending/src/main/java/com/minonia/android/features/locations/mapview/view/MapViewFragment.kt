@@ -1,6 +1,8 @@
 package com.minonia.android.features.locations.mapview.view
 
+import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory
 import com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper
+import com.bridato.syncdrive.android.ui.util.FileUtils
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Context
@@ -221,16 +223,16 @@ class MapViewFragment : AbstractDataFragment<AbstractDescriptionItem>(), Cluster
         val activityContext = fragmentActivity
         // Created here rather than in onCreateView because onClustersChanged, resetToEmptyState
         // and onCreateView all read it and it must exist before the view is built.
-        dialog = mDialogFactory.createCancelableProgressDialog(activityContext, true, null, null)
+        dialog = DialogFactory.createCancelableProgressDialog(activityContext, true, null, null)
         dialog.setCanceledOnTouchOutside(false)
         // The progress dialog cannot be dismissed by the user; only cluster updates or
         // resetToEmptyState close it.
         dialog.setCancelable(false)
         val args = arguments
         if (args != null) {
-            this.mOptionsMenuResId = args.getInt("options_menu_res_id", -1)
-            this.mFragmentItemType = args.getByte("fragment_item_type", 0)
-            this.mAdapterViewMode = args.getByte("adapter_view_mode")
+            this.optionsMenuResId = args.getInt("options_menu_res_id", -1)
+            this.listTypeCode = args.getByte("fragment_item_type", 0)
+            this.listViewMode = args.getByte("adapter_view_mode")
             val contentType = args.getString("adapter_type")
             // queryDto is only set when arguments exist; getCollectionName and getQueryDto read
             // it, so the fragment must be created with arguments.
@@ -306,7 +308,7 @@ class MapViewFragment : AbstractDataFragment<AbstractDescriptionItem>(), Cluster
         }
         if (item.itemId == R.id.print_shop) {
             mPrintServiceHandler.onMediaSelected(
-                fragmentActivity, emptyList(), mFileUtils.getCategoryName(queryDto.typeOfItem)
+                fragmentActivity, emptyList(), FileUtils.getCategoryName(queryDto.typeOfItem)
             )
         }
         return super.onOptionsItemSelected(item)
@@ -317,7 +319,7 @@ class MapViewFragment : AbstractDataFragment<AbstractDescriptionItem>(), Cluster
      * @see Fragment.onPrepareOptionsMenu
      */
     override fun onPrepareOptionsMenu(menu: Menu) {
-        if (!mSearchManager.isSearchEnabled()) {
+        if (!searchMenuController.isSearchEnabled()) {
             MenuVisibilityHelper.setItemVisible(menu, R.id.search, false, false)
         }
         menuVisibilityHelper.hidePrintShop(menu)
@@ -517,7 +519,7 @@ class MapViewFragment : AbstractDataFragment<AbstractDescriptionItem>(), Cluster
             mLog.d("b", "No Data Show EmptyView")
             emptyStateView.removeAllViews()
             // Each call replaces any previous empty view, so repeated calls never stack layouts.
-            val inflater = mInflater
+            val inflater = layoutInflater
             emptyView = inflater.inflate(R.layout.map_view_empty_view, null)
             emptyStateView.addView(emptyView)
             emptyStateView.visibility = View.VISIBLE
