@@ -243,11 +243,11 @@ class LocationsTimelineFragment : AllSectionFragment(), MapDetailCallbacks {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        layoutView = super.onCreateView(inflater, container, savedInstanceState)
+        contentView = super.onCreateView(inflater, container, savedInstanceState)
         emptyStateView =
-            layoutView.findViewById(R.id.locations_timeline_empty_layout)
+            contentView.findViewById(R.id.locations_timeline_empty_layout)
         // Must be set before any getRootView() call below, since rootView is lateinit.
-        rootView = layoutView
+        rootView = contentView
         val bundle = arguments
         if (bundle != null) {
             // Read before applyQuery and the hero setup because both branch on source.
@@ -267,7 +267,7 @@ class LocationsTimelineFragment : AllSectionFragment(), MapDetailCallbacks {
         }
         // Runs after source is known so the query matches the opening context.
         presenter.applyQuery(source, queryDto)
-        return layoutView
+        return contentView
     }
 
     override fun onPrepareOptionsMenu(menu: Menu) {
