@@ -519,6 +519,14 @@ public abstract class AbstractDescriptionItemAdapter<T extends AbstractDescripti
         }
     }
 
+    /** Loads the page that holds the view position (header rows come before the data). */
+    public final void loadPage(int viewPosition) {
+        AbstractListPagingMechanism<T> abstractListSourcePaging = this.mPagingMechanism;
+        if (abstractListSourcePaging != null) {
+            abstractListSourcePaging.loadPageContaining(Math.max(0, viewPosition - this.mHeaderCount));
+        }
+    }
+
     public final boolean hasMoreItems() {
         AbstractListPagingMechanism<T> abstractListSourcePaging = this.mPagingMechanism;
         boolean hasMore = false;

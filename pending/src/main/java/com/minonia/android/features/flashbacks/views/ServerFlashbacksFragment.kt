@@ -41,7 +41,7 @@ open class ServerFlashbacksFragment : StoryListFragment<AbstractCursorDescriptio
      * position, so the list can return there later.
      */
     private fun refreshSelection() {
-        val adapter = listAdapter ?: return
+        val adapter = descriptionItemAdapter ?: return
         adapter.updateVisibleRange()
         setPendingPosition(adapter.lastCompletelyVisibleIndex)
         setScrollPosition(adapter.lastCompletelyVisibleIndex)
@@ -176,15 +176,15 @@ open class ServerFlashbacksFragment : StoryListFragment<AbstractCursorDescriptio
         // After a story opened from here returns, selection is cleared and data reloaded, because
         // the story may have changed.
         if (requestCode == 28) {
-            exitSelectionMode()
-            listAdapter?.let {
-                it.resetData()
+            clearSelection()
+            descriptionItemAdapter?.let {
+                it.clearData()
                 // A negative position means no item was fully visible, so the whole list reloads
                 // instead of one page.
                 if (it.lastCompletelyVisibleIndex >= 0) {
                     it.loadPage(it.lastCompletelyVisibleIndex)
                 } else {
-                    it.refreshList2()
+                    it.refreshList()
                 }
             }
         }
@@ -215,10 +215,10 @@ open class ServerFlashbacksFragment : StoryListFragment<AbstractCursorDescriptio
 
     @Override
     override fun startStoriesTask() {
-        val adapter = listAdapter ?: return
+        val adapter = descriptionItemAdapter ?: return
         // The next page starts at the grid adapter's current item count, which is the offset of
         // the first unloaded item.
-        if (adapter.hasMorePages()) {
+        if (adapter.hasMoreItems()) {
             refreshSelection()
             val gridView = recyclerView
             val gridAdapter = gridView?.adapter

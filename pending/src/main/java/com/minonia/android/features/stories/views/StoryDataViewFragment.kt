@@ -225,7 +225,7 @@ open class StoryDataViewFragment : StoryListFragment<StoryDescriptionItem>() {
                 // Browse story item is done, need to update visible range and stay on last position.
                 clearSelection()
                 adapter?.run {
-                    clearAdapterState()
+                    clearData()
                     // A negative position means nothing fully visible was recorded, so the whole
                     // list is reloaded instead of one page.
                     if (lastCompletelyVisibleIndex >= 0) {

@@ -129,9 +129,9 @@ open class StoryItemDataViewFragment : StoryListFragment<StoryItemDescription>()
             analyticsStarted = true
             // Falls back to an empty template when the argument is missing or arguments is null.
             val storyTemplate = arguments?.getString("Story Template") ?: ""
-            storyItemDataViewAnalytics.setStory(adapter.totalCount, storyTemplate)
+            storyItemDataViewAnalytics.setStory(adapter.totalItemCount, storyTemplate)
         } else {
-            storyItemDataViewAnalytics.setPhotoCount(adapter.totalCount)
+            storyItemDataViewAnalytics.setPhotoCount(adapter.totalItemCount)
         }
     }
 
@@ -149,7 +149,7 @@ open class StoryItemDataViewFragment : StoryListFragment<StoryItemDescription>()
     final override fun hideRemoveMenuItem(menu: MenuBuilder) {
         // Remove is shown only when the handler reports isLoading and at least one item is
         // selected.
-        val removeVisible = storyActionProviderFactory.getActionsHandler().isLoading && selectedCount > DEFAULT_VALUE
+        val removeVisible = storyActionProviderFactory.getActionsHandler().isLoading && selectedItemsCount > DEFAULT_VALUE
         MenuVisibilityHelper.setItemVisible(menu, R.id.context_remove, removeVisible, false)
     }
 
@@ -160,7 +160,7 @@ open class StoryItemDataViewFragment : StoryListFragment<StoryItemDescription>()
             needsRefresh = false
             // If items remain, only the header is refreshed; an empty story is deleted without
             // waiting for a confirming tap to dismiss.
-            if (adapter.totalCount > DEFAULT_VALUE) {
+            if (adapter.totalItemCount > DEFAULT_VALUE) {
                 (fragmentActivity as? StoryHeaderListener)?.refreshStoryHeader()
             } else {
                 deleteStory(keyOfGroupDescriptionItem, false)
@@ -191,7 +191,7 @@ open class StoryItemDataViewFragment : StoryListFragment<StoryItemDescription>()
             R.id.context_remove -> {
                 // Removing every item would leave the story empty, so the whole story is deleted
                 // instead of removing items one by one.
-                if (selectedCount == adapter.totalCount) {
+                if (selectedItemsCount == adapter.totalItemCount) {
                     deleteStory(keyOfGroupDescriptionItem, true)
                 } else {
                     val dialogTitleAndMessage = StoryViewHelper.DialogTitleAndMessage(

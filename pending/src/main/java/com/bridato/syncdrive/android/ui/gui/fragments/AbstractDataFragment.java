@@ -487,6 +487,11 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
         }
     }
 
+    /** The number of selected items of the list. */
+    public int getSelectedItemsCount() {
+        return descriptionItemAdapter != null ? descriptionItemAdapter.getSelectedItemCount() : 0;
+    }
+
     /** True while the list shows no items. */
     public boolean isEmpty() {
         return getItemsSize() == 0;
