@@ -166,7 +166,7 @@ open class ServerFlashbacksFragment : StoryListFragment<AbstractCursorDescriptio
     }
 
     @Override
-    public override fun updateStoryName2(data: Intent) {
+    public override fun handleRenameResult(data: Intent) {
         mLog.d(getLogTag("b"), "updateStoryName()")
     }
 

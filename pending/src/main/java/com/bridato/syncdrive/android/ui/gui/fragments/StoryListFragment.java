@@ -1200,8 +1200,17 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
                         AlbumHandlerActivity.extractResponseFromActivityResult(data);
                 renameAlbum(pendingAlbumStory, response.getName());
             }
+            // Request code 13 is the rename story screen; its result carries the story id and
+            // the new title.
+            if (Activity.RESULT_OK == resultCode && requestCode == 13) {
+                handleRenameResult(data);
+            }
         }
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    /** A story was renamed; data holds "RenamedStoryID" and "NewStoryTitle". */
+    public void handleRenameResult(Intent data) {
     }
 
     @Override
