@@ -109,7 +109,7 @@ open class StoryDataViewFragment : StoryListFragment<StoryDescriptionItem>() {
         if (adapter.hasMoreItems()) {
             refreshAdapter()
             recyclerView?.adapter?.let {
-                updateItemCount(it.itemCount)
+                loadNextPage(it.itemCount)
             }
         }
     }

@@ -108,9 +108,9 @@ open class StoryItemDataViewFragment : StoryListFragment<StoryItemDescription>()
 
     final override fun startStoriesTask() {
         // The item count is refreshed only while the adapter reports more pages to load.
-        if (adapter.hasMorePages()) {
+        if (adapter.hasMoreItems()) {
             recyclerView?.adapter?.let {
-                updateItemCount(it.itemCount)
+                loadNextPage(it.itemCount)
             }
         }
     }
