@@ -163,7 +163,7 @@ open class StoryItemDataViewFragment : StoryListFragment<StoryItemDescription>()
             if (adapter.totalItemCount > DEFAULT_VALUE) {
                 (fragmentActivity as? StoryHeaderListener)?.refreshStoryHeader()
             } else {
-                deleteStory(keyOfGroupDescriptionItem, false)
+                deleteStory(storyGroupKey, false)
             }
         }
     }
@@ -192,7 +192,7 @@ open class StoryItemDataViewFragment : StoryListFragment<StoryItemDescription>()
                 // Removing every item would leave the story empty, so the whole story is deleted
                 // instead of removing items one by one.
                 if (selectedItemsCount == adapter.totalItemCount) {
-                    deleteStory(keyOfGroupDescriptionItem, true)
+                    deleteStory(storyGroupKey, true)
                 } else {
                     val dialogTitleAndMessage = StoryViewHelper.DialogTitleAndMessage(
                         R.string.title_remove_from_story,
