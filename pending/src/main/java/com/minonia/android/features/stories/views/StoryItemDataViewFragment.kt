@@ -56,7 +56,7 @@ open class StoryItemDataViewFragment : StoryListFragment<StoryItemDescription>()
         override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
             // The scroll is only forwarded when the list uses the mosaic layout.
             if (recyclerView?.layoutManager is MosaicLayoutManager) {
-                onListScrolled(distanceY)
+                onScroll2(distanceY)
             }
             // Returning false leaves the scroll unconsumed, so the list keeps scrolling normally
             // while the distance is passed along.

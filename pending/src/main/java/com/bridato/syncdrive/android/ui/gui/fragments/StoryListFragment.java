@@ -618,7 +618,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
     }
 
     @Override
-    public final void onPathSelectedFailed(boolean userCanceled) {
+    public final void onSelectionChanged(boolean userCanceled) {
         mLog.debug(getTag("s0"), "onPickedItemRetrievalFailed(isDialogCanceledByUser==%b)",
                 userCanceled);
         pickerHelper.dismissProgress();
