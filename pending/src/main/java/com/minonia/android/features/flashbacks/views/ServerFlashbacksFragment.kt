@@ -58,7 +58,7 @@ open class ServerFlashbacksFragment : StoryListFragment<AbstractCursorDescriptio
         // A story with zero items is not opened, and nothing is shown instead.
         if (storyItem.totalStoryItemsCount > DEFAULT_INDEX) {
             (fragmentActivity as? GridActivity)?.selectedItem = storyItem
-            analytics.trackEvent(
+            analyticsService.trackEvent(
                 R.string.event_media_open,
                 androidx.compose.ui.input.key.c.g(
                     Pair("Media Type", "Story"),
