@@ -61,10 +61,10 @@ class LocationsActionModeCallback(private val fragment: SwimLaneFragment) : Acti
                     // The floating print panel needs a root view to attach to; without one, or
                     // with the feature off, items are printed directly.
                     if (featureManagerProvider.get().isFeatureEnabled("printOptionsFloatingPanel") &&
-                        null != rootView
+                        null != view
                     ) {
                         fragmentActivity?.let { context ->
-                            rootView?.let { view ->
+                            view?.let { view ->
                                 mPrintOptionsHelper.attachView(context, view)
                             }
                         }
