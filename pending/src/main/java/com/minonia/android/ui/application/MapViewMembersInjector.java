@@ -131,7 +131,7 @@ final class MapViewMembersInjector implements AndroidInjector<MapViewFragment> {
         AbstractDataFragment_MembersInjector.injectHelper(mapViewFragment, (MessagePresenter) ApplicationComponentImpl.getMessagePresenterProvider(applicationComponentImpl).get());
         // Assigned straight from the component accessor, with no get(). The fragment receives
         // whatever object actionsFeature returns.
-        mapViewFragment.pagingProvider = ApplicationComponentImpl.actionsFeature(applicationComponentImpl);
+        mapViewFragment.downloadHelper = ApplicationComponentImpl.actionsFeature(applicationComponentImpl);
         AbstractDataFragment_MembersInjector.injectResources(mapViewFragment, (Resources) ApplicationComponentImpl.getResourcesProvider(applicationComponentImpl).get());
         mapViewFragment.preferences = (PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(applicationComponentImpl).get();
         // Provider is resolved but the value is not injected.

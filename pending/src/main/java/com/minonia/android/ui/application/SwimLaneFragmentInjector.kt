@@ -148,7 +148,7 @@ internal class SwimLaneFragmentInjector(
         AbstractDataFragment_MembersInjector.injectShareSdk(fragment, ApplicationComponentImpl.getShareSdkKernel(component))
         AbstractDataFragment_MembersInjector.injectHelper(fragment,
             ApplicationComponentImpl.getMessagePresenterProvider(component).get() as MessagePresenter)
-        fragment.pagingProvider = ApplicationComponentImpl.actionsFeature(component)
+        fragment.downloadHelper = ApplicationComponentImpl.actionsFeature(component)
         AbstractDataFragment_MembersInjector.injectResources(fragment,
             ApplicationComponentImpl.getResourcesProvider(component).get() as Resources)
         fragment.preferences = ApplicationComponentImpl.getPreferencesProvider(component).get() as PreferencesApi

@@ -11,9 +11,9 @@ class DownloadStoryCallback(private val fragment: StoryListFragment<*>) : (List<
 
     override fun invoke(items: List<DescriptionItem>) {
         if (1 < items.size) {
-            fragment.fileActions.downloadItems(items, false, false)
+            fragment.downloadHelper.downloadInBackground(items, false, false)
         } else if (1 == items.size) {
-            fragment.fileActions.downloadItem(items[0])
+            fragment.downloadHelper.download(items[0])
         }
         fragment.refreshAction()
     }

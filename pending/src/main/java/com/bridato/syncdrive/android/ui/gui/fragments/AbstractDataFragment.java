@@ -140,7 +140,7 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
     public TextStyleUtils textStyleUtils;
     public com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore preferences;
     public com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper menuVisibilityHelper;
-    public com.bridato.syncdrive.android.ui.actions.ToastingDownloadHelper pagingProvider;
+    public com.bridato.syncdrive.android.ui.actions.ToastingDownloadHelper downloadHelper;
     public com.bridato.syncdrive.android.ui.util.CopyrightShareWarning copyrightShareWarning;
     public android.view.LayoutInflater layoutInflater;
     public com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory dialogFactory;

@@ -544,9 +544,9 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
                 }
             }
             if (!filteredItems.isEmpty()) {
-                fileActions.setAction(fileActionsHelper.create(getHostActivity(), filteredItems, isFavorite, null));
-                Bundle bundle = mBundleHelperProvider.get().createBundle(true);
-                fileActions.getActionExecutor().execute(bundle, this);
+                downloadHelper.setActionListener(fileActionsHelper.create(getHostActivity(), filteredItems, isFavorite, null));
+                Bundle bundle = mBundleHelperProvider.get().createDialogBundle(true);
+                downloadHelper.getActionListener().accept(bundle, this);
             } else {
                 toaster.makeText((isFavorite ? R.string.file_action_favorited : R.string.file_action_unfavorited), Toast.LENGTH_LONG).show();
             }
@@ -1543,11 +1543,11 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
                     if (1 < selectedItems.size()) {
                         setGroupKeys(selectedItems,
                                 new androidx.collection.ArrayMap<>());
-                        fileActions.downloadItems(selectedItems, false, false);
+                        downloadHelper.downloadInBackground(selectedItems, false, false);
                     } else if (1 == selectedItems.size()) {
                         setGroupKeys(selectedItems,
                                 new androidx.collection.ArrayMap<>());
-                        fileActions.downloadItem(selectedItems.get(0));
+                        downloadHelper.download(selectedItems.get(0));
                     } else {
                         clearSelection();
                     }

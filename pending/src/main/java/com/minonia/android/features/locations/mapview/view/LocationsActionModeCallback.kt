@@ -91,13 +91,13 @@ class LocationsActionModeCallback(private val fragment: SwimLaneFragment) : Acti
                     // Only items not yet favorited are sent; if all are already favorites a toast
                     // says so and no action runs.
                     if (!nonFavoriteList.isEmpty()) {
-                        pagingProvider.actionListener = fileActionsFactory.create(
+                        downloadHelper.actionListener = fileActionsFactory.create(
                             requireActivity(),
                             nonFavoriteList,
                             true,
                             null
                         )
-                        pagingProvider.actionListener.accept(
+                        downloadHelper.actionListener.accept(
                             mBundleHelperProvider.get().createDialogBundle(true),
                             this@LocationsActionModeCallback.fragment
                         )
@@ -114,11 +114,11 @@ class LocationsActionModeCallback(private val fragment: SwimLaneFragment) : Acti
                     // rather than item by item.
                     if (FragmentQueryLogicHelper.isArtistAlbumOrGenreType(type) && !descriptionList.isEmpty()) {
                         val query = mFragmentQueryLogicHelper.buildSongGroupsQuery(descriptionList)
-                        pagingProvider.queryList(query)
+                        downloadHelper.queryList(query)
                     } else if (1 < descriptionList.size) {
-                        pagingProvider.downloadInBackground(descriptionList, false, false)
+                        downloadHelper.downloadInBackground(descriptionList, false, false)
                     } else if (1 == descriptionList.size) {
-                        pagingProvider.download(descriptionList[0] as DescriptionItem)
+                        downloadHelper.download(descriptionList[0] as DescriptionItem)
                     }
                     finishSelectionMode()
                     true
