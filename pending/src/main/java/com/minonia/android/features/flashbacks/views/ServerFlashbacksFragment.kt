@@ -41,10 +41,10 @@ open class ServerFlashbacksFragment : StoryListFragment<AbstractCursorDescriptio
      * position, so the list can return there later.
      */
     private fun refreshSelection() {
-        val adapter = listAdapter ?: return
+        val adapter = descriptionItemAdapter ?: return
         adapter.updateVisibleRange()
-        updateLastVisiblePosition(adapter.lastCompletelyVisiblePosition)
-        updateScrollPosition(adapter.lastCompletelyVisiblePosition)
+        setPendingPosition(adapter.lastCompletelyVisibleIndex)
+        setScrollPosition(adapter.lastCompletelyVisibleIndex)
     }
 
     /**
@@ -58,7 +58,7 @@ open class ServerFlashbacksFragment : StoryListFragment<AbstractCursorDescriptio
         // A story with zero items is not opened, and nothing is shown instead.
         if (storyItem.totalStoryItemsCount > DEFAULT_INDEX) {
             (fragmentActivity as? GridActivity)?.selectedItem = storyItem
-            analytics.trackEvent(
+            analyticsService.trackEvent(
                 R.string.event_media_open,
                 androidx.compose.ui.input.key.c.g(
                     Pair("Media Type", "Story"),
@@ -166,7 +166,7 @@ open class ServerFlashbacksFragment : StoryListFragment<AbstractCursorDescriptio
     }
 
     @Override
-    public override fun updateStoryName2(data: Intent) {
+    public override fun handleRenameResult(data: Intent) {
         mLog.d(getLogTag("b"), "updateStoryName()")
     }
 
@@ -176,15 +176,15 @@ open class ServerFlashbacksFragment : StoryListFragment<AbstractCursorDescriptio
         // After a story opened from here returns, selection is cleared and data reloaded, because
         // the story may have changed.
         if (requestCode == 28) {
-            exitSelectionMode()
-            listAdapter?.let {
-                it.resetData()
+            clearSelection()
+            descriptionItemAdapter?.let {
+                it.clearData()
                 // A negative position means no item was fully visible, so the whole list reloads
                 // instead of one page.
-                if (it.lastCompletelyVisiblePosition >= 0) {
-                    it.loadPage(it.lastCompletelyVisiblePosition)
+                if (it.lastCompletelyVisibleIndex >= 0) {
+                    it.loadPage(it.lastCompletelyVisibleIndex)
                 } else {
-                    it.refreshList2()
+                    it.refreshList()
                 }
             }
         }
@@ -215,10 +215,10 @@ open class ServerFlashbacksFragment : StoryListFragment<AbstractCursorDescriptio
 
     @Override
     override fun startStoriesTask() {
-        val adapter = listAdapter ?: return
+        val adapter = descriptionItemAdapter ?: return
         // The next page starts at the grid adapter's current item count, which is the offset of
         // the first unloaded item.
-        if (adapter.hasMorePages()) {
+        if (adapter.hasMoreItems()) {
             refreshSelection()
             val gridView = recyclerView
             val gridAdapter = gridView?.adapter

@@ -53,8 +53,8 @@ open class StoryDataViewFragment : StoryListFragment<StoryDescriptionItem>() {
     private fun refreshAdapter() {
         adapter?.run {
             updateVisibleRange()
-            setScrollPosition(lastCompletelyVisiblePosition)
-            setPendingPosition(lastCompletelyVisiblePosition)
+            setScrollPosition(lastCompletelyVisibleIndex)
+            setPendingPosition(lastCompletelyVisibleIndex)
         }
     }
 
@@ -87,13 +87,13 @@ open class StoryDataViewFragment : StoryListFragment<StoryDescriptionItem>() {
         val handler = storyActionProviderFactory.getActionsHandler()
         // Delete story is shown only when exactly one story is selected; a null selection counts
         // as not one.
-        val deleteStoryVisible = handler.isEmpty && selectedDescriptionItems?.size == 1
+        val deleteStoryVisible = handler.isEmpty && checkedItems?.size == 1
         MenuVisibilityHelper.setItemVisible(menu, R.id.context_delete_story, deleteStoryVisible, false)
     }
 
     val selectedStoryItems: List<StoryDescriptionItem?>
         get() {
-            val selectedItems = selectedDescriptionItems
+            val selectedItems = checkedItems
             // Returns an empty list when nothing is selected or the first entry is null, so
             // callers only need an emptiness check before reading item 0.
             return if (selectedItems == null || selectedItems.isEmpty() || selectedItems[0] == null) {
@@ -106,10 +106,10 @@ open class StoryDataViewFragment : StoryListFragment<StoryDescriptionItem>() {
     }
 
     final override fun startStoriesTask() {
-        if (adapter.hasMorePages()) {
+        if (adapter.hasMoreItems()) {
             refreshAdapter()
             recyclerView?.adapter?.let {
-                updateItemCount(it.itemCount)
+                loadNextPage(it.itemCount)
             }
         }
     }
@@ -131,7 +131,7 @@ open class StoryDataViewFragment : StoryListFragment<StoryDescriptionItem>() {
                 true
             }
             R.id.context_save_album -> {
-                val selectedItems = selectedDescriptionItems
+                val selectedItems = checkedItems
                 val selectedItem = if (selectedItems != null && selectedItems.isNotEmpty()) {
                     selectedItems[0] as StoryDescriptionItem?
                 } else {
@@ -156,7 +156,7 @@ open class StoryDataViewFragment : StoryListFragment<StoryDescriptionItem>() {
             R.id.context_add_to_story -> {
                 // Uses the clicked position rather than the selection; an out of range position
                 // does nothing.
-                adapter?.getItemOrNull(position)?.let{ item ->
+                adapter?.peekItem(position)?.let{ item ->
                     storyActionProviderFactory.getActionsHandler().playStory(fragmentActivity, queryDto, item, this)
                 }
                 true
@@ -225,11 +225,11 @@ open class StoryDataViewFragment : StoryListFragment<StoryDescriptionItem>() {
                 // Browse story item is done, need to update visible range and stay on last position.
                 clearSelection()
                 adapter?.run {
-                    clearAdapterState()
+                    clearData()
                     // A negative position means nothing fully visible was recorded, so the whole
                     // list is reloaded instead of one page.
-                    if (lastCompletelyVisiblePosition >= 0) {
-                        loadPage(lastCompletelyVisiblePosition)
+                    if (lastCompletelyVisibleIndex >= 0) {
+                        loadPage(lastCompletelyVisibleIndex)
                     } else {
                         refreshList()
                     }

@@ -56,7 +56,7 @@ open class StoryItemDataViewFragment : StoryListFragment<StoryItemDescription>()
         override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
             // The scroll is only forwarded when the list uses the mosaic layout.
             if (recyclerView?.layoutManager is MosaicLayoutManager) {
-                onListScrolled(distanceY)
+                onScroll2(distanceY)
             }
             // Returning false leaves the scroll unconsumed, so the list keeps scrolling normally
             // while the distance is passed along.
@@ -108,9 +108,9 @@ open class StoryItemDataViewFragment : StoryListFragment<StoryItemDescription>()
 
     final override fun startStoriesTask() {
         // The item count is refreshed only while the adapter reports more pages to load.
-        if (adapter.hasMorePages()) {
+        if (adapter.hasMoreItems()) {
             recyclerView?.adapter?.let {
-                updateItemCount(it.itemCount)
+                loadNextPage(it.itemCount)
             }
         }
     }
@@ -129,9 +129,9 @@ open class StoryItemDataViewFragment : StoryListFragment<StoryItemDescription>()
             analyticsStarted = true
             // Falls back to an empty template when the argument is missing or arguments is null.
             val storyTemplate = arguments?.getString("Story Template") ?: ""
-            storyItemDataViewAnalytics.setStory(adapter.totalCount, storyTemplate)
+            storyItemDataViewAnalytics.setStory(adapter.totalItemCount, storyTemplate)
         } else {
-            storyItemDataViewAnalytics.setPhotoCount(adapter.totalCount)
+            storyItemDataViewAnalytics.setPhotoCount(adapter.totalItemCount)
         }
     }
 
@@ -149,7 +149,7 @@ open class StoryItemDataViewFragment : StoryListFragment<StoryItemDescription>()
     final override fun hideRemoveMenuItem(menu: MenuBuilder) {
         // Remove is shown only when the handler reports isLoading and at least one item is
         // selected.
-        val removeVisible = storyActionProviderFactory.getActionsHandler().isLoading && selectedCount > DEFAULT_VALUE
+        val removeVisible = storyActionProviderFactory.getActionsHandler().isLoading && selectedItemsCount > DEFAULT_VALUE
         MenuVisibilityHelper.setItemVisible(menu, R.id.context_remove, removeVisible, false)
     }
 
@@ -160,10 +160,10 @@ open class StoryItemDataViewFragment : StoryListFragment<StoryItemDescription>()
             needsRefresh = false
             // If items remain, only the header is refreshed; an empty story is deleted without
             // waiting for a confirming tap to dismiss.
-            if (adapter.totalCount > DEFAULT_VALUE) {
+            if (adapter.totalItemCount > DEFAULT_VALUE) {
                 (fragmentActivity as? StoryHeaderListener)?.refreshStoryHeader()
             } else {
-                deleteStory(keyOfGroupDescriptionItem, false)
+                deleteStory(storyGroupKey, false)
             }
         }
     }
@@ -191,8 +191,8 @@ open class StoryItemDataViewFragment : StoryListFragment<StoryItemDescription>()
             R.id.context_remove -> {
                 // Removing every item would leave the story empty, so the whole story is deleted
                 // instead of removing items one by one.
-                if (selectedCount == adapter.totalCount) {
-                    deleteStory(keyOfGroupDescriptionItem, true)
+                if (selectedItemsCount == adapter.totalItemCount) {
+                    deleteStory(storyGroupKey, true)
                 } else {
                     val dialogTitleAndMessage = StoryViewHelper.DialogTitleAndMessage(
                         R.string.title_remove_from_story,

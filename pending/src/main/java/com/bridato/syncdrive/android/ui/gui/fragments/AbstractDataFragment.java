@@ -140,7 +140,7 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
     public TextStyleUtils textStyleUtils;
     public com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore preferences;
     public com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper menuVisibilityHelper;
-    public com.bridato.syncdrive.android.ui.actions.ToastingDownloadHelper pagingProvider;
+    public com.bridato.syncdrive.android.ui.actions.ToastingDownloadHelper downloadHelper;
     public com.bridato.syncdrive.android.ui.util.CopyrightShareWarning copyrightShareWarning;
     public android.view.LayoutInflater layoutInflater;
     public com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory dialogFactory;
@@ -173,8 +173,20 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
     /** The kind of items the fragment was opened for (the "fragment_item_type" argument). */
     public byte listTypeCode;
 
+    /** The options menu of the fragment (the "options_menu_res_id" argument), or -1. */
+    public int optionsMenuResId = -1;
+
     /** The position of the item selected last, or -1. */
     public int selectedPosition = -1;
+
+    /** The position the list scrolls to once its new data is shown (onDataContentChanged), or -1. */
+    protected int pendingScrollPosition = -1;
+
+    /** The scroll position kept for the list to come back to, or -1. */
+    protected int scrollPosition = -1;
+
+    /** Runs the posted scrolls on the main thread. */
+    protected final android.os.Handler mainHandler = new android.os.Handler(android.os.Looper.getMainLooper());
 
     /** True when the fragment picks items for another screen ("is_picker") instead of browsing. */
     protected boolean doneMode;
@@ -193,7 +205,7 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
 
     protected PagingActivityCallbacks pagingActivityCallbacks;
     protected FragmentDataSetChangedListener dataSetChangedListener;
-    protected ActionMode actionMode;
+    public ActionMode actionMode;
 
     private boolean selectionEnabled = true;
     private boolean frozen;
@@ -468,6 +480,18 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
         return descriptionItemAdapter != null ? descriptionItemAdapter.getSelectedItems() : new ArrayList<T>();
     }
 
+    /** Drops every selected item of the list. */
+    public void clearSelection() {
+        if (descriptionItemAdapter != null) {
+            descriptionItemAdapter.clearSelection();
+        }
+    }
+
+    /** The number of selected items of the list. */
+    public int getSelectedItemsCount() {
+        return descriptionItemAdapter != null ? descriptionItemAdapter.getSelectedItemCount() : 0;
+    }
+
     /** True while the list shows no items. */
     public boolean isEmpty() {
         return getItemsSize() == 0;
@@ -704,6 +728,15 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
     }
 
     protected void onScroll2(float distance) {
+    }
+
+    /** The list scrolls to the position once its new data is shown. */
+    public void setPendingPosition(int position) {
+        pendingScrollPosition = position;
+    }
+
+    public void setScrollPosition(int position) {
+        scrollPosition = position;
     }
 
     /** Scrolls the list to the position; smoothly when smooth is true. */

@@ -544,9 +544,9 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
                 }
             }
             if (!filteredItems.isEmpty()) {
-                fileActions.setAction(fileActionsHelper.create(getHostActivity(), filteredItems, isFavorite, null));
-                Bundle bundle = mBundleHelperProvider.get().createBundle(true);
-                fileActions.getActionExecutor().execute(bundle, this);
+                downloadHelper.setActionListener(fileActionsHelper.create(getHostActivity(), filteredItems, isFavorite, null));
+                Bundle bundle = mBundleHelperProvider.get().createDialogBundle(true);
+                downloadHelper.getActionListener().accept(bundle, this);
             } else {
                 toaster.makeText((isFavorite ? R.string.file_action_favorited : R.string.file_action_unfavorited), Toast.LENGTH_LONG).show();
             }
@@ -618,7 +618,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
     }
 
     @Override
-    public final void onPathSelectedFailed(boolean userCanceled) {
+    public final void onSelectionChanged(boolean userCanceled) {
         mLog.debug(getTag("s0"), "onPickedItemRetrievalFailed(isDialogCanceledByUser==%b)",
                 userCanceled);
         pickerHelper.dismissProgress();
@@ -636,7 +636,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
     }
 
     @Override
-    public void onLoadingFinished() {
+    public void onDataChanged() {
         mLog.debug(getTag("s0"), "onLoadingFinished.called");
         final FragmentActivity activity = getHostActivity();
         // Paging state is cleared only if a next-page load was running. The time is stamped at
@@ -1200,8 +1200,17 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
                         AlbumHandlerActivity.extractResponseFromActivityResult(data);
                 renameAlbum(pendingAlbumStory, response.getName());
             }
+            // Request code 13 is the rename story screen; its result carries the story id and
+            // the new title.
+            if (Activity.RESULT_OK == resultCode && requestCode == 13) {
+                handleRenameResult(data);
+            }
         }
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    /** A story was renamed; data holds "RenamedStoryID" and "NewStoryTitle". */
+    public void handleRenameResult(Intent data) {
     }
 
     @Override
@@ -1534,11 +1543,11 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
                     if (1 < selectedItems.size()) {
                         setGroupKeys(selectedItems,
                                 new androidx.collection.ArrayMap<>());
-                        fileActions.downloadItems(selectedItems, false, false);
+                        downloadHelper.downloadInBackground(selectedItems, false, false);
                     } else if (1 == selectedItems.size()) {
                         setGroupKeys(selectedItems,
                                 new androidx.collection.ArrayMap<>());
-                        fileActions.downloadItem(selectedItems.get(0));
+                        downloadHelper.download(selectedItems.get(0));
                     } else {
                         clearSelection();
                     }
