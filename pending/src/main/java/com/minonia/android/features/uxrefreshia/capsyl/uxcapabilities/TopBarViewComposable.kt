@@ -47,15 +47,15 @@ class TopBarViewComposable @JvmOverloads constructor(
                     // The toolbar actions come from the view model's registry, while the settings
                     // capability below is looked up in the capabilityManager field.
                     TopNavigationBarView(
-                        tabbedViewModel.topBarModel.visibility(),
+                        tabbedViewModel.topBarModel.isVisible(),
                         tabbedViewModel.titleState,
                         tabbedViewModel.capabilityRegistry.getCapabilities(ToolbarCapabilityProvider::class.java),
-                        tabbedViewModel.topBarModel.navigationIcon(),
-                        tabbedViewModel.topBarModel.navigationAction(),
-                        tabbedViewModel.topBarModel.actionsVisibility(),
-                        tabbedViewModel.topBarModel.backgroundColor(),
-                        tabbedViewModel.topBarModel.contentColor(),
-                        tabbedViewModel.topBarModel.elevation()
+                        tabbedViewModel.topBarModel.isSelected(),
+                        tabbedViewModel.topBarModel.getBackgroundColor(),
+                        tabbedViewModel.topBarModel.isEnabled(),
+                        tabbedViewModel.topBarModel.isExpanded(),
+                        tabbedViewModel.topBarModel.getTextStyle(),
+                        tabbedViewModel.topBarModel.getSubtitleStyle()
                     )
 
                     // Only the first SettingsCapability gets an action sheet; with none
