@@ -751,7 +751,7 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
         // For code 18 with a non-empty result, the permission manager is told first. The
         // notification restore task starts only when the first result is granted.
         if (18 == requestCode && grantResults.isNotEmpty()) {
-            permissionManager.onPermissionsResult()
+            permissionManager.notifyPermissionsChanged()
         }
         if (2 == requestCode ||
             7 == requestCode ||

@@ -259,8 +259,8 @@ class ClientSyncManager(private val ownerId: String,
      * The extra matcher goes into the request's grouping field, not into the filter. Without
      * sorters, matcher or count, the defaults apply.
      */
-    fun <T> folderItemSource(
-            types: Set<T>,
+    fun folderItemSource(
+            types: Set<*>,
             sorters: Set<SortCriteria> = setOf(),
             matcher: Matcher = Matcher.DEFAULT,
             extra: Matcher = Matcher.DEFAULT,
