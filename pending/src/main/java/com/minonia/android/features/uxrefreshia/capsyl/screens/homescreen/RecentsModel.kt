@@ -50,12 +50,12 @@ class RecentsModel(
         log.d(TAG, "getItems isFavorite $isFavorite, limit $limit")
         val count: Int
         val folderItems = if (isFavorite) {
-            val favoriteItems = client.getFavoriteItems(Limit(limit, 0))
+            val favoriteItems = client.queryDetailItems(Limit(limit, 0), emptySet())
             count = client.countDetailItems()
             favoriteItems
         } else {
             count = client.countRecentItems()
-            client.getRecentItems(Limit(limit, 0))
+            client.queryRecentItems(Limit(limit, 0), emptySet())
         }
         log.v(TAG, "getItems count $count, folderItems.size ${folderItems.size}")
         // The list holds the raw folder items; their description items go to descriptionItems,
