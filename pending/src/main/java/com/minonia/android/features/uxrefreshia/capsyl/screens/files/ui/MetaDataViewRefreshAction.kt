@@ -12,6 +12,6 @@ class MetaDataViewRefreshAction(
     override fun invoke() {
         // The loading flag is cleared before the refresh starts.
         loading.value = false
-        fileViewModel.refreshFiles()
+        fileViewModel.loadFolderItem()
     }
 }

@@ -13,6 +13,6 @@ internal class MetaDataViewRefresh(
 ) : Lambda<Unit>(0), kotlin.jvm.functions.Function0<Unit> {
     override fun invoke() {
         loading.value = false
-        fileViewModel.refreshFiles()
+        fileViewModel.loadFolderItem()
     }
 }
