@@ -175,7 +175,7 @@ class AppConfig(context: Context, resources: Resources, dataStorage: DataStorage
         get() = (configObjectProvider.getConfig(Hibernation::class.java, "hibernation") as Hibernation).reminderDuration
     val videoMimeType2: String?
         get() = (sncConfig.getConfig(Salt::class.java, "salt") as Salt).videoMimeType
-    val webpageHost: String?
+    val webpageHost: String
         get() = try {
             // Any parse failure, including a null or malformed webpageUrl, is logged and gives ""
             // rather than throwing.
