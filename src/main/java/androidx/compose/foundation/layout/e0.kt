@@ -16,3 +16,8 @@ object e0 {
     fun j(context: Context): Boolean =
         (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
 }
+
+/**
+ * The same check read off the context, as the debug options header calls it.
+ */
+fun Context.isDebugModeOn(): Boolean = e0.j(this)

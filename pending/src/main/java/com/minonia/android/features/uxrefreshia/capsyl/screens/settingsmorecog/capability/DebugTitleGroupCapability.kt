@@ -2,6 +2,7 @@ package com.minonia.android.features.uxrefreshia.capsyl.screens.settingsmorecog.
 
 import android.content.Context
 import android.content.res.Resources
+import androidx.compose.foundation.layout.isDebugModeOn
 import androidx.compose.runtime.Composable
 import com.att.personalcloud.R
 import com.minonia.android.features.uxrefreshia.capsyl.screens.settingsmorecog.SettingsMoreCapabilities
