@@ -24,6 +24,15 @@ class SettingsDeepLinkHandler(
     }
 
     /**
+     * Whether the settings deep link of the current intent has been dealt with.
+     */
+    private var deepLinkHandled = false
+
+    fun setDeepLinkHandled(handled: Boolean) {
+        deepLinkHandled = handled
+    }
+
+    /**
      * Opens or closes the bottom action sheet shared with the settings screen.
      */
     fun setActionSheetVisible(isOpen: Boolean) {
