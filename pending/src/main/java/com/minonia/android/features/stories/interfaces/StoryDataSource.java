@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function1;
  * Source of story data for list queries and single-story loads.
  */
 public interface StoryDataSource {
-    List getStories();
+    List<StoryDescriptionItem> getStories();
     
     void queryStories(CloudAppListQueryDto query, GuiCallback<DescriptionContainer<AbstractCursorDescriptionItem>> callback);
     /**

@@ -51,7 +51,7 @@ class FlashbackModel constructor(
         // query-controller stories.
         if (isFlashbacksEnabled() || isServerFlashbacksEnabled()) {
             val dataSource = storyQueryControllerFactory.dataSource
-            storyDescriptionItemList.addAll(dataSource.itemConverter)
+            storyDescriptionItemList.addAll(dataSource.stories)
         }
 
 
