@@ -14,22 +14,4 @@ data class FileCounts(
     val contactsCount: Int,
     val recentsCount: Int,
     val detailsCount: Int
-) {
-    // The library screen's reading of the same counts, in the loader's order: the unsynced files
-    // and the folder-4 count make the total.
-    fun baseTotal(): Int = allFilesCount
-
-    fun extraTotal(): Int = videosCount
-
-    fun documentsCount(): Int = autoCount
-
-    fun audioCount(): Int = backupCount
-
-    fun contactsCount(): Int = contactsCount
-
-    fun photosCount(): Int = photosCount
-
-    fun privateFolderCount(): Int = recentsCount
-
-    fun sharedFolderCount(): Int = detailsCount
-}
+)
