@@ -25,6 +25,6 @@ public class PrintSearchHelper(private var printServiceCoordinatorUtil: PrintSer
     val query = CloudAppListQueryDtoImpl(source)
     val iTagOrDesc = activity.getString(R.string.search_source)
     // The items are handed on with the search-source label as the origin text.
-    printServiceInfo.onMediaSelected(activity, items, iTagOrDesc)
+    printServiceInfo.onMediaSelected(activity, ArrayList(items), iTagOrDesc)
   }
 }

@@ -574,6 +574,11 @@ class SearchItemActionProviderImpl(
         dialogFactory.showDialog(activity, dialog)
     }
 
+    // A story holds at most 5000 items; a larger selection gets the max-items dialog instead.
+    internal fun showStoriesMaxLimitError(activity: FragmentActivity) {
+        showMaxItemsSelectedDialog(activity)
+    }
+
     internal fun transferItems(items: List<DescriptionItem>, dialog: Dialog, activity: Activity) {
         // The progress dialog is dismissed only from the transfer completion, so it stays up until
         // the helper calls back.

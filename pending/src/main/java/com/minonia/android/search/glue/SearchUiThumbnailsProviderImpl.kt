@@ -275,7 +275,7 @@ class SearchUiThumbnailsProviderImpl(
             // intent carries only the key, so the next screen needs the stored entry to be
             // present.
             val manager = groupDescriptionItemManagerProvider.get()
-            val key = manager.buildKey(item)
+            val key = GroupDescriptionItemManager.buildKey(item)
             manager.put(item, key)
             activity.startActivity(
                 if (isMusic)

@@ -241,7 +241,7 @@ class AppConfig(context: Context, resources: Resources, dataStorage: DataStorage
 
     val isDebugBuild: Boolean
         get() = appConfigs.isDebugEnabled()
-    val mostUsedTagsExcludedValues2: List<String>?
+    val mostUsedTagsExcludedValues2: List<String>
         get() = (configObjectProvider.getConfig(TaggingManager::class.java, "taggingManager") as TaggingManager).mostUsedTagsExcludedValues
     val isDocumentsSelected: Boolean
         get() = sncConfig.dataClasses.documents.isSelected

@@ -17,7 +17,7 @@ public data class CloudAppListQueryDtoImpl(
     CloudQueryFilterDto by cloudAppListQueryDtoSpecific,
     ListQueryDto by listQueryDto {
 
-    public constructor(folderPath: String) : this(
+    public constructor(folderPath: String?) : this(
         listQueryDto = ListQueryDtoImpl(folderPath)
     )
 
