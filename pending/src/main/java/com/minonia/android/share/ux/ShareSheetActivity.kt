@@ -439,6 +439,12 @@ class ShareSheetActivity : RootActivity(), ShareDownloadView, ShareDialogView {
 
     companion object {
         private const val LOG_TAG = "ShareSheetActivity"
+
+        // The back button's click (ClickDispatcherA kind 10) leaves the sheet as the back key does.
+        @JvmStatic
+        fun onBackClick(activity: ShareSheetActivity, view: View) {
+            activity.onBackPressed()
+        }
     }
 
 }

@@ -153,4 +153,13 @@ class ContentCleanUpSourceView(
     enum class ItemViewType {
         SECTION, THUMBNAIL, EXPAND
     }
+
+    companion object {
+        // The expand row's click (ClickDispatcherA kind 1) loads the remaining items, as the
+        // expand row's listener does.
+        @JvmStatic
+        fun handleClick(view: ContentCleanUpSourceView) {
+            view.presenter.loadItems()
+        }
+    }
 }

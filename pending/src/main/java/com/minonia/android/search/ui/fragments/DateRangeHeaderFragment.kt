@@ -47,12 +47,22 @@ class DateRangeHeaderFragment : Fragment(), SearchViewBase {
         dateRangeChip?.visibility = View.GONE
         dateRangeChip?.setCheckable(false)
         dateRangeChip?.setOnCloseIconClickListener(View.OnClickListener {
+            resetDateRange(this)
+        })
+    }
+
+    companion object {
+        // The chip's close click (ClickDispatcherA kind 5).
+        @JvmStatic
+        fun resetDateRange(fragment: DateRangeHeaderFragment) {
+            with(fragment) {
             // Clears the date range selection on the results screen and hides the chip
             (((((activity as? SearchActivity))?.getFragment()) as? SearchResultFragment)?.searchModel as? EnhancedSearchCategoriesModel)
                 ?.presenter?.run {
                     (this as DateRangePresenter).clearSelection()
                 }
             dateRangeChip?.visibility = View.GONE
-        })
+            }
+        }
     }
 }
