@@ -819,6 +819,29 @@ class SearchItemActionProviderImpl(
 
     companion object {
         /**
+         * Shares the retrieved picture items (ShareItemsCallback), as shareItemsInternal does with
+         * the PICTURE item type.
+         */
+        @JvmStatic
+        fun handlePictureDescriptionItems(
+            actionProvider: SearchItemActionProviderImpl,
+            items: List<DescriptionItem>,
+            activity: FragmentActivity,
+            copyShareLink: Boolean,
+            source: String
+        ) {
+            actionProvider.handleDescriptionItemsShare(items, activity, "PICTURE", copyShareLink, source)
+        }
+
+        /**
+         * Plays the song items now (PlayNowSongsAction), through the provider's playNow.
+         */
+        @JvmStatic
+        fun playNowSongs(activity: FragmentActivity, actionProvider: SearchItemActionProviderImpl, items: List<DescriptionItem>) {
+            actionProvider.playNow(activity, items)
+        }
+
+        /**
          * Converts a [List] of [SearchFile] objects to a [List] of their ids.
          *
          * @return A [List] containing the id of each file.
