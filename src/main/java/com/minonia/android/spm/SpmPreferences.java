@@ -26,6 +26,8 @@ public interface SpmPreferences {
 
     void clearEnrollment();
 
+    void setOptedOut(boolean optedOut);
+
     /**
      * Checks withdrawal expiry against the time passed in.
      */

@@ -103,6 +103,16 @@ internal class TaggingPreferences(private val context: Context) : SpmPreferences
         }
     }
 
+    /**
+     * The opt-out is the declined flag clearEnrollment sets.
+     */
+    override fun setOptedOut(optedOut: Boolean) {
+        val sharedPreference = sharedPreference
+        sharedPreference.edit {
+            putBoolean(STATUS_DECLINED, optedOut)
+        }
+    }
+
     override fun markSyncComplete() {
         val sharedPreference = sharedPreference
         sharedPreference.edit {
