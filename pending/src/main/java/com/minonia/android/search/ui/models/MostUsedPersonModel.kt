@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import com.att.personalcloud.R
 import com.minonia.android.analytics.api.AnalyticsService
 import com.minonia.android.search.api.configurations.SearchConfiguration
+import com.minonia.android.search.api.provider.SearchErrorCodeResult
 import com.minonia.android.search.api.provider.SearchParam
 import com.minonia.android.search.api.provider.SearchPerson
 import com.minonia.android.search.api.provider.SearchPersonQuery
@@ -140,7 +141,7 @@ class MostUsedPersonModel(
 
         searchBaseView.showSearchResult(
             SearchPersonQuery(
-                provider.id,
+                provider.getId(),
                 items[position]
             )
         )
@@ -246,7 +247,7 @@ class MostUsedPersonModel(
      */
     override fun onDetach() {
         searchProvider?.let {
-            val query = SearchQuery(it.id, 0, "", resources.getString(R.string.tagging_album_people_title))
+            val query = SearchQuery(it.getId(), 0, "", resources.getString(R.string.tagging_album_people_title))
             val resourceIds = SearchResourceIds(
                 R.string.tagging_album_people_empty_title,
                 R.string.tagging_album_people_empty_text,
@@ -335,13 +336,13 @@ class MostUsedPersonModel(
             TAG,
             "Calling mergePersons(%s, %s, <Callback>)", selectedPersonId, otherPersonIds)
         val progressFragment: ProgressDialogFragment = searchBaseView.showProgressDialog()
-        searchProvider?.mergePersons(selectedPersonId, otherPersonIds, object : ResultCallback<Any?> {
+        searchProvider?.mergePersons(selectedPersonId, otherPersonIds, object : ResultCallback<SearchErrorCodeResult> {
 
-            override fun onResponse(data: Any?) {
+            override fun onResponse(data: SearchErrorCodeResult) {
                 progressFragment.dismiss()
                 searchBaseView.showToast(resources.getString(R.string.search_ui_people_merged_successfully))
                 searchBaseView.refreshScreen()
-                finishActionMode()
+                fragment?.finishActionMode()
             }
 
             override fun onFailure(error: Throwable) {

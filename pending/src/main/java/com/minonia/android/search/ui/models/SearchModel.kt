@@ -87,6 +87,9 @@ abstract class SearchModel<T : SearchBaseItem> internal constructor(
 
     open fun onFinishActionMode() {}
 
+    /** Merges the selected persons; does nothing by default (the people model merges). */
+    open fun mergePersons(isSelectionMode: Boolean) {}
+
     /**
      * Called when the selection mode changes; does nothing by default.
      *
