@@ -94,7 +94,7 @@ internal class TrashCanFragmentInjector(
                     ApplicationComponentImpl.provideSyncRequestHandlerFactoryProvider(component).get()
                 ),
                 ApplicationComponentImpl.provideLogProvider(component).get(),
-                CursorUtils(),
+                CursorUtils,
                 ApplicationComponentImpl.provideTrashModelProvider(component).get()
             )
             // Draws from the adapter provider built once for this injector.
