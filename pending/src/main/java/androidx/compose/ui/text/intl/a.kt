@@ -136,7 +136,7 @@ class a private constructor() {
     fun j(): Boolean = flowView()?.getStaticOfferExtra() != true
 
     /** The terms and conditions link was opened. */
-    fun B() {
+    fun onLinkOpened() {
         selectionModel().trackCompletion()
     }
 

@@ -508,7 +508,7 @@ public class StorageSelectionFragment : Fragment() {
                                 }
                             val title = resources.getString(R.string.manage_storage_terms_and_conditions_title)
                             parentActivity.loadWebView(url, title)
-                            presenter.B()
+                            presenter.onLinkOpened()
                         }
                     },
                     { checked ->
