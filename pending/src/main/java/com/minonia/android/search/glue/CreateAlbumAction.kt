@@ -3,6 +3,7 @@ package com.minonia.android.search.glue
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
+import com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelper
 
 /**
  * Builds a new album from the items, using the parent read from the result intent.
@@ -17,7 +18,7 @@ class CreateAlbumAction(private val descItems: List<DescriptionItem>,
       if (descItems.isNotEmpty()) {
           val descriptionItem = descItems.first()
           // If no parent item can be read from the intent, no album is created.
-          provider.fragmentQueryLogicHelper.descriptionItemFromIntent(result)?.let { parent ->
+          FragmentQueryLogicHelper.descriptionItemFromIntent(result)?.let { parent ->
               provider.newAlbumHelperFactory.create(activity)
                   .launchListAction(
                       SearchItemActionProviderImpl.getMediaType(descriptionItem),
