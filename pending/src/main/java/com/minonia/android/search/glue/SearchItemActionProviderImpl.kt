@@ -574,6 +574,11 @@ class SearchItemActionProviderImpl(
         dialogFactory.showDialog(activity, dialog)
     }
 
+    // A story holds at most 5000 items; a larger selection gets the max-items dialog instead.
+    internal fun showStoriesMaxLimitError(activity: FragmentActivity) {
+        showMaxItemsSelectedDialog(activity)
+    }
+
     internal fun transferItems(items: List<DescriptionItem>, dialog: Dialog, activity: Activity) {
         // The progress dialog is dismissed only from the transfer completion, so it stays up until
         // the helper calls back.
@@ -813,6 +818,29 @@ class SearchItemActionProviderImpl(
     }
 
     companion object {
+        /**
+         * Shares the retrieved picture items (ShareItemsCallback), as shareItemsInternal does with
+         * the PICTURE item type.
+         */
+        @JvmStatic
+        fun handlePictureDescriptionItems(
+            actionProvider: SearchItemActionProviderImpl,
+            items: List<DescriptionItem>,
+            activity: FragmentActivity,
+            copyShareLink: Boolean,
+            source: String
+        ) {
+            actionProvider.handleDescriptionItemsShare(items, activity, "PICTURE", copyShareLink, source)
+        }
+
+        /**
+         * Plays the song items now (PlayNowSongsAction), through the provider's playNow.
+         */
+        @JvmStatic
+        fun playNowSongs(activity: FragmentActivity, actionProvider: SearchItemActionProviderImpl, items: List<DescriptionItem>) {
+            actionProvider.playNow(activity, items)
+        }
+
         /**
          * Converts a [List] of [SearchFile] objects to a [List] of their ids.
          *
