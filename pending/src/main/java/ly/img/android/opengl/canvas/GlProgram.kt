@@ -54,6 +54,12 @@ abstract class GlProgram(
         }
     }
 
+    /** Binds the texture with this id to texture unit 0, where the program reads its image. */
+    fun bindTextureId(textureId: Int) {
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0)
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId)
+    }
+
     /** Makes this program the current one. */
     fun useProgram() {
         GLES20.glUseProgram(ensureProgram())

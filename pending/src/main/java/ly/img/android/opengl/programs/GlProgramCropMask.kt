@@ -68,12 +68,6 @@ class GlProgramCropMask : GlProgram(
         opacityLocation = -1
     }
 
-    /** Binds the texture with this id to texture unit 0, where [bindImage] points the image. */
-    fun bindTextureId(textureId: Int) {
-        GLES20.glActiveTexture(GLES20.GL_TEXTURE0)
-        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId)
-    }
-
     /** Binds the texture as the image under the mask, on texture unit 0. */
     fun bindImage(texture: GlTexture) {
         if (imageLocation == -1) {

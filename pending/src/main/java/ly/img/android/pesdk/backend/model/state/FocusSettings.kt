@@ -25,7 +25,7 @@ open class FocusSettings : AbsLayerSettings {
 
     final override fun isFeatureEnabled() = hasFeature(Feature.FOCUS)
 
-    final override val settingsKey: String? get() = null
+    final val settingsKey: String? get() = null
 
     fun setFocus(x: Double, y: Double, radius: Double, gradientRadius: Double, angle: Float) {
         focusX = x
@@ -40,9 +40,9 @@ open class FocusSettings : AbsLayerSettings {
         notifyChanged("FocusSettings.GRADIENT_RADIUS")
     }
 
-    final override fun isResettable() = true
+    final fun isResettable() = true
 
-    final override val defaultValue: Int? get() = 0
+    final val defaultValue: Int? get() = 0
 
     fun setFocusMode(mode: MODE) {
         this@FocusSettings.focusMode = mode
