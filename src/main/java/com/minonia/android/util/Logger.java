@@ -5,9 +5,16 @@ import com.minonia.salt.util.Log;
 
 /**
  * Logcat logger. Each method returns an int status from the logging backend; args are format
- * arguments for message. The long names are the same levels as the one-letter ones.
+ * arguments for message. The long names are the same levels as the one-letter ones. It is also
+ * the app's Logger2: the one-letter levels and logcat switches serve Logger2's names.
  */
-public interface Logger extends Log, NetworkLogger {
+public interface Logger extends Log, NetworkLogger, Logger2 {
+
+    @Override
+    int d(String tag, String message, Object... args);
+
+    @Override
+    int e(String tag, String message, Throwable th, Object... args);
 
     int v(String tag, String message, Object... args);
 
@@ -37,6 +44,36 @@ public interface Logger extends Log, NetworkLogger {
     void setLogToLogCat(boolean flag);
 
     void setIncludeLogSource(boolean flag);
+
+    @Override
+    default int warnWithThrowable(String tag, String message, Throwable throwable, Object... args) {
+        return w(tag, message, throwable, args);
+    }
+
+    @Override
+    default int warnInterrupted(String tag, InterruptedException exception) {
+        return w(tag, exception);
+    }
+
+    @Override
+    default int errorWithThrowable(String tag, String message, Throwable throwable, Object... args) {
+        return e(tag, message, throwable, args);
+    }
+
+    @Override
+    default boolean isEnabled() {
+        return getLogToLogCat();
+    }
+
+    @Override
+    default void setEnabled(boolean enabled) {
+        setLogToLogCat(enabled);
+    }
+
+    @Override
+    default void setShowCallerLocation(boolean showCallerLocation) {
+        setIncludeLogSource(showCallerLocation);
+    }
 
     default void setLoggingEnabled(boolean enabled) {
         setLogToLogCat(enabled);

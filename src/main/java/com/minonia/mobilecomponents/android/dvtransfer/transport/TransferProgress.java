@@ -19,6 +19,7 @@ public final class TransferProgress {
 	private long startTime = -1;
 	private long idleTime;
 	private long uploadedBytes;
+	private long fileSize;
 
 	public final void addExistingCallTime(long millis) {
 		existingCallTime += millis;
@@ -26,6 +27,11 @@ public final class TransferProgress {
 
 	public final void addUploadedBytes(long length) {
 		uploadedBytes += length;
+	}
+
+	/** Adds the size of a file finished in this session to the session's total. */
+	public final void addFileSize(long size) {
+		fileSize += size;
 	}
 
 	public final void addIdleTime(long millis) {
@@ -61,6 +67,7 @@ public final class TransferProgress {
 		realTransferTime = 0L;
 		idleTime = 0L;
 		uploadedBytes = 0L;
+		fileSize = 0L;
 		startTime = System.currentTimeMillis();
 	}
 

@@ -14,7 +14,7 @@ import android.os.Environment
 import android.provider.BaseColumns
 import android.provider.MediaStore
 import com.bridato.syncdrive.android.ui.gui.activities.OneTouchUploadPhoneStorageFunction
-import com.minonia.android.util.Logger
+import com.minonia.android.util.Logger2
 import com.minonia.mobilecomponents.android.storage.dao.MediaStoreFile
 import com.minonia.mobilecomponents.android.storage.io.FileInputStreamFactory
 import com.minonia.mobilecomponents.android.storage.io.IoUtils
@@ -29,7 +29,7 @@ import java.io.OutputStream
 import java.util.concurrent.TimeUnit
 
 open class MediaFileUtils constructor(
-    protected val logger: Logger,
+    protected val logger: Logger2,
     protected val context: Context,
     private val fileUriIntentFactory: FileUriIntentFactory
 ) {

@@ -1,7 +1,7 @@
 package com.minonia.mobilecomponents.android.clientsync.transport.xml
 
 import com.minonia.android.util.Converter2
-import com.minonia.android.util.Logger
+import com.minonia.android.util.Logger2
 import com.minonia.android.util.StreamUtils
 import java.io.InputStream
 
@@ -11,7 +11,7 @@ import java.io.InputStream
  */
 internal abstract class BaseXmlParser(
     protected val converter: Converter2,
-    protected val log: Logger,
+    protected val log: Logger2,
     protected val inputStream: InputStream?
 ) {
 

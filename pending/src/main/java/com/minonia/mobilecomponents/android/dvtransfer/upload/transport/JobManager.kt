@@ -109,9 +109,7 @@ class JobManager(
                     MediaMatcher().union(mediaMatchers),
                     Limit.NONE,
                     setOf(116L),
-                    Limit.NONE,
-                    emptySet(),
-                    MediaMatcher().union(mediaMatchers)
+                    emptySet()
                 ).forEach { folderItem ->
                     val checksum = folderItem.checksum ?: return@forEach
                     log.debug("h", "executeQuery, found checksum = $checksum")

@@ -26,7 +26,7 @@ public fun DetailBottomAppBarComposable(detailScreenState: DetailViewModel) {
             insetsController.show(WindowInsetsCompat.Type.systemBars())
         }
     }
-    DetailSelectModeBottomAppBarComposable(
+    DetailSelectModeBottomAppBar(
         detailScreenState.isAudioItem(),
         detailScreenState.actionSheetDataModel,
     )
