@@ -144,6 +144,12 @@ public class LayerRect implements Recyclable {
         sourceOuterRadius = outerRadius * baseSize();
     }
 
+    /** Moves the center to the point in the rect's own (source) coordinates. */
+    public void setLocalPosition(float x, float y) {
+        sourceX = x;
+        sourceY = y;
+    }
+
     /** Moves the center to the world point. */
     public void set(float x, float y) {
         point[0] = x;

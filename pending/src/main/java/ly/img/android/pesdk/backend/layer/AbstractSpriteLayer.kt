@@ -24,6 +24,13 @@ abstract class AbstractSpriteLayer(
     /** A sprite can be moved, scaled and rotated on the stage. */
     override fun isTransformable(): Boolean = true
 
+    /** A locked sprite stays where it is: gestures do not move, scale or rotate it. */
+    open val isLocked: Boolean
+        get() = false
+
+    /** Whether gestures may change the sprite: its settings are editable and it is not locked. */
+    fun isEditable(): Boolean = !isLocked && spriteSettings.isEditable()
+
     /** Whether a tap selects the sprite. */
     open fun isSelectable(): Boolean = true
 

@@ -28,7 +28,7 @@ import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.backend.opengl.programs.GlProgramColorMatrix
 import ly.img.android.pesdk.backend.operator.rox.models.OperationModel
 import ly.img.android.pesdk.ui.layer.EdgeUIElement
-import ly.img.android.pesdk.ui.layer.TransformUIOverlay
+import ly.img.android.pesdk.ui.layer.CropLayer
 import ly.img.android.pesdk.utils.BitmapUtils
 import ly.img.android.pesdk.utils.LayerRect
 import ly.img.android.pesdk.utils.ThreadUtils
@@ -124,7 +124,7 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
         }
     }
 
-    private val edgeUi = TransformUIOverlay()
+    private val edgeUi = CropLayer()
 
     init {
         setWillDrawUi(true)
@@ -512,7 +512,7 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
                 startTransform.setRelativePosition(settings.getPositionX(), settings.getPositionY(), settings.getClampedStickerSize(), settings.getRotation())
                 // Dragging an edge handle pins the gesture center to the sticker center, so the
                 // gesture scales and rotates in place instead of moving the sticker.
-                edgeUiActive = edgeUi.findElementAt(event.counterpart.mappedPosition) is EdgeUIElement
+                edgeUiActive = edgeUi.findNearestChild(event.counterpart.mappedPosition) is EdgeUIElement
                 if (edgeUiActive) {
                     lastX = startTransform.screenX
                     lastY = startTransform.screenY
@@ -564,12 +564,12 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
         val layerRect = LayerRect.obtain()
         layerRect.setTransformation(transformation, bounds.width(), bounds.height())
         layerRect.setRelativePosition(settings.getPositionX(), settings.getPositionY(), settings.getClampedStickerSize(), settings.getRotation())
-        edgeUi.setTransformation(transformation)
-        edgeUi.setX(layerRect.sourceX)
-        edgeUi.setY(layerRect.sourceY)
+        edgeUi.setTransform(transformation)
+        edgeUi.setPositionX(layerRect.sourceX)
+        edgeUi.setPositionY(layerRect.sourceY)
         edgeUi.setRotation(layerRect.sourceRotation)
         val viewBounds = calculateViewBounds(transformation)
-        edgeUi.setSize(viewBounds.width(), viewBounds.height())
+        edgeUi.setBounds(viewBounds.width(), viewBounds.height())
         viewBounds.recycle()
         layerRect.recycle()
     }

@@ -576,12 +576,12 @@ class TextDesignLayer(handler: StateHandler, private val settings: TextDesignLay
                     settings.getRotation()
                 )
 
-                val uiElem = uiElements.findElementAt(gesture.counterpart.mappedPosition)
+                val uiElem = uiElements.findNearestChild(gesture.counterpart.mappedPosition)
 
-                if (uiElem != null && uiElem.getIndex() == ArrowLayer.getThumbId()) {
+                if (uiElem != null && uiElem.getIndex() == ArrowLayer.thumbId) {
                     touchedOverHandle = true
                     snapping = true
-                    val handlePosition = uiElements.obtainLayerRect()
+                    val handlePosition = uiElements.obtainDrawState()
                     handlePosition.setLocalPosition(uiElem.getX(), uiElem.getY())
                     rotationHandleRect.set(
                         handlePosition.x, handlePosition.y

@@ -8,7 +8,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 
-import ly.img.android.pesdk.backend.layer.base.BaseUILayer;
+import ly.img.android.pesdk.backend.layer.base.k;
 import ly.img.android.pesdk.backend.model.chunk.ChunkMatrix;
 import ly.img.android.pesdk.backend.model.chunk.ChunkRect;
 import ly.img.android.pesdk.backend.model.constant.RectEdge;
@@ -22,7 +22,7 @@ import ly.img.android.pesdk.utils.TouchEvent;
  * Draws the crop overlay and turns touches into either corner drags of the crop rect or pans and
  * pinches of the transform rect.
  */
-public final class TransformUILayer extends BaseUILayer {
+public final class TransformUILayer extends k {
   private ChunkMatrix matrix = ChunkMatrix.obtain();
   private final TransformSettings settings;
   private float anchorX;

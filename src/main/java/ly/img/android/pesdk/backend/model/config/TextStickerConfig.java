@@ -126,6 +126,13 @@ public final class TextStickerConfig implements Parcelable {
     }
 
     /**
+     * Loads the typeface of the font now, so that it is ready when the text is drawn.
+     */
+    public void loadFont() {
+        getTypeface();
+    }
+
+    /**
      * Releases the font of this config.
      */
     public void releaseFont() {

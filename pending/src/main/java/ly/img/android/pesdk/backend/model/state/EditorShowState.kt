@@ -112,6 +112,11 @@ open class EditorShowState : ImglyState() {
 
     fun hasTouchMode(mode: Int): Boolean = touchModes and mode == mode
 
+    /** The show state's features as bit flags: 16 layers draw the incoming image under their own content. */
+    private var features = 16
+
+    fun hasFeature(feature: Int): Boolean = features and feature == feature
+
     fun setTouchModes(modes: Int) {
         touchModes = modes
     }

@@ -146,6 +146,11 @@ open class ImageStickerLayerSettings @Keep constructor(parcel: Parcel?) : Sprite
 
     final override fun prefixKey(key: String): String = "ImageStickerLayerSettings.$key"
 
+    /** Takes the aspect ratio (width / height) of the loaded sticker image; width and height follow it. */
+    fun setAspectRatio(aspect: Double) {
+        serializeAspect = aspect
+    }
+
     fun notifyConfigChanged() {
         notifyChanged(STICKER_CONFIG)
     }
