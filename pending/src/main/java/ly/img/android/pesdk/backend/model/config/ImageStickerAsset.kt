@@ -45,6 +45,9 @@ open class ImageStickerAsset : Asset {
     open val variantCount: Int
         get() = source.variantCount
 
+    /** The id of the sticker group this sticker is a variant of; null when it stands alone. Set by the group. */
+    var parentId: String? = null
+
     final override fun getConfigType(): Class<out Asset> = ImageStickerAsset::class.java
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -27,6 +27,7 @@ class ImageStickerGroup : ImageStickerAsset, Asset.AssetGroup {
         this.items = ArrayList(size)
         for (i in 0 until size) {
             this.items.add(items[i])
+            items[i].parentId = id
         }
     }
 

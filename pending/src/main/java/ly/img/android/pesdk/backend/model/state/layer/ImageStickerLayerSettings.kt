@@ -234,9 +234,9 @@ open class ImageStickerLayerSettings @Keep constructor(parcel: Parcel?) : Sprite
                     // While a swap runs, the lock on X is held from before the asset changes until
                     // the variant is settled, so nothing holding that lock sees a half-updated
                     // sticker.
-                    settings.f0()
-                    (settings.X as ReentrantLock).lock()
-                    settings.j0()
+                    settings.onLayerStopped()
+                    (settings.lock as ReentrantLock).lock()
+                    settings.clearLayer()
                 }
 
                 settings.stickerConfigValue = value
@@ -245,8 +245,8 @@ open class ImageStickerLayerSettings @Keep constructor(parcel: Parcel?) : Sprite
                 settings.variant = settings.variant % value.variantCount
 
                 if (performSwap) {
-                    (settings.X as ReentrantLock).unlock()
-                    settings.e0()
+                    (settings.lock as ReentrantLock).unlock()
+                    settings.onLayerStarted()
                 }
                 
                 settings.notifyChanged(STICKER_CONFIG)
