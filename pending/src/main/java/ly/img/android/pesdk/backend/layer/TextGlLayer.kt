@@ -33,7 +33,7 @@ import ly.img.android.pesdk.backend.opengl.programs.GlProgramStickerDraw
 import ly.img.android.pesdk.backend.operator.rox.models.OperationModel
 import ly.img.android.pesdk.backend.text.TextLayout
 import ly.img.android.pesdk.ui.layer.EdgeUIElement
-import ly.img.android.pesdk.ui.layer.UIElementManager
+import ly.img.android.pesdk.ui.layer.ArrowLayer
 import ly.img.android.pesdk.utils.LayerRect
 import ly.img.android.pesdk.utils.SingletonReference
 import ly.img.android.pesdk.utils.ThreadUtils
@@ -83,7 +83,7 @@ class TextGlLayer(stateHandler: StateHandler, settings: TextLayerSettings) :
   private var textBitmapSize = intArrayOf(0, 0)
   private val textLayout = TextLayout()
   private val backgroundPaint = Paint()
-  private val uiElementManager = UIElementManager()
+  private val uiElementManager = ArrowLayer()
   private val spriteLayer = LayerSnapGuides(
     defaultSize,
     defaultMarginLeft, defaultMarginTop, defaultMarginBottom,
@@ -210,13 +210,13 @@ class TextGlLayer(stateHandler: StateHandler, settings: TextLayerSettings) :
     )
     val rect = MultiRect.obtain()
     val matrix = transformation
-    uiElementManager.setTransformation(matrix)
+    uiElementManager.setTransform(matrix)
     uiElementManager.setPositionX(textRect.getSourceX())
     uiElementManager.setPositionY(textRect.getSourceY())
     uiElementManager.setRotation(textRect.getSourceRotation())
     rect.recycle()
     val bounds = computeTransformed(transformation)
-    uiElementManager.setSize(bounds.width(), bounds.height())
+    uiElementManager.setBounds(bounds.width(), bounds.height())
     bounds.recycle()
     textRect.recycle()
   }
@@ -635,11 +635,11 @@ class TextGlLayer(stateHandler: StateHandler, settings: TextLayerSettings) :
 
         // Dragging the center handle scales the text instead of moving it, so the drag starts from
         // the handle's screen point.
-        if (touchedElement != null && touchedElement.index == UIElementManager.CENTER) {
+        if (touchedElement != null && touchedElement.index == ArrowLayer.thumbId) {
           isCornerDrag = true
           isEdgeElement = true
-          val elementPosition = uiElementManager.obtainPositionTransform()
-          elementPosition.setPoint(touchedElement.x, touchedElement.y)
+          val elementPosition = uiElementManager.obtainDrawState()
+          elementPosition.setLocalPosition(touchedElement.getX(), touchedElement.getY())
           dragState.setScreenPosition(elementPosition.getScreenX(), elementPosition.getScreenY())
           elementPosition.recycle()
           dragState.setRelativeSize(textSettings.getTextSize().toFloat())
