@@ -23,6 +23,7 @@ abstract class GlProgram(
 
     private var programHandle = 0
     private var needsBuild = true
+    private var dynamicShader = false
 
     private var regionLeft = 0f
     private var regionTop = 0f
@@ -65,9 +66,22 @@ abstract class GlProgram(
         GLES20.glUseProgram(ensureProgram())
     }
 
-    /** Makes this program the current one, configured for an external input texture or not. */
+    /**
+     * Marks the program as dynamic: its input type follows the texture given to
+     * [useProgram] (isExternalTexture), and the program is built again when that type changes.
+     */
+    fun setDynamicShader(isDynamic: Boolean) {
+        dynamicShader = isDynamic
+    }
+
+    /**
+     * Makes this program the current one; a dynamic program ([setDynamicShader]) is first
+     * configured for an external input texture or not.
+     */
     fun useProgram(isExternalTexture: Boolean) {
-        setUseExternalTexture(isExternalTexture)
+        if (dynamicShader) {
+            setUseExternalTexture(isExternalTexture)
+        }
         useProgram()
     }
 

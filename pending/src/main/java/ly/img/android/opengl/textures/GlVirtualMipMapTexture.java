@@ -2,6 +2,9 @@ package ly.img.android.opengl.textures;
 
 import android.opengl.GLES20;
 
+import ly.img.android.opengl.canvas.GlRect;
+import ly.img.android.opengl.programs.GlProgramShapeDraw;
+
 /**
  * A mip map made of up to eight separate slice textures, slice i holding the image at 1/2^i of
  * its size with a tile border around it. Shaders read it through the slice data: four ints per
@@ -26,6 +29,8 @@ public class GlVirtualMipMapTexture extends GlTexture {
     private int textureHeight = 1;
     private float scaleX = 1f;
     private float scaleY = 1f;
+    private GlRect shape = null;
+    private GlProgramShapeDraw copyProgram = null;
 
     public GlVirtualMipMapTexture() {
         super(GLES20.GL_TEXTURE_2D);
@@ -132,10 +137,32 @@ public class GlVirtualMipMapTexture extends GlTexture {
         GLES20.glUniform1iv(uniformLocation, sliceCount, units, 0);
     }
 
+    /** The full-target quad that sources are drawn into a slice with; made on first use. */
+    public final GlRect getShape() {
+        if (shape == null) {
+            shape = new GlRect();
+        }
+        return shape;
+    }
+
+    /** The program that copies a source texture into a slice as it is; made on first use. */
+    public final GlProgramShapeDraw getCopyProgram() {
+        if (copyProgram == null) {
+            copyProgram = new GlProgramShapeDraw();
+        }
+        return copyProgram;
+    }
+
     @Override
     protected void onRelease() {
         for (GlTexture slice : sliceTextures) {
             slice.releaseGlContext();
+        }
+        if (shape != null) {
+            shape.releaseGlContext();
+        }
+        if (copyProgram != null) {
+            copyProgram.releaseGlContext();
         }
         super.onRelease();
     }

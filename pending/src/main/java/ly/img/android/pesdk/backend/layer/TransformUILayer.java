@@ -314,7 +314,7 @@ public final class TransformUILayer extends k {
           matrix1.mapPoints(edgePos);
           matrix1.recycle();
 
-          matrix1 = settings.obtainImageTransformation();
+          matrix1 = settings.getCropTransformation();
           matrix1.mapPoints(edgePos);
           matrix1.recycle();
 

@@ -13,6 +13,10 @@ import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
 open class ColorAdjustmentSettings : ImglySettings {
     final override fun M(): Boolean = h0(Feature.ADJUSTMENTS)
 
+    /** Whether the adjustments are in force: the product has the adjustments feature. */
+    val isEnabled: Boolean
+        get() = M()
+
     /**
      * Gamma is multiplicative, so its neutral value is 1 rather than 0; every change also raises
      * PREVIEW_DIRTY besides its own event.

@@ -511,7 +511,7 @@ open class RoxFocusOperation() : RoxGlOperation() {
                                 val sourceGlProgramOesC = pmt.shape
                                 val copyProgram = pmt.copyProgram
                                 sourceGlProgramOesC.enable(copyProgram)
-                                copyProgram.setUniformImage(frameBufferTexture)
+                                copyProgram.setImage(frameBufferTexture)
                                 sourceGlProgramOesC.draw()
                                 sourceGlProgramOesC.disable()
                                 sliceInfo.recycle()
@@ -543,7 +543,7 @@ open class RoxFocusOperation() : RoxGlOperation() {
         sourceVirtualMipMapTexture.let { _ ->
             renderRect.set(editorShowState.imageRect)
 
-            val transformation = transformSettings.obtainImageTransformation()
+            val transformation = transformSettings.cropTransformation
             LayerRect.obtain().run {
                 setTransformation(transformation, renderRect.width(), renderRect.height())
                 // The image transformation is recycled once it has been copied into the layer

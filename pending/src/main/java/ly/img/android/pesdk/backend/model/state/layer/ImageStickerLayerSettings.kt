@@ -155,6 +155,16 @@ open class ImageStickerLayerSettings @Keep constructor(parcel: Parcel?) : Sprite
         notifyChanged(STICKER_CONFIG)
     }
 
+    /** Set while the sticker's texture is to be loaded again on the next touch of the sticker. */
+    private var reloadOnTouch = false
+
+    fun shouldReloadOnTouch(): Boolean = reloadOnTouch
+
+    /** Clears the reload request once the layer has taken it up. */
+    fun consumeReloadOnTouch() {
+        reloadOnTouch = false
+    }
+
     final override fun isFeatureEnabled(): Boolean =
         h0(Feature.STICKER)
 
