@@ -8,8 +8,8 @@ import ly.img.android.opengl.canvas.GlProgram
 import ly.img.android.opengl.textures.GlTexture
 
 /**
- * Draws a sprite's texture onto its shape: over its background color, with its opacity, and only
- * inside the crop rect of the image.
+ * Draws a sprite's texture onto its shape with its opacity; the parts outside the crop rect of the
+ * image show as diagonal stripes in the background color.
  */
 class GlProgramStickerDraw : GlProgram(
     GlObjectType(
@@ -31,16 +31,22 @@ class GlProgramStickerDraw : GlProgram(
             "uniform float u_opacity;\n" +
             "uniform vec4 u_backgroundColor;\n" +
             "uniform vec4 u_cropRect;\n" +
+            "uniform float u_aspect;\n" +
             "varying vec2 v_texCoord;\n" +
             "varying vec2 v_regionPos;\n" +
+            "const float lineCount = 50.0;\n" +
+            "const float lineWeight = 1.5;\n" +
             "void main() {\n" +
-            "    vec2 distance = abs(v_regionPos - u_cropRect.xy);\n" +
-            "    if (distance.x > u_cropRect.z * 0.5 || distance.y > u_cropRect.w * 0.5) {\n" +
-            "        discard;\n" +
-            "    }\n" +
             "    vec4 color = texture2D(u_image, v_texCoord);\n" +
-            "    color = color + u_backgroundColor * (1.0 - color.a);\n" +
-            "    gl_FragColor = color * u_opacity;\n" +
+            "    vec2 distance = abs(v_regionPos - u_cropRect.xy);\n" +
+            // Outside the crop rect the sprite shows as diagonal stripes in the background color,
+            // as the colour-matrix sprite programs draw it; the aspect keeps them at 45 degrees.
+            "    if (distance.x > u_cropRect.z * 0.5 || distance.y > u_cropRect.w * 0.5) {\n" +
+            "        bool vis = lineWeight > mod(lineCount * (v_regionPos.x * u_aspect + v_regionPos.y), 2.0);\n" +
+            "        gl_FragColor = u_backgroundColor * color.a * float(vis) * u_opacity;\n" +
+            "    } else {\n" +
+            "        gl_FragColor = color * u_opacity;\n" +
+            "    }\n" +
             "}"
     )
 ) {
@@ -48,12 +54,14 @@ class GlProgramStickerDraw : GlProgram(
     private var opacityLocation = -1
     private var backgroundColorLocation = -1
     private var cropRectLocation = -1
+    private var aspectLocation = -1
 
     override fun resetLocations() {
         imageLocation = -1
         opacityLocation = -1
         backgroundColorLocation = -1
         cropRectLocation = -1
+        aspectLocation = -1
     }
 
     /** Binds the sprite's texture, on texture unit 0. */
@@ -72,7 +80,7 @@ class GlProgramStickerDraw : GlProgram(
         GLES20.glUniform1f(opacityLocation, opacity)
     }
 
-    /** The color under the sprite's texture, as an ARGB int. */
+    /** The color of the stripes outside the crop rect, as an ARGB int. */
     fun setUniformBackgroundColor(color: Int) {
         if (backgroundColorLocation == -1) {
             backgroundColorLocation = getUniformLocation("u_backgroundColor")
@@ -88,7 +96,7 @@ class GlProgramStickerDraw : GlProgram(
         )
     }
 
-    /** The color under the sprite's texture, as red, green, blue and alpha from 0 to 1. */
+    /** The color of the stripes outside the crop rect, as red, green, blue and alpha from 0 to 1. */
     fun setUniformBackgroundColor(color: FloatArray) {
         if (backgroundColorLocation == -1) {
             backgroundColorLocation = getUniformLocation("u_backgroundColor")
@@ -96,6 +104,14 @@ class GlProgramStickerDraw : GlProgram(
         // Premultiplied, as the texture is.
         val alpha = color[3]
         GLES20.glUniform4f(backgroundColorLocation, color[0] * alpha, color[1] * alpha, color[2] * alpha, alpha)
+    }
+
+    /** Width by height of the rendered region, so the outside stripes run at 45 degrees. */
+    fun setUniformAspect(aspect: Float) {
+        if (aspectLocation == -1) {
+            aspectLocation = getUniformLocation("u_aspect")
+        }
+        GLES20.glUniform1f(aspectLocation, aspect)
     }
 
     /** The crop rect of the image: its center and size, relative to the rendered region. */
