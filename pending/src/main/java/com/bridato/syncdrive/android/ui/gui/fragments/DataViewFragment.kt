@@ -230,6 +230,12 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             dataViewFragment.openItem(dataViewFragment.currentFolder)
         }
 
+        /** The adapter's items have loaded, as DataObserver reports it. */
+        @JvmStatic
+        fun onDataLoaded(dataViewFragment: DataViewFragment) {
+            dataViewFragment.onDataLoaded(dataViewFragment.listTypeCode.toInt(), dataViewFragment.queryDto?.typeOfItem)
+        }
+
         @JvmStatic
         fun hasInitialLoad(dataViewFragment: DataViewFragment): Boolean {
             return dataViewFragment.favouriteFlag
@@ -890,7 +896,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                             closeActionMode = false
                             true
                         } else if (item.itemId == R.id.context_add_to_story) {
-                            handleItemsSelected(list)
+                            playStory(list)
                             true
                         } else if ((item.itemId == R.id.context_remove
                                 || item.itemId == R.id.context_delete)
@@ -2494,7 +2500,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         }
     }
 
-    final override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         mLog.d(getLogTag("DataViewFragment"), "onActivityResult")
         super.onActivityResult(requestCode, resultCode, data)
         // Request 26 goes to puzzleManager and request 1 renames the stored group. Other request
@@ -2540,7 +2546,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         syncChangeHandler!!.register(this)
     }
 
-    final override fun onClick(view: View) {
+    override fun onClick(view: View) {
         mLog.d(getLogTag("DataViewFragment"), "onClick")
         mLog.d(getLogTag("DataViewFragment"), "onBackupButtonClick(%s)", view.toString())
         // The cancel button only finishes the activity while the device is charging. Without
@@ -3424,7 +3430,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                 // Favorites play every story item. Other types play a story built from the single
                 // group item, which may be null.
                 if ("GALLERY_FAVORITES" == queryType) {
-                    handleItemsSelected(getAllStoryItems())
+                    playStory(getAllStoryItems())
                 } else {
                     val list = ArrayList<DescriptionItem?>()
                     list.add(groupDescriptionItem)
@@ -4403,7 +4409,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
 
         override fun onPrepareActionMode(mode: ActionMode, menu: Menu): Boolean {
             fragment.onPrepareActionMenu(menu as MenuBuilder)
-            return true
+            return fragment.onPrepareActionMode(mode, fragment.getSelectedItemsCount())
         }
 
         override fun onActionItemClicked(mode: ActionMode, item: MenuItem): Boolean {
@@ -4413,6 +4419,15 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         override fun onDestroyActionMode(mode: ActionMode) {
             fragment.onActionModeEnded()
         }
+    }
+
+    /** The action mode is prepared over the given number of selected items; true when it is shown. */
+    open fun onPrepareActionMode(mode: ActionMode?, count: Int): Boolean {
+        return true
+    }
+
+    /** The adapter's items have loaded (DataObserver); the list type and the query's type of item. */
+    open fun onDataLoaded(type: Int, name: String?) {
     }
 
     /** Reads the group the list shows again from the group store, under its key. */
@@ -4451,7 +4466,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     }
 
     /** Plays the story the items make, leaving out the items a story cannot show. */
-    private fun handleItemsSelected(items: List<DescriptionItem?>) {
+    protected fun playStory(items: List<DescriptionItem?>) {
         showItemsOrStory(items, activity)
     }
 

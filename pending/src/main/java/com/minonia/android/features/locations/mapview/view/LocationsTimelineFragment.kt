@@ -15,6 +15,7 @@ import androidx.appcompat.view.ActionMode
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.util.isEmpty
 import androidx.recyclerview.widget.RecyclerView
 import com.att.personalcloud.R
 import com.bridato.syncdrive.android.model.actions.ActionFilter
@@ -117,7 +118,7 @@ class LocationsTimelineFragment : AllSectionFragment(), MapDetailCallbacks {
         }
     }
 
-    override fun refreshEmptyState(zName: String?) {
+    override fun showEmptyView2(zName: String) {
         // The media-type check here means the nested isMediaType() branch always holds once
         // reached. An applied filter shows the empty view instead of notifying the activity.
         if (activity != null && isMediaType()) {
@@ -203,13 +204,13 @@ class LocationsTimelineFragment : AllSectionFragment(), MapDetailCallbacks {
         return super.createActionModeMenu(mode, menu, inflater)
     }
 
-    override fun onActionCompleted(action: ActionFilter): Boolean {
+    override fun actionPerformed(action: ActionFilter): Boolean {
         // Counts and swim lanes are refreshed after every completed action so removed items
         // disappear from the header.
         optionsMenuHelper.onFilterSelected(action)
         presenter.updateCountLabel()
         presenter.updateSwimLaneView()
-        super.onActionCompleted(action)
+        super.actionPerformed(action)
         return true
     }
 
@@ -222,12 +223,12 @@ class LocationsTimelineFragment : AllSectionFragment(), MapDetailCallbacks {
         }
     }
 
-    override fun onClick(v: View?) {
+    override fun onClick(v: View) {
         if (v != null && v.getId() == R.id.locations_timeline_story_play_button) {
             // Disabled so repeated taps cannot start the story twice. onResume turns it back on
             // when the player returns.
             storyPlayButton.setClickable(false)
-            playStory(storyItems)
+            playStory(allStoryItems)
         }
     }
 
@@ -243,7 +244,7 @@ class LocationsTimelineFragment : AllSectionFragment(), MapDetailCallbacks {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        contentView = super.onCreateView(inflater, container, savedInstanceState)
+        contentView = super.onCreateView(inflater, container, savedInstanceState)!!
         emptyStateView =
             contentView.findViewById(R.id.locations_timeline_empty_layout)
         // Must be set before any getRootView() call below, since rootView is lateinit.

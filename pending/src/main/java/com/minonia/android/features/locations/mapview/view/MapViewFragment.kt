@@ -60,17 +60,17 @@ class MapViewFragment : AbstractDataFragment<AbstractDescriptionItem>(), Cluster
         mLog?.d("b", "activate")
     }
 
-    override fun canPerformAction(itemFilter: ActionFilter): Boolean {
+    fun canPerformAction(itemFilter: ActionFilter): Boolean {
         return false
     }
 
-    override fun onActionItemSelected(
+    override fun handleActionItemClick(
         actionMode: ActionMode, actionItem: MenuItem, position: Int,
     ): Boolean {
         return false
     }
 
-    override fun onDestroyActionMode(actionMode: ActionMode, position: Int): Boolean {
+    fun onDestroyActionMode(actionMode: ActionMode, position: Int): Boolean {
         return false
     }
 
@@ -103,11 +103,11 @@ class MapViewFragment : AbstractDataFragment<AbstractDescriptionItem>(), Cluster
         mLog.d("b", "onItemClick")
     }
 
-    override fun onClick(v: View) {
+    fun onClick(v: View) {
         mLog.d("b", "onClick")
     }
 
-    override fun onCreateActionMode(
+    fun onCreateActionMode(
         actionMode: ActionMode, menu: Menu,
         menuInflater: MenuInflater,
     ): Boolean {
@@ -134,19 +134,19 @@ class MapViewFragment : AbstractDataFragment<AbstractDescriptionItem>(), Cluster
         }
     }
 
-    override fun isActionAllowed(itemFilter: ActionFilter): Boolean {
+    fun isActionAllowed(itemFilter: ActionFilter): Boolean {
         return false
     }
 
-    override fun supportsSearch(): Boolean {
+    fun supportsSearch(): Boolean {
         return false
     }
 
-    override fun isSelectionAllowed(itemFilter: ActionFilter): Boolean {
+    fun isSelectionAllowed(itemFilter: ActionFilter): Boolean {
         return false
     }
 
-    override fun isEditAllowed(itemFilter: ActionFilter): Boolean {
+    fun isEditAllowed(itemFilter: ActionFilter): Boolean {
         return false
     }
 
@@ -195,7 +195,7 @@ class MapViewFragment : AbstractDataFragment<AbstractDescriptionItem>(), Cluster
         // Registered in onAttach and removed in onDetach, so sync and preference callbacks only
         // arrive while the fragment is attached.
         vaultSyncManager.addSyncListenerAsync(this)
-        mPreferencesManager.getSharedPreferences().registerOnSharedPreferenceChangeListener(this)
+        preferences.getPreferences().registerOnSharedPreferenceChangeListener(this)
     }
 
     /**
@@ -296,7 +296,7 @@ class MapViewFragment : AbstractDataFragment<AbstractDescriptionItem>(), Cluster
     override fun onDetach() {
         super.onDetach()
         vaultSyncManager.removeSyncListenerAsync(this)
-        mPreferencesManager.getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this)
+        preferences.getPreferences().unregisterOnSharedPreferenceChangeListener(this)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -307,8 +307,8 @@ class MapViewFragment : AbstractDataFragment<AbstractDescriptionItem>(), Cluster
             return false
         }
         if (item.itemId == R.id.print_shop) {
-            mPrintServiceHandler.onMediaSelected(
-                fragmentActivity, emptyList(), FileUtils.getCategoryName(queryDto.typeOfItem)
+            printSelectionListener.onMediaSelected(
+                fragmentActivity, ArrayList<Any>(), FileUtils.getCategoryName(queryDto.typeOfItem)
             )
         }
         return super.onOptionsItemSelected(item)
@@ -388,7 +388,7 @@ class MapViewFragment : AbstractDataFragment<AbstractDescriptionItem>(), Cluster
         return MapViewFragment::class.java.simpleName
     }
 
-    override fun supportsSorting(): Boolean {
+    fun supportsSorting(): Boolean {
         return false
     }
 
@@ -401,7 +401,7 @@ class MapViewFragment : AbstractDataFragment<AbstractDescriptionItem>(), Cluster
         startActivity(gallaryIntent)
     }
 
-    override fun isDownloadAllowed(itemFilter: ActionFilter): Boolean {
+    fun isDownloadAllowed(itemFilter: ActionFilter): Boolean {
         return false
     }
 
@@ -468,7 +468,7 @@ class MapViewFragment : AbstractDataFragment<AbstractDescriptionItem>(), Cluster
         analyticsPending = false
     }
 
-    override fun supportsRefresh(): Boolean {
+    fun supportsRefresh(): Boolean {
         return false
     }
 
@@ -533,17 +533,17 @@ class MapViewFragment : AbstractDataFragment<AbstractDescriptionItem>(), Cluster
         }
     }
 
-    override fun onSelectSwipeChange(
+    fun onSelectSwipeChange(
         listView: RecyclerView, position: Int, absVerticalInPx: Int, userIsSwiping: Boolean,
     ) {
         mLog.d("b", "onSelectSwipeChange")
     }
 
-    override fun isDeleteAllowed(itemFilter: ActionFilter): Boolean {
+    fun isDeleteAllowed(itemFilter: ActionFilter): Boolean {
         return false
     }
 
-    override fun open(item: DescriptionItem) {
+    override fun openItem(item: DescriptionItem) {
         mLog.d("b", "open")
     }
 }
