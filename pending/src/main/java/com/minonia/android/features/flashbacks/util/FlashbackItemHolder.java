@@ -11,7 +11,7 @@ import java.util.ArrayList;
  */
 public final class FlashbackItemHolder {
   private ArrayList descriptionItems = new ArrayList<>();
-  private ArrayList storyItemDescriptions = new ArrayList<>();
+  private ArrayList<StoryItemDescription> storyItemDescriptions = new ArrayList<>();
 
   public final void addDescriptionItem(DescriptionItem descriptionItem) {
     descriptionItems.add(descriptionItem);
@@ -39,7 +39,7 @@ public final class FlashbackItemHolder {
     return descriptionItems;
   }
 
-  public final ArrayList getStoryItemDescriptions() {
+  public final ArrayList<StoryItemDescription> getStoryItemDescriptions() {
     return storyItemDescriptions;
   }
 

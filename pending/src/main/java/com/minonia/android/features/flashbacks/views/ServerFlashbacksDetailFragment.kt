@@ -60,7 +60,7 @@ open class ServerFlashbacksDetailFragment : FlashbacksFragment() {
      * After an unhandled action, the selection is reset, the content is reloaded, and the action
      * mode is closed. Returning false reports the action as unhandled.
      */
-    override fun onActionNotHandled(filter: ActionFilter): Boolean {
+    override fun onUnhandledAction(filter: ActionFilter): Boolean {
         resetSelection()
         refreshSwimLanes()
         actionMode?.finish()
@@ -77,7 +77,7 @@ open class ServerFlashbacksDetailFragment : FlashbacksFragment() {
             R.id.context_delete -> {
                 // If the query is not allowed, this branch does not return and the click falls
                 // through to the superclass.
-                if (CollectionUtils.isQueryAllowed(queryDto, mFragmentQueryLogicHelper)) {
+                if (unnamed.SelectionUtils.canSelect(queryDto, mFragmentQueryLogicHelper)) {
                     val menuItemId = menuItem.itemId
                     // This cast assumes the selection is an ArrayList and throws otherwise.
                     val selectedItems = this.selectedItems as ArrayList<DescriptionItem>
@@ -105,7 +105,7 @@ open class ServerFlashbacksDetailFragment : FlashbacksFragment() {
                     deleteStory2(mKeyOfGroupDescriptionItem, true)
                 } else {
                     val activity = requireActivity()
-                    val items = selectionManager.getSelectedStoryItems()
+                    val items = selectionManager.getStoryItemDescriptions()
                     storyViewHelper.removeFromStory(
                         activity,
                         info,
@@ -147,7 +147,7 @@ open class ServerFlashbacksDetailFragment : FlashbacksFragment() {
         hidePrintShopIfUnavailable(menu)
     }
 
-    override fun getDescriptionItem(mediaId: String): DescriptionItem? {
+    fun getDescriptionItem(mediaId: String): DescriptionItem? {
         return storyQueryController?.toDescriptionItem(mediaId)
     }
 
@@ -208,7 +208,7 @@ open class ServerFlashbacksDetailFragment : FlashbacksFragment() {
                 mLog.b(getLogTag("ServerFlashbacksDetailFragment"), "onLayoutCompleted")
                 // The progress dialog is dismissed once the first layout finishes, not when the
                 // data arrives.
-                progressHelper.dismiss(fragmentActivity, dialog)
+                dialogFactory.dismissDialog(fragmentActivity, dialog)
             }
         }
     }
@@ -237,7 +237,7 @@ open class ServerFlashbacksDetailFragment : FlashbacksFragment() {
             } else {
                 // Empty or null results leave the current list in place and only dismiss the
                 // progress dialog.
-                progressHelper.dismiss(activity, dialog)
+                dialogFactory.dismissDialog(activity, dialog)
             }
         } else {
             mLog.d(getLogTag("ServerFlashbacksDetailFragment"), "setupAdapter error : null fragmentActivity")
@@ -256,7 +256,7 @@ open class ServerFlashbacksDetailFragment : FlashbacksFragment() {
             } else {
                 flashbacksListAdapter?.setStoryItems(result)
             }
-            progressHelper.dismiss(fragmentActivity, dialog)
+            dialogFactory.dismissDialog(fragmentActivity, dialog)
         }
     }
 }

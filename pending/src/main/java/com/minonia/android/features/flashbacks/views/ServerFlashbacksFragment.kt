@@ -105,12 +105,12 @@ open class ServerFlashbacksFragment : StoryListFragment<AbstractCursorDescriptio
      * Never returns null; callers get an empty list for a missing, empty or null-led selection.
      */
     fun getSelectedItems2(): List<StoryDescriptionItem> {
-        val items = getSelectedItems()
+        val items = checkedItems
         // A selection without a first item is treated as no selection
         if (items.isNullOrEmpty() || items.get(DEFAULT_INDEX) == null) {
             return emptyList()
         }
-        return items
+        return items as List<StoryDescriptionItem>
     }
 
     fun getStoryActionProvider(): StoryActionsProvider {
@@ -139,7 +139,7 @@ open class ServerFlashbacksFragment : StoryListFragment<AbstractCursorDescriptio
                 return true
             }
             R.id.context_share -> {
-                shareChecker.check(fragmentActivity, FlashbacksShareCallback(this))
+                copyrightShareWarning.showCopyrightWarning(fragmentActivity, FlashbacksShareCallback(this))
                 return true
             }
             R.id.context_delete_flashback -> {

@@ -150,7 +150,7 @@ open class StoryDataViewFragment : StoryListFragment<StoryDescriptionItem>() {
             }
             R.id.context_share -> {
                 // The story is shown from the success callback.
-                ShareHelper.share(fragmentActivity, ShareSuccessListener(this))
+                copyrightShareWarning.showCopyrightWarning(fragmentActivity, ShareSuccessListener(this))
                 true
             }
             R.id.context_add_to_story -> {

@@ -8,6 +8,7 @@ import com.att.personalcloud.R
 import com.bridato.syncdrive.android.ui.actions.DialogActionHandler
 import com.bridato.syncdrive.android.ui.dialogs.DialogClickListener
 import com.minonia.android.features.stories.interfaces.StoryActionsProvider
+import com.minonia.android.features.stories.model.StoryItemDescription
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogDetails
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter
@@ -66,20 +67,17 @@ class StoryViewHelper(
     fun removeFromStory(
         activity: FragmentActivity,
         dialogTitleAndMessage: DialogTitleAndMessage,
-        itemIds: ArrayList<String>,
-        callback: (storyItemsRemoved: Boolean, beforeRemoveCallback: () -> Unit) -> Unit,
+        itemIds: List<StoryItemDescription>,
+        callback: (storyItemsRemoved: Boolean, exception: Exception?) -> Unit,
     ) {
+        // On "yes" RemoveFromStoryConfirm removes the items with a progress dialog and reports the
+        // outcome; "no" reports nothing.
         showConfirmationDialog(
             activity,
             dialogTitleAndMessage.titleResource,
             dialogTitleAndMessage.messageResource,
-        ) { confirmed ->
-            // Reports true and passes the removal as a lambda instead of running it, so the caller
-            // decides when removeItems runs and can do its own work first; "no" reports nothing.
-            if (confirmed) callback(true) {
-                storyActionProviderFactory.actionsHandler.removeItems(activity, itemIds)
-            }
-        }
+            RemoveFromStoryConfirm(this, activity, itemIds, callback),
+        )
     }
 
     /**

@@ -621,7 +621,19 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
                 || filter instanceof com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.UpdatePlaylistsAlbumsAction) {
             return onUpdatePlaylistAlbumsActionPerformed(filter);
         }
+        return onUnhandledAction(filter);
+    }
+
+    /** A performed action of no kind the hooks above take; true when the fragment handled it. */
+    protected boolean onUnhandledAction(ActionFilter filter) {
         return false;
+    }
+
+    /**
+     * Deletes the story of the given id, after the user confirms when withConfirmation is true;
+     * story lists do it, other data fragments have no story to delete.
+     */
+    public void deleteStory2(String storyId, boolean withConfirmation) {
     }
 
     /** A file action failed; true when the fragment handled the failure. */

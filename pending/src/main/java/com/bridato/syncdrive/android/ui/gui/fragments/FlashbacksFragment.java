@@ -152,7 +152,7 @@ public class FlashbacksFragment extends AbstractDataFragment implements VaultSyn
     @Override
     public final void changeActionModeMenuItemsVisibility(MenuBuilder menu) {
         mLog.debug(getLogTag("AbstractDataFragment"), "changeActionModeMenuItemsVisibility");
-        mMenuHelper.updateContextMenuItems(menu, mCloudAppQueryDto.getTypeOfItem(), selectionManager.getItems(), null,
+        mMenuHelper.updateContextMenuItems(menu, mCloudAppQueryDto.getTypeOfItem(), selectionManager.getDescriptionItems(), null,
                 null, null, null);
         // The collage entry stays hidden unless the realtimes collage feature is on.
         if (!featureManagerProvider.get().isFeatureEnabled("realtimesCollageEnabled")) {
@@ -176,7 +176,7 @@ public class FlashbacksFragment extends AbstractDataFragment implements VaultSyn
         // The favorite action has completed, so the flag that kept the selection alive is reset
         // and the selection is dropped here instead.
         downloadStarted = false;
-        selectionManager.clearItems();
+        selectionManager.clearDescriptionItems();
         notifyAdapterChanged();
         return true;
     }
@@ -202,7 +202,7 @@ public class FlashbacksFragment extends AbstractDataFragment implements VaultSyn
     }
 
     @Override
-    protected final boolean onUnhandledAction(ActionFilter filter) {
+    protected boolean onUnhandledAction(ActionFilter filter) {
         return false;
     }
 
@@ -248,7 +248,7 @@ public class FlashbacksFragment extends AbstractDataFragment implements VaultSyn
     @Override
     protected final void launchPrintShop() {
         mLog.debug(getLogTag("AbstractDataFragment"), "launchPrintShopMultiSelect");
-        ArrayList al = new ArrayList(selectionManager.getItems());
+        ArrayList al = new ArrayList(selectionManager.getDescriptionItems());
         final Activity activity = getActivity();
         if (activity != null) {
             mPrintSelectionListener.startPrintShop(activity, al, "Flashbacks");
@@ -328,7 +328,7 @@ public class FlashbacksFragment extends AbstractDataFragment implements VaultSyn
         List<DescriptionItem> list;
         mLog.debug(getLogTag("AbstractDataFragment"), "getSelectedItems");
         if (isInActionMode()) {
-            items = selectionManager.getItems();
+            items = selectionManager.getDescriptionItems();
         } else {
             // Outside action mode a pending print-folder request takes precedence. The flag is
             // cleared before reading, so the adapter's selection is used for one call only.
@@ -421,7 +421,7 @@ public class FlashbacksFragment extends AbstractDataFragment implements VaultSyn
         boolean mustFinish = false;
         mLog.debug(getLogTag("AbstractDataFragment"), "onActionItemClickedSherlock");
         final FragmentActivity activity = getActivity();
-        final ArrayList selectedElements = selectionManager.getItems();
+        final ArrayList selectedElements = selectionManager.getDescriptionItems();
         final int menuItemId = item.getItemId();
         if (menuItemId == com.att.personalcloud.R.id.context_add_to_story) {
             createStory(selectedElements);
@@ -496,9 +496,9 @@ public class FlashbacksFragment extends AbstractDataFragment implements VaultSyn
         // action mode after them keeps the selected items for the running action. Story items are
         // cleared in every case.
         if (!downloadStarted) {
-            selectionManager.clearItems();
+            selectionManager.clearDescriptionItems();
         }
-        selectionManager.clearStoryItems();
+        selectionManager.clearStoryItemDescriptions();
         setSelectionMode(false);
         notifyAdapterChanged();
         return true;
@@ -523,7 +523,7 @@ public class FlashbacksFragment extends AbstractDataFragment implements VaultSyn
             // from the adapter, whose flag is consumed here.
             List selectedItems = getListForActions();
             if (isInActionMode()) {
-                selectedItems = selectionManager.getItems();
+                selectedItems = selectionManager.getDescriptionItems();
             }
             if (flashbacksListAdapter.showOverflowMenu) {
                 selectedItems = flashbacksListAdapter.getSelectedItems();
@@ -779,6 +779,11 @@ public class FlashbacksFragment extends AbstractDataFragment implements VaultSyn
     }
 
     @NonNull
+    /** Shows the (transparent) progress dialog over the activity and returns it, for the caller to dismiss. */
+    public android.app.Dialog showProgressDialog(android.app.Activity activity) {
+        return dialogFactory.showProgress(activity, "");
+    }
+
     public LinearLayoutManager createLayoutManager() {
         return new LinearLayoutManager(getActivity());
     }
@@ -875,15 +880,15 @@ public class FlashbacksFragment extends AbstractDataFragment implements VaultSyn
     public final void toggleItemSelection(int position, View view, DescriptionItem item, StoryItemDescription storyItem) {
         // Item and story item are each toggled independently, by membership. The per-item view,
         // check state, count and title are only refreshed when updateSelection reports a change.
-        if (selectionManager.getItems().contains(item)) {
-            selectionManager.removeItem(item);
+        if (selectionManager.getDescriptionItems().contains(item)) {
+            selectionManager.removeDescriptionItem(item);
         } else {
-            selectionManager.addItem(item);
+            selectionManager.addDescriptionItem(item);
         }
-        if (selectionManager.getStoryItems().contains(storyItem)) {
-            selectionManager.removeStoryItem(storyItem);
+        if (selectionManager.getStoryItemDescriptions().contains(storyItem)) {
+            selectionManager.removeStoryItemDescription(storyItem);
         } else {
-            selectionManager.addStoryItem(storyItem);
+            selectionManager.addStoryItemDescription(storyItem);
         }
         if (updateSelection(view, item, position)) {
             updateItemCheckState(position, item);

@@ -963,6 +963,20 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
                 storyDescriptionItemId, new StoryDeleteCallback(this, callbackOption));
     }
 
+    /** Deletes the story (after the user confirms when withConfirmation is true), as the story's own delete does. */
+    @Override
+    public void deleteStory2(String storyId, boolean withConfirmation) {
+        showDeleteStoryDialog(storyId, withConfirmation, Boolean.TRUE);
+    }
+
+    /** Dismisses the progress dialog the list shows, if it shows one. */
+    protected final void hideProgressDialog() {
+        if (progressDialogVisible) {
+            dialogFactory.dismissProgressDialog(true);
+            progressDialogVisible = false;
+        }
+    }
+
     public void hideDeleteStoryMenuItem(@NonNull androidx.appcompat.view.menu.MenuBuilder menu) {
         if (!featureManagerProvider.get().g()) {
             menuVisibilityHelper.setItemVisible(menu, R.id.context_delete_story, false, false);

@@ -76,7 +76,7 @@ class LocationsActionModeCallback(private val fragment: SwimLaneFragment) : Acti
                 }
                 menuItem.itemId == R.id.context_share -> {
                     // Selection mode ends only from the share callback, not immediately.
-                    mShareHelper.share(fragmentActivity) {
+                    copyrightShareWarning.showCopyrightWarning(fragmentActivity) {
                         finishSelectionMode()
                     }
                     true
