@@ -65,7 +65,7 @@ class LocationsActionModeCallback(private val fragment: SwimLaneFragment) : Acti
                     ) {
                         fragmentActivity?.let { context ->
                             view?.let { view ->
-                                mPrintOptionsHelper.attachView(context, view)
+                                printServiceUtil.attachView(context, view)
                             }
                         }
                         mFloatingPanelManager.register(fragment)
@@ -113,7 +113,7 @@ class LocationsActionModeCallback(private val fragment: SwimLaneFragment) : Acti
                     // Artist, album or genre selections are downloaded by query over their songs
                     // rather than item by item.
                     if (FragmentQueryLogicHelper.isArtistAlbumOrGenreType(type) && !descriptionList.isEmpty()) {
-                        val query = mFragmentQueryLogicHelper.buildSongGroupsQuery(descriptionList)
+                        val query = FragmentQueryLogicHelper.buildSongGroupsQuery(descriptionList)
                         downloadHelper.queryList(query)
                     } else if (1 < descriptionList.size) {
                         downloadHelper.downloadInBackground(descriptionList, false, false)

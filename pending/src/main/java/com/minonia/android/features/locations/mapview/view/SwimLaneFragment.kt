@@ -516,10 +516,10 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
     }
 
     fun printSelectedItems(activity: FragmentActivity?, selectedItems: List<*>) {
-        val printServiceHelper = printServiceHelper
+        val printServiceHelper = printSelectionListener
         val fragmentActivity = getFragmentActivity()
-        val printSource = typeOfItemHelper.getPrintSource(queryDto.typeOfItem)
-        printServiceHelper.print(fragmentActivity, selectedItems, printSource)
+        val printSource = com.bridato.syncdrive.android.ui.util.FileUtils.getCategoryName(queryDto.typeOfItem)
+        printServiceHelper.onMediaSelected(fragmentActivity, ArrayList(selectedItems), printSource)
     }
 
     override fun refreshOnResetFilters() {
@@ -613,6 +613,11 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
     override fun setScrollProgress(progress: Float) {
         // Progress is used directly as the thumb's y coordinate in pixels.
         scrollingScrubberView.y = progress
+    }
+
+    /** Makes a story of the items, leaving out those a story cannot show (as the detail view's add to story does). */
+    fun addToStory(items: ArrayList<DescriptionItem>) {
+        storyPlayer.filterUnsupportedItems(fragmentActivity, null, this, null, items)
     }
 
     fun finishSelectionMode() {
