@@ -217,7 +217,7 @@ open class StoryDataViewFragment : StoryListFragment<StoryDescriptionItem>() {
             requestCode == ADD_TO_ALBUM_ACTION_ID && data != null && resultCode == Activity.RESULT_OK -> {
                 val payload = data.getParcelableExtra<Parcelable>("album_handler_result")
                 (payload as? AlbumPayload.AlbumPayloadWithName)?.let {
-                    addToAlbum(pendingStoryItem, it.name)
+                    onAlbumCreated(pendingStoryItem, it.name)
                     pendingStoryItem = null
                 }
             }

@@ -636,6 +636,17 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
     public void deleteStory2(String storyId, boolean withConfirmation) {
     }
 
+    /** Opens the rename screen for the story; story lists do it, other data fragments show no stories. */
+    public void renameStory(com.minonia.android.features.stories.model.StoryDescriptionItem story, android.app.Activity activity) {
+    }
+
+    /**
+     * The album named for the story was created (request 1 of the save-as-album flow); story lists
+     * put the story's items into it.
+     */
+    public void onAlbumCreated(com.minonia.android.features.stories.model.StoryDescriptionItem story, String albumName) {
+    }
+
     /** A file action failed; true when the fragment handled the failure. */
     protected boolean onActionError(ActionFilter filter) {
         return false;

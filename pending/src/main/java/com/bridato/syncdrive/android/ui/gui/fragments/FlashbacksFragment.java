@@ -66,7 +66,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-public class FlashbacksFragment extends AbstractDataFragment implements VaultSyncManager.SyncStateListener,
+public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> implements VaultSyncManager.SyncStateListener,
         OfflineModeManager.OfflineModeListener {
 
     private final ArrayList favoriteItems = new ArrayList();

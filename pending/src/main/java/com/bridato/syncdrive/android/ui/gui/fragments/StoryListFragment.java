@@ -969,6 +969,25 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
         showDeleteStoryDialog(storyId, withConfirmation, Boolean.TRUE);
     }
 
+    /** Opens the rename story screen for the story; its result (request 13) reaches handleRenameResult. */
+    @Override
+    public void renameStory(StoryDescriptionItem story, Activity activity) {
+        Intent intent = new Intent(activity, com.bridato.syncdrive.android.ui.gui.activities.RenameStoryActivity.class);
+        intent.putExtra("dialog_title", getString(R.string.rename_story));
+        intent.putExtra("RenamedStoryID", story.getStoryId());
+        startActivityForResult(intent, 13);
+    }
+
+    /** The album named for the story was created: the story's items go into it. */
+    @Override
+    public void onAlbumCreated(StoryDescriptionItem story, String albumName) {
+        FragmentActivity activity = getActivity();
+        if (story != null && activity != null) {
+            List<DescriptionItem> items = getStoryItemProvider().findByMediaIds(story.getStoryMediaIdList());
+            albumCreator.createPlaylistFromItems(items, albumName, activity, this);
+        }
+    }
+
     /** Dismisses the progress dialog the list shows, if it shows one. */
     protected final void hideProgressDialog() {
         if (progressDialogVisible) {
@@ -1212,7 +1231,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
             if (Activity.RESULT_OK == resultCode && requestCode == 1 && null != pendingAlbumStory) {
                 AlbumPayload.AlbumPayloadWithName response = (AlbumPayload.AlbumPayloadWithName)
                         AlbumHandlerActivity.extractResponseFromActivityResult(data);
-                renameAlbum(pendingAlbumStory, response.getName());
+                onAlbumCreated(pendingAlbumStory, response.getName());
             }
             // Request code 13 is the rename story screen; its result carries the story id and
             // the new title.
