@@ -69,7 +69,7 @@ open class StoryItemDataViewFragment : StoryListFragment<StoryItemDescription>()
         }
     }
 
-    final override fun getGestureListener(): GestureDetector.SimpleOnGestureListener {
+    final fun getGestureListener(): GestureDetector.SimpleOnGestureListener {
         return gestureListener
     }
 
@@ -168,7 +168,7 @@ open class StoryItemDataViewFragment : StoryListFragment<StoryItemDescription>()
         }
     }
 
-    final override fun shareStory(title: String?, template: String?) {
+    final fun shareStory(title: String?, template: String?) {
         storiesManager.getCachedStory(storyGroupKey)?.let {
             storyActionProviderFactory.getActionsHandler().launchPrintShop<StoryItemDescription>(this, queryDto,
                                                                                      listOf(it), title, template)

@@ -357,6 +357,11 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
         if (descriptionItemAdapter != null) {
             descriptionItemAdapter.enableDataSet();
         }
+        onFragmentShown();
+    }
+
+    /** The list became the page shown (activate). */
+    protected void onFragmentShown() {
     }
 
     @Override
