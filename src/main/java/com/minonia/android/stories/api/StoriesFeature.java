@@ -10,4 +10,10 @@ public interface StoriesFeature {
      * Whether stories can be played in this build.
      */
     boolean isStoriesEnabled();
+
+    /**
+     * Records how the story about to be played was generated, under the analytics key of the page
+     * it was started from.
+     */
+    void setStoryGenerationSession(com.minonia.android.stories.api.dto.MediaStoryGenerationType generationType, String moduleKey);
 }

@@ -13,4 +13,9 @@ public final class NopStoriesFeature implements StoriesFeature {
         return false;
     }
 
+    // The no-op feature plays no stories, so it keeps no generation session.
+    @Override
+    public void setStoryGenerationSession(com.minonia.android.stories.api.dto.MediaStoryGenerationType generationType, String moduleKey) {
+    }
+
 }
