@@ -983,6 +983,18 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
         startActivityForResult(intent, 13);
     }
 
+    /**
+     * The story's title was changed (the title update succeeded): the cached story takes the new
+     * name and the list reloads to show it.
+     */
+    public void renameStory(String storyId, String newTitle) {
+        StoryDescriptionItem story = storiesManager.getCachedStory(storyId);
+        if (story != null) {
+            story.setRenamedTitle(newTitle);
+        }
+        refreshAction();
+    }
+
     /** The album named for the story was created: the story's items go into it. */
     @Override
     public void onAlbumCreated(StoryDescriptionItem story, String albumName) {
