@@ -150,7 +150,7 @@ open class StoryDataViewFragment : StoryListFragment<StoryDescriptionItem>() {
             }
             R.id.context_share -> {
                 // The story is shown from the success callback.
-                ShareHelper.share(fragmentActivity, ShareSuccessListener(this))
+                copyrightShareWarning.showCopyrightWarning(fragmentActivity, ShareSuccessListener(this))
                 true
             }
             R.id.context_add_to_story -> {
@@ -217,7 +217,7 @@ open class StoryDataViewFragment : StoryListFragment<StoryDescriptionItem>() {
             requestCode == ADD_TO_ALBUM_ACTION_ID && data != null && resultCode == Activity.RESULT_OK -> {
                 val payload = data.getParcelableExtra<Parcelable>("album_handler_result")
                 (payload as? AlbumPayload.AlbumPayloadWithName)?.let {
-                    addToAlbum(pendingStoryItem, it.name)
+                    onAlbumCreated(pendingStoryItem, it.name)
                     pendingStoryItem = null
                 }
             }

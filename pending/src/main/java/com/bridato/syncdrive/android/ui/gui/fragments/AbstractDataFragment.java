@@ -621,7 +621,30 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
                 || filter instanceof com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.UpdatePlaylistsAlbumsAction) {
             return onUpdatePlaylistAlbumsActionPerformed(filter);
         }
+        return onUnhandledAction(filter);
+    }
+
+    /** A performed action of no kind the hooks above take; true when the fragment handled it. */
+    protected boolean onUnhandledAction(ActionFilter filter) {
         return false;
+    }
+
+    /**
+     * Deletes the story of the given id, after the user confirms when withConfirmation is true;
+     * story lists do it, other data fragments have no story to delete.
+     */
+    public void deleteStory2(String storyId, boolean withConfirmation) {
+    }
+
+    /** Opens the rename screen for the story; story lists do it, other data fragments show no stories. */
+    public void renameStory(com.minonia.android.features.stories.model.StoryDescriptionItem story, android.app.Activity activity) {
+    }
+
+    /**
+     * The album named for the story was created (request 1 of the save-as-album flow); story lists
+     * put the story's items into it.
+     */
+    public void onAlbumCreated(com.minonia.android.features.stories.model.StoryDescriptionItem story, String albumName) {
     }
 
     /** A file action failed; true when the fragment handled the failure. */

@@ -357,6 +357,11 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
         if (descriptionItemAdapter != null) {
             descriptionItemAdapter.enableDataSet();
         }
+        onFragmentShown();
+    }
+
+    /** The list became the page shown (activate). */
+    protected void onFragmentShown() {
     }
 
     @Override
@@ -963,6 +968,51 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
                 storyDescriptionItemId, new StoryDeleteCallback(this, callbackOption));
     }
 
+    /** Deletes the story (after the user confirms when withConfirmation is true), as the story's own delete does. */
+    @Override
+    public void deleteStory2(String storyId, boolean withConfirmation) {
+        showDeleteStoryDialog(storyId, withConfirmation, Boolean.TRUE);
+    }
+
+    /** Opens the rename story screen for the story; its result (request 13) reaches handleRenameResult. */
+    @Override
+    public void renameStory(StoryDescriptionItem story, Activity activity) {
+        Intent intent = new Intent(activity, com.bridato.syncdrive.android.ui.gui.activities.RenameStoryActivity.class);
+        intent.putExtra("dialog_title", getString(R.string.rename_story));
+        intent.putExtra("RenamedStoryID", story.getStoryId());
+        startActivityForResult(intent, 13);
+    }
+
+    /**
+     * The story's title was changed (the title update succeeded): the cached story takes the new
+     * name and the list reloads to show it.
+     */
+    public void renameStory(String storyId, String newTitle) {
+        StoryDescriptionItem story = storiesManager.getCachedStory(storyId);
+        if (story != null) {
+            story.setRenamedTitle(newTitle);
+        }
+        refreshAction();
+    }
+
+    /** The album named for the story was created: the story's items go into it. */
+    @Override
+    public void onAlbumCreated(StoryDescriptionItem story, String albumName) {
+        FragmentActivity activity = getActivity();
+        if (story != null && activity != null) {
+            List<DescriptionItem> items = getStoryItemProvider().findByMediaIds(story.getStoryMediaIdList());
+            albumCreator.createPlaylistFromItems(items, albumName, activity, this);
+        }
+    }
+
+    /** Dismisses the progress dialog the list shows, if it shows one. */
+    protected final void hideProgressDialog() {
+        if (progressDialogVisible) {
+            dialogFactory.dismissProgressDialog(true);
+            progressDialogVisible = false;
+        }
+    }
+
     public void hideDeleteStoryMenuItem(@NonNull androidx.appcompat.view.menu.MenuBuilder menu) {
         if (!featureManagerProvider.get().g()) {
             menuVisibilityHelper.setItemVisible(menu, R.id.context_delete_story, false, false);
@@ -1198,7 +1248,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
             if (Activity.RESULT_OK == resultCode && requestCode == 1 && null != pendingAlbumStory) {
                 AlbumPayload.AlbumPayloadWithName response = (AlbumPayload.AlbumPayloadWithName)
                         AlbumHandlerActivity.extractResponseFromActivityResult(data);
-                renameAlbum(pendingAlbumStory, response.getName());
+                onAlbumCreated(pendingAlbumStory, response.getName());
             }
             // Request code 13 is the rename story screen; its result carries the story id and
             // the new title.
