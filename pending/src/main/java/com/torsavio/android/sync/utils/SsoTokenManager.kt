@@ -26,7 +26,7 @@ class SsoTokenManager private constructor(
     internal var subscriberValidator: SubscriberValidator
 
     init {
-        val simpt = PreferenceManager(context, log, encryption)
+        val simpt = PreferenceManager(log, context, encryption)
         val subscriptionManager = SubscriptionManager(log, context, simpt)
         val telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         subscriberValidator = SubscriberValidator(log, subscriptionManager, telephonyManager)

@@ -54,7 +54,7 @@ class OkHttpConnection(
 
 
         try {
-            val call = httpClient.createClient(syncInfos.applicationConfig.networkConfig).newCall(request)
+            val call = httpClient.getOkHttpClient(syncInfos.applicationConfig.priority).newCall(request)
             // Stored so doExecute can reach the call while it runs; the finally block clears it.
             activeCall = call
             val response = call.execute()
