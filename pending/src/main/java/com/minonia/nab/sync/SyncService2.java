@@ -51,6 +51,12 @@ public interface SyncService2 {
     boolean isItemPending(final int pending);
 
     /**
+     * Stops a running synchronization.
+     * @return true if a synchronization was running.
+     */
+    boolean isSynchronizing();
+
+    /**
      * Gives access to the dispatcher that runs tasks and posts their results.
      */
     SyncDispatcher getDispatcher();

@@ -108,7 +108,7 @@ class AccountSelectionDialogFragment : DialogFragment() {
             // Submits whatever the adapter currently holds; the cast fails unless the injected
             // service is a NabSyncService.
             val selectedAccounts = fragment.accountAdapter.items
-            (fragment.nabSyncManager as NabSyncService).syncEngine.selectAccounts(selectedAccounts)
+            (fragment.nabSyncManager as NabSyncService).syncEngine.setAccounts(selectedAccounts)
         }
     }
 }
