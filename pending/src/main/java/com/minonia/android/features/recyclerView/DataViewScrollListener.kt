@@ -37,7 +37,7 @@ class DataViewScrollListener(
                 }
                 // This is reported on every scroll event, even when the range has not changed.
                 // With any other layout manager the previous values are sent again.
-                nullSafeDataViewFragment.onVisibleItemRangeChanged(firstVisibleItem, lastVisibleItem)
+                nullSafeDataViewFragment.saveScrollPosition(firstVisibleItem, lastVisibleItem)
             }
         }
     }
