@@ -134,6 +134,13 @@ class SpaceSaverPresenter(
         }
     }
 
+    /**
+     * The user declined the delete confirmation: nothing is deleted and the run is not recorded.
+     */
+    fun onDeleteCanceled() {
+        log.b(TAG, "Delete canceled")
+    }
+
     @SuppressLint("NewApi")
     fun hasStorageAccess(): Boolean {
         // Environment.isExternalStorageManager exists only from Android R, which is why the NewApi
