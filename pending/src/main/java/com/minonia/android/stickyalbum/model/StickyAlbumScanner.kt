@@ -3,6 +3,7 @@ package com.minonia.android.stickyalbum.model
 import com.bridato.syncdrive.android.model.actions.ActionFilter
 import com.bridato.syncdrive.android.model.actions.ActionListener
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi
+import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
 import com.bridato.syncdrive.android.model.util.PreferenceManager
 import com.bridato.syncdrive.android.model.util.sync.SyncStateListener
 import com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandler
@@ -52,7 +53,7 @@ class StickyAlbumScanner(
         // An empty result has nothing to tag, so processing is marked complete straight away.
         // Otherwise completion waits on the tagging action callbacks.
         if (descriptionItemList.isNotEmpty()) {
-            presentable.applySystemAttribute(descriptionItemList, this, systemAttribute)
+            presentable.applySystemAttribute(descriptionItemList as List<DescriptionItem>, this, systemAttribute)
         } else {
             presentable.markScreenshotProcessingCompleted()
             log.info(LOG_TAG, "Scan completed, No items found for System Attribute $systemAttribute")

@@ -133,7 +133,7 @@ class StickyAlbumPresenter(
             "screenshots scan completed, request MetadataSync"
         )
         (albumView as? StickyAlbumActivity)?.activity?.runOnUiThread {
-            albumModel.requestMetadataSync(this)
+            albumModel.start(this)
         }
     }
 
