@@ -164,7 +164,7 @@ class StickyAlbumManager(
         // Stored before the request is sent, because the callback replies with this content once
         // the response arrives.
         albumHeaderContent = albumContent
-        provider.get().getDescriptionItems(query, DescriptionContainerCallback(log, albumView))
+        provider.get().getMyGalleryStickyAlbum2(query, DescriptionContainerCallback(log, albumView))
     }
 
     override fun isEmpty(): Boolean {
@@ -192,11 +192,11 @@ class StickyAlbumManager(
      * and then pushes changes to UI.
      * May be called on non-UI thread.
      */
-    inner class DescriptionContainerCallback(log: Logger,  private val albumView: AlbumHeaderView) : AbstractListGuiCallback<Any>(log) {
+    inner class DescriptionContainerCallback(log: Logger,  private val albumView: AlbumHeaderView) : AbstractListGuiCallback<DescriptionContainer<DescriptionItem>>(log) {
         val responseCallback: ResultCallback<in AlbumItem>
             get() = albumView
 
-        override fun onSuccess(response: Any) {
+        override fun onSuccess(response: DescriptionContainer<DescriptionItem>) {
             val container = response as DescriptionContainer<*>
             // An empty result list clears the cover item, so isEmpty turns true and showCoverImage
             // leaves the view untouched.

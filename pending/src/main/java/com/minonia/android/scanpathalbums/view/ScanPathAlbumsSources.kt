@@ -22,7 +22,7 @@ class ScanPathAlbumsSources
 constructor(
         val log: Logger2,
         private val scanPathAlbums: VaultUris.ScanPathAlbumsContract,
-        private val endpointsProvider: @JvmSuppressWildcards Provider<CloudAppListEndpoint<*>>,
+        private val endpointsProvider: @JvmSuppressWildcards Provider<CloudAppListEndpoint<DescriptionItem>>,
         private val manager: ScanPathAlbumsTileActions,
         contextPool: DispatcherProvider) : CoroutineScope {
 
@@ -62,9 +62,9 @@ constructor(
         endpointsProvider.get().getMyGalleryScanPathAlbums2(queryContainer, DescriptionContainerCallback(log))
     }
 
-    inner class DescriptionContainerCallback(log: Logger2) : AbstractListGuiCallback<Any>(log) {
-        override fun onSuccess(response: Any?) {
-            val descContainer = response as DescriptionContainer<*>
+    inner class DescriptionContainerCallback(log: Logger2) : AbstractListGuiCallback<DescriptionContainer<DescriptionItem>>(log) {
+        override fun onSuccess(response: DescriptionContainer<DescriptionItem>?) {
+            val descContainer = response as DescriptionContainer<DescriptionItem>
 
             // An empty result list is swapped for a fresh empty list, so descriptionItems is never
             // left holding the response's own empty list.
