@@ -16,6 +16,7 @@ class LabelFlagViewModel(private val log: Logger2) : ViewModel() {
      */
     val checked: MutableState<Boolean> = mutableStateOf(false)
     val visible: MutableState<Boolean> = mutableStateOf(true)
+    private val enabled: MutableState<Boolean> = mutableStateOf(true)
 
     /**
      * Basic description of what label switch is doing
@@ -55,6 +56,11 @@ class LabelFlagViewModel(private val log: Logger2) : ViewModel() {
         // checked.
         checkedChangeListener?.invoke(checked)
     }
+
+    /**
+     * The switch's enabled state; setting its value enables or disables the switch.
+     */
+    fun toggleEnabledState(): MutableState<Boolean> = enabled
 
     /**
      * @hide

@@ -1,8 +1,6 @@
 package com.minonia.mobilecomponents.android.common.ux.components.labelflag
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
@@ -23,7 +21,7 @@ fun LabelSwitchViewWithViewModel(
     if (viewModel.visible.value) {
         LabelSwitchView(
             modifier = modifier,
-            enabled = remember { mutableStateOf(true) },
+            enabled = viewModel.toggleEnabledState(),
             checked = viewModel.checked,
             label = viewModel.labelRes,
             subLabel = viewModel.labelDescriptionRes,
