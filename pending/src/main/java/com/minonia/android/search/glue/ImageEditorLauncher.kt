@@ -21,8 +21,8 @@ class ImageEditorLauncher(private val imageEditorHelper: PhotoEditHelper, privat
         this.imageEditorHelper.startPhotoEdit(activity, descriptionItem, mutableMapOf(), requestCode)
     }
 
-    fun handleImageEditorResult(activity: FragmentActivity?, requestCode: Int, resultCode: Int, data: Intent?) {
-        // The activity may be null; it is passed on to the helper unchanged.
-        this.imageEditorHelper.onEditActivityResult(activity, requestCode, resultCode, data)
+    fun handleImageEditorResult(activity: FragmentActivity, requestCode: Int, resultCode: Int, data: Intent?) {
+        // A missing result becomes an empty Intent, as the other editor screens pass it.
+        this.imageEditorHelper.onEditActivityResult(activity, requestCode, resultCode, data ?: Intent())
     }
 }

@@ -426,7 +426,7 @@ class EnhancedSearchCategoriesModel(
             // Type 3 and the section timestamp as the only category make loadSearchResults page
             // that category on its own.
             searchBaseView.showSearchResult(SearchQuery(query.providerId, 3,
-                query.query, section.getTitle(resources), arrayListOf(section.timestamp)))
+                query.query, section.getTitle(resources) ?: "", arrayListOf(section.timestamp)))
         }
     }
 
