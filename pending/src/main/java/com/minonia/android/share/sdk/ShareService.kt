@@ -140,9 +140,9 @@ class ShareService(
                 return false
             }
 
-            // mPackageName is set before the dialog can appear, so a share sheet opened later from
+            // sourceName is set before the dialog can appear, so a share sheet opened later from
             // a dialog button still uses it.
-            shareOptionsHelper.mPackageName = packageName
+            shareOptionsHelper.sourceName = packageName
             // The first item that is not a document, song or song group decides the outcome. It
             // either shows the location warning once or opens the share sheet, then returns. Lists
             // made only of those types go straight to the sheet.
@@ -210,7 +210,7 @@ class ShareService(
         // and loading state and the path come through ShareDownloadCallback.
         val path = shareUtil.getLocalFilePath(item)
         if (path.path == null) {
-            val finalList: MutableList<DescriptionItem?> = ArrayList<DescriptionItem?>()
+            val finalList: MutableList<DescriptionItem> = ArrayList<DescriptionItem>()
             finalList.add(item)
             val callback = ShareDownloadCallback(onLoadingChanged, path, onPathReady, this)
             shareDownloadHelper.startDownload(finalList, callback)
