@@ -168,7 +168,7 @@ class ShareSheetActivity : RootActivity(), ShareDownloadView, ShareDialogView {
                 }
                 // This runs on the dispatcher from contextProvider and is not tied to the activity
                 // lifecycle. It can still run after the activity stops.
-                GlobalScope.launch(contextProvider.coroutineContext) {
+                GlobalScope.launch(contextProvider.ioDispatcher) {
                     remoteDescriptionObserver.bindThumbnail(itemBitmapParameters, imageItem, thumbnailLoader, R.id.tag_none)
                 }
             }
