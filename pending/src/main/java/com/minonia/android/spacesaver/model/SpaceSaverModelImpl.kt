@@ -193,11 +193,11 @@ internal class SpaceSaverModelImpl(clientSyncManagerFactory: ClientSyncManagerFa
 
                     // Limit(1, 0) asks for at most one row, since only the existence of a match
                     // matters.
-                    val itemExistOnServer = clientSyncManager.queryItems(
-                        setOf(64L),
+                    val itemExistOnServer = clientSyncManager.getFolderItems(
+                        clientSyncAttribute,
                         Limit(1, 0),
-                        null,
-                        clientSyncAttribute
+                        setOf(64L),
+                        emptySet()
                     )
 
                     val hasExistOnServer = itemExistOnServer.isNotEmpty()
