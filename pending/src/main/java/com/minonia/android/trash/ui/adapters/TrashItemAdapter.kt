@@ -246,13 +246,13 @@ class TrashItemAdapter(
      * @param holder Holder to which the thumbnail has to be displayed.
      */
     fun loadThumbnail(
-        descriptionItem: DescriptionItem?,
+        descriptionItem: DescriptionItem,
         placeHolderId: Int,
         holder: TrashItemViewHolder
     ) {
         // The thumbnail size comes from the recipe height and width in the app config.
         val thumbnail = Thumbnail(apiConfigManager.getRecipeHeight(), apiConfigManager.getRecipeWidth())
-        thumbnailLoader.loadThumbnailIntoView(descriptionItem, placeHolderId, holder.itemImage, thumbnail)
+        thumbnailLoader.loadThumbnail(holder.itemImage, descriptionItem, thumbnail, placeHolderId)
     }
 
     /**
