@@ -8,7 +8,7 @@ class BackgroundCapability2(
     private val workName: String,
     private val repeatIntervalMillis: Long,
     private val delayMillis: Long,
-    private val constraints: BackgroundConstraints
+    private val constraints: BackgroundConstraints?
 ) : BackgroundCapability {
     override fun getIdentifier(): CapabilityIdentifier = identifier
 
@@ -18,7 +18,7 @@ class BackgroundCapability2(
 
     override fun getDelayMillis(): Long = delayMillis
 
-    override fun getConstraints(): BackgroundConstraints = constraints
+    override fun getConstraints(): BackgroundConstraints? = constraints
 
     /**
      * The tag is the identifier's raw value, so two capabilities with equal identifiers share a
