@@ -72,7 +72,7 @@ class SelectPlanPresenter(
             }
         }
         // Tracking runs for every parameter list, whether or not a status pair was present.
-        model.trackPlanChange(parameters)
+        model.trackPlanChange(parameters as List<Pair<String, String>>)
     }
 
     fun showUpdateFailedDialog() {
