@@ -46,7 +46,7 @@ public class DefaultNetworkBuildService2 implements NetworkBuildService {
 
     @Override
     public void configureOkHttpBuilder(OkHttpClientBuilder builder) {
-        builder.setEmbeddingRules(new androidx.window.embedding.a());
+        builder.setEmbeddingRules(new okhttp3.ConnectionPool());
         // Default interceptor is added before the Stetho one, and OkHttp runs interceptors in the
         // order they are added.
         builder.addDefaultInterceptor();

@@ -13,6 +13,7 @@ import com.minonia.android.network.wrapper.retrofit.RetrofitProvider
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import javax.inject.Provider
+import okhttp3.ConnectionPool
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -70,7 +71,7 @@ open class DvBuildService(
             setConnectTimeout(30L)
 
             // Passes a 15 minute value to the embedding-rules setting.
-            setEmbeddingRules(androidx.window.embedding.a(15, TimeUnit.MINUTES))
+            setEmbeddingRules(ConnectionPool(5, 15, TimeUnit.MINUTES))
 
             // Cache lives in the app cache dir under "dv", shared with
             // DvNonIdempotentBuildService.

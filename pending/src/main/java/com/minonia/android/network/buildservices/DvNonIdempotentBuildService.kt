@@ -14,6 +14,7 @@ import com.minonia.mobilecomponents.android.dvapi.interfaces.dv.DvNonIdempotentA
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import javax.inject.Provider
+import okhttp3.ConnectionPool
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -85,7 +86,7 @@ class DvNonIdempotentBuildService (
 
             setConnectTimeout(30L)
 
-            setEmbeddingRules(androidx.window.embedding.a(15, TimeUnit.MINUTES))
+            setEmbeddingRules(ConnectionPool(5, 15, TimeUnit.MINUTES))
 
             // Shares the "dv" cache directory with DvBuildService.
             setCacheDirectory(context.cacheDir.absolutePath + "/dv")

@@ -120,8 +120,8 @@ public final class OkHttpClientBuilder {
         }
     }
 
-    public void setEmbeddingRules(androidx.window.embedding.a embeddingRules) {
-        builder.f(embeddingRules);
+    public void setEmbeddingRules(okhttp3.ConnectionPool embeddingRules) {
+        builder.connectionPool(embeddingRules);
     }
 
     /**
