@@ -1,7 +1,6 @@
 package com.minonia.android.analytics.service.sip
 
 import com.minonia.android.appconfigs.AppConfigManager
-import com.minonia.android.network.interfaces.NetworkConfig
 import com.minonia.android.util.AppInfo
 import com.minonia.android.util.Logger2
 import com.minonia.mobilecomponents.android.snc.exception.SncException
@@ -19,8 +18,7 @@ class SipAnalyticsManager(
     isTablet: Boolean,
     packageNameHelper: AppInfo,
     private val sipSncConfigurationModel: SipConfigurationModel
-) : NetworkConfig,
-    ConfigurationUpdateListener {
+) : ConfigurationUpdateListener {
     private var appKey = ""
     private var packageName = ""
     private var clientInfo = ""
@@ -80,7 +78,7 @@ class SipAnalyticsManager(
         batchIntervalSeconds = sipConfiguration.getBatchIntervalSeconds()
     }
 
-    override fun getBaseUrl(): String {
+    fun getBaseUrl(): String {
         return baseUrl
     }
 
