@@ -8,8 +8,9 @@ internal fun SearchItemActionProviderImpl.handleDescriptionItemsForStories(items
     if (5000 < items.size) {
         showStoriesMaxLimitError(activity)
     } else {
-        // The story is built from the items alone, with null as the first argument.
-        val story = storyPlayerBuilder.buildStory(null, items)
+        // The story is built from the items alone, with no story type (0), so the items keep
+        // their own dates.
+        val story = storyPlayerBuilder.buildStory(0, items)
         openStoryPlayer(activity, story)
     }
 }
