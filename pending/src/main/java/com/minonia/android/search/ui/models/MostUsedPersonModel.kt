@@ -105,7 +105,7 @@ class MostUsedPersonModel(
                         // Otherwise the new page is appended to the items already shown.
                         if (clearSelection) {
                             (getFragment(this@MostUsedPersonModel) as BaseSearchResultFragment<*>?)?.finishActionMode()
-                            result.items = response.getContent().items
+                            result.setItems(response.getContent().items)
                             resetSelection()
                         } else {
                             result.addItems(response.getContent().items)
