@@ -68,7 +68,7 @@ class FileByPersonModel(manager: SearchProvidersManager, logger: Logger2, resour
     }
 
     override fun onItemsLoaded(items: ArrayList<SearchFile>) {
-        prepareItemsAction()
+        prepareSecondaryAction()
         actionHandler.favoriteFiles(searchBaseView.activity(), items)
         // The request code 12 is stored so the later result can be matched to this favorite
         // action.
@@ -88,7 +88,7 @@ class FileByPersonModel(manager: SearchProvidersManager, logger: Logger2, resour
         }
     }
 
-    override fun addItem(item: SearchBaseItem): Boolean {
+    fun addItem(item: SearchBaseItem): Boolean {
         return addFile(item as SearchFile)
     }
 
