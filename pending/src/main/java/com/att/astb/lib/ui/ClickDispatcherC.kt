@@ -36,7 +36,7 @@ class ClickDispatcherC(val target: Any, val kind: Int) : View.OnClickListener {
             }
          }
         5 -> PhotosAndVideosDeeplinkingActivity.onPlayClick(target as PhotosAndVideosDeeplinkingActivity, view)
-        6 -> StorageSelectionFragment.handleClick(target as StorageSelectionFragment)
+        6 -> StorageSelectionFragment.showOfferDetailsDialog(target as StorageSelectionFragment)
         // The cast to a function type is unchecked, so a wrong target is not caught here and fails
         // only when SearchActivity uses it; the suppression above covers this.
         7 -> (target as () -> Unit).invoke()

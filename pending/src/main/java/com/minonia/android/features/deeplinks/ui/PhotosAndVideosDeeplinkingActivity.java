@@ -78,6 +78,13 @@ public class PhotosAndVideosDeeplinkingActivity extends BaseActivity implements 
         this.play_indicator.setVisibility(z ? 0 : 8);
     }
 
+    /**
+     * The play indicator's click as the click dispatchers route it (ClickDispatcherC kind 5).
+     */
+    public static void onPlayClick(PhotosAndVideosDeeplinkingActivity activity, View view) {
+        activity.handlePlayClick(view);
+    }
+
     private void handlePlayClick(View view) {
         // Reached only from the play indicator, which is visible only for movie items. The cast
         // relies on that.
