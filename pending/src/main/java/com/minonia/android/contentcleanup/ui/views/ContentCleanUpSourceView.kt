@@ -146,6 +146,14 @@ class ContentCleanUpSourceView(
         notifyDataSetChanged()
     }
 
+    /**
+     * The model's selection was restored: every bound row, the section header included, is
+     * redrawn with its checked state, as the presenter does when selection mode ends.
+     */
+    fun onSelectionRestored() {
+        notifyItemRangeChanged(0, itemCount)
+    }
+
     fun refreshPresenter() {
         presenter.parentPresenter()?.refresh()
     }
