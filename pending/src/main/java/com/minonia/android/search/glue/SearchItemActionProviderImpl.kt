@@ -156,7 +156,7 @@ class SearchItemActionProviderImpl(
 
     override fun isResultsVisible(): Boolean = searchImageEditorHandler.isAllFilesEditPhotoEnabled
 
-    override fun isPersonSearch(): Boolean = featureManagerProvider.get().isPersonSearchEnabled()
+    override fun isPersonSearch(): Boolean = featureManagerProvider.get().isPrintFolderEnabled()
 
     override fun openSearch(activity: FragmentActivity, searchJSON: String, fromSongs: Boolean) {
         if (fromSongs) {
