@@ -11,12 +11,12 @@ class ActionCallbackWithResponse internal constructor(val actionProvider: Search
     }
 
     /**
-     * Refreshes downloads, marks the dialog for refresh and stamps the album change time. That
+     * Refreshes downloads, clears the delayed dialog (with its toast) and stamps the album change time. That
      * lets listeners of the album timestamp reload before the callback receives code 5.
      */
     override fun actionPerformed(actionFilter: ActionFilter): Boolean {
         this.actionProvider.downloadHelper.setActionListener(null)
-        this.actionProvider.dialogFactory.setRefreshRequired(true)
+        this.actionProvider.dialogFactory.clearDelayedDialog(true)
         val preferences = this.actionProvider.preferencesEndPoint
         preferences.putLong(System.currentTimeMillis(), "data_change_type_album_timestamp")
         this.callback.onResponse(5)
