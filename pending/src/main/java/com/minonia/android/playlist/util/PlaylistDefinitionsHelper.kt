@@ -15,9 +15,11 @@ object PlaylistDefinitionsHelper {
         // A fresh list replaces any earlier entries, so only the requested page is kept.
         playlistDefinitions.setEntries(java.util.ArrayList<CloudAppItemData>())
         playlistDefinitions.total = playlists.totalCount
-        playlists.setItemsPerPage(playlists.getQuery().getItemPerPage())
-        val itemsPerPage: Int = playlists.getQuery().getItemPerPage()
-        val page: Int = playlists.getQuery().getPageNumber()
+        // The query was built from the definition parameters: its limit is the page size and its
+        // offset the 1-based page number (PlaylistDefinitionManagerImpl).
+        playlists.itemsPerPage = playlists.query.limit
+        val itemsPerPage: Int = playlists.query.limit
+        val page: Int = playlists.query.offset
         // Pages are 1-based: with 20 per page, page 3 spans indices 40 to 59, capped at the total.
         val max = min(itemsPerPage * page, playlistDefinitions.total)
         // Collect the definitions that belong to the requested page
