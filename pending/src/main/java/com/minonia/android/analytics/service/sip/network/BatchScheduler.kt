@@ -66,7 +66,7 @@ class BatchScheduler(
         get() = coroutineContextProvider.defaultDispatcher
 
     fun start() {
-        if (sipConfiguration.baseUrl.isEmpty()) {
+        if (sipConfiguration.getBaseUrl().isEmpty()) {
             logger.warn(logTag, "start(), return with ${SipError.MISSING_SIP_URL}")
             return
         }
