@@ -25,7 +25,7 @@ internal class DeleteTaskImpl(
      * When two dispatchers are added, the right-hand one replaces the left, so the default
      * dispatcher is the one used here.
      */
-    override val coroutineContext: CoroutineContext = contextPool.mainDispatcher +
+    override val coroutineContext: CoroutineContext = (contextPool.mainDispatcher as CoroutineContext) +
         contextPool.defaultDispatcher
 
     private val dvApiClient = DvApiClient(clientSyncConfigurable, dvApiProvider, log)

@@ -32,7 +32,7 @@ abstract class FolderItemSourceWorkAround(val clientSyncManagerFactory: ClientSy
      * Combining two dispatchers keeps only the right-hand one, so launches without an explicit
      * dispatcher run on the default dispatcher.
      */
-    private val coroutineScopeContext= contextPool.mainDispatcher + contextPool.defaultDispatcher
+    private val coroutineScopeContext= (contextPool.mainDispatcher as CoroutineContext) + contextPool.defaultDispatcher
 
     override fun addLoadCallback(callback: (Boolean, Throwable?) -> Unit) {
         // A new source is created on every call, replacing any earlier one.
