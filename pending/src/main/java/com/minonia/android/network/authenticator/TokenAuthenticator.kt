@@ -12,7 +12,7 @@ import com.minonia.android.network.exceptions.NetworkException
 import com.minonia.android.network.interfaces.TokenProvider
 import java.io.IOException
 import ly.img.android.pesdk.backend.decoder.ImageSource
-import ly.img.android.pesdk.backend.model.chunk.b
+import ly.img.android.pesdk.backend.model.chunk.MultiRect
 import ly.img.android.pesdk.backend.model.config.f
 import ly.img.android.pesdk.utils.i0
 import okhttp3.Authenticator
@@ -66,7 +66,7 @@ class TokenAuthenticator(private val tokenProvider: Any) : Authenticator, Settin
     /**
      * Draws the frame image of the given area into the region, falling back to an empty bitmap.
      */
-    fun drawFrame(canvas: Canvas, rect: Rect, region: b, paint: Paint) {
+    fun drawFrame(canvas: Canvas, rect: Rect, region: MultiRect, paint: Paint) {
         // Each save is matched by a restore, so the canvas transform is unchanged after the call.
         canvas.save()
         canvas.translate(rect.left.toFloat(), rect.top.toFloat())
