@@ -163,6 +163,10 @@ class AppConfig(context: Context, resources: Resources, dataStorage: DataStorage
             (configObjectProvider.getConfig(PrintService::class.java, "printService") as PrintService).url
         } else appConfigs.getConfigValue("fuji_print_base_url")
 
+    /** The most photos one print shop order takes: the print service's maxPhotos (100 unless configured). */
+    val maxPrintShopItems: Int
+        get() = (configObjectProvider.getConfig(PrintService::class.java, "printService") as PrintService).maxPhotos
+
     override fun isPictureType(str: String): Boolean {
         // str must not be null; the !! throws NullPointerException if it is. Matching is a
         // case-sensitive substring check.
