@@ -663,7 +663,7 @@ class SearchItemActionProviderImpl(
             // Only the first playlist is queued for play now even when several are selected; the
             // cast holds because every element was built with createSongGroupsDescription above.
             val songGroups = descriptionItems.first() as SongGroupsDescriptionItem
-            addCollectionToPlayNowTaskFactory.create(listener, null, songGroups).execute(-1)
+            addCollectionToPlayNowTaskFactory.create(listener, null, songGroups).startWithIndex(-1)
         }
     }
 
