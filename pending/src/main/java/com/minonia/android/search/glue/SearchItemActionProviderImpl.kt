@@ -772,7 +772,7 @@ class SearchItemActionProviderImpl(
         // queue rather than being added to it.
         addCollectionToPlayNowState.invalidateCurrentTask2()
         val playNowHandler = playNowHandlerProvider.get()
-        playNowHandler.clear()
+        playNowHandler.closeDatabase()
         // Index 0 makes playback start at the first retrieved item; a null item means there was
         // nothing to play and no service is started.
         val playNowItem: PlayNowDescriptionItem? = playNowHandler.addSongsToPlayNow(0, items)
