@@ -575,7 +575,7 @@ class SearchUiThumbnailsProviderImpl(
             // The -1 and null passed to the click visitor factory stand for no list position and
             // no extra context in this call.
             impl.filesFactory.create(factory, impl.localFileDao, false)
-                .openItem(item, impl.descriptionFilesVisitorFactory.create(factory, -1, null))
+                .visitItem(item, impl.descriptionFilesVisitorFactory.create(factory, -1, null))
         }
 
         /**
