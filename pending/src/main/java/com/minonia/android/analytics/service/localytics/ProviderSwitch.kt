@@ -19,7 +19,7 @@ import com.bridato.syncdrive.android.ui.actions.UiDownloadFileAction
 import com.bridato.syncdrive.android.ui.actions.UiDownloadFileActionFactory
 import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider
 import com.bridato.syncdrive.android.ui.application.DvUserProvider
-import com.bridato.syncdrive.android.ui.description.visitor.DescriptionVisitorFactory
+import com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorFactory
 import com.bridato.syncdrive.android.ui.dialogs.DialogDependencyFactory
 import com.minonia.android.assetscanner.integration.SwitchingFactory
 import com.minonia.android.clientsync.implementation.RepositoryCreator
