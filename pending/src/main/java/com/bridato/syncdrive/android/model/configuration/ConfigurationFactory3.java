@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi;
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionDtoHelper;
-import com.bridato.syncdrive.android.model.manager.ManagerProviderFactory;
+import com.bridato.syncdrive.android.model.manager.AppServiceFactory;
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.bridato.syncdrive.android.model.util.DataStorage;
 import com.bridato.syncdrive.android.model.util.GridSizeUtils;
@@ -191,7 +191,7 @@ public final class ConfigurationFactory3 implements dagger.internal.Factory {
             case 4:
                 return new TrashLibraryIndexCapability((LibraryScreenViewModelFactory) first.get(), (androidx.compose.ui.text.font.FontFamily) second.get(), (GridSizeUtils) third.get(), (TrashScreenEntry) fourth.get(), (FeatureConfig) fifth.get());
             case 5:
-                return new InvalidateRefreshTokenSettingsCapability((Resources) first.get(), (Context) second.get(), (SettingsIndexViewCapability) ((ManagerProviderFactory) third).get(), (AuthTokenStorage) fourth.get(), (ToastMaker) fifth.get());
+                return new InvalidateRefreshTokenSettingsCapability((Resources) first.get(), (Context) second.get(), (SettingsIndexViewCapability) ((AppServiceFactory) third).get(), (AuthTokenStorage) fourth.get(), (ToastMaker) fifth.get());
             case 6: {
                 // The list keeps this order: data usage policy, permission policy, get started,
                 // authentication, what to back up. Reordering the entries changes the order of the

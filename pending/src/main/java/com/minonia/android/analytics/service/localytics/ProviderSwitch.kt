@@ -10,7 +10,6 @@ import com.bridato.syncdrive.android.model.datalayer.api.dv.user.RepositoryProvi
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.impl.UserDvFactory
 import com.bridato.syncdrive.android.model.datalayer.api.dvext.user.impl.ServiceSwitchFactory
 import com.bridato.syncdrive.android.model.gui.description.SwitchingProvider
-import com.bridato.syncdrive.android.model.manager.ManagerProviderFactory
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailLoader
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailProviderFactory
 import com.bridato.syncdrive.android.model.workers.CloudAppDescriptionProvider
@@ -27,7 +26,7 @@ import com.minonia.android.contentcleanup.ui.thumbnail.ThumbnailServiceAdapter
 import com.minonia.android.di.UxRefreshModule
 import com.minonia.android.features.image.editor.di.ImageEditorUtils
 import com.minonia.android.features.restore.DisplayMessagePermissions
-import com.minonia.android.features.uxrefreshia.capsyl.screens.memories.pwa.MemoriesPwaHandler
+import com.minonia.android.features.uxrefreshia.capsyl.screens.memories.pwa.PwaFeatureProvider
 import com.minonia.android.managestorage.plans.screens.select.view.SelectPlanFragment
 import com.minonia.android.nabsyncvox.ui.fragments.ContactBackupFragment
 import com.minonia.android.notification.applaunch.AppLaunchPendingIntentProvider
@@ -75,7 +74,7 @@ class ProviderSwitch(private val delegate: Any?, @JvmField val providerId: Int) 
                 (delegate as UxRefreshModule).javaClass
                 GoogleApiAvailability.getInstance()
             }
-            14 -> (delegate as ManagerProviderFactory).get() as MemoriesPwaHandler
+            14 -> (delegate as AppServiceFactory).get() as PwaFeatureProvider
             15 -> (delegate as ServiceSwitchFactory).get() as SelectPlanFragment
             16 -> {
                 (delegate as ImageEditorUtils).javaClass
