@@ -156,7 +156,7 @@ class SearchItemActionProviderImpl(
 
     override fun isResultsVisible(): Boolean = searchImageEditorHandler.isAllFilesEditPhotoEnabled
 
-    override fun isPersonSearch(): Boolean = featureManagerProvider.get().isPersonSearchEnabled()
+    override fun isPersonSearch(): Boolean = featureManagerProvider.get().isPrintFolderEnabled()
 
     override fun openSearch(activity: FragmentActivity, searchJSON: String, fromSongs: Boolean) {
         if (fromSongs) {
@@ -663,7 +663,7 @@ class SearchItemActionProviderImpl(
             // Only the first playlist is queued for play now even when several are selected; the
             // cast holds because every element was built with createSongGroupsDescription above.
             val songGroups = descriptionItems.first() as SongGroupsDescriptionItem
-            addCollectionToPlayNowTaskFactory.create(listener, null, songGroups).execute(-1)
+            addCollectionToPlayNowTaskFactory.create(listener, null, songGroups).startWithIndex(-1)
         }
     }
 
@@ -772,7 +772,7 @@ class SearchItemActionProviderImpl(
         // queue rather than being added to it.
         addCollectionToPlayNowState.invalidateCurrentTask2()
         val playNowHandler = playNowHandlerProvider.get()
-        playNowHandler.clear()
+        playNowHandler.closeDatabase()
         // Index 0 makes playback start at the first retrieved item; a null item means there was
         // nothing to play and no service is started.
         val playNowItem: PlayNowDescriptionItem? = playNowHandler.addSongsToPlayNow(0, items)
