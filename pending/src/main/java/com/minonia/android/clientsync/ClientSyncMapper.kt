@@ -153,7 +153,7 @@ class ClientSyncMapper(private val log: Logger2) {
                     when {
                         // Matches on substring, so any field containing this attribute name takes
                         // this branch, and this check wins over the ddt one below.
-                        sortAttributes[i].contains(ClientSyncAttribute.SRV_ITEM_DATE.attributeName) -> {
+                        sortAttributes[i].contains(ClientSyncAttribute.SRV_ITEM_DATE.name) -> {
                             sortCriteriaSet.add(SortCriteria(ClientSyncAttribute.CLIENT_SYNC_PIN, true, true, 0))
                             sortCriteriaSet.add(
                                 SortCriteria(
@@ -172,7 +172,7 @@ class ClientSyncMapper(private val log: Logger2) {
                         }
                         // Here ddt gets the trailing argument 0 and the server item date gets 1,
                         // where the branch above leaves both at the constructor default.
-                        sortAttributes[i].contains(ClientSyncAttribute.ddt.attributeName) -> {
+                        sortAttributes[i].contains(ClientSyncAttribute.ddt.name) -> {
                             sortCriteriaSet.add(SortCriteria(ClientSyncAttribute.CLIENT_SYNC_PIN, true, true, 0))
                             sortCriteriaSet.add(
                                 SortCriteria(

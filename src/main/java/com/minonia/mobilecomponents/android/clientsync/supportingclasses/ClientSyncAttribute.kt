@@ -69,6 +69,18 @@ data class ClientSyncAttribute(val name: String) {
         @JvmField val MEDIA_TYPE = ClientSyncAttribute("mediaType")
 
         /**
+         * The server item date of the API's sort fields: the file table's versionCreated column
+         * (SortBy.DATE_UPLOADED).
+         */
+        @JvmField val SRV_ITEM_DATE = ClientSyncAttribute("versionCreated")
+
+        /**
+         * The date taken of the API's sort fields: the file table's timelineDate column
+         * (SortBy.DATE_TAKEN).
+         */
+        @JvmField val ddt = ClientSyncAttribute("timelineDate")
+
+        /**
          * Kept as a const so it can be used in annotations and string templates at compile time.
          */
         const val ALIAS_NAME = "aliasName"
