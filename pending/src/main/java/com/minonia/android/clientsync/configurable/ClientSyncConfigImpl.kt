@@ -63,7 +63,7 @@ class ClientSyncConfigImpl(
         apiConfigManager.isDataRecoveryEnabled
 
     override fun getName(): String =
-        apiConfigManager.uriUser
+        apiConfigManager.getUserPath() ?: ""
 
     /**
      * syncType takes its value from the data recovery batch size, not from a dedicated setting.
@@ -79,5 +79,5 @@ class ClientSyncConfigImpl(
         authenticationManager.isLoggedIn
 
     override fun getAccountId(): String =
-        apiConfigManager.uriRepository
+        apiConfigManager.getRepositoryPath() ?: ""
 }

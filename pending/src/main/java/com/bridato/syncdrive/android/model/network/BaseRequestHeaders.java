@@ -92,6 +92,11 @@ public class BaseRequestHeaders {
         return headers;
     }
 
+    /** The JSON media type the client sync services accept. */
+    public final String getContentTypeApplicationJson() {
+        return "application/json";
+    }
+
     /**
      * A missing token produces the text "null" inside the quotes, not an exception.
      */
