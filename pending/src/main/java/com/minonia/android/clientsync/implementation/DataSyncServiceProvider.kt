@@ -12,6 +12,6 @@ class DataSyncServiceProvider(private val notificationManager: NotificationManag
     override fun getService(): ForegroundInfo {
         // The numeric id is passed through to the notification manager unchanged; keep it stable
         // so the same notification is reused.
-        return notificationManager.createForegroundInfo(6568192,ServiceType.DATA_SYNC)
+        return notificationManager.createService(6568192,ServiceType.DATA_SYNC)
     }
 }

@@ -11,6 +11,6 @@ class ThumbnailUrlProvider(
      * Delegates to the thumbnail provider; the flag selects the small thumbnail variant.
      */
     override fun build(receivedURI: String, fileName: String, smallThumbnail: Boolean):String{
-        return thumbnailBuilder.getThumbNailUri(receivedURI, fileName, smallThumbnail)
+        return thumbnailBuilder.getThumbnailLink(receivedURI, fileName, smallThumbnail)
     }
 }
