@@ -1,6 +1,7 @@
 package com.minonia.android.stories.api;
 
 import java.util.ArrayList;
+import java.util.Date;
 
 import java.util.List;
 
@@ -36,5 +37,14 @@ public interface StoriesRepository {
 
     /** Removes every stored story, then runs onComplete. */
     void wipe(Function0<Unit> onComplete);
+
+    /** The network image quality the stories service knows for a file, or null. */
+    String queryContentAsync(String fileName, String type, Date date);
+
+    /** The authorization header for the stories service, or null. */
+    String buildAuthHeader(String auth, String privateFolderPassword);
+
+    /** The title the stories service gives a file name, or null. */
+    String encodeName(String name);
 
 }

@@ -58,4 +58,11 @@ internal class NoOpStoryApi(): StoriesRepository {
         onComplete()
     }
 
+    // The no-op stories service knows no image quality, header or title.
+    override fun queryContentAsync(fileName: String?, type: String?, date: java.util.Date?): String? = null
+
+    override fun buildAuthHeader(auth: String?, privateFolderPassword: String?): String? = null
+
+    override fun encodeName(name: String?): String? = null
+
 }

@@ -114,14 +114,14 @@ interface DvtTransferSettings : NetworkConfig {
     fun getIsNetworkEnabled(): Boolean
 
     /**
-     * Suspending variant of fetchContent, keyed by a Date instead of a FolderItem; null when no
-     * response is available.
+     * The network image quality of a file by its name, type and capture date, which uploads send
+     * as the Real-Network-Image-Quality attribute; null when there is none.
      */
-    suspend fun fetchContentAsync(
-        accountId: String,
-        fileId: String,
-        date: Date
-    ): ContentQueryResponse?
+    suspend fun queryContentAsync(
+        fileName: String?,
+        type: String?,
+        date: Date?
+    ): String?
 
     fun removeFolderItem(folderItem: FolderItem)
 

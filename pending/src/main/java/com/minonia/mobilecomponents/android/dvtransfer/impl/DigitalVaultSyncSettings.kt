@@ -83,8 +83,8 @@ class DigitalVaultSyncSettings(
 ) {
     // Selects between the two retry values according to whether downloadDescriptionItemHolder
     // reports it is finished. The value is re-read on every access.
-    override val retryCount: Int
-        get() = if (downloadDescriptionItemHolder.isFinished()) {
+    override fun getRetryCount(): Int =
+        if (downloadDescriptionItemHolder.isFinished()) {
             6559526
         } else {
             6559553
@@ -95,7 +95,7 @@ class DigitalVaultSyncSettings(
         type: String?,
         uniqueId: String?,
         modificationTime: Date?,
-    ): CloudNode? = storiesManagerProvider.get().queryContentAsync(type, uniqueId, modificationTime)
+    ): String? = storiesManagerProvider.get().queryContentAsync(type, uniqueId, modificationTime)
 
     override fun buildAuthHeader(
         auth: String?,

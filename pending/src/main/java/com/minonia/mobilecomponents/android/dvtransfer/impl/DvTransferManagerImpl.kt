@@ -146,7 +146,7 @@ open class DvTransferManagerImpl(
        return apiConfigManager.maxParallelFileUploadsCount
     }
 
-    final override fun getRetryCount(): Int {
+    override fun getRetryCount(): Int {
         return apiConfigManager.groupPageSize2
     }
 
@@ -391,11 +391,11 @@ open class DvTransferManagerImpl(
         return contentQueryResponse
     }
 
-    override suspend fun fetchContentAsync(
-        path: String,
-        typeOfItem: String,
-        entry: Date
-    ): ContentQueryResponse? {
+    override suspend fun queryContentAsync(
+        path: String?,
+        typeOfItem: String?,
+        entry: Date?
+    ): String? {
         return null;
     }
 
