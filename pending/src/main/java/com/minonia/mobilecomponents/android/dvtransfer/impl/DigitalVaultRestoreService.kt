@@ -94,7 +94,7 @@ class DigitalVaultRestoreService(
                         restoreId = downloadQueue.nextBatchId()
                     }
 
-                    val task = DownloadQueue.QueuedTask(restoreId, itemQuery, downloadCallback, folderItem)
+                    val task = DownloadQueue.QueuedTask(restoreId, itemQuery!!, downloadCallback, folderItem)
                     // Each task carries the current verifyDownloads value, so changing it affects
                     // only items queued later.
                     task.setDuplicate(verifyDownloads)
@@ -132,7 +132,7 @@ class DigitalVaultRestoreService(
     }
 
     fun getActiveDownloadCount(): Int {
-        return downloadQueue.getActiveDownloadCount()
+        return downloadQueue.getPendingCount()
     }
 
     fun isTransferPaused(): Boolean {
@@ -141,7 +141,7 @@ class DigitalVaultRestoreService(
     }
 
     override fun cancel() {
-        downloadQueue.cancelAll2(8)
+        downloadQueue.cancelAll()
     }
 
     fun registerTransferObservable(folderItemTransferObservable: FolderItemTransferListener) {

@@ -57,6 +57,8 @@ class DownloadQueue @SuppressLint("InvalidWakeLockTag") constructor(private val 
         logger3.debug(TAG, "onScanCompleted, path: %s, uri: %s", path, uri)
     }
     private var checkDuplicates: Boolean = true
+    /** The download action that queued the current restore (DigitalVaultRestoreService.setTransferListener). */
+    var downloadFileAction: com.bridato.syncdrive.android.model.actions.DownloadFileAction? = null
     private val queueCallback: QueueCallback = QueueCallback(logger3)
     private val queryCallback = DvtGuiCallback(this, dvInterface, folderItemObserverStore)
     private val wakeLock: PowerManager.WakeLock = powerManager.newWakeLock(1, "CDLOADQ")
