@@ -41,7 +41,7 @@ interface DvtTransferSettings : NetworkConfig {
 
     fun clearQueue()
 
-    fun buildUploadUrl(uri: Uri, fileName: String): String
+    fun buildUploadUrl(uri: Uri, fileName: String): String?
 
     fun getTotalBytes(): Long
 
@@ -73,9 +73,9 @@ interface DvtTransferSettings : NetworkConfig {
 
     fun getEndpoint(): String
 
-    fun getAccountName(): String
+    fun getAccountName(): String?
 
-    fun buildDownloadUrl(fileId: String, accessToken: String): String
+    fun buildDownloadUrl(fileId: String, accessToken: String): String?
 
     fun getTimestamp(): Long
 

@@ -222,9 +222,9 @@ open class DvTransferManagerImpl(
     final override fun buildUploadUrl(
         fileUri: Uri,
         method: String
-    ): String {
+    ): String? {
 
-        val attr = apiConfigManager.getContentType(fileUri, method)
+        val attr = apiConfigManager.getMimeType(fileUri, method)
         return  attr
     }
 
@@ -419,9 +419,9 @@ open class DvTransferManagerImpl(
     final override fun buildDownloadUrl(
         fileName: String,
         typeOfItem: String
-    ): String {
+    ): String? {
 
-       return apiConfigManager.addExtensionIfMissed(fileName, typeOfItem);
+       return apiConfigManager.ensureFileExtension(fileName, typeOfItem);
     }
 
     /**
@@ -458,9 +458,9 @@ open class DvTransferManagerImpl(
       (localCacheValidatorCallBack as DownloadQueue).startNotDuplicateDownload();
     }
 
-    final override fun getAccountName(): String {
+    final override fun getAccountName(): String? {
 
-       return apiConfigManager.uploadFolder;
+       return apiConfigManager.getHandsetFolderPrefix();
     }
 
     @Throws(DvtException::class)
