@@ -169,7 +169,7 @@ class ExistenceCheckManager(
                     log.debug("UploadManagerImpl", "setDuplicate()")
 
                     // Apply duplicate procedure
-                    val shouldNotForceNext = uploadManager.shouldNotForceNext()
+                    val shouldNotForceNext = uploadManager.isActive()
                     fun finishItem() {
                         uploadManager.getFolderItemTransferObserverStoreProvider().get().notifyTransferCompleted(existenceItem)
                         uploadManager.finishItem(existenceItem, null, true)
@@ -179,7 +179,7 @@ class ExistenceCheckManager(
                     // and shouldNotForceNext() is true, the item is reported as duplicate but not
                     // finished.
                     if (com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadQueue.isBackupItem(existenceItem)) finishItem()
-                    else if (uploadManager.isUploadSkipExistence2()) {
+                    else if (uploadManager.isRunning()) {
                         if (!shouldNotForceNext) finishItem()
                     } else finishItem()
 
@@ -189,7 +189,7 @@ class ExistenceCheckManager(
                         if (!existeneResponse.contentToken.isNullOrEmpty()) {
                             onIndexDuplicate2()
                         }
-                        onDuplicate2(existenceItem, uploadManager.isUploadSkipExistence2())
+                        onDuplicate2(existenceItem, uploadManager.isRunning())
 
                         // Only when errorState is 8 is the item kept as duplicateItem on the
                         // upload manager.
@@ -224,7 +224,7 @@ class ExistenceCheckManager(
             )
             // Fails the single item only while not paused; otherwise the error goes to the general
             // error handling.
-            if (uploadManager.shouldFailOnExistenceError() && !uploadManager.isPaused()) {
+            if (uploadManager.isUploading() && !uploadManager.isPaused()) {
                 uploadManager.setUploadFailedCount(uploadManager.getUploadFailedCount() + 1)
 
                 uploadManager.getFolderItemTransferObserverStoreProvider().get()
