@@ -30,6 +30,8 @@ public final class UploadFileTask extends TransportTask<UploadEvent>
 
     private long uploadOffset;
 
+    private long fileSize;
+
     /*
      * Time in milliseconds at which the upload was last paused
      */
@@ -159,6 +161,18 @@ public final class UploadFileTask extends TransportTask<UploadEvent>
     public void setUploadOffset(final long uploadOffset)
     {
         this.uploadOffset = uploadOffset;
+    }
+
+    /** Sets the size in bytes of the file this task uploads. */
+    public void updateFileSize(final long fileSize)
+    {
+        this.fileSize = fileSize;
+    }
+
+    /** The size in bytes of the file this task uploads. */
+    public long fileSize()
+    {
+        return fileSize;
     }
 
     /**

@@ -1589,6 +1589,16 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     }
   }
 
+  /**
+   * Stores a finished chunk of the item's upload, which readProgress gives back to a resumed
+   * upload.
+   */
+  fun onUploadChunkStep(uploadStatus: UploadStatus?, ref: com.minonia.mobilecomponents.android.dvtransfer.datalayer.gui.callback.TransportCallback.ChunkRef?) {
+    if (uploadStatus != null && ref != null) {
+      queueProgressStorage.storeProgress(uploadStatus, ref)
+    }
+  }
+
   @Synchronized
   fun addMobileUploadBytes(i1: Int) {
     // Only bytes sent while uploading without Wi-Fi count toward the mobile limit.
