@@ -320,7 +320,7 @@ class UploadAsyncModel(
                             folderItem,
                             itemRepositoryQuery.name,
                             itemRepositoryQuery.type,
-                            model,
+                            model.jobDataModel?.jobId?.value.orEmpty(),
                         )
 
                         if (uploadListener != null) {
