@@ -65,6 +65,9 @@ public final class UxAttributeIds {
     /**
      * Single-element arrays let each attribute be resolved alone with obtainStyledAttributes.
      */
+    /** RoundedImageView's attributes: index 0 is clipEnabled. */
+    public static int[] roundedImageViewAttrs = com.att.personalcloud.R.styleable.RoundedImageView;
+
     public static int[] attrIdsQuaternary = new int[] { 2130969112 };
 
     public static int[] attrIdsQuinary = new int[] { 2130969110 };
