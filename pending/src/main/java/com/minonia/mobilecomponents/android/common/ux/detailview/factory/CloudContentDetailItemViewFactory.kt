@@ -8,6 +8,7 @@ import com.minonia.mobilecomponents.android.common.ux.cloudcontent.LayoutType
 import com.minonia.mobilecomponents.android.common.ux.cloudcontent.CloudContentViewFactory
 import com.minonia.mobilecomponents.android.common.ux.detailview.compose.CloudFolderItemDetailView
 import com.minonia.mobilecomponents.android.common.ux.folderitem.FolderItemClickEvent
+import com.minonia.mobilecomponents.android.common.ux.folderitem.FolderItemHolder
 import com.minonia.mobilecomponents.android.common.ux.folderitem.FolderItemViewModel
 import com.minonia.mobilecomponents.android.common.ux.folderitem.FolderItemModel
 
@@ -33,7 +34,7 @@ class CloudContentDetailItemViewFactory(
         // Built once for this call site and kept across recompositions, so a later call here with
         // a different item keeps the first view model.
         val folderItemViewModel: FolderItemViewModel = remember {
-            folderItemViewModelFactory.create(cloudFolderItemModelFactory.create(item))
+            folderItemViewModelFactory.create(cloudFolderItemModelFactory.create(FolderItemHolder(item.getFolderItem())))
         }
 
         // Only the PREVIEW layout draws anything; every other layout type leaves this cell empty.
