@@ -51,6 +51,7 @@ import com.minonia.mobilecomponents.android.dvtransfer.upload.task.UploadTaskFac
 import com.minonia.mobilecomponents.android.dvtransfer.upload.transport.chunk.UploadChunk
 import com.minonia.mobilecomponents.android.dvtransfer.util.CacheFileHelper
 import com.minonia.mobilecomponents.android.dvtransfer.util.ChecksumHelper
+import com.minonia.mobilecomponents.android.dvtransfer.util.MediaStoreUriChecker
 import com.minonia.mobilecomponents.android.dvtransfer.util.ServiceUnavailableHandler
 import com.minonia.mobilecomponents.android.dvtransfer.util.WakeLockHelper
 import com.minonia.mobilecomponents.android.storage.HandsetStorageHandler
@@ -1292,7 +1293,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
                     val queryParameters = FileDetailQueryParameters()
                     val memberList = ArrayList<Path>()
                     val item = pendingItemsQueue.peek()
-                    val realPath = ChecksumHelper.getFilePath(item)
+                    val realPath = MediaStoreUriChecker.getIdPathFileValue(item)
                     if (item.uri != null) {
                         memberList.add(Path(item.uri.toString(), Uri.parse(realPath)))
                     }
