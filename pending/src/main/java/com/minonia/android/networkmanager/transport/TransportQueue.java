@@ -13,7 +13,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * the allowed network); the queue runs only while it is 0. statusFlags collects state changes that
  * the queue applies later. networkType is the network the queue may use ("WiFi" or "Any").
  */
-public abstract class TransportQueue {
+public abstract class TransportQueue implements BatteryState.BatteryStateListener {
 
     private static final String LOG_TAG = "transport.TransportQueue";
 
@@ -96,10 +96,25 @@ public abstract class TransportQueue {
         }
     }
 
+    /**
+     * A new queue session begins: the queue follows the battery state until onQueueFinished, as
+     * the pauseable transports listen from their startNewQueue.
+     */
+    protected void onQueueStarted() {
+        batteryState.addListener(this);
+    }
+
+    /** The queue session ended: the queue stops following the battery state. */
+    protected void onQueueFinished() {
+        batteryState.removeListener(this);
+    }
+
+    @Override
     public void onBatteryLow() {
         pause(0x100);
     }
 
+    @Override
     public void onBatteryOk() {
         resume(0x100);
     }
