@@ -37,6 +37,9 @@ public abstract class TransportQueue implements BatteryState.BatteryStateListene
     /** Listener handed over with the queue's callbacks. */
     protected Listener listener;
 
+    /** True from onQueueStarted to onQueueFinished. */
+    private boolean listening;
+
     protected TransportQueue(Logger logger, ReachabilityChecker reachabilityChecker, TelephonyState telephonyState,
             BatteryState batteryState) {
         this.logger = logger;
@@ -101,12 +104,20 @@ public abstract class TransportQueue implements BatteryState.BatteryStateListene
      * the pauseable transports listen from their startNewQueue.
      */
     protected void onQueueStarted() {
+        listening = true;
         batteryState.addListener(this);
     }
 
     /** The queue session ended: the queue stops following the battery state. */
     protected void onQueueFinished() {
+        listening = false;
         batteryState.removeListener(this);
+    }
+
+    /** Whether a queue session is running, so battery changes reach the queue. */
+    @Override
+    public boolean isListening() {
+        return listening;
     }
 
     @Override
