@@ -146,7 +146,7 @@ open class DvTransferManagerImpl(
        return apiConfigManager.maxParallelFileUploadsCount
     }
 
-    final override fun getRetryCount(): Int {
+    override fun getRetryCount(): Int {
         return apiConfigManager.groupPageSize2
     }
 
@@ -222,9 +222,9 @@ open class DvTransferManagerImpl(
     final override fun buildUploadUrl(
         fileUri: Uri,
         method: String
-    ): String {
+    ): String? {
 
-        val attr = apiConfigManager.getContentType(fileUri, method)
+        val attr = apiConfigManager.getMimeType(fileUri, method)
         return  attr
     }
 
@@ -391,11 +391,11 @@ open class DvTransferManagerImpl(
         return contentQueryResponse
     }
 
-    override suspend fun fetchContentAsync(
-        path: String,
-        typeOfItem: String,
-        entry: Date
-    ): ContentQueryResponse? {
+    override suspend fun queryContentAsync(
+        path: String?,
+        typeOfItem: String?,
+        entry: Date?
+    ): String? {
         return null;
     }
 
@@ -419,9 +419,9 @@ open class DvTransferManagerImpl(
     final override fun buildDownloadUrl(
         fileName: String,
         typeOfItem: String
-    ): String {
+    ): String? {
 
-       return apiConfigManager.addExtensionIfMissed(fileName, typeOfItem);
+       return apiConfigManager.ensureFileExtension(fileName, typeOfItem);
     }
 
     /**
@@ -458,9 +458,9 @@ open class DvTransferManagerImpl(
       (localCacheValidatorCallBack as DownloadQueue).startNotDuplicateDownload();
     }
 
-    final override fun getAccountName(): String {
+    final override fun getAccountName(): String? {
 
-       return apiConfigManager.uploadFolder;
+       return apiConfigManager.getHandsetFolderPrefix();
     }
 
     @Throws(DvtException::class)
