@@ -199,10 +199,10 @@ class ClientSyncManager(private val ownerId: String,
      * The result of allOf is cast to MatcherBuilder, so a different return type would throw here.
      */
     fun groupedItemSource(
-            types: HashSet<String>,
+            types: Set<*>,
             group: String,
             grouping: LinkedHashSet<SortCriteria>,
-            additionalMatcher: MatcherBuilder): ClientSyncGroupedFolderItemSource =
+            additionalMatcher: Matcher): ClientSyncGroupedFolderItemSource =
             MatcherBuilder().let {
                 groupedItemSourceFactory.create(
                         config = ClientSyncAttribute(group),
