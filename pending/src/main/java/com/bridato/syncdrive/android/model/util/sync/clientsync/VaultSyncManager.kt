@@ -149,7 +149,7 @@ open class VaultSyncManager(
     fun standAloneSync(): Boolean {
         if (!syncInProgress) {
             try {
-                authTokenProvider.ensureAuthToken()
+                authTokenProvider.isLoggedIn()
                 // A ModelException from the token check is logged and the method falls through to
                 // return false.
                 return startSync(prepareSyncManager(RequestSyncType.STANDALONE, UUID.randomUUID().toString()))
