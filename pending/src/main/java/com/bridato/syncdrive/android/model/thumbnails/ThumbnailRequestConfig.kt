@@ -47,7 +47,7 @@ public class ThumbnailRequestConfig(
     }
 
     override fun getAppVersion(): String {
-        return configurationProvider.configuration.saltUrl
+        return configurationProvider.configuration.saltUrl.orEmpty()
     }
 
     override fun getApplicationIdentifier(): String {
