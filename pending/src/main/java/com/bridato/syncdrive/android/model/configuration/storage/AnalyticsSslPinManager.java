@@ -38,15 +38,15 @@ public final class AnalyticsSslPinManager extends  PinsStore {
                 textWrapper,
                 configurationProperties,
                 featureFlags, logger, sncConfigProvider, sncConfigRequest, networkManager, reachabilityMonitor);
-        // Kept here because the base class takes no session listener; start2 is its only user.
+        // Kept here because the base class takes no session listener; start is its only user.
         this.sessionListener = sessionListener;
     }
 
     @Override
-    public final void start2() {
+    public final void start() {
         // The base start clears the pin mismatch status first; the session listener is told to
         // stop only after that reset.
-        super.start2();
+        super.start();
         sessionListener.onStop();
     }
 

@@ -79,7 +79,7 @@ public class PinsStore implements ConfigurationUpdateListener,
     }
 
     @Override
-    public void start2() {
+    public void start() {
         // Starting clears any recorded pin mismatch, so a mismatch from an earlier run does not
         // carry over.
         preferenceManager.savePinMismatchStatus(false);
