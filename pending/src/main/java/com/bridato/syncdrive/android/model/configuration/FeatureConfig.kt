@@ -24,7 +24,7 @@ open class FeatureConfig(
 
     // When the cloud app flag asks for an enablement check, the analytics inbox decides.
     final override fun isFeatureEnabled(featureKey: String) = super.isFeatureEnabled(featureKey) &&
-            (!cloudAppFeatureFlagProvider.get().isEnablementCheckFeatureFlag(featureKey) ||
+            (!cloudAppFeatureFlagProvider.get().getUserFlag(featureKey) ||
                     analyticsInboxManager.isFeatureEnabled(featureKey))
 
     open fun isAdvancedHighlightsEnabled() = false
