@@ -41,22 +41,22 @@ public final class DelegatingFactory implements dagger.internal.Factory {
             case 1: {
                 DataStorage2 provider2 = (DataStorage2) this.provider.get();
                 // Provided objects are checked for null before they are handed out.
-                ImageEditorUtils.checkNotNull(provider2);
+                ImageEditorUtils.checkProvidesNotNull(provider2);
                 return provider2;
             }
             case 2: {
                 AssetScanningMediaManager provider2 = (AssetScanningMediaManager) this.provider.get();
-                ImageEditorUtils.checkNotNull(provider2);
+                ImageEditorUtils.checkProvidesNotNull(provider2);
                 return provider2;
             }
             case 3: {
                 RequestHeaders provider2 = (RequestHeaders) this.provider.get();
-                ImageEditorUtils.checkNotNull(provider2);
+                ImageEditorUtils.checkProvidesNotNull(provider2);
                 return provider2;
             }
             case 4: {
                 BackupSyncTask provider2 = (BackupSyncTask) this.provider.get();
-                ImageEditorUtils.checkNotNull(provider2);
+                ImageEditorUtils.checkProvidesNotNull(provider2);
                 return provider2;
             }
             case 5: {

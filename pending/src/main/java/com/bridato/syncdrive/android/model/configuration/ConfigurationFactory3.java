@@ -204,7 +204,7 @@ public final class ConfigurationFactory3 implements dagger.internal.Factory {
                         (WhatToBackUpOnboardingCapability) ((WhatToBackUpOnboardingCapabilityFactory) fifth).get()});
                 // The list is checked for null before it is returned, so a caller of this branch
                 // gets a list and not null.
-                ImageEditorUtils.checkNotNull(list);
+                ImageEditorUtils.checkProvidesNotNull(list);
                 return list;
             }
             // Reached for any id other than 0 through 6. The third provider must be a
