@@ -3,9 +3,9 @@ package com.minonia.android.authentication.atp;
 import android.content.ContentResolver;
 import android.content.Context;
 
-import com.bridato.syncdrive.android.model.application.ApplicationHelper;
+import com.bridato.syncdrive.android.model.application.UpdateCallback;
 import com.bridato.syncdrive.android.model.configuration.AppConfig;
-import com.bridato.syncdrive.android.model.manager.CacheManager;
+import com.bridato.syncdrive.android.model.manager.FileCache;
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.bridato.syncdrive.android.model.util.PreferenceManager;
 import com.minonia.android.appconfigs.AppConfigDependencyFactory;
@@ -95,8 +95,8 @@ public final class AtpHelperFactory implements dagger.internal.Factory {
                 {
                     AppConfig configuration = (AppConfig) firstProvider.get();
                     Logger logger = (Logger) secondProvider.get();
-                    CacheManager cache = (CacheManager) thirdProvider.get();
-                    ApplicationHelper application = (ApplicationHelper) fourthProvider.get();
+                    FileCache cache = (FileCache) thirdProvider.get();
+                    UpdateCallback application = (UpdateCallback) fourthProvider.get();
                     AuthTokenStorage authTokenStorage = (AuthTokenStorage) fifthProvider.get();
                     TextUtilsWrapper textUtils = (TextUtilsWrapper) sixthProvider.get();
                     PreferenceManager preferences = (PreferenceManager) seventhProvider.get();

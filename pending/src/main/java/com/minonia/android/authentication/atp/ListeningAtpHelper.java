@@ -5,11 +5,11 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.bridato.syncdrive.android.model.ModelException;
-import com.bridato.syncdrive.android.model.application.ApplicationHelper;
+import com.bridato.syncdrive.android.model.application.UpdateCallback;
 import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.configuration.FeatureManager;
 import com.bridato.syncdrive.android.model.datalayer.api.sng.resp.SngResponseValue;
-import com.bridato.syncdrive.android.model.manager.CacheManager;
+import com.bridato.syncdrive.android.model.manager.FileCache;
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.bridato.syncdrive.android.model.util.ListenerRegistry;
 import com.bridato.syncdrive.android.model.util.PreferenceManager;
@@ -34,11 +34,11 @@ public final class ListeningAtpHelper extends AtpHelper implements ListenerRegis
      * getNabGetTokensInterval2.
      */
     private final AppConfig configuration;
-    private final CacheManager cache;
-    private final ApplicationHelper application;
+    private final FileCache cache;
+    private final UpdateCallback application;
 
     public ListeningAtpHelper(final AppConfig configuration, final Logger logger,
-                              final CacheManager cache, final ApplicationHelper application,
+                              final FileCache cache, final UpdateCallback application,
                               final AuthTokenStorage authTokenStorage, final TextUtilsWrapper textUtils,
                               final PreferenceManager preferences, final Context context,
                               final SncConfigRequest sncConfigRequest,

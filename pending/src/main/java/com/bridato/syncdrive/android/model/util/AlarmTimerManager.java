@@ -34,13 +34,13 @@ public final class AlarmTimerManager {
     private final Object lock = new Object();
     private final Context context;
     private final com.minonia.android.util.Logger logger;
-    private final com.bridato.syncdrive.android.model.datalayer.store.preferences.AppPreferences preferences;
+    private final com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint preferences;
     private final com.bridato.syncdrive.android.model.configuration.SncConfigManager accountConfig;
-    private final com.minonia.mobilecomponents.android.backgroundanalytics.BackgroundAnalytics backgroundAnalytics;
-    private final com.bridato.syncdrive.android.model.configuration.FeatureFlags settings;
+    private final com.minonia.mobilecomponents.android.backgroundanalytics.BackgroundAnalyticsTracker backgroundAnalytics;
+    private final com.bridato.syncdrive.android.model.configuration.BaseFeatureConfig settings;
     private final com.minonia.mockable.android.os.SdkVersion buildInfo;
 
-    public AlarmTimerManager(Context context, com.bridato.syncdrive.android.model.datalayer.store.preferences.AppPreferences preferences, com.minonia.android.util.Logger logger, com.bridato.syncdrive.android.model.configuration.ConfigurationProperties appConfig, AlarmManager alarmManager, com.bridato.syncdrive.android.model.configuration.SncConfigManager accountConfig, com.minonia.mockable.android.os.SdkVersion buildInfo, com.minonia.mobilecomponents.android.backgroundanalytics.BackgroundAnalytics backgroundAnalytics, com.bridato.syncdrive.android.model.configuration.FeatureFlags settings) {
+    public AlarmTimerManager(Context context, com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint preferences, com.minonia.android.util.Logger logger, com.bridato.syncdrive.android.model.configuration.ConfigurationProperties appConfig, AlarmManager alarmManager, com.bridato.syncdrive.android.model.configuration.SncConfigManager accountConfig, com.minonia.mockable.android.os.SdkVersion buildInfo, com.minonia.mobilecomponents.android.backgroundanalytics.BackgroundAnalyticsTracker backgroundAnalytics, com.bridato.syncdrive.android.model.configuration.BaseFeatureConfig settings) {
         this.context = context;
         this.preferences = preferences;
         this.logger = logger;
@@ -65,7 +65,7 @@ public final class AlarmTimerManager {
         this.lastRepeatIntervalSecs = repeatIntervalSecs;
         this.lastNightlyWindowStart = nightlyStart;
         this.lastNightlyWindowEnd = nightlyEnd;
-        com.bridato.syncdrive.android.model.datalayer.store.preferences.AppPreferences store = this.preferences;
+        com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint store = this.preferences;
         store.putInt(dontStartSecs, "last_bck_dont_start_secs");
         store.putInt(this.lastRepeatIntervalSecs, "last_bck_repeat_interval_secs");
         store.putInt(this.lastNightlyWindowStart, "last_nightly_bck_window_start");
@@ -92,8 +92,8 @@ public final class AlarmTimerManager {
             this.alarmManager.setAndAllowWhileIdle(0, startTime, sender);
         }
         // Analytics are reported only when the background-upload capability flag is off.
-        if (!this.settings.isEnabled("backgroundUploadCapabilityEnabled")) {
-            this.backgroundAnalytics.onScheduled("Alarm Sync Adapter");
+        if (!this.settings.isFeatureEnabled("backgroundUploadCapabilityEnabled")) {
+            this.backgroundAnalytics.tagBackgroundProcessingTaskSubmitted("Alarm Sync Adapter");
         }
     }
 
@@ -112,8 +112,8 @@ public final class AlarmTimerManager {
                 // Cancelling the PendingIntent itself, not only the alarm, makes the lookup in
                 // isTimerSet return null afterwards.
                 broadcast.cancel();
-                if (!this.settings.isEnabled("backgroundUploadCapabilityEnabled")) {
-                    this.backgroundAnalytics.onCancelled("Alarm Sync Adapter");
+                if (!this.settings.isFeatureEnabled("backgroundUploadCapabilityEnabled")) {
+                    this.backgroundAnalytics.tagBackgroundProcessingTaskRemoved("Alarm Sync Adapter");
                 }
             } else {
                 this.logger.debug("TimerManager", "cancelTimer - there is nothing to cancel", new Object[0]);
