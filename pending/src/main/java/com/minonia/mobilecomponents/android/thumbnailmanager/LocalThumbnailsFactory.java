@@ -14,7 +14,7 @@ import android.text.TextUtils;
 
 import com.minonia.android.util.Logger;
 import com.minonia.mobilecomponents.android.storage.HandsetStorageHandler;
-import com.minonia.mobilecomponents.android.storage.StorageManager;
+import com.minonia.mobilecomponents.android.storage.StorageManager2;
 import com.minonia.mobilecomponents.android.thumbnailmanager.utils.PictureHelper;
 
 import java.io.File;
@@ -32,10 +32,10 @@ public final class LocalThumbnailsFactory {
     private final BitmapRotator bitmapRotator;
     private final int videoKind;
     private final int imageKind;
-    private final StorageManager storageHandler;
+    private final StorageManager2 storageHandler;
 
     public LocalThumbnailsFactory(Logger logger, Context context, PictureHelper thumbnailReader,
-            BitmapRotator bitmapRotator, StorageManager storageHandler, int imageKind, int videoKind) {
+            BitmapRotator bitmapRotator, StorageManager2 storageHandler, int imageKind, int videoKind) {
         this.logger = logger;
         this.thumbnailReader = thumbnailReader;
         this.context = context;
@@ -100,9 +100,9 @@ public final class LocalThumbnailsFactory {
             boolean z = false;
             // When both storages report paths and are mounted, the MediaStore lookup is skipped
             // for images and the thumbnail is decoded directly.
-            if (isImage && this.storageHandler.getPrimaryStoragePath(HandsetStorageHandler.DetectionReason.READ_ONLY_ACCESS) != null
-                    && this.storageHandler.getSecondaryStoragePath(HandsetStorageHandler.DetectionReason.READ_ONLY_ACCESS) != null
-                    && this.storageHandler.getPrimaryStorageState(HandsetStorageHandler.DetectionReason.READ_ONLY_ACCESS).equalsIgnoreCase("mounted")
+            if (isImage && this.storageHandler.getExternalStoragePath(HandsetStorageHandler.DetectionReason.READ_ONLY_ACCESS) != null
+                    && this.storageHandler.getInternalStorageRoot(HandsetStorageHandler.DetectionReason.READ_ONLY_ACCESS) != null
+                    && this.storageHandler.getExternalStorageState(HandsetStorageHandler.DetectionReason.READ_ONLY_ACCESS).equalsIgnoreCase("mounted")
                     && this.storageHandler.getSecondaryStorageState(HandsetStorageHandler.DetectionReason.READ_ONLY_ACCESS).equals("mounted")) {
                 bitmap = null;
             } else {
