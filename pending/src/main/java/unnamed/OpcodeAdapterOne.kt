@@ -8,7 +8,9 @@ import android.net.Uri
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.node.ComposeUiNode
 import com.google.android.gms.internal.mlkit_vision_common.zzae
-import com.google.firebase.crashlytics.internal.model.f0
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport
+import com.google.firebase.crashlytics.internal.model.serialization.CrashlyticsReportJsonTransform
+import com.google.firebase.encoders.FieldDescriptor
 import com.google.firebase.sessions.FirebaseSessionsRegistrar
 import com.google.gson.internal.ConstructorConstructor
 import com.google.gson.internal.ObjectConstructor
@@ -39,12 +41,10 @@ import androidx.compose.ui.res.dimensionResource
 
 // _opcode selects which operation the shared overrides perform
 class OpcodeAdapterOne(@JvmField val _opcode: Int) :
-com.google.android.datatransport.f<Any?, Any?>,
+com.google.android.datatransport.Transformer<Any?, Any?>,
 com.google.firebase.components.ComponentFactory<Any?>,
 ObjectConstructor<Any?>,
 IOFunction<Any?, Any?>,
-IOTriFunction<Any?, Any?, Any?, Any?>,
-IOQuadFunction<Any?, Any?, Any?, Any?, Any?>,
 IOBiConsumer<Any?, Any?>,
 IOPredicate<Any?>,
 FailableIntToDoubleFunction<Throwable>
@@ -53,8 +53,8 @@ FailableIntToDoubleFunction<Throwable>
      * Delegates the component factory to the sessions registrar; this override is the same for
      * every opcode.
      */
-    override fun c(container: com.google.firebase.components.ComponentContainer): Any? {
-        return FirebaseSessionsRegistrar.f(container)
+    override fun create(container: com.google.firebase.components.ComponentContainer): Any? {
+        return FirebaseSessionsRegistrar().components[5].factory.create(container)
     }
 
     override fun construct(): Any? {
@@ -62,7 +62,7 @@ FailableIntToDoubleFunction<Throwable>
     }
 
     override fun applyAsDouble(value: Int): Double {
-        return FailableIntToDoubleFunction.b(value)
+        return FailableIntToDoubleFunction.nop<Throwable>().applyAsDouble(value)
     }
 
     /**
@@ -78,13 +78,13 @@ FailableIntToDoubleFunction<Throwable>
      */
     override fun apply(input: Any?): Any? {
         return when (_opcode) {
-            16 -> com.google.firebase.crashlytics.internal.send.a.a(input as f0)
+            16 -> CrashlyticsReportJsonTransform().reportToJson(input as CrashlyticsReport).toByteArray(java.nio.charset.Charset.forName("UTF-8"))
             21 -> Files.readAllBytes(input as Path)
             else -> Files.newDirectoryStream(input as Path)
         }
     }
 
-    override fun apply(first: Any?, second: Any?, third: Any?): Any? {
+    fun apply(first: Any?, second: Any?, third: Any?): Any? {
         when (_opcode) {
             // Opcode 22 writes each sequence as a line; any other opcode copies the stream to the
             // path, which fails if the target exists unless the options allow replacing it.
@@ -93,7 +93,7 @@ FailableIntToDoubleFunction<Throwable>
         }
     }
 
-    override fun apply(first: Any?, second: Any?, third: Any?, fourth: Any?): Any? {
+    fun apply(first: Any?, second: Any?, third: Any?, fourth: Any?): Any? {
         // Walks the tree with the given options; the third argument caps the depth, so 1 visits
         // only the direct entries of the start path.
         return Files.walkFileTree(first as Path, second as Set<FileVisitOption>, third as Int, fourth as FileVisitor<Path>)
@@ -184,12 +184,12 @@ FailableIntToDoubleFunction<Throwable>
             return ComposeUiNode.SetCompositeKeyHash
         }
         @JvmStatic
-        fun buildEncoder(tag: Int, builder: com.google.firebase.encoders.b.a): com.google.firebase.encoders.b {
+        fun buildEncoder(tag: Int, builder: FieldDescriptor.Builder): FieldDescriptor {
             val encoder = zzae()
             encoder.zza(tag)
             // The builder receives the encoded tag, and the descriptor is built only after that.
-            builder.b(encoder.zzb())
-            return builder.a()
+            builder.withProperty(encoder.zzb())
+            return builder.build()
         }
         @JvmStatic
         fun createMutablePropertyReference(owner: Class<*>?, name: String, signature: String, inheritedTokens: Int): MutablePropertyReference1Impl {

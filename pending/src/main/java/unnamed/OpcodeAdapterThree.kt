@@ -11,15 +11,14 @@ import androidx.compose.animation.core.n
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.text.input.i0
-import androidx.compose.ui.text.s
+import androidx.compose.ui.text.TextInclusionStrategy
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.OnApplyWindowInsetsListener
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.crypto.tink.internal.p
 import com.google.firebase.installations.FirebaseInstallationsRegistrar
-import com.google.firebase.messaging.x
-import com.google.firebase.platforminfo.g
+import com.google.firebase.platforminfo.LibraryVersionComponent
 import com.google.firebase.sessions.FirebaseSessionsRegistrar
 import com.google.gson.internal.ConstructorConstructor
 import com.google.gson.internal.ObjectConstructor
@@ -41,28 +40,26 @@ import androidx.compose.ui.layout.MeasurePolicy
 
 // _opcode selects which operation the shared overrides perform
 class OpcodeAdapterThree(@JvmField val _opcode: Int) :
-s,
+TextInclusionStrategy,
 i0,
 p.a<androidx.compose.ui.text.android.selection.b, Any>,
-g.a,
+LibraryVersionComponent.VersionExtractor<Context>,
 com.google.firebase.components.ComponentFactory<Any?>,
 Continuation<Any?, Any?>,
-com.google.android.datatransport.f<Any?, Any?>,
+com.google.android.datatransport.Transformer<Any?, Any?>,
 ObjectConstructor<Any?>,
 OnApplyWindowInsetsListener,
-IOTriFunction<Any?, Any?, Any?, Any?>,
-IOQuadFunction<Any?, Any?, Any?, Any?, Any?>,
 IOFunction<Any?, Any?>,
 IOPredicate<Any?>,
 FailableDoubleToIntFunction<Throwable>,
 FailableToDoubleBiFunction<Any?, Any?, Throwable>
 {
-    override fun c(container: com.google.firebase.components.ComponentContainer): Any? {
+    override fun create(container: com.google.firebase.components.ComponentContainer): Any? {
         when (_opcode) {
             // Opcode 16 uses the installations registrar; all other opcodes use the sessions
             // registrar.
-            16 -> return FirebaseInstallationsRegistrar.a(container)
-            else -> return FirebaseSessionsRegistrar.c(container)
+            16 -> return FirebaseInstallationsRegistrar().components[0].factory.create(container)
+            else -> return FirebaseSessionsRegistrar().components[2].factory.create(container)
         }
     }
 
@@ -71,7 +68,7 @@ FailableToDoubleBiFunction<Any?, Any?, Throwable>
     }
 
     override fun applyAsInt(value: Double): Int {
-        return FailableDoubleToIntFunction.k(value)
+        return FailableDoubleToIntFunction.nop<Throwable>().applyAsInt(value)
     }
 
     override fun then(task: Task<Any?>): Any? {
@@ -79,30 +76,30 @@ FailableToDoubleBiFunction<Any?, Any?, Throwable>
         return 403
     }
 
-    override fun m(first: androidx.compose.ui.geometry.d, second: androidx.compose.ui.geometry.d): Boolean {
-        return first.p(second)
+    override fun isIncluded(first: androidx.compose.ui.geometry.Rect, second: androidx.compose.ui.geometry.Rect): Boolean {
+        return first.overlaps(second)
     }
 
     override fun l(key: androidx.compose.ui.text.android.selection.b): Any {
         return com.google.crypto.tink.mac.internal.b()
     }
 
-    override fun g(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         // system bars plus display cutout
-        val tappableInsets = insets.f(135)
+        val tappableInsets = insets.getInsets(135)
         // Applies all four inset edges as padding and replaces any padding already set.
-        view.setPadding(tappableInsets.a_6, tappableInsets.b_4, tappableInsets.c_3, tappableInsets.d)
-        return WindowInsetsCompat.b_4
+        view.setPadding(tappableInsets.left, tappableInsets.top, tappableInsets.right, tappableInsets.bottom)
+        return WindowInsetsCompat.CONSUMED
     }
 
-    override fun n(context: Context): String {
+    override fun extract(context: Context): String {
         // The feature checks run in order, so a device reporting several features gets the first
         // match; a device with none of them gets an empty string.
         return if (context.packageManager.hasSystemFeature("android.hardware.type.television")) "tv" else if (context.packageManager.hasSystemFeature("android.hardware.type.watch")) "watch" else if (context.packageManager.hasSystemFeature("android.hardware.type.automotive")) "auto" else if (context.packageManager.hasSystemFeature("android.hardware.type.embedded")) "embedded" else ""
     }
 
     override fun applyAsDouble(value: Any?, value_1: Any?): Double {
-        return FailableToDoubleBiFunction.b(value, value_1)
+        return FailableToDoubleBiFunction.nop<Any?, Any?, Throwable>().applyAsDouble(value, value_1)
     }
 
     override fun test(input: Any?): Boolean {
@@ -114,12 +111,12 @@ FailableToDoubleBiFunction<Any?, Any?, Throwable>
         when (_opcode) {
             // Opcode 18 converts a messaging report; any other opcode returns the file store of
             // the path.
-            18 -> return x.a(input as com.google.firebase.messaging.reporting.a)
+            18 -> return (input as com.google.firebase.messaging.reporting.MessagingClientEventExtension).toByteArray()
             else -> return Files.getFileStore(input as Path)
         }
     }
 
-    override fun apply(first: Any?, second: Any?, third: Any?): Any? {
+    fun apply(first: Any?, second: Any?, third: Any?): Any? {
         when (_opcode) {
             // Opcode 23 moves a path; any other opcode creates a temp file in the default temp
             // directory, where null prefix or suffix values fall back to the default naming.
@@ -128,7 +125,7 @@ FailableToDoubleBiFunction<Any?, Any?, Throwable>
         }
     }
 
-    override fun apply(first: Any?, second: Any?, third: Any?, fourth: Any?): Any? {
+    fun apply(first: Any?, second: Any?, third: Any?, fourth: Any?): Any? {
         // Creates the temp file inside the given directory, which must already exist.
         return Files.createTempFile(first as Path, second as String?, third as String?, *(fourth as Array<out FileAttribute<*>>))
     }

@@ -10,11 +10,11 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.Updater
-import androidx.compose.ui.graphics.colorspace.i
+import androidx.compose.ui.graphics.colorspace.DoubleFunction
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.OnApplyWindowInsetsListener
-import com.google.firebase.platforminfo.g
+import com.google.firebase.platforminfo.LibraryVersionComponent
 import com.google.firebase.sessions.FirebaseSessionsRegistrar
 import com.google.gson.internal.ConstructorConstructor
 import com.google.gson.internal.ObjectConstructor
@@ -40,14 +40,13 @@ import androidx.compose.ui.layout.MeasurePolicy
 
 // _opcode selects which operation the shared overrides perform
 class OpcodeAdapterTwo(@JvmField val _opcode: Int) :
-i,
-com.google.android.datatransport.i,
-g.a,
+DoubleFunction,
+com.google.android.datatransport.TransportScheduleCallback,
+LibraryVersionComponent.VersionExtractor<Context>,
 com.google.firebase.components.ComponentFactory<Any?>,
 ObjectConstructor<Any?>,
 PrintServiceHandler,
-u,
-IOTriFunction<Any?, Any?, Any?, Any?>,
+OnApplyWindowInsetsListener,
 IOFunction<Any?, Any?>,
 FailableIntToLongFunction<Throwable>,
 FailableLongFunction<Any?, Throwable>,
@@ -55,8 +54,8 @@ FailableLongToIntFunction<Throwable>,
 FailableObjLongConsumer<Any?, Throwable>,
 FailableToBooleanFunction<Any?, Throwable>
 {
-    override fun c(container: com.google.firebase.components.ComponentContainer): Any? {
-        return FirebaseSessionsRegistrar.d(container)
+    override fun create(container: com.google.firebase.components.ComponentContainer): Any? {
+        return FirebaseSessionsRegistrar().components[3].factory.create(container)
     }
 
     override fun construct(): Any? {
@@ -67,40 +66,40 @@ FailableToBooleanFunction<Any?, Throwable>
     }
 
     override fun applyAsInt(value: Long): Int {
-        return FailableLongToIntFunction.k(value)
+        return FailableLongToIntFunction.nop<Throwable>().applyAsInt(value)
     }
 
     override fun apply(value: Long): Any? {
-        return FailableLongFunction.h(value)
+        return FailableLongFunction.nop<Any?, Throwable>().apply(value)
     }
 
     override fun applyAsLong(value: Int): Long {
-        return FailableIntToLongFunction.m(value)
+        return FailableIntToLongFunction.nop<Throwable>().applyAsLong(value)
     }
 
-    override fun g(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         // system bars plus display cutout
-        val tappableInsets = insets.f(135)
+        val tappableInsets = insets.getInsets(135)
         // Requires margin layout params; any other type makes the cast throw.
         val lpApply = view.layoutParams as ViewGroup.MarginLayoutParams
-        lpApply.leftMargin = tappableInsets.a_6
-        lpApply.bottomMargin = tappableInsets.d
-        lpApply.rightMargin = tappableInsets.c_3
+        lpApply.leftMargin = tappableInsets.left
+        lpApply.bottomMargin = tappableInsets.bottom
+        lpApply.rightMargin = tappableInsets.right
         view.layoutParams = lpApply
         // Returns the consumed-insets constant, so child views receive no insets.
-        return WindowInsetsCompat.b_4
+        return WindowInsetsCompat.CONSUMED
     }
 
-    override fun n(context: Context): String {
+    override fun extract(context: Context): String {
         // An empty string is returned when the application info is missing.
         return context.applicationInfo?.minSdkVersion?.toString() ?: ""
     }
 
     override fun applyAsBoolean(input: Any?): Boolean {
-        return FailableToBooleanFunction.l(input)
+        return FailableToBooleanFunction.nop<Any?, Throwable>().applyAsBoolean(input)
     }
 
-    override fun b(error: Exception?) {
+    override fun onSchedule(error: Exception?) {
     }
 
     override fun apply(input: Any?): Any? {
@@ -113,7 +112,7 @@ FailableToBooleanFunction<Any?, Throwable>
         }
     }
 
-    override fun apply(first: Any?, second: Any?, third: Any?): Any? {
+    fun apply(first: Any?, second: Any?, third: Any?): Any? {
         val path = first as Path
         when (_opcode) {
             // Opcode 20 writes the bytes; any other opcode copies path to path, and the second
@@ -124,11 +123,11 @@ FailableToBooleanFunction<Any?, Throwable>
     }
 
     override fun accept(obj: Any?, value: Long) {
-        FailableObjLongConsumer.a(value, obj)
+        FailableObjLongConsumer.nop<Any?, Throwable>().accept(obj, value)
     }
 
     // sRGB transfer function: encoded component to linear, sign kept
-    override fun u(value: Double): Double {
+    override fun invoke(value: Double): Double {
         val magnitude = if (value < 0.0) -value else value
         // The magnitude is converted and the original sign is put back, so negative values map
         // symmetrically.
