@@ -106,7 +106,7 @@ public final class MapClusterItem implements ClusterItem {
         // The standard 31-multiplier chain, seeded with latitude, then longitude, locality,
         // region, country and timeline in that order; keep it in step with equals().
         int latitudeHash = Double.hashCode(this.latitude) * 31;
-        int hash = OpcodeAdapterThree.accumulateHash(OpcodeAdapterThree.accumulateHash(OpcodeAdapterThree.accumulateHash(OpcodeAdapterThree.accumulateHash((Double.hashCode(this.longitude) + latitudeHash) * 31, 31, this.locality), 31, this.region), 31, this.country), 31, this.timeline);
+        int hash = OpcodeAdapterThree.hashStringMix(OpcodeAdapterThree.hashStringMix(OpcodeAdapterThree.hashStringMix(OpcodeAdapterThree.hashStringMix((Double.hashCode(this.longitude) + latitudeHash) * 31, 31, this.locality), 31, this.region), 31, this.country), 31, this.timeline);
         // The folder item hash is added last and is not multiplied by 31.
         return this.folderItem.hashCode() + hash;
     }

@@ -206,7 +206,7 @@ public class MmsMessageStore extends MessageStore {
             // with the same file name write to the same location.
             String fileName = data.substring(data.lastIndexOf(47) + 1, data.length());
             logger.debug(TAG, "generateFile");
-            String fileLocation = OpcodeAdapterOne.concat(new StringBuilder(), this.clientPath, "/client_", fileName);
+            String fileLocation = OpcodeAdapterOne.appendThreeStrings(new StringBuilder(), this.clientPath, "/client_", fileName);
             TrackedFileOutputStream outputStream = null;
             InputStream inputStream = null;
 

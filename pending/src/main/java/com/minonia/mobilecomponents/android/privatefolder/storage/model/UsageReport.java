@@ -80,8 +80,8 @@ public final class UsageReport {
     public final int hashCode() {
         // Combines all four fields with multiplier 31, matching equals.
         int hash = Long.hashCode(this.planSize) * 31;
-        hash = OpcodeAdapterThree.addHashAndMultiply(this.privateFolderUsage, hash, 31);
-        hash = OpcodeAdapterThree.addHashAndMultiply(this.totalUsage, hash, 31);
+        hash = OpcodeAdapterThree.hashLongMix(this.privateFolderUsage, hash, 31);
+        hash = OpcodeAdapterThree.hashLongMix(this.totalUsage, hash, 31);
         return Long.hashCode(this.personalUsage) + hash;
     }
 
