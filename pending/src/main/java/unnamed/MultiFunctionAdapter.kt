@@ -12,7 +12,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.node.ComposeUiNode
 
 import com.att.astb.lib.util.LogUtil
-import com.google.android.gms.internal.mlkit_common.zzbh
+import com.google.android.gms.internal.mlkit_common.zzay
 import com.google.firebase.components.ComponentContainer
 import com.google.firebase.components.ComponentFactory
 import com.google.firebase.datatransport.TransportRegistrar
@@ -35,6 +35,7 @@ import java.util.Locale
 import kotlin.jvm.internal.Intrinsics
 
 import org.apache.commons.io.function.IOFunction
+import org.apache.commons.io.output.NullOutputStream
 import org.apache.commons.io.output.ThresholdingOutputStream
 import org.apache.commons.lang3.function.FailableToIntFunction
 
@@ -54,7 +55,7 @@ class MultiFunctionAdapter(@JvmField val type: Int) :
     override fun apply(o: Any?): Any? = when (type) {
         25 -> Files.readSymbolicLink(o as Path)
         26 -> Files.deleteIfExists(o as Path)
-        else -> ThresholdingOutputStream.a(o as ThresholdingOutputStream)
+        else -> { o as ThresholdingOutputStream; NullOutputStream.INSTANCE }
     }
 
     // Three-argument path operations; kept as a plain method because IOTriFunction's andThen clashes with IOFunction's.
@@ -72,9 +73,9 @@ class MultiFunctionAdapter(@JvmField val type: Int) :
         }
     }
 
-    override fun applyAsInt(o: Any?): Int = FailableToIntFunction.a(o)
+    override fun applyAsInt(o: Any?): Int = FailableToIntFunction.nop<Any?, Throwable>().applyAsInt(o)
 
-    override fun create(container: ComponentContainer): Any? = TransportRegistrar.a(container)
+    override fun create(container: ComponentContainer): Any? = TransportRegistrar().components[0].factory.create(container)
 
     override fun construct(): Any? = ConstructorConstructor.b()
 
@@ -100,9 +101,9 @@ fun getComposeUiNodeConstructor(companion: ComposeUiNode.Companion, changed: Com
     return constructor
 }
 
-fun setDrawScopeOffset(drawScope: androidx.compose.ui.graphics.drawscope.a.b, offset: Long) {
-    drawScope.a().j()
-    drawScope.k(offset)
+fun setDrawScopeOffset(drawScope: androidx.compose.ui.graphics.drawscope.CanvasDrawScope.DrawParams, offset: Long) {
+    drawScope.canvas.j()
+    drawScope.size = androidx.compose.ui.geometry.Size(offset)
 }
 
 fun logException(e: Exception, builder: StringBuilder) {
@@ -162,7 +163,7 @@ fun concatFour(prefix: String?, str1: String?, str2: String?, str3: String?): St
 }
 
 fun encodeIntValue(value: Int, encoderContext: FieldDescriptor.Builder): FieldDescriptor {
-    val protoEncoder = zzbh()
+    val protoEncoder = zzay()
     protoEncoder.zza(value)
     encoderContext.withProperty(protoEncoder.zzb())
     return encoderContext.build()
