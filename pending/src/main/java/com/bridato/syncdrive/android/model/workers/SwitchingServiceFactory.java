@@ -42,10 +42,10 @@ import com.minonia.mobilecomponents.android.dvtransfer.observerstore.DVTBackUpOb
 import com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadTaskProvider;
 import com.minonia.mobilecomponents.android.snc.network.SncNetworkManager;
 import com.minonia.mobilecomponents.android.snc.network.SncNetworkUtils;
-import com.minonia.mobilecomponents.android.snc.network.SncNetworkUtilsFactory;
-import com.minonia.mobilecomponents.android.snc.pinning.PinningConfiguration;
+import com.minonia.mobilecomponents.android.snc.network.ApiFactory;
+import com.minonia.mobilecomponents.android.snc.pinning.ConfigVerifier;
 import com.minonia.mobilecomponents.android.snc.store.SncConfigStore;
-import com.minonia.mobilecomponents.android.snc.utils.SncUtilsFactory;
+import com.minonia.mobilecomponents.android.snc.utils.ShareUxDiFactory;
 import com.minonia.mobilecomponents.android.storage.util.FileUriIntentFactory;
 import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailRetryHash;
 import com.minonia.mockable.android.os.MessageWrapper;
@@ -140,7 +140,7 @@ public final class SwitchingServiceFactory implements dagger.internal.Factory {
      * Builds an SncNetworkManager (id 5, served by the default branch). The SncNetworkUtilsFactory
      * and SncUtilsFactory are not stored.
      */
-    public SwitchingServiceFactory(javax.inject.Provider secondProvider, javax.inject.Provider fourthProvider, javax.inject.Provider fifthProvider, javax.inject.Provider sixthProvider, NetworkApiProvider networkFactory, javax.inject.Provider seventhProvider, PinningConfigurationFactory pinningConfigurationFactory, SncNetworkUtilsFactory sncNetworkUtilsFactory, SncUtilsFactory sncUtilsFactory, javax.inject.Provider eighthProvider) {
+    public SwitchingServiceFactory(javax.inject.Provider secondProvider, javax.inject.Provider fourthProvider, javax.inject.Provider fifthProvider, javax.inject.Provider sixthProvider, NetworkApiProvider networkFactory, javax.inject.Provider seventhProvider, PinningConfigurationFactory pinningConfigurationFactory, ApiFactory sncNetworkUtilsFactory, ShareUxDiFactory sncUtilsFactory, javax.inject.Provider eighthProvider) {
         this.id = 5;
         this.secondProvider = secondProvider;
         this.fourthProvider = fourthProvider;
@@ -239,7 +239,7 @@ public final class SwitchingServiceFactory implements dagger.internal.Factory {
                 TextWrapper textWrapper2 = (TextWrapper) this.fifthProvider.get();
                 MessageWrapper messageWrapper2 = (MessageWrapper) this.sixthProvider.get();
                 SncConfigStore sncConfigStore = (SncConfigStore) this.seventhProvider.get();
-                PinningConfiguration pinningConfiguration = (PinningConfiguration) ((PinningConfigurationFactory) this.thirdProvider).get();
+                ConfigVerifier pinningConfiguration = (ConfigVerifier) ((PinningConfigurationFactory) this.thirdProvider).get();
                 SncNetworkUtils sncNetworkUtils = new SncNetworkUtils();
                 // The NetworkFactory and the eighth provider are passed themselves, not their
                 // values. SuspendedFileLookup is created fresh with the argument 8 on every call.
