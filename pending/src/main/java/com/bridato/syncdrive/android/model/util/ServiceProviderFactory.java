@@ -8,7 +8,7 @@ import com.bridato.syncdrive.android.model.configuration.BaseFeatureConfig;
 import com.bridato.syncdrive.android.model.configuration.ConfigurationProperties;
 import com.bridato.syncdrive.android.model.configuration.MemoryConfig;
 import com.bridato.syncdrive.android.model.configuration.SncConfigManager;
-import com.bridato.syncdrive.android.model.datalayer.api.dv.user.impl.DvUserServiceFactory;
+import com.bridato.syncdrive.android.model.datalayer.api.dv.user.impl.UserDvFactory;
 import com.bridato.syncdrive.android.model.datalayer.store.ContextDataStore;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint;
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailLoader;
@@ -80,7 +80,7 @@ public final class ServiceProviderFactory implements dagger.internal.Factory {
         this.eighthProvider = preferences;
     }
 
-    public ServiceProviderFactory(javax.inject.Provider logger, javax.inject.Provider fileUtils, javax.inject.Provider privacySettingHelper, javax.inject.Provider analyticsManager, javax.inject.Provider sipRequest, LocalyticsServiceFactory dtncAnalyticsManager, javax.inject.Provider uxPreferences, javax.inject.Provider nabRequest, DvUserServiceFactory taskHandlerArchiveFactory, DispatcherProviderFactory dispatcherProviderFactory) {
+    public ServiceProviderFactory(javax.inject.Provider logger, javax.inject.Provider fileUtils, javax.inject.Provider privacySettingHelper, javax.inject.Provider analyticsManager, javax.inject.Provider sipRequest, LocalyticsServiceFactory dtncAnalyticsManager, javax.inject.Provider uxPreferences, javax.inject.Provider nabRequest, UserDvFactory taskHandlerArchiveFactory, DispatcherProviderFactory dispatcherProviderFactory) {
         // Variant 2 builds StoryVisitorImpl. The dispatcherProviderFactory argument is not stored,
         // and a new DispatcherProvider is made on each get().
         this.variant = 2;
