@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.bridato.syncdrive.android.model.configuration.FeatureManager;
 import com.bridato.syncdrive.android.model.gui.description.dto.LinkItem;
-import com.bridato.syncdrive.android.model.thumbnails.ThumbnailHelper;
+import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository;
 import com.minonia.android.authentication.atp.AuthenticationManager;
 import com.minonia.android.features.stories.FamilyShareOnUserProfileExist;
 import com.minonia.android.stories.api.dto.MediaStoryItem;
@@ -34,7 +34,7 @@ public final class MediaItemBuilder {
     private final AuthenticationManager authHandler;
     private final com.minonia.mockable.java.net.MockableUrl urlEncoder;
     private final com.minonia.mockable.org.json.MockableJson jsonFactory;
-    private final ThumbnailHelper thumbnailHelper;
+    private final ThumbnailRepository thumbnailHelper;
     private final com.minonia.android.stories.api.StoryManager storyManager;
     private final com.minonia.android.features.stories.player.StoryPlayer player;
     private final javax.inject.Provider<FeatureManager> configurationProvider;
@@ -62,7 +62,7 @@ public final class MediaItemBuilder {
                             com.minonia.mockable.org.json.MockableJson jsonFactory,
                             com.minonia.android.stories.api.StoryManager storyManager,
                             com.minonia.android.features.stories.player.StoryPlayer player,
-                            ThumbnailHelper thumbnailHelper,
+                            ThumbnailRepository thumbnailHelper,
                             javax.inject.Provider<FeatureManager> configurationProvider) {
         this.storyPathProvider = storyPathProvider;
         this.uriWrapper = uriWrapper;

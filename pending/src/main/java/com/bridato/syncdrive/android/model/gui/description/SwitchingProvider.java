@@ -12,7 +12,7 @@ import android.telephony.TelephonyManager;
 import android.view.accessibility.AccessibilityManager;
 
 import com.bridato.syncdrive.android.model.auth.OnboardingAuthPreferences;
-import com.bridato.syncdrive.android.model.thumbnails.ThumbnailHelper;
+import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository;
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailManager;
 import com.bridato.syncdrive.android.model.util.StorageNotificationHelper;
 import com.bridato.syncdrive.android.model.util.sync.SyncPreferences;
@@ -124,7 +124,7 @@ public final class SwitchingProvider implements dagger.internal.Factory {
                 checkProvidesNotNull(thumbnailManager);
                 return thumbnailManager;
             case 13:
-                ThumbnailHelper thumbnailHelper = (ThumbnailHelper) this.delegate.get();
+                ThumbnailRepository thumbnailHelper = (ThumbnailRepository) this.delegate.get();
                 checkProvidesNotNull(thumbnailHelper);
                 return thumbnailHelper;
             case 14:

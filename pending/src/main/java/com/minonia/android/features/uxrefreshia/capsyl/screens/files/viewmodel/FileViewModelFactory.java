@@ -8,7 +8,7 @@ import com.bridato.syncdrive.android.model.gui.description.SwitchingProvider;
 import com.bridato.syncdrive.android.model.gui.description.dto.DtoFactory;
 import com.bridato.syncdrive.android.model.permission.DependencyFactory;
 import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
-import com.bridato.syncdrive.android.model.thumbnails.ThumbnailHelper;
+import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository;
 import com.bridato.syncdrive.android.model.util.ModelUtils;
 import com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandler;
 import com.bridato.syncdrive.android.ui.analytics.AnalyticsProvider;
@@ -51,7 +51,7 @@ public final class FileViewModelFactory implements dagger.internal.Factory {
     private final ApplicationInstanceProvider syncTaskProvider;
     private final Provider<DescriptionHelper> descriptionProvider;
     private final ApplicationInstanceProvider viewProvider;
-    private final Provider<ThumbnailHelper> thumbnailProvider;
+    private final Provider<ThumbnailRepository> thumbnailProvider;
     private final Provider<DialogFactory> dialogFactoryProvider;
     private final Provider<MusicHelper> musicProvider;
     private final AnalyticsProvider filesBundleProvider;
