@@ -7,7 +7,7 @@ import com.bridato.syncdrive.android.model.configuration.FeatureManager;
 import com.bridato.syncdrive.android.model.gui.description.dto.LinkItem;
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository;
 import com.minonia.android.authentication.atp.AuthenticationManager;
-import com.minonia.android.features.stories.FamilyShareOnUserProfileExist;
+import com.minonia.android.features.stories.StoriesThumbnailLinkResolver;
 import com.minonia.android.stories.api.dto.MediaStoryItem;
 import com.minonia.android.util.Logger;
 import com.minonia.mobilecomponents.android.clientsync.models.SyncedFolderItem;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * MediaItemBuilder
  */
 public final class MediaItemBuilder {
-    private final FamilyShareOnUserProfileExist storyPathProvider;
+    private final StoriesThumbnailLinkResolver storyPathProvider;
     private final NetWrapper uriWrapper;
     private final Logger logger;
     private final AuthenticationManager authHandler;
@@ -54,7 +54,7 @@ public final class MediaItemBuilder {
      * @param thumbnailHelper thumbnailHelper
      * @param configurationProvider configurationProvider
      */
-    public MediaItemBuilder(FamilyShareOnUserProfileExist storyPathProvider,
+    public MediaItemBuilder(StoriesThumbnailLinkResolver storyPathProvider,
                             NetWrapper uriWrapper,
                             Logger logger,
                             AuthenticationManager authHandler,
@@ -194,7 +194,7 @@ public final class MediaItemBuilder {
         // story generation.
         if (type != ItemType.STORY_GENERATION) {
             // First search local
-            final Path localPath = storyPathProvider.findLocalPath(item.getMediaType(), item.getCaption());
+            final Path localPath = storyPathProvider.getThumbnailPath(item.getCaption(), item.getMediaType());
             int apiLevel = com.minonia.mobilecomponents.android.storage.util.StorageHelper.apiLevel;
             if (localPath != null && MediaStoreUtils.isScopedStorage() && localPath.getUri() != null &&
                     Uri.EMPTY != localPath.getUri()) {
@@ -208,7 +208,7 @@ public final class MediaItemBuilder {
             } else {
                 // Second search remote
                 storyManager.getConfiguration();
-                final String thumbnailPath = storyPathProvider.getThumbnailPath(thumbnailToken, localDataType);
+                final String thumbnailPath = storyPathProvider.getThumbnailLink2(thumbnailToken, localDataType);
                 if (thumbnailPath != null) {
                     this.uriWrapper.getClass();
                     Uri thumbnailUri = Uri.parse(thumbnailPath);
@@ -216,7 +216,7 @@ public final class MediaItemBuilder {
             }
 
             // The full image path is looked up whatever the outcome of the thumbnail search above.
-            final String fullImagePath = storyPathProvider.getFullImagePath(item.getMediaType(), thumbnailToken);
+            final String fullImagePath = storyPathProvider.getThumbnailUrl(thumbnailToken, item.getMediaType());
             if (fullImagePath != null) {
                 this.uriWrapper.getClass();
                 Uri fullImageUri = Uri.parse(fullImagePath);
