@@ -7,7 +7,7 @@ import com.bridato.syncdrive.android.model.datalayer.gui.callback.ResultCallback
 import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.SongGroupsEndpoint;
 import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks.CachedDescriptionTaskManager;
 import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks.DeleteAsyncTask;
-import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks.PlaylistUpdateTask.PlaylistUpdateTaskFactory;
+import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks.PlaylistUpdateTask;
 import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks.SelectedItemsListTask;
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionContainer;
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem;
@@ -37,7 +37,7 @@ public final class CloudAppEndpointImpl extends RemoteDataEndPointImpl implement
 	/**
 	 * Builds the tasks that delete playlists.
 	 */
-	private final PlaylistUpdateTaskFactory deleteTaskFactory;
+	private final PlaylistUpdateTask.Factory deleteTaskFactory;
 
     /** Coroutine manager */
     private final DispatcherProvider coroutineManager;
@@ -50,7 +50,7 @@ public final class CloudAppEndpointImpl extends RemoteDataEndPointImpl implement
     public CloudAppEndpointImpl(ItemsLoader workers,
 								 Logger2 util,
 								 DispatcherProvider coroutineManager,
-								 PlaylistUpdateTaskFactory deleteTaskFactory,
+								 PlaylistUpdateTask.Factory deleteTaskFactory,
 								 CachedDescriptionTaskManager guiCallback) {
 		// The superclass receives the same loader and the task manager that onDestroy later
 		// checks.

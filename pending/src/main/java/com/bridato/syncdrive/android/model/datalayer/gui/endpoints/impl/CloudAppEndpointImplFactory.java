@@ -1,7 +1,7 @@
 package com.bridato.syncdrive.android.model.datalayer.gui.endpoints.impl;
 
 import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks.CachedDescriptionTaskManager;
-import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks.PlaylistUpdateTask.PlaylistUpdateTaskFactory;
+import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks.PlaylistUpdateTask;
 import com.bridato.syncdrive.android.model.workers.ItemsLoader;
 import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
 import com.minonia.android.coroutines.DispatcherProvider;
@@ -43,7 +43,7 @@ public final class CloudAppEndpointImplFactory implements dagger.internal.Factor
         // Every endpoint gets a new dispatcher provider, not one from the injected factory.
         final DispatcherProvider coroutineManager = new DispatcherProvider();
         // The provider returns Object, so the cast fails at runtime if it supplies any other type.
-        final PlaylistUpdateTaskFactory deleteTaskFactory = (PlaylistUpdateTaskFactory) deleteTaskFactoryProvider.get();
+        final PlaylistUpdateTask.Factory deleteTaskFactory = (PlaylistUpdateTask.Factory) deleteTaskFactoryProvider.get();
         final CachedDescriptionTaskManager guiCallback = taskProvider.get();
         return new CloudAppEndpointImpl( workers, util, coroutineManager, deleteTaskFactory, guiCallback );
     }
