@@ -151,7 +151,7 @@ internal class SwimLaneFragmentInjector(
         fragment.downloadHelper = ApplicationComponentImpl.actionsFeature(component)
         AbstractDataFragment_MembersInjector.injectResources(fragment,
             ApplicationComponentImpl.getResourcesProvider(component).get() as Resources)
-        fragment.preferences = ApplicationComponentImpl.getPreferencesProvider(component).get() as PreferencesApi
+        fragment.preferences = ApplicationComponentImpl.getPreferenceStoreProvider(component).get()
         // This preference manager lookup is not assigned to the fragment; it only triggers the
         // provider.
         val preferenceManager = ApplicationComponentImpl.getPreferenceManagerProvider(component).get() as PreferenceManager
