@@ -4,7 +4,7 @@ import android.content.ContentResolver
 import android.content.Context
 import android.os.Handler
 
-import com.bridato.syncdrive.android.model.analytics.RcsMessageHelperFactory
+import com.bridato.syncdrive.android.model.analytics.AnalyticsServiceFactory
 import com.bridato.syncdrive.android.model.configuration.ConfigManager
 import com.bridato.syncdrive.android.model.configuration.ExcludePathsHelper
 import com.bridato.syncdrive.android.model.datalayer.store.PathResolver
@@ -18,8 +18,8 @@ import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher
 import com.minonia.android.analytics.api.AnalyticsService
 import com.minonia.android.coroutines.DispatcherProvider
 import com.minonia.android.coroutines.DispatcherProviderFactory
-import com.minonia.android.di.HandlerFactory
-import com.minonia.android.di.MessageMinderConfigFactory
+import com.minonia.android.di.MiscProvidersFactory
+import com.minonia.android.di.LocalFileCacheProvider
 import com.minonia.android.features.backup.BackUpController
 import com.minonia.android.notification.cloud.CloudNotificationManager
 import com.minonia.android.util.Log
@@ -63,7 +63,7 @@ class PrivateFolderComponentFactory : dagger.internal.Factory<Any> {
      * Case 2 (RCS message processor): typeRecognized and dependencyProvider must be the specific
      * dagger types, because get() casts them back to them.
      */
-    constructor(context: Provider<*>, log: Provider<*>, looperUtils: Provider<*>, typeRecognized: dagger.internal.Provider<*>, excludePathsHelper: Provider<*>, configuration: MessageMinderConfigFactory, localBroadcastManager: Provider<*>, intentFactory: Provider<*>, preferencesEndPoint: Provider<*>, dependencyProvider: RcsMessageHelperFactory) {
+    constructor(context: Provider<*>, log: Provider<*>, looperUtils: Provider<*>, typeRecognized: dagger.internal.Provider<*>, excludePathsHelper: Provider<*>, configuration: LocalFileCacheProvider, localBroadcastManager: Provider<*>, intentFactory: Provider<*>, preferencesEndPoint: Provider<*>, dependencyProvider: AnalyticsServiceFactory) {
         this.caseId = 2
         this.context = context
         this.log = log
@@ -99,7 +99,7 @@ class PrivateFolderComponentFactory : dagger.internal.Factory<Any> {
      * Case 1 (cloud notification manager): intentFactory, preferencesEndPoint, typeRecognized and
      * configurationProvider must be dagger.internal.Provider, as get() casts them to it.
      */
-    constructor(context: Provider<*>, intentFactory: dagger.internal.Provider<*>, preferencesEndPoint: dagger.internal.Provider<*>, log: Provider<*>, looperUtils: Provider<*>, excludePathsHelper: Provider<*>, typeRecognized: dagger.internal.Provider<*>, localBroadcastManager: Provider<*>, configurationProvider: dagger.internal.Provider<*>, dependencyProvider: HandlerFactory) {
+    constructor(context: Provider<*>, intentFactory: dagger.internal.Provider<*>, preferencesEndPoint: dagger.internal.Provider<*>, log: Provider<*>, looperUtils: Provider<*>, excludePathsHelper: Provider<*>, typeRecognized: dagger.internal.Provider<*>, localBroadcastManager: Provider<*>, configurationProvider: dagger.internal.Provider<*>, dependencyProvider: MiscProvidersFactory) {
         this.caseId = 1
         this.context = context
         this.intentFactory = intentFactory
@@ -148,7 +148,7 @@ class PrivateFolderComponentFactory : dagger.internal.Factory<Any> {
                 val settingsTracker = this.excludePathsHelper.get() as SettingsTracker
                 val launcher = this.localBroadcastManager.get() as ActivityLauncher
                 val configManager = (this.configuration as dagger.internal.Provider<*>).get() as ConfigManager
-                val handler = (this.dependencyProvider as HandlerFactory).get() as Handler
+                val handler = (this.dependencyProvider as MiscProvidersFactory).get() as Handler
                 // Passed as the provider itself rather than its value, so the value is resolved
                 // later by the receiver.
                 val typeRecognizedProvider = this.typeRecognized as dagger.internal.Provider<*>
@@ -165,9 +165,9 @@ class PrivateFolderComponentFactory : dagger.internal.Factory<Any> {
                 val featureChecker = this.localBroadcastManager.get() as RcsFeatureChecker
                 val mediaDurationReader = this.intentFactory.get() as MediaDurationReader
                 val threadIdHelper = this.preferencesEndPoint.get() as ThreadIdHelper
-                val rcsMessageHelper = (this.dependencyProvider as RcsMessageHelperFactory).get() as RcsMessageHelper
+                val rcsMessageHelper = (this.dependencyProvider as AnalyticsServiceFactory).get() as RcsMessageHelper
                 // The config factory is passed unresolved, unlike the other dependencies.
-                RcsMessageProcessor(log, contentResolver, fileOutputStreamFactory, messageMinderApi, netWrapper, this.configuration as MessageMinderConfigFactory, featureChecker, mediaDurationReader, threadIdHelper, rcsMessageHelper)
+                RcsMessageProcessor(log, contentResolver, fileOutputStreamFactory, messageMinderApi, netWrapper, this.configuration as LocalFileCacheProvider, featureChecker, mediaDurationReader, threadIdHelper, rcsMessageHelper)
             }
         }
     }
