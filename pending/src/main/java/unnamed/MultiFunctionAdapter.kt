@@ -81,6 +81,42 @@ class MultiFunctionAdapter(@JvmField val type: Int) :
 
     // Nothing to do once the deferred value is available.
     override fun handle(provider: Provider<Any?>) {}
+
+    companion object {
+        @JvmStatic
+        fun logException(e: Exception, builder: StringBuilder) {
+            builder.append(e.message)
+            LogUtil.LogMe(builder.toString())
+        }
+
+        @JvmStatic
+        fun sendConcatenatedMessage(params: String, eCode: String?, logger: com.dalvarel.YesHttp.core.Request2.RequestLogger) {
+            logger.debug(params + eCode)
+        }
+
+        @JvmStatic
+        fun createMap(key: String, value: String): HashMap<String, String> {
+            val jsonParam = HashMap<String, String>()
+            jsonParam.put(key, value)
+            return jsonParam
+        }
+
+        @JvmStatic
+        fun concatWithLong(elapsedRealtime: Long, label: String): String {
+            return label + elapsedRealtime
+        }
+
+        @JvmStatic
+        fun concatFour(prefix: String?, str1: String?, str2: String?, str3: String?): String {
+            // A null prefix throws NullPointerException; a null in any later part is appended as "null".
+            return StringBuilder(prefix!!).append(str1).append(str2).append(str3).toString()
+        }
+
+        @JvmStatic
+        fun concatTwo(prefix: String?, label: String?): StringBuilder {
+            return StringBuilder().append(prefix).append(label)
+        }
+    }
 }
 
 fun updateComposeNode(
@@ -106,15 +142,6 @@ fun setDrawScopeOffset(drawScope: androidx.compose.ui.graphics.drawscope.CanvasD
     drawScope.size = androidx.compose.ui.geometry.Size(offset)
 }
 
-fun logException(e: Exception, builder: StringBuilder) {
-    builder.append(e.message)
-    LogUtil.LogMe(builder.toString())
-}
-
-fun sendConcatenatedMessage(params: String, eCode: String?, logger: com.dalvarel.YesHttp.core.Request2.RequestLogger) {
-    logger.debug(params + eCode)
-}
-
 fun appendThree(string: StringBuilder, s: String?, json: String?, s2: String?) {
     string.append(s)
     string.append(json)
@@ -126,12 +153,6 @@ fun <T> combineHash(
     number1: Int,
     number2: Int
 ): Int = (mTokens.hashCode() + number1) * number2
-
-fun createMap(key: String, value: String): HashMap<String, String> {
-    val jsonParam = HashMap<String, String>()
-    jsonParam.put(key, value)
-    return jsonParam
-}
 
 fun createIntent(context: Context, clazz: Class<*>?, bundle: Bundle?): Intent {
     val intent = Intent(context, clazz)
@@ -146,20 +167,11 @@ fun concatWithInt(value: Int, prefix: String, str1: String?, str2: String?): Str
     return prefix+ value + str1+ str2
 }
 
-fun concatWithLong(elapsedRealtime: Long, label: String): String {
-    return label + elapsedRealtime
-}
-
 fun encodeIntProto(value: Int, encoderContext: FieldDescriptor.Builder): FieldDescriptor {
     val protoEncoder = AtProtobuf.builder()
     protoEncoder.tag(value)
     encoderContext.withProperty(protoEncoder.build())
     return encoderContext.build()
-}
-
-fun concatFour(prefix: String?, str1: String?, str2: String?, str3: String?): String {
-    // A null prefix throws NullPointerException; a null in any later part is appended as "null".
-    return StringBuilder(prefix!!).append(str1).append(str2).append(str3).toString()
 }
 
 fun encodeIntValue(value: Int, encoderContext: FieldDescriptor.Builder): FieldDescriptor {
@@ -197,6 +209,3 @@ fun toLowerCaseLocale(
     return lowerCase
 }
 
-fun concatTwo(prefix: String?, label: String?): StringBuilder {
-    return StringBuilder().append(prefix).append(label)
-}

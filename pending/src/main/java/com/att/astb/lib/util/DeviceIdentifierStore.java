@@ -73,7 +73,7 @@ public abstract class DeviceIdentifierStore {
                     break;
             }
         } catch (Exception ex) {
-            MultiFunctionAdapter.logError(ex, new StringBuilder("DI_CHECK"));
+            MultiFunctionAdapter.logException(ex, new StringBuilder("DI_CHECK"));
         }
 
         LogUtil.LogMe("DI_CHECK" + "getUpdateDeviceInfoUrl()  : " + requestUrl);

@@ -40,7 +40,7 @@ public abstract class DualSimTokenFetcher {
         try {
             fetchFirstSimToken(eligibleCtnList, new DualSimInfoResponseHandler());
         } catch (Exception e) {
-            MultiFunctionAdapter.logError(e, new StringBuilder("DUAL_SIM"
+            MultiFunctionAdapter.logException(e, new StringBuilder("DUAL_SIM"
                     + "Error while retrieving eligible CTNs - "));
         }
     }

@@ -73,7 +73,7 @@ final class SimInfoResponseHandler implements ResponseCallback {
             }
 
         } catch (Exception e) {
-            MultiFunctionAdapter.logError(e, new StringBuilder("DUAL_SIM"
+            MultiFunctionAdapter.logException(e, new StringBuilder("DUAL_SIM"
                     + "getSIMInfoRequest response parse error - "));
             DualSimTokenFetcher.getCallback().onFailed(e.getMessage());
         }
