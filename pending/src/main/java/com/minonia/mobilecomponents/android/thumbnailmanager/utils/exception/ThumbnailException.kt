@@ -18,7 +18,7 @@ class ThumbnailException: Exception {
      * null.
      */
     override val message: String
-        get() = unnamed.concatFour("Abnormal situation Code ", code, "/ ", super.message)
+        get() = MultiFunctionAdapter.concatFour("Abnormal situation Code ", code, "/ ", super.message)
 
     companion object {
         const val ERR_URL: String = "err_url"
