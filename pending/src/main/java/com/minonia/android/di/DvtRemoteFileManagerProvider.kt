@@ -1,7 +1,7 @@
 package com.minonia.android.di
 
 import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider
-import com.minonia.mobilecomponents.android.dvtransfer.datalayer.api.dv.user.impl.factory.DvtRemoteFileManagerImplFactory
+import com.minonia.mobilecomponents.android.dvtransfer.datalayer.api.dv.user.impl.TransportFactory
 
 public class DvtRemoteFileManagerProvider(
     module: ConfigModule,
@@ -12,7 +12,7 @@ public class DvtRemoteFileManagerProvider(
      */
     public override fun get(): Any {
         val instance = policyFactoryProvider.get()
-        instance as DvtRemoteFileManagerImplFactory
-        return instance.create(null)
+        instance as TransportFactory
+        return instance.createTransport(null)
     }
 }

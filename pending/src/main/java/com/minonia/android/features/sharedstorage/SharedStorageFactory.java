@@ -16,7 +16,7 @@ import com.minonia.mobilecomponents.android.clientsync.recovery.FinalizeRequestR
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
 import com.minonia.mobilecomponents.android.common.ux.localization.LocalizationManager;
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
-import com.minonia.mobilecomponents.android.dvtransfer.datalayer.api.dv.user.DvtRemoteFileManager;
+import com.minonia.mobilecomponents.android.dvtransfer.datalayer.api.dv.user.DvUserDataSource;
 import com.minonia.mobilecomponents.android.dvtransfer.upload.task.ChecksumAssigner;
 import com.minonia.mobilecomponents.android.dvtransfer.util.ChecksumCalculator;
 import com.minonia.mobilecomponents.android.dvtransfer.util.MediaStoreUriChecker;
@@ -92,7 +92,7 @@ public final class SharedStorageFactory implements Factory {
             default:
                 // Needs the third provider to be a DvtRemoteFileManagerProvider, as stored by the
                 // caseId 5 constructor.
-                return new RemoteAvailabilityCheckerImpl((Logger2) this.firstProvider.get(), (DvtRemoteFileManager) ((DvtRemoteFileManagerProvider) this.thirdProvider).get(), (MockableFile) this.secondProvider.get());
+                return new RemoteAvailabilityCheckerImpl((Logger2) this.firstProvider.get(), (DvUserDataSource) ((DvtRemoteFileManagerProvider) this.thirdProvider).get(), (MockableFile) this.secondProvider.get());
         }
     }
 }
