@@ -46,7 +46,7 @@ import com.minonia.android.features.privatefolder.PrivateFolderNavigator;
 import com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper;
 import com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver;
 import com.minonia.android.features.storage.StorageInfoUpdateController;
-import com.minonia.android.features.stories.StoryManager;
+import com.minonia.android.features.stories.StoryDescriptionCache;
 import com.minonia.android.features.stories.builder.StoryPlayerBuilder;
 import com.minonia.android.features.stories.interfaces.StoryActionProviderFactory;
 import com.minonia.android.features.stories.interfaces.StoryQueryControllerFactory;
@@ -237,7 +237,7 @@ final class GridActivityMembersInjector implements dagger.android.AndroidInjecto
         com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectStoryVisitorUtil(gridActivity, (StoryVisitorUtil) ApplicationComponentImpl.getStoryVisitorUtilProvider(appComponent).get());
         // The StoryManager and StoryQueryControllerFactory fetched here are fetched again to build
         // GetStoryTask below.
-        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectStoryManager(gridActivity, (StoryManager) ApplicationComponentImpl.getStoriesServiceFactory(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectStoryManager(gridActivity, (StoryDescriptionCache) ApplicationComponentImpl.getStoriesServiceFactory(appComponent).get());
         // Same provider as the base-level GroupDescriptionItemManager, resolved again for the
         // grid-specific member.
         com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectGdiManager(gridActivity, (GroupDescriptionItemManager) ApplicationComponentImpl.getDescriptionProvider(appComponent).get());
@@ -259,7 +259,7 @@ final class GridActivityMembersInjector implements dagger.android.AndroidInjecto
         // The task is assembled here from two fresh get calls, not injected as a ready instance.
         // It depends on the StoryManager and StoryQueryControllerFactory bindings, so a change to
         // their constructor arguments must be matched here.
-        GetStoryTask getStoryTask = new GetStoryTask((StoryManager) ApplicationComponentImpl.getStoriesServiceFactory(appComponent).get(), (StoryQueryControllerFactory) ApplicationComponentImpl.getStoriesInterfaces(appComponent).get());
+        GetStoryTask getStoryTask = new GetStoryTask((StoryDescriptionCache) ApplicationComponentImpl.getStoriesServiceFactory(appComponent).get(), (StoryQueryControllerFactory) ApplicationComponentImpl.getStoriesInterfaces(appComponent).get());
         com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectGetStoryTask(gridActivity, getStoryTask);
         // A new DispatcherProvider on every injection. It is not bound in the component, so tests
         // cannot swap it through the component.

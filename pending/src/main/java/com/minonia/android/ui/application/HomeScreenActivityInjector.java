@@ -93,7 +93,7 @@ import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 import com.minonia.mockable.android.content.IntentFactory;
 import com.minonia.mockable.android.os.SdkVersion;
 import com.minonia.mockable.android.os.BundleFactory;
-import com.minonia.mockable.android.os.HandlerFactory;
+import com.minonia.mockable.android.os.LooperWrapper;
 import com.minonia.mockable.android.support.v4.content.LocalBroadcastManager;
 import com.minonia.mockable.android.widget.ToastFactory;
 
@@ -263,7 +263,7 @@ final class HomeScreenActivityInjector implements AndroidInjector {
         MainMenuActivityMembersInjector.injectDeepLinkingHelper(homeScreenActivity, (DeepLinkingHelper) ApplicationComponentImpl.getDeepLinkHandlerFactory(applicationComponentImpl).get());
         MainMenuActivityMembersInjector.injectSearchManager(homeScreenActivity, (SearchManager) ApplicationComponentImpl.getSearchManagerProvider(applicationComponentImpl).get());
         MainMenuActivityMembersInjector.injectCollectEmailNicknameAppFeature(homeScreenActivity, (AppFeature) ApplicationComponentImpl.getPolicyProvider(applicationComponentImpl).get());
-        MainMenuActivityMembersInjector.injectHandlerFactory(homeScreenActivity, (HandlerFactory) ApplicationComponentImpl.getHandlerWrapperFactory(applicationComponentImpl).get());
+        MainMenuActivityMembersInjector.injectHandlerFactory(homeScreenActivity, (LooperWrapper) ApplicationComponentImpl.getHandlerWrapperFactory(applicationComponentImpl).get());
         MainMenuActivityMembersInjector.injectScanPathAnalyticsManager(homeScreenActivity, ApplicationComponentImpl.getScanPathAnalyticsManager(applicationComponentImpl));
         MainMenuActivityMembersInjector.injectHibernationHelper(homeScreenActivity, (HibernationHelper) ApplicationComponentImpl.getHibernationHelperProvider(applicationComponentImpl).get());
         // Uses the factory built once in the constructor, so every injected activity shares that

@@ -235,7 +235,7 @@ final class SharedStorageActivityMembersInjector implements AndroidInjector {
                 .getSharedStorageServiceProvider(applicationComponentImpl);
         sharedStorageActivity.sharedStorageDialogFactory = (com.minonia.android.features.sharedstorage.SharedStorageDialogFactory) ApplicationComponentImpl
                 .getSharedStorageDialogFactoryProvider(applicationComponentImpl).get();
-        sharedStorageActivity.handlerFactory = (com.minonia.mockable.android.os.HandlerFactory) ApplicationComponentImpl
+        sharedStorageActivity.handlerFactory = (com.minonia.mockable.android.os.LooperWrapper) ApplicationComponentImpl
                 .getHandlerWrapperFactory(applicationComponentImpl).get();
         sharedStorageActivity.looperUtils = (com.minonia.mockable.android.os.LooperUtils) ApplicationComponentImpl
                 .getLooperUtilsProvider(applicationComponentImpl).get();

@@ -77,7 +77,7 @@ import com.minonia.mockable.android.content.ContentWrapper;
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader;
 import com.minonia.mockable.android.content.IntentFactory;
-import com.minonia.mockable.android.os.HandlerFactory;
+import com.minonia.mockable.android.os.LooperWrapper;
 import com.minonia.mockable.android.os.LooperWrapper;
 import com.minonia.mockable.android.os.SdkVersion;
 import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
@@ -252,7 +252,7 @@ final class StoryItemDataViewFragmentMembersInjector implements AndroidInjector 
         storyItemDataViewFragment.storiesUtils = (StoriesUtils) ApplicationComponentImpl.getStoriesUtilsProvider(applicationComponentImpl).get();
         DataListFragmentMembersInjector.injectListSettingsProvider(storyItemDataViewFragment, ApplicationComponentImpl.getListSettingsProvider(applicationComponentImpl));
         DataListFragmentMembersInjector.injectNabUiUtils(storyItemDataViewFragment, (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(applicationComponentImpl).get());
-        storyItemDataViewFragment.handlerFactory = (HandlerFactory) ApplicationComponentImpl.getHandlerFactoryProvider(applicationComponentImpl).get();
+        storyItemDataViewFragment.handlerFactory = (LooperWrapper) ApplicationComponentImpl.getHandlerFactoryProvider(applicationComponentImpl).get();
         // Same IntentFactory source as injectIntentFactory above, stored in the data-list layer's
         // own field.
         storyItemDataViewFragment.intentFactory = (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl).get();

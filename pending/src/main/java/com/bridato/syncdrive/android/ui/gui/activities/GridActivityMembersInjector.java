@@ -11,7 +11,7 @@ import com.bridato.syncdrive.android.ui.util.AlbumActionsHelper.AlbumActionsHelp
 import com.minonia.android.coroutines.DispatcherProvider;
 import com.minonia.android.features.flashbacks.HeroImageLoader;
 import com.minonia.android.features.printservice.util.PrintServiceActivityHandler;
-import com.minonia.android.features.stories.StoryManager;
+import com.minonia.android.features.stories.StoryDescriptionCache;
 import com.minonia.android.features.stories.builder.StoryBuilder;
 import com.minonia.android.features.stories.interfaces.StoryActionsProvider;
 import com.minonia.android.features.stories.interfaces.StoryComponentProvider;
@@ -109,7 +109,7 @@ public final class GridActivityMembersInjector implements MembersInjector<GridAc
         gridActivity.storyActionProviderFactory = storyActionsProvider;
     }
 
-    public static void injectStoryManager(GridActivity gridActivity, StoryManager storyManager) {
+    public static void injectStoryManager(GridActivity gridActivity, StoryDescriptionCache storyManager) {
         gridActivity.storyManager = storyManager;
     }
 
