@@ -12,7 +12,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.node.ComposeUiNode
 
 import com.att.astb.lib.util.LogUtil
-import com.google.android.gms.internal.mlkit_common.zzbh
+import com.google.android.gms.internal.mlkit_common.zzay
 import com.google.firebase.components.ComponentContainer
 import com.google.firebase.components.ComponentFactory
 import com.google.firebase.datatransport.TransportRegistrar
@@ -35,6 +35,7 @@ import java.util.Locale
 import kotlin.jvm.internal.Intrinsics
 
 import org.apache.commons.io.function.IOFunction
+import org.apache.commons.io.output.NullOutputStream
 import org.apache.commons.io.output.ThresholdingOutputStream
 import org.apache.commons.lang3.function.FailableToIntFunction
 
@@ -54,7 +55,7 @@ class MultiFunctionAdapter(@JvmField val type: Int) :
     override fun apply(o: Any?): Any? = when (type) {
         25 -> Files.readSymbolicLink(o as Path)
         26 -> Files.deleteIfExists(o as Path)
-        else -> ThresholdingOutputStream.a(o as ThresholdingOutputStream)
+        else -> { o as ThresholdingOutputStream; NullOutputStream.INSTANCE }
     }
 
     // Three-argument path operations; kept as a plain method because IOTriFunction's andThen clashes with IOFunction's.
@@ -72,14 +73,50 @@ class MultiFunctionAdapter(@JvmField val type: Int) :
         }
     }
 
-    override fun applyAsInt(o: Any?): Int = FailableToIntFunction.a(o)
+    override fun applyAsInt(o: Any?): Int = FailableToIntFunction.nop<Any?, Throwable>().applyAsInt(o)
 
-    override fun create(container: ComponentContainer): Any? = TransportRegistrar.a(container)
+    override fun create(container: ComponentContainer): Any? = TransportRegistrar().components[0].factory.create(container)
 
     override fun construct(): Any? = ConstructorConstructor.b()
 
     // Nothing to do once the deferred value is available.
     override fun handle(provider: Provider<Any?>) {}
+
+    companion object {
+        @JvmStatic
+        fun logException(e: Exception, builder: StringBuilder) {
+            builder.append(e.message)
+            LogUtil.LogMe(builder.toString())
+        }
+
+        @JvmStatic
+        fun sendConcatenatedMessage(params: String, eCode: String?, logger: com.dalvarel.YesHttp.core.Request2.RequestLogger) {
+            logger.debug(params + eCode)
+        }
+
+        @JvmStatic
+        fun createMap(key: String, value: String): HashMap<String, String> {
+            val jsonParam = HashMap<String, String>()
+            jsonParam.put(key, value)
+            return jsonParam
+        }
+
+        @JvmStatic
+        fun concatWithLong(elapsedRealtime: Long, label: String): String {
+            return label + elapsedRealtime
+        }
+
+        @JvmStatic
+        fun concatFour(prefix: String?, str1: String?, str2: String?, str3: String?): String {
+            // A null prefix throws NullPointerException; a null in any later part is appended as "null".
+            return StringBuilder(prefix!!).append(str1).append(str2).append(str3).toString()
+        }
+
+        @JvmStatic
+        fun concatTwo(prefix: String?, label: String?): StringBuilder {
+            return StringBuilder().append(prefix).append(label)
+        }
+    }
 }
 
 fun updateComposeNode(
@@ -100,18 +137,9 @@ fun getComposeUiNodeConstructor(companion: ComposeUiNode.Companion, changed: Com
     return constructor
 }
 
-fun setDrawScopeOffset(drawScope: androidx.compose.ui.graphics.drawscope.a.b, offset: Long) {
-    drawScope.a().j()
-    drawScope.k(offset)
-}
-
-fun logException(e: Exception, builder: StringBuilder) {
-    builder.append(e.message)
-    LogUtil.LogMe(builder.toString())
-}
-
-fun sendConcatenatedMessage(params: String, eCode: String?, logger: com.dalvarel.YesHttp.core.Request2.RequestLogger) {
-    logger.debug(params + eCode)
+fun setDrawScopeOffset(drawScope: androidx.compose.ui.graphics.drawscope.CanvasDrawScope.DrawParams, offset: Long) {
+    drawScope.canvas.j()
+    drawScope.size = androidx.compose.ui.geometry.Size(offset)
 }
 
 fun appendThree(string: StringBuilder, s: String?, json: String?, s2: String?) {
@@ -126,12 +154,6 @@ fun <T> combineHash(
     number2: Int
 ): Int = (mTokens.hashCode() + number1) * number2
 
-fun createMap(key: String, value: String): HashMap<String, String> {
-    val jsonParam = HashMap<String, String>()
-    jsonParam.put(key, value)
-    return jsonParam
-}
-
 fun createIntent(context: Context, clazz: Class<*>?, bundle: Bundle?): Intent {
     val intent = Intent(context, clazz)
     // A null bundle throws NullPointerException here.
@@ -145,10 +167,6 @@ fun concatWithInt(value: Int, prefix: String, str1: String?, str2: String?): Str
     return prefix+ value + str1+ str2
 }
 
-fun concatWithLong(elapsedRealtime: Long, label: String): String {
-    return label + elapsedRealtime
-}
-
 fun encodeIntProto(value: Int, encoderContext: FieldDescriptor.Builder): FieldDescriptor {
     val protoEncoder = AtProtobuf.builder()
     protoEncoder.tag(value)
@@ -156,13 +174,8 @@ fun encodeIntProto(value: Int, encoderContext: FieldDescriptor.Builder): FieldDe
     return encoderContext.build()
 }
 
-fun concatFour(prefix: String?, str1: String?, str2: String?, str3: String?): String {
-    // A null prefix throws NullPointerException; a null in any later part is appended as "null".
-    return StringBuilder(prefix!!).append(str1).append(str2).append(str3).toString()
-}
-
 fun encodeIntValue(value: Int, encoderContext: FieldDescriptor.Builder): FieldDescriptor {
-    val protoEncoder = zzbh()
+    val protoEncoder = zzay()
     protoEncoder.zza(value)
     encoderContext.withProperty(protoEncoder.zzb())
     return encoderContext.build()
@@ -196,6 +209,3 @@ fun toLowerCaseLocale(
     return lowerCase
 }
 
-fun concatTwo(prefix: String?, label: String?): StringBuilder {
-    return StringBuilder().append(prefix).append(label)
-}
