@@ -52,7 +52,7 @@ public class SearchActionCapability @Inject constructor(
         icon = R.drawable.asset_action_search,
         enabled = true,
         navigationBarPlacement = NavigationBarPlacement.TRAILING,
-        textColor = "",
+        id = "",
         action = onClickSearch
     )
 

@@ -93,7 +93,7 @@ class DiagnosticLogsHelper (
     fun sendLogsByEmail(activity: Activity) {
       // Without diagnostic mode the log file stays null and only the not-found toast is shown.
       var logFile: File? = null
-      val emailRecipient = arrayOf("")
+      val emailRecipient = arrayOf<String?>("")
       val cc = arrayOf("")
       if (clientLoggingUtils.canLog()) {
         // Logging is paused while the recipient and log file are read, then resumed.

@@ -519,7 +519,7 @@ class BackUpStatusCardViewModel(
     fun triggerAutoBackUp() {
         val isFeatureFlagEnabled = featureManagerProvider.get().isFeatureEnabled(
             "mobileDataAlertPromptEnabled")
-        val intervalInHours = sncConfigProvider.getFeatures().getMobileDataAlertPromptIntervalInHours()
+        val intervalInHours = sncConfigProvider.getUpload().mobileDataAlertPromptIntervalInHours
         // A negative interval never allows the alert, 0 always does, and a positive one needs that
         // many whole hours since the last showing; with no stored time 0 is used, so the first
         // check passes.
