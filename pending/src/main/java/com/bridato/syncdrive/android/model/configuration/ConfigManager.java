@@ -1,0 +1,14 @@
+package com.bridato.syncdrive.android.model.configuration;
+
+/**
+ * Keeps the downloaded app configuration: the scanner asks it to reload when needed, the config
+ * download task reads whether one is present.
+ */
+public interface ConfigManager {
+
+    /** Reloads the configuration if it is due; false when it was not reloaded. */
+    boolean reloadIfNeeded();
+
+    /** The configuration last loaded, or null when there is none yet. */
+    Object getConfig();
+}

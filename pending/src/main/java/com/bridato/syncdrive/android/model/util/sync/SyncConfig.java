@@ -1,0 +1,7 @@
+package com.bridato.syncdrive.android.model.util.sync;
+
+/**
+ * The sync configuration the cloud notification manager is built with.
+ */
+public interface SyncConfig {
+}
