@@ -260,7 +260,7 @@ class ClientSyncManager(private val ownerId: String,
      * sorters, matcher or count, the defaults apply.
      */
     fun folderItemSource(
-            types: Set<*>,
+            types: Set<Any?>,
             sorters: Set<SortCriteria> = setOf(),
             matcher: Matcher = Matcher.DEFAULT,
             extra: Matcher = Matcher.DEFAULT,
