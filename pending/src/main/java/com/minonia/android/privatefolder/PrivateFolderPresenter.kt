@@ -197,14 +197,14 @@ public class PrivateFolderPresenter(
     return null
   }
 
-  override fun onRegistrationSuccess() {
+  fun onRegistrationSuccess() {
     logger.d(TAG, "launching private folder, after registration success")
     libraryIndexCapability?.hideProgressBar()
     val intent = Intent(getActivity(), PrivateFolderActivity::class.java).apply {
       putExtra("private_folder", true)
 
-      if (authorizationManager.isDeviceSecure(getActivity())) {
-        if (authorizationManager.isBiometricsEnabled(getActivity())) {
+      if (authorizationManager.isDeviceSupported(getActivity())) {
+        if (authorizationManager.isUserRegistered(getActivity())) {
           putExtra(
             "show_biometrics_dialog",
             "use_biometrics"

@@ -257,7 +257,7 @@ class PrivateFolderActivity : AbstractLauncherActivity(), PrivateFolderView,
                     // sent; the activity finishes in either case.
                     if (intent != null && intent.getBooleanExtra("cloud_for_life_reg_send_result", false)) {
                         openAuthenticationScreen()
-                        privateFolderDropOffRateAnalytics.addOttProfileCreatedUponRequestTag2()
+                        privateFolderDropOffRateAnalytics.addOttProfileCreatedUponRequestTag()
                     }
                     finishSmoothly()
                 }
