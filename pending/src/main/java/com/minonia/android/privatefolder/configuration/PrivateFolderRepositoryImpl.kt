@@ -158,7 +158,7 @@ class PrivateFolderRepositoryImpl(
     override fun makePrivate(file: PrivateFolderItem, function: (Result<Boolean>, Int) -> Unit) {
         val descriptionItemList = arrayListOf(privateFolderItemMapper.toDescriptionItem(file))
         // Marked as a manual upload on the single mapped item before it goes into the bundle.
-        descriptionItemList[0].manualUpload = true
+        descriptionItemList[0].isManualUpload = true
         val bundle = HashMap<String, Any>()
         bundle["folder_items"] = descriptionItemList
         bundle["one_touch_upload"] = true
