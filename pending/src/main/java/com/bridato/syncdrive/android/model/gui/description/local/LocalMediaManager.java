@@ -878,6 +878,17 @@ public class LocalMediaManager implements PathObserverRegistry.MediaManagerProvi
         scheduleScan();
     }
 
+    /**
+     * Scans the enabled media types for items pending backup, as triggerScan does; true when a
+     * scan was scheduled, false when none could start (triggerScan then reports why to the
+     * listeners).
+     */
+    public final synchronized boolean scanPendingItems() {
+        boolean canScan = isInitialLocalScanningFinished() && hasEnabledMediaTypes();
+        triggerScan();
+        return canScan;
+    }
+
     @Override
     public final void onTransferCompleted(@NonNull FolderItem folderItem) {
         logger.d("LocalMediaManager", "Transfer completed for folder item %s", folderItem.getName());
