@@ -2,7 +2,7 @@ package com.minonia.mobilecomponents.android.messageminder.rcs;
 
 import android.content.ContentResolver;
 
-import com.minonia.android.di.MessageMinderConfigFactory;
+import com.minonia.android.di.LocalFileCacheProvider;
 import com.minonia.android.util.Log;
 import com.minonia.mobilecomponents.android.messageminder.ThreadIdHelper;
 import com.minonia.mobilecomponents.android.messageminder.io.FileOutputStreamFactory;
@@ -11,7 +11,7 @@ import com.minonia.mockable.android.net.NetWrapper;
 
 /**
  * RCS message processor, built by PrivateFolderComponentFactory with its dependencies. The
- * configuration factory is kept unresolved, unlike the other dependencies.
+ * configuration factory (the LocalFileCacheProvider the other message stores take) is kept unresolved, unlike the other dependencies.
  */
 public class RcsMessageProcessor {
     private final Log log;
@@ -19,14 +19,14 @@ public class RcsMessageProcessor {
     private final FileOutputStreamFactory fileOutputStreamFactory;
     private final MessageMinderApi messageMinderApi;
     private final NetWrapper netWrapper;
-    private final MessageMinderConfigFactory configFactory;
+    private final LocalFileCacheProvider configFactory;
     private final RcsFeatureChecker featureChecker;
     private final MediaDurationReader mediaDurationReader;
     private final ThreadIdHelper threadIdHelper;
     private final RcsMessageHelper rcsMessageHelper;
 
     public RcsMessageProcessor(Log log, ContentResolver contentResolver, FileOutputStreamFactory fileOutputStreamFactory,
-            MessageMinderApi messageMinderApi, NetWrapper netWrapper, MessageMinderConfigFactory configFactory,
+            MessageMinderApi messageMinderApi, NetWrapper netWrapper, LocalFileCacheProvider configFactory,
             RcsFeatureChecker featureChecker, MediaDurationReader mediaDurationReader, ThreadIdHelper threadIdHelper,
             RcsMessageHelper rcsMessageHelper) {
         this.log = log;
