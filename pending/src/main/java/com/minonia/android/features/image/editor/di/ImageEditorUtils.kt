@@ -11,8 +11,8 @@ import ly.img.android.pesdk.backend.decoder.ImageSource
 import ly.img.android.pesdk.backend.sticker_smart.a
 import ly.img.android.pesdk.backend.sticker_smart.b0
 import ly.img.android.pesdk.backend.sticker_smart.i
-import ly.img.android.pesdk.backend.sticker_smart.n
-import ly.img.android.pesdk.ui.panels.item.u
+import ly.img.android.pesdk.backend.sticker_smart.WhiteTimeSticker
+import ly.img.android.pesdk.ui.panels.item.ImageStickerItem
 import ly.img.android.pesdk.ui.utils.DataSourceIdItemList
 
 object ImageEditorUtils {
@@ -24,31 +24,31 @@ object ImageEditorUtils {
     fun <T : Any> getJavaClass(clazz: KClass<T>): Class<T> = clazz.java
 
     @JvmStatic
-    fun createSmartStickerList() = DataSourceIdItemList<u>()
+    fun createSmartStickerList() = DataSourceIdItemList<ImageStickerItem>()
         .apply {
             add(
-                u(
+                ImageStickerItem(
                     "imgly_smart_sticker_weekday",
                     "Weekday",
                     ImageSource.create(b0::class.java)
                 )
             )
             add(
-                u(
+                ImageStickerItem(
                     "imgly_smart_sticker_date",
                     "Date",
                     ImageSource.create(a::class.java)
                 )
             )
             add(
-                u(
+                ImageStickerItem(
                     "imgly_smart_sticker_time",
                     "Time",
-                    ImageSource.create(n::class.java)
+                    ImageSource.create(WhiteTimeSticker::class.java)
                 )
             )
             add(
-                u(
+                ImageStickerItem(
                     "imgly_smart_sticker_time_clock",
                     "Time Clock",
                     ImageSource.create(i::class.java)

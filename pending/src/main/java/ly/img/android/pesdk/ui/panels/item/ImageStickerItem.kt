@@ -15,6 +15,8 @@ class ImageStickerItem : AbstractIdItem {
 
     constructor(id: String, titleRes: Int, icon: ImageSource?) : super(id, titleRes, icon)
 
+    constructor(id: String, name: String?, icon: ImageSource?) : super(id, name, icon)
+
     private constructor(parcel: Parcel) : super(parcel)
 
     override fun c(): Int = R.layout.imgly_list_item_sticker
