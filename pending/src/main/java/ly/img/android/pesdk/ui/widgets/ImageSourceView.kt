@@ -40,9 +40,10 @@ open class ImageSourceView @JvmOverloads constructor(
      */
     private var contentIdCounter = 0
 
-    private var product = IMGLYProduct.getProductOfContext(context)
+    /** The product of the editor this view belongs to; UNKNOWN outside an editor. */
+    private val product get() = stateHandler?.product ?: IMGLYProduct.UNKNOWN
     private val sourceLoader = SourceLoader(
-        CollectionUtils.newStringBuilder("ImageSourceView-SourceLoader-" + ManageStorageUtils.nameSuffix())
+        CollectionUtils.newStringBuilder("ImageSourceView-SourceLoader-" + ManageStorageUtils.getProvisioningProvider())
             .append(System.identityHashCode(null)).toString()
     )
     /**
