@@ -9,7 +9,7 @@ public final class y {
     public static HashMap<Class<?>, ly.img.android.pesdk.backend.model.CallRegistry> a = new HashMap<>();
 
     static {
-        // One entry for BrushToolPanel, mapped to accessor i in the panels package.
-        a.put(BrushToolPanel.class, new ly.img.android.pesdk.ui.panels.i());
+        // One entry for BrushToolPanel, mapped to its call registry in the panels package.
+        a.put(BrushToolPanel.class, new ly.img.android.pesdk.ui.panels.BrushPanelRegistry());
     }
 }
