@@ -149,6 +149,13 @@ public final class CropConfig extends Asset {
     }
 
     /**
+     * @return true if width and height are set, which they are for every ratio but the free one.
+     */
+    public final boolean isSet() {
+        return width != -1 && height != -1;
+    }
+
+    /**
      * @return true if this CropConfig object represents a "free" crop.
      */
     public final boolean isFree() {

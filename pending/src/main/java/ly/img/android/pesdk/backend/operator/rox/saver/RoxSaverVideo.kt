@@ -300,7 +300,7 @@ class RoxSaverVideo @Keep constructor(saveOperation: RoxSaveOperation) : Abstrac
                     end.coerceAtMost(sources[0].trimEnd),
                     iFrameIntervalInSeconds,
                     useFastTrim,
-                    trimSettings.isExactTrim,
+                    trimSettings.isMuted,
                     videoSaveSettings.allowOrientationMatrixMetadata
                 )
             } else {
@@ -315,7 +315,7 @@ class RoxSaverVideo @Keep constructor(saveOperation: RoxSaveOperation) : Abstrac
                     start,
                     end,
                     iFrameIntervalInSeconds,
-                    trimSettings.isExactTrim,
+                    trimSettings.isMuted,
                     videoSaveSettings.allowOrientationMatrixMetadata
                 )
             }
