@@ -237,7 +237,7 @@ open class RoxVideoCompositionOperation : RoxGlOperation() {
         initialized = true
 
         videoState.onVideoReady()
-        loadState.reset()
+        loadState.notifySourcePreloaded()
       }
       if (!requested.isMuted()) {
         val block = videoCompositionSettings.findBlockAt(
