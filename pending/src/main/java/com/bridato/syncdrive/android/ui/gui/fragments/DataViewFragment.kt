@@ -77,7 +77,7 @@ import com.minonia.mobilecomponents.android.common.service.CapabilityRegistry
 import com.minonia.mobilecomponents.android.common.ux.contextualmenu.ContextualMenu
 import com.minonia.mobilecomponents.android.storage.util.StorageUtil
 import com.minonia.mockable.android.os.SdkVersion
-import com.minonia.syncdrive.android.image.ImageLoader
+import com.minonia.salt.UrlBuilder
 import com.minonia.android.scanpathalbums.api.interfaces.ScanPathAlbumsApi
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.LocalContentWarningDialogs
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory
@@ -330,7 +330,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     lateinit var gridSpacingDecoration: ItemSpacingDecoration
     lateinit var folderHeaderHelper: FolderHeaderHelper
     lateinit var httpTransport: RequestBuilder
-    lateinit var imageLoader: ImageLoader
+    lateinit var imageLoader: UrlBuilder
     lateinit var localContentManager: LocalContentManager
     lateinit var toastMaker: ToastMaker
     lateinit var mockableObject: MockableObject
@@ -4092,7 +4092,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             if (1 == itemSelected.size) {
                 val songGroupsQuery: SongGroupsDescriptionItem =
                     itemSelected[0] as SongGroupsDescriptionItem
-                val albumArtPath = songGroupsQuery.getAlbumArtPath(mApiConfigManager, false)
+                val albumArtPath = songGroupsQuery.getAlbumArtPath(imageLoader, mApiConfigManager, false)
                 if (!TextUtils.isEmpty(albumArtPath)) {
                     deletionBundle.putString("thumbnail_url", albumArtPath)
                     deletionBundle.putString("content_token", albumArtPath)
