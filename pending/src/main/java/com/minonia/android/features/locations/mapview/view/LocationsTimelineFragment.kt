@@ -132,11 +132,11 @@ class LocationsTimelineFragment : AllSectionFragment(), MapDetailCallbacks {
         }
     }
 
-    override fun onOptionsActionSelected(action: ActionFilter): Boolean {
+    override fun actionError(action: ActionFilter): Boolean {
         // The helper acts before the base class. The event is reported as consumed whatever the
         // helper does.
-        optionsMenuHelper.handleOptionsAction(action)
-        super.onOptionsActionSelected(action)
+        optionsMenuHelper.onFilterRemoved(action)
+        super.actionError(action)
         return true
     }
 
