@@ -221,7 +221,7 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
     }
 
     override fun isEditMode(): Boolean {
-        return swimLaneRecyclerView.i0()
+        return swimLaneRecyclerView.hasPendingAdapterUpdates()
     }
 
     override fun isEmptyViewVisible(): Boolean {
