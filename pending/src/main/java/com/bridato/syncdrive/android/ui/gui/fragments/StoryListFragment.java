@@ -461,6 +461,12 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
         mLog.error(getTag("s0"), "StoriesCountTask.Callback.onError()", e);
     }
 
+    /** A story operation (such as a rename) failed: logged, and the user is told with the generic error. */
+    public final void showError(Exception exception) {
+        mLog.error(getTag("s0"), "onStoryActionFailed", exception);
+        toastMaker.makeToastFromResource(R.string.error_generic, 0).show();
+    }
+
     @Override
     public final void onCountLoaded(int count) {
         mLog.debug(getTag("s0"), "StoriesCountTask.Callback.onCountLoaded(%d)", count);
