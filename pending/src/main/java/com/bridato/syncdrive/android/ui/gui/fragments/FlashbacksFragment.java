@@ -79,6 +79,8 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
     TextView weekTextView;
     View emptyStateView;
     protected boolean showingEmptyView;
+    /** The id of the flashback the screen shows ("group_description_item_key"); null on the list screen. */
+    public String mKeyOfGroupDescriptionItem;
     private FlashbackCompletionReceiver completionReceiver;
     private ArrayList storyTemplateNames = new ArrayList();
     private boolean downloadStarted;
@@ -579,6 +581,7 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
             this.mAdapterViewMode = mFragmentArguments.getByte("adapter_view_mode");
             mFragmentArguments.getBoolean("is_picker_for_get_content");
             this.mOptionsMenuResId = mFragmentArguments.getInt("options_menu_res_id", -1);
+            this.mKeyOfGroupDescriptionItem = mFragmentArguments.getString("group_description_item_key");
             // The template name may be null when the argument is absent, and it is still added to
             // the list.
             storyTemplateNames.add(mFragmentArguments.getString("Story Template"));
