@@ -168,6 +168,18 @@ class LocationsTimelineFragment : AllSectionFragment(), MapDetailCallbacks {
         return true
     }
 
+    /** The items at the positions checked in [positions], in position order, for the options helper. */
+    private fun buildDownloadList(positions: android.util.SparseBooleanArray): ArrayList<DescriptionItem> {
+        val items = ArrayList<DescriptionItem>()
+        val adapter = adapter ?: return items
+        for (index in 0 until positions.size()) {
+            if (positions.valueAt(index)) {
+                adapter.peekItem(positions.keyAt(index))?.let { items.add(it) }
+            }
+        }
+        return items
+    }
+
     override fun getLandscapeGridSpanSize(): Int {
         // With the new layout both orientations use all_grid_span_size. Otherwise this returns the
         // landscape next-row span.
