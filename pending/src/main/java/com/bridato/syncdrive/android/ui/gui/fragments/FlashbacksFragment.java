@@ -208,6 +208,17 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
         return false;
     }
 
+    /**
+     * Drops the selection: the flag that kept it for a running action is cleared with the selected
+     * items and story items, as after a favorite action.
+     */
+    public final void resetSelection() {
+        downloadStarted = false;
+        selectionManager.clearDescriptionItems();
+        selectionManager.clearStoryItemDescriptions();
+        notifyAdapterChanged();
+    }
+
     @Override
     public boolean onDeleteActionPerformed(ActionFilter filter) {
         return false;
