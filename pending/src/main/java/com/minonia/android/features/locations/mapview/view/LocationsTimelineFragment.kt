@@ -132,11 +132,11 @@ class LocationsTimelineFragment : AllSectionFragment(), MapDetailCallbacks {
         }
     }
 
-    override fun onOptionsActionSelected(action: ActionFilter): Boolean {
+    override fun actionError(action: ActionFilter): Boolean {
         // The helper acts before the base class. The event is reported as consumed whatever the
         // helper does.
-        optionsMenuHelper.handleOptionsAction(action)
-        super.onOptionsActionSelected(action)
+        optionsMenuHelper.onFilterRemoved(action)
+        super.actionError(action)
         return true
     }
 
@@ -166,6 +166,18 @@ class LocationsTimelineFragment : AllSectionFragment(), MapDetailCallbacks {
         optionsMenuHelper.onDownloadsQueued(items)
         super.onPrepareActionMode(mode, count)
         return true
+    }
+
+    /** The items at the positions checked in [positions], in position order, for the options helper. */
+    private fun buildDownloadList(positions: android.util.SparseBooleanArray): ArrayList<DescriptionItem> {
+        val items = ArrayList<DescriptionItem>()
+        val adapter = adapter ?: return items
+        for (index in 0 until positions.size()) {
+            if (positions.valueAt(index)) {
+                adapter.peekItem(positions.keyAt(index))?.let { items.add(it) }
+            }
+        }
+        return items
     }
 
     override fun getLandscapeGridSpanSize(): Int {
