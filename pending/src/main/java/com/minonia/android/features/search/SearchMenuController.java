@@ -18,6 +18,11 @@ public interface SearchMenuController {
    boolean isSearchExpanded();
 
    /**
+    * Brings the search menu in line with the screen's current state.
+    */
+   void updateSearchState();
+
+   /**
     * Binds the search menu to the given activity and supplier.
     */
    void attachSearchMenu(MainMenuActivity activity, MainMenuSupplier supplier);

@@ -40,6 +40,14 @@ public final class SyncSettingsManager extends SyncConfigurationPrefHelper {
 		this.setScheduleEnabled(false);
 	}
 
+	/**
+	 * Brings the backup timer in line with the current sync settings (the screen calls it when
+	 * it is shown).
+	 */
+	public final void refreshSyncState() {
+		this.restartTimer(false);
+	}
+
 	public final void onSyncChanged(boolean enabled) {
 		String[] keys = SYNC_FILE_KEYS;
 		int count = keys.length;
