@@ -36,9 +36,11 @@ internal class DeleteTaskImpl(
      * to the callback.
      */
     override fun runCleanUp(
-        items: ArrayList<Pair<String, List<FolderItem>>>,
-        callback: (e: ContentCleanUpException?) -> Unit
+        items: ArrayList<*>,
+        callback: Function1<*, *>
     ) {
+        items as ArrayList<Pair<String, List<FolderItem>>>
+        callback as (e: ContentCleanUpException?) -> Unit
         launch(contextPool.defaultDispatcher) {
             val exception = try {
                 // The first failing batch ends the whole run: later batches and repositories are

@@ -31,10 +31,10 @@ class LocalDeleteCall(private val clientSyncManagerFactory: ClientSyncManagerFac
     suspend fun internalDelete(folderId: String, items: List<FolderItem>): ContentCleanUpException? =
         suspendCoroutine { continuation ->
             clientSyncManagerFactory.create()
-                .forRepository(folderId)
-                .delete(
-                    items.map { ClientSyncFolderItem(n.M(it)) }
-                ) { success, e ->
+                .getClientSync(folderId)
+                .delete2(
+                    ArrayList(items.map { ClientSyncFolderItem(n.M(it)) })
+                ) { success: Boolean, e: Throwable? ->
                     if (success) {
                         // Each callback path must resume exactly once; a second resume on the same
                         // continuation throws IllegalStateException.
