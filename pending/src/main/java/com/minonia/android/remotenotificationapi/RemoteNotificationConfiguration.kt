@@ -1,6 +1,6 @@
 package com.minonia.android.remotenotificationapi
 
-import com.bridato.syncdrive.android.model.analytics.BaseFragment
+import com.bridato.syncdrive.android.model.analytics.AnalyticsProvider
 import com.bridato.syncdrive.android.ui.application.ApplicationStringProvider
 import com.minonia.android.di.ConfigValueProvider
 import javax.inject.Provider
@@ -10,7 +10,7 @@ import javax.inject.Provider
  * request.
  */
 class RemoteNotificationConfiguration constructor(private val userUidProvider: ConfigValueProvider,
-                                                  private val requestHeadersProvider: BaseFragment,
+                                                  private val requestHeadersProvider: AnalyticsProvider,
                                                   private val urlProvider: ApplicationStringProvider) {
 
     fun getRequestHeadersProvider(): Provider<Map<String, String>> = requestHeadersProvider

@@ -29,6 +29,7 @@ internal fun LinkedAutoResizeText(
     textAlign: TextAlign? = null,
     overflow: TextOverflow = TextOverflow.Clip,
     maxLines: Int = Int.MAX_VALUE,
+    minLines: Int = 1,
     style: TextStyle = LocalTextStyle.current,
     maxFontSize: TextUnit = 50.sp,
     onTextResized: (TextStyle) -> Unit = {}
@@ -74,6 +75,7 @@ internal fun LinkedAutoResizeText(
             textAlign = textAlign,
             overflow = overflow,
             maxLines = maxLines,
+            minLines = minLines,
             style = combinedTextStyle
         )
     }
