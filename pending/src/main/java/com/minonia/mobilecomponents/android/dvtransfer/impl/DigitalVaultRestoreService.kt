@@ -58,7 +58,7 @@ class DigitalVaultRestoreService(
     private val folderItemSources = ArrayList<FolderItemList>()
     private val validators = ArrayList<FolderItemFilter>()
 
-    fun startRestore() {
+    override fun startRestore() {
         log.b("com.minonia.mobilecomponents.android.dvtransfer.impl.DigitalVaultRestoreService", "start restore, request folder item source for list of folder items")
         // Status update and observer notification run asynchronously on the default dispatcher.
         // They may happen after queuing below has already begun.

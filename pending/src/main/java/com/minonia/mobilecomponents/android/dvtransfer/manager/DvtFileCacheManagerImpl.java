@@ -7,7 +7,7 @@ import androidx.collection.LruCache;
 import com.bridato.syncdrive.android.model.util.PreferenceManager;
 import com.minonia.android.util.Logger;
 import com.minonia.mobilecomponents.android.dvtransfer.datalayer.api.dv.user.req.FileCacheInfo;
-import com.minonia.mobilecomponents.android.dvtransfer.interfaces.DvtConfigurable;
+import com.minonia.mobilecomponents.android.dvtransfer.interfaces.DvtTransferSettings;
 import com.minonia.mobilecomponents.android.dvtransfer.util.CacheFileHelper;
 import com.minonia.mockable.android.text.MockableTextUtils;
 import com.minonia.mockable.java.io.FileFactory;
@@ -37,7 +37,7 @@ public final class DvtFileCacheManagerImpl extends LruCache<String, FileCacheInf
 
     public DvtFileCacheManagerImpl(final Logger logger,
                                    final FileFactory fileFactory,
-                                   final DvtConfigurable config,
+                                   final DvtTransferSettings config,
                                    final PreferenceManager preferences,
                                    final MockableTextUtils textUtils,
                                    final ThreadUtils threadUtils,

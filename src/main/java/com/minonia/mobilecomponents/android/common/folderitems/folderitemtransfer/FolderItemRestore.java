@@ -9,5 +9,6 @@ import com.minonia.mobilecomponents.android.common.restore.RestoreManager;
   * with required progress info.
  */
 public interface FolderItemRestore extends RestoreManager {
-        // no additional methods
+        /** Starts the restore of the folder items from the sources given to it. */
+        void startRestore();
 }

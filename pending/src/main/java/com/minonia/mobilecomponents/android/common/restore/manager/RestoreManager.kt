@@ -1,14 +1,14 @@
 package com.minonia.mobilecomponents.android.common.restore.manager
 
-import com.minonia.mobilecomponents.android.common.restore.RestoreListener
+import com.minonia.mobilecomponents.android.common.folderitems.folderitemtransfer.FolderItemRestore
 import com.minonia.mobilecomponents.android.restore.RestoreTask
 import java.util.Collections
 import java.util.LinkedHashMap
 
 class RestoreManager constructor(
 ) {
-    private val restoreListeners: MutableMap<Long, RestoreListener> =
-        Collections.synchronizedMap(LinkedHashMap<Long, RestoreListener>())
+    private val restoreListeners: MutableMap<Long, FolderItemRestore> =
+        Collections.synchronizedMap(LinkedHashMap<Long, FolderItemRestore>())
 
     /**
      * Holds the map lock for the whole loop, so adding a listener waits until dispatch ends.
@@ -16,7 +16,7 @@ class RestoreManager constructor(
     fun dispatchRestoreTask(task: RestoreTask) {
         synchronized(restoreListeners) {
             for (item in restoreListeners.values) {
-                item.onRestoreTask(task)
+                item.addListener(task)
             }
         }
     }
@@ -25,7 +25,7 @@ class RestoreManager constructor(
      * Since the key is fixed, adding a second listener replaces the first, so at most one listener
      * is ever held; null is ignored.
      */
-    fun addListener(restoreListener: RestoreListener?) {
+    fun addListener(restoreListener: FolderItemRestore?) {
         synchronized(restoreListeners) {
             // Every listener is stored under the same fixed key.
             restoreListener?.let {
@@ -43,7 +43,7 @@ class RestoreManager constructor(
     fun startRestore() {
         synchronized(restoreListeners) {
             for (item in restoreListeners.values) {
-                item.onStartRestore()
+                item.startRestore()
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.minonia.mobilecomponents.android.common.restore.manager
 
 import com.minonia.android.util.Logger2
-import com.minonia.mobilecomponents.android.common.restore.RestoreListener
+import com.minonia.mobilecomponents.android.common.folderitems.folderitemtransfer.FolderItemRestore
 import com.minonia.mobilecomponents.android.restore.RestoreTask
 
 class RestoreController(
@@ -19,7 +19,7 @@ class RestoreController(
     /**
      * A null listener is accepted here and ignored by the manager.
      */
-    fun addRestoreListener(restoreListener: RestoreListener?) {
+    fun addRestoreListener(restoreListener: FolderItemRestore?) {
         restoreManager.addListener(restoreListener)
     }
 

@@ -12,7 +12,7 @@ import com.minonia.mobilecomponents.android.dvtransfer.datalayer.api.dv.user.req
 import com.minonia.mobilecomponents.android.dvtransfer.datalayer.api.dv.user.req.FileRequestItemMetadata
 import com.minonia.mobilecomponents.android.dvtransfer.datalayer.api.dv.user.req.ItemRepositoryQuery
 import com.minonia.mobilecomponents.android.dvtransfer.exception.DvtException
-import com.minonia.mobilecomponents.android.dvtransfer.interfaces.DvtConfigurable
+import com.minonia.mobilecomponents.android.dvtransfer.interfaces.DvtTransferSettings
 import com.minonia.mobilecomponents.android.dvtransfer.transport.TransportRequestFactory
 import com.minonia.mobilecomponents.android.dvtransfer.upload.network.RemoteFinalizeHandler
 import com.minonia.mobilecomponents.android.dvtransfer.upload.service.BatchFileCreatorHandler
@@ -39,11 +39,11 @@ class UploadAsyncModel(
     @Provided
     private val transport: TransportRequestFactory,
     @Provided
-    private val dvtConfig: DvtConfigurable,
+    private val dvtConfig: DvtTransferSettings,
     @Provided
     private val dvApiProvider: Provider<DvApi>,
     @Provided
-    private val dvtConfigurableProvider: Provider<DvtConfigurable>,
+    private val dvtConfigurableProvider: Provider<DvtTransferSettings>,
     @Provided
     private val serviceUnavailableHandler: ServiceUnavailableHandler,
     @Provided
@@ -108,7 +108,7 @@ class UploadAsyncModel(
                 fileMultipartRequestBody.body.contentLength(),
             )
             try {
-                val segments = transport.buildFileUrl(metadata.repoQuery.name, dvtConfig.userUid)
+                val segments = transport.buildFileUrl(metadata.repoQuery.name, dvtConfig.getUserUid())
                 return callBackgroundFileCreate(
                     segments,
                     transport.buildJsonPart(metadata, metaData),
@@ -270,7 +270,7 @@ class UploadAsyncModel(
     override fun startUpload(uploadRequest: UploadRequest, uploadListener: UploadListener?): Boolean {
         logger.d(TAG, "> startUpload()")
 
-        val fileRequestItem = dvtConfigurableProvider.get().createFileRequestItem(folderItem)
+        val fileRequestItem = dvtConfigurableProvider.get().getFileRequestItem(folderItem)
 
         // An upload needs a checksum, so without one nothing is started, the listener is not
         // stored, and false is returned.

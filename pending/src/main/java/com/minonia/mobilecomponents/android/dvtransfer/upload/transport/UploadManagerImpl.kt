@@ -32,7 +32,7 @@ import com.minonia.mobilecomponents.android.dvtransfer.download.callback.FolderI
 import com.minonia.mobilecomponents.android.dvtransfer.download.transport.DuplicateCheckTask
 import com.minonia.mobilecomponents.android.dvtransfer.exception.DvtException
 import com.minonia.mobilecomponents.android.dvtransfer.impl.DigitalVaultBackUpService
-import com.minonia.mobilecomponents.android.dvtransfer.interfaces.DvtConfigurable
+import com.minonia.mobilecomponents.android.dvtransfer.interfaces.DvtTransferSettings
 import com.minonia.mobilecomponents.android.dvtransfer.observerstore.DVTBackUpObserverStore
 import com.minonia.mobilecomponents.android.dvtransfer.transport.ContentQueryTask
 import com.minonia.mobilecomponents.android.dvtransfer.transport.TransferProgress
@@ -76,7 +76,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
   private val uploadQueueState: UploadFlags,
   private val queueProgressStorage: QueueProgressStorage,
   fileExistenceTaskFactory: ContentQueryTask.ContentQueryTaskFactory,
-  private val dvtConfigurable: DvtConfigurable,
+  private val dvtConfigurable: DvtTransferSettings,
   private val folderItemTransferObserverStoreProvider: Provider<FolderItemTransferObserverStore>,
   private val dvtBackUpObserverStore: DVTBackUpObserverStore,
   private val wakeLockManager: WakeLockHelper,

@@ -36,7 +36,7 @@ import com.minonia.mobilecomponents.android.dvtransfer.download.callback.FolderI
 import com.minonia.mobilecomponents.android.dvtransfer.download.transport.DuplicateCheckTask
 import com.minonia.mobilecomponents.android.dvtransfer.exception.DvtException
 import com.minonia.mobilecomponents.android.dvtransfer.impl.DigitalVaultBackUpService
-import com.minonia.mobilecomponents.android.dvtransfer.interfaces.DvtConfigurable
+import com.minonia.mobilecomponents.android.dvtransfer.interfaces.DvtTransferSettings
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
 import com.minonia.mobilecomponents.android.dvtransfer.download.transport.TransferProgress
 import com.minonia.mobilecomponents.android.dvtransfer.observerstore.DVTBackUpObserverStore
@@ -77,7 +77,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
     private val uploadTransport: UploadTransport,
     private val transportFactory: ContentQueryTask.ContentQueryTaskFactory,
     resources: Resources,
-    private val settings: DvtConfigurable,
+    private val settings: DvtTransferSettings,
     folderItemObserverStoreProvider: Provider<FolderItemTransferObserverStore>,
     private val backUpObserverStore: DVTBackUpObserverStore,
     private val serviceUnavailableHandler: ServiceUnavailableHandler,
@@ -922,7 +922,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
         // When the 0x200 status bit is set, the mobile limit is overridden. The limit is stored in
         // KB, so a setting of 1024 gives 1 048 576 bytes.
         val overridden: Boolean = 0 != (statusFlags and 0x200)
-        val exceedsLimit: Boolean = mobileUploadCounter >= settings.mobileUploadLimitKb * 1024L
+        val exceedsLimit: Boolean = mobileUploadCounter >= settings.getMobileUploadLimitKb() * 1024L
         val shouldPause: Boolean = !overridden && !wifiConnected && exceedsLimit
 
         logger.d(
@@ -1022,9 +1022,9 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
             logger.d(
                 TAG,
                 "MobileUpload: partSizeBytes=%d, mobileUploadCounter=%d, mobile upload limit=%d",
-                partSizeBytes, mobileUploadCounter, settings.mobileUploadLimitKb * 1024L
+                partSizeBytes, mobileUploadCounter, settings.getMobileUploadLimitKb() * 1024L
             )
-            if (mobileUploadCounter >= settings.mobileUploadLimitKb * 1024L) {
+            if (mobileUploadCounter >= settings.getMobileUploadLimitKb() * 1024L) {
                 logger.d(TAG, "MobileUpload: Limit Reached!")
                 handleMobileUploadLimit(false)
             }
@@ -1158,8 +1158,8 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
             val itemSize = getItemSize(folderItem)
 
             val status = TransferStatus(
-                settings.minChunkSizeKb, settings.maxChunkSizeKb,
-                settings.uploadThreadCount, checksum, itemSize
+                settings.getMinChunkSizeKb(), settings.getMaxChunkSizeKb(),
+                settings.getUploadThreadCount(), checksum, itemSize
             )
 
             if (!TextUtils.isEmpty(status.checksum)) {
@@ -1427,7 +1427,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
 
     fun onSettingsChanged(messages: ArrayList<String>): Boolean {
         if (!messages.isEmpty()) {
-            val preferencesManager: DvtConfigurable = settings
+            val preferencesManager: DvtTransferSettings = settings
             preferencesManager.reload()
             for (message in messages) {
                 if ("is.wifi.on" == message) {
@@ -1706,10 +1706,10 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
         persistedChecksums = checksums
         if (checksums.isEmpty()) {
             logger.d(TAG, "Saving MIN and MAX chunk size to preferences")
-            val preferencesManager: DvtConfigurable = settings
-            preferencesManager.saveValue(preferencesManager.minChunkSizeKb, "min_chunk_size_kb")
-            preferencesManager.saveValue(preferencesManager.maxChunkSizeKb, "max_chunk_size_kb")
-            preferencesManager.saveValue(preferencesManager.uploadThreadCount, "upload_thread_count")
+            val preferencesManager: DvtTransferSettings = settings
+            preferencesManager.saveValue(preferencesManager.getMinChunkSizeKb(), "min_chunk_size_kb")
+            preferencesManager.saveValue(preferencesManager.getMaxChunkSizeKb(), "max_chunk_size_kb")
+            preferencesManager.saveValue(preferencesManager.getUploadThreadCount(), "upload_thread_count")
         }
     }
 

@@ -3,7 +3,7 @@ package com.minonia.mobilecomponents.android.dvtransfer.upload.transport
 import com.minonia.android.util.Logger2
 import com.minonia.mobilecomponents.android.common.folderitems.FolderItem
 import com.minonia.mobilecomponents.android.dvtransfer.download.transport.DuplicateCheckTask
-import com.minonia.mobilecomponents.android.dvtransfer.interfaces.DvtConfigurable
+import com.minonia.mobilecomponents.android.dvtransfer.interfaces.DvtTransferSettings
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 class UploadQuotaTracker(
     val log: Logger2,
     private val downloadPermissionTaskFactory: DuplicateCheckTask.Factory,
-    val dvtConfigurable: DvtConfigurable
+    val dvtConfigurable: DvtTransferSettings
 ) {
 
     companion object {
