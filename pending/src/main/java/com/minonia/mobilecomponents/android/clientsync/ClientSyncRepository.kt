@@ -233,7 +233,13 @@ class ClientSyncRepository(
       */
      fun delete2(list: ArrayList<*>, function: Function2<*, *, *>) {
          log.debug(TAG, "delete()")
-         deleteFilesMetaFromVaultCacheTask.deleteFilesMeta(list, repositoryName, function)
+         // The caller's callback takes (success, error): an Idle outcome is a success, a Failure
+         // passes its error.
+         @Suppress("UNCHECKED_CAST")
+         val callback = function as Function2<Boolean, Throwable?, Unit>
+         deleteFilesMetaFromVaultCacheTask.deleteFilesMeta(list, repositoryName) { _, outcome ->
+             callback(outcome !is VaultCacheDeleter.Outcome.Failure, (outcome as? VaultCacheDeleter.Outcome.Failure)?.error)
+         }
     }
 
     companion object {
