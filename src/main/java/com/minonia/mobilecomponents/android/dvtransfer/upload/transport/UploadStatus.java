@@ -22,6 +22,8 @@ public final class UploadStatus implements TransferStatus {
      * Counted from zero; setting resumeOffset does not change it.
      */
     public long bytesTransferred = 0;
+    /** The bytes the upload queue has counted against the mobile data limit for this upload. */
+    public long totalUploadedBytes = 0;
     private long resumeOffset = 0;
 
     /**

@@ -48,7 +48,7 @@ import com.minonia.mobilecomponents.android.dvtransfer.upload.service.BatchFileC
 import com.minonia.mobilecomponents.android.dvtransfer.upload.task.TransferTaskResult
 import com.minonia.mobilecomponents.android.dvtransfer.upload.task.UploadErrorHandler
 import com.minonia.mobilecomponents.android.dvtransfer.upload.task.UploadTaskFactory
-import com.minonia.mobilecomponents.android.dvtransfer.upload.transport.chunk.UploadChunk
+import com.minonia.mobilecomponents.android.dvtransfer.upload.transport.chunk.ChunkState
 import com.minonia.mobilecomponents.android.dvtransfer.util.CacheFileHelper
 import com.minonia.mobilecomponents.android.dvtransfer.util.ChecksumHelper
 import com.minonia.mobilecomponents.android.dvtransfer.util.MediaStoreUriChecker
@@ -74,7 +74,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
     private val batteryState: BatteryState,
     private val itemRepository: ResumableUploader.UploaderFactory,
     private val uploadCallbackHolder: UploadFlags,
-    private val uploadTransport: UploadTransport,
+    private val uploadTransport: QueueProgressStorage,
     private val transportFactory: ContentQueryTask.ContentQueryTaskFactory,
     resources: Resources,
     private val settings: DvtTransferSettings,
@@ -97,7 +97,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
 
     private var currentTask: ContentQueryTask? = null
     private var pendingBackupCount: Int = 0
-    private var transferStatus: TransferStatus? = null
+    private var transferStatus: UploadStatus? = null
     private var fileTaskDone: Boolean = false
     internal var fileTask: UploadFileTask? = null
     private var mobileUploadCounter: Long = 0L
@@ -891,7 +891,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
     }
 
     override fun clearState() {
-        uploadTransport.clear()
+        uploadTransport.clearAll()
     }
 
     public fun finishItem(folderItem: FolderItem, clearProgress: Boolean) {
@@ -1129,7 +1129,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
     }
 
     override fun setStatusMessage(checksum: String?) {
-        uploadTransport.clearProgress(checksum)
+        uploadTransport.deleteChecksum(checksum)
     }
 
     @Synchronized
@@ -1157,31 +1157,31 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
             )
             val itemSize = getItemSize(folderItem)
 
-            val status = TransferStatus(
-                settings.getMinChunkSizeKb(), settings.getMaxChunkSizeKb(),
-                settings.getUploadThreadCount(), checksum, itemSize
+            val status = UploadStatus(
+                itemSize, settings.getMinChunkSizeKb(), checksum, settings.getMaxChunkSizeKb(),
+                settings.getUploadThreadCount()
             )
 
-            if (!TextUtils.isEmpty(status.checksum)) {
-                uploadTransport.restoreStatus(status)
+            if (!TextUtils.isEmpty(status.path)) {
+                uploadTransport.readProgress(status)
             }
 
-            if (status.uploadedChunks.size() > 0) {
+            if (status.entries.size() > 0) {
                 logger.d(TAG, "Persisted information found for file checksum : %s", checksum)
 
-                status.fileSize = itemSize
-                val uploadedChunkCount = status.uploadedChunks.size()
+                status.totalBytes = itemSize
+                val uploadedChunkCount = status.entries.size()
                 // Chunk size is the file size divided by the thread count, kept within [min, max].
                 // For example, a 10 000-byte file with 4 threads, min 1000 and max 2000 gives
                 // ceil(2500) = 2500, capped to 2000. That yields 5 chunks.
                 val chunkSize = Math.max(
                     Math.min(
-                        Math.ceil(status.fileSize.toDouble() / status.threadCount).toLong(),
-                        status.maxChunkSize.toLong()
+                        Math.ceil(status.totalBytes.toDouble() / status.threadCount).toLong(),
+                        status.chunkSize.toLong()
                     ),
-                    status.minChunkSize.toLong()
+                    status.uploadId.toLong()
                 ).toInt()
-                val chunkCount = Math.ceil(status.fileSize.toDouble() / chunkSize).toInt()
+                val chunkCount = Math.ceil(status.totalBytes.toDouble() / chunkSize).toInt()
                 // Assumes every chunk already uploaded was full size, so the last partial chunk
                 // can be overcounted.
                 val bytesTransferred = (uploadedChunkCount * chunkSize).toLong()
@@ -1193,13 +1193,13 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
                 )
                 status.bytesTransferred = bytesTransferred
 
-                val uploadedChunks = status.uploadedChunks
-                val chunks: ArrayList<UploadChunk> = ArrayList()
+                val uploadedChunks = status.entries
+                val chunks: ArrayList<ChunkState> = ArrayList()
                 var chunkIndex = 0
                 // Rebuilds one chunk per index. Chunks already recorded as uploaded are marked
                 // with state 3, so they are not sent again.
                 while (chunks.size < chunkCount) {
-                    val chunk = UploadChunk()
+                    val chunk = ChunkState()
                     if (uploadedChunks.get(chunkIndex) != null) {
                         chunk.state = 3
                         logger.d(TAG, "Adding succesful chunk ref for index : %d", chunkIndex)
@@ -1233,7 +1233,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
                     // A task created while the queue is paused starts in the paused state.
                     if (0 != pauseFlags) {
                         fileTask!!.pauseUpload()
-                        transferStatus!!.paused = true
+                        transferStatus!!.cancelled = true
                     }
 
                     fileTask!!.startUpload(folderItem, itemRepositoryQuery, uploadCallback, transferStatus)
@@ -1702,7 +1702,8 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
     }
 
     override fun finish() {
-        val checksums = uploadTransport.persistedChecksums
+        @Suppress("UNCHECKED_CAST")
+        val checksums = uploadTransport.readChecksums() as HashSet<String>
         persistedChecksums = checksums
         if (checksums.isEmpty()) {
             logger.d(TAG, "Saving MIN and MAX chunk size to preferences")
@@ -1798,9 +1799,9 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
         onItemsUpdated(nodes)
     }
 
-    private fun sendChunkRef(status: TransferStatus?, ref: TransportCallback.ChunkRef?) {
+    private fun sendChunkRef(status: UploadStatus?, ref: TransportCallback.ChunkRef?) {
         if (status != null && ref != null) {
-            uploadTransport.saveChunkRef(ref, status)
+            uploadTransport.storeProgress(status, ref)
         } else {
             logger.d(TAG, "either transferStatus or chunref is null , $status chunkref : $ref")
         }
