@@ -43,6 +43,7 @@ import com.minonia.mobilecomponents.android.dvtransfer.observerstore.DVTBackUpOb
 import com.minonia.mobilecomponents.android.dvtransfer.transport.TransferInfo
 import com.minonia.mobilecomponents.android.dvtransfer.transport.ContentQueryTask
 import com.minonia.mobilecomponents.android.dvtransfer.upload.callback.UploadCallback
+import com.minonia.mobilecomponents.android.dvtransfer.interfaces.status.TransferStatus
 import com.minonia.mobilecomponents.android.dvtransfer.upload.callback.UploadCallbackDispatcher
 import com.minonia.mobilecomponents.android.dvtransfer.upload.service.BatchFileCreatorHandler
 import com.minonia.mobilecomponents.android.dvtransfer.upload.task.TransferTaskResult
@@ -150,7 +151,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
     private val cloneDuplicateForManualUpload: Boolean =
         resources.getBoolean(R.bool.dvt_clone_duplicate_for_manual_upload)
     private val folderItemObserverStore: FolderItemTransferObserverStore = folderItemObserverStoreProvider.get()
-    private val uploadCallback: UploadCallback<TransferTaskResult> = createUploadCallback()
+    private val uploadCallback: AbstractUploadCallback<TransferTaskResult> = createUploadCallback()
     private val wakeLock: PowerManager.WakeLock =
         powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "VCUPLOADQ")
 
@@ -383,7 +384,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
                     wakeLockManager.releaseWakeLock(wakeLock, TAG)
                     removeItem(UploadQueue::class.java.name)
                 }
-                uploadCallback.cancel()
+                uploadCallback.cancelUpload()
 
                 // Clears the 0x2 and 0x8 pause bits before moving on to the next item, so a pause
                 // caused by the cancelled item does not carry over.
@@ -428,8 +429,8 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
         performAction(CancelAllAction())
     }
 
-    internal fun createUploadCallback(): UploadCallback<TransferTaskResult> = object :
-        UploadCallback<TransferTaskResult>(logger) {
+    internal fun createUploadCallback(): AbstractUploadCallback<TransferTaskResult> = object :
+        AbstractUploadCallback<TransferTaskResult>(logger) {
 
         override fun onError(exception: Exception?): Boolean {
             logger.e("UploadQueueCallBack", "Upload fail: onError(%s)", exception)
@@ -441,10 +442,10 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
             return notifyError(exception)
         }
 
-        override fun cancel() {
+        override fun cancelUpload() {
             logger.d("UploadQueueCallBack", "> cancel()")
             fileTask?.cancelUpload()
-            super.cancel()
+            super.cancelUpload()
             if (!pendingItemsQueue.isEmpty()) {
                 val item = pendingItemsQueue.peek()
                 folderItemObserverStore.notifyTransferFailed(item, DvtException(320))
@@ -461,11 +462,11 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
             logger.d("UploadQueueCallBack", "< cancel()")
         }
 
-        override fun onPartUploaded(partSizeBytes: Int) {
+        override fun onProgress(partSizeBytes: Int) {
             addMobileUploadBytes(partSizeBytes)
         }
 
-        override fun onProgressChange(status: TransferProgress) {
+        override fun onStatusChanged(status: TransferStatus) {
             val current = status.bytesTransferred
             val total = status.totalBytes
             logger.d(
@@ -515,7 +516,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
             logger.d("UploadQueueCallBack", "< onProgressChange()")
         }
 
-        override fun onChunkStep(chunkRef: TransportCallback.ChunkRef?) {
+        override fun onChunkCompleted(chunkRef: TransportCallback.ChunkRef?) {
             logger.d("UploadQueueCallBack", "onChunkStep()")
             // Chunk references are persisted only when chunk persistence is enabled, so an
             // interrupted upload can resume. Failing to persist is logged and does not stop the
@@ -536,7 +537,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
             processActionQueue()
         }
 
-        override fun onSuccess(result: TransferTaskResult?) {
+        override fun onSuccess(result: Any?) {
             logger.d("UploadQueueCallBack", "onSuccess()")
             currentUploadedBytes = 0L
             currentItemSize = 0L
@@ -801,7 +802,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
                     wakeLockManager.releaseWakeLock(wakeLock, TAG)
                     removeItem(UploadQueue::class.java.name)
                 }
-                uploadCallback.cancel()
+                uploadCallback.cancelUpload()
                 setPriority(322)
                 // Every item still pending counts as failed. Leaving successCount one below the
                 // total matches the single item that was in progress.
