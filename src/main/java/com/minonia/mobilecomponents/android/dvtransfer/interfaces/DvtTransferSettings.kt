@@ -10,7 +10,6 @@ import com.minonia.mobilecomponents.android.dvtransfer.datalayer.api.dv.user.res
 import com.minonia.mobilecomponents.android.dvtransfer.exception.DvtException
 import com.minonia.mobilecomponents.android.dvtransfer.upload.callback.ItemsFilter
 import com.minonia.mobilecomponents.android.dvtransfer.upload.callback.UploadCallbackListener
-import com.minonia.mobilecomponents.android.dvtransfer.upload.transport.FileTaskListener
 import java.util.Date
 
 /**
@@ -168,63 +167,6 @@ interface DvtTransferSettings : NetworkConfig {
         folderItem: FolderItem
     ): ContentQueryResponse?
 
-    // Upload settings the upload queue and upload manager read (chunk sizes, threads, parallel
-    // uploads, the mobile data limit, retries) and the stored values they read and write by key.
-
-    fun getMobileUploadLimitKb(): Long
-
-    val isUploadDisabled: Boolean
-
-    val isWifiOnlyEnabled: Boolean
-
-    fun isWifiOnly(): Boolean
-
-    fun isBackgroundUploadEnabled(): Boolean
-
-    val isChunkPersistenceEnabled: Boolean
-
-    fun isCancelByUser(): Boolean
-
-    fun isLoggedOut(): Boolean
-
-    fun getMinChunkSizeKb(): Int
-
-    fun getMaxChunkSizeKb(): Int
-
+    /** The smallest chunk an upload is split into, in bytes. */
     fun getMinChunkSize(): Int
-
-    fun getMaxChunkSize(): Int
-
-    fun getUploadThreadCount(): Int
-
-    fun getMaxParallelUploads(): Int
-
-    fun getAsyncUploadMaxFileSizeKb(): Long
-
-    /** The upload queue registers itself (as the listener its file tasks report to). */
-    fun registerUploadQueue(uploadQueue: FileTaskListener)
-
-    /** The upload manager registers itself (as the filter it applies to queued items). */
-    fun registerUploadManager(uploadManager: ItemsFilter)
-
-    fun onUploadFinished(uploadCount: Int)
-
-    fun setLastUploadCount(uploadCount: Int)
-
-    fun getLongValue(key: String): Long
-
-    fun saveValue(value: Int, key: String)
-
-    fun saveSetting(value: Int, key: String)
-
-    /** Re-reads the stored settings. */
-    fun reload()
-
-    fun maxFileCreateAttempts(): Int
-
-    fun maxRetries(): Int
-
-    fun setServiceUnavailable(serviceUnavailable: Boolean)
-
-    fun getPreviewCacheMaxSize(): Long
 }

@@ -361,6 +361,10 @@ open class DvTransferManagerImpl(
         return apiConfigManager.maxChunkSizeBytes
     }
 
+    final override fun getMinChunkSize(): Int {
+        return apiConfigManager.minChunkSizeBytes
+    }
+
     final override fun applyQuery(query: ItemRepositoryQuery) {
 
         repositoryManager.getRepository2(query);

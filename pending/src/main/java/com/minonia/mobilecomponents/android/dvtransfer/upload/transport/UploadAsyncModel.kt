@@ -95,7 +95,7 @@ class UploadAsyncModel(
     ): JobModel? {
         val metadata = createMetadata(fileRequestItem, itemRepositoryQuery, null)
 
-        val maxFileCreateAttempts = dvtConfig.maxFileCreateAttempts()
+        val maxFileCreateAttempts = dvtConfig.getAttemptCount()
         // Each attempt rebuilds the file part and reads the folder suffix again, because
         // switchUploadFolder changes the folder that the next metadata must name.
         for (i in 0 until maxFileCreateAttempts) {
@@ -145,7 +145,7 @@ class UploadAsyncModel(
     ): JobModel? {
         logger.d(TAG, "> callBackgroundFileCreate()")
         // The first attempt is not a retry, so a maxRetries of 2 gives 3 requests in total.
-        val attempts = dvtConfig.maxRetries() + 1
+        val attempts = dvtConfig.getFailedCount() + 1
         for (i in 0 until attempts) {
             if (!isActive) {
                 break
@@ -177,7 +177,7 @@ class UploadAsyncModel(
                         .asyncUploadFile(segments, metadata, fileMultipartRequestBody, params)
                         .execute()
                 logger.d(TAG, "response = ${response.code()}")
-                dvtConfig.setServiceUnavailable(ServiceUnavailableHandler2.StatusCodeCheck.isServiceUnavailable(response.code()))
+                dvtConfig.setWifiOnly(ServiceUnavailableHandler2.StatusCodeCheck.isServiceUnavailable(response.code()))
 
                 // A null body is returned only when no retry is needed and the service-unavailable
                 // handler does not ask for a retry, and otherwise the loop starts another attempt.

@@ -165,7 +165,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
 
   init {
     log.debug(TAG, "wakeLock created")
-    dvtConfigurable.registerUploadManager(this)
+    dvtConfigurable.setProgressCallback(this)
   }
 
   /**
@@ -358,7 +358,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
 
   // Converts the configured KB to bytes, e.g. 5120 KB gives 5,242,880. Items above this size take
   // the large-file path: resumable or chunked.
-  private val queueLength: Long get() = dvtConfigurable.getAsyncUploadMaxFileSizeKb() * 1024L
+  private val queueLength: Long get() = dvtConfigurable.getQueueLength() * 1024L
 
   private fun getFolderItemObserverStore(): FolderItemTransferObserverStore {
     return folderItemTransferObserverStore
@@ -620,14 +620,14 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
                     uploadingItems.size,
                   )
                 }
-              } else if (uploadingItems.size < dvtConfigurable.getMaxParallelUploads() && !isChunkedFileUploading()) {
+              } else if (uploadingItems.size < dvtConfigurable.getRetryDelay() && !isChunkedFileUploading()) {
                 setHeldItem(null)
                 prepareUpload(pendingItem)
                 isUploaded = true
               } else {
                 log.debug(TAG, "startUpload(): keep the folderItem for the next iteration")
                 setHeldItem(pendingItem)
-                if (uploadingItems.size >= dvtConfigurable.getMaxParallelUploads()) {
+                if (uploadingItems.size >= dvtConfigurable.getRetryDelay()) {
                   log.debug(TAG, "startUpload(), max number of parallel uploads reached = " + uploadingItems.size)
                 } else {
                   log.debug(TAG, "startUpload(), chunked file uploading, waiting end of the upload")
@@ -695,8 +695,8 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
           fileSize,
           dvtConfigurable.getMinChunkSize(),
           itemChecksum,
-          dvtConfigurable.getMaxChunkSize(),
-          dvtConfigurable.getUploadThreadCount(),
+          dvtConfigurable.getTransferLimit(),
+          dvtConfigurable.getWindowSize(),
         )
         // without a checksum no stored upload progress can be matched
         if (!uploadStatus.getPath().isNullOrEmpty()) {
@@ -1064,7 +1064,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
       callbackTransfer?.onFinished2(pendingItemsQueue.retryCount, 0L)
 
       val totalCount = pendingItemsQueue.retryCount
-      dvtConfigurable.setLastUploadCount(totalCount)
+      dvtConfigurable.setTimeout(totalCount)
 
       forgetServices2()
       uploadQuotaTracker.clearQuota()
@@ -1204,22 +1204,22 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     val queueSize = pendingItemsQueue.size
     val uploadingSize = uploadingItems.size
     val isWaitScanner = waitScanner.get()
-    val isLoggedOut = dvtConfigurable.isLoggedOut()
-    val isCancelByUser = dvtConfigurable.isCancelByUser()
+    val isLoggedOut = dvtConfigurable.isValid()
+    val isCancelByUser = dvtConfigurable.isEnabled
     log.debug(
       TAG,
       "> putItems(), items=$itemsSize, start = $last, queue size=$queueSize, uploading queue size = $uploadingSize" +
         ", waitScanner = $isWaitScanner, logged out = $isLoggedOut, cancelByUser = $isCancelByUser",
     )
     // Nothing is queued while logged out, and the items are dropped.
-    if (dvtConfigurable.isLoggedOut()) {
+    if (dvtConfigurable.isValid()) {
       return
     }
     var completed = false
     putItemsLock.withLock {
       // A fresh queue starts only when the manager is idle, nothing is uploading and the user has
       // not cancelled. It starts on the last batch only.
-      val restart = if (pendingItemsQueue.isQueueEmpty && uploadingItems.isEmpty() && !dvtConfigurable.isCancelByUser()) {
+      val restart = if (pendingItemsQueue.isQueueEmpty && uploadingItems.isEmpty() && !dvtConfigurable.isEnabled) {
         if (last) {
           startNewQueue()
         }
@@ -1339,7 +1339,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     if (list.isNotEmpty()) {
       for (item in list) {
         if (IS_WIFI_ONLY_ON == item) {
-          val isWiFiOnly = dvtConfigurable.isWifiOnly()
+          val isWiFiOnly = dvtConfigurable.isPreflightCheckEnabled
           // The flag set by setWifiOnlyFlag keeps all networks allowed even when Wi-Fi only is
           // configured.
           setAllowedNetwork2(if (isWiFiOnly && !wifiOnlyFlag) "WiFi" else "Any")
@@ -1546,7 +1546,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     val overridden = (overrideFlags and 0x200) != 0
     // The limit is configured in KB. For example, 1024 KB means a pause once 1,048,576 bytes went
     // over mobile data.
-    val exceedsLimit = mobileUploadCounter >= dvtConfigurable.getMobileUploadLimitKb() * 1024
+    val exceedsLimit = mobileUploadCounter >= dvtConfigurable.getCacheExpiryMillis() * 1024
     // Pauses only off Wi-Fi, without the 0x200 override, and at or over the limit. Every other
     // case resumes bit 512.
     val pause = !overridden && !z && exceedsLimit
@@ -1606,9 +1606,9 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
       mobileUploadCounter += i1.toLong()
       log.debug(
         TAG, "MobileUpload: partSizeBytes=%d, mobileUploadCounter=%d, mobile upload limit=%d",
-        i1, mobileUploadCounter, dvtConfigurable.getMobileUploadLimitKb() * 1024L,
+        i1, mobileUploadCounter, dvtConfigurable.getCacheExpiryMillis() * 1024L,
       )
-      if (mobileUploadCounter >= dvtConfigurable.getMobileUploadLimitKb() * 1024L) {
+      if (mobileUploadCounter >= dvtConfigurable.getCacheExpiryMillis() * 1024L) {
         log.debug(TAG, "MobileUpload: Limit Reached!")
         handleMobileUploadLimit(false)
       }
@@ -1687,9 +1687,9 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     // in place while stored progress exists.
     if (checksums.isEmpty()) {
       log.debug(TAG, "Saving MIN and MAX chunk size to preferences")
-      dvtConfigurable.saveSetting(dvtConfigurable.getMinChunkSize(), "min_chunk_size_kb")
-      dvtConfigurable.saveSetting(dvtConfigurable.getMaxChunkSize(), "max_chunk_size_kb")
-      dvtConfigurable.saveSetting(dvtConfigurable.getUploadThreadCount(), "upload_thread_count")
+      dvtConfigurable.setStatus(dvtConfigurable.getMinChunkSize(), "min_chunk_size_kb")
+      dvtConfigurable.setStatus(dvtConfigurable.getTransferLimit(), "max_chunk_size_kb")
+      dvtConfigurable.setStatus(dvtConfigurable.getWindowSize(), "upload_thread_count")
     }
   }
 

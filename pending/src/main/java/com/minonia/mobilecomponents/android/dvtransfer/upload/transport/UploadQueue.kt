@@ -209,7 +209,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
                 callback.onFinished(totalItemCount, totalSize)
             }
         }
-        settings.onUploadFinished(totalItemCount)
+        settings.setTimeout(totalItemCount)
         logger.d(TAG, "tuturek onUploadFinished false")
         onQueueFinished()
         currentTask = null
@@ -923,7 +923,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
         // When the 0x200 status bit is set, the mobile limit is overridden. The limit is stored in
         // KB, so a setting of 1024 gives 1 048 576 bytes.
         val overridden: Boolean = 0 != (statusFlags and 0x200)
-        val exceedsLimit: Boolean = mobileUploadCounter >= settings.getMobileUploadLimitKb() * 1024L
+        val exceedsLimit: Boolean = mobileUploadCounter >= settings.getCacheExpiryMillis() * 1024L
         val shouldPause: Boolean = !overridden && !wifiConnected && exceedsLimit
 
         logger.d(
@@ -957,8 +957,8 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
             uploading.set(true)
             uploadCallbackDispatcher.onUploadStarted()
             pendingRequestSize = size
-            onlineStorageAll = settings.getLongValue("onlineStorageAll")
-            onlineStorageNeeded = settings.getLongValue("onlineStorageUsed") + pendingRequestSize
+            onlineStorageAll = settings.getFileSize("onlineStorageAll")
+            onlineStorageNeeded = settings.getFileSize("onlineStorageUsed") + pendingRequestSize
             usageCheckCount++
             startProperUpload()
         } else {
@@ -974,8 +974,8 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
             }
 
             if (1 == usageCheckCount || needsUsageCheck) {
-                onlineStorageAll = settings.getLongValue("onlineStorageAll")
-                onlineStorageNeeded = settings.getLongValue("onlineStorageUsed") + pendingRequestSize
+                onlineStorageAll = settings.getFileSize("onlineStorageAll")
+                onlineStorageNeeded = settings.getFileSize("onlineStorageUsed") + pendingRequestSize
             }
 
             pendingRequestSize = 0L
@@ -1023,9 +1023,9 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
             logger.d(
                 TAG,
                 "MobileUpload: partSizeBytes=%d, mobileUploadCounter=%d, mobile upload limit=%d",
-                partSizeBytes, mobileUploadCounter, settings.getMobileUploadLimitKb() * 1024L
+                partSizeBytes, mobileUploadCounter, settings.getCacheExpiryMillis() * 1024L
             )
-            if (mobileUploadCounter >= settings.getMobileUploadLimitKb() * 1024L) {
+            if (mobileUploadCounter >= settings.getCacheExpiryMillis() * 1024L) {
                 logger.d(TAG, "MobileUpload: Limit Reached!")
                 handleMobileUploadLimit(false)
             }
@@ -1159,8 +1159,8 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
             val itemSize = getItemSize(folderItem)
 
             val status = UploadStatus(
-                itemSize, settings.getMinChunkSizeKb(), checksum, settings.getMaxChunkSizeKb(),
-                settings.getUploadThreadCount()
+                itemSize, settings.getMinChunkSize(), checksum, settings.getTransferLimit(),
+                settings.getWindowSize()
             )
 
             if (!TextUtils.isEmpty(status.path)) {
@@ -1432,7 +1432,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
             preferencesManager.reload()
             for (message in messages) {
                 if ("is.wifi.on" == message) {
-                    val wifiOnlyEnabled = preferencesManager.isWifiOnlyEnabled
+                    val wifiOnlyEnabled = preferencesManager.isPreflightCheckEnabled
                     if (wifiOnlyEnabled && !wifiOnly) {
                         updateNetworkType("WiFi")
                     } else {
@@ -1543,7 +1543,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
         query: ItemRepositoryQuery?
     ) {
         itemRepositoryQuery = query
-        backUpFlag = settings.isChunkPersistenceEnabled
+        backUpFlag = settings.isRetryAllowed
 
         logger.d(TAG, "startWrapperService(id=%s, isForegroundRequired=%b) #wlfs", tag, isRequired)
 
@@ -1709,9 +1709,9 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
         if (checksums.isEmpty()) {
             logger.d(TAG, "Saving MIN and MAX chunk size to preferences")
             val preferencesManager: DvtTransferSettings = settings
-            preferencesManager.saveValue(preferencesManager.getMinChunkSizeKb(), "min_chunk_size_kb")
-            preferencesManager.saveValue(preferencesManager.getMaxChunkSizeKb(), "max_chunk_size_kb")
-            preferencesManager.saveValue(preferencesManager.getUploadThreadCount(), "upload_thread_count")
+            preferencesManager.setStatus(preferencesManager.getMinChunkSize(), "min_chunk_size_kb")
+            preferencesManager.setStatus(preferencesManager.getTransferLimit(), "max_chunk_size_kb")
+            preferencesManager.setStatus(preferencesManager.getWindowSize(), "upload_thread_count")
         }
     }
 
