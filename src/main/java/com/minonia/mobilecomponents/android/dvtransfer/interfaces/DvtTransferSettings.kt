@@ -166,4 +166,7 @@ interface DvtTransferSettings : NetworkConfig {
         fileId: String,
         folderItem: FolderItem
     ): ContentQueryResponse?
+
+    /** The smallest chunk an upload is split into, in bytes. */
+    fun getMinChunkSize(): Int
 }

@@ -7,7 +7,7 @@ import androidx.collection.LruCache;
 import com.bridato.syncdrive.android.model.util.PreferenceManager;
 import com.minonia.android.util.Logger;
 import com.minonia.mobilecomponents.android.dvtransfer.datalayer.api.dv.user.req.FileCacheInfo;
-import com.minonia.mobilecomponents.android.dvtransfer.interfaces.DvtConfigurable;
+import com.minonia.mobilecomponents.android.dvtransfer.interfaces.DvtTransferSettings;
 import com.minonia.mobilecomponents.android.dvtransfer.util.CacheFileHelper;
 import com.minonia.mockable.android.text.MockableTextUtils;
 import com.minonia.mockable.java.io.FileFactory;
@@ -37,14 +37,14 @@ public final class DvtFileCacheManagerImpl extends LruCache<String, FileCacheInf
 
     public DvtFileCacheManagerImpl(final Logger logger,
                                    final FileFactory fileFactory,
-                                   final DvtConfigurable config,
+                                   final DvtTransferSettings config,
                                    final PreferenceManager preferences,
                                    final MockableTextUtils textUtils,
                                    final ThreadUtils threadUtils,
                                    final CacheFileHelper cacheHelper) {
         // The configured maximum is a long but LruCache takes an int, so values above
         // Integer.MAX_VALUE are truncated by intValue().
-        super(Long.valueOf(config.getPreviewCacheMaxSize()).intValue());
+        super(Long.valueOf(config.getBytesSent()).intValue());
         this.logger = logger;
         this.fileHelper = fileFactory;
         this.preferences = preferences;

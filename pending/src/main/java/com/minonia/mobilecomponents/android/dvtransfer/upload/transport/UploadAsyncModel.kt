@@ -12,7 +12,7 @@ import com.minonia.mobilecomponents.android.dvtransfer.datalayer.api.dv.user.req
 import com.minonia.mobilecomponents.android.dvtransfer.datalayer.api.dv.user.req.FileRequestItemMetadata
 import com.minonia.mobilecomponents.android.dvtransfer.datalayer.api.dv.user.req.ItemRepositoryQuery
 import com.minonia.mobilecomponents.android.dvtransfer.exception.DvtException
-import com.minonia.mobilecomponents.android.dvtransfer.interfaces.DvtConfigurable
+import com.minonia.mobilecomponents.android.dvtransfer.interfaces.DvtTransferSettings
 import com.minonia.mobilecomponents.android.dvtransfer.transport.TransportRequestFactory
 import com.minonia.mobilecomponents.android.dvtransfer.upload.network.RemoteFinalizeHandler
 import com.minonia.mobilecomponents.android.dvtransfer.upload.service.BatchFileCreatorHandler
@@ -39,11 +39,11 @@ class UploadAsyncModel(
     @Provided
     private val transport: TransportRequestFactory,
     @Provided
-    private val dvtConfig: DvtConfigurable,
+    private val dvtConfig: DvtTransferSettings,
     @Provided
     private val dvApiProvider: Provider<DvApi>,
     @Provided
-    private val dvtConfigurableProvider: Provider<DvtConfigurable>,
+    private val dvtConfigurableProvider: Provider<DvtTransferSettings>,
     @Provided
     private val serviceUnavailableHandler: ServiceUnavailableHandler,
     @Provided
@@ -95,7 +95,7 @@ class UploadAsyncModel(
     ): JobModel? {
         val metadata = createMetadata(fileRequestItem, itemRepositoryQuery, null)
 
-        val maxFileCreateAttempts = dvtConfig.maxFileCreateAttempts()
+        val maxFileCreateAttempts = dvtConfig.getAttemptCount()
         // Each attempt rebuilds the file part and reads the folder suffix again, because
         // switchUploadFolder changes the folder that the next metadata must name.
         for (i in 0 until maxFileCreateAttempts) {
@@ -108,7 +108,7 @@ class UploadAsyncModel(
                 fileMultipartRequestBody.body.contentLength(),
             )
             try {
-                val segments = transport.buildFileUrl(metadata.repoQuery.name, dvtConfig.userUid)
+                val segments = transport.buildFileUrl(metadata.repoQuery.name, dvtConfig.getUserUid())
                 return callBackgroundFileCreate(
                     segments,
                     transport.buildJsonPart(metadata, metaData),
@@ -145,7 +145,7 @@ class UploadAsyncModel(
     ): JobModel? {
         logger.d(TAG, "> callBackgroundFileCreate()")
         // The first attempt is not a retry, so a maxRetries of 2 gives 3 requests in total.
-        val attempts = dvtConfig.maxRetries() + 1
+        val attempts = dvtConfig.getFailedCount() + 1
         for (i in 0 until attempts) {
             if (!isActive) {
                 break
@@ -177,7 +177,7 @@ class UploadAsyncModel(
                         .asyncUploadFile(segments, metadata, fileMultipartRequestBody, params)
                         .execute()
                 logger.d(TAG, "response = ${response.code()}")
-                dvtConfig.setServiceUnavailable(ServiceUnavailableHandler2.StatusCodeCheck.isServiceUnavailable(response.code()))
+                dvtConfig.setWifiOnly(ServiceUnavailableHandler2.StatusCodeCheck.isServiceUnavailable(response.code()))
 
                 // A null body is returned only when no retry is needed and the service-unavailable
                 // handler does not ask for a retry, and otherwise the loop starts another attempt.
@@ -270,7 +270,7 @@ class UploadAsyncModel(
     override fun startUpload(uploadRequest: UploadRequest, uploadListener: UploadListener?): Boolean {
         logger.d(TAG, "> startUpload()")
 
-        val fileRequestItem = dvtConfigurableProvider.get().createFileRequestItem(folderItem)
+        val fileRequestItem = dvtConfigurableProvider.get().getFileRequestItem(folderItem)
 
         // An upload needs a checksum, so without one nothing is started, the listener is not
         // stored, and false is returned.

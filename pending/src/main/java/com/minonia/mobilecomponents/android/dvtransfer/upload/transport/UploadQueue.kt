@@ -36,19 +36,20 @@ import com.minonia.mobilecomponents.android.dvtransfer.download.callback.FolderI
 import com.minonia.mobilecomponents.android.dvtransfer.download.transport.DuplicateCheckTask
 import com.minonia.mobilecomponents.android.dvtransfer.exception.DvtException
 import com.minonia.mobilecomponents.android.dvtransfer.impl.DigitalVaultBackUpService
-import com.minonia.mobilecomponents.android.dvtransfer.interfaces.DvtConfigurable
+import com.minonia.mobilecomponents.android.dvtransfer.interfaces.DvtTransferSettings
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
 import com.minonia.mobilecomponents.android.dvtransfer.download.transport.TransferProgress
 import com.minonia.mobilecomponents.android.dvtransfer.observerstore.DVTBackUpObserverStore
 import com.minonia.mobilecomponents.android.dvtransfer.transport.TransferInfo
 import com.minonia.mobilecomponents.android.dvtransfer.transport.ContentQueryTask
 import com.minonia.mobilecomponents.android.dvtransfer.upload.callback.UploadCallback
+import com.minonia.mobilecomponents.android.dvtransfer.interfaces.status.TransferStatus
 import com.minonia.mobilecomponents.android.dvtransfer.upload.callback.UploadCallbackDispatcher
 import com.minonia.mobilecomponents.android.dvtransfer.upload.service.BatchFileCreatorHandler
 import com.minonia.mobilecomponents.android.dvtransfer.upload.task.TransferTaskResult
 import com.minonia.mobilecomponents.android.dvtransfer.upload.task.UploadErrorHandler
 import com.minonia.mobilecomponents.android.dvtransfer.upload.task.UploadTaskFactory
-import com.minonia.mobilecomponents.android.dvtransfer.upload.transport.chunk.UploadChunk
+import com.minonia.mobilecomponents.android.dvtransfer.upload.transport.chunk.ChunkState
 import com.minonia.mobilecomponents.android.dvtransfer.util.CacheFileHelper
 import com.minonia.mobilecomponents.android.dvtransfer.util.ChecksumHelper
 import com.minonia.mobilecomponents.android.dvtransfer.util.MediaStoreUriChecker
@@ -74,10 +75,10 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
     private val batteryState: BatteryState,
     private val itemRepository: ResumableUploader.UploaderFactory,
     private val uploadCallbackHolder: UploadFlags,
-    private val uploadTransport: UploadTransport,
+    private val uploadTransport: QueueProgressStorage,
     private val transportFactory: ContentQueryTask.ContentQueryTaskFactory,
     resources: Resources,
-    private val settings: DvtConfigurable,
+    private val settings: DvtTransferSettings,
     folderItemObserverStoreProvider: Provider<FolderItemTransferObserverStore>,
     private val backUpObserverStore: DVTBackUpObserverStore,
     private val serviceUnavailableHandler: ServiceUnavailableHandler,
@@ -97,7 +98,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
 
     private var currentTask: ContentQueryTask? = null
     private var pendingBackupCount: Int = 0
-    private var transferStatus: TransferStatus? = null
+    private var transferStatus: UploadStatus? = null
     private var fileTaskDone: Boolean = false
     internal var fileTask: UploadFileTask? = null
     private var mobileUploadCounter: Long = 0L
@@ -150,7 +151,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
     private val cloneDuplicateForManualUpload: Boolean =
         resources.getBoolean(R.bool.dvt_clone_duplicate_for_manual_upload)
     private val folderItemObserverStore: FolderItemTransferObserverStore = folderItemObserverStoreProvider.get()
-    private val uploadCallback: UploadCallback<TransferTaskResult> = createUploadCallback()
+    private val uploadCallback: AbstractUploadCallback<TransferTaskResult> = createUploadCallback()
     private val wakeLock: PowerManager.WakeLock =
         powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "VCUPLOADQ")
 
@@ -208,7 +209,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
                 callback.onFinished(totalItemCount, totalSize)
             }
         }
-        settings.onUploadFinished(totalItemCount)
+        settings.setTimeout(totalItemCount)
         logger.d(TAG, "tuturek onUploadFinished false")
         onQueueFinished()
         currentTask = null
@@ -383,7 +384,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
                     wakeLockManager.releaseWakeLock(wakeLock, TAG)
                     removeItem(UploadQueue::class.java.name)
                 }
-                uploadCallback.cancel()
+                uploadCallback.cancelUpload()
 
                 // Clears the 0x2 and 0x8 pause bits before moving on to the next item, so a pause
                 // caused by the cancelled item does not carry over.
@@ -428,8 +429,8 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
         performAction(CancelAllAction())
     }
 
-    internal fun createUploadCallback(): UploadCallback<TransferTaskResult> = object :
-        UploadCallback<TransferTaskResult>(logger) {
+    internal fun createUploadCallback(): AbstractUploadCallback<TransferTaskResult> = object :
+        AbstractUploadCallback<TransferTaskResult>(logger) {
 
         override fun onError(exception: Exception?): Boolean {
             logger.e("UploadQueueCallBack", "Upload fail: onError(%s)", exception)
@@ -441,10 +442,10 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
             return notifyError(exception)
         }
 
-        override fun cancel() {
+        override fun cancelUpload() {
             logger.d("UploadQueueCallBack", "> cancel()")
             fileTask?.cancelUpload()
-            super.cancel()
+            super.cancelUpload()
             if (!pendingItemsQueue.isEmpty()) {
                 val item = pendingItemsQueue.peek()
                 folderItemObserverStore.notifyTransferFailed(item, DvtException(320))
@@ -461,11 +462,11 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
             logger.d("UploadQueueCallBack", "< cancel()")
         }
 
-        override fun onPartUploaded(partSizeBytes: Int) {
+        override fun onProgress(partSizeBytes: Int) {
             addMobileUploadBytes(partSizeBytes)
         }
 
-        override fun onProgressChange(status: TransferProgress) {
+        override fun onStatusChanged(status: TransferStatus) {
             val current = status.bytesTransferred
             val total = status.totalBytes
             logger.d(
@@ -515,7 +516,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
             logger.d("UploadQueueCallBack", "< onProgressChange()")
         }
 
-        override fun onChunkStep(chunkRef: TransportCallback.ChunkRef?) {
+        override fun onChunkCompleted(chunkRef: TransportCallback.ChunkRef?) {
             logger.d("UploadQueueCallBack", "onChunkStep()")
             // Chunk references are persisted only when chunk persistence is enabled, so an
             // interrupted upload can resume. Failing to persist is logged and does not stop the
@@ -536,7 +537,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
             processActionQueue()
         }
 
-        override fun onSuccess(result: TransferTaskResult?) {
+        override fun onSuccess(result: Any?) {
             logger.d("UploadQueueCallBack", "onSuccess()")
             currentUploadedBytes = 0L
             currentItemSize = 0L
@@ -801,7 +802,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
                     wakeLockManager.releaseWakeLock(wakeLock, TAG)
                     removeItem(UploadQueue::class.java.name)
                 }
-                uploadCallback.cancel()
+                uploadCallback.cancelUpload()
                 setPriority(322)
                 // Every item still pending counts as failed. Leaving successCount one below the
                 // total matches the single item that was in progress.
@@ -891,7 +892,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
     }
 
     override fun clearState() {
-        uploadTransport.clear()
+        uploadTransport.clearAll()
     }
 
     public fun finishItem(folderItem: FolderItem, clearProgress: Boolean) {
@@ -922,7 +923,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
         // When the 0x200 status bit is set, the mobile limit is overridden. The limit is stored in
         // KB, so a setting of 1024 gives 1 048 576 bytes.
         val overridden: Boolean = 0 != (statusFlags and 0x200)
-        val exceedsLimit: Boolean = mobileUploadCounter >= settings.mobileUploadLimitKb * 1024L
+        val exceedsLimit: Boolean = mobileUploadCounter >= settings.getCacheExpiryMillis() * 1024L
         val shouldPause: Boolean = !overridden && !wifiConnected && exceedsLimit
 
         logger.d(
@@ -956,8 +957,8 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
             uploading.set(true)
             uploadCallbackDispatcher.onUploadStarted()
             pendingRequestSize = size
-            onlineStorageAll = settings.getLongValue("onlineStorageAll")
-            onlineStorageNeeded = settings.getLongValue("onlineStorageUsed") + pendingRequestSize
+            onlineStorageAll = settings.getFileSize("onlineStorageAll")
+            onlineStorageNeeded = settings.getFileSize("onlineStorageUsed") + pendingRequestSize
             usageCheckCount++
             startProperUpload()
         } else {
@@ -973,8 +974,8 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
             }
 
             if (1 == usageCheckCount || needsUsageCheck) {
-                onlineStorageAll = settings.getLongValue("onlineStorageAll")
-                onlineStorageNeeded = settings.getLongValue("onlineStorageUsed") + pendingRequestSize
+                onlineStorageAll = settings.getFileSize("onlineStorageAll")
+                onlineStorageNeeded = settings.getFileSize("onlineStorageUsed") + pendingRequestSize
             }
 
             pendingRequestSize = 0L
@@ -1022,9 +1023,9 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
             logger.d(
                 TAG,
                 "MobileUpload: partSizeBytes=%d, mobileUploadCounter=%d, mobile upload limit=%d",
-                partSizeBytes, mobileUploadCounter, settings.mobileUploadLimitKb * 1024L
+                partSizeBytes, mobileUploadCounter, settings.getCacheExpiryMillis() * 1024L
             )
-            if (mobileUploadCounter >= settings.mobileUploadLimitKb * 1024L) {
+            if (mobileUploadCounter >= settings.getCacheExpiryMillis() * 1024L) {
                 logger.d(TAG, "MobileUpload: Limit Reached!")
                 handleMobileUploadLimit(false)
             }
@@ -1129,7 +1130,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
     }
 
     override fun setStatusMessage(checksum: String?) {
-        uploadTransport.clearProgress(checksum)
+        uploadTransport.deleteChecksum(checksum)
     }
 
     @Synchronized
@@ -1157,31 +1158,31 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
             )
             val itemSize = getItemSize(folderItem)
 
-            val status = TransferStatus(
-                settings.minChunkSizeKb, settings.maxChunkSizeKb,
-                settings.uploadThreadCount, checksum, itemSize
+            val status = UploadStatus(
+                itemSize, settings.getMinChunkSize(), checksum, settings.getTransferLimit(),
+                settings.getWindowSize()
             )
 
-            if (!TextUtils.isEmpty(status.checksum)) {
-                uploadTransport.restoreStatus(status)
+            if (!TextUtils.isEmpty(status.path)) {
+                uploadTransport.readProgress(status)
             }
 
-            if (status.uploadedChunks.size() > 0) {
+            if (status.entries.size() > 0) {
                 logger.d(TAG, "Persisted information found for file checksum : %s", checksum)
 
-                status.fileSize = itemSize
-                val uploadedChunkCount = status.uploadedChunks.size()
+                status.totalBytes = itemSize
+                val uploadedChunkCount = status.entries.size()
                 // Chunk size is the file size divided by the thread count, kept within [min, max].
                 // For example, a 10 000-byte file with 4 threads, min 1000 and max 2000 gives
                 // ceil(2500) = 2500, capped to 2000. That yields 5 chunks.
                 val chunkSize = Math.max(
                     Math.min(
-                        Math.ceil(status.fileSize.toDouble() / status.threadCount).toLong(),
-                        status.maxChunkSize.toLong()
+                        Math.ceil(status.totalBytes.toDouble() / status.threadCount).toLong(),
+                        status.chunkSize.toLong()
                     ),
-                    status.minChunkSize.toLong()
+                    status.uploadId.toLong()
                 ).toInt()
-                val chunkCount = Math.ceil(status.fileSize.toDouble() / chunkSize).toInt()
+                val chunkCount = Math.ceil(status.totalBytes.toDouble() / chunkSize).toInt()
                 // Assumes every chunk already uploaded was full size, so the last partial chunk
                 // can be overcounted.
                 val bytesTransferred = (uploadedChunkCount * chunkSize).toLong()
@@ -1193,13 +1194,13 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
                 )
                 status.bytesTransferred = bytesTransferred
 
-                val uploadedChunks = status.uploadedChunks
-                val chunks: ArrayList<UploadChunk> = ArrayList()
+                val uploadedChunks = status.entries
+                val chunks: ArrayList<ChunkState> = ArrayList()
                 var chunkIndex = 0
                 // Rebuilds one chunk per index. Chunks already recorded as uploaded are marked
                 // with state 3, so they are not sent again.
                 while (chunks.size < chunkCount) {
-                    val chunk = UploadChunk()
+                    val chunk = ChunkState()
                     if (uploadedChunks.get(chunkIndex) != null) {
                         chunk.state = 3
                         logger.d(TAG, "Adding succesful chunk ref for index : %d", chunkIndex)
@@ -1233,7 +1234,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
                     // A task created while the queue is paused starts in the paused state.
                     if (0 != pauseFlags) {
                         fileTask!!.pauseUpload()
-                        transferStatus!!.paused = true
+                        transferStatus!!.cancelled = true
                     }
 
                     fileTask!!.startUpload(folderItem, itemRepositoryQuery, uploadCallback, transferStatus)
@@ -1427,11 +1428,11 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
 
     fun onSettingsChanged(messages: ArrayList<String>): Boolean {
         if (!messages.isEmpty()) {
-            val preferencesManager: DvtConfigurable = settings
+            val preferencesManager: DvtTransferSettings = settings
             preferencesManager.reload()
             for (message in messages) {
                 if ("is.wifi.on" == message) {
-                    val wifiOnlyEnabled = preferencesManager.isWifiOnlyEnabled
+                    val wifiOnlyEnabled = preferencesManager.isPreflightCheckEnabled
                     if (wifiOnlyEnabled && !wifiOnly) {
                         updateNetworkType("WiFi")
                     } else {
@@ -1542,7 +1543,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
         query: ItemRepositoryQuery?
     ) {
         itemRepositoryQuery = query
-        backUpFlag = settings.isChunkPersistenceEnabled
+        backUpFlag = settings.isRetryAllowed
 
         logger.d(TAG, "startWrapperService(id=%s, isForegroundRequired=%b) #wlfs", tag, isRequired)
 
@@ -1702,14 +1703,15 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
     }
 
     override fun finish() {
-        val checksums = uploadTransport.persistedChecksums
+        @Suppress("UNCHECKED_CAST")
+        val checksums = uploadTransport.readChecksums() as HashSet<String>
         persistedChecksums = checksums
         if (checksums.isEmpty()) {
             logger.d(TAG, "Saving MIN and MAX chunk size to preferences")
-            val preferencesManager: DvtConfigurable = settings
-            preferencesManager.saveValue(preferencesManager.minChunkSizeKb, "min_chunk_size_kb")
-            preferencesManager.saveValue(preferencesManager.maxChunkSizeKb, "max_chunk_size_kb")
-            preferencesManager.saveValue(preferencesManager.uploadThreadCount, "upload_thread_count")
+            val preferencesManager: DvtTransferSettings = settings
+            preferencesManager.setStatus(preferencesManager.getMinChunkSize(), "min_chunk_size_kb")
+            preferencesManager.setStatus(preferencesManager.getTransferLimit(), "max_chunk_size_kb")
+            preferencesManager.setStatus(preferencesManager.getWindowSize(), "upload_thread_count")
         }
     }
 
@@ -1798,9 +1800,9 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
         onItemsUpdated(nodes)
     }
 
-    private fun sendChunkRef(status: TransferStatus?, ref: TransportCallback.ChunkRef?) {
+    private fun sendChunkRef(status: UploadStatus?, ref: TransportCallback.ChunkRef?) {
         if (status != null && ref != null) {
-            uploadTransport.saveChunkRef(ref, status)
+            uploadTransport.storeProgress(status, ref)
         } else {
             logger.d(TAG, "either transferStatus or chunref is null , $status chunkref : $ref")
         }
