@@ -525,13 +525,13 @@ open class FilesViewModel @AssistedInject constructor(
         setMenuVisible(newLoading)
     }
 
-    open fun onFileLongClick(context: Context, item: FolderItem, managedActivityResultLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>) {
+    open fun onFileLongClick(context: Context, item: FolderItem, managedActivityResultLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>?) {
         // A long click switches into selection mode and toggles the item in the selection.
         _selectionModeFlow.value = true
         onItemClick(true,item,context,managedActivityResultLauncher)
     }
 
-    fun onItemClick(shouldSelect: Boolean, item: FolderItem, context: Context, managedActivityResultLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>) {
+    fun onItemClick(shouldSelect: Boolean, item: FolderItem, context: Context, managedActivityResultLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>?) {
         if (shouldSelect) {
             // Copy the selection and toggle the item in it
             val selectedTree = LinkedHashMap<Any, FolderItem>()
@@ -542,7 +542,7 @@ open class FilesViewModel @AssistedInject constructor(
             }
             folderItemsLiveData.value = selectedTree
         } else {
-            onItemClicked(context, item, managedActivityResultLauncher)
+            managedActivityResultLauncher?.let { onItemClicked(context, item, it) }
         }
     }
 
