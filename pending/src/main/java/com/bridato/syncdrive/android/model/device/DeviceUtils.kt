@@ -1,8 +1,6 @@
 package com.bridato.syncdrive.android.model.device
 
 import android.app.Activity
-import android.content.Intent
-import com.bridato.syncdrive.android.ui.gui.activities.GridActivity
 
 /**
  * Screens the home screen and the photos capability open directly.
@@ -15,10 +13,6 @@ object DeviceUtils {
      */
     @JvmStatic
     fun openGallery(activity: Activity, title: String, adapterType: String, fragmentItemType: Byte) {
-        val intent = Intent(activity, GridActivity::class.java)
-        intent.putExtra("name", title)
-        intent.putExtra("adapter_type", adapterType)
-        intent.putExtra("fragment_item_type", fragmentItemType)
-        activity.startActivity(intent)
+        activity.startActivity(AlbumIntentHelper.createAlbumIntent(activity, title, adapterType, fragmentItemType).first)
     }
 }
