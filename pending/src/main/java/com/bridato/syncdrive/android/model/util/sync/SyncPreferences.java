@@ -91,6 +91,14 @@ public class SyncPreferences {
         preferences.putInt(-1, "backup_status");
     }
 
+    /**
+     * Called once a backup start has been checked and handed on: stores status 1, the running
+     * value isSyncScheduled reads.
+     */
+    public final void onBackupChecked() {
+        preferences.putInt(1, "backup_status");
+    }
+
     public final void setBackupFlags(int i) {
         preferences.putInt(i, "backupFlags");
     }
