@@ -37,7 +37,7 @@ class HowToBackUpActivity : BaseActivity(), BackupPresenterContract.SettingsChan
             setDisplayHomeAsUpEnabled(true)
             setHomeAsUpIndicator(R.drawable.commonux_asset_action_back)
             B()
-            E()
+            show()
         }
     }
 
