@@ -449,6 +449,26 @@ constructor(
         }
     }
 
+    /**
+     * The backup button: the missing permissions of the selected data classes are requested through
+     * the launcher, whose result confirms the selection; with none missing it is confirmed at once.
+     */
+    fun handleBackupSelected(
+        activity: ComponentActivity,
+        dataClassEnabledButtonModels: List<DataClassEnabledButtonModel>,
+        requestPermissionLauncher:
+        ManagedActivityResultLauncher<Array<String>, Map<@JvmSuppressWildcards String, @JvmSuppressWildcards Boolean>>
+    ) {
+        val missingPermissions = dataClassEnabledButtonModels
+            .filter { it.isSelected && !permissionManager.checkPermissions(activity, it.permissions) }
+            .flatMap { it.permissions.asList() }
+        if (missingPermissions.isNotEmpty()) {
+            requestPermissionLauncher.launch(missingPermissions.toTypedArray())
+        } else {
+            onSelectionConfirmed(activity, dataClassEnabledButtonModels, true)
+        }
+    }
+
     fun lockDataClassClicks() {
         // Once locked, every click takes the toggle branch in onDataClassClicked and no permission
         // request is started.
