@@ -142,4 +142,24 @@ public final class UrlBuilder {
     public final UrlRequestBuilder createRequest(SaltSource saltSource, NetworkMarker networkModule) {
         return new UrlRequestBuilder(this, saltSource, networkModule);
     }
+
+    /** How many rows ahead of the scroll the list preloads. */
+    private static final int MAX_PRELOAD = 10;
+
+    /**
+     * The scroll listener that preloads the adapter's images ahead of the scroll, or null when the
+     * adapter does not name the images to preload.
+     */
+    @SuppressWarnings("unchecked")
+    public final androidx.recyclerview.widget.RecyclerView.OnScrollListener getPreloadRequestManager(
+            android.content.Context context, Object adapter) {
+        if (!(adapter instanceof com.bumptech.glide.ListPreloader.PreloadModelProvider)) {
+            return null;
+        }
+        com.bumptech.glide.ListPreloader<Object> preloader = new com.bumptech.glide.ListPreloader<>(
+                com.bumptech.glide.Glide.with(context),
+                (com.bumptech.glide.ListPreloader.PreloadModelProvider<Object>) adapter,
+                new com.bumptech.glide.util.ViewPreloadSizeProvider<>(), MAX_PRELOAD);
+        return new com.bridato.syncdrive.android.ui.recyclerview.PreloadScrollListener(preloader);
+    }
 }

@@ -145,6 +145,21 @@ public final class AlbumActionsHelper {
         fragment.startActivityForResult(albumIntentFactory.createIntent(activity, title, queryAction), 4);
     }
 
+    /**
+     * Opens the album picker for the group type that fits the checked items. The result goes to
+     * the add-to target when there is one, else to the list, with request code 4.
+     */
+    public void showPicker(androidx.fragment.app.Fragment target, DataViewFragment fragment, String groupQueryType) {
+        AlbumAction.GroupQueryAction queryAction = new AlbumAction.GroupQueryAction(groupQueryType);
+        String title = activity.getString(R.string.context_add_to_album);
+        Intent intent = albumIntentFactory.createIntent(activity, title, queryAction);
+        if (target != null) {
+            target.startActivityForResult(intent, 4);
+        } else {
+            fragment.startActivityForResult(intent, 4);
+        }
+    }
+
     public interface AlbumActionsHelperFactory {
         AlbumActionsHelper create(@NonNull Activity activity);
     }

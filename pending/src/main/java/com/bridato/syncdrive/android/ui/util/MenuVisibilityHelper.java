@@ -1038,4 +1038,19 @@ public final class MenuVisibilityHelper {
             setItemVisible(menu, R.id.context_make_private, false, false);
         }
     }
+
+    /**
+     * In the family share folder, moving, making private, the print folder and stories do not
+     * apply. Delete stays only when the owner of the one selected item is known (folderLcid).
+     */
+    public final void updateFamilyShareMenu(Menu menu, boolean familyShare, String folderLcid) {
+        if (!familyShare) {
+            return;
+        }
+        hideItems(menu, R.id.context_move, R.id.context_make_private, R.id.context_print_folder,
+                R.id.context_add_to_story);
+        if (TextUtils.isEmpty(folderLcid)) {
+            setItemVisible(menu, R.id.context_delete, false, false);
+        }
+    }
 }

@@ -497,6 +497,29 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
         return getItemsSize() == 0;
     }
 
+    /** Lists may keep the grid screen's hero image off whatever they show; none does by default. */
+    public boolean isHeroImageSuppressed() {
+        return false;
+    }
+
+    /** The grid screen's hero image stays hidden while the list has no items. */
+    public boolean isHeroImageHidden() {
+        return isEmpty();
+    }
+
+    /** Plays the story of the given items of the list (favourites, scan path albums). */
+    public void playPreview(List<DescriptionItem> items) {
+        storyPlayer.filterUnsupportedItems(getActivity(), null, this, getScreenTitle(), new ArrayList<>(items));
+    }
+
+    /** Shows the print service's list of the checked items next to the print options. */
+    public void showPrintServiceDialog() {
+        androidx.fragment.app.FragmentActivity activity = getActivity();
+        if (activity != null) {
+            printDialogHandler.showDialogList(activity, getSelectedItems(), dialogFactory, null);
+        }
+    }
+
     /** Has the host activity rebuild its options menu. */
     protected void invalidateMenu() {
         FragmentActivity activity = getActivity();

@@ -12,6 +12,10 @@ import com.bridato.syncdrive.android.ui.adapters.SectionedGridAdapter
 class AllSectionDataCallback(val fragment: AllSectionFragment, val activity: Activity) :
     DataCallback<SparseArray<SectionedGridAdapter.Section>>() {
 
+    /** The callback the sections request reports to: this one. */
+    val requestCallback: DataCallback<SparseArray<SectionedGridAdapter.Section>>
+        get() = this
+
     override fun onSuccess(result: SparseArray<SectionedGridAdapter.Section>) {
         val sectionAdapter = fragment.sectionAdapter
         // A result that arrives after the adapter was dropped is ignored.

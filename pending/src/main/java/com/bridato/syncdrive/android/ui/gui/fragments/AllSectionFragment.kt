@@ -65,6 +65,9 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
     private var thirdSpanWidthPortrait = 0
     var uiRefreshPending = false
     var helper: SectionsHelper? = null
+    val _sectionAdapterHelper = SectionAdapterHelper()
+    lateinit var mStateProvider: AdapterStateProvider
+    var mAdapterState: android.os.Parcelable? = null
     var sectionTitleProvider: SectionTitleFormatter? = null
 
     /**
@@ -387,7 +390,8 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
                         preloader = com.bumptech.glide.ListPreloader(
                             glideHelper.getRequestManager(context),
                             descriptionItemAdapter as com.bumptech.glide.ListPreloader.PreloadModelProvider<Any>,
-                            com.bumptech.glide.util.ViewPreloadSizeProvider()
+                            com.bumptech.glide.util.ViewPreloadSizeProvider(),
+                            MAX_PRELOAD
                         )
                     }
                     if (preloader != null) {
@@ -1061,6 +1065,9 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
 
     companion object {
         const val DEFAULT_SPAN_SIZE = 0
+
+        /** How many rows ahead of the scroll the list preloads. */
+        const val MAX_PRELOAD = 10
 
         /**
          * Attaches the section adapter to the list and sets up the sticky header and scrolling scrubber

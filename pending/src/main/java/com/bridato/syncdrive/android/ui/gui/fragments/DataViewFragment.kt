@@ -49,6 +49,7 @@ import com.minonia.android.features.betaLabs.BetaLabFeatureConfiguration
 import com.minonia.android.features.filter.model.FilterDataModel
 import com.minonia.android.features.localcontent.LocalContentManager
 import com.minonia.android.features.printservice.util.PrintServiceUtil
+import com.minonia.android.features.printservice.util.PrintDeepLinkListener
 import com.minonia.android.features.move.activity.FoldersAndFilesSelectionActivity
 import com.minonia.android.features.music.PlayNowTask
 import com.minonia.android.features.music.MusicProvider
@@ -3875,7 +3876,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                 folderLcid = selectedItemes[0].userDetails.lcid
             }
         }
-        menuVisibilityHelper.prepareFamilyShareItems(menu, familyShare, folderLcid)
+        menuVisibilityHelper.updateFamilyShareMenu(menu, familyShare, folderLcid)
     }
 
     internal fun printSelectedItems(view: View?) {
@@ -4186,6 +4187,26 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         finishActionMode()
     }
 
+    /**
+     * Adds the checked items, without their local-only ones, to the print folder, or removes them
+     * from it when [add] is false. The result comes back through onPrintFolderActionPerformed.
+     */
+    fun addToPrintFolder(add: Boolean) {
+        val items = filterOutLocalContent(itemsList)
+        if (items.isEmpty()) {
+            return
+        }
+        val action = printFolderFileActionFactory.create(
+            requireActivity(), items, !add, atpAuthHandler, uriStringBuilder, httpTransport, mApiConfigManager
+        )
+        actionsManager.setCurrentAction(action)
+        action.execute(mBundleHelperProvider.get().createDialogBundle(true), this)
+    }
+
+    /** Lets a list add its own options to the query before the collection names are set. */
+    protected open fun applyQueryOptions() {
+    }
+
     fun performFavorite(items: List<DescriptionItem>, isFavourite: Boolean) {
         if (adapter == null) {
             mLog.d(getLogTag("DataViewFragment"), "performFavorite, mDescriptionItemAdapter is null!")
@@ -4249,6 +4270,16 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     lateinit var printDialogHandler: com.minonia.android.features.prints.PrintDialogHandler
     lateinit var storyPlayer: com.minonia.android.features.stories.player.StoryPlayer
     lateinit var fileUtils: com.bridato.syncdrive.android.ui.util.FileUtils
+    lateinit var storiesLimitChecker: StoriesLimitChecker
+    lateinit var refreshStateHelper: RefreshStateHelper
+    lateinit var memoryGameHelper: MemoryGameHelper
+    lateinit var deepLinkHandler: PrintDeepLinkListeners
+    lateinit var recyclerViewHelper: RecyclerViewHelper
+    lateinit var shareHelper: ShareHelper
+    /** The account the favourite actions are sent for. */
+    lateinit var accountInfo: Any
+    /** Builds the action that adds the checked items to the print folder or removes them. */
+    lateinit var printFolderFileActionFactory: com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.PrintFolderFileActionFactory
 
     // Members the fragment's own code reads that the first commit does not declare. Where an
     // injector sets the value under another name, it now sets these.
@@ -4465,6 +4496,14 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         collageUtilProvider.get().validateAndCreate(activity, items, attributes)
     }
 
+    /**
+     * Plays the album's story from the grid screen. The caller has already posted the dismiss of
+     * its progress dialog.
+     */
+    fun startSlideshow(items: List<DescriptionItem?>, progressDialog: android.app.Dialog?, activity: Activity?) {
+        showItemsOrStory(items, activity)
+    }
+
     /** Plays the story the items make, leaving out the items a story cannot show. */
     protected fun playStory(items: List<DescriptionItem?>) {
         showItemsOrStory(items, activity)
@@ -4610,6 +4649,15 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     ) : DialogInterface.OnClickListener {
         override fun onClick(dialog: DialogInterface, which: Int) {
             continuePrintWithItems(fragment, items, galleryType, preferredSessionType, typeOfItem)
+        }
+
+        companion object {
+            /** Once the print options are shown, the product picked there opens its deep link. */
+            fun onPrintOptionsShown(fragment: DataViewFragment) {
+                fragment.printsService.setDeepLinkListener(PrintDeepLinkListener { path, _, source ->
+                    fragment.printServiceUtil.openDeepLink(fragment.requireActivity(), path, source)
+                })
+            }
         }
     }
 

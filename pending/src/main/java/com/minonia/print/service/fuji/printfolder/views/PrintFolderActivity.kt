@@ -65,7 +65,7 @@ class PrintFolderActivity : AppCompatActivity(), PrintFolderView {
                 log.d("PrintFolderActivity", "updateFragment with PrintFolderEmptyStateFragment")
                 createEmptyStateFragment()
             } else {
-                 null
+                 return
             }
 
         // The fragment is added under the tag "main.fragment" in fragment_container each time this

@@ -77,6 +77,7 @@ public class DescriptionItem extends AbstractDescriptionItem implements FolderIt
     private String mUsergeneratedStoryTitle;
     private String parentView;
     private long printFolderDate;
+    private com.minonia.mobilecomponents.android.dvapi.model.dv.sync.UserDetails userDetails;
 
     public boolean initialPlayback = true;
 
@@ -867,5 +868,14 @@ public class DescriptionItem extends AbstractDescriptionItem implements FolderIt
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    /** The owner of the item in a shared folder (its lcid, name and contact), when the sync response names one. */
+    public com.minonia.mobilecomponents.android.dvapi.model.dv.sync.UserDetails getUserDetails() {
+        return userDetails;
+    }
+
+    public void setUserDetails(com.minonia.mobilecomponents.android.dvapi.model.dv.sync.UserDetails userDetails) {
+        this.userDetails = userDetails;
     }
 }
