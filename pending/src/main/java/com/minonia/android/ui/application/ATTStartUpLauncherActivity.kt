@@ -62,6 +62,18 @@ class ATTStartUpLauncherActivity : NabSplashLogoActivity() {
 
     companion object {
         private const val LOG_TAG = "ATTStartUpLauncherActivity"
+
+        /** A login option's click (ClickDispatcherE), for click listeners that hold the activity. */
+        @JvmStatic
+        fun handleClick(activity: ATTStartUpLauncherActivity, view: View) {
+            if (view === activity.attPrepaidLogin) {
+                activity.setAnalyticsEvent("Prepaid Login")
+                activity.navigateToProvisioning(2)
+            } else {
+                activity.setAnalyticsEvent("Postpaid Login")
+                activity.navigateToProvisioning(1)
+            }
+        }
     }
 
     fun downloadGlobalSncConfig() {

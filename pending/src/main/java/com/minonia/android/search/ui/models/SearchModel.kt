@@ -159,6 +159,9 @@ abstract class SearchModel<T : SearchBaseItem> internal constructor(
 
     open fun onAttach() {}
 
+    /** A smart grid's arrow cell was clicked (ClickDispatcherA kind 4). */
+    open fun handleClick() {}
+
     open fun onActionCompleted() {}
 
     open fun checkIfAllFavouritesSelected() {
