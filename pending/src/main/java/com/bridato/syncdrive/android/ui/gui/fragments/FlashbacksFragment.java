@@ -792,6 +792,16 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
         new FlashbackLoadTask(dataStore, mFlashbackHelper, coroutineDispatcher, loadCallback).execute();
     }
 
+    /**
+     * Loaded flashback stories handed over by a success callback (DelegatingCallback); shown as
+     * fetchFlashbacks' callback shows them. The first argument is not read.
+     */
+    public final void onItemsLoaded(Object source, ArrayList loadedFlashbacks) {
+        if (getActivity() != null && isAdded()) {
+            setupAdapter(loadedFlashbacks);
+        }
+    }
+
     @NonNull
     /** Shows the (transparent) progress dialog over the activity and returns it, for the caller to dismiss. */
     public android.app.Dialog showProgressDialog(android.app.Activity activity) {

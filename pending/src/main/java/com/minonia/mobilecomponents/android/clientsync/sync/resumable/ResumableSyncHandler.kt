@@ -178,21 +178,7 @@ class ResumableSyncHandler(
          */
         val processCommandsCallback =
             XmlFullSyncParser.ProcessCommandsCallback { commands: Commands, firstPageETag: String? ->
-                firstPageETag?.let {
-                    // Only the first etag seen is kept; later pages must not overwrite it.
-                    if (localRepository.firstPageETag == null) {
-                        commandWriter.updateFirstPageETags(
-                            database, it, localRepository.id
-                        )
-                        localRepository.firstPageETag = it
-                    }
-                }
-
-                // reset retry count
-                syncRetryHandler.retryCount = 0
-
-                // process commands
-                processCommands(commands)
+                onCommandsProcessed(this, localRepository, commands, firstPageETag)
             }
         try {
             val responseData: Triple<Commands?, String?, Boolean> =
@@ -290,5 +276,30 @@ class ResumableSyncHandler(
 
     companion object {
         private val TAG = ResumableSyncHandler::class.simpleName
+
+        /** The parsed-commands callback of a resumable sync page (also DelegatingCallback's). */
+        @JvmStatic
+        fun onCommandsProcessed(
+            handler: ResumableSyncHandler,
+            localRepository: LocalRepository,
+            commands: Commands,
+            firstPageETag: String?
+        ): XmlFullSyncParser.ProcessCommandsCallback.Result = with(handler) {
+                firstPageETag?.let {
+                    // Only the first etag seen is kept; later pages must not overwrite it.
+                    if (localRepository.firstPageETag == null) {
+                        commandWriter.updateFirstPageETags(
+                            database, it, localRepository.id
+                        )
+                        localRepository.firstPageETag = it
+                    }
+                }
+
+                // reset retry count
+                syncRetryHandler.retryCount = 0
+
+                // process commands
+                processCommands(commands)
+        }
     }
 }
