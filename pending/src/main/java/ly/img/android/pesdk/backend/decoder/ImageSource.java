@@ -346,6 +346,15 @@ public class ImageSource implements Parcelable {
     }
 
     /**
+     * Whether the source is a drawn sticker that takes its data from the named provider; a
+     * weather sticker uses the "WeatherProvider".
+     */
+    public boolean hasProvider(String providerName) {
+        return drawableClass != null && "WeatherProvider".equals(providerName)
+            && ly.img.android.pesdk.backend.sticker_smart.SmartWeatherSticker.class.isAssignableFrom(drawableClass);
+    }
+
+    /**
      * A static image is a plain decodable image without view states, which a view can show
      * directly by its resource id.
      */

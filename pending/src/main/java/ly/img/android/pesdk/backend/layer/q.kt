@@ -276,7 +276,7 @@ class q(stateHandler: StateHandler) : ly.img.android.pesdk.backend.layer.base.k(
                 pipetteState.pipetteY * 0.5f + localY * 0.5f
             )
         }
-        pipetteState.u0()
+        pipetteState.resetFirstSample()
         // Releases the pooled history and counterpart objects taken at the start of this method.
         history.recycle()
         counterpart.recycle()

@@ -16,6 +16,10 @@ open class ImageStickerAsset : Asset {
     val stickerSource: ImageSource
         get() = source
 
+    /** The sticker's source, asked which data providers (e.g. the weather) it draws from. */
+    val stickerConfig: ImageSource
+        get() = source
+
     constructor(identifier: String, stickerResId: Int, optionMode: OPTION_MODE?) : super(identifier) {
         source = ImageSource.create(stickerResId)
         this.optionMode = optionMode

@@ -137,6 +137,11 @@ open class BrushSettings : AbsLayerSettings {
     notifyAttached()
   }
 
+  /** Puts the brush layer into the layer list once the settings are attached, so it is drawn. */
+  private fun notifyAttached() {
+    layerList.addLayer(this)
+  }
+
   final override fun isFeatureEnabled() = hasFeature(Feature.BRUSH)
 
   final override fun getTitle() = "imgly_tool_brush"

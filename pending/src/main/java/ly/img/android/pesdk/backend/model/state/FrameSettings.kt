@@ -137,6 +137,11 @@ open class FrameSettings : AbsLayerSettings {
     initDefaults()
   }
 
+  /** Puts the frame layer into the layer list once the settings are attached, so it is drawn. */
+  private fun initDefaults() {
+    layerList.addLayer(this)
+  }
+
   /** @exclude */
   companion object {
     /**

@@ -187,7 +187,7 @@ open class ImageStickerLayerSettings @Keep constructor(parcel: Parcel?) : Sprite
         stickerSizeValue = stickerSize
         setRotation(rotation)
         // Update settings
-        X0()
+        pushHistory()
         // Both events are sent only after every transform value is set, so listeners never read a
         // partial transform.
         notifyChanged("ImageStickerLayerSettings.SpriteLayer.POSITION")
