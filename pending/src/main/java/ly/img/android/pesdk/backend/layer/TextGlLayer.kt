@@ -66,6 +66,8 @@ class TextGlLayer(stateHandler: StateHandler, settings: TextLayerSettings) :
     stateHandler.getStateModel(LoadState::class.java)
   }
   private var measureState = LayerRect()
+  /** The stage rect the layer was last measured in from fillBounds, before it has a view. */
+  private val headlessStage = android.graphics.RectF()
   private var previousState = LayerRect()
   private var dragState = LayerRect()
   private var isImageSizeDirty = true
@@ -757,6 +759,11 @@ class TextGlLayer(stateHandler: StateHandler, settings: TextLayerSettings) :
   @OnEvent("EditorShowState.TRANSFORMATION")
   override fun onWorldTransformationChanged(showState: EditorShowState) {
     super.onWorldTransformationChanged(showState)
+  }
+
+  /** Takes the stage rect the text is measured in while the layer is not shown. */
+  private fun setHeadless(stage: MultiRect) {
+    headlessStage.set(stage)
   }
 
   override fun fillBounds(rect: Rect) {

@@ -62,6 +62,14 @@ class ArrowLayer : CropLayer() {
     thumbScale = scale
   }
 
+  /** Whether the framed content is drawn inverted (cut out of its color). */
+  var isInverted = false
+    private set
+
+  fun setInverted(inverted: Boolean) {
+    isInverted = inverted
+  }
+
   companion object {
     @JvmStatic
     val thumbId = LayerGroup.counter++

@@ -25,6 +25,7 @@ public abstract class ColorMatrixMaskProgram extends GlProgram {
   private int colorOffsetLocation;
   private int outsideLineColorLocation;
   private int outsideRangeRectLocation;
+  private int rotationLocation = -1;
 
   public ColorMatrixMaskProgram() {
     super(new GlObjectType(
@@ -121,6 +122,7 @@ public abstract class ColorMatrixMaskProgram extends GlProgram {
     this.colorOffsetLocation = -1;
     this.outsideLineColorLocation = -1;
     this.outsideRangeRectLocation = -1;
+    this.rotationLocation = -1;
   }
 
   @Override
@@ -133,6 +135,7 @@ public abstract class ColorMatrixMaskProgram extends GlProgram {
     this.colorOffsetLocation = -1;
     this.outsideLineColorLocation = -1;
     this.outsideRangeRectLocation = -1;
+    this.rotationLocation = -1;
   }
 
   /**
@@ -176,6 +179,17 @@ public abstract class ColorMatrixMaskProgram extends GlProgram {
       maskTextureLocation = getUniformLocation("u_maskTexture");
     }
     texture.bindTexture(maskTextureLocation, GLES20.GL_TEXTURE1);
+  }
+
+  /**
+   * The sprite's rotation in degrees, for a shader that declares u_rotation; GL ignores it
+   * otherwise (location -1).
+   */
+  public final void setUniformRotation(float rotation) {
+    if (rotationLocation == -1) {
+      rotationLocation = getUniformLocation("u_rotation");
+    }
+    GLES20.glUniform1f(rotationLocation, rotation);
   }
 
   public final void setUniformOutsideLineAspect(float aspect) {

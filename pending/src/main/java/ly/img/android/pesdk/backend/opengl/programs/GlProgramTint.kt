@@ -9,6 +9,13 @@ class GlProgramTint : EffectProgram(2) {
    */
   private val matrixValues = FloatArray(16)
 
+  /** Whether the image holds premultiplied alpha, which the shader undoes and redoes. */
+  private var premultiplied = true
+
+  fun setPremultiplied(premultiplied: Boolean) {
+    this.premultiplied = premultiplied
+  }
+
   fun setColorMatrix(matrix: ColorMatrix) {
     val m = matrix.array
     // Split the 4x5 color matrix into a 4x4 matrix and an offset vector scaled to 0..1
