@@ -19,6 +19,7 @@ import kotlin.math.roundToInt
 import ly.img.android.opengl.PixelBuffer
 import ly.img.android.opengl.canvas.GlObject
 import ly.img.android.opengl.textures.GlFrameBufferTexture
+import ly.img.android.opengl.textures.copyFrom
 import ly.img.android.opengl.textures.GlVideoTexture
 import ly.img.android.pesdk.backend.decoder.VideoSource
 import ly.img.android.pesdk.backend.model.chunk.MultiRect
@@ -369,6 +370,20 @@ class VideoThumbnailGenerator private constructor() : Releasable {
                     return@runAndWait PixelBuffer.createBitmap(copyTexture.readPixels(bufferCache))
                 }
                 return@runAndWait null
+            }
+        }
+
+        /**
+         * Gives up this capture (when the cache drops it): its textures are released on the GL
+         * thread, waiting for that when [wait] is set. A capture already released is left alone.
+         */
+        fun freeUp(wait: Boolean) {
+            if (!isNotReleased) return
+            val glThread = ThreadUtils.getGlThread()
+            if (wait) {
+                glThread.runAndWait { releaseGlContext() }
+            } else {
+                glThread.queueEvent { releaseGlContext() }
             }
         }
 

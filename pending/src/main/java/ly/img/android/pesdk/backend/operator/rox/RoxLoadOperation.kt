@@ -9,6 +9,8 @@ import ly.img.android.opengl.textures.GlFrameBufferTexture
 import ly.img.android.opengl.textures.GlTexture
 import ly.img.android.opengl.textures.d
 import delegates.GlLazy
+import delegates.GlVar
+import ly.img.android.opengl.textures.copyFrom
 import ly.img.android.pesdk.annotations.OnEvent
 import ly.img.android.pesdk.backend.decoder.ImageSource
 import ly.img.android.pesdk.backend.model.chunk.MultiRect
@@ -23,7 +25,7 @@ open class RoxLoadOperation : RoxGlOperation() {
 
   companion object {
     /** Square preview texture of 72dp, created in [glSetup]. */
-    var previewTexture: GlFrameBufferTexture? by GlObject.b {
+    var previewTexture: GlFrameBufferTexture? by GlVar {
       null
     }
   }
@@ -49,6 +51,12 @@ open class RoxLoadOperation : RoxGlOperation() {
 
   private var firstLoadPending = true
 
+  /** The texture the loaded source is rendered into; one per operation, resized per request. */
+  private val outputTexture by GlLazy { GlFrameBufferTexture(1, 1) }
+
+  private fun obtainOutputTexture(width: Int, height: Int): GlFrameBufferTexture =
+      outputTexture.also { it.changeSize(width, height) }
+
   /**
    * Renders the loaded source into a texture with the size of the [requested] model.
    * In preview requests the [previewTexture] is updated as well.
@@ -68,7 +76,7 @@ open class RoxLoadOperation : RoxGlOperation() {
           // becomes 1080x1080, to fit the square preview texture.
           val size = minOf(from.width(), from.height())
           from.setSize(size, size)
-          thumbTexture.F(
+          thumbTexture.copyFrom(
               requestedTextureAsTexture,
               from,
               requested.width,
@@ -114,7 +122,7 @@ open class RoxLoadOperation : RoxGlOperation() {
       released = false
     }
 
-    val outputTextureBufferData = GlFrameBufferTexture.a0.b(
+    val outputTextureBufferData = obtainOutputTexture(
         requested.width,
         requested.height
     )

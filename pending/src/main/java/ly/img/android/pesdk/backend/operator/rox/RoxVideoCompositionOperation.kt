@@ -7,6 +7,7 @@ import kotlin.math.max
 import ly.img.android.opengl.textures.GlBufferTexture
 import ly.img.android.opengl.textures.GlFrameBufferTexture
 import ly.img.android.opengl.textures.GlTexture
+import ly.img.android.opengl.textures.draw
 import ly.img.android.pesdk.annotations.OnEvent
 import ly.img.android.pesdk.backend.decoder.VideoSource
 import ly.img.android.pesdk.backend.decoder.sound.AudioCompositionPCMData
@@ -136,7 +137,7 @@ open class RoxVideoCompositionOperation : RoxGlOperation() {
         stateHandler,
         AudioCompositionPCMData(stateHandler),
         playAtFrameTime = true,
-        playWithOpenGlLock = true
+        listenToGlobalMuteState = true
       )
     }
   )
@@ -372,7 +373,7 @@ open class RoxVideoCompositionOperation : RoxGlOperation() {
         videoTransform.mapRect(bounds)
         videoTransform.recycle()
 
-        GlFrameBufferTexture.draw(resultTexture, currentPart, bounds)
+        resultTexture.draw(currentPart, bounds)
         bounds.recycle()
       }
       flagAsDirty()
