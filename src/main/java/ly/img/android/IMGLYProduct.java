@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 
 import java.io.IOException;
 import java.util.Locale;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The editor product a state or settings belongs to. What a product may do is answered by its
@@ -28,6 +29,8 @@ public enum IMGLYProduct {
      */
     @Nullable
     private License readLicense;
+    /** How many edits were saved with this product since the process started. */
+    private final AtomicInteger savedEdits = new AtomicInteger();
 
     IMGLYProduct(@Nullable ProductType productType) {
         this.productType = productType;
@@ -39,6 +42,11 @@ public enum IMGLYProduct {
     public boolean hasFeature(Feature feature) {
         License license = getLicense();
         return license != null && license.hasFeature(feature);
+    }
+
+    /** Counts an edit whose export has finished. */
+    public void saveEdit() {
+        savedEdits.incrementAndGet();
     }
 
     /** The asset the license of this product is read from. */

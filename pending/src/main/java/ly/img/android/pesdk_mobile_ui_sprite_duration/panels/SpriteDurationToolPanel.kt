@@ -32,7 +32,7 @@ open class SpriteDurationToolPanel @Keep constructor(stateHandler: StateHandler)
     private var quickListAdapter = b()
     override fun onDetachPrevented(disableMenuTransitions: Boolean?) {
         super.onDetachPrevented(disableMenuTransitions)
-        stateHandler.getStateModel(UiStateMenu::class).H()
+        stateHandler.getStateModel(UiStateMenu::class).openMainMenu()
     }
 
     private var trimView: TrimSpriteSlider? = null

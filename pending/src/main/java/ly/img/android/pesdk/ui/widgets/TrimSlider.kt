@@ -756,7 +756,16 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
         canvas.drawLine(right, markLocation.top, right, markLocation.bottom, markPaint)
     }
 
+    /** While set, the time line is a solid bar: no video thumbnails are drawn on it. */
+    private var drawSolid = false
+
+    /** Draws the time line as a solid bar, for sliders that have no video to show. */
+    protected fun setDrawSolid() {
+        drawSolid = true
+    }
+
     private fun videoThumbnail(frameIndex: Int): Bitmap? {
+        if (drawSolid) return null
         // Frame index to timeline time. For example, frame 90 at 30 fps is 3 s.
         val frameTime = TimeUnit.SECONDS.toNanos(frameIndex.toLong()) / frameRate()
         val clip = compositionSettings.getPart(frameTime, 0, false, true) ?: return null

@@ -4,6 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import java.util.Map;
 
 /**
  * Base of the editor's configurable assets (filters, stickers, fonts, crops ...). An asset is known
@@ -20,11 +23,29 @@ public abstract class Asset implements Parcelable {
         Asset getAsset(int index);
     }
 
+    /**
+     * Makes a temporary asset again when an edit is loaded, from the key/value data an edit file
+     * stores for it.
+     */
+    public interface Resolver {
+        /** The id of the resolver, stored with the edit. */
+        @NonNull
+        String getKey();
+
+        /** What the resolver needs to make the asset again. */
+        @NonNull
+        Map<String, String> getData();
+    }
+
     @NonNull
     private final String id;
 
     /** True for an asset the user brought in (e.g. an uploaded sticker) rather than a configured one. */
     private boolean temporary = false;
+
+    /** How a temporary asset is made again on load; null when it cannot be. */
+    @Nullable
+    private Resolver resolver = null;
 
     protected Asset(@NonNull String id) {
         this.id = id;
@@ -68,6 +89,18 @@ public abstract class Asset implements Parcelable {
      */
     public void flagAsTemporary() {
         this.temporary = true;
+    }
+
+    /**
+     * The resolver that makes the asset again when an edit is loaded, or null.
+     */
+    @Nullable
+    public Resolver getResolver() {
+        return resolver;
+    }
+
+    public void setResolver(@Nullable Resolver resolver) {
+        this.resolver = resolver;
     }
 
     /**
