@@ -77,6 +77,21 @@ open class GlRect @JvmOverloads constructor(
         setShape(shape, transformation, RectF(0f, 0f, viewportWidth.toFloat(), viewportHeight.toFloat()))
     }
 
+    /**
+     * Sets the corners directly: [vertices] as (x, y) pairs in GL coordinates and
+     * [textureCoordinates] as (x, y) pairs in the texture, both in strip order.
+     */
+    fun setCoordinates(vertices: FloatArray, textureCoordinates: FloatArray) {
+        System.arraycopy(vertices, 0, positions, 0, 8)
+        System.arraycopy(textureCoordinates, 0, this.textureCoordinates, 0, 8)
+    }
+
+    /** Feeds further attributes of a subclass to the program; called by [enable]. */
+    protected open fun enableAttributes(program: GlProgram) {}
+
+    /** Turns the further attributes of a subclass off again; called by [disable]. */
+    protected open fun disableAttributes() {}
+
     // Corners in strip order: top left, top right, bottom left, bottom right.
     private fun toCorners(shape: RectF, transformation: Matrix?) {
         corners[0] = shape.left; corners[1] = shape.top
@@ -102,6 +117,7 @@ open class GlRect @JvmOverloads constructor(
             GLES20.glEnableVertexAttribArray(textureLocation)
             GLES20.glVertexAttribPointer(textureLocation, 2, GLES20.GL_FLOAT, false, 0, textureBuffer)
         }
+        enableAttributes(program)
     }
 
     fun draw() {
@@ -112,6 +128,7 @@ open class GlRect @JvmOverloads constructor(
     fun disable() {
         if (positionLocation >= 0) GLES20.glDisableVertexAttribArray(positionLocation)
         if (textureLocation >= 0) GLES20.glDisableVertexAttribArray(textureLocation)
+        disableAttributes()
         positionLocation = -1
         textureLocation = -1
         program = null
