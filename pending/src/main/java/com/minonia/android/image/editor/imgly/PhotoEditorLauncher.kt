@@ -55,11 +55,11 @@ class PhotoEditorLauncher(
             val stateHandler = ly.img.android.pesdk.PesdkStateManager()
             stateHandler.apply {
                 getSettings(UiConfigFilter::class.java)
-                        .setItems(androidx.compose.ui.text.android.selection.b.l())
+                        .setItems(androidx.compose.ui.text.android.selection.EditorAssetItems.filterItems())
                 getSettings(UiConfigText::class.java)
                         .c0(androidx.arch.core.executor.d.k())
                 getSettings(UiConfigFrame::class.java)
-                        .S(androidx.compose.ui.text.android.selection.b.m())
+                        .S(androidx.compose.ui.text.android.selection.EditorAssetItems.frameItems())
                 getSettings(UiConfigOverlay::class.java)
                         .setItems(androidx.arch.core.executor.d.l())
                 // The sticker list is replaced by exactly these three items rather than appended
@@ -68,7 +68,7 @@ class PhotoEditorLauncher(
                         .stickerListsValue
                         .set(listOf<AbstractIdItem>(
                                 y(),
-                                androidx.compose.ui.text.android.selection.b.n(),
+                                androidx.compose.ui.text.android.selection.EditorAssetItems.emoticonCategory(),
                                 androidx.arch.core.executor.d.m()))
                 getSettings(SaveSettings::class.java).also {
                     it.directOutputUri = outputUri
