@@ -63,11 +63,10 @@ class ArrowLayer : CropLayer() {
   }
 
   /** Whether the framed content is drawn inverted (cut out of its color). */
-  var isInverted = false
-    private set
+  private var inverted = false
 
   fun setInverted(inverted: Boolean) {
-    isInverted = inverted
+    this.inverted = inverted
   }
 
   companion object {
