@@ -62,6 +62,13 @@ class ArrowLayer : CropLayer() {
     thumbScale = scale
   }
 
+  /** Whether the framed content is drawn inverted (cut out of its color). */
+  private var inverted = false
+
+  fun setInverted(inverted: Boolean) {
+    this.inverted = inverted
+  }
+
   companion object {
     @JvmStatic
     val thumbId = LayerGroup.counter++
