@@ -117,6 +117,9 @@ open class BackupController internal constructor(
 
     private var lastReportedCount = 0
 
+    /** The transferred count of this session's media transfer, as last told by onItemError. */
+    private var uploadedCount = 0
+
     private var uploadTransfer: UploadManager? = null
     private var backupSession: BackupCompletionListener? = null
     private var backgroundTask: MediaBackupTask? = null
@@ -208,6 +211,7 @@ open class BackupController internal constructor(
         // Resets the upload counter that onItemError compares against, so the first changes call
         // of this session happens after a full triggerChangesCallAfterUploadCount uploads.
         lastReportedCount = 0
+        uploadedCount = 0
         mediaDataClassTransfer.addObserver(this)
         // The delta sync runs only when bit 8 is clear and backup is enabled on an allowed
         // network. A scheduled run also needs the "changesCallBackgroundTriggerEnabled" feature; a
@@ -415,6 +419,7 @@ open class BackupController internal constructor(
     // does not. A threshold of 0 or less disables this.
     final override fun onItemError(dataClass: DataClass2, state: String) {
         val count = dataClass.processedCount
+        uploadedCount = count
         if (apiConfigManager.triggerChangesCallAfterUploadCount > 0
                 && (count - lastReportedCount) >= apiConfigManager.triggerChangesCallAfterUploadCount) {
             lastReportedCount = count
@@ -776,6 +781,9 @@ open class BackupController internal constructor(
         preferenceManager.saveContactsBackupStatus(-1)
         startContactsBackupIfNeeded(backupSession, true, isInitialBackup)
     }
+
+    /** True when this session's media transfer has uploaded at least one file. */
+    fun hasUploadedFiles(): Boolean = uploadedCount > 0
 
     fun notifyMediaBackupFinished() {
         log.debug(TAG, "mediaBackupFinished is $backupSession")
