@@ -257,6 +257,9 @@ class CloudDetailViewModel constructor(
         )
     }
 
+    /** The count of the items paged through, which the album action's bundle keeps as its list item count. */
+    private fun getAlbumListener(): Int = getItems().size
+
     // The handler re-reads the current index on every click, so it acts on the page shown when the
     // item is tapped. The third argument is ignored.
     private fun getOnContextItemSelected(): (Context, Int, Int) -> Unit =
