@@ -81,7 +81,7 @@ open class RestoreActivity : BaseActivity(),
     protected fun hideActionBarHomeIcon() {
         if (hasActionBar()) {
             supportActionBar!!.setDisplayHomeAsUpEnabled(false)
-            supportActionBar!!.z()
+            supportActionBar!!.setDisplayShowHomeEnabled(false)
         }
     }
 

@@ -36,7 +36,7 @@ class HowToBackUpActivity : BaseActivity(), BackupPresenterContract.SettingsChan
             setActionBarTitle(R.string.how_to_back_up_title)
             setDisplayHomeAsUpEnabled(true)
             setHomeAsUpIndicator(R.drawable.commonux_asset_action_back)
-            B()
+            setHomeActionContentDescription(R.string.back)
             show()
         }
     }
