@@ -35,7 +35,7 @@ class CloudAppBackupPathHelper(
     gson, context, dataStorage, contextPool, permissionManagerProvider, build) {
 
     @SuppressLint("Recycle")
-    override fun collectSourceFiles(
+    fun collectSourceFiles(
         sourceTypes: List<String>,
         pathsToBeFiltered: Array<String>
     ): ArrayList<File> {
