@@ -698,6 +698,10 @@ class AppConfig(context: Context, resources: Resources, dataStorage: DataStorage
 
     fun isHeaderLinksDisabled(): Boolean = featureFlags.getBoolean("header.links.disabled", false)
 
+    /** The new grid layout, in which the timeline grids use all_grid_span_size in both orientations. */
+    val isNewLayoutEnabled: Boolean
+        get() = isFeatureEnabled("newLayout")
+
     fun isMessageCenterEnabled(): Boolean = isFeatureEnabled("messageCenter")
 
     fun isInitRestoreEnabled(): Boolean = isContentRestoreEnabled
