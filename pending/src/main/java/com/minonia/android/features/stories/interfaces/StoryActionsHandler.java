@@ -62,7 +62,7 @@ public interface StoryActionsHandler {
             Function1<? super Boolean, Unit> onGone);
 
     void saveAsAlbum(StoryDataViewFragment fragment, StoryDescriptionItem item, StoryDataViewFragment parent);
-    <T extends AbstractCursorDescriptionItem> void launchPrintShop(StoryListFragment<T> fragment, CloudAppListQueryDto query, List<? extends T> items, String cacheKey, String clientSyncId);
+    <T extends AbstractCursorDescriptionItem> void launchPrintShop(StoryListFragment<T> fragment, CloudAppListQueryDto query, List<? extends AbstractCursorDescriptionItem> items, String cacheKey, String clientSyncId);
 
     /**
      * The result is reported through the callback: onSuccess or onError.

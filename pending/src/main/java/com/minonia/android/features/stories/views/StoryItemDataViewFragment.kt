@@ -47,6 +47,10 @@ open class StoryItemDataViewFragment : StoryListFragment<StoryItemDescription>()
      */
     private var analyticsStarted = false
 
+    /** The title of the story shown: the "name" argument StoryListFragment opens this view with. */
+    private val shareTitle: String?
+        get() = arguments?.getString("name")
+
     /**
      * Disable search functionality
      */

@@ -80,7 +80,7 @@ class StoryActionProviderImpl(
     override fun <T : AbstractCursorDescriptionItem> launchPrintShop(
         fragment: StoryListFragment<T>?,
         queryDto: CloudAppListQueryDto,
-        selectedItems: List<T>,
+        selectedItems: List<AbstractCursorDescriptionItem>,
         source: String?,
         type: String?
     ) {

@@ -157,7 +157,7 @@ class LegacyStoryActions(
     override fun <T : AbstractCursorDescriptionItem> launchPrintShop(
         fragment: StoryListFragment<T>,
         queryDto: CloudAppListQueryDto,
-        selectedItems: List<T>,
+        selectedItems: List<AbstractCursorDescriptionItem>,
         selection: String?,
         storyId: String?
     ) {
