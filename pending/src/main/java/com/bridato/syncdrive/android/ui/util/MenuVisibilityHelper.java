@@ -653,6 +653,13 @@ public final class MenuVisibilityHelper {
         }
     }
 
+    /**
+     * Readies an options menu before it is shown: print shop is hidden without the print service.
+     */
+    public final void prepareMenu(Menu menu) {
+        hidePrintShop(menu);
+    }
+
     public final void hidePrintShop(Menu contextMenu) {
         final FeatureConfig manager = configurationProvider.get();
         if (!manager.isPrintServiceEnabled()) {

@@ -34,9 +34,11 @@ import com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment
 import com.bridato.syncdrive.android.ui.gui.helpers.DownloadCallbacks
 import com.bridato.syncdrive.android.ui.gui.helpers.MessagePresenter
 import com.bridato.syncdrive.android.ui.gui.listeners.ActionListener
+import com.bridato.syncdrive.android.ui.gui.views.ItemOpener
 import com.bridato.syncdrive.android.ui.scrollingscrubber.ScrollingScrubber
 import com.bridato.syncdrive.android.ui.scrollingscrubber.ScrollingScrubberListener
 import com.bridato.syncdrive.android.ui.util.AlbumPickerHelper
+import com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper
 import com.minonia.android.common.injection.DependencyInjector
 import com.minonia.android.features.locations.data.LocationGroupItem
 import com.minonia.android.features.locations.mapview.adapter.SwimLaneSectionAdapter
@@ -85,6 +87,16 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
     lateinit var fragmentView: View
 
     private lateinit var descriptionVisitor: DescriptionItemClickVisitor
+
+    /** Opens the tapped items (documents through a viewer app, the rest through the click visitor), as DataViewFragment's item opener. */
+    private val itemActionHelper: ItemOpener by lazy { thumbnailViewCreator.create(this, localFileDao, false) }
+
+    /** The options menu's visibility rules (the MenuVisibilityHelper other screens call menuHelper). */
+    private val menuHelper: MenuVisibilityHelper
+        get() = menuVisibilityHelper
+
+    /** Hooks this screen up to the floating print options panel. */
+    val mFloatingPanelManager: FloatingPanelManager by lazy { FloatingPanelManager(printsService) }
 
     companion object {
         const val NO_FLAGS = 0
@@ -440,7 +452,7 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
         if (itemId == R.id.search) {
             val activity = requireActivity()
             val page = getPage(queryDto.typeOfItem)
-            mainMenuSearchHandler.showToast(activity, page, searchOptions.getSearchType())
+            mainMenuSearchHandler.showToast(activity, page, searchMenuController.isSearchExpanded())
             return true
         }
         return super.onOptionsItemSelected(item)
@@ -547,7 +559,7 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
     }
 
     override fun showDescription(descriptionItem: DescriptionItem?) {
-        itemActionHelper.openItem(descriptionItem, descriptionVisitor)
+        itemActionHelper.visitItem(descriptionItem, descriptionVisitor)
     }
 
     override fun showPosition(position: Int) {
@@ -618,6 +630,52 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions
     /** Makes a story of the items, leaving out those a story cannot show (as the detail view's add to story does). */
     fun addToStory(items: ArrayList<DescriptionItem>) {
         storyPlayer.filterUnsupportedItems(fragmentActivity, null, this, null, items)
+    }
+
+    /** The screen name search is opened from, for the item type shown (the map gallery's own). */
+    private fun getPage(typeOfItem: String?): String? {
+        return when (typeOfItem) {
+            "GALLERY_MAP" -> getString(R.string.screen_photos_and_videos_mapview)
+            else -> null
+        }
+    }
+
+    /**
+     * Deletes the items, or removes them from the group shown, as one action. The action is kept
+     * on the download helper while it runs, as the favorite action is.
+     */
+    fun deleteItems(items: ArrayList<DescriptionItem>, remove: Boolean, listItemCount: Int, typeOfItem: String?) {
+        val activity = activity ?: return
+        if (remove) {
+            val bundle = mBundleHelperProvider.get().createGroupItemsBundle(typeOfItem, items, null, listItemCount, false)
+            val action = updatePlaylistsAlbumsActionFactory.create(activity, null, true)
+            downloadHelper.actionListener = action
+            action.accept(bundle, this)
+        } else {
+            val bundle = mBundleHelperProvider.get().createMyFilesBundle(items, typeOfItem, false)
+            bundle.putInt("list item count", listItemCount)
+            val action = deleteFileActionFactory.create(activity)
+            downloadHelper.actionListener = action
+            action.accept(bundle, this)
+        }
+    }
+
+    /** Removes the item at the position from the group shown. */
+    fun removeItem(position: Int, item: DescriptionItem) {
+        val activity = activity ?: return
+        val bundle = mBundleHelperProvider.get().createGroupItemBundle(queryDto.typeOfItem, item, null, position, itemsSize, false)
+        val action = updatePlaylistsAlbumsActionFactory.create(activity, null, true)
+        downloadHelper.actionListener = action
+        action.accept(bundle, this)
+    }
+
+    /** Deletes the item at the position. */
+    fun deleteItem(position: Int, item: DescriptionItem) {
+        val activity = activity ?: return
+        val bundle = mBundleHelperProvider.get().createItemBundle(item, queryDto.typeOfItem, itemsSize, false)
+        val action = deleteFileActionFactory.create(activity)
+        downloadHelper.actionListener = action
+        action.accept(bundle, this)
     }
 
     fun finishSelectionMode() {
