@@ -766,4 +766,9 @@ public abstract class AbstractDescriptionItemAdapter<T extends AbstractDescripti
             }
         }
     }
+
+    /** The type of items the adapter lists (its query's type of item). */
+    public String getAdapterType() {
+        return mQueryDto.getTypeOfItem();
+    }
 }

@@ -54,6 +54,13 @@ open class ServerFlashbacksDetailFragment : FlashbacksFragment() {
      */
     val dialog get() = progressDialog
 
+    /** Tells observers that the flashback shown was deleted. */
+    val storyDeleteState = StoryDeleteState()
+
+    /** The adapter type the screen was opened for (the "adapter_type" argument). */
+    private val fragmentType: String?
+        get() = arguments?.getString("adapter_type")
+
     override fun isSelectionEnabled(): Boolean = true
 
     /**
@@ -114,7 +121,7 @@ open class ServerFlashbacksDetailFragment : FlashbacksFragment() {
                         if (success) {
                             clearSelection()
                             (fragmentActivity as? StoryHeaderListener)?.refreshStoryHeader()
-                            updateAfterRemoval()
+                            refreshSwimLanes()
                         } else {
                             mLog.a(
                                 getLogTag("ServerFlashbacksDetailFragment"),
@@ -242,6 +249,36 @@ open class ServerFlashbacksDetailFragment : FlashbacksFragment() {
         } else {
             mLog.d(getLogTag("ServerFlashbacksDetailFragment"), "setupAdapter error : null fragmentActivity")
         }
+    }
+
+    /**
+     * Deletes the items, or removes them from the flashback shown, as one action. The action is
+     * kept on the download helper while it runs.
+     */
+    private fun handleMultipleItems(items: ArrayList<DescriptionItem>, remove: Boolean, listItemCount: Int, typeOfItem: String?) {
+        val activity = activity ?: return
+        if (remove) {
+            val group = groupDescriptionItemManager.getItem(mKeyOfGroupDescriptionItem)
+            val bundle = mBundleHelperProvider.get().createGroupItemsBundle(typeOfItem, items, group, listItemCount, false)
+            val action = updatePlaylistsAlbumsActionFactory.create(activity, group, true)
+            downloadHelper.actionListener = action
+            action.accept(bundle, this)
+        } else {
+            val bundle = mBundleHelperProvider.get().createMyFilesBundle(items, typeOfItem, false)
+            bundle.putInt("list item count", listItemCount)
+            val action = deleteFileActionFactory.create(activity)
+            downloadHelper.actionListener = action
+            action.accept(bundle, this)
+        }
+    }
+
+    /** Deletes the one selected item of the list of the given adapter type. */
+    private fun handleSingleItem(typeOfItem: String?, item: DescriptionItem) {
+        val activity = activity ?: return
+        val bundle = mBundleHelperProvider.get().createItemBundle(item, typeOfItem, adapter.itemCount, false)
+        val action = deleteFileActionFactory.create(activity)
+        downloadHelper.actionListener = action
+        action.accept(bundle, this)
     }
 
     /**
