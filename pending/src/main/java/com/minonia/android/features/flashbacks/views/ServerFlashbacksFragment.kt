@@ -191,6 +191,11 @@ open class ServerFlashbacksFragment : StoryListFragment<AbstractCursorDescriptio
         super.onActivityResult(requestCode, resultCode, data)
     }
 
+    /** Readies the flashbacks list screen: it shows its options menu (as DataViewFragment's onCreate does). */
+    private fun setupFragment() {
+        setHasOptionsMenu(true)
+    }
+
     @Override
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

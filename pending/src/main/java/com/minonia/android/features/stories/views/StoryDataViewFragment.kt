@@ -41,6 +41,11 @@ open class StoryDataViewFragment : StoryListFragment<StoryDescriptionItem>() {
         initStoryFragment()
     }
 
+    /** Readies the story list screen: it shows its options menu (as DataViewFragment's onCreate does). */
+    private fun initStoryFragment() {
+        setHasOptionsMenu(true)
+    }
+
     /**
      * Use to invoke the search option if current mode is selection mode
      */
