@@ -10,7 +10,10 @@ import com.minonia.mobilecomponents.android.common.folderitems.Attribute
 import com.minonia.mobilecomponents.android.common.folderitems.FolderItem
 import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailLoader as ThumbnailService
 import com.minonia.salt.Thumbnail
+import com.minonia.android.features.stories.model.StoryDescriptionItem
 import javax.inject.Inject
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
 
 /**
  * Class that loads thumbnails based on [ThumbnailCacheManager]
@@ -70,6 +73,25 @@ constructor(internal val log: Logger2, private val thumbnailService: ThumbnailSe
     fun loadThumbnailWithCallback(folderItem: DescriptionItem, callback: (Bitmap?, Throwable?) -> Unit) {
         // A null callback is forwarded as it is, so the fetch runs with no listener.
         thumbnailService.fetchWithType(folderItem, 2, callback)
+    }
+
+    /**
+     * The cover image of a story: its hero item's thumbnail, once loaded. Null without a story or
+     * hero item, or when the thumbnail cannot be fetched.
+     *
+     * @param story The story whose cover is wanted.
+     * @param requestId The id of the caller's request, for the log.
+     */
+    suspend fun createCoverCollageThumbnailBitmap(story: StoryDescriptionItem?, requestId: Int): Bitmap? {
+        val heroItem = story?.heroItem ?: return null
+        return suspendCoroutine { continuation ->
+            loadThumbnailWithCallback(heroItem) { bitmap, _ ->
+                if (bitmap == null) {
+                    log.d("ThumbnailLoader", "Cover thumbnail not available for request %d", requestId)
+                }
+                continuation.resume(bitmap)
+            }
+        }
     }
 
     /**
