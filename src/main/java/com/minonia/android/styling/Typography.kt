@@ -154,6 +154,9 @@ object Typography {
     val navSubtitle: TextStyle
     @JvmStatic
     val navHint: TextStyle
+    /** The info text of the restore on-boarding screen. */
+    @JvmStatic
+    val restoreInfoTextStyle: TextStyle
 
     init {
         // Each resource is paired with its weight value here, and the pairs are passed in one
@@ -289,6 +292,7 @@ object Typography {
         val navHintLineHeight = 16.41.sp
         val navHintStyle = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.SemiBold, fontFamily = FontFamily.SansSerif, lineHeight = navHintLineHeight)
         navHint = navHintStyle
+        restoreInfoTextStyle = TextStyle(color = StickyAlbumColors.black, fontSize = 16.sp, fontFamily = FontFamily.SansSerif, textAlign = TextAlign.Start, lineHeight = 24.sp)
     }
 }
 
