@@ -406,6 +406,16 @@ class MapViewFragment : AbstractDataFragment<AbstractDescriptionItem>(), Cluster
     }
 
     /**
+     * Ends the loading spinner shown while the map loads (the progress dialog).
+     */
+    fun finishProgress() {
+        val context = fragmentActivity
+        if (context != null && dialog.isShowing && !context.isFinishing) {
+            dialog.dismiss()
+        }
+    }
+
+    /**
      * Method to set the state to Empty state where there is no content to display
      */
     fun resetToEmptyState() {
