@@ -249,7 +249,7 @@ class MapViewFragment : AbstractDataFragment<AbstractDescriptionItem>(), Cluster
         super.onCreateOptionsMenu(menu, inflater)
         val localSearch = menu.findItem(R.id.search)
         if (localSearch != null) {
-            searchMenuController.prepareSearch()
+            searchMenuController.updateSearchState()
             val message = getString(R.string.screen_photos_and_videos_mapview)
             mainMenuSearchHandler.showMessage(message)
         }
