@@ -420,6 +420,16 @@ public abstract class BaseActivity extends RootActivity implements ErrorCallback
         return isLocationReminderBarDisplayed;
     }
 
+    /** Reads and stores which networks backup may use. */
+    public HowToBackUpSettingHelper getHowToBackUpSettingHelper() {
+        return howToBackUpSettingHelper;
+    }
+
+    /** Reports the how-to-back-up choice to analytics. */
+    public HowToBackUpSettingObserver getHowToBackUpSettingProfile() {
+        return howToBackUpSettingProfile;
+    }
+
     public CharSequence getActionBarTitle() {
         CharSequence toReturn = null;
         ActionBar ab = getSupportActionBar();
