@@ -41,7 +41,7 @@ class HowToBackUpActivity : BaseActivity(), BackupPresenterContract.SettingsChan
         }
     }
 
-    private fun addHowToBackUpFragment(fragment: HowToBackUpFragment?) {
+    private fun addHowToBackUpFragment(fragment: HowToBackUpFragment) {
         supportFragmentManager.beginTransaction().run {
             add(R.id.fragment_container, fragment, FRAGMENT_TAG)
             commit()
