@@ -36,12 +36,12 @@ class HowToBackUpActivity : BaseActivity(), BackupPresenterContract.SettingsChan
             setActionBarTitle(R.string.how_to_back_up_title)
             setDisplayHomeAsUpEnabled(true)
             setHomeAsUpIndicator(R.drawable.commonux_asset_action_back)
-            B()
+            setHomeActionContentDescription(R.string.back)
             show()
         }
     }
 
-    private fun addHowToBackUpFragment(fragment: HowToBackUpFragment?) {
+    private fun addHowToBackUpFragment(fragment: HowToBackUpFragment) {
         supportFragmentManager.beginTransaction().run {
             add(R.id.fragment_container, fragment, FRAGMENT_TAG)
             commit()

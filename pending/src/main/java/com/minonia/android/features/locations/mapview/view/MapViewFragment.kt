@@ -249,7 +249,7 @@ class MapViewFragment : AbstractDataFragment<AbstractDescriptionItem>(), Cluster
         super.onCreateOptionsMenu(menu, inflater)
         val localSearch = menu.findItem(R.id.search)
         if (localSearch != null) {
-            searchMenuController.prepareSearch()
+            searchMenuController.updateSearchState()
             val message = getString(R.string.screen_photos_and_videos_mapview)
             mainMenuSearchHandler.showMessage(message)
         }
@@ -403,6 +403,16 @@ class MapViewFragment : AbstractDataFragment<AbstractDescriptionItem>(), Cluster
 
     fun isDownloadAllowed(itemFilter: ActionFilter): Boolean {
         return false
+    }
+
+    /**
+     * Ends the loading spinner shown while the map loads (the progress dialog).
+     */
+    fun finishProgress() {
+        val context = fragmentActivity
+        if (context != null && dialog.isShowing && !context.isFinishing) {
+            dialog.dismiss()
+        }
     }
 
     /**
