@@ -997,6 +997,9 @@ open class SncConfigManager(val context: Context, protected val resources: Resou
     val batteryLevel: Float
         get() = sncConfig.core.batteryLevel
 
+    /** The backup status card does not refresh the model's status when it updates. */
+    fun isStatusRefreshSuppressed(): Boolean = featureFlags.getBoolean("status.refresh.suppressed", false)
+
     fun isCallsEnabled(): Boolean {
         if (!isTablet) {
             return sncConfig.dataClasses.calls.isEnabled

@@ -324,6 +324,9 @@ class DigitalVaultBackUpService(
         completionRunnable?.run()
     }
 
+    /** Every item of the backup was uploaded. */
+    fun hasCompletedBackUp(): Boolean = successCount > 0 && successCount >= totalCount
+
     fun clearPendingFolderItems()  {
         pendingFolderItems.clear()
     }

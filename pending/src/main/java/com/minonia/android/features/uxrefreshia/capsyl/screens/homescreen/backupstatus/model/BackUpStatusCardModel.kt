@@ -79,6 +79,41 @@ open class BackUpStatusCardModel constructor(
     }
 
     /**
+     * Starts a backup the user confirmed on mobile data; the confirmed start lets it run on a
+     * Wi-Fi-only setting.
+     */
+    fun startBackUpWithMobileData() {
+        logger.debug(CAT_TAG, "backup started with mobile data")
+        backUpStatusModel.setBackingUp(true)
+    }
+
+    /**
+     * Starts a backup under the stored network setting.
+     */
+    fun startBackUp() {
+        logger.debug(CAT_TAG, "backup started")
+        backUpStatusModel.setBackingUp(false)
+    }
+
+    fun isBackUpToCloudEnabled(): Boolean = syncConfigurationPrefHelper.isAnySyncEnabled()
+
+    fun isBackUpToggleAllowed(): Boolean = apiConfigManager.isBackupEnabled()
+
+    /**
+     * Backup is on but the handset is not allowed to sync.
+     */
+    fun isWarningRequired(): Boolean = isBackUpToCloudEnabled() && !isSyncAllowed()
+
+    /**
+     * Refreshes the stored message and call log counts.
+     */
+    fun refreshStatus() {
+        if (isCallLogsOrMessagesSyncEnabled()) {
+            updateConnectionManagerStats()
+        }
+    }
+
+    /**
      * Indicates that manual backup was stopped
      */
     fun stopBackup() {
@@ -418,6 +453,15 @@ open class BackUpStatusCardModel constructor(
         } else {
             callBack.invoke()
         }
+    }
+
+    /**
+     * Keeps the total count of a running backup as its pending count and refreshes the stats.
+     */
+    fun updateConnectionManagerStats(totalCount: Int) {
+        logger.debug(CAT_TAG, "updateConnectionManagerStats $totalCount")
+        setPendingCount(totalCount)
+        updateConnectionManagerStats()
     }
 
     fun updateConnectionManagerStats() {
