@@ -12,6 +12,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import com.att.personalcloud.R
+import com.minonia.composables.menu.MenuViewStyle
 
 /**
  * Holds one shared text style per role, all built once in the init block the first time any
@@ -290,6 +291,26 @@ object Typography {
         val navHintStyle = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.SemiBold, fontFamily = FontFamily.SansSerif, lineHeight = navHintLineHeight)
         navHint = navHintStyle
     }
+
+    /**
+     * The menu style on a dark background: white menu text on black.
+     */
+    @Composable
+    fun darkMenuViewStyle(): MenuViewStyle {
+        return MenuViewStyle(menuText, Color.White, colorResource(R.color.black))
+    }
+
+    /**
+     * The menu style on a light background: the files menu text color on the menu background.
+     */
+    @Composable
+    fun lightMenuViewStyle(): MenuViewStyle {
+        return MenuViewStyle(
+            menuText,
+            colorResource(R.color.files_option_menu_text_color),
+            colorResource(R.color.composable_bottom_menu_background)
+        )
+    }
 }
 
 /**
@@ -307,3 +328,4 @@ fun contentRestoreSubtitle(): TextStyle {
     val style = TextStyle(color = color, fontSize = fontSize, fontWeight = fontWeight, fontFamily = family, textAlign = TextAlign.Left, lineHeight = lineHeight)
     return style
 }
+

@@ -47,6 +47,9 @@ class MenuViewModelImpl(
 
     private val refreshing = mutableStateOf(false)
 
+    // The menu is drawn in its dark style while true, in the light style otherwise
+    val isDarkTheme = mutableStateOf(false)
+
     override val primaryItems = actionsEnabled
 
     override val secondaryItems = refreshing

@@ -1,5 +1,6 @@
 package com.minonia.android.features.uxrefreshia.capsyl.screens.files.viewmodel
 
+import com.minonia.android.features.uxrefreshia.capsyl.menu.MenuViewModelImpl
 import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Context
@@ -395,6 +396,22 @@ open class FileViewModel(
 
     fun toggleDetailVisible() {
         isDetailVisible.value = isDetailVisible.value.not()
+    }
+
+    /**
+     * A swipe that brings the details back in; the menu's visibility is read again.
+     */
+    fun onSwipeLeft(menuViewModel: MenuViewModelImpl) {
+        isDetailVisible.value = true
+        menuViewModel.updateRefreshing()
+    }
+
+    /**
+     * A swipe that moves the details out of view; the menu's visibility is read again.
+     */
+    fun onSwipeRight(menuViewModel: MenuViewModelImpl) {
+        isDetailVisible.value = false
+        menuViewModel.updateRefreshing()
     }
 
     fun buildToolbarActions(activity: Activity): ArrayList<VisibleCapability> {
