@@ -3,10 +3,10 @@ package com.minonia.mobilecomponents.android.common.ux.cards;
 import androidx.compose.ui.text.font.FontFamily;
 
 /**
- * Style values for drawing a card: font, line limit and opacity.
+ * Style values for drawing a grid card: font, column count and card width.
  */
 public interface CardStyle {
     FontFamily getFontFamily();
-    int getMaxLines();
-    float getAlpha();
+    int getNoOfColumns();
+    float getCardWidth();
 }

@@ -28,17 +28,17 @@ public final class RecentsCardPrimary implements CardStyle {
     }
 
     @Override
-    public final FontFamily getFont() {
+    public final FontFamily getFontFamily() {
         return this.scale;
     }
 
     @Override
-    public final float getScaledSize() {
+    public final float getCardWidth() {
         return this.fontFamily;
     }
 
     @Override
-    public final int getSize() {
+    public final int getNoOfColumns() {
         return this.size;
     }
 }
