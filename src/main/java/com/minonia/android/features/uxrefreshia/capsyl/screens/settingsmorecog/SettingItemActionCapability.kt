@@ -1,6 +1,7 @@
 package com.minonia.android.features.uxrefreshia.capsyl.screens.settingsmorecog
 
 import android.app.Activity
+import androidx.compose.runtime.PersistentCompositionLocalMap
 
 /**
  * Carries out what a settings entry does when it is tapped, chosen by the entry's setting label,
@@ -11,4 +12,7 @@ interface SettingItemActionCapability {
     fun performAction(activity: Activity, settingLabel: String)
 
     fun trackAction(name: String)
+
+    /** The composition locals the entries' actions run with. */
+    fun getActionState(): PersistentCompositionLocalMap
 }
