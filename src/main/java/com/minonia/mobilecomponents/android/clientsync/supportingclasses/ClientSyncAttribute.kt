@@ -30,6 +30,10 @@ data class ClientSyncAttribute(val name: String) {
          * Reuses TIMELINE_DATE's name, so both render the same SQL column.
          */
         @JvmField val TIMELINE_DATE_ALIAS = ClientSyncAttribute(TIMELINE_DATE.name)
+        /**
+         * The attribute items are ordered by when no other is chosen: the timeline date.
+         */
+        @JvmField val DEFAULT = ClientSyncAttribute(TIMELINE_DATE.name)
         @JvmField val EXTENSION = ClientSyncAttribute("extension")
         @JvmField val SIZE  = ClientSyncAttribute("size")
         @JvmField val GENRE = ClientSyncAttribute("genre")
