@@ -9,6 +9,9 @@ interface FeatureManager {
 
     fun isPrivateFolderEnabled(): Boolean = isFeatureEnabled("private_folder")
 
+    /** The private folder home screen offers its full menu, not only settings. */
+    fun isPrivateFolderHomeMenuEnabled(): Boolean = isFeatureEnabled("privateFolderHomeMenuEnabled")
+
     /** The device's download folder is scanned for albums. */
     fun isDownloadFolderScanEnabled(): Boolean = isFeatureEnabled("downloadFolderPath")
 
