@@ -45,3 +45,8 @@ object Typography {
     }
 
 }
+
+/**
+ * The text style composables fall back to when the caller passes none: Compose's default style.
+ */
+val defaultTextStyle: TextStyle = TextStyle.Default
