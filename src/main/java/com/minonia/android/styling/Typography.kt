@@ -293,6 +293,11 @@ object Typography {
     }
 
     /**
+     * The summary text of a tip card: the body style.
+     */
+    fun getSummary(): TextStyle = body
+
+    /**
      * The menu style on a dark background: white menu text on black.
      */
     @Composable
