@@ -997,6 +997,9 @@ open class SncConfigManager(val context: Context, protected val resources: Resou
     val batteryLevel: Float
         get() = sncConfig.core.batteryLevel
 
+    /** The home screen shows the backup status description (its backup button). */
+    fun isBackupStatusDescriptionEnabled(): Boolean = featureFlags.getBoolean("backup.status.description.enabled", true)
+
     /** The backup status card does not refresh the model's status when it updates. */
     fun isStatusRefreshSuppressed(): Boolean = featureFlags.getBoolean("status.refresh.suppressed", false)
 

@@ -11,4 +11,7 @@ interface NavigableCapability : MobileService {
     fun getRoute(): String?
 
     fun getDisplayInfo(): CapabilityLayout
+
+    /** The offline banner is shown while this capability is displayed; off unless it says so. */
+    fun isOfflineBannerEnabled(): Boolean = false
 }
