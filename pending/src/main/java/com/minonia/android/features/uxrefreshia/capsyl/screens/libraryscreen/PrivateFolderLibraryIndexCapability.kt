@@ -61,6 +61,20 @@ class PrivateFolderLibraryIndexCapability(
     }
 
     /**
+     * Locked while the private folder still needs authorization, which the navigator reports as
+     * isPrivateFolderEnabled.
+     */
+    fun lockState(): LockState =
+        if (privateFolderManagerApi.isPrivateFolderEnabled()) LockState.LOCKED else LockState.UNLOCKED
+
+    /**
+     * Opens the private folder, which asks for authorization before showing it.
+     */
+    fun unlock(activity: Activity) {
+        openLegacyLibrary(activity)
+    }
+
+    /**
      * The count is ignored and the same description string is always shown.
      */
     override fun formatCount(resources: Resources, count: Int?): String =
@@ -71,5 +85,12 @@ class PrivateFolderLibraryIndexCapability(
      */
     override fun getItemCount(viewModel: LibraryScreenViewModel): Int? {
         return null
+    }
+
+    enum class LockState {
+        LOCKED,
+        UNLOCKED;
+
+        fun isUnlocked(): Boolean = this == UNLOCKED
     }
 }
