@@ -1,7 +1,7 @@
 package com.minonia.android.features.uxrefreshia.capsyl.screens.settingsmorecog
 
 import android.app.Activity
-import androidx.compose.runtime.PersistentCompositionLocalMap
+import androidx.compose.runtime.CompositionLocalMap
 
 /**
  * Carries out what a settings entry does when it is tapped, chosen by the entry's setting label,
@@ -14,5 +14,5 @@ interface SettingItemActionCapability {
     fun trackAction(name: String)
 
     /** The composition locals the entries' actions run with. */
-    fun getActionState(): PersistentCompositionLocalMap
+    fun getActionState(): CompositionLocalMap
 }

@@ -6,7 +6,7 @@ import android.content.res.Resources
 import android.text.TextUtils
 import androidx.compose.foundation.layout.e0
 import androidx.compose.runtime.collection.c
-import androidx.compose.runtime.PersistentCompositionLocalMap
+import androidx.compose.runtime.CompositionLocalMap
 import androidx.compose.ui.text.font.FontFamily
 import androidx.lifecycle.ViewModel
 import com.att.personalcloud.R
@@ -550,7 +550,7 @@ open class SettingIndexViewModel(context: Context, private val fontFamily: FontF
         return capabilities
     }
 
-    fun getActionState(): PersistentCompositionLocalMap {
+    fun getActionState(): CompositionLocalMap {
         return settingItemActionCapability.getActionState()
     }
 
