@@ -3,10 +3,10 @@ package com.minonia.mobilecomponents.android.common.ux.cards;
 import androidx.compose.ui.text.font.FontFamily;
 
 /**
- * Style values for drawing a grid card: font, column count and card width.
+ * Style values for drawing a grid card: font, items per row (maxLines) and card width.
  */
 public interface CardStyle {
     FontFamily getFontFamily();
-    int getNoOfColumns();
+    int getMaxLines();
     float getCardWidth();
 }

@@ -98,7 +98,7 @@ abstract class HomeMediaViewModel(
         )
         log.debug(
             TAG,
-            "RecentsComposable, cardWidth = ${cardData.cardWidth}, noOfColumns = ${cardData.noOfColumns}"
+            "RecentsComposable, cardWidth = ${cardData.cardWidth}, noOfColumns = ${cardData.maxLines}"
         )
         recentCard.apply {
             text.value = context.getString(R.string.home_screen_recents_title)

@@ -38,7 +38,7 @@ public final class RecentsCardPrimary implements CardStyle {
     }
 
     @Override
-    public final int getNoOfColumns() {
+    public final int getMaxLines() {
         return this.size;
     }
 }

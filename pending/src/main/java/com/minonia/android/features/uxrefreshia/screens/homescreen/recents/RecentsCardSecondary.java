@@ -37,7 +37,7 @@ public final class RecentsCardSecondary implements CardStyle {
     }
 
     @Override
-    public final int getNoOfColumns() {
+    public final int getMaxLines() {
         return this.size;
     }
 }
