@@ -12,6 +12,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import com.att.personalcloud.R
+import com.minonia.composables.menu.MenuViewStyle
 
 /**
  * Holds one shared text style per role, all built once in the init block the first time any
@@ -294,6 +295,31 @@ object Typography {
         navHint = navHintStyle
         restoreInfoTextStyle = TextStyle(color = StickyAlbumColors.black, fontSize = 16.sp, fontFamily = FontFamily.SansSerif, textAlign = TextAlign.Start, lineHeight = 24.sp)
     }
+
+    /**
+     * The summary text of a tip card: the body style.
+     */
+    fun getSummary(): TextStyle = body
+
+    /**
+     * The menu style on a dark background: white menu text on black.
+     */
+    @Composable
+    fun darkMenuViewStyle(): MenuViewStyle {
+        return MenuViewStyle(menuText, Color.White, colorResource(R.color.black))
+    }
+
+    /**
+     * The menu style on a light background: the files menu text color on the menu background.
+     */
+    @Composable
+    fun lightMenuViewStyle(): MenuViewStyle {
+        return MenuViewStyle(
+            menuText,
+            colorResource(R.color.files_option_menu_text_color),
+            colorResource(R.color.composable_bottom_menu_background)
+        )
+    }
 }
 
 /**
@@ -311,3 +337,4 @@ fun contentRestoreSubtitle(): TextStyle {
     val style = TextStyle(color = color, fontSize = fontSize, fontWeight = fontWeight, fontFamily = family, textAlign = TextAlign.Left, lineHeight = lineHeight)
     return style
 }
+
