@@ -87,7 +87,7 @@ class MessageMinderConfigurable(
     override fun isConnected() = syncConfigurationPrefHelper.isSettingEnabled("is.wifi.on")
     override fun getVersion() = apiConfigManager.mmsBackupDaysSince
     override fun getUserName(): String {
-            return apiConfigManager.uriUser
+            return apiConfigManager.getUserPath() ?: ""
         }
     override fun getUserUid(): String {
             return authenticationManager.getUserUid()

@@ -78,7 +78,7 @@ class ScreenshotsProcessingTask(
                 emptySet<Any>(),
                 emptySet<Any>(),
                 NumericMatcher(ClientSyncAttribute.SCREENSHOT_STATE, ScreenshotsAlbumState.SCREENSHOT.ordinal),
-                MediaMatcher(ClientSyncAttribute.FLAG, "true"),
+                MediaMatcher(ClientSyncAttribute.SCREENSHOT_ALBUM_MATCHER, "true"),
                 Limit.NONE
             )
         val itemsList = ArrayList<ClientSyncFolderItem>(

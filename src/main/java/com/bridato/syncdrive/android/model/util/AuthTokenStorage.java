@@ -97,6 +97,13 @@ public class AuthTokenStorage {
         return stayLoggedIn;
     }
 
+    /**
+     * A deactivated account that stays logged in (see setStayLoggedIn) does not sync.
+     */
+    public final boolean isSyncAllowed() {
+        return !stayLoggedIn;
+    }
+
     public final boolean isRefreshing() {
         return refreshing;
     }

@@ -81,6 +81,36 @@ data class ClientSyncAttribute(val name: String) {
         @JvmField val ddt = ClientSyncAttribute("timelineDate")
 
         /**
+         * The screenshots table's state column (a ScreenshotsAlbumState ordinal).
+         */
+        @JvmField val SCREENSHOT_STATE = ClientSyncAttribute(STATE.name)
+
+        /**
+         * Sorts folders (file = 0) ahead of files (file = 1) when used ascending.
+         */
+        @JvmField val CLIENT_SYNC_PIN = ClientSyncAttribute(FILE.name)
+
+        /**
+         * The order of the groups of a grouped source: newest upload first, as
+         * SortCriteria.SORT_BY_VERSION_CREATED.
+         */
+        @JvmField val GROUP_SORT_FIELD = ClientSyncAttribute(VERSION_CREATED.name)
+
+        /**
+         * The search query's fields (QueryMapper's "album:", "artist:", "genre:" and "file:true"
+         * terms) beyond the title, name and favorite ones every query builder reads.
+         */
+        @JvmField val SEARCH_FIELD = ClientSyncAttribute(ALBUM.name)
+        @JvmField val BOOLEAN_SEARCH_FIELD = ClientSyncAttribute(ARTIST.name)
+        @JvmField val SECONDARY_SEARCH_FIELD = ClientSyncAttribute(GENRE.name)
+        @JvmField val NUMERIC_SEARCH_FIELD = ClientSyncAttribute(FILE.name)
+
+        /**
+         * The folder flag of a folder item, named like isPrivateFolder and isSecureFolder.
+         */
+        @JvmField val IS_FOLDER = ClientSyncAttribute("isFolder")
+
+        /**
          * Kept as a const so it can be used in annotations and string templates at compile time.
          */
         const val ALIAS_NAME = "aliasName"

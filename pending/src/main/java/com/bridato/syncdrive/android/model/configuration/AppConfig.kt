@@ -255,6 +255,10 @@ class AppConfig(context: Context, resources: Resources, dataStorage: DataStorage
 
     val isSyncAllowed: Boolean
         get() = handsetStatus.isSyncAllowed
+
+    /** The handset's account status (deactivated but kept logged in, sync allowed). */
+    val deviceStatus: AuthTokenStorage
+        get() = handsetStatus
     val mostUsedTagsResultsCount2: Int
         get() = (configObjectProvider.getConfig(TaggingManager::class.java, "taggingManager") as TaggingManager).mostUsedTagsResultsCount
 

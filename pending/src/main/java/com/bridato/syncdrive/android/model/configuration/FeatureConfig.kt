@@ -69,7 +69,7 @@ open class FeatureConfig(
         // pass; a restricted device passes only with DV account status 4546.
         if (isFeatureEnabled("printService")) {
             return (!apiConfigManager.isTablet
-                    && (!apiConfigManager.deviceStatus.isRestricted() || apiConfigManager.isDvAccountStatus4546)
+                    && (!apiConfigManager.deviceStatus.isStayLoggedIn || apiConfigManager.isDvAccountStatus4546)
                     && (apiConfigManager.isAppStateActive && !apiConfigManager.isNetworkAvailable
                     && !TextUtils.isEmpty(apiConfigManager.printServiceUrl)))
         }
@@ -91,7 +91,7 @@ open class FeatureConfig(
      * A restricted device or DV account status 4552 turns this off regardless of the flag.
      */
     fun isFlashBackEnabled() = (isFeatureEnabled("flashBack") &&
-            (!apiConfigManager.deviceStatus.isRestricted() && !apiConfigManager.isDvAccountStatus4552
+            (!apiConfigManager.deviceStatus.isStayLoggedIn && !apiConfigManager.isDvAccountStatus4552
                     && !apiConfigManager.isNetworkAvailable))
 
     /**

@@ -498,6 +498,12 @@ open class SncConfigManager(val context: Context, protected val resources: Resou
         get() = featureFlags.getLong(sncConfig.digitalVault.timelineDateUnknown, "timelineDateUnknown")
 
     /**
+     * When the last scheduled sync succeeded (BackupController stores it), or 0 before the first.
+     */
+    val lastSyncTime: Long
+        get() = preferences.getLong2(0L, "last_schedule_sync_sucess_time")
+
+    /**
      * A null or empty URI removes the key rather than storing an empty string, so hasLocationUri
      * turns false.
      */

@@ -1,6 +1,7 @@
 package com.bridato.syncdrive.android.model.tasks
 
 import com.bridato.syncdrive.android.model.ModelException
+import com.bridato.syncdrive.android.model.datalayer.api.dv.user.RepositoryProvider
 import com.bridato.syncdrive.android.model.datalayer.api.sng.resp.SngResponseValue
 import com.bridato.syncdrive.android.model.datalayer.gui.callback.ErrorAwareCallback
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint
@@ -84,7 +85,7 @@ class AuthTask(
         // successful auth.
         if (!preferencesEndPoint.getBoolean("repoandfoldercreatedkey")) {
             log.debug(TAG, "creating default repo")
-            repositoryManagerProvider.get().reload()
+            (repositoryManagerProvider.get() as RepositoryProvider).reload()
             preferencesEndPoint.putBoolean("repoandfoldercreatedkey", true)
         }
     }

@@ -70,7 +70,7 @@ public class TimelineProviderFactory : Factory<Any?> {
 
   override fun `get`(): Any? =
       when (switchId) {
-    0 -> TimelineStorageHelper((providerA as Provider<*>).get() as Logger2, (providerB as Provider<*>).get() as MediaFileUtils)
+    0 -> Mpeg4DateReader((providerA as Provider<*>).get() as Logger2, (providerB as Provider<*>).get() as MediaFileUtils)
     1 -> LocalyticsSessionManager((providerA as Provider<*>).get() as com.minonia.android.util.Logger, (providerB as Provider<*>).get() as AnalyticsProvider)
     // A new DispatcherProvider is created on each call rather than taken from a provider.
     2 -> AuthenticationCallbackWrapper((providerA as Provider<*>).get() as Logger2, DispatcherProvider(), (providerB as Provider<*>).get() as ReachabilityMonitor)

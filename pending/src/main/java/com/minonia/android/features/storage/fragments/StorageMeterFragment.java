@@ -440,6 +440,21 @@ public class StorageMeterFragment extends BaseContentFragment implements View.On
         }
     }
 
+    /**
+     * Shows the link that opens storage management (the upgrade text).
+     */
+    public final void showStorageManagement() {
+        if (this.upgradeText != null) {
+            this.upgradeText.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public final void hideStorageManagement() {
+        if (this.upgradeText != null) {
+            this.upgradeText.setVisibility(View.GONE);
+        }
+    }
+
     public final void showUpgradeError() {
         showUpgradeAlert(getString(R.string.upgrade_plan_error_message));
     }

@@ -234,6 +234,21 @@ public class PinsStore implements ConfigurationUpdateListener,
         return pinsList;
     }
 
+    /**
+     * Whether the pins are kept in step with the configuration: only while SSL pinning is on,
+     * the same flag arePinsExpired reads.
+     */
+    public final boolean isSyncEnabled() {
+        return featureFlags.getFlag("sslPinningEnabled");
+    }
+
+    /**
+     * Loads the pins: starts listening for the configuration updates that refresh them.
+     */
+    public final void load() {
+        register();
+    }
+
     public final void register() {
         // Listens for configuration updates to refresh the pins and for reachability to test
         // blocked domains.

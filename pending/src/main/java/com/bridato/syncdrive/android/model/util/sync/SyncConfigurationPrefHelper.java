@@ -255,6 +255,14 @@ public class SyncConfigurationPrefHelper implements SettingsWriter {
         return result;
     }
 
+    /**
+     * True once the first media backup has finished or failed (SyncStateController records its
+     * time under "initial_sync_key").
+     */
+    public final boolean isInitialBackupCompleted() {
+        return 0L != stateController.preferenceStore.getLong2(0L, "initial_sync_key");
+    }
+
     public final boolean isAnySyncEnabled() {
         boolean result = false;
         for (String key : ALL_SYNC_KEYS) {

@@ -6,6 +6,7 @@ import com.bridato.syncdrive.android.model.configuration.AppConfig
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.req.RepositoryInfo
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.req.dto.query.CloudAppFolderDetailQueryParameters
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.req.dto.query.FolderDetailQueryParameters
+import com.bridato.syncdrive.android.model.datalayer.api.dv.user.req.dto.query.SearchQueryParameters
 import com.bridato.syncdrive.android.model.gui.description.dto.ContentPermission
 import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppListQueryDto
 import com.bridato.syncdrive.android.model.util.FormatUtils
@@ -46,6 +47,8 @@ class CloudAppFolderProvider(
     private val taskScheduler: ThreadHelper,
     private val configuration: AppConfig
 ) : ClientSyncQueryBuilder(logger, pathResolver, servicesFactory, textWrapper, clientSyncManagerFactory, clientSyncMapper) {
+
+    private val pathFormatter = PathFormatter()
 
     protected fun getFolderInternal(repositoryInfo: RepositoryInfo, q: CloudAppFolderDetailQueryParameters): UserFileNode {
         logger.d("m", "getFolderInternal: %s, %s", repositoryInfo.repositoryName, q)
@@ -377,6 +380,25 @@ class CloudAppFolderProvider(
             pageRequest
         )
         return clientSyncHelper.toPagedList(searchSource)
+    }
+
+    /**
+     * The groups of the search's field (album, artist, genre ...) among the items of the query's
+     * content types; the source fills on the taskScheduler, as buildGroupedSource's does.
+     */
+    fun queryItems(q: SearchQueryParameters): ClientSyncGroupedFolderItemSource {
+        val query = if (q.query == null) "" else URLDecoder.decode(q.query)
+        val types = LinkedHashSet<Long>()
+        ClientSyncQueryBuilder.addContentTypeFilters(query, types)
+        val filters = ArrayList<Matcher>()
+        addFieldFilters(query, ClientSyncAttribute.BOOLEAN_SEARCH_FIELD, filters, false, true)
+        filters.add(buildTypeMatcher(types, false))
+        val where = MediaMatcher().intersect(filters)
+        val sorts = LinkedHashSet<SortCriteria>()
+        sorts.add(SortCriteria(ClientSyncAttribute(q.field), true, true))
+        val source = clientSyncManager.groupedItemSource(types, q.field, sorts, where)
+        submitSource(source)
+        return source
     }
 
     fun queryFolderPageWithMatcher(q: FolderDetailQueryParameters, where: MediaMatcher): NodePage<FileNode> {
