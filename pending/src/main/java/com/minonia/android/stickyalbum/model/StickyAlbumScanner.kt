@@ -1,5 +1,6 @@
 package com.minonia.android.stickyalbum.model
 
+import android.database.sqlite.SQLiteDatabase
 import com.bridato.syncdrive.android.model.actions.ActionFilter
 import com.bridato.syncdrive.android.model.actions.ActionListener
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi
@@ -10,8 +11,10 @@ import com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandl
 import com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager
 import com.minonia.android.features.screenshotsalbum.ScreenshotsProcessingTask
 import com.minonia.android.stickyalbum.api.interfaces.StickyAlbumItemsListener
+import com.minonia.android.stickyalbum.api.util.ScreenshotsAlbumState
 import com.minonia.android.stickyalbum.presenter.StickyAlbumPresentable
 import com.minonia.android.util.Logger
+import com.minonia.mobilecomponents.android.clientsync.models.ClientSyncFolderItem
 
 class StickyAlbumScanner(
   private val log: Logger,
@@ -45,6 +48,38 @@ class StickyAlbumScanner(
             log.debug(LOG_TAG,
                 "screenshots scan cancelled, initial sync not completed $isInitialSyncFinished or screenShot processing pending $isProcessingRequired", *arrayOfNulls(0))
         }
+    }
+
+    /**
+     * Pictures whose names mark them as screenshots get the SCREENSHOT system attribute.
+     */
+    fun performScreenshotsScan(task: ScreenshotsProcessingTask) {
+        val screenshots = task.getScreenshotFolderItems()
+        onItemsLoaded(ScreenshotsAlbumState.SCREENSHOT.ordinal, screenshots.map { toDescriptionItem(it) })
+    }
+
+    /**
+     * Items recorded as screenshots whose names no longer mark them as such lose their
+     * screenshots record and get the NOT_SCREENSHOT system attribute.
+     */
+    fun performNonScreenshotsScan(task: ScreenshotsProcessingTask, database: SQLiteDatabase) {
+        val screenshotIds = task.getScreenshotFolderItems().map { it.id }.toHashSet()
+        val nonScreenshots = task.getUnprocessedScreenshots().filter { !screenshotIds.contains(it.id) }
+        for (item in nonScreenshots) {
+            task.deleteScreenshotRecord(database, item.id)
+        }
+        onItemsLoaded(ScreenshotsAlbumState.NOT_SCREENSHOT.ordinal, nonScreenshots.map { toDescriptionItem(it) })
+    }
+
+    /**
+     * The system attribute call names an item by its repository, folder and file name.
+     */
+    private fun toDescriptionItem(item: ClientSyncFolderItem): DescriptionItem {
+        val descriptionItem = DescriptionItem()
+        descriptionItem.setRepoName(item.repository)
+        descriptionItem.setParentFolderPath(item.parentPath)
+        descriptionItem.setFileName(item.name)
+        return descriptionItem
     }
 
     override fun onItemsLoaded(systemAttribute: Int, descriptionItemList: List<*>) {
