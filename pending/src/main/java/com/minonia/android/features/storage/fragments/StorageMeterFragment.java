@@ -27,7 +27,7 @@ import com.minonia.android.util.Converter2;
 import com.bridato.syncdrive.android.model.util.ObservableData;
 import com.bridato.syncdrive.android.ui.gui.fragments.AuthResponseListener;
 import com.bridato.syncdrive.android.ui.gui.fragments.AuthResponseListenerHolder;
-import com.bridato.syncdrive.android.ui.gui.fragments.BaseContentFragment;
+import com.bridato.syncdrive.android.ui.gui.fragments.BaseInjectableFragment;
 import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
 import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
 import com.minonia.android.features.storage.StorageInfoUpdateController;
@@ -42,7 +42,7 @@ import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.Dialog
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 import com.minonia.syncdrive.android.ui.util.SpanTokensHelper;
 
-public class StorageMeterFragment extends BaseContentFragment implements View.OnClickListener, UsageObserver,
+public class StorageMeterFragment extends BaseInjectableFragment implements View.OnClickListener, UsageObserver,
         AuthResponseListener, StorageUpgradeListener {
     public static final int STATUS_NONE = 0;
     protected boolean configLoaded;

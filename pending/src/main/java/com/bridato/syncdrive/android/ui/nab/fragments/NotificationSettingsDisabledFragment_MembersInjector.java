@@ -7,8 +7,8 @@ import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository;
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.bridato.syncdrive.android.model.util.bundlehelper.DescriptionBundleHelper;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
-import com.bridato.syncdrive.android.ui.gui.fragments.BaseContentFragment;
-import com.bridato.syncdrive.android.ui.gui.fragments.BaseContentFragmentMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.fragments.BaseInjectableFragment;
+import com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector;
 import com.bridato.syncdrive.android.ui.util.PhotoEditHelper;
 import com.minonia.android.features.collages.CollageUtil;
 import com.minonia.android.features.privatefolder.PrivateFolderThumbnailTask;
@@ -22,7 +22,7 @@ import dagger.MembersInjector;
 
 /**
  * Dagger members injector for NotificationSettingsDisabledFragment; it fills the inherited
- * BaseContentFragment fields and then the two fields the subclass declares itself.
+ * BaseInjectableFragment fields and then the two fields the subclass declares itself.
  */
 public final class NotificationSettingsDisabledFragment_MembersInjector
 		implements MembersInjector<NotificationSettingsDisabledFragment> {
@@ -137,19 +137,19 @@ public final class NotificationSettingsDisabledFragment_MembersInjector
 		fragment.authenticationStorage = authenticationStorageProvider.get();
 		fragment.mFragmentQueryLogicHelper = mFragmentQueryLogicHelperProvider.get();
 		// the subclass declares its own placeholderHelper, so the inherited one is set through the base type
-		((BaseContentFragment) fragment).placeholderHelper = placeholderHelperProvider.get();
+		((BaseInjectableFragment) fragment).placeholderHelper = placeholderHelperProvider.get();
 		// Stored as a provider, like featureManagerProvider, so DescriptionBundleHelper is only obtained when
 		// the fragment asks for it.
 		fragment.mBundleHelperProvider = mBundleHelperProvider;
-		// Base-class provider fields are set through BaseContentFragmentMembersInjector's static
+		// Base-class provider fields are set through BaseFragmentMembersInjector's static
 		// helpers instead of direct assignment.
-		BaseContentFragmentMembersInjector.injectStoriesManagerProvider(fragment, storiesManagerProvider);
-		BaseContentFragmentMembersInjector.injectStoriesPlayerProvider(fragment, storiesPlayerProvider);
-		BaseContentFragmentMembersInjector.injectCollageUtilProvider(fragment, collageUtilProvider);
+		BaseFragmentMembersInjector.injectStoriesManagerProvider(fragment, storiesManagerProvider);
+		BaseFragmentMembersInjector.injectStoriesPlayerProvider(fragment, storiesPlayerProvider);
+		BaseFragmentMembersInjector.injectCollageUtilProvider(fragment, collageUtilProvider);
 		fragment.localFileDao = localFileDaoProvider.get();
-		BaseContentFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(fragment,
+		BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(fragment,
 				privateFolderLocalCacheDatabaseProvider);
-		BaseContentFragmentMembersInjector.injectImageEditorHelperProvider(fragment, imageEditorHelperProvider);
+		BaseFragmentMembersInjector.injectImageEditorHelperProvider(fragment, imageEditorHelperProvider);
 		// Subclass fields are set last, after every inherited field is in place.
 		injectIntentFactory(fragment, intentFactoryProvider.get());
 		// This assignment hides nothing in the base class; without the cast on the earlier line

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.att.personalcloud.R;
-import com.bridato.syncdrive.android.ui.gui.fragments.BaseContentFragment;
+import com.bridato.syncdrive.android.ui.gui.fragments.BaseInjectableFragment;
 import com.bridato.syncdrive.android.ui.nab.adapters.NotificationSettingsAdapter;
 import com.minonia.android.notification.NotificationAnalytics;
 import com.minonia.android.notification.NotificationManager;
@@ -18,7 +18,7 @@ import com.minonia.android.notification.NotificationManager;
  * This fragment will build UI with Items fetched from {@link NotificationManager}
  * and pass {@link NotificationAnalytics} on to the list adapter.
  */
-public class NotificationSettingsFragment extends BaseContentFragment {
+public class NotificationSettingsFragment extends BaseInjectableFragment {
     /**
      * Tag name differs from the class name; log filters that look for the fragment name will not
      * match it.

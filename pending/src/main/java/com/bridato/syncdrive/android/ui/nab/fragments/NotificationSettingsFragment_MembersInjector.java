@@ -7,7 +7,7 @@ import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository;
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.bridato.syncdrive.android.model.util.bundlehelper.DescriptionBundleHelper;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
-import com.bridato.syncdrive.android.ui.gui.fragments.BaseContentFragmentMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector;
 import com.bridato.syncdrive.android.ui.util.PhotoEditHelper;
 import com.minonia.android.features.collages.CollageUtil;
 import com.minonia.android.features.privatefolder.PrivateFolderThumbnailTask;
@@ -22,7 +22,7 @@ import dagger.MembersInjector;
 
 /**
  * Dagger members injector for NotificationSettingsFragment; it fills the inherited
- * BaseContentFragment fields and then the notification fields the subclass declares.
+ * BaseInjectableFragment fields and then the notification fields the subclass declares.
  */
 public final class NotificationSettingsFragment_MembersInjector
 		implements MembersInjector<NotificationSettingsFragment> {
@@ -131,13 +131,13 @@ public final class NotificationSettingsFragment_MembersInjector
 		// its own, so a plain assignment reaches the inherited field.
 		fragment.placeholderHelper = placeholderHelperProvider.get();
 		fragment.mBundleHelperProvider = mBundleHelperProvider;
-		BaseContentFragmentMembersInjector.injectStoriesManagerProvider(fragment, storiesManagerProvider);
-		BaseContentFragmentMembersInjector.injectStoriesPlayerProvider(fragment, storiesPlayerProvider);
-		BaseContentFragmentMembersInjector.injectCollageUtilProvider(fragment, collageUtilProvider);
+		BaseFragmentMembersInjector.injectStoriesManagerProvider(fragment, storiesManagerProvider);
+		BaseFragmentMembersInjector.injectStoriesPlayerProvider(fragment, storiesPlayerProvider);
+		BaseFragmentMembersInjector.injectCollageUtilProvider(fragment, collageUtilProvider);
 		fragment.localFileDao = localFileDaoProvider.get();
-		BaseContentFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(fragment,
+		BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(fragment,
 				privateFolderLocalCacheDatabaseProvider);
-		BaseContentFragmentMembersInjector.injectImageEditorHelperProvider(fragment, imageEditorHelperProvider);
+		BaseFragmentMembersInjector.injectImageEditorHelperProvider(fragment, imageEditorHelperProvider);
 		// The notification fields are set after all base fields; onCreateView needs
 		// notificationManager to be non-null before it calls getChannels().
 		injectNotificationAnalytics(fragment, notificationAnalyticsProvider.get());
