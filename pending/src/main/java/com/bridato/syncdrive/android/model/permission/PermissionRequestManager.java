@@ -457,6 +457,21 @@ public final class PermissionRequestManager extends PermissionChecker {
         return false;
     }
 
+    /**
+     * The onboarding asks this on every resume. With no activity passed in, the once-per-session
+     * photo and notification requests resume on the activity the photo flow keeps, while it is
+     * still alive; otherwise there is no screen to ask from and nothing is requested.
+     */
+    public final void requestPermissions() {
+        Activity activity = null;
+        if (this.dialogActivity != null) {
+            activity = this.dialogActivity.get();
+        }
+        if (activity != null) {
+            requestPhotoPermissionIfNeeded(activity);
+        }
+    }
+
     public final void requestPermissions(Activity activity, PermissionResultCallback callback) {
         PermissionRequest request = callback.getPermissionHandler();
         int i = this.requestCounter;

@@ -230,6 +230,14 @@ class ContentCleanUpPresenter(
         }
     }
 
+    /**
+     * Brings the shown selection state up to date after a source changed: the clean button label
+     * and the selection count follow the sources' current items.
+     */
+    fun refresh() {
+        updateCleanButtonText()
+    }
+
     fun onScanStarted() {
         controller?.setConfirmationDialogShowing(true)
     }
@@ -243,7 +251,7 @@ class ContentCleanUpPresenter(
             if(!tipRead) {
                 sourcesFragment?.run {
                     val transaction = childFragmentManager.beginTransaction()
-                    transaction.p()
+                    transaction.setReorderingAllowed(true)
                     transaction.add(R.id.content_cleanup_fragment_container, HeaderFragment(), CONTENT_CLEAN_UP_HEADER_FRAGMENT_TAG)
                     transaction.commit()
                 }

@@ -155,7 +155,7 @@ class ContentCleanUpSourceView(
     }
 
     fun refreshPresenter() {
-        presenter.parentPresenter()?.refresh()
+        presenter.parentPresenter?.refresh()
     }
 
     enum class ItemViewType {

@@ -1,5 +1,6 @@
 package com.minonia.mobilecomponents.android.authentication.application.capabilities
 
+import androidx.browser.customtabs.CustomTabsIntent
 import com.minonia.mobilecomponents.android.authentication.application.AuthenticationService
 import com.minonia.mobilecomponents.android.common.service.CapabilityIdentifier
 import com.minonia.mobilecomponents.android.common.service.MobileService
@@ -30,5 +31,20 @@ class AuthenticationCapability(private val authenticationService: Authentication
 
     override fun setEnabled(isEnabled: Boolean) {
         enabled = isEnabled
+    }
+
+    /**
+     * Starts the authentication through the service; the callback gets the url and the in-app
+     * browser intent to open it with.
+     */
+    fun authenticate(callback: (String, CustomTabsIntent) -> Unit) {
+        authenticationService.authenticate(callback)
+    }
+
+    /**
+     * Releases the authentication in progress.
+     */
+    fun release() {
+        authenticationService.release()
     }
 }
