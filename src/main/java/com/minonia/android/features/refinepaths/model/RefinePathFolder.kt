@@ -30,6 +30,12 @@ data class RefinePathFolder(
 
     override fun describeContents(): Int = 0
 
+    /**
+     * The item type a folder listing queries with: the folder's media store bucket id, which the
+     * local folder item query reads from the item type slot (0 lists every folder).
+     */
+    fun itemType(): Int = id
+
     companion object CREATOR : Parcelable.Creator<RefinePathFolder> {
         override fun createFromParcel(parcel: Parcel): RefinePathFolder = RefinePathFolder(parcel)
 

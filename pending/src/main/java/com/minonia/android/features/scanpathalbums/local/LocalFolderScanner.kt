@@ -66,6 +66,16 @@ class LocalFolderScanner(
          */
         private val FOLDER_ID_COLUMN = MediaCursorMapper.baseProjection.size
         private val FOLDER_NAME_COLUMN = MediaCursorMapper.baseProjection.size.inc()
+
+        /**
+         * Resolves a scan path (a source type such as "photos.sync") to the media type the folder
+         * item query filters on, as MediaTypeMapper maps it; documents resolve to 0.
+         */
+        val folderIdResolver = FolderIdResolver
+    }
+
+    object FolderIdResolver {
+        fun resolveId(sourceType: String): Int = MediaTypeMapper.getMediaType(sourceType)
     }
 
     object MediaTypeMapper {
