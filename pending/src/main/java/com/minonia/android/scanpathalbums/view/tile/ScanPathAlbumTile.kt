@@ -6,6 +6,7 @@ import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
 import com.bridato.syncdrive.android.ui.gui.views.album.AlbumHeaderView
 import com.minonia.android.scanpathalbums.api.interfaces.ScanPathAlbumsTileActions
 import com.minonia.android.ui.interfaces.albums.AlbumHeader
+import com.minonia.android.ui.interfaces.albums.AlbumItem
 import com.minonia.android.ui.interfaces.albums.AlbumHeaderListener
 
 /**
@@ -26,6 +27,11 @@ class ScanPathAlbumTile(
     override fun removeListener(view: AlbumHeaderView) {
         // no-op
     }
+
+    /**
+     * The album item this tile stands for in the album header row, as reload binds it.
+     */
+    fun albumItem(): AlbumItem = ScanPathAlbumItem(scanPathAlbumsManagerApi, this, descriptionItem)
 
     override fun reload(view: AlbumHeaderView) {
         scanPathAlbumsManagerApi.bindTile(view, ScanPathAlbumItem(scanPathAlbumsManagerApi, this, descriptionItem))

@@ -1600,6 +1600,22 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         refreshAlbumsView()
     }
 
+    /**
+     * The scan path albums loaded: each tile joins the album header row as its album item, after
+     * the albums added before the load.
+     */
+    fun onScanPathAlbumsLoaded(albums: MutableList<com.minonia.android.ui.interfaces.albums.AlbumHeader>) {
+        addAlbumItems(albums.filterIsInstance<com.minonia.android.scanpathalbums.view.tile.ScanPathAlbumTile>().map { it.albumItem() })
+    }
+
+    /**
+     * No scan path album to show: the header is finished with the albums it already has, as when
+     * the feature is off.
+     */
+    fun onScanPathAlbumsEmpty() {
+        addAlbumItems(ArrayList<AlbumItem>())
+    }
+
     internal fun showLocalContentWarning(activity: FragmentActivity, deleteItems: DialogInterface.OnClickListener,
                                          switchToCacheAssets: DialogInterface.OnClickListener) {
         val details = DialogDetails(activity, DialogDetails.MessageType.INFORMATION, getString(R.string.warning_local_content_title), getString(R.string.warning_local_content_selected_some_local_assets_message), getString(R.string.button_continue_with_backed_up_items),
