@@ -19,6 +19,11 @@ object StickyAlbumColors {
     @JvmStatic
     val backgroundWhite: Color = Color(0xFFFFFFFF)
     /**
+     * The dark mode counterpart of backgroundWhite, the onboarding's dark text background.
+     */
+    @JvmStatic
+    val backgroundDark: Color = Color(0xFF1D2329)
+    /**
      * Same value as darkGray.
      */
     @JvmStatic

@@ -107,6 +107,9 @@ object Typography {
     val smallLabel: TextStyle
     @JvmStatic
     val smallLabelLight: TextStyle
+    /** smallLabelLight for dark backgrounds: the same style in white. */
+    @JvmStatic
+    val smallLabelDark: TextStyle
     @JvmStatic
     val bodyCompact: TextStyle
     @JvmStatic
@@ -236,6 +239,7 @@ object Typography {
         smallLabel = smallLabelStyle
         val smallLabelLightStyle = TextStyle(color = StickyAlbumColors.accentTeal, fontSize = 13.sp, fontWeight = FontWeight.Medium, textAlign = TextAlign.End)
         smallLabelLight = smallLabelLightStyle
+        smallLabelDark = smallLabelLightStyle.copy(color = StickyAlbumColors.iconWhite)
         val bodyCompactStyle = TextStyle(color = StickyAlbumColors.black, fontSize = 14.sp, fontWeight = FontWeight.Medium, fontFamily = FontFamily.SansSerif, lineHeight = 20.sp)
         bodyCompact = bodyCompactStyle
         val linkTextStyle = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.SemiBold, textAlign = TextAlign.End)

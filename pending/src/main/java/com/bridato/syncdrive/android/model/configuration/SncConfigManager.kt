@@ -657,6 +657,14 @@ open class SncConfigManager(val context: Context, protected val resources: Resou
         sncStore.overrideFlag(name, enabled)
     }
 
+    /**
+     * The setup screen downloaded the SNC config: it is marked initialized, as a download without
+     * error marks it in configurationUpdated.
+     */
+    fun onConfigDownloaded() {
+        configInitialized.set(true)
+    }
+
     override
     fun configurationUpdated(newDownload: Boolean, sncException: SncException?) {
         logger.debug("a", "configurationUpdated sncException = %s", sncException)

@@ -179,6 +179,12 @@ class AttWhatToBackUpViewModel(log: Logger2,
 
     fun isAttSetupMode() = attSetupModeHelper.isSetupComplete()
 
+    /**
+     * Dark colors follow the system theme only in the ATT setup mode, as the storage selection
+     * flow turns its dark mode on from the same setup mode check.
+     */
+    fun isAutoDarkModeEnabled() = isAttSetupMode()
+
     fun onPermissionsResult(context: Context, dataClassEnabledButtonModels: List<DataClassEnabledButtonModel>) {
         log.debug(TAG, "permissionsResult")
         // Backup depends only on the mandatory permissions; classes whose own permissions were
