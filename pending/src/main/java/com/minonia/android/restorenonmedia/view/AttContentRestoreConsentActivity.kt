@@ -113,7 +113,7 @@ class AttContentRestoreConsentActivity : AppCompatActivity(), ContentRestoreCons
     fun setActionBarTitle(title: String?) {
         // Nothing is set when the activity has no action bar.
         supportActionBar?.apply {
-            E()
+            show()
             // Only the custom view is shown, so the title appears through the TextView in
             // action_bar_custom_layout.
             displayOptions = ActionBar.DISPLAY_SHOW_CUSTOM

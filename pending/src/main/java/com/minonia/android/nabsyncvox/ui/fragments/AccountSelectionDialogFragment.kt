@@ -12,6 +12,7 @@ import com.att.personalcloud.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.bridato.syncdrive.android.ui.actions.DialogButtonClickListener
 import com.bridato.syncdrive.android.ui.nab.fragments.SelectDataClassesDialogListener
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.g
 import com.minonia.android.nabsyncvox.ui.adapters.SelectableContactsAdapter
 import com.minonia.android.share.ux.di.SuspendedFileLookup
 import com.minonia.nab.sync.SyncService2
@@ -54,13 +55,9 @@ class AccountSelectionDialogFragment : DialogFragment() {
 
         // Accounts arrive through a callback that may run after the fragment is gone, so
         // setupAccountList checks the fragment state before touching resources.
-        nabSyncManager.handleJob { accounts ->
-            setupAccountList(
-                this@AccountSelectionDialogFragment,
-                dialog,
-                accounts
-            )
-        }
+        // The job carries this fragment and the dialog; the dispatcher's handler calls
+        // setupAccountList with them and the accounts it read.
+        nabSyncManager.handleJob(g(0, this@AccountSelectionDialogFragment, dialog))
 
         return dialog
     }
