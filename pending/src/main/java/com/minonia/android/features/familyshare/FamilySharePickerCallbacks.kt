@@ -28,4 +28,13 @@ interface FamilySharePickerCallbacks {
         descriptionItems: ArrayList<DescriptionItem>,
         repoPaths: List<String>
     )
+
+    /** Lets the user choose which picker (gallery, music, documents) adds content. */
+    fun showPicker(activity: Activity)
+
+    /** Shows the family share dialog of the family share screen. */
+    fun showFamilyShareDialog(activity: Activity)
+
+    /** Shows what the family share folder is. */
+    fun showFamilyShareInfo(activity: Activity)
 }

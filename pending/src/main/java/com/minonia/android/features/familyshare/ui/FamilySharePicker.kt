@@ -69,6 +69,41 @@ class FamilySharePicker(
         activityLauncher.launchSongsPickerForFamilyShare(activity, title)
     }
 
+    override fun showPicker(activity: Activity) {
+        val pickers = arrayOf<CharSequence>(
+            activity.getString(R.string.screen_title_gallery),
+            activity.getString(R.string.screen_title_music),
+            activity.getString(R.string.screen_title_documents)
+        )
+        alertDialogBuilderFactory.newBuilder(activity, R.style.commonux_app_compat_alert_dialog_style)
+            .setTitle(R.string.family_share_add_content_dialog_title)
+            .setItems(pickers) { dialog, which ->
+                dialog.dismiss()
+                when (which) {
+                    0 -> pickFromGallery(activity)
+                    1 -> pickMusic(activity)
+                    else -> pickFromDocuments(activity)
+                }
+            }
+            .show()
+    }
+
+    override fun showFamilyShareDialog(activity: Activity) {
+        showInfoDialog(activity, R.string.family_share_dialog_title, R.string.family_share_dialog_message)
+    }
+
+    override fun showFamilyShareInfo(activity: Activity) {
+        showInfoDialog(activity, R.string.family_share_info_title, R.string.family_share_info_message)
+    }
+
+    private fun showInfoDialog(activity: Activity, titleResId: Int, messageResId: Int) {
+        alertDialogBuilderFactory.newBuilder(activity, R.style.commonux_app_compat_alert_dialog_style)
+            .setTitle(titleResId)
+            .setMessage(messageResId)
+            .setPositiveButton(R.string.family_share_copy_error_dialog_ok) { dialog, _ -> dialog.dismiss() }
+            .show()
+    }
+
     override fun copyToCloud(activity: Activity, descriptionItems: ArrayList<DescriptionItem>, repoPaths: List<String>) {
         log.d("FamilySharePicker", "${descriptionItems.size} items selected")
         analyticsHelper.trackAction("Copy to Cloud")

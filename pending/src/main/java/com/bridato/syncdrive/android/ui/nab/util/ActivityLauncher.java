@@ -614,6 +614,52 @@ public interface ActivityLauncher {
         activity.startActivityForResult(intent, 101);
     }
 
+    /**
+     * Opens the gallery picker whose selection is added to the family share folder. The picker
+     * closes with RESULT_OK once the copy starts, which comes back under request code 8888.
+     */
+    default void launchGalleryPickerForFamilyShare(Activity activity, String title) {
+        Intent pickerIntent = new Intent(activity, com.bridato.syncdrive.android.ui.gui.activities.PickerGridActivity.class);
+        pickerIntent.putExtra("is_picker", true);
+        pickerIntent.putExtra("is_picker_for_sharing", false);
+        pickerIntent.putExtra("is_from_family_share", true);
+        pickerIntent.putExtra("name", title);
+        pickerIntent.putExtra("adapter_type", "GALLERY");
+        pickerIntent.putExtra("adapter_view_mode", (byte) 2);
+        pickerIntent.putExtra("collection_name", "");
+        pickerIntent.putExtra("show_header_view", false);
+        pickerIntent.putExtra("options_menu_res_id", R.menu.pictures_options_menu);
+        activity.startActivityForResult(pickerIntent, 8888);
+    }
+
+    /** Opens the songs picker for the family share folder; see launchGalleryPickerForFamilyShare. */
+    default void launchSongsPickerForFamilyShare(Activity activity, String title) {
+        Intent pickerIntent = new Intent(activity, com.bridato.syncdrive.android.ui.gui.activities.PickerSongsActivity.class);
+        pickerIntent.putExtra("is_picker", true);
+        pickerIntent.putExtra("is_picker_for_sharing", false);
+        pickerIntent.putExtra("is_from_family_share", true);
+        pickerIntent.putExtra("name", title);
+        pickerIntent.putExtra("adapter_type", "SONG");
+        pickerIntent.putExtra("adapter_view_mode", (byte) 0);
+        pickerIntent.putExtra("collection_name", "");
+        pickerIntent.putExtra("show_header_view", false);
+        activity.startActivityForResult(pickerIntent, 8888);
+    }
+
+    /** Opens the documents picker for the family share folder; see launchGalleryPickerForFamilyShare. */
+    default void launchDocumentsPickerForFamilyShare(Activity activity, String title) {
+        Intent pickerIntent = new Intent(activity, com.bridato.syncdrive.android.ui.gui.activities.PickerDocumentActivity.class);
+        pickerIntent.putExtra("is_picker", true);
+        pickerIntent.putExtra("is_picker_for_sharing", false);
+        pickerIntent.putExtra("is_from_family_share", true);
+        pickerIntent.putExtra("name", title);
+        pickerIntent.putExtra("adapter_type", "DOCUMENT");
+        pickerIntent.putExtra("adapter_view_mode", (byte) 0);
+        pickerIntent.putExtra("collection_name", "");
+        pickerIntent.putExtra("show_header_view", false);
+        activity.startActivityForResult(pickerIntent, 8888);
+    }
+
     default void launchDoNotSellMyInfo(Context context) {
 
         Intent intent = getIntentFactory().createIntent(context, PrivacyPolicyActivity.class);
