@@ -3,14 +3,16 @@ package com.minonia.android.myaccount.view
 import androidx.compose.runtime.Composable
 
 /**
- * Composable content of [DeleteMyAccountFragment].
+ * Composable content of [MyAccountWebViewFragment], the fragment that shows the delete-my-account
+ * page.
  */
-internal class DeleteMyAccountContentLambda(private val fragment: DeleteMyAccountFragment) {
+internal class DeleteMyAccountContentLambda(private val fragment: MyAccountWebViewFragment) {
     @Composable
     operator fun invoke() {
-        DeleteMyAccountComposable().Content(
-            DeleteMyAccountFragment.T1(fragment),
+        DeleteMyAccountComposable().DeleteMyAccountScreen(
+            fragment.webViewUrl,
             fragment,
+            fragment.featureManagerProvider,
         )
     }
 }

@@ -12,10 +12,10 @@ import androidx.fragment.app.Fragment
 import com.bridato.syncdrive.android.model.configuration.FeatureConfig
 import javax.inject.Provider
 
-class MyAccountWebViewFragment(private val featureManagerProvider: Provider<FeatureConfig>): Fragment(), View.OnKeyListener {
+class MyAccountWebViewFragment(internal val featureManagerProvider: Provider<FeatureConfig>): Fragment(), View.OnKeyListener {
 
     private val webViewUrlArgKey = "web_view_url"
-    private var webViewUrl: String? = null
+    internal var webViewUrl: String? = null
 
     @SuppressLint("MissingSuperCall")
     override fun onCreate(savedInstanceState: Bundle?) {
