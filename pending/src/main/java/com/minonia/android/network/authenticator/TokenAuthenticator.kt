@@ -13,8 +13,8 @@ import com.minonia.android.network.interfaces.TokenProvider
 import java.io.IOException
 import ly.img.android.pesdk.backend.decoder.ImageSource
 import ly.img.android.pesdk.backend.model.chunk.MultiRect
-import ly.img.android.pesdk.backend.model.config.f
-import ly.img.android.pesdk.utils.i0
+import ly.img.android.pesdk.backend.model.config.FrameAsset
+import ly.img.android.pesdk.utils.BitmapUtils
 import okhttp3.Authenticator
 import okhttp3.Request
 import okhttp3.Response
@@ -74,22 +74,21 @@ class TokenAuthenticator(private val tokenProvider: Any) : Authenticator, Settin
             canvas.save()
             // Undoes the outer translation, so the bitmap is drawn at region's own coordinates.
             canvas.translate((-rect.left).toFloat(), (-rect.top).toFloat())
-            val frameConfig = tokenProvider as f
-            val source: ImageSource = frameConfig.g()
-            val secondarySource: ImageSource = frameConfig.f()
+            val frameConfig = tokenProvider as FrameAsset
+            val source: ImageSource? = frameConfig.frameSource
+            val secondarySource: ImageSource? = frameConfig.thumbnailSource
             var bitmap: Bitmap?
-            if (!frameConfig.p()) {
-                bitmap = source.getBitmap(rect, region)
-                if (frameConfig.l() && bitmap != null && secondarySource.getBitmap(rect, region) != null) {
-                    i0.a
-                    bitmap = ly.img.android.pesdk.utils.b.a
+            if (!frameConfig.hasNoSource()) {
+                bitmap = source?.getBitmap(RectF(rect), region)
+                if (frameConfig.tiled && bitmap != null && secondarySource?.getBitmap(RectF(rect), region) != null) {
+                    bitmap = BitmapUtils.placeholderBitmap
                 }
             } else {
                 bitmap = null
             }
             // Any null bitmap is replaced by the fallback bitmap, so something is always drawn
             // when the areas intersect.
-            canvas.drawBitmap(bitmap ?: ly.img.android.pesdk.utils.b.a, null, region, paint)
+            canvas.drawBitmap(bitmap ?: BitmapUtils.placeholderBitmap, null, region, paint)
             canvas.restore()
         }
         canvas.restore()
