@@ -397,6 +397,20 @@ public class DecoratedRecyclingImageView extends RecyclingImageView implements D
     invalidate();
   }
 
+  /**
+   * Marks the tile as a video: the badge icon is the video mark.
+   */
+  public final void setVideo(boolean isVideo) {
+    setShowBadgeIcon(isVideo);
+  }
+
+  /**
+   * The video duration is the text drawn beside the badge icon; null shows none.
+   */
+  public final void setDuration(String duration) {
+    setBadgeText(duration);
+  }
+
   public final void enableFavouriteIcon() {
 
     favouriteEnabled = true;
