@@ -8,9 +8,15 @@ import com.minonia.mobilecomponents.android.common.folderitems.FolderItem;
  * of the application graph and as the argument the private folder storage injector takes;
  * callers only pass them through.
  */
-public class g {
+public class g implements com.minonia.android.managestorage.plans.analytics.base.PlanAnalyticsBase {
 
     public g() {
+    }
+
+    /** As the storage selection screen's open event: the provisioning get-started screen. */
+    @Override
+    public int getNameResId() {
+        return com.att.personalcloud.R.string.event_provisioning_get_started_screen;
     }
 
     /** The value of the folder item's attribute of the given name as text; null when it has none. */

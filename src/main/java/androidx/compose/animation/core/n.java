@@ -7,7 +7,7 @@ import com.minonia.mobilecomponents.android.common.folderitems.FolderItem;
  * factory object that the graph and the AT&T authentication take (made with or without a kind;
  * callers only pass it through), and small static helpers on folder items and sizes.
  */
-public class n {
+public class n implements com.minonia.android.managestorage.plans.analytics.base.PlanAnalyticsBase {
 
     /** Distinguishes the instances made with a kind; callers only pass it through. */
     private final int kind;
@@ -18,6 +18,12 @@ public class n {
 
     public n(int kind) {
         this.kind = kind;
+    }
+
+    /** As the storage selection screen's offer-shown event: the provisioning static offer. */
+    @Override
+    public int getNameResId() {
+        return com.att.personalcloud.R.string.event_provisioning_static_offer;
     }
 
     /** The name of the folder item, which the delete calls send for it. */

@@ -135,6 +135,18 @@ class a private constructor() {
     /** The consent offers its see details dialog outside the static offer flow. */
     fun j(): Boolean = flowView()?.getStaticOfferExtra() != true
 
+    /** The pricing page of the storage selection web view has loaded. */
+    fun onPlansPageLoaded() {
+        selectionModel().trackOfferEvent()
+    }
+
+    /** The consent page reported that its see details link was followed. */
+    fun setSeeDetailsClicked(clicked: Boolean) {
+        if (clicked) {
+            selectionModel().trackSeeDetailsClick()
+        }
+    }
+
     /** The terms and conditions link was opened. */
     fun onLinkOpened() {
         selectionModel().trackCompletion()

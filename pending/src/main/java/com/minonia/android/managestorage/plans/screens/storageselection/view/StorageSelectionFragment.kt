@@ -246,6 +246,24 @@ public class StorageSelectionFragment : Fragment() {
             return currentActivity != null && !currentActivity.isDestroyed
         }
 
+    /**
+     * The pricing page of the plan with this identifier and title has loaded: the presenter
+     * reports the offer as shown.
+     */
+    public fun onPlansPageLoaded(identifier: String, title: String) {
+        log.d(TAG, "onPlansPageLoaded, $identifier $title")
+        presenter.onPlansPageLoaded()
+    }
+
+    /**
+     * The web view holds the loaded page, so the progress text loadPricingUrl hid stays hidden and
+     * the web view stays shown.
+     */
+    public fun finishPageLoad() {
+        progressDescriptionView?.visibility = View.GONE
+        webView?.visibility = View.VISIBLE
+    }
+
     @SuppressLint("SetJavaScriptEnabled")
     public fun loadPricingUrl() {
         webView?.run {
