@@ -2,6 +2,7 @@ package com.minonia.android.playlist.util
 
 import com.bridato.syncdrive.android.model.datalayer.api.dvext.user.req.CloudAppDataPage
 import com.bridato.syncdrive.android.model.datalayer.api.dvext.user.req.CloudAppItemData
+import com.minonia.mobilecomponents.android.playlist.models.Playlist
 import com.minonia.mobilecomponents.android.playlist.models.PlaylistPager
 import kotlin.math.min
 
@@ -24,7 +25,20 @@ object PlaylistDefinitionsHelper {
         val max = min(itemsPerPage * page, playlistDefinitions.total)
         // Collect the definitions that belong to the requested page
         for (i in (page - 1) * itemsPerPage until max) {
-            playlists.getItem({ definition -> playlistDefinitions.entries.add(definition) }, i)
+            playlists.getItem({ definition, _ -> definition?.let { playlistDefinitions.entries.add(toItemData(it)) } }, i)
         }
+    }
+
+    /**
+     * The playlist as an entry of the page, with the fields PlaylistDescriptionRetriever's
+     * convertPlaylistDefinition sets: uid as title, name as description.
+     */
+    private fun toItemData(playlist: Playlist): CloudAppItemData = CloudAppItemData().apply {
+        description = playlist.name
+        title = playlist.uid
+        date = playlist.creationDate
+        count = playlist.validPathCount
+        headers = HashMap(playlist.clientAttributes)
+        params = HashMap(playlist.systemAttributes)
     }
 }

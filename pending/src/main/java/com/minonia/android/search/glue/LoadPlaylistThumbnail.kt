@@ -20,8 +20,8 @@ internal fun loadPlaylistThumbnail(
 ) {
     // Empty playlists and a null status on the first element both skip the request, so no
     // thumbnail callback ever fires.
-    if (playlistNode.playlistElements.isNotEmpty()) {
-        val status = playlistNode.playlistElements.first().status
+    if (playlistNode.items.isNotEmpty()) {
+        val status = playlistNode.items.first().status
         if (status != null) {
             val descriptionItem = DescriptionItem()
             // The first element's status serves as the content token of a throwaway item built
