@@ -28,6 +28,12 @@ public interface PlaylistDefinitionService
     CloudAppRequestList getPlaylistDefinitionRequest(PlaylistDefinitionParameters playlistDefinitionParameters) throws ModelException;
 
     /**
+     * Gets the playlist definition with this uid; the callback receives the uid and the
+     * definition, or null when it could not be read.
+     */
+    void get(String uid, kotlin.jvm.functions.Function2<? super String, ? super PlaylistDefinitionModel, kotlin.Unit> callback);
+
+    /**
      * The last argument is named for a playlist URI that must be non-empty.
      */
     PlaylistDefinitionModel fetchPlaylist(String baseURL, String msisdn, Map<String, String> parameters, HashMap<String, String> headers, String nonEmptyPlaylistUri) throws ModelException;

@@ -147,6 +147,22 @@ class PlaylistManagerImpl(private val apiConfigManager: AppConfig,
         return playlistDefinitionModel
     }
 
+    /**
+     * Reads the playlist of this uid from the playlist url (the list url without "/list"); a
+     * failed or unsuccessful request hands null to the callback.
+     */
+    override fun get(uid: String, callback: (String, PlaylistDefinitionModel?) -> Unit) {
+        val url = apiConfigManager.serverUrl + apiConfigManager.getUserPath() +
+                authenticationManager.userUid + apiConfigManager.playlistPath + uid
+        val playlist = try {
+            getPlayListApi().fetchPlaylist(url, requestHeaderBuilder.getDvHeaders()).execute().body()
+        } catch (e: IOException) {
+            log.debug(TAG, "get(%s) failed: %s", uid, e.message)
+            null
+        }
+        callback(uid, playlist)
+    }
+
     @Deprecated("Deprecated")
     @Throws(ModelException::class)
     override fun getPlaylistDefinitionRequest(playlistDefinitionParameters: PlaylistDefinitionParameters): CloudAppRequestList {
