@@ -78,6 +78,16 @@ public class SearchTaggingManager(
     }
   }
 
+  /**
+   * The search menu shows the most used tags; they are refreshed while tagging is on and the user
+   * has it enabled.
+   */
+  override fun updateSearchState() {
+    if (isSearchExpanded()) {
+      mostUsedTagsHandler.requestUpdate()
+    }
+  }
+
   override fun openForResult(activity: Activity?, requestCode: Int) {
     // A null activity is ignored, so no intent is built.
     if (activity == null) {
