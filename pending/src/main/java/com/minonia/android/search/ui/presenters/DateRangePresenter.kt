@@ -1,5 +1,6 @@
 package com.minonia.android.search.ui.presenters
 
+import com.att.personalcloud.R
 import android.content.Context
 import android.text.format.DateUtils
 import androidx.fragment.app.FragmentManager
@@ -55,7 +56,7 @@ class DateRangePresenter(private val logger: Logger2,
         try {
             datePickerDialog = builder
                     .setSelection(datePairLong)
-                    .e()
+                    .setTitleText(R.string.search_ui_action_date_range)
                     .setCalendarConstraints(calendar.build())
                     .build()
             datePickerDialog.addOnPositiveButtonClickListener(FunctionCallbackAdapter {
