@@ -88,6 +88,12 @@ public open class SearchResultsAdapter<T : SearchBaseItem>(
     return emptyList()
   }
 
+  /** The sections the results are shown in now, as the results analytics label them. */
+  public fun currentSections(): MutableList<Section> = getSections().toMutableList()
+
+  /** The type of the result category shown (0 thing, 1 music, 2 album, 3 playlist, 4 file). */
+  public fun groupByTags(): Long = searchModel.getSelectionType()
+
   public val headerItemAsBase: SearchBaseItem? get() = headerItem
 
   /** Id of the header; zero in the base class. */
