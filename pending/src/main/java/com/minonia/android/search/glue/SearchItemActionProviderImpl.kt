@@ -62,6 +62,7 @@ import com.minonia.android.share.api.ShareLauncher
 import com.minonia.android.stories.api.StoriesFeature
 import com.minonia.android.stories.api.StoryCapability
 import com.minonia.android.ui.interfaces.ResultCallback
+import com.minonia.android.ui.interfaces.albums.AlbumItem
 import com.minonia.android.util.Logger2
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter
@@ -831,6 +832,17 @@ class SearchItemActionProviderImpl(
             source: String
         ) {
             actionProvider.handleDescriptionItemsShare(items, activity, "PICTURE", copyShareLink, source)
+        }
+
+        /**
+         * The albums have loaded: the gallery album picker opens, titled as the search's photo
+         * albums section (the picker lists the albums itself).
+         */
+        @JvmStatic
+        fun showGalleryAlbumPicker(actionProvider: SearchItemActionProviderImpl, albums: List<AlbumItem?>, activity: Activity) {
+            actionProvider.log.d("SearchItemActionProviderImpl", "showGalleryAlbumPicker(${albums.size} albums)")
+            PickerGridActivity.showGalleryAlbumsPicker(actionProvider.intentFactory, activity,
+                activity.getString(R.string.search_ui_grid_section_photo_albums_title))
         }
 
         /**
