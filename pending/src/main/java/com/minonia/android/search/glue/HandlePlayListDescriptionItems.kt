@@ -5,6 +5,6 @@ import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
 internal fun SearchItemActionProviderImpl.handlePlayListDescriptionItems(descItems: List<DescriptionItem>) {
     if (descItems.isNotEmpty()) {
         // An empty list starts no playback at all.
-        downloadHelper.playItems(descItems)
+        downloadHelper.processList(descItems)
     }
 }

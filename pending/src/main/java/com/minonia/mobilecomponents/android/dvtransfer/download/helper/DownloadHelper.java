@@ -1,6 +1,8 @@
 package com.minonia.mobilecomponents.android.dvtransfer.download.helper;
 
+import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -9,6 +11,7 @@ import androidx.core.content.res.h;
 
 import com.bridato.syncdrive.android.model.ModelException;
 import com.bridato.syncdrive.android.model.actions.ActionFilter;
+import com.bridato.syncdrive.android.model.actions.ActionListener;
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem;
 import com.bridato.syncdrive.android.model.gui.description.dto.FolderDescriptionItem;
 import com.bridato.syncdrive.android.model.gui.description.dto.GalleryAlbumsDescriptionItem;
@@ -38,6 +41,10 @@ import com.minonia.mockable.java.lang.ThreadUtils;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Adds playlist, album and collection expansion on top of the base helper, and posts notification
@@ -258,5 +265,60 @@ public class DownloadHelper extends BaseDownloadHelper {
 
     public final void setActionListener(ActionFilter actionListener) {
         this.actionListener = actionListener;
+    }
+
+    /**
+     * Runs the action set through setActionListener.
+     */
+    public final ActionHandler actionHandler() {
+        return new ActionHandler(this.actionListener);
+    }
+
+    /**
+     * Downloads the items on a new thread, as downloadInBackground does, and then runs onDone on
+     * the helper's looper.
+     */
+    public final void transferItems(List<? extends DescriptionItem> items, Function0<Unit> onDone) {
+        if (checkPreconditions(false)) {
+            final ItemsDownloadTask task = new ItemsDownloadTask(this, items, false, false);
+            this.threadUtils.createNewThread(() -> {
+                task.run();
+                post(onDone::invoke);
+            }).start();
+        } else {
+            onDone.invoke();
+        }
+    }
+
+    /**
+     * Executes an action on its arguments; the action reports to a listener, which hands the
+     * result code on: Activity.RESULT_OK once performed, Activity.RESULT_CANCELED on error.
+     */
+    public static final class ActionHandler {
+        private final ActionFilter action;
+
+        ActionHandler(ActionFilter action) {
+            this.action = action;
+        }
+
+        public void execute(Bundle arguments, Function1<? super Integer, Unit> onResult) {
+            action.accept(arguments, new ActionListener() {
+                @Override
+                public boolean actionError(ActionFilter filter) {
+                    onResult.invoke(Activity.RESULT_CANCELED);
+                    return true;
+                }
+
+                @Override
+                public void actionProgress(ActionFilter filter, int progress) {
+                }
+
+                @Override
+                public boolean actionPerformed(ActionFilter filter) {
+                    onResult.invoke(Activity.RESULT_OK);
+                    return true;
+                }
+            });
+        }
     }
 }
