@@ -10,6 +10,7 @@ import com.att.personalcloud.R;
 import com.bridato.syncdrive.android.model.actions.ActionListener;
 import com.bridato.syncdrive.android.model.configuration.ServiceFactory;
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem;
+import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper;
 import com.bridato.syncdrive.android.model.gui.description.dto.GroupDescriptionItem;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.SongGroupsQueryDtoImpl;
 import com.bridato.syncdrive.android.model.util.bundlehelper.DescriptionBundleHelper;
@@ -135,6 +136,19 @@ public final class AlbumActionsHelper {
         bundle.putBoolean("allowed_empty_repos_path", true);
         bundle.putInt("Category", intent.getIntExtra("Category", 0));
         playlistAction.execute(bundle, notificationListener);
+    }
+
+    /**
+     * Creates the album named in the album dialog's result with the given items in it: their
+     * full paths go in as "repos_path", as AlbumCreator does for a story's album.
+     */
+    public void addToAlbum(List<DescriptionItem> items, Intent intent) {
+        ArrayList<String> paths = new ArrayList<>();
+        for (DescriptionItem item : items) {
+            paths.add(DescriptionItemHelper.buildFullPath(item));
+        }
+        intent.putExtra("repos_path", paths.toArray(new String[paths.size()]));
+        handleAlbumCreated(intent, "image-video", null);
     }
 
     public void startAlbumActivity(DataViewFragment fragment, int requestCode, String activityTitle) {
