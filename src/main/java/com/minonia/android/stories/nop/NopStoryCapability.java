@@ -12,4 +12,9 @@ public final class NopStoryCapability implements StoryCapability {
     public void onAlbumChanged() {
     }
 
+    // There is no player, so no story is opened.
+    @Override
+    public void openStory(androidx.fragment.app.FragmentActivity activity, androidx.compose.foundation.text.s key, Object playerConfig) {
+    }
+
 }

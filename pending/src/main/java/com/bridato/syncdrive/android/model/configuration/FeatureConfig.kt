@@ -116,6 +116,9 @@ open class FeatureConfig(
 
     fun isStoryPlayEnabled() = isStoriesEnabled() && isFeatureEnabled("storyPlay")
 
+    /** The story player's configuration: whether stories may be played. */
+    fun getPlayerConfig(): Any = isStoryPlayEnabled()
+
     fun isPrintDeepLinkEnabled() = isPrintFolderEnabled() && isFeatureEnabled("printDeepLink")
 
     /** The detail screen offers its gallery options menu. */
