@@ -23,6 +23,7 @@ import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.configuration.FeatureConfig;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi;
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem;
+import com.bridato.syncdrive.android.model.gui.description.dto.MediaDescriptionItem;
 import com.bridato.syncdrive.android.model.util.bundlehelper.DescriptionBundleHelper;
 import com.bridato.syncdrive.android.model.util.PackageSignatureProvider;
 import com.bridato.syncdrive.android.model.util.PreferenceManager;
@@ -659,6 +660,25 @@ public interface ActivityLauncher {
         intent.putExtra("extra_search_result_source", true);
         // Request code 2 is also used by the sign-up flow and the Wi-Fi login launches, so the
         // caller's onActivityResult has to tell them apart by other means.
+        context.startActivityForResult(intent, 2);
+    }
+
+    /**
+     * Opens a search result picture in the search gallery, with the values
+     * SearchGalleryViewActivity reads: the search token and query, the next page token, the
+     * result ids and the picture itself, at the given position. Request code 2, as the search's
+     * own gallery launch uses.
+     */
+    default void launchSearchImageViewer(Activity context, MediaDescriptionItem picture, String searchToken, String query,
+            String nextPage, java.util.ArrayList<String> ids, int position) {
+        Intent intent = getIntentFactory().createIntent(context, com.bridato.syncdrive.android.ui.gui.activities.SearchGalleryViewActivity.class);
+        intent.putExtras(getBundleHelperProvider().get().createContentBundle(picture));
+        intent.putExtra(com.bridato.syncdrive.android.ui.gui.activities.SearchGalleryViewActivity.SEARCH_PERSON_QUERY, searchToken);
+        intent.putExtra(com.bridato.syncdrive.android.ui.gui.activities.SearchGalleryViewActivity.SEARCH_PERSON_NAME, query);
+        intent.putExtra(com.bridato.syncdrive.android.ui.gui.activities.SearchGalleryViewActivity.SEARCH_NEXT_PAGE, nextPage);
+        intent.putStringArrayListExtra(com.bridato.syncdrive.android.ui.gui.activities.SearchGalleryViewActivity.SEARCH_ITEMS_IDS, ids);
+        intent.putExtra(com.bridato.syncdrive.android.ui.gui.activities.SearchGalleryViewActivity.SEARCH_ITEM, picture);
+        intent.putExtra("position", position);
         context.startActivityForResult(intent, 2);
     }
 
