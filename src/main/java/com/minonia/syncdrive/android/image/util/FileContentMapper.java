@@ -97,4 +97,11 @@ public final class FileContentMapper {
         }
         return String.valueOf(path.hashCode());
     }
+
+    /**
+     * The key a remote item's thumbnail is cached under: the hash of its content token.
+     */
+    public final synchronized String buildRemoteCacheKey(com.minonia.mobilecomponents.android.common.folderitems.FolderItem item) {
+        return getHash(item.getContentToken());
+    }
 }

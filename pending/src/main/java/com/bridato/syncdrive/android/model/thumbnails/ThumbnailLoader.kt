@@ -120,6 +120,20 @@ constructor(internal val log: Logger2, private val thumbnailService: ThumbnailSe
     }
 
     /**
+     * Loads the item's thumbnail into [imageView]; the view is tagged with [cacheKey], so a view
+     * recycled for another item before the load ends keeps what it shows now.
+     */
+    fun asyncRequestThumbnail(imageView: ImageView, item: DescriptionItem, cacheKey: String) {
+        imageView.tag = cacheKey
+        val callback = getCallBack(imageView, R.drawable.asset_placeholder_photo)
+        thumbnailService.fetchWithType(item, 2) { bitmap: Bitmap?, error: Throwable? ->
+            if (imageView.tag == cacheKey) {
+                callback(bitmap, error)
+            }
+        }
+    }
+
+    /**
      * Builds a callback that shows the loaded thumbnail in [imageView], or [placeholder] when none is available.
      */
     private fun getCallBack(imageView: ImageView, @DrawableRes placeholder: Int): Function2<Bitmap?, Throwable?, Unit> =

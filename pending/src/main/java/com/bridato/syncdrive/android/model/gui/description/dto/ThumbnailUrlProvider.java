@@ -89,6 +89,19 @@ public final class ThumbnailUrlProvider {
                 .getCanonicalName());
     }
 
+    /**
+     * Readies a search result for its thumbnail request: its path is its first repository path,
+     * and its uri the thumbnail url of its link item.
+     */
+    public void setLinkItemUrl(final @NonNull DescriptionItem item, final String[] repoPaths) {
+        if (repoPaths != null && repoPaths.length > 0) {
+            item.setIdPathFile(repoPaths[0]);
+        }
+        if (item.getLinkItem() != null) {
+            item.setUri(getThumbnailUrl(item.getLinkItem(), null, null));
+        }
+    }
+
     public @NonNull String getPreviewUrl(final @NonNull ImageLinkItem item) {
         return item.getPreviewLink(saltClient, item.width, item.height);
     }
