@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package com.minonia.mobilecomponents.android.snc.network
 
 import android.content.Intent
@@ -10,8 +12,8 @@ import java.io.IOException
 import java.io.Serializable
 import java.net.SocketException
 import kotlin.reflect.KClass
-import kotlinx.coroutines.internal.d
-import kotlinx.coroutines.internal.t
+import kotlinx.coroutines.internal.CLOSED
+import kotlinx.coroutines.internal.Segment
 
 class SncNetworkUtils() {
 
@@ -143,11 +145,11 @@ class SncNetworkUtils() {
         }
 
         @JvmStatic
-        fun requireSegment(segment: Any?): t<*> =
-            if (segment === d.a()) {
+        fun requireSegment(segment: Any?): Segment<*> =
+            if (segment === CLOSED) {
                 throw IllegalStateException("Does not contain segment")
             } else {
-                segment as t<*>
+                segment as Segment<*>
             }
 
         /**
@@ -193,7 +195,7 @@ class SncNetworkUtils() {
         }
 
         @JvmStatic
-        fun Any?.isPlaceholder() = this === d.a()
+        fun Any?.isPlaceholder() = this === CLOSED
 
         @JvmStatic
         fun Char.isBlankChar(): Boolean =
