@@ -169,4 +169,18 @@ interface DvtTransferSettings : NetworkConfig {
 
     /** The smallest chunk an upload is split into, in bytes. */
     fun getMinChunkSize(): Int
+
+    /** True while uploads are switched off; the upload queue then takes no new items. */
+    val isUploadDisabled: Boolean
+
+    /** Reads the settings again, after the upload queue was told they changed. */
+    fun reload()
+
+    /**
+     * The upload queue registers itself here when it is created. Typed Any because the queue's
+     * class is not part of the build yet.
+     */
+    fun registerUploadQueue(uploadQueue: Any)
+
+    fun isBackgroundUploadEnabled(): Boolean
 }
