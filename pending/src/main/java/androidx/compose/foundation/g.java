@@ -2,6 +2,10 @@ package androidx.compose.foundation;
 
 import com.minonia.mobilecomponents.android.common.folderitems.Attribute;
 import com.minonia.mobilecomponents.android.common.folderitems.FolderItem;
+import com.minonia.android.util.Logger2;
+import com.minonia.mobilecomponents.android.dvtransfer.datalayer.api.dv.user.req.FileRequestItem;
+import com.minonia.mobilecomponents.android.dvtransfer.datalayer.store.FileRequestBodyFactory;
+import com.minonia.mobilecomponents.android.dvtransfer.interfaces.DvtTransferSettings;
 
 /**
  * App code that the minifier merged under this package name. Instances serve as a Dagger module
@@ -55,5 +59,19 @@ public class g {
             }
         }
         return false;
+    }
+
+    /**
+     * The size in bytes of the folder item's file as the upload reads it: the larger of the
+     * recorded and the measured size; the item's own size when the file cannot be read.
+     */
+    public static long F(FolderItem folderItem, Logger2 logger, DvtTransferSettings settings, FileRequestBodyFactory factory) {
+        FileRequestItem requestItem = settings.getFileRequestItem(folderItem);
+        try {
+            return factory.getFileSize(requestItem.getUri(), requestItem.getContentType(), requestItem.getFileName());
+        } catch (Exception ex) {
+            logger.warnWithThrowable("g", "file size of %s not readable", ex, requestItem.getFileName());
+            return folderItem.getSize();
+        }
     }
 }
