@@ -33,8 +33,8 @@ class QuotaCallback(
         }
 
         owner.apply {
-            quotaLimit = dvtConfigurable.getLongValue("onlineStorageAll")
-            usedBytes = dvtConfigurable.getLongValue("onlineStorageUsed")
+            quotaLimit = dvtConfigurable.getFileSize("onlineStorageAll")
+            usedBytes = dvtConfigurable.getFileSize("onlineStorageUsed")
             // A copy is taken and the list cleared before rechecking, since handleUsage may add
             // items back to pendingItems.
             val itemsToRecheck = pendingItems.toList()
