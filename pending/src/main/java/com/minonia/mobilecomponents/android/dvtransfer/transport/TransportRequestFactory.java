@@ -272,6 +272,14 @@ public final class TransportRequestFactory {
     }
 
 	/**
+	 * Releases what a request for the file holds once the request is done: the content-create
+	 * request attached to it.
+	 */
+	public final void cleanUp(FileRequestItem file) {
+		file.setContentCreateRequest(null);
+	}
+
+	/**
 	 * Same path and toggle as the copy URL, without "/background", and it always asks for async
 	 * support.
 	 */
