@@ -194,6 +194,10 @@ open class SncConfigManager(val context: Context, protected val resources: Resou
     val browseAllFiles: Int
         get() = sncConfig.pageSize.browseAllFiles
 
+    /** The page size for grouped lists; the configuration has no key of its own for it. */
+    val groupPageSize2: Int
+        get() = com.minonia.mobilecomponents.android.snc.model.config.PageSize.DEFAULT_PAGE_SIZE
+
     val isGovtAccountEnabled: Boolean
         get() = featureFlags.getBoolean("govt.account.enabled", true)
 

@@ -40,6 +40,7 @@ import com.minonia.mobilecomponents.android.dvtransfer.exception.DvtException
 import com.minonia.mobilecomponents.android.dvtransfer.interfaces.DvtTransferSettings
 import com.minonia.mobilecomponents.android.dvtransfer.upload.callback.ItemsFilter
 import com.minonia.mobilecomponents.android.dvtransfer.upload.callback.UploadCallbackListener
+import com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadQueue
 import java.util.Date
 import javax.inject.Provider
 
@@ -510,6 +511,26 @@ open class DvTransferManagerImpl(
     final override fun getIsNetworkEnabled(): Boolean {
 
        return apiConfigManager.isDebugMode;
+    }
+
+    /** The upload queue that registered itself through registerUploadQueue. */
+    private var uploadQueue: UploadQueue? = null
+
+    /** Uploads take no new items once the user cancelled the transfer (the flag startTransfer sets). */
+    override val isUploadDisabled: Boolean
+        get() = syncState.isCancelledByUser
+
+    override fun reload() {
+        apiConfigManager.reloadAppConfigs()
+    }
+
+    override fun registerUploadQueue(uploadQueue: Any) {
+        this.uploadQueue = uploadQueue as UploadQueue
+        (syncConfigurationPrefHelperProvider.get() as SyncConfigurationPrefHelper).addListener(this)
+    }
+
+    override fun isBackgroundUploadEnabled(): Boolean {
+        return userAccount.isFeatureEnabled()
     }
 
     companion object {
