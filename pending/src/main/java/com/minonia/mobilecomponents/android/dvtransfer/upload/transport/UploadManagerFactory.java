@@ -33,7 +33,7 @@ import dagger.internal.Factory;
 /**
  * Builds a new UploadManagerImpl on each get(), pulling every dependency fresh from its provider.
  */
-public final class UploadManagerFactory implements Factory
+public final class UploadManagerFactory implements Factory<UploadManagerImpl>
 {
     private final javax.inject.Provider<Logger2> logger;
     private final javax.inject.Provider<PowerManager> powerManager;
@@ -121,7 +121,7 @@ public final class UploadManagerFactory implements Factory
     }
 
     @Override
-    public Object get()
+    public UploadManagerImpl get()
     {
         final Logger2 logger = this.logger.get();
         final PowerManager powerManager = this.powerManager.get();

@@ -1358,6 +1358,12 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     pauseReason = 0
   }
 
+  /**
+   * Called when a client sync reports the state of the uploaded files: lifts the 0x8 pause, so a
+   * duplicate item held for that check is uploaded.
+   */
+  fun resumeSync(): Boolean = resume3(8)
+
   override fun removeItem(serviceUser: String) {
     log.debug(TAG, "stopWrapperService: service user: %s #wlfs", serviceUser)
     // This manager's own user id ends the whole upload instead of just leaving the service.
