@@ -291,6 +291,13 @@ class DigitalVaultBackUpService(
 
     fun isRunning(): Boolean = uploadManager.isActive
 
+    /** Unpausing clears every pause reason of the upload manager, as its onResume does. */
+    fun setBackUpPaused(paused: Boolean) {
+        if (!paused) {
+            uploadManager.onResume()
+        }
+    }
+
     fun setAllowedNetwork(network: String?) = uploadManager.setAllowedNetwork2(network)
 
     fun setBackground(background: Boolean) = uploadManager.setBackground(background)
