@@ -18,7 +18,7 @@ import com.minonia.android.features.music.MusicService
 import com.minonia.android.util.Logger2
 import com.minonia.mobilecomponents.android.clientsync.ClientSyncVaultCache
 import com.minonia.mobilecomponents.android.clientsync.ClientSyncVaultCacheFactory
-import com.minonia.mobilecomponents.android.clientsync.matcher.MediaMatcher
+import com.minonia.mobilecomponents.android.clientsync.matcher.Matcher
 import com.minonia.mobilecomponents.android.clientsync.models.ClientSyncGroupedFolderItemSource
 import com.minonia.mobilecomponents.android.clientsync.supportingclasses.ClientSyncAttribute
 import com.minonia.mobilecomponents.android.clientsync.supportingclasses.SortCriteria
@@ -144,7 +144,7 @@ public open class j0 {
     public fun e(
         attribute: ClientSyncAttribute,
         hashSet: HashSet<Long>,
-        matcher: MediaMatcher,
+        matcher: Matcher,
         linkedHashSet: LinkedHashSet<SortCriteria>
     ): ClientSyncGroupedFolderItemSource {
         val cache = (a as ClientSyncVaultCacheFactory).get() as ClientSyncVaultCache

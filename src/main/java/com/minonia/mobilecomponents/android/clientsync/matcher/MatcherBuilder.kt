@@ -1,5 +1,7 @@
 package com.minonia.mobilecomponents.android.clientsync.matcher
 
+import com.minonia.mobilecomponents.android.clientsync.supportingclasses.ClientSyncAttribute
+
 /**
  * Builds the matcher of a vault query from the matchers and data class types its caller gives.
  */
@@ -32,4 +34,20 @@ class MatcherBuilder() : Matcher() {
     override fun combineWith(orMatchers: List<Matcher>): Matcher = allOf(orMatchers)
 
     override fun copy(): Matcher = copyTo(MatcherBuilder())
+
+    companion object {
+        /** Builds the matchers of folder groups. */
+        @JvmField
+        val factory = GroupMatcherFactory()
+    }
+
+    class GroupMatcherFactory {
+        /** The records that belong to a group of the given column. */
+        fun forFolderGroup(field: ClientSyncAttribute): FolderGroup = FolderGroup(field)
+    }
+
+    /** A folder group: the records whose group column holds a value. */
+    class FolderGroup(private val field: ClientSyncAttribute) {
+        fun toMatcher(): Matcher = MatcherBuilder().apply { setSelection(Matcher.Exists(field.field())) }
+    }
 }

@@ -185,7 +185,7 @@ class ClientSyncManager(private val ownerId: String,
         return ArrayList(vaultCache.getFileItems(req))
     }
 
-    fun getRepository(): Repository = vaultCache.getRepository()
+    fun getPrivateRepository(): Repository? = vaultCache.getPrivateRepository()
 
     fun getRequestId(): String? {
         return requestId
@@ -204,14 +204,14 @@ class ClientSyncManager(private val ownerId: String,
             grouping: LinkedHashSet<SortCriteria>,
             additionalMatcher: Matcher): ClientSyncGroupedFolderItemSource =
             MatcherBuilder().let {
-                groupedItemSourceFactory.create(
-                        config = ClientSyncAttribute(group),
-                        types = types,
-                        mb = it.allOf(listOf(
+                groupedItemSourceFactory.createGroupedFolderItemSource(
+                        ClientSyncAttribute(group),
+                        HashSet(types),
+                        it.allOf(listOf(
                                 it.ofTypes(types),
                                 additionalMatcher,
                                 MatcherBuilder.factory.forFolderGroup(ClientSyncAttribute(group)).toMatcher())) as MatcherBuilder,
-                        grouping = grouping)
+                        grouping)
             }
 
     fun repositories(includeRestricted: Boolean): Repositories = vaultCache.listRepositories(includeRestricted)

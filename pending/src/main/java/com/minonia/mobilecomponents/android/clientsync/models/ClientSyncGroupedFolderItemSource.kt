@@ -5,8 +5,9 @@ import com.minonia.android.util.Logger2
 import com.minonia.mobilecomponents.android.clientsync.ClientSyncVaultCache
 import com.minonia.mobilecomponents.android.clientsync.common.GroupedFolderItemSource
 import com.minonia.mobilecomponents.android.clientsync.common.ListSource
-import com.minonia.mobilecomponents.android.clientsync.matcher.MediaMatcher
+import com.minonia.mobilecomponents.android.clientsync.matcher.Matcher
 import com.minonia.mobilecomponents.android.clientsync.supportingclasses.ClientSyncAttribute
+import com.minonia.mobilecomponents.android.clientsync.supportingclasses.ClientSyncField
 import com.minonia.mobilecomponents.android.clientsync.supportingclasses.SortCriteria
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -15,7 +16,7 @@ import kotlinx.coroutines.withContext
 
 class ClientSyncGroupedFolderItemSource constructor(val supportingClasses: ClientSyncAttribute?,
                                                              val ids: HashSet<Long>?,
-                                                             val matcher: MediaMatcher?,
+                                                             val matcher: Matcher?,
                                                              private val items: LinkedHashSet<SortCriteria>?,
                                                              private val clientSyncVaultCache: ClientSyncVaultCache,
                                                              private val log: Logger2,
@@ -58,7 +59,7 @@ class ClientSyncGroupedFolderItemSource constructor(val supportingClasses: Clien
         launch(contextPool.defaultDispatcher) {
             // The vault cache fills groups and pendingGroups through this source on the default
             // dispatcher; the lists are plain ArrayLists with no lock.
-            clientSyncVaultCache.fetchGroupedItems(supportingClasses, ids, matcher, getItems2(), this@ClientSyncGroupedFolderItemSource)
+            clientSyncVaultCache.populateGroupedFolderItemSource(ClientSyncField.values().first { it.value() == supportingClasses!!.name }, ids!!, matcher!!, getItems2()!!, this@ClientSyncGroupedFolderItemSource)
             // Completion is always run on the main dispatcher after the fetch returns.
             withContext(contextPool.mainDispatcher) {
                 completion()

@@ -1,6 +1,6 @@
 package com.minonia.mobilecomponents.android.clientsync.models;
 
-import com.minonia.mobilecomponents.android.clientsync.matcher.MediaMatcher;
+import com.minonia.mobilecomponents.android.clientsync.matcher.Matcher;
 import com.minonia.mobilecomponents.android.clientsync.supportingclasses.ClientSyncAttribute;
 
 import java.util.HashSet;
@@ -13,6 +13,6 @@ import java.util.LinkedHashSet;
 public interface ClientSyncGroupedFolderItemSourceFactory {
     ClientSyncGroupedFolderItemSource createGroupedFolderItemSource(
             final ClientSyncAttribute cursor, final HashSet columns,
-            final MediaMatcher clientGeneratedMediaMatcher,
+            final Matcher clientGeneratedMediaMatcher,
             final LinkedHashSet loadedKeys);
 }

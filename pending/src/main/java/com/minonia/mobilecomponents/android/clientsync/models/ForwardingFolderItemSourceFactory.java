@@ -3,7 +3,7 @@ package com.minonia.mobilecomponents.android.clientsync.models;
 import androidx.compose.ui.node.j0;
 
 import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
-import com.minonia.mobilecomponents.android.clientsync.matcher.MediaMatcher;
+import com.minonia.mobilecomponents.android.clientsync.matcher.Matcher;
 import com.minonia.mobilecomponents.android.clientsync.supportingclasses.ClientSyncAttribute;
 
 import java.util.HashSet;
@@ -31,7 +31,7 @@ public final class ForwardingFolderItemSourceFactory implements ClientSyncGroupe
     @Override
     public final ClientSyncGroupedFolderItemSource createGroupedFolderItemSource(
             final ClientSyncAttribute cursor, final HashSet columns,
-            final MediaMatcher clientGeneratedMediaMatcher,
+            final Matcher clientGeneratedMediaMatcher,
             final LinkedHashSet loadedKeys) {
         // Forwards every argument unchanged to the delegate, so nulls and the contents of the sets
         // are passed through as given.
