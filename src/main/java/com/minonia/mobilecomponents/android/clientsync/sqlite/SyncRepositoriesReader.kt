@@ -206,6 +206,25 @@ class SyncRepositoriesReader constructor(
         return attributes
     }
 
+    /**
+     * The node id a paged sync of the repository resumes at: the node id of the file row written
+     * last; null when the repository has none.
+     */
+    fun getResumeNodeId(database: SQLiteDatabase, repositoryName: String): String? {
+        return database.query(
+            "file",
+            arrayOf("nodeId"),
+            "repository = ? AND nodeId IS NOT NULL",
+            arrayOf(repositoryName),
+            null,
+            null,
+            "_id DESC",
+            "1",
+        )?.use {
+            if (it.moveToFirst()) it.getString(0) else null
+        }
+    }
+
     companion object {
         private val TAG = SyncRepositoriesReader::class.java.simpleName
 
