@@ -57,6 +57,12 @@ class BackUpSyncAdapter(
         nabSyncManager.isItemPending(syncMode)
     }
 
+    override fun notifyBackUp(backupListener: BackupListener?) {
+        if (nabSyncManager.isSynchronizing()) {
+            backupListener?.onBackUpStarted(this)
+        }
+    }
+
     fun setSyncMode(mode: Int) {
         syncMode=mode
     }

@@ -17,4 +17,10 @@ public interface BackupManager {
     void removeBackUpObserver(BackupListener backupListener);
 
     List<DataClass2> getItems();
+
+    /**
+     * Tells the listener the state of this backup, for a listener whose own backup just ended:
+     * a backup still running is reported as started.
+     */
+    void notifyBackUp(BackupListener backupListener);
 }

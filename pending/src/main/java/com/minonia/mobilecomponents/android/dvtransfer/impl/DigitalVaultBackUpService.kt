@@ -83,6 +83,12 @@ class DigitalVaultBackUpService(
         dvtBackUpObserverStore.unregister(backUpObserving)
     }
 
+    override fun notifyBackUp(backupListener: BackupListener?) {
+        if (isRunning()) {
+            backupListener?.onBackUpStarted(this)
+        }
+    }
+
     fun addPendingItem(folderItemList: FolderItemList) {
         pendingFolderItems.add(folderItemList)
     }
