@@ -8,11 +8,14 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.navigation.NavHostController
 
+import com.att.personalcloud.R
 import com.minonia.android.util.Logger
 import com.minonia.mobilecomponents.android.common.folderitems.FolderItem
 import com.minonia.mobilecomponents.android.common.ux.capabilities.UxCapabilityItem
 import com.minonia.mobilecomponents.android.common.ux.cloudcontent.CloudContentViewFactory
+import com.minonia.mobilecomponents.android.common.ux.components.actionsheet.capabilities.ActionSheetCapability
 import com.minonia.mobilecomponents.android.common.ux.detailview.model.BottomMenuItem
+import com.minonia.mobilecomponents.android.common.ux.detailview.model.DetailViewBottomBarModel
 import com.minonia.mobilecomponents.android.common.ux.folderitem.FolderItemClickEvent
 import com.minonia.mobilecomponents.android.common.ux.topbar.TopBarState
 
@@ -38,6 +41,11 @@ abstract class DetailViewModel(
     private val activityLaunched: MutableState<Boolean> = mutableStateOf(false)
     private val finishActivity: MutableState<Boolean> = mutableStateOf(false)
     private val activityToLaunch: MutableState<Intent?> = mutableStateOf(null)
+
+    private val actionSheetVisible: MutableState<Boolean> = mutableStateOf(false)
+
+    /** The capabilities the action sheet shows for the item; null when the screen has no sheet. */
+    var capability: List<ActionSheetCapability>? = null
 
     fun getCloudContentItemViewFactory(): CloudContentViewFactory = cloudContentItemViewFactory
 
@@ -95,6 +103,33 @@ abstract class DetailViewModel(
     }
 
     fun shouldFinishActivity(): Boolean = finishActivity.value
+
+    fun isActionSheetVisible(): Boolean = actionSheetVisible.value
+
+    /** Dismissing the action sheet ends its action: the sheet is no longer shown. */
+    fun transferComplete() {
+        actionSheetVisible.value = false
+    }
+
+    /** The top bar shows the name of the item shown; empty while there is none. */
+    fun topBarTitle(): String = items.getOrNull(index)?.name ?: ""
+
+    /** Whether the item shown is a song (data class type 16). */
+    fun isAudioItem(): Boolean = items.getOrNull(index)?.dataClassType == 16L
+
+    /** The bottom menu as the bottom bar draws it: white icons, dimmed by each item's alpha when disabled. */
+    val actionSheetDataModel: List<DetailViewBottomBarModel>
+        get() = bottomMenuItems.map {
+            DetailViewBottomBarModel(
+                title = it.title,
+                icon = it.icon,
+                selectionColor = R.color.white,
+                enabled = it.parametricEnabled,
+                unSelectedColorAlpha = it.alpha,
+                titleTextStyle = null,
+                onItemClick = it.onClick,
+            )
+        }
 
     /** The listeners are registered while the screen is shown. */
     fun onScreenShown() {

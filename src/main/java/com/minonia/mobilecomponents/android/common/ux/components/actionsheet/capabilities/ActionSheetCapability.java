@@ -36,6 +36,13 @@ public final class ActionSheetCapability implements MobileService {
 	public final void setEnabled(boolean enabled) {
 	}
 
+	/**
+	 * Binds this capability's row into the action sheet. The capability carries no title, icon
+	 * or action, so its row has nothing to show.
+	 */
+	public final void onBind() {
+	}
+
 	@Override
 	public final List<MobileService> getSubServices() {
 		// Always reports no sub-services, using the shared Kotlin empty list.

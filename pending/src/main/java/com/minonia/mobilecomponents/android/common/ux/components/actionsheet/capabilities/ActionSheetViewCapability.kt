@@ -19,7 +19,7 @@ import com.minonia.mobilecomponents.android.common.ux.components.actionsheet.vie
 import androidx.compose.runtime.mutableStateOf
 
 class ActionSheetViewCapability(
-    groupItemState: n2<List<ND_CloudContentItem>>,
+    groupItemState: n2<List<ActionSheetCapability>>,
     private val detailScreenCapability: DetailScreenCapability,
 ) : UxCapability {
     /**

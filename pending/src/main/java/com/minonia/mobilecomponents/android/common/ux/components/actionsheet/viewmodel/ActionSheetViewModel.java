@@ -4,6 +4,8 @@ import androidx.compose.runtime.n2;
 import androidx.lifecycle.ViewModel;
 
 import java.util.AbstractList;
+import java.util.List;
+import com.minonia.mobilecomponents.android.common.ux.components.actionsheet.capabilities.ActionSheetCapability;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.SnapshotStateKt;
 
@@ -37,6 +39,13 @@ public final class ActionSheetViewModel extends ViewModel {
      */
     public void setVisible(boolean visible) {
         visibleState.setValue(visible);
+    }
+
+    /**
+     * The capabilities the sheet shows, one row each: the items of the shared state.
+     */
+    public List<ActionSheetCapability> getGroupCapabilities() {
+        return (List<ActionSheetCapability>) itemsState.g();
     }
 
     public AbstractList getItems() {
