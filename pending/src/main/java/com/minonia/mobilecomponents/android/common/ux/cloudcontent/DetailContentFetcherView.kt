@@ -15,7 +15,6 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.navigation.NavHostController
 import com.minonia.mobilecomponents.android.common.ux.detailview.compose.CloudFolderItemDetailView
 import com.minonia.mobilecomponents.android.common.ux.detailview.viewmodel.DetailViewModel
-import com.minonia.mobilecomponents.android.common.ux.folderitem.FolderItemClickEvent
 import com.minonia.mobilecomponents.android.common.ux.folderitem.FolderItemHolder
 import com.minonia.mobilecomponents.android.common.ux.folderitem.FolderItemModel
 import com.minonia.mobilecomponents.android.common.ux.folderitem.FolderItemViewModel
