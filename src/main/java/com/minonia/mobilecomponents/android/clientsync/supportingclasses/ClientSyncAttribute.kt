@@ -64,6 +64,18 @@ data class ClientSyncAttribute(val name: String) {
         @JvmField val NODE_ID = ClientSyncAttribute("nodeId")
 
         /**
+         * The column the group names of a grouped query are sorted on: the query's one column,
+         * which it names "name".
+         */
+        @JvmField val GROUP_SORT_FIELD = ClientSyncAttribute("name")
+
+        /**
+         * The first sort of the item lists: the file column, 0 for folders and 1 for files, so an
+         * ascending sort keeps the folders pinned above the files.
+         */
+        @JvmField val CLIENT_SYNC_PIN = ClientSyncAttribute("file")
+
+        /**
          * The file table's media type code column, the one MediaMatcher's type selections read.
          */
         @JvmField val MEDIA_TYPE = ClientSyncAttribute("mediaType")
