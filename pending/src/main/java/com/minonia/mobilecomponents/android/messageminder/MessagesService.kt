@@ -323,6 +323,12 @@ class MessagesService(
         mmBackUpObserverStore.unregister(backUpObserving)
     }
 
+    override fun notifyBackUp(backupListener: BackupListener?) {
+        if (backUpTask?.isDone == false) {
+            backupListener?.onBackUpStarted(this)
+        }
+    }
+
     /**
      * Gets the data classes that are backed up.
      *
