@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_FUNCTION_RETURN_TYPE")
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 
 package com.minonia.mobilecomponents.android.snc.network
 
@@ -145,7 +145,7 @@ class SncNetworkUtils() {
         }
 
         @JvmStatic
-        fun requireSegment(segment: Any?): Segment<*> =
+        internal fun requireSegment(segment: Any?): Segment<*> =
             if (segment === CLOSED) {
                 throw IllegalStateException("Does not contain segment")
             } else {
