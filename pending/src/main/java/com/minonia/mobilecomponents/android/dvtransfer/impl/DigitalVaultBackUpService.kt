@@ -83,6 +83,12 @@ class DigitalVaultBackUpService(
         dvtBackUpObserverStore.unregister(backUpObserving)
     }
 
+    override fun notifyBackUp(backupListener: BackupListener?) {
+        if (isRunning()) {
+            backupListener?.onBackUpStarted(this)
+        }
+    }
+
     fun addPendingItem(folderItemList: FolderItemList) {
         pendingFolderItems.add(folderItemList)
     }
@@ -290,6 +296,13 @@ class DigitalVaultBackUpService(
     fun resume(delay: Int) = uploadManager.resume3(delay)
 
     fun isRunning(): Boolean = uploadManager.isActive
+
+    /** Unpausing clears every pause reason of the upload manager, as its onResume does. */
+    fun setBackUpPaused(paused: Boolean) {
+        if (!paused) {
+            uploadManager.onResume()
+        }
+    }
 
     fun setAllowedNetwork(network: String?) = uploadManager.setAllowedNetwork2(network)
 
