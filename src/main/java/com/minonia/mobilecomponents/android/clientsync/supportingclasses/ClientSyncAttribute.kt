@@ -102,17 +102,6 @@ data class ClientSyncAttribute(val name: String) {
         @JvmField val SCREENSHOT_STATE = ClientSyncAttribute(STATE.name)
 
         /**
-         * Sorts folders (file = 0) ahead of files (file = 1) when used ascending.
-         */
-        @JvmField val CLIENT_SYNC_PIN = ClientSyncAttribute(FILE.name)
-
-        /**
-         * The order of the groups of a grouped source: newest upload first, as
-         * SortCriteria.SORT_BY_VERSION_CREATED.
-         */
-        @JvmField val GROUP_SORT_FIELD = ClientSyncAttribute(VERSION_CREATED.name)
-
-        /**
          * The search query's fields (QueryMapper's "album:", "artist:", "genre:" and "file:true"
          * terms) beyond the title, name and favorite ones every query builder reads.
          */
