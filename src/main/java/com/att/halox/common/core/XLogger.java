@@ -5,4 +5,6 @@ package com.att.halox.common.core;
  */
 public interface XLogger {
 
+    void d(String tag, String msg);
+
 }

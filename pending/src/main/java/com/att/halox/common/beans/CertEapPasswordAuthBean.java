@@ -163,12 +163,10 @@ public class CertEapPasswordAuthBean extends BaseRequest {
 		return client_id;
 	}
 
-	@Override
 	public String getCode_challenge() {
 		return code_challenge;
 	}
 
-	@Override
 	public String getCode_challenge_method() {
 		return code_challenge_method;
 	}
@@ -183,7 +181,6 @@ public class CertEapPasswordAuthBean extends BaseRequest {
 		return mspToken;
 	}
 
-	@Override
 	public String getNonce() {
 		return nonce;
 	}
@@ -192,7 +189,6 @@ public class CertEapPasswordAuthBean extends BaseRequest {
 		return password;
 	}
 
-	@Override
 	public String getPolicyId() {
 		return policyId;
 	}
@@ -209,7 +205,6 @@ public class CertEapPasswordAuthBean extends BaseRequest {
 		return postUrl;
 	}
 
-	@Override
 	public String getResponse_mode() {
 		return response_mode;
 	}
@@ -247,32 +242,26 @@ public class CertEapPasswordAuthBean extends BaseRequest {
 		this.auth_type = auth_type;
 	}
 
-	@Override
 	public void setClient_id(String client_id) {
 		this.client_id = client_id;
 	}
 
-	@Override
 	public void setCode_challenge(String code_challenge) {
 		this.code_challenge = code_challenge;
 	}
 
-	@Override
 	public void setCode_challenge_method(String code_challenge_method) {
 		this.code_challenge_method = code_challenge_method;
 	}
 
-	@Override
 	public void setEapToken(String eapToken) {
 		this.eapToken = eapToken;
 	}
 
-	@Override
 	public void setMspToken(String mspToken) {
 		this.mspToken = mspToken;
 	}
 
-	@Override
 	public void setNonce(String nonce) {
 		this.nonce = nonce;
 	}
@@ -281,7 +270,6 @@ public class CertEapPasswordAuthBean extends BaseRequest {
 		this.password = password;
 	}
 
-	@Override
 	public void setPolicyId(String policyId) {
 		this.policyId = policyId;
 	}
@@ -294,7 +282,6 @@ public class CertEapPasswordAuthBean extends BaseRequest {
 		this.postUrl = postUrl;
 	}
 
-	@Override
 	public void setResponse_mode(String response_mode) {
 		this.response_mode = response_mode;
 	}
@@ -307,7 +294,6 @@ public class CertEapPasswordAuthBean extends BaseRequest {
 		this.scope = scope;
 	}
 
-	@Override
 	public void setState(String state) {
 		this.state = state;
 	}

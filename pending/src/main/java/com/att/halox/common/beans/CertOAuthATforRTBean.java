@@ -57,7 +57,6 @@ public class CertOAuthATforRTBean extends BaseRequest {
 		return postData;
 	}
 
-	@Override
 	public String getRedirect_uri() {
 		return redirect_uri;
 	}
@@ -97,7 +96,6 @@ public class CertOAuthATforRTBean extends BaseRequest {
 		this.postData = postData;
 	}
 
-	@Override
 	public void setRedirect_uri(String redirect_uri) {
 		this.redirect_uri = redirect_uri;
 	}

@@ -69,7 +69,6 @@ public class CertOAuthInfoBean extends BaseRequest {
 		return postData;
 	}
 
-	@Override
 	public String getRedirect_uri() {
 		return redirect_uri;
 	}
