@@ -32,13 +32,13 @@ public final class JsonWebKeyDaoImpl implements JsonWebKeyDao {
    */
   @Override
   public final void insert(JsonWebKey key) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       updateAdapter.handle(key);
-      database.v();
+      database.setTransactionSuccessful();
     } finally {
-      database.f();
+      database.endTransaction();
     }
   }
 
@@ -47,27 +47,27 @@ public final class JsonWebKeyDaoImpl implements JsonWebKeyDao {
    */
   @Override
   public final void update(JsonWebKey key) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      insertionAdapter.g(key);
-      database.v();
+      insertionAdapter.insert(key);
+      database.setTransactionSuccessful();
     } finally {
-      database.f();
+      database.endTransaction();
     }
   }
 
   @Override
   public final JsonWebKey getByKid(String kid) {
     final String _sql = "SELECT * FROM jsonwebkeyset WHERE kid = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (kid == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, kid);
     }
-    database.b();
+    database.assertNotSuspendingTransaction();
     // The cursor and the statement are both released in finally, including when a column read
     // throws.
     final Cursor _cursor = DBUtil.query(database, _statement, false);
@@ -162,8 +162,8 @@ public final class JsonWebKeyDaoImpl implements JsonWebKeyDao {
   @Override
   public final ArrayList getAll() {
     final String _sql = "SELECT * FROM jsonwebkeyset";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(0, _sql);
-    database.b();
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false);
     try {
       final int _cursorIndexOfKid = CursorUtil.getColumnIndexOrThrow(_cursor, "kid");

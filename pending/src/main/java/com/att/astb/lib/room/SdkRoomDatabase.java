@@ -35,7 +35,7 @@ public abstract class SdkRoomDatabase extends androidx.room.RoomDatabase {
                                     SdkRoomDatabase.class,
                                     "haloc_sdk_database"
                             )
-                            .d(); // instruct room to create it
+                            .build(); // instruct room to create it
                 }
             }
         }
