@@ -84,10 +84,10 @@ public class HaloJwtVerification implements HaloJwtVerifier{
     @Override
     public void verifySignature(RSAPublicKey rsaPublicKey, String jwt, HaloJwtVerificationListener haloJwtVerificationListener) {
         try {
-            Algorithm rsa256 = Algorithm.a(rsaPublicKey);
+            Algorithm rsa256 = Algorithm.RSA256(rsaPublicKey);
 
-            JWTVerifier jwtVerifier = JWT.a(rsa256)
-                    .h()
+            JWTVerifier jwtVerifier = JWT.require(rsa256)
+                    .ignoreIssuedAt()
                     .build();
 
             jwtVerifier.verify(jwt);
@@ -106,37 +106,37 @@ public class HaloJwtVerification implements HaloJwtVerifier{
 
         try {
             JWTVerifier jwtVerifier = null;
-            Algorithm rsa256 = Algorithm.a(rsaPublicKey);
+            Algorithm rsa256 = Algorithm.RSA256(rsaPublicKey);
             // The verifier is built according to which of nonce and preferredPhone are non-empty.
             // Null and "" are treated alike, so an empty value adds no "nonce" or "r_user" claim
             // check.
             if(!TextUtils.isEmpty(preferredPhone) && !TextUtils.isEmpty(nonce)) {
-                jwtVerifier = JWT.a(rsa256)
-                        .h()
-                        .k(issuer)
-                        .i(audience)
-                        .j("nonce",nonce)
-                        .j("r_user",preferredPhone)
+                jwtVerifier = JWT.require(rsa256)
+                        .ignoreIssuedAt()
+                        .withIssuer(issuer)
+                        .withAudience(audience)
+                        .withClaim("nonce",nonce)
+                        .withClaim("r_user",preferredPhone)
                         .build();
             } else if(!TextUtils.isEmpty(nonce)) {
-                jwtVerifier = JWT.a(rsa256)
-                        .h()
-                        .k(issuer)
-                        .i(audience)
-                        .j("nonce",nonce)
+                jwtVerifier = JWT.require(rsa256)
+                        .ignoreIssuedAt()
+                        .withIssuer(issuer)
+                        .withAudience(audience)
+                        .withClaim("nonce",nonce)
                         .build();
             } else if(!TextUtils.isEmpty(preferredPhone)) {
-                jwtVerifier = JWT.a(rsa256)
-                        .h()
-                        .k(issuer)
-                        .i(audience)
-                        .j("r_user",preferredPhone)
+                jwtVerifier = JWT.require(rsa256)
+                        .ignoreIssuedAt()
+                        .withIssuer(issuer)
+                        .withAudience(audience)
+                        .withClaim("r_user",preferredPhone)
                         .build();
             } else {
-                jwtVerifier = JWT.a(rsa256)
-                        .h()
-                        .k(issuer)
-                        .i(audience)
+                jwtVerifier = JWT.require(rsa256)
+                        .ignoreIssuedAt()
+                        .withIssuer(issuer)
+                        .withAudience(audience)
                         .build();
             }
 

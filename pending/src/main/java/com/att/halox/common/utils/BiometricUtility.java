@@ -173,11 +173,11 @@ public class BiometricUtility {
 		biometricPromptHelper = new BiometricPromptHelper(mActivity, biometricResponseListener);
 
 		BiometricPrompt.PromptInfo.Builder builder = new BiometricPrompt.PromptInfo.Builder();
-		builder.h("Fingerprints authentication for Single Sign-On");
-		builder.g("Authenticate using Fingerprints.");
-		builder.f("Cancel");
-		builder.c();
-		promptInfo = builder.a();
+		builder.setTitle("Fingerprints authentication for Single Sign-On");
+		builder.setSubtitle("Authenticate using Fingerprints.");
+		builder.setNegativeButtonText("Cancel");
+		builder.setConfirmationRequired(false);
+		promptInfo = builder.build();
 
 		biometricPromptHelper.startAuth(promptInfo, cryptoObject);
 	}
