@@ -1,11 +1,15 @@
 package com.att.halox.common.beans;
 
+import com.att.halox.common.utils.MyError;
+
+import java.util.List;
+
 /**
- * The IDPs Response the HaloX calls hand back, with the values its callers read.
+ * Callback of the FirstNet IDPs fetch: the IDP list on success, the errors on failure.
  */
-public class IDPsResponse {
+public interface IDPsResponse {
 
+    void onIDPsResponse(List<FN_IDPsItem> idPsItems);
 
-
-
+    void onIDPsError(List<MyError> errors);
 }

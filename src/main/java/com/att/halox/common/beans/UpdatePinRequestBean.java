@@ -5,7 +5,8 @@ package com.att.halox.common.beans;
  */
 public class UpdatePinRequestBean extends BaseRequest {
 
-
+    private String pin;
+    private String sub;
 
     public void setMspToken(String mspToken) {
         this.mspToken = mspToken;
@@ -13,5 +14,21 @@ public class UpdatePinRequestBean extends BaseRequest {
 
     public void setEapToken(String eapToken) {
         this.eapToken = eapToken;
+    }
+
+    public String getPin() {
+        return pin;
+    }
+
+    public void setPin(String pin) {
+        this.pin = pin;
+    }
+
+    public String getSub() {
+        return sub;
+    }
+
+    public void setSub(String sub) {
+        this.sub = sub;
     }
 }
