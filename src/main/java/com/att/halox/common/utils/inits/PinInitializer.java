@@ -1,7 +1,7 @@
 package com.att.halox.common.utils.inits;
 
 /**
- * PIN store keyed by user key: checks, matching, saving and removal of a user's PIN.
+ * PIN store keyed by user key: existence and match checks, allowed-PIN check, and setting a PIN.
  */
 public interface PinInitializer {
 
@@ -9,9 +9,9 @@ public interface PinInitializer {
 
     boolean doesPINMatchForUserKey(String userKey, String matchPin);
 
-    void savePINForUserKey(String userKey, String pin);
+    boolean isStringAllowed(String s);
 
-    boolean removePINForUserKey(String userKey);
+    void setNewPINForUserKey(String userKey, String pin);
 
-    String getPINForUserKey(String userKey);
+    void setupPINForNewUser(String userKey, String pin);
 }
