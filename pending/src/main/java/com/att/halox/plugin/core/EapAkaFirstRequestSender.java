@@ -31,6 +31,13 @@ import org.apache.http.impl.client.DefaultHttpClient;
        * A single writer per sender instance, reused by every request this sender builds.
        */
       final MyHttpClientGzipWriter gzipWriter = new MyHttpClientGzipWriter(); 
+
+      /**
+       * The headers of the first request, sent again with the second call to the same URL.
+       */
+      final HashMap buildBasicHeader() {
+          return headers;
+      }
 	  
 		/**
 		 * Adds every map entry as a request header and logs each one. An empty map gives a bare
