@@ -1,6 +1,9 @@
 package com.att.halox.plugin.core;
 
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.ServiceConnection;
+import android.os.IBinder;
 import android.util.Log;
 
 import com.att.csoiam.mobilekey.lib.EapService;
@@ -64,4 +67,17 @@ public class IMSIHelper extends RemoteBase {
         imsiListener.onIMSILoad(service);
     }
 
+    /**
+     * Hands the bound EapService to this helper.
+     */
+    final class EapServiceConnection implements ServiceConnection {
+        @Override
+        public final void onServiceConnected(ComponentName componentname, IBinder binder) {
+            onConnect(EapService.Stub.asInterface(binder));
+        }
+
+        @Override
+        public final void onServiceDisconnected(ComponentName componentname) {
+        }
+    }
 }

@@ -11,7 +11,7 @@ import com.att.csoiam.mobilekey.lib.EapService;
 public abstract class RemoteBase {
 
 	protected Context mContext;
-	protected ServiceConnectionImpl myServiceConnection;
+	protected ServiceConnection myServiceConnection;
 	protected boolean bindStatus;
 
 	protected void bindService() {
