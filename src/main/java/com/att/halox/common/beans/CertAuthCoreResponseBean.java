@@ -5,7 +5,25 @@ package com.att.halox.common.beans;
  */
 public class CertAuthCoreResponseBean {
 
+    private final String responseCode;
+    private final String responseMessage;
+    private final String responseText;
 
+    public CertAuthCoreResponseBean(String responseCode, String responseMessage, String responseText) {
+        this.responseCode = responseCode;
+        this.responseMessage = responseMessage;
+        this.responseText = responseText;
+    }
 
+    public String getResponseCode() {
+        return responseCode;
+    }
 
+    public String getResponseMessage() {
+        return responseMessage;
+    }
+
+    public String getResponseText() {
+        return responseText;
+    }
 }

@@ -4,6 +4,9 @@ package com.att.halox.common.beans;
  * The User Registration MKBean request as the HaloX call sends it, with the values its callers give.
  */
 public class UserRegistrationMKBean extends BaseRequest {
+    private String deviceIMSI;
+    private String subscriberID;
+
 
     private String contactNumber;
     private String userGUID;
@@ -74,5 +77,13 @@ public class UserRegistrationMKBean extends BaseRequest {
 
     public boolean isAccessId_create() {
         return accessId_create;
+    }
+
+    public String getdeviceIMSI() {
+        return deviceIMSI;
+    }
+
+    public String getsubscriberID() {
+        return subscriberID;
     }
 }
