@@ -10,4 +10,6 @@ public interface ConsentedAppResponseListener {
     void onFailure(Object object);
 
     void onSuccess(String string0, String string1);
+
+    void onSuccess(String response);
 }

@@ -24,6 +24,7 @@ public class CertEapPasswordAuthBean extends BaseRequest {
 	private String policyId;
 	private String response_type;
 	private String client_id;
+	private String redirect_uri;
 	private String scope;
 	private String state;
 	private String response_mode;
@@ -48,6 +49,7 @@ public class CertEapPasswordAuthBean extends BaseRequest {
 		this.policyId = policyId;
 		this.response_type = response_type;
 		this.client_id = client_id;
+		this.redirect_uri = redirect_uri;
 		this.scope = scope;
 		this.state = state;
 		this.response_mode = response_mode;
@@ -317,5 +319,9 @@ public class CertEapPasswordAuthBean extends BaseRequest {
 				+ policyId + '\'' + ", response_type='" + response_type + '\'' + ", client_id='" + client_id + '\'' + ", scope='" + scope + '\'' + ", state='" + state + '\''
 				+ ", response_mode='" + response_mode + '\'' + ", nonce='" + nonce + '\'' + ", code_challenge='" + code_challenge + '\'' + ", code_challenge_method='"
 				+ code_challenge_method + '\'' + ", auth_type=" + auth_type + ", userAgentValue='" + userAgentValue + '\'' + ", postDataToPrint='" + postDataToPrint + '\'' + '}';
+	}
+
+	public String getRedirect_uri() {
+		return redirect_uri;
 	}
 }

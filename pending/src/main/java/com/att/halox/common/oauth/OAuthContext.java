@@ -69,6 +69,8 @@ import com.att.halox.common.datastore.HaloEncryptedSharedPrefs;
 import com.att.halox.common.jwt.HaloJwtVerifier;
 import com.att.halox.common.pluginBoss.RemoteConfigurations.HaloXRemoteConfig;
 import com.att.halox.common.rsa.HaloXRSA;
+import com.att.halox.common.utils.BiometricUtility;
+import com.att.halox.common.utils.CorePINHelper;
 import java.util.Map;
 
 /**
