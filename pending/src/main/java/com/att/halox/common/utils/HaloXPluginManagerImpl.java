@@ -32,7 +32,7 @@ final class HaloXPluginManagerImpl implements HaloXPluginManager{
     private static final HashMap bridgeReflects = new HashMap();
     private static final HashMap xPlugins = new HashMap();
     private static HaloXPluginManager instance;
-    private PluginFinder pluginFinder;
+    private DroidDeviceLogicPluginFinder pluginFinder;
 
 
     /**

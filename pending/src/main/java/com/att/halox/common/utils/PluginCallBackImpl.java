@@ -52,7 +52,7 @@ final class PluginCallBackImpl implements PluginCallBack{
 	public String parameter4() {
 		
 		// The subscription ID is passed as its decimal string.
-		return Integer.toString(EapAkaTokenManager.SubscriptionId);
+		return Integer.toString(EapAkaTokenManager.subscriptionId);
 	}
 	 /**
 	  * <p>implements the ResponseListener interface to receive the rsponse from the bridge.</p>

@@ -1,0 +1,10 @@
+package com.att.halox.common.utils;
+
+/**
+ * Log tag of change-password errors.
+ */
+final class ChangePasswordErrorTag {
+
+    private ChangePasswordErrorTag() {
+    }
+}

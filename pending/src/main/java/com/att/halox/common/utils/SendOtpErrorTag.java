@@ -1,0 +1,10 @@
+package com.att.halox.common.utils;
+
+/**
+ * Log tag of send-OTP errors.
+ */
+final class SendOtpErrorTag {
+
+    private SendOtpErrorTag() {
+    }
+}
