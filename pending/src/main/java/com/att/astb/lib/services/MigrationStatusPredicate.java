@@ -1,8 +1,9 @@
 package com.att.astb.lib.services;
 
 import com.att.astb.lib.comm.util.beans.TokenMigrationBean;
-import com.fasterxml.jackson.databind.deser.std.StdKeyDeserializers;
+import com.fasterxml.jackson.annotation.JsonCreator;
 import com.fasterxml.jackson.databind.introspect.AnnotatedAndMetadata;
+import com.fasterxml.jackson.databind.introspect.AnnotatedMethod;
 
 import java.lang.annotation.Annotation;
 import java.util.Objects;
@@ -33,8 +34,13 @@ public final class MigrationStatusPredicate implements Predicate {
                 }
                 return false;
             }
-            case 1:
-                return StdKeyDeserializers.a((AnnotatedAndMetadata) value);
+            case 1: {
+                // true for factory candidates that are not single-String-argument delegating creators
+                AnnotatedAndMetadata m = (AnnotatedAndMetadata) value;
+                return ((AnnotatedMethod) m.annotated).getParameterCount() != 1
+                        || ((AnnotatedMethod) m.annotated).getRawParameterType(0) != String.class
+                        || m.metadata == JsonCreator.Mode.PROPERTIES;
+            }
             case 2:
                 return Annotation.class.isAssignableFrom((Class) value);
             // Any kind not listed, negative included, falls through to the Throwable null check.
