@@ -112,7 +112,6 @@ public class CertOAuthInfoBean extends BaseRequest {
 		this.postData = postData;
 	}
 
-	@Override
 	public void setRedirect_uri(String redirect_uri) {
 		this.redirect_uri = redirect_uri;
 	}
