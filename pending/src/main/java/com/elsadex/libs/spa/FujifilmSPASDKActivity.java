@@ -871,7 +871,7 @@ public class FujifilmSPASDKActivity
             Log.d("fujifilm.spa.sdk", "Cancel Broadcast Sent");
             // mContext is used here before the null fallback further down, so it must already be
             // set for this broadcast.
-            LocalBroadcastManager.getInstance(mContext).d(exitIntent);
+            LocalBroadcastManager.getInstance(mContext).sendBroadcast(exitIntent);
         }
 
         mShouldCancelUpload = true;
@@ -899,7 +899,7 @@ public class FujifilmSPASDKActivity
         broadcastIntent.putExtra("EXTRA_EXIT_METHOD", exitMethod);
         if (mContext == null)
             mContext = this;
-        LocalBroadcastManager.getInstance(mContext).d(broadcastIntent);
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(broadcastIntent);
 
         finishAndRemoveTask();
     }
@@ -2800,7 +2800,7 @@ public class FujifilmSPASDKActivity
 
         Log.d("fujifilm.spa.sdk", "sending broadcast");
         // The stop broadcast is sent after cleanup so listeners see the SDK fully stopped.
-        LocalBroadcastManager.getInstance(this).d(new Intent("ACTION_SDK_STOPPED"));
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("ACTION_SDK_STOPPED"));
         super.onDestroy();
     }
 
@@ -3212,7 +3212,7 @@ public class FujifilmSPASDKActivity
             intent.putExtra("EXTRA_IMAGE_PICKER_MODES", imagePickerMode);
             intent.putExtra("EXTRA_IMAGE_PICKER_INDICES", selectedImageIds);
             intent.putExtra("EXTRA_IMAGE_PICKER_SPAN", span);
-            LocalBroadcastManager.getInstance(mContext).d(intent);
+            LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
         } else {
             IntentFilter filter = new IntentFilter();
             filter.addAction("ALBUMS_ACTION_PHOTOS_SELECTED");
@@ -4403,7 +4403,7 @@ public class FujifilmSPASDKActivity
                 intent.putExtra(
                         "EXTRA_IMAGE_PICKER_HEADER_TEXT", headerText);
             }
-            LocalBroadcastManager.getInstance(mContext).d(intent);
+            LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
         }
 
         /*
@@ -4858,7 +4858,7 @@ public class FujifilmSPASDKActivity
 
                     Intent intent = new Intent("ACTION_GET_IMAGE");
                     intent.putExtra("EXTRA_IMAGE_REQUEST", msg);
-                    LocalBroadcastManager.getInstance(FujifilmSPASDKActivity.this).d(intent);
+                    LocalBroadcastManager.getInstance(FujifilmSPASDKActivity.this).sendBroadcast(intent);
 
                 } else {
                     // Upload not finished: build a mid-resolution image from the thumbnail
@@ -4902,7 +4902,7 @@ public class FujifilmSPASDKActivity
                 Intent intent = new Intent("com.elsadex.libs.spa.Analytics.Event");
                 intent.putExtra("FUJI_ANALYTICS_EVENT", "ACTION_CART_ITEM_COUNT_UPDATED");
                 intent.putExtra("EXTRA_CART_ITEM_COUNT", count);
-                LocalBroadcastManager.getInstance(mContext).d(intent);
+                LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
             }
 
         }
@@ -5222,7 +5222,7 @@ public class FujifilmSPASDKActivity
                 }
                 Intent cloudPreloadIntent = new Intent("FUJIFILM_ACTION_GET_IMAGES_BY_UIDS");
                 cloudPreloadIntent.putExtra("EXTRA_UIDS", prefetchedCloudUIDs);
-                (LocalBroadcastManager.getInstance(mContext)).d(cloudPreloadIntent);
+                (LocalBroadcastManager.getInstance(mContext)).sendBroadcast(cloudPreloadIntent);
                 Log.d("fujifilm.spa.sdk", "Preserved cartImages need to be fetched");
             }
         }
@@ -5306,7 +5306,7 @@ public class FujifilmSPASDKActivity
                 Intent intent = new Intent("ACTION_REQUEST_DATA_FOR_UPLOAD");
                 intent.putExtra("EXTRA_REQUEST_DATA_FOR_UPLOAD_IMAGES", (LinkedList) listOfMissingImages);
                 intent.putExtra("INTERNAL_ADDING_FROM", addingFrom);
-                (LocalBroadcastManager.getInstance(mContext)).d(intent);
+                (LocalBroadcastManager.getInstance(mContext)).sendBroadcast(intent);
             } else {
                 ArrayList<FFImage> completedImages = new ArrayList<>(listOfMissingImages);
                 onReceivedCompletedImages(completedImages, addingFrom, completedImages);

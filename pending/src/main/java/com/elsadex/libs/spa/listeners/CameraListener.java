@@ -1,0 +1,4 @@
+package com.elsadex.libs.spa.listeners;
+
+public interface CameraListener {
+}

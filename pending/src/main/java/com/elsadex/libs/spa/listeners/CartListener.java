@@ -1,0 +1,7 @@
+package com.elsadex.libs.spa.listeners;
+
+import com.elsadex.libs.spa.models.CartData;
+
+public interface CartListener {
+    void onCartItemCountRetrieved(CartData cartData);
+}

@@ -1,0 +1,5 @@
+package com.elsadex.libs.spa.models;
+
+public enum PaymentType {
+    PAYPALEXPRESS
+}
