@@ -3556,7 +3556,7 @@ public class FujifilmSPASDKActivity
         onBackPressed();
     }
 
-    public final class JavascriptBridge {
+    public final class WebAppInterface {
         /**
          * Turns one analytics call from the page into a local broadcast with action
          * "com.elsadex.libs.spa.Analytics.Event". The data must be a JSON array of objects, each
@@ -4722,7 +4722,7 @@ public class FujifilmSPASDKActivity
                         navigationBarOverlay = new View(FujifilmSPASDKActivity.this);
                         navigationBarOverlay.setClickable(true);
                         Rect visibleFrame = new Rect();
-                        JavascriptBridge.this.outerActivity().getWindow().getDecorView()
+                        WebAppInterface.this.outerActivity().getWindow().getDecorView()
                                 .getWindowVisibleDisplayFrame(visibleFrame);
                         int overlayTop = visibleFrame.top;
                         ActionBar ab = getSupportActionBar();
@@ -4731,7 +4731,7 @@ public class FujifilmSPASDKActivity
                         int height = overlayTop + (ab == null ? 0 : ab.f());
                         rootView.addView(navigationBarOverlay, ViewGroup.LayoutParams.MATCH_PARENT, height);
                     }
-                    int argb = JavascriptBridge.argbFromComponents(JavascriptBridge.this, r, g, b, a);
+                    int argb = WebAppInterface.toArgbColor(WebAppInterface.this, r, g, b, a);
                     navigationBarOverlay.setBackgroundColor(argb);
                 }
             });
@@ -4997,7 +4997,7 @@ public class FujifilmSPASDKActivity
         /**
          * Packs the color components into an ARGB color; alpha is given as a fraction of 255.
          */
-        static int toArgbColor(JavascriptBridge bridge, int red, int green, int blue, float alpha) {
+        static int toArgbColor(WebAppInterface bridge, int red, int green, int blue, float alpha) {
             int alphaValue = (int) Math.floor(alpha * 255.0F);
             int redValue = bridge.clampToByte(red);
             int greenValue = bridge.clampToByte(green);
@@ -5164,9 +5164,7 @@ public class FujifilmSPASDKActivity
                 onGetLocationFail(LocationFixFailReason.SERVICES_DISABLED);
             }
         }
-    }
 
-    public final class WebAppInterface {
 
         @JavascriptInterface
         public void getHiResForUniqueIdentifiers(String jsonStringArrayWithUIDs) {
