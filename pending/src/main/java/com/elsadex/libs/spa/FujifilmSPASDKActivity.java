@@ -932,13 +932,13 @@ public class FujifilmSPASDKActivity
             // Load the image and create the mid res
             ImageSize imageSize = new ImageSize((int) desired_width, (int) desired_height);
 
-            ImageLoader.getInstance().b();
+            ImageLoader.getInstance().clearMemoryCache();
             // Each image's JavaScript call reads only its own identifier, and the dimensions
             // passed are the image's full width and height, not the reduced size that is loaded.
-            ImageLoader.getInstance().c();
+            ImageLoader.getInstance().resume();
             ImageLoader.getInstance().loadImage("file://" + analyticsNotation, imageSize, mDisplayImageOptions, new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
                 @Override
-                public void a(Bitmap loadedImage) {
+                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     // Only this success callback sends data to the page. The other callbacks are
                     // empty, so a failed or cancelled load never calls fromAppGetHiResImageData
                     // for this identifier.
@@ -949,17 +949,17 @@ public class FujifilmSPASDKActivity
                 }
 
                 @Override
-                public void b() {
+                public void onLoadingStarted(String imageUri, View view) {
 
                 }
 
                 @Override
-                public void c(FailReason failReason) {
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
                 }
 
                 @Override
-                public void d() {
+                public void onLoadingCancelled(String imageUri, View view) {
 
                 }
             });
@@ -1364,13 +1364,13 @@ public class FujifilmSPASDKActivity
 	 */
 	private void initImageLoader(Context context)
 	{
-		File cacheDir = StorageUtils.b(mContext, "cloud-thumbnail-cache");
+		File cacheDir = StorageUtils.getIndividualCacheDirectory(mContext, "cloud-thumbnail-cache");
 
 		// UIL init
 		DisplayImageOptions.Builder oBuilder = new DisplayImageOptions.Builder();
 
-		oBuilder.B(R.drawable.placeholder)
-				.A(R.drawable.img_broken_media)
+		oBuilder.showImageOnLoading(R.drawable.placeholder)
+				.showImageOnFail(R.drawable.img_broken_media)
 				.z()
 				.u()
 				.v()
@@ -2263,7 +2263,7 @@ public class FujifilmSPASDKActivity
             mRecyclerView.q();
             mRecyclerView.setAdapter(null);
             mRecyclerView.setVisibility(View.GONE);
-            ImageLoader.getInstance().c();
+            ImageLoader.getInstance().resume();
         }
 
         // Thumbnail work runs only while the tray is visible and is paused when it is hidden.
