@@ -1,0 +1,26 @@
+package com.elsadex.libs.spa;
+
+import androidx.compose.ui.unit.b;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Collects log entries for the services API, at or above the minimum log level the page set. */
+public class LogQueue {
+    private final ServicesAPI servicesAPI;
+    private final List<b> entries = new ArrayList<>();
+    private String minLogLevel;
+
+    public LogQueue(ServicesAPI servicesAPI, String minLogLevel) {
+        this.servicesAPI = servicesAPI;
+        this.minLogLevel = minLogLevel;
+    }
+
+    public synchronized void add(b entry) {
+        entries.add(entry);
+    }
+
+    public synchronized void setMinLogLevel(String minLogLevel) {
+        this.minLogLevel = minLogLevel;
+    }
+}
