@@ -2258,9 +2258,9 @@ public class FujifilmSPASDKActivity
             if (mRecyclerView.getAdapter() != mAdapter) {
                 mRecyclerView.setAdapter(mAdapter);
             }
-            mRecyclerView.k(new ImageTrayScrollListener(ImageLoader.getInstance()));
+            mRecyclerView.addOnScrollListener(new ImageTrayScrollListener(ImageLoader.getInstance()));
         } else {
-            mRecyclerView.q();
+            mRecyclerView.clearOnScrollListeners();
             mRecyclerView.setAdapter(null);
             mRecyclerView.setVisibility(View.GONE);
             ImageLoader.getInstance().resume();
