@@ -29,6 +29,8 @@ import com.elsadex.libs.spa.listeners.CheckoutListener;
 import com.elsadex.libs.spa.listeners.DragListener;
 import com.elsadex.libs.spa.listeners.DragListener2;
 import com.elsadex.libs.spa.listeners.ToolbarListener;
+import com.elsadex.libs.spa.listeners.ImageUploadListener;
+import com.elsadex.libs.spa.listeners.ThumbnailListener;
 import com.elsadex.libs.spa.models.CartData;
 import com.elsadex.libs.spa.models.FFUploadPhase;
 import com.elsadex.libs.spa.models.ImageRequest;
@@ -143,7 +145,7 @@ import android.net.NetworkInfo;
 
 public class FujifilmSPASDKActivity
         extends AppCompatActivity
-        implements CheckoutListener, DragListener2, ToolbarListener, AddressPickerListener, CameraListener, ToolbarManager.ActivityCallbacks {
+        implements CheckoutListener, DragListener2, ToolbarListener, AddressPickerListener, CameraListener, ToolbarManager.ActivityCallbacks, ImageUploadListener, ThumbnailListener {
 
     private static final String TAG = "examplecorp.spa.sdk";
     private static final String TAG_WEBVIEW = "examplecorp.spa.webview";
