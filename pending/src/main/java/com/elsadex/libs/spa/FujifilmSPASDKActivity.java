@@ -4730,7 +4730,7 @@ public class FujifilmSPASDKActivity
                         ActionBar ab = getSupportActionBar();
                         // The overlay spans from the top of the window down past the status bar
                         // area and the action bar, if any, so it covers the whole header.
-                        int height = overlayTop + (ab == null ? 0 : ab.f());
+                        int height = overlayTop + (ab == null ? 0 : ab.getHeight());
                         rootView.addView(navigationBarOverlay, ViewGroup.LayoutParams.MATCH_PARENT, height);
                     }
                     int argb = WebAppInterface.toArgbColor(WebAppInterface.this, r, g, b, a);
@@ -5376,7 +5376,7 @@ public class FujifilmSPASDKActivity
                     }
                 });
 
-                alert.w();
+                alert.show();
             } else {
                 PermissionDialogs.showPermissionDialog(FujifilmSPASDKActivity.this, getResources());
             }
