@@ -73,22 +73,22 @@ public class VerizonCloudImagePickerActivity extends AppCompatActivity {
 
         // The positive button reports NO_INTERNET to the result handler rather than just closing
         // the dialog.
-        noInternetDialogBuilder.d(
+        noInternetDialogBuilder.onPositive(
                 new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         PickerResultDispatcher.resultHandler.onError(VerizonCloudImagePickerActivity.this, FujifilmSDKErrorCode.NO_INTERNET);
                     }
                 });
-            noInternetDialogBuilder.f(R.string.exit_shop_txt);
-        noInternetDialogBuilder.b(false);
-        noInternetDialogBuilder.a(true, 0);
-        noInternetDialogBuilder.c(true);
+            noInternetDialogBuilder.positiveText(R.string.exit_shop_txt);
+        noInternetDialogBuilder.cancelable(false);
+        noInternetDialogBuilder.progress(true, 0);
+        noInternetDialogBuilder.autoDismiss(true);
 
-            noInternetDialogBuilder.a(R.string.no_internet_error_msg);
+            noInternetDialogBuilder.content(R.string.no_internet_error_msg);
 
         // The dialog is only built here; ConnectivityReceiver decides when to show or dismiss it.
-        noInternetDialog = noInternetDialogBuilder.a();
+        noInternetDialog = noInternetDialogBuilder.build();
     }
 
     @Override
@@ -106,7 +106,7 @@ public class VerizonCloudImagePickerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         // Without read access to external storage the picker cannot work
-        if (android.support.v4.content.b_2.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
 
             // Returns right after finish so no layout, receivers or fragment are set up without
             // storage access.
