@@ -1373,10 +1373,10 @@ public class FujifilmSPASDKActivity
 
 		oBuilder.showImageOnLoading(R.drawable.placeholder)
 				.showImageOnFail(R.drawable.img_broken_media)
-				.z()
-				.u()
-				.v()
-				.w(true)
+				.resetViewBeforeLoading()
+				.cacheInMemory()
+				.cacheOnDisc()
+				.considerExifParams(true)
 				.displayer(new FadeInBitmapDisplayer());
 
 		DisplayImageOptions defaultOptions = oBuilder.build();
@@ -1401,7 +1401,7 @@ public class FujifilmSPASDKActivity
 		// These per-view options, with EXACTLY scaling, are kept separately from the defaults set
 		// on the loader.
 		builder.imageScaleType(ImageScaleType.EXACTLY)
-				.w(false);
+				.considerExifParams(false);
 
 		mDisplayImageOptions = builder.build();
 	}
