@@ -29,6 +29,8 @@ import com.elsadex.libs.spa.listeners.CheckoutListener;
 import com.elsadex.libs.spa.listeners.DragListener;
 import com.elsadex.libs.spa.listeners.DragListener2;
 import com.elsadex.libs.spa.listeners.ToolbarListener;
+import com.elsadex.libs.spa.listeners.ImageUploadListener;
+import com.elsadex.libs.spa.listeners.ThumbnailListener;
 import com.elsadex.libs.spa.models.CartData;
 import com.elsadex.libs.spa.models.FFUploadPhase;
 import com.elsadex.libs.spa.models.ImageRequest;
@@ -143,7 +145,7 @@ import android.net.NetworkInfo;
 
 public class FujifilmSPASDKActivity
         extends AppCompatActivity
-        implements CheckoutListener, DragListener2, ToolbarListener, AddressPickerListener, CameraListener, ToolbarManager.ActivityCallbacks {
+        implements CheckoutListener, DragListener2, ToolbarListener, AddressPickerListener, CameraListener, ToolbarManager.ActivityCallbacks, ImageUploadListener, ThumbnailListener {
 
     private static final String TAG = "examplecorp.spa.sdk";
     private static final String TAG_WEBVIEW = "examplecorp.spa.webview";
@@ -871,7 +873,7 @@ public class FujifilmSPASDKActivity
             Log.d("fujifilm.spa.sdk", "Cancel Broadcast Sent");
             // mContext is used here before the null fallback further down, so it must already be
             // set for this broadcast.
-            LocalBroadcastManager.getInstance(mContext).d(exitIntent);
+            LocalBroadcastManager.getInstance(mContext).sendBroadcast(exitIntent);
         }
 
         mShouldCancelUpload = true;
@@ -899,7 +901,7 @@ public class FujifilmSPASDKActivity
         broadcastIntent.putExtra("EXTRA_EXIT_METHOD", exitMethod);
         if (mContext == null)
             mContext = this;
-        LocalBroadcastManager.getInstance(mContext).d(broadcastIntent);
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(broadcastIntent);
 
         finishAndRemoveTask();
     }
@@ -932,13 +934,13 @@ public class FujifilmSPASDKActivity
             // Load the image and create the mid res
             ImageSize imageSize = new ImageSize((int) desired_width, (int) desired_height);
 
-            ImageLoader.getInstance().b();
+            ImageLoader.getInstance().clearMemoryCache();
             // Each image's JavaScript call reads only its own identifier, and the dimensions
             // passed are the image's full width and height, not the reduced size that is loaded.
-            ImageLoader.getInstance().c();
+            ImageLoader.getInstance().resume();
             ImageLoader.getInstance().loadImage("file://" + analyticsNotation, imageSize, mDisplayImageOptions, new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
                 @Override
-                public void a(Bitmap loadedImage) {
+                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     // Only this success callback sends data to the page. The other callbacks are
                     // empty, so a failed or cancelled load never calls fromAppGetHiResImageData
                     // for this identifier.
@@ -949,17 +951,17 @@ public class FujifilmSPASDKActivity
                 }
 
                 @Override
-                public void b() {
+                public void onLoadingStarted(String imageUri, View view) {
 
                 }
 
                 @Override
-                public void c(FailReason failReason) {
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
                 }
 
                 @Override
-                public void d() {
+                public void onLoadingCancelled(String imageUri, View view) {
 
                 }
             });
@@ -1364,17 +1366,17 @@ public class FujifilmSPASDKActivity
 	 */
 	private void initImageLoader(Context context)
 	{
-		File cacheDir = StorageUtils.b(mContext, "cloud-thumbnail-cache");
+		File cacheDir = StorageUtils.getIndividualCacheDirectory(mContext, "cloud-thumbnail-cache");
 
 		// UIL init
 		DisplayImageOptions.Builder oBuilder = new DisplayImageOptions.Builder();
 
-		oBuilder.B(R.drawable.placeholder)
-				.A(R.drawable.img_broken_media)
-				.z()
-				.u()
-				.v()
-				.w(true)
+		oBuilder.showImageOnLoading(R.drawable.placeholder)
+				.showImageOnFail(R.drawable.img_broken_media)
+				.resetViewBeforeLoading()
+				.cacheInMemory()
+				.cacheOnDisc()
+				.considerExifParams(true)
 				.displayer(new FadeInBitmapDisplayer());
 
 		DisplayImageOptions defaultOptions = oBuilder.build();
@@ -1399,7 +1401,7 @@ public class FujifilmSPASDKActivity
 		// These per-view options, with EXACTLY scaling, are kept separately from the defaults set
 		// on the loader.
 		builder.imageScaleType(ImageScaleType.EXACTLY)
-				.w(false);
+				.considerExifParams(false);
 
 		mDisplayImageOptions = builder.build();
 	}
@@ -2258,12 +2260,12 @@ public class FujifilmSPASDKActivity
             if (mRecyclerView.getAdapter() != mAdapter) {
                 mRecyclerView.setAdapter(mAdapter);
             }
-            mRecyclerView.k(new ImageTrayScrollListener(ImageLoader.getInstance()));
+            mRecyclerView.addOnScrollListener(new ImageTrayScrollListener(ImageLoader.getInstance()));
         } else {
-            mRecyclerView.q();
+            mRecyclerView.clearOnScrollListeners();
             mRecyclerView.setAdapter(null);
             mRecyclerView.setVisibility(View.GONE);
-            ImageLoader.getInstance().c();
+            ImageLoader.getInstance().resume();
         }
 
         // Thumbnail work runs only while the tray is visible and is paused when it is hidden.
@@ -2800,7 +2802,7 @@ public class FujifilmSPASDKActivity
 
         Log.d("fujifilm.spa.sdk", "sending broadcast");
         // The stop broadcast is sent after cleanup so listeners see the SDK fully stopped.
-        LocalBroadcastManager.getInstance(this).d(new Intent("ACTION_SDK_STOPPED"));
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("ACTION_SDK_STOPPED"));
         super.onDestroy();
     }
 
@@ -3212,7 +3214,7 @@ public class FujifilmSPASDKActivity
             intent.putExtra("EXTRA_IMAGE_PICKER_MODES", imagePickerMode);
             intent.putExtra("EXTRA_IMAGE_PICKER_INDICES", selectedImageIds);
             intent.putExtra("EXTRA_IMAGE_PICKER_SPAN", span);
-            LocalBroadcastManager.getInstance(mContext).d(intent);
+            LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
         } else {
             IntentFilter filter = new IntentFilter();
             filter.addAction("ALBUMS_ACTION_PHOTOS_SELECTED");
@@ -3556,7 +3558,7 @@ public class FujifilmSPASDKActivity
         onBackPressed();
     }
 
-    public final class JavascriptBridge {
+    public final class WebAppInterface {
         /**
          * Turns one analytics call from the page into a local broadcast with action
          * "com.elsadex.libs.spa.Analytics.Event". The data must be a JSON array of objects, each
@@ -4403,7 +4405,7 @@ public class FujifilmSPASDKActivity
                 intent.putExtra(
                         "EXTRA_IMAGE_PICKER_HEADER_TEXT", headerText);
             }
-            LocalBroadcastManager.getInstance(mContext).d(intent);
+            LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
         }
 
         /*
@@ -4722,16 +4724,16 @@ public class FujifilmSPASDKActivity
                         navigationBarOverlay = new View(FujifilmSPASDKActivity.this);
                         navigationBarOverlay.setClickable(true);
                         Rect visibleFrame = new Rect();
-                        JavascriptBridge.this.outerActivity().getWindow().getDecorView()
+                        WebAppInterface.this.outerActivity().getWindow().getDecorView()
                                 .getWindowVisibleDisplayFrame(visibleFrame);
                         int overlayTop = visibleFrame.top;
                         ActionBar ab = getSupportActionBar();
                         // The overlay spans from the top of the window down past the status bar
                         // area and the action bar, if any, so it covers the whole header.
-                        int height = overlayTop + (ab == null ? 0 : ab.f());
+                        int height = overlayTop + (ab == null ? 0 : ab.getHeight());
                         rootView.addView(navigationBarOverlay, ViewGroup.LayoutParams.MATCH_PARENT, height);
                     }
-                    int argb = JavascriptBridge.argbFromComponents(JavascriptBridge.this, r, g, b, a);
+                    int argb = WebAppInterface.toArgbColor(WebAppInterface.this, r, g, b, a);
                     navigationBarOverlay.setBackgroundColor(argb);
                 }
             });
@@ -4858,7 +4860,7 @@ public class FujifilmSPASDKActivity
 
                     Intent intent = new Intent("ACTION_GET_IMAGE");
                     intent.putExtra("EXTRA_IMAGE_REQUEST", msg);
-                    LocalBroadcastManager.getInstance(FujifilmSPASDKActivity.this).d(intent);
+                    LocalBroadcastManager.getInstance(FujifilmSPASDKActivity.this).sendBroadcast(intent);
 
                 } else {
                     // Upload not finished: build a mid-resolution image from the thumbnail
@@ -4902,7 +4904,7 @@ public class FujifilmSPASDKActivity
                 Intent intent = new Intent("com.elsadex.libs.spa.Analytics.Event");
                 intent.putExtra("FUJI_ANALYTICS_EVENT", "ACTION_CART_ITEM_COUNT_UPDATED");
                 intent.putExtra("EXTRA_CART_ITEM_COUNT", count);
-                LocalBroadcastManager.getInstance(mContext).d(intent);
+                LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
             }
 
         }
@@ -4997,7 +4999,7 @@ public class FujifilmSPASDKActivity
         /**
          * Packs the color components into an ARGB color; alpha is given as a fraction of 255.
          */
-        static int toArgbColor(JavascriptBridge bridge, int red, int green, int blue, float alpha) {
+        static int toArgbColor(WebAppInterface bridge, int red, int green, int blue, float alpha) {
             int alphaValue = (int) Math.floor(alpha * 255.0F);
             int redValue = bridge.clampToByte(red);
             int greenValue = bridge.clampToByte(green);
@@ -5164,9 +5166,7 @@ public class FujifilmSPASDKActivity
                 onGetLocationFail(LocationFixFailReason.SERVICES_DISABLED);
             }
         }
-    }
 
-    public final class WebAppInterface {
 
         @JavascriptInterface
         public void getHiResForUniqueIdentifiers(String jsonStringArrayWithUIDs) {
@@ -5222,7 +5222,7 @@ public class FujifilmSPASDKActivity
                 }
                 Intent cloudPreloadIntent = new Intent("FUJIFILM_ACTION_GET_IMAGES_BY_UIDS");
                 cloudPreloadIntent.putExtra("EXTRA_UIDS", prefetchedCloudUIDs);
-                (LocalBroadcastManager.getInstance(mContext)).d(cloudPreloadIntent);
+                (LocalBroadcastManager.getInstance(mContext)).sendBroadcast(cloudPreloadIntent);
                 Log.d("fujifilm.spa.sdk", "Preserved cartImages need to be fetched");
             }
         }
@@ -5306,7 +5306,7 @@ public class FujifilmSPASDKActivity
                 Intent intent = new Intent("ACTION_REQUEST_DATA_FOR_UPLOAD");
                 intent.putExtra("EXTRA_REQUEST_DATA_FOR_UPLOAD_IMAGES", (LinkedList) listOfMissingImages);
                 intent.putExtra("INTERNAL_ADDING_FROM", addingFrom);
-                (LocalBroadcastManager.getInstance(mContext)).d(intent);
+                (LocalBroadcastManager.getInstance(mContext)).sendBroadcast(intent);
             } else {
                 ArrayList<FFImage> completedImages = new ArrayList<>(listOfMissingImages);
                 onReceivedCompletedImages(completedImages, addingFrom, completedImages);
@@ -5376,7 +5376,7 @@ public class FujifilmSPASDKActivity
                     }
                 });
 
-                alert.w();
+                alert.show();
             } else {
                 PermissionDialogs.showPermissionDialog(FujifilmSPASDKActivity.this, getResources());
             }
