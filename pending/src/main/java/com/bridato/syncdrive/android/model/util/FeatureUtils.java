@@ -34,7 +34,7 @@ public final class FeatureUtils {
                 } catch (Exception e) {
                     pLogger.e("b", "getAddOnList exception ", e);
                 }
-                feature.setAddOnList(addOnList);
+                feature.setAddOnList((List) addOnList);
             }
         }
     }

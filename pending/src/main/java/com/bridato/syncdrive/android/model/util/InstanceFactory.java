@@ -1,5 +1,7 @@
 package com.bridato.syncdrive.android.model.util;
 
+import com.bridato.syncdrive.android.ui.application.AppModule;
+
 import dagger.internal.Factory;
 
 /**

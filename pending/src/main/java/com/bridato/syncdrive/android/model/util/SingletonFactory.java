@@ -6,7 +6,7 @@ package com.bridato.syncdrive.android.model.util;
 public final class SingletonFactory implements dagger.internal.Factory {
     @Override
     public final Object get() {
-        return new UriParamsBuilder();
+        return UriParamsBuilder.INSTANCE;
     }
 
     public static SingletonFactory getInstance() {

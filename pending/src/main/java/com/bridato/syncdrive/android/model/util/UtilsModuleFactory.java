@@ -3,14 +3,14 @@ package com.bridato.syncdrive.android.model.util;
 import android.content.Context;
 
 import com.google.gson.Gson;
-import com.minonia.android.coroutines.CoroutineContextPool;
-import com.minonia.android.coroutines.CoroutineContextProviderFactory;
-import com.minonia.android.tagging.retrofit.cache.TagCacheConfig;
-import com.minonia.android.tagging.retrofit.cache.TagCacheStore;
+import com.minonia.android.coroutines.DispatcherProvider;
+import com.minonia.android.coroutines.DispatcherProviderFactory;
+import com.minonia.android.tagging.retrofit.cache.TagsByFileDao;
+import com.minonia.android.tagging.retrofit.cache.TaggingDatabase;
 import com.minonia.android.tagging.retrofit.cache.TaggingCache;
-import com.minonia.android.util.AndroidUtils;
+import com.minonia.android.util.DateParser;
 import com.minonia.android.util.Logger;
-import com.minonia.mobilecomponents.android.snc.utils.ConverterUtils;
+import com.minonia.mobilecomponents.android.snc.utils.SncConverter;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -39,7 +39,7 @@ public final class UtilsModuleFactory implements Factory {
      * The coroutine factory argument is not stored. get creates a new CoroutineContextProvider for
      * each call instead.
      */
-    public UtilsModuleFactory(Provider contextProvider, Provider utilProvider, dagger.internal.Provider lastProvider, Provider utilsProvider, CoroutineContextProviderFactory coroutineContextProviderFactory) {
+    public UtilsModuleFactory(Provider contextProvider, Provider utilProvider, dagger.internal.Provider lastProvider, Provider utilsProvider, DispatcherProviderFactory coroutineContextProviderFactory) {
         this.factoryId = 1;
         this.contextProvider = contextProvider;
         this.utilProvider = utilProvider;
@@ -53,15 +53,15 @@ public final class UtilsModuleFactory implements Factory {
         if (i == 0) {
             Context context = (Context) this.contextProvider.get();
             Logger logger = (Logger) this.utilProvider.get();
-            ConverterUtils converterUtils = (ConverterUtils) this.utilsProvider.get();
-            AndroidUtils androidUtils = (AndroidUtils) this.lastProvider.get();
+            SncConverter converterUtils = (SncConverter) this.utilsProvider.get();
+            DateParser androidUtils = (DateParser) this.lastProvider.get();
             return new FormatUtils(context, logger, converterUtils, androidUtils);
         } else {
             Logger logger2 = (Logger) this.contextProvider.get();
-            TagCacheStore store = (TagCacheStore) this.utilProvider.get();
-            TagCacheConfig config = (TagCacheConfig) this.lastProvider.get();
+            TaggingDatabase store = (TaggingDatabase) this.utilProvider.get();
+            TagsByFileDao config = (TagsByFileDao) this.lastProvider.get();
             Gson gson = (Gson) this.utilsProvider.get();
-            CoroutineContextPool coroutineContextProvider = new CoroutineContextPool();
+            DispatcherProvider coroutineContextProvider = new DispatcherProvider();
             return new TaggingCache(logger2, store, config, gson, coroutineContextProvider);
         }
     }

@@ -3,20 +3,20 @@ package com.bridato.syncdrive.android.model.util.sync;
 import android.content.Intent;
 import android.os.IBinder;
 
-import core.common.app.injection.service.InjectableService;
-import core.common.app.logging.Logger;
+import com.minonia.android.common.injection.InjectedService;
+import com.minonia.android.util.Logger2;
 import dagger.android.HasAndroidInjector;
 
 /**
  * Exposes the sync adapter binder only when the application supports injection.
  */
-public class BackupService extends InjectableService {
+public class BackupService extends InjectedService {
 
     SyncAdapterProvider syncAdapter;
 
     SyncAdapterFactory syncAdapterFactory;
 
-    Logger logger;
+    Logger2 logger;
 
     /**
      * Used by onCreate and onBind to decide whether this service can run at all.

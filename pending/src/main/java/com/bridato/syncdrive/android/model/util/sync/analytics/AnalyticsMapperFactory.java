@@ -14,7 +14,7 @@ public final class AnalyticsMapperFactory implements dagger.internal.Factory
     @Override
     public final Object get()
     {
-        return new AnalyticsMapper();
+        return AnalyticsMapper.INSTANCE;
     }
 
     /**

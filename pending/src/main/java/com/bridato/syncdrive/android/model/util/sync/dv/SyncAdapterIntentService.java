@@ -3,13 +3,13 @@ package com.bridato.syncdrive.android.model.util.sync.dv;
 import android.content.Intent;
 import android.content.SyncResult;
 
-import core.common.app.injection.service.InjectableIntentService;
+import com.minonia.android.common.injection.InjectedIntentService;
 
 /**
  * Runs a sync for each queued intent on the worker thread, taking options from the intent's
  * extras.
  */
-public class SyncAdapterIntentService extends InjectableIntentService {
+public class SyncAdapterIntentService extends InjectedIntentService {
 
     SyncRunner syncRunner;
 

@@ -3,18 +3,18 @@ package com.bridato.syncdrive.android.model.util.sync.dv;
 import android.content.Intent;
 import android.os.IBinder;
 
-import core.common.app.injection.service.InjectableService;
-import core.common.app.logging.Logger;
+import com.minonia.android.common.injection.InjectedService;
+import com.minonia.android.util.Logger2;
 
 /**
  * Hosts the sync adapter binder; every member may be null when injection has not happened, so each
  * use is guarded.
  */
-public class SyncService extends InjectableService {
+public class SyncService extends InjectedService {
 
     SyncAdapterImpl syncAdapter;
 
-    Logger logger;
+    Logger2 logger;
 
     public void callSuperOnCreate() {
         super.onCreate();
