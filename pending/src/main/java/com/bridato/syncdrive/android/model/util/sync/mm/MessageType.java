@@ -12,13 +12,16 @@ import com.bridato.syncdrive.android.model.util.sync.mm.rcs.ChatMessageHelper;
 import com.bridato.syncdrive.android.model.util.sync.mm.rcs.FileTransferMessageHelper;
 import com.bridato.syncdrive.android.model.util.sync.mm.rcs.RcsAttribute;
 import com.bridato.syncdrive.android.model.util.sync.mm.rcs.RcsConfig;
-import com.bridato.syncdrive.android.network.model.messageminder.Attachment;
-import com.bridato.syncdrive.android.network.model.messageminder.Message;
+import com.minonia.mobilecomponents.android.messageminder.AttributeDescription;
+import com.minonia.mobilecomponents.android.messageminder.exception.MessageException;
+import com.minonia.mobilecomponents.android.messageminder.model.Attachment;
+import com.minonia.mobilecomponents.android.messageminder.model.Message2;
 
-import common.core.android.logging.Logger;
-import f.a.a_2;
+import com.minonia.android.util.Logger;
 
 import java.util.HashMap;
+
+import javax.inject.Provider;
 
 // This enumeration defines the message types supported by the application
 public enum MessageType {
@@ -133,12 +136,12 @@ public enum MessageType {
         IM("im", "im", "content://im/chat", ChatMessageHelper.ATTRIBUTES, ChatMessageHelper.ATTRIBUTE_MAP,
                 ChatMessageHelper.COMPARE_SELECTION, SMS) {
             @Override
-            public void addAdditionalContentValues(Message message, ContentValues messageContentValues) {
+            public void addAdditionalContentValues(Message2 message, ContentValues messageContentValues) {
                 ChatMessageHelper.addContentValues(message, messageContentValues);
             }
 
             @Override
-            public boolean addAdditionalFields(Message message,
+            public boolean addAdditionalFields(Message2 message,
                     Cursor messageCursor,
                     SourceInfo sourceInfo, MessageUriFactory messageUriFactory, Logger logFactory,
                     ContentResolver contentResolver,
@@ -149,7 +152,7 @@ public enum MessageType {
             }
 
             @Override
-            public String[] getCompareSelectionArgs(Message message, long messageCount) throws MessageException {
+            public String[] getCompareSelectionArgs(Message2 message, long messageCount) throws MessageException {
                 return ChatMessageHelper.getCompareSelectionArgs(message, messageCount);
             }
 
@@ -179,9 +182,9 @@ public enum MessageType {
             }
 
             @Override
-            public void revertAttachment(Message message, Long threadId, ContentResolver contentResolver,
+            public void revertAttachment(Message2 message, Long threadId, ContentResolver contentResolver,
                     Uri messageUri,
-                    a_2<ContentValues> messageContentValuesProvider) throws MessageException {
+                    Provider<ContentValues> messageContentValuesProvider) throws MessageException {
                 // IM messages hold only text, so every attachment operation throws except
                 // insertAttachments, which reports success with nothing to insert.
                 throw new MessageException("Text messages shouldn't have attachments.");
@@ -189,32 +192,32 @@ public enum MessageType {
 
             @Override
             public boolean shouldAttachmentBeDownloaded(Attachment attachment,
-                    Message message,
+                    Message2 message,
                     RcsConfig rcsConfig) throws MessageException {
                 throw new MessageException("Text messages shouldn't have attachments.");
             }
 
             @Override
             public boolean shouldAttachmentBeUploaded(Attachment attachment,
-                    Message message,
+                    Message2 message,
                     RcsConfig rcsConfig) throws MessageException {
                 throw new MessageException("Text messages shouldn't have attachments.");
             }
 
             @Override
-            public boolean updateAttachments(Message message, Long threadId, MessageUriFactory messageUriFactory, ContentResolver contentRsolver,
+            public boolean updateAttachments(Message2 message, Long threadId, MessageUriFactory messageUriFactory, ContentResolver contentRsolver,
                     Logger logFactory) throws MessageException {
                 throw new MessageException("Text messages shouldn't have attachments.");
             }
 
             @Override
-            public boolean insertAttachments(Message message, Long threadId, MessageUriFactory messageUriFactory, ContentResolver contentRsolver,
+            public boolean insertAttachments(Message2 message, Long threadId, MessageUriFactory messageUriFactory, ContentResolver contentRsolver,
                     Logger logFactory) {
                 return true;
             }
 
             @Override
-            public boolean isUpdate(Message message, MessageAccounts accounts) {
+            public boolean isUpdate(Message2 message, MessageAccounts accounts) {
                 // IM messages are never treated as updates. Only FT asks its helper.
                 return false;
             }
@@ -224,11 +227,11 @@ public enum MessageType {
                 FileTransferMessageHelper.COMPARE_SELECTION, MMS) {
             // FT adds no extra content values here, unlike IM.
             @Override
-            public void addAdditionalContentValues(Message message, ContentValues messageContentValues) {
+            public void addAdditionalContentValues(Message2 message, ContentValues messageContentValues) {
             }
 
             @Override
-            public boolean addAdditionalFields(Message message,
+            public boolean addAdditionalFields(Message2 message,
                     Cursor messageCursor,
                     SourceInfo sourceInfo, MessageUriFactory messageUriFactory, Logger logFactory,
                     ContentResolver contentResolver,
@@ -239,7 +242,7 @@ public enum MessageType {
             }
 
             @Override
-            public String[] getCompareSelectionArgs(Message message, long messageCount) throws MessageException {
+            public String[] getCompareSelectionArgs(Message2 message, long messageCount) throws MessageException {
                 return FileTransferMessageHelper.getCompareSelectionArgs(message, messageCount);
             }
 
@@ -269,37 +272,37 @@ public enum MessageType {
             }
 
             @Override
-            public void revertAttachment(Message message, Long threadId, ContentResolver contentResolver, Uri messageUri,
-                    a_2<ContentValues> messageContentValuesProvider) throws MessageException {
+            public void revertAttachment(Message2 message, Long threadId, ContentResolver contentResolver, Uri messageUri,
+                    Provider<ContentValues> messageContentValuesProvider) throws MessageException {
                 FileTransferMessageHelper.revertAttachment(message, threadId, contentResolver, messageUri, messageContentValuesProvider);
             }
 
             @Override
             public boolean shouldAttachmentBeDownloaded(Attachment attachment,
-                    Message message,
+                    Message2 message,
                     RcsConfig rcsConfig) throws MessageException {
                 return FileTransferMessageHelper.shouldAttachmentBeDownloaded(attachment, message, rcsConfig);
             }
 
             @Override
-            public boolean shouldAttachmentBeUploaded(Attachment attachment, Message message, RcsConfig rcsConfig) {
+            public boolean shouldAttachmentBeUploaded(Attachment attachment, Message2 message, RcsConfig rcsConfig) {
                 return FileTransferMessageHelper.shouldAttachmentBeUploaded(attachment, message, rcsConfig);
             }
 
             @Override
-            public boolean updateAttachments(Message message, Long threadId, MessageUriFactory messageUriFactory, ContentResolver contentResolver,
+            public boolean updateAttachments(Message2 message, Long threadId, MessageUriFactory messageUriFactory, ContentResolver contentResolver,
                     Logger logFactory) {
                 return FileTransferMessageHelper.updateAttachments(message, threadId, messageUriFactory, contentResolver, logFactory);
             }
 
             @Override
-            public boolean insertAttachments(Message message, Long threadId, MessageUriFactory messageUriFactory, ContentResolver contentResolver,
+            public boolean insertAttachments(Message2 message, Long threadId, MessageUriFactory messageUriFactory, ContentResolver contentResolver,
                     Logger logFactory) {
                 return FileTransferMessageHelper.insertAttachments(message, threadId, messageUriFactory, contentResolver, logFactory);
             }
 
             @Override
-            public boolean isUpdate(Message message, MessageAccounts accounts) throws MessageException {
+            public boolean isUpdate(Message2 message, MessageAccounts accounts) throws MessageException {
                 return FileTransferMessageHelper.isUpdate(message, accounts);
             }
         };
@@ -341,9 +344,9 @@ public enum MessageType {
             return null;
         }
 
-        public abstract void addAdditionalContentValues(Message message, ContentValues messageContentValues);
+        public abstract void addAdditionalContentValues(Message2 message, ContentValues messageContentValues);
 
-        public abstract boolean addAdditionalFields(Message message,
+        public abstract boolean addAdditionalFields(Message2 message,
                 Cursor messageCursor,
                 SourceInfo sourceInfo,
                 MessageUriFactory messageUriFactory,
@@ -372,7 +375,7 @@ public enum MessageType {
             return attributes;
         }
 
-        public abstract String[] getCompareSelectionArgs(Message message, long threadId) throws MessageException;
+        public abstract String[] getCompareSelectionArgs(Message2 message, long threadId) throws MessageException;
 
         public String getCompareSelection() {
             return compareSelection;
@@ -392,24 +395,24 @@ public enum MessageType {
 
         public abstract RcsAttribute getTypeAttribute();
 
-        public abstract void revertAttachment(Message message, Long threadId, ContentResolver contentResolver, Uri messageUri,
-                a_2<ContentValues> messageContentValuesProvider) throws MessageException;
+        public abstract void revertAttachment(Message2 message, Long threadId, ContentResolver contentResolver, Uri messageUri,
+                Provider<ContentValues> messageContentValuesProvider) throws MessageException;
 
-        public abstract boolean shouldAttachmentBeDownloaded(Attachment attachment, Message message, RcsConfig rcsConfig)
+        public abstract boolean shouldAttachmentBeDownloaded(Attachment attachment, Message2 message, RcsConfig rcsConfig)
                 throws MessageException;
 
-        public abstract boolean shouldAttachmentBeUploaded(Attachment attachment, Message message, RcsConfig rcsConfig)
+        public abstract boolean shouldAttachmentBeUploaded(Attachment attachment, Message2 message, RcsConfig rcsConfig)
                 throws MessageException;
 
-        public abstract boolean updateAttachments(Message message, Long threadId, MessageUriFactory messageUriFactory,
+        public abstract boolean updateAttachments(Message2 message, Long threadId, MessageUriFactory messageUriFactory,
                 ContentResolver contentRsolver,
                 Logger logFactory) throws MessageException;
 
-        public abstract boolean insertAttachments(Message message, Long threadId, MessageUriFactory messageUriFactory,
+        public abstract boolean insertAttachments(Message2 message, Long threadId, MessageUriFactory messageUriFactory,
                 ContentResolver contentRsolver,
                 Logger logFactory);
 
-        public abstract boolean isUpdate(Message message, MessageAccounts accounts) throws MessageException;
+        public abstract boolean isUpdate(Message2 message, MessageAccounts accounts) throws MessageException;
 
         @Override
         public String toString() {
