@@ -10,7 +10,7 @@ import com.minonia.android.encryption.TextCipher
 class EncryptedTokenStore(private val context: Context,
                           private val encryption: TextCipher
 )
-    : AuthTokenProvider {
+    : AppTokenStore {
 
 
     /**
@@ -87,5 +87,21 @@ class EncryptedTokenStore(private val context: Context,
         getSystemSessionPrefs().edit().putString("refreshToken",
             encryption.encrypt("")).apply()
         getChPrefs().edit().putString("refresh_token", encryption.encrypt("")).apply()
+    }
+
+    override fun getNabToken(): String? = getUserUid()
+
+    override fun getDvToken(): String? = getShortLivedToken()
+
+    override fun setNabToken(nabToken: String?) {
+        getChPrefs().edit().putString("nab_token", encryption.encrypt(nabToken)).apply()
+    }
+
+    override fun setDvToken(dvToken: String?) {
+        getChPrefs().edit().putString("sl_token", encryption.encrypt(dvToken)).apply()
+    }
+
+    override fun setRefreshToken(refreshToken: String?) {
+        getChPrefs().edit().putString("refresh_token", encryption.encrypt(refreshToken)).apply()
     }
 }
