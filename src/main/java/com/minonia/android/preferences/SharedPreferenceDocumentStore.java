@@ -1,5 +1,6 @@
 package com.minonia.android.preferences;
 
+import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -16,7 +17,7 @@ import com.google.gson.JsonSerializer;
 import java.lang.reflect.Type;
 import java.util.HashMap;
 
-public final class SharedPreferenceDocumentStore {
+public final class SharedPreferenceDocumentStore implements DocumentStore {
     private SharedPreferences.Editor editor;
     private SharedPreferences preferences;
 
@@ -42,6 +43,17 @@ public final class SharedPreferenceDocumentStore {
         // The Gson built here is not kept, so this adapter is not used by any read or write in
         // this class.
         new GsonBuilder().registerTypeAdapter(HashBiMap.class, new HashBiMapAdapter()).create();
+    }
+
+    private final Gson gson = new GsonBuilder().registerTypeAdapter(HashBiMap.class, new HashBiMapAdapter()).create();
+
+    private SharedPreferenceDocumentStore() {
+    }
+
+    @SuppressLint("CommitPrefEdits")
+    public SharedPreferenceDocumentStore(SharedPreferences preferences) {
+        this.preferences = preferences;
+        this.editor = preferences.edit();
     }
 
     private static void checkKey(String str) {
@@ -91,5 +103,59 @@ public final class SharedPreferenceDocumentStore {
         SharedPreferences.Editor editor2 = this.editor;
         editor2.putLong(str, j);
         editor2.commit();
+    }
+
+    @Override
+    public final String getString(String key, String defaultValue) {
+        checkKey(key);
+        return this.preferences.getString(key, defaultValue);
+    }
+
+    @Override
+    public final void putString(String key, String value) {
+        checkKey(key);
+        this.editor.putString(key, value);
+        this.editor.commit();
+    }
+
+    @Override
+    public final long getLong(long defaultValue, String key) {
+        checkKey(key);
+        return this.preferences.getLong(key, defaultValue);
+    }
+
+    @Override
+    public final void remove(String key) {
+        checkKey(key);
+        this.editor.remove(key);
+        this.editor.commit();
+    }
+
+    @Override
+    public final void saveObject(Object object, String key) {
+        putString(key, this.gson.toJson(object));
+    }
+
+    @Override
+    public final <T> T loadObject(Class<T> type, String key) {
+        String json = getString(key, null);
+        return json != null ? this.gson.fromJson(json, type) : null;
+    }
+
+    @Override
+    public final <T> T getObject(Class<T> type, String key) {
+        return loadObject(type, key);
+    }
+
+    @Override
+    public final Object loadByType(Type type) {
+        String json = getString(type.toString(), null);
+        return json != null ? this.gson.fromJson(json, type) : null;
+    }
+
+    @Override
+    public final void reset() {
+        this.editor.clear();
+        this.editor.commit();
     }
 }

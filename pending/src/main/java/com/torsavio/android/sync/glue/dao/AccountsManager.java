@@ -184,7 +184,7 @@ public class AccountsManager implements BundleActivator, SupportedAccountsServic
     List<String> getSupportedAccountTypes() {
         List<String> supportedAccountTypes = new ArrayList<>();
         // Get Supported accountType from account properties
-        SharedPreferenceDocumentStore store = SharedPreferenceDocumentStore.getInstance(context, "Account_props");
+        SharedPreferenceDocumentStore store = SharedPreferenceDocumentStore.open(context, "Account_props");
         long firstSyncTime = store.getLong(0L, "hhux_first_sync_time");
         // Types are read only while no first sync time is stored; once one is stored the list is
         // empty and no device accounts are added.

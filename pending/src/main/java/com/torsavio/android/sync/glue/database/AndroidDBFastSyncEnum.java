@@ -59,7 +59,7 @@ public class AndroidDBFastSyncEnum extends AndroidDBFullSyncEnum {
 
         // The preference is stored as a string, so any value other than "true", ignoring case,
         // turns the check off.
-        mCheckOnlyRealModifications = Boolean.valueOf(SharedPreferenceDocumentStore.getInstance(androidContext, "DocumentStore").getString("client_check_only_real_modifications", "true"));
+        mCheckOnlyRealModifications = Boolean.valueOf(SharedPreferenceDocumentStore.open(androidContext, "DocumentStore").getString("client_check_only_real_modifications", "true"));
         this.androidContext = androidContext;
 
     }

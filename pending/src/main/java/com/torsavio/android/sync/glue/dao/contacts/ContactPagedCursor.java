@@ -573,7 +573,7 @@ public class ContactPagedCursor {
     }
 
     SharedPreferenceDocumentStore getContactPreferences(Context context1) {
-        return SharedPreferenceDocumentStore.getInstance(context1, "DocumentStore");
+        return SharedPreferenceDocumentStore.open(context1, "DocumentStore");
     }
 
     public AggregatedDatabaseItem getNextAggregatedDatabaseItem() {

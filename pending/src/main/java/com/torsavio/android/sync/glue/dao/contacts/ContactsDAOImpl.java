@@ -116,7 +116,7 @@ public class ContactsDAOImpl implements AndroidDAO, DBMappingFields, AccountCons
 
         // The flag defaults to true when never stored; only then is the raw contact cursor built,
         // so mRawContactPagedCursor may be null.
-        boolean clientCheckOnlyRealModificationsBoolean = Boolean.valueOf(SharedPreferenceDocumentStore.getInstance(context, "DocumentStore").getString(CLIENT_CHECK_ONLY_REAL_MODIFICATIONS, "true"));
+        boolean clientCheckOnlyRealModificationsBoolean = Boolean.valueOf(SharedPreferenceDocumentStore.open(context, "DocumentStore").getString(CLIENT_CHECK_ONLY_REAL_MODIFICATIONS, "true"));
 
 
         if (clientCheckOnlyRealModificationsBoolean) {
@@ -222,7 +222,7 @@ public class ContactsDAOImpl implements AndroidDAO, DBMappingFields, AccountCons
 
     @Override
     public void commit() {
-        SharedPreferenceDocumentStore.getInstance(context, "Account_props").putString("supportedAccounts", accountsManager.getSupportedAccountsAsString());
+        SharedPreferenceDocumentStore.open(context, "Account_props").putString("supportedAccounts", accountsManager.getSupportedAccountsAsString());
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.torsavio.syncml.sdk.utils.ErpUtils;
 import com.google.common.collect.BiMap;
 import com.google.common.collect.HashBiMap;
 import com.google.gson.reflect.TypeToken;
-import com.minonia.android.preferences.PreferenceStore;
+import com.minonia.android.preferences.DocumentStore;
 import com.minonia.android.util.Logger;
 
 import java.lang.reflect.Type;
@@ -36,7 +36,7 @@ import java.util.Set;
  */
 public class DataSnapShotImpl implements SnapShot
 {
-	private PreferenceStore store;
+	private DocumentStore store;
 	private Logger log;
 	private Map<String, RawContactSnapShotInfo> sourceLevelSnapShot;
 	private Map<String, String> groupSnapShot;
@@ -62,7 +62,7 @@ public class DataSnapShotImpl implements SnapShot
 	private boolean isGEDDevice = false;
 	private boolean isClientContactsDedupe;
 
-	private DataSnapShotImpl(Context context, Logger log, PreferenceStore store)
+	private DataSnapShotImpl(Context context, Logger log, DocumentStore store)
 	{
 		this.log = log;
 		this.store = store;
@@ -92,7 +92,7 @@ public class DataSnapShotImpl implements SnapShot
 	 * The instance lives until close() clears it. Later calls ignore their arguments until then,
 	 * so the context, logger and store of the first caller are kept.
 	 */
-	public static synchronized SnapShot getInstance(Context context, Logger log, PreferenceStore store)
+	public static synchronized SnapShot getInstance(Context context, Logger log, DocumentStore store)
 	{
 		if (instance == null)
 			instance = new DataSnapShotImpl(context, log, store);
