@@ -15,7 +15,8 @@ import com.torsavio.dsp.service.executor.TaskExecutor;
 import com.torsavio.syncml.sdk.configurator.SdkConfigurator;
 import com.torsavio.syncml.sdk.core.SyncListener;
 import com.minonia.android.nabretrofit.interfaces.NabApi;
-import com.minonia.android.preferences.session.SessionManager;
+import com.minonia.android.preferences.session.SessionPreferences;
+import com.minonia.android.preferences.session.SessionStore;
 import com.minonia.android.settings.utils.SettingsUtils;
 import com.minonia.android.util.Logger;
 
@@ -56,7 +57,7 @@ public class SyncOperation implements IOperation, Runnable, TaskCallback {
 
     private final Provider<NabApi> nabApiRetrofitProvider;
 
-    SessionManager sessionManager;
+    SessionPreferences sessionManager;
 
     @Override
     public synchronized void start() {
@@ -290,8 +291,8 @@ public class SyncOperation implements IOperation, Runnable, TaskCallback {
     }
 
     private void updateSessionManager() {
-        sessionManager.setInt(-1, "smsEventInProgress");
-        sessionManager.setInt(-1, "syncTypeInProgress");
+        sessionManager.putInt(-1, "smsEventInProgress");
+        sessionManager.putInt(-1, "syncTypeInProgress");
     }
 
     public void fireCompleted() {
@@ -306,7 +307,7 @@ public class SyncOperation implements IOperation, Runnable, TaskCallback {
     private void fireCommunicating() {
         log.i(LOG_TAG, "firing " + "COMMUNICATING" + " event " + eventTopic);
         if (eventTopic != null && "sp/action/sync".equals(eventTopic)) {
-            sessionManager.setInt(1, "syncTypeInProgress");
+            sessionManager.putInt(1, "syncTypeInProgress");
         }
     }
 
@@ -355,7 +356,7 @@ public class SyncOperation implements IOperation, Runnable, TaskCallback {
         this.androidContext = (android.content.Context) ((BundleContextImpl) bundleContext).getService(android.content.Context.class.getName());
         acquireLock();
         log = (Logger) ((BundleContextImpl) bundleContext).getService(Logger.class.getName());
-        sessionManager = (SessionManager) ((BundleContextImpl) bundleContext).getService(SessionManager.class.getName());
+        sessionManager = (SessionPreferences) ((BundleContextImpl) bundleContext).getService(SessionStore.class.getName());
         // The caller's map is copied, so retriveAndStoreMDN can add accountName without changing
         // it. A null map becomes an empty table.
         this.properties = properties != null ? new Hashtable<String, Object>(properties) : new Hashtable<String, Object>();

@@ -47,7 +47,8 @@ import com.torsavio.syncml.sdk.lss.DataSnapshotException;
 import com.torsavio.syncml.sdk.utils.ErpUtils;
 import com.minonia.android.preferences.DocumentStore;
 import com.minonia.android.preferences.SharedPreferenceDocumentStore;
-import com.minonia.android.preferences.session.SessionManager;
+import com.minonia.android.preferences.session.SessionPreferences;
+import com.minonia.android.preferences.session.SessionStore;
 import com.minonia.android.util.Logger;
 
 import java.util.ArrayList;
@@ -77,7 +78,7 @@ public class ContactsDAOImpl implements AndroidDAO, DBMappingFields, AccountCons
     private ContentValues nameValues = new ContentValues();
     private ContentValues orgValues = new ContentValues();
     protected byte[] serverPhotoBytes;
-    SessionManager sessionManager;
+    SessionPreferences sessionManager;
     protected Logger log;
     private DocumentStore documentStore;
     protected boolean isGEDDevice;
@@ -95,7 +96,7 @@ public class ContactsDAOImpl implements AndroidDAO, DBMappingFields, AccountCons
         context = (Context) bundleContextImpl.getService(Context.class.getName());
 
         mappingManager = (MappingManager) bundleContextImpl.getService(MappingManager.class.getName());
-        sessionManager = (SessionManager) bundleContextImpl.getService(SessionManager.class.getName());
+        sessionManager = (SessionPreferences) bundleContextImpl.getService(SessionStore.class.getName());
         log = (Logger) bundleContextImpl.getService(Logger.class.getName());
         documentStore = (DocumentStore) bundleContextImpl.getService(
                 DocumentStore.class.getName());
