@@ -19,4 +19,15 @@ public final class c0 {
         Uri uri = folderItem.getUri();
         return uri != null ? uri.toString() : null;
     }
+
+    /**
+     * The names of the data classes flagged in the supported data classes mask (bit 0: contacts).
+     */
+    public static java.util.List<String> i(int dataClasses) {
+        java.util.List<String> names = new java.util.ArrayList<String>();
+        if ((dataClasses & 1) != 0) {
+            names.add("contacts");
+        }
+        return names;
+    }
 }

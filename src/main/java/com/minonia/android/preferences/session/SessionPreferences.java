@@ -62,6 +62,25 @@ public class SessionPreferences implements SessionStore {
         putInt(value, key);
     }
 
+    public long getLong(final String key, final long defaultValue) {
+        return prefs.getLong(key, defaultValue);
+    }
+
+    /**
+     * Stores the value under the key; the value comes first, as for {@link #putInt(int, String)}.
+     */
+    public void putLong(final long value, final String key) {
+        prefs.edit().putLong(key, value).apply();
+    }
+
+    public boolean contains(final String key) {
+        return prefs.contains(key);
+    }
+
+    public void remove(final String key) {
+        prefs.edit().remove(key).apply();
+    }
+
     /**
      * Removes only the forced full sync flag, as the app's other session store does.
      */
