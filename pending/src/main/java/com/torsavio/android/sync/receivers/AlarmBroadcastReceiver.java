@@ -18,7 +18,7 @@ public class AlarmBroadcastReceiver extends InjectedBroadcastReceiver {
 
 		// Stops here when injection fails, since syncManager would still be unset and the
 		// processEvent call below would throw.
-		if (!injectApp(context)) {
+		if (!inject(context)) {
 			return;
 		}
 
