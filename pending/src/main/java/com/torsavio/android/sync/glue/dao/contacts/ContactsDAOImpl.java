@@ -47,7 +47,8 @@ import com.torsavio.syncml.sdk.lss.DataSnapshotException;
 import com.torsavio.syncml.sdk.utils.ErpUtils;
 import com.minonia.android.preferences.DocumentStore;
 import com.minonia.android.preferences.SharedPreferenceDocumentStore;
-import com.minonia.android.preferences.session.SessionManager;
+import com.minonia.android.preferences.session.SessionPreferences;
+import com.minonia.android.preferences.session.SessionStore;
 import com.minonia.android.util.Logger;
 
 import java.util.ArrayList;
@@ -77,7 +78,7 @@ public class ContactsDAOImpl implements AndroidDAO, DBMappingFields, AccountCons
     private ContentValues nameValues = new ContentValues();
     private ContentValues orgValues = new ContentValues();
     protected byte[] serverPhotoBytes;
-    SessionManager sessionManager;
+    SessionPreferences sessionManager;
     protected Logger log;
     private DocumentStore documentStore;
     protected boolean isGEDDevice;
@@ -95,7 +96,7 @@ public class ContactsDAOImpl implements AndroidDAO, DBMappingFields, AccountCons
         context = (Context) bundleContextImpl.getService(Context.class.getName());
 
         mappingManager = (MappingManager) bundleContextImpl.getService(MappingManager.class.getName());
-        sessionManager = (SessionManager) bundleContextImpl.getService(SessionManager.class.getName());
+        sessionManager = (SessionPreferences) bundleContextImpl.getService(SessionStore.class.getName());
         log = (Logger) bundleContextImpl.getService(Logger.class.getName());
         documentStore = (DocumentStore) bundleContextImpl.getService(
                 DocumentStore.class.getName());
@@ -116,7 +117,7 @@ public class ContactsDAOImpl implements AndroidDAO, DBMappingFields, AccountCons
 
         // The flag defaults to true when never stored; only then is the raw contact cursor built,
         // so mRawContactPagedCursor may be null.
-        boolean clientCheckOnlyRealModificationsBoolean = Boolean.valueOf(SharedPreferenceDocumentStore.getInstance(context, "DocumentStore").getString(CLIENT_CHECK_ONLY_REAL_MODIFICATIONS, "true"));
+        boolean clientCheckOnlyRealModificationsBoolean = Boolean.valueOf(SharedPreferenceDocumentStore.open(context, "DocumentStore").getString(CLIENT_CHECK_ONLY_REAL_MODIFICATIONS, "true"));
 
 
         if (clientCheckOnlyRealModificationsBoolean) {
@@ -222,7 +223,7 @@ public class ContactsDAOImpl implements AndroidDAO, DBMappingFields, AccountCons
 
     @Override
     public void commit() {
-        SharedPreferenceDocumentStore.getInstance(context, "Account_props").putString("supportedAccounts", accountsManager.getSupportedAccountsAsString());
+        SharedPreferenceDocumentStore.open(context, "Account_props").putString("supportedAccounts", accountsManager.getSupportedAccountsAsString());
     }
 
     @Override
