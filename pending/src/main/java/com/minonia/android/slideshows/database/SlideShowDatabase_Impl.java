@@ -65,7 +65,7 @@ public final class SlideShowDatabase_Impl extends SlideShowDatabase {
             }
 
             @Override
-            protected final void c() {
+            public final void onCreate(SupportSQLiteDatabase db) {
                 if (SlideShowDatabase_Impl.this.mCallbacks != null) {
                     for (int i = 0; i < SlideShowDatabase_Impl.this.mCallbacks.size(); i++) {
                         Objects.requireNonNull((RoomDatabase.Callback) SlideShowDatabase_Impl.this.mCallbacks.get(i));
@@ -87,7 +87,7 @@ public final class SlideShowDatabase_Impl extends SlideShowDatabase {
             }
 
             @Override
-            public final void e() {
+            public final void onPostMigrate(SupportSQLiteDatabase db) {
             }
 
             @Override
@@ -96,7 +96,7 @@ public final class SlideShowDatabase_Impl extends SlideShowDatabase {
             }
 
             @Override
-            protected final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
+            public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 // The expected columns must mirror the CREATE statement. The fourth argument is
                 // the primary-key position, 1 for identifier and 0 for the others; a mismatch
                 // makes validation fail and stops the open.
@@ -119,10 +119,27 @@ public final class SlideShowDatabase_Impl extends SlideShowDatabase {
     }
 
     @Override
-    public final List j() {
+    public final List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         // No manual migrations are given, so any version change depends on Room's configured
         // fallback.
         return Arrays.asList(new Migration[0]);
+    }
+
+    @Override
+    public final void clearAllTables() {
+        super.assertNotMainThread();
+        SupportSQLiteDatabase db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            db.execSQL("DELETE FROM `slideShowItems`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!db.inTransaction()) {
+                db.execSQL("VACUUM");
+            }
+        }
     }
 
     @Override
