@@ -29,20 +29,20 @@ public final class SipEventDaoImpl implements SipEventDao {
     @Override
     public final void deleteAll() {
         RoomDatabase roomDatabase = this.database;
-        roomDatabase.b();
+        roomDatabase.assertNotMainThread();
         SharedSQLiteStatement sharedSQLiteStatement = this.deleteAllStatement;
         // The shared statement is handed back with e() in the finally block, even when executing
         // it throws.
-        androidx.sqlite.db.SupportSQLiteStatement statement = sharedSQLiteStatement.b();
-        roomDatabase.c();
+        androidx.sqlite.db.SupportSQLiteStatement statement = sharedSQLiteStatement.acquire();
+        roomDatabase.beginTransaction();
         try {
-            statement.v();
+            statement.executeUpdateDelete();
             // v() runs only after the statement succeeds; on an exception it is skipped before f()
             // closes the transaction.
-            roomDatabase.v();
+            roomDatabase.setTransactionSuccessful();
         } finally {
-            roomDatabase.f();
-            sharedSQLiteStatement.e(statement);
+            roomDatabase.endTransaction();
+            sharedSQLiteStatement.release(statement);
         }
     }
 
@@ -50,10 +50,10 @@ public final class SipEventDaoImpl implements SipEventDao {
     public final ArrayList getEvents() {
         // No ORDER BY, so which 500 rows come back is up to SQLite; with more rows than that,
         // callers see only part of the cache.
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(0, "Select * FROM sip_event LIMIT 500");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("Select * FROM sip_event LIMIT 500", 0);
         RoomDatabase roomDatabase = this.database;
-        roomDatabase.b();
-        Cursor cursor = androidx.room.util.DBUtil.b(roomDatabase, query, false);
+        roomDatabase.assertNotMainThread();
+        Cursor cursor = androidx.room.util.DBUtil.query(roomDatabase, query, false);
         try {
             // Columns are looked up by name, so reordering the table columns does not break the
             // mapping.
@@ -86,28 +86,28 @@ public final class SipEventDaoImpl implements SipEventDao {
     @Override
     public final void insert(SipEventCacheEntity sipEventCacheEntity) {
         RoomDatabase roomDatabase = this.database;
-        roomDatabase.b();
-        roomDatabase.c();
+        roomDatabase.assertNotMainThread();
+        roomDatabase.beginTransaction();
         try {
-            this.insertionAdapter.g(sipEventCacheEntity);
-            roomDatabase.v();
+            this.insertionAdapter.insert(sipEventCacheEntity);
+            roomDatabase.setTransactionSuccessful();
         } finally {
-            roomDatabase.f();
+            roomDatabase.endTransaction();
         }
     }
 
     @Override
     public final void insertAll(List<SipEventCacheEntity> list) {
         RoomDatabase roomDatabase = this.database;
-        roomDatabase.b();
-        roomDatabase.c();
+        roomDatabase.assertNotMainThread();
+        roomDatabase.beginTransaction();
         try {
             // Despite the method name, this passes the list to the deletion adapter, so each
             // listed event's row is removed by uid. An empty list deletes nothing.
-            this.deletionAdapter.h(list);
-            roomDatabase.v();
+            this.deletionAdapter.handleMultiple(list);
+            roomDatabase.setTransactionSuccessful();
         } finally {
-            roomDatabase.f();
+            roomDatabase.endTransaction();
         }
     }
 }

@@ -7,18 +7,18 @@ import androidx.room.RoomDatabase;
  */
 final class SipEventDeletionAdapter extends androidx.room.EntityDeletionOrUpdateAdapter {
     @Override
-    public final void f(androidx.sqlite.db.SupportSQLiteStatement statement, Object obj) {
+    public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object obj) {
         String uid = ((SipEventCacheEntity) obj).getUid();
         // A null uid binds NULL, and since "uid = NULL" matches no row, nothing is deleted.
         if (uid == null) {
-            statement.e1(1);
+            statement.bindNull(1);
         } else {
-            statement.w0(1, uid);
+            statement.bindString(1, uid);
         }
     }
 
     @Override
-    public final String d() {
+    public final String createQuery() {
         return "DELETE FROM `sip_event` WHERE `uid` = ?";
     }
 

@@ -8,28 +8,28 @@ import androidx.room.RoomDatabase;
  */
 final class SipEventInsertionAdapter extends androidx.room.EntityInsertionAdapter {
     @Override
-    public final void f(androidx.sqlite.db.SupportSQLiteStatement statement, Object obj) {
+    public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object obj) {
         SipEventCacheEntity sipEventCacheEntity = (SipEventCacheEntity) obj;
         // A null field is bound as SQL NULL, never as a string, so every column may be absent.
         if (sipEventCacheEntity.getUid() == null) {
-            statement.e1(1);
+            statement.bindNull(1);
         } else {
-            statement.w0(1, sipEventCacheEntity.getUid());
+            statement.bindString(1, sipEventCacheEntity.getUid());
         }
         if (sipEventCacheEntity.getName() == null) {
-            statement.e1(2);
+            statement.bindNull(2);
         } else {
-            statement.w0(2, sipEventCacheEntity.getName());
+            statement.bindString(2, sipEventCacheEntity.getName());
         }
         if (sipEventCacheEntity.getModuleName() == null) {
-            statement.e1(3);
+            statement.bindNull(3);
         } else {
-            statement.w0(3, sipEventCacheEntity.getModuleName());
+            statement.bindString(3, sipEventCacheEntity.getModuleName());
         }
         if (sipEventCacheEntity.getPayload() == null) {
-            statement.e1(4);
+            statement.bindNull(4);
         } else {
-            statement.w0(4, sipEventCacheEntity.getPayload());
+            statement.bindString(4, sipEventCacheEntity.getPayload());
         }
     }
 
@@ -38,7 +38,7 @@ final class SipEventInsertionAdapter extends androidx.room.EntityInsertionAdapte
      * failing.
      */
     @Override
-    public final String d() {
+    public final String createQuery() {
         return "INSERT OR REPLACE INTO `sip_event` (`uid`,`event_name`,`module_name`,`event_payload`) VALUES (?,?,?,?)";
     }
 
