@@ -180,6 +180,27 @@ public final class StoryDb_Impl extends StoryDb {
     }
 
     @Override
+    public final void clearAllTables() {
+        super.assertNotMainThread();
+        androidx.sqlite.db.SupportSQLiteDatabase db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+            db.execSQL("DELETE FROM `story_description`");
+            db.execSQL("DELETE FROM `story_description_item`");
+            db.execSQL("DELETE FROM `flashback_description`");
+            db.execSQL("DELETE FROM `flashback_description_item`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!db.inTransaction()) {
+                db.execSQL("VACUUM");
+            }
+        }
+    }
+
+    @Override
     protected final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<>();
         // Neither DAO uses type converters, so both map to empty lists.

@@ -1,0 +1,7 @@
+package com.minonia.android.stories.sharalike.db;
+
+/**
+ * Room DAO of the flashback_description tables.
+ */
+public interface FlashbackDao {
+}
