@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 import androidx.room.migration.Migration;
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.minonia.android.settings.room.dao.SettingsDao;
 
@@ -22,13 +22,13 @@ public abstract class SettingsDatabase extends RoomDatabase {
      */
     private static final Migration migration5To7 = new Migration(5, 7) {
         @Override
-        public final void a(final FrameworkSQLiteDatabase db) {
+        public final void migrate(final SupportSQLiteDatabase db) {
             Companion.migrate(db);
         }
     };
     private static final Migration migration6To7 = new Migration(6, 7) {
         @Override
-        public final void a(final FrameworkSQLiteDatabase db) {
+        public final void migrate(final SupportSQLiteDatabase db) {
             Companion.migrate(db);
         }
     };
@@ -72,7 +72,7 @@ public abstract class SettingsDatabase extends RoomDatabase {
 
     public static final class Companion {
         // Rebuilds the settings and mappings tables and copies the existing rows over
-        public static final void migrate(FrameworkSQLiteDatabase db) {
+        public static final void migrate(SupportSQLiteDatabase db) {
             db.execSQL("CREATE TABLE IF NOT EXISTS `_new_settings` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `value` TEXT NOT NULL, `type` INTEGER NOT NULL DEFAULT 0, `dirty` INTEGER NOT NULL DEFAULT 1)");
             db.execSQL("INSERT INTO `_new_settings` (`_id`,`name`,`value`,`type`,`dirty`) SELECT `_id`,`name`,`value`,`type`,`dirty` FROM `settings`");
             db.execSQL("DROP TABLE `settings`");
