@@ -1,6 +1,6 @@
 package com.minonia.android.analytics.service.localytics;
 
-import shared.mobile.core.logging.Logger;
+import com.minonia.android.util.Logger;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
@@ -37,8 +37,8 @@ public class VzFirebaseInstanceIDService extends FirebaseInstanceIdService {
     }
 
     String getFirebaseToken() {
-        FirebaseInstanceId firebaseInstanceId = FirebaseInstanceId.d();
-        return firebaseInstanceId.a();
+        FirebaseInstanceId firebaseInstanceId = FirebaseInstanceId.getInstance();
+        return firebaseInstanceId.getToken();
     }
 
     GoogleApiAvailability getApiAvailability() {
@@ -69,7 +69,7 @@ public class VzFirebaseInstanceIDService extends FirebaseInstanceIdService {
         if (isPlayServicesAvailable()) {
             String refreshedToken = getFirebaseToken();
             logger.d(TAG, "Refreshed token");
-            tokenListener.setPushToken(refreshedToken);
+            tokenListener.handleUrl(refreshedToken);
         }
     }
 }

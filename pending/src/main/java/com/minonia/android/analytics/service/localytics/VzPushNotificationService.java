@@ -8,8 +8,8 @@ import shared.analytics.provider.android.service.push.AnalyticsHandlerImpl;
 import shared.mobile.android.util.intents.IntentFactory;
 import shared.mobile.core.analytics.api.AnalyticsConfigurations;
 import shared.mobile.core.analytics.api.AnalyticsHandler;
-import shared.mobile.core.analytics.api.CampaignService;
-import shared.mobile.core.logging.Logger;
+import com.minonia.android.analytics.api.CampaignService;
+import com.minonia.android.util.Logger;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -46,7 +46,7 @@ public class VzPushNotificationService extends FirebaseMessagingService {
 
         // Each data entry becomes a string extra, so the bundle below holds exactly the message's
         // data map.
-        Map<String, String> dataMap = remoteMessage.a();
+        Map<String, String> dataMap = remoteMessage.getData();
         for (Map.Entry<String, String> entry : dataMap.entrySet()) {
             intent.putExtra(entry.getKey(), entry.getValue());
         }
@@ -71,7 +71,7 @@ public class VzPushNotificationService extends FirebaseMessagingService {
     void handlePushBundle(Bundle extras) {
         // Case-insensitive; a missing marker gives null and nothing is tracked.
         if ("pushReceived".equalsIgnoreCase(extras.getString("trackedFromPush"))) {
-            ((LocalyticsCampaignService) pushHandler).trackPushReceived(extras);
+            ((LocalyticsCampaignService) pushHandler).handleExtras(extras);
         }
     }
 
