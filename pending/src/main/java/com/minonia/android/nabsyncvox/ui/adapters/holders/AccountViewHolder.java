@@ -43,14 +43,14 @@ public final class AccountViewHolder extends RecyclerView.ViewHolder {
         checkBox = (CheckBox) itemView.findViewById(R.id.check);
 
         // Both sets start as a copy of the layout's current constraints.
-        normalConstraints.k(layout);
-        defaultConstraints.k(layout);
+        normalConstraints.clone(layout);
+        defaultConstraints.clone(layout);
 
         // The default layout changes account_name and re-links display_name's top and bottom sides
         // (3 and 4) to the parent's.
-        defaultConstraints.K(R.id.account_name);
-        defaultConstraints.n(R.id.display_name, 3, 3);
-        defaultConstraints.n(R.id.display_name, 4, 4);
+        defaultConstraints.setVisibility(R.id.account_name, View.GONE);
+        defaultConstraints.connect(R.id.display_name, 3, ConstraintSet.PARENT_ID, 3);
+        defaultConstraints.connect(R.id.display_name, 4, ConstraintSet.PARENT_ID, 4);
     }
 
     public final void bind(final SyncAccount account, final boolean enabled) {
@@ -59,10 +59,10 @@ public final class AccountViewHolder extends RecyclerView.ViewHolder {
         // Default accounts skip setting accountName, so it keeps the recycled text, and the
         // default constraint set is expected to handle that view.
         if (account.isDefault()) {
-            defaultConstraints.e(layout);
+            defaultConstraints.applyTo(layout);
         } else {
             accountName.setText(account.getName());
-            normalConstraints.e(layout);
+            normalConstraints.applyTo(layout);
         }
         checkBox.setChecked(account.isSelected());
         updateContentDescription(checkBox, checkBox.getResources(), account);
