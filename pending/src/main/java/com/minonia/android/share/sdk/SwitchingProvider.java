@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 
 import com.minonia.android.util.Logger2;
+import com.minonia.android.utils.BackupTimeScheduler;
 import com.minonia.android.utils.LogUtils;
 import com.minonia.mobilecomponents.android.authentication.application.AuthenticationService;
 import com.minonia.mobilecomponents.android.authentication.application.capabilities.AuthenticationCapability;
