@@ -2,6 +2,7 @@ package com.minonia.android.messaging.ui;
 
 import android.os.PowerManager;
 
+import com.bridato.syncdrive.android.ui.messaging.PushReceiver;
 import com.minonia.android.coroutines.DispatcherProvider;
 
 import dagger.MembersInjector;

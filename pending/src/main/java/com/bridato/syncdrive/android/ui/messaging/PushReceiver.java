@@ -15,6 +15,7 @@ import androidx.compose.material.d0;
 
 import com.bridato.com.google.android.mms.MmsException;
 import com.minonia.android.common.injection.InjectedBroadcastReceiver;
+import com.minonia.android.coroutines.DispatcherProvider;
 
 import javax.inject.Inject;
 
@@ -27,7 +28,10 @@ public class PushReceiver extends InjectedBroadcastReceiver {
     private static final int MESSAGE_TYPE_NOTIFICATION_IND = 0x82;
 
     @Inject
-    PowerManager powerManager;
+    public PowerManager powerManager;
+
+    @Inject
+    public DispatcherProvider dispatcherProvider;
 
     // Parses a WAP push PDU on a background thread and stores m-notification-ind messages in the
     // MMS inbox.
