@@ -7,7 +7,7 @@ import android.os.BaseBundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.minonia.android.messaging.ui.MessageSender;
+import com.bridato.syncdrive.android.ui.messaging.SmsMessageSender;
 
 @SuppressLint("AndroidUtilLog")
 public class NoConfirmationSendService extends IntentService {
@@ -55,10 +55,10 @@ public class NoConfirmationSendService extends IntentService {
 				String[] rawDestinations = TextUtils.split(rawRecipientList,
 						";");
 				// Thread id 0 is passed on and repeated in the failure log below.
-				MessageSender messageSender = new MessageSender(this, rawDestinations,
+				SmsMessageSender messageSender = new SmsMessageSender(this, rawDestinations,
 						message, 0L);
 				try {
-					messageSender.send();
+					messageSender.sendMessage();
 				} catch (Exception e) {
 					Log.e("NoConfirmationSendService",
 							"Failed to send SMS message, threadId=0", e);
