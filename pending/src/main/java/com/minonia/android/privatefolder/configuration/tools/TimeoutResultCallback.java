@@ -3,7 +3,6 @@ package com.minonia.android.privatefolder.configuration.tools;
 import com.bridato.syncdrive.android.model.util.sync.SyncStateListener;
 
 import kotlin.Result;
-import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -20,17 +19,17 @@ public final class TimeoutResultCallback implements SyncStateListener {
     @Override
     public final void onSyncFinished() {
         // A finished sync is reported as a start-timeout failure.
-        callback.invoke(Result.box_impl(Result.constructor_impl(ResultKt.createFailure(new Exception("On start timeout")))));
+        callback.invoke((Result<Unit>) ResultBoxes.failureOf(new Exception("On start timeout")));
     }
 
     @Override
     public final void onSyncPaused() {
         // A pause is reported as an unknown failure.
-        callback.invoke(Result.box_impl(Result.constructor_impl(ResultKt.createFailure(new Exception("Unknown failure")))));
+        callback.invoke((Result<Unit>) ResultBoxes.failureOf(new Exception("Unknown failure")));
     }
 
     @Override
     public final void onSyncResumed() {
-        callback.invoke(Result.box_impl(Result.constructor_impl(Unit.INSTANCE)));
+        callback.invoke((Result<Unit>) ResultBoxes.successOfUnit());
     }
 }
