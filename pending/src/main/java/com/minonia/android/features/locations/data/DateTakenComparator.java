@@ -8,6 +8,6 @@ import java.util.Comparator;
 public final class DateTakenComparator<T> implements Comparator {
     @Override
     public final int compare(Object o, Object o1) {
-        return kotlin.comparisons.ComparisonsKt.compareValues(((LocationItem) o1).getItem().getDateTaken(), ((LocationItem) o).getItem().getDateTaken());
+        return kotlin.comparisons.ComparisonsKt.compareValues(((LocationItem) o1).getFolderItem().getDateTaken(), ((LocationItem) o).getFolderItem().getDateTaken());
     }
 }
