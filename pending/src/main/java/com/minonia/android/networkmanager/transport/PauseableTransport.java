@@ -105,6 +105,20 @@ public abstract class PauseableTransport extends TransportBase implements PauseC
     }
 
     /**
+     * The network can't be used while a call is active: sets the call pause bit.
+     */
+    protected void onNetworkBlocked() {
+        hasError(0x10);
+    }
+
+    /**
+     * Clears the call pause bit, so the network may be used again.
+     */
+    protected void onNetworkUsable() {
+        resume3(0x10);
+    }
+
+    /**
      * Returns the transport's pause flags.
      *
      * @return the pause flags - 0 means unpaused
