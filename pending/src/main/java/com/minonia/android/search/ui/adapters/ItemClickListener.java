@@ -32,6 +32,6 @@ public final class ItemClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(final View view) {
-        SearchQueryListAdapter.onLabelClick(adapter, item);
+        adapter.onLabelClick(item);
     }
 }

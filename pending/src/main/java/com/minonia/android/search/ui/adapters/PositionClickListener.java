@@ -36,6 +36,6 @@ public final class PositionClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(final View view) {
-        SearchQueryListAdapter.onItemClick(adapter, position, item);
+        adapter.onItemClick(position, item);
     }
 }
