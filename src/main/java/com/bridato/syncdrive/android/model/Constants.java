@@ -3,10 +3,7 @@ package com.bridato.syncdrive.android.model;
 /**
  * Shared model constants.
  */
-public final class Constants {
-
-    private Constants() {
-    }
+public interface Constants {
 
     /**
      * Outcome of the authentication at start-up: everything allowed, only offline mode allowed,
