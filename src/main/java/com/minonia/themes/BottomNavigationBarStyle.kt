@@ -12,4 +12,7 @@ data class BottomNavigationBarStyle(
     val itemPadding: Dp = 8.dp,
     val iconPaddingBottom: Dp = 4.dp,
     val itemLabelStyle: TextStyle = AppTheme.typography.displaySmall
-)
+) {
+    /** The default sizes with the given label style (for Java callers). */
+    constructor(itemLabelStyle: TextStyle) : this(80.dp, 8.dp, 4.dp, itemLabelStyle)
+}

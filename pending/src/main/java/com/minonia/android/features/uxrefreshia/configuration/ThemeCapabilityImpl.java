@@ -9,7 +9,7 @@ public final class ThemeCapabilityImpl implements ThemeCapabilityProvider {
      * Built once per instance with the default theme and 7; every getTheme call returns this same
      * object.
      */
-    private final BottomNavigationBarStyle theme = new BottomNavigationBarStyle(ThemeDefaults.getDefault(), 7);
+    private final BottomNavigationBarStyle theme = new BottomNavigationBarStyle(ThemeDefaults.getDefault());
 
     /**
      * Returns the theme created with this instance.
