@@ -14,6 +14,6 @@ final class FileCacheCleanupTask implements Runnable {
 
     @Override
     public final void run() {
-        this.cacheManager.cleanUp();
+        this.cacheManager.initialize();
     }
 }
