@@ -25,7 +25,7 @@ class SourceItemAdapter(
     /**
      * Mutates the shared model in place, then hands that same instance to the callback.
      */
-    private fun notifyItemChecked(position : Int, isChecked : Boolean) {
+    fun notifyItemChecked(position : Int, isChecked : Boolean) {
         sourceItems[position].selected = isChecked
         onItemChecked(sourceItems[position])
     }

@@ -7,14 +7,14 @@ import android.widget.CompoundButton;
  */
 public final class RefinePathsCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
-    public final RefinePathsAdapter host;
+    public final SourceItemAdapter host;
     public final int position;
 
     /**
      * The position is fixed at construction, so a listener reused after rows move reports the old
      * index.
      */
-    public RefinePathsCheckedListener(RefinePathsAdapter host, int position) {
+    public RefinePathsCheckedListener(SourceItemAdapter host, int position) {
         this.host = host;
         this.position = position;
     }
@@ -23,6 +23,6 @@ public final class RefinePathsCheckedListener implements CompoundButton.OnChecke
     public final void onCheckedChanged(CompoundButton view, boolean isChecked) {
         // The static hook receives the host explicitly because the listener stores no other link
         // to the adapter.
-        RefinePathsAdapter.onSourceCheckedChanged(host, position, isChecked);
+        host.notifyItemChecked(position, isChecked);
     }
 }
