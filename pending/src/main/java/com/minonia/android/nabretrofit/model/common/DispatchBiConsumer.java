@@ -33,15 +33,15 @@ public final class DispatchBiConsumer implements BiConsumer {
                 AttributeMap.addAttribute((ArrayList) this.target, (String) arg0, (String) arg1);
                 break;
             case 1:
-                Failable.o((FailableBiConsumer) this.target, arg0, arg1);
+                Failable.accept((FailableBiConsumer) this.target, arg0, arg1);
                 break;
             case 2:
-                LangCollectors.a((Function) this.target, (StringJoiner) arg0, arg1);
+                ((StringJoiner) arg0).add((CharSequence) ((Function) this.target).apply(arg1));
                 break;
             // Any kind other than 0, 1 or 2 lands here and expects a String array target, a String
             // and an Integer.
             default:
-                CalendarUtils.a((String[]) this.target, (String) arg0, (Integer) arg1);
+                ((String[]) this.target)[(Integer) arg1] = (String) arg0;
         }
     }
 }

@@ -60,23 +60,27 @@ public final class ObjectDispatchConsumer implements Consumer {
                         (IOFileFilter) obj);
                 break;
             case 3:
-                IOConsumer.b((IOConsumer) target, obj);
+                ((IOConsumer) target).asConsumer().accept(obj);
                 break;
             case 4:
-                FileAlterationObserver.h((FileEntry) target, (FileAlterationListener) obj);
+                if (((FileEntry) target).isDirectory()) {
+                    ((FileAlterationListener) obj).onDirectoryCreate(((FileEntry) target).getFile());
+                } else {
+                    ((FileAlterationListener) obj).onFileCreate(((FileEntry) target).getFile());
+                }
                 break;
             case 5:
                 ArchUtils.a((Processor) target, (String) obj);
                 break;
             case 6:
-                EnumUtils.a((EnumSet) target, (Enum) obj);
+                ((EnumSet) target).add((Enum) obj);
                 break;
             case 7:
-                Functions.i((Functions.FailableConsumer) target, obj);
+                Functions.accept((Functions.FailableConsumer) target, obj);
                 break;
             // Any kind above 7 goes here, with a FailableConsumer target.
             default:
-                Failable.c((FailableConsumer) target, obj);
+                Failable.accept((FailableConsumer) target, obj);
         }
     }
 }
