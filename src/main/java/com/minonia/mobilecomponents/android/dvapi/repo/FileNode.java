@@ -491,6 +491,13 @@ public class FileNode {
         systemAttributes = lList;
     }
 
+    /** Adds the name and value to the list as an attribute unless either is empty. */
+    public static void addClientAttribute(List<Attribute> list, String key, String value) {
+        if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
+            list.add(new Attribute(key, value));
+        }
+    }
+
     /**
      * Replaces every client attribute and drops entries with an empty or null key or value.
      */

@@ -33,6 +33,9 @@ import java.util.function.Function;
  */
 public class SyncProvider extends ContentProvider {
 
+	/** The row id column the by-id selections match. */
+	public static final String idColumn = "_id";
+
 	private static final String HISTORY_TABLE = "history";
 	private static final String DATABASE_HISTORY_TABLE = "databasehistory";
 	private static final String SYNC_INFO_TABLE = "syncinf";

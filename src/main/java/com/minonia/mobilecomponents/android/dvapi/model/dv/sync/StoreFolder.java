@@ -123,6 +123,18 @@ public class StoreFolder extends Command {
         }
     }
 
+    /** Adds the name and content to the list as an attribute unless either is empty. */
+    public static void addSystemAttributeIfValid(List<Attribute> list, String key, String content) {
+        if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(content)) {
+            list.add(new Attribute(key, content));
+        }
+    }
+
+    /** Puts the attribute's name and content into the map. */
+    public static void putSystemAttribute(Map<String, String> map, Attribute attribute) {
+        map.put(attribute.getName(), attribute.getContent());
+    }
+
     // Entries with an empty key or value are skipped
     public void setStoreClientAttrMap(Map<String, String> value) {
         List<Attribute> clientAttributes = new ArrayList<>();
