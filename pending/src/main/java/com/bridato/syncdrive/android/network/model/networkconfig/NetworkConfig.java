@@ -2,8 +2,8 @@ package com.bridato.syncdrive.android.network.model.networkconfig;
 
 import lib.cloud.network.config.NetworkConfiguration;
 import lib.cloud.network.config.NetworkEventHandler;
-import lib.cloud.network.config.NetworkLogger;
-import lib.cloud.network.config.TokenProvider;
+import com.minonia.android.network.utils.NetworkLogger;
+import com.minonia.android.network.interfaces.TokenProvider;
 
 import java.util.List;
 import java.util.Map;
