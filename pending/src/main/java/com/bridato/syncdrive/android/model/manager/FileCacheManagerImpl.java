@@ -4,11 +4,11 @@ import android.text.TextUtils;
 
 import androidx.collection.LruCache;
 
-import com.bridato.syncdrive.android.model.configuration.DeviceProperties;
+import com.bridato.syncdrive.android.model.configuration.MemoryConfig;
 import com.bridato.syncdrive.android.model.manager.dto.FileCacheItem;
-import com.bridato.syncdrive.android.model.util.CacheDirectoryHelper;
 import com.bridato.syncdrive.android.model.util.PreferenceManager;
 import com.minonia.android.util.Logger;
+import com.minonia.mobilecomponents.android.dvtransfer.util.DataStorage;
 import com.minonia.mockable.android.text.MockableTextUtils;
 import com.minonia.mockable.java.io.FileFactory;
 
@@ -46,14 +46,14 @@ public final class FileCacheManagerImpl extends LruCache<String, FileCacheItem> 
     private final Object initLock = new Object();
     private InitState initState = InitState.NEW;
 
-    private final CacheDirectoryHelper appConfig;
+    private final DataStorage appConfig;
 
-    public FileCacheManagerImpl(Logger logger, FileFactory fileFactory, CacheDirectoryHelper appConfig
-            , DeviceProperties deviceProperties, PreferenceManager preferences
+    public FileCacheManagerImpl(Logger logger, FileFactory fileFactory, DataStorage appConfig
+            , MemoryConfig deviceProperties, PreferenceManager preferences
             , MockableTextUtils textUtils, com.minonia.mockable.java.lang.ThreadUtils threadUtils) {
         // The cache budget is the configured preview size, narrowed to int because LruCache sizes
         // are int.
-        super(Long.valueOf(deviceProperties.getPreviewCacheSize()).intValue());
+        super(Long.valueOf(deviceProperties.getFileCacheSize()).intValue());
         this.logger = logger;
         this.fileSystem = fileFactory;
         this.preferences = preferences;
@@ -63,7 +63,7 @@ public final class FileCacheManagerImpl extends LruCache<String, FileCacheItem> 
         this.appConfig = appConfig;
         // Preview files live in this directory; entryRemoved only deletes files whose directory
         // matches it.
-        this.previewDirPath = appConfig.getCacheDirectory("", "_PREVIEW", false);
+        this.previewDirPath = appConfig.generatePath3("", "_PREVIEW", false);
     }
 
     /**
@@ -105,8 +105,8 @@ public final class FileCacheManagerImpl extends LruCache<String, FileCacheItem> 
             // Files written under an older cache version are discarded instead of loaded; the
             // cache then starts empty.
             if (CURRENT_CACHE_VERSION > version) {
-                appConfig.clearCache(false);
-                preferences.putString("preview_image_version", String.valueOf(CURRENT_CACHE_VERSION));
+                appConfig.cleanDirectory3(previewDirPath, false);
+                preferences.saveString("preview_image_version", String.valueOf(CURRENT_CACHE_VERSION));
                 logger.d("FileCacheManagerImpl", "buildPreviewCache, data is no longer valid, clear, current: %d, valid: %d", version, CURRENT_CACHE_VERSION);
             } else {
                 try {
