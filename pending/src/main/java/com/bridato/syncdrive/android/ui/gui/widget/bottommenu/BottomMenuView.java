@@ -99,9 +99,9 @@ public class BottomMenuView extends ViewGroup implements MenuView {
         }
 
         for (int i = 0; i < menuSize; i++) {
-            presenter.a(true);
+            presenter.setUpdateSuspended(true);
             menuItemViews[i].initialize((MenuItemImpl) menu.getItem(i), 0);
-            presenter.a(false);
+            presenter.setUpdateSuspended(false);
         }
     }
 
@@ -253,10 +253,10 @@ public class BottomMenuView extends ViewGroup implements MenuView {
 
         menuItemViews = new BottomMenuItemView[menu.size()];
         for (int i = 0; i < menu.size(); i++) {
-            presenter.a(true);
+            presenter.setUpdateSuspended(true);
             // Every item is made checkable.
             menu.getItem(i).setCheckable(true);
-            presenter.a(false);
+            presenter.setUpdateSuspended(false);
             BottomMenuItemView item = itemPool.acquire();
             // Nothing pooled, so a new view is made with this view's shiftingMode.
             if (item == null) {

@@ -10,7 +10,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.v4.view.AbsSavedState;
 import android.support.v4.view.ViewCompat;
-import android.support.v7.appcompat.R;
+import com.att.personalcloud.R;
 import android.support.v7.content.res.AppCompatResources;
 import android.support.v7.view.SupportMenuInflater;
 import android.support.v7.view.menu.MenuBuilder;
@@ -188,7 +188,7 @@ public class BottomSimpleMenuView extends FrameLayout {
         // downward); otherwise -56px (upward).
         ObjectAnimator translator = this.createTranslationAnimator(this, "translationY", (float)this.menuHeight * (float)this.alignBottomFlag);
         translator.setDuration(250L);
-        translator.setInterpolator(new android.support.v4.view.c0.b_2());
+        translator.setInterpolator(new androidx.interpolator.view.animation.FastOutSlowInInterpolator());
         translator.start();
         this.isMenuShown = false;
     }
@@ -200,7 +200,7 @@ public class BottomSimpleMenuView extends FrameLayout {
     public void show() {
         ObjectAnimator translator = this.createTranslationAnimator(this, "translationY", 0.0f);
         translator.setDuration(250L);
-        translator.setInterpolator(new android.support.v4.view.c0.b_2());
+        translator.setInterpolator(new androidx.interpolator.view.animation.FastOutSlowInInterpolator());
         translator.start();
         this.isMenuShown = true;
     }
@@ -242,8 +242,8 @@ public class BottomSimpleMenuView extends FrameLayout {
         return TintTypedArray.obtainStyledAttributes(context, attrs, BottomNavigationStyleable.ATTRS, defStyle, com.att.personalcloud.R.style.Widget_Design_BottomNavigationView);
     }
 
-    android.support.design.internal.a_2 createMenuBuilder(Context c) {
-        return new android.support.design.internal.a_2(c);
+    android.support.design.internal.BottomNavigationMenu createMenuBuilder(Context c) {
+        return new android.support.design.internal.BottomNavigationMenu(c);
     }
 
     BottomMenuView createMenuView(Context context, boolean textVisible) {
