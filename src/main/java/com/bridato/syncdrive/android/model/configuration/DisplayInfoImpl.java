@@ -24,24 +24,24 @@ public final class DisplayInfoImpl extends DeviceMemoryConfiguration
     @Override
     public int getMaxLength()
     {
-        // totalRam must be loaded before the band checks read it.
+        // mTotalRam must be loaded before the band checks read it.
         ensureTotalRamLoaded();
         int maxLength;
-        if (1073741824L < this.totalRam)
+        if (1073741824L < this.mTotalRam)
         {
             maxLength = 1200;
         }
-        else if (536870912L <= totalRam && 
-                1073741824L >= totalRam)
+        else if (536870912L <= mTotalRam && 
+                1073741824L >= mTotalRam)
         {
             // Linear in the middle band: 768 MiB gives 900 and 512 MiB gives 600.
-            maxLength = (int)(((float)totalRam / 1.0737418E09F) * 1200.0F);
+            maxLength = (int)(((float)mTotalRam / 1.0737418E09F) * 1200.0F);
         }
         else
         {
             // Below 512 MiB the scale is 480 at 512 MiB, so 256 MiB gives 240. Values therefore
             // jump from just under 480 to 600 at the 512 MiB boundary.
-            maxLength = (int) (totalRam * 480.0 / 5.36870912E08);
+            maxLength = (int) (mTotalRam * 480.0 / 5.36870912E08);
         }
         return maxLength;
     }
@@ -52,21 +52,21 @@ public final class DisplayInfoImpl extends DeviceMemoryConfiguration
         int dpiVAlue;
 
         ensureTotalRamLoaded();
-        if (1073741824L < this.totalRam)
+        if (1073741824L < this.mTotalRam)
         {
             dpiVAlue = 72;
         }
-        else if (536870912L <= this.totalRam && 
-                1073741824L >= this.totalRam)
+        else if (536870912L <= this.mTotalRam && 
+                1073741824L >= this.mTotalRam)
         {
             // 768 MiB gives 54 and 512 MiB gives 36.
-            dpiVAlue = (int)(((float)totalRam / 1.0737418E09F) * 72.0F);
+            dpiVAlue = (int)(((float)mTotalRam / 1.0737418E09F) * 72.0F);
         }
         else
         {
             // 256 MiB gives 14.4, truncated to 14. Values jump from just under 28 to 36 at the 512
             // MiB boundary.
-            dpiVAlue = (int) (totalRam * 28.8 / 5.36870912E08);
+            dpiVAlue = (int) (mTotalRam * 28.8 / 5.36870912E08);
         }
         return dpiVAlue;
     }
