@@ -2,11 +2,9 @@ package com.bridato.syncdrive.android.model.share;
 
 import android.os.Handler;
 
-import platform.android.core.logging.Logger;
-import platform.android.util.system.threading.HandlerFactory;
-import platform.common.support.outline.OutlinedCalls;
-import com.bridato.syncdrive.android.model.configuration.preferences.store.NabPreferenceSource;
-import com.bridato.syncdrive.android.model.configuration.preferences.store.PreferencesEndPoint;
+import com.minonia.android.util.Logger;
+import com.minonia.mockable.android.os.LooperUtils;
+import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -38,11 +36,11 @@ public class ShareUnsyncHandler {
      * Notifications are posted to a Handler on the factory's looper, so listener callbacks run on
      * that looper's thread.
      */
-    public ShareUnsyncHandler(Logger logger, PreferencesEndPoint dataStore, HandlerFactory handlerFactory) {
+    public ShareUnsyncHandler(Logger logger, PreferencesEndPoint dataStore, LooperUtils handlerFactory) {
         this.logger = logger;
         this.dataStore = dataStore;
         updateTimestampTask = new SaveTimestampTask();
-        handler = new Handler(handlerFactory.getLooper());
+        handler = new Handler(handlerFactory.getMainLooper());
     }
 
     /**
@@ -163,8 +161,7 @@ public class ShareUnsyncHandler {
             // The flag is cleared atomically so that a burst of posts runs the save and
             // notification once per set of the flag.
             if (pendingFlag.compareAndSet(true, false)) {
-                OutlinedCalls.putLong((NabPreferenceSource) dataStore, "data_change_type_share_timestamp",
-                        System.currentTimeMillis());
+                dataStore.putLong(System.currentTimeMillis(), "data_change_type_share_timestamp");
                 notifyListeners(pendingShareUid);
 
                 // Cleared after notifying, so a uid set while listeners were being notified can be
