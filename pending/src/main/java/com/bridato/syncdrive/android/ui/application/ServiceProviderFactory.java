@@ -7,7 +7,7 @@ import com.bridato.syncdrive.android.model.gui.description.dto.AppSpecificBean;
 import com.bridato.syncdrive.android.model.salt.config.BasicSaltModuleWrapper;
 import com.minonia.android.analytics.service.localytics.LocalyticsPreferenceStore;
 import com.minonia.android.tagging.retrofit.TaggingClient;
-import com.minonia.android.tagging.retrofit.TaggingService;
+import com.minonia.android.tagging.retrofit.api.TaggingApi;
 import com.minonia.android.tagging.retrofit.cache.TaggingCache;
 import com.minonia.android.util.Logger;
 import com.minonia.salt.UrlBuilder;
@@ -89,7 +89,7 @@ public final class ServiceProviderFactory implements dagger.internal.Factory {
         // Any kind other than 0 or 1 ends up here, not only 2.
         default: {
           Logger logger = (Logger) beanLoggerProvider.get();
-          TaggingService taggingService = (TaggingService) basicConfigurationProvider.get();
+          TaggingApi taggingService = (TaggingApi) basicConfigurationProvider.get();
           TaggingCache cache = (TaggingCache) appSpecificBeanProvider.get();
           return new TaggingClient(logger, taggingService, cache);
         }
