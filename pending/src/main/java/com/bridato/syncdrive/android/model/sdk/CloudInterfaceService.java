@@ -5,15 +5,15 @@ import android.os.HandlerThread;
 import android.os.IBinder;
 import android.os.Messenger;
 
-import platform.android.core.service.base.BaseService;
-import platform.android.core.logging.Logger;
-import platform.android.inject.api.Injectable;
+import com.minonia.android.common.injection.InjectedService;
+import com.minonia.android.util.Logger;
+import com.bridato.syncdrive.android.model.di.Injectable;
 
 /**
  * Binds clients to a Messenger whose handler runs on a dedicated background thread, so incoming
  * IPC messages are handled off the main thread.
  */
-public class CloudInterfaceService extends BaseService implements Injectable {
+public class CloudInterfaceService extends InjectedService implements Injectable {
 
     private static final String TAG = CloudInterfaceService.class.getSimpleName();
 
