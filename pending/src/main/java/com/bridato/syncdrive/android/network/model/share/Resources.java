@@ -2,6 +2,8 @@ package com.bridato.syncdrive.android.network.model.share;
 
 import java.util.List;
 
+import com.bridato.syncdrive.android.network.model.dv.repositories.Link;
+
 import org.simpleframework.xml.ElementList;
 import org.simpleframework.xml.Namespace;
 import org.simpleframework.xml.Root;

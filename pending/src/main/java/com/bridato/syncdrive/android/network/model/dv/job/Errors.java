@@ -1,6 +1,6 @@
 package com.bridato.syncdrive.android.network.model.dv.job;
 
-import lib.cloud.model.parse.annotation.Keep;
+import androidx.annotation.Keep;
 
 import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Namespace;

@@ -1,5 +1,7 @@
 package com.bridato.syncdrive.android.network.model.dv.sync;
 
+import com.minonia.mobilecomponents.android.dvapi.model.dv.sync.StoreFolder;
+
 import org.simpleframework.xml.Element;
 
 /**

@@ -5,6 +5,8 @@ import com.google.gson.annotations.SerializedName;
 import java.util.Collections;
 import java.util.List;
 
+import com.minonia.mobilecomponents.android.snc.model.config.Pin;
+
 /**
  * maxAge defaults to 86400, which is 24 hours counted in seconds.
  */
