@@ -17,10 +17,6 @@ public final class InvalidAppStateErrorActivity_MembersInjector implements Membe
      * Raw-typed entry point. Passing any other type throws a ClassCastException and nothing is
      * injected.
      */
-    public void injectMembers(Object activity) {
-        injectMembers((InvalidAppStateErrorActivity) activity);
-    }
-
     public void injectMembers(InvalidAppStateErrorActivity instance) {
         injectPlaceholderHelper(instance, this.placeholderHelperProvider.get());
     }

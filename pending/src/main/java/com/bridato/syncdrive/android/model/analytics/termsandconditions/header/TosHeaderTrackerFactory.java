@@ -2,7 +2,7 @@ package com.bridato.syncdrive.android.model.analytics.termsandconditions.header;
 
 import com.minonia.android.analytics.api.AnalyticsService;
 
-public final class TosHeaderTrackerFactory implements dagger.internal.Factory<TosHeaderTracker> {
+public final class TosHeaderTrackerFactory {
     /**
      * The second argument is cast unchecked; passing anything but a TosHeaderStore throws
      * ClassCastException.

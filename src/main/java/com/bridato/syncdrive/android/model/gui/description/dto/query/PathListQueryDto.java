@@ -3,7 +3,7 @@ package com.bridato.syncdrive.android.model.gui.description.dto.query;
 /**
  * List query for the items at a path.
  */
-public class PathListQueryDto extends ListQueryDto {
+public class PathListQueryDto extends ListQueryDtoImpl {
 	private String mPath;
 
 	/**
