@@ -19,6 +19,11 @@ class IntentFactory(private val context: Context) {
         createIntent(action, false)
 
     /**
+     * Creates an empty intent, to be filled by the caller.
+     */
+    fun new_intent(): Intent = Intent()
+
+    /**
      * Creates an intent.
      *
      * @param action the action's identifier

@@ -72,7 +72,7 @@ public abstract class PropertiesFileReadTask extends BackgroundTask {
             properties = new Properties();
             FileInputStream stream = null;
             try {
-                stream = this.fileOpener.create(file);
+                stream = this.fileOpener.openStream(file);
                 properties.load(stream);
             } catch (Exception e) {
                 // A file that cannot be read yields the properties loaded so far

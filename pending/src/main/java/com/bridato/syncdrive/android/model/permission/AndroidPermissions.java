@@ -81,7 +81,7 @@ public final class AndroidPermissions {
         // With scoped storage: the media permissions, plus WRITE below 33, plus
         // ACCESS_MEDIA_LOCATION at the end. For example, on API 30 this gives
         // READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE, ACCESS_MEDIA_LOCATION.
-        return MediaStoreUtils.isExternalStorageScoped()
+        return MediaStoreUtils.INSTANCE.isExternalStorageScoped()
             ? (String[]) ArraysKt.plus(ArraysKt.plus(getMediaPermissions(),
                Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                     ? new String[0]

@@ -23,7 +23,7 @@ public class PermissionNotificationCancelledReceiver extends InjectedBroadcastRe
     public final void onReceive(Context context, Intent intent) {
         // Returns before any field is read, because log and contextHelper are only set once
         // injection has taken place.
-        if (!isInjected(context)) return;
+        if (!inject(context)) return;
 
         if ("com.minonia.syncdrive.action.NOTIFICATION_CANCELLED".equals(intent.getAction())) {
             PendingIntent callback = intent.getParcelableExtra("com.minonia.syncdrive.extra.PERMISSION_CALLBACK");

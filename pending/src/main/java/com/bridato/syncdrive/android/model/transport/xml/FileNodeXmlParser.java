@@ -61,7 +61,7 @@ public final class FileNodeXmlParser extends BaseXmlParser {
 						if (name.equalsIgnoreCase("size")) {
 							try {
 								// Size parse failures are logged and leave the size unchanged.
-								fileNode.setSize(settings.parseLongOrZero(parser.nextText()));
+								fileNode.setSize(settings.stringToLong(parser.nextText()));
 							} catch (ParseException ex) {
 								logger.error("e", "Failed to parse", ex);
 							}
