@@ -4,7 +4,7 @@ import android.net.ConnectivityManager;
 
 import dagger.internal.Factory;
 
-import common.platform.core.logging.Logger;
+import com.minonia.android.util.Logger;
 import common.platform.android.api.device.Build2;
 
 import javax.inject.Provider;

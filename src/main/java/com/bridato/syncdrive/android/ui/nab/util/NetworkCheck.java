@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkInfo;
 
-import common.platform.core.logging.Logger;
+import com.minonia.android.util.Logger;
 import common.platform.android.api.device.Build2;
 
 /**
