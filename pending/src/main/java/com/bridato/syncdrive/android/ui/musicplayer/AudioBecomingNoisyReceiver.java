@@ -16,9 +16,9 @@ import com.minonia.android.util.listeners.AbstractStateReceiver;
 public class AudioBecomingNoisyReceiver extends AbstractStateReceiver {
     private Context context;
 
-    private final com.minonia.mockable.android.content.MockableContext mockableContext;
+    private final com.minonia.mockable.android.content.ContentWrapper mockableContext;
 
-    private com.minonia.mockable.android.os.VersionChecker versionChecker;
+    private com.minonia.mockable.android.os.SdkVersion versionChecker;
 
     public interface AudioBecomingNoisyListener extends AbstractStateReceiver.Listener {
         void onAudioBecomingNoisy();
@@ -39,7 +39,7 @@ public class AudioBecomingNoisyReceiver extends AbstractStateReceiver {
         ((AudioBecomingNoisyListener) listener).onAudioBecomingNoisy();
     }
 
-    public AudioBecomingNoisyReceiver(Context context, com.minonia.android.util.Logger2 stateNotifier, Looper handlerLooper, com.minonia.mockable.android.content.MockableContext mockableContext, com.minonia.mockable.android.os.VersionChecker versionChecker) {
+    public AudioBecomingNoisyReceiver(Context context, com.minonia.android.util.Logger2 stateNotifier, Looper handlerLooper, com.minonia.mockable.android.content.ContentWrapper mockableContext, com.minonia.mockable.android.os.SdkVersion versionChecker) {
         super(stateNotifier, handlerLooper);
         this.context = context;
         this.mockableContext = mockableContext;
@@ -52,7 +52,7 @@ public class AudioBecomingNoisyReceiver extends AbstractStateReceiver {
      */
     @SuppressLint({"NewApi"})
     public final void register() {
-        if (versionChecker.supportsReceiverFlags()) {
+        if (versionChecker.supportsReceiverExportFlags()) {
             // 2 is the exported receiver flag
             context.registerReceiver(this, new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY), 2);
         } else {
