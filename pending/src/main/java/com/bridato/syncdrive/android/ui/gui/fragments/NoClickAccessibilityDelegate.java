@@ -9,7 +9,7 @@ import android.view.accessibility.AccessibilityEvent;
 final class NoClickAccessibilityDelegate extends androidx.core.view.AccessibilityDelegateCompat {
 
 	@Override
-	public final void f(View host, AccessibilityEvent event) {
+	public final void onInitializeAccessibilityEvent(View host, AccessibilityEvent event) {
 		host.setClickable(false);
 		host.setLongClickable(false);
 	}

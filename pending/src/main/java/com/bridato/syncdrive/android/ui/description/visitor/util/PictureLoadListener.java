@@ -7,6 +7,7 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
@@ -25,7 +26,7 @@ public final class PictureLoadListener extends BaseImageLoadListener implements 
     }
 
     @Override
-    public final void h(Object resource, Object model, Target target, boolean isFirstResource) {
+    public final boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         Bitmap bitmap = (Bitmap) resource;
         showImageHideProgress();
 
@@ -34,12 +35,14 @@ public final class PictureLoadListener extends BaseImageLoadListener implements 
         } else if (model instanceof Uri) {
             logger.d("f", "The image loaded: %s", model.toString());
         }
+        return false;
     }
 
     @Override
-    public final void g(@Nullable GlideException e) {
+    public final boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
         logger.e("f", "Something happened loading the image: %s", e, new Object[0]);
         showImageHideProgress();
+        return false;
     }
 
     public PictureLoadListener(Logger2 logger, Context context, ProgressBar progressBar, ZoomableImageView imageView) {
