@@ -10,6 +10,13 @@ public final class MediaStoryItem {
     private final MediaType mediaType;
     private String caption;
     private Date date;
+    private String id;
+    private String name;
+    private String link;
+    private String description;
+    private long duration;
+    private double latitude;
+    private double longitude;
 
     public enum MediaType {
         NONE,
@@ -23,6 +30,39 @@ public final class MediaStoryItem {
      */
     public MediaStoryItem(MediaType mediaType) {
         this.mediaType = mediaType;
+    }
+
+    /**
+     * An item with its media id.
+     */
+    public MediaStoryItem(MediaType mediaType, String id) {
+        this.mediaType = mediaType;
+        this.id = id;
+    }
+
+    public final String getId() {
+        return id;
+    }
+
+    public final void setName(String name) {
+        this.name = name;
+    }
+
+    public final void setLink(String link) {
+        this.link = link;
+    }
+
+    public final void setDescription(String description) {
+        this.description = description;
+    }
+
+    public final void setDuration(long duration) {
+        this.duration = duration;
+    }
+
+    public final void setLocation(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
     }
 
     public final MediaType getMediaType() {

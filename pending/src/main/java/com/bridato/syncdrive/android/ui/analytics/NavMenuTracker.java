@@ -16,7 +16,7 @@ public final class NavMenuTracker {
     }
 
     public final void trackMenuItemClick(String label) {
-        HashMap createMap = unnamed.MultiFunctionAdapter.createMap("Item Clicked", label);
+        HashMap createMap = unnamed.MapHelper.createMap("Item Clicked", label);
         this.analytics.logEventWithAttributes(R.string.event_nav_menu_item_clicked, createMap);
     }
 }

@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import platform.android.core.stories.api.SizeLimitProvider;
 import platform.android.core.stories.api.StoryCallbacks;
-import platform.android.core.logging.Logger;
+import com.minonia.android.util.Logger;
 import platform.android.util.system.links.LinkResolver;
 import platform.android.util.codec.url.MediaIdEncoder;
 import platform.android.util.json.parser.JsonParser;
@@ -70,7 +70,7 @@ public class MediaItemBuilder {
 
         long lmdLong = cursor.getLong(7);
         if (0 <= lmdLong) {
-            item.setCreationDate(new Date(lmdLong));
+            item.setDate(new Date(lmdLong));
             if (!applyDescription(item, cursor, true)) {//no description
                 return null;
             }
@@ -144,7 +144,7 @@ public class MediaItemBuilder {
             }
 
             logger.d(TAG, "The creation date For ManualDriven is " + lmdLong);
-            item.setCreationDate(new Date(lmdLong));
+            item.setDate(new Date(lmdLong));
             // The result is ignored here, so a missing description does not drop a user-driven
             // item.
             applyDescription(item, cursor, false);
@@ -178,7 +178,7 @@ public class MediaItemBuilder {
         // "&" or "?" depending on whether a query string already exists.
         if (!isStory) {
             String filePath = itemResolver.findLocalFilePath(item.getId(),
-                    item.getType());
+                    item.getMediaType());
             if (filePath != null) {
                 filePath = "file://localhost" + filePath;//TODO: hardcoded
                 item.setLink(linkResolver.resolve(filePath));
@@ -196,7 +196,7 @@ public class MediaItemBuilder {
                 item.setLink(linkResolver.resolve(href));
             }
 
-            filePath = itemResolver.buildPreviewLink(nabFileLink, item.getType());
+            filePath = itemResolver.buildPreviewLink(nabFileLink, item.getMediaType());
             linkResolver.resolve(filePath);
 
 
@@ -309,7 +309,7 @@ public class MediaItemBuilder {
         MediaStoryItem item = new MediaStoryItem(mediaTypeEnum, mediaId);
         long lmdLong = cursor.getLong(7);
         if (0 <= lmdLong) {
-            item.setCreationDate(new Date(lmdLong));
+            item.setDate(new Date(lmdLong));
             item.setName(cursor.getString(5));
 
         } else {
