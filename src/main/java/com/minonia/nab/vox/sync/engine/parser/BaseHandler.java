@@ -6,24 +6,24 @@ import java.util.Stack;
 
 /**
  * Holds the parser state common to all handlers: a stack of frames, one per open element, and the
- * current nesting depth.
+ * latest start tag.
  */
 public abstract class BaseHandler {
 	protected Logger2 logger;
 	protected ParseFrame currentFrame;
-	protected Stack<ParseFrame> frames;
-	protected int parseDepth;
+	protected Stack<ParseFrame> frameStack;
+	protected int lastTag;
 
 	/**
 	 * One open element during parsing, with its tag, its value and the children gathered so far.
 	 */
 	public static final class ParseFrame {
-		protected ArrayList<Object> children;
+		protected ArrayList<Object> pending;
 		public int tag;
 		public Object value;
 		
 		public ParseFrame(Object value, int tag) {
-			this.children = new ArrayList<Object>();
+			this.pending = new ArrayList<Object>();
 			this.value = value;
 			this.tag = tag;
 		}
@@ -31,8 +31,8 @@ public abstract class BaseHandler {
 
 	public BaseHandler(Logger2 paramLogger) {
 		this.logger = paramLogger;
-		this.parseDepth = 0;
-		this.frames = new Stack<ParseFrame>();
+		this.lastTag = 0;
+		this.frameStack = new Stack<ParseFrame>();
 		this.currentFrame = null;
 	}
 }

@@ -337,8 +337,8 @@ public final class CodeTables {
                     // the later kind could never be returned. The same value may appear in
                     // different tables, such as 150 in tables 4 and 6, because each search covers
                     // one table only.
-                    if (el.value == code) {
-                        return el.kind;
+                    if (el.code == code) {
+                        return el.token;
                     }
                 }
             }

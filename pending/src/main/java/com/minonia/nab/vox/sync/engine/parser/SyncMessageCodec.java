@@ -304,7 +304,7 @@ public final class SyncMessageCodec {
 		int i;
 		numBytesToAdd = remainingSpace();
 		int numBytesAdded = 90;
-		MetaInfo2 meta = record.toMeta();
+		MetaInfo2 meta = record.toSyncItem();
 		for (i = 0; i < record.items.length; i++) {
 			if (record.items[i].targetParent != null && record.items[i].targetParent.first != null) {
 				numBytesAdded += record.items[i].targetParent.first.length();
@@ -333,7 +333,7 @@ public final class SyncMessageCodec {
 			numBytesAdded += dataLength;
 		}
 		writer.writeStartTag(0x1f);
-		writer.writeStringTag(8, Integer.toString(record.id));
+		writer.writeStringTag(8, Integer.toString(record.cmdId));
 		writer.writeStringTag(25, Integer.toString(record.toIndex));
 		writer.writeStringTag(9, Integer.toString(record.fromIndex));
 		writer.writeStringTag(46, record.label);

@@ -36,7 +36,7 @@ public final class SyncXmlHandler extends BaseHandler implements SyncHandler {
   }
 
   @Override
-  public final void onCodeEnd(int page, int code) {
+  public final void onEndTag(int code, int page) {
     // The tag is looked up in the table of the code page.
     int tag = CodeTables.TableLookup.findValue(page, code);
     // A tag of 0 has no mapping, so the event is dropped.
@@ -46,14 +46,14 @@ public final class SyncXmlHandler extends BaseHandler implements SyncHandler {
   }
 
   @Override
-  public final void onTextValue(String str) {
+  public final void onText(String str) {
     if (str != null && str.length() > 0) {
       appendText(str);
     }
   }
 
   @Override
-  public final void onCodeStart(int page, int code) {
+  public final void onStartTag(int code, int page) {
     // The tag is looked up in the table of the code page.
     int tag = CodeTables.TableLookup.findValue(page, code);
     if (tag != 0) {

@@ -369,22 +369,22 @@ public final class WbxmlParser {
             // Fire the handler events.
             switch (eventType) {
                 case 1:
-                    ((SyncHandler) h).handleText(s1);
+                    ((SyncHandler) h).onText(s1);
                     break;
                 case 2:
                     if (pendingLength == -1) {
-                        ((SyncHandler) h).handleOpaque(opaque);
+                        ((SyncHandler) h).onData(opaque);
                     } else {
                         pendingLength -= opaque.length;
                     }
                     break;
                 default:
                     if (state.closed) {
-                        ((SyncHandler) h).endTag(state.tagToken, state.pageId);
+                        ((SyncHandler) h).onEndTag(state.tagToken, state.pageId);
                     } else {
-                        ((SyncHandler) h).startTag(state.tagToken, state.pageId);
+                        ((SyncHandler) h).onStartTag(state.tagToken, state.pageId);
                         if (!state.hasContent) {
-                            ((SyncHandler) h).endTag(state.tagToken, state.pageId);
+                            ((SyncHandler) h).onEndTag(state.tagToken, state.pageId);
                         }
                     }
                     break;
