@@ -91,21 +91,21 @@ public final class SyncXmlHandler extends BaseHandler implements SyncHandler {
       case 241: {
         ParseFrame propFrame = currentFrame;
         if (propFrame != null && propFrame.value.getClass().isAssignableFrom(PropertyGroup.class)) {
-          ((PropertyGroup)currentFrame.value).extensionPresent = true;
+          ((PropertyGroup)currentFrame.value).enabled = true;
         }
         break;
       }
       case 264: {
         ParseFrame propFrame = currentFrame;
         if (propFrame != null && propFrame.value.getClass().isAssignableFrom(PropertyGroup.class)) {
-          ((PropertyGroup)currentFrame.value).markerPresent = true;
+          ((PropertyGroup)currentFrame.value).defaultFlag = true;
         }
         break;
       }
       case 117: {
         ParseFrame propFrame = currentFrame;
         if (propFrame != null && propFrame.value.getClass().isAssignableFrom(PropertyGroup.class)) {
-          ((PropertyGroup)currentFrame.value).sourceRefPresent = true;
+          ((PropertyGroup)currentFrame.value).supported = true;
         }
         break;
       }
@@ -174,7 +174,7 @@ public final class SyncXmlHandler extends BaseHandler implements SyncHandler {
       case 118: {
         ParseFrame propFrame = currentFrame;
         if (propFrame != null && propFrame.value.getClass().isAssignableFrom(SyncMessage.class)) {
-          ((SyncMessage)currentFrame.value).hasMsgRef = true;
+          ((SyncMessage)currentFrame.value).noResp = true;
         }
         break;
       }
@@ -230,7 +230,7 @@ public final class SyncXmlHandler extends BaseHandler implements SyncHandler {
           gathered.clear();
           parser.pendingResults.clear();
         }
-        group.dataCommands = items;
+        group.commands = items;
         currentFrame = stack.pop();
         nestedParser = null;
         break;
@@ -320,10 +320,10 @@ public final class SyncXmlHandler extends BaseHandler implements SyncHandler {
       case 65: {
         int lastId = lastTag;
         if (lastId == 66) {
-          ((PropertyGroup)frame.value).locUri = data;
+          ((PropertyGroup)frame.value).name = data;
         }
         else if (lastId == 96) {
-          ((PropertyGroup)frame.value).locName = data;
+          ((PropertyGroup)frame.value).value = data;
         }
         break;
       }
