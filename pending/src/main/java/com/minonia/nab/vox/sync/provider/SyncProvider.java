@@ -500,8 +500,8 @@ public class SyncProvider extends ContentProvider {
 			for (int i = keys.length - 1; i > -1 && (indexSuccess < nbSyncLastOperationStored || indexFail < nbSyncLastOperationStored); i--) {
 				SyncMapping mp = result.get(keys[i]);
 				CoreConfig.SyncProductName productName0 = CoreConfig.productName;
-				logger.log("NabCoreServices", "SYNC - SyncProvider - syncResult " + mp.info + " " + mp.localId + " " + mp.retCmdCode + " " + mp.operatorType);
-				if (mp.retCmdCode >= 200 && mp.retCmdCode <= 299) {
+				logger.log("NabCoreServices", "SYNC - SyncProvider - syncResult " + mp.key + " " + mp.label + " " + mp.endOffset + " " + mp.startOffset);
+				if (mp.endOffset >= 200 && mp.endOffset <= 299) {
 					if (indexSuccess < nbSyncLastOperationStored) {
 						logger.log("NabCoreServices", "SYNC - SyncProvider - syncResult added to OK");
 						operations.add(createLastOperation(mp, dbId, syncDate));
@@ -557,10 +557,10 @@ public class SyncProvider extends ContentProvider {
 	private static LastOperation createLastOperation(SyncMapping mp, long dbId, long syncDate) {
 		LastOperation operation = new LastOperation();
 		operation.dbId = dbId;
-		operation.info = mp.info;
-		operation.localId = mp.localId;
-		operation.operatorType = mp.operatorType;
-		operation.retCmdCode = mp.retCmdCode;
+		operation.info = mp.key;
+		operation.localId = mp.label;
+		operation.operatorType = mp.startOffset;
+		operation.retCmdCode = mp.endOffset;
 		operation.storageDate = 0L;
 		operation.syncDate = syncDate;
 		return operation;
