@@ -5,17 +5,17 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 
-import com.minonia.android.util.Logger;
+import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.messageminder.exception.MessageException;
-import com.minonia.mobilecomponents.android.messageminder.io.AttachmentStorage;
-import com.minonia.mobilecomponents.android.messageminder.mmapi.MmApiSource;
-import com.minonia.mobilecomponents.android.messageminder.model.MessageAttachment;
-import com.minonia.mobilecomponents.android.messageminder.model.MessageRecord;
-import com.minonia.mobilecomponents.android.messageminder.rcs.FtAttributes;
+import com.minonia.mobilecomponents.android.messageminder.io.StreamFactory;
+import com.minonia.mobilecomponents.android.messageminder.mmapi.MessageMinderApi;
+import com.minonia.mobilecomponents.android.messageminder.model.Attachment;
+import com.minonia.mobilecomponents.android.messageminder.model.Message2;
 import com.minonia.mobilecomponents.android.messageminder.rcs.ImAttributes;
-import com.minonia.mobilecomponents.android.messageminder.rcs.RcsAttribute;
-import com.minonia.mobilecomponents.android.messageminder.rcs.RcsProvider;
-import com.minonia.mobilecomponents.android.messageminder.util.MessageUtil;
+import com.minonia.mobilecomponents.android.messageminder.rcs.MessageAttachments;
+import com.minonia.mobilecomponents.android.messageminder.rcs.MessageStateStore;
+import com.minonia.mobilecomponents.android.messageminder.rcs.RcsFlaggedAttribute;
+import com.minonia.mobilecomponents.android.messageminder.util.MessageMinderUtil;
 
 import java.util.HashMap;
 
@@ -47,77 +47,77 @@ public enum MessageType
                 ImAttributes.COMPARE_SELECTION, MessageType.SMS)
         {
             @Override
-            public void addAdditionalContentValues(MessageRecord record, ContentValues values)
+            public void addAdditionalContentValues(Message2 record, ContentValues values)
             {
                 values.put("body", record.getBody());
             }
 
             @Override
-            public boolean addAdditionalFields(MessageRecord record, Cursor cursor, MmApiSource mmApiSource,
-                    AttachmentStorage attachmentStorage, Logger logger, ContentResolver resolver,
-                    RcsProvider rcsProvider, MessageUtil messageUtil)
+            public boolean addAdditionalFields(Message2 record, Cursor cursor, MessageMinderApi mmApiSource,
+                    StreamFactory attachmentStorage, Logger2 logger, ContentResolver resolver,
+                    MessageStateStore rcsProvider, MessageMinderUtil messageUtil)
             {
                 record.setBody(cursor.getString(cursor.getColumnIndex("body")));
                 return true;
             }
 
             @Override
-            public String[] getCompareSelectionArgs(MessageRecord record, long timeDiff) throws MessageException
+            public String[] getCompareSelectionArgs(Message2 record, long timeDiff) throws MessageException
             {
                 boolean out = MessageDirection.OUT.toString().equalsIgnoreCase(record.getDirection());
                 // The match time is the sent date for outgoing messages and the received date
                 // otherwise. Example: time 10000 with timeDiff 500 gives the window "9500" to
                 // "10500".
-                long time = (out ? record.getSentDate() : record.getReceivedDate()).getTime();
+                long time = (out ? record.getSent() : record.getReceived()).getTime();
                 // The argument order has to follow the placeholders in
                 // ImAttributes.COMPARE_SELECTION. Outgoing messages are matched on the first
                 // recipient, so an empty recipient list throws.
                 return new String[] {
-                        MessageStrings.formatAddress(out ? record.getRecipients().get(0) : record.getSender()),
-                        MessageStrings.withPrefix("h", record.getUid()),
-                        MessageStrings.withPrefix("r", record.getUid()), record.getBody(),
+                        MessageStore.stripWhitespace(out ? record.getRecipients().get(0) : record.getSender()),
+                        MessageStore.findAttributeValue("h", record.getAttributes()),
+                        MessageStore.findAttributeValue("r", record.getAttributes()), record.getBody(),
                         String.valueOf(time - timeDiff), String.valueOf(time + timeDiff) };
             }
 
             @Override
-            public RcsAttribute getDate()
+            public RcsFlaggedAttribute getDate()
             {
                 return ImAttributes.DATE;
             }
 
             @Override
-            public RcsAttribute getImdnMessageIdAttribute()
+            public RcsFlaggedAttribute getImdnMessageIdAttribute()
             {
                 return ImAttributes.IMDN_MESSAGE_ID;
             }
 
             @Override
-            public RcsAttribute getMessageTypeAttribute()
+            public RcsFlaggedAttribute getMessageTypeAttribute()
             {
                 return ImAttributes.MESSAGE_TYPE;
             }
 
             @Override
-            public RcsAttribute getSessionId()
+            public RcsFlaggedAttribute getSessionId()
             {
                 return ImAttributes.SESSION_ID;
             }
 
             @Override
-            public RcsAttribute getThreadIdAttribute()
+            public RcsFlaggedAttribute getThreadIdAttribute()
             {
                 return ImAttributes.THREAD_ID;
             }
 
             @Override
-            public RcsAttribute getTypeAttribute()
+            public RcsFlaggedAttribute getTypeAttribute()
             {
                 return ImAttributes.TYPE;
             }
 
             @Override
-            public boolean insertAttachments(MessageRecord record, Long id, AttachmentStorage attachmentStorage,
-                    ContentResolver resolver, Logger logger)
+            public boolean insertAttachments(Message2 record, Long id, StreamFactory attachmentStorage,
+                    ContentResolver resolver, Logger2 logger)
             {
                 // text messages shouldn't have attachments
                 return true;
@@ -126,125 +126,125 @@ public enum MessageType
             // Text messages carry no attachments, so every attachment operation except insert
             // throws. Insert returns true so the surrounding insert can go on.
             @Override
-            public boolean updateAttachments(MessageRecord record, Long id, AttachmentStorage attachmentStorage,
-                    ContentResolver resolver, Logger logger) throws MessageException
+            public boolean updateAttachments(Message2 record, Long id, StreamFactory attachmentStorage,
+                    ContentResolver resolver, Logger2 logger) throws MessageException
             {
                 throw new MessageException("Text messages shouldn't have attachments.");
             }
 
             // A text message never needs an attachment update.
             @Override
-            public boolean isUpdate(MessageRecord messageRecord, MessageSnapshot compareMessage)
+            public boolean isUpdate(Message2 messageRecord, MessageRecord compareMessage)
             {
                 return false;
             }
 
             @Override
-            public void revertAttachment(MessageRecord messageRecord, Long id, ContentResolver resolver,
+            public void revertAttachment(Message2 messageRecord, Long id, ContentResolver resolver,
                     Uri rcsProviderUri, Provider<ContentValues> contentValuesProvider) throws MessageException
             {
                 throw new MessageException("Text messages shouldn't have attachments.");
             }
 
             @Override
-            public boolean shouldAttachmentBeDownloaded(MessageAttachment attachment, MessageRecord messageRecord,
-                    RcsProvider provider) throws MessageException
+            public boolean shouldAttachmentBeDownloaded(Attachment attachment, Message2 messageRecord,
+                    MessageStateStore provider) throws MessageException
             {
                 throw new MessageException("Text messages shouldn't have attachments.");
             }
 
             @Override
-            public boolean shouldAttachmentBeUploaded(MessageAttachment attachment, MessageRecord messageRecord,
-                    RcsProvider provider) throws MessageException
+            public boolean shouldAttachmentBeUploaded(Attachment attachment, Message2 messageRecord,
+                    MessageStateStore provider) throws MessageException
             {
                 throw new MessageException("Text messages shouldn't have attachments.");
             }
         },
 
-        FT("ft", "ft", "content://im/ft", FtAttributes.ATTRIBUTES, FtAttributes.ATTR_MAP,
-                FtAttributes.COMPARE_SELECTION, MessageType.MMS)
+        FT("ft", "ft", "content://im/ft", MessageAttachments.COLUMNS, MessageAttachments.COLUMNS_BY_NAME,
+                MessageAttachments.IMDN_MATCH_SELECTION, MessageType.MMS)
         {
             @Override
-            public void addAdditionalContentValues(MessageRecord r, ContentValues values)
+            public void addAdditionalContentValues(Message2 r, ContentValues values)
             {
                 // file transfers don't have any additional content values
             }
 
             @Override
-            public boolean addAdditionalFields(MessageRecord record, Cursor cursor, MmApiSource mmApiSource,
-                                               AttachmentStorage attachmentStorage, Logger logger, ContentResolver resolver,
-                                               RcsProvider rcsProvider, MessageUtil messageUtil)
+            public boolean addAdditionalFields(Message2 record, Cursor cursor, MessageMinderApi mmApiSource,
+                                               StreamFactory attachmentStorage, Logger2 logger, ContentResolver resolver,
+                                               MessageStateStore rcsProvider, MessageMinderUtil messageUtil)
             {
-                return FtAttributes.addAdditionalFields(record, cursor, mmApiSource, attachmentStorage, logger,
+                return MessageAttachments.loadAttachments(record, cursor, mmApiSource, attachmentStorage, logger,
                         resolver, messageUtil);
             }
 
             @Override
-            public String[] getCompareSelectionArgs(MessageRecord record, long timeDiff) throws MessageException
+            public String[] getCompareSelectionArgs(Message2 record, long timeDiff) throws MessageException
             {
                 boolean out = MessageDirection.OUT.toString().equalsIgnoreCase(record.getDirection());
-                long time = (out ? record.getSentDate() : record.getReceivedDate()).getTime();
-                // Same layout as IM but without the body, so FtAttributes.COMPARE_SELECTION takes
+                long time = (out ? record.getSent() : record.getReceived()).getTime();
+                // Same layout as IM but without the body, so MessageAttachments.IMDN_MATCH_SELECTION takes
                 // five arguments in this order.
                 return new String[] {
-                        MessageStrings.formatAddress(out ? record.getRecipients().get(0) : record.getSender()),
-                        MessageStrings.withPrefix("o", record.getUid()),
-                        MessageStrings.withPrefix("23", record.getUid()), String.valueOf(time - timeDiff),
+                        MessageStore.stripWhitespace(out ? record.getRecipients().get(0) : record.getSender()),
+                        MessageStore.findAttributeValue("o", record.getAttributes()),
+                        MessageStore.findAttributeValue("23", record.getAttributes()), String.valueOf(time - timeDiff),
                         String.valueOf(time + timeDiff) };
             }
 
             @Override
-            public RcsAttribute getDate()
+            public RcsFlaggedAttribute getDate()
             {
-                return FtAttributes.DATE;
+                return MessageAttachments.DATE;
             }
 
             @Override
-            public RcsAttribute getImdnMessageIdAttribute()
+            public RcsFlaggedAttribute getImdnMessageIdAttribute()
             {
-                return FtAttributes.IMDN_MESSAGE_ID;
+                return MessageAttachments.IMDN_MESSAGE_ID;
             }
 
             @Override
-            public RcsAttribute getMessageTypeAttribute()
+            public RcsFlaggedAttribute getMessageTypeAttribute()
             {
-                return FtAttributes.MESSAGE_TYPE;
+                return MessageAttachments.MESSAGE_TYPE;
             }
 
             @Override
-            public RcsAttribute getSessionId()
+            public RcsFlaggedAttribute getSessionId()
             {
-                return FtAttributes.SESSION_ID;
+                return MessageAttachments.SESSION_ID;
             }
 
             @Override
-            public RcsAttribute getThreadIdAttribute()
+            public RcsFlaggedAttribute getThreadIdAttribute()
             {
-                return FtAttributes.THREAD_ID;
+                return MessageAttachments.THREAD_ID;
             }
 
             @Override
-            public RcsAttribute getTypeAttribute()
+            public RcsFlaggedAttribute getTypeAttribute()
             {
-                return FtAttributes.TYPE;
+                return MessageAttachments.TYPE;
             }
 
             @Override
-            public boolean insertAttachments(MessageRecord record, Long id, AttachmentStorage attachmentStorage,
-                    ContentResolver resolver, Logger logger)
+            public boolean insertAttachments(Message2 record, Long id, StreamFactory attachmentStorage,
+                    ContentResolver resolver, Logger2 logger)
             {
-                return FtAttributes.insertAttachments(record, id, attachmentStorage, resolver, logger);
+                return MessageAttachments.saveAttachments(record, id, attachmentStorage, resolver, logger);
             }
 
             @Override
-            public boolean updateAttachments(MessageRecord record, Long id, AttachmentStorage attachmentStorage,
-                    ContentResolver resolver, Logger logger)
+            public boolean updateAttachments(Message2 record, Long id, StreamFactory attachmentStorage,
+                    ContentResolver resolver, Logger2 logger)
             {
-                return FtAttributes.updateAttachments(record, id, attachmentStorage, resolver, logger);
+                return MessageAttachments.saveAttachmentsIfPresent(record, id, attachmentStorage, resolver, logger);
             }
 
             @Override
-            public boolean isUpdate(MessageRecord messageRecord, MessageSnapshot compareMessage) throws MessageException
+            public boolean isUpdate(Message2 messageRecord, MessageRecord compareMessage) throws MessageException
             {
                 boolean isUpdate = false;
                 // A null snapshot means there is nothing stored to compare against, so no update
@@ -256,19 +256,19 @@ public enum MessageType
                     // The loop stops at the first attachment that needs an update; an unknown
                     // attachment type throws, even if an earlier attachment already decided the
                     // result.
-                    for (MessageAttachment attachment : messageRecord.getAttachments())
+                    for (Attachment attachment : messageRecord.getAttachments())
                     {
                         if ("original".equalsIgnoreCase(attachment.getType()))
                         {
                             // An update is needed only when the remote file and the local file
                             // both exist, but no token is stored for that attachment kind yet.
                             isUpdate = localTokenOriginal == null && attachment.getRemoteLocation() != null
-                                    && attachment.getLocalPath() != null;
+                                    && attachment.getContent() != null;
                         }
                         else if ("thumbnail".equalsIgnoreCase(attachment.getType()))
                         {
                             isUpdate = localTokenThumbnail == null && attachment.getRemoteLocation() != null
-                                    && attachment.getLocalPath() != null;
+                                    && attachment.getContent() != null;
                         }
                         else
                         {
@@ -286,10 +286,10 @@ public enum MessageType
             }
 
             @Override
-            public void revertAttachment(MessageRecord messageRecord, Long id, ContentResolver resolver,
+            public void revertAttachment(Message2 messageRecord, Long id, ContentResolver resolver,
                     Uri rcsProviderUri, Provider<ContentValues> contentValuesProvider) throws MessageException
             {
-                for (MessageAttachment attachment : messageRecord.getAttachments())
+                for (Attachment attachment : messageRecord.getAttachments())
                 {
                     // Only attachments with a remote location are reverted, each with its own
                     // update against the same row id.
@@ -305,7 +305,7 @@ public enum MessageType
                             // The original file path is reset to a ".tmp" name built from the
                             // record uid. A thumbnail instead has its path cleared to null.
                             values.put("file_path",
-                                    MessageStrings.withPrefix("e", messageRecord.getUid()) + ".tmp");
+                                    MessageStore.findAttributeValue("e", messageRecord.getAttributes()) + ".tmp");
                         }
                         // An attachment type other than "thumbnail" or "original" still runs this
                         // update, with whatever the provided values already hold.
@@ -316,8 +316,8 @@ public enum MessageType
             }
 
             @Override
-            public boolean shouldAttachmentBeDownloaded(MessageAttachment attachment, MessageRecord messageRecord,
-                    RcsProvider provider) throws MessageException
+            public boolean shouldAttachmentBeDownloaded(Attachment attachment, Message2 messageRecord,
+                    MessageStateStore provider) throws MessageException
             {
                 boolean result = false;
                 // An attachment without a remote location has nothing to fetch, so the result
@@ -326,8 +326,8 @@ public enum MessageType
                 {
                     // No local copy of the message means nothing has been downloaded yet, so the
                     // attachment is downloaded.
-                    MessageSnapshot localMessage =
-                            provider.getMessage(messageRecord.getId());
+                    MessageRecord localMessage =
+                            provider.getMessageStateByServerId(messageRecord.getId());
                     if (localMessage != null)
                     {
                         // check if token exists in local db
@@ -370,12 +370,12 @@ public enum MessageType
             }
 
             @Override
-            public boolean shouldAttachmentBeUploaded(MessageAttachment attachment, MessageRecord messageRecord,
-                    RcsProvider provider)
+            public boolean shouldAttachmentBeUploaded(Attachment attachment, Message2 messageRecord,
+                    MessageStateStore provider)
             {
                 // The record id is expected to carry the "r" and "ft" prefixes; after trimming, a
                 // non-numeric remainder makes Long.valueOf throw NumberFormatException.
-                Cursor cursor = provider.queryById(Long.valueOf(RCS.trimPrefix(messageRecord.getId(), Subtype.FT)));
+                Cursor cursor = provider.getContentTokens(Long.valueOf(RCS.trimPrefix(messageRecord.getId(), Subtype.FT)));
                 String localToken = null;
 
                 // Only the first row is read, and only for "thumbnail" or "original"; any other
@@ -415,7 +415,7 @@ public enum MessageType
 
         private final String content;
 
-        private final RcsAttribute[] attributes;
+        private final RcsFlaggedAttribute[] attributes;
 
         private final HashMap<String, AttributeDescription> attrMap;
 
@@ -423,7 +423,7 @@ public enum MessageType
 
         private MessageType equivalentMessageType;
 
-        private Subtype(String subtype, String prefix, String content, RcsAttribute[] attributes,
+        private Subtype(String subtype, String prefix, String content, RcsFlaggedAttribute[] attributes,
                 HashMap<String, AttributeDescription> attrMap, String compareSelection,
                 MessageType equivalentMessageType)
         {
@@ -453,11 +453,11 @@ public enum MessageType
             return null;
         }
 
-        public abstract void addAdditionalContentValues(MessageRecord r, ContentValues values);
+        public abstract void addAdditionalContentValues(Message2 r, ContentValues values);
 
-        public abstract boolean addAdditionalFields(MessageRecord record, Cursor cursor, MmApiSource mmApiSource,
-                                                    AttachmentStorage attachmentStorage, Logger logger, ContentResolver resolver,
-                                                    RcsProvider rcsProvider, MessageUtil messageUtil);
+        public abstract boolean addAdditionalFields(Message2 record, Cursor cursor, MessageMinderApi mmApiSource,
+                                                    StreamFactory attachmentStorage, Logger2 logger, ContentResolver resolver,
+                                                    MessageStateStore rcsProvider, MessageMinderUtil messageUtil);
 
         /**
          * The order follows HashMap iteration, so callers must not rely on it.
@@ -472,7 +472,7 @@ public enum MessageType
             return attrMap;
         }
 
-        public RcsAttribute[] getAttributes()
+        public RcsFlaggedAttribute[] getAttributes()
         {
             return attributes;
         }
@@ -482,49 +482,49 @@ public enum MessageType
             return compareSelection;
         }
 
-        public abstract String[] getCompareSelectionArgs(MessageRecord record, long timeDiff) throws MessageException;
+        public abstract String[] getCompareSelectionArgs(Message2 record, long timeDiff) throws MessageException;
 
         public String getContent()
         {
             return content;
         }
 
-        public abstract RcsAttribute getDate();
+        public abstract RcsFlaggedAttribute getDate();
 
         public MessageType getEquivalentMessageType()
         {
             return equivalentMessageType;
         }
 
-        public abstract RcsAttribute getImdnMessageIdAttribute();
+        public abstract RcsFlaggedAttribute getImdnMessageIdAttribute();
 
-        public abstract RcsAttribute getMessageTypeAttribute();
+        public abstract RcsFlaggedAttribute getMessageTypeAttribute();
 
-        public abstract RcsAttribute getSessionId();
+        public abstract RcsFlaggedAttribute getSessionId();
 
-        public abstract RcsAttribute getThreadIdAttribute();
+        public abstract RcsFlaggedAttribute getThreadIdAttribute();
 
-        public abstract RcsAttribute getTypeAttribute();
+        public abstract RcsFlaggedAttribute getTypeAttribute();
 
-        public abstract boolean insertAttachments(MessageRecord record, Long id, AttachmentStorage attachmentStorage,
-                ContentResolver resolver, Logger logger);
+        public abstract boolean insertAttachments(Message2 record, Long id, StreamFactory attachmentStorage,
+                ContentResolver resolver, Logger2 logger);
 
-        public abstract boolean updateAttachments(MessageRecord record, Long id, AttachmentStorage attachmentStorage,
-                ContentResolver resolver, Logger logger) throws MessageException;
+        public abstract boolean updateAttachments(Message2 record, Long id, StreamFactory attachmentStorage,
+                ContentResolver resolver, Logger2 logger) throws MessageException;
 
         /**
          * @return whether the stored message needs its attachments updated
          */
-        public abstract boolean isUpdate(MessageRecord messageRecord, MessageSnapshot compareMessage) throws MessageException;
+        public abstract boolean isUpdate(Message2 messageRecord, MessageRecord compareMessage) throws MessageException;
 
-        public abstract void revertAttachment(MessageRecord messageRecord, Long id, ContentResolver resolver,
+        public abstract void revertAttachment(Message2 messageRecord, Long id, ContentResolver resolver,
                 Uri rcsProviderUri, Provider<ContentValues> contentValuesProvider) throws MessageException;
 
-        public abstract boolean shouldAttachmentBeDownloaded(MessageAttachment attachment, MessageRecord messageRecord,
-                RcsProvider provider) throws MessageException;
+        public abstract boolean shouldAttachmentBeDownloaded(Attachment attachment, Message2 messageRecord,
+                MessageStateStore provider) throws MessageException;
 
-        public abstract boolean shouldAttachmentBeUploaded(MessageAttachment attachment, MessageRecord messageRecord,
-                RcsProvider provider) throws MessageException;
+        public abstract boolean shouldAttachmentBeUploaded(Attachment attachment, Message2 messageRecord,
+                MessageStateStore provider) throws MessageException;
 
         @Override
         public String toString()

@@ -46,6 +46,11 @@ public class Attachment {
    */
   @SerializedName("size")
   private long size;
+  /**
+   * Where the file is kept on the server; null when there is nothing to transfer. Has no
+   * SerializedName, so Gson maps it under its field name.
+   */
+  private String remoteLocation;
   @SerializedName("type")
   private String type;
 
@@ -99,6 +104,10 @@ public class Attachment {
     return this.size;
   }
 
+  public final String getRemoteLocation() {
+    return this.remoteLocation;
+  }
+
   public final String getType() {
     return this.type;
   }
@@ -129,6 +138,10 @@ public class Attachment {
 
   public final void setSize(long size) {
     this.size = size;
+  }
+
+  public final void setRemoteLocation(String remoteLocation) {
+    this.remoteLocation = remoteLocation;
   }
 
   public final void setType(String type) {

@@ -27,7 +27,7 @@ import java.util.HashMap
 
 internal object MessageAttachments {
 
-    val THREAD_ID = RcsFlaggedAttribute("thread_id", DBType.LONG, 8, "a")
+    @JvmField val THREAD_ID = RcsFlaggedAttribute("thread_id", DBType.LONG, 8, "a")
     private val TRANSACTION_ID = RcsFlaggedAttribute("transaction_id", DBType.LONG, 8, "b")
     private val BYTES_TRANSFERRED = RcsFlaggedAttribute("bytes_transf", DBType.LONG, "c")
     private val FILE_NAME = RcsFlaggedAttribute("file_name", DBType.STRING, "d")
@@ -36,13 +36,13 @@ internal object MessageAttachments {
     private val THUMBNAIL_PATH = RcsFlaggedAttribute("thumbnail_path", DBType.STRING, "g")
     private val CANCEL_REASON = RcsFlaggedAttribute("cancel_reason", DBType.INT, "h")
     private val DISPLAY_NOTIFICATION_STATUS = RcsFlaggedAttribute("display_notification_status", DBType.INT, "i")
-    private val SESSION_ID = RcsFlaggedAttribute("session_id", DBType.STRING, 8, "j")
+    @JvmField val SESSION_ID = RcsFlaggedAttribute("session_id", DBType.STRING, 8, "j")
     private val CONTENT_TYPE = RcsFlaggedAttribute("content_type", DBType.STRING, "k")
     private val MEDIA_ID = RcsFlaggedAttribute("media_id", DBType.LONG, 8, "l")
     private val SEEN = RcsFlaggedAttribute("seen", DBType.INT, "m")
-    val TYPE = RcsFlaggedAttribute("type", DBType.INT, "o")
+    @JvmField val TYPE = RcsFlaggedAttribute("type", DBType.INT, "o")
     private val ADDRESS = RcsFlaggedAttribute("address", DBType.STRING, "p")
-    val DATE = RcsFlaggedAttribute("date", DBType.LONG, "q")
+    @JvmField val DATE = RcsFlaggedAttribute("date", DBType.LONG, "q")
     private val DATE_SENT = RcsFlaggedAttribute("date_sent", DBType.LONG, "r")
     private val STATUS = RcsFlaggedAttribute("status", DBType.INT, "s")
     private val HIDDEN = RcsFlaggedAttribute("hidden", DBType.INT, "t")
@@ -52,7 +52,7 @@ internal object MessageAttachments {
     private val RCSDB_ID = RcsFlaggedAttribute("rcsdb_id", DBType.STRING, 8, "x")
     private val DELIVERED_TIMESTAMP = RcsFlaggedAttribute("delivered_timestamp", DBType.LONG, "y")
     private val REMOTE_URI = RcsFlaggedAttribute("remote_uri", DBType.STRING, "z")
-    val MESSAGE_TYPE = RcsFlaggedAttribute("message_type", DBType.INT, "0")
+    @JvmField val MESSAGE_TYPE = RcsFlaggedAttribute("message_type", DBType.INT, "0")
     private val USER_ALIAS = RcsFlaggedAttribute("user_alias", DBType.STRING, "1")
     private val DISPLAYED_COUNTER = RcsFlaggedAttribute("displayed_counter", DBType.INT, "2")
     private val RESERVED = RcsFlaggedAttribute("reserved", DBType.INT, "3")
@@ -75,7 +75,7 @@ internal object MessageAttachments {
     private val FROM_ADDRESS = RcsFlaggedAttribute("from_address", DBType.STRING, 8, "20")
     private val DEVICE_NAME = RcsFlaggedAttribute("device_name", DBType.STRING, 8, "21")
     private val SAFE_MESSAGE = RcsFlaggedAttribute("safe_message", DBType.INT, 8, "22")
-    val IMDN_MESSAGE_ID = RcsFlaggedAttribute("imdn_message_id", DBType.STRING, "23")
+    @JvmField val IMDN_MESSAGE_ID = RcsFlaggedAttribute("imdn_message_id", DBType.STRING, "23")
     private val SAFE_IMAGE_PATH = RcsFlaggedAttribute("safe_image_path", DBType.STRING, 8, "24")
     private val SPAM_REPORT = RcsFlaggedAttribute("spam_report", DBType.INT, 8, "25")
     private val CREATOR = RcsFlaggedAttribute("creator", DBType.STRING, 8, "26")
@@ -84,9 +84,9 @@ internal object MessageAttachments {
      * The placeholders bind in this order: address, type, IMDN id, then a lower and an upper
      * date_sent bound. Both bounds are inclusive.
      */
-    val IMDN_MATCH_SELECTION = "address=? and ${TYPE.columnName}=? and imdn_message_id=? and date_sent>=? and date_sent<=?"
+    @JvmField val IMDN_MATCH_SELECTION = "address=? and ${TYPE.columnName}=? and imdn_message_id=? and date_sent>=? and date_sent<=?"
 
-    val COLUMNS = arrayOf<RcsFlaggedAttribute>(
+    @JvmField val COLUMNS = arrayOf<RcsFlaggedAttribute>(
         THREAD_ID,
         TRANSACTION_ID,
         BYTES_TRANSFERRED,
@@ -146,7 +146,7 @@ internal object MessageAttachments {
      * Only enabled attributes are indexed by column name. A disabled column is therefore absent
      * from lookups even though it is still listed in COLUMNS.
      */
-    val COLUMNS_BY_NAME: HashMap<String, AttributeDescription> = HashMap<String, AttributeDescription>(COLUMNS.size).apply {
+    @JvmField val COLUMNS_BY_NAME: HashMap<String, AttributeDescription> = HashMap<String, AttributeDescription>(COLUMNS.size).apply {
         for (i in COLUMNS) if (i.isEnabled) put(i.columnName, i)
     }
 
@@ -158,7 +158,8 @@ internal object MessageAttachments {
      * @param message   A [Message2] internal object.
      * @param secretCursor      A [Cursor] object with the information of the attachments for the message
      */
-    internal fun loadAttachments(
+    @JvmStatic
+    fun loadAttachments(
         message: Message2,
         secretCursor: Cursor,
         messageMinderApi: MessageMinderApi,
@@ -431,6 +432,7 @@ internal object MessageAttachments {
      * @param message   A [Message2] object
      * @param id        The internal id of a [Message2] object
      */
+    @JvmStatic
     fun saveAttachments(
         message: Message2,
         id: Long,
@@ -592,6 +594,7 @@ internal object MessageAttachments {
      * @param message   A [Message2] object
      * @param id        The internal id of a [Message2] object
      */
+    @JvmStatic
     fun saveAttachmentsIfPresent(
         message: Message2,
         id: Long,
