@@ -357,7 +357,7 @@ public abstract class MessageStore implements MessageStoreApi {
     final boolean isMessageTypeAllowed() {
         MessageType messageType = this.type;
         boolean isSmsOrMms = MessageType.SMS == messageType || MessageType.MMS == messageType;
-        return this.rcsClient.isRcsEnabled() ? isSmsOrMms || MessageType.RCS == messageType : isSmsOrMms;
+        return this.rcsClient.isRcsFeatureEnabled() ? isSmsOrMms || MessageType.RCS == messageType : isSmsOrMms;
     }
 
     /**

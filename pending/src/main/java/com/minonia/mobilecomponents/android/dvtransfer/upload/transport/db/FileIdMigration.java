@@ -2,7 +2,7 @@ package com.minonia.mobilecomponents.android.dvtransfer.upload.transport.db;
 
 import androidx.annotation.NonNull;
 import androidx.room.migration.Migration;
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Adds the file_id column to the upload_queue table
@@ -17,7 +17,7 @@ final class FileIdMigration extends Migration {
     }
 
     @Override
-    public final void a(@NonNull final FrameworkSQLiteDatabase database) {
+    public final void migrate(@NonNull final SupportSQLiteDatabase database) {
         // NOT NULL needs a default so existing rows can be filled; every row present before this
         // migration gets an empty file_id.
         database.execSQL("ALTER TABLE `upload_queue` ADD COLUMN `file_id` TEXT NOT NULL DEFAULT ''");

@@ -74,7 +74,7 @@ public final class UploadQueueDao_Impl implements UploadQueueDao {
         // The first argument is the number of bind arguments and must match the single
         // placeholder.
         final RoomSQLiteQuery acquire =
-                RoomSQLiteQuery.acquire(1, "SELECT request_id FROM upload_queue WHERE check_sum= ?");
+                RoomSQLiteQuery.acquire("SELECT request_id FROM upload_queue WHERE check_sum= ?", 1);
         if (checksum == null) {
             acquire.bindNull(1);
         } else {
@@ -101,7 +101,7 @@ public final class UploadQueueDao_Impl implements UploadQueueDao {
     @Override
     public final ArrayList getAll() {
         final RoomSQLiteQuery acquire =
-                RoomSQLiteQuery.acquire(0, "SELECT * FROM upload_queue");
+                RoomSQLiteQuery.acquire("SELECT * FROM upload_queue", 0);
         database.assertNotSuspendingTransaction();
         final Cursor query = DBUtil.query(database, acquire, false);
         try {

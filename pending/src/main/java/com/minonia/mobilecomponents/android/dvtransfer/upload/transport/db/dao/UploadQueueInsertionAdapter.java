@@ -31,10 +31,10 @@ final class UploadQueueInsertionAdapter extends EntityInsertionAdapter {
         } else {
             statement.bindString(1, uploadQueueEntity.getRequestId());
         }
-        if (uploadQueueEntity.getCheckSum() == null) {
+        if (uploadQueueEntity.getChecksum() == null) {
             statement.bindNull(2);
         } else {
-            statement.bindString(2, uploadQueueEntity.getCheckSum());
+            statement.bindString(2, uploadQueueEntity.getChecksum());
         }
         // A null file_id is bound as NULL, which the NOT NULL column from the file_id migration
         // rejects.
