@@ -96,7 +96,7 @@ public class FileDownloadStore implements DownloadStore {
             if (0L != sum && sum == available) {
                 transferStatus.setBytesTransferred(sum);
                 transferStatus.setTotalBytes(available);
-                callback.onProgress(transferStatus);
+                callback.onStatusChanged(transferStatus);
                 // Clears the offset so the next download starts from zero.
                 this.sum = 0L;
                 final String absolutePath = fileToBeDownloaded.getAbsolutePath();
@@ -350,7 +350,7 @@ public class FileDownloadStore implements DownloadStore {
                     while (true) {
                         this.transferStatus.setBytesTransferred(sum);
                         this.transferStatus.setTotalBytes(available);
-                        callback.onProgress(this.transferStatus);
+                        callback.onStatusChanged(this.transferStatus);
                         try {
                             bytesRead = is.read(buf);
                         } catch (IOException e) {
@@ -391,7 +391,7 @@ public class FileDownloadStore implements DownloadStore {
                     logger.debug(TAG, "after 'while' loop");
                     this.transferStatus.setBytesTransferred(sum);
                     this.transferStatus.setTotalBytes(available);
-                    callback.onProgress(this.transferStatus);
+                    callback.onStatusChanged(this.transferStatus);
                     if (null != randomAccessFile) {
                         randomAccessFile.close();
                     }
