@@ -122,7 +122,7 @@ public final class XmlFullSyncParser extends BaseXmlParser {
                                 storeFile.setSize(size);
                             }
                         } catch (ParseException ex) {
-                            getLogger().debug("XmlFullSyncParser", "Can't parse size value", ex);
+                            getLog().debug("XmlFullSyncParser", "Can't parse size value", ex);
                         }
                     } else if (tagName.equalsIgnoreCase("versionCreated")) {
                         if (command != null) {
@@ -271,7 +271,7 @@ public final class XmlFullSyncParser extends BaseXmlParser {
         }
         // The stream is closed only on normal completion or cancellation; an exception thrown
         // above leaves it open.
-        closeInputStream();
+        close();
         // Hand the remaining commands to the callback if they fill a batch
         dispatchBatch(commands, syncToken);
         return commands;
