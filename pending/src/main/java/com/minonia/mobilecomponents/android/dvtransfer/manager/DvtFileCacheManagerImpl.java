@@ -9,7 +9,7 @@ import com.minonia.android.util.Logger;
 import com.minonia.mobilecomponents.android.dvtransfer.datalayer.api.dv.user.req.FileCacheInfo;
 import com.minonia.mobilecomponents.android.dvtransfer.interfaces.DvtTransferSettings;
 import com.minonia.mobilecomponents.android.dvtransfer.util.CacheFileHelper;
-import com.minonia.mockable.android.text.MockableTextUtils;
+import com.minonia.mockable.android.text.TextWrapper;
 import com.minonia.mockable.java.io.FileFactory;
 import com.minonia.mockable.java.lang.ThreadUtils;
 
@@ -25,7 +25,7 @@ public final class DvtFileCacheManagerImpl extends LruCache<String, FileCacheInf
     private final Logger logger;
     private final FileFactory fileHelper;
     private final PreferenceManager preferences;
-    private final MockableTextUtils textUtils;
+    private final TextWrapper textUtils;
     private final ThreadUtils threadUtils;
     private final String cacheFolderName;
     private final CacheFileHelper cacheHelper;
@@ -39,7 +39,7 @@ public final class DvtFileCacheManagerImpl extends LruCache<String, FileCacheInf
                                    final FileFactory fileFactory,
                                    final DvtTransferSettings config,
                                    final PreferenceManager preferences,
-                                   final MockableTextUtils textUtils,
+                                   final TextWrapper textUtils,
                                    final ThreadUtils threadUtils,
                                    final CacheFileHelper cacheHelper) {
         // The configured maximum is a long but LruCache takes an int, so values above
@@ -95,7 +95,7 @@ public final class DvtFileCacheManagerImpl extends LruCache<String, FileCacheInf
             // A missing preference counts as version 0, which forces a wipe. A stored value that
             // is not a number throws NumberFormatException here, before the state is set to
             // INITIALIZED.
-            int currentVersion = Integer.valueOf(preferences.getPreference("preview_image_version", "0"));
+            int currentVersion = Integer.valueOf(preferences.getString3("preview_image_version", "0"));
             if (validVersion > currentVersion) {
                 String cacheRootFolder = cacheHelper.getCacheRootFolder();
                 if (!TextUtils.isEmpty(cacheRootFolder)) {
@@ -107,7 +107,7 @@ public final class DvtFileCacheManagerImpl extends LruCache<String, FileCacheInf
                 }
                 // The new version is stored only after the deletes, so a wipe that fails partway
                 // is repeated on the next start.
-                preferences.setPreference("preview_image_version", String.valueOf(validVersion));
+                preferences.saveString("preview_image_version", String.valueOf(validVersion));
                 logger.d("FileCacheManagerImpl", "buildPreviewCache, " +
                         "data is no longer valid, clear, current: %d, valid: %d", currentVersion, validVersion);
             } else {
@@ -145,7 +145,7 @@ public final class DvtFileCacheManagerImpl extends LruCache<String, FileCacheInf
     }
 
     @Override
-    public final void insert(FileCacheInfo fileInfo) {
+    public final void storeFileCacheInfo(FileCacheInfo fileInfo) {
         logger.d("FileCacheManagerImpl", "+insert(%s)", fileInfo);
         // Waits for the startup index; a call made before initialize() blocks until some thread
         // runs it.
@@ -155,7 +155,7 @@ public final class DvtFileCacheManagerImpl extends LruCache<String, FileCacheInf
     }
 
     @Override
-    public final FileCacheInfo removeFileInfo(FileCacheInfo fileInfo) {
+    public final FileCacheInfo updateFileCacheInfo(FileCacheInfo fileInfo) {
         logger.d("FileCacheManagerImpl", "+remove(%s)", fileInfo);
         awaitInitialized();
         FileCacheInfo removed = remove(fileInfo.getFileName());
@@ -164,6 +164,13 @@ public final class DvtFileCacheManagerImpl extends LruCache<String, FileCacheInf
         // Returns the argument, not the removed entry, whether or not anything was actually
         // removed.
         return fileInfo;
+    }
+
+    @Override
+    public final FileCacheInfo getFileCacheInfo(String fileName) {
+        // Waits for the startup index like insert and remove; entries are keyed by file name.
+        awaitInitialized();
+        return get(fileName);
     }
 
     @Override

@@ -290,7 +290,7 @@ public final class DownloadControllerImpl implements DownloadController {
                 fileContentInfo.setFilename(fileContentInfo.getFilename() + ".part");
                 logger.info("DvtFileDownloadControllerImpl", "Downloading file %s", fileContentInfo.getFilename());
             }
-            FileCacheInfo fileFound = this.mCacheManager.getCachedFileInfo(fileContentInfo.getFilename());
+            FileCacheInfo fileFound = this.mCacheManager.getFileCacheInfo(fileContentInfo.getFilename());
             if (fileFound != null) {
                 // The cached file is reused only when re-download is not forced, the store says it
                 // is valid, and its size matches the server size exactly.
