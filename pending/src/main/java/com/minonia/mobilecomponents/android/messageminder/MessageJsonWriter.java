@@ -81,10 +81,10 @@ public final class MessageJsonWriter {
                 if (sent != null) {
                     // Dates are written in UTC with milliseconds and a literal Z, for example
                     // 2020-01-02T03:04:05.006Z.
-                    messageJson.putOpt("sent", DateParser.format(message.getSent(), "yyyy-MM-dd'T'HH:mm:ss'.'SSS'Z'", ZoneOffset.UTC));
+                    messageJson.putOpt("sent", DateParser.formatDate(message.getSent(), "yyyy-MM-dd'T'HH:mm:ss'.'SSS'Z'", ZoneOffset.UTC));
                 }
                 if (message.getReceived() != null) {
-                    messageJson.putOpt("received", DateParser.format(message.getReceived(), "yyyy-MM-dd'T'HH:mm:ss'.'SSS'Z'", ZoneOffset.UTC));
+                    messageJson.putOpt("received", DateParser.formatDate(message.getReceived(), "yyyy-MM-dd'T'HH:mm:ss'.'SSS'Z'", ZoneOffset.UTC));
                 }
                 messageJson.putOpt("direction", message.getDirection());
                 messageJson.putOpt("status", message.getStatus());
