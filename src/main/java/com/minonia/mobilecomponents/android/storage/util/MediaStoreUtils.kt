@@ -15,6 +15,7 @@ object MediaStoreUtils {
      *
      * @return true if the current media store is scoped
      */
+    @JvmStatic
     fun isExternalStorageScoped(): Boolean = scopedLazy.value
 
     /**

@@ -67,7 +67,7 @@ public final class SncConfigParser extends AbstractSncParser {
                     if ("sncConfig".equalsIgnoreCase(tag)) {
 
                         final String versionValue = xpp.getAttributeValue(null, "version");
-                        sncConfig.setVersion(SncConverter.parseIntOrZero(versionValue));
+                        sncConfig.setVersion(utils.parseIntOrZero(versionValue));
                         logger.k("com.minonia.mobilecomponents.android.snc.parser.b", "%s = %s",
                                         "sncConfig", sncConfig.getVersion());
                     } else if ("signature".equalsIgnoreCase(tag)) {
