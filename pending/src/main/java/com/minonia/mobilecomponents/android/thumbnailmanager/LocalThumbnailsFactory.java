@@ -143,7 +143,7 @@ public final class LocalThumbnailsFactory {
             if (bitmap == null && isImage) {
                 logger.trace("LocalThumbnailsFactory", "createPictureThumbnail>>");
                 ContentResolver contentResolver = context.getContentResolver();
-                bitmap = thumbnailReader.createPictureThumbnail(contentResolver, uri, width, height);
+                bitmap = thumbnailReader.decodeScaled(contentResolver, uri, width, height);
                 if (bitmap != null) {
                     bitmap = rotateBitmap(bitmap, str);
                 }
