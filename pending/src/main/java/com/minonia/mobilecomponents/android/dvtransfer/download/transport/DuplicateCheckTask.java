@@ -43,7 +43,7 @@ public final class DuplicateCheckTask extends BackgroundTask {
             if (0 <= offset) {
                 return worker.checkAvailability(offset, forceRefresh, limit);
             } else {
-                return worker.checkRemoteAvailability2(forceRefresh, limit);
+                return worker.checkRemoteAvailability(forceRefresh, limit);
             }
         } catch (DvtException e) {
             error = e;
