@@ -123,6 +123,27 @@ public class FileNode {
     private boolean selected;
     // endregion
 
+    /**
+     * Puts one system attribute into a name-to-content map, as getSystemAttribute does for each.
+     */
+    static void putSystemAttribute(HashMap<String, String> attributes, Attribute attribute) {
+        attributes.put(attribute.getName(), attribute.getContent());
+    }
+
+    /**
+     * Puts one client attribute into a name-to-content map, as getClientAttribute does for each.
+     */
+    static void putClientAttribute(HashMap<String, String> attributes, Attribute attribute) {
+        attributes.put(attribute.getName(), attribute.getContent());
+    }
+
+    /**
+     * Whether a system attribute has the given name, the test the system attribute lookup filters on.
+     */
+    static boolean matchesSystemAttributeName(String name, Attribute attribute) {
+        return attribute.getName().equals(name);
+    }
+
     // region Getter
     public String getName() {
         return mName;

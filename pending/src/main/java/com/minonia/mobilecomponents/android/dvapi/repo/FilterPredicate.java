@@ -2,7 +2,7 @@ package com.minonia.mobilecomponents.android.dvapi.repo;
 
 import java.util.function.Predicate;
 
-import org.apache.commons.lang3.exception.DefaultExceptionContext;
+import org.apache.commons.lang3.StringUtils;
 import org.apache.commons.lang3.tuple.Pair;
 
 /**
@@ -22,6 +22,6 @@ public final class FilterPredicate implements Predicate {
     switch (kind) {
       case 0: return FileNode.matchesSystemAttributeName(value, (Attribute)arg0);
     }
-    return DefaultExceptionContext.a(value, (Pair)arg0);
+    return StringUtils.equals(value, (String)((Pair)arg0).getKey());
   }
 }
