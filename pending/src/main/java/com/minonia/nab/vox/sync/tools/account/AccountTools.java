@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
 import com.att.personalcloud.R;
-import com.minonia.android.util.Logger;
+import com.minonia.android.util.Logger2;
 import com.minonia.nab.vox.sync.tools.SharedPrefsWrapper;
 import com.minonia.nab.vox.sync.tools.device.DeviceTools;
 
@@ -31,7 +31,7 @@ public final class AccountTools {
     /**
      * add a copy of accountToAdd to accountArrayList, unless an account with the same name and type is already there
      */
-    private static void addAccountIfAbsent(final Context ctx, Logger logger, final ArrayList<ContactAccount> accountArrayList, final ContactAccount accountToAdd) {
+    private static void addAccountIfAbsent(final Context ctx, Logger2 logger, final ArrayList<ContactAccount> accountArrayList, final ContactAccount accountToAdd) {
         for (ContactAccount account : accountArrayList) {
             // Entries with a null name or type are skipped here, so they never block an equal
             // account from being added; the match ignores case on both name and type.
@@ -46,7 +46,7 @@ public final class AccountTools {
         accountArrayList.add(account);
     }
 
-    public static ContactAccount findAccountByClientId(final Logger logger, final ArrayList<ContactAccount> accountArrayList, final Long clientAccountId) {
+    public static ContactAccount findAccountByClientId(final Logger2 logger, final ArrayList<ContactAccount> accountArrayList, final Long clientAccountId) {
         if(accountArrayList != null && accountArrayList.size() > 0) {
             for (ContactAccount account : accountArrayList) {
                 // The client id is compared against hashCode(), so an id stays valid only while
@@ -67,7 +67,7 @@ public final class AccountTools {
      * getContactAccountsFromSystem treats null and empty alike as "no filter" and keeps every
      * device account.
      */
-    private static ArrayList<String> getAccountTypesFromXml(final Context appContext, Logger logger, DeviceTools _deviceTools, final ArrayList<ContactAccount> accountsFromXml) {
+    private static ArrayList<String> getAccountTypesFromXml(final Context appContext, Logger2 logger, DeviceTools _deviceTools, final ArrayList<ContactAccount> accountsFromXml) {
         ArrayList<String> accountTypes = null;
 
         if(accountsFromXml != null && accountsFromXml.size() > 0) {
@@ -122,7 +122,7 @@ public final class AccountTools {
      * or all of them if there is no accountTypeList
      */
     @NonNull
-    public static ArrayList<ContactAccount> getContactAccountsFromSystem(Context appContext, Logger logger, ArrayList<String> accountTypeList) {
+    public static ArrayList<ContactAccount> getContactAccountsFromSystem(Context appContext, Logger2 logger, ArrayList<String> accountTypeList) {
         ArrayList<ContactAccount> contactAccounts = new ArrayList<ContactAccount>();
         try
         {
@@ -165,7 +165,7 @@ public final class AccountTools {
     /*
     * Get the list of accounts that should be synced
     */
-    public static ArrayList<ContactAccount> getContactAccounts(Context appContext, Logger logger, DeviceTools _deviceTools, ArrayList<ContactAccount> accountsFromXml) {
+    public static ArrayList<ContactAccount> getContactAccounts(Context appContext, Logger2 logger, DeviceTools _deviceTools, ArrayList<ContactAccount> accountsFromXml) {
         ContactAccount account;
         String model = "";
         String manufacturer = "";
@@ -321,7 +321,7 @@ public final class AccountTools {
         return resultAccounts;
     }
 
-    public static ContactAccount findDefaultAccount(Context appContext, Logger logger, DeviceTools _deviceTools,
+    public static ContactAccount findDefaultAccount(Context appContext, Logger2 logger, DeviceTools _deviceTools,
                                                     ArrayList<ContactAccount> accountsFromXml, String manufacturer, String model) {
 
         ArrayList<String> accountTypeList = getAccountTypesFromXml(appContext, logger, _deviceTools, accountsFromXml);
@@ -378,7 +378,7 @@ public final class AccountTools {
      * get custom list as ContactAccount list
      */
     public static ArrayList<ContactAccount> getSyncContactsAccounts
-            (final Context ctx, final Logger logger, final String sharedPrefName, final ArrayList<ContactAccount> accountsFromXml, final DeviceTools deviceTools) {
+            (final Context ctx, final Logger2 logger, final String sharedPrefName, final ArrayList<ContactAccount> accountsFromXml, final DeviceTools deviceTools) {
         ArrayList<ContactAccount> returnSet = new ArrayList<ContactAccount>();
 
         SharedPrefsWrapper sharedPrefs = new SharedPrefsWrapper(ctx, logger, sharedPrefName);
@@ -491,7 +491,7 @@ public final class AccountTools {
         return returnSet;
     }
 
-    public static boolean matchAuthorityAccount(Logger logger, DeviceTools _deviceTools, String type) {
+    public static boolean matchAuthorityAccount(Logger2 logger, DeviceTools _deviceTools, String type) {
         try {
             SyncAdapterType[] syncAdapterTypes = ContentResolver.getSyncAdapterTypes();
             ArrayList<SyncAdapterType> potentialAuthorityAccounts = new ArrayList<SyncAdapterType>();
@@ -520,7 +520,7 @@ public final class AccountTools {
     }
 
     public static void saveAccounts
-            (final Context ctx, final Logger logger, final String sharedPrefName, final ArrayList<ContactAccount> accountsFromXml) {
+            (final Context ctx, final Logger2 logger, final String sharedPrefName, final ArrayList<ContactAccount> accountsFromXml) {
         writeAccountList(ctx, logger, sharedPrefName, accountsFromXml);
     } // saveAccounts
 
@@ -528,7 +528,7 @@ public final class AccountTools {
      * Update the list of accounts in the shared preferences.
      */
     protected static void writeAccountList(final Context ctx,
-                                           final Logger logger,
+                                           final Logger2 logger,
                                            final String sharedPrefName,
                                            final ArrayList<ContactAccount> accountsList
     ) {
