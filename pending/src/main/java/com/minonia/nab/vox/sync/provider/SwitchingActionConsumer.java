@@ -10,7 +10,8 @@ import java.util.function.Consumer;
 
 import org.apache.commons.io.function.IOConsumer;
 import org.apache.commons.io.function.IOIntConsumer;
-import org.apache.commons.io.function.IOStream;
+import org.apache.commons.io.function.Erase;
+import org.apache.commons.io.function.Uncheck;
 
 /**
  * Performs one of several unrelated actions on the captured object, chosen by {@code kind}.
@@ -40,10 +41,10 @@ public final class SwitchingActionConsumer<T> implements Consumer<T> {
                 ((IOException)object).addSuppressed((IOException)value);
                 return;
             case 3:
-                IOIntConsumer.a((IOIntConsumer)object, (Integer)value);
+                Uncheck.accept((IOIntConsumer)object, ((Integer)value).intValue());
                 return;
             case 4:
-                IOStream.T0((IOConsumer)this.object, value);
+                Erase.accept((IOConsumer)this.object, value);
                 return;
             case 5:
                 ((PrintStream)object).println((String)value);

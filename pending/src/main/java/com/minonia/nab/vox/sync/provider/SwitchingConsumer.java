@@ -6,11 +6,10 @@ import java.util.concurrent.ExecutorService;
 import java.util.function.Consumer;
 
 import org.apache.commons.io.function.IOConsumer;
-import org.apache.commons.io.function.IOStream;
+import org.apache.commons.io.function.Erase;
 import org.apache.commons.io.monitor.FileAlterationListener;
 import org.apache.commons.io.monitor.FileAlterationObserver;
 import org.apache.commons.lang3.concurrent.BackgroundInitializer;
-import org.apache.commons.lang3.concurrent.MultiBackgroundInitializer;
 
 /**
  * Performs one of several unrelated actions on the captured object, chosen by {@code kind}.
@@ -36,13 +35,17 @@ public final class SwitchingConsumer<T> implements Consumer<T> {
                 ((SQLiteQueryBuilder)object).appendWhere("_id=" + id);
                 return;
             case 1:
-                IOStream.p1((IOConsumer)object, object2);
+                Erase.accept((IOConsumer)object, object2);
                 return;
             case 2:
                 FileAlterationObserver.c((FileAlterationObserver)object, (FileAlterationListener)object2);
                 return;
             default:
-                MultiBackgroundInitializer.b((ExecutorService)object, (BackgroundInitializer)object2);
+                BackgroundInitializer initializer = (BackgroundInitializer)object2;
+                if (initializer.getExternalExecutor() == null) {
+                    initializer.setExternalExecutor((ExecutorService)object);
+                }
+                initializer.start();
                 return;
         }
     }
