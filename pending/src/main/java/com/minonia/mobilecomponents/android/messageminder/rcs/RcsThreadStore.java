@@ -88,7 +88,7 @@ public final class RcsThreadStore {
 					if (cursor.getCount() > 0) {
 						cursor.moveToFirst();
 						threadId = cursor.getLong(cursor.getColumnIndex("normal_thread_id"));
-						date = cursor.getLong(cursor.getColumnIndex(subtype.getDate().threadColumn));
+						date = cursor.getLong(cursor.getColumnIndex(subtype.getDate().columnName));
 						alias = cursor.getString(cursor.getColumnIndex("alias"));
 					}
 				} finally {
@@ -174,7 +174,7 @@ public final class RcsThreadStore {
 			if (!textHelper.isEmpty(aliasFre)) {
 				String timeStamp = null;
 				try {
-					timeStamp = MessageStore.findAttributeValue(subtype.getDate().attributeKey, message.getAttributes());
+					timeStamp = MessageStore.findAttributeValue(subtype.getDate().attributeName, message.getAttributes());
 				} catch (Exception e) {
 					logger.error("com.minonia.mobilecomponents.android.messageminder.rcs.i", "Exception reading the alias from Message: ", e);
 				}
