@@ -8,7 +8,7 @@ public final class b extends d {
     @NonNull
     private static final a d = new a();
     @NonNull
-    private c b = new c();
+    private DefaultTaskExecutor b = new DefaultTaskExecutor();
     /**
      * Volatile so the double-checked read in u() never sees a partly built instance.
      */
@@ -39,7 +39,7 @@ public final class b extends d {
     }
 
     public final void s(@NonNull Runnable runnable) {
-        this.b.s(runnable);
+        this.b.executeOnDiskIO(runnable);
     }
 
     /**
@@ -52,6 +52,6 @@ public final class b extends d {
     }
 
     public final void w(@NonNull Runnable runnable) {
-        this.b.t(runnable);
+        this.b.postToMainThread(runnable);
     }
 }
