@@ -1,6 +1,7 @@
 package com.example.ffimagepicker;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
 
@@ -17,20 +18,20 @@ implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener 
     }
 
     @Override
-    public final void a(Bitmap bitmap) {
+    public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         this.holder.updatePadding(false);
     }
 
     @Override
-    public final void b() {
+    public final void onLoadingStarted(String imageUri, View view) {
     }
 
     @Override
-    public final void c(FailReason failReason) {
+    public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
     }
 
     @Override
-    public final void d() {
+    public final void onLoadingCancelled(String imageUri, View view) {
         this.holder.updatePadding(false);
     }
 }

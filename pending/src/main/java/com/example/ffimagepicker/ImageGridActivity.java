@@ -314,7 +314,7 @@ implements LoaderManager.LoaderCallbacks<Cursor> {
         View requestStorageView = this.getLayoutInflater()
                 .inflate(R.layout.alert_wifi_switched, (ViewGroup)this.getCurrentFocus(), false);
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder((Context)this);
-        alertDialogBuilder.v(requestStorageView);
+        alertDialogBuilder.setView(requestStorageView);
         this.requestStorge = alertDialogBuilder.create();
         this.requestStorge.setCancelable(false);
         this.requestStorge.setOnShowListener(new PermissionDialogShowListener(this));
@@ -324,7 +324,7 @@ implements LoaderManager.LoaderCallbacks<Cursor> {
         this.mImageGridView.setChoiceMode(2);
         this.mImageGridView.setNumColumns(4);
         // Pauses thumbnail loading while the grid scrolls, to keep flinging smooth.
-        PauseOnScrollListener pauseOnScrollListener = new PauseOnScrollListener(ImageLoader.getInstance());
+        PauseOnScrollListener pauseOnScrollListener = new PauseOnScrollListener(ImageLoader.getInstance(), true, true);
         this.mImageGridView.setOnScrollListener(pauseOnScrollListener);
         View view = this.findViewById(R.id.no_access);
         Button button = (Button)view.findViewById(R.id.go_to_settings_button);
@@ -509,7 +509,7 @@ implements LoaderManager.LoaderCallbacks<Cursor> {
     public void setImageCount() {
         // For example, 3 picked out of 40 rows reads "3/40".
         String countText = String.format((String)"%d/%d", (Object[])new Object[]{this.imageAdapter.getSelectedCount(), this.mImagecount});
-        this.mActionbar.G((CharSequence)countText);
+        this.mActionbar.setTitle((CharSequence)countText);
         // Done stays enabled while anything is picked here or elsewhere, or when the caller forces
         // it on.
         if (!this.alwaysEnableDoneButton && this.imageAdapter.getSelectedCount() <= 0 && this.extImageCount <= 0) {
