@@ -109,7 +109,7 @@ public final class HttpEngine extends LoggedComponent {
                     try {
                         v.append(URLEncoder.encode(k, "UTF-8"));
                         v.append("=");
-                        v.append(URLEncoder.encode(request.headers.get(k), "UTF-8"));
+                        v.append(URLEncoder.encode((String) request.headers.get(k), "UTF-8"));
                         v.append("&");
                     }
                     catch (UnsupportedEncodingException ex) {
@@ -195,7 +195,7 @@ public final class HttpEngine extends LoggedComponent {
                         userAgent = true;
                     }
 
-                    String v = request.params.get(name);
+                    String v = (String) request.params.get(name);
                     log("the header :"+name+",value:"+v);
 
                     urlConnection.setRequestProperty(name, v);
