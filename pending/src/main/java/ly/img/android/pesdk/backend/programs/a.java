@@ -2,12 +2,12 @@ package ly.img.android.pesdk.backend.programs;
 
 import android.graphics.ColorMatrix;
 
-import ly.img.android.pesdk.backend.opengl.programs.e;
+import ly.img.android.pesdk.backend.opengl.programs.ColorMatrixProgram;
 
 /**
  * Color matrix program: the GPU gets a 4x4 multiply plus a separate offset.
  */
-public final class a extends e {
+public final class a extends ColorMatrixProgram {
     /**
      * this field will be send to the open gl program
      */
@@ -34,10 +34,10 @@ public final class a extends e {
         System.arraycopy(data, 5, Z, 4, 4);
         System.arraycopy(data, 10, Z, 8, 4);
         System.arraycopy(data, 15, Z, 12, 4);
-        p(Z);
+        setColorMatrix(Z);
 
         // Offsets are in 0..255 units, so they are scaled to 0..1; 255 becomes 1.0 and 51 becomes
         // 0.2.
-        q(data[4] / 255f, data[9] / 255f, data[14] / 255f, data[19] / 255f);
+        setColorOffset(data[4] / 255f, data[9] / 255f, data[14] / 255f, data[19] / 255f);
     }
 }
