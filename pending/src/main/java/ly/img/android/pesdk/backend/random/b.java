@@ -7,7 +7,7 @@ public final class b implements f {
 
     private final int a;
     private final int b;
-    private final d c;
+    private final ParkMillerRandom c;
 
     /**
      * bound + offset must be positive for the draw to have a valid range.
@@ -15,18 +15,18 @@ public final class b implements f {
     public b(int bound, int offset) {
         this.a = bound;
         this.b = offset;
-        c = new d(0);
+        c = new ParkMillerRandom(0);
     }
 
     @Override
     public final void a(long seed) {
-        c.a(seed);
+        c.setSeed(seed);
     }
 
     public final boolean b() {
         // Draws from 0 until bound+offset; with bound 3 and offset 1, only 3 passes, so the chance
         // is 1 in 4.
-        int value = c.b(b + a);
+        int value = c.nextInt(b + a);
 
         return value >= a;
     }

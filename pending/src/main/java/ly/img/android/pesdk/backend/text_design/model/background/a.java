@@ -11,6 +11,6 @@ public interface a {
             ly.img.android.pesdk.backend.text_design.model.a textSize,
             ly.img.android.pesdk.backend.model.chunk.b bounds,
             int alpha,
-            ly.img.android.pesdk.backend.random.d random
+            ly.img.android.pesdk.backend.random.ParkMillerRandom random
     );
 }
