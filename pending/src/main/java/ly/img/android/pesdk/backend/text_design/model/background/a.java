@@ -8,8 +8,8 @@ import android.graphics.Canvas;
 public interface a {
     void a (
             Canvas canvas,
-            ly.img.android.pesdk.backend.text_design.model.a textSize,
-            ly.img.android.pesdk.backend.model.chunk.b bounds,
+            ly.img.android.pesdk.backend.text_design.model.SizeValue textSize,
+            ly.img.android.pesdk.backend.model.chunk.MultiRect bounds,
             int alpha,
             ly.img.android.pesdk.backend.random.ParkMillerRandom random
     );
