@@ -4,7 +4,7 @@ import android.graphics.Rect;
 
 import androidx.annotation.NonNull;
 
-import ly.img.android.pesdk.utils.a0;
+import ly.img.android.pesdk.utils.TouchGesture;
 
 /**
  * Layer contract for touch, sizing and draw calls.
@@ -18,7 +18,7 @@ public interface j {
 
     public boolean l();
 
-    public void m(@NonNull a0 touchGesture);
+    public void m(@NonNull TouchGesture touchGesture);
 
     /**
      * Receives the current surface size in pixels.
@@ -31,5 +31,5 @@ public interface j {
 
     public void q();
 
-    public boolean r(@NonNull a0 touchGesture);
+    public boolean r(@NonNull TouchGesture touchGesture);
 }
