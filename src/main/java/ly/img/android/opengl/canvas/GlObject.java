@@ -45,4 +45,16 @@ public abstract class GlObject {
     public void reboundGlContext() {
         onRebound();
     }
+
+    /**
+     * Render state a GlRenderContext shares with the objects attached to it.
+     */
+    public static class RenderState {
+    }
+
+    /**
+     * Listener a GlRenderContext notifies about the objects attached to it.
+     */
+    public interface ObjectListener {
+    }
 }
