@@ -63,6 +63,14 @@ public class ColorOptionItem implements Parcelable, ly.img.android.pesdk.ui.adap
   }
 
   /**
+   * @return the view holder that shows the color.
+   */
+  @NonNull
+  public Class<? extends ly.img.android.pesdk.ui.adapter.b.g> g1() {
+    return ly.img.android.pesdk.ui.viewholder.ColorViewHolder.class;
+  }
+
+  /**
    * @return a one pixel bitmap of the color, which the entry shows stretched.
    */
   public Bitmap f(int index) {
