@@ -1,9 +1,13 @@
 package common.util.text.helper;
 
+import android.util.Log;
+
 /**
- * Helpers for building log and toString texts.
+ * Helpers for building log and toString texts, a blank-string check and a debug log line.
  */
 public final class Logger {
+
+    private static final String TAG = "Logger";
 
     private Logger() {
     }
@@ -22,5 +26,24 @@ public final class Logger {
         sb.append(value);
         sb.append(suffix);
         return sb.toString();
+    }
+
+    /**
+     * A builder holding the given parts one after another.
+     */
+    public static StringBuilder newBuilderOf(String... parts) {
+        StringBuilder sb = new StringBuilder();
+        for (String part : parts) {
+            sb.append(part);
+        }
+        return sb;
+    }
+
+    public static boolean isBlank(String value) {
+        return value == null || value.trim().length() == 0;
+    }
+
+    public static void debug(String message, String value) {
+        Log.d(TAG, message + value);
     }
 }

@@ -2,7 +2,7 @@ package com.att.halox.common.pluginBoss;
 
 import android.content.Context;
 
-import sdk.common.text.format.Logger;
+import common.util.text.helper.Logger;
 import sdk.plugin.util.StringUtils;
 
 import com.att.halox.common.core.PluginDiscoveryListener;
@@ -67,11 +67,11 @@ public class HaloXLocalDexPluginFinder extends DroidDeviceLogicPluginFinder {
                 }
 
             } catch (ClassNotFoundException e) {
-                LogUtils.d(HaloXLocalDexPluginFinder.class.getSimpleName(), Logger.builder("error happened").append(e.getMessage()).toString());
+                LogUtils.d(HaloXLocalDexPluginFinder.class.getSimpleName(), Logger.newBuilder("error happened").append(e.getMessage()).toString());
             } catch (InstantiationException e) {
-                LogUtils.d(HaloXLocalDexPluginFinder.class.getSimpleName(), Logger.builder("error happened").append(e.getMessage()).toString());
+                LogUtils.d(HaloXLocalDexPluginFinder.class.getSimpleName(), Logger.newBuilder("error happened").append(e.getMessage()).toString());
             } catch (IllegalAccessException e) {
-                LogUtils.d(HaloXLocalDexPluginFinder.class.getSimpleName(), Logger.builder("error happened").append(e.getMessage()).toString());
+                LogUtils.d(HaloXLocalDexPluginFinder.class.getSimpleName(), Logger.newBuilder("error happened").append(e.getMessage()).toString());
             }
         }
     }

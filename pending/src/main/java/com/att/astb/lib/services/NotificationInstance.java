@@ -1,6 +1,6 @@
 package com.att.astb.lib.services;
 
-import shared.common.text.strings.Logger;
+import common.util.text.helper.Logger;
 
 import com.att.halox.common.utils.HaloXCommonPlatform;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -16,7 +16,7 @@ public class NotificationInstance extends FirebaseInstanceIdService {
 	@Override
 	public void onTokenRefresh() {
 		super.onTokenRefresh();
-		Logger.message("Got New Token : ").append(FirebaseInstanceId.getInstance().getToken()).toString();
+		Logger.newBuilder("Got New Token : ").append(FirebaseInstanceId.getInstance().getToken()).toString();
 		// The token is read again here rather than reused from the log line, so both calls ask
 		// Firebase for the current token.
 		HaloXCommonPlatform.saveToken(this.getApplicationContext(), FirebaseInstanceId.getInstance().getToken());

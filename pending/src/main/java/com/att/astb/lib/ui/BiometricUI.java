@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import shared.common.text.strings.Logger;
+import common.util.text.helper.Logger;
 import shared.tracking.core.analytics.state.Analytics;
 
 import com.att.astb.lib.constants.SDKLIB_LANGUAGE;

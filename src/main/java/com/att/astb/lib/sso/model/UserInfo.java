@@ -3,7 +3,7 @@ package com.att.astb.lib.sso.model;
 import android.text.TextUtils;
 import android.util.Log;
 
-import shared.common.text.strings.Logger;
+import common.util.text.helper.Logger;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -178,7 +178,7 @@ public class UserInfo {
             userInfo.authType = AuthenticationType.valueOf(getJsonString(jsonObj, "AUTH_TYPE"));
             // getBoolean throws JSONException when USER_REMOVED_FLAG is absent, so that key is
             // required too.
-            Log.e("KY", Logger.message("User Infor STats ").append(jsonObj.getBoolean("USER_REMOVED_FLAG")).toString());
+            Log.e("KY", Logger.newBuilder("User Infor STats ").append(jsonObj.getBoolean("USER_REMOVED_FLAG")).toString());
             userInfo.userRemovedFlag = jsonObj.getBoolean("USER_REMOVED_FLAG");
             userInfo.tGuardRejectedFlag = getJsonString(jsonObj, "tGUARD_REJECTED_FLAG");
             userInfo.accountType = getJsonString(jsonObj, "ACCOUNT_TYPE");
@@ -306,7 +306,7 @@ public class UserInfo {
     }
 
     public boolean isUserRemoved() {
-        Log.e("KY", Logger.message("Returing : ").append(userRemovedFlag).toString());
+        Log.e("KY", Logger.newBuilder("Returing : ").append(userRemovedFlag).toString());
         return userRemovedFlag;
     }
 

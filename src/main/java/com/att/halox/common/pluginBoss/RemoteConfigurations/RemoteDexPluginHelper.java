@@ -3,7 +3,7 @@ package com.att.halox.common.pluginBoss.RemoteConfigurations;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import text.builder.outline.helper.Logger;
+import common.util.text.helper.Logger;
 import text.codec.util.TextKit;
 
 import com.att.halox.common.utils.LogUtils;

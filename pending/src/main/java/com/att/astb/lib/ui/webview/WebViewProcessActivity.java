@@ -24,7 +24,7 @@ import sdk.auth.client.core.flow.login.steps.AuthStep;
 import sdk.auth.client.core.flow.login.steps.handler.LoginHandlerImpl;
 import sdk.auth.client.core.flow.login.steps.handler.LoginRequest;
 import sdk.auth.client.core.token.TokenService;
-import sdk.common.text.format.Logger;
+import common.util.text.helper.Logger;
 
 import com.att.astb.lib.comm.util.beans.AuthRequest;
 import com.att.astb.lib.comm.util.beans.ResponseParam;
@@ -188,7 +188,7 @@ public class WebViewProcessActivity extends BaseActivity {
             requestUrl = pendingRequest.getUrl();
             requestParams = pendingRequest.getParams();
 
-            Logger.builder("detail for the request url:").append(requestUrl).toString();
+            Logger.newBuilder("detail for the request url:").append(requestUrl).toString();
 
             if ("".equals(requestUrl) | requestUrl == null
                     || "".equals(requestParams) | requestParams == null
@@ -233,7 +233,7 @@ public class WebViewProcessActivity extends BaseActivity {
                             break;
                         case 1:
 
-                            Logger.builder("the request was send by post , post data is:")
+                            Logger.newBuilder("the request was send by post , post data is:")
                                     .append(requestParams).append(",url is:").append(requestUrl).toString();
                             String postData = "";
                             try {
@@ -285,7 +285,7 @@ public class WebViewProcessActivity extends BaseActivity {
         List<ResponseParam> responeParameters = SdkUtils.parseResponse(redirectURL, uToken);
         for (ResponseParam responeParameter : responeParameters) {
             Log.e("haloc",
-                    Logger.builder("Response Key : ")
+                    Logger.newBuilder("Response Key : ")
                             .append(responeParameter.getKey())
                             .toString());
             // values may carry authorization codes or tokens, so they are not logged
