@@ -31,10 +31,9 @@ class RunnableTask(
                 )
             }
             1 -> {
-                com.google.androidbrowserhelper.trusted.g.c(
-                    target as com.google.androidbrowserhelper.trusted.g,
-                    firstArgument as androidx.browser.trusted.g,
-                    secondArgument as com.google.androidbrowserhelper.trusted.b
+                (target as com.google.androidbrowserhelper.trusted.TwaLauncher).launchWhenSplashScreenReady(
+                    firstArgument as androidx.browser.trusted.TrustedWebActivityIntentBuilder,
+                    secondArgument as Runnable?
                 )
             }
             else -> {

@@ -18,6 +18,8 @@ import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailLoader
 import com.bridato.syncdrive.android.ui.description.visitor.util.StoryDescriptionHelper
+import com.google.mlkit.vision.common.InputImage
+import com.google.mlkit.vision.face.FaceDetection
 import com.minonia.android.util.Logger2
 import com.minonia.mockable.android.graphics.BitmapUtils
 import com.minonia.salt.UrlBuilder
@@ -86,6 +88,29 @@ class HeroImageMlKitLoader(
         } else {
             super.loadRemoteImage(context, item, view, bar)
         }
+    }
+
+    /**
+     * Detects the faces in [bitmap], crops it around them to [width] by [height] and hands the
+     * result to [onComplete]; when detection fails the original bitmap is handed on.
+     */
+    fun process(bitmap: Bitmap, width: Int, height: Int, onComplete: (Bitmap) -> Unit) {
+        detectFaces(bitmap) { rects ->
+            onComplete.invoke(processRects(rects, bitmap, width, height))
+        }
+    }
+
+    /**
+     * Finds the face rectangles of [bitmap]; [onComplete] gets them, or an empty list on failure.
+     */
+    fun detectFaces(bitmap: Bitmap, onComplete: (List<Rect>) -> Unit) {
+        FaceDetection.getClient()
+            .process(InputImage.fromBitmap(bitmap, 0))
+            .addOnSuccessListener { faces ->
+                logger.b(TAG, "detectFaces(), faces: %d", faces.size)
+                onComplete.invoke(faces.map { it.boundingBox })
+            }
+            .addOnFailureListener(FaceFailureListener(this, onComplete))
     }
 
     /**

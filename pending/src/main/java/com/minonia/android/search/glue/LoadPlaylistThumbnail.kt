@@ -1,7 +1,7 @@
 package com.minonia.android.search.glue
 
 import android.widget.ImageView
-import com.bridato.syncdrive.android.model.datalayer.api.dvext.user.req.CloudAppRequestList
+import com.bridato.syncdrive.android.model.datalayer.api.dvext.user.req.CloudAppItemData
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
 import com.minonia.android.search.api.provider.SearchFile
 import com.minonia.android.search.enhanced.api.model.EnhancedSearchItem
@@ -13,7 +13,7 @@ import com.minonia.salt.Thumbnail
  * Requests the thumbnail of the first playlist element.
  */
 internal fun loadPlaylistThumbnail(
-    playlistNode: CloudAppRequestList,
+    playlistNode: CloudAppItemData,
     file: SearchFile,
     impl: SearchUiThumbnailsProviderImpl,
     imageView: ImageView,
@@ -21,7 +21,7 @@ internal fun loadPlaylistThumbnail(
     // Empty playlists and a null status on the first element both skip the request, so no
     // thumbnail callback ever fires.
     if (playlistNode.items.isNotEmpty()) {
-        val status = playlistNode.items.first().status
+        val status: String? = playlistNode.items.first()
         if (status != null) {
             val descriptionItem = DescriptionItem()
             // The first element's status serves as the content token of a throwaway item built

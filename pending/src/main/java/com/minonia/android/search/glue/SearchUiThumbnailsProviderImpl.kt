@@ -10,7 +10,7 @@ import android.os.Bundle
 import android.widget.ImageView
 import androidx.compose.foundation.text.s
 import com.att.personalcloud.R
-import com.bridato.syncdrive.android.model.datalayer.api.dvext.user.req.CloudAppRequestList
+import com.bridato.syncdrive.android.model.datalayer.api.dvext.user.req.CloudAppItemData
 import com.bridato.syncdrive.android.model.configuration.FeatureConfig
 import com.bridato.syncdrive.android.model.configuration.MemoryConfig
 import com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager
@@ -325,7 +325,7 @@ class SearchUiThumbnailsProviderImpl(
         logger.d("SearchUiThumbnailsProviderImpl", "showHeader error: %s", it)
     }
 
-    private fun playlistNodeCallback(file: SearchFile, imageView: ImageView): (CloudAppRequestList) -> Unit = {
+    private fun playlistNodeCallback(file: SearchFile, imageView: ImageView): (CloudAppItemData) -> Unit = {
         handlePlaylistNode(this, it, file, imageView)
     }
 
@@ -531,7 +531,7 @@ class SearchUiThumbnailsProviderImpl(
             }
         }
 
-        fun handlePlaylistNode(impl: SearchUiThumbnailsProviderImpl, node: CloudAppRequestList, file: SearchFile, view: ImageView) {
+        fun handlePlaylistNode(impl: SearchUiThumbnailsProviderImpl, node: CloudAppItemData, file: SearchFile, view: ImageView) {
             // Same recycling guard for playlist cells. Only the tag check runs here, and the image
             // fetch itself is posted to the main dispatcher.
             if (!s.D(view, file.id)) {

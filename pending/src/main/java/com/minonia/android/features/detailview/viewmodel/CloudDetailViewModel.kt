@@ -76,7 +76,7 @@ import com.minonia.mobilecomponents.android.clientsync.models.ClientSyncFolderIt
 import com.minonia.mobilecomponents.android.common.folderitems.FolderItem
 import com.minonia.mobilecomponents.android.common.service.CapabilityRegistry
 import com.minonia.mobilecomponents.android.common.ux.capabilities.NavigationBarPlacement
-import com.minonia.mobilecomponents.android.common.ux.capabilities.UxCapabilityItem
+import com.minonia.mobilecomponents.android.common.ux.capabilities.VisibleCapability
 import com.minonia.mobilecomponents.android.common.ux.capabilities.toolbar.ToolBarActionModel
 import com.minonia.mobilecomponents.android.common.ux.cloudcontent.CloudContentViewFactory
 import com.minonia.mobilecomponents.android.common.ux.detailview.model.BottomMenuItem
@@ -246,7 +246,7 @@ class CloudDetailViewModel constructor(
     }
 
     @SuppressWarnings("LongMethod")
-    override fun getCapabilities(): List<UxCapabilityItem> {
+    override fun getCapabilities(): List<VisibleCapability> {
         // The capability is created here, and updateContextMenu does nothing until this has run.
         contextualMenuActionCapability =
             contextualMenuActionCapabilityFactory

@@ -10,9 +10,12 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
+import com.google.maps.android.clustering.Cluster
 import com.google.maps.android.clustering.ClusterManager
 import com.google.maps.android.clustering.algo.NonHierarchicalViewBasedAlgorithm
 import com.minonia.android.common.injection.DependencyInjector
+import com.minonia.android.features.locations.data.LocationItem
+import com.minonia.android.features.locations.mapview.view.MapItemGrouping
 import com.minonia.android.features.locations.mapview.view.MapViewFragment
 import com.minonia.android.util.Logger2
 import com.minonia.mobilecomponents.android.mapview.data.MapClusterItem
@@ -22,7 +25,8 @@ import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailLoader
 import javax.inject.Inject
 
 class MapviewFragment : SupportMapFragment(), MapView, OnMapReadyCallback,
-    ClusterManager.b<MapClusterItem> {
+    ClusterManager.OnClusterClickListener<MapClusterItem>,
+    ClusterManager.OnClusterItemClickListener<MapClusterItem> {
 
     private var clusterItems: List<MapClusterItem> = ArrayList()
     @JvmField
@@ -86,8 +90,8 @@ class MapviewFragment : SupportMapFragment(), MapView, OnMapReadyCallback,
                 MapClusterRenderer(log, requireActivity().applicationContext, thumbnailService,
                     clusteringStatusListener, getGoogleMap(), clusterManager)
             getGoogleMap().setOnCameraIdleListener(clusterManager)
-            clusterManager.i(this)
-            clusterManager.j(this)
+            clusterManager.setOnClusterClickListener(this)
+            clusterManager.setOnClusterItemClickListener(this)
             clusterManager.addItems(clusterItems)
             clusterManager.cluster()
         }
@@ -115,6 +119,33 @@ class MapviewFragment : SupportMapFragment(), MapView, OnMapReadyCallback,
     override fun showClusterItems(items: List<MapClusterItem>, hardRefresh: Boolean) {
         clusterItems = items
         activity?.runOnUiThread(MapviewRefreshTask(hardRefresh, this))
+    }
+
+    /**
+     * Hands the cluster's items to the locations store, grouped by locality, and opens the gallery;
+     * the gallery shows swim lanes when the items come from more than one locality.
+     */
+    override fun onClusterClick(cluster: Cluster<MapClusterItem>): Boolean {
+        val items = cluster.items.toList()
+        openLocationsGallery(items, MapItemGrouping(items).eachCount().size > 1)
+        return true
+    }
+
+    override fun onClusterItemClick(item: MapClusterItem): Boolean {
+        openLocationsGallery(listOf(item), false)
+        return true
+    }
+
+    private fun openLocationsGallery(items: List<MapClusterItem>, isContainingMultipleLocations: Boolean) {
+        log.debug(TAG, "openLocationsGallery, items: ${items.size}")
+        val selection = ArrayList<LocationItem>(items.size)
+        items.forEach {
+            selection.add(
+                LocationItem(it.latitude, it.longitude, it.locality, it.region, it.country, it.timeline, it.folderItem)
+            )
+        }
+        clusterClickListener.locationsRepository.setSelection(selection)
+        clusterClickListener.launchLocationsGallery(isContainingMultipleLocations)
     }
 
     override fun clearClusters() {

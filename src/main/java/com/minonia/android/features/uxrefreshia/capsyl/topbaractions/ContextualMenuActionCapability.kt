@@ -12,14 +12,14 @@ import com.google.auto.factory.AutoFactory
 import com.minonia.android.features.uxrefreshia.capsyl.models.ContextualMenuViewModel
 import com.minonia.composables.topbaractions.contextualmenu.ContextualMenuView
 import com.minonia.mobilecomponents.android.common.ux.capabilities.NavigationBarPlacement
-import com.minonia.mobilecomponents.android.common.ux.capabilities.UxCapabilityItem
+import com.minonia.mobilecomponents.android.common.ux.capabilities.VisibleCapability
 import com.minonia.mobilecomponents.android.common.ux.capabilities.toolbar.ToolBarActionModel
 
 @AutoFactory
 class ContextualMenuActionCapability(
     navigationBarPlacement: NavigationBarPlacement,
     private val onContextMenuItemSelected: ((Context, Int, Int) -> Unit)?
-): UxCapabilityItem {
+): VisibleCapability {
     private val toolBarAction = ToolBarActionModel(
         title = "",
         icon = mutableStateOf(R.drawable.ic_contextual_menu).value,
@@ -30,11 +30,21 @@ class ContextualMenuActionCapability(
      * Backed by Compose state so that toggling isVisible from the helper recomposes ContentView.
      */
     private val visibleState = mutableStateOf(true)
-    override var isVisible: Boolean
-        get() = visibleState.value
-        set(value) { visibleState.value = value }
+    override fun isVisible(): Boolean = visibleState.value
 
-    override fun getToolBarAction(): ToolBarActionModel {
+    override fun setVisible(visible: Boolean) {
+        visibleState.value = visible
+    }
+
+    private var enabled = true
+
+    override fun isEnabled(): Boolean = enabled
+
+    override fun setEnabled(isEnabled: Boolean) {
+        enabled = isEnabled
+    }
+
+    override fun getToolbar(): ToolBarActionModel {
         return toolBarAction
     }
 

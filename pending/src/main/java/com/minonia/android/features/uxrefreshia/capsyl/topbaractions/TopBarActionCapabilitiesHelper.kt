@@ -3,24 +3,24 @@ package com.minonia.android.features.uxrefreshia.capsyl.topbaractions
 import android.content.Context
 
 import com.minonia.mobilecomponents.android.common.service.CapabilityRegistry
-import com.minonia.mobilecomponents.android.common.ux.capabilities.UxCapabilityItem
+import com.minonia.mobilecomponents.android.common.ux.capabilities.VisibleCapability
 
 import java.util.Stack
 
 /**
- * Helper to deal with the [UxCapabilityItem]s.
+ * Helper to deal with the [VisibleCapability]s.
  */
 class TopBarActionCapabilitiesHelper(context: Context, capabilityManager: CapabilityRegistry) {
-    private val allTopbarCapabilities: Lazy<List<UxCapabilityItem>> = lazy { capabilityManager.getCapabilities(UxCapabilityItem::class.java) }
-    private var capabilityStack = Stack<List<UxCapabilityItem>>()
+    private val allTopbarCapabilities: Lazy<List<VisibleCapability>> = lazy { capabilityManager.getCapabilities(VisibleCapability::class.java) }
+    private var capabilityStack = Stack<List<VisibleCapability>>()
 
     /**
-     * Return all [UxCapabilityItem]s provided by the capability manager.
+     * Return all [VisibleCapability]s provided by the capability manager.
      */
     fun getAllCapabilities() = allTopbarCapabilities.value
 
     /**
-     * Pulls up the previous set of capabilities and sets [UxCapabilityItem.isVisible] value.
+     * Pulls up the previous set of capabilities and sets [VisibleCapability.isVisible] value.
      * The current visible capability is lost at this point.
      */
     fun restorePreviousCapabilities() {
@@ -58,7 +58,7 @@ class TopBarActionCapabilitiesHelper(context: Context, capabilityManager: Capabi
     }
 
     /**
-     * Apply [TopBarActionCapability] values to the [UxCapabilityItem] list.
+     * Apply [TopBarActionCapability] values to the [VisibleCapability] list.
      */
     fun applyCapabilities(capabilities: Array<TopBarActionCapability>, push: Boolean) {
         // Locks on the shared capability list so concurrent calls do not interleave their hide,
@@ -85,10 +85,10 @@ class TopBarActionCapabilitiesHelper(context: Context, capabilityManager: Capabi
     }
 
     /**
-     * Given the list of [TopBarActionCapability] enums; return the [UxCapabilityItem]
+     * Given the list of [TopBarActionCapability] enums; return the [VisibleCapability]
      * implementations.
      */
-    fun filterByCapabilityClass(capabilities: List<TopBarActionCapability>): List<UxCapabilityItem> {
+    fun filterByCapabilityClass(capabilities: List<TopBarActionCapability>): List<VisibleCapability> {
         return when (capabilities.isEmpty()) {
             true -> listOf()
             else ->

@@ -11,7 +11,7 @@ import androidx.navigation.NavHostController
 import com.att.personalcloud.R
 import com.minonia.android.util.Logger
 import com.minonia.mobilecomponents.android.common.folderitems.FolderItem
-import com.minonia.mobilecomponents.android.common.ux.capabilities.UxCapabilityItem
+import com.minonia.mobilecomponents.android.common.ux.capabilities.VisibleCapability
 import com.minonia.mobilecomponents.android.common.ux.cloudcontent.CloudContentViewFactory
 import com.minonia.mobilecomponents.android.common.ux.components.actionsheet.capabilities.ActionSheetCapability
 import com.minonia.mobilecomponents.android.common.ux.detailview.model.BottomMenuItem
@@ -160,7 +160,7 @@ abstract class DetailViewModel(
 
     abstract fun getBottomMenuList(context: Context): List<BottomMenuItem>
 
-    abstract fun getCapabilities(): List<UxCapabilityItem>
+    abstract fun getCapabilities(): List<VisibleCapability>
 
     abstract fun onActivityResult(context: Context, result: ActivityResult)
 
