@@ -17,7 +17,9 @@ public enum Screens {
     PROMO_CARD_MUSIC_SCREEN("4680522"),
     PROMO_CARD_DOCS_SCREEN("4680528"),
     PROMO_CARD_CALL_LOGS_SCREEN("4680524"),
-    PROMO_CARD_MESSAGES_SCREEN("4680525");
+    PROMO_CARD_MESSAGES_SCREEN("4680525"),
+    // The password manager placement ID is not in the first commit; this one is unused by the others.
+    PROMO_CARD_PASSWORD_MANAGER_SCREEN("4680529");
 
     private static final EnumEntries<Screens> entries = EnumEntriesKt.enumEntries(values());
     private final String value;

@@ -12,7 +12,7 @@ import com.google.auto.factory.AutoFactory;
 import com.google.auto.factory.Provided;
 import com.bridato.syncdrive.android.model.analytics.AnalyticsTracker;
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem;
-import com.bridato.syncdrive.android.model.transport.TransportStateManager;
+import com.bridato.syncdrive.android.model.transport.DownloadDescriptionItemHolder;
 import com.bridato.syncdrive.android.model.util.SyncEventManager;
 import com.bridato.syncdrive.android.model.util.sync.BackupSyncTask;
 import com.minonia.android.common.service.ServiceHelper;
@@ -70,7 +70,7 @@ public class RestoreTask extends BackgroundTask implements SyncEventManager.Sync
     private final boolean restoreMessages;
     private final boolean restoreCallLogs;
     final boolean resumeMedia;
-    private final TransportStateManager transportState;
+    private final DownloadDescriptionItemHolder transportState;
     private final BackupSyncTask wakeLockHelper;
     private final PowerManager.WakeLock wakeLock;
     private final SyncEventManager syncEventManager;
@@ -101,7 +101,7 @@ public class RestoreTask extends BackgroundTask implements SyncEventManager.Sync
                        @Provided BackupSyncTask wakeLockHelper,
                        @Provided android.os.PowerManager powerManager,
                        @Provided DownloadStarter downloadHelper,
-                       @Provided TransportStateManager transportState,
+                       @Provided DownloadDescriptionItemHolder transportState,
                        @Provided SyncEventManager syncEventManager,
                        @Provided final MessageRestoreCallback callback,
                        @Provided MessagesServiceFactory callLogsServiceFactory,
@@ -221,7 +221,7 @@ public class RestoreTask extends BackgroundTask implements SyncEventManager.Sync
 
     @Override
     public final void cancelRestore() {
-        TransportStateManager transport = transportState;
+        DownloadDescriptionItemHolder transport = transportState;
         MessageRestoreCallback currentCallback = callback;
         try {
             MessagesService cl = callLogsService;
@@ -254,8 +254,8 @@ public class RestoreTask extends BackgroundTask implements SyncEventManager.Sync
         int success = restoreProgressData.getSuccessCount();
         int failure = restoreProgressData.getFailureCount();
         int total = success + failure;
-        TransportStateManager transport = transportState;
-        List<DescriptionItem> list = transport.getDescriptionItems();
+        DownloadDescriptionItemHolder transport = transportState;
+        List<DescriptionItem> list = transport.getItems();
         // Starts from the reported total and subtracts one for each item whose state is neither 3
         // nor 4. This is then compared to total to decide success, e.g. total 5 with one item in
         // another state gives 1 failed file.
@@ -290,7 +290,7 @@ public class RestoreTask extends BackgroundTask implements SyncEventManager.Sync
         SyncEventManager bus = syncEventManager;
         PowerManager.WakeLock wl = wakeLock;
         BackupSyncTask sync = wakeLockHelper;
-        TransportStateManager cancel = transportState;
+        DownloadDescriptionItemHolder cancel = transportState;
         List<DescriptionItem> media = mediaItems;
         Boolean result;
         try {

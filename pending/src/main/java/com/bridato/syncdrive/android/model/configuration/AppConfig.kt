@@ -12,6 +12,7 @@ import com.bridato.syncdrive.android.model.datalayer.snc.DefaultFeatureFlags
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi
 import com.bridato.syncdrive.android.model.permission.PermissionChecker
 import com.bridato.syncdrive.android.model.permission.PermissionSets
+import com.bridato.syncdrive.android.model.transport.DownloadDescriptionItemHolder
 import com.bridato.syncdrive.android.model.util.AppVersionStore
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage
 import com.bridato.syncdrive.android.model.util.DataStorage
@@ -61,7 +62,7 @@ import javax.inject.Provider
  * config objects, the base sncConfig, and local fallbacks such as appConfigs values, resources and
  * feature flags, usually tried in that order.
  */
-class AppConfig(context: Context, resources: Resources, dataStorage: DataStorage, storageManager: StorageManager2, preferencesApi: PreferencesApi, logger: Logger2, sncStoreProvider: dagger.internal.Provider<com.bridato.syncdrive.android.model.datalayer.snc.FeatureFlagsBase>, configurationProperties: ConfigurationProperties, authTokenStorage: AuthTokenStorage, contentResolver: ContentResolver, permissionCheckerProvider: dagger.internal.Provider<*>, configValue: Int, textWrapper: TextWrapper, appConfigManager: AppConfigManager, sessionStore: SessionStore, preferenceManager: PreferenceManager, analyticsProvider: Provider<com.bridato.syncdrive.android.model.device.DeviceDetails>, deviceProvider: Provider<MemoryConfig>, userProvider: Provider<com.bridato.syncdrive.android.model.configuration.storage.PinsStore>, configObjectProvider: PollingConfigProvider, appVersionStore: AppVersionStore, sessionHelperProvider: dagger.internal.Provider<com.minonia.android.analytics.api.AnalyticsService>, backgroundTaskProvider: Provider<com.minonia.salt.configuration.modules.BasicConfiguration>, networkProvider: Provider<NetworkManager>, uploadSizeLimitProvider: UploadSizeLimitProvider, dataLayerProvider: Provider<*>, capabilityRegistrar: CloudSdkCapabilityRegistrar, fileTypeHelper: FeatureUtils, sdkVersion: SdkVersion, settingsDatabaseWrapper: SettingsDatabaseWrapper, analyticsTracker: AnalyticsTracker) : SncConfigManager(context, resources, dataStorage, storageManager, preferencesApi, logger, sncStoreProvider, configurationProperties, authTokenStorage, contentResolver, permissionCheckerProvider, configValue, textWrapper, appConfigManager, sessionStore, preferenceManager, analyticsProvider, deviceProvider, userProvider, configObjectProvider, appVersionStore, sessionHelperProvider, backgroundTaskProvider, capabilityRegistrar, settingsDatabaseWrapper, sdkVersion, analyticsTracker) {
+class AppConfig(context: Context, resources: Resources, dataStorage: DataStorage, storageManager: StorageManager2, preferencesApi: PreferencesApi, logger: Logger2, sncStoreProvider: dagger.internal.Provider<com.bridato.syncdrive.android.model.datalayer.snc.FeatureFlagsBase>, configurationProperties: ConfigurationProperties, authTokenStorage: AuthTokenStorage, contentResolver: ContentResolver, permissionCheckerProvider: dagger.internal.Provider<*>, configValue: Int, textWrapper: TextWrapper, appConfigManager: AppConfigManager, sessionStore: SessionStore, preferenceManager: PreferenceManager, analyticsProvider: Provider<com.bridato.syncdrive.android.model.device.DeviceDetails>, deviceProvider: Provider<MemoryConfig>, userProvider: Provider<com.bridato.syncdrive.android.model.configuration.storage.PinsStore>, configObjectProvider: PollingConfigProvider, appVersionStore: AppVersionStore, sessionHelperProvider: dagger.internal.Provider<com.minonia.android.analytics.api.AnalyticsService>, backgroundTaskProvider: Provider<com.minonia.salt.configuration.modules.BasicConfiguration>, networkProvider: Provider<NetworkManager>, uploadSizeLimitProvider: UploadSizeLimitProvider, dataLayerProvider: Provider<*>, capabilityRegistrar: CloudSdkCapabilityRegistrar, fileTypeHelper: FeatureUtils, sdkVersion: SdkVersion, settingsDatabaseWrapper: SettingsDatabaseWrapper, analyticsTracker: AnalyticsTracker, private val transportStateProvider: Provider<DownloadDescriptionItemHolder>) : SncConfigManager(context, resources, dataStorage, storageManager, preferencesApi, logger, sncStoreProvider, configurationProperties, authTokenStorage, contentResolver, permissionCheckerProvider, configValue, textWrapper, appConfigManager, sessionStore, preferenceManager, analyticsProvider, deviceProvider, userProvider, configObjectProvider, appVersionStore, sessionHelperProvider, backgroundTaskProvider, capabilityRegistrar, settingsDatabaseWrapper, sdkVersion, analyticsTracker) {
     var startParam: String? = null
         private set
     var countParam: String? = null
@@ -711,6 +712,12 @@ class AppConfig(context: Context, resources: Resources, dataStorage: DataStorage
     fun isInitRestoreEnabled(): Boolean = isContentRestoreEnabled
 
     fun isRestoreReminderEnabled(): Boolean = isContentRestoreEnabled && featureFlags.getBoolean("restore.reminder.enabled", true)
+
+    /** Whether restoring is offered to this client now, beyond the build switch isRestoreEnabled. */
+    fun isRestoreAvailable(): Boolean = featureFlags.getBoolean("restore.available", true)
+
+    /** A restore runs now: read from the transport state, which the restore task sets. */
+    fun isRestoreInProgress(): Boolean = transportStateProvider.get().isRestoreInProgress()
 
     fun isPrintShopEnabled(): Boolean = isFeatureEnabled("fujiPrintService")
 

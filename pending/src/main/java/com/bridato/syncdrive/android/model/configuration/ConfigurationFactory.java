@@ -14,6 +14,7 @@ import com.bridato.syncdrive.android.model.util.DataStorage;
 import com.bridato.syncdrive.android.model.util.FeatureUtils;
 import com.bridato.syncdrive.android.model.util.NativeFlavorFactory;
 import com.bridato.syncdrive.android.model.util.PreferenceManager;
+import com.bridato.syncdrive.android.model.transport.DownloadDescriptionItemHolder;
 import com.minonia.android.analytics.AnalyticsTracker;
 import com.minonia.android.appconfigs.AppConfigManager;
 import com.minonia.android.di.RcsProviderFactory;
@@ -65,6 +66,7 @@ public class ConfigurationFactory implements Factory {
     private final Provider<SdkVersion> osProvider;
     private final Provider<SettingsDatabaseWrapper> settingsWrapperProvider;
     private final Provider<AnalyticsTracker> analyticsProvider;
+    private final Provider<DownloadDescriptionItemHolder> transportStateProvider;
 
     /**
      * The nativeFlavor argument is accepted but not stored.
@@ -78,7 +80,8 @@ public class ConfigurationFactory implements Factory {
                                 Provider snapshotProvider, Provider generalUtilsProvider, dagger.internal.Provider sdk,
                                 Provider saltModulesProvider, Provider networkProvider, Provider serviceConfigProvider,
                                 Provider sncProvider, Provider backgroundTasksProvider, NativeFlavorFactory nativeFlavor,
-                                Provider osProvider, Provider settingsWrapperProvider, Provider analyticsProvider) {
+                                Provider osProvider, Provider settingsWrapperProvider, Provider analyticsProvider,
+                                Provider transportStateProvider) {
         this.contextProvider = contextProvider;
         this.resourcesProvider = resourcesProvider;
         this.preferenceHelperProvider = preferenceHelperProvider;
@@ -109,6 +112,7 @@ public class ConfigurationFactory implements Factory {
         this.osProvider = osProvider;
         this.settingsWrapperProvider = settingsWrapperProvider;
         this.analyticsProvider = analyticsProvider;
+        this.transportStateProvider = transportStateProvider;
     }
 
     @Override
@@ -168,7 +172,7 @@ public class ConfigurationFactory implements Factory {
                 networkManager, serviceConfig, sncFlags,
                 backgroundTasksFeatureFlags,
                 featureUtils, sdkVersion,
-                s, tracker);
+                s, tracker, transportStateProvider);
         return appConfig1;
     }
 }

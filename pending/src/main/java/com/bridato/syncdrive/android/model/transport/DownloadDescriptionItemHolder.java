@@ -10,17 +10,18 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Tracks the items of one download batch plus its active, failed and finished flags, and tells a
- * weakly held listener when finished changes.
+ * Tracks the items of one download batch plus its active, failed and restore-in-progress flags,
+ * and tells a weakly held listener when restore-in-progress changes. It is the one home of the
+ * restore-in-progress state: the restore task sets it, the screens and AppConfig read it.
  */
 public final class DownloadDescriptionItemHolder {
     private boolean active;
     private boolean failed;
     /**
-     * Volatile so isFinished reads the latest value without the lock; active and failed are not
-     * volatile.
+     * Volatile so isRestoreInProgress reads the latest value without the lock; active and failed
+     * are not volatile.
      */
-    private volatile boolean finished;
+    private volatile boolean restoreInProgress;
     private final PreferenceManager fileStore;
     private final ValueConverter fileNameProvider;
     /**
@@ -83,19 +84,19 @@ public final class DownloadDescriptionItemHolder {
         return this.failed;
     }
 
-    public final boolean isFinished() {
-        return this.finished;
+    public final boolean isRestoreInProgress() {
+        return this.restoreInProgress;
     }
 
     /**
-     * Records today's date as the last download, empties the list, and resets finished, which
-     * fires onDownloadRestarted on the listener.
+     * Records today's date as the last download, empties the list, and resets restoreInProgress,
+     * which fires onDownloadRestarted on the listener.
      */
     public final synchronized void saveAndClear() {
         this.logger.debug("util.DownloadDescriptionItemHolder", "onDownloadFinished(): save list to file", new Object[0]);
         this.fileStore.saveLastDownloadDate2(this.fileNameProvider.formatDate(new Date()));
         this.items.clear();
-        setFinished(false);
+        setRestoreInProgress(false);
     }
 
     public final void setActive(boolean active) {
@@ -122,15 +123,15 @@ public final class DownloadDescriptionItemHolder {
      * Always notifies on each call, even if the value is unchanged: true sends
      * onDownloadFinished2, false sends onDownloadRestarted.
      */
-    public final void setFinished(boolean finished) {
-        this.finished = finished;
+    public final void setRestoreInProgress(boolean restoreInProgress) {
+        this.restoreInProgress = restoreInProgress;
         DownloadHolderListener downloadHolderListener = null;
         WeakReference weakReference = this.listener;
         if (weakReference != null) {
             downloadHolderListener = (DownloadHolderListener) weakReference.get();
         }
         if (downloadHolderListener != null) {
-            if (this.finished) {
+            if (this.restoreInProgress) {
                 downloadHolderListener.onDownloadFinished2();
             } else {
                 downloadHolderListener.onDownloadRestarted();

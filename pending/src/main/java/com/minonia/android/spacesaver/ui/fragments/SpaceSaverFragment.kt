@@ -100,6 +100,25 @@ class SpaceSaverFragment : Fragment(), SpaceSaverView {
         return view
     }
 
+    /** The fragment's model is its presenter, which runs the space saver jobs. */
+    fun getViewModel(): SpaceSaverPresenter = spaceSaverPresenter
+
+    /**
+     * Shows the last run line again as the presenter now reports it, as onCreateView first set
+     * it; nothing happens while the fragment has no view.
+     */
+    fun refreshView() {
+        view?.findViewById<TextView>(R.id.space_saver_last_run)?.also { lastRunTimeTextView ->
+            val lastRunTextDisplay = spaceSaverPresenter.getLastRunTimeText()
+            if (lastRunTextDisplay != null) {
+                lastRunTimeTextView.visibility = View.VISIBLE
+                lastRunTimeTextView.text = getString(R.string.space_saver_last_run, lastRunTextDisplay)
+            } else {
+                lastRunTimeTextView.visibility = View.GONE
+            }
+        }
+    }
+
     override fun onResume() {
         super.onResume()
         if (spaceSaverInProgress) {

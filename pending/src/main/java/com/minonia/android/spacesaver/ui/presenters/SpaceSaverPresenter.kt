@@ -6,6 +6,7 @@ import android.os.Environment
 import com.minonia.android.coroutines.DispatcherProvider
 import com.minonia.android.spacesaver.model.SpaceSaverBackUpInProgressException
 import com.minonia.android.spacesaver.model.SpaceSaverDataSource
+import com.minonia.android.spacesaver.model.SpaceSaverItem
 import com.minonia.android.spacesaver.model.SpaceSaverResults
 import com.minonia.android.spacesaver.model.SpaceSaverUriResults
 import com.minonia.android.spacesaver.ui.fragments.SpaceSaverFragment
@@ -118,6 +119,14 @@ class SpaceSaverPresenter(
                 (view as? SpaceSaverFragment)?.showFailure(SpaceSaverErrorType.GENERAL)
             }
         }
+    }
+
+    /**
+     * Deletes the one selected item the user confirmed, through the same run as a full space saver
+     * pass, so the system delete confirmation and the results screen follow as usual.
+     */
+    fun deleteSelectedItemsFromShrinkedVideo(item: SpaceSaverItem) {
+        startSpaceSaver(SpaceSaverUriResults(listOf(item.uri), item.bytesSaved, listOf(item.folderItem)))
     }
 
     /**

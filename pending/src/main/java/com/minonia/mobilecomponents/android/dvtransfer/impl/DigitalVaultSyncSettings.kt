@@ -82,9 +82,9 @@ class DigitalVaultSyncSettings(
     typeRecognized = typeRecognized,
 ) {
     // Selects between the two retry values according to whether downloadDescriptionItemHolder
-    // reports it is finished. The value is re-read on every access.
+    // reports a restore in progress. The value is re-read on every access.
     override fun getRetryCount(): Int =
-        if (downloadDescriptionItemHolder.isFinished()) {
+        if (downloadDescriptionItemHolder.isRestoreInProgress()) {
             6559526
         } else {
             6559553

@@ -109,6 +109,15 @@ public final class FragmentQueryLogicHelper {
 
 
     /**
+     * Checks the adapter type a search is prepared for: true when it is a supported query type,
+     * so the search can keep the type's filters; the search query itself is built by the caller.
+     */
+    public static boolean prepareSearch(String queryType) {
+        return isSupportedQueryType(queryType);
+    }
+
+
+    /**
      * Throws NullPointerException on a null argument. Search DTOs go through their copy
      * constructor; every other input becomes a plain list DTO, so any extra state of another
      * subclass is lost.

@@ -226,6 +226,15 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             dataViewFragment.logLocalContentAction("Continue")
         }
 
+        /**
+         * The user confirmed the dialog: the choice is logged as the cancel click logs its own
+         * (DialogCancelClickListener action 0).
+         */
+        @JvmStatic
+        fun handleDialogClick(dataViewFragment: DataViewFragment, usages: ArrayList<DataUsage>) {
+            dataViewFragment.logLocalContentAction("Continue")
+        }
+
         @JvmStatic
         fun openFolderDetails(dataViewFragment: DataViewFragment) {
             dataViewFragment.openItem(dataViewFragment.currentFolder)

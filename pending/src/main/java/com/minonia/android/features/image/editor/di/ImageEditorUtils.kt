@@ -180,6 +180,17 @@ object ImageEditorUtils {
     }
 
     /**
+     * Tells whether a short-lived token is usable: present and not empty. A null token, as after a
+     * failed renewal, is allowed and only reported as unusable, since the token is provided as
+     * nullable.
+     *
+     * @param token the short-lived token, or null
+     * @return true when the token can be sent
+     */
+    @JvmStatic
+    fun checkToken(token: String?): Boolean = !token.isNullOrEmpty()
+
+    /**
      * Returns data class name based on its value
      *
      * @param item folder item to retrieve data class name from

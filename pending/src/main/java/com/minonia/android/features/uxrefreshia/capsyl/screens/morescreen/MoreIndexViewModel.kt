@@ -44,7 +44,7 @@ abstract class MoreIndexViewModel(
         // Shows a warning and returns true when a restore or a download is already running
         @JvmStatic
         fun isRestoreBlocked(model: MoreIndexViewModel, activity: Activity): Boolean {
-            val restoreInprogress: Boolean = model.downloadDescriptionItemHolder.isFinished
+            val restoreInprogress: Boolean = model.downloadDescriptionItemHolder.isRestoreInProgress()
             if (restoreInprogress) {
                 model.startWarningActivity("cant_restore_restore_in_progress", activity)
                 return true

@@ -198,7 +198,7 @@ abstract class MoreScreenViewModel(
      * Returns true when a warning was started and the restore must not open.
      */
     private fun isRestoreBlocked(activity: Activity): Boolean {
-        if (downloadDescriptionItemHolder.isFinished()) {
+        if (downloadDescriptionItemHolder.isRestoreInProgress()) {
             showWarning(activity, "cant_restore_restore_in_progress")
             return true
         }

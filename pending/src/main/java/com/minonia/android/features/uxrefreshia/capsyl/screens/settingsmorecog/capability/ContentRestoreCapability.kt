@@ -89,7 +89,7 @@ class ContentRestoreCapability(
      * screen actually opens.
      */
     fun onClick(activity: Activity) {
-        if (downloadDescriptionItemHolder.isFinished) {
+        if (downloadDescriptionItemHolder.isRestoreInProgress()) {
             showWarning(activity, "cant_restore_restore_in_progress")
         } else if (downloadQueue.isActive()) {
             showWarning(activity, "cant_restore_download_in_progress")
