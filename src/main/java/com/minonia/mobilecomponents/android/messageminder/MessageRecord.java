@@ -5,7 +5,7 @@ import android.content.ContentValues;
 /**
  * Pairs a local client id with a server id; either may be null.
  */
-public final class MessageRecord
+public final class MessageRecord implements com.bridato.syncdrive.android.model.util.sync.mm.MessageAccounts
 {
     private String clientId;
     private String serverId;

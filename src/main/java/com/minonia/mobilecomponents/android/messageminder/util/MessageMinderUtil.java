@@ -3,4 +3,4 @@ package com.minonia.mobilecomponents.android.messageminder.util;
 /**
  * Stateless marker class with no members; the factory below builds a fresh instance on every call.
  */
-public final class MessageMinderUtil {}
+public class MessageMinderUtil {}

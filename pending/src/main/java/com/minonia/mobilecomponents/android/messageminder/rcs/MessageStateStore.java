@@ -18,7 +18,7 @@ import com.minonia.mobilecomponents.android.messageminder.model.Message2;
 
 import java.util.ArrayList;
 
-public final class MessageStateStore extends MessageStateStoreImpl {
+public final class MessageStateStore extends MessageStateStoreImpl implements com.bridato.syncdrive.android.model.util.sync.mm.rcs.RcsConfig {
 	
 	public MessageStateStore(final Logger2 logger,
 		final MessageStateDbHelper dbHelper,

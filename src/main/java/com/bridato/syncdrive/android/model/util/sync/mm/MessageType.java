@@ -10,7 +10,7 @@ import com.bridato.syncdrive.android.model.util.MessageUriFactory;
 import com.bridato.syncdrive.android.model.util.SourceInfo;
 import com.bridato.syncdrive.android.model.util.sync.mm.rcs.ChatMessageHelper;
 import com.bridato.syncdrive.android.model.util.sync.mm.rcs.FileTransferMessageHelper;
-import com.bridato.syncdrive.android.model.util.sync.mm.rcs.RcsAttribute;
+import com.minonia.mobilecomponents.android.messageminder.rcs.RcsFlaggedAttribute;
 import com.bridato.syncdrive.android.model.util.sync.mm.rcs.RcsConfig;
 import com.minonia.mobilecomponents.android.messageminder.AttributeDescription;
 import com.minonia.mobilecomponents.android.messageminder.exception.MessageException;
@@ -157,27 +157,27 @@ public enum MessageType {
             }
 
             @Override
-            public RcsAttribute getImdnMessageIdAttribute() {
+            public RcsFlaggedAttribute getImdnMessageIdAttribute() {
                 return ChatMessageHelper.IMDN_MESSAGE_ID;
             }
 
             @Override
-            public RcsAttribute getMessageTypeAttribute() {
+            public RcsFlaggedAttribute getMessageTypeAttribute() {
                 return ChatMessageHelper.MESSAGE_TYPE;
             }
 
             @Override
-            public RcsAttribute getSessionId() {
+            public RcsFlaggedAttribute getSessionId() {
                 return ChatMessageHelper.SESSION_ID;
             }
 
             @Override
-            public RcsAttribute getThreadIdAttribute() {
+            public RcsFlaggedAttribute getThreadIdAttribute() {
                 return ChatMessageHelper.THREAD_ID;
             }
 
             @Override
-            public RcsAttribute getTypeAttribute() {
+            public RcsFlaggedAttribute getTypeAttribute() {
                 return ChatMessageHelper.TYPE;
             }
 
@@ -247,27 +247,27 @@ public enum MessageType {
             }
 
             @Override
-            public RcsAttribute getImdnMessageIdAttribute() {
+            public RcsFlaggedAttribute getImdnMessageIdAttribute() {
                 return FileTransferMessageHelper.IMDN_MESSAGE_ID;
             }
 
             @Override
-            public RcsAttribute getMessageTypeAttribute() {
+            public RcsFlaggedAttribute getMessageTypeAttribute() {
                 return FileTransferMessageHelper.MESSAGE_TYPE;
             }
 
             @Override
-            public RcsAttribute getSessionId() {
+            public RcsFlaggedAttribute getSessionId() {
                 return FileTransferMessageHelper.SESSION_ID;
             }
 
             @Override
-            public RcsAttribute getThreadIdAttribute() {
+            public RcsFlaggedAttribute getThreadIdAttribute() {
                 return FileTransferMessageHelper.THREAD_ID;
             }
 
             @Override
-            public RcsAttribute getTypeAttribute() {
+            public RcsFlaggedAttribute getTypeAttribute() {
                 return FileTransferMessageHelper.TYPE;
             }
 
@@ -309,7 +309,7 @@ public enum MessageType {
 
         private final String prefix;
         private final String subtype;
-        private final RcsAttribute[] attributes;
+        private final RcsFlaggedAttribute[] attributes;
         private final HashMap<String, AttributeDescription> attrMap;
         private final String compareSelection;
         private final String content;
@@ -318,7 +318,7 @@ public enum MessageType {
          */
         private MessageType equivalentMessageType;
 
-        Subtype(String subtype, String prefix, String content, RcsAttribute[] attributes,
+        Subtype(String subtype, String prefix, String content, RcsFlaggedAttribute[] attributes,
                 HashMap<String, AttributeDescription> attrMap, String compareSelection, MessageType type) {
             this.subtype = subtype;
             this.prefix = prefix;
@@ -371,7 +371,7 @@ public enum MessageType {
             return attrMap;
         }
 
-        public RcsAttribute[] getAttributes() {
+        public RcsFlaggedAttribute[] getAttributes() {
             return attributes;
         }
 
@@ -385,15 +385,15 @@ public enum MessageType {
             return content;
         }
 
-        public abstract RcsAttribute getImdnMessageIdAttribute();
+        public abstract RcsFlaggedAttribute getImdnMessageIdAttribute();
 
-        public abstract RcsAttribute getMessageTypeAttribute();
+        public abstract RcsFlaggedAttribute getMessageTypeAttribute();
 
-        public abstract RcsAttribute getSessionId();
+        public abstract RcsFlaggedAttribute getSessionId();
 
-        public abstract RcsAttribute getThreadIdAttribute();
+        public abstract RcsFlaggedAttribute getThreadIdAttribute();
 
-        public abstract RcsAttribute getTypeAttribute();
+        public abstract RcsFlaggedAttribute getTypeAttribute();
 
         public abstract void revertAttachment(Message2 message, Long threadId, ContentResolver contentResolver, Uri messageUri,
                 Provider<ContentValues> messageContentValuesProvider) throws MessageException;
