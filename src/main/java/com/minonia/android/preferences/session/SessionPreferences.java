@@ -3,6 +3,8 @@ package com.minonia.android.preferences.session;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.util.Map;
+
 /**
  * The session store as the sync engine reads and writes it: the private "system_session"
  * preference file, with typed reads that take a default and the value-first int writes the
@@ -71,6 +73,17 @@ public class SessionPreferences implements SessionStore {
      */
     public void putLong(final long value, final String key) {
         prefs.edit().putLong(key, value).apply();
+    }
+
+    /**
+     * Stores each entry of the map as a string under its key.
+     */
+    public void setProperties(final Map<String, String> properties) {
+        SharedPreferences.Editor editor = prefs.edit();
+        for (Map.Entry<String, String> entry : properties.entrySet()) {
+            editor.putString(entry.getKey(), entry.getValue());
+        }
+        editor.apply();
     }
 
     public boolean contains(final String key) {
