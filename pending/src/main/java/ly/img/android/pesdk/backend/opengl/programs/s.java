@@ -1,8 +1,8 @@
 package ly.img.android.pesdk.backend.opengl.programs;
 
-public final class s extends g {
+public final class s extends EffectProgram {
     /**
-     * Always constructs g with 1.
+     * Always constructs EffectProgram with 1, its blur program.
      */
     public s() {
         super(1);

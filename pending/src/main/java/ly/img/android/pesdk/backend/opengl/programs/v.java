@@ -1,7 +1,7 @@
 package ly.img.android.pesdk.backend.opengl.programs;
 
 /**
- * Adds nothing to j.
+ * Adds nothing to TiltShiftBlurProgram.
  */
-public final class v extends j {
+public final class v extends TiltShiftBlurProgram {
 }

@@ -1,8 +1,8 @@
 package ly.img.android.pesdk.backend.opengl.programs;
 
-public final class w extends d {
+public final class w extends AdjustmentProgram {
     /**
-     * Always constructs d with 1.
+     * Always constructs AdjustmentProgram with 1, its radial blur program.
      */
     public w() {
         super(1);
