@@ -1,9 +1,9 @@
 package ly.img.android.pesdk.backend.operator.rox.models;
 
-public interface b extends ly.img.android.pesdk.backend.model.chunk.c {
+public interface b extends ly.img.android.pesdk.backend.model.chunk.Recyclable {
 
     /**
-     * Returns an object of type a from this chunk.
+     * Returns the operation model of this chunk.
      */
-    a r();
+    OperationModel r();
 }

@@ -1,19 +1,19 @@
 package ly.img.android.pesdk.backend.operator.rox.models;
 
-import ly.img.android.pesdk.backend.model.chunk.i;
+import ly.img.android.pesdk.backend.model.chunk.PooledTransformation;
 
 /**
  * A chunk that exposes bounds, two ints, a float and a flag.
  */
-public interface d extends ly.img.android.pesdk.backend.model.chunk.c {
+public interface d extends ly.img.android.pesdk.backend.model.chunk.Recyclable {
 
-    ly.img.android.pesdk.backend.model.chunk.b v();
+    ly.img.android.pesdk.backend.model.chunk.MultiRect v();
 
     int a();
 
     int b();
 
-    i m();
+    PooledTransformation m();
 
     float l();
 

@@ -1,13 +1,13 @@
 package ly.img.android.pesdk.backend.operator.rox.models;
 
-import ly.img.android.opengl.textures.f;
+import ly.img.android.opengl.textures.GlTexture;
 
 /**
  * Produces a c either from a given texture or without one.
  */
-public interface e extends ly.img.android.pesdk.backend.model.chunk.c {
+public interface e extends ly.img.android.pesdk.backend.model.chunk.Recyclable {
 
-    c f(f texture);
+    c f(GlTexture texture);
 
     c t();
 
