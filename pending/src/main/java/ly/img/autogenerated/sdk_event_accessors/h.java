@@ -7,7 +7,7 @@ public final class h {
     public static HashMap<Class<?>, ly.img.android.pesdk.backend.model.CallRegistry> a = new HashMap<>();
 
     static {
-        // The key is the class named s in the layer package, mapped to that package's accessor m.
-        a.put(ly.img.android.pesdk.backend.layer.s.class, new ly.img.android.pesdk.backend.layer.m());
+        // The text design layer, mapped to its registry.
+        a.put(ly.img.android.pesdk.backend.layer.TextDesignLayer.class, new ly.img.android.pesdk.backend.layer.FlipLayerCalls());
     }
 }

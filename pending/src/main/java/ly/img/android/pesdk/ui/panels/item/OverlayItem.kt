@@ -2,11 +2,9 @@ package ly.img.android.pesdk.ui.panels.item
 
 import android.os.Parcel
 import android.os.Parcelable
-import android.view.View
 import com.att.personalcloud.R
 import ly.img.android.pesdk.backend.decoder.ImageSource
 import ly.img.android.pesdk.ui.adapter.b
-import ly.img.android.pesdk.ui.widgets.ImageSourceView
 
 /**
  * An overlay of the overlay tool: its asset id, title and thumbnail.
@@ -19,28 +17,9 @@ class OverlayItem : AbstractIdItem {
 
     override fun c(): Int = R.layout.imgly_list_item_sticker
 
-    override fun g1(): Class<out b.g<*, *>> = ViewHolder::class.java
+    override fun g1(): Class<out b.g<*, *>> = ly.img.android.pesdk.ui.viewholder.OverlayViewHolder::class.java
 
     override fun describeContents(): Int = 0
-
-    /** The cell shows the image, titled for accessibility; a click selects it. */
-    class ViewHolder(v: View) : b.g<OverlayItem, Void>(v), View.OnClickListener {
-        private val imageView: ImageSourceView? = v.findViewById(R.id.image)
-
-        init {
-            v.setOnClickListener(this)
-        }
-
-        override fun bindData(item: OverlayItem) {
-            imageView?.setImageSource(item.icon)
-            imageView?.contentDescription = if (item.titleRes != 0) imageView?.resources?.getString(item.titleRes) else item.name
-        }
-
-        override fun onClick(v: View) {
-            dispatchSelection()
-            dispatchOnItemClick()
-        }
-    }
 
     companion object {
         @JvmField
