@@ -199,7 +199,12 @@ public final class KernelPayloadInstance {
         }
         if (BuildConfig.values) {
             UrlMatcher matcher = new UrlMatcher(handler, text, MatchesConfigMatches.AGState.values,
-                    new KernelPayloadInstance$2(text), detail, System.currentTimeMillis());
+                    new MatchesConfigMatches.values() {
+                        @Override
+                        public final String getSharedInstance() {
+                            return text;
+                        }
+                    }, detail, System.currentTimeMillis());
             Message message = new Message();
             message.obj = matcher;
             MatchesConfig.m_().sendMessage(message);

@@ -1204,7 +1204,7 @@ public class ContactsDAOImpl implements AndroidDAO, DBMappingFields, AccountCons
 
     }
 
-    private void updateSourceSnapshot(List<DatabaseItem> contactsDetailsList, String mcid, String luid, boolean hadNoChangeAtSource, Set<String> accIds, boolean shouldAddToDedupeList, int photoStatus) {
+    private void updateSourceSnapshot(List<DatabaseItem> contactsDetailsList, String mcid, String luid, boolean hadNoChangeAtSource, Set<String> accIds, boolean shouldAddToDedupeList, int photoStatus) throws DataSnapshotException {
         if (!contactsDetailsList.isEmpty()) {
             for (DatabaseItem dbItem : contactsDetailsList) {
                 // check if we have identical source id coming from 2 or more accounts
@@ -1593,12 +1593,7 @@ public class ContactsDAOImpl implements AndroidDAO, DBMappingFields, AccountCons
             }
 
             long crcforContact = 0;
-            try {
-                crcforContact = snapShot.calculateCRC(contact);
-            } catch (DataSnapshotException dse) {
-                log.e(LOG_TAG, "Snapshot exception when calculating crc : ", dse, new Object[0]);
-                getErpUtilsInstance().reportException(dse);
-            }
+            crcforContact = snapShot.calculateCRC(contact);
 
             // on GED devices F1-NAB items are moved to the GED account
             if (isGEDDevice && "F1-NAB".equals(contact.getSourceAccountName())) {

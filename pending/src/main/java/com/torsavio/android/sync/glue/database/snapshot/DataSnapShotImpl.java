@@ -895,7 +895,7 @@ public class DataSnapShotImpl implements SnapShot
 	}
 
 	//update the rawcontactid to source id
-	private void updateRawToSourceMap(String rawContactId, String sourceIdSnapshotKey){
+	private void updateRawToSourceMap(String rawContactId, String sourceIdSnapshotKey) throws DataSnapshotException {
 		rawContactToSourceIdMap.forcePut(rawContactId, sourceIdSnapshotKey);
 	}
 

@@ -13,9 +13,9 @@ import java.util.Set;
  * forced-sync LUIDs.
  */
 public interface SnapShot {
-    void close();
+    void close() throws DataSnapshotException;
 
-    void reset();
+    void reset() throws DataSnapshotException;
 
     Map<String, String[]> getRawContactIdCrcMap();
 
@@ -35,7 +35,7 @@ public interface SnapShot {
 
     public String getNextGeneratedLuid();
 
-    public Set<String> findDeletedItems();
+    public Set<String> findDeletedItems() throws DataSnapshotException;
 
     public void addLUIDToList(String luid);
 
@@ -87,7 +87,7 @@ public interface SnapShot {
 
     /* Source level apis */
     public long calculateCRC(DatabaseItem item);
-    public long calculatePhotoCrc(DatabaseItem item);
+    public long calculatePhotoCrc(DatabaseItem item) throws DataSnapshotException;
     /**
      * Returns a boxed Long, so a caller can tell a missing entry (null) apart from a stored CRC.
      */
@@ -97,7 +97,7 @@ public interface SnapShot {
      * layer and activity select how the source-level entry is recorded; success says whether the
      * item's sync went through.
      */
-    public void updateSourceLevelSnapShot(DatabaseItem item, String sourceId, String activity, boolean unAssosiated, boolean success, int layer) ;
+    public void updateSourceLevelSnapShot(DatabaseItem item, String sourceId, String activity, boolean unAssosiated, boolean success, int layer) throws DataSnapshotException;
     /**
      * The intermediate caches hold CRC, photo and version values before they are written to the
      * snapshot.
@@ -110,7 +110,7 @@ public interface SnapShot {
     public int getContactPhotoState(String rawContactId);
     public int getSnapshotSize() throws DataSnapshotException;
 
-    public void updateGroupSnaphot(String groupId, String crc);
+    public void updateGroupSnaphot(String groupId, String crc) throws DataSnapshotException;
 
     /* GroupLevel APIs */
     public List<String> getGroupIds();
