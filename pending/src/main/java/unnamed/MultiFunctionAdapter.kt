@@ -77,7 +77,8 @@ class MultiFunctionAdapter(@JvmField val type: Int) :
 
     override fun create(container: ComponentContainer): Any? = TransportRegistrar().components[0].factory.create(container)
 
-    override fun construct(): Any? = ConstructorConstructor.b()
+    // gson's default-implementation constructor; its own lambda is private, so the default is built here.
+    override fun construct(): Any? = ArrayList<Any?>()
 
     // Nothing to do once the deferred value is available.
     override fun handle(provider: Provider<Any?>) {}
@@ -138,7 +139,7 @@ fun getComposeUiNodeConstructor(companion: ComposeUiNode.Companion, changed: Com
 }
 
 fun setDrawScopeOffset(drawScope: androidx.compose.ui.graphics.drawscope.CanvasDrawScope.DrawParams, offset: Long) {
-    drawScope.canvas.j()
+    drawScope.canvas.restore()
     drawScope.size = androidx.compose.ui.geometry.Size(offset)
 }
 

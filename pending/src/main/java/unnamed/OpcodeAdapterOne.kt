@@ -58,7 +58,8 @@ FailableIntToDoubleFunction<Throwable>
     }
 
     override fun construct(): Any? {
-        return ConstructorConstructor.l()
+        // gson's default-implementation constructor; its own lambda is private, so the default is built here.
+        return ArrayList<Any?>()
     }
 
     override fun applyAsDouble(value: Int): Double {

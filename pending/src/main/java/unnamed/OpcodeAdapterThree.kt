@@ -64,7 +64,8 @@ FailableToDoubleBiFunction<Any?, Any?, Throwable>
     }
 
     override fun construct(): Any? {
-        return ConstructorConstructor.j()
+        // gson's default-implementation constructor; its own lambda is private, so the default is built here.
+        return ArrayList<Any?>()
     }
 
     override fun applyAsInt(value: Double): Int {

@@ -60,8 +60,9 @@ FailableToBooleanFunction<Any?, Throwable>
 
     override fun construct(): Any? {
         when (_opcode) {
-            14 -> return ConstructorConstructor.c()
-            else -> return ConstructorConstructor.t()
+            // gson's default-implementation constructors (a collection, a map); their lambdas are private.
+            14 -> return ArrayList<Any?>()
+            else -> return LinkedHashMap<Any?, Any?>()
         }
     }
 
