@@ -22,6 +22,7 @@ import kotlin.math.hypot
  * <li> You can enable an disable it by setVisible.
  */
 abstract class UIElement {
+  @JvmField
   protected val density: Float = AppContext.getAppResources().displayMetrics.density
 
   private val paint: Paint = Paint()

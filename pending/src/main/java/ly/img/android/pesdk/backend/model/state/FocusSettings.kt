@@ -9,14 +9,19 @@ import ly.img.android.pesdk.backend.layer.base.TransformableLayer
 
 open class FocusSettings : AbsLayerSettings {
 
+    @get:JvmName("getFocusAngleValue") @set:JvmName("setFocusAngleValue")
     private var focusAngle: Float by settingsProperty(0.0f)
+    @get:JvmName("getFocusXValue") @set:JvmName("setFocusXValue")
     private var focusX: Double by settingsProperty(0.5)
+    @get:JvmName("getFocusYValue") @set:JvmName("setFocusYValue")
     private var focusY: Double by settingsProperty(0.5)
 
     private var focusInnerRadiusValue: Double by settingsProperty(0.25)
     private var focusOuterRadiusValue: Double by settingsProperty(0.5)
+    @get:JvmName("getIntensityValue") @set:JvmName("setIntensityValue")
     private var intensity: Float by settingsProperty(0.5f, "FocusSettings.INTENSITY")
 
+    @get:JvmName("getFocusModeValue") @set:JvmName("setFocusModeValue")
     private var focusMode: MODE by settingsProperty(MODE.NO_FOCUS, "FocusSettings.MODE")
 
     constructor() : super()
