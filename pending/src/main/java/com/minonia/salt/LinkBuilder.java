@@ -1,9 +1,9 @@
 package com.minonia.salt;
 
-import com.minonia.android.network.interfaces.NetworkClient;
+import com.minonia.android.network.interfaces.NetworkMarker;
 import com.minonia.salt.configuration.modules.AlternateModuleConfig;
 import com.minonia.salt.configuration.modules.ApiEndpoint;
-import com.minonia.salt.configuration.modules.ModuleLink;
+import com.minonia.salt.configuration.modules.SaltNetworkModule;
 import com.minonia.salt.configuration.modules.SaltModuleWrapper;
 import com.minonia.salt.configuration.modules.ThumbnailModuleConfig;
 import com.minonia.salt.recipe.Recipe;
@@ -56,17 +56,17 @@ public class LinkBuilder implements Serializable {
         }
     }
 
-    public String buildAlternateUrl(ContentAccess contentAccess, AlternateModuleConfig alternateModuleConfig){
+    public String buildAlternateUrl(SaltSource contentAccess, AlternateModuleConfig alternateModuleConfig){
         log.d(LOG_TAG, "buildAlternateUrl %s", ((alternateModuleConfig.getModuleLink()).getBaseUrl()));
         return buildUrl(contentAccess, alternateModuleConfig.getModuleLink(), ApiEndpoint.ALTERNATE, alternateModuleConfig.getRecipe());
     }
 
-    public String buildThumbnailUrl(ContentAccess contentAccess, ThumbnailModuleConfig thumbnailModuleConfig){
+    public String buildThumbnailUrl(SaltSource contentAccess, ThumbnailModuleConfig thumbnailModuleConfig){
         log.d(LOG_TAG, "buildThumbnailUrl %s", ((thumbnailModuleConfig.getModuleLink()).getBaseUrl()));
         return buildUrl(contentAccess, thumbnailModuleConfig.getModuleLink(), ApiEndpoint.THUMBNAIL, null);
     }
 
-    public String buildUrl(ContentAccess contentAccess, ModuleLink moduleLink,
+    public String buildUrl(SaltSource contentAccess, SaltNetworkModule moduleLink,
                            ApiEndpoint apiEndpoint, Recipe recipe){
 
         //check the link and the configuration
@@ -133,7 +133,7 @@ public class LinkBuilder implements Serializable {
         return stringBuilder.toString();
     }
 
-    public UrlRequest buildUrl(ContentAccess contentAccess,  NetworkClient networkInterface){
+    public UrlRequest buildUrl(SaltSource contentAccess,  NetworkMarker networkInterface){
         return new UrlRequest(this, contentAccess, networkInterface);
     }
 }
