@@ -43,4 +43,11 @@ final class SettingsDatabaseHelper extends SQLiteOpenHelper {
             logger.d("SettingsDatabaseHelper", "onUpgrade " + oldVersion + " to " + newVersion);
         }
     }
+
+    /** Called by the provider after a delete without selection arguments emptied the settings. */
+    void onSettingsDeleted(SQLiteDatabase db) {
+        if (logger != null) {
+            logger.d("SettingsDatabaseHelper", "onSettingsDeleted");
+        }
+    }
 }

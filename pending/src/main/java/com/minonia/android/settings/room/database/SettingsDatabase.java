@@ -23,13 +23,13 @@ public abstract class SettingsDatabase extends RoomDatabase {
     private static final Migration migration5To7 = new Migration(5, 7) {
         @Override
         public final void migrate(final SupportSQLiteDatabase db) {
-            Companion.migrate(db);
+            companion.migrate(db);
         }
     };
     private static final Migration migration6To7 = new Migration(6, 7) {
         @Override
         public final void migrate(final SupportSQLiteDatabase db) {
-            Companion.migrate(db);
+            companion.migrate(db);
         }
     };
 
