@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import shared.analytics.provider.android.service.config.impl.AnalyticsConfigurationsImpl;
 import shared.analytics.provider.android.service.push.AnalyticsHandlerImpl;
-import shared.mobile.android.util.intents.IntentFactory;
+import com.minonia.mockable.android.content.IntentFactory;
 import shared.mobile.core.analytics.api.AnalyticsConfigurations;
 import shared.mobile.core.analytics.api.AnalyticsHandler;
 import com.minonia.android.analytics.api.CampaignService;
@@ -42,7 +42,7 @@ public class VzPushNotificationService extends FirebaseMessagingService {
 
         injectAppOrStop();
 
-        Intent intent = intentFactory.newIntent();
+        Intent intent = intentFactory.new_intent();
 
         // Each data entry becomes a string extra, so the bundle below holds exactly the message's
         // data map.
