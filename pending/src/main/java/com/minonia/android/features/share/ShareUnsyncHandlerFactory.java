@@ -3,8 +3,11 @@ package com.minonia.android.features.share;
 import android.content.Context;
 
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi;
+import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint;
+import com.minonia.android.util.Logger;
 import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.messageminder.rcs.RcsThreadStore;
+import com.minonia.mockable.android.os.LooperUtils;
 import com.minonia.mockable.android.os.MessageWrapper;
 import com.minonia.mockable.android.text.TextWrapper;
 
@@ -30,11 +33,11 @@ public final class ShareUnsyncHandlerFactory implements Factory {
     }
 
     public final Object get() {
-        // Case 0 expects Logger2, PreferencesApi and MessageWrapper from the three providers;
+        // Case 0 expects Logger, PreferencesEndPoint and LooperUtils (the handler's constructor) from the three providers;
         // every other id expects Context, Logger2 and TextWrapper in that order.
         switch (this.caseId) {
             case 0:
-                return new ShareUnsyncHandler((Logger2) this.firstProvider.get(), (PreferencesApi) this.secondProvider.get(), (MessageWrapper) this.thirdProvider.get());
+                return new ShareUnsyncHandler((Logger) this.firstProvider.get(), (PreferencesEndPoint) this.secondProvider.get(), (LooperUtils) this.thirdProvider.get());
             default:
                 return new RcsThreadStore((Context) this.firstProvider.get(), (Logger2) this.secondProvider.get(), (TextWrapper) this.thirdProvider.get());
         }
