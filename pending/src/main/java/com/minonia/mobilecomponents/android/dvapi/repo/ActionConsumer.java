@@ -41,7 +41,7 @@ public final class ActionConsumer implements Consumer {
 
       break;
       case 2: ((AndFileFilter)target).addFileFilter((IOFileFilter)arg0); break;
-      default: FileAlterationObserver.f((FileEntry)target, (FileAlterationListener)arg0); break;
+      default: if (((FileEntry)target).isDirectory()) { ((FileAlterationListener)arg0).onDirectoryDelete(((FileEntry)target).getFile()); } else { ((FileAlterationListener)arg0).onFileDelete(((FileEntry)target).getFile()); } break;
     }
   }
 }

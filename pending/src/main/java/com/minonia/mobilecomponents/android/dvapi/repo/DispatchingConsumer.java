@@ -24,7 +24,7 @@ public final class DispatchingConsumer implements Consumer {
   public final void accept(Object arg0) {
     switch (kind) {
       case 0: FileNode.putClientAttribute((HashMap)target, (Attribute)arg0); break;
-      case 1: FileAlterationObserver.b((FileAlterationObserver)target, (FileAlterationListener)arg0); break;
+      case 1: ((FileAlterationListener)arg0).onStart((FileAlterationObserver)target); break;
       default: ((Function)target).apply(arg0); break;
     }
   }

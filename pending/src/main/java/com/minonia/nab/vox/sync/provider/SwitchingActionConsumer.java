@@ -44,7 +44,7 @@ public final class SwitchingActionConsumer<T> implements Consumer<T> {
                 Uncheck.accept((IOIntConsumer)object, ((Integer)value).intValue());
                 return;
             case 4:
-                Erase.accept((IOConsumer)this.object, value);
+                ((IOConsumer)this.object).asConsumer().accept(value);
                 return;
             case 5:
                 ((PrintStream)object).println((String)value);

@@ -35,10 +35,10 @@ public final class SwitchingConsumer<T> implements Consumer<T> {
                 ((SQLiteQueryBuilder)object).appendWhere("_id=" + id);
                 return;
             case 1:
-                Erase.accept((IOConsumer)object, object2);
+                ((IOConsumer)object).asConsumer().accept(object2);
                 return;
             case 2:
-                FileAlterationObserver.c((FileAlterationObserver)object, (FileAlterationListener)object2);
+                ((FileAlterationListener)object2).onStop((FileAlterationObserver)object);
                 return;
             default:
                 BackgroundInitializer initializer = (BackgroundInitializer)object2;
