@@ -63,7 +63,7 @@ public class BottomMenuItemView extends FrameLayout implements MenuView.ItemView
 
     @Override
     @RestrictTo(RestrictTo.Scope.LIBRARY)
-    public void c(@NonNull MenuItemImpl itemData) {
+    public void initialize(@NonNull MenuItemImpl itemData, int menuType) {
         this.itemData = itemData;
         
         // The checked state depends on itemData, so the drawable state is rebuilt once the item is
@@ -180,12 +180,43 @@ public class BottomMenuItemView extends FrameLayout implements MenuView.ItemView
     }
 
     @Override
-    public MenuItemImpl e() {
+    public MenuItemImpl getItemData() {
         return itemData;
     }
     @Override
-    public boolean f() {
+    public boolean prefersCondensedTitle() {
         // False means this view does not show a shortcut.
         return false;
+    }
+
+    @Override
+    public boolean showsIcon() {
+        return true;
+    }
+
+    @Override
+    public void setTitle(CharSequence title) {
+        smallLabel.setText(title);
+    }
+
+    @Override
+    public void setCheckable(boolean checkable) {
+        // The checked state is taken from itemData when the drawable state is rebuilt.
+        refreshDrawableState();
+    }
+
+    @Override
+    public void setChecked(boolean checked) {
+        smallLabel.setSelected(checked);
+        refreshDrawableState();
+    }
+
+    @Override
+    public void setShortcut(boolean showShortcut, char shortcutKey) {
+    }
+
+    @Override
+    public void setIcon(Drawable icon) {
+        this.icon.setImageDrawable(icon);
     }
 }

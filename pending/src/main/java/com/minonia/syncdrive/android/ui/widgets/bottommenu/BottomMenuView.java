@@ -71,7 +71,7 @@ public class BottomMenuView extends ViewGroup implements MenuView {
     }
 
     public static void onItemClick(BottomMenuView bottomMenuView, View view) {
-        final MenuItemImpl itemData = ((BottomMenuItemView) view).e();
+        final MenuItemImpl itemData = ((BottomMenuItemView) view).getItemData();
         // The item is only checked when the menu does not consume the selection itself.
         if (!bottomMenuView.menu.z(itemData, bottomMenuView.presenter, 0)) {
             itemData.setChecked(true);
@@ -133,7 +133,7 @@ public class BottomMenuView extends ViewGroup implements MenuView {
                 background = null;
             }
             child.setBackground(background);
-            child.c((MenuItemImpl) menu.getItem(i));
+            child.initialize((MenuItemImpl) menu.getItem(i), 0);
             child.setOnClickListener(itemClickListener);
             addView(child);
         }
@@ -240,7 +240,7 @@ public class BottomMenuView extends ViewGroup implements MenuView {
         }
         for (int i = 0; i < menuSize; i++) {
             presenter.setUpdateSuspended(true);
-            menuItemViews[i].c((MenuItemImpl) menu.getItem(i));
+            menuItemViews[i].initialize((MenuItemImpl) menu.getItem(i), 0);
             presenter.setUpdateSuspended(false);
         }
     }
