@@ -1,7 +1,17 @@
 package com.minonia.syncdrive.android.image.util;
 
 /**
- * Holds no members.
+ * A media image to load: the URL its content is fetched from.
  */
 public final class ImageUtils {
+
+    private final String url;
+
+    public ImageUtils(String url) {
+        this.url = url;
+    }
+
+    public String getUrl() {
+        return url;
+    }
 }

@@ -2,6 +2,7 @@ package com.minonia.syncdrive.android.image.media;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.ModelCache;
 import com.bumptech.glide.load.model.ModelLoader;
@@ -33,6 +34,12 @@ public final class MediaModelLoader extends BaseGlideUrlLoader<ImageUtils>
 		return true;
 	}
 
+	@Override
+	protected String getUrl(ImageUtils model, int width, int height, Options options)
+	{
+		return model.getUrl();
+	}
+
 	public static final class Factory implements ModelLoaderFactory<ImageUtils, InputStream>
 	{
 		/**
@@ -45,6 +52,11 @@ public final class MediaModelLoader extends BaseGlideUrlLoader<ImageUtils>
 		public final ModelLoader<ImageUtils, InputStream> build(@NonNull final MultiModelLoaderFactory multiFactory)
 		{
 			return new MediaModelLoader(multiFactory.build(GlideUrl.class, InputStream.class), cache);
+		}
+
+		@Override
+		public final void teardown()
+		{
 		}
 	}
 
