@@ -50,6 +50,6 @@ public final class ActionSheetViewModel extends ViewModel {
 
     public AbstractList getItems() {
         // Reads the current items from the shared state passed in by the factory.
-        return itemsState.g();
+        return (AbstractList) itemsState.g();
     }
 }
