@@ -2,6 +2,7 @@ package com.minonia.android.common.injection;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 
 import dagger.android.AndroidInjection;
 
@@ -31,5 +32,14 @@ public abstract class InjectedBroadcastReceiver extends BroadcastReceiver {
         } catch (RuntimeException e) {
             return false;
         }
+    }
+
+    /**
+     * Injects this receiver's members; a subclass that handles the broadcast itself calls this
+     * first through super.onReceive.
+     */
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        inject(context);
     }
 }
