@@ -16,6 +16,14 @@ abstract class ForegroundIntentService(name: String?) : InjectedIntentService(na
     abstract fun handleIntent(intent: Intent?)
 
     /**
+     * Enters the foreground with the given notification (then applies any stop deferred by
+     * serviceHelper.stopService).
+     */
+    fun setForegroundInfo(foregroundInfo: ForegroundInfo) {
+        serviceHelper.startForegroundCompatible2(this, foregroundInfo)
+    }
+
+    /**
      * Final so subclasses implement handleIntent instead and the entry log line always runs.
      */
     final override fun onHandleIntent(intent: Intent?) {
