@@ -15,8 +15,9 @@ import com.att.personalcloud.R;
 import com.minonia.mobilecomponents.android.messageminder.restore.RestoreBucket;
 
 import java.util.ArrayList;
+import java.util.List;
 
-import unnamed.MultiFunctionAdapter;
+import unnamed.StringHelper;
 
 /**
  * Adapter to show custom views in spinner to select restore time range.
@@ -32,7 +33,7 @@ public final class TimeRangeAdapter extends ArrayAdapter<RestoreBucket> {
      * @param data Defines list items
      * @param showDuration Whether to append the bucket count to each label
      */
-    public TimeRangeAdapter(Activity context, ArrayList<RestoreBucket> data, boolean showDuration) {
+    public TimeRangeAdapter(Activity context, List<RestoreBucket> data, boolean showDuration) {
         // A resource id of 0 is passed because both views are inflated in createItemView, not by
         // ArrayAdapter.
         super(context, 0, data);
@@ -72,13 +73,13 @@ public final class TimeRangeAdapter extends ArrayAdapter<RestoreBucket> {
 
         // The label comes from the bucket's time range. The item is assumed to be non-null for
         // every position in range.
-        String timeRangeLabel = resources.getString(item.getTimeRange().getLabelResourceId());
+        String timeRangeLabel = resources.getString(item.getTimeRangeType().getLabelResourceId());
 
         // With showDuration, a label such as "Last week" with count 12 shows as "Last week (12)".
         if (showDuration) {
             checkedTextView.setText(
-                    MultiFunctionAdapter.concatTwo(timeRangeLabel, " (")
-                            .append(item.getCount())
+                    StringHelper.concatTwo(timeRangeLabel, " (")
+                            .append(item.count())
                             .append(")")
                             .toString()
             );

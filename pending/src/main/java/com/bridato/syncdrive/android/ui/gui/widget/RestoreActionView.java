@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import com.att.personalcloud.R;
 import com.bridato.syncdrive.android.ui.gui.fragments.RestoreSelectionListener;
-import com.bridato.syncdrive.android.ui.restore.RestoreTimeRangeAdapter;
-import com.minonia.mobilecomponents.android.messageminder.restore.RestoreTimeRange;
+import com.bridato.syncdrive.android.ui.restore.TimeRangeAdapter;
+import com.minonia.mobilecomponents.android.messageminder.restore.RestoreBucket;
 
 import java.util.List;
 
@@ -60,7 +60,7 @@ public class RestoreActionView extends FrameLayout {
 
     protected Spinner timeRangeSpinner;
 
-    private RestoreTimeRangeAdapter timeRangeAdapter;
+    private TimeRangeAdapter timeRangeAdapter;
 
     /**
      * The layout is inflated with a null parent and then added by hand, which is what this lint
@@ -142,11 +142,11 @@ public class RestoreActionView extends FrameLayout {
      * ranges, theme flag, index or listener. Calling it again does not refresh the list.
      */
     public final void initTimeRangeSpinner(Activity activity,
-            List<RestoreTimeRange> availableTimeRanges, boolean useGlifTheme,
+            List<RestoreBucket> availableTimeRanges, boolean useGlifTheme,
             int selectedIndex, RestoreSelectionListener listener) {
         if (timeRangeAdapter == null) { // only init it once
             // The glif flag is passed to the adapter here, so it is fixed at first initialisation.
-            timeRangeAdapter = new RestoreTimeRangeAdapter(activity, availableTimeRanges, useGlifTheme);
+            timeRangeAdapter = new TimeRangeAdapter(activity, availableTimeRanges, useGlifTheme);
             timeRangeAdapter.setDropDownViewResource(
                     R.layout.restore_time_range_spinner_dropdown_item);
 
