@@ -71,8 +71,8 @@ public class BackupTimingConfig @Suppress("ALL", "LongParameterList")
             val syncInterval = syncConfiguration.getSyncIntervalSeconds()
 
             // Get the backup time window.
-            val windowStart = apiConfigManager.getNightlyBackupWindowStart()
-            val windowEnd = apiConfigManager.getNightlyBackupWindowEnd()
+            val windowStart = apiConfigManager.nightlyBackupWindowStart
+            val windowEnd = apiConfigManager.nightlyBackupWindowEnd
 
             // Allow the TimeUtil to calculate the initial delay
             timeUtil.calculateBackupStartTime(

@@ -610,12 +610,6 @@ open class SncConfigManager(val context: Context, protected val resources: Resou
     /** Seconds after which a backup may start at the earliest, as the server sets it. */
     fun getBackupDontStartSecs2(): Int = sncConfig.getUpload().backupDontStartSecs
 
-    /** Start of the nightly backup window, in seconds of the day. */
-    fun getNightlyBackupWindowStart(): Int = sncConfig.getUpload().nightlyBackupWindowStartSecOfDay
-
-    /** End of the nightly backup window, in seconds of the day. */
-    fun getNightlyBackupWindowEnd(): Int = sncConfig.getUpload().nightlyBackupWindowEndSecOfDay
-
     val picturesExcludePaths: Array<String>
         get() = sncConfig.upload.searchPaths.excludePaths.pictures
 
