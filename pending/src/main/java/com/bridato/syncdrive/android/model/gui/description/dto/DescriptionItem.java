@@ -258,14 +258,6 @@ public class DescriptionItem extends AbstractDescriptionItem implements FolderIt
         return mContentPermission;
     }
 
-    /**
-     * @return the mContentToken
-     */
-    @Override
-    public String getContentToken() {
-        return mContentToken;
-    }
-
     public ContentType getContentType() {
         return this.mContentType;
     }
