@@ -114,8 +114,6 @@ class FilterSortAdapterHelper {
 
     val sortOption: Int get() = (sortModel as SortOptionsModel).selectedOption
     fun getSortKey(): String = (sortModel as SortOptionsModel).currentAdapterType
-    fun getSortOption(): Int = (sortModel as SortOptionsModel).selectedOption
-    fun getFilterItems(): List<FilterDataModel> = (filterModel as FilterOptionsProvider).filters
     fun getSelectedSourceOptions(): SparseBooleanArray = (sourcesModel as SourcesModel).getSelectedSources()
     fun getSelectedSources(): List<String> = (sourcesModel as SourcesModel).getRepositoryNames()
     fun hasSelectedFilter(): Boolean {

@@ -63,7 +63,7 @@ class SortAndFilterPresenterImpl(
     }
 
     override fun getFilterOptions(): List<FilterDataModel> {
-        return dataModel.getFilterItems()
+        return dataModel.filterItems
     }
 
     /**
@@ -102,7 +102,7 @@ class SortAndFilterPresenterImpl(
     }
 
     override fun getSelectedSort(): Int {
-        return dataModel.getSortOption()
+        return dataModel.sortOption
     }
 
     override fun getDateRange(): DateRange? {
