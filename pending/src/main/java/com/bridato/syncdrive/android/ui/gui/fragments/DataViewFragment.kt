@@ -2205,8 +2205,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
      * Not empty if there is content, or if the adapter type has a favourites header that holds
      * items.
      */
-    val isEmpty: Boolean
-        get() {
+    override fun isEmpty(): Boolean {
             mLog.d(getLogTag("DataViewFragment"), "isEmpty")
 
             if (adapter != null) {
