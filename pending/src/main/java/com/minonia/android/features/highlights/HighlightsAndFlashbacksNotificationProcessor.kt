@@ -102,7 +102,7 @@ class HighlightsAndFlashbacksNotificationProcessor(
                 setStoryTemplate(highlightsAndFlashbacksPushNotificationPayload.fields.collectionSourceType)
                 setHeroItem(
                     PictureDescriptionItem().apply {
-                        setContentToken(highlightsAndFlashbacksPushNotificationPayload.fields.coverContentToken)
+                        contentToken = highlightsAndFlashbacksPushNotificationPayload.fields.coverContentToken
                     }
                 )
                 setStoryGeniusStyle(highlightsAndFlashbacksPushNotificationPayload.fields.style)

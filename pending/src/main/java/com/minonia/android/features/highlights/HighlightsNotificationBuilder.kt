@@ -190,7 +190,7 @@ class HighlightsNotificationBuilder(
                     )
                     notificationIntent.putExtra(
                         "content_token",
-                        storyDescriptionItem.getHeroItem()?.getContentToken()
+                        storyDescriptionItem.getHeroItem()?.contentToken
                     )
                     notificationIntent.putExtra("repository", storyDescriptionItem.getStoryRepo())
                 }
