@@ -287,6 +287,13 @@ public final class NotificationManager {
     }
 
     /**
+     * Shows the notification for id, built from args, as {@link #postNotification(int, Object...)} does.
+     */
+    public void show(final int id, final Object... args) {
+        postNotification(id, args);
+    }
+
+    /**
      * Posts the notification as {@link #postNotification(int, Object...)} does, with the args
      * given as one array.
      */
