@@ -703,7 +703,7 @@ public class RecentlyPlayedSongsFragment extends BaseInjectableFragment implemen
         public final boolean b(androidx.appcompat.view.ActionMode mode, androidx.appcompat.view.menu.MenuBuilder menu) {
             RecentlyPlayedSongsFragment.this.getActivity().getMenuInflater().inflate(R.menu.playnow_context_menu, menu);
             // With the share sheet enabled, the separate copy-link item is hidden.
-            if (RecentlyPlayedSongsFragment.this.featureManagerProvider.get().isEnabled("shareSheetEnabled")) {
+            if (RecentlyPlayedSongsFragment.this.featureManagerProvider.get().isFeatureEnabled("shareSheetEnabled")) {
                 MenuVisibilityHelper.setItemVisible(menu, R.id.context_copy_share_link, false, false);
             }
             return true;
@@ -744,7 +744,7 @@ public class RecentlyPlayedSongsFragment extends BaseInjectableFragment implemen
             if (RecentlyPlayedSongsFragment.this.isPublicShare) {
                 MenuVisibilityHelper.hideConfiguredItems(menu);
             }
-            if (!RecentlyPlayedSongsFragment.this.featureManagerProvider.get().isEnabled("musicSharing")) {
+            if (!RecentlyPlayedSongsFragment.this.featureManagerProvider.get().isFeatureEnabled("musicSharing")) {
                 MenuVisibilityHelper.setItemVisible(menu, R.id.context_share, false, false);
                 MenuVisibilityHelper.setItemVisible(menu, R.id.context_copy_share_link, false, false);
             }

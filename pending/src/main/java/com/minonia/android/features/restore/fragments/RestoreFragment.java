@@ -285,7 +285,7 @@ public class RestoreFragment extends BaseInjectableFragment implements View.OnCl
         boolean isCallLogsSelected = restoreActionView.isCallLogsChecked();
         // Without onboarding, the stored wifi-only setting decides; with onboarding, the network
         // type chosen in the view model decides.
-        boolean isMobileDownloadAllowed = !featureManagerProvider.get().isEnabled("restoreOnBoarding") ?
+        boolean isMobileDownloadAllowed = !featureManagerProvider.get().isFeatureEnabled("restoreOnBoarding") ?
                 "1".equals(settingsDatabase.getValue("is.wifi.on")) :
                 networkType.equals("WiFi");
         // The last flag is true only when downloads are limited to WiFi and the user has not
@@ -557,8 +557,8 @@ public class RestoreFragment extends BaseInjectableFragment implements View.OnCl
             getActivity().supportInvalidateOptionsMenu();
             mLog.debug("c", "updateRestoreActionView() disable restore");
         }
-        restoreActionView.updateRestoreButton(0 < remaining, activity, featureManagerProvider.get().isEnabled("restoreOnBoarding"));
-        if (featureManagerProvider.get().isEnabled("showContactsSyncUIImprovements")) {
+        restoreActionView.updateRestoreButton(0 < remaining, activity, featureManagerProvider.get().isFeatureEnabled("restoreOnBoarding"));
+        if (featureManagerProvider.get().isFeatureEnabled("showContactsSyncUIImprovements")) {
             restoreActionView.showContactsSyncInfo(activity, utilHelper, activityLauncher, accessibilityManager);
         }
     }
@@ -597,7 +597,7 @@ public class RestoreFragment extends BaseInjectableFragment implements View.OnCl
             if (activity != null) {
                 activity.runOnUiThread(new UiRefreshTask());
             }
-        } else if (featureManagerProvider.get().isEnabled("restoreOnBoarding") && id == R.id.continue_button) {
+        } else if (featureManagerProvider.get().isFeatureEnabled("restoreOnBoarding") && id == R.id.continue_button) {
             FragmentActivity fragmentActivity = getActivity();
             if (fragmentActivity instanceof RestoreActivity) {
                 RestoreActivity restoreActivity = (RestoreActivity) fragmentActivity;
@@ -637,7 +637,7 @@ public class RestoreFragment extends BaseInjectableFragment implements View.OnCl
     @Override
     public final void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        if (!featureManagerProvider.get().isEnabled("restoreOnBoarding")) {
+        if (!featureManagerProvider.get().isFeatureEnabled("restoreOnBoarding")) {
             inflater.inflate(R.menu.restore_menu, menu);
         }
     }
@@ -688,7 +688,7 @@ public class RestoreFragment extends BaseInjectableFragment implements View.OnCl
         MenuItem item = menu.findItem(R.id.action_restore);
         // With onboarding, the continue button takes the place of the menu item, which is not
         // inflated.
-        if (featureManagerProvider.get().isEnabled("restoreOnBoarding")) {
+        if (featureManagerProvider.get().isFeatureEnabled("restoreOnBoarding")) {
             restoreActionView.setContinueEnabled(restoreEnabled);
         } else if (null != item) {
             item.setEnabled(restoreEnabled);
@@ -712,12 +712,12 @@ public class RestoreFragment extends BaseInjectableFragment implements View.OnCl
         // real count.
         if (count > 0
                 || ("Messages".equals(dataType)
-                && featureManagerProvider.get().isEnabled("restoreNoMMCounters"))) {
+                && featureManagerProvider.get().isFeatureEnabled("restoreNoMMCounters"))) {
             analyticsManager.tagRestoreItems(count, dataType, range);
         }
     }
 
     private boolean isNoMMCountersFeatureEnabled() {
-        return featureManagerProvider.get().isEnabled("restoreNoMMCounters");
+        return featureManagerProvider.get().isFeatureEnabled("restoreNoMMCounters");
     }
 }
