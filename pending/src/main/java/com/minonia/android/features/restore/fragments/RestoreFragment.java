@@ -203,7 +203,7 @@ public class RestoreFragment extends BaseInjectableFragment implements View.OnCl
                 // Without time range selection, the count comes from the summary totals; with it,
                 // the count and range label come from the selected bucket.
                 if (!restoreManager.isTimeRangeSelectionEnabled()) {
-                    CountSummary summary = restoreManager.getCountSummary();
+                    CountSummary summary = restoreManager.getMessageStore();
                     count = summary.getSmsCount() + summary.getMmsCount();
                     if (rcsFeatureChecker.isRcsEnabled()) {
                         count += summary.getRcsCount();
@@ -223,7 +223,7 @@ public class RestoreFragment extends BaseInjectableFragment implements View.OnCl
                 logRestoreCount(count, "Messages", range);
             }
             if (restoreActionView.isCallLogsChecked()) {
-                CountSummary summary = restoreManager.getCountSummary();
+                CountSummary summary = restoreManager.getMessageStore();
                 logRestoreCount(summary.getCallLogCount(), "Calls", "All");
             }
         }
@@ -280,7 +280,7 @@ public class RestoreFragment extends BaseInjectableFragment implements View.OnCl
         if (restoreActionView.isDocumentsChecked()) {
             items.addAll(lastOperation.getDocuments());
         }
-        CountSummary summary = restoreManager.getCountSummary();
+        CountSummary summary = restoreManager.getMessageStore();
         boolean isMessagesSelected = restoreActionView.isMessagesChecked();
         boolean isCallLogsSelected = restoreActionView.isCallLogsChecked();
         // Without onboarding, the stored wifi-only setting decides; with onboarding, the network
@@ -393,31 +393,31 @@ public class RestoreFragment extends BaseInjectableFragment implements View.OnCl
         final Resources resources = activity.getResources();
         // This branch is taken when there is no message count summary, no buckets and no counters
         // feature, and then message and call log rows keep their earlier state.
-        if ((null == restoreManager || null == restoreManager.getCountSummary()) && (null == restoreManager || null == restoreManager.getBuckets()) && !isNoMMCountersFeatureEnabled()) {
+        if ((null == restoreManager || null == restoreManager.getMessageStore()) && (null == restoreManager || null == restoreManager.getBuckets()) && !isNoMMCountersFeatureEnabled()) {
             // No message counts and no time range buckets: messages and call logs are left as they are
         } else {
             if (isNoMMCountersFeatureEnabled() && null == restoreManager) {
                 messageSize = 0;
                 String messagesText = getResources().getString(R.string.dataclass_messages);
-                this.restoreActionView.setMessagesCount(messagesText);
+                this.restoreActionView.setMessagesDetails(messagesText);
                 this.restoreActionView.hideTimeRangeSelector();
                 this.restoreActionView.setMessagesChecked(false);
                 this.restoreActionView.disableMessages();
             } else if (isNoMMCountersFeatureEnabled()) {
-                CountSummary neutralCount = restoreManager.getCountSummary();
+                CountSummary neutralCount = restoreManager.getMessageStore();
                 // Message stats are missing, or the call log count already covers the total, so
                 // there is nothing left to restore as messages.
                 if ( (null == restoreManager.getMessageStats()) || ( (null != neutralCount) && (neutralCount.getCallLogCount() >= neutralCount.getTotalCount()))) {
                     String textCount = getResources().getQuantityString(R.plurals.restore_scanner_found_messages,
                             0, 0);
-                    this.restoreActionView.setMessagesCount(textCount);
+                    this.restoreActionView.setMessagesDetails(textCount);
                     this.restoreActionView.hideTimeRangeSelector();
                     this.restoreActionView.setMessagesChecked(false);
                     this.restoreActionView.disableMessages();
                     this.restoreActionView.setMessagesSize(formatSize(0));
                 } else {
                     String messagesText = getResources().getString(R.string.dataclass_messages);
-                    this.restoreActionView.setMessagesCount(messagesText);
+                    this.restoreActionView.setMessagesDetails(messagesText);
                     if (restoreManager.getSelectedBucket() != null) {
                         this.restoreActionView.setupTimeRangeSpinner(getActivity(), restoreManager.getTimeRangeOptions(), !isNoMMCountersFeatureEnabled(), restoreManager.getSelectedTimeRangePosition(), this);
                     }
@@ -433,8 +433,8 @@ public class RestoreFragment extends BaseInjectableFragment implements View.OnCl
                 }
                 messageSize = 0;
             } else {
-                if (null != restoreManager && (!restoreManager.isTimeRangeSelectionEnabled()) && (null != restoreManager.getCountSummary())) {
-                    CountSummary neutralCount = restoreManager.getCountSummary();
+                if (null != restoreManager && (!restoreManager.isTimeRangeSelectionEnabled()) && (null != restoreManager.getMessageStore())) {
+                    CountSummary neutralCount = restoreManager.getMessageStore();
                     // Messages, without time range bucket specified.
                     int messageCount = neutralCount.getSmsCount() + neutralCount.getMmsCount();
                     if (rcsFeatureChecker.isRcsEnabled()) {
@@ -442,9 +442,9 @@ public class RestoreFragment extends BaseInjectableFragment implements View.OnCl
                     }
                     String textCount = resources.getQuantityString(R.plurals.restore_scanner_found_messages,
                             messageCount, messageCount);
-                    restoreActionView.setMessagesCount(textCount);
+                    restoreActionView.setMessagesDetails(textCount);
 
-                    CountSummary summary = restoreManager.getCountSummary();
+                    CountSummary summary = restoreManager.getMessageStore();
                     // The size is an estimate made from count times average size; for example, 200
                     // SMS at 1000 bytes each gives 200000 bytes.
                     long smsSize = summary.getSmsCount() * mApiConfigManager.getSmsAverageSize();
@@ -475,16 +475,16 @@ public class RestoreFragment extends BaseInjectableFragment implements View.OnCl
                         }
                         String messagesText = getResources().getQuantityString(R.plurals.restore_scanner_found_messages,
                                 messageCount, messageCount);
-                        this.restoreActionView.setMessagesCount(messagesText);
+                        this.restoreActionView.setMessagesDetails(messagesText);
                     } else {
                         String textCount = getResources().getQuantityString(R.plurals.restore_scanner_found_messages,
                                 0, 0);
-                        this.restoreActionView.setMessagesCount(textCount);
+                        this.restoreActionView.setMessagesDetails(textCount);
                     }
                     this.restoreActionView.setMessagesSize(formatSize(messageSize));
                 } else if (null == restoreManager) {
                     String messagesText = getResources().getString(R.string.dataclass_messages);
-                    this.restoreActionView.setMessagesCount(messagesText);
+                    this.restoreActionView.setMessagesDetails(messagesText);
                     this.restoreActionView.hideTimeRangeSelector();
                     this.restoreActionView.setMessagesChecked(false);
                     this.restoreActionView.disableMessages();
@@ -503,8 +503,8 @@ public class RestoreFragment extends BaseInjectableFragment implements View.OnCl
             }
             // CallLogs:
             int callCount = 0;
-            if (null != restoreManager && null != restoreManager.getCountSummary()) {
-                callCount = restoreManager.getCountSummary().getCallLogCount();
+            if (null != restoreManager && null != restoreManager.getMessageStore()) {
+                callCount = restoreManager.getMessageStore().getCallLogCount();
             }
             String textCount = resources.getQuantityString(R.plurals.restore_scanner_found_calls,
                     callCount, callCount);
