@@ -185,10 +185,10 @@ public class RestoreFragment extends BaseInjectableFragment implements View.OnCl
             if (null == lastOperation) { // Fall back to an empty scan result
                 lastOperation = new MediaRestoreScanState();
             }
-            if (restoreActionView.isPhotosChecked()) {
+            if (restoreActionView.isPhotoChecked()) {
                 logRestoreCount(lastOperation.getPhotos().size(), "Photos", "All");
             }
-            if (restoreActionView.isVideosChecked()) {
+            if (restoreActionView.isVideoChecked()) {
                 logRestoreCount(lastOperation.getVideos().size(), "Videos", "All");
             }
             if (restoreActionView.isMusicChecked()) {
@@ -222,7 +222,7 @@ public class RestoreFragment extends BaseInjectableFragment implements View.OnCl
                 }
                 logRestoreCount(count, "Messages", range);
             }
-            if (restoreActionView.isCallLogsChecked()) {
+            if (restoreActionView.isCallsChecked()) {
                 CountSummary summary = restoreManager.getMessageStore();
                 logRestoreCount(summary.getCallLogCount(), "Calls", "All");
             }
@@ -268,10 +268,10 @@ public class RestoreFragment extends BaseInjectableFragment implements View.OnCl
         if (null == lastOperation) { // Fall back to an empty scan result
             lastOperation = new MediaRestoreScanState();
         }
-        if (restoreActionView.isPhotosChecked()) {
+        if (restoreActionView.isPhotoChecked()) {
             items.addAll(lastOperation.getPhotos());
         }
-        if (restoreActionView.isVideosChecked()) {
+        if (restoreActionView.isVideoChecked()) {
             items.addAll(lastOperation.getVideos());
         }
         if (restoreActionView.isMusicChecked()) {
@@ -282,7 +282,7 @@ public class RestoreFragment extends BaseInjectableFragment implements View.OnCl
         }
         CountSummary summary = restoreManager.getMessageStore();
         boolean isMessagesSelected = restoreActionView.isMessagesChecked();
-        boolean isCallLogsSelected = restoreActionView.isCallLogsChecked();
+        boolean isCallLogsSelected = restoreActionView.isCallsChecked();
         // Without onboarding, the stored wifi-only setting decides; with onboarding, the network
         // type chosen in the view model decides.
         boolean isMobileDownloadAllowed = !featureManagerProvider.get().isFeatureEnabled("restoreOnBoarding") ?
@@ -324,7 +324,7 @@ public class RestoreFragment extends BaseInjectableFragment implements View.OnCl
         permissionPending = false;
         // Clearing the pending flag also unchecks call logs, so no request stays outstanding for a
         // row that is still selected.
-        restoreActionView.setCallLogsChecked(false);
+        restoreActionView.setCallsChecked(false);
     }
 
     public final void hideRestoreAction() {
@@ -342,45 +342,45 @@ public class RestoreFragment extends BaseInjectableFragment implements View.OnCl
         long mediaSize = 0;
         final Resources res = activity.getResources();
         int photoCount = lastOperation.getPhotos().size();
-        restoreActionView.setPhotosCount(res.getQuantityString(R.plurals.restore_scanner_found_photos, photoCount, photoCount));
+        restoreActionView.setPhotoDetails(res.getQuantityString(R.plurals.restore_scanner_found_photos, photoCount, photoCount));
         long photoSize = sumSizes(lastOperation.getPhotos());
         if (0 == photoSize) {
-            restoreActionView.setPhotosChecked(false);
-            restoreActionView.disablePhotos();
+            restoreActionView.setPhotoChecked(false);
+            restoreActionView.disablePhoto();
             mLog.debug("c", "updateRestoreActionView() disable photo");
         }
-        restoreActionView.setPhotosSize(formatSize(photoSize));
+        restoreActionView.setPhotoEstimate(formatSize(photoSize));
         int videoCount = lastOperation.getVideos().size();
-        restoreActionView.setVideosCount(res.getQuantityString(R.plurals.restore_scanner_found_videos, videoCount, videoCount));
+        restoreActionView.setVideoDetails(res.getQuantityString(R.plurals.restore_scanner_found_videos, videoCount, videoCount));
         long videoSize = sumSizes(lastOperation.getVideos());
         if (0 == videoSize) {
-            restoreActionView.setVideosChecked(false);
-            restoreActionView.disableVideos();
+            restoreActionView.setVideoChecked(false);
+            restoreActionView.disableVideo();
             mLog.debug("c", "updateRestoreActionView() disable video");
         }
-        restoreActionView.setVideosSize(formatSize(videoSize));
+        restoreActionView.setVideoEstimate(formatSize(videoSize));
         int musicCount = lastOperation.getMusic().size();
-        restoreActionView.setMusicCount(res.getQuantityString(R.plurals.restore_scanner_found_music, musicCount, musicCount));
+        restoreActionView.setMusicDetails(res.getQuantityString(R.plurals.restore_scanner_found_music, musicCount, musicCount));
         long musicSize = sumSizes(lastOperation.getMusic());
         if (0 == musicSize) {
             restoreActionView.setMusicChecked(false);
             restoreActionView.disableMusic();
             mLog.debug("c", "updateRestoreActionView() disable music");
         }
-        restoreActionView.setMusicSize(formatSize(musicSize));
+        restoreActionView.setMusicEstimate(formatSize(musicSize));
         int documentCount = lastOperation.getDocuments().size();
-        restoreActionView.setDocumentsCount(res.getQuantityString(R.plurals.restore_scanner_found_documents, documentCount, documentCount));
+        restoreActionView.setDocumentsDetails(res.getQuantityString(R.plurals.restore_scanner_found_documents, documentCount, documentCount));
         long documentSize = sumSizes(lastOperation.getDocuments());
         if (0 == documentSize) {
             restoreActionView.setDocumentsChecked(false);
             restoreActionView.disableDocuments();
             mLog.debug("c", "updateRestoreActionView() disable documents");
         }
-        restoreActionView.setDocumentsSize(formatSize(documentSize));
-        if (restoreActionView.isPhotosChecked()) {
+        restoreActionView.setDocumentsEstimate(formatSize(documentSize));
+        if (restoreActionView.isPhotoChecked()) {
             mediaSize += photoSize;
         }
-        if (restoreActionView.isVideosChecked()) {
+        if (restoreActionView.isVideoChecked()) {
             mediaSize += videoSize;
         }
         if (restoreActionView.isMusicChecked()) {
@@ -400,7 +400,7 @@ public class RestoreFragment extends BaseInjectableFragment implements View.OnCl
                 messageSize = 0;
                 String messagesText = getResources().getString(R.string.dataclass_messages);
                 this.restoreActionView.setMessagesDetails(messagesText);
-                this.restoreActionView.hideTimeRangeSelector();
+                this.restoreActionView.hideTimeRangeSpinner();
                 this.restoreActionView.setMessagesChecked(false);
                 this.restoreActionView.disableMessages();
             } else if (isNoMMCountersFeatureEnabled()) {
@@ -411,18 +411,18 @@ public class RestoreFragment extends BaseInjectableFragment implements View.OnCl
                     String textCount = getResources().getQuantityString(R.plurals.restore_scanner_found_messages,
                             0, 0);
                     this.restoreActionView.setMessagesDetails(textCount);
-                    this.restoreActionView.hideTimeRangeSelector();
+                    this.restoreActionView.hideTimeRangeSpinner();
                     this.restoreActionView.setMessagesChecked(false);
                     this.restoreActionView.disableMessages();
-                    this.restoreActionView.setMessagesSize(formatSize(0));
+                    this.restoreActionView.setMessagesEstimate(formatSize(0));
                 } else {
                     String messagesText = getResources().getString(R.string.dataclass_messages);
                     this.restoreActionView.setMessagesDetails(messagesText);
                     if (restoreManager.getSelectedBucket() != null) {
                         this.restoreActionView.setupTimeRangeSpinner(getActivity(), restoreManager.getTimeRangeOptions(), !isNoMMCountersFeatureEnabled(), restoreManager.getSelectedTimeRangePosition(), this);
                     }
-                    this.restoreActionView.setMessagesSize(null);
-                    this.restoreActionView.showTimeRangeSelector();
+                    this.restoreActionView.setMessagesEstimate(null);
+                    this.restoreActionView.showTimeRangeSpinner();
                     if (this.restoreActionView.isMessagesChecked()) {
                         if (!permissionManager.requestMessagesPermission(getActivity())) {
                             // The call log permission request is put off while messages still need
@@ -454,7 +454,7 @@ public class RestoreFragment extends BaseInjectableFragment implements View.OnCl
                         long rcsSize = summary.getRcsCount() * mApiConfigManager.getRcsAverageSize();
                         messageSize += rcsSize;
                     }
-                    restoreActionView.setMessagesSize(formatSize(messageSize));
+                    restoreActionView.setMessagesEstimate(formatSize(messageSize));
                 } else if (null != restoreManager && null != restoreManager.getBuckets()) {
                     // Messages, with time range bucket specified.
                     RestoreBucket bucket = restoreManager.getSelectedBucket();
@@ -481,11 +481,11 @@ public class RestoreFragment extends BaseInjectableFragment implements View.OnCl
                                 0, 0);
                         this.restoreActionView.setMessagesDetails(textCount);
                     }
-                    this.restoreActionView.setMessagesSize(formatSize(messageSize));
+                    this.restoreActionView.setMessagesEstimate(formatSize(messageSize));
                 } else if (null == restoreManager) {
                     String messagesText = getResources().getString(R.string.dataclass_messages);
                     this.restoreActionView.setMessagesDetails(messagesText);
-                    this.restoreActionView.hideTimeRangeSelector();
+                    this.restoreActionView.hideTimeRangeSpinner();
                     this.restoreActionView.setMessagesChecked(false);
                     this.restoreActionView.disableMessages();
                 }
@@ -508,18 +508,18 @@ public class RestoreFragment extends BaseInjectableFragment implements View.OnCl
             }
             String textCount = resources.getQuantityString(R.plurals.restore_scanner_found_calls,
                     callCount, callCount);
-            restoreActionView.setCallLogsCount(textCount);
+            restoreActionView.setCallsDetails(textCount);
             // Zero call logs gives a zero size, which unchecks and disables the call log row.
             long callSize = callCount * mApiConfigManager.getCallLogAverageSize();
             if (0 == callSize) {
-                restoreActionView.setCallLogsChecked(false);
-                restoreActionView.disableCallLogs();
+                restoreActionView.setCallsChecked(false);
+                restoreActionView.disableCalls();
                 mLog.debug("c", "updateRestoreActionView() disable call logs");
             }
-            restoreActionView.setCallLogsSize(formatSize(callSize));
+            restoreActionView.setCallsEstimate(formatSize(callSize));
             // Checked call logs add their size to the message total, and permission is either
             // asked for now or marked as pending.
-            if (restoreActionView.isCallLogsChecked()) {
+            if (restoreActionView.isCallsChecked()) {
                 messageSize += callSize;
                 // Once permissionPending is set, checkPermissionPending makes the request later.
                 if (pendingMessagePermission) {
@@ -542,14 +542,14 @@ public class RestoreFragment extends BaseInjectableFragment implements View.OnCl
         // and shows zero available space.
         long remaining = internalAvail - totalSize;
         if (0 < remaining) {
-            restoreActionView.setAvailableSpace(formatSize(remaining));
+            restoreActionView.setSpaceRemaining(formatSize(remaining));
         } else {
-            restoreActionView.setAvailableSpace(formatSize(0));
+            restoreActionView.setSpaceRemaining(formatSize(0));
         }
-        restoreActionView.updateSelection();
+        restoreActionView.restoreCheckStates();
         // Restore is enabled only when something is selected, something is enabled and the
         // remaining space is positive.
-        if ((0 < restoreActionView.getSelectedItemCount()) && (0 < restoreActionView.getEnabledItemCount()) && (0 < remaining)) {
+        if ((0 < restoreActionView.countCheckedCategories()) && (0 < restoreActionView.countEnabledCategories()) && (0 < remaining)) {
             restoreEnabled = true;
             getActivity().supportInvalidateOptionsMenu();
         } else {
@@ -557,9 +557,9 @@ public class RestoreFragment extends BaseInjectableFragment implements View.OnCl
             getActivity().supportInvalidateOptionsMenu();
             mLog.debug("c", "updateRestoreActionView() disable restore");
         }
-        restoreActionView.updateRestoreButton(0 < remaining, activity, featureManagerProvider.get().isFeatureEnabled("restoreOnBoarding"));
+        restoreActionView.applyRestoreState(0 < remaining, activity, featureManagerProvider.get().isFeatureEnabled("restoreOnBoarding"));
         if (featureManagerProvider.get().isFeatureEnabled("showContactsSyncUIImprovements")) {
-            restoreActionView.showContactsSyncInfo(activity, utilHelper, activityLauncher, accessibilityManager);
+            restoreActionView.setupContactSyncInfo(activity, utilHelper, activityLauncher, accessibilityManager);
         }
     }
 
@@ -654,7 +654,7 @@ public class RestoreFragment extends BaseInjectableFragment implements View.OnCl
         }
         View view = inflater.inflate(R.layout.restore_action_fragment, null);
         restoreActionView = view.findViewById(R.id.restore_action_view);
-        restoreActionView.setListeners(this);
+        restoreActionView.setClickListeners(this);
         restoreEnabled = false;
         // The menu starts disabled until the first update works out whether restore is possible.
         getActivity().supportInvalidateOptionsMenu();

@@ -285,6 +285,10 @@ public class RestoreActionView extends FrameLayout {
         this.timeRangeSpinner.setVisibility(8);
     }
 
+    public final void showTimeRangeSpinner() {
+        this.timeRangeSpinner.setVisibility(0);
+    }
+
     public final boolean isCallsChecked() {
         return this.callsCheckBox.isChecked();
     }
