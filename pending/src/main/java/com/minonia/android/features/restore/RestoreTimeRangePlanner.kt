@@ -152,6 +152,10 @@ class RestoreTimeRangePlanner(
     val hasSelectedBucket: Boolean
         get() = (selectedIndex >= 0) && (selectedIndex < buckets.size)
 
+    /** A time range can be chosen only when ranges were built and one of them is selected. */
+    val isTimeRangeSelectionEnabled: Boolean
+        get() = hasSelectedBucket
+
     /**
      * Maps each UsageCount period to a range type; period 0 means all time, and periods matching
      * no range are dropped.

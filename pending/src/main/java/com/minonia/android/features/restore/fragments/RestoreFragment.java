@@ -180,7 +180,7 @@ public class RestoreFragment extends BaseInjectableFragment implements View.OnCl
         } else {
             MediaRestoreScanState lastOperation = null;
             if (null != restoreManager) {
-                lastOperation = restoreManager.getScanState();
+                lastOperation = restoreManager.getRestoreModel();
             }
             if (null == lastOperation) { // Fall back to an empty scan result
                 lastOperation = new MediaRestoreScanState();
@@ -263,7 +263,7 @@ public class RestoreFragment extends BaseInjectableFragment implements View.OnCl
         ArrayList<DescriptionItem> items = new ArrayList<>();
         MediaRestoreScanState lastOperation = null;
         if (null != restoreManager) {
-            lastOperation = restoreManager.getScanState();
+            lastOperation = restoreManager.getRestoreModel();
         }
         if (null == lastOperation) { // Fall back to an empty scan result
             lastOperation = new MediaRestoreScanState();
@@ -334,7 +334,7 @@ public class RestoreFragment extends BaseInjectableFragment implements View.OnCl
     public final void updateRestoreActionView2(@NonNull FragmentActivity activity, @NonNull RestoreActionView restoreActionView) {
         MediaRestoreScanState lastOperation = null;
         if (null != restoreManager) {
-            lastOperation = restoreManager.getScanState();
+            lastOperation = restoreManager.getRestoreModel();
         }
         if (null == lastOperation) { // Fall back to an empty scan result
             lastOperation = new MediaRestoreScanState();
@@ -407,7 +407,7 @@ public class RestoreFragment extends BaseInjectableFragment implements View.OnCl
                 CountSummary neutralCount = restoreManager.getMessageStore();
                 // Message stats are missing, or the call log count already covers the total, so
                 // there is nothing left to restore as messages.
-                if ( (null == restoreManager.getMessageStats()) || ( (null != neutralCount) && (neutralCount.getCallLogCount() >= neutralCount.getTotalCount()))) {
+                if ( (null == restoreManager.getMessageSource()) || ( (null != neutralCount) && (neutralCount.getCallLogCount() >= neutralCount.getTotalCount()))) {
                     String textCount = getResources().getQuantityString(R.plurals.restore_scanner_found_messages,
                             0, 0);
                     this.restoreActionView.setMessagesDetails(textCount);
@@ -419,7 +419,7 @@ public class RestoreFragment extends BaseInjectableFragment implements View.OnCl
                     String messagesText = getResources().getString(R.string.dataclass_messages);
                     this.restoreActionView.setMessagesDetails(messagesText);
                     if (restoreManager.getSelectedBucket() != null) {
-                        this.restoreActionView.setupTimeRangeSpinner(getActivity(), restoreManager.getTimeRangeOptions(), !isNoMMCountersFeatureEnabled(), restoreManager.getSelectedTimeRangePosition(), this);
+                        this.restoreActionView.setupTimeRangeSpinner(getActivity(), restoreManager.getBuckets(), !isNoMMCountersFeatureEnabled(), restoreManager.getSelectedIndex(), this);
                     }
                     this.restoreActionView.setMessagesEstimate(null);
                     this.restoreActionView.showTimeRangeSpinner();

@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.att.personalcloud.R;
 import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
 import com.bridato.syncdrive.android.ui.restore.TimeRangeAdapter;
+import com.minonia.mobilecomponents.android.messageminder.restore.RestoreBucket;
 import com.minonia.android.features.restore.fragments.RestoreFragment;
 import com.minonia.syncdrive.android.ui.util.TextStyleUtils;
 
@@ -180,7 +181,7 @@ public class RestoreActionView extends FrameLayout {
      * Runs only once: later calls are ignored while an adapter exists, so new timeRange lists or
      * selections passed later never take effect.
      */
-    public final void setupTimeRangeSpinner(FragmentActivity fragmentActivity, ArrayList<String> timeRange, boolean disableSetTimeRange, int selection, RestoreFragment listener) {
+    public final void setupTimeRangeSpinner(FragmentActivity fragmentActivity, ArrayList<RestoreBucket> timeRange, boolean disableSetTimeRange, int selection, RestoreFragment listener) {
         if (this.timeRangeAdapter == null) {
             this.timeRangeAdapter = new TimeRangeAdapter(fragmentActivity, timeRange, disableSetTimeRange);
             this.timeRangeAdapter.setDropDownViewResource(R.layout.restore_time_range_spinner_dropdown_item);
