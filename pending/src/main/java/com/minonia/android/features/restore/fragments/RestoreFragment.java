@@ -204,9 +204,9 @@ public class RestoreFragment extends BaseInjectableFragment implements View.OnCl
                 // the count and range label come from the selected bucket.
                 if (!restoreManager.isTimeRangeSelectionEnabled()) {
                     CountSummary summary = restoreManager.getMessageStore();
-                    count = summary.getSmsCount() + summary.getMmsCount();
-                    if (rcsFeatureChecker.isRcsEnabled()) {
-                        count += summary.getRcsCount();
+                    count = summary.getSms() + summary.getMms();
+                    if (rcsFeatureChecker.isRcsFeatureEnabled()) {
+                        count += summary.getRcs();
                     }
                 } else {
                     RestoreBucket bucket = restoreManager.getSelectedBucket();
@@ -224,7 +224,7 @@ public class RestoreFragment extends BaseInjectableFragment implements View.OnCl
             }
             if (restoreActionView.isCallsChecked()) {
                 CountSummary summary = restoreManager.getMessageStore();
-                logRestoreCount(summary.getCallLogCount(), "Calls", "All");
+                logRestoreCount(summary.getCall(), "Calls", "All");
             }
         }
         // The host is told about the click even on the path where a warning finished it, because
@@ -407,7 +407,7 @@ public class RestoreFragment extends BaseInjectableFragment implements View.OnCl
                 CountSummary neutralCount = restoreManager.getMessageStore();
                 // Message stats are missing, or the call log count already covers the total, so
                 // there is nothing left to restore as messages.
-                if ( (null == restoreManager.getMessageSource()) || ( (null != neutralCount) && (neutralCount.getCallLogCount() >= neutralCount.getTotalCount()))) {
+                if ( (null == restoreManager.getMessageSource()) || ( (null != neutralCount) && (neutralCount.getCall() >= neutralCount.getTotal()))) {
                     String textCount = getResources().getQuantityString(R.plurals.restore_scanner_found_messages,
                             0, 0);
                     this.restoreActionView.setMessagesDetails(textCount);
@@ -436,9 +436,9 @@ public class RestoreFragment extends BaseInjectableFragment implements View.OnCl
                 if (null != restoreManager && (!restoreManager.isTimeRangeSelectionEnabled()) && (null != restoreManager.getMessageStore())) {
                     CountSummary neutralCount = restoreManager.getMessageStore();
                     // Messages, without time range bucket specified.
-                    int messageCount = neutralCount.getSmsCount() + neutralCount.getMmsCount();
-                    if (rcsFeatureChecker.isRcsEnabled()) {
-                        messageCount += neutralCount.getRcsCount();
+                    int messageCount = neutralCount.getSms() + neutralCount.getMms();
+                    if (rcsFeatureChecker.isRcsFeatureEnabled()) {
+                        messageCount += neutralCount.getRcs();
                     }
                     String textCount = resources.getQuantityString(R.plurals.restore_scanner_found_messages,
                             messageCount, messageCount);
@@ -447,11 +447,11 @@ public class RestoreFragment extends BaseInjectableFragment implements View.OnCl
                     CountSummary summary = restoreManager.getMessageStore();
                     // The size is an estimate made from count times average size; for example, 200
                     // SMS at 1000 bytes each gives 200000 bytes.
-                    long smsSize = summary.getSmsCount() * mApiConfigManager.getSmsAverageSize();
-                    long mmsSize = summary.getMmsCount() * mApiConfigManager.getMmsAverageSize();
+                    long smsSize = summary.getSms() * mApiConfigManager.getSmsAverageSize();
+                    long mmsSize = summary.getMms() * mApiConfigManager.getMmsAverageSize();
                     messageSize = smsSize + mmsSize;
-                    if (rcsFeatureChecker.isRcsEnabled()) {
-                        long rcsSize = summary.getRcsCount() * mApiConfigManager.getRcsAverageSize();
+                    if (rcsFeatureChecker.isRcsFeatureEnabled()) {
+                        long rcsSize = summary.getRcs() * mApiConfigManager.getRcsAverageSize();
                         messageSize += rcsSize;
                     }
                     restoreActionView.setMessagesEstimate(formatSize(messageSize));
@@ -461,7 +461,7 @@ public class RestoreFragment extends BaseInjectableFragment implements View.OnCl
                     if (bucket != null) {
                         int messageCount = 0;
                         RestoreStats stats;
-                        if (rcsFeatureChecker.isRcsEnabled() && null != (stats = bucket.getRcsStats())) {
+                        if (rcsFeatureChecker.isRcsFeatureEnabled() && null != (stats = bucket.getRcsStats())) {
                             messageCount += (int) stats.getCount();
                             messageSize += stats.getSize();
                         }
@@ -504,7 +504,7 @@ public class RestoreFragment extends BaseInjectableFragment implements View.OnCl
             // CallLogs:
             int callCount = 0;
             if (null != restoreManager && null != restoreManager.getMessageStore()) {
-                callCount = restoreManager.getMessageStore().getCallLogCount();
+                callCount = restoreManager.getMessageStore().getCall();
             }
             String textCount = resources.getQuantityString(R.plurals.restore_scanner_found_calls,
                     callCount, callCount);
