@@ -42,6 +42,18 @@ class AttStaticOfferProvisioningWorker constructor(private val sncConfigRequest:
 
     companion object {
         private const val TAG = "AttStaticOfferProvisioningWorker"
+
+        // Read by StaticOfferAuthCallback, which reports the authentication outcome for a worker.
+        @JvmStatic
+        fun getLogger(worker: AttStaticOfferProvisioningWorker): Logger2 = worker.log
+
+        @JvmStatic
+        fun getNotificationManager(worker: AttStaticOfferProvisioningWorker): NotificationManager =
+            worker.notificationManager
+
+        @JvmStatic
+        fun getProvisioningManager(worker: AttStaticOfferProvisioningWorker): StaticOfferSettings =
+            worker.staticOfferProvisioningManager
     }
 
     /**

@@ -27,9 +27,9 @@ public final class StaticOfferAuthCallback implements BackgroundAuthCallback {
 
         // Cleanup order: stop provisioning, remove the capability, then notify listeners, so they
         // see the final state.
-        AttStaticOfferProvisioningWorker.getProvisioningManager(worker).stopProvisioning();
+        AttStaticOfferProvisioningWorker.getProvisioningManager(worker).clearOfferAcceptance();
         worker.removeCapability();
-        AttStaticOfferProvisioningWorker.getProvisioningManager(worker).notifyProvisioningChanged();
+        AttStaticOfferProvisioningWorker.getProvisioningManager(worker).stopBackgroundWork();
     }
 
     @Override
@@ -43,9 +43,9 @@ public final class StaticOfferAuthCallback implements BackgroundAuthCallback {
             worker.createStaticOfferAccount(userId, accessKey);
         } else {
             AttStaticOfferProvisioningWorker.getNotificationManager(worker).showNotification(6554373);
-            AttStaticOfferProvisioningWorker.getProvisioningManager(worker).stopProvisioning();
+            AttStaticOfferProvisioningWorker.getProvisioningManager(worker).clearOfferAcceptance();
             worker.removeCapability();
-            AttStaticOfferProvisioningWorker.getProvisioningManager(worker).notifyProvisioningChanged();
+            AttStaticOfferProvisioningWorker.getProvisioningManager(worker).stopBackgroundWork();
             worker.notifyPurchaseResult("Existing User");
         }
     }
