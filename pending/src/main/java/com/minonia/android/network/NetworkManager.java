@@ -282,9 +282,9 @@ public final class NetworkManager {
                 if (!okHttpClientServices.isDefaultOkHttpClientExists()) {
                     okHttpClientServices.addDefaultOkHttpClient(networkBuildServices.buildDefaultOkHttpClient(session));
                 }
-                final Dispatcher dispatcherInfo = okHttpClientServices.getDefaultOkHttpClient().n();
-                logger.logInfo("NetworkManager", "OkHttpDispatcher->QueuedCallsCnt:%d   OkHttpDispatcher->RunningCallsCnt:%d", dispatcherInfo.h(), dispatcherInfo.i());
-                dispatcherInfo.a();
+                final Dispatcher dispatcherInfo = okHttpClientServices.getDefaultOkHttpClient().dispatcher();
+                logger.logInfo("NetworkManager", "OkHttpDispatcher->QueuedCallsCnt:%d   OkHttpDispatcher->RunningCallsCnt:%d", dispatcherInfo.queuedCallsCount(), dispatcherInfo.runningCallsCount());
+                dispatcherInfo.cancelAll();
             }
         }
     }

@@ -88,7 +88,7 @@ public class RetryInterceptor implements Interceptor
                 // A peer verification failure blocks the request's authority for later calls and
                 // is reported as code 56; it is never retried.
                 if(exception instanceof SSLPeerUnverifiedException) {
-                    networkHandler.addBlockedDomain(retryState.getRequest().url().p().getAuthority());
+                    networkHandler.addBlockedDomain(retryState.getRequest().url().url().getAuthority());
                     networkHandler.onNetworkException2(56, retryState.getLastException(), retryState.getRequest());
                     throw new IOException(retryState.getLastException());
                 } else if (exception instanceof SSLHandshakeException) {

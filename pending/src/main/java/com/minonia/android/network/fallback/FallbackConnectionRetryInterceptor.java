@@ -69,7 +69,7 @@ public class FallbackConnectionRetryInterceptor implements Interceptor {
             isNetworkActivityBlocked = "true".equals(request.header("nrp#network_recovery"));
             logger.logInfo("FallbackConnectionRetryInterceptor", "executeRequest invoked INTERCEPTOR_ID TestPing:%b", isNetworkActivityBlocked);
             Request.Builder retryRequest = new Request.Builder(request);
-            retryRequest.f("nrp#network_recovery");
+            retryRequest.removeHeader("nrp#network_recovery");
             request = retryRequest.build();
         }
 
@@ -79,7 +79,7 @@ public class FallbackConnectionRetryInterceptor implements Interceptor {
         logger.logInfo("FallbackConnectionRetryInterceptor", "executeRequest invoked isHybridRetryEnabled:%b", isHybridRetryEnabled);
         if(isHybridRetryEnabled) {
             Request.Builder retryRequest = new Request.Builder(request);
-            retryRequest.f("nrp#hybrid_keep_alive");
+            retryRequest.removeHeader("nrp#hybrid_keep_alive");
             request = retryRequest.build();
         }
 
@@ -107,7 +107,7 @@ public class FallbackConnectionRetryInterceptor implements Interceptor {
                 } else if (lastException instanceof SSLPeerUnverifiedException) {
                     logger.logInfo("FallbackConnectionRetryInterceptor", "executeRequest failed with SSLPeerUnVerifiedException");
                     logger.logDebug("FallbackConnectionRetryInterceptor", "%s for request=%s", lastException.getClass(), request.url());
-                    networkHandler.addBlockedDomain(request.url().p().getAuthority());
+                    networkHandler.addBlockedDomain(request.url().url().getAuthority());
                     networkHandler.onNetworkException2(56, lastException, request);
                     throw new IOException(new OperationException(lastException.getMessage(), 56));
                 }else if (lastException.getCause() instanceof NetworkException) {
@@ -123,8 +123,8 @@ public class FallbackConnectionRetryInterceptor implements Interceptor {
 
             if(isHybridRetryEnabled) {
                 Request.Builder retryRequest = new Request.Builder(request);
-                retryRequest.f("Connection");
-                retryRequest.a("Connection", "close");
+                retryRequest.removeHeader("Connection");
+                retryRequest.addHeader("Connection", "close");
                 request = retryRequest.build();
             }
 

@@ -32,12 +32,12 @@ public final class FallbackHttpRetryInterceptor extends FallbackConnectionRetryI
         boolean canRetry;
 
         // Success and 401 are returned unchanged and never retried.
-        if (response.k() || 401 == response.code()){
+        if (response.isSuccessful() || 401 == response.code()){
             logger.logInfo("FallbackHttpRetryInterceptor", response.toString());
             return response;
         }
         boolean retry = false;
-        boolean isResponseSuccess = response.k();
+        boolean isResponseSuccess = response.isSuccessful();
         if(!isResponseSuccess) {
             //Only retry on temporary failures
             if (503 == response.code() || (408 == response.code() && response.header("Retry-After") != null)) {
@@ -141,7 +141,7 @@ public final class FallbackHttpRetryInterceptor extends FallbackConnectionRetryI
         if(isRetryingEnabled) {
             try {
                 Request.Builder retryRequest = new Request.Builder(request);
-                retryRequest.f("nrp#http_retry_enabled");
+                retryRequest.removeHeader("nrp#http_retry_enabled");
                 request = retryRequest.build();
                 Response response = super.intercept(chain);
                 return processRequest(request, (RealInterceptorChain) chain, response, 1);

@@ -58,7 +58,7 @@ public final class OkHttpClientBuilder {
         // The interceptor is built either way but only added when the session enables logging.
         HttpLoggingInterceptor loggingInterceptor =
                 new HttpLoggingInterceptor(new HttpLogger(logger, tag));
-        loggingInterceptor.b(level);
+        loggingInterceptor.setLevel(level);
         if (debugConfig.isLoggingEnabled()) {
             addInterceptor(loggingInterceptor);
         }
@@ -73,7 +73,7 @@ public final class OkHttpClientBuilder {
      * Interceptors run in the order they are added, so call order of the add methods matters.
      */
     public void addInterceptor(Interceptor interceptor) {
-        builder.a(interceptor);
+        builder.addInterceptor(interceptor);
     }
 
     public OkHttpClient build() {
@@ -89,7 +89,7 @@ public final class OkHttpClientBuilder {
     }
 
     public void setRetryOnConnectionFailure(boolean retryOnConnectionFailure) {
-        builder.P(retryOnConnectionFailure);
+        builder.retryOnConnectionFailure(retryOnConnectionFailure);
     }
 
     /**
@@ -98,7 +98,7 @@ public final class OkHttpClientBuilder {
     public void setTokenProvider(TokenProvider tokenProvider) {
         if (tokenProvider != null) {
             TokenAuthenticator tokenAuthenticator = TokenAuthenticator.getInstance(tokenProvider);
-            builder.b(tokenAuthenticator);
+            builder.authenticator(tokenAuthenticator);
         } else {
             logger.logInfo("OkHttpClientBuilder", "tokenProvider is null");
         }
@@ -115,7 +115,7 @@ public final class OkHttpClientBuilder {
             if (cacheDir.exists() || cacheDir.mkdir()) {
                 logger.logInfo("OkHttpClientBuilder", "Cache(%s) added", cacheDirectory);
                 okhttp3.Cache cache = new okhttp3.Cache(cacheDir);
-                builder.c(cache);
+                builder.cache(cache);
             }
         }
     }
@@ -128,7 +128,7 @@ public final class OkHttpClientBuilder {
      * Connect and read timeouts are in seconds, while the write timeout below is in milliseconds.
      */
     public void setConnectTimeout(long connectTimeout) {
-        builder.e(connectTimeout, TimeUnit.SECONDS);
+        builder.connectTimeout(connectTimeout, TimeUnit.SECONDS);
     }
 
     /**
@@ -137,17 +137,17 @@ public final class OkHttpClientBuilder {
     public void setProtocols(List protocols) {
         // An empty list keeps the builder's current protocols.
         if (!protocols.isEmpty()) {
-            builder.M(protocols);
+            builder.protocols(protocols);
         }
     }
 
     public void setReadTimeout(long readTimeout) {
-        builder.O(readTimeout, TimeUnit.SECONDS);
+        builder.readTimeout(readTimeout, TimeUnit.SECONDS);
     }
 
     public void setWriteTimeout(long writeTimeout) {
         logger.logInfo("OkHttpClientBuilder", MultiFunctionAdapter.concatWithLong(writeTimeout, " write time out details - "));
         // Unlike the other timeouts, this value is taken as milliseconds.
-        builder.R(writeTimeout, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(writeTimeout, TimeUnit.MILLISECONDS);
     }
 }
