@@ -149,8 +149,8 @@ public class AtpAuthenticationManager implements AtpAuthSession, TokenProvider, 
                         // Error code 1008 inside a 401 applies the throttle twice and skips every
                         // clearThrottle call. Any other code clears it.
                         if ("1008".equals(error.getCode())) {
-                            atpHelper.applyThrottle();
-                            atpHelper.applyThrottle();
+                            atpHelper.markThrottleNeeded();
+                            atpHelper.markThrottleNeeded();
                             break errorHandling;
                         }
                         atpHelper.clearThrottle();

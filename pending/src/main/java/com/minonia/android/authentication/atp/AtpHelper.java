@@ -136,7 +136,7 @@ public class AtpHelper {
      * header "2" with a limit of 3 gives true.
      */
     public final boolean hasAttemptsLeft(final Response response) {
-        final String clientAuthAttempt = response.u().d(
+        final String clientAuthAttempt = response.headers().get(
                 "Client-Auth-Attempt");
         final int clientAuthAttemptNumber;
         if (clientAuthAttempt != null) {
