@@ -156,7 +156,7 @@ public final class NotificationIntentFactory {
         return contextIntent;
     }
 
-    final Intent createLaunchIntent(String actionIntentFrom) {
+    final Intent createErrorIntent(String actionIntentFrom) {
         return this.intentFactory.getWarningIntent(this.context, actionIntentFrom);
     }
 }
