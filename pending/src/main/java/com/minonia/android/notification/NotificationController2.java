@@ -197,11 +197,11 @@ public final class NotificationController2 implements ExtendedNotificationContro
     }
 
     @Override
-    public final void onItemsAdded(final ArrayList<MessageType> types) {
+    public final void onItemsAdded(final ArrayList<?> types) {
         // The same flag resolution as resolveMessageNotificationId, but with its own set of ids.
         // An empty list gives 0 and nothing is shown.
         byte changedFlags = 0;
-        for (final MessageType type : types) {
+        for (final MessageType type : (ArrayList<MessageType>) types) {
             changedFlags |= type.flag;
         }
         int id = 0;
@@ -229,8 +229,8 @@ public final class NotificationController2 implements ExtendedNotificationContro
     }
 
     @Override
-    public final void onItemsRemoved(final ArrayList<MessageType> changedCategories) {
-        final int id = resolveMessageNotificationId(changedCategories, false);
+    public final void onItemsRemoved(final ArrayList<?> changedCategories) {
+        final int id = resolveMessageNotificationId((ArrayList<MessageType>) changedCategories, false);
         if (id > 0) {
             this.notificationManager.show(id);
         }
@@ -302,10 +302,10 @@ public final class NotificationController2 implements ExtendedNotificationContro
     }
 
     @Override
-    public final void onItemsUpdated(final ArrayList<MessageType> changedCategories) {
+    public final void onItemsUpdated(final ArrayList<?> changedCategories) {
         // Unlike onItemsRemoved, this uses the legacy id set and always clears back_user, even
         // when no notification is shown.
-        final int id = resolveMessageNotificationId(changedCategories, true);
+        final int id = resolveMessageNotificationId((ArrayList<MessageType>) changedCategories, true);
         if (id > 0) {
             final Object[] args = {};
             this.notificationManager.show(id, args);
