@@ -51,7 +51,7 @@ public final class StoriesNotificationHandler
         logger.debug("d", "checkIfNewStoriesAvailableForPastWeek().onStoryLoaded(%s)", storyDescriptionItem);
         Logger2 logger2 = logger;
         // A stored size of zero or below means there is nothing to announce.
-        int storySize = storyState.getInt("STORIES_NOTIFICATION_SIZE");
+        int storySize = storyState.indexOfStory("STORIES_NOTIFICATION_SIZE");
         logger2.debug("d", "displayHeroThumbnailImageOrReSheduleAlarm(), storySize: %d", Integer.valueOf(storySize));
         // With no story or no size, both alarms are rescheduled so the check runs again later, and
         // state is not cleared.
@@ -69,7 +69,7 @@ public final class StoriesNotificationHandler
         }
         // Runs right after the asynchronous load starts, not after the bitmap arrives, so the
         // callback depends on the captured size and not on state.
-        storyState.clear();
+        storyState.clearStories();
     }
 
     public StoriesNotificationHandler(StoryState state, Logger2 logger2,
@@ -94,7 +94,7 @@ public final class StoriesNotificationHandler
     public final void showEnhancedStories() {
         // Mirrors showStories but reads the enhanced id and reschedules only the enhanced alarm.
         logger.debug("d", "checkIfNewTagEnhancedStoriesAvailableForPastWeek()", new Object[0]);
-        String str = storyState.getString("TAG_ENHANCED_STORIES_NOTIFICATION_ID");
+        String str = storyState.getStoryName("TAG_ENHANCED_STORIES_NOTIFICATION_ID");
         // An empty or missing id means no pending story, so only the alarm is rescheduled.
         if (!TextUtils.isEmpty(str)) {
             BackgroundTask backgroundTask = currentTask;
@@ -115,7 +115,7 @@ public final class StoriesNotificationHandler
     @Override
     public final void showStories() {
         logger.debug("d", "checkIfNewStoriesAvailableForPastWeek()", new Object[0]);
-        String str = storyState.getString("STORIES_NOTIFICATION_ID");
+        String str = storyState.getStoryName("STORIES_NOTIFICATION_ID");
         if (!TextUtils.isEmpty(str)) {
             BackgroundTask backgroundTask = currentTask;
             if (backgroundTask != null) {
