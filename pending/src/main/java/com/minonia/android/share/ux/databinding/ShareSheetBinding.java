@@ -90,20 +90,20 @@ public final class ShareSheetBinding implements ViewBinding {
         // names the first missing view.
         int id = R.id.bottom_sheet;
         // bottom_sheet must be present but is not kept in the binding.
-        if ((LinearLayout) ViewBindings.a(R.id.bottom_sheet, root)
+        if ((LinearLayout) ViewBindings.findChildViewById(root, R.id.bottom_sheet)
                 != null) {
             // Assumes the layout root is a ConstraintLayout. A different root fails this cast.
             ConstraintLayout rootView = (ConstraintLayout) root;
             id = R.id.share_sheet_close;
-            ImageView shareSheetClose = (ImageView) ViewBindings.a(R.id.share_sheet_close, root);
+            ImageView shareSheetClose = (ImageView) ViewBindings.findChildViewById(root, R.id.share_sheet_close);
             if (shareSheetClose
                     != null) {
                 id = R.id.share_sheet_item_count;
-                FontTextView shareSheetItemCount = (FontTextView) ViewBindings.a(R.id.share_sheet_item_count, root);
+                FontTextView shareSheetItemCount = (FontTextView) ViewBindings.findChildViewById(root, R.id.share_sheet_item_count);
                 if (shareSheetItemCount
                         != null) {
                     id = R.id.share_sheet_share_to;
-                    LinearLayout shareSheetShareTo = (LinearLayout) ViewBindings.a(R.id.share_sheet_share_to, root);
+                    LinearLayout shareSheetShareTo = (LinearLayout) ViewBindings.findChildViewById(root, R.id.share_sheet_share_to);
                     if (shareSheetShareTo
                             != null) {
                         id = R.id.share_sheet_share_via_link;
