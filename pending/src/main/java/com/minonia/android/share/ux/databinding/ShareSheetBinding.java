@@ -107,23 +107,21 @@ public final class ShareSheetBinding implements ViewBinding {
                     if (shareSheetShareTo
                             != null) {
                         id = R.id.share_sheet_share_via_link;
-                        LinearLayout shareSheetShareViaLink = (LinearLayout) ViewBindings.a(R.id.share_sheet_share_via_link,
-                                root);
+                        LinearLayout shareSheetShareViaLink = (LinearLayout) ViewBindings.findChildViewById(root,
+                                R.id.share_sheet_share_via_link);
                         if (shareSheetShareViaLink
                                 != null) {
                             id = R.id.share_sheet_thumbnail;
-                            ImageView shareSheetThumbnail = (ImageView) ViewBindings.a(R.id.share_sheet_thumbnail,
-                                    root);
+                            ImageView shareSheetThumbnail = (ImageView) ViewBindings.findChildViewById(root,
+                                    R.id.share_sheet_thumbnail);
                             if (shareSheetThumbnail
                                     != null) {
                                 id = R.id.share_sheet_thumbnail_frame;
-                                FrameLayout shareSheetThumbnailFrame = (FrameLayout) ViewBindings.a(
-                                        R.id.share_sheet_thumbnail_frame, root);
+                                FrameLayout shareSheetThumbnailFrame = (FrameLayout) ViewBindings.findChildViewById(root, R.id.share_sheet_thumbnail_frame);
                                 if (shareSheetThumbnailFrame
                                         != null) {
                                     id = R.id.sharing_disclaimer_text;
-                                    FontTextView sharingDisclaimerText = (FontTextView) ViewBindings.a(
-                                            R.id.sharing_disclaimer_text, root);
+                                    FontTextView sharingDisclaimerText = (FontTextView) ViewBindings.findChildViewById(root, R.id.sharing_disclaimer_text);
                                     if (sharingDisclaimerText
                                             != null) {
                                         return new ShareSheetBinding(rootView,
