@@ -51,7 +51,7 @@ public final class AppConfigManager {
         //LoadAppConfigsDebugFile
         if (configFlags.isEnabled()) {
             final HashMap<String, Object> debugMap = fileLoader
-                    .loadAppConfigFile(null, fileLoader.configFlags.getAppConfigFile(), appConfigValues.getValuesClass());
+                    .loadAppConfigFile(null, fileLoader.configFlags.getConfigFile(), appConfigValues.getValuesClass());
 
             // Only the environment key is taken from the debug file. Its other entries are
             // ignored.
@@ -91,7 +91,7 @@ public final class AppConfigManager {
                 synchronized (loader) {
                     FileOutputStream outputStream = null;
                     try {
-                        File file = loader.configFlags.getAppConfigFile();
+                        File file = loader.configFlags.getConfigFile();
                         // The file is deleted and recreated so it holds only the selected
                         // environment. Any failure is logged, not thrown.
                         if (file.exists()) {
@@ -99,7 +99,7 @@ public final class AppConfigManager {
                         }
                         file.createNewFile();
                         outputStream = new FileOutputStream(file);
-                        outputStream.write(loader.parser.writeValueAsString(selectedEnv).getBytes());
+                        outputStream.write(loader.parser.toJsonString(selectedEnv).getBytes());
                         outputStream.flush();
                         loader.logger.debug("d", "updateAppConfigFile(): Success");
                     } catch (Exception e) {
