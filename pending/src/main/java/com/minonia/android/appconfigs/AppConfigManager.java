@@ -82,7 +82,7 @@ public final class AppConfigManager {
             }
 
             if (configFlags.isEnabled()) {
-                final HashMap<String, Object> selectedEnv =
+                final HashMap<String, String> selectedEnv =
                         MultiFunctionAdapter.createMap(ENVIRONMENT_KEY, selected);
                 // Persist the selected environment into the app config file
                 final AppConfigFileLoader loader = fileLoader;
