@@ -24,13 +24,13 @@ final class AddToPlayNowCallback extends androidx.compose.ui.text.android.select
     public final void onSuccess(Object obj) {
         MusicService musicService = this.service;
         // true is passed here, while the other callbacks pass false.
-        musicService.updatePlayNowItems(obj, true);
+        musicService.handleQueueResult(obj, true);
         String displayedTitle = this.item.getDisplayedTitle();
         // The author is appended only when present, e.g. "Song" becomes "Song - Artist".
         if (!TextUtils.isEmpty(this.item.getAuthor())) {
             displayedTitle = MultiFunctionAdapter.concatTwo(displayedTitle, " - ").append(this.item.getAuthor()).toString();
         }
-        musicService.toastFactory.makeToast(0, musicService.getString(R.string.added_to_play_now, displayedTitle)).show();
+        musicService.toaster.makeToast(0, musicService.getString(R.string.added_to_play_now, displayedTitle)).show();
         // The private flag is set before playback starts so that playback sees it.
         MusicService.setPlayingPrivateItem(musicService, this.item.isPrivateItem());
         musicService.startPlayback(MusicService.getCurrentSong(musicService));

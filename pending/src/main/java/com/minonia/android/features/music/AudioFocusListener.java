@@ -21,23 +21,23 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
                     if(i==1) {
                         musicService.logger.debug("MusicService",
                                 "onGainedAudioFocus(), state: %s, mCurrentPlayNowDescriptionItem: %s",
-                                musicService.state,
-                                musicService.currentPlayNowDescriptionItem);
+                                musicService.playbackState,
+                                musicService.currentItem);
                         musicService.audioFocus = MusicService.AudioFocus.Focused;
                         // Playback resumes only if the state was still Playing when focus
                         // returned.
-                        if(MusicPlayerListener.State.Playing==musicService.state) {
+                        if(MusicPlayerListener.State.Playing==musicService.playbackState) {
                             musicService.resumePlayback();
                         }
                     }
                 } else {
-                    musicService.onLostAudioFocus(false);
+                    musicService.onAudioFocusChange(false);
                 }
             } else {
-                musicService.onLostAudioFocus(false);
+                musicService.onAudioFocusChange(false);
             }
         } else {
-            musicService.onLostAudioFocus(true);
+            musicService.onAudioFocusChange(true);
         }
     }
 

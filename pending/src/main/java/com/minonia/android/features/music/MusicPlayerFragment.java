@@ -139,7 +139,7 @@ public class MusicPlayerFragment extends BaseInjectableFragment implements Music
         // Caches the service's current item into currentPlayNowItem as a side effect, so a later
         // updateSongViews compares against this value; returns null and clears the cache while no
         // service is bound.
-        return currentPlayNowItem = musicService != null ? musicService.currentPlayNowItem : null;
+        return currentPlayNowItem = musicService != null ? musicService.currentItem : null;
     }
 
     protected int getLayoutId() {
@@ -191,7 +191,7 @@ public class MusicPlayerFragment extends BaseInjectableFragment implements Music
         // Re-registers the listener and controls removed in onPause; on the first resume this is
         // skipped and onServiceConnected does the same work.
         if (musicService != null) {
-            musicService.addListener(this);
+            musicService.addMusicPlayerListener(this);
             if (musicControlsView != null) {
                 musicControlsView.setMusicService(musicService);
             }
@@ -297,7 +297,7 @@ public class MusicPlayerFragment extends BaseInjectableFragment implements Music
         // false is passed here, unlike the true used after a finished action in actionPerformed.
         dialogFactory.clearDelayedDialog(false);
         if (musicService != null) {
-            musicService.removeListener(this);
+            musicService.removeMusicPlayerListener(this);
         }
         if (albumArtView != null) {
             albumArtView.setImageBitmap(null);
@@ -352,7 +352,7 @@ public class MusicPlayerFragment extends BaseInjectableFragment implements Music
         // Stops progress and state callbacks while paused; onResume adds them back. The controls
         // also lose their service reference so they cannot act while paused.
         if (musicService != null) {
-            musicService.removeListener(this);
+            musicService.removeMusicPlayerListener(this);
             if (musicControlsView != null) {
                 musicControlsView.setMusicService(null);
             }
@@ -407,7 +407,7 @@ public class MusicPlayerFragment extends BaseInjectableFragment implements Music
             musicService = ((MusicService.LocalBinder) binder).getService();
             // The service leaves foreground mode as soon as this screen is bound to it.
             stopPlayback();
-            musicService.addListener(MusicPlayerFragment.this);
+            musicService.addMusicPlayerListener(MusicPlayerFragment.this);
             updateSongViews();
             if (musicControlsView != null) {
                 musicControlsView.setMusicService(musicService);
@@ -420,7 +420,7 @@ public class MusicPlayerFragment extends BaseInjectableFragment implements Music
             // Called when the service process dies unexpectedly; the reference is dropped so later
             // calls skip the service until a new bind.
             if (musicService != null) {
-                musicService.removeListener(MusicPlayerFragment.this);
+                musicService.removeMusicPlayerListener(MusicPlayerFragment.this);
             }
             musicService = null;
             if (musicControlsView != null) {
@@ -449,9 +449,9 @@ public class MusicPlayerFragment extends BaseInjectableFragment implements Music
         // Playing, Preparing and Paused all count as an active session and store 2 under
         // "MiniMusicPlayerFragment"; any other state stores 0 and also takes the service out of
         // foreground.
-        if ((MusicPlayerListener.State.Playing == musicService.playerState) ||
-                (MusicPlayerListener.State.Preparing == musicService.playerState) ||
-                (MusicPlayerListener.State.Paused == musicService.playerState)) {
+        if ((MusicPlayerListener.State.Playing == musicService.playbackState) ||
+                (MusicPlayerListener.State.Preparing == musicService.playbackState) ||
+                (MusicPlayerListener.State.Paused == musicService.playbackState)) {
             preferencesStore.putInt(2, "MiniMusicPlayerFragment");
         } else {
             preferencesStore.putInt(0, "MiniMusicPlayerFragment");
@@ -471,7 +471,7 @@ public class MusicPlayerFragment extends BaseInjectableFragment implements Music
             return;
         }
 
-        PlayNowDescriptionItem item = musicService.currentPlayNowItem;
+        PlayNowDescriptionItem item = musicService.currentItem;
         // With nothing queued, every label and the seek bar are cleared and a store reset is run
         // on the IO dispatcher through bundleHelperProvider.
         if (item == null) {

@@ -15,7 +15,7 @@ final class PlayFirstItemCallback extends androidx.compose.ui.text.android.selec
     @Override
     public final void onSuccess(Object obj) {
         MusicService musicService = this.service;
-        musicService.updatePlayNowItems(obj, false);
+        musicService.handleQueueResult(obj, false);
         // Anything that is not a List, or an empty list, only updates the items and starts
         // nothing.
         if (obj instanceof List) {

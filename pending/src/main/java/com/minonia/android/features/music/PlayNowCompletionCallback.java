@@ -24,8 +24,8 @@ final class PlayNowCompletionCallback extends androidx.compose.ui.text.android.s
     @Override
     public final boolean a(Exception exc) {
         MusicService musicService = this.service;
-        musicService.showStatusMessage(musicService.getString(R.string.play_now_finished), true);
-        musicService.stopPlayback(true);
+        musicService.updateNotification(musicService.getString(R.string.play_now_finished), true);
+        musicService.stopMusic(true);
         androidx.compose.ui.graphics.colorspace.n callback = this.callback;
         if (callback != null) {
             callback.l(false);
@@ -42,7 +42,7 @@ final class PlayNowCompletionCallback extends androidx.compose.ui.text.android.s
         ArrayList arrayList = new ArrayList();
         // Only the next item is passed on, as a one-element list.
         arrayList.add(result.getNextItem());
-        musicService.updatePlayNowItems(arrayList, false);
+        musicService.handleQueueResult(arrayList, false);
         androidx.compose.ui.graphics.colorspace.n callback = this.callback;
         if (callback != null) {
             callback.l(true);

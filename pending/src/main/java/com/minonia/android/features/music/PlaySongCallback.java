@@ -18,7 +18,7 @@ final class PlaySongCallback extends androidx.compose.ui.text.android.selection.
     public final void onSuccess(Object obj) {
         MusicService musicService = this.service;
         // The list is updated before the song is set, so the song refers to the fresh list.
-        musicService.updatePlayNowItems(obj, false);
+        musicService.handleQueueResult(obj, false);
         MusicService.setCurrentSong(musicService, this.item);
         musicService.startPlayback(MusicService.getCurrentSong(musicService));
     }

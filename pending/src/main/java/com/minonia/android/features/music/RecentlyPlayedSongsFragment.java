@@ -444,7 +444,7 @@ public class RecentlyPlayedSongsFragment extends BaseInjectableFragment implemen
             this.permissionController = null;
         }
         if (this.musicService != null) {
-            this.musicService.removeListener(this);
+            this.musicService.removeMusicPlayerListener(this);
         }
         if (this.adapter != null) {
             this.adapter.unregisterObserver();
@@ -489,7 +489,7 @@ public class RecentlyPlayedSongsFragment extends BaseInjectableFragment implemen
                     }
                     // A paused service resumes the same track instead of restarting it; any other
                     // state or item starts fresh playback.
-                    if (!(this.musicService == null || State.Paused != this.musicService.state)) {
+                    if (!(this.musicService == null || State.Paused != this.musicService.playbackState)) {
                         if (audioItem == this.musicService.currentItem) {
                             musicService2 = this.musicService;
                             musicService2.resume(true);
@@ -532,7 +532,7 @@ public class RecentlyPlayedSongsFragment extends BaseInjectableFragment implemen
         // The listener is removed while paused so updates do not arrive for a hidden list; it is
         // added again on reconnection.
         if (this.musicService != null) {
-            this.musicService.removeListener(this);
+            this.musicService.removeMusicPlayerListener(this);
             this.musicControls.setMusicService(null);
         }
         if (this.adapter != null && this.listView != null) {
@@ -678,7 +678,7 @@ public class RecentlyPlayedSongsFragment extends BaseInjectableFragment implemen
             RecentlyPlayedSongsFragment.this.musicService = ((MusicService.MusicBinder) service).getService();
             // The listener is registered before the controls are wired, so the fragment receives
             // state as soon as the service is bound.
-            RecentlyPlayedSongsFragment.this.musicService.addListener(RecentlyPlayedSongsFragment.this);
+            RecentlyPlayedSongsFragment.this.musicService.addMusicPlayerListener(RecentlyPlayedSongsFragment.this);
             if (RecentlyPlayedSongsFragment.this.musicControls != null) {
                 RecentlyPlayedSongsFragment.this.musicControls.setMusicService(RecentlyPlayedSongsFragment.this.musicService);
             }
@@ -688,7 +688,7 @@ public class RecentlyPlayedSongsFragment extends BaseInjectableFragment implemen
         public void onServiceDisconnected(ComponentName className) {
             RecentlyPlayedSongsFragment.this.mLog.info(TAG, "MusicService Disconnected");
             if (RecentlyPlayedSongsFragment.this.musicService != null) {
-                RecentlyPlayedSongsFragment.this.musicService.removeListener(RecentlyPlayedSongsFragment.this);
+                RecentlyPlayedSongsFragment.this.musicService.removeMusicPlayerListener(RecentlyPlayedSongsFragment.this);
             }
             // Cleared so other methods treat playback as unavailable until the next connection.
             RecentlyPlayedSongsFragment.this.musicService = null;

@@ -21,8 +21,8 @@ final class RemoveSongCallback extends androidx.compose.ui.text.android.selectio
         // Only an Integer result (the removed count) is handled; other results are ignored.
         if (obj instanceof Integer) {
             MusicService musicService = this.service;
-            if (musicService.currentPlayNowItem != null) {
-                hashCode = musicService.currentPlayNowItem.getSongDescriptionItem().hashCode();
+            if (musicService.currentItem != null) {
+                hashCode = musicService.currentItem.getSongDescriptionItem().hashCode();
             } else {
                 hashCode = 0;
             }
@@ -34,7 +34,7 @@ final class RemoveSongCallback extends androidx.compose.ui.text.android.selectio
                         break;
                     } else if (((Integer) it.next()).intValue() == hashCode) {
                         // the playing song was removed: stop and forget its saved state
-                        musicService.stopPlayback(false);
+                        musicService.stopMusic(false);
                         // The saved position, duration and titles are cleared so a removed song is
                         // not restored later.
                         musicService.preferences.remove("music_player_saved_current_position");
@@ -42,7 +42,7 @@ final class RemoveSongCallback extends androidx.compose.ui.text.android.selectio
                         musicService.preferences.remove("music_player_song_title");
                         musicService.preferences.remove("music_player_artist_title");
                         musicService.preferences.remove("music_player_album_title");
-                        musicService.currentPlayNowItem = null;
+                        musicService.currentItem = null;
                         break;
                     }
                 }

@@ -15,7 +15,7 @@ final class SkipRequestCallback extends androidx.compose.ui.text.android.selecti
     @Override
     public final void onSuccess(Object obj) {
         MusicService musicService = this.service;
-        musicService.updatePlayNowItems(obj, false);
+        musicService.handleQueueResult(obj, false);
         musicService.log.debug("MusicService", "processSkipRequest : updateNotification");
     }
 
@@ -31,8 +31,8 @@ final class SkipRequestCallback extends androidx.compose.ui.text.android.selecti
         }
         if (finished) {
             MusicService musicService = this.service;
-            musicService.showStatusMessage(musicService.getString(R.string.play_now_finished), true);
-            musicService.stopPlayback(true);
+            musicService.updateNotification(musicService.getString(R.string.play_now_finished), true);
+            musicService.stopMusic(true);
         }
         return true;
     }
