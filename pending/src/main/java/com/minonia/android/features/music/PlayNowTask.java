@@ -46,12 +46,12 @@ public final class PlayNowTask extends BackgroundTask<Object> {
         final int mRequestType = this.mRequestType;
         switch (mRequestType) {
             case 1: {
-                result = playNowStore.getPlayNowList2();
+                result = playNowStore.getPlayNowList();
                 break;
             }
             case 2: {
                 if (mParams != null && mParams.length > 0 && mParams[0] instanceof SongDescriptionItem) {
-                    result = wrapInList(playNowStore.addToPlayNow2((SongDescriptionItem)mParams[0]));
+                    result = wrapInList(playNowStore.addToPlayNow((SongDescriptionItem)mParams[0]));
                     break;
                 }
                 logger.log("PlayNowTask", "mRequestType: %d, params: %s", mRequestType, new androidx.paging.f(mParams));
@@ -72,7 +72,7 @@ public final class PlayNowTask extends BackgroundTask<Object> {
                     // The database is closed before adding; request 2 is the same add without this
                     // step.
                     playNowStore.closeDatabase();
-                    result = wrapInList(playNowStore.addToPlayNow2((SongDescriptionItem)mParams[0]));
+                    result = wrapInList(playNowStore.addToPlayNow((SongDescriptionItem)mParams[0]));
                     break;
                 }
                 logger.log("PlayNowTask", "mRequestType: %d, params: %s", mRequestType, new androidx.paging.f(mParams));
@@ -83,7 +83,7 @@ public final class PlayNowTask extends BackgroundTask<Object> {
                     // On success the whole refreshed list is returned. On failure the result stays
                     // null, so the callback gets onError.
                     if (playNowStore.removeFromPlayNow2((List)mParams[0])) {
-                        result = playNowStore.getPlayNowList2();
+                        result = playNowStore.getPlayNowList();
                     }
                     break;
                 }
@@ -92,7 +92,7 @@ public final class PlayNowTask extends BackgroundTask<Object> {
             }
             case 6: {
                 if (mParams != null && mParams.length > 1 && mParams[0] instanceof PlayNowDescriptionItem && mParams[1] instanceof SongDescriptionItem) {
-                    result = wrapInList(playNowStore.updatePlayNowDescriptionItem2((PlayNowDescriptionItem)mParams[0], (SongDescriptionItem)mParams[1]));
+                    result = wrapInList(playNowStore.updatePlayNowDescriptionItem((PlayNowDescriptionItem)mParams[0], (SongDescriptionItem)mParams[1]));
                     break;
                 }
                 logger.log("PlayNowTask", "mRequestType: %d, params: %s", mRequestType, new androidx.paging.f(mParams));
@@ -108,7 +108,7 @@ public final class PlayNowTask extends BackgroundTask<Object> {
             case 8: {
                 if (mParams != null && mParams.length > 1 && mParams[0] instanceof List) {
                     if (playNowStore.reorderPlayNow((List)mParams[0], (List)mParams[1])) {
-                        result = playNowStore.getPlayNowList2();
+                        result = playNowStore.getPlayNowList();
                     }
                     break;
                 }
@@ -157,12 +157,12 @@ public final class PlayNowTask extends BackgroundTask<Object> {
                 // Copy the favorite flag of each given item onto its matching play-now entry
                 if (mParams != null && mParams.length == 1 && mParams[0] instanceof List) {
                     final List items = (List)mParams[0];
-                    final ArrayList playNowList = playNowStore.getPlayNowList2();
+                    final ArrayList playNowList = playNowStore.getPlayNowList();
                     for (final DescriptionItem item : (List<DescriptionItem>)items) {
                         for (final PlayNowDescriptionItem playNowItem : (ArrayList<PlayNowDescriptionItem>)playNowList) {
                             if (item.equals(playNowItem.getSongDescriptionItem())) {
                                 playNowItem.getSongDescriptionItem().setFavorite(item.isFavorite());
-                                playNowStore.updatePlayNowDescriptionItem2(playNowItem, playNowItem.getSongDescriptionItem());
+                                playNowStore.updatePlayNowDescriptionItem(playNowItem, playNowItem.getSongDescriptionItem());
                                 break;
                             }
                         }
