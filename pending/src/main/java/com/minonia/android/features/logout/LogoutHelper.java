@@ -18,7 +18,7 @@ import com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper
 import com.bridato.syncdrive.android.model.util.sync.clientsync.ClientSyncQueryBuilder;
 import com.minonia.android.util.AppInfo;
 import com.minonia.android.util.Logger2;
-import com.minonia.mobilecomponents.android.messageminder.SyncStateStore;
+import com.minonia.mobilecomponents.android.messageminder.MessageStateStore;
 import com.minonia.mobilecomponents.android.messageminder.exception.MessageException;
 import com.minonia.mobilecomponents.android.messageminder.rcs.RcsFeatureChecker;
 import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailLoader;
@@ -40,11 +40,11 @@ public abstract class LogoutHelper {
 	private final ThumbnailRepository thumbnailManager;
 	private final ClientSyncQueryBuilder hashTableManager;
 	private final RcsFeatureChecker rcsSyncManager;
-	private final javax.inject.Provider<SyncStateStore> callSyncStatsStore;
-	private final javax.inject.Provider<SyncStateStore> smsSyncStateStore;
-	private final javax.inject.Provider<SyncStateStore> mmsSyncStateStore;
+	private final javax.inject.Provider<MessageStateStore> callSyncStatsStore;
+	private final javax.inject.Provider<MessageStateStore> smsSyncStateStore;
+	private final javax.inject.Provider<MessageStateStore> mmsSyncStateStore;
 	private final SharedPreferences nabPreferences;
-	private final javax.inject.Provider<SyncStateStore> rcsSyncStateStore;
+	private final javax.inject.Provider<MessageStateStore> rcsSyncStateStore;
 	private final javax.inject.Provider<NabSyncServiceHandlerFactory> nabSyncServiceHandlerFactory;
 	private final UsageProvider userSession;
 	private final ThumbnailLoader backgroundSyncManager;
@@ -65,11 +65,11 @@ public abstract class LogoutHelper {
 	                       final ThumbnailRepository thumbnailManager,
 	                       final ClientSyncQueryBuilder hashTableManager,
 	                       final RcsFeatureChecker rcsSyncManager,
-	                       final javax.inject.Provider<SyncStateStore> callSyncStatsStore,
-	                       final javax.inject.Provider<SyncStateStore> smsSyncStateStore,
-	                       final javax.inject.Provider<SyncStateStore> mmsSyncStateStore,
+	                       final javax.inject.Provider<MessageStateStore> callSyncStatsStore,
+	                       final javax.inject.Provider<MessageStateStore> smsSyncStateStore,
+	                       final javax.inject.Provider<MessageStateStore> mmsSyncStateStore,
 	                       final SharedPreferences nabPreferences,
-	                       final javax.inject.Provider<SyncStateStore> rcsSyncStateStore,
+	                       final javax.inject.Provider<MessageStateStore> rcsSyncStateStore,
 	                       final javax.inject.Provider<NabSyncServiceHandlerFactory> nabSyncServiceHandlerFactory,
 	                       final UsageProvider userSession,
 	                       final ThumbnailLoader backgroundSyncManager,
