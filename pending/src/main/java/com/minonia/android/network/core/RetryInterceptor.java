@@ -89,7 +89,7 @@ public class RetryInterceptor implements Interceptor
                 // is reported as code 56; it is never retried.
                 if(exception instanceof SSLPeerUnverifiedException) {
                     networkHandler.addBlockedDomain(retryState.getRequest().url().url().getAuthority());
-                    networkHandler.onNetworkException2(56, retryState.getLastException(), retryState.getRequest());
+                    networkHandler.onNetworkException(56, retryState.getLastException(), retryState.getRequest());
                     throw new IOException(retryState.getLastException());
                 } else if (exception instanceof SSLHandshakeException) {
                     throw new IOException(new OperationException(exception, 54));

@@ -102,13 +102,13 @@ public class FallbackConnectionRetryInterceptor implements Interceptor {
 
                 if(lastException instanceof SSLHandshakeException) {
                     logger.logInfo("FallbackConnectionRetryInterceptor", "SSLHandshakeException:%s", lastException);
-                    networkHandler.onNetworkException2(54, lastException, request);
+                    networkHandler.onNetworkException(54, lastException, request);
                     throw new IOException(new OperationException(lastException.getMessage(), 54));
                 } else if (lastException instanceof SSLPeerUnverifiedException) {
                     logger.logInfo("FallbackConnectionRetryInterceptor", "executeRequest failed with SSLPeerUnVerifiedException");
                     logger.logDebug("FallbackConnectionRetryInterceptor", "%s for request=%s", lastException.getClass(), request.url());
                     networkHandler.addBlockedDomain(request.url().url().getAuthority());
-                    networkHandler.onNetworkException2(56, lastException, request);
+                    networkHandler.onNetworkException(56, lastException, request);
                     throw new IOException(new OperationException(lastException.getMessage(), 56));
                 }else if (lastException.getCause() instanceof NetworkException) {
                     logger.logError("FallbackConnectionRetryInterceptor", "Client thrown exception not to retry:", lastException);

@@ -47,7 +47,7 @@ public final class FallbackHttpRetryInterceptor extends FallbackConnectionRetryI
 
         long retryAfterMillis = 0;
 
-        if (retry || (retryPolicy.getRetryableStatusCodes() != null && retryPolicy.getRetryableStatusCodes().contains(response.code()))) {
+        if (retry || (retryPolicy.getRetryStatusCodes() != null && retryPolicy.getRetryStatusCodes().contains(response.code()))) {
 
             Request retryRequest;
             if (null != response.request()) {
@@ -96,14 +96,14 @@ public final class FallbackHttpRetryInterceptor extends FallbackConnectionRetryI
                 // 503 without Retry-After is bounded only by the retry count; a delay from
                 // Retry-After must also stay at or under 16000 ms.
                 if (503 == response.code() && response.header("Retry-After") == null) {
-                    canRetry = retryPolicy.getMaxHttpRetryCount() > retryCount;
+                    canRetry = retryPolicy.getMaxRetries() > retryCount;
                 } else {
                     // A retry count below 1 is not taken as disabling retry; it allows one extra
                     // attempt, since the first call to this method uses retryCount 1.
-                    if (1 > retryPolicy.getMaxHttpRetryCount()) {
+                    if (1 > retryPolicy.getMaxRetries()) {
                         canRetry = 16000 >= retryAfterMillis && 2 > retryCount;
                     } else {
-                        canRetry = 16000 >= retryAfterMillis && retryPolicy.getMaxHttpRetryCount() > retryCount;
+                        canRetry = 16000 >= retryAfterMillis && retryPolicy.getMaxRetries() > retryCount;
                     }
                 }
 
