@@ -50,7 +50,7 @@ public final class ClientLoggingUtils {
         // Resumes only when a session is still active; otherwise, or when start fails, the reset
         // below runs.
         if (isEnable && loggingHelper.isSessionActive()) {
-            final boolean logging = loggingHelper.startLogging2(buildAccountName(),
+            final boolean logging = loggingHelper.startLogging(buildAccountName(),
                     loggingHelper.getDiagnosticExpiry(), new ClientLoggingCallback(this, loggingHelper));
             if (logging) {
                 logger.debug("ClientLoggingUtils", "Client Logging resumed");
@@ -92,7 +92,7 @@ public final class ClientLoggingUtils {
             // Hours become milliseconds, e.g. 24 hours gives an end time 86,400,000 ms after now.
             final long endTime = startTime +
                     (configuration.getClientLoggingTimeOutHours() * 3600000L);
-            loggingHelper.startLogging2(accountName, endTime, new ClientLoggingCallback(this, loggingHelper));
+            loggingHelper.startLogging(accountName, endTime, new ClientLoggingCallback(this, loggingHelper));
         }
     }
 

@@ -66,7 +66,7 @@ public final class LogoutHelper2 extends BackUpLogoutHelper {
     @Override
     public final void clearApplicationData(boolean clearHashTable, boolean resetNab, LogoutCallback callback) {
         // "app.state" is set to 0 before the base class starts clearing data.
-        settingsDatabase.setSettingAsInt2(0, "app.state");
+        settingsDatabase.setSettingAsInt(0, "app.state");
         super.clearApplicationData(clearHashTable, resetNab, callback);
     }
 
