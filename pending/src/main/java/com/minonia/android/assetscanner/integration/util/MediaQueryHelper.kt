@@ -243,6 +243,7 @@ open class MediaQueryHelper(
                 cursor.close()
             }
         }
+        @JvmStatic
         fun formatDimensions(width: String, height: String): String {
             return "$width x $height"
         }
