@@ -118,7 +118,7 @@ public class WhatsNewActivity extends BaseActivity {
             // Window features must be requested before content is added, so this runs ahead of
             // setContentView in onCreate.
             supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
-            getSupportActionBar().h();
+            getSupportActionBar().hide();
         }
     }
 
