@@ -162,6 +162,15 @@ public final class ShareController
     }
 
     /**
+     * Used by the "yes" button: shares this time only, without saving the opt-out, then closes the
+     * location dialog.
+     */
+    public static void confirmLocationShare(ShareController controller, Activity activity, boolean copy, CloudAppListQueryDto dto, List list) {
+        controller.startShareTask(activity, copy, dto, (List<String>)list);
+        controller.dismissDialog();
+    }
+
+    /**
      * Closes both the progress dialog and the location dialog, each on the UI thread of the stored
      * activity.
      */
