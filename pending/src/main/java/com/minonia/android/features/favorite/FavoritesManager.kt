@@ -31,6 +31,7 @@ class FavoritesManager(val logger: Logger2, private val context: Context, privat
      */
     inner class FetchFavoritesThread : Thread() {
         /** The manager whose counts the callbacks report. */
+        @JvmField
         val favoritesManager: FavoritesManager = this@FavoritesManager
 
         override fun run() {

@@ -27,7 +27,7 @@ import androidx.core.util.component2
  * accessibility descriptions.
  */
 open class HeroImageLoader(
-    internal val logger: Logger2,
+    @JvmField internal val logger: Logger2,
     protected val resources: Resources,
     protected val configuration: SncConfigManager,
     protected val descriptionUtils: StoryDescriptionHelper,

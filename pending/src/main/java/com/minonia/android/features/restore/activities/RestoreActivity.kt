@@ -37,6 +37,7 @@ open class RestoreActivity : BaseActivity(),
     @Inject
     internal lateinit var restoreViewModelFactory: ViewModelFactory
 
+    @JvmField
     var restoreActionViewModel: RestoreViewModel? = null
 
     private var mRestoreButtonClicked = false
