@@ -1054,7 +1054,7 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
         // true posts the notification through promoteToForeground, so the service runs as a media
         // playback foreground service. false only refreshes the notification.
         if (showDialog) {
-            promoteToForeground(notificationManager.buildNotification(6564096,
+            startForeground(notificationManager.createService(6564096,
                     ServiceType.MEDIA_PLAYBACK, text, playbackState, item, albumArt));
         } else {
             notificationManager.showNotification(6564096, text,
