@@ -4,23 +4,23 @@ import android.os.Parcel
 import android.os.Parcelable
 
 class DataClass(
-    val icon: Int,
-    val title: Int,
-    val size: Int,
-    val maxSize: Int,
-    var selected: Boolean,
-    val instantUpload: Int,
-    var type: String,
-    val time: Int,
-    var count: Int,
-    val enabled: Boolean,
-    val details: Int
+    @JvmField val icon: Int,
+    @JvmField val title: Int,
+    @JvmField val size: Int,
+    @JvmField val maxSize: Int,
+    @JvmField var selected: Boolean,
+    @JvmField val instantUpload: Int,
+    @JvmField var type: String,
+    @JvmField val time: Int,
+    @JvmField var count: Int,
+    @JvmField val enabled: Boolean,
+    @JvmField val details: Int
 ) : Parcelable {
     /**
      * previousSelectedState is not written to the parcel, so after unparceling it starts equal to
      * the restored selected value.
      */
-    var previousSelectedState: Boolean = selected
+    @JvmField var previousSelectedState: Boolean = selected
 
     override fun describeContents(): Int = 0
 

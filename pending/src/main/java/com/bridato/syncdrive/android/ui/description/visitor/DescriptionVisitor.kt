@@ -29,20 +29,20 @@ import com.minonia.syncdrive.android.image.ImageLoader
  * helper dereferences viewHolder with !! and throws if none is bound.
  */
 abstract class DescriptionVisitor(
-        protected val context: Context,
-        protected val utils: Logger2,
-        protected val configuration: AppConfig,
+        @JvmField protected val context: Context,
+        @JvmField protected val utils: Logger2,
+        @JvmField protected val configuration: AppConfig,
         thumbnailProviderFactory: ThumbnailProviderFactory2?,
-        protected val uiUtil: ResourceHelper,
-        protected val activityHelper: ActivityLayoutAndDialogHelper,
-        internal val imageLoader: ImageLoader,
-        internal val thumbnailManager: ThumbnailLoader,
-        protected val bitmapUtils: BitmapConstants,
-        protected val descriptionFactory: DescriptionItemHelper
+        @JvmField protected val uiUtil: ResourceHelper,
+        @JvmField protected val activityHelper: ActivityLayoutAndDialogHelper,
+        @JvmField internal val imageLoader: ImageLoader,
+        @JvmField internal val thumbnailManager: ThumbnailLoader,
+        @JvmField protected val bitmapUtils: BitmapConstants,
+        @JvmField protected val descriptionFactory: DescriptionItemHelper
 ) : ListDescriptionVisitor {
-    protected var viewHolder: DescriptionViewHolder? = null
+    @JvmField protected var viewHolder: DescriptionViewHolder? = null
     private var overrideFavorite = false
-    internal var itemPosition = 0
+    @JvmField internal var itemPosition = 0
     /**
      * Records the isHolder flag passed to acceptItem for subclasses to read.
      */

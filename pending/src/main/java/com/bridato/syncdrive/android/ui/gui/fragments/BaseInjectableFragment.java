@@ -3,6 +3,7 @@ package com.bridato.syncdrive.android.ui.gui.fragments;
 import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.configuration.FeatureConfig;
@@ -43,6 +44,13 @@ public abstract class BaseInjectableFragment extends Fragment implements Analyti
     public ActivityLayoutAndDialogHelper mBaseActivityUtils;
     public com.minonia.android.util.Logger2 mLog;
     public AppConfig mApiConfigManager;
+
+    /**
+     * The activity this fragment is attached to, or null before attach and after detach.
+     */
+    public FragmentActivity getHostActivity() {
+        return getActivity();
+    }
 
     protected SettingsRow getSettingsRow(int i, String str) {
         return new SettingsRow(i, str);

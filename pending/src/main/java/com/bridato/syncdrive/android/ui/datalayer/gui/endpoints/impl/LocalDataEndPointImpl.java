@@ -2,7 +2,7 @@ package com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.impl;
 
 import com.bridato.syncdrive.android.model.datalayer.gui.callback.CloudAppListGuiCallback;
 import com.bridato.syncdrive.android.model.datalayer.gui.callback.DataCallback;
-import com.bridato.syncdrive.android.model.datalayer.gui.callback.ListCallback;
+import com.bridato.syncdrive.android.model.datalayer.gui.callback.ListGuiCallback;
 import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.DataEndpoints;
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionContainer;
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem;
@@ -89,7 +89,7 @@ public final class LocalDataEndPointImpl
     }
 
     @Override
-    public final void getFolderItems(ListQueryDto listQueryDto, ListCallback listCallback) {
+    public final void getFolderItems(ListQueryDto listQueryDto, ListGuiCallback listCallback) {
         throw new UnsupportedOperationException();
     }
 
@@ -171,7 +171,7 @@ public final class LocalDataEndPointImpl
     }
 
     @Override
-    public final int getPriority() {
+    public final int getExtTaskCount() {
         return -1;
     }
 
@@ -236,6 +236,136 @@ public final class LocalDataEndPointImpl
         cloudAppListQueryDto.getEndItem();
         mapView.markEnd();
         mapView.load(dataCallback, cloudAppListQueryDto);
+    }
+
+    @Override
+    public final void getItems(CloudAppListQueryDto cloudAppListQueryDto, DataCallback dataCallback) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public final void getAlbumsOfArtist() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public final void getLastUploads() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public final void getLastDownloads() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public final void getFavoriteVideos(DataCallback dataCallback, CloudAppListQueryDto cloudAppListQueryDto) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public final void getFavoriteSongs(DataCallback dataCallback, CloudAppListQueryDto cloudAppListQueryDto) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public final void getFavoritePictures(DataCallback dataCallback, CloudAppListQueryDto cloudAppListQueryDto) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public final void getGallery(DataCallback dataCallback, CloudAppListQueryDto cloudAppListQueryDto) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public final void getFavoriteGallery(DataCallback dataCallback, CloudAppListQueryDto cloudAppListQueryDto) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public final void getPrintFolder(DataCallback dataCallback, CloudAppListQueryDto cloudAppListQueryDto) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public final void getScreenshots(DataCallback dataCallback, CloudAppListQueryDto cloudAppListQueryDto) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public final void getScanPathAlbums(DataCallback dataCallback, CloudAppListQueryDto cloudAppListQueryDto) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public final void getFavoriteDocuments(DataCallback dataCallback, CloudAppListQueryDto cloudAppListQueryDto) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public final void getCollections(DataCallback dataCallback, CloudAppListQueryDto cloudAppListQueryDto) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public final void getPictureAlbums(DataCallback dataCallback, CloudAppListQueryDto cloudAppListQueryDto) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public final void getGalleryAlbums(DataCallback dataCallback, CloudAppListQueryDto cloudAppListQueryDto) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public final void getSongsOfAlbum(DataCallback dataCallback, CloudAppListQueryDto cloudAppListQueryDto) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public final void getSongsOfArtist(DataCallback dataCallback, CloudAppListQueryDto cloudAppListQueryDto) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public final void getSongsOfGenre(DataCallback dataCallback, CloudAppListQueryDto cloudAppListQueryDto) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public final void getSongsOfPlaylist(DataCallback dataCallback, CloudAppListQueryDto cloudAppListQueryDto) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public final void getMoviesOfCollection(DataCallback dataCallback, CloudAppListQueryDto cloudAppListQueryDto) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public final void getPicturesOfAlbum(DataCallback dataCallback, CloudAppListQueryDto cloudAppListQueryDto) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public final void getGalleryOfAlbum(DataCallback dataCallback, CloudAppListQueryDto cloudAppListQueryDto) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public final void getRepositories(DataCallback dataCallback, CloudAppListQueryDto cloudAppListQueryDto) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public final void getSelected(DataCallback dataCallback, CloudAppListQueryDto cloudAppListQueryDto) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public final void getMapItems(DataCallback dataCallback, CloudAppListQueryDto cloudAppListQueryDto) {
+        throw new UnsupportedOperationException();
     }
 
     @Override
