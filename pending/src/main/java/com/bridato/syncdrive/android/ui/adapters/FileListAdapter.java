@@ -424,8 +424,8 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
         final int itemViewType = this.getItemViewType(position);
         final AccessibilityAnnouncer accessibilityHelper = this.accessibilityHelper;
         if (itemViewType == 0) {
-            descriptionViewHolder.getView();
-            descriptionViewHolder.getView().setAccessibilityDelegate((View.AccessibilityDelegate) new ClickActionAccessibilityDelegate());
+            descriptionViewHolder.getRootView();
+            descriptionViewHolder.getRootView().setAccessibilityDelegate((View.AccessibilityDelegate) new ClickActionAccessibilityDelegate());
         } else {
             final CloudAppListQueryDto queryDto = this.queryDto;
             DescriptionItem descriptionItem = null;
@@ -509,11 +509,11 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
             } else if (!(descriptionItem instanceof VideoCollectionsDescriptionItem) && "COLLECTIONS".equals(typeOfItem)) {
                 descriptionItem2 = new VideoCollectionsDescriptionItem();
             } else {
-                descriptionViewHolder.getView();
+                descriptionViewHolder.getRootView();
                 // While an exclusion list is set, only folders are drawn fully opaque and all
                 // other items are dimmed to half opacity.
                 if (!this.isExcludedListEmpty()) {
-                    final View viewById = descriptionViewHolder.getView().findViewById(R.id.item_wrapper);
+                    final View viewById = descriptionViewHolder.getRootView().findViewById(R.id.item_wrapper);
                     if (viewById != null) {
                         if (!(descriptionItem instanceof FolderDescriptionItem)) {
                             viewById.setAlpha(0.5f);
@@ -594,14 +594,14 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
             // accessibility delegate; list rows in selection mode show the selection view and
             // announce the checked state instead.
             if (this.isGridLayout || !this.isSelectionMode) {
-                descriptionViewHolder.getView();
-                descriptionViewHolder.getView().setLongClickable(true);
-                descriptionViewHolder.getView().setAccessibilityDelegate((View.AccessibilityDelegate) new ClickActionAccessibilityDelegate());
+                descriptionViewHolder.getRootView();
+                descriptionViewHolder.getRootView().setLongClickable(true);
+                descriptionViewHolder.getRootView().setAccessibilityDelegate((View.AccessibilityDelegate) new ClickActionAccessibilityDelegate());
             } else {
                 descriptionViewHolder.getSelectionView().setVisibility(View.VISIBLE);
-                descriptionViewHolder.getView();
+                descriptionViewHolder.getRootView();
                 accessibilityHelper.getClass();
-                AccessibilityAnnouncer.applyCheckedDelegate(descriptionViewHolder.getView(), selected);
+                AccessibilityAnnouncer.applyCheckedDelegate(descriptionViewHolder.getRootView(), selected);
             }
             descriptionViewHolder.setPosition(position);
         }
@@ -641,7 +641,7 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
                 }
                 // In the grid layout one icon view serves as thumbnail, placeholder, selection,
                 // overlay and, when there is a title overlay, the text views as well.
-                final ImageView iconView = (ImageView) descriptionViewHolder.getView().findViewById(R.id.icon);
+                final ImageView iconView = (ImageView) descriptionViewHolder.getRootView().findViewById(R.id.icon);
                 descriptionViewHolder.setIconView(iconView);
                 descriptionViewHolder.setThumbnailView(iconView);
                 descriptionViewHolder.setPlaceholderView(iconView);
@@ -673,33 +673,33 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
                     descriptionViewHolder = new DescriptionViewHolder(this.layoutInflater.inflate(R.layout.list_item, viewGroup, false));
                 } else if ("DOCUMENT".equals(typeOfItem) || "DOCUMENT_SELECTED".equals(typeOfItem) || "DOCUMENT_FAVORITES".equals(typeOfItem) || "ALL".equals(typeOfItem)) {
                     descriptionViewHolder = new DescriptionViewHolder(this.layoutInflater.inflate(R.layout.files_list_item_document, viewGroup, false));
-                    descriptionViewHolder.setSectionTitleView((TextView) descriptionViewHolder.getView().findViewById(R.id.section_title));
-                    descriptionViewHolder.setSectionFavoriteIconView((ImageView) descriptionViewHolder.getView().findViewById(R.id.sectionFavoriteIcon));
-                    descriptionViewHolder.setSectionLayout((LinearLayout) descriptionViewHolder.getView().findViewById(R.id.sectionLayout));
+                    descriptionViewHolder.setSectionTitleView((TextView) descriptionViewHolder.getRootView().findViewById(R.id.section_title));
+                    descriptionViewHolder.setSectionFavoriteIconView((ImageView) descriptionViewHolder.getRootView().findViewById(R.id.sectionFavoriteIcon));
+                    descriptionViewHolder.setSectionLayout((LinearLayout) descriptionViewHolder.getRootView().findViewById(R.id.sectionLayout));
                 } else {
                     descriptionViewHolder = new DescriptionViewHolder(this.layoutInflater.inflate(R.layout.no_frames_list_item, viewGroup, false));
                 }
                 if (this.isSongType()) {
-                    descriptionViewHolder.setSeparatorView((TextView) descriptionViewHolder.getView().findViewById(R.id.separator));
+                    descriptionViewHolder.setSeparatorView((TextView) descriptionViewHolder.getRootView().findViewById(R.id.separator));
                 }
                 if ("DOCUMENT".equals(typeOfItem) || "DOCUMENT_SELECTED".equals(typeOfItem) || "DOCUMENT_FAVORITES".equals(typeOfItem)) {
                     descriptionViewHolder.getSectionLayout().setVisibility(View.VISIBLE);
                 }
-                descriptionViewHolder.setTitleView(descriptionViewHolder.getView().findViewById(R.id.title));
-                descriptionViewHolder.setDateView((TextView) descriptionViewHolder.getView().findViewById(R.id.date));
+                descriptionViewHolder.setTitleView(descriptionViewHolder.getRootView().findViewById(R.id.title));
+                descriptionViewHolder.setDateView((TextView) descriptionViewHolder.getRootView().findViewById(R.id.date));
                 if (descriptionViewHolder.getDateView() != null && ("DOCUMENT".equals(this.queryDto.getTypeOfItem()) || "DOCUMENT_FAVORITES".equals(this.queryDto.getTypeOfItem()) || "DOCUMENT_SELECTED".equals(this.queryDto.getTypeOfItem()))) {
                     descriptionViewHolder.getDateView().setVisibility(View.VISIBLE);
                 }
-                descriptionViewHolder.setSizeView((TextView) descriptionViewHolder.getView().findViewById(R.id.size));
-                descriptionViewHolder.setDescriptionView((TextView) descriptionViewHolder.getView().findViewById(R.id.description));
-                descriptionViewHolder.setLengthView(descriptionViewHolder.getView().findViewById(R.id.length));
-                descriptionViewHolder.setIconView((ImageView) descriptionViewHolder.getView().findViewById(R.id.icon));
+                descriptionViewHolder.setSizeView((TextView) descriptionViewHolder.getRootView().findViewById(R.id.size));
+                descriptionViewHolder.setDescriptionView((TextView) descriptionViewHolder.getRootView().findViewById(R.id.description));
+                descriptionViewHolder.setLengthView(descriptionViewHolder.getRootView().findViewById(R.id.length));
+                descriptionViewHolder.setIconView((ImageView) descriptionViewHolder.getRootView().findViewById(R.id.icon));
                 if ("PLAYLISTS".equals(typeOfItem)) {
-                    descriptionViewHolder.setFavoriteIconView(descriptionViewHolder.getView().findViewById(R.id.playlist_favorite_icon));
+                    descriptionViewHolder.setFavoriteIconView(descriptionViewHolder.getRootView().findViewById(R.id.playlist_favorite_icon));
                 } else {
-                    descriptionViewHolder.setFavoriteIconView(descriptionViewHolder.getView().findViewById(R.id.favorite_icon));
+                    descriptionViewHolder.setFavoriteIconView(descriptionViewHolder.getRootView().findViewById(R.id.favorite_icon));
                 }
-                descriptionViewHolder.setNewLabelView(descriptionViewHolder.getView().findViewById(R.id.new_label));
+                descriptionViewHolder.setNewLabelView(descriptionViewHolder.getRootView().findViewById(R.id.new_label));
                 final boolean isLowMemory = this.isLowMemory;
                 ViewGroup.MarginLayoutParams marginLayoutParams;
                 // Under low memory the list icon uses the smaller icon-size dimension for both
@@ -723,7 +723,7 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
                 }
                 marginLayoutParams.setMargins(this.settingsProvider.getDimensionPixelSize(R.dimen.list_margin_x_short), 0, this.settingsProvider.getDimensionPixelSize(R.dimen.list_margin_short), 0);
                 descriptionViewHolder.getIconView().setLayoutParams(marginLayoutParams);
-                descriptionViewHolder.setSelectionView(descriptionViewHolder.getView().findViewById(R.id.selection));
+                descriptionViewHolder.setSelectionView(descriptionViewHolder.getRootView().findViewById(R.id.selection));
             }
         }
         return descriptionViewHolder;

@@ -152,7 +152,7 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
     }
 
     @Override
-    public final void changeActionModeMenuItemsVisibility(MenuBuilder menu) {
+    public final void onPrepareActionMenu(MenuBuilder menu) {
         mLog.debug(getLogTag("AbstractDataFragment"), "changeActionModeMenuItemsVisibility");
         mMenuHelper.updateContextMenuItems(menu, mCloudAppQueryDto.getTypeOfItem(), selectionManager.getDescriptionItems(), null,
                 null, null, null);
@@ -369,11 +369,11 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
     }
 
     @Override
-    public final void onItemClicked(RecyclerView view, View itemView, int position, long id) {
+    public final void onItemClick(RecyclerView view, View itemView, int position, long id) {
     }
 
     @Override
-    public final void onItemLongClicked(RecyclerView view, View itemView, int position, long id) {
+    public final void onItemLongClick(RecyclerView view, View itemView, int position, long id) {
     }
 
     @Override
@@ -385,7 +385,7 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
     }
 
     @Override
-    public final boolean onCreateActionMode(ActionMode mode, MenuBuilder menu, MenuInflater menuInflater) {
+    public final boolean createActionModeMenu(ActionMode mode, MenuBuilder menu, MenuInflater menuInflater) {
         mLog.debug(getLogTag("AbstractDataFragment"), "onCreateActionModeSherlock");
         if (shouldSkipActionMode()) {
             return false;

@@ -165,7 +165,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
     @Override
     public final void onAttach(Activity activity) {
         if (mLog != null) {
-            mLog.debug(getTag("s0"), "onAttach");
+            mLog.debug(getLogTag("s0"), "onAttach");
         }
         super.onAttach(activity);
         if (activity instanceof ActivityContract) {
@@ -199,7 +199,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        mLog.debug(getTag("s0"), "onCreate");
+        mLog.debug(getLogTag("s0"), "onCreate");
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             String typeOfItem = getArguments().getString("adapter_type");
@@ -250,7 +250,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
 
     @Override
     public void onCreateOptionsMenu(@NonNull Menu menu, MenuInflater inflater) {
-        mLog.debug(getTag("s0"), "onCreateOptionsMenu");
+        mLog.debug(getLogTag("s0"), "onCreateOptionsMenu");
         super.onCreateOptionsMenu(menu, inflater);
         initMenuItems(menu);
         if (isSearchAvailable()) {
@@ -268,7 +268,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
                     searchView.J(new SearchQueryListener(this, menu));
                 }
                 MenuItem expandItem = searchMenuItem;
-                mLog.debug(getTag("s0"), "setupMenuCompat");
+                mLog.debug(getLogTag("s0"), "setupMenuCompat");
                 androidx.core.view.MenuItemCompat.setOnActionExpandListener(expandItem, new SearchExpandListener(this, expandItem));
             }
         }
@@ -279,7 +279,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
     @SuppressLint("InflateParams")
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                                     Bundle savedInstanceState) {
-        mLog.debug(getTag("s0"), "onCreateView");
+        mLog.debug(getLogTag("s0"), "onCreateView");
         // With no container the fragment has no UI; later code must allow recyclerView to stay
         // null.
         if (container == null) {
@@ -342,7 +342,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
     @Override
     public final void inactivate() {
         if (mLog != null) {
-            mLog.debug(getTag("s0"), "inactivate");
+            mLog.debug(getLogTag("s0"), "inactivate");
         }
         if (descriptionItemAdapter != null && featureManagerProvider.get().d("photosAndVideosLowMemoryCheck")) {
             descriptionItemAdapter.showDataSet();
@@ -352,7 +352,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
     @Override
     public final void activate() {
         if (mLog != null) {
-            mLog.debug(getTag("s0"), "activate");
+            mLog.debug(getLogTag("s0"), "activate");
         }
         if (descriptionItemAdapter != null) {
             descriptionItemAdapter.enableDataSet();
@@ -366,10 +366,10 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
 
     @Override
     public final void onDataContentChanged(boolean hasNavigators) {
-        mLog.debug(getTag("s0"), "onDataContentChanged");
+        mLog.debug(getLogTag("s0"), "onDataContentChanged");
         // The spinner is cleared only for changes with navigators and when the view exists.
         if (hasNavigators && null != bottomProgressBar) {
-            mLog.debug(getTag("s0"), "onDataContentChanged, setinvisible");
+            mLog.debug(getLogTag("s0"), "onDataContentChanged, setinvisible");
             isLoadingNextPage = false;
             bottomProgressBar.setVisibility(View.GONE);
         }
@@ -403,7 +403,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
 
     public final void handleInternalScroll(float distance, int visibleItemCount,
                                       int firstVisibleItem, int lastVisibleItem) {
-        mLog.debug(getTag("s0"),
+        mLog.debug(getLogTag("s0"),
                 "onInternalScroll, distance: %f, childCount: %d, "
                         + "firstVisibleIte: %d, lastVisibleItem: %d",
                 distance, visibleItemCount, firstVisibleItem, lastVisibleItem);
@@ -447,7 +447,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
 
     @Override
     public final void onScroll2(float distance) {
-        mLog.debug(getTag("s0"), "onScroll");
+        mLog.debug(getLogTag("s0"), "onScroll");
         super.onScroll2(distance);
         onScrollDistance(distance);
     }
@@ -458,18 +458,18 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
 
     @Override
     public final void onError(Exception e) {
-        mLog.error(getTag("s0"), "StoriesCountTask.Callback.onError()", e);
+        mLog.error(getLogTag("s0"), "StoriesCountTask.Callback.onError()", e);
     }
 
     /** A story operation (such as a rename) failed: logged, and the user is told with the generic error. */
     public final void showError(Exception exception) {
-        mLog.error(getTag("s0"), "onStoryActionFailed", exception);
+        mLog.error(getLogTag("s0"), "onStoryActionFailed", exception);
         toastMaker.makeToastFromResource(R.string.error_generic, 0).show();
     }
 
     @Override
     public final void onCountLoaded(int count) {
-        mLog.debug(getTag("s0"), "StoriesCountTask.Callback.onCountLoaded(%d)", count);
+        mLog.debug(getLogTag("s0"), "StoriesCountTask.Callback.onCountLoaded(%d)", count);
         if (null != recyclerView && null != recyclerView.getAdapter()) {
             int totalItemCount = recyclerView.getAdapter().getItemCount();
             // Another page is requested only when the server-side count exceeds what is loaded,
@@ -481,7 +481,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
     }
 
     public void openStory(final T item) {
-        mLog.debug(getTag("s0"), "onStoryClick");
+        mLog.debug(getLogTag("s0"), "onStoryClick");
         androidx.collection.ArrayMap analyticsData = new androidx.collection.ArrayMap<>();
         analyticsData.put("Media Type", "Story");
         analyticsData.put("Page", getString(R.string.screen_photos_and_videos_stories));
@@ -534,7 +534,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
 
     final void setFavoriteForSelection(boolean isFavorite) {
         if (descriptionItemAdapter == null) {
-            mLog.debug(getTag("s0"), "performFavorite, mDescriptionItemAdapter is null!");
+            mLog.debug(getLogTag("s0"), "performFavorite, mDescriptionItemAdapter is null!");
             return;
         }
         List<DescriptionItem> selectedItems = null;
@@ -607,13 +607,13 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
 
     @Override
     public final void onItemSelected(DescriptionItem currentShareObject) {
-        mLog.debug(getTag("s0"), "onPickedItemStartedDownloading(%s)",
+        mLog.debug(getLogTag("s0"), "onPickedItemStartedDownloading(%s)",
                 currentShareObject);
     }
 
     @Override
     public final void onPathSelected(Path file) {
-        mLog.debug(getTag("s0"), "onPickedItemAvailable(%s)", file.getPath());
+        mLog.debug(getLogTag("s0"), "onPickedItemAvailable(%s)", file.getPath());
         pickerHelper.dismissProgress();
         final FragmentActivity activity = getHostActivity();
         if (activity != null) {
@@ -630,7 +630,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
 
     @Override
     public final void onSelectionChanged(boolean userCanceled) {
-        mLog.debug(getTag("s0"), "onPickedItemRetrievalFailed(isDialogCanceledByUser==%b)",
+        mLog.debug(getLogTag("s0"), "onPickedItemRetrievalFailed(isDialogCanceledByUser==%b)",
                 userCanceled);
         pickerHelper.dismissProgress();
         if (!userCanceled) {
@@ -648,7 +648,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
 
     @Override
     public void onDataChanged() {
-        mLog.debug(getTag("s0"), "onLoadingFinished.called");
+        mLog.debug(getLogTag("s0"), "onLoadingFinished.called");
         final FragmentActivity activity = getHostActivity();
         // Paging state is cleared only if a next-page load was running. The time is stamped at
         // finish so the one-second throttle counts from when data arrived.
@@ -682,7 +682,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
 
     @Override
     protected void initData(View view) {
-        mLog.debug(getTag("s0"), "initData");
+        mLog.debug(getLogTag("s0"), "initData");
         if (null != queryDto && null == descriptionItemAdapter && null != recyclerView) {
             StoryGridAdapter adapter;
             if (queryDto.getTypeOfItem().equals("GALLERY_STORIES") ||
@@ -694,7 +694,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
                 adapter = adapterFactory.create(this, recyclerView, queryDto, adapterViewMode);
             } else {
                 adapter = null;
-                mLog.info(getTag("s0"), "not supported adapter type: %s", queryDto.getTypeOfItem());
+                mLog.info(getLogTag("s0"), "not supported adapter type: %s", queryDto.getTypeOfItem());
             }
             if (null != adapter) {
                 descriptionVisitor = actionModeFactory.create(this, -1, adapter);
@@ -719,7 +719,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
 
     @Override
     public final void showEmptyView2(String text) {
-        mLog.debug(getTag("s0"), "showEmptyView()");
+        mLog.debug(getLogTag("s0"), "showEmptyView()");
         if (progressDialogVisible) {
             dialogFactory.dismissProgressDialog(true);
             progressDialogVisible = false;
@@ -727,7 +727,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
         showingEmptyView = true;
         super.showEmptyView2(text);
         if (queryDto.getTypeOfItem().equals("GALLERY_STORIES")) {
-            mLog.debug(getTag("s0"), "showEmptyStories()");
+            mLog.debug(getLogTag("s0"), "showEmptyStories()");
             removeLocationReminder();
             ImageView logo = (ImageView) emptyViewRoot.findViewById(R.id.empty_view_image);
             if (queryDto.isStoriesSearch()) {
@@ -765,7 +765,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
     }
 
     public final void loadNextPage(int count) {
-        mLog.debug(getTag("s0"), "loadNextPage, totalItemCount: %d", count);
+        mLog.debug(getLogTag("s0"), "loadNextPage, totalItemCount: %d", count);
         bottomProgressBar.setVisibility(View.VISIBLE);
         // loadPage receives the last loaded index, one less than the count, e.g. 40 loaded items
         // give loadPage(39).
@@ -783,12 +783,12 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
 
     @Override
     public final void onSyncFailed() {
-        mLog.warn(getTag("s0"), "onSyncFailed");
+        mLog.warn(getLogTag("s0"), "onSyncFailed");
     }
 
     @Override
     public final void onSyncSucceed(boolean changes, String synContext) {
-        mLog.debug(getTag("s0"), "onSyncSucceed");
+        mLog.debug(getLogTag("s0"), "onSyncSucceed");
         if (getHostActivity() == null) {
             return;
         }
@@ -807,7 +807,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
 
     @Override
     public final void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        mLog.debug(getTag("s0"), "onViewCreated");
+        mLog.debug(getLogTag("s0"), "onViewCreated");
         super.onViewCreated(view, savedInstanceState);
         if (getArguments() != null && getArguments().getBoolean("IS_SINGLE_STORY_NOTIFICATION", false)) {
             playStory2();
@@ -824,7 +824,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
 
     @Override
     public final void onItemClick(RecyclerView parent, View view, int position, long id) {
-        mLog.debug(getTag("s0"), "onItemClick");
+        mLog.debug(getLogTag("s0"), "onItemClick");
         if (getHostActivity() != null) {
             if (descriptionItemAdapter != null) {
                 // A tap while an action mode is open but the adapter is not in selection mode is
@@ -867,7 +867,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
 
     @Override
     public final void onItemLongClick(RecyclerView parent, View view, int position, long id) {
-        mLog.debug(getTag("s0"), "onItemLongClick");
+        mLog.debug(getLogTag("s0"), "onItemLongClick");
         if (null != searchView) {
             searchView.clearFocus();
         }
@@ -1033,7 +1033,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
 
     @Override
     final void hideEmptyView() {
-        mLog.debug(getTag("s0"), "hideEmptyView");
+        mLog.debug(getLogTag("s0"), "hideEmptyView");
         if (queryDto.getTypeOfItem().equals("GALLERY_STORIES")) {
             showLocationReminder();
         }
@@ -1042,7 +1042,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
 
     @Override
     public final void refreshAction() {
-        mLog.debug(getTag("s0"), "refreshAction");
+        mLog.debug(getLogTag("s0"), "refreshAction");
         super.refreshAction();
         androidx.appcompat.view.ActionMode currentMode = actionMode;
         if (currentMode != null) {
@@ -1052,7 +1052,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
 
     @Override
     public final boolean isPagingActivityForeground() {
-        mLog.debug(getTag("s0"), "isPagingActivityForeground");
+        mLog.debug(getLogTag("s0"), "isPagingActivityForeground");
         boolean isPagingActivityForeground = true;
         FragmentActionModeListener actionModeListener = this.actionModeListener;
         if (actionModeListener != null) {
@@ -1063,7 +1063,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
 
     @Override
     public boolean onDeleteActionPerformed(ActionFilter filter) {
-        mLog.debug(getTag("s0"), "onDeleteActionPerformed");
+        mLog.debug(getLogTag("s0"), "onDeleteActionPerformed");
         List checkedItems = getCheckedItems();
         // Deleting every scene of a story is handled as deleting the story itself, via the story
         // dialog, not item by item.
@@ -1097,7 +1097,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
 
     @Override
     protected final boolean onFavoriteActionPerformed(ActionFilter filter) {
-        mLog.debug(getTag("s0"), "onFavoriteActionPerformed");
+        mLog.debug(getLogTag("s0"), "onFavoriteActionPerformed");
         syncListener.requestSync();
         if ("GALLERY_WITH_SPECIFIC_ALBUM".equals(queryDto.getTypeOfItem())
                 || "PICTURE_SCREENSHOTS_ALBUM"
@@ -1118,7 +1118,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
 
     @Override
     protected final boolean onNewPlaylistAlbumActionPerformed() {
-        mLog.debug(getTag("s0"), "onNewPlaylistAlbumActionPerformed");
+        mLog.debug(getLogTag("s0"), "onNewPlaylistAlbumActionPerformed");
         eventLogger.putLong(System.currentTimeMillis(),
                 "data_change_type_album_timestamp");
         return false;
@@ -1131,7 +1131,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
 
     @Override
     protected final boolean onPrintFolderActionPerformed(ActionFilter filter) {
-        mLog.debug(getTag("s0"), "onPrintFolderActionPerformed");
+        mLog.debug(getLogTag("s0"), "onPrintFolderActionPerformed");
         syncListener.requestSync();
         eventLogger.putLong(System.currentTimeMillis(),
                 "data_change_type_print_folder_timestamp");
@@ -1146,7 +1146,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
 
     @Override
     protected final boolean onUpdatePlaylistAlbumsActionPerformed(ActionFilter filter) {
-        mLog.debug(getTag("s0"), "onUpdatePlaylistAlbumsActionPerformed");
+        mLog.debug(getLogTag("s0"), "onUpdatePlaylistAlbumsActionPerformed");
         eventLogger.putLong(System.currentTimeMillis(),
                 "data_change_type_album_timestamp");
         return false;
@@ -1154,7 +1154,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
 
     @Override
     protected final void onRefreshActivity(int requestCode, int resultCode, Intent data) {
-        mLog.debug(getTag("s0"), "onRefreshActivity");
+        mLog.debug(getLogTag("s0"), "onRefreshActivity");
         // Request code 21 returns without refreshing at all.
         if (requestCode == 21) {
             return;
@@ -1209,10 +1209,10 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
     }
 
     @Override
-    public final boolean onCreateActionModeSherlock(androidx.appcompat.view.ActionMode actionMode,
+    public final boolean createActionModeMenu(androidx.appcompat.view.ActionMode actionMode,
                                                      androidx.appcompat.view.menu.MenuBuilder menu,
                                                      MenuInflater inflater) {
-        mLog.debug(getTag("s0"), "onCreateActionModeSherlock");
+        mLog.debug(getLogTag("s0"), "onCreateActionModeSherlock");
         prepareActionMode();
         // An already active action mode is not created a second time.
         if (isActionModeActive()) {
@@ -1247,7 +1247,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (data != null) {
-            mLog.debug(getTag("s0"), "onActivityResult, requestCode: %d, resultCode: %d, data: %s",
+            mLog.debug(getLogTag("s0"), "onActivityResult, requestCode: %d, resultCode: %d, data: %s",
                     requestCode, resultCode, data.getType());
             // Request code 1 matches the save-as-album launch at the context_save_album branch.
             // pendingAlbumStory holds the story chosen there.
@@ -1271,7 +1271,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
 
     @Override
     public void launchPrintShopMultiSelect() {
-        mLog.debug(getTag("s0"), "launchPrintShopMultiSelect");
+        mLog.debug(getLogTag("s0"), "launchPrintShopMultiSelect");
         List<DescriptionItem> items = new ArrayList<>(getSelectedItems());
         if (getHostActivity() != null) {
             printServiceActivityHandler.showPrintSelectionFlow(getHostActivity(),
@@ -1288,14 +1288,14 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
 
     @Override
     public final void onDestroyView() {
-        mLog.debug(getTag("s0"), "onDestroyView");
+        mLog.debug(getLogTag("s0"), "onDestroyView");
         emptyTextView = null;
         super.onDestroyView();
     }
 
     @Override
     public void onDestroy() {
-        mLog.debug(getTag("s0"), "onDestroy");
+        mLog.debug(getLogTag("s0"), "onDestroy");
         super.onDestroy();
         syncListener.removeSyncListener(this);
         try {
@@ -1309,7 +1309,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
             // Only the "Receiver not registered" failure is tolerated. Any other
             // IllegalArgumentException is rethrown.
             if (e.getMessage().contains("Receiver not registered")) {
-                mLog.debug(getTag("s0"), "Tried to unregister the reciver when it's not registered");
+                mLog.debug(getLogTag("s0"), "Tried to unregister the reciver when it's not registered");
             } else {
                 throw e;
             }
@@ -1318,14 +1318,14 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
 
     @Override
     public final void onDetach() {
-        mLog.debug(getTag("s0"), "onDetach");
+        mLog.debug(getLogTag("s0"), "onDetach");
         syncStateNotifier.removeSyncListener(this);
         super.onDetach();
     }
 
     @Override
     public void onResume() {
-        mLog.debug(getTag("s0"), "onResume");
+        mLog.debug(getLogTag("s0"), "onResume");
         super.onResume();
         spanHelper.updateSpans(recyclerView);
         if (featureManagerProvider.get().l()) {
@@ -1343,7 +1343,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
 
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
-        mLog.debug(getTag("s0"), "onConfigurationChanged");
+        mLog.debug(getLogTag("s0"), "onConfigurationChanged");
         super.onConfigurationChanged(newConfig);
         // A grid resets its adapter. For the search query values below, the mosaic is rebuilt or
         // the empty view reshown.
@@ -1386,7 +1386,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
 
     @Override
     protected final List<DescriptionItem> getSelectedItems() {
-        mLog.debug(getTag("s0"), "getSelectedItems");
+        mLog.debug(getLogTag("s0"), "getSelectedItems");
         List selectedTitles = getCheckedItems();
         ArrayList<DescriptionItem> selectedItems = new ArrayList<>();
         if ("GALLERY_STORIES".equals(queryDto.getTypeOfItem())) {
@@ -1453,7 +1453,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
     public final void onAlbumPlaylistPicked(int requestCode, int resultCode, Intent data) {
         // -1 equals Activity.RESULT_OK; any other result only refreshes the selection.
         if (-1 == resultCode) {
-            mLog.debug(getTag("s0"), "onAlbumPlaylistPicked, requestCode: %d, " +
+            mLog.debug(getLogTag("s0"), "onAlbumPlaylistPicked, requestCode: %d, " +
                     "resultCode: %d, data: %s", requestCode, resultCode, data.getType());
             ArrayList<DescriptionItem> items = null;
             if (SelectionUtils.canSelect(queryDto, mFragmentQueryLogicHelper)) {
@@ -1471,7 +1471,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
 
     @Override
     protected final void openActionModeIfNeeded() {
-        mLog.debug(getTag("s0"), "openActionModeIfNeeded");
+        mLog.debug(getLogTag("s0"), "openActionModeIfNeeded");
         if (isActionModeActivated) {
             selectAllItems();
         }
@@ -1479,12 +1479,12 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
 
     @Override
     public void openStoryItem(final DescriptionItem item) {
-        mLog.debug(getTag("s0"), "open");
+        mLog.debug(getLogTag("s0"), "open");
         if (null == item) {
-            mLog.warn(getTag("s0"), "item is null!!");
+            mLog.warn(getLogTag("s0"), "item is null!!");
             return;
         }
-        mLog.debug(getTag("s0"), "updateStoryDescriptionItem");
+        mLog.debug(getLogTag("s0"), "updateStoryDescriptionItem");
         descriptionVisitor.setGroupId(null);
         // The group id is cleared first so an item opened without a story key carries no stale
         // group.
@@ -1514,7 +1514,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
 
     @Override
     public final boolean onActionItemDestroyedSherlock(androidx.appcompat.view.ActionMode actionMode, int position) {
-        mLog.debug(getTag("s0"), "onActionItemDestroyedSherlock");
+        mLog.debug(getLogTag("s0"), "onActionItemDestroyedSherlock");
         if (isActionModeActive()) {
             setActionModeEnabled(false);
         }
@@ -1530,7 +1530,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
     @Override
     public boolean onActionItemClickedSherlock(androidx.appcompat.view.ActionMode actionMode, androidx.appcompat.view.menu.MenuItemImpl item,
                                                 int longPressPosition) {
-        mLog.debug(getTag("s0"), "onActionItemClickedSherlock");
+        mLog.debug(getLogTag("s0"), "onActionItemClickedSherlock");
         FragmentActivity fragmentActivity = getHostActivity();
         int itemId = item.getItemId();
         if (itemId == R.id.context_add_to_story) {
@@ -1589,7 +1589,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
             }
         } else if (itemId == R.id.context_download) {
             if (descriptionItemAdapter == null) {
-                mLog.debug(getTag("s0"), "performDownload, mDescriptionItemAdapter is null!");
+                mLog.debug(getLogTag("s0"), "performDownload, mDescriptionItemAdapter is null!");
             } else {
                 List<DescriptionItem> selectedItems = null;
                 if (SelectionUtils.canSelect(queryDto, mFragmentQueryLogicHelper)) {
@@ -1620,7 +1620,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
         } else if (itemId == R.id.context_delete
                 && SelectionUtils.canSelect(queryDto, mFragmentQueryLogicHelper)) {
             if (descriptionItemAdapter == null) {
-                mLog.debug(getTag("s0"), "performDelete, mDescriptionItemAdapter is null!");
+                mLog.debug(getLogTag("s0"), "performDelete, mDescriptionItemAdapter is null!");
             } else {
                 // The remove checks below cannot match in this branch, since itemId here is always
                 // context_delete.
@@ -1650,7 +1650,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
             return true;
         } else if (R.id.context_make_private == itemId) {
             if (descriptionItemAdapter == null) {
-                mLog.debug(getTag("s0"), "performMakePrivate, mDescriptionItemAdapter is null!");
+                mLog.debug(getLogTag("s0"), "performMakePrivate, mDescriptionItemAdapter is null!");
                 return false;
             }
             ArrayList<DescriptionItem> selectedItems = (ArrayList) getSelectedItems();
@@ -1690,8 +1690,8 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
     }
 
     @Override
-    public final void changeActionModeMenuItemsVisibility(androidx.appcompat.view.menu.MenuBuilder menu) {
-        mLog.debug(getTag("s0"), "changeActionModeMenuItemsVisibility");
+    public final void onPrepareActionMenu(androidx.appcompat.view.menu.MenuBuilder menu) {
+        mLog.debug(getLogTag("s0"), "changeActionModeMenuItemsVisibility");
         menuVisibilityHelper.updateMenuItemsVisibility(menu, queryDto.getTypeOfItem(), getCheckedItems(),
                 null, null, null, null);
         hideDeleteStoryMenuItem(menu);
@@ -1705,7 +1705,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
 
     @Override
     public final void onPrepareOptionsMenu(Menu menu) {
-        mLog.debug(getTag("s0"), "onPrepareOptionsMenu");
+        mLog.debug(getLogTag("s0"), "onPrepareOptionsMenu");
         int currentOrientation = Configuration.ORIENTATION_PORTRAIT;
         if (queryDto.getTypeOfItem().equals("GALLERY_STORIES") && isPickerForGetContent) {
             menuVisibilityHelper.hidePrintShop(menu);
@@ -1746,7 +1746,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        mLog.debug(getTag("s0"), "onOptionsItemSelected");
+        mLog.debug(getLogTag("s0"), "onOptionsItemSelected");
         FragmentActivity fragmentActivity = getHostActivity();
         if (null == fragmentActivity) {
             return false;
@@ -1803,7 +1803,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
         @Override
         public final void onReceive(Context context, Intent intent) {
             StoryListFragment<T> fragment = StoryListFragment.this;
-            fragment.mLog.debug(fragment.getTag("s0"), "StoryCompletionReceiver.onReceive");
+            fragment.mLog.debug(fragment.getLogTag("s0"), "StoryCompletionReceiver.onReceive");
             // Broadcasts do not refresh while in action mode, so a refresh cannot drop the user's
             // current selection.
             if (fragment.descriptionItemAdapter != null && !fragment.descriptionItemAdapter.isInActionMode()) {
