@@ -143,11 +143,9 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
         }
     }
 
-    @Override
     protected final void onNoOp() {
     }
 
-    @Override
     protected final void onViewCreatedHook(View view) {
     }
 
@@ -197,7 +195,6 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
         return true;
     }
 
-    @Override
     protected final boolean onUnsupportedAction(ActionFilter filter) {
         // This action type is never valid for this screen, and reaching it throws.
         throw new UnsupportedOperationException();
@@ -224,7 +221,6 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
         return false;
     }
 
-    @Override
     public final boolean handleBackPressed() {
         return false;
     }
@@ -244,7 +240,6 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
         return mCloudAppQueryDto;
     }
 
-    @Override
     protected final boolean onDownloadActionPerformed() {
         mLog.debug(getLogTag("AbstractDataFragment"), "onDownloadActionPerformed");
         // The download has been handed off, so later action-mode teardown may clear the selection
@@ -258,7 +253,6 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
         return false;
     }
 
-    @Override
     protected final void launchPrintShop() {
         mLog.debug(getLogTag("AbstractDataFragment"), "launchPrintShopMultiSelect");
         ArrayList al = new ArrayList(selectionManager.getDescriptionItems());
@@ -317,12 +311,10 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
     public final void finishActivity() {
     }
 
-    @Override
     protected final RecyclerView getRecyclerView() {
         return recyclerView;
     }
 
-    @Override
     protected final boolean isHeaderVisible() {
         return false;
     }
@@ -376,11 +368,9 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
     public final void onItemLongClick(RecyclerView view, View itemView, int position, long id) {
     }
 
-    @Override
     public final void onScrolled(RecyclerView view, int dx, int dy, boolean isScrolling) {
     }
 
-    @Override
     public final void onClick(View v) {
     }
 
@@ -425,7 +415,6 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
         return true;
     }
 
-    @Override
     public boolean onActionItemClicked(ActionMode mode, MenuItemImpl item, int itemId) {
         // The return value tells the caller whether the menu click was consumed. Add-to-album
         // returns false and skips finishing, so the selection survives while the album picker is
@@ -502,7 +491,6 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
         return closeActionMode;
     }
 
-    @Override
     public final boolean onActionItemDestroyed(ActionMode mode, int i) {
         mLog.debug(getLogTag("AbstractDataFragment"), "onActionItemDestroyedSherlock");
         // The download, favorite and unfavorite branches set downloadStarted, so destroying the
@@ -983,7 +971,6 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
         }
     }
 
-    @Override
     public final List<String> getStoryTemplateNames() {
         return storyTemplateNames;
     }

@@ -335,7 +335,6 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
         return inflata;
     }
 
-    @Override
     public final void onClick(View v) {
     }
 
@@ -386,7 +385,6 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
         }
     }
 
-    @Override
     protected final void setupScrollListener() {
     }
 
@@ -452,7 +450,6 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
         onScrollDistance(distance);
     }
 
-    @Override
     public final void onScrollStateChanged(RecyclerView recyclerView, int newState, int dy, boolean isEndOfList) {
     }
 
@@ -1090,7 +1087,6 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
         return true;
     }
 
-    @Override
     protected final boolean supportsFavorites() {
         return true;
     }
@@ -1125,7 +1121,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
     }
 
     @Override
-    protected final boolean onOtherActionPerformed(ActionFilter filter) {
+    protected final boolean onUnhandledAction(ActionFilter filter) {
         return false;
     }
 
@@ -1139,7 +1135,6 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
         return true;
     }
 
-    @Override
     protected final boolean onUnsupportedActionPerformed(ActionFilter filter) {
         throw new UnsupportedOperationException();
     }
@@ -1269,7 +1264,6 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
     public void handleRenameResult(Intent data) {
     }
 
-    @Override
     public void launchPrintShopMultiSelect() {
         mLog.debug(getLogTag("s0"), "launchPrintShopMultiSelect");
         List<DescriptionItem> items = new ArrayList<>(getSelectedItems());
@@ -1469,7 +1463,6 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
         refreshSelection();
     }
 
-    @Override
     protected final void openActionModeIfNeeded() {
         mLog.debug(getLogTag("s0"), "openActionModeIfNeeded");
         if (isActionModeActivated) {
@@ -1477,7 +1470,6 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
         }
     }
 
-    @Override
     public void openStoryItem(final DescriptionItem item) {
         mLog.debug(getLogTag("s0"), "open");
         if (null == item) {
@@ -1512,7 +1504,6 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
         refreshSelection();
     }
 
-    @Override
     public final boolean onActionItemDestroyedSherlock(androidx.appcompat.view.ActionMode actionMode, int position) {
         mLog.debug(getLogTag("s0"), "onActionItemDestroyedSherlock");
         if (isActionModeActive()) {
@@ -1527,7 +1518,6 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
         return true;
     }
 
-    @Override
     public boolean onActionItemClickedSherlock(androidx.appcompat.view.ActionMode actionMode, androidx.appcompat.view.menu.MenuItemImpl item,
                                                 int longPressPosition) {
         mLog.debug(getLogTag("s0"), "onActionItemClickedSherlock");
@@ -1698,7 +1688,6 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
         hideRemoveMenuItem(menu);
     }
 
-    @Override
     public final List<String> getStoryTemplates() {
         return storyTemplates;
     }
