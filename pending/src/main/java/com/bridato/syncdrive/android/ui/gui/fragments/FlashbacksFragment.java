@@ -152,7 +152,7 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
     @Override
     public final void onPrepareActionMenu(MenuBuilder menu) {
         mLog.debug(getLogTag("AbstractDataFragment"), "changeActionModeMenuItemsVisibility");
-        mMenuHelper.updateContextMenuItems(menu, mCloudAppQueryDto.getTypeOfItem(), selectionManager.getDescriptionItems(), null,
+        mMenuHelper.updateContextMenuItems(menu, queryDto.getTypeOfItem(), selectionManager.getDescriptionItems(), null,
                 null, null, null);
         // The collage entry stays hidden unless the realtimes collage feature is on.
         if (!featureManagerProvider.get().isFeatureEnabled("realtimesCollageEnabled")) {
@@ -237,7 +237,7 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
 
     @Override
     public final CloudAppQueryDto getQueryDto(String currFolderPath) {
-        return mCloudAppQueryDto;
+        return queryDto;
     }
 
     protected final boolean onDownloadActionPerformed() {
@@ -322,7 +322,7 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
     public final void processSelectedItems(final List items) {
         // An empty list is not handled, but the action mode is still finished.
         if (!items.isEmpty()) {
-            handleSelectedItems(items, mCloudAppQueryDto);
+            handleSelectedItems(items, queryDto);
         }
         finishActionMode();
     }
@@ -392,18 +392,18 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
             storyDescriptionItem = null;
         }
         if (storyDescriptionItem == null) {
-            if (!unnamed.QueryDtoUtils.isSelectionSupported(mCloudAppQueryDto, mFragmentQueryLogicHelper)) {
+            if (!unnamed.QueryDtoUtils.isSelectionSupported(queryDto, mFragmentQueryLogicHelper)) {
                 return false;
             }
         }
-        String typeOfItems = mCloudAppQueryDto.getTypeOfItem();
+        String typeOfItems = queryDto.getTypeOfItem();
         int typeOfItemsRes = mMenuHelper.getContextMenuResId(typeOfItems, false);
         // -1 means the item type has no context menu resource, so nothing is inflated but action
         // mode still starts.
         if (typeOfItemsRes != -1) {
             menuInflater.inflate(typeOfItemsRes, menu);
         }
-        if (unnamed.QueryDtoUtils.isSelectionSupported(mCloudAppQueryDto, mFragmentQueryLogicHelper)) {
+        if (unnamed.QueryDtoUtils.isSelectionSupported(queryDto, mFragmentQueryLogicHelper)) {
             setSelectionMode(true);
             updateActionModeTitle(mode);
         }
@@ -430,7 +430,7 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
             mustFinish = true;
         } else if (menuItemId == com.att.personalcloud.R.id.print_shop) {
             if (getActivity() != null) {
-                String tappedItemClicked = mCloudAppQueryDto.getTypeOfItem();
+                String tappedItemClicked = queryDto.getTypeOfItem();
                 String tappedItemCategory = mItemTypeHelper.getCategoryName(tappedItemClicked);
                 mPrintSelectionListener.startPrintShop(getActivity(), selectedElements, tappedItemCategory);
             }
@@ -441,7 +441,7 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
         } else if (menuItemId == com.att.personalcloud.R.id.context_copy_share_link) {
             actionRunner.showIfNeeded(activity, new com.att.halox.common.X509CertUtils.a(this, selectedElements));
         } else if (menuItemId == com.att.personalcloud.R.id.add_to_album) {
-            albumHelper.launchPicker(mCloudAppQueryDto, (DescriptionItem) selectedElements.get(0),
+            albumHelper.launchPicker(queryDto, (DescriptionItem) selectedElements.get(0),
                     item.getTitle().toString(), this);
             closeActionMode = false;
         } else if (menuItemId == com.att.personalcloud.R.id.context_download) {
@@ -537,10 +537,10 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
             if (selectedItems == null || selectedItems.isEmpty()) {
                 String[] repos = data.getStringArrayExtra("repos_path");
                 if (repos != null && repos.length != 0) {
-                    albumHelper.addPathsToAlbum(mCloudAppQueryDto, repos, groupDescriptionItem, this);
+                    albumHelper.addPathsToAlbum(queryDto, repos, groupDescriptionItem, this);
                 }
             } else if (groupDescriptionItem != null) {
-                albumHelper.addItemsToAlbum(mCloudAppQueryDto, (ArrayList) selectedItems, groupDescriptionItem, this);
+                albumHelper.addItemsToAlbum(queryDto, (ArrayList) selectedItems, groupDescriptionItem, this);
             }
         }
         finishActionMode();
@@ -584,13 +584,13 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
             // The template name may be null when the argument is absent, and it is still added to
             // the list.
             storyTemplateNames.add(mFragmentArguments.getString("Story Template"));
-            this.mCloudAppQueryDto = new CloudAppListQueryDtoImpl();
-            mCloudAppQueryDto.setTypeOfItem(adapterType);
+            this.queryDto = new CloudAppListQueryDtoImpl();
+            queryDto.setTypeOfItem(adapterType);
         }
         // The visitor is built before mDescriptionItemAdapter is assigned on the next line, so on
         // a first create it receives whatever the field held before.
         mDescriptionItemVisitor = visitorFactory.create(this, mFragmentItemType, mDescriptionItemAdapter);
-        mDescriptionItemAdapter = listAdapterFactory.create(this, mAdapterListener, mCloudAppQueryDto, false,
+        mDescriptionItemAdapter = listAdapterFactory.create(this, mAdapterListener, queryDto, false,
                 mAdapterViewMode);
         // Matched by unregisterListener in onDestroy.
         syncManager.registerListener(this);
@@ -685,7 +685,7 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
                 } else if (itemId == com.att.personalcloud.R.id.add_to_album) {
                     // Assumes at least one item is available, since get(0) throws on an empty
                     // list.
-                    albumHelper.launchPicker(mCloudAppQueryDto, (DescriptionItem) selectedItems.get(0),
+                    albumHelper.launchPicker(queryDto, (DescriptionItem) selectedItems.get(0),
                             item.getTitle().toString(), this);
                     return true;
                 } else if (itemId == com.att.personalcloud.R.id.print_shop) {
@@ -958,7 +958,7 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
             }
         }
         // A false result from link generation clears the selection and reloads the data.
-        if (!mShareLinkHelper.generateShareLink(requireActivity(), contextItems, mCloudAppQueryDto, true, false, null)) {
+        if (!mShareLinkHelper.generateShareLink(requireActivity(), contextItems, queryDto, true, false, null)) {
             clearSelection();
             reloadData();
         }
