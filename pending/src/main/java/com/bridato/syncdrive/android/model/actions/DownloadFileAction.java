@@ -51,7 +51,7 @@ public class DownloadFileAction
     protected ThumbnailRepository thumbnailRepository;
     protected final ThumbnailCacheManager thumbnailCacheManager;
     private final Factory factory;
-    private final DownloadQueue downloadQueue;
+    protected final DownloadQueue downloadQueue;
     private final DataStorage dataStorage;
     private final FileStatusChecker fileStatusChecker;
     protected final DownloadDescriptionItemHolder downloadDescriptionItemHolder;

@@ -54,6 +54,7 @@ public final class UiDownloadFileAction extends DownloadFileAction implements Re
     private final ToastMaker toaster;
     private final FormatUtils sizeFormatter;
     private final Context context;
+    private final Context appContext;
     private final PermissionRequestManager permissionManager;
     private final ReachabilityMonitor reachabilityChecker;
     private final ServiceHelper serviceHelper;
@@ -81,6 +82,7 @@ public final class UiDownloadFileAction extends DownloadFileAction implements Re
         this.serviceHelper = serviceHelper;
         this.batteryState  = batteryState;
         this.context = context;
+        this.appContext = context.getApplicationContext();
         this.permissionManager = permissionRequestManager;
         this.sizeFormatter = formatUtils;
     }

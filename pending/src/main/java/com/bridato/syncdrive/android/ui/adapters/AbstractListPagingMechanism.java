@@ -101,7 +101,7 @@ public abstract class AbstractListPagingMechanism<T extends AbstractDescriptionI
     boolean forceRefresh;
     PagingDataListener<T> pagingCallback;
     protected final DialogFactory commonDialogFactory;
-    private final DialogsFactory dialogFactory;
+    final DialogsFactory dialogFactory;
     int lastPosition;
     int totalCount;
     int pageSize;

@@ -250,7 +250,7 @@ open class GridActivity : AbstractBottomNavigationActivity(), PagingActivityCall
     protected var mAdapterType: String? = null
     protected var alternateStoryIdentifier: String? = null
     var selectedItem: StoryDescriptionItem? = null
-    protected var mFragment: AbstractDataFragment<DescriptionItem>? = null
+    @JvmField protected var mFragment: AbstractDataFragment<DescriptionItem>? = null
     protected var cursorDataViewFragment: AbstractDataFragment<AbstractDescriptionItem>? = null
 
     override fun finishActivity() {}

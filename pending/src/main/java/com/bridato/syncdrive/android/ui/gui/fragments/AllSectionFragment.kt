@@ -53,7 +53,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
     protected var sectionLoadCallback: DataCallback<SparseArray<SectionedGridAdapter.Section>>? = null
     var dividerDecoration: AllSectionItemDecoration? = null
     var lastItemCount = 0
-    var sectionAdapter: SectionedGridAdapter? = null
+    @JvmField var sectionAdapter: SectionedGridAdapter? = null
     private var needsAdapterRefresh = true
     private var tileSpacing = 0
     private var sectionHeaderHeight = 0

@@ -65,7 +65,7 @@ class BackupActionFragment : BaseInjectableFragment(), View.OnClickListener, Nab
 
     private lateinit var subtitleView: TextView
 
-    var photoCounts: ItemCounts? = null
+    @JvmField var photoCounts: ItemCounts? = null
     var videoCounts: ItemCounts? = null
 
     lateinit var nabUiUtils: NabUiUtils
@@ -80,7 +80,7 @@ class BackupActionFragment : BaseInjectableFragment(), View.OnClickListener, Nab
     lateinit var cloudAppNabUtil: CloudAppNabUtil
     lateinit var mockableContext: IntentFactory
     protected lateinit var itemInflater: LayoutInflater
-    var adapterType: String? = null
+    @JvmField var adapterType: String? = null
 
     lateinit var activityLauncher: ActivityLauncher
     protected var dialog: androidx.appcompat.app.AlertDialog? = null
