@@ -28,11 +28,11 @@ final class ContainerCallback extends AbstractListGuiCallback {
         Object[] params = {cause};
         logger.debug("m","onError(%s)", params);
         // A quiet query suppresses the error UI. Its errors are only logged.
-        boolean isError = owner.queryDto.isQuietQuery();
+        boolean isError = owner.query.isQuietQuery();
         boolean isCanceled = isCancelled();
         owner.loadingIndicator.hide();
-        if (owner.dataListener != null) {
-            owner.dataListener.dataSetNotProvided(cause, false);
+        if (owner.pagingCallback != null) {
+            owner.pagingCallback.dataSetNotProvided(cause, false);
         }
         if (owner.activityHost != null) {
             owner.activityHost.unfreezeActivity();
@@ -71,7 +71,7 @@ final class ContainerCallback extends AbstractListGuiCallback {
      * the listener or host has gone.
      */
     public static void handleResponse(ContainerCallback containerCallback, DescriptionContainer container) {
-        if (containerCallback.owner.dataListener == null
+        if (containerCallback.owner.pagingCallback == null
                 || containerCallback.owner.activityHost == null) {
             return;
         }
@@ -87,7 +87,7 @@ final class ContainerCallback extends AbstractListGuiCallback {
         if (container == null) {
             containerCallback.owner.dialogFactory.dismissOnUiThread(containerCallback.owner
                     .getHostActivity(), containerCallback.owner.progressDialog);
-            containerCallback.owner.dataListener.dataSetNotProvided(null, true);
+            containerCallback.owner.pagingCallback.dataSetNotProvided(null, true);
             Object[] params = new Object[0];
             containerCallback.logger.debug("m", "response is null, return", params);
             return;
@@ -138,21 +138,21 @@ final class ContainerCallback extends AbstractListGuiCallback {
                     container.getStartItem(), new androidx.paging.f(containerCallback.owner.containers));
         }
         if (container.getTotalCount() > 0) {
-            if (containerCallback.owner.queryDto.getTypeOfItem()
+            if (containerCallback.owner.query.getTypeOfItem()
                     .equals("TYPE_GALLERY_WITH_SPECIFIC_FLASHBACK")) {
                 containerCallback.owner.fillSwimLaneItems(container);
             } else {
-                containerCallback.owner.dataListener.dataSetChanged(false, 0, container, false);
+                containerCallback.owner.pagingCallback.dataSetChanged(false, 0, container, false);
             }
-        } else if (containerCallback.owner.queryDto instanceof CloudAppSearchQueryDto) {
-            containerCallback.owner.dataListener.dataSetNotProvided(null, false);
+        } else if (containerCallback.owner.query instanceof CloudAppSearchQueryDto) {
+            containerCallback.owner.pagingCallback.dataSetNotProvided(null, false);
             containerCallback.owner.showEmptyView(
                     containerCallback.owner.getString(R.string.emptysearch_text1));
         } else if (1 >= container.getStartItem()) {
-            containerCallback.owner.dataListener.dataSetNotProvided(
+            containerCallback.owner.pagingCallback.dataSetNotProvided(
                     new ModelException("err_need_clear_thumbnails"), container.isFinalContainer());
         } else {
-            containerCallback.owner.dataListener.dataSetNotProvided(null, container.isFinalContainer());
+            containerCallback.owner.pagingCallback.dataSetNotProvided(null, container.isFinalContainer());
         }
 
     }

@@ -69,37 +69,37 @@ public final class StoryPagingMechanism extends
 		super(pLog, nativeIntegration, widget, warningDialogFactory, activities, dialogsFactory,
 				true, false, uxUtil, descriptionHelper);
 
-		mDataListener = dataListener;
-		this.queryDto = query;
+		pagingCallback = dataListener;
+		this.query = query;
 		this.storiesEndpointProvider = storiesEndpointProvider;
 		this.flashbackEndpointProvider = flashbackEndpointProvider;
 		this.swimLaneTask = swimLaneTask;
-		mCallbacks = callbacks;
+		contentAdapter = callbacks;
 
-        final Activity activity = getActivity();
+        final Activity activity = getHostActivity();
         if (null != activity) {
             activity.runOnUiThread(new PagingProgressDialogTask(this, activity));
         }
 
-		mPageSize = model.getPageSize(queryDto);
+		pageSize = model.getPageSize(this.query);
 
 		// Only these four item types are accepted; any other type throws here, so fillData and
 		// prepareQuery never see an unsupported type from a built instance.
-		if (queryDto.getTypeOfItem().equals("GALLERY_STORIES") ||
-				queryDto.getTypeOfItem().equals("GALLERY_FLASHBACKS")) {
+		if (this.query.getTypeOfItem().equals("GALLERY_STORIES") ||
+				this.query.getTypeOfItem().equals("GALLERY_FLASHBACKS")) {
 			endpoint = storiesEndpointProvider.get();
-		} else if (queryDto.getTypeOfItem().equals("TYPE_STORY_WITH_SPECIFIC_SCENES") ||
-				queryDto.getTypeOfItem().equals("TYPE_GALLERY_WITH_SPECIFIC_FLASHBACK")){
+		} else if (this.query.getTypeOfItem().equals("TYPE_STORY_WITH_SPECIFIC_SCENES") ||
+				this.query.getTypeOfItem().equals("TYPE_GALLERY_WITH_SPECIFIC_FLASHBACK")){
 			endpoint = flashbackEndpointProvider.get();
 		} else {
-			throw new RuntimeException("type not supported: " + queryDto.getTypeOfItem());
+			throw new RuntimeException("type not supported: " + this.query.getTypeOfItem());
 		}
 
 		initialized = true;
-		callback = new ContainerCallback(this, mLog);
+		callback = new ContainerCallback(this, logger);
 
-		if (null != getActivity()) {
-			getActivity().getApplicationContext();
+		if (null != getHostActivity()) {
+			getHostActivity().getApplicationContext();
 		}
 	}
 
@@ -116,21 +116,21 @@ public final class StoryPagingMechanism extends
 	protected void removeDistantContainer(DescriptionContainer<AbstractCursorDescriptionItem> dc) {
 		// Trimming only starts once there are at least two containers and more than ten cached
 		// items; container 0 is never removed here.
-		if (2 <= mContainers.size() && cachedItems.size() > 10) {
-			int count = mContainers.size();
+		if (2 <= containers.size() && cachedItems.size() > 10) {
+			int count = containers.size();
 			DescriptionContainer<AbstractCursorDescriptionItem> containerToRemove = null;
-			int firstItem = mContainers.get(0).getStartItem();
+			int firstItem = containers.get(0).getStartItem();
 			if (1 != firstItem) {
-				mLog.warn("m", "error, the first page is gone");
+				logger.warn("m", "error, the first page is gone");
 			}
 
-			firstItem = mContainers.get(1).getStartItem();
+			firstItem = containers.get(1).getStartItem();
 			final int secondItem = firstItem;
-			if (!(firstItem == mPageSize + 1)) {
-				mLog.debug("m", "gap detected");
+			if (!(firstItem == pageSize + 1)) {
+				logger.debug("m", "gap detected");
 			}
 
-			final int lastItem = mContainers.get(count-1).getStartItem();
+			final int lastItem = containers.get(count-1).getStartItem();
 			// Midpoint between the second and last containers, e.g. second starting at 21 and last
 			// at 81 gives 51; a load at or below 51 drops the last container, otherwise the
 			// second.
@@ -138,12 +138,12 @@ public final class StoryPagingMechanism extends
 
 			// drop the container on the far side from the one just loaded
 			if (dc.getStartItem() <= middleItem){
-				containerToRemove = mContainers.get(count-1);
+				containerToRemove = containers.get(count-1);
 			} else {
-				containerToRemove = mContainers.get(1);
+				containerToRemove = containers.get(1);
 			}
 
-			mLog.debug("m", "containerToRemove: %s", containerToRemove);
+			logger.debug("m", "containerToRemove: %s", containerToRemove);
 			if (null != containerToRemove) {
 				removeContainer(containerToRemove);
 			}
@@ -171,14 +171,14 @@ public final class StoryPagingMechanism extends
 	@Override
 	protected void fillData(CloudAppListQueryDto query) {
 		Object[] objArr = {query.getTypeOfItem()};
-		mLog.debug("m", "callDataFillMethod query.getTypeOfItem(): %s", objArr);
+		logger.debug("m", "callDataFillMethod query.getTypeOfItem(): %s", objArr);
 		// The endpoint cast must match the branch taken in the constructor, so both type checks
 		// have to stay identical.
-		if (queryDto.getTypeOfItem().equals("GALLERY_STORIES") ||
-				queryDto.getTypeOfItem().equals("GALLERY_FLASHBACKS")) {
+		if (this.query.getTypeOfItem().equals("GALLERY_STORIES") ||
+				this.query.getTypeOfItem().equals("GALLERY_FLASHBACKS")) {
 			((StoriesDescriptionEndpoint) endpoint).requestStories(query, callback);
-		} else if (queryDto.getTypeOfItem().equals("TYPE_STORY_WITH_SPECIFIC_SCENES") ||
-				queryDto.getTypeOfItem().equals("TYPE_GALLERY_WITH_SPECIFIC_FLASHBACK")){
+		} else if (this.query.getTypeOfItem().equals("TYPE_STORY_WITH_SPECIFIC_SCENES") ||
+				this.query.getTypeOfItem().equals("TYPE_GALLERY_WITH_SPECIFIC_FLASHBACK")){
 			((StoriesCloudAppListCallbackEndpoint) endpoint).requestStoryContent(query, callback);
 		}
 	}
@@ -186,27 +186,27 @@ public final class StoryPagingMechanism extends
 	@Override
 	protected CloudAppListQueryDto prepareQuery(int firstItem, int itemsToLoad) {
 
-		mLog.debug("m", "prepareQuery(firstVisibleItem = %d, visibleItemCount = %d)", firstItem, itemsToLoad);
+		logger.debug("m", "prepareQuery(firstVisibleItem = %d, visibleItemCount = %d)", firstItem, itemsToLoad);
 
 		// Types other than the two gallery types get a plain range query with the filter and no
 		// story definition parameters.
-		if (!(queryDto.getTypeOfItem().equals("GALLERY_STORIES") ||
-				queryDto.getTypeOfItem().equals("GALLERY_FLASHBACKS"))) {
-			if (!(queryDto.getTypeOfItem().equals("TYPE_STORY_WITH_SPECIFIC_SCENES") ||
-					queryDto.getTypeOfItem().equals("TYPE_GALLERY_WITH_SPECIFIC_FLASHBACK"))) {
-				mLog.debug("m", "unsupported type: %s", queryDto.getTypeOfItem());
+		if (!(this.query.getTypeOfItem().equals("GALLERY_STORIES") ||
+				this.query.getTypeOfItem().equals("GALLERY_FLASHBACKS"))) {
+			if (!(this.query.getTypeOfItem().equals("TYPE_STORY_WITH_SPECIFIC_SCENES") ||
+					this.query.getTypeOfItem().equals("TYPE_GALLERY_WITH_SPECIFIC_FLASHBACK"))) {
+				logger.debug("m", "unsupported type: %s", this.query.getTypeOfItem());
 				return null;
 			}
 			// a single story only needs the range and the filter
-			StoryQueryDto query = new StoryQueryDto(queryDto);
+			StoryQueryDto query = new StoryQueryDto(this.query);
 			query.setStartItem(firstItem);
 			// End item is exclusive of the count, e.g. first 21 with 20 items gives end 41.
 			query.setEndItem(firstItem + itemsToLoad);
-			query.setFilterUid(queryDto.getFilterUid());
+			query.setFilterUid(this.query.getFilterUid());
 			return query;
 		}
 
-		StoryQueryDto query = new StoryQueryDto(queryDto);
+		StoryQueryDto query = new StoryQueryDto(this.query);
 		query.setStartItem(firstItem);
 		final int endItem = firstItem + itemsToLoad;
 
@@ -222,62 +222,62 @@ public final class StoryPagingMechanism extends
 		// scrolling down looks for items older than the last one.
 		if (mMovingTowardsTop) {
 			// NEW ITEMS
-			if (mContainers.isEmpty() || initialLoadPending) {
+			if (containers.isEmpty() || initialLoadPending) {
 				// On the first load or with nothing cached, the date is set to the epoch.
 				toDateNewItems.setTime(0);
 			} else {
-				DescriptionContainer<AbstractCursorDescriptionItem> dc = mContainers.get(0);
+				DescriptionContainer<AbstractCursorDescriptionItem> dc = containers.get(0);
 
-				if (1 < mContainers.size() && !(mContainers.get(1).getStartItem() == mPageSize + 1)) {
+				if (1 < containers.size() && !(containers.get(1).getStartItem() == pageSize + 1)) {
 					// a second container that does not directly follow the first page is used instead
-					dc = mContainers.get(1);
+					dc = containers.get(1);
 				}
 
 				// The request must end exactly where the chosen container starts; otherwise the
 				// request is treated as noise and no query is built.
 				if (endItem == dc.getStartItem() &&
 						descriptionHelper.getItemCount(dc) > 0) {
-					mLog.debug("m", "getSince, mMovingTowardsTop: %b, dc: %s, ", mMovingTowardsTop, dc);
+					logger.debug("m", "getSince, mMovingTowardsTop: %b, dc: %s, ", mMovingTowardsTop, dc);
 					AbstractCursorDescriptionItem item = dc.getResultList().get(0);
 					final Date modifiedDate = item.getLastModifiedDate();
 					if (modifiedDate != null) {
 						toDateNewItems.setTime(modifiedDate.getTime());
 					} else {
-						mLog.error("m", "last modified date is null!");
+						logger.error("m", "last modified date is null!");
 					}
 					since = item.getContentToken();
 				} else {
-					mLog.warn("m", "noise, getSince, firstVisibleItem: %d, endItem: %d, mMovingTowardsTop: %b, dc: %s",
+					logger.warn("m", "noise, getSince, firstVisibleItem: %d, endItem: %d, mMovingTowardsTop: %b, dc: %s",
 							firstItem, endItem, mMovingTowardsTop, dc);
 					since = "BAD_TOKEN";
 				}
 			}
 		} else {
-			if (mContainers.isEmpty() || initialLoadPending) {
+			if (containers.isEmpty() || initialLoadPending) {
 				toDateNewItems.setTime(System.currentTimeMillis());
 
 			} else {
 				// OLD ITEMS
 				final DescriptionContainer<AbstractCursorDescriptionItem> dc =
-						mContainers.get(mContainers.size() - 1);
+						containers.get(containers.size() - 1);
 				// Scrolling down, the request must begin exactly where the last container ends.
 				if (dc.getEndItem() == firstItem) {
-					mLog.debug("m", "getSince, mMovingTowardsTop: %b, dc: %s, ", mMovingTowardsTop, dc);
+					logger.debug("m", "getSince, mMovingTowardsTop: %b, dc: %s, ", mMovingTowardsTop, dc);
 					int pos = descriptionHelper.getItemCount(dc);
 					if (pos > 0){
 						AbstractCursorDescriptionItem item = dc.getResultList().get(pos-1);
 						if (item.getLastModifiedDate() != null) {
 							toDateNewItems.setTime(item.getLastModifiedDate().getTime());
 						} else {
-							mLog.error("m", "last modified date is null!");
+							logger.error("m", "last modified date is null!");
 						}
-						mLog.debug("m", "uid: %s", item.getContentToken());
+						logger.debug("m", "uid: %s", item.getContentToken());
 						since = item.getContentToken();
 					} else {
-						mLog.debug("m", "container is empty!");
+						logger.debug("m", "container is empty!");
 					}
 				} else {
-					mLog.warn("m", "noise, getSince, firstVisibleItem: %d, endItem: %d, mMovingTowardsTop: %b, dc: %s",
+					logger.warn("m", "noise, getSince, firstVisibleItem: %d, endItem: %d, mMovingTowardsTop: %b, dc: %s",
 							firstItem, endItem, mMovingTowardsTop, dc);
 					since = "BAD_TOKEN";
 				}
@@ -290,7 +290,7 @@ public final class StoryPagingMechanism extends
 		}
 
 		storyDefinitionParameters.setPrevUid(since);
-		storyDefinitionParameters.setFilterUid(queryDto.getFilterUid());
+		storyDefinitionParameters.setFilterUid(this.query.getFilterUid());
 		LoadingType loadingType;
 		// Only the very first page of a fresh load marks everything dirty, and the pending flag is
 		// cleared so this happens once per refresh.
@@ -328,12 +328,12 @@ public final class StoryPagingMechanism extends
 		synchronized (this) {
 			boolean itemsToBeDeleted = false;
 			// once a container has to go, it and every container after it are removed
-			for(int i=0;i<mContainers.size(); i++) {
+			for(int i=0;i<containers.size(); i++) {
 				if (!itemsToBeDeleted){
-					itemsToBeDeleted =shouldRemove(offset,mContainers.get(i));
+					itemsToBeDeleted =shouldRemove(offset,containers.get(i));
 				}
 				if (itemsToBeDeleted) {
-					removeContainer(mContainers.get(i));
+					removeContainer(containers.get(i));
 					// Step back because removeContainer shrinks the list and the next container
 					// shifts into this index.
 					i--;
@@ -359,13 +359,13 @@ public final class StoryPagingMechanism extends
 			mPendingTask = null;
 		}
 
-		final Activity activity = getActivity();
+		final Activity activity = getHostActivity();
 		// dismiss it
-		dialogFactory.dismissOnUiThread(activity, mProgressDialog);
+		dialogFactory.dismissOnUiThread(activity, progressDialog);
 
-		mCallbacks = null;
-		mDataListener = null;
-		mProgressDialog = null;
+		contentAdapter = null;
+		pagingCallback = null;
+		progressDialog = null;
 	}
 
 	@Override
@@ -373,9 +373,9 @@ public final class StoryPagingMechanism extends
 		swimLaneTask.cancel();
 		callback.cancel();
 
-		final Activity activity = getActivity();
+		final Activity activity = getHostActivity();
 		// dismiss it
-		dialogFactory.dismissOnUiThread(activity, mProgressDialog);
+		dialogFactory.dismissOnUiThread(activity, progressDialog);
 	}
 
 	@Override
