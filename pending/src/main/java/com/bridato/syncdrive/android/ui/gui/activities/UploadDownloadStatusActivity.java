@@ -193,12 +193,12 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
             return;
         }
 
-        uploadDownloadStatusActivityUtils.setSavedInstanceState(savedInstanceState);
+        uploadDownloadStatusActivityUtils.setSavedState(savedInstanceState);
 
         if (mNetworkSwitchingDialogs.shouldShowDialog(this))
         {
             setContentView(R.layout.splashscreen);
-            uploadDownloadStatusActivityUtils.setActivity(null);
+            uploadDownloadStatusActivityUtils.setActivity2(null);
         }
         else
         {
@@ -209,7 +209,7 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
             }
 
             log.d(LOG_TAG, ".called");
-            uploadDownloadStatusActivityUtils.setActivity(this);
+            uploadDownloadStatusActivityUtils.setActivity2(this);
             setContentView(R.layout.upload_download_status);
 
             ((TextView) findViewById(R.id.upload_download_status_topheader)).setText(R.string.notification_heading);
@@ -227,7 +227,7 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
             uploadDownloadStatusActivityUtils.getCancelButton().setOnClickListener(this);
 
             getActivity().findViewById(R.id.upload_download_status_continue_button).setOnClickListener(this);
-            uploadDownloadStatusActivityUtils.setAdditionalTextView((TextView) findViewById(R.id.additional_text));
+            uploadDownloadStatusActivityUtils.setAdditionalText((TextView) findViewById(R.id.additional_text));
 
             if (256 == uploadDownloadStatusActivityUtils.pauseState)
             {
@@ -452,9 +452,9 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
         log.d(LOG_TAG, "onDestroy()");
         if (uploadDownloadStatusActivityUtils != null)
         {
-            uploadDownloadStatusActivityUtils.setActivity(null);
+            uploadDownloadStatusActivityUtils.setActivity2(null);
             uploadDownloadStatusActivityUtils.setCancelButton(null);
-            uploadDownloadStatusActivityUtils.setAdditionalTextView(null);
+            uploadDownloadStatusActivityUtils.setAdditionalText(null);
             uploadDownloadStatusActivityUtils.setFileContentProgressView(null);
             uploadDownloadStatusActivityUtils.setProgressBar(null);
             uploadDownloadStatusActivityUtils.setProgressLayout(null);
@@ -519,14 +519,14 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
                             int overallProgress = uploadTask.getOverallProgress();
                             String progressString = mUploadStatusUiUpdater.getProgressString(this);
                             log.d(LOG_TAG, "onCreate: updating progress with: overallProgress = %d, progressString = %s", overallProgress, progressString);
-                            uploadDownloadStatusActivityUtils.updateUploadProgress(overallProgress, progressString);
+                            uploadDownloadStatusActivityUtils.updateUploadProgress2(overallProgress, progressString);
                         }
                         else
                         {
                             int currentProgress = uploadTask.getCurrentProgress();
                             String uploadTitle = uploadDownloadStatusActivityUtils.getUploadTitle();
                             log.d(LOG_TAG, "onCreate: updating progress with: currentProgress = %d, uploadTitle = %s", currentProgress, uploadTitle);
-                            uploadDownloadStatusActivityUtils.updateUploadProgress(currentProgress, uploadTitle);
+                            uploadDownloadStatusActivityUtils.updateUploadProgress2(currentProgress, uploadTitle);
                         }
                     }
                 }
