@@ -232,7 +232,7 @@ public abstract class AbstractDescriptionItemAdapter<T extends AbstractDescripti
     public final int getTotalItemCountOrZero() {
         AbstractListPagingMechanism<T> abstractListSourcePaging = this.mPagingMechanism;
         if (abstractListSourcePaging != null) {
-            return abstractListSourcePaging.mTotalCount;
+            return abstractListSourcePaging.totalCount;
         }
         return 0;
     }
@@ -306,8 +306,8 @@ public abstract class AbstractDescriptionItemAdapter<T extends AbstractDescripti
         AbstractListPagingMechanism<T> abstractListSourcePaging = this.mPagingMechanism;
         if (abstractListSourcePaging != null) {
             // Duplicates are never added, so each position appears at most once.
-            ArrayList selectedPositions = abstractListSourcePaging.mSelectedPositionList;
-            abstractListSourcePaging.mLog.debug("AbstractListPagingMechanism", "setSelectedItem.called, mSelectedPositionList.size: %d", selectedPositions.size());
+            ArrayList selectedPositions = abstractListSourcePaging.selectionPositions;
+            abstractListSourcePaging.logger.debug("AbstractListPagingMechanism", "setSelectedItem.called, mSelectedPositionList.size: %d", selectedPositions.size());
             boolean contains = selectedPositions.contains(index);
             if (isSelect) {
                 if (!contains) {
@@ -330,7 +330,7 @@ public abstract class AbstractDescriptionItemAdapter<T extends AbstractDescripti
 
     public final boolean isPositionSelected(int listItemElementIndex) {
         AbstractListPagingMechanism<T> abstractListSourcePaging = this.mPagingMechanism;
-        return abstractListSourcePaging != null && abstractListSourcePaging.mSelectedPositionList.contains(listItemElementIndex);
+        return abstractListSourcePaging != null && abstractListSourcePaging.selectionPositions.contains(listItemElementIndex);
     }
 
     public final DataViewFragment getDataViewFragment() {
@@ -353,7 +353,7 @@ public abstract class AbstractDescriptionItemAdapter<T extends AbstractDescripti
         AbstractListPagingMechanism<T> abstractListSourcePaging = this.mPagingMechanism;
         int index = -1;
         if (abstractListSourcePaging != null) {
-            for (DescriptionContainer<T> descriptionContainer : abstractListSourcePaging.mContainers) {
+            for (DescriptionContainer<T> descriptionContainer : abstractListSourcePaging.containers) {
                 if (!descriptionContainer.isNull()) {
                     index = abstractListSourcePaging.mContainerHelper.indexOf(descriptionContainer, contentItem);
                     // the helper returns a one-based index
@@ -395,7 +395,7 @@ public abstract class AbstractDescriptionItemAdapter<T extends AbstractDescripti
         AbstractListPagingMechanism<T> abstractListSourcePaging = this.mPagingMechanism;
         if (abstractListSourcePaging != null) {
             // Only a negative delta counts as backward; zero counts as forward.
-            abstractListSourcePaging.mScrollingBackward = 0.0f > delta;
+            abstractListSourcePaging.movingBackward = 0.0f > delta;
         }
     }
 
@@ -531,7 +531,7 @@ public abstract class AbstractDescriptionItemAdapter<T extends AbstractDescripti
         AbstractListPagingMechanism<T> abstractListSourcePaging = this.mPagingMechanism;
         boolean hasMore = false;
         if (abstractListSourcePaging != null) {
-            DescriptionContainer<T> descriptionContainer = abstractListSourcePaging.mCurrentContainer;
+            DescriptionContainer<T> descriptionContainer = abstractListSourcePaging.currentContainer;
             if (descriptionContainer != null && !descriptionContainer.isFinalContainer()) {
                 hasMore = true;
             }
@@ -546,7 +546,7 @@ public abstract class AbstractDescriptionItemAdapter<T extends AbstractDescripti
      */
     public final String getEmptyViewMessage() {
         AbstractListPagingMechanism<T> abstractListSourcePaging = this.mPagingMechanism;
-        CloudAppListQueryDto cloudAppListQueryDto = abstractListSourcePaging.mQueryDto;
+        CloudAppListQueryDto cloudAppListQueryDto = abstractListSourcePaging.query;
         String typeOfItem = cloudAppListQueryDto.getTypeOfItem();
         int messageId;
         switch (typeOfItem) {
@@ -635,7 +635,7 @@ public abstract class AbstractDescriptionItemAdapter<T extends AbstractDescripti
         boolean changed;
         if (!isEqualContent) {
             AbstractListPagingMechanism<T> abstractListSourcePaging = this.mPagingMechanism;
-            if (abstractListSourcePaging.getPreviousCount() != abstractListSourcePaging.mTotalCount) {
+            if (abstractListSourcePaging.getPreviousCount() != abstractListSourcePaging.totalCount) {
                 this.mLog.debug("AbstractDescriptionItemAdapter", "dataSetChanged(3p), tN{p: %d, c: %d}", Integer.valueOf(abstractListSourcePaging.getPreviousCount()), Integer.valueOf(this.mPagingMechanism.mTotalCount));
                 changed = true;
                 dataSetChanged();
@@ -746,7 +746,7 @@ public abstract class AbstractDescriptionItemAdapter<T extends AbstractDescripti
     public final void updateGroupItem(GroupDescriptionItem item) {
         AbstractListPagingMechanism<T> abstractListSourcePaging = this.mPagingMechanism;
         String itemUid = item.getItemUid();
-        for (DescriptionContainer<T> descriptionContainer : abstractListSourcePaging.mContainers) {
+        for (DescriptionContainer<T> descriptionContainer : abstractListSourcePaging.containers) {
             List<T> resultList = descriptionContainer.getResultList();
             if (resultList == null) {
                 continue;

@@ -109,7 +109,7 @@ public abstract class AbstractListPagingMechanism<T extends AbstractDescriptionI
     private final boolean showLoadingDialog;
     protected final ActivityLayoutAndDialogHelper host;
     private boolean loadingDisabled;
-    private boolean movingBackward;
+    boolean movingBackward;
     private ResourceFormatter stringResolver;
 
     StoriesProvider storiesService;

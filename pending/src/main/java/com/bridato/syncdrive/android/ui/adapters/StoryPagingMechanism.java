@@ -159,7 +159,7 @@ public final class StoryPagingMechanism extends
 	protected boolean canLoadPosition(int position) {
 		// Positions past the highest loaded one may only be loaded while scrolling away from the
 		// top.
-		return (position <= mMaxLoadedPosition || !mMovingTowardsTop);
+		return (position <= mMaxLoadedPosition || !movingBackward);
 	}
 
 	void fillSwimLaneItems(DescriptionContainer dc) {
@@ -212,7 +212,7 @@ public final class StoryPagingMechanism extends
 
 		final StoryDefinitionParameters storyDefinitionParameters =
 				new StoryDefinitionParameters();
-		storyDefinitionParameters.setMovingTowardsTop(mMovingTowardsTop);
+		storyDefinitionParameters.setMovingTowardsTop(movingBackward);
 		storyDefinitionParameters.setCount(itemsToLoad);
 
 		String since = null;
@@ -220,7 +220,7 @@ public final class StoryPagingMechanism extends
 
 		// Scrolling up looks for items newer than the first item of the adjacent container;
 		// scrolling down looks for items older than the last one.
-		if (mMovingTowardsTop) {
+		if (movingBackward) {
 			// NEW ITEMS
 			if (containers.isEmpty() || initialLoadPending) {
 				// On the first load or with nothing cached, the date is set to the epoch.
@@ -237,7 +237,7 @@ public final class StoryPagingMechanism extends
 				// request is treated as noise and no query is built.
 				if (endItem == dc.getStartItem() &&
 						descriptionHelper.getItemCount(dc) > 0) {
-					logger.debug("m", "getSince, mMovingTowardsTop: %b, dc: %s, ", mMovingTowardsTop, dc);
+					logger.debug("m", "getSince, movingBackward: %b, dc: %s, ", movingBackward, dc);
 					AbstractCursorDescriptionItem item = dc.getResultList().get(0);
 					final Date modifiedDate = item.getLastModifiedDate();
 					if (modifiedDate != null) {
@@ -247,8 +247,8 @@ public final class StoryPagingMechanism extends
 					}
 					since = item.getContentToken();
 				} else {
-					logger.warn("m", "noise, getSince, firstVisibleItem: %d, endItem: %d, mMovingTowardsTop: %b, dc: %s",
-							firstItem, endItem, mMovingTowardsTop, dc);
+					logger.warn("m", "noise, getSince, firstVisibleItem: %d, endItem: %d, movingBackward: %b, dc: %s",
+							firstItem, endItem, movingBackward, dc);
 					since = "BAD_TOKEN";
 				}
 			}
@@ -262,7 +262,7 @@ public final class StoryPagingMechanism extends
 						containers.get(containers.size() - 1);
 				// Scrolling down, the request must begin exactly where the last container ends.
 				if (dc.getEndItem() == firstItem) {
-					logger.debug("m", "getSince, mMovingTowardsTop: %b, dc: %s, ", mMovingTowardsTop, dc);
+					logger.debug("m", "getSince, movingBackward: %b, dc: %s, ", movingBackward, dc);
 					int pos = descriptionHelper.getItemCount(dc);
 					if (pos > 0){
 						AbstractCursorDescriptionItem item = dc.getResultList().get(pos-1);
@@ -277,8 +277,8 @@ public final class StoryPagingMechanism extends
 						logger.debug("m", "container is empty!");
 					}
 				} else {
-					logger.warn("m", "noise, getSince, firstVisibleItem: %d, endItem: %d, mMovingTowardsTop: %b, dc: %s",
-							firstItem, endItem, mMovingTowardsTop, dc);
+					logger.warn("m", "noise, getSince, firstVisibleItem: %d, endItem: %d, movingBackward: %b, dc: %s",
+							firstItem, endItem, movingBackward, dc);
 					since = "BAD_TOKEN";
 				}
 			}
@@ -299,7 +299,7 @@ public final class StoryPagingMechanism extends
 			loadingType = LoadingType.MARK_ALL_DIRTY;
 		} else {
 			loadingType = (
-					mMovingTowardsTop) ? LoadingType.CACHE_ONLY : LoadingType.RELOAD_CURRENT_PAGE_IF_REQUIRED;
+					movingBackward) ? LoadingType.CACHE_ONLY : LoadingType.RELOAD_CURRENT_PAGE_IF_REQUIRED;
 		}
 		storyDefinitionParameters.setLoadingType(loadingType);
 		query.setStoryDefinitionParameters(storyDefinitionParameters);
@@ -342,7 +342,7 @@ public final class StoryPagingMechanism extends
 		}
 
 		// After a trim, loading resumes in the downward direction.
-		mMovingTowardsTop = false;
+		movingBackward = false;
 
 		return super.trimContainers(offset);
 	}
