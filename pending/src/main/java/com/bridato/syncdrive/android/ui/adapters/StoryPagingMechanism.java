@@ -237,7 +237,7 @@ public final class StoryPagingMechanism extends
 				// request is treated as noise and no query is built.
 				if (endItem == dc.getStartItem() &&
 						descriptionHelper.getItemCount(dc) > 0) {
-					logger.debug("m", "getSince, movingBackward: %b, dc: %s, ", movingBackward, dc);
+					logger.debug("m", "getSince, mMovingTowardsTop: %b, dc: %s, ", movingBackward, dc);
 					AbstractCursorDescriptionItem item = dc.getResultList().get(0);
 					final Date modifiedDate = item.getLastModifiedDate();
 					if (modifiedDate != null) {
@@ -247,7 +247,7 @@ public final class StoryPagingMechanism extends
 					}
 					since = item.getContentToken();
 				} else {
-					logger.warn("m", "noise, getSince, firstVisibleItem: %d, endItem: %d, movingBackward: %b, dc: %s",
+					logger.warn("m", "noise, getSince, firstVisibleItem: %d, endItem: %d, mMovingTowardsTop: %b, dc: %s",
 							firstItem, endItem, movingBackward, dc);
 					since = "BAD_TOKEN";
 				}
@@ -262,7 +262,7 @@ public final class StoryPagingMechanism extends
 						containers.get(containers.size() - 1);
 				// Scrolling down, the request must begin exactly where the last container ends.
 				if (dc.getEndItem() == firstItem) {
-					logger.debug("m", "getSince, movingBackward: %b, dc: %s, ", movingBackward, dc);
+					logger.debug("m", "getSince, mMovingTowardsTop: %b, dc: %s, ", movingBackward, dc);
 					int pos = descriptionHelper.getItemCount(dc);
 					if (pos > 0){
 						AbstractCursorDescriptionItem item = dc.getResultList().get(pos-1);
@@ -277,7 +277,7 @@ public final class StoryPagingMechanism extends
 						logger.debug("m", "container is empty!");
 					}
 				} else {
-					logger.warn("m", "noise, getSince, firstVisibleItem: %d, endItem: %d, movingBackward: %b, dc: %s",
+					logger.warn("m", "noise, getSince, firstVisibleItem: %d, endItem: %d, mMovingTowardsTop: %b, dc: %s",
 							firstItem, endItem, movingBackward, dc);
 					since = "BAD_TOKEN";
 				}
