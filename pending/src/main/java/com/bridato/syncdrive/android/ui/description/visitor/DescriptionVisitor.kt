@@ -54,7 +54,7 @@ abstract class DescriptionVisitor(
      * itemPosition is passed twice to setThumbnailInfo, so both positional arguments carry the
      * same index.
      */
-    internal fun createDescriptionItem(lItem: LinkItem, thumbnailUrl: String, title: String): DescriptionItem {
+    fun createDescriptionItem(lItem: LinkItem, thumbnailUrl: String, title: String): DescriptionItem {
         val item = DescriptionItem()
         item.contentToken = thumbnailUrl
         DescriptionItemHelper.setThumbnailInfo(item, title, itemPosition, itemPosition)
@@ -96,7 +96,7 @@ abstract class DescriptionVisitor(
         iv.setImageDrawable(BitmapDrawable(context.resources, b))
     }
 
-    internal fun loadThumbnail(item: DescriptionItem?, displayHeight: Int, displayWidth: Int, defaultResource: Int,
+    fun loadThumbnail(item: DescriptionItem?, displayHeight: Int, displayWidth: Int, defaultResource: Int,
                                imageView: ImageView) {
         // Thumbnail takes width before height, the reverse of this method's parameter order.
         val size = Thumbnail(displayWidth, displayHeight)
@@ -114,13 +114,13 @@ abstract class DescriptionVisitor(
         viewHolder!!
     }
 
-    internal fun setDescription(desc: String) {
+    fun setDescription(desc: String) {
         if (viewHolder!!.thumbnail != null) {
             viewHolder!!.thumbnail!!.contentDescription = desc
         }
     }
 
-    internal fun updateFavorite(item: DescriptionItem) {
+    fun updateFavorite(item: DescriptionItem) {
         // While the override is set, the checkbox is always cleared whatever the item's favourite
         // state.
         if (overrideFavorite) {
@@ -134,14 +134,14 @@ abstract class DescriptionVisitor(
         this.overrideFavorite = overrideFavorite
     }
 
-    internal fun setIconResource(resourceId: Int) {
+    fun setIconResource(resourceId: Int) {
         if (viewHolder!!.thumbnail != null) {
             viewHolder!!.thumbnail!!.setImageResource(resourceId)
         }
     }
 
     // resolve the file type icon from the item's extension
-    internal fun setIconForItem(resourceId: Int, item: DescriptionItem?) {
+    fun setIconForItem(resourceId: Int, item: DescriptionItem?) {
         // A missing thumbnail view or a null item leaves the icon untouched.
         if (viewHolder!!.thumbnail != null && item != null) {
             setIconResource(BaseSyncApplication.resolveFileTypeIcon(resourceId, item.extension))
