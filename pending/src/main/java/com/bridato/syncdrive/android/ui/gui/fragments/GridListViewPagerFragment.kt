@@ -228,7 +228,7 @@ open class GridListViewPagerFragment : TabbedPagerFragment(), PagingActivityCall
      * Reports a highlights tab opening only once per source. The notification extra and the deep
      * link are both cleared after use, so they are not reported twice.
      */
-    internal fun tagPendingNotification() {
+    fun tagPendingNotification() {
         if (activityIntent().getBooleanExtra("stories_notification_tag", false)) {
             // If notification tag is present
             tagHighlightsTabOpen("Push Notification")
@@ -1137,7 +1137,7 @@ open class GridListViewPagerFragment : TabbedPagerFragment(), PagingActivityCall
     }
 
     // returns if the corresponding fragment parameter is equal with the one pointed by the position
-    internal fun isFragmentParamAtPosition(position: Int, index: Int): Boolean {
+    fun isFragmentParamAtPosition(position: Int, index: Int): Boolean {
         mLog.log(
             TAG, "isFragmentParamNameEqualsAtPosition, position: %d, name: %s",
             position, getString(index)
@@ -1186,7 +1186,7 @@ open class GridListViewPagerFragment : TabbedPagerFragment(), PagingActivityCall
         }
 
         @JvmStatic
-        internal fun setCurrentPage(fragment: GridListViewPagerFragment, currentPage: Int) {
+        fun setCurrentPage(fragment: GridListViewPagerFragment, currentPage: Int) {
             fragment.currentPage = currentPage
         }
 
