@@ -46,7 +46,7 @@ abstract class DescriptionVisitor(
     /**
      * Records the isHolder flag passed to acceptItem for subclasses to read.
      */
-    protected var holderFlag = false
+    @JvmField protected var holderFlag = false
 
     abstract fun bindItem()
 

@@ -64,11 +64,11 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
     private var thirdSpanWidthLandscape = 0
     private var thirdSpanWidthPortrait = 0
     var uiRefreshPending = false
-    var helper: SectionsHelper? = null
+    @JvmField var helper: SectionsHelper? = null
     val _sectionAdapterHelper = SectionAdapterHelper()
     lateinit var mStateProvider: AdapterStateProvider
     var mAdapterState: android.os.Parcelable? = null
-    var sectionTitleProvider: SectionTitleFormatter? = null
+    @JvmField var sectionTitleProvider: SectionTitleFormatter? = null
 
     /**
      * Returns the span index of the item at the specified position.

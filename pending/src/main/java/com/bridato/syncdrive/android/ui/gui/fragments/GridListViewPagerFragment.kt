@@ -129,7 +129,7 @@ open class GridListViewPagerFragment : TabbedPagerFragment(), PagingActivityCall
     protected var filterBy: Int = -1
 
     // deep link URL passed with the intent
-    var deepLinkUrl: String? = null
+    @JvmField var deepLinkUrl: String? = null
 
     /**
      * Preference key for the last visited tab, scoped by adapter type and, when present, the

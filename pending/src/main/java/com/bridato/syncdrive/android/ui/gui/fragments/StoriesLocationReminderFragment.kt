@@ -25,7 +25,7 @@ open class StoriesLocationReminderFragment : BaseInjectableFragment(), View.OnCl
     lateinit var activityLauncher: ActivityLauncher
     lateinit var spanHelper: TextStyleUtils
     lateinit var viewModelFactory: ViewModelProvider.Factory
-    var dismissCount: Int = 0
+    @JvmField var dismissCount: Int = 0
 
     /**
      * Each dismissal hides the reminder, stamps the current time and stores the running dismiss
