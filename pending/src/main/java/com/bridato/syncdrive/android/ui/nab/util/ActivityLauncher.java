@@ -167,91 +167,91 @@ public interface ActivityLauncher {
      * is built by h.j from this launcher.
      */
     default String getActionSharedFolder() {
-        return h.j(this, new StringBuilder(), ".ACTION_SHARED_FOLDER");
+        return getPackageName() + ".ACTION_SHARED_FOLDER";
     }
 
     default String getActionAbout() {
-        return h.j(this, new StringBuilder(), ".ACTION_ABOUT");
+        return getPackageName() + ".ACTION_ABOUT";
     }
 
     default String getActionSupport() {
-        return h.j(this, new StringBuilder(), ".ACTION_SUPPORT");
+        return getPackageName() + ".ACTION_SUPPORT";
     }
 
     default String getActionMain() {
-        return h.j(this, new StringBuilder(), ".ACTION_MAIN");
+        return getPackageName() + ".ACTION_MAIN";
     }
 
     default String getActionContacts() {
-        return h.j(this, new StringBuilder(), ".ACTION_CONTACTS");
+        return getPackageName() + ".ACTION_CONTACTS";
     }
 
     default String getActionDocuments() {
-        return h.j(this, new StringBuilder(), ".ACTION_DOCUMENTS");
+        return getPackageName() + ".ACTION_DOCUMENTS";
     }
 
     default String getActionFiles() {
-        return h.j(this, new StringBuilder(), ".ACTION_FILES");
+        return getPackageName() + ".ACTION_FILES";
     }
 
     default String getActionTrashCan() {
-        return h.j(this, new StringBuilder(), ".ACTION_TRASHCAN");
+        return getPackageName() + ".ACTION_TRASHCAN";
     }
 
     default String getActionPictures() {
-        return h.j(this, new StringBuilder(), ".ACTION_PICTURES");
+        return getPackageName() + ".ACTION_PICTURES";
     }
 
     default String getActionMusic() {
-        return h.j(this, new StringBuilder(), ".ACTION_MUSIC");
+        return getPackageName() + ".ACTION_MUSIC";
     }
 
     default String getActionAnonymous() {
-        return h.j(this, new StringBuilder(), ".ACTION_ANONYMOUS");
+        return getPackageName() + ".ACTION_ANONYMOUS";
     }
 
     default String getActionVideos() {
-        return h.j(this, new StringBuilder(), ".ACTION_VIDEOS");
+        return getPackageName() + ".ACTION_VIDEOS";
     }
 
     default String getActionGallery() {
-        return h.j(this, new StringBuilder(), ".ACTION_GALLERY");
+        return getPackageName() + ".ACTION_GALLERY";
     }
 
     default String getActionPicturesCategory() {
-        return h.j(this, new StringBuilder(), ".ACTION_PICTURES_CATEGORY");
+        return getPackageName() + ".ACTION_PICTURES_CATEGORY";
     }
 
     default String getActionConsent() {
-        return h.j(this, new StringBuilder(), ".ACTION_CONSENT");
+        return getPackageName() + ".ACTION_CONSENT";
     }
 
     default String getActionProfileManagement() {
-        return h.j(this, new StringBuilder(), ".ACTION_PROFILE_MANAGEMENT");
+        return getPackageName() + ".ACTION_PROFILE_MANAGEMENT";
     }
 
     default String getActionVideosCategory() {
-        return h.j(this, new StringBuilder(), ".ACTION_VIDEOS_CATEGORY");
+        return getPackageName() + ".ACTION_VIDEOS_CATEGORY";
     }
 
     default String getActionPlayNow() {
-        return h.j(this, new StringBuilder(), ".ACTION_PLAY_NOW");
+        return getPackageName() + ".ACTION_PLAY_NOW";
     }
 
     default String getActionGalleryCategory() {
-        return h.j(this, new StringBuilder(), ".ACTION_GALLERY_CATEGORY");
+        return getPackageName() + ".ACTION_GALLERY_CATEGORY";
     }
 
     default String getActionMusicCategory() {
-        return h.j(this, new StringBuilder(), ".ACTION_MUSIC_CATEGORY");
+        return getPackageName() + ".ACTION_MUSIC_CATEGORY";
     }
 
     default String getActionMusicArtist() {
-        return h.j(this, new StringBuilder(), ".ACTION_MUSIC_ARTIST");
+        return getPackageName() + ".ACTION_MUSIC_ARTIST";
     }
 
     default String getDataClassesAction() {
-        return h.j(this, new StringBuilder(), ".DATA_CLASSES_ACTION");
+        return getPackageName() + ".DATA_CLASSES_ACTION";
     }
 
     String getActionSettings();
