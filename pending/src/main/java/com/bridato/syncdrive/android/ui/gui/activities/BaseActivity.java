@@ -201,15 +201,15 @@ public abstract class BaseActivity extends RootActivity implements ErrorCallback
             if (mToolbar != null && mAppTitle != null) {
                 // With the custom toolbar present, the bar's own title is blanked so the text
                 // shows only once, in the toolbar's title view.
-                ab.H("");
+                ab.setTitle("");
                 mAppTitle.setText(spanString);
             } else {
-                ab.w(ActionBar.DISPLAY_SHOW_CUSTOM | ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_HOME);
-                ab.C(R.string.back);
+                ab.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM | ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_HOME);
+                ab.setHomeActionContentDescription(R.string.back);
                 // Without the toolbar, a custom title layout is inflated each time and its root is
                 // cast to TextView, so that layout's root must stay a TextView.
-                ab.r(R.layout.action_bar_custom_layout);
-                ((TextView) ab.d()).setText(spanString);
+                ab.setCustomView(R.layout.action_bar_custom_layout);
+                ((TextView) ab.getCustomView()).setText(spanString);
             }
             setActionBarElevation(ab, 0);
         }
@@ -223,9 +223,9 @@ public abstract class BaseActivity extends RootActivity implements ErrorCallback
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
             if (mToolbar != null && mAppTitle != null) {
-                ab.v(true);
-                ab.C(R.string.back);
-                ab.H("");
+                ab.setDisplayHomeAsUpEnabled(true);
+                ab.setHomeActionContentDescription(R.string.back);
+                ab.setTitle("");
                 setActionBarElevation(ab, 0);
                 // Clears any icons and padding left on the shared title view by earlier callers,
                 // so only plain text remains.
@@ -235,18 +235,18 @@ public abstract class BaseActivity extends RootActivity implements ErrorCallback
                 mAppTitle.setFocusableInTouchMode(true);
             } else {
                 SpannableString spanString = getSpanString(title);
-                ab.w(ActionBar.DISPLAY_SHOW_CUSTOM | ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_HOME);
-                ab.C(R.string.back);
-                ab.r(R.layout.action_bar_custom_layout);
-                ab.B(0);
-                ((TextView) ab.d()).setText(spanString);
+                ab.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM | ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_HOME);
+                ab.setHomeActionContentDescription(R.string.back);
+                ab.setCustomView(R.layout.action_bar_custom_layout);
+                ab.setElevation(0);
+                ((TextView) ab.getCustomView()).setText(spanString);
             }
         }
     }
 
     public void setActionBarTitleCenter(int id, ActionBar ab) {
         ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT);
-        ab.t(getLayoutInflater().inflate(id, null), layoutParams);
+        ab.setCustomView(getLayoutInflater().inflate(id, null), layoutParams);
     }
 
     public boolean showTabletUI() {
@@ -259,7 +259,7 @@ public abstract class BaseActivity extends RootActivity implements ErrorCallback
         if (!aShowActionBar) {
             ActionBar ab = getSupportActionBar();
             if (ab != null) {
-                ab.i();
+                ab.hide();
             }
         }
     }
@@ -436,8 +436,8 @@ public abstract class BaseActivity extends RootActivity implements ErrorCallback
         if (ab != null) {
             if (mToolbar != null && mAppTitle != null) {
                 toReturn = mAppTitle.getText();
-            } else if (((TextView) ab.d()) != null) {
-                toReturn = ((TextView) ab.d()).getText();
+            } else if (((TextView) ab.getCustomView()) != null) {
+                toReturn = ((TextView) ab.getCustomView()).getText();
             }
         }
         return toReturn;
@@ -858,7 +858,7 @@ public abstract class BaseActivity extends RootActivity implements ErrorCallback
     public void hideActionBarElevation() {
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.B(0);
+            ab.setElevation(0);
         }
     }
 
