@@ -258,7 +258,7 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
         ArrayList al = new ArrayList(selectionManager.getDescriptionItems());
         final Activity activity = getActivity();
         if (activity != null) {
-            mPrintSelectionListener.startPrintShop(activity, al, "Flashbacks");
+            printSelectionListener.startPrintShop(activity, al, "Flashbacks");
         }
     }
 
@@ -432,7 +432,7 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
             if (getActivity() != null) {
                 String tappedItemClicked = queryDto.getTypeOfItem();
                 String tappedItemCategory = mItemTypeHelper.getCategoryName(tappedItemClicked);
-                mPrintSelectionListener.startPrintShop(getActivity(), selectedElements, tappedItemCategory);
+                printSelectionListener.startPrintShop(getActivity(), selectedElements, tappedItemCategory);
             }
             mustFinish = true;
         } else if (menuItemId == com.att.personalcloud.R.id.context_share) {
@@ -555,7 +555,7 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
         // spacing survives the re-layout. The reset only happens on Android R or later with a
         // hinge-angle sensor.
         if (mOsVersionInfoProvider.isAtLeastR()
-                && mPackageManager.hasSystemFeature("android.hardware.sensor.hinge_angle")) {
+                && packageManager.hasSystemFeature("android.hardware.sensor.hinge_angle")) {
             // Re-setting the adapter forces the list to lay out its items again on hinged devices.
             final RecyclerView recyclerView = getRecyclerView();
             recyclerView.setAdapter(recyclerView.getAdapter());
@@ -605,7 +605,7 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
         emptyView = view2.findViewById(com.att.personalcloud.R.id.falshback_empty_main);
         titleView = view2.findViewById(com.att.personalcloud.R.id.falshback_title_view);
         weekTextView = view2.findViewById(com.att.personalcloud.R.id.flashback_week_value);
-        mOfflineModeManager.addListener(this);
+        offlineModeManager.addListener(this);
         // The reference is kept so onDestroy can unregister exactly this receiver. Every
         // completion broadcast triggers a fresh fetch.
         FlashbackCompletionReceiver mReloadReceiver = new FlashbackCompletionReceiver();
@@ -625,7 +625,7 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
     public void onDestroy() {
         mLog.debug(getLogTag("AbstractDataFragment"), "onDestroy");
         super.onDestroy();
-        mOfflineModeManager.removeListener(this);
+        offlineModeManager.removeListener(this);
         syncManager.unregisterListener(this);
         // Unregistering can throw when the receiver was never registered, for example if
         // onCreateView did not run. Only that specific IllegalArgumentException is swallowed, and
@@ -905,8 +905,8 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
         if (updateSelection(view, item, position)) {
             updateItemCheckState(position, item);
             updateSelectionCount();
-            updateActionModeTitle(mActionMode);
-            invalidateActionMode(mActionMode);
+            updateActionModeTitle(actionMode);
+            invalidateActionMode(actionMode);
         }
     }
 
