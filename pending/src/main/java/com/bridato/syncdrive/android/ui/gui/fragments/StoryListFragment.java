@@ -118,6 +118,15 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
     public StoryDescriptionCache storiesManager;
     AlbumPickerHelper addToAlbumHelper;
     NabUiUtils nabUiUtils;
+    /** The click visitor built for the adapter once it exists. */
+    DescriptionItemClickVisitor descriptionVisitor;
+    /** The layout mode read from the "adapter_view_mode" argument. */
+    byte adapterViewMode;
+    boolean progressDialogVisible;
+    TextView emptyTextView;
+    FragmentDataObserver dataObserver;
+    /** The id of the story an action (delete, rename) is pending for. */
+    String selectedStoryId;
     public BundleWrapper bundleHelper;
     public IntentFactory analyticsHelper;
     FavoriteDialogAction.FavoriteDialogActionFactory fileActionsHelper;
