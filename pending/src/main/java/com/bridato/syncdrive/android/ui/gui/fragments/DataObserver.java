@@ -21,7 +21,7 @@ final class DataObserver extends RecyclerView.AdapterDataObserver {
     @Override
     public final void onChanged() {
         DataViewFragment dataViewFragment = this.fragment;
-        dataViewFragment.mLog.d(dataViewFragment.buildLogTag("DataViewFragment"), "RecyclerView.AdapterDataObserver.onChanged");
+        dataViewFragment.mLog.d(dataViewFragment.getLogTag("DataViewFragment"), "RecyclerView.AdapterDataObserver.onChanged");
         // Changes the fragment asks to ignore skip all of the work below.
         if (!DataViewFragment.shouldIgnoreDataChange(this.fragment)) {
             if (this.fragment.queryDto instanceof CloudAppSearchQueryDto) {

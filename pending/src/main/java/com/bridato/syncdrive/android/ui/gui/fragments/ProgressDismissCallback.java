@@ -25,7 +25,7 @@ final class ProgressDismissCallback extends GuiCallbackBase {
         // sections.
         SparseArray mapLocations = (SparseArray) result;
         AllSectionFragment allSectionFragment = this.fragment;
-        allSectionFragment.mLog.debug(allSectionFragment.buildLogTag("y"), "SimpleGuiCallback.onSuccess");
+        allSectionFragment.mLog.debug(allSectionFragment.getLogTag("y"), "SimpleGuiCallback.onSuccess");
         // Decorations are refreshed only while the root view exists, avoiding work after the view
         // is destroyed.
         if (this.fragment.rootView != null) {

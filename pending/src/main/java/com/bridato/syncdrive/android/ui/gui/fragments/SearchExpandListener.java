@@ -24,7 +24,7 @@ final class SearchExpandListener implements androidx.core.view.MenuItemCompat.On
 
     @Override
     public void a() {
-        this.fragment.mLog.debug(this.fragment.buildLogTag("s0"), "onMenuItemActionExpand");
+        this.fragment.mLog.debug(this.fragment.getLogTag("s0"), "onMenuItemActionExpand");
         // The search item hides itself while expanded.
         this.menuItem.setVisible(false);
         this.fragment.listPresenter.setSearchMode(true);
@@ -42,7 +42,7 @@ final class SearchExpandListener implements androidx.core.view.MenuItemCompat.On
 
     @Override
     public void b() {
-        this.fragment.mLog.debug(this.fragment.buildLogTag("s0"), "onMenuItemActionCollapse");
+        this.fragment.mLog.debug(this.fragment.getLogTag("s0"), "onMenuItemActionCollapse");
         this.fragment.listPresenter.setSearchMode(false);
         // Collapse clears both query and month before refresh so the full list returns.
         this.fragment.searchFilter.setQuery(null);
