@@ -18,7 +18,7 @@ import com.bridato.syncdrive.android.ui.gui.activities.PlayNowActivity;
  * Mini player bar that follows the "MiniMusicPlayerFragment" preference (0 hidden, 1 full player,
  * 2 mini player shown) and is kept out of landscape.
  */
-public class MiniMusicPlayerFragment extends AbstractMusicPlayerFragment implements SharedPreferences.OnSharedPreferenceChangeListener {
+public class MiniMusicPlayerFragment extends com.minonia.android.features.music.MusicPlayerFragment implements SharedPreferences.OnSharedPreferenceChangeListener {
 
     protected int lastOrientation = Configuration.ORIENTATION_UNDEFINED;
 
