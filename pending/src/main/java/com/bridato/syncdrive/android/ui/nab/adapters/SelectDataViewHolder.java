@@ -179,12 +179,12 @@ private boolean isScanPathFolderAlbumEnabled() {
    void initConstraintSet() {
       this.constraintSetOriginal = new ConstraintSet();
       this.constraintSetOneLine = new ConstraintSet();
-      this.constraintSetOriginal.k(this.rootLayout);
-      this.constraintSetOneLine.k(this.rootLayout);
+      this.constraintSetOriginal.clone(this.rootLayout);
+      this.constraintSetOneLine.clone(this.rootLayout);
       this.constraintSetOneLine.K(R.id.txtDetails);
       this.constraintSetOneLine.I();
-      this.constraintSetOneLine.n(R.id.txtTitle, 3, 3);
-      this.constraintSetOneLine.n(R.id.txtTitle, 4, 4);
+      this.constraintSetOneLine.connect(R.id.txtTitle, 3, ConstraintSet.PARENT_ID, 3);
+      this.constraintSetOneLine.connect(R.id.txtTitle, 4, ConstraintSet.PARENT_ID, 4);
    }
 
    /**
@@ -244,9 +244,9 @@ private boolean isScanPathFolderAlbumEnabled() {
 
    void selectConstraintSet(boolean isOriginal) {
       if (isOriginal) {
-         this.constraintSetOriginal.e(this.rootLayout);
+         this.constraintSetOriginal.applyTo(this.rootLayout);
       } else {
-         this.constraintSetOneLine.e(this.rootLayout);
+         this.constraintSetOneLine.applyTo(this.rootLayout);
       }
    }
 
