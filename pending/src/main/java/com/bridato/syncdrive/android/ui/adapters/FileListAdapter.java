@@ -79,8 +79,8 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
         public final void onChanged() {
             // Keeps headerCount in step with the favourites adapter and redraws everything
             // whenever that adapter's data changes; it does nothing while no fragment is attached.
-            if (FileListAdapter.this.dataViewFragment != null) {
-                FileListAdapter.this.headerCount = FileListAdapter.this.dataViewFragment.listAdapter.getItemCount();
+            if (FileListAdapter.this.mDataViewFragment != null) {
+                FileListAdapter.this.mHeaderCount = FileListAdapter.this.mDataViewFragment.listAdapter.getItemCount();
                 FileListAdapter.this.notifyDataSetChanged();
             }
         }
@@ -121,20 +121,20 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
         this.configurationProvider = configurationProvider;
         this.thumbnailManager = thumbnailManager;
         this.dtoMapper = dtoMapper;
-        if (this.recyclerView != null && this.recyclerView.getLayoutManager() != null && this.recyclerView.getLayoutManager() instanceof GridLayoutManager) {
+        if (this.mRecyclerView != null && this.mRecyclerView.getLayoutManager() != null && this.mRecyclerView.getLayoutManager() instanceof GridLayoutManager) {
             config.isThumbnailSwapEnabled();
         }
-        if ("ALL".equals(this.queryDto.getTypeOfItem())) {
+        if ("ALL".equals(this.mQueryDto.getTypeOfItem())) {
             this.showAllItems = true;
         }
         // The empty placeholder is static and is replaced each time an adapter is built, so all
         // instances share the most recent one.
         FileListAdapter.emptyItem = new DescriptionItem();
-        if (this.recyclerView != null) {
+        if (this.mRecyclerView != null) {
             this.setupVisitor();
         }
-        this.pagingMechanism = factory.create(fragment, this, params, isGridLayout, true);
-        this.pagingMechanism.startLoading();
+        this.mPagingMechanism = factory.create(fragment, this, params, isGridLayout, true);
+        this.mPagingMechanism.startLoading();
     }
 
     /**
@@ -156,7 +156,7 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
         if (!this.isGridLayout) {
             final DescriptionViewBinder listVisitor = this.listVisitorProvider.get();
             this.descriptionVisitor = listVisitor;
-            ((DescriptionViewBinder) this.descriptionVisitor).setSpecificAlbum("SONG_WITH_SPECIFIC_ALBUM".equals(this.queryDto.getTypeOfItem()));
+            ((DescriptionViewBinder) this.descriptionVisitor).setSpecificAlbum("SONG_WITH_SPECIFIC_ALBUM".equals(this.mQueryDto.getTypeOfItem()));
         } else {
             this.descriptionVisitor = this.gridVisitorProvider.get();
         }
@@ -169,24 +169,24 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
     }
 
     private boolean isSongType() {
-        return "ARTISTS".equals(this.queryDto.getTypeOfItem()) || "ALBUMS".equals(this.queryDto.getTypeOfItem()) ||
-                "SONG".equals(this.queryDto.getTypeOfItem()) || "SONG_FAVORITES".equals(this.queryDto.getTypeOfItem()) || "SONG_SELECTED".equals(this.queryDto.getTypeOfItem()) ||
-                "SONG_WITH_SPECIFIC_GENRE".equals(this.queryDto.getTypeOfItem()) || "SONG_WITH_SPECIFIC_PLAYLIST".equals(this.queryDto.getTypeOfItem()) ||
-                "SONG_WITH_SPECIFIC_PLAYLIST_SELECTED".equals(this.queryDto.getTypeOfItem()) || "SONG_WITH_SPECIFIC_ARTIST".equals(this.queryDto.getTypeOfItem());
+        return "ARTISTS".equals(this.mQueryDto.getTypeOfItem()) || "ALBUMS".equals(this.mQueryDto.getTypeOfItem()) ||
+                "SONG".equals(this.mQueryDto.getTypeOfItem()) || "SONG_FAVORITES".equals(this.mQueryDto.getTypeOfItem()) || "SONG_SELECTED".equals(this.mQueryDto.getTypeOfItem()) ||
+                "SONG_WITH_SPECIFIC_GENRE".equals(this.mQueryDto.getTypeOfItem()) || "SONG_WITH_SPECIFIC_PLAYLIST".equals(this.mQueryDto.getTypeOfItem()) ||
+                "SONG_WITH_SPECIFIC_PLAYLIST_SELECTED".equals(this.mQueryDto.getTypeOfItem()) || "SONG_WITH_SPECIFIC_ARTIST".equals(this.mQueryDto.getTypeOfItem());
     }
 
     @Override
     public ArrayList createHeaderAdapterList() {
         ArrayList headers = null;
-        if (this.pagingMechanism instanceof DynamicListsPagingMechanism) {
-            headers = ((DynamicListsPagingMechanism) this.pagingMechanism).getHeaderItems();
+        if (this.mPagingMechanism instanceof DynamicListsPagingMechanism) {
+            headers = ((DynamicListsPagingMechanism) this.mPagingMechanism).getHeaderItems();
         }
         return headers;
     }
 
     @Override
     public boolean isEmpty2() {
-        return !(this.pagingMechanism instanceof DynamicListsPagingMechanism) || ((DynamicListsPagingMechanism) this.pagingMechanism).isListEmpty();
+        return !(this.mPagingMechanism instanceof DynamicListsPagingMechanism) || ((DynamicListsPagingMechanism) this.mPagingMechanism).isListEmpty();
     }
 
     @Override
@@ -208,38 +208,38 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
 
     @Override
     public void updateVisibleItems() {
-        final SquareGridLayoutManager layoutManager = (SquareGridLayoutManager) this.recyclerView.getLayoutManager();
+        final SquareGridLayoutManager layoutManager = (SquareGridLayoutManager) this.mRecyclerView.getLayoutManager();
         if (this.descriptionVisitor != null) {
             final int rows = layoutManager.getVisibleRowCount();
             // Visible count is columns times visible rows, for example 3 columns by 4 rows gives
             // 12.
             final int count = layoutManager.getColumnCount() * rows;
             if (count > 0) {
-                this.logger.debug("p", "visibleItemsOnScreen: %d", count);
+                this.mLog.debug("p", "visibleItemsOnScreen: %d", count);
             } else {
-                this.logger.debug("p", "visibleItemsOnScreen is zero, ignore");
+                this.mLog.debug("p", "visibleItemsOnScreen is zero, ignore");
             }
         }
     }
 
     @Override
     public void setDataViewFragment(final DataViewFragment dataViewFragment) {
-        this.logger.debug("p", "setFavoritesFavFragment :%s ", this.queryDto.getTypeOfItem());
-        final AbstractDataFragment previousFragment = this.dataViewFragment;
-        this.dataViewFragment = dataViewFragment;
+        this.mLog.debug("p", "setFavoritesFavFragment :%s ", this.mQueryDto.getTypeOfItem());
+        final AbstractDataFragment previousFragment = this.mDataViewFragment;
+        this.mDataViewFragment = mDataViewFragment;
         final RecyclerView.AdapterDataObserver dataObserver = this.dataObserver;
         // Only DOCUMENT and PLAYLISTS lists take headers from the favourites fragment: PLAYLISTS
         // gets one header when favourites exist, while DOCUMENT gets one header row for each
         // favourite and watches that adapter for changes.
-        if (dataViewFragment != null && ("DOCUMENT".equals(this.queryDto.getTypeOfItem()) || "PLAYLISTS".equals(this.queryDto.getTypeOfItem()))) {
-            if (!this.queryDto.getTypeOfItem().equals("DOCUMENT")) {
-                if (this.dataViewFragment.listAdapter.getItemCount() > 0) {
-                    this.headerCount = 1;
+        if (dataViewFragment != null && ("DOCUMENT".equals(this.mQueryDto.getTypeOfItem()) || "PLAYLISTS".equals(this.mQueryDto.getTypeOfItem()))) {
+            if (!this.mQueryDto.getTypeOfItem().equals("DOCUMENT")) {
+                if (this.mDataViewFragment.listAdapter.getItemCount() > 0) {
+                    this.mHeaderCount = 1;
                 } else {
-                    this.headerCount = 0;
+                    this.mHeaderCount = 0;
                 }
             } else {
-                this.headerCount = this.dataViewFragment.listAdapter.getItemCount();
+                this.mHeaderCount = this.mDataViewFragment.listAdapter.getItemCount();
                 // The observer moves from the old fragment's adapter to the new one only when the
                 // fragment changes, so it is not registered twice on the same adapter.
                 if (previousFragment != dataViewFragment) {
@@ -247,21 +247,21 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
                         try {
                             previousFragment.listAdapter.unregisterAdapterDataObserver(dataObserver);
                         } catch (IllegalStateException ex) {
-                            this.logger.error("p", "Data observer was not registered", (Throwable) ex);
+                            this.mLog.error("p", "Data observer was not registered", (Throwable) ex);
                         }
                     }
                     dataViewFragment.listAdapter.registerAdapterDataObserver(dataObserver);
                 }
             }
-        } else if (!"GALLERY_ALBUMS".equals(this.queryDto.getTypeOfItem())) {
-            this.headerCount = 0;
+        } else if (!"GALLERY_ALBUMS".equals(this.mQueryDto.getTypeOfItem())) {
+            this.mHeaderCount = 0;
         }
         // Detaching the fragment (null) also unregisters the observer from the previous adapter.
-        if (this.dataViewFragment == null && previousFragment != null && previousFragment.listAdapter != null) {
+        if (this.mDataViewFragment == null && previousFragment != null && previousFragment.listAdapter != null) {
             try {
                 previousFragment.listAdapter.unregisterAdapterDataObserver(dataObserver);
             } catch (IllegalStateException ex2) {
-                this.logger.error("p", "Data observer was not registered", (Throwable) ex2);
+                this.mLog.error("p", "Data observer was not registered", (Throwable) ex2);
             }
         }
     }
@@ -284,11 +284,11 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
         // Only a ModelException with code err_need_clear_thumbnails triggers a refresh, and it
         // runs on the UI thread because adapter notifications must come from there; all other
         // failures are ignored.
-        if (this.fragment != null && ex instanceof ModelException && "err_need_clear_thumbnails".equals(((ModelException) ex).getCode())) {
-            this.fragment.getHostActivity().runOnUiThread((Runnable) new Runnable() {
+        if (this.mFragment != null && ex instanceof ModelException && "err_need_clear_thumbnails".equals(((ModelException) ex).getCode())) {
+            this.mFragment.getHostActivity().runOnUiThread((Runnable) new Runnable() {
                 @Override
                 public final void run() {
-                    FileListAdapter.this.fragment.onDataContentChanged(false);
+                    FileListAdapter.this.mFragment.onDataContentChanged(false);
                     FileListAdapter.this.notifyDataSetChanged();
                 }
             });
@@ -297,7 +297,7 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
 
     @Override
     public final void onUploadStatusChanged(@NonNull final FolderItem tempFolderItem, @NonNull final UploadStatusStorage.UploadStatus uploadStatus) {
-        final AbstractListPagingMechanism<DescriptionItem> mechanism = this.pagingMechanism;
+        final AbstractListPagingMechanism<DescriptionItem> mechanism = this.mPagingMechanism;
         if (mechanism != null) {
             final CopyOnWriteArrayList<DescriptionContainer<DescriptionItem>> containers = mechanism.containers;
             // findPosition returns a 1-based position, 0 when the item is not in the container
@@ -319,7 +319,7 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
             // Stays -1 when the item is in no loaded container, and then nothing is updated or
             // notified.
             if (position != -1) {
-                final DescriptionItem descriptionItem = this.pagingMechanism.getItem(position);
+                final DescriptionItem descriptionItem = this.mPagingMechanism.getItem(position);
                 // Only a completed upload copies the server-side fields onto the loaded item; any
                 // other status only triggers a rebind so the row can show its new state.
                 if (uploadStatus == UploadStatusStorage.UploadStatus.UPLOAD_STATUS_COMPLETED) {
@@ -355,9 +355,9 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
             // number of items shown; a single visible item gives 0.
             final int count = mosaicLayoutManager.getLastVisiblePosition() - mosaicLayoutManager.getFirstVisiblePosition();
             if (count > 0) {
-                this.logger.debug("p", "visibleItemsOnScreen: %d", count);
+                this.mLog.debug("p", "visibleItemsOnScreen: %d", count);
             } else {
-                this.logger.debug("p", "visibleItemsOnScreen is zero, ignore");
+                this.mLog.debug("p", "visibleItemsOnScreen is zero, ignore");
             }
         }
     }
@@ -366,7 +366,7 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
     public long getItemId(final int position) {
         // The value returned is a type constant shared by every row of the same file type, not a
         // unique id; header positions below headerCount return the header constant.
-        if (!this.hasHeader || position >= this.headerCount) {
+        if (!this.mHasHeader || position >= this.mHeaderCount) {
             final DescriptionItem descriptionItem = (DescriptionItem) this.getItemAtPosition(position);
             if (descriptionItem != null) {
                 if ("DOCUMENT".equals(descriptionItem.getFileType())) {
@@ -404,7 +404,7 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
      */
     public boolean isItemEnabled(final DescriptionItem descriptionItem) {
         if (descriptionItem != null && !this.isExcludedListEmpty()) {
-            this.logger.debug("p", "isItemEnabled, file  %s file type %s", !this.excludedItems.contains(descriptionItem), descriptionItem.getFileType());
+            this.mLog.debug("p", "isItemEnabled, file  %s file type %s", !this.excludedItems.contains(descriptionItem), descriptionItem.getFileType());
             if (!TextUtils.isEmpty(descriptionItem.getFileType()) && !descriptionItem.getFileType().equals("FOLDER")) {
                 return false;
             }
@@ -427,31 +427,31 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
             descriptionViewHolder.getRootView();
             descriptionViewHolder.getRootView().setAccessibilityDelegate((View.AccessibilityDelegate) new ClickActionAccessibilityDelegate());
         } else {
-            final CloudAppListQueryDto queryDto = this.queryDto;
+            final CloudAppListQueryDto queryDto = this.mQueryDto;
             DescriptionItem descriptionItem = null;
             // Position 0 becomes a synthetic favourites row when a favourites fragment is
             // attached, the list is not DOCUMENT and there is at least one header; DOCUMENT uses
             // the branch below, where each header row comes from the favourites adapter.
-            if (this.dataViewFragment != null && position == 0 && !this.queryDto.getTypeOfItem().equals("DOCUMENT") && this.headerCount > 0) {
-                if ("PLAYLISTS".equals(this.queryDto.getTypeOfItem())) {
-                    final SongGroupsDescriptionItem songGroupsDescriptionItem = new SongGroupsDescriptionItem(this.queryDto.getTypeOfItem());
-                    songGroupsDescriptionItem.setCollectionName(this.context.getString(R.string.favorites_title));
+            if (this.mDataViewFragment != null && position == 0 && !this.mQueryDto.getTypeOfItem().equals("DOCUMENT") && this.mHeaderCount > 0) {
+                if ("PLAYLISTS".equals(this.mQueryDto.getTypeOfItem())) {
+                    final SongGroupsDescriptionItem songGroupsDescriptionItem = new SongGroupsDescriptionItem(this.mQueryDto.getTypeOfItem());
+                    songGroupsDescriptionItem.setCollectionName(this.mContext.getString(R.string.favorites_title));
                     songGroupsDescriptionItem.setFavItemType(true);
-                    songGroupsDescriptionItem.setNumberOfElements(this.dataViewFragment.listAdapter.getItemCount());
+                    songGroupsDescriptionItem.setNumberOfElements(this.mDataViewFragment.listAdapter.getItemCount());
                     songGroupsDescriptionItem.setPublicShare(false);
                     descriptionItem = songGroupsDescriptionItem;
-                } else if ("GALLERY_ALBUMS".equals(this.queryDto.getTypeOfItem())) {
-                    descriptionItem = this.dataViewFragment.listAdapter.getItem(0);
+                } else if ("GALLERY_ALBUMS".equals(this.mQueryDto.getTypeOfItem())) {
+                    descriptionItem = this.mDataViewFragment.listAdapter.getItem(0);
                     if (descriptionItem != null) {
-                        descriptionItem.setTitle(this.context.getString(R.string.favorites_title));
+                        descriptionItem.setTitle(this.mContext.getString(R.string.favorites_title));
                         descriptionItem.setFavItem(true);
-                        descriptionItem.setNumberOfElements(this.dataViewFragment.listAdapter.getItemCount());
+                        descriptionItem.setNumberOfElements(this.mDataViewFragment.listAdapter.getItemCount());
                     }
                 }
-            } else if (this.queryDto.getTypeOfItem().equals("DOCUMENT") && position < this.headerCount) {
-                descriptionItem = this.dataViewFragment.listAdapter.getItem(position);
-                if (this.dataViewFragment.listAdapter.getItemCount() <= 0) {
-                    this.headerCount = 0;
+            } else if (this.mQueryDto.getTypeOfItem().equals("DOCUMENT") && position < this.mHeaderCount) {
+                descriptionItem = this.mDataViewFragment.listAdapter.getItem(position);
+                if (this.mDataViewFragment.listAdapter.getItemCount() <= 0) {
+                    this.mHeaderCount = 0;
                 }
                 // Only the first favourite row is flagged, and the section index is cleared so
                 // favourites show no letter heading.
@@ -464,18 +464,18 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
             } else {
                 // Rows after the headers map to the paged list by subtracting headerCount; with 2
                 // headers, position 5 reads paged item 3.
-                descriptionItem = this.pagingMechanism.getItem(position - this.headerCount);
+                descriptionItem = this.mPagingMechanism.getItem(position - this.mHeaderCount);
             }
             boolean selected = false;
             if (this.hasPendingLoad) {
                 // Selection is only worked out while a load is pending; otherwise every row binds
                 // as unselected.
-                selected = (this.pagingMechanism.selectedPositions.contains(descriptionViewHolder.getItemPosition()) || descriptionItem != null && this.pagingMechanism.isItemSelected(descriptionItem));
+                selected = (this.mPagingMechanism.selectedPositions.contains(descriptionViewHolder.getItemPosition()) || descriptionItem != null && this.mPagingMechanism.isItemSelected(descriptionItem));
             }
-            this.logger.debug("p", "visitItem, showSelection = %b, position = %d, has descItem = %b, selected = %b", this.hasPendingLoad, descriptionViewHolder.getItemPosition(), descriptionItem != null, selected);
-            if (descriptionItem != null && "DOCUMENT".equalsIgnoreCase(this.queryDto.getTypeOfItem())) {
+            this.mLog.debug("p", "visitItem, showSelection = %b, position = %d, has descItem = %b, selected = %b", this.hasPendingLoad, descriptionViewHolder.getItemPosition(), descriptionItem != null, selected);
+            if (descriptionItem != null && "DOCUMENT".equalsIgnoreCase(this.mQueryDto.getTypeOfItem())) {
                 if (descriptionViewHolder.getSectionLayout() != null) {
-                    if (queryDto.getSorting() != null && "name".equalsIgnoreCase(this.queryDto.getSorting().getField())) {
+                    if (mQueryDto.getSorting() != null && "name".equalsIgnoreCase(this.mQueryDto.getSorting().getField())) {
                         descriptionViewHolder.getSectionLayout().setVisibility(View.VISIBLE);
                     } else {
                         descriptionViewHolder.getSectionLayout().setVisibility(View.GONE);
@@ -504,7 +504,7 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
                 descriptionItem2 = new MovieDescriptionItem();
             } else if (!(descriptionItem instanceof PictureAlbumsDescriptionItem) && "PICTURE_ALBUMS".equals(typeOfItem)) {
                 descriptionItem2 = new PictureAlbumsDescriptionItem();
-            } else if ((!(descriptionItem instanceof GalleryAlbumsDescriptionItem) && "GALLERY_ALBUMS".equals(typeOfItem)) && (this.dataViewFragment == null || position != 0)) {
+            } else if ((!(descriptionItem instanceof GalleryAlbumsDescriptionItem) && "GALLERY_ALBUMS".equals(typeOfItem)) && (this.mDataViewFragment == null || position != 0)) {
                 descriptionItem2 = new GalleryAlbumsDescriptionItem();
             } else if (!(descriptionItem instanceof VideoCollectionsDescriptionItem) && "COLLECTIONS".equals(typeOfItem)) {
                 descriptionItem2 = new VideoCollectionsDescriptionItem();
@@ -547,7 +547,7 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
                     } else {
                         // The previous row in the paged list is position - headerCount - 1; for
                         // example, with one header row at position 3 this reads loaded item 1.
-                        final DescriptionItem previousItem = this.pagingMechanism.getLoadedItem(position - this.headerCount - 1);
+                        final DescriptionItem previousItem = this.mPagingMechanism.getLoadedItem(position - this.mHeaderCount - 1);
                         if (previousItem != null && !TextUtils.isEmpty((CharSequence) previousItem.getDisplayedTitle()) && !previousItem.getDisplayedTitle().trim().isEmpty()) {
                             final String substring2 = previousItem.getDisplayedTitle().trim().substring(0, 1);
                             // With the Japanese indexing flag on, consecutive titles that both
@@ -612,10 +612,10 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
         DescriptionViewHolder descriptionViewHolder;
         // The view type is compared with headerCount, so getItemViewType must return values below
         // headerCount for header rows.
-        if (this.hasHeader && viewType < this.headerCount) {
-            descriptionViewHolder = new DescriptionViewHolder(this.headerView);
+        if (this.mHasHeader && viewType < this.mHeaderCount) {
+            descriptionViewHolder = new DescriptionViewHolder(this.mHeaderView);
         } else {
-            final CloudAppListQueryDto queryDto = this.queryDto;
+            final CloudAppListQueryDto queryDto = this.mQueryDto;
             final String typeOfItem = queryDto.getTypeOfItem();
             if (this.isGridLayout) {
                 // Only these query types, outside family share, show a title and subtitle over the
@@ -628,16 +628,16 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
                 } else {
                     decoratedRecyclingImageView.setImageResource(R.drawable.asset_placeholder_photo);
                 }
-                if ("GALLERY_FAVORITES".equals(this.queryDto.getTypeOfItem())) {
+                if ("GALLERY_FAVORITES".equals(this.mQueryDto.getTypeOfItem())) {
                     decoratedRecyclingImageView.enableFavoriteStyle();
                 }
-                if ("GALLERY".equals(this.queryDto.getTypeOfItem())) {
+                if ("GALLERY".equals(this.mQueryDto.getTypeOfItem())) {
                     decoratedRecyclingImageView.setBackgroundResource(R.color.grid_item_thumbnail_background);
                 }
                 descriptionViewHolder = new DescriptionViewHolder(decoratedRecyclingImageView);
-                if (this.fragment instanceof DataViewFragment && ((DataViewFragment) this.fragment).getHostActivity() instanceof GridActivity) {
-                    descriptionViewHolder.setGridImageView(((GridActivity) ((DataViewFragment) this.fragment).getHostActivity()).getImageView());
-                    descriptionViewHolder.setGridProgressView(((GridActivity) ((DataViewFragment) this.fragment).getHostActivity()).getProgressView());
+                if (this.mFragment instanceof DataViewFragment && ((DataViewFragment) this.mFragment).getHostActivity() instanceof GridActivity) {
+                    descriptionViewHolder.setGridImageView(((GridActivity) ((DataViewFragment) this.mFragment).getHostActivity()).getImageView());
+                    descriptionViewHolder.setGridProgressView(((GridActivity) ((DataViewFragment) this.mFragment).getHostActivity()).getProgressView());
                 }
                 // In the grid layout one icon view serves as thumbnail, placeholder, selection,
                 // overlay and, when there is a title overlay, the text views as well.
@@ -666,7 +666,7 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
                 }
                 // Each grid icon is kept in clickableViews so clearAdapterState can remove its
                 // listener later.
-                iconView.setOnClickListener((View.OnClickListener) new ItemClickListener(this.logger, this.accessibilityHelper, this.recyclerViewClickHelper, this.recyclerView));
+                iconView.setOnClickListener((View.OnClickListener) new ItemClickListener(this.mLog, this.accessibilityHelper, this.recyclerViewClickHelper, this.mRecyclerView));
                 this.clickableViews.add(iconView);
             } else {
                 if ("PICTURE".equals(typeOfItem) || "MOVIE".equals(typeOfItem)) {
@@ -687,7 +687,7 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
                 }
                 descriptionViewHolder.setTitleView(descriptionViewHolder.getRootView().findViewById(R.id.title));
                 descriptionViewHolder.setDateView((TextView) descriptionViewHolder.getRootView().findViewById(R.id.date));
-                if (descriptionViewHolder.getDateView() != null && ("DOCUMENT".equals(this.queryDto.getTypeOfItem()) || "DOCUMENT_FAVORITES".equals(this.queryDto.getTypeOfItem()) || "DOCUMENT_SELECTED".equals(this.queryDto.getTypeOfItem()))) {
+                if (descriptionViewHolder.getDateView() != null && ("DOCUMENT".equals(this.mQueryDto.getTypeOfItem()) || "DOCUMENT_FAVORITES".equals(this.mQueryDto.getTypeOfItem()) || "DOCUMENT_SELECTED".equals(this.mQueryDto.getTypeOfItem()))) {
                     descriptionViewHolder.getDateView().setVisibility(View.VISIBLE);
                 }
                 descriptionViewHolder.setSizeView((TextView) descriptionViewHolder.getRootView().findViewById(R.id.size));
@@ -735,7 +735,7 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
         // Cancels any thumbnail still loading for this holder so a late result cannot land in a
         // reused view.
         if (descriptionViewHolder.getIconView() != null) {
-            this.logger.debug("p", "descriptionItem is instance of FolderItem", new Object[0]);
+            this.mLog.debug("p", "descriptionItem is instance of FolderItem", new Object[0]);
             this.thumbnailManager.cancel(descriptionViewHolder.getThumbnailTarget());
         }
         super.onViewRecycled((RecyclerView.ViewHolder) descriptionViewHolder);

@@ -73,15 +73,15 @@ public final class StoryGridAdapter extends AbstractDescriptionItemAdapter<Abstr
 
         isLowMemory = this.lowMemoryChecker.isLowMemory();
         this.thumbnailManager = thumbnailLoader;
-        if (this.recyclerView.getLayoutManager() instanceof SquareGridLayoutManager) {
+        if (this.mRecyclerView.getLayoutManager() instanceof SquareGridLayoutManager) {
             memoryConfig.isThumbnailSwapEnabled();
-        } else if (!(this.recyclerView.getLayoutManager() instanceof GridLayoutManager)) {
-            boolean isLinear = this.recyclerView.getLayoutManager() instanceof LinearLayoutManager;
+        } else if (!(this.mRecyclerView.getLayoutManager() instanceof GridLayoutManager)) {
+            boolean isLinear = this.mRecyclerView.getLayoutManager() instanceof LinearLayoutManager;
         }
         // The paging mechanism is created with this adapter as its callback and refreshed at once,
         // so dataSetChanged or dataSetNotProvided may be called before the constructor returns.
         StoryPagingMechanism mechanism = storyPagingMechanismFactory.create(storyListFragment, this, cloudAppListQueryDto);
-        pagingMechanism = mechanism;
+        mPagingMechanism = mechanism;
         mechanism.refresh();
     }
 
@@ -90,7 +90,7 @@ public final class StoryGridAdapter extends AbstractDescriptionItemAdapter<Abstr
     public final ArrayList createHeaderAdapterList() {
         ArrayList arrayList = new ArrayList();
         Object[] args = new Object[0];
-        this.logger.debug("g", "getSelectedItemsRepoPaths", args);
+        this.mLog.debug("g", "getSelectedItemsRepoPaths", args);
         Iterator it = ((ArrayList) getSelectedItems()).iterator();
         while (it.hasNext()) {
             AbstractCursorDescriptionItem abstractCursorDescriptionItem = (AbstractCursorDescriptionItem) it.next();
@@ -110,17 +110,17 @@ public final class StoryGridAdapter extends AbstractDescriptionItemAdapter<Abstr
     @Override
     public final void onItemFirstMeasure() {
         Object[] args = new Object[0];
-        this.logger.debug("g", "onItemFirstMeasure", args);
+        this.mLog.debug("g", "onItemFirstMeasure", args);
         // Assumes the RecyclerView uses a SquareGridLayoutManager; any other layout manager throws
         // ClassCastException here. For example, 3 columns by 4 visible rows gives 12 visible
         // items; a result of 0 is only logged.
-        SquareGridLayoutManager layoutManager = (SquareGridLayoutManager) this.recyclerView.getLayoutManager();
+        SquareGridLayoutManager layoutManager = (SquareGridLayoutManager) this.mRecyclerView.getLayoutManager();
         int rowCount = layoutManager.getVisibleRowCount();
         int visibleItems = layoutManager.getColumnCount() * rowCount;
         if (visibleItems > 0) {
-            this.logger.debug("g", "visibleItemsOnScreen: %d", Integer.valueOf(visibleItems));
+            this.mLog.debug("g", "visibleItemsOnScreen: %d", Integer.valueOf(visibleItems));
         } else {
-            this.logger.debug("g", "visibleItemsOnScreen is zero, ignore", new Object[0]);
+            this.mLog.debug("g", "visibleItemsOnScreen is zero, ignore", new Object[0]);
         }
     }
 
@@ -128,7 +128,7 @@ public final class StoryGridAdapter extends AbstractDescriptionItemAdapter<Abstr
     @Override
     public final void dataSetChanged(boolean append, int position, DescriptionContainer<AbstractCursorDescriptionItem> descriptionContainer, boolean complete) {
         Object[] args = new Object[0];
-        this.logger.debug("g", "dataSetChanged", args);
+        this.mLog.debug("g", "dataSetChanged", args);
         // The append and position arguments are ignored: the superclass always gets a full
         // replacement starting at 0.
         super.dataSetChanged(false, 0, descriptionContainer, complete);
@@ -142,7 +142,7 @@ public final class StoryGridAdapter extends AbstractDescriptionItemAdapter<Abstr
     @SuppressLint({"NotifyDataSetChanged"})
     public final void dataSetNotProvided(Exception exc, boolean append) {
         Object[] args = new Object[0];
-        this.logger.error("g", "dataSetNotProvided", exc, args);
+        this.mLog.error("g", "dataSetNotProvided", exc, args);
         DataChangeListener dataChangeListener = this.loadingListener;
         if (dataChangeListener != null) {
             dataChangeListener.onDataChanged();
@@ -151,7 +151,7 @@ public final class StoryGridAdapter extends AbstractDescriptionItemAdapter<Abstr
         // redraw is skipped when no fragment is attached, and getActivity must not be null when
         // one is.
         if ((exc instanceof ModelException) && "err_need_clear_thumbnails".equals(((ModelException) exc).getCode())) {
-            Fragment fragment = this.fragment;
+            Fragment fragment = this.mFragment;
             if (fragment != null) {
                 fragment.getActivity().runOnUiThread(new NotifyDataSetChangedTask(this));
             }
@@ -161,9 +161,9 @@ public final class StoryGridAdapter extends AbstractDescriptionItemAdapter<Abstr
     @Override
     public final long getItemId(int i) {
         Object[] args = {Integer.valueOf(i)};
-        this.logger.debug("g", "getItemId, position: %d", args);
+        this.mLog.debug("g", "getItemId, position: %d", args);
         // Every non-header row shares the same id, so ids do not tell items apart.
-        if (this.hasHeader && i < this.headerCount) {
+        if (this.mHasHeader && i < this.mHeaderCount) {
             return com.att.personalcloud.R.id.item_type_header;
         }
         return com.att.personalcloud.R.id.item_type_unknown;
@@ -171,20 +171,20 @@ public final class StoryGridAdapter extends AbstractDescriptionItemAdapter<Abstr
 
     public final void setOnLoadingListener(StoryListFragment storyListFragment) {
         Object[] args = new Object[0];
-        this.logger.debug("g", "setOnLoadingListener", args);
+        this.mLog.debug("g", "setOnLoadingListener", args);
         this.loadingListener = storyListFragment;
     }
 
     @Override
     public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i) {
         Object[] args = {Integer.valueOf(i)};
-        this.logger.debug("g", "onBindViewHolder, position: %d", args);
-        String typeOfItem = this.queryDto.getTypeOfItem();
+        this.mLog.debug("g", "onBindViewHolder, position: %d", args);
+        String typeOfItem = this.mQueryDto.getTypeOfItem();
         DescriptionViewHolder descriptionViewHolder = null;
         // Other types besides the scene type cast the holder to StoryViewHolder here, so a
         // mismatched holder fails before binding.
         StoryViewHolder storyViewHolder = !typeOfItem.equals("TYPE_STORY_WITH_SPECIFIC_SCENES") ? (StoryViewHolder) holder : null;
-        AbstractCursorDescriptionItem item = this.pagingMechanism.getItem(i - this.headerCount);
+        AbstractCursorDescriptionItem item = this.mPagingMechanism.getItem(i - this.mHeaderCount);
         // A missing page item is shown as the shared placeholder, and the session is marked not
         // fully loaded so later binds can tell data is pending.
         if (item == null) {
@@ -204,25 +204,25 @@ public final class StoryGridAdapter extends AbstractDescriptionItemAdapter<Abstr
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         Object[] args = {Integer.valueOf(i)};
-        this.logger.debug("g", "onCreateViewHolder, position: %d", args);
+        this.mLog.debug("g", "onCreateViewHolder, position: %d", args);
         // Positions below headerCount whose view type is 0 fall through to the header holder at
         // the end.
-        if (getItemViewType(i) != 0 || i >= this.headerCount) {
+        if (getItemViewType(i) != 0 || i >= this.mHeaderCount) {
             View view;
-            String typeOfItem = this.queryDto.getTypeOfItem();
+            String typeOfItem = this.mQueryDto.getTypeOfItem();
             if ("GALLERY_STORIES".equals(typeOfItem) || "GALLERY_FLASHBACKS".equals(typeOfItem)) {
-                this.logger.debug("g", "createViewHolderForStories", new Object[0]);
+                this.mLog.debug("g", "createViewHolderForStories", new Object[0]);
                 // Inflated with no parent, so layout params from the row layout are not applied.
-                View storyView = inflater.inflate(com.att.personalcloud.R.layout.stories_layout, null);
-                this.logger.debug("g", "createStoryViewHolder", new Object[0]);
+                View storyView = mLayoutInflator.inflate(com.att.personalcloud.R.layout.stories_layout, null);
+                this.mLog.debug("g", "createStoryViewHolder", new Object[0]);
                 return new StoryViewHolder(storyView);
             } else if (!"TYPE_STORY_WITH_SPECIFIC_SCENES".equals(typeOfItem)) {
                 // Any query type other than the three handled here is rejected outright.
                 throw new IllegalStateException("unsupported item type");
             } else {
-                this.logger.debug("g", "createViewHolderForSingleStory", new Object[0]);
-                view = inflater.inflate(com.att.personalcloud.R.layout.decorated_grid_item, viewGroup, false);
-                this.logger.debug("g", "createViewHolder", new Object[0]);
+                this.mLog.debug("g", "createViewHolderForSingleStory", new Object[0]);
+                view = mLayoutInflator.inflate(com.att.personalcloud.R.layout.decorated_grid_item, viewGroup, false);
+                this.mLog.debug("g", "createViewHolder", new Object[0]);
                 DescriptionViewHolder descriptionViewHolder2 = new DescriptionViewHolder(view);
                 ImageView imageView = (ImageView) descriptionViewHolder2.itemView.findViewById(com.att.personalcloud.R.id.icon);
                 // Clipping is turned off for rounded icons in the single-story grid.
@@ -239,23 +239,23 @@ public final class StoryGridAdapter extends AbstractDescriptionItemAdapter<Abstr
                 descriptionViewHolder2.setSelectionView(imageView);
                 // Requires the fragment to be a StoryListFragment hosted in a GridActivity;
                 // otherwise these casts throw.
-                descriptionViewHolder2.setPreviewIcon(((GridActivity) ((StoryListFragment) this.fragment).getActivity()).getImageView());
-                descriptionViewHolder2.setProgressBar(((GridActivity) ((StoryListFragment) this.fragment).getActivity()).getProgressView());
+                descriptionViewHolder2.setPreviewIcon(((GridActivity) ((StoryListFragment) this.mFragment).getActivity()).getImageView());
+                descriptionViewHolder2.setProgressBar(((GridActivity) ((StoryListFragment) this.mFragment).getActivity()).getProgressView());
                 return descriptionViewHolder2;
             }
         }
-        View header = this.headerView;
-        this.logger.debug("g", "createViewHolder");
+        View header = this.mHeaderView;
+        this.mLog.debug("g", "createViewHolder");
         return new DescriptionViewHolder(header);
     }
 
     @Override
     public final void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
         Object[] args = new Object[0];
-        this.logger.debug("g", "onViewRecycled", args);
+        this.mLog.debug("g", "onViewRecycled", args);
         if (holder instanceof StoryViewHolder) {
             if (((StoryViewHolder) holder).getStoryHero() != null) {
-                this.logger.debug("g", "StoryViewHolder descriptionItem is instance of FolderItem", new Object[0]);
+                this.mLog.debug("g", "StoryViewHolder descriptionItem is instance of FolderItem", new Object[0]);
                 // Story holders cancel with key 0, while description holders cancel with their own
                 // sort order.
                 this.thumbnailManager.cancel(0);
@@ -263,14 +263,14 @@ public final class StoryGridAdapter extends AbstractDescriptionItemAdapter<Abstr
         } else if (holder instanceof DescriptionViewHolder) {
             DescriptionViewHolder descriptionViewHolder = (DescriptionViewHolder) holder;
             if (descriptionViewHolder.getThumbnail() != null) {
-                this.logger.debug("g", "ViewHolder descriptionItem is instance of FolderItem", new Object[0]);
+                this.mLog.debug("g", "ViewHolder descriptionItem is instance of FolderItem", new Object[0]);
                 this.thumbnailManager.cancel(descriptionViewHolder.getSortOrder());
             }
         }
         // Cancels pending thumbnail loads before the superclass recycles the holder, then clears
         // text and images so a reused view does not show stale content.
         super.onViewRecycled(holder);
-        this.logger.debug("g", "adjustItemView", new Object[0]);
+        this.mLog.debug("g", "adjustItemView", new Object[0]);
         if (holder instanceof DescriptionViewHolder) {
             DescriptionViewHolder descriptionViewHolder2 = (DescriptionViewHolder) holder;
             descriptionViewHolder2.setDetailsText(null);
