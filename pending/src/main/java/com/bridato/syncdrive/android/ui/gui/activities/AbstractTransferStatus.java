@@ -267,6 +267,11 @@ public abstract class AbstractTransferStatus {
         return this.savedState;
     }
 
+    /** Whether the transfer is paused, as last set by getPauseReasonDescription2. */
+    final boolean isPaused() {
+        return this.paused;
+    }
+
     /**
      * Throws NullPointerException if the uploader has no active task. Returns null while the
      * estimate is not valid.

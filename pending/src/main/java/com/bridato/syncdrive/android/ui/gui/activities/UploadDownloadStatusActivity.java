@@ -233,12 +233,12 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
             {
                 uploadDownloadStatusActivityUtils.showPausedState();
             }
-            if (uploadDownloadStatusActivityUtils.getSavedInstanceState() != null)
+            if (uploadDownloadStatusActivityUtils.getSavedState() != null)
             {
                 uploadDownloadStatusActivityUtils.getFileContentProgressView().setText(
-                        uploadDownloadStatusActivityUtils.getSavedInstanceState().getCharSequence(FILE_CONTENT_PROGRESS_TEXT));
+                        uploadDownloadStatusActivityUtils.getSavedState().getCharSequence(FILE_CONTENT_PROGRESS_TEXT));
                 uploadDownloadStatusActivityUtils.getProgressBar().setProgress(
-                        uploadDownloadStatusActivityUtils.getSavedInstanceState().getInt(PROGRESS_VALUE));
+                        uploadDownloadStatusActivityUtils.getSavedState().getInt(PROGRESS_VALUE));
                 updateSavedContentIfNeeded();
             }
             updateViewContentsFromSavedContent();
@@ -249,16 +249,16 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
     private void updateSavedContentIfNeeded()
     {
         CharSequence currentFileContent =
-                uploadDownloadStatusActivityUtils.getSavedInstanceState().getCharSequence(FILE_CONTENT_PROGRESS_TEXT);
+                uploadDownloadStatusActivityUtils.getSavedState().getCharSequence(FILE_CONTENT_PROGRESS_TEXT);
         if (currentFileContent != null && !currentFileContent.toString().trim().isEmpty())
         {
-            uploadDownloadStatusActivityUtils.getSavedContent().put(FILE_CONTENT_PROGRESS_TEXT, currentFileContent);
+            uploadDownloadStatusActivityUtils.getProgressValues().put(FILE_CONTENT_PROGRESS_TEXT, currentFileContent);
         }
 
-        int progressValue = uploadDownloadStatusActivityUtils.getSavedInstanceState().getInt(PROGRESS_VALUE, -1);
+        int progressValue = uploadDownloadStatusActivityUtils.getSavedState().getInt(PROGRESS_VALUE, -1);
         if (-1 != progressValue)
         {
-            uploadDownloadStatusActivityUtils.getSavedContent().put(PROGRESS_VALUE, progressValue);
+            uploadDownloadStatusActivityUtils.getProgressValues().put(PROGRESS_VALUE, progressValue);
         }
     }
 
@@ -271,13 +271,13 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
     private void updateViewContentsFromSavedContent()
     {
         CharSequence savedFileContent =
-                (CharSequence) uploadDownloadStatusActivityUtils.getSavedContent().get(FILE_CONTENT_PROGRESS_TEXT);
+                (CharSequence) uploadDownloadStatusActivityUtils.getProgressValues().get(FILE_CONTENT_PROGRESS_TEXT);
         if (savedFileContent != null)
         {
             uploadDownloadStatusActivityUtils.getFileContentProgressView().setText(savedFileContent);
         }
 
-        Integer savedProgressValue = (Integer) uploadDownloadStatusActivityUtils.getSavedContent().get(PROGRESS_VALUE);
+        Integer savedProgressValue = (Integer) uploadDownloadStatusActivityUtils.getProgressValues().get(PROGRESS_VALUE);
         if (savedProgressValue != null)
         {
             uploadDownloadStatusActivityUtils.getProgressBar().setProgress(savedProgressValue);
