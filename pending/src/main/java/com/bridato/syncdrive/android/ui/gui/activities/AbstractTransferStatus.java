@@ -62,6 +62,8 @@ public abstract class AbstractTransferStatus {
     private Button cancelButton;
     private ProgressBar progressBar;
     private TextView progressText;
+    /** Shows the file-content progress text the activity saves and restores. */
+    private TextView fileContentProgressView;
     private final DownloadQueue downloadTransport;
     private final UploadManager transferManager;
     private TransferProgress transferInfo;
@@ -378,6 +380,14 @@ public abstract class AbstractTransferStatus {
 
     final void setCancelButton(Button cancelButton2) {
         this.cancelButton = cancelButton2;
+    }
+
+    final TextView getFileContentProgressView() {
+        return this.fileContentProgressView;
+    }
+
+    final void setFileContentProgressView(TextView fileContentProgressView2) {
+        this.fileContentProgressView = fileContentProgressView2;
     }
 
     final void setProgressText(TextView progressText2) {
