@@ -29,24 +29,24 @@ import com.minonia.syncdrive.android.image.ImageLoader
  * helper dereferences viewHolder with !! and throws if none is bound.
  */
 abstract class DescriptionVisitor(
-        protected val context: Context,
-        protected val utils: Logger2,
-        protected val configuration: AppConfig,
+        @JvmField protected val context: Context,
+        @JvmField protected val utils: Logger2,
+        @JvmField protected val configuration: AppConfig,
         thumbnailProviderFactory: ThumbnailProviderFactory2?,
-        protected val uiUtil: ResourceHelper,
-        protected val activityHelper: ActivityLayoutAndDialogHelper,
-        internal val imageLoader: ImageLoader,
-        internal val thumbnailManager: ThumbnailLoader,
-        protected val bitmapUtils: BitmapConstants,
-        protected val descriptionFactory: DescriptionItemHelper
+        @JvmField protected val uiUtil: ResourceHelper,
+        @JvmField protected val activityHelper: ActivityLayoutAndDialogHelper,
+        @JvmField internal val imageLoader: ImageLoader,
+        @JvmField internal val thumbnailManager: ThumbnailLoader,
+        @JvmField protected val bitmapUtils: BitmapConstants,
+        @JvmField protected val descriptionFactory: DescriptionItemHelper
 ) : ListDescriptionVisitor {
-    protected var viewHolder: DescriptionViewHolder? = null
+    @JvmField protected var viewHolder: DescriptionViewHolder? = null
     private var overrideFavorite = false
-    internal var itemPosition = 0
+    @JvmField internal var itemPosition = 0
     /**
      * Records the isHolder flag passed to acceptItem for subclasses to read.
      */
-    protected var holderFlag = false
+    @JvmField protected var holderFlag = false
 
     abstract fun bindItem()
 
@@ -54,7 +54,7 @@ abstract class DescriptionVisitor(
      * itemPosition is passed twice to setThumbnailInfo, so both positional arguments carry the
      * same index.
      */
-    internal fun createDescriptionItem(lItem: LinkItem, thumbnailUrl: String, title: String): DescriptionItem {
+    fun createDescriptionItem(lItem: LinkItem, thumbnailUrl: String, title: String): DescriptionItem {
         val item = DescriptionItem()
         item.contentToken = thumbnailUrl
         DescriptionItemHelper.setThumbnailInfo(item, title, itemPosition, itemPosition)
@@ -96,7 +96,7 @@ abstract class DescriptionVisitor(
         iv.setImageDrawable(BitmapDrawable(context.resources, b))
     }
 
-    internal fun loadThumbnail(item: DescriptionItem?, displayHeight: Int, displayWidth: Int, defaultResource: Int,
+    fun loadThumbnail(item: DescriptionItem?, displayHeight: Int, displayWidth: Int, defaultResource: Int,
                                imageView: ImageView) {
         // Thumbnail takes width before height, the reverse of this method's parameter order.
         val size = Thumbnail(displayWidth, displayHeight)
@@ -114,13 +114,13 @@ abstract class DescriptionVisitor(
         viewHolder!!
     }
 
-    internal fun setDescription(desc: String) {
+    fun setDescription(desc: String) {
         if (viewHolder!!.thumbnail != null) {
             viewHolder!!.thumbnail!!.contentDescription = desc
         }
     }
 
-    internal fun updateFavorite(item: DescriptionItem) {
+    fun updateFavorite(item: DescriptionItem) {
         // While the override is set, the checkbox is always cleared whatever the item's favourite
         // state.
         if (overrideFavorite) {
@@ -134,14 +134,14 @@ abstract class DescriptionVisitor(
         this.overrideFavorite = overrideFavorite
     }
 
-    internal fun setIconResource(resourceId: Int) {
+    fun setIconResource(resourceId: Int) {
         if (viewHolder!!.thumbnail != null) {
             viewHolder!!.thumbnail!!.setImageResource(resourceId)
         }
     }
 
     // resolve the file type icon from the item's extension
-    internal fun setIconForItem(resourceId: Int, item: DescriptionItem?) {
+    fun setIconForItem(resourceId: Int, item: DescriptionItem?) {
         // A missing thumbnail view or a null item leaves the icon untouched.
         if (viewHolder!!.thumbnail != null && item != null) {
             setIconResource(BaseSyncApplication.resolveFileTypeIcon(resourceId, item.extension))

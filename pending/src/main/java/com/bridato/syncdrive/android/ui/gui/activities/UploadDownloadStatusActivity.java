@@ -193,12 +193,12 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
             return;
         }
 
-        uploadDownloadStatusActivityUtils.setSavedInstanceState(savedInstanceState);
+        uploadDownloadStatusActivityUtils.setSavedState(savedInstanceState);
 
         if (mNetworkSwitchingDialogs.shouldShowDialog(this))
         {
             setContentView(R.layout.splashscreen);
-            uploadDownloadStatusActivityUtils.setActivity(null);
+            uploadDownloadStatusActivityUtils.setActivity2(null);
         }
         else
         {
@@ -209,7 +209,7 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
             }
 
             log.d(LOG_TAG, ".called");
-            uploadDownloadStatusActivityUtils.setActivity(this);
+            uploadDownloadStatusActivityUtils.setActivity2(this);
             setContentView(R.layout.upload_download_status);
 
             ((TextView) findViewById(R.id.upload_download_status_topheader)).setText(R.string.notification_heading);
@@ -227,18 +227,18 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
             uploadDownloadStatusActivityUtils.getCancelButton().setOnClickListener(this);
 
             getActivity().findViewById(R.id.upload_download_status_continue_button).setOnClickListener(this);
-            uploadDownloadStatusActivityUtils.setAdditionalTextView((TextView) findViewById(R.id.additional_text));
+            uploadDownloadStatusActivityUtils.setAdditionalText((TextView) findViewById(R.id.additional_text));
 
             if (256 == uploadDownloadStatusActivityUtils.pauseState)
             {
                 uploadDownloadStatusActivityUtils.showPausedState();
             }
-            if (uploadDownloadStatusActivityUtils.getSavedInstanceState() != null)
+            if (uploadDownloadStatusActivityUtils.getSavedState() != null)
             {
                 uploadDownloadStatusActivityUtils.getFileContentProgressView().setText(
-                        uploadDownloadStatusActivityUtils.getSavedInstanceState().getCharSequence(FILE_CONTENT_PROGRESS_TEXT));
+                        uploadDownloadStatusActivityUtils.getSavedState().getCharSequence(FILE_CONTENT_PROGRESS_TEXT));
                 uploadDownloadStatusActivityUtils.getProgressBar().setProgress(
-                        uploadDownloadStatusActivityUtils.getSavedInstanceState().getInt(PROGRESS_VALUE));
+                        uploadDownloadStatusActivityUtils.getSavedState().getInt(PROGRESS_VALUE));
                 updateSavedContentIfNeeded();
             }
             updateViewContentsFromSavedContent();
@@ -249,16 +249,16 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
     private void updateSavedContentIfNeeded()
     {
         CharSequence currentFileContent =
-                uploadDownloadStatusActivityUtils.getSavedInstanceState().getCharSequence(FILE_CONTENT_PROGRESS_TEXT);
+                uploadDownloadStatusActivityUtils.getSavedState().getCharSequence(FILE_CONTENT_PROGRESS_TEXT);
         if (currentFileContent != null && !currentFileContent.toString().trim().isEmpty())
         {
-            uploadDownloadStatusActivityUtils.getSavedContent().put(FILE_CONTENT_PROGRESS_TEXT, currentFileContent);
+            uploadDownloadStatusActivityUtils.getProgressValues().put(FILE_CONTENT_PROGRESS_TEXT, currentFileContent);
         }
 
-        int progressValue = uploadDownloadStatusActivityUtils.getSavedInstanceState().getInt(PROGRESS_VALUE, -1);
+        int progressValue = uploadDownloadStatusActivityUtils.getSavedState().getInt(PROGRESS_VALUE, -1);
         if (-1 != progressValue)
         {
-            uploadDownloadStatusActivityUtils.getSavedContent().put(PROGRESS_VALUE, progressValue);
+            uploadDownloadStatusActivityUtils.getProgressValues().put(PROGRESS_VALUE, progressValue);
         }
     }
 
@@ -271,13 +271,13 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
     private void updateViewContentsFromSavedContent()
     {
         CharSequence savedFileContent =
-                (CharSequence) uploadDownloadStatusActivityUtils.getSavedContent().get(FILE_CONTENT_PROGRESS_TEXT);
+                (CharSequence) uploadDownloadStatusActivityUtils.getProgressValues().get(FILE_CONTENT_PROGRESS_TEXT);
         if (savedFileContent != null)
         {
             uploadDownloadStatusActivityUtils.getFileContentProgressView().setText(savedFileContent);
         }
 
-        Integer savedProgressValue = (Integer) uploadDownloadStatusActivityUtils.getSavedContent().get(PROGRESS_VALUE);
+        Integer savedProgressValue = (Integer) uploadDownloadStatusActivityUtils.getProgressValues().get(PROGRESS_VALUE);
         if (savedProgressValue != null)
         {
             uploadDownloadStatusActivityUtils.getProgressBar().setProgress(savedProgressValue);
@@ -452,9 +452,9 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
         log.d(LOG_TAG, "onDestroy()");
         if (uploadDownloadStatusActivityUtils != null)
         {
-            uploadDownloadStatusActivityUtils.setActivity(null);
+            uploadDownloadStatusActivityUtils.setActivity2(null);
             uploadDownloadStatusActivityUtils.setCancelButton(null);
-            uploadDownloadStatusActivityUtils.setAdditionalTextView(null);
+            uploadDownloadStatusActivityUtils.setAdditionalText(null);
             uploadDownloadStatusActivityUtils.setFileContentProgressView(null);
             uploadDownloadStatusActivityUtils.setProgressBar(null);
             uploadDownloadStatusActivityUtils.setProgressLayout(null);
@@ -519,14 +519,14 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
                             int overallProgress = uploadTask.getOverallProgress();
                             String progressString = mUploadStatusUiUpdater.getProgressString(this);
                             log.d(LOG_TAG, "onCreate: updating progress with: overallProgress = %d, progressString = %s", overallProgress, progressString);
-                            uploadDownloadStatusActivityUtils.updateUploadProgress(overallProgress, progressString);
+                            uploadDownloadStatusActivityUtils.updateUploadProgress2(overallProgress, progressString);
                         }
                         else
                         {
                             int currentProgress = uploadTask.getCurrentProgress();
                             String uploadTitle = uploadDownloadStatusActivityUtils.getUploadTitle();
                             log.d(LOG_TAG, "onCreate: updating progress with: currentProgress = %d, uploadTitle = %s", currentProgress, uploadTitle);
-                            uploadDownloadStatusActivityUtils.updateUploadProgress(currentProgress, uploadTitle);
+                            uploadDownloadStatusActivityUtils.updateUploadProgress2(currentProgress, uploadTitle);
                         }
                     }
                 }

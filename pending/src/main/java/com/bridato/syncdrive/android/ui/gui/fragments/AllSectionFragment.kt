@@ -53,7 +53,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
     protected var sectionLoadCallback: DataCallback<SparseArray<SectionedGridAdapter.Section>>? = null
     var dividerDecoration: AllSectionItemDecoration? = null
     var lastItemCount = 0
-    var sectionAdapter: SectionedGridAdapter? = null
+    @JvmField var sectionAdapter: SectionedGridAdapter? = null
     private var needsAdapterRefresh = true
     private var tileSpacing = 0
     private var sectionHeaderHeight = 0
@@ -64,11 +64,11 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
     private var thirdSpanWidthLandscape = 0
     private var thirdSpanWidthPortrait = 0
     var uiRefreshPending = false
-    var helper: SectionsHelper? = null
+    @JvmField var helper: SectionsHelper? = null
     val _sectionAdapterHelper = SectionAdapterHelper()
     lateinit var mStateProvider: AdapterStateProvider
     var mAdapterState: android.os.Parcelable? = null
-    var sectionTitleProvider: SectionTitleFormatter? = null
+    @JvmField var sectionTitleProvider: SectionTitleFormatter? = null
 
     /**
      * Returns the span index of the item at the specified position.

@@ -143,18 +143,16 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
         }
     }
 
-    @Override
     protected final void onNoOp() {
     }
 
-    @Override
     protected final void onViewCreatedHook(View view) {
     }
 
     @Override
-    public final void changeActionModeMenuItemsVisibility(MenuBuilder menu) {
+    public final void onPrepareActionMenu(MenuBuilder menu) {
         mLog.debug(getLogTag("AbstractDataFragment"), "changeActionModeMenuItemsVisibility");
-        mMenuHelper.updateContextMenuItems(menu, mCloudAppQueryDto.getTypeOfItem(), selectionManager.getDescriptionItems(), null,
+        mMenuHelper.updateContextMenuItems(menu, queryDto.getTypeOfItem(), selectionManager.getDescriptionItems(), null,
                 null, null, null);
         // The collage entry stays hidden unless the realtimes collage feature is on.
         if (!featureManagerProvider.get().isFeatureEnabled("realtimesCollageEnabled")) {
@@ -197,7 +195,6 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
         return true;
     }
 
-    @Override
     protected final boolean onUnsupportedAction(ActionFilter filter) {
         // This action type is never valid for this screen, and reaching it throws.
         throw new UnsupportedOperationException();
@@ -224,7 +221,6 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
         return false;
     }
 
-    @Override
     public final boolean handleBackPressed() {
         return false;
     }
@@ -241,10 +237,9 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
 
     @Override
     public final CloudAppQueryDto getQueryDto(String currFolderPath) {
-        return mCloudAppQueryDto;
+        return queryDto;
     }
 
-    @Override
     protected final boolean onDownloadActionPerformed() {
         mLog.debug(getLogTag("AbstractDataFragment"), "onDownloadActionPerformed");
         // The download has been handed off, so later action-mode teardown may clear the selection
@@ -258,13 +253,12 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
         return false;
     }
 
-    @Override
     protected final void launchPrintShop() {
         mLog.debug(getLogTag("AbstractDataFragment"), "launchPrintShopMultiSelect");
         ArrayList al = new ArrayList(selectionManager.getDescriptionItems());
         final Activity activity = getActivity();
         if (activity != null) {
-            mPrintSelectionListener.startPrintShop(activity, al, "Flashbacks");
+            printSelectionListener.startPrintShop(activity, al, "Flashbacks");
         }
     }
 
@@ -317,12 +311,10 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
     public final void finishActivity() {
     }
 
-    @Override
     protected final RecyclerView getRecyclerView() {
         return recyclerView;
     }
 
-    @Override
     protected final boolean isHeaderVisible() {
         return false;
     }
@@ -330,7 +322,7 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
     public final void processSelectedItems(final List items) {
         // An empty list is not handled, but the action mode is still finished.
         if (!items.isEmpty()) {
-            handleSelectedItems(items, mCloudAppQueryDto);
+            handleSelectedItems(items, queryDto);
         }
         finishActionMode();
     }
@@ -369,23 +361,21 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
     }
 
     @Override
-    public final void onItemClicked(RecyclerView view, View itemView, int position, long id) {
+    public final void onItemClick(RecyclerView view, View itemView, int position, long id) {
     }
 
     @Override
-    public final void onItemLongClicked(RecyclerView view, View itemView, int position, long id) {
+    public final void onItemLongClick(RecyclerView view, View itemView, int position, long id) {
     }
 
-    @Override
     public final void onScrolled(RecyclerView view, int dx, int dy, boolean isScrolling) {
     }
 
-    @Override
     public final void onClick(View v) {
     }
 
     @Override
-    public final boolean onCreateActionMode(ActionMode mode, MenuBuilder menu, MenuInflater menuInflater) {
+    public final boolean createActionModeMenu(ActionMode mode, MenuBuilder menu, MenuInflater menuInflater) {
         mLog.debug(getLogTag("AbstractDataFragment"), "onCreateActionModeSherlock");
         if (shouldSkipActionMode()) {
             return false;
@@ -402,18 +392,18 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
             storyDescriptionItem = null;
         }
         if (storyDescriptionItem == null) {
-            if (!unnamed.QueryDtoUtils.isSelectionSupported(mCloudAppQueryDto, mFragmentQueryLogicHelper)) {
+            if (!unnamed.QueryDtoUtils.isSelectionSupported(queryDto, mFragmentQueryLogicHelper)) {
                 return false;
             }
         }
-        String typeOfItems = mCloudAppQueryDto.getTypeOfItem();
+        String typeOfItems = queryDto.getTypeOfItem();
         int typeOfItemsRes = mMenuHelper.getContextMenuResId(typeOfItems, false);
         // -1 means the item type has no context menu resource, so nothing is inflated but action
         // mode still starts.
         if (typeOfItemsRes != -1) {
             menuInflater.inflate(typeOfItemsRes, menu);
         }
-        if (unnamed.QueryDtoUtils.isSelectionSupported(mCloudAppQueryDto, mFragmentQueryLogicHelper)) {
+        if (unnamed.QueryDtoUtils.isSelectionSupported(queryDto, mFragmentQueryLogicHelper)) {
             setSelectionMode(true);
             updateActionModeTitle(mode);
         }
@@ -425,7 +415,6 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
         return true;
     }
 
-    @Override
     public boolean onActionItemClicked(ActionMode mode, MenuItemImpl item, int itemId) {
         // The return value tells the caller whether the menu click was consumed. Add-to-album
         // returns false and skips finishing, so the selection survives while the album picker is
@@ -441,9 +430,9 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
             mustFinish = true;
         } else if (menuItemId == com.att.personalcloud.R.id.print_shop) {
             if (getActivity() != null) {
-                String tappedItemClicked = mCloudAppQueryDto.getTypeOfItem();
+                String tappedItemClicked = queryDto.getTypeOfItem();
                 String tappedItemCategory = mItemTypeHelper.getCategoryName(tappedItemClicked);
-                mPrintSelectionListener.startPrintShop(getActivity(), selectedElements, tappedItemCategory);
+                printSelectionListener.startPrintShop(getActivity(), selectedElements, tappedItemCategory);
             }
             mustFinish = true;
         } else if (menuItemId == com.att.personalcloud.R.id.context_share) {
@@ -452,7 +441,7 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
         } else if (menuItemId == com.att.personalcloud.R.id.context_copy_share_link) {
             actionRunner.showIfNeeded(activity, new com.att.halox.common.X509CertUtils.a(this, selectedElements));
         } else if (menuItemId == com.att.personalcloud.R.id.add_to_album) {
-            albumHelper.launchPicker(mCloudAppQueryDto, (DescriptionItem) selectedElements.get(0),
+            albumHelper.launchPicker(queryDto, (DescriptionItem) selectedElements.get(0),
                     item.getTitle().toString(), this);
             closeActionMode = false;
         } else if (menuItemId == com.att.personalcloud.R.id.context_download) {
@@ -502,7 +491,6 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
         return closeActionMode;
     }
 
-    @Override
     public final boolean onActionItemDestroyed(ActionMode mode, int i) {
         mLog.debug(getLogTag("AbstractDataFragment"), "onActionItemDestroyedSherlock");
         // The download, favorite and unfavorite branches set downloadStarted, so destroying the
@@ -549,10 +537,10 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
             if (selectedItems == null || selectedItems.isEmpty()) {
                 String[] repos = data.getStringArrayExtra("repos_path");
                 if (repos != null && repos.length != 0) {
-                    albumHelper.addPathsToAlbum(mCloudAppQueryDto, repos, groupDescriptionItem, this);
+                    albumHelper.addPathsToAlbum(queryDto, repos, groupDescriptionItem, this);
                 }
             } else if (groupDescriptionItem != null) {
-                albumHelper.addItemsToAlbum(mCloudAppQueryDto, (ArrayList) selectedItems, groupDescriptionItem, this);
+                albumHelper.addItemsToAlbum(queryDto, (ArrayList) selectedItems, groupDescriptionItem, this);
             }
         }
         finishActionMode();
@@ -567,7 +555,7 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
         // spacing survives the re-layout. The reset only happens on Android R or later with a
         // hinge-angle sensor.
         if (mOsVersionInfoProvider.isAtLeastR()
-                && mPackageManager.hasSystemFeature("android.hardware.sensor.hinge_angle")) {
+                && packageManager.hasSystemFeature("android.hardware.sensor.hinge_angle")) {
             // Re-setting the adapter forces the list to lay out its items again on hinged devices.
             final RecyclerView recyclerView = getRecyclerView();
             recyclerView.setAdapter(recyclerView.getAdapter());
@@ -596,13 +584,13 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
             // The template name may be null when the argument is absent, and it is still added to
             // the list.
             storyTemplateNames.add(mFragmentArguments.getString("Story Template"));
-            this.mCloudAppQueryDto = new CloudAppListQueryDtoImpl();
-            mCloudAppQueryDto.setTypeOfItem(adapterType);
+            this.queryDto = new CloudAppListQueryDtoImpl();
+            queryDto.setTypeOfItem(adapterType);
         }
         // The visitor is built before mDescriptionItemAdapter is assigned on the next line, so on
         // a first create it receives whatever the field held before.
         mDescriptionItemVisitor = visitorFactory.create(this, mFragmentItemType, mDescriptionItemAdapter);
-        mDescriptionItemAdapter = listAdapterFactory.create(this, mAdapterListener, mCloudAppQueryDto, false,
+        mDescriptionItemAdapter = listAdapterFactory.create(this, mAdapterListener, queryDto, false,
                 mAdapterViewMode);
         // Matched by unregisterListener in onDestroy.
         syncManager.registerListener(this);
@@ -617,7 +605,7 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
         emptyView = view2.findViewById(com.att.personalcloud.R.id.falshback_empty_main);
         titleView = view2.findViewById(com.att.personalcloud.R.id.falshback_title_view);
         weekTextView = view2.findViewById(com.att.personalcloud.R.id.flashback_week_value);
-        mOfflineModeManager.addListener(this);
+        offlineModeManager.addListener(this);
         // The reference is kept so onDestroy can unregister exactly this receiver. Every
         // completion broadcast triggers a fresh fetch.
         FlashbackCompletionReceiver mReloadReceiver = new FlashbackCompletionReceiver();
@@ -637,7 +625,7 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
     public void onDestroy() {
         mLog.debug(getLogTag("AbstractDataFragment"), "onDestroy");
         super.onDestroy();
-        mOfflineModeManager.removeListener(this);
+        offlineModeManager.removeListener(this);
         syncManager.unregisterListener(this);
         // Unregistering can throw when the receiver was never registered, for example if
         // onCreateView did not run. Only that specific IllegalArgumentException is swallowed, and
@@ -697,7 +685,7 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
                 } else if (itemId == com.att.personalcloud.R.id.add_to_album) {
                     // Assumes at least one item is available, since get(0) throws on an empty
                     // list.
-                    albumHelper.launchPicker(mCloudAppQueryDto, (DescriptionItem) selectedItems.get(0),
+                    albumHelper.launchPicker(queryDto, (DescriptionItem) selectedItems.get(0),
                             item.getTitle().toString(), this);
                     return true;
                 } else if (itemId == com.att.personalcloud.R.id.print_shop) {
@@ -917,8 +905,8 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
         if (updateSelection(view, item, position)) {
             updateItemCheckState(position, item);
             updateSelectionCount();
-            updateActionModeTitle(mActionMode);
-            invalidateActionMode(mActionMode);
+            updateActionModeTitle(actionMode);
+            invalidateActionMode(actionMode);
         }
     }
 
@@ -970,7 +958,7 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
             }
         }
         // A false result from link generation clears the selection and reloads the data.
-        if (!mShareLinkHelper.generateShareLink(requireActivity(), contextItems, mCloudAppQueryDto, true, false, null)) {
+        if (!mShareLinkHelper.generateShareLink(requireActivity(), contextItems, queryDto, true, false, null)) {
             clearSelection();
             reloadData();
         }
@@ -983,7 +971,6 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
         }
     }
 
-    @Override
     public final List<String> getStoryTemplateNames() {
         return storyTemplateNames;
     }
