@@ -71,10 +71,10 @@ public final class LoadValueTask implements Callable {
      */
     private synchronized void loadValue() {
         ValueLoadRequest requestReference = this.request;
-        String id = requestReference.getId();
+        String id = requestReference.getKey();
         String valuePath = null;
         if (ValueRequestMode.SAVE == requestReference.getRequestMode()) {
-            String dataUri = requestReference.getLocalPath();
+            String dataUri = requestReference.getSourcePath();
             // The request's size is used unless the local file exists, in which case the file's
             // real length wins.
             long valueLocation = requestReference.getSize();
@@ -86,26 +86,26 @@ public final class LoadValueTask implements Callable {
             }
             // storage is declared nullable in the constructor, but every branch here calls it
             // without a check.
-            this.storage.saveThumbnail(requestReference.getTypeKey(), id, dataUri, valueLocation);
+            this.storage.saveThumbnail(requestReference.getPrefix(), id, dataUri, valueLocation);
             valuePath = dataUri;
         } else if (ValueRequestMode.GET == requestReference.getRequestMode()) {
             String imagePath;
             if (ValueType.IMAGE == requestReference.getValueType()
                     || ValueType.IMAGE_FOR_VIDEO == requestReference.getValueType()) {
-                ImageValueCheckType previewCheckType = requestReference.getImageValueCheckType();
+                ImageValueCheckType previewCheckType = requestReference.getCheckType();
                 if (ImageValueCheckType.PREVIEW_PATH_ONLY == previewCheckType) {
-                    requestReference.usePreviewPath();
-                    imagePath = this.storage.getThumbnailPath(requestReference.getTypeKey(), id).getPath();
+                    requestReference.usePreviewPrefix();
+                    imagePath = this.storage.getThumbnailPath(requestReference.getPrefix(), id).getPath();
                 } else if (ImageValueCheckType.LOCAL_PATH_ONLY == previewCheckType) {
-                    requestReference.useLocalPath();
-                    imagePath = this.storage.getThumbnailPath(requestReference.getTypeKey(), id).getPath();
+                    requestReference.useImagePrefix();
+                    imagePath = this.storage.getThumbnailPath(requestReference.getPrefix(), id).getPath();
                     this.logger.debug(ThumbnailCacheManagerImpl.BaseRequest.class.getName(), "File path: %s", imagePath);
                 } else {
-                    requestReference.usePreviewPath();
-                    imagePath = this.storage.getThumbnailPath(requestReference.getTypeKey(), id).getPath();
+                    requestReference.usePreviewPrefix();
+                    imagePath = this.storage.getThumbnailPath(requestReference.getPrefix(), id).getPath();
                     if (TextUtils.isEmpty(imagePath)) {
-                        requestReference.useLocalPath();
-                        imagePath = this.storage.getThumbnailPath(requestReference.getTypeKey(), id).getPath();
+                        requestReference.useImagePrefix();
+                        imagePath = this.storage.getThumbnailPath(requestReference.getPrefix(), id).getPath();
                     }
                 }
                 // The found path is used unless it is empty and the request is IMAGE_FOR_VIDEO;
@@ -114,7 +114,7 @@ public final class LoadValueTask implements Callable {
                     valuePath = imagePath;
                 } else {
                     // No image stored for the video: build one from the stored video file
-                    String dataUri = this.storage.getThumbnailPath(ValueLoadRequest.typeKeyOf(ValueType.VIDEO), id).getPath();
+                    String dataUri = this.storage.getThumbnailPath(ValueLoadRequest.prefixFor(ValueType.VIDEO), id).getPath();
                     // An empty video path is passed on as the result, so the listener gets
                     // onValueLoaded with an empty string rather than a failure.
                     if (TextUtils.isEmpty(dataUri)) {
@@ -135,7 +135,7 @@ public final class LoadValueTask implements Callable {
                                 }
                                 outputStream.close();
                                 imagePath = destFile.getAbsolutePath();
-                                this.storage.saveThumbnail(requestReference.getTypeKey(), requestReference.getId(), imagePath, destFile.length());
+                                this.storage.saveThumbnail(requestReference.getPrefix(), requestReference.getKey(), imagePath, destFile.length());
                                 valuePath = imagePath;
                             } catch (IOException e2) {
                                 StreamUtils.closeQuietly(outputStream);
@@ -147,19 +147,19 @@ public final class LoadValueTask implements Callable {
                     }
                 }
             } else {
-                valuePath = this.storage.getThumbnailPath(requestReference.getTypeKey(), id).getPath();
+                valuePath = this.storage.getThumbnailPath(requestReference.getPrefix(), id).getPath();
             }
         } else {
-            this.storage.deleteThumbnail(requestReference.getTypeKey(), id);
+            this.storage.deleteThumbnail(requestReference.getPrefix(), id);
         }
         // A null valuePath means nothing was loaded, or the mode was delete; both are reported to
         // the listener as failures.
         if (valuePath != null && this.request.getListener() != null) {
-            this.request.getListener().onValueLoaded(this.request, valuePath);
+            this.request.getListener().onLoaded(this.request, valuePath);
         } else if (this.request.getListener() != null) {
-            ThumbnailCacheManager.ValueLoadListener listener = this.request.getListener();
+            ThumbnailCacheManager.LoadCallback listener = this.request.getListener();
             new ThumbnailException("operation failed");
-            listener.onValueLoadFailed(this.request);
+            listener.onFailed(this.request);
         } else {
             this.logger.warn("ContentValues", "load value, listener is null");
         }
@@ -217,9 +217,9 @@ public final class LoadValueTask implements Callable {
         } catch (Throwable th) {
             Object[] objArr = new Object[]{this.request.key, this.request};
             this.logger.error("ContentValues", "error handling requestReference.key: %s, %s", th, objArr);
-            ThumbnailCacheManager.ValueLoadListener listener = this.request.getListener();
+            ThumbnailCacheManager.LoadCallback listener = this.request.getListener();
             if (listener != null) {
-                listener.onValueLoadFailed(this.request);
+                listener.onFailed(this.request);
             }
             this.request.state.set(3);
         } finally {

@@ -197,6 +197,17 @@ public final class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
     final AtomicInteger useCount = new AtomicInteger(0);
     Object value;
     WeakReference<LoadCallback> callbackRef;
+    /**
+     * Task state: 1 waiting, 2 running, 3 failed, 4 reset after failure.
+     */
+    final AtomicInteger state = new AtomicInteger(0);
+
+    /**
+     * The callback is held weakly, so this is null once the caller has dropped it.
+     */
+    public final LoadCallback getListener() {
+      return callbackRef != null ? callbackRef.get() : null;
+    }
 
     public LoadRequest() {
       new HashMap<Class<?>, Object>();
@@ -236,6 +247,13 @@ public final class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
   }
 
   public static abstract class BaseRequest extends PooledRequest {}
+
+  /**
+   * A request that counts its load attempts and can be told that its task was interrupted.
+   */
+  public static abstract class CancelableRequest extends LoadRequest implements Cancelable {
+    final AtomicInteger loadCount = new AtomicInteger(0);
+  }
 
   public static abstract class PooledRequest extends LoadRequest implements Recyclable {
 
