@@ -240,14 +240,14 @@ public final class RemoteFinalizeHandler {
                 boolean isUnavailable = false;
                 if (httpResp != null) {
                     isUnavailable = serviceUnavailableHandler.handleUnavailableCode(context, httpResp.code(),
-                            httpResp.j());
+                            httpResp.headers());
                 }
                 if (!isUnavailable && response.body() != null) {
                     // A 200 or 201 body is parsed as Files. A null parse result is not retried and
                     // ends in "err_generic".
                     if (HttpURLConnection.HTTP_CREATED == responseCode || HttpURLConnection.HTTP_OK == responseCode) {
                         try {
-                            Files resource = responseParser.parse((ResponseBody) response.body(),
+                            Files resource = responseParser.parseResponse((ResponseBody) response.body(),
                                     com.minonia.mobilecomponents.android.dvapi.model.dv.finalize.Files.class);
                             if (resource != null) {
                                 fileNode = resource.getFileList();
@@ -259,7 +259,7 @@ public final class RemoteFinalizeHandler {
                         }
                     } else if (HttpURLConnection.HTTP_ACCEPTED == responseCode) {
                         try {
-                            Job resource = responseParser.parse((ResponseBody) response.body(), Job.class);
+                            Job resource = responseParser.parseResponse((ResponseBody) response.body(), Job.class);
                             List<com.minonia.mobilecomponents.android.dvapi.repo.FileNode> nodes = getFileNodesFromJob(resource);
                             if (nodes != null) {
                                 return nodes;
@@ -464,27 +464,27 @@ public final class RemoteFinalizeHandler {
         case HttpURLConnection.HTTP_NOT_FOUND:
             // A 404 that is not retried always becomes "err_clear_progress_db" here, unlike in
             // createFinalize2.
-            if (handleNotFound(progress, repoName, repoType, responseParser.getErrorCodeFromBody(responseEntity))) {
+            if (handleNotFound(progress, repoName, repoType, responseParser.getJsonErrorCode(responseEntity))) {
                 return true;
             }
             throw new DvtException("err_clear_progress_db");
         case HttpURLConnection.HTTP_CONFLICT:
-            if (handleConflict(progress, responseParser.getErrorCodeFromBody(responseEntity))) {
+            if (handleConflict(progress, responseParser.getJsonErrorCode(responseEntity))) {
                 return true;
             }
             throw new DvtException("err_generic", "HTTP_CONFLICT");
         case HttpURLConnection.HTTP_FORBIDDEN:
-            if ("1078".equalsIgnoreCase(responseParser.getErrorCodeFromBody(responseEntity))) {
+            if ("1078".equalsIgnoreCase(responseParser.getJsonErrorCode(responseEntity))) {
                 logger.warn("c", " 403 - 1078 Invalid resulting key specified for the file");
                 throw new DvtException("err_clear_progress_db");
             }
             return false;
         case HttpURLConnection.HTTP_BAD_REQUEST:
             // A 400 that handleBadRequest does not throw for is always reported as retryable.
-            handleBadRequest(responseParser.getErrorCodeFromBody(responseEntity));
+            handleBadRequest(responseParser.getJsonErrorCode(responseEntity));
             return true;
         case HttpURLConnection.HTTP_GONE:
-            if ("2002".equalsIgnoreCase(responseParser.getErrorCodeFromBody(responseEntity))) {
+            if ("2002".equalsIgnoreCase(responseParser.getJsonErrorCode(responseEntity))) {
                 logger.warn("c", " 410 - 2002 Content was deleted for some of the keys");
                 throw new DvtException("err_clear_progress_db");
             }
@@ -492,7 +492,7 @@ public final class RemoteFinalizeHandler {
         case 413:
             // This intentionally falls through to default. If handleFolderFull returns for a null
             // code, the result is false.
-            handleFolderFull(responseParser.getErrorCodeFromBody(responseEntity));
+            handleFolderFull(responseParser.getJsonErrorCode(responseEntity));
         default:
             return false;
         }
