@@ -14,4 +14,10 @@ final class CancelFlag implements GuiEndpoint
     {
         this.cancelled = cancelled;
     }
+
+    @Override
+    public final boolean shouldCancel()
+    {
+        return cancelled[0];
+    }
 }

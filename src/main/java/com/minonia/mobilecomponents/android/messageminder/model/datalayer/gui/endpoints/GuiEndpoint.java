@@ -1,7 +1,8 @@
 package com.minonia.mobilecomponents.android.messageminder.model.datalayer.gui.endpoints;
 
 /**
- * Marker interface with no members.
+ * Lets long-running message work ask whether it has been cancelled.
  */
 public interface GuiEndpoint {
+    boolean shouldCancel();
 }
