@@ -25,7 +25,7 @@ import com.minonia.mobilecomponents.android.messageminder.model.AttachmentXml;
 import com.minonia.mobilecomponents.android.messageminder.model.CountSummary;
 import com.minonia.mobilecomponents.android.messageminder.model.ImportResponse;
 import com.minonia.mobilecomponents.android.messageminder.model.ImportResult;
-import com.minonia.mobilecomponents.android.messageminder.model.Message;
+import com.minonia.mobilecomponents.android.messageminder.model.Message2;
 import com.minonia.mobilecomponents.android.messageminder.model.MessageList;
 import com.minonia.mobilecomponents.android.messageminder.model.UsageStatistics;
 import com.minonia.mobilecomponents.android.messageminder.model.datalayer.gui.endpoints.GuiEndpoint;
@@ -423,7 +423,7 @@ public final class MessageManagerImpl implements MessageFactory {
                 messageStoreCursor.close();
             }
         }
-        ArrayList<Message> messages = new ArrayList<>();
+        ArrayList<Message2> messages = new ArrayList<>();
         int messagesPerRequest = ((Integer) getHandler(messageType).getCountProvider().get()).intValue();
         Cursor messageStoreCursor3 = null;
         try {
@@ -443,7 +443,7 @@ public final class MessageManagerImpl implements MessageFactory {
                         }
                         return false;
                     }
-                    Message message = getHandler(messageType).getConfig().readMessage(messageStoreCursor3, subtype);
+                    Message2 message = getHandler(messageType).getConfig().readMessage(messageStoreCursor3, subtype);
                     if (message == null) {
                         continue;
                     }
@@ -499,7 +499,7 @@ public final class MessageManagerImpl implements MessageFactory {
                         addedCount += uploadMessageAttachments(messages, messageType, subtype, this.txId, cancelFlag);
                         if (this.apiClient.isEnabled()) {
                             long totalDataSize = 0;
-                            Iterator<Message> it2 = messages.iterator();
+                            Iterator<Message2> it2 = messages.iterator();
                             while (it2.hasNext()) {
                                 totalDataSize += it2.next().getLocalId();
                             }
@@ -546,7 +546,7 @@ public final class MessageManagerImpl implements MessageFactory {
                 logger2.info("MessageManagerImpl", "Backup task uploadMessageAttachments cancelled [1]");
                 break;
             }
-            Message message = (Message) it.next();
+            Message2 message = (Message2) it.next();
             for (Attachment attachment : message.getAttachments()) {
                 if (cancelled[0]) {
                     logger2.info("MessageManagerImpl", "Backup task uploadMessageAttachments cancelled [2]");
@@ -606,7 +606,7 @@ public final class MessageManagerImpl implements MessageFactory {
         }
         MessageList list = new MessageList();
         for (int i = 0; i < messages.size(); i++) {
-            list.getMessages().add((Message) messages.get(i));
+            list.getMessages().add((Message2) messages.get(i));
         }
         ImportResponse importResponse;
         try {
@@ -661,7 +661,7 @@ public final class MessageManagerImpl implements MessageFactory {
         for (int i3 = 0; i3 < messages.size(); i3++) {
             added++;
             if (response[i3] != null) {
-                Message message2 = (Message) messages.get(i3);
+                Message2 message2 = (Message2) messages.get(i3);
                 MessageRecord record = new MessageRecord(message2.getId(), response[i3]);
                 MessageStateStore store = this.handlers.get(messageType).getStore();
                 store.addExtraInfo(message2, record);
@@ -800,7 +800,7 @@ public final class MessageManagerImpl implements MessageFactory {
      * Incoming messages need a non-empty sender. Outgoing messages need at least one recipient,
      * and every recipient must be non-empty.
      */
-    final boolean isValidMessage(Message message) {
+    final boolean isValidMessage(Message2 message) {
         if (message.getDirection().equalsIgnoreCase(MessageDirection.IN.toString())) {
             if (message.getSender() == null || message.getSender().length() == 0) {
                 this.logger.debug("MessageManagerImpl", "Incoming message has empty sender");
@@ -958,7 +958,7 @@ public final class MessageManagerImpl implements MessageFactory {
      * the mms/server folder. The server token is kept as the attachment id, and the content token
      * becomes the local path. Returns false when cancelled before an attachment.
      */
-    protected final boolean downloadMessageAttachments(Message list, Subtype subType, MessageStoreApi store, GuiEndpoint cancelFlag, String correlationId) throws MessageException {
+    protected final boolean downloadMessageAttachments(Message2 list, Subtype subType, MessageStoreApi store, GuiEndpoint cancelFlag, String correlationId) throws MessageException {
         for (Attachment attachment : list.getAttachments()) {
             if (cancelFlag != null && ((MessageRestoreTask.RestoreCancelFlag) cancelFlag).isCancelled()) {
                 return false;
