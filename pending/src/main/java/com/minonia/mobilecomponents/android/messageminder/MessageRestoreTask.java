@@ -1018,7 +1018,7 @@ public final class MessageRestoreTask extends PauseableTransport implements Paus
                      */
                     List<TranslatedMessage> messagesList = new ArrayList();
                     try {
-                        ClientMessageStore config = getMessageStore(type).getConfig();
+                        MessageStoreApi config = getMessageStore(type).getConfig();
 
                         // With RCS disabled, any message that has a subtype is handled through the
                         // equivalent store of that subtype.
@@ -1030,7 +1030,7 @@ public final class MessageRestoreTask extends PauseableTransport implements Paus
                         // copy through its equivalent store. That copy is listed before the
                         // primary one.
                         if (MessageRestoreTask.this.rcsSettings.isRcsMessagesEnabled() && MessageType.RCS == type && Build.VERSION.SDK_INT >= 30) {
-                            ClientMessageStore translatedClientMessageStore = translateMessage(message2, subType, config);
+                            MessageStoreApi translatedClientMessageStore = translateMessage(message2, subType, config);
                             messagesList.add(new TranslatedMessage(translatedClientMessageStore, translatedClientMessageStore.refreshMessage(message2), false));
                         }
                         messagesList.add(new TranslatedMessage(config, config.refreshMessage(message2), true));
@@ -1041,7 +1041,7 @@ public final class MessageRestoreTask extends PauseableTransport implements Paus
                     }
 
                     for (TranslatedMessage translatedMessage : messagesList) {
-                        ClientMessageStore clientMessageStore = translatedMessage.getStore();
+                        MessageStoreApi clientMessageStore = translatedMessage.getStore();
                         Message2 message3 = translatedMessage.getMessage();
                         boolean isPrimaryMessage = translatedMessage.isPrimary();
                         MessageManagerModule messageStore = null;
@@ -1256,7 +1256,7 @@ public final class MessageRestoreTask extends PauseableTransport implements Paus
          * requested. A config that is not an RcsMessageHandler, or any failure during lookup,
          * comes back as a MessageException.
          */
-        private ClientMessageStore translateMessage(Message2 message, MessageType.Subtype requiredSubtype, ClientMessageStore config) throws MessageException {
+        private MessageStoreApi translateMessage(Message2 message, MessageType.Subtype requiredSubtype, MessageStoreApi config) throws MessageException {
             try {
                 if (config instanceof RcsMessageHandler) {
                     return RcsMessageHandler.isGroupMessage(message) ? ((RcsMessageHandler) config).getEquivalence(MessageType.Subtype.FT) : ((RcsMessageHandler) config).getEquivalence(requiredSubtype);
@@ -1271,7 +1271,7 @@ public final class MessageRestoreTask extends PauseableTransport implements Paus
          * When the restore is already cancelled or failed, nothing is downloaded and no exception
          * is thrown. restoreMessage then returns null on its own check.
          */
-        protected final void downloadAttachments(Message2 message2, MessageType.Subtype requiredSubtype, ClientMessageStore config) throws MessageException {
+        protected final void downloadAttachments(Message2 message2, MessageType.Subtype requiredSubtype, MessageStoreApi config) throws MessageException {
             if (!MessageRestoreTask.this.cancelCallback.shouldCancel() && !MessageRestoreTask.this.restoreFailed[0]) {
                 /** {@code DataSource} is in charge of downloading the attachments. */
                 MessageRestoreTask.this.dataSource.downloadMessageAttachments(message2, requiredSubtype, config, MessageRestoreTask.this.cancelCallback, MessageRestoreTask.this.restoreId);
@@ -1311,17 +1311,17 @@ public final class MessageRestoreTask extends PauseableTransport implements Paus
         }
 
         protected final class TranslatedMessage {
-            private final ClientMessageStore store;
+            private final MessageStoreApi store;
             private final Message2 message;
             private final boolean isPrimary;
 
-            public TranslatedMessage(ClientMessageStore clientMessageStore, Message2 message2, boolean isPrimary) {
+            public TranslatedMessage(MessageStoreApi clientMessageStore, Message2 message2, boolean isPrimary) {
                 this.store = clientMessageStore;
                 this.message = message2;
                 this.isPrimary = isPrimary;
             }
 
-            public final ClientMessageStore getStore() {
+            public final MessageStoreApi getStore() {
                 return this.store;
             }
 
