@@ -1,8 +1,11 @@
 package com.minonia.mobilecomponents.android.messageminder;
 
 import com.minonia.android.networkmanager.transport.listeners.BatteryState;
+import com.minonia.mobilecomponents.android.messageminder.exception.MessageException;
 import com.minonia.mobilecomponents.android.messageminder.model.CountSummary;
+import com.minonia.mobilecomponents.android.messageminder.model.Message2;
 import com.minonia.mobilecomponents.android.messageminder.model.UsageStatistics;
+import com.minonia.mobilecomponents.android.messageminder.model.datalayer.gui.endpoints.GuiEndpoint;
 import com.minonia.mobilecomponents.android.messageminder.model.datalayer.gui.endpoints.tasks.TaskEndpoint;
 
 import java.util.ArrayList;
@@ -14,7 +17,14 @@ import java.util.concurrent.FutureTask;
  */
 public interface MessageFactory {
 
-    interface Observer {}
+    /**
+     * Walks the messages of a store one at a time.
+     */
+    interface Observer {
+        boolean hasMore() throws MessageException;
+
+        Message2 next(GuiEndpoint guiendpoint) throws MessageException;
+    }
 
     public interface ProgressListener {
         void onCanceled();
