@@ -157,7 +157,7 @@ public final class MessageRestoreTask extends PauseableTransport implements Paus
         // counted. If the SMS store is absent from messageStores, get returns null here.
         if (i > 0) {
             MessageManagerModule store = messageRestoreTask.messageStores.get(MessageType.SMS);
-            store.getConfig().restoreStopped();
+            store.getConfig().updateConversationTimestamps();
         }
     }
 
