@@ -63,7 +63,7 @@ public final class MessageRestoreTask extends PauseableTransport implements Paus
     {
     };
     final long waitTimeoutMs;
-    final TaskEndpoint taskEndpoint = new TaskLockEndpoint();
+    final TaskEndpoint taskEndpoint = new RestoreControl();
     private final RcsFeatureChecker rcsSettings;
     private final MessageManagerImpl dataSource;
     private final ArrayList messageTypes;
@@ -411,8 +411,8 @@ public final class MessageRestoreTask extends PauseableTransport implements Paus
         synchronized (this.queueLock) {
             this.queueLock.notifyAll();
         }
-        synchronized (((TaskLockEndpoint) this.taskEndpoint).lock) {
-            ((TaskLockEndpoint) this.taskEndpoint).lock.notifyAll();
+        synchronized (((RestoreControl) this.taskEndpoint).lock) {
+            ((RestoreControl) this.taskEndpoint).lock.notifyAll();
         }
     }
 
@@ -422,8 +422,26 @@ public final class MessageRestoreTask extends PauseableTransport implements Paus
     }
 
     /** Task endpoint that carries its own monitor object. */
-    private final class TaskLockEndpoint implements TaskEndpoint {
+    final class RestoreControl implements TaskEndpoint {
         final Object lock = new Object();
+
+        /**
+         * The monitor that paged fetches wait on while the restore is paused; unlockAll2 wakes it.
+         */
+        final Object lockObject() {
+            return this.lock;
+        }
+
+        final boolean isTaskPaused() {
+            return MessageRestoreTask.this.paused;
+        }
+
+        /**
+         * Reports the PAUSED status with the current pause reason.
+         */
+        final void restoreStatusForPause() {
+            MessageRestoreTask.this.notifyRestoreStatus(MessageRestoreTask.this.pauseReason, "PAUSED");
+        }
     }
 
     final class Producer implements Callable<Object> {
