@@ -156,7 +156,7 @@ public final class DialogFactory {
      */
     public static AlertDialog createAlertDialog(Context context, String title, String message, String ok,
                                                        DialogInterface.OnClickListener listener) {
-        AlertDialog dialog = createCompatBuilder(context).a();
+        AlertDialog dialog = createCompatBuilder(context).create();
         dialog.setTitle(title);
         dialog.setMessage(message);
         dialog.setButton(DialogInterface.BUTTON_POSITIVE, ok, listener);
@@ -178,7 +178,7 @@ public final class DialogFactory {
     public static AlertDialog createAlertDialogWithTwoButtons(Context context, String title, String message, String ok,
                                                  String cancel, DialogInterface.OnClickListener okListener,
                                                  DialogInterface.OnClickListener cancelListener) {
-        AlertDialog dialog = createCompatBuilder(context).a();
+        AlertDialog dialog = createCompatBuilder(context).create();
         dialog.setTitle(title);
         dialog.setMessage(message);
         dialog.setButton(DialogInterface.BUTTON_POSITIVE, ok, okListener);
@@ -195,7 +195,7 @@ public final class DialogFactory {
      * @return the custom dialog.
      */
     public static AlertDialog createAlertDialogFromDetails(DialogDetails details) {
-        AlertDialog dialog = createCompatBuilder(details.getActivity()).a();
+        AlertDialog dialog = createCompatBuilder(details.getActivity()).create();
         dialog.setTitle(details.getTitle());
         // Setting the owner activity lets showDialog and dismissDialog act on this dialog;
         // createAlertDialog leaves it unset, so those helpers skip it.
@@ -214,7 +214,7 @@ public final class DialogFactory {
                                                     DialogInterface.OnClickListener okListener,
                                                     DialogInterface.OnClickListener cancelListener) {
         // Uses the caller's theme instead of the shared compat style.
-        AlertDialog dialog = new AlertDialog.Builder(context, themeResId).a();
+        AlertDialog dialog = new AlertDialog.Builder(context, themeResId).create();
         dialog.setTitle(title);
         dialog.setMessage(message);
         dialog.setButton(DialogInterface.BUTTON_POSITIVE, ok, okListener);
