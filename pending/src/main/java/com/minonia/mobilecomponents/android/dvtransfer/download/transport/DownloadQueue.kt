@@ -645,5 +645,17 @@ class DownloadQueue @SuppressLint("InvalidWakeLockTag") constructor(private val 
     }
     companion object {
         private const val TAG: String = "DownloadQueue"
+
+        /**
+         * Reads the queue's logger for DvtGuiCallback, which works on the queue from outside.
+         */
+        @JvmStatic
+        fun getLogger(queue: DownloadQueue): Logger2 = queue.logger3
+
+        /**
+         * The existence query task now running, or null when none is.
+         */
+        @JvmStatic
+        fun getQueryTask(queue: DownloadQueue): ContentQueryTask? = queue.queryTask
     }
 }
