@@ -397,7 +397,7 @@ public final class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
       this.key = newKey;
       this.sourcePath = sourcePath;
       this.timestamp = timeStamp;
-      cacheKey = getContentMapper(getInstance()).toCacheKey(this.key);
+      cacheKey = getContentMapper(getInstance()).getHash(this.key);
       callbackRef = new WeakReference<ThumbnailCacheManager.LoadCallback>(callback);
     }
 
@@ -461,13 +461,13 @@ public final class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
     public final void useImagePrefix() {
       prefix = "value_index_prefix:image:";
       key = prefix + key2;
-      cacheKey = getContentMapper(getInstance()).toCacheKey(key);
+      cacheKey = getContentMapper(getInstance()).getHash(key);
     }
 
     public final void usePreviewPrefix() {
       prefix = "value_index_prefix:image:preview:";
       key = prefix + key2;
-      cacheKey = getContentMapper(getInstance()).toCacheKey(key);
+      cacheKey = getContentMapper(getInstance()).getHash(key);
     }
   }
 
