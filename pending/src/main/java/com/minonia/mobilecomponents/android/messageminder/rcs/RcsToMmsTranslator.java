@@ -49,7 +49,7 @@ public final class RcsToMmsTranslator extends MmsMessageStore {
     protected final boolean insertAddresses(Message2 message, String str) {
         String sender;
         String recipient;
-        Logger2 logger = this.messageLogger;
+        Logger2 logger = this.logger;
         logger.debug("j", "Translating addresses from RCS to MMS", new Object[0]);
         if (!(message instanceof DelegatingMessage)) {
             logger.error("j", "An RCS message was expected.");
@@ -60,7 +60,7 @@ public final class RcsToMmsTranslator extends MmsMessageStore {
             // IM messages keep the other party under "c" and file transfers under "p"; the key
             // must match the subtype or the lookup fails.
             if (MessageType.Subtype.IM.toString().equalsIgnoreCase(delegatingMessage2.getSubType())) {
-                RcsFlaggedAttribute rcsFlaggedAttribute = RcsMessageConstants.FLAGGED_ATTRIBUTE;
+                RcsFlaggedAttribute rcsFlaggedAttribute = ImAttributes.THREAD_ID;
                 sender = MessageStore.findAttributeValue("c", delegatingMessage2.getThreadProperties());
             } else {
                 RcsFlaggedAttribute rcsFlaggedAttribute2 = MessageAttachments.THREAD_ID;
@@ -109,7 +109,7 @@ public final class RcsToMmsTranslator extends MmsMessageStore {
     @Override
     protected final ContentValues buildContentValues(Message2 message) throws MessageException {
         String findAttributeValue;
-        Logger2 logger = this.messageLogger;
+        Logger2 logger = this.logger;
         logger.debug("j", "creatingMessageContentValues", new Object[0]);
         if (!(message instanceof DelegatingMessage)) {
             throw new MessageException("An RcsMessage was expected");
@@ -151,7 +151,7 @@ public final class RcsToMmsTranslator extends MmsMessageStore {
         if (RcsMessageHandler.isGroupMessage(delegatingMessage.getDelegate())) {
             findAttributeValue = MessageStore.findAttributeValue("allRecipients", delegatingMessage.getThreadProperties());
         } else if (MessageType.Subtype.IM.toString().equalsIgnoreCase(delegatingMessage.getSubType())) {
-            RcsFlaggedAttribute rcsFlaggedAttribute = RcsMessageConstants.FLAGGED_ATTRIBUTE;
+            RcsFlaggedAttribute rcsFlaggedAttribute = ImAttributes.THREAD_ID;
             findAttributeValue = MessageStore.findAttributeValue("c", delegatingMessage.getThreadProperties());
         } else {
             RcsFlaggedAttribute rcsFlaggedAttribute2 = MessageAttachments.THREAD_ID;
@@ -166,7 +166,7 @@ public final class RcsToMmsTranslator extends MmsMessageStore {
         contentValues.put("pri", 129);
         contentValues.put("ct_t", "application/vnd.wap.multipart.related");
         if (MessageType.Subtype.IM.toString().equalsIgnoreCase(delegatingMessage.getSubType())) {
-            RcsFlaggedAttribute rcsFlaggedAttribute3 = RcsMessageConstants.FLAGGED_ATTRIBUTE;
+            RcsFlaggedAttribute rcsFlaggedAttribute3 = ImAttributes.THREAD_ID;
             // The transaction id is read from "r" for IM and "23" for file transfers, and the same
             // value is stored as both tr_id and m_id.
             findAttributeValue = "r";
@@ -222,7 +222,7 @@ public final class RcsToMmsTranslator extends MmsMessageStore {
 
     @Override
     protected final long getThreadId(Message2 message) throws MessageException {
-        Logger2 logger = this.messageLogger;
+        Logger2 logger = this.logger;
         logger.debug("j", "getThreadId", new Object[0]);
         String findAttributeValue;
         // Group thread ids come from the set of all recipients, so repeated numbers count once and
@@ -242,7 +242,7 @@ public final class RcsToMmsTranslator extends MmsMessageStore {
             }
         }
         if (MessageType.Subtype.IM.toString().equalsIgnoreCase(message.getSubType())) {
-            RcsFlaggedAttribute rcsFlaggedAttribute = RcsMessageConstants.FLAGGED_ATTRIBUTE;
+            RcsFlaggedAttribute rcsFlaggedAttribute = ImAttributes.THREAD_ID;
             findAttributeValue = "c";
         } else {
             RcsFlaggedAttribute rcsFlaggedAttribute2 = MessageAttachments.THREAD_ID;
@@ -412,7 +412,7 @@ public final class RcsToMmsTranslator extends MmsMessageStore {
         contentValues.put(MmsMessageStore.typeColumn.columnName, Integer.valueOf(151));
         contentValues.put(MmsMessageStore.charsetColumn.columnName, Integer.valueOf(106));
         Object[] objArr = new Object[]{contentValues};
-        Logger2 logger = this.messageLogger;
+        Logger2 logger = this.logger;
         logger.debug("j", "Inserting recipient address\nContentValues: %s", objArr);
         String addressUri = "content://mms/" + str + "/addr";
         if (this.contentResolver2.insert(Uri.parse(addressUri), contentValues) != null) {

@@ -48,7 +48,7 @@ public final class RcsToSmsTranslator extends SmsAttributes {
             try {
                 findAttributeValue = MessageStore.findAttributeValue("allRecipients", delegatingMessage.getThreadProperties());
                 HashSet hashSet = new HashSet(Arrays.asList(findAttributeValue.split(";")));
-                RcsFlaggedAttribute rcsFlaggedAttribute = RcsMessageConstants.FLAGGED_ATTRIBUTE;
+                RcsFlaggedAttribute rcsFlaggedAttribute = ImAttributes.THREAD_ID;
                 contentValues.put("thread_id", Long.valueOf(this.threadIdHelper.getThreadIdForRecipients(hashSet)));
                 return;
             } catch (MessageException e) {
@@ -56,7 +56,7 @@ public final class RcsToSmsTranslator extends SmsAttributes {
                 throw new MessageException("There was a problem generating the thread Id.", e);
             }
         }
-        RcsFlaggedAttribute rcsFlaggedAttribute2 = RcsMessageConstants.FLAGGED_ATTRIBUTE;
+        RcsFlaggedAttribute rcsFlaggedAttribute2 = ImAttributes.THREAD_ID;
         findAttributeValue = MessageStore.findAttributeValue("c", delegatingMessage.getThreadProperties());
         long threadIdFor = getThreadIdForAddresses(findAttributeValue.split(";"));
         contentValues.put("thread_id", Long.valueOf(threadIdFor));
