@@ -320,7 +320,7 @@ public final class RcsToMmsTranslator extends MmsMessageStore {
     @Override
     public final Message2 translateIfNecessary(Message2 message) throws MessageException {
         try {
-            this.messageLogger.debug("j", "translateIfNecessary", new Object[0]);
+            this.logger.debug("j", "translateIfNecessary", new Object[0]);
             DelegatingMessage delegatingMessage = new DelegatingMessage(message);
             ArrayList<Attribute2> arrayList = new ArrayList<>();
             if (MessageDirection.OUT.toString().equalsIgnoreCase(message.getDirection())) {
