@@ -63,7 +63,7 @@ public final class MessageRestoreTask extends PauseableTransport implements Paus
     {
     };
     final long waitTimeoutMs;
-    final TaskEndpoint taskEndpoint = new TaskLockEndpoint();
+    final TaskEndpoint taskEndpoint = new RestoreControl();
     private final RcsFeatureChecker rcsSettings;
     private final MessageManagerImpl dataSource;
     private final ArrayList messageTypes;
@@ -157,7 +157,7 @@ public final class MessageRestoreTask extends PauseableTransport implements Paus
         // counted. If the SMS store is absent from messageStores, get returns null here.
         if (i > 0) {
             MessageManagerModule store = messageRestoreTask.messageStores.get(MessageType.SMS);
-            store.getConfig().restoreStopped();
+            store.getConfig().updateConversationTimestamps();
         }
     }
 
@@ -411,8 +411,8 @@ public final class MessageRestoreTask extends PauseableTransport implements Paus
         synchronized (this.queueLock) {
             this.queueLock.notifyAll();
         }
-        synchronized (((TaskLockEndpoint) this.taskEndpoint).lock) {
-            ((TaskLockEndpoint) this.taskEndpoint).lock.notifyAll();
+        synchronized (((RestoreControl) this.taskEndpoint).lock) {
+            ((RestoreControl) this.taskEndpoint).lock.notifyAll();
         }
     }
 
@@ -422,8 +422,26 @@ public final class MessageRestoreTask extends PauseableTransport implements Paus
     }
 
     /** Task endpoint that carries its own monitor object. */
-    private final class TaskLockEndpoint implements TaskEndpoint {
+    final class RestoreControl implements TaskEndpoint {
         final Object lock = new Object();
+
+        /**
+         * The monitor that paged fetches wait on while the restore is paused; unlockAll2 wakes it.
+         */
+        final Object lockObject() {
+            return this.lock;
+        }
+
+        final boolean isTaskPaused() {
+            return MessageRestoreTask.this.paused;
+        }
+
+        /**
+         * Reports the PAUSED status with the current pause reason.
+         */
+        final void restoreStatusForPause() {
+            MessageRestoreTask.this.notifyRestoreStatus(MessageRestoreTask.this.pauseReason, "PAUSED");
+        }
     }
 
     final class Producer implements Callable<Object> {
@@ -1018,7 +1036,7 @@ public final class MessageRestoreTask extends PauseableTransport implements Paus
                      */
                     List<TranslatedMessage> messagesList = new ArrayList();
                     try {
-                        ClientMessageStore config = getMessageStore(type).getConfig();
+                        MessageStoreApi config = getMessageStore(type).getConfig();
 
                         // With RCS disabled, any message that has a subtype is handled through the
                         // equivalent store of that subtype.
@@ -1030,7 +1048,7 @@ public final class MessageRestoreTask extends PauseableTransport implements Paus
                         // copy through its equivalent store. That copy is listed before the
                         // primary one.
                         if (MessageRestoreTask.this.rcsSettings.isRcsMessagesEnabled() && MessageType.RCS == type && Build.VERSION.SDK_INT >= 30) {
-                            ClientMessageStore translatedClientMessageStore = translateMessage(message2, subType, config);
+                            MessageStoreApi translatedClientMessageStore = translateMessage(message2, subType, config);
                             messagesList.add(new TranslatedMessage(translatedClientMessageStore, translatedClientMessageStore.refreshMessage(message2), false));
                         }
                         messagesList.add(new TranslatedMessage(config, config.refreshMessage(message2), true));
@@ -1041,7 +1059,7 @@ public final class MessageRestoreTask extends PauseableTransport implements Paus
                     }
 
                     for (TranslatedMessage translatedMessage : messagesList) {
-                        ClientMessageStore clientMessageStore = translatedMessage.getStore();
+                        MessageStoreApi clientMessageStore = translatedMessage.getStore();
                         Message2 message3 = translatedMessage.getMessage();
                         boolean isPrimaryMessage = translatedMessage.isPrimary();
                         MessageManagerModule messageStore = null;
@@ -1256,7 +1274,7 @@ public final class MessageRestoreTask extends PauseableTransport implements Paus
          * requested. A config that is not an RcsMessageHandler, or any failure during lookup,
          * comes back as a MessageException.
          */
-        private ClientMessageStore translateMessage(Message2 message, MessageType.Subtype requiredSubtype, ClientMessageStore config) throws MessageException {
+        private MessageStoreApi translateMessage(Message2 message, MessageType.Subtype requiredSubtype, MessageStoreApi config) throws MessageException {
             try {
                 if (config instanceof RcsMessageHandler) {
                     return RcsMessageHandler.isGroupMessage(message) ? ((RcsMessageHandler) config).getEquivalence(MessageType.Subtype.FT) : ((RcsMessageHandler) config).getEquivalence(requiredSubtype);
@@ -1271,7 +1289,7 @@ public final class MessageRestoreTask extends PauseableTransport implements Paus
          * When the restore is already cancelled or failed, nothing is downloaded and no exception
          * is thrown. restoreMessage then returns null on its own check.
          */
-        protected final void downloadAttachments(Message2 message2, MessageType.Subtype requiredSubtype, ClientMessageStore config) throws MessageException {
+        protected final void downloadAttachments(Message2 message2, MessageType.Subtype requiredSubtype, MessageStoreApi config) throws MessageException {
             if (!MessageRestoreTask.this.cancelCallback.shouldCancel() && !MessageRestoreTask.this.restoreFailed[0]) {
                 /** {@code DataSource} is in charge of downloading the attachments. */
                 MessageRestoreTask.this.dataSource.downloadMessageAttachments(message2, requiredSubtype, config, MessageRestoreTask.this.cancelCallback, MessageRestoreTask.this.restoreId);
@@ -1311,17 +1329,17 @@ public final class MessageRestoreTask extends PauseableTransport implements Paus
         }
 
         protected final class TranslatedMessage {
-            private final ClientMessageStore store;
+            private final MessageStoreApi store;
             private final Message2 message;
             private final boolean isPrimary;
 
-            public TranslatedMessage(ClientMessageStore clientMessageStore, Message2 message2, boolean isPrimary) {
+            public TranslatedMessage(MessageStoreApi clientMessageStore, Message2 message2, boolean isPrimary) {
                 this.store = clientMessageStore;
                 this.message = message2;
                 this.isPrimary = isPrimary;
             }
 
-            public final ClientMessageStore getStore() {
+            public final MessageStoreApi getStore() {
                 return this.store;
             }
 
