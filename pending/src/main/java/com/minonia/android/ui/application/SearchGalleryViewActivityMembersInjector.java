@@ -3,7 +3,7 @@ package com.minonia.android.ui.application;
 import com.bridato.syncdrive.android.ui.gui.activities.AbstractLauncherActivity;
 import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector;
 import com.bridato.syncdrive.android.ui.gui.activities.GalleryViewActivityMembersInjector;
-import com.bridato.syncdrive.android.ui.gui.activities.GalleryViewerActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.activities.GalleryViewActivityMembersInjector2;
 import com.bridato.syncdrive.android.ui.gui.activities.LauncherActivityMembersInjector;
 import com.bridato.syncdrive.android.ui.gui.activities.RelaunchableActivity;
 import com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector;
@@ -150,131 +150,131 @@ final class SearchGalleryViewActivityMembersInjector implements dagger.android.A
         // The log provider's get() was already called for the first assignment. This is a second
         // call, and whether both return the same object depends on how that provider is scoped.
         GalleryViewActivityMembersInjector.injectLog(s, ApplicationComponentImpl.getLogProvider(component).get());
-        GalleryViewerActivityMembersInjector.setFragmentQueryLogicHelper(
+        GalleryViewActivityMembersInjector2.setQueryLogicHelper(
                 s, ApplicationComponentImpl.getFragmentQueryLogicHelperProvider(component).get());
-        GalleryViewerActivityMembersInjector.setDynamicListsPagingMechanismFactory(
+        GalleryViewActivityMembersInjector2.setDynamicListsPagingMechanismFactory(
                 s, ApplicationComponentImpl.getDynamicListsPagingMechanismFactoryProvider(component).get());
-        GalleryViewerActivityMembersInjector.setNewAlbumHelperFactory(
+        GalleryViewActivityMembersInjector2.setNewAlbumHelperFactory(
                 s, ApplicationComponentImpl.getNewAlbumHelperFactoryProvider(component).get());
         // The download helper comes straight from a component method, without a provider wrapper.
-        GalleryViewerActivityMembersInjector.setDownloadHelper(s, ApplicationComponentImpl.actionsFeature(component));
-        GalleryViewerActivityMembersInjector.setUpdatePlaylistsAlbumsActionFactory(
+        GalleryViewActivityMembersInjector2.setDownloadHelper(s, ApplicationComponentImpl.actionsFeature(component));
+        GalleryViewActivityMembersInjector2.setUpdatePlaylistsAlbumsActionFactory(
                 s, ApplicationComponentImpl.getUpdatePlaylistsAlbumsActionFactoryProvider(component).get());
-        GalleryViewerActivityMembersInjector.setUpdateItemInfoActionFactory(
+        GalleryViewActivityMembersInjector2.setUpdateItemInfoActionFactory(
                 s, ApplicationComponentImpl.getUpdateItemInfoActionFactoryProvider(component).get());
-        GalleryViewerActivityMembersInjector.setRetrieveDetailsActionFactory(
+        GalleryViewActivityMembersInjector2.setRetrieveDetailsActionFactory(
                 s, ApplicationComponentImpl.getRetrieveDetailsActionFactoryProvider(component).get());
-        GalleryViewerActivityMembersInjector.setFragmentMenuHelper(
+        GalleryViewActivityMembersInjector2.setFragmentMenuHelper(
                 s, ApplicationComponentImpl.getFragmentMenuHelperProvider(component).get());
-        GalleryViewerActivityMembersInjector.setDeleteFileActionFactory(
+        GalleryViewActivityMembersInjector2.setDeleteFileActionFactory(
                 s, ApplicationComponentImpl.getDeleteFileActionFactoryProvider(component).get());
         // The share service is taken directly from the component method, not from a provider.
-        GalleryViewerActivityMembersInjector.setShareServiceApi(
+        GalleryViewActivityMembersInjector2.setShareServiceApi(
                 s, ApplicationComponentImpl.getShareSdkKernel(component));
-        GalleryViewerActivityMembersInjector.setFavoriteFileActionFactory(
+        GalleryViewActivityMembersInjector2.setFavoriteFileActionFactory(
                 s, ApplicationComponentImpl.getFavoriteFileActionFactoryProvider(component).get());
-        GalleryViewerActivityMembersInjector.setFileContentMapper(
+        GalleryViewActivityMembersInjector2.setFileContentMapper(
                 s, ApplicationComponentImpl.getFileContentMapperProvider(component).get());
-        GalleryViewerActivityMembersInjector.setFilesFactory(s,
+        GalleryViewActivityMembersInjector2.setFilesFactory(s,
                 ApplicationComponentImpl.getFilesFactoryProvider(component).get());
-        GalleryViewerActivityMembersInjector.setDescriptionFilesVisitorFactory(
+        GalleryViewActivityMembersInjector2.setDescriptionFilesVisitorFactory(
                 s, ApplicationComponentImpl.getDescriptionFilesVisitorFactoryProvider(component).get());
-        GalleryViewerActivityMembersInjector.setLocalCacheValidatorFactory(
+        GalleryViewActivityMembersInjector2.setLocalCacheValidatorFactory(
                 s, ApplicationComponentImpl.getTaskQueue(component).get());
         // The local file manager is passed as returned by the component, without calling get().
-        GalleryViewerActivityMembersInjector.setLocalFileManager(
+        GalleryViewActivityMembersInjector2.setLocalFileManager(
                 s, ApplicationComponentImpl.getMediaStoreDataStore(component));
-        GalleryViewerActivityMembersInjector.setFileCacheManager(s,
+        GalleryViewActivityMembersInjector2.setFileCacheManager(s,
                 ApplicationComponentImpl.getFileCacheManagerProvider(component).get());
-        GalleryViewerActivityMembersInjector.setWindowManager(
+        GalleryViewActivityMembersInjector2.setWindowManager(
                 s, ApplicationComponentImpl.getWindowManagerFactory(component).get());
-        GalleryViewerActivityMembersInjector.setCursorListPagingMechanismFactory(
+        GalleryViewActivityMembersInjector2.setCursorListPagingMechanismFactory(
                 s, ApplicationComponentImpl.getCursorListPagingMechanismFactoryProvider(component).get());
-        GalleryViewerActivityMembersInjector.setStoryConverter(
+        GalleryViewActivityMembersInjector2.setStoryConverter(
                 s, ApplicationComponentImpl.getMigrationProvider(component).get());
-        GalleryViewerActivityMembersInjector.setStoryQueryControllerFactory(
+        GalleryViewActivityMembersInjector2.setStoryQueryControllerFactory(
                 s, ApplicationComponentImpl.getStoriesHandler(component).get());
         // The print service coordinator and the print options listener are component method
         // results, not provider lookups. The print service info just below does come from a
         // provider's get().
-        GalleryViewerActivityMembersInjector.setPrintServiceCoordinatorUtil(
+        GalleryViewActivityMembersInjector2.setPrintServiceCoordinatorUtil(
                 s, ApplicationComponentImpl.getPrintServiceUtil(component));
-        GalleryViewerActivityMembersInjector.setPrintOptionsListener(
+        GalleryViewActivityMembersInjector2.setPrintOptionsListener(
                 s, ApplicationComponentImpl.printsService(component));
-        GalleryViewerActivityMembersInjector.setPrintServiceInfo(
+        GalleryViewActivityMembersInjector2.setPrintServiceInfo(
                 s, ApplicationComponentImpl.getPrintServiceUtilProvider(component).get());
         // A new PrintFolderHelper is made per injection. Swapping it for a component binding would
         // change whether instances are shared across activities.
-        GalleryViewerActivityMembersInjector.setPrintFolderHelper(s, new PrintFolderHelper());
+        GalleryViewActivityMembersInjector2.setPrintFolderHelper(s, new PrintFolderHelper());
         // The description visitor util is requested a second time, now through the GalleryViewer
         // injector. The value the LauncherActivity injector received earlier is a separate get()
         // call.
-        GalleryViewerActivityMembersInjector.setIntentBuilder(s,
+        GalleryViewActivityMembersInjector2.setIntentBuilder(s,
                 ApplicationComponentImpl.getDescriptionVisitorUtil(component).get());
-        GalleryViewerActivityMembersInjector.setLocalFileDao(
+        GalleryViewActivityMembersInjector2.setLocalFileDao(
                 s, ApplicationComponentImpl.getLocalFileDaoProvider(component).get());
-        GalleryViewerActivityMembersInjector.setNetworkRequestListenerImplFactory(
+        GalleryViewActivityMembersInjector2.setNetworkRequestListenerImplFactory(
                 s, ApplicationComponentImpl.getPrimaryViewModel(component).get());
-        GalleryViewerActivityMembersInjector.setLocalRequestListenerImplFactory(
+        GalleryViewActivityMembersInjector2.setLocalRequestListenerImplFactory(
                 s, ApplicationComponentImpl.getSecondaryViewModel(component).get());
-        GalleryViewerActivityMembersInjector.setAuthenticationManager(
+        GalleryViewActivityMembersInjector2.setAuthenticationManager(
                 s, ApplicationComponentImpl.getAppBinding(component).get());
-        GalleryViewerActivityMembersInjector.setUriUtils(s, ApplicationComponentImpl.getUriUtilsProvider(component).get());
+        GalleryViewActivityMembersInjector2.setUriUtils(s, ApplicationComponentImpl.getUriUtilsProvider(component).get());
         // The request builder is created by a component factory method each time inject runs.
-        GalleryViewerActivityMembersInjector.setRequestBuilder(s,
+        GalleryViewActivityMembersInjector2.setRequestBuilder(s,
                 ApplicationComponentImpl.createOkHttpAdapter(component));
-        GalleryViewerActivityMembersInjector.setMoveFilesUtil(s,
+        GalleryViewActivityMembersInjector2.setMoveFilesUtil(s,
                 ApplicationComponentImpl.getMoveUtilsProvider(component).get());
-        GalleryViewerActivityMembersInjector.setStoryPlayerBuilder(
+        GalleryViewActivityMembersInjector2.setStoryPlayerBuilder(
                 s, ApplicationComponentImpl.getStoryPlayerBuilderProvider(component).get());
-        GalleryViewerActivityMembersInjector.setStoriesFeatureFlag(s,
+        GalleryViewActivityMembersInjector2.setStoriesFeatureFlag(s,
                 ApplicationComponentImpl.getStoriesFeatureFlagProvider(component).get());
-        GalleryViewerActivityMembersInjector.setPlayStoryUtil(s, ApplicationComponentImpl.getStoryFeature(component));
-        GalleryViewerActivityMembersInjector.setImageEditorHelper(s,
+        GalleryViewActivityMembersInjector2.setPlayStoryUtil(s, ApplicationComponentImpl.getStoryFeature(component));
+        GalleryViewActivityMembersInjector2.setImageEditorHelper(s,
                 ApplicationComponentImpl.getImageEditorHelperProvider(component).get());
-        GalleryViewerActivityMembersInjector.setStoryPlayerHelper(s,
+        GalleryViewActivityMembersInjector2.setStoryPlayerHelper(s,
                 ApplicationComponentImpl.getStoryPlayerHelperProvider(component).get());
         // The private folder cache database is passed as the component's returned object, not
         // fetched through get().
-        GalleryViewerActivityMembersInjector.setPrivateFolderLocalCacheDatabaseProvider(s,
+        GalleryViewActivityMembersInjector2.setPrivateFolderLocalCacheDatabaseProvider(s,
                 ApplicationComponentImpl.getPrivateFolderService(component));
         // The private folder provider also fed the LauncherActivity injector earlier. Here get()
         // is called again for the GalleryViewer setter.
-        GalleryViewerActivityMembersInjector.setPrivateFolderManagerApi(s,
+        GalleryViewActivityMembersInjector2.setPrivateFolderManagerApi(s,
                 ApplicationComponentImpl.getPrivateFolderProvider(component).get());
-        GalleryViewerActivityMembersInjector.setBitMapUtils(s, ApplicationComponentImpl.getGraphicsWrapper(component).get());
-        GalleryViewerActivityMembersInjector.setScreenshotsFileActionFactory(s,
+        GalleryViewActivityMembersInjector2.setBitMapUtils(s, ApplicationComponentImpl.getGraphicsWrapper(component).get());
+        GalleryViewActivityMembersInjector2.setScreenshotsFileActionFactory(s,
                 ApplicationComponentImpl.getScreenshotsFileActionFactoryProvider(component).get());
-        GalleryViewerActivityMembersInjector.setMediaStoreHelper(s,
+        GalleryViewActivityMembersInjector2.setMediaStoreHelper(s,
                 ApplicationComponentImpl.getTimeoutProvider(component).get());
-        GalleryViewerActivityMembersInjector.setMenuAccessibilityUtil(s,
+        GalleryViewActivityMembersInjector2.setMenuAccessibilityUtil(s,
                 ApplicationComponentImpl.accessibilityFeature(component));
-        GalleryViewerActivityMembersInjector.setOnlyLocalAssetsSelectedDialog(s,
+        GalleryViewActivityMembersInjector2.setOnlyLocalAssetsSelectedDialog(s,
                 ApplicationComponentImpl.createDialogsFactory(component));
-        GalleryViewerActivityMembersInjector.setLocationsOptionsMenuHelper(s,
+        GalleryViewActivityMembersInjector2.setLocationsOptionsMenuHelper(s,
                 ApplicationComponentImpl.getLocationsOptionsMenuHelperProvider(component).get());
-        GalleryViewerActivityMembersInjector.setLocalContentManager(s,
+        GalleryViewActivityMembersInjector2.setLocalContentManager(s,
                 ApplicationComponentImpl.getLocalContentManagerProvider(component).get());
-        GalleryViewerActivityMembersInjector.setTypeRecognized(s,
+        GalleryViewActivityMembersInjector2.setTypeRecognized(s,
                 ApplicationComponentImpl.getTypeRecognizedProvider(component).get());
-        GalleryViewerActivityMembersInjector.setScreenUtils(
+        GalleryViewActivityMembersInjector2.setScreenUtils(
                 s, ApplicationComponentImpl.getFileOperations(component).get());
-        GalleryViewerActivityMembersInjector.setDescriptionItemUtils(
+        GalleryViewActivityMembersInjector2.setDescriptionItemUtils(
                 s, ApplicationComponentImpl.getDescriptionItemUtilsProvider(component).get());
-        GalleryViewerActivityMembersInjector.setConverter(s,
+        GalleryViewActivityMembersInjector2.setConverter(s,
                 ApplicationComponentImpl.getUtilConverterProvider(component).get());
         // The content resolver provider is used for the third time, after the RootActivity
         // injector and the direct AbstractLauncherActivity field. Each use fetches its own value
         // from the provider.
-        GalleryViewerActivityMembersInjector.setIntentFactory(
+        GalleryViewActivityMembersInjector2.setIntentFactory(
                 s, ApplicationComponentImpl.getContentResolverProvider(component).get());
-        GalleryViewerActivityMembersInjector.setFileProviderHandler(s, ApplicationComponentImpl.getStorageUtil(component));
-        GalleryViewerActivityMembersInjector.setUriHelper(s, ApplicationComponentImpl.getSettings(component).get());
-        GalleryViewerActivityMembersInjector.setDateFormatterUtil(s,
+        GalleryViewActivityMembersInjector2.setFileProviderHandler(s, ApplicationComponentImpl.getStorageUtil(component));
+        GalleryViewActivityMembersInjector2.setUriHelper(s, ApplicationComponentImpl.getSettings(component).get());
+        GalleryViewActivityMembersInjector2.setDateFormatterUtil(s,
                 ApplicationComponentImpl.getDateFormatterUtilProvider(component).get());
-        GalleryViewerActivityMembersInjector.setCloudAppConverter(s,
+        GalleryViewActivityMembersInjector2.setCloudAppConverter(s,
                 ApplicationComponentImpl.getCloudAppConverterProvider(component).get());
-        GalleryViewerActivityMembersInjector.setVideoPlayerLauncher(s, ApplicationComponentImpl.videoFeature(component));
+        GalleryViewActivityMembersInjector2.setVideoPlayerLauncher(s, ApplicationComponentImpl.videoFeature(component));
         s.pictureDescriptionRetriever = ApplicationComponentImpl.getPictureRetrieverProvider(component).get();
         // The paging model is created by the component for each injection. It is not read from a
         // provider.
