@@ -26,7 +26,6 @@ import com.minonia.android.coroutines.DispatcherProviderFactory;
 import com.minonia.android.features.appfeedback.AppFeedbackManager;
 import com.minonia.android.features.music.AudioBecomingNoisyReceiver;
 import com.minonia.android.features.music.MusicService;
-import com.minonia.android.features.music.MusicServiceMembersInjector;
 import com.minonia.android.features.music.PlayNowTask;
 import com.minonia.android.features.music.PlayNowTaskFactoryImpl;
 import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
@@ -73,49 +72,49 @@ final class MusicServiceInjector implements AndroidInjector {
         // The logger is set twice: directly above and again through the members injector. Both
         // assignments read the same provider, so the second one only matters if the two target
         // different fields.
-        MusicServiceMembersInjector.injectLogger((MusicService) obj, (Logger2) ApplicationComponentImpl.logProvider(this.component).get());
-        MusicServiceMembersInjector.injectPreferences((MusicService) obj, (PreferenceStore) ApplicationComponentImpl.getPreferencesProvider(this.component).get());
-        MusicServiceMembersInjector.injectReachabilityMonitor((MusicService) obj, (ReachabilityMonitor) ApplicationComponentImpl.getReachabilityProvider(this.component).get());
+        com.minonia.android.features.music.MusicServiceInjector.injectLogger((MusicService) obj, (Logger2) ApplicationComponentImpl.logProvider(this.component).get());
+        com.minonia.android.features.music.MusicServiceInjector.injectPreferences((MusicService) obj, (PreferenceStore) ApplicationComponentImpl.getPreferencesProvider(this.component).get());
+        com.minonia.android.features.music.MusicServiceInjector.injectReachabilityMonitor((MusicService) obj, (ReachabilityMonitor) ApplicationComponentImpl.getReachabilityProvider(this.component).get());
         // Reuses the provider built in the constructor instead of asking the component, so all
         // injections from this injector share one wiring.
-        MusicServiceMembersInjector.injectPlayNowTaskFactory((MusicService) obj, (PlayNowTask.Factory) this.musicHelperProvider.get());
-        MusicServiceMembersInjector.injectTelephonyState((MusicService) obj, (TelephonyState) ApplicationComponentImpl.telephonyStateProvider(this.component).get());
-        MusicServiceMembersInjector.injectAtpAuthenticator((MusicService) obj, (AtpAuthenticator) ApplicationComponentImpl.getAppBinding(this.component).get());
-        MusicServiceMembersInjector.injectUtility((MusicService) obj, (ModelUtils) ApplicationComponentImpl.modelUtilsProvider(this.component).get());
-        MusicServiceMembersInjector.injectBitmapUtil((MusicService) obj, (BitmapUtil) ApplicationComponentImpl.getBitmapUtilsFactory(this.component).get());
+        com.minonia.android.features.music.MusicServiceInjector.injectPlayNowTaskFactory((MusicService) obj, (PlayNowTask.Factory) this.musicHelperProvider.get());
+        com.minonia.android.features.music.MusicServiceInjector.injectTelephonyState((MusicService) obj, (TelephonyState) ApplicationComponentImpl.telephonyStateProvider(this.component).get());
+        com.minonia.android.features.music.MusicServiceInjector.injectAtpAuthenticator((MusicService) obj, (AtpAuthenticator) ApplicationComponentImpl.getAppBinding(this.component).get());
+        com.minonia.android.features.music.MusicServiceInjector.injectUtility((MusicService) obj, (ModelUtils) ApplicationComponentImpl.modelUtilsProvider(this.component).get());
+        com.minonia.android.features.music.MusicServiceInjector.injectBitmapUtil((MusicService) obj, (BitmapUtil) ApplicationComponentImpl.getBitmapUtilsFactory(this.component).get());
         // Passes the provider itself, not a fetched value. The service resolves the configuration
         // lazily whenever it asks for it.
-        MusicServiceMembersInjector.injectConfigurationProvider((MusicService) obj, ApplicationComponentImpl.configurationProvider(this.component));
-        MusicServiceMembersInjector.injectWidgetHelper((MusicService) obj, (ToastMaker) ApplicationComponentImpl.toastFactoryProvider(this.component).get());
-        MusicServiceMembersInjector.injectFileActionsFactory((MusicService) obj, (DeleteFileAction.Factory) ApplicationComponentImpl.fileActionsFactoryProvider(this.component).get());
-        MusicServiceMembersInjector.injectAdHocDownloader((MusicService) obj, (AdHocDownloader) ApplicationComponentImpl.getVersionProvider(this.component).get());
-        MusicServiceMembersInjector.injectWifiManager((MusicService) obj, (WifiManager) ApplicationComponentImpl.getWifiManagerProvider(this.component).get());
-        MusicServiceMembersInjector.injectThumbnailCacheManager((MusicService) obj, ApplicationComponentImpl.getThumbnailCacheManager(this.component));
-        MusicServiceMembersInjector.injectVisitor((MusicService) obj, (LocalCacheValidator.ValidatorFactory) ApplicationComponentImpl.getTaskQueue(this.component).get());
-        MusicServiceMembersInjector.injectBundleHelper((MusicService) obj, ApplicationComponentImpl.getBundleHelper(this.component));
-        MusicServiceMembersInjector.injectActivityLauncher((MusicService) obj, (ActivityRuntimeState) ApplicationComponentImpl.activityRuntimeStateProvider(this.component).get());
-        MusicServiceMembersInjector.injectAppFeedback((MusicService) obj, (AppFeedbackManager) ApplicationComponentImpl.appFeedbackProvider(this.component).get());
-        MusicServiceMembersInjector.injectConfiguration((MusicService) obj, (AppConfig) ApplicationComponentImpl.apiConfigManagerProvider(this.component).get());
-        MusicServiceMembersInjector.injectThumbnailRetryHash((MusicService) obj, (ThumbnailRetryHash) ApplicationComponentImpl.thumbnailRetryHashProvider(this.component).get());
-        MusicServiceMembersInjector.injectAnalyticsService((MusicService) obj, (AnalyticsService) ApplicationComponentImpl.analyticsServiceProvider(this.component).get());
-        MusicServiceMembersInjector.injectAudioManager((MusicService) obj, (AudioManager) ApplicationComponentImpl.audioManagerProvider(this.component).get());
-        MusicServiceMembersInjector.injectNotificationManager((MusicService) obj, (NotificationManager) ApplicationComponentImpl.getNotificationProvider(this.component).get());
-        MusicServiceMembersInjector.injectGraphicsHelper((MusicService) obj, (BitmapUtils) ApplicationComponentImpl.getGraphicsWrapper(this.component).get());
-        MusicServiceMembersInjector.injectUserInfo((MusicService) obj, (FeatureAvailability) ApplicationComponentImpl.getObserverBuilderThree(this.component).get());
-        MusicServiceMembersInjector.injectThumbnailLoader((MusicService) obj, (ThumbnailRepository) ApplicationComponentImpl.getThumbnailProvider2(this.component).get());
-        MusicServiceMembersInjector.injectContentResolver((MusicService) obj, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(this.component).get());
-        MusicServiceMembersInjector.injectSyncStateStore((MusicService) obj, (SyncStateController) ApplicationComponentImpl.syncStateProvider(this.component).get());
+        com.minonia.android.features.music.MusicServiceInjector.injectConfigurationProvider((MusicService) obj, ApplicationComponentImpl.configurationProvider(this.component));
+        com.minonia.android.features.music.MusicServiceInjector.injectWidgetHelper((MusicService) obj, (ToastMaker) ApplicationComponentImpl.toastFactoryProvider(this.component).get());
+        com.minonia.android.features.music.MusicServiceInjector.injectFileActionsFactory((MusicService) obj, (DeleteFileAction.Factory) ApplicationComponentImpl.fileActionsFactoryProvider(this.component).get());
+        com.minonia.android.features.music.MusicServiceInjector.injectAdHocDownloader((MusicService) obj, (AdHocDownloader) ApplicationComponentImpl.getVersionProvider(this.component).get());
+        com.minonia.android.features.music.MusicServiceInjector.injectWifiManager((MusicService) obj, (WifiManager) ApplicationComponentImpl.getWifiManagerProvider(this.component).get());
+        com.minonia.android.features.music.MusicServiceInjector.injectThumbnailCacheManager((MusicService) obj, ApplicationComponentImpl.getThumbnailCacheManager(this.component));
+        com.minonia.android.features.music.MusicServiceInjector.injectVisitor((MusicService) obj, (LocalCacheValidator.ValidatorFactory) ApplicationComponentImpl.getTaskQueue(this.component).get());
+        com.minonia.android.features.music.MusicServiceInjector.injectBundleHelper((MusicService) obj, ApplicationComponentImpl.getBundleHelper(this.component));
+        com.minonia.android.features.music.MusicServiceInjector.injectActivityLauncher((MusicService) obj, (ActivityRuntimeState) ApplicationComponentImpl.activityRuntimeStateProvider(this.component).get());
+        com.minonia.android.features.music.MusicServiceInjector.injectAppFeedback((MusicService) obj, (AppFeedbackManager) ApplicationComponentImpl.appFeedbackProvider(this.component).get());
+        com.minonia.android.features.music.MusicServiceInjector.injectConfiguration((MusicService) obj, (AppConfig) ApplicationComponentImpl.apiConfigManagerProvider(this.component).get());
+        com.minonia.android.features.music.MusicServiceInjector.injectThumbnailRetryHash((MusicService) obj, (ThumbnailRetryHash) ApplicationComponentImpl.thumbnailRetryHashProvider(this.component).get());
+        com.minonia.android.features.music.MusicServiceInjector.injectAnalyticsService((MusicService) obj, (AnalyticsService) ApplicationComponentImpl.analyticsServiceProvider(this.component).get());
+        com.minonia.android.features.music.MusicServiceInjector.injectAudioManager((MusicService) obj, (AudioManager) ApplicationComponentImpl.audioManagerProvider(this.component).get());
+        com.minonia.android.features.music.MusicServiceInjector.injectNotificationManager((MusicService) obj, (NotificationManager) ApplicationComponentImpl.getNotificationProvider(this.component).get());
+        com.minonia.android.features.music.MusicServiceInjector.injectGraphicsHelper((MusicService) obj, (BitmapUtils) ApplicationComponentImpl.getGraphicsWrapper(this.component).get());
+        com.minonia.android.features.music.MusicServiceInjector.injectUserInfo((MusicService) obj, (FeatureAvailability) ApplicationComponentImpl.getObserverBuilderThree(this.component).get());
+        com.minonia.android.features.music.MusicServiceInjector.injectThumbnailLoader((MusicService) obj, (ThumbnailRepository) ApplicationComponentImpl.getThumbnailProvider2(this.component).get());
+        com.minonia.android.features.music.MusicServiceInjector.injectContentResolver((MusicService) obj, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(this.component).get());
+        com.minonia.android.features.music.MusicServiceInjector.injectSyncStateStore((MusicService) obj, (SyncStateController) ApplicationComponentImpl.syncStateProvider(this.component).get());
         // This value is fetched but never assigned. The only effect is whatever get() does on the
         // provider.
         MediaFileUtils mediaFileUtils = (MediaFileUtils) ApplicationComponentImpl.getTimeoutProvider(this.component).get();
-        MusicServiceMembersInjector.injectContext((MusicService) obj, (Context) ApplicationComponentImpl.contextProvider(this.component).get());
-        MusicServiceMembersInjector.injectDataStore((MusicService) obj, ApplicationComponentImpl.mediaStoreGateway(this.component));
-        MusicServiceMembersInjector.injectAudioBecomingNoisyReceiver((MusicService) obj, (AudioBecomingNoisyReceiver) ApplicationComponentImpl.getAudioBecomingNoisyReceiverProvider(this.component).get());
-        MusicServiceMembersInjector.injectUxUtil((MusicService) obj, (ResourceFormatter) ApplicationComponentImpl.resourceFormatterProvider(this.component).get());
-        MusicServiceMembersInjector.injectDescriptionHelper((MusicService) obj, (ThumbnailUrlProvider) ApplicationComponentImpl.thumbnailUrlProviderBinding(this.component).get());
-        MusicServiceMembersInjector.injectDescriptionItemFactory((MusicService) obj, (DescriptionItemHelper) ApplicationComponentImpl.descriptionItemHelperProvider(this.component).get());
+        com.minonia.android.features.music.MusicServiceInjector.injectContext((MusicService) obj, (Context) ApplicationComponentImpl.contextProvider(this.component).get());
+        com.minonia.android.features.music.MusicServiceInjector.injectDataStore((MusicService) obj, ApplicationComponentImpl.mediaStoreGateway(this.component));
+        com.minonia.android.features.music.MusicServiceInjector.injectAudioBecomingNoisyReceiver((MusicService) obj, (AudioBecomingNoisyReceiver) ApplicationComponentImpl.getAudioBecomingNoisyReceiverProvider(this.component).get());
+        com.minonia.android.features.music.MusicServiceInjector.injectUxUtil((MusicService) obj, (ResourceFormatter) ApplicationComponentImpl.resourceFormatterProvider(this.component).get());
+        com.minonia.android.features.music.MusicServiceInjector.injectDescriptionHelper((MusicService) obj, (ThumbnailUrlProvider) ApplicationComponentImpl.thumbnailUrlProviderBinding(this.component).get());
+        com.minonia.android.features.music.MusicServiceInjector.injectDescriptionItemFactory((MusicService) obj, (DescriptionItemHelper) ApplicationComponentImpl.descriptionItemHelperProvider(this.component).get());
         // A new DispatcherProvider is made on each injection. It does not come from the component,
         // so each service instance gets its own.
-        MusicServiceMembersInjector.injectCoroutineDispatchers((MusicService) obj, new DispatcherProvider());
+        com.minonia.android.features.music.MusicServiceInjector.injectCoroutineDispatchers((MusicService) obj, new DispatcherProvider());
     }
 }

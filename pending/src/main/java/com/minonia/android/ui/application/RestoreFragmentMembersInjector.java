@@ -23,7 +23,6 @@ import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
 import com.minonia.android.coroutines.DispatcherProviderFactory;
 import com.minonia.android.features.appfeedback.AppFeedbackManager;
 import com.minonia.android.features.restore.fragments.RestoreFragment;
-import com.minonia.android.features.restore.fragments.RestoreFragment_MembersInjector;
 import com.minonia.android.messaging.DefaultSmsAppManager;
 import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
 import com.minonia.android.settings.provider.settings.SettingsDatabaseWrapper;
@@ -115,41 +114,41 @@ final class RestoreFragmentMembersInjector implements AndroidInjector {
         final PausedTransferMessageProvider pausedTransferMessageProvider = (PausedTransferMessageProvider) ApplicationComponentImpl.getMainActivityProvider(appComponent).get();
         // Each call asks the shared factory provider for a RestoreTask.Factory. Whether fragments
         // get the same factory instance depends on that provider's scoping.
-        RestoreFragment_MembersInjector.injectRestoreTaskFactory(restoreFragment, (RestoreTask.Factory) this.restoreTaskProvider.get());
+        com.minonia.android.features.restore.fragments.RestoreFragmentMembersInjector.injectRestoreTaskFactory(restoreFragment, (RestoreTask.Factory) this.restoreTaskProvider.get());
         // As with the lines around it, this only forces the provider to resolve. Both this line
         // and startDigitalVaultRestore run before the restore-specific fields are injected. Moving
         // them after those injections would change the order in which the objects they touch are
         // created.
         final RestoreController restoreController = (RestoreController) ApplicationComponentImpl.getRestoreControllerProvider(appComponent).get();
         ApplicationComponentImpl.startDigitalVaultRestore(appComponent);
-        RestoreFragment_MembersInjector.injectDownloadTransport(restoreFragment, (DownloadQueue) ApplicationComponentImpl.getDownloadTransportBinding(appComponent).get());
-        RestoreFragment_MembersInjector.injectTransportManager(restoreFragment, (DownloadDescriptionItemHolder) ApplicationComponentImpl.getDownloadDescriptionItemHolderProvider(appComponent).get());
-        RestoreFragment_MembersInjector.injectDialogFactory(restoreFragment, (WarningDialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(appComponent).get());
-        RestoreFragment_MembersInjector.injectReachabilityMonitor(restoreFragment, (ReachabilityMonitor) ApplicationComponentImpl.getReachabilityProvider(appComponent).get());
-        RestoreFragment_MembersInjector.injectMessagingService(restoreFragment, (DefaultSmsAppManager) ApplicationComponentImpl.getMessagingClientFactory(appComponent).get());
-        RestoreFragment_MembersInjector.injectPreferencesStore(restoreFragment, (PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(appComponent).get());
-        RestoreFragment_MembersInjector.injectPreferenceUtils(restoreFragment, (FormatUtils) ApplicationComponentImpl.getFormatUtilsProvider(appComponent).get());
+        com.minonia.android.features.restore.fragments.RestoreFragmentMembersInjector.injectDownloadTransport(restoreFragment, (DownloadQueue) ApplicationComponentImpl.getDownloadTransportBinding(appComponent).get());
+        com.minonia.android.features.restore.fragments.RestoreFragmentMembersInjector.injectTransportManager(restoreFragment, (DownloadDescriptionItemHolder) ApplicationComponentImpl.getDownloadDescriptionItemHolderProvider(appComponent).get());
+        com.minonia.android.features.restore.fragments.RestoreFragmentMembersInjector.injectDialogFactory(restoreFragment, (WarningDialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(appComponent).get());
+        com.minonia.android.features.restore.fragments.RestoreFragmentMembersInjector.injectReachabilityMonitor(restoreFragment, (ReachabilityMonitor) ApplicationComponentImpl.getReachabilityProvider(appComponent).get());
+        com.minonia.android.features.restore.fragments.RestoreFragmentMembersInjector.injectMessagingService(restoreFragment, (DefaultSmsAppManager) ApplicationComponentImpl.getMessagingClientFactory(appComponent).get());
+        com.minonia.android.features.restore.fragments.RestoreFragmentMembersInjector.injectPreferencesStore(restoreFragment, (PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(appComponent).get());
+        com.minonia.android.features.restore.fragments.RestoreFragmentMembersInjector.injectPreferenceUtils(restoreFragment, (FormatUtils) ApplicationComponentImpl.getFormatUtilsProvider(appComponent).get());
         // Resolved but not stored. The package manager provider is still invoked, so any side
         // effect of creating it happens during injection.
         final PackageManager packageManager = (PackageManager) ApplicationComponentImpl.getPackageManagerProvider(appComponent).get();
-        RestoreFragment_MembersInjector.injectDeviceUtils(restoreFragment, (DataStorage) ApplicationComponentImpl.getDataStorageProvider(appComponent).get());
-        RestoreFragment_MembersInjector.injectPermissionChecker(restoreFragment, (PermissionRequestManager) ApplicationComponentImpl.getPermissionRequestManagerProvider(appComponent).get());
-        RestoreFragment_MembersInjector.injectAnalytics(restoreFragment, (RestoreAnalytics) ApplicationComponentImpl.getFlashbackProvider(appComponent).get());
+        com.minonia.android.features.restore.fragments.RestoreFragmentMembersInjector.injectDeviceUtils(restoreFragment, (DataStorage) ApplicationComponentImpl.getDataStorageProvider(appComponent).get());
+        com.minonia.android.features.restore.fragments.RestoreFragmentMembersInjector.injectPermissionChecker(restoreFragment, (PermissionRequestManager) ApplicationComponentImpl.getPermissionRequestManagerProvider(appComponent).get());
+        com.minonia.android.features.restore.fragments.RestoreFragmentMembersInjector.injectAnalytics(restoreFragment, (RestoreAnalytics) ApplicationComponentImpl.getFlashbackProvider(appComponent).get());
         // Resolved only for its side effects. NabUiUtils is not handed to this fragment.
         final NabUiUtils nabUiUtils = (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(appComponent).get();
-        RestoreFragment_MembersInjector.injectFileWrapper(restoreFragment, (MockableFile) ApplicationComponentImpl.getFileProvider(appComponent).get());
-        RestoreFragment_MembersInjector.injectRcsMessageHandler(restoreFragment, (RcsFeatureChecker) ApplicationComponentImpl.getRcsFeatureCheckerProvider(appComponent).get());
-        RestoreFragment_MembersInjector.injectAppFeedback(restoreFragment, (AppFeedbackManager) ApplicationComponentImpl.getAppFeedbackManagerProvider(appComponent).get());
+        com.minonia.android.features.restore.fragments.RestoreFragmentMembersInjector.injectFileWrapper(restoreFragment, (MockableFile) ApplicationComponentImpl.getFileProvider(appComponent).get());
+        com.minonia.android.features.restore.fragments.RestoreFragmentMembersInjector.injectRcsMessageHandler(restoreFragment, (RcsFeatureChecker) ApplicationComponentImpl.getRcsFeatureCheckerProvider(appComponent).get());
+        com.minonia.android.features.restore.fragments.RestoreFragmentMembersInjector.injectAppFeedback(restoreFragment, (AppFeedbackManager) ApplicationComponentImpl.getAppFeedbackManagerProvider(appComponent).get());
         // The IntentFactory comes from the provider named for the content resolver. The cast fixes
         // the type the fragment receives, so a binding of any other type fails here with
         // ClassCastException.
-        RestoreFragment_MembersInjector.injectContextWrapper(restoreFragment, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(appComponent).get());
-        RestoreFragment_MembersInjector.injectClickableTextHelper(restoreFragment, (TextStyleUtils) ApplicationComponentImpl.getTextStyleUtilsProvider(appComponent).get());
+        com.minonia.android.features.restore.fragments.RestoreFragmentMembersInjector.injectContextWrapper(restoreFragment, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(appComponent).get());
+        com.minonia.android.features.restore.fragments.RestoreFragmentMembersInjector.injectClickableTextHelper(restoreFragment, (TextStyleUtils) ApplicationComponentImpl.getTextStyleUtilsProvider(appComponent).get());
         // The activity launcher is taken from the orientation provider and the accessibility
         // manager from the task provider. Changing what those providers bind would change these
         // fields.
-        RestoreFragment_MembersInjector.injectActivityLauncher(restoreFragment, (ActivityLauncher) ApplicationComponentImpl.getOrientationProvider(appComponent).get());
-        RestoreFragment_MembersInjector.injectSettingsDatabase(restoreFragment, (SettingsDatabaseWrapper) ApplicationComponentImpl.getSettingsDatabaseProvider(appComponent).get());
-        RestoreFragment_MembersInjector.injectAccessibilityManager(restoreFragment, (AccessibilityManager) ApplicationComponentImpl.getTaskProvider(appComponent).get());
+        com.minonia.android.features.restore.fragments.RestoreFragmentMembersInjector.injectActivityLauncher(restoreFragment, (ActivityLauncher) ApplicationComponentImpl.getOrientationProvider(appComponent).get());
+        com.minonia.android.features.restore.fragments.RestoreFragmentMembersInjector.injectSettingsDatabase(restoreFragment, (SettingsDatabaseWrapper) ApplicationComponentImpl.getSettingsDatabaseProvider(appComponent).get());
+        com.minonia.android.features.restore.fragments.RestoreFragmentMembersInjector.injectAccessibilityManager(restoreFragment, (AccessibilityManager) ApplicationComponentImpl.getTaskProvider(appComponent).get());
     }
 }

@@ -8,7 +8,6 @@ import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.clientsync.helper.UrlBuilder;
 import com.minonia.mobilecomponents.android.clientsync.provider.VaultDatabaseHelper;
 import com.minonia.mobilecomponents.android.clientsync.provider.VaultProvider;
-import com.minonia.mobilecomponents.android.clientsync.provider.VaultProvider_MembersInjector;
 import com.minonia.mobilecomponents.android.clientsync.provider.VaultUris;
 import com.minonia.mobilecomponents.android.clientsync.provider.VaultUris.ClientGeneratedContract;
 import com.minonia.mobilecomponents.android.clientsync.provider.VaultUris.PrintFolderContract;
@@ -42,25 +41,25 @@ final class VaultProviderMembersInjector implements AndroidInjector<VaultProvide
      */
     @Override
     public final void inject(VaultProvider vaultProvider) {
-        VaultProvider_MembersInjector.injectVaultDatabaseHelper(vaultProvider, (VaultDatabaseHelper) ApplicationComponentImpl.vaultDatabaseHelperProvider(this.component).get());
+        com.minonia.mobilecomponents.android.clientsync.provider.VaultProviderMembersInjector.injectDatabaseHelper(vaultProvider, (VaultDatabaseHelper) ApplicationComponentImpl.vaultDatabaseHelperProvider(this.component).get());
         // Query and sync state handlers come from component factory methods, so each inject builds
         // new ones.
-        VaultProvider_MembersInjector.injectQueryHandler(vaultProvider, ApplicationComponentImpl.queryHandler(this.component));
-        VaultProvider_MembersInjector.injectSyncStateHandler(vaultProvider, ApplicationComponentImpl.syncStateHandler(this.component));
-        VaultProvider_MembersInjector.injectVaultUris(vaultProvider, (VaultUris) ApplicationComponentImpl.vaultUrisProvider(this.component).get());
+        com.minonia.mobilecomponents.android.clientsync.provider.VaultProviderMembersInjector.injectQueryHandler(vaultProvider, ApplicationComponentImpl.queryHandler(this.component));
+        com.minonia.mobilecomponents.android.clientsync.provider.VaultProviderMembersInjector.injectSyncStateHandler(vaultProvider, ApplicationComponentImpl.syncStateHandler(this.component));
+        com.minonia.mobilecomponents.android.clientsync.provider.VaultProviderMembersInjector.injectVaultUris(vaultProvider, (VaultUris) ApplicationComponentImpl.vaultUrisProvider(this.component).get());
         // Starts with an empty matcher whose root yields -1, which is UriMatcher.NO_MATCH. A new
         // matcher is made per inject, so URI registrations are never shared between providers.
-        VaultProvider_MembersInjector.injectUriMatcher(vaultProvider, new UriMatcher(-1));
+        com.minonia.mobilecomponents.android.clientsync.provider.VaultProviderMembersInjector.injectUriMatcher(vaultProvider, new UriMatcher(-1));
         // Reuses the single handler made in the constructor instead of building one per inject.
-        VaultProvider_MembersInjector.injectPushNotificationHandler(vaultProvider, this.pushNotificationHandler);
-        VaultProvider_MembersInjector.injectContentResolver(vaultProvider, (ContentResolver) ApplicationComponentImpl.contentResolverProvider(this.component).get());
-        VaultProvider_MembersInjector.injectUrlBuilder(vaultProvider, (UrlBuilder) ApplicationComponentImpl.urlBuilderProvider(this.component).get());
-        VaultProvider_MembersInjector.injectPrintFolderContract(vaultProvider, (PrintFolderContract) ApplicationComponentImpl.printFolderContractProvider(this.component).get());
-        VaultProvider_MembersInjector.injectScreenshotsContract(vaultProvider, (ScreenshotsContract) ApplicationComponentImpl.screenshotsContractProvider(this.component).get());
-        VaultProvider_MembersInjector.injectClientGeneratedContract(vaultProvider, (ClientGeneratedContract) ApplicationComponentImpl.clientGeneratedContractProvider(this.component).get());
-        VaultProvider_MembersInjector.injectScanPathAlbumsContract(vaultProvider, (ScanPathAlbumsContract) ApplicationComponentImpl.scanPathAlbumsContractProvider(this.component).get());
-        VaultProvider_MembersInjector.injectRepositoryClientAttributesContract(vaultProvider, (RepositoryClientAttributesContract) ApplicationComponentImpl.repositoryClientAttributesContractProvider(this.component).get());
-        VaultProvider_MembersInjector.injectSyncConfiguration(vaultProvider, ApplicationComponentImpl.syncConfiguration(this.component));
-        VaultProvider_MembersInjector.injectLog(vaultProvider, (Logger2) ApplicationComponentImpl.logProvider(this.component).get());
+        com.minonia.mobilecomponents.android.clientsync.provider.VaultProviderMembersInjector.injectPushNotificationManager(vaultProvider, this.pushNotificationHandler);
+        com.minonia.mobilecomponents.android.clientsync.provider.VaultProviderMembersInjector.injectContentResolver(vaultProvider, (ContentResolver) ApplicationComponentImpl.contentResolverProvider(this.component).get());
+        com.minonia.mobilecomponents.android.clientsync.provider.VaultProviderMembersInjector.injectHelper(vaultProvider, (UrlBuilder) ApplicationComponentImpl.urlBuilderProvider(this.component).get());
+        com.minonia.mobilecomponents.android.clientsync.provider.VaultProviderMembersInjector.injectPrintFolderContract(vaultProvider, (PrintFolderContract) ApplicationComponentImpl.printFolderContractProvider(this.component).get());
+        com.minonia.mobilecomponents.android.clientsync.provider.VaultProviderMembersInjector.injectScreenshotsContract(vaultProvider, (ScreenshotsContract) ApplicationComponentImpl.screenshotsContractProvider(this.component).get());
+        com.minonia.mobilecomponents.android.clientsync.provider.VaultProviderMembersInjector.injectListener(vaultProvider, (ClientGeneratedContract) ApplicationComponentImpl.clientGeneratedContractProvider(this.component).get());
+        com.minonia.mobilecomponents.android.clientsync.provider.VaultProviderMembersInjector.injectScanPathAlbumsContract(vaultProvider, (ScanPathAlbumsContract) ApplicationComponentImpl.scanPathAlbumsContractProvider(this.component).get());
+        com.minonia.mobilecomponents.android.clientsync.provider.VaultProviderMembersInjector.injectRepositoryClientAttributesContract(vaultProvider, (RepositoryClientAttributesContract) ApplicationComponentImpl.repositoryClientAttributesContractProvider(this.component).get());
+        com.minonia.mobilecomponents.android.clientsync.provider.VaultProviderMembersInjector.injectSyncConfiguration(vaultProvider, ApplicationComponentImpl.syncConfiguration(this.component));
+        com.minonia.mobilecomponents.android.clientsync.provider.VaultProviderMembersInjector.injectLogger(vaultProvider, (Logger2) ApplicationComponentImpl.logProvider(this.component).get());
     }
 }
