@@ -23,7 +23,7 @@ import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHe
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
 import com.bridato.syncdrive.android.ui.gui.activities.BaseActivity;
 import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector;
-import com.bridato.syncdrive.android.ui.gui.activities.CoreActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector;
 import com.bridato.syncdrive.android.ui.gui.activities.GridActivity;
 import com.bridato.syncdrive.android.ui.gui.activities.LauncherActivityMembersInjector;
 import com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs;
@@ -122,21 +122,21 @@ final class GridActivityMembersInjector implements dagger.android.AndroidInjecto
         // injector that owns the declaring class. The value is resolved first and then handed
         // over.
         AccountPropertiesManager accountPropertiesManager = (AccountPropertiesManager) ApplicationComponentImpl.getAccountPropertiesManagerProvider(appComponent).get();
-        CoreActivityMembersInjector.injectAccountPropertiesManager(gridActivity, accountPropertiesManager);
+        RootActivityMembersInjector.injectAccountPropertiesManager(gridActivity, accountPropertiesManager);
         SncConfigRequest sncConfigRequest = (SncConfigRequest) ApplicationComponentImpl.getSncConfigRequestProvider(appComponent).get();
-        CoreActivityMembersInjector.injectSncConfigRequest(gridActivity, sncConfigRequest);
+        RootActivityMembersInjector.injectSncConfigRequest(gridActivity, sncConfigRequest);
         Context context = (Context) ApplicationComponentImpl.getContextProvider(appComponent).get();
-        CoreActivityMembersInjector.injectContext(gridActivity, context);
+        RootActivityMembersInjector.injectContext(gridActivity, context);
         LogoutHelper logoutHelper = (LogoutHelper) ApplicationComponentImpl.getLogoutHelperProvider(appComponent).get();
-        CoreActivityMembersInjector.injectLogOutHelper(gridActivity, logoutHelper);
+        RootActivityMembersInjector.injectLogOutHelper(gridActivity, logoutHelper);
         // Note the provider name. This lookup is cast to IntentFactory, and the same accessor is
         // used again below for the other IntentFactory members. Change all of them together.
         IntentFactory intentFactory = (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(appComponent).get();
-        CoreActivityMembersInjector.injectIntentFactory(gridActivity, intentFactory);
+        RootActivityMembersInjector.injectIntentFactory(gridActivity, intentFactory);
         AppInfo appInfo = (AppInfo) ApplicationComponentImpl.getAppInfoProvider(appComponent).get();
-        CoreActivityMembersInjector.injectPackageNameHelper(gridActivity, appInfo);
+        RootActivityMembersInjector.injectPackageNameHelper(gridActivity, appInfo);
         LocalBroadcastWrapper localBroadcastWrapper = (LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastWrapperProvider(appComponent).get();
-        CoreActivityMembersInjector.injectLocalBroadcastManager(gridActivity, localBroadcastWrapper);
+        RootActivityMembersInjector.injectLocalBroadcastManager(gridActivity, localBroadcastWrapper);
         GroupDescriptionItemManager groupDescriptionItemManager = (GroupDescriptionItemManager) ApplicationComponentImpl.getDescriptionProvider(appComponent).get();
         BaseActivityMembersInjector.injectMGroupDescriptionItemManager(gridActivity, groupDescriptionItemManager);
         gridActivity.mOfflineModeManager = (OfflineModeManager) ApplicationComponentImpl.getOfflineModeManagerProvider(appComponent).get();

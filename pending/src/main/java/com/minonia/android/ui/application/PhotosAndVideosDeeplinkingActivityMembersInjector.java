@@ -18,7 +18,7 @@ import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHe
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
 import com.bridato.syncdrive.android.ui.gui.activities.BaseActivity;
 import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector;
-import com.bridato.syncdrive.android.ui.gui.activities.CoreActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector;
 import com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory;
 import com.bridato.syncdrive.android.ui.gui.fragments.AuthResponseListenerHolder;
@@ -89,21 +89,21 @@ final class PhotosAndVideosDeeplinkingActivityMembersInjector implements dagger.
         photosAndVideosDeeplinkingActivity.mNabUtil = (CloudAppNabUtil) ApplicationComponentImpl.getNabUtilProvider(appComponent).get();
         photosAndVideosDeeplinkingActivity.errorDisplayerFactory = (ErrorDisplayer.Factory) ApplicationComponentImpl.getErrorDisplayerFactoryProvider(appComponent).get();
         AccountPropertiesManager accountPropertiesManager = (AccountPropertiesManager) ApplicationComponentImpl.getAccountPropertiesManagerProvider(appComponent).get();
-        CoreActivityMembersInjector.injectAccountPropertiesManager(photosAndVideosDeeplinkingActivity, accountPropertiesManager);
+        RootActivityMembersInjector.injectAccountPropertiesManager(photosAndVideosDeeplinkingActivity, accountPropertiesManager);
         SncConfigRequest sncConfigRequest = (SncConfigRequest) ApplicationComponentImpl.getSncConfigRequestProvider(appComponent).get();
-        CoreActivityMembersInjector.injectSncConfigRequest(photosAndVideosDeeplinkingActivity, sncConfigRequest);
+        RootActivityMembersInjector.injectSncConfigRequest(photosAndVideosDeeplinkingActivity, sncConfigRequest);
         Context context = (Context) ApplicationComponentImpl.getContextProvider(appComponent).get();
-        CoreActivityMembersInjector.injectContext(photosAndVideosDeeplinkingActivity, context);
+        RootActivityMembersInjector.injectContext(photosAndVideosDeeplinkingActivity, context);
         LogoutHelper logoutHelper = (LogoutHelper) ApplicationComponentImpl.getLogoutHelperProvider(appComponent).get();
-        CoreActivityMembersInjector.injectLogOutHelper(photosAndVideosDeeplinkingActivity, logoutHelper);
+        RootActivityMembersInjector.injectLogOutHelper(photosAndVideosDeeplinkingActivity, logoutHelper);
         // This provider accessor is cast to IntentFactory, and it is read again for the
         // deeplinking activity's own intent factory.
         IntentFactory intentFactory = (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(appComponent).get();
-        CoreActivityMembersInjector.injectIntentFactory(photosAndVideosDeeplinkingActivity, intentFactory);
+        RootActivityMembersInjector.injectIntentFactory(photosAndVideosDeeplinkingActivity, intentFactory);
         AppInfo appInfo = (AppInfo) ApplicationComponentImpl.getAppInfoProvider(appComponent).get();
-        CoreActivityMembersInjector.injectPackageNameHelper(photosAndVideosDeeplinkingActivity, appInfo);
+        RootActivityMembersInjector.injectPackageNameHelper(photosAndVideosDeeplinkingActivity, appInfo);
         LocalBroadcastWrapper localBroadcastWrapper = (LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastWrapperProvider(appComponent).get();
-        CoreActivityMembersInjector.injectLocalBroadcastManager(photosAndVideosDeeplinkingActivity, localBroadcastWrapper);
+        RootActivityMembersInjector.injectLocalBroadcastManager(photosAndVideosDeeplinkingActivity, localBroadcastWrapper);
         GroupDescriptionItemManager groupDescriptionItemManager = (GroupDescriptionItemManager) ApplicationComponentImpl.getDescriptionProvider(appComponent).get();
         BaseActivityMembersInjector.injectMGroupDescriptionItemManager(photosAndVideosDeeplinkingActivity, groupDescriptionItemManager);
         photosAndVideosDeeplinkingActivity.mOfflineModeManager = (OfflineModeManager) ApplicationComponentImpl.getOfflineModeManagerProvider(appComponent).get();

@@ -16,7 +16,7 @@ import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
 import com.bridato.syncdrive.android.model.util.PreferenceManager;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
-import com.bridato.syncdrive.android.ui.gui.activities.BaseActivity_MembersInjector;
+import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector;
 import com.bridato.syncdrive.android.ui.gui.activities.RootActivity_MembersInjector;
 import com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory;
@@ -326,27 +326,27 @@ public final class AbstractSncConfigActivity_MembersInjector implements MembersI
         RootActivity_MembersInjector.injectIntentFactory(instance, intentFactoryProvider.get());
         RootActivity_MembersInjector.injectPackageNameHelper(instance, packageNameHelperProvider.get());
         RootActivity_MembersInjector.injectLocalBroadcastManager(instance, localBroadcastManagerProvider.get());
-        BaseActivity_MembersInjector.injectMGroupDescriptionItemManager(instance, mGroupDescriptionItemManagerProvider.get());
+        BaseActivityMembersInjector.injectMGroupDescriptionItemManager(instance, mGroupDescriptionItemManagerProvider.get());
         instance.mOfflineModeManager = mOfflineModeManagerProvider.get();
-        BaseActivity_MembersInjector.injectReachability(instance, reachabilityProvider.get());
-        BaseActivity_MembersInjector.injectMNetworkSwitchingDialogs(instance, mNetworkSwitchingDialogsProvider.get());
+        BaseActivityMembersInjector.injectReachability(instance, reachabilityProvider.get());
+        BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(instance, mNetworkSwitchingDialogsProvider.get());
         instance.mBaseActivityUtils = mBaseActivityUtilsProvider.get();
-        BaseActivity_MembersInjector.injectMWarningFactory(instance, mWarningFactoryProvider.get());
+        BaseActivityMembersInjector.injectMWarningFactory(instance, mWarningFactoryProvider.get());
         // The Provider itself is handed over, not a Bundle, so the activity can get a Bundle
         // whenever it needs one instead of a single one fixed at injection time.
-        BaseActivity_MembersInjector.injectMBundle(instance, mBundleProvider);
+        BaseActivityMembersInjector.injectMBundleProvider(instance, mBundleProvider);
         instance.dialogFactory = dialogFactoryProvider.get();
         instance.mBundleFactory = mBundleFactoryProvider.get();
         instance.tosManger = tosMangerProvider.get();
         instance.intentActivityManager = intentActivityManagerProvider.get();
-        BaseActivity_MembersInjector.injectDataClassUtils(instance, dataClassUtilsProvider.get());
+        BaseActivityMembersInjector.injectDataClassUtils(instance, dataClassUtilsProvider.get());
         instance.storageInfoUpdateController = storageInfoUpdateControllerProvider.get();
         instance.analyticsService = analyticsServiceProvider.get();
-        BaseActivity_MembersInjector.injectOnAppModeChangedObservable(instance, onAppModeChangedObservableProvider.get());
-        BaseActivity_MembersInjector.injectHowToBackUpSettingProfile(instance, howToBackUpSettingProfileProvider.get());
-        BaseActivity_MembersInjector.injectHowToBackUpSettingHelper(instance, howToBackUpSettingHelperProvider.get());
-        BaseActivity_MembersInjector.injectNotificationAnalytics(instance, notificationAnalyticsProvider.get());
-        BaseActivity_MembersInjector.injectBatteryAnalytics(instance, batteryAnalyticsProvider.get());
+        BaseActivityMembersInjector.injectOnAppModeChangedObservable(instance, onAppModeChangedObservableProvider.get());
+        BaseActivityMembersInjector.injectHowToBackUpSettingProfile(instance, howToBackUpSettingProfileProvider.get());
+        BaseActivityMembersInjector.injectHowToBackUpSettingHelper(instance, howToBackUpSettingHelperProvider.get());
+        BaseActivityMembersInjector.injectNotificationAnalytics(instance, notificationAnalyticsProvider.get());
+        BaseActivityMembersInjector.injectBatteryAnalytics(instance, batteryAnalyticsProvider.get());
         instance.nabUiUtils = nabUiUtilsProvider.get();
         // The provider is stored here rather than a FeatureConfig value, so lookups happen when
         // the field is used, not during injection.
@@ -354,11 +354,11 @@ public final class AbstractSncConfigActivity_MembersInjector implements MembersI
         instance.permissionManager = permissionManagerProvider.get();
         instance.activityLauncher = activityLauncherProvider.get();
         instance.preferenceManager = preferenceManagerProvider.get();
-        BaseActivity_MembersInjector.injectOfflineBannerViewModelFactory(instance, offlineBannerViewModelFactoryProvider.get());
+        BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(instance, offlineBannerViewModelFactoryProvider.get());
         // The StorageMeterFragment provider is also passed along as is, so each use can get its
         // own instance if the binding is unscoped.
-        BaseActivity_MembersInjector.injectStorageMeterFragmentProvider(instance, storageMeterFragmentProvider);
-        BaseActivity_MembersInjector.injectBuild(instance, buildProvider.get());
+        BaseActivityMembersInjector.injectStorageMeterFragmentProvider(instance, storageMeterFragmentProvider);
+        BaseActivityMembersInjector.injectBuild(instance, buildProvider.get());
         // This class's own fields are set last, after everything inherited from RootActivity and
         // BaseActivity is already in place.
         injectSncConfigRequest(instance, sncConfigRequestProvider2.get());

@@ -21,7 +21,7 @@ import com.bridato.syncdrive.android.model.util.PreferenceManager;
 import com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager;
 import com.bridato.syncdrive.android.ui.description.visitor.util.IntentBuilder;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
-import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityInjector;
+import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
 import com.bridato.syncdrive.android.ui.gui.activities.ContentActivityInjector;
 import com.bridato.syncdrive.android.ui.gui.activities.CoreActivityInjector;
@@ -433,32 +433,32 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
         CoreActivityInjector.injectIntentFactory(instance, this.intentFactoryProvider.get());
         CoreActivityInjector.injectPackageNameHelper(instance, this.packageNameHelperProvider.get());
         CoreActivityInjector.injectLocalBroadcastManager(instance, this.localBroadcastManagerProvider.get());
-        BaseActivityInjector.injectMGroupDescriptionItemManager(instance, this.mGroupDescriptionItemManagerProvider.get());
+        BaseActivityMembersInjector.injectMGroupDescriptionItemManager(instance, this.mGroupDescriptionItemManagerProvider.get());
         instance.mOfflineModeManager = this.mOfflineModeManagerProvider.get();
-        BaseActivityInjector.injectReachability(instance, this.reachabilityProvider.get());
-        BaseActivityInjector.injectMNetworkSwitchingDialogs(instance, this.mNetworkSwitchingDialogsProvider.get());
+        BaseActivityMembersInjector.injectReachability(instance, this.reachabilityProvider.get());
+        BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(instance, this.mNetworkSwitchingDialogsProvider.get());
         instance.mBaseActivityUtils = this.mBaseActivityUtilsProvider.get();
-        BaseActivityInjector.injectMWarningFactory(instance, this.mWarningFactoryProvider.get());
+        BaseActivityMembersInjector.injectMWarningFactory(instance, this.mWarningFactoryProvider.get());
         // mBundleProvider is handed over as the Provider itself, not as a resolved Bundle. The
         // activity can then ask for a Bundle whenever it needs one, and each call follows whatever
         // scope the binding has. Calling get() here would pin a single instance for the life of
         // the activity.
-        BaseActivityInjector.injectMBundle(instance, this.mBundleProvider);
+        BaseActivityMembersInjector.injectMBundleProvider(instance, this.mBundleProvider);
         instance.dialogFactory = this.dialogFactoryProvider.get();
         instance.mBundleFactory = this.mBundleFactoryProvider.get();
         instance.tosManger = this.tosMangerProvider.get();
         instance.intentActivityManager = this.intentActivityManagerProvider.get();
-        BaseActivityInjector.injectDataClassUtils(instance, this.dataClassUtilsProvider.get());
+        BaseActivityMembersInjector.injectDataClassUtils(instance, this.dataClassUtilsProvider.get());
         instance.storageInfoUpdateController = this.storageInfoUpdateControllerProvider.get();
         // analyticsServiceProvider is a second AnalyticsService provider, separate from
         // analyticsProvider, which sets the field analytics. Both can resolve to the same binding,
         // but each fills its own field.
         instance.analyticsService = this.analyticsServiceProvider.get();
-        BaseActivityInjector.injectOnAppModeChangedObservable(instance, this.onAppModeChangedObservableProvider.get());
-        BaseActivityInjector.injectHowToBackUpSettingProfile(instance, this.howToBackUpSettingProfileProvider.get());
-        BaseActivityInjector.injectHowToBackUpSettingHelper(instance, this.howToBackUpSettingHelperProvider.get());
-        BaseActivityInjector.injectNotificationAnalytics(instance, this.notificationAnalyticsProvider.get());
-        BaseActivityInjector.injectBatteryAnalytics(instance, this.batteryAnalyticsProvider.get());
+        BaseActivityMembersInjector.injectOnAppModeChangedObservable(instance, this.onAppModeChangedObservableProvider.get());
+        BaseActivityMembersInjector.injectHowToBackUpSettingProfile(instance, this.howToBackUpSettingProfileProvider.get());
+        BaseActivityMembersInjector.injectHowToBackUpSettingHelper(instance, this.howToBackUpSettingHelperProvider.get());
+        BaseActivityMembersInjector.injectNotificationAnalytics(instance, this.notificationAnalyticsProvider.get());
+        BaseActivityMembersInjector.injectBatteryAnalytics(instance, this.batteryAnalyticsProvider.get());
         instance.nabUiUtils = this.nabUiUtilsProvider.get();
         // The activity keeps the FeatureManager Provider, not a FeatureManager. The field named
         // featureManagerProvider expects this type, so adding get() would not compile. Any lookup
@@ -467,12 +467,12 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
         instance.permissionManager = this.permissionManagerProvider.get();
         instance.activityLauncher = this.activityLauncherProvider.get();
         instance.preferenceManager = this.preferenceManagerProvider.get();
-        BaseActivityInjector.injectOfflineBannerViewModelFactory(instance, this.offlineBannerViewModelFactoryProvider.get());
+        BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(instance, this.offlineBannerViewModelFactoryProvider.get());
         // StorageMeterFragment is also passed as a Provider. Each get() by the activity may
         // therefore yield a new fragment, unless the binding is scoped. Resolving it here would
         // build a fragment during injection, before the activity has used it.
-        BaseActivityInjector.injectStorageMeterFragment(instance, this.storageMeterFragmentProvider);
-        BaseActivityInjector.injectBuild(instance, this.buildProvider.get());
+        BaseActivityMembersInjector.injectStorageMeterFragmentProvider(instance, this.storageMeterFragmentProvider);
+        BaseActivityMembersInjector.injectBuild(instance, this.buildProvider.get());
         ContentActivityInjector.injectMToastFactory(instance, this.mToastFactoryProvider.get());
         instance.mPreferencesEndPoint = this.mPreferencesEndPointProvider.get();
         instance.mVaultSyncManager = this.mVaultSyncManagerProvider.get();

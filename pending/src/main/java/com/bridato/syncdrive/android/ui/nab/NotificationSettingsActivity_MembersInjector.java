@@ -19,7 +19,7 @@ import com.bridato.syncdrive.android.ui.cast.CastInteractionManager;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityInjector;
-import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityInjector;
+import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector;
 import com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.DialogsFactory;
 import com.bridato.syncdrive.android.ui.gui.fragments.AppModeChangedObservable;
@@ -125,7 +125,7 @@ public final class NotificationSettingsActivity_MembersInjector implements Membe
         this.mPackageNameHelperProvider = pPackageNameHelperProvider;
         // The first AnalyticsService provider is stored as analyticsProvider and goes to
         // instance.analytics. The second one, near the end, is stored as analyticsServiceProvider
-        // and goes through BaseActivityInjector.
+        // and goes through BaseActivityMembersInjector.
         this.analyticsProvider = pAnalyticsProvider;
         this.campaignServiceProvider = pCampaignServiceProvider;
         this.analyticsSessionManagerProvider = pAnalyticsSessionManagerProvider;
@@ -228,44 +228,44 @@ public final class NotificationSettingsActivity_MembersInjector implements Membe
         ActivityInjector.injectSncConfigRequest(instance, this.sncConfigRequestProvider.get());
         // Same type as the ActivityInjector call above, but a different field on a different
         // superclass. It is filled from the second PackageNameHelper provider.
-        BaseActivityInjector.injectPackageNameHelper(instance, this.packageNameHelperProvider.get());
-        BaseActivityInjector.injectGroupDescriptionItemManager(instance, this.mGroupDescriptionItemManagerProvider.get());
+        BaseActivityMembersInjector.injectPackageNameHelper(instance, this.packageNameHelperProvider.get());
+        BaseActivityMembersInjector.injectGroupDescriptionItemManager(instance, this.mGroupDescriptionItemManagerProvider.get());
         instance.mOfflineModeManager = this.mOfflineModeManagerProvider.get();
-        BaseActivityInjector.injectReachabilityChecker(instance, this.reachabilityProvider.get());
-        BaseActivityInjector.injectNetworkSwitchingDialogs(instance, this.mNetworkSwitchingDialogsProvider.get());
+        BaseActivityMembersInjector.injectReachabilityChecker(instance, this.reachabilityProvider.get());
+        BaseActivityMembersInjector.injectNetworkSwitchingDialogs(instance, this.mNetworkSwitchingDialogsProvider.get());
         instance.mBaseActivityUtils = this.mBaseActivityUtilsProvider.get();
         // The DialogsFactory binding is held as mWarningFactoryProvider. The helper name follows
         // the field type, not the provider name.
-        BaseActivityInjector.injectDialogsFactory(instance, this.mWarningFactoryProvider.get());
+        BaseActivityMembersInjector.injectDialogsFactory(instance, this.mWarningFactoryProvider.get());
         instance.mAuthenticationStorage = this.mAuthenticationStorageProvider.get();
         instance.mCustomTypefaceSpan = this.mCustomTypefaceSpanProvider.get();
         // The Bundle provider is passed through unresolved. The receiving field holds a
         // Provider<Bundle>, so a fresh Bundle can be obtained on each use rather than one shared
         // at injection time.
-        BaseActivityInjector.injectBundle(instance, this.mBundleProvider);
+        BaseActivityMembersInjector.injectBundle(instance, this.mBundleProvider);
         instance.dialogFactory = this.dialogFactoryProvider.get();
         instance.mBundleFactory = this.mBundleFactoryProvider.get();
         instance.tosManger = this.tosMangerProvider.get();
         instance.castInteractionManager = this.castInteractionManagerProvider.get();
         // PackageSignatureProvider is also handed over as a Provider, not an instance. This defers
         // its creation until the activity asks for it.
-        BaseActivityInjector.injectPackageSignatureHelper(instance, this.packageSignatureHelperProvider);
-        BaseActivityInjector.injectLogoutUtil(instance, this.logoutUtilProvider.get());
+        BaseActivityMembersInjector.injectPackageSignatureHelper(instance, this.packageSignatureHelperProvider);
+        BaseActivityMembersInjector.injectLogoutUtil(instance, this.logoutUtilProvider.get());
         instance.jsonStore = this.jsonStoreProvider.get();
         instance.intentActivityManager = this.intentActivityManagerProvider.get();
-        BaseActivityInjector.injectDataClassUtils(instance, this.dataClassUtilsProvider.get());
-        BaseActivityInjector.injectAnalyticsNavigationMenu(instance, this.analyticsNavigationMenuProvider.get());
+        BaseActivityMembersInjector.injectDataClassUtils(instance, this.dataClassUtilsProvider.get());
+        BaseActivityMembersInjector.injectAnalyticsNavigationMenu(instance, this.analyticsNavigationMenuProvider.get());
         instance.storageInfoUpdateController = this.storageInfoUpdateControllerProvider.get();
-        BaseActivityInjector.injectLoggingHelper(instance, this.loggingHelperProvider.get());
-        BaseActivityInjector.injectBetaLabFeatureConfiguration(instance, this.betaLabFeatureConfigurationProvider.get());
+        BaseActivityMembersInjector.injectLoggingHelper(instance, this.loggingHelperProvider.get());
+        BaseActivityMembersInjector.injectBetaLabFeatureConfiguration(instance, this.betaLabFeatureConfigurationProvider.get());
         // The second AnalyticsService binding goes to a BaseActivityInjector field, separate from
         // instance.analytics set above. Both may resolve to the same object, depending on how the
         // binding is scoped.
-        BaseActivityInjector.injectAnalyticsService(instance, this.analyticsServiceProvider.get());
-        BaseActivityInjector.injectOnAppModeChangedObservable(instance, this.onAppModeChangedObservableProvider.get());
+        BaseActivityMembersInjector.injectAnalyticsService(instance, this.analyticsServiceProvider.get());
+        BaseActivityMembersInjector.injectOnAppModeChangedObservable(instance, this.onAppModeChangedObservableProvider.get());
         instance.familyShareCopyResultHandler = this.familyShareCopyResultHandlerProvider.get();
-        BaseActivityInjector.injectHowToBackUpSettingProfile(instance, this.howToBackUpSettingProfileProvider.get());
-        BaseActivityInjector.injectHowToBackUpSettingHelper(instance, this.howToBackUpSettingHelperProvider.get());
+        BaseActivityMembersInjector.injectHowToBackUpSettingProfile(instance, this.howToBackUpSettingProfileProvider.get());
+        BaseActivityMembersInjector.injectHowToBackUpSettingHelper(instance, this.howToBackUpSettingHelperProvider.get());
         // The last field goes through the static setter declared on this class, keeping one code
         // path for setting notificationAnalytics.
         injectNotificationAnalytics(instance, this.notificationAnalyticsProvider.get());
