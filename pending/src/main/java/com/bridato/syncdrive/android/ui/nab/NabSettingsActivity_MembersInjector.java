@@ -23,7 +23,7 @@ import com.bridato.syncdrive.android.ui.description.visitor.util.IntentBuilder;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
 import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
-import com.bridato.syncdrive.android.ui.gui.activities.ContentActivityInjector;
+import com.bridato.syncdrive.android.ui.gui.activities.LauncherActivityMembersInjector;
 import com.bridato.syncdrive.android.ui.gui.activities.CoreActivityInjector;
 import com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory;
@@ -473,29 +473,29 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
         // build a fragment during injection, before the activity has used it.
         BaseActivityMembersInjector.injectStorageMeterFragmentProvider(instance, this.storageMeterFragmentProvider);
         BaseActivityMembersInjector.injectBuild(instance, this.buildProvider.get());
-        ContentActivityInjector.injectMToastFactory(instance, this.mToastFactoryProvider.get());
+        LauncherActivityMembersInjector.setToastFactory(instance, this.mToastFactoryProvider.get());
         instance.mPreferencesEndPoint = this.mPreferencesEndPointProvider.get();
         instance.mVaultSyncManager = this.mVaultSyncManagerProvider.get();
-        ContentActivityInjector.injectIntentsBuilder(instance, this.intentsBuilderProvider.get());
-        ContentActivityInjector.injectNoDimensionImageScanner(instance, this.noDimensionImageScannerProvider.get());
-        ContentActivityInjector.injectThreadFactory(instance, this.threadFactoryProvider.get());
-        ContentActivityInjector.injectPrivateFolderManagerApi(instance, this.privateFolderManagerApiProvider.get());
+        LauncherActivityMembersInjector.setIntentsBuilder(instance, this.intentsBuilderProvider.get());
+        LauncherActivityMembersInjector.setNoDimensionImageScanner(instance, this.noDimensionImageScannerProvider.get());
+        LauncherActivityMembersInjector.setThreadFactory(instance, this.threadFactoryProvider.get());
+        LauncherActivityMembersInjector.setPrivateFolderManagerApi(instance, this.privateFolderManagerApiProvider.get());
         // This is the second ApiConfigManager provider, routed through ContentActivityInjector.
         // The first, mApiConfigManagerProvider, sets mApiConfigManager directly near the top of
         // injectMembers. Each is tied to its own target by position alone.
-        ContentActivityInjector.injectApiConfigManager(instance, this.apiConfigManagerProvider.get());
-        ContentActivityInjector.injectIntentBuilder(instance, this.intentBuilderProvider.get());
+        LauncherActivityMembersInjector.setApiConfigManager(instance, this.apiConfigManagerProvider.get());
+        LauncherActivityMembersInjector.setIntentBuilder(instance, this.intentBuilderProvider.get());
         // The second IntentFactory provider goes straight to the field intentFactory. The first
         // one goes through CoreActivityInjector.injectIntentFactory. The two may name different
         // fields in the class hierarchy, and they are told apart only by position, so
         // intentFactoryProvider and intentFactoryProvider2 must not be swapped.
         instance.intentFactory = this.intentFactoryProvider2.get();
-        ContentActivityInjector.injectPlaceholderHelper(instance, this.placeholderHelperProvider.get());
-        ContentActivityInjector.injectMFontUtil(instance, this.mFontUtilProvider.get());
-        ContentActivityInjector.injectMTabViewUtils(instance, this.mTabViewUtilsProvider.get());
+        LauncherActivityMembersInjector.setPlaceholderHelper(instance, this.placeholderHelperProvider.get());
+        LauncherActivityMembersInjector.setFontUtil(instance, this.mFontUtilProvider.get());
+        LauncherActivityMembersInjector.setTabViewUtils(instance, this.mTabViewUtilsProvider.get());
         instance.authenticationStorage = this.authenticationStorageProvider.get();
-        ContentActivityInjector.injectShareResultReporter(instance, this.shareResultReporterProvider.get());
-        ContentActivityInjector.injectDataStorage(instance, this.dataStorageProvider.get());
+        LauncherActivityMembersInjector.setShareResultReporter(instance, this.shareResultReporterProvider.get());
+        LauncherActivityMembersInjector.setDataStorage(instance, this.dataStorageProvider.get());
         // Both AppFeature providers have the same type. Only their position in the constructor and
         // in create() tells quota management from delete account. Swapping two arguments of the
         // same type still compiles but crosses the features, so any reordering must keep both
