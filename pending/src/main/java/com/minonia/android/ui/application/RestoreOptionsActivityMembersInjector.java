@@ -29,7 +29,6 @@ import com.minonia.android.analytics.api.DeepLinkHandler;
 import com.minonia.android.analytics.api.LegacyActivityHook;
 import com.minonia.android.features.logout.LogoutHelper;
 import com.minonia.android.features.restore.activities.RestoreOptionsActivity;
-import com.minonia.android.features.restore.activities.RestoreOptionsActivity_MembersInjector;
 import com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper;
 import com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver;
 import com.minonia.android.features.storage.StorageMeterFeature;
@@ -134,17 +133,17 @@ final class RestoreOptionsActivityMembersInjector implements AndroidInjector<Res
         BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(restoreOptionsActivity, ApplicationComponentImpl.createUxCapabilities(applicationComponentImpl));
         BaseActivityMembersInjector.injectStorageMeterFragmentProvider(restoreOptionsActivity, ApplicationComponentImpl.getStorageMeterFragmentProvider(applicationComponentImpl));
         BaseActivityMembersInjector.injectBuild(restoreOptionsActivity, (SdkVersion) ApplicationComponentImpl.getBuildWrapperFactory(applicationComponentImpl).get());
-        RestoreOptionsActivity_MembersInjector.injectSetLog(restoreOptionsActivity, (Logger2) ApplicationComponentImpl.getLoggerProvider(applicationComponentImpl).get());
-        RestoreOptionsActivity_MembersInjector.setAnalyticsRestore(restoreOptionsActivity, (RestoreAnalytics) ApplicationComponentImpl.getRestoreAnalyticsProvider(applicationComponentImpl).get());
-        RestoreOptionsActivity_MembersInjector.setPackageSignatureHelper(restoreOptionsActivity, (StoredBytesMatcher) ApplicationComponentImpl.getStoredBytesMatcherProvider(applicationComponentImpl).get());
+        com.minonia.android.features.restore.activities.RestoreOptionsActivityMembersInjector.injectLog(restoreOptionsActivity, (Logger2) ApplicationComponentImpl.getLoggerProvider(applicationComponentImpl).get());
+        com.minonia.android.features.restore.activities.RestoreOptionsActivityMembersInjector.injectAnalyticsRestore(restoreOptionsActivity, (RestoreAnalytics) ApplicationComponentImpl.getRestoreAnalyticsProvider(applicationComponentImpl).get());
+        com.minonia.android.features.restore.activities.RestoreOptionsActivityMembersInjector.injectPackageSignatureHelper(restoreOptionsActivity, (StoredBytesMatcher) ApplicationComponentImpl.getStoredBytesMatcherProvider(applicationComponentImpl).get());
         // dialogFactory was already filled from this provider above. This setter writes it again
         // with a separately resolved value.
-        RestoreOptionsActivity_MembersInjector.setDialogFactory(restoreOptionsActivity, (DialogFactory) ApplicationComponentImpl.getUxDialogFactoryProvider(applicationComponentImpl).get());
-        RestoreOptionsActivity_MembersInjector.setFontUtil(restoreOptionsActivity, (TypefaceLoader) ApplicationComponentImpl.getUtilProvider(applicationComponentImpl).get());
+        com.minonia.android.features.restore.activities.RestoreOptionsActivityMembersInjector.injectDialogFactory(restoreOptionsActivity, (DialogFactory) ApplicationComponentImpl.getUxDialogFactoryProvider(applicationComponentImpl).get());
+        com.minonia.android.features.restore.activities.RestoreOptionsActivityMembersInjector.injectFontUtil(restoreOptionsActivity, (TypefaceLoader) ApplicationComponentImpl.getUtilProvider(applicationComponentImpl).get());
         // Re-sets the notification manager through the RestoreOptionsActivity setter, after the
         // RelaunchableActivity field was filled at the start.
-        RestoreOptionsActivity_MembersInjector.setNotificationManager(restoreOptionsActivity, (NotificationManager) ApplicationComponentImpl.getNotificationProvider(applicationComponentImpl).get());
-        RestoreOptionsActivity_MembersInjector.setFontNames(restoreOptionsActivity, (UxMarker) ApplicationComponentImpl.getUxMarkerProvider(applicationComponentImpl).get());
-        RestoreOptionsActivity_MembersInjector.setPlaceholderHelper(restoreOptionsActivity, (ResourceFormatter) ApplicationComponentImpl.getPlaceholderHelperProvider(applicationComponentImpl).get());
+        com.minonia.android.features.restore.activities.RestoreOptionsActivityMembersInjector.injectNotificationManager(restoreOptionsActivity, (NotificationManager) ApplicationComponentImpl.getNotificationProvider(applicationComponentImpl).get());
+        com.minonia.android.features.restore.activities.RestoreOptionsActivityMembersInjector.injectFontNames(restoreOptionsActivity, (UxMarker) ApplicationComponentImpl.getUxMarkerProvider(applicationComponentImpl).get());
+        com.minonia.android.features.restore.activities.RestoreOptionsActivityMembersInjector.injectPlaceholderHelper(restoreOptionsActivity, (ResourceFormatter) ApplicationComponentImpl.getPlaceholderHelperProvider(applicationComponentImpl).get());
     }
 }
