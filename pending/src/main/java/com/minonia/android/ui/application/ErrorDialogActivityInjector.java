@@ -31,8 +31,8 @@ import com.bridato.syncdrive.android.ui.nab.util.ErrorDisplayer;
 import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
 import com.bridato.syncdrive.android.ui.util.FileUtils;
 import com.minonia.android.accounts.AccountRemoveCallbackProvider;
-import com.minonia.android.accounts.AndroidAccountHelper;
-import com.minonia.android.analytics.api.AnalyticsConfigurations;
+import com.minonia.android.accounts.CloudAccountHelper;
+import com.minonia.android.analytics.api.AnalyticsProvider;
 import com.minonia.android.analytics.api.AnalyticsService;
 import com.minonia.android.analytics.api.AnalyticsSessionManager;
 import com.minonia.android.analytics.api.CampaignService;
@@ -143,7 +143,7 @@ final class ErrorDialogActivityInjector implements dagger.android.AndroidInjecto
         NabBaseActivity_MembersInjector.injectAnalytics(errorDialogActivity, (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(applicationComponentImpl).get());
         NabBaseActivity_MembersInjector.injectCampaignService(errorDialogActivity, (CampaignService) ApplicationComponentImpl.getAnalyticsApiFactory(applicationComponentImpl).get());
         NabBaseActivity_MembersInjector.injectAnalyticsSessionManager(errorDialogActivity, (AnalyticsSessionManager) ApplicationComponentImpl.getAnalyticsSessionManagerProvider(applicationComponentImpl).get());
-        NabBaseActivity_MembersInjector.injectAnalyticsConfigurations(errorDialogActivity, (AnalyticsConfigurations) ApplicationComponentImpl.getAnalyticsConfigurationsProvider(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectAnalyticsConfigurations(errorDialogActivity, (AnalyticsProvider) ApplicationComponentImpl.getAnalyticsConfigurationsProvider(applicationComponentImpl).get());
         NabBaseActivity_MembersInjector.injectJsonStore(errorDialogActivity, (JsonStore) ApplicationComponentImpl.getJsonStoreProvider(applicationComponentImpl).get());
         // The same preferences provider also feeds injectPreferencesEndPoint further down. Both
         // base-class fields receive whatever get() returns, and both are set.
@@ -167,7 +167,7 @@ final class ErrorDialogActivityInjector implements dagger.android.AndroidInjecto
         NabBaseActivity_MembersInjector.injectCollectEmailNicknameAppFeature(errorDialogActivity, (AppFeature) ApplicationComponentImpl.getPolicyProvider(applicationComponentImpl).get());
         NabBaseActivity_MembersInjector.injectAccountPropertiesManager(errorDialogActivity, (AccountPropertiesManager) ApplicationComponentImpl.getAccountPropertiesManagerProvider(applicationComponentImpl).get());
         NabBaseActivity_MembersInjector.injectAndroidSystemInfo(errorDialogActivity, (AndroidSystemInfo) ApplicationComponentImpl.getSystemInfoProvider(applicationComponentImpl).get());
-        NabBaseActivity_MembersInjector.injectAndroidAccountHelper(errorDialogActivity, (AndroidAccountHelper) ApplicationComponentImpl.getSyncProvider(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectAndroidAccountHelper(errorDialogActivity, (CloudAccountHelper) ApplicationComponentImpl.getSyncProvider(applicationComponentImpl).get());
         NabBaseActivity_MembersInjector.injectPlaceholderHelper(errorDialogActivity, (ResourceFormatter) ApplicationComponentImpl.getPlaceholderHelperProvider(applicationComponentImpl).get());
         NabBaseActivity_MembersInjector.injectConverter(errorDialogActivity, (FormatUtils) ApplicationComponentImpl.getConverterProvider(applicationComponentImpl).get());
         NabBaseActivity_MembersInjector.injectNotifierHandler(errorDialogActivity, ApplicationComponentImpl.getNotifier(applicationComponentImpl));

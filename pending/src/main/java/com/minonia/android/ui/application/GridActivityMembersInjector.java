@@ -59,7 +59,7 @@ import com.minonia.android.notification.NotificationManager;
 import com.minonia.android.share.api.MemoriesPwaListener;
 import com.minonia.android.snc.SncConfigRequest;
 import com.minonia.android.stories.api.StoriesFeatureFlag;
-import com.minonia.android.tos.TosManager;
+import com.minonia.android.tos.TermsOfService2;
 import com.minonia.android.util.AppInfo;
 import com.minonia.android.util.Logger;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
@@ -154,7 +154,7 @@ final class GridActivityMembersInjector implements dagger.android.AndroidInjecto
         BaseActivityMembersInjector.injectMBundleProvider(gridActivity, ApplicationComponentImpl.getBundleProvider(appComponent));
         gridActivity.dialogFactory = (DialogFactory) ApplicationComponentImpl.getUxDialogFactoryProvider(appComponent).get();
         ((BaseActivity) gridActivity).mBundleFactory = (BundleWrapper) ApplicationComponentImpl.getBuildWrapperFactory(appComponent).get();
-        gridActivity.tosManger = (TosManager) ApplicationComponentImpl.getTosManagerProvider(appComponent).get();
+        gridActivity.tosManger = (TermsOfService2) ApplicationComponentImpl.getTosManagerProvider(appComponent).get();
         gridActivity.intentActivityManager = (IntentActivityManager) ApplicationComponentImpl.getIntentActivityManagerProvider(appComponent).get();
         DataClassUtils dataClassUtils = (DataClassUtils) ApplicationComponentImpl.dataClassUtilsProviderOf(appComponent).get();
         BaseActivityMembersInjector.injectDataClassUtils(gridActivity, dataClassUtils);

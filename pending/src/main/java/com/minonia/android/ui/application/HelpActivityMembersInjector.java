@@ -34,7 +34,7 @@ import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
 import com.minonia.android.notification.NotificationAnalytics;
 import com.minonia.android.notification.NotificationManager;
 import com.minonia.android.snc.SncConfigRequest;
-import com.minonia.android.tos.TosManager;
+import com.minonia.android.tos.TermsOfService2;
 import com.minonia.android.util.AppInfo;
 import com.minonia.android.util.Logger2;
 import com.minonia.android.utils.localization.LocalizationManager;
@@ -102,7 +102,7 @@ final class HelpActivityMembersInjector implements AndroidInjector<HelpActivity>
         BaseActivityMembersInjector.injectActivityHelper(helpActivity, ApplicationComponentImpl.activityHelper(this.component));
         helpActivity.dialogFactory = (DialogFactory) ApplicationComponentImpl.dialogFactoryProvider(this.component).get();
         helpActivity.mBundleFactory = (BundleFactory) ApplicationComponentImpl.bundleFactoryProvider(this.component).get();
-        helpActivity.tosManger = (TosManager) ApplicationComponentImpl.tosManagerProvider(this.component).get();
+        helpActivity.tosManger = (TermsOfService2) ApplicationComponentImpl.tosManagerProvider(this.component).get();
         helpActivity.intentActivityManager = (IntentActivityManager) ApplicationComponentImpl.intentActivityManagerProvider(this.component).get();
         BaseActivityMembersInjector.injectDataClassUtils(helpActivity, (DataClassUtils) ApplicationComponentImpl.dataClassUtilsProvider(this.component).get());
         helpActivity.storageInfoUpdateController = (StorageInfoUpdateController) ApplicationComponentImpl.storageInfoUpdateControllerProvider(this.component).get();

@@ -73,14 +73,14 @@ import com.minonia.android.features.storage.StorageInfoUpdateController;
 import com.minonia.android.features.sync.SyncManager;
 import com.minonia.android.features.uxrefreshia.capsyl.HomeScreenActivity;
 import com.minonia.android.features.uxrefreshia.capsyl.util.CapsylUtil;
-import com.minonia.android.hybridhux.HuxManager;
+import com.minonia.android.hybridhux.HybridHuxSupport;
 import com.minonia.android.networkmanager.reachability.Reachability;
 import com.minonia.android.notification.CloudNotificationServices;
 import com.minonia.android.notification.NotificationAnalytics;
 import com.minonia.android.notification.NotificationManager;
 import com.minonia.android.share.api.ShareResultReporter;
 import com.minonia.android.snc.SncConfigRequest;
-import com.minonia.android.tos.TosManager;
+import com.minonia.android.tos.TermsOfService2;
 import com.minonia.android.util.Logger;
 import com.minonia.android.util.PackageNameHelper;
 import com.minonia.cloudforlifeapi.CloudForLifeRoutable;
@@ -183,7 +183,7 @@ final class HomeScreenActivityInjector implements AndroidInjector {
         BaseActivityMembersInjector.injectMBundleProvider(homeScreenActivity, ApplicationComponentImpl.getBundleProvider(applicationComponentImpl));
         homeScreenActivity.dialogFactory = (DialogFactory) ApplicationComponentImpl.getCommonDialogFactoryProvider(applicationComponentImpl).get();
         ((BaseActivity) homeScreenActivity).mBundleFactory = (BundleFactory) ApplicationComponentImpl.getOsWrapperFactory(applicationComponentImpl).get();
-        homeScreenActivity.tosManger = (TosManager) ApplicationComponentImpl.getTosManagerProvider(applicationComponentImpl).get();
+        homeScreenActivity.tosManger = (TermsOfService2) ApplicationComponentImpl.getTosManagerProvider(applicationComponentImpl).get();
         homeScreenActivity.intentActivityManager = (IntentActivityManager) ApplicationComponentImpl.getIntentActivityManagerProvider(applicationComponentImpl).get();
         BaseActivityMembersInjector.injectDataClassUtils(homeScreenActivity, (DataClassUtils) ApplicationComponentImpl.dataClassUtilsProviderOf(applicationComponentImpl).get());
         homeScreenActivity.storageInfoUpdateController = (StorageInfoUpdateController) ApplicationComponentImpl.getStorageInfoUpdateControllerProvider(applicationComponentImpl).get();
@@ -254,7 +254,7 @@ final class HomeScreenActivityInjector implements AndroidInjector {
         MainMenuActivityMembersInjector.injectActivityLauncher(homeScreenActivity, (ActivityLauncher) ApplicationComponentImpl.getOrientationProvider(applicationComponentImpl).get());
         MainMenuActivityMembersInjector.injectBundleFactory(homeScreenActivity, (BundleFactory) ApplicationComponentImpl.getOsWrapperFactory(applicationComponentImpl).get());
         MainMenuActivityMembersInjector.injectConfigManager(homeScreenActivity, (AppFeedbackConfigManager) ApplicationComponentImpl.getAppFeedbackConfigProvider(applicationComponentImpl).get());
-        MainMenuActivityMembersInjector.injectHuxManager(homeScreenActivity, (HuxManager) ApplicationComponentImpl.getHuxManagerProvider(applicationComponentImpl).get());
+        MainMenuActivityMembersInjector.injectHuxManager(homeScreenActivity, (HybridHuxSupport) ApplicationComponentImpl.getHuxManagerProvider(applicationComponentImpl).get());
         // Three AppFeature members follow: merge accounts here, collect email and nickname, and
         // free cloud service. They come from three different providers, so each provider must keep
         // returning the feature its setter expects. A mix-up only shows at runtime because all

@@ -41,7 +41,7 @@ import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
 import com.minonia.android.notification.NotificationAnalytics;
 import com.minonia.android.notification.NotificationManager;
 import com.minonia.android.snc.SncConfigRequest;
-import com.minonia.android.tos.TosManager;
+import com.minonia.android.tos.TermsOfService2;
 import com.minonia.android.util.AppInfo;
 import com.minonia.android.util.Logger;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
@@ -120,7 +120,7 @@ final class PhotosAndVideosDeeplinkingActivityMembersInjector implements dagger.
         // The BundleWrapper comes from the build wrapper factory accessor. The same lookup is
         // repeated for the activity's own bundle factory.
         photosAndVideosDeeplinkingActivity.mBundleFactory = (BundleWrapper) ApplicationComponentImpl.getBuildWrapperFactory(appComponent).get();
-        photosAndVideosDeeplinkingActivity.tosManger = (TosManager) ApplicationComponentImpl.getTosManagerProvider(appComponent).get();
+        photosAndVideosDeeplinkingActivity.tosManger = (TermsOfService2) ApplicationComponentImpl.getTosManagerProvider(appComponent).get();
         photosAndVideosDeeplinkingActivity.intentActivityManager = (IntentActivityManager) ApplicationComponentImpl.getIntentActivityManagerProvider(appComponent).get();
         DataClassUtils dataClassUtils = (DataClassUtils) ApplicationComponentImpl.dataClassUtilsProviderOf(appComponent).get();
         BaseActivityMembersInjector.injectDataClassUtils(photosAndVideosDeeplinkingActivity, dataClassUtils);

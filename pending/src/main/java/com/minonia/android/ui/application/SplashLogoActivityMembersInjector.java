@@ -48,7 +48,7 @@ import com.minonia.android.notification.NotificationAnalytics;
 import com.minonia.android.notification.NotificationManager;
 import com.minonia.android.share.api.ShareService;
 import com.minonia.android.snc.SncConfigRequest;
-import com.minonia.android.tos.TosManager;
+import com.minonia.android.tos.TermsOfService2;
 import com.minonia.android.util.AppInfo;
 import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
@@ -121,7 +121,7 @@ final class SplashLogoActivityMembersInjector implements AndroidInjector<SplashL
         BaseActivityMembersInjector.injectActivityHelper(splashLogoActivity, ApplicationComponentImpl.activityHelper(this.component));
         splashLogoActivity.dialogFactory = (DialogFactory) ApplicationComponentImpl.dialogFactoryProvider(this.component).get();
         splashLogoActivity.mBundleFactory = (BundleFactory) ApplicationComponentImpl.bundleFactoryProvider(this.component).get();
-        splashLogoActivity.tosManger = (TosManager) ApplicationComponentImpl.tosManagerProvider(this.component).get();
+        splashLogoActivity.tosManger = (TermsOfService2) ApplicationComponentImpl.tosManagerProvider(this.component).get();
         splashLogoActivity.intentActivityManager = (IntentActivityManager) ApplicationComponentImpl.intentActivityManagerProvider(this.component).get();
         BaseActivityMembersInjector.injectDataClassUtils(splashLogoActivity, (DataClassUtils) ApplicationComponentImpl.dataClassUtilsProvider(this.component).get());
         splashLogoActivity.storageInfoUpdateController = (StorageInfoUpdateController) ApplicationComponentImpl.storageInfoUpdateControllerProvider(this.component).get();

@@ -51,7 +51,7 @@ import com.minonia.android.notification.NotificationAnalytics;
 import com.minonia.android.notification.NotificationManager;
 import com.minonia.android.share.api.ShareResultReporter;
 import com.minonia.android.snc.SncConfigRequest;
-import com.minonia.android.tos.TosManager;
+import com.minonia.android.tos.TermsOfService2;
 import com.minonia.android.util.Log;
 import com.minonia.android.util.PackageNameHelper;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
@@ -100,7 +100,7 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
     private final Provider<Bundle> mBundleProvider;
     private final Provider<DialogFactory> dialogFactoryProvider;
     private final Provider<BundleFactory> mBundleFactoryProvider;
-    private final Provider<TosManager> tosMangerProvider;
+    private final Provider<TermsOfService2> tosMangerProvider;
     private final Provider<IntentActivityManager> intentActivityManagerProvider;
     private final Provider<DataClassUtils> dataClassUtilsProvider;
     private final Provider<StorageInfoUpdateController> storageInfoUpdateControllerProvider;
@@ -204,7 +204,7 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
                                                Provider<Bundle> mBundleProvider,
                                                Provider<DialogFactory> dialogFactoryProvider,
                                                Provider<BundleFactory> mBundleFactoryProvider,
-                                               Provider<TosManager> tosMangerProvider,
+                                               Provider<TermsOfService2> tosMangerProvider,
                                                Provider<IntentActivityManager> intentActivityManagerProvider,
                                                Provider<DataClassUtils> dataClassUtilsProvider,
                                                Provider<StorageInfoUpdateController> storageInfoUpdateControllerProvider,
@@ -340,7 +340,7 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
            Provider<Bundle> mBundleProvider,
            Provider<DialogFactory> dialogFactoryProvider,
            Provider<BundleFactory> mBundleFactoryProvider,
-           Provider<TosManager> tosMangerProvider,
+           Provider<TermsOfService2> tosMangerProvider,
            Provider<IntentActivityManager> intentActivityManagerProvider,
            Provider<DataClassUtils> dataClassUtilsProvider,
            Provider<StorageInfoUpdateController> storageInfoUpdateControllerProvider,

@@ -46,7 +46,7 @@ import com.minonia.android.features.logout.LogoutHelper;
 import com.minonia.android.features.logout.LogoutTaskFactory;
 import com.minonia.android.features.notifier.NotifierListener;
 import com.minonia.android.features.printservice.util.PackageStatusListener;
-import com.minonia.android.features.snc.SncConfigTaskFactory;
+import com.minonia.android.features.snc.SncConfigTask.SncConfigTaskFactory;
 import com.minonia.android.hybridhux.HybridHuxSupport;
 import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
 import com.minonia.android.notification.NotificationManager;

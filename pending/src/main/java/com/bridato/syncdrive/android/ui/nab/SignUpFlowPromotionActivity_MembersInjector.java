@@ -21,7 +21,7 @@ import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
 import com.bridato.syncdrive.android.ui.util.AppUtils;
 import com.minonia.android.analytics.api.AnalyticsService;
 import com.minonia.android.analytics.api.AnalyticsSessionManager;
-import com.minonia.android.analytics.api.AnalyticsConfigurations;
+import com.minonia.android.analytics.api.AnalyticsProvider;
 import com.minonia.android.analytics.api.CampaignService;
 import com.minonia.android.authentication.atp.AuthenticationManager;
 import com.minonia.android.authentication.atp.AtpHelper;
@@ -35,21 +35,21 @@ import com.minonia.mockable.android.os.LooperUtils;
 import com.minonia.mockable.android.support.v4.content.LocalBroadcastManager2;
 import com.minonia.mockable.android.text.MockableTextUtils;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint;
-import com.minonia.android.tos.TosManager;
+import com.minonia.android.tos.TermsOfService2;
 import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
 import com.bridato.syncdrive.android.ui.analytics.AnalyticsProfileExtras;
-import com.minonia.android.hybridhux.HuxManager;
+import com.minonia.android.hybridhux.HybridHuxSupport;
 import com.minonia.android.features.AppFeature;
 import com.minonia.android.features.betaLabs.BetaLabFeatureConfiguration;
 import com.minonia.android.features.notifier.NotifierHandler;
 import com.minonia.android.features.passwordmanager.PasswordManagerService;
-import com.minonia.android.features.snc.SncConfigTaskFactory;
+import com.minonia.android.features.snc.SncConfigTask.SncConfigTaskFactory;
 import com.minonia.android.autoprovision.analytics.AutoProvisionAnalytics;
 import com.minonia.android.autorestore.AutoRestoreService;
 import com.minonia.android.userpreferences.UserPreferencesService;
 import com.torsavio.android.systeminfo.AndroidSystemInfo;
-import com.minonia.android.accounts.AndroidAccountHelper;
+import com.minonia.android.accounts.CloudAccountHelper;
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
@@ -87,13 +87,13 @@ public final class SignUpFlowPromotionActivity_MembersInjector
 
   private final Provider<AnalyticsSessionManager> analyticsSessionManagerProvider;
 
-  private final Provider<AnalyticsConfigurations> analyticsConfigurationsProvider;
+  private final Provider<AnalyticsProvider> analyticsConfigurationsProvider;
 
   private final Provider<JsonStore> jsonStoreProvider;
 
   private final Provider<PreferencesEndPoint> mPreferencesEndPointProvider;
 
-  private final Provider<TosManager> termsOfServicesManagerProvider;
+  private final Provider<TermsOfService2> termsOfServicesManagerProvider;
 
   private final Provider<ErrorDisplayerFactory> mErrorDisplayerFactoryProvider;
 
@@ -115,7 +115,7 @@ public final class SignUpFlowPromotionActivity_MembersInjector
 
   private final Provider<AnalyticsProfileExtras> analyticsProfileExtrasProvider;
 
-  private final Provider<HuxManager> huxManagerProvider;
+  private final Provider<HybridHuxSupport> huxManagerProvider;
 
   private final Provider<LocalBroadcastManager2> localBroadcastManagerProvider;
 
@@ -142,7 +142,7 @@ public final class SignUpFlowPromotionActivity_MembersInjector
 
   private final Provider<AndroidSystemInfo> androidSystemInfoProvider;
 
-  private final Provider<AndroidAccountHelper> androidAccountHelperProvider;
+  private final Provider<CloudAccountHelper> androidAccountHelperProvider;
 
   private final Provider<ResourceFormatter> placeholderHelperProvider;
 
@@ -211,10 +211,10 @@ public final class SignUpFlowPromotionActivity_MembersInjector
       Provider<AnalyticsService> analyticsProvider,
       Provider<CampaignService> campaignServiceProvider,
       Provider<AnalyticsSessionManager> analyticsSessionManagerProvider,
-      Provider<AnalyticsConfigurations> analyticsConfigurationsProvider,
+      Provider<AnalyticsProvider> analyticsConfigurationsProvider,
       Provider<JsonStore> jsonStoreProvider,
       Provider<PreferencesEndPoint> mPreferencesEndPointProvider,
-      Provider<TosManager> termsOfServicesManagerProvider,
+      Provider<TermsOfService2> termsOfServicesManagerProvider,
       Provider<ErrorDisplayerFactory> mErrorDisplayerFactoryProvider,
       Provider<NabSyncServiceHandlerFactory> mNabSyncServiceHandlerFactoryProvider,
       Provider<AppUtils> utilsProvider,
@@ -225,14 +225,14 @@ public final class SignUpFlowPromotionActivity_MembersInjector
       Provider<IntentFactory> mIntentFactoryProvider,
       Provider<NotificationManager> notificationManagerProvider,
       Provider<AnalyticsProfileExtras> analyticsProfileExtrasProvider,
-      Provider<HuxManager> huxManagerProvider,
+      Provider<HybridHuxSupport> huxManagerProvider,
       Provider<LocalBroadcastManager2> localBroadcastManagerProvider,
       Provider<String> environmentProvider,
       Provider<AppFeature> offersAppFeatureProvider,
       Provider<AppFeature> collectEmailNicknameAppFeatureProvider,
       Provider<AccountPropertiesManager> accountPropertiesManagerProvider,
       Provider<AndroidSystemInfo> androidSystemInfoProvider,
-      Provider<AndroidAccountHelper> androidAccountHelperProvider,
+      Provider<CloudAccountHelper> androidAccountHelperProvider,
       Provider<ResourceFormatter> placeholderHelperProvider,
       Provider<Converter2> converterProvider,
       Provider<UserTypeUtils> userTypeUtilsProvider,
@@ -327,10 +327,10 @@ public final class SignUpFlowPromotionActivity_MembersInjector
       Provider<AnalyticsService> analyticsProvider,
       Provider<CampaignService> campaignServiceProvider,
       Provider<AnalyticsSessionManager> analyticsSessionManagerProvider,
-      Provider<AnalyticsConfigurations> analyticsConfigurationsProvider,
+      Provider<AnalyticsProvider> analyticsConfigurationsProvider,
       Provider<JsonStore> jsonStoreProvider,
       Provider<PreferencesEndPoint> mPreferencesEndPointProvider,
-      Provider<TosManager> termsOfServicesManagerProvider,
+      Provider<TermsOfService2> termsOfServicesManagerProvider,
       Provider<ErrorDisplayerFactory> mErrorDisplayerFactoryProvider,
       Provider<NabSyncServiceHandlerFactory> mNabSyncServiceHandlerFactoryProvider,
       Provider<AppUtils> utilsProvider,
@@ -341,14 +341,14 @@ public final class SignUpFlowPromotionActivity_MembersInjector
       Provider<IntentFactory> mIntentFactoryProvider,
       Provider<NotificationManager> notificationManagerProvider,
       Provider<AnalyticsProfileExtras> analyticsProfileExtrasProvider,
-      Provider<HuxManager> huxManagerProvider,
+      Provider<HybridHuxSupport> huxManagerProvider,
       Provider<LocalBroadcastManager2> localBroadcastManagerProvider,
       Provider<String> environmentProvider,
       Provider<AppFeature> offersAppFeatureProvider,
       Provider<AppFeature> collectEmailNicknameAppFeatureProvider,
       Provider<AccountPropertiesManager> accountPropertiesManagerProvider,
       Provider<AndroidSystemInfo> androidSystemInfoProvider,
-      Provider<AndroidAccountHelper> androidAccountHelperProvider,
+      Provider<CloudAccountHelper> androidAccountHelperProvider,
       Provider<ResourceFormatter> placeholderHelperProvider,
       Provider<Converter2> converterProvider,
       Provider<UserTypeUtils> userTypeUtilsProvider,

@@ -35,7 +35,7 @@ import com.minonia.android.authentication.atp.AtpHelper;
 import com.minonia.android.features.FeatureGate;
 import com.minonia.android.features.notifier.NotifierListener;
 import com.minonia.android.features.printservice.util.PackageStatusListener;
-import com.minonia.android.features.snc.SncConfigTaskFactory;
+import com.minonia.android.features.snc.SncConfigTask.SncConfigTaskFactory;
 import com.minonia.android.hybridhux.HybridHuxSupport;
 import com.minonia.android.notification.NotificationManager;
 import com.minonia.android.settings.provider.settings.SettingsDatabaseWrapper;
