@@ -380,7 +380,7 @@ final class FragmentMembersInjector implements AndroidInjector {
         // FileListAdapter.AdapterFactory, or inject throws ClassCastException.
         DataViewFragmentMembersInjector.injectFileListAdapterFactory(injectInstance, (FileListAdapter.AdapterFactory)instance.adapterFactory.get());
         DataViewFragmentMembersInjector.injectDescriptionItemClickVisitorFactory(injectInstance, (DescriptionItemClickVisitor.Factory)ApplicationComponentImpl.descriptionItemClickVisitorFactoryProvider(applicationComponent).get());
-        DataViewFragmentMembersInjector.injectAlbumActionsHelperFactory(injectInstance, (AlbumActionsHelper.Factory)ApplicationComponentImpl.albumActionsHelperFactoryProvider(applicationComponent).get());
+        DataViewFragmentMembersInjector.injectAlbumActionsHelperFactory(injectInstance, (AlbumActionsHelper.AlbumActionsHelperFactory)ApplicationComponentImpl.albumActionsHelperFactoryProvider(applicationComponent).get());
         // This comes from the constructor chain. Its value must be a
         // AddCollectionToPlayNowTask.AssistedFactory.
         DataViewFragmentMembersInjector.injectAddCollectionToPlayNowTaskFactory(injectInstance, (AddCollectionToPlayNowTask.AssistedFactory)instance.endpointTasksFactory.get());

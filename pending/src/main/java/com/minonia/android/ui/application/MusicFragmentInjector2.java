@@ -109,7 +109,7 @@ final class MusicFragmentInjector2 implements AndroidInjector {
         // This hands over the same bundle-helper provider that was already stored on
         // mBundleHelperProvider above.
         MusicPlayerFragmentMembersInjector.injectConfiguration(musicPlayerFragment, ApplicationComponentImpl.getBundleHelperProvider(component));
-        MusicPlayerFragmentMembersInjector.injectBitmapHelper(musicPlayerFragment, (AlbumActionsHelper.Factory) ApplicationComponentImpl.getAlbumActionsHelperFactoryProvider(component).get());
+        MusicPlayerFragmentMembersInjector.injectBitmapHelper(musicPlayerFragment, (AlbumActionsHelper.AlbumActionsHelperFactory) ApplicationComponentImpl.getAlbumActionsHelperFactoryProvider(component).get());
         MusicPlayerFragmentMembersInjector.injectDownloadHelper(musicPlayerFragment, ApplicationComponentImpl.getCreateDownloadHelper(component));
         MusicPlayerFragmentMembersInjector.injectDetailsModelFactory(musicPlayerFragment, (TagInfoAction.TagInfoActionFactory) ApplicationComponentImpl.getTagInfoActionFactoryProvider(component).get());
         MusicPlayerFragmentMembersInjector.injectFileActionsCallback(musicPlayerFragment, (ItemDetailsAction.Factory) ApplicationComponentImpl.getItemDetailsActionFactoryProvider(component).get());

@@ -203,7 +203,7 @@ final class PickerGridActivityMembersInjector implements dagger.android.AndroidI
         GridActivityMembersInjector.injectStoryPlayerBuilder(activity, ((StoryBuilder)ApplicationComponentImpl.getStoryBuilderProvider(component).get()));
         GridActivityMembersInjector.injectPrintServiceCoordinatorUtil(activity, ApplicationComponentImpl.getPrintServiceUtil(component));
         GridActivityMembersInjector.injectDataListHelper(activity, ((PlaylistPathStore)ApplicationComponentImpl.getDescriptionVisitorUtilProvider(component).get()));
-        GridActivityMembersInjector.injectNewAlbumHelperFactory(activity, ((AlbumActionsHelper.Factory)ApplicationComponentImpl.getAlbumActionsHelperFactoryProvider(component).get()));
+        GridActivityMembersInjector.injectNewAlbumHelperFactory(activity, ((AlbumActionsHelper.AlbumActionsHelperFactory)ApplicationComponentImpl.getAlbumActionsHelperFactoryProvider(component).get()));
         GridActivityMembersInjector.injectGetStoryDescriptionItemTaskFactory(activity, ((StoryLoadTask.StoryLoadTaskFactory)ApplicationComponentImpl.getStoryLoadTaskFactoryProvider(component).get()));
         GridActivityMembersInjector.injectMediaItemListFragmentBuilder(activity, ((FragmentCreator)ApplicationComponentImpl.getNotifyProvider(component).get()));
         GridActivityMembersInjector.injectStoryActionProviderFactory(activity, ((StoryActionsProvider)ApplicationComponentImpl.getStoriesInterfaces(component).get()));

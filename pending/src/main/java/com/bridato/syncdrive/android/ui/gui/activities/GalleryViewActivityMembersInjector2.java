@@ -112,7 +112,7 @@ public final class GalleryViewActivityMembersInjector2<T extends AbstractDescrip
         galleryViewActivity.networkRequestListenerImplFactory = thumbnailListenerCreator;
     }
 
-    public static <T extends AbstractDescriptionItem> void setNewAlbumHelperFactory(GalleryViewActivity<T> galleryViewActivity, AlbumActionsHelper.Factory albumActionsHelperFactory) {
+    public static <T extends AbstractDescriptionItem> void setNewAlbumHelperFactory(GalleryViewActivity<T> galleryViewActivity, AlbumActionsHelper.AlbumActionsHelperFactory albumActionsHelperFactory) {
         galleryViewActivity.newAlbumHelperFactory = albumActionsHelperFactory;
     }
 
@@ -358,7 +358,7 @@ public final class GalleryViewActivityMembersInjector2<T extends AbstractDescrip
         galleryViewActivity.mIntentBuilder = descriptionIntentFactory;
     }
 
-    public static <T extends AbstractDescriptionItem> void setLocalCacheValidatorFactory(GalleryViewActivity<T> galleryViewActivity, LocalCacheValidator.Factory validatorFactory) {
+    public static <T extends AbstractDescriptionItem> void setLocalCacheValidatorFactory(GalleryViewActivity<T> galleryViewActivity, LocalCacheValidator.ValidatorFactory validatorFactory) {
         galleryViewActivity.mLocalCacheValidatorFactory = validatorFactory;
     }
 }

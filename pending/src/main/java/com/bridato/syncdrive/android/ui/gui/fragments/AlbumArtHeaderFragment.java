@@ -67,7 +67,7 @@ public class AlbumArtHeaderFragment extends BaseInjectableFragment implements Vi
     private int numberOfElements;
     private String playlistName;
     protected CloudAppListQueryDtoImpl queryDto;
-    AddCollectionToPlayNowTask.Factory taskFactory;
+    AddCollectionToPlayNowTask.AddCollectionToPlayNowTaskAssistedFactory taskFactory;
     ThumbnailRetryHash thumbnailRetryHash;
     private TextView titleView;
     protected LocalCacheValidator visitor;

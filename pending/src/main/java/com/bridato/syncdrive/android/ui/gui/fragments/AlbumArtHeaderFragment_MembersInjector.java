@@ -12,13 +12,13 @@ import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailRetryHash;
  */
 public final class AlbumArtHeaderFragment_MembersInjector implements dagger.MembersInjector<AlbumArtHeaderFragment> {
     private final dagger.internal.Provider<AdHocDownloader> adHocDownloaderProvider;
-    private final dagger.internal.Provider<AddCollectionToPlayNowTask.Factory> taskFactoryProvider;
+    private final dagger.internal.Provider<AddCollectionToPlayNowTask.AddCollectionToPlayNowTaskAssistedFactory> taskFactoryProvider;
     private final dagger.internal.Provider<DescriptionBundleHelper> bundleHelperProvider;
     private final dagger.internal.Provider<LocalCacheValidator.ValidatorFactory> visitorBundleProvider;
     private final dagger.internal.Provider<PictureHelper> bitmapUtilsProvider;
     private final dagger.internal.Provider<ThumbnailRetryHash> thumbnailRetryHashProvider;
 
-    public AlbumArtHeaderFragment_MembersInjector(dagger.internal.Provider<AdHocDownloader> adHocDownloaderProvider, dagger.internal.Provider<AddCollectionToPlayNowTask.Factory> taskFactoryProvider, dagger.internal.Provider<DescriptionBundleHelper> bundleHelperProvider, dagger.internal.Provider<LocalCacheValidator.ValidatorFactory> visitorBundleProvider, dagger.internal.Provider<PictureHelper> bitmapUtilsProvider, dagger.internal.Provider<ThumbnailRetryHash> thumbnailRetryHashProvider) {
+    public AlbumArtHeaderFragment_MembersInjector(dagger.internal.Provider<AdHocDownloader> adHocDownloaderProvider, dagger.internal.Provider<AddCollectionToPlayNowTask.AddCollectionToPlayNowTaskAssistedFactory> taskFactoryProvider, dagger.internal.Provider<DescriptionBundleHelper> bundleHelperProvider, dagger.internal.Provider<LocalCacheValidator.ValidatorFactory> visitorBundleProvider, dagger.internal.Provider<PictureHelper> bitmapUtilsProvider, dagger.internal.Provider<ThumbnailRetryHash> thumbnailRetryHashProvider) {
         this.adHocDownloaderProvider = adHocDownloaderProvider;
         this.taskFactoryProvider = taskFactoryProvider;
         this.bundleHelperProvider = bundleHelperProvider;
@@ -27,7 +27,7 @@ public final class AlbumArtHeaderFragment_MembersInjector implements dagger.Memb
         this.thumbnailRetryHashProvider = thumbnailRetryHashProvider;
     }
 
-    public static dagger.MembersInjector<AlbumArtHeaderFragment> create(dagger.internal.Provider<AdHocDownloader> adHocDownloaderProvider, dagger.internal.Provider<AddCollectionToPlayNowTask.Factory> taskFactoryProvider, dagger.internal.Provider<DescriptionBundleHelper> bundleHelperProvider, dagger.internal.Provider<LocalCacheValidator.ValidatorFactory> visitorBundleProvider, dagger.internal.Provider<PictureHelper> bitmapUtilsProvider, dagger.internal.Provider<ThumbnailRetryHash> thumbnailRetryHashProvider) {
+    public static dagger.MembersInjector<AlbumArtHeaderFragment> create(dagger.internal.Provider<AdHocDownloader> adHocDownloaderProvider, dagger.internal.Provider<AddCollectionToPlayNowTask.AddCollectionToPlayNowTaskAssistedFactory> taskFactoryProvider, dagger.internal.Provider<DescriptionBundleHelper> bundleHelperProvider, dagger.internal.Provider<LocalCacheValidator.ValidatorFactory> visitorBundleProvider, dagger.internal.Provider<PictureHelper> bitmapUtilsProvider, dagger.internal.Provider<ThumbnailRetryHash> thumbnailRetryHashProvider) {
         return new AlbumArtHeaderFragment_MembersInjector(adHocDownloaderProvider, taskFactoryProvider, bundleHelperProvider, visitorBundleProvider, bitmapUtilsProvider, thumbnailRetryHashProvider);
     }
 
@@ -45,7 +45,7 @@ public final class AlbumArtHeaderFragment_MembersInjector implements dagger.Memb
         albumArtHeaderFragment.adHocDownloader = adHocDownloader;
     }
 
-    public static void injectTaskFactory(AlbumArtHeaderFragment albumArtHeaderFragment, AddCollectionToPlayNowTask.Factory addCollectionToPlayNowTaskFactory) {
+    public static void injectTaskFactory(AlbumArtHeaderFragment albumArtHeaderFragment, AddCollectionToPlayNowTask.AddCollectionToPlayNowTaskAssistedFactory addCollectionToPlayNowTaskFactory) {
         albumArtHeaderFragment.taskFactory = addCollectionToPlayNowTaskFactory;
     }
 

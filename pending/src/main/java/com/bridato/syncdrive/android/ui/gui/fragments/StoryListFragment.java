@@ -129,7 +129,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
     AtpHelper atpHelper;
     ContentWrapper contextHelper;
     PrivateFolderHelper privateFolderHelper;
-    AlbumActionsHelper.Factory albumDialogFactory;
+    AlbumActionsHelper.AlbumActionsHelperFactory albumDialogFactory;
     AppInfo intentActionHelper;
     LocalBroadcastWrapper localBroadcastManager;
     MessagePresenter messagePresenter;
