@@ -180,7 +180,7 @@ final class ErrorDialogActivityInjector implements dagger.android.AndroidInjecto
         NabBaseActivity_MembersInjector.injectPermissionManager(errorDialogActivity, (PermissionRequestManager) ApplicationComponentImpl.getPermissionManagerProvider(applicationComponentImpl).get());
         // The cast is required because the field's declared type, ApplicationInstanceProvider,
         // does not expose SncConfigTask.Factory.
-        NabBaseActivity_MembersInjector.injectSncConfigTaskFactory(errorDialogActivity, (SncConfigTask.Factory) this.sncConfigTaskFactoryProvider.get());
+        NabBaseActivity_MembersInjector.injectSncConfigTaskFactory(errorDialogActivity, (SncConfigTask.SncConfigTaskFactory) this.sncConfigTaskFactoryProvider.get());
         NabBaseActivity_MembersInjector.injectPreferenceManager(errorDialogActivity, (PreferenceManager) ApplicationComponentImpl.getPreferenceManagerProvider(applicationComponentImpl).get());
         NabBaseActivity_MembersInjector.injectPreferencesEndPoint(errorDialogActivity, (PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(applicationComponentImpl).get());
         NabBaseActivity_MembersInjector.injectAuthenticationManager(errorDialogActivity, (AuthenticationManager) ApplicationComponentImpl.getAppBinding(applicationComponentImpl).get());

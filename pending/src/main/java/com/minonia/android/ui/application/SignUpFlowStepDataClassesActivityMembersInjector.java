@@ -157,7 +157,7 @@ final class SignUpFlowStepDataClassesActivityMembersInjector implements AndroidI
         NabBaseActivity_MembersInjector.injectPermissionManager(signUpFlowStepDataClassesActivity, (PermissionRequestManager) ApplicationComponentImpl.getPermissionManagerProvider(this.component).get());
         // The provider is stored under an untyped provider type, so the result is cast. A factory
         // of another type would fail here with ClassCastException.
-        NabBaseActivity_MembersInjector.injectSncConfigTaskFactory(signUpFlowStepDataClassesActivity, (SncConfigTask.Factory) this.sncConfigTaskFactoryProvider.get());
+        NabBaseActivity_MembersInjector.injectSncConfigTaskFactory(signUpFlowStepDataClassesActivity, (SncConfigTask.SncConfigTaskFactory) this.sncConfigTaskFactoryProvider.get());
         NabBaseActivity_MembersInjector.injectPreferenceManager(signUpFlowStepDataClassesActivity, (PreferenceManager) ApplicationComponentImpl.getPreferenceManagerProvider(this.component).get());
         NabBaseActivity_MembersInjector.injectPreferencesEndPoint(signUpFlowStepDataClassesActivity, (PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(this.component).get());
         NabBaseActivity_MembersInjector.injectAuthenticationManager(signUpFlowStepDataClassesActivity, (AtpAuthSession) ApplicationComponentImpl.getAppBinding(this.component).get());

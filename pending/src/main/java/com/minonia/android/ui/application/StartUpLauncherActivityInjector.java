@@ -174,7 +174,7 @@ final class StartUpLauncherActivityInjector implements AndroidInjector {
         NabBaseActivity_MembersInjector.injectPermissionManager(attStartUpLauncherActivity, (PermissionRequestManager) ApplicationComponentImpl.getPermissionManagerProvider(this.component).get());
         // The cast is needed because SncConfigTaskFactoryProvider.get() is not typed as
         // SncConfigTask.Factory here.
-        NabBaseActivity_MembersInjector.injectSncConfigTaskFactory(attStartUpLauncherActivity, (SncConfigTask.Factory) this.sncConfigTaskFactoryProvider.get());
+        NabBaseActivity_MembersInjector.injectSncConfigTaskFactory(attStartUpLauncherActivity, (SncConfigTask.SncConfigTaskFactory) this.sncConfigTaskFactoryProvider.get());
         NabBaseActivity_MembersInjector.injectPreferenceManager(attStartUpLauncherActivity, (PreferenceManager) ApplicationComponentImpl.getPreferenceManagerProvider(this.component).get());
         NabBaseActivity_MembersInjector.injectPreferencesEndPoint(attStartUpLauncherActivity, (PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(this.component).get());
         NabBaseActivity_MembersInjector.injectAuthenticationManager(attStartUpLauncherActivity, (AtpAuthSession) ApplicationComponentImpl.getAppBinding(this.component).get());
@@ -215,7 +215,7 @@ final class StartUpLauncherActivityInjector implements AndroidInjector {
         NabSplashLogoActivity_MembersInjector.injectSecurityProviderChecker(attStartUpLauncherActivity, new SecurityProviderChecker((GoogleApiAvailability) ApplicationComponentImpl.getGoogleApiAvailabilityProvider(this.component).get(), (DialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(this.component).get(), (Logger2) ApplicationComponentImpl.getLogProvider(this.component).get()));
         NabSplashLogoActivity_MembersInjector.injectSubscriptionManager(attStartUpLauncherActivity, (SubscriptionManager2) ApplicationComponentImpl.getDeviceInfoProvider(this.component).get());
         NabSplashLogoActivity_MembersInjector.injectFeatureFlag(attStartUpLauncherActivity, (FeatureFlagsBase) ApplicationComponentImpl.getFeatureFlagProvider(this.component).get());
-        NabSplashLogoActivity_MembersInjector.injectSncConfigTaskFactory(attStartUpLauncherActivity, (SncConfigTask.Factory) this.sncConfigTaskFactoryProvider.get());
+        NabSplashLogoActivity_MembersInjector.injectSncConfigTaskFactory(attStartUpLauncherActivity, (SncConfigTask.SncConfigTaskFactory) this.sncConfigTaskFactoryProvider.get());
         NabSplashLogoActivity_MembersInjector.injectIntentActivityManager(attStartUpLauncherActivity, (NativeIntegration) ApplicationComponentImpl.getLazyReceiver(this.component).get());
         NabSplashLogoActivity_MembersInjector.injectHapticFeedbackProvider(attStartUpLauncherActivity, ApplicationComponentImpl.getHapticFeedbackProvider(this.component));
         NabSplashLogoActivity_MembersInjector.injectAppLaunchNotificationHelper(attStartUpLauncherActivity, (AppLaunchNotificationHelper) ApplicationComponentImpl.getAppLaunchNotificationHelperProvider(this.component).get());
