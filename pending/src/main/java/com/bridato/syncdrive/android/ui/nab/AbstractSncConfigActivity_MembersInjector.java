@@ -17,7 +17,7 @@ import com.bridato.syncdrive.android.model.util.PreferenceManager;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
 import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector;
-import com.bridato.syncdrive.android.ui.gui.activities.RootActivity_MembersInjector;
+import com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector;
 import com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory;
 import com.bridato.syncdrive.android.ui.gui.fragments.AuthResponseListenerHolder;
@@ -317,15 +317,15 @@ public final class AbstractSncConfigActivity_MembersInjector implements MembersI
         // These fields are set through RootActivity_MembersInjector's static helpers rather than
         // by direct assignment, presumably because they are not reachable from this package. The
         // calls must keep matching the helper signatures.
-        RootActivity_MembersInjector.injectAccountPropertiesManager(instance, accountPropertiesManagerProvider.get());
+        RootActivityMembersInjector.injectAccountPropertiesManager(instance, accountPropertiesManagerProvider.get());
         // This sets the superclass's sncConfigRequest. Line 313 later sets this class's own field
         // of the same name from a separate provider.
-        RootActivity_MembersInjector.injectSncConfigRequest(instance, sncConfigRequestProvider.get());
-        RootActivity_MembersInjector.injectContext(instance, contextProvider.get());
-        RootActivity_MembersInjector.injectLogOutHelper(instance, logOutHelperProvider.get());
-        RootActivity_MembersInjector.injectIntentFactory(instance, intentFactoryProvider.get());
-        RootActivity_MembersInjector.injectPackageNameHelper(instance, packageNameHelperProvider.get());
-        RootActivity_MembersInjector.injectLocalBroadcastManager(instance, localBroadcastManagerProvider.get());
+        RootActivityMembersInjector.injectSncConfigRequest(instance, sncConfigRequestProvider.get());
+        RootActivityMembersInjector.injectContext(instance, contextProvider.get());
+        RootActivityMembersInjector.injectLogOutHelper(instance, logOutHelperProvider.get());
+        RootActivityMembersInjector.injectIntentFactory(instance, intentFactoryProvider.get());
+        RootActivityMembersInjector.injectPackageNameHelper(instance, packageNameHelperProvider.get());
+        RootActivityMembersInjector.injectLocalBroadcastManager(instance, localBroadcastManagerProvider.get());
         BaseActivityMembersInjector.injectMGroupDescriptionItemManager(instance, mGroupDescriptionItemManagerProvider.get());
         instance.mOfflineModeManager = mOfflineModeManagerProvider.get();
         BaseActivityMembersInjector.injectReachability(instance, reachabilityProvider.get());

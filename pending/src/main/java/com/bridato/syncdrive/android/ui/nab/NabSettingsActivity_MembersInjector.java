@@ -24,7 +24,7 @@ import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
 import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
 import com.bridato.syncdrive.android.ui.gui.activities.LauncherActivityMembersInjector;
-import com.bridato.syncdrive.android.ui.gui.activities.CoreActivityInjector;
+import com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector;
 import com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory;
 import com.bridato.syncdrive.android.ui.gui.fragments.AuthResponseListenerHolder;
@@ -426,13 +426,13 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
         // The CoreActivityInjector, BaseActivityInjector and ContentActivityInjector helpers set
         // fields that this package cannot write directly. Fields that are reachable are assigned
         // inline instead, so the two styles are mixed across the method.
-        CoreActivityInjector.injectAccountPropertiesManager(instance, this.accountPropertiesManagerProvider.get());
-        CoreActivityInjector.injectSncConfigRequest(instance, this.sncConfigRequestProvider.get());
-        CoreActivityInjector.injectContext(instance, this.contextProvider.get());
-        CoreActivityInjector.injectLogOutHelper(instance, this.logOutHelperProvider.get());
-        CoreActivityInjector.injectIntentFactory(instance, this.intentFactoryProvider.get());
-        CoreActivityInjector.injectPackageNameHelper(instance, this.packageNameHelperProvider.get());
-        CoreActivityInjector.injectLocalBroadcastManager(instance, this.localBroadcastManagerProvider.get());
+        RootActivityMembersInjector.injectAccountPropertiesManager(instance, this.accountPropertiesManagerProvider.get());
+        RootActivityMembersInjector.injectSncConfigRequest(instance, this.sncConfigRequestProvider.get());
+        RootActivityMembersInjector.injectContext(instance, this.contextProvider.get());
+        RootActivityMembersInjector.injectLogOutHelper(instance, this.logOutHelperProvider.get());
+        RootActivityMembersInjector.injectIntentFactory(instance, this.intentFactoryProvider.get());
+        RootActivityMembersInjector.injectPackageNameHelper(instance, this.packageNameHelperProvider.get());
+        RootActivityMembersInjector.injectLocalBroadcastManager(instance, this.localBroadcastManagerProvider.get());
         BaseActivityMembersInjector.injectMGroupDescriptionItemManager(instance, this.mGroupDescriptionItemManagerProvider.get());
         instance.mOfflineModeManager = this.mOfflineModeManagerProvider.get();
         BaseActivityMembersInjector.injectReachability(instance, this.reachabilityProvider.get());
@@ -486,7 +486,7 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
         LauncherActivityMembersInjector.setApiConfigManager(instance, this.apiConfigManagerProvider.get());
         LauncherActivityMembersInjector.setIntentBuilder(instance, this.intentBuilderProvider.get());
         // The second IntentFactory provider goes straight to the field intentFactory. The first
-        // one goes through CoreActivityInjector.injectIntentFactory. The two may name different
+        // one goes through RootActivityMembersInjector.injectIntentFactory. The two may name different
         // fields in the class hierarchy, and they are told apart only by position, so
         // intentFactoryProvider and intentFactoryProvider2 must not be swapped.
         instance.intentFactory = this.intentFactoryProvider2.get();

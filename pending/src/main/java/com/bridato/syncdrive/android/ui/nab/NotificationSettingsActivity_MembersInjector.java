@@ -19,6 +19,7 @@ import com.bridato.syncdrive.android.ui.cast.CastInteractionManager;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityInjector;
+import com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector;
 import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector;
 import com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.DialogsFactory;
@@ -208,7 +209,7 @@ public final class NotificationSettingsActivity_MembersInjector implements Membe
         // Fields declared on a superclass in another package are set through that class's
         // generated ActivityInjector static helpers. Direct assignment would not compile if the
         // field is not visible from this package.
-        ActivityInjector.injectPackageNameHelper(instance, this.mPackageNameHelperProvider.get());
+        RootActivityMembersInjector.injectPackageNameHelper(instance, this.mPackageNameHelperProvider.get());
         instance.analytics = this.analyticsProvider.get();
         instance.campaignService = this.campaignServiceProvider.get();
         instance.analyticsSessionManager = this.analyticsSessionManagerProvider.get();
@@ -223,9 +224,9 @@ public final class NotificationSettingsActivity_MembersInjector implements Membe
         instance.log = this.logProvider.get();
         instance.preferenceManager = this.preferenceManagerProvider.get();
         instance.errorDisplayerFactory = this.errorDisplayerFactoryProvider.get();
-        ActivityInjector.injectAccountPropertiesManager(instance, this.accountPropertiesManagerProvider.get());
-        ActivityInjector.injectLocalBroadcastManager(instance, this.localBroadcastManagerProvider.get());
-        ActivityInjector.injectSncConfigRequest(instance, this.sncConfigRequestProvider.get());
+        RootActivityMembersInjector.injectAccountPropertiesManager(instance, this.accountPropertiesManagerProvider.get());
+        RootActivityMembersInjector.injectLocalBroadcastManager(instance, this.localBroadcastManagerProvider.get());
+        RootActivityMembersInjector.injectSncConfigRequest(instance, this.sncConfigRequestProvider.get());
         // Same type as the ActivityInjector call above, but a different field on a different
         // superclass. It is filled from the second PackageNameHelper provider.
         BaseActivityMembersInjector.injectPackageNameHelper(instance, this.packageNameHelperProvider.get());

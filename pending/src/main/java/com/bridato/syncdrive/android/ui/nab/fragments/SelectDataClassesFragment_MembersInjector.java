@@ -11,7 +11,7 @@ import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.bridato.syncdrive.android.model.util.FormatUtils;
 import com.bridato.syncdrive.android.ui.analytics.SettingsAnalyticsTracker;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
-import com.bridato.syncdrive.android.ui.gui.fragments.BaseFragment_MembersInjector;
+import com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector;
 import com.bridato.syncdrive.android.ui.nab.adapters.SelectDataClassesAdapter;
 import com.bridato.syncdrive.android.ui.nab.model.DataClassHelper;
 import com.bridato.syncdrive.android.ui.nab.model.DataClassUtils;
@@ -120,16 +120,16 @@ public final class SelectDataClassesFragment_MembersInjector implements MembersI
         // These calls go through the base fragment's injector helpers rather than assigning
         // directly. Each one passes the Provider itself, so the value is resolved lazily inside
         // the fragment.
-        BaseFragment_MembersInjector.injectStoriesManagerProvider(instance, this.storiesManagerProvider);
-        BaseFragment_MembersInjector.injectStoriesPlayerProvider(instance, this.storiesPlayerProvider);
-        BaseFragment_MembersInjector.injectCollageUtilProvider(instance, this.collageUtilProvider);
+        BaseFragmentMembersInjector.injectStoriesManagerProvider(instance, this.storiesManagerProvider);
+        BaseFragmentMembersInjector.injectStoriesPlayerProvider(instance, this.storiesPlayerProvider);
+        BaseFragmentMembersInjector.injectCollageUtilProvider(instance, this.collageUtilProvider);
         // Unlike the neighbouring base members, this one is resolved at injection time. The
         // fragment holds a concrete ThumbnailRepository, not a Provider.
         instance.localFileDao = this.localFileDaoProvider.get();
         // This passes the Provider, not a resolved task. A PrivateFolderThumbnailTask is created
         // only when the fragment calls get().
-        BaseFragment_MembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(instance, this.privateFolderLocalCacheDatabaseProvider);
-        BaseFragment_MembersInjector.injectImageEditorHelperProvider(instance, this.imageEditorHelperProvider);
+        BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(instance, this.privateFolderLocalCacheDatabaseProvider);
+        BaseFragmentMembersInjector.injectImageEditorHelperProvider(instance, this.imageEditorHelperProvider);
         // From here on every dependency is resolved eagerly and handed to a static inject method
         // of this class. Each provider is therefore consulted during injection, even for features
         // the screen may never use.
