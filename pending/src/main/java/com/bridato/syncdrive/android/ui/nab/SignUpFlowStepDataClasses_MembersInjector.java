@@ -1,31 +1,31 @@
 package com.bridato.syncdrive.android.ui.nab;
 
-import shared.device.system.info.AndroidSystemInfo;
-import shared.platform.core.account.AccountHelper;
-import shared.platform.core.analytics.service.AnalyticsConfigurations;
-import shared.platform.core.analytics.service.Analytics;
-import shared.platform.core.analytics.service.AnalyticsSessionManager;
-import shared.platform.core.analytics.service.CampaignService;
-import shared.platform.core.terms.TermsOfServicesManager;
-import shared.platform.core.logging.Logger;
-import shared.platform.core.notification.NotificationManager;
-import shared.platform.android.wrapper.intent.IntentFactory;
+import com.torsavio.android.systeminfo.AndroidSystemInfo;
+import com.minonia.android.accounts.CloudAccountHelper;
+import com.minonia.android.analytics.api.AnalyticsProvider;
+import com.minonia.android.analytics.api.AnalyticsService;
+import com.minonia.android.analytics.api.LegacyActivityHook;
+import com.minonia.android.analytics.api.DeepLinkHandler;
+import com.minonia.android.tos.TermsOfService2;
+import com.minonia.android.util.Logger2;
+import com.minonia.android.notification.NotificationManager;
+import com.minonia.mockable.android.content.IntentFactory;
 import shared.platform.android.wrapper.os.Build2;
-import shared.platform.android.wrapper.os.HandlerFactory;
-import shared.platform.android.wrapper.content.support.broadcast.LocalBroadcastManager;
-import shared.platform.android.wrapper.text.TextUtils2;
+import com.minonia.mockable.android.os.MessageWrapper;
+import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
+import com.minonia.mockable.android.text.TextWrapper;
 
 import dagger.MembersInjector;
 
 import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.analytics.AnalyticsProfileExtras;
-import com.bridato.syncdrive.android.model.atp.AtpHelper;
-import com.bridato.syncdrive.android.model.service.api.preferences.PreferencesEndPoint;
+import com.minonia.android.authentication.atp.AtpHelper;
+import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi;
 import com.bridato.syncdrive.android.model.nab.NabSyncServiceHandlerFactory;
 import com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager;
 import com.bridato.syncdrive.android.model.nab.utils.JsonStore;
 import com.bridato.syncdrive.android.model.nab.utils.NabUtil;
-import com.bridato.syncdrive.android.model.hux.HuxManager;
+import com.minonia.android.hybridhux.HybridHuxSupport;
 import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.bridato.syncdrive.android.model.util.FormatUtils;
@@ -50,43 +50,43 @@ import javax.inject.Provider;
  * so nothing is cached here between instances.
  */
 public final class SignUpFlowStepDataClasses_MembersInjector implements MembersInjector<SignUpFlowStepDataClasses> {
-    private final Provider<AccountHelper> androidAccountHelperProvider;
+    private final Provider<CloudAccountHelper> androidAccountHelperProvider;
     private final Provider<AccountPropertiesManager> accountPropertiesManagerProvider;
     private final Provider<AndroidSystemInfo> androidSystemInfoProvider;
-    private final Provider<Analytics> analyticsProvider;
-    private final Provider<AnalyticsConfigurations> analyticsConfigurationsProvider;
+    private final Provider<AnalyticsService> analyticsProvider;
+    private final Provider<AnalyticsProvider> analyticsConfigurationsProvider;
     private final Provider<AnalyticsProfileExtras> analyticsProfileExtrasProvider;
-    private final Provider<AnalyticsSessionManager> analyticsSessionManagerProvider;
+    private final Provider<LegacyActivityHook> analyticsSessionManagerProvider;
     private final Provider<AppConfig> mApiConfigManagerProvider;
     private final Provider<AtpHelper> atpHelperProvider;
     private final Provider<ActivityLauncher> mActivityLauncherProvider;
     private final Provider<ActivityRuntimeState> mActivityRuntimeStateProvider;
     private final Provider<AuthTokenStorage> authenticationStorageProvider;
-    private final Provider<HandlerFactory> looperUtilsProvider;
+    private final Provider<MessageWrapper> looperUtilsProvider;
     private final Provider<ActivityLayoutAndDialogHelper> mBaseActivityUtilsProvider;
     private final Provider<Build2> buildProvider;
-    private final Provider<CampaignService> campaignServiceProvider;
+    private final Provider<DeepLinkHandler> campaignServiceProvider;
     private final Provider<FormatUtils> converterProvider;
     private final Provider<DataClassesDataImplFactory> dataclassesDataImplFactoryProvider;
     private final Provider<String> environmentProvider;
     private final Provider<ErrorDisplayerFactory> mErrorDisplayerFactoryProvider;
     private final Provider<DialogFactory> mDialogFactoryProvider;
-    private final Provider<HuxManager> huxManagerProvider;
+    private final Provider<HybridHuxSupport> huxManagerProvider;
     private final Provider<IntentFactory> mIntentFactoryProvider;
     private final Provider<JsonStore> jsonStoreProvider;
-    private final Provider<Logger> mLogProvider;
-    private final Provider<LocalBroadcastManager> localBroadcastManagerProvider;
+    private final Provider<Logger2> mLogProvider;
+    private final Provider<LocalBroadcastWrapper> localBroadcastManagerProvider;
     private final Provider<NabUiUtils> mNabUiUtilsProvider;
     private final Provider<NabUtil> mNabUtilProvider;
     private final Provider<PermissionRequestManager> mPermissionManagerProvider;
     private final Provider<NotificationManager> notificationManagerProvider;
     private final Provider<PrepayOfferSelectionRouter> prepayOfferSelectionRouterProvider;
     private final Provider<ResourceFormatter> placeholderHelperProvider;
-    private final Provider<PreferencesEndPoint> mPreferencesEndPointProvider;
+    private final Provider<PreferencesApi> mPreferencesEndPointProvider;
     private final Provider<SignUpFlowSelectDataClassesListener> selectDataClassesListenerProvider;
     private final Provider<SyncConfigurationPrefHelper> syncConfigurationPrefHelperProvider;
-    private final Provider<TextUtils2> textUtilsProvider;
-    private final Provider<TermsOfServicesManager> termsOfServicesManagerProvider;
+    private final Provider<TextWrapper> textUtilsProvider;
+    private final Provider<TermsOfService2> termsOfServicesManagerProvider;
     private final Provider<Utils> utilsProvider;
     private final Provider<NabSyncServiceHandlerFactory> mNabSyncServiceHandlerFactoryProvider;
 
@@ -96,7 +96,7 @@ public final class SignUpFlowStepDataClasses_MembersInjector implements MembersI
      * the other silently wires a provider into the wrong field wherever two neighbours share a
      * type.
      */
-    public SignUpFlowStepDataClasses_MembersInjector(Provider<Logger> logProvider, Provider<TextUtils2> textUtilsProvider, Provider<AppConfig> apiConfigManagerProvider, Provider<NabUtil> nabUtilProvider, Provider<NabUiUtils> nabUiUtilsProvider, Provider<ActivityLayoutAndDialogHelper> baseActivityUtilsProvider, Provider<ActivityLauncher> mActivityLauncherProvider, Provider<ActivityRuntimeState> activityRuntimeStateProvider, Provider<DialogFactory> dialogFactoryProvider, Provider<Analytics> analyticsProvider, Provider<CampaignService> campaignServiceProvider, Provider<AnalyticsSessionManager> analyticsSessionManagerProvider, Provider<AnalyticsConfigurations> analyticsConfigurationsProvider, Provider<JsonStore> jsonStoreProvider, Provider<PreferencesEndPoint> preferencesEndPointProvider, Provider<TermsOfServicesManager> termsOfServicesManagerProvider, Provider<ErrorDisplayerFactory> errorDisplayerFactoryProvider, Provider<Build2> buildProvider, Provider<NabSyncServiceHandlerFactory> nabSyncServiceHandlerFactoryProvider, Provider<Utils> utilsProvider, Provider<AuthTokenStorage> authenticationStorageProvider, Provider<SyncConfigurationPrefHelper> syncConfigurationPrefHelperProvider, Provider<AtpHelper> atpHelperProvider, Provider<HandlerFactory> looperUtilsProvider, Provider<IntentFactory> intentFactoryProvider, Provider<NotificationManager> notificationManagerProvider, Provider<AnalyticsProfileExtras> analyticsProfileExtrasProvider, Provider<HuxManager> huxManagerProvider, Provider<LocalBroadcastManager> localBroadcastManagerProvider, Provider<PrepayOfferSelectionRouter> prepayOfferSelectionRouterProvider, Provider<String> environmentProvider, Provider<AccountPropertiesManager> accountPropertiesManagerProvider, Provider<AndroidSystemInfo> androidSystemInfoProvider, Provider<AccountHelper> androidAccountHelperProvider, Provider<ResourceFormatter> placeholderHelperProvider, Provider<FormatUtils> converterProvider, Provider<PermissionRequestManager> permissionManagerProvider, Provider<SignUpFlowSelectDataClassesListener> selectDataClassesListenerProvider, Provider<DataClassesDataImplFactory> dataclassesDataImplFactoryProvider) {
+    public SignUpFlowStepDataClasses_MembersInjector(Provider<Logger2> logProvider, Provider<TextWrapper> textUtilsProvider, Provider<AppConfig> apiConfigManagerProvider, Provider<NabUtil> nabUtilProvider, Provider<NabUiUtils> nabUiUtilsProvider, Provider<ActivityLayoutAndDialogHelper> baseActivityUtilsProvider, Provider<ActivityLauncher> mActivityLauncherProvider, Provider<ActivityRuntimeState> activityRuntimeStateProvider, Provider<DialogFactory> dialogFactoryProvider, Provider<AnalyticsService> analyticsProvider, Provider<DeepLinkHandler> campaignServiceProvider, Provider<LegacyActivityHook> analyticsSessionManagerProvider, Provider<AnalyticsProvider> analyticsConfigurationsProvider, Provider<JsonStore> jsonStoreProvider, Provider<PreferencesApi> preferencesEndPointProvider, Provider<TermsOfService2> termsOfServicesManagerProvider, Provider<ErrorDisplayerFactory> errorDisplayerFactoryProvider, Provider<Build2> buildProvider, Provider<NabSyncServiceHandlerFactory> nabSyncServiceHandlerFactoryProvider, Provider<Utils> utilsProvider, Provider<AuthTokenStorage> authenticationStorageProvider, Provider<SyncConfigurationPrefHelper> syncConfigurationPrefHelperProvider, Provider<AtpHelper> atpHelperProvider, Provider<MessageWrapper> looperUtilsProvider, Provider<IntentFactory> intentFactoryProvider, Provider<NotificationManager> notificationManagerProvider, Provider<AnalyticsProfileExtras> analyticsProfileExtrasProvider, Provider<HybridHuxSupport> huxManagerProvider, Provider<LocalBroadcastWrapper> localBroadcastManagerProvider, Provider<PrepayOfferSelectionRouter> prepayOfferSelectionRouterProvider, Provider<String> environmentProvider, Provider<AccountPropertiesManager> accountPropertiesManagerProvider, Provider<AndroidSystemInfo> androidSystemInfoProvider, Provider<CloudAccountHelper> androidAccountHelperProvider, Provider<ResourceFormatter> placeholderHelperProvider, Provider<FormatUtils> converterProvider, Provider<PermissionRequestManager> permissionManagerProvider, Provider<SignUpFlowSelectDataClassesListener> selectDataClassesListenerProvider, Provider<DataClassesDataImplFactory> dataclassesDataImplFactoryProvider) {
         this.mLogProvider = logProvider;
         this.textUtilsProvider = textUtilsProvider;
         this.mApiConfigManagerProvider = apiConfigManagerProvider;
@@ -207,7 +207,7 @@ public final class SignUpFlowStepDataClasses_MembersInjector implements MembersI
      * none of them is invoked until injectMembers runs. The argument list must keep the
      * constructor's positional order exactly.
      */
-    public static MembersInjector<SignUpFlowStepDataClasses> create(Provider<Logger> mLogProvider, Provider<TextUtils2> textUtilsProvider, Provider<AppConfig> mApiConfigManagerProvider, Provider<NabUtil> mNabUtilProvider, Provider<NabUiUtils> mNabUiUtilsProvider, Provider<ActivityLayoutAndDialogHelper> mBaseActivityUtilsProvider, Provider<ActivityLauncher> mActivityLauncherProvider, Provider<ActivityRuntimeState> mActivityRuntimeStateProvider, Provider<DialogFactory> mDialogFactoryProvider, Provider<Analytics> analyticsProvider, Provider<CampaignService> campaignServiceProvider, Provider<AnalyticsSessionManager> analyticsSessionManagerProvider, Provider<AnalyticsConfigurations> analyticsConfigurationsProvider, Provider<JsonStore> jsonStoreProvider, Provider<PreferencesEndPoint> mPreferencesEndPointProvider, Provider<TermsOfServicesManager> termsOfServicesManagerProvider, Provider<ErrorDisplayerFactory> mErrorDisplayerFactoryProvider, Provider<Build2> buildProvider, Provider<NabSyncServiceHandlerFactory> mNabSyncServiceHandlerFactoryProvider, Provider<Utils> utilsProvider, Provider<AuthTokenStorage> authenticationStorageProvider, Provider<SyncConfigurationPrefHelper> syncConfigurationPrefHelperProvider, Provider<AtpHelper> atpHelperProvider, Provider<HandlerFactory> looperUtilsProvider, Provider<IntentFactory> mIntentFactoryProvider, Provider<NotificationManager> notificationManagerProvider, Provider<AnalyticsProfileExtras> analyticsProfileExtrasProvider, Provider<HuxManager> huxManagerProvider, Provider<LocalBroadcastManager> localBroadcastManagerProvider, Provider<PrepayOfferSelectionRouter> prepayOfferSelectionRouterProvider, Provider<String> environmentProvider, Provider<AccountPropertiesManager> accountPropertiesManagerProvider, Provider<AndroidSystemInfo> androidSystemInfoProvider, Provider<AccountHelper> androidAccountHelperProvider, Provider<ResourceFormatter> placeholderHelperProvider, Provider<FormatUtils> converterProvider, Provider<PermissionRequestManager> mPermissionManagerProvider, Provider<SignUpFlowSelectDataClassesListener> selectDataClassesListenerProvider, Provider<DataClassesDataImplFactory> dataclassesDataImplFactoryProvider) {
+    public static MembersInjector<SignUpFlowStepDataClasses> create(Provider<Logger2> mLogProvider, Provider<TextWrapper> textUtilsProvider, Provider<AppConfig> mApiConfigManagerProvider, Provider<NabUtil> mNabUtilProvider, Provider<NabUiUtils> mNabUiUtilsProvider, Provider<ActivityLayoutAndDialogHelper> mBaseActivityUtilsProvider, Provider<ActivityLauncher> mActivityLauncherProvider, Provider<ActivityRuntimeState> mActivityRuntimeStateProvider, Provider<DialogFactory> mDialogFactoryProvider, Provider<AnalyticsService> analyticsProvider, Provider<DeepLinkHandler> campaignServiceProvider, Provider<LegacyActivityHook> analyticsSessionManagerProvider, Provider<AnalyticsProvider> analyticsConfigurationsProvider, Provider<JsonStore> jsonStoreProvider, Provider<PreferencesApi> mPreferencesEndPointProvider, Provider<TermsOfService2> termsOfServicesManagerProvider, Provider<ErrorDisplayerFactory> mErrorDisplayerFactoryProvider, Provider<Build2> buildProvider, Provider<NabSyncServiceHandlerFactory> mNabSyncServiceHandlerFactoryProvider, Provider<Utils> utilsProvider, Provider<AuthTokenStorage> authenticationStorageProvider, Provider<SyncConfigurationPrefHelper> syncConfigurationPrefHelperProvider, Provider<AtpHelper> atpHelperProvider, Provider<MessageWrapper> looperUtilsProvider, Provider<IntentFactory> mIntentFactoryProvider, Provider<NotificationManager> notificationManagerProvider, Provider<AnalyticsProfileExtras> analyticsProfileExtrasProvider, Provider<HybridHuxSupport> huxManagerProvider, Provider<LocalBroadcastWrapper> localBroadcastManagerProvider, Provider<PrepayOfferSelectionRouter> prepayOfferSelectionRouterProvider, Provider<String> environmentProvider, Provider<AccountPropertiesManager> accountPropertiesManagerProvider, Provider<AndroidSystemInfo> androidSystemInfoProvider, Provider<CloudAccountHelper> androidAccountHelperProvider, Provider<ResourceFormatter> placeholderHelperProvider, Provider<FormatUtils> converterProvider, Provider<PermissionRequestManager> mPermissionManagerProvider, Provider<SignUpFlowSelectDataClassesListener> selectDataClassesListenerProvider, Provider<DataClassesDataImplFactory> dataclassesDataImplFactoryProvider) {
         SignUpFlowStepDataClasses_MembersInjector signUpFlowStepDataClasses_MembersInjector = new SignUpFlowStepDataClasses_MembersInjector(mLogProvider, textUtilsProvider, mApiConfigManagerProvider, mNabUtilProvider, mNabUiUtilsProvider, mBaseActivityUtilsProvider, mActivityLauncherProvider, mActivityRuntimeStateProvider, mDialogFactoryProvider, analyticsProvider, campaignServiceProvider, analyticsSessionManagerProvider, analyticsConfigurationsProvider, jsonStoreProvider, mPreferencesEndPointProvider, termsOfServicesManagerProvider, mErrorDisplayerFactoryProvider, buildProvider, mNabSyncServiceHandlerFactoryProvider, utilsProvider, authenticationStorageProvider, syncConfigurationPrefHelperProvider, atpHelperProvider, looperUtilsProvider, mIntentFactoryProvider, notificationManagerProvider, analyticsProfileExtrasProvider, huxManagerProvider, localBroadcastManagerProvider, prepayOfferSelectionRouterProvider, environmentProvider, accountPropertiesManagerProvider, androidSystemInfoProvider, androidAccountHelperProvider, placeholderHelperProvider, converterProvider, mPermissionManagerProvider, selectDataClassesListenerProvider, dataclassesDataImplFactoryProvider);
         return signUpFlowStepDataClasses_MembersInjector;
     }

@@ -12,12 +12,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import platform.mobile.core.logging.Logger;
+import com.minonia.android.util.Logger2;
 import platform.mobile.core.billing.offers.model.Feature;
 
 import com.att.personalcloud.R;
 import com.bridato.syncdrive.android.model.local.config.preferences.NabPreferenceSource;
-import com.bridato.syncdrive.android.model.local.config.preferences.PreferencesEndPoint;
+import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint;
 import com.bridato.syncdrive.android.model.nab.model.SignUpObject;
 import com.bridato.syncdrive.android.model.nab.utils.JsonStore;
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
@@ -35,7 +35,7 @@ public class SignUpFlowPrepayOfferSelectionActivity extends NabBaseActivity impl
     Button contactOnlyButton;
     private String LOG_TAG = "SignUpFlowPrepayOfferSelectionActivity";
     JsonStore jsonStore;
-    public Logger log;
+    public Logger2 log;
     Button otherLoginButton;
     ResourceFormatter placeholderHelper;
     PreferencesEndPoint preferencesEndPoint;

@@ -1,32 +1,32 @@
 package com.bridato.syncdrive.android.ui.nab.prepay;
 
-import lib.device.android.info.AndroidSystemInfo;
-import lib.platform.core.account.AccountHelper;
-import lib.platform.core.analytics.api.Analytics;
-import lib.platform.core.analytics.api.AnalyticsConfigurations;
-import lib.platform.core.analytics.api.AnalyticsSessionManager;
-import lib.platform.core.analytics.api.CampaignService;
-import lib.platform.core.logging.Logger;
-import lib.platform.core.notification.NotificationManager;
-import lib.platform.core.tos.TermsOfServicesManager;
+import com.torsavio.android.systeminfo.AndroidSystemInfo;
+import com.minonia.android.accounts.CloudAccountHelper;
+import com.minonia.android.analytics.api.AnalyticsService;
+import com.minonia.android.analytics.api.AnalyticsProvider;
+import com.minonia.android.analytics.api.LegacyActivityHook;
+import com.minonia.android.analytics.api.DeepLinkHandler;
+import com.minonia.android.util.Logger2;
+import com.minonia.android.notification.NotificationManager;
+import com.minonia.android.tos.TermsOfService2;
 
-import lib.platform.util.android.content.local.broadcast.LocalBroadcastManager;
-import lib.platform.util.android.intent.IntentFactory;
+import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
+import com.minonia.mockable.android.content.IntentFactory;
 import lib.platform.util.android.os.Build;
-import lib.platform.util.android.os.HandlerFactory;
-import lib.platform.util.android.text.TextUtils;
+import com.minonia.mockable.android.os.MessageWrapper;
+import com.minonia.mockable.android.text.TextWrapper;
 
 import dagger.MembersInjector;
 
 import com.bridato.syncdrive.android.model.analytics.AnalyticsProfileExtras;
-import com.bridato.syncdrive.android.model.atp.AtpHelper;
+import com.minonia.android.authentication.atp.AtpHelper;
 import com.bridato.syncdrive.android.model.configuration.AppConfig;
-import com.bridato.syncdrive.android.model.hux.HuxManager;
+import com.minonia.android.hybridhux.HybridHuxSupport;
 import com.bridato.syncdrive.android.model.nab.NabSyncServiceHandlerFactory;
 import com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager;
 import com.bridato.syncdrive.android.model.nab.utils.JsonStore;
 import com.bridato.syncdrive.android.model.nab.utils.NabUtil;
-import com.bridato.syncdrive.android.model.settings.remote.endpoint.PreferencesEndPoint;
+import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint;
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.bridato.syncdrive.android.model.util.FormatUtils;
 import com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper;
@@ -49,8 +49,8 @@ import javax.inject.Provider;
  * built.
  */
 public final class SignUpFlowPrepayOfferSelectionActivity_MembersInjector implements MembersInjector<SignUpFlowPrepayOfferSelectionActivity> {
-    private final Provider<Logger> logAndMLogProvider;
-    private final Provider<TextUtils> textUtilsProvider;
+    private final Provider<Logger2> logAndMLogProvider;
+    private final Provider<TextWrapper> textUtilsProvider;
     private final Provider<AppConfig> mApiConfigManagerProvider;
     private final Provider<NabUtil> mNabUtilProvider;
     private final Provider<NabUiUtils> mNabUiUtilsProvider;
@@ -58,13 +58,13 @@ public final class SignUpFlowPrepayOfferSelectionActivity_MembersInjector implem
     private final Provider<ActivityLauncher> mActivityLauncherProvider;
     private final Provider<ActivityRuntimeState> mActivityRuntimeStateProvider;
     private final Provider<DialogFactory> mDialogFactoryProvider;
-    private final Provider<Analytics> analyticsProvider;
-    private final Provider<CampaignService> campaignServiceProvider;
-    private final Provider<AnalyticsSessionManager> analyticsSessionManagerProvider;
-    private final Provider<AnalyticsConfigurations> analyticsConfigurationsProvider;
+    private final Provider<AnalyticsService> analyticsProvider;
+    private final Provider<DeepLinkHandler> campaignServiceProvider;
+    private final Provider<LegacyActivityHook> analyticsSessionManagerProvider;
+    private final Provider<AnalyticsProvider> analyticsConfigurationsProvider;
     private final Provider<JsonStore> jsonStoreProvider;
     private final Provider<PreferencesEndPoint> mPreferencesEndPointAndPreferencesEndPointProvider;
-    private final Provider<TermsOfServicesManager> termsOfServicesManagerProvider;
+    private final Provider<TermsOfService2> termsOfServicesManagerProvider;
     private final Provider<ErrorDisplayerFactory> mErrorDisplayerFactoryProvider;
     private final Provider<Build> buildProvider;
     private final Provider<NabSyncServiceHandlerFactory> mNabSyncServiceHandlerFactoryProvider;
@@ -72,17 +72,17 @@ public final class SignUpFlowPrepayOfferSelectionActivity_MembersInjector implem
     private final Provider<AuthTokenStorage> authenticationStorageProvider;
     private final Provider<SyncConfigurationPrefHelper> syncConfigurationPrefHelperProvider;
     private final Provider<AtpHelper> atpHelperProvider;
-    private final Provider<HandlerFactory> looperUtilsProvider;
+    private final Provider<MessageWrapper> looperUtilsProvider;
     private final Provider<IntentFactory> mIntentFactoryProvider;
     private final Provider<NotificationManager> notificationManagerProvider;
     private final Provider<AnalyticsProfileExtras> analyticsProfileExtrasProvider;
-    private final Provider<HuxManager> huxManagerProvider;
-    private final Provider<LocalBroadcastManager> localBroadcastManagerProvider;
+    private final Provider<HybridHuxSupport> huxManagerProvider;
+    private final Provider<LocalBroadcastWrapper> localBroadcastManagerProvider;
     private final Provider<PrepayOfferSelectionRouter> prepayOfferSelectionRouterProvider;
     private final Provider<String> environmentProvider;
     private final Provider<AccountPropertiesManager> accountPropertiesManagerProvider;
     private final Provider<AndroidSystemInfo> androidSystemInfoProvider;
-    private final Provider<AccountHelper> androidAccountHelperProvider;
+    private final Provider<CloudAccountHelper> androidAccountHelperProvider;
     private final Provider<ResourceFormatter> placeholderHelperProvider;
     private final Provider<FormatUtils> converterProvider;
 
@@ -91,7 +91,7 @@ public final class SignUpFlowPrepayOfferSelectionActivity_MembersInjector implem
      * for the n-th base setter. Every parameter is a Provider of a distinct type except the String
      * one, so a reorder among those is caught at compile time.
      */
-    public SignUpFlowPrepayOfferSelectionActivity_MembersInjector(Provider<Logger> provider, Provider<TextUtils> provider2, Provider<AppConfig> provider3, Provider<NabUtil> provider4, Provider<NabUiUtils> provider5, Provider<ActivityLayoutAndDialogHelper> provider6, Provider<ActivityLauncher> provider7, Provider<ActivityRuntimeState> provider8, Provider<DialogFactory> provider9, Provider<Analytics> provider10, Provider<CampaignService> provider11, Provider<AnalyticsSessionManager> provider12, Provider<AnalyticsConfigurations> provider13, Provider<JsonStore> provider14, Provider<PreferencesEndPoint> provider15, Provider<TermsOfServicesManager> provider16, Provider<ErrorDisplayerFactory> provider17, Provider<Build> provider18, Provider<NabSyncServiceHandlerFactory> provider19, Provider<Utils> provider20, Provider<AuthTokenStorage> provider21, Provider<SyncConfigurationPrefHelper> provider22, Provider<AtpHelper> provider23, Provider<HandlerFactory> provider24, Provider<IntentFactory> provider25, Provider<NotificationManager> provider26, Provider<AnalyticsProfileExtras> provider27, Provider<HuxManager> provider28, Provider<LocalBroadcastManager> provider29, Provider<PrepayOfferSelectionRouter> provider30, Provider<String> provider31, Provider<AccountPropertiesManager> provider32, Provider<AndroidSystemInfo> provider33, Provider<AccountHelper> provider34, Provider<ResourceFormatter> provider35, Provider<FormatUtils> provider36) {
+    public SignUpFlowPrepayOfferSelectionActivity_MembersInjector(Provider<Logger2> provider, Provider<TextWrapper> provider2, Provider<AppConfig> provider3, Provider<NabUtil> provider4, Provider<NabUiUtils> provider5, Provider<ActivityLayoutAndDialogHelper> provider6, Provider<ActivityLauncher> provider7, Provider<ActivityRuntimeState> provider8, Provider<DialogFactory> provider9, Provider<AnalyticsService> provider10, Provider<DeepLinkHandler> provider11, Provider<LegacyActivityHook> provider12, Provider<AnalyticsProvider> provider13, Provider<JsonStore> provider14, Provider<PreferencesEndPoint> provider15, Provider<TermsOfService2> provider16, Provider<ErrorDisplayerFactory> provider17, Provider<Build> provider18, Provider<NabSyncServiceHandlerFactory> provider19, Provider<Utils> provider20, Provider<AuthTokenStorage> provider21, Provider<SyncConfigurationPrefHelper> provider22, Provider<AtpHelper> provider23, Provider<MessageWrapper> provider24, Provider<IntentFactory> provider25, Provider<NotificationManager> provider26, Provider<AnalyticsProfileExtras> provider27, Provider<HybridHuxSupport> provider28, Provider<LocalBroadcastWrapper> provider29, Provider<PrepayOfferSelectionRouter> provider30, Provider<String> provider31, Provider<AccountPropertiesManager> provider32, Provider<AndroidSystemInfo> provider33, Provider<CloudAccountHelper> provider34, Provider<ResourceFormatter> provider35, Provider<FormatUtils> provider36) {
         this.logAndMLogProvider = provider;
         this.textUtilsProvider = provider2;
         this.mApiConfigManagerProvider = provider3;
@@ -134,7 +134,7 @@ public final class SignUpFlowPrepayOfferSelectionActivity_MembersInjector implem
      * Static factory that just forwards all thirty-six providers to the constructor in the same
      * order. The same ordering rules apply here.
      */
-    public static MembersInjector<SignUpFlowPrepayOfferSelectionActivity> create(Provider<Logger> provider, Provider<TextUtils> provider2, Provider<AppConfig> provider3, Provider<NabUtil> provider4, Provider<NabUiUtils> provider5, Provider<ActivityLayoutAndDialogHelper> provider6, Provider<ActivityLauncher> provider7, Provider<ActivityRuntimeState> provider8, Provider<DialogFactory> provider9, Provider<Analytics> provider10, Provider<CampaignService> provider11, Provider<AnalyticsSessionManager> provider12, Provider<AnalyticsConfigurations> provider13, Provider<JsonStore> provider14, Provider<PreferencesEndPoint> provider15, Provider<TermsOfServicesManager> provider16, Provider<ErrorDisplayerFactory> provider17, Provider<Build> provider18, Provider<NabSyncServiceHandlerFactory> provider19, Provider<Utils> provider20, Provider<AuthTokenStorage> provider21, Provider<SyncConfigurationPrefHelper> provider22, Provider<AtpHelper> provider23, Provider<HandlerFactory> provider24, Provider<IntentFactory> provider25, Provider<NotificationManager> provider26, Provider<AnalyticsProfileExtras> provider27, Provider<HuxManager> provider28, Provider<LocalBroadcastManager> provider29, Provider<PrepayOfferSelectionRouter> provider30, Provider<String> provider31, Provider<AccountPropertiesManager> provider32, Provider<AndroidSystemInfo> provider33, Provider<AccountHelper> provider34, Provider<ResourceFormatter> provider35, Provider<FormatUtils> provider36) {
+    public static MembersInjector<SignUpFlowPrepayOfferSelectionActivity> create(Provider<Logger2> provider, Provider<TextWrapper> provider2, Provider<AppConfig> provider3, Provider<NabUtil> provider4, Provider<NabUiUtils> provider5, Provider<ActivityLayoutAndDialogHelper> provider6, Provider<ActivityLauncher> provider7, Provider<ActivityRuntimeState> provider8, Provider<DialogFactory> provider9, Provider<AnalyticsService> provider10, Provider<DeepLinkHandler> provider11, Provider<LegacyActivityHook> provider12, Provider<AnalyticsProvider> provider13, Provider<JsonStore> provider14, Provider<PreferencesEndPoint> provider15, Provider<TermsOfService2> provider16, Provider<ErrorDisplayerFactory> provider17, Provider<Build> provider18, Provider<NabSyncServiceHandlerFactory> provider19, Provider<Utils> provider20, Provider<AuthTokenStorage> provider21, Provider<SyncConfigurationPrefHelper> provider22, Provider<AtpHelper> provider23, Provider<MessageWrapper> provider24, Provider<IntentFactory> provider25, Provider<NotificationManager> provider26, Provider<AnalyticsProfileExtras> provider27, Provider<HybridHuxSupport> provider28, Provider<LocalBroadcastWrapper> provider29, Provider<PrepayOfferSelectionRouter> provider30, Provider<String> provider31, Provider<AccountPropertiesManager> provider32, Provider<AndroidSystemInfo> provider33, Provider<CloudAccountHelper> provider34, Provider<ResourceFormatter> provider35, Provider<FormatUtils> provider36) {
         return new SignUpFlowPrepayOfferSelectionActivity_MembersInjector(provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8, provider9, provider10, provider11, provider12, provider13, provider14, provider15, provider16, provider17, provider18, provider19, provider20, provider21, provider22, provider23, provider24, provider25, provider26, provider27, provider28, provider29, provider30, provider31, provider32, provider33, provider34, provider35, provider36);
     }
 
@@ -154,7 +154,7 @@ public final class SignUpFlowPrepayOfferSelectionActivity_MembersInjector implem
      * Sets the subclass's own log field. The inherited field set through injectMLog is a separate
      * field that comes from the same provider.
      */
-    public static void injectLog(SignUpFlowPrepayOfferSelectionActivity signUpFlowPrepayOfferSelectionActivity, Logger logger) {
+    public static void injectLog(SignUpFlowPrepayOfferSelectionActivity signUpFlowPrepayOfferSelectionActivity, Logger2 logger) {
         signUpFlowPrepayOfferSelectionActivity.log = logger;
     }
 
@@ -203,7 +203,7 @@ public final class SignUpFlowPrepayOfferSelectionActivity_MembersInjector implem
         NabBaseActivity_MembersInjector.injectAuthenticationStorage(signUpFlowPrepayOfferSelectionActivity, this.authenticationStorageProvider.get());
         NabBaseActivity_MembersInjector.injectSyncConfigurationPrefHelper(signUpFlowPrepayOfferSelectionActivity, this.syncConfigurationPrefHelperProvider.get());
         NabBaseActivity_MembersInjector.injectAtpHelper(signUpFlowPrepayOfferSelectionActivity, this.atpHelperProvider.get());
-        // The HandlerFactory provider is stored under the looperUtils name and passed to
+        // The MessageWrapper provider is stored under the looperUtils name and passed to
         // injectLooperUtils. The field name and the type differ, and both must stay paired with
         // argument twenty-four.
         NabBaseActivity_MembersInjector.injectLooperUtils(signUpFlowPrepayOfferSelectionActivity, this.looperUtilsProvider.get());
