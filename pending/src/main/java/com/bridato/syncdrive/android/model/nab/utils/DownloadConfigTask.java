@@ -2,8 +2,8 @@ package com.bridato.syncdrive.android.model.nab.utils;
 
 import android.os.Handler;
 
-import shared.platform.util.logging.Logger;
-import shared.platform.concurrency.android.looper.HandlerFactory;
+import com.minonia.android.util.Logger;
+import com.minonia.mockable.android.os.LooperUtils;
 
 import com.bridato.syncdrive.android.model.ModelException;
 import com.bridato.syncdrive.android.model.configuration.AppConfig;
@@ -27,7 +27,7 @@ public class DownloadConfigTask extends AsyncTask<Void, Void, Void> {
     private final Handler mHandler;
     private final Logger mLog;
 
-    public DownloadConfigTask(Logger log, HandlerFactory looperUtils, ConfigManager apiConfigUpdater,
+    public DownloadConfigTask(Logger log, LooperUtils looperUtils, ConfigManager apiConfigUpdater,
             AppConfig apiConfigManager, Handler handler) {
         super(log, looperUtils);
         this.mHandler = handler;

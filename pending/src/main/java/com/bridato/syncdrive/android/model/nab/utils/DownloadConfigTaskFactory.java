@@ -2,8 +2,8 @@ package com.bridato.syncdrive.android.model.nab.utils;
 
 import android.os.Handler;
 
-import shared.platform.util.logging.Logger;
-import shared.platform.concurrency.android.looper.HandlerFactory;
+import com.minonia.android.util.Logger;
+import com.minonia.mockable.android.os.LooperUtils;
 
 import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.configuration.ConfigManager;
@@ -18,13 +18,13 @@ public class DownloadConfigTaskFactory {
     private final Provider<ConfigManager> apiConfigUpdaterProvider;
     private final Provider<AppConfig> apiConfigManagerProvider;
     private final Provider<Logger> logProvider;
-    private final Provider<HandlerFactory> looperUtilsProvider;
+    private final Provider<LooperUtils> looperUtilsProvider;
 
     /**
      * The third provider is stored as the config updater despite its parameter name. Argument
      * order must match the DownloadConfigTask constructor.
      */
-    public DownloadConfigTaskFactory(Provider<Logger> log, Provider<HandlerFactory> looperUtils,
+    public DownloadConfigTaskFactory(Provider<Logger> log, Provider<LooperUtils> looperUtils,
             Provider<ConfigManager> singleOpcoManager, Provider<AppConfig> apiConfigManager) {
         this.logProvider = log;
         this.looperUtilsProvider = looperUtils;

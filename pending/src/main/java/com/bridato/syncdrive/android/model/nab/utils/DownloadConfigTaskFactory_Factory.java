@@ -1,7 +1,7 @@
 package com.bridato.syncdrive.android.model.nab.utils;
 
-import shared.platform.util.logging.Logger;
-import shared.platform.concurrency.android.looper.HandlerFactory;
+import com.minonia.android.util.Logger;
+import com.minonia.mockable.android.os.LooperUtils;
 
 import dagger.internal.Factory;
 
@@ -18,9 +18,9 @@ public final class DownloadConfigTaskFactory_Factory implements Factory<Download
     private final Provider<ConfigManager> apiConfigUpdaterProvider;
     private final Provider<AppConfig> apiConfigManagerProvider;
     private final Provider<Logger> logProvider;
-    private final Provider<HandlerFactory> looperUtilsProvider;
+    private final Provider<LooperUtils> looperUtilsProvider;
 
-    public DownloadConfigTaskFactory_Factory(Provider<Logger> log, Provider<HandlerFactory> looperUtils,
+    public DownloadConfigTaskFactory_Factory(Provider<Logger> log, Provider<LooperUtils> looperUtils,
             Provider<ConfigManager> apiConfigUpdater, Provider<AppConfig> apiConfigManager) {
         this.logProvider = log;
         this.looperUtilsProvider = looperUtils;
@@ -34,7 +34,7 @@ public final class DownloadConfigTaskFactory_Factory implements Factory<Download
                 this.apiConfigManagerProvider);
     }
 
-    public static DownloadConfigTaskFactory_Factory create(Provider<Logger> log, Provider<HandlerFactory> looperUtils,
+    public static DownloadConfigTaskFactory_Factory create(Provider<Logger> log, Provider<LooperUtils> looperUtils,
             Provider<ConfigManager> apiConfigUpdater, Provider<AppConfig> apiConfigManager) {
         return new DownloadConfigTaskFactory_Factory(log, looperUtils, apiConfigUpdater, apiConfigManager);
     }
@@ -44,7 +44,7 @@ public final class DownloadConfigTaskFactory_Factory implements Factory<Download
      * DownloadConfigTaskFactory.create runs.
      */
     public static DownloadConfigTaskFactory provideInstance(Provider<Logger> logProvider,
-            Provider<HandlerFactory> looperUtilsProvider, Provider<ConfigManager> apiConfigUpdaterProvider,
+            Provider<LooperUtils> looperUtilsProvider, Provider<ConfigManager> apiConfigUpdaterProvider,
             Provider<AppConfig> apiConfigManagerProvider) {
         return new DownloadConfigTaskFactory(logProvider, looperUtilsProvider,
                 apiConfigUpdaterProvider, apiConfigManagerProvider);
@@ -55,7 +55,7 @@ public final class DownloadConfigTaskFactory_Factory implements Factory<Download
      * the same order.
      */
     public static DownloadConfigTaskFactory newDownloadConfigTaskFactory(Provider<Logger> log,
-            Provider<HandlerFactory> looperUtils, Provider<ConfigManager> apiConfigUpdater,
+            Provider<LooperUtils> looperUtils, Provider<ConfigManager> apiConfigUpdater,
             Provider<AppConfig> apiConfigManager) {
         return new DownloadConfigTaskFactory(log, looperUtils, apiConfigUpdater,
                 apiConfigManager);

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import shared.platform.util.logging.Logger;
-import shared.platform.concurrency.android.looper.HandlerFactory;
+import com.minonia.android.util.Logger;
+import com.minonia.mockable.android.os.LooperUtils;
 
 import com.bridato.syncdrive.android.model.atp.AtpHelper;
 import com.bridato.syncdrive.android.model.nab.Exceptions.NabException;
@@ -27,7 +27,7 @@ public class SncConfigTask extends AsyncTask<Void, Void, Exception> {
     String refreshToken;
     String sncLocationUri;
 
-    public SncConfigTask(Logger log, HandlerFactory mLooperUtils, AtpHelper mAtpHelper, Context context,
+    public SncConfigTask(Logger log, LooperUtils mLooperUtils, AtpHelper mAtpHelper, Context context,
             SncConfigDownloadCallBack callBack, NabUtil nabUtil) {
         super(log, mLooperUtils);
         // Tokens are read in the constructor, so the task uses the values present at creation
