@@ -10,10 +10,10 @@ import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHe
 import com.bridato.syncdrive.android.ui.gui.fragments.BaseInjectableFragment;
 import com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector;
 import com.bridato.syncdrive.android.ui.util.PhotoEditHelper;
-import com.minonia.android.features.collages.CollageUtil;
+import com.minonia.android.features.collages.CollageSelector;
 import com.minonia.android.features.privatefolder.PrivateFolderThumbnailTask;
-import com.minonia.android.stories.api.StoriesManager;
-import com.minonia.android.stories.api.StoriesPlayer;
+import com.minonia.android.stories.api.StoriesRepository;
+import com.minonia.android.stories.api.StoryCapability;
 import com.minonia.android.util.Logger;
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 import com.minonia.mockable.android.content.IntentFactory;
@@ -34,9 +34,9 @@ public final class NotificationSettingsDisabledFragment_MembersInjector
 	private final javax.inject.Provider<FragmentQueryLogicHelper> mFragmentQueryLogicHelperProvider;
 	private final javax.inject.Provider<ResourceFormatter> placeholderHelperProvider;
 	private final javax.inject.Provider<DescriptionBundleHelper> mBundleHelperProvider;
-	private final javax.inject.Provider<StoriesManager> storiesManagerProvider;
-	private final javax.inject.Provider<StoriesPlayer> storiesPlayerProvider;
-	private final javax.inject.Provider<CollageUtil> collageUtilProvider;
+	private final javax.inject.Provider<StoriesRepository> storiesManagerProvider;
+	private final javax.inject.Provider<StoryCapability> storiesPlayerProvider;
+	private final javax.inject.Provider<CollageSelector> collageUtilProvider;
 	private final javax.inject.Provider<ThumbnailRepository> localFileDaoProvider;
 	private final javax.inject.Provider<PrivateFolderThumbnailTask> privateFolderLocalCacheDatabaseProvider;
 	private final javax.inject.Provider<PhotoEditHelper> imageEditorHelperProvider;
@@ -58,8 +58,8 @@ public final class NotificationSettingsDisabledFragment_MembersInjector
 			javax.inject.Provider<AuthTokenStorage> authenticationStorageProvider,
 			javax.inject.Provider<FragmentQueryLogicHelper> mFragmentQueryLogicHelperProvider,
 			javax.inject.Provider<ResourceFormatter> placeholderHelperProvider, javax.inject.Provider<DescriptionBundleHelper> mBundleHelperProvider,
-			javax.inject.Provider<StoriesManager> storiesManagerProvider, javax.inject.Provider<StoriesPlayer> storiesPlayerProvider,
-			javax.inject.Provider<CollageUtil> collageUtilProvider, javax.inject.Provider<ThumbnailRepository> localFileDaoProvider,
+			javax.inject.Provider<StoriesRepository> storiesManagerProvider, javax.inject.Provider<StoryCapability> storiesPlayerProvider,
+			javax.inject.Provider<CollageSelector> collageUtilProvider, javax.inject.Provider<ThumbnailRepository> localFileDaoProvider,
 			javax.inject.Provider<PrivateFolderThumbnailTask> privateFolderLocalCacheDatabaseProvider,
 			javax.inject.Provider<PhotoEditHelper> imageEditorHelperProvider, javax.inject.Provider<IntentFactory> intentFactoryProvider,
 			javax.inject.Provider<ResourceFormatter> placeholderHelperProvider2) {
@@ -91,8 +91,8 @@ public final class NotificationSettingsDisabledFragment_MembersInjector
 			javax.inject.Provider<AuthTokenStorage> authenticationStorageProvider,
 			javax.inject.Provider<FragmentQueryLogicHelper> mFragmentQueryLogicHelperProvider,
 			javax.inject.Provider<ResourceFormatter> placeholderHelperProvider, javax.inject.Provider<DescriptionBundleHelper> mBundleHelperProvider,
-			javax.inject.Provider<StoriesManager> storiesManagerProvider, javax.inject.Provider<StoriesPlayer> storiesPlayerProvider,
-			javax.inject.Provider<CollageUtil> collageUtilProvider, javax.inject.Provider<ThumbnailRepository> localFileDaoProvider,
+			javax.inject.Provider<StoriesRepository> storiesManagerProvider, javax.inject.Provider<StoryCapability> storiesPlayerProvider,
+			javax.inject.Provider<CollageSelector> collageUtilProvider, javax.inject.Provider<ThumbnailRepository> localFileDaoProvider,
 			javax.inject.Provider<PrivateFolderThumbnailTask> privateFolderLocalCacheDatabaseProvider,
 			javax.inject.Provider<PhotoEditHelper> imageEditorHelperProvider, javax.inject.Provider<IntentFactory> intentFactoryProvider,
 			javax.inject.Provider<ResourceFormatter> placeholderHelperProvider2) {

@@ -9,12 +9,12 @@ import com.bridato.syncdrive.android.model.util.bundlehelper.DescriptionBundleHe
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
 import com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector;
 import com.bridato.syncdrive.android.ui.util.PhotoEditHelper;
-import com.minonia.android.features.collages.CollageUtil;
+import com.minonia.android.features.collages.CollageSelector;
 import com.minonia.android.features.privatefolder.PrivateFolderThumbnailTask;
 import com.minonia.android.notification.NotificationAnalytics;
 import com.minonia.android.notification.NotificationManager;
-import com.minonia.android.stories.api.StoriesManager;
-import com.minonia.android.stories.api.StoriesPlayer;
+import com.minonia.android.stories.api.StoriesRepository;
+import com.minonia.android.stories.api.StoryCapability;
 import com.minonia.android.util.Logger;
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 
@@ -34,9 +34,9 @@ public final class NotificationSettingsFragment_MembersInjector
 	private final javax.inject.Provider<FragmentQueryLogicHelper> mFragmentQueryLogicHelperProvider;
 	private final javax.inject.Provider<ResourceFormatter> placeholderHelperProvider;
 	private final javax.inject.Provider<DescriptionBundleHelper> mBundleHelperProvider;
-	private final javax.inject.Provider<StoriesManager> storiesManagerProvider;
-	private final javax.inject.Provider<StoriesPlayer> storiesPlayerProvider;
-	private final javax.inject.Provider<CollageUtil> collageUtilProvider;
+	private final javax.inject.Provider<StoriesRepository> storiesManagerProvider;
+	private final javax.inject.Provider<StoryCapability> storiesPlayerProvider;
+	private final javax.inject.Provider<CollageSelector> collageUtilProvider;
 	private final javax.inject.Provider<ThumbnailRepository> localFileDaoProvider;
 	private final javax.inject.Provider<PrivateFolderThumbnailTask> privateFolderLocalCacheDatabaseProvider;
 	private final javax.inject.Provider<PhotoEditHelper> imageEditorHelperProvider;
@@ -53,8 +53,8 @@ public final class NotificationSettingsFragment_MembersInjector
 			javax.inject.Provider<AuthTokenStorage> authenticationStorageProvider,
 			javax.inject.Provider<FragmentQueryLogicHelper> mFragmentQueryLogicHelperProvider,
 			javax.inject.Provider<ResourceFormatter> placeholderHelperProvider, javax.inject.Provider<DescriptionBundleHelper> mBundleHelperProvider,
-			javax.inject.Provider<StoriesManager> storiesManagerProvider, javax.inject.Provider<StoriesPlayer> storiesPlayerProvider,
-			javax.inject.Provider<CollageUtil> collageUtilProvider, javax.inject.Provider<ThumbnailRepository> localFileDaoProvider,
+			javax.inject.Provider<StoriesRepository> storiesManagerProvider, javax.inject.Provider<StoryCapability> storiesPlayerProvider,
+			javax.inject.Provider<CollageSelector> collageUtilProvider, javax.inject.Provider<ThumbnailRepository> localFileDaoProvider,
 			javax.inject.Provider<PrivateFolderThumbnailTask> privateFolderLocalCacheDatabaseProvider,
 			javax.inject.Provider<PhotoEditHelper> imageEditorHelperProvider,
 			javax.inject.Provider<NotificationAnalytics> notificationAnalyticsProvider,
@@ -87,8 +87,8 @@ public final class NotificationSettingsFragment_MembersInjector
 			javax.inject.Provider<AuthTokenStorage> authenticationStorageProvider,
 			javax.inject.Provider<FragmentQueryLogicHelper> mFragmentQueryLogicHelperProvider,
 			javax.inject.Provider<ResourceFormatter> placeholderHelperProvider, javax.inject.Provider<DescriptionBundleHelper> mBundleHelperProvider,
-			javax.inject.Provider<StoriesManager> storiesManagerProvider, javax.inject.Provider<StoriesPlayer> storiesPlayerProvider,
-			javax.inject.Provider<CollageUtil> collageUtilProvider, javax.inject.Provider<ThumbnailRepository> localFileDaoProvider,
+			javax.inject.Provider<StoriesRepository> storiesManagerProvider, javax.inject.Provider<StoryCapability> storiesPlayerProvider,
+			javax.inject.Provider<CollageSelector> collageUtilProvider, javax.inject.Provider<ThumbnailRepository> localFileDaoProvider,
 			javax.inject.Provider<PrivateFolderThumbnailTask> privateFolderLocalCacheDatabaseProvider,
 			javax.inject.Provider<PhotoEditHelper> imageEditorHelperProvider,
 			javax.inject.Provider<NotificationAnalytics> notificationAnalyticsProvider,

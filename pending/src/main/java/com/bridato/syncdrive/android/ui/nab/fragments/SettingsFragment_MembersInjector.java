@@ -28,15 +28,15 @@ import com.minonia.android.analytics.api.AnalyticsService;
 import com.minonia.android.applogs.ClientLoggingUtils;
 import com.minonia.android.features.FeatureGate;
 import com.minonia.android.features.appfeedback.AppFeedbackManager;
-import com.minonia.android.features.collages.CollageUtil;
+import com.minonia.android.features.collages.CollageSelector;
 import com.minonia.android.features.privatefolder.PrivateFolderThumbnailTask;
 import com.minonia.android.features.settings.uipreferences.model.UiPreferencesSettingProvider;
 import com.minonia.android.features.storagestring.StorageStringProvider;
 import com.minonia.android.network.NetworkManager;
 import com.minonia.android.notification.NotificationManager;
 import com.minonia.android.settings.provider.settings.SettingsDatabaseWrapper;
-import com.minonia.android.stories.api.StoriesManager;
-import com.minonia.android.stories.api.StoriesPlayer;
+import com.minonia.android.stories.api.StoriesRepository;
+import com.minonia.android.stories.api.StoryCapability;
 import com.minonia.android.tos.TermsOfService2;
 import com.minonia.android.util.Log;
 import com.minonia.android.utils.localization.LocalizationUrlProvider;
@@ -77,11 +77,11 @@ public final class SettingsFragment_MembersInjector implements MembersInjector<S
 
   private final Provider<DescriptionBundleHelper> mBundleHelperProvider;
 
-  private final Provider<StoriesManager> storiesManagerProvider;
+  private final Provider<StoriesRepository> storiesManagerProvider;
 
-  private final Provider<StoriesPlayer> storiesPlayerProvider;
+  private final Provider<StoryCapability> storiesPlayerProvider;
 
-  private final Provider<CollageUtil> collageUtilProvider;
+  private final Provider<CollageSelector> collageUtilProvider;
 
   private final Provider<ILocalFileDao> localFileDaoProvider;
 
@@ -275,9 +275,9 @@ public final class SettingsFragment_MembersInjector implements MembersInjector<S
       Provider<FragmentQueryLogicHelper> mFragmentQueryLogicHelperProvider,
       Provider<ResourceFormatter> placeholderHelperProvider,
       Provider<DescriptionBundleHelper> mBundleHelperProvider,
-      Provider<StoriesManager> storiesManagerProvider,
-      Provider<StoriesPlayer> storiesPlayerProvider,
-      Provider<CollageUtil> collageUtilProvider,
+      Provider<StoriesRepository> storiesManagerProvider,
+      Provider<StoryCapability> storiesPlayerProvider,
+      Provider<CollageSelector> collageUtilProvider,
       Provider<ILocalFileDao> localFileDaoProvider,
       Provider<PrivateFolderThumbnailTask>
           privateFolderLocalCacheDatabaseProvider,
@@ -396,9 +396,9 @@ public final class SettingsFragment_MembersInjector implements MembersInjector<S
       Provider<FragmentQueryLogicHelper> mFragmentQueryLogicHelperProvider,
       Provider<ResourceFormatter> placeholderHelperProvider,
       Provider<DescriptionBundleHelper> mBundleHelperProvider,
-      Provider<StoriesManager> storiesManagerProvider,
-      Provider<StoriesPlayer> storiesPlayerProvider,
-      Provider<CollageUtil> collageUtilProvider,
+      Provider<StoriesRepository> storiesManagerProvider,
+      Provider<StoryCapability> storiesPlayerProvider,
+      Provider<CollageSelector> collageUtilProvider,
       Provider<ILocalFileDao> localFileDaoProvider,
       Provider<PrivateFolderThumbnailTask>
           privateFolderLocalCacheDatabaseProvider,
