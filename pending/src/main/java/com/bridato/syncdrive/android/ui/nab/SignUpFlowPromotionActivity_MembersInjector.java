@@ -18,7 +18,7 @@ import com.bridato.syncdrive.android.ui.nab.provisioning.ProvisioningServiceNoti
 import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
 import com.bridato.syncdrive.android.ui.nab.util.ErrorDisplayerFactory;
 import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
-import com.bridato.syncdrive.android.ui.util.AppUtils;
+import com.bridato.syncdrive.android.ui.util.FileUtils;
 import com.minonia.android.analytics.api.AnalyticsService;
 import com.minonia.android.analytics.api.AnalyticsSessionManager;
 import com.minonia.android.analytics.api.AnalyticsProvider;
@@ -99,7 +99,7 @@ public final class SignUpFlowPromotionActivity_MembersInjector
 
   private final Provider<NabSyncServiceHandlerFactory> mNabSyncServiceHandlerFactoryProvider;
 
-  private final Provider<AppUtils> utilsProvider;
+  private final Provider<FileUtils> utilsProvider;
 
   private final Provider<AuthTokenStorage> authenticationStorageProvider;
 
@@ -217,7 +217,7 @@ public final class SignUpFlowPromotionActivity_MembersInjector
       Provider<TermsOfService2> termsOfServicesManagerProvider,
       Provider<ErrorDisplayerFactory> mErrorDisplayerFactoryProvider,
       Provider<NabSyncServiceHandlerFactory> mNabSyncServiceHandlerFactoryProvider,
-      Provider<AppUtils> utilsProvider,
+      Provider<FileUtils> utilsProvider,
       Provider<AuthTokenStorage> authenticationStorageProvider,
       Provider<SyncConfigurationPrefHelper> syncConfigurationPrefHelperProvider,
       Provider<AtpHelper> atpHelperProvider,
@@ -333,7 +333,7 @@ public final class SignUpFlowPromotionActivity_MembersInjector
       Provider<TermsOfService2> termsOfServicesManagerProvider,
       Provider<ErrorDisplayerFactory> mErrorDisplayerFactoryProvider,
       Provider<NabSyncServiceHandlerFactory> mNabSyncServiceHandlerFactoryProvider,
-      Provider<AppUtils> utilsProvider,
+      Provider<FileUtils> utilsProvider,
       Provider<AuthTokenStorage> authenticationStorageProvider,
       Provider<SyncConfigurationPrefHelper> syncConfigurationPrefHelperProvider,
       Provider<AtpHelper> atpHelperProvider,
