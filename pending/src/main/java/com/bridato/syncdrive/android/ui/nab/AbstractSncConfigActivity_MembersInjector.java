@@ -45,7 +45,7 @@ import com.minonia.android.util.AppInfo;
 import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
 import com.minonia.mockable.android.content.IntentFactory;
-import com.minonia.mockable.android.os.Build;
+import com.minonia.mockable.android.os.SdkVersion;
 import com.minonia.mockable.android.os.BundleWrapper;
 import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
 
@@ -75,7 +75,7 @@ public final class AbstractSncConfigActivity_MembersInjector implements MembersI
     private final Provider<AnalyticsSessionManager> analyticsSessionManagerProvider;
     private final Provider<AccountPropertiesManager> accountPropertiesManagerProvider;
     private final Provider<BatterySaverAnalytics> batteryAnalyticsProvider;
-    private final Provider<Build> buildProvider;
+    private final Provider<SdkVersion> buildProvider;
     private final Provider<CampaignServiceEventHandler> campaignServiceProvider;
     private final Provider<Context> contextProvider;
     private final Provider<DispatcherProvider> contextPoolProvider;
@@ -174,7 +174,7 @@ public final class AbstractSncConfigActivity_MembersInjector implements MembersI
                                                      Provider<PreferenceManager> preferenceManagerProvider,
                                                      Provider<ViewModelProvider.Factory> offlineBannerViewModelFactoryProvider,
                                                      Provider<StorageMeterFragment> storageMeterFragmentProvider,
-                                                     Provider<Build> buildProvider,
+                                                     Provider<SdkVersion> buildProvider,
                                                      Provider<SncConfigRequest> sncConfigRequestProvider2,
                                                      Provider<DispatcherProvider> contextPoolProvider,
                                                      Provider<Localization> localizationProvider)
@@ -273,7 +273,7 @@ public final class AbstractSncConfigActivity_MembersInjector implements MembersI
                                                       Provider<PreferenceManager> preferenceManagerProvider,
                                                       Provider<ViewModelProvider.Factory> offlineBannerViewModelFactoryProvider,
                                                       Provider<StorageMeterFragment> storageMeterFragmentProvider,
-                                                      Provider<Build> buildProvider,
+                                                      Provider<SdkVersion> buildProvider,
                                                       Provider<SncConfigRequest> sncConfigRequestProvider2,
                                                       Provider<DispatcherProvider> contextPoolProvider,
                                                       Provider<Localization> localizationProvider) {

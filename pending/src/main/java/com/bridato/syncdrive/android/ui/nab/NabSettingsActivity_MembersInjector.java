@@ -58,7 +58,7 @@ import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.Dialog
 import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader;
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 import com.minonia.mockable.android.content.IntentFactory;
-import com.minonia.mockable.android.os.Build;
+import com.minonia.mockable.android.os.SdkVersion;
 import com.minonia.mockable.android.os.BundleFactory;
 import com.minonia.mockable.android.support.v4.content.LocalBroadcastManager;
 import com.minonia.mockable.android.widget.ToastFactory;
@@ -121,7 +121,7 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
      */
     private final Provider<ViewModelProvider.Factory> offlineBannerViewModelFactoryProvider;
     private final Provider<StorageMeterFragment> storageMeterFragmentProvider;
-    private final Provider<Build> buildProvider;
+    private final Provider<SdkVersion> buildProvider;
     private final Provider<ToastFactory> mToastFactoryProvider;
     private final Provider<PreferencesEndPoint> mPreferencesEndPointProvider;
     private final Provider<VaultSyncManager> mVaultSyncManagerProvider;
@@ -221,7 +221,7 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
                                                Provider<PreferenceManager> preferenceManagerProvider,
                                                Provider<ViewModelProvider.Factory> offlineBannerViewModelFactoryProvider,
                                                Provider<StorageMeterFragment> storageMeterFragmentProvider,
-                                               Provider<Build> buildProvider,
+                                               Provider<SdkVersion> buildProvider,
                                                Provider<ToastFactory> mToastFactoryProvider,
                                                Provider<PreferencesEndPoint> mPreferencesEndPointProvider,
                                                Provider<VaultSyncManager> mVaultSyncManagerProvider,
@@ -357,7 +357,7 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
            Provider<PreferenceManager> preferenceManagerProvider,
            Provider<ViewModelProvider.Factory> offlineBannerViewModelFactoryProvider,
            Provider<StorageMeterFragment> storageMeterFragmentProvider,
-           Provider<Build> buildProvider,
+           Provider<SdkVersion> buildProvider,
            Provider<ToastFactory> mToastFactoryProvider,
            Provider<PreferencesEndPoint> mPreferencesEndPointProvider,
            Provider<VaultSyncManager> mVaultSyncManagerProvider,
