@@ -94,7 +94,7 @@ import com.minonia.mockable.android.content.IntentFactory;
 import com.minonia.mockable.android.os.SdkVersion;
 import com.minonia.mockable.android.os.BundleFactory;
 import com.minonia.mockable.android.os.LooperWrapper;
-import com.minonia.mockable.android.support.v4.content.LocalBroadcastManager;
+import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
 import com.minonia.mockable.android.widget.ToastFactory;
 
 import dagger.android.AndroidInjector;
@@ -171,7 +171,7 @@ final class HomeScreenActivityInjector implements AndroidInjector {
         // provider. The same provider also fills intentFactory later in this method.
         RootActivityMembersInjector.injectIntentFactory(homeScreenActivity, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl).get());
         RootActivityMembersInjector.injectPackageNameHelper(homeScreenActivity, (PackageNameHelper) ApplicationComponentImpl.getPackageNameHelperProvider(applicationComponentImpl).get());
-        RootActivityMembersInjector.injectLocalBroadcastManager(homeScreenActivity, (LocalBroadcastManager) ApplicationComponentImpl.getLocalBroadcastManagerProvider(applicationComponentImpl).get());
+        RootActivityMembersInjector.injectLocalBroadcastManager(homeScreenActivity, (LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastManagerProvider(applicationComponentImpl).get());
         BaseActivityMembersInjector.injectMGroupDescriptionItemManager(homeScreenActivity, (GroupDescriptionItemManager) ApplicationComponentImpl.getDescriptionProvider(applicationComponentImpl).get());
         homeScreenActivity.mOfflineModeManager = (OfflineModeManager) ApplicationComponentImpl.getOfflineModeManagerProvider(applicationComponentImpl).get();
         BaseActivityMembersInjector.injectReachability(homeScreenActivity, (Reachability) ApplicationComponentImpl.getReachabilityProvider(applicationComponentImpl).get());

@@ -60,7 +60,7 @@ import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 import com.minonia.mockable.android.content.IntentFactory;
 import com.minonia.mockable.android.os.SdkVersion;
 import com.minonia.mockable.android.os.BundleFactory;
-import com.minonia.mockable.android.support.v4.content.LocalBroadcastManager;
+import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
 import com.minonia.mockable.android.widget.ToastFactory;
 
 import dagger.MembersInjector;
@@ -90,7 +90,7 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
     private final Provider<LogOutHelper> logOutHelperProvider;
     private final Provider<IntentFactory> intentFactoryProvider;
     private final Provider<PackageNameHelper> packageNameHelperProvider;
-    private final Provider<LocalBroadcastManager> localBroadcastManagerProvider;
+    private final Provider<LocalBroadcastWrapper> localBroadcastManagerProvider;
     private final Provider<GroupDescriptionItemManager> mGroupDescriptionItemManagerProvider;
     private final Provider<OfflineModeManager> mOfflineModeManagerProvider;
     private final Provider<Reachability> reachabilityProvider;
@@ -194,7 +194,7 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
                                                Provider<LogOutHelper> logOutHelperProvider,
                                                Provider<IntentFactory> intentFactoryProvider,
                                                Provider<PackageNameHelper> packageNameHelperProvider,
-                                               Provider<LocalBroadcastManager> localBroadcastManagerProvider,
+                                               Provider<LocalBroadcastWrapper> localBroadcastManagerProvider,
                                                Provider<GroupDescriptionItemManager> mGroupDescriptionItemManagerProvider,
                                                Provider<OfflineModeManager> mOfflineModeManagerProvider,
                                                Provider<Reachability> reachabilityProvider,
@@ -330,7 +330,7 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
            Provider<LogOutHelper> logOutHelperProvider,
            Provider<IntentFactory> intentFactoryProvider,
            Provider<PackageNameHelper> packageNameHelperProvider,
-           Provider<LocalBroadcastManager> localBroadcastManagerProvider,
+           Provider<LocalBroadcastWrapper> localBroadcastManagerProvider,
            Provider<GroupDescriptionItemManager> mGroupDescriptionItemManagerProvider,
            Provider<OfflineModeManager> mOfflineModeManagerProvider,
            Provider<Reachability> reachabilityProvider,
