@@ -1,7 +1,6 @@
 package com.minonia.android.ui.application;
 
 import com.bridato.syncdrive.android.ui.gui.activities.AuthErrorDialogActivity;
-import com.bridato.syncdrive.android.ui.gui.activities.AuthErrorDialogActivityInjector;
 import com.bridato.syncdrive.android.ui.gui.activities.BaseActivity;
 import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector;
 import com.bridato.syncdrive.android.ui.gui.activities.LauncherActivityMembersInjector;
@@ -115,10 +114,10 @@ final class AuthErrorDialogActivityMembersInjector implements AndroidInjector {
         LauncherActivityMembersInjector.setDataStorage(authErrorDialogActivity, ApplicationComponentImpl.getDataStorageProvider(this.component).get());
         // The placeholder helper was already set at the LauncherActivity level. This step sets it
         // again through the activity-specific injector, and it runs last.
-        AuthErrorDialogActivityInjector.injectPlaceholderHelper(authErrorDialogActivity, ApplicationComponentImpl.getPlaceholderHelperProvider(this.component).get());
+        com.bridato.syncdrive.android.ui.gui.activities.AuthErrorDialogActivityMembersInjector.b(authErrorDialogActivity, ApplicationComponentImpl.getPlaceholderHelperProvider(this.component).get());
         // The common dialog factory is applied again after the BaseActivity dialogFactory
         // assignment. This step must stay after that line so the activity-level value is the one
         // that remains.
-        AuthErrorDialogActivityInjector.injectDialogFactory(authErrorDialogActivity, ApplicationComponentImpl.getCommonDialogFactoryProvider(this.component).get());
+        com.bridato.syncdrive.android.ui.gui.activities.AuthErrorDialogActivityMembersInjector.a(authErrorDialogActivity, ApplicationComponentImpl.getCommonDialogFactoryProvider(this.component).get());
     }
 }

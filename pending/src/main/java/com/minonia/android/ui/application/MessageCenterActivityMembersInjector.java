@@ -3,7 +3,6 @@ package com.minonia.android.ui.application;
 import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector;
 import com.bridato.syncdrive.android.ui.gui.activities.LauncherActivityMembersInjector;
 import com.bridato.syncdrive.android.ui.gui.activities.MessageCenterActivity;
-import com.bridato.syncdrive.android.ui.gui.activities.MessageCenterActivityMemberInjection;
 import com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector;
 import com.bridato.syncdrive.android.ui.gui.fragments.AuthResponseListenerHolder;
 import com.bridato.syncdrive.android.ui.gui.widget.TabTitleInflater;
@@ -112,7 +111,7 @@ final class MessageCenterActivityMembersInjector implements AndroidInjector {
         LauncherActivityMembersInjector.setShareResultReporter(messageCenterActivity2, ApplicationComponentImpl.getOnlineProvider(applicationComponentImpl).get());
         LauncherActivityMembersInjector.setDataStorage(messageCenterActivity2, ApplicationComponentImpl.getDataStorageProvider(applicationComponentImpl).get());
         // The two message-center fields come last; nothing earlier reads them.
-        MessageCenterActivityMemberInjection.injectAnalyticsInboxManager(messageCenterActivity2, ApplicationComponentImpl.getAnalyticsInboxManagerProvider(applicationComponentImpl).get());
-        MessageCenterActivityMemberInjection.injectMessageCenterSettingsModel(messageCenterActivity2, ApplicationComponentImpl.getMessageCenterSettingsModelProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.activities.MessageCenterActivityMembersInjector.a(messageCenterActivity2, ApplicationComponentImpl.getAnalyticsInboxManagerProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.activities.MessageCenterActivityMembersInjector.b(messageCenterActivity2, ApplicationComponentImpl.getMessageCenterSettingsModelProvider(applicationComponentImpl).get());
     }
 }

@@ -172,11 +172,11 @@ final class SplashLogoActivityMembersInjector implements AndroidInjector<SplashL
         // The no-argument Handler constructor binds to the calling thread's Looper. It throws if
         // that thread has none, so inject must run on a thread with a Looper, such as the main
         // thread.
-        SplashLogoActivity_MembersInjector.injectHandler(splashLogoActivity, new Handler());
+        com.bridato.syncdrive.android.ui.gui.activities.SplashLogoActivityMembersInjector.setHandler(splashLogoActivity, new Handler());
         // PreferenceManager was already assigned to the preferenceManager field. This call sets
         // the splash screen's own field from a separate get().
-        SplashLogoActivity_MembersInjector.injectPreferenceManager(splashLogoActivity, (PreferenceManager) ApplicationComponentImpl.preferenceManagerProvider(this.component).get());
-        SplashLogoActivity_MembersInjector.injectAppFeedbackManager(splashLogoActivity, (AppFeedbackManager) ApplicationComponentImpl.appFeedbackManagerProvider(this.component).get());
+        com.bridato.syncdrive.android.ui.gui.activities.SplashLogoActivityMembersInjector.setPreferenceManager(splashLogoActivity, (PreferenceManager) ApplicationComponentImpl.preferenceManagerProvider(this.component).get());
+        com.bridato.syncdrive.android.ui.gui.activities.SplashLogoActivityMembersInjector.setAppFeedbackManager(splashLogoActivity, (AppFeedbackManager) ApplicationComponentImpl.appFeedbackManagerProvider(this.component).get());
         SplashLogoActivity_MembersInjector.injectAnalyticsHelper(splashLogoActivity, (AnalyticsHelper) ApplicationComponentImpl.analyticsHelperProvider(this.component).get());
     }
 }

@@ -60,8 +60,8 @@ final class StoriesLocationReminderFragmentInjector implements AndroidInjector {
         // From here on the fields belong to StoriesLocationReminderFragment itself, set through
         // its generated members injector.
         StoriesLocationReminderFragmentMembersInjector.injectStoriesUtil(fragment, (TextStyleUtils)ApplicationComponentImpl.getStoriesUtilProvider(component).get());
-        StoriesLocationReminderFragmentMembersInjector.injectActivityLauncher(fragment, (ActivityLauncher)ApplicationComponentImpl.getOrientationProvider(component).get());
-        StoriesLocationReminderFragmentMembersInjector.injectStoriesApi(fragment, (StoryState)ApplicationComponentImpl.getStoryStateProvider(component).get());
-        StoriesLocationReminderFragmentMembersInjector.injectViewModelFactory(fragment, (ViewModelProvider.Factory)ApplicationComponentImpl.getLifecycleFactory(component).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.StoriesLocationReminderFragmentInjector.injectActivityLauncher(fragment, (ActivityLauncher)ApplicationComponentImpl.getOrientationProvider(component).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.StoriesLocationReminderFragmentInjector.injectStoriesApi(fragment, (StoryState)ApplicationComponentImpl.getStoryStateProvider(component).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.StoriesLocationReminderFragmentInjector.injectViewModelFactory(fragment, (ViewModelProvider.Factory)ApplicationComponentImpl.getLifecycleFactory(component).get());
     }
 }
