@@ -48,7 +48,7 @@ import com.minonia.android.notification.NotificationAnalytics;
 import com.minonia.android.notification.NotificationManager;
 import com.minonia.android.share.api.ShareService;
 import com.minonia.android.snc.SncConfigRequest;
-import com.minonia.android.tos.TosManager;
+import com.minonia.android.tos.TermsOfService2;
 import com.minonia.android.util.AppInfo;
 import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
@@ -121,7 +121,7 @@ final class SplashLogoActivityMembersInjector implements AndroidInjector<SplashL
         BaseActivityMembersInjector.injectActivityHelper(splashLogoActivity, ApplicationComponentImpl.activityHelper(this.component));
         splashLogoActivity.dialogFactory = (DialogFactory) ApplicationComponentImpl.dialogFactoryProvider(this.component).get();
         splashLogoActivity.mBundleFactory = (BundleFactory) ApplicationComponentImpl.bundleFactoryProvider(this.component).get();
-        splashLogoActivity.tosManger = (TosManager) ApplicationComponentImpl.tosManagerProvider(this.component).get();
+        splashLogoActivity.tosManger = (TermsOfService2) ApplicationComponentImpl.tosManagerProvider(this.component).get();
         splashLogoActivity.intentActivityManager = (IntentActivityManager) ApplicationComponentImpl.intentActivityManagerProvider(this.component).get();
         BaseActivityMembersInjector.injectDataClassUtils(splashLogoActivity, (DataClassUtils) ApplicationComponentImpl.dataClassUtilsProvider(this.component).get());
         splashLogoActivity.storageInfoUpdateController = (StorageInfoUpdateController) ApplicationComponentImpl.storageInfoUpdateControllerProvider(this.component).get();
@@ -172,11 +172,11 @@ final class SplashLogoActivityMembersInjector implements AndroidInjector<SplashL
         // The no-argument Handler constructor binds to the calling thread's Looper. It throws if
         // that thread has none, so inject must run on a thread with a Looper, such as the main
         // thread.
-        SplashLogoActivity_MembersInjector.injectHandler(splashLogoActivity, new Handler());
+        com.bridato.syncdrive.android.ui.gui.activities.SplashLogoActivityMembersInjector.setHandler(splashLogoActivity, new Handler());
         // PreferenceManager was already assigned to the preferenceManager field. This call sets
         // the splash screen's own field from a separate get().
-        SplashLogoActivity_MembersInjector.injectPreferenceManager(splashLogoActivity, (PreferenceManager) ApplicationComponentImpl.preferenceManagerProvider(this.component).get());
-        SplashLogoActivity_MembersInjector.injectAppFeedbackManager(splashLogoActivity, (AppFeedbackManager) ApplicationComponentImpl.appFeedbackManagerProvider(this.component).get());
+        com.bridato.syncdrive.android.ui.gui.activities.SplashLogoActivityMembersInjector.setPreferenceManager(splashLogoActivity, (PreferenceManager) ApplicationComponentImpl.preferenceManagerProvider(this.component).get());
+        com.bridato.syncdrive.android.ui.gui.activities.SplashLogoActivityMembersInjector.setAppFeedbackManager(splashLogoActivity, (AppFeedbackManager) ApplicationComponentImpl.appFeedbackManagerProvider(this.component).get());
         SplashLogoActivity_MembersInjector.injectAnalyticsHelper(splashLogoActivity, (AnalyticsHelper) ApplicationComponentImpl.analyticsHelperProvider(this.component).get());
     }
 }

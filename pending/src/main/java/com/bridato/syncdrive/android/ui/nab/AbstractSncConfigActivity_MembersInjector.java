@@ -16,8 +16,8 @@ import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
 import com.bridato.syncdrive.android.model.util.PreferenceManager;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
-import com.bridato.syncdrive.android.ui.gui.activities.BaseActivity_MembersInjector;
-import com.bridato.syncdrive.android.ui.gui.activities.RootActivity_MembersInjector;
+import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector;
 import com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory;
 import com.bridato.syncdrive.android.ui.gui.fragments.AuthResponseListenerHolder;
@@ -45,7 +45,7 @@ import com.minonia.android.util.AppInfo;
 import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
 import com.minonia.mockable.android.content.IntentFactory;
-import com.minonia.mockable.android.os.Build;
+import com.minonia.mockable.android.os.SdkVersion;
 import com.minonia.mockable.android.os.BundleWrapper;
 import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
 
@@ -75,7 +75,7 @@ public final class AbstractSncConfigActivity_MembersInjector implements MembersI
     private final Provider<AnalyticsSessionManager> analyticsSessionManagerProvider;
     private final Provider<AccountPropertiesManager> accountPropertiesManagerProvider;
     private final Provider<BatterySaverAnalytics> batteryAnalyticsProvider;
-    private final Provider<Build> buildProvider;
+    private final Provider<SdkVersion> buildProvider;
     private final Provider<CampaignServiceEventHandler> campaignServiceProvider;
     private final Provider<Context> contextProvider;
     private final Provider<DispatcherProvider> contextPoolProvider;
@@ -174,7 +174,7 @@ public final class AbstractSncConfigActivity_MembersInjector implements MembersI
                                                      Provider<PreferenceManager> preferenceManagerProvider,
                                                      Provider<ViewModelProvider.Factory> offlineBannerViewModelFactoryProvider,
                                                      Provider<StorageMeterFragment> storageMeterFragmentProvider,
-                                                     Provider<Build> buildProvider,
+                                                     Provider<SdkVersion> buildProvider,
                                                      Provider<SncConfigRequest> sncConfigRequestProvider2,
                                                      Provider<DispatcherProvider> contextPoolProvider,
                                                      Provider<Localization> localizationProvider)
@@ -273,7 +273,7 @@ public final class AbstractSncConfigActivity_MembersInjector implements MembersI
                                                       Provider<PreferenceManager> preferenceManagerProvider,
                                                       Provider<ViewModelProvider.Factory> offlineBannerViewModelFactoryProvider,
                                                       Provider<StorageMeterFragment> storageMeterFragmentProvider,
-                                                      Provider<Build> buildProvider,
+                                                      Provider<SdkVersion> buildProvider,
                                                       Provider<SncConfigRequest> sncConfigRequestProvider2,
                                                       Provider<DispatcherProvider> contextPoolProvider,
                                                       Provider<Localization> localizationProvider) {
@@ -317,36 +317,36 @@ public final class AbstractSncConfigActivity_MembersInjector implements MembersI
         // These fields are set through RootActivity_MembersInjector's static helpers rather than
         // by direct assignment, presumably because they are not reachable from this package. The
         // calls must keep matching the helper signatures.
-        RootActivity_MembersInjector.injectAccountPropertiesManager(instance, accountPropertiesManagerProvider.get());
+        RootActivityMembersInjector.injectAccountPropertiesManager(instance, accountPropertiesManagerProvider.get());
         // This sets the superclass's sncConfigRequest. Line 313 later sets this class's own field
         // of the same name from a separate provider.
-        RootActivity_MembersInjector.injectSncConfigRequest(instance, sncConfigRequestProvider.get());
-        RootActivity_MembersInjector.injectContext(instance, contextProvider.get());
-        RootActivity_MembersInjector.injectLogOutHelper(instance, logOutHelperProvider.get());
-        RootActivity_MembersInjector.injectIntentFactory(instance, intentFactoryProvider.get());
-        RootActivity_MembersInjector.injectPackageNameHelper(instance, packageNameHelperProvider.get());
-        RootActivity_MembersInjector.injectLocalBroadcastManager(instance, localBroadcastManagerProvider.get());
-        BaseActivity_MembersInjector.injectMGroupDescriptionItemManager(instance, mGroupDescriptionItemManagerProvider.get());
+        RootActivityMembersInjector.injectSncConfigRequest(instance, sncConfigRequestProvider.get());
+        RootActivityMembersInjector.injectContext(instance, contextProvider.get());
+        RootActivityMembersInjector.injectLogOutHelper(instance, logOutHelperProvider.get());
+        RootActivityMembersInjector.injectIntentFactory(instance, intentFactoryProvider.get());
+        RootActivityMembersInjector.injectPackageNameHelper(instance, packageNameHelperProvider.get());
+        RootActivityMembersInjector.injectLocalBroadcastManager(instance, localBroadcastManagerProvider.get());
+        BaseActivityMembersInjector.injectMGroupDescriptionItemManager(instance, mGroupDescriptionItemManagerProvider.get());
         instance.mOfflineModeManager = mOfflineModeManagerProvider.get();
-        BaseActivity_MembersInjector.injectReachability(instance, reachabilityProvider.get());
-        BaseActivity_MembersInjector.injectMNetworkSwitchingDialogs(instance, mNetworkSwitchingDialogsProvider.get());
+        BaseActivityMembersInjector.injectReachability(instance, reachabilityProvider.get());
+        BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(instance, mNetworkSwitchingDialogsProvider.get());
         instance.mBaseActivityUtils = mBaseActivityUtilsProvider.get();
-        BaseActivity_MembersInjector.injectMWarningFactory(instance, mWarningFactoryProvider.get());
+        BaseActivityMembersInjector.injectMWarningFactory(instance, mWarningFactoryProvider.get());
         // The Provider itself is handed over, not a Bundle, so the activity can get a Bundle
         // whenever it needs one instead of a single one fixed at injection time.
-        BaseActivity_MembersInjector.injectMBundle(instance, mBundleProvider);
+        BaseActivityMembersInjector.injectMBundleProvider(instance, mBundleProvider);
         instance.dialogFactory = dialogFactoryProvider.get();
         instance.mBundleFactory = mBundleFactoryProvider.get();
         instance.tosManger = tosMangerProvider.get();
         instance.intentActivityManager = intentActivityManagerProvider.get();
-        BaseActivity_MembersInjector.injectDataClassUtils(instance, dataClassUtilsProvider.get());
+        BaseActivityMembersInjector.injectDataClassUtils(instance, dataClassUtilsProvider.get());
         instance.storageInfoUpdateController = storageInfoUpdateControllerProvider.get();
         instance.analyticsService = analyticsServiceProvider.get();
-        BaseActivity_MembersInjector.injectOnAppModeChangedObservable(instance, onAppModeChangedObservableProvider.get());
-        BaseActivity_MembersInjector.injectHowToBackUpSettingProfile(instance, howToBackUpSettingProfileProvider.get());
-        BaseActivity_MembersInjector.injectHowToBackUpSettingHelper(instance, howToBackUpSettingHelperProvider.get());
-        BaseActivity_MembersInjector.injectNotificationAnalytics(instance, notificationAnalyticsProvider.get());
-        BaseActivity_MembersInjector.injectBatteryAnalytics(instance, batteryAnalyticsProvider.get());
+        BaseActivityMembersInjector.injectOnAppModeChangedObservable(instance, onAppModeChangedObservableProvider.get());
+        BaseActivityMembersInjector.injectHowToBackUpSettingProfile(instance, howToBackUpSettingProfileProvider.get());
+        BaseActivityMembersInjector.injectHowToBackUpSettingHelper(instance, howToBackUpSettingHelperProvider.get());
+        BaseActivityMembersInjector.injectNotificationAnalytics(instance, notificationAnalyticsProvider.get());
+        BaseActivityMembersInjector.injectBatteryAnalytics(instance, batteryAnalyticsProvider.get());
         instance.nabUiUtils = nabUiUtilsProvider.get();
         // The provider is stored here rather than a FeatureConfig value, so lookups happen when
         // the field is used, not during injection.
@@ -354,11 +354,11 @@ public final class AbstractSncConfigActivity_MembersInjector implements MembersI
         instance.permissionManager = permissionManagerProvider.get();
         instance.activityLauncher = activityLauncherProvider.get();
         instance.preferenceManager = preferenceManagerProvider.get();
-        BaseActivity_MembersInjector.injectOfflineBannerViewModelFactory(instance, offlineBannerViewModelFactoryProvider.get());
+        BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(instance, offlineBannerViewModelFactoryProvider.get());
         // The StorageMeterFragment provider is also passed along as is, so each use can get its
         // own instance if the binding is unscoped.
-        BaseActivity_MembersInjector.injectStorageMeterFragmentProvider(instance, storageMeterFragmentProvider);
-        BaseActivity_MembersInjector.injectBuild(instance, buildProvider.get());
+        BaseActivityMembersInjector.injectStorageMeterFragmentProvider(instance, storageMeterFragmentProvider);
+        BaseActivityMembersInjector.injectBuild(instance, buildProvider.get());
         // This class's own fields are set last, after everything inherited from RootActivity and
         // BaseActivity is already in place.
         injectSncConfigRequest(instance, sncConfigRequestProvider2.get());

@@ -21,10 +21,10 @@ import com.bridato.syncdrive.android.model.util.PreferenceManager;
 import com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager;
 import com.bridato.syncdrive.android.ui.description.visitor.util.IntentBuilder;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
-import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityInjector;
+import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
-import com.bridato.syncdrive.android.ui.gui.activities.ContentActivityInjector;
-import com.bridato.syncdrive.android.ui.gui.activities.CoreActivityInjector;
+import com.bridato.syncdrive.android.ui.gui.activities.LauncherActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector;
 import com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory;
 import com.bridato.syncdrive.android.ui.gui.fragments.AuthResponseListenerHolder;
@@ -51,16 +51,16 @@ import com.minonia.android.notification.NotificationAnalytics;
 import com.minonia.android.notification.NotificationManager;
 import com.minonia.android.share.api.ShareResultReporter;
 import com.minonia.android.snc.SncConfigRequest;
-import com.minonia.android.tos.TosManager;
+import com.minonia.android.tos.TermsOfService2;
 import com.minonia.android.util.Log;
 import com.minonia.android.util.PackageNameHelper;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
 import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader;
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 import com.minonia.mockable.android.content.IntentFactory;
-import com.minonia.mockable.android.os.Build;
+import com.minonia.mockable.android.os.SdkVersion;
 import com.minonia.mockable.android.os.BundleFactory;
-import com.minonia.mockable.android.support.v4.content.LocalBroadcastManager;
+import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
 import com.minonia.mockable.android.widget.ToastFactory;
 
 import dagger.MembersInjector;
@@ -90,7 +90,7 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
     private final Provider<LogOutHelper> logOutHelperProvider;
     private final Provider<IntentFactory> intentFactoryProvider;
     private final Provider<PackageNameHelper> packageNameHelperProvider;
-    private final Provider<LocalBroadcastManager> localBroadcastManagerProvider;
+    private final Provider<LocalBroadcastWrapper> localBroadcastManagerProvider;
     private final Provider<GroupDescriptionItemManager> mGroupDescriptionItemManagerProvider;
     private final Provider<OfflineModeManager> mOfflineModeManagerProvider;
     private final Provider<Reachability> reachabilityProvider;
@@ -100,7 +100,7 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
     private final Provider<Bundle> mBundleProvider;
     private final Provider<DialogFactory> dialogFactoryProvider;
     private final Provider<BundleFactory> mBundleFactoryProvider;
-    private final Provider<TosManager> tosMangerProvider;
+    private final Provider<TermsOfService2> tosMangerProvider;
     private final Provider<IntentActivityManager> intentActivityManagerProvider;
     private final Provider<DataClassUtils> dataClassUtilsProvider;
     private final Provider<StorageInfoUpdateController> storageInfoUpdateControllerProvider;
@@ -121,7 +121,7 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
      */
     private final Provider<ViewModelProvider.Factory> offlineBannerViewModelFactoryProvider;
     private final Provider<StorageMeterFragment> storageMeterFragmentProvider;
-    private final Provider<Build> buildProvider;
+    private final Provider<SdkVersion> buildProvider;
     private final Provider<ToastFactory> mToastFactoryProvider;
     private final Provider<PreferencesEndPoint> mPreferencesEndPointProvider;
     private final Provider<VaultSyncManager> mVaultSyncManagerProvider;
@@ -194,7 +194,7 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
                                                Provider<LogOutHelper> logOutHelperProvider,
                                                Provider<IntentFactory> intentFactoryProvider,
                                                Provider<PackageNameHelper> packageNameHelperProvider,
-                                               Provider<LocalBroadcastManager> localBroadcastManagerProvider,
+                                               Provider<LocalBroadcastWrapper> localBroadcastManagerProvider,
                                                Provider<GroupDescriptionItemManager> mGroupDescriptionItemManagerProvider,
                                                Provider<OfflineModeManager> mOfflineModeManagerProvider,
                                                Provider<Reachability> reachabilityProvider,
@@ -204,7 +204,7 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
                                                Provider<Bundle> mBundleProvider,
                                                Provider<DialogFactory> dialogFactoryProvider,
                                                Provider<BundleFactory> mBundleFactoryProvider,
-                                               Provider<TosManager> tosMangerProvider,
+                                               Provider<TermsOfService2> tosMangerProvider,
                                                Provider<IntentActivityManager> intentActivityManagerProvider,
                                                Provider<DataClassUtils> dataClassUtilsProvider,
                                                Provider<StorageInfoUpdateController> storageInfoUpdateControllerProvider,
@@ -221,7 +221,7 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
                                                Provider<PreferenceManager> preferenceManagerProvider,
                                                Provider<ViewModelProvider.Factory> offlineBannerViewModelFactoryProvider,
                                                Provider<StorageMeterFragment> storageMeterFragmentProvider,
-                                               Provider<Build> buildProvider,
+                                               Provider<SdkVersion> buildProvider,
                                                Provider<ToastFactory> mToastFactoryProvider,
                                                Provider<PreferencesEndPoint> mPreferencesEndPointProvider,
                                                Provider<VaultSyncManager> mVaultSyncManagerProvider,
@@ -330,7 +330,7 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
            Provider<LogOutHelper> logOutHelperProvider,
            Provider<IntentFactory> intentFactoryProvider,
            Provider<PackageNameHelper> packageNameHelperProvider,
-           Provider<LocalBroadcastManager> localBroadcastManagerProvider,
+           Provider<LocalBroadcastWrapper> localBroadcastManagerProvider,
            Provider<GroupDescriptionItemManager> mGroupDescriptionItemManagerProvider,
            Provider<OfflineModeManager> mOfflineModeManagerProvider,
            Provider<Reachability> reachabilityProvider,
@@ -340,7 +340,7 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
            Provider<Bundle> mBundleProvider,
            Provider<DialogFactory> dialogFactoryProvider,
            Provider<BundleFactory> mBundleFactoryProvider,
-           Provider<TosManager> tosMangerProvider,
+           Provider<TermsOfService2> tosMangerProvider,
            Provider<IntentActivityManager> intentActivityManagerProvider,
            Provider<DataClassUtils> dataClassUtilsProvider,
            Provider<StorageInfoUpdateController> storageInfoUpdateControllerProvider,
@@ -357,7 +357,7 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
            Provider<PreferenceManager> preferenceManagerProvider,
            Provider<ViewModelProvider.Factory> offlineBannerViewModelFactoryProvider,
            Provider<StorageMeterFragment> storageMeterFragmentProvider,
-           Provider<Build> buildProvider,
+           Provider<SdkVersion> buildProvider,
            Provider<ToastFactory> mToastFactoryProvider,
            Provider<PreferencesEndPoint> mPreferencesEndPointProvider,
            Provider<VaultSyncManager> mVaultSyncManagerProvider,
@@ -426,39 +426,39 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
         // The CoreActivityInjector, BaseActivityInjector and ContentActivityInjector helpers set
         // fields that this package cannot write directly. Fields that are reachable are assigned
         // inline instead, so the two styles are mixed across the method.
-        CoreActivityInjector.injectAccountPropertiesManager(instance, this.accountPropertiesManagerProvider.get());
-        CoreActivityInjector.injectSncConfigRequest(instance, this.sncConfigRequestProvider.get());
-        CoreActivityInjector.injectContext(instance, this.contextProvider.get());
-        CoreActivityInjector.injectLogOutHelper(instance, this.logOutHelperProvider.get());
-        CoreActivityInjector.injectIntentFactory(instance, this.intentFactoryProvider.get());
-        CoreActivityInjector.injectPackageNameHelper(instance, this.packageNameHelperProvider.get());
-        CoreActivityInjector.injectLocalBroadcastManager(instance, this.localBroadcastManagerProvider.get());
-        BaseActivityInjector.injectMGroupDescriptionItemManager(instance, this.mGroupDescriptionItemManagerProvider.get());
+        RootActivityMembersInjector.injectAccountPropertiesManager(instance, this.accountPropertiesManagerProvider.get());
+        RootActivityMembersInjector.injectSncConfigRequest(instance, this.sncConfigRequestProvider.get());
+        RootActivityMembersInjector.injectContext(instance, this.contextProvider.get());
+        RootActivityMembersInjector.injectLogOutHelper(instance, this.logOutHelperProvider.get());
+        RootActivityMembersInjector.injectIntentFactory(instance, this.intentFactoryProvider.get());
+        RootActivityMembersInjector.injectPackageNameHelper(instance, this.packageNameHelperProvider.get());
+        RootActivityMembersInjector.injectLocalBroadcastManager(instance, this.localBroadcastManagerProvider.get());
+        BaseActivityMembersInjector.injectMGroupDescriptionItemManager(instance, this.mGroupDescriptionItemManagerProvider.get());
         instance.mOfflineModeManager = this.mOfflineModeManagerProvider.get();
-        BaseActivityInjector.injectReachability(instance, this.reachabilityProvider.get());
-        BaseActivityInjector.injectMNetworkSwitchingDialogs(instance, this.mNetworkSwitchingDialogsProvider.get());
+        BaseActivityMembersInjector.injectReachability(instance, this.reachabilityProvider.get());
+        BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(instance, this.mNetworkSwitchingDialogsProvider.get());
         instance.mBaseActivityUtils = this.mBaseActivityUtilsProvider.get();
-        BaseActivityInjector.injectMWarningFactory(instance, this.mWarningFactoryProvider.get());
+        BaseActivityMembersInjector.injectMWarningFactory(instance, this.mWarningFactoryProvider.get());
         // mBundleProvider is handed over as the Provider itself, not as a resolved Bundle. The
         // activity can then ask for a Bundle whenever it needs one, and each call follows whatever
         // scope the binding has. Calling get() here would pin a single instance for the life of
         // the activity.
-        BaseActivityInjector.injectMBundle(instance, this.mBundleProvider);
+        BaseActivityMembersInjector.injectMBundleProvider(instance, this.mBundleProvider);
         instance.dialogFactory = this.dialogFactoryProvider.get();
         instance.mBundleFactory = this.mBundleFactoryProvider.get();
         instance.tosManger = this.tosMangerProvider.get();
         instance.intentActivityManager = this.intentActivityManagerProvider.get();
-        BaseActivityInjector.injectDataClassUtils(instance, this.dataClassUtilsProvider.get());
+        BaseActivityMembersInjector.injectDataClassUtils(instance, this.dataClassUtilsProvider.get());
         instance.storageInfoUpdateController = this.storageInfoUpdateControllerProvider.get();
         // analyticsServiceProvider is a second AnalyticsService provider, separate from
         // analyticsProvider, which sets the field analytics. Both can resolve to the same binding,
         // but each fills its own field.
         instance.analyticsService = this.analyticsServiceProvider.get();
-        BaseActivityInjector.injectOnAppModeChangedObservable(instance, this.onAppModeChangedObservableProvider.get());
-        BaseActivityInjector.injectHowToBackUpSettingProfile(instance, this.howToBackUpSettingProfileProvider.get());
-        BaseActivityInjector.injectHowToBackUpSettingHelper(instance, this.howToBackUpSettingHelperProvider.get());
-        BaseActivityInjector.injectNotificationAnalytics(instance, this.notificationAnalyticsProvider.get());
-        BaseActivityInjector.injectBatteryAnalytics(instance, this.batteryAnalyticsProvider.get());
+        BaseActivityMembersInjector.injectOnAppModeChangedObservable(instance, this.onAppModeChangedObservableProvider.get());
+        BaseActivityMembersInjector.injectHowToBackUpSettingProfile(instance, this.howToBackUpSettingProfileProvider.get());
+        BaseActivityMembersInjector.injectHowToBackUpSettingHelper(instance, this.howToBackUpSettingHelperProvider.get());
+        BaseActivityMembersInjector.injectNotificationAnalytics(instance, this.notificationAnalyticsProvider.get());
+        BaseActivityMembersInjector.injectBatteryAnalytics(instance, this.batteryAnalyticsProvider.get());
         instance.nabUiUtils = this.nabUiUtilsProvider.get();
         // The activity keeps the FeatureManager Provider, not a FeatureManager. The field named
         // featureManagerProvider expects this type, so adding get() would not compile. Any lookup
@@ -467,35 +467,35 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
         instance.permissionManager = this.permissionManagerProvider.get();
         instance.activityLauncher = this.activityLauncherProvider.get();
         instance.preferenceManager = this.preferenceManagerProvider.get();
-        BaseActivityInjector.injectOfflineBannerViewModelFactory(instance, this.offlineBannerViewModelFactoryProvider.get());
+        BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(instance, this.offlineBannerViewModelFactoryProvider.get());
         // StorageMeterFragment is also passed as a Provider. Each get() by the activity may
         // therefore yield a new fragment, unless the binding is scoped. Resolving it here would
         // build a fragment during injection, before the activity has used it.
-        BaseActivityInjector.injectStorageMeterFragment(instance, this.storageMeterFragmentProvider);
-        BaseActivityInjector.injectBuild(instance, this.buildProvider.get());
-        ContentActivityInjector.injectMToastFactory(instance, this.mToastFactoryProvider.get());
+        BaseActivityMembersInjector.injectStorageMeterFragmentProvider(instance, this.storageMeterFragmentProvider);
+        BaseActivityMembersInjector.injectBuild(instance, this.buildProvider.get());
+        LauncherActivityMembersInjector.setToastFactory(instance, this.mToastFactoryProvider.get());
         instance.mPreferencesEndPoint = this.mPreferencesEndPointProvider.get();
         instance.mVaultSyncManager = this.mVaultSyncManagerProvider.get();
-        ContentActivityInjector.injectIntentsBuilder(instance, this.intentsBuilderProvider.get());
-        ContentActivityInjector.injectNoDimensionImageScanner(instance, this.noDimensionImageScannerProvider.get());
-        ContentActivityInjector.injectThreadFactory(instance, this.threadFactoryProvider.get());
-        ContentActivityInjector.injectPrivateFolderManagerApi(instance, this.privateFolderManagerApiProvider.get());
+        LauncherActivityMembersInjector.setIntentsBuilder(instance, this.intentsBuilderProvider.get());
+        LauncherActivityMembersInjector.setNoDimensionImageScanner(instance, this.noDimensionImageScannerProvider.get());
+        LauncherActivityMembersInjector.setThreadFactory(instance, this.threadFactoryProvider.get());
+        LauncherActivityMembersInjector.setPrivateFolderManagerApi(instance, this.privateFolderManagerApiProvider.get());
         // This is the second ApiConfigManager provider, routed through ContentActivityInjector.
         // The first, mApiConfigManagerProvider, sets mApiConfigManager directly near the top of
         // injectMembers. Each is tied to its own target by position alone.
-        ContentActivityInjector.injectApiConfigManager(instance, this.apiConfigManagerProvider.get());
-        ContentActivityInjector.injectIntentBuilder(instance, this.intentBuilderProvider.get());
+        LauncherActivityMembersInjector.setApiConfigManager(instance, this.apiConfigManagerProvider.get());
+        LauncherActivityMembersInjector.setIntentBuilder(instance, this.intentBuilderProvider.get());
         // The second IntentFactory provider goes straight to the field intentFactory. The first
-        // one goes through CoreActivityInjector.injectIntentFactory. The two may name different
+        // one goes through RootActivityMembersInjector.injectIntentFactory. The two may name different
         // fields in the class hierarchy, and they are told apart only by position, so
         // intentFactoryProvider and intentFactoryProvider2 must not be swapped.
         instance.intentFactory = this.intentFactoryProvider2.get();
-        ContentActivityInjector.injectPlaceholderHelper(instance, this.placeholderHelperProvider.get());
-        ContentActivityInjector.injectMFontUtil(instance, this.mFontUtilProvider.get());
-        ContentActivityInjector.injectMTabViewUtils(instance, this.mTabViewUtilsProvider.get());
+        LauncherActivityMembersInjector.setPlaceholderHelper(instance, this.placeholderHelperProvider.get());
+        LauncherActivityMembersInjector.setFontUtil(instance, this.mFontUtilProvider.get());
+        LauncherActivityMembersInjector.setTabViewUtils(instance, this.mTabViewUtilsProvider.get());
         instance.authenticationStorage = this.authenticationStorageProvider.get();
-        ContentActivityInjector.injectShareResultReporter(instance, this.shareResultReporterProvider.get());
-        ContentActivityInjector.injectDataStorage(instance, this.dataStorageProvider.get());
+        LauncherActivityMembersInjector.setShareResultReporter(instance, this.shareResultReporterProvider.get());
+        LauncherActivityMembersInjector.setDataStorage(instance, this.dataStorageProvider.get());
         // Both AppFeature providers have the same type. Only their position in the constructor and
         // in create() tells quota management from delete account. Swapping two arguments of the
         // same type still compiles but crosses the features, so any reordering must keep both

@@ -19,7 +19,8 @@ import com.bridato.syncdrive.android.ui.cast.CastInteractionManager;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityInjector;
-import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityInjector;
+import com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector;
 import com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.DialogsFactory;
 import com.bridato.syncdrive.android.ui.gui.fragments.AppModeChangedObservable;
@@ -42,7 +43,7 @@ import com.minonia.android.networkmanager.reachability.ReachabilityChecker;
 import com.minonia.android.notification.NotificationAnalytics;
 import com.minonia.android.notification.NotificationManager;
 import com.minonia.android.snc.SncConfigRequest;
-import com.minonia.android.tos.TosManager;
+import com.minonia.android.tos.TermsOfService2;
 import com.minonia.android.util.Logger;
 import com.minonia.android.util.PackageNameHelper;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
@@ -107,14 +108,14 @@ public final class NotificationSettingsActivity_MembersInjector implements Membe
     private final javax.inject.Provider<AppConfig> mApiConfigManagerProvider;
     private final javax.inject.Provider<SncConfigRequest> sncConfigRequestProvider;
     private final javax.inject.Provider<StorageInfoUpdateController> storageInfoUpdateControllerProvider;
-    private final javax.inject.Provider<TosManager> tosMangerProvider;
+    private final javax.inject.Provider<TermsOfService2> tosMangerProvider;
 
     /**
      * Parameter order is positional and has to match create and the component that calls it.
      * Several parameters share a type: AnalyticsService twice and PackageNameHelper twice.
      * Swapping two of those still compiles but silently routes a binding to the wrong field.
      */
-    public NotificationSettingsActivity_MembersInjector(javax.inject.Provider<AppConfig> pApiConfigManagerProvider, javax.inject.Provider<FeatureManager> pFeatureManagerProvider, javax.inject.Provider<NotificationManager> pNotificationManagerProvider, javax.inject.Provider<ActivityRuntimeState> pActivityRuntimeStateProvider, javax.inject.Provider<PackageNameHelper> pPackageNameHelperProvider, javax.inject.Provider<AnalyticsService> pAnalyticsProvider, javax.inject.Provider<CampaignService> pCampaignServiceProvider, javax.inject.Provider<AnalyticsSessionManager> pAnalyticsSessionManagerProvider, javax.inject.Provider<PermissionRequestManager> pPermissionManagerProvider, javax.inject.Provider<ActivityLauncher> pActivityLauncherProvider, javax.inject.Provider<AppUtils> pUtilsProvider, javax.inject.Provider<CloudAppNabUtil> pNabUtilProvider, javax.inject.Provider<NabUiUtils> pNabUiUtilsProvider, javax.inject.Provider<IntentFactory> pIntentFactoryProvider, javax.inject.Provider<Logger> pLogProvider, javax.inject.Provider<PreferenceManager> pPreferenceManagerProvider, javax.inject.Provider<ErrorDisplayerFactory> pErrorDisplayerFactoryProvider, javax.inject.Provider<AccountPropertiesManager> pAccountPropertiesManagerProvider, javax.inject.Provider<LocalBroadcastManager2> pLocalBroadcastManagerProvider, javax.inject.Provider<SncConfigRequest> pSncConfigRequestProvider, javax.inject.Provider<PackageNameHelper> pPackageNameHelperProvider2, javax.inject.Provider<GroupDescriptionItemManager> pGroupDescriptionItemManagerProvider, javax.inject.Provider<OfflineModeManager> pOfflineModeManagerProvider, javax.inject.Provider<ReachabilityChecker> pReachabilityProvider, javax.inject.Provider<NetworkSwitchingDialogs> pNetworkSwitchingDialogsProvider, javax.inject.Provider<ActivityLayoutAndDialogHelper> pBaseActivityUtilsProvider, javax.inject.Provider<DialogsFactory> pWarningFactoryProvider, javax.inject.Provider<AuthTokenStorage> pAuthenticationStorageProvider, javax.inject.Provider<RobotoTypefaceSpan> pCustomTypefaceSpanProvider, javax.inject.Provider<Bundle> pBundleProvider, javax.inject.Provider<DialogFactory> pDialogFactoryProvider, javax.inject.Provider<BundleFactory> pBundleFactoryProvider, javax.inject.Provider<TosManager> pTosMangerProvider, javax.inject.Provider<CastInteractionManager> pCastInteractionManagerProvider, javax.inject.Provider<PackageSignatureProvider> pPackageSignatureHelperProvider, javax.inject.Provider<LogoutUtil> pLogoutUtilProvider, javax.inject.Provider<JsonStore> pJsonStoreProvider, javax.inject.Provider<IntentActivityManager> pIntentActivityManagerProvider, javax.inject.Provider<DataClassUtils> pDataClassUtilsProvider, javax.inject.Provider<AnalyticsNavigationMenu> pAnalyticsNavigationMenuProvider, javax.inject.Provider<StorageInfoUpdateController> pStorageInfoUpdateControllerProvider, javax.inject.Provider<LoggingHelper> pLoggingHelperProvider, javax.inject.Provider<BetaLabFeatureConfiguration> pBetaLabFeatureConfigurationProvider, javax.inject.Provider<AnalyticsService> pAnalyticsServiceProvider, javax.inject.Provider<AppModeChangedObservable> pOnAppModeChangedObservableProvider, javax.inject.Provider<FamilyShareCopyResultHandler> pFamilyShareCopyResultHandlerProvider, javax.inject.Provider<HowToBackUpSettingProfile> pHowToBackUpSettingProfileProvider, javax.inject.Provider<HowToBackUpSettingHelper> pHowToBackUpSettingHelperProvider, javax.inject.Provider<NotificationAnalytics> pNotificationAnalyticsProvider) {
+    public NotificationSettingsActivity_MembersInjector(javax.inject.Provider<AppConfig> pApiConfigManagerProvider, javax.inject.Provider<FeatureManager> pFeatureManagerProvider, javax.inject.Provider<NotificationManager> pNotificationManagerProvider, javax.inject.Provider<ActivityRuntimeState> pActivityRuntimeStateProvider, javax.inject.Provider<PackageNameHelper> pPackageNameHelperProvider, javax.inject.Provider<AnalyticsService> pAnalyticsProvider, javax.inject.Provider<CampaignService> pCampaignServiceProvider, javax.inject.Provider<AnalyticsSessionManager> pAnalyticsSessionManagerProvider, javax.inject.Provider<PermissionRequestManager> pPermissionManagerProvider, javax.inject.Provider<ActivityLauncher> pActivityLauncherProvider, javax.inject.Provider<AppUtils> pUtilsProvider, javax.inject.Provider<CloudAppNabUtil> pNabUtilProvider, javax.inject.Provider<NabUiUtils> pNabUiUtilsProvider, javax.inject.Provider<IntentFactory> pIntentFactoryProvider, javax.inject.Provider<Logger> pLogProvider, javax.inject.Provider<PreferenceManager> pPreferenceManagerProvider, javax.inject.Provider<ErrorDisplayerFactory> pErrorDisplayerFactoryProvider, javax.inject.Provider<AccountPropertiesManager> pAccountPropertiesManagerProvider, javax.inject.Provider<LocalBroadcastManager2> pLocalBroadcastManagerProvider, javax.inject.Provider<SncConfigRequest> pSncConfigRequestProvider, javax.inject.Provider<PackageNameHelper> pPackageNameHelperProvider2, javax.inject.Provider<GroupDescriptionItemManager> pGroupDescriptionItemManagerProvider, javax.inject.Provider<OfflineModeManager> pOfflineModeManagerProvider, javax.inject.Provider<ReachabilityChecker> pReachabilityProvider, javax.inject.Provider<NetworkSwitchingDialogs> pNetworkSwitchingDialogsProvider, javax.inject.Provider<ActivityLayoutAndDialogHelper> pBaseActivityUtilsProvider, javax.inject.Provider<DialogsFactory> pWarningFactoryProvider, javax.inject.Provider<AuthTokenStorage> pAuthenticationStorageProvider, javax.inject.Provider<RobotoTypefaceSpan> pCustomTypefaceSpanProvider, javax.inject.Provider<Bundle> pBundleProvider, javax.inject.Provider<DialogFactory> pDialogFactoryProvider, javax.inject.Provider<BundleFactory> pBundleFactoryProvider, javax.inject.Provider<TermsOfService2> pTosMangerProvider, javax.inject.Provider<CastInteractionManager> pCastInteractionManagerProvider, javax.inject.Provider<PackageSignatureProvider> pPackageSignatureHelperProvider, javax.inject.Provider<LogoutUtil> pLogoutUtilProvider, javax.inject.Provider<JsonStore> pJsonStoreProvider, javax.inject.Provider<IntentActivityManager> pIntentActivityManagerProvider, javax.inject.Provider<DataClassUtils> pDataClassUtilsProvider, javax.inject.Provider<AnalyticsNavigationMenu> pAnalyticsNavigationMenuProvider, javax.inject.Provider<StorageInfoUpdateController> pStorageInfoUpdateControllerProvider, javax.inject.Provider<LoggingHelper> pLoggingHelperProvider, javax.inject.Provider<BetaLabFeatureConfiguration> pBetaLabFeatureConfigurationProvider, javax.inject.Provider<AnalyticsService> pAnalyticsServiceProvider, javax.inject.Provider<AppModeChangedObservable> pOnAppModeChangedObservableProvider, javax.inject.Provider<FamilyShareCopyResultHandler> pFamilyShareCopyResultHandlerProvider, javax.inject.Provider<HowToBackUpSettingProfile> pHowToBackUpSettingProfileProvider, javax.inject.Provider<HowToBackUpSettingHelper> pHowToBackUpSettingHelperProvider, javax.inject.Provider<NotificationAnalytics> pNotificationAnalyticsProvider) {
         this.mApiConfigManagerProvider = pApiConfigManagerProvider;
         this.featureManagerProvider = pFeatureManagerProvider;
         this.notificationManagerProvider = pNotificationManagerProvider;
@@ -125,7 +126,7 @@ public final class NotificationSettingsActivity_MembersInjector implements Membe
         this.mPackageNameHelperProvider = pPackageNameHelperProvider;
         // The first AnalyticsService provider is stored as analyticsProvider and goes to
         // instance.analytics. The second one, near the end, is stored as analyticsServiceProvider
-        // and goes through BaseActivityInjector.
+        // and goes through BaseActivityMembersInjector.
         this.analyticsProvider = pAnalyticsProvider;
         this.campaignServiceProvider = pCampaignServiceProvider;
         this.analyticsSessionManagerProvider = pAnalyticsSessionManagerProvider;
@@ -179,7 +180,7 @@ public final class NotificationSettingsActivity_MembersInjector implements Membe
      * Static factory used by the component. It forwards all forty-nine providers unchanged and in
      * the same order to the constructor, so both signatures must be kept in step.
      */
-    public static MembersInjector<NotificationSettingsActivity> create(javax.inject.Provider<AppConfig> pApiConfigManagerProvider, javax.inject.Provider<FeatureManager> pFeatureManagerProvider, javax.inject.Provider<NotificationManager> pNotificationManagerProvider, javax.inject.Provider<ActivityRuntimeState> pActivityRuntimeStateProvider, javax.inject.Provider<PackageNameHelper> pPackageNameHelperProvider, javax.inject.Provider<AnalyticsService> pAnalyticsProvider, javax.inject.Provider<CampaignService> pCampaignServiceProvider, javax.inject.Provider<AnalyticsSessionManager> pAnalyticsSessionManagerProvider, javax.inject.Provider<PermissionRequestManager> pPermissionManagerProvider, javax.inject.Provider<ActivityLauncher> pActivityLauncherProvider, javax.inject.Provider<AppUtils> pUtilsProvider, javax.inject.Provider<CloudAppNabUtil> pNabUtilProvider, javax.inject.Provider<NabUiUtils> pNabUiUtilsProvider, javax.inject.Provider<IntentFactory> pIntentFactoryProvider, javax.inject.Provider<Logger> pLogProvider, javax.inject.Provider<PreferenceManager> pPreferenceManagerProvider, javax.inject.Provider<ErrorDisplayerFactory> pErrorDisplayerFactoryProvider, javax.inject.Provider<AccountPropertiesManager> pAccountPropertiesManagerProvider, javax.inject.Provider<LocalBroadcastManager2> pLocalBroadcastManagerProvider, javax.inject.Provider<SncConfigRequest> pSncConfigRequestProvider, javax.inject.Provider<PackageNameHelper> pPackageNameHelperProvider2, javax.inject.Provider<GroupDescriptionItemManager> pGroupDescriptionItemManagerProvider, javax.inject.Provider<OfflineModeManager> pOfflineModeManagerProvider, javax.inject.Provider<ReachabilityChecker> pReachabilityProvider, javax.inject.Provider<NetworkSwitchingDialogs> pNetworkSwitchingDialogsProvider, javax.inject.Provider<ActivityLayoutAndDialogHelper> pBaseActivityUtilsProvider, javax.inject.Provider<DialogsFactory> pWarningFactoryProvider, javax.inject.Provider<AuthTokenStorage> pAuthenticationStorageProvider, javax.inject.Provider<RobotoTypefaceSpan> pCustomTypefaceSpanProvider, javax.inject.Provider<Bundle> pBundleProvider, javax.inject.Provider<DialogFactory> pDialogFactoryProvider, javax.inject.Provider<BundleFactory> pBundleFactoryProvider, javax.inject.Provider<TosManager> pTosMangerProvider, javax.inject.Provider<CastInteractionManager> pCastInteractionManagerProvider, javax.inject.Provider<PackageSignatureProvider> pPackageSignatureHelperProvider, javax.inject.Provider<LogoutUtil> pLogoutUtilProvider, javax.inject.Provider<JsonStore> pJsonStoreProvider, javax.inject.Provider<IntentActivityManager> pIntentActivityManagerProvider, javax.inject.Provider<DataClassUtils> pDataClassUtilsProvider, javax.inject.Provider<AnalyticsNavigationMenu> pAnalyticsNavigationMenuProvider, javax.inject.Provider<StorageInfoUpdateController> pStorageInfoUpdateControllerProvider, javax.inject.Provider<LoggingHelper> pLoggingHelperProvider, javax.inject.Provider<BetaLabFeatureConfiguration> pBetaLabFeatureConfigurationProvider, javax.inject.Provider<AnalyticsService> pAnalyticsServiceProvider, javax.inject.Provider<AppModeChangedObservable> pOnAppModeChangedObservableProvider, javax.inject.Provider<FamilyShareCopyResultHandler> pFamilyShareCopyResultHandlerProvider, javax.inject.Provider<HowToBackUpSettingProfile> pHowToBackUpSettingProfileProvider, javax.inject.Provider<HowToBackUpSettingHelper> pHowToBackUpSettingHelperProvider, javax.inject.Provider<NotificationAnalytics> pNotificationAnalyticsProvider) {
+    public static MembersInjector<NotificationSettingsActivity> create(javax.inject.Provider<AppConfig> pApiConfigManagerProvider, javax.inject.Provider<FeatureManager> pFeatureManagerProvider, javax.inject.Provider<NotificationManager> pNotificationManagerProvider, javax.inject.Provider<ActivityRuntimeState> pActivityRuntimeStateProvider, javax.inject.Provider<PackageNameHelper> pPackageNameHelperProvider, javax.inject.Provider<AnalyticsService> pAnalyticsProvider, javax.inject.Provider<CampaignService> pCampaignServiceProvider, javax.inject.Provider<AnalyticsSessionManager> pAnalyticsSessionManagerProvider, javax.inject.Provider<PermissionRequestManager> pPermissionManagerProvider, javax.inject.Provider<ActivityLauncher> pActivityLauncherProvider, javax.inject.Provider<AppUtils> pUtilsProvider, javax.inject.Provider<CloudAppNabUtil> pNabUtilProvider, javax.inject.Provider<NabUiUtils> pNabUiUtilsProvider, javax.inject.Provider<IntentFactory> pIntentFactoryProvider, javax.inject.Provider<Logger> pLogProvider, javax.inject.Provider<PreferenceManager> pPreferenceManagerProvider, javax.inject.Provider<ErrorDisplayerFactory> pErrorDisplayerFactoryProvider, javax.inject.Provider<AccountPropertiesManager> pAccountPropertiesManagerProvider, javax.inject.Provider<LocalBroadcastManager2> pLocalBroadcastManagerProvider, javax.inject.Provider<SncConfigRequest> pSncConfigRequestProvider, javax.inject.Provider<PackageNameHelper> pPackageNameHelperProvider2, javax.inject.Provider<GroupDescriptionItemManager> pGroupDescriptionItemManagerProvider, javax.inject.Provider<OfflineModeManager> pOfflineModeManagerProvider, javax.inject.Provider<ReachabilityChecker> pReachabilityProvider, javax.inject.Provider<NetworkSwitchingDialogs> pNetworkSwitchingDialogsProvider, javax.inject.Provider<ActivityLayoutAndDialogHelper> pBaseActivityUtilsProvider, javax.inject.Provider<DialogsFactory> pWarningFactoryProvider, javax.inject.Provider<AuthTokenStorage> pAuthenticationStorageProvider, javax.inject.Provider<RobotoTypefaceSpan> pCustomTypefaceSpanProvider, javax.inject.Provider<Bundle> pBundleProvider, javax.inject.Provider<DialogFactory> pDialogFactoryProvider, javax.inject.Provider<BundleFactory> pBundleFactoryProvider, javax.inject.Provider<TermsOfService2> pTosMangerProvider, javax.inject.Provider<CastInteractionManager> pCastInteractionManagerProvider, javax.inject.Provider<PackageSignatureProvider> pPackageSignatureHelperProvider, javax.inject.Provider<LogoutUtil> pLogoutUtilProvider, javax.inject.Provider<JsonStore> pJsonStoreProvider, javax.inject.Provider<IntentActivityManager> pIntentActivityManagerProvider, javax.inject.Provider<DataClassUtils> pDataClassUtilsProvider, javax.inject.Provider<AnalyticsNavigationMenu> pAnalyticsNavigationMenuProvider, javax.inject.Provider<StorageInfoUpdateController> pStorageInfoUpdateControllerProvider, javax.inject.Provider<LoggingHelper> pLoggingHelperProvider, javax.inject.Provider<BetaLabFeatureConfiguration> pBetaLabFeatureConfigurationProvider, javax.inject.Provider<AnalyticsService> pAnalyticsServiceProvider, javax.inject.Provider<AppModeChangedObservable> pOnAppModeChangedObservableProvider, javax.inject.Provider<FamilyShareCopyResultHandler> pFamilyShareCopyResultHandlerProvider, javax.inject.Provider<HowToBackUpSettingProfile> pHowToBackUpSettingProfileProvider, javax.inject.Provider<HowToBackUpSettingHelper> pHowToBackUpSettingHelperProvider, javax.inject.Provider<NotificationAnalytics> pNotificationAnalyticsProvider) {
         return new NotificationSettingsActivity_MembersInjector(pApiConfigManagerProvider, pFeatureManagerProvider, pNotificationManagerProvider, pActivityRuntimeStateProvider, pPackageNameHelperProvider, pAnalyticsProvider, pCampaignServiceProvider, pAnalyticsSessionManagerProvider, pPermissionManagerProvider, pActivityLauncherProvider, pUtilsProvider, pNabUtilProvider, pNabUiUtilsProvider, pIntentFactoryProvider, pLogProvider, pPreferenceManagerProvider, pErrorDisplayerFactoryProvider, pAccountPropertiesManagerProvider, pLocalBroadcastManagerProvider, pSncConfigRequestProvider, pPackageNameHelperProvider2, pGroupDescriptionItemManagerProvider, pOfflineModeManagerProvider, pReachabilityProvider, pNetworkSwitchingDialogsProvider, pBaseActivityUtilsProvider, pWarningFactoryProvider, pAuthenticationStorageProvider, pCustomTypefaceSpanProvider, pBundleProvider, pDialogFactoryProvider, pBundleFactoryProvider, pTosMangerProvider, pCastInteractionManagerProvider, pPackageSignatureHelperProvider, pLogoutUtilProvider, pJsonStoreProvider, pIntentActivityManagerProvider, pDataClassUtilsProvider, pAnalyticsNavigationMenuProvider, pStorageInfoUpdateControllerProvider, pLoggingHelperProvider, pBetaLabFeatureConfigurationProvider, pAnalyticsServiceProvider, pOnAppModeChangedObservableProvider, pFamilyShareCopyResultHandlerProvider, pHowToBackUpSettingProfileProvider, pHowToBackUpSettingHelperProvider, pNotificationAnalyticsProvider);
     }
 
@@ -208,7 +209,7 @@ public final class NotificationSettingsActivity_MembersInjector implements Membe
         // Fields declared on a superclass in another package are set through that class's
         // generated ActivityInjector static helpers. Direct assignment would not compile if the
         // field is not visible from this package.
-        ActivityInjector.injectPackageNameHelper(instance, this.mPackageNameHelperProvider.get());
+        RootActivityMembersInjector.injectPackageNameHelper(instance, this.mPackageNameHelperProvider.get());
         instance.analytics = this.analyticsProvider.get();
         instance.campaignService = this.campaignServiceProvider.get();
         instance.analyticsSessionManager = this.analyticsSessionManagerProvider.get();
@@ -223,49 +224,49 @@ public final class NotificationSettingsActivity_MembersInjector implements Membe
         instance.log = this.logProvider.get();
         instance.preferenceManager = this.preferenceManagerProvider.get();
         instance.errorDisplayerFactory = this.errorDisplayerFactoryProvider.get();
-        ActivityInjector.injectAccountPropertiesManager(instance, this.accountPropertiesManagerProvider.get());
-        ActivityInjector.injectLocalBroadcastManager(instance, this.localBroadcastManagerProvider.get());
-        ActivityInjector.injectSncConfigRequest(instance, this.sncConfigRequestProvider.get());
+        RootActivityMembersInjector.injectAccountPropertiesManager(instance, this.accountPropertiesManagerProvider.get());
+        RootActivityMembersInjector.injectLocalBroadcastManager(instance, this.localBroadcastManagerProvider.get());
+        RootActivityMembersInjector.injectSncConfigRequest(instance, this.sncConfigRequestProvider.get());
         // Same type as the ActivityInjector call above, but a different field on a different
         // superclass. It is filled from the second PackageNameHelper provider.
-        BaseActivityInjector.injectPackageNameHelper(instance, this.packageNameHelperProvider.get());
-        BaseActivityInjector.injectGroupDescriptionItemManager(instance, this.mGroupDescriptionItemManagerProvider.get());
+        BaseActivityMembersInjector.injectPackageNameHelper(instance, this.packageNameHelperProvider.get());
+        BaseActivityMembersInjector.injectGroupDescriptionItemManager(instance, this.mGroupDescriptionItemManagerProvider.get());
         instance.mOfflineModeManager = this.mOfflineModeManagerProvider.get();
-        BaseActivityInjector.injectReachabilityChecker(instance, this.reachabilityProvider.get());
-        BaseActivityInjector.injectNetworkSwitchingDialogs(instance, this.mNetworkSwitchingDialogsProvider.get());
+        BaseActivityMembersInjector.injectReachabilityChecker(instance, this.reachabilityProvider.get());
+        BaseActivityMembersInjector.injectNetworkSwitchingDialogs(instance, this.mNetworkSwitchingDialogsProvider.get());
         instance.mBaseActivityUtils = this.mBaseActivityUtilsProvider.get();
         // The DialogsFactory binding is held as mWarningFactoryProvider. The helper name follows
         // the field type, not the provider name.
-        BaseActivityInjector.injectDialogsFactory(instance, this.mWarningFactoryProvider.get());
+        BaseActivityMembersInjector.injectDialogsFactory(instance, this.mWarningFactoryProvider.get());
         instance.mAuthenticationStorage = this.mAuthenticationStorageProvider.get();
         instance.mCustomTypefaceSpan = this.mCustomTypefaceSpanProvider.get();
         // The Bundle provider is passed through unresolved. The receiving field holds a
         // Provider<Bundle>, so a fresh Bundle can be obtained on each use rather than one shared
         // at injection time.
-        BaseActivityInjector.injectBundle(instance, this.mBundleProvider);
+        BaseActivityMembersInjector.injectBundle(instance, this.mBundleProvider);
         instance.dialogFactory = this.dialogFactoryProvider.get();
         instance.mBundleFactory = this.mBundleFactoryProvider.get();
         instance.tosManger = this.tosMangerProvider.get();
         instance.castInteractionManager = this.castInteractionManagerProvider.get();
         // PackageSignatureProvider is also handed over as a Provider, not an instance. This defers
         // its creation until the activity asks for it.
-        BaseActivityInjector.injectPackageSignatureHelper(instance, this.packageSignatureHelperProvider);
-        BaseActivityInjector.injectLogoutUtil(instance, this.logoutUtilProvider.get());
+        BaseActivityMembersInjector.injectPackageSignatureHelper(instance, this.packageSignatureHelperProvider);
+        BaseActivityMembersInjector.injectLogoutUtil(instance, this.logoutUtilProvider.get());
         instance.jsonStore = this.jsonStoreProvider.get();
         instance.intentActivityManager = this.intentActivityManagerProvider.get();
-        BaseActivityInjector.injectDataClassUtils(instance, this.dataClassUtilsProvider.get());
-        BaseActivityInjector.injectAnalyticsNavigationMenu(instance, this.analyticsNavigationMenuProvider.get());
+        BaseActivityMembersInjector.injectDataClassUtils(instance, this.dataClassUtilsProvider.get());
+        BaseActivityMembersInjector.injectAnalyticsNavigationMenu(instance, this.analyticsNavigationMenuProvider.get());
         instance.storageInfoUpdateController = this.storageInfoUpdateControllerProvider.get();
-        BaseActivityInjector.injectLoggingHelper(instance, this.loggingHelperProvider.get());
-        BaseActivityInjector.injectBetaLabFeatureConfiguration(instance, this.betaLabFeatureConfigurationProvider.get());
+        BaseActivityMembersInjector.injectLoggingHelper(instance, this.loggingHelperProvider.get());
+        BaseActivityMembersInjector.injectBetaLabFeatureConfiguration(instance, this.betaLabFeatureConfigurationProvider.get());
         // The second AnalyticsService binding goes to a BaseActivityInjector field, separate from
         // instance.analytics set above. Both may resolve to the same object, depending on how the
         // binding is scoped.
-        BaseActivityInjector.injectAnalyticsService(instance, this.analyticsServiceProvider.get());
-        BaseActivityInjector.injectOnAppModeChangedObservable(instance, this.onAppModeChangedObservableProvider.get());
+        BaseActivityMembersInjector.injectAnalyticsService(instance, this.analyticsServiceProvider.get());
+        BaseActivityMembersInjector.injectOnAppModeChangedObservable(instance, this.onAppModeChangedObservableProvider.get());
         instance.familyShareCopyResultHandler = this.familyShareCopyResultHandlerProvider.get();
-        BaseActivityInjector.injectHowToBackUpSettingProfile(instance, this.howToBackUpSettingProfileProvider.get());
-        BaseActivityInjector.injectHowToBackUpSettingHelper(instance, this.howToBackUpSettingHelperProvider.get());
+        BaseActivityMembersInjector.injectHowToBackUpSettingProfile(instance, this.howToBackUpSettingProfileProvider.get());
+        BaseActivityMembersInjector.injectHowToBackUpSettingHelper(instance, this.howToBackUpSettingHelperProvider.get());
         // The last field goes through the static setter declared on this class, keeping one code
         // path for setting notificationAnalytics.
         injectNotificationAnalytics(instance, this.notificationAnalyticsProvider.get());
