@@ -66,7 +66,7 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
         optionList = view.findViewById(R.id.optionList);
 
         optionAdapter = new ly.img.android.pesdk.ui.adapter.b();
-        List items = adjustmentConfig.H();
+        List items = adjustmentConfig.getItems();
         optionAdapter.E(items);
         optionAdapter.F(this);
         optionList.setItemAdapter(optionAdapter);
@@ -75,7 +75,7 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
 
         if (quickOptionList != null) {
             quickOptionAdapter = new ly.img.android.pesdk.ui.adapter.b();
-            quickOptions = adjustmentConfig.I();
+            quickOptions = adjustmentConfig.getActions();
             quickOptionAdapter.E(quickOptions);
             quickOptionAdapter.F(new HistoryItemClickListener());
             quickOptionList.setAdapter(quickOptionAdapter);
@@ -102,7 +102,7 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
         if (seekMode != 2 && seekMode != 14) {
             int count = items.size();
             for (int i = 0; i < count; i++) {
-                ly.img.android.pesdk.ui.panels.item.c item = (ly.img.android.pesdk.ui.panels.item.c) items.get(i);
+                ly.img.android.pesdk.ui.panels.item.AdjustmentItem item = (ly.img.android.pesdk.ui.panels.item.AdjustmentItem) items.get(i);
                 if (item.l() == seekMode) {
                     optionAdapter.H(item);
                     optionList.scrollToPosition(i);
@@ -149,47 +149,47 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
     public final void onValueChanged(SeekSlider source, float value) {
         switch (seekMode) {
             case 4:
-                colorSettings.f0(value);
+                colorSettings.setClarity(value);
                 break;
             case 5:
                 // Only positive values are doubled, so the slider's upper half reaches twice the
                 // stored range while negative values pass through unchanged.
-                colorSettings.j0(value > 0 ? value * 2 : value);
+                colorSettings.setContrast(value > 0 ? value * 2 : value);
                 break;
             case 6:
-                colorSettings.o0(value);
+                colorSettings.setSaturation(value);
                 break;
             case 7:
-                colorSettings.e0(value);
+                colorSettings.setBrightness(value);
                 break;
             case 8:
-                colorSettings.r0(value);
+                colorSettings.setTemperature(value);
                 break;
             case 9:
-                colorSettings.n0(value);
+                colorSettings.setHighlight(value);
                 break;
             case 10:
-                colorSettings.l0(value);
+                colorSettings.setExposure(value);
                 break;
             case 3:
                 // Maps slider -1..1 onto a factor around 1: positive side 1..2, negative side
                 // 1..0.5. Example: -0.4 gives 0.8, 0.4 gives 1.4. Must stay the inverse of the
                 // mapping in updateSeekBar.
                 float newValue = (value > 0 ? 1f + value : 1f + value * 0.5f);
-                colorSettings.m0(newValue);
+                colorSettings.setGamma(newValue);
                 break;
             case 11:
                 // Stored value is twice the slider value; updateSeekBar halves it back.
-                colorSettings.p0(value * 2f);
+                colorSettings.setShadow(value * 2f);
                 break;
             case 12:
-                colorSettings.d0(value);
+                colorSettings.setBlacks(value);
                 break;
             case 13:
-                colorSettings.s0(value);
+                colorSettings.setWhites(value);
                 break;
             case 15:
-                colorSettings.q0(value);
+                colorSettings.setSharpness(value);
                 break;
             default:
                 break;
@@ -198,7 +198,7 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
 
     @Override
     public final void onItemClick(@NonNull final ly.img.android.pesdk.ui.adapter.a item) {
-        ly.img.android.pesdk.ui.panels.item.c option = (ly.img.android.pesdk.ui.panels.item.c) item;
+        ly.img.android.pesdk.ui.panels.item.AdjustmentItem option = (ly.img.android.pesdk.ui.panels.item.AdjustmentItem) item;
         boolean selectionChanged;
         // Option 14 resets all adjustments and clears the selection; it then becomes the mode,
         // which also hides the slider.
@@ -228,56 +228,56 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
                 break;
             case 4:
                 seekBar.setCenterValue(0f);
-                newValue = colorSettings.R();
+                newValue = colorSettings.getClarity();
                 break;
             case 5:
                 seekBar.setCenterValue(0f);
-                newValue = colorSettings.S();
+                newValue = colorSettings.getContrast();
                 // Inverse of the doubling in the slider callback, so a stored 1.2 shows as 0.6.
                 newValue = newValue > 0 ? newValue / 2f : newValue;
                 break;
             case 6:
                 seekBar.setCenterValue(0f);
-                newValue = colorSettings.W();
+                newValue = colorSettings.getSaturation();
                 break;
             case 7:
                 seekBar.setCenterValue(0f);
-                newValue = colorSettings.Q();
+                newValue = colorSettings.getBrightness();
                 break;
             case 8:
                 seekBar.setCenterValue(0f);
-                newValue = colorSettings.a0();
+                newValue = colorSettings.getTemperature();
                 break;
             case 9:
                 seekBar.setCenterValue(0f);
-                newValue = colorSettings.V();
+                newValue = colorSettings.getHighlight();
                 break;
             case 10:
                 seekBar.setCenterValue(0f);
-                newValue = colorSettings.T();
+                newValue = colorSettings.getExposure();
                 break;
             case 3:
                 seekBar.setCenterValue(0f);
                 // Inverse of the mapping in the slider callback: a factor of 0.8 gives -0.2, then
                 // -0.4, so the slider lands where the user left it.
-                newValue = colorSettings.U() - 1f;
+                newValue = colorSettings.getGamma() - 1f;
                 newValue = newValue > 0 ? newValue : newValue / 0.5f;
                 break;
             case 11:
                 seekBar.setCenterValue(0f);
-                newValue = colorSettings.X() / 2f;
+                newValue = colorSettings.getShadow() / 2f;
                 break;
             case 12:
                 seekBar.setCenterValue(0f);
-                newValue = colorSettings.P();
+                newValue = colorSettings.getBlacks();
                 break;
             case 13:
                 seekBar.setCenterValue(0f);
-                newValue = colorSettings.c0();
+                newValue = colorSettings.getWhites();
                 break;
             case 15:
                 seekBar.setCenterValue(0f);
-                newValue = colorSettings.Z();
+                newValue = colorSettings.getSharpness();
                 break;
             default:
                 // Every mode reachable here needs its own case; an unknown id fails loudly instead
@@ -287,13 +287,13 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
         // The current position is read before the limits change and set again afterwards, so
         // changing min and max does not move the thumb.
         float progress = seekBar.getProgress();
-        ly.img.android.pesdk.ui.panels.item.c adjustmentOptionItem = adjustmentConfig.G(seekMode);
+        ly.img.android.pesdk.ui.panels.item.AdjustmentItem adjustmentOptionItem = adjustmentConfig.getItemById(seekMode);
         if (adjustmentOptionItem == null) {
             seekBar.setMinValue(-1f);
             seekBar.setMaxValue(1f);
         } else {
-            float min = adjustmentOptionItem.o();
-            float max = adjustmentOptionItem.m();
+            float min = adjustmentOptionItem.getMinValue();
+            float max = adjustmentOptionItem.getMaxValue();
             // Limits that are equal or reversed fall back to the default -1..1 range instead of
             // giving an empty slider.
             if (min < max) {

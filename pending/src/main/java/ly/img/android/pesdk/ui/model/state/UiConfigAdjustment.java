@@ -6,17 +6,18 @@ import android.os.Parcelable;
 import com.att.personalcloud.R;
 
 import ly.img.android.pesdk.backend.decoder.ImageSource;
+import ly.img.android.pesdk.backend.model.state.manager.ImglySettings;
 import ly.img.android.pesdk.backend.model.state.manager.Settings;
-import ly.img.android.pesdk.ui.panels.item.ActionIconItem;
+import ly.img.android.pesdk.ui.panels.item.ImageOptionItem;
 import ly.img.android.pesdk.ui.panels.item.AdjustmentItem;
 import ly.img.android.pesdk.ui.panels.item.SpacerItem;
-import ly.img.android.pesdk.ui.panels.item.StickerOptionItem;
+import ly.img.android.pesdk.ui.panels.item.OptionItem;
 import ly.img.android.pesdk.utils.DataSourceArrayList;
 
 /**
  * This class is designed to store the items and actions of the adjustment tool.
  */
-public class UiConfigAdjustment extends Settings<Object> implements Parcelable {
+public class UiConfigAdjustment extends Settings<ImglySettings.Event> implements Parcelable {
   public static final Creator<UiConfigAdjustment> CREATOR = new Creator<UiConfigAdjustment>() {
     @Override
     public UiConfigAdjustment createFromParcel(Parcel in) {
@@ -33,7 +34,7 @@ public class UiConfigAdjustment extends Settings<Object> implements Parcelable {
    * The adjustment options.
    */
   private DataSourceArrayList<AdjustmentItem> items;
-  private DataSourceArrayList<StickerOptionItem> actions;
+  private DataSourceArrayList<OptionItem> actions;
 
   /**
    * Creates a new settings block and add default items and actions to this block.
@@ -58,10 +59,10 @@ public class UiConfigAdjustment extends Settings<Object> implements Parcelable {
     items.add(new AdjustmentItem(15, R.string.pesdk_adjustments_button_sharpnessTool, ImageSource.create(R.drawable.imgly_icon_option_sharpness)));
 
     // The spacer comes before undo and redo, with action ids 0 and 1.
-    actions = new DataSourceArrayList<StickerOptionItem>();
+    actions = new DataSourceArrayList<OptionItem>();
     actions.add(new SpacerItem());
-    actions.add(new ActionIconItem(0, R.drawable.imgly_icon_undo));
-    actions.add(new ActionIconItem(1, R.drawable.imgly_icon_redo));
+    actions.add(new ImageOptionItem(0, R.drawable.imgly_icon_undo));
+    actions.add(new ImageOptionItem(1, R.drawable.imgly_icon_redo));
   }
 
   protected UiConfigAdjustment(Parcel in) {
@@ -70,7 +71,7 @@ public class UiConfigAdjustment extends Settings<Object> implements Parcelable {
     items =
       DataSourceArrayList.createTypedDataSourceArrayList(in, AdjustmentItem.class.getClassLoader());
     actions =
-      DataSourceArrayList.createTypedDataSourceArrayList(in, StickerOptionItem.class.getClassLoader());
+      DataSourceArrayList.createTypedDataSourceArrayList(in, OptionItem.class.getClassLoader());
   }
 
   @Override
@@ -88,7 +89,7 @@ public class UiConfigAdjustment extends Settings<Object> implements Parcelable {
     // Linear search that returns the first item with the id, or null when no item has it,
     // including on an empty list.
     for (AdjustmentItem item : items) {
-      if (item.getId() == id)
+      if (item.l() == id)
         return item;
     }
     return null;
@@ -107,9 +108,9 @@ public class UiConfigAdjustment extends Settings<Object> implements Parcelable {
   /**
    * The actions list.
    *
-   * @return The {@link DataSourceArrayList} of {@link StickerOptionItem}
+   * @return The {@link DataSourceArrayList} of {@link OptionItem}
    */
-  public final DataSourceArrayList<StickerOptionItem> getActions() {
+  public final DataSourceArrayList<OptionItem> getActions() {
     return actions;
   }
 

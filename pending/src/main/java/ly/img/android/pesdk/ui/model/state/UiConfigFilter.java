@@ -3,6 +3,7 @@ package ly.img.android.pesdk.ui.model.state;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import ly.img.android.pesdk.backend.model.state.manager.ImglySettings;
 import ly.img.android.pesdk.backend.model.state.manager.Settings;
 import ly.img.android.pesdk.ui.panels.item.AbstractIdItem;
 import ly.img.android.pesdk.ui.utils.DataSourceIdItemList;
@@ -10,7 +11,7 @@ import ly.img.android.pesdk.ui.utils.DataSourceIdItemList;
 /**
  * This class is designed to store the items of the filter tool.
  */
-public class UiConfigFilter extends Settings<Object> implements Parcelable {
+public class UiConfigFilter extends Settings<ImglySettings.Event> implements Parcelable {
   public static final Creator<UiConfigFilter> CREATOR = new Creator<UiConfigFilter>() {
     @Override
     public UiConfigFilter createFromParcel(Parcel in) {

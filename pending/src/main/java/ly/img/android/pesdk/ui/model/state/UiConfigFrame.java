@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import java.util.List;
 
+import ly.img.android.pesdk.backend.model.state.manager.ImglySettings;
 import ly.img.android.pesdk.backend.model.state.manager.Settings;
 import ly.img.android.pesdk.ui.panels.item.AbstractIdItem;
 import ly.img.android.pesdk.ui.panels.item.r;
@@ -16,7 +17,7 @@ import ly.img.android.pesdk.utils.DataSourceArrayList;
  * This class is designed to store the frames, the frame options and the quick options of the frame
  * tool.
  */
-public class UiConfigFrame extends Settings<Object> implements Parcelable {
+public class UiConfigFrame extends Settings<ImglySettings.Event> implements Parcelable {
   public static final Creator<UiConfigFrame> CREATOR = new Creator<UiConfigFrame>() {
     @Override
     public UiConfigFrame createFromParcel(Parcel in) {

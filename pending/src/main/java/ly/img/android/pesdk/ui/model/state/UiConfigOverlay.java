@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import com.att.personalcloud.R;
 
 import ly.img.android.pesdk.backend.model.constant.BlendMode;
+import ly.img.android.pesdk.backend.model.state.manager.ImglySettings;
 import ly.img.android.pesdk.backend.model.state.manager.Settings;
 import ly.img.android.pesdk.ui.panels.item.BlendModeItem;
 import ly.img.android.pesdk.ui.panels.item.OverlayItem;
@@ -14,7 +15,7 @@ import ly.img.android.pesdk.ui.utils.DataSourceIdItemList;
 /**
  * This class is designed to store the overlays and blend modes of the overlay tool.
  */
-public class UiConfigOverlay extends Settings<Object> implements Parcelable {
+public class UiConfigOverlay extends Settings<ImglySettings.Event> implements Parcelable {
   public static final Creator<UiConfigOverlay> CREATOR = new Creator<UiConfigOverlay>() {
     @Override
     public UiConfigOverlay createFromParcel(Parcel in) {

@@ -3,12 +3,13 @@ package ly.img.android.pesdk.ui.model.state;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import ly.img.android.pesdk.backend.model.state.manager.ImglySettings;
 import ly.img.android.pesdk.backend.model.state.manager.Settings;
 
 /**
  * This class is the settings block of the trim tool.
  */
-public class UiConfigTrim extends Settings<Object> implements Parcelable {
+public class UiConfigTrim extends Settings<ImglySettings.Event> implements Parcelable {
   public static final Creator<UiConfigTrim> CREATOR = new Creator<UiConfigTrim>() {
     @Override
     public UiConfigTrim createFromParcel(Parcel in) {
