@@ -136,8 +136,8 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
                 if (item instanceof ToggleOption) {
                     ToggleOption option = (ToggleOption) item;
                     // Option 1 is redo, option 0 is undo.
-                    boolean enabled = (option.l() == 1 && historyState.U(1)) ||
-                            (option.l() == 0 && historyState.V(1));
+                    boolean enabled = (option.l() == 1 && historyState.canStepForward(1)) ||
+                            (option.l() == 0 && historyState.canStepBackward(1));
                     option.o(enabled);
                     quickOptionAdapter.B(option);
                 }

@@ -265,8 +265,8 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel {
           // step in its direction exists. Other toggles are still rebound unchanged.
           if (toggle.l() == 4 || toggle.l() == 3) {
             enable = false;
-            if (toggle.l() == 4 && historyState.U(1) ||
-                toggle.l() == 3 && historyState.V(1)) {
+            if (toggle.l() == 4 && historyState.canStepForward(1) ||
+                toggle.l() == 3 && historyState.canStepBackward(1)) {
               enable = true;
             }
             toggle.o(enable);

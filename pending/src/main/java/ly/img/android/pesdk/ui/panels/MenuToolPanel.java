@@ -133,8 +133,8 @@ public class MenuToolPanel extends AbstractToolPanel implements ly.img.android.p
           ToggleOption quickOption = (ToggleOption) optionItem;
           // Type 1 follows one history check and type 0 another, type 3 follows the trim mute
           // flag, type 2 follows the video playing flag; other types stay off.
-          boolean enabled = (quickOption.l() == 1 && historyState.U(0))
-              || (quickOption.l() == 0 && historyState.V(0))
+          boolean enabled = (quickOption.l() == 1 && historyState.canStepForward(0))
+              || (quickOption.l() == 0 && historyState.canStepBackward(0))
               || (quickOption.l() == 3 && trimSettings.Z())
               || (quickOption.l() == 2 && videoState.G());
           // Type 4 overrides the combined result; if the background removal classes are missing at
