@@ -43,7 +43,7 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements ly.img.an
     private ly.img.android.pesdk.ui.adapter.b mainAdapter;
     private ly.img.android.pesdk.ui.adapter.b quickAdapter;
 
-    private DataSourceArrayList<w> optionItems;
+    private DataSourceArrayList<OptionItem> optionItems;
     private DataSourceArrayList quickOptionItems;
 
     /**
@@ -113,26 +113,26 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements ly.img.an
             case WIDTH:
                 // Slider input is dropped when frameSettings is null.
                 if (frameSettings != null) {
-                    frameSettings.A0(position);
+                    frameSettings.setFrameScale(position);
                 }
                 break;
             case OPACITY:
                 if (frameSettings != null) {
-                    frameSettings.z0(position);
+                    frameSettings.setFrameOpacity(position);
                 }
                 break;
             case NONE:
         }
     }
 
-    protected final ArrayList<w> buildOptions() {
-        DataSourceArrayList<w> optionItems = new DataSourceArrayList<>(frameConfig.W());
+    protected final ArrayList<OptionItem> buildOptions() {
+        DataSourceArrayList<OptionItem> optionItems = new DataSourceArrayList<>(frameConfig.W());
         // When this is true, the width option is left out of the rebuilt list. refresh() runs on
         // FRAME_CONFIG, so the list follows frame changes.
-        if (frameSettings.t0().l()) {
+        if (frameSettings.getFrameConfig().l()) {
             // drop the width option (item id 3)
-            for (w optionItem : optionItems) {
-                if (optionItem.m() == 3) {
+            for (OptionItem optionItem : optionItems) {
+                if (optionItem.l() == 3) {
                     // Break straight after removing the item, because continuing a for-each over a
                     // list that was just changed would throw ConcurrentModificationException. Only
                     // the first item with id 3 is removed.
@@ -149,10 +149,10 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements ly.img.an
     @Override
     public final void refresh() {
         super.refresh();
-        final ArrayList<w> itemList = buildOptions();
+        final ArrayList<OptionItem> itemList = buildOptions();
         // Keep the field in sync with the adapter, because onAttached searches optionItems to
         // restore the selection.
-        optionItems = (DataSourceArrayList<w>) itemList;
+        optionItems = (DataSourceArrayList<OptionItem>) itemList;
         // refresh() can run before onAttached has created the adapter. In that case only the list
         // is rebuilt.
         if (mainAdapter != null) {
@@ -171,7 +171,7 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements ly.img.an
         frameSettings.q0(true);
 
         // When no frame is chosen, the replacement tool is opened right away.
-        if ("imgly_frame_none".equals(frameSettings.t0().getId())) {
+        if ("imgly_frame_none".equals(frameSettings.getFrameConfig().getId())) {
             getStateHandler().o(UiStateMenu.class).S("imgly_tool_frame_replacement");
         }
 
@@ -189,8 +189,8 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements ly.img.an
 
         mainAdapter = new ly.img.android.pesdk.ui.adapter.b();
 
-        ArrayList<w> itemList = buildOptions();
-        optionItems = (DataSourceArrayList<w>) itemList;
+        ArrayList<OptionItem> itemList = buildOptions();
+        optionItems = (DataSourceArrayList<OptionItem>) itemList;
         mainAdapter.E(itemList);
         mainAdapter.F(this);
         optionList.S0(mainAdapter);
@@ -205,8 +205,8 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements ly.img.an
         // matching option so the list highlight agrees with the slider.
         if (seekBarMode != FrameOptionsSeekBarMode.NONE) {
             updateSeekBar();
-            for (w optionItem : optionItems) {
-                if (optionItem.m() == seekBarMode.id) {
+            for (OptionItem optionItem : optionItems) {
+                if (optionItem.l() == seekBarMode.id) {
                     mainAdapter.H(optionItem);
                     break;
                 }
@@ -229,16 +229,16 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements ly.img.an
     protected final void onHistoryChanged(HistoryState history) {
         // Quick options exist only after onAttached, so events that arrive earlier are ignored.
         if (quickOptionItems != null) {
-            for (w optionItem : (ArrayList<w>) quickOptionItems) {
+            for (OptionItem optionItem : (ArrayList<OptionItem>) quickOptionItems) {
                 if (optionItem instanceof ToggleOption) {
                     ToggleOption optionItemButton = (ToggleOption) optionItem;
                     // item ids 1 and 2 are the redo and undo buttons
-                    if (optionItemButton.m() == 1 ||
-                            optionItemButton.m() == 2) {
-                        optionItemButton.p(
-                                ((optionItemButton.m() == 1) && history.d0(1))
+                    if (optionItemButton.l() == 1 ||
+                            optionItemButton.l() == 2) {
+                        optionItemButton.o(
+                                ((optionItemButton.l() == 1) && history.canStepForward(1))
                                         ||
-                                        ((optionItemButton.m() == 2) && history.e0(1))
+                                        ((optionItemButton.l() == 2) && history.canStepBackward(1))
                         );
                     }
                     // Every toggle is rebound, not just undo and redo, so the adapter shows the
@@ -252,12 +252,12 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements ly.img.an
     @OnEvent({"LayerListSettings.LAYER_LIST", "LayerListSettings.SELECTED_LAYER"})
     protected final void onLayerListChanged() {
         if (quickOptionItems != null) {
-            for (w optionItem : (ArrayList<w>) quickOptionItems) {
+            for (OptionItem optionItem : (ArrayList<OptionItem>) quickOptionItems) {
                 if (optionItem instanceof ToggleOption) {
                     ToggleOption optionItemButton = (ToggleOption) optionItem;
                     // Toggle 0 is enabled only when the check on the selected layer returns false.
-                    if (optionItemButton.m() == 0) {
-                        optionItemButton.p(!layerListSettings
+                    if (optionItemButton.l() == 0) {
+                        optionItemButton.o(!layerListSettings
                                 .k0(layerListSettings.i0()));
                     }
                     quickAdapter.B(optionItem);
@@ -276,12 +276,12 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements ly.img.an
             switch (seekBarMode) {
                 case WIDTH:
                     if (frameSettings != null) {
-                        newSeekBarValue = frameSettings.v0();
+                        newSeekBarValue = frameSettings.getFrameScale2();
                     }
                     break;
                 case OPACITY:
                     if (frameSettings != null) {
-                        newSeekBarValue = frameSettings.u0();
+                        newSeekBarValue = frameSettings.getFrameOpacity2();
                     }
                     break;
                 case NONE:
@@ -401,9 +401,9 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements ly.img.an
 
     @Override
     public final void onItemClick(ly.img.android.pesdk.ui.adapter.a item) {
-        final w optionItem = (w) item;
+        final OptionItem optionItem = (OptionItem) item;
         // item ids: 0 layer, 1 redo, 2 undo, 3 width, 4 opacity, 5 replacement
-        switch (optionItem.m()) {
+        switch (optionItem.l()) {
             case 0:
                 ((LayerListSettings) frameSettings.Q0(LayerListSettings.class)).X(this.frameSettings);
                 break;
@@ -430,7 +430,7 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements ly.img.an
 
                 // Only a positive source value is handed to the slider. Zero or a negative value
                 // passes null.
-                float sourceValue = frameSettings.t0().c();
+                float sourceValue = frameSettings.getFrameConfig().c();
                 seekBar.setCenterValue(sourceValue > 0 ? sourceValue : null);
                 break;
             case 4:

@@ -9,7 +9,7 @@ import ly.img.android.pesdk.backend.model.state.manager.ImglySettings;
 import ly.img.android.pesdk.backend.model.state.manager.Settings;
 import ly.img.android.pesdk.ui.panels.item.AbstractIdItem;
 import ly.img.android.pesdk.ui.panels.item.r;
-import ly.img.android.pesdk.ui.panels.w;
+import ly.img.android.pesdk.ui.panels.item.OptionItem;
 import ly.img.android.pesdk.ui.utils.DataSourceIdItemList;
 import ly.img.android.pesdk.utils.DataSourceArrayList;
 
@@ -33,8 +33,8 @@ public class UiConfigFrame extends Settings<ImglySettings.Event> implements Parc
    * The available frames.
    */
   private DataSourceIdItemList<r> frameList = new DataSourceIdItemList<r>();
-  private DataSourceArrayList<w> optionList = new DataSourceArrayList<w>();
-  private DataSourceArrayList<w> quickOptionList = new DataSourceArrayList<w>();
+  private DataSourceArrayList<OptionItem> optionList = new DataSourceArrayList<OptionItem>();
+  private DataSourceArrayList<OptionItem> quickOptionList = new DataSourceArrayList<OptionItem>();
 
   public UiConfigFrame() {
     super(0);
@@ -44,8 +44,8 @@ public class UiConfigFrame extends Settings<ImglySettings.Event> implements Parc
     super(in);
     // Read in the order writeToParcel writes.
     frameList = DataSourceIdItemList.createTypedDataSourceIdItemList(in, AbstractIdItem.class.getClassLoader());
-    in.readList(optionList, w.class.getClassLoader());
-    in.readList(quickOptionList, w.class.getClassLoader());
+    in.readList(optionList, OptionItem.class.getClassLoader());
+    in.readList(quickOptionList, OptionItem.class.getClassLoader());
   }
 
   @Override
@@ -70,14 +70,14 @@ public class UiConfigFrame extends Settings<ImglySettings.Event> implements Parc
   /**
    * @return the options of the frame option tool.
    */
-  public final DataSourceArrayList<w> W() {
+  public final DataSourceArrayList<OptionItem> W() {
     return optionList;
   }
 
   /**
    * @return the quick options of the frame option tool.
    */
-  public final DataSourceArrayList<w> X() {
+  public final DataSourceArrayList<OptionItem> X() {
     return quickOptionList;
   }
 
