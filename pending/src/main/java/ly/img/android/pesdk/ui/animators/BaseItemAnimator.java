@@ -44,7 +44,15 @@ public abstract class BaseItemAnimator extends SimpleItemAnimator {
 
     static class EmptyAnimatorListener implements ViewPropertyAnimatorListener {
         @Override
-        public void a(View view) {
+        public void onAnimationStart(View view) {
+        }
+
+        @Override
+        public void onAnimationEnd(View view) {
+        }
+
+        @Override
+        public void onAnimationCancel(View view) {
         }
 
         public EmptyAnimatorListener() {
@@ -59,22 +67,22 @@ public abstract class BaseItemAnimator extends SimpleItemAnimator {
         }
 
         @Override
-        public final void a(View view) {
+        public final void onAnimationCancel(View view) {
             ImageEditorUtils.resetViewState(view);
         }
 
         @Override
-        public final void b(View view) {
+        public final void onAnimationEnd(View view) {
             ImageEditorUtils.resetViewState(view);
             // Order matters: the holder must leave addAnimations before dispatchIfDone checks
             // whether any animation is still running.
-            BaseItemAnimator.this.y(this.holder);
+            BaseItemAnimator.this.dispatchAddFinished(this.holder);
             BaseItemAnimator.this.addAnimations.remove(this.holder);
             BaseItemAnimator.dispatchIfDone(BaseItemAnimator.this);
         }
 
         @Override
-        public final void c() {
+        public final void onAnimationStart(View view) {
         }
     }
 
@@ -125,22 +133,22 @@ public abstract class BaseItemAnimator extends SimpleItemAnimator {
         }
 
         @Override
-        public final void a(View view) {
+        public final void onAnimationCancel(View view) {
             ImageEditorUtils.resetViewState(view);
         }
 
         @Override
-        public final void b(View view) {
+        public final void onAnimationEnd(View view) {
             ImageEditorUtils.resetViewState(view);
-            // Remove listener; it dispatches through x() and then, like the add listener, may
+            // Remove listener; it dispatches through dispatchRemoveFinished() and then, like the add listener, may
             // finish the whole animator.
-            BaseItemAnimator.this.x(this.holder);
+            BaseItemAnimator.this.dispatchRemoveFinished(this.holder);
             BaseItemAnimator.this.removeAnimations.remove(this.holder);
             BaseItemAnimator.dispatchIfDone(BaseItemAnimator.this);
         }
 
         @Override
-        public final void c() {
+        public final void onAnimationStart(View view) {
         }
     }
 
@@ -193,7 +201,7 @@ public abstract class BaseItemAnimator extends SimpleItemAnimator {
             newAnimator.translationY(0.0f);
             newAnimator.setDuration(baseItemAnimator.getChangeDuration());
             newAnimator.alpha(1.0f);
-            newAnimator.setListener(new NewHolderChangeListener(baseItemAnimator, changeInfo, newAnimator, newView));
+            newAnimator.setListener(new ItemAnimationEndListener(baseItemAnimator, changeInfo, newAnimator, newView));
             newAnimator.start();
         }
     }
@@ -202,8 +210,8 @@ public abstract class BaseItemAnimator extends SimpleItemAnimator {
      * Calls e() only when pending work and running animations are both empty.
      */
     static void dispatchIfDone(BaseItemAnimator baseItemAnimator) {
-        if (!baseItemAnimator.l()) {
-            baseItemAnimator.e();
+        if (!baseItemAnimator.isRunning()) {
+            baseItemAnimator.dispatchAnimationsFinished();
         }
     }
 
@@ -239,11 +247,10 @@ public abstract class BaseItemAnimator extends SimpleItemAnimator {
             changeInfo.oldHolder = null;
         }
         View view = holder.itemView;
-        int ignored = ViewCompat.g_3;
         view.setAlpha(1.0f);
         holder.itemView.setTranslationX(0.0f);
         holder.itemView.setTranslationY(0.0f);
-        d(holder);
+        dispatchAnimationFinished(holder);
         return true;
     }
 
@@ -254,25 +261,25 @@ public abstract class BaseItemAnimator extends SimpleItemAnimator {
     }
 
     @Override
-    public final void f(RecyclerView.ViewHolder holder) {
+    public final void endAnimation(RecyclerView.ViewHolder holder) {
         View view = holder.itemView;
         ViewCompat.animate(view).cancel();
         for (int size = this.movesPending.size() - 1; size >= 0; size--) {
             if (((MoveInfo) this.movesPending.get(size)).holder == holder) {
                 view.setTranslationY(0.0f);
                 view.setTranslationX(0.0f);
-                d(holder);
+                dispatchAnimationFinished(holder);
                 this.movesPending.remove(size);
             }
         }
         cleanupChangeList(this.changesPending, holder);
         if (this.additionsPending.remove(holder)) {
             ImageEditorUtils.resetViewState(holder.itemView);
-            y(holder);
+            dispatchAddFinished(holder);
         }
         if (this.removesPending.remove(holder)) {
             ImageEditorUtils.resetViewState(holder.itemView);
-            x(holder);
+            dispatchRemoveFinished(holder);
         }
         for (int size2 = this.changesLists.size() - 1; size2 >= 0; size2--) {
             ArrayList arrayList = (ArrayList) this.changesLists.get(size2);
@@ -290,7 +297,7 @@ public abstract class BaseItemAnimator extends SimpleItemAnimator {
                     if (((MoveInfo) arrayList2.get(size4)).holder == holder) {
                         view.setTranslationY(0.0f);
                         view.setTranslationX(0.0f);
-                        d(holder);
+                        dispatchAnimationFinished(holder);
                         arrayList2.remove(size4);
                         if (arrayList2.isEmpty()) {
                             this.movesLists.remove(size3);
@@ -308,8 +315,8 @@ public abstract class BaseItemAnimator extends SimpleItemAnimator {
             ArrayList arrayList3 = (ArrayList) this.additionsLists.get(size5);
             if (arrayList3.remove(holder)) {
                 ImageEditorUtils.resetViewState(holder.itemView);
-                // A removal queued in additionsLists is finished through x(), the same as in g().
-                x(holder);
+                // A removal queued in additionsLists is finished through dispatchRemoveFinished(), the same as in g().
+                dispatchRemoveFinished(holder);
                 if (arrayList3.isEmpty()) {
                     this.additionsLists.remove(size5);
                 }
@@ -319,13 +326,13 @@ public abstract class BaseItemAnimator extends SimpleItemAnimator {
         this.removeAnimations.remove(holder);
         this.changeAnimations.remove(holder);
         this.moveAnimations.remove(holder);
-        if (!l()) {
-            e();
+        if (!isRunning()) {
+            dispatchAnimationsFinished();
         }
     }
 
     @Override
-    public final void g() {
+    public final void endAnimations() {
         int size = this.movesPending.size();
         while (true) {
             size--;
@@ -334,20 +341,19 @@ public abstract class BaseItemAnimator extends SimpleItemAnimator {
             }
             MoveInfo moveInfo = (MoveInfo) this.movesPending.get(size);
             View view = moveInfo.holder.itemView;
-            int ignored = ViewCompat.g_3;
             view.setTranslationY(0.0f);
             moveInfo.holder.itemView.setTranslationX(0.0f);
-            d(moveInfo.holder);
+            dispatchAnimationFinished(moveInfo.holder);
             this.movesPending.remove(size);
         }
         for (int size2 = this.additionsPending.size() - 1; size2 >= 0; size2--) {
-            y((RecyclerView.ViewHolder) this.additionsPending.get(size2));
+            dispatchAddFinished((RecyclerView.ViewHolder) this.additionsPending.get(size2));
             this.additionsPending.remove(size2);
         }
         for (int size3 = this.removesPending.size() - 1; size3 >= 0; size3--) {
             RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) this.removesPending.get(size3);
             ImageEditorUtils.resetViewState(holder.itemView);
-            x(holder);
+            dispatchRemoveFinished(holder);
             this.removesPending.remove(size3);
         }
         for (int size4 = this.changesPending.size() - 1; size4 >= 0; size4--) {
@@ -362,16 +368,15 @@ public abstract class BaseItemAnimator extends SimpleItemAnimator {
             }
         }
         this.changesPending.clear();
-        if (l()) {
+        if (isRunning()) {
             for (int size5 = this.movesLists.size() - 1; size5 >= 0; size5--) {
                 ArrayList arrayList = (ArrayList) this.movesLists.get(size5);
                 for (int size6 = arrayList.size() - 1; size6 >= 0; size6--) {
                     MoveInfo moveInfo2 = (MoveInfo) arrayList.get(size6);
                     View view2 = moveInfo2.holder.itemView;
-                    int ignored = ViewCompat.g_3;
                     view2.setTranslationY(0.0f);
                     moveInfo2.holder.itemView.setTranslationX(0.0f);
-                    d(moveInfo2.holder);
+                    dispatchAnimationFinished(moveInfo2.holder);
                     arrayList.remove(size6);
                     if (arrayList.isEmpty()) {
                         this.movesLists.remove(arrayList);
@@ -383,10 +388,9 @@ public abstract class BaseItemAnimator extends SimpleItemAnimator {
                 for (int size8 = arrayList2.size() - 1; size8 >= 0; size8--) {
                     RecyclerView.ViewHolder addedHolder = (RecyclerView.ViewHolder) arrayList2.get(size8);
                     View view3 = addedHolder.itemView;
-                    int ignored = ViewCompat.g_3;
                     view3.setAlpha(1.0f);
-                    x(addedHolder);
-                    // x() may already have removed this entry through f(), so the index is checked
+                    dispatchRemoveFinished(addedHolder);
+                    // dispatchRemoveFinished() may already have removed this entry through endAnimation(), so the index is checked
                     // again.
                     if (size8 < arrayList2.size()) {
                         arrayList2.remove(size8);
@@ -417,17 +421,17 @@ public abstract class BaseItemAnimator extends SimpleItemAnimator {
             endAnimationsOf(this.moveAnimations);
             endAnimationsOf(this.removeAnimations);
             endAnimationsOf(this.changeAnimations);
-            e();
+            dispatchAnimationsFinished();
         }
     }
 
     @Override
-    public final boolean l() {
+    public final boolean isRunning() {
         return (this.removesPending.isEmpty() && this.changesPending.isEmpty() && this.movesPending.isEmpty() && this.additionsPending.isEmpty() && this.moveAnimations.isEmpty() && this.addAnimations.isEmpty() && this.removeAnimations.isEmpty() && this.changeAnimations.isEmpty() && this.movesLists.isEmpty() && this.additionsLists.isEmpty() && this.changesLists.isEmpty()) ? false : true;
     }
 
     @Override
-    public final void m() {
+    public final void runPendingAnimations() {
         ArrayList<RecyclerView.ViewHolder> additions = this.additionsPending;
         boolean additionsEmpty = additions.isEmpty();
         ArrayList<MoveInfo> moves = this.movesPending;
@@ -483,7 +487,7 @@ public abstract class BaseItemAnimator extends SimpleItemAnimator {
             Runnable mover = new Runnable() {
                 @Override
                 public final void run() {
-                    // Returns early if f() or g() already consumed this batch.
+                    // Returns early if endAnimation() or g() already consumed this batch.
                     if (!BaseItemAnimator.this.movesLists.remove(movesCopy)) {
                         return;
                     }
@@ -495,7 +499,6 @@ public abstract class BaseItemAnimator extends SimpleItemAnimator {
             };
             if (!additionsEmpty) {
                 View view = movesCopy.get(0).holder.itemView;
-                int ignored = ViewCompat.g_3;
                 view.postOnAnimationDelayed(mover, 0L);
             } else {
                 mover.run();
@@ -522,7 +525,6 @@ public abstract class BaseItemAnimator extends SimpleItemAnimator {
             if (!additionsEmpty) {
                 // Assumes the first change has an old holder to post on.
                 View view = changesCopy.get(0).oldHolder.itemView;
-                int ignored = ViewCompat.g_3;
                 view.postOnAnimationDelayed(changer, 0L);
             } else {
                 changer.run();
@@ -583,15 +585,14 @@ public abstract class BaseItemAnimator extends SimpleItemAnimator {
                 // frame.
                 long delay = Math.max(0L, !changesEmpty ? getChangeDuration() : 0L);
                 View view = removalsCopy.get(0).itemView;
-                int ignored = ViewCompat.g_3;
                 view.postOnAnimationDelayed(remover, delay);
             }
         }
     }
 
     @Override
-    public final void s(RecyclerView.ViewHolder holder) {
-        f(holder);
+    public final boolean animateRemove(RecyclerView.ViewHolder holder) {
+        endAnimation(holder);
         ImageEditorUtils.resetViewState(holder.itemView);
         if (holder instanceof ItemAnimatorCallbacks) {
             ((ItemAnimatorCallbacks) holder).runRemoveAnimation();
@@ -601,6 +602,7 @@ public abstract class BaseItemAnimator extends SimpleItemAnimator {
             ViewCompat.setTranslationZ(holder.itemView, -1.0f);
         }
         this.removesPending.add(holder);
+        return true;
     }
 
     @Override
@@ -610,12 +612,11 @@ public abstract class BaseItemAnimator extends SimpleItemAnimator {
             return animateMove(oldHolder, fromX, fromY, toX, toY);
         }
         View view = oldHolder.itemView;
-        int ignored = ViewCompat.g_3;
         float translationX = view.getTranslationX();
         float translationY = oldHolder.itemView.getTranslationY();
         float alpha = oldHolder.itemView.getAlpha();
-        // f() resets translation and alpha, so the values read before it are restored right after.
-        f(oldHolder);
+        // endAnimation() resets translation and alpha, so the values read before it are restored right after.
+        endAnimation(oldHolder);
         // The delta subtracts the existing translation, so the new view starts where the old one
         // currently is drawn.
         int deltaX = (int) (((float) (toX - fromX)) - translationX);
@@ -624,7 +625,7 @@ public abstract class BaseItemAnimator extends SimpleItemAnimator {
         oldHolder.itemView.setTranslationY(translationY);
         oldHolder.itemView.setAlpha(alpha);
         if (newHolder.itemView != null) {
-            f(newHolder);
+            endAnimation(newHolder);
             newHolder.itemView.setTranslationX((float) (-deltaX));
             newHolder.itemView.setTranslationY((float) (-deltaY));
             newHolder.itemView.setAlpha(0.0f);
@@ -644,18 +645,17 @@ public abstract class BaseItemAnimator extends SimpleItemAnimator {
     @Override
     public boolean animateMove(RecyclerView.ViewHolder holder, int fromX, int fromY, int toX, int toY) {
         View view = holder.itemView;
-        int ignored = ViewCompat.g_3;
         // Adds any in-flight translation so a move that is interrupted continues from where the
         // view is drawn.
         int currentX = (int) (view.getTranslationX() + fromX);
         int currentY = (int) (holder.itemView.getTranslationY() + fromY);
-        f(holder);
+        endAnimation(holder);
         int deltaX = toX - currentX;
         int deltaY = toY - currentY;
         // No movement: the holder is dispatched as finished at once and false tells RecyclerView
         // no animation is queued.
         if (deltaX == 0 && deltaY == 0) {
-            d(holder);
+            dispatchAnimationFinished(holder);
             return false;
         }
         if (deltaX != 0) {
@@ -676,8 +676,8 @@ public abstract class BaseItemAnimator extends SimpleItemAnimator {
     }
 
     @Override
-    public final void w(RecyclerView.ViewHolder holder) {
-        f(holder);
+    public final boolean animateAdd(RecyclerView.ViewHolder holder) {
+        endAnimation(holder);
         ImageEditorUtils.resetViewState(holder.itemView);
         if (holder instanceof ItemAnimatorCallbacks) {
             ((ItemAnimatorCallbacks) holder).runChangeAnimation();
@@ -687,5 +687,6 @@ public abstract class BaseItemAnimator extends SimpleItemAnimator {
             ViewCompat.setTranslationZ(holder.itemView, -1.0f);
         }
         this.additionsPending.add(holder);
+        return true;
     }
 }

@@ -21,21 +21,20 @@ final class ChangeListener extends BaseItemAnimator.EmptyAnimatorListener {
     }
 
     @Override
-    public final void b(View view) {
+    public final void onAnimationEnd(View view) {
         // Detaches itself and restores the view, so a recycled holder does not stay faded or
         // shifted.
         this.viewPropertyAnimator.setListener(null);
-        int ignored = ViewCompat.g_3;
         view.setAlpha(1.0f);
         view.setTranslationX(0.0f);
         view.setTranslationY(0.0f);
-        this.animator.d(this.changeInfo.oldHolder);
+        this.animator.dispatchAnimationFinished(this.changeInfo.oldHolder);
         this.animator.changeAnimations.remove(this.changeInfo.oldHolder);
         BaseItemAnimator.dispatchIfDone(this.animator);
     }
 
     @Override
-    public final void c() {
+    public final void onAnimationStart(View view) {
         RecyclerView.ViewHolder oldHolder = this.changeInfo.oldHolder;
     }
 }

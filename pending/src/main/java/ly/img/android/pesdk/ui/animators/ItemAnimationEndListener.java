@@ -29,7 +29,6 @@ final class ItemAnimationEndListener extends BaseItemAnimator.EmptyAnimatorListe
     // Detaches this listener from the animation first, so the reused animation does not call it
     // again for a later item.
     animation.setListener(null);
-    int i = ViewCompat.g_3;
     View view2 = this.view;
     // Restores full alpha and zero translation so a recycled view does not keep the animated
     // state.
@@ -39,7 +38,7 @@ final class ItemAnimationEndListener extends BaseItemAnimator.EmptyAnimatorListe
     BaseItemAnimator.ChangeInfo changeInfo = this.changeInfo;
     RecyclerView.ViewHolder newHolder = changeInfo.newHolder;
     BaseItemAnimator movesEvaluationAnimator = this.animator;
-    movesEvaluationAnimator.dispatchFinished(newHolder);
+    movesEvaluationAnimator.dispatchAnimationFinished(newHolder);
     // The holder leaves the running change set before the done check, otherwise the check would
     // still count it as running.
     movesEvaluationAnimator.changeAnimations.remove(changeInfo.newHolder);
@@ -47,7 +46,7 @@ final class ItemAnimationEndListener extends BaseItemAnimator.EmptyAnimatorListe
   }
 
   @Override
-  public final void onCancel() {
+  public final void onAnimationStart(View view) {
     RecyclerView.ViewHolder newHolder = changeInfo.newHolder;
     animator.getClass();
   }

@@ -25,29 +25,27 @@ final class MoveListener extends BaseItemAnimator.EmptyAnimatorListener {
     }
 
     @Override
-    public final void a(View view) {
+    public final void onAnimationCancel(View view) {
         // Only axes that moved are reset, which leaves the other axis's translation alone on
         // cancel.
         if (this.deltaX != 0) {
-            int ignored = ViewCompat.g_3;
             view.setTranslationX(0.0f);
         }
         if (this.deltaY != 0) {
-            int ignored = ViewCompat.g_3;
             view.setTranslationY(0.0f);
         }
     }
 
     @Override
-    public final void b(View view) {
+    public final void onAnimationEnd(View view) {
         // The listener is detached because the view's animator is reused by later animations.
         this.viewPropertyAnimator.setListener(null);
-        this.animator.d(this.holder);
+        this.animator.dispatchAnimationFinished(this.holder);
         this.animator.moveAnimations.remove(this.holder);
         BaseItemAnimator.dispatchIfDone(this.animator);
     }
 
     @Override
-    public final void c() {
+    public final void onAnimationStart(View view) {
     }
 }
