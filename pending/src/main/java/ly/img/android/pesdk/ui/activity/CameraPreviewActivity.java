@@ -55,7 +55,7 @@ import ly.img.android.pesdk.utils.q;
  * imgly_activity_camera_preview
  * }</pre>
  */
-public class CameraPreviewActivity extends h implements
+public class CameraPreviewActivity extends ImgLyActivity implements
         ly.img.android.pesdk.ui.b.b_2.l<ly.img.android.pesdk.ui.panels.item.a_2>,
         CameraView.c_2, ly.img.android.acs.a_2.f_2, SeekSlider.a_2 {
 
