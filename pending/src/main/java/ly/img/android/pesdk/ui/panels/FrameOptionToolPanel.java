@@ -258,7 +258,7 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements ly.img.an
                     // Toggle 0 is enabled only when the check on the selected layer returns false.
                     if (optionItemButton.l() == 0) {
                         optionItemButton.o(!layerListSettings
-                                .k0(layerListSettings.i0()));
+                                .isTopLayer(layerListSettings.getSelectedLayer()));
                     }
                     quickAdapter.B(optionItem);
                 }

@@ -122,7 +122,7 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel {
     TextDesignLayerSettings textDesignLayerSettings = getTextDesignLayer();
     if (textDesignLayerSettings != null) {
       // A local save right after the move lets the undo toggle step back over this single reorder.
-      layerListSettings.R(textDesignLayerSettings);
+      layerListSettings.bringLayerToFront(textDesignLayerSettings);
 
       saveLocalState();
     }
@@ -135,7 +135,7 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel {
     TextDesignLayerSettings oldLayer = getTextDesignLayer();
     if (oldLayer != null) {
       // Removing the layer ends the edit, so this saves an end state instead of a local one.
-      layerListSettings.e0(oldLayer);
+      layerListSettings.removeLayer(oldLayer);
 
       saveEndState();
     }
@@ -148,7 +148,7 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel {
    */
   @Nullable
   public final TextDesignLayerSettings getTextDesignLayer() {
-    AbsLayerSettings layerSettings = layerListSettings.Z();
+    AbsLayerSettings layerSettings = layerListSettings.getSelectedLayer();
 
     // Any other layer type counts as no selection, so callers get null, never a cast failure.
     return layerSettings instanceof TextDesignLayerSettings ? (TextDesignLayerSettings) layerSettings : null;
@@ -184,11 +184,11 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel {
     optionAdapter.E(optionItems);
     optionAdapter.F(new TextDesignItemClickListener());
 
-    AbsLayerSettings stateModel = layerListSettings.Z();
+    AbsLayerSettings stateModel = layerListSettings.getSelectedLayer();
     if (stateModel instanceof TextDesignLayerSettings) {
       // A non-text-design selection leaves selectedTextLayer as it was, which may be a layer from
       // an earlier attach.
-      selectedTextLayer = (TextDesignLayerSettings) layerListSettings.Z();
+      selectedTextLayer = (TextDesignLayerSettings) layerListSettings.getSelectedLayer();
     }
 
     // Runs before the option list gets its adapter, so the selected design is marked before the
@@ -290,7 +290,7 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel {
           toggle = (ToggleOption) option;
           if (toggle.l() == 1) {
             // Toggle code 1 (move forward) is disabled when c0 holds for the selected layer.
-            toggle.o(!layerListSettings.c0(layerListSettings.Z()));
+            toggle.o(!layerListSettings.isTopLayer(layerListSettings.getSelectedLayer()));
           }
           quickOptionAdapter.B(toggle);
         }
@@ -300,10 +300,10 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel {
 
   @Override
   public final void refresh() {
-    AbsLayerSettings stateModel = layerListSettings.Z();
+    AbsLayerSettings stateModel = layerListSettings.getSelectedLayer();
 
     if (stateModel instanceof TextDesignLayerSettings) {
-      selectedTextLayer = (TextDesignLayerSettings) layerListSettings.Z();
+      selectedTextLayer = (TextDesignLayerSettings) layerListSettings.getSelectedLayer();
 
       setSelection();
     }

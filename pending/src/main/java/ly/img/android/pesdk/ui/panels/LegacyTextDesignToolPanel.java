@@ -183,7 +183,7 @@ public class LegacyTextDesignToolPanel extends AbstractToolPanel
 
     // Fill the text field if there is a layer
     String textToEdit;
-    AbsLayerSettings layerSettings = layerListSettings.Z();
+    AbsLayerSettings layerSettings = layerListSettings.getSelectedLayer();
     if (layerSettings instanceof TextDesignLayerSettings) {
       textLayerSettings = (TextDesignLayerSettings) layerSettings;
       selectedColor = textLayerSettings.j1();
@@ -234,7 +234,7 @@ public class LegacyTextDesignToolPanel extends AbstractToolPanel
 
     if (isApply) {
       // On apply the selection is cleared. No layer is written in that case.
-      layerListSettings.j0(null);
+      layerListSettings.setSelectedLayer(null);
     }
 
     // Start exit animation
@@ -279,19 +279,19 @@ public class LegacyTextDesignToolPanel extends AbstractToolPanel
             // When P() holds, the new layer is added and selected. Otherwise it is added and an
             // end state is saved.
             if (stateHandler.o(CanvasSettings.class).P()) {
-              layerListSettings.Q(layer);
-              layerListSettings.j0(layer);
+              layerListSettings.addLayer(layer);
+              layerListSettings.setSelectedLayer(layer);
             } else {
-              layerListSettings.Q(layer);
+              layerListSettings.addLayer(layer);
               saveEndState();
             }
           } else {
             textLayerSettings.J1(text);
             textLayerSettings.z1(color);
-            layerListSettings.j0(this.textLayerSettings);
+            layerListSettings.setSelectedLayer(this.textLayerSettings);
           }
         } else if (textLayerSettings != null) {
-          layerListSettings.e0(textLayerSettings);
+          layerListSettings.removeLayer(textLayerSettings);
         }
       }
     }

@@ -110,7 +110,7 @@ public class TextFontOptionToolPanel
     bigFontList = ((VerticalListView)paramView.findViewById(R.id.bigFontList));
     // The selected layer may be absent or not a text layer; in that case nothing is preselected
     // and the lists open with no selection.
-    AbsLayerSettings localLayerSettings = layerListSettings.Z();
+    AbsLayerSettings localLayerSettings = layerListSettings.getSelectedLayer();
     ly.img.android.pesdk.ui.panels.item.p localObject = null;
     TextLayerSettings localTextLayerSettings;
     if ((localLayerSettings instanceof TextLayerSettings)) {
@@ -173,7 +173,7 @@ public class TextFontOptionToolPanel
     // Stores the picked font id in the UI state, so a text layer created later uses this font even
     // when no text layer is selected now.
     uiStateText.C(localItem.m());
-    Object localObject = layerListSettings.Z();
+    Object localObject = layerListSettings.getSelectedLayer();
     if ((localObject instanceof TextLayerSettings)) {
       localObject = (TextLayerSettings)localObject;
     } else {

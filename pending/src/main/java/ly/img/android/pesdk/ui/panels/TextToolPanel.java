@@ -174,7 +174,7 @@ public class TextToolPanel
     textInputField = ((EditText)paramView.findViewById(R.id.textInputField));
     containerView = paramView.findViewById(R.id.rootView);
     contentView = paramView.findViewById(R.id.contentView);
-    Object localObject = layerListSettings.Z();
+    Object localObject = layerListSettings.getSelectedLayer();
     if ((localObject instanceof TextLayerSettings)) {
       localObject = (TextLayerSettings)localObject;
     } else {
@@ -230,7 +230,7 @@ public class TextToolPanel
     if ((!paramBoolean) && (textInputField != null))
     {
       String str = textInputField.getText().toString().trim();
-      Object localObject = layerListSettings.Z();
+      Object localObject = layerListSettings.getSelectedLayer();
       if ((localObject instanceof TextLayerSettings)) {
         localObject = (TextLayerSettings)localObject;
       } else {
@@ -264,19 +264,19 @@ public class TextToolPanel
           // added with an end state saved for history.
           if (localStateHandler.o(CanvasSettings.class).P())
           {
-            layerListSettings.Q(localTextLayerSettings);
-            layerListSettings.j0(localTextLayerSettings);
+            layerListSettings.addLayer(localTextLayerSettings);
+            layerListSettings.setSelectedLayer(localTextLayerSettings);
           }
           else
           {
-            layerListSettings.Q(localTextLayerSettings);
+            layerListSettings.addLayer(localTextLayerSettings);
             saveEndState();
           }
         }
       }
       else if (localObject != null)
       {
-        layerListSettings.e0((TextLayerSettings)localObject);
+        layerListSettings.removeLayer((TextLayerSettings)localObject);
       }
     }
     // Must match the 300 ms length of the detach animation above.
