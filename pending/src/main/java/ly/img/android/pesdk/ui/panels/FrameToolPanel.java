@@ -30,7 +30,7 @@ import ly.img.android.pesdk.ui.widgets.HorizontalListView;
 public class FrameToolPanel extends AbstractToolPanel implements ly.img.android.pesdk.ui.adapter.b.l {
     private FrameSettings frameSettings;
     private AssetConfig assetConfig;
-    private ly.img.android.pesdk.linker.AssetLink<ly.img.android.pesdk.backend.model.config.f> assetLinker;
+    private ly.img.android.pesdk.linker.AssetLink<ly.img.android.pesdk.backend.model.config.FrameAsset> assetLinker;
     private UiConfigFrame uiConfigFrame;
     private ly.img.android.pesdk.backend.model.config.CropConfig aspect;
     @Nullable
@@ -46,7 +46,7 @@ public class FrameToolPanel extends AbstractToolPanel implements ly.img.android.
         super(stateHandler);
         frameSettings = stateHandler.o(FrameSettings.class);
         assetConfig = stateHandler.o(AssetConfig.class);
-        assetLinker = assetConfig.getOrCreateLink(ly.img.android.pesdk.backend.model.config.f.class);
+        assetLinker = assetConfig.getOrCreateLink(ly.img.android.pesdk.backend.model.config.FrameAsset.class);
         uiConfigFrame = stateHandler.o(UiConfigFrame.class);
     }
 
@@ -55,7 +55,7 @@ public class FrameToolPanel extends AbstractToolPanel implements ly.img.android.
      * used by isFrameUnavailable.
      */
     public static boolean isFrameExcluded(FrameToolPanel frameToolPanel, ly.img.android.pesdk.ui.panels.item.r item) {
-        ly.img.android.pesdk.backend.model.config.f linkFrame = item.l(frameToolPanel.assetLinker);
+        ly.img.android.pesdk.backend.model.config.FrameAsset linkFrame = item.l(frameToolPanel.assetLinker);
         return linkFrame.p()
                 || linkFrame.m() ||
                 linkFrame.j(frameToolPanel.aspect)
@@ -64,7 +64,7 @@ public class FrameToolPanel extends AbstractToolPanel implements ly.img.android.
     }
 
     public static boolean isFrameUnavailable(FrameToolPanel frameToolPanel, ly.img.android.pesdk.ui.panels.item.r item) {
-        ly.img.android.pesdk.backend.model.config.f linkFrame = item.l(frameToolPanel.assetLinker);
+        ly.img.android.pesdk.backend.model.config.FrameAsset linkFrame = item.l(frameToolPanel.assetLinker);
         return linkFrame.p()
                 || linkFrame.m() ||
                 linkFrame.j(frameToolPanel.aspect)
@@ -173,7 +173,7 @@ public class FrameToolPanel extends AbstractToolPanel implements ly.img.android.
 
     @Override
     public final void onItemClick(ly.img.android.pesdk.ui.adapter.a item) {
-        ly.img.android.pesdk.backend.model.config.f frame = ((ly.img.android.pesdk.ui.panels.item.r) item).l(assetConfig.getOrCreateLink(ly.img.android.pesdk.backend.model.config.f.class));
+        ly.img.android.pesdk.backend.model.config.FrameAsset frame = ((ly.img.android.pesdk.ui.panels.item.r) item).l(assetConfig.getOrCreateLink(ly.img.android.pesdk.backend.model.config.FrameAsset.class));
         frameSettings.p0(frame);
         // The frame's c() value is written through r0 only when the panel opened without a frame.
         if (!hasFrame) {
