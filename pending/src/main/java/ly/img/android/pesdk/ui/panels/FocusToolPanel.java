@@ -45,7 +45,7 @@ public class FocusToolPanel extends AbstractToolPanel implements SeekSlider.Seek
      */
     @Override
     public final void onValueChanged(SeekSlider seekSlider, float value) {
-        focusSettings.y0(value);
+        focusSettings.setIntensity(value);
         focusSettings.U().S();
     }
 
@@ -104,7 +104,7 @@ public class FocusToolPanel extends AbstractToolPanel implements SeekSlider.Seek
 
         // Hidden at once for NO_FOCUS; the translation is posted because the height is still 0
         // before layout.
-        if (focusSettings.o0() == FocusSettings.MODE.NO_FOCUS) {
+        if (focusSettings.getFocusMode() == FocusSettings.MODE.NO_FOCUS) {
             seekSlider.setAlpha(0);
             seekSlider.post(new Runnable() {
                 @Override
@@ -118,20 +118,20 @@ public class FocusToolPanel extends AbstractToolPanel implements SeekSlider.Seek
         // Intensity range is 0 to 1.
         seekSlider.setMinValue(0);
         seekSlider.setMaxValue(1);
-        seekSlider.setValue(focusSettings.s0());
+        seekSlider.setValue(focusSettings.getIntensity());
         seekSlider.setListener(this);
         optionList = view.findViewById(R.id.optionList);
 
         ly.img.android.pesdk.ui.adapter.b adapter = new ly.img.android.pesdk.ui.adapter.b();
-        ArrayList<ly.img.android.pesdk.ui.panels.item.n> list = uiConfigFocus.P();
+        ArrayList<ly.img.android.pesdk.ui.panels.item.FocusModeItem> list = uiConfigFocus.P();
 
-        ly.img.android.pesdk.ui.panels.item.n selected = null;
+        ly.img.android.pesdk.ui.panels.item.FocusModeItem selected = null;
 
 
         // When several items share the current mode, the last one wins; with none, selected stays
         // null.
-        for (ly.img.android.pesdk.ui.panels.item.n item : list) {
-            if (item.m() == focusSettings.o0()) {
+        for (ly.img.android.pesdk.ui.panels.item.FocusModeItem item : list) {
+            if (item.getFocusMode() == focusSettings.getFocusMode()) {
                 selected = item;
             }
         }
@@ -142,7 +142,7 @@ public class FocusToolPanel extends AbstractToolPanel implements SeekSlider.Seek
 
         optionList.setItemAdapter(adapter);
 
-        setSliderVisible(FocusSettings.MODE.NO_FOCUS != focusSettings.o0(), true);
+        setSliderVisible(FocusSettings.MODE.NO_FOCUS != focusSettings.getFocusMode(), true);
 
     }
 
@@ -164,11 +164,11 @@ public class FocusToolPanel extends AbstractToolPanel implements SeekSlider.Seek
 
     @Override
     public final void onItemClick(@NonNull ly.img.android.pesdk.ui.adapter.a item) {
-        ly.img.android.pesdk.ui.panels.item.n focusItem = (ly.img.android.pesdk.ui.panels.item.n) item;
+        ly.img.android.pesdk.ui.panels.item.FocusModeItem focusItem = (ly.img.android.pesdk.ui.panels.item.FocusModeItem) item;
 
-        focusSettings.u0(focusItem.m());
+        focusSettings.setFocusMode(focusItem.getFocusMode());
 
-        setSliderVisible(focusSettings.o0() != FocusSettings.MODE.NO_FOCUS, false);
+        setSliderVisible(focusSettings.getFocusMode() != FocusSettings.MODE.NO_FOCUS, false);
     }
 
     /**
