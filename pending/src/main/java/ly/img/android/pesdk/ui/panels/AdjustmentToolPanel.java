@@ -365,7 +365,7 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
 
     @Nullable
     @Override
-    protected final Class<? extends Settings>[] getHistorySettings() {
+    protected final Class<? extends Settings<?>>[] getHistorySettings() {
         return new Class[]{
                 ColorAdjustmentSettings.class
         };

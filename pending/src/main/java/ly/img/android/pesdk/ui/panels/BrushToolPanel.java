@@ -68,7 +68,7 @@ public class BrushToolPanel extends AbstractToolPanel implements ly.img.android.
 
     @Nullable
     @Override
-    protected final Class<? extends Settings>[] getHistorySettings() {
+    protected final Class<? extends Settings<?>>[] getHistorySettings() {
         return new Class[]{BrushSettings.class, LayerListSettings.class};
     }
 

@@ -96,7 +96,7 @@ public class FilterToolPanel extends AbstractToolPanel implements ly.img.android
      */
     @Nullable
     @Override
-    protected final Class<? extends Settings>[] getHistorySettings() {
+    protected final Class<? extends Settings<?>>[] getHistorySettings() {
         return new Class[]{FilterSettings.class};
     }
 

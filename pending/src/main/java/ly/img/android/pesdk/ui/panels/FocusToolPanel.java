@@ -85,7 +85,7 @@ public class FocusToolPanel extends AbstractToolPanel implements SeekSlider.Seek
 
     @Nullable
     @Override
-    protected final Class<? extends Settings>[] getHistorySettings() {
+    protected final Class<? extends Settings<?>>[] getHistorySettings() {
         return new Class[]{FocusSettings.class};
     }
     @Override

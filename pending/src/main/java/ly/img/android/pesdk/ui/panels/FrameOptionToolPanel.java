@@ -73,7 +73,7 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements ly.img.an
 
     @Override
     @Nullable
-    protected final Class<? extends Settings>[] getHistorySettings() {
+    protected final Class<? extends Settings<?>>[] getHistorySettings() {
         return new Class[]{FrameSettings.class, LayerListSettings.class};
     }
 

@@ -107,7 +107,7 @@ public class FrameToolPanel extends AbstractToolPanel implements ly.img.android.
 
     @Nullable
     @Override
-    protected final Class<? extends Settings>[] getHistorySettings() {
+    protected final Class<? extends Settings<?>>[] getHistorySettings() {
         // Undo covers layer list changes too, not only frame settings.
         return new Class[]{FrameSettings.class, LayerListSettings.class};
     }

@@ -104,7 +104,7 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel {
 
   @Nullable
   @Override
-  protected final Class<? extends Settings>[] getHistorySettings() {
+  protected final Class<? extends Settings<?>>[] getHistorySettings() {
     // Undo and redo in this panel only track LayerListSettings, which covers ordering, removal and
     // the design change.
     return new Class[] {LayerListSettings.class};

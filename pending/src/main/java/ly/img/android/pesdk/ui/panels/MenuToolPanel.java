@@ -181,7 +181,7 @@ public class MenuToolPanel extends AbstractToolPanel implements ly.img.android.p
 
   @Nullable
   @Override
-  protected final Class<?>[] getHistorySettings() {
+  protected final Class<? extends ly.img.android.pesdk.backend.model.state.manager.Settings<?>>[] getHistorySettings() {
     ArrayList<Class<?>> historySettings = new ArrayList<>();
     historySettings.add(ly.img.android.pesdk.kotlin_extension.d.a(() -> TrimSettings.class));
     historySettings.add(ly.img.android.pesdk.kotlin_extension.d.a(() -> backgroundRemovalSettingsClass()));

@@ -58,7 +58,7 @@ public class OverlayToolPanel extends AbstractToolPanel implements SeekSlider.Se
 
     @Nullable
     @Override
-    protected final Class<? extends Settings>[] getHistorySettings() {
+    protected final Class<? extends Settings<?>>[] getHistorySettings() {
         return new Class[]{OverlaySettings.class};
     }
 

@@ -271,7 +271,7 @@ public class TextDesignToolPanel extends AbstractToolPanel
 
   @Nullable
   @Override
-  protected final Class[] getHistorySettings() {
+  protected final Class<? extends ly.img.android.pesdk.backend.model.state.manager.Settings<?>>[] getHistorySettings() {
     return new Class[]{
         LayerListSettings.class,
     };

@@ -92,7 +92,7 @@ public class TextFontOptionToolPanel
   }
   
   @Nullable
-  protected final Class<? extends Settings>[] getHistorySettings()
+  protected final Class<? extends Settings<?>>[] getHistorySettings()
   {
     return new Class[] { LayerListSettings.class };
   }

@@ -117,7 +117,7 @@ public class TextToolPanel
   }
 
   @Nullable
-  protected final Class<? extends Settings>[] getHistorySettings()
+  protected final Class<? extends Settings<?>>[] getHistorySettings()
   {
     return new Class[] { LayerListSettings.class };
   }

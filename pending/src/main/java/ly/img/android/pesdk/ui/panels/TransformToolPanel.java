@@ -82,7 +82,7 @@ public class TransformToolPanel
   }
   
   @Nullable
-  protected final Class<? extends Settings>[] getHistorySettings()
+  protected final Class<? extends Settings<?>>[] getHistorySettings()
   {
     return new Class[] { TransformSettings.class };
   }
