@@ -356,7 +356,7 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
         // When the editor opens straight into this tool the panel shows at once, without animating
         // in.
         boolean isAdjustmentStartState =
-                "imgly_tool_adjustment".equals(getStateHandler().o(UiStateMenu.class).C());
+                "imgly_tool_adjustment".equals(getStateHandler().o(UiStateMenu.class).getRootToolIdOrDefault());
         final long duration = isAdjustmentStartState ? 0 : 300;
         animatorSet.setDuration(duration);
 

@@ -85,7 +85,7 @@ public class FilterToolPanel extends AbstractToolPanel implements ly.img.android
                 ObjectAnimator.ofFloat(view, "translationY", optionList.getHeight(), 0)
         );
         animatorSet.addListener(new ly.img.android.pesdk.utils.s(view));
-        String rootToolId = getStateHandler().o(UiStateMenu.class).C();
+        String rootToolId = getStateHandler().o(UiStateMenu.class).getRootToolIdOrDefault();
         animatorSet.setDuration("imgly_tool_filter".equals(rootToolId) ? 0 : 300);
         return animatorSet;
     }

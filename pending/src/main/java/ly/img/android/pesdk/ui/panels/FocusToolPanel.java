@@ -77,7 +77,7 @@ public class FocusToolPanel extends AbstractToolPanel implements SeekSlider.Seek
         );
         animatorSet.addListener(new ly.img.android.pesdk.utils.s(view));
         // No animation when focus is the root tool.
-        String rootToolId = getStateHandler().o(UiStateMenu.class).C();
+        String rootToolId = getStateHandler().o(UiStateMenu.class).getRootToolIdOrDefault();
         animatorSet.setDuration("imgly_tool_focus".equals(rootToolId) ? 0 : 300);
         return animatorSet;
     }

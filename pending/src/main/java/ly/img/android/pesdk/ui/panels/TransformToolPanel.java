@@ -72,7 +72,7 @@ public class TransformToolPanel
     long l;
     // When the transform tool is already the current menu entry the panel shows at once without
     // animation.
-    if ("imgly_tool_transform".equals(getStateHandler().o(UiStateMenu.class).C())) {
+    if ("imgly_tool_transform".equals(getStateHandler().o(UiStateMenu.class).getRootToolIdOrDefault())) {
       l = 0L;
     } else {
       l = 300L;

@@ -31,8 +31,8 @@ public class ToolContainer extends ImgLyUIRelativeContainer {
   protected void onToolStackChanged(UiStateMenu stateMenu) {
     final List<UiStateMenu.ToolEntry> toolStack = stateMenu.getToolStack();
     for (UiStateMenu.ToolEntry toolEntry : toolStack) {
-      if (!toolEntry.panel.isAttached()) {
-        toolEntry.panel.attach(this);
+      if (!toolEntry.getPanel().isAttached()) {
+        toolEntry.getPanel().attach(this);
       }
     }
   }
