@@ -221,7 +221,7 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements ly.img.an
         if (quickOptionList != null) {
             // Show the quick options only while this panel is on top of the tool stack. INVISIBLE
             // keeps their layout space.
-            quickOptionList.setVisibility(uiStateMenu.D() == this ? View.VISIBLE : View.INVISIBLE);
+            quickOptionList.setVisibility(uiStateMenu.getActivePanel() == this ? View.VISIBLE : View.INVISIBLE);
         }
     }
 

@@ -318,7 +318,7 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel {
   void saveHistoryOnTouchEnd(UiStateMenu event) {
     // Only saves when the active tool class is this panel, so touches made under other tools are
     // not recorded here.
-    if (event.y().a == getClass()) {
+    if (event.getActivePanelData().panelClass == getClass()) {
       saveLocalState();
     }
   }
