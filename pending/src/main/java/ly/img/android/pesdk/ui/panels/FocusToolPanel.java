@@ -98,7 +98,7 @@ public class FocusToolPanel extends AbstractToolPanel implements SeekSlider.Seek
         super.onAttached(context, view);
 
         // Set true while the panel is attached and back to false in onBeforeDetach.
-        focusSettings.k0(true);
+        focusSettings.setActive(true);
 
         seekSlider = view.findViewById(R.id.seekBar);
 
@@ -149,7 +149,7 @@ public class FocusToolPanel extends AbstractToolPanel implements SeekSlider.Seek
 
     @Override
     protected final int onBeforeDetach(@NonNull View view, boolean backPressed) {
-        focusSettings.k0(false);
+        focusSettings.setActive(false);
         return super.onBeforeDetach(view, backPressed);
     }
 

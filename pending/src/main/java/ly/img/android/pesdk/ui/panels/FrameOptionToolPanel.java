@@ -430,7 +430,7 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements ly.img.an
 
                 // Only a positive source value is handed to the slider. Zero or a negative value
                 // passes null.
-                float sourceValue = frameSettings.getFrameConfig().c();
+                float sourceValue = frameSettings.getFrameConfig().getScale();
                 seekBar.setCenterValue(sourceValue > 0 ? sourceValue : null);
                 break;
             case 4:

@@ -147,22 +147,22 @@ public class FrameToolPanel extends AbstractToolPanel implements ly.img.android.
         final ly.img.android.pesdk.ui.adapter.b adapter = new ly.img.android.pesdk.ui.adapter.b();
         adapter.E(filteredItems);
         // The current frame is selected by id among the filtered items.
-        adapter.H(filteredItems.findById(frameSettings.m0().getId()));
+        adapter.H(filteredItems.findById(frameSettings.getFrameConfig().getId()));
         adapter.F(this);
         if (optionList != null) {
             optionList.setItemAdapter(adapter);
         }
 
         // "imgly_frame_none" counts as no frame.
-        hasFrame = !"imgly_frame_none".equals(frameSettings.m0().getId());
+        hasFrame = !"imgly_frame_none".equals(frameSettings.getFrameConfig().getId());
     }
 
     @Override
     public final void onDetach() {
 
         // Leaving with no frame selected calls k0(false).
-        if ("imgly_frame_none".equals(frameSettings.m0().getId())) {
-            frameSettings.k0(false);
+        if ("imgly_frame_none".equals(frameSettings.getFrameConfig().getId())) {
+            frameSettings.setActive(false);
         }
     }
 
@@ -174,10 +174,10 @@ public class FrameToolPanel extends AbstractToolPanel implements ly.img.android.
     @Override
     public final void onItemClick(ly.img.android.pesdk.ui.adapter.a item) {
         ly.img.android.pesdk.backend.model.config.FrameAsset frame = ((ly.img.android.pesdk.ui.panels.item.r) item).l(assetConfig.getOrCreateLink(ly.img.android.pesdk.backend.model.config.FrameAsset.class));
-        frameSettings.p0(frame);
+        frameSettings.setFrameConfig(frame);
         // The frame's c() value is written through r0 only when the panel opened without a frame.
         if (!hasFrame) {
-            frameSettings.r0(frame.c());
+            frameSettings.setFrameScale(frame.getScale());
         }
     }
 }

@@ -224,7 +224,7 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel {
     if (textDesignLayerSettings != null) {
       // Clears this flag on the layer as the panel leaves, whether the change is applied or
       // cancelled.
-      textDesignLayerSettings.k0(false);
+      textDesignLayerSettings.setActive(false);
     }
 
     return super.onBeforeDetach(view, isApply);

@@ -124,7 +124,7 @@ public class TransformToolPanel
   {
     super.onAttached(paramContext, paramView);
     // k0 is set true on attach and false again in onBeforeDetach.
-    transformSettings.k0(true);
+    transformSettings.setActive(true);
     adjustSlider = ((AdjustSlider)paramView.findViewById(R.id.slider));
     optionList = ((HorizontalListView)paramView.findViewById(R.id.optionList));
     horizontalFlipButton = ((ImageSourceView)paramView.findViewById(R.id.buttonHorizontalFlip));
@@ -167,7 +167,7 @@ public class TransformToolPanel
   
   protected final int onBeforeDetach(@NonNull View paramView, boolean paramBoolean)
   {
-    transformSettings.k0(false);
+    transformSettings.setActive(false);
     return super.onBeforeDetach(paramView, paramBoolean);
   }
   
