@@ -298,7 +298,7 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
     }
 
     /**
-     * Undo (11) and redo (12) toggles are set from historyState.canStepBackward(1) and U(1). Every toggle is
+     * Undo (11) and redo (12) toggles are set from historyState.V(1) and U(1). Every toggle is
      * redrawn, even ones this does not change.
      */
     @OnEvent("HistoryState.UNDO", "HistoryState.REDO", "HistoryState.HISTORY_CREATED")
