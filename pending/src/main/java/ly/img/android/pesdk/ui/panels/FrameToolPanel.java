@@ -30,7 +30,7 @@ import ly.img.android.pesdk.ui.widgets.HorizontalListView;
 public class FrameToolPanel extends AbstractToolPanel implements ly.img.android.pesdk.ui.adapter.b.l {
     private FrameSettings frameSettings;
     private AssetConfig assetConfig;
-    private ly.img.android.pesdk.linker.AssetLink<ly.img.android.pesdk.backend.model.config.f> assetLinker;
+    private ly.img.android.pesdk.linker.AssetLink<ly.img.android.pesdk.backend.model.config.FrameAsset> assetLinker;
     private UiConfigFrame uiConfigFrame;
     private ly.img.android.pesdk.backend.model.config.CropConfig aspect;
     @Nullable
@@ -46,7 +46,7 @@ public class FrameToolPanel extends AbstractToolPanel implements ly.img.android.
         super(stateHandler);
         frameSettings = stateHandler.o(FrameSettings.class);
         assetConfig = stateHandler.o(AssetConfig.class);
-        assetLinker = assetConfig.getOrCreateLink(ly.img.android.pesdk.backend.model.config.f.class);
+        assetLinker = assetConfig.getOrCreateLink(ly.img.android.pesdk.backend.model.config.FrameAsset.class);
         uiConfigFrame = stateHandler.o(UiConfigFrame.class);
     }
 
@@ -55,7 +55,7 @@ public class FrameToolPanel extends AbstractToolPanel implements ly.img.android.
      * used by isFrameUnavailable.
      */
     public static boolean isFrameExcluded(FrameToolPanel frameToolPanel, ly.img.android.pesdk.ui.panels.item.r item) {
-        ly.img.android.pesdk.backend.model.config.f linkFrame = item.l(frameToolPanel.assetLinker);
+        ly.img.android.pesdk.backend.model.config.FrameAsset linkFrame = item.l(frameToolPanel.assetLinker);
         return linkFrame.p()
                 || linkFrame.m() ||
                 linkFrame.j(frameToolPanel.aspect)
@@ -64,7 +64,7 @@ public class FrameToolPanel extends AbstractToolPanel implements ly.img.android.
     }
 
     public static boolean isFrameUnavailable(FrameToolPanel frameToolPanel, ly.img.android.pesdk.ui.panels.item.r item) {
-        ly.img.android.pesdk.backend.model.config.f linkFrame = item.l(frameToolPanel.assetLinker);
+        ly.img.android.pesdk.backend.model.config.FrameAsset linkFrame = item.l(frameToolPanel.assetLinker);
         return linkFrame.p()
                 || linkFrame.m() ||
                 linkFrame.j(frameToolPanel.aspect)
@@ -107,7 +107,7 @@ public class FrameToolPanel extends AbstractToolPanel implements ly.img.android.
 
     @Nullable
     @Override
-    protected final Class<? extends Settings>[] getHistorySettings() {
+    protected final Class<? extends Settings<?>>[] getHistorySettings() {
         // Undo covers layer list changes too, not only frame settings.
         return new Class[]{FrameSettings.class, LayerListSettings.class};
     }
@@ -147,22 +147,22 @@ public class FrameToolPanel extends AbstractToolPanel implements ly.img.android.
         final ly.img.android.pesdk.ui.adapter.b adapter = new ly.img.android.pesdk.ui.adapter.b();
         adapter.E(filteredItems);
         // The current frame is selected by id among the filtered items.
-        adapter.H(filteredItems.findById(frameSettings.m0().getId()));
+        adapter.H(filteredItems.findById(frameSettings.getFrameConfig().getId()));
         adapter.F(this);
         if (optionList != null) {
             optionList.setItemAdapter(adapter);
         }
 
         // "imgly_frame_none" counts as no frame.
-        hasFrame = !"imgly_frame_none".equals(frameSettings.m0().getId());
+        hasFrame = !"imgly_frame_none".equals(frameSettings.getFrameConfig().getId());
     }
 
     @Override
     public final void onDetach() {
 
         // Leaving with no frame selected calls k0(false).
-        if ("imgly_frame_none".equals(frameSettings.m0().getId())) {
-            frameSettings.k0(false);
+        if ("imgly_frame_none".equals(frameSettings.getFrameConfig().getId())) {
+            frameSettings.setActive(false);
         }
     }
 
@@ -173,11 +173,11 @@ public class FrameToolPanel extends AbstractToolPanel implements ly.img.android.
 
     @Override
     public final void onItemClick(ly.img.android.pesdk.ui.adapter.a item) {
-        ly.img.android.pesdk.backend.model.config.f frame = ((ly.img.android.pesdk.ui.panels.item.r) item).l(assetConfig.getOrCreateLink(ly.img.android.pesdk.backend.model.config.f.class));
-        frameSettings.p0(frame);
+        ly.img.android.pesdk.backend.model.config.FrameAsset frame = ((ly.img.android.pesdk.ui.panels.item.r) item).l(assetConfig.getOrCreateLink(ly.img.android.pesdk.backend.model.config.FrameAsset.class));
+        frameSettings.setFrameConfig(frame);
         // The frame's c() value is written through r0 only when the panel opened without a frame.
         if (!hasFrame) {
-            frameSettings.r0(frame.c());
+            frameSettings.setFrameScale(frame.getScale());
         }
     }
 }
