@@ -70,7 +70,7 @@ public final class ImageSourcePair implements Parcelable {
 
     // With no sources, or an empty size, the shared 1x1 placeholder is returned.
     if (!size.isEmpty()) {
-      composedBitmap = BitmapPool.get().createBitmap(size.width, size.height, Bitmap.Config.ARGB_8888);
+      composedBitmap = BitmapPool.get().createBitmap(size.getWidth(), size.getHeight(), Bitmap.Config.ARGB_8888);
       Canvas canvas = new Canvas(composedBitmap);
       Paint paint = this.paint;
       if (topBitmap != null) {

@@ -62,10 +62,10 @@ public abstract class VectorDecoder extends Decoder {
   public Bitmap getBitmap(@NonNull final MultiRect partPosition, final int sampleSize,
       @Nullable final ViewStateSet viewStateSet) {
     ImageSize imageSize = getSize();
-    ImageSize scaledSize = new ImageSize(Math.max(1, Math.round(imageSize.width / (float) sampleSize)),
-        Math.max(1, Math.round(imageSize.height / (float) sampleSize)));
+    ImageSize scaledSize = new ImageSize(Math.max(1, Math.round(imageSize.getWidth() / (float) sampleSize)),
+        Math.max(1, Math.round(imageSize.getHeight() / (float) sampleSize)));
 
-    return decodeAsBitmap(scaledSize.width, scaledSize.height, partPosition, viewStateSet);
+    return decodeAsBitmap(scaledSize.getWidth(), scaledSize.getHeight(), partPosition, viewStateSet);
   }
 
   @Nullable
@@ -76,10 +76,10 @@ public abstract class VectorDecoder extends Decoder {
     // the limit closely.
     float sampleRate = calculateExactSample(maxWidth, maxHeight, canShrinkImage);
     ImageSize imageSize = getSize();
-    ImageSize scaledSize = new ImageSize(Math.max(1, Math.round(imageSize.width / sampleRate)),
-        Math.max(1, Math.round(imageSize.height / sampleRate)));
+    ImageSize scaledSize = new ImageSize(Math.max(1, Math.round(imageSize.getWidth() / sampleRate)),
+        Math.max(1, Math.round(imageSize.getHeight() / sampleRate)));
 
-    return decodeAsBitmap(scaledSize.width, scaledSize.height, null, viewStateSet);
+    return decodeAsBitmap(scaledSize.getWidth(), scaledSize.getHeight(), null, viewStateSet);
   }
 
   /**

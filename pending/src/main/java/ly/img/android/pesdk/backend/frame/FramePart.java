@@ -66,22 +66,22 @@ public final class FramePart implements Parcelable {
                 float adjustedWidth;
 
                 if (drawHorizontal) {
-                    float scale = dst.height() / size.height;
+                    float scale = dst.height() / size.getHeight();
                     // Tile count along the run, at least 1; a 300 wide dst with tiles 70 wide
                     // after scaling gives 5.
-                    repeatCount = Math.max(1, (int) Math.ceil(dst.width() / (size.width * scale)));
+                    repeatCount = Math.max(1, (int) Math.ceil(dst.width() / (size.getWidth() * scale)));
 
                     // Tile length is rounded up, so the tiles together may overshoot dst by a few
                     // pixels; 300 over 7 tiles gives 43, covering 301.
                     adjustedWidth = (int) Math.ceil(dst.width() / (float) repeatCount);
-                    adjustedSize = (int) Math.ceil(size.height * scale);
+                    adjustedSize = (int) Math.ceil(size.getHeight() * scale);
                     destinationNonRepeatingSize = repeatCount * adjustedWidth;
                     destinationRepeatingSize = dst.width();
                 } else {
-                    float scale = dst.width() / size.width;
-                    repeatCount = Math.max(1, (int) Math.ceil(dst.height() / (size.height * scale)));
+                    float scale = dst.width() / size.getWidth();
+                    repeatCount = Math.max(1, (int) Math.ceil(dst.height() / (size.getHeight() * scale)));
 
-                    adjustedWidth = (int) Math.ceil(size.width * scale);
+                    adjustedWidth = (int) Math.ceil(size.getWidth() * scale);
                     adjustedSize = (int) Math.ceil(dst.height() / (float) repeatCount);
 
                     destinationNonRepeatingSize = repeatCount * adjustedSize;

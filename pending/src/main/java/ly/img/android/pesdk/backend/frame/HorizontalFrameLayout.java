@@ -32,11 +32,11 @@ public final class HorizontalFrameLayout extends FrameLayoutBase {
 
             // The end parts keep their aspect ratio at frame height; a 40 by 20 part with
             // frameSize 30 gets width 60.
-            startWidth = (int) Math.floor(startSize.width * frameSize / startSize.height);
+            startWidth = (int) Math.floor(startSize.getWidth() * frameSize / startSize.getHeight());
 
             ImageSize endSize = frameStyle.lastPart.getSize();
             float endWidth = (int) Math.floor(
-                    endSize.width * frameSize / endSize.height
+                    endSize.getWidth() * frameSize / endSize.getHeight()
             );
             // The middle spans what the end parts leave; without both end parts it takes the full
             // width.
@@ -67,15 +67,15 @@ public final class HorizontalFrameLayout extends FrameLayoutBase {
 
             // Scale that maps the center part's source width onto frameSize, applied to the end
             // parts' heights.
-            float frameSideSrcPartSize = frameSize / frameStyle.centerPart.getSize().width;
+            float frameSideSrcPartSize = frameSize / frameStyle.centerPart.getSize().getWidth();
 
             float middleTop = bottomRects.middleRect.height();
             if (frameStyle.firstPart != null && frameStyle.lastPart != null) {
                 {
                     ImageSize size1 = frameStyle.firstPart.getSize();
-                    int startHeight = (int) Math.floor(size1.height * frameSideSrcPartSize);
+                    int startHeight = (int) Math.floor(size1.getHeight() * frameSideSrcPartSize);
                     ImageSize size2 = frameStyle.lastPart.getSize();
-                    int endHeight = (int) Math.floor(size2.height * frameSideSrcPartSize);
+                    int endHeight = (int) Math.floor(size2.getHeight() * frameSideSrcPartSize);
                     middleHeight = middleHeight - startHeight - endHeight;
                     middleTop += startHeight;
 

@@ -33,15 +33,15 @@ public final class VerticalFrameLayout extends FrameLayoutBase {
 
             // Scale that maps the center part's source width onto frameSize, applied to the end
             // parts' widths.
-            float frameSideSrcPartSize = frameSize / frameStyle.centerPart.getSize().width;
+            float frameSideSrcPartSize = frameSize / frameStyle.centerPart.getSize().getWidth();
 
             float middleLeft = topRects.middleRect.width();
             if (frameStyle.firstPart != null && frameStyle.lastPart != null) {
                 {
                     ImageSize startPartSize = frameStyle.firstPart.getSize();
-                    int startWidth = (int) Math.floor(startPartSize.width * frameSideSrcPartSize);
+                    int startWidth = (int) Math.floor(startPartSize.getWidth() * frameSideSrcPartSize);
                     ImageSize endPartSize = frameStyle.lastPart.getSize();
-                    int endWidth = (int) Math.floor(endPartSize.width * frameSideSrcPartSize);
+                    int endWidth = (int) Math.floor(endPartSize.getWidth() * frameSideSrcPartSize);
                     middleWidth = middleWidth - startWidth - endWidth;
                     middleLeft += startWidth;
 
@@ -69,12 +69,12 @@ public final class VerticalFrameLayout extends FrameLayoutBase {
             // Heights keep the aspect ratio at frame width; a 20 by 40 part with frameSize 30 gets
             // height 60.
             int startPartHeight = (int) Math.floor(
-                    startPartSize.height * frameSize / startPartSize.width
+                    startPartSize.getHeight() * frameSize / startPartSize.getWidth()
             );
             middleTop = startPartHeight;
             ImageSize endPartSize = frameStyle.lastPart.getSize();
             int endPartHeight = (int) Math.floor(
-                    endPartSize.height * frameSize / endPartSize.width
+                    endPartSize.getHeight() * frameSize / endPartSize.getWidth()
             );
 
             middleHeight = middleHeight - middleTop - endPartHeight;

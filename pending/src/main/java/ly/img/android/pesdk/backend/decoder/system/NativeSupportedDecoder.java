@@ -233,9 +233,9 @@ public class NativeSupportedDecoder extends RasterDecoder {
     try {
       ImageSize size = getSize();
       Resources resources = getResources();
-      Bitmap bitmap = getBitmap(size.width, size.height, true, null);
+      Bitmap bitmap = getBitmap(size.getWidth(), size.getHeight(), true, null);
       drawable = new BitmapDrawable(resources, bitmap);
-      if (size.width * size.height <= maxCacheSize) {
+      if (size.getWidth() * size.getHeight() <= maxCacheSize) {
         this.drawable = drawable;
       }
     } finally {
