@@ -7,7 +7,7 @@ import java.io.File;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 import ly.img.android.pesdk.backend.operator.export.Operator;
 import ly.img.android.pesdk.utils.BackgroundExecutor;
-import ly.img.android.render.export.operation.model.SourceAnswer;
+import ly.img.android.render.backend.export.request.SourceAnswer;
 
 /**
  * Forwards the render result to the user callback.

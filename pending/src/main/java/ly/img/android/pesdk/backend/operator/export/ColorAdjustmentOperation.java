@@ -16,11 +16,11 @@ import ly.img.android.RenderScriptProvider;
 import ly.img.android.pesdk.backend.model.state.ColorAdjustmentSettings;
 import ly.img.android.pesdk.backend.model.state.manager.StateObservable;
 import ly.img.android.pesdk.utils.ColorMatrixUtils;
-import ly.img.android.render.export.operation.model.BitmapAnswer;
-import ly.img.android.render.export.operation.model.ExportRequest;
-import ly.img.android.render.export.operation.model.OperationAnswer;
-import ly.img.android.render.export.operation.model.OperationResult;
-import ly.img.android.render.export.operation.model.SourceAnswer;
+import ly.img.android.render.backend.export.request.BitmapAnswer;
+import ly.img.android.render.backend.export.request.ExportRequest;
+import ly.img.android.render.backend.export.request.OperationAnswer;
+import ly.img.android.render.backend.export.request.OperationResult;
+import ly.img.android.render.backend.export.request.SourceAnswer;
 
 /**
  * This operation applies the color adjustment settings to the exported image.

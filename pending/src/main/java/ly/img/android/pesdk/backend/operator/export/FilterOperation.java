@@ -9,11 +9,11 @@ import java.math.BigDecimal;
 import ly.img.android.pesdk.backend.filter.ImageFilter;
 import ly.img.android.pesdk.backend.model.state.FilterSettings;
 import ly.img.android.pesdk.backend.model.state.manager.StateObservable;
-import ly.img.android.render.export.operation.model.BitmapAnswer;
-import ly.img.android.render.export.operation.model.ExportRequest;
-import ly.img.android.render.export.operation.model.OperationAnswer;
-import ly.img.android.render.export.operation.model.OperationResult;
-import ly.img.android.render.export.operation.model.SourceAnswer;
+import ly.img.android.render.backend.export.request.BitmapAnswer;
+import ly.img.android.render.backend.export.request.ExportRequest;
+import ly.img.android.render.backend.export.request.OperationAnswer;
+import ly.img.android.render.backend.export.request.OperationResult;
+import ly.img.android.render.backend.export.request.SourceAnswer;
 
 /**
  * Operation which apply the choosed {@link ly.img.android.pesdk.backend.filter.ImageFilter} to the given image.

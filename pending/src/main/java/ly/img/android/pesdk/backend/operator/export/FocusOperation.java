@@ -14,13 +14,13 @@ import ly.img.android.ConvolutionRenderer;
 import ly.img.android.RenderScriptProvider;
 import ly.img.android.pesdk.backend.model.state.FocusSettings;
 import ly.img.android.pesdk.backend.model.state.manager.StateObservable;
-import ly.img.android.engine.backend.operator.export.BitmapAnswer;
-import ly.img.android.engine.backend.operator.export.ExportRequest;
-import ly.img.android.engine.backend.operator.export.OperationAnswer;
-import ly.img.android.engine.backend.operator.export.OperationResult;
+import ly.img.android.render.backend.export.request.BitmapAnswer;
+import ly.img.android.render.backend.export.request.ExportRequest;
+import ly.img.android.render.backend.export.request.OperationAnswer;
+import ly.img.android.render.backend.export.request.OperationResult;
 import ly.img.android.engine.backend.operator.export.RectPool;
-import ly.img.android.engine.backend.operator.export.SourceAnswer;
-import ly.img.android.engine.backend.operator.export.SourceRequest;
+import ly.img.android.render.backend.export.request.SourceAnswer;
+import ly.img.android.render.backend.export.request.SourceRequest;
 
 /**
  * Applies the focus blur by building a pyramid of blurred copies at power-of-two scales and then

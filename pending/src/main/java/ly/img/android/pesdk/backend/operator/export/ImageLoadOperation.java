@@ -23,10 +23,10 @@ import ly.img.android.pesdk.backend.model.state.manager.StateObservable;
 import ly.img.android.pesdk.utils.FallbackBitmaps;
 import ly.img.android.pesdk.utils.Logger;
 import ly.img.android.engine.backend.operator.ImageSize;
-import ly.img.android.engine.backend.operator.export.BitmapAnswer;
-import ly.img.android.engine.backend.operator.export.ExportRequest;
-import ly.img.android.engine.backend.operator.export.OperationAnswer;
-import ly.img.android.engine.backend.operator.export.OperationResult;
+import ly.img.android.render.backend.export.request.BitmapAnswer;
+import ly.img.android.render.backend.export.request.ExportRequest;
+import ly.img.android.render.backend.export.request.OperationAnswer;
+import ly.img.android.render.backend.export.request.OperationResult;
 import ly.img.android.engine.backend.operator.export.RecyclableRect;
 import ly.img.android.engine.backend.operator.export.RectPool;
 

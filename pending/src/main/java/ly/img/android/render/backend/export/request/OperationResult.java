@@ -1,0 +1,7 @@
+package ly.img.android.render.backend.export.request;
+
+/**
+ * What an operation returns from doOperation.
+ */
+public interface OperationResult {
+}
