@@ -52,8 +52,8 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
     public static float rotateSnapRadius = 20;
     public static float thumbOffset = 5f;
     public static float[] snapAngles = new float[]{0, 90, 180, 270, 360};
-    private final ly.img.android.u.b.b.d.j layerMatrix = ly.img.android.u.b.b.d.j.g();
-    private final ly.img.android.u.b.b.d.j transformMatrix = ly.img.android.u.b.b.d.j.g();
+    private final ly.img.android.pesdk.backend.model.chunk.PooledTransformation layerMatrix = ly.img.android.pesdk.backend.model.chunk.PooledTransformation.obtainPermanent();
+    private final ly.img.android.pesdk.backend.model.chunk.PooledTransformation transformMatrix = ly.img.android.pesdk.backend.model.chunk.PooledTransformation.obtainPermanent();
     private final String renderTag = String.valueOf("StickerRenderer") + System.identityHashCode(this);
     /**
      * Text Texture
@@ -145,17 +145,17 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
     }
 
     private float computeThumbRadius() {
-        ly.img.android.u.b.b.d.j worldMatrix = u1.d();
+        ly.img.android.pesdk.backend.model.chunk.PooledTransformation worldMatrix = u1.d();
         // Thumb distance from the anchor: half the frame size c() plus padding divided by
         // handleScale, plus the screen offset; the rotation drag reverses this formula.
         float radius = layoutSettings.a() / handleScale + layoutSettings.c() / 2f;
         radius += worldMatrix.mapRadius(thumbOffset * q1);
-        worldMatrix.e();
+        worldMatrix.recycle();
         return radius;
     }
 
 
-    private ly.img.android.u.b.b.d.a_2 getLayerRect() {
+    private ly.img.android.pesdk.backend.model.chunk.MultiRect getLayerRect() {
         return createSettingsRect(layoutSettings);
     }
 
@@ -222,16 +222,16 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
         applyLayerTransform(layerMatrix, layoutSettings);
         layerMatrix.postConcat(t1);
 // Source Text rect
-        ly.img.android.u.b.b.d.a_2 textRect = createSettingsRect(layoutSettings);
+        ly.img.android.pesdk.backend.model.chunk.MultiRect textRect = createSettingsRect(layoutSettings);
 // Source outlineRect
-        ly.img.android.u.b.b.d.a_2 outlineRect = createSettingsRect(layoutSettings);
+        ly.img.android.pesdk.backend.model.chunk.MultiRect outlineRect = createSettingsRect(layoutSettings);
         // Shrinks the outline source rect by one unit so it sits inside the text rect.
         outlineRect.a(-1);
 // destination rect
-        ly.img.android.u.b.b.d.a_2 so = x.a(
-                t1, ly.img.android.u.b.b.d.a_2.i());
+        ly.img.android.pesdk.backend.model.chunk.MultiRect so = x.a(
+                t1, ly.img.android.pesdk.backend.model.chunk.MultiRect.obtain());
 // Source text rect with padding,
-        ly.img.android.u.b.b.d.a_2 sp = createSettingsRect(layoutSettings);
+        ly.img.android.pesdk.backend.model.chunk.MultiRect sp = createSettingsRect(layoutSettings);
         sp.a(layoutSettings.a());
 
 // The drawer needs to be initialized with the text rect that was used to layout the text.
@@ -241,13 +241,13 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
         mainDrawer.a(
                 textRect, layerMatrix, so);
         {
-            ly.img.android.u.b.b.d.j worldMatrix = ly.img.android.u.b.b.d.j.f();
+            ly.img.android.pesdk.backend.model.chunk.PooledTransformation worldMatrix = ly.img.android.pesdk.backend.model.chunk.PooledTransformation.obtain();
             worldMatrix.set(layerMatrix);
             borderDrawer.a(
                     sp, worldMatrix, v1.width(), v1.height());
             borderDrawer.a(
                     sp, null, outlineRect);
-            worldMatrix.e();
+            worldMatrix.recycle();
         }
         // destination rect relative to the viewport
         float cx = so.centerX() / v1.width();
@@ -256,9 +256,9 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
         float wy = so.height() / v1.height();
         float aspect = (float) v1.width() / (float) v1.height();
 // cleanup
-        textRect.h();
-        outlineRect.h();
-        so.h();
+        textRect.recycle();
+        outlineRect.recycle();
+        so.recycle();
 // draw the border with the outline
         if (this.settings.L()) {
 
@@ -315,7 +315,7 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
         if (renderInProgress || layerBounds.width() <= 0 || layerBounds.height() <= 0) {
             return;
         }
-        ly.img.android.u.b.b.d.a_2 renderBounds = getLayerRect();
+        ly.img.android.pesdk.backend.model.chunk.MultiRect renderBounds = getLayerRect();
         long renderArea = Math.round(renderBounds.width() * renderBounds.height());
 
         // safe check to avoid creating too big text textures,
@@ -344,7 +344,7 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
                 o.c().a(renderTask);
             }
         }
-        renderBounds.h();
+        renderBounds.recycle();
     }
 
     protected void requestRender() {
@@ -371,17 +371,17 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
         // Unless I() is set, the text is centered in the visible image, turned against the image
         // rotation and sized to 75% of its shorter side, e.g. 800x600 gives 450.
         if (!settings.I()) {
-            ly.img.android.u.b.b.d.j tMatrix;
+            ly.img.android.pesdk.backend.model.chunk.PooledTransformation tMatrix;
             TextDesignLayerSettings.b_2 textDesignLayoutSettings;
             tMatrix = u1;
             textDesignLayoutSettings = layoutSettings;
-            ly.img.android.u.b.b.d.a_2 b = ly.img.android.u.b.b.d.a_2.i();
+            ly.img.android.pesdk.backend.model.chunk.MultiRect b = ly.img.android.pesdk.backend.model.chunk.MultiRect.obtain();
             x.a(tMatrix, b);
-            tMatrix = tMatrix.d();
+            tMatrix = tMatrix.inverse();
             tMatrix.a(b, true);
-            tMatrix.e();
+            tMatrix.recycle();
             textDesignLayoutSettings.a(b.centerX(), b.centerY(), -u1.a(), Math.min(b.width(), b.height()) * 0.75f);
-            b.h();
+            b.recycle();
             // Depends on the TransformSettings state from H() and runs z() on the settings once at
             // first layout.
             if (g().c(TransformSettings.class).H()) {
@@ -450,19 +450,19 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
     public boolean b(s touchEvent) {
         // The hit area is the frame plus 10dp; the touch point is moved into layer space through
         // the inverse transform.
-        ly.img.android.u.b.b.d.a_2 snappingArea = getLayerRect();
+        ly.img.android.pesdk.backend.model.chunk.MultiRect snappingArea = getLayerRect();
         snappingArea.a(displayMetrics.density * 10);
 // just test that the start pointer is down inside the layer area.
         float xpp[] = touchEvent.a(0);
         applyLayerTransform(transformMatrix, layoutSettings);
         {
-            ly.img.android.u.b.b.d.j inverse = transformMatrix.d();
+            ly.img.android.pesdk.backend.model.chunk.PooledTransformation inverse = transformMatrix.inverse();
             inverse.mapPoints(xpp);
-            inverse.e();
+            inverse.recycle();
         }
         boolean is_ = snappingArea
                 .contains(xpp[0], xpp[1]);
-        snappingArea.h();
+        snappingArea.recycle();
         return is_;
     }
 
@@ -482,11 +482,11 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
     public void a(Canvas canvas) {
         if (settings.t()) {
             // Get the bounds of the image to control where we can draw sprites.
-            ly.img.android.u.b.b.d.a_2 snappingArea = createSettingsRect(layoutSettings);
+            ly.img.android.pesdk.backend.model.chunk.MultiRect snappingArea = createSettingsRect(layoutSettings);
 
-            ly.img.android.u.b.b.d.j tempMatrix = u1.d();
+            ly.img.android.pesdk.backend.model.chunk.PooledTransformation tempMatrix = u1.d();
             snappingArea.a(tempMatrix.mapRadius(displayMetrics.density * 10));
-            tempMatrix.e();
+            tempMatrix.recycle();
 
 
             float scale = u1.b();
@@ -504,7 +504,7 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
             e = RectEdge.BOTTOM_LEFT;
             drawEdgeCorner(canvas, snappingArea, transformMatrix, e);
 // Set the color for the border lines.
-            ly.img.android.u.b.b.d.j worldTransform = transformMatrix;
+            ly.img.android.pesdk.backend.model.chunk.PooledTransformation worldTransform = transformMatrix;
             int currenLineColor = handleLineColor;
             if (settings.L()) {
 
@@ -546,7 +546,7 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
             strokePaint.setAlpha(Math.round(Color.alpha(currenLineColor)));
             canvas.drawLines(lineArray, strokePaint);
 
-            snappingArea.h();
+            snappingArea.recycle();
 // rotation thumb
             {
                 float rx = layoutSettings.d();
@@ -571,18 +571,18 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
     }
 
     protected synchronized float[] rotatePoints(float rx, float ry, float tempRotation, float[] tempp) {
-        ly.img.android.u.b.b.d.j tempMatrix = ly.img.android.u.b.b.d.j.f();
+        ly.img.android.pesdk.backend.model.chunk.PooledTransformation tempMatrix = ly.img.android.pesdk.backend.model.chunk.PooledTransformation.obtain();
         tempMatrix.preRotate(tempRotation, rx, ry);
         tempMatrix.mapPoints(tempp);
-        tempMatrix.e();
+        tempMatrix.recycle();
         return tempp;
     }
 
-    public ly.img.android.u.b.b.d.a_2 createSettingsRect(TextDesignLayerSettings.b_2 settings) {
+    public ly.img.android.pesdk.backend.model.chunk.MultiRect createSettingsRect(TextDesignLayerSettings.b_2 settings) {
 
         // The frame has the texture size scaled by c() and is centered on the origin, so
         // applyLayerTransform places it around the anchor point.
-        ly.img.android.u.b.b.d.a_2 rect = ly.img.android.u.b.b.d.a_2.a(textureWidth, textureHeight, settings.c(), settings.c());
+        ly.img.android.pesdk.backend.model.chunk.MultiRect rect = ly.img.android.pesdk.backend.model.chunk.MultiRect.a(textureWidth, textureHeight, settings.c(), settings.c());
         rect.offset(-rect.centerX(), -rect.centerY());
         return rect;
     }
@@ -591,7 +591,7 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
      * Order matters: move to the anchor, mirror if f() is set, then rotate around the anchor, so
      * mirror and rotation do not move the center.
      */
-    public void applyLayerTransform(ly.img.android.u.b.b.d.j mat, TextDesignLayerSettings.b_2 settings) {
+    public void applyLayerTransform(ly.img.android.pesdk.backend.model.chunk.PooledTransformation mat, TextDesignLayerSettings.b_2 settings) {
         mat.reset();
         mat.postTranslate(settings.d(), settings.e()); //move on x,y
         if (settings.f()) {
@@ -613,7 +613,7 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
     /**
      * Draws the corner marker of the given edge.
      */
-    private void drawEdgeCorner(Canvas canvas, ly.img.android.u.b.b.d.a_2 frameRect, ly.img.android.u.b.b.d.j worldMatrix, RectEdge e) {
+    private void drawEdgeCorner(Canvas canvas, ly.img.android.pesdk.backend.model.chunk.MultiRect frameRect, ly.img.android.pesdk.backend.model.chunk.PooledTransformation worldMatrix, RectEdge e) {
         int currenLineColor = handleThumbColor;
         if (settings.L()) {
 
@@ -710,15 +710,15 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
                     edgeDragging = true;
                 } else {
                     float pointerStart[] = touchEvent.c().a(0);
-                    ly.img.android.u.b.b.d.a_2 frameRect = getLayerRect();
-                    ly.img.android.u.b.b.d.j tempMatrix = u1.d();
+                    ly.img.android.pesdk.backend.model.chunk.MultiRect frameRect = getLayerRect();
+                    ly.img.android.pesdk.backend.model.chunk.PooledTransformation tempMatrix = u1.d();
                     frameRect.a(tempMatrix.mapRadius(10 * displayMetrics.density));
-                    tempMatrix.e();
+                    tempMatrix.recycle();
                     // create new world Matrix of sticker
                     applyLayerTransform(transformMatrix, layoutSettings);
                     transformMatrix.postConcat(
                             u1);
-                    Matrix oInv = transformMatrix.d();
+                    Matrix oInv = transformMatrix.inverse();
                     oInv.mapPoints(pointerStart);
                     float minDis = oInv.mapRadius(rotateSnapRadius * q1);
                     RectEdge nearest = null;
@@ -734,7 +734,7 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
                             nearest = e;
                         }
                     }
-                    frameRect.h();
+                    frameRect.recycle();
 
                     edgeDragging = nearest != null;
                 }
@@ -826,7 +826,7 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
      * @param superWorldMtrx the world matrix of the parent
      */
     @Override
-    public void a(Canvas canvas, Rect canvasRect, Rect clipRect, ly.img.android.u.b.b.d.j superWorldMtrx) {
+    public void a(Canvas canvas, Rect canvasRect, Rect clipRect, ly.img.android.pesdk.backend.model.chunk.PooledTransformation superWorldMtrx) {
         initLayout();
 
         if (!textRenderer.b()) {
@@ -835,20 +835,20 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
         // Export rendering uses layout settings for the canvas size, not for the preview viewport.
         TextDesignLayerSettings.b_2 layoutSettings = settings.a(canvasRect);
         float textureSize = textRenderer.a();
-        ly.img.android.u.b.b.d.a_2 textRect = ly.img.android.u.b.b.d.a_2.a(textureSize * layoutSettings.c(), layoutSettings.c(), layoutSettings.c(), layoutSettings.c());
+        ly.img.android.pesdk.backend.model.chunk.MultiRect textRect = ly.img.android.pesdk.backend.model.chunk.MultiRect.a(textureSize * layoutSettings.c(), layoutSettings.c(), layoutSettings.c(), layoutSettings.c());
         textRect.offset(-textRect.centerX(), -textRect.centerY());
         textRect.set(textRect.g());
-        ly.img.android.u.b.b.d.a_2 outlineRect = ly.img.android.u.b.b.d.a_2.b(textRect);
+        ly.img.android.pesdk.backend.model.chunk.MultiRect outlineRect = ly.img.android.pesdk.backend.model.chunk.MultiRect.b(textRect);
         outlineRect.a(layoutSettings.a());
         outlineRect.set(outlineRect.g());
 
 // create the world matrix of this layer be using the given settings and use the given superWorldMtrx (the layer world matrix from parent layers)
-        ly.img.android.u.b.b.d.j worldMatrix = ly.img.android.u.b.b.d.j.f();
+        ly.img.android.pesdk.backend.model.chunk.PooledTransformation worldMatrix = ly.img.android.pesdk.backend.model.chunk.PooledTransformation.obtain();
         applyLayerTransform(worldMatrix, layoutSettings);
         worldMatrix.postConcat(superWorldMtrx);
 
-        ly.img.android.u.b.b.d.a_2 canvasIntersectRect = ly.img.android.u.b.b.d.a_2.b(clipRect);
-        ly.img.android.u.b.b.d.a_2 temp = ly.img.android.u.b.b.d.a_2.b(textRect);
+        ly.img.android.pesdk.backend.model.chunk.MultiRect canvasIntersectRect = ly.img.android.pesdk.backend.model.chunk.MultiRect.b(clipRect);
+        ly.img.android.pesdk.backend.model.chunk.MultiRect temp = ly.img.android.pesdk.backend.model.chunk.MultiRect.b(textRect);
         worldMatrix.mapRect(temp);
 
 
@@ -868,9 +868,9 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
 
                 canvasIntersectRect.intersect(temp);
                 {
-                    ly.img.android.u.b.b.d.j worldMat = worldMatrix.d();
+                    ly.img.android.pesdk.backend.model.chunk.PooledTransformation worldMat = worldMatrix.inverse();
                     worldMat.mapRect(canvasIntersectRect);
-                    worldMat.e();
+                    worldMat.recycle();
                 }
 // Save the real canvas matrix into the stack
                 canvas.save();
@@ -933,20 +933,20 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
                 canvas.restore();
             }
         }
-        canvasIntersectRect.h();
-        textRect.h();
-        outlineRect.h();
-        worldMatrix.e();
-        temp.h();
+        canvasIntersectRect.recycle();
+        textRect.recycle();
+        outlineRect.recycle();
+        worldMatrix.recycle();
+        temp.recycle();
 
     }
 
     public void drawThumb(Canvas canvas, float ux, float uy, float rotation, float radius, THUMB_ALIGNMENT align) {
-        ly.img.android.u.b.b.d.j m = ly.img.android.u.b.b.d.j.f();
+        ly.img.android.pesdk.backend.model.chunk.PooledTransformation m = ly.img.android.pesdk.backend.model.chunk.PooledTransformation.obtain();
         canvas.save();
         m.setRotate(rotation, ux, uy);
         canvas.concat(m);
-        ly.img.android.u.b.b.d.a_2 targetRect = ly.img.android.u.b.b.d.a_2.i();
+        ly.img.android.pesdk.backend.model.chunk.MultiRect targetRect = ly.img.android.pesdk.backend.model.chunk.MultiRect.obtain();
         switch (align) {
             case BOTTOM:
                 // The thumb sits at radius above the point in the rotated frame; CENTER puts the
@@ -961,8 +961,8 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
                 throw new RuntimeException("Unsupported Alignment");
         }
         canvas.drawBitmap(thumbBitmap, null, targetRect, strokePaint);
-        targetRect.h();
-        m.e();
+        targetRect.recycle();
+        m.recycle();
         canvas.restore();
     }
 

@@ -41,7 +41,7 @@ public final class TransformUILayer extends k {
     strokePaint.setAntiAlias(true);
     strokePaint.setColor(0x66ffffff);
     strokePaint.setStyle(Paint.Style.STROKE);
-    strokePaint.setStrokeWidth(uiDensity);
+    strokePaint.setStrokeWidth(getDisplayDensity());
 
     clearPaint = new Paint();
     clearPaint.setAntiAlias(true);
@@ -197,7 +197,7 @@ public final class TransformUILayer extends k {
       if (touchEvent.getPointerCount() == 1) {
         // The grab radius is 40 dp. Each corner that is closer shrinks the radius, so the nearest
         // corner inside it wins. Multi-touch never picks a corner.
-        float edgeR = 40f * uiDensity;
+        float edgeR = 40f * getDisplayDensity();
         float[] touchPos = screenEvent.getPosition();
         float x = touchPos[0];
         float y = touchPos[1];
@@ -368,7 +368,7 @@ public final class TransformUILayer extends k {
 
     if (settings.getAspectConfig().isCircular()) {
       // The radius is inset by one dp-scaled stroke on each side and floored to whole pixels.
-      float radius = ((float) Math.floor((cropRect.width() - 2 * uiDensity) / 2f));
+      float radius = ((float) Math.floor((cropRect.width() - 2 * getDisplayDensity()) / 2f));
       canvas.drawColor(Color.parseColor("#99000000"));
       // The CLEAR xfermode punches the circle out of the dark fill drawn just before it.
       canvas.drawCircle(cropRect.centerX(), cropRect.centerY(), radius, clearPaint);
@@ -391,7 +391,7 @@ public final class TransformUILayer extends k {
 
     paint.setColor(0x99ffffff);
     paint.setStyle(Paint.Style.STROKE);
-    paint.setStrokeWidth(1f * uiDensity);
+    paint.setStrokeWidth(1f * getDisplayDensity());
     // These are the rule-of-thirds grid lines.
     canvas.drawLines(new float[]{
       cropRect.left, cropRect.top + cropRect.height() * 1f / 3f,
@@ -409,11 +409,11 @@ public final class TransformUILayer extends k {
 
     paint.setColor(0x99ffffff);
     paint.setStyle(Paint.Style.STROKE);
-    paint.setStrokeWidth(2f * uiDensity);
+    paint.setStrokeWidth(2f * getDisplayDensity());
     // The edge lines stop short of the corners by the corner length in dp, so they do not overlap
     // the corner marks.
-    float edgeX = cornerLengthX * uiDensity;
-    float edgeY = cornerLengthY * uiDensity;
+    float edgeX = cornerLengthX * getDisplayDensity();
+    float edgeY = cornerLengthY * getDisplayDensity();
 
     canvas.drawLines(new float[]{
       cropRect.left + edgeX, cropRect.top,
@@ -435,30 +435,30 @@ public final class TransformUILayer extends k {
   private void drawCorner(Canvas canvas, ChunkRect transformRect, RectEdge edge) {
     paint.setColor(0xFFFFFFFF);
     paint.setStyle(Paint.Style.STROKE);
-    paint.setStrokeWidth(2 * uiDensity);
+    paint.setStrokeWidth(2 * getDisplayDensity());
     path.reset();
     switch (edge) {
       case TOP_LEFT:
         // Each corner mark is an L of 14 dp, drawn at the origin with its arms pointing into the
         // rect and then offset to the corner.
-        path.moveTo(0, 14 * uiDensity);
+        path.moveTo(0, 14 * getDisplayDensity());
         path.lineTo(0, 0);
-        path.lineTo(14 * uiDensity, 0);
+        path.lineTo(14 * getDisplayDensity(), 0);
         break;
       case TOP_RIGHT:
-        path.moveTo(0, 14 * uiDensity);
+        path.moveTo(0, 14 * getDisplayDensity());
         path.lineTo(0, 0);
-        path.lineTo(-14 * uiDensity, 0);
+        path.lineTo(-14 * getDisplayDensity(), 0);
         break;
       case BOTTOM_RIGHT:
-        path.moveTo(0, -14 * uiDensity);
+        path.moveTo(0, -14 * getDisplayDensity());
         path.lineTo(0, 0);
-        path.lineTo(-14 * uiDensity, 0);
+        path.lineTo(-14 * getDisplayDensity(), 0);
         break;
       case BOTTOM_LEFT:
-        path.moveTo(0, -14 * uiDensity);
+        path.moveTo(0, -14 * getDisplayDensity());
         path.lineTo(0, 0);
-        path.lineTo(14 * uiDensity, 0);
+        path.lineTo(14 * getDisplayDensity(), 0);
         break;
       default:
         throw new RuntimeException("EDGE unknown");
@@ -479,7 +479,7 @@ public final class TransformUILayer extends k {
       cropRect.centerToAspect(this.settings.getAspectRatio());
     }
     // A minimum size of 40 dp keeps the corners far enough apart to be grabbed.
-    cropRect.ensureMinSize(40 * uiDensity);
+    cropRect.ensureMinSize(40 * getDisplayDensity());
     return cropRect;
   }
 

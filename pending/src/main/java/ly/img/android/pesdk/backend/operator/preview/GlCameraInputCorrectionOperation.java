@@ -85,7 +85,7 @@ public class GlCameraInputCorrectionOperation extends i {
                 float uiWidth = c;
                 float uiHeight = d;
 
-                ly.img.android.u.b.b.d.c_2 cropRegion;
+                ly.img.android.pesdk.backend.model.chunk.RelativeRect cropRegion;
                 if (sourceWidth != 0 && sourceHeight != 0 && uiWidth != 0 && uiHeight != 0) {
                     double width = sourceWidth;
                     double height = sourceHeight;
@@ -109,7 +109,7 @@ public class GlCameraInputCorrectionOperation extends i {
                     // Offsets of the centered source inside the view
                     double cropX = (viewWidth - width) / 2.0;
                     double cropY = (viewHeight - height) / 2.0;
-                    cropRegion = new ly.img.android.u.b.b.d.c_2(
+                    cropRegion = new ly.img.android.pesdk.backend.model.chunk.RelativeRect(
                             cropX / viewWidth,
                             cropY / viewHeight,
                             (cropX + width) / viewWidth,
@@ -118,11 +118,11 @@ public class GlCameraInputCorrectionOperation extends i {
                     );
                 } else {
                     // Unknown dimensions, use the full region.
-                    cropRegion = new ly.img.android.u.b.b.d.c_2(0.0d, 0.0d, 1.0d, 1.0d, 1d);
+                    cropRegion = new ly.img.android.pesdk.backend.model.chunk.RelativeRect(0.0d, 0.0d, 1.0d, 1.0d, 1d);
                 }
-                Rect rect = ly.img.android.u.b.b.d.b_2.a(-1, -1, 1, 1);
-                ly.img.android.u.b.b.d.a_2 crop = cropRegion.a(rect);
-                ly.img.android.u.b.b.d.b_2.b(rect);
+                Rect rect = ly.img.android.pesdk.backend.model.chunk.RectRecycler.obtain(-1, -1, 1, 1);
+                ly.img.android.pesdk.backend.model.chunk.MultiRect crop = cropRegion.a(rect);
+                ly.img.android.pesdk.backend.model.chunk.RectRecycler.recycle(rect);
                 // Corners in triangle-strip order: left-bottom, left-top, right-bottom, right-top,
                 // matching the texture coordinates.
                 vertecies[0] = crop.left;
@@ -134,7 +134,7 @@ public class GlCameraInputCorrectionOperation extends i {
                 vertecies[6] = crop.right;
                 vertecies[7] = crop.top;
 
-                crop.h();
+                crop.recycle();
 
                 matrix.mapPoints(vertecies);
 

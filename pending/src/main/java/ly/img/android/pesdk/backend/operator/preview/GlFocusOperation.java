@@ -68,7 +68,7 @@ public class GlFocusOperation extends i {
             Rect rawBounds = editorShowState.j();
             // The bounds sit at the origin, so the focus parameters are local to the visible
             // rectangle.
-            Rect bounds = ly.img.android.u.b.b.d.b_2.a(0, 0, rawBounds.width(), rawBounds.height());
+            Rect bounds = ly.img.android.pesdk.backend.model.chunk.RectRecycler.obtain(0, 0, rawBounds.width(), rawBounds.height());
 
             FocusSettings.b_2 focusLocalParam = focusSettings.a(bounds);
 

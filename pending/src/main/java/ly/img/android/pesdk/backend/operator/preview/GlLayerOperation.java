@@ -31,14 +31,14 @@ public class GlLayerOperation extends GlScreenOperation {
     private ly.img.android.opengl.l.c_2 transparentTexture;
     private ly.img.android.opengl.i.b_2 layerBlender;
 
-    private ly.img.android.u.b.b.d.a_2 scratchRect;
-    private ly.img.android.u.b.b.d.j layerMatrix;
+    private ly.img.android.pesdk.backend.model.chunk.MultiRect scratchRect;
+    private ly.img.android.pesdk.backend.model.chunk.PooledTransformation layerMatrix;
 
     public GlLayerOperation() {
         // Reads the static pipetteSize, which is already set when the class loads.
         int[] pipettePixels = new int[pipetteSize * pipetteSize];
-        scratchRect = ly.img.android.u.b.b.d.a_2.j();
-        layerMatrix = ly.img.android.u.b.b.d.j.g();
+        scratchRect = ly.img.android.pesdk.backend.model.chunk.MultiRect.obtainPermanent();
+        layerMatrix = ly.img.android.pesdk.backend.model.chunk.PooledTransformation.obtainPermanent();
         pipetteSampleBuffer = new ly.img.android.opengl.e_2(pipetteSize, pipetteSize);
     }
 
@@ -114,7 +114,7 @@ public class GlLayerOperation extends GlScreenOperation {
     @Override
     public ly.img.android.opengl.l.d_2 a(ly.img.android.opengl.l.d_2 inputBuffer, boolean inPool, ly.img.android.opengl.l.b_2 outputBuffer) {
         layerMatrix.set(editorShowState.p());
-        ly.img.android.u.b.b.d.j transform = inputBuffer.k();
+        ly.img.android.pesdk.backend.model.chunk.PooledTransformation transform = inputBuffer.k();
         if (transform != null) {
             layerMatrix.postConcat(transform);
         }

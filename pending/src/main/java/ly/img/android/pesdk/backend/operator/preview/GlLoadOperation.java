@@ -98,18 +98,18 @@ public class GlLoadOperation extends i {
             try {
                 // The viewport side is the shorter texture edge; for a 1200x800 texture the
                 // rectangle is built from 800, 800, 1200, 800.
-                ly.img.android.u.b.b.d.a_2 viewPortRect = ly.img.android.u.b.b.d.a_2.a(
+                ly.img.android.pesdk.backend.model.chunk.MultiRect viewPortRect = ly.img.android.pesdk.backend.model.chunk.MultiRect.a(
                         (double) Math.min(renderTexture.j(), renderTexture.h()),
                         (double) Math.min(renderTexture.j(), renderTexture.h()),
                         (double) renderTexture.j(), (double) renderTexture.h());
 
                 Rect textureRect = viewPortRect.g();
-                viewPortRect.h();
+                viewPortRect.recycle();
 
                 // GL rows are read bottom up, so the pixels come out vertically mirrored and are
                 // flipped back below.
                 Bitmap bitmap = renderTexture.c(textureRect.left, textureRect.top, textureRect.width(), textureRect.height());
-                ly.img.android.u.b.b.d.b_2.b(textureRect);
+                ly.img.android.pesdk.backend.model.chunk.RectRecycler.recycle(textureRect);
                 Matrix matrix = new Matrix();
                 // A vertical scale of -1 mirrors the rows around the given pivot.
                 matrix.setScale(1, -1, bitmap.getHeight(), bitmap.getWidth());
