@@ -15,7 +15,7 @@ public class GlAdjustOperation extends i {
 
 
     private ly.img.android.u.b.c.a.b_2 adjustmentFilter;
-    private ly.img.android.opengl.l.b_2 outputBuffer;
+    private ly.img.android.opengl.textures.GlFrameBufferTexture outputBuffer;
     private ColorAdjustmentSettings adjustmentSettings;
     private k shaderProgram;
     private ColorMatrix colorMatrix = new ColorMatrix();
@@ -25,10 +25,10 @@ public class GlAdjustOperation extends i {
      * preview shows the result of the last pass that ran.
      */
     @Override
-    public ly.img.android.opengl.l.d_2 a(ly.img.android.opengl.l.d_2 inputBuffer) {
+    public ly.img.android.opengl.textures.GlTexture a(ly.img.android.opengl.textures.GlTexture inputBuffer) {
         if (g()) {
-            outputBuffer.a(inputBuffer);
-            outputBuffer.a(true);
+            outputBuffer.setSizeFrom(inputBuffer);
+            outputBuffer.startRecord(true);
 
             // The program is bound to the filter before the filter's uniforms are set, because GL
             // uniforms apply to the program in use.
@@ -56,7 +56,7 @@ public class GlAdjustOperation extends i {
 
             // Clear stuff
             shaderProgram.f();
-            outputBuffer.q();
+            outputBuffer.stopRecord();
 
             i();
         }
@@ -73,8 +73,8 @@ public class GlAdjustOperation extends i {
     protected void f() {
         shaderProgram = new k(k.k_2, true);
         adjustmentFilter = new ly.img.android.u.b.c.a.b_2();
-        outputBuffer = new ly.img.android.opengl.l.b_2(c, d);
-        outputBuffer.b(
+        outputBuffer = new ly.img.android.opengl.textures.GlFrameBufferTexture(c, d);
+        outputBuffer.setTextureParams(
                 GLES20.GL_NEAREST,
                 GLES20.GL_LINEAR,
                 GLES20.GL_CLAMP_TO_EDGE,

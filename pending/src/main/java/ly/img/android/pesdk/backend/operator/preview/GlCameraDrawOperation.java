@@ -27,11 +27,11 @@ public class GlCameraDrawOperation extends GlScreenOperation {
 
 
     @Override
-    public ly.img.android.opengl.l.d_2 a(ly.img.android.opengl.l.d_2 inputBuffer, boolean inPool, ly.img.android.opengl.l.b_2 outputBuffer) {
+    public ly.img.android.opengl.textures.GlTexture a(ly.img.android.opengl.textures.GlTexture inputBuffer, boolean inPool, ly.img.android.opengl.textures.GlFrameBufferTexture outputBuffer) {
         // When inPool is false the quad is drawn into whatever target is already bound, and null
         // is returned.
         if (inPool) {
-            outputBuffer.a(true);
+            outputBuffer.startRecord(true);
         }
 
         cameraTexture.a(inputBuffer.l());
@@ -71,7 +71,7 @@ public class GlCameraDrawOperation extends GlScreenOperation {
         drawProgram.f();
 
         if (inPool) {
-            outputBuffer.q();
+            outputBuffer.stopRecord();
             return outputBuffer;
         }
         return null;

@@ -14,7 +14,7 @@ public class GlCameraInputCorrectionOperation extends i {
 
     private k shaderProgram;
     private ly.img.android.opengl.j.d_2 cameraTexture;
-    private ly.img.android.opengl.l.b_2 outputBuffer;
+    private ly.img.android.opengl.textures.GlFrameBufferTexture outputBuffer;
     private ly.img.android.acs.a_2 cameraInfo;
     private static final float defaultCoordinates[] = {
             0.0f, 0.0f,
@@ -45,8 +45,8 @@ public class GlCameraInputCorrectionOperation extends i {
     private boolean isMirrored = false;
 
     @Override
-    public ly.img.android.opengl.l.d_2 a(ly.img.android.opengl.l.d_2 inputBuffer) {
-        outputBuffer.a(true);
+    public ly.img.android.opengl.textures.GlTexture a(ly.img.android.opengl.textures.GlTexture inputBuffer) {
+        outputBuffer.startRecord(true);
 
         if (inputBuffer instanceof ly.img.android.acs.d.b.a_2) {
             cameraTexture.a(true);
@@ -153,7 +153,7 @@ public class GlCameraInputCorrectionOperation extends i {
         // Clear stuff
         shaderProgram.f();
 
-        outputBuffer.q();
+        outputBuffer.stopRecord();
 
         return outputBuffer;
     }
@@ -163,8 +163,8 @@ public class GlCameraInputCorrectionOperation extends i {
         cameraInfo = ly.img.android.acs.a_2.m();
         shaderProgram = new k(k.k_2, false);
         cameraTexture = new ly.img.android.opengl.j.d_2();
-        outputBuffer = new ly.img.android.opengl.l.b_2(c, d);
-        outputBuffer.b(
+        outputBuffer = new ly.img.android.opengl.textures.GlFrameBufferTexture(c, d);
+        outputBuffer.setTextureParams(
                 GLES20.GL_LINEAR,
                 GLES20.GL_LINEAR,
                 GLES20.GL_CLAMP_TO_EDGE,

@@ -14,22 +14,22 @@ import ly.img.android.u.b.c.a.q;
 public class GlClarityOperation extends i {
 
     private q clarityFilter;
-    private ly.img.android.opengl.l.b_2 outputBuffer;
+    private ly.img.android.opengl.textures.GlFrameBufferTexture outputBuffer;
     private ColorAdjustmentSettings adjustmentSettings;
     private k shaderProgram;
     private ColorMatrix colorMatrix = new ColorMatrix();
 
 
     @Override
-    public ly.img.android.opengl.l.d_2 a(ly.img.android.opengl.l.d_2 inputBuffer) {
+    public ly.img.android.opengl.textures.GlTexture a(ly.img.android.opengl.textures.GlTexture inputBuffer) {
         // A clarity of 0 skips the shader and returns the input itself, not outputBuffer.
         if (adjustmentSettings.o() == 0) {
             return inputBuffer;
         }
 
         if (g()) {
-            outputBuffer.a(inputBuffer);
-            outputBuffer.a(true);
+            outputBuffer.setSizeFrom(inputBuffer);
+            outputBuffer.startRecord(true);
 
             shaderProgram.a(clarityFilter);
 
@@ -53,7 +53,7 @@ public class GlClarityOperation extends i {
 
             // Clear stuff
             shaderProgram.f();
-            outputBuffer.q();
+            outputBuffer.stopRecord();
 
             i();
         }
@@ -70,8 +70,8 @@ public class GlClarityOperation extends i {
     protected void f() {
         shaderProgram = new k(k.k_2, true);
         clarityFilter = new q();
-        outputBuffer = new ly.img.android.opengl.l.b_2(c, d);
-        outputBuffer.b(
+        outputBuffer = new ly.img.android.opengl.textures.GlFrameBufferTexture(c, d);
+        outputBuffer.setTextureParams(
                 GLES20.GL_NEAREST,
                 GLES20.GL_LINEAR,
                 GLES20.GL_CLAMP_TO_EDGE,

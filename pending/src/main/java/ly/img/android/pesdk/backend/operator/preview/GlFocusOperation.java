@@ -26,16 +26,16 @@ public class GlFocusOperation extends i {
     private s gaussianFocusFilter;
     private u linearFocusFilter;
 
-    private ly.img.android.opengl.l.b_2 focusBuffer;
-    private ly.img.android.opengl.l.b_2 blurBufferA;
-    private ly.img.android.opengl.l.b_2 outputBuffer;
+    private ly.img.android.opengl.textures.GlFrameBufferTexture focusBuffer;
+    private ly.img.android.opengl.textures.GlFrameBufferTexture blurBufferA;
+    private ly.img.android.opengl.textures.GlFrameBufferTexture outputBuffer;
 
     private FocusSettings focusSettings;
     private EditorShowState editorShowState;
     private Matrix m = new Matrix();
 
     @Override
-    public ly.img.android.opengl.l.d_2 a(ly.img.android.opengl.l.d_2 inputBuffer) {
+    public ly.img.android.opengl.textures.GlTexture a(ly.img.android.opengl.textures.GlTexture inputBuffer) {
         // NO_FOCUS returns the input and leaves every buffer untouched.
         if (focusSettings.B() == FocusSettings.MODE.NO_FOCUS) {
             return inputBuffer;
@@ -46,8 +46,8 @@ public class GlFocusOperation extends i {
         if (h()) {
             j();
 
-            focusBuffer.a(inputBuffer);
-            focusBuffer.a(true);
+            focusBuffer.setSizeFrom(inputBuffer);
+            focusBuffer.startRecord(true);
             shaderProgram.a(sourceTexture);
 
             sourceTexture.a(inputBuffer);
@@ -57,12 +57,12 @@ public class GlFocusOperation extends i {
 
             // Clear stuff
             shaderProgram.f();
-            focusBuffer.q();
+            focusBuffer.stopRecord();
         }
 
         if (g()) {
-            blurBufferA.a(inputBuffer);
-            outputBuffer.a(inputBuffer);
+            blurBufferA.setSizeFrom(inputBuffer);
+            outputBuffer.setSizeFrom(inputBuffer);
 
             // Get position values from stateObject
             Rect rawBounds = editorShowState.j();
@@ -143,7 +143,7 @@ public class GlFocusOperation extends i {
      * @param innerRadius the inner radius in pixel
      * @param outerRadius the outer radius in pixel
      */
-    protected void drawRadial(ly.img.android.opengl.l.d_2 inputBuffer, Rect screenRect, float blur, float centerX, float centerY, float innerRadius, float outerRadius) {
+    protected void drawRadial(ly.img.android.opengl.textures.GlTexture inputBuffer, Rect screenRect, float blur, float centerX, float centerY, float innerRadius, float outerRadius) {
 
         shaderProgram.a(radialFocusFilter);
 
@@ -163,20 +163,20 @@ public class GlFocusOperation extends i {
 
         // First pass: input into blurBufferA. Second pass: blurBufferA into outputBuffer. The two
         // passes differ only in the sign of the first direction value.
-        blurBufferA.a(true);
+        blurBufferA.startRecord(true);
         // First pass
         radialFocusFilter.a(.5f, .5f);
         radialFocusFilter.a(inputBuffer);
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
-        blurBufferA.q();
+        blurBufferA.stopRecord();
 
-        outputBuffer.a(true);
+        outputBuffer.startRecord(true);
         // Second pass
         radialFocusFilter.a(-.5f, .5f);
         radialFocusFilter.a(blurBufferA);
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
 
-        outputBuffer.q();
+        outputBuffer.stopRecord();
 
         shaderProgram.f();
     }
@@ -197,22 +197,22 @@ public class GlFocusOperation extends i {
         gaussianFocusFilter = new s();
         linearFocusFilter = new u();
 
-        focusBuffer = new ly.img.android.opengl.l.b_2(c, d);
-        blurBufferA = new ly.img.android.opengl.l.b_2(c, d);
-        outputBuffer = new ly.img.android.opengl.l.b_2(c, d);
+        focusBuffer = new ly.img.android.opengl.textures.GlFrameBufferTexture(c, d);
+        blurBufferA = new ly.img.android.opengl.textures.GlFrameBufferTexture(c, d);
+        outputBuffer = new ly.img.android.opengl.textures.GlFrameBufferTexture(c, d);
 
         // Mipmap filtering is requested for all three focus buffers.
-        focusBuffer.b(
+        focusBuffer.setTextureParams(
                 GLES20.GL_LINEAR_MIPMAP_LINEAR,
                 GLES20.GL_LINEAR_MIPMAP_LINEAR,
                 GLES20.GL_CLAMP_TO_EDGE,
                 GLES20.GL_CLAMP_TO_EDGE);
-        blurBufferA.b(
+        blurBufferA.setTextureParams(
                 GLES20.GL_LINEAR_MIPMAP_LINEAR,
                 GLES20.GL_LINEAR_MIPMAP_LINEAR,
                 GLES20.GL_CLAMP_TO_EDGE,
                 GLES20.GL_CLAMP_TO_EDGE);
-        outputBuffer.b(
+        outputBuffer.setTextureParams(
                 GLES20.GL_LINEAR_MIPMAP_LINEAR,
                 GLES20.GL_LINEAR_MIPMAP_LINEAR,
                 GLES20.GL_CLAMP_TO_EDGE,
@@ -238,7 +238,7 @@ public class GlFocusOperation extends i {
      * @param innerSize   the inner blur distance in pixel
      * @param outerSize   the outer blur distance in pixel
      */
-    protected void drawMirrored(ly.img.android.opengl.l.d_2 inputBuffer, Rect screenRect, float blur, float centerX, float centerY, float angle, float innerSize, float outerSize) {
+    protected void drawMirrored(ly.img.android.opengl.textures.GlTexture inputBuffer, Rect screenRect, float blur, float centerX, float centerY, float angle, float innerSize, float outerSize) {
         shaderProgram.a(mirroredFocusFilter);
 
         // Create center line
@@ -264,20 +264,20 @@ public class GlFocusOperation extends i {
 
         mirroredFocusFilter.d(screenRect.width(), screenRect.height());
 
-        blurBufferA.a(true);
+        blurBufferA.startRecord(true);
         // First pass
         mirroredFocusFilter.a(.5f, .5f);
         mirroredFocusFilter.a(inputBuffer);
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
-        blurBufferA.q();
+        blurBufferA.stopRecord();
 
-        outputBuffer.a(true);
+        outputBuffer.startRecord(true);
         // Second pass
         mirroredFocusFilter.a(-.5f, .5f);
         mirroredFocusFilter.a(blurBufferA);
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
 
-        outputBuffer.q();
+        outputBuffer.stopRecord();
 
         shaderProgram.f();
     }
@@ -294,7 +294,7 @@ public class GlFocusOperation extends i {
      * @param angle       the blur angle from x axis in degrees
      * @param outerSize   the outer blur distance in pixel
      */
-    protected void drawLinear(ly.img.android.opengl.l.d_2 inputBuffer, Rect screenRect, float blur, float centerX, float centerY, float angle, float outerSize) {
+    protected void drawLinear(ly.img.android.opengl.textures.GlTexture inputBuffer, Rect screenRect, float blur, float centerX, float centerY, float angle, float outerSize) {
 
         shaderProgram.a(linearFocusFilter);
 
@@ -317,20 +317,20 @@ public class GlFocusOperation extends i {
 
         linearFocusFilter.d(screenRect.width(), screenRect.height());
 
-        blurBufferA.a(true);
+        blurBufferA.startRecord(true);
         // First pass
         linearFocusFilter.a(.5f, .5f);
         linearFocusFilter.a(inputBuffer);
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
-        blurBufferA.q();
+        blurBufferA.stopRecord();
 
-        outputBuffer.a(true);
+        outputBuffer.startRecord(true);
         // Second pass
         linearFocusFilter.a(-.5f, .5f);
         linearFocusFilter.a(blurBufferA);
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
 
-        outputBuffer.q();
+        outputBuffer.stopRecord();
 
         shaderProgram.f();
     }
@@ -345,7 +345,7 @@ public class GlFocusOperation extends i {
      * @param centerY     the center y position in pixel
      * @param angle       the blur angle from x axis in degrees
      */
-    protected void drawGaussian(ly.img.android.opengl.l.d_2 inputBuffer, Rect screenRect, float blur, float centerX, float centerY, float angle) {
+    protected void drawGaussian(ly.img.android.opengl.textures.GlTexture inputBuffer, Rect screenRect, float blur, float centerX, float centerY, float angle) {
 
         shaderProgram.a(gaussianFocusFilter);
 
@@ -361,20 +361,20 @@ public class GlFocusOperation extends i {
         gaussianFocusFilter.a(blur);
         gaussianFocusFilter.b(screenRect.width(), screenRect.height());
 
-        blurBufferA.a(true);
+        blurBufferA.startRecord(true);
         // First pass
         gaussianFocusFilter.a(.5f, .5f);
         gaussianFocusFilter.a(inputBuffer);
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
-        blurBufferA.q();
+        blurBufferA.stopRecord();
 
-        outputBuffer.a(true);
+        outputBuffer.startRecord(true);
         // Second pass
         gaussianFocusFilter.a(-.5f, .5f);
         gaussianFocusFilter.a(blurBufferA);
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
 
-        outputBuffer.q();
+        outputBuffer.stopRecord();
 
         shaderProgram.f();
     }

@@ -26,9 +26,9 @@ public class GlLayerOperation extends GlScreenOperation {
     private k compositeProgram;
 
     private ly.img.android.opengl.j.d_2 layerSource;
-    private ly.img.android.opengl.l.b_2 layerBufferA;
-    private ly.img.android.opengl.l.b_2 layerBufferB;
-    private ly.img.android.opengl.l.c_2 transparentTexture;
+    private ly.img.android.opengl.textures.GlFrameBufferTexture layerBufferA;
+    private ly.img.android.opengl.textures.GlFrameBufferTexture layerBufferB;
+    private ly.img.android.opengl.textures.GlImageTexture transparentTexture;
     private ly.img.android.opengl.i.b_2 layerBlender;
 
     private ly.img.android.pesdk.backend.model.chunk.MultiRect scratchRect;
@@ -60,24 +60,24 @@ public class GlLayerOperation extends GlScreenOperation {
         layerRenderer = new ly.img.android.opengl.i.j(k.k_2, false);
         layerSource = new ly.img.android.opengl.j.d_2();
 
-        layerBufferB = new ly.img.android.opengl.l.b_2(c, d);
-        layerBufferB.b(
+        layerBufferB = new ly.img.android.opengl.textures.GlFrameBufferTexture(c, d);
+        layerBufferB.setTextureParams(
                 GLES20.GL_NEAREST,
                 GLES20.GL_NEAREST,
                 GLES20.GL_CLAMP_TO_EDGE,
                 GLES20.GL_CLAMP_TO_EDGE
         );
 
-        layerBufferA = new ly.img.android.opengl.l.b_2(c, d);
-        layerBufferA.b(
+        layerBufferA = new ly.img.android.opengl.textures.GlFrameBufferTexture(c, d);
+        layerBufferA.setTextureParams(
                 GLES20.GL_NEAREST,
                 GLES20.GL_NEAREST,
                 GLES20.GL_CLAMP_TO_EDGE,
                 GLES20.GL_CLAMP_TO_EDGE
         );
 
-        transparentTexture = new ly.img.android.opengl.l.c_2();
-        transparentTexture.b(
+        transparentTexture = new ly.img.android.opengl.textures.GlImageTexture();
+        transparentTexture.setTextureParams(
                 GLES20.GL_LINEAR,
                 GLES20.GL_LINEAR,
                 GLES20.GL_REPEAT,
@@ -87,7 +87,7 @@ public class GlLayerOperation extends GlScreenOperation {
 
         // The checker tile is sized 60x80 dp, converted to pixels.
         float density = ly.img.android.a_2.b().getDisplayMetrics().density;
-        transparentTexture.a(ly.img.android.pesdk.utils.a_2.a(ly.img.android.a_2.b(), R.drawable.imgly_transparent_identity, Math.round(60 * density), Math.round(80 * density)));
+        transparentTexture.setBitmap(ly.img.android.pesdk.utils.a_2.a(ly.img.android.a_2.b(), R.drawable.imgly_transparent_identity, Math.round(60 * density), Math.round(80 * density)));
 
 
         compositeProgram = new k(k.k_2, true);
@@ -112,7 +112,7 @@ public class GlLayerOperation extends GlScreenOperation {
     }
 
     @Override
-    public ly.img.android.opengl.l.d_2 a(ly.img.android.opengl.l.d_2 inputBuffer, boolean inPool, ly.img.android.opengl.l.b_2 outputBuffer) {
+    public ly.img.android.opengl.textures.GlTexture a(ly.img.android.opengl.textures.GlTexture inputBuffer, boolean inPool, ly.img.android.opengl.textures.GlFrameBufferTexture outputBuffer) {
         layerMatrix.set(editorShowState.p());
         ly.img.android.pesdk.backend.model.chunk.PooledTransformation transform = inputBuffer.k();
         if (transform != null) {
@@ -143,8 +143,8 @@ public class GlLayerOperation extends GlScreenOperation {
             layerBlender.a();
         }
 
-        ly.img.android.opengl.l.b_2 outputBuffer_off = layerBufferB;
-        outputBuffer_off.a(true);
+        ly.img.android.opengl.textures.GlFrameBufferTexture outputBuffer_off = layerBufferB;
+        outputBuffer_off.startRecord(true);
 
         layerRenderer.a(layerSource);
         layerSource.a(inputBuffer);
@@ -171,17 +171,17 @@ public class GlLayerOperation extends GlScreenOperation {
                                 d
                         );
                     } else if (layer instanceof ly.img.android.pesdk.backend.layer.base.a_2) {
-                        ly.img.android.opengl.l.b_2 mergeWith = null;
+                        ly.img.android.opengl.textures.GlFrameBufferTexture mergeWith = null;
 
                         ly.img.android.pesdk.backend.layer.base.a_2 texLayer = ((ly.img.android.pesdk.backend.layer.base.a_2) layer);
                         // Closes B and opens A as the target, then swaps the two. The layer draws
                         // into the new B and gets the old content as mergeWith.
                         if (texLayer.l()) {
-                            layerBufferB.q();
+                            layerBufferB.stopRecord();
 
                             // swap pointer
-                            layerBufferA.a(true);
-                            ly.img.android.opengl.l.b_2 store = layerBufferA;
+                            layerBufferA.startRecord(true);
+                            ly.img.android.opengl.textures.GlFrameBufferTexture store = layerBufferA;
                             layerBufferA = layerBufferB;
                             layerBufferB = store;
                             mergeWith = layerBufferA;
@@ -201,10 +201,10 @@ public class GlLayerOperation extends GlScreenOperation {
         }
 
         // Image Preview Area with all finished Layer Preview
-        layerBufferB.q();
+        layerBufferB.stopRecord();
 
         if (inPool) {
-            outputBuffer.a(true);
+            outputBuffer.startRecord(true);
         }
 
         if (colorPipetteState.t()) {
@@ -213,7 +213,7 @@ public class GlLayerOperation extends GlScreenOperation {
             // start at the bottom.
             layerBufferB.a(pipetteSampleBuffer,
                     Math.round(colorPipetteState.A()) - pipettePadding,
-                    Math.round(layerBufferB.h() - 1 - colorPipetteState.B()) - pipettePadding,
+                    Math.round(layerBufferB.getHeight() - 1 - colorPipetteState.B()) - pipettePadding,
                     pipetteSize, pipetteSize);
 
             int[] data = pipetteSampleBuffer.a;
@@ -252,7 +252,7 @@ public class GlLayerOperation extends GlScreenOperation {
 
         // Returns null when not pooled, since drawing went to the target that was already bound.
         if (inPool) {
-            outputBuffer.q();
+            outputBuffer.stopRecord();
             return outputBuffer;
         }
         return null;

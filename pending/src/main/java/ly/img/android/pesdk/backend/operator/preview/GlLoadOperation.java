@@ -35,15 +35,15 @@ public class GlLoadOperation extends i {
     private ly.img.android.opengl.j.d_2 viewQuad;
     private Bitmap bitmap = ly.img.android.pesdk.utils.a_2.a;
     private Rect cropRect = null;
-    private ly.img.android.opengl.l.c_2 sourceTexture;
-    private ly.img.android.opengl.l.b_2 renderTexture;
+    private ly.img.android.opengl.textures.GlImageTexture sourceTexture;
+    private ly.img.android.opengl.textures.GlFrameBufferTexture renderTexture;
     private EditorLoadSettings loadSettings;
 
 
     @Override
     protected void f() {
-        sourceTexture = new ly.img.android.opengl.l.c_2();
-        sourceTexture.b(GLES20.GL_NEAREST, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_CLAMP_TO_EDGE);
+        sourceTexture = new ly.img.android.opengl.textures.GlImageTexture();
+        sourceTexture.setTextureParams(GLES20.GL_NEAREST, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_CLAMP_TO_EDGE);
 
         shaderProgram = new k(k.k_2, false);
         viewQuad = new ly.img.android.opengl.j.d_2();
@@ -51,11 +51,11 @@ public class GlLoadOperation extends i {
 
     @SuppressLint("SwitchIntDef")
     @Override
-    public ly.img.android.opengl.l.d_2 a(ly.img.android.opengl.l.d_2 inputTexture) {
+    public ly.img.android.opengl.textures.GlTexture a(ly.img.android.opengl.textures.GlTexture inputTexture) {
         // Upload happens on the GL thread, the only place texture calls are valid, and the bitmap
         // reference is dropped afterwards so it is not uploaded twice or kept in memory.
         if (!textureUploaded && sourceLoaded) {
-            sourceTexture.a(bitmap);
+            sourceTexture.setBitmap(bitmap);
             textureUploaded = true;
             bitmap = null;
             e();
@@ -82,9 +82,9 @@ public class GlLoadOperation extends i {
             GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 
             // Create a new texture
-            renderTexture = new ly.img.android.opengl.l.b_2(cropRect.width(), cropRect.height());
-            renderTexture.b(GLES20.GL_LINEAR, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_CLAMP_TO_EDGE);
-            renderTexture.a(true);
+            renderTexture = new ly.img.android.opengl.textures.GlFrameBufferTexture(cropRect.width(), cropRect.height());
+            renderTexture.setTextureParams(GLES20.GL_LINEAR, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_CLAMP_TO_EDGE);
+            renderTexture.startRecord(true);
 
             //Render into above generated renderTexture
             shaderProgram.a(viewQuad);
@@ -94,14 +94,14 @@ public class GlLoadOperation extends i {
             // The program and render target are released before reading pixels back, so the read
             // happens outside the draw.
             shaderProgram.f();
-            renderTexture.q();
+            renderTexture.stopRecord();
             try {
                 // The viewport side is the shorter texture edge; for a 1200x800 texture the
                 // rectangle is built from 800, 800, 1200, 800.
                 ly.img.android.pesdk.backend.model.chunk.MultiRect viewPortRect = ly.img.android.pesdk.backend.model.chunk.MultiRect.a(
-                        (double) Math.min(renderTexture.j(), renderTexture.h()),
-                        (double) Math.min(renderTexture.j(), renderTexture.h()),
-                        (double) renderTexture.j(), (double) renderTexture.h());
+                        (double) Math.min(renderTexture.getWidth(), renderTexture.getHeight()),
+                        (double) Math.min(renderTexture.getWidth(), renderTexture.getHeight()),
+                        (double) renderTexture.getWidth(), (double) renderTexture.getHeight());
 
                 Rect textureRect = viewPortRect.g();
                 viewPortRect.recycle();
@@ -131,7 +131,7 @@ public class GlLoadOperation extends i {
             i();
         }
         // Falls back to the uploaded source texture when no render pass has produced a target yet.
-        ly.img.android.opengl.l.d_2 rt = renderTexture;
+        ly.img.android.opengl.textures.GlTexture rt = renderTexture;
 
         if (renderTexture == null) {
             rt = sourceTexture;
