@@ -87,7 +87,7 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
     private Paint outlinePaint = new Paint();
     private RenderTask renderTask = new RenderTask();
     private Path edgePath = new Path();
-    private Bitmap thumbBitmap = ly.img.android.pesdk.utils.a_2.a(ly.img.android.a_2.b(),
+    private Bitmap thumbBitmap = ly.img.android.pesdk.utils.BitmapLoader.decodeResource(ly.img.android.AppContext.getAppResources(),
             R.drawable.imgly_icon_text_design_padding_thumb);
     private Paint strokePaint;
     private ColorFilter tintFilter;
@@ -112,11 +112,11 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
         //////// Initialize
         this.settings = settings;
         this.a(true);
-        displayMetrics = ly.img.android.a_2.b().getDisplayMetrics();
+        displayMetrics = ly.img.android.AppContext.getAppResources().getDisplayMetrics();
         /////// Colors
-        handleThumbColor = ly.img.android.a_2.a().obtainStyledAttributes(ly.img.android.pesdk.ui.activity.h.g(), new int[]{
+        handleThumbColor = ly.img.android.AppContext.getAppContext().obtainStyledAttributes(ly.img.android.pesdk.ui.activity.h.g(), new int[]{
                 R.attr.imgly_sprite_handle_thumb_color}).getColor(0, -1);
-        final TypedArray a = ly.img.android.a_2.a().obtainStyledAttributes(ly.img.android.pesdk.ui.activity.h.g(), new int[]{
+        final TypedArray a = ly.img.android.AppContext.getAppContext().obtainStyledAttributes(ly.img.android.pesdk.ui.activity.h.g(), new int[]{
                 R.attr.imgly_sprite_handle_line_color});
         handleLineColor = a.getColor(0, -1);
         a.recycle();

@@ -105,7 +105,7 @@ public class CameraPreviewActivity extends h implements
             startActivityForResult(photoPickerIntent, 1);
             cameraState.s();
         } else {
-            Toast.makeText(ly.img.android.a_2.a(), R.string.pesdk_issue_gallery_not_found, Toast.LENGTH_LONG).show();
+            Toast.makeText(ly.img.android.AppContext.getAppContext(), R.string.pesdk_issue_gallery_not_found, Toast.LENGTH_LONG).show();
         }
     }
 

@@ -86,8 +86,8 @@ public class GlLayerOperation extends GlScreenOperation {
 
 
         // The checker tile is sized 60x80 dp, converted to pixels.
-        float density = ly.img.android.a_2.b().getDisplayMetrics().density;
-        transparentTexture.setBitmap(ly.img.android.pesdk.utils.a_2.a(ly.img.android.a_2.b(), R.drawable.imgly_transparent_identity, Math.round(60 * density), Math.round(80 * density)));
+        float density = ly.img.android.AppContext.getAppResources().getDisplayMetrics().density;
+        transparentTexture.setBitmap(ly.img.android.pesdk.utils.a_2.a(ly.img.android.AppContext.getAppResources(), R.drawable.imgly_transparent_identity, Math.round(60 * density), Math.round(80 * density)));
 
 
         compositeProgram = new k(k.k_2, true);
@@ -263,7 +263,7 @@ public class GlLayerOperation extends GlScreenOperation {
      * pipettePadding must be declared before pipetteSize. Example: density 3 gives padding 21 and
      * size 43, so the pipette pixel is at the centre.
      */
-    private static int pipettePadding = Math.round(7 * ly.img.android.a_2.b().getDisplayMetrics().density);
+    private static int pipettePadding = Math.round(7 * ly.img.android.AppContext.getAppResources().getDisplayMetrics().density);
     private static int pipetteSize = pipettePadding * 2 + 1;
     private ly.img.android.opengl.e_2 pipetteSampleBuffer;
 }

@@ -164,12 +164,12 @@ public class GlLoadOperation extends i {
                     source = ImageSource.create(originalSource);
                     bitmap = source.getBitmap(cropRect.width(), cropRect.height(), false);
                 } else {
-                    bitmap = ly.img.android.pesdk.utils.a_2.a(ly.img.android.a_2.b(), R.drawable.imgly_broken_or_missing_file);
+                    bitmap = ly.img.android.pesdk.utils.BitmapLoader.decodeResource(ly.img.android.AppContext.getAppResources(), R.drawable.imgly_broken_or_missing_file);
                 }
                 // A failed decode yields null, which also falls back to the placeholder so the
                 // upload step always has an image.
                 if (bitmap == null) {
-                    bitmap = ly.img.android.pesdk.utils.a_2.a(ly.img.android.a_2.b(), R.drawable.imgly_broken_or_missing_file);
+                    bitmap = ly.img.android.pesdk.utils.BitmapLoader.decodeResource(ly.img.android.AppContext.getAppResources(), R.drawable.imgly_broken_or_missing_file);
                 }
                 cropRect = showState.j();
                 // The flags are set after bitmap and cropRect so a GL pass that sees sourceLoaded
