@@ -33,7 +33,7 @@ public class GlLoadOperation extends i {
     private boolean textureUploaded = false;
     private k shaderProgram;
     private ly.img.android.opengl.j.d_2 viewQuad;
-    private Bitmap bitmap = ly.img.android.pesdk.utils.a_2.a;
+    private Bitmap bitmap = ly.img.android.pesdk.utils.BitmapUtils.placeholderBitmap;
     private Rect cropRect = null;
     private ly.img.android.opengl.textures.GlImageTexture sourceTexture;
     private ly.img.android.opengl.textures.GlFrameBufferTexture renderTexture;
