@@ -48,6 +48,13 @@ public abstract class Settings<EventEnum extends Enum<?>> extends StateObservabl
     revertible = detectRevertibility();
   }
 
+  /**
+   * eventClass names the event enum of the subclass; its events are dispatched by key.
+   */
+  protected Settings(Class<EventEnum> eventClass) {
+    this();
+  }
+
   @Deprecated
   public Settings(int i) {
     super(0);
@@ -162,6 +169,14 @@ public abstract class Settings<EventEnum extends Enum<?>> extends StateObservabl
   @Override
   protected final void triggerEvent(String stateKey) {
     dispatchEvent(stateKey, false);
+  }
+
+  /**
+   * Dispatches the event under its key, the simple class name and the event name joined by '.'
+   * (for CameraState.Event.IS_READY: "CameraState.IS_READY").
+   */
+  protected final void dispatchEvent(EventEnum event) {
+    dispatchEvent(simpleName + "." + event.name(), false);
   }
 
   @Override
