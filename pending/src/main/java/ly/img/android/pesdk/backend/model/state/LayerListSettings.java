@@ -126,18 +126,18 @@ public class LayerListSettings extends ImglySettings {
        * All persistent layer which will be added if the serialized list do not contain this state.
        */
       AbsLayerSettings persistentLayerList[] = new AbsLayerSettings[]{
-        stateOwner.getStateModel(AbsLayerSettings.class, "ly.img.android.pesdk.backend.model.state.ColorPipetteState"),
-        stateOwner.getStateModel(AbsLayerSettings.class, "ly.img.android.pesdk.backend.model.state.FocusSettings"),
-        stateOwner.getStateModel(AbsLayerSettings.class, "ly.img.android.pesdk.backend.model.state.OverlaySettings"),
-        stateOwner.getStateModel(AbsLayerSettings.class, "ly.img.android.pesdk.backend.model.state.TransformSettings")
+        stateOwner.getStateModelByName(AbsLayerSettings.class, "ly.img.android.pesdk.backend.model.state.ColorPipetteState"),
+        stateOwner.getStateModelByName(AbsLayerSettings.class, "ly.img.android.pesdk.backend.model.state.FocusSettings"),
+        stateOwner.getStateModelByName(AbsLayerSettings.class, "ly.img.android.pesdk.backend.model.state.OverlaySettings"),
+        stateOwner.getStateModelByName(AbsLayerSettings.class, "ly.img.android.pesdk.backend.model.state.TransformSettings")
       };
       /**
        * All layers which get added if the list contain no instance of this layer. But can be
        * removed.
        */
       AbsLayerSettings persistentRemovableLayerList[] = new AbsLayerSettings[]{
-        stateOwner.getStateModel(AbsLayerSettings.class, "ly.img.android.pesdk.backend.model.state.FrameSettings"),
-        stateOwner.getStateModel(AbsLayerSettings.class, "ly.img.android.pesdk.backend.model.state.BrushSettings")
+        stateOwner.getStateModelByName(AbsLayerSettings.class, "ly.img.android.pesdk.backend.model.state.FrameSettings"),
+        stateOwner.getStateModelByName(AbsLayerSettings.class, "ly.img.android.pesdk.backend.model.state.BrushSettings")
       };
 
       /**

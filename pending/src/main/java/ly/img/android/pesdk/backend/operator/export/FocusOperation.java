@@ -18,7 +18,7 @@ import ly.img.android.render.backend.export.request.BitmapAnswer;
 import ly.img.android.render.backend.export.request.ExportRequest;
 import ly.img.android.render.backend.export.request.OperationAnswer;
 import ly.img.android.render.backend.export.request.OperationResult;
-import ly.img.android.engine.backend.operator.export.RectPool;
+import ly.img.android.pesdk.backend.model.chunk.RectRecycler;
 import ly.img.android.render.backend.export.request.SourceAnswer;
 import ly.img.android.render.backend.export.request.SourceRequest;
 
@@ -85,7 +85,7 @@ public class FocusOperation extends Operation {
 
                 Rect inputRect = getPreviousResultRect(operator);
                 FocusSettings.FocusArea config = options.getFocusArea(
-                        RectPool.obtain(0, 0, inputRect.width(), inputRect.height()));
+                        RectRecycler.obtain(0, 0, inputRect.width(), inputRect.height()));
                 float baseSideSize = Math.min(inputRect.width(), inputRect.height());
                 // The largest kernel is one twentieth of the shorter side, reached at intensity 1.
                 float minimalSideSize = baseSideSize / (float) 20;
@@ -104,7 +104,7 @@ public class FocusOperation extends Operation {
                 }
 
                 SourceRequest renderRequest = request.getSourceRequest();
-                Rect renderRect = RectPool.obtain();
+                Rect renderRect = RectRecycler.obtain();
                 renderRect.set(request.getRect());
 
                 // The kernel is at least 1 pixel. For example, intensity 0.5 on a 2000 pixel side
@@ -178,7 +178,7 @@ public class FocusOperation extends Operation {
                     levelRequest.setScale(scale);
                     setLevelProgress(operator, 2, progressSteps,
                             (int) Math.pow(2.0D, (double) (levels - b - 1)));
-                    Rect rectBase = RectPool.obtain(renderRect);
+                    Rect rectBase = RectRecycler.obtain(renderRect);
                     // The tile is padded by 5 source pixels per level pixel so the blur can read
                     // real neighbours at the tile edges. The padding is clamped so it never
                     // reaches past the image bounds.
@@ -344,7 +344,7 @@ public class FocusOperation extends Operation {
                     rs.setMode(0);
                     rs.setStart(new Float2(midX, midY));
                 }
-                RectPool.release(renderRect);
+                RectRecycler.recycle(renderRect);
                 rs.setLevels(levels);
                 rs.setInset(inset);
                 rs.setKernelSize(kernelSize);

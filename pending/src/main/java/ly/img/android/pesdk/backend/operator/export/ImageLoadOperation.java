@@ -28,7 +28,7 @@ import ly.img.android.render.backend.export.request.ExportRequest;
 import ly.img.android.render.backend.export.request.OperationAnswer;
 import ly.img.android.render.backend.export.request.OperationResult;
 import ly.img.android.engine.backend.operator.export.RecyclableRect;
-import ly.img.android.engine.backend.operator.export.RectPool;
+import ly.img.android.pesdk.backend.model.chunk.RectRecycler;
 
 /**
  * The first operation in the chain. It decodes the requested region of the source image, scaled
@@ -107,7 +107,7 @@ public class ImageLoadOperation extends Operation {
         // The image bounds divided by scale and rounded. For example, a 4000x3000 image at scale 4
         // gives 1000x750.
         RectF r2 = new RectF(0f, 0f, state.getImageWidth(), state.getImageHeight());
-        Rect result = RectPool.obtain();
+        Rect result = RectRecycler.obtain();
         RectF r2s = new RectF(r2.left / scale, r2.top / scale, r2.right / scale,
                 r2.bottom / scale);
         r2s.round(result);

@@ -22,7 +22,7 @@ import ly.img.android.render.backend.export.request.BitmapAnswer;
 import ly.img.android.render.backend.export.request.ExportRequest;
 import ly.img.android.render.backend.export.request.OperationAnswer;
 import ly.img.android.render.backend.export.request.OperationResult;
-import ly.img.android.engine.operator.model.data.RectPool;
+import ly.img.android.pesdk.backend.model.chunk.RectRecycler;
 import ly.img.android.render.backend.export.request.SourceAnswer;
 import ly.img.android.render.backend.export.request.SourceRequest;
 import ly.img.android.pesdk.backend.exif.Exify;
@@ -252,7 +252,7 @@ public class ImageSaveOperation extends Operation<EditorSaveSettings> {
             int top = leftFromPieces;
             int bottom = leftFromPieces + pieceHeight;
 
-            ((ExportRequest) sourceRequest).setRect(RectPool.obtain(left, top, right, bottom));
+            ((ExportRequest) sourceRequest).setRect(RectRecycler.obtain(left, top, right, bottom));
 
             // Each tile bitmap is large, so collection is requested around each request and write
             // to keep peak memory low.

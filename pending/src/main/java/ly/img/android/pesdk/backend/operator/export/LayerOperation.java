@@ -12,7 +12,7 @@ import ly.img.android.render.backend.export.request.BitmapAnswer;
 import ly.img.android.render.backend.export.request.ExportRequest;
 import ly.img.android.render.backend.export.request.OperationAnswer;
 import ly.img.android.render.backend.export.request.OperationResult;
-import ly.img.android.engine.operator.model.data.RectPool;
+import ly.img.android.pesdk.backend.model.chunk.RectRecycler;
 import ly.img.android.engine.operator.model.data.ReusableRect;
 import ly.img.android.render.backend.export.request.SourceAnswer;
 import ly.img.android.render.backend.export.request.SourceRequest;
@@ -125,11 +125,11 @@ public class LayerOperation extends Operation<LayerListSettings> {
         // A layer either draws against the untransformed previous rect or against the transformed
         // result rect; the target is the same in both cases.
         if (baseLayer.usesPreviousRect()) {
-          beforeTransform = RectPool.obtain(transformRect);
-          afterTransform = RectPool.obtain(targetRect);
+          beforeTransform = RectRecycler.obtain(transformRect);
+          afterTransform = RectRecycler.obtain(targetRect);
         } else {
-          beforeTransform = RectPool.obtain(resultRect);
-          afterTransform = RectPool.obtain(targetRect);
+          beforeTransform = RectRecycler.obtain(resultRect);
+          afterTransform = RectRecycler.obtain(targetRect);
         }
 
         if (baseLayer instanceof BitmapRenderLayer) {
@@ -141,7 +141,7 @@ public class LayerOperation extends Operation<LayerListSettings> {
           ((CanvasRenderLayer) baseLayer).render(canvas, beforeTransform, afterTransform, transformMatrix);
         }
         // Only beforeTransform is handed back to the pool here.
-        RectPool.recycle(beforeTransform);
+        RectRecycler.recycle(beforeTransform);
       }
     }
     canvas.restore();
