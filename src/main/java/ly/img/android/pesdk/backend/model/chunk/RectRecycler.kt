@@ -17,6 +17,10 @@ object RectRecycler {
     @JvmStatic
     fun obtain(left: Int, top: Int, right: Int, bottom: Int): Rect = obtain().also { it.set(left, top, right, bottom) }
 
+    /** A rect with the edges of [source]. */
+    @JvmStatic
+    fun obtain(source: Rect): Rect = obtain().also { it.set(source) }
+
     /** Puts the rect back; it must not be used afterwards. */
     @JvmStatic
     fun recycle(rect: Rect) {
