@@ -18,13 +18,13 @@ import java.net.URL;
 
 import ly.img.android.AppContextProvider;
 import ly.img.android.engine.operator.export.jpeg.TileWriter;
-import ly.img.android.engine.operator.model.data.BitmapAnswer;
-import ly.img.android.engine.operator.model.data.ExportRequest;
-import ly.img.android.engine.operator.model.data.OperationAnswer;
-import ly.img.android.engine.operator.model.data.OperationResult;
-import ly.img.android.engine.operator.model.data.RectPool;
-import ly.img.android.engine.operator.model.data.SourceAnswer;
-import ly.img.android.engine.operator.model.data.SourceRequest;
+import ly.img.android.render.backend.export.request.BitmapAnswer;
+import ly.img.android.render.backend.export.request.ExportRequest;
+import ly.img.android.render.backend.export.request.OperationAnswer;
+import ly.img.android.render.backend.export.request.OperationResult;
+import ly.img.android.pesdk.backend.model.chunk.RectRecycler;
+import ly.img.android.render.backend.export.request.SourceAnswer;
+import ly.img.android.render.backend.export.request.SourceRequest;
 import ly.img.android.pesdk.backend.exif.Exify;
 import ly.img.android.pesdk.backend.exif.model.ExifData;
 import ly.img.android.pesdk.backend.model.state.EditorLoadSettings;
@@ -252,7 +252,7 @@ public class ImageSaveOperation extends Operation<EditorSaveSettings> {
             int top = leftFromPieces;
             int bottom = leftFromPieces + pieceHeight;
 
-            ((ExportRequest) sourceRequest).setRect(RectPool.obtain(left, top, right, bottom));
+            ((ExportRequest) sourceRequest).setRect(RectRecycler.obtain(left, top, right, bottom));
 
             // Each tile bitmap is large, so collection is requested around each request and write
             // to keep peak memory low.

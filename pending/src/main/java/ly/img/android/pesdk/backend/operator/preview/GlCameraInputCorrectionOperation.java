@@ -14,7 +14,7 @@ public class GlCameraInputCorrectionOperation extends i {
 
     private k shaderProgram;
     private ly.img.android.opengl.j.d_2 cameraTexture;
-    private ly.img.android.opengl.l.b_2 outputBuffer;
+    private ly.img.android.opengl.textures.GlFrameBufferTexture outputBuffer;
     private ly.img.android.acs.a_2 cameraInfo;
     private static final float defaultCoordinates[] = {
             0.0f, 0.0f,
@@ -45,8 +45,8 @@ public class GlCameraInputCorrectionOperation extends i {
     private boolean isMirrored = false;
 
     @Override
-    public ly.img.android.opengl.l.d_2 a(ly.img.android.opengl.l.d_2 inputBuffer) {
-        outputBuffer.a(true);
+    public ly.img.android.opengl.textures.GlTexture a(ly.img.android.opengl.textures.GlTexture inputBuffer) {
+        outputBuffer.startRecord(true);
 
         if (inputBuffer instanceof ly.img.android.acs.d.b.a_2) {
             cameraTexture.a(true);
@@ -85,7 +85,7 @@ public class GlCameraInputCorrectionOperation extends i {
                 float uiWidth = c;
                 float uiHeight = d;
 
-                ly.img.android.u.b.b.d.c_2 cropRegion;
+                ly.img.android.pesdk.backend.model.chunk.RelativeRect cropRegion;
                 if (sourceWidth != 0 && sourceHeight != 0 && uiWidth != 0 && uiHeight != 0) {
                     double width = sourceWidth;
                     double height = sourceHeight;
@@ -109,7 +109,7 @@ public class GlCameraInputCorrectionOperation extends i {
                     // Offsets of the centered source inside the view
                     double cropX = (viewWidth - width) / 2.0;
                     double cropY = (viewHeight - height) / 2.0;
-                    cropRegion = new ly.img.android.u.b.b.d.c_2(
+                    cropRegion = new ly.img.android.pesdk.backend.model.chunk.RelativeRect(
                             cropX / viewWidth,
                             cropY / viewHeight,
                             (cropX + width) / viewWidth,
@@ -118,11 +118,11 @@ public class GlCameraInputCorrectionOperation extends i {
                     );
                 } else {
                     // Unknown dimensions, use the full region.
-                    cropRegion = new ly.img.android.u.b.b.d.c_2(0.0d, 0.0d, 1.0d, 1.0d, 1d);
+                    cropRegion = new ly.img.android.pesdk.backend.model.chunk.RelativeRect(0.0d, 0.0d, 1.0d, 1.0d, 1d);
                 }
-                Rect rect = ly.img.android.u.b.b.d.b_2.a(-1, -1, 1, 1);
-                ly.img.android.u.b.b.d.a_2 crop = cropRegion.a(rect);
-                ly.img.android.u.b.b.d.b_2.b(rect);
+                Rect rect = ly.img.android.pesdk.backend.model.chunk.RectRecycler.obtain(-1, -1, 1, 1);
+                ly.img.android.pesdk.backend.model.chunk.MultiRect crop = cropRegion.a(rect);
+                ly.img.android.pesdk.backend.model.chunk.RectRecycler.recycle(rect);
                 // Corners in triangle-strip order: left-bottom, left-top, right-bottom, right-top,
                 // matching the texture coordinates.
                 vertecies[0] = crop.left;
@@ -134,7 +134,7 @@ public class GlCameraInputCorrectionOperation extends i {
                 vertecies[6] = crop.right;
                 vertecies[7] = crop.top;
 
-                crop.h();
+                crop.recycle();
 
                 matrix.mapPoints(vertecies);
 
@@ -153,7 +153,7 @@ public class GlCameraInputCorrectionOperation extends i {
         // Clear stuff
         shaderProgram.f();
 
-        outputBuffer.q();
+        outputBuffer.stopRecord();
 
         return outputBuffer;
     }
@@ -163,8 +163,8 @@ public class GlCameraInputCorrectionOperation extends i {
         cameraInfo = ly.img.android.acs.a_2.m();
         shaderProgram = new k(k.k_2, false);
         cameraTexture = new ly.img.android.opengl.j.d_2();
-        outputBuffer = new ly.img.android.opengl.l.b_2(c, d);
-        outputBuffer.b(
+        outputBuffer = new ly.img.android.opengl.textures.GlFrameBufferTexture(c, d);
+        outputBuffer.setTextureParams(
                 GLES20.GL_LINEAR,
                 GLES20.GL_LINEAR,
                 GLES20.GL_CLAMP_TO_EDGE,

@@ -33,17 +33,17 @@ public class GlLoadOperation extends i {
     private boolean textureUploaded = false;
     private k shaderProgram;
     private ly.img.android.opengl.j.d_2 viewQuad;
-    private Bitmap bitmap = ly.img.android.pesdk.utils.a_2.a;
+    private Bitmap bitmap = ly.img.android.pesdk.utils.BitmapUtils.placeholderBitmap;
     private Rect cropRect = null;
-    private ly.img.android.opengl.l.c_2 sourceTexture;
-    private ly.img.android.opengl.l.b_2 renderTexture;
+    private ly.img.android.opengl.textures.GlImageTexture sourceTexture;
+    private ly.img.android.opengl.textures.GlFrameBufferTexture renderTexture;
     private EditorLoadSettings loadSettings;
 
 
     @Override
     protected void f() {
-        sourceTexture = new ly.img.android.opengl.l.c_2();
-        sourceTexture.b(GLES20.GL_NEAREST, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_CLAMP_TO_EDGE);
+        sourceTexture = new ly.img.android.opengl.textures.GlImageTexture();
+        sourceTexture.setTextureParams(GLES20.GL_NEAREST, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_CLAMP_TO_EDGE);
 
         shaderProgram = new k(k.k_2, false);
         viewQuad = new ly.img.android.opengl.j.d_2();
@@ -51,11 +51,11 @@ public class GlLoadOperation extends i {
 
     @SuppressLint("SwitchIntDef")
     @Override
-    public ly.img.android.opengl.l.d_2 a(ly.img.android.opengl.l.d_2 inputTexture) {
+    public ly.img.android.opengl.textures.GlTexture a(ly.img.android.opengl.textures.GlTexture inputTexture) {
         // Upload happens on the GL thread, the only place texture calls are valid, and the bitmap
         // reference is dropped afterwards so it is not uploaded twice or kept in memory.
         if (!textureUploaded && sourceLoaded) {
-            sourceTexture.a(bitmap);
+            sourceTexture.setBitmap(bitmap);
             textureUploaded = true;
             bitmap = null;
             e();
@@ -82,9 +82,9 @@ public class GlLoadOperation extends i {
             GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 
             // Create a new texture
-            renderTexture = new ly.img.android.opengl.l.b_2(cropRect.width(), cropRect.height());
-            renderTexture.b(GLES20.GL_LINEAR, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_CLAMP_TO_EDGE);
-            renderTexture.a(true);
+            renderTexture = new ly.img.android.opengl.textures.GlFrameBufferTexture(cropRect.width(), cropRect.height());
+            renderTexture.setTextureParams(GLES20.GL_LINEAR, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_CLAMP_TO_EDGE);
+            renderTexture.startRecord(true);
 
             //Render into above generated renderTexture
             shaderProgram.a(viewQuad);
@@ -94,22 +94,22 @@ public class GlLoadOperation extends i {
             // The program and render target are released before reading pixels back, so the read
             // happens outside the draw.
             shaderProgram.f();
-            renderTexture.q();
+            renderTexture.stopRecord();
             try {
                 // The viewport side is the shorter texture edge; for a 1200x800 texture the
                 // rectangle is built from 800, 800, 1200, 800.
-                ly.img.android.u.b.b.d.a_2 viewPortRect = ly.img.android.u.b.b.d.a_2.a(
-                        (double) Math.min(renderTexture.j(), renderTexture.h()),
-                        (double) Math.min(renderTexture.j(), renderTexture.h()),
-                        (double) renderTexture.j(), (double) renderTexture.h());
+                ly.img.android.pesdk.backend.model.chunk.MultiRect viewPortRect = ly.img.android.pesdk.backend.model.chunk.MultiRect.a(
+                        (double) Math.min(renderTexture.getWidth(), renderTexture.getHeight()),
+                        (double) Math.min(renderTexture.getWidth(), renderTexture.getHeight()),
+                        (double) renderTexture.getWidth(), (double) renderTexture.getHeight());
 
                 Rect textureRect = viewPortRect.g();
-                viewPortRect.h();
+                viewPortRect.recycle();
 
                 // GL rows are read bottom up, so the pixels come out vertically mirrored and are
                 // flipped back below.
                 Bitmap bitmap = renderTexture.c(textureRect.left, textureRect.top, textureRect.width(), textureRect.height());
-                ly.img.android.u.b.b.d.b_2.b(textureRect);
+                ly.img.android.pesdk.backend.model.chunk.RectRecycler.recycle(textureRect);
                 Matrix matrix = new Matrix();
                 // A vertical scale of -1 mirrors the rows around the given pivot.
                 matrix.setScale(1, -1, bitmap.getHeight(), bitmap.getWidth());
@@ -131,7 +131,7 @@ public class GlLoadOperation extends i {
             i();
         }
         // Falls back to the uploaded source texture when no render pass has produced a target yet.
-        ly.img.android.opengl.l.d_2 rt = renderTexture;
+        ly.img.android.opengl.textures.GlTexture rt = renderTexture;
 
         if (renderTexture == null) {
             rt = sourceTexture;
@@ -164,12 +164,12 @@ public class GlLoadOperation extends i {
                     source = ImageSource.create(originalSource);
                     bitmap = source.getBitmap(cropRect.width(), cropRect.height(), false);
                 } else {
-                    bitmap = ly.img.android.pesdk.utils.a_2.a(ly.img.android.a_2.b(), R.drawable.imgly_broken_or_missing_file);
+                    bitmap = ly.img.android.pesdk.utils.BitmapLoader.decodeResource(ly.img.android.AppContext.getAppResources(), R.drawable.imgly_broken_or_missing_file);
                 }
                 // A failed decode yields null, which also falls back to the placeholder so the
                 // upload step always has an image.
                 if (bitmap == null) {
-                    bitmap = ly.img.android.pesdk.utils.a_2.a(ly.img.android.a_2.b(), R.drawable.imgly_broken_or_missing_file);
+                    bitmap = ly.img.android.pesdk.utils.BitmapLoader.decodeResource(ly.img.android.AppContext.getAppResources(), R.drawable.imgly_broken_or_missing_file);
                 }
                 cropRect = showState.j();
                 // The flags are set after bitmap and cropRect so a GL pass that sees sourceLoaded
