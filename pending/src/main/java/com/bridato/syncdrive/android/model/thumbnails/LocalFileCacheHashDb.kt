@@ -25,14 +25,14 @@ import java.util.zip.CRC32
 
 open class LocalFileCacheHashDb(
     context: Context,
-    protected val logger: Logger2,
+    @JvmField protected val logger: Logger2,
     messageWrapper: MessageWrapper,
     databaseName: String,
     private val dataStore: PathResolver,
     private val descriptionHelper: MimeTypeMapper
 ) : ThumbnailRepository {
 
-    protected var dbHelper = ThumbnailCacheDbHelper(context, logger, databaseName)
+    @JvmField protected var dbHelper = ThumbnailCacheDbHelper(context, logger, databaseName)
 
     private val dbLock = ReentrantReadWriteLock()
 
