@@ -35,8 +35,8 @@ import com.bridato.syncdrive.android.network.repo.ContentType;
 import com.minonia.mobilecomponents.android.assetscanner.loader.LatestMediaLoader;
 import com.minonia.mobilecomponents.android.dvapi.repo.Path;
 import com.bridato.syncdrive.android.ui.gui.fragments.SyncMediaListener;
-import core.android.util.log.Logger;
-import core.android.content.intent.filter.IntentFilterFactory;
+import com.minonia.android.util.Logger;
+import com.minonia.mockable.android.content.IntentFilterFactory;
 import core.util.time.measure.TimeUtils;
 
 import java.io.File;
