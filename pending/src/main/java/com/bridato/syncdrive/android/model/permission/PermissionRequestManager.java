@@ -293,8 +293,8 @@ public final class PermissionRequestManager extends PermissionChecker {
         PermissionRequest.PermissionRequestBuilder builder = new PermissionRequest.PermissionRequestBuilder(7);
         builder.addPermissions(PermissionSets.callLogPermissions);
         Resources resources = this.requestFactory.resources;
-        builder.setTitle(resources.getString(R.string.calllogs_permission_request_title));
-        builder.setMessage(resources.getString(R.string.calllogs_permission_request_message));
+        builder.setName(resources.getString(R.string.calllogs_permission_request_title));
+        builder.setDescription(resources.getString(R.string.calllogs_permission_request_message));
         return builder.build();
     }
 
@@ -302,8 +302,8 @@ public final class PermissionRequestManager extends PermissionChecker {
         PermissionRequest.PermissionRequestBuilder builder = new PermissionRequest.PermissionRequestBuilder(2);
         builder.addPermissions(PermissionSets.accountContactPermissions);
         Resources resources = this.requestFactory.resources;
-        builder.setTitle(resources.getString(R.string.contact_permission_request_title));
-        builder.setMessage(resources.getString(R.string.contact_permission_request_message));
+        builder.setName(resources.getString(R.string.contact_permission_request_title));
+        builder.setDescription(resources.getString(R.string.contact_permission_request_message));
         return builder.build();
     }
 
@@ -311,8 +311,8 @@ public final class PermissionRequestManager extends PermissionChecker {
         PermissionRequest.PermissionRequestBuilder builder = new PermissionRequest.PermissionRequestBuilder(4);
         builder.addPermissions(PermissionSets.smsReceivePermissions);
         Resources resources = this.requestFactory.resources;
-        builder.setTitle(resources.getString(R.string.message_permission_request_title));
-        builder.setMessage(resources.getString(R.string.message_permission_request_message));
+        builder.setName(resources.getString(R.string.message_permission_request_title));
+        builder.setDescription(resources.getString(R.string.message_permission_request_message));
         return builder.build();
     }
 
@@ -320,8 +320,8 @@ public final class PermissionRequestManager extends PermissionChecker {
         PermissionRequest.PermissionRequestBuilder builder = new PermissionRequest.PermissionRequestBuilder(18);
         builder.addPermissions(PermissionGroups.postNotificationsPermissions);
         Resources resources = this.requestFactory.resources;
-        builder.setTitle(resources.getString(R.string.notification_permission_request_title));
-        builder.setMessage(resources.getString(R.string.notification_permission_request_message));
+        builder.setName(resources.getString(R.string.notification_permission_request_title));
+        builder.setDescription(resources.getString(R.string.notification_permission_request_message));
         return builder.build();
     }
 
@@ -329,8 +329,8 @@ public final class PermissionRequestManager extends PermissionChecker {
         PermissionRequest.PermissionRequestBuilder builder = new PermissionRequest.PermissionRequestBuilder(17);
         builder.addPermissions(PermissionSets.audioPermissions);
         Resources resources = this.requestFactory.resources;
-        builder.setTitle(resources.getString(R.string.music_permission_request_message));
-        builder.setMessage(resources.getString(R.string.music_permission_request_title));
+        builder.setName(resources.getString(R.string.music_permission_request_message));
+        builder.setDescription(resources.getString(R.string.music_permission_request_title));
         return builder.build();
     }
 
@@ -338,8 +338,8 @@ public final class PermissionRequestManager extends PermissionChecker {
         PermissionRequest.PermissionRequestBuilder builder = new PermissionRequest.PermissionRequestBuilder(12);
         builder.addPermissions(PermissionGroups.cameraPermissions);
         Resources resources = this.requestFactory.resources;
-        builder.setTitle(resources.getString(R.string.optional_permission_request_message));
-        builder.setMessage(resources.getString(R.string.optional_permission_request_title));
+        builder.setName(resources.getString(R.string.optional_permission_request_message));
+        builder.setDescription(resources.getString(R.string.optional_permission_request_title));
         return builder.build();
     }
 
@@ -641,8 +641,8 @@ public final class PermissionRequestManager extends PermissionChecker {
             PermissionRequest.PermissionRequestBuilder builder = new PermissionRequest.PermissionRequestBuilder(requestCode);
             builder.addPermissions(PermissionGroups.postNotificationsPermissions);
             Resources resources = this.requestFactory.resources;
-            builder.setTitle(resources.getString(R.string.notification_permission_request_title));
-            builder.setMessage(resources.getString(R.string.notification_permission_request_message));
+            builder.setName(resources.getString(R.string.notification_permission_request_title));
+            builder.setDescription(resources.getString(R.string.notification_permission_request_message));
             dispatchPermissionRequest(activity, builder.build());
         }
     }
@@ -690,8 +690,8 @@ public final class PermissionRequestManager extends PermissionChecker {
             PermissionRequest.PermissionRequestBuilder builder = new PermissionRequest.PermissionRequestBuilder(14);
             builder.addPermissions(permissions);
             Resources resources = this.requestFactory.resources;
-            builder.setTitle(resources.getString(R.string.optional_permission_request_message));
-            builder.setMessage(resources.getString(R.string.optional_permission_request_title));
+            builder.setName(resources.getString(R.string.optional_permission_request_message));
+            builder.setDescription(resources.getString(R.string.optional_permission_request_title));
             dispatchPermissionRequest(activity, builder.build());
             return false;
         }
@@ -1090,8 +1090,8 @@ public final class PermissionRequestManager extends PermissionChecker {
                 builder.addPermissions(PermissionSets.callLogPermissions);
             }
             Resources resources = this.requestFactory.resources;
-            builder.setTitle(resources.getString(R.string.optional_permission_request_message));
-            builder.setMessage(resources.getString(R.string.optional_permission_request_title));
+            builder.setName(resources.getString(R.string.optional_permission_request_message));
+            builder.setDescription(resources.getString(R.string.optional_permission_request_title));
             request = builder.build();
         }
         return request;
