@@ -33,7 +33,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public final class AuthServicesFactory implements dagger.internal.Factory {
     public final int providerId;
     private final Provider hProvider;
-    private final dagger.internal.Factory dProvider;
+    private final dagger.internal.Provider dProvider;
     private final Provider bProvider;
     private final Provider cProvider;
     private final Provider eProvider;

@@ -41,7 +41,7 @@ public final class ConfigurationFactory2 implements dagger.internal.Factory {
     // Selects which object get() builds; fixed by the constructor used
     public final int type;
     private final Provider firstProvider;
-    private final dagger.internal.Factory factory;
+    private final dagger.internal.Provider factory;
     private final Provider secondProvider;
     private final Provider thirdProvider;
     private final Provider fourthProvider;

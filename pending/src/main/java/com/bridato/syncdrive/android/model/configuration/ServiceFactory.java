@@ -38,7 +38,7 @@ public final class ServiceFactory
     public final int kind;
     private final Provider contextProvider;
     private final Provider resourceProvider;
-    private final Factory dependencyProvider;
+    private final dagger.internal.Provider dependencyProvider;
     private final Provider managerProvider;
     private final Provider descriptionProvider;
 

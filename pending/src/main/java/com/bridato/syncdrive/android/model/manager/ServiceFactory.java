@@ -38,7 +38,7 @@ import javax.inject.Provider;
 public final class ServiceFactory implements dagger.internal.Factory {
     public final int caseId;
     private final Provider firstProvider;
-    private final dagger.internal.Factory delegateFactory;
+    private final dagger.internal.Provider delegateFactory;
     private final Provider fifthProvider;
     private final Provider secondProvider;
     private final Provider sixthProvider;

@@ -28,9 +28,9 @@ public final class SessionToolsFactory {
      * second serves createPrivateFolderTools. Calling the other method fails with
      * ClassCastException.
      */
-    private final dagger.internal.Factory storageOrRepositoryHelperFactory;
+    private final dagger.internal.Provider storageOrRepositoryHelperFactory;
     private final dagger.internal.Provider configProvider;
-    private final dagger.internal.Factory featureOrAlbumCacheFactory;
+    private final dagger.internal.Provider featureOrAlbumCacheFactory;
     private final javax.inject.Provider preferencesProvider;
     private final javax.inject.Provider userAgentOrThumbnailTaskProvider;
     private final javax.inject.Provider memoryConfigOrMediaTypeProvider;

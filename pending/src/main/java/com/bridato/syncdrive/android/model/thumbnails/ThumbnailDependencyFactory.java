@@ -44,8 +44,8 @@ public final class ThumbnailDependencyFactory implements dagger.internal.Factory
     private final javax.inject.Provider messageOrHelperOrUriProvider;
     private final javax.inject.Provider mimeOrUploadOrConfigProvider;
     private final javax.inject.Provider excludePathsOrResourcesOrSyncProvider;
-    private final dagger.internal.Factory fileCacheOrDownloadOrDvApiFactory;
-    private final dagger.internal.Factory pathOrConfigOrServiceFactory;
+    private final dagger.internal.Provider fileCacheOrDownloadOrDvApiFactory;
+    private final dagger.internal.Provider pathOrConfigOrServiceFactory;
     private final javax.inject.Provider broadcastOrHolderOrSyncSourceProvider;
 
     public ThumbnailDependencyFactory(javax.inject.Provider loggerProvider, javax.inject.Provider contextProvider, javax.inject.Provider helperProvider, dagger.internal.Provider uploadTaskProvider, dagger.internal.Provider downloadQueueProvider, dagger.internal.Provider configurationProvider, javax.inject.Provider resourcesProvider, javax.inject.Provider itemHolderProvider, javax.inject.Provider namedValuesProvider, javax.inject.Provider accessibilityProvider) {

@@ -51,7 +51,7 @@ public final class MultiTypeFactory implements dagger.internal.Factory {
     private final dagger.internal.Provider fifthProvider;
     private final javax.inject.Provider firstProvider;
     private final javax.inject.Provider fourthProvider;
-    private final dagger.internal.Factory seventhProvider;
+    private final dagger.internal.Provider seventhProvider;
     private final javax.inject.Provider sixthProvider;
     private final javax.inject.Provider thirdProvider;
     private final javax.inject.Provider secondProvider;

@@ -41,7 +41,7 @@ public final class ServiceProviderFactory implements dagger.internal.Factory {
     private final javax.inject.Provider thirdProvider;
     private final javax.inject.Provider fourthProvider;
     private final javax.inject.Provider fifthProvider;
-    private final dagger.internal.Factory delegateProvider;
+    private final dagger.internal.Provider delegateProvider;
     private final javax.inject.Provider sixthProvider;
     private final javax.inject.Provider seventhProvider;
     private final javax.inject.Provider eighthProvider;

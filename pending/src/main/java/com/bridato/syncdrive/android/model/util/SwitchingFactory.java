@@ -24,8 +24,8 @@ public final class SwitchingFactory implements dagger.internal.Factory {
     private final javax.inject.Provider fifthProvider;
     private final javax.inject.Provider eighthProvider;
     private final javax.inject.Provider sixthProvider;
-    private final dagger.internal.Factory ninthFactory;
-    private final dagger.internal.Factory tenthFactory;
+    private final dagger.internal.Provider ninthFactory;
+    private final dagger.internal.Provider tenthFactory;
 
     /**
      * Variant 3, the NotificationBuilder. The eighth slot holds the factory for the String

@@ -28,7 +28,7 @@ import java.util.concurrent.ScheduledExecutorService;
  */
 public final class SwitchingFactory2 implements dagger.internal.Factory {
     private final javax.inject.Provider argOneProvider;
-    private final dagger.internal.Factory argThreeProvider;
+    private final dagger.internal.Provider argThreeProvider;
     private final javax.inject.Provider argTwoProvider;
 
     public final int caseIndex;

@@ -46,11 +46,11 @@ import javax.inject.Provider;
 public final class ControllerFactory implements dagger.internal.Factory {
     private final Provider firstProvider;
     private final Provider secondProvider;
-    private final dagger.internal.Factory thirdProvider;
+    private final dagger.internal.Provider thirdProvider;
     private final Provider fourthProvider;
     private final Provider fifthProvider;
     private final Provider sixthProvider;
-    private final dagger.internal.Factory ninthProvider;
+    private final dagger.internal.Provider ninthProvider;
     private final Provider seventhProvider;
     private final Provider eighthProvider;
     public final int providerIndex;

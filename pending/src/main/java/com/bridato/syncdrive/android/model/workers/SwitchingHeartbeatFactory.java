@@ -47,14 +47,14 @@ public final class SwitchingHeartbeatFactory implements dagger.internal.Factory 
     private final dagger.internal.Provider firstProvider;
     private final javax.inject.Provider secondProvider;
     /**
-     * Typed as dagger.internal.Factory so a factory can be stored here; each branch casts this slot to
+     * Typed as dagger.internal.Provider so a provider or factory can be stored here; each branch casts this slot to
      * what its constructor stored.
      */
-    private final dagger.internal.Factory thirdProvider;
+    private final dagger.internal.Provider thirdProvider;
     private final javax.inject.Provider fourthProvider;
     private final javax.inject.Provider fifthProvider;
     private final javax.inject.Provider sixthProvider;
-    private final dagger.internal.Factory seventhProvider;
+    private final dagger.internal.Provider seventhProvider;
     private final javax.inject.Provider eighthProvider;
     private final javax.inject.Provider ninthProvider;
     private final javax.inject.Provider tenthProvider;

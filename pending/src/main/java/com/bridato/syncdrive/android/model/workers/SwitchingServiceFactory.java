@@ -61,10 +61,10 @@ public final class SwitchingServiceFactory implements dagger.internal.Factory {
     // Selects which object get() builds; the provider slots below hold different dependencies per id.
     public final int id;
     /**
-     * Typed as dagger.internal.Factory so the id 5 constructor can store a NetworkFactory here, which
+     * Typed as dagger.internal.Provider so the id 5 constructor can store a NetworkFactory here, which
      * get() then passes on without calling it.
      */
-    private final dagger.internal.Factory firstProvider;
+    private final dagger.internal.Provider firstProvider;
     private final javax.inject.Provider secondProvider;
     private final javax.inject.Provider thirdProvider;
     private final javax.inject.Provider fourthProvider;

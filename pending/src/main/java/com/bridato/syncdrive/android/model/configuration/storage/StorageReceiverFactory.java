@@ -36,9 +36,9 @@ public final class StorageReceiverFactory implements dagger.internal.Factory {
     private final dagger.internal.Provider dataStorage;
     private final Provider storageManager2;
     private final Provider preferencesApi;
-    private final dagger.internal.Factory sncConfigManager;
+    private final dagger.internal.Provider sncConfigManager;
     private final Provider streamCollectionCloser;
-    private final dagger.internal.Factory downloadQueue;
+    private final dagger.internal.Provider downloadQueue;
     private final Provider uploadTaskProvider;
     private final Provider notificationManager;
     private final Provider intentFactory;

@@ -35,7 +35,7 @@ public final class SyncActionFactory {
     private final dagger.internal.Provider uploadTaskProvider;
     private final javax.inject.Provider syncState;
     private final javax.inject.Provider logger;
-    private final dagger.internal.Factory dvApiFactory;
+    private final dagger.internal.Provider dvApiFactory;
     private final javax.inject.Provider featureProvider;
     private final javax.inject.Provider featureChecker;
 

@@ -53,7 +53,7 @@ public final class SyncDependencyFactory implements dagger.internal.Factory {
      * Holds the permission checker provider for id 0 or the image editor factory for id 1; the
      * cast in get() must match the constructor used.
      */
-    private final dagger.internal.Factory permissionCheckerOrImageEditorProvider;
+    private final dagger.internal.Provider permissionCheckerOrImageEditorProvider;
     private final Provider fileHelperOrThumbnailProvider;
     private final Provider assetScannerOrDownloaderProvider;
 

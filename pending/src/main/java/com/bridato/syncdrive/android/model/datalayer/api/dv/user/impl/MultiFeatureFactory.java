@@ -58,7 +58,7 @@ public final class MultiFeatureFactory implements dagger.internal.Factory {
     private final Provider fourthProvider;
     private final Provider fifthProvider;
     private final Provider seventhProvider;
-    private final dagger.internal.Factory eighthProvider;
+    private final dagger.internal.Provider eighthProvider;
     private final Provider ninthProvider;
     private final Provider tenthProvider;
     private final Provider eleventhProvider;

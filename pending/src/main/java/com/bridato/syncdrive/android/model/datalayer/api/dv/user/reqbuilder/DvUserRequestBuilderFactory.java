@@ -31,8 +31,8 @@ public final class DvUserRequestBuilderFactory implements dagger.internal.Factor
     private final javax.inject.Provider settingsProvider;
     private final javax.inject.Provider preferencesProvider;
     private final javax.inject.Provider textProvider;
-    private final dagger.internal.Factory storeProvider;
-    private final dagger.internal.Factory utilProvider;
+    private final dagger.internal.Provider storeProvider;
+    private final dagger.internal.Provider utilProvider;
     private final javax.inject.Provider pushProvider;
 
     /**
