@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 
-import core.common.app.logging.Logger;
+import com.minonia.android.util.Logger;
 import com.bridato.syncdrive.android.model.configuration.AppConfig;
 
 /**

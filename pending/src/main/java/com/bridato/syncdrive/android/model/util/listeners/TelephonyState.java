@@ -6,8 +6,8 @@ import android.content.IntentFilter;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
-import core.common.app.logging.Logger;
-import core.common.platform.android.content.IntentFilterFactory;
+import com.minonia.android.util.Logger;
+import com.minonia.mockable.android.content.IntentFilterFactory;
 
 /**
  * Tracks call and roaming state from phone-state and service-state broadcasts and reports each one
