@@ -6,7 +6,7 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import com.bridato.syncdrive.android.model.ModelException;
-import com.bridato.syncdrive.android.model.datalayer.store.download.DownloadStore;
+import com.minonia.mobilecomponents.android.dvtransfer.datalayer.store.DownloadStore;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.ItemQueryDto;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.ItemQueryDtoImpl;
 import com.bridato.syncdrive.android.model.network.ConnectionWrapper;

@@ -9,7 +9,7 @@ import com.att.personalcloud.R;
 
 import core.common.text.util.Strings;
 import core.sdk.android.crypto.Encryptor;
-import core.sdk.android.logging.Logger;
+import com.minonia.android.util.Logger;
 import core.sdk.settings.android.handlers.HandlerFactory;
 import inject.util.Provider;
 
@@ -22,9 +22,9 @@ import com.bridato.syncdrive.android.model.configuration.ConfigHolder;
 import com.bridato.syncdrive.android.model.configuration.storage.HandsetStorageHandler;
 import com.bridato.syncdrive.android.model.configuration.storage.PinStore;
 import com.bridato.syncdrive.android.model.local.app.prefs.NabPreferenceSource;
-import com.bridato.syncdrive.android.model.local.app.prefs.PreferencesEndPoint;
+import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint;
 import com.bridato.syncdrive.android.model.nab.SyncManagerServiceUtils;
-import com.bridato.syncdrive.android.model.requests.RequestHeaders;
+import com.bridato.syncdrive.android.model.network.RequestHeaders;
 import com.bridato.syncdrive.android.model.transport.xml.CarrierXmlParser;
 import com.bridato.syncdrive.android.model.transport.xml.ConfigXmlParser;
 import com.bridato.syncdrive.android.model.util.ConfigFileManager;
@@ -44,13 +44,13 @@ import com.bridato.syncdrive.android.network.model.snc.config.Points;
 import com.bridato.syncdrive.android.network.model.snc.config.Recipe;
 import com.bridato.syncdrive.android.network.model.snc.config.ServiceLevelUploadSizeLimit;
 import com.bridato.syncdrive.android.network.model.snc.config.att.AttAuth;
-import com.bridato.syncdrive.android.network.model.snc.config.promocard.PromoCard;
-import com.bridato.syncdrive.android.network.model.snc.config.slideshow.MusicFile;
-import com.bridato.syncdrive.android.network.model.snc.config.slideshow.TransitionContent;
+import com.minonia.mobilecomponents.android.snc.model.config.promocard.PromoCard;
+import com.minonia.mobilecomponents.android.snc.model.config.slideshow.MusicFile;
+import com.minonia.mobilecomponents.android.snc.model.config.slideshow.TransitionContent;
 import com.bridato.syncdrive.android.ui.application.AppComponent;
 import com.minonia.android.di.ModelLibraryModule;
 import com.minonia.android.settings.provider.settings.SettingsStore;
-import com.minonia.networkmanager.exceptions.OperationException;
+import com.minonia.android.network.exceptions.OperationException;
 
 import java.io.File;
 import java.io.FileNotFoundException;

@@ -2,7 +2,7 @@ package com.bridato.syncdrive.android.model.nab.utils;
 
 import android.os.Handler;
 
-import shared.platform.util.logging.Logger;
+import com.minonia.android.util.Logger;
 import shared.platform.concurrency.android.looper.HandlerFactory;
 
 import com.bridato.syncdrive.android.model.configuration.AppConfig;

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import shared.platform.util.logging.Logger;
+import com.minonia.android.util.Logger;
 import shared.platform.concurrency.android.looper.HandlerFactory;
 
-import com.bridato.syncdrive.android.model.atp.AtpHelper;
+import com.minonia.android.authentication.atp.AtpHelper;
 import com.bridato.syncdrive.android.model.nab.Exceptions.NabException;
 import com.bridato.syncdrive.android.model.nab.SncConfigDownloadCallBack;
 import com.bridato.syncdrive.android.model.util.AsyncTask;

@@ -31,7 +31,7 @@ import com.bridato.syncdrive.android.model.util.PendingMediaStore;
 import com.bridato.syncdrive.android.model.util.UploadedItemFilter;
 import com.bridato.syncdrive.android.model.util.listeners.ReceiverRegistry;
 import com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper;
-import com.bridato.syncdrive.android.network.repo.ContentType;
+import com.minonia.mobilecomponents.android.dvapi.repo.ContentType;
 import com.minonia.mobilecomponents.android.assetscanner.loader.LatestMediaLoader;
 import com.minonia.mobilecomponents.android.dvapi.repo.Path;
 import com.bridato.syncdrive.android.ui.gui.fragments.SyncMediaListener;

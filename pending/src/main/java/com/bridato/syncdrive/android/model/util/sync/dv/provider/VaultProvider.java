@@ -10,7 +10,7 @@ import android.net.Uri;
 import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.sdk.MetadataCursor;
 import com.bridato.syncdrive.android.model.sdk.MetadataFactory;
-import com.bridato.syncdrive.android.model.user.UserInfo;
+import com.bridato.syncdrive.android.model.nab.model.UserInfo;
 import com.bridato.syncdrive.android.model.util.sync.dv.query.QueryHelper;
 import com.minonia.android.features.privatefolder.PrivateFolderProvider;
 import common.core.android.provider.injection.InjectedContentProvider;
