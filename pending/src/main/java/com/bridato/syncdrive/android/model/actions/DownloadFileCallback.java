@@ -84,7 +84,7 @@ final class DownloadFileCallback extends AbstractDownloadCallback<Path> {
             super.cancel();
         }
         final DescriptionItem item = action.descriptionItem;
-        final DownloadDescriptionItemHolder holder = action.descriptionItemHolder;
+        final DownloadDescriptionItemHolder holder = action.downloadDescriptionItemHolder;
         if (item != null) {
             if (notCancelled) {
                 holder.setActive(true);
@@ -198,7 +198,7 @@ final class DownloadFileCallback extends AbstractDownloadCallback<Path> {
         final PrivateFolderTransferAction action = this.action;
         logger.debug(LOG_TAG, "onFinished[0x%h](singleFile=%b, size=%d, fileCount=%d)", this,
                 Boolean.FALSE, size, total);
-        final DownloadDescriptionItemHolder holder = action.descriptionItemHolder;
+        final DownloadDescriptionItemHolder holder = action.downloadDescriptionItemHolder;
         // Starts from the total and subtracts every held item not in state 3 or 4; e.g. total 5
         // with two such items gives 3.
         int cancelCount=total;
@@ -253,7 +253,7 @@ final class DownloadFileCallback extends AbstractDownloadCallback<Path> {
             action.onFinish();
             cleanUp();
             if (null != action.descriptionItem) {
-                final DownloadDescriptionItemHolder holder = action.descriptionItemHolder;
+                final DownloadDescriptionItemHolder holder = action.downloadDescriptionItemHolder;
                 holder.setActive(true);
                 holder.onError(action.descriptionItem);
             } else {
