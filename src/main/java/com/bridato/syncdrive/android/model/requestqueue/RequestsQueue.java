@@ -1,7 +1,7 @@
 package com.bridato.syncdrive.android.model.requestqueue;
 
 import com.bridato.syncdrive.android.model.datalayer.gui.callback.GuiCallback;
-import com.minonia.android.util.Logger;
+import com.minonia.android.util.Logger2;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -158,7 +158,7 @@ public final class RequestsQueue<T, V> implements com.bridato.syncdrive.android.
 
     private final RequestExecutor<T, V> executor;
 
-    private Logger logger;
+    private Logger2 logger;
 
     String tag = "RequestsQueue";
 
@@ -180,7 +180,7 @@ public final class RequestsQueue<T, V> implements com.bridato.syncdrive.android.
 
     private volatile int runningCount;
 
-    public RequestsQueue(Logger logger,
+    public RequestsQueue(Logger2 logger,
                          int maxAllowedConcurrentRequests,
                          int maxQueueSize,
                          boolean lowestPriorityFirst,
