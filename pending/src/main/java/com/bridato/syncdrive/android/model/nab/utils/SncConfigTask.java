@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.minonia.android.util.Logger;
 import com.minonia.mockable.android.os.LooperUtils;
 
-import com.bridato.syncdrive.android.model.atp.AtpHelper;
+import com.minonia.android.authentication.atp.AtpHelper;
 import com.bridato.syncdrive.android.model.nab.Exceptions.NabException;
 import com.bridato.syncdrive.android.model.nab.SncConfigDownloadCallBack;
 import com.bridato.syncdrive.android.model.util.AsyncTask;
