@@ -94,6 +94,7 @@ class BackupActionFragment : BaseInjectableFragment(), View.OnClickListener, Nab
     private lateinit var videoSubtitleView: TextView
     private lateinit var videoTitleView: TextView
 
+    @get:JvmName("getHostActivityValue") @set:JvmName("setHostActivityValue")
     protected lateinit var hostActivity: FragmentActivity
 
     lateinit var resourceStrings: ResourceFormatter
