@@ -54,12 +54,12 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
                     // Each item without its own type or format inherits the command-level value
                     // taken from the command's meta at tag 23. For example, a command of type
                     // text/x-vcard gives that type to every item whose meta has no type.
-                    int l = current.children.size();
-                    IncomingCommand ic = (IncomingCommand) current.node;
+                    int l = currentFrame.pending.size();
+                    IncomingCommand ic = (IncomingCommand) currentFrame.value;
                     ic.items = new SyncItem[l];
 
                     for (int i = 0; i < l; i++) {
-                        ic.items[i] = (SyncItem) current.children.get(i);
+                        ic.items[i] = (SyncItem) currentFrame.pending.get(i);
 
                         if (ic.items[i].meta == null) {
                             ic.items[i].meta = new MetaInfo2();
@@ -79,41 +79,41 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
                     // Children are cleared before the hand-off so the frame holds no stale items.
                     // Setting current to null ends the command, and the next top-level start tag
                     // builds a new frame.
-                    current.children.clear();
-                    engineClient.handleCommand((IncomingCommand) current.node);
+                    currentFrame.pending.clear();
+                    engineClient.handleCommand((IncomingCommand) currentFrame.value);
 
-                    current = null;
+                    currentFrame = null;
                 }
 
                 break;
 
 	        case 2:
                 {
-                    ParseContext alert = (ParseContext) current.node;
-                    alert.items = new SyncItem[current.children.size()];
-                    current.children.toArray(alert.items);
-                    current.children.clear();
-                    engineClient.handleAlert((ParseContext) current.node);
+                    ParseContext alert = (ParseContext) currentFrame.value;
+                    alert.items = new SyncItem[currentFrame.pending.size()];
+                    currentFrame.pending.toArray(alert.items);
+                    currentFrame.pending.clear();
+                    engineClient.handleAlert((ParseContext) currentFrame.value);
 
-                    current = null;
+                    currentFrame = null;
                 }
 
                 break;
 
 	        case 16:
                 {
-                    int l = current.children.size();
+                    int l = currentFrame.pending.size();
 
-                    SyncSource sync = (SyncSource) current.node;
+                    SyncSource sync = (SyncSource) currentFrame.value;
                     sync.items = new SyncItem[l];
                     for (int i = 0; i < l; i++) {
-                        sync.items[i] = (SyncItem) current.children.get(i);
+                        sync.items[i] = (SyncItem) currentFrame.pending.get(i);
                     }
 
-                    current.children.clear();
-                    engineClient.handleDevInfo((SyncSource) current.node);
+                    currentFrame.pending.clear();
+                    engineClient.handleDevInfo((SyncSource) currentFrame.value);
 
-                    current = null;
+                    currentFrame = null;
                 }
 
                 break;
@@ -126,8 +126,8 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
 
                     switch (parent.type) {
                         case 1: case 2: case 13: case 16: case 29: case 31: case 39: case 121:
-                            parent.children.add(current.node);
-                            current = parent;
+                            parent.pending.add(currentFrame.value);
+                            currentFrame = parent;
                             break;
 
                         // Under a device-info command, the item's target goes to the command, and
@@ -136,13 +136,13 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
                         // the target already set.
                         case 28:
                             {
-                                DeviceInfoCommand command = (DeviceInfoCommand) parent.node;
-                                SyncItem item = (SyncItem) current.node;
+                                DeviceInfoCommand command = (DeviceInfoCommand) parent.value;
+                                SyncItem item = (SyncItem) currentFrame.value;
                                 command.target = item.target;
 
                                 if (item.data != null) {
                                     SyncXmlHandler handler = new SyncXmlHandler(logger, command.deviceInfo);
-                                    byte[] data = ((SyncItem) current.node).data;
+                                    byte[] data = ((SyncItem) currentFrame.value).data;
                                     WbxmlParser wp = new WbxmlParser(logger, handler, CodeTables.secondaryPair);
 
                                     try {
@@ -155,7 +155,7 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
 
                                 // The item itself is not added to the command's children; only its
                                 // target and parsed data are kept.
-                                current = parent;
+                                currentFrame = parent;
                             }
 
                             break;
@@ -171,10 +171,10 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
 	        // The no-response tag marks whichever frame is current. For the frame types listed
 	        // with an empty body, the flag has no effect.
 	        case 26:
-                if (current != null) {
-                    Object node = current.node;
+                if (currentFrame != null) {
+                    Object node = currentFrame.value;
 
-                    switch (current.type) {
+                    switch (currentFrame.type) {
                         case 2:
                             ((ParseContext) node).getClass();
                             break;
@@ -202,12 +202,12 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
 
 	        case 31:
                 {
-                    int l = current.children.size();
-                    ParsedRecord record = (ParsedRecord) current.node;
+                    int l = currentFrame.pending.size();
+                    ParsedRecord record = (ParsedRecord) currentFrame.value;
                     record.items = new SyncItem[l];
 
                     for (int i = 0; i < l; i++) {
-                        record.items[i] = (SyncItem) current.children.get(i);
+                        record.items[i] = (SyncItem) currentFrame.pending.get(i);
 
                         // items holding device info are parsed with the second code table
                         if (((record.meta != null && record.meta.type != null
@@ -236,9 +236,9 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
                         }
                     }
 
-                    current.children.clear();
-                    engineClient.handleSync((ParsedRecord) current.node);
-                    current = null;
+                    currentFrame.pending.clear();
+                    engineClient.handleSync((ParsedRecord) currentFrame.value);
+                    currentFrame = null;
                 }
 
                 break;
@@ -248,28 +248,28 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
 	        case 37:
                 {
                     ParseFrame parent = frameStack.pop();
-                    Object node = parent.node;
+                    Object node = parent.value;
 
                     switch (parent.type) {
                         case 17:
-                            ((SyncItem) node).target = (TextPair) current.node;
-                            current = parent;
+                            ((SyncItem) node).target = (TextPair) currentFrame.value;
+                            currentFrame = parent;
                             break;
                         case 40:
-                            ((ScheduleRange) node).target = (TextPair) current.node;
-                            current = parent;
+                            ((ScheduleRange) node).target = (TextPair) currentFrame.value;
+                            currentFrame = parent;
                             break;
                         case 42:
-                            ((SearchBlock) node).target = (TextPair) current.node;
-                            current = parent;
+                            ((SearchBlock) node).target = (TextPair) currentFrame.value;
+                            currentFrame = parent;
                             break;
                         case 21:
-                            ((SyncMap) node).target = (TextPair) current.node;
-                            current = parent;
+                            ((SyncMap) node).target = (TextPair) currentFrame.value;
+                            currentFrame = parent;
                             break;
                         case 22:
-                            ((MapEntry) node).target = (TextPair) current.node;
-                            current = parent;
+                            ((MapEntry) node).target = (TextPair) currentFrame.value;
+                            currentFrame = parent;
                             break;
                         default:
                             break;
@@ -282,28 +282,28 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
 	        case 45:
                 {
                     ParseFrame parent = frameStack.pop();
-                    Object node = parent.node;
+                    Object node = parent.value;
 
                     switch (parent.type) {
                         case 17:
-                            ((SyncItem) node).source = (TextPair) current.node;
-                            current = parent;
+                            ((SyncItem) node).source = (TextPair) currentFrame.value;
+                            currentFrame = parent;
                             break;
                         case 40:
-                            ((ScheduleRange) node).source = (TextPair) current.node;
-                            current = parent;
+                            ((ScheduleRange) node).source = (TextPair) currentFrame.value;
+                            currentFrame = parent;
                             break;
                         case 42:
-                            ((SearchBlock) node).source = (TextPair) current.node;
-                            current = parent;
+                            ((SearchBlock) node).source = (TextPair) currentFrame.value;
+                            currentFrame = parent;
                             break;
                         case 21:
-                            ((SyncMap) node).source = (TextPair) current.node;
-                            current = parent;
+                            ((SyncMap) node).source = (TextPair) currentFrame.value;
+                            currentFrame = parent;
                             break;
                         case 22:
-                            ((MapEntry) node).source = (TextPair) current.node;
-                            current = parent;
+                            ((MapEntry) node).source = (TextPair) currentFrame.value;
+                            currentFrame = parent;
                             break;
                         default:
                             break;
@@ -313,8 +313,8 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
                 break;
 
 	        case 28:
-                engineClient.handleDeviceInfoCommand((DeviceInfoCommand) current.node);
-                current = null;
+                engineClient.handleDeviceInfoCommand((DeviceInfoCommand) currentFrame.value);
+                currentFrame = null;
 
                 break;
 
@@ -323,8 +323,8 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
                     ParseFrame parent = frameStack.pop();
 
                     if (parent.type == 42) {
-                        ((SearchBlock) parent.node).credential = (MetaInfo) current.node;
-                        current = parent;
+                        ((SearchBlock) parent.value).credential = (MetaInfo) currentFrame.value;
+                        currentFrame = parent;
                     }
                 }
 
@@ -335,14 +335,14 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
 	        // but only when the parent node is a SyncItem. fields stays null when nothing was
 	        // parsed.
 	        case 12:
-                if (current.type == 70) {
-                    current = frameStack.pop();
-                } else if (current.type == 109) {
+                if (currentFrame.type == 70) {
+                    currentFrame = frameStack.pop();
+                } else if (currentFrame.type == 109) {
                     ParseFrame parent = frameStack.pop();
 
-                    if (parent.node.getClass().isAssignableFrom(SyncItem.class)) {
-                        SyncItem si = (SyncItem) parent.node;
-                        ResultParser resultParser = (ResultParser) current.node;
+                    if (parent.value.getClass().isAssignableFrom(SyncItem.class)) {
+                        SyncItem si = (SyncItem) parent.value;
+                        ResultParser resultParser = (ResultParser) currentFrame.value;
                         ArrayList<Object> parsed = resultParser.fields;
                         DataCommand[] fields = null;
 
@@ -358,7 +358,7 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
                         si.fields = fields;
                     }
 
-                    current = parent;
+                    currentFrame = parent;
                 }
 
                 break;
@@ -367,14 +367,14 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
 	        // order.
 	        case 21:
                 {
-                    int size = current.children.size();
-                    SyncMap sm = (SyncMap) current.node;
+                    int size = currentFrame.pending.size();
+                    SyncMap sm = (SyncMap) currentFrame.value;
                     sm.items = new MapEntry[size];
                     for (int i = 0; i < size; i++) {
-                        sm.items[i] = (MapEntry) current.children.get(i);
+                        sm.items[i] = (MapEntry) currentFrame.pending.get(i);
                     }
 
-                    current.children.clear();
+                    currentFrame.pending.clear();
                     engineClient.getClass();
                 }
 
@@ -385,8 +385,8 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
 	        case 22:
                 {
                     ParseFrame parent = frameStack.pop();
-                    parent.children.add(current.node);
-                    current = parent;
+                    parent.pending.add(currentFrame.value);
+                    currentFrame = parent;
                 }
 
                 break;
@@ -394,13 +394,13 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
 	        case 23:
                 {
                     ParseFrame parent = frameStack.pop();
-                    Object node = parent.node;
+                    Object node = parent.value;
 
                     switch (parent.type) {
                         case 1: case 29:
                             {
                                 BaseCommand command = (IncomingCommand) node;
-                                MetaInfo2 mi = (MetaInfo2) current.node;
+                                MetaInfo2 mi = (MetaInfo2) currentFrame.value;
                                 command.type = mi.type;
                                 command.format = mi.format;
                                 command.sharedMem = mi.sharedMem;
@@ -412,12 +412,12 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
                                     command.maxObjSize = Integer.parseInt(mi.maxObjSize);
                                 }
 
-                                String size = ((MetaInfo2) current.node).size;
+                                String size = ((MetaInfo2) currentFrame.value).size;
                                 if (size != null) {
                                     command.size = Integer.parseInt(size);
                                 }
 
-                                current = parent;
+                                currentFrame = parent;
                             }
 
                             break;
@@ -427,10 +427,10 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
                         case 13: case 121:
                             {
                                 BaseCommand command = (IncomingCommand) node;
-                                MetaInfo2 mi = (MetaInfo2) current.node;
+                                MetaInfo2 mi = (MetaInfo2) currentFrame.value;
                                 command.type = mi.type;
                                 command.format = mi.format;
-                                current = parent;
+                                currentFrame = parent;
                             }
 
                             break;
@@ -438,66 +438,66 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
                         case 11:
                             {
                                 MetaInfo credential = (MetaInfo) node;
-                                MetaInfo2 mi = (MetaInfo2) current.node;
+                                MetaInfo2 mi = (MetaInfo2) currentFrame.value;
                                 credential.type = mi.type;
                                 credential.version = mi.version;
-                                current = parent;
+                                currentFrame = parent;
                             }
 
                             break;
 
                         case 31:
-                            ((ParsedRecord) node).meta = (MetaInfo2) current.node;
-                            current = parent;
+                            ((ParsedRecord) node).meta = (MetaInfo2) currentFrame.value;
+                            currentFrame = parent;
                             break;
 
                         case 42:
                             {
-                                String freeMem = ((MetaInfo2) current.node).freeMem;
+                                String freeMem = ((MetaInfo2) currentFrame.value).freeMem;
                                 if (freeMem != null) {
                                     ((SearchBlock) node).freeMem = Integer.parseInt(freeMem);
                                 }
 
-                                current = parent;
+                                currentFrame = parent;
                             }
 
                             break;
 
                         case 16:
-                            ((SyncSource) node).type = ((MetaInfo2) current.node).type;
-                            current = parent;
+                            ((SyncSource) node).type = ((MetaInfo2) currentFrame.value).type;
+                            currentFrame = parent;
                             break;
 
                         case 17:
-                            ((SyncItem) node).meta = (MetaInfo2) current.node;
-                            current = parent;
+                            ((SyncItem) node).meta = (MetaInfo2) currentFrame.value;
+                            currentFrame = parent;
                             break;
 
                         case 28:
-                            ((DeviceInfoCommand) node).type = ((MetaInfo2) current.node).type;
-                            current = parent;
+                            ((DeviceInfoCommand) node).type = ((MetaInfo2) currentFrame.value).type;
+                            currentFrame = parent;
                             break;
 
                         case 39:
-                            ((CommandRecord) node).meta = (MetaInfo2) current.node;
-                            current = parent;
+                            ((CommandRecord) node).meta = (MetaInfo2) currentFrame.value;
+                            currentFrame = parent;
                             break;
 
                         // Header meta supplies message and object size limits. Each limit is set
                         // only when its text was present.
                         case 40:
                             {
-                                String maxMsgSize = ((MetaInfo2) current.node).maxMsgSize;
+                                String maxMsgSize = ((MetaInfo2) currentFrame.value).maxMsgSize;
                                 if (maxMsgSize != null) {
                                     ((ScheduleRange) node).maxMsgSize = Integer.parseInt(maxMsgSize);
                                 }
 
-                                String maxObjSize = ((MetaInfo2) current.node).maxObjSize;
+                                String maxObjSize = ((MetaInfo2) currentFrame.value).maxObjSize;
                                 if (maxObjSize != null) {
                                     ((ScheduleRange) node).maxObjSize = Integer.parseInt(maxObjSize);
                                 }
 
-                                current = parent;
+                                currentFrame = parent;
                             }
 
                             break;
@@ -505,7 +505,7 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
                         // Meta under any other parent is discarded, but the parent frame is still
                         // restored.
                         default:
-                            current = parent;
+                            currentFrame = parent;
                             break;
                     }
                 }
@@ -514,12 +514,12 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
 
 	        case 39:
                 {
-                    CommandRecord cr = (CommandRecord) current.node;
-                    cr.items = new SyncItem[current.children.size()];
-                    current.children.toArray(cr.items);
-                    current.children.clear();
-                    engineClient.handleStatus((CommandRecord) current.node);
-                    current = null;
+                    CommandRecord cr = (CommandRecord) currentFrame.value;
+                    cr.items = new SyncItem[currentFrame.pending.size()];
+                    currentFrame.pending.toArray(cr.items);
+                    currentFrame.pending.clear();
+                    engineClient.handleStatus((CommandRecord) currentFrame.value);
+                    currentFrame = null;
                 }
 
                 break;
@@ -529,11 +529,11 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
                 // so the header's own end tag skips a second hand-off. clearCurrentEngine and the
                 // reset of current run either way.
                 if (!inOpaque) {
-                    engineClient.handleMap((ScheduleRange) current.node);
+                    engineClient.handleMap((ScheduleRange) currentFrame.value);
                 }
 
                 engineClient.clearCurrentEngine();
-                current = null;
+                currentFrame = null;
 
                 break;
 
@@ -542,8 +542,8 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
                 break;
 
 	        case 42:
-                engineClient.handleSearch((SearchBlock) current.node);
-                current = null;
+                engineClient.handleSearch((SearchBlock) currentFrame.value);
+                currentFrame = null;
                 break;
 
 	        case 119:
@@ -551,8 +551,8 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
                     ParseFrame parent = frameStack.pop();
 
                     if (parent.type == 17) {
-                        ((SyncItem) parent.node).targetParent = (TextPair) current.node;
-                        current = parent;
+                        ((SyncItem) parent.value).targetParent = (TextPair) currentFrame.value;
+                        currentFrame = parent;
                     }
                 }
 
@@ -563,8 +563,8 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
                     ParseFrame parent = frameStack.pop();
 
                     if (parent.type == 17) {
-                        ((SyncItem) parent.node).sourceParent = (TextPair) current.node;
-                        current = parent;
+                        ((SyncItem) parent.value).sourceParent = (TextPair) currentFrame.value;
+                        currentFrame = parent;
                     }
                 }
 
@@ -573,11 +573,11 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
             // Tags with no case of their own are forwarded to the nested handler, if an xml-data
             // or result frame is current, and otherwise ignored.
             default:
-                if (current != null) {
-                    if (current.type == 70) {
-                        ((SyncXmlHandler) current.node).onCodeEnd(tag);
-                    } else if (current.type == 109) {
-                        ((ResultParser) current.node).onEndTag(tag);
+                if (currentFrame != null) {
+                    if (currentFrame.type == 70) {
+                        ((SyncXmlHandler) currentFrame.value).onCodeEnd(tag);
+                    } else if (currentFrame.type == 109) {
+                        ((ResultParser) currentFrame.value).onEndTag(tag);
                     }
                 }
 
@@ -586,7 +586,7 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
 
         // currentTag is cleared on every end tag, so text arriving after a child closes is not
         // stored in the field of the element that just closed.
-        currentTag = 0;
+        lastTag = 0;
 
         // inData and inItem are updated after the switch, so the handlers above still see the
         // state from before this tag.
@@ -611,52 +611,52 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
                 // handed to the engine first, because the new command replaces current without
                 // pushing the header frame, and the header would otherwise be lost. inOpaque
                 // records that this hand-off already happened.
-                if (current != null
-                	&& current.node.getClass().isAssignableFrom(ScheduleRange.class)) {
-                    engineClient.handleMap((ScheduleRange) current.node);
+                if (currentFrame != null
+                	&& currentFrame.value.getClass().isAssignableFrom(ScheduleRange.class)) {
+                    engineClient.handleMap((ScheduleRange) currentFrame.value);
                     inOpaque = true;
                 }
 
-                current = new ParseFrame(new IncomingCommand(8), tag);
+                currentFrame = new ParseFrame(new IncomingCommand(8), tag);
                 break;
 
 	        case 13:
-                if (current != null
-                	&& current.node.getClass().isAssignableFrom(ScheduleRange.class)) {
-                    engineClient.handleMap((ScheduleRange) current.node);
+                if (currentFrame != null
+                	&& currentFrame.value.getClass().isAssignableFrom(ScheduleRange.class)) {
+                    engineClient.handleMap((ScheduleRange) currentFrame.value);
                     inOpaque = true;
                 }
 
-                current = new ParseFrame(new IncomingCommand(3), tag);
+                currentFrame = new ParseFrame(new IncomingCommand(3), tag);
                 break;
 
 	        case 29:
-                if (current != null
-                	&& current.node.getClass().isAssignableFrom(ScheduleRange.class)) {
-                    engineClient.handleMap((ScheduleRange) current.node);
+                if (currentFrame != null
+                	&& currentFrame.value.getClass().isAssignableFrom(ScheduleRange.class)) {
+                    engineClient.handleMap((ScheduleRange) currentFrame.value);
                     inOpaque = true;
                 }
 
-                current = new ParseFrame(new IncomingCommand(4), tag);
+                currentFrame = new ParseFrame(new IncomingCommand(4), tag);
                 break;
 
 	        case 121:
-                if (current != null
-                	&& current.node.getClass().isAssignableFrom(ScheduleRange.class)) {
-                    engineClient.handleMap((ScheduleRange) current.node);
+                if (currentFrame != null
+                	&& currentFrame.value.getClass().isAssignableFrom(ScheduleRange.class)) {
+                    engineClient.handleMap((ScheduleRange) currentFrame.value);
                     inOpaque = true;
                 }
 
-                current = new ParseFrame(new IncomingCommand(14), tag);
+                currentFrame = new ParseFrame(new IncomingCommand(14), tag);
                 break;
 
 	        case 2:
-                current = new ParseFrame(new ParseContext(logger), tag);
+                currentFrame = new ParseFrame(new ParseContext(logger), tag);
                 break;
 
 	        case 11:
-                frameStack.push(current);
-                current = new ParseFrame(new MetaInfo(), tag);
+                frameStack.push(currentFrame);
+                currentFrame = new ParseFrame(new MetaInfo(), tag);
                 break;
 
 	        case 12:
@@ -667,34 +667,34 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
                 break;
 
 	        case 16:
-                current = new ParseFrame(new SyncSource(), tag);
+                currentFrame = new ParseFrame(new SyncSource(), tag);
                 break;
 
 	        case 17:
-                frameStack.push(current);
-                current = new ParseFrame(new SyncItem(), tag);
+                frameStack.push(currentFrame);
+                currentFrame = new ParseFrame(new SyncItem(), tag);
                 break;
 
 	        case 21:
-                current = new ParseFrame(new SyncMap(), tag);
+                currentFrame = new ParseFrame(new SyncMap(), tag);
                 break;
 
 	        case 22:
-                frameStack.push(current);
-                current = new ParseFrame(new MapEntry(), tag);
+                frameStack.push(currentFrame);
+                currentFrame = new ParseFrame(new MapEntry(), tag);
                 break;
 
 	        case 23:
-                frameStack.push(current);
-                current = new ParseFrame(new MetaInfo2(), tag);
+                frameStack.push(currentFrame);
+                currentFrame = new ParseFrame(new MetaInfo2(), tag);
                 break;
 
 	        case 28:
-                current = new ParseFrame(new DeviceInfoCommand(), tag);
+                currentFrame = new ParseFrame(new DeviceInfoCommand(), tag);
                 break;
 
 	        case 31:
-                current = new ParseFrame(new ParsedRecord(), tag);
+                currentFrame = new ParseFrame(new ParsedRecord(), tag);
                 break;
 
 	        case 36:
@@ -703,74 +703,74 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
                 if (frameStack != null && frameStack.size() > 0) {
                     ParseFrame top = frameStack.peek();
 
-                    if (top.node.getClass().isAssignableFrom(IncomingCommand.class)) {
-                        ((IncomingCommand) top.node).archive = true;
+                    if (top.value.getClass().isAssignableFrom(IncomingCommand.class)) {
+                        ((IncomingCommand) top.value).archive = true;
                     }
                 }
 
                 break;
 
 	        case 37: case 45: case 119: case 120:
-                frameStack.push(current);
-                current = new ParseFrame(new TextPair(), tag);
+                frameStack.push(currentFrame);
+                currentFrame = new ParseFrame(new TextPair(), tag);
                 break;
 
 	        case 39:
-                current = new ParseFrame(new CommandRecord(), tag);
+                currentFrame = new ParseFrame(new CommandRecord(), tag);
                 break;
 
 	        case 40:
-                current = new ParseFrame(new ScheduleRange(), tag);
+                currentFrame = new ParseFrame(new ScheduleRange(), tag);
                 inOpaque = false;
                 break;
 
 	        // moreData is reset when a search block opens, set by tag 15, and reported to the
 	        // engine at the end of tag 41.
 	        case 42:
-                current = new ParseFrame(new SearchBlock(), tag);
+                currentFrame = new ParseFrame(new SearchBlock(), tag);
                 moreData = false;
                 break;
 
 	        case 101:
-                if (current != null
-                	&& current.node.getClass().isAssignableFrom(SyncItem.class)) {
-                    ((SyncItem) current.node).moreData = true;
+                if (currentFrame != null
+                	&& currentFrame.value.getClass().isAssignableFrom(SyncItem.class)) {
+                    ((SyncItem) currentFrame.value).moreData = true;
                 }
 
                 break;
 
 	        case 108:
-                ((MetaInfo2) current.node).sharedMem = true;
+                ((MetaInfo2) currentFrame.value).sharedMem = true;
                 break;
 
 	        case 109:
-                if (current != null && current.type != 70) {
+                if (currentFrame != null && currentFrame.type != 70) {
                     // Nested result tags reuse the open ResultParser frame, so only the outermost
                     // tag pushes a frame. Every tag, including the first, is forwarded to
                     // onStartTag.
-                    if (current.type != 109) {
-                        frameStack.push(current);
-                        current = new ParseFrame(new ResultParser(logger), tag);
+                    if (currentFrame.type != 109) {
+                        frameStack.push(currentFrame);
+                        currentFrame = new ParseFrame(new ResultParser(logger), tag);
                     }
 
-                    ((ResultParser) current.node).onStartTag(tag);
+                    ((ResultParser) currentFrame.value).onStartTag(tag);
                     break;
                 }
 
                 // no frame or an xml data frame: handled like any other tag
             default:
-                if (current != null) {
-                    if (current.type == 70) {
-                        ((SyncXmlHandler) current.node).onCodeStart(tag);
-                    } else if (current.type == 109) {
-                        ((ResultParser) current.node).onStartTag(tag);
+                if (currentFrame != null) {
+                    if (currentFrame.type == 70) {
+                        ((SyncXmlHandler) currentFrame.value).onCodeStart(tag);
+                    } else if (currentFrame.type == 109) {
+                        ((ResultParser) currentFrame.value).onStartTag(tag);
                     }
                 }
 
                 break;
         }
 
-        currentTag = tag;
+        lastTag = tag;
 
         // The flags are set after the switch, so the handler for this tag runs with the state from
         // before it opened.
@@ -801,16 +801,16 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
         // Raw bytes are kept as bytes only inside both an item and a data element. Everywhere else
         // they are turned into a String and routed like ordinary text.
         if (inItem && inData) {
-            if (current.type == 17) {
+            if (currentFrame.type == 17) {
                 // currentTag must still be the data tag, so bytes arriving after a nested end tag
                 // inside the data are dropped rather than stored.
-                if (currentTag == 12) {
-                    ((SyncItem) current.node).data = data;
+                if (lastTag == 12) {
+                    ((SyncItem) currentFrame.value).data = data;
                 }
-            } else if (current.type == 70) {
-                ((SyncXmlHandler) current.node).onTextValue(new String(data));
-            } else if (current.type == 109) {
-                ((ResultParser) current.node).onText(new String(data));
+            } else if (currentFrame.type == 70) {
+                ((SyncXmlHandler) currentFrame.value).onTextValue(new String(data));
+            } else if (currentFrame.type == 109) {
+                ((ResultParser) currentFrame.value).onText(new String(data));
             }
         } else {
             appendText(new String(data));
@@ -822,29 +822,29 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
      * the last piece is kept.
      */
     protected final void appendText(String text) {
-        if (current == null) {
+        if (currentFrame == null) {
             return;
         }
 
-        switch (current.type) {
+        switch (currentFrame.type) {
 	        // For commands, only the command id is read from the text; numeric fields go through
 	        // Integer.parseInt and throw on non-numeric text.
 	        case 1: case 13: case 29: case 121:
 
-	            if (currentTag == 8) {
-	                ((IncomingCommand) current.node).cmdId = Integer.parseInt(text);
+	            if (lastTag == 8) {
+	                ((IncomingCommand) currentFrame.value).cmdId = Integer.parseInt(text);
 	            }
 
 	            break;
 
 	        case 2:
 
-	            switch (currentTag) {
+	            switch (lastTag) {
 	        	    case 8:
-	                    ((ParseContext) current.node).cmdId = Integer.parseInt(text);
+	                    ((ParseContext) currentFrame.value).cmdId = Integer.parseInt(text);
 	                    break;
 	                case 12:
-	                    ((ParseContext) current.node).code = Integer.parseInt(text);
+	                    ((ParseContext) currentFrame.value).code = Integer.parseInt(text);
 	                    break;
 	                default:
 	                    break;
@@ -854,16 +854,16 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
 
 	        case 11:
 
-	            if (currentTag == 12) {
-	                ((MetaInfo) current.node).data = text;
+	            if (lastTag == 12) {
+	                ((MetaInfo) currentFrame.value).data = text;
 	            }
 
 	            break;
 
 	        case 16:
 
-	            if (currentTag == 8) {
-	                ((SyncSource) current.node).cmdId = Integer.parseInt(text);
+	            if (lastTag == 8) {
+	                ((SyncSource) currentFrame.value).cmdId = Integer.parseInt(text);
 	            }
 
 	            break;
@@ -874,8 +874,8 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
 	                // on the device locale.
 	                byte[] data = text.getBytes();
 
-	                if (currentTag == 12) {
-	                    ((SyncItem) current.node).data = data;
+	                if (lastTag == 12) {
+	                    ((SyncItem) currentFrame.value).data = data;
 	                }
 	            }
 
@@ -883,44 +883,44 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
 
 	        case 21:
 
-	            if (currentTag == 8) {
-	                ((SyncMap) current.node).cmdId = Integer.parseInt(text);
+	            if (lastTag == 8) {
+	                ((SyncMap) currentFrame.value).cmdId = Integer.parseInt(text);
 	            }
 
 	            break;
 
 	        case 23:
 
-	            switch (currentTag) {
+	            switch (lastTag) {
 		            case 50:
-		                ((MetaInfo2) current.node).size = text;
+		                ((MetaInfo2) currentFrame.value).size = text;
 	                	break;
 	        	    case 51:
-		                ((MetaInfo2) current.node).version = text;
+		                ((MetaInfo2) currentFrame.value).version = text;
 	                	break;
 	            	case 54:
-		                ((MetaInfo2) current.node).mark = text;
+		                ((MetaInfo2) currentFrame.value).mark = text;
 	                	break;
 	            	case 56:
-			            ((MetaInfo2) current.node).freeMem = text;
+			            ((MetaInfo2) currentFrame.value).freeMem = text;
 	                	break;
 		            case 102:
-		                ((MetaInfo2) current.node).maxMsgSize = text;
+		                ((MetaInfo2) currentFrame.value).maxMsgSize = text;
 	                	break;
 		            case 59:
-		                ((MetaInfo2) current.node).last = text;
+		                ((MetaInfo2) currentFrame.value).last = text;
 	                	break;
 		            case 60:
-		                ((MetaInfo2) current.node).next = text;
+		                ((MetaInfo2) currentFrame.value).next = text;
 	                	break;
 		            case 62:
-		                ((MetaInfo2) current.node).maxObjSize = text;
+		                ((MetaInfo2) currentFrame.value).maxObjSize = text;
 	                	break;
 	        	    case 63:
-		                ((MetaInfo2) current.node).type = text;
+		                ((MetaInfo2) currentFrame.value).type = text;
 	                	break;
 		            case 64:
-		                ((MetaInfo2) current.node).format = text;
+		                ((MetaInfo2) currentFrame.value).format = text;
 	                	break;
 		            default:
 	                	break;
@@ -930,26 +930,26 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
 
 	        case 28:
 
-	            if (currentTag == 8) {
-	                ((DeviceInfoCommand) current.node).cmdId = Integer.parseInt(text);
+	            if (lastTag == 8) {
+	                ((DeviceInfoCommand) currentFrame.value).cmdId = Integer.parseInt(text);
 	            }
 
 	            break;
 
 	        case 31:
 
-	            switch (currentTag) {
+	            switch (lastTag) {
 		            case 8:
-		                ((ParsedRecord) current.node).cmdId = Integer.parseInt(text);
+		                ((ParsedRecord) currentFrame.value).cmdId = Integer.parseInt(text);
 		                break;
 		            case 9:
-		                ((ParsedRecord) current.node).msgRef = Integer.parseInt(text);
+		                ((ParsedRecord) currentFrame.value).msgRef = Integer.parseInt(text);
 		                break;
 		            case 25:
-		                ((ParsedRecord) current.node).cmdRef = Integer.parseInt(text);
+		                ((ParsedRecord) currentFrame.value).cmdRef = Integer.parseInt(text);
 		                break;
 		            case 46:
-		                ((ParsedRecord) current.node).sourceRef = text;
+		                ((ParsedRecord) currentFrame.value).sourceRef = text;
 		                break;
 		            default:
 		                break;
@@ -961,10 +961,10 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
 	        // name and tag 20 sets the uri.
 	        case 37: case 45: case 119: case 120:
 
-	            if (currentTag == 19) {
-	                ((TextPair) current.node).name = text;
-	            } else if (currentTag == 20) {
-	                ((TextPair) current.node).uri = text;
+	            if (lastTag == 19) {
+	                ((TextPair) currentFrame.value).name = text;
+	            } else if (lastTag == 20) {
+	                ((TextPair) currentFrame.value).uri = text;
 	            }
 
 	            break;
@@ -973,9 +973,9 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
 	        // tag 12 is parsed as a number.
 	        case 39:
 
-	            switch (currentTag) {
+	            switch (lastTag) {
 			        case 7:
-			            CommandRecord child = (CommandRecord) current.node;
+			            CommandRecord child = (CommandRecord) currentFrame.value;
 			            int commandType;
 
 	            	    // A command name is mapped to the engine's numeric command type. Any
@@ -1011,22 +1011,22 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
 		            	child.cmd = commandType;
 		            	break;
 		            case 8:
-		                ((CommandRecord) current.node).cmdId = Integer.parseInt(text);
+		                ((CommandRecord) currentFrame.value).cmdId = Integer.parseInt(text);
 		                break;
 		            case 9:
-		                ((CommandRecord) current.node).msgRef = Integer.parseInt(text);
+		                ((CommandRecord) currentFrame.value).msgRef = Integer.parseInt(text);
 		                break;
 		            case 12:
-		                ((CommandRecord) current.node).data = Integer.parseInt(text);
+		                ((CommandRecord) currentFrame.value).data = Integer.parseInt(text);
 		                break;
 		            case 25:
-		                ((CommandRecord) current.node).cmdRef = Integer.parseInt(text);
+		                ((CommandRecord) currentFrame.value).cmdRef = Integer.parseInt(text);
 		                break;
 		            case 38:
-		                ((CommandRecord) current.node).targetRef = text;
+		                ((CommandRecord) currentFrame.value).targetRef = text;
 		                break;
 		            case 46:
-		                ((CommandRecord) current.node).sourceRef = text;
+		                ((CommandRecord) currentFrame.value).sourceRef = text;
 		                break;
 		            default :
 			            break;
@@ -1036,31 +1036,31 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
 
 	        case 40:
 
-	            if (currentTag == 8) {
-	                ((ScheduleRange) current.node).msgId = Integer.parseInt(text);
-	            } else if (currentTag == 100) {
-	                ((ScheduleRange) current.node).sessionId = Integer.parseInt(text);
+	            if (lastTag == 8) {
+	                ((ScheduleRange) currentFrame.value).msgId = Integer.parseInt(text);
+	            } else if (lastTag == 100) {
+	                ((ScheduleRange) currentFrame.value).sessionId = Integer.parseInt(text);
 	            }
 
 	            break;
 
 	        case 42:
 
-	            switch (currentTag) {
+	            switch (lastTag) {
 		            case 24:
-		                ((SearchBlock) current.node).count = Integer.parseInt(text);
+		                ((SearchBlock) currentFrame.value).count = Integer.parseInt(text);
 	                	break;
 		            case 30:
-		                ((SearchBlock) current.node).filter = text;
+		                ((SearchBlock) currentFrame.value).filter = text;
 	                	break;
 		            case 35:
-		                ((SearchBlock) current.node).lang = text;
+		                ((SearchBlock) currentFrame.value).lang = text;
 	                	break;
 		            case 47:
-		                ((SearchBlock) current.node).recordRef = text;
+		                ((SearchBlock) currentFrame.value).recordRef = text;
 	                	break;
 		            case 48:
-		                ((SearchBlock) current.node).fieldName = text;
+		                ((SearchBlock) currentFrame.value).fieldName = text;
 	                	break;
 	                default :
 	                	break;
@@ -1069,11 +1069,11 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
 	            break;
 
 	        case 70:
-	            ((SyncXmlHandler) current.node).onTextValue(text);
+	            ((SyncXmlHandler) currentFrame.value).onTextValue(text);
 	            break;
 
 	        case 109:
-	            ((ResultParser) current.node).onText(text);
+	            ((ResultParser) currentFrame.value).onText(text);
 	            break;
 
 	        default:
