@@ -41,9 +41,9 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
     }
 
     @Override
-    public final void onCodeEnd(int code, int page) throws SyncException {
+    public final void onEndTag(int code, int page) throws SyncException {
         CodeTables.TableLookup table = null;
-        int tag = table.lookup(code, page);
+        int tag = CodeTables.TableLookup.findValue(page, code);
         if (tag == 0) {
             return;
         }
@@ -124,7 +124,7 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
                     // when the item opened, and that frame becomes current again.
                     ParseFrame parent = frameStack.pop();
 
-                    switch (parent.type) {
+                    switch (parent.tag) {
                         case 1: case 2: case 13: case 16: case 29: case 31: case 39: case 121:
                             parent.pending.add(currentFrame.value);
                             currentFrame = parent;
@@ -174,7 +174,7 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
                 if (currentFrame != null) {
                     Object node = currentFrame.value;
 
-                    switch (currentFrame.type) {
+                    switch (currentFrame.tag) {
                         case 2:
                             ((ParseContext) node).getClass();
                             break;
@@ -250,7 +250,7 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
                     ParseFrame parent = frameStack.pop();
                     Object node = parent.value;
 
-                    switch (parent.type) {
+                    switch (parent.tag) {
                         case 17:
                             ((SyncItem) node).target = (TextPair) currentFrame.value;
                             currentFrame = parent;
@@ -284,7 +284,7 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
                     ParseFrame parent = frameStack.pop();
                     Object node = parent.value;
 
-                    switch (parent.type) {
+                    switch (parent.tag) {
                         case 17:
                             ((SyncItem) node).source = (TextPair) currentFrame.value;
                             currentFrame = parent;
@@ -322,7 +322,7 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
                 {
                     ParseFrame parent = frameStack.pop();
 
-                    if (parent.type == 42) {
+                    if (parent.tag == 42) {
                         ((SearchBlock) parent.value).credential = (MetaInfo) currentFrame.value;
                         currentFrame = parent;
                     }
@@ -335,9 +335,9 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
 	        // but only when the parent node is a SyncItem. fields stays null when nothing was
 	        // parsed.
 	        case 12:
-                if (currentFrame.type == 70) {
+                if (currentFrame.tag == 70) {
                     currentFrame = frameStack.pop();
-                } else if (currentFrame.type == 109) {
+                } else if (currentFrame.tag == 109) {
                     ParseFrame parent = frameStack.pop();
 
                     if (parent.value.getClass().isAssignableFrom(SyncItem.class)) {
@@ -396,7 +396,7 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
                     ParseFrame parent = frameStack.pop();
                     Object node = parent.value;
 
-                    switch (parent.type) {
+                    switch (parent.tag) {
                         case 1: case 29:
                             {
                                 BaseCommand command = (IncomingCommand) node;
@@ -550,7 +550,7 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
                 {
                     ParseFrame parent = frameStack.pop();
 
-                    if (parent.type == 17) {
+                    if (parent.tag == 17) {
                         ((SyncItem) parent.value).targetParent = (TextPair) currentFrame.value;
                         currentFrame = parent;
                     }
@@ -562,7 +562,7 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
                 {
                     ParseFrame parent = frameStack.pop();
 
-                    if (parent.type == 17) {
+                    if (parent.tag == 17) {
                         ((SyncItem) parent.value).sourceParent = (TextPair) currentFrame.value;
                         currentFrame = parent;
                     }
@@ -574,9 +574,9 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
             // or result frame is current, and otherwise ignored.
             default:
                 if (currentFrame != null) {
-                    if (currentFrame.type == 70) {
-                        ((SyncXmlHandler) currentFrame.value).onCodeEnd(tag);
-                    } else if (currentFrame.type == 109) {
+                    if (currentFrame.tag == 70) {
+                        ((SyncXmlHandler) currentFrame.value).endElement(tag);
+                    } else if (currentFrame.tag == 109) {
                         ((ResultParser) currentFrame.value).onEndTag(tag);
                     }
                 }
@@ -598,9 +598,9 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
     }
 
     @Override
-    public final void onCodeStart(int code, int page) {
+    public final void onStartTag(int code, int page) {
         CodeTables.TableLookup table = null;
-        int tag = table.lookup(code, page);
+        int tag = CodeTables.TableLookup.findValue(page, code);
         if (tag == 0) {
             return;
         }
@@ -744,11 +744,11 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
                 break;
 
 	        case 109:
-                if (currentFrame != null && currentFrame.type != 70) {
+                if (currentFrame != null && currentFrame.tag != 70) {
                     // Nested result tags reuse the open ResultParser frame, so only the outermost
                     // tag pushes a frame. Every tag, including the first, is forwarded to
                     // onStartTag.
-                    if (currentFrame.type != 109) {
+                    if (currentFrame.tag != 109) {
                         frameStack.push(currentFrame);
                         currentFrame = new ParseFrame(new ResultParser(logger), tag);
                     }
@@ -760,9 +760,9 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
                 // no frame or an xml data frame: handled like any other tag
             default:
                 if (currentFrame != null) {
-                    if (currentFrame.type == 70) {
-                        ((SyncXmlHandler) currentFrame.value).onCodeStart(tag);
-                    } else if (currentFrame.type == 109) {
+                    if (currentFrame.tag == 70) {
+                        ((SyncXmlHandler) currentFrame.value).startElement(tag);
+                    } else if (currentFrame.tag == 109) {
                         ((ResultParser) currentFrame.value).onStartTag(tag);
                     }
                 }
@@ -801,15 +801,15 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
         // Raw bytes are kept as bytes only inside both an item and a data element. Everywhere else
         // they are turned into a String and routed like ordinary text.
         if (inItem && inData) {
-            if (currentFrame.type == 17) {
+            if (currentFrame.tag == 17) {
                 // currentTag must still be the data tag, so bytes arriving after a nested end tag
                 // inside the data are dropped rather than stored.
                 if (lastTag == 12) {
                     ((SyncItem) currentFrame.value).data = data;
                 }
-            } else if (currentFrame.type == 70) {
-                ((SyncXmlHandler) currentFrame.value).onTextValue(new String(data));
-            } else if (currentFrame.type == 109) {
+            } else if (currentFrame.tag == 70) {
+                ((SyncXmlHandler) currentFrame.value).appendText(new String(data));
+            } else if (currentFrame.tag == 109) {
                 ((ResultParser) currentFrame.value).onText(new String(data));
             }
         } else {
@@ -826,7 +826,7 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
             return;
         }
 
-        switch (currentFrame.type) {
+        switch (currentFrame.tag) {
 	        // For commands, only the command id is read from the text; numeric fields go through
 	        // Integer.parseInt and throw on non-numeric text.
 	        case 1: case 13: case 29: case 121:
@@ -1069,7 +1069,7 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
 	            break;
 
 	        case 70:
-	            ((SyncXmlHandler) currentFrame.value).onTextValue(text);
+	            ((SyncXmlHandler) currentFrame.value).appendText(text);
 	            break;
 
 	        case 109:
