@@ -5,6 +5,7 @@ package com.minonia.nab.vox.sync.engine.parser;
  */
 public final class IncomingCommand extends ItemInfo {
 	public int id;
+	public int cmdId;
 	public boolean noResponse;
 
 	public IncomingCommand(int commandId) {

@@ -9,6 +9,7 @@ public final class ParsedRecord extends ItemInfo {
   public ParsedRecord(int i) {}
 
   public int cmdId;
+  public boolean noResponse;
   public MetaInfo2 context;
   public int fromIndex;
   public String label;

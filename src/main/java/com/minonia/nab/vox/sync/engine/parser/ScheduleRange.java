@@ -1,11 +1,11 @@
 package com.minonia.nab.vox.sync.engine.parser;
 
 public final class ScheduleRange {
-  public TextPair endAnchor;
-  public TextPair startAnchor;
-  public boolean enabled;
-  public int endHour;
-  public int endMinute;
-  public int startHour;
-  public int startMinute;
+  public TextPair source;
+  public TextPair target;
+  public boolean noResponse;
+  public int maxMsgSize;
+  public int cmdId;
+  public int sessionId;
+  public int maxObjSize;
 }

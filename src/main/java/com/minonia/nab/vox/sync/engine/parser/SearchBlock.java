@@ -1,16 +1,16 @@
 package com.minonia.nab.vox.sync.engine.parser;
 
 /**
- * Holds the inputs for writeSearchBlock. Null strings and an empty filter are not written.
+ * Holds the inputs for writeSearchBlock. Null strings and an empty respUri are not written.
  */
 public final class SearchBlock {
-	public int count;
-	public TextPair firstPair;
-	public String filter;
-	public String keyword;
-	public int limit;
-	public MetaInfo meta;
-	public TextPair secondPair;
-	public String schema;
-	public String source;
+	public int msgId;
+	public TextPair target;
+	public String respUri;
+	public String verDtd;
+	public int maxMsgSize;
+	public MetaInfo credential;
+	public TextPair source;
+	public String verProto;
+	public String sessionId;
 }

@@ -9,6 +9,7 @@ public final class SyncSource {
     public String sourceUri;
 
     public String displayName;
-    public int maxMsgSize;
+    public int cmdId;
+    public boolean noResponse;
     public boolean isDone;
 }

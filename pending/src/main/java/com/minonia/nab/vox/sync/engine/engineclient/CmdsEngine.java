@@ -333,7 +333,7 @@ public final class CmdsEngine
                         // initialise the session
                         client.open3(2001, false);
                         // request a unique command ID
-                        syncSource.maxMsgSize = syncEngine.allocateCmdId();
+                        syncSource.cmdId = syncEngine.allocateCmdId();
                         // prepare the display name by using the database name
                         syncSource.displayName = client.connector.getDbId();
                         // Any connector parameters are appended directly to the database id, with
@@ -356,7 +356,7 @@ public final class CmdsEngine
                         codec.writeGet(syncSource);
                         terminated = false;
                         // store request ID/sequence for later confirmation
-                        lastRequestId = syncSource.maxMsgSize;
+                        lastRequestId = syncSource.cmdId;
                         lastSequence = syncEngine.messageId;
                     }
                     break;

@@ -572,7 +572,7 @@ public final class SyncManager {
             }
 
             messageCodec.addPut(syncState);
-            source.maxMsgSize = allocateCmdId();
+            source.cmdId = allocateCmdId();
             source.sourceUri = "application/vnd.syncml-devinf+wbxml";
             source.items = new SyncItem[1];
             source.items[0] = new SyncItem();
@@ -675,13 +675,13 @@ public final class SyncManager {
 
     /**
      * Answers the server's earlier Get for this device's info. The reply points at the Get's
-     * command id (stored in maxMsgSize) and message id (stored in syncType by handleDevInfo). It
+     * command id (stored in cmdId) and message id (stored in syncType by handleDevInfo). It
      * needs pendingDeviceInfo with at least one item, and non-null engines.
      */
     private void sendDevInfoResult() {
         ParsedRecord parsedRecord = new ParsedRecord();
         parsedRecord.cmdId = allocateCmdId();
-        parsedRecord.fromIndex = pendingDeviceInfo.maxMsgSize;
+        parsedRecord.fromIndex = pendingDeviceInfo.cmdId;
         parsedRecord.toIndex = pendingDeviceInfo.syncType;
         parsedRecord.contentType = pendingDeviceInfo.sourceUri;
         parsedRecord.items = new SyncItem[1];
@@ -1329,7 +1329,7 @@ public final class SyncManager {
                         SyncMessage syncMessage = new SyncMessage();
                         syncMessage.name = syncSource.items[0].sourceParent.first;
                         syncMessage.kind = messageId;
-                        syncMessage.depth = syncSource.maxMsgSize;
+                        syncMessage.depth = syncSource.cmdId;
                         syncMessage.value = devInfoPart;
                         engine.handleGet(syncMessage);
                     } else {
@@ -1343,7 +1343,7 @@ public final class SyncManager {
             CommandRecord command = new CommandRecord();
             command.command = 7;
             command.msgRef = messageId;
-            command.cmdRef = syncSource.maxMsgSize;
+            command.cmdRef = syncSource.cmdId;
             command.statusCode = statusCode;
             if (syncSource.items[0].sourceParent != null) {
                 command.targetRef = syncSource.items[0].sourceParent.first;

@@ -212,7 +212,7 @@ public final class SyncMessageCodec {
 
 	public final void writeSource(SyncSource source) {
 		writer.writeStartTag(16);
-		writer.writeStringTag(8, Integer.toString(source.maxMsgSize));
+		writer.writeStringTag(8, Integer.toString(source.cmdId));
 		MetaInfo2 meta = null;
 		if (source.sourceUri != null) {
 			meta = new MetaInfo2();
@@ -364,36 +364,36 @@ public final class SyncMessageCodec {
 		writer.writeHeader(0, 4609, sessionEnd);
 		writer.writeStartTag(43);
 		writer.writeStartTag(42);
-		if (block.keyword != null) {
-			writer.writeStringTag(47, block.keyword);
+		if (block.verDtd != null) {
+			writer.writeStringTag(47, block.verDtd);
 		}
-		if (block.schema != null) {
-			writer.writeStringTag(48, block.schema);
+		if (block.verProto != null) {
+			writer.writeStringTag(48, block.verProto);
 		}
-		if (block.source != null) {
-			writer.writeStringTag(35, block.source);
+		if (block.sessionId != null) {
+			writer.writeStringTag(35, block.sessionId);
 		}
-		writer.writeStringTag(24, Integer.toString(block.count));
-		writeTextPair(37, block.firstPair);
-		writeTextPair(45, block.secondPair);
-		if (block.filter != null && block.filter.length() > 0) {
-			writer.writeStringTag(30, block.filter);
+		writer.writeStringTag(24, Integer.toString(block.msgId));
+		writeTextPair(37, block.target);
+		writeTextPair(45, block.source);
+		if (block.respUri != null && block.respUri.length() > 0) {
+			writer.writeStringTag(30, block.respUri);
 		}
 		MetaInfo2 meta = null;
-		if (block.limit > 0) {
+		if (block.maxMsgSize > 0) {
 			meta = new MetaInfo2();
-			meta.type = Integer.toString(block.limit);
+			meta.type = Integer.toString(block.maxMsgSize);
 		}
 		writeMeta(meta);
-		if (block.meta != null) {
+		if (block.credential != null) {
 			writer.writeStartTag(11);
-			MetaInfo info = block.meta;
+			MetaInfo info = block.credential;
 			meta = new MetaInfo2();
 			meta.format = info.name;
 			meta.size = info.type;
 			writeMeta(meta);
-			if (block.meta.format != null) {
-				writer.writeStringTag('\f', block.meta.format);
+			if (block.credential.format != null) {
+				writer.writeStringTag('\f', block.credential.format);
 			}
 			writer.writeEnd();
 		}
@@ -406,22 +406,22 @@ public final class SyncMessageCodec {
 	 */
 	public final void writeScheduleRange(ScheduleRange range) {
 		writer.writeStartTag(0x28);
-		writer.writeStringTag(8, Integer.toString(range.endMinute));
-		if (range.enabled) {
+		writer.writeStringTag(8, Integer.toString(range.cmdId));
+		if (range.noResponse) {
 			writer.writeTag(26);
 		}
-		writeTextPair(45, range.endAnchor);
-		writeTextPair(37, range.startAnchor);
+		writeTextPair(45, range.source);
+		writeTextPair(37, range.target);
 		MetaInfo2 meta = null;
-		// An endHour of zero or less means no meta is written. A startHour of zero is still
+		// A maxMsgSize of zero or less means no meta is written. A sessionId of zero is still
 		// written, because only negative values are left out.
-		if (range.endHour > 0) {
+		if (range.maxMsgSize > 0) {
 			meta = new MetaInfo2();
-			meta.version = Integer.toString(range.endHour);
+			meta.version = Integer.toString(range.maxMsgSize);
 		}
 		writeMeta(meta);
-		if (range.startHour >= 0) {
-			writer.writeStringTag('d', Integer.toString(range.startHour));
+		if (range.sessionId >= 0) {
+			writer.writeStringTag('d', Integer.toString(range.sessionId));
 		}
 	}
 

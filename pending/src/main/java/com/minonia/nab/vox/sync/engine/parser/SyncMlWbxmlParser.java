@@ -179,16 +179,16 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
                             ((ParseContext) node).getClass();
                             break;
                         case 16:
-                            ((SyncSource) node).noResp = true;
+                            ((SyncSource) node).noResponse = true;
                             break;
                         case 28:
                             ((DeviceInfoCommand) node).noResp = true;
                             break;
                         case 31:
-                            ((ParsedRecord) node).noResp = true;
+                            ((ParsedRecord) node).noResponse = true;
                             break;
                         case 40:
-                            ((ScheduleRange) node).noResp = true;
+                            ((ScheduleRange) node).noResponse = true;
                             break;
                         case 42:
                             ((SearchBlock) node).getClass();
@@ -455,7 +455,7 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
                             {
                                 String freeMem = ((MetaInfo2) currentFrame.value).freeMem;
                                 if (freeMem != null) {
-                                    ((SearchBlock) node).freeMem = Integer.parseInt(freeMem);
+                                    ((SearchBlock) node).maxMsgSize = Integer.parseInt(freeMem);
                                 }
 
                                 currentFrame = parent;
@@ -464,7 +464,7 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
                             break;
 
                         case 16:
-                            ((SyncSource) node).type = ((MetaInfo2) currentFrame.value).type;
+                            ((SyncSource) node).sourceUri = ((MetaInfo2) currentFrame.value).type;
                             currentFrame = parent;
                             break;
 
@@ -542,7 +542,7 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
                 break;
 
 	        case 42:
-                engineClient.handleSearch((SearchBlock) currentFrame.value);
+                engineClient.startMessage((SearchBlock) currentFrame.value);
                 currentFrame = null;
                 break;
 
@@ -1037,7 +1037,7 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
 	        case 40:
 
 	            if (lastTag == 8) {
-	                ((ScheduleRange) currentFrame.value).msgId = Integer.parseInt(text);
+	                ((ScheduleRange) currentFrame.value).cmdId = Integer.parseInt(text);
 	            } else if (lastTag == 100) {
 	                ((ScheduleRange) currentFrame.value).sessionId = Integer.parseInt(text);
 	            }
@@ -1048,19 +1048,19 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
 
 	            switch (lastTag) {
 		            case 24:
-		                ((SearchBlock) currentFrame.value).count = Integer.parseInt(text);
+		                ((SearchBlock) currentFrame.value).msgId = Integer.parseInt(text);
 	                	break;
 		            case 30:
-		                ((SearchBlock) currentFrame.value).filter = text;
+		                ((SearchBlock) currentFrame.value).respUri = text;
 	                	break;
 		            case 35:
-		                ((SearchBlock) currentFrame.value).lang = text;
+		                ((SearchBlock) currentFrame.value).sessionId = text;
 	                	break;
 		            case 47:
-		                ((SearchBlock) currentFrame.value).recordRef = text;
+		                ((SearchBlock) currentFrame.value).verDtd = text;
 	                	break;
 		            case 48:
-		                ((SearchBlock) currentFrame.value).fieldName = text;
+		                ((SearchBlock) currentFrame.value).verProto = text;
 	                	break;
 	                default :
 	                	break;
