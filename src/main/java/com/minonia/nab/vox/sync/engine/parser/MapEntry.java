@@ -2,13 +2,13 @@ package com.minonia.nab.vox.sync.engine.parser;
 
 public final class MapEntry {
 
-    public TextPair localId;
-    public TextPair remoteId;
+    public TextPair source;
+    public TextPair target;
 
     public MapEntry() {
         super();
-        this.localId = new TextPair();
-        this.remoteId = new TextPair();
+        this.source = new TextPair();
+        this.target = new TextPair();
     }
 
 }

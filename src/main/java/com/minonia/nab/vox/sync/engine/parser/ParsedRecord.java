@@ -10,8 +10,8 @@ public final class ParsedRecord extends ItemInfo {
 
   public int cmdId;
   public boolean noResponse;
-  public MetaInfo2 context;
-  public int fromIndex;
-  public String label;
-  public int toIndex;
+  public MetaInfo2 meta;
+  public int cmdRef;
+  public String sourceRef;
+  public int msgRef;
 }

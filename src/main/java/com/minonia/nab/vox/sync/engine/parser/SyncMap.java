@@ -1,9 +1,9 @@
 package com.minonia.nab.vox.sync.engine.parser;
 
 public final class SyncMap {
-    public MapEntry[] mappings;
-    public int count;
+    public MapEntry[] items;
+    public int cmdId;
 
-    public TextPair localDb;
-    public TextPair remoteDb;
+    public TextPair source;
+    public TextPair target;
 }

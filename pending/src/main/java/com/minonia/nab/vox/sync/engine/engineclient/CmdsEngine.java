@@ -157,7 +157,7 @@ public final class CmdsEngine
                 else
                 {
                     // otherwise use the label of the response
-                    syncRecord.name = response.label;
+                    syncRecord.name = response.sourceRef;
                 }
 
                 // set other item fields
@@ -251,10 +251,10 @@ public final class CmdsEngine
                     {
                         // build a map entry of row ID pairs
                         MapEntry newEntry = new MapEntry();
-                        newEntry.remoteId = new TextPair();
-                        newEntry.remoteId.first = syncRecord.name;
-                        newEntry.localId = new TextPair();
-                        newEntry.localId.first = syncRecord.type;
+                        newEntry.target = new TextPair();
+                        newEntry.target.first = syncRecord.name;
+                        newEntry.source = new TextPair();
+                        newEntry.source.first = syncRecord.type;
                         // mark the pairing for send back to the server
                         changes.add(newEntry);
                     }
@@ -423,17 +423,17 @@ public final class CmdsEngine
         {
             SyncMap mapResult = new SyncMap();
             // get unique command ID
-            mapResult.count = syncEngine.allocateCmdId();
+            mapResult.cmdId = syncEngine.allocateCmdId();
             // remote datastore
-            mapResult.remoteDb = new TextPair();
+            mapResult.target = new TextPair();
             // The same connector id is used for both the remote and the local datastore names.
-            mapResult.remoteDb.first = client.connector.getDbId();
+            mapResult.target.first = client.connector.getDbId();
             //local datastore
-            mapResult.localDb = new TextPair();
-            mapResult.localDb.first = client.connector.getDbId();
+            mapResult.source = new TextPair();
+            mapResult.source.first = client.connector.getDbId();
             // actual mappings
-            mapResult.mappings = new MapEntry[changes.size()];
-            changes.toArray(mapResult.mappings);
+            mapResult.items = new MapEntry[changes.size()];
+            changes.toArray(mapResult.items);
             // send the map object
             codec.writeMap(mapResult);
         }

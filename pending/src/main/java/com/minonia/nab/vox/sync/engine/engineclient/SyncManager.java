@@ -681,8 +681,8 @@ public final class SyncManager {
     private void sendDevInfoResult() {
         ParsedRecord parsedRecord = new ParsedRecord();
         parsedRecord.cmdId = allocateCmdId();
-        parsedRecord.fromIndex = pendingDeviceInfo.cmdId;
-        parsedRecord.toIndex = pendingDeviceInfo.syncType;
+        parsedRecord.cmdRef = pendingDeviceInfo.cmdId;
+        parsedRecord.msgRef = pendingDeviceInfo.syncType;
         parsedRecord.contentType = pendingDeviceInfo.sourceUri;
         parsedRecord.items = new SyncItem[1];
         parsedRecord.items[0] = new SyncItem();
@@ -1573,7 +1573,7 @@ public final class SyncManager {
         engineGroup = null;
         if (engineGroups != null) {
             for (int index = 0; index < engineGroups.length; index++) {
-                if (engineGroups[index].matchesCommand(parsed.fromIndex, parsed.toIndex)) {
+                if (engineGroups[index].matchesCommand(parsed.cmdRef, parsed.msgRef)) {
                     engineGroup = engineGroups[index];
                     break;
                 }

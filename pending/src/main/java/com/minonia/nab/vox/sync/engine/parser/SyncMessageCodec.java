@@ -255,15 +255,15 @@ public final class SyncMessageCodec {
 	 */
 	public final void writeMap(SyncMap map) {
 		int i = 0;
-		if (map.mappings != null && map.mappings.length > 0) {
+		if (map.items != null && map.items.length > 0) {
 			writer.writeStartTag(21);
-			writer.writeStringTag(8, Integer.toString(map.count));
-			writeTextPair(45, map.localDb);
-			writeTextPair(37, map.remoteDb);
-			while (i < map.mappings.length) {
+			writer.writeStringTag(8, Integer.toString(map.cmdId));
+			writeTextPair(45, map.source);
+			writeTextPair(37, map.target);
+			while (i < map.items.length) {
 				writer.writeStartTag(22);
-				writeTextPair(45, map.mappings[i].localId);
-				writeTextPair(37, map.mappings[i].remoteId);
+				writeTextPair(45, map.items[i].source);
+				writeTextPair(37, map.items[i].target);
 				writer.writeEnd();
 				i++;
 			}
@@ -318,8 +318,8 @@ public final class SyncMessageCodec {
 			if (record.items[i].source != null && record.items[i].source.first != null) {
 				numBytesAdded += record.items[i].source.first.length();
 			}
-			if (record.label != null) {
-				numBytesAdded += record.label.length();
+			if (record.sourceRef != null) {
+				numBytesAdded += record.sourceRef.length();
 			}
 			numBytesAdded += 30;
 			if (meta.format != null) {
@@ -334,9 +334,9 @@ public final class SyncMessageCodec {
 		}
 		writer.writeStartTag(0x1f);
 		writer.writeStringTag(8, Integer.toString(record.cmdId));
-		writer.writeStringTag(25, Integer.toString(record.toIndex));
-		writer.writeStringTag(9, Integer.toString(record.fromIndex));
-		writer.writeStringTag(46, record.label);
+		writer.writeStringTag(25, Integer.toString(record.msgRef));
+		writer.writeStringTag(9, Integer.toString(record.cmdRef));
+		writer.writeStringTag(46, record.sourceRef);
 		writeMeta(meta);
 		writeSyncItems(record.items);
 		writer.writeEnd();
