@@ -6,4 +6,5 @@ public final class MetaInfo {
     public String format;
 
     public String name;
+    public String version;
 }

@@ -90,8 +90,8 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
 	        case 2:
                 {
                     ParseContext alert = (ParseContext) currentFrame.value;
-                    alert.items = new SyncItem[currentFrame.pending.size()];
-                    currentFrame.pending.toArray(alert.items);
+                    alert.tokens = new SyncItem[currentFrame.pending.size()];
+                    currentFrame.pending.toArray(alert.tokens);
                     currentFrame.pending.clear();
                     engineClient.handleAlert((ParseContext) currentFrame.value);
 
@@ -343,7 +343,7 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
                     if (parent.value.getClass().isAssignableFrom(SyncItem.class)) {
                         SyncItem si = (SyncItem) parent.value;
                         ResultParser resultParser = (ResultParser) currentFrame.value;
-                        ArrayList<Object> parsed = resultParser.fields;
+                        ArrayList<Object> parsed = resultParser.results;
                         DataCommand[] fields = null;
 
                         if (parsed.size() != 0) {
@@ -352,7 +352,7 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
                             // The parser's lists are emptied after copying, so the array now owns
                             // the fields and a reused ResultParser starts empty.
                             parsed.clear();
-                            resultParser.openFields.clear();
+                            resultParser.pendingResults.clear();
                         }
 
                         si.fields = fields;
@@ -734,7 +734,7 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
 	        case 101:
                 if (currentFrame != null
                 	&& currentFrame.value.getClass().isAssignableFrom(SyncItem.class)) {
-                    ((SyncItem) currentFrame.value).moreData = true;
+                    ((SyncItem) currentFrame.value).hasMore = true;
                 }
 
                 break;
@@ -841,10 +841,10 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
 
 	            switch (lastTag) {
 	        	    case 8:
-	                    ((ParseContext) currentFrame.value).cmdId = Integer.parseInt(text);
+	                    ((ParseContext) currentFrame.value).index = Integer.parseInt(text);
 	                    break;
 	                case 12:
-	                    ((ParseContext) currentFrame.value).code = Integer.parseInt(text);
+	                    ((ParseContext) currentFrame.value).count = Integer.parseInt(text);
 	                    break;
 	                default:
 	                    break;
@@ -855,7 +855,7 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
 	        case 11:
 
 	            if (lastTag == 12) {
-	                ((MetaInfo) currentFrame.value).data = text;
+	                ((MetaInfo) currentFrame.value).format = text;
 	            }
 
 	            break;
@@ -962,9 +962,9 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
 	        case 37: case 45: case 119: case 120:
 
 	            if (lastTag == 19) {
-	                ((TextPair) currentFrame.value).name = text;
+	                ((TextPair) currentFrame.value).second = text;
 	            } else if (lastTag == 20) {
-	                ((TextPair) currentFrame.value).uri = text;
+	                ((TextPair) currentFrame.value).first = text;
 	            }
 
 	            break;
