@@ -1,15 +1,12 @@
 package com.minonia.nab.vox.sync.engine.parser;
 
 /**
- * The meta values common to SyncML commands: type, format, sizes and shared memory.
+ * The meta values common to SyncML commands: type, format, sizes and shared memory. Format and
+ * size are the item info's own.
  */
-public class BaseCommand {
+public class BaseCommand extends ItemInfo {
 
     public String type;
-
-    public String format;
-
-    public int size;
 
     public int maxObjSize;
 

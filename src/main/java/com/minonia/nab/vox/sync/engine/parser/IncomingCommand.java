@@ -3,10 +3,11 @@ package com.minonia.nab.vox.sync.engine.parser;
 /**
  * A command read from a message and identified by its numeric id.
  */
-public final class IncomingCommand extends ItemInfo {
+public final class IncomingCommand extends BaseCommand {
 	public int id;
 	public int cmdId;
 	public boolean noResponse;
+	public boolean archive;
 
 	public IncomingCommand(int commandId) {
 		id = commandId;
