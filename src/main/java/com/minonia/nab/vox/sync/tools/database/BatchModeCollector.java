@@ -86,15 +86,15 @@ public final class BatchModeCollector {
         return result;
     }
 
-    public final void delete(ContentProviderOperation operation) {
+    public final void addDelete(ContentProviderOperation operation) {
         addOperation(operation, OpType.TYPE_DELETE);
     }
 
-    public final int insert(ContentProviderOperation operation) {
+    public final int addInsert(ContentProviderOperation operation) {
         return addOperation(operation, OpType.TYPE_INSERT);
     }
 
-    public final void update(ContentProviderOperation operation) {
+    public final void addUpdate(ContentProviderOperation operation) {
         addOperation(operation, OpType.TYPE_UPDATE);
     }
 
