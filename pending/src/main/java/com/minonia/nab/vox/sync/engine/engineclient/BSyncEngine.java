@@ -71,7 +71,7 @@ public final class BSyncEngine {
     private ArrayList<MapItem> mapItems;
     private boolean mapResumeSent;
     private boolean receivingItems;
-    private SyncSession session;
+    private SyncManager session;
     private HashMap<String, String> resumeMap;
 
     private SyncAlert alertCommand;
@@ -97,7 +97,7 @@ public final class BSyncEngine {
      * @param observer the callback
 	 * @param dis saved engine info to resume from, or null
      */
-	public BSyncEngine(Logger logger, SyncSession syncSession, DatabaseState dbState, SyncStateObserver observer, DataInputStream dis) throws SyncException
+	public BSyncEngine(Logger logger, SyncManager syncSession, DatabaseState dbState, SyncStateObserver observer, DataInputStream dis) throws SyncException
     {        
 		this.logger = logger;
 
@@ -377,7 +377,7 @@ public final class BSyncEngine {
 	public final boolean sendItems(SyncMessageWriter writer) throws IOException
     {
         SyncHeader header = new SyncHeader();
-        header.commandId = session.nextCommandId();
+        header.commandId = session.allocateCmdId();
         boolean finishedSending = true;
         if (!session.compactMode)
         {
@@ -480,7 +480,7 @@ public final class BSyncEngine {
                 cmdForItem = null;
             } else {
                 cmdForItem = (SyncRequest) pendingCommand;
-                cmdForItem.commandId = session.nextCommandId();
+                cmdForItem.commandId = session.allocateCmdId();
                 pendingCommand = null;
             }
             if ((itemToSend != null) || (cmdForItem != null)) {
@@ -495,7 +495,7 @@ public final class BSyncEngine {
 
                             // create command associated with the item
                             cmdForItem = new SyncRequest(4);
-                            cmdForItem.commandId = session.nextCommandId();
+                            cmdForItem.commandId = session.allocateCmdId();
                             cmdForItem.format = itemToSend.format;
                             cmdForItem.items = new SyncItemEntry[1];
                             cmdForItem.items[0] = new SyncItemEntry();
@@ -690,7 +690,7 @@ public final class BSyncEngine {
                         try
                         {
                             deleteCmd = new SyncRequest(3);
-                            deleteCmd.commandId = session.nextCommandId();
+                            deleteCmd.commandId = session.allocateCmdId();
                             deleteCmd.items = new SyncItemEntry[1];
                             deleteCmd.items[0] = new SyncItemEntry();
                             // The server id is used when remote ids are in play, and it is
@@ -771,7 +771,7 @@ public final class BSyncEngine {
                         itemCounter++;
                         try {
                             SyncRequest retryCmd = new SyncRequest(14);
-                            retryCmd.commandId = session.nextCommandId();
+                            retryCmd.commandId = session.allocateCmdId();
                             retryCmd.items = new SyncItemEntry[1];
                             retryCmd.items[0] = new SyncItemEntry();
                             retryCmd.items[0].source = new SyncStringField(); 
@@ -822,7 +822,7 @@ public final class BSyncEngine {
             iterator = mapItems.iterator();
 
             mapMessage = new MapMessage();
-            mapMessage.commandId = session.nextCommandId();
+            mapMessage.commandId = session.allocateCmdId();
             mapMessage.source = new SyncStringField();
             mapMessage.source.value = dataManager.connector.getSourceUri();
             mapMessage.target = new SyncStringField();
@@ -850,7 +850,7 @@ public final class BSyncEngine {
             iterator = resumeMap.keySet().iterator();
 
             mapMessage = new MapMessage();
-            mapMessage.commandId = session.nextCommandId();
+            mapMessage.commandId = session.allocateCmdId();
             mapMessage.source = new SyncStringField();
             mapMessage.source.value = dataManager.connector.getSourceUri();
             mapMessage.target = new SyncStringField();
@@ -939,7 +939,7 @@ public final class BSyncEngine {
                     logger.d(LOG_TAG, "SYNC - impossible to load item with id = " + pendingChangeArray[index].itemId);
 				}
                 pendingCmd = new ItemSyncCommand();
-                pendingCmd.commandId = session.nextCommandId();
+                pendingCmd.commandId = session.allocateCmdId();
 
 				// copy all information for changetracking
                 pendingCmd.changeInfo = pendingChangeArray[index].changeInfo;
@@ -2030,7 +2030,7 @@ public final class BSyncEngine {
         if(alertCommand == null)
         {
             alertCommand = new SyncAlert(logger);
-            alertCommand.commandId = session.nextCommandId();                    
+            alertCommand.commandId = session.allocateCmdId();                    
             alertCommand.source = new SyncStringField();
             alertCommand.source.value = dataManager.connector.getSourceUri();
             alertCommand.target = new SyncStringField();
@@ -2063,7 +2063,7 @@ public final class BSyncEngine {
         else
         {
             // resetting request Id to create a new Alert Command
-            alertCommand.commandId = session.nextCommandId();
+            alertCommand.commandId = session.allocateCmdId();
         }
         MessageRecord msg = new MessageRecord(alertCommand.commandId, session.messageId);
         sentMessages.add(msg);
