@@ -7,7 +7,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.util.SparseArray;
 
-import com.minonia.android.util.Logger;
+import com.minonia.android.util.Logger2;
 import com.minonia.nab.vox.sync.engine.engineclient.IdMapping;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public final class BatchModeCollector {
 
     private enum OpType {TYPE_INSERT, TYPE_UPDATE, TYPE_DELETE};
 
-    public BatchModeCollector(Context context, Logger logger, String authority) {
+    public BatchModeCollector(Context context, Logger2 logger, String authority) {
         this.context = context;
         this.logger = logger;
         this.authority = authority;
@@ -254,7 +254,7 @@ public final class BatchModeCollector {
 
     private String authority;
     private Context context;
-    protected Logger logger;
+    protected Logger2 logger;
     private ArrayList<ContentProviderOperation> operations;
     private HashMap<Uri, List<ContentValues>> bulks;
     private IdMapping idMapping;
