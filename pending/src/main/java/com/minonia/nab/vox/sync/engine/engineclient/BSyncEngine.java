@@ -2,7 +2,7 @@ package com.minonia.nab.vox.sync.engine.engineclient;
 
 import android.text.TextUtils;
 
-import com.minonia.android.util.Logger;
+import com.minonia.android.util.Logger2;
 import com.minonia.nab.vox.sync.engine.parser.SyncParserException;
 import com.minonia.nab.vox.sync.engine.parser.ItemSyncCommand;
 import com.minonia.nab.vox.sync.engine.parser.SyncStringField;
@@ -44,7 +44,7 @@ public final class BSyncEngine {
 
 	private int state;
     private boolean opened;
-    protected Logger logger;
+    protected Logger2 logger;
 
     private SyncDataManager dataManager;
     private DatabaseState database;
@@ -97,7 +97,7 @@ public final class BSyncEngine {
      * @param observer the callback
 	 * @param dis saved engine info to resume from, or null
      */
-	public BSyncEngine(Logger logger, SyncManager syncSession, DatabaseState dbState, SyncStateObserver observer, DataInputStream dis) throws SyncException
+	public BSyncEngine(Logger2 logger, SyncManager syncSession, DatabaseState dbState, SyncStateObserver observer, DataInputStream dis) throws SyncException
     {        
 		this.logger = logger;
 
@@ -203,7 +203,7 @@ public final class BSyncEngine {
      * @param logger
      * @param dis
      */
-    public static void skipEngineInfo(Logger logger, DataInputStream dis) {
+    public static void skipEngineInfo(Logger2 logger, DataInputStream dis) {
         // This must read exactly what terminate wrote so the stream stays aligned for whatever
         // follows.
         try {
@@ -294,7 +294,7 @@ public final class BSyncEngine {
      * replaces carry the server id. An empty or unreadable map returns null, and callers treat
      * null as no resume.
      */
-    private static HashMap<String,String> loadResumeMap(Logger logger, DataInputStream dis) {
+    private static HashMap<String,String> loadResumeMap(Logger2 logger, DataInputStream dis) {
         HashMap<String,String> map = new HashMap<String,String>();
 
         String serverId, id;
