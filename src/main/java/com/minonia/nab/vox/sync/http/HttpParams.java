@@ -1,6 +1,6 @@
 package com.minonia.nab.vox.sync.http;
 
-import com.minonia.android.util.Logger;
+import com.minonia.android.util.Logger2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -12,7 +12,7 @@ import java.util.Map;
 
 public final class HttpParams {
 	
-	protected Logger logger;
+	protected Logger2 logger;
 	
     private int maxRetries = 0;
     
@@ -33,7 +33,7 @@ public final class HttpParams {
      */
     private String userAgent = "";
     
-    public HttpParams(Logger logger) {
+    public HttpParams(Logger2 logger) {
     	this.logger = logger;
     }
     

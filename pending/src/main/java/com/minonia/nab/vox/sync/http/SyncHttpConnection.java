@@ -2,7 +2,7 @@ package com.minonia.nab.vox.sync.http;
 
 import android.content.Context;
 
-import com.minonia.android.util.Logger;
+import com.minonia.android.util.Logger2;
 import com.minonia.nab.vox.sync.engine.engineclient.BSyncInfos;
 import com.minonia.nab.vox.sync.engine.engineclient.SyncSession;
 import com.minonia.nab.vox.sync.tools.device.DeviceTools;
@@ -24,7 +24,7 @@ public abstract class SyncHttpConnection {
     protected BSyncInfos syncInfos;
 
     // log
-    protected Logger log;
+    protected Logger2 log;
 
     // connection
     protected SyncSession connection;
