@@ -9,8 +9,9 @@ public final class ParsedRecord extends ItemInfo {
   public ParsedRecord(int i) {}
 
   public int cmdId;
-  public MetaInfo2 context;
-  public int fromIndex;
-  public String label;
-  public int toIndex;
+  public boolean noResponse;
+  public MetaInfo2 meta;
+  public int cmdRef;
+  public String sourceRef;
+  public int msgRef;
 }

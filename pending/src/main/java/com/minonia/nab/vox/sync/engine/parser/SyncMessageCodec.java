@@ -212,7 +212,7 @@ public final class SyncMessageCodec {
 
 	public final void writeSource(SyncSource source) {
 		writer.writeStartTag(16);
-		writer.writeStringTag(8, Integer.toString(source.maxMsgSize));
+		writer.writeStringTag(8, Integer.toString(source.cmdId));
 		MetaInfo2 meta = null;
 		if (source.sourceUri != null) {
 			meta = new MetaInfo2();
@@ -255,15 +255,15 @@ public final class SyncMessageCodec {
 	 */
 	public final void writeMap(SyncMap map) {
 		int i = 0;
-		if (map.mappings != null && map.mappings.length > 0) {
+		if (map.items != null && map.items.length > 0) {
 			writer.writeStartTag(21);
-			writer.writeStringTag(8, Integer.toString(map.count));
-			writeTextPair(45, map.localDb);
-			writeTextPair(37, map.remoteDb);
-			while (i < map.mappings.length) {
+			writer.writeStringTag(8, Integer.toString(map.cmdId));
+			writeTextPair(45, map.source);
+			writeTextPair(37, map.target);
+			while (i < map.items.length) {
 				writer.writeStartTag(22);
-				writeTextPair(45, map.mappings[i].localId);
-				writeTextPair(37, map.mappings[i].remoteId);
+				writeTextPair(45, map.items[i].source);
+				writeTextPair(37, map.items[i].target);
 				writer.writeEnd();
 				i++;
 			}
@@ -318,8 +318,8 @@ public final class SyncMessageCodec {
 			if (record.items[i].source != null && record.items[i].source.first != null) {
 				numBytesAdded += record.items[i].source.first.length();
 			}
-			if (record.label != null) {
-				numBytesAdded += record.label.length();
+			if (record.sourceRef != null) {
+				numBytesAdded += record.sourceRef.length();
 			}
 			numBytesAdded += 30;
 			if (meta.format != null) {
@@ -334,9 +334,9 @@ public final class SyncMessageCodec {
 		}
 		writer.writeStartTag(0x1f);
 		writer.writeStringTag(8, Integer.toString(record.cmdId));
-		writer.writeStringTag(25, Integer.toString(record.toIndex));
-		writer.writeStringTag(9, Integer.toString(record.fromIndex));
-		writer.writeStringTag(46, record.label);
+		writer.writeStringTag(25, Integer.toString(record.msgRef));
+		writer.writeStringTag(9, Integer.toString(record.cmdRef));
+		writer.writeStringTag(46, record.sourceRef);
 		writeMeta(meta);
 		writeSyncItems(record.items);
 		writer.writeEnd();
@@ -364,36 +364,36 @@ public final class SyncMessageCodec {
 		writer.writeHeader(0, 4609, sessionEnd);
 		writer.writeStartTag(43);
 		writer.writeStartTag(42);
-		if (block.keyword != null) {
-			writer.writeStringTag(47, block.keyword);
+		if (block.verDtd != null) {
+			writer.writeStringTag(47, block.verDtd);
 		}
-		if (block.schema != null) {
-			writer.writeStringTag(48, block.schema);
+		if (block.verProto != null) {
+			writer.writeStringTag(48, block.verProto);
 		}
-		if (block.source != null) {
-			writer.writeStringTag(35, block.source);
+		if (block.sessionId != null) {
+			writer.writeStringTag(35, block.sessionId);
 		}
-		writer.writeStringTag(24, Integer.toString(block.count));
-		writeTextPair(37, block.firstPair);
-		writeTextPair(45, block.secondPair);
-		if (block.filter != null && block.filter.length() > 0) {
-			writer.writeStringTag(30, block.filter);
+		writer.writeStringTag(24, Integer.toString(block.msgId));
+		writeTextPair(37, block.target);
+		writeTextPair(45, block.source);
+		if (block.respUri != null && block.respUri.length() > 0) {
+			writer.writeStringTag(30, block.respUri);
 		}
 		MetaInfo2 meta = null;
-		if (block.limit > 0) {
+		if (block.maxMsgSize > 0) {
 			meta = new MetaInfo2();
-			meta.type = Integer.toString(block.limit);
+			meta.type = Integer.toString(block.maxMsgSize);
 		}
 		writeMeta(meta);
-		if (block.meta != null) {
+		if (block.credential != null) {
 			writer.writeStartTag(11);
-			MetaInfo info = block.meta;
+			MetaInfo info = block.credential;
 			meta = new MetaInfo2();
 			meta.format = info.name;
 			meta.size = info.type;
 			writeMeta(meta);
-			if (block.meta.format != null) {
-				writer.writeStringTag('\f', block.meta.format);
+			if (block.credential.format != null) {
+				writer.writeStringTag('\f', block.credential.format);
 			}
 			writer.writeEnd();
 		}
@@ -406,22 +406,22 @@ public final class SyncMessageCodec {
 	 */
 	public final void writeScheduleRange(ScheduleRange range) {
 		writer.writeStartTag(0x28);
-		writer.writeStringTag(8, Integer.toString(range.endMinute));
-		if (range.enabled) {
+		writer.writeStringTag(8, Integer.toString(range.cmdId));
+		if (range.noResponse) {
 			writer.writeTag(26);
 		}
-		writeTextPair(45, range.endAnchor);
-		writeTextPair(37, range.startAnchor);
+		writeTextPair(45, range.source);
+		writeTextPair(37, range.target);
 		MetaInfo2 meta = null;
-		// An endHour of zero or less means no meta is written. A startHour of zero is still
+		// A maxMsgSize of zero or less means no meta is written. A sessionId of zero is still
 		// written, because only negative values are left out.
-		if (range.endHour > 0) {
+		if (range.maxMsgSize > 0) {
 			meta = new MetaInfo2();
-			meta.version = Integer.toString(range.endHour);
+			meta.version = Integer.toString(range.maxMsgSize);
 		}
 		writeMeta(meta);
-		if (range.startHour >= 0) {
-			writer.writeStringTag('d', Integer.toString(range.startHour));
+		if (range.sessionId >= 0) {
+			writer.writeStringTag('d', Integer.toString(range.sessionId));
 		}
 	}
 
