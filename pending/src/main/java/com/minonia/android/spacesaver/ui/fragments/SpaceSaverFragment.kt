@@ -88,7 +88,11 @@ class SpaceSaverFragment : Fragment(), SpaceSaverView {
             // The help sheet is shown only while the fragment is attached to an activity.
             SpaceSaverHelpFragment().also { activity?.also { context -> it.show(context.supportFragmentManager, null) } }
         }
-        val lastRunTimeTextView = view.findViewById<TextView>(R.id.space_saver_last_run)
+        showLastRunTime(view.findViewById<TextView>(R.id.space_saver_last_run))
+        return view
+    }
+
+    private fun showLastRunTime(lastRunTimeTextView: TextView) {
         val lastRunTextDisplay = spaceSaverPresenter.getLastRunTimeText()
         // A null text means no earlier run, so the line is hidden rather than left empty.
         if (lastRunTextDisplay != null) {
@@ -97,7 +101,6 @@ class SpaceSaverFragment : Fragment(), SpaceSaverView {
         } else {
             lastRunTimeTextView.visibility = View.GONE
         }
-        return view
     }
 
     /** The fragment's model is its presenter, which runs the space saver jobs. */
@@ -108,15 +111,7 @@ class SpaceSaverFragment : Fragment(), SpaceSaverView {
      * it; nothing happens while the fragment has no view.
      */
     fun refreshView() {
-        view?.findViewById<TextView>(R.id.space_saver_last_run)?.also { lastRunTimeTextView ->
-            val lastRunTextDisplay = spaceSaverPresenter.getLastRunTimeText()
-            if (lastRunTextDisplay != null) {
-                lastRunTimeTextView.visibility = View.VISIBLE
-                lastRunTimeTextView.text = getString(R.string.space_saver_last_run, lastRunTextDisplay)
-            } else {
-                lastRunTimeTextView.visibility = View.GONE
-            }
-        }
+        view?.findViewById<TextView>(R.id.space_saver_last_run)?.let { showLastRunTime(it) }
     }
 
     override fun onResume() {
