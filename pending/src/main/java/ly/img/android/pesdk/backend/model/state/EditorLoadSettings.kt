@@ -1,5 +1,6 @@
 package ly.img.android.pesdk.backend.model.state
 
+import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
 import com.att.personalcloud.R
@@ -25,6 +26,18 @@ open class EditorLoadSettings : ImglySettings {
         lazy { obtainState(LoadSettings::class.java) }
         lazy { obtainState(LoadState::class.java) }
     }
+
+    private val loadSettings by lazy { obtainState(LoadSettings::class.java) }
+    private val loadState by lazy { obtainState(LoadState::class.java) }
+
+    /** The source image's uri, kept in [LoadSettings]. */
+    fun getImageUri(): Uri? = loadSettings.getSource2()
+
+    /** Width of the loaded source ([LoadState]); 0 while nothing is loaded. */
+    fun getImageWidth(): Int = loadState.getSourceSize().width
+
+    /** Height of the loaded source ([LoadState]); 0 while nothing is loaded. */
+    fun getImageHeight(): Int = loadState.getSourceSize().height
 
     final override fun describeContents(): Int {
         return 0
