@@ -117,6 +117,14 @@ public abstract class AbsLayerSettings extends ImglySettings {
     }
 
     /**
+     * @return true if these settings belong to a temporary layer: the history keeps no snapshot
+     * of it and no parcel holds it
+     */
+    public boolean isTemporary() {
+        return false;
+    }
+
+    /**
      * This method returns the layer, or the empty layer if it can't be created
      *
      * @return Layer
