@@ -278,7 +278,7 @@ public class LegacyTextDesignToolPanel extends AbstractToolPanel
 
             // When P() holds, the new layer is added and selected. Otherwise it is added and an
             // end state is saved.
-            if (stateHandler.o(CanvasSettings.class).P()) {
+            if (stateHandler.o(CanvasSettings.class).getAutoSelectSprites()) {
               layerListSettings.addLayer(layer);
               layerListSettings.setSelectedLayer(layer);
             } else {

@@ -176,7 +176,7 @@ public class TextDesignToolPanel extends AbstractToolPanel
 
           // Both branches add the new layer; the CanvasSettings check decides whether it is also
           // selected or whether the end state is saved.
-          if (stateHandler.o(CanvasSettings.class).P()) {
+          if (stateHandler.o(CanvasSettings.class).getAutoSelectSprites()) {
             layerList.Q(newLayerSettings);
             layerList.j0(newLayerSettings);
           } else {

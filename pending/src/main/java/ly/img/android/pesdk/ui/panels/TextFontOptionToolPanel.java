@@ -120,18 +120,18 @@ public class TextFontOptionToolPanel
     }
     bigFontAdapter = new ly.img.android.pesdk.ui.adapter.b();
     optionAdapter = new ly.img.android.pesdk.ui.adapter.b();
-    optionAdapter.E(uiConfigText.U());
-    bigFontAdapter.E(uiConfigText.V());
+    optionAdapter.E(uiConfigText.getFontList());
+    bigFontAdapter.E(uiConfigText.getFontPreviewList());
     if (localTextLayerSettings != null)
     {
       // The current font is looked up by id in the option list data; the same item object is then
       // selected in both adapters so they stay in step.
-      localObject = (ly.img.android.pesdk.ui.panels.item.p)uiConfigText.U().findById(localTextLayerSettings.j1().d().getId());
+      localObject = (ly.img.android.pesdk.ui.panels.item.p)uiConfigText.getFontList().findById(localTextLayerSettings.getStickerConfig().getFont().getId());
       optionAdapter.H(localObject);
       bigFontAdapter.H(localObject);
       // Stores the layer's current text in a static field on the font config class, so every font
       // item can use it.
-      ly.img.android.pesdk.backend.model.config.e.D = localTextLayerSettings.j1().f();
+      ly.img.android.pesdk.backend.model.config.FontConfig.D = localTextLayerSettings.getStickerConfig().getText();
     }
     optionAdapter.F(this);
     bigFontAdapter.F(this);
@@ -144,7 +144,7 @@ public class TextFontOptionToolPanel
     // position.
     if (localObject != null)
     {
-      int i = uiConfigText.U().indexOf(localObject);
+      int i = uiConfigText.getFontList().indexOf(localObject);
       optionList.scrollToPosition(i);
     }
   }
@@ -172,7 +172,7 @@ public class TextFontOptionToolPanel
     optionList.scrollToEntity(localItem);
     // Stores the picked font id in the UI state, so a text layer created later uses this font even
     // when no text layer is selected now.
-    uiStateText.C(localItem.m());
+    uiStateText.setText(localItem.m());
     Object localObject = layerListSettings.getSelectedLayer();
     if ((localObject instanceof TextLayerSettings)) {
       localObject = (TextLayerSettings)localObject;
@@ -183,9 +183,9 @@ public class TextFontOptionToolPanel
     {
       // The font config is resolved from the asset config through the item before being set on the
       // layer, and p1 is then called on the layer.
-      ly.img.android.pesdk.backend.model.config.e localFontConfig = (ly.img.android.pesdk.backend.model.config.e)assetConfig.getOrCreateLink(ly.img.android.pesdk.backend.model.config.e.class);
-      ((TextLayerSettings)localObject).j1().m(localItem.l(localFontConfig));
-      ((TextLayerSettings)localObject).p1();
+      ly.img.android.pesdk.backend.model.config.FontConfig localFontConfig = (ly.img.android.pesdk.backend.model.config.FontConfig)assetConfig.getOrCreateLink(ly.img.android.pesdk.backend.model.config.FontConfig.class);
+      ((TextLayerSettings)localObject).getStickerConfig().setFont(localItem.l(localFontConfig));
+      ((TextLayerSettings)localObject).resetStickerConfig();
     }
   }
 }

@@ -49,7 +49,7 @@ public class TextToolPanel
   private LayerListSettings layerListSettings;
   private ly.img.android.pesdk.backend.text.c textMeasurer;
   private EditText textInputField;
-  private ly.img.android.pesdk.backend.model.config.j textConfig;
+  private ly.img.android.pesdk.backend.model.config.TextStickerConfig textConfig;
   private boolean hasTextConfig = false;
   /**
    * Text typed before a detach is kept here and takes priority over the layer text on the next
@@ -181,7 +181,7 @@ public class TextToolPanel
       localObject = null;
     }
     if (localObject != null) {
-      textConfig = ((TextLayerSettings)localObject).j1();
+      textConfig = ((TextLayerSettings)localObject).getStickerConfig();
     }
     // Remembers whether the panel opened on an existing text layer; onBeforeDetach uses this to
     // choose between updating that layer and creating a new one.
@@ -241,28 +241,28 @@ public class TextToolPanel
       {
         if ((hasTextConfig) && (textConfig != null))
         {
-          textConfig.o(str);
+          textConfig.setText(str);
           if (localObject != null) {
-            ((TextLayerSettings)localObject).p1();
+            ((TextLayerSettings)localObject).resetStickerConfig();
           }
         }
         else
         {
           StateHandler localStateHandler = getStateHandler();
           UiStateText localUiStateText = (UiStateText)localStateHandler.o(UiStateText.class);
-          String str2 = localUiStateText.z();
+          String str2 = localUiStateText.getText();
           AssetConfig localAssetConfig = assetConfig;
-          ly.img.android.pesdk.backend.model.config.e localFontConfig = (ly.img.android.pesdk.backend.model.config.e)localAssetConfig.U(ly.img.android.pesdk.backend.model.config.e.class, (String)str2);
-          int i = localUiStateText.B();
-          int j = localUiStateText.A();
-          Paint.Align localAlign = localUiStateText.y();
+          ly.img.android.pesdk.backend.model.config.FontConfig localFontConfig = (ly.img.android.pesdk.backend.model.config.FontConfig)localAssetConfig.U(ly.img.android.pesdk.backend.model.config.FontConfig.class, (String)str2);
+          int i = localUiStateText.getFillColor();
+          int j = localUiStateText.getOutlineColor();
+          Paint.Align localAlign = localUiStateText.getAlignment();
           // A new layer takes its font, colors and alignment from the UI text state, so picks made
           // before any layer existed are applied.
-          textConfig = new ly.img.android.pesdk.backend.model.config.j(str, localAlign, localFontConfig, i, j);
+          textConfig = new ly.img.android.pesdk.backend.model.config.TextStickerConfig(str, localAlign, localFontConfig, i, j);
           TextLayerSettings localTextLayerSettings = (TextLayerSettings)localStateHandler.d(TextLayerSettings.class, new Object[] { textConfig });
           // Depending on the canvas state the new layer is either added and then passed to j0, or
           // added with an end state saved for history.
-          if (localStateHandler.o(CanvasSettings.class).P())
+          if (localStateHandler.o(CanvasSettings.class).getAutoSelectSprites())
           {
             layerListSettings.addLayer(localTextLayerSettings);
             layerListSettings.setSelectedLayer(localTextLayerSettings);

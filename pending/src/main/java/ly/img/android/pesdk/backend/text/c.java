@@ -1,0 +1,22 @@
+package ly.img.android.pesdk.backend.text;
+
+import android.graphics.Paint;
+import android.text.TextPaint;
+
+/**
+ * Measures text lines for the text input panels: the panel sets its input field's typeface and
+ * size on {@link #e()} and divides the free height by {@link #h()} to get a line count.
+ */
+public final class c {
+  private final TextPaint paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+
+  /** The paint the measurement uses. */
+  public final Paint e() {
+    return paint;
+  }
+
+  /** Height of one text line with the paint's current typeface and size. */
+  public final float h() {
+    return paint.getFontSpacing();
+  }
+}
