@@ -65,8 +65,8 @@ public class GlAdjustOperation extends i {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void flagAsDirty() {
+        super.flagAsDirty();
     }
 
     @Override

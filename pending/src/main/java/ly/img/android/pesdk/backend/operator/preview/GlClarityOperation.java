@@ -62,8 +62,8 @@ public class GlClarityOperation extends i {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void flagAsDirty() {
+        super.flagAsDirty();
     }
 
     @Override

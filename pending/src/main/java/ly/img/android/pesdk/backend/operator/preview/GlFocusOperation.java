@@ -183,8 +183,8 @@ public class GlFocusOperation extends i {
 
 
     @Override
-    public void e() {
-        super.e();
+    public void flagAsDirty() {
+        super.flagAsDirty();
     }
 
     @Override

@@ -50,8 +50,8 @@ public class GlLayerOperation extends GlScreenOperation {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void flagAsDirty() {
+        super.flagAsDirty();
     }
 
     @Override

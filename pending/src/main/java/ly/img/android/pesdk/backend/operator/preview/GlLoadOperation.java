@@ -58,7 +58,7 @@ public class GlLoadOperation extends i {
             sourceTexture.setBitmap(bitmap);
             textureUploaded = true;
             bitmap = null;
-            e();
+            flagAsDirty();
         }
         // Nothing is rendered until the crop rectangle is known, which the loader sets after
         // decoding; until then the plain source texture is returned.
@@ -177,7 +177,7 @@ public class GlLoadOperation extends i {
                 // a reload.
                 sourceLoaded = true;
                 textureUploaded = false;
-                GlLoadOperation.this.e();
+                GlLoadOperation.this.flagAsDirty();
             }
         });
     }
