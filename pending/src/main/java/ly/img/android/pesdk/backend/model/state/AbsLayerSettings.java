@@ -258,7 +258,7 @@ public abstract class AbsLayerSettings extends ImglySettings {
             // The edit mode is set before the layer list and layer are updated.
             Integer mode = getEditorShowMode();
             if (mode != null) {
-                obtainState(EditorShowState.class).setEditMode(mode);
+                obtainState(EditorShowState.class).setTouchModes(mode);
             }
 
             if (current) {

@@ -45,7 +45,7 @@ public abstract class AbsUILayerState extends AbsLayerSettings {
         if (this.active) {
             Integer mode = getEditorShowMode();
             if (mode != null) {
-                obtainState(EditorShowState.class).setEditMode(mode);
+                obtainState(EditorShowState.class).setTouchModes(mode);
             }
 
             if (current) {

@@ -107,12 +107,12 @@ public class LayerListSettings extends ImglySettings {
 
   //region state life cycle
   @Override
-  protected final void onBind() {
-    super.onBind();
+  protected final void onAttached() {
+    super.onAttached();
 
     // Fetched once for the loop over restored layers; the persistent loop asks again for each
     // layer.
-    SettingsContainer settingsList = getSettingsContainer();
+    SettingsContainer settingsList = getStateHolder();
 
     //we have a serialisation skip and we need to rebuild all layers
     if (layerSettingsList == null) {
@@ -160,7 +160,7 @@ public class LayerListSettings extends ImglySettings {
         // list without waiting on this writer.
         writeLock.lock();
         layerSettingsList.add(additionPosition, persistentLayer);
-        persistentLayer.attachStateSource(getSettingsContainer());
+        persistentLayer.attachStateSource(getStateHolder());
 
         writeLock.unlock();
         persistentLayer.onLayerStarted();
@@ -232,7 +232,7 @@ public class LayerListSettings extends ImglySettings {
         writeLock.lock();
         AbsLayerSettings layer;
         try {
-          SettingsContainer settings = getSettingsContainer();
+          SettingsContainer settings = getStateHolder();
           layer = layerSettingsList.get(i);
           // replace a static reference with the actual settings instance
           if (layer instanceof AbsStaticLayerReferance) {
@@ -260,7 +260,7 @@ public class LayerListSettings extends ImglySettings {
       for (int i = 0; i < layerSettingsList.size(); i++) {
         AbsLayerSettings layer = layerSettingsList.get(i);
         // Transient layers are not written, so they are gone after a restore.
-        if (layer.isTransient()) {
+        if (layer.isTemporary()) {
           continue;
         }
         if (layer.isEditable()) {
@@ -354,8 +354,8 @@ public class LayerListSettings extends ImglySettings {
         layerSettingsList.remove(layer);
       }
       layerSettingsList.add(layer);
-      if (layer.needsStateSource()) {
-        layer.attachStateSource(getSettingsContainer());
+      if (layer.isDetached()) {
+        layer.attachStateSource(getStateHolder());
       }
       // Unlocked before onLayerStarted and the events, so listeners may lock again.
       writeLock.unlock();
@@ -476,7 +476,7 @@ public class LayerListSettings extends ImglySettings {
     if (backgroundUpdating) {
       return;
     }
-    int id = obtainState(UiConfigTheme.class).getTheme2();
+    int id = obtainState(UiConfigTheme.class).P();
     TypedArray typedArray = AppContext.get().obtainStyledAttributes(id,
       new int[]{R.attr.imgly_background_color});
 
@@ -512,14 +512,14 @@ public class LayerListSettings extends ImglySettings {
       } else {
         // With nothing selected, the editor falls back to show mode 15. The same fallback is used
         // when a reselected layer reports no mode.
-        obtainState(EditorShowState.class).setEditorShowMode(15);
+        obtainState(EditorShowState.class).setTouchModes(15);
       }
       triggerEvent("LayerListSettings.SELECTED_LAYER");
     } else {
       if (selectedLayer != null) {
         Integer editorShowMode = selectedLayer.getEditorShowMode();
         obtainState(EditorShowState.class)
-          .setEditorShowMode(editorShowMode != null ? editorShowMode : 15);
+          .setTouchModes(editorShowMode != null ? editorShowMode : 15);
         triggerEvent("LayerListSettings.RESELECTED_LAYER");
       }
     }
@@ -540,7 +540,7 @@ public class LayerListSettings extends ImglySettings {
       if (active != null) {
         active.applyActive(true, false);
       } else {
-        obtainState(EditorShowState.class).setEditorShowMode(15);
+        obtainState(EditorShowState.class).setTouchModes(15);
       }
       triggerEvent("LayerListSettings.ACTIVE_LAYER");
     }
