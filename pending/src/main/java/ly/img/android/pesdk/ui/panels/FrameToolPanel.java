@@ -122,7 +122,7 @@ public class FrameToolPanel extends AbstractToolPanel implements ly.img.android.
      */
     @OnEvent("TransformSettings.ASPECT")
     protected void onAspectChange(TransformSettings transformSettings) {
-        aspect = transformSettings.o0();
+        aspect = transformSettings.getCurrentAspect();
         filteredItems.setFilter(item -> isFrameExcluded(this, item));
     }
 
@@ -135,7 +135,7 @@ public class FrameToolPanel extends AbstractToolPanel implements ly.img.android.
         TransformSettings transformSettings = getStateHandler().o(TransformSettings.class);
         // Aspect must be read before the filter is set, because the filter checks each item
         // against it.
-        aspect = transformSettings.o0();
+        aspect = transformSettings.getCurrentAspect();
 
         DataSourceIdItemList<ly.img.android.pesdk.ui.panels.item.r> list = uiConfigFrame.P();
 

@@ -96,17 +96,17 @@ public class TransformToolPanel
   {
     // When flipped, the slider value is negated so dragging right still turns the image the same
     // way on screen.
-    if (transformSettings.K0()) {
-      transformSettings.X0(-paramFloat);
+    if (transformSettings.isHorizontalFlipped()) {
+      transformSettings.applyOrientationOffset(-paramFloat);
     } else {
-      transformSettings.X0(paramFloat);
+      transformSettings.applyOrientationOffset(paramFloat);
     }
   }
   
   @OnEvent({"TransformSettings.ASPECT"})
   protected void onAspectChanged()
   {
-    ly.img.android.pesdk.backend.model.config.a localAspect = transformSettings.o0();
+    ly.img.android.pesdk.backend.model.config.CropConfig localAspect = transformSettings.getCurrentAspect();
     // The lookup result may be null for an aspect id not in the list; H is then still called with
     // null.
     ly.img.android.pesdk.ui.panels.item.i localObject = (ly.img.android.pesdk.ui.panels.item.i)uiConfigAspect.G().findById(localAspect.getId());
@@ -152,7 +152,7 @@ public class TransformToolPanel
     {
       optionAdapter = new ly.img.android.pesdk.ui.adapter.b();
       optionAdapter.E(uiConfigAspect.G());
-      optionAdapter.H(uiConfigAspect.G().findById(transformSettings.o0().getId()));
+      optionAdapter.H(uiConfigAspect.G().findById(transformSettings.getCurrentAspect().getId()));
       optionAdapter.F(this);
       optionList.setItemAdapter(optionAdapter);
     }
@@ -177,11 +177,11 @@ public class TransformToolPanel
     TransformSettings localTransformSettings = transformSettings;
     if (i == R.id.buttonRotateCCW)
     {
-      localTransformSettings.m0();
+      localTransformSettings.rotate();
     }
     else if (paramView.getId() == R.id.buttonHorizontalFlip)
     {
-      localTransformSettings.n0();
+      localTransformSettings.toggleHorizontalFlip();
     }
   }
   
@@ -196,21 +196,21 @@ public class TransformToolPanel
     if (localObject != null)
     {
       TransformSettings localTransformSettings = transformSettings;
-      localTransformSettings.S0(localObject);
+      localTransformSettings.applyAspect(localObject);
     }
     else if ("imgly_crop_reset".equals(localItem.m()))
     {
-      transformSettings.R0();
+      transformSettings.resetToDefaults();
     }
   }
   
   @OnEvent({"TransformSettings.HORIZONTAL_FLIP"})
   protected void updateUi()
   {
-    if (transformSettings.K0()) {
-      adjustSlider.k(-transformSettings.C0());
+    if (transformSettings.isHorizontalFlipped()) {
+      adjustSlider.k(-transformSettings.getOrientationOffset());
     } else {
-      adjustSlider.k(transformSettings.C0());
+      adjustSlider.k(transformSettings.getOrientationOffset());
     }
   }
 }
