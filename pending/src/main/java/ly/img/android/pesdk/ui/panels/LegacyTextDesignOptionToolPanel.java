@@ -65,7 +65,7 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel {
     if (quickOptionListView != null) {
       // Compares by identity with the top of the tool stack, so only this panel instance shows the
       // bar. INVISIBLE keeps its layout space, so the option list does not shift.
-      quickOptionListView.setVisibility(event.A() == this ? View.VISIBLE : View.INVISIBLE);
+      quickOptionListView.setVisibility(event.getActivePanel() == this ? View.VISIBLE : View.INVISIBLE);
     }
   }
 

@@ -317,7 +317,7 @@ public class LegacyTextDesignToolPanel extends AbstractToolPanel
   @Override
   public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
     UiStateMenu uiStateMenu = getStateHandler().o(UiStateMenu.class);
-    uiStateMenu.E(false);
+    uiStateMenu.leaveTool(false);
     return true;
   }
 

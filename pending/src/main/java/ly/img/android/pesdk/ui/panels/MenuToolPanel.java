@@ -264,7 +264,7 @@ public class MenuToolPanel extends AbstractToolPanel implements ly.img.android.p
   public void changeQuickOptionVisibility(UiStateMenu uiStateMenu) {
     if (quickOptionList != null) {
       quickOptionList.setVisibility(
-          (uiStateMenu.A() == this) ? View.VISIBLE : View.INVISIBLE);
+          (uiStateMenu.getActivePanel() == this) ? View.VISIBLE : View.INVISIBLE);
     }
   }
 

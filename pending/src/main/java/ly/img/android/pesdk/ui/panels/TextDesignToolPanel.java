@@ -265,7 +265,7 @@ public class TextDesignToolPanel extends AbstractToolPanel
   @Override
   public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
     UiStateMenu menuState = getStateHandler().o(UiStateMenu.class);
-    menuState.E(false);
+    menuState.leaveTool(false);
     return true;
   }
 

@@ -309,7 +309,7 @@ public class TextToolPanel
   
   public final boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent)
   {
-    getStateHandler().o(UiStateMenu.class).E(false);
+    getStateHandler().o(UiStateMenu.class).leaveTool(false);
     return true;
   }
   
