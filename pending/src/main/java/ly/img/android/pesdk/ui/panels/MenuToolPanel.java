@@ -92,7 +92,7 @@ public class MenuToolPanel extends AbstractToolPanel implements ly.img.android.p
     HorizontalListView optionList = rootView.findViewById(R.id.optionList);
 
     ly.img.android.pesdk.ui.adapter.b mainOptionAdapter = new ly.img.android.pesdk.ui.adapter.b();
-    mainOptionAdapter.E(mainMenuConfig.T());
+    mainOptionAdapter.E(mainMenuConfig.getToolList());
     mainOptionAdapter.F(this);
     optionList.setAdapter(mainOptionAdapter);
     quickOptionList = (RecyclerView) rootView.findViewById(R.id.quickOptionList);
@@ -102,7 +102,7 @@ public class MenuToolPanel extends AbstractToolPanel implements ly.img.android.p
       quickOptionAdapter = new ly.img.android.pesdk.ui.adapter.b();
       FilteredDataSourceList<ly.img.android.pesdk.ui.panels.item.OptionItem> filteredDataSourceList =
           new FilteredDataSourceList<ly.img.android.pesdk.ui.panels.item.OptionItem>();
-      filteredDataSourceList.setSource(this.mainMenuConfig.R());
+      filteredDataSourceList.setSource(this.mainMenuConfig.getQuickOptionsList());
       // The filter is evaluated per item, so the background removal option only appears while
       // backgroundRemovalSupported is true.
       filteredDataSourceList.setFilter(this::isOptionVisible);
@@ -135,8 +135,8 @@ public class MenuToolPanel extends AbstractToolPanel implements ly.img.android.p
           // flag, type 2 follows the video playing flag; other types stay off.
           boolean enabled = (quickOption.l() == 1 && historyState.canStepForward(0))
               || (quickOption.l() == 0 && historyState.canStepBackward(0))
-              || (quickOption.l() == 3 && trimSettings.Z())
-              || (quickOption.l() == 2 && videoState.G());
+              || (quickOption.l() == 3 && trimSettings.isMuted())
+              || (quickOption.l() == 2 && videoState.isPlaying());
           // Type 4 overrides the combined result; if the background removal classes are missing at
           // runtime the toggle keeps the value computed above, which is false for type 4.
           if (quickOption.l() == 4) {
@@ -223,22 +223,22 @@ public class MenuToolPanel extends AbstractToolPanel implements ly.img.android.p
     public final void onItemClick(ly.img.android.pesdk.ui.panels.item.OptionItem optionItem) {
       switch (optionItem.l()) {
       case 0:
-        h();
+        undo();
         break;
       case 1:
-        g();
+        redo();
         break;
       case 2:
         // Type 2 toggles playback: it calls one method while video is playing and the other while
         // it is not.
-        if (videoState.G()) {
-          videoState.Q();
+        if (videoState.isPlaying()) {
+          videoState.stopVideo();
         } else {
-          videoState.O();
+          videoState.startVideo();
         }
         break;
       case 3:
-        trimSettings.d0(!trimSettings.Z());
+        trimSettings.setMuted(!trimSettings.isMuted());
         break;
       case 4:
         try {
@@ -247,7 +247,7 @@ public class MenuToolPanel extends AbstractToolPanel implements ly.img.android.p
           backgroundRemovalSettings.toggleRemoveBackground();
           // After toggling background removal, a history entry is saved at level 0 so the change
           // can be undone.
-          getHistoryState().c0(historySettings, 0);
+          getHistoryState().saveLevel(historySettings, 0);
         } catch (NoClassDefFoundError e) {
           // background removal classes are not available
         }
