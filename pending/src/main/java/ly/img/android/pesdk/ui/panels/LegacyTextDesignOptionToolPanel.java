@@ -162,11 +162,11 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel {
   public final void toggleTextOption(ly.img.android.pesdk.ui.panels.item.TextDesignInvertItem itemToToggle) {
     // Flips the layer's flag and then reads it back, so the toggle shows what the layer holds and
     // not a value kept locally.
-    selectedTextLayer.A1(!selectedTextLayer.y1());
+    selectedTextLayer.setInverted(!selectedTextLayer.isInverted());
 
     // Depends on selectedTextLayer being set in onAttached or refresh. With no text design layer
     // selected this call fails.
-    itemToToggle.m(selectedTextLayer.y1());
+    itemToToggle.m(selectedTextLayer.isInverted());
 
     // Rebinds only the changed item instead of reloading the whole list.
     quickOptionAdapter.B(itemToToggle);
@@ -207,7 +207,7 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel {
       for (ly.img.android.pesdk.ui.panels.item.OptionItem item
           : (DataSourceArrayList<ly.img.android.pesdk.ui.panels.item.OptionItem>) quickOptionItems) {
         if (item instanceof ly.img.android.pesdk.ui.panels.item.TextDesignInvertItem) {
-          ((ly.img.android.pesdk.ui.panels.item.TextDesignInvertItem) item).setInverted(selectedTextLayer.y1());
+          ((ly.img.android.pesdk.ui.panels.item.TextDesignInvertItem) item).setInverted(selectedTextLayer.isInverted());
         }
       }
     }
@@ -333,7 +333,7 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel {
     if (selectedTextLayer != null) {
       // Matches by id without version, so a design stored under an older version still finds its
       // list item.
-      String selectedDesign = selectedTextLayer.t1().getIdWithoutVersion();
+      String selectedDesign = selectedTextLayer.getTextDesign().getIdWithoutVersion();
       ly.img.android.pesdk.ui.panels.item.TextDesignItem item = optionItems.findById(selectedDesign);
       this.optionAdapter.H(item);
       optionListView.scrollToEntity(item);
@@ -358,11 +358,11 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel {
 
       if (textDesignLayerSettings != null && textDesign != null) {
         // Set correct values
-        panel.uiStateTextDesign.A(textDesign.getId());
+        panel.uiStateTextDesign.setDesignName(textDesign.getId());
         // The nanoTime value set next changes on every click, so selecting the same design again
         // still counts as a change.
-        textDesignLayerSettings.H1(textDesign);
-        textDesignLayerSettings.F1(System.nanoTime());
+        textDesignLayerSettings.setTextDesign(textDesign);
+        textDesignLayerSettings.setLayoutSeed(System.nanoTime());
 
         // lastly save local state
         panel.saveLocalState();

@@ -186,11 +186,11 @@ public class LegacyTextDesignToolPanel extends AbstractToolPanel
     AbsLayerSettings layerSettings = layerListSettings.getSelectedLayer();
     if (layerSettings instanceof TextDesignLayerSettings) {
       textLayerSettings = (TextDesignLayerSettings) layerSettings;
-      selectedColor = textLayerSettings.j1();
-      textToEdit = textLayerSettings.w1();
+      selectedColor = textLayerSettings.getColor();
+      textToEdit = textLayerSettings.getText();
     } else {
       UiStateTextDesign uiStateTextDesign = getStateHandler().o(UiStateTextDesign.class);
-      selectedColor = uiStateTextDesign.z();
+      selectedColor = uiStateTextDesign.getTextColor();
       textToEdit = "";
     }
 
@@ -254,7 +254,7 @@ public class LegacyTextDesignToolPanel extends AbstractToolPanel
 
     UiStateTextDesign uiStateTextDesign = getStateHandler().o(UiStateTextDesign.class);
 
-    uiStateTextDesign.B(selectedColor);
+    uiStateTextDesign.setTextColor(selectedColor);
 
     // Writing back happens only when isApply is false. Text that is empty after trimming removes
     // an existing layer and creates no new one.
@@ -270,7 +270,7 @@ public class LegacyTextDesignToolPanel extends AbstractToolPanel
             // create another model with the latest data
             TextDesignLayerSettings layer = stateHandler.d(
                 TextDesignLayerSettings.class,
-                stateHandler.o(AssetConfig.class).U(TextDesign.class, uiStateTextDesign.y())
+                stateHandler.o(AssetConfig.class).U(TextDesign.class, uiStateTextDesign.getDesignName())
             );
 
             layer.J1(text);
@@ -286,8 +286,8 @@ public class LegacyTextDesignToolPanel extends AbstractToolPanel
               saveEndState();
             }
           } else {
-            textLayerSettings.J1(text);
-            textLayerSettings.z1(color);
+            textLayerSettings.setText(text);
+            textLayerSettings.setColor(color);
             layerListSettings.setSelectedLayer(this.textLayerSettings);
           }
         } else if (textLayerSettings != null) {

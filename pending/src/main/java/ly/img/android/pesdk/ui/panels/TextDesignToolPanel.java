@@ -116,7 +116,7 @@ public class TextDesignToolPanel extends AbstractToolPanel
     String text = "";
     if (textDesignLayer instanceof TextDesignLayerSettings) {
       layerSettings = ((TextDesignLayerSettings) textDesignLayer);
-      text = layerSettings.w1();
+      text = layerSettings.getText();
     }
 
     // Pending text wins over the selected layer's text, but an empty pending text falls back to
@@ -168,11 +168,11 @@ public class TextDesignToolPanel extends AbstractToolPanel
         if (layerSettings == null) {
           StateHandler stateHandler = getStateHandler();
           UiStateTextDesign uiStateTextDesign = stateHandler.o(UiStateTextDesign.class);
-          TextDesign textDesign = stateHandler.o(AssetConfig.class).U(TextDesign.class, uiStateTextDesign.y());
+          TextDesign textDesign = stateHandler.o(AssetConfig.class).U(TextDesign.class, uiStateTextDesign.getDesignName());
           TextDesignLayerSettings newLayerSettings = stateHandler.d(TextDesignLayerSettings.class, textDesign);
 
           newLayerSettings.J1(text);
-          newLayerSettings.z1(this.uiStateTextDesign.z());
+          newLayerSettings.setColor(this.uiStateTextDesign.getTextColor());
 
           // Both branches add the new layer; the CanvasSettings check decides whether it is also
           // selected or whether the end state is saved.
@@ -184,8 +184,8 @@ public class TextDesignToolPanel extends AbstractToolPanel
             saveEndState();
           }
         } else {
-          layerSettings.J1(text);
-          layerSettings.z1(uiStateTextDesign.z());
+          layerSettings.setText(text);
+          layerSettings.setColor(uiStateTextDesign.getTextColor());
 
           layerList.j0(layerSettings);
         }
