@@ -273,8 +273,8 @@ public class LegacyTextDesignToolPanel extends AbstractToolPanel
                 stateHandler.o(AssetConfig.class).U(TextDesign.class, uiStateTextDesign.getDesignName())
             );
 
-            layer.J1(text);
-            layer.z1(color);
+            layer.setText(text);
+            layer.setColor(color);
 
             // When P() holds, the new layer is added and selected. Otherwise it is added and an
             // end state is saved.

@@ -112,7 +112,7 @@ public class TextDesignToolPanel extends AbstractToolPanel
     filters[0] = new ly.img.android.pesdk.backend.text.b();
     textInputField.setFilters(filters);
 
-    AbsLayerSettings textDesignLayer = layerList.Z();
+    AbsLayerSettings textDesignLayer = layerList.getSelectedLayer();
     String text = "";
     if (textDesignLayer instanceof TextDesignLayerSettings) {
       layerSettings = ((TextDesignLayerSettings) textDesignLayer);
@@ -171,26 +171,26 @@ public class TextDesignToolPanel extends AbstractToolPanel
           TextDesign textDesign = stateHandler.o(AssetConfig.class).U(TextDesign.class, uiStateTextDesign.getDesignName());
           TextDesignLayerSettings newLayerSettings = stateHandler.d(TextDesignLayerSettings.class, textDesign);
 
-          newLayerSettings.J1(text);
+          newLayerSettings.setText(text);
           newLayerSettings.setColor(this.uiStateTextDesign.getTextColor());
 
           // Both branches add the new layer; the CanvasSettings check decides whether it is also
           // selected or whether the end state is saved.
           if (stateHandler.o(CanvasSettings.class).getAutoSelectSprites()) {
-            layerList.Q(newLayerSettings);
-            layerList.j0(newLayerSettings);
+            layerList.addLayer(newLayerSettings);
+            layerList.setSelectedLayer(newLayerSettings);
           } else {
-            layerList.Q(newLayerSettings);
+            layerList.addLayer(newLayerSettings);
             saveEndState();
           }
         } else {
           layerSettings.setText(text);
           layerSettings.setColor(uiStateTextDesign.getTextColor());
 
-          layerList.j0(layerSettings);
+          layerList.setSelectedLayer(layerSettings);
         }
       } else if (layerSettings != null) {
-        layerList.e0(layerSettings);
+        layerList.removeLayer(layerSettings);
       }
     }
     // The returned 300 matches the slide-down duration above, so detaching waits for the
