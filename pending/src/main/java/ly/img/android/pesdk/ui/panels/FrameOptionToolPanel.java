@@ -50,13 +50,13 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements ly.img.an
      * This field initializer runs after the super constructor, so getStateHandler() is already
      * usable here.
      */
-    private FrameSettings frameSettings = getStateHandler().Q0(FrameSettings.class);
+    private FrameSettings frameSettings = getStateHandler().getStateModel(FrameSettings.class);
 
     @Keep
     public FrameOptionToolPanel(@NonNull StateHandler stateHandler) {
         super(stateHandler);
         frameConfig = stateHandler.o(UiConfigFrame.class);
-        layerListSettings = getStateHandler().Q0(LayerListSettings.class);
+        layerListSettings = getStateHandler().getStateModel(LayerListSettings.class);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements ly.img.an
         quickOptionList = view.findViewById(R.id.quickOptionList);
 
         // This stays true while the panel is attached. onBeforeDetach resets it to false.
-        frameSettings.q0(true);
+        frameSettings.setActive(true);
 
         // When no frame is chosen, the replacement tool is opened right away.
         if ("imgly_frame_none".equals(frameSettings.getFrameConfig().getId())) {
@@ -193,13 +193,13 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements ly.img.an
         optionItems = (DataSourceArrayList<OptionItem>) itemList;
         mainAdapter.E(itemList);
         mainAdapter.F(this);
-        optionList.S0(mainAdapter);
+        optionList.setItemAdapter(mainAdapter);
 
         quickAdapter = new ly.img.android.pesdk.ui.adapter.b();
         quickOptionItems = frameConfig.X();
         quickAdapter.E(quickOptionItems);
         quickAdapter.F(this);
-        quickOptionList.S0(quickAdapter);
+        quickOptionList.setItemAdapter(quickAdapter);
 
         // After a re-attach, restore the slider for a mode that was kept. Also re-select the
         // matching option so the list highlight agrees with the slider.
@@ -390,7 +390,7 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements ly.img.an
     @Override
     protected final int onBeforeDetach(@NonNull View view, boolean isOnScreen) {
         // This undoes the q0(true) set in onAttached, before the base class detaches the view.
-        frameSettings.q0(false);
+        frameSettings.setActive(false);
         return super.onBeforeDetach(view, isOnScreen);
     }
 
@@ -405,7 +405,7 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements ly.img.an
         // item ids: 0 layer, 1 redo, 2 undo, 3 width, 4 opacity, 5 replacement
         switch (optionItem.l()) {
             case 0:
-                ((LayerListSettings) frameSettings.Q0(LayerListSettings.class)).X(this.frameSettings);
+                ((LayerListSettings) frameSettings.obtainState(LayerListSettings.class)).X(this.frameSettings);
                 break;
             case 1:
                 redoLocalState();
