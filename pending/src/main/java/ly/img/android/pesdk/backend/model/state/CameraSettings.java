@@ -170,7 +170,7 @@ public class CameraSettings extends Settings<CameraSettings.Event> {
     };
 
     @Override
-    public boolean isRevertible() {
+    public boolean canRevert() {
         return false;
     }
 }

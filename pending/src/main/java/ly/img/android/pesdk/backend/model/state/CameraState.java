@@ -134,7 +134,7 @@ public class CameraState extends Settings<CameraState.Event> {
     }
 
     @Override
-    public boolean isRevertible() {
+    public boolean canRevert() {
         return false;
     }
 

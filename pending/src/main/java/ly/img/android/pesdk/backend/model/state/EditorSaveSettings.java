@@ -332,7 +332,7 @@ public class EditorSaveSettings extends Settings<EditorSaveSettings.Event>{
     }
 
     @Override
-    public boolean isRevertible() {
+    public boolean canRevert() {
         return false;
     }
 
