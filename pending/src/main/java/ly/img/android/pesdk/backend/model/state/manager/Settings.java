@@ -203,7 +203,7 @@ public abstract class Settings<EventEnum extends Enum<?>> extends StateObservabl
   }
 
   @Override
-  final public boolean isFrozen() {
+  public boolean isFrozen() {
     return revertedCopy;
   }
 
