@@ -1,6 +1,8 @@
 package ly.img.android.pesdk.ui.panels.item;
 
 import android.os.Parcel;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -8,6 +10,8 @@ import androidx.annotation.Nullable;
 import com.att.personalcloud.R;
 
 import ly.img.android.pesdk.backend.decoder.ImageSource;
+import ly.img.android.pesdk.ui.adapter.b;
+import ly.img.android.pesdk.ui.widgets.ImageSourceView;
 
 /**
  * An entry of the main menu: the id of the tool it opens, its title and its icon.
@@ -38,8 +42,52 @@ public class ToolItem extends AbstractIdItem {
     return R.layout.imgly_list_item_option;
   }
 
+  @NonNull
+  @Override
+  public Class<? extends b.g> g1() {
+    return ToolViewHolder.class;
+  }
+
   @Override
   public int describeContents() {
     return 0;
+  }
+
+  /**
+   * The row of a tool shows its title and icon; a click selects it and opens the tool.
+   */
+  public static class ToolViewHolder extends b.g<ToolItem, Void> implements View.OnClickListener {
+    @Nullable
+    private final TextView labelView;
+    @Nullable
+    private final ImageSourceView iconView;
+
+    public ToolViewHolder(@NonNull View v) {
+      super(v);
+      labelView = v.findViewById(R.id.label);
+      iconView = v.findViewById(R.id.icon);
+      v.setOnClickListener(this);
+    }
+
+    @Override
+    public void bindData(ToolItem item) {
+      if (labelView != null) {
+        labelView.setText(item.getTitleRes());
+      }
+      if (iconView != null) {
+        iconView.setImageSource(item.getIcon());
+      }
+    }
+
+    @Override
+    public void setSelectedState(boolean selected) {
+      itemView.setSelected(selected);
+    }
+
+    @Override
+    public void onClick(View v) {
+      dispatchSelection();
+      dispatchOnItemClick();
+    }
   }
 }
