@@ -49,7 +49,6 @@ public final class FilterItem extends AbstractIdItem {
     return true;
   }
 
-  @Override
   public int u(String flavor) {
     if (flavor.equals("FLAVOR_OPTION_LIST_FOLDER_SUBITEM")) {
       return R.layout.imgly_list_item_filter_folder_subitem;

@@ -15,7 +15,7 @@ import ly.img.android.pesdk.backend.decoder.ImageSource;
  */
 public final class TextColorItem extends TextOptionItem {
   private int colorIndex;
-  private ly.img.android.pesdk.utils.d colorPair;
+  private ly.img.android.pesdk.utils.ImageSourcePair colorPair;
   public static final Creator<TextColorItem> CREATOR = new Creator<TextColorItem>() {
     @Override
     public TextColorItem createFromParcel(Parcel source) {
@@ -34,13 +34,13 @@ public final class TextColorItem extends TextOptionItem {
     colorIndex = 0;
     switch (textPaletteType) {
       case 3:
-        colorPair = new ly.img.android.pesdk.utils.d(
+        colorPair = new ly.img.android.pesdk.utils.ImageSourcePair(
             ImageSource.create(R.drawable.imgly_icon_option_text_color_bg),
             ImageSource.create(R.drawable.imgly_icon_option_text_color_fill)
         );
         break;
       case 4:
-        colorPair = new ly.img.android.pesdk.utils.d(
+        colorPair = new ly.img.android.pesdk.utils.ImageSourcePair(
             ImageSource.create(R.drawable.imgly_icon_option_text_background_color_bg),
             ImageSource.create(R.drawable.imgly_icon_option_text_background_color_fill)
         );
@@ -52,7 +52,7 @@ public final class TextColorItem extends TextOptionItem {
     super(source);
     this.colorIndex = source.readInt();
     // Reads colorIndex then colorPair, matching the write order in writeToParcel.
-    this.colorPair = source.readParcelable(ly.img.android.pesdk.utils.d.class.getClassLoader());
+    this.colorPair = source.readParcelable(ly.img.android.pesdk.utils.ImageSourcePair.class.getClassLoader());
   }
 
   @Override
@@ -67,7 +67,6 @@ public final class TextColorItem extends TextOptionItem {
     return f(0);
   }
 
-  @Override
   public int g() {
     return 0;
   }
@@ -84,7 +83,7 @@ public final class TextColorItem extends TextOptionItem {
 
   @Override
   public Bitmap f(int i) {
-    return colorPair.a(colorIndex);
+    return colorPair.compose(colorIndex);
   }
 
   public void setColorIndex(int colorIndex) {

@@ -56,7 +56,6 @@ public final class TextDesignInvertItem extends QuickOptionItem {
     return 0;
   }
 
-  @Override
   public Bitmap f(int i) {
     // The inverted flag is not written to the parcel, so a restored item always shows the disabled
     // icon until setInverted is called.

@@ -129,7 +129,13 @@ public class TextOptionItem extends OptionItem {
     return !(this instanceof AlignOptionItem);
   }
 
-  @Override
+  /**
+   * @return the bitmap of the item's icon, or null when it has none.
+   */
+  public Bitmap d() {
+    return getIcon() != null ? getIcon().getBitmap() : null;
+  }
+
   public Bitmap f(int i) {
     return d();
   }
