@@ -40,7 +40,7 @@ public final class ExportStateHandler implements CallRegistry.CallHandler {
       case 0:
         ImgLyTitleBar titleBar = (ImgLyTitleBar) target;
 
-        titleBar.onMenuStateLeave();
+        titleBar.onLeaveTool();
         break;
       // Modes other than 0 and 1, including the registered mode 2, expect an EditorRootView
       // target.

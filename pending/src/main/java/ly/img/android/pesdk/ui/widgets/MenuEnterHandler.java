@@ -26,7 +26,7 @@ public final class MenuEnterHandler implements CallRegistry.CallHandler {
         // Mode 0 expects an ImgLyTitleBar target. Any other mode expects a ProgressView.
         ImgLyTitleBar titleBar = (ImgLyTitleBar) target;
 
-        titleBar.onMenuStateEnter();
+        titleBar.onEnterTool();
         break;
       default:
         ((ProgressView) target)

@@ -27,7 +27,7 @@ public final class MenuLeaveHandler implements CallRegistry.CallHandler {
         // a ProgressView.
         ImgLyTitleBar titleBar = (ImgLyTitleBar) target;
 
-        titleBar.onMenuStateLeave();
+        titleBar.onLeaveTool();
         break;
       default:
         ((ProgressView) target)

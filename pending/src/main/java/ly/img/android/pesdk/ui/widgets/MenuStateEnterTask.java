@@ -14,6 +14,6 @@ final class MenuStateEnterTask extends ThreadUtils.ThreadRunnable {
 
   @Override
   public void run() {
-    titleBar.onMenuStateEnter();
+    titleBar.onEnterTool();
   }
 }

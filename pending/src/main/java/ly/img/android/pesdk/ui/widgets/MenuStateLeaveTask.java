@@ -14,6 +14,6 @@ final class MenuStateLeaveTask extends ThreadUtils.ThreadRunnable {
 
   @Override
   public void run() {
-    titleBar.onMenuStateLeave();
+    titleBar.onLeaveTool();
   }
 }

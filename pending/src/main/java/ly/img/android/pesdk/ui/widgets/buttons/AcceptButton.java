@@ -75,7 +75,7 @@ public class AcceptButton extends ImageSourceView implements View.OnClickListene
   @OnEvent(value = "LoadState.SOURCE_INFO")
   protected void onImageBroken(LoadState state) {
     // INVISIBLE rather than GONE keeps the button's space in the layout while the image is broken.
-    setVisibility(state.isImageBroken() ? INVISIBLE : VISIBLE);
+    setVisibility(state.isSourceBroken() ? INVISIBLE : VISIBLE);
   }
 
   @OnEvent(

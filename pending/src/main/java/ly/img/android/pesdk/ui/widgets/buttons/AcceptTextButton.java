@@ -74,7 +74,7 @@ public class AcceptTextButton extends AppCompatTextView implements View.OnClickL
   @OnEvent(value = "LoadState.SOURCE_INFO")
   protected void onImageBroken(LoadState state) {
     // INVISIBLE keeps the layout slot; the button returns once the image is no longer broken.
-    setVisibility(state.isImageBroken() ? INVISIBLE : VISIBLE);
+    setVisibility(state.isSourceBroken() ? INVISIBLE : VISIBLE);
   }
 
   @OnEvent(
