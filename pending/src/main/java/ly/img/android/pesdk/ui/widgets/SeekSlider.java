@@ -18,7 +18,7 @@ import android.view.ViewConfiguration;
 import androidx.annotation.RequiresApi;
 
 import com.att.personalcloud.R;
-import com.google.common.base.MathUtils;
+import androidx.core.math.MathUtils;
 
 import java.util.ArrayList;
 
