@@ -15,6 +15,6 @@ final class FrameLayerOrderTask extends ThreadUtils.ThreadRunnable {
 
   @Override
   public void run() {
-    panel.onLayerOrderChange();
+    panel.onLayerListChanged();
   }
 }

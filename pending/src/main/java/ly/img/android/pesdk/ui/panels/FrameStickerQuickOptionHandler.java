@@ -20,7 +20,7 @@ public final class FrameStickerQuickOptionHandler implements KeyValidator.Change
     // The cast depends on kind, so a mismatched panel type throws ClassCastException.
     switch (this.kind) {
       case 0:
-        ((FrameOptionToolPanel) obj).changeQuickOptionVisibility(stateEventBinder.getStateObservable(UiStateMenu.class));
+        ((FrameOptionToolPanel) obj).onToolStackChanged(stateEventBinder.getStateObservable(UiStateMenu.class));
         return;
       default:
         ((StickerOptionToolPanel) obj).changeQuickOptionVisibility(stateEventBinder.getStateObservable(UiStateMenu.class));

@@ -35,7 +35,7 @@ public final class PanelHistoryCallback implements ly.img.android.pesdk.backend.
                 }
                 return;
             case 3:
-                ((FrameOptionToolPanel) obj).onLayerOrderChange();
+                ((FrameOptionToolPanel) obj).onLayerListChanged();
                 return;
             case 4:
                 ((LegacyTextDesignOptionToolPanel) obj).onLayerOrderChange();

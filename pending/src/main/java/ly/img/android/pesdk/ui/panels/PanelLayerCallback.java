@@ -23,7 +23,7 @@ public final class PanelLayerCallback implements ly.img.android.pesdk.backend.mo
                 FrameOptionToolPanel frameOptionToolPanel = (FrameOptionToolPanel) obj;
                 // The history buttons are updated before the seek bar is refreshed.
                 frameOptionToolPanel.onHistoryChanged(stateEventBinder.getStateObservable(HistoryState.class));
-                frameOptionToolPanel.updateSeekBarView();
+                frameOptionToolPanel.updateSeekBar();
                 return;
             case 2:
                 FrameToolPanel frameToolPanel = (FrameToolPanel) obj;

@@ -26,7 +26,7 @@ public final class PanelUpdateCallback implements ly.img.android.pesdk.backend.m
                 ((ColorOptionToolPanel) obj).setPipetteColor();
                 return;
             case 3:
-                ((FrameOptionToolPanel) obj).onLayerOrderChange();
+                ((FrameOptionToolPanel) obj).onLayerListChanged();
                 return;
             case 4:
                 ((LegacyTextDesignOptionToolPanel) obj).onLayerOrderChange();

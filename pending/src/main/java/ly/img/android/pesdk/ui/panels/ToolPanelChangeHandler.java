@@ -24,7 +24,7 @@ public final class ToolPanelChangeHandler implements CallRegistry.CallHandler {
         // state.
         FrameOptionToolPanel frameOptionToolPanel = (FrameOptionToolPanel) obj;
         frameOptionToolPanel.onHistoryChanged(stateEventBinder.getStateObservable(HistoryState.class));
-        frameOptionToolPanel.updateSeekBarView();
+        frameOptionToolPanel.updateSeekBar();
         return;
       case 1:
         ((LegacyTextDesignOptionToolPanel) obj).setSelection();
