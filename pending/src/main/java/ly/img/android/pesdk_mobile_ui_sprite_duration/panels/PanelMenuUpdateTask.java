@@ -18,7 +18,7 @@ final class PanelMenuUpdateTask extends ThreadUtils.ThreadRunnable {
 
     @Override
     public final void run() {
-        HistoryState historyState = this.val$binder.f(HistoryState.class);
+        HistoryState historyState = this.val$binder.getStateObservable(HistoryState.class);
         this.val$panel.onMenuChanged(historyState);
     }
 }

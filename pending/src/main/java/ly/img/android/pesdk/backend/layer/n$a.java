@@ -20,7 +20,7 @@ extends ThreadUtils.ThreadRunnable {
     public final void run() {
         // The state is read when the task runs, not when it is queued, so it sees the latest
         // transformation.
-        EditorShowState editorShowState = this.binder.f(EditorShowState.class);
+        EditorShowState editorShowState = this.binder.getStateObservable(EditorShowState.class);
         this.layer.onWorldTransformationChanged(editorShowState);
     }
 }

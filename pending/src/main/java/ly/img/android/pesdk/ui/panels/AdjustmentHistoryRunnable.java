@@ -19,7 +19,7 @@ final class AdjustmentHistoryRunnable extends ThreadUtils.ThreadRunnable {
 
     @Override
     public final void run() {
-        HistoryState historyState = binder.f(HistoryState.class);
+        HistoryState historyState = binder.getStateObservable(HistoryState.class);
         panel.onHistoryButtonStateChanged(historyState);
     }
 }

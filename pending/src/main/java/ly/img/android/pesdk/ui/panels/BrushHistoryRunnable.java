@@ -18,7 +18,7 @@ final class BrushHistoryRunnable extends ThreadUtils.ThreadRunnable {
 
     @Override
     public final void run() {
-        HistoryState historyState = binder.f(HistoryState.class);
+        HistoryState historyState = binder.getStateObservable(HistoryState.class);
         panel.onHistoryButtonStateChanged(historyState);
     }
 }

@@ -20,7 +20,7 @@ extends ThreadUtils.ThreadRunnable {
     @Override
     public final void run() {
         // Reads the state at run time, so several queued tasks all see the newest transformation.
-        EditorShowState editorShowState = this.binder.f(EditorShowState.class);
+        EditorShowState editorShowState = this.binder.getStateObservable(EditorShowState.class);
         this.layer.onWorldTransformationChanged(editorShowState);
     }
 }
