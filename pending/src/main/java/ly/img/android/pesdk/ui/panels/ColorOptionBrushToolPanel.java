@@ -32,12 +32,12 @@ public class ColorOptionBrushToolPanel extends ColorOptionToolPanel {
 
     @Override
     public final int getColor() {
-        return brushSettings.m0();
+        return brushSettings.getBrushColor();
     }
 
     @Override
     public final void setColor(int color) {
-        brushSettings.r0(color);
+        brushSettings.setBrushColor(color);
     }
 
     /**
