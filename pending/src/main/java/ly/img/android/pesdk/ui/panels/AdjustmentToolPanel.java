@@ -324,7 +324,7 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
             updateStageOverlapping(-1);
         }
 
-        animatorSet.addListener(new ly.img.android.pesdk.ui.utils.d(new View[]{seekBar}));
+        animatorSet.addListener(new ly.img.android.pesdk.utils.s(seekBar));
         animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
         animatorSet.setDuration(300);
         animatorSet.start();

@@ -113,7 +113,7 @@ public class FilterToolPanel extends AbstractToolPanel implements ly.img.android
 
 
         UiConfigFilter config = getStateHandler().o(UiConfigFilter.class);
-        DataSourceIdItemList<AbstractIdItem> items = config.G();
+        DataSourceIdItemList<AbstractIdItem> items = config.getItems();
 
 
 
@@ -123,7 +123,7 @@ public class FilterToolPanel extends AbstractToolPanel implements ly.img.android
 
         // The list selection is restored from the filter already in FilterSettings; the lookup
         // passes true to findById.
-        ly.img.android.pesdk.backend.filter.b currentFilter = filterSettings.getFilter();
+        ly.img.android.pesdk.backend.filter.FilterBase currentFilter = filterSettings.getFilter();
         AbstractIdItem currentFilterItem = items.findById(currentFilter.getId(), true);
         adapter.I(currentFilterItem);
 
@@ -153,9 +153,9 @@ public class FilterToolPanel extends AbstractToolPanel implements ly.img.android
     public final void onItemClick(@Nullable ly.img.android.pesdk.ui.adapter.a item) {
         AbstractIdItem abstractFilterItem = (AbstractIdItem) item;
         if (abstractFilterItem instanceof ly.img.android.pesdk.ui.panels.item.FilterItem) {
-            ly.img.android.pesdk.backend.filter.b filter = abstractFilterItem.l(assetConfig.getOrCreateLink(ly.img.android.pesdk.backend.filter.b.class));
+            ly.img.android.pesdk.backend.filter.FilterBase filter = abstractFilterItem.l(assetConfig.getOrCreateLink(ly.img.android.pesdk.backend.filter.FilterBase.class));
             if (filter != null) {
-                final ly.img.android.pesdk.backend.filter.b currentFilter = filterSettings.getFilter();
+                final ly.img.android.pesdk.backend.filter.FilterBase currentFilter = filterSettings.getFilter();
 
                 // The new filter's c() value becomes the slider value and is written to
                 // FilterSettings when it differs from the current filter's c().
@@ -191,7 +191,7 @@ public class FilterToolPanel extends AbstractToolPanel implements ly.img.android
                 filterSettings.setFilter(filter);
                 optionList.scrollToEntity(abstractFilterItem);
                 // The slider is shown only for filters of type b_2; other filters hide it.
-                boolean visible = filter instanceof ly.img.android.pesdk.backend.filter.b.b_2;
+                boolean visible = filter instanceof ly.img.android.pesdk.backend.filter.FilterBase.FilterMarker;
 
                 if (seekSlider != null) {
                     final AnimatorSet animation = new AnimatorSet();
@@ -212,7 +212,7 @@ public class FilterToolPanel extends AbstractToolPanel implements ly.img.android
                         updateStageOverlapping(-1);
                     }
 
-                    animation.addListener(new ly.img.android.pesdk.ui.utils.d(new View[]{seekSlider}));
+                    animation.addListener(new ly.img.android.pesdk.utils.s(seekSlider));
                     animation.start();
                 }
             }

@@ -195,7 +195,7 @@ public class FocusToolPanel extends AbstractToolPanel implements SeekSlider.Seek
         }
 
         animation.addListener(
-                new ly.img.android.pesdk.ui.utils.d(new View[]{seekSlider})
+                new ly.img.android.pesdk.utils.s(seekSlider)
         );
         if (first) {
             animation.setStartDelay(300);
