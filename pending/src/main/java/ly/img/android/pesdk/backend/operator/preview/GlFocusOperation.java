@@ -37,7 +37,7 @@ public class GlFocusOperation extends i {
     @Override
     public ly.img.android.opengl.textures.GlTexture a(ly.img.android.opengl.textures.GlTexture inputBuffer) {
         // NO_FOCUS returns the input and leaves every buffer untouched.
-        if (focusSettings.B() == FocusSettings.MODE.NO_FOCUS) {
+        if (focusSettings.getFocusMode() == FocusSettings.MODE.NO_FOCUS) {
             return inputBuffer;
         }
 
@@ -76,9 +76,9 @@ public class GlFocusOperation extends i {
             float minSize = Math.min(rawBounds.width(), rawBounds.height());
             // Example: a 1000x1500 view with A() = 0.5 gives 1 + 0.5 * 50 = 26. The +1 keeps the
             // blur at 1 or more whenever A() is 0 or above.
-            float blur = 1 + focusSettings.A() * (minSize / 20);
+            float blur = 1 + focusSettings.getIntensity() * (minSize / 20);
 
-            if (focusSettings.B() == FocusSettings.MODE.RADIAL) {
+            if (focusSettings.getFocusMode() == FocusSettings.MODE.RADIAL) {
                 // Every mode blurs focusBuffer, not inputBuffer.
                 drawRadial(
                         focusBuffer,
@@ -89,7 +89,7 @@ public class GlFocusOperation extends i {
                         focusLocalParam.b(),
                         focusLocalParam.c() - focusLocalParam.b()
                 );
-            } else if (focusSettings.B() == FocusSettings.MODE.MIRRORED) {
+            } else if (focusSettings.getFocusMode() == FocusSettings.MODE.MIRRORED) {
                 drawMirrored(
                         focusBuffer,
                         rawBounds,
@@ -100,7 +100,7 @@ public class GlFocusOperation extends i {
                         focusLocalParam.b(),
                         focusLocalParam.c() - focusLocalParam.b()
                 );
-            } else if (focusSettings.B() == FocusSettings.MODE.LINEAR) {
+            } else if (focusSettings.getFocusMode() == FocusSettings.MODE.LINEAR) {
                 drawLinear(
                         focusBuffer,
                         rawBounds,
@@ -110,7 +110,7 @@ public class GlFocusOperation extends i {
                         focusLocalParam.a(),
                         focusLocalParam.c()
                 );
-            } else if (focusSettings.B() == FocusSettings.MODE.GAUSSIAN) {
+            } else if (focusSettings.getFocusMode() == FocusSettings.MODE.GAUSSIAN) {
                 // These return values are discarded.
                 focusLocalParam.b();
                 focusLocalParam.c();
