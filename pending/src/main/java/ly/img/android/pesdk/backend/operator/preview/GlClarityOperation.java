@@ -23,7 +23,7 @@ public class GlClarityOperation extends i {
     @Override
     public ly.img.android.opengl.textures.GlTexture a(ly.img.android.opengl.textures.GlTexture inputBuffer) {
         // A clarity of 0 skips the shader and returns the input itself, not outputBuffer.
-        if (adjustmentSettings.o() == 0) {
+        if (adjustmentSettings.getClarity() == 0) {
             return inputBuffer;
         }
 
@@ -33,7 +33,7 @@ public class GlClarityOperation extends i {
 
             shaderProgram.a(clarityFilter);
 
-            float brightnessSetting = adjustmentSettings.o();
+            float brightnessSetting = adjustmentSettings.getClarity();
 
             // Set color matrix
             colorMatrix.reset();
