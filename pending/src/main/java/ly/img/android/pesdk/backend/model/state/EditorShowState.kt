@@ -150,6 +150,29 @@ open class EditorShowState : ImglyState() {
         refreshBounds()
     }
 
+    /**
+     * The view size or the source changed (CHANGE_SIZE, LoadState.SOURCE_INFO): the image rect is
+     * computed again from the crop of the current source.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun invalidateImageRect(loadState: LoadState) {
+        updateTransformation()
+    }
+
+    /**
+     * The image was rotated or flipped (TransformSettings.ROTATION, HORIZONTAL_FLIP): its crop is
+     * fitted into the stage again.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun onImageRotationChanged(transformSettings: TransformSettings) {
+        refreshBounds()
+    }
+
+    /** The crop was reverted (TransformSettings.STATE_REVERTED): it is fitted into the stage again. */
+    fun invalidateCrop() {
+        refreshBounds()
+    }
+
     private fun updateTransformation() {
         val crop = transformSettings.obtainCropRect()
         if (!userTransformed && crop.width() > 0f && crop.height() > 0f && stage.width() > 0f && stage.height() > 0f) {

@@ -18,7 +18,7 @@ public final class SourceInfoCall implements CallRegistry.CallHandler {
     public final void handle(StateEventBinder stateEventBinder, Object object, boolean flag) {
         switch (this.id) {
             case 0: {
-                ((LoadState)object).loadSourceInfo(stateEventBinder.getStateObservable(EditorShowState.class));
+                ((LoadState)object).onEditorShowStateReady(stateEventBinder.getStateObservable(EditorShowState.class));
                 return;
             }
             case 1: {

@@ -23,7 +23,7 @@ public final class SourceReadyCall implements CallRegistry.CallHandler {
                 LoadState loadState = (LoadState)object;
                 // Either a ready change or a new source triggers a reload of source info.
                 if (stateEventBinder.validate("EditorShowState.IS_READY") || stateEventBinder.validate("LoadSettings.SOURCE")) {
-                    loadState.loadSourceInfo(stateEventBinder.getStateObservable(EditorShowState.class));
+                    loadState.onEditorShowStateReady(stateEventBinder.getStateObservable(EditorShowState.class));
                 }
                 return;
             }
