@@ -22,12 +22,12 @@ public class UiStateText extends ImglyState {
   public final int getOutlineColor() {
     // Null means not set, so the value from the config is cached on first read; setting null makes
     // the next read fetch it again.
-    if (outlineColor == null) outlineColor = config.getDefaultTextBackgroundColor2();
+    if (outlineColor == null) outlineColor = config.S();
     return outlineColor;
   }
 
   public final int getFillColor() {
-    if (fillColor == null) fillColor = config.getDefaultTextColor();
+    if (fillColor == null) fillColor = config.T();
     return fillColor;
   }
 
@@ -53,14 +53,14 @@ public class UiStateText extends ImglyState {
   }
 
   public final Paint.Align getAlignment() {
-    if (alignment == null) alignment = config.getDefaultAlignment();
+    if (alignment == null) alignment = config.getDefaultTextAlignmentValue();
     return alignment;
   }
 
   @NonNull
   public final String getText() {
     // Falls back to the default font id from the config when no text has been set.
-    if (text == null) text = config.getDefaultFontId();
+    if (text == null) text = config.Q();
     return text;
   }
 }
