@@ -265,7 +265,7 @@ abstract class StateObservable<EventEnum : Enum<*>> {
      *
      * @param handler the StateHandler is valid for this stateClass and all related [StateObservable]s
      */
-    internal fun attachHolder(handler: SettingsContainer) {
+    fun attachHolder(handler: SettingsContainer) {
         val oldProduct = ownProduct
 
         ownProduct = handler.product
