@@ -39,6 +39,6 @@ public class ProviderState extends ImglyState {
    */
   public final void removeView(ImageSourceView v) {
     // The second argument is passed as false on every removal.
-    callSet.removeCallback(v, false);
+    callSet.removeCallback(v);
   }
 }
