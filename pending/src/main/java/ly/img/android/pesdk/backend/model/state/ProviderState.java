@@ -38,7 +38,6 @@ public class ProviderState extends ImglyState {
    * @param v the {@link ImageSourceView} to be removed
    */
   public final void removeView(ImageSourceView v) {
-    // The second argument is passed as false on every removal.
     callSet.removeCallback(v);
   }
 }
