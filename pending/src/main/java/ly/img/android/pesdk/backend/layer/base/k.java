@@ -49,7 +49,7 @@ extends LayerBase {
     }
 
     @OnEvent(value="EditorShowState.TRANSFORMATION")
-    protected void onTransformationUpdated(EditorShowState editorShowState) {
+    public void onTransformationUpdated(EditorShowState editorShowState) {
         ly.img.android.pesdk.backend.model.chunk.PooledTransformation transformation = editorShowState.getWorldTransformation();
         // Copies the values first, then recycles the object returned by getWorldTransformation(), so g must not be
         // that same object.
