@@ -9,7 +9,7 @@ import ly.img.android.opengl.textures.GlTexture
 /**
  * Draws a texture onto a shape as it is.
  */
-class GlProgramShapeDraw : GlProgram(
+open class GlProgramShapeDraw : GlProgram(
     GlObjectType(
         "attribute vec4 a_position;\n" +
             "attribute vec4 a_texCoord;\n" +
