@@ -448,7 +448,7 @@ public abstract class EffectProgram extends GlProgram {
         int texLocation = lutLocation == -1 ?
                 lutLocation = getUniformLocation("texu_image") : lutLocation;
 
-        texture.bindVirtualTexture(texLocation, GLES20.GL_TEXTURE0);
+        texture.bindTexture(texLocation, GLES20.GL_TEXTURE0);
         // Upload the level-of-detail rects as ivec4 array
         int[] lodRect = texture.getSliceData();
         // The count tells GL how many ivec4 entries to read from the array. It must not exceed the
@@ -472,7 +472,7 @@ public abstract class EffectProgram extends GlProgram {
         int location = lutLocation == -1 ?
                 lutLocation = getUniformLocation("u_lutTexture") : lutLocation;
         // Unit 1 keeps the LUT texture from replacing the input image bound on unit 0.
-        texture.bindImageTexture(location, GLES20.GL_TEXTURE1);
+        texture.bindTexture(location, GLES20.GL_TEXTURE1);
     }
 
     /**
