@@ -20,13 +20,12 @@ import ly.img.android.pesdk.kotlin_extension.drawImage
  */
 open class TextDesignParticlesBackground(
   private val images: List<ImageSource>,
-  private val density: Float = 0.04f
+  private val density: Float = 0.04f,
+  /**
+   * This is the wanted particle count; fewer are drawn when free space runs out.
+   */
+  private val count: Int = 50
 ) : BackgroundRenderer {
-
-    /**
-     * This is the wanted particle count; fewer are drawn when free space runs out.
-     */
-    private val count = 50
 
     final override fun draw(canvas: Canvas, sizeValue: SizeValue, relativeInsets: MultiRect, tintColor: Int, random: ParkMillerRandom) {
         if (images.isEmpty()) {
