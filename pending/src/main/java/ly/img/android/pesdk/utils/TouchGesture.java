@@ -232,14 +232,14 @@ public final class TouchGesture implements Recyclable {
    * @return Return true if the bounds contains the first 2d (x,y) touch points.
    */
   public final boolean containsPoint(MultiRect rect, @Nullable PooledTransformation transform) {
-    LayerRect checkPoints = LayerRect.Companion.obtain();
+    LayerRect checkPoints = LayerRect.obtain();
     try {
       // A unit-sized layer rect is used so that only the first pointer's position is mapped
       // through the transform.
       checkPoints.setTransformation(transform, 1, 1);
-      checkPoints.setSource(event.getX(0), event.getY(0), 0, 0);
+      checkPoints.setLocalPosition(event.getX(0), event.getY(0));
 
-      return rect.contains(checkPoints.getDestinationPositionX(), checkPoints.getDestinationPositionY());
+      return rect.contains(checkPoints.getX(), checkPoints.getY());
     } finally {
       checkPoints.recycle();
     }
