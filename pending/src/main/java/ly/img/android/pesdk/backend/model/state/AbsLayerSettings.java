@@ -262,12 +262,12 @@ public abstract class AbsLayerSettings extends ImglySettings {
             }
 
             if (current) {
-                getLayerList().activateLayer(this);
+                getLayerList().setSelectedLayer(this);
             }
             getLayerOrEmpty().enable();
         } else {
             if (current) {
-                getLayerList().deactivateLayer(this);
+                getLayerList().clearIfSelected(this);
             }
             getLayerOrEmpty().disable();
         }

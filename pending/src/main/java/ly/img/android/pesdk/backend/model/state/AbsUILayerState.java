@@ -35,7 +35,7 @@ public abstract class AbsUILayerState extends AbsLayerSettings {
     @Override
     protected final void applyActive(boolean active, boolean current) {
         // Same flow as the base class, but an activation registers the state through
-        // activateUiLayer.
+        // setActiveUiState.
         if (this.active == active) {
             return;
         }
@@ -49,13 +49,13 @@ public abstract class AbsUILayerState extends AbsLayerSettings {
             }
 
             if (current) {
-                getLayerList().activateUiLayer(this);
+                getLayerList().setActiveUiState(this);
             }
             getLayerOrEmpty().enable();
         } else {
             if (current) {
-                // Deactivation goes through the same deactivateLayer call as normal layers.
-                getLayerList().deactivateLayer(this);
+                // Deactivation goes through the same clearIfSelected call as normal layers.
+                getLayerList().clearIfSelected(this);
             }
             getLayerOrEmpty().disable();
         }
