@@ -9,7 +9,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.compose.ui.node.j0;
 
-import com.minonia.mobilecomponents.android.snc.network.NetworkUtils;
+import com.minonia.mobilecomponents.android.snc.network.SncNetworkUtils;
 
 import ly.img.android.pesdk.backend.model.constant.RectEdge;
 
@@ -460,12 +460,12 @@ public final class MultiRect extends RectF implements Recyclable, Resettable {
       Log.e("IllegalState",
           "recycle of a permanent MultiRect is not allowed"
               + " with recycle() use forcedRecycle() instead, "
-              + NetworkUtils.getStackTraceElementInfo(1));
+              + SncNetworkUtils.getStackTraceElementInfo(1));
       return;
     }
 
     if (recycled) {
-      Log.e("IllegalState", "MultiRect already recycled, ".concat(NetworkUtils.getCallStack()));
+      Log.e("IllegalState", "MultiRect already recycled, ".concat(SncNetworkUtils.getCallStack()));
       return;
     }
 
