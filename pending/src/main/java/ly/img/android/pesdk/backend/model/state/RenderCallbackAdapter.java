@@ -35,7 +35,7 @@ class RenderCallbackAdapter implements Operator.RenderResultListener{
         EditorLoadSettings loadSettings = stateHandler.getStateModel(EditorLoadSettings.class);
         EditorSaveSettings saveSettings = stateHandler.getStateModel(EditorSaveSettings.class);
 
-        Uri sourceUri = loadSettings.getSourceUri();
+        Uri sourceUri = loadSettings.getImageUri();
         // getOutputPath is called again here, so the extension matches the current export format;
         // it throws if the state is frozen and has no path.
         Uri outputUri = Uri.fromFile(new File(saveSettings.getOutputPath()));
