@@ -131,12 +131,12 @@ public class TransformToolPanel
     rotateButton = ((ImageSourceView)paramView.findViewById(R.id.buttonRotateCCW));
     if (horizontalFlipButton != null)
     {
-      horizontalFlipButton.k(ImageSource.create(R.drawable.imgly_icon_horizontal_flip_transform));
+      horizontalFlipButton.setImageSource(ImageSource.create(R.drawable.imgly_icon_horizontal_flip_transform));
       horizontalFlipButton.setOnClickListener(this);
     }
     if (rotateButton != null)
     {
-      rotateButton.k(ImageSource.create(R.drawable.imgly_icon_rotate));
+      rotateButton.setImageSource(ImageSource.create(R.drawable.imgly_icon_rotate));
       rotateButton.setOnClickListener(this);
     }
     if (adjustSlider != null)
