@@ -109,9 +109,9 @@ public class TransformToolPanel
     ly.img.android.pesdk.backend.model.config.CropConfig localAspect = transformSettings.getCurrentAspect();
     // The lookup result may be null for an aspect id not in the list; H is then still called with
     // null.
-    ly.img.android.pesdk.ui.panels.item.i localObject = (ly.img.android.pesdk.ui.panels.item.i)uiConfigAspect.G().findById(localAspect.getId());
-    if ((localObject instanceof ly.img.android.pesdk.ui.panels.item.q0)) {
-      ((ly.img.android.pesdk.ui.panels.item.q0)localObject).a(localAspect.getId());
+    ly.img.android.pesdk.ui.panels.item.CropItem localObject = (ly.img.android.pesdk.ui.panels.item.CropItem)uiConfigAspect.G().findById(localAspect.getId());
+    if ((localObject instanceof ly.img.android.pesdk.ui.panels.item.ToggleAspectItem)) {
+      ((ly.img.android.pesdk.ui.panels.item.ToggleAspectItem)localObject).a(localAspect.getId());
       optionAdapter.B(localObject);
     }
     optionAdapter.H(localObject);
