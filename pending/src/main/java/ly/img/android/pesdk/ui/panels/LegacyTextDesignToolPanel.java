@@ -270,7 +270,7 @@ public class LegacyTextDesignToolPanel extends AbstractToolPanel
             // create another model with the latest data
             TextDesignLayerSettings layer = stateHandler.d(
                 TextDesignLayerSettings.class,
-                stateHandler.o(AssetConfig.class).U(TextDesign.class, uiStateTextDesign.getDesignName())
+                stateHandler.o(AssetConfig.class).findAsset(TextDesign.class, uiStateTextDesign.getDesignName())
             );
 
             layer.setText(text);

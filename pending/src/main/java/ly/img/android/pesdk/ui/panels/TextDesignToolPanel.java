@@ -168,7 +168,7 @@ public class TextDesignToolPanel extends AbstractToolPanel
         if (layerSettings == null) {
           StateHandler stateHandler = getStateHandler();
           UiStateTextDesign uiStateTextDesign = stateHandler.o(UiStateTextDesign.class);
-          TextDesign textDesign = stateHandler.o(AssetConfig.class).U(TextDesign.class, uiStateTextDesign.getDesignName());
+          TextDesign textDesign = stateHandler.o(AssetConfig.class).findAsset(TextDesign.class, uiStateTextDesign.getDesignName());
           TextDesignLayerSettings newLayerSettings = stateHandler.d(TextDesignLayerSettings.class, textDesign);
 
           newLayerSettings.setText(text);

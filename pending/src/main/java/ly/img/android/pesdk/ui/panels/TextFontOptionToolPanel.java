@@ -183,7 +183,7 @@ public class TextFontOptionToolPanel
     {
       // The font config is resolved from the asset config through the item before being set on the
       // layer, and p1 is then called on the layer.
-      ly.img.android.pesdk.backend.model.config.FontConfig localFontConfig = (ly.img.android.pesdk.backend.model.config.FontConfig)assetConfig.getOrCreateLink(ly.img.android.pesdk.backend.model.config.FontConfig.class);
+      ly.img.android.pesdk.linker.AssetLink<ly.img.android.pesdk.backend.model.config.FontConfig> localFontConfig = assetConfig.getOrCreateLink(ly.img.android.pesdk.backend.model.config.FontConfig.class);
       ((TextLayerSettings)localObject).getStickerConfig().setFont(localItem.l(localFontConfig));
       ((TextLayerSettings)localObject).resetStickerConfig();
     }

@@ -252,7 +252,7 @@ public class TextToolPanel
           UiStateText localUiStateText = (UiStateText)localStateHandler.o(UiStateText.class);
           String str2 = localUiStateText.getText();
           AssetConfig localAssetConfig = assetConfig;
-          ly.img.android.pesdk.backend.model.config.FontConfig localFontConfig = (ly.img.android.pesdk.backend.model.config.FontConfig)localAssetConfig.U(ly.img.android.pesdk.backend.model.config.FontConfig.class, (String)str2);
+          ly.img.android.pesdk.backend.model.config.FontConfig localFontConfig = localAssetConfig.findAsset(ly.img.android.pesdk.backend.model.config.FontConfig.class, (String)str2);
           int i = localUiStateText.getFillColor();
           int j = localUiStateText.getOutlineColor();
           Paint.Align localAlign = localUiStateText.getAlignment();
