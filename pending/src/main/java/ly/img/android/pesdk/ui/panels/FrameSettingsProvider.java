@@ -20,7 +20,7 @@ public final class FrameSettingsProvider implements Function0<Object> {
             case 0:
                 return FrameSettings.class;
             default:
-                return MenuToolPanel.j();
+                return MenuToolPanel.backgroundRemovalSettingsClass();
         }
     }
 }

@@ -105,7 +105,7 @@ public class MenuToolPanel extends AbstractToolPanel implements ly.img.android.p
       filteredDataSourceList.setSource(this.mainMenuConfig.getQuickOptionsList());
       // The filter is evaluated per item, so the background removal option only appears while
       // backgroundRemovalSupported is true.
-      filteredDataSourceList.setFilter(this::isOptionVisible);
+      filteredDataSourceList.setFilter(item -> isOptionVisible((ly.img.android.pesdk.ui.panels.item.OptionItem) item));
       quickOptionSource = filteredDataSourceList;
       quickOptionAdapter.E(filteredDataSourceList);
 
@@ -213,7 +213,7 @@ public class MenuToolPanel extends AbstractToolPanel implements ly.img.android.p
   protected final void onDetached() {
   }
 
-  private static Class backgroundRemovalSettingsClass() {
+  static Class backgroundRemovalSettingsClass() {
     return BackgroundRemovalSettings.class;
   }
 
@@ -268,7 +268,7 @@ public class MenuToolPanel extends AbstractToolPanel implements ly.img.android.p
     }
   }
 
-  private boolean isOptionVisible(ly.img.android.pesdk.ui.panels.item.OptionItem option) {
+  boolean isOptionVisible(ly.img.android.pesdk.ui.panels.item.OptionItem option) {
     // only the background removal option (type 4) depends on device support
     if (4 != option.l()) {
       return true;

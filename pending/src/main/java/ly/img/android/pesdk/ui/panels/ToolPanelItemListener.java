@@ -17,7 +17,7 @@ public final class ToolPanelItemListener implements FilteredDataSourceList.a, ly
     public boolean a(Object obj) {
         // Only valid when the panel is a MenuToolPanel. Otherwise the cast throws
         // ClassCastException.
-        return MenuToolPanel.i((MenuToolPanel) this.panel, (ly.img.android.pesdk.ui.panels.item.OptionItem) obj);
+        return ((MenuToolPanel) this.panel).isOptionVisible((ly.img.android.pesdk.ui.panels.item.OptionItem) obj);
     }
 
     @Override
