@@ -98,7 +98,7 @@ public class GlLoadOperation extends i {
             try {
                 // The viewport side is the shorter texture edge; for a 1200x800 texture the
                 // rectangle is built from 800, 800, 1200, 800.
-                ly.img.android.pesdk.backend.model.chunk.MultiRect viewPortRect = ly.img.android.pesdk.backend.model.chunk.MultiRect.a(
+                ly.img.android.pesdk.backend.model.chunk.MultiRect viewPortRect = ly.img.android.pesdk.backend.model.chunk.MultiRect.createFitted(
                         (double) Math.min(renderTexture.getWidth(), renderTexture.getHeight()),
                         (double) Math.min(renderTexture.getWidth(), renderTexture.getHeight()),
                         (double) renderTexture.getWidth(), (double) renderTexture.getHeight());
