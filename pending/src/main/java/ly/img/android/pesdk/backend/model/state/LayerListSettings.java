@@ -569,12 +569,13 @@ public class LayerListSettings extends ImglySettings {
   void setImageRect(EditorShowState imageRectProvider) {
     readLock.lock();
     try {
-      Rect bounds = imageRectProvider.getImageRect();
+      Rect bounds = new Rect();
+      imageRectProvider.getImageRect().roundOut(bounds);
       TransformableLayer layer;
       for (AbsLayerSettings settings : layerSettingsList) {
         // The stage rect is read again for every layer. Every layer gets the stage size but is
         // filled to the image rect.
-        Rect size = imageRectProvider.getStageRect();
+        Rect size = imageRectProvider.getViewport();
         layer = settings.getLayerOrEmpty();
         layer.setSize(size.width(), size.height());
         layer.fillBounds(bounds);
