@@ -148,7 +148,8 @@ public abstract class AbsLayerSettings extends ImglySettings {
             // Bounds are read before taking the lock, so an unbound state returns early without
             // locking.
             showState = obtainState(EditorShowState.class);
-            currentBounds = showState.getCurrentBounds();
+            currentBounds = new Rect();
+            showState.getCurrentBounds().roundOut(currentBounds);
             uiBounds = showState.getUiBounds();
         } catch (StateObservable.StateUnboundedException e) {
             return emptyLayer;
