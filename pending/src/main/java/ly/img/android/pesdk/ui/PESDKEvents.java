@@ -18,162 +18,167 @@ import ly.img.android.pesdk.backend.model.state.LayerListSettings;
 import ly.img.android.pesdk.backend.model.state.ProgressState;
 import ly.img.android.pesdk.backend.model.state.TransformSettings;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
-import ly.img.android.pesdk.backend.model.state.manager.d_2;
+import ly.img.android.pesdk.backend.model.state.manager.SettingsContainer;
 import ly.img.android.pesdk.ui.model.state.UiConfigTheme;
 import ly.img.android.pesdk.ui.model.state.UiState;
 import ly.img.android.pesdk.ui.model.state.UiStateMenu;
-import ly.img.android.pesdk.utils.o;
-import ly.img.android.pesdk.utils.w;
-import ly.img.android.s.a2;
-import ly.img.android.s.a3;
-import ly.img.android.s.a5;
-import ly.img.android.s.aa;
-import ly.img.android.s.ac;
-import ly.img.android.s.ad;
-import ly.img.android.s.b2;
-import ly.img.android.s.b3;
-import ly.img.android.s.b5;
-import ly.img.android.s.b6;
-import ly.img.android.s.bc;
-import ly.img.android.s.bd;
-import ly.img.android.s.c2;
-import ly.img.android.s.c3;
-import ly.img.android.s.c5;
-import ly.img.android.s.c6;
-import ly.img.android.s.c_2;
-import ly.img.android.s.cc;
-import ly.img.android.s.cd;
-import ly.img.android.s.d2;
-import ly.img.android.s.d3;
-import ly.img.android.s.d5;
-import ly.img.android.s.d6;
-import ly.img.android.s.dc;
-import ly.img.android.s.e2;
-import ly.img.android.s.e3;
-import ly.img.android.s.e5;
-import ly.img.android.s.e6;
-import ly.img.android.s.e_2;
-import ly.img.android.s.ec;
-import ly.img.android.s.f2;
-import ly.img.android.s.f3;
-import ly.img.android.s.f5;
-import ly.img.android.s.f6;
-import ly.img.android.s.f7;
-import ly.img.android.s.fc;
-import ly.img.android.s.g2;
-import ly.img.android.s.g3;
-import ly.img.android.s.g5;
-import ly.img.android.s.g6;
-import ly.img.android.s.g7;
-import ly.img.android.s.gc;
-import ly.img.android.s.h2;
-import ly.img.android.s.h3;
-import ly.img.android.s.h6;
-import ly.img.android.s.h7;
-import ly.img.android.s.hc;
-import ly.img.android.s.i2;
-import ly.img.android.s.i3;
-import ly.img.android.s.i6;
-import ly.img.android.s.i7;
-import ly.img.android.s.ic;
-import ly.img.android.s.j2;
-import ly.img.android.s.j3;
-import ly.img.android.s.j6;
-import ly.img.android.s.j7;
-import ly.img.android.s.jc;
-import ly.img.android.s.k2;
-import ly.img.android.s.k3;
-import ly.img.android.s.k6;
-import ly.img.android.s.k7;
-import ly.img.android.s.kc;
-import ly.img.android.s.l2;
-import ly.img.android.s.l3;
-import ly.img.android.s.l6;
-import ly.img.android.s.l7;
-import ly.img.android.s.l9;
-import ly.img.android.s.lc;
-import ly.img.android.s.m2;
-import ly.img.android.s.m3;
-import ly.img.android.s.m6;
-import ly.img.android.s.m7;
-import ly.img.android.s.m9;
-import ly.img.android.s.mc;
-import ly.img.android.s.n2;
-import ly.img.android.s.n3;
-import ly.img.android.s.n6;
-import ly.img.android.s.n7;
-import ly.img.android.s.n9;
-import ly.img.android.s.nc;
-import ly.img.android.s.o2;
-import ly.img.android.s.o3;
-import ly.img.android.s.o6;
-import ly.img.android.s.o7;
-import ly.img.android.s.o9;
-import ly.img.android.s.oc;
-import ly.img.android.s.p2;
-import ly.img.android.s.p3;
-import ly.img.android.s.p6;
-import ly.img.android.s.p7;
-import ly.img.android.s.p9;
-import ly.img.android.s.pc;
-import ly.img.android.s.q2;
-import ly.img.android.s.q3;
-import ly.img.android.s.q6;
-import ly.img.android.s.q7;
-import ly.img.android.s.q9;
-import ly.img.android.s.qc;
-import ly.img.android.s.r2;
-import ly.img.android.s.r3;
-import ly.img.android.s.r6;
-import ly.img.android.s.r9;
-import ly.img.android.s.rb;
-import ly.img.android.s.rc;
-import ly.img.android.s.s2;
-import ly.img.android.s.s3;
-import ly.img.android.s.s6;
-import ly.img.android.s.s9;
-import ly.img.android.s.sb;
-import ly.img.android.s.sc;
-import ly.img.android.s.t1;
-import ly.img.android.s.t2;
-import ly.img.android.s.t3;
-import ly.img.android.s.t9;
-import ly.img.android.s.tb;
-import ly.img.android.s.tc;
-import ly.img.android.s.u1;
-import ly.img.android.s.u2;
-import ly.img.android.s.u3;
-import ly.img.android.s.u9;
-import ly.img.android.s.ub;
-import ly.img.android.s.uc;
-import ly.img.android.s.v1;
-import ly.img.android.s.v2;
-import ly.img.android.s.v3;
-import ly.img.android.s.v4;
-import ly.img.android.s.v9;
-import ly.img.android.s.vb;
-import ly.img.android.s.w1;
-import ly.img.android.s.w2;
-import ly.img.android.s.w3;
-import ly.img.android.s.w4;
-import ly.img.android.s.w9;
-import ly.img.android.s.wb;
-import ly.img.android.s.x1;
-import ly.img.android.s.x2;
-import ly.img.android.s.x4;
-import ly.img.android.s.x9;
-import ly.img.android.s.xb;
-import ly.img.android.s.y1;
-import ly.img.android.s.y2;
-import ly.img.android.s.y4;
-import ly.img.android.s.y9;
-import ly.img.android.s.yb;
-import ly.img.android.s.z1;
-import ly.img.android.s.z2;
-import ly.img.android.s.z4;
-import ly.img.android.s.z9;
-import ly.img.android.s.zb;
-import ly.img.android.s.zc;
+import ly.img.android.pesdk.utils.BackgroundExecutor;
+import ly.img.android.pesdk.utils.ListenerSet;
+import ly.img.android.pesdk.utils.ItemList;
+import ly.img.android.calls.CallRegistry;
+import ly.img.android.events.state.base.EventListener;
+import ly.img.android.events.state.base.ListenerNotifier;
+import ly.img.android.pesdk.backend.model.state.manager.EventSetInterface;
+import ly.img.android.calls.ColorPipetteStateStateRevertedDeferredCall;
+import ly.img.android.calls.EditorShowStateImageRectDeferredCall;
+import ly.img.android.calls.HistoryStateHistoryLevelListCreatedDeferredCall;
+import ly.img.android.calls.TransformSettingsStateRevertedDeferredCall;
+import ly.img.android.calls.UiStateMenuCancelAndLeaveDeferredCall;
+import ly.img.android.calls.UiStateStateRevertedDeferredCall;
+import ly.img.android.calls.EditorLoadSettingsImageIsBrokenCall;
+import ly.img.android.calls.EditorShowStateIsReadyCall;
+import ly.img.android.calls.HistoryStateRedoCall;
+import ly.img.android.calls.LayerListSettingsActiveLayerCall;
+import ly.img.android.calls.UiStateMenuCancelClickedCall;
+import ly.img.android.calls.UiStateToolModeCall;
+import ly.img.android.calls.EditorLoadSettingsImageIsBrokenDeferredCall;
+import ly.img.android.calls.EditorShowStateIsReadyDeferredCall;
+import ly.img.android.calls.HistoryStateRedoDeferredCall;
+import ly.img.android.calls.LayerListSettingsActiveLayerDeferredCall;
+import ly.img.android.calls.AssetConfigConfigDirtyDeferredCall;
+import ly.img.android.calls.UiStateMenuCancelClickedDeferredCall;
+import ly.img.android.calls.UiStateToolModeDeferredCall;
+import ly.img.android.calls.EditorLoadSettingsPreviewImageReadyCall;
+import ly.img.android.calls.EditorShowStateLayerDoubleTappedCall;
+import ly.img.android.calls.HistoryStateStateRevertedCall;
+import ly.img.android.calls.LayerListSettingsAddLayerCall;
+import ly.img.android.calls.UiStateMenuCloseClickedCall;
+import ly.img.android.calls.EditorLoadSettingsPreviewImageReadyDeferredCall;
+import ly.img.android.calls.EditorShowStateLayerDoubleTappedDeferredCall;
+import ly.img.android.calls.HistoryStateStateRevertedDeferredCall;
+import ly.img.android.calls.LayerListSettingsAddLayerDeferredCall;
+import ly.img.android.calls.AssetConfigStateRevertedDeferredCall;
+import ly.img.android.calls.UiStateMenuCloseClickedDeferredCall;
+import ly.img.android.calls.EditorLoadSettingsSourceImageCall;
+import ly.img.android.calls.EditorShowStateLayerTouchEndCall;
+import ly.img.android.calls.HistoryStateUndoCall;
+import ly.img.android.calls.LayerListSettingsBackgroundColorCall;
+import ly.img.android.calls.ProgressStateExportFinishCall;
+import ly.img.android.calls.UiStateMenuEnterGroundCall;
+import ly.img.android.calls.EditorLoadSettingsSourceImageInfoCall;
+import ly.img.android.calls.EditorShowStateLayerTouchEndDeferredCall;
+import ly.img.android.calls.HistoryStateUndoDeferredCall;
+import ly.img.android.calls.LayerListSettingsBackgroundColorDeferredCall;
+import ly.img.android.calls.ProgressStateExportFinishDeferredCall;
+import ly.img.android.calls.UiStateMenuEnterGroundDeferredCall;
+import ly.img.android.calls.EditorLoadSettingsSourceImageInfoDeferredCall;
+import ly.img.android.calls.EditorShowStateLayerTouchStartCall;
+import ly.img.android.calls.LayerListSettingsBringToFrontCall;
+import ly.img.android.calls.ProgressStateExportProgressCall;
+import ly.img.android.calls.UiStateMenuEnterToolCall;
+import ly.img.android.calls.EditorLoadSettingsSourceImageDeferredCall;
+import ly.img.android.calls.EditorShowStateLayerTouchStartDeferredCall;
+import ly.img.android.calls.LayerListSettingsBringToFrontDeferredCall;
+import ly.img.android.calls.ProgressStateExportProgressDeferredCall;
+import ly.img.android.calls.UiStateMenuEnterToolDeferredCall;
+import ly.img.android.calls.EditorLoadSettingsStateRevertedCall;
+import ly.img.android.calls.EditorShowStatePreviewDirtyCall;
+import ly.img.android.calls.LayerListSettingsLayerListCall;
+import ly.img.android.calls.ProgressStateExportStartCall;
+import ly.img.android.calls.UiStateMenuLeaveAndRevertToolCall;
+import ly.img.android.calls.EditorLoadSettingsStateRevertedDeferredCall;
+import ly.img.android.calls.EditorShowStatePreviewDirtyDeferredCall;
+import ly.img.android.calls.LayerListSettingsLayerListDeferredCall;
+import ly.img.android.calls.ProgressStateExportStartDeferredCall;
+import ly.img.android.calls.UiStateMenuLeaveAndRevertToolDeferredCall;
+import ly.img.android.calls.EditorSaveSettingsChangeSizeCall;
+import ly.img.android.calls.EditorShowStatePreviewIsReadyCall;
+import ly.img.android.calls.LayerListSettingsPreviewDirtyCall;
+import ly.img.android.calls.ProgressStatePreviewBusyCall;
+import ly.img.android.calls.TransformSettingsAspectCall;
+import ly.img.android.calls.UiStateMenuLeaveToolCall;
+import ly.img.android.calls.EditorSaveSettingsChangeSizeDeferredCall;
+import ly.img.android.calls.EditorShowStatePreviewIsReadyDeferredCall;
+import ly.img.android.calls.LayerListSettingsPreviewDirtyDeferredCall;
+import ly.img.android.calls.ProgressStatePreviewBusyDeferredCall;
+import ly.img.android.calls.TransformSettingsAspectDeferredCall;
+import ly.img.android.calls.UiStateMenuLeaveToolDeferredCall;
+import ly.img.android.calls.EditorSaveSettingsJpegQualityCall;
+import ly.img.android.calls.EditorShowStatePreviewRenderedCall;
+import ly.img.android.calls.LayerListSettingsRemoveLayerCall;
+import ly.img.android.calls.ProgressStatePreviewIdleCall;
+import ly.img.android.calls.TransformSettingsCropRectCall;
+import ly.img.android.calls.UiStateMenuRefreshPanelCall;
+import ly.img.android.calls.EditorSaveSettingsJpegQualityDeferredCall;
+import ly.img.android.calls.EditorShowStatePreviewRenderedDeferredCall;
+import ly.img.android.calls.LayerListSettingsRemoveLayerDeferredCall;
+import ly.img.android.calls.ProgressStatePreviewIdleDeferredCall;
+import ly.img.android.calls.TransformSettingsCropRectDeferredCall;
+import ly.img.android.calls.UiStateMenuRefreshPanelDeferredCall;
+import ly.img.android.calls.EditorSaveSettingsOutputPathCall;
+import ly.img.android.calls.EditorShowStateStageOverlapCall;
+import ly.img.android.calls.LayerListSettingsSelectedLayerCall;
+import ly.img.android.calls.ProgressStateStateRevertedCall;
+import ly.img.android.calls.TransformSettingsCropRectTranslateCall;
+import ly.img.android.calls.UiStateMenuSaveClickedCall;
+import ly.img.android.calls.EditorSaveSettingsOutputPathDeferredCall;
+import ly.img.android.calls.EditorShowStateStageOverlapDeferredCall;
+import ly.img.android.calls.LayerListSettingsSelectedLayerDeferredCall;
+import ly.img.android.calls.ProgressStateStateRevertedDeferredCall;
+import ly.img.android.calls.TransformSettingsCropRectTranslateDeferredCall;
+import ly.img.android.calls.UiStateMenuSaveClickedDeferredCall;
+import ly.img.android.calls.EditorSaveSettingsStateRevertedCall;
+import ly.img.android.calls.EditorShowStateStateRevertedCall;
+import ly.img.android.calls.LayerListSettingsStateRevertedCall;
+import ly.img.android.calls.TransformSettingsHorizontalFlipCall;
+import ly.img.android.calls.UiConfigThemeConfigDirtyCall;
+import ly.img.android.calls.UiStateMenuStateRevertedCall;
+import ly.img.android.calls.EditorSaveSettingsStateRevertedDeferredCall;
+import ly.img.android.calls.EditorShowStateStateRevertedDeferredCall;
+import ly.img.android.calls.LayerListSettingsStateRevertedDeferredCall;
+import ly.img.android.calls.TransformSettingsHorizontalFlipDeferredCall;
+import ly.img.android.calls.UiConfigThemeConfigDirtyDeferredCall;
+import ly.img.android.calls.UiStateMenuStateRevertedDeferredCall;
+import ly.img.android.calls.ColorPipetteStateColorCall;
+import ly.img.android.calls.EditorShowStateCanvasModeCall;
+import ly.img.android.calls.EditorShowStateTransformationCall;
+import ly.img.android.calls.TransformSettingsOrientationCall;
+import ly.img.android.calls.UiConfigThemeStateRevertedCall;
+import ly.img.android.calls.UiStateMenuToolStackChangedCall;
+import ly.img.android.calls.ColorPipetteStateColorDeferredCall;
+import ly.img.android.calls.EditorShowStateCanvasModeDeferredCall;
+import ly.img.android.calls.EditorShowStateTransformationDeferredCall;
+import ly.img.android.calls.TransformSettingsOrientationDeferredCall;
+import ly.img.android.calls.UiConfigThemeStateRevertedDeferredCall;
+import ly.img.android.calls.UiStateMenuToolStackChangedDeferredCall;
+import ly.img.android.calls.ColorPipetteStatePositionCall;
+import ly.img.android.calls.EditorShowStateChangeSizeCall;
+import ly.img.android.calls.EditorShowStateUiOverlayInvalidCall;
+import ly.img.android.calls.HistoryStateCurrentStateUpdatedCall;
+import ly.img.android.calls.TransformSettingsOrientationOffsetCall;
+import ly.img.android.calls.UiStateMenuAcceptAndLeaveCall;
+import ly.img.android.calls.ColorPipetteStatePositionDeferredCall;
+import ly.img.android.calls.EditorShowStateChangeSizeDeferredCall;
+import ly.img.android.calls.EditorShowStateUiOverlayInvalidDeferredCall;
+import ly.img.android.calls.HistoryStateCurrentStateUpdatedDeferredCall;
+import ly.img.android.calls.TransformSettingsOrientationOffsetDeferredCall;
+import ly.img.android.calls.UiStateMenuAcceptAndLeaveDeferredCall;
+import ly.img.android.calls.ColorPipetteStateSmoothColorCall;
+import ly.img.android.calls.EditorShowStateEditModeCall;
+import ly.img.android.calls.HistoryStateHistoryCreatedCall;
+import ly.img.android.calls.TransformSettingsRotationCall;
+import ly.img.android.calls.UiStateMenuAcceptClickedCall;
+import ly.img.android.calls.ColorPipetteStateSmoothColorDeferredCall;
+import ly.img.android.calls.EditorShowStateEditModeDeferredCall;
+import ly.img.android.calls.HistoryStateHistoryCreatedDeferredCall;
+import ly.img.android.calls.TransformSettingsRotationDeferredCall;
+import ly.img.android.calls.UiStateMenuAcceptClickedDeferredCall;
+import ly.img.android.calls.ColorPipetteStateStateRevertedCall;
+import ly.img.android.calls.EditorShowStateImageRectCall;
+import ly.img.android.calls.HistoryStateHistoryLevelListCreatedCall;
+import ly.img.android.calls.TransformSettingsStateRevertedCall;
+import ly.img.android.calls.UiStateMenuCancelAndLeaveCall;
+import ly.img.android.calls.UiStateStateRevertedCall;
 
 /**
  * Event registry for PE.SDK UI events
@@ -181,13 +186,13 @@ import ly.img.android.s.zc;
  */
 
 
-public class PESDKEvents implements ly.img.android.pesdk.backend.model.state.manager.a_2 {
+public class PESDKEvents implements EventSetInterface {
 
 
     /**
      * Channel that coalesces flushes: any number of flush calls before the posted task runs lead
-     * to one dispatch pass over the listeners. The pass happens later, through o.b, not on the
-     * caller's stack.
+     * to one dispatch pass over the listeners. The pass happens later, through
+     * BackgroundExecutor.post, not on the caller's stack.
      */
     protected static final class DeferredListenerGroup extends ListenerGroup {
 
@@ -197,7 +202,7 @@ public class PESDKEvents implements ly.img.android.pesdk.backend.model.state.man
          */
         protected volatile boolean scheduled = false;
 
-        o.a_2 dispatchTask = new o.a_2() {
+        BackgroundExecutor.Task dispatchTask = new BackgroundExecutor.Task() {
             @Override
             public void run() {
                 // Cleared before dispatching, not after, so a flush made while listeners are being
@@ -206,14 +211,14 @@ public class PESDKEvents implements ly.img.android.pesdk.backend.model.state.man
                 // Same lock as register, so the listener collection is not changed while it is
                 // being walked.
                 lock.lock();
-                for (ly.img.android.u.b.b.b_2 listener : listeners) {
-                    dispatcher.a(listener);
+                for (EventListener listener : listeners) {
+                    dispatcher.invoke(listener);
                 }
                 lock.unlock();
             }
         };
 
-        public DeferredListenerGroup(StateHandler stateHandler, boolean[] dirtyFlags, String dirtyString, ly.img.android.u.b.b.a_2 dispatcher) {
+        public DeferredListenerGroup(StateHandler stateHandler, boolean[] dirtyFlags, String dirtyString, ListenerNotifier dispatcher) {
             super(stateHandler, dirtyFlags, dirtyString, dispatcher);
         }
 
@@ -230,7 +235,7 @@ public class PESDKEvents implements ly.img.android.pesdk.backend.model.state.man
 
             scheduled = true;
 
-            o.b(dispatchTask);
+            BackgroundExecutor.post(dispatchTask);
         }
 
 
@@ -244,19 +249,19 @@ public class PESDKEvents implements ly.img.android.pesdk.backend.model.state.man
     protected static class ListenerGroup {
         protected final Lock lock = new ReentrantLock();
         protected StateHandler stateHandler;
-        protected ly.img.android.u.b.b.a_2 dispatcher;
+        protected ListenerNotifier dispatcher;
         protected boolean[] dirtyFlags;
-        protected ly.img.android.pesdk.utils.c_2<ly.img.android.u.b.b.b_2> listeners;
+        protected ItemList<EventListener> listeners;
 
         /**
          * dirtyString is accepted but not stored; the slot is identified only by its array
          * position.
          */
-        public ListenerGroup(StateHandler stateHandler, boolean[] dirtyFlags, String dirtyString, ly.img.android.u.b.b.a_2 dispatcher) {
+        public ListenerGroup(StateHandler stateHandler, boolean[] dirtyFlags, String dirtyString, ListenerNotifier dispatcher) {
             this.stateHandler = stateHandler;
             this.dispatcher = dispatcher;
             this.dirtyFlags = dirtyFlags;
-            listeners = new ly.img.android.pesdk.utils.c_2<ly.img.android.u.b.b.b_2>() {
+            listeners = new ItemList<EventListener>() {
             };
         }
 
@@ -266,8 +271,8 @@ public class PESDKEvents implements ly.img.android.pesdk.backend.model.state.man
          * visible to flush. That call happens outside the lock, so it must not rely on the group's
          * lock being held.
          */
-        public void register(ly.img.android.u.b.b.b_2 listener) {
-            listener.a(stateHandler, dirtyFlags);
+        public void register(EventListener listener) {
+            listener.bind(stateHandler, dirtyFlags);
             // A listener registered while another thread is flushing waits until that pass ends
             // and is not called for it.
             lock.lock();
@@ -282,8 +287,8 @@ public class PESDKEvents implements ly.img.android.pesdk.backend.model.state.man
          */
         public void flush() {
             lock.lock();
-            for (ly.img.android.u.b.b.b_2 listener : listeners) {
-                dispatcher.a(listener);
+            for (EventListener listener : listeners) {
+                dispatcher.invoke(listener);
             }
             lock.unlock();
         }
@@ -309,11 +314,11 @@ public class PESDKEvents implements ly.img.android.pesdk.backend.model.state.man
      * Caches one listener instance per listener type, so all objects served by that type share a
      * single instance, and that instance is attached to its channels only once.
      */
-    private HashMap<Class<?>, ly.img.android.u.b.b.b_2> listenersByClass = new HashMap<Class<?>, ly.img.android.u.b.b.b_2>();
+    private HashMap<Class<?>, EventListener> listenersByClass = new HashMap<Class<?>, EventListener>();
     protected Lock lock = new ReentrantLock();
 
     @Override
-    public HashMap<String, Integer> a() {
+    public HashMap<String, Integer> getEventIndices() {
         return indexByKey;
     }
 
@@ -342,320 +347,320 @@ public class PESDKEvents implements ly.img.android.pesdk.backend.model.state.man
 
         // Slots 0-1: AssetConfig.
         indexByKey.put("AssetConfig_CONFIG_DIRTY", dirtyFlagIndex);
-        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "AssetConfig_CONFIG_DIRTY", ly.img.android.s.b_2.a);
-        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "AssetConfig_CONFIG_DIRTY", c_2.a);
+        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "AssetConfig_CONFIG_DIRTY", AssetConfigConfigDirtyCall.NOTIFIER);
+        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "AssetConfig_CONFIG_DIRTY", AssetConfigConfigDirtyDeferredCall.NOTIFIER);
         dirtyFlagIndex++;
         indexByKey.put("AssetConfig_STATE_REVERTED", dirtyFlagIndex);
-        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "AssetConfig_STATE_REVERTED", ly.img.android.s.d_2.a);
-        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "AssetConfig_STATE_REVERTED", e_2.a);
+        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "AssetConfig_STATE_REVERTED", AssetConfigStateRevertedCall.NOTIFIER);
+        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "AssetConfig_STATE_REVERTED", AssetConfigStateRevertedDeferredCall.NOTIFIER);
         dirtyFlagIndex++;
         // Slots 2-5: ColorPipetteState.
         indexByKey.put("ColorPipetteState_STATE_REVERTED", dirtyFlagIndex);
-        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "ColorPipetteState_STATE_REVERTED", z1.L);
-        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "ColorPipetteState_STATE_REVERTED", a2.M);
+        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "ColorPipetteState_STATE_REVERTED", ColorPipetteStateStateRevertedCall.NOTIFIER);
+        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "ColorPipetteState_STATE_REVERTED", ColorPipetteStateStateRevertedDeferredCall.NOTIFIER);
         dirtyFlagIndex++;
         indexByKey.put("ColorPipetteState_POSITION", dirtyFlagIndex);
-        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "ColorPipetteState_POSITION", v1.I);
-        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "ColorPipetteState_POSITION", w1.J);
+        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "ColorPipetteState_POSITION", ColorPipetteStatePositionCall.NOTIFIER);
+        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "ColorPipetteState_POSITION", ColorPipetteStatePositionDeferredCall.NOTIFIER);
         dirtyFlagIndex++;
         indexByKey.put("ColorPipetteState_COLOR", dirtyFlagIndex);
-        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "ColorPipetteState_COLOR", t1.a);
-        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "ColorPipetteState_COLOR", u1.H);
+        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "ColorPipetteState_COLOR", ColorPipetteStateColorCall.NOTIFIER);
+        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "ColorPipetteState_COLOR", ColorPipetteStateColorDeferredCall.NOTIFIER);
         dirtyFlagIndex++;
         indexByKey.put("ColorPipetteState_SMOOTH_COLOR", dirtyFlagIndex);
-        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "ColorPipetteState_SMOOTH_COLOR", x1.a);
-        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "ColorPipetteState_SMOOTH_COLOR", y1.K);
+        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "ColorPipetteState_SMOOTH_COLOR", ColorPipetteStateSmoothColorCall.NOTIFIER);
+        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "ColorPipetteState_SMOOTH_COLOR", ColorPipetteStateSmoothColorDeferredCall.NOTIFIER);
         dirtyFlagIndex++;
         // Slots 6-10: EditorLoadSettings.
         indexByKey.put("EditorLoadSettings_STATE_REVERTED", dirtyFlagIndex);
-        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "EditorLoadSettings_STATE_REVERTED", j2.Q);
-        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "EditorLoadSettings_STATE_REVERTED", k2.R);
+        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "EditorLoadSettings_STATE_REVERTED", EditorLoadSettingsStateRevertedCall.NOTIFIER);
+        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "EditorLoadSettings_STATE_REVERTED", EditorLoadSettingsStateRevertedDeferredCall.NOTIFIER);
         dirtyFlagIndex++;
         indexByKey.put("EditorLoadSettings_SOURCE_IMAGE", dirtyFlagIndex);
-        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "EditorLoadSettings_SOURCE_IMAGE", f2.N);
-        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "EditorLoadSettings_SOURCE_IMAGE", i2.a);
+        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "EditorLoadSettings_SOURCE_IMAGE", EditorLoadSettingsSourceImageCall.NOTIFIER);
+        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "EditorLoadSettings_SOURCE_IMAGE", EditorLoadSettingsSourceImageDeferredCall.NOTIFIER);
         dirtyFlagIndex++;
         indexByKey.put("EditorLoadSettings_SOURCE_IMAGE_INFO", dirtyFlagIndex);
-        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "EditorLoadSettings_SOURCE_IMAGE_INFO", g2.O);
-        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "EditorLoadSettings_SOURCE_IMAGE_INFO", h2.P);
+        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "EditorLoadSettings_SOURCE_IMAGE_INFO", EditorLoadSettingsSourceImageInfoCall.NOTIFIER);
+        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "EditorLoadSettings_SOURCE_IMAGE_INFO", EditorLoadSettingsSourceImageInfoDeferredCall.NOTIFIER);
         dirtyFlagIndex++;
         indexByKey.put("EditorLoadSettings_PREVIEW_IMAGE_READY", dirtyFlagIndex);
-        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "EditorLoadSettings_PREVIEW_IMAGE_READY", d2.a);
-        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "EditorLoadSettings_PREVIEW_IMAGE_READY", e2.a);
+        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "EditorLoadSettings_PREVIEW_IMAGE_READY", EditorLoadSettingsPreviewImageReadyCall.NOTIFIER);
+        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "EditorLoadSettings_PREVIEW_IMAGE_READY", EditorLoadSettingsPreviewImageReadyDeferredCall.NOTIFIER);
         dirtyFlagIndex++;
         indexByKey.put("EditorLoadSettings_IMAGE_IS_BROKEN", dirtyFlagIndex);
-        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "EditorLoadSettings_IMAGE_IS_BROKEN", b2.a);
-        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "EditorLoadSettings_IMAGE_IS_BROKEN", c2.a);
+        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "EditorLoadSettings_IMAGE_IS_BROKEN", EditorLoadSettingsImageIsBrokenCall.NOTIFIER);
+        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "EditorLoadSettings_IMAGE_IS_BROKEN", EditorLoadSettingsImageIsBrokenDeferredCall.NOTIFIER);
         dirtyFlagIndex++;
         // Slots 11-14: EditorSaveSettings.
         indexByKey.put("EditorSaveSettings_OUTPUT_PATH", dirtyFlagIndex);
-        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "EditorSaveSettings_OUTPUT_PATH", p2.a);
-        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "EditorSaveSettings_OUTPUT_PATH", q2.a);
+        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "EditorSaveSettings_OUTPUT_PATH", EditorSaveSettingsOutputPathCall.NOTIFIER);
+        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "EditorSaveSettings_OUTPUT_PATH", EditorSaveSettingsOutputPathDeferredCall.NOTIFIER);
         dirtyFlagIndex++;
         indexByKey.put("EditorSaveSettings_JPEG_QUALITY", dirtyFlagIndex);
-        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "EditorSaveSettings_JPEG_QUALITY", n2.a);
-        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "EditorSaveSettings_JPEG_QUALITY", o2.a);
+        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "EditorSaveSettings_JPEG_QUALITY", EditorSaveSettingsJpegQualityCall.NOTIFIER);
+        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "EditorSaveSettings_JPEG_QUALITY", EditorSaveSettingsJpegQualityDeferredCall.NOTIFIER);
         dirtyFlagIndex++;
         indexByKey.put("EditorSaveSettings_CHANGE_SIZE", dirtyFlagIndex);
-        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "EditorSaveSettings_CHANGE_SIZE", l2.a);
-        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "EditorSaveSettings_CHANGE_SIZE", m2.a);
+        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "EditorSaveSettings_CHANGE_SIZE", EditorSaveSettingsChangeSizeCall.NOTIFIER);
+        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "EditorSaveSettings_CHANGE_SIZE", EditorSaveSettingsChangeSizeDeferredCall.NOTIFIER);
         dirtyFlagIndex++;
         indexByKey.put("EditorSaveSettings_STATE_REVERTED", dirtyFlagIndex);
-        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "EditorSaveSettings_STATE_REVERTED", r2.a);
-        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "EditorSaveSettings_STATE_REVERTED", s2.a);
+        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "EditorSaveSettings_STATE_REVERTED", EditorSaveSettingsStateRevertedCall.NOTIFIER);
+        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "EditorSaveSettings_STATE_REVERTED", EditorSaveSettingsStateRevertedDeferredCall.NOTIFIER);
         dirtyFlagIndex++;
         // Slots 15-29: EditorShowState, the largest block with 15 events.
         indexByKey.put("EditorShowState_CHANGE_SIZE", dirtyFlagIndex);
-        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "EditorShowState_CHANGE_SIZE", v2.T);
-        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "EditorShowState_CHANGE_SIZE", w2.a);
+        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "EditorShowState_CHANGE_SIZE", EditorShowStateChangeSizeCall.NOTIFIER);
+        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "EditorShowState_CHANGE_SIZE", EditorShowStateChangeSizeDeferredCall.NOTIFIER);
         dirtyFlagIndex++;
         indexByKey.put("EditorShowState_IMAGE_RECT", dirtyFlagIndex);
-        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "EditorShowState_IMAGE_RECT", z2.U);
-        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "EditorShowState_IMAGE_RECT", a3.V);
+        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "EditorShowState_IMAGE_RECT", EditorShowStateImageRectCall.NOTIFIER);
+        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "EditorShowState_IMAGE_RECT", EditorShowStateImageRectDeferredCall.NOTIFIER);
         dirtyFlagIndex++;
         indexByKey.put("EditorShowState_EDIT_MODE", dirtyFlagIndex);
-        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "EditorShowState_EDIT_MODE", x2.a);
-        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "EditorShowState_EDIT_MODE", y2.a);
+        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "EditorShowState_EDIT_MODE", EditorShowStateEditModeCall.NOTIFIER);
+        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "EditorShowState_EDIT_MODE", EditorShowStateEditModeDeferredCall.NOTIFIER);
         dirtyFlagIndex++;
         indexByKey.put("EditorShowState_IS_READY", dirtyFlagIndex);
-        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "EditorShowState_IS_READY", b3.W);
-        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "EditorShowState_IS_READY", c3.a);
+        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "EditorShowState_IS_READY", EditorShowStateIsReadyCall.NOTIFIER);
+        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "EditorShowState_IS_READY", EditorShowStateIsReadyDeferredCall.NOTIFIER);
         dirtyFlagIndex++;
         indexByKey.put("EditorShowState_CANVAS_MODE", dirtyFlagIndex);
-        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "EditorShowState_CANVAS_MODE", t2.S);
-        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "EditorShowState_CANVAS_MODE", u2.a);
+        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "EditorShowState_CANVAS_MODE", EditorShowStateCanvasModeCall.NOTIFIER);
+        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "EditorShowState_CANVAS_MODE", EditorShowStateCanvasModeDeferredCall.NOTIFIER);
         dirtyFlagIndex++;
         indexByKey.put("EditorShowState_STAGE_OVERLAP", dirtyFlagIndex);
-        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "EditorShowState_STAGE_OVERLAP", p3.a);
-        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "EditorShowState_STAGE_OVERLAP", q3.a0);
+        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "EditorShowState_STAGE_OVERLAP", EditorShowStateStageOverlapCall.NOTIFIER);
+        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "EditorShowState_STAGE_OVERLAP", EditorShowStateStageOverlapDeferredCall.NOTIFIER);
         dirtyFlagIndex++;
         indexByKey.put("EditorShowState_PREVIEW_IS_READY", dirtyFlagIndex);
-        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "EditorShowState_PREVIEW_IS_READY", l3.a);
-        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "EditorShowState_PREVIEW_IS_READY", m3.a);
+        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "EditorShowState_PREVIEW_IS_READY", EditorShowStatePreviewIsReadyCall.NOTIFIER);
+        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "EditorShowState_PREVIEW_IS_READY", EditorShowStatePreviewIsReadyDeferredCall.NOTIFIER);
         dirtyFlagIndex++;
         indexByKey.put("EditorShowState_TRANSFORMATION", dirtyFlagIndex);
-        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "EditorShowState_TRANSFORMATION", t3.d0);
-        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "EditorShowState_TRANSFORMATION", u3.e0);
+        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "EditorShowState_TRANSFORMATION", EditorShowStateTransformationCall.NOTIFIER);
+        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "EditorShowState_TRANSFORMATION", EditorShowStateTransformationDeferredCall.NOTIFIER);
         dirtyFlagIndex++;
         indexByKey.put("EditorShowState_UI_OVERLAY_INVALID", dirtyFlagIndex);
-        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "EditorShowState_UI_OVERLAY_INVALID", v3.a);
-        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "EditorShowState_UI_OVERLAY_INVALID", w3.f0);
+        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "EditorShowState_UI_OVERLAY_INVALID", EditorShowStateUiOverlayInvalidCall.NOTIFIER);
+        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "EditorShowState_UI_OVERLAY_INVALID", EditorShowStateUiOverlayInvalidDeferredCall.NOTIFIER);
         dirtyFlagIndex++;
         indexByKey.put("EditorShowState_LAYER_DOUBLE_TAPPED", dirtyFlagIndex);
-        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "EditorShowState_LAYER_DOUBLE_TAPPED", d3.a);
-        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "EditorShowState_LAYER_DOUBLE_TAPPED", e3.X);
+        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "EditorShowState_LAYER_DOUBLE_TAPPED", EditorShowStateLayerDoubleTappedCall.NOTIFIER);
+        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "EditorShowState_LAYER_DOUBLE_TAPPED", EditorShowStateLayerDoubleTappedDeferredCall.NOTIFIER);
         dirtyFlagIndex++;
         indexByKey.put("EditorShowState_PREVIEW_DIRTY", dirtyFlagIndex);
-        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "EditorShowState_PREVIEW_DIRTY", j3.Z);
-        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "EditorShowState_PREVIEW_DIRTY", k3.a);
+        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "EditorShowState_PREVIEW_DIRTY", EditorShowStatePreviewDirtyCall.NOTIFIER);
+        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "EditorShowState_PREVIEW_DIRTY", EditorShowStatePreviewDirtyDeferredCall.NOTIFIER);
         dirtyFlagIndex++;
         indexByKey.put("EditorShowState_PREVIEW_RENDERED", dirtyFlagIndex);
-        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "EditorShowState_PREVIEW_RENDERED", n3.a);
-        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "EditorShowState_PREVIEW_RENDERED", o3.a);
+        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "EditorShowState_PREVIEW_RENDERED", EditorShowStatePreviewRenderedCall.NOTIFIER);
+        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "EditorShowState_PREVIEW_RENDERED", EditorShowStatePreviewRenderedDeferredCall.NOTIFIER);
         dirtyFlagIndex++;
         indexByKey.put("EditorShowState_LAYER_TOUCH_START", dirtyFlagIndex);
-        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "EditorShowState_LAYER_TOUCH_START", h3.a);
-        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "EditorShowState_LAYER_TOUCH_START", i3.a);
+        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "EditorShowState_LAYER_TOUCH_START", EditorShowStateLayerTouchStartCall.NOTIFIER);
+        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "EditorShowState_LAYER_TOUCH_START", EditorShowStateLayerTouchStartDeferredCall.NOTIFIER);
         dirtyFlagIndex++;
         indexByKey.put("EditorShowState_LAYER_TOUCH_END", dirtyFlagIndex);
-        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "EditorShowState_LAYER_TOUCH_END", f3.Y);
-        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "EditorShowState_LAYER_TOUCH_END", g3.a);
+        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "EditorShowState_LAYER_TOUCH_END", EditorShowStateLayerTouchEndCall.NOTIFIER);
+        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "EditorShowState_LAYER_TOUCH_END", EditorShowStateLayerTouchEndDeferredCall.NOTIFIER);
         dirtyFlagIndex++;
         indexByKey.put("EditorShowState_STATE_REVERTED", dirtyFlagIndex);
-        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "EditorShowState_STATE_REVERTED", r3.b0);
-        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "EditorShowState_STATE_REVERTED", s3.c0);
+        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "EditorShowState_STATE_REVERTED", EditorShowStateStateRevertedCall.NOTIFIER);
+        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "EditorShowState_STATE_REVERTED", EditorShowStateStateRevertedDeferredCall.NOTIFIER);
         dirtyFlagIndex++;
         // Slots 30-35: HistoryState.
         indexByKey.put("HistoryState_UNDO", dirtyFlagIndex);
-        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "HistoryState_UNDO", f5.a);
-        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "HistoryState_UNDO", g5.C0);
+        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "HistoryState_UNDO", HistoryStateUndoCall.NOTIFIER);
+        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "HistoryState_UNDO", HistoryStateUndoDeferredCall.NOTIFIER);
         dirtyFlagIndex++;
         indexByKey.put("HistoryState_REDO", dirtyFlagIndex);
-        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "HistoryState_REDO", b5.a);
-        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "HistoryState_REDO", c5.z0);
+        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "HistoryState_REDO", HistoryStateRedoCall.NOTIFIER);
+        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "HistoryState_REDO", HistoryStateRedoDeferredCall.NOTIFIER);
         dirtyFlagIndex++;
         indexByKey.put("HistoryState_HISTORY_LEVEL_LIST_CREATED", dirtyFlagIndex);
-        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "HistoryState_HISTORY_LEVEL_LIST_CREATED", z4.a);
-        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "HistoryState_HISTORY_LEVEL_LIST_CREATED", a5.a);
+        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "HistoryState_HISTORY_LEVEL_LIST_CREATED", HistoryStateHistoryLevelListCreatedCall.NOTIFIER);
+        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "HistoryState_HISTORY_LEVEL_LIST_CREATED", HistoryStateHistoryLevelListCreatedDeferredCall.NOTIFIER);
         dirtyFlagIndex++;
         indexByKey.put("HistoryState_CURRENT_STATE_UPDATED", dirtyFlagIndex);
-        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "HistoryState_CURRENT_STATE_UPDATED", v4.a);
-        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "HistoryState_CURRENT_STATE_UPDATED", w4.a);
+        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "HistoryState_CURRENT_STATE_UPDATED", HistoryStateCurrentStateUpdatedCall.NOTIFIER);
+        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "HistoryState_CURRENT_STATE_UPDATED", HistoryStateCurrentStateUpdatedDeferredCall.NOTIFIER);
         dirtyFlagIndex++;
         indexByKey.put("HistoryState_HISTORY_CREATED", dirtyFlagIndex);
-        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "HistoryState_HISTORY_CREATED", x4.x0);
-        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "HistoryState_HISTORY_CREATED", y4.y0);
+        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "HistoryState_HISTORY_CREATED", HistoryStateHistoryCreatedCall.NOTIFIER);
+        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "HistoryState_HISTORY_CREATED", HistoryStateHistoryCreatedDeferredCall.NOTIFIER);
         dirtyFlagIndex++;
         indexByKey.put("HistoryState_STATE_REVERTED", dirtyFlagIndex);
-        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "HistoryState_STATE_REVERTED", d5.A0);
-        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "HistoryState_STATE_REVERTED", e5.B0);
+        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "HistoryState_STATE_REVERTED", HistoryStateStateRevertedCall.NOTIFIER);
+        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "HistoryState_STATE_REVERTED", HistoryStateStateRevertedDeferredCall.NOTIFIER);
         dirtyFlagIndex++;
         // Slots 36-44: LayerListSettings.
         indexByKey.put("LayerListSettings_STATE_REVERTED", dirtyFlagIndex);
-        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "LayerListSettings_STATE_REVERTED", r6.L0);
-        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "LayerListSettings_STATE_REVERTED", s6.a);
+        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "LayerListSettings_STATE_REVERTED", LayerListSettingsStateRevertedCall.NOTIFIER);
+        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "LayerListSettings_STATE_REVERTED", LayerListSettingsStateRevertedDeferredCall.NOTIFIER);
         dirtyFlagIndex++;
         indexByKey.put("LayerListSettings_ADD_LAYER", dirtyFlagIndex);
-        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "LayerListSettings_ADD_LAYER", d6.a);
-        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "LayerListSettings_ADD_LAYER", e6.a);
+        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "LayerListSettings_ADD_LAYER", LayerListSettingsAddLayerCall.NOTIFIER);
+        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "LayerListSettings_ADD_LAYER", LayerListSettingsAddLayerDeferredCall.NOTIFIER);
         dirtyFlagIndex++;
         indexByKey.put("LayerListSettings_LAYER_LIST", dirtyFlagIndex);
-        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "LayerListSettings_LAYER_LIST", j6.I0);
-        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "LayerListSettings_LAYER_LIST", k6.a);
+        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "LayerListSettings_LAYER_LIST", LayerListSettingsLayerListCall.NOTIFIER);
+        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "LayerListSettings_LAYER_LIST", LayerListSettingsLayerListDeferredCall.NOTIFIER);
         dirtyFlagIndex++;
         indexByKey.put("LayerListSettings_REMOVE_LAYER", dirtyFlagIndex);
-        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "LayerListSettings_REMOVE_LAYER", n6.a);
-        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "LayerListSettings_REMOVE_LAYER", o6.a);
+        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "LayerListSettings_REMOVE_LAYER", LayerListSettingsRemoveLayerCall.NOTIFIER);
+        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "LayerListSettings_REMOVE_LAYER", LayerListSettingsRemoveLayerDeferredCall.NOTIFIER);
         dirtyFlagIndex++;
         indexByKey.put("LayerListSettings_ACTIVE_LAYER", dirtyFlagIndex);
-        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "LayerListSettings_ACTIVE_LAYER", b6.a);
-        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "LayerListSettings_ACTIVE_LAYER", c6.a);
+        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "LayerListSettings_ACTIVE_LAYER", LayerListSettingsActiveLayerCall.NOTIFIER);
+        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "LayerListSettings_ACTIVE_LAYER", LayerListSettingsActiveLayerDeferredCall.NOTIFIER);
         dirtyFlagIndex++;
         indexByKey.put("LayerListSettings_SELECTED_LAYER", dirtyFlagIndex);
-        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "LayerListSettings_SELECTED_LAYER", p6.a);
-        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "LayerListSettings_SELECTED_LAYER", q6.K0);
+        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "LayerListSettings_SELECTED_LAYER", LayerListSettingsSelectedLayerCall.NOTIFIER);
+        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "LayerListSettings_SELECTED_LAYER", LayerListSettingsSelectedLayerDeferredCall.NOTIFIER);
         dirtyFlagIndex++;
         indexByKey.put("LayerListSettings_BACKGROUND_COLOR", dirtyFlagIndex);
-        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "LayerListSettings_BACKGROUND_COLOR", f6.H0);
-        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "LayerListSettings_BACKGROUND_COLOR", g6.a);
+        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "LayerListSettings_BACKGROUND_COLOR", LayerListSettingsBackgroundColorCall.NOTIFIER);
+        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "LayerListSettings_BACKGROUND_COLOR", LayerListSettingsBackgroundColorDeferredCall.NOTIFIER);
         dirtyFlagIndex++;
         indexByKey.put("LayerListSettings_BRING_TO_FRONT", dirtyFlagIndex);
-        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "LayerListSettings_BRING_TO_FRONT", h6.a);
-        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "LayerListSettings_BRING_TO_FRONT", i6.a);
+        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "LayerListSettings_BRING_TO_FRONT", LayerListSettingsBringToFrontCall.NOTIFIER);
+        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "LayerListSettings_BRING_TO_FRONT", LayerListSettingsBringToFrontDeferredCall.NOTIFIER);
         dirtyFlagIndex++;
         indexByKey.put("LayerListSettings_PREVIEW_DIRTY", dirtyFlagIndex);
-        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "LayerListSettings_PREVIEW_DIRTY", l6.J0);
-        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "LayerListSettings_PREVIEW_DIRTY", m6.a);
+        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "LayerListSettings_PREVIEW_DIRTY", LayerListSettingsPreviewDirtyCall.NOTIFIER);
+        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "LayerListSettings_PREVIEW_DIRTY", LayerListSettingsPreviewDirtyDeferredCall.NOTIFIER);
         dirtyFlagIndex++;
         // Slots 45-50: ProgressState.
         indexByKey.put("ProgressState_PREVIEW_BUSY", dirtyFlagIndex);
-        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "ProgressState_PREVIEW_BUSY", l7.a);
-        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "ProgressState_PREVIEW_BUSY", m7.a);
+        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "ProgressState_PREVIEW_BUSY", ProgressStatePreviewBusyCall.NOTIFIER);
+        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "ProgressState_PREVIEW_BUSY", ProgressStatePreviewBusyDeferredCall.NOTIFIER);
         dirtyFlagIndex++;
         indexByKey.put("ProgressState_PREVIEW_IDLE", dirtyFlagIndex);
-        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "ProgressState_PREVIEW_IDLE", n7.a);
-        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "ProgressState_PREVIEW_IDLE", o7.a);
+        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "ProgressState_PREVIEW_IDLE", ProgressStatePreviewIdleCall.NOTIFIER);
+        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "ProgressState_PREVIEW_IDLE", ProgressStatePreviewIdleDeferredCall.NOTIFIER);
         dirtyFlagIndex++;
         indexByKey.put("ProgressState_EXPORT_START", dirtyFlagIndex);
-        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "ProgressState_EXPORT_START", j7.a);
-        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "ProgressState_EXPORT_START", k7.Q0);
+        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "ProgressState_EXPORT_START", ProgressStateExportStartCall.NOTIFIER);
+        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "ProgressState_EXPORT_START", ProgressStateExportStartDeferredCall.NOTIFIER);
         dirtyFlagIndex++;
         indexByKey.put("ProgressState_EXPORT_FINISH", dirtyFlagIndex);
-        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "ProgressState_EXPORT_FINISH", f7.a);
-        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "ProgressState_EXPORT_FINISH", g7.O0);
+        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "ProgressState_EXPORT_FINISH", ProgressStateExportFinishCall.NOTIFIER);
+        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "ProgressState_EXPORT_FINISH", ProgressStateExportFinishDeferredCall.NOTIFIER);
         dirtyFlagIndex++;
         indexByKey.put("ProgressState_EXPORT_PROGRESS", dirtyFlagIndex);
-        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "ProgressState_EXPORT_PROGRESS", h7.a);
-        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "ProgressState_EXPORT_PROGRESS", i7.P0);
+        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "ProgressState_EXPORT_PROGRESS", ProgressStateExportProgressCall.NOTIFIER);
+        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "ProgressState_EXPORT_PROGRESS", ProgressStateExportProgressDeferredCall.NOTIFIER);
         dirtyFlagIndex++;
         indexByKey.put("ProgressState_STATE_REVERTED", dirtyFlagIndex);
-        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "ProgressState_STATE_REVERTED", p7.a);
-        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "ProgressState_STATE_REVERTED", q7.R0);
+        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "ProgressState_STATE_REVERTED", ProgressStateStateRevertedCall.NOTIFIER);
+        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "ProgressState_STATE_REVERTED", ProgressStateStateRevertedDeferredCall.NOTIFIER);
         dirtyFlagIndex++;
         // Slots 51-58: TransformSettings.
         indexByKey.put("TransformSettings_STATE_REVERTED", dirtyFlagIndex);
-        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "TransformSettings_STATE_REVERTED", z9.b1);
-        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "TransformSettings_STATE_REVERTED", aa.c1);
+        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "TransformSettings_STATE_REVERTED", TransformSettingsStateRevertedCall.NOTIFIER);
+        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "TransformSettings_STATE_REVERTED", TransformSettingsStateRevertedDeferredCall.NOTIFIER);
         dirtyFlagIndex++;
         indexByKey.put("TransformSettings_ASPECT", dirtyFlagIndex);
-        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "TransformSettings_ASPECT", l9.U0);
-        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "TransformSettings_ASPECT", m9.V0);
+        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "TransformSettings_ASPECT", TransformSettingsAspectCall.NOTIFIER);
+        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "TransformSettings_ASPECT", TransformSettingsAspectDeferredCall.NOTIFIER);
         dirtyFlagIndex++;
         indexByKey.put("TransformSettings_CROP_RECT", dirtyFlagIndex);
-        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "TransformSettings_CROP_RECT", n9.W0);
-        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "TransformSettings_CROP_RECT", o9.a);
+        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "TransformSettings_CROP_RECT", TransformSettingsCropRectCall.NOTIFIER);
+        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "TransformSettings_CROP_RECT", TransformSettingsCropRectDeferredCall.NOTIFIER);
         dirtyFlagIndex++;
         indexByKey.put("TransformSettings_ROTATION", dirtyFlagIndex);
-        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "TransformSettings_ROTATION", x9.a);
-        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "TransformSettings_ROTATION", y9.a1);
+        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "TransformSettings_ROTATION", TransformSettingsRotationCall.NOTIFIER);
+        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "TransformSettings_ROTATION", TransformSettingsRotationDeferredCall.NOTIFIER);
         dirtyFlagIndex++;
         indexByKey.put("TransformSettings_ORIENTATION", dirtyFlagIndex);
-        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "TransformSettings_ORIENTATION", t9.a);
-        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "TransformSettings_ORIENTATION", u9.a);
+        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "TransformSettings_ORIENTATION", TransformSettingsOrientationCall.NOTIFIER);
+        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "TransformSettings_ORIENTATION", TransformSettingsOrientationDeferredCall.NOTIFIER);
         dirtyFlagIndex++;
         indexByKey.put("TransformSettings_ORIENTATION_OFFSET", dirtyFlagIndex);
-        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "TransformSettings_ORIENTATION_OFFSET", v9.a);
-        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "TransformSettings_ORIENTATION_OFFSET", w9.a);
+        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "TransformSettings_ORIENTATION_OFFSET", TransformSettingsOrientationOffsetCall.NOTIFIER);
+        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "TransformSettings_ORIENTATION_OFFSET", TransformSettingsOrientationOffsetDeferredCall.NOTIFIER);
         dirtyFlagIndex++;
         indexByKey.put("TransformSettings_HORIZONTAL_FLIP", dirtyFlagIndex);
-        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "TransformSettings_HORIZONTAL_FLIP", r9.Y0);
-        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "TransformSettings_HORIZONTAL_FLIP", s9.Z0);
+        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "TransformSettings_HORIZONTAL_FLIP", TransformSettingsHorizontalFlipCall.NOTIFIER);
+        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "TransformSettings_HORIZONTAL_FLIP", TransformSettingsHorizontalFlipDeferredCall.NOTIFIER);
         dirtyFlagIndex++;
         indexByKey.put("TransformSettings_CROP_RECT_TRANSLATE", dirtyFlagIndex);
-        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "TransformSettings_CROP_RECT_TRANSLATE", p9.X0);
-        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "TransformSettings_CROP_RECT_TRANSLATE", q9.a);
+        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "TransformSettings_CROP_RECT_TRANSLATE", TransformSettingsCropRectTranslateCall.NOTIFIER);
+        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "TransformSettings_CROP_RECT_TRANSLATE", TransformSettingsCropRectTranslateDeferredCall.NOTIFIER);
         dirtyFlagIndex++;
         // Slots 59-60: UiConfigTheme.
         indexByKey.put("UiConfigTheme_CONFIG_DIRTY", dirtyFlagIndex);
-        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "UiConfigTheme_CONFIG_DIRTY", rb.a);
-        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "UiConfigTheme_CONFIG_DIRTY", sb.a);
+        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "UiConfigTheme_CONFIG_DIRTY", UiConfigThemeConfigDirtyCall.NOTIFIER);
+        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "UiConfigTheme_CONFIG_DIRTY", UiConfigThemeConfigDirtyDeferredCall.NOTIFIER);
         dirtyFlagIndex++;
         indexByKey.put("UiConfigTheme_STATE_REVERTED", dirtyFlagIndex);
-        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "UiConfigTheme_STATE_REVERTED", tb.a);
-        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "UiConfigTheme_STATE_REVERTED", ub.a);
+        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "UiConfigTheme_STATE_REVERTED", UiConfigThemeStateRevertedCall.NOTIFIER);
+        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "UiConfigTheme_STATE_REVERTED", UiConfigThemeStateRevertedDeferredCall.NOTIFIER);
         dirtyFlagIndex++;
         // Slots 61-62: UiState.
         indexByKey.put("UiState_TOOL_MODE", dirtyFlagIndex);
-        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "UiState_TOOL_MODE", bd.a);
-        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "UiState_TOOL_MODE", cd.a);
+        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "UiState_TOOL_MODE", UiStateToolModeCall.NOTIFIER);
+        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "UiState_TOOL_MODE", UiStateToolModeDeferredCall.NOTIFIER);
         dirtyFlagIndex++;
         indexByKey.put("UiState_STATE_REVERTED", dirtyFlagIndex);
-        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "UiState_STATE_REVERTED", zc.a);
-        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "UiState_STATE_REVERTED", ad.a);
+        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "UiState_STATE_REVERTED", UiStateStateRevertedCall.NOTIFIER);
+        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "UiState_STATE_REVERTED", UiStateStateRevertedDeferredCall.NOTIFIER);
         dirtyFlagIndex++;
         // Slots 63-75: UiStateMenu. The last slot is 75, which fills the 76-entry arrays exactly.
         indexByKey.put("UiStateMenu_ACCEPT_AND_LEAVE", dirtyFlagIndex);
-        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "UiStateMenu_ACCEPT_AND_LEAVE", vb.a);
-        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "UiStateMenu_ACCEPT_AND_LEAVE", wb.a);
+        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "UiStateMenu_ACCEPT_AND_LEAVE", UiStateMenuAcceptAndLeaveCall.NOTIFIER);
+        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "UiStateMenu_ACCEPT_AND_LEAVE", UiStateMenuAcceptAndLeaveDeferredCall.NOTIFIER);
         dirtyFlagIndex++;
         indexByKey.put("UiStateMenu_CANCEL_AND_LEAVE", dirtyFlagIndex);
-        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "UiStateMenu_CANCEL_AND_LEAVE", zb.a);
-        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "UiStateMenu_CANCEL_AND_LEAVE", ac.a);
+        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "UiStateMenu_CANCEL_AND_LEAVE", UiStateMenuCancelAndLeaveCall.NOTIFIER);
+        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "UiStateMenu_CANCEL_AND_LEAVE", UiStateMenuCancelAndLeaveDeferredCall.NOTIFIER);
         dirtyFlagIndex++;
         indexByKey.put("UiStateMenu_TOOL_STACK_CHANGED", dirtyFlagIndex);
-        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "UiStateMenu_TOOL_STACK_CHANGED", tc.n1);
-        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "UiStateMenu_TOOL_STACK_CHANGED", uc.o1);
+        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "UiStateMenu_TOOL_STACK_CHANGED", UiStateMenuToolStackChangedCall.NOTIFIER);
+        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "UiStateMenu_TOOL_STACK_CHANGED", UiStateMenuToolStackChangedDeferredCall.NOTIFIER);
         dirtyFlagIndex++;
         indexByKey.put("UiStateMenu_ENTER_GROUND", dirtyFlagIndex);
-        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "UiStateMenu_ENTER_GROUND", fc.a);
-        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "UiStateMenu_ENTER_GROUND", gc.g1);
+        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "UiStateMenu_ENTER_GROUND", UiStateMenuEnterGroundCall.NOTIFIER);
+        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "UiStateMenu_ENTER_GROUND", UiStateMenuEnterGroundDeferredCall.NOTIFIER);
         dirtyFlagIndex++;
         indexByKey.put("UiStateMenu_ENTER_TOOL", dirtyFlagIndex);
-        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "UiStateMenu_ENTER_TOOL", hc.a);
-        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "UiStateMenu_ENTER_TOOL", ic.h1);
+        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "UiStateMenu_ENTER_TOOL", UiStateMenuEnterToolCall.NOTIFIER);
+        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "UiStateMenu_ENTER_TOOL", UiStateMenuEnterToolDeferredCall.NOTIFIER);
         dirtyFlagIndex++;
         indexByKey.put("UiStateMenu_LEAVE_TOOL", dirtyFlagIndex);
-        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "UiStateMenu_LEAVE_TOOL", lc.a);
-        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "UiStateMenu_LEAVE_TOOL", mc.j1);
+        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "UiStateMenu_LEAVE_TOOL", UiStateMenuLeaveToolCall.NOTIFIER);
+        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "UiStateMenu_LEAVE_TOOL", UiStateMenuLeaveToolDeferredCall.NOTIFIER);
         dirtyFlagIndex++;
         indexByKey.put("UiStateMenu_LEAVE_AND_REVERT_TOOL", dirtyFlagIndex);
-        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "UiStateMenu_LEAVE_AND_REVERT_TOOL", jc.a);
-        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "UiStateMenu_LEAVE_AND_REVERT_TOOL", kc.i1);
+        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "UiStateMenu_LEAVE_AND_REVERT_TOOL", UiStateMenuLeaveAndRevertToolCall.NOTIFIER);
+        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "UiStateMenu_LEAVE_AND_REVERT_TOOL", UiStateMenuLeaveAndRevertToolDeferredCall.NOTIFIER);
         dirtyFlagIndex++;
         indexByKey.put("UiStateMenu_ACCEPT_CLICKED", dirtyFlagIndex);
-        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "UiStateMenu_ACCEPT_CLICKED", xb.a);
-        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "UiStateMenu_ACCEPT_CLICKED", yb.d1);
+        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "UiStateMenu_ACCEPT_CLICKED", UiStateMenuAcceptClickedCall.NOTIFIER);
+        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "UiStateMenu_ACCEPT_CLICKED", UiStateMenuAcceptClickedDeferredCall.NOTIFIER);
         dirtyFlagIndex++;
         indexByKey.put("UiStateMenu_CANCEL_CLICKED", dirtyFlagIndex);
-        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "UiStateMenu_CANCEL_CLICKED", bc.a);
-        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "UiStateMenu_CANCEL_CLICKED", cc.e1);
+        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "UiStateMenu_CANCEL_CLICKED", UiStateMenuCancelClickedCall.NOTIFIER);
+        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "UiStateMenu_CANCEL_CLICKED", UiStateMenuCancelClickedDeferredCall.NOTIFIER);
         dirtyFlagIndex++;
         indexByKey.put("UiStateMenu_CLOSE_CLICKED", dirtyFlagIndex);
-        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "UiStateMenu_CLOSE_CLICKED", dc.a);
-        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "UiStateMenu_CLOSE_CLICKED", ec.f1);
+        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "UiStateMenu_CLOSE_CLICKED", UiStateMenuCloseClickedCall.NOTIFIER);
+        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "UiStateMenu_CLOSE_CLICKED", UiStateMenuCloseClickedDeferredCall.NOTIFIER);
         dirtyFlagIndex++;
         indexByKey.put("UiStateMenu_SAVE_CLICKED", dirtyFlagIndex);
-        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "UiStateMenu_SAVE_CLICKED", pc.a);
-        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "UiStateMenu_SAVE_CLICKED", qc.k1);
+        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "UiStateMenu_SAVE_CLICKED", UiStateMenuSaveClickedCall.NOTIFIER);
+        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "UiStateMenu_SAVE_CLICKED", UiStateMenuSaveClickedDeferredCall.NOTIFIER);
         dirtyFlagIndex++;
         indexByKey.put("UiStateMenu_REFRESH_PANEL", dirtyFlagIndex);
-        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "UiStateMenu_REFRESH_PANEL", nc.a);
-        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "UiStateMenu_REFRESH_PANEL", oc.a);
+        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "UiStateMenu_REFRESH_PANEL", UiStateMenuRefreshPanelCall.NOTIFIER);
+        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "UiStateMenu_REFRESH_PANEL", UiStateMenuRefreshPanelDeferredCall.NOTIFIER);
         dirtyFlagIndex++;
         indexByKey.put("UiStateMenu_STATE_REVERTED", dirtyFlagIndex);
-        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "UiStateMenu_STATE_REVERTED", rc.l1);
+        immediateChannels[dirtyFlagIndex] = new ListenerGroup(stateHandler2, dirtyFlags, "UiStateMenu_STATE_REVERTED", UiStateMenuStateRevertedCall.NOTIFIER);
         // No increment after the last slot; the final index stays 75.
-        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "UiStateMenu_STATE_REVERTED", sc.m1);
+        deferredChannels[dirtyFlagIndex] = new DeferredListenerGroup(stateHandler2, dirtyFlags, "UiStateMenu_STATE_REVERTED", UiStateMenuStateRevertedDeferredCall.NOTIFIER);
     }
 
     /**
@@ -665,7 +670,7 @@ public class PESDKEvents implements ly.img.android.pesdk.backend.model.state.man
      * 0..75; the arrays are not bounds-checked here.
      */
     @Override
-    public void a(int dirtyFlagIndex) {
+    public void dispatch(int dirtyFlagIndex) {
         dirtyFlags[dirtyFlagIndex] = true;
 
         ListenerGroup channel = immediateChannels[dirtyFlagIndex];
@@ -686,7 +691,7 @@ public class PESDKEvents implements ly.img.android.pesdk.backend.model.state.man
      * type assignable to two of these classes gets the block of the earlier test.
      */
     @Override
-    public int a(Class classType) {
+    public int getEventIndex(Class classType) {
 
 
         // Block starts follow from the block sizes: 0+2=2, 2+4=6, 6+5=11, 11+4=15, 15+15=30,
@@ -745,18 +750,18 @@ public class PESDKEvents implements ly.img.android.pesdk.backend.model.state.man
 
     /**
      * Detaches an object. The listener type is found by walking from the object's class up through
-     * its superclasses until the a_2 table yields an entry or Object is reached.
+     * its superclasses until the CallRegistry table yields an entry or Object is reached.
      */
     @Override
-    public void b(Object object) {
+    public void unregister(Object object) {
 
         Class<?> classType = object.getClass();
 
-        Class<?> listenerType = ly.img.android.s.a_2.a.get(classType);
+        Class<?> listenerType = CallRegistry.classes.get(classType);
 
         while (listenerType == null) {
             classType = classType.getSuperclass();
-            listenerType = ly.img.android.s.a_2.a.get(classType);
+            listenerType = CallRegistry.classes.get(classType);
             if (classType == null || classType == Object.class) {
                 break;
             }
@@ -764,7 +769,7 @@ public class PESDKEvents implements ly.img.android.pesdk.backend.model.state.man
 
         // Only the cache lookup is under the lock; the removal itself runs after the lock is
         // released.
-        ly.img.android.u.b.b.b_2 listener = null;
+        EventListener listener = null;
 
         lock.lock();
         listener = listenersByClass.get(listenerType);
@@ -772,7 +777,7 @@ public class PESDKEvents implements ly.img.android.pesdk.backend.model.state.man
 
         // An object whose listener type was never created through a(Object) is ignored.
         if (listener != null) {
-            ((w) listener).remove(object);
+            ((ListenerSet) listener).remove(object);
         }
 
     }
@@ -782,18 +787,18 @@ public class PESDKEvents implements ly.img.android.pesdk.backend.model.state.man
      * wires it into its channels and caches it. Later objects reuse the cached instance.
      */
     @Override
-    public void a(Object object) {
+    public void register(Object object) {
 
-        ly.img.android.u.b.b.b_2 listener = listenersByClass.get(object.getClass());
+        EventListener listener = listenersByClass.get(object.getClass());
 
         if (listener == null) {
             lock.lock();
 
             Class<?> classType = object.getClass();
-            Class<?> listenerType = ly.img.android.pesdk.ui.d.a_2.a.get(classType);
+            Class<?> listenerType = CallRegistry.classes.get(classType);
             while (listenerType == null) {
                 classType = classType.getSuperclass();
-                listenerType = ly.img.android.pesdk.ui.d.a_2.a.get(classType);
+                listenerType = CallRegistry.classes.get(classType);
                 if (classType == null || classType == Object.class) {
                     break;
                 }
@@ -808,7 +813,7 @@ public class PESDKEvents implements ly.img.android.pesdk.backend.model.state.man
             try {
                 // Reflective creation needs an accessible no-argument constructor on the listener
                 // type.
-                listener = (ly.img.android.u.b.b.b_2) listenerType.newInstance();
+                listener = (EventListener) listenerType.newInstance();
             } catch (InstantiationException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
@@ -832,465 +837,465 @@ public class PESDKEvents implements ly.img.android.pesdk.backend.model.state.man
      * the slot given to that marker's dispatcher in the constructor; otherwise the listener would
      * be notified for the wrong event.
      */
-    protected void attachListener(ly.img.android.u.b.b.b_2 listener) {
+    protected void attachListener(EventListener listener) {
 
         // Even-numbered tests register with immediate groups, and each is followed by the deferred
         // marker for the same slot.
-        if (listener instanceof ly.img.android.s.b_2) {
+        if (listener instanceof AssetConfigConfigDirtyCall) {
             immediateChannels[0].register(listener);
         }
-        if (listener instanceof c_2) {
+        if (listener instanceof AssetConfigConfigDirtyDeferredCall) {
             deferredChannels[0].register(listener);
         }
-        if (listener instanceof ly.img.android.s.d_2) {
+        if (listener instanceof AssetConfigStateRevertedCall) {
             immediateChannels[1].register(listener);
         }
-        if (listener instanceof e_2) {
+        if (listener instanceof AssetConfigStateRevertedDeferredCall) {
             deferredChannels[1].register(listener);
         }
-        if (listener instanceof z1) {
+        if (listener instanceof ColorPipetteStateStateRevertedCall) {
             immediateChannels[2].register(listener);
         }
-        if (listener instanceof a2) {
+        if (listener instanceof ColorPipetteStateStateRevertedDeferredCall) {
             deferredChannels[2].register(listener);
         }
-        if (listener instanceof v1) {
+        if (listener instanceof ColorPipetteStatePositionCall) {
             immediateChannels[3].register(listener);
         }
-        if (listener instanceof w1) {
+        if (listener instanceof ColorPipetteStatePositionDeferredCall) {
             deferredChannels[3].register(listener);
         }
-        if (listener instanceof t1) {
+        if (listener instanceof ColorPipetteStateColorCall) {
             immediateChannels[4].register(listener);
         }
-        if (listener instanceof u1) {
+        if (listener instanceof ColorPipetteStateColorDeferredCall) {
             deferredChannels[4].register(listener);
         }
-        if (listener instanceof x1) {
+        if (listener instanceof ColorPipetteStateSmoothColorCall) {
             immediateChannels[5].register(listener);
         }
-        if (listener instanceof y1) {
+        if (listener instanceof ColorPipetteStateSmoothColorDeferredCall) {
             deferredChannels[5].register(listener);
         }
-        if (listener instanceof j2) {
+        if (listener instanceof EditorLoadSettingsStateRevertedCall) {
             immediateChannels[6].register(listener);
         }
-        if (listener instanceof k2) {
+        if (listener instanceof EditorLoadSettingsStateRevertedDeferredCall) {
             deferredChannels[6].register(listener);
         }
-        if (listener instanceof f2) {
+        if (listener instanceof EditorLoadSettingsSourceImageCall) {
             immediateChannels[7].register(listener);
         }
-        if (listener instanceof i2) {
+        if (listener instanceof EditorLoadSettingsSourceImageDeferredCall) {
             deferredChannels[7].register(listener);
         }
-        if (listener instanceof g2) {
+        if (listener instanceof EditorLoadSettingsSourceImageInfoCall) {
             immediateChannels[8].register(listener);
         }
-        if (listener instanceof h2) {
+        if (listener instanceof EditorLoadSettingsSourceImageInfoDeferredCall) {
             deferredChannels[8].register(listener);
         }
-        if (listener instanceof d2) {
+        if (listener instanceof EditorLoadSettingsPreviewImageReadyCall) {
             immediateChannels[9].register(listener);
         }
-        if (listener instanceof e2) {
+        if (listener instanceof EditorLoadSettingsPreviewImageReadyDeferredCall) {
             deferredChannels[9].register(listener);
         }
-        if (listener instanceof b2) {
+        if (listener instanceof EditorLoadSettingsImageIsBrokenCall) {
             immediateChannels[10].register(listener);
         }
-        if (listener instanceof c2) {
+        if (listener instanceof EditorLoadSettingsImageIsBrokenDeferredCall) {
             deferredChannels[10].register(listener);
         }
-        if (listener instanceof p2) {
+        if (listener instanceof EditorSaveSettingsOutputPathCall) {
             immediateChannels[11].register(listener);
         }
-        if (listener instanceof q2) {
+        if (listener instanceof EditorSaveSettingsOutputPathDeferredCall) {
             deferredChannels[11].register(listener);
         }
-        if (listener instanceof n2) {
+        if (listener instanceof EditorSaveSettingsJpegQualityCall) {
             immediateChannels[12].register(listener);
         }
-        if (listener instanceof o2) {
+        if (listener instanceof EditorSaveSettingsJpegQualityDeferredCall) {
             deferredChannels[12].register(listener);
         }
-        if (listener instanceof l2) {
+        if (listener instanceof EditorSaveSettingsChangeSizeCall) {
             immediateChannels[13].register(listener);
         }
-        if (listener instanceof m2) {
+        if (listener instanceof EditorSaveSettingsChangeSizeDeferredCall) {
             deferredChannels[13].register(listener);
         }
-        if (listener instanceof r2) {
+        if (listener instanceof EditorSaveSettingsStateRevertedCall) {
             immediateChannels[14].register(listener);
         }
-        if (listener instanceof s2) {
+        if (listener instanceof EditorSaveSettingsStateRevertedDeferredCall) {
             deferredChannels[14].register(listener);
         }
-        if (listener instanceof v2) {
+        if (listener instanceof EditorShowStateChangeSizeCall) {
             immediateChannels[15].register(listener);
         }
-        if (listener instanceof w2) {
+        if (listener instanceof EditorShowStateChangeSizeDeferredCall) {
             deferredChannels[15].register(listener);
         }
-        if (listener instanceof z2) {
+        if (listener instanceof EditorShowStateImageRectCall) {
             immediateChannels[16].register(listener);
         }
-        if (listener instanceof a3) {
+        if (listener instanceof EditorShowStateImageRectDeferredCall) {
             deferredChannels[16].register(listener);
         }
-        if (listener instanceof x2) {
+        if (listener instanceof EditorShowStateEditModeCall) {
             immediateChannels[17].register(listener);
         }
-        if (listener instanceof y2) {
+        if (listener instanceof EditorShowStateEditModeDeferredCall) {
             deferredChannels[17].register(listener);
         }
-        if (listener instanceof b3) {
+        if (listener instanceof EditorShowStateIsReadyCall) {
             immediateChannels[18].register(listener);
         }
-        if (listener instanceof c3) {
+        if (listener instanceof EditorShowStateIsReadyDeferredCall) {
             deferredChannels[18].register(listener);
         }
-        if (listener instanceof t2) {
+        if (listener instanceof EditorShowStateCanvasModeCall) {
             immediateChannels[19].register(listener);
         }
-        if (listener instanceof u2) {
+        if (listener instanceof EditorShowStateCanvasModeDeferredCall) {
             deferredChannels[19].register(listener);
         }
-        if (listener instanceof p3) {
+        if (listener instanceof EditorShowStateStageOverlapCall) {
             immediateChannels[20].register(listener);
         }
-        if (listener instanceof q3) {
+        if (listener instanceof EditorShowStateStageOverlapDeferredCall) {
             deferredChannels[20].register(listener);
         }
-        if (listener instanceof l3) {
+        if (listener instanceof EditorShowStatePreviewIsReadyCall) {
             immediateChannels[21].register(listener);
         }
-        if (listener instanceof m3) {
+        if (listener instanceof EditorShowStatePreviewIsReadyDeferredCall) {
             deferredChannels[21].register(listener);
         }
-        if (listener instanceof t3) {
+        if (listener instanceof EditorShowStateTransformationCall) {
             immediateChannels[22].register(listener);
         }
-        if (listener instanceof u3) {
+        if (listener instanceof EditorShowStateTransformationDeferredCall) {
             deferredChannels[22].register(listener);
         }
-        if (listener instanceof v3) {
+        if (listener instanceof EditorShowStateUiOverlayInvalidCall) {
             immediateChannels[23].register(listener);
         }
-        if (listener instanceof w3) {
+        if (listener instanceof EditorShowStateUiOverlayInvalidDeferredCall) {
             deferredChannels[23].register(listener);
         }
-        if (listener instanceof d3) {
+        if (listener instanceof EditorShowStateLayerDoubleTappedCall) {
             immediateChannels[24].register(listener);
         }
-        if (listener instanceof e3) {
+        if (listener instanceof EditorShowStateLayerDoubleTappedDeferredCall) {
             deferredChannels[24].register(listener);
         }
-        if (listener instanceof j3) {
+        if (listener instanceof EditorShowStatePreviewDirtyCall) {
             immediateChannels[25].register(listener);
         }
-        if (listener instanceof k3) {
+        if (listener instanceof EditorShowStatePreviewDirtyDeferredCall) {
             deferredChannels[25].register(listener);
         }
-        if (listener instanceof n3) {
+        if (listener instanceof EditorShowStatePreviewRenderedCall) {
             immediateChannels[26].register(listener);
         }
-        if (listener instanceof o3) {
+        if (listener instanceof EditorShowStatePreviewRenderedDeferredCall) {
             deferredChannels[26].register(listener);
         }
-        if (listener instanceof h3) {
+        if (listener instanceof EditorShowStateLayerTouchStartCall) {
             immediateChannels[27].register(listener);
         }
-        if (listener instanceof i3) {
+        if (listener instanceof EditorShowStateLayerTouchStartDeferredCall) {
             deferredChannels[27].register(listener);
         }
-        if (listener instanceof f3) {
+        if (listener instanceof EditorShowStateLayerTouchEndCall) {
             immediateChannels[28].register(listener);
         }
-        if (listener instanceof g3) {
+        if (listener instanceof EditorShowStateLayerTouchEndDeferredCall) {
             deferredChannels[28].register(listener);
         }
-        if (listener instanceof r3) {
+        if (listener instanceof EditorShowStateStateRevertedCall) {
             immediateChannels[29].register(listener);
         }
-        if (listener instanceof s3) {
+        if (listener instanceof EditorShowStateStateRevertedDeferredCall) {
             deferredChannels[29].register(listener);
         }
-        if (listener instanceof f5) {
+        if (listener instanceof HistoryStateUndoCall) {
             immediateChannels[30].register(listener);
         }
-        if (listener instanceof g5) {
+        if (listener instanceof HistoryStateUndoDeferredCall) {
             deferredChannels[30].register(listener);
         }
-        if (listener instanceof b5) {
+        if (listener instanceof HistoryStateRedoCall) {
             immediateChannels[31].register(listener);
         }
-        if (listener instanceof c5) {
+        if (listener instanceof HistoryStateRedoDeferredCall) {
             deferredChannels[31].register(listener);
         }
-        if (listener instanceof z4) {
+        if (listener instanceof HistoryStateHistoryLevelListCreatedCall) {
             immediateChannels[32].register(listener);
         }
-        if (listener instanceof a5) {
+        if (listener instanceof HistoryStateHistoryLevelListCreatedDeferredCall) {
             deferredChannels[32].register(listener);
         }
-        if (listener instanceof v4) {
+        if (listener instanceof HistoryStateCurrentStateUpdatedCall) {
             immediateChannels[33].register(listener);
         }
-        if (listener instanceof w4) {
+        if (listener instanceof HistoryStateCurrentStateUpdatedDeferredCall) {
             deferredChannels[33].register(listener);
         }
-        if (listener instanceof x4) {
+        if (listener instanceof HistoryStateHistoryCreatedCall) {
             immediateChannels[34].register(listener);
         }
-        if (listener instanceof y4) {
+        if (listener instanceof HistoryStateHistoryCreatedDeferredCall) {
             deferredChannels[34].register(listener);
         }
-        if (listener instanceof d5) {
+        if (listener instanceof HistoryStateStateRevertedCall) {
             immediateChannels[35].register(listener);
         }
-        if (listener instanceof e5) {
+        if (listener instanceof HistoryStateStateRevertedDeferredCall) {
             deferredChannels[35].register(listener);
         }
-        if (listener instanceof r6) {
+        if (listener instanceof LayerListSettingsStateRevertedCall) {
             immediateChannels[36].register(listener);
         }
-        if (listener instanceof s6) {
+        if (listener instanceof LayerListSettingsStateRevertedDeferredCall) {
             deferredChannels[36].register(listener);
         }
-        if (listener instanceof d6) {
+        if (listener instanceof LayerListSettingsAddLayerCall) {
             immediateChannels[37].register(listener);
         }
-        if (listener instanceof e6) {
+        if (listener instanceof LayerListSettingsAddLayerDeferredCall) {
             deferredChannels[37].register(listener);
         }
-        if (listener instanceof j6) {
+        if (listener instanceof LayerListSettingsLayerListCall) {
             immediateChannels[38].register(listener);
         }
-        if (listener instanceof k6) {
+        if (listener instanceof LayerListSettingsLayerListDeferredCall) {
             deferredChannels[38].register(listener);
         }
-        if (listener instanceof n6) {
+        if (listener instanceof LayerListSettingsRemoveLayerCall) {
             immediateChannels[39].register(listener);
         }
-        if (listener instanceof o6) {
+        if (listener instanceof LayerListSettingsRemoveLayerDeferredCall) {
             deferredChannels[39].register(listener);
         }
-        if (listener instanceof b6) {
+        if (listener instanceof LayerListSettingsActiveLayerCall) {
             immediateChannels[40].register(listener);
         }
-        if (listener instanceof c6) {
+        if (listener instanceof LayerListSettingsActiveLayerDeferredCall) {
             deferredChannels[40].register(listener);
         }
-        if (listener instanceof p6) {
+        if (listener instanceof LayerListSettingsSelectedLayerCall) {
             immediateChannels[41].register(listener);
         }
-        if (listener instanceof q6) {
+        if (listener instanceof LayerListSettingsSelectedLayerDeferredCall) {
             deferredChannels[41].register(listener);
         }
-        if (listener instanceof f6) {
+        if (listener instanceof LayerListSettingsBackgroundColorCall) {
             immediateChannels[42].register(listener);
         }
-        if (listener instanceof g6) {
+        if (listener instanceof LayerListSettingsBackgroundColorDeferredCall) {
             deferredChannels[42].register(listener);
         }
-        if (listener instanceof h6) {
+        if (listener instanceof LayerListSettingsBringToFrontCall) {
             immediateChannels[43].register(listener);
         }
-        if (listener instanceof i6) {
+        if (listener instanceof LayerListSettingsBringToFrontDeferredCall) {
             deferredChannels[43].register(listener);
         }
-        if (listener instanceof l6) {
+        if (listener instanceof LayerListSettingsPreviewDirtyCall) {
             immediateChannels[44].register(listener);
         }
-        if (listener instanceof m6) {
+        if (listener instanceof LayerListSettingsPreviewDirtyDeferredCall) {
             deferredChannels[44].register(listener);
         }
-        if (listener instanceof l7) {
+        if (listener instanceof ProgressStatePreviewBusyCall) {
             immediateChannels[45].register(listener);
         }
-        if (listener instanceof m7) {
+        if (listener instanceof ProgressStatePreviewBusyDeferredCall) {
             deferredChannels[45].register(listener);
         }
-        if (listener instanceof n7) {
+        if (listener instanceof ProgressStatePreviewIdleCall) {
             immediateChannels[46].register(listener);
         }
-        if (listener instanceof o7) {
+        if (listener instanceof ProgressStatePreviewIdleDeferredCall) {
             deferredChannels[46].register(listener);
         }
-        if (listener instanceof j7) {
+        if (listener instanceof ProgressStateExportStartCall) {
             immediateChannels[47].register(listener);
         }
-        if (listener instanceof k7) {
+        if (listener instanceof ProgressStateExportStartDeferredCall) {
             deferredChannels[47].register(listener);
         }
-        if (listener instanceof f7) {
+        if (listener instanceof ProgressStateExportFinishCall) {
             immediateChannels[48].register(listener);
         }
-        if (listener instanceof g7) {
+        if (listener instanceof ProgressStateExportFinishDeferredCall) {
             deferredChannels[48].register(listener);
         }
-        if (listener instanceof h7) {
+        if (listener instanceof ProgressStateExportProgressCall) {
             immediateChannels[49].register(listener);
         }
-        if (listener instanceof i7) {
+        if (listener instanceof ProgressStateExportProgressDeferredCall) {
             deferredChannels[49].register(listener);
         }
-        if (listener instanceof p7) {
+        if (listener instanceof ProgressStateStateRevertedCall) {
             immediateChannels[50].register(listener);
         }
-        if (listener instanceof q7) {
+        if (listener instanceof ProgressStateStateRevertedDeferredCall) {
             deferredChannels[50].register(listener);
         }
-        if (listener instanceof z9) {
+        if (listener instanceof TransformSettingsStateRevertedCall) {
             immediateChannels[51].register(listener);
         }
-        if (listener instanceof aa) {
+        if (listener instanceof TransformSettingsStateRevertedDeferredCall) {
             deferredChannels[51].register(listener);
         }
-        if (listener instanceof l9) {
+        if (listener instanceof TransformSettingsAspectCall) {
             immediateChannels[52].register(listener);
         }
-        if (listener instanceof m9) {
+        if (listener instanceof TransformSettingsAspectDeferredCall) {
             deferredChannels[52].register(listener);
         }
-        if (listener instanceof n9) {
+        if (listener instanceof TransformSettingsCropRectCall) {
             immediateChannels[53].register(listener);
         }
-        if (listener instanceof o9) {
+        if (listener instanceof TransformSettingsCropRectDeferredCall) {
             deferredChannels[53].register(listener);
         }
-        if (listener instanceof x9) {
+        if (listener instanceof TransformSettingsRotationCall) {
             immediateChannels[54].register(listener);
         }
-        if (listener instanceof y9) {
+        if (listener instanceof TransformSettingsRotationDeferredCall) {
             deferredChannels[54].register(listener);
         }
-        if (listener instanceof t9) {
+        if (listener instanceof TransformSettingsOrientationCall) {
             immediateChannels[55].register(listener);
         }
-        if (listener instanceof u9) {
+        if (listener instanceof TransformSettingsOrientationDeferredCall) {
             deferredChannels[55].register(listener);
         }
-        if (listener instanceof v9) {
+        if (listener instanceof TransformSettingsOrientationOffsetCall) {
             immediateChannels[56].register(listener);
         }
-        if (listener instanceof w9) {
+        if (listener instanceof TransformSettingsOrientationOffsetDeferredCall) {
             deferredChannels[56].register(listener);
         }
-        if (listener instanceof r9) {
+        if (listener instanceof TransformSettingsHorizontalFlipCall) {
             immediateChannels[57].register(listener);
         }
-        if (listener instanceof s9) {
+        if (listener instanceof TransformSettingsHorizontalFlipDeferredCall) {
             deferredChannels[57].register(listener);
         }
-        if (listener instanceof p9) {
+        if (listener instanceof TransformSettingsCropRectTranslateCall) {
             immediateChannels[58].register(listener);
         }
-        if (listener instanceof q9) {
+        if (listener instanceof TransformSettingsCropRectTranslateDeferredCall) {
             deferredChannels[58].register(listener);
         }
-        if (listener instanceof rb) {
+        if (listener instanceof UiConfigThemeConfigDirtyCall) {
             immediateChannels[59].register(listener);
         }
-        if (listener instanceof sb) {
+        if (listener instanceof UiConfigThemeConfigDirtyDeferredCall) {
             deferredChannels[59].register(listener);
         }
-        if (listener instanceof tb) {
+        if (listener instanceof UiConfigThemeStateRevertedCall) {
             immediateChannels[60].register(listener);
         }
-        if (listener instanceof ub) {
+        if (listener instanceof UiConfigThemeStateRevertedDeferredCall) {
             deferredChannels[60].register(listener);
         }
-        if (listener instanceof bd) {
+        if (listener instanceof UiStateToolModeCall) {
             immediateChannels[61].register(listener);
         }
-        if (listener instanceof cd) {
+        if (listener instanceof UiStateToolModeDeferredCall) {
             deferredChannels[61].register(listener);
         }
-        if (listener instanceof zc) {
+        if (listener instanceof UiStateStateRevertedCall) {
             immediateChannels[62].register(listener);
         }
-        if (listener instanceof ad) {
+        if (listener instanceof UiStateStateRevertedDeferredCall) {
             deferredChannels[62].register(listener);
         }
-        if (listener instanceof vb) {
+        if (listener instanceof UiStateMenuAcceptAndLeaveCall) {
             immediateChannels[63].register(listener);
         }
-        if (listener instanceof wb) {
+        if (listener instanceof UiStateMenuAcceptAndLeaveDeferredCall) {
             deferredChannels[63].register(listener);
         }
-        if (listener instanceof zb) {
+        if (listener instanceof UiStateMenuCancelAndLeaveCall) {
             immediateChannels[64].register(listener);
         }
-        if (listener instanceof ac) {
+        if (listener instanceof UiStateMenuCancelAndLeaveDeferredCall) {
             deferredChannels[64].register(listener);
         }
-        if (listener instanceof tc) {
+        if (listener instanceof UiStateMenuToolStackChangedCall) {
             immediateChannels[65].register(listener);
         }
-        if (listener instanceof uc) {
+        if (listener instanceof UiStateMenuToolStackChangedDeferredCall) {
             deferredChannels[65].register(listener);
         }
-        if (listener instanceof fc) {
+        if (listener instanceof UiStateMenuEnterGroundCall) {
             immediateChannels[66].register(listener);
         }
-        if (listener instanceof gc) {
+        if (listener instanceof UiStateMenuEnterGroundDeferredCall) {
             deferredChannels[66].register(listener);
         }
-        if (listener instanceof hc) {
+        if (listener instanceof UiStateMenuEnterToolCall) {
             immediateChannels[67].register(listener);
         }
-        if (listener instanceof ic) {
+        if (listener instanceof UiStateMenuEnterToolDeferredCall) {
             deferredChannels[67].register(listener);
         }
-        if (listener instanceof lc) {
+        if (listener instanceof UiStateMenuLeaveToolCall) {
             immediateChannels[68].register(listener);
         }
-        if (listener instanceof mc) {
+        if (listener instanceof UiStateMenuLeaveToolDeferredCall) {
             deferredChannels[68].register(listener);
         }
-        if (listener instanceof jc) {
+        if (listener instanceof UiStateMenuLeaveAndRevertToolCall) {
             immediateChannels[69].register(listener);
         }
-        if (listener instanceof kc) {
+        if (listener instanceof UiStateMenuLeaveAndRevertToolDeferredCall) {
             deferredChannels[69].register(listener);
         }
-        if (listener instanceof xb) {
+        if (listener instanceof UiStateMenuAcceptClickedCall) {
             immediateChannels[70].register(listener);
         }
-        if (listener instanceof yb) {
+        if (listener instanceof UiStateMenuAcceptClickedDeferredCall) {
             deferredChannels[70].register(listener);
         }
-        if (listener instanceof bc) {
+        if (listener instanceof UiStateMenuCancelClickedCall) {
             immediateChannels[71].register(listener);
         }
-        if (listener instanceof cc) {
+        if (listener instanceof UiStateMenuCancelClickedDeferredCall) {
             deferredChannels[71].register(listener);
         }
-        if (listener instanceof dc) {
+        if (listener instanceof UiStateMenuCloseClickedCall) {
             immediateChannels[72].register(listener);
         }
-        if (listener instanceof ec) {
+        if (listener instanceof UiStateMenuCloseClickedDeferredCall) {
             deferredChannels[72].register(listener);
         }
-        if (listener instanceof pc) {
+        if (listener instanceof UiStateMenuSaveClickedCall) {
             immediateChannels[73].register(listener);
         }
-        if (listener instanceof qc) {
+        if (listener instanceof UiStateMenuSaveClickedDeferredCall) {
             deferredChannels[73].register(listener);
         }
-        if (listener instanceof nc) {
+        if (listener instanceof UiStateMenuRefreshPanelCall) {
             immediateChannels[74].register(listener);
         }
-        if (listener instanceof oc) {
+        if (listener instanceof UiStateMenuRefreshPanelDeferredCall) {
             deferredChannels[74].register(listener);
         }
         // Last slot, 75: the highest valid index of the 76-entry arrays.
-        if (listener instanceof rc) {
+        if (listener instanceof UiStateMenuStateRevertedCall) {
             immediateChannels[75].register(listener);
         }
-        if (listener instanceof sc) {
+        if (listener instanceof UiStateMenuStateRevertedDeferredCall) {
             deferredChannels[75].register(listener);
         }
     }
@@ -1299,7 +1304,7 @@ public class PESDKEvents implements ly.img.android.pesdk.backend.model.state.man
      * Sets PESDKMobileUIDefaultTheme as the UiConfigTheme style when this registry is configured.
      */
     @Override
-    public void a(d_2 configuration) {
-        configuration.a(UiConfigTheme.class).a(R.style.PESDKMobileUIDefaultTheme);
+    public void onStateChanged(SettingsContainer configuration) {
+        configuration.getSettings(UiConfigTheme.class).Q(R.style.PESDKMobileUIDefaultTheme);
     }
 }

@@ -181,7 +181,7 @@ import ly.img.android.pesdk.backend.model.state.LayerListSettings;
 import ly.img.android.pesdk.backend.model.state.ProgressState;
 import ly.img.android.pesdk.backend.model.state.TransformSettings;
 import ly.img.android.pesdk.backend.model.state.manager.EventSetInterface;
-import ly.img.android.pesdk.backend.model.state.manager.ManagerState;
+import ly.img.android.pesdk.backend.model.state.manager.SettingsContainer;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 import ly.img.android.pesdk.ui.model.state.UiConfigTheme;
 import ly.img.android.pesdk.utils.BackgroundExecutor;
@@ -562,7 +562,7 @@ public class PESDKEvents implements EventSetInterface {
     }
 
     @Override
-    public void onStateChanged(ManagerState state) {
+    public void onStateChanged(SettingsContainer state) {
     }
 
     // Marks the event as dirty and notifies both listener groups of it

@@ -1,0 +1,13 @@
+package ly.img.android.calls;
+
+import ly.img.android.events.state.base.ListenerNotifier;
+
+/**
+ * Implemented by the event listeners that take the event "ColorPipetteState_SMOOTH_COLOR"
+ * from the background executor, after the dispatching call has returned.
+ */
+public interface ColorPipetteStateSmoothColorDeferredCall {
+    ListenerNotifier NOTIFIER = listener -> ((ColorPipetteStateSmoothColorDeferredCall) listener).onColorPipetteStateSmoothColorDeferred();
+
+    void onColorPipetteStateSmoothColorDeferred();
+}

@@ -1,0 +1,13 @@
+package ly.img.android.calls;
+
+import ly.img.android.events.state.base.ListenerNotifier;
+
+/**
+ * Implemented by the event listeners that take the event "LayerListSettings_BACKGROUND_COLOR"
+ * from the background executor, after the dispatching call has returned.
+ */
+public interface LayerListSettingsBackgroundColorDeferredCall {
+    ListenerNotifier NOTIFIER = listener -> ((LayerListSettingsBackgroundColorDeferredCall) listener).onLayerListSettingsBackgroundColorDeferred();
+
+    void onLayerListSettingsBackgroundColorDeferred();
+}

@@ -1,0 +1,13 @@
+package ly.img.android.calls;
+
+import ly.img.android.events.state.base.ListenerNotifier;
+
+/**
+ * Implemented by the event listeners that take the event "UiStateMenu_CANCEL_AND_LEAVE"
+ * from the background executor, after the dispatching call has returned.
+ */
+public interface UiStateMenuCancelAndLeaveDeferredCall {
+    ListenerNotifier NOTIFIER = listener -> ((UiStateMenuCancelAndLeaveDeferredCall) listener).onUiStateMenuCancelAndLeaveDeferred();
+
+    void onUiStateMenuCancelAndLeaveDeferred();
+}

@@ -1,0 +1,13 @@
+package ly.img.android.events;
+
+import ly.img.android.core.event.listener.ListenerNotifier;
+
+/**
+ * Implemented by the event listeners that take the event "AssetConfig_STATE_REVERTED"
+ * from the background executor, after the dispatching call has returned.
+ */
+public interface AssetConfigStateRevertedDeferredListener {
+  ListenerNotifier NOTIFIER = listener -> ((AssetConfigStateRevertedDeferredListener) listener).onAssetConfigStateRevertedDeferred();
+
+  void onAssetConfigStateRevertedDeferred();
+}

@@ -1,0 +1,13 @@
+package ly.img.android.events;
+
+import ly.img.android.core.event.listener.ListenerNotifier;
+
+/**
+ * Implemented by the event listeners that take the event "LayerListSettings_SELECTED_LAYER"
+ * from the background executor, after the dispatching call has returned.
+ */
+public interface LayerListSettingsSelectedLayerDeferredListener {
+  ListenerNotifier NOTIFIER = listener -> ((LayerListSettingsSelectedLayerDeferredListener) listener).onLayerListSettingsSelectedLayerDeferred();
+
+  void onLayerListSettingsSelectedLayerDeferred();
+}

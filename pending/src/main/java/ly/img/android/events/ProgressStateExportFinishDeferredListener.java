@@ -1,0 +1,13 @@
+package ly.img.android.events;
+
+import ly.img.android.core.event.listener.ListenerNotifier;
+
+/**
+ * Implemented by the event listeners that take the event "ProgressState_EXPORT_FINISH"
+ * from the background executor, after the dispatching call has returned.
+ */
+public interface ProgressStateExportFinishDeferredListener {
+  ListenerNotifier NOTIFIER = listener -> ((ProgressStateExportFinishDeferredListener) listener).onProgressStateExportFinishDeferred();
+
+  void onProgressStateExportFinishDeferred();
+}

@@ -1,0 +1,13 @@
+package ly.img.android.events;
+
+import ly.img.android.core.event.listener.ListenerNotifier;
+
+/**
+ * Implemented by the event listeners that take the event "ProgressState_STATE_REVERTED"
+ * from the background executor, after the dispatching call has returned.
+ */
+public interface ProgressStateStateRevertedDeferredListener {
+  ListenerNotifier NOTIFIER = listener -> ((ProgressStateStateRevertedDeferredListener) listener).onProgressStateStateRevertedDeferred();
+
+  void onProgressStateStateRevertedDeferred();
+}
