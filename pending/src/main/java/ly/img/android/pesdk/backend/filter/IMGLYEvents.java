@@ -5,7 +5,7 @@ import androidx.annotation.Keep;
 import ly.img.android.pesdk.backend.filter.events.FilterEventMap;
 import ly.img.android.pesdk.backend.model.state.manager.ImglyEventDispatcher;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
-import ly.img.android.pesdk.backend.model.state.manager.StateSession;
+import ly.img.android.pesdk.backend.model.state.manager.SettingsContainer;
 
 public class IMGLYEvents extends ImglyEventDispatcher {
     @Keep
@@ -13,11 +13,9 @@ public class IMGLYEvents extends ImglyEventDispatcher {
         super(stateHandler);
     }
 
-    @Override
-    public final void initSession(StateSession session) { }
+    public final void initSession(SettingsContainer session) { }
 
     // Walks up the class hierarchy until a registered event class is found.
-    @Override
     protected final Class<?> findEventClass(Object target) {
         // The lookup starts at the target's own class, so an exact mapping takes precedence over a
         // superclass mapping.

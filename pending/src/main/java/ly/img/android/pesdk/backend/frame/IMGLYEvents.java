@@ -3,11 +3,11 @@ package ly.img.android.pesdk.backend.frame;
 import androidx.annotation.Keep;
 
 import ly.img.android.pesdk.backend.frame.events.FrameEventMap;
-import ly.img.android.pesdk.backend.model.config.ConfigKey;
+import ly.img.android.pesdk.backend.model.config.FrameAsset;
 import ly.img.android.pesdk.backend.model.state.AssetConfig;
 import ly.img.android.pesdk.backend.model.state.manager.ImglyEventDispatcher;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
-import ly.img.android.pesdk.backend.model.state.manager.StateSession;
+import ly.img.android.pesdk.backend.model.state.manager.SettingsContainer;
 
 public class IMGLYEvents extends ImglyEventDispatcher {
     @Keep
@@ -15,17 +15,15 @@ public class IMGLYEvents extends ImglyEventDispatcher {
         super(stateHandler);
     }
 
-    @Override
-    public final void initSession(StateSession session) {
+    public final void initSession(SettingsContainer session) {
         // Each session receives the default config key in its asset map, which is the only session
         // setup this dispatcher performs.
-        session.getModel(AssetConfig.class)
-                .getAssetMap(ConfigKey.class)
-                .add(ConfigKey.DEFAULT);
+        session.getSettings(AssetConfig.class)
+                .getOrCreateLink(FrameAsset.class)
+                .addAsset(FrameAsset.NONE);
     }
 
     // Walks up the class hierarchy until a registered event class is found.
-    @Override
     protected final Class<?> findEventClass(Object target) {
         // The lookup starts at the target's own class, so an exact mapping takes precedence over a
         // superclass mapping.

@@ -12,7 +12,7 @@ import kotlin.concurrent.withLock
 import kotlin.concurrent.write
 
 @PublishedApi
-internal class ImglyEventDispatcher @Keep constructor(private val stateHandler: StateHandler) : StateEventManager {
+internal open class ImglyEventDispatcher @Keep constructor(private val stateHandler: StateHandler) : StateEventManager {
     companion object {
         /**
          * A shared lock in order to create Table's and its entries.
