@@ -14,7 +14,7 @@ public final class c {
         // instance.
         HashMap<Class<?>, ly.img.android.pesdk.backend.model.CallRegistry> hashMap = new HashMap<>();
         a = hashMap;
-        hashMap.put(FocusUILayer.class, new ly.img.android.pesdk.backend.layer.d());
+        hashMap.put(FocusUILayer.class, new ly.img.android.pesdk.backend.layer.FocusLayerCalls());
         // Keys are distinct classes, so the order of these puts does not change the map's
         // contents.
         a.put(RoxFocusOperation.class, new ly.img.android.pesdk.backend.operator.rox.e());

@@ -26,19 +26,19 @@ public final class d {
         a = hashMap;
         // Lookup is by exact Class key, so a subclass of any of these receivers needs its own
         // entry.
-        hashMap.put(UiState.class, new ly.img.android.pesdk.ui.model.state.c());
-        a.put(UiStateMenu.class, new ly.img.android.pesdk.ui.model.state.b());
+        hashMap.put(UiState.class, new ly.img.android.pesdk.ui.model.state.UiStateToolStackCallbacks());
+        a.put(UiStateMenu.class, new ly.img.android.pesdk.ui.model.state.UiStateMenuCallbacks());
         a.put(ColorOptionToolPanel.class, new ly.img.android.pesdk.ui.panels.j());
         a.put(ColorViewHolder.class, new ly.img.android.pesdk.ui.viewholder.d());
         a.put(EditorRootView.class, new ly.img.android.pesdk.ui.widgets.b());
-        a.put(ImgLyTitleBar.class, new ly.img.android.pesdk.ui.widgets.g());
+        a.put(ImgLyTitleBar.class, new ly.img.android.pesdk.ui.widgets.UiStateMenuCallMap());
         a.put(ProgressView.class, new ly.img.android.pesdk.ui.widgets.j());
-        a.put(ToolContainer.class, new ly.img.android.pesdk.ui.widgets.k());
+        a.put(ToolContainer.class, new ly.img.android.pesdk.ui.widgets.ToolStackCallMap());
         // The accept, cancel and text-button variants are separate keys, each with its own
         // accessor instance.
-        a.put(AcceptButton.class, new ly.img.android.pesdk.ui.widgets.buttons.e());
-        a.put(AcceptTextButton.class, new ly.img.android.pesdk.ui.widgets.buttons.i());
-        a.put(CancelButton.class, new ly.img.android.pesdk.ui.widgets.buttons.m());
-        a.put(CancelTextButton.class, new ly.img.android.pesdk.ui.widgets.buttons.o());
+        a.put(AcceptButton.class, new ly.img.android.pesdk.ui.widgets.buttons.AcceptButtonCalls());
+        a.put(AcceptTextButton.class, new ly.img.android.pesdk.ui.widgets.buttons.AcceptTextButtonCalls());
+        a.put(CancelButton.class, new ly.img.android.pesdk.ui.widgets.buttons.CancelButtonCalls());
+        a.put(CancelTextButton.class, new ly.img.android.pesdk.ui.widgets.buttons.CancelTextButtonCalls());
     }
 }

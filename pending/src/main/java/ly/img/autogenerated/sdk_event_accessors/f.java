@@ -17,8 +17,8 @@ public final class f {
         a = hashMap;
         // The legacy and current text design panels are distinct keys and do not share an
         // accessor.
-        hashMap.put(LegacyTextDesignOptionToolPanel.class, new ly.img.android.pesdk.ui.panels.q());
+        hashMap.put(LegacyTextDesignOptionToolPanel.class, new ly.img.android.pesdk.ui.panels.LegacyTextDesignCallRegistry());
         a.put(TextDesignLayoutToolPanel.class, new ly.img.android.pesdk.ui.panels.u());
-        a.put(TextDesignOptionToolPanel.class, new ly.img.android.pesdk.ui.panels.w());
+        a.put(TextDesignOptionToolPanel.class, new ly.img.android.pesdk.ui.panels.TextDesignOptionCalls());
     }
 }

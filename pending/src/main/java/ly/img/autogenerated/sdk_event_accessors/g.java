@@ -15,6 +15,6 @@ public final class g {
         a = hashMap;
         hashMap.put(EditorActivity.class, new ly.img.android.pesdk.ui.activity.EditorCallRegistry());
         // Two receivers, the activity and the menu panel, each with its own accessor instance.
-        a.put(MenuToolPanel.class, new ly.img.android.pesdk.ui.panels.r());
+        a.put(MenuToolPanel.class, new ly.img.android.pesdk.ui.panels.BackgroundRemovalCalls());
     }
 }

@@ -13,7 +13,7 @@ public final class i {
         // Created and assigned first; both frame panels are added to this same map.
         HashMap<Class<?>, ly.img.android.pesdk.backend.model.CallRegistry> hashMap = new HashMap<>();
         a = hashMap;
-        hashMap.put(FrameOptionToolPanel.class, new ly.img.android.pesdk.ui.panels.m());
+        hashMap.put(FrameOptionToolPanel.class, new ly.img.android.pesdk.ui.panels.FrameToolPanelCallRegistry());
         a.put(FrameToolPanel.class, new ly.img.android.pesdk.ui.panels.n());
     }
 }

@@ -10,6 +10,6 @@ public final class j {
 
     static {
         // One entry; no other sticker panel is registered in this map.
-        a.put(StickerOptionToolPanel.class, new ly.img.android.pesdk.ui.panels.t());
+        a.put(StickerOptionToolPanel.class, new ly.img.android.pesdk.ui.panels.StickerOptionCalls());
     }
 }

@@ -10,6 +10,6 @@ public final class l {
 
     static {
         // Only StickerGlLayer is keyed here; lookups for other layers return null from this map.
-        a.put(StickerGlLayer.class, new ly.img.android.pesdk.backend.layer.l());
+        a.put(StickerGlLayer.class, new ly.img.android.pesdk.backend.layer.StickerLayerCalls());
     }
 }

@@ -10,6 +10,6 @@ public final class m {
 
     static {
         // One entry, mapping SmartStickerConfig to the state package's accessor n.
-        a.put(SmartStickerConfig.class, new ly.img.android.pesdk.backend.model.state.n());
+        a.put(SmartStickerConfig.class, new ly.img.android.pesdk.backend.model.state.SmartStickerStateHandler());
     }
 }

@@ -13,7 +13,7 @@ public final class n {
         // Assigned to the field first, then filled with a layer key and a settings key.
         HashMap<Class<?>, ly.img.android.pesdk.backend.model.CallRegistry> hashMap = new HashMap<>();
         a = hashMap;
-        hashMap.put(FrameGlLayer.class, new ly.img.android.pesdk.backend.layer.e());
+        hashMap.put(FrameGlLayer.class, new ly.img.android.pesdk.backend.layer.ExportFrameLayerCalls());
         a.put(FrameSettings.class, new ly.img.android.pesdk.backend.model.state.c());
     }
 }

@@ -10,6 +10,6 @@ public final class p {
 
     static {
         // One entry for SpriteDurationToolPanel, with an accessor from that panel's own package.
-        a.put(SpriteDurationToolPanel.class, new ly.img.android.pesdk_mobile_ui_sprite_duration.panels.h());
+        a.put(SpriteDurationToolPanel.class, new ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationEventRegistry());
     }
 }

@@ -9,6 +9,6 @@ public final class r {
     public static HashMap<Class<?>, ly.img.android.pesdk.backend.model.CallRegistry> a = new HashMap<>();
 
     static {
-        a.put(OverlayGlLayer.class, new ly.img.android.pesdk.backend.layer.j());
+        a.put(OverlayGlLayer.class, new ly.img.android.pesdk.backend.layer.OverlayLayerCalls());
     }
 }

@@ -10,6 +10,6 @@ public final class t {
 
     static {
         // One entry for AdjustmentToolPanel, mapped to accessor f in the panels package.
-        a.put(AdjustmentToolPanel.class, new ly.img.android.pesdk.ui.panels.f());
+        a.put(AdjustmentToolPanel.class, new ly.img.android.pesdk.ui.panels.AdjustmentPanelRegistry());
     }
 }

@@ -10,6 +10,6 @@ public final class u {
 
     static {
         // One entry for PaintGlLayer, mapped to accessor k in the layer package.
-        a.put(PaintGlLayer.class, new ly.img.android.pesdk.backend.layer.k());
+        a.put(PaintGlLayer.class, new ly.img.android.pesdk.backend.layer.PaintLayerCalls());
     }
 }

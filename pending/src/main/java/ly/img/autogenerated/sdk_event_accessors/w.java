@@ -38,12 +38,12 @@ public final class w {
         // The key is the base-package class k, mapped to accessor e.
         a.put(ly.img.android.pesdk.backend.layer.base.k.class, new ly.img.android.pesdk.backend.layer.base.e());
         // Six state classes follow, each keyed to its own accessor in the state package.
-        a.put(EditorShowState.class, new ly.img.android.pesdk.backend.model.state.b());
-        a.put(HistoryState.class, new ly.img.android.pesdk.backend.model.state.e());
-        a.put(LayerListSettings.class, new ly.img.android.pesdk.backend.model.state.h());
-        a.put(LoadState.class, new ly.img.android.pesdk.backend.model.state.l());
-        a.put(TransformSettings.class, new ly.img.android.pesdk.backend.model.state.o());
-        a.put(VideoState.class, new ly.img.android.pesdk.backend.model.state.q());
+        a.put(EditorShowState.class, new ly.img.android.pesdk.backend.model.state.ShowStateEventHandlers());
+        a.put(HistoryState.class, new ly.img.android.pesdk.backend.model.state.SourceEventHandlers());
+        a.put(LayerListSettings.class, new ly.img.android.pesdk.backend.model.state.EditorShowStateHandler());
+        a.put(LoadState.class, new ly.img.android.pesdk.backend.model.state.SourceStateHandler());
+        a.put(TransformSettings.class, new ly.img.android.pesdk.backend.model.state.SourceInfoStateHandler());
+        a.put(VideoState.class, new ly.img.android.pesdk.backend.model.state.VideoStateHandler());
         // Five rox operations follow, each with its own accessor from the rox package.
         a.put(RoxCropMaskOperation.class, new ly.img.android.pesdk.backend.operator.rox.c());
         a.put(RoxLayerCombineOperation.class, new ly.img.android.pesdk.backend.operator.rox.f());
