@@ -14,6 +14,6 @@ public final class i {
         HashMap<Class<?>, ly.img.android.pesdk.backend.model.CallRegistry> hashMap = new HashMap<>();
         a = hashMap;
         hashMap.put(FrameOptionToolPanel.class, new ly.img.android.pesdk.ui.panels.FrameToolPanelCallRegistry());
-        a.put(FrameToolPanel.class, new ly.img.android.pesdk.ui.panels.n());
+        a.put(FrameToolPanel.class, new ly.img.android.pesdk.ui.panels.TransformToolPanelCallRegistry());
     }
 }
