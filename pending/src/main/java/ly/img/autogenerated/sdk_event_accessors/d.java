@@ -28,11 +28,11 @@ public final class d {
         // entry.
         hashMap.put(UiState.class, new ly.img.android.pesdk.ui.model.state.UiStateToolStackCallbacks());
         a.put(UiStateMenu.class, new ly.img.android.pesdk.ui.model.state.UiStateMenuCallbacks());
-        a.put(ColorOptionToolPanel.class, new ly.img.android.pesdk.ui.panels.j());
+        a.put(ColorOptionToolPanel.class, new ly.img.android.pesdk.ui.panels.ColorPipetteCallRegistry());
         a.put(ColorViewHolder.class, new ly.img.android.pesdk.ui.viewholder.d());
-        a.put(EditorRootView.class, new ly.img.android.pesdk.ui.widgets.b());
+        a.put(EditorRootView.class, new ly.img.android.pesdk.ui.widgets.ProgressCallRegistry());
         a.put(ImgLyTitleBar.class, new ly.img.android.pesdk.ui.widgets.UiStateMenuCallMap());
-        a.put(ProgressView.class, new ly.img.android.pesdk.ui.widgets.j());
+        a.put(ProgressView.class, new ly.img.android.pesdk.ui.widgets.ProgressStateCallMap());
         a.put(ToolContainer.class, new ly.img.android.pesdk.ui.widgets.ToolStackCallMap());
         // The accept, cancel and text-button variants are separate keys, each with its own
         // accessor instance.

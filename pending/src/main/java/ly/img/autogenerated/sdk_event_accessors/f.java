@@ -18,7 +18,7 @@ public final class f {
         // The legacy and current text design panels are distinct keys and do not share an
         // accessor.
         hashMap.put(LegacyTextDesignOptionToolPanel.class, new ly.img.android.pesdk.ui.panels.LegacyTextDesignCallRegistry());
-        a.put(TextDesignLayoutToolPanel.class, new ly.img.android.pesdk.ui.panels.u());
+        a.put(TextDesignLayoutToolPanel.class, new ly.img.android.pesdk.ui.panels.TextLayerConfigCalls());
         a.put(TextDesignOptionToolPanel.class, new ly.img.android.pesdk.ui.panels.TextDesignOptionCalls());
     }
 }

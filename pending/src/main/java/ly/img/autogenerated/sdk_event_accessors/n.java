@@ -14,6 +14,6 @@ public final class n {
         HashMap<Class<?>, ly.img.android.pesdk.backend.model.CallRegistry> hashMap = new HashMap<>();
         a = hashMap;
         hashMap.put(FrameGlLayer.class, new ly.img.android.pesdk.backend.layer.ExportFrameLayerCalls());
-        a.put(FrameSettings.class, new ly.img.android.pesdk.backend.model.state.c());
+        a.put(FrameSettings.class, new ly.img.android.pesdk.backend.model.state.AspectEventHandlers());
     }
 }
