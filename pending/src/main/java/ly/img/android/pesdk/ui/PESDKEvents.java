@@ -25,6 +25,8 @@ import ly.img.android.pesdk.ui.model.state.UiStateMenu;
 import ly.img.android.pesdk.utils.BackgroundExecutor;
 import ly.img.android.pesdk.utils.ListenerSet;
 import ly.img.android.pesdk.utils.ItemList;
+import ly.img.android.calls.AssetConfigConfigDirtyCall;
+import ly.img.android.calls.AssetConfigStateRevertedCall;
 import ly.img.android.calls.CallRegistry;
 import ly.img.android.events.state.base.EventListener;
 import ly.img.android.events.state.base.ListenerNotifier;
