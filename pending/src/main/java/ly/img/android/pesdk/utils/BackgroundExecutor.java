@@ -8,10 +8,27 @@ public final class BackgroundExecutor {
     /**
      * A task for the worker threads.
      */
-    public interface Task extends Runnable {
+    public abstract static class Task implements Runnable {
     }
 
+    /**
+     * A task known by a name, such as the id of the operator it renders for.
+     */
+    public abstract static class NamedTask extends Task {
+        protected final String name;
+
+        public NamedTask(String name) {
+            this.name = name;
+        }
+    }
+
+    private static final BackgroundExecutor INSTANCE = new BackgroundExecutor();
+
     private BackgroundExecutor() {
+    }
+
+    public static BackgroundExecutor getInstance() {
+        return INSTANCE;
     }
 
     /**
@@ -22,6 +39,10 @@ public final class BackgroundExecutor {
     }
 
     public static void execute(Task task) {
+        post(task);
+    }
+
+    public void addTask(Task task) {
         post(task);
     }
 }
