@@ -8,8 +8,8 @@ import java.util.TreeMap;
 import ly.img.android.pesdk.backend.model.CallRegistry;
 
 /**
- * Event calls of ImgLyUITextureView: it has no event methods, so the tables are empty and the init call does
- * nothing.
+ * Event calls of ImgLyUITextureView: it has no event methods, so the tables are empty and the init
+ * call does nothing.
  */
 public final class c implements CallRegistry {
     private static final TreeMap<String, CallHandler> synchronyCalls = new TreeMap<>();
