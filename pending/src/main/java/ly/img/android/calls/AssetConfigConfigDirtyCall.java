@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface AssetConfigConfigDirtyCall {
-    ListenerNotifier NOTIFIER = listener -> ((AssetConfigConfigDirtyCall) listener).onAssetConfigConfigDirty();
+    ListenerNotifier NOTIFIER =
+            listener -> ((AssetConfigConfigDirtyCall) listener).onAssetConfigConfigDirty();
 
     void onAssetConfigConfigDirty();
 }

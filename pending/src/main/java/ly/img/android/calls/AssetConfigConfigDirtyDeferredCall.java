@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface AssetConfigConfigDirtyDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((AssetConfigConfigDirtyDeferredCall) listener).onAssetConfigConfigDirtyDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((AssetConfigConfigDirtyDeferredCall) listener).onAssetConfigConfigDirtyDeferred();
 
     void onAssetConfigConfigDirtyDeferred();
 }

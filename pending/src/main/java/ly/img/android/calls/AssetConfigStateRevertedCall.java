@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface AssetConfigStateRevertedCall {
-    ListenerNotifier NOTIFIER = listener -> ((AssetConfigStateRevertedCall) listener).onAssetConfigStateReverted();
+    ListenerNotifier NOTIFIER =
+            listener -> ((AssetConfigStateRevertedCall) listener).onAssetConfigStateReverted();
 
     void onAssetConfigStateReverted();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface AssetConfigStateRevertedDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((AssetConfigStateRevertedDeferredCall) listener).onAssetConfigStateRevertedDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((AssetConfigStateRevertedDeferredCall) listener).onAssetConfigStateRevertedDeferred();
 
     void onAssetConfigStateRevertedDeferred();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface CameraSettingsBackgroundColorCall {
-    ListenerNotifier NOTIFIER = listener -> ((CameraSettingsBackgroundColorCall) listener).onCameraSettingsBackgroundColor();
+    ListenerNotifier NOTIFIER =
+            listener -> ((CameraSettingsBackgroundColorCall) listener).onCameraSettingsBackgroundColor();
 
     void onCameraSettingsBackgroundColor();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface CameraSettingsBackgroundColorDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((CameraSettingsBackgroundColorDeferredCall) listener).onCameraSettingsBackgroundColorDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((CameraSettingsBackgroundColorDeferredCall) listener).onCameraSettingsBackgroundColorDeferred();
 
     void onCameraSettingsBackgroundColorDeferred();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface CameraSettingsCameraRollIntentCall {
-    ListenerNotifier NOTIFIER = listener -> ((CameraSettingsCameraRollIntentCall) listener).onCameraSettingsCameraRollIntent();
+    ListenerNotifier NOTIFIER =
+            listener -> ((CameraSettingsCameraRollIntentCall) listener).onCameraSettingsCameraRollIntent();
 
     void onCameraSettingsCameraRollIntent();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface CameraSettingsCameraRollIntentDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((CameraSettingsCameraRollIntentDeferredCall) listener).onCameraSettingsCameraRollIntentDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((CameraSettingsCameraRollIntentDeferredCall) listener).onCameraSettingsCameraRollIntentDeferred();
 
     void onCameraSettingsCameraRollIntentDeferred();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface CameraSettingsOutputPathCall {
-    ListenerNotifier NOTIFIER = listener -> ((CameraSettingsOutputPathCall) listener).onCameraSettingsOutputPath();
+    ListenerNotifier NOTIFIER =
+            listener -> ((CameraSettingsOutputPathCall) listener).onCameraSettingsOutputPath();
 
     void onCameraSettingsOutputPath();
 }

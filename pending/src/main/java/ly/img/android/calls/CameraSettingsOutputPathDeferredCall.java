@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface CameraSettingsOutputPathDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((CameraSettingsOutputPathDeferredCall) listener).onCameraSettingsOutputPathDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((CameraSettingsOutputPathDeferredCall) listener).onCameraSettingsOutputPathDeferred();
 
     void onCameraSettingsOutputPathDeferred();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface CameraSettingsStateRevertedCall {
-    ListenerNotifier NOTIFIER = listener -> ((CameraSettingsStateRevertedCall) listener).onCameraSettingsStateReverted();
+    ListenerNotifier NOTIFIER =
+            listener -> ((CameraSettingsStateRevertedCall) listener).onCameraSettingsStateReverted();
 
     void onCameraSettingsStateReverted();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface CameraSettingsStateRevertedDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((CameraSettingsStateRevertedDeferredCall) listener).onCameraSettingsStateRevertedDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((CameraSettingsStateRevertedDeferredCall) listener).onCameraSettingsStateRevertedDeferred();
 
     void onCameraSettingsStateRevertedDeferred();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface CameraStateCameraFaceSwitchCall {
-    ListenerNotifier NOTIFIER = listener -> ((CameraStateCameraFaceSwitchCall) listener).onCameraStateCameraFaceSwitch();
+    ListenerNotifier NOTIFIER =
+            listener -> ((CameraStateCameraFaceSwitchCall) listener).onCameraStateCameraFaceSwitch();
 
     void onCameraStateCameraFaceSwitch();
 }

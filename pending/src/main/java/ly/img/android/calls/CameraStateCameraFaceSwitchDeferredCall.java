@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface CameraStateCameraFaceSwitchDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((CameraStateCameraFaceSwitchDeferredCall) listener).onCameraStateCameraFaceSwitchDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((CameraStateCameraFaceSwitchDeferredCall) listener).onCameraStateCameraFaceSwitchDeferred();
 
     void onCameraStateCameraFaceSwitchDeferred();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface CameraStateFilterPanelCloseCall {
-    ListenerNotifier NOTIFIER = listener -> ((CameraStateFilterPanelCloseCall) listener).onCameraStateFilterPanelClose();
+    ListenerNotifier NOTIFIER =
+            listener -> ((CameraStateFilterPanelCloseCall) listener).onCameraStateFilterPanelClose();
 
     void onCameraStateFilterPanelClose();
 }

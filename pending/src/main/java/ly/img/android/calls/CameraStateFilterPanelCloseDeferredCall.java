@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface CameraStateFilterPanelCloseDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((CameraStateFilterPanelCloseDeferredCall) listener).onCameraStateFilterPanelCloseDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((CameraStateFilterPanelCloseDeferredCall) listener).onCameraStateFilterPanelCloseDeferred();
 
     void onCameraStateFilterPanelCloseDeferred();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface CameraStateFilterPanelOpenCall {
-    ListenerNotifier NOTIFIER = listener -> ((CameraStateFilterPanelOpenCall) listener).onCameraStateFilterPanelOpen();
+    ListenerNotifier NOTIFIER =
+            listener -> ((CameraStateFilterPanelOpenCall) listener).onCameraStateFilterPanelOpen();
 
     void onCameraStateFilterPanelOpen();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface CameraStateFilterPanelOpenDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((CameraStateFilterPanelOpenDeferredCall) listener).onCameraStateFilterPanelOpenDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((CameraStateFilterPanelOpenDeferredCall) listener).onCameraStateFilterPanelOpenDeferred();
 
     void onCameraStateFilterPanelOpenDeferred();
 }

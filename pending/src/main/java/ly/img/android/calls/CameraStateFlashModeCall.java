@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface CameraStateFlashModeCall {
-    ListenerNotifier NOTIFIER = listener -> ((CameraStateFlashModeCall) listener).onCameraStateFlashMode();
+    ListenerNotifier NOTIFIER =
+            listener -> ((CameraStateFlashModeCall) listener).onCameraStateFlashMode();
 
     void onCameraStateFlashMode();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface CameraStateFlashModeDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((CameraStateFlashModeDeferredCall) listener).onCameraStateFlashModeDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((CameraStateFlashModeDeferredCall) listener).onCameraStateFlashModeDeferred();
 
     void onCameraStateFlashModeDeferred();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface CameraStateHdrModeCall {
-    ListenerNotifier NOTIFIER = listener -> ((CameraStateHdrModeCall) listener).onCameraStateHdrMode();
+    ListenerNotifier NOTIFIER =
+            listener -> ((CameraStateHdrModeCall) listener).onCameraStateHdrMode();
 
     void onCameraStateHdrMode();
 }

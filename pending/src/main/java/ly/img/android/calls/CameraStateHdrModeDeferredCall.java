@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface CameraStateHdrModeDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((CameraStateHdrModeDeferredCall) listener).onCameraStateHdrModeDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((CameraStateHdrModeDeferredCall) listener).onCameraStateHdrModeDeferred();
 
     void onCameraStateHdrModeDeferred();
 }

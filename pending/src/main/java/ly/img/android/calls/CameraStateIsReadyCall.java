@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface CameraStateIsReadyCall {
-    ListenerNotifier NOTIFIER = listener -> ((CameraStateIsReadyCall) listener).onCameraStateIsReady();
+    ListenerNotifier NOTIFIER =
+            listener -> ((CameraStateIsReadyCall) listener).onCameraStateIsReady();
 
     void onCameraStateIsReady();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface CameraStateIsReadyDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((CameraStateIsReadyDeferredCall) listener).onCameraStateIsReadyDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((CameraStateIsReadyDeferredCall) listener).onCameraStateIsReadyDeferred();
 
     void onCameraStateIsReadyDeferred();
 }

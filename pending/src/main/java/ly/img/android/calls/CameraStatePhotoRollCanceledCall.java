@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface CameraStatePhotoRollCanceledCall {
-    ListenerNotifier NOTIFIER = listener -> ((CameraStatePhotoRollCanceledCall) listener).onCameraStatePhotoRollCanceled();
+    ListenerNotifier NOTIFIER =
+            listener -> ((CameraStatePhotoRollCanceledCall) listener).onCameraStatePhotoRollCanceled();
 
     void onCameraStatePhotoRollCanceled();
 }

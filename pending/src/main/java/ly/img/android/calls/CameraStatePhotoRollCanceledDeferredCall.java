@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface CameraStatePhotoRollCanceledDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((CameraStatePhotoRollCanceledDeferredCall) listener).onCameraStatePhotoRollCanceledDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((CameraStatePhotoRollCanceledDeferredCall) listener).onCameraStatePhotoRollCanceledDeferred();
 
     void onCameraStatePhotoRollCanceledDeferred();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface CameraStatePhotoRollOpenCall {
-    ListenerNotifier NOTIFIER = listener -> ((CameraStatePhotoRollOpenCall) listener).onCameraStatePhotoRollOpen();
+    ListenerNotifier NOTIFIER =
+            listener -> ((CameraStatePhotoRollOpenCall) listener).onCameraStatePhotoRollOpen();
 
     void onCameraStatePhotoRollOpen();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface CameraStatePhotoRollOpenDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((CameraStatePhotoRollOpenDeferredCall) listener).onCameraStatePhotoRollOpenDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((CameraStatePhotoRollOpenDeferredCall) listener).onCameraStatePhotoRollOpenDeferred();
 
     void onCameraStatePhotoRollOpenDeferred();
 }

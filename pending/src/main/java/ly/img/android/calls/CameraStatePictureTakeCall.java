@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface CameraStatePictureTakeCall {
-    ListenerNotifier NOTIFIER = listener -> ((CameraStatePictureTakeCall) listener).onCameraStatePictureTake();
+    ListenerNotifier NOTIFIER =
+            listener -> ((CameraStatePictureTakeCall) listener).onCameraStatePictureTake();
 
     void onCameraStatePictureTake();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface CameraStatePictureTakeDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((CameraStatePictureTakeDeferredCall) listener).onCameraStatePictureTakeDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((CameraStatePictureTakeDeferredCall) listener).onCameraStatePictureTakeDeferred();
 
     void onCameraStatePictureTakeDeferred();
 }

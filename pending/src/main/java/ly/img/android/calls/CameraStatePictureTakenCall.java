@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface CameraStatePictureTakenCall {
-    ListenerNotifier NOTIFIER = listener -> ((CameraStatePictureTakenCall) listener).onCameraStatePictureTaken();
+    ListenerNotifier NOTIFIER =
+            listener -> ((CameraStatePictureTakenCall) listener).onCameraStatePictureTaken();
 
     void onCameraStatePictureTaken();
 }

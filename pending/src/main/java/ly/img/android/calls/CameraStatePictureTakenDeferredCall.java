@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface CameraStatePictureTakenDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((CameraStatePictureTakenDeferredCall) listener).onCameraStatePictureTakenDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((CameraStatePictureTakenDeferredCall) listener).onCameraStatePictureTakenDeferred();
 
     void onCameraStatePictureTakenDeferred();
 }

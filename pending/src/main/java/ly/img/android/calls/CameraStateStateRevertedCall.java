@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface CameraStateStateRevertedCall {
-    ListenerNotifier NOTIFIER = listener -> ((CameraStateStateRevertedCall) listener).onCameraStateStateReverted();
+    ListenerNotifier NOTIFIER =
+            listener -> ((CameraStateStateRevertedCall) listener).onCameraStateStateReverted();
 
     void onCameraStateStateReverted();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface CameraStateStateRevertedDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((CameraStateStateRevertedDeferredCall) listener).onCameraStateStateRevertedDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((CameraStateStateRevertedDeferredCall) listener).onCameraStateStateRevertedDeferred();
 
     void onCameraStateStateRevertedDeferred();
 }

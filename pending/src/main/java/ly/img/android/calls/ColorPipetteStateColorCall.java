@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface ColorPipetteStateColorCall {
-    ListenerNotifier NOTIFIER = listener -> ((ColorPipetteStateColorCall) listener).onColorPipetteStateColor();
+    ListenerNotifier NOTIFIER =
+            listener -> ((ColorPipetteStateColorCall) listener).onColorPipetteStateColor();
 
     void onColorPipetteStateColor();
 }

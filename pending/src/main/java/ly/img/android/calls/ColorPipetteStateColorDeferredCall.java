@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface ColorPipetteStateColorDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((ColorPipetteStateColorDeferredCall) listener).onColorPipetteStateColorDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((ColorPipetteStateColorDeferredCall) listener).onColorPipetteStateColorDeferred();
 
     void onColorPipetteStateColorDeferred();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface ColorPipetteStatePositionCall {
-    ListenerNotifier NOTIFIER = listener -> ((ColorPipetteStatePositionCall) listener).onColorPipetteStatePosition();
+    ListenerNotifier NOTIFIER =
+            listener -> ((ColorPipetteStatePositionCall) listener).onColorPipetteStatePosition();
 
     void onColorPipetteStatePosition();
 }

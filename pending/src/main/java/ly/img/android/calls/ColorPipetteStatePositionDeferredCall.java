@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface ColorPipetteStatePositionDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((ColorPipetteStatePositionDeferredCall) listener).onColorPipetteStatePositionDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((ColorPipetteStatePositionDeferredCall) listener).onColorPipetteStatePositionDeferred();
 
     void onColorPipetteStatePositionDeferred();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface ColorPipetteStateSmoothColorCall {
-    ListenerNotifier NOTIFIER = listener -> ((ColorPipetteStateSmoothColorCall) listener).onColorPipetteStateSmoothColor();
+    ListenerNotifier NOTIFIER =
+            listener -> ((ColorPipetteStateSmoothColorCall) listener).onColorPipetteStateSmoothColor();
 
     void onColorPipetteStateSmoothColor();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface ColorPipetteStateSmoothColorDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((ColorPipetteStateSmoothColorDeferredCall) listener).onColorPipetteStateSmoothColorDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((ColorPipetteStateSmoothColorDeferredCall) listener).onColorPipetteStateSmoothColorDeferred();
 
     void onColorPipetteStateSmoothColorDeferred();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface ColorPipetteStateStateRevertedCall {
-    ListenerNotifier NOTIFIER = listener -> ((ColorPipetteStateStateRevertedCall) listener).onColorPipetteStateStateReverted();
+    ListenerNotifier NOTIFIER =
+            listener -> ((ColorPipetteStateStateRevertedCall) listener).onColorPipetteStateStateReverted();
 
     void onColorPipetteStateStateReverted();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface ColorPipetteStateStateRevertedDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((ColorPipetteStateStateRevertedDeferredCall) listener).onColorPipetteStateStateRevertedDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((ColorPipetteStateStateRevertedDeferredCall) listener).onColorPipetteStateStateRevertedDeferred();
 
     void onColorPipetteStateStateRevertedDeferred();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface EditorLoadSettingsImageIsBrokenCall {
-    ListenerNotifier NOTIFIER = listener -> ((EditorLoadSettingsImageIsBrokenCall) listener).onEditorLoadSettingsImageIsBroken();
+    ListenerNotifier NOTIFIER =
+            listener -> ((EditorLoadSettingsImageIsBrokenCall) listener).onEditorLoadSettingsImageIsBroken();
 
     void onEditorLoadSettingsImageIsBroken();
 }

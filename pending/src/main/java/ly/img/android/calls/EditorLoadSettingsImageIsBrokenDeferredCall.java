@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface EditorLoadSettingsImageIsBrokenDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((EditorLoadSettingsImageIsBrokenDeferredCall) listener).onEditorLoadSettingsImageIsBrokenDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((EditorLoadSettingsImageIsBrokenDeferredCall) listener).onEditorLoadSettingsImageIsBrokenDeferred();
 
     void onEditorLoadSettingsImageIsBrokenDeferred();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface EditorLoadSettingsPreviewImageReadyCall {
-    ListenerNotifier NOTIFIER = listener -> ((EditorLoadSettingsPreviewImageReadyCall) listener).onEditorLoadSettingsPreviewImageReady();
+    ListenerNotifier NOTIFIER =
+            listener -> ((EditorLoadSettingsPreviewImageReadyCall) listener).onEditorLoadSettingsPreviewImageReady();
 
     void onEditorLoadSettingsPreviewImageReady();
 }

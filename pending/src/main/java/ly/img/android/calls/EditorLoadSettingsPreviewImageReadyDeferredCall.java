@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface EditorLoadSettingsPreviewImageReadyDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((EditorLoadSettingsPreviewImageReadyDeferredCall) listener).onEditorLoadSettingsPreviewImageReadyDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((EditorLoadSettingsPreviewImageReadyDeferredCall) listener).onEditorLoadSettingsPreviewImageReadyDeferred();
 
     void onEditorLoadSettingsPreviewImageReadyDeferred();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface EditorLoadSettingsSourceImageCall {
-    ListenerNotifier NOTIFIER = listener -> ((EditorLoadSettingsSourceImageCall) listener).onEditorLoadSettingsSourceImage();
+    ListenerNotifier NOTIFIER =
+            listener -> ((EditorLoadSettingsSourceImageCall) listener).onEditorLoadSettingsSourceImage();
 
     void onEditorLoadSettingsSourceImage();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface EditorLoadSettingsSourceImageDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((EditorLoadSettingsSourceImageDeferredCall) listener).onEditorLoadSettingsSourceImageDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((EditorLoadSettingsSourceImageDeferredCall) listener).onEditorLoadSettingsSourceImageDeferred();
 
     void onEditorLoadSettingsSourceImageDeferred();
 }

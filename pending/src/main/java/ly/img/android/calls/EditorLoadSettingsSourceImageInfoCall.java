@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface EditorLoadSettingsSourceImageInfoCall {
-    ListenerNotifier NOTIFIER = listener -> ((EditorLoadSettingsSourceImageInfoCall) listener).onEditorLoadSettingsSourceImageInfo();
+    ListenerNotifier NOTIFIER =
+            listener -> ((EditorLoadSettingsSourceImageInfoCall) listener).onEditorLoadSettingsSourceImageInfo();
 
     void onEditorLoadSettingsSourceImageInfo();
 }

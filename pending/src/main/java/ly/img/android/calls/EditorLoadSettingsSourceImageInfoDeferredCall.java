@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface EditorLoadSettingsSourceImageInfoDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((EditorLoadSettingsSourceImageInfoDeferredCall) listener).onEditorLoadSettingsSourceImageInfoDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((EditorLoadSettingsSourceImageInfoDeferredCall) listener).onEditorLoadSettingsSourceImageInfoDeferred();
 
     void onEditorLoadSettingsSourceImageInfoDeferred();
 }

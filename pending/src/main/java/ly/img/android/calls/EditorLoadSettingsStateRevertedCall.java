@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface EditorLoadSettingsStateRevertedCall {
-    ListenerNotifier NOTIFIER = listener -> ((EditorLoadSettingsStateRevertedCall) listener).onEditorLoadSettingsStateReverted();
+    ListenerNotifier NOTIFIER =
+            listener -> ((EditorLoadSettingsStateRevertedCall) listener).onEditorLoadSettingsStateReverted();
 
     void onEditorLoadSettingsStateReverted();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface EditorLoadSettingsStateRevertedDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((EditorLoadSettingsStateRevertedDeferredCall) listener).onEditorLoadSettingsStateRevertedDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((EditorLoadSettingsStateRevertedDeferredCall) listener).onEditorLoadSettingsStateRevertedDeferred();
 
     void onEditorLoadSettingsStateRevertedDeferred();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface EditorSaveSettingsChangeSizeCall {
-    ListenerNotifier NOTIFIER = listener -> ((EditorSaveSettingsChangeSizeCall) listener).onEditorSaveSettingsChangeSize();
+    ListenerNotifier NOTIFIER =
+            listener -> ((EditorSaveSettingsChangeSizeCall) listener).onEditorSaveSettingsChangeSize();
 
     void onEditorSaveSettingsChangeSize();
 }

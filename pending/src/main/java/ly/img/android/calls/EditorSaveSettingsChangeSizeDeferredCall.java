@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface EditorSaveSettingsChangeSizeDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((EditorSaveSettingsChangeSizeDeferredCall) listener).onEditorSaveSettingsChangeSizeDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((EditorSaveSettingsChangeSizeDeferredCall) listener).onEditorSaveSettingsChangeSizeDeferred();
 
     void onEditorSaveSettingsChangeSizeDeferred();
 }

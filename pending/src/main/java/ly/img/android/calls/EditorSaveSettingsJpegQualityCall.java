@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface EditorSaveSettingsJpegQualityCall {
-    ListenerNotifier NOTIFIER = listener -> ((EditorSaveSettingsJpegQualityCall) listener).onEditorSaveSettingsJpegQuality();
+    ListenerNotifier NOTIFIER =
+            listener -> ((EditorSaveSettingsJpegQualityCall) listener).onEditorSaveSettingsJpegQuality();
 
     void onEditorSaveSettingsJpegQuality();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface EditorSaveSettingsJpegQualityDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((EditorSaveSettingsJpegQualityDeferredCall) listener).onEditorSaveSettingsJpegQualityDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((EditorSaveSettingsJpegQualityDeferredCall) listener).onEditorSaveSettingsJpegQualityDeferred();
 
     void onEditorSaveSettingsJpegQualityDeferred();
 }

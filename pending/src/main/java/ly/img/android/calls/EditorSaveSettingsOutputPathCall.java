@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface EditorSaveSettingsOutputPathCall {
-    ListenerNotifier NOTIFIER = listener -> ((EditorSaveSettingsOutputPathCall) listener).onEditorSaveSettingsOutputPath();
+    ListenerNotifier NOTIFIER =
+            listener -> ((EditorSaveSettingsOutputPathCall) listener).onEditorSaveSettingsOutputPath();
 
     void onEditorSaveSettingsOutputPath();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface EditorSaveSettingsOutputPathDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((EditorSaveSettingsOutputPathDeferredCall) listener).onEditorSaveSettingsOutputPathDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((EditorSaveSettingsOutputPathDeferredCall) listener).onEditorSaveSettingsOutputPathDeferred();
 
     void onEditorSaveSettingsOutputPathDeferred();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface EditorSaveSettingsStateRevertedCall {
-    ListenerNotifier NOTIFIER = listener -> ((EditorSaveSettingsStateRevertedCall) listener).onEditorSaveSettingsStateReverted();
+    ListenerNotifier NOTIFIER =
+            listener -> ((EditorSaveSettingsStateRevertedCall) listener).onEditorSaveSettingsStateReverted();
 
     void onEditorSaveSettingsStateReverted();
 }

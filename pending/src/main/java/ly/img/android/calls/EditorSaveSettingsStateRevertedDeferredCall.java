@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface EditorSaveSettingsStateRevertedDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((EditorSaveSettingsStateRevertedDeferredCall) listener).onEditorSaveSettingsStateRevertedDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((EditorSaveSettingsStateRevertedDeferredCall) listener).onEditorSaveSettingsStateRevertedDeferred();
 
     void onEditorSaveSettingsStateRevertedDeferred();
 }

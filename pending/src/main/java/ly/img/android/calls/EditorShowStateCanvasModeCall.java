@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface EditorShowStateCanvasModeCall {
-    ListenerNotifier NOTIFIER = listener -> ((EditorShowStateCanvasModeCall) listener).onEditorShowStateCanvasMode();
+    ListenerNotifier NOTIFIER =
+            listener -> ((EditorShowStateCanvasModeCall) listener).onEditorShowStateCanvasMode();
 
     void onEditorShowStateCanvasMode();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface EditorShowStateCanvasModeDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((EditorShowStateCanvasModeDeferredCall) listener).onEditorShowStateCanvasModeDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((EditorShowStateCanvasModeDeferredCall) listener).onEditorShowStateCanvasModeDeferred();
 
     void onEditorShowStateCanvasModeDeferred();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface EditorShowStateChangeSizeCall {
-    ListenerNotifier NOTIFIER = listener -> ((EditorShowStateChangeSizeCall) listener).onEditorShowStateChangeSize();
+    ListenerNotifier NOTIFIER =
+            listener -> ((EditorShowStateChangeSizeCall) listener).onEditorShowStateChangeSize();
 
     void onEditorShowStateChangeSize();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface EditorShowStateChangeSizeDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((EditorShowStateChangeSizeDeferredCall) listener).onEditorShowStateChangeSizeDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((EditorShowStateChangeSizeDeferredCall) listener).onEditorShowStateChangeSizeDeferred();
 
     void onEditorShowStateChangeSizeDeferred();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface EditorShowStateEditModeCall {
-    ListenerNotifier NOTIFIER = listener -> ((EditorShowStateEditModeCall) listener).onEditorShowStateEditMode();
+    ListenerNotifier NOTIFIER =
+            listener -> ((EditorShowStateEditModeCall) listener).onEditorShowStateEditMode();
 
     void onEditorShowStateEditMode();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface EditorShowStateEditModeDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((EditorShowStateEditModeDeferredCall) listener).onEditorShowStateEditModeDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((EditorShowStateEditModeDeferredCall) listener).onEditorShowStateEditModeDeferred();
 
     void onEditorShowStateEditModeDeferred();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface EditorShowStateImageRectCall {
-    ListenerNotifier NOTIFIER = listener -> ((EditorShowStateImageRectCall) listener).onEditorShowStateImageRect();
+    ListenerNotifier NOTIFIER =
+            listener -> ((EditorShowStateImageRectCall) listener).onEditorShowStateImageRect();
 
     void onEditorShowStateImageRect();
 }

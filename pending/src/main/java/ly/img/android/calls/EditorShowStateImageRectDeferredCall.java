@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface EditorShowStateImageRectDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((EditorShowStateImageRectDeferredCall) listener).onEditorShowStateImageRectDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((EditorShowStateImageRectDeferredCall) listener).onEditorShowStateImageRectDeferred();
 
     void onEditorShowStateImageRectDeferred();
 }

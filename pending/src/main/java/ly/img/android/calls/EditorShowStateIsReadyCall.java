@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface EditorShowStateIsReadyCall {
-    ListenerNotifier NOTIFIER = listener -> ((EditorShowStateIsReadyCall) listener).onEditorShowStateIsReady();
+    ListenerNotifier NOTIFIER =
+            listener -> ((EditorShowStateIsReadyCall) listener).onEditorShowStateIsReady();
 
     void onEditorShowStateIsReady();
 }

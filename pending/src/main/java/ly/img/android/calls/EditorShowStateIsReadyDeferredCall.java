@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface EditorShowStateIsReadyDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((EditorShowStateIsReadyDeferredCall) listener).onEditorShowStateIsReadyDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((EditorShowStateIsReadyDeferredCall) listener).onEditorShowStateIsReadyDeferred();
 
     void onEditorShowStateIsReadyDeferred();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface EditorShowStateLayerDoubleTappedCall {
-    ListenerNotifier NOTIFIER = listener -> ((EditorShowStateLayerDoubleTappedCall) listener).onEditorShowStateLayerDoubleTapped();
+    ListenerNotifier NOTIFIER =
+            listener -> ((EditorShowStateLayerDoubleTappedCall) listener).onEditorShowStateLayerDoubleTapped();
 
     void onEditorShowStateLayerDoubleTapped();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface EditorShowStateLayerDoubleTappedDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((EditorShowStateLayerDoubleTappedDeferredCall) listener).onEditorShowStateLayerDoubleTappedDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((EditorShowStateLayerDoubleTappedDeferredCall) listener).onEditorShowStateLayerDoubleTappedDeferred();
 
     void onEditorShowStateLayerDoubleTappedDeferred();
 }

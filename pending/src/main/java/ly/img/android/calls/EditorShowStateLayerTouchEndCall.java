@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface EditorShowStateLayerTouchEndCall {
-    ListenerNotifier NOTIFIER = listener -> ((EditorShowStateLayerTouchEndCall) listener).onEditorShowStateLayerTouchEnd();
+    ListenerNotifier NOTIFIER =
+            listener -> ((EditorShowStateLayerTouchEndCall) listener).onEditorShowStateLayerTouchEnd();
 
     void onEditorShowStateLayerTouchEnd();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface EditorShowStateLayerTouchEndDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((EditorShowStateLayerTouchEndDeferredCall) listener).onEditorShowStateLayerTouchEndDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((EditorShowStateLayerTouchEndDeferredCall) listener).onEditorShowStateLayerTouchEndDeferred();
 
     void onEditorShowStateLayerTouchEndDeferred();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface EditorShowStateLayerTouchStartCall {
-    ListenerNotifier NOTIFIER = listener -> ((EditorShowStateLayerTouchStartCall) listener).onEditorShowStateLayerTouchStart();
+    ListenerNotifier NOTIFIER =
+            listener -> ((EditorShowStateLayerTouchStartCall) listener).onEditorShowStateLayerTouchStart();
 
     void onEditorShowStateLayerTouchStart();
 }

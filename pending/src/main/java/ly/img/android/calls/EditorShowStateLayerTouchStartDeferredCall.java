@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface EditorShowStateLayerTouchStartDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((EditorShowStateLayerTouchStartDeferredCall) listener).onEditorShowStateLayerTouchStartDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((EditorShowStateLayerTouchStartDeferredCall) listener).onEditorShowStateLayerTouchStartDeferred();
 
     void onEditorShowStateLayerTouchStartDeferred();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface EditorShowStatePreviewDirtyCall {
-    ListenerNotifier NOTIFIER = listener -> ((EditorShowStatePreviewDirtyCall) listener).onEditorShowStatePreviewDirty();
+    ListenerNotifier NOTIFIER =
+            listener -> ((EditorShowStatePreviewDirtyCall) listener).onEditorShowStatePreviewDirty();
 
     void onEditorShowStatePreviewDirty();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface EditorShowStatePreviewDirtyDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((EditorShowStatePreviewDirtyDeferredCall) listener).onEditorShowStatePreviewDirtyDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((EditorShowStatePreviewDirtyDeferredCall) listener).onEditorShowStatePreviewDirtyDeferred();
 
     void onEditorShowStatePreviewDirtyDeferred();
 }

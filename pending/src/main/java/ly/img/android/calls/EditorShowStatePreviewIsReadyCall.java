@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface EditorShowStatePreviewIsReadyCall {
-    ListenerNotifier NOTIFIER = listener -> ((EditorShowStatePreviewIsReadyCall) listener).onEditorShowStatePreviewIsReady();
+    ListenerNotifier NOTIFIER =
+            listener -> ((EditorShowStatePreviewIsReadyCall) listener).onEditorShowStatePreviewIsReady();
 
     void onEditorShowStatePreviewIsReady();
 }

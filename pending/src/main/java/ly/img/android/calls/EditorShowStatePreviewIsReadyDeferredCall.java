@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface EditorShowStatePreviewIsReadyDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((EditorShowStatePreviewIsReadyDeferredCall) listener).onEditorShowStatePreviewIsReadyDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((EditorShowStatePreviewIsReadyDeferredCall) listener).onEditorShowStatePreviewIsReadyDeferred();
 
     void onEditorShowStatePreviewIsReadyDeferred();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface EditorShowStatePreviewRenderedCall {
-    ListenerNotifier NOTIFIER = listener -> ((EditorShowStatePreviewRenderedCall) listener).onEditorShowStatePreviewRendered();
+    ListenerNotifier NOTIFIER =
+            listener -> ((EditorShowStatePreviewRenderedCall) listener).onEditorShowStatePreviewRendered();
 
     void onEditorShowStatePreviewRendered();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface EditorShowStatePreviewRenderedDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((EditorShowStatePreviewRenderedDeferredCall) listener).onEditorShowStatePreviewRenderedDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((EditorShowStatePreviewRenderedDeferredCall) listener).onEditorShowStatePreviewRenderedDeferred();
 
     void onEditorShowStatePreviewRenderedDeferred();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface EditorShowStateStageOverlapCall {
-    ListenerNotifier NOTIFIER = listener -> ((EditorShowStateStageOverlapCall) listener).onEditorShowStateStageOverlap();
+    ListenerNotifier NOTIFIER =
+            listener -> ((EditorShowStateStageOverlapCall) listener).onEditorShowStateStageOverlap();
 
     void onEditorShowStateStageOverlap();
 }

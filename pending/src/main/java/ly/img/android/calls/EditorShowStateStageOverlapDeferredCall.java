@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface EditorShowStateStageOverlapDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((EditorShowStateStageOverlapDeferredCall) listener).onEditorShowStateStageOverlapDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((EditorShowStateStageOverlapDeferredCall) listener).onEditorShowStateStageOverlapDeferred();
 
     void onEditorShowStateStageOverlapDeferred();
 }

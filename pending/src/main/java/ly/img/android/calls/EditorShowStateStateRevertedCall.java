@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface EditorShowStateStateRevertedCall {
-    ListenerNotifier NOTIFIER = listener -> ((EditorShowStateStateRevertedCall) listener).onEditorShowStateStateReverted();
+    ListenerNotifier NOTIFIER =
+            listener -> ((EditorShowStateStateRevertedCall) listener).onEditorShowStateStateReverted();
 
     void onEditorShowStateStateReverted();
 }

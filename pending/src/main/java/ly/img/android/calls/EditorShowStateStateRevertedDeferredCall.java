@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface EditorShowStateStateRevertedDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((EditorShowStateStateRevertedDeferredCall) listener).onEditorShowStateStateRevertedDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((EditorShowStateStateRevertedDeferredCall) listener).onEditorShowStateStateRevertedDeferred();
 
     void onEditorShowStateStateRevertedDeferred();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface EditorShowStateTransformationCall {
-    ListenerNotifier NOTIFIER = listener -> ((EditorShowStateTransformationCall) listener).onEditorShowStateTransformation();
+    ListenerNotifier NOTIFIER =
+            listener -> ((EditorShowStateTransformationCall) listener).onEditorShowStateTransformation();
 
     void onEditorShowStateTransformation();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface EditorShowStateTransformationDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((EditorShowStateTransformationDeferredCall) listener).onEditorShowStateTransformationDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((EditorShowStateTransformationDeferredCall) listener).onEditorShowStateTransformationDeferred();
 
     void onEditorShowStateTransformationDeferred();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface EditorShowStateUiOverlayInvalidCall {
-    ListenerNotifier NOTIFIER = listener -> ((EditorShowStateUiOverlayInvalidCall) listener).onEditorShowStateUiOverlayInvalid();
+    ListenerNotifier NOTIFIER =
+            listener -> ((EditorShowStateUiOverlayInvalidCall) listener).onEditorShowStateUiOverlayInvalid();
 
     void onEditorShowStateUiOverlayInvalid();
 }

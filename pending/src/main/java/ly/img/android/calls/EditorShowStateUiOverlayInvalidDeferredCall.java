@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface EditorShowStateUiOverlayInvalidDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((EditorShowStateUiOverlayInvalidDeferredCall) listener).onEditorShowStateUiOverlayInvalidDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((EditorShowStateUiOverlayInvalidDeferredCall) listener).onEditorShowStateUiOverlayInvalidDeferred();
 
     void onEditorShowStateUiOverlayInvalidDeferred();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface FilterSettingsFilterCall {
-    ListenerNotifier NOTIFIER = listener -> ((FilterSettingsFilterCall) listener).onFilterSettingsFilter();
+    ListenerNotifier NOTIFIER =
+            listener -> ((FilterSettingsFilterCall) listener).onFilterSettingsFilter();
 
     void onFilterSettingsFilter();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface FilterSettingsFilterDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((FilterSettingsFilterDeferredCall) listener).onFilterSettingsFilterDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((FilterSettingsFilterDeferredCall) listener).onFilterSettingsFilterDeferred();
 
     void onFilterSettingsFilterDeferred();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface FilterSettingsIntensityCall {
-    ListenerNotifier NOTIFIER = listener -> ((FilterSettingsIntensityCall) listener).onFilterSettingsIntensity();
+    ListenerNotifier NOTIFIER =
+            listener -> ((FilterSettingsIntensityCall) listener).onFilterSettingsIntensity();
 
     void onFilterSettingsIntensity();
 }

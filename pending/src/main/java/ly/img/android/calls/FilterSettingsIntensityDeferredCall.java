@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface FilterSettingsIntensityDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((FilterSettingsIntensityDeferredCall) listener).onFilterSettingsIntensityDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((FilterSettingsIntensityDeferredCall) listener).onFilterSettingsIntensityDeferred();
 
     void onFilterSettingsIntensityDeferred();
 }

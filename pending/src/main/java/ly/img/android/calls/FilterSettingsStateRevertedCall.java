@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface FilterSettingsStateRevertedCall {
-    ListenerNotifier NOTIFIER = listener -> ((FilterSettingsStateRevertedCall) listener).onFilterSettingsStateReverted();
+    ListenerNotifier NOTIFIER =
+            listener -> ((FilterSettingsStateRevertedCall) listener).onFilterSettingsStateReverted();
 
     void onFilterSettingsStateReverted();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface FilterSettingsStateRevertedDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((FilterSettingsStateRevertedDeferredCall) listener).onFilterSettingsStateRevertedDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((FilterSettingsStateRevertedDeferredCall) listener).onFilterSettingsStateRevertedDeferred();
 
     void onFilterSettingsStateRevertedDeferred();
 }

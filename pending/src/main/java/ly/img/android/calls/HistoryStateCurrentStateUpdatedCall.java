@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface HistoryStateCurrentStateUpdatedCall {
-    ListenerNotifier NOTIFIER = listener -> ((HistoryStateCurrentStateUpdatedCall) listener).onHistoryStateCurrentStateUpdated();
+    ListenerNotifier NOTIFIER =
+            listener -> ((HistoryStateCurrentStateUpdatedCall) listener).onHistoryStateCurrentStateUpdated();
 
     void onHistoryStateCurrentStateUpdated();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface HistoryStateCurrentStateUpdatedDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((HistoryStateCurrentStateUpdatedDeferredCall) listener).onHistoryStateCurrentStateUpdatedDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((HistoryStateCurrentStateUpdatedDeferredCall) listener).onHistoryStateCurrentStateUpdatedDeferred();
 
     void onHistoryStateCurrentStateUpdatedDeferred();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface HistoryStateHistoryCreatedCall {
-    ListenerNotifier NOTIFIER = listener -> ((HistoryStateHistoryCreatedCall) listener).onHistoryStateHistoryCreated();
+    ListenerNotifier NOTIFIER =
+            listener -> ((HistoryStateHistoryCreatedCall) listener).onHistoryStateHistoryCreated();
 
     void onHistoryStateHistoryCreated();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface HistoryStateHistoryCreatedDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((HistoryStateHistoryCreatedDeferredCall) listener).onHistoryStateHistoryCreatedDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((HistoryStateHistoryCreatedDeferredCall) listener).onHistoryStateHistoryCreatedDeferred();
 
     void onHistoryStateHistoryCreatedDeferred();
 }

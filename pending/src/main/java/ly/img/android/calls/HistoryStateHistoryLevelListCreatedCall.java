@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface HistoryStateHistoryLevelListCreatedCall {
-    ListenerNotifier NOTIFIER = listener -> ((HistoryStateHistoryLevelListCreatedCall) listener).onHistoryStateHistoryLevelListCreated();
+    ListenerNotifier NOTIFIER =
+            listener -> ((HistoryStateHistoryLevelListCreatedCall) listener).onHistoryStateHistoryLevelListCreated();
 
     void onHistoryStateHistoryLevelListCreated();
 }

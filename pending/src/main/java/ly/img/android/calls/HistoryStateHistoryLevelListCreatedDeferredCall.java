@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface HistoryStateHistoryLevelListCreatedDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((HistoryStateHistoryLevelListCreatedDeferredCall) listener).onHistoryStateHistoryLevelListCreatedDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((HistoryStateHistoryLevelListCreatedDeferredCall) listener).onHistoryStateHistoryLevelListCreatedDeferred();
 
     void onHistoryStateHistoryLevelListCreatedDeferred();
 }

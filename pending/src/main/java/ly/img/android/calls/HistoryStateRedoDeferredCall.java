@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface HistoryStateRedoDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((HistoryStateRedoDeferredCall) listener).onHistoryStateRedoDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((HistoryStateRedoDeferredCall) listener).onHistoryStateRedoDeferred();
 
     void onHistoryStateRedoDeferred();
 }

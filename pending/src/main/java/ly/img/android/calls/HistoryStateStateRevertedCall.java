@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface HistoryStateStateRevertedCall {
-    ListenerNotifier NOTIFIER = listener -> ((HistoryStateStateRevertedCall) listener).onHistoryStateStateReverted();
+    ListenerNotifier NOTIFIER =
+            listener -> ((HistoryStateStateRevertedCall) listener).onHistoryStateStateReverted();
 
     void onHistoryStateStateReverted();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface HistoryStateStateRevertedDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((HistoryStateStateRevertedDeferredCall) listener).onHistoryStateStateRevertedDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((HistoryStateStateRevertedDeferredCall) listener).onHistoryStateStateRevertedDeferred();
 
     void onHistoryStateStateRevertedDeferred();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface HistoryStateUndoDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((HistoryStateUndoDeferredCall) listener).onHistoryStateUndoDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((HistoryStateUndoDeferredCall) listener).onHistoryStateUndoDeferred();
 
     void onHistoryStateUndoDeferred();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface LayerListSettingsActiveLayerCall {
-    ListenerNotifier NOTIFIER = listener -> ((LayerListSettingsActiveLayerCall) listener).onLayerListSettingsActiveLayer();
+    ListenerNotifier NOTIFIER =
+            listener -> ((LayerListSettingsActiveLayerCall) listener).onLayerListSettingsActiveLayer();
 
     void onLayerListSettingsActiveLayer();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface LayerListSettingsActiveLayerDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((LayerListSettingsActiveLayerDeferredCall) listener).onLayerListSettingsActiveLayerDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((LayerListSettingsActiveLayerDeferredCall) listener).onLayerListSettingsActiveLayerDeferred();
 
     void onLayerListSettingsActiveLayerDeferred();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface LayerListSettingsAddLayerCall {
-    ListenerNotifier NOTIFIER = listener -> ((LayerListSettingsAddLayerCall) listener).onLayerListSettingsAddLayer();
+    ListenerNotifier NOTIFIER =
+            listener -> ((LayerListSettingsAddLayerCall) listener).onLayerListSettingsAddLayer();
 
     void onLayerListSettingsAddLayer();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface LayerListSettingsAddLayerDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((LayerListSettingsAddLayerDeferredCall) listener).onLayerListSettingsAddLayerDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((LayerListSettingsAddLayerDeferredCall) listener).onLayerListSettingsAddLayerDeferred();
 
     void onLayerListSettingsAddLayerDeferred();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface LayerListSettingsBackgroundColorCall {
-    ListenerNotifier NOTIFIER = listener -> ((LayerListSettingsBackgroundColorCall) listener).onLayerListSettingsBackgroundColor();
+    ListenerNotifier NOTIFIER =
+            listener -> ((LayerListSettingsBackgroundColorCall) listener).onLayerListSettingsBackgroundColor();
 
     void onLayerListSettingsBackgroundColor();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface LayerListSettingsBackgroundColorDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((LayerListSettingsBackgroundColorDeferredCall) listener).onLayerListSettingsBackgroundColorDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((LayerListSettingsBackgroundColorDeferredCall) listener).onLayerListSettingsBackgroundColorDeferred();
 
     void onLayerListSettingsBackgroundColorDeferred();
 }

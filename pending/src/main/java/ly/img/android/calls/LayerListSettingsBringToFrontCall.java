@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface LayerListSettingsBringToFrontCall {
-    ListenerNotifier NOTIFIER = listener -> ((LayerListSettingsBringToFrontCall) listener).onLayerListSettingsBringToFront();
+    ListenerNotifier NOTIFIER =
+            listener -> ((LayerListSettingsBringToFrontCall) listener).onLayerListSettingsBringToFront();
 
     void onLayerListSettingsBringToFront();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface LayerListSettingsBringToFrontDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((LayerListSettingsBringToFrontDeferredCall) listener).onLayerListSettingsBringToFrontDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((LayerListSettingsBringToFrontDeferredCall) listener).onLayerListSettingsBringToFrontDeferred();
 
     void onLayerListSettingsBringToFrontDeferred();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface LayerListSettingsLayerListCall {
-    ListenerNotifier NOTIFIER = listener -> ((LayerListSettingsLayerListCall) listener).onLayerListSettingsLayerList();
+    ListenerNotifier NOTIFIER =
+            listener -> ((LayerListSettingsLayerListCall) listener).onLayerListSettingsLayerList();
 
     void onLayerListSettingsLayerList();
 }

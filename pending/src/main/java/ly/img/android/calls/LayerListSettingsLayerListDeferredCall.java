@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface LayerListSettingsLayerListDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((LayerListSettingsLayerListDeferredCall) listener).onLayerListSettingsLayerListDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((LayerListSettingsLayerListDeferredCall) listener).onLayerListSettingsLayerListDeferred();
 
     void onLayerListSettingsLayerListDeferred();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface LayerListSettingsPreviewDirtyCall {
-    ListenerNotifier NOTIFIER = listener -> ((LayerListSettingsPreviewDirtyCall) listener).onLayerListSettingsPreviewDirty();
+    ListenerNotifier NOTIFIER =
+            listener -> ((LayerListSettingsPreviewDirtyCall) listener).onLayerListSettingsPreviewDirty();
 
     void onLayerListSettingsPreviewDirty();
 }

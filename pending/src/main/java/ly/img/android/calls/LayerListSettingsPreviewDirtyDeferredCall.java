@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface LayerListSettingsPreviewDirtyDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((LayerListSettingsPreviewDirtyDeferredCall) listener).onLayerListSettingsPreviewDirtyDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((LayerListSettingsPreviewDirtyDeferredCall) listener).onLayerListSettingsPreviewDirtyDeferred();
 
     void onLayerListSettingsPreviewDirtyDeferred();
 }

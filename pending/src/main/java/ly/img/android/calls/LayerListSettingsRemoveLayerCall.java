@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface LayerListSettingsRemoveLayerCall {
-    ListenerNotifier NOTIFIER = listener -> ((LayerListSettingsRemoveLayerCall) listener).onLayerListSettingsRemoveLayer();
+    ListenerNotifier NOTIFIER =
+            listener -> ((LayerListSettingsRemoveLayerCall) listener).onLayerListSettingsRemoveLayer();
 
     void onLayerListSettingsRemoveLayer();
 }

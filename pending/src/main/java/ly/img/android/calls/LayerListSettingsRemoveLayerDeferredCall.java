@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface LayerListSettingsRemoveLayerDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((LayerListSettingsRemoveLayerDeferredCall) listener).onLayerListSettingsRemoveLayerDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((LayerListSettingsRemoveLayerDeferredCall) listener).onLayerListSettingsRemoveLayerDeferred();
 
     void onLayerListSettingsRemoveLayerDeferred();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface LayerListSettingsSelectedLayerCall {
-    ListenerNotifier NOTIFIER = listener -> ((LayerListSettingsSelectedLayerCall) listener).onLayerListSettingsSelectedLayer();
+    ListenerNotifier NOTIFIER =
+            listener -> ((LayerListSettingsSelectedLayerCall) listener).onLayerListSettingsSelectedLayer();
 
     void onLayerListSettingsSelectedLayer();
 }

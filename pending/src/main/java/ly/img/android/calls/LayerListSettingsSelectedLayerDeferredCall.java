@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface LayerListSettingsSelectedLayerDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((LayerListSettingsSelectedLayerDeferredCall) listener).onLayerListSettingsSelectedLayerDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((LayerListSettingsSelectedLayerDeferredCall) listener).onLayerListSettingsSelectedLayerDeferred();
 
     void onLayerListSettingsSelectedLayerDeferred();
 }

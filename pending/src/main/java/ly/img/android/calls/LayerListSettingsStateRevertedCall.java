@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface LayerListSettingsStateRevertedCall {
-    ListenerNotifier NOTIFIER = listener -> ((LayerListSettingsStateRevertedCall) listener).onLayerListSettingsStateReverted();
+    ListenerNotifier NOTIFIER =
+            listener -> ((LayerListSettingsStateRevertedCall) listener).onLayerListSettingsStateReverted();
 
     void onLayerListSettingsStateReverted();
 }

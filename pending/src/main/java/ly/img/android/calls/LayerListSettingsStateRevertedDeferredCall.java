@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface LayerListSettingsStateRevertedDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((LayerListSettingsStateRevertedDeferredCall) listener).onLayerListSettingsStateRevertedDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((LayerListSettingsStateRevertedDeferredCall) listener).onLayerListSettingsStateRevertedDeferred();
 
     void onLayerListSettingsStateRevertedDeferred();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface ProgressStateExportFinishCall {
-    ListenerNotifier NOTIFIER = listener -> ((ProgressStateExportFinishCall) listener).onProgressStateExportFinish();
+    ListenerNotifier NOTIFIER =
+            listener -> ((ProgressStateExportFinishCall) listener).onProgressStateExportFinish();
 
     void onProgressStateExportFinish();
 }

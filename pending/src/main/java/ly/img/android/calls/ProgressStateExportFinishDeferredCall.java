@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface ProgressStateExportFinishDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((ProgressStateExportFinishDeferredCall) listener).onProgressStateExportFinishDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((ProgressStateExportFinishDeferredCall) listener).onProgressStateExportFinishDeferred();
 
     void onProgressStateExportFinishDeferred();
 }

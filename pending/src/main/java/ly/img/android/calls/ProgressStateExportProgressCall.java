@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface ProgressStateExportProgressCall {
-    ListenerNotifier NOTIFIER = listener -> ((ProgressStateExportProgressCall) listener).onProgressStateExportProgress();
+    ListenerNotifier NOTIFIER =
+            listener -> ((ProgressStateExportProgressCall) listener).onProgressStateExportProgress();
 
     void onProgressStateExportProgress();
 }

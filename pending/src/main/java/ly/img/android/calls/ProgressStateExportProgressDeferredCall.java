@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface ProgressStateExportProgressDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((ProgressStateExportProgressDeferredCall) listener).onProgressStateExportProgressDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((ProgressStateExportProgressDeferredCall) listener).onProgressStateExportProgressDeferred();
 
     void onProgressStateExportProgressDeferred();
 }

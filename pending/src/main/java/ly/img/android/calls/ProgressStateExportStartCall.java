@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface ProgressStateExportStartCall {
-    ListenerNotifier NOTIFIER = listener -> ((ProgressStateExportStartCall) listener).onProgressStateExportStart();
+    ListenerNotifier NOTIFIER =
+            listener -> ((ProgressStateExportStartCall) listener).onProgressStateExportStart();
 
     void onProgressStateExportStart();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface ProgressStateExportStartDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((ProgressStateExportStartDeferredCall) listener).onProgressStateExportStartDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((ProgressStateExportStartDeferredCall) listener).onProgressStateExportStartDeferred();
 
     void onProgressStateExportStartDeferred();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface ProgressStatePreviewBusyCall {
-    ListenerNotifier NOTIFIER = listener -> ((ProgressStatePreviewBusyCall) listener).onProgressStatePreviewBusy();
+    ListenerNotifier NOTIFIER =
+            listener -> ((ProgressStatePreviewBusyCall) listener).onProgressStatePreviewBusy();
 
     void onProgressStatePreviewBusy();
 }

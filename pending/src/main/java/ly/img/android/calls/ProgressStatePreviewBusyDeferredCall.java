@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface ProgressStatePreviewBusyDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((ProgressStatePreviewBusyDeferredCall) listener).onProgressStatePreviewBusyDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((ProgressStatePreviewBusyDeferredCall) listener).onProgressStatePreviewBusyDeferred();
 
     void onProgressStatePreviewBusyDeferred();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface ProgressStatePreviewIdleCall {
-    ListenerNotifier NOTIFIER = listener -> ((ProgressStatePreviewIdleCall) listener).onProgressStatePreviewIdle();
+    ListenerNotifier NOTIFIER =
+            listener -> ((ProgressStatePreviewIdleCall) listener).onProgressStatePreviewIdle();
 
     void onProgressStatePreviewIdle();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface ProgressStatePreviewIdleDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((ProgressStatePreviewIdleDeferredCall) listener).onProgressStatePreviewIdleDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((ProgressStatePreviewIdleDeferredCall) listener).onProgressStatePreviewIdleDeferred();
 
     void onProgressStatePreviewIdleDeferred();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface ProgressStateStateRevertedCall {
-    ListenerNotifier NOTIFIER = listener -> ((ProgressStateStateRevertedCall) listener).onProgressStateStateReverted();
+    ListenerNotifier NOTIFIER =
+            listener -> ((ProgressStateStateRevertedCall) listener).onProgressStateStateReverted();
 
     void onProgressStateStateReverted();
 }

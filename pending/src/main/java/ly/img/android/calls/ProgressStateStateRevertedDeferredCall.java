@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface ProgressStateStateRevertedDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((ProgressStateStateRevertedDeferredCall) listener).onProgressStateStateRevertedDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((ProgressStateStateRevertedDeferredCall) listener).onProgressStateStateRevertedDeferred();
 
     void onProgressStateStateRevertedDeferred();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface TransformSettingsAspectCall {
-    ListenerNotifier NOTIFIER = listener -> ((TransformSettingsAspectCall) listener).onTransformSettingsAspect();
+    ListenerNotifier NOTIFIER =
+            listener -> ((TransformSettingsAspectCall) listener).onTransformSettingsAspect();
 
     void onTransformSettingsAspect();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface TransformSettingsAspectDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((TransformSettingsAspectDeferredCall) listener).onTransformSettingsAspectDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((TransformSettingsAspectDeferredCall) listener).onTransformSettingsAspectDeferred();
 
     void onTransformSettingsAspectDeferred();
 }

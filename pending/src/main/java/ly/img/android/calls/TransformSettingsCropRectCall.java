@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface TransformSettingsCropRectCall {
-    ListenerNotifier NOTIFIER = listener -> ((TransformSettingsCropRectCall) listener).onTransformSettingsCropRect();
+    ListenerNotifier NOTIFIER =
+            listener -> ((TransformSettingsCropRectCall) listener).onTransformSettingsCropRect();
 
     void onTransformSettingsCropRect();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface TransformSettingsCropRectDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((TransformSettingsCropRectDeferredCall) listener).onTransformSettingsCropRectDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((TransformSettingsCropRectDeferredCall) listener).onTransformSettingsCropRectDeferred();
 
     void onTransformSettingsCropRectDeferred();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface TransformSettingsCropRectTranslateCall {
-    ListenerNotifier NOTIFIER = listener -> ((TransformSettingsCropRectTranslateCall) listener).onTransformSettingsCropRectTranslate();
+    ListenerNotifier NOTIFIER =
+            listener -> ((TransformSettingsCropRectTranslateCall) listener).onTransformSettingsCropRectTranslate();
 
     void onTransformSettingsCropRectTranslate();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface TransformSettingsCropRectTranslateDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((TransformSettingsCropRectTranslateDeferredCall) listener).onTransformSettingsCropRectTranslateDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((TransformSettingsCropRectTranslateDeferredCall) listener).onTransformSettingsCropRectTranslateDeferred();
 
     void onTransformSettingsCropRectTranslateDeferred();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface TransformSettingsHorizontalFlipCall {
-    ListenerNotifier NOTIFIER = listener -> ((TransformSettingsHorizontalFlipCall) listener).onTransformSettingsHorizontalFlip();
+    ListenerNotifier NOTIFIER =
+            listener -> ((TransformSettingsHorizontalFlipCall) listener).onTransformSettingsHorizontalFlip();
 
     void onTransformSettingsHorizontalFlip();
 }

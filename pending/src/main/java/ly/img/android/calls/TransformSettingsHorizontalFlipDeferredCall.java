@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface TransformSettingsHorizontalFlipDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((TransformSettingsHorizontalFlipDeferredCall) listener).onTransformSettingsHorizontalFlipDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((TransformSettingsHorizontalFlipDeferredCall) listener).onTransformSettingsHorizontalFlipDeferred();
 
     void onTransformSettingsHorizontalFlipDeferred();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface TransformSettingsOrientationCall {
-    ListenerNotifier NOTIFIER = listener -> ((TransformSettingsOrientationCall) listener).onTransformSettingsOrientation();
+    ListenerNotifier NOTIFIER =
+            listener -> ((TransformSettingsOrientationCall) listener).onTransformSettingsOrientation();
 
     void onTransformSettingsOrientation();
 }

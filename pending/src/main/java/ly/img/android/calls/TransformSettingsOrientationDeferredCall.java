@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface TransformSettingsOrientationDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((TransformSettingsOrientationDeferredCall) listener).onTransformSettingsOrientationDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((TransformSettingsOrientationDeferredCall) listener).onTransformSettingsOrientationDeferred();
 
     void onTransformSettingsOrientationDeferred();
 }

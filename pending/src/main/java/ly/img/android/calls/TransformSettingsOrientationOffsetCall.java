@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface TransformSettingsOrientationOffsetCall {
-    ListenerNotifier NOTIFIER = listener -> ((TransformSettingsOrientationOffsetCall) listener).onTransformSettingsOrientationOffset();
+    ListenerNotifier NOTIFIER =
+            listener -> ((TransformSettingsOrientationOffsetCall) listener).onTransformSettingsOrientationOffset();
 
     void onTransformSettingsOrientationOffset();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface TransformSettingsOrientationOffsetDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((TransformSettingsOrientationOffsetDeferredCall) listener).onTransformSettingsOrientationOffsetDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((TransformSettingsOrientationOffsetDeferredCall) listener).onTransformSettingsOrientationOffsetDeferred();
 
     void onTransformSettingsOrientationOffsetDeferred();
 }

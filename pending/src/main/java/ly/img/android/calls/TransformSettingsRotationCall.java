@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface TransformSettingsRotationCall {
-    ListenerNotifier NOTIFIER = listener -> ((TransformSettingsRotationCall) listener).onTransformSettingsRotation();
+    ListenerNotifier NOTIFIER =
+            listener -> ((TransformSettingsRotationCall) listener).onTransformSettingsRotation();
 
     void onTransformSettingsRotation();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface TransformSettingsRotationDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((TransformSettingsRotationDeferredCall) listener).onTransformSettingsRotationDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((TransformSettingsRotationDeferredCall) listener).onTransformSettingsRotationDeferred();
 
     void onTransformSettingsRotationDeferred();
 }

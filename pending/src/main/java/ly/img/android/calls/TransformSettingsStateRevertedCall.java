@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface TransformSettingsStateRevertedCall {
-    ListenerNotifier NOTIFIER = listener -> ((TransformSettingsStateRevertedCall) listener).onTransformSettingsStateReverted();
+    ListenerNotifier NOTIFIER =
+            listener -> ((TransformSettingsStateRevertedCall) listener).onTransformSettingsStateReverted();
 
     void onTransformSettingsStateReverted();
 }

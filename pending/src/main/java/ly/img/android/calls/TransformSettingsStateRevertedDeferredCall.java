@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface TransformSettingsStateRevertedDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((TransformSettingsStateRevertedDeferredCall) listener).onTransformSettingsStateRevertedDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((TransformSettingsStateRevertedDeferredCall) listener).onTransformSettingsStateRevertedDeferred();
 
     void onTransformSettingsStateRevertedDeferred();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface UiConfigThemeConfigDirtyCall {
-    ListenerNotifier NOTIFIER = listener -> ((UiConfigThemeConfigDirtyCall) listener).onUiConfigThemeConfigDirty();
+    ListenerNotifier NOTIFIER =
+            listener -> ((UiConfigThemeConfigDirtyCall) listener).onUiConfigThemeConfigDirty();
 
     void onUiConfigThemeConfigDirty();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface UiConfigThemeConfigDirtyDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((UiConfigThemeConfigDirtyDeferredCall) listener).onUiConfigThemeConfigDirtyDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((UiConfigThemeConfigDirtyDeferredCall) listener).onUiConfigThemeConfigDirtyDeferred();
 
     void onUiConfigThemeConfigDirtyDeferred();
 }

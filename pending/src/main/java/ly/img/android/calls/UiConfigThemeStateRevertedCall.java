@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface UiConfigThemeStateRevertedCall {
-    ListenerNotifier NOTIFIER = listener -> ((UiConfigThemeStateRevertedCall) listener).onUiConfigThemeStateReverted();
+    ListenerNotifier NOTIFIER =
+            listener -> ((UiConfigThemeStateRevertedCall) listener).onUiConfigThemeStateReverted();
 
     void onUiConfigThemeStateReverted();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface UiConfigThemeStateRevertedDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((UiConfigThemeStateRevertedDeferredCall) listener).onUiConfigThemeStateRevertedDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((UiConfigThemeStateRevertedDeferredCall) listener).onUiConfigThemeStateRevertedDeferred();
 
     void onUiConfigThemeStateRevertedDeferred();
 }

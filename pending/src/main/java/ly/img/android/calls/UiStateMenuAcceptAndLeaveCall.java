@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface UiStateMenuAcceptAndLeaveCall {
-    ListenerNotifier NOTIFIER = listener -> ((UiStateMenuAcceptAndLeaveCall) listener).onUiStateMenuAcceptAndLeave();
+    ListenerNotifier NOTIFIER =
+            listener -> ((UiStateMenuAcceptAndLeaveCall) listener).onUiStateMenuAcceptAndLeave();
 
     void onUiStateMenuAcceptAndLeave();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface UiStateMenuAcceptAndLeaveDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((UiStateMenuAcceptAndLeaveDeferredCall) listener).onUiStateMenuAcceptAndLeaveDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((UiStateMenuAcceptAndLeaveDeferredCall) listener).onUiStateMenuAcceptAndLeaveDeferred();
 
     void onUiStateMenuAcceptAndLeaveDeferred();
 }

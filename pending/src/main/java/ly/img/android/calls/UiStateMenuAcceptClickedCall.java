@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface UiStateMenuAcceptClickedCall {
-    ListenerNotifier NOTIFIER = listener -> ((UiStateMenuAcceptClickedCall) listener).onUiStateMenuAcceptClicked();
+    ListenerNotifier NOTIFIER =
+            listener -> ((UiStateMenuAcceptClickedCall) listener).onUiStateMenuAcceptClicked();
 
     void onUiStateMenuAcceptClicked();
 }

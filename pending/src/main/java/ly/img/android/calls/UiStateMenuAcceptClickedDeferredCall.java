@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface UiStateMenuAcceptClickedDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((UiStateMenuAcceptClickedDeferredCall) listener).onUiStateMenuAcceptClickedDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((UiStateMenuAcceptClickedDeferredCall) listener).onUiStateMenuAcceptClickedDeferred();
 
     void onUiStateMenuAcceptClickedDeferred();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface UiStateMenuCancelAndLeaveCall {
-    ListenerNotifier NOTIFIER = listener -> ((UiStateMenuCancelAndLeaveCall) listener).onUiStateMenuCancelAndLeave();
+    ListenerNotifier NOTIFIER =
+            listener -> ((UiStateMenuCancelAndLeaveCall) listener).onUiStateMenuCancelAndLeave();
 
     void onUiStateMenuCancelAndLeave();
 }

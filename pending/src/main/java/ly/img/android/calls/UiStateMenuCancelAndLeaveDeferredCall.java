@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface UiStateMenuCancelAndLeaveDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((UiStateMenuCancelAndLeaveDeferredCall) listener).onUiStateMenuCancelAndLeaveDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((UiStateMenuCancelAndLeaveDeferredCall) listener).onUiStateMenuCancelAndLeaveDeferred();
 
     void onUiStateMenuCancelAndLeaveDeferred();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface UiStateMenuCancelClickedCall {
-    ListenerNotifier NOTIFIER = listener -> ((UiStateMenuCancelClickedCall) listener).onUiStateMenuCancelClicked();
+    ListenerNotifier NOTIFIER =
+            listener -> ((UiStateMenuCancelClickedCall) listener).onUiStateMenuCancelClicked();
 
     void onUiStateMenuCancelClicked();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface UiStateMenuCancelClickedDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((UiStateMenuCancelClickedDeferredCall) listener).onUiStateMenuCancelClickedDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((UiStateMenuCancelClickedDeferredCall) listener).onUiStateMenuCancelClickedDeferred();
 
     void onUiStateMenuCancelClickedDeferred();
 }

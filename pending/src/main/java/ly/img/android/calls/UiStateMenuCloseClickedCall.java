@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface UiStateMenuCloseClickedCall {
-    ListenerNotifier NOTIFIER = listener -> ((UiStateMenuCloseClickedCall) listener).onUiStateMenuCloseClicked();
+    ListenerNotifier NOTIFIER =
+            listener -> ((UiStateMenuCloseClickedCall) listener).onUiStateMenuCloseClicked();
 
     void onUiStateMenuCloseClicked();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface UiStateMenuCloseClickedDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((UiStateMenuCloseClickedDeferredCall) listener).onUiStateMenuCloseClickedDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((UiStateMenuCloseClickedDeferredCall) listener).onUiStateMenuCloseClickedDeferred();
 
     void onUiStateMenuCloseClickedDeferred();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface UiStateMenuEnterGroundCall {
-    ListenerNotifier NOTIFIER = listener -> ((UiStateMenuEnterGroundCall) listener).onUiStateMenuEnterGround();
+    ListenerNotifier NOTIFIER =
+            listener -> ((UiStateMenuEnterGroundCall) listener).onUiStateMenuEnterGround();
 
     void onUiStateMenuEnterGround();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface UiStateMenuEnterGroundDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((UiStateMenuEnterGroundDeferredCall) listener).onUiStateMenuEnterGroundDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((UiStateMenuEnterGroundDeferredCall) listener).onUiStateMenuEnterGroundDeferred();
 
     void onUiStateMenuEnterGroundDeferred();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface UiStateMenuEnterToolCall {
-    ListenerNotifier NOTIFIER = listener -> ((UiStateMenuEnterToolCall) listener).onUiStateMenuEnterTool();
+    ListenerNotifier NOTIFIER =
+            listener -> ((UiStateMenuEnterToolCall) listener).onUiStateMenuEnterTool();
 
     void onUiStateMenuEnterTool();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface UiStateMenuEnterToolDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((UiStateMenuEnterToolDeferredCall) listener).onUiStateMenuEnterToolDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((UiStateMenuEnterToolDeferredCall) listener).onUiStateMenuEnterToolDeferred();
 
     void onUiStateMenuEnterToolDeferred();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface UiStateMenuLeaveAndRevertToolCall {
-    ListenerNotifier NOTIFIER = listener -> ((UiStateMenuLeaveAndRevertToolCall) listener).onUiStateMenuLeaveAndRevertTool();
+    ListenerNotifier NOTIFIER =
+            listener -> ((UiStateMenuLeaveAndRevertToolCall) listener).onUiStateMenuLeaveAndRevertTool();
 
     void onUiStateMenuLeaveAndRevertTool();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface UiStateMenuLeaveAndRevertToolDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((UiStateMenuLeaveAndRevertToolDeferredCall) listener).onUiStateMenuLeaveAndRevertToolDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((UiStateMenuLeaveAndRevertToolDeferredCall) listener).onUiStateMenuLeaveAndRevertToolDeferred();
 
     void onUiStateMenuLeaveAndRevertToolDeferred();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface UiStateMenuLeaveToolCall {
-    ListenerNotifier NOTIFIER = listener -> ((UiStateMenuLeaveToolCall) listener).onUiStateMenuLeaveTool();
+    ListenerNotifier NOTIFIER =
+            listener -> ((UiStateMenuLeaveToolCall) listener).onUiStateMenuLeaveTool();
 
     void onUiStateMenuLeaveTool();
 }

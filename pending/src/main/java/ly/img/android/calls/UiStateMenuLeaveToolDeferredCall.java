@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface UiStateMenuLeaveToolDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((UiStateMenuLeaveToolDeferredCall) listener).onUiStateMenuLeaveToolDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((UiStateMenuLeaveToolDeferredCall) listener).onUiStateMenuLeaveToolDeferred();
 
     void onUiStateMenuLeaveToolDeferred();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface UiStateMenuRefreshPanelCall {
-    ListenerNotifier NOTIFIER = listener -> ((UiStateMenuRefreshPanelCall) listener).onUiStateMenuRefreshPanel();
+    ListenerNotifier NOTIFIER =
+            listener -> ((UiStateMenuRefreshPanelCall) listener).onUiStateMenuRefreshPanel();
 
     void onUiStateMenuRefreshPanel();
 }

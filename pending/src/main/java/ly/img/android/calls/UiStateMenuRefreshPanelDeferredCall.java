@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface UiStateMenuRefreshPanelDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((UiStateMenuRefreshPanelDeferredCall) listener).onUiStateMenuRefreshPanelDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((UiStateMenuRefreshPanelDeferredCall) listener).onUiStateMenuRefreshPanelDeferred();
 
     void onUiStateMenuRefreshPanelDeferred();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface UiStateMenuSaveClickedCall {
-    ListenerNotifier NOTIFIER = listener -> ((UiStateMenuSaveClickedCall) listener).onUiStateMenuSaveClicked();
+    ListenerNotifier NOTIFIER =
+            listener -> ((UiStateMenuSaveClickedCall) listener).onUiStateMenuSaveClicked();
 
     void onUiStateMenuSaveClicked();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface UiStateMenuSaveClickedDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((UiStateMenuSaveClickedDeferredCall) listener).onUiStateMenuSaveClickedDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((UiStateMenuSaveClickedDeferredCall) listener).onUiStateMenuSaveClickedDeferred();
 
     void onUiStateMenuSaveClickedDeferred();
 }

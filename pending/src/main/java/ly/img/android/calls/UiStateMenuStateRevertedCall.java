@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface UiStateMenuStateRevertedCall {
-    ListenerNotifier NOTIFIER = listener -> ((UiStateMenuStateRevertedCall) listener).onUiStateMenuStateReverted();
+    ListenerNotifier NOTIFIER =
+            listener -> ((UiStateMenuStateRevertedCall) listener).onUiStateMenuStateReverted();
 
     void onUiStateMenuStateReverted();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface UiStateMenuStateRevertedDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((UiStateMenuStateRevertedDeferredCall) listener).onUiStateMenuStateRevertedDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((UiStateMenuStateRevertedDeferredCall) listener).onUiStateMenuStateRevertedDeferred();
 
     void onUiStateMenuStateRevertedDeferred();
 }

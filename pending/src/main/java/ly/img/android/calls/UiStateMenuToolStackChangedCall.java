@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface UiStateMenuToolStackChangedCall {
-    ListenerNotifier NOTIFIER = listener -> ((UiStateMenuToolStackChangedCall) listener).onUiStateMenuToolStackChanged();
+    ListenerNotifier NOTIFIER =
+            listener -> ((UiStateMenuToolStackChangedCall) listener).onUiStateMenuToolStackChanged();
 
     void onUiStateMenuToolStackChanged();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface UiStateMenuToolStackChangedDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((UiStateMenuToolStackChangedDeferredCall) listener).onUiStateMenuToolStackChangedDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((UiStateMenuToolStackChangedDeferredCall) listener).onUiStateMenuToolStackChangedDeferred();
 
     void onUiStateMenuToolStackChangedDeferred();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface UiStateStateRevertedCall {
-    ListenerNotifier NOTIFIER = listener -> ((UiStateStateRevertedCall) listener).onUiStateStateReverted();
+    ListenerNotifier NOTIFIER =
+            listener -> ((UiStateStateRevertedCall) listener).onUiStateStateReverted();
 
     void onUiStateStateReverted();
 }

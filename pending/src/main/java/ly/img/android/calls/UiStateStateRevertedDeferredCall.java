@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface UiStateStateRevertedDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((UiStateStateRevertedDeferredCall) listener).onUiStateStateRevertedDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((UiStateStateRevertedDeferredCall) listener).onUiStateStateRevertedDeferred();
 
     void onUiStateStateRevertedDeferred();
 }

@@ -7,7 +7,8 @@ import ly.img.android.events.state.base.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface UiStateToolModeDeferredCall {
-    ListenerNotifier NOTIFIER = listener -> ((UiStateToolModeDeferredCall) listener).onUiStateToolModeDeferred();
+    ListenerNotifier NOTIFIER =
+            listener -> ((UiStateToolModeDeferredCall) listener).onUiStateToolModeDeferred();
 
     void onUiStateToolModeDeferred();
 }

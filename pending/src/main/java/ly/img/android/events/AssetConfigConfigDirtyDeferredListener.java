@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface AssetConfigConfigDirtyDeferredListener {
-  ListenerNotifier NOTIFIER = listener -> ((AssetConfigConfigDirtyDeferredListener) listener).onAssetConfigConfigDirtyDeferred();
+  ListenerNotifier NOTIFIER =
+      listener -> ((AssetConfigConfigDirtyDeferredListener) listener).onAssetConfigConfigDirtyDeferred();
 
   void onAssetConfigConfigDirtyDeferred();
 }

@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface AssetConfigConfigDirtyListener {
-  ListenerNotifier NOTIFIER = listener -> ((AssetConfigConfigDirtyListener) listener).onAssetConfigConfigDirty();
+  ListenerNotifier NOTIFIER =
+      listener -> ((AssetConfigConfigDirtyListener) listener).onAssetConfigConfigDirty();
 
   void onAssetConfigConfigDirty();
 }

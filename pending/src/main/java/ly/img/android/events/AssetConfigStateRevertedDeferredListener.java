@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface AssetConfigStateRevertedDeferredListener {
-  ListenerNotifier NOTIFIER = listener -> ((AssetConfigStateRevertedDeferredListener) listener).onAssetConfigStateRevertedDeferred();
+  ListenerNotifier NOTIFIER =
+      listener -> ((AssetConfigStateRevertedDeferredListener) listener).onAssetConfigStateRevertedDeferred();
 
   void onAssetConfigStateRevertedDeferred();
 }

@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface AssetConfigStateRevertedListener {
-  ListenerNotifier NOTIFIER = listener -> ((AssetConfigStateRevertedListener) listener).onAssetConfigStateReverted();
+  ListenerNotifier NOTIFIER =
+      listener -> ((AssetConfigStateRevertedListener) listener).onAssetConfigStateReverted();
 
   void onAssetConfigStateReverted();
 }

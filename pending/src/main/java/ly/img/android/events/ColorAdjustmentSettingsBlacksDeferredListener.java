@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface ColorAdjustmentSettingsBlacksDeferredListener {
-  ListenerNotifier NOTIFIER = listener -> ((ColorAdjustmentSettingsBlacksDeferredListener) listener).onColorAdjustmentSettingsBlacksDeferred();
+  ListenerNotifier NOTIFIER =
+      listener -> ((ColorAdjustmentSettingsBlacksDeferredListener) listener).onColorAdjustmentSettingsBlacksDeferred();
 
   void onColorAdjustmentSettingsBlacksDeferred();
 }

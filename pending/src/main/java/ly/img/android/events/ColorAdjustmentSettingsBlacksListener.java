@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface ColorAdjustmentSettingsBlacksListener {
-  ListenerNotifier NOTIFIER = listener -> ((ColorAdjustmentSettingsBlacksListener) listener).onColorAdjustmentSettingsBlacks();
+  ListenerNotifier NOTIFIER =
+      listener -> ((ColorAdjustmentSettingsBlacksListener) listener).onColorAdjustmentSettingsBlacks();
 
   void onColorAdjustmentSettingsBlacks();
 }

@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface ColorAdjustmentSettingsBrightnessDeferredListener {
-  ListenerNotifier NOTIFIER = listener -> ((ColorAdjustmentSettingsBrightnessDeferredListener) listener).onColorAdjustmentSettingsBrightnessDeferred();
+  ListenerNotifier NOTIFIER =
+      listener -> ((ColorAdjustmentSettingsBrightnessDeferredListener) listener).onColorAdjustmentSettingsBrightnessDeferred();
 
   void onColorAdjustmentSettingsBrightnessDeferred();
 }

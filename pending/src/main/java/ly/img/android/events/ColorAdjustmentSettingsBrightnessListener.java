@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface ColorAdjustmentSettingsBrightnessListener {
-  ListenerNotifier NOTIFIER = listener -> ((ColorAdjustmentSettingsBrightnessListener) listener).onColorAdjustmentSettingsBrightness();
+  ListenerNotifier NOTIFIER =
+      listener -> ((ColorAdjustmentSettingsBrightnessListener) listener).onColorAdjustmentSettingsBrightness();
 
   void onColorAdjustmentSettingsBrightness();
 }

@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface ColorAdjustmentSettingsClarityDeferredListener {
-  ListenerNotifier NOTIFIER = listener -> ((ColorAdjustmentSettingsClarityDeferredListener) listener).onColorAdjustmentSettingsClarityDeferred();
+  ListenerNotifier NOTIFIER =
+      listener -> ((ColorAdjustmentSettingsClarityDeferredListener) listener).onColorAdjustmentSettingsClarityDeferred();
 
   void onColorAdjustmentSettingsClarityDeferred();
 }

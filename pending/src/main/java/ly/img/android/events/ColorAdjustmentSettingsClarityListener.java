@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface ColorAdjustmentSettingsClarityListener {
-  ListenerNotifier NOTIFIER = listener -> ((ColorAdjustmentSettingsClarityListener) listener).onColorAdjustmentSettingsClarity();
+  ListenerNotifier NOTIFIER =
+      listener -> ((ColorAdjustmentSettingsClarityListener) listener).onColorAdjustmentSettingsClarity();
 
   void onColorAdjustmentSettingsClarity();
 }

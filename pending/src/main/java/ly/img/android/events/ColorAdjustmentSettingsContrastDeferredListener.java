@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface ColorAdjustmentSettingsContrastDeferredListener {
-  ListenerNotifier NOTIFIER = listener -> ((ColorAdjustmentSettingsContrastDeferredListener) listener).onColorAdjustmentSettingsContrastDeferred();
+  ListenerNotifier NOTIFIER =
+      listener -> ((ColorAdjustmentSettingsContrastDeferredListener) listener).onColorAdjustmentSettingsContrastDeferred();
 
   void onColorAdjustmentSettingsContrastDeferred();
 }

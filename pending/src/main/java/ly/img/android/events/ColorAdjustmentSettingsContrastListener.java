@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface ColorAdjustmentSettingsContrastListener {
-  ListenerNotifier NOTIFIER = listener -> ((ColorAdjustmentSettingsContrastListener) listener).onColorAdjustmentSettingsContrast();
+  ListenerNotifier NOTIFIER =
+      listener -> ((ColorAdjustmentSettingsContrastListener) listener).onColorAdjustmentSettingsContrast();
 
   void onColorAdjustmentSettingsContrast();
 }

@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface ColorAdjustmentSettingsExposureDeferredListener {
-  ListenerNotifier NOTIFIER = listener -> ((ColorAdjustmentSettingsExposureDeferredListener) listener).onColorAdjustmentSettingsExposureDeferred();
+  ListenerNotifier NOTIFIER =
+      listener -> ((ColorAdjustmentSettingsExposureDeferredListener) listener).onColorAdjustmentSettingsExposureDeferred();
 
   void onColorAdjustmentSettingsExposureDeferred();
 }

@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface ColorAdjustmentSettingsExposureListener {
-  ListenerNotifier NOTIFIER = listener -> ((ColorAdjustmentSettingsExposureListener) listener).onColorAdjustmentSettingsExposure();
+  ListenerNotifier NOTIFIER =
+      listener -> ((ColorAdjustmentSettingsExposureListener) listener).onColorAdjustmentSettingsExposure();
 
   void onColorAdjustmentSettingsExposure();
 }

@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface ColorAdjustmentSettingsGammaDeferredListener {
-  ListenerNotifier NOTIFIER = listener -> ((ColorAdjustmentSettingsGammaDeferredListener) listener).onColorAdjustmentSettingsGammaDeferred();
+  ListenerNotifier NOTIFIER =
+      listener -> ((ColorAdjustmentSettingsGammaDeferredListener) listener).onColorAdjustmentSettingsGammaDeferred();
 
   void onColorAdjustmentSettingsGammaDeferred();
 }

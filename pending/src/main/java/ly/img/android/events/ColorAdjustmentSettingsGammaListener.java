@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface ColorAdjustmentSettingsGammaListener {
-  ListenerNotifier NOTIFIER = listener -> ((ColorAdjustmentSettingsGammaListener) listener).onColorAdjustmentSettingsGamma();
+  ListenerNotifier NOTIFIER =
+      listener -> ((ColorAdjustmentSettingsGammaListener) listener).onColorAdjustmentSettingsGamma();
 
   void onColorAdjustmentSettingsGamma();
 }

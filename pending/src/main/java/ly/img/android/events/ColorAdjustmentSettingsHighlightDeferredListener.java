@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface ColorAdjustmentSettingsHighlightDeferredListener {
-  ListenerNotifier NOTIFIER = listener -> ((ColorAdjustmentSettingsHighlightDeferredListener) listener).onColorAdjustmentSettingsHighlightDeferred();
+  ListenerNotifier NOTIFIER =
+      listener -> ((ColorAdjustmentSettingsHighlightDeferredListener) listener).onColorAdjustmentSettingsHighlightDeferred();
 
   void onColorAdjustmentSettingsHighlightDeferred();
 }

@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface ColorAdjustmentSettingsHighlightListener {
-  ListenerNotifier NOTIFIER = listener -> ((ColorAdjustmentSettingsHighlightListener) listener).onColorAdjustmentSettingsHighlight();
+  ListenerNotifier NOTIFIER =
+      listener -> ((ColorAdjustmentSettingsHighlightListener) listener).onColorAdjustmentSettingsHighlight();
 
   void onColorAdjustmentSettingsHighlight();
 }

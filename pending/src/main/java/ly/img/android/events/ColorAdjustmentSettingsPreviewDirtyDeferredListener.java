@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface ColorAdjustmentSettingsPreviewDirtyDeferredListener {
-  ListenerNotifier NOTIFIER = listener -> ((ColorAdjustmentSettingsPreviewDirtyDeferredListener) listener).onColorAdjustmentSettingsPreviewDirtyDeferred();
+  ListenerNotifier NOTIFIER =
+      listener -> ((ColorAdjustmentSettingsPreviewDirtyDeferredListener) listener).onColorAdjustmentSettingsPreviewDirtyDeferred();
 
   void onColorAdjustmentSettingsPreviewDirtyDeferred();
 }

@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface ColorAdjustmentSettingsPreviewDirtyListener {
-  ListenerNotifier NOTIFIER = listener -> ((ColorAdjustmentSettingsPreviewDirtyListener) listener).onColorAdjustmentSettingsPreviewDirty();
+  ListenerNotifier NOTIFIER =
+      listener -> ((ColorAdjustmentSettingsPreviewDirtyListener) listener).onColorAdjustmentSettingsPreviewDirty();
 
   void onColorAdjustmentSettingsPreviewDirty();
 }

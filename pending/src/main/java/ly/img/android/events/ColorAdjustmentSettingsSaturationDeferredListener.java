@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface ColorAdjustmentSettingsSaturationDeferredListener {
-  ListenerNotifier NOTIFIER = listener -> ((ColorAdjustmentSettingsSaturationDeferredListener) listener).onColorAdjustmentSettingsSaturationDeferred();
+  ListenerNotifier NOTIFIER =
+      listener -> ((ColorAdjustmentSettingsSaturationDeferredListener) listener).onColorAdjustmentSettingsSaturationDeferred();
 
   void onColorAdjustmentSettingsSaturationDeferred();
 }

@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface ColorAdjustmentSettingsSaturationListener {
-  ListenerNotifier NOTIFIER = listener -> ((ColorAdjustmentSettingsSaturationListener) listener).onColorAdjustmentSettingsSaturation();
+  ListenerNotifier NOTIFIER =
+      listener -> ((ColorAdjustmentSettingsSaturationListener) listener).onColorAdjustmentSettingsSaturation();
 
   void onColorAdjustmentSettingsSaturation();
 }

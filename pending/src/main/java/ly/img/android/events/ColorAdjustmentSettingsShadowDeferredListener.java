@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface ColorAdjustmentSettingsShadowDeferredListener {
-  ListenerNotifier NOTIFIER = listener -> ((ColorAdjustmentSettingsShadowDeferredListener) listener).onColorAdjustmentSettingsShadowDeferred();
+  ListenerNotifier NOTIFIER =
+      listener -> ((ColorAdjustmentSettingsShadowDeferredListener) listener).onColorAdjustmentSettingsShadowDeferred();
 
   void onColorAdjustmentSettingsShadowDeferred();
 }

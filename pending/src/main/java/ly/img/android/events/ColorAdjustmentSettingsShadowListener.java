@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface ColorAdjustmentSettingsShadowListener {
-  ListenerNotifier NOTIFIER = listener -> ((ColorAdjustmentSettingsShadowListener) listener).onColorAdjustmentSettingsShadow();
+  ListenerNotifier NOTIFIER =
+      listener -> ((ColorAdjustmentSettingsShadowListener) listener).onColorAdjustmentSettingsShadow();
 
   void onColorAdjustmentSettingsShadow();
 }

@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface ColorAdjustmentSettingsStateRevertedDeferredListener {
-  ListenerNotifier NOTIFIER = listener -> ((ColorAdjustmentSettingsStateRevertedDeferredListener) listener).onColorAdjustmentSettingsStateRevertedDeferred();
+  ListenerNotifier NOTIFIER =
+      listener -> ((ColorAdjustmentSettingsStateRevertedDeferredListener) listener).onColorAdjustmentSettingsStateRevertedDeferred();
 
   void onColorAdjustmentSettingsStateRevertedDeferred();
 }

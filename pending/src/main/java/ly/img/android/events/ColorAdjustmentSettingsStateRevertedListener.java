@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface ColorAdjustmentSettingsStateRevertedListener {
-  ListenerNotifier NOTIFIER = listener -> ((ColorAdjustmentSettingsStateRevertedListener) listener).onColorAdjustmentSettingsStateReverted();
+  ListenerNotifier NOTIFIER =
+      listener -> ((ColorAdjustmentSettingsStateRevertedListener) listener).onColorAdjustmentSettingsStateReverted();
 
   void onColorAdjustmentSettingsStateReverted();
 }

@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface ColorAdjustmentSettingsTemperatureDeferredListener {
-  ListenerNotifier NOTIFIER = listener -> ((ColorAdjustmentSettingsTemperatureDeferredListener) listener).onColorAdjustmentSettingsTemperatureDeferred();
+  ListenerNotifier NOTIFIER =
+      listener -> ((ColorAdjustmentSettingsTemperatureDeferredListener) listener).onColorAdjustmentSettingsTemperatureDeferred();
 
   void onColorAdjustmentSettingsTemperatureDeferred();
 }

@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface ColorAdjustmentSettingsTemperatureListener {
-  ListenerNotifier NOTIFIER = listener -> ((ColorAdjustmentSettingsTemperatureListener) listener).onColorAdjustmentSettingsTemperature();
+  ListenerNotifier NOTIFIER =
+      listener -> ((ColorAdjustmentSettingsTemperatureListener) listener).onColorAdjustmentSettingsTemperature();
 
   void onColorAdjustmentSettingsTemperature();
 }

@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface ColorAdjustmentSettingsWhitesDeferredListener {
-  ListenerNotifier NOTIFIER = listener -> ((ColorAdjustmentSettingsWhitesDeferredListener) listener).onColorAdjustmentSettingsWhitesDeferred();
+  ListenerNotifier NOTIFIER =
+      listener -> ((ColorAdjustmentSettingsWhitesDeferredListener) listener).onColorAdjustmentSettingsWhitesDeferred();
 
   void onColorAdjustmentSettingsWhitesDeferred();
 }

@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface ColorAdjustmentSettingsWhitesListener {
-  ListenerNotifier NOTIFIER = listener -> ((ColorAdjustmentSettingsWhitesListener) listener).onColorAdjustmentSettingsWhites();
+  ListenerNotifier NOTIFIER =
+      listener -> ((ColorAdjustmentSettingsWhitesListener) listener).onColorAdjustmentSettingsWhites();
 
   void onColorAdjustmentSettingsWhites();
 }

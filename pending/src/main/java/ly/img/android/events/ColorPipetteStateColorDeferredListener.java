@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface ColorPipetteStateColorDeferredListener {
-  ListenerNotifier NOTIFIER = listener -> ((ColorPipetteStateColorDeferredListener) listener).onColorPipetteStateColorDeferred();
+  ListenerNotifier NOTIFIER =
+      listener -> ((ColorPipetteStateColorDeferredListener) listener).onColorPipetteStateColorDeferred();
 
   void onColorPipetteStateColorDeferred();
 }

@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface ColorPipetteStateColorListener {
-  ListenerNotifier NOTIFIER = listener -> ((ColorPipetteStateColorListener) listener).onColorPipetteStateColor();
+  ListenerNotifier NOTIFIER =
+      listener -> ((ColorPipetteStateColorListener) listener).onColorPipetteStateColor();
 
   void onColorPipetteStateColor();
 }

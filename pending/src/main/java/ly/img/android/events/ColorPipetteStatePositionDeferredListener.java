@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface ColorPipetteStatePositionDeferredListener {
-  ListenerNotifier NOTIFIER = listener -> ((ColorPipetteStatePositionDeferredListener) listener).onColorPipetteStatePositionDeferred();
+  ListenerNotifier NOTIFIER =
+      listener -> ((ColorPipetteStatePositionDeferredListener) listener).onColorPipetteStatePositionDeferred();
 
   void onColorPipetteStatePositionDeferred();
 }

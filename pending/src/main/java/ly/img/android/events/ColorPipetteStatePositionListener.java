@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface ColorPipetteStatePositionListener {
-  ListenerNotifier NOTIFIER = listener -> ((ColorPipetteStatePositionListener) listener).onColorPipetteStatePosition();
+  ListenerNotifier NOTIFIER =
+      listener -> ((ColorPipetteStatePositionListener) listener).onColorPipetteStatePosition();
 
   void onColorPipetteStatePosition();
 }

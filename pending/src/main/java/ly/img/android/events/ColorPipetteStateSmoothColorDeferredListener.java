@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface ColorPipetteStateSmoothColorDeferredListener {
-  ListenerNotifier NOTIFIER = listener -> ((ColorPipetteStateSmoothColorDeferredListener) listener).onColorPipetteStateSmoothColorDeferred();
+  ListenerNotifier NOTIFIER =
+      listener -> ((ColorPipetteStateSmoothColorDeferredListener) listener).onColorPipetteStateSmoothColorDeferred();
 
   void onColorPipetteStateSmoothColorDeferred();
 }

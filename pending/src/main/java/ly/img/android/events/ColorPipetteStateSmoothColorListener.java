@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface ColorPipetteStateSmoothColorListener {
-  ListenerNotifier NOTIFIER = listener -> ((ColorPipetteStateSmoothColorListener) listener).onColorPipetteStateSmoothColor();
+  ListenerNotifier NOTIFIER =
+      listener -> ((ColorPipetteStateSmoothColorListener) listener).onColorPipetteStateSmoothColor();
 
   void onColorPipetteStateSmoothColor();
 }

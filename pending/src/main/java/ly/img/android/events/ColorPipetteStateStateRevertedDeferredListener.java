@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface ColorPipetteStateStateRevertedDeferredListener {
-  ListenerNotifier NOTIFIER = listener -> ((ColorPipetteStateStateRevertedDeferredListener) listener).onColorPipetteStateStateRevertedDeferred();
+  ListenerNotifier NOTIFIER =
+      listener -> ((ColorPipetteStateStateRevertedDeferredListener) listener).onColorPipetteStateStateRevertedDeferred();
 
   void onColorPipetteStateStateRevertedDeferred();
 }

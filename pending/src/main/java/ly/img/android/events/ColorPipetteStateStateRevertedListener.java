@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface ColorPipetteStateStateRevertedListener {
-  ListenerNotifier NOTIFIER = listener -> ((ColorPipetteStateStateRevertedListener) listener).onColorPipetteStateStateReverted();
+  ListenerNotifier NOTIFIER =
+      listener -> ((ColorPipetteStateStateRevertedListener) listener).onColorPipetteStateStateReverted();
 
   void onColorPipetteStateStateReverted();
 }

@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface EditorLoadSettingsImageIsBrokenDeferredListener {
-  ListenerNotifier NOTIFIER = listener -> ((EditorLoadSettingsImageIsBrokenDeferredListener) listener).onEditorLoadSettingsImageIsBrokenDeferred();
+  ListenerNotifier NOTIFIER =
+      listener -> ((EditorLoadSettingsImageIsBrokenDeferredListener) listener).onEditorLoadSettingsImageIsBrokenDeferred();
 
   void onEditorLoadSettingsImageIsBrokenDeferred();
 }

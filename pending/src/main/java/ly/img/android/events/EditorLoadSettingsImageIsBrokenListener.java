@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface EditorLoadSettingsImageIsBrokenListener {
-  ListenerNotifier NOTIFIER = listener -> ((EditorLoadSettingsImageIsBrokenListener) listener).onEditorLoadSettingsImageIsBroken();
+  ListenerNotifier NOTIFIER =
+      listener -> ((EditorLoadSettingsImageIsBrokenListener) listener).onEditorLoadSettingsImageIsBroken();
 
   void onEditorLoadSettingsImageIsBroken();
 }

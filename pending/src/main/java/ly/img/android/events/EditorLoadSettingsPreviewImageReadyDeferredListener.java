@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface EditorLoadSettingsPreviewImageReadyDeferredListener {
-  ListenerNotifier NOTIFIER = listener -> ((EditorLoadSettingsPreviewImageReadyDeferredListener) listener).onEditorLoadSettingsPreviewImageReadyDeferred();
+  ListenerNotifier NOTIFIER =
+      listener -> ((EditorLoadSettingsPreviewImageReadyDeferredListener) listener).onEditorLoadSettingsPreviewImageReadyDeferred();
 
   void onEditorLoadSettingsPreviewImageReadyDeferred();
 }

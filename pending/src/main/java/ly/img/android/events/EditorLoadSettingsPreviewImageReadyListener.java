@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface EditorLoadSettingsPreviewImageReadyListener {
-  ListenerNotifier NOTIFIER = listener -> ((EditorLoadSettingsPreviewImageReadyListener) listener).onEditorLoadSettingsPreviewImageReady();
+  ListenerNotifier NOTIFIER =
+      listener -> ((EditorLoadSettingsPreviewImageReadyListener) listener).onEditorLoadSettingsPreviewImageReady();
 
   void onEditorLoadSettingsPreviewImageReady();
 }

@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface EditorLoadSettingsSourceImageDeferredListener {
-  ListenerNotifier NOTIFIER = listener -> ((EditorLoadSettingsSourceImageDeferredListener) listener).onEditorLoadSettingsSourceImageDeferred();
+  ListenerNotifier NOTIFIER =
+      listener -> ((EditorLoadSettingsSourceImageDeferredListener) listener).onEditorLoadSettingsSourceImageDeferred();
 
   void onEditorLoadSettingsSourceImageDeferred();
 }

@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface EditorLoadSettingsSourceImageInfoDeferredListener {
-  ListenerNotifier NOTIFIER = listener -> ((EditorLoadSettingsSourceImageInfoDeferredListener) listener).onEditorLoadSettingsSourceImageInfoDeferred();
+  ListenerNotifier NOTIFIER =
+      listener -> ((EditorLoadSettingsSourceImageInfoDeferredListener) listener).onEditorLoadSettingsSourceImageInfoDeferred();
 
   void onEditorLoadSettingsSourceImageInfoDeferred();
 }

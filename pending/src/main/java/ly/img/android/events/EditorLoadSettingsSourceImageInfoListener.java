@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface EditorLoadSettingsSourceImageInfoListener {
-  ListenerNotifier NOTIFIER = listener -> ((EditorLoadSettingsSourceImageInfoListener) listener).onEditorLoadSettingsSourceImageInfo();
+  ListenerNotifier NOTIFIER =
+      listener -> ((EditorLoadSettingsSourceImageInfoListener) listener).onEditorLoadSettingsSourceImageInfo();
 
   void onEditorLoadSettingsSourceImageInfo();
 }

@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface EditorLoadSettingsSourceImageListener {
-  ListenerNotifier NOTIFIER = listener -> ((EditorLoadSettingsSourceImageListener) listener).onEditorLoadSettingsSourceImage();
+  ListenerNotifier NOTIFIER =
+      listener -> ((EditorLoadSettingsSourceImageListener) listener).onEditorLoadSettingsSourceImage();
 
   void onEditorLoadSettingsSourceImage();
 }

@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface EditorLoadSettingsStateRevertedDeferredListener {
-  ListenerNotifier NOTIFIER = listener -> ((EditorLoadSettingsStateRevertedDeferredListener) listener).onEditorLoadSettingsStateRevertedDeferred();
+  ListenerNotifier NOTIFIER =
+      listener -> ((EditorLoadSettingsStateRevertedDeferredListener) listener).onEditorLoadSettingsStateRevertedDeferred();
 
   void onEditorLoadSettingsStateRevertedDeferred();
 }

@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface EditorLoadSettingsStateRevertedListener {
-  ListenerNotifier NOTIFIER = listener -> ((EditorLoadSettingsStateRevertedListener) listener).onEditorLoadSettingsStateReverted();
+  ListenerNotifier NOTIFIER =
+      listener -> ((EditorLoadSettingsStateRevertedListener) listener).onEditorLoadSettingsStateReverted();
 
   void onEditorLoadSettingsStateReverted();
 }

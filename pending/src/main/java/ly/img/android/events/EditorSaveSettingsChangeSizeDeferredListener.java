@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface EditorSaveSettingsChangeSizeDeferredListener {
-  ListenerNotifier NOTIFIER = listener -> ((EditorSaveSettingsChangeSizeDeferredListener) listener).onEditorSaveSettingsChangeSizeDeferred();
+  ListenerNotifier NOTIFIER =
+      listener -> ((EditorSaveSettingsChangeSizeDeferredListener) listener).onEditorSaveSettingsChangeSizeDeferred();
 
   void onEditorSaveSettingsChangeSizeDeferred();
 }

@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface EditorSaveSettingsChangeSizeListener {
-  ListenerNotifier NOTIFIER = listener -> ((EditorSaveSettingsChangeSizeListener) listener).onEditorSaveSettingsChangeSize();
+  ListenerNotifier NOTIFIER =
+      listener -> ((EditorSaveSettingsChangeSizeListener) listener).onEditorSaveSettingsChangeSize();
 
   void onEditorSaveSettingsChangeSize();
 }

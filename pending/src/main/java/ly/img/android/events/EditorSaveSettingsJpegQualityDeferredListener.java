@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface EditorSaveSettingsJpegQualityDeferredListener {
-  ListenerNotifier NOTIFIER = listener -> ((EditorSaveSettingsJpegQualityDeferredListener) listener).onEditorSaveSettingsJpegQualityDeferred();
+  ListenerNotifier NOTIFIER =
+      listener -> ((EditorSaveSettingsJpegQualityDeferredListener) listener).onEditorSaveSettingsJpegQualityDeferred();
 
   void onEditorSaveSettingsJpegQualityDeferred();
 }

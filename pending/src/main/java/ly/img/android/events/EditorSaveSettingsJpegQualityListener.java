@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface EditorSaveSettingsJpegQualityListener {
-  ListenerNotifier NOTIFIER = listener -> ((EditorSaveSettingsJpegQualityListener) listener).onEditorSaveSettingsJpegQuality();
+  ListenerNotifier NOTIFIER =
+      listener -> ((EditorSaveSettingsJpegQualityListener) listener).onEditorSaveSettingsJpegQuality();
 
   void onEditorSaveSettingsJpegQuality();
 }

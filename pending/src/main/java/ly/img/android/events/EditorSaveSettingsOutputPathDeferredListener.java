@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface EditorSaveSettingsOutputPathDeferredListener {
-  ListenerNotifier NOTIFIER = listener -> ((EditorSaveSettingsOutputPathDeferredListener) listener).onEditorSaveSettingsOutputPathDeferred();
+  ListenerNotifier NOTIFIER =
+      listener -> ((EditorSaveSettingsOutputPathDeferredListener) listener).onEditorSaveSettingsOutputPathDeferred();
 
   void onEditorSaveSettingsOutputPathDeferred();
 }

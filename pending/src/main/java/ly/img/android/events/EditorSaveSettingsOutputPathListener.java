@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface EditorSaveSettingsOutputPathListener {
-  ListenerNotifier NOTIFIER = listener -> ((EditorSaveSettingsOutputPathListener) listener).onEditorSaveSettingsOutputPath();
+  ListenerNotifier NOTIFIER =
+      listener -> ((EditorSaveSettingsOutputPathListener) listener).onEditorSaveSettingsOutputPath();
 
   void onEditorSaveSettingsOutputPath();
 }

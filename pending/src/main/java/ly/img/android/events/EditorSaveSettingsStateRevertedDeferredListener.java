@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface EditorSaveSettingsStateRevertedDeferredListener {
-  ListenerNotifier NOTIFIER = listener -> ((EditorSaveSettingsStateRevertedDeferredListener) listener).onEditorSaveSettingsStateRevertedDeferred();
+  ListenerNotifier NOTIFIER =
+      listener -> ((EditorSaveSettingsStateRevertedDeferredListener) listener).onEditorSaveSettingsStateRevertedDeferred();
 
   void onEditorSaveSettingsStateRevertedDeferred();
 }

@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface EditorSaveSettingsStateRevertedListener {
-  ListenerNotifier NOTIFIER = listener -> ((EditorSaveSettingsStateRevertedListener) listener).onEditorSaveSettingsStateReverted();
+  ListenerNotifier NOTIFIER =
+      listener -> ((EditorSaveSettingsStateRevertedListener) listener).onEditorSaveSettingsStateReverted();
 
   void onEditorSaveSettingsStateReverted();
 }

@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface EditorShowStateCanvasModeDeferredListener {
-  ListenerNotifier NOTIFIER = listener -> ((EditorShowStateCanvasModeDeferredListener) listener).onEditorShowStateCanvasModeDeferred();
+  ListenerNotifier NOTIFIER =
+      listener -> ((EditorShowStateCanvasModeDeferredListener) listener).onEditorShowStateCanvasModeDeferred();
 
   void onEditorShowStateCanvasModeDeferred();
 }

@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface EditorShowStateCanvasModeListener {
-  ListenerNotifier NOTIFIER = listener -> ((EditorShowStateCanvasModeListener) listener).onEditorShowStateCanvasMode();
+  ListenerNotifier NOTIFIER =
+      listener -> ((EditorShowStateCanvasModeListener) listener).onEditorShowStateCanvasMode();
 
   void onEditorShowStateCanvasMode();
 }

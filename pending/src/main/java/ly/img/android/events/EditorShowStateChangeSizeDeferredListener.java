@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface EditorShowStateChangeSizeDeferredListener {
-  ListenerNotifier NOTIFIER = listener -> ((EditorShowStateChangeSizeDeferredListener) listener).onEditorShowStateChangeSizeDeferred();
+  ListenerNotifier NOTIFIER =
+      listener -> ((EditorShowStateChangeSizeDeferredListener) listener).onEditorShowStateChangeSizeDeferred();
 
   void onEditorShowStateChangeSizeDeferred();
 }

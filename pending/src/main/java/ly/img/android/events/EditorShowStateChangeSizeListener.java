@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface EditorShowStateChangeSizeListener {
-  ListenerNotifier NOTIFIER = listener -> ((EditorShowStateChangeSizeListener) listener).onEditorShowStateChangeSize();
+  ListenerNotifier NOTIFIER =
+      listener -> ((EditorShowStateChangeSizeListener) listener).onEditorShowStateChangeSize();
 
   void onEditorShowStateChangeSize();
 }

@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface EditorShowStateEditModeDeferredListener {
-  ListenerNotifier NOTIFIER = listener -> ((EditorShowStateEditModeDeferredListener) listener).onEditorShowStateEditModeDeferred();
+  ListenerNotifier NOTIFIER =
+      listener -> ((EditorShowStateEditModeDeferredListener) listener).onEditorShowStateEditModeDeferred();
 
   void onEditorShowStateEditModeDeferred();
 }

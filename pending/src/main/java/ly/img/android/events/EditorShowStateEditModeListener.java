@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface EditorShowStateEditModeListener {
-  ListenerNotifier NOTIFIER = listener -> ((EditorShowStateEditModeListener) listener).onEditorShowStateEditMode();
+  ListenerNotifier NOTIFIER =
+      listener -> ((EditorShowStateEditModeListener) listener).onEditorShowStateEditMode();
 
   void onEditorShowStateEditMode();
 }

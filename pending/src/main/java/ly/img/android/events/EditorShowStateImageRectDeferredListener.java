@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface EditorShowStateImageRectDeferredListener {
-  ListenerNotifier NOTIFIER = listener -> ((EditorShowStateImageRectDeferredListener) listener).onEditorShowStateImageRectDeferred();
+  ListenerNotifier NOTIFIER =
+      listener -> ((EditorShowStateImageRectDeferredListener) listener).onEditorShowStateImageRectDeferred();
 
   void onEditorShowStateImageRectDeferred();
 }

@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface EditorShowStateImageRectListener {
-  ListenerNotifier NOTIFIER = listener -> ((EditorShowStateImageRectListener) listener).onEditorShowStateImageRect();
+  ListenerNotifier NOTIFIER =
+      listener -> ((EditorShowStateImageRectListener) listener).onEditorShowStateImageRect();
 
   void onEditorShowStateImageRect();
 }

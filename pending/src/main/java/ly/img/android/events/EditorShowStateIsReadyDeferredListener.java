@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface EditorShowStateIsReadyDeferredListener {
-  ListenerNotifier NOTIFIER = listener -> ((EditorShowStateIsReadyDeferredListener) listener).onEditorShowStateIsReadyDeferred();
+  ListenerNotifier NOTIFIER =
+      listener -> ((EditorShowStateIsReadyDeferredListener) listener).onEditorShowStateIsReadyDeferred();
 
   void onEditorShowStateIsReadyDeferred();
 }

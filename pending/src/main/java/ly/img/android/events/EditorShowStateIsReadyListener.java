@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface EditorShowStateIsReadyListener {
-  ListenerNotifier NOTIFIER = listener -> ((EditorShowStateIsReadyListener) listener).onEditorShowStateIsReady();
+  ListenerNotifier NOTIFIER =
+      listener -> ((EditorShowStateIsReadyListener) listener).onEditorShowStateIsReady();
 
   void onEditorShowStateIsReady();
 }

@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface EditorShowStateLayerDoubleTappedDeferredListener {
-  ListenerNotifier NOTIFIER = listener -> ((EditorShowStateLayerDoubleTappedDeferredListener) listener).onEditorShowStateLayerDoubleTappedDeferred();
+  ListenerNotifier NOTIFIER =
+      listener -> ((EditorShowStateLayerDoubleTappedDeferredListener) listener).onEditorShowStateLayerDoubleTappedDeferred();
 
   void onEditorShowStateLayerDoubleTappedDeferred();
 }

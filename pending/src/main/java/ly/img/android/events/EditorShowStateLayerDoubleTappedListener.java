@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface EditorShowStateLayerDoubleTappedListener {
-  ListenerNotifier NOTIFIER = listener -> ((EditorShowStateLayerDoubleTappedListener) listener).onEditorShowStateLayerDoubleTapped();
+  ListenerNotifier NOTIFIER =
+      listener -> ((EditorShowStateLayerDoubleTappedListener) listener).onEditorShowStateLayerDoubleTapped();
 
   void onEditorShowStateLayerDoubleTapped();
 }

@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface EditorShowStateLayerTouchEndDeferredListener {
-  ListenerNotifier NOTIFIER = listener -> ((EditorShowStateLayerTouchEndDeferredListener) listener).onEditorShowStateLayerTouchEndDeferred();
+  ListenerNotifier NOTIFIER =
+      listener -> ((EditorShowStateLayerTouchEndDeferredListener) listener).onEditorShowStateLayerTouchEndDeferred();
 
   void onEditorShowStateLayerTouchEndDeferred();
 }

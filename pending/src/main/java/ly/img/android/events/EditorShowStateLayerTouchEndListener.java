@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface EditorShowStateLayerTouchEndListener {
-  ListenerNotifier NOTIFIER = listener -> ((EditorShowStateLayerTouchEndListener) listener).onEditorShowStateLayerTouchEnd();
+  ListenerNotifier NOTIFIER =
+      listener -> ((EditorShowStateLayerTouchEndListener) listener).onEditorShowStateLayerTouchEnd();
 
   void onEditorShowStateLayerTouchEnd();
 }

@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface EditorShowStateLayerTouchStartDeferredListener {
-  ListenerNotifier NOTIFIER = listener -> ((EditorShowStateLayerTouchStartDeferredListener) listener).onEditorShowStateLayerTouchStartDeferred();
+  ListenerNotifier NOTIFIER =
+      listener -> ((EditorShowStateLayerTouchStartDeferredListener) listener).onEditorShowStateLayerTouchStartDeferred();
 
   void onEditorShowStateLayerTouchStartDeferred();
 }

@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface EditorShowStateLayerTouchStartListener {
-  ListenerNotifier NOTIFIER = listener -> ((EditorShowStateLayerTouchStartListener) listener).onEditorShowStateLayerTouchStart();
+  ListenerNotifier NOTIFIER =
+      listener -> ((EditorShowStateLayerTouchStartListener) listener).onEditorShowStateLayerTouchStart();
 
   void onEditorShowStateLayerTouchStart();
 }

@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface EditorShowStatePreviewDirtyDeferredListener {
-  ListenerNotifier NOTIFIER = listener -> ((EditorShowStatePreviewDirtyDeferredListener) listener).onEditorShowStatePreviewDirtyDeferred();
+  ListenerNotifier NOTIFIER =
+      listener -> ((EditorShowStatePreviewDirtyDeferredListener) listener).onEditorShowStatePreviewDirtyDeferred();
 
   void onEditorShowStatePreviewDirtyDeferred();
 }

@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface EditorShowStatePreviewDirtyListener {
-  ListenerNotifier NOTIFIER = listener -> ((EditorShowStatePreviewDirtyListener) listener).onEditorShowStatePreviewDirty();
+  ListenerNotifier NOTIFIER =
+      listener -> ((EditorShowStatePreviewDirtyListener) listener).onEditorShowStatePreviewDirty();
 
   void onEditorShowStatePreviewDirty();
 }

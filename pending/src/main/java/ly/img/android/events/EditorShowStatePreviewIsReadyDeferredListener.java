@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface EditorShowStatePreviewIsReadyDeferredListener {
-  ListenerNotifier NOTIFIER = listener -> ((EditorShowStatePreviewIsReadyDeferredListener) listener).onEditorShowStatePreviewIsReadyDeferred();
+  ListenerNotifier NOTIFIER =
+      listener -> ((EditorShowStatePreviewIsReadyDeferredListener) listener).onEditorShowStatePreviewIsReadyDeferred();
 
   void onEditorShowStatePreviewIsReadyDeferred();
 }

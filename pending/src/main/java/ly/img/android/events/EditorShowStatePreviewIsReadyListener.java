@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface EditorShowStatePreviewIsReadyListener {
-  ListenerNotifier NOTIFIER = listener -> ((EditorShowStatePreviewIsReadyListener) listener).onEditorShowStatePreviewIsReady();
+  ListenerNotifier NOTIFIER =
+      listener -> ((EditorShowStatePreviewIsReadyListener) listener).onEditorShowStatePreviewIsReady();
 
   void onEditorShowStatePreviewIsReady();
 }

@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface EditorShowStatePreviewRenderedDeferredListener {
-  ListenerNotifier NOTIFIER = listener -> ((EditorShowStatePreviewRenderedDeferredListener) listener).onEditorShowStatePreviewRenderedDeferred();
+  ListenerNotifier NOTIFIER =
+      listener -> ((EditorShowStatePreviewRenderedDeferredListener) listener).onEditorShowStatePreviewRenderedDeferred();
 
   void onEditorShowStatePreviewRenderedDeferred();
 }

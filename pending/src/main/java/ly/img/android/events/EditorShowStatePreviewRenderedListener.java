@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface EditorShowStatePreviewRenderedListener {
-  ListenerNotifier NOTIFIER = listener -> ((EditorShowStatePreviewRenderedListener) listener).onEditorShowStatePreviewRendered();
+  ListenerNotifier NOTIFIER =
+      listener -> ((EditorShowStatePreviewRenderedListener) listener).onEditorShowStatePreviewRendered();
 
   void onEditorShowStatePreviewRendered();
 }

@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface EditorShowStateStageOverlapDeferredListener {
-  ListenerNotifier NOTIFIER = listener -> ((EditorShowStateStageOverlapDeferredListener) listener).onEditorShowStateStageOverlapDeferred();
+  ListenerNotifier NOTIFIER =
+      listener -> ((EditorShowStateStageOverlapDeferredListener) listener).onEditorShowStateStageOverlapDeferred();
 
   void onEditorShowStateStageOverlapDeferred();
 }

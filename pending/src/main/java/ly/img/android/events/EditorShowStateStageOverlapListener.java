@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface EditorShowStateStageOverlapListener {
-  ListenerNotifier NOTIFIER = listener -> ((EditorShowStateStageOverlapListener) listener).onEditorShowStateStageOverlap();
+  ListenerNotifier NOTIFIER =
+      listener -> ((EditorShowStateStageOverlapListener) listener).onEditorShowStateStageOverlap();
 
   void onEditorShowStateStageOverlap();
 }

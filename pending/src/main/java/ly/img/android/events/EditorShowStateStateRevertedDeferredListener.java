@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface EditorShowStateStateRevertedDeferredListener {
-  ListenerNotifier NOTIFIER = listener -> ((EditorShowStateStateRevertedDeferredListener) listener).onEditorShowStateStateRevertedDeferred();
+  ListenerNotifier NOTIFIER =
+      listener -> ((EditorShowStateStateRevertedDeferredListener) listener).onEditorShowStateStateRevertedDeferred();
 
   void onEditorShowStateStateRevertedDeferred();
 }

@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface EditorShowStateStateRevertedListener {
-  ListenerNotifier NOTIFIER = listener -> ((EditorShowStateStateRevertedListener) listener).onEditorShowStateStateReverted();
+  ListenerNotifier NOTIFIER =
+      listener -> ((EditorShowStateStateRevertedListener) listener).onEditorShowStateStateReverted();
 
   void onEditorShowStateStateReverted();
 }

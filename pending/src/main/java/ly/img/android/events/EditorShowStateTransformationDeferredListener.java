@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface EditorShowStateTransformationDeferredListener {
-  ListenerNotifier NOTIFIER = listener -> ((EditorShowStateTransformationDeferredListener) listener).onEditorShowStateTransformationDeferred();
+  ListenerNotifier NOTIFIER =
+      listener -> ((EditorShowStateTransformationDeferredListener) listener).onEditorShowStateTransformationDeferred();
 
   void onEditorShowStateTransformationDeferred();
 }

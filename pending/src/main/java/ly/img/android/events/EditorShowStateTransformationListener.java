@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface EditorShowStateTransformationListener {
-  ListenerNotifier NOTIFIER = listener -> ((EditorShowStateTransformationListener) listener).onEditorShowStateTransformation();
+  ListenerNotifier NOTIFIER =
+      listener -> ((EditorShowStateTransformationListener) listener).onEditorShowStateTransformation();
 
   void onEditorShowStateTransformation();
 }

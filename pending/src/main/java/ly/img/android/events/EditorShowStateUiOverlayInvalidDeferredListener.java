@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface EditorShowStateUiOverlayInvalidDeferredListener {
-  ListenerNotifier NOTIFIER = listener -> ((EditorShowStateUiOverlayInvalidDeferredListener) listener).onEditorShowStateUiOverlayInvalidDeferred();
+  ListenerNotifier NOTIFIER =
+      listener -> ((EditorShowStateUiOverlayInvalidDeferredListener) listener).onEditorShowStateUiOverlayInvalidDeferred();
 
   void onEditorShowStateUiOverlayInvalidDeferred();
 }

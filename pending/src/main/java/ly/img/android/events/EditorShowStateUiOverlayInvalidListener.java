@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface EditorShowStateUiOverlayInvalidListener {
-  ListenerNotifier NOTIFIER = listener -> ((EditorShowStateUiOverlayInvalidListener) listener).onEditorShowStateUiOverlayInvalid();
+  ListenerNotifier NOTIFIER =
+      listener -> ((EditorShowStateUiOverlayInvalidListener) listener).onEditorShowStateUiOverlayInvalid();
 
   void onEditorShowStateUiOverlayInvalid();
 }

@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface HistoryStateCurrentStateUpdatedDeferredListener {
-  ListenerNotifier NOTIFIER = listener -> ((HistoryStateCurrentStateUpdatedDeferredListener) listener).onHistoryStateCurrentStateUpdatedDeferred();
+  ListenerNotifier NOTIFIER =
+      listener -> ((HistoryStateCurrentStateUpdatedDeferredListener) listener).onHistoryStateCurrentStateUpdatedDeferred();
 
   void onHistoryStateCurrentStateUpdatedDeferred();
 }

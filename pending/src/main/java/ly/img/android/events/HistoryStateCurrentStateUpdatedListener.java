@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface HistoryStateCurrentStateUpdatedListener {
-  ListenerNotifier NOTIFIER = listener -> ((HistoryStateCurrentStateUpdatedListener) listener).onHistoryStateCurrentStateUpdated();
+  ListenerNotifier NOTIFIER =
+      listener -> ((HistoryStateCurrentStateUpdatedListener) listener).onHistoryStateCurrentStateUpdated();
 
   void onHistoryStateCurrentStateUpdated();
 }

@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface HistoryStateHistoryCreatedDeferredListener {
-  ListenerNotifier NOTIFIER = listener -> ((HistoryStateHistoryCreatedDeferredListener) listener).onHistoryStateHistoryCreatedDeferred();
+  ListenerNotifier NOTIFIER =
+      listener -> ((HistoryStateHistoryCreatedDeferredListener) listener).onHistoryStateHistoryCreatedDeferred();
 
   void onHistoryStateHistoryCreatedDeferred();
 }

@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface HistoryStateHistoryCreatedListener {
-  ListenerNotifier NOTIFIER = listener -> ((HistoryStateHistoryCreatedListener) listener).onHistoryStateHistoryCreated();
+  ListenerNotifier NOTIFIER =
+      listener -> ((HistoryStateHistoryCreatedListener) listener).onHistoryStateHistoryCreated();
 
   void onHistoryStateHistoryCreated();
 }

@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface HistoryStateHistoryLevelListCreatedDeferredListener {
-  ListenerNotifier NOTIFIER = listener -> ((HistoryStateHistoryLevelListCreatedDeferredListener) listener).onHistoryStateHistoryLevelListCreatedDeferred();
+  ListenerNotifier NOTIFIER =
+      listener -> ((HistoryStateHistoryLevelListCreatedDeferredListener) listener).onHistoryStateHistoryLevelListCreatedDeferred();
 
   void onHistoryStateHistoryLevelListCreatedDeferred();
 }

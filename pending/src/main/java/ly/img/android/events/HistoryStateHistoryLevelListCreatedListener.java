@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface HistoryStateHistoryLevelListCreatedListener {
-  ListenerNotifier NOTIFIER = listener -> ((HistoryStateHistoryLevelListCreatedListener) listener).onHistoryStateHistoryLevelListCreated();
+  ListenerNotifier NOTIFIER =
+      listener -> ((HistoryStateHistoryLevelListCreatedListener) listener).onHistoryStateHistoryLevelListCreated();
 
   void onHistoryStateHistoryLevelListCreated();
 }

@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface HistoryStateRedoDeferredListener {
-  ListenerNotifier NOTIFIER = listener -> ((HistoryStateRedoDeferredListener) listener).onHistoryStateRedoDeferred();
+  ListenerNotifier NOTIFIER =
+      listener -> ((HistoryStateRedoDeferredListener) listener).onHistoryStateRedoDeferred();
 
   void onHistoryStateRedoDeferred();
 }

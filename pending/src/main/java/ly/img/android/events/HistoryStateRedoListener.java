@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface HistoryStateRedoListener {
-  ListenerNotifier NOTIFIER = listener -> ((HistoryStateRedoListener) listener).onHistoryStateRedo();
+  ListenerNotifier NOTIFIER =
+      listener -> ((HistoryStateRedoListener) listener).onHistoryStateRedo();
 
   void onHistoryStateRedo();
 }

@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface HistoryStateStateRevertedDeferredListener {
-  ListenerNotifier NOTIFIER = listener -> ((HistoryStateStateRevertedDeferredListener) listener).onHistoryStateStateRevertedDeferred();
+  ListenerNotifier NOTIFIER =
+      listener -> ((HistoryStateStateRevertedDeferredListener) listener).onHistoryStateStateRevertedDeferred();
 
   void onHistoryStateStateRevertedDeferred();
 }

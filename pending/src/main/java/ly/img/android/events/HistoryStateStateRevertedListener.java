@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface HistoryStateStateRevertedListener {
-  ListenerNotifier NOTIFIER = listener -> ((HistoryStateStateRevertedListener) listener).onHistoryStateStateReverted();
+  ListenerNotifier NOTIFIER =
+      listener -> ((HistoryStateStateRevertedListener) listener).onHistoryStateStateReverted();
 
   void onHistoryStateStateReverted();
 }

@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface HistoryStateUndoDeferredListener {
-  ListenerNotifier NOTIFIER = listener -> ((HistoryStateUndoDeferredListener) listener).onHistoryStateUndoDeferred();
+  ListenerNotifier NOTIFIER =
+      listener -> ((HistoryStateUndoDeferredListener) listener).onHistoryStateUndoDeferred();
 
   void onHistoryStateUndoDeferred();
 }

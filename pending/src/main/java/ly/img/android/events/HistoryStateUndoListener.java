@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface HistoryStateUndoListener {
-  ListenerNotifier NOTIFIER = listener -> ((HistoryStateUndoListener) listener).onHistoryStateUndo();
+  ListenerNotifier NOTIFIER =
+      listener -> ((HistoryStateUndoListener) listener).onHistoryStateUndo();
 
   void onHistoryStateUndo();
 }

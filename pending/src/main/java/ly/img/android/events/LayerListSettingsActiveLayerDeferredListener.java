@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface LayerListSettingsActiveLayerDeferredListener {
-  ListenerNotifier NOTIFIER = listener -> ((LayerListSettingsActiveLayerDeferredListener) listener).onLayerListSettingsActiveLayerDeferred();
+  ListenerNotifier NOTIFIER =
+      listener -> ((LayerListSettingsActiveLayerDeferredListener) listener).onLayerListSettingsActiveLayerDeferred();
 
   void onLayerListSettingsActiveLayerDeferred();
 }

@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface LayerListSettingsActiveLayerListener {
-  ListenerNotifier NOTIFIER = listener -> ((LayerListSettingsActiveLayerListener) listener).onLayerListSettingsActiveLayer();
+  ListenerNotifier NOTIFIER =
+      listener -> ((LayerListSettingsActiveLayerListener) listener).onLayerListSettingsActiveLayer();
 
   void onLayerListSettingsActiveLayer();
 }

@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface LayerListSettingsAddLayerDeferredListener {
-  ListenerNotifier NOTIFIER = listener -> ((LayerListSettingsAddLayerDeferredListener) listener).onLayerListSettingsAddLayerDeferred();
+  ListenerNotifier NOTIFIER =
+      listener -> ((LayerListSettingsAddLayerDeferredListener) listener).onLayerListSettingsAddLayerDeferred();
 
   void onLayerListSettingsAddLayerDeferred();
 }

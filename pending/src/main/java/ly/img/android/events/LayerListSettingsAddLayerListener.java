@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface LayerListSettingsAddLayerListener {
-  ListenerNotifier NOTIFIER = listener -> ((LayerListSettingsAddLayerListener) listener).onLayerListSettingsAddLayer();
+  ListenerNotifier NOTIFIER =
+      listener -> ((LayerListSettingsAddLayerListener) listener).onLayerListSettingsAddLayer();
 
   void onLayerListSettingsAddLayer();
 }

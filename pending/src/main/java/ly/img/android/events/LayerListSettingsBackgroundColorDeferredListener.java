@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface LayerListSettingsBackgroundColorDeferredListener {
-  ListenerNotifier NOTIFIER = listener -> ((LayerListSettingsBackgroundColorDeferredListener) listener).onLayerListSettingsBackgroundColorDeferred();
+  ListenerNotifier NOTIFIER =
+      listener -> ((LayerListSettingsBackgroundColorDeferredListener) listener).onLayerListSettingsBackgroundColorDeferred();
 
   void onLayerListSettingsBackgroundColorDeferred();
 }

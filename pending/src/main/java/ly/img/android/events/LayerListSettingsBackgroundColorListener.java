@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface LayerListSettingsBackgroundColorListener {
-  ListenerNotifier NOTIFIER = listener -> ((LayerListSettingsBackgroundColorListener) listener).onLayerListSettingsBackgroundColor();
+  ListenerNotifier NOTIFIER =
+      listener -> ((LayerListSettingsBackgroundColorListener) listener).onLayerListSettingsBackgroundColor();
 
   void onLayerListSettingsBackgroundColor();
 }

@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface LayerListSettingsBringToFrontDeferredListener {
-  ListenerNotifier NOTIFIER = listener -> ((LayerListSettingsBringToFrontDeferredListener) listener).onLayerListSettingsBringToFrontDeferred();
+  ListenerNotifier NOTIFIER =
+      listener -> ((LayerListSettingsBringToFrontDeferredListener) listener).onLayerListSettingsBringToFrontDeferred();
 
   void onLayerListSettingsBringToFrontDeferred();
 }

@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface LayerListSettingsBringToFrontListener {
-  ListenerNotifier NOTIFIER = listener -> ((LayerListSettingsBringToFrontListener) listener).onLayerListSettingsBringToFront();
+  ListenerNotifier NOTIFIER =
+      listener -> ((LayerListSettingsBringToFrontListener) listener).onLayerListSettingsBringToFront();
 
   void onLayerListSettingsBringToFront();
 }

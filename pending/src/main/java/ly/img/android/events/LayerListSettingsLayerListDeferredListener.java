@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface LayerListSettingsLayerListDeferredListener {
-  ListenerNotifier NOTIFIER = listener -> ((LayerListSettingsLayerListDeferredListener) listener).onLayerListSettingsLayerListDeferred();
+  ListenerNotifier NOTIFIER =
+      listener -> ((LayerListSettingsLayerListDeferredListener) listener).onLayerListSettingsLayerListDeferred();
 
   void onLayerListSettingsLayerListDeferred();
 }

@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface LayerListSettingsLayerListListener {
-  ListenerNotifier NOTIFIER = listener -> ((LayerListSettingsLayerListListener) listener).onLayerListSettingsLayerList();
+  ListenerNotifier NOTIFIER =
+      listener -> ((LayerListSettingsLayerListListener) listener).onLayerListSettingsLayerList();
 
   void onLayerListSettingsLayerList();
 }

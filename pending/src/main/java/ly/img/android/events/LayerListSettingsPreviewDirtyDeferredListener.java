@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface LayerListSettingsPreviewDirtyDeferredListener {
-  ListenerNotifier NOTIFIER = listener -> ((LayerListSettingsPreviewDirtyDeferredListener) listener).onLayerListSettingsPreviewDirtyDeferred();
+  ListenerNotifier NOTIFIER =
+      listener -> ((LayerListSettingsPreviewDirtyDeferredListener) listener).onLayerListSettingsPreviewDirtyDeferred();
 
   void onLayerListSettingsPreviewDirtyDeferred();
 }

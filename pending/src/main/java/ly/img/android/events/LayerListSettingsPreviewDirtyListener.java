@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface LayerListSettingsPreviewDirtyListener {
-  ListenerNotifier NOTIFIER = listener -> ((LayerListSettingsPreviewDirtyListener) listener).onLayerListSettingsPreviewDirty();
+  ListenerNotifier NOTIFIER =
+      listener -> ((LayerListSettingsPreviewDirtyListener) listener).onLayerListSettingsPreviewDirty();
 
   void onLayerListSettingsPreviewDirty();
 }

@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface LayerListSettingsRemoveLayerDeferredListener {
-  ListenerNotifier NOTIFIER = listener -> ((LayerListSettingsRemoveLayerDeferredListener) listener).onLayerListSettingsRemoveLayerDeferred();
+  ListenerNotifier NOTIFIER =
+      listener -> ((LayerListSettingsRemoveLayerDeferredListener) listener).onLayerListSettingsRemoveLayerDeferred();
 
   void onLayerListSettingsRemoveLayerDeferred();
 }

@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface LayerListSettingsRemoveLayerListener {
-  ListenerNotifier NOTIFIER = listener -> ((LayerListSettingsRemoveLayerListener) listener).onLayerListSettingsRemoveLayer();
+  ListenerNotifier NOTIFIER =
+      listener -> ((LayerListSettingsRemoveLayerListener) listener).onLayerListSettingsRemoveLayer();
 
   void onLayerListSettingsRemoveLayer();
 }

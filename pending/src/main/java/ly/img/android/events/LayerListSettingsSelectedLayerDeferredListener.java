@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface LayerListSettingsSelectedLayerDeferredListener {
-  ListenerNotifier NOTIFIER = listener -> ((LayerListSettingsSelectedLayerDeferredListener) listener).onLayerListSettingsSelectedLayerDeferred();
+  ListenerNotifier NOTIFIER =
+      listener -> ((LayerListSettingsSelectedLayerDeferredListener) listener).onLayerListSettingsSelectedLayerDeferred();
 
   void onLayerListSettingsSelectedLayerDeferred();
 }

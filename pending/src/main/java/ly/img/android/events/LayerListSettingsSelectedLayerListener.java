@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface LayerListSettingsSelectedLayerListener {
-  ListenerNotifier NOTIFIER = listener -> ((LayerListSettingsSelectedLayerListener) listener).onLayerListSettingsSelectedLayer();
+  ListenerNotifier NOTIFIER =
+      listener -> ((LayerListSettingsSelectedLayerListener) listener).onLayerListSettingsSelectedLayer();
 
   void onLayerListSettingsSelectedLayer();
 }

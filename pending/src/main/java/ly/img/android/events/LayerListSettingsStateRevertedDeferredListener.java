@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface LayerListSettingsStateRevertedDeferredListener {
-  ListenerNotifier NOTIFIER = listener -> ((LayerListSettingsStateRevertedDeferredListener) listener).onLayerListSettingsStateRevertedDeferred();
+  ListenerNotifier NOTIFIER =
+      listener -> ((LayerListSettingsStateRevertedDeferredListener) listener).onLayerListSettingsStateRevertedDeferred();
 
   void onLayerListSettingsStateRevertedDeferred();
 }

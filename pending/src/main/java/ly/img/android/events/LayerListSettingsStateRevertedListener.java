@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface LayerListSettingsStateRevertedListener {
-  ListenerNotifier NOTIFIER = listener -> ((LayerListSettingsStateRevertedListener) listener).onLayerListSettingsStateReverted();
+  ListenerNotifier NOTIFIER =
+      listener -> ((LayerListSettingsStateRevertedListener) listener).onLayerListSettingsStateReverted();
 
   void onLayerListSettingsStateReverted();
 }

@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface ProgressStateExportFinishDeferredListener {
-  ListenerNotifier NOTIFIER = listener -> ((ProgressStateExportFinishDeferredListener) listener).onProgressStateExportFinishDeferred();
+  ListenerNotifier NOTIFIER =
+      listener -> ((ProgressStateExportFinishDeferredListener) listener).onProgressStateExportFinishDeferred();
 
   void onProgressStateExportFinishDeferred();
 }

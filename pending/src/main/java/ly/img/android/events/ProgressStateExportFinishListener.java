@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface ProgressStateExportFinishListener {
-  ListenerNotifier NOTIFIER = listener -> ((ProgressStateExportFinishListener) listener).onProgressStateExportFinish();
+  ListenerNotifier NOTIFIER =
+      listener -> ((ProgressStateExportFinishListener) listener).onProgressStateExportFinish();
 
   void onProgressStateExportFinish();
 }

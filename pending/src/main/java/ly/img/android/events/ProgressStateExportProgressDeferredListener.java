@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface ProgressStateExportProgressDeferredListener {
-  ListenerNotifier NOTIFIER = listener -> ((ProgressStateExportProgressDeferredListener) listener).onProgressStateExportProgressDeferred();
+  ListenerNotifier NOTIFIER =
+      listener -> ((ProgressStateExportProgressDeferredListener) listener).onProgressStateExportProgressDeferred();
 
   void onProgressStateExportProgressDeferred();
 }

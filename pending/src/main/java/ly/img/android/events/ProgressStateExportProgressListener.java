@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface ProgressStateExportProgressListener {
-  ListenerNotifier NOTIFIER = listener -> ((ProgressStateExportProgressListener) listener).onProgressStateExportProgress();
+  ListenerNotifier NOTIFIER =
+      listener -> ((ProgressStateExportProgressListener) listener).onProgressStateExportProgress();
 
   void onProgressStateExportProgress();
 }

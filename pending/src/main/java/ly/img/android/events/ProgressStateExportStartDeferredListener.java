@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface ProgressStateExportStartDeferredListener {
-  ListenerNotifier NOTIFIER = listener -> ((ProgressStateExportStartDeferredListener) listener).onProgressStateExportStartDeferred();
+  ListenerNotifier NOTIFIER =
+      listener -> ((ProgressStateExportStartDeferredListener) listener).onProgressStateExportStartDeferred();
 
   void onProgressStateExportStartDeferred();
 }

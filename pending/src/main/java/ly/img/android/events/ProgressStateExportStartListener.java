@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface ProgressStateExportStartListener {
-  ListenerNotifier NOTIFIER = listener -> ((ProgressStateExportStartListener) listener).onProgressStateExportStart();
+  ListenerNotifier NOTIFIER =
+      listener -> ((ProgressStateExportStartListener) listener).onProgressStateExportStart();
 
   void onProgressStateExportStart();
 }

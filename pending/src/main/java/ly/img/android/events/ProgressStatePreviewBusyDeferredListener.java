@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface ProgressStatePreviewBusyDeferredListener {
-  ListenerNotifier NOTIFIER = listener -> ((ProgressStatePreviewBusyDeferredListener) listener).onProgressStatePreviewBusyDeferred();
+  ListenerNotifier NOTIFIER =
+      listener -> ((ProgressStatePreviewBusyDeferredListener) listener).onProgressStatePreviewBusyDeferred();
 
   void onProgressStatePreviewBusyDeferred();
 }

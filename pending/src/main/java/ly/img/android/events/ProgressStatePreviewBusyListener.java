@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface ProgressStatePreviewBusyListener {
-  ListenerNotifier NOTIFIER = listener -> ((ProgressStatePreviewBusyListener) listener).onProgressStatePreviewBusy();
+  ListenerNotifier NOTIFIER =
+      listener -> ((ProgressStatePreviewBusyListener) listener).onProgressStatePreviewBusy();
 
   void onProgressStatePreviewBusy();
 }

@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface ProgressStatePreviewIdleDeferredListener {
-  ListenerNotifier NOTIFIER = listener -> ((ProgressStatePreviewIdleDeferredListener) listener).onProgressStatePreviewIdleDeferred();
+  ListenerNotifier NOTIFIER =
+      listener -> ((ProgressStatePreviewIdleDeferredListener) listener).onProgressStatePreviewIdleDeferred();
 
   void onProgressStatePreviewIdleDeferred();
 }

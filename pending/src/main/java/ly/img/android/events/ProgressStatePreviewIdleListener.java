@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface ProgressStatePreviewIdleListener {
-  ListenerNotifier NOTIFIER = listener -> ((ProgressStatePreviewIdleListener) listener).onProgressStatePreviewIdle();
+  ListenerNotifier NOTIFIER =
+      listener -> ((ProgressStatePreviewIdleListener) listener).onProgressStatePreviewIdle();
 
   void onProgressStatePreviewIdle();
 }

@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface ProgressStateStateRevertedDeferredListener {
-  ListenerNotifier NOTIFIER = listener -> ((ProgressStateStateRevertedDeferredListener) listener).onProgressStateStateRevertedDeferred();
+  ListenerNotifier NOTIFIER =
+      listener -> ((ProgressStateStateRevertedDeferredListener) listener).onProgressStateStateRevertedDeferred();
 
   void onProgressStateStateRevertedDeferred();
 }

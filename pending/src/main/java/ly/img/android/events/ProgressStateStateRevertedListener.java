@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface ProgressStateStateRevertedListener {
-  ListenerNotifier NOTIFIER = listener -> ((ProgressStateStateRevertedListener) listener).onProgressStateStateReverted();
+  ListenerNotifier NOTIFIER =
+      listener -> ((ProgressStateStateRevertedListener) listener).onProgressStateStateReverted();
 
   void onProgressStateStateReverted();
 }

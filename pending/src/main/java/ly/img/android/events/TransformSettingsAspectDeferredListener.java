@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface TransformSettingsAspectDeferredListener {
-  ListenerNotifier NOTIFIER = listener -> ((TransformSettingsAspectDeferredListener) listener).onTransformSettingsAspectDeferred();
+  ListenerNotifier NOTIFIER =
+      listener -> ((TransformSettingsAspectDeferredListener) listener).onTransformSettingsAspectDeferred();
 
   void onTransformSettingsAspectDeferred();
 }

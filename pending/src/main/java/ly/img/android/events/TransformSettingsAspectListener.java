@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface TransformSettingsAspectListener {
-  ListenerNotifier NOTIFIER = listener -> ((TransformSettingsAspectListener) listener).onTransformSettingsAspect();
+  ListenerNotifier NOTIFIER =
+      listener -> ((TransformSettingsAspectListener) listener).onTransformSettingsAspect();
 
   void onTransformSettingsAspect();
 }

@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface TransformSettingsCropRectDeferredListener {
-  ListenerNotifier NOTIFIER = listener -> ((TransformSettingsCropRectDeferredListener) listener).onTransformSettingsCropRectDeferred();
+  ListenerNotifier NOTIFIER =
+      listener -> ((TransformSettingsCropRectDeferredListener) listener).onTransformSettingsCropRectDeferred();
 
   void onTransformSettingsCropRectDeferred();
 }

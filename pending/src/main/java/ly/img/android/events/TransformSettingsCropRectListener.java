@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface TransformSettingsCropRectListener {
-  ListenerNotifier NOTIFIER = listener -> ((TransformSettingsCropRectListener) listener).onTransformSettingsCropRect();
+  ListenerNotifier NOTIFIER =
+      listener -> ((TransformSettingsCropRectListener) listener).onTransformSettingsCropRect();
 
   void onTransformSettingsCropRect();
 }

@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface TransformSettingsCropRectTranslateDeferredListener {
-  ListenerNotifier NOTIFIER = listener -> ((TransformSettingsCropRectTranslateDeferredListener) listener).onTransformSettingsCropRectTranslateDeferred();
+  ListenerNotifier NOTIFIER =
+      listener -> ((TransformSettingsCropRectTranslateDeferredListener) listener).onTransformSettingsCropRectTranslateDeferred();
 
   void onTransformSettingsCropRectTranslateDeferred();
 }

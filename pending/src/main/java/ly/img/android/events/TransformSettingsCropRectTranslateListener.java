@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface TransformSettingsCropRectTranslateListener {
-  ListenerNotifier NOTIFIER = listener -> ((TransformSettingsCropRectTranslateListener) listener).onTransformSettingsCropRectTranslate();
+  ListenerNotifier NOTIFIER =
+      listener -> ((TransformSettingsCropRectTranslateListener) listener).onTransformSettingsCropRectTranslate();
 
   void onTransformSettingsCropRectTranslate();
 }

@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface TransformSettingsHorizontalFlipDeferredListener {
-  ListenerNotifier NOTIFIER = listener -> ((TransformSettingsHorizontalFlipDeferredListener) listener).onTransformSettingsHorizontalFlipDeferred();
+  ListenerNotifier NOTIFIER =
+      listener -> ((TransformSettingsHorizontalFlipDeferredListener) listener).onTransformSettingsHorizontalFlipDeferred();
 
   void onTransformSettingsHorizontalFlipDeferred();
 }

@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface TransformSettingsHorizontalFlipListener {
-  ListenerNotifier NOTIFIER = listener -> ((TransformSettingsHorizontalFlipListener) listener).onTransformSettingsHorizontalFlip();
+  ListenerNotifier NOTIFIER =
+      listener -> ((TransformSettingsHorizontalFlipListener) listener).onTransformSettingsHorizontalFlip();
 
   void onTransformSettingsHorizontalFlip();
 }

@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface TransformSettingsOrientationDeferredListener {
-  ListenerNotifier NOTIFIER = listener -> ((TransformSettingsOrientationDeferredListener) listener).onTransformSettingsOrientationDeferred();
+  ListenerNotifier NOTIFIER =
+      listener -> ((TransformSettingsOrientationDeferredListener) listener).onTransformSettingsOrientationDeferred();
 
   void onTransformSettingsOrientationDeferred();
 }

@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface TransformSettingsOrientationListener {
-  ListenerNotifier NOTIFIER = listener -> ((TransformSettingsOrientationListener) listener).onTransformSettingsOrientation();
+  ListenerNotifier NOTIFIER =
+      listener -> ((TransformSettingsOrientationListener) listener).onTransformSettingsOrientation();
 
   void onTransformSettingsOrientation();
 }

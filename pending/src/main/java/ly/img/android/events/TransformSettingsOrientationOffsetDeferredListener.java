@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface TransformSettingsOrientationOffsetDeferredListener {
-  ListenerNotifier NOTIFIER = listener -> ((TransformSettingsOrientationOffsetDeferredListener) listener).onTransformSettingsOrientationOffsetDeferred();
+  ListenerNotifier NOTIFIER =
+      listener -> ((TransformSettingsOrientationOffsetDeferredListener) listener).onTransformSettingsOrientationOffsetDeferred();
 
   void onTransformSettingsOrientationOffsetDeferred();
 }

@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface TransformSettingsOrientationOffsetListener {
-  ListenerNotifier NOTIFIER = listener -> ((TransformSettingsOrientationOffsetListener) listener).onTransformSettingsOrientationOffset();
+  ListenerNotifier NOTIFIER =
+      listener -> ((TransformSettingsOrientationOffsetListener) listener).onTransformSettingsOrientationOffset();
 
   void onTransformSettingsOrientationOffset();
 }

@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface TransformSettingsRotationDeferredListener {
-  ListenerNotifier NOTIFIER = listener -> ((TransformSettingsRotationDeferredListener) listener).onTransformSettingsRotationDeferred();
+  ListenerNotifier NOTIFIER =
+      listener -> ((TransformSettingsRotationDeferredListener) listener).onTransformSettingsRotationDeferred();
 
   void onTransformSettingsRotationDeferred();
 }

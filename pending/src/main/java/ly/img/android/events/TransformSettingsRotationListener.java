@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface TransformSettingsRotationListener {
-  ListenerNotifier NOTIFIER = listener -> ((TransformSettingsRotationListener) listener).onTransformSettingsRotation();
+  ListenerNotifier NOTIFIER =
+      listener -> ((TransformSettingsRotationListener) listener).onTransformSettingsRotation();
 
   void onTransformSettingsRotation();
 }

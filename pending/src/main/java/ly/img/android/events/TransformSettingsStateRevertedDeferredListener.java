@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface TransformSettingsStateRevertedDeferredListener {
-  ListenerNotifier NOTIFIER = listener -> ((TransformSettingsStateRevertedDeferredListener) listener).onTransformSettingsStateRevertedDeferred();
+  ListenerNotifier NOTIFIER =
+      listener -> ((TransformSettingsStateRevertedDeferredListener) listener).onTransformSettingsStateRevertedDeferred();
 
   void onTransformSettingsStateRevertedDeferred();
 }

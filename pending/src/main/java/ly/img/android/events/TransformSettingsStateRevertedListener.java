@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface TransformSettingsStateRevertedListener {
-  ListenerNotifier NOTIFIER = listener -> ((TransformSettingsStateRevertedListener) listener).onTransformSettingsStateReverted();
+  ListenerNotifier NOTIFIER =
+      listener -> ((TransformSettingsStateRevertedListener) listener).onTransformSettingsStateReverted();
 
   void onTransformSettingsStateReverted();
 }

@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface UiConfigThemeConfigDirtyDeferredListener {
-  ListenerNotifier NOTIFIER = listener -> ((UiConfigThemeConfigDirtyDeferredListener) listener).onUiConfigThemeConfigDirtyDeferred();
+  ListenerNotifier NOTIFIER =
+      listener -> ((UiConfigThemeConfigDirtyDeferredListener) listener).onUiConfigThemeConfigDirtyDeferred();
 
   void onUiConfigThemeConfigDirtyDeferred();
 }

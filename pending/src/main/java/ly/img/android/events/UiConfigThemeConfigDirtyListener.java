@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface UiConfigThemeConfigDirtyListener {
-  ListenerNotifier NOTIFIER = listener -> ((UiConfigThemeConfigDirtyListener) listener).onUiConfigThemeConfigDirty();
+  ListenerNotifier NOTIFIER =
+      listener -> ((UiConfigThemeConfigDirtyListener) listener).onUiConfigThemeConfigDirty();
 
   void onUiConfigThemeConfigDirty();
 }

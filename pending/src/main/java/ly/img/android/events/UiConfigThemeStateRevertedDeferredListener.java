@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * from the background executor, after the dispatching call has returned.
  */
 public interface UiConfigThemeStateRevertedDeferredListener {
-  ListenerNotifier NOTIFIER = listener -> ((UiConfigThemeStateRevertedDeferredListener) listener).onUiConfigThemeStateRevertedDeferred();
+  ListenerNotifier NOTIFIER =
+      listener -> ((UiConfigThemeStateRevertedDeferredListener) listener).onUiConfigThemeStateRevertedDeferred();
 
   void onUiConfigThemeStateRevertedDeferred();
 }

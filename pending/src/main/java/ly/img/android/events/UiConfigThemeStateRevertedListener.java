@@ -7,7 +7,8 @@ import ly.img.android.core.event.listener.ListenerNotifier;
  * on the thread that dispatches it.
  */
 public interface UiConfigThemeStateRevertedListener {
-  ListenerNotifier NOTIFIER = listener -> ((UiConfigThemeStateRevertedListener) listener).onUiConfigThemeStateReverted();
+  ListenerNotifier NOTIFIER =
+      listener -> ((UiConfigThemeStateRevertedListener) listener).onUiConfigThemeStateReverted();
 
   void onUiConfigThemeStateReverted();
 }
