@@ -1,42 +1,52 @@
 package ly.img.android.pesdk.utils;
 
 /**
- * Runs editor tasks off the main thread, on the editor's worker pool ({@link ThreadUtils}).
+ * Runs tasks on the editor's worker threads.
  */
 public final class BackgroundExecutor {
-  private static final BackgroundExecutor INSTANCE = new BackgroundExecutor();
 
-  private BackgroundExecutor() {
-  }
-
-  public static BackgroundExecutor getInstance() {
-    return INSTANCE;
-  }
-
-  /** Runs the task on a worker thread. */
-  public static void execute(Task task) {
-    ThreadUtils.runInBackground(task);
-  }
-
-  /** Runs the named task on a worker thread. */
-  public void addTask(NamedTask task) {
-    execute(task);
-  }
-
-  /** A unit of background work. */
-  public abstract static class Task implements Runnable {
-  }
-
-  /** A unit of background work with the name of what it does (for example its owner's id). */
-  public abstract static class NamedTask extends Task {
-    private final String name;
-
-    protected NamedTask(String name) {
-      this.name = name;
+    /**
+     * A task for the worker threads.
+     */
+    public abstract static class Task implements Runnable {
     }
 
-    public final String getName() {
-      return name;
+    /**
+     * A task known by a name, such as the id of the operator it renders for.
+     */
+    public abstract static class NamedTask extends Task {
+        protected final String name;
+
+        public NamedTask(String name) {
+            this.name = name;
+        }
+
+        public final String getName() {
+            return name;
+        }
     }
-  }
+
+    private static final BackgroundExecutor INSTANCE = new BackgroundExecutor();
+
+    private BackgroundExecutor() {
+    }
+
+    public static BackgroundExecutor getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Runs the task on a worker thread; returns at once.
+     */
+    public static void post(Task task) {
+        ThreadUtils.getThreadPool().execute(task);
+    }
+
+    public static void execute(Task task) {
+        post(task);
+    }
+
+    public void addTask(Task task) {
+        post(task);
+    }
 }
