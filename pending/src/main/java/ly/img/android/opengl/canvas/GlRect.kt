@@ -31,6 +31,14 @@ open class GlRect @JvmOverloads constructor(
     private var program: GlProgram? = null
 
     /**
+     * A rect with its own texture coordinates as (x, y) pairs in strip order, e.g. beyond 1 to
+     * repeat a texture.
+     */
+    constructor(vertices: FloatArray, textureCoordinates: FloatArray, isStatic: Boolean) : this(vertices, isStatic) {
+        System.arraycopy(textureCoordinates, 0, this.textureCoordinates, 0, 8)
+    }
+
+    /**
      * Places the rect: its corners, mapped by the transformation when one is given, are taken
      * relative to the container, whose top left becomes (-1, 1) and bottom right (1, -1).
      */
@@ -120,6 +128,11 @@ open class GlRect @JvmOverloads constructor(
         enableAttributes(program)
     }
 
+    /** Sets the corner positions only, as (x, y) pairs in GL coordinates in strip order. */
+    fun setVertices(vertices: FloatArray) {
+        System.arraycopy(vertices, 0, positions, 0, 8)
+    }
+
     fun draw() {
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4)
     }
@@ -140,8 +153,21 @@ open class GlRect @JvmOverloads constructor(
         textureLocation = -1
     }
 
-    private companion object {
-        fun floatBuffer(size: Int): FloatBuffer =
+    companion object {
+        /**
+         * [GlCanvasUtils.FULL_QUAD_VERTICES] turned clockwise by 90, 180 and 270 degrees: the
+         * texture drawn with them shows turned by that angle.
+         */
+        @JvmField
+        val QUAD_VERTICES_ROTATED_90 = floatArrayOf(-1f, 1f, -1f, -1f, 1f, 1f, 1f, -1f)
+
+        @JvmField
+        val QUAD_VERTICES_ROTATED_180 = floatArrayOf(1f, 1f, -1f, 1f, 1f, -1f, -1f, -1f)
+
+        @JvmField
+        val QUAD_VERTICES_ROTATED_270 = floatArrayOf(1f, -1f, 1f, 1f, -1f, -1f, -1f, 1f)
+
+        private fun floatBuffer(size: Int): FloatBuffer =
             ByteBuffer.allocateDirect(size * 4).order(ByteOrder.nativeOrder()).asFloatBuffer()
     }
 }

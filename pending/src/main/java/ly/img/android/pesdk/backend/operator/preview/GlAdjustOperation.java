@@ -3,9 +3,11 @@ package ly.img.android.pesdk.backend.operator.preview;
 import android.graphics.ColorMatrix;
 import android.opengl.GLES20;
 
-import ly.img.android.opengl.i.k;
+import ly.img.android.opengl.canvas.GlCanvasUtils;
+import ly.img.android.opengl.canvas.GlRect;
 import ly.img.android.pesdk.backend.model.state.ColorAdjustmentSettings;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
+import ly.img.android.pesdk.backend.opengl.programs.GlProgramAdjust;
 import ly.img.android.pesdk.backend.operator.export.ColorAdjustmentOperation;
 
 /**
@@ -14,10 +16,10 @@ import ly.img.android.pesdk.backend.operator.export.ColorAdjustmentOperation;
 public class GlAdjustOperation extends i {
 
 
-    private ly.img.android.u.b.c.a.b_2 adjustmentFilter;
+    private GlProgramAdjust adjustmentFilter;
     private ly.img.android.opengl.textures.GlFrameBufferTexture outputBuffer;
     private ColorAdjustmentSettings adjustmentSettings;
-    private k shaderProgram;
+    private GlRect shaderProgram;
     private ColorMatrix colorMatrix = new ColorMatrix();
 
     /**
@@ -32,30 +34,30 @@ public class GlAdjustOperation extends i {
 
             // The program is bound to the filter before the filter's uniforms are set, because GL
             // uniforms apply to the program in use.
-            shaderProgram.a(adjustmentFilter);
+            shaderProgram.enable(adjustmentFilter);
 
-            adjustmentFilter.a(inputBuffer);
+            adjustmentFilter.setImage(inputBuffer);
 
             //Set Values
-            adjustmentFilter.a(adjustmentSettings.m());
+            adjustmentFilter.setBlacks(adjustmentSettings.getBlacks());
 
-            adjustmentFilter.f(adjustmentSettings.w());
-            adjustmentFilter.e(adjustmentSettings.v());
-            adjustmentFilter.b(adjustmentSettings.r());
-            adjustmentFilter.d(adjustmentSettings.u());
-            adjustmentFilter.c(adjustmentSettings.s());
+            adjustmentFilter.setWhites(adjustmentSettings.getWhites());
+            adjustmentFilter.setTemperature(adjustmentSettings.getTemperature());
+            adjustmentFilter.setGamma(adjustmentSettings.getGamma());
+            adjustmentFilter.setShadows(adjustmentSettings.getShadow());
+            adjustmentFilter.setHighlights(adjustmentSettings.getHighlight());
 
             // Set color matrix
             ColorMatrix colorMatrix = this.colorMatrix;
             // Reuses the matrix field so that no new ColorMatrix is allocated on every frame.
-            ColorAdjustmentOperation.a(adjustmentSettings, colorMatrix);
-            adjustmentFilter.a(colorMatrix);
+            ColorAdjustmentOperation.buildColorMatrix(adjustmentSettings, colorMatrix);
+            adjustmentFilter.setColorMatrix(colorMatrix);
 
             // Draw call
             GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
 
             // Clear stuff
-            shaderProgram.f();
+            shaderProgram.disable();
             outputBuffer.stopRecord();
 
             i();
@@ -71,8 +73,8 @@ public class GlAdjustOperation extends i {
 
     @Override
     protected void f() {
-        shaderProgram = new k(k.k_2, true);
-        adjustmentFilter = new ly.img.android.u.b.c.a.b_2();
+        shaderProgram = new GlRect(GlCanvasUtils.FULL_QUAD_VERTICES, true);
+        adjustmentFilter = new GlProgramAdjust();
         outputBuffer = new ly.img.android.opengl.textures.GlFrameBufferTexture(c, d);
         outputBuffer.setTextureParams(
                 GLES20.GL_NEAREST,

@@ -4,7 +4,9 @@ import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.opengl.GLES20;
 
-import ly.img.android.opengl.i.k;
+import ly.img.android.opengl.canvas.GlCanvasUtils;
+import ly.img.android.opengl.canvas.GlRect;
+import ly.img.android.opengl.programs.DefaultProgram;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 
 /**
@@ -12,8 +14,8 @@ import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
  */
 public class GlCameraInputCorrectionOperation extends i {
 
-    private k shaderProgram;
-    private ly.img.android.opengl.j.d_2 cameraTexture;
+    private GlRect shaderProgram;
+    private DefaultProgram cameraTexture;
     private ly.img.android.opengl.textures.GlFrameBufferTexture outputBuffer;
     private ly.img.android.acs.a_2 cameraInfo;
     private static final float defaultCoordinates[] = {
@@ -49,7 +51,7 @@ public class GlCameraInputCorrectionOperation extends i {
         outputBuffer.startRecord(true);
 
         if (inputBuffer instanceof ly.img.android.acs.d.b.a_2) {
-            cameraTexture.a(true);
+            cameraTexture.setUseExternalTexture(true);
         }
 
         ly.img.android.acs.a_2.h previewSize = cameraInfo.e();
@@ -138,20 +140,20 @@ public class GlCameraInputCorrectionOperation extends i {
 
                 matrix.mapPoints(vertecies);
 
-                shaderProgram.a(vertecies, coordinates);
+                shaderProgram.setCoordinates(vertecies, coordinates);
             }
         }
 
         // Set the shader for rendering
-        shaderProgram.a(cameraTexture);
+        shaderProgram.enable(cameraTexture);
 
-        cameraTexture.a(inputBuffer);
+        cameraTexture.setImage(inputBuffer);
 
         // Draw call
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
 
         // Clear stuff
-        shaderProgram.f();
+        shaderProgram.disable();
 
         outputBuffer.stopRecord();
 
@@ -161,8 +163,8 @@ public class GlCameraInputCorrectionOperation extends i {
     @Override
     protected void f() {
         cameraInfo = ly.img.android.acs.a_2.m();
-        shaderProgram = new k(k.k_2, false);
-        cameraTexture = new ly.img.android.opengl.j.d_2();
+        shaderProgram = new GlRect(GlCanvasUtils.FULL_QUAD_VERTICES, false);
+        cameraTexture = new DefaultProgram();
         outputBuffer = new ly.img.android.opengl.textures.GlFrameBufferTexture(c, d);
         outputBuffer.setTextureParams(
                 GLES20.GL_LINEAR,

@@ -3,20 +3,21 @@ package ly.img.android.pesdk.backend.operator.preview;
 import android.graphics.ColorMatrix;
 import android.opengl.GLES20;
 
-import ly.img.android.opengl.i.k;
+import ly.img.android.opengl.canvas.GlCanvasUtils;
+import ly.img.android.opengl.canvas.GlRect;
 import ly.img.android.pesdk.backend.model.state.ColorAdjustmentSettings;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
-import ly.img.android.u.b.c.a.q;
+import ly.img.android.pesdk.backend.opengl.programs.GlProgramClarity;
 
 /**
  * Applies the clarity value of the {@link ColorAdjustmentSettings} with an OpenGL Shader.
  */
 public class GlClarityOperation extends i {
 
-    private q clarityFilter;
+    private GlProgramClarity clarityFilter;
     private ly.img.android.opengl.textures.GlFrameBufferTexture outputBuffer;
     private ColorAdjustmentSettings adjustmentSettings;
-    private k shaderProgram;
+    private GlRect shaderProgram;
     private ColorMatrix colorMatrix = new ColorMatrix();
 
 
@@ -31,7 +32,7 @@ public class GlClarityOperation extends i {
             outputBuffer.setSizeFrom(inputBuffer);
             outputBuffer.startRecord(true);
 
-            shaderProgram.a(clarityFilter);
+            shaderProgram.enable(clarityFilter);
 
             float brightnessSetting = adjustmentSettings.getClarity();
 
@@ -42,17 +43,17 @@ public class GlClarityOperation extends i {
             colorMatrix.postConcat(ly.img.android.pesdk.ui.transform.b_2.d(-0.3f * brightnessSetting));
             colorMatrix.postConcat(ly.img.android.pesdk.ui.transform.b_2.b(0.1f * brightnessSetting));
 
-            clarityFilter.a(inputBuffer);
+            clarityFilter.setImage(inputBuffer);
             // Passes the reciprocals of c and d, so both must be nonzero.
-            clarityFilter.a(1 / ((float) c), 1 / ((float) d));
-            clarityFilter.a(brightnessSetting);
-            clarityFilter.a(colorMatrix);
+            clarityFilter.setPixelDimension(1 / ((float) c), 1 / ((float) d));
+            clarityFilter.setClarity(brightnessSetting);
+            clarityFilter.setColorMatrix(colorMatrix);
 
             // Draw call
             GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
 
             // Clear stuff
-            shaderProgram.f();
+            shaderProgram.disable();
             outputBuffer.stopRecord();
 
             i();
@@ -68,8 +69,8 @@ public class GlClarityOperation extends i {
 
     @Override
     protected void f() {
-        shaderProgram = new k(k.k_2, true);
-        clarityFilter = new q();
+        shaderProgram = new GlRect(GlCanvasUtils.FULL_QUAD_VERTICES, true);
+        clarityFilter = new GlProgramClarity();
         outputBuffer = new ly.img.android.opengl.textures.GlFrameBufferTexture(c, d);
         outputBuffer.setTextureParams(
                 GLES20.GL_NEAREST,

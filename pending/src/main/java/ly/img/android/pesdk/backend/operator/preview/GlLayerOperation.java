@@ -6,7 +6,10 @@ import com.att.personalcloud.R;
 
 import java.util.List;
 
-import ly.img.android.opengl.i.k;
+import ly.img.android.opengl.canvas.GlCanvasUtils;
+import ly.img.android.opengl.canvas.GlClearScissor;
+import ly.img.android.opengl.canvas.GlRect;
+import ly.img.android.opengl.programs.DefaultProgram;
 import ly.img.android.pesdk.backend.model.state.ColorPipetteState;
 import ly.img.android.pesdk.backend.model.state.EditorShowState;
 import ly.img.android.pesdk.backend.model.state.LayerListSettings;
@@ -21,15 +24,15 @@ public class GlLayerOperation extends GlScreenOperation {
     private LayerListSettings layerListSettings;
     private ColorPipetteState colorPipetteState;
 
-    private ly.img.android.opengl.i.j layerRenderer;
-    private k maskProgram;
-    private k compositeProgram;
+    private GlRect layerRenderer;
+    private GlRect maskProgram;
+    private GlRect compositeProgram;
 
-    private ly.img.android.opengl.j.d_2 layerSource;
+    private DefaultProgram layerSource;
     private ly.img.android.opengl.textures.GlFrameBufferTexture layerBufferA;
     private ly.img.android.opengl.textures.GlFrameBufferTexture layerBufferB;
     private ly.img.android.opengl.textures.GlImageTexture transparentTexture;
-    private ly.img.android.opengl.i.b_2 layerBlender;
+    private GlClearScissor layerBlender;
 
     private ly.img.android.pesdk.backend.model.chunk.MultiRect scratchRect;
     private ly.img.android.pesdk.backend.model.chunk.PooledTransformation layerMatrix;
@@ -56,9 +59,9 @@ public class GlLayerOperation extends GlScreenOperation {
 
     @Override
     protected void f() {
-        layerBlender = new ly.img.android.opengl.i.b_2();
-        layerRenderer = new ly.img.android.opengl.i.j(k.k_2, false);
-        layerSource = new ly.img.android.opengl.j.d_2();
+        layerBlender = new GlClearScissor();
+        layerRenderer = new GlRect(GlCanvasUtils.FULL_QUAD_VERTICES, false);
+        layerSource = new DefaultProgram();
 
         layerBufferB = new ly.img.android.opengl.textures.GlFrameBufferTexture(c, d);
         layerBufferB.setTextureParams(
@@ -90,10 +93,10 @@ public class GlLayerOperation extends GlScreenOperation {
         transparentTexture.setBitmap(ly.img.android.pesdk.utils.a_2.a(ly.img.android.AppContext.getAppResources(), R.drawable.imgly_transparent_identity, Math.round(60 * density), Math.round(80 * density)));
 
 
-        compositeProgram = new k(k.k_2, true);
+        compositeProgram = new GlRect(GlCanvasUtils.FULL_QUAD_VERTICES, true);
         // Texture coordinates run 0 to 6, so with GL_REPEAT the tile repeats six times across each
         // axis.
-        maskProgram = new k(
+        maskProgram = new GlRect(
                 new float[]{
                         -1.0f, 1.0f,
                         -1.0f, -1.0f,
@@ -119,19 +122,19 @@ public class GlLayerOperation extends GlScreenOperation {
             layerMatrix.postConcat(transform);
         }
 
-        layerRenderer.a(editorShowState.k(), layerMatrix, c, d);
+        layerRenderer.drawFitted(editorShowState.k(), layerMatrix, c, d);
 
-        ly.img.android.opengl.i.b_2 layerBlend = layerBlender;
-        layerBlend.a(editorShowState.a(layerMatrix, scratchRect), c, d);
-        layerBlend.b();
+        GlClearScissor layerBlend = layerBlender;
+        layerBlend.setClipRect(editorShowState.a(layerMatrix, scratchRect), new android.graphics.RectF(0, 0, c, d));
+        layerBlend.enable();
 
         if (editorShowState.s()) {
-            maskProgram.a(layerSource);
-            layerSource.a(transparentTexture);
+            maskProgram.enable(layerSource);
+            layerSource.setImage(transparentTexture);
 
             GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
 
-            maskProgram.f();
+            maskProgram.disable();
         }
 
         // Bit 4 decides whether the blender step runs before or after the input is drawn. Bit 5
@@ -140,19 +143,19 @@ public class GlLayerOperation extends GlScreenOperation {
         boolean skipAllInvisibleLayers = editorShowState.a(1 << 5);
 
         if (blendInputOverBackground) {
-            layerBlender.a();
+            layerBlender.disable();
         }
 
         ly.img.android.opengl.textures.GlFrameBufferTexture outputBuffer_off = layerBufferB;
         outputBuffer_off.startRecord(true);
 
-        layerRenderer.a(layerSource);
-        layerSource.a(inputBuffer);
-        layerRenderer.g();
-        layerRenderer.f();
+        layerRenderer.enable(layerSource);
+        layerSource.setImage(inputBuffer);
+        layerRenderer.draw();
+        layerRenderer.disable();
 
         if (!blendInputOverBackground) {
-            layerBlender.a();
+            layerBlender.disable();
         }
 
         GLES20.glEnable(GLES20.GL_BLEND);
@@ -245,10 +248,10 @@ public class GlLayerOperation extends GlScreenOperation {
                 colorPipetteState.I();
             }
         }
-        compositeProgram.a(layerSource);
-        layerSource.a(layerBufferB);
+        compositeProgram.enable(layerSource);
+        layerSource.setImage(layerBufferB);
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
-        compositeProgram.f();
+        compositeProgram.disable();
 
         // Returns null when not pooled, since drawing went to the target that was already bound.
         if (inPool) {

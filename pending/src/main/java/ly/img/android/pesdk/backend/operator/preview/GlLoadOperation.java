@@ -9,7 +9,9 @@ import android.opengl.GLES20;
 
 import com.att.personalcloud.R;
 
-import ly.img.android.opengl.i.k;
+import ly.img.android.opengl.canvas.GlCanvasUtils;
+import ly.img.android.opengl.canvas.GlRect;
+import ly.img.android.opengl.programs.DefaultProgram;
 import ly.img.android.pesdk.backend.decoder.ImageSource;
 import ly.img.android.pesdk.backend.model.state.EditorLoadSettings;
 import ly.img.android.pesdk.backend.model.state.EditorShowState;
@@ -31,8 +33,8 @@ public class GlLoadOperation extends i {
      */
     private boolean sourceLoaded = false;
     private boolean textureUploaded = false;
-    private k shaderProgram;
-    private ly.img.android.opengl.j.d_2 viewQuad;
+    private GlRect shaderProgram;
+    private DefaultProgram viewQuad;
     private Bitmap bitmap = ly.img.android.pesdk.utils.BitmapUtils.placeholderBitmap;
     private Rect cropRect = null;
     private ly.img.android.opengl.textures.GlImageTexture sourceTexture;
@@ -45,8 +47,8 @@ public class GlLoadOperation extends i {
         sourceTexture = new ly.img.android.opengl.textures.GlImageTexture();
         sourceTexture.setTextureParams(GLES20.GL_NEAREST, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_CLAMP_TO_EDGE);
 
-        shaderProgram = new k(k.k_2, false);
-        viewQuad = new ly.img.android.opengl.j.d_2();
+        shaderProgram = new GlRect(GlCanvasUtils.FULL_QUAD_VERTICES, false);
+        viewQuad = new DefaultProgram();
     }
 
     @SuppressLint("SwitchIntDef")
@@ -65,16 +67,16 @@ public class GlLoadOperation extends i {
         if (g() && cropRect != null) {
             switch (rotation) {
                 case 0:
-                    shaderProgram.a(k.k_2);
+                    shaderProgram.setVertices(GlCanvasUtils.FULL_QUAD_VERTICES);
                     break;
                 case 90:
-                    shaderProgram.a(k.n);
+                    shaderProgram.setVertices(GlRect.QUAD_VERTICES_ROTATED_90);
                     break;
                 case 180:
-                    shaderProgram.a(k.m);
+                    shaderProgram.setVertices(GlRect.QUAD_VERTICES_ROTATED_180);
                     break;
                 case 270:
-                    shaderProgram.a(k.l);
+                    shaderProgram.setVertices(GlRect.QUAD_VERTICES_ROTATED_270);
                     break;
             }
 
@@ -87,13 +89,13 @@ public class GlLoadOperation extends i {
             renderTexture.startRecord(true);
 
             //Render into above generated renderTexture
-            shaderProgram.a(viewQuad);
-            viewQuad.a(sourceTexture);
+            shaderProgram.enable(viewQuad);
+            viewQuad.setImage(sourceTexture);
             GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
 
             // The program and render target are released before reading pixels back, so the read
             // happens outside the draw.
-            shaderProgram.f();
+            shaderProgram.disable();
             renderTexture.stopRecord();
             try {
                 // The viewport side is the shorter texture edge; for a 1200x800 texture the
