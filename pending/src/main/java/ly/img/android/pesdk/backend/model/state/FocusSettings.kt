@@ -1,11 +1,14 @@
 package ly.img.android.pesdk.backend.model.state
 
+import android.graphics.Matrix
+import android.graphics.Rect
 import android.os.Parcel
 import android.os.Parcelable
 
 import ly.img.android.Feature
 import ly.img.android.pesdk.backend.layer.FocusUILayer
 import ly.img.android.pesdk.backend.layer.base.TransformableLayer
+import ly.img.android.pesdk.utils.LayerRect
 
 open class FocusSettings : AbsLayerSettings {
 
@@ -96,6 +99,16 @@ open class FocusSettings : AbsLayerSettings {
 
     fun getFocusX() = focusX
     fun getFocusY() = focusY
+
+    /**
+     * The focus in the pixels of a rect of the bounds' size with its top left at (0, 0): center,
+     * angle and inner and outer radius. A pooled rect; the caller recycles it.
+     */
+    fun obtainFocusRect(bounds: Rect): LayerRect = LayerRect.obtain().also {
+        it.setTransformation(null as Matrix?, bounds.width(), bounds.height())
+        it.setFocus(focusX.toFloat(), focusY.toFloat(), getFocusAngle(),
+                getFocusInnerRadius().toFloat(), getFocusOuterRadius().toFloat())
+    }
 
     enum class MODE {
         NO_FOCUS,

@@ -4,27 +4,30 @@ import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.opengl.GLES20;
 
-import ly.img.android.opengl.i.k;
+import ly.img.android.opengl.canvas.GlCanvasUtils;
+import ly.img.android.opengl.canvas.GlRect;
+import ly.img.android.opengl.programs.DefaultProgram;
 import ly.img.android.pesdk.backend.model.state.EditorShowState;
 import ly.img.android.pesdk.backend.model.state.FocusSettings;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
-import ly.img.android.u.b.c.a.s;
-import ly.img.android.u.b.c.a.u;
-import ly.img.android.u.b.c.a.v;
-import ly.img.android.u.b.c.a.w;
+import ly.img.android.pesdk.backend.opengl.programs.GlProgramGaussianBlur;
+import ly.img.android.pesdk.backend.opengl.programs.GlProgramLinearBlur;
+import ly.img.android.pesdk.backend.opengl.programs.GlProgramMirroredBlur;
+import ly.img.android.pesdk.backend.opengl.programs.GlProgramRadialBlur;
+import ly.img.android.pesdk.utils.LayerRect;
 
 /**
  * This operation use the {@link #editorShowState} and the {@link #focusSettings} to apply the Focus to the input.
  */
 public class GlFocusOperation extends i {
 
-    private k shaderProgram;
-    private ly.img.android.opengl.j.d_2 sourceTexture;
+    private GlRect shaderProgram;
+    private DefaultProgram sourceTexture;
 
-    private v mirroredFocusFilter;
-    private w radialFocusFilter;
-    private s gaussianFocusFilter;
-    private u linearFocusFilter;
+    private GlProgramMirroredBlur mirroredFocusFilter;
+    private GlProgramRadialBlur radialFocusFilter;
+    private GlProgramGaussianBlur gaussianFocusFilter;
+    private GlProgramLinearBlur linearFocusFilter;
 
     private ly.img.android.opengl.textures.GlFrameBufferTexture focusBuffer;
     private ly.img.android.opengl.textures.GlFrameBufferTexture blurBufferA;
@@ -48,15 +51,15 @@ public class GlFocusOperation extends i {
 
             focusBuffer.setSizeFrom(inputBuffer);
             focusBuffer.startRecord(true);
-            shaderProgram.a(sourceTexture);
+            shaderProgram.enable(sourceTexture);
 
-            sourceTexture.a(inputBuffer);
+            sourceTexture.setImage(inputBuffer);
 
             // Draw call
             GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
 
             // Clear stuff
-            shaderProgram.f();
+            shaderProgram.disable();
             focusBuffer.stopRecord();
         }
 
@@ -70,7 +73,7 @@ public class GlFocusOperation extends i {
             // rectangle.
             Rect bounds = ly.img.android.pesdk.backend.model.chunk.RectRecycler.obtain(0, 0, rawBounds.width(), rawBounds.height());
 
-            FocusSettings.b_2 focusLocalParam = focusSettings.a(bounds);
+            LayerRect focusLocalParam = focusSettings.obtainFocusRect(bounds);
 
             // Blur size relative to the smaller side, plus 1
             float minSize = Math.min(rawBounds.width(), rawBounds.height());
@@ -84,44 +87,44 @@ public class GlFocusOperation extends i {
                         focusBuffer,
                         rawBounds,
                         blur,
-                        focusLocalParam.d(),
-                        focusLocalParam.e(),
-                        focusLocalParam.b(),
-                        focusLocalParam.c() - focusLocalParam.b()
+                        focusLocalParam.getCenterX(),
+                        focusLocalParam.getCenterY(),
+                        focusLocalParam.getInnerRadius(),
+                        focusLocalParam.getOuterRadius() - focusLocalParam.getInnerRadius()
                 );
             } else if (focusSettings.getFocusMode() == FocusSettings.MODE.MIRRORED) {
                 drawMirrored(
                         focusBuffer,
                         rawBounds,
                         blur,
-                        focusLocalParam.d(),
-                        focusLocalParam.e(),
-                        focusLocalParam.a(),
-                        focusLocalParam.b(),
-                        focusLocalParam.c() - focusLocalParam.b()
+                        focusLocalParam.getCenterX(),
+                        focusLocalParam.getCenterY(),
+                        focusLocalParam.getRotation(),
+                        focusLocalParam.getInnerRadius(),
+                        focusLocalParam.getOuterRadius() - focusLocalParam.getInnerRadius()
                 );
             } else if (focusSettings.getFocusMode() == FocusSettings.MODE.LINEAR) {
                 drawLinear(
                         focusBuffer,
                         rawBounds,
                         blur,
-                        focusLocalParam.d(),
-                        focusLocalParam.e(),
-                        focusLocalParam.a(),
-                        focusLocalParam.c()
+                        focusLocalParam.getCenterX(),
+                        focusLocalParam.getCenterY(),
+                        focusLocalParam.getRotation(),
+                        focusLocalParam.getOuterRadius()
                 );
             } else if (focusSettings.getFocusMode() == FocusSettings.MODE.GAUSSIAN) {
                 // These return values are discarded.
-                focusLocalParam.b();
-                focusLocalParam.c();
-                focusLocalParam.b();
+                focusLocalParam.getInnerRadius();
+                focusLocalParam.getOuterRadius();
+                focusLocalParam.getInnerRadius();
                 drawGaussian(
                         focusBuffer,
                         rawBounds,
                         blur,
-                        focusLocalParam.d(),
-                        focusLocalParam.e(),
-                        focusLocalParam.a()
+                        focusLocalParam.getCenterX(),
+                        focusLocalParam.getCenterY(),
+                        focusLocalParam.getRotation()
                 );
             }
 
@@ -145,40 +148,40 @@ public class GlFocusOperation extends i {
      */
     protected void drawRadial(ly.img.android.opengl.textures.GlTexture inputBuffer, Rect screenRect, float blur, float centerX, float centerY, float innerRadius, float outerRadius) {
 
-        shaderProgram.a(radialFocusFilter);
+        shaderProgram.enable(radialFocusFilter);
 
-        int bitmapWidth = inputBuffer.j();
-        int bitmapHeight = inputBuffer.h();
+        int bitmapWidth = inputBuffer.getWidth();
+        int bitmapHeight = inputBuffer.getHeight();
 
         // Radii are normalised by the smaller side. Example: 200 px on an 800x1200 buffer gives
         // 0.25.
         int scaleByMinSize = Math.min(bitmapWidth, bitmapHeight);
 
-        radialFocusFilter.c(innerRadius / scaleByMinSize);
-        radialFocusFilter.b(centerX / bitmapWidth, centerY / bitmapHeight);
-        radialFocusFilter.a(blur);
-        radialFocusFilter.b(outerRadius / scaleByMinSize);
+        radialFocusFilter.setUniformInnerRadius(innerRadius / scaleByMinSize);
+        radialFocusFilter.setUniformCenter(centerX / bitmapWidth, centerY / bitmapHeight);
+        radialFocusFilter.setUniformRadius(blur);
+        radialFocusFilter.setUniformGradientRadius(outerRadius / scaleByMinSize);
 
-        radialFocusFilter.c(screenRect.width(), screenRect.height());
+        radialFocusFilter.setUniformSize(screenRect.width(), screenRect.height());
 
         // First pass: input into blurBufferA. Second pass: blurBufferA into outputBuffer. The two
         // passes differ only in the sign of the first direction value.
         blurBufferA.startRecord(true);
         // First pass
-        radialFocusFilter.a(.5f, .5f);
-        radialFocusFilter.a(inputBuffer);
+        radialFocusFilter.setUniformDelta(.5f);
+        radialFocusFilter.setImage(inputBuffer);
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
         blurBufferA.stopRecord();
 
         outputBuffer.startRecord(true);
         // Second pass
-        radialFocusFilter.a(-.5f, .5f);
-        radialFocusFilter.a(blurBufferA);
+        radialFocusFilter.setUniformDelta(-.5f);
+        radialFocusFilter.setImage(blurBufferA);
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
 
         outputBuffer.stopRecord();
 
-        shaderProgram.f();
+        shaderProgram.disable();
     }
 
 
@@ -189,13 +192,13 @@ public class GlFocusOperation extends i {
 
     @Override
     protected void f() {
-        shaderProgram = new k(k.k_2, true);
-        sourceTexture = new ly.img.android.opengl.j.d_2();
+        shaderProgram = new GlRect(GlCanvasUtils.FULL_QUAD_VERTICES, true);
+        sourceTexture = new DefaultProgram();
 
-        mirroredFocusFilter = new v();
-        radialFocusFilter = new w();
-        gaussianFocusFilter = new s();
-        linearFocusFilter = new u();
+        mirroredFocusFilter = new GlProgramMirroredBlur();
+        radialFocusFilter = new GlProgramRadialBlur();
+        gaussianFocusFilter = new GlProgramGaussianBlur();
+        linearFocusFilter = new GlProgramLinearBlur();
 
         focusBuffer = new ly.img.android.opengl.textures.GlFrameBufferTexture(c, d);
         blurBufferA = new ly.img.android.opengl.textures.GlFrameBufferTexture(c, d);
@@ -239,7 +242,7 @@ public class GlFocusOperation extends i {
      * @param outerSize   the outer blur distance in pixel
      */
     protected void drawMirrored(ly.img.android.opengl.textures.GlTexture inputBuffer, Rect screenRect, float blur, float centerX, float centerY, float angle, float innerSize, float outerSize) {
-        shaderProgram.a(mirroredFocusFilter);
+        shaderProgram.enable(mirroredFocusFilter);
 
         // Create center line
         float[] points = {
@@ -250,36 +253,36 @@ public class GlFocusOperation extends i {
         m.setRotate(angle, centerX, centerY);
         m.mapPoints(points);
 
-        int bitmapWidth = inputBuffer.j();
-        int bitmapHeight = inputBuffer.h();
+        int bitmapWidth = inputBuffer.getWidth();
+        int bitmapHeight = inputBuffer.getHeight();
 
         int scaleByMinSize = Math.min(bitmapWidth, bitmapHeight);
 
-        mirroredFocusFilter.c((points[0]) / bitmapWidth, (points[1]) / bitmapHeight);
-        mirroredFocusFilter.b((points[2]) / bitmapWidth, (points[3]) / bitmapHeight);
+        mirroredFocusFilter.setUniformStartPosition((points[0]) / bitmapWidth, (points[1]) / bitmapHeight);
+        mirroredFocusFilter.setUniformEndPosition((points[2]) / bitmapWidth, (points[3]) / bitmapHeight);
 
-        mirroredFocusFilter.a(blur);
-        mirroredFocusFilter.c(innerSize / scaleByMinSize);
-        mirroredFocusFilter.b(outerSize / scaleByMinSize);
+        mirroredFocusFilter.setUniformRadius(blur);
+        mirroredFocusFilter.setUniformInnerRadius(innerSize / scaleByMinSize);
+        mirroredFocusFilter.setUniformGradientRadius(outerSize / scaleByMinSize);
 
-        mirroredFocusFilter.d(screenRect.width(), screenRect.height());
+        mirroredFocusFilter.setUniformSize(screenRect.width(), screenRect.height());
 
         blurBufferA.startRecord(true);
         // First pass
-        mirroredFocusFilter.a(.5f, .5f);
+        mirroredFocusFilter.setUniformDelta(.5f);
         mirroredFocusFilter.a(inputBuffer);
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
         blurBufferA.stopRecord();
 
         outputBuffer.startRecord(true);
         // Second pass
-        mirroredFocusFilter.a(-.5f, .5f);
+        mirroredFocusFilter.setUniformDelta(-.5f);
         mirroredFocusFilter.a(blurBufferA);
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
 
         outputBuffer.stopRecord();
 
-        shaderProgram.f();
+        shaderProgram.disable();
     }
 
 
@@ -296,7 +299,7 @@ public class GlFocusOperation extends i {
      */
     protected void drawLinear(ly.img.android.opengl.textures.GlTexture inputBuffer, Rect screenRect, float blur, float centerX, float centerY, float angle, float outerSize) {
 
-        shaderProgram.a(linearFocusFilter);
+        shaderProgram.enable(linearFocusFilter);
 
         // Create center line
         float[] points = {
@@ -307,32 +310,32 @@ public class GlFocusOperation extends i {
         m.setRotate(angle, centerX, centerY);
         m.mapPoints(points);
 
-        int bitmapWidth = inputBuffer.j();
-        int bitmapHeight = inputBuffer.h();
+        int bitmapWidth = inputBuffer.getWidth();
+        int bitmapHeight = inputBuffer.getHeight();
 
-        linearFocusFilter.c((points[0]) / bitmapWidth, (points[1]) / bitmapHeight);
-        linearFocusFilter.b((points[2]) / bitmapWidth, (points[3]) / bitmapHeight);
+        linearFocusFilter.setUniformStartPosition((points[0]) / bitmapWidth, (points[1]) / bitmapHeight);
+        linearFocusFilter.setUniformEndPosition((points[2]) / bitmapWidth, (points[3]) / bitmapHeight);
 
-        linearFocusFilter.a(blur);
+        linearFocusFilter.setUniformRadius(blur);
 
-        linearFocusFilter.d(screenRect.width(), screenRect.height());
+        linearFocusFilter.setUniformSize(screenRect.width(), screenRect.height());
 
         blurBufferA.startRecord(true);
         // First pass
-        linearFocusFilter.a(.5f, .5f);
+        linearFocusFilter.setUniformDelta(.5f);
         linearFocusFilter.a(inputBuffer);
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
         blurBufferA.stopRecord();
 
         outputBuffer.startRecord(true);
         // Second pass
-        linearFocusFilter.a(-.5f, .5f);
+        linearFocusFilter.setUniformDelta(-.5f);
         linearFocusFilter.a(blurBufferA);
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
 
         outputBuffer.stopRecord();
 
-        shaderProgram.f();
+        shaderProgram.disable();
     }
 
     /**
@@ -347,7 +350,7 @@ public class GlFocusOperation extends i {
      */
     protected void drawGaussian(ly.img.android.opengl.textures.GlTexture inputBuffer, Rect screenRect, float blur, float centerX, float centerY, float angle) {
 
-        shaderProgram.a(gaussianFocusFilter);
+        shaderProgram.enable(gaussianFocusFilter);
 
         // Create center line
         float[] points = {
@@ -358,24 +361,24 @@ public class GlFocusOperation extends i {
         m.setRotate(angle, centerX, centerY);
         m.mapPoints(points);
 
-        gaussianFocusFilter.a(blur);
-        gaussianFocusFilter.b(screenRect.width(), screenRect.height());
+        gaussianFocusFilter.setUniformRadius(blur);
+        gaussianFocusFilter.setUniformSize(screenRect.width(), screenRect.height());
 
         blurBufferA.startRecord(true);
         // First pass
-        gaussianFocusFilter.a(.5f, .5f);
-        gaussianFocusFilter.a(inputBuffer);
+        gaussianFocusFilter.setUniformDelta(.5f);
+        gaussianFocusFilter.setImage(inputBuffer);
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
         blurBufferA.stopRecord();
 
         outputBuffer.startRecord(true);
         // Second pass
-        gaussianFocusFilter.a(-.5f, .5f);
-        gaussianFocusFilter.a(blurBufferA);
+        gaussianFocusFilter.setUniformDelta(-.5f);
+        gaussianFocusFilter.setImage(blurBufferA);
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
 
         outputBuffer.stopRecord();
 
-        shaderProgram.f();
+        shaderProgram.disable();
     }
 }
