@@ -1,6 +1,5 @@
 package ly.img.android.opengl.egl;
 
-import android.opengl.GLSurfaceView;
 
 import ly.img.android.pesdk.backend.model.CallRegistry;
 import ly.img.android.pesdk.backend.model.state.manager.StateEventBinder;
