@@ -19,15 +19,15 @@ public final class ProgressStateCallMap implements CallRegistry {
     // key and the kind, not from the dispatcher's name.
     mainThreadCalls.put("ProgressState.EXPORT_FINISH", new StateChangeDispatcher(0));
     mainThreadCalls.put("ProgressState.EXPORT_PROGRESS", new ProgressStateDispatcher(0));
-    mainThreadCalls.put("ProgressState.EXPORT_START", new ExportStartDispatcher(1));
-    mainThreadCalls.put("ProgressState.LOADING_FINISH", new MenuEnterDispatcher(1));
-    mainThreadCalls.put("ProgressState.LOADING_START", new MenuRevertDispatcher(1));
+    mainThreadCalls.put("ProgressState.EXPORT_START", new ProgressStateHandler(1));
+    mainThreadCalls.put("ProgressState.LOADING_FINISH", new MenuEnterHandler(1));
+    mainThreadCalls.put("ProgressState.LOADING_START", new MenuLeaveHandler(1));
   }
 
   /**
    * Init handler with kind 1, separate from the five event entries above.
    */
-  private static MenuLeaveDispatcher initCall = new MenuLeaveDispatcher(1);
+  private static MenuLeaveHandler initCall = new MenuLeaveHandler(1);
 
   @NonNull
   @Override

@@ -16,7 +16,7 @@ public final class ToolStackCallMap implements CallRegistry {
 
   static {
     // The single event key is served by a MenuInitDispatcher with kind 1.
-    mainThreadCalls.put("UiStateMenu.TOOL_STACK_CHANGED", new MenuInitDispatcher(1));
+    mainThreadCalls.put("UiStateMenu.TOOL_STACK_CHANGED", new ToolStateHandler(1));
   }
 
   /**

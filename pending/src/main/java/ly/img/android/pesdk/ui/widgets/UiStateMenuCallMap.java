@@ -17,15 +17,15 @@ public final class UiStateMenuCallMap implements CallRegistry {
   static {
     // Each key is an event name and each handler is built with a kind number that picks which
     // branch it runs; the worker and synchrony maps are left empty.
-    mainThreadCalls.put("UiStateMenu.ENTER_TOOL", new MenuEnterDispatcher(0));
-    mainThreadCalls.put("UiStateMenu.LEAVE_AND_REVERT_TOOL", new MenuRevertDispatcher(0));
-    mainThreadCalls.put("UiStateMenu.LEAVE_TOOL", new MenuLeaveDispatcher(0));
+    mainThreadCalls.put("UiStateMenu.ENTER_TOOL", new MenuEnterHandler(0));
+    mainThreadCalls.put("UiStateMenu.LEAVE_AND_REVERT_TOOL", new MenuLeaveHandler(0));
+    mainThreadCalls.put("UiStateMenu.LEAVE_TOOL", new MenuLeaveHandler(0));
   }
 
   /**
    * Handler the registry returns as its init call, kept apart from the event map.
    */
-  private static MenuInitDispatcher initCall = new MenuInitDispatcher(0);
+  private static ToolStateHandler initCall = new ToolStateHandler(0);
 
   @NonNull
   @Override
