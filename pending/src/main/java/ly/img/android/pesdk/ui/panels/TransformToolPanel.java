@@ -31,7 +31,7 @@ import ly.img.android.pesdk.ui.widgets.ImageSourceView;
  */
 public class TransformToolPanel
   extends AbstractToolPanel
-  implements ly.img.android.pesdk.ui.adapter.b.l, View.OnClickListener
+  implements ly.img.android.pesdk.ui.adapter.b.l, View.OnClickListener, ly.img.android.pesdk.ui.widgets.SeekSlider.SeekSliderListener
 {
   private ly.img.android.pesdk.ui.adapter.b optionAdapter;
   private ImageSourceView horizontalFlipButton;
@@ -143,10 +143,10 @@ public class TransformToolPanel
     {
       // Slider limits in degrees; updateUi runs before the listener is attached, so loading the
       // current value is not sent back as a user change.
-      adjustSlider.j(-45.0F);
-      adjustSlider.i(45.0F);
+      adjustSlider.setMinValue(-45.0F);
+      adjustSlider.setMaxValue(45.0F);
       updateUi();
-      adjustSlider.h(this);
+      adjustSlider.setListener(this);
     }
     if (optionList != null)
     {
@@ -186,6 +186,14 @@ public class TransformToolPanel
   }
   
   protected final void onDetached() {}
+
+  /** The slider shows the orientation offset mirrored when the image is flipped, so it is set back the same way. */
+  public final void onValueChanged(ly.img.android.pesdk.ui.widgets.SeekSlider seekSlider, float value)
+  {
+    transformSettings.applyOrientationOffset(transformSettings.isHorizontalFlipped() ? -value : value);
+  }
+
+  public final void onSliderChanged(ly.img.android.pesdk.ui.widgets.SeekSlider seekSlider) {}
   
   public final void onItemClick(ly.img.android.pesdk.ui.adapter.a paramSelectableItem)
   {
@@ -208,9 +216,9 @@ public class TransformToolPanel
   protected void updateUi()
   {
     if (transformSettings.isHorizontalFlipped()) {
-      adjustSlider.k(-transformSettings.getOrientationOffset());
+      adjustSlider.setValue(-transformSettings.getOrientationOffset());
     } else {
-      adjustSlider.k(transformSettings.getOrientationOffset());
+      adjustSlider.setValue(transformSettings.getOrientationOffset());
     }
   }
 }
