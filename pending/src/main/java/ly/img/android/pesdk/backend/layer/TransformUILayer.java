@@ -9,27 +9,27 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 
 import ly.img.android.pesdk.backend.layer.base.k;
-import ly.img.android.pesdk.backend.model.chunk.ChunkMatrix;
-import ly.img.android.pesdk.backend.model.chunk.ChunkRect;
+import ly.img.android.pesdk.backend.model.chunk.MultiRect;
+import ly.img.android.pesdk.backend.model.chunk.PooledTransformation;
 import ly.img.android.pesdk.backend.model.constant.RectEdge;
 import ly.img.android.pesdk.backend.model.state.EditorShowState;
 import ly.img.android.pesdk.backend.model.state.TransformSettings;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 import ly.img.android.pesdk.backend.model.state.manager.StateObservable;
-import ly.img.android.pesdk.utils.TouchEvent;
+import ly.img.android.pesdk.utils.TouchGesture;
 
 /**
  * Draws the crop overlay and turns touches into either corner drags of the crop rect or pans and
  * pinches of the transform rect.
  */
 public final class TransformUILayer extends k {
-  private ChunkMatrix matrix = ChunkMatrix.obtain();
+  private PooledTransformation matrix = PooledTransformation.obtain();
   private final TransformSettings settings;
   private float anchorX;
   private float anchorY;
   private float startScale = 1;
   private float[] origin = new float[2];
-  private ChunkRect startRect = ChunkRect.create();
+  private MultiRect startRect = MultiRect.obtainPermanent();
   private RectEdge activeEdge = null;
   private boolean initial = true;
 
@@ -117,8 +117,8 @@ public final class TransformUILayer extends k {
   }
 
   @Override
-  protected final void onShowStateChanged(EditorShowState editorShowState) {
-    super.onShowStateChanged(editorShowState);
+  public final void onTransformationUpdated(EditorShowState editorShowState) {
+    super.onTransformationUpdated(editorShowState);
   }
 
   @Override
@@ -132,22 +132,22 @@ public final class TransformUILayer extends k {
   }
 
   @Override
-  public final void onActivated() {
-    super.onActivated();
+  public final void activate() {
+    super.activate();
     // Activation zooms the view to the transform rect and commits it as the final state.
     applyTransform(true, true);
 
-    render();
+    postInvalidateUi();
   }
 
   @Override
-  public final void onDeactivated() {
-    super.onDeactivated();
+  public final void deactivate() {
+    super.deactivate();
     // Listeners are notified before the final zoom-out, so they see the transform as the user left
     // it.
     settings.notifyTransformChanged();
     applyTransform(false, true);
-    render();
+    postInvalidateUi();
   }
 
   protected final void refreshTransform() {
@@ -157,16 +157,26 @@ public final class TransformUILayer extends k {
       applyTransform(enabled, false);
     } else applyTransform(enabled, true);
 
-    render();
+    postInvalidateUi();
+  }
+
+  /** The aspect changed: the transform rect no longer fits, so the view is fitted to it again. */
+  public final void onFitRectInvalidAfterAspectChange() {
+    refreshTransform();
+  }
+
+  /** The rotation changed: the transform rect no longer fits, so the view is fitted to it again. */
+  public final void onFitRectInvalidAfterRotation() {
+    refreshTransform();
   }
 
   private void applyTransform(boolean transform, boolean commitFinal) {
     // Nothing is applied until both the image bounds and the stage have a positive size, which
     // avoids zooming to a degenerate rect.
-    if (bounds != null && bounds.width() > 0 && bounds.height() > 0 && stage.width() > 0 && stage.height() > 0) {
+    if (bounds != null && bounds.width() > 0 && bounds.height() > 0 && C.width() > 0 && C.height() > 0) {
       origin[0] = 0;
       origin[1] = 0;
-      ChunkRect rect = settings.obtainTransformRect();
+      MultiRect rect = settings.obtainTransformRect();
 
       commitTransform(rect, commitFinal);
       rect.recycle();
@@ -174,25 +184,24 @@ public final class TransformUILayer extends k {
     }
   }
 
-  @Override
-  public final boolean doRespondOnClick(TouchEvent event) {
+  public final boolean doRespondOnClick(TouchGesture event) {
     return false;
   }
 
   @Override
-  public final void onMotionEvent(TouchEvent touchEvent) {
-    TouchEvent screenEvent = touchEvent.getScreenEvent();
+  public final void onTouch(TouchGesture touchEvent) {
+    TouchGesture screenEvent = touchEvent.getScreenEvent();
     if (!enabled) return;
-    ChunkRect transRect = settings.obtainTransformRect();
+    MultiRect transRect = settings.obtainTransformRect();
     if (touchEvent.isRelease()) {
-      ChunkRect transformRect = settings.obtainTransformRect();
+      MultiRect transformRect = settings.obtainTransformRect();
       commitTransform(transformRect, true);
       transformRect.recycle();
     } else if (touchEvent.isCheckpoint()) {
       // At each checkpoint the current view transform is captured, and the drag deltas that follow
       // are measured against it.
-      matrix.set(transformation);
-      ChunkRect cropRect = computeCropRect(matrix);
+      matrix.set(g);
+      MultiRect cropRect = computeCropRect(matrix);
       RectEdge newActiveEdge = null;
       if (touchEvent.getPointerCount() == 1) {
         // The grab radius is 40 dp. Each corner that is closer shrinks the radius, so the nearest
@@ -217,23 +226,23 @@ public final class TransformUILayer extends k {
         anchorX = corner[0];
         anchorY = corner[1];
 
-        startScale = getShowState().getScale();
+        startScale = getEditorShowState().getScale();
 
-        matrix.set(transformation);
-        startRect.setFrom(transRect);
+        matrix.set(g);
+        startRect.set(transRect);
       } else {
         anchorX = transRect.centerX();
         anchorY = transRect.centerY();
-        startRect.setFrom(transRect);
+        startRect.set(transRect);
       }
       cropRect.recycle();
 
     } else {
-      ChunkRect cropRect = computeCropRect(matrix);
+      MultiRect cropRect = computeCropRect(matrix);
       if (activeEdge != null) {
         // Corner drags use the screen-space difference, so the anchor and the drag share the same
         // coordinate space.
-        TouchEvent.Pointer pointer = screenEvent.obtainTransformDifference();
+        TouchGesture.TransformDiff pointer = screenEvent.getHistory();
 
 
         float[] point = new float[]{
@@ -242,17 +251,17 @@ public final class TransformUILayer extends k {
         };
         pointer.recycle();
 
-        final ChunkMatrix pmatrix = matrix;
+        final PooledTransformation pmatrix = matrix;
 
         // With a fixed aspect ratio, the dragged point itself is pulled back to the image bounds
         // along the diagonal toward the opposite corner, so the ratio is preserved.
-        boolean overLimit = settings.hasFixedAspect();
+        boolean overLimit = settings.getHasFixedAspect();
         boolean hasChange = false;
         boolean applied = false;
-        currentRect.setFrom(cropRect);
+        currentRect.set(cropRect);
 
         if (overLimit) {
-          ChunkMatrix bounds = pmatrix.obtainInverted();
+          PooledTransformation bounds = pmatrix.inverse();
           float[] bpts = new float[4];
 
           for (SIDE side : SIDE.values()) {
@@ -283,11 +292,11 @@ public final class TransformUILayer extends k {
           }
           if (!hasChange) {
             // When no side was exceeded, the corner simply follows the finger.
-            currentRect.setEdgePoint(activeEdge, point);
+            currentRect.setEdgePosition(activeEdge, point[0], point[1]);
           }
           bounds.recycle();
         } else {
-          currentRect.setEdgePoint(activeEdge, point);
+          currentRect.setEdgePosition(activeEdge, point[0], point[1]);
           // A free-aspect drag moves the corner and then clamps each of the three edges it touches
           // against the image bounds.
           hasChange |= applyEdgeLimits(pmatrix, activeEdge.horizontalNeighborEdge(), activeEdge.horizontalNeighborEdge().verticalNeighborEdge(), currentRect);
@@ -298,19 +307,19 @@ public final class TransformUILayer extends k {
         // A non-finite position, which can come from a degenerate clip, is discarded so the crop
         // rect keeps its previous value.
         if (isFinite(pos[0]) && isFinite(pos[1])) {
-          cropRect.setEdgePoint(activeEdge, pos);
+          cropRect.setEdgePosition(activeEdge, pos[0], pos[1]);
           applied = hasChange;
         }
 
-        ChunkMatrix transformMatrix = matrix;
-        settings.setCropRect(transformMatrix, cropRect);
+        PooledTransformation transformMatrix = matrix;
+        settings.setCropRectWithTransformation(cropRect, transformMatrix);
         // The zoom follows the corner only for a free aspect ratio or a clamped fixed-aspect drag.
         // This keeps the edited corner under the finger.
-        if (!settings.hasFixedAspect() || applied) {
+        if (!settings.getHasFixedAspect() || applied) {
           float[] edgePos = activeEdge.getPos(cropRect);
           // The corner is mapped from screen space to image space using the inverse of the view
           // matrix, then from image space to the image transformation.
-          ChunkMatrix matrix1 = matrix.obtainInverted();
+          PooledTransformation matrix1 = matrix.inverse();
           matrix1.mapPoints(edgePos);
           matrix1.recycle();
 
@@ -318,22 +327,22 @@ public final class TransformUILayer extends k {
           matrix1.mapPoints(edgePos);
           matrix1.recycle();
 
-          getShowState().zoomAtPoint(startScale, edgePos, point);
+          getEditorShowState().zoomAtPoint(startScale, edgePos, point);
         }
       } else {
-        TouchEvent.Pointer pointer = touchEvent.obtainTransformDifference();
-        transRect.setFrom(startRect);
+        TouchGesture.TransformDiff pointer = touchEvent.getHistory();
+        transRect.set(startRect);
         // Pinching out, where the scale is above 1, shrinks the transform rect, so the image
         // appears larger; a scale of 2 halves the rect.
-        transRect.scaleSize(1 / pointer.scale);
+        transRect.scaleCentered(1 / pointer.scale);
 
         // The center moves against the finger, so the content follows the drag.
-        transRect.setCenter(anchorX - pointer.xDiff, anchorY - pointer.yDiff);
+        transRect.centerAt(anchorX - pointer.xDiff, anchorY - pointer.yDiff);
         pointer.recycle();
 
         settings.setTransformRect(transRect);
 
-        ChunkRect transformRect = settings.obtainTransformRect();
+        MultiRect transformRect = settings.obtainTransformRect();
         commitTransform(transformRect, false);
         transformRect.recycle();
       }
@@ -342,29 +351,29 @@ public final class TransformUILayer extends k {
     }
     transRect.recycle();
 
-    render();
+    postInvalidateUi();
   }
 
-  private void commitTransform(ChunkRect mTransform, boolean justChange) {
+  private void commitTransform(MultiRect mTransform, boolean justChange) {
     try {
-      getShowState().zoomToRect(mTransform,
-        getShowState().getVisibleStage(), justChange);
+      getEditorShowState().zoomToRect(mTransform,
+        getEditorShowState().getVisibleStage(), justChange);
     } catch (StateObservable.StateUnboundedException ignore) {
     }
   }
 
   @Override
-  public final void onDrawUI(Canvas canvas) {
+  public final void draw(Canvas canvas) {
     if (!enabled) return;
 
-    if (getShowState().isStageOverlayVisible()) {
+    if (getEditorShowState().isStageOverlayVisible()) {
       canvas.save();
-      canvas.concat(transformation);
+      canvas.concat(g);
       canvas.drawRect(bounds, strokePaint);
       canvas.restore();
     }
 
-    ChunkRect cropRect = computeCropRect(transformation);
+    MultiRect cropRect = computeCropRect(g);
 
     if (settings.getAspectConfig().isCircular()) {
       // The radius is inset by one dp-scaled stroke on each side and floored to whole pixels.
@@ -432,7 +441,7 @@ public final class TransformUILayer extends k {
     cropRect.recycle();
   }
 
-  private void drawCorner(Canvas canvas, ChunkRect transformRect, RectEdge edge) {
+  private void drawCorner(Canvas canvas, MultiRect transformRect, RectEdge edge) {
     paint.setColor(0xFFFFFFFF);
     paint.setStyle(Paint.Style.STROKE);
     paint.setStrokeWidth(2 * getDisplayDensity());
@@ -469,17 +478,17 @@ public final class TransformUILayer extends k {
     canvas.drawPath(path, paint);
   }
 
-  private ChunkRect computeCropRect(ChunkMatrix viewTransform) {
-    ChunkRect cropRect = ChunkRect.obtain();
-    settings.getCropRect(cropRect, viewTransform);
+  private MultiRect computeCropRect(PooledTransformation viewTransform) {
+    MultiRect cropRect = MultiRect.obtain();
+    settings.transformCropRect(cropRect, viewTransform);
     // A fixed aspect ratio is enforced on every read, so a stored rect with a different ratio is
     // shown fitted and centered.
-    if (this.settings.hasFixedAspect()) {
-      cropRect.fitToAspect(this.settings.getAspectRatio());
+    if (this.settings.getHasFixedAspect()) {
+      cropRect.fitAspectRatio(this.settings.getEffectiveAspectRatio());
       cropRect.centerToAspect(this.settings.getAspectRatio());
     }
     // A minimum size of 40 dp keeps the corners far enough apart to be grabbed.
-    cropRect.ensureMinSize(40 * getDisplayDensity());
+    cropRect.setMinSize(40 * getDisplayDensity());
     return cropRect;
   }
 
@@ -494,15 +503,13 @@ public final class TransformUILayer extends k {
     return false;
   }
 
-  @Override
   public final boolean isOverlay() {
     return false;
   }
 
   private Rect bounds;
-  private ChunkRect currentRect = ChunkRect.create();
+  private MultiRect currentRect = MultiRect.obtainPermanent();
 
-  @Override
   public final void setImageRect(Rect bounds) {
     this.bounds = bounds;
   }
@@ -519,8 +526,8 @@ public final class TransformUILayer extends k {
    * Clips the segment from edge to nundge against each image side in turn and moves edge onto the
    * clip point. It returns true when any clip applied.
    */
-  public final boolean applyEdgeLimits(ChunkMatrix pmatrix, RectEdge edge, RectEdge nundge, ChunkRect rect) {
-    ChunkMatrix bounds = pmatrix.obtainInverted();
+  public final boolean applyEdgeLimits(PooledTransformation pmatrix, RectEdge edge, RectEdge nundge, MultiRect rect) {
+    PooledTransformation bounds = pmatrix.inverse();
     float[] bpts = new float[4];
     boolean changed = false;
     for (SIDE side : SIDE.values()) {

@@ -2,7 +2,8 @@ package ly.img.android.pesdk.backend.operator.preview;
 
 import android.opengl.GLES20;
 
-import ly.img.android.opengl.i.k;
+import ly.img.android.opengl.canvas.GlRect;
+import ly.img.android.opengl.programs.DefaultProgram;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 
 /**
@@ -10,8 +11,8 @@ import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
  */
 public class GlCameraDrawOperation extends GlScreenOperation {
 
-    private k drawProgram;
-    private ly.img.android.opengl.j.d_2 cameraTexture;
+    private GlRect drawProgram;
+    private DefaultProgram cameraTexture;
 
     /**
      * Refilled with the full-screen corners on every frame, so nothing from an earlier frame is
@@ -34,7 +35,7 @@ public class GlCameraDrawOperation extends GlScreenOperation {
             outputBuffer.startRecord(true);
         }
 
-        cameraTexture.a(inputBuffer.l());
+        cameraTexture.setUseExternalTexture(inputBuffer.isExternalTexture());
 
         vertecies[0] = -1;
         vertecies[1] = 1;
@@ -60,15 +61,15 @@ public class GlCameraDrawOperation extends GlScreenOperation {
         drawProgram.a(coordinates);
 
         // Set the shader for rendering
-        drawProgram.a(cameraTexture);
+        drawProgram.enable(cameraTexture);
 
-        cameraTexture.a(inputBuffer);
+        cameraTexture.setImage(inputBuffer);
 
         // Draw call
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
 
         // Clear stuff
-        drawProgram.f();
+        drawProgram.disable();
 
         if (inPool) {
             outputBuffer.stopRecord();
@@ -82,10 +83,9 @@ public class GlCameraDrawOperation extends GlScreenOperation {
         // The program keeps this same interleaved array, so the writes above change what gets
         // drawn.
         drawProgram = new k(coordinates, false);
-        cameraTexture = new ly.img.android.opengl.j.d_2();
+        cameraTexture = new DefaultProgram();
     }
 
-    @Override
     public void a(StateHandler stateHandler) {
     }
 }

@@ -45,7 +45,6 @@ public class GlLayerOperation extends GlScreenOperation {
         pipetteSampleBuffer = new ly.img.android.opengl.e_2(pipetteSize, pipetteSize);
     }
 
-    @Override
     public void a(StateHandler stateHandler) {
         editorShowState = stateHandler.c(EditorShowState.class);
         layerListSettings = stateHandler.c(LayerListSettings.class);
