@@ -20,11 +20,11 @@ public final class ExportFrameLayerCalls implements CallRegistry {
       CallHandler>();
   private static final TreeMap<String, CallHandler> workerThreadCalls = new TreeMap<String,
       CallHandler>();
-  private static LayerCallDispatcher initCall;
+  private static o initCall;
 
   static {
     // Synchrony calls
-    synchronyCalls.put("EditorSaveState.EXPORT_DONE", new LayerCallDispatcher(2));
+    synchronyCalls.put("EditorSaveState.EXPORT_DONE", new o(2));
     // Config, opacity, scale, aspect and both crop keys reach the frame layer through different
     // classes. Which of onLayerDirty and onSettingsChangeEvent runs depends on the index in each
     // class.
@@ -48,7 +48,7 @@ public final class ExportFrameLayerCalls implements CallRegistry {
         FocusOverlayEventDispatch.FRAME_GLLAYER
     ));
 
-    initCall = new LayerCallDispatcher(3);
+    initCall = new o(3);
   }
 
   @Override

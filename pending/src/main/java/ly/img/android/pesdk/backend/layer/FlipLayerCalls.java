@@ -9,7 +9,7 @@ import ly.img.android.pesdk.backend.model.CallRegistry;
 
 /**
  * Registry for the text design layer. A horizontal flip runs synchronously, and the transformation
- * goes through LayerCallDispatcher on the main thread.
+ * goes through the layer handler o on the main thread.
  */
 @SuppressWarnings("ALL")
 public final class FlipLayerCalls  implements CallRegistry{
@@ -26,7 +26,7 @@ public final class FlipLayerCalls  implements CallRegistry{
     ));
 
     // Main Thread calls
-    mainThreadCalls.put("EditorShowState.TRANSFORMATION", new LayerCallDispatcher(5));
+    mainThreadCalls.put("EditorShowState.TRANSFORMATION", new o(5));
 
     // The init call checks the transformation and flip keys, posting the transform and running the
     // flip at once.

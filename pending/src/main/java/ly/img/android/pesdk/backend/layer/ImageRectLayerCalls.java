@@ -24,7 +24,7 @@ public final class ImageRectLayerCalls implements CallRegistry {
       CallHandler>();
   private static final TreeMap<String, CallHandler> workerThreadCalls = new TreeMap<String,
       CallHandler>();
-  private static LayerCallDispatcher initCall;
+  private static o initCall;
 
   static {
     // Synchrony calls
@@ -32,7 +32,7 @@ public final class ImageRectLayerCalls implements CallRegistry {
         FocusOverlayEventDispatch.COLOR_PIPETTE_LAYER
     ));
 
-    initCall = new LayerCallDispatcher(1);
+    initCall = new o(1);
   }
 
   @Override

@@ -21,9 +21,9 @@ implements CallRegistry.CallHandler {
         // Each case casts the object to a different layer type, so a handler must only be
         // registered for the matching layer class or the cast throws.
         switch (this.a) {
-            // Any value not listed below, such as 5, falls to this s-layer branch.
+            // Any value not listed below, such as 5, falls to this text design layer branch.
             default: {
-                s layer = (s)object;
+                TextDesignLayer layer = (TextDesignLayer)object;
                 EditorShowState editorShowState = stateEventBinder.getStateObservable(EditorShowState.class);
                 layer.onWorldTransformationChanged(editorShowState);
                 return;
