@@ -16,15 +16,15 @@ implements CallRegistry {
     private static final TreeMap<String, CallRegistry.CallHandler> a = new TreeMap();
     private static final TreeMap<String, CallRegistry.CallHandler> b;
     private static final TreeMap<String, CallRegistry.CallHandler> c;
-    private static h d;
+    private static TextEventDispatch d;
 
     static {
-        a.put("TransformSettings.HORIZONTAL_FLIP", new f(4));
+        a.put("TransformSettings.HORIZONTAL_FLIP", new FrameEventDispatch(4));
         b = new TreeMap();
-        b.put("EditorShowState.TRANSFORMATION", new g(4));
+        b.put("EditorShowState.TRANSFORMATION", new PaintEventDispatch(4));
         c = new TreeMap();
         // The init call runs once when a layer is bound, separately from the per-event maps.
-        d = new h(1);
+        d = new TextEventDispatch(1);
     }
 
     @NonNull

@@ -12,18 +12,18 @@ implements CallRegistry {
     private static final TreeMap<String, CallRegistry.CallHandler> a = new TreeMap();
     private static final TreeMap<String, CallRegistry.CallHandler> b;
     private static final TreeMap<String, CallRegistry.CallHandler> c;
-    private static b d;
+    private static TransformEventDispatch d;
 
     static {
         // The transformation handler runs in the caller's thread, while aspect and rotation
         // changes are handled on the main thread.
-        a.put("EditorShowState.TRANSFORMATION", new i(2));
+        a.put("EditorShowState.TRANSFORMATION", new StickerEventDispatch(2));
         b = new TreeMap();
-        b.put("TransformSettings.ASPECT", new c(2));
+        b.put("TransformSettings.ASPECT", new FocusOverlayEventDispatch(2));
         b.put("TransformSettings.ROTATION", new o(0));
         c = new TreeMap();
         // Used once as the initial call for the layer.
-        d = new b(4);
+        d = new TransformEventDispatch(4);
     }
 
     @NonNull
