@@ -15,12 +15,12 @@ public final class BrushPanelRegistry implements ly.img.android.pesdk.backend.mo
     private static final BrushTouchEndCallback touchEndCall = new BrushTouchEndCallback();
     private static final TreeMap<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> mainThreadCalls;
     private static final TreeMap<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> synchronyCalls = new TreeMap<>();
-    private static l initCall;
+    private static ToolPanelChangeHandler initCall;
     private static final TreeMap<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> workerThreadCalls;
 
     static {
         // Registered as synchronous, unlike the other brush events, which go to the main thread.
-        synchronyCalls.put("EditorShowState.LAYER_TOUCH_END", new l(6));
+        synchronyCalls.put("EditorShowState.LAYER_TOUCH_END", new ToolPanelChangeHandler(6));
         mainThreadCalls = new TreeMap<>();
         // Each callback uses kind 1, the BrushToolPanel branch, except PanelLayerCallback, whose
         // brush branch is kind 0.
@@ -31,7 +31,7 @@ public final class BrushPanelRegistry implements ly.img.android.pesdk.backend.mo
         mainThreadCalls.put("LayerListSettings.LAYER_LIST", new PanelTransformCallback(1));
         mainThreadCalls.put("LayerListSettings.SELECTED_LAYER", new PanelLayerCallback(0));
         workerThreadCalls = new TreeMap<>();
-        initCall = new l(7);
+        initCall = new ToolPanelChangeHandler(7);
     }
 
     public static void dispatchLayerTouchEnd(ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder, Object obj) {

@@ -30,7 +30,7 @@ public final class PanelHistoryCallback implements ly.img.android.pesdk.backend.
                 if (stateEventBinder.validate("ColorPipetteState.COLOR")) {
                     // The UI update is posted to the main thread because this callback may run on
                     // another thread.
-                    ThreadUtils.runOnMainThread(new j$a(colorOptionToolPanel));
+                    ThreadUtils.runOnMainThread(new PipetteColorTask(colorOptionToolPanel));
                     return;
                 }
                 return;
@@ -48,18 +48,18 @@ public final class PanelHistoryCallback implements ly.img.android.pesdk.backend.
                 // batch of events.
                 MenuToolPanel menuToolPanel = (MenuToolPanel) obj;
                 if (stateEventBinder.validate("BackgroundRemovalState.IS_SUPPORTED")) {
-                    ThreadUtils.runOnMainThread(new r$a(menuToolPanel));
+                    ThreadUtils.runOnMainThread(new BackgroundAvailableTask(menuToolPanel));
                 }
                 if (stateEventBinder.validate("BackgroundRemovalState.IS_UNSUPPORTED")) {
-                    ThreadUtils.runOnMainThread(new r$b(menuToolPanel));
+                    ThreadUtils.runOnMainThread(new BackgroundUnavailableTask(menuToolPanel));
                 }
                 if (stateEventBinder.validate("UiStateMenu.TOOL_STACK_CHANGED")) {
-                    ThreadUtils.runOnMainThread(new r$c(stateEventBinder, menuToolPanel));
+                    ThreadUtils.runOnMainThread(new BackgroundMenuUpdateTask(stateEventBinder, menuToolPanel));
                 }
                 // Any history, mute, playback or background-removal event leads to the same
                 // refresh.
                 if (stateEventBinder.validate("HistoryState.UNDO") || stateEventBinder.validate("HistoryState.REDO") || stateEventBinder.validate("HistoryState.HISTORY_CREATED") || stateEventBinder.validate("TrimSettings.MUTE_STATE") || stateEventBinder.validate("VideoState.VIDEO_START") || stateEventBinder.validate("VideoState.VIDEO_STOP") || stateEventBinder.validate("BackgroundRemovalSettings.REMOVE_BACKGROUND")) {
-                    ThreadUtils.runOnMainThread(new r$d(menuToolPanel));
+                    ThreadUtils.runOnMainThread(new MenuChangedTask(menuToolPanel));
                     return;
                 }
                 return;

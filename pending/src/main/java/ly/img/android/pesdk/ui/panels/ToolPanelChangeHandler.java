@@ -56,7 +56,7 @@ public final class ToolPanelChangeHandler implements CallRegistry.CallHandler {
         }
         return;
       case 6:
-        BrushPanelRegistry.dispatchChanges(stateEventBinder, obj);
+        BrushPanelRegistry.dispatchLayerTouchEnd(stateEventBinder, obj);
         return;
       case 7:
         BrushPanelRegistry.dispatchBrushChanges(stateEventBinder, obj);
