@@ -52,10 +52,10 @@ public final class FramePanelCallback implements ly.img.android.pesdk.backend.mo
                 ((FrameOptionToolPanel) obj).refresh();
                 return;
             case 6:
-                q.a(stateEventBinder, obj);
+                LegacyTextDesignCallRegistry.onLegacyTextDesignChanged(stateEventBinder, obj);
                 return;
             case 7:
-                t.d(stateEventBinder, obj);
+                StickerOptionCalls.onLayerReselected(stateEventBinder, obj);
                 return;
             case 8:
                 ((StickerOptionToolPanel) obj).onBackgroundRemovalToggle();

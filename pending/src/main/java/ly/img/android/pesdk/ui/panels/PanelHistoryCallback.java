@@ -70,15 +70,15 @@ public final class PanelHistoryCallback implements ly.img.android.pesdk.backend.
                 ((StickerOptionToolPanel) obj).onBackgroundRemovalStatusChanged();
                 return;
             case 9:
-                // Delegates to a static handler in t, which receives the binder and the panel
+                // Delegates to a static handler of StickerOptionCalls, which receives the binder and the panel
                 // untouched.
-                t.a(stateEventBinder, obj);
+                StickerOptionCalls.onLayerStateChanged(stateEventBinder, obj);
                 return;
             case 10:
                 ((TextDesignOptionToolPanel) obj).onHistoryChanged(stateEventBinder.getStateObservable(HistoryState.class));
                 return;
             case 11:
-                w.a(stateEventBinder, obj);
+                TextDesignOptionCalls.syncTouchEnd(stateEventBinder, obj);
                 return;
             case 12:
                 ((TextOptionToolPanel) obj).onLayerOrderChange();

@@ -43,11 +43,11 @@ public final class PanelLayerCallback implements ly.img.android.pesdk.backend.mo
                 ((TransformToolPanel) obj).updateUi();
                 return;
             case 6:
-                q.b(stateEventBinder, obj);
+                LegacyTextDesignCallRegistry.onLegacyTextDesignTouchEnd(stateEventBinder, obj);
                 return;
             case 7:
-                // Passes the z flag on to r.a.
-                r.a(stateEventBinder, obj, z);
+                // Passes the z flag on to BackgroundRemovalCalls.requestMenuUpdate.
+                BackgroundRemovalCalls.requestMenuUpdate(stateEventBinder, obj, z);
                 return;
             case 8:
                 StickerOptionToolPanel stickerOptionToolPanel = (StickerOptionToolPanel) obj;
@@ -58,7 +58,7 @@ public final class PanelLayerCallback implements ly.img.android.pesdk.backend.mo
                 ((StickerOptionToolPanel) obj).updateColor();
                 return;
             case 10:
-                w.c(stateEventBinder, obj, z);
+                TextDesignOptionCalls.requestQuickOptionVisibility(stateEventBinder, obj, z);
                 return;
             case 11:
                 ((TextDesignOptionToolPanel) obj).onHistoryChanged(stateEventBinder.getStateObservable(HistoryState.class));

@@ -29,17 +29,17 @@ public final class PanelStateCallback implements ly.img.android.pesdk.backend.mo
                 ((MenuToolPanel) obj).onMenuChanged();
                 return;
             case 4:
-                // The z flag is passed on only to the m and q handlers. Other kinds ignore it.
-                m.a(stateEventBinder, obj, z);
+                // The z flag is passed on only to the frame and legacy text design handlers. Other kinds ignore it.
+                FrameToolPanelCallRegistry.onFrameOptionChanged(stateEventBinder, obj, z);
                 return;
             case 5:
-                q.c(stateEventBinder, obj, z);
+                LegacyTextDesignCallRegistry.onLegacyTextDesignVisibilityChanged(stateEventBinder, obj, z);
                 return;
             case 6:
                 ((StickerOptionToolPanel) obj).onConfigChange();
                 return;
             case 7:
-                t.b(stateEventBinder, obj);
+                StickerOptionCalls.dispatchStateChanges(stateEventBinder, obj);
                 return;
             case 8:
                 ((TextDesignOptionToolPanel) obj).onHistoryChanged(stateEventBinder.getStateObservable(HistoryState.class));

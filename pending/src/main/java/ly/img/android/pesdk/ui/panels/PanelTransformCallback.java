@@ -52,7 +52,7 @@ public final class PanelTransformCallback implements ly.img.android.pesdk.backen
                 ((StickerOptionToolPanel) obj).updateColor();
                 return;
             case 8:
-                t.c(stateEventBinder, obj);
+                StickerOptionCalls.syncLayerTouchEnd(stateEventBinder, obj);
                 return;
             case 9:
                 ((TextDesignOptionToolPanel) obj).onLayerOrderChange();
