@@ -27,18 +27,18 @@ public final class FramePanelCallback implements ly.img.android.pesdk.backend.mo
                 FrameOptionToolPanel frameOptionToolPanel = (FrameOptionToolPanel) obj;
                 // Undo, redo and history creation all refresh the history buttons the same way.
                 if (stateEventBinder.validate("HistoryState.UNDO") || stateEventBinder.validate("HistoryState.REDO") || stateEventBinder.validate("HistoryState.HISTORY_CREATED")) {
-                    ThreadUtils.runOnMainThread(new m$a(stateEventBinder, frameOptionToolPanel));
+                    ThreadUtils.runOnMainThread(new FrameHistoryTask(stateEventBinder, frameOptionToolPanel));
                 }
                 if (stateEventBinder.validate("LayerListSettings.LAYER_LIST") || stateEventBinder.validate("LayerListSettings.SELECTED_LAYER")) {
-                    ThreadUtils.runOnMainThread(new m$b(frameOptionToolPanel));
+                    ThreadUtils.runOnMainThread(new FrameLayerOrderTask(frameOptionToolPanel));
                 }
                 if (stateEventBinder.validate("FrameSettings.FRAME_CONFIG")) {
-                    ThreadUtils.runOnMainThread(new m$c(frameOptionToolPanel));
+                    ThreadUtils.runOnMainThread(new FrameRefreshTask(frameOptionToolPanel));
                 }
                 // Each matching event posts its own runnable in this order, so the panel may see
                 // up to four updates from one call.
                 if (stateEventBinder.validate("UiStateMenu.TOOL_STACK_CHANGED")) {
-                    ThreadUtils.runOnMainThread(new m$d(stateEventBinder, frameOptionToolPanel));
+                    ThreadUtils.runOnMainThread(new FrameQuickOptionTask(stateEventBinder, frameOptionToolPanel));
                     return;
                 }
                 return;
