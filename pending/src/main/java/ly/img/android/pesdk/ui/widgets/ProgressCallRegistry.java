@@ -39,8 +39,8 @@ public final class ProgressCallRegistry implements CallRegistry {
     mainThreadCalls.put("ProgressState.EXPORT_FINISH", new ExportStateHandler(2));
     mainThreadCalls.put("ProgressState.EXPORT_START", new ToolStateHandler(2));
 
-    mainThreadCalls.put("ProgressState.LOADING_FINISH", new LoadingFinishHandler(2));
-    mainThreadCalls.put("ProgressState.LOADING_START", new LoadingStartHandler(1));
+    mainThreadCalls.put("ProgressState.LOADING_FINISH", new StateChangeDispatcher(2));
+    mainThreadCalls.put("ProgressState.LOADING_START", new ProgressStateDispatcher(1));
 
 
   }

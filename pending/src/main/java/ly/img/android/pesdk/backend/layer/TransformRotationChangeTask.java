@@ -3,18 +3,18 @@ package ly.img.android.pesdk.backend.layer;
 import ly.img.android.pesdk.utils.ThreadUtils;
 
 /**
- * Main-thread task that recomputes the TransformUILayer fit rect after an aspect change.
+ * Same as TransformAspectChangeTask, but for a rotation change.
  */
-final class p$a
+final class TransformRotationChangeTask
 extends ThreadUtils.ThreadRunnable {
     final TransformUILayer layer;
 
-    p$a(TransformUILayer transformUILayer) {
+    TransformRotationChangeTask(TransformUILayer transformUILayer) {
         this.layer = transformUILayer;
     }
 
     @Override
     public final void run() {
-        this.layer.onFitRectInvalidAfterAspectChange();
+        this.layer.onFitRectInvalidAfterRotation();
     }
 }

@@ -3,18 +3,18 @@ package ly.img.android.pesdk.backend.layer;
 import ly.img.android.pesdk.utils.ThreadUtils;
 
 /**
- * Same as p$a, but for a rotation change.
+ * Main-thread task that recomputes the TransformUILayer fit rect after an aspect change.
  */
-final class p$b
+final class TransformAspectChangeTask
 extends ThreadUtils.ThreadRunnable {
     final TransformUILayer layer;
 
-    p$b(TransformUILayer transformUILayer) {
+    TransformAspectChangeTask(TransformUILayer transformUILayer) {
         this.layer = transformUILayer;
     }
 
     @Override
     public final void run() {
-        this.layer.onFitRectInvalidAfterRotation();
+        this.layer.onFitRectInvalidAfterAspectChange();
     }
 }
