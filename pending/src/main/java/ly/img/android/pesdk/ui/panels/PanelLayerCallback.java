@@ -29,7 +29,7 @@ public final class PanelLayerCallback implements ly.img.android.pesdk.backend.mo
                 FrameToolPanel frameToolPanel = (FrameToolPanel) obj;
                 // Reacts only to aspect changes, and applies them on the main thread.
                 if (stateEventBinder.validate("TransformSettings.ASPECT")) {
-                    ThreadUtils.runOnMainThread(new n$a(frameToolPanel, stateEventBinder));
+                    ThreadUtils.runOnMainThread(new FrameAspectTask(frameToolPanel, stateEventBinder));
                     return;
                 }
                 return;
