@@ -6,12 +6,12 @@ import ly.img.android.pesdk.utils.ThreadUtils;
 /**
  * Deferred task that hands the current EditorShowState to a TextGlLayer.
  */
-final class n$a
+final class TextLayerTransformTask
 extends ThreadUtils.ThreadRunnable {
     final TextGlLayer layer;
     final ly.img.android.pesdk.backend.model.state.manager.StateEventBinder binder;
 
-    n$a(TextGlLayer textGlLayer, ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder) {
+    TextLayerTransformTask(TextGlLayer textGlLayer, ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder) {
         this.layer = textGlLayer;
         this.binder = stateEventBinder;
     }
