@@ -33,7 +33,7 @@ public final class ShowStateEventHandlers implements CallRegistry {
 
   static {
     workerThreadCalls.put("EditorShowState.CHANGE_SIZE", new EditorRectDispatcher(2));
-    workerThreadCalls.put("LoadState.SOURCE_INFO", new LoadStateCall(3));
+    workerThreadCalls.put("LoadState.SOURCE_INFO", new ImageRectCall(3));
   }
 
   /**
