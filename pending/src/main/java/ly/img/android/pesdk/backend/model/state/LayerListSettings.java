@@ -293,14 +293,14 @@ public class LayerListSettings extends ImglySettings {
 
   @Override
   public final void onReverted() {
-    // The write lock is reentrant, so the nested lock and unlock calls in onBind work while this
+    // The write lock is reentrant, so the nested lock and unlock calls in onAttached work while this
     // one is held.
     writeLock.lock();
     try {
       layerSettingsList.clear();
-      // onBind runs with the list empty, so only persistent and removable layers come back, and it
-      // pushes a new history entry.
-      onBind();
+      // onAttached runs with the list empty, so only persistent and removable layers come back,
+      // and it pushes a new history entry.
+      onAttached();
     } finally {
       writeLock.unlock();
     }
