@@ -376,8 +376,9 @@ public abstract class EffectProgram extends GlProgram {
     }
 
     public void setBlurRadius(float blurRadius) {
-        // The radius goes through scaleSize before upload, so callers pass an unscaled size.
-        float scaled = scaleSize(blurRadius);
+        // The radius goes through toAbsolute before upload (u_blurRadius is #ABSOLUTE), so
+        // callers pass an unscaled size.
+        float scaled = toAbsolute(blurRadius);
         int location = primaryLocation == -1 ?
                 primaryLocation = getUniformLocation("u_blurRadius") : primaryLocation;
         GLES20.glUniform1f(location, scaled);
