@@ -83,11 +83,11 @@ public class HistoryState extends ImglyPersistableState {
   }
 
   /**
-   * Here we restore the histories layers.
+   * Here we restore the histories layers, once the state is attached to its state handler.
    */
   @Override
-  protected final void restoreLayers() {
-    super.restoreLayers();
+  protected final void onAttached() {
+    super.onAttached();
 
     StateHandler stateHandler = getStateHandler();
     if (stateHandler == null) {
