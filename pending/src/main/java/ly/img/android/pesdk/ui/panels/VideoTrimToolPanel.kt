@@ -47,11 +47,7 @@ open class VideoTrimToolPanel @Keep constructor(stateHandler: StateHandler) :
 
     e = panelView.findViewById(R.id.playPauseToggle)
     e?.setOnClickListener {
-      if (a.isPlaying) {
-        a.stopVideo()
-      } else {
-        a.startVideo()
-      }
+      togglePlayback(this)
     }
   }
 
@@ -152,6 +148,18 @@ open class VideoTrimToolPanel @Keep constructor(stateHandler: StateHandler) :
         durationMinuteSingleDigit,
         durationSecondSingleDigit
       )
+    }
+  }
+
+  companion object {
+    /** The play/pause toggle: a playing video stops, a stopped one starts. */
+    @JvmStatic
+    fun togglePlayback(panel: VideoTrimToolPanel) {
+      if (panel.a.isPlaying) {
+        panel.a.stopVideo()
+      } else {
+        panel.a.startVideo()
+      }
     }
   }
 }
