@@ -53,7 +53,7 @@ public class $AudioCompositionPCMData_EventAccessor implements CallRegistry {
   private static void handleVideoRemoved(KeyValidator keyValidator, Object observer,
       boolean forceUpdate) {
     AudioCompositionPCMData R = (AudioCompositionPCMData) observer;
-    if (keyValidator.contains("VideoCompositionSettings.VIDEO_REMOVED")) {
+    if (keyValidator.validate("VideoCompositionSettings.VIDEO_REMOVED")) {
       R.clearUnusedPcmCache();
     }
 
