@@ -190,7 +190,7 @@ public class TextToolPanel
     if (!pendingText.isEmpty()) {
       str = pendingText;
     } else if (textConfig != null) {
-      str = textConfig.f();
+      str = textConfig.getText();
     } else {
       str = "";
     }
