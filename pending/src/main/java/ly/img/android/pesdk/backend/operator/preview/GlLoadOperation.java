@@ -159,7 +159,7 @@ public class GlLoadOperation extends i {
                 // instead.
                 boolean broken = loadSettings.u();
                 if (!broken) {
-                    Uri originalSource = loadSettings.n();
+                    Uri originalSource = loadSettings.getImageUri();
                     rotation = loadSettings.o();
                     Rect cropRect = showState.j();
 
