@@ -64,7 +64,7 @@ public final class PanelLayerCallback implements ly.img.android.pesdk.backend.mo
                 ((TextDesignOptionToolPanel) obj).onHistoryChanged(stateEventBinder.getStateObservable(HistoryState.class));
                 return;
             default:
-                x.b(stateEventBinder, obj);
+                x.onTouchEnd(stateEventBinder, obj, z);
                 return;
         }
     }

@@ -68,7 +68,7 @@ public final class x implements CallRegistry {
    * Each event group already raised is handled on its own; the double tap is left out, as it is
    * not replayed on registration.
    */
-  private static void onInit(StateEventBinder stateEventBinder, Object obj, boolean z) {
+  static void onInit(StateEventBinder stateEventBinder, Object obj, boolean z) {
     TextOptionToolPanel panel = (TextOptionToolPanel) obj;
     if (stateEventBinder.validate("EditorShowState.LAYER_TOUCH_END")) {
       stateEventBinder.registerCallback(30, panel, layerTouchEndHandler);
@@ -87,7 +87,7 @@ public final class x implements CallRegistry {
     }
   }
 
-  private static void onTouchEnd(StateEventBinder stateEventBinder, Object obj, boolean z) {
+  static void onTouchEnd(StateEventBinder stateEventBinder, Object obj, boolean z) {
     stateEventBinder.registerCallback(30, (TextOptionToolPanel) obj, layerTouchEndHandler);
   }
 
@@ -95,7 +95,7 @@ public final class x implements CallRegistry {
    * As in the legacy text design registry, the quick option listener is registered only when z is
    * false.
    */
-  private static void onToolStackChanged(StateEventBinder stateEventBinder, Object obj, boolean z) {
+  static void onToolStackChanged(StateEventBinder stateEventBinder, Object obj, boolean z) {
     if (!z) {
       stateEventBinder.registerCallback(30, (TextOptionToolPanel) obj, quickOptionHandler);
     }
