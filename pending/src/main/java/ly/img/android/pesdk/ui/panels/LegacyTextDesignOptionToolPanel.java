@@ -166,7 +166,7 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel {
 
     // Depends on selectedTextLayer being set in onAttached or refresh. With no text design layer
     // selected this call fails.
-    itemToToggle.m(selectedTextLayer.isInverted());
+    itemToToggle.setInverted(selectedTextLayer.isInverted());
 
     // Rebinds only the changed item instead of reloading the whole list.
     quickOptionAdapter.B(itemToToggle);
