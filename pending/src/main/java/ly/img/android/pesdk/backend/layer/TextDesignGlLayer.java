@@ -62,10 +62,10 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
     private int textureHeight;
     private volatile boolean textureReady;
     private TextDesignLayerSettings.b_2 layoutSettings; //settings to control the view and text and so on
-    private ly.img.android.opengl.i.d_2 mainDrawer; //render the text texture to a rectangle
-    private ly.img.android.opengl.i.d_2 borderDrawer; // renders the outline
-    private ly.img.android.opengl.l.a_2 textureCanvas; //holds the text texture
-    private ly.img.android.opengl.i.b_2 frameBuffer; // used to draw the outline
+    private ly.img.android.opengl.canvas.GlRect mainDrawer; //render the text texture to a rectangle
+    private ly.img.android.opengl.canvas.GlRect borderDrawer; // renders the outline
+    private ly.img.android.opengl.textures.CanvasTexture textureCanvas; //holds the text texture
+    private ly.img.android.opengl.canvas.GlClearScissor frameBuffer; // used to draw the outline
     private EmptySharpenProgram drawParams; // draw params required to set the texture on to the mainDrawer properly
     private float resolutionScale = 1f;
     private float anchorX = 0, anchorY = 0, baseScale = 1f, baseRotation = 0;
@@ -199,16 +199,16 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
 
     @Override
     public void j() {
-        mainDrawer = new ly.img.android.opengl.i.d_2();
-        borderDrawer = new ly.img.android.opengl.i.d_2();
-        textureCanvas = new ly.img.android.opengl.l.a_2(1, 1);
-        textureCanvas.b(
+        mainDrawer = new ly.img.android.opengl.canvas.GlRect();
+        borderDrawer = new ly.img.android.opengl.canvas.GlRect();
+        textureCanvas = new ly.img.android.opengl.textures.CanvasTexture(1, 1);
+        textureCanvas.setTextureParams(
                 GLES20.GL_LINEAR, GLES20.GL_LINEAR,
                 GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_CLAMP_TO_EDGE);
         drawParams = new EmptySharpenProgram();
         drawParams.a(true);
         outlineColor = new y();
-        frameBuffer = new ly.img.android.opengl.i.b_2();
+        frameBuffer = new ly.img.android.opengl.canvas.GlClearScissor();
         scheduleRender();
     }
 
@@ -235,17 +235,17 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
         sp.a(layoutSettings.a());
 
 // The drawer needs to be initialized with the text rect that was used to layout the text.
-        mainDrawer.a(
+        mainDrawer.drawFitted(
                 textRect, layerMatrix, v1.width(), v1.height());
 
-        mainDrawer.a(
+        mainDrawer.setTextureShape(
                 textRect, layerMatrix, so);
         {
             ly.img.android.pesdk.backend.model.chunk.PooledTransformation worldMatrix = ly.img.android.pesdk.backend.model.chunk.PooledTransformation.obtain();
             worldMatrix.set(layerMatrix);
-            borderDrawer.a(
+            borderDrawer.drawFitted(
                     sp, worldMatrix, v1.width(), v1.height());
-            borderDrawer.a(
+            borderDrawer.setTextureShape(
                     sp, null, outlineRect);
             worldMatrix.recycle();
         }
@@ -264,14 +264,14 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
 
             {
                 // The outline goes into the frame buffer first, then the text is drawn over it.
-                ly.img.android.opengl.i.b_2 texBufferBrush = this.frameBuffer;
-                texBufferBrush.a(
-                        so, v1.width(), v1.height());
-                texBufferBrush.b();
+                ly.img.android.opengl.canvas.GlClearScissor texBufferBrush = this.frameBuffer;
+                texBufferBrush.setClipRect(
+                        so, new RectF(0, 0, v1.width(), v1.height()));
+                texBufferBrush.enable();
                 {
                     int color = this.settings.A();
 
-                    borderDrawer.a(outlineColor);
+                    borderDrawer.enable(outlineColor);
                     // The first argument gets green and the second red, so the two channels are
                     // passed in swapped order.
                     outlineColor.a(
@@ -280,16 +280,16 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
                             (float) (Color.blue(color)) / 255,
                             (float) (Color.alpha(color)) / 255
                     );
-                    borderDrawer.g();
-                    borderDrawer.f();
+                    borderDrawer.draw();
+                    borderDrawer.disable();
                 }
-                texBufferBrush.a();
+                texBufferBrush.disable();
             }
         }
 
 
 // Set the Draw Params and draw the text
-        mainDrawer.a(drawParams);
+        mainDrawer.enable(drawParams);
         // This sets the text Texture.
         drawParams.a(
                 textureCanvas);
@@ -301,8 +301,8 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
 // Sets the uv offset and uv scale to scroll and zoom the text texture
         drawParams.b(
                 cx, cy, wx, wy);
-        mainDrawer.g();
-        mainDrawer.f();
+        mainDrawer.draw();
+        mainDrawer.disable();
         // Each frame checks whether the on-screen size changed enough to need a sharper or smaller
         // texture.
         scheduleRender();
@@ -328,7 +328,7 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
             // Growth of one pixel on each side of the current texture, e.g. 100x50 gives
             // 102*52-100*50 = 304. Below that the new area is ignored, so small changes never
             // trigger a new texture upload.
-            long minChangeThreshold = textureCanvas == null ? 0 : ((((textureCanvas.j() + 2) * (textureCanvas.h() + 2)) - ((textureCanvas.j()) * (textureCanvas.h()))));
+            long minChangeThreshold = textureCanvas == null ? 0 : ((((textureCanvas.getWidth() + 2) * (textureCanvas.getHeight() + 2)) - ((textureCanvas.getWidth()) * (textureCanvas.getHeight()))));
             // The threshold never drops below minTextureArea, so with 128*128 an area change under
             // 16384 is never re-rendered unless lastRenderSize was reset to -1.
             if (minChangeThreshold < minTextureArea) {
@@ -1012,11 +1012,11 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
                 return;
             }
 
-            // The texture is resized before its canvas is taken; r() in the finally block runs on
+            // The texture is resized before its canvas is taken; unlockCanvas() in the finally block runs on
             // every path that passed this line, including the null canvas return.
-            textureCanvas.b(targetWidth, targetHeight);
+            textureCanvas.setSize(targetWidth, targetHeight);
             try {
-                Canvas canvas = textureCanvas.q();
+                Canvas canvas = textureCanvas.lockCanvas();
                 if (canvas == null) {
                     return;
                 }
@@ -1037,7 +1037,7 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
                 textRenderer.a(canvas, targetWidth, settings.A(), settings.L());
 
             } finally {
-                textureCanvas.r();
+                textureCanvas.unlockCanvas();
             }
             textureReady = true;
         }
