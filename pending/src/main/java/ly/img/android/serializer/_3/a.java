@@ -5,10 +5,10 @@ import kotlin.jvm.functions.Function2;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 
 /**
- * Adapts a Function2 to StateHandler.c, choosing one of two IMGLYFileReader handlers by the int
+ * Adapts a Function2 to StateHandler.Listener, choosing one of two IMGLYFileReader handlers by the int
  * fixed at construction.
  */
-public final class a implements StateHandler.c {
+public final class a implements StateHandler.Listener {
     public final int a;
     public final Function2 b;
 
@@ -18,7 +18,7 @@ public final class a implements StateHandler.c {
     }
 
     @Override
-    public final void a(String s, boolean z) {
+    public final void onEvent(String s, boolean z) {
         // a selects which IMGLYFileReader handler the call is forwarded to.
         switch (this.a) {
             // Only a value of 0 reaches d; every other value, negative or positive, falls to e.
