@@ -210,12 +210,12 @@ public class GlLayerOperation extends GlScreenOperation {
         }
 
         if (colorPipetteState.t()) {
-            boolean isHoldMode = colorPipetteState.y();
+            boolean isHoldMode = colorPipetteState.consumeFirstSample();
             // Reads a square window centred on the pipette. The y value is flipped because GL rows
             // start at the bottom.
             layerBufferB.a(pipetteSampleBuffer,
-                    Math.round(colorPipetteState.A()) - pipettePadding,
-                    Math.round(layerBufferB.getHeight() - 1 - colorPipetteState.B()) - pipettePadding,
+                    Math.round(colorPipetteState.getPipetteX()) - pipettePadding,
+                    Math.round(layerBufferB.getHeight() - 1 - colorPipetteState.getPipetteY()) - pipettePadding,
                     pipetteSize, pipetteSize);
 
             int[] data = pipetteSampleBuffer.a;
@@ -239,12 +239,12 @@ public class GlLayerOperation extends GlScreenOperation {
                 destinationPosition++;
             }
 
-            colorPipetteState.a(buffer, pipetteSize, pipetteSize);
+            colorPipetteState.updateSampleBitmap(buffer, pipetteSize, pipetteSize);
 
             if (isHoldMode) {
-                colorPipetteState.G();
+                colorPipetteState.snapSmoothColor();
             } else {
-                colorPipetteState.I();
+                colorPipetteState.updateSmoothColor();
             }
         }
         compositeProgram.enable(layerSource);
