@@ -138,8 +138,8 @@ public class GlLayerOperation extends GlScreenOperation {
 
         // Bit 4 decides whether the blender step runs before or after the input is drawn. Bit 5
         // decides whether invisible layers are skipped.
-        boolean blendInputOverBackground = editorShowState.a(1 << 4);
-        boolean skipAllInvisibleLayers = editorShowState.a(1 << 5);
+        boolean blendInputOverBackground = editorShowState.hasFeature(1 << 4);
+        boolean skipAllInvisibleLayers = editorShowState.hasFeature(1 << 5);
 
         if (blendInputOverBackground) {
             layerBlender.disable();
