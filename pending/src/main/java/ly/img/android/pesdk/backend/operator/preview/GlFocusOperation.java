@@ -68,7 +68,7 @@ public class GlFocusOperation extends i {
             outputBuffer.setSizeFrom(inputBuffer);
 
             // Get position values from stateObject
-            Rect rawBounds = editorShowState.j();
+            Rect rawBounds = editorShowState.getViewport();
             // The bounds sit at the origin, so the focus parameters are local to the visible
             // rectangle.
             Rect bounds = ly.img.android.pesdk.backend.model.chunk.RectRecycler.obtain(0, 0, rawBounds.width(), rawBounds.height());

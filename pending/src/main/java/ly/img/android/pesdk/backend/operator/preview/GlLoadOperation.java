@@ -161,7 +161,7 @@ public class GlLoadOperation extends i {
                 if (!broken) {
                     Uri originalSource = loadSettings.getImageUri();
                     rotation = loadSettings.o();
-                    Rect cropRect = showState.j();
+                    Rect cropRect = showState.getViewport();
 
                     source = ImageSource.create(originalSource);
                     bitmap = source.getBitmap(cropRect.width(), cropRect.height(), false);
@@ -173,7 +173,7 @@ public class GlLoadOperation extends i {
                 if (bitmap == null) {
                     bitmap = ly.img.android.pesdk.utils.BitmapLoader.decodeResource(ly.img.android.AppContext.getAppResources(), R.drawable.imgly_broken_or_missing_file);
                 }
-                cropRect = showState.j();
+                cropRect = showState.getViewport();
                 // The flags are set after bitmap and cropRect so a GL pass that sees sourceLoaded
                 // already finds both assigned; resetting textureUploaded forces a fresh upload for
                 // a reload.
