@@ -16,7 +16,7 @@ import ly.img.android.pesdk.backend.decoder.ImageSource;
 import ly.img.android.pesdk.backend.model.state.EditorLoadSettings;
 import ly.img.android.pesdk.backend.model.state.EditorShowState;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
-import ly.img.android.pesdk.utils.o;
+import ly.img.android.pesdk.utils.BackgroundExecutor;
 
 /**
  * This loads the Preview
@@ -151,7 +151,7 @@ public class GlLoadOperation extends i {
      * fields set at the end.
      */
     protected void loadPreview(EditorLoadSettings loadSettings, EditorShowState showState) {
-        o.c().a(new o.b_2("GlLoadOperationLoadPreview") {
+        BackgroundExecutor.getInstance().addTask(new BackgroundExecutor.NamedTask("GlLoadOperationLoadPreview") {
             @Override
             public void run() {
                 ImageSource source = null;
