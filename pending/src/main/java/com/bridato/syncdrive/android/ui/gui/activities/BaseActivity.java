@@ -595,14 +595,14 @@ public abstract class BaseActivity extends RootActivity implements ErrorCallback
         log.info(LOG_TAG, "onStart(), class name: %s", getClass().getName());
         // Listening starts before the superclass onStart and stops in onStop, so the pair matches
         // the visible lifetime.
-        mNetworkSwitchingDialogs.startListening(this, mIsListenToWifiInBase);
+        mNetworkSwitchingDialogs.onActivityStarted(this, mIsListenToWifiInBase);
         super.onStart();
     }
 
     @Override
     protected void onStop() {
         log.info(LOG_TAG, "onStop(), class name: %s", getClass().getName());
-        mNetworkSwitchingDialogs.stopListening(this);
+        mNetworkSwitchingDialogs.onActivityStopped(this);
         superBaseActivityOnStop();
     }
 

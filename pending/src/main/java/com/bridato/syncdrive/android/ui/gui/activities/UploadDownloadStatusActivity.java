@@ -195,7 +195,7 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
 
         uploadDownloadStatusActivityUtils.setSavedState(savedInstanceState);
 
-        if (mNetworkSwitchingDialogs.shouldShowDialog(this))
+        if (mNetworkSwitchingDialogs.finishOnClose(this))
         {
             setContentView(R.layout.splashscreen);
             uploadDownloadStatusActivityUtils.setActivity2(null);

@@ -1,10 +1,14 @@
 package com.bridato.syncdrive.android.ui.gui.dialogs;
 
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+
 import com.att.personalcloud.R;
 import com.bridato.syncdrive.android.model.util.AsyncTask;
 import com.bridato.syncdrive.android.ui.gui.activities.BaseActivity;
 import com.bridato.syncdrive.android.ui.gui.activities.UploadDownloadStatusActivity;
-import com.bridato.syncdrive.android.ui.gui.dialogs.factory.SwitchingDialog;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.CustomWifiAlertDialog;
 import com.minonia.android.networkmanager.reachability.ReachabilityListener;
 import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
 import com.minonia.android.networkmanager.transport.utils.TransferTask;
@@ -75,7 +79,7 @@ public final class NetworkSwitchingDialogs implements ReachabilityListener {
         }
 
         @Override
-        protected final Object doInBackground(Object[] requests) {
+        protected final Object doInBackground2(Object[] requests) {
             waitForSwitching((Void[])requests);
             return null;
         }
@@ -95,25 +99,25 @@ public final class NetworkSwitchingDialogs implements ReachabilityListener {
                             switchingInfoTask.wait(3000);
                         }
                     } else {
-                        mLog.e("gui.dialogs.NetworkSwitchingDialogs.SwitchingInfoTask", "doInBackground(): mSwitchingInfoTask is null, skipping wait()!");
+                        log.e("gui.dialogs.NetworkSwitchingDialogs.SwitchingInfoTask", "doInBackground(): mSwitchingInfoTask is null, skipping wait()!");
                     }
                 }
             } catch (InterruptedException e) {
-                mLog.e("gui.dialogs.NetworkSwitchingDialogs.SwitchingInfoTask", "doInBackground(): InterruptedException");
+                log.e("gui.dialogs.NetworkSwitchingDialogs.SwitchingInfoTask", "doInBackground(): InterruptedException");
             }
             return null;
         }
         
         @Override
         protected final void onCancelled() {
-            mLog.e("gui.dialogs.NetworkSwitchingDialogs.SwitchingInfoTask", "onCancelled()");
+            log.e("gui.dialogs.NetworkSwitchingDialogs.SwitchingInfoTask", "onCancelled()");
             resetState();
         }
         
         @Override
         protected final void onPostExecute(Object v) {
             Void result = (Void) v;
-            mLog.d("gui.dialogs.NetworkSwitchingDialogs.SwitchingInfoTask", "onPostExecute()");
+            log.d("gui.dialogs.NetworkSwitchingDialogs.SwitchingInfoTask", "onPostExecute()");
             
             resetState();
         }
@@ -121,7 +125,7 @@ public final class NetworkSwitchingDialogs implements ReachabilityListener {
         @Override
         protected final void onPreExecute() {
             
-            Logger logger = this.mLog;
+            Logger logger = this.log;
             logger.d("gui.dialogs.NetworkSwitchingDialogs.SwitchingInfoTask", "mSwitchingInfoTask.onPreExecute()");
             
             // Stays -1 for any type other than the two switching toasts, and that value is passed
@@ -135,7 +139,7 @@ public final class NetworkSwitchingDialogs implements ReachabilityListener {
                 resourceId = R.string.wifi_dialog_switching_tomobile;
                 break;
             default:
-                mLog.e("gui.dialogs.NetworkSwitchingDialogs.SwitchingInfoTask", "\tunhandled case");
+                log.e("gui.dialogs.NetworkSwitchingDialogs.SwitchingInfoTask", "\tunhandled case");
             }
             
             showToast(resourceId);
@@ -154,6 +158,49 @@ public final class NetworkSwitchingDialogs implements ReachabilityListener {
         }
     }
     
+    /**
+     * The switching dialog shown on the activity; its Yes, No and Cancel listeners work through
+     * outer and close().
+     */
+    final class SwitchingDialog {
+
+        final NetworkSwitchingDialogs outer = NetworkSwitchingDialogs.this;
+        private final String tag = "gui.dialogs.NetworkSwitchingDialogs.SwitchingDialog";
+        private final CustomWifiAlertDialog dialog;
+
+        SwitchingDialog(Context context, Logger logger, BaseActivity activity, WifiDialogType dialogType,
+                DialogInterface.OnCancelListener cancelListener, View.OnClickListener positiveListener,
+                View.OnClickListener negativeListener) {
+            dialog = new CustomWifiAlertDialog(context, logger, activity, dialogType, positiveListener,
+                    negativeListener, cancelListener);
+        }
+
+        static String getTag(SwitchingDialog switchingDialog) {
+            return switchingDialog.tag;
+        }
+
+        static CustomWifiAlertDialog getDialog(SwitchingDialog switchingDialog) {
+            return switchingDialog.dialog;
+        }
+
+        /** Closes the question this dialog belongs to, or only the dialog when there is none. */
+        void close() {
+            if (outer.switchingQuestionDialog != null && outer.switchingQuestionDialog.dialog == this) {
+                outer.switchingQuestionDialog.dismiss();
+            } else {
+                dismiss();
+            }
+        }
+
+        void dismiss() {
+            dialog.dismiss();
+        }
+
+        boolean isShowing() {
+            return dialog.isShowing();
+        }
+    }
+
     final class QuestionDialog {
         
         SwitchingDialog dialog;
@@ -213,6 +260,29 @@ public final class NetworkSwitchingDialogs implements ReachabilityListener {
         this.toast = toast;
     }
 
+    static Object getLock() {
+        return LOCK;
+    }
+
+    static BaseActivity getActivity(NetworkSwitchingDialogs networkSwitchingDialogs) {
+        return networkSwitchingDialogs.activity;
+    }
+
+    static Logger getLog(NetworkSwitchingDialogs networkSwitchingDialogs) {
+        return networkSwitchingDialogs.logger;
+    }
+
+    /** The user keeps the transfers going over mobile data: they are left running. */
+    final void onSwitchConfirmed() {
+        logger.d("gui.dialogs.NetworkSwitchingDialogs", "onSwitchConfirmed()");
+    }
+
+    /** The user does not want the transfers over mobile data: they are cancelled. */
+    final void onSwitchDeclined() {
+        logger.d("gui.dialogs.NetworkSwitchingDialogs", "onSwitchDeclined()");
+        cancelTransports();
+    }
+
     /**
      * Guarded by registered, so repeated calls register with the monitor only once and re-arm the
      * first-toast suppression only once.
@@ -220,7 +290,7 @@ public final class NetworkSwitchingDialogs implements ReachabilityListener {
     public final void init() {
         logger.d("gui.dialogs.NetworkSwitchingDialogs", "init()");
         if (!registered) {
-            reachabilityMonitor.register(this);
+            reachabilityMonitor.registerListener(this);
             registered = true;
             initializing = true;
         }
@@ -252,7 +322,7 @@ public final class NetworkSwitchingDialogs implements ReachabilityListener {
             
             // Cellular is checked before WiFi, so when both are reported available a mobile type
             // is chosen.
-            if (reachabilityMonitor.isNetworkTypeAvailable("Cellular")) {
+            if (reachabilityMonitor.isNetworkAllowed("Cellular")) {
                 dialogType = WifiDialogType.WIFI_SWITCHING_TO_MOBILE_QUESTION;
                 
                 // The question type is kept only while the question is already the current type;
@@ -263,7 +333,7 @@ public final class NetworkSwitchingDialogs implements ReachabilityListener {
                     logger.d("gui.dialogs.NetworkSwitchingDialogs", "\tWifiDialogType.WIFI_SWITCHING_TO_MOBILE");
                     dialogType = WifiDialogType.WIFI_SWITCHING_TO_MOBILE;
                 }
-            } else if (reachabilityMonitor.isNetworkTypeAvailable("WiFi")) {
+            } else if (reachabilityMonitor.isNetworkAllowed("WiFi")) {
                 dialogType = WifiDialogType.WIFI_SWITCHING_TO_WIFI;
                 logger.d("gui.dialogs.NetworkSwitchingDialogs", "\tWifiDialogType.WIFI_SWITCHING_TO_WIFI");
             } else {
@@ -399,7 +469,7 @@ public final class NetworkSwitchingDialogs implements ReachabilityListener {
                             // The constructor assigns itself to switchingInfoTask, so this
                             // assignment and that one store the same object before execute() runs.
                             switchingInfoTask = new SwitchingInfoTask(logger, handler);
-                            switchingInfoTask.execute(new Void[0]);
+                            switchingInfoTask.executeTask(new Void[0]);
                             break;
 
                         case WIFI_SWITCHING_TO_MOBILE_QUESTION:
