@@ -26,7 +26,7 @@ final class RecyclerGestureListener extends GestureDetector.SimpleOnGestureListe
             View view = recyclerViewClickHelper.recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
             RecyclerViewClickHelper.log(recyclerViewClickHelper, "view:%s", new Object[]{view});
             if (view != null) {
-                int position = recyclerViewClickHelper.recyclerView.X(view);
+                int position = recyclerViewClickHelper.recyclerView.getChildAdapterPosition(view);
                 RecyclerViewClickHelper.log(recyclerViewClickHelper, "position:%d", new Object[]{Integer.valueOf(position)});
                 // -1 means the view has no adapter position, so no callback is made.
                 if (-1 != position) {
@@ -46,7 +46,7 @@ final class RecyclerGestureListener extends GestureDetector.SimpleOnGestureListe
                 null) {
             View view = recyclerViewClickHelper.recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
             if (view != null) {
-                int position = recyclerViewClickHelper.recyclerView.X(view);
+                int position = recyclerViewClickHelper.recyclerView.getChildAdapterPosition(view);
                 if (-1 != position) {
                     long id = recyclerViewClickHelper.recyclerView.getChildItemId(view);
                     ((RecyclerViewClickHelper.OnItemClickListener) recyclerViewClickHelper.itemClickListener)

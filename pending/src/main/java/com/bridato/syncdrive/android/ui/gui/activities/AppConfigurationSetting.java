@@ -65,7 +65,7 @@ public class AppConfigurationSetting extends BaseActivity implements FragmentRep
                 // After recreation, the fragment is looked up by title tag. Only fragments added
                 // by replaceFragment carry that tag.
                 mFragment = getSupportFragmentManager()
-                        .d0(fragmentTitle);
+                        .findFragmentByTag(fragmentTitle);
             }
         }
     }
@@ -142,7 +142,7 @@ public class AppConfigurationSetting extends BaseActivity implements FragmentRep
         // committed.
         if (mFragment != null) {
             FragmentTransaction fragmentTransaction1 = getSupportFragmentManager()
-                    .o();
+                    .beginTransaction();
             fragmentTransaction1.remove(mFragment);
             fragmentTransaction1.commit();
         }

@@ -403,7 +403,7 @@ public class ArtistViewPager extends AbstractBottomNavigationActivity implements
         removeActionbarUnderLine(false);
         setActionBarTitle(mArtistName);
         if (hasActionBar()) {
-            getSupportActionBar().q(getDrawable(R.drawable.asset_action_bar_back_ground));
+            getSupportActionBar().setBackgroundDrawable(getDrawable(R.drawable.asset_action_bar_back_ground));
         }
     }
 

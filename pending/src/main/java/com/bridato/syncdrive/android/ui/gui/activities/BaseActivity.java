@@ -172,7 +172,7 @@ public abstract class BaseActivity extends RootActivity implements ErrorCallback
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
-            actionBar.E(true);
+            actionBar.setHomeButtonEnabled(true);
             actionBar.setHomeAsUpIndicator(R.drawable.commonux_asset_action_back);
             actionBar.setHomeActionContentDescription(R.string.back);
             setActionBarElevation(actionBar, 0);
@@ -496,7 +496,7 @@ public abstract class BaseActivity extends RootActivity implements ErrorCallback
             registerReceiver();
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.E(true);
+                actionBar.setHomeButtonEnabled(true);
                 actionBar.setDisplayHomeAsUpEnabled(true);
                 setActionBarElevation(actionBar, 8);
             }
@@ -794,7 +794,7 @@ public abstract class BaseActivity extends RootActivity implements ErrorCallback
         popupWindow = new PopupWindow(popUpView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         // Assumes a support action bar exists; its height places the popup 30 px above its bottom
         // edge and 100 px from the left.
-        int height = getSupportActionBar().f();
+        int height = getSupportActionBar().getHeight();
         androidx.core.widget.PopupWindowCompat.setOverlapAnchor(popupWindow, true);
         // Window layout type 1003 is the platform's sub-panel type, so the popup is layered above
         // the activity window.
@@ -883,9 +883,9 @@ public abstract class BaseActivity extends RootActivity implements ErrorCallback
     protected void setActionBarElevation(ActionBar actionBar, float Elevation) {
         // Elevation applies only when the underline resource is on; otherwise it is forced to 0.
         if (isActionBarTitleUnderlineEnabled) {
-            actionBar.B(Elevation);
+            actionBar.setElevation(Elevation);
         } else {
-            actionBar.B(0);
+            actionBar.setElevation(0);
         }
     }
 

@@ -21,7 +21,7 @@ public class ConnectionsViewPager extends AbstractLauncherActivity {
         if (getExited()) {
             // Runs pending fragment transactions before bailing out, so restored fragments are
             // settled on an activity that is exiting.
-            getSupportFragmentManager().a0();
+            getSupportFragmentManager().executePendingTransactions();
             return;
         }
         setContentView(R.layout.connections_view_pager_fragment_container);

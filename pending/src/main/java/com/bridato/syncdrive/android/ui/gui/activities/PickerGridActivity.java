@@ -71,7 +71,7 @@ public class PickerGridActivity extends GridActivity {
         pickerIntent.putExtra("collection_name", "");
         pickerIntent.putExtra("show_header_view", false);
         pickerIntent.putExtra("options_menu_res_id", R.menu.pictures_options_menu);
-        launcher.a(pickerIntent);
+        launcher.launch(pickerIntent);
     }
 
     public static void showGalleryPickerForPrivateFolder(IntentFactory intentFactory, Activity activity, String title) {
@@ -177,9 +177,9 @@ public class PickerGridActivity extends GridActivity {
                 && getExtras().getBoolean("is_picker", false)) {
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.v(true);
+                actionBar.setDisplayShowHomeEnabled(true);
                 actionBar.show();
-                actionBar.B(R.dimen.action_bar_elevation);
+                actionBar.setElevation(getResources().getDimension(R.dimen.action_bar_elevation));
             }
         }
     }

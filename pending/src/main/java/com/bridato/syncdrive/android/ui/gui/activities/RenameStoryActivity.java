@@ -112,7 +112,7 @@ public class RenameStoryActivity extends BaseDialogActivity {
         if (this.isValidTitle(stringExtra)) {
             final DialogDetails dialogDetails = new DialogDetails(this, stringExtra, null, this.getString(com.att.personalcloud.R.string.ok), this.okListener(), this.getString(com.att.personalcloud.R.string.cancel), this.getCancelListener());
             this.dialogFactory.getClass();
-            (this.alertDialog = DialogFactory.createAlertDialogFromDetails(dialogDetails)).m(inflate);
+            (this.alertDialog = DialogFactory.createAlertDialogFromDetails(dialogDetails)).setView(inflate);
             this.dialogFactory.postDismissOnUiThread(this, this.alertDialog);
         }
     }

@@ -132,7 +132,7 @@ public class RestoreActivity extends MainActivity implements RestoreScanListener
 
     protected void hideActionBarHomeIcon() {
         if (hasActionBar()) {
-            getSupportActionBar().u(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
             getSupportActionBar().y();
         }
     }

@@ -97,7 +97,7 @@ public abstract class RootActivity extends RelaunchableActivity implements Activ
 
     public void destroyActionMode() {
         if (this.getActionMode() != null) {
-            this.getActionMode().c();
+            this.getActionMode().finish();
         }
     }
 
@@ -181,7 +181,7 @@ public abstract class RootActivity extends RelaunchableActivity implements Activ
       // Back first closes an open action mode; only when none is open does it reach normal back
       // handling.
       if(mActionMode != null) {
-          this.mActionMode.c();
+          this.mActionMode.finish();
       }else{
           superOnBackPressedRootActivity();
       }

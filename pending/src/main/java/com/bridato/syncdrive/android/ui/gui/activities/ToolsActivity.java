@@ -23,9 +23,9 @@ public class ToolsActivity extends BaseActivity {
         if (mSavedInstanceState == null) {
             // Even on a fresh start, an existing fragment in the container is kept rather than
             // replaced.
-            if (manager.c0(R.id.fragment_container) == null) {
+            if (manager.findFragmentById(R.id.fragment_container) == null) {
                 ToolsFragment fragment = new ToolsFragment();
-                FragmentTransaction transaction = manager.o();
+                FragmentTransaction transaction = manager.beginTransaction();
                 transaction.replace(R.id.fragment_container, fragment, null);
                 transaction.commit();
             }

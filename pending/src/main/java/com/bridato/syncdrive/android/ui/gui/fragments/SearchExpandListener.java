@@ -23,7 +23,7 @@ final class SearchExpandListener implements androidx.core.view.MenuItemCompat.On
     }
 
     @Override
-    public void a() {
+    public boolean onMenuItemActionExpand(MenuItem item) {
         this.fragment.mLog.debug(this.fragment.getLogTag("s0"), "onMenuItemActionExpand");
         // The search item hides itself while expanded.
         this.menuItem.setVisible(false);
@@ -38,10 +38,11 @@ final class SearchExpandListener implements androidx.core.view.MenuItemCompat.On
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("Step", "Entered Search Text");
         this.fragment.analyticsService.tagEvent(R.string.event_stories_search_flow_step, hashMap);
+        return true;
     }
 
     @Override
-    public void b() {
+    public boolean onMenuItemActionCollapse(MenuItem item) {
         this.fragment.mLog.debug(this.fragment.getLogTag("s0"), "onMenuItemActionCollapse");
         this.fragment.listPresenter.setSearchMode(false);
         // Collapse clears both query and month before refresh so the full list returns.
@@ -52,5 +53,6 @@ final class SearchExpandListener implements androidx.core.view.MenuItemCompat.On
         if (activity instanceof GridListViewPager) {
             ((GridListViewPager) activity).showFragment();
         }
+        return true;
     }
 }

@@ -17,7 +17,7 @@ import java.util.Locale;
  * Drives story search from the search view: an empty query restores the unfiltered list, any other
  * text filters it and may also pick a month.
  */
-final class SearchQueryListener implements SearchView.l {
+final class SearchQueryListener implements SearchView.OnQueryTextListener {
     final StoryListFragment fragment;
     final Menu menu;
 
@@ -27,7 +27,7 @@ final class SearchQueryListener implements SearchView.l {
     }
 
     @Override
-    public boolean n(String query) {
+    public boolean onQueryTextChange(String query) {
         this.fragment.searchHelper.getClass();
         Date date = null;
         // Clearing search resets both query and month so the next refresh shows every story, and
@@ -73,11 +73,12 @@ final class SearchQueryListener implements SearchView.l {
     }
 
     @Override
-    public void u(String query) {
+    public boolean onQueryTextSubmit(String query) {
         if (this.fragment.searchViewHelper != null) {
             this.fragment.searchViewHelper.onSearchSubmitted(StoryListFragment.getSearchView(this.fragment));
         }
         this.fragment.analyticsService.tagEvent(R.string.event_stories_search_flow_step, unnamed.Maps.newHashMap("Step", "Clicked Search Item"));
         StoryListFragment.getSearchView(this.fragment).clearFocus();
+        return true;
     }
 }

@@ -111,7 +111,7 @@ public class SongListFragment extends DataViewFragment {
             }
             this.headerFragment.setArguments(arguments);
             androidx.fragment.app.FragmentTransaction t = getActivity().getSupportFragmentManager().beginTransaction();
-            t.c(this.headerFragment, com.att.personalcloud.R.id.headerPlaceholder);
+            t.add(com.att.personalcloud.R.id.headerPlaceholder, this.headerFragment);
             // The transaction is committed asynchronously, so the header does not exist until the
             // fragment manager runs it.
             t.commit();

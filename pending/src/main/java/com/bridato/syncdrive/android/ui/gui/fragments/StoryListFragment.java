@@ -274,7 +274,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
                     int width = displayMetrics.widthPixels;
                     searchView.setMaxWidth(width);
                     searchView.setQueryHint(getHostActivity().getString(R.string.search_story_hint));
-                    searchView.J(new SearchQueryListener(this, menu));
+                    searchView.setOnQueryTextListener(new SearchQueryListener(this, menu));
                 }
                 MenuItem expandItem = searchMenuItem;
                 mLog.debug(getLogTag("s0"), "setupMenuCompat");
@@ -603,7 +603,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
 
     protected final void removeLocationReminder() {
         Fragment locationReminderFragment = getHostActivity().getSupportFragmentManager()
-                .d0("StoriesLocationReminderFragment");
+                .findFragmentByTag("StoriesLocationReminderFragment");
         if (locationReminderFragment != null) {
             androidx.fragment.app.FragmentTransaction transaction = getHostActivity().getSupportFragmentManager().beginTransaction();
             transaction.remove(locationReminderFragment);
@@ -1052,7 +1052,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
         super.refreshAction();
         androidx.appcompat.view.ActionMode currentMode = actionMode;
         if (currentMode != null) {
-            currentMode.c();
+            currentMode.finish();
         }
     }
 

@@ -87,7 +87,7 @@ public final class CustomWifiAlertDialog extends androidx.appcompat.app.AlertDia
         }
         // Sets the inflated layout as the dialog's content view before the cancel listener and
         // owner are attached.
-        m(dialogLayout);
+        setView(dialogLayout);
 
         setOnCancelListener(dialogCancelListener);
         setOwnerActivity(activity);
