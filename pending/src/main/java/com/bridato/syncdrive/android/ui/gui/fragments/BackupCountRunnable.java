@@ -49,11 +49,11 @@ final class BackupCountRunnable implements Runnable {
             if ("CALL_LOGS".equals(itemBackupFragment.adapterType)) {
                 itemBackupFragment.itemsSyncedView.setText(itemBackupFragment.getResources().getQuantityString(R.plurals.backup_action_calllog_to_backup,
                         totalCallLogCount, totalCallLogCount));
-                lastSync = itemBackupFragment.preferencesStore.getLongPreference(0, "call_logs_last_sync_key");
+                lastSync = itemBackupFragment.preferencesStore.getLong2(0, "call_logs_last_sync_key");
             } else if ("MESSAGES".equals(itemBackupFragment.adapterType)) {
                 itemBackupFragment.itemsSyncedView.setText(itemBackupFragment.getResources().getQuantityString(R.plurals.backup_action_message_to_backup,
                         totalMessageCount, totalMessageCount));
-                lastSync = itemBackupFragment.preferencesStore.getLongPreference(0, "message_last_sync_key");
+                lastSync = itemBackupFragment.preferencesStore.getLong2(0, "message_last_sync_key");
             }
             timestampCallback.invoke(lastSync);
         }

@@ -281,7 +281,7 @@ public class ConnectionsViewPagerFragment extends TabbedPagerFragment
                 // Without the data-class toggle, the choice rests only on whether a positive
                 // backup count is stored.
                 if(!mApiConfigManager.isDataClassToggleEnabled()) {
-                    long field = preferences.getInt("contacts_sync_count");
+                    long field = preferences.getInt2("contacts_sync_count");
                     if (field > 0) {
                         fragment = (Fragment) localyticsService.get();
                     } else {
@@ -304,9 +304,9 @@ public class ConnectionsViewPagerFragment extends TabbedPagerFragment
                     // The count may have been stored as an int rather than a long. When the long
                     // read throws ClassCastException, it is read again as an int.
                     try {
-                        field = preferences.getLongOrDefault(0L, "messages_sync_count");
+                        field = preferences.getLong2(0L, "messages_sync_count");
                     } catch(ClassCastException e) {
-                        field = preferences.getInt("messages_sync_count");
+                        field = preferences.getInt2("messages_sync_count");
                     }
                     if (field > 0) {
                         fragment = new ItemBackupFragment();
@@ -327,9 +327,9 @@ public class ConnectionsViewPagerFragment extends TabbedPagerFragment
                 if(!mApiConfigManager.isDataClassToggleEnabled()) {
                     long field = 0;
                     try {
-                        field = preferences.getLongOrDefault(0L, "call_logs_sync_count");
+                        field = preferences.getLong2(0L, "call_logs_sync_count");
                     } catch(ClassCastException e) {
-                        field = preferences.getInt("call_logs_sync_count");
+                        field = preferences.getInt2("call_logs_sync_count");
                     }
                     if (field > 0) {
                         fragment = new ItemBackupFragment();
@@ -351,24 +351,24 @@ public class ConnectionsViewPagerFragment extends TabbedPagerFragment
             // The argument keys differ by type: "calls_", "mms_" and "contacts_" prefixes. The
             // contacts count is put as an int, while the other counts are put as longs.
             if(adapterType.equals("CALL_LOGS")) {
-                args.putLong("calls_items_timestamp", preferences.getLongOrDefault(0L, "call_logs_last_sync_key"));
+                args.putLong("calls_items_timestamp", preferences.getLong2(0L, "call_logs_last_sync_key"));
                 try {
-                    args.putLong("calls_items_backedup_count", preferences.getLongOrDefault(0L, "call_logs_sync_count"));
+                    args.putLong("calls_items_backedup_count", preferences.getLong2(0L, "call_logs_sync_count"));
                 } catch(ClassCastException ex) {
-                    args.putLong("calls_items_backedup_count", preferences.getInt("call_logs_sync_count"));
+                    args.putLong("calls_items_backedup_count", preferences.getInt2("call_logs_sync_count"));
                 }
                 args.putBoolean("call_logs_enabled", syncSettings.isSettingEnabled("calllogs.sync"));
             } else if(adapterType.equals("MESSAGES")) {
-                args.putLong("mms_items_timestamp", preferences.getLongOrDefault(0L, "message_last_sync_key"));
+                args.putLong("mms_items_timestamp", preferences.getLong2(0L, "message_last_sync_key"));
                 try {
-                    args.putLong("mms_items_backedup_count", preferences.getLongOrDefault(0L, "messages_sync_count"));
+                    args.putLong("mms_items_backedup_count", preferences.getLong2(0L, "messages_sync_count"));
                 } catch(ClassCastException ex) {
-                    args.putLong("mms_items_backedup_count", preferences.getInt("messages_sync_count"));
+                    args.putLong("mms_items_backedup_count", preferences.getInt2("messages_sync_count"));
                 }
                 args.putBoolean("message_data_class_enabled", syncSettings.isSettingEnabled("messages.sync"));
             } else if(adapterType.equals("CONTACTS")) {
-                args.putLong("contacts_items_timestamp", preferences.getLongOrDefault(0L, "contacts_last_sync_key"));
-                args.putInt("contacts_items_backedup_count", preferences.getInt("contacts_sync_count"));
+                args.putLong("contacts_items_timestamp", preferences.getLong2(0L, "contacts_last_sync_key"));
+                args.putInt("contacts_items_backedup_count", preferences.getInt2("contacts_sync_count"));
             }
             // The history view flag goes by position, not by type. Index 1 is call logs or
             // messages, depending on which tabs exist.

@@ -89,6 +89,8 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
     DispatcherProvider coroutineDispatcher;
     MessagePresenter viewHelper;
     public DescriptionItemClickVisitor.Factory visitorFactory;
+    /** The click visitor built in onCreate for the fragment's item type and adapter. */
+    DescriptionItemClickVisitor mDescriptionItemVisitor;
     FileListAdapter.AdapterFactory listAdapterFactory;
     FlashbackDateFormatter weekFormatter;
     public FlashbackYearAdapter.Factory adapterFactory;
@@ -152,18 +154,18 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
     @Override
     public final void onPrepareActionMenu(MenuBuilder menu) {
         mLog.debug(getLogTag("AbstractDataFragment"), "changeActionModeMenuItemsVisibility");
-        mMenuHelper.updateContextMenuItems(menu, queryDto.getTypeOfItem(), selectionManager.getDescriptionItems(), null,
+        menuVisibilityHelper.inflateContextMenu(menu, queryDto.getTypeOfItem(), selectionManager.getDescriptionItems(), null,
                 null, null, null);
         // The collage entry stays hidden unless the realtimes collage feature is on.
         if (!featureManagerProvider.get().isFeatureEnabled("realtimesCollageEnabled")) {
-            mMenuHelper.setMenuItemState(menu, com.att.personalcloud.R.id.context_collage, false, false);
+            menuVisibilityHelper.setItemVisible(menu, com.att.personalcloud.R.id.context_collage, false, false);
         }
     }
 
     @Override
     protected final boolean onUpdatePlaylistAlbumsActionPerformed(ActionFilter filter) {
         mLog.debug(getLogTag("AbstractDataFragment"), "onUpdatePlaylistAlbumsActionPerformed");
-        mPreferenceStore.setDataChangeTime(mTimeProvider.currentTimeMillis(), "data_change_type_album_timestamp");
+        preferences.putLong(mockableObject.currentTimeMillis(), "data_change_type_album_timestamp");
         return false;
     }
 
@@ -171,7 +173,7 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
     protected final boolean onFavoriteActionPerformed(ActionFilter filter) {
         mLog.debug(getLogTag("AbstractDataFragment"), "onFavoriteActionPerformed");
         syncManager.requestSync();
-        mPreferenceStore.setDataChangeTime(mTimeProvider.currentTimeMillis(), "data_change_type_favorite_timestamp");
+        preferences.putLong(mockableObject.currentTimeMillis(), "data_change_type_favorite_timestamp");
         reloadData();
         // The favorite action has completed, so the flag that kept the selection alive is reset
         // and the selection is dropped here instead.
@@ -184,7 +186,7 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
     @Override
     protected final boolean onNewPlaylistAlbumActionPerformed() {
         mLog.debug(getLogTag("AbstractDataFragment"), "onNewPlaylistAlbumActionPerformed");
-        mPreferenceStore.setDataChangeTime(mTimeProvider.currentTimeMillis(), "data_change_type_album_timestamp");
+        preferences.putLong(mockableObject.currentTimeMillis(), "data_change_type_album_timestamp");
         return false;
     }
 
@@ -387,7 +389,7 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
         if (flashbackCategoryId >= 0) {
             // The cast assumes every item at a non-negative context position is a
             // StoryDescriptionItem.
-            storyDescriptionItem = (StoryDescriptionItem) mDescriptionItemAdapter.getItem(flashbackCategoryId);
+            storyDescriptionItem = (StoryDescriptionItem) descriptionItemAdapter.getItem(flashbackCategoryId);
         } else {
             storyDescriptionItem = null;
         }
@@ -397,7 +399,7 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
             }
         }
         String typeOfItems = queryDto.getTypeOfItem();
-        int typeOfItemsRes = mMenuHelper.getContextMenuResId(typeOfItems, false);
+        int typeOfItemsRes = menuVisibilityHelper.getMenuResourceId(typeOfItems, false);
         // -1 means the item type has no context menu resource, so nothing is inflated but action
         // mode still starts.
         if (typeOfItemsRes != -1) {
@@ -409,7 +411,7 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
         }
         hidePrintShopIfUnavailable(menu);
         if (!featureManagerProvider.get().isPrintFolderEnabled()) {
-            mMenuHelper.setMenuItemState(menu, com.att.personalcloud.R.id.context_print_folder, false, false);
+            menuVisibilityHelper.setItemVisible(menu, com.att.personalcloud.R.id.context_print_folder, false, false);
         }
         applyMenuItemsVisibility(menu, true);
         return true;
@@ -554,7 +556,7 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
         // The item space is read before the adapter reset and written back after it, so the
         // spacing survives the re-layout. The reset only happens on Android R or later with a
         // hinge-angle sensor.
-        if (mOsVersionInfoProvider.isAtLeastR()
+        if (sdkVersion.isAtLeastR()
                 && packageManager.hasSystemFeature("android.hardware.sensor.hinge_angle")) {
             // Re-setting the adapter forces the list to lay out its items again on hinged devices.
             final RecyclerView recyclerView = getRecyclerView();
@@ -576,10 +578,10 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
             String adapterType = mFragmentArguments.getString("adapter_type");
             // Missing arguments fall back to type 0, view mode 0 and menu resource -1. Without
             // arguments no query DTO is created here.
-            this.mFragmentItemType = mFragmentArguments.getByte("fragment_item_type", (byte) 0);
-            this.mAdapterViewMode = mFragmentArguments.getByte("adapter_view_mode");
+            this.listTypeCode = mFragmentArguments.getByte("fragment_item_type", (byte) 0);
+            this.listViewMode = mFragmentArguments.getByte("adapter_view_mode");
             mFragmentArguments.getBoolean("is_picker_for_get_content");
-            this.mOptionsMenuResId = mFragmentArguments.getInt("options_menu_res_id", -1);
+            this.optionsMenuResId = mFragmentArguments.getInt("options_menu_res_id", -1);
             this.mKeyOfGroupDescriptionItem = mFragmentArguments.getString("group_description_item_key");
             // The template name may be null when the argument is absent, and it is still added to
             // the list.
@@ -587,11 +589,11 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
             this.queryDto = new CloudAppListQueryDtoImpl();
             queryDto.setTypeOfItem(adapterType);
         }
-        // The visitor is built before mDescriptionItemAdapter is assigned on the next line, so on
+        // The visitor is built before descriptionItemAdapter is assigned on the next line, so on
         // a first create it receives whatever the field held before.
-        mDescriptionItemVisitor = visitorFactory.create(this, mFragmentItemType, mDescriptionItemAdapter);
-        mDescriptionItemAdapter = listAdapterFactory.create(this, mAdapterListener, queryDto, false,
-                mAdapterViewMode);
+        mDescriptionItemVisitor = visitorFactory.create(this, listTypeCode, descriptionItemAdapter);
+        descriptionItemAdapter = listAdapterFactory.create(this, mAdapterListener, queryDto, false,
+                listViewMode);
         // Matched by unregisterListener in onDestroy.
         syncManager.registerListener(this);
     }
@@ -610,7 +612,7 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
         // completion broadcast triggers a fresh fetch.
         FlashbackCompletionReceiver mReloadReceiver = new FlashbackCompletionReceiver();
         completionReceiver = mReloadReceiver;
-        mLocalBroadcastManager.registerReceiver(mReloadReceiver,
+        localBroadcastWrapper.registerReceiver(mReloadReceiver,
                 new IntentFilter(intentActionBuilder.buildIntentAction(".INTENT_ACTION_FLASHBACK_COMPLETION")));
         return view2;
     }
@@ -632,7 +634,7 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
         // any other one is rethrown.
         try {
             if (completionReceiver != null) {
-                mLocalBroadcastManager.unregisterReceiver(completionReceiver);
+                localBroadcastWrapper.unregisterReceiver(completionReceiver);
                 completionReceiver = null;
             }
         } catch (IllegalArgumentException ex) {
@@ -664,9 +666,9 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
                 return true;
             } else {
                 if (itemId == com.att.personalcloud.R.id.download) {
-                    if (mDescriptionItemAdapter == null) {
+                    if (descriptionItemAdapter == null) {
                         mLog.debug(getLogTag("AbstractDataFragment"),
-                                "performDownload, mDescriptionItemAdapter is null!");
+                                "performDownload, descriptionItemAdapter is null!");
                     } else {
                         ArrayList listForActions = (ArrayList) getListForActions();
                         // More than one item is downloaded as a batch and exactly one
@@ -735,28 +737,28 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
                 com.att.personalcloud.R.id.download,
                 com.att.personalcloud.R.id.context_print_folder
             };
-            mMenuHelper.hideMenuItems(menu, ids);
+            menuVisibilityHelper.hideItems(menu, ids);
         }
         hidePrintShopIfUnavailable(menu);
         if (!featureManagerProvider.get().isPrintFolderEnabled()) {
-            mMenuHelper.setMenuItemState(menu, com.att.personalcloud.R.id.context_print_folder, false, false);
+            menuVisibilityHelper.setItemVisible(menu, com.att.personalcloud.R.id.context_print_folder, false, false);
         }
         if (!featureManagerProvider.get().isFeatureEnabled("slideshowEnabled")) {
-            mMenuHelper.setMenuItemState(menu, com.att.personalcloud.R.id.create_story, false, false);
+            menuVisibilityHelper.setItemVisible(menu, com.att.personalcloud.R.id.create_story, false, false);
         }
         if (!featureManagerProvider.get().isFeatureEnabled("slideshowEnabled")) {
-            mMenuHelper.setMenuItemState(menu, com.att.personalcloud.R.id.context_add_to_story, false, false);
+            menuVisibilityHelper.setItemVisible(menu, com.att.personalcloud.R.id.context_add_to_story, false, false);
         }
         if (!featureManagerProvider.get().isFeatureEnabled("realtimesCollageEnabled")) {
-            mMenuHelper.setMenuItemState(menu, com.att.personalcloud.R.id.context_collage, false, false);
+            menuVisibilityHelper.setItemVisible(menu, com.att.personalcloud.R.id.context_collage, false, false);
         }
         // When the share sheet is enabled, the separate copy-share entry is hidden, because
         // sharing covers it.
         if (featureManagerProvider.get().isFeatureEnabled("shareSheetEnabled")) {
-            mMenuHelper.setMenuItemState(menu, com.att.personalcloud.R.id.copy_share, false, false);
+            menuVisibilityHelper.setItemVisible(menu, com.att.personalcloud.R.id.copy_share, false, false);
         }
         if (!mSearchFeature.isSearchEnabled()) {
-            mMenuHelper.setMenuItemState(menu, com.att.personalcloud.R.id.search, false, false);
+            menuVisibilityHelper.setItemVisible(menu, com.att.personalcloud.R.id.search, false, false);
         }
     }
 
@@ -939,7 +941,7 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
             } else {
                 toastTxt = com.att.personalcloud.R.string.file_action_unfavorited;
             }
-            mToastFactory.makeText(toastTxt, 1).show();
+            toastMaker.makeToastFromResource(toastTxt, 1).show();
         }
         clearSelection();
         finishActionMode();
@@ -951,7 +953,7 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
         if (!contextItems.isEmpty()) {
             // A single item that cannot be shared cancels the whole request.
             for (DescriptionItem item : contextItems) {
-                if (!mMenuHelper.isShareable(item)) {
+                if (!menuVisibilityHelper.isShareAllowed(item)) {
                     finishActionMode();
                     return;
                 }
@@ -967,7 +969,7 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
 
     public final void hidePrintShopIfUnavailable(Menu menu) {
         if (!featureManagerProvider.get().isPrintShopEnabled()) {
-            mMenuHelper.setMenuItemState(menu, com.att.personalcloud.R.id.print_shop, false, false);
+            menuVisibilityHelper.setItemVisible(menu, com.att.personalcloud.R.id.print_shop, false, false);
         }
     }
 

@@ -114,11 +114,11 @@ public final class DataFragmentFactory {
         // -1 and add no sort key.
         int sortBy = -1;
         if ("GALLERY_ALBUMS".equals(adapterType)) {
-            sortBy = preferences.getInt(5, "dvfsb_GALLERY_ALBUMS_1");
+            sortBy = preferences.getIntOrDefault(5, "dvfsb_GALLERY_ALBUMS_1");
         } else if ("GALLERY_FAVORITES".equals(adapterType)) {
-            sortBy = preferences.getInt(0, "dvfsb_GALLERY_FAVORITES_1");
+            sortBy = preferences.getIntOrDefault(0, "dvfsb_GALLERY_FAVORITES_1");
         } else if ("GALLERY".equals(adapterType)) {
-            sortBy = preferences.getInt(-1, "dvfsb_GALLERY_1");
+            sortBy = preferences.getIntOrDefault(-1, "dvfsb_GALLERY_1");
         }
         // A stored non-negative value wins. A gallery with no stored sort (-1) gets 0; a negative
         // stored value other than -1 adds nothing.
