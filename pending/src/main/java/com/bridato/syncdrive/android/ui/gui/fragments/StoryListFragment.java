@@ -281,7 +281,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
                 androidx.core.view.MenuItemCompat.setOnActionExpandListener(expandItem, new SearchExpandListener(this, expandItem));
             }
         }
-        menuVisibilityHelper.updateOptionsMenu(menu);
+        menuVisibilityHelper.prepareMenu(menu);
     }
 
     @Override
@@ -334,7 +334,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
             }
         }
         emptyTextView = (TextView) layoutInflater.inflate(R.layout.empty_view, null);
-        emptyTextView.setTypeface(typefaceProvider.getTypeface("RobotoRegular.ttf"));
+        emptyTextView.setTypeface(typefaceLoader.loadTypeface("RobotoRegular.ttf"));
         completionReceiver = new StoryCompletionReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(intentActionHelper.buildAction(".INTENT_ACTION_STORY_COMPLETION"));
@@ -353,7 +353,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
             mLog.debug(getLogTag("s0"), "inactivate");
         }
         if (descriptionItemAdapter != null && featureManagerProvider.get().d("photosAndVideosLowMemoryCheck")) {
-            descriptionItemAdapter.showDataSet();
+            descriptionItemAdapter.enableDataSet();
         }
     }
 
@@ -565,7 +565,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
                 Bundle bundle = mBundleHelperProvider.get().createDialogBundle(true);
                 downloadHelper.getActionListener().accept(bundle, this);
             } else {
-                toaster.makeText((isFavorite ? R.string.file_action_favorited : R.string.file_action_unfavorited), Toast.LENGTH_LONG).show();
+                toastMaker.makeToastFromResource((isFavorite ? R.string.file_action_favorited : R.string.file_action_unfavorited), Toast.LENGTH_LONG).show();
             }
         }
         clearSelection();
@@ -645,7 +645,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        toaster.makeText(R.string.warning_retrieval_fail_head, Toast.LENGTH_SHORT).show();
+                        toastMaker.makeToastFromResource(R.string.warning_retrieval_fail_head, Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -677,7 +677,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
                 public void run() {
                     StoryListFragment<T> fragment = StoryListFragment.this;
                     if (fragment.descriptionItemAdapter != null && fragment.getDisplayCount() == 0) {
-                        fragment.showEmptyView2(fragment.descriptionItemAdapter.getEmptyMessage());
+                        fragment.showEmptyView2(fragment.descriptionItemAdapter.getEmptyViewMessage());
                     } else {
                         fragment.hideEmptyView();
                     }
@@ -835,11 +835,11 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
             if (descriptionItemAdapter != null) {
                 // A tap while an action mode is open but the adapter is not in selection mode is
                 // handled as a long press.
-                if (actionMode != null && !descriptionItemAdapter.isSelectionModeEnabled()) {
+                if (actionMode != null && !descriptionItemAdapter.isSelectionMode()) {
                     onItemLongClick(parent, view, position, id);
                     return;
                 }
-                T item = descriptionItemAdapter.getItem(position);
+                T item = descriptionItemAdapter.fetchItem(position);
                 if (item == null) {
                     return;
                 }
@@ -895,11 +895,11 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
             if (layoutManager instanceof GridLayoutManager) {
                 // Grid and mosaic positions map to data directly; a linear list subtracts the
                 // adapter's header rows first.
-                item = (T) descriptionItemAdapter.getItemAt(position);
+                item = (T) descriptionItemAdapter.peekItem(position);
             } else if (layoutManager instanceof LinearLayoutManager) {
-                item = (T) descriptionItemAdapter.getItemAt(position - adapter.getHeaderCount());
+                item = (T) descriptionItemAdapter.peekItem(position - adapter.getHeaderCount());
             } else if (layoutManager instanceof MosaicLayoutManager) {
-                item = (T) descriptionItemAdapter.getItemAt(position);
+                item = (T) descriptionItemAdapter.peekItem(position);
             }
         }
         if (null != item) {
@@ -932,7 +932,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
             for (DescriptionItem descriptionItem : items) {
                 // One unshareable item cancels the whole share; nothing is shared and the
                 // selection stays.
-                if (!menuVisibilityHelper.isShareable(descriptionItem)) {
+                if (!menuVisibilityHelper.isShareAllowed(descriptionItem)) {
                     return;
                 }
             }
@@ -1083,7 +1083,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
                 ((StoryHeaderListener) activity).refreshStoryHeader();
             }
             syncListener.requestSync();
-            eventLogger.putLong(System.currentTimeMillis(),
+            preferences.putLong(System.currentTimeMillis(),
                     "data_change_type_delete_timestamp");
             Message message = Message.obtain();
             // The message is dispatched synchronously on this thread, not posted, so its handler
@@ -1115,16 +1115,16 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
         } else {
             AbstractDataFragment.resetAdapter(descriptionItemAdapter);
         }
-        eventLogger.putLong(System.currentTimeMillis(),
+        preferences.putLong(System.currentTimeMillis(),
                 "data_change_type_favorite_timestamp");
-        eventLogger.putBoolean("favorite_updated", true);
+        preferences.putBoolean("favorite_updated", true);
         return true;
     }
 
     @Override
     protected final boolean onNewPlaylistAlbumActionPerformed() {
         mLog.debug(getLogTag("s0"), "onNewPlaylistAlbumActionPerformed");
-        eventLogger.putLong(System.currentTimeMillis(),
+        preferences.putLong(System.currentTimeMillis(),
                 "data_change_type_album_timestamp");
         return false;
     }
@@ -1138,7 +1138,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
     protected final boolean onPrintFolderActionPerformed(ActionFilter filter) {
         mLog.debug(getLogTag("s0"), "onPrintFolderActionPerformed");
         syncListener.requestSync();
-        eventLogger.putLong(System.currentTimeMillis(),
+        preferences.putLong(System.currentTimeMillis(),
                 "data_change_type_print_folder_timestamp");
         refreshAction();
         return true;
@@ -1151,7 +1151,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
     @Override
     protected final boolean onUpdatePlaylistAlbumsActionPerformed(ActionFilter filter) {
         mLog.debug(getLogTag("s0"), "onUpdatePlaylistAlbumsActionPerformed");
-        eventLogger.putLong(System.currentTimeMillis(),
+        preferences.putLong(System.currentTimeMillis(),
                 "data_change_type_album_timestamp");
         return false;
     }
@@ -1225,13 +1225,13 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
         int position = longPressPosition;
         // A negative longPressPosition means no long-pressed item; then the mode opens only if
         // selection is allowed.
-        T item = position < 0 ? null : descriptionItemAdapter.getItem(position);
+        T item = position < 0 ? null : descriptionItemAdapter.fetchItem(position);
         if (item == null) {
             if (!SelectionUtils.canSelect(queryDto, mFragmentQueryLogicHelper)) {
                 return false;
             }
         }
-        int menuId = menuVisibilityHelper.getActionModeMenuRes(queryDto.getTypeOfItem(), false);
+        int menuId = menuVisibilityHelper.getMenuResourceId(queryDto.getTypeOfItem(), false);
         if (-1 != menuId) {
             inflater.inflate(menuId, menu);
         }
@@ -1337,8 +1337,8 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
         if (descriptionItemAdapter != null) {
             // On return to the fragment, a leftover action mode in the adapter is closed, and the
             // listener is told too.
-            if ((descriptionItemAdapter.isInActionMode() && actionModeListener != null)) {
-                descriptionItemAdapter.setInActionMode(false);
+            if ((descriptionItemAdapter.isSelectionMode() && actionModeListener != null)) {
+                descriptionItemAdapter.setSelectionMode(false);
                 actionModeListener.activateActionMode(false);
             }
         }
@@ -1357,7 +1357,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
                 AbstractDataFragment.resetAdapter(descriptionItemAdapter);
                 applyMosaicLayout();
             } else if ("GALLERY_STORIES".equals(getSearchQuery()) && getDisplayCount() == 0) {
-                showEmptyView2(descriptionItemAdapter.getEmptyMessage());
+                showEmptyView2(descriptionItemAdapter.getEmptyViewMessage());
             }
         }
         // Span count is recomputed after rotation or resize, tablet value first, then the phone or
@@ -1373,7 +1373,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
     }
 
     public Boolean isSearchAvailable() {
-        return !networkState.isOfflineMode();
+        return !offlineModeManager.isAppInOfflineMode();
     }
 
     protected final int getColumnCount() {
@@ -1519,7 +1519,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
             setActionModeEnabled(false);
         }
         clearSelectionState();
-        if (descriptionItemAdapter != null && descriptionItemAdapter.isInActionMode()) {
+        if (descriptionItemAdapter != null && descriptionItemAdapter.isSelectionMode()) {
             if (searchMenuItem != null) {
                 searchMenuItem.collapseActionView();
             }
@@ -1536,7 +1536,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
             // -1 means no long-pressed story, and then the action does nothing.
             if (-1 != longPressPosition) {
                 StoryDescriptionItem storyDescriptionItem =
-                        (StoryDescriptionItem) descriptionItemAdapter.getItem(longPressPosition);
+                        (StoryDescriptionItem) descriptionItemAdapter.fetchItem(longPressPosition);
                 List<DescriptionItem> items = getSelectedItems();
                 int storyType = storyDescriptionItem.getStoryType();
                 storyDescriptionItem.getGeneratedType();
@@ -1631,10 +1631,10 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
                 } else if (1 == selectedItems.size()) {
                     if (itemId == R.id.context_remove) {
                         DescriptionItem node = selectedItems.get(0);
-                        removeSingleFromStory(descriptionItemAdapter.getDataCount(), node);
+                        removeSingleFromStory(descriptionItemAdapter.getLoadedCount(), node);
                     } else {
                         DescriptionItem node = selectedItems.get(0);
-                        deleteSingleItem(descriptionItemAdapter.getDataCount(), node);
+                        deleteSingleItem(descriptionItemAdapter.getLoadedCount(), node);
                     }
                 } else {
                     clearSelection();
@@ -1691,7 +1691,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
     @Override
     public final void onPrepareActionMenu(androidx.appcompat.view.menu.MenuBuilder menu) {
         mLog.debug(getLogTag("s0"), "changeActionModeMenuItemsVisibility");
-        menuVisibilityHelper.updateMenuItemsVisibility(menu, queryDto.getTypeOfItem(), getCheckedItems(),
+        menuVisibilityHelper.inflateContextMenu(menu, queryDto.getTypeOfItem(), getCheckedItems(),
                 null, null, null, null);
         hideDeleteStoryMenuItem(menu);
         hideRemoveMenuItem(menu);
@@ -1710,7 +1710,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
         }
         // With nothing shown, search is hidden only online, and select-all is always hidden.
         if (getDisplayCount() == 0) {
-            if (!networkState.isOfflineMode()) {
+            if (!offlineModeManager.isAppInOfflineMode()) {
                 menuVisibilityHelper.setItemVisible(menu, R.id.search, false, false);
             }
             menuVisibilityHelper.setItemVisible(menu, R.id.select_items, false, false);
@@ -1721,13 +1721,13 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
         if (!featureManagerProvider.get().s()) {
             menuVisibilityHelper.setItemVisible(menu, R.id.print_shop, false, false);
         }
-        Configuration appConfig = appContext.getConfiguration();
+        Configuration appConfig = resources.getConfiguration();
         if (null != appConfig) {
             currentOrientation = appConfig.orientation;
         }
         int selectedNumItems = 0;
         if (descriptionItemAdapter != null) {
-            selectedNumItems = descriptionItemAdapter.getDataCount();
+            selectedNumItems = descriptionItemAdapter.getLoadedCount();
         }
         // Play story needs the flag, landscape orientation and at least one loaded item; otherwise
         // it is hidden.
@@ -1804,7 +1804,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
             fragment.mLog.debug(fragment.getLogTag("s0"), "StoryCompletionReceiver.onReceive");
             // Broadcasts do not refresh while in action mode, so a refresh cannot drop the user's
             // current selection.
-            if (fragment.descriptionItemAdapter != null && !fragment.descriptionItemAdapter.isInActionMode()) {
+            if (fragment.descriptionItemAdapter != null && !fragment.descriptionItemAdapter.isSelectionMode()) {
                 fragment.refreshAction();
             }
         }
