@@ -146,6 +146,21 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
     StoryComponentProvider storiesRepoProvider;
     StoryViewHelper storyDeleteDialogHelper;
 
+    /** Whether the fragment opens with the action mode on (the "is_action_mode_activated" argument). */
+    boolean isActionModeActivated;
+    /** The data change timestamps this list reloads on. */
+    String[] dataChangeKeys;
+    /** The long-pressed item's position, or -1 when no item is long-pressed. */
+    int longPressPosition = -1;
+    /** Set once the list's data has been loaded. */
+    boolean dataLoaded;
+    /** Whether the network was disconnected when the list was set up. */
+    boolean wasDisconnected;
+    /** Set while the empty view is shown. */
+    boolean showingEmptyView;
+    /** The position of this fragment in its pager, asked of the action mode listener. */
+    int fragmentKey;
+
     /* package */ boolean autoInitOnCreate = true;
 
     private ArrayList storyTemplates = new ArrayList<>();
@@ -212,7 +227,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             String typeOfItem = getArguments().getString("adapter_type");
-            fragmentItemType = getArguments().getByte("fragment_item_type", (byte) 0);
+            listTypeCode = getArguments().getByte("fragment_item_type", (byte) 0);
             adapterViewMode = getArguments().getByte("adapter_view_mode");
             queryDto = new CloudAppListQueryDtoImpl();
             optionsMenuResId = getArguments().getInt("options_menu_res_id", -1);
@@ -1060,7 +1075,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
     public final boolean isPagingActivityForeground() {
         mLog.debug(getLogTag("s0"), "isPagingActivityForeground");
         boolean isPagingActivityForeground = true;
-        FragmentActionModeListener actionModeListener = this.actionModeListener;
+        FragmentActionModeListener actionModeListener = this.actionListener;
         if (actionModeListener != null) {
             isPagingActivityForeground = actionModeListener.isFragmentPrimary(fragmentKey);
         }
@@ -1337,9 +1352,9 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
         if (descriptionItemAdapter != null) {
             // On return to the fragment, a leftover action mode in the adapter is closed, and the
             // listener is told too.
-            if ((descriptionItemAdapter.isSelectionMode() && actionModeListener != null)) {
+            if ((descriptionItemAdapter.isSelectionMode() && actionListener != null)) {
                 descriptionItemAdapter.setSelectionMode(false);
-                actionModeListener.activateActionMode(false);
+                actionListener.activateActionMode(false);
             }
         }
     }
