@@ -26,14 +26,14 @@ final class DataObserver extends RecyclerView.AdapterDataObserver {
         if (!DataViewFragment.shouldIgnoreDataChange(this.fragment)) {
             if (this.fragment.queryDto instanceof CloudAppSearchQueryDto) {
                 DataViewFragment dataViewFragment2 = this.fragment;
-                dataViewFragment2.setSearchResultCount(dataViewFragment2.getItemCount());
+                dataViewFragment2.setSearchResultCount(dataViewFragment2.getDisplayCount());
             }
             DataViewFragment dataViewFragment3 = this.fragment;
-            dataViewFragment3.onItemCountChanged(dataViewFragment3.getItemCount());
-            AbstractDescriptionItemAdapter adapter = this.fragment.itemAdapter;
+            dataViewFragment3.onItemCountChanged(dataViewFragment3.getDisplayCount());
+            AbstractDescriptionItemAdapter adapter = this.fragment.descriptionItemAdapter;
             // The empty path is taken only when an adapter exists, reports empty, and both the
             // item count and gallery count are zero; a null adapter counts as loaded.
-            if (adapter == null || !adapter.isEmpty2() || this.fragment.getItemCount() != 0 || this.fragment.itemAdapter.getGalleryItemCount() > 0) {
+            if (adapter == null || !adapter.isEmpty2() || this.fragment.getDisplayCount() != 0 || this.fragment.descriptionItemAdapter.getGalleryItemCount() > 0) {
                 this.fragment.dataLoaded = true;
                 if (this.fragment.attachedToViewPager && (this.fragment.getParentFragment() instanceof MusicViewPagerFragment)) {
                     ((MusicViewPagerFragment) this.fragment.getParentFragment()).notifyTabsChanged(false);
@@ -77,7 +77,7 @@ final class DataObserver extends RecyclerView.AdapterDataObserver {
                 if (cloudAppListQueryDto == null || (!("GALLERY_FAVORITES".equals(cloudAppListQueryDto.getTypeOfItem()) || "SONG_FAVORITES".equals(dataViewFragment6.queryDto.getTypeOfItem()) || "PICTURE_SCREENSHOTS_ALBUM".equals(dataViewFragment6.queryDto.getTypeOfItem()) || "GALLERY_SCAN_PATH_ALBUMS".equals(dataViewFragment6.queryDto.getTypeOfItem())) || !(dataViewFragment6.getActivity() instanceof PickerSongsActivity))) {
                     // Also reached when the query is null; the adapter is not null here, since a
                     // null adapter takes the loaded path.
-                    dataViewFragment6.showEmptyView(dataViewFragment6.itemAdapter.getEmptyMessage());
+                    dataViewFragment6.showEmptyView(dataViewFragment6.descriptionItemAdapter.getEmptyViewMessage());
                 } else {
                     dataViewFragment6.getActivity().finish();
                 }

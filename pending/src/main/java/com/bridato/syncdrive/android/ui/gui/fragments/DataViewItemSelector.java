@@ -18,7 +18,7 @@ public final class DataViewItemSelector {
         DataViewFragment dataViewFragment = this.fragment;
         dataViewFragment.mLog.d("DataViewFragment", "onClick(), selectedId: %d, selectedText: %s", i, str);
         dataViewFragment.mLog.d("DataViewFragment", "performOnItemSelected(%d, %s)", i, str);
-        AbstractDescriptionItemAdapter adapter = dataViewFragment.itemAdapter;
+        AbstractDescriptionItemAdapter adapter = dataViewFragment.descriptionItemAdapter;
         if (adapter != null && adapter.getDataViewFragment() != null) {
             FragmentQueryLogicHelper queryLogicHelper = dataViewFragment.mFragmentQueryLogicHelper;
             String str2 = dataViewFragment.currentItemType;
@@ -26,7 +26,7 @@ public final class DataViewItemSelector {
             // Only document lists sort through the adapter's own fragment here; every type is
             // sorted again at the end.
             if ("DOCUMENT".equals(str2)) {
-                dataViewFragment.itemAdapter.getDataViewFragment().applySortOption(i);
+                dataViewFragment.descriptionItemAdapter.getDataViewFragment().applySortOption(i);
             }
         }
         // Only document and song lists send the sort analytics event; other item types are sorted

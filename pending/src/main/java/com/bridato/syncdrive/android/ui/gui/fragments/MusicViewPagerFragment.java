@@ -41,6 +41,10 @@ public class MusicViewPagerFragment extends TabbedPagerFragment implements
      * change and saves the page.
      */
     private int currentPage = -1;
+    /** Set once the view pager and its tabs are set up. */
+    private boolean isViewPagerInitialized;
+    /** Set once the first load of the tabs has been asked for. */
+    private boolean isInitialLoadRequested;
 
     protected boolean isPicker;
     protected boolean isPickerForSharing;
@@ -95,7 +99,7 @@ public class MusicViewPagerFragment extends TabbedPagerFragment implements
     @Override
     public final void onDataContentChanged(boolean changeFavoriteCount) {
         if (favoritesFragment != null) {
-            favoritesFragment.handleRefreshRequest(AbstractDataFragment.FragmentRefreshRequest.RELOAD_IF_REQUIRED);
+            favoritesFragment.refreshData(AbstractDataFragment.FragmentRefreshRequest.RELOAD_IF_REQUIRED);
         }
     }
 
@@ -112,7 +116,7 @@ public class MusicViewPagerFragment extends TabbedPagerFragment implements
      */
     public final void refreshData(boolean keepScrollPosition) {
         if (favoritesFragment != null) {
-            favoritesFragment.handleRefreshRequest(AbstractDataFragment.FragmentRefreshRequest.RELOAD_IF_REQUIRED);
+            favoritesFragment.refreshData(AbstractDataFragment.FragmentRefreshRequest.RELOAD_IF_REQUIRED);
         }
         requestRefresh(AbstractDataFragment.FragmentRefreshRequest.RELOAD_IF_REQUIRED);
     }
@@ -123,7 +127,7 @@ public class MusicViewPagerFragment extends TabbedPagerFragment implements
      */
     public final void selectTabByName(@NonNull String tabName) {
         if (tabPagerAdapter != null) {
-            for (int i = 0; i < tabPagerAdapter.c(); i++) {
+            for (int i = 0; i < tabPagerAdapter.getCount(); i++) {
                 if (tabName.equals(tabPagerAdapter.getAdapterTypeAt(i))) {
                     viewPager.setCurrentItem(i);
                     break;
@@ -152,12 +156,12 @@ public class MusicViewPagerFragment extends TabbedPagerFragment implements
     @SuppressLint("NotifyDataSetChanged")
     public final void notifyTabsChanged(boolean forceRefresh) {
         if (tabPagerAdapter != null && tabPagerAdapter.getCurrentFragment() != null
-                && favoritesFragment != null && favoritesFragment.itemAdapter != null) {
-            AbstractDescriptionItemAdapter dataFragmentAdapter = tabPagerAdapter.getCurrentFragment().itemAdapter;
+                && favoritesFragment != null && favoritesFragment.descriptionItemAdapter != null) {
+            AbstractDescriptionItemAdapter dataFragmentAdapter = tabPagerAdapter.getCurrentFragment().descriptionItemAdapter;
             if (dataFragmentAdapter != null) {
                 dataFragmentAdapter.setDataViewFragment(favoritesFragment);
                 if (forceRefresh) {
-                    favoritesFragment.itemAdapter.refreshList2();
+                    favoritesFragment.descriptionItemAdapter.refreshList2();
                     dataFragmentAdapter.notifyDataSetChanged();
                 }
             }
@@ -182,7 +186,7 @@ public class MusicViewPagerFragment extends TabbedPagerFragment implements
 
     final void requestRefresh(AbstractDataFragment.FragmentRefreshRequest request) {
         if (tabPagerAdapter != null && tabPagerAdapter.getCurrentFragment() != null) {
-            tabPagerAdapter.getCurrentFragment().handleRefreshRequest(request);
+            tabPagerAdapter.getCurrentFragment().refreshData(request);
         }
     }
 
@@ -311,7 +315,7 @@ public class MusicViewPagerFragment extends TabbedPagerFragment implements
 
             // Pending child transactions are run first, so the favorites fragment is added on top
             // of a settled child fragment manager.
-            getChildFragmentManager().a0();
+            getChildFragmentManager().executePendingTransactions();
             androidx.fragment.app.FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
             arguments = new Bundle();
             arguments.putBoolean("is_picker_for_get_content", isPickerForGetContent);
@@ -343,8 +347,8 @@ public class MusicViewPagerFragment extends TabbedPagerFragment implements
                 String[] stringArray = {"data_change_type_delete_timestamp", "data_change_type_upload_timestamp", "data_change_type_favorite_timestamp"};
                 arguments.putStringArray("data_change_type_key", stringArray);
             }
-            favoritesFragment.hostCallbacks = this;
-            favoritesFragment.hostListener = this;
+            favoritesFragment.pagingActivityCallbacks = this;
+            favoritesFragment.actionListener = this;
             favoritesFragment.setArguments(arguments);
             fragmentTransaction.add(R.id.favorite_layout, favoritesFragment);
             fragmentTransaction.commit();
@@ -354,7 +358,7 @@ public class MusicViewPagerFragment extends TabbedPagerFragment implements
         viewPager.setAdapter(tabPagerAdapter);
 
         // The pager starts on the last index. The tab chosen below then replaces it.
-        int startPageIndex = tabPagerAdapter.c() - 1;
+        int startPageIndex = tabPagerAdapter.getCount() - 1;
         viewPager.setOffscreenPageLimit(startPageIndex);
         isViewPagerInitialized = true;
         setupTabLayout(tabPagerAdapter);
@@ -445,7 +449,7 @@ public class MusicViewPagerFragment extends TabbedPagerFragment implements
         if (tabPagerAdapter != null && !isWaitingForAuth2()) {
             DataViewFragment fragment = tabPagerAdapter.getCurrentFragment();
             if (fragment != null) {
-                fragment.handleRefreshRequest(AbstractDataFragment.FragmentRefreshRequest
+                fragment.refreshData(AbstractDataFragment.FragmentRefreshRequest
                         .RELOAD_IF_REQUIRED);
             }
         }
@@ -509,8 +513,8 @@ public class MusicViewPagerFragment extends TabbedPagerFragment implements
                 String[] stringArray = {"data_change_type_delete_timestamp", "data_change_type_upload_timestamp", "data_change_type_favorite_timestamp"};
                 arguments.putStringArray("data_change_type_key", stringArray);
             }
-            result.hostCallbacks = MusicViewPagerFragment.this;
-            result.hostListener = MusicViewPagerFragment.this;
+            result.pagingActivityCallbacks = MusicViewPagerFragment.this;
+            result.actionListener = MusicViewPagerFragment.this;
             result.setArguments(arguments);
             // append assumes positions arrive in rising order. A position created again after
             // being destroyed replaces the old entry, so the array holds the newest fragment.
@@ -535,7 +539,7 @@ public class MusicViewPagerFragment extends TabbedPagerFragment implements
         public final void setPrimaryItem(ViewGroup container, int position, Object object) {
             if (object instanceof DataViewFragment) {
                 currentFragment = (DataViewFragment) object;
-                currentFragment.hostCallbacks = MusicViewPagerFragment.this;
+                currentFragment.pagingActivityCallbacks = MusicViewPagerFragment.this;
                 if (currentPage != position
                         || AbstractDataFragment.FragmentRefreshResult.NOT_INITIALISED == TabItem.getRefreshResultOf(tabs[position])) {
 
@@ -545,7 +549,7 @@ public class MusicViewPagerFragment extends TabbedPagerFragment implements
                         // The result is stored on the TabItem, so it survives the fragment being
                         // rebuilt.
                         TabItem.setRefreshResultOf(tabs[position], currentFragment.
-                                handleRefreshRequest(AbstractDataFragment.FragmentRefreshRequest.RELOAD_IF_REQUIRED));
+                                refreshData(AbstractDataFragment.FragmentRefreshRequest.RELOAD_IF_REQUIRED));
 
                         if (!TabItem.isAutoInitOf(tabs[position])
                                 && AbstractDataFragment.FragmentRefreshResult.TO_REFRESH == TabItem.getRefreshResultOf(tabs[position])
