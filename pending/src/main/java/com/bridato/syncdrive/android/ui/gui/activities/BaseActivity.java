@@ -352,7 +352,7 @@ public abstract class BaseActivity extends RootActivity implements ErrorCallback
     protected void addMessageBoardBar() {
         // Phone layouts only, and only when the screen has a message board slot; each call adds a
         // new listener, and onDestroy removes only the last one stored.
-        if (!mApiConfigManager.isTabletLayout() && getViewById(R.id.message_board_fragment_container) != null) {
+        if (!mApiConfigManager.isTablet() && getViewById(R.id.message_board_fragment_container) != null) {
             mOnAppNetworkChangedListener = new NetworkErrorLogger(log);
             mOfflineModeManager.addListener(mOnAppNetworkChangedListener);
         }
@@ -662,7 +662,7 @@ public abstract class BaseActivity extends RootActivity implements ErrorCallback
     public boolean isTwoPane() {
         // Two panes require a tablet layout, no multi-window mode, and the resource flag all
         // together.
-        return mApiConfigManager.isTabletLayout() && !isInMultiWindowMode() && getResources().getBoolean(R.bool.enable_two_pane_for_tablet_ui);
+        return mApiConfigManager.isTablet() && !isInMultiWindowMode() && getResources().getBoolean(R.bool.enable_two_pane_for_tablet_ui);
     }
 
     @Override

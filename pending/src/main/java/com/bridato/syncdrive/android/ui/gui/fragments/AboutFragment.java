@@ -75,7 +75,7 @@ public class AboutFragment extends BaseInjectableFragment implements AdapterView
                 localizationHelper.getPrivacyPolicyUrl2()))) {
             rows.add(getSettingsRow(102, getString(R.string.privacy_policy)));
         }
-        if (!TextUtils.isEmpty(mApiConfigManager.getCcpaUrl())) {
+        if (!TextUtils.isEmpty(mApiConfigManager.getCcpaUrl2())) {
             rows.add(getSettingsRow(105, getString(R.string.ccpa_url)));
         }
         rows.add(getSettingsRow(103, getString(R.string.license)));
@@ -129,7 +129,7 @@ public class AboutFragment extends BaseInjectableFragment implements AdapterView
                 }
                 break;
             case 105:
-                showWebPage(105, currentRow.getTitle(), mApiConfigManager.getCcpaUrl());
+                showWebPage(105, currentRow.getTitle(), mApiConfigManager.getCcpaUrl2());
                 break;
             case 402:
                 showWebPage(402, currentRow.getTitle(), localizationHelper.getAccessibilityNotCompliantUrl());

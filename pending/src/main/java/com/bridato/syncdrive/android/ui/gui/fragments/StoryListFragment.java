@@ -321,7 +321,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
         } else if (MOSAIC_MODE == adapterViewMode) {
             applyMosaicLayout();
         } else if (3 == adapterViewMode) {
-            if (mApiConfigManager.isTabletUx()) {
+            if (mApiConfigManager.isTablet()) {
                 gridLayoutManager = new GridLayoutManager(getHostActivity(),
                         getHostActivity().getResources().getInteger(R.integer.story_item_column_tablet_ux));
             } else {
@@ -1378,7 +1378,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
         // Span count is recomputed after rotation or resize, tablet value first, then the phone or
         // multi-window value.
         if (gridLayoutManager != null) {
-            if (mApiConfigManager.isTabletUx()) {
+            if (mApiConfigManager.isTablet()) {
                 gridLayoutManager.setSpanCount(getHostActivity().getResources().
                         getInteger(R.integer.story_item_column_tablet_ux));
             } else {
