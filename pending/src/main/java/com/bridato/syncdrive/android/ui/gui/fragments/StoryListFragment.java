@@ -367,7 +367,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
         if (mLog != null) {
             mLog.debug(getLogTag("s0"), "inactivate");
         }
-        if (descriptionItemAdapter != null && featureManagerProvider.get().d("photosAndVideosLowMemoryCheck")) {
+        if (descriptionItemAdapter != null && featureManagerProvider.get().isFeatureEnabled("photosAndVideosLowMemoryCheck")) {
             descriptionItemAdapter.enableDataSet();
         }
     }
@@ -1254,7 +1254,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
             setActionModeEnabled(true);
             updateAdapterItem(actionMode);
         }
-        if (!featureManagerProvider.get().s()) {
+        if (!featureManagerProvider.get().isPrintShopEnabled()) {
             menuVisibilityHelper.setItemVisible(menu, R.id.print_shop, false, false);
         }
         updateActionMenu(menu, true);
@@ -1733,7 +1733,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
                 menuVisibilityHelper.setItemVisible(menu, R.id.print_shop, false, false);
             }
         }
-        if (!featureManagerProvider.get().s()) {
+        if (!featureManagerProvider.get().isPrintShopEnabled()) {
             menuVisibilityHelper.setItemVisible(menu, R.id.print_shop, false, false);
         }
         Configuration appConfig = resources.getConfiguration();
@@ -1746,13 +1746,13 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
         }
         // Play story needs the flag, landscape orientation and at least one loaded item; otherwise
         // it is hidden.
-        if (featureManagerProvider.get().d("slideshowEnabled") &&
+        if (featureManagerProvider.get().isFeatureEnabled("slideshowEnabled") &&
                 (Configuration.ORIENTATION_LANDSCAPE == currentOrientation && 0 != selectedNumItems)) {
             menuVisibilityHelper.showItem(R.id.context_play_story, menu);
         } else {
             menuVisibilityHelper.setItemVisible(menu, R.id.context_play_story, false, false);
         }
-        if (featureManagerProvider.get().d("shareSheetEnabled")) {
+        if (featureManagerProvider.get().isFeatureEnabled("shareSheetEnabled")) {
             menuVisibilityHelper.setItemVisible(menu, R.id.context_copy_share_link, false, false);
         }
     }
