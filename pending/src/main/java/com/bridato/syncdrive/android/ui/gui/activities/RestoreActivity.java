@@ -16,28 +16,28 @@ import com.bridato.syncdrive.android.model.datalayer.store.preferences.Preferenc
 import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
 import com.bridato.syncdrive.android.model.util.StoredBytesMatcher;
 import com.bridato.syncdrive.android.ui.gui.fragments.AutoRestoreFragment;
-import com.bridato.syncdrive.android.ui.gui.fragments.RestoreScannerFragment;
-import com.bridato.syncdrive.android.ui.gui.fragments.RestoreSelectionListener;
 import com.minonia.android.autorestore.AutoRestoreService;
-import com.minonia.android.features.restore.ContentRestoreScanResults;
+import com.minonia.android.features.restore.RestoreTimeRangePlanner;
 import com.minonia.android.features.restore.RestoreScanListener;
 import com.minonia.android.features.restore.RestoreScannerManager;
+import com.minonia.android.features.restore.fragments.RestoreFragment;
+import com.minonia.android.features.restore.fragments.RestoreScannerFragment;
 import com.minonia.android.networkmanager.reachability.Reachability;
 import com.minonia.android.notification.NotificationManager;
 import com.minonia.android.util.Logger;
-import com.minonia.mobilecomponents.android.common.accessibility.HapticFeedbackManager;
+import com.minonia.mobilecomponents.android.common.accessibility.AccessibilityHaptics;
 import com.minonia.mockable.android.widget.ToastFactory;
 
 import javax.inject.Provider;
 
-public class RestoreActivity extends MainActivity implements RestoreScanListener, RestoreSelectionListener.Callback, SharedPreferences.OnSharedPreferenceChangeListener {
+public class RestoreActivity extends MainActivity implements RestoreScanListener, RestoreFragment.RestoreButtonListener, SharedPreferences.OnSharedPreferenceChangeListener {
     private boolean mRestoreButtonClicked;
     protected Fragment restoreFragment;
     protected RestoreScannerManager mRestoreScannerManager;
     protected PreferencesEndPoint mPreferencesEndPoint;
     private boolean mRestoreButtonClickedFromAutoRestore = false;
     protected Bundle mSavedInstanceState;
-    protected ContentRestoreScanResults contentRestoreScanResults;
+    protected RestoreTimeRangePlanner contentRestoreScanResults;
 
     RestoreAnalytics analyticsRestore;
     StoredBytesMatcher mPackageSignatureHelper;
@@ -45,7 +45,7 @@ public class RestoreActivity extends MainActivity implements RestoreScanListener
     Reachability reachability;
     ToastFactory mToastFactory;
     AutoRestoreService autoRestoreService;
-    Provider<HapticFeedbackManager> hapticFeedbackManagerProvider;
+    Provider<AccessibilityHaptics> hapticFeedbackManagerProvider;
 
     private static final String LOG_TAG = "RestoreActivity";
     NotificationManager notificationManager;
@@ -122,9 +122,9 @@ public class RestoreActivity extends MainActivity implements RestoreScanListener
             setActionBarTitle(getString(R.string.auto_restore_title_text));
             hideActionBarHomeIcon();
             ((AutoRestoreFragment) restoreFragment).setScanResults(autoRestoreService.getScanResults());
-        } else if (fragment instanceof RestoreSelectionListener) {
+        } else if (fragment instanceof RestoreFragment) {
             setActionBarTitle(getString(R.string.screen_title_content_restore));
-            ((RestoreSelectionListener) restoreFragment).setScanResults(mRestoreScannerManager.getScanResults());
+            ((RestoreFragment) restoreFragment).setRestoreManager(mRestoreScannerManager.getScanResults());
         } else if (fragment instanceof RestoreScannerFragment) {
             setActionBarTitle(getString(R.string.screen_title_content_restore));
         }
@@ -164,7 +164,7 @@ public class RestoreActivity extends MainActivity implements RestoreScanListener
         return true;
     }
 
-    private void handleScanResults(ContentRestoreScanResults scanResults) {
+    private void handleScanResults(RestoreTimeRangePlanner scanResults) {
         contentRestoreScanResults = scanResults;
         if (!isAutoRestore() || mRestoreButtonClickedFromAutoRestore) {
             displayRestoreActionFragment();
@@ -195,28 +195,28 @@ public class RestoreActivity extends MainActivity implements RestoreScanListener
         displayRestoreFragment(1);
     }
 
-    public static void dispatchScanComplete(RestoreActivity activity, ContentRestoreScanResults scanResults) {
+    public static void dispatchScanComplete(RestoreActivity activity, RestoreTimeRangePlanner scanResults) {
         activity.handleScanResults(scanResults);
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         mPermissionManager.onRequestPermissionsResult(requestCode, grantResults, false);
         Fragment fragment = restoreFragment;
-        if (fragment != null && (fragment instanceof RestoreSelectionListener)) {
-            RestoreSelectionListener restoreFragment = (RestoreSelectionListener) fragment;
+        if (fragment != null && (fragment instanceof RestoreFragment)) {
+            RestoreFragment restoreFragment = (RestoreFragment) fragment;
             if (requestCode != 4) {
                 if (requestCode == 7) {
                     if (!PermissionRequestManager.allGranted(grantResults)) {
-                        restoreFragment.onOptionalPermissionDenied();
+                        restoreFragment.clearPermissionPending();
                     }
-                    restoreFragment.proceedWithRestore();
+                    restoreFragment.refreshUi();
                 }
             } else {
                 if (!PermissionRequestManager.allGranted(grantResults)) {
-                    restoreFragment.onPermissionDenied();
+                    restoreFragment.hideRestoreAction();
                 }
-                if (!restoreFragment.hasPendingPermissionRequest()) {
-                    restoreFragment.proceedWithRestore();
+                if (!restoreFragment.checkPermissionPending()) {
+                    restoreFragment.refreshUi();
                 }
             }
         }
@@ -253,12 +253,19 @@ public class RestoreActivity extends MainActivity implements RestoreScanListener
     protected void setUpViews(Constants.AuthResponseStage authResponseStage, boolean hasError) {
     }
 
-    public void onScanComplete(ContentRestoreScanResults scanResults) {
+    public void onScanComplete(RestoreTimeRangePlanner scanResults) {
         runOnUiThread(() -> dispatchScanComplete(this, scanResults));
     }
 
+    /** Progress of the scan is shown on the scanner screen while it is up. */
+    public void onScanProgress(RestoreTimeRangePlanner scanResults) {
+        if (restoreFragment instanceof RestoreScannerFragment) {
+            ((RestoreScannerFragment) restoreFragment).updateFields(scanResults);
+        }
+    }
+
     protected void onDestroy() {
-        mRestoreScannerManager.stopScan();
+        mRestoreScannerManager.cancelScan();
         mRestoreScannerManager.clearListener();
         mPreferencesEndPoint.putBoolean("applicationCrashed", false);
         if (!isAutoRestore() && getIntent().getBooleanExtra("called_from_notification", false) && !mRestoreButtonClicked) {
@@ -309,14 +316,14 @@ public class RestoreActivity extends MainActivity implements RestoreScanListener
             // 0: scanner screen, 1: restore selection screen, 2: auto restore screen
             if (screenSelection == 0) {
                 restoreFragment = new RestoreScannerFragment();
-                hapticFeedbackManagerProvider.get().onScanScreenShown();
+                hapticFeedbackManagerProvider.get().startVibration();
             } else if (1 == screenSelection) {
-                hapticFeedbackManagerProvider.get().onSelectionScreenShown();
-                restoreFragment = new RestoreSelectionListener();
+                hapticFeedbackManagerProvider.get().stopVibration();
+                restoreFragment = new RestoreFragment();
                 if (isAutoRestore() && contentRestoreScanResults != null) {
                     contentRestoreScanResults.setSelection(4 == autoRestoreService.getRestoreStatus(1), 4 == autoRestoreService.getRestoreStatus(2));
                 }
-                ((RestoreSelectionListener) restoreFragment).setScanResults(contentRestoreScanResults);
+                ((RestoreFragment) restoreFragment).setRestoreManager(contentRestoreScanResults);
             } else if (2 == screenSelection) {
                 restoreFragment = new AutoRestoreFragment();
                 ((AutoRestoreFragment) restoreFragment).setScanResults(contentRestoreScanResults);

@@ -13,7 +13,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.att.personalcloud.R;
-import com.bridato.syncdrive.android.ui.gui.fragments.RestoreSelectionListener;
+import com.minonia.android.features.restore.fragments.RestoreFragment;
 import com.bridato.syncdrive.android.ui.restore.TimeRangeAdapter;
 import com.minonia.mobilecomponents.android.messageminder.restore.RestoreBucket;
 
@@ -143,7 +143,7 @@ public class RestoreActionView extends FrameLayout {
      */
     public final void initTimeRangeSpinner(Activity activity,
             List<RestoreBucket> availableTimeRanges, boolean useGlifTheme,
-            int selectedIndex, RestoreSelectionListener listener) {
+            int selectedIndex, RestoreFragment listener) {
         if (timeRangeAdapter == null) { // only init it once
             // The glif flag is passed to the adapter here, so it is fixed at first initialisation.
             timeRangeAdapter = new TimeRangeAdapter(activity, availableTimeRanges, useGlifTheme);
