@@ -157,7 +157,7 @@ public class ConnectionsViewPagerFragment extends TabbedPagerFragment
         }
         analyticsEnabled = true;
         setupPager();
-        getChildFragmentManager().a0();
+        getChildFragmentManager().executePendingTransactions();
         pagerAdapter = new ConnectionsPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         // Four pages are kept off screen on each side, which covers every tab since there are at
@@ -458,7 +458,7 @@ public class ConnectionsViewPagerFragment extends TabbedPagerFragment
     public final void onResume() {
         styleTabs();
         startAnalyticsSession();
-        getChildFragmentManager().a0();
+        getChildFragmentManager().executePendingTransactions();
     }
 
     @Override

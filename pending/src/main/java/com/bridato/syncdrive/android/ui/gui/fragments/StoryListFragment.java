@@ -397,7 +397,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
             bottomProgressBar.setVisibility(View.GONE);
         }
         if (progressDialogVisible) {
-            dialogFactory.dismissProgressDialog(true);
+            dialogFactory.clearDelayedDialog(true);
             progressDialogVisible = false;
         }
         // -1 marks no pending scroll. The scroll is posted 100 ms later so the new data is laid
@@ -742,7 +742,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
     public final void showEmptyView2(String text) {
         mLog.debug(getLogTag("s0"), "showEmptyView()");
         if (progressDialogVisible) {
-            dialogFactory.dismissProgressDialog(true);
+            dialogFactory.clearDelayedDialog(true);
             progressDialogVisible = false;
         }
         showingEmptyView = true;
@@ -1035,7 +1035,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
     /** Dismisses the progress dialog the list shows, if it shows one. */
     protected final void hideProgressDialog() {
         if (progressDialogVisible) {
-            dialogFactory.dismissProgressDialog(true);
+            dialogFactory.clearDelayedDialog(true);
             progressDialogVisible = false;
         }
     }
