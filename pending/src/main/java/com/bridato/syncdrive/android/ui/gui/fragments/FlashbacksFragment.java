@@ -41,7 +41,7 @@ import com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager
 import com.bridato.syncdrive.android.ui.adapters.FileListAdapter;
 import com.bridato.syncdrive.android.ui.adapters.FlashbackYearAdapter;
 import com.bridato.syncdrive.android.ui.description.visitor.DescriptionItemClickVisitor;
-import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogActionFactory;
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogAction.FavoriteDialogActionFactory;
 import com.bridato.syncdrive.android.ui.gui.helpers.MessagePresenter;
 import com.bridato.syncdrive.android.ui.nab.util.LinkClickableSpan;
 import com.bridato.syncdrive.android.ui.util.AlbumPickerHelper;
@@ -779,7 +779,7 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
                 }
             }
         };
-        new FlashbackLoadTask(dataStore, mFlashbackHelper, coroutineDispatcher, loadCallback).execute();
+        new FlashbackLoadTask(dataStore, storyItemConverter, coroutineDispatcher, loadCallback).execute();
     }
 
     /**
@@ -837,7 +837,7 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
         // the empty path.
         if (activity != null && flashbackCategory != null && !flashbackCategory.isEmpty()) {
             showFlashbacksList();
-            flashbacksListAdapter = adapterFactory.create(this, activity, flashbackCategory, mFlashbackHelper);
+            flashbacksListAdapter = adapterFactory.create(this, activity, flashbackCategory, storyItemConverter);
             recyclerView.setLayoutManager(createLayoutManager());
             recyclerView.setAdapter(flashbacksListAdapter);
             emptyView.setVisibility(View.GONE);

@@ -78,23 +78,23 @@ public final class FlashbacksFragmentMembersInjector implements dagger.MembersIn
     }
 
     public static void injectAdapterFactory(FlashbacksFragment flashbacksFragment, FileListAdapter.AdapterFactory adapterFactory) {
-        flashbacksFragment.adapterFactory = adapterFactory;
+        flashbacksFragment.listAdapterFactory = adapterFactory;
     }
 
     public static void injectFileActionsDialog(FlashbacksFragment flashbacksFragment, FavoriteDialogAction.FavoriteDialogActionFactory favoriteDialogActionFactory) {
-        flashbacksFragment.fileActionsDialog = favoriteDialogActionFactory;
+        flashbacksFragment.favoriteActionHelper = favoriteDialogActionFactory;
     }
 
     public static void injectFlashbackUtil(FlashbacksFragment flashbacksFragment, FlashbackDateFormatter flashbackDateFormatter) {
-        flashbacksFragment.flashbackUtil = flashbackDateFormatter;
+        flashbacksFragment.weekFormatter = flashbackDateFormatter;
     }
 
     public static void injectFlashbackStore(FlashbacksFragment flashbacksFragment, FlashbackDataStore flashbackDataStore) {
-        flashbacksFragment.flashbackStore = flashbackDataStore;
+        flashbacksFragment.dataStore = flashbackDataStore;
     }
 
     public static void injectAtpHelper(FlashbacksFragment flashbacksFragment, AtpAuthSession atpAuthSession) {
-        flashbacksFragment.atpHelper = atpAuthSession;
+        flashbacksFragment.authHelper = atpAuthSession;
     }
 
     /**
