@@ -8,7 +8,7 @@ import dagger.MembersInjector;
 /**
  * Static setters that assign AboutActivity's injected fields one by one.
  */
-public final class AboutActivityMembersInjector implements MembersInjector<AboutActivity> {
+public final class AboutActivityMembersInjector {
 
     public static void injectFeatureManager(AboutActivity aboutActivity, BaseFeatureConfig baseFeatureConfig) {
         aboutActivity.featureManager = baseFeatureConfig;

@@ -8,7 +8,7 @@ import com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelpe
  * Each static method stores one dependency into a field of the activity. Nothing is checked, so a
  * null argument is stored as is.
  */
-public final class AllFilesActivityMembersInjector implements dagger.MembersInjector<AllFilesActivity>
+public final class AllFilesActivityMembersInjector
 {
 
     public static void a(AllFilesActivity allFilesActivity, FragmentQueryLogicHelper fragmentQueryLogicHelper)

@@ -5,7 +5,7 @@ import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
 /**
  * This injector has a single setter, and it assigns the field directly.
  */
-public final class AppConfigurationSettingMembersInjector implements dagger.MembersInjector<AppConfigurationSetting>
+public final class AppConfigurationSettingMembersInjector
 {
 
     public static void a(AppConfigurationSetting appconfigurationsetting, NabUiUtils nabuiutils)

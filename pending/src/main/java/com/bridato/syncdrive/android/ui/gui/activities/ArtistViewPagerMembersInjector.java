@@ -8,7 +8,7 @@ import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader;
 /**
  * Each setter assigns one field, with no ordering between them.
  */
-public final class ArtistViewPagerMembersInjector implements dagger.MembersInjector<ArtistViewPager>
+public final class ArtistViewPagerMembersInjector
 {
 
     /**

@@ -6,7 +6,7 @@ import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 /**
  * Each setter stores one dependency. The ResourceFormatter is stored as placeholderHelper.
  */
-public final class AuthErrorDialogActivityMembersInjector implements dagger.MembersInjector<AuthErrorDialogActivity>
+public final class AuthErrorDialogActivityMembersInjector
 {
 
     public static void a(AuthErrorDialogActivity autherrordialogactivity, DialogFactory dialogfactory)

@@ -14,7 +14,7 @@ import dagger.MembersInjector;
 /**
  * Declared for AbstractFileActivity, but every setter takes a GalleryViewActivity.
  */
-public final class GalleryViewActivityMembersInjector implements MembersInjector<AbstractFileActivity> {
+public final class GalleryViewActivityMembersInjector {
     /**
      * Provider parameters are stored as providers, so instances are created only when the activity
      * asks for them.

@@ -66,7 +66,7 @@ import com.minonia.syncdrive.android.image.util.FileContentMapper;
  * in these methods enforces the order in which they are called, and each can be called again to
  * replace a value.
  */
-public final class GalleryViewActivityMembersInjector2<T extends AbstractDescriptionItem> implements dagger.MembersInjector<GalleryViewActivity<T>> {
+public final class GalleryViewActivityMembersInjector2<T extends AbstractDescriptionItem> {
     /**
      * Assigns to mLocalFileManager, which holds a LocalStore. Renaming the field requires updating
      * this direct assignment, because the field is written here from outside the activity.

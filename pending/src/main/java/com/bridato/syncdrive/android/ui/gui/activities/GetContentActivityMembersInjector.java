@@ -13,7 +13,7 @@ import com.minonia.android.tos.TermsOfService2;
  * Static setters for GetContentActivity's injected fields. Each assignment is direct, so any
  * value, including null, is stored unchanged.
  */
-public final class GetContentActivityMembersInjector implements dagger.MembersInjector<GetContentActivity> {
+public final class GetContentActivityMembersInjector {
     public static void setAppFeedbackManager(GetContentActivity getContentActivity, AppFeedbackManager appFeedbackManager) {
         getContentActivity.appFeedbackManager = appFeedbackManager;
     }

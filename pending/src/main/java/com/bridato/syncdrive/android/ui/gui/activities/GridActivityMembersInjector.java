@@ -32,7 +32,7 @@ import dagger.MembersInjector;
  * takes a StoryManager. Callers must match the method letter to the parameter type, not to the
  * field name.
  */
-public final class GridActivityMembersInjector implements MembersInjector<GridActivity> {
+public final class GridActivityMembersInjector {
     public static void injectCoroutineContextProvider(GridActivity gridActivity, DispatcherProvider dispatcherProvider) {
         gridActivity.coroutineContextProvider = dispatcherProvider;
     }

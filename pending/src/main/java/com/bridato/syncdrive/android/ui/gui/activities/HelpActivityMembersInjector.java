@@ -7,7 +7,7 @@ import dagger.MembersInjector;
 /**
  * One setter for HelpActivity, which fills its localizedUrlHelper field.
  */
-public final class HelpActivityMembersInjector implements MembersInjector<HelpActivity> {
+public final class HelpActivityMembersInjector {
     public static void a(HelpActivity helpActivity, LocalizationUrlProvider localizationUrlProvider) {
         helpActivity.localizedUrlHelper = localizationUrlProvider;
     }

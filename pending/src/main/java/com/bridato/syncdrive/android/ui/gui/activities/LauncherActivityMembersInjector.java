@@ -19,7 +19,7 @@ import java.util.concurrent.ThreadFactory;
  * field of the activity, with no checks, so values must be set before the activity uses them. They
  * can also be called directly in tests.
  */
-public final class LauncherActivityMembersInjector implements dagger.MembersInjector<AbstractLauncherActivity> {
+public final class LauncherActivityMembersInjector {
     public static void setApiConfigManager(AbstractLauncherActivity instance, AppConfig appConfig) {
         instance.apiConfigManager = appConfig;
     }

@@ -30,7 +30,7 @@ import com.minonia.mockable.android.os.LooperWrapper;
  * method names are single letters, so match each call to its method by parameter type and target
  * field, not by name.
  */
-public final class MainMenuActivityMembersInjector implements dagger.MembersInjector<MainMenuActivity>
+public final class MainMenuActivityMembersInjector
 {
 
     /**

@@ -6,7 +6,7 @@ import com.minonia.android.analytics.api.InboxManager;
 /**
  * The two setters fill separate fields and can be called in either order.
  */
-public final class MessageCenterActivityMembersInjector implements dagger.MembersInjector<MessageCenterActivity>
+public final class MessageCenterActivityMembersInjector
 {
 
     public static void a(MessageCenterActivity messagecenteractivity, InboxManager inboxmanager)

@@ -12,7 +12,7 @@ import com.minonia.mobilecomponents.android.storage.StorageManager2;
  * Static setters for SplashConnectingActivity's injected fields. Each one stores its argument as
  * given, with no null check or other logic.
  */
-public final class SplashConnectingActivityMembersInjector implements dagger.MembersInjector<SplashConnectingActivity> {
+public final class SplashConnectingActivityMembersInjector {
     public static void setAuthenticationStorage(SplashConnectingActivity splashConnectingActivity, AuthTokenStorage authTokenStorage) {
         splashConnectingActivity.mAuthenticationStorage = authTokenStorage;
     }

@@ -9,7 +9,7 @@ import com.minonia.android.features.appfeedback.AppFeedbackManager;
 /**
  * Static setters for SplashLogoActivity's injected fields. Each one is a plain assignment.
  */
-public final class SplashLogoActivityMembersInjector implements dagger.MembersInjector<SplashLogoActivity> {
+public final class SplashLogoActivityMembersInjector {
     public static void setAppFeedbackManager(SplashLogoActivity splashLogoActivity, AppFeedbackManager appFeedbackManager) {
         splashLogoActivity.appFeedbackManager = appFeedbackManager;
     }

@@ -7,7 +7,7 @@ import com.minonia.mockable.android.net.NetWrapper;
 /**
  * Static setters for StoryDemoActivity's injected fields. Each one stores its argument directly.
  */
-public final class StoryDemoActivityMembersInjector implements dagger.MembersInjector<StoryDemoActivity> {
+public final class StoryDemoActivityMembersInjector {
     public static void setApiConfigManager(StoryDemoActivity storyDemoActivity, AppConfig appConfig) {
         storyDemoActivity.mApiConfigManager = appConfig;
     }

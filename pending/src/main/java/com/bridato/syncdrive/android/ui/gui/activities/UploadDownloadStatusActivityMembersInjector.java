@@ -18,7 +18,7 @@ import com.minonia.mockable.android.widget.ToastMaker;
  * Each method sets one activity field and has no other effect. Several field names do not match
  * their parameter types, so go by the types when changing them.
  */
-public final class UploadDownloadStatusActivityMembersInjector implements dagger.MembersInjector<UploadDownloadStatusActivity>
+public final class UploadDownloadStatusActivityMembersInjector
 {
 
     public static void a(UploadDownloadStatusActivity uploaddownloadstatusactivity, AppFeedbackManager appfeedbackmanager)

@@ -48,7 +48,7 @@ import com.minonia.syncdrive.android.ui.util.TextStyleUtils;
  * field on the fragment and does no null check, so a null binding leaves that field null until
  * something reads it.
  */
-public final class AbstractDataFragment_MembersInjector<T extends AbstractDescriptionItem> implements dagger.MembersInjector<AbstractDataFragment<T>> {
+public final class AbstractDataFragment_MembersInjector<T extends AbstractDescriptionItem> {
     /**
      * The method name says stories config, but it sets storyDescriptionCache. The name is the
      * Dagger binding key, so renaming either side breaks the generated calls.

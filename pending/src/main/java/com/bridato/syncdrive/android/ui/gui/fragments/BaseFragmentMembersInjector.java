@@ -7,7 +7,7 @@ import com.minonia.mockable.android.text.TextUtilsWrapper;
  * Field setters called by the injector; each one only assigns the given value to the matching
  * fragment field.
  */
-public final class BaseFragmentMembersInjector implements dagger.MembersInjector {
+public final class BaseFragmentMembersInjector {
     public static void injectTextHelper(MusicViewPagerFragment musicViewPagerFragment, TextUtilsWrapper textUtilsWrapper) {
         musicViewPagerFragment.textUtils = textUtilsWrapper;
     }

@@ -29,7 +29,7 @@ import dagger.MembersInjector;
  * Dagger member injection helpers for StoryListFragment; each assigns one dependency to a field
  * whose name often differs from the helper and parameter names.
  */
-public final class CursorFragmentMembersInjector<T extends AbstractCursorDescriptionItem> implements MembersInjector<StoryListFragment<T>> {
+public final class CursorFragmentMembersInjector<T extends AbstractCursorDescriptionItem> {
     public static <T extends AbstractCursorDescriptionItem> void injectAdapterCallback(StoryListFragment<T> storyListFragment, StoryGridAdapter.AdapterCreator adapterCreator) {
         storyListFragment.adapterFactory = adapterCreator;
     }

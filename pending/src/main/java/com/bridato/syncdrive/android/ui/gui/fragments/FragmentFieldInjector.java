@@ -45,7 +45,7 @@ import java.text.NumberFormat;
  * ConnectionsViewPagerFragment. Each call only assigns one field and does no null check, so the
  * fragment must not use a field before its setter has run.
  */
-public final class FragmentFieldInjector implements dagger.MembersInjector {
+public final class FragmentFieldInjector {
 
   public static void injectAccountConfiguration(final ToolsFragment instance, final AppConfig accountConfiguration) {
     instance.accountConfiguration = accountConfiguration;

@@ -22,7 +22,7 @@ import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader;
  * Static field setters, mostly for GridListViewPagerFragment, but they also fill all three
  * AppConfigurationFragment fields it reads in onCreateView.
  */
-public final class GridListFragmentInjector implements dagger.MembersInjector {
+public final class GridListFragmentInjector {
 
   public static void injectAccessibilityManager(final GridListViewPagerFragment instance,
       final AccessibilityHelper accessibilityManager) {

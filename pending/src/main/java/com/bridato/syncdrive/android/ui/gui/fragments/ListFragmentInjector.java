@@ -9,7 +9,7 @@ import com.minonia.mockable.android.os.BundleFactory;
 /**
  * Besides ListFragment, this also fills two AnalyticsBaseFragment fields.
  */
-public final class ListFragmentInjector implements dagger.MembersInjector {
+public final class ListFragmentInjector {
 
   public static void injectActivityResultHandler(final ListFragment instance,
       final ActivityResultHandler activityResultHandler) {
