@@ -47,7 +47,7 @@ public final class CursorFragmentMembersInjector<T extends AbstractCursorDescrip
     }
 
     public static <T extends AbstractCursorDescriptionItem> void injectAuthenticator(StoryListFragment<T> storyListFragment, AtpAuthSession atpAuthSession) {
-        storyListFragment.authHelper = atpAuthSession;
+        storyListFragment.atpAuthSession = atpAuthSession;
     }
 
     public static <T extends AbstractCursorDescriptionItem> void injectDescriptionVisitor(StoryListFragment<T> storyListFragment, DescriptionItemClickVisitor.Factory factory) {
@@ -91,7 +91,7 @@ public final class CursorFragmentMembersInjector<T extends AbstractCursorDescrip
     }
 
     public static <T extends AbstractCursorDescriptionItem> void injectMessagePresenter(StoryListFragment<T> storyListFragment, MessagePresenter messagePresenter) {
-        storyListFragment.fileActionFactory = messagePresenter;
+        storyListFragment.messagePresenter = messagePresenter;
     }
 
     public static <T extends AbstractCursorDescriptionItem> void injectDialogHelper(StoryListFragment<T> storyListFragment, AlbumActionsHelper.AlbumActionsHelperFactory albumActionsHelperFactory) {
@@ -119,6 +119,6 @@ public final class CursorFragmentMembersInjector<T extends AbstractCursorDescrip
     }
 
     public static <T extends AbstractCursorDescriptionItem> void injectSyncEvents(StoryListFragment<T> storyListFragment, VaultSyncManager vaultSyncManager) {
-        storyListFragment.syncManagerListener = vaultSyncManager;
+        storyListFragment.syncStateNotifier = vaultSyncManager;
     }
 }

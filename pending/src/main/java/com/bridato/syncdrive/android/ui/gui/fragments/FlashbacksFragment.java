@@ -477,7 +477,7 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
             launchCollage(selectedElements);
             mustFinish = true;
         } else if (menuItemId == com.att.personalcloud.R.id.context_make_private) {
-            privateFolderHelper.moveToPrivateFolder(selectedElements, activity, false);
+            privateFolderHelper.handleItems(selectedElements, activity, false);
             closeActionMode = false;
             mustFinish = true;
         } else if (menuItemId == com.att.personalcloud.R.id.context_print_folder) {

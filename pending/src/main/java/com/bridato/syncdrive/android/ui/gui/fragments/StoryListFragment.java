@@ -67,7 +67,7 @@ import com.minonia.android.di.FragmentInjector;
 import com.minonia.android.features.albumhandler.model.payload.AlbumPayload;
 import com.minonia.android.features.albumhandler.model.payload.AlbumType;
 import com.minonia.android.features.albumhandler.view.AlbumHandlerActivity;
-import com.minonia.android.features.privatefolder.PrivateFolderHelper;
+import com.minonia.android.features.privatefolder.PrivateFolderNavigator;
 import com.minonia.android.features.stories.StoryDescriptionCache;
 import com.minonia.android.features.stories.interfaces.StoryComponentProvider;
 import com.minonia.android.features.stories.interfaces.StoryDescriptionItemMapper;
@@ -137,7 +137,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
     public StoryDescriptionHelper descriptionVisitorUtil;
     AtpHelper atpHelper;
     ContentWrapper contextHelper;
-    PrivateFolderHelper privateFolderHelper;
+    PrivateFolderNavigator privateFolderHelper;
     AlbumActionsHelper.AlbumActionsHelperFactory albumDialogFactory;
     AppInfo intentActionHelper;
     LocalBroadcastWrapper localBroadcastManager;
@@ -1668,7 +1668,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
                 return false;
             }
             ArrayList<DescriptionItem> selectedItems = (ArrayList) getSelectedItems();
-            privateFolderHelper.makePrivate(selectedItems, getHostActivity(), false);
+            privateFolderHelper.handleItems(selectedItems, getHostActivity(), false);
             // Like add-to, make private returns false without refreshing the selection.
             return false;
         } else if (R.id.context_print_folder == itemId) {
