@@ -244,7 +244,7 @@ public abstract class AbstractTransferStatus {
         this.paused = paused2;
         String text = getStatusDescription();
         if (this.pauseReason == 0 && this.activity != null) {
-            this.activity.runOnUiThread(new ClearPauseStateRunnable(this));
+            this.activity.runOnUiThread(new TextClearRunnable(this));
         }
 
         this.logger.debug(this.logTag, "getPauseReasonDescription(0x%x): text: %s", Integer.valueOf(this
@@ -317,7 +317,7 @@ public abstract class AbstractTransferStatus {
     public final void resetProgress() {
         this.pauseReason = 0;
         if (this.activity != null) {
-            this.activity.runOnUiThread(new ClearPauseStateRunnable(this));
+            this.activity.runOnUiThread(new TextClearRunnable(this));
         }
     }
 
@@ -439,9 +439,9 @@ public abstract class AbstractTransferStatus {
         saveProgressValues(totalPercentagePercent, statusText, totalPercentagePercent + "%");
         if (!(this.activity == null || this.progressBar == null || this.progressText == null)) {
             this.warningShown = false;
-            // The cast requires this method to be called only on a RestoreTransferStatus instance;
+            // The cast requires this method to be called only on a PausedTransferMessageProvider instance;
             // any other subclass fails with ClassCastException.
-            this.activity.runOnUiThread(new RestoreProgressRunnable((RestoreTransferStatus) this));
+            this.activity.runOnUiThread(new RestoreProgressRunnable((PausedTransferMessageProvider) this));
         }
     }
 

@@ -5,9 +5,9 @@ package com.bridato.syncdrive.android.ui.gui.activities;
  * hides cancel and may finish the screen.
  */
 final class RestoreProgressRunnable implements Runnable {
-    final RestoreTransferStatus status;
+    final PausedTransferMessageProvider status;
 
-    RestoreProgressRunnable(RestoreTransferStatus status) {
+    RestoreProgressRunnable(PausedTransferMessageProvider status) {
         this.status = status;
     }
 

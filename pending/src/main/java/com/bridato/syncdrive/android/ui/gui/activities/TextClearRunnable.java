@@ -25,8 +25,8 @@ final class TextClearRunnable implements Runnable {
             // changed layout is picked up.
             AbstractTransferStatus.setAdditionalTextOf(abstractTransferStatus, (TextView) AbstractTransferStatus.getActivityOf(abstractTransferStatus).findViewById(R.id.additional_text));
             // The layout may lack additional_text, and findViewById then returns null.
-            if (AbstractTransferStatus.getAdditionalText(abstractTransferStatus) != null) {
-                AbstractTransferStatus.getAdditionalText(abstractTransferStatus).setText("");
+            if (AbstractTransferStatus.getAdditionalTextOf(abstractTransferStatus) != null) {
+                AbstractTransferStatus.getAdditionalTextOf(abstractTransferStatus).setText("");
             }
         }
     }
