@@ -311,8 +311,8 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
 
         if (view.getId() == R.id.progress_layout_content)
         {
-            if ((isCalledFromUpload() && ((3 == uploadDownloadStatusActivityUtils.getTransferType()
-                            && !mUploadStatusUiUpdater.isCompleted() && getUploadManager().isUploading()) || (2 == uploadDownloadStatusActivityUtils.getTransferType()
+            if ((isCalledFromUpload() && ((3 == uploadDownloadStatusActivityUtils.getProgressState()
+                            && !mUploadStatusUiUpdater.isCompleted() && getUploadManager().isUploading()) || (2 == uploadDownloadStatusActivityUtils.getProgressState()
                     && !uploadDownloadStatusActivityUtils.isPaused() && mDownloadQueue.isActive()))))
             {
                 notificationManager.cancel(6558720);
@@ -341,8 +341,8 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
                 {
                     mCancelAllDownloadTaskProvider.get().execute();
                     appFeedbackManager.logEvent("CANCEL_DOWNLOAD");
-                    uploadDownloadStatusActivityUtils.setStatusText(getString(R.string.file_action_cancelled));
-                    uploadDownloadStatusActivityUtils.resetStatus();
+                    uploadDownloadStatusActivityUtils.updateProgressText2(getString(R.string.file_action_cancelled));
+                    uploadDownloadStatusActivityUtils.resetProgress();
                     uploadDownloadStatusActivityUtils.updateStatus();
                 }
 
@@ -352,8 +352,8 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
             {
                 mDownloadHelper.cancelAll();
                 mMessageLooperThread.getHandler().sendEmptyMessage(3);
-                uploadDownloadStatusActivityUtils.resetStatus();
-                uploadDownloadStatusActivityUtils.setStatusText(getString(R.string.file_action_cancelled));
+                uploadDownloadStatusActivityUtils.resetProgress();
+                uploadDownloadStatusActivityUtils.updateProgressText2(getString(R.string.file_action_cancelled));
 
                 uploadDownloadStatusActivityUtils.close(this);
             }
@@ -418,12 +418,12 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
                 {
                     uploadTask.stop();
                     mCancelAllUploadTaskProvider.get().execute();
-                    uploadDownloadStatusActivityUtils.resetStatus();
+                    uploadDownloadStatusActivityUtils.resetProgress();
                     uploadDownloadStatusActivityUtils.updateStatus();
                 }
                 else if (canCancelUpload() && !uploadTask.isInSingleFileMode())
                 {
-                    uploadDownloadStatusActivityUtils.resetStatus();
+                    uploadDownloadStatusActivityUtils.resetProgress();
                     uploadDownloadStatusActivityUtils.updateStatus();
                     uploadTask.stop();
                     mCancelAllUploadTaskProvider.get().execute();
@@ -494,7 +494,7 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
             boolean myCalledFromUpload = isCalledFromUpload();
             boolean myCalledFromMmRestore = isCalledFromMmRestore();
             log.d(LOG_TAG, "onResume calledFromUpload: %b, calledFromDownload: %b, calledFromMmRestore: %b", myCalledFromUpload, myCalledFromDownload, myCalledFromMmRestore);
-            uploadDownloadStatusActivityUtils.resetStatus();
+            uploadDownloadStatusActivityUtils.resetProgress();
             if (myCalledFromUpload)
             {
                 log.d(LOG_TAG, "onResume calledFromUpload");
@@ -502,7 +502,7 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
                 {
                     uploadDownloadStatusActivityUtils.showInProgressState();
                     uploadDownloadStatusActivityUtils.getCancelButton().setText(R.string.upload_download_status_cancel);
-                    uploadDownloadStatusActivityUtils.setTransferType(3);
+                    uploadDownloadStatusActivityUtils.setProgressState(3);
                 }
                 UploadManager uploadTask = getUploadManager();
                 int reason = uploadTask.getPauseReason();
@@ -540,10 +540,10 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
                 {
                     uploadDownloadStatusActivityUtils.showInProgressState();
                     uploadDownloadStatusActivityUtils.getCancelButton().setText(R.string.upload_download_status_cancel);
-                    uploadDownloadStatusActivityUtils.setProgressTitle(
+                    uploadDownloadStatusActivityUtils.setOperationName(
                                 isRestoring() ? getString(R.string.file_action_restore_in_progress_file) : getString(
                                         R.string.file_action_download_in_progress_file));
-                    uploadDownloadStatusActivityUtils.setTransferType(2);
+                    uploadDownloadStatusActivityUtils.setProgressState(2);
 
                     if (this.mDownloadQueue.isDownloading() && downloadQueue.getPauseReason() == 0)
                     {
@@ -572,7 +572,7 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
                                                     downloadQueue.getDownloadedSize()).toString(), mConverter.formatSize(
                                                     downloadQueue.getTotalSize()));
                                     log.d(LOG_TAG, "onCreate: updating progress with: overallProgress = %d, progressString = %s", overallProgress, progressString);
-                                    uploadDownloadStatusActivityUtils.updateOverallDownloadProgress(overallProgress, progressString);
+                                    uploadDownloadStatusActivityUtils.updateProgress3(overallProgress, progressString);
                                 }
                             }
                             else
@@ -590,7 +590,7 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
                 {
                     uploadDownloadStatusActivityUtils.showInProgressState();
                     uploadDownloadStatusActivityUtils.getCancelButton().setText(R.string.upload_download_status_cancel);
-                    uploadDownloadStatusActivityUtils.setTransferType(2);
+                    uploadDownloadStatusActivityUtils.setProgressState(2);
                 }
                 uploadDownloadStatusActivityUtils.updateStatus();
             }
@@ -693,7 +693,7 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
                                 {
                                     intent.putExtra("CUSTOM_TITLE", getString(R.string.mobile_upload_limit_dialog_title));
                                     intent.putExtra("CUSTOM_MESSAGE", getString(R.string.mobile_upload_limit_dialog_text,
-                                                uploadDownloadStatusActivityUtils.getMobileUploadLimit()));
+                                                uploadDownloadStatusActivityUtils.getMemoryMb()));
                                 }
                                 else if ((reason & 0x800) != 0)
                                 {
