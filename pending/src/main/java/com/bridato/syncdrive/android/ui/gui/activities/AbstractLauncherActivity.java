@@ -246,12 +246,12 @@ public abstract class AbstractLauncherActivity extends BaseActivity implements A
 
         // Both wait flags can only be cleared here, never set: each stays true only if it was
         // already true and the offline-mode manager also reports true.
-        mWaitForAuth &= mOfflineModeManager.q();
-        mNeedsWaitForConfig &= mOfflineModeManager.q();
+        mWaitForAuth &= mOfflineModeManager.needsToWaitForAuth();
+        mNeedsWaitForConfig &= mOfflineModeManager.needsToWaitForAuth();
 
         intentActivityManager.setIntentActivityAuthListener(this);
 
-        boolean downloading = preferenceManager.m();
+        boolean downloading = preferenceManager.isInitialSyncFinished();
         if (!downloading && !mApiConfigManager.isDvAccountStatus4546() && !mApiConfigManager.isDvAccountStatus4548() && !mNabUtil.isPrepaidAccount()
                 && !mApiConfigManager.isDvAccountStatus4552()) {
             // The argument is always true here because this branch requires downloading to be
@@ -260,7 +260,7 @@ public abstract class AbstractLauncherActivity extends BaseActivity implements A
             createProgressDialogIfNeeded(!downloading);
         }
 
-        mOfflineModeManager.k(this);
+        mOfflineModeManager.addListener(this);
 
     }
 
@@ -276,7 +276,7 @@ public abstract class AbstractLauncherActivity extends BaseActivity implements A
         superOnAbstractLauncherActivityDestroy();
 
         if (mOfflineModeManager != null) {
-            mOfflineModeManager.s(this);
+            mOfflineModeManager.removeListener(this);
         }
 
         mVaultSyncManager.unregister(this);
@@ -483,7 +483,7 @@ public abstract class AbstractLauncherActivity extends BaseActivity implements A
             public void run() {
                 dismissProgressDialog();
                 if (Constants.AuthResponseStage.ALL_BLOCKED == stage) {
-                    mToastFactory.b(1,
+                    mToastFactory.makeText(1,
                             getString(R.string.offline_mode_blocked)).show();
                 }
             }
@@ -494,7 +494,7 @@ public abstract class AbstractLauncherActivity extends BaseActivity implements A
     @Override
     public void onAuthReadOnly(boolean config) {
         log.d(LOG_TAG, "onAuthReadOnly.called, configLoaded: %b", config);
-        onAppModeChangedObservable.a(Constants.AuthResponseStage.OFFLINE_MODE_ONLY, config);
+        onAppModeChangedObservable.notifyAuthResponse(Constants.AuthResponseStage.OFFLINE_MODE_ONLY, config);
         mUILoadingRunnable.authStage = Constants.AuthResponseStage.OFFLINE_MODE_ONLY;
         mUILoadingRunnable.configLoaded = config;
         // Subclasses can override shouldDismissProgressDialog to keep the dialog open in read-only
@@ -511,7 +511,7 @@ public abstract class AbstractLauncherActivity extends BaseActivity implements A
     @Override
     public void onAuthSucceed() {
         log.d(LOG_TAG, "onAuthSucceed.called");
-        onAppModeChangedObservable.a(Constants.AuthResponseStage.ALL_PASS, true);
+        onAppModeChangedObservable.notifyAuthResponse(Constants.AuthResponseStage.ALL_PASS, true);
 
         postAppOnlineInUiThread();
     }
