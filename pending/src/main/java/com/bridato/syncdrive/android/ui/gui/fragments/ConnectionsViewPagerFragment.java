@@ -503,6 +503,6 @@ public class ConnectionsViewPagerFragment extends TabbedPagerFragment
                 this.analyticsStarted = true;
             }
         }
-        this.pagerAdapter.g();
+        this.pagerAdapter.notifyDataSetChanged();
     }
 }
