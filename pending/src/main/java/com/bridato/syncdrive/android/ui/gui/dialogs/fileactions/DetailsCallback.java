@@ -17,7 +17,7 @@ final class DetailsCallback extends TaskBoundCallback<DetailItem> {
 	}
 
 	@Override
-	public boolean onError4(Exception ex) {
+	public boolean handleError(Exception ex) {
 		showDialog(owner);
 		handleError(owner, ex);
 		// Returning false after the error dialog and listener notification have already been

@@ -27,7 +27,7 @@ final class PlaylistAlbumCallback extends TaskBoundCallback {
     }
 
     @Override
-    public final boolean onError(Exception e) {
+    public final boolean handleError(Exception e) {
         switch (this.type) {
             case 0:
                 CreatePlaylistAction action = (CreatePlaylistAction) this.action;

@@ -19,7 +19,7 @@ final class PlaylistDeleteCallback extends TaskBoundCallback<Boolean> {
     }
 
     @Override // com.bridato.syncdrive.android.model.datalayer.gui.callback.TaskBoundCallback
-    public boolean onError4(Exception ex) {
+    public boolean handleError(Exception ex) {
         PlaylistDeleteAction.getLogger(this.action).e("l", "onError()", ex);
         PlaylistDeleteAction.getDialogFactory(this.action).dismissOnUiThread(PlaylistDeleteAction.getActivity(this.action), PlaylistDeleteAction.getProgressDialog(this.action));
         Bundle bundle = new Bundle();

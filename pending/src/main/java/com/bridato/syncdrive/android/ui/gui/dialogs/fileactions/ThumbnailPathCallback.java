@@ -51,7 +51,7 @@ final class ThumbnailPathCallback extends PathCallback
 	}
 
 	@Override
-	public final boolean onError4(Exception e)
+	public final boolean handleError(Exception e)
 	{
 		DeleteFileAction.handleDeleteError(fileActions, e);
 		// Returning false after handling the error in the delete action.
