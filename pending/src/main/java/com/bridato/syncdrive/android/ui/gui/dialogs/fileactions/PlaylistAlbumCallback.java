@@ -47,17 +47,17 @@ final class PlaylistAlbumCallback extends TaskBoundCallback {
 
             default:
                 UpdatePlaylistsAlbumsAction action2 = (UpdatePlaylistsAlbumsAction) this.action;
-                action2.getLogger().error("UpdatePlaylistsAlbumsAction", "err: %s", e);
-                action2.getDialogFactory().dismissOnUiThread(action2.getActivity(), action2.getProgressDialog());
+                UpdatePlaylistsAlbumsAction.getLogger(action2).error("UpdatePlaylistsAlbumsAction", "err: %s", e);
+                UpdatePlaylistsAlbumsAction.getDialogFactory(action2).dismissOnUiThread(UpdatePlaylistsAlbumsAction.getActivity(action2), UpdatePlaylistsAlbumsAction.getProgressDialog(action2));
                 // Restores the repository path before any error handling so the update action goes
                 // back to its earlier state.
                 action2.restoreReposPath();
                 if ((e instanceof ModelException) && "505".equals(((ModelException)e).getCode())) {
-                    action2.getLogger().info("Update Callback on Error", ((ModelException)e).getCode());
+                    UpdatePlaylistsAlbumsAction.getLogger(action2).info("Update Callback on Error", ((ModelException)e).getCode());
                 }
                 // An error is shown to the user only in remove mode; other update failures are
                 // just logged.
-                if (action2.isRemoveMode()) {
+                if (UpdatePlaylistsAlbumsAction.isRemoveMode(action2)) {
                     action2.showError(e);
                 }
                 return false;
@@ -82,23 +82,23 @@ final class PlaylistAlbumCallback extends TaskBoundCallback {
                 UpdatePlaylistsAlbumsAction action2 = (UpdatePlaylistsAlbumsAction) this.action;
                 action2.removeThumbnailFromCache();
                 action2.removeStaleCopies();
-                if (action2.isDelayedDismissDialog()) {
-                    action2.getDialogFactory().setDelayedDialog(action2.getActivity(), action2.getProgressDialog(),
+                if (UpdatePlaylistsAlbumsAction.isDelayedDismissDialog(action2)) {
+                    UpdatePlaylistsAlbumsAction.getDialogFactory(action2).setDelayedDialog(UpdatePlaylistsAlbumsAction.getActivity(action2), UpdatePlaylistsAlbumsAction.getProgressDialog(action2),
                             action2.getSuccessMessage(), -1);
                 } else {
-                    action2.getDialogFactory().dismissOnUiThread(action2.getActivity(), action2.getProgressDialog());
+                    UpdatePlaylistsAlbumsAction.getDialogFactory(action2).dismissOnUiThread(UpdatePlaylistsAlbumsAction.getActivity(action2), UpdatePlaylistsAlbumsAction.getProgressDialog(action2));
                     // The existing item count is recorded only when a query is present and the
                     // response map has the key. A missing count leaves the stored value unchanged.
-                    if (action2.getQueryDto() != null && infoMap != null) {
+                    if (UpdatePlaylistsAlbumsAction.getQueryDto(action2) != null && infoMap != null) {
                         Integer count = (Integer)infoMap.get("existing_item_count");
                         if (count != null) {
-                            action2.setExistingItemCount(((Integer)count).intValue());
+                            UpdatePlaylistsAlbumsAction.setExistingItemCount(action2, ((Integer)count).intValue());
                         }
                     }
-                    action2.getWidget().makeToastFromText(1, action2.getSuccessMessage()).show();
+                    UpdatePlaylistsAlbumsAction.getWidget(action2).makeToastFromText(1, action2.getSuccessMessage()).show();
                 }
-                if (action2.getActionListener() != null) {
-                    action2.getActionListener().actionPerformed(action2);
+                if (UpdatePlaylistsAlbumsAction.getActionListener(action2) != null) {
+                    UpdatePlaylistsAlbumsAction.getActionListener(action2).actionPerformed(action2);
                 }
         }
     }
