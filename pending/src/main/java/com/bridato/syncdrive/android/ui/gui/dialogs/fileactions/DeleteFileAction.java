@@ -432,7 +432,7 @@ public final class DeleteFileAction implements ActionInfo {
         } else {
             dialogFactory.dismissDialog(activity, progressDialog);
             // The toast always shows the success text, even when some items failed.
-            toast.makeText(getDeletedStringResId(), 1).show();
+            toast.makeToastFromResource(getDeletedStringResId(), 1).show();
         }
 
         if (appFeedback != null) {
@@ -574,7 +574,7 @@ public final class DeleteFileAction implements ActionInfo {
         } else {
             dialogFactory.dismissDialog(activity, action.progressDialog);
             toastMessageId = action.getDeletedStringResId();
-            action.toast.makeText(toastMessageId, 1).show();
+            action.toast.makeToastFromResource(toastMessageId, 1).show();
 
         }
         if (action.appFeedback != null) {

@@ -142,7 +142,7 @@ public final class MmRestoreListener implements RestoreTaskListener {
 	@Override
 	public void onPaused(int pPauseReason) {
 		logger.debug("RestoreTaskListenerImpl", "onPaused() pause reason %d", new Object[]{pPauseReason});
-		String description = activity.getPausedMessage(pPauseReason, false);
+		String description = activity.getPauseReasonDescription2(pPauseReason, false);
 		logger.debug("RestoreTaskListenerImpl", "onPaused() description: %s", new Object[]{description});
 		notificationHandler.refresh(description);
 	}
