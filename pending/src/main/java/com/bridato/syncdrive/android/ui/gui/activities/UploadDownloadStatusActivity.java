@@ -334,7 +334,7 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
                     String myfilesName = featureManagerProvider.get().isFeatureEnabled("settingsMoreCogEnabled") ? getString(R.string.settings_you_can_restore_anytime, getString(
                             R.string.application_label)) : getString(R.string.you_can_restore_anytime, getString(
                             R.string.application_label));
-                    mToastFactory.makeText(Toast.LENGTH_LONG,
+                    mToastFactory.makeToastFromText(Toast.LENGTH_LONG,
                                 myfilesName).show();
                 }
                 if (mDownloadQueue.isDownloading())
