@@ -22,6 +22,6 @@ public final class CancelDownloadListener implements DialogInterface.OnCancelLis
 
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
-        ItemOpener.onDownloadCancelled(this.itemOpener, this.extras, this.callback);
+        ItemOpener.cancelDownload(this.itemOpener, this.extras, this.callback);
     }
 }

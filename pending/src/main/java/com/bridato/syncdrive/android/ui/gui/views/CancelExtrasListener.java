@@ -21,6 +21,6 @@ public final class CancelExtrasListener implements DialogInterface.OnCancelListe
 
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
-        ItemOpener.onExtrasCancelled(this.itemOpener, this.extras, this.callback);
+        ItemOpener.stopDownload(this.itemOpener, this.extras, this.callback);
     }
 }

@@ -145,6 +145,30 @@ public final class ItemOpener {
         itemOpener.adHocDownloader.cancelDownload(bundle, callback);
     }
 
+    static PathResolver getDatastore(ItemOpener itemOpener) {
+        return itemOpener.datastore;
+    }
+
+    static ActivityHost getPagingHost(ItemOpener itemOpener) {
+        return itemOpener.pagingHost;
+    }
+
+    static SdkVersion getOsWrapper(ItemOpener itemOpener) {
+        return itemOpener.osWrapper;
+    }
+
+    static FileUriIntentFactory getStorageUtil(ItemOpener itemOpener) {
+        return itemOpener.fileStorage;
+    }
+
+    static void setDownloadPending(ItemOpener itemOpener) {
+        itemOpener.downloadPending = true;
+    }
+
+    static AdHocDownloader getDownloader(ItemOpener itemOpener) {
+        return itemOpener.adHocDownloader;
+    }
+
     private void visitCurrentItem(DescriptionItemClickVisitor v) {
 
         // Both branches make the same call; a null item throws here, and visitItem only reaches

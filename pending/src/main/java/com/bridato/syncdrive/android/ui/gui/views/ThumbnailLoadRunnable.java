@@ -38,7 +38,7 @@ final class ThumbnailLoadRunnable implements Runnable {
             ItemOpener.getOsWrapper(itemOpener);
             // From Android R onward the path's own URI is used; older versions build a URI from
             // the file path through the storage util.
-            itemOpener.openDocument(SdkVersion.isAtLeastR() ? path.getUri() : ItemOpener.getStorageUtil(itemOpener).getUriForPath(path.getPath()));
+            itemOpener.openDocument(SdkVersion.isAtLeastR() ? path.getUri() : ItemOpener.getStorageUtil(itemOpener).getUriFromPath(path.getPath()));
             return;
         }
         ThumbnailLoadCallback.openItem(thumbnailLoadCallback, (DescriptionItem) this.request.getItem(), this.thumbnailId);
