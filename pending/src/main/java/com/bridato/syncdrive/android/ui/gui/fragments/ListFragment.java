@@ -40,6 +40,25 @@ public class ListFragment extends AnalyticsBaseFragment implements PagingActivit
     IntentFactory intentFactory;
     PhotoEditHelper activityResultHandler;
     BundleWrapper bundleFactory;
+    /** Set when a reload waits for authentication to finish. */
+    boolean reloadOnAuthDone;
+
+    /** True while the host launcher activity waits for authentication. */
+    boolean isAuthPending() {
+        FragmentActivity activity = getHostActivity();
+        return activity instanceof AbstractLauncherActivity && ((AbstractLauncherActivity) activity).isWaitingForAuth();
+    }
+
+    /** The intent of the host activity. */
+    Intent getIntent() {
+        return getHostActivity().getIntent();
+    }
+
+    /** A view of the fragment's own layout, or null before the view exists. */
+    View findViewById(int id) {
+        View view = getView();
+        return view != null ? view.findViewById(id) : null;
+    }
 
     /**
      * Refresh the fragment data with the given request
