@@ -24,14 +24,14 @@ public class SongListFragment extends DataViewFragment {
     protected final void onItemCountChanged() {
         AlbumArtHeaderFragment albumArtHeaderFragment = this.headerFragment;
         if (albumArtHeaderFragment != null) {
-            albumArtHeaderFragment.updateTrackCount(getItemCount());
+            albumArtHeaderFragment.updateTrackCount(getDisplayCount());
         }
     }
 
     @Override
     public final void onItemClick(RecyclerView recyclerView, View view, int position, long id) {
         // When the album art header is shown it takes the first row, so the position is shifted by one.
-        boolean hasHeader = this.viewMode == 0 && !this.activityLayoutAndDialogHelper.isTablet();
+        boolean hasHeader = this.listViewMode == 0 && !this.activityLayoutAndDialogHelper.isTablet();
         // Album lists are excluded from the shift, so their positions are passed through
         // unchanged.
         if (hasHeader && !this.queryDto.getTypeOfItem().equals("SONG_WITH_SPECIFIC_ALBUM")) {
@@ -41,14 +41,14 @@ public class SongListFragment extends DataViewFragment {
     }
 
     @Override
-    public final boolean onCreateActionMode(androidx.appcompat.view.ActionMode actionMode, androidx.appcompat.view.menu.MenuBuilder menu, MenuInflater inflater) {
+    public final boolean createActionModeMenu(androidx.appcompat.view.ActionMode actionMode, androidx.appcompat.view.menu.MenuBuilder menu, MenuInflater inflater) {
         // The header row counts toward the selection, so it is removed from selectedItemCount
         // before the action mode is built.
-        boolean hasHeader = this.viewMode == 0 && !this.activityLayoutAndDialogHelper.isTablet();
+        boolean hasHeader = this.listViewMode == 0 && !this.activityLayoutAndDialogHelper.isTablet();
         if (hasHeader) {
             this.selectedItemCount--;
         }
-        return super.onCreateActionMode(actionMode, menu, inflater);
+        return super.createActionModeMenu(actionMode, menu, inflater);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class SongListFragment extends DataViewFragment {
      */
     @Override
     protected final void loadSongHeader() {
-        if (this.viewMode == 0) {
+        if (this.listViewMode == 0) {
             this.headerFragment = new AlbumArtHeaderFragment();
             Bundle arguments = new Bundle();
             CloudAppListQueryDto queryDto = this.queryDto;
