@@ -48,6 +48,12 @@ public abstract class AbstractLauncherActivity extends BaseActivity implements A
 
     protected ToastFactory mToastFactory;
 
+    /** The app's storage state, set by the injector. */
+    public com.bridato.syncdrive.android.model.util.DataStorage2 dataStorage;
+
+    /** Reports the results of memories shares, set by the injector. */
+    com.minonia.android.share.api.MemoriesPwaListener shareResultReporter;
+
     CastController castController;
 
     CastDataContainer dataContainer;
