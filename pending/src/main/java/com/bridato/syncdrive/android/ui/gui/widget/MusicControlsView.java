@@ -82,7 +82,7 @@ public class MusicControlsView extends FrameLayout implements View.OnClickListen
     }
 
     @Override
-    public final void onTrackInfoUpdated(PlayNowDescriptionItem newTrackInfo, int duration, int position) {
+    public final void onItemProgress(PlayNowDescriptionItem newTrackInfo, int position, int duration) {
         this.duration = duration;
         this.position = position;
     }
@@ -141,14 +141,14 @@ public class MusicControlsView extends FrameLayout implements View.OnClickListen
 
         // Unregisters first so the view is never a listener of two services at once.
         if(this.musicService != null){
-            this.musicService.removeListener(this);
+            this.musicService.removeMusicPlayerListener(this);
         }
 
         this.musicService = musicService;
         if(this.musicService != null){
             // Icons are refreshed right away because no state event may arrive for the current
             // state.
-            this.musicService.addListener(this);
+            this.musicService.addMusicPlayerListener(this);
 
             updatePlayIcon();
             updateShuffleIcon();
@@ -208,16 +208,16 @@ public class MusicControlsView extends FrameLayout implements View.OnClickListen
         Resources res = context.getResources();
         if(R.id.prev_button == id){
             // In private-folder playback, prev and next work only if the resource flag allows it.
-            if(!musicService.isPrivateFolderPlayback()
+            if(!musicService.isPrivateItem()
                     || res.getBoolean(R.bool.private_folder_music_view_prev_next_button)){
-                musicService.playPrevious(autoPlay);
+                musicService.rewind(autoPlay);
             }
         }else if(R.id.play_button == id){
-            musicService.togglePlayPause(autoPlay);
+            musicService.togglePlayback(autoPlay);
         }else if(R.id.next_button == id){
-            if(!musicService.isPrivateFolderPlayback()
+            if(!musicService.isPrivateItem()
                     || res.getBoolean(R.bool.private_folder_music_view_prev_next_button)){
-                musicService.playNext(autoPlay);
+                musicService.skipToNext(autoPlay);
             }
         }else if(R.id.shuffle_button == id){
             musicService.toggleShuffle();
@@ -266,8 +266,8 @@ public class MusicControlsView extends FrameLayout implements View.OnClickListen
         Resources res = context.getResources();
 
         // Preparing counts as playing, so the button already offers pause.
-        if(State.Preparing == musicService.getState()
-                || State.Playing == musicService.getState()){
+        if(State.Preparing == musicService.getPlaybackState()
+                || State.Playing == musicService.getPlaybackState()){
             playButton.setImageResource(R.drawable.asset_action_pause);
             if(null != res){
                 playButton.setContentDescription(res
@@ -300,7 +300,7 @@ public class MusicControlsView extends FrameLayout implements View.OnClickListen
     protected final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if(null != musicService){
-            musicService.removeListener(this);
+            musicService.removeMusicPlayerListener(this);
         }
     }
 }
