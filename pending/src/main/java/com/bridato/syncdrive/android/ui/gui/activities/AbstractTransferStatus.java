@@ -423,7 +423,7 @@ public abstract class AbstractTransferStatus {
                 // Throws if the activity's intent action is null.
                 int progress = this.actionSource.getTertiaryLabel().equals
                         (this.activity.getIntent().getAction()) ? this.transferManager.getProgress() :
-                        this.downloadTransport.getProgress();
+                        this.downloadTransport.getPauseReason();
                 // Visible only when some state bit is set and all set bits are within 0xb84.
                 if (progress != 0 && (progress & ~0xb84) == 0) {
                     visibility = 0;
@@ -593,7 +593,7 @@ public abstract class AbstractTransferStatus {
                             .equals(AbstractTransferStatus.this.activity.getIntent().getAction()) ?
                             AbstractTransferStatus.this.transferManager.getProgress() :
                             AbstractTransferStatus.this.downloadTransport
-                                    .getProgress()) == 0;
+                                    .getPauseReason()) == 0;
 
                     if (progressPercentage != null) {
                         // Done only when 100% is reached and the transport is idle. Otherwise the

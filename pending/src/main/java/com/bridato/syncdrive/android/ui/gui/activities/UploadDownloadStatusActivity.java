@@ -337,7 +337,7 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
                     mToastFactory.makeToastFromText(Toast.LENGTH_LONG,
                                 myfilesName).show();
                 }
-                if (mDownloadQueue.isDownloading())
+                if (mDownloadQueue.isActive())
                 {
                     mCancelAllDownloadTaskProvider.get().execute();
                     appFeedbackManager.logEvent("CANCEL_DOWNLOAD");
@@ -505,11 +505,11 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
                     uploadDownloadStatusActivityUtils.setProgressState(3);
                 }
                 UploadManager uploadTask = getUploadManager();
-                int reason = uploadTask.getPauseReason();
+                int reason = uploadTask.getProgress();
 
                 if (0 == reason && !skipProgressSetup)
                 {
-                    if (canCancelUpload() && !mUploadStatusUiUpdater.isCompleted() && 0 != uploadTask.getTotalSize())
+                    if (canCancelUpload() && !mUploadStatusUiUpdater.isCompleted() && 0 != uploadTask.getTotalBytes())
                     {
                         boolean isSingle = uploadTask.isInSingleFileMode();
                         log.d(LOG_TAG, "onCreate, uploadManager.isInSingleFileMode = %b", isSingle);
@@ -536,7 +536,7 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
             {
                 log.d(LOG_TAG, "onResume calledFromDownload");
                 DownloadQueue downloadQueue = mDownloadQueue;
-                if (downloadQueue.isDownloading())
+                if (downloadQueue.isActive())
                 {
                     uploadDownloadStatusActivityUtils.showInProgressState();
                     uploadDownloadStatusActivityUtils.getCancelButton().setText(R.string.upload_download_status_cancel);
@@ -545,32 +545,31 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
                                         R.string.file_action_download_in_progress_file));
                     uploadDownloadStatusActivityUtils.setProgressState(2);
 
-                    if (this.mDownloadQueue.isDownloading() && downloadQueue.getPauseReason() == 0)
+                    if (this.mDownloadQueue.isActive() && downloadQueue.getPauseReason() == 0)
                     {
                         if (!skipProgressSetup)
                         {
-                            if (0 != downloadQueue.getTotalSize())
+                            if (0 != downloadQueue.getTotalBytes())
                             {
-                                if (1 == downloadQueue.getFileCount())
+                                if (1 == downloadQueue.getQueueSize())
                                 {
-                                    uploadDownloadStatusActivityUtils.updateDownloadProgress(downloadQueue.getDownloadedSize(),
-                                                downloadQueue.getTotalSize());
+                                    uploadDownloadStatusActivityUtils.updateDownloadProgress(downloadQueue.getDownloadedBytes(),
+                                                downloadQueue.getTotalBytes());
 
                                 }
-                                else if (1 < downloadQueue.getFileCount())
+                                else if (1 < downloadQueue.getQueueSize())
                                 {
-                                    int overallProgress = Math.round(100.0f * downloadQueue.getDownloadedSize() / downloadQueue
-                                            .getTotalSize());
+                                    int overallProgress = Math.round(100.0f * downloadQueue.getDownloadedBytes() / downloadQueue.getTotalBytes());
                                     int stringId = isRestoring() ? R.string.file_action_restore_in_progress_multiple
                                             : R.string.file_action_download_in_progress_multiple;
                                     String progressString = String.format(getString(stringId),
-                                            String.valueOf(downloadQueue.getFileCount() 
-                                                    - downloadQueue.getRemainingCount() + 1),
+                                            String.valueOf(downloadQueue.getQueueSize() 
+                                                    - downloadQueue.getPendingCount() + 1),
                                                     String.valueOf(
-                                                        downloadQueue.getFileCount()),
+                                                        downloadQueue.getQueueSize()),
                                                 mConverter.formatSize(
-                                                    downloadQueue.getDownloadedSize()).toString(), mConverter.formatSize(
-                                                    downloadQueue.getTotalSize()));
+                                                    downloadQueue.getDownloadedBytes()).toString(), mConverter.formatSize(
+                                                    downloadQueue.getTotalBytes()));
                                     log.d(LOG_TAG, "onCreate: updating progress with: overallProgress = %d, progressString = %s", overallProgress, progressString);
                                     uploadDownloadStatusActivityUtils.updateProgress3(overallProgress, progressString);
                                 }
@@ -612,10 +611,10 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
             UploadManager uploadTask = getUploadManager();
             if (uploadTask.isActive())
             {
-                reason = uploadTask.getPauseReason();
+                reason = uploadTask.getProgress();
             }
         }
-        else if (isCalledFromDownload && mDownloadQueue.isDownloading())
+        else if (isCalledFromDownload && mDownloadQueue.isActive())
         {
             reason = mDownloadQueue.getPauseReason();
         }
@@ -647,7 +646,7 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
     private boolean canCancelUpload()
     {
         UploadManager uploadTask = getUploadManager();
-        int reason = uploadTask.getPauseReason();
+        int reason = uploadTask.getProgress();
         return uploadTask.isActive() || reason != 0;
     }
 
@@ -665,7 +664,7 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
         if (getActivity() != null && getActivity().findViewById(R.id.upload_download_status_continue_button).getVisibility() == View.VISIBLE)
         {
             UploadManager uploadTask = getUploadManager();
-            int reason = uploadTask.getPauseReason();
+            int reason = uploadTask.getProgress();
 
             if (0 != reason)
             {
@@ -674,7 +673,7 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
                 {
                     if (ignoreWiFi || (reason & ~0x100) == 0)
                     {
-                        uploadTask.resume(reason);
+                        uploadTask.resume3(reason);
                         uploadDownloadStatusActivityUtils.updateStatus();
                     }
                     else
@@ -771,7 +770,7 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
     {
         UploadManager uploadTask = getUploadManager();
         boolean uploadActive = uploadTask.isActive();
-        boolean downloadRunning = mDownloadQueue.isDownloading();
+        boolean downloadRunning = mDownloadQueue.isActive();
         boolean uploadStarted = uploadTask.isStarted();
 
         return (isCalledFromDownload() && downloadRunning)
