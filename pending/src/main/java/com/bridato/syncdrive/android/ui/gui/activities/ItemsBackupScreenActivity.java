@@ -15,8 +15,7 @@ import com.att.personalcloud.R;
 import com.bridato.syncdrive.android.model.Constants;
 import com.bridato.syncdrive.android.model.datalayer.gui.callback.TaskCallback;
 import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks.SyncTask;
-import com.bridato.syncdrive.android.model.local.settings.preferences.NabPreferenceSource;
-import com.bridato.syncdrive.android.model.local.settings.preferences.PreferencesEndPoint;
+import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint;
 import com.bridato.syncdrive.android.model.util.FormatUtils;
 import com.bridato.syncdrive.android.model.util.sync.mm.MmSyncManager;
 import com.bridato.syncdrive.android.model.util.sync.mm.SyncState;
@@ -101,12 +100,12 @@ public class ItemsBackupScreenActivity extends BaseActivity implements Constants
                 if ("CALL_LOGS".equals(adapterType)) {
                     itemCount = response.callLogCount;
                     contactsSyncedCount.setText(getString(R.string.items_screen_call_logs_backed, itemCount));
-                    lastSyncTime = ((NabPreferenceSource) settingsProvider).getPreferences().getLong(
+                    lastSyncTime = settingsProvider.getPreferences().getLong(
                             "call_logs_last_sync_key", 0);
                 } else if ("MESSAGES".equals(adapterType)) {
                     itemCount = response.messageCount;
                     contactsSyncedCount.setText(getString(R.string.items_screen_messages_backed, itemCount));
-                    lastSyncTime = ((NabPreferenceSource) settingsProvider).getPreferences().getLong(
+                    lastSyncTime = settingsProvider.getPreferences().getLong(
                             "message_last_sync_key", 0);
                 }
                 // A zero stored time is skipped so an existing label is not cleared.
@@ -131,7 +130,7 @@ public class ItemsBackupScreenActivity extends BaseActivity implements Constants
         // Registers before the views are filled, so a preference change during setup can already
         // start a sync; onDestroy unregisters.
         enableNavigationDrawer(-1);
-        ((NabPreferenceSource) settingsProvider).getPreferences().registerOnSharedPreferenceChangeListener(
+        settingsProvider.getPreferences().registerOnSharedPreferenceChangeListener(
                 this);
 
         ImageView iconImage = (ImageView) findViewById(R.id.icon);
@@ -170,7 +169,7 @@ public class ItemsBackupScreenActivity extends BaseActivity implements Constants
         super.onDestroy();
         // Guarded because onDestroy can run without the provider having been set.
         if(settingsProvider != null) {
-            ((NabPreferenceSource) settingsProvider).getPreferences().unregisterOnSharedPreferenceChangeListener(
+            settingsProvider.getPreferences().unregisterOnSharedPreferenceChangeListener(
                     this);
         }
     }

@@ -27,7 +27,7 @@ import com.bridato.syncdrive.android.model.datalayer.api.dv.user.impl.UserApiImp
 import com.bridato.syncdrive.android.model.datalayer.api.shared.account.AccountApi;
 import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks.PlanRefreshTaskFactory;
 import com.bridato.syncdrive.android.model.local.storage.prefs.NabPreferenceSource;
-import com.bridato.syncdrive.android.model.local.storage.prefs.PreferencesEndPoint;
+import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint;
 import com.bridato.syncdrive.android.model.network.config.ConfigManager;
 import com.bridato.syncdrive.android.model.nab.model.SignUpObject;
 import com.bridato.syncdrive.android.model.nab.utils.JsonStore;
