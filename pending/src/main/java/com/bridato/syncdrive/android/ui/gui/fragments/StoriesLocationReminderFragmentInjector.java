@@ -3,8 +3,8 @@ package com.bridato.syncdrive.android.ui.gui.fragments;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
-import com.minonia.android.stories.api.StoriesApi;
-import com.minonia.syncdrive.android.ui.util.SpanHelper;
+import com.minonia.android.stories.api.StoryState;
+import com.minonia.syncdrive.android.ui.util.TextStyleUtils;
 
 /**
  * Sets the StoriesLocationReminderFragment fields that LocationSettingSpan uses when clicked.
@@ -12,17 +12,17 @@ import com.minonia.syncdrive.android.ui.util.SpanHelper;
 public final class StoriesLocationReminderFragmentInjector implements dagger.MembersInjector<StoriesLocationReminderFragment> {
     private final dagger.internal.Provider<ActivityLauncher> activityLauncherProvider;
     private final dagger.internal.Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
-    private final dagger.internal.Provider<SpanHelper> spanHelperProvider;
-    private final dagger.internal.Provider<StoriesApi> storiesApiProvider;
+    private final dagger.internal.Provider<TextStyleUtils> spanHelperProvider;
+    private final dagger.internal.Provider<StoryState> storiesApiProvider;
 
-    public StoriesLocationReminderFragmentInjector(dagger.internal.Provider<ActivityLauncher> activityLauncherProvider, dagger.internal.Provider<ViewModelProvider.Factory> viewModelFactoryProvider, dagger.internal.Provider<SpanHelper> spanHelperProvider, dagger.internal.Provider<StoriesApi> storiesApiProvider) {
+    public StoriesLocationReminderFragmentInjector(dagger.internal.Provider<ActivityLauncher> activityLauncherProvider, dagger.internal.Provider<ViewModelProvider.Factory> viewModelFactoryProvider, dagger.internal.Provider<TextStyleUtils> spanHelperProvider, dagger.internal.Provider<StoryState> storiesApiProvider) {
         this.activityLauncherProvider = activityLauncherProvider;
         this.viewModelFactoryProvider = viewModelFactoryProvider;
         this.spanHelperProvider = spanHelperProvider;
         this.storiesApiProvider = storiesApiProvider;
     }
 
-    public static dagger.MembersInjector<StoriesLocationReminderFragment> create(dagger.internal.Provider<ActivityLauncher> activityLauncherProvider, dagger.internal.Provider<ViewModelProvider.Factory> viewModelFactoryProvider, dagger.internal.Provider<SpanHelper> spanHelperProvider, dagger.internal.Provider<StoriesApi> storiesApiProvider) {
+    public static dagger.MembersInjector<StoriesLocationReminderFragment> create(dagger.internal.Provider<ActivityLauncher> activityLauncherProvider, dagger.internal.Provider<ViewModelProvider.Factory> viewModelFactoryProvider, dagger.internal.Provider<TextStyleUtils> spanHelperProvider, dagger.internal.Provider<StoryState> storiesApiProvider) {
         return new StoriesLocationReminderFragmentInjector(activityLauncherProvider, viewModelFactoryProvider, spanHelperProvider, storiesApiProvider);
     }
 
@@ -47,14 +47,14 @@ public final class StoriesLocationReminderFragmentInjector implements dagger.Mem
     instance.viewModelFactory = viewModelFactory;
   }
 
-  public static void injectSpanHelper(final StoriesLocationReminderFragment instance, final SpanHelper spanHelper) {
+  public static void injectSpanHelper(final StoriesLocationReminderFragment instance, final TextStyleUtils spanHelper) {
     instance.spanHelper = spanHelper;
   }
 
   /**
    * LocationSettingSpan writes the dismissal time and count through this API.
    */
-  public static void injectStoriesApi(final StoriesLocationReminderFragment instance, final StoriesApi storiesApi) {
+  public static void injectStoriesApi(final StoriesLocationReminderFragment instance, final StoryState storiesApi) {
     instance.storiesApi = storiesApi;
   }
 
