@@ -781,7 +781,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
             storiesTask.cancelTask();
             storiesTask = null;
         }
-        storiesTask = new StoryCountTask(mLog, storiesManagerProvider, storiesApiProvider, this);
+        storiesTask = new StoryCountTask(mLog, storiesManagerProvider, dispatcherProvider, this);
         storiesTask.execute();
     }
 
