@@ -18,16 +18,16 @@ final class FragmentDataObserver extends RecyclerView.AdapterDataObserver {
         StoryListFragment fragment = this.fragment;
         // A null adapter goes down the non-empty branch. listAdapter.isLoading() is then called on
         // null and throws.
-        if (fragment.listAdapter == null || fragment.getItemCount() != 0) {
+        if (fragment.descriptionItemAdapter == null || fragment.getDisplayCount() != 0) {
             fragment.hideEmptyView();
             // While loading, the empty view is hidden but the list is not shown yet.
-            if (!fragment.listAdapter.isLoading()) {
+            if (!fragment.descriptionItemAdapter.isLoading()) {
                 fragment.showListView();
                 return;
             }
             return;
         }
-        fragment.showEmptyView(fragment.listAdapter.getEmptyState());
+        fragment.showEmptyView(fragment.descriptionItemAdapter.getEmptyState());
         fragment.hideListView();
     }
 }
