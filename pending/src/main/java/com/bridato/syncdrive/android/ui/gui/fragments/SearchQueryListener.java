@@ -33,7 +33,7 @@ final class SearchQueryListener implements SearchView.OnQueryTextListener {
         // Clearing search resets both query and month so the next refresh shows every story, and
         // brings back the select action.
         if (TextUtils.isEmpty(query)) {
-            this.fragment.storiesSearchListener.setStoriesSearch(false);
+            this.fragment.queryDto.setStoriesSearch(false);
             this.fragment.searchFilter.setQuery(null);
             this.fragment.searchFilter.setMonth(-1);
             this.menu.findItem(R.id.select_items).setVisible(true);
@@ -67,7 +67,7 @@ final class SearchQueryListener implements SearchView.OnQueryTextListener {
             this.fragment.searchFilter.setQuery(query);
             this.menu.findItem(R.id.select_items).setVisible(false);
             this.fragment.listPresenter.refresh();
-            this.fragment.storiesSearchListener.setStoriesSearch(true);
+            this.fragment.queryDto.setStoriesSearch(true);
         }
         return true;
     }
