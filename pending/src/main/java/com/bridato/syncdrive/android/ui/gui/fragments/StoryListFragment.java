@@ -797,6 +797,19 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
         lastLoadTime = System.currentTimeMillis();
     }
 
+    /**
+     * Records the adapter's last completely visible position as the pending and scroll position,
+     * so the list can return there after an action.
+     */
+    private void refreshSelection() {
+        if (descriptionItemAdapter == null) {
+            return;
+        }
+        descriptionItemAdapter.updateVisibleRange();
+        setPendingPosition(descriptionItemAdapter.getLastCompletelyVisibleIndex());
+        setScrollPosition(descriptionItemAdapter.getLastCompletelyVisibleIndex());
+    }
+
     @Override
     public final void onSyncStarted() {
         runOnUiThread(new androidx.compose.ui.platform.n(this, 5));
