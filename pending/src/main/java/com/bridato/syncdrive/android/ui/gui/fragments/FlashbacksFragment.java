@@ -592,7 +592,7 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
         // The visitor is built before descriptionItemAdapter is assigned on the next line, so on
         // a first create it receives whatever the field held before.
         mDescriptionItemVisitor = visitorFactory.create(this, listTypeCode, descriptionItemAdapter);
-        descriptionItemAdapter = listAdapterFactory.create(this, mAdapterListener, queryDto, false,
+        descriptionItemAdapter = listAdapterFactory.create(this, recyclerView, queryDto, false,
                 listViewMode);
         // Matched by unregisterListener in onDestroy.
         syncManager.registerListener(this);
@@ -848,7 +848,7 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
                 flashbacksListAdapter.getStoryItems().clear();
             }
         }
-        refreshOptionsMenu();
+        invalidateMenu();
     }
 
     public void showFlashbacksList() {
