@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.att.personalcloud.R;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore;
 import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
-import com.bridato.syncdrive.android.model.util.DateFormatter;
+import com.bridato.syncdrive.android.model.util.FormatUtils;
 import com.minonia.android.features.restore.SmsApplicationLister;
 import com.minonia.android.features.restore.SmsApplicationLister.SmsApplicationData;
 import com.minonia.mobilecomponents.android.messageminder.mms.MmsMessageColumns;
@@ -31,7 +31,7 @@ public class DisplayMessageActivity extends AbstractActivity {
 
     NotificationManager mNotificationManager;
 
-    DateFormatter mConverter;
+    FormatUtils mConverter;
 
     PermissionRequestManager permissionManager;
 
@@ -103,7 +103,7 @@ public class DisplayMessageActivity extends AbstractActivity {
         final Date date = new Date(timestampSeconds);
         boolean isToday = DateUtils.isToday(timestampSeconds);
         // Messages from today show only the time; older ones show the date.
-        String dateText = isToday ? mConverter.formatTime(date) : mConverter.formatDate(date);
+        String dateText = isToday ? mConverter.formatClockTime(date) : mConverter.formatDate(date);
         dateView.setText(dateText);
         setRestoreSMSCancelText();
     }

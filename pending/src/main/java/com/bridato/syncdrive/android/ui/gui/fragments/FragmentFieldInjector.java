@@ -10,7 +10,7 @@ import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
 import com.bridato.syncdrive.android.model.nab.utils.NabUtil;
 import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
 import com.bridato.syncdrive.android.model.transport.TransferManager;
-import com.bridato.syncdrive.android.model.util.DateFormatter;
+import com.bridato.syncdrive.android.model.util.FormatUtils;
 import com.bridato.syncdrive.android.model.util.UserStatusChecker;
 import com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper;
 import com.bridato.syncdrive.android.ui.analytics.AnalyticsUtil;
@@ -96,7 +96,7 @@ public final class FragmentFieldInjector {
     instance.contentCleanUp = contentCleanUp;
   }
 
-  public static void injectDateFormatter(final ItemBackupFragment instance, final DateFormatter dateFormatter) {
+  public static void injectDateFormatter(final ItemBackupFragment instance, final FormatUtils dateFormatter) {
     instance.dateFormatter = dateFormatter;
   }
 
