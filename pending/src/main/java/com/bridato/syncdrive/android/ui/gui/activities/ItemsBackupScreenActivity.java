@@ -56,7 +56,7 @@ public class ItemsBackupScreenActivity extends BaseActivity implements Constants
         String dateTime;
         Date date = new Date(timestamp);
         try {
-            dateTime = dateFormatter.format(date);
+            dateTime = dateFormatter.formatDateAndTime(date);
         } catch (Exception e) {
             e.printStackTrace();
             dateTime = "";
