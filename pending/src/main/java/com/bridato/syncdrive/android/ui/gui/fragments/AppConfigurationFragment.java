@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.att.personalcloud.R;
 import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
-import com.minonia.mobilecomponents.android.common.ux.util.TextFormatUtil;
+import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader;
 
 /**
@@ -22,7 +22,7 @@ public class AppConfigurationFragment extends BaseInjectableFragment {
 
 	TypefaceLoader typefaceUtil;
 
-	TextFormatUtil textUtil;
+	ResourceFormatter textUtil;
 
     /**
      * {@inheritDoc}

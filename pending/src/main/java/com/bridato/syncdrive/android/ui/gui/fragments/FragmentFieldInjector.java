@@ -32,7 +32,7 @@ import com.minonia.android.utils.localization.LocalizationHelper;
 import com.minonia.cloudforlifeapi.CloudForLifeApi;
 import com.minonia.dependencyimpl.messageminder.MessageMinderManager;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
-import com.minonia.mobilecomponents.android.common.ux.util.TextFormatUtil;
+import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader;
 import com.minonia.mobilecomponents.android.dvtransfer.download.transport.DownloadTransport;
 import com.minonia.mockable.android.content.IntentFactory;
@@ -213,15 +213,15 @@ public final class FragmentFieldInjector {
   }
 
   /**
-   * The TextFormatUtil goes into stringResolver on ToolsFragment but into textHelper on
+   * The ResourceFormatter goes into stringResolver on ToolsFragment but into textHelper on
    * ItemBackupFragment.
    */
-  public static void injectStringResolver(final ToolsFragment instance, final TextFormatUtil stringResolver) {
+  public static void injectStringResolver(final ToolsFragment instance, final ResourceFormatter stringResolver) {
     instance.stringResolver = stringResolver;
   }
 
-  public static void injectStringResolverUtil(final ItemBackupFragment instance, final TextFormatUtil textHelper) {
-    instance.textHelper = textHelper;
+  public static void injectStringResolverUtil(final ItemBackupFragment instance, final ResourceFormatter textHelper) {
+    instance.resourceFormatter = textHelper;
   }
 
   public static void injectSyncSettings(final ConnectionsViewPagerFragment instance, final SyncConfigurationPrefHelper syncSettings) {

@@ -15,7 +15,7 @@ import com.minonia.android.features.search.SearchIntentProvider;
 import com.minonia.android.features.search.TagsManager;
 import com.minonia.android.notification.NotificationManager;
 import com.minonia.android.stickyalbum.StickyAlbumFactory;
-import com.minonia.mobilecomponents.android.common.ux.util.TextFormatUtil;
+import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader;
 
 /**
@@ -95,7 +95,7 @@ public final class GridListFragmentInjector {
    * AppConfigurationFragment formats its text with this field without a null check, so it must be
    * set before the view is created.
    */
-  public static void injectTextUtil(final AppConfigurationFragment instance, final TextFormatUtil textUtil) {
+  public static void injectTextUtil(final AppConfigurationFragment instance, final ResourceFormatter textUtil) {
     instance.textUtil = textUtil;
   }
 
