@@ -9,12 +9,12 @@ import com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager;
 import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
 import com.bridato.syncdrive.android.model.nab.utils.NabUtil;
 import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
-import com.bridato.syncdrive.android.model.transport.TransferManager;
+import com.bridato.syncdrive.android.model.transport.DownloadDescriptionItemHolder;
 import com.bridato.syncdrive.android.model.util.FormatUtils;
-import com.bridato.syncdrive.android.model.util.UserStatusChecker;
+import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper;
-import com.bridato.syncdrive.android.ui.analytics.AnalyticsUtil;
-import com.bridato.syncdrive.android.ui.gui.dialogs.factory.ErrorDialogFactory;
+import com.bridato.syncdrive.android.ui.analytics.ScreenTagger;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory;
 import com.bridato.syncdrive.android.ui.nab.model.HelpSettingsModel;
 import com.bridato.syncdrive.android.ui.nab.model.LogoutSettingsModel;
 import com.bridato.syncdrive.android.ui.nab.model.MessageCenterSettingsModel;
@@ -27,14 +27,14 @@ import com.minonia.android.contentcleanup.ContentCleanUp;
 import com.minonia.android.features.FeatureManager;
 import com.minonia.android.features.backup.BackupHelper;
 import com.minonia.android.settings.provider.settings.SettingsDatabaseWrapper;
-import com.minonia.android.spacesaver.SpaceSaverManager;
+import com.minonia.android.spacesaver.SpaceSaverLauncher;
 import com.minonia.android.utils.localization.LocalizationHelper;
 import com.minonia.cloudforlifeapi.CloudForLifeApi;
 import com.minonia.dependencyimpl.messageminder.MessageMinderManager;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader;
-import com.minonia.mobilecomponents.android.dvtransfer.download.transport.DownloadTransport;
+import com.minonia.mobilecomponents.android.dvtransfer.download.transport.DownloadQueue;
 import com.minonia.mockable.android.content.IntentFactory;
 import com.minonia.mockable.android.text.TextUtilsWrapper;
 
@@ -72,8 +72,8 @@ public final class FragmentFieldInjector {
     instance.analyticsTracker = analyticsTracker;
   }
 
-  public static void injectAnalyticsUtil(final ConnectionsViewPagerFragment instance, final AnalyticsUtil analyticsUtil) {
-    instance.analyticsUtil = analyticsUtil;
+  public static void injectAnalyticsUtil(final ConnectionsViewPagerFragment instance, final ScreenTagger analyticsUtil) {
+    instance.analyticsManager = analyticsUtil;
   }
 
   public static void injectAppContext(final AboutFragment instance, final IntentFactory appContext) {
@@ -101,21 +101,21 @@ public final class FragmentFieldInjector {
   }
 
   public static void injectDialogFactory(final ToolsFragment instance, final DialogFactory dialogFactory) {
-    instance.dialogFactory = dialogFactory;
+    instance.dialogProvider = dialogFactory;
   }
 
   /**
    * Despite the name, this sets the fragment's transferManager field.
    */
-  public static void injectDownloadHolder(final ToolsFragment instance, final TransferManager transferManager) {
+  public static void injectDownloadHolder(final ToolsFragment instance, final DownloadDescriptionItemHolder transferManager) {
     instance.transferManager = transferManager;
   }
 
-  public static void injectDownloadTransport(final ToolsFragment instance, final DownloadTransport downloadTransport) {
+  public static void injectDownloadTransport(final ToolsFragment instance, final DownloadQueue downloadTransport) {
     instance.downloadTransport = downloadTransport;
   }
 
-  public static void injectErrorDialogs(final ToolsFragment instance, final ErrorDialogFactory errorDialogs) {
+  public static void injectErrorDialogs(final ToolsFragment instance, final WarningDialogFactory errorDialogs) {
     instance.errorDialogs = errorDialogs;
   }
 
@@ -208,12 +208,12 @@ public final class FragmentFieldInjector {
     instance.settingsDatabase = settingsDatabase;
   }
 
-  public static void injectSpaceSaverManager(final ToolsFragment instance, final SpaceSaverManager spaceSaverManager) {
+  public static void injectSpaceSaverManager(final ToolsFragment instance, final SpaceSaverLauncher spaceSaverManager) {
     instance.spaceSaverManager = spaceSaverManager;
   }
 
   /**
-   * The ResourceFormatter goes into stringResolver on ToolsFragment but into textHelper on
+   * The ResourceFormatter goes into stringResolver on ToolsFragment but into resourceFormatter on
    * ItemBackupFragment.
    */
   public static void injectStringResolver(final ToolsFragment instance, final ResourceFormatter stringResolver) {
@@ -236,7 +236,7 @@ public final class FragmentFieldInjector {
     instance.typefaceProvider = typefaceProvider;
   }
 
-  public static void injectUserStatusChecker(final ToolsFragment instance, final UserStatusChecker userStatusChecker) {
+  public static void injectUserStatusChecker(final ToolsFragment instance, final AuthTokenStorage userStatusChecker) {
     instance.userStatusChecker = userStatusChecker;
   }
 
