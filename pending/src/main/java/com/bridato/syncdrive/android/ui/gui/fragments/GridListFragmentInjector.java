@@ -5,16 +5,16 @@ import android.content.res.Resources;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore;
 import com.bridato.syncdrive.android.ui.description.visitor.util.AlbumThumbnailCache;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.LocalContentWarningDialogs;
-import com.bridato.syncdrive.android.ui.gui.fragments.util.FragmentParamsBuilder;
+import com.bridato.syncdrive.android.ui.gui.fragments.util.DataFragmentFactory;
 import com.bridato.syncdrive.android.ui.gui.helpers.GridHelper;
 import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
-import com.bridato.syncdrive.android.ui.util.UiHelper;
-import com.minonia.android.features.accessibility.AccessibilityHelper;
-import com.minonia.android.features.localcontent.upload.LocalContentUploader;
-import com.minonia.android.features.search.SearchIntentProvider;
-import com.minonia.android.features.search.TagsManager;
+import com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper;
+import com.minonia.android.features.accessibility.ContextMenuDescriptionHelper;
+import com.minonia.android.features.localcontent.upload.UploadHeaderController;
+import com.minonia.android.features.search.SearchIntentFactory;
+import com.minonia.android.features.search.SearchMenuController;
 import com.minonia.android.notification.NotificationManager;
-import com.minonia.android.stickyalbum.StickyAlbumFactory;
+import com.minonia.android.stickyalbum.StickyAlbumManager;
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader;
 
@@ -25,11 +25,11 @@ import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader;
 public final class GridListFragmentInjector {
 
   public static void injectAccessibilityManager(final GridListViewPagerFragment instance,
-      final AccessibilityHelper accessibilityManager) {
+      final ContextMenuDescriptionHelper accessibilityManager) {
     instance.accessibilityManager = accessibilityManager;
   }
 
-  public static void injectBottomNavStyler(final GridListViewPagerFragment instance, final UiHelper bottomNavStyler) {
+  public static void injectBottomNavStyler(final GridListViewPagerFragment instance, final MenuVisibilityHelper bottomNavStyler) {
     instance.bottomNavStyler = bottomNavStyler;
   }
 
@@ -43,7 +43,7 @@ public final class GridListFragmentInjector {
   }
 
   public static void injectFragmentParamsBuilder(final GridListViewPagerFragment instance,
-      final FragmentParamsBuilder fragmentParamsBuilder) {
+      final DataFragmentFactory fragmentParamsBuilder) {
     instance.fragmentParamsBuilder = fragmentParamsBuilder;
   }
 
@@ -52,7 +52,7 @@ public final class GridListFragmentInjector {
   }
 
   public static void injectLocalContentUploader(final GridListViewPagerFragment instance,
-      final LocalContentUploader localContentUploader) {
+      final UploadHeaderController localContentUploader) {
     instance.localContentUploader = localContentUploader;
   }
 
@@ -74,20 +74,20 @@ public final class GridListFragmentInjector {
   }
 
   public static void injectResources(final GridListViewPagerFragment instance, final Resources resources) {
-    instance.resources = resources;
+    instance.appResources = resources;
   }
 
   public static void injectScreenshotAlbumFactory(final GridListViewPagerFragment instance,
-      final StickyAlbumFactory screenshotAlbumFactory) {
+      final StickyAlbumManager screenshotAlbumFactory) {
     instance.screenshotAlbumFactory = screenshotAlbumFactory;
   }
 
   public static void injectSearchIntentProvider(final GridListViewPagerFragment instance,
-      final SearchIntentProvider searchIntentProvider) {
+      final SearchIntentFactory searchIntentProvider) {
     instance.searchIntentProvider = searchIntentProvider;
   }
 
-  public static void injectTagsManager(final GridListViewPagerFragment instance, final TagsManager tagsManager) {
+  public static void injectTagsManager(final GridListViewPagerFragment instance, final SearchMenuController tagsManager) {
     instance.tagsManager = tagsManager;
   }
 
