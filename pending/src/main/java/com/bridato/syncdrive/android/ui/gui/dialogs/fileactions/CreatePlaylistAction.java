@@ -40,7 +40,7 @@ public final class CreatePlaylistAction implements ActionInfo {
     private String name;
     private boolean showToast;
     private Dialog progressDialog;
-    private final PlaylistDefinitionFetchTask.PlaylistDefinitionFetchTaskFactory task;
+    private final PlaylistDefinitionFetchTask.Factory task;
     private final AnalyticsService analytics;
     private final ToastMaker toaster;
     private final DialogFactory dialogFactory;
@@ -48,7 +48,7 @@ public final class CreatePlaylistAction implements ActionInfo {
     private final Activity activity;
     final String tag = CreatePlaylistAction.class.getSimpleName();
 
-    public CreatePlaylistAction(Logger logger, ToastMaker toaster, DialogFactory dialogFactory, PlaylistDefinitionFetchTask.PlaylistDefinitionFetchTaskFactory task, AnalyticsService analytics, @NonNull Activity activity) {
+    public CreatePlaylistAction(Logger logger, ToastMaker toaster, DialogFactory dialogFactory, PlaylistDefinitionFetchTask.Factory task, AnalyticsService analytics, @NonNull Activity activity) {
         this.logger = logger;
         this.toaster = toaster;
         this.dialogFactory = dialogFactory;

@@ -32,7 +32,7 @@ public final class CreatePlaylistActionBuilder {
 
     public final CreatePlaylistAction create(Activity activity) {
         return new CreatePlaylistAction(this.loggerProvider.get(), this.toasterProvider.get(), this.dialogFactoryProvider.get(),
-                (PlaylistDefinitionFetchTask.PlaylistDefinitionFetchTaskFactory) this.playlistTaskProvider.get(),
+                (PlaylistDefinitionFetchTask.Factory) this.playlistTaskProvider.get(),
                 (AnalyticsService) this.analyticsProvider.get(), activity);
     }
 }
