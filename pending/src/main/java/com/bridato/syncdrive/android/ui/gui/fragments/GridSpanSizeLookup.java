@@ -3,7 +3,7 @@ package com.bridato.syncdrive.android.ui.gui.fragments;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bridato.syncdrive.android.ui.adapters.DataViewAdapter;
+import com.bridato.syncdrive.android.ui.adapters.AbstractDescriptionItemAdapter;
 
 final class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
@@ -19,8 +19,8 @@ final class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public int getSpanSize(int position) {
         // Before a recycler view or adapter exists, every item gets span 1.
         final RecyclerView recyclerView = fragment.recyclerView;
-        final DataViewAdapter adapter = recyclerView != null ?
-                (DataViewAdapter) recyclerView.getAdapter() : null;
+        final AbstractDescriptionItemAdapter adapter = recyclerView != null ?
+                (AbstractDescriptionItemAdapter) recyclerView.getAdapter() : null;
         // items of view type 0 take the whole row
         if (adapter != null && adapter.getItemViewType(position)
                 == 0) {

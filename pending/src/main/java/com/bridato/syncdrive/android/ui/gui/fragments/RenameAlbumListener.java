@@ -5,7 +5,7 @@ import android.app.Activity;
 import androidx.annotation.NonNull;
 
 import com.bridato.syncdrive.android.model.gui.description.dto.GroupDescriptionItem;
-import com.bridato.syncdrive.android.ui.adapters.DataViewAdapter;
+import com.bridato.syncdrive.android.ui.adapters.AbstractDescriptionItemAdapter;
 import com.bridato.syncdrive.android.ui.gui.activities.GridActivity;
 import com.minonia.android.features.albumhandler.model.renamealbum.RenameAlbumModel;
 
@@ -31,7 +31,7 @@ final class RenameAlbumListener implements RenameAlbumModel.Callback,
             ((GridActivity) activity).setActionBarTitle(newName);
             this.dataViewFragment.getActivity().setResult(12);
         } else {
-            DataViewAdapter adapter = this.dataViewFragment.gridAdapter;
+            AbstractDescriptionItemAdapter adapter = this.dataViewFragment.descriptionItemAdapter;
             // With no adapter, the rename is not shown.
             if (adapter != null) {
                 itemToRename.setCollectionName(newName);
