@@ -20,7 +20,7 @@ import com.bridato.syncdrive.android.ui.nab.model.LogoutSettingsModel;
 import com.bridato.syncdrive.android.ui.nab.model.MessageCenterSettingsModel;
 import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
 import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
-import com.bridato.syncdrive.android.ui.util.UiHelper;
+import com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper;
 import com.minonia.android.analytics.api.AnalyticsService;
 import com.minonia.android.analytics.service.localytics.LocalyticsService;
 import com.minonia.android.contentcleanup.ContentCleanUp;
@@ -28,9 +28,9 @@ import com.minonia.android.features.FeatureManager;
 import com.minonia.android.features.backup.BackupHelper;
 import com.minonia.android.settings.provider.settings.SettingsDatabaseWrapper;
 import com.minonia.android.spacesaver.SpaceSaverLauncher;
-import com.minonia.android.utils.localization.LocalizationHelper;
+import com.minonia.android.utils.localization.LocalizationUrlProvider;
 import com.minonia.cloudforlifeapi.CloudForLifeApi;
-import com.minonia.dependencyimpl.messageminder.MessageMinderManager;
+import com.minonia.dependencyimpl.messageminder.MessageMinder;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader;
@@ -141,7 +141,7 @@ public final class FragmentFieldInjector {
     instance.localyticsService = localyticsService;
   }
 
-  public static void injectLocalizationHelper(final AboutFragment instance, final LocalizationHelper localizationHelper) {
+  public static void injectLocalizationHelper(final AboutFragment instance, final LocalizationUrlProvider localizationHelper) {
     instance.localizationHelper = localizationHelper;
   }
 
@@ -149,7 +149,7 @@ public final class FragmentFieldInjector {
     instance.logoutModel = logoutModel;
   }
 
-  public static void injectMenuHelper(final ItemBackupFragment instance, final UiHelper menuHelper) {
+  public static void injectMenuHelper(final ItemBackupFragment instance, final MenuVisibilityHelper menuHelper) {
     instance.menuHelper = menuHelper;
   }
 
@@ -159,7 +159,7 @@ public final class FragmentFieldInjector {
   }
 
   public static void injectMessageMinderManager(final ItemBackupFragment instance,
-      final MessageMinderManager messageMinderManager) {
+      final MessageMinder messageMinderManager) {
     instance.messageMinderManager = messageMinderManager;
   }
 
