@@ -1,14 +1,14 @@
 package com.bridato.syncdrive.android.ui.gui.fragments;
 
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi;
-import com.minonia.mockable.android.text.TextUtilsWrapper;
+import com.minonia.mockable.android.text.TextWrapper;
 
 /**
  * Field setters called by the injector; each one only assigns the given value to the matching
  * fragment field.
  */
 public final class BaseFragmentMembersInjector {
-    public static void injectTextHelper(MusicViewPagerFragment musicViewPagerFragment, TextUtilsWrapper textUtilsWrapper) {
+    public static void injectTextHelper(MusicViewPagerFragment musicViewPagerFragment, TextWrapper textUtilsWrapper) {
         musicViewPagerFragment.textUtils = textUtilsWrapper;
     }
 

@@ -36,7 +36,7 @@ import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader;
 import com.minonia.mobilecomponents.android.dvtransfer.download.transport.DownloadQueue;
 import com.minonia.mockable.android.content.IntentFactory;
-import com.minonia.mockable.android.text.TextUtilsWrapper;
+import com.minonia.mockable.android.text.TextWrapper;
 
 import java.text.NumberFormat;
 
@@ -228,7 +228,7 @@ public final class FragmentFieldInjector {
     instance.syncSettings = syncSettings;
   }
 
-  public static void injectTextUtils(final ItemBackupFragment instance, final TextUtilsWrapper textUtils) {
+  public static void injectTextUtils(final ItemBackupFragment instance, final TextWrapper textUtils) {
     instance.textUtils = textUtils;
   }
 
