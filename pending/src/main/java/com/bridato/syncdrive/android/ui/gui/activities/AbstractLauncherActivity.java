@@ -29,7 +29,7 @@ import com.minonia.android.features.sync.NoDimensionImageScanner;
 import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader;
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 import com.minonia.mockable.android.content.IntentFactory;
-import com.minonia.mockable.android.widget.ToastFactory;
+import com.minonia.mockable.android.widget.ToastMaker;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -46,7 +46,7 @@ public abstract class AbstractLauncherActivity extends BaseActivity implements A
 
     public IntentFactory intentFactory;
 
-    protected ToastFactory mToastFactory;
+    protected ToastMaker mToastFactory;
 
     /** The app's storage state, set by the injector. */
     public com.bridato.syncdrive.android.model.util.DataStorage2 dataStorage;
@@ -489,7 +489,7 @@ public abstract class AbstractLauncherActivity extends BaseActivity implements A
             public void run() {
                 dismissProgressDialog();
                 if (Constants.AuthResponseStage.ALL_BLOCKED == stage) {
-                    mToastFactory.makeText(1,
+                    mToastFactory.makeToastFromText(1,
                             getString(R.string.offline_mode_blocked)).show();
                 }
             }

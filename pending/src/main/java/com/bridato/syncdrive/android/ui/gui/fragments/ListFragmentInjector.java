@@ -1,10 +1,10 @@
 package com.bridato.syncdrive.android.ui.gui.fragments;
 
 import com.bridato.syncdrive.android.ui.gui.widget.TabTitleInflater;
-import com.bridato.syncdrive.android.ui.util.ActivityResultHandler;
+import com.bridato.syncdrive.android.ui.util.PhotoEditHelper;
 import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader;
 import com.minonia.mockable.android.content.IntentFactory;
-import com.minonia.mockable.android.os.BundleFactory;
+import com.minonia.mockable.android.os.BundleWrapper;
 
 /**
  * Besides ListFragment, this also fills two AnalyticsBaseFragment fields.
@@ -12,11 +12,11 @@ import com.minonia.mockable.android.os.BundleFactory;
 public final class ListFragmentInjector {
 
   public static void injectActivityResultHandler(final ListFragment instance,
-      final ActivityResultHandler activityResultHandler) {
+      final PhotoEditHelper activityResultHandler) {
     instance.activityResultHandler = activityResultHandler;
   }
 
-  public static void injectBundleFactory(final ListFragment instance, final BundleFactory bundleFactory) {
+  public static void injectBundleFactory(final ListFragment instance, final BundleWrapper bundleFactory) {
     instance.bundleFactory = bundleFactory;
   }
 
