@@ -942,11 +942,11 @@ public abstract class BaseActivity extends RootActivity implements ErrorCallback
             // Reports each channel's state, then the app-wide state.
             for(NotificationChannelInfo notificationChannelInfo : notificationManager.getNotificationChannels()) {
                 int notificationId = notificationChannelInfo.getNotificationId();
-                boolean isNotificationIdEnabled = !notificationManager.isChannelDisabled(notificationId);
+                boolean isNotificationIdEnabled = !notificationManager.isChannelBlocked(notificationId);
                 notificationAnalytics.trackChannelSetting(notificationId, isNotificationIdEnabled);
             }
 
-            notificationAnalytics.trackDefaultChannelSetting(notificationManager.areNotificationsEnabled());
+            notificationAnalytics.trackDefaultChannelSetting(notificationManager.isEnabled());
         }
     }
 
@@ -961,7 +961,7 @@ public abstract class BaseActivity extends RootActivity implements ErrorCallback
                     .filter(c -> isMemoriesChannel(c)).findFirst().orElse(null);
             if (notificationChannelInfo != null) {
                 int storiesNotificationId = notificationChannelInfo.getNotificationId();
-                boolean isEnabled = !notificationManager.isChannelDisabled(storiesNotificationId);
+                boolean isEnabled = !notificationManager.isChannelBlocked(storiesNotificationId);
                 // A missing preference defaults to the opposite of the current state, so the first
                 // run always records and reports.
                 boolean isPrefCurrentValueEnabled = preferenceManager.getBoolean3("notifications_stories_setting_last_known", !isEnabled);
@@ -981,7 +981,7 @@ public abstract class BaseActivity extends RootActivity implements ErrorCallback
      */
     void tagAllNotificationsStateEvent() {
         if (featureManagerProvider.get().isFeatureEnabled("notificationSettingsAnalyticsEnabled")) {
-            boolean isNotificationsAllEnabled = notificationManager.areNotificationsEnabled();
+            boolean isNotificationsAllEnabled = notificationManager.isEnabled();
             // Same first-run default as the memories check: no stored value always counts as a
             // change.
             boolean isPrefCurrentValueEnabled = preferenceManager.getBoolean3(
