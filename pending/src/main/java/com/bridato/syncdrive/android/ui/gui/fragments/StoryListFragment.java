@@ -522,7 +522,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
         extras.putString("adapter_type", "TYPE_GALLERY_WITH_SPECIFIC_STORY");
         extras.putString("name", descriptionVisitorUtil.getDisplayTitle(storyDescriptionItem));
         extras.putInt("options_menu_res_id", R.menu.gallery_with_specific_story_options_menu);
-        storiesManager.put(storyDescriptionItem, storyDescriptionItem.getStoryId());
+        storiesManager.cacheStory(storyDescriptionItem, storyDescriptionItem.getStoryId());
         extras.putString("group_description_item_key",
                 storyDescriptionItem.getStoryId());
         extras.putString("Story Template", storyDescriptionItem.getStoryTemplate());
@@ -588,9 +588,9 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
     }
 
     public void shareSelectedStory() {
-        StoryDescriptionItem storyDescriptionItem = storiesManager.get(storyGroupKey);
+        StoryDescriptionItem storyDescriptionItem = storiesManager.getCachedStory(storyGroupKey);
         List<String> mediaIdList = storyDescriptionItem.getStoryMediaIdList();
-        List<DescriptionItem> items = getStoryItemProvider().findByMediaIds(mediaIdList);
+        List<DescriptionItem> items = getStoryItemProvider().toDescriptionItems(mediaIdList);
         DescriptionItem heroItem = storyDescriptionItem.getHeroItem();
         // Move the hero item to the end of the list
         if (items.contains(heroItem)) {
@@ -886,7 +886,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
                 } else if (item instanceof StoryItemDescription) {
                     String mediaId = ((StoryItemDescription) item).getMediaId();
                     if (mediaId != null) {
-                        DescriptionItem descriptionItem = getStoryItemProvider().findByMediaId(mediaId);
+                        DescriptionItem descriptionItem = getStoryItemProvider().toDescriptionItem(mediaId);
                         if (descriptionItem != null) {
                             // The tapped position is stored on the item before opening it, so the
                             // viewer can start at that position.
@@ -1040,7 +1040,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
     public void onAlbumCreated(StoryDescriptionItem story, String albumName) {
         FragmentActivity activity = getActivity();
         if (story != null && activity != null) {
-            List<DescriptionItem> items = getStoryItemProvider().findByMediaIds(story.getStoryMediaIdList());
+            List<DescriptionItem> items = getStoryItemProvider().toDescriptionItems(story.getStoryMediaIdList());
             albumCreator.createPlaylistFromItems(items, albumName, activity, this);
         }
     }
@@ -1426,7 +1426,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
             while (j < selectedTitles.size()) {
                 StoryDescriptionItem selectedStory = (StoryDescriptionItem) selectedTitles.get(j);
                 List<String> mediaIdList = selectedStory.getStoryMediaIdList();
-                selectedItems.addAll(descriptionMapper.findByMediaIds(mediaIdList));
+                selectedItems.addAll(getStoryItemProvider().toDescriptionItems(mediaIdList));
                 // Only for the last selected story is its hero item moved to the end of the
                 // combined list. Earlier stories' hero items keep their place.
                 if (j == selectedTitles.size() - 1) {
@@ -1798,9 +1798,9 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
             shareDelegate.runIfAllowed(fragmentActivity, new SuccessCallback() {
                 @Override
                 public void onSuccess() {
-                    StoryDescriptionItem storyDescriptionItem = storiesManager.get(storyGroupKey);
+                    StoryDescriptionItem storyDescriptionItem = storiesManager.getCachedStory(storyGroupKey);
                     List<String> mediaIdList = storyDescriptionItem.getStoryMediaIdList();
-                    List<DescriptionItem> items = getStoryItemProvider().findByMediaIds(mediaIdList);
+                    List<DescriptionItem> items = getStoryItemProvider().toDescriptionItems(mediaIdList);
                     DescriptionItem heroItem = storyDescriptionItem.getHeroItem();
                     // Same hero-last ordering as shareSelectedStory, before the share-link path.
                     if (items.contains(heroItem)) {
