@@ -635,7 +635,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
     @Override
     public final void onPathSelected(Path file) {
         mLog.debug(getLogTag("s0"), "onPickedItemAvailable(%s)", file.getPath());
-        pickerHelper.dismissProgress();
+        pickerHelper.dismissDialog();
         final FragmentActivity activity = getHostActivity();
         if (activity != null) {
             activity.runOnUiThread(new Runnable() {
@@ -653,7 +653,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
     public final void onSelectionChanged(boolean userCanceled) {
         mLog.debug(getLogTag("s0"), "onPickedItemRetrievalFailed(isDialogCanceledByUser==%b)",
                 userCanceled);
-        pickerHelper.dismissProgress();
+        pickerHelper.dismissDialog();
         if (!userCanceled) {
             final FragmentActivity activity = getHostActivity();
             if (activity != null) {
@@ -1531,12 +1531,12 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
                 if (false) {
                     throw (ModelException) null;
                 }
-                pickerHelper.openForPicker(item);
+                pickerHelper.openGenericItem(item);
             } catch (ModelException modelException) {
                 mLog.error("s0", "Failed to open generic item", modelException);
             }
         } else {
-            pickerHelper.open(item, descriptionVisitor);
+            pickerHelper.visitItem(item, descriptionVisitor);
         }
         refreshSelection();
     }
