@@ -1525,7 +1525,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
         if (TextUtils.isEmpty(item.getAuthor())) {
             item.setAuthor(queryDto.getArtistName());
         }
-        descriptionVisitor.setTotalCount(getDisplayCount());
+        descriptionVisitor.setItemCount(getDisplayCount());
         if (isPickerForGetContent) {
             try {
                 if (false) {
