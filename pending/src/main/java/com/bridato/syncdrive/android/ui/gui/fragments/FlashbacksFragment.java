@@ -595,7 +595,7 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
         descriptionItemAdapter = listAdapterFactory.create(this, recyclerView, queryDto, false,
                 listViewMode);
         // Matched by unregisterListener in onDestroy.
-        syncManager.registerListener(this);
+        syncManager.addSyncListener(this);
     }
 
     @Nullable
@@ -613,7 +613,7 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
         FlashbackCompletionReceiver mReloadReceiver = new FlashbackCompletionReceiver();
         completionReceiver = mReloadReceiver;
         localBroadcastWrapper.registerReceiver(mReloadReceiver,
-                new IntentFilter(intentActionBuilder.buildIntentAction(".INTENT_ACTION_FLASHBACK_COMPLETION")));
+                new IntentFilter(intentActionBuilder.prefixWithPackageName(".INTENT_ACTION_FLASHBACK_COMPLETION")));
         return view2;
     }
 

@@ -352,8 +352,8 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
         emptyTextView.setTypeface(typefaceLoader.loadTypeface("RobotoRegular.ttf"));
         completionReceiver = new StoryCompletionReceiver();
         IntentFilter filter = new IntentFilter();
-        filter.addAction(intentActionHelper.buildAction(".INTENT_ACTION_STORY_COMPLETION"));
-        filter.addAction(intentActionHelper.buildAction(".INTENT_ACTION_STORIES_CHANGED"));
+        filter.addAction(intentActionHelper.prefixWithPackageName(".INTENT_ACTION_STORY_COMPLETION"));
+        filter.addAction(intentActionHelper.prefixWithPackageName(".INTENT_ACTION_STORIES_CHANGED"));
         localBroadcastManager.registerReceiver(completionReceiver, filter);
         openActionModeIfNeeded();
         return inflata;
