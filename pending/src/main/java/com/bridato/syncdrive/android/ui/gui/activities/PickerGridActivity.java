@@ -236,7 +236,7 @@ public class PickerGridActivity extends GridActivity {
         // the event.
         if (event != null && KeyEvent.KEYCODE_BACK == event.getKeyCode()) {
             if (mFragment != null) {
-                mFragment.onBackKeyPressed();
+                mFragment.consumeBackKey();
             }
         }
         return super.dispatchKeyEvent(event);

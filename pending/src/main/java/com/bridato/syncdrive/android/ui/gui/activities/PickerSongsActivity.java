@@ -145,7 +145,7 @@ public class PickerSongsActivity extends SongsActivity {
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (event != null && KeyEvent.KEYCODE_BACK == event.getKeyCode()) {
             if (mFragment != null) {
-                mFragment.onBackKeyPressed();
+                mFragment.consumeBackKey();
             }
         }
         return super.dispatchKeyEvent(event);

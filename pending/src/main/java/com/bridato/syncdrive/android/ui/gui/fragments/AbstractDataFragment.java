@@ -197,6 +197,9 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
     /** Set when the list must be loaded again the next time it is shown. */
     public boolean isRefreshRequired;
 
+    /** The number of items the fragment's query counted, as last reported. */
+    public int itemCount;
+
     /** Told when the action mode over selected items starts and ends. */
     public FragmentActionModeListener actionListener;
 
