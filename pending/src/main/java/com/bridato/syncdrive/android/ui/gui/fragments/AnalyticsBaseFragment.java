@@ -83,7 +83,7 @@ public abstract class AnalyticsBaseFragment extends BaseInjectableFragment {
         Intent toReturn;
         if (null != activity) {
             if (activity instanceof BottomBarActivity) {
-                toReturn = contentMockable.newIntent();
+                toReturn = contentMockable.new_intent();
                 Bundle bundle = getArguments();
                 if (bundle != null) {
                     toReturn.putExtras(bundle);
@@ -92,7 +92,7 @@ public abstract class AnalyticsBaseFragment extends BaseInjectableFragment {
                 toReturn = activity.getIntent();
             }
         } else {
-            toReturn = contentMockable.newIntent();
+            toReturn = contentMockable.new_intent();
         }
         return toReturn;
     }

@@ -372,7 +372,7 @@ public class ListFragment extends AnalyticsBaseFragment implements PagingActivit
             // with no data.
             Intent intent = data;
             if (intent == null) {
-                intent = intentFactory.newIntent();
+                intent = intentFactory.new_intent();
             }
             final FragmentActivity activity = getHostActivity();
             if (activity != null) {
