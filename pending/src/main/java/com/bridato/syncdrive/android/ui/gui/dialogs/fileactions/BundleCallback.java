@@ -2,12 +2,12 @@ package com.bridato.syncdrive.android.ui.gui.dialogs.fileactions;
 
 import android.os.Bundle;
 
-import com.bridato.syncdrive.android.model.datalayer.gui.callback.AbstractCallback;
+import com.bridato.syncdrive.android.model.datalayer.gui.callback.GuiCallbackBase;
 
 /**
  * Forwards delete task results to the delete action.
  */
-final class BundleCallback extends AbstractCallback
+final class BundleCallback extends GuiCallbackBase
 {
 	final DeleteFileAction fileActions;
 
@@ -17,7 +17,7 @@ final class BundleCallback extends AbstractCallback
 	}
 
 	@Override
-	public final boolean onError4(Exception e)
+	public final boolean handleError(Exception e)
 	{
 		DeleteFileAction.handleDeleteError(fileActions, e);
 		return false;
