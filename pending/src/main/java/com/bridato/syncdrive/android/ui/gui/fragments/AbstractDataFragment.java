@@ -570,6 +570,13 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
         }
     }
 
+    /** Puts the list's adapter into or out of item selection. */
+    protected void setSelectionMode(boolean selectionMode) {
+        if (descriptionItemAdapter != null) {
+            descriptionItemAdapter.setSelectionMode(selectionMode);
+        }
+    }
+
     /** The action mode's title is the number of selected items. */
     protected void updateActionModeTitle() {
         updateActionModeTitle(actionMode);

@@ -875,7 +875,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
                     toggleItemSelection(position, item);
                     parent.invalidate();
                     updateActionModeTitle();
-                    updateAdapterItem(actionMode);
+                    updateActionModeTitle(actionMode);
                     if (!isPicker) {
                         invalidateActionMode(actionMode);
                     }
@@ -1264,8 +1264,8 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
             inflater.inflate(menuId, menu);
         }
         if (SelectionUtils.canSelect(queryDto, mFragmentQueryLogicHelper)) {
-            setActionModeEnabled(true);
-            updateAdapterItem(actionMode);
+            setSelectionMode(true);
+            updateActionModeTitle(actionMode);
         }
         if (!featureManagerProvider.get().isPrintShopEnabled()) {
             menuVisibilityHelper.setItemVisible(menu, R.id.print_shop, false, false);
@@ -1544,7 +1544,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
     public final boolean onActionItemDestroyedSherlock(androidx.appcompat.view.ActionMode actionMode, int position) {
         mLog.debug(getLogTag("s0"), "onActionItemDestroyedSherlock");
         if (isActionModeActive()) {
-            setActionModeEnabled(false);
+            setSelectionMode(false);
         }
         clearSelectionState();
         if (descriptionItemAdapter != null && descriptionItemAdapter.isSelectionMode()) {
