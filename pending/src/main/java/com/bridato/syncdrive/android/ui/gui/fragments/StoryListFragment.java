@@ -875,7 +875,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
                     toggleItemSelection(position, item);
                     parent.invalidate();
                     updateActionModeTitle();
-                    updateActionModeTitle(actionMode);
+                    updateAdapterItem(actionMode);
                     if (!isPicker) {
                         invalidateActionMode(actionMode);
                     }
@@ -1265,7 +1265,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
         }
         if (SelectionUtils.canSelect(queryDto, mFragmentQueryLogicHelper)) {
             setSelectionMode(true);
-            updateActionModeTitle(actionMode);
+            updateAdapterItem(actionMode);
         }
         if (!featureManagerProvider.get().isPrintShopEnabled()) {
             menuVisibilityHelper.setItemVisible(menu, R.id.print_shop, false, false);
