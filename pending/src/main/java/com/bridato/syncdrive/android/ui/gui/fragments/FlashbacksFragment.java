@@ -908,7 +908,7 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
             updateItemCheckState(position, item);
             updateSelectionCount();
             updateActionModeTitle(actionMode);
-            invalidateActionMode(actionMode);
+            invalidateActionMode();
         }
     }
 

@@ -877,7 +877,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
                     updateActionModeTitle();
                     updateAdapterItem(actionMode);
                     if (!isPicker) {
-                        invalidateActionMode(actionMode);
+                        invalidateActionMode();
                     }
                     return;
                 }
