@@ -172,7 +172,7 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
     @Override
     protected final boolean onFavoriteActionPerformed(ActionFilter filter) {
         mLog.debug(getLogTag("AbstractDataFragment"), "onFavoriteActionPerformed");
-        syncManager.requestSync();
+        syncManager.requestSync(null);
         preferences.putLong(mockableObject.currentTimeMillis(), "data_change_type_favorite_timestamp");
         reloadData();
         // The favorite action has completed, so the flag that kept the selection alive is reset

@@ -1110,7 +1110,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
             if (activity instanceof StoryHeaderListener) {
                 ((StoryHeaderListener) activity).refreshStoryHeader();
             }
-            syncListener.requestSync();
+            syncListener.requestSync(null);
             preferences.putLong(System.currentTimeMillis(),
                     "data_change_type_delete_timestamp");
             Message message = Message.obtain();
@@ -1131,7 +1131,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
     @Override
     protected final boolean onFavoriteActionPerformed(ActionFilter filter) {
         mLog.debug(getLogTag("s0"), "onFavoriteActionPerformed");
-        syncListener.requestSync();
+        syncListener.requestSync(null);
         if ("GALLERY_WITH_SPECIFIC_ALBUM".equals(queryDto.getTypeOfItem())
                 || "PICTURE_SCREENSHOTS_ALBUM"
                 .equals(queryDto.getTypeOfItem())
@@ -1165,7 +1165,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
     @Override
     protected final boolean onPrintFolderActionPerformed(ActionFilter filter) {
         mLog.debug(getLogTag("s0"), "onPrintFolderActionPerformed");
-        syncListener.requestSync();
+        syncListener.requestSync(null);
         preferences.putLong(System.currentTimeMillis(),
                 "data_change_type_print_folder_timestamp");
         refreshAction();
