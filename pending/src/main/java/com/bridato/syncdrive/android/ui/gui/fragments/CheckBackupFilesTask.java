@@ -24,7 +24,7 @@ final class CheckBackupFilesTask extends BackgroundTask {
     public Object doInBackground() {
         // Both counts are cleared first, so a failed or empty lookup leaves no stale values.
         fragment.photoCounts = null;
-        BackupActionFragment.setVideoCounts(fragment, null);
+        fragment.setVideoCounts(null);
 
         try {
             // GALLERY reads both PICTURE and MOVIE entries. Any other adapter type is looked up by
@@ -44,7 +44,7 @@ final class CheckBackupFilesTask extends BackgroundTask {
                 if (info != null) {
                     temp = info.getProcessedCount();
                     FormattedSize size = fragment.storageUtil.formatFileSize(info.getProcessedSize());
-                    BackupActionFragment.setVideoCounts(fragment, new BackupActionFragment.ItemCounts(size, temp));
+                    fragment.setVideoCounts(new BackupActionFragment.ItemCounts(size, temp));
                 } else {
                     fragment.mLog.debug("i0", "info is null, adapterType: %s", "MOVIE");
                 }

@@ -59,7 +59,7 @@ final class GridPageChangeListener implements ViewPager.OnPageChangeListener {
         // is false; stories tabs instead tag any pending notification.
         if (!isFlashbacks || gridListViewPagerFragment.flashbackEnabled) {
             if (isStories) {
-                GridListViewPagerFragment.tagPendingNotification(gridListViewPagerFragment);
+                gridListViewPagerFragment.tagPendingNotification();
             }
         } else {
             hashMap = new HashMap<>();
