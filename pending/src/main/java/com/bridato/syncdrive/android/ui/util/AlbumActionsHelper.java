@@ -135,7 +135,7 @@ public final class AlbumActionsHelper {
         bundle.putStringArray("repos_path", reposPaths);
         bundle.putBoolean("allowed_empty_repos_path", true);
         bundle.putInt("Category", intent.getIntExtra("Category", 0));
-        playlistAction.execute(bundle, notificationListener);
+        playlistAction.accept(bundle, notificationListener);
     }
 
     /**

@@ -104,7 +104,7 @@ public final class CreatePlaylistAction implements ActionInfo {
     }
 
     @Override
-    public final boolean execute(Bundle bundle, ActionListener listener) {
+    public final boolean accept(Bundle bundle, ActionListener listener) {
         this.arguments = bundle;
         this.listener = listener;
         this.name = this.arguments.getString("name");

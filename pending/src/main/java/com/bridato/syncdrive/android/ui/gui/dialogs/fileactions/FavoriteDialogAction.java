@@ -109,7 +109,12 @@ public final class FavoriteDialogAction implements ActionInfo {
         }
     }
 
+    /** Runs the action as the ActionFilter hook its callers use. */
     @Override
+    public final boolean accept(Bundle bundle, ActionListener listener) {
+        return execute(bundle, listener);
+    }
+
     public final boolean execute(Bundle bundle, ActionListener listener) {
         // The progress dialog is created and shown before the request is sent, so the callbacks
         // always have a dialog to dismiss or reuse.
