@@ -278,14 +278,14 @@ public class RestoreActivity extends MainActivity implements RestoreScanListener
     protected void registerInitialSyncPreferences() {
         printLogD("registerInitialSyncPreferences");
         if (!preferenceManager.isInitialSyncFinished()) {
-            preferenceManager.getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
+            preferenceManager.getGeneralPreferences().registerOnSharedPreferenceChangeListener(this);
             printLogD("Initial Sync preference registered", new Object[0]);
         }
     }
 
     protected void unRegisterInitialSyncPreferences() {
         printLogD("registerInitialSyncPreferences");
-        preferenceManager.getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+        preferenceManager.getGeneralPreferences().unregisterOnSharedPreferenceChangeListener(this);
     }
 
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
