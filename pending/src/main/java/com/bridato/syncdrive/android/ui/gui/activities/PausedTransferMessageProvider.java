@@ -23,7 +23,7 @@ public final class PausedTransferMessageProvider extends AbstractTransferStatus 
     protected final String getStatusDescription() {
         // Restore and download use different base wording, which is then passed as the format
         // argument for the reason message.
-        boolean isRestore = this.transferModel.isRestore();
+        boolean isRestore = this.transferModel.isRestoreInProgress();
         String result = null;
         String statusDescription;
         if (isRestore) {
@@ -67,7 +67,7 @@ public final class PausedTransferMessageProvider extends AbstractTransferStatus 
 
     @Override
     protected final int getStatusTextResId() {
-        boolean isRestore = this.transferModel.isRestore();
+        boolean isRestore = this.transferModel.isRestoreInProgress();
         if (isRestore) {
             return R.string.low_battery_body_resume_restore;
         }

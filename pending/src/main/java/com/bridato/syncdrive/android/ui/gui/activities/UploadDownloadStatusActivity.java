@@ -801,7 +801,7 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
 
     private boolean isRestoring()
     {
-        return mDownloadDescriptionItemHolder.isFinished();
+        return mDownloadDescriptionItemHolder.isRestoreInProgress();
     }
 
     void superOnDestroyUploadDownloadStatusActivity()

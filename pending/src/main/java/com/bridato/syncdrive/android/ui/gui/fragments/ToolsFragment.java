@@ -298,7 +298,7 @@ public class ToolsFragment extends BaseInjectableFragment
             case 0:
                 // While the transfer holder reports finished, restore is blocked with a warning.
                 // An active download queue also blocks it.
-                if (transferManager.isFinished()) {
+                if (transferManager.isRestoreInProgress()) {
                     final Activity activity = getActivity();
                     if (activity != null) {
                         Intent intent = errorDialogs.getWarningIntent(activity,
@@ -358,7 +358,7 @@ public class ToolsFragment extends BaseInjectableFragment
         super.onResume();
         // Shows the processing message again when coming back while the holder still reports
         // finished.
-        if (transferManager.isFinished()) {
+        if (transferManager.isRestoreInProgress()) {
             processingTextView.setVisibility(View.VISIBLE);
         }
         vztLoginFromTools = nabUiUtils.isVztLoginFromTools();
