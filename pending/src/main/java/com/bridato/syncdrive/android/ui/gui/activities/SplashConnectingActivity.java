@@ -405,7 +405,7 @@ public class SplashConnectingActivity extends MainActivity implements Reachabili
             Intent intent;
             if ("err_no_space_on_device".equals(errorCode))
             {
-                intent = mWarningFactory.createWarningIntent(this, "err_no_space_on_device");
+                intent = mWarningFactory.getWarningIntent(this, "err_no_space_on_device");
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 // With a token the user can go back to main; without one the warning exits the
                 // app.
