@@ -160,7 +160,7 @@ public final class GridListViewPager extends AbstractLauncherActivity {
         DataViewFragment dataViewFragment;
         GridListViewPagerFragment gridListViewPagerFragment = getGridListViewPagerFragment();
         if (gridListViewPagerFragment != null) {
-            dataViewFragment = gridListViewPagerFragment.favoriteListFragment;
+            dataViewFragment = gridListViewPagerFragment.favoriteFragment;
         } else {
             dataViewFragment = null;
         }
