@@ -189,7 +189,7 @@ public class ArtistViewPager extends AbstractBottomNavigationActivity implements
             }
 
             fragment.setPagingActivity(ArtistViewPager.this);
-            fragment.setActionModeListener(ArtistViewPager.this);
+            fragment.setFragmentActionModeListener(ArtistViewPager.this);
 
             fragment.setArguments(bundle);
 
