@@ -41,7 +41,7 @@ final class DataObserver extends RecyclerView.AdapterDataObserver {
                 if (this.fragment.attachedToViewPager && (this.fragment.getParentFragment() instanceof GridListViewPagerFragment)) {
                     DataViewFragment dataViewFragment4 = this.fragment;
                     FragmentQueryLogicHelper queryLogicHelper = dataViewFragment4.mFragmentQueryLogicHelper;
-                    String itemType = dataViewFragment4.currentItemType;
+                    String itemType = dataViewFragment4.adapterType;
                     queryLogicHelper.getClass();
                     // Under a grid/list pager, document types reset the parent's notified flag
                     // only in display mode 2.

@@ -21,12 +21,12 @@ public final class DataViewItemSelector {
         AbstractDescriptionItemAdapter adapter = dataViewFragment.descriptionItemAdapter;
         if (adapter != null && adapter.getDataViewFragment() != null) {
             FragmentQueryLogicHelper queryLogicHelper = dataViewFragment.mFragmentQueryLogicHelper;
-            String str2 = dataViewFragment.currentItemType;
+            String str2 = dataViewFragment.adapterType;
             queryLogicHelper.getClass();
             // Only document lists sort through the adapter's own fragment here; every type is
             // sorted again at the end.
             if ("DOCUMENT".equals(str2)) {
-                dataViewFragment.descriptionItemAdapter.getDataViewFragment().applySortOption(i);
+                dataViewFragment.descriptionItemAdapter.getDataViewFragment().onSortBySelected(i);
             }
         }
         // Only document and song lists send the sort analytics event; other item types are sorted
@@ -49,6 +49,6 @@ public final class DataViewItemSelector {
             default:
                 break;
         }
-        dataViewFragment.applySortOption(i);
+        dataViewFragment.onSortBySelected(i);
     }
 }
