@@ -803,7 +803,7 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
     }
 
     @Override
-    protected final void onRefreshActivity(int requestCode, int resultCode, Intent data) {
+    public final void onRefreshActivity(int requestCode, int resultCode, Intent data) {
         mLog.debug(getLogTag("AbstractDataFragment"), "onRefreshActivity");
         // Request code 2 covers two outcomes. Result 30 ends the selection, and result 11 only
         // redraws the list.

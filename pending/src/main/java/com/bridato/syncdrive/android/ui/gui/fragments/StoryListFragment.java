@@ -852,7 +852,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
     }
 
     @Override
-    protected final boolean isSelectionEnabled() {
+    public final boolean isSelectionEnabled() {
         return false;
     }
 
@@ -1066,7 +1066,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
     }
 
     @Override
-    final void hideEmptyView() {
+    public final void hideEmptyView() {
         mLog.debug(getLogTag("s0"), "hideEmptyView");
         if (queryDto.getTypeOfItem().equals("GALLERY_STORIES")) {
             showLocationReminder();
@@ -1185,7 +1185,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
     }
 
     @Override
-    protected final void onRefreshActivity(int requestCode, int resultCode, Intent data) {
+    public final void onRefreshActivity(int requestCode, int resultCode, Intent data) {
         mLog.debug(getLogTag("s0"), "onRefreshActivity");
         // Request code 21 returns without refreshing at all.
         if (requestCode == 21) {
