@@ -628,7 +628,7 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
         mLog.debug(getLogTag("AbstractDataFragment"), "onDestroy");
         super.onDestroy();
         offlineModeManager.removeListener(this);
-        syncManager.unregisterListener(this);
+        syncManager.removeSyncListener(this);
         // Unregistering can throw when the receiver was never registered, for example if
         // onCreateView did not run. Only that specific IllegalArgumentException is swallowed, and
         // any other one is rethrown.
@@ -866,7 +866,7 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
         // change, never stack several empty-state layouts.
         emptyView.removeAllViews();
         showingEmptyView = true;
-        emptyStateView = mLayoutInflater.inflate(com.att.personalcloud.R.layout.flash_backs_empty_view, null);
+        emptyStateView = layoutInflater.inflate(com.att.personalcloud.R.layout.flash_backs_empty_view, null);
         emptyView.addView(emptyStateView);
         final String emptyText2Template = stringProvider.getString(com.att.personalcloud.R.string.flashbacks_emptyview_text2);
         if (emptyStateView != null) {
