@@ -384,12 +384,12 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
         }
         // A negative context position means no long-pressed category. Without one, action mode
         // needs the query type to support selection or it is refused.
-        int flashbackCategoryId = mContextItemPosition;
+        int flashbackCategoryId = selectedPosition;
         final StoryDescriptionItem storyDescriptionItem;
         if (flashbackCategoryId >= 0) {
             // The cast assumes every item at a non-negative context position is a
             // StoryDescriptionItem.
-            storyDescriptionItem = (StoryDescriptionItem) descriptionItemAdapter.getItem(flashbackCategoryId);
+            storyDescriptionItem = (StoryDescriptionItem) descriptionItemAdapter.fetchItem(flashbackCategoryId);
         } else {
             storyDescriptionItem = null;
         }
@@ -757,7 +757,7 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
         if (featureManagerProvider.get().isFeatureEnabled("shareSheetEnabled")) {
             menuVisibilityHelper.setItemVisible(menu, com.att.personalcloud.R.id.copy_share, false, false);
         }
-        if (!mSearchFeature.isSearchEnabled()) {
+        if (!searchMenuController.isSearchEnabled()) {
             menuVisibilityHelper.setItemVisible(menu, com.att.personalcloud.R.id.search, false, false);
         }
     }
