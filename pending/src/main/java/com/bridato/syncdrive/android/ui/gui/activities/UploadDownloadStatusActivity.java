@@ -377,12 +377,12 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
 
     protected boolean isCalledFromUpload()
     {
-        return isCalledFrom(intentStrings.getUploadAction(), getIntent());
+        return isCalledFrom(intentStrings.getTertiaryLabel(), getIntent());
     }
 
     protected boolean isCalledFromDownload()
     {
-        return isCalledFrom(intentStrings.getDownloadAction(),
+        return isCalledFrom(intentStrings.getPrimaryLabel(),
                 getIntent());
     }
 
@@ -393,7 +393,7 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
 
     protected boolean isCalledFromMmRestore()
     {
-        return isCalledFrom(intentStrings.getMmRestoreAction(), getIntent());
+        return isCalledFrom(intentStrings.getSecondaryLabel(), getIntent());
     }
 
     protected void cancelBackupDialog(String title, String message)
