@@ -340,7 +340,7 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
                 if (mDownloadQueue.isActive())
                 {
                     mCancelAllDownloadTaskProvider.get().execute();
-                    appFeedbackManager.logEvent("CANCEL_DOWNLOAD");
+                    appFeedbackManager.onEvent("CANCEL_DOWNLOAD");
                     uploadDownloadStatusActivityUtils.updateProgressText2(getString(R.string.file_action_cancelled));
                     uploadDownloadStatusActivityUtils.resetProgress();
                     uploadDownloadStatusActivityUtils.updateStatus();

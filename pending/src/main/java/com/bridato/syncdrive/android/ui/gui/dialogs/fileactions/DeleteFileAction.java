@@ -436,7 +436,7 @@ public final class DeleteFileAction implements ActionInfo {
         }
 
         if (appFeedback != null) {
-            appFeedback.recordEvent("DELETE_CONTENT_FROM_CLOUD");
+            appFeedback.onEvent("DELETE_CONTENT_FROM_CLOUD");
         }
         if (actionListener != null) {
             if (arguments == null) {
@@ -578,7 +578,7 @@ public final class DeleteFileAction implements ActionInfo {
 
         }
         if (action.appFeedback != null) {
-            action.appFeedback.recordEvent("DELETE_CONTENT_FROM_CLOUD");
+            action.appFeedback.onEvent("DELETE_CONTENT_FROM_CLOUD");
         }
         if (action.actionListener != null) {
             action.actionListener.actionPerformed(action);
