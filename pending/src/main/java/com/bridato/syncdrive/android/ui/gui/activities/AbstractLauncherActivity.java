@@ -610,14 +610,14 @@ public abstract class AbstractLauncherActivity extends BaseActivity implements A
         boolean isAppUpgraded = mPreferencesEndPoint.f("app_first_launch");
         log.d(LOG_TAG, "onSyncSucceed is app upgraded : "+ isAppUpgraded);
         if(featureManagerProvider.get().e("imageEnrichment")) {
-            if (!(noDimensionImageScanner.b()) && isAppUpgraded) {
+            if (!(noDimensionImageScanner.tryStartReprocessing()) && isAppUpgraded) {
                 Runnable runnable = new Runnable() {
                     @Override
                     public void run() {
                         // The preference is cleared inside the worker thread, so a second sync
                         // that finishes before the thread runs can still start another scan.
                         mPreferencesEndPoint.i("app_first_launch", false);
-                        noDimensionImageScanner.c();
+                        noDimensionImageScanner.reprocessNoDimensionImages();
                     }
                 };
 
