@@ -50,9 +50,9 @@ public class MessageCenterActivity extends AbstractLauncherActivity implements I
         // The feature flag picks between two fragments from the inbox manager, one that allows
         // deleting messages and one that does not.
         if (featureManagerProvider.get().isFeatureEnabled("localyticsMessageDeletionEnabled")) {
-            return analyticsInboxManager.getDeletableInboxFragment();
+            return analyticsInboxManager.getCustomInboxFragment();
         } else {
-            return analyticsInboxManager.getInboxFragment();
+            return analyticsInboxManager.getAnalyticsInboxFragment();
         }
 
     }
@@ -102,7 +102,7 @@ public class MessageCenterActivity extends AbstractLauncherActivity implements I
         // Without a provisioned account and the message center feature, the activity relaunches
         // the app's own launcher entry and closes itself.
         if (mNabUtil.isStateProvisioned() &&
-                featureManagerProvider.get().isMessageCenterEnabled()) {
+                featureManagerProvider.get().isLocalyticsInboxEnabled()) {
             setupActionBar();
             setActionBarTitle(R.string.localytics_app_inbox);
             setEmptyView();
