@@ -930,7 +930,7 @@ public abstract class BaseActivity extends RootActivity implements ErrorCallback
      * Check if a notification permission has been granted.
      */
     public boolean isNotificationPermissionGranted() {
-        return permissionManager.checkPermissions(this, PermissionGroups.POST_NOTIFICATIONS);
+        return permissionManager.checkPermissions(this, PermissionGroups.postNotificationsPermissions);
     }
 
     /**
