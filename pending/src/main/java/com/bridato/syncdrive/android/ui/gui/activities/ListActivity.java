@@ -87,7 +87,7 @@ public class ListActivity extends AbstractLauncherActivity {
    @Override
    public void replaceFragment(Bundle intent) {
       if(this.listFragment != null) {
-         this.listFragment.showFragment(intent);
+         this.listFragment.showContent(intent);
       }
 
    }
@@ -113,7 +113,7 @@ public class ListActivity extends AbstractLauncherActivity {
    @Override
    protected void refreshViews(boolean forceReload) {
       if(this.listFragment != null) {
-         this.listFragment.reloadIfRequired(forceReload);
+         this.listFragment.reloadData(forceReload);
       }
 
    }
@@ -121,7 +121,7 @@ public class ListActivity extends AbstractLauncherActivity {
    @Override
    protected void setUpViews(Constants.AuthResponseStage status, boolean successfulMycloud) {
       if(this.listFragment != null) {
-         this.listFragment.onAuthStageResult(status, successfulMycloud);
+         this.listFragment.onAuthResponse(status, successfulMycloud);
       }
 
    }

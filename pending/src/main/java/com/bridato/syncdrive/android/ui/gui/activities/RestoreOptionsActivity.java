@@ -36,11 +36,11 @@ public class RestoreOptionsActivity extends BaseActivity {
         button.setText(placeholderHelper.getString(R.string.restore_options_btn_restore));
         TypefaceLoader restoreFontUtil = mFontUtil;
         fontNames.getBoldFontName();
-        button.setTypeface(restoreFontUtil.getTypeface("RobotoBold.ttf"));
+        button.setTypeface(restoreFontUtil.loadTypeface("RobotoBold.ttf"));
         Button button2 = (Button) findViewById(R.id.btn_not_now);
         TypefaceLoader notNowFontUtil = mFontUtil;
         fontNames.getBoldFontName();
-        button2.setTypeface(notNowFontUtil.getTypeface("RobotoBold.ttf"));
+        button2.setTypeface(notNowFontUtil.loadTypeface("RobotoBold.ttf"));
         button.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 Intent intent = new Intent(RestoreOptionsActivity.this.getApplicationContext(), RestoreActivity.class);

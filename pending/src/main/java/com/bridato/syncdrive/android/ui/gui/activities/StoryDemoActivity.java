@@ -117,7 +117,7 @@ public class StoryDemoActivity extends AbstractActivity implements
 
     public void pauseMusicService() {
         // Only pauses while the service reports Playing; a null service means it is not bound yet.
-        if (mMusicService != null && MusicPlayerListener.State.Playing == mMusicService.getState()) {
+        if (mMusicService != null && MusicPlayerListener.State.Playing == mMusicService.getPlaybackState()) {
             log.info("demoActivity", "MusicService Paused");
             mMusicService.pause(true);
         }
