@@ -7,10 +7,10 @@ import com.bridato.syncdrive.android.ui.analytics.push.RichPushComponentFactory;
 import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
 
 /**
- * Exposes the rich push component's file actions dialog as a FileAction.Factory so it can be
+ * Exposes the rich push component's file actions dialog as an ItemDetailsAction.Factory so it can be
  * supplied through an ApplicationInstanceProvider.
  */
-public final class PushAnalyticsDialogFactory implements FileAction.Factory
+public final class PushAnalyticsDialogFactory implements ItemDetailsAction.Factory
 {
 	private final RichPushComponentFactory pushAnalytics;
 
@@ -25,7 +25,7 @@ public final class PushAnalyticsDialogFactory implements FileAction.Factory
 	}
 
 	@Override
-	public final FileAction create(Context context, DescriptionItem item, int index)
+	public final ItemDetailsAction create(Context context, DescriptionItem item, int index)
 	{
 		// Delegates entirely; the returned dialog comes from pushAnalytics unchanged.
 		return pushAnalytics.createFileActionsDialog(context, item, index);
