@@ -27,8 +27,8 @@ public final class FileActionsDialogFactory implements ScreenshotsFileAction.Fac
 	}
 
 	@Override
-	public ScreenshotsFileAction createDialog(Activity context, int actionType, List<?> items) {
+	public ScreenshotsFileAction create(Activity context, int actionType, List<?> items) {
 		// The unchecked cast only changes the static type; the list is passed on as is.
-		return syncActionFactory.createFileAction(context, actionType, (List<Object>) items);
+		return syncActionFactory.createScreenshotsFileAction(context, actionType, (List<Object>) items);
 	}
 }
