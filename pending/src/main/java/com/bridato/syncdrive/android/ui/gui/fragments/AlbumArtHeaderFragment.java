@@ -105,7 +105,7 @@ public class AlbumArtHeaderFragment extends BaseInjectableFragment implements Vi
                 item.setContentToken(item.getFileName());
                 item.setAlbumArtPath(this.albumArtPath);
                 String path = this.albumArtPath;
-                Bundle bundle = this.bundleHelper.createDownloadBundle(item, path);
+                Bundle bundle = this.bundleHelper.createAlbumArtBundle(item, path);
                 // The download is started even when validation follows. The cache listener
                 // callbacks may then start a further download.
                 if (this.adHocDownloader != null) {
@@ -189,7 +189,7 @@ public class AlbumArtHeaderFragment extends BaseInjectableFragment implements Vi
             this.loaderTask = this.taskFactory.create((PagingActivityCallbacks) fragActivity, this.queryDto, null);
             // Works only when the host activity implements PagingActivityCallbacks. Otherwise the
             // click does nothing.
-            this.loaderTask.execute(-1);
+            this.loaderTask.startWithIndex(-1);
         }
     }
 
@@ -274,10 +274,10 @@ public class AlbumArtHeaderFragment extends BaseInjectableFragment implements Vi
         mLog.debug("AlbumArtHeaderFragment", "onNoLocalCache, tag: %s", reason);
         // A URL already in the retry hash is known to be bad and is not downloaded again. The
         // reason is expected to be the URL string set as the validator tag.
-        if (this.thumbnailRetryHash.contains((String) reason)) {
+        if (this.thumbnailRetryHash.containsUrl((String) reason)) {
             mLog.debug("AlbumArtHeaderFragment", "bad url already, %s", reason);
         } else {
-            this.adHocDownloader.startDownload(this.bundleHelper.createDownloadBundle(view, (String) reason), this.downloadCallback);
+            this.adHocDownloader.startDownload(this.bundleHelper.createAlbumArtBundle(view, (String) reason), this.downloadCallback);
         }
         this.visitor = null;
     }
