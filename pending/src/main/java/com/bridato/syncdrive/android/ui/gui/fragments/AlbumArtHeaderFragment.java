@@ -109,7 +109,7 @@ public class AlbumArtHeaderFragment extends BaseInjectableFragment implements Vi
                 // The download is started even when validation follows. The cache listener
                 // callbacks may then start a further download.
                 if (this.adHocDownloader != null) {
-                    this.adHocDownloader.requestDownload(bundle, this.downloadCallback);
+                    this.adHocDownloader.startDownload(bundle, this.downloadCallback);
                 }
                 // This is always true for a path that starts with "http" unless the next character
                 // differs, as in "httpx". Such paths fall through to the file check instead.
