@@ -147,7 +147,7 @@ public class AlbumArtHeaderFragment extends BaseInjectableFragment implements Vi
             Activity fragActivity = getActivity();
             if (iconView != null && fragActivity != null && !TextUtils.isEmpty(arg)) {
                 int size = getResources().getDimensionPixelSize(com.att.personalcloud.R.dimen.album_art_icon_size);
-                Bitmap bitmap = this.bitmapUtils.loadBitmap(getContext().getContentResolver(), arg, tmpUri, size, size);
+                Bitmap bitmap = this.bitmapUtils.createPicture(getContext().getContentResolver(), arg, tmpUri, size, size);
                 if (bitmap != null) {
                     // The image is scaled to a square of album_art_icon_size on both sides,
                     // whatever the source aspect ratio.
@@ -233,7 +233,7 @@ public class AlbumArtHeaderFragment extends BaseInjectableFragment implements Vi
                 int size = getResources().getDimensionPixelSize(com.att.personalcloud.R.dimen.album_art_icon_size);
                 // With an activity, the default art is a scaled generated bitmap. Without one, the
                 // placeholder drawable is used.
-                Bitmap icon = this.bitmapUtils.loadDefaultBitmap(fragActivity, size, size);
+                Bitmap icon = this.bitmapUtils.decodePlaceholder(fragActivity, size, size);
                 if (icon != null) {
                     this.albumArtView.setImageDrawable(new BitmapDrawable(getResources(), Bitmap.createScaledBitmap(icon, size, size, true)));
                     return;
