@@ -170,7 +170,7 @@ public final class DeleteFileAction implements ActionInfo {
                     fileName = activity.getString(R.string.file_action_delete_named_item, name);
                 }
 
-                String msg = textFormatter.format(fileName);
+                String msg = textFormatter.formatAppLabel(fileName);
                 String btnNegative = activity.getString(R.string.no);
                 String btnPositive = activity.getString(R.string.yes);
                 DialogDetails dd = new DialogDetails(activity, title, msg,
@@ -352,7 +352,7 @@ public final class DeleteFileAction implements ActionInfo {
             }
         }
         String message = activity.getString(messageId, songGroupName);
-        return textFormatter.format(message);
+        return textFormatter.formatAppLabel(message);
     }
 
     /**
