@@ -134,7 +134,7 @@ public class ConnectionsViewPagerFragment extends TabbedPagerFragment
         }
         setActionbarUnderline(mApiConfigManager.isContactsOnlyMode());
         if (isWaitingForAuth2()) {
-            dialogFactory.showWaitingDialog(getActivity(), null);
+            dialogFactory.showProgress(getActivity(), null);
         }
 
         // Get last visited position
