@@ -29,7 +29,7 @@ import com.minonia.android.features.sync.NoDimensionImageScanner;
 import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader;
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 import com.minonia.mockable.android.content.IntentFactory;
-import com.minonia.mockable.android.widget.ToastFactory;
+import com.minonia.mockable.android.widget.ToastMaker;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -46,7 +46,13 @@ public abstract class AbstractLauncherActivity extends BaseActivity implements A
 
     public IntentFactory intentFactory;
 
-    protected ToastFactory mToastFactory;
+    protected ToastMaker mToastFactory;
+
+    /** The app's storage state, set by the injector. */
+    public com.bridato.syncdrive.android.model.util.DataStorage2 dataStorage;
+
+    /** Reports the results of memories shares, set by the injector. */
+    com.minonia.android.share.api.MemoriesPwaListener shareResultReporter;
 
     CastController castController;
 
@@ -246,12 +252,12 @@ public abstract class AbstractLauncherActivity extends BaseActivity implements A
 
         // Both wait flags can only be cleared here, never set: each stays true only if it was
         // already true and the offline-mode manager also reports true.
-        mWaitForAuth &= mOfflineModeManager.q();
-        mNeedsWaitForConfig &= mOfflineModeManager.q();
+        mWaitForAuth &= mOfflineModeManager.needsToWaitForAuth();
+        mNeedsWaitForConfig &= mOfflineModeManager.needsToWaitForAuth();
 
         intentActivityManager.setIntentActivityAuthListener(this);
 
-        boolean downloading = preferenceManager.m();
+        boolean downloading = preferenceManager.isInitialSyncFinished();
         if (!downloading && !mApiConfigManager.isDvAccountStatus4546() && !mApiConfigManager.isDvAccountStatus4548() && !mNabUtil.isPrepaidAccount()
                 && !mApiConfigManager.isDvAccountStatus4552()) {
             // The argument is always true here because this branch requires downloading to be
@@ -260,7 +266,7 @@ public abstract class AbstractLauncherActivity extends BaseActivity implements A
             createProgressDialogIfNeeded(!downloading);
         }
 
-        mOfflineModeManager.k(this);
+        mOfflineModeManager.addListener(this);
 
     }
 
@@ -276,7 +282,7 @@ public abstract class AbstractLauncherActivity extends BaseActivity implements A
         superOnAbstractLauncherActivityDestroy();
 
         if (mOfflineModeManager != null) {
-            mOfflineModeManager.s(this);
+            mOfflineModeManager.removeListener(this);
         }
 
         mVaultSyncManager.unregister(this);
@@ -483,7 +489,7 @@ public abstract class AbstractLauncherActivity extends BaseActivity implements A
             public void run() {
                 dismissProgressDialog();
                 if (Constants.AuthResponseStage.ALL_BLOCKED == stage) {
-                    mToastFactory.b(1,
+                    mToastFactory.makeToastFromText(1,
                             getString(R.string.offline_mode_blocked)).show();
                 }
             }
@@ -494,7 +500,7 @@ public abstract class AbstractLauncherActivity extends BaseActivity implements A
     @Override
     public void onAuthReadOnly(boolean config) {
         log.d(LOG_TAG, "onAuthReadOnly.called, configLoaded: %b", config);
-        onAppModeChangedObservable.a(Constants.AuthResponseStage.OFFLINE_MODE_ONLY, config);
+        onAppModeChangedObservable.notifyAuthResponse(Constants.AuthResponseStage.OFFLINE_MODE_ONLY, config);
         mUILoadingRunnable.authStage = Constants.AuthResponseStage.OFFLINE_MODE_ONLY;
         mUILoadingRunnable.configLoaded = config;
         // Subclasses can override shouldDismissProgressDialog to keep the dialog open in read-only
@@ -511,7 +517,7 @@ public abstract class AbstractLauncherActivity extends BaseActivity implements A
     @Override
     public void onAuthSucceed() {
         log.d(LOG_TAG, "onAuthSucceed.called");
-        onAppModeChangedObservable.a(Constants.AuthResponseStage.ALL_PASS, true);
+        onAppModeChangedObservable.notifyAuthResponse(Constants.AuthResponseStage.ALL_PASS, true);
 
         postAppOnlineInUiThread();
     }
@@ -604,14 +610,14 @@ public abstract class AbstractLauncherActivity extends BaseActivity implements A
         boolean isAppUpgraded = mPreferencesEndPoint.f("app_first_launch");
         log.d(LOG_TAG, "onSyncSucceed is app upgraded : "+ isAppUpgraded);
         if(featureManagerProvider.get().e("imageEnrichment")) {
-            if (!(noDimensionImageScanner.b()) && isAppUpgraded) {
+            if (!(noDimensionImageScanner.tryStartReprocessing()) && isAppUpgraded) {
                 Runnable runnable = new Runnable() {
                     @Override
                     public void run() {
                         // The preference is cleared inside the worker thread, so a second sync
                         // that finishes before the thread runs can still start another scan.
                         mPreferencesEndPoint.i("app_first_launch", false);
-                        noDimensionImageScanner.c();
+                        noDimensionImageScanner.reprocessNoDimensionImages();
                     }
                 };
 

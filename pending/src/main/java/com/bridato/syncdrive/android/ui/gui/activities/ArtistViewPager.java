@@ -189,7 +189,7 @@ public class ArtistViewPager extends AbstractBottomNavigationActivity implements
             }
 
             fragment.setPagingActivity(ArtistViewPager.this);
-            fragment.setActionModeListener(ArtistViewPager.this);
+            fragment.setFragmentActionModeListener(ArtistViewPager.this);
 
             fragment.setArguments(bundle);
 
@@ -403,7 +403,7 @@ public class ArtistViewPager extends AbstractBottomNavigationActivity implements
         removeActionbarUnderLine(false);
         setActionBarTitle(mArtistName);
         if (hasActionBar()) {
-            getSupportActionBar().q(getDrawable(R.drawable.asset_action_bar_back_ground));
+            getSupportActionBar().setBackgroundDrawable(getDrawable(R.drawable.asset_action_bar_back_ground));
         }
     }
 

@@ -172,7 +172,7 @@ public abstract class BaseActivity extends RootActivity implements ErrorCallback
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
-            actionBar.E(true);
+            actionBar.setHomeButtonEnabled(true);
             actionBar.setHomeAsUpIndicator(R.drawable.commonux_asset_action_back);
             actionBar.setHomeActionContentDescription(R.string.back);
             setActionBarElevation(actionBar, 0);
@@ -352,7 +352,7 @@ public abstract class BaseActivity extends RootActivity implements ErrorCallback
     protected void addMessageBoardBar() {
         // Phone layouts only, and only when the screen has a message board slot; each call adds a
         // new listener, and onDestroy removes only the last one stored.
-        if (!mApiConfigManager.isTabletLayout() && getViewById(R.id.message_board_fragment_container) != null) {
+        if (!mApiConfigManager.isTablet() && getViewById(R.id.message_board_fragment_container) != null) {
             mOnAppNetworkChangedListener = new NetworkErrorLogger(log);
             mOfflineModeManager.addListener(mOnAppNetworkChangedListener);
         }
@@ -496,7 +496,7 @@ public abstract class BaseActivity extends RootActivity implements ErrorCallback
             registerReceiver();
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.E(true);
+                actionBar.setHomeButtonEnabled(true);
                 actionBar.setDisplayHomeAsUpEnabled(true);
                 setActionBarElevation(actionBar, 8);
             }
@@ -595,14 +595,14 @@ public abstract class BaseActivity extends RootActivity implements ErrorCallback
         log.info(LOG_TAG, "onStart(), class name: %s", getClass().getName());
         // Listening starts before the superclass onStart and stops in onStop, so the pair matches
         // the visible lifetime.
-        mNetworkSwitchingDialogs.startListening(this, mIsListenToWifiInBase);
+        mNetworkSwitchingDialogs.onActivityStarted(this, mIsListenToWifiInBase);
         super.onStart();
     }
 
     @Override
     protected void onStop() {
         log.info(LOG_TAG, "onStop(), class name: %s", getClass().getName());
-        mNetworkSwitchingDialogs.stopListening(this);
+        mNetworkSwitchingDialogs.onActivityStopped(this);
         superBaseActivityOnStop();
     }
 
@@ -662,7 +662,7 @@ public abstract class BaseActivity extends RootActivity implements ErrorCallback
     public boolean isTwoPane() {
         // Two panes require a tablet layout, no multi-window mode, and the resource flag all
         // together.
-        return mApiConfigManager.isTabletLayout() && !isInMultiWindowMode() && getResources().getBoolean(R.bool.enable_two_pane_for_tablet_ui);
+        return mApiConfigManager.isTablet() && !isInMultiWindowMode() && getResources().getBoolean(R.bool.enable_two_pane_for_tablet_ui);
     }
 
     @Override
@@ -794,7 +794,7 @@ public abstract class BaseActivity extends RootActivity implements ErrorCallback
         popupWindow = new PopupWindow(popUpView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         // Assumes a support action bar exists; its height places the popup 30 px above its bottom
         // edge and 100 px from the left.
-        int height = getSupportActionBar().f();
+        int height = getSupportActionBar().getHeight();
         androidx.core.widget.PopupWindowCompat.setOverlapAnchor(popupWindow, true);
         // Window layout type 1003 is the platform's sub-panel type, so the popup is layered above
         // the activity window.
@@ -883,9 +883,9 @@ public abstract class BaseActivity extends RootActivity implements ErrorCallback
     protected void setActionBarElevation(ActionBar actionBar, float Elevation) {
         // Elevation applies only when the underline resource is on; otherwise it is forced to 0.
         if (isActionBarTitleUnderlineEnabled) {
-            actionBar.B(Elevation);
+            actionBar.setElevation(Elevation);
         } else {
-            actionBar.B(0);
+            actionBar.setElevation(0);
         }
     }
 
@@ -930,7 +930,7 @@ public abstract class BaseActivity extends RootActivity implements ErrorCallback
      * Check if a notification permission has been granted.
      */
     public boolean isNotificationPermissionGranted() {
-        return permissionManager.checkPermissions(this, PermissionGroups.POST_NOTIFICATIONS);
+        return permissionManager.checkPermissions(this, PermissionGroups.postNotificationsPermissions);
     }
 
     /**
@@ -942,11 +942,11 @@ public abstract class BaseActivity extends RootActivity implements ErrorCallback
             // Reports each channel's state, then the app-wide state.
             for(NotificationChannelInfo notificationChannelInfo : notificationManager.getNotificationChannels()) {
                 int notificationId = notificationChannelInfo.getNotificationId();
-                boolean isNotificationIdEnabled = !notificationManager.isChannelDisabled(notificationId);
+                boolean isNotificationIdEnabled = !notificationManager.isChannelBlocked(notificationId);
                 notificationAnalytics.trackChannelSetting(notificationId, isNotificationIdEnabled);
             }
 
-            notificationAnalytics.trackDefaultChannelSetting(notificationManager.areNotificationsEnabled());
+            notificationAnalytics.trackDefaultChannelSetting(notificationManager.isEnabled());
         }
     }
 
@@ -961,7 +961,7 @@ public abstract class BaseActivity extends RootActivity implements ErrorCallback
                     .filter(c -> isMemoriesChannel(c)).findFirst().orElse(null);
             if (notificationChannelInfo != null) {
                 int storiesNotificationId = notificationChannelInfo.getNotificationId();
-                boolean isEnabled = !notificationManager.isChannelDisabled(storiesNotificationId);
+                boolean isEnabled = !notificationManager.isChannelBlocked(storiesNotificationId);
                 // A missing preference defaults to the opposite of the current state, so the first
                 // run always records and reports.
                 boolean isPrefCurrentValueEnabled = preferenceManager.getBoolean3("notifications_stories_setting_last_known", !isEnabled);
@@ -981,7 +981,7 @@ public abstract class BaseActivity extends RootActivity implements ErrorCallback
      */
     void tagAllNotificationsStateEvent() {
         if (featureManagerProvider.get().isFeatureEnabled("notificationSettingsAnalyticsEnabled")) {
-            boolean isNotificationsAllEnabled = notificationManager.areNotificationsEnabled();
+            boolean isNotificationsAllEnabled = notificationManager.isEnabled();
             // Same first-run default as the memories check: no stored value always counts as a
             // change.
             boolean isPrefCurrentValueEnabled = preferenceManager.getBoolean3(

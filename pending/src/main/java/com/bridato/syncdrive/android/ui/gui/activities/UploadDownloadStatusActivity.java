@@ -195,7 +195,7 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
 
         uploadDownloadStatusActivityUtils.setSavedState(savedInstanceState);
 
-        if (mNetworkSwitchingDialogs.shouldShowDialog(this))
+        if (mNetworkSwitchingDialogs.finishOnClose(this))
         {
             setContentView(R.layout.splashscreen);
             uploadDownloadStatusActivityUtils.setActivity2(null);
@@ -311,8 +311,8 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
 
         if (view.getId() == R.id.progress_layout_content)
         {
-            if ((isCalledFromUpload() && ((3 == uploadDownloadStatusActivityUtils.getTransferType()
-                            && !mUploadStatusUiUpdater.isCompleted() && getUploadManager().isUploading()) || (2 == uploadDownloadStatusActivityUtils.getTransferType()
+            if ((isCalledFromUpload() && ((3 == uploadDownloadStatusActivityUtils.getProgressState()
+                            && !mUploadStatusUiUpdater.isCompleted() && getUploadManager().isUploading()) || (2 == uploadDownloadStatusActivityUtils.getProgressState()
                     && !uploadDownloadStatusActivityUtils.isPaused() && mDownloadQueue.isActive()))))
             {
                 notificationManager.cancel(6558720);
@@ -334,15 +334,15 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
                     String myfilesName = featureManagerProvider.get().isFeatureEnabled("settingsMoreCogEnabled") ? getString(R.string.settings_you_can_restore_anytime, getString(
                             R.string.application_label)) : getString(R.string.you_can_restore_anytime, getString(
                             R.string.application_label));
-                    mToastFactory.makeText(Toast.LENGTH_LONG,
+                    mToastFactory.makeToastFromText(Toast.LENGTH_LONG,
                                 myfilesName).show();
                 }
-                if (mDownloadQueue.isDownloading())
+                if (mDownloadQueue.isActive())
                 {
                     mCancelAllDownloadTaskProvider.get().execute();
-                    appFeedbackManager.logEvent("CANCEL_DOWNLOAD");
-                    uploadDownloadStatusActivityUtils.setStatusText(getString(R.string.file_action_cancelled));
-                    uploadDownloadStatusActivityUtils.resetStatus();
+                    appFeedbackManager.onEvent("CANCEL_DOWNLOAD");
+                    uploadDownloadStatusActivityUtils.updateProgressText2(getString(R.string.file_action_cancelled));
+                    uploadDownloadStatusActivityUtils.resetProgress();
                     uploadDownloadStatusActivityUtils.updateStatus();
                 }
 
@@ -352,8 +352,8 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
             {
                 mDownloadHelper.cancelAll();
                 mMessageLooperThread.getHandler().sendEmptyMessage(3);
-                uploadDownloadStatusActivityUtils.resetStatus();
-                uploadDownloadStatusActivityUtils.setStatusText(getString(R.string.file_action_cancelled));
+                uploadDownloadStatusActivityUtils.resetProgress();
+                uploadDownloadStatusActivityUtils.updateProgressText2(getString(R.string.file_action_cancelled));
 
                 uploadDownloadStatusActivityUtils.close(this);
             }
@@ -377,12 +377,12 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
 
     protected boolean isCalledFromUpload()
     {
-        return isCalledFrom(intentStrings.getUploadAction(), getIntent());
+        return isCalledFrom(intentStrings.getTertiaryLabel(), getIntent());
     }
 
     protected boolean isCalledFromDownload()
     {
-        return isCalledFrom(intentStrings.getDownloadAction(),
+        return isCalledFrom(intentStrings.getPrimaryLabel(),
                 getIntent());
     }
 
@@ -393,7 +393,7 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
 
     protected boolean isCalledFromMmRestore()
     {
-        return isCalledFrom(intentStrings.getMmRestoreAction(), getIntent());
+        return isCalledFrom(intentStrings.getSecondaryLabel(), getIntent());
     }
 
     protected void cancelBackupDialog(String title, String message)
@@ -418,12 +418,12 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
                 {
                     uploadTask.stop();
                     mCancelAllUploadTaskProvider.get().execute();
-                    uploadDownloadStatusActivityUtils.resetStatus();
+                    uploadDownloadStatusActivityUtils.resetProgress();
                     uploadDownloadStatusActivityUtils.updateStatus();
                 }
                 else if (canCancelUpload() && !uploadTask.isInSingleFileMode())
                 {
-                    uploadDownloadStatusActivityUtils.resetStatus();
+                    uploadDownloadStatusActivityUtils.resetProgress();
                     uploadDownloadStatusActivityUtils.updateStatus();
                     uploadTask.stop();
                     mCancelAllUploadTaskProvider.get().execute();
@@ -494,7 +494,7 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
             boolean myCalledFromUpload = isCalledFromUpload();
             boolean myCalledFromMmRestore = isCalledFromMmRestore();
             log.d(LOG_TAG, "onResume calledFromUpload: %b, calledFromDownload: %b, calledFromMmRestore: %b", myCalledFromUpload, myCalledFromDownload, myCalledFromMmRestore);
-            uploadDownloadStatusActivityUtils.resetStatus();
+            uploadDownloadStatusActivityUtils.resetProgress();
             if (myCalledFromUpload)
             {
                 log.d(LOG_TAG, "onResume calledFromUpload");
@@ -502,14 +502,14 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
                 {
                     uploadDownloadStatusActivityUtils.showInProgressState();
                     uploadDownloadStatusActivityUtils.getCancelButton().setText(R.string.upload_download_status_cancel);
-                    uploadDownloadStatusActivityUtils.setTransferType(3);
+                    uploadDownloadStatusActivityUtils.setProgressState(3);
                 }
                 UploadManager uploadTask = getUploadManager();
-                int reason = uploadTask.getPauseReason();
+                int reason = uploadTask.getProgress();
 
                 if (0 == reason && !skipProgressSetup)
                 {
-                    if (canCancelUpload() && !mUploadStatusUiUpdater.isCompleted() && 0 != uploadTask.getTotalSize())
+                    if (canCancelUpload() && !mUploadStatusUiUpdater.isCompleted() && 0 != uploadTask.getTotalBytes())
                     {
                         boolean isSingle = uploadTask.isInSingleFileMode();
                         log.d(LOG_TAG, "onCreate, uploadManager.isInSingleFileMode = %b", isSingle);
@@ -536,43 +536,42 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
             {
                 log.d(LOG_TAG, "onResume calledFromDownload");
                 DownloadQueue downloadQueue = mDownloadQueue;
-                if (downloadQueue.isDownloading())
+                if (downloadQueue.isActive())
                 {
                     uploadDownloadStatusActivityUtils.showInProgressState();
                     uploadDownloadStatusActivityUtils.getCancelButton().setText(R.string.upload_download_status_cancel);
-                    uploadDownloadStatusActivityUtils.setProgressTitle(
+                    uploadDownloadStatusActivityUtils.setOperationName(
                                 isRestoring() ? getString(R.string.file_action_restore_in_progress_file) : getString(
                                         R.string.file_action_download_in_progress_file));
-                    uploadDownloadStatusActivityUtils.setTransferType(2);
+                    uploadDownloadStatusActivityUtils.setProgressState(2);
 
-                    if (this.mDownloadQueue.isDownloading() && downloadQueue.getPauseReason() == 0)
+                    if (this.mDownloadQueue.isActive() && downloadQueue.getPauseReason() == 0)
                     {
                         if (!skipProgressSetup)
                         {
-                            if (0 != downloadQueue.getTotalSize())
+                            if (0 != downloadQueue.getTotalBytes())
                             {
-                                if (1 == downloadQueue.getFileCount())
+                                if (1 == downloadQueue.getQueueSize())
                                 {
-                                    uploadDownloadStatusActivityUtils.updateDownloadProgress(downloadQueue.getDownloadedSize(),
-                                                downloadQueue.getTotalSize());
+                                    uploadDownloadStatusActivityUtils.updateDownloadProgress(downloadQueue.getDownloadedBytes(),
+                                                downloadQueue.getTotalBytes());
 
                                 }
-                                else if (1 < downloadQueue.getFileCount())
+                                else if (1 < downloadQueue.getQueueSize())
                                 {
-                                    int overallProgress = Math.round(100.0f * downloadQueue.getDownloadedSize() / downloadQueue
-                                            .getTotalSize());
+                                    int overallProgress = Math.round(100.0f * downloadQueue.getDownloadedBytes() / downloadQueue.getTotalBytes());
                                     int stringId = isRestoring() ? R.string.file_action_restore_in_progress_multiple
                                             : R.string.file_action_download_in_progress_multiple;
                                     String progressString = String.format(getString(stringId),
-                                            String.valueOf(downloadQueue.getFileCount() 
-                                                    - downloadQueue.getRemainingCount() + 1),
+                                            String.valueOf(downloadQueue.getQueueSize() 
+                                                    - downloadQueue.getPendingCount() + 1),
                                                     String.valueOf(
-                                                        downloadQueue.getFileCount()),
+                                                        downloadQueue.getQueueSize()),
                                                 mConverter.formatSize(
-                                                    downloadQueue.getDownloadedSize()).toString(), mConverter.formatSize(
-                                                    downloadQueue.getTotalSize()));
+                                                    downloadQueue.getDownloadedBytes()).toString(), mConverter.formatSize(
+                                                    downloadQueue.getTotalBytes()));
                                     log.d(LOG_TAG, "onCreate: updating progress with: overallProgress = %d, progressString = %s", overallProgress, progressString);
-                                    uploadDownloadStatusActivityUtils.updateOverallDownloadProgress(overallProgress, progressString);
+                                    uploadDownloadStatusActivityUtils.updateProgress3(overallProgress, progressString);
                                 }
                             }
                             else
@@ -590,7 +589,7 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
                 {
                     uploadDownloadStatusActivityUtils.showInProgressState();
                     uploadDownloadStatusActivityUtils.getCancelButton().setText(R.string.upload_download_status_cancel);
-                    uploadDownloadStatusActivityUtils.setTransferType(2);
+                    uploadDownloadStatusActivityUtils.setProgressState(2);
                 }
                 uploadDownloadStatusActivityUtils.updateStatus();
             }
@@ -612,10 +611,10 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
             UploadManager uploadTask = getUploadManager();
             if (uploadTask.isActive())
             {
-                reason = uploadTask.getPauseReason();
+                reason = uploadTask.getProgress();
             }
         }
-        else if (isCalledFromDownload && mDownloadQueue.isDownloading())
+        else if (isCalledFromDownload && mDownloadQueue.isActive())
         {
             reason = mDownloadQueue.getPauseReason();
         }
@@ -647,7 +646,7 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
     private boolean canCancelUpload()
     {
         UploadManager uploadTask = getUploadManager();
-        int reason = uploadTask.getPauseReason();
+        int reason = uploadTask.getProgress();
         return uploadTask.isActive() || reason != 0;
     }
 
@@ -665,7 +664,7 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
         if (getActivity() != null && getActivity().findViewById(R.id.upload_download_status_continue_button).getVisibility() == View.VISIBLE)
         {
             UploadManager uploadTask = getUploadManager();
-            int reason = uploadTask.getPauseReason();
+            int reason = uploadTask.getProgress();
 
             if (0 != reason)
             {
@@ -674,7 +673,7 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
                 {
                     if (ignoreWiFi || (reason & ~0x100) == 0)
                     {
-                        uploadTask.resume(reason);
+                        uploadTask.resume3(reason);
                         uploadDownloadStatusActivityUtils.updateStatus();
                     }
                     else
@@ -693,7 +692,7 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
                                 {
                                     intent.putExtra("CUSTOM_TITLE", getString(R.string.mobile_upload_limit_dialog_title));
                                     intent.putExtra("CUSTOM_MESSAGE", getString(R.string.mobile_upload_limit_dialog_text,
-                                                uploadDownloadStatusActivityUtils.getMobileUploadLimit()));
+                                                uploadDownloadStatusActivityUtils.getMemoryMb()));
                                 }
                                 else if ((reason & 0x800) != 0)
                                 {
@@ -771,7 +770,7 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
     {
         UploadManager uploadTask = getUploadManager();
         boolean uploadActive = uploadTask.isActive();
-        boolean downloadRunning = mDownloadQueue.isDownloading();
+        boolean downloadRunning = mDownloadQueue.isActive();
         boolean uploadStarted = uploadTask.isStarted();
 
         return (isCalledFromDownload() && downloadRunning)
@@ -802,7 +801,7 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
 
     private boolean isRestoring()
     {
-        return mDownloadDescriptionItemHolder.isFinished();
+        return mDownloadDescriptionItemHolder.isRestoreInProgress();
     }
 
     void superOnDestroyUploadDownloadStatusActivity()

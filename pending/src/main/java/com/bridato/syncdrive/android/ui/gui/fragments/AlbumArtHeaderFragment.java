@@ -105,11 +105,11 @@ public class AlbumArtHeaderFragment extends BaseInjectableFragment implements Vi
                 item.setContentToken(item.getFileName());
                 item.setAlbumArtPath(this.albumArtPath);
                 String path = this.albumArtPath;
-                Bundle bundle = this.bundleHelper.createDownloadBundle(item, path);
+                Bundle bundle = this.bundleHelper.createAlbumArtBundle(item, path);
                 // The download is started even when validation follows. The cache listener
                 // callbacks may then start a further download.
                 if (this.adHocDownloader != null) {
-                    this.adHocDownloader.requestDownload(bundle, this.downloadCallback);
+                    this.adHocDownloader.startDownload(bundle, this.downloadCallback);
                 }
                 // This is always true for a path that starts with "http" unless the next character
                 // differs, as in "httpx". Such paths fall through to the file check instead.
@@ -147,7 +147,7 @@ public class AlbumArtHeaderFragment extends BaseInjectableFragment implements Vi
             Activity fragActivity = getActivity();
             if (iconView != null && fragActivity != null && !TextUtils.isEmpty(arg)) {
                 int size = getResources().getDimensionPixelSize(com.att.personalcloud.R.dimen.album_art_icon_size);
-                Bitmap bitmap = this.bitmapUtils.loadBitmap(getContext().getContentResolver(), arg, tmpUri, size, size);
+                Bitmap bitmap = this.bitmapUtils.createPicture(getContext().getContentResolver(), arg, tmpUri, size, size);
                 if (bitmap != null) {
                     // The image is scaled to a square of album_art_icon_size on both sides,
                     // whatever the source aspect ratio.
@@ -189,7 +189,7 @@ public class AlbumArtHeaderFragment extends BaseInjectableFragment implements Vi
             this.loaderTask = this.taskFactory.create((PagingActivityCallbacks) fragActivity, this.queryDto, null);
             // Works only when the host activity implements PagingActivityCallbacks. Otherwise the
             // click does nothing.
-            this.loaderTask.execute(-1);
+            this.loaderTask.startWithIndex(-1);
         }
     }
 
@@ -233,7 +233,7 @@ public class AlbumArtHeaderFragment extends BaseInjectableFragment implements Vi
                 int size = getResources().getDimensionPixelSize(com.att.personalcloud.R.dimen.album_art_icon_size);
                 // With an activity, the default art is a scaled generated bitmap. Without one, the
                 // placeholder drawable is used.
-                Bitmap icon = this.bitmapUtils.loadDefaultBitmap(fragActivity, size, size);
+                Bitmap icon = this.bitmapUtils.decodePlaceholder(fragActivity, size, size);
                 if (icon != null) {
                     this.albumArtView.setImageDrawable(new BitmapDrawable(getResources(), Bitmap.createScaledBitmap(icon, size, size, true)));
                     return;
@@ -274,10 +274,10 @@ public class AlbumArtHeaderFragment extends BaseInjectableFragment implements Vi
         mLog.debug("AlbumArtHeaderFragment", "onNoLocalCache, tag: %s", reason);
         // A URL already in the retry hash is known to be bad and is not downloaded again. The
         // reason is expected to be the URL string set as the validator tag.
-        if (this.thumbnailRetryHash.contains((String) reason)) {
+        if (this.thumbnailRetryHash.containsUrl((String) reason)) {
             mLog.debug("AlbumArtHeaderFragment", "bad url already, %s", reason);
         } else {
-            this.adHocDownloader.startDownload(this.bundleHelper.createDownloadBundle(view, (String) reason), this.downloadCallback);
+            this.adHocDownloader.startDownload(this.bundleHelper.createAlbumArtBundle(view, (String) reason), this.downloadCallback);
         }
         this.visitor = null;
     }

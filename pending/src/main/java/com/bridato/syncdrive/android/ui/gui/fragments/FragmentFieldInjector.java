@@ -9,34 +9,34 @@ import com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager;
 import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
 import com.bridato.syncdrive.android.model.nab.utils.NabUtil;
 import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
-import com.bridato.syncdrive.android.model.transport.TransferManager;
-import com.bridato.syncdrive.android.model.util.DateFormatter;
-import com.bridato.syncdrive.android.model.util.UserStatusChecker;
+import com.bridato.syncdrive.android.model.transport.DownloadDescriptionItemHolder;
+import com.bridato.syncdrive.android.model.util.FormatUtils;
+import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper;
-import com.bridato.syncdrive.android.ui.analytics.AnalyticsUtil;
-import com.bridato.syncdrive.android.ui.gui.dialogs.factory.ErrorDialogFactory;
+import com.bridato.syncdrive.android.ui.analytics.ScreenTagger;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory;
 import com.bridato.syncdrive.android.ui.nab.model.HelpSettingsModel;
 import com.bridato.syncdrive.android.ui.nab.model.LogoutSettingsModel;
 import com.bridato.syncdrive.android.ui.nab.model.MessageCenterSettingsModel;
 import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
 import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
-import com.bridato.syncdrive.android.ui.util.UiHelper;
+import com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper;
 import com.minonia.android.analytics.api.AnalyticsService;
 import com.minonia.android.analytics.service.localytics.LocalyticsService;
 import com.minonia.android.contentcleanup.ContentCleanUp;
 import com.minonia.android.features.FeatureManager;
 import com.minonia.android.features.backup.BackupHelper;
 import com.minonia.android.settings.provider.settings.SettingsDatabaseWrapper;
-import com.minonia.android.spacesaver.SpaceSaverManager;
-import com.minonia.android.utils.localization.LocalizationHelper;
+import com.minonia.android.spacesaver.SpaceSaverLauncher;
+import com.minonia.android.utils.localization.LocalizationUrlProvider;
 import com.minonia.cloudforlifeapi.CloudForLifeApi;
-import com.minonia.dependencyimpl.messageminder.MessageMinderManager;
+import com.minonia.dependencyimpl.messageminder.MessageMinder;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
-import com.minonia.mobilecomponents.android.common.ux.util.TextFormatUtil;
+import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader;
-import com.minonia.mobilecomponents.android.dvtransfer.download.transport.DownloadTransport;
+import com.minonia.mobilecomponents.android.dvtransfer.download.transport.DownloadQueue;
 import com.minonia.mockable.android.content.IntentFactory;
-import com.minonia.mockable.android.text.TextUtilsWrapper;
+import com.minonia.mockable.android.text.TextWrapper;
 
 import java.text.NumberFormat;
 
@@ -45,7 +45,7 @@ import java.text.NumberFormat;
  * ConnectionsViewPagerFragment. Each call only assigns one field and does no null check, so the
  * fragment must not use a field before its setter has run.
  */
-public final class FragmentFieldInjector implements dagger.MembersInjector {
+public final class FragmentFieldInjector {
 
   public static void injectAccountConfiguration(final ToolsFragment instance, final AppConfig accountConfiguration) {
     instance.accountConfiguration = accountConfiguration;
@@ -72,8 +72,8 @@ public final class FragmentFieldInjector implements dagger.MembersInjector {
     instance.analyticsTracker = analyticsTracker;
   }
 
-  public static void injectAnalyticsUtil(final ConnectionsViewPagerFragment instance, final AnalyticsUtil analyticsUtil) {
-    instance.analyticsUtil = analyticsUtil;
+  public static void injectAnalyticsUtil(final ConnectionsViewPagerFragment instance, final ScreenTagger analyticsUtil) {
+    instance.analyticsManager = analyticsUtil;
   }
 
   public static void injectAppContext(final AboutFragment instance, final IntentFactory appContext) {
@@ -96,26 +96,26 @@ public final class FragmentFieldInjector implements dagger.MembersInjector {
     instance.contentCleanUp = contentCleanUp;
   }
 
-  public static void injectDateFormatter(final ItemBackupFragment instance, final DateFormatter dateFormatter) {
+  public static void injectDateFormatter(final ItemBackupFragment instance, final FormatUtils dateFormatter) {
     instance.dateFormatter = dateFormatter;
   }
 
   public static void injectDialogFactory(final ToolsFragment instance, final DialogFactory dialogFactory) {
-    instance.dialogFactory = dialogFactory;
+    instance.dialogProvider = dialogFactory;
   }
 
   /**
    * Despite the name, this sets the fragment's transferManager field.
    */
-  public static void injectDownloadHolder(final ToolsFragment instance, final TransferManager transferManager) {
+  public static void injectDownloadHolder(final ToolsFragment instance, final DownloadDescriptionItemHolder transferManager) {
     instance.transferManager = transferManager;
   }
 
-  public static void injectDownloadTransport(final ToolsFragment instance, final DownloadTransport downloadTransport) {
+  public static void injectDownloadTransport(final ToolsFragment instance, final DownloadQueue downloadTransport) {
     instance.downloadTransport = downloadTransport;
   }
 
-  public static void injectErrorDialogs(final ToolsFragment instance, final ErrorDialogFactory errorDialogs) {
+  public static void injectErrorDialogs(final ToolsFragment instance, final WarningDialogFactory errorDialogs) {
     instance.errorDialogs = errorDialogs;
   }
 
@@ -141,7 +141,7 @@ public final class FragmentFieldInjector implements dagger.MembersInjector {
     instance.localyticsService = localyticsService;
   }
 
-  public static void injectLocalizationHelper(final AboutFragment instance, final LocalizationHelper localizationHelper) {
+  public static void injectLocalizationHelper(final AboutFragment instance, final LocalizationUrlProvider localizationHelper) {
     instance.localizationHelper = localizationHelper;
   }
 
@@ -149,7 +149,7 @@ public final class FragmentFieldInjector implements dagger.MembersInjector {
     instance.logoutModel = logoutModel;
   }
 
-  public static void injectMenuHelper(final ItemBackupFragment instance, final UiHelper menuHelper) {
+  public static void injectMenuHelper(final ItemBackupFragment instance, final MenuVisibilityHelper menuHelper) {
     instance.menuHelper = menuHelper;
   }
 
@@ -159,7 +159,7 @@ public final class FragmentFieldInjector implements dagger.MembersInjector {
   }
 
   public static void injectMessageMinderManager(final ItemBackupFragment instance,
-      final MessageMinderManager messageMinderManager) {
+      final MessageMinder messageMinderManager) {
     instance.messageMinderManager = messageMinderManager;
   }
 
@@ -208,27 +208,27 @@ public final class FragmentFieldInjector implements dagger.MembersInjector {
     instance.settingsDatabase = settingsDatabase;
   }
 
-  public static void injectSpaceSaverManager(final ToolsFragment instance, final SpaceSaverManager spaceSaverManager) {
+  public static void injectSpaceSaverManager(final ToolsFragment instance, final SpaceSaverLauncher spaceSaverManager) {
     instance.spaceSaverManager = spaceSaverManager;
   }
 
   /**
-   * The TextFormatUtil goes into stringResolver on ToolsFragment but into textHelper on
+   * The ResourceFormatter goes into stringResolver on ToolsFragment but into resourceFormatter on
    * ItemBackupFragment.
    */
-  public static void injectStringResolver(final ToolsFragment instance, final TextFormatUtil stringResolver) {
+  public static void injectStringResolver(final ToolsFragment instance, final ResourceFormatter stringResolver) {
     instance.stringResolver = stringResolver;
   }
 
-  public static void injectStringResolverUtil(final ItemBackupFragment instance, final TextFormatUtil textHelper) {
-    instance.textHelper = textHelper;
+  public static void injectStringResolverUtil(final ItemBackupFragment instance, final ResourceFormatter textHelper) {
+    instance.resourceFormatter = textHelper;
   }
 
   public static void injectSyncSettings(final ConnectionsViewPagerFragment instance, final SyncConfigurationPrefHelper syncSettings) {
     instance.syncSettings = syncSettings;
   }
 
-  public static void injectTextUtils(final ItemBackupFragment instance, final TextUtilsWrapper textUtils) {
+  public static void injectTextUtils(final ItemBackupFragment instance, final TextWrapper textUtils) {
     instance.textUtils = textUtils;
   }
 
@@ -236,7 +236,7 @@ public final class FragmentFieldInjector implements dagger.MembersInjector {
     instance.typefaceProvider = typefaceProvider;
   }
 
-  public static void injectUserStatusChecker(final ToolsFragment instance, final UserStatusChecker userStatusChecker) {
+  public static void injectUserStatusChecker(final ToolsFragment instance, final AuthTokenStorage userStatusChecker) {
     instance.userStatusChecker = userStatusChecker;
   }
 

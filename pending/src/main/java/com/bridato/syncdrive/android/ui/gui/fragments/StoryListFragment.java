@@ -67,7 +67,7 @@ import com.minonia.android.di.FragmentInjector;
 import com.minonia.android.features.albumhandler.model.payload.AlbumPayload;
 import com.minonia.android.features.albumhandler.model.payload.AlbumType;
 import com.minonia.android.features.albumhandler.view.AlbumHandlerActivity;
-import com.minonia.android.features.privatefolder.PrivateFolderHelper;
+import com.minonia.android.features.privatefolder.PrivateFolderNavigator;
 import com.minonia.android.features.stories.StoryDescriptionCache;
 import com.minonia.android.features.stories.interfaces.StoryComponentProvider;
 import com.minonia.android.features.stories.interfaces.StoryDescriptionItemMapper;
@@ -137,7 +137,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
     public StoryDescriptionHelper descriptionVisitorUtil;
     AtpHelper atpHelper;
     ContentWrapper contextHelper;
-    PrivateFolderHelper privateFolderHelper;
+    PrivateFolderNavigator privateFolderHelper;
     AlbumActionsHelper.AlbumActionsHelperFactory albumDialogFactory;
     AppInfo intentActionHelper;
     LocalBroadcastWrapper localBroadcastManager;
@@ -145,6 +145,21 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
     VaultSyncManager syncStateNotifier;
     StoryComponentProvider storiesRepoProvider;
     StoryViewHelper storyDeleteDialogHelper;
+
+    /** Whether the fragment opens with the action mode on (the "is_action_mode_activated" argument). */
+    boolean isActionModeActivated;
+    /** The data change timestamps this list reloads on. */
+    String[] dataChangeKeys;
+    /** The long-pressed item's position, or -1 when no item is long-pressed. */
+    int longPressPosition = -1;
+    /** Set once the list's data has been loaded. */
+    boolean dataLoaded;
+    /** Whether the network was disconnected when the list was set up. */
+    boolean wasDisconnected;
+    /** Set while the empty view is shown. */
+    boolean showingEmptyView;
+    /** The position of this fragment in its pager, asked of the action mode listener. */
+    int fragmentKey;
 
     /* package */ boolean autoInitOnCreate = true;
 
@@ -212,7 +227,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             String typeOfItem = getArguments().getString("adapter_type");
-            fragmentItemType = getArguments().getByte("fragment_item_type", (byte) 0);
+            listTypeCode = getArguments().getByte("fragment_item_type", (byte) 0);
             adapterViewMode = getArguments().getByte("adapter_view_mode");
             queryDto = new CloudAppListQueryDtoImpl();
             optionsMenuResId = getArguments().getInt("options_menu_res_id", -1);
@@ -274,14 +289,14 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
                     int width = displayMetrics.widthPixels;
                     searchView.setMaxWidth(width);
                     searchView.setQueryHint(getHostActivity().getString(R.string.search_story_hint));
-                    searchView.J(new SearchQueryListener(this, menu));
+                    searchView.setOnQueryTextListener(new SearchQueryListener(this, menu));
                 }
                 MenuItem expandItem = searchMenuItem;
                 mLog.debug(getLogTag("s0"), "setupMenuCompat");
                 androidx.core.view.MenuItemCompat.setOnActionExpandListener(expandItem, new SearchExpandListener(this, expandItem));
             }
         }
-        menuVisibilityHelper.updateOptionsMenu(menu);
+        menuVisibilityHelper.prepareMenu(menu);
     }
 
     @Override
@@ -306,7 +321,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
         } else if (MOSAIC_MODE == adapterViewMode) {
             applyMosaicLayout();
         } else if (3 == adapterViewMode) {
-            if (mApiConfigManager.isTabletUx()) {
+            if (mApiConfigManager.isTablet()) {
                 gridLayoutManager = new GridLayoutManager(getHostActivity(),
                         getHostActivity().getResources().getInteger(R.integer.story_item_column_tablet_ux));
             } else {
@@ -334,11 +349,11 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
             }
         }
         emptyTextView = (TextView) layoutInflater.inflate(R.layout.empty_view, null);
-        emptyTextView.setTypeface(typefaceProvider.getTypeface("RobotoRegular.ttf"));
+        emptyTextView.setTypeface(typefaceLoader.loadTypeface("RobotoRegular.ttf"));
         completionReceiver = new StoryCompletionReceiver();
         IntentFilter filter = new IntentFilter();
-        filter.addAction(intentActionHelper.buildAction(".INTENT_ACTION_STORY_COMPLETION"));
-        filter.addAction(intentActionHelper.buildAction(".INTENT_ACTION_STORIES_CHANGED"));
+        filter.addAction(intentActionHelper.prefixWithPackageName(".INTENT_ACTION_STORY_COMPLETION"));
+        filter.addAction(intentActionHelper.prefixWithPackageName(".INTENT_ACTION_STORIES_CHANGED"));
         localBroadcastManager.registerReceiver(completionReceiver, filter);
         openActionModeIfNeeded();
         return inflata;
@@ -352,8 +367,8 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
         if (mLog != null) {
             mLog.debug(getLogTag("s0"), "inactivate");
         }
-        if (descriptionItemAdapter != null && featureManagerProvider.get().d("photosAndVideosLowMemoryCheck")) {
-            descriptionItemAdapter.showDataSet();
+        if (descriptionItemAdapter != null && featureManagerProvider.get().isFeatureEnabled("photosAndVideosLowMemoryCheck")) {
+            descriptionItemAdapter.enableDataSet();
         }
     }
 
@@ -382,7 +397,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
             bottomProgressBar.setVisibility(View.GONE);
         }
         if (progressDialogVisible) {
-            dialogFactory.dismissProgressDialog(true);
+            dialogFactory.clearDelayedDialog(true);
             progressDialogVisible = false;
         }
         // -1 marks no pending scroll. The scroll is posted 100 ms later so the new data is laid
@@ -507,7 +522,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
         extras.putString("adapter_type", "TYPE_GALLERY_WITH_SPECIFIC_STORY");
         extras.putString("name", descriptionVisitorUtil.getDisplayTitle(storyDescriptionItem));
         extras.putInt("options_menu_res_id", R.menu.gallery_with_specific_story_options_menu);
-        storiesManager.put(storyDescriptionItem, storyDescriptionItem.getStoryId());
+        storiesManager.cacheStory(storyDescriptionItem, storyDescriptionItem.getStoryId());
         extras.putString("group_description_item_key",
                 storyDescriptionItem.getStoryId());
         extras.putString("Story Template", storyDescriptionItem.getStoryTemplate());
@@ -565,7 +580,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
                 Bundle bundle = mBundleHelperProvider.get().createDialogBundle(true);
                 downloadHelper.getActionListener().accept(bundle, this);
             } else {
-                toaster.makeText((isFavorite ? R.string.file_action_favorited : R.string.file_action_unfavorited), Toast.LENGTH_LONG).show();
+                toastMaker.makeToastFromResource((isFavorite ? R.string.file_action_favorited : R.string.file_action_unfavorited), Toast.LENGTH_LONG).show();
             }
         }
         clearSelection();
@@ -573,9 +588,9 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
     }
 
     public void shareSelectedStory() {
-        StoryDescriptionItem storyDescriptionItem = storiesManager.get(storyGroupKey);
+        StoryDescriptionItem storyDescriptionItem = storiesManager.getCachedStory(storyGroupKey);
         List<String> mediaIdList = storyDescriptionItem.getStoryMediaIdList();
-        List<DescriptionItem> items = getStoryItemProvider().findByMediaIds(mediaIdList);
+        List<DescriptionItem> items = getStoryItemProvider().toDescriptionItems(mediaIdList);
         DescriptionItem heroItem = storyDescriptionItem.getHeroItem();
         // Move the hero item to the end of the list
         if (items.contains(heroItem)) {
@@ -603,7 +618,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
 
     protected final void removeLocationReminder() {
         Fragment locationReminderFragment = getHostActivity().getSupportFragmentManager()
-                .d0("StoriesLocationReminderFragment");
+                .findFragmentByTag("StoriesLocationReminderFragment");
         if (locationReminderFragment != null) {
             androidx.fragment.app.FragmentTransaction transaction = getHostActivity().getSupportFragmentManager().beginTransaction();
             transaction.remove(locationReminderFragment);
@@ -620,7 +635,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
     @Override
     public final void onPathSelected(Path file) {
         mLog.debug(getLogTag("s0"), "onPickedItemAvailable(%s)", file.getPath());
-        pickerHelper.dismissProgress();
+        pickerHelper.dismissDialog();
         final FragmentActivity activity = getHostActivity();
         if (activity != null) {
             activity.runOnUiThread(new Runnable() {
@@ -638,14 +653,14 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
     public final void onSelectionChanged(boolean userCanceled) {
         mLog.debug(getLogTag("s0"), "onPickedItemRetrievalFailed(isDialogCanceledByUser==%b)",
                 userCanceled);
-        pickerHelper.dismissProgress();
+        pickerHelper.dismissDialog();
         if (!userCanceled) {
             final FragmentActivity activity = getHostActivity();
             if (activity != null) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        toaster.makeText(R.string.warning_retrieval_fail_head, Toast.LENGTH_SHORT).show();
+                        toastMaker.makeToastFromResource(R.string.warning_retrieval_fail_head, Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -677,7 +692,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
                 public void run() {
                     StoryListFragment<T> fragment = StoryListFragment.this;
                     if (fragment.descriptionItemAdapter != null && fragment.getDisplayCount() == 0) {
-                        fragment.showEmptyView2(fragment.descriptionItemAdapter.getEmptyMessage());
+                        fragment.showEmptyView2(fragment.descriptionItemAdapter.getEmptyViewMessage());
                     } else {
                         fragment.hideEmptyView();
                     }
@@ -727,7 +742,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
     public final void showEmptyView2(String text) {
         mLog.debug(getLogTag("s0"), "showEmptyView()");
         if (progressDialogVisible) {
-            dialogFactory.dismissProgressDialog(true);
+            dialogFactory.clearDelayedDialog(true);
             progressDialogVisible = false;
         }
         showingEmptyView = true;
@@ -766,7 +781,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
             storiesTask.cancelTask();
             storiesTask = null;
         }
-        storiesTask = new StoryCountTask(mLog, storiesManagerProvider, storiesApiProvider, this);
+        storiesTask = new StoryCountTask(mLog, storiesManagerProvider, dispatcherProvider, this);
         storiesTask.execute();
     }
 
@@ -780,6 +795,19 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
         // onLoadingFinished see a load in progress and throttle from now.
         isLoadingNextPage = true;
         lastLoadTime = System.currentTimeMillis();
+    }
+
+    /**
+     * Records the adapter's last completely visible position as the pending and scroll position,
+     * so the list can return there after an action.
+     */
+    private void refreshSelection() {
+        if (descriptionItemAdapter == null) {
+            return;
+        }
+        descriptionItemAdapter.updateVisibleRange();
+        setPendingPosition(descriptionItemAdapter.getLastCompletelyVisibleIndex());
+        setScrollPosition(descriptionItemAdapter.getLastCompletelyVisibleIndex());
     }
 
     @Override
@@ -824,7 +852,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
     }
 
     @Override
-    protected final boolean isSelectionEnabled() {
+    public final boolean isSelectionEnabled() {
         return false;
     }
 
@@ -835,11 +863,11 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
             if (descriptionItemAdapter != null) {
                 // A tap while an action mode is open but the adapter is not in selection mode is
                 // handled as a long press.
-                if (actionMode != null && !descriptionItemAdapter.isSelectionModeEnabled()) {
+                if (actionMode != null && !descriptionItemAdapter.isSelectionMode()) {
                     onItemLongClick(parent, view, position, id);
                     return;
                 }
-                T item = descriptionItemAdapter.getItem(position);
+                T item = descriptionItemAdapter.fetchItem(position);
                 if (item == null) {
                     return;
                 }
@@ -849,7 +877,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
                     updateActionModeTitle();
                     updateAdapterItem(actionMode);
                     if (!isPicker) {
-                        invalidateActionMode(actionMode);
+                        invalidateActionMode();
                     }
                     return;
                 }
@@ -858,7 +886,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
                 } else if (item instanceof StoryItemDescription) {
                     String mediaId = ((StoryItemDescription) item).getMediaId();
                     if (mediaId != null) {
-                        DescriptionItem descriptionItem = getStoryItemProvider().findByMediaId(mediaId);
+                        DescriptionItem descriptionItem = getStoryItemProvider().toDescriptionItem(mediaId);
                         if (descriptionItem != null) {
                             // The tapped position is stored on the item before opening it, so the
                             // viewer can start at that position.
@@ -895,11 +923,11 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
             if (layoutManager instanceof GridLayoutManager) {
                 // Grid and mosaic positions map to data directly; a linear list subtracts the
                 // adapter's header rows first.
-                item = (T) descriptionItemAdapter.getItemAt(position);
+                item = (T) descriptionItemAdapter.peekItem(position);
             } else if (layoutManager instanceof LinearLayoutManager) {
-                item = (T) descriptionItemAdapter.getItemAt(position - adapter.getHeaderCount());
+                item = (T) descriptionItemAdapter.peekItem(position - adapter.getHeaderCount());
             } else if (layoutManager instanceof MosaicLayoutManager) {
-                item = (T) descriptionItemAdapter.getItemAt(position);
+                item = (T) descriptionItemAdapter.peekItem(position);
             }
         }
         if (null != item) {
@@ -932,7 +960,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
             for (DescriptionItem descriptionItem : items) {
                 // One unshareable item cancels the whole share; nothing is shared and the
                 // selection stays.
-                if (!menuVisibilityHelper.isShareable(descriptionItem)) {
+                if (!menuVisibilityHelper.isShareAllowed(descriptionItem)) {
                     return;
                 }
             }
@@ -1012,7 +1040,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
     public void onAlbumCreated(StoryDescriptionItem story, String albumName) {
         FragmentActivity activity = getActivity();
         if (story != null && activity != null) {
-            List<DescriptionItem> items = getStoryItemProvider().findByMediaIds(story.getStoryMediaIdList());
+            List<DescriptionItem> items = getStoryItemProvider().toDescriptionItems(story.getStoryMediaIdList());
             albumCreator.createPlaylistFromItems(items, albumName, activity, this);
         }
     }
@@ -1020,7 +1048,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
     /** Dismisses the progress dialog the list shows, if it shows one. */
     protected final void hideProgressDialog() {
         if (progressDialogVisible) {
-            dialogFactory.dismissProgressDialog(true);
+            dialogFactory.clearDelayedDialog(true);
             progressDialogVisible = false;
         }
     }
@@ -1038,7 +1066,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
     }
 
     @Override
-    final void hideEmptyView() {
+    public final void hideEmptyView() {
         mLog.debug(getLogTag("s0"), "hideEmptyView");
         if (queryDto.getTypeOfItem().equals("GALLERY_STORIES")) {
             showLocationReminder();
@@ -1052,7 +1080,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
         super.refreshAction();
         androidx.appcompat.view.ActionMode currentMode = actionMode;
         if (currentMode != null) {
-            currentMode.c();
+            currentMode.finish();
         }
     }
 
@@ -1060,7 +1088,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
     public final boolean isPagingActivityForeground() {
         mLog.debug(getLogTag("s0"), "isPagingActivityForeground");
         boolean isPagingActivityForeground = true;
-        FragmentActionModeListener actionModeListener = this.actionModeListener;
+        FragmentActionModeListener actionModeListener = this.actionListener;
         if (actionModeListener != null) {
             isPagingActivityForeground = actionModeListener.isFragmentPrimary(fragmentKey);
         }
@@ -1082,8 +1110,8 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
             if (activity instanceof StoryHeaderListener) {
                 ((StoryHeaderListener) activity).refreshStoryHeader();
             }
-            syncListener.requestSync();
-            eventLogger.putLong(System.currentTimeMillis(),
+            syncListener.requestSync(null);
+            preferences.putLong(System.currentTimeMillis(),
                     "data_change_type_delete_timestamp");
             Message message = Message.obtain();
             // The message is dispatched synchronously on this thread, not posted, so its handler
@@ -1103,7 +1131,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
     @Override
     protected final boolean onFavoriteActionPerformed(ActionFilter filter) {
         mLog.debug(getLogTag("s0"), "onFavoriteActionPerformed");
-        syncListener.requestSync();
+        syncListener.requestSync(null);
         if ("GALLERY_WITH_SPECIFIC_ALBUM".equals(queryDto.getTypeOfItem())
                 || "PICTURE_SCREENSHOTS_ALBUM"
                 .equals(queryDto.getTypeOfItem())
@@ -1115,16 +1143,16 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
         } else {
             AbstractDataFragment.resetAdapter(descriptionItemAdapter);
         }
-        eventLogger.putLong(System.currentTimeMillis(),
+        preferences.putLong(System.currentTimeMillis(),
                 "data_change_type_favorite_timestamp");
-        eventLogger.putBoolean("favorite_updated", true);
+        preferences.putBoolean("favorite_updated", true);
         return true;
     }
 
     @Override
     protected final boolean onNewPlaylistAlbumActionPerformed() {
         mLog.debug(getLogTag("s0"), "onNewPlaylistAlbumActionPerformed");
-        eventLogger.putLong(System.currentTimeMillis(),
+        preferences.putLong(System.currentTimeMillis(),
                 "data_change_type_album_timestamp");
         return false;
     }
@@ -1137,8 +1165,8 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
     @Override
     protected final boolean onPrintFolderActionPerformed(ActionFilter filter) {
         mLog.debug(getLogTag("s0"), "onPrintFolderActionPerformed");
-        syncListener.requestSync();
-        eventLogger.putLong(System.currentTimeMillis(),
+        syncListener.requestSync(null);
+        preferences.putLong(System.currentTimeMillis(),
                 "data_change_type_print_folder_timestamp");
         refreshAction();
         return true;
@@ -1151,13 +1179,13 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
     @Override
     protected final boolean onUpdatePlaylistAlbumsActionPerformed(ActionFilter filter) {
         mLog.debug(getLogTag("s0"), "onUpdatePlaylistAlbumsActionPerformed");
-        eventLogger.putLong(System.currentTimeMillis(),
+        preferences.putLong(System.currentTimeMillis(),
                 "data_change_type_album_timestamp");
         return false;
     }
 
     @Override
-    protected final void onRefreshActivity(int requestCode, int resultCode, Intent data) {
+    public final void onRefreshActivity(int requestCode, int resultCode, Intent data) {
         mLog.debug(getLogTag("s0"), "onRefreshActivity");
         // Request code 21 returns without refreshing at all.
         if (requestCode == 21) {
@@ -1225,21 +1253,21 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
         int position = longPressPosition;
         // A negative longPressPosition means no long-pressed item; then the mode opens only if
         // selection is allowed.
-        T item = position < 0 ? null : descriptionItemAdapter.getItem(position);
+        T item = position < 0 ? null : descriptionItemAdapter.fetchItem(position);
         if (item == null) {
             if (!SelectionUtils.canSelect(queryDto, mFragmentQueryLogicHelper)) {
                 return false;
             }
         }
-        int menuId = menuVisibilityHelper.getActionModeMenuRes(queryDto.getTypeOfItem(), false);
+        int menuId = menuVisibilityHelper.getMenuResourceId(queryDto.getTypeOfItem(), false);
         if (-1 != menuId) {
             inflater.inflate(menuId, menu);
         }
         if (SelectionUtils.canSelect(queryDto, mFragmentQueryLogicHelper)) {
-            setActionModeEnabled(true);
+            setSelectionMode(true);
             updateAdapterItem(actionMode);
         }
-        if (!featureManagerProvider.get().s()) {
+        if (!featureManagerProvider.get().isPrintShopEnabled()) {
             menuVisibilityHelper.setItemVisible(menu, R.id.print_shop, false, false);
         }
         updateActionMenu(menu, true);
@@ -1337,9 +1365,9 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
         if (descriptionItemAdapter != null) {
             // On return to the fragment, a leftover action mode in the adapter is closed, and the
             // listener is told too.
-            if ((descriptionItemAdapter.isInActionMode() && actionModeListener != null)) {
-                descriptionItemAdapter.setInActionMode(false);
-                actionModeListener.activateActionMode(false);
+            if ((descriptionItemAdapter.isSelectionMode() && actionListener != null)) {
+                descriptionItemAdapter.setSelectionMode(false);
+                actionListener.activateActionMode(false);
             }
         }
     }
@@ -1357,13 +1385,13 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
                 AbstractDataFragment.resetAdapter(descriptionItemAdapter);
                 applyMosaicLayout();
             } else if ("GALLERY_STORIES".equals(getSearchQuery()) && getDisplayCount() == 0) {
-                showEmptyView2(descriptionItemAdapter.getEmptyMessage());
+                showEmptyView2(descriptionItemAdapter.getEmptyViewMessage());
             }
         }
         // Span count is recomputed after rotation or resize, tablet value first, then the phone or
         // multi-window value.
         if (gridLayoutManager != null) {
-            if (mApiConfigManager.isTabletUx()) {
+            if (mApiConfigManager.isTablet()) {
                 gridLayoutManager.setSpanCount(getHostActivity().getResources().
                         getInteger(R.integer.story_item_column_tablet_ux));
             } else {
@@ -1373,7 +1401,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
     }
 
     public Boolean isSearchAvailable() {
-        return !networkState.isOfflineMode();
+        return !offlineModeManager.isAppInOfflineMode();
     }
 
     protected final int getColumnCount() {
@@ -1398,7 +1426,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
             while (j < selectedTitles.size()) {
                 StoryDescriptionItem selectedStory = (StoryDescriptionItem) selectedTitles.get(j);
                 List<String> mediaIdList = selectedStory.getStoryMediaIdList();
-                selectedItems.addAll(descriptionMapper.findByMediaIds(mediaIdList));
+                selectedItems.addAll(getStoryItemProvider().toDescriptionItems(mediaIdList));
                 // Only for the last selected story is its hero item moved to the end of the
                 // combined list. Earlier stories' hero items keep their place.
                 if (j == selectedTitles.size() - 1) {
@@ -1497,18 +1525,18 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
         if (TextUtils.isEmpty(item.getAuthor())) {
             item.setAuthor(queryDto.getArtistName());
         }
-        descriptionVisitor.setTotalCount(getDisplayCount());
+        descriptionVisitor.setItemCount(getDisplayCount());
         if (isPickerForGetContent) {
             try {
                 if (false) {
                     throw (ModelException) null;
                 }
-                pickerHelper.openForPicker(item);
+                pickerHelper.openGenericItem(item);
             } catch (ModelException modelException) {
                 mLog.error("s0", "Failed to open generic item", modelException);
             }
         } else {
-            pickerHelper.open(item, descriptionVisitor);
+            pickerHelper.visitItem(item, descriptionVisitor);
         }
         refreshSelection();
     }
@@ -1516,10 +1544,10 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
     public final boolean onActionItemDestroyedSherlock(androidx.appcompat.view.ActionMode actionMode, int position) {
         mLog.debug(getLogTag("s0"), "onActionItemDestroyedSherlock");
         if (isActionModeActive()) {
-            setActionModeEnabled(false);
+            setSelectionMode(false);
         }
         clearSelectionState();
-        if (descriptionItemAdapter != null && descriptionItemAdapter.isInActionMode()) {
+        if (descriptionItemAdapter != null && descriptionItemAdapter.isSelectionMode()) {
             if (searchMenuItem != null) {
                 searchMenuItem.collapseActionView();
             }
@@ -1536,7 +1564,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
             // -1 means no long-pressed story, and then the action does nothing.
             if (-1 != longPressPosition) {
                 StoryDescriptionItem storyDescriptionItem =
-                        (StoryDescriptionItem) descriptionItemAdapter.getItem(longPressPosition);
+                        (StoryDescriptionItem) descriptionItemAdapter.fetchItem(longPressPosition);
                 List<DescriptionItem> items = getSelectedItems();
                 int storyType = storyDescriptionItem.getStoryType();
                 storyDescriptionItem.getGeneratedType();
@@ -1631,10 +1659,10 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
                 } else if (1 == selectedItems.size()) {
                     if (itemId == R.id.context_remove) {
                         DescriptionItem node = selectedItems.get(0);
-                        removeSingleFromStory(descriptionItemAdapter.getDataCount(), node);
+                        removeSingleFromStory(descriptionItemAdapter.getLoadedCount(), node);
                     } else {
                         DescriptionItem node = selectedItems.get(0);
-                        deleteSingleItem(descriptionItemAdapter.getDataCount(), node);
+                        deleteSingleItem(descriptionItemAdapter.getLoadedCount(), node);
                     }
                 } else {
                     clearSelection();
@@ -1653,7 +1681,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
                 return false;
             }
             ArrayList<DescriptionItem> selectedItems = (ArrayList) getSelectedItems();
-            privateFolderHelper.makePrivate(selectedItems, getHostActivity(), false);
+            privateFolderHelper.handleItems(selectedItems, getHostActivity(), false);
             // Like add-to, make private returns false without refreshing the selection.
             return false;
         } else if (R.id.context_print_folder == itemId) {
@@ -1691,7 +1719,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
     @Override
     public final void onPrepareActionMenu(androidx.appcompat.view.menu.MenuBuilder menu) {
         mLog.debug(getLogTag("s0"), "changeActionModeMenuItemsVisibility");
-        menuVisibilityHelper.updateMenuItemsVisibility(menu, queryDto.getTypeOfItem(), getCheckedItems(),
+        menuVisibilityHelper.inflateContextMenu(menu, queryDto.getTypeOfItem(), getCheckedItems(),
                 null, null, null, null);
         hideDeleteStoryMenuItem(menu);
         hideRemoveMenuItem(menu);
@@ -1710,7 +1738,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
         }
         // With nothing shown, search is hidden only online, and select-all is always hidden.
         if (getDisplayCount() == 0) {
-            if (!networkState.isOfflineMode()) {
+            if (!offlineModeManager.isAppInOfflineMode()) {
                 menuVisibilityHelper.setItemVisible(menu, R.id.search, false, false);
             }
             menuVisibilityHelper.setItemVisible(menu, R.id.select_items, false, false);
@@ -1718,26 +1746,26 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
                 menuVisibilityHelper.setItemVisible(menu, R.id.print_shop, false, false);
             }
         }
-        if (!featureManagerProvider.get().s()) {
+        if (!featureManagerProvider.get().isPrintShopEnabled()) {
             menuVisibilityHelper.setItemVisible(menu, R.id.print_shop, false, false);
         }
-        Configuration appConfig = appContext.getConfiguration();
+        Configuration appConfig = resources.getConfiguration();
         if (null != appConfig) {
             currentOrientation = appConfig.orientation;
         }
         int selectedNumItems = 0;
         if (descriptionItemAdapter != null) {
-            selectedNumItems = descriptionItemAdapter.getDataCount();
+            selectedNumItems = descriptionItemAdapter.getLoadedCount();
         }
         // Play story needs the flag, landscape orientation and at least one loaded item; otherwise
         // it is hidden.
-        if (featureManagerProvider.get().d("slideshowEnabled") &&
+        if (featureManagerProvider.get().isFeatureEnabled("slideshowEnabled") &&
                 (Configuration.ORIENTATION_LANDSCAPE == currentOrientation && 0 != selectedNumItems)) {
             menuVisibilityHelper.showItem(R.id.context_play_story, menu);
         } else {
             menuVisibilityHelper.setItemVisible(menu, R.id.context_play_story, false, false);
         }
-        if (featureManagerProvider.get().d("shareSheetEnabled")) {
+        if (featureManagerProvider.get().isFeatureEnabled("shareSheetEnabled")) {
             menuVisibilityHelper.setItemVisible(menu, R.id.context_copy_share_link, false, false);
         }
     }
@@ -1770,9 +1798,9 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
             shareDelegate.runIfAllowed(fragmentActivity, new SuccessCallback() {
                 @Override
                 public void onSuccess() {
-                    StoryDescriptionItem storyDescriptionItem = storiesManager.get(storyGroupKey);
+                    StoryDescriptionItem storyDescriptionItem = storiesManager.getCachedStory(storyGroupKey);
                     List<String> mediaIdList = storyDescriptionItem.getStoryMediaIdList();
-                    List<DescriptionItem> items = getStoryItemProvider().findByMediaIds(mediaIdList);
+                    List<DescriptionItem> items = getStoryItemProvider().toDescriptionItems(mediaIdList);
                     DescriptionItem heroItem = storyDescriptionItem.getHeroItem();
                     // Same hero-last ordering as shareSelectedStory, before the share-link path.
                     if (items.contains(heroItem)) {
@@ -1804,7 +1832,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
             fragment.mLog.debug(fragment.getLogTag("s0"), "StoryCompletionReceiver.onReceive");
             // Broadcasts do not refresh while in action mode, so a refresh cannot drop the user's
             // current selection.
-            if (fragment.descriptionItemAdapter != null && !fragment.descriptionItemAdapter.isInActionMode()) {
+            if (fragment.descriptionItemAdapter != null && !fragment.descriptionItemAdapter.isSelectionMode()) {
                 fragment.refreshAction();
             }
         }

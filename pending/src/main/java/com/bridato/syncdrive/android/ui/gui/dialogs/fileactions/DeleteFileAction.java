@@ -170,7 +170,7 @@ public final class DeleteFileAction implements ActionInfo {
                     fileName = activity.getString(R.string.file_action_delete_named_item, name);
                 }
 
-                String msg = textFormatter.format(fileName);
+                String msg = textFormatter.formatAppLabel(fileName);
                 String btnNegative = activity.getString(R.string.no);
                 String btnPositive = activity.getString(R.string.yes);
                 DialogDetails dd = new DialogDetails(activity, title, msg,
@@ -352,7 +352,7 @@ public final class DeleteFileAction implements ActionInfo {
             }
         }
         String message = activity.getString(messageId, songGroupName);
-        return textFormatter.format(message);
+        return textFormatter.formatAppLabel(message);
     }
 
     /**
@@ -432,11 +432,11 @@ public final class DeleteFileAction implements ActionInfo {
         } else {
             dialogFactory.dismissDialog(activity, progressDialog);
             // The toast always shows the success text, even when some items failed.
-            toast.makeText(getDeletedStringResId(), 1).show();
+            toast.makeToastFromResource(getDeletedStringResId(), 1).show();
         }
 
         if (appFeedback != null) {
-            appFeedback.recordEvent("DELETE_CONTENT_FROM_CLOUD");
+            appFeedback.onEvent("DELETE_CONTENT_FROM_CLOUD");
         }
         if (actionListener != null) {
             if (arguments == null) {
@@ -574,11 +574,11 @@ public final class DeleteFileAction implements ActionInfo {
         } else {
             dialogFactory.dismissDialog(activity, action.progressDialog);
             toastMessageId = action.getDeletedStringResId();
-            action.toast.makeText(toastMessageId, 1).show();
+            action.toast.makeToastFromResource(toastMessageId, 1).show();
 
         }
         if (action.appFeedback != null) {
-            action.appFeedback.recordEvent("DELETE_CONTENT_FROM_CLOUD");
+            action.appFeedback.onEvent("DELETE_CONTENT_FROM_CLOUD");
         }
         if (action.actionListener != null) {
             action.actionListener.actionPerformed(action);
