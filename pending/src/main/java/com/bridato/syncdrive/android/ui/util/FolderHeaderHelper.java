@@ -68,9 +68,9 @@ public final class FolderHeaderHelper {
             // The icon keeps list icon width but a height of 10 so the column lines up with list
             // rows without showing an image.
             LinearLayout.LayoutParams params =
-                    new LinearLayout.LayoutParams(dimensions.getDimensionSize(R.dimen.list_view_icon_size), 10);
-            params.setMargins(dimensions.getDimensionSize(R.dimen.list_margin_x_short), 0,
-                    dimensions.getDimensionSize(R.dimen.list_margin_short), 0);
+                    new LinearLayout.LayoutParams(dimensions.getDimensionRounded(R.dimen.list_view_icon_size), 10);
+            params.setMargins(dimensions.getDimensionRounded(R.dimen.list_margin_x_short), 0,
+                    dimensions.getDimensionRounded(R.dimen.list_margin_short), 0);
             iconImgView.setLayoutParams(params);
             iconImgView.setVisibility(View.INVISIBLE);
             // Hides rather than removes the selection view so header columns stay aligned with
@@ -96,9 +96,9 @@ public final class FolderHeaderHelper {
         ImageView iconImgView = row.findViewById(R.id.icon);
         LinearLayout.LayoutParams params =
                 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
-                        dimensions.getDimensionSize(R.dimen.list_view_icon_size));
-        params.setMargins(dimensions.getDimensionSize(R.dimen.standard_3dp), 0,
-                dimensions.getDimensionSize(R.dimen.list_margin_short), 0);
+                        dimensions.getDimensionRounded(R.dimen.list_view_icon_size));
+        params.setMargins(dimensions.getDimensionRounded(R.dimen.standard_3dp), 0,
+                dimensions.getDimensionRounded(R.dimen.list_margin_short), 0);
         iconImgView.setLayoutParams(params);
         iconImgView.setImageResource(R.drawable.asset_filetype_parent);
         row.findViewById(R.id.description).setVisibility(View.GONE);
@@ -151,10 +151,10 @@ public final class FolderHeaderHelper {
         path2.setText(folder.toString());
         ImageView iconImgView = linearLayout.findViewById(R.id.icon);
         LinearLayout.LayoutParams params =
-                new LinearLayout.LayoutParams(dimensions.getDimensionSize(R.dimen.list_view_icon_size),
-                        dimensions.getDimensionSize(R.dimen.list_view_icon_size));
-        params.setMargins(dimensions.getDimensionSize(R.dimen.list_margin_x_short), 0,
-                dimensions.getDimensionSize(R.dimen.list_margin_short), 0);
+                new LinearLayout.LayoutParams(dimensions.getDimensionRounded(R.dimen.list_view_icon_size),
+                        dimensions.getDimensionRounded(R.dimen.list_view_icon_size));
+        params.setMargins(dimensions.getDimensionRounded(R.dimen.list_margin_x_short), 0,
+                dimensions.getDimensionRounded(R.dimen.list_margin_short), 0);
         iconImgView.setLayoutParams(params);
         iconImgView.setImageResource(R.drawable.asset_filetype_parent);
     }
