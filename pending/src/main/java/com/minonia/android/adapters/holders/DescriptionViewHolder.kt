@@ -44,6 +44,51 @@ class DescriptionViewHolder : RecyclerView.ViewHolder, HasPosition {
     var sortOrder = 0
     var itemPosition = 0
 
+    // Views the list adapters assign by their own names while building a row.
+    var iconView: ImageView? = null
+    var titleView: View? = null
+    var descriptionView: TextView? = null
+    var lengthView: View? = null
+    var infoView: ImageView? = null
+    var favoriteIconView: View? = null
+    var favoriteView: View? = null
+    var placeholderView: ImageView? = null
+    var newLabelView: View? = null
+    var separatorView: TextView? = null
+    var sectionLayout: LinearLayout? = null
+    var sectionTitleView: TextView? = null
+    var sectionFavoriteIconView: ImageView? = null
+    var gridImageView: ImageView? = null
+    var gridProgressView: ProgressBar? = null
+    var numberView: TextView? = null
+    var currentItemIndicator: ImageView? = null
+    var backgroundView: View? = null
+    var thumbnailLoaded = false
+
+    var thumbnailView: ImageView?
+        get() = thumbnail
+        set(value) {
+            thumbnail = value
+        }
+
+    var dateView: TextView?
+        get() = dateText
+        set(value) {
+            dateText = value
+        }
+
+    var sizeView: TextView?
+        get() = sizeText
+        set(value) {
+            sizeText = value
+        }
+
+    var statusIconView: ImageView?
+        get() = statusIcon
+        set(value) {
+            statusIcon = value
+        }
+
     /**
      * The sortOrder argument is not stored, so the sortOrder property stays 0 whichever
      * constructor is used.
@@ -54,6 +99,10 @@ class DescriptionViewHolder : RecyclerView.ViewHolder, HasPosition {
 
     val rootView: View
         get() = itemView
+
+    fun setPosition(position: Int) {
+        itemPosition = position
+    }
 
     /**
      * Has an empty body; binding an item changes no views.

@@ -173,9 +173,9 @@ public abstract class AbstractDescriptionItemAdapter<T extends AbstractDescripti
         this.mLifecycleHelper = lifecycleHelper;
     }
 
-    public abstract boolean isReady();
+    public abstract boolean isEmpty2();
 
-    public abstract ArrayList getItemList();
+    public abstract ArrayList createHeaderAdapterList();
 
     /**
      * Positions inside the header map to null; others are shifted down by the header count, so
@@ -341,7 +341,7 @@ public abstract class AbstractDescriptionItemAdapter<T extends AbstractDescripti
         this.mDataViewFragment = dataViewFragment;
     }
 
-    public final void setHasPendingLoad(boolean isPending) {
+    public void setHasPendingLoad(boolean isPending) {
         this.mHasPendingLoad = isPending;
     }
 

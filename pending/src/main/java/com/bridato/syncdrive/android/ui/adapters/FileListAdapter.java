@@ -96,6 +96,8 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
     private final DescriptionItemHelper dtoMapper;
     private ArrayList clickableViews;
     private boolean showAllItems;
+    /** False once a row had no item of its own and was bound to the shared empty item. */
+    private boolean hasContent = true;
     private List<? extends AbstractDescriptionItem> excludedItems;
     private dagger.internal.Provider configurationProvider;
 
@@ -153,7 +155,7 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
     }
 
     private void setupVisitor() {
-        if (!this.isGridLayout) {
+        if (!this.mIsGridLayout) {
             final DescriptionViewBinder listVisitor = this.listVisitorProvider.get();
             this.descriptionVisitor = listVisitor;
             ((DescriptionViewBinder) this.descriptionVisitor).setSpecificAlbum("SONG_WITH_SPECIFIC_ALBUM".equals(this.mQueryDto.getTypeOfItem()));
@@ -226,7 +228,7 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
     public void setDataViewFragment(final DataViewFragment dataViewFragment) {
         this.mLog.debug("p", "setFavoritesFavFragment :%s ", this.mQueryDto.getTypeOfItem());
         final AbstractDataFragment previousFragment = this.mDataViewFragment;
-        this.mDataViewFragment = mDataViewFragment;
+        this.mDataViewFragment = dataViewFragment;
         final RecyclerView.AdapterDataObserver dataObserver = this.dataObserver;
         // Only DOCUMENT and PLAYLISTS lists take headers from the favourites fragment: PLAYLISTS
         // gets one header when favourites exist, while DOCUMENT gets one header row for each
@@ -345,7 +347,7 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
 
     @Override
     public void setHasPendingLoad(final boolean hasPendingLoad) {
-        this.hasPendingLoad = hasPendingLoad;
+        this.mHasPendingLoad = hasPendingLoad;
     }
 
     @Override
@@ -467,12 +469,12 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
                 descriptionItem = this.mPagingMechanism.getItem(position - this.mHeaderCount);
             }
             boolean selected = false;
-            if (this.hasPendingLoad) {
+            if (this.mHasPendingLoad) {
                 // Selection is only worked out while a load is pending; otherwise every row binds
                 // as unselected.
                 selected = (this.mPagingMechanism.selectedPositions.contains(descriptionViewHolder.getItemPosition()) || descriptionItem != null && this.mPagingMechanism.isItemSelected(descriptionItem));
             }
-            this.mLog.debug("p", "visitItem, showSelection = %b, position = %d, has descItem = %b, selected = %b", this.hasPendingLoad, descriptionViewHolder.getItemPosition(), descriptionItem != null, selected);
+            this.mLog.debug("p", "visitItem, showSelection = %b, position = %d, has descItem = %b, selected = %b", this.mHasPendingLoad, descriptionViewHolder.getItemPosition(), descriptionItem != null, selected);
             if (descriptionItem != null && "DOCUMENT".equalsIgnoreCase(this.mQueryDto.getTypeOfItem())) {
                 if (descriptionViewHolder.getSectionLayout() != null) {
                     if (mQueryDto.getSorting() != null && "name".equalsIgnoreCase(this.mQueryDto.getSorting().getField())) {
@@ -530,7 +532,7 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
                 this.descriptionVisitor.visitItem(descriptionItem2, descriptionViewHolder, false);
             }
             this.viewHolderHelper.getClass();
-            AdapterTextVisibility.apply(descriptionViewHolder);
+            AdapterTextVisibility.updateTextVisibility(descriptionViewHolder);
             if (descriptionViewHolder.getSeparatorView() != null) {
                 boolean visitSectionTitle = false;
                 String substring = descriptionItem.getDisplayedTitle();
@@ -593,7 +595,7 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
             // Grid rows, and list rows outside selection mode, get long-click plus a click
             // accessibility delegate; list rows in selection mode show the selection view and
             // announce the checked state instead.
-            if (this.isGridLayout || !this.isSelectionMode) {
+            if (this.mIsGridLayout || !this.mIsSelectionMode) {
                 descriptionViewHolder.getRootView();
                 descriptionViewHolder.getRootView().setLongClickable(true);
                 descriptionViewHolder.getRootView().setAccessibilityDelegate((View.AccessibilityDelegate) new ClickActionAccessibilityDelegate());
@@ -617,11 +619,11 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
         } else {
             final CloudAppListQueryDto queryDto = this.mQueryDto;
             final String typeOfItem = queryDto.getTypeOfItem();
-            if (this.isGridLayout) {
+            if (this.mIsGridLayout) {
                 // Only these query types, outside family share, show a title and subtitle over the
                 // grid tile; all other grid tiles start with the photo placeholder.
                 final boolean hasTitleOverlay = !queryDto.isForFamilyShare() && ("PICTURE_ALBUMS".equals(typeOfItem) || "PICTURE_ALBUMS_SELECTED".equals(typeOfItem) || "GALLERY_ALBUMS".equals(typeOfItem) || "GALLERY_ALBUMS_SELECTED".equals(typeOfItem) || "COLLECTIONS".equals(typeOfItem) || "VIDEO_PLAYLIST_SELECTED".equals(typeOfItem) || "ARTISTS".equals(typeOfItem) || "ALBUMS".equals(typeOfItem) || "GENRES".equals(typeOfItem) || "PLAYLISTS".equals(typeOfItem) || "SONG_PLAYLIST_SELECTED".equals(typeOfItem) || "DOCUMENT".equals(typeOfItem) || "DOCUMENT_FAVORITES".equals(typeOfItem) || "ALL".equals(typeOfItem) || "REPOSITORY".equals(typeOfItem) || "GALLERY".equals(typeOfItem) || "TYPE_STORY_WITH_SPECIFIC_SAVED_STORIES".equals(typeOfItem) || "MOVIE".equals(typeOfItem) || "GALLERY_FAVORITES".equals(typeOfItem) || "PICTURE_SCREENSHOTS_ALBUM".equals(typeOfItem) || "GALLERY_CLIENT_GENERATED_ALBUMS".equals(typeOfItem) || "GALLERY_SCAN_PATH_ALBUMS".equals(typeOfItem) || "GALLERY_WITH_SPECIFIC_ALBUM".equals(typeOfItem));
-                final DecoratedRecyclingImageView decoratedRecyclingImageView = (DecoratedRecyclingImageView) this.layoutInflater.inflate(R.layout.decorated_grid_item, viewGroup, false);
+                final DecoratedRecyclingImageView decoratedRecyclingImageView = (DecoratedRecyclingImageView) this.mLayoutInflator.inflate(R.layout.decorated_grid_item, viewGroup, false);
                 if (hasTitleOverlay) {
                     decoratedRecyclingImageView.setTitleTypeface(this.fontLoader.getTypeface("Roboto-Medium.ttf"));
                     decoratedRecyclingImageView.setSubtitleTypeface(this.fontLoader.getTypeface("RobotoRegular.ttf"));
@@ -666,18 +668,18 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
                 }
                 // Each grid icon is kept in clickableViews so clearAdapterState can remove its
                 // listener later.
-                iconView.setOnClickListener((View.OnClickListener) new ItemClickListener(this.mLog, this.accessibilityHelper, this.recyclerViewClickHelper, this.mRecyclerView));
+                iconView.setOnClickListener((View.OnClickListener) new ItemClickListener(this.mLog, this.accessibilityHelper, this.mAdapterListener, this.mRecyclerView));
                 this.clickableViews.add(iconView);
             } else {
                 if ("PICTURE".equals(typeOfItem) || "MOVIE".equals(typeOfItem)) {
-                    descriptionViewHolder = new DescriptionViewHolder(this.layoutInflater.inflate(R.layout.list_item, viewGroup, false));
+                    descriptionViewHolder = new DescriptionViewHolder(this.mLayoutInflator.inflate(R.layout.list_item, viewGroup, false));
                 } else if ("DOCUMENT".equals(typeOfItem) || "DOCUMENT_SELECTED".equals(typeOfItem) || "DOCUMENT_FAVORITES".equals(typeOfItem) || "ALL".equals(typeOfItem)) {
-                    descriptionViewHolder = new DescriptionViewHolder(this.layoutInflater.inflate(R.layout.files_list_item_document, viewGroup, false));
+                    descriptionViewHolder = new DescriptionViewHolder(this.mLayoutInflator.inflate(R.layout.files_list_item_document, viewGroup, false));
                     descriptionViewHolder.setSectionTitleView((TextView) descriptionViewHolder.getRootView().findViewById(R.id.section_title));
                     descriptionViewHolder.setSectionFavoriteIconView((ImageView) descriptionViewHolder.getRootView().findViewById(R.id.sectionFavoriteIcon));
                     descriptionViewHolder.setSectionLayout((LinearLayout) descriptionViewHolder.getRootView().findViewById(R.id.sectionLayout));
                 } else {
-                    descriptionViewHolder = new DescriptionViewHolder(this.layoutInflater.inflate(R.layout.no_frames_list_item, viewGroup, false));
+                    descriptionViewHolder = new DescriptionViewHolder(this.mLayoutInflator.inflate(R.layout.no_frames_list_item, viewGroup, false));
                 }
                 if (this.isSongType()) {
                     descriptionViewHolder.setSeparatorView((TextView) descriptionViewHolder.getRootView().findViewById(R.id.separator));
@@ -700,28 +702,28 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
                     descriptionViewHolder.setFavoriteIconView(descriptionViewHolder.getRootView().findViewById(R.id.favorite_icon));
                 }
                 descriptionViewHolder.setNewLabelView(descriptionViewHolder.getRootView().findViewById(R.id.new_label));
-                final boolean isLowMemory = this.isLowMemory;
+                final boolean isLowMemory = this.mIsLowMemory;
                 ViewGroup.MarginLayoutParams marginLayoutParams;
                 // Under low memory the list icon uses the smaller icon-size dimension for both
                 // width and height.
                 if (isLowMemory) {
-                    final ResourceHelper settingsProvider = this.settingsProvider;
-                    final ActivityLayoutAndDialogHelper activityProvider = this.activityProvider;
+                    final ResourceHelper settingsProvider = this.mSettingsHelper;
+                    final ActivityLayoutAndDialogHelper activityProvider = this.mActivityProvider;
                     final ViewGroup.LayoutParams layoutParams = descriptionViewHolder.getIconView().getLayoutParams();
-                    final int width = settingsProvider.getDimensionPixelSize(R.dimen.list_view_icon_size);
-                    final int height = settingsProvider.getDimensionPixelSize(R.dimen.list_view_icon_size);
+                    final int width = settingsProvider.getDimensionRounded(R.dimen.list_view_icon_size);
+                    final int height = settingsProvider.getDimensionRounded(R.dimen.list_view_icon_size);
                     activityProvider.getClass();
                     marginLayoutParams = (ViewGroup.MarginLayoutParams) ActivityLayoutAndDialogHelper.createCenteredLayoutParams(layoutParams, width, height);
                 } else {
-                    final ResourceHelper settingsProvider2 = this.settingsProvider;
-                    final ActivityLayoutAndDialogHelper activityProvider2 = this.activityProvider;
+                    final ResourceHelper settingsProvider2 = this.mSettingsHelper;
+                    final ActivityLayoutAndDialogHelper activityProvider2 = this.mActivityProvider;
                     final ViewGroup.LayoutParams layoutParams2 = descriptionViewHolder.getIconView().getLayoutParams();
-                    final int width2 = settingsProvider2.getDimensionPixelSize(R.dimen.list_width);
-                    final int height2 = settingsProvider2.getDimensionPixelSize(R.dimen.list_height);
+                    final int width2 = settingsProvider2.getDimensionRounded(R.dimen.list_width);
+                    final int height2 = settingsProvider2.getDimensionRounded(R.dimen.list_height);
                     activityProvider2.getClass();
                     marginLayoutParams = (ViewGroup.MarginLayoutParams) ActivityLayoutAndDialogHelper.createCenteredLayoutParams(layoutParams2, width2, height2);
                 }
-                marginLayoutParams.setMargins(this.settingsProvider.getDimensionPixelSize(R.dimen.list_margin_x_short), 0, this.settingsProvider.getDimensionPixelSize(R.dimen.list_margin_short), 0);
+                marginLayoutParams.setMargins(this.mSettingsHelper.getDimensionRounded(R.dimen.list_margin_x_short), 0, this.mSettingsHelper.getDimensionRounded(R.dimen.list_margin_short), 0);
                 descriptionViewHolder.getIconView().setLayoutParams(marginLayoutParams);
                 descriptionViewHolder.setSelectionView(descriptionViewHolder.getRootView().findViewById(R.id.selection));
             }
@@ -739,7 +741,7 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
             this.thumbnailManager.cancel(descriptionViewHolder.getThumbnailTarget());
         }
         super.onViewRecycled((RecyclerView.ViewHolder) descriptionViewHolder);
-        if (this.isGridLayout) {
+        if (this.mIsGridLayout) {
             descriptionViewHolder.setProgressBar(null);
             descriptionViewHolder.setStatusIconView(null);
             descriptionViewHolder.setThumbnailLoaded(false);
@@ -752,8 +754,8 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
     }
 
     @Override
-    public void attachFragment(final DataViewFragment dataViewFragment, final RecyclerView recyclerView) {
-        super.attachFragment(dataViewFragment, recyclerView);
+    public void attach(final DataViewFragment dataViewFragment, final RecyclerView recyclerView) {
+        super.attach(dataViewFragment, recyclerView);
         this.setupVisitor();
     }
 
