@@ -80,7 +80,7 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
             // Keeps headerCount in step with the favourites adapter and redraws everything
             // whenever that adapter's data changes; it does nothing while no fragment is attached.
             if (FileListAdapter.this.mDataViewFragment != null) {
-                FileListAdapter.this.mHeaderCount = FileListAdapter.this.mDataViewFragment.listAdapter.getItemCount();
+                FileListAdapter.this.mHeaderCount = FileListAdapter.this.mDataViewFragment.descriptionItemAdapter.getItemCount();
                 FileListAdapter.this.notifyDataSetChanged();
             }
         }
@@ -235,33 +235,33 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
         // favourite and watches that adapter for changes.
         if (dataViewFragment != null && ("DOCUMENT".equals(this.mQueryDto.getTypeOfItem()) || "PLAYLISTS".equals(this.mQueryDto.getTypeOfItem()))) {
             if (!this.mQueryDto.getTypeOfItem().equals("DOCUMENT")) {
-                if (this.mDataViewFragment.listAdapter.getItemCount() > 0) {
+                if (this.mDataViewFragment.descriptionItemAdapter.getItemCount() > 0) {
                     this.mHeaderCount = 1;
                 } else {
                     this.mHeaderCount = 0;
                 }
             } else {
-                this.mHeaderCount = this.mDataViewFragment.listAdapter.getItemCount();
+                this.mHeaderCount = this.mDataViewFragment.descriptionItemAdapter.getItemCount();
                 // The observer moves from the old fragment's adapter to the new one only when the
                 // fragment changes, so it is not registered twice on the same adapter.
                 if (previousFragment != dataViewFragment) {
-                    if (previousFragment != null && previousFragment.listAdapter != null) {
+                    if (previousFragment != null && previousFragment.descriptionItemAdapter != null) {
                         try {
-                            previousFragment.listAdapter.unregisterAdapterDataObserver(dataObserver);
+                            previousFragment.descriptionItemAdapter.unregisterAdapterDataObserver(dataObserver);
                         } catch (IllegalStateException ex) {
                             this.mLog.error("p", "Data observer was not registered", (Throwable) ex);
                         }
                     }
-                    dataViewFragment.listAdapter.registerAdapterDataObserver(dataObserver);
+                    dataViewFragment.descriptionItemAdapter.registerAdapterDataObserver(dataObserver);
                 }
             }
         } else if (!"GALLERY_ALBUMS".equals(this.mQueryDto.getTypeOfItem())) {
             this.mHeaderCount = 0;
         }
         // Detaching the fragment (null) also unregisters the observer from the previous adapter.
-        if (this.mDataViewFragment == null && previousFragment != null && previousFragment.listAdapter != null) {
+        if (this.mDataViewFragment == null && previousFragment != null && previousFragment.descriptionItemAdapter != null) {
             try {
-                previousFragment.listAdapter.unregisterAdapterDataObserver(dataObserver);
+                previousFragment.descriptionItemAdapter.unregisterAdapterDataObserver(dataObserver);
             } catch (IllegalStateException ex2) {
                 this.mLog.error("p", "Data observer was not registered", (Throwable) ex2);
             }
@@ -439,20 +439,20 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
                     final SongGroupsDescriptionItem songGroupsDescriptionItem = new SongGroupsDescriptionItem(this.mQueryDto.getTypeOfItem());
                     songGroupsDescriptionItem.setCollectionName(this.mContext.getString(R.string.favorites_title));
                     songGroupsDescriptionItem.setFavItemType(true);
-                    songGroupsDescriptionItem.setNumberOfElements(this.mDataViewFragment.listAdapter.getItemCount());
+                    songGroupsDescriptionItem.setNumberOfElements(this.mDataViewFragment.descriptionItemAdapter.getItemCount());
                     songGroupsDescriptionItem.setPublicShare(false);
                     descriptionItem = songGroupsDescriptionItem;
                 } else if ("GALLERY_ALBUMS".equals(this.mQueryDto.getTypeOfItem())) {
-                    descriptionItem = this.mDataViewFragment.listAdapter.getItem(0);
+                    descriptionItem = this.mDataViewFragment.descriptionItemAdapter.getItem(0);
                     if (descriptionItem != null) {
                         descriptionItem.setTitle(this.mContext.getString(R.string.favorites_title));
                         descriptionItem.setFavItem(true);
-                        descriptionItem.setNumberOfElements(this.mDataViewFragment.listAdapter.getItemCount());
+                        descriptionItem.setNumberOfElements(this.mDataViewFragment.descriptionItemAdapter.getItemCount());
                     }
                 }
             } else if (this.mQueryDto.getTypeOfItem().equals("DOCUMENT") && position < this.mHeaderCount) {
-                descriptionItem = this.mDataViewFragment.listAdapter.getItem(position);
-                if (this.mDataViewFragment.listAdapter.getItemCount() <= 0) {
+                descriptionItem = this.mDataViewFragment.descriptionItemAdapter.getItem(position);
+                if (this.mDataViewFragment.descriptionItemAdapter.getItemCount() <= 0) {
                     this.mHeaderCount = 0;
                 }
                 // Only the first favourite row is flagged, and the section index is cleared so
