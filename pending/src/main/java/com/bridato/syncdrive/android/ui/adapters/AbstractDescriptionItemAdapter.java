@@ -379,7 +379,7 @@ public abstract class AbstractDescriptionItemAdapter<T extends AbstractDescripti
         }
         RecyclerView recyclerView = this.mRecyclerView;
         if (recyclerView != null) {
-            recyclerView.G0(null);
+            recyclerView.setAdapter(null);
         }
         this.mHeaderCount = 0;
         this.mHasHeader = false;
@@ -470,7 +470,7 @@ public abstract class AbstractDescriptionItemAdapter<T extends AbstractDescripti
         if (this.mScrollPendingPositionAfterUpdatableItemsObtainmentCall) {
             int lastIndex = this.mLastCompletellyVisibleIndex;
             if (lastIndex >= 0) {
-                this.mRecyclerView.E0(lastIndex);
+                this.mRecyclerView.scrollToPosition(lastIndex);
                 this.mScrollPendingPositionAfterUpdatableItemsObtainmentCall = false;
             }
         }

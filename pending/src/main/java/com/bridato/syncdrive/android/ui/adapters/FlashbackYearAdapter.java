@@ -269,7 +269,7 @@ public final class FlashbackYearAdapter extends RecyclerView.Adapter implements 
             return true;
         } else if (menuItemId == R.id.prints_and_gifts) {
             new CloudAppListQueryDtoImpl("GALLERY_FLASHBACKS");
-            printServiceHelper.b(activity, list, "Flashbacks");
+            printServiceHelper.onMediaSelected(activity, list, "Flashbacks");
             return true;
         } else if (menuItemId == R.id.share) {
             copyrightShareWarning.showCopyrightWarning(activity, () -> listener.processSelectedItems(list));

@@ -268,7 +268,7 @@ public final class SectionedGridAdapter extends RecyclerView.Adapter<RecyclerVie
     final void refreshSections() {
         // While RecyclerView is computing a layout, a full notify is not allowed, so the refresh
         // is posted to run afterwards.
-        if (listener.recyclerView.k0()) {
+        if (listener.recyclerView.isComputingLayout()) {
             listener.recyclerView.post(new androidx.compose.ui.platform.n(this, 4));
         } else {
             notifyDataSetChanged();

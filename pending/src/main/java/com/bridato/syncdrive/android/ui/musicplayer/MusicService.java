@@ -676,7 +676,7 @@ public class MusicService extends ForegroundService
         builder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM, value);
         value = songDescriptionItem.getDisplayedTitle();
         builder.putString(MediaMetadataCompat.METADATA_KEY_TITLE, value);
-        builder.c(duration);
+        builder.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, duration);
         builder.putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, placeholderArt);
         return builder.build();
     }
@@ -806,16 +806,17 @@ public class MusicService extends ForegroundService
                 mediaButtonIntent.setComponent(componentName);
                 final PendingIntent mbrIntent = PendingIntent.getBroadcast(this,
                         0, mediaButtonIntent, PendingIntent.FLAG_IMMUTABLE);
-                mediaSession = new MediaSessionCompat(this, componentName, mbrIntent);
-                mediaSession.e();
-                mediaSession.f(mbrIntent);
+                mediaSession = new MediaSessionCompat(this, "MusicService", componentName, mbrIntent);
+                mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS
+                        | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
+                mediaSession.setMediaButtonReceiver(mbrIntent);
             }
 
             final PlaybackStateCompat.Builder stateBuilder = new PlaybackStateCompat.Builder();
-            stateBuilder.c(PlaybackStateCompat.STATE_PAUSED, 0L);
+            stateBuilder.setState(PlaybackStateCompat.STATE_PAUSED, 0L, 0f);
             stateBuilder.setActions(PlaybackStateCompat.ACTION_PLAY_PAUSE);
             mediaSession.setPlaybackState(stateBuilder.build());
-            mediaSession.d();
+            mediaSession.setActive(true);
             if (currentItem != null) {
                 long duration = 0;
                 // A missing or non-numeric length leaves the metadata duration at 0.
@@ -1773,7 +1774,7 @@ public class MusicService extends ForegroundService
         } else if (state == PlaybackStateCompat.STATE_STOPPED) {
             builder.setActions(PlaybackStateCompat.ACTION_STOP);
         }
-        builder.c(state, -1L);
+        builder.setState(state, -1L, 0f);
         mediaSession.setPlaybackState(builder.build());
     }
 

@@ -72,12 +72,12 @@ public class AppUpdateActivity extends BaseActivity {
         initView();
         ActionBar actionBar = getSupportActionBar();
         if(actionBar != null){
-        	actionBar.v(true);
+        	actionBar.setDisplayHomeAsUpEnabled(true);
         	actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         	actionBar.setCustomView(R.layout.action_bar_custom_layout);
 			// The custom view is the one inflated from action_bar_custom_layout just above, and
 			// this cast assumes its root view is a TextView.
-			TextView tv = (TextView) actionBar.d();
+			TextView tv = (TextView) actionBar.getCustomView();
 			SpannableString spanString = new SpannableString(getResources()
 					.getString(R.string.mandatory_update_required));
 			tv.setText(spanString);	

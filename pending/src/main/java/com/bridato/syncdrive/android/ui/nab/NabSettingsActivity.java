@@ -141,7 +141,7 @@ public class NabSettingsActivity extends AbstractLauncherActivity implements Dat
 			Fragment fragment = fragmentManager.findFragmentById(fragmentId);
 			if (null == fragment) {
 				mSettingsFragment = getNewSettingsFragment();
-				ft = fragmentManager.o();
+				ft = fragmentManager.beginTransaction();
 				ft.replace(fragmentId, mSettingsFragment, null);
 				ft.commit();
 			}

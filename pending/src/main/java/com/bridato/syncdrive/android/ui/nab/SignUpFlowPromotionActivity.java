@@ -165,11 +165,11 @@ public class SignUpFlowPromotionActivity extends NabBaseActivity implements View
             bar.setDisplayHomeAsUpEnabled(true);
             bar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
             bar.setDisplayOptions(22);
-            bar.q(R.layout.action_bar_custom_layout);
+            bar.setCustomView(R.layout.action_bar_custom_layout);
             // placeholderHelper is never assigned in this class, so it must be set before onCreate
             // reaches this line.
             SpannableString cloudSetup = new SpannableString(placeholderHelper.getString(R.string.cloud_setup));
-            ((TextView) bar.d()).setText(cloudSetup);
+            ((TextView) bar.getCustomView()).setText(cloudSetup);
             bar.setHomeAsUpIndicator(R.drawable.commonux_asset_action_back);
         }
     }

@@ -154,7 +154,7 @@ public class SignUpFlowStepDataClasses extends NabBaseActivity implements DataCl
     @Override
     protected void onResume() {
         super.onResume();
-        analytics.a(R.string.screen_select_data_classes);
+        analytics.trackScreen(R.string.screen_select_data_classes);
         analyticsSessionStart();
         selectDataClassesListener.onScreenResumed(getIntent().getExtras());
     }

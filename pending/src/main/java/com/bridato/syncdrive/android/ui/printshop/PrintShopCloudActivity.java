@@ -603,7 +603,7 @@ public class PrintShopCloudActivity extends AppCompatActivity implements ScanRes
             this.setContentView(R.layout.cloud_print_shop_icon_activity);
             ActionBar supportActionBar = this.getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.B(1.0F);
+                supportActionBar.setElevation(1.0F);
             }
 
             this.progressBar = (ProgressBar)this.findViewById(R.id.cloud_progress);

@@ -108,7 +108,7 @@ public class ErrorDisplayer {
         // Overwrites spgErrorDialog. The dismiss handlers always act on this field, so a later SPG
         // dialog replaces the reference to any dialog still open.
         spgErrorDialog = getSpgErrorDialog(errorDailogBuilder);
-        spgErrorDialog.l(errorMessage);
+        spgErrorDialog.setMessage(errorMessage);
         // The -1 button id is DialogInterface.BUTTON_POSITIVE.
         spgErrorDialog.setButton(-1, activity.getString(R.string.ok), new DialogActionHandler(this, 2));
 

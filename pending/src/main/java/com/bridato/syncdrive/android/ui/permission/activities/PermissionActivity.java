@@ -510,7 +510,7 @@ public class PermissionActivity extends AppCompatActivity implements View.OnClic
             }
         }
         mListView = (RecyclerView) findViewById(R.id.permissionsList);
-        mListView.H0();
+        mListView.setHasFixedSize(true);
         mLayoutManager = createLinearLayoutManager();
         mListView.setLayoutManager(mLayoutManager);
         mAdapter = createPermissionsAdapter(requestList);
@@ -783,10 +783,10 @@ public class PermissionActivity extends AppCompatActivity implements View.OnClic
 
         ActionBar actionBar = getSupportActionBar();
         if(actionBar != null){
-            actionBar.v(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setHomeActionContentDescription(R.string.back);
             actionBar.show();
-            actionBar.H(getSpannableStringForActionBar(title));
+            actionBar.setTitle(getSpannableStringForActionBar(title));
             actionBar.setCustomView(R.layout.action_bar_custom_layout);
         }
     }
