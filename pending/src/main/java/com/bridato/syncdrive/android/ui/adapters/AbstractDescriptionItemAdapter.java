@@ -186,7 +186,7 @@ public abstract class AbstractDescriptionItemAdapter<T extends AbstractDescripti
         if (viewPosition < headerCount) {
             return null;
         }
-        return this.mPagingMechanism.peekItem(viewPosition - headerCount);
+        return this.mPagingMechanism.getItemAt(viewPosition - headerCount);
     }
 
     /**
@@ -198,7 +198,7 @@ public abstract class AbstractDescriptionItemAdapter<T extends AbstractDescripti
         if (viewPosition < headerCount) {
             return null;
         }
-        return this.mPagingMechanism.fetchItem(viewPosition - headerCount);
+        return this.mPagingMechanism.getItem(viewPosition - headerCount);
     }
 
     public final int getHeaderCount() {
@@ -226,7 +226,7 @@ public abstract class AbstractDescriptionItemAdapter<T extends AbstractDescripti
      * destroy.
      */
     public final int getTotalItemCount() {
-        return this.mPagingMechanism.mTotalCount;
+        return this.mPagingMechanism.totalCount;
     }
 
     public final int getTotalItemCountOrZero() {
@@ -270,7 +270,7 @@ public abstract class AbstractDescriptionItemAdapter<T extends AbstractDescripti
 
     public final boolean isItemSelected(T item) {
         AbstractListPagingMechanism<T> abstractListSourcePaging = this.mPagingMechanism;
-        return abstractListSourcePaging != null && abstractListSourcePaging.isItemSelected(item);
+        return abstractListSourcePaging != null && abstractListSourcePaging.refreshSelectedState(item);
     }
 
     /**
@@ -280,8 +280,8 @@ public abstract class AbstractDescriptionItemAdapter<T extends AbstractDescripti
     public void attach(DataViewFragment fragment, RecyclerView recyclerView) {
         this.mFragment = fragment;
         AbstractListPagingMechanism<T> abstractListSourcePaging = this.mPagingMechanism;
-        abstractListSourcePaging.mFragment = fragment;
-        Activity activity = abstractListSourcePaging.getActivity();
+        abstractListSourcePaging.contentAdapter = fragment;
+        Activity activity = abstractListSourcePaging.getHostActivity();
         if (activity != null) {
             activity.runOnUiThread(new PagingProgressDialogTask(abstractListSourcePaging, activity));
         }
@@ -375,7 +375,7 @@ public abstract class AbstractDescriptionItemAdapter<T extends AbstractDescripti
     public void destroy() {
         AbstractListPagingMechanism<T> abstractListSourcePaging = this.mPagingMechanism;
         if (abstractListSourcePaging != null) {
-            abstractListSourcePaging.destroy();
+            abstractListSourcePaging.release();
         }
         RecyclerView recyclerView = this.mRecyclerView;
         if (recyclerView != null) {
@@ -635,8 +635,8 @@ public abstract class AbstractDescriptionItemAdapter<T extends AbstractDescripti
         boolean changed;
         if (!isEqualContent) {
             AbstractListPagingMechanism<T> abstractListSourcePaging = this.mPagingMechanism;
-            if (abstractListSourcePaging.getPreviousCount() != abstractListSourcePaging.totalCount) {
-                this.mLog.debug("AbstractDescriptionItemAdapter", "dataSetChanged(3p), tN{p: %d, c: %d}", Integer.valueOf(abstractListSourcePaging.getPreviousCount()), Integer.valueOf(this.mPagingMechanism.mTotalCount));
+            if (abstractListSourcePaging.getUpdateCount() != abstractListSourcePaging.totalCount) {
+                this.mLog.debug("AbstractDescriptionItemAdapter", "dataSetChanged(3p), tN{p: %d, c: %d}", Integer.valueOf(abstractListSourcePaging.getUpdateCount()), Integer.valueOf(this.mPagingMechanism.totalCount));
                 changed = true;
                 dataSetChanged();
             } else {
@@ -725,7 +725,7 @@ public abstract class AbstractDescriptionItemAdapter<T extends AbstractDescripti
     @Override
     public final int getItemCount() {
         if (this.mIsDataSetEnabled) {
-            return this.mPagingMechanism.mTotalCount + this.mHeaderCount;
+            return this.mPagingMechanism.totalCount + this.mHeaderCount;
         }
         return 0;
     }

@@ -821,14 +821,6 @@ public abstract class AbstractListPagingMechanism<T extends AbstractDescriptionI
     }
 
     /**
-     * Stops showing the loading: the progress dialog is dismissed. Loaded pages are kept.
-     */
-    public void cancelLoading()
-    {
-        commonDialogFactory.dismissOnUiThread(getHostActivity(), progressDialog);
-    }
-
-    /**
      * Lets go of the screen when it goes away: the progress dialog is dismissed and the callbacks
      * are dropped, so late results find no one to call.
      */

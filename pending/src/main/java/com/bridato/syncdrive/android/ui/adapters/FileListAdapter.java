@@ -136,7 +136,7 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
             this.setupVisitor();
         }
         this.mPagingMechanism = factory.create(fragment, this, params, isGridLayout, true);
-        this.mPagingMechanism.startLoading();
+        this.mPagingMechanism.loadInitialData();
     }
 
     /**
@@ -369,7 +369,7 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
         // The value returned is a type constant shared by every row of the same file type, not a
         // unique id; header positions below headerCount return the header constant.
         if (!this.mHasHeader || position >= this.mHeaderCount) {
-            final DescriptionItem descriptionItem = (DescriptionItem) this.getItemAtPosition(position);
+            final DescriptionItem descriptionItem = (DescriptionItem) this.peekItem(position);
             if (descriptionItem != null) {
                 if ("DOCUMENT".equals(descriptionItem.getFileType())) {
                     return R.id.item_type_document;
@@ -472,7 +472,7 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
             if (this.mHasPendingLoad) {
                 // Selection is only worked out while a load is pending; otherwise every row binds
                 // as unselected.
-                selected = (this.mPagingMechanism.selectedPositions.contains(descriptionViewHolder.getItemPosition()) || descriptionItem != null && this.mPagingMechanism.isItemSelected(descriptionItem));
+                selected = (this.mPagingMechanism.selectionPositions.contains(descriptionViewHolder.getItemPosition()) || descriptionItem != null && this.mPagingMechanism.refreshSelectedState(descriptionItem));
             }
             this.mLog.debug("p", "visitItem, showSelection = %b, position = %d, has descItem = %b, selected = %b", this.mHasPendingLoad, descriptionViewHolder.getItemPosition(), descriptionItem != null, selected);
             if (descriptionItem != null && "DOCUMENT".equalsIgnoreCase(this.mQueryDto.getTypeOfItem())) {
@@ -483,7 +483,7 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
                         descriptionViewHolder.getSectionLayout().setVisibility(View.GONE);
                     }
                 }
-                if (((ArrayList) this.getResultList()).contains((Object) descriptionItem)) {
+                if (((ArrayList) this.getSelectedItems()).contains((Object) descriptionItem)) {
                     descriptionItem.setSelected(true);
                 } else {
                     descriptionItem.setSelected(false);
@@ -549,7 +549,7 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
                     } else {
                         // The previous row in the paged list is position - headerCount - 1; for
                         // example, with one header row at position 3 this reads loaded item 1.
-                        final DescriptionItem previousItem = this.mPagingMechanism.getLoadedItem(position - this.mHeaderCount - 1);
+                        final DescriptionItem previousItem = this.mPagingMechanism.getItemAt(position - this.mHeaderCount - 1);
                         if (previousItem != null && !TextUtils.isEmpty((CharSequence) previousItem.getDisplayedTitle()) && !previousItem.getDisplayedTitle().trim().isEmpty()) {
                             final String substring2 = previousItem.getDisplayedTitle().trim().substring(0, 1);
                             // With the Japanese indexing flag on, consecutive titles that both

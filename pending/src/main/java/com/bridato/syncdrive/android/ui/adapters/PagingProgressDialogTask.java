@@ -24,27 +24,27 @@ final class PagingProgressDialogTask implements Runnable {
     public final void run() {
         AbstractListPagingMechanism abstractListPagingMechanism = this.mechanism;
         // Does nothing if the mechanism has lost its fragment, as happens after teardown.
-        if (abstractListPagingMechanism.mFragment == null) {
+        if (abstractListPagingMechanism.contentAdapter == null) {
             return;
         }
-        Activity currentActivity = abstractListPagingMechanism.getActivity();
-        Dialog dialog = abstractListPagingMechanism.mProgressDialog;
-        DialogFactory dialogFactory = abstractListPagingMechanism.mDialogFactory;
+        Activity currentActivity = abstractListPagingMechanism.getHostActivity();
+        Dialog dialog = abstractListPagingMechanism.progressDialog;
+        DialogFactory dialogFactory = abstractListPagingMechanism.commonDialogFactory;
         dialogFactory.dismissOnUiThread(currentActivity, dialog);
-        abstractListPagingMechanism.mProgressDialog = null;
-        boolean isDataFragment = abstractListPagingMechanism.mFragment instanceof AbstractDataFragment;
+        abstractListPagingMechanism.progressDialog = null;
+        boolean isDataFragment = abstractListPagingMechanism.contentAdapter instanceof AbstractDataFragment;
         Activity activity = this.activity;
         // Data fragments get a list progress dialog; other fragments get a transparent styled one
         // that can't be dismissed by touching outside it.
         if (isDataFragment) {
-            AbstractListPagingMechanism.ProgressDialogListener listener = new AbstractListPagingMechanism.ProgressDialogListener(true, abstractListPagingMechanism);
+            AbstractListPagingMechanism.DialogCancelListener listener = new AbstractListPagingMechanism.DialogCancelListener(true, abstractListPagingMechanism);
             Dialog createListProgressDialog = DialogFactory.createListProgressDialog(activity, false, null, listener);
-            abstractListPagingMechanism.mProgressDialog = createListProgressDialog;
+            abstractListPagingMechanism.progressDialog = createListProgressDialog;
             return;
         }
-        AbstractListPagingMechanism.ProgressDialogListener transparentListener = new AbstractListPagingMechanism.ProgressDialogListener(false, abstractListPagingMechanism);
+        AbstractListPagingMechanism.DialogCancelListener transparentListener = new AbstractListPagingMechanism.DialogCancelListener(false, abstractListPagingMechanism);
         Dialog createTransparentProgressDialogWithStyle = DialogFactory.createTransparentProgressDialogWithStyle(activity, transparentListener, R.style.photo_detail_transparent_progress_dialog);
-        abstractListPagingMechanism.mProgressDialog = createTransparentProgressDialogWithStyle;
+        abstractListPagingMechanism.progressDialog = createTransparentProgressDialogWithStyle;
         createTransparentProgressDialogWithStyle.setCanceledOnTouchOutside(false);
     }
 }

@@ -184,7 +184,7 @@ public final class AlbumPickerHelper {
         // Only acts in picker mode; outside it the call does nothing, not even finish.
         if (adapter != null && dataViewFragment.isInPickerMode()) {
             List<String> list = adapter.createHeaderAdapterList();
-            final List<DescriptionItem> list2 = adapter.getResultList();
+            final List<DescriptionItem> list2 = adapter.getSelectedItems();
             // An empty or null header list means nothing was picked, so the activity closes
             // without setting a result.
             if (list == null || list.isEmpty()) {
