@@ -355,7 +355,7 @@ public abstract class AbstractDescriptionItemAdapter<T extends AbstractDescripti
         if (abstractListSourcePaging != null) {
             for (DescriptionContainer<T> descriptionContainer : abstractListSourcePaging.containers) {
                 if (!descriptionContainer.isNull()) {
-                    index = abstractListSourcePaging.mContainerHelper.indexOf(descriptionContainer, contentItem);
+                    index = abstractListSourcePaging.descriptionConfig.indexOfItem(descriptionContainer, contentItem);
                     // the helper returns a one-based index
                     if (index > 0) {
                         return index - 1;

@@ -16,10 +16,10 @@ import android.widget.Toast;
 import com.att.personalcloud.R;
 import com.bridato.syncdrive.android.model.ModelException;
 import com.bridato.syncdrive.android.model.datalayer.gui.callback.DataCallback;
-import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.QueryEndpoints;
+import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.BaseEndpoint;
 import com.bridato.syncdrive.android.model.gui.description.dto.AbstractDescriptionItem;
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionContainer;
-import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionFactory;
+import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionContainerHelper;
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem;
 import com.bridato.syncdrive.android.model.gui.description.dto.DocumentDescriptionItem;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppListQueryDto;
@@ -29,10 +29,10 @@ import com.bridato.syncdrive.android.ui.adapters.paging.PagingDataListener;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
 import com.bridato.syncdrive.android.ui.gui.activities.AllFilesActivity;
 import com.bridato.syncdrive.android.ui.gui.activities.GridActivity;
-import com.bridato.syncdrive.android.ui.gui.dialogs.factory.DialogsFactory;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory;
 import com.bridato.syncdrive.android.ui.gui.fragments.ListFragment;
 import com.minonia.android.familyshare.api.FamilyShareApi;
-import com.minonia.android.features.stories.StoriesProvider;
+import com.minonia.android.features.stories.StoriesListEndpoint;
 import com.minonia.android.util.Logger;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
@@ -66,7 +66,7 @@ public abstract class AbstractListPagingMechanism<T extends AbstractDescriptionI
      * response never blocks requests for good.
      */
     final RequestThrottle requestThrottle;
-    protected final DescriptionFactory descriptionConfig;
+    protected final DescriptionContainerHelper descriptionConfig;
     /**
      * The current container, which we use for fast lookup.
      */
@@ -94,14 +94,14 @@ public abstract class AbstractListPagingMechanism<T extends AbstractDescriptionI
      * arrives, and removes it from this list.
      */
     protected final ArrayList selectionPositions = new ArrayList();
-    QueryEndpoints dataEndpoint;
-    QueryEndpoints secondaryEndpoint;
+    BaseEndpoint dataEndpoint;
+    BaseEndpoint secondaryEndpoint;
     final boolean supportsPaging;
     CloudAppListQueryDto query;
     boolean forceRefresh;
     PagingDataListener<T> pagingCallback;
     protected final DialogFactory commonDialogFactory;
-    final DialogsFactory dialogFactory;
+    final WarningDialogFactory dialogFactory;
     int lastPosition;
     int totalCount;
     int pageSize;
@@ -112,15 +112,15 @@ public abstract class AbstractListPagingMechanism<T extends AbstractDescriptionI
     boolean movingBackward;
     private ResourceFormatter stringResolver;
 
-    StoriesProvider storiesService;
+    StoriesListEndpoint storiesService;
     private final FamilyShareApi familyShareApi;
 
     protected AbstractListPagingMechanism(Logger logger, OfflineModeManager nativeIntegration,
-                                          ToastFactory toaster, DialogsFactory dialogFactory,
+                                          ToastFactory toaster, WarningDialogFactory dialogFactory,
                                           ActivityLayoutAndDialogHelper host,
                                           DialogFactory commonDialogFactory, boolean supportsPaging,
                                           boolean showLoadingDialog, ResourceFormatter placeholderHelper,
-                                          FamilyShareApi familyShareApi, DescriptionFactory descriptionConfig)
+                                          FamilyShareApi familyShareApi, DescriptionContainerHelper descriptionConfig)
     {
         this.logger = logger;
         logger.d(TAG, "AbstractListPagingMechanism");
@@ -608,13 +608,13 @@ public abstract class AbstractListPagingMechanism<T extends AbstractDescriptionI
             ModelException me = (ModelException) e;
             if ("err_no_tmp_space_on_device".equals(me.getCode()))
             {
-                intent = dialogFactory.createWarningIntent(activity, "err_no_tmp_space_on_device");
+                intent = dialogFactory.getWarningIntent(activity, "err_no_tmp_space_on_device");
                 activity.startActivity(intent);
                 return;
             }
             else if ("err_no_space_on_device".equals(me.getCode()))
             {
-                intent = dialogFactory.createWarningIntent(activity, "err_no_space_on_device");
+                intent = dialogFactory.getWarningIntent(activity, "err_no_space_on_device");
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 Bundle pendingIntentExtras = new Bundle();
                 pendingIntentExtras.putBoolean("BACK_TO_MAIN", true);

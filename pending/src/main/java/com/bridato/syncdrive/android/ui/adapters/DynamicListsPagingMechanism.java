@@ -9,16 +9,16 @@ import androidx.annotation.Nullable;
 
 import com.google.auto.factory.AutoFactory;
 import com.google.auto.factory.Provided;
-import com.bridato.syncdrive.android.model.DataLayer;
+import com.bridato.syncdrive.android.model.PageSizeResolver;
 import com.bridato.syncdrive.android.model.ModelException;
 import com.bridato.syncdrive.android.model.datalayer.gui.callback.DataCallback;
 import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.DataEndpoints;
-import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.EndpointsProvider;
-import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.QueryEndpoints;
+import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.SongGroupsEndpoint;
+import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.BaseEndpoint;
 import com.bridato.syncdrive.android.model.gui.description.dto.AbstractDescriptionItem;
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionContainer;
-import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionConverter;
-import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionFactory;
+import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper;
+import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionContainerHelper;
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppListQueryDto;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppListQueryDtoImpl;
@@ -28,16 +28,16 @@ import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppSea
 import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppSearchQueryDtoImpl;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.SongGroupsQueryDto;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.SongGroupsQueryDtoImpl;
-import com.bridato.syncdrive.android.model.gui.description.local.LocalDescriptionStore;
+import com.bridato.syncdrive.android.model.gui.description.local.AssetScanningMediaManager;
 import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
-import com.bridato.syncdrive.android.model.util.UiThreadRunner;
+import com.bridato.syncdrive.android.model.util.CoroutinesLauncher;
 import com.bridato.syncdrive.android.model.util.sync.dv.SyncObserverRegistry;
 import com.bridato.syncdrive.android.ui.adapters.paging.PagingActivityCallbacks;
 import com.bridato.syncdrive.android.ui.adapters.paging.PagingDataListener;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
-import com.bridato.syncdrive.android.ui.gui.dialogs.factory.DialogsFactory;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory;
 import com.minonia.android.familyshare.api.FamilyShareApi;
-import com.minonia.android.features.stories.StoriesProvider;
+import com.minonia.android.features.stories.StoriesListEndpoint;
 import com.minonia.android.util.Logger;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
@@ -70,16 +70,16 @@ public final class DynamicListsPagingMechanism extends AbstractListPagingMechani
     private static ArrayList<PagingMechanism> mechanisms = new ArrayList<PagingMechanism>();
     private int prefetchDistance;
     private boolean firstLoad;
-    private final Provider<EndpointsProvider> endpointsProvider;
+    private final Provider<SongGroupsEndpoint> endpointsProvider;
     private final Provider<Object> queryEndpointsProvider;
-    private final Provider<StoriesProvider> storiesProvider;
-    private LocalDescriptionStore localDescriptionStore;
-    private final UiThreadRunner uiThreadRunner;
-    private final DataLayer dataLayer;
+    private final Provider<StoriesListEndpoint> storiesProvider;
+    private AssetScanningMediaManager localDescriptionStore;
+    private final CoroutinesLauncher uiThreadRunner;
+    private final PageSizeResolver dataLayer;
     private int otherMechanismsContainerCount;
-    private final DescriptionConverter descriptionConverter;
+    private final DescriptionItemHelper descriptionConverter;
     private final int maxPages;
-    private final CacheTrimmer cacheTrimmer;
+    private final RamDescriptionContainerHandler cacheTrimmer;
 
     private DataCallback<DescriptionContainer<DescriptionItem>> dataCallback;
     private boolean refreshRequested;
@@ -92,20 +92,20 @@ public final class DynamicListsPagingMechanism extends AbstractListPagingMechani
     }
 
     public DynamicListsPagingMechanism(@Provided Logger logger,
-                                       @Provided Provider<EndpointsProvider> endpointsProvider,
+                                       @Provided Provider<SongGroupsEndpoint> endpointsProvider,
                                        @Provided Provider<Object> queryEndpointsProvider,
-                                       @Provided Provider<StoriesProvider> storiesProvider,
+                                       @Provided Provider<StoriesListEndpoint> storiesProvider,
                                        @Provided OfflineModeManager offlineModeManager,
-                                       @Provided DataLayer dataLayer,
+                                       @Provided PageSizeResolver dataLayer,
                                        @Provided DialogFactory commonDialogFactory,
                                        @Provided ToastFactory toastFactory,
-                                       @Provided DialogsFactory dialogsFactory,
+                                       @Provided WarningDialogFactory dialogsFactory,
                                        @Provided ActivityLayoutAndDialogHelper activityHelper,
-                                       @Provided CacheTrimmer cacheTrimmer,
+                                       @Provided RamDescriptionContainerHandler cacheTrimmer,
                                        @Provided SyncObserverRegistry syncObserverRegistry, @Provided ResourceFormatter placeholderHelper,
-                                       @Provided FamilyShareApi familyShareApi, @Provided LocalDescriptionStore localDescriptionStore,
-                                       @Provided UiThreadRunner uiThreadRunner, @Provided DescriptionConverter descriptionConverter,
-									   @Provided DescriptionFactory descriptionFactory,
+                                       @Provided FamilyShareApi familyShareApi, @Provided AssetScanningMediaManager localDescriptionStore,
+                                       @Provided CoroutinesLauncher uiThreadRunner, @Provided DescriptionItemHelper descriptionConverter,
+									   @Provided DescriptionContainerHelper descriptionFactory,
                                        @NonNull PagingActivityCallbacks pagingAdapter,
                                        @Nullable PagingDataListener<DescriptionItem> callback,
                                        @Nullable CloudAppListQueryDto query,
@@ -151,7 +151,7 @@ public final class DynamicListsPagingMechanism extends AbstractListPagingMechani
         }
         this.prefetchDistance = Math.round(0.25f * (float)CONTAINERS_MAX_SIZE);
         dataEndpoint = this.endpointsProvider.get();
-        secondaryEndpoint = (QueryEndpoints) this.queryEndpointsProvider.get();
+        secondaryEndpoint = (BaseEndpoint) this.queryEndpointsProvider.get();
         storiesService = this.storiesProvider.get();
         dataCallback = new PagingCallback<DescriptionItem>(pagingCallback, getHostActivity(), this.query, this,
                 activityHelper, commonDialogFactory, offlineModeManager, requestThrottle,
@@ -341,7 +341,10 @@ public final class DynamicListsPagingMechanism extends AbstractListPagingMechani
         // The recount is posted to the UI thread because this runs from the data callback.
         if (hasPendingUpdates()) {
             logger.d(TAG, "refreshPendingItemsIfNeeded detect less count than previous, calling refreshPendingMediaCounts() to align counts");
-            this.uiThreadRunner.post(() -> clearLocalDescriptions(this));
+            this.uiThreadRunner.launchBlock(() -> {
+                clearLocalDescriptions(this);
+                return null;
+            });
         }
     }
 
@@ -542,7 +545,7 @@ public final class DynamicListsPagingMechanism extends AbstractListPagingMechani
         } else if ("TYPE_STORY_WITH_SPECIFIC_SAVED_STORIES".equals(query.getTypeOfItem())) {
             // Saved stories go to the stories service, while play-now and map items go to the
             // secondary endpoint.
-            storiesService.getSavedStories(dataCallback, query);
+            storiesService.loadStoriesPage(query, (PagingCallback) dataCallback);
         } else if ("GALLERY_MAP".equals(query.getTypeOfItem())) {
             ((DataEndpoints) secondaryEndpoint).getMapItems(dataCallback, query);
         }
