@@ -155,7 +155,7 @@ public final class DynamicListsPagingMechanism extends AbstractListPagingMechani
         storiesService = this.storiesProvider.get();
         dataCallback = new PagingCallback<DescriptionItem>(pagingCallback, getHostActivity(), this.query, this,
                 activityHelper, commonDialogFactory, offlineModeManager, requestThrottle,
-                this.pagingAdapter, progressDialog, logger, syncObserverRegistry);
+                this.contentAdapter, progressDialog, logger, syncObserverRegistry);
         if (getHostActivity() != null) {
             getHostActivity().getApplicationContext();
         }
@@ -181,8 +181,8 @@ public final class DynamicListsPagingMechanism extends AbstractListPagingMechani
     private void freeContainersIfNeeded() {
         // Other mechanisms are trimmed only while this mechanism's activity is in the foreground,
         // so a background screen never evicts another screen's pages.
-        if (pagingAdapter != null &&
-                pagingAdapter.isPagingActivityForeground()) {
+        if (contentAdapter != null &&
+                contentAdapter.isPagingActivityForeground()) {
             int tc = 0;
             int fc = 0;
             for (PagingMechanism pagingMechanism : mechanisms) {
@@ -323,7 +323,7 @@ public final class DynamicListsPagingMechanism extends AbstractListPagingMechani
         }
         ((DataEndpoints) dataEndpoint).onDestroy();
         this.commonDialogFactory.dismissDialog(getHostActivity(), this.progressDialog);
-        pagingAdapter = null;
+        contentAdapter = null;
         pagingCallback = null;
         progressDialog = null;
         // The callback's references to the activities are cleared so it does not hold on to them
@@ -441,7 +441,7 @@ public final class DynamicListsPagingMechanism extends AbstractListPagingMechani
     }
 
     @Override
-    protected final boolean isWithinTotalCount(int firstPosition) {
+    protected final boolean canRequestPage(int firstPosition) {
         // The comparison is <=, so a position equal to totalCount is still accepted.
         return firstPosition <= totalCount;
     }
@@ -559,16 +559,16 @@ public final class DynamicListsPagingMechanism extends AbstractListPagingMechani
 
     @Override
     protected final void cancelLoading() {
-        if (pagingCallback != null && pagingAdapter != null) {
+        if (pagingCallback != null && contentAdapter != null) {
             pagingCallback.dataSetNotProvided(null, false);
             dataCallback.cancel();
             this.commonDialogFactory.dismissDialog(getHostActivity(), this.progressDialog);
-            pagingAdapter.unfreezeActivity();
+            contentAdapter.unfreezeActivity();
         }
     }
 
     @Override
-    public final boolean isLoadingInProgress() {
+    public final boolean isDataLoaded() {
         return true;
     }
 
