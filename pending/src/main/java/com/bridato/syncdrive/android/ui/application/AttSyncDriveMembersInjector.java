@@ -74,11 +74,12 @@ import javax.inject.Provider;
 
 /**
  * Static setters that each write one injected dependency into a field of an AttSyncDrive instance.
- * Each one assigns the value as given, so a null argument leaves that field null. The class
- * declares dagger.MembersInjector over BaseSyncApplication, but every setter here takes AttSyncDrive.
+ * Each one assigns the value as given, so a null argument leaves that field null. A setter whose
+ * field BaseSyncApplication declares takes the instance as a BaseSyncApplication, as Dagger's own
+ * setters do for inherited fields.
  */
-public final class AttSyncDriveMembersInjector implements dagger.MembersInjector<BaseSyncApplication> {
-    public static void setBackupNotifier(AttSyncDrive instance, HowToBackUpSettingNotifier howToBackUpSettingNotifier) {
+public final class AttSyncDriveMembersInjector {
+    public static void setBackupNotifier(BaseSyncApplication instance, HowToBackUpSettingNotifier howToBackUpSettingNotifier) {
         instance.backupNotifier = howToBackUpSettingNotifier;
     }
 
@@ -87,7 +88,7 @@ public final class AttSyncDriveMembersInjector implements dagger.MembersInjector
      * receives an UploadStatusUiUpdater). Match callers on the field this writes, not on the
      * method name.
      */
-    public static void setFileActionsHandler(AttSyncDrive instance, UploadStatusUiUpdater uploadStatusUiUpdater) {
+    public static void setFileActionsHandler(BaseSyncApplication instance, UploadStatusUiUpdater uploadStatusUiUpdater) {
         instance.fileActionsManager = uploadStatusUiUpdater;
     }
 
@@ -95,15 +96,15 @@ public final class AttSyncDriveMembersInjector implements dagger.MembersInjector
         instance.hybridHuxHelper = hybridHuxSupport;
     }
 
-    public static void setEventListener(AttSyncDrive instance, ListenerRegistration listenerRegistration) {
+    public static void setEventListener(BaseSyncApplication instance, ListenerRegistration listenerRegistration) {
         instance.broadcastListeners = listenerRegistration;
     }
 
-    public static void setLocalContentManager(AttSyncDrive instance, LocalContentManager localContentManager) {
+    public static void setLocalContentManager(BaseSyncApplication instance, LocalContentManager localContentManager) {
         instance.localContentManager = localContentManager;
     }
 
-    public static void setLocalDescriptionModel(AttSyncDrive instance, DocumentDescriptionProvider documentDescriptionProvider) {
+    public static void setLocalDescriptionModel(BaseSyncApplication instance, DocumentDescriptionProvider documentDescriptionProvider) {
         instance.localDescription = documentDescriptionProvider;
     }
 
@@ -118,7 +119,7 @@ public final class AttSyncDriveMembersInjector implements dagger.MembersInjector
      * Stores a ThumbnailRepository in thumbnailsManager. The setter name does not match the field
      * or the type.
      */
-    public static void setThumbnailLoader(AttSyncDrive instance, ThumbnailRepository thumbnailRepository) {
+    public static void setThumbnailLoader(BaseSyncApplication instance, ThumbnailRepository thumbnailRepository) {
         instance.thumbnailsManager = thumbnailRepository;
     }
 
@@ -126,11 +127,11 @@ public final class AttSyncDriveMembersInjector implements dagger.MembersInjector
      * The field profileAnalytics receives an AppLifecycleTracker, not an AnalyticsTracker.
      * AnalyticsTracker goes to sipEventsManager.
      */
-    public static void setAnalyticsTracker(AttSyncDrive instance, AppLifecycleTracker appLifecycleTracker) {
+    public static void setAnalyticsTracker(BaseSyncApplication instance, AppLifecycleTracker appLifecycleTracker) {
         instance.profileAnalytics = appLifecycleTracker;
     }
 
-    public static void setAppLogger(AttSyncDrive instance, ClientLoggingUtils clientLoggingUtils) {
+    public static void setAppLogger(BaseSyncApplication instance, ClientLoggingUtils clientLoggingUtils) {
         instance.appLogs = clientLoggingUtils;
     }
 
@@ -152,7 +153,7 @@ public final class AttSyncDriveMembersInjector implements dagger.MembersInjector
     /**
      * The field is logConfig, but it holds the whole ConfigurationProperties object.
      */
-    public static void setConfigurationManager(AttSyncDrive instance, ConfigurationProperties configurationProperties) {
+    public static void setConfigurationManager(BaseSyncApplication instance, ConfigurationProperties configurationProperties) {
         instance.logConfig = configurationProperties;
     }
 
@@ -160,15 +161,15 @@ public final class AttSyncDriveMembersInjector implements dagger.MembersInjector
      * Like the other provider-typed setters, this keeps the holder rather than the object it
      * yields.
      */
-    public static void setDownloadTransportProvider(AttSyncDrive instance, dagger.internal.Provider provider) {
+    public static void setDownloadTransportProvider(BaseSyncApplication instance, dagger.internal.Provider provider) {
         instance.downloadTransportProvider = provider;
     }
 
-    public static void setNativeIntegrationProvider(AttSyncDrive instance, dagger.internal.Provider provider) {
+    public static void setNativeIntegrationProvider(BaseSyncApplication instance, dagger.internal.Provider provider) {
         instance.nativeIntegrationProvider = provider;
     }
 
-    public static void setLocalDescriptionFilter(AttSyncDrive instance, AssetScanningMediaManager assetScanningMediaManager) {
+    public static void setLocalDescriptionFilter(BaseSyncApplication instance, AssetScanningMediaManager assetScanningMediaManager) {
         instance.localDescriptionManager = assetScanningMediaManager;
     }
 
@@ -180,14 +181,14 @@ public final class AttSyncDriveMembersInjector implements dagger.MembersInjector
      * logoutProvider holds an ApplicationInstanceProvider. The type is named for the application
      * instance rather than for logout.
      */
-    public static void setLogoutProvider(AttSyncDrive instance, ApplicationInstanceProvider applicationInstanceProvider) {
+    public static void setLogoutProvider(BaseSyncApplication instance, ApplicationInstanceProvider applicationInstanceProvider) {
         instance.logoutProvider = applicationInstanceProvider;
     }
 
     /**
      * The looper thread is stored as mediaLoadThread.
      */
-    public static void setMessageLooperThread(AttSyncDrive instance, MessageLooperThread messageLooperThread) {
+    public static void setMessageLooperThread(BaseSyncApplication instance, MessageLooperThread messageLooperThread) {
         instance.mediaLoadThread = messageLooperThread;
     }
 
@@ -206,11 +207,11 @@ public final class AttSyncDriveMembersInjector implements dagger.MembersInjector
         instance.cloudAppNabUtil = cloudAppNabUtil;
     }
 
-    public static void setNetworkSwitchingDialogs(AttSyncDrive instance, NetworkSwitchingDialogs networkSwitchingDialogs) {
+    public static void setNetworkSwitchingDialogs(BaseSyncApplication instance, NetworkSwitchingDialogs networkSwitchingDialogs) {
         instance.networkSwitchingDialogs = networkSwitchingDialogs;
     }
 
-    public static void setPackageManager(AttSyncDrive instance, PackageManager packageManager) {
+    public static void setPackageManager(BaseSyncApplication instance, PackageManager packageManager) {
         instance.packageManager = packageManager;
     }
 
@@ -226,11 +227,11 @@ public final class AttSyncDriveMembersInjector implements dagger.MembersInjector
         instance.coreDependencyProvider = provider;
     }
 
-    public static void setAccountProperties(AttSyncDrive instance, AccountPropertiesManager accountPropertiesManager) {
+    public static void setAccountProperties(BaseSyncApplication instance, AccountPropertiesManager accountPropertiesManager) {
         instance.accountPropertiesManager = accountPropertiesManager;
     }
 
-    public static void setTextUtils(AttSyncDrive instance, TextWrapper textWrapper) {
+    public static void setTextUtils(BaseSyncApplication instance, TextWrapper textWrapper) {
         instance.textUtils = textWrapper;
     }
 
@@ -242,14 +243,14 @@ public final class AttSyncDriveMembersInjector implements dagger.MembersInjector
         instance.threadUtils = threadUtils;
     }
 
-    public static void setAnalyticsSetup(AttSyncDrive instance, AnalyticsService analyticsService) {
+    public static void setAnalyticsSetup(BaseSyncApplication instance, AnalyticsService analyticsService) {
         instance.analyticsSetup = analyticsService;
     }
 
     /**
      * appLifecycle receives a DataChangeTimestampUpdater, despite the setter name.
      */
-    public static void setApplicationHelper(AttSyncDrive instance, DataChangeTimestampUpdater dataChangeTimestampUpdater) {
+    public static void setApplicationHelper(BaseSyncApplication instance, DataChangeTimestampUpdater dataChangeTimestampUpdater) {
         instance.appLifecycle = dataChangeTimestampUpdater;
     }
 
@@ -260,19 +261,19 @@ public final class AttSyncDriveMembersInjector implements dagger.MembersInjector
     /**
      * dvStateManager receives a VaultSyncManager.
      */
-    public static void setDvSyncHelper(AttSyncDrive instance, VaultSyncManager vaultSyncManager) {
+    public static void setDvSyncHelper(BaseSyncApplication instance, VaultSyncManager vaultSyncManager) {
         instance.dvStateManager = vaultSyncManager;
     }
 
-    public static void setAnalyticsSession(AttSyncDrive instance, LegacyActivityHook legacyActivityHook) {
+    public static void setAnalyticsSession(BaseSyncApplication instance, LegacyActivityHook legacyActivityHook) {
         instance.analyticsSession = legacyActivityHook;
     }
 
-    public static void setNetworkCore(AttSyncDrive instance, NetworkSession networkSession) {
+    public static void setNetworkCore(BaseSyncApplication instance, NetworkSession networkSession) {
         instance.networkCoreManager = networkSession;
     }
 
-    public static void setAccountsManager(AttSyncDrive instance, CloudAccountHelper cloudAccountHelper) {
+    public static void setAccountsManager(BaseSyncApplication instance, CloudAccountHelper cloudAccountHelper) {
         instance.accountsHelper = cloudAccountHelper;
     }
 
@@ -284,7 +285,7 @@ public final class AttSyncDriveMembersInjector implements dagger.MembersInjector
         instance.deferredDependencyProvider = provider;
     }
 
-    public static void setScheduler(AttSyncDrive instance, NotificationScheduler notificationScheduler) {
+    public static void setScheduler(BaseSyncApplication instance, NotificationScheduler notificationScheduler) {
         instance.scheduler = notificationScheduler;
     }
 
@@ -296,38 +297,38 @@ public final class AttSyncDriveMembersInjector implements dagger.MembersInjector
         instance.sessionManager = appUpdateHandler;
     }
 
-    public static void setAnalyticsConfigurator(AttSyncDrive instance, PermissionStatusTracker permissionStatusTracker) {
+    public static void setAnalyticsConfigurator(BaseSyncApplication instance, PermissionStatusTracker permissionStatusTracker) {
         instance.analyticsConfigurator = permissionStatusTracker;
     }
 
-    public static void setAuthStatusTagger(AttSyncDrive instance, AuthenticationAnalytics authenticationAnalytics) {
+    public static void setAuthStatusTagger(BaseSyncApplication instance, AuthenticationAnalytics authenticationAnalytics) {
         instance.authStatusTagger = authenticationAnalytics;
     }
 
-    public static void setPermissionProvider(AttSyncDrive instance, dagger.internal.Provider provider) {
+    public static void setPermissionProvider(BaseSyncApplication instance, dagger.internal.Provider provider) {
         instance.permissionProvider = provider;
     }
 
-    public static void setAtpRegistry(AttSyncDrive instance, ListeningAtpHelper listeningAtpHelper) {
+    public static void setAtpRegistry(BaseSyncApplication instance, ListeningAtpHelper listeningAtpHelper) {
         instance.atpRegistry = listeningAtpHelper;
     }
 
-    public static void setPrintServiceHelper(AttSyncDrive instance, PackageStatusListener packageStatusListener) {
+    public static void setPrintServiceHelper(BaseSyncApplication instance, PackageStatusListener packageStatusListener) {
         instance.printServiceUtil = packageStatusListener;
     }
 
-    public static void setAtpStatusChecker(AttSyncDrive instance, AtpListener atpListener) {
+    public static void setAtpStatusChecker(BaseSyncApplication instance, AtpListener atpListener) {
         instance.atpStatusChecker = atpListener;
     }
 
-    public static void setBackupNotifierObserver(AttSyncDrive instance, HowToBackUpSettingObserver howToBackUpSettingObserver) {
+    public static void setBackupNotifierObserver(BaseSyncApplication instance, HowToBackUpSettingObserver howToBackUpSettingObserver) {
         instance.backupNotifierObserver = howToBackUpSettingObserver;
     }
 
     /**
      * accountAuthenticator holds an AuthTokenStorage.
      */
-    public static void setAccountAuthenticator(AttSyncDrive instance, AuthTokenStorage authTokenStorage) {
+    public static void setAccountAuthenticator(BaseSyncApplication instance, AuthTokenStorage authTokenStorage) {
         instance.accountAuthenticator = authTokenStorage;
     }
 
@@ -335,14 +336,14 @@ public final class AttSyncDriveMembersInjector implements dagger.MembersInjector
         instance.sessionPreferences = sessionStore;
     }
 
-    public static void setBackupSkipManager(AttSyncDrive instance, BackUpSkipAnalyticsProvider backUpSkipLifecycleObserver) {
+    public static void setBackupSkipManager(BaseSyncApplication instance, BackUpSkipAnalyticsProvider backUpSkipLifecycleObserver) {
         instance.backupSkipManager = backUpSkipLifecycleObserver;
     }
 
     /**
      * The SIP events field receives the AnalyticsTracker.
      */
-    public static void setSipEventsManager(AttSyncDrive instance, AnalyticsTracker analyticsTracker) {
+    public static void setSipEventsManager(BaseSyncApplication instance, AnalyticsTracker analyticsTracker) {
         instance.sipEventsManager = analyticsTracker;
     }
 
@@ -350,11 +351,11 @@ public final class AttSyncDriveMembersInjector implements dagger.MembersInjector
         instance.backupSkipHandler = backUpSkipAnalyticsProvider;
     }
 
-    public static void setSncConfigRequest(AttSyncDrive instance, CloudAppSncConfigRequest cloudAppSncConfigRequest) {
+    public static void setSncConfigRequest(BaseSyncApplication instance, CloudAppSncConfigRequest cloudAppSncConfigRequest) {
         instance.sncConfigRequest = cloudAppSncConfigRequest;
     }
 
-    public static void setBatteryManager(AttSyncDrive instance, BatteryOptimizationNotificationController batteryOptimizationNotificationController) {
+    public static void setBatteryManager(BaseSyncApplication instance, BatteryOptimizationNotificationController batteryOptimizationNotificationController) {
         instance.batteryManager = batteryOptimizationNotificationController;
     }
 
@@ -369,15 +370,15 @@ public final class AttSyncDriveMembersInjector implements dagger.MembersInjector
         instance.registeredComponents = immutableSet;
     }
 
-    public static void setStorageAlarmManager(AttSyncDrive instance, StorageNotificationHelper storageNotificationHelper) {
+    public static void setStorageAlarmManager(BaseSyncApplication instance, StorageNotificationHelper storageNotificationHelper) {
         instance.storageAlarmManager = storageNotificationHelper;
     }
 
-    public static void setCapsylCapability(AttSyncDrive instance, CapabilityProvider capabilityProvider) {
+    public static void setCapsylCapability(BaseSyncApplication instance, CapabilityProvider capabilityProvider) {
         instance.capabilityManager = capabilityProvider;
     }
 
-    public static void setStoriesManager(AttSyncDrive instance, StoriesGenerationTrigger storiesGenerationTrigger) {
+    public static void setStoriesManager(BaseSyncApplication instance, StoriesGenerationTrigger storiesGenerationTrigger) {
         instance.storiesManager = storiesGenerationTrigger;
     }
 
@@ -385,7 +386,7 @@ public final class AttSyncDriveMembersInjector implements dagger.MembersInjector
         instance.baseNotificationRegistrar = baseNotificationRegistrar;
     }
 
-    public static void setSystemInfo(AttSyncDrive instance, SubscriptionManager2 subscriptionManager2) {
+    public static void setSystemInfo(BaseSyncApplication instance, SubscriptionManager2 subscriptionManager2) {
         instance.systemInfo = subscriptionManager2;
     }
 
@@ -397,15 +398,15 @@ public final class AttSyncDriveMembersInjector implements dagger.MembersInjector
         instance.syncSettingsProvider = provider;
     }
 
-    public static void setDataClassUtils(AttSyncDrive instance, DataClassUtils dataClassUtils) {
+    public static void setDataClassUtils(BaseSyncApplication instance, DataClassUtils dataClassUtils) {
         instance.dataClassUtils = dataClassUtils;
     }
 
-    public static void setSyncStateProvider(AttSyncDrive instance, Provider provider) {
+    public static void setSyncStateProvider(BaseSyncApplication instance, Provider provider) {
         instance.syncStateProvider = provider;
     }
 
-    public static void setDeeplinkHandler(AttSyncDrive instance, DeepLinkPolicyRegistry deepLinkPolicyRegistry) {
+    public static void setDeeplinkHandler(BaseSyncApplication instance, DeepLinkPolicyRegistry deepLinkPolicyRegistry) {
         instance.deepLinkHandler = deepLinkPolicyRegistry;
     }
 
@@ -413,14 +414,14 @@ public final class AttSyncDriveMembersInjector implements dagger.MembersInjector
      * backupSettingsObserver receives an EmptyBackupNotifier, while setBackupNotifierObserver
      * stores a HowToBackUpSettingObserver.
      */
-    public static void setBackupSettingsObserver(AttSyncDrive instance, EmptyBackupNotifier emptyBackupNotifier) {
+    public static void setBackupSettingsObserver(BaseSyncApplication instance, EmptyBackupNotifier emptyBackupNotifier) {
         instance.backupSettingsObserver = emptyBackupNotifier;
     }
 
     /**
      * The field is named switchingServiceFactory, while the setter is named setWorkerHelper.
      */
-    public static void setWorkerHelper(AttSyncDrive instance, SwitchingServiceFactory switchingServiceFactory) {
+    public static void setWorkerHelper(BaseSyncApplication instance, SwitchingServiceFactory switchingServiceFactory) {
         instance.switchingServiceFactory = switchingServiceFactory;
     }
 
@@ -428,11 +429,11 @@ public final class AttSyncDriveMembersInjector implements dagger.MembersInjector
         instance.threadFactory = threadFactory;
     }
 
-    public static void setDownloadMigrator(AttSyncDrive instance, DownloadMigrator downloadMigrator) {
+    public static void setDownloadMigrator(BaseSyncApplication instance, DownloadMigrator downloadMigrator) {
         instance.downloadMigrator = downloadMigrator;
     }
 
-    public static void setUiPreferencesModel(AttSyncDrive instance, UiPreferencesModel uiPreferencesModel) {
+    public static void setUiPreferencesModel(BaseSyncApplication instance, UiPreferencesModel uiPreferencesModel) {
         instance.uiPreferencesModel = uiPreferencesModel;
     }
 
@@ -440,15 +441,15 @@ public final class AttSyncDriveMembersInjector implements dagger.MembersInjector
         instance.configurationProvider = provider;
     }
 
-    public static void setUiPreferencesNotifier(AttSyncDrive instance, UiPreferencesSettingNotifier uiPreferencesSettingNotifier) {
+    public static void setUiPreferencesNotifier(BaseSyncApplication instance, UiPreferencesSettingNotifier uiPreferencesSettingNotifier) {
         instance.uiPreferencesNotifier = uiPreferencesSettingNotifier;
     }
 
-    public static void setFlashbacksManager(AttSyncDrive instance, FlashbacksConfigListener flashbacksConfigListener) {
+    public static void setFlashbacksManager(BaseSyncApplication instance, FlashbacksConfigListener flashbacksConfigListener) {
         instance.flashbacksManager = flashbacksConfigListener;
     }
 
-    public static void setUiPreferencesObserver(AttSyncDrive instance, RoundedCornersSettingObserver roundedCornersSettingObserver) {
+    public static void setUiPreferencesObserver(BaseSyncApplication instance, RoundedCornersSettingObserver roundedCornersSettingObserver) {
         instance.uiPreferencesObserver = roundedCornersSettingObserver;
     }
 
@@ -459,7 +460,7 @@ public final class AttSyncDriveMembersInjector implements dagger.MembersInjector
     /**
      * messageDisplayer receives a WifiPausedStatusText.
      */
-    public static void setMessageDisplayer(AttSyncDrive instance, WifiPausedStatusText wifiPausedStatusText) {
+    public static void setMessageDisplayer(BaseSyncApplication instance, WifiPausedStatusText wifiPausedStatusText) {
         instance.messageDisplayer = wifiPausedStatusText;
     }
 }
