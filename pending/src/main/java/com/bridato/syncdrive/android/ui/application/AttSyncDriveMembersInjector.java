@@ -138,8 +138,8 @@ public final class AttSyncDriveMembersInjector {
     /**
      * versionUtils receives a FormatUtils, even though the setter is named for a sync utility.
      */
-    public static void setSyncUtility(AttSyncDrive instance, FormatUtils formatUtils) {
-        instance.versionUtils = formatUtils;
+    public static void setSyncUtility(BaseSyncApplication instance, FormatUtils formatUtils) {
+        instance.formatUtils = formatUtils;
     }
 
     /**
@@ -235,8 +235,8 @@ public final class AttSyncDriveMembersInjector {
         instance.textUtils = textWrapper;
     }
 
-    public static void setDatabaseFileCleaner(AttSyncDrive instance, DatabaseFileCleaner databaseFileCleaner) {
-        instance.databaseFileCleaner = databaseFileCleaner;
+    public static void setDatabaseFileCleaner(BaseSyncApplication instance, DatabaseFileCleaner databaseFileCleaner) {
+        instance.uiStateHandler = databaseFileCleaner;
     }
 
     public static void setThreadUtils(AttSyncDrive instance, ThreadUtils threadUtils) {
@@ -359,15 +359,15 @@ public final class AttSyncDriveMembersInjector {
         instance.batteryManager = batteryOptimizationNotificationController;
     }
 
-    public static void setSortAndFilterHelper(AttSyncDrive instance, SortAndFilterHelper sortAndFilterHelper) {
-        instance.sortFilterHelper = sortAndFilterHelper;
+    public static void setSortAndFilterHelper(BaseSyncApplication instance, SortAndFilterHelper sortAndFilterHelper) {
+        instance.sortAndFilterHelper = sortAndFilterHelper;
     }
 
     /**
      * Takes a raw ImmutableSet, so element types are not checked here.
      */
-    public static void setRegisteredComponents(AttSyncDrive instance, ImmutableSet immutableSet) {
-        instance.registeredComponents = immutableSet;
+    public static void setRegisteredComponents(BaseSyncApplication instance, ImmutableSet immutableSet) {
+        instance.capabilityCallbacks = immutableSet;
     }
 
     public static void setStorageAlarmManager(BaseSyncApplication instance, StorageNotificationHelper storageNotificationHelper) {
@@ -382,8 +382,8 @@ public final class AttSyncDriveMembersInjector {
         instance.storiesManager = storiesGenerationTrigger;
     }
 
-    public static void setBaseNotificationRegistrar(AttSyncDrive instance, BaseNotificationRegistrar baseNotificationRegistrar) {
-        instance.baseNotificationRegistrar = baseNotificationRegistrar;
+    public static void setBaseNotificationRegistrar(BaseSyncApplication instance, BaseNotificationRegistrar baseNotificationRegistrar) {
+        instance.notificationHelper = baseNotificationRegistrar;
     }
 
     public static void setSystemInfo(BaseSyncApplication instance, SubscriptionManager2 subscriptionManager2) {
