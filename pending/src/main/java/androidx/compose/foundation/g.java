@@ -80,4 +80,12 @@ public class g implements com.minonia.android.managestorage.plans.analytics.base
             return folderItem.getSize();
         }
     }
+
+    /**
+     * Whether the installed app is a debuggable build: it turns on client logging with the log
+     * source and shows the test-only settings rows.
+     */
+    public static boolean L(android.content.Context context) {
+        return (context.getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
 }

@@ -101,7 +101,6 @@ import com.minonia.android.network.NetworkManager;
 import com.minonia.android.network.core.NetworkSession;
 import com.minonia.android.notification.BaseNotificationRegistrar;
 import com.minonia.android.notification.NotificationManager;
-import com.minonia.android.preferences.PreferenceStore;
 import com.minonia.android.preferences.session.SessionStore;
 import com.minonia.android.schedulers.NotificationScheduler;
 import com.minonia.android.snc.CloudAppSncConfigRequest;
@@ -710,7 +709,7 @@ public abstract class BaseSyncApplication extends MultiDexApplication implements
         }
     }
 
-    protected final void disableDeDupeForOldVersion(PreferenceStore chPrefPreference, String oldVersion) {
+    protected final void disableDeDupeForOldVersion(com.minonia.android.preferences.PreferenceStore chPrefPreference, String oldVersion) {
         this.logger.info("application.SyncDrive", " Turning off de-dupe old Version is " + oldVersion);
         // Only clients upgrading from a 15.2.30 build have contacts de-dupe reset; a null old
         // version is skipped.
@@ -783,7 +782,7 @@ public abstract class BaseSyncApplication extends MultiDexApplication implements
             // it also runs on first install, when the old version reads as 0.
             if (version != oldVersion) {
                 this.logger.info("application.SyncDrive", "version != oldVersion");
-                PreferenceStore accountPropertyPreferences = PreferenceStore.open(this, "Account_props");
+                com.minonia.android.preferences.PreferenceStore accountPropertyPreferences = com.minonia.android.preferences.PreferenceStore.open(this, "Account_props");
                 accountPropertyPreferences.putLong(0L, "nextPropertyTimeFromAll");
                 accountPropertyPreferences.putLong(0L, "nextPropertyTimeFromConfig");
                 String oldClientVersion = this.appPreferences.getStringOrDefault("app_version_name", null);
