@@ -185,7 +185,7 @@ public final class UiUploadFileAction
             int notificationID = 0 < this.lastUpdatePercentage ? 6558725 : 6558724;
             // With the feature flag on, the description alone is passed; with it off, a fixed
             // "upload in progress" title is passed ahead of the description.
-            if (this.featureManagerProvider.get().isFeatureEnabled("vzBackupNotificationEnabled")) {
+            if (this.configurationProvider.get().isFeatureEnabled("vzBackupNotificationEnabled")) {
                 createNotificationIfNotInSilentMode2(notificationID, null,
                         this.lastUpdatePercentage, this.defaultProgressDescription);
             } else {
@@ -215,7 +215,7 @@ public final class UiUploadFileAction
         // The cancel notification is posted before the superclass cancels, and only when the
         // upload is not silent.
         if (!this.silentUpload) {
-            int notificationID = this.syncStateController.refreshUploadingState() ? 6558032 : 6558755;
+            int notificationID = this.syncStateManager.refreshUploadingState() ? 6558032 : 6558755;
             Object[] notificationTitleArgs = new Object[]{this.uploadNotifier.getRemainingStatusText()};
             this.notificationManager.show(notificationID, notificationTitleArgs);
         }
@@ -296,7 +296,7 @@ public final class UiUploadFileAction
                 notificationTitle = this.fileActionHelper.getUploadSuccessDetails(this.context);
                 notificationID = 6558727;
             }
-            if (this.featureManagerProvider.get().isFeatureEnabled("vzBackupNotificationEnabled")) {
+            if (this.configurationProvider.get().isFeatureEnabled("vzBackupNotificationEnabled")) {
                 createNotificationIfNotInSilentMode2(notificationID, notificationTitle);
             } else {
                 createNotificationIfNotInSilentMode2(notificationID);
@@ -342,7 +342,7 @@ public final class UiUploadFileAction
     protected final void onUploadResumed() {
         // Caches whether a backup is in progress; onProgressUpdate and showCancelNotification read
         // this value later.
-        this.isWifiOnlySetting = this.syncState.isBackupInProgress();
+        this.isWifiOnlySetting = this.syncStatus.isBackupInProgress();
         // The preparing toast may show when duplicate checking is off, the transport is idle, or
         // the user has confirmed. toastShown limits it to once per action.
         boolean bool = !this.checkDuplicates ||
@@ -360,14 +360,14 @@ public final class UiUploadFileAction
 
     @Override
     protected final void onCancelAllNotified() {
-        int text = this.syncStateController.refreshUploadingState() ?
+        int text = this.syncStateManager.refreshUploadingState() ?
                 R.string.autosync_notification_backup_canceled :
                 R.string.file_action_cancelled;
         String notificationText = this.context.getString(text, new Object[0]);
         // For a backup not cancelled by the user, the text reads as a lost-Wi-Fi message followed
         // by the backup-canceled message.
-        if (this.syncStateController.refreshUploadingState() &&
-                !this.syncState.isCancelledByUser()) {
+        if (this.syncStateManager.refreshUploadingState() &&
+                !this.syncStatus.isCancelledByUser()) {
             String wifiLost = this.context.getString(R.string.autosync_notification_wifi_lost, new Object[0]);
             String backupCancelText = this.context.getString(R.string.autosync_notification_backup_canceled, new Object[0]);
             notificationText = wifiLost.concat(" ".concat(backupCancelText));
@@ -382,7 +382,7 @@ public final class UiUploadFileAction
             // it off, it gets the remaining-items text and the last stored percentage.
             String textForProgressPercent = this.uploadNotifier.getRemainingTimeText();
             int progressPercent = 0;
-            if (!this.featureManagerProvider.get().isFeatureEnabled("vzBackupNotificationEnabled")) {
+            if (!this.configurationProvider.get().isFeatureEnabled("vzBackupNotificationEnabled")) {
                 textForProgressPercent = getNotificationText();
                 progressPercent = this.lastUpdatePercentage;
             }
@@ -399,7 +399,7 @@ public final class UiUploadFileAction
                 this.backUpService.getState() != 8) {
             this.logger.debug("UiUploadFileAction", "upload/download in progress - change notification text", new Object[0]);
             if (!this.reachabilityMonitor.isNetworkAllowed("Any")) {
-                String wifiPausedText = !this.syncState.isBackupInProgress() ?
+                String wifiPausedText = !this.syncStatus.isBackupInProgress() ?
                         OpcodeAdapterTwo.appendResourceString(this.resources,
                                 R.string.wifi_dialog_paused_noconnection,
                                 CollectionUtils.wrapArg(this.resources.getString(R.string.paused))) :
@@ -409,7 +409,7 @@ public final class UiUploadFileAction
                 showNotificationText(wifiPausedText);
             } else if (this.reachabilityMonitor.isNetworkAllowed("WiFi")) {
                 String wifiPausedText = null;
-                if (!this.syncState.isBackupInProgress()) {
+                if (!this.syncStatus.isBackupInProgress()) {
                     String pausedText = this.resources.getString(R.string.paused);
                     wifiPausedText = OpcodeAdapterTwo.appendResourceString(this.resources,
                             R.string.wifi_dialog_paused_towifi,
@@ -431,7 +431,7 @@ public final class UiUploadFileAction
                 showNotificationText(wifiPausedText);
             } else if (this.backUpService.isInForegroundMode()) {
                 String cellularPausedText = null;
-                if (!this.syncState.isBackupInProgress()) {
+                if (!this.syncStatus.isBackupInProgress()) {
                     String pausedText = this.resources.getString(R.string.paused);
                     cellularPausedText = OpcodeAdapterTwo.appendResourceString(this.resources,
                             R.string.wifi_dialog_paused_tomobile,
@@ -464,7 +464,7 @@ public final class UiUploadFileAction
         this.logger.debug("UiUploadFileAction", "triggerAvailableSpaceError()", new Object[0]);
         // Progress notifications are cleared only for a non-silent upload while the uploading
         // state is set.
-        if (this.syncStateController.refreshUploadingState() &&
+        if (this.syncStateManager.refreshUploadingState() &&
                 !this.silentUpload) {
             this.notificationManager.cancel(6558720);
             this.notificationManager.cancel(6558752);
@@ -498,7 +498,7 @@ public final class UiUploadFileAction
         packedParams.putInt("TITLE", R.string.warning);
         packedParams.putInt("HEAD", R.string.warning_too_large_upload_head);
         String bodyText = this.context.getString(R.string.warning_too_large_body, new Object[0]);
-        long valueKiloBytes = this.sncConfigManager.getUploadMaxFileSizeKb();
+        long valueKiloBytes = this.appSettings.getUploadMaxFileSizeKb();
         DecimalFormat df = new DecimalFormat("0.0");
         StringBuilder body = MultiFunctionAdapter.concatTwo(bodyText, " ");
         // Converts the configured KB limit to MB with one decimal place; 10240 KB prints as 10.0
@@ -531,7 +531,7 @@ public final class UiUploadFileAction
             } else if (!"err_no_tmp_space_on_device".equals(code) && !"err_card_not_inserted".equals(code) && !"err_file_could_not_be_uploaded_need_to_log_in".equals(code) && !"err_filenotfound".equals(code)) {
                 code = "err_file_could_not_be_uploaded";
             }
-            if (!this.syncStateController.refreshUploadingState()) {
+            if (!this.syncStateManager.refreshUploadingState()) {
                 createNotificationIfNotInSilentMode2(6558736, this.uploadNotifier.getStatusText(), code);
             }
         }
@@ -550,7 +550,7 @@ public final class UiUploadFileAction
     }
 
     public final String getNotificationText() {
-        if (this.featureManagerProvider.get().isFeatureEnabled("vzBackupNotificationEnabled")) {
+        if (this.configurationProvider.get().isFeatureEnabled("vzBackupNotificationEnabled")) {
             return this.fileActionHelper.getUploadProgressDetails(this.context);
         }
         // Remaining items are total minus uploaded; 10 total and 4 uploaded gives 6. The same
@@ -615,7 +615,7 @@ public final class UiUploadFileAction
             }
         } else {
             String duplicateText = this.uploadNotifier.getPauseReasonDescription2(uploadPauseState,
-                    this.syncState.isBackupInProgress());
+                    this.syncStatus.isBackupInProgress());
             // Falls back to the last progress description when no pause reason text exists.
             if (duplicateText == null) {
                 duplicateText = this.defaultProgressDescription;
@@ -626,7 +626,7 @@ public final class UiUploadFileAction
                 // With the feature flag on, the pause reason becomes the title and remaining time
                 // is shown only when pausing is allowed. With it off, the pause reason takes the
                 // remaining-time slot.
-                if (this.featureManagerProvider.get().isFeatureEnabled("vzBackupNotificationEnabled")) {
+                if (this.configurationProvider.get().isFeatureEnabled("vzBackupNotificationEnabled")) {
                     remainingTimeText = isUploadPauseAllowed ? this.uploadNotifier.getRemainingTimeText() : null;
                     this.logger.debug("UiUploadFileAction", "onPauseReasonChange, mNotification");
                     statusText = duplicateText;
@@ -640,8 +640,8 @@ public final class UiUploadFileAction
             this.uploadNotifier.updateUploadProgress2(this.lastUpdatePercentage, duplicateText);
             // The action listener is optional here, unlike in onBackUpFailed, which calls it
             // without a check.
-            if (this.actionListener != null) {
-                this.actionListener.actionPause(uploadPauseState);
+            if (this.fileActionListener != null) {
+                this.fileActionListener.actionPause(uploadPauseState);
             }
         }
     }
@@ -665,10 +665,10 @@ public final class UiUploadFileAction
         if (this.backUpService.isInForegroundMode()) {
             int notificationID = 6558724;
             // A suspended, non-running sync switches to the suspended notification ID.
-            if (suspended && !this.syncState.isRunning()) {
+            if (suspended && !this.syncStatus.isRunning()) {
                 notificationID = 6558753;
             }
-            if (this.featureManagerProvider.get().isFeatureEnabled("vzBackupNotificationEnabled")) {
+            if (this.configurationProvider.get().isFeatureEnabled("vzBackupNotificationEnabled")) {
                 createNotificationIfNotInSilentMode2(notificationID, null,
                         remainingCount, remainingTimeText);
             } else {
@@ -698,10 +698,10 @@ public final class UiUploadFileAction
             // flag is still updated in every case.
             if (!getUploadTransport().isCancelled() &&
                     !this.silentUpload) {
-                if (!this.syncState.isBackupInProgress() ||
-                        this.syncState.isCancelledByUser()) {
+                if (!this.syncStatus.isBackupInProgress() ||
+                        this.syncStatus.isCancelledByUser()) {
                     statusText = this.uploadNotifier.getRemainingStatusText();
-                } else if (0 >= this.activeCount.get()) {
+                } else if (0 >= this.activeUploads.get()) {
                     String remainingText = this.uploadNotifier.getRemainingStatusText();
                     statusText = "(" + remainingText + ")";
                 } else {
@@ -731,13 +731,13 @@ public final class UiUploadFileAction
             if (306 == errorCode) {
                 String batteryLowText = context.getString(R.string.autosync_notification_battery_low, new Object[0]);
                 showCancelNotification(batteryLowText);
-            } else if (307 == errorCode && !this.syncStateController.refreshUploadingState()) {
+            } else if (307 == errorCode && !this.syncStateManager.refreshUploadingState()) {
                 String noNetworkText = context.getString(R.string.notification_backup_failed_network_error, new Object[0]);
                 this.notificationManager.show(6558736, noNetworkText, "err_file_could_not_be_uploaded");
             }
         }
         // Requires a non-null actionListener; a null value throws here.
-        this.actionListener.actionError(this, errorCode);
+        this.fileActionListener.actionError(this, errorCode);
     }
 
     @Override
@@ -747,7 +747,7 @@ public final class UiUploadFileAction
         int uploadedCount = this.backUpService.getUploadedCount();
         // Drives progress from item counts only when the feature flag is off and the total is
         // positive, which keeps the division by zero out of onProgressUpdate.
-        if (!this.featureManagerProvider.get().isFeatureEnabled("vzBackupNotificationEnabled") &&
+        if (!this.configurationProvider.get().isFeatureEnabled("vzBackupNotificationEnabled") &&
                 0 < totalCount) {
             Object[] logContent = new Object[]{totalCount,
                     uploadedCount, Long.valueOf(100L * uploadedCount / totalCount)};
