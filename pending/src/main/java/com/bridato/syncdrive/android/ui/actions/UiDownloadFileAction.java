@@ -194,13 +194,13 @@ public final class UiDownloadFileAction extends DownloadFileAction implements Re
 
 
     @Override
-    protected String triggerDownloadFailError2(DvtException dvtException) {
+    protected String triggerDownloadFailError(DvtException dvtException) {
         logger.error("UiDownloadFileAction", "triggerDownloadFailError(): dvtException = %s", dvtException.getCode(), dvtException);
         // Any open dialog is dismissed before the failure is reported.
         if (activity.isDialogShowing()) {
             activity.dismissDialog();
         }
-        String title = super.triggerDownloadFailError2(dvtException);
+        String title = super.triggerDownloadFailError(dvtException);
         // The title chooses the reaction: a permission notification, the all-files-access settings
         // dialog, or a delayed error notification for any other non-empty title. An empty or null
         // title shows nothing.
@@ -210,10 +210,10 @@ public final class UiDownloadFileAction extends DownloadFileAction implements Re
             logger.debug("UiDownloadFileAction", "triggerAllFilesAccessPermissionWarning()");
             // Marks the holder active while the settings dialog is open; onFinish and onResult
             // skip their output while it is active.
-            itemHolder.setActive(true);
+            downloadDescriptionItemHolder.setActive(true);
             permissionManager.showPermissionSettingsDialog();
         } else if (!TextUtils.isEmpty(title)) {
-            runDelayed(() -> showErrorNotification(this, title));
+            postToMainThread(() -> showErrorNotification(this, title));
         }
         return title;
     }
@@ -223,7 +223,7 @@ public final class UiDownloadFileAction extends DownloadFileAction implements Re
         logger.debug("UiDownloadFileAction", "triggerReplaceWarning()");
         // Clears the active flag before the duplicates warning is shown; the dialog's answer then
         // resumes or cancels the queue.
-        itemHolder.setActive(false);
+        downloadDescriptionItemHolder.setActive(false);
         Intent i = new Intent(appContext, AlertActivity.class);
         // NEW_TASK is needed because the activity is started from the application context, not
         // from an activity.
@@ -248,9 +248,9 @@ public final class UiDownloadFileAction extends DownloadFileAction implements Re
         // The connection state is captured now, so the delayed notification matches the state at
         // the time of success.
         final boolean isConnected = isConnected();
-        runDelayed(() -> {
+        postToMainThread(() -> {
             notificationManager.showNotification(isConnected ? 6559525 : 6559554, successString);
-            itemHolder.setFinished(false);
+            downloadDescriptionItemHolder.setFinished(false);
         });
         activity.showSuccess(successString, "");
     }
@@ -368,12 +368,12 @@ public final class UiDownloadFileAction extends DownloadFileAction implements Re
     @Override
     protected void onFinish() {
         logger.debug("UiDownloadFileAction", "notifyDownloadCancelled()");
-        if (itemHolder.isActive()) {
+        if (downloadDescriptionItemHolder.isActive()) {
             return;
         }
         String cancelledText = context.getString(R.string.file_action_cancelled);
         activity.showCancelled(cancelledText);
-        List<DescriptionItem> items = itemHolder.getItems();
+        List<DescriptionItem> items = downloadDescriptionItemHolder.getItems();
         String text;
         int success;
         int fail;
@@ -418,14 +418,14 @@ public final class UiDownloadFileAction extends DownloadFileAction implements Re
                 sizeFormatter.formatFileSize(totalBytes));
         // Success is reported only when the holder is neither active nor failed; one successful
         // item shows its file name instead of the summary.
-        if (!itemHolder.isActive() && !itemHolder.isFailed()) {
+        if (!downloadDescriptionItemHolder.isActive() && !downloadDescriptionItemHolder.isFailed()) {
             onDownloadSuccess((1 == successCount) ? fileName : text);
         }
         PausedTransferMessageProvider activity = this.activity;
-        if (!cancelled && !itemHolder.isActive()) {
+        if (!cancelled && !downloadDescriptionItemHolder.isActive()) {
             logger.debug("UiDownloadFileAction", "onFinished: not cancelled - update progress");
             activity.updateProgress(100, text);
-            if (downloadQueue.isQueueEmpty() && !isConnected() && !itemHolder.isFailed()) {
+            if (downloadQueue.isQueueEmpty() && !isConnected() && !downloadDescriptionItemHolder.isFailed()) {
                 postToMainThread(() -> showDownloadedToast(this));
             }
         }
