@@ -96,7 +96,7 @@ public final class UiDownloadFileAction extends DownloadFileAction implements Re
     }
 
     public static void showToast(UiDownloadFileAction action, String message) {
-        action.toaster.makeText(0, message).show();
+        action.toaster.makeToastFromText(0, message).show();
     }
 
     /** Handles the cancel button of the duplicates warning. */
@@ -119,7 +119,7 @@ public final class UiDownloadFileAction extends DownloadFileAction implements Re
         Context appContext = action.appContext;
         String text = String.format(appContext.getString(messageId),
                 appContext.getString(R.string.application_label));
-        action.toaster.makeText(0, text).show();
+        action.toaster.makeToastFromText(0, text).show();
         // Resumes the queue after the user accepts the duplicates warning; the cancel handler
         // cancels the queue instead.
         action.downloadQueue.resume3(8);
@@ -129,7 +129,7 @@ public final class UiDownloadFileAction extends DownloadFileAction implements Re
         Context appContext = action.appContext;
         String text = appContext.getString(R.string.downloaded_toast,
                 appContext.getString(R.string.application_label));
-        action.toaster.makeText(0, text).show();
+        action.toaster.makeToastFromText(0, text).show();
     }
 
     private void notifyPaused(String text) {
