@@ -192,7 +192,7 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
     }
 
     @Override
-    public void clearAdapterState() {
+    public void destroy() {
         // Stops upload callbacks before teardown; clickableViews is set to null afterwards, so
         // onCreateViewHolder must not run after this.
         this.uploadStatusTracker.removeListener(this);
@@ -205,10 +205,9 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
         }
         this.clickableViews.clear();
         this.clickableViews = null;
-        super.clearAdapterState();
+        super.destroy();
     }
 
-    @Override
     public void updateVisibleItems() {
         final SquareGridLayoutManager layoutManager = (SquareGridLayoutManager) this.mRecyclerView.getLayoutManager();
         if (this.descriptionVisitor != null) {

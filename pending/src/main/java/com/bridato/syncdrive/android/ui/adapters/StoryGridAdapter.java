@@ -71,7 +71,7 @@ public final class StoryGridAdapter extends AbstractDescriptionItemAdapter<Abstr
         // fails for the story and scene types that use it.
         storyVisitor = serviceProviderFactory != null ? (StoryVisitorImpl) serviceProviderFactory.get() : null;
 
-        isLowMemory = this.lowMemoryChecker.isLowMemory();
+        this.mIsLowMemory = lowMemoryChecker.isLowMemoryDevice(context);
         this.thumbnailManager = thumbnailLoader;
         if (this.mRecyclerView.getLayoutManager() instanceof SquareGridLayoutManager) {
             memoryConfig.isThumbnailSwapEnabled();
@@ -107,7 +107,6 @@ public final class StoryGridAdapter extends AbstractDescriptionItemAdapter<Abstr
         return false;
     }
 
-    @Override
     public final void onItemFirstMeasure() {
         Object[] args = new Object[0];
         this.mLog.debug("g", "onItemFirstMeasure", args);
@@ -189,7 +188,7 @@ public final class StoryGridAdapter extends AbstractDescriptionItemAdapter<Abstr
         // fully loaded so later binds can tell data is pending.
         if (item == null) {
             item = NULL_ITEM;
-            this.isSessionAllSet = false;
+            this.mSessionAllSet = false;
         }
         if (typeOfItem.equals("GALLERY_STORIES") || typeOfItem.equals("GALLERY_FLASHBACKS")) {
             this.storyVisitor.visitCursorItem(item, storyViewHolder);
