@@ -121,7 +121,7 @@ public abstract class NabBaseSplashActivity extends NabBaseActivity
 
   public abstract void updateProgress();
 
-  public abstract void handlePostAccountSummary(Map accountSummary);
+  public abstract void handlePostAccountSummary(Map<String, Object> accountSummary);
 
   protected boolean shouldPerformReset() {
     return false;

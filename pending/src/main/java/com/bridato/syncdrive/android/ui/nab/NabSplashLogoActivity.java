@@ -281,7 +281,7 @@ public class NabSplashLogoActivity extends NabBaseSplashActivity implements SncC
 
         @Override
         public void run() {
-            boolean hasNetworkError = !activity.reachability.isReachable("Any");
+            boolean hasNetworkError = !activity.reachability.isNetworkAllowed("Any");
             activity.runOnUiThread(new NetworkResultRunnable(this, hasNetworkError));
         }
     }
@@ -327,7 +327,7 @@ public class NabSplashLogoActivity extends NabBaseSplashActivity implements SncC
         } else {
             // The tablet path checks reachability synchronously on the calling thread, unlike the
             // phone path.
-            if (reachability.isReachable("Any")) {
+            if (reachability.isNetworkAllowed("Any")) {
                 downloadGlobalSncConfig(true);
             } else {
                 showNetworkErrorDialog();
@@ -794,7 +794,7 @@ public class NabSplashLogoActivity extends NabBaseSplashActivity implements SncC
     @Override
     protected void processGetStarted(boolean firstProgress) {
         // User has clicked on Get started button so start the network check.
-        boolean connectionAvailable = reachability.isReachable("Any");
+        boolean connectionAvailable = reachability.isNetworkAllowed("Any");
         if (connectionAvailable) {
             if(firstProgress) {
                 setProgressFirstVisibility(View.VISIBLE);
