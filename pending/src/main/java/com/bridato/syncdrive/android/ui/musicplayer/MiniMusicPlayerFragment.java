@@ -56,7 +56,7 @@ public class MiniMusicPlayerFragment extends com.minonia.android.features.music.
     protected final void updateNotification() {
         if (musicService != null) {
             // 2 = mini player shown
-            if (2 != preferencesStore.getInt("MiniMusicPlayerFragment", 0)) {
+            if (2 != preferencesStore.getIntOrDefault(0, "MiniMusicPlayerFragment")) {
                 musicService.setNotificationEnabled(true);
             } else if (!isInLandscapeOrientation2()) {
                 musicService.setNotificationEnabled(false);
@@ -73,7 +73,7 @@ public class MiniMusicPlayerFragment extends com.minonia.android.features.music.
     public final void hideNotificationForMiniPlayer() {
         // 1 = full player shown
         if (!isInLandscapeOrientation2()
-                && 1 != preferencesStore.getInt("MiniMusicPlayerFragment", 0)) {
+                && 1 != preferencesStore.getIntOrDefault(0, "MiniMusicPlayerFragment")) {
             if (musicService != null) {
                 musicService.setNotificationEnabled(false);
             }
@@ -94,7 +94,7 @@ public class MiniMusicPlayerFragment extends com.minonia.android.features.music.
 
         } else {
             if (2 == preferencesStore
-                    .getInt("MiniMusicPlayerFragment", 0)) {
+                    .getIntOrDefault(0, "MiniMusicPlayerFragment")) {
                 animateVisibility(View.VISIBLE, true);
 
                 if (musicService != null) {
@@ -196,7 +196,7 @@ public class MiniMusicPlayerFragment extends com.minonia.android.features.music.
         super.onAttach(activity);
         // Paired with the unregister in onDestroy so preference changes update the bar while the
         // fragment exists.
-        preferencesStore.getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
+        preferencesStore.getPreferences().registerOnSharedPreferenceChangeListener(this);
     }
 
     @Override
@@ -205,7 +205,7 @@ public class MiniMusicPlayerFragment extends com.minonia.android.features.music.
         // notification object exists yet or notification 100 is no longer active.
         if (view.getId() == R.id.view_switcher) {
             animateVisibility(View.GONE, true);
-            preferencesStore.putInt("MiniMusicPlayerFragment", 1);
+            preferencesStore.putInt(1, "MiniMusicPlayerFragment");
 
                 if (musicService != null) {
                     musicService.setNotificationEnabled(true);
@@ -242,7 +242,7 @@ public class MiniMusicPlayerFragment extends com.minonia.android.features.music.
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        preferencesStore.getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+        preferencesStore.getPreferences().unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override
@@ -250,12 +250,12 @@ public class MiniMusicPlayerFragment extends com.minonia.android.features.music.
         // Any state other than 2 hides the bar at once. With state 2 but an empty play-now list,
         // the preference is reset to 0 first so the bar stays hidden later.
         if (2
-                != preferencesStore.getInt("MiniMusicPlayerFragment", 0)) {
+                != preferencesStore.getIntOrDefault(0, "MiniMusicPlayerFragment")) {
             animateVisibility(View.GONE, false);
         } else if (playNowListProvider.get().isPlayNowListEmpty()) {
             mLog.d("MiniMusicPlayerFragment",
                     "onResume: Hiding fragment, as play now list is empty");
-            preferencesStore.putInt("MiniMusicPlayerFragment", 0);
+            preferencesStore.putInt(0, "MiniMusicPlayerFragment");
             animateVisibility(View.GONE, false);
         } else {
             // Animates only when the orientation changed while the fragment was paused.
@@ -273,7 +273,7 @@ public class MiniMusicPlayerFragment extends com.minonia.android.features.music.
     public final void onSharedPreferenceChanged(final SharedPreferences sharedPreferences, final String key) {
         if ("MiniMusicPlayerFragment".equals(key)) {
             if (2 == preferencesStore
-                    .getInt("MiniMusicPlayerFragment", 0)) {
+                    .getIntOrDefault(0, "MiniMusicPlayerFragment")) {
                 // Show the fragment only when in portrait.
                 updateForOrientation(true);
             } else {
