@@ -42,27 +42,27 @@ public final class SyncDriveMembersInjector implements dagger.MembersInjector<Ba
   /**
    * Writes the field that detectDeviceType later reads through initDeviceType.
    */
-  public static void injectSettingsManager(AttSyncDrive instance, UserAgentBuilder settingsManager) {
+  public static void injectSettingsManager(BaseSyncDriveApplication instance, UserAgentBuilder settingsManager) {
     instance.settingsManager = settingsManager;
   }
 
   public static void injectLocalBroadcastManager(
-      AttSyncDrive instance, LocalBroadcastWrapper localBroadcastManager) {
+      BaseSyncDriveApplication instance, LocalBroadcastWrapper localBroadcastManager) {
     instance.localBroadcastManager = localBroadcastManager;
   }
 
-  public static void injectMigrationHelper(AttSyncDrive instance, MigrationHelper migrationHelper) {
+  public static void injectMigrationHelper(BaseSyncDriveApplication instance, MigrationHelper migrationHelper) {
     instance.migrationHelper = migrationHelper;
   }
 
   /**
    * This handler gets onRetry calls in onCreate unless the notifier is disabled.
    */
-  public static void injectNotifierHandler(AttSyncDrive instance, NotifierListener notifierHandler) {
+  public static void injectNotifierHandler(BaseSyncDriveApplication instance, NotifierListener notifierHandler) {
     instance.notifierHandler = notifierHandler;
   }
 
-  public static void injectPrintService(AttSyncDrive instance, PrintService2 printService) {
+  public static void injectPrintService(BaseSyncDriveApplication instance, PrintService2 printService) {
     instance.printService = printService;
   }
 }
