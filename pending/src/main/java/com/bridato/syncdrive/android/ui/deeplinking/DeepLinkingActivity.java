@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import vendor.mobile.common.android.ui.session.SessionRouter;
 import vendor.kit.analytics.service.tracking.CampaignService;

@@ -1,9 +1,9 @@
 package com.bridato.syncdrive.android.ui.nab;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v7.app.ActionBar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.appcompat.app.ActionBar;
 import android.text.SpannableString;
 import android.view.KeyEvent;
 import android.view.MenuItem;
