@@ -1,7 +1,7 @@
 package com.bridato.syncdrive.android.ui.nab.util;
 
 import com.bridato.syncdrive.android.model.configuration.SncConfigManager;
-import com.bridato.syncdrive.android.model.gui.description.local.LocalContentSummary.SyncEntry;
+import com.bridato.syncdrive.android.model.gui.description.local.EntryResolver.SyncEntry;
 import com.bridato.syncdrive.android.model.gui.description.local.SafeDescriptionLoader;
 import com.bridato.syncdrive.android.model.nab.utils.JsonStore;
 import com.minonia.android.coroutines.DispatcherProvider;
