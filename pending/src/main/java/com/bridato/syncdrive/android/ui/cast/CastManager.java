@@ -135,6 +135,23 @@ public final class CastManager implements CastControllerListener, ServiceConnect
         return castController.isConnected();
     }
 
+    public final boolean isCasting() {
+        return castController.isCasting();
+    }
+
+    public final void addListener(CastControllerListener castListener) {
+        castController.addListener(castListener);
+    }
+
+    public final void removeListener(CastControllerListener castListener) {
+        castController.removeListener(castListener);
+    }
+
+    /** Lets the controller know playback of the current item first started on the device. */
+    public final void handleInitialPlayback() {
+        castController.onInitialPlayback();
+    }
+
     public final boolean isMovieItem() {
         return currentItem instanceof MovieDescriptionItem;
     }
