@@ -55,7 +55,7 @@ import com.minonia.mobilecomponents.android.common.folderitems.FolderItem;
 import com.minonia.mobilecomponents.android.common.ux.customViews.DecoratedRecyclingImageView;
 import com.minonia.mobilecomponents.android.common.ux.customViews.RoundedImageView;
 import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader;
-import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailManager;
+import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailLoader;
 import com.minonia.syncdrive.android.image.util.LowMemoryChecker;
 
 import java.util.ArrayList;
@@ -92,7 +92,7 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
     private final Provider<GridDescriptionVisitor> gridVisitorProvider;
     private final CloudAppListQueryDto listQuery;
     private final UploadStatusStorage uploadStatusTracker;
-    private final ThumbnailManager thumbnailManager;
+    private final ThumbnailLoader thumbnailManager;
     private final DescriptionItemHelper dtoMapper;
     private ArrayList clickableViews;
     private boolean showAllItems;
@@ -108,7 +108,7 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
     }
 
     public FileListAdapter(Context context,
-                           Logger2 logger, dagger.internal.Provider configurationProvider, ApplicationConfiguration config, DynamicListsPagingMechanism.Factory factory, RamDescriptionContainerHandler itemActionHandler, Provider listVisitorProvider, Provider gridVisitorProvider, ResourceHelper resourceHelper, ActivityLayoutAndDialogHelper activityLayoutAndDialogHelper, AdapterTextVisibility adapterTextVisibility, TypefaceLoader fontLoader, AccessibilityAnnouncer accessibilityHelper, LowMemoryChecker lowMemoryChecker, UploadStatusStorage uploadStatusStorage, ThumbnailManager thumbnailManager, DescriptionItemHelper dtoMapper, @NonNull AbstractDataFragment fragment, @Nullable RecyclerView rv, @Nullable CloudAppListQueryDto params, boolean isGridLayout, int numberOfColumns) {
+                           Logger2 logger, dagger.internal.Provider configurationProvider, ApplicationConfiguration config, DynamicListsPagingMechanism.Factory factory, RamDescriptionContainerHandler itemActionHandler, Provider listVisitorProvider, Provider gridVisitorProvider, ResourceHelper resourceHelper, ActivityLayoutAndDialogHelper activityLayoutAndDialogHelper, AdapterTextVisibility adapterTextVisibility, TypefaceLoader fontLoader, AccessibilityAnnouncer accessibilityHelper, LowMemoryChecker lowMemoryChecker, UploadStatusStorage uploadStatusStorage, ThumbnailLoader thumbnailManager, DescriptionItemHelper dtoMapper, @NonNull AbstractDataFragment fragment, @Nullable RecyclerView rv, @Nullable CloudAppListQueryDto params, boolean isGridLayout, int numberOfColumns) {
         super(context, logger, configurationProvider, activityLayoutAndDialogHelper,
                 resourceHelper, fragment, params, rv, numberOfColumns, lowMemoryChecker);
         this.clickableViews = new ArrayList();
@@ -737,7 +737,7 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
         // reused view.
         if (descriptionViewHolder.getIconView() != null) {
             this.mLog.debug("p", "descriptionItem is instance of FolderItem", new Object[0]);
-            this.thumbnailManager.cancel(descriptionViewHolder.getThumbnailTarget());
+            this.thumbnailManager.cancel(descriptionViewHolder.getSortOrder());
         }
         super.onViewRecycled((RecyclerView.ViewHolder) descriptionViewHolder);
         if (this.mIsGridLayout) {

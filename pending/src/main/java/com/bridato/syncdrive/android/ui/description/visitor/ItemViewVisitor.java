@@ -42,7 +42,6 @@ import com.minonia.android.util.Logger2;
 import com.minonia.android.utils.bitmap.BitmapConstants;
 import com.minonia.mobilecomponents.android.clientsync.datalayer.conn.dto.SortInfoDto;
 import com.minonia.mobilecomponents.android.common.ux.customViews.DecoratedRecyclingImageView;
-import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailManager;
 import com.minonia.salt.Thumbnail;
 import com.minonia.syncdrive.android.image.ImageLoader;
 
@@ -84,7 +83,7 @@ public final class ItemViewVisitor
     public ItemViewVisitor(
 
         Context context, Logger2 utils, AppConfig configuration, ThumbnailProviderFactory2 thumbnailProviderFactory, GridSizeUtils gridSizeUtils, ResourceHelper uiUtil, ActivityLayoutAndDialogHelper activity,
-        FormatUtils formatUtils, HeroImageLoader flashbacksManager, ImageLoader imageLoader, AlbumThumbnailCache albumHelper, CoroutinesLauncher mediaUtil, ThumbnailManager thumbnailManager1, MemoryConfig configManager, BitmapConstants bitmapConstants,
+        FormatUtils formatUtils, HeroImageLoader flashbacksManager, ImageLoader imageLoader, AlbumThumbnailCache albumHelper, CoroutinesLauncher mediaUtil, com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailLoader thumbnailManager1, MemoryConfig configManager, BitmapConstants bitmapConstants,
         DescriptionItemHelper descriptionFactory)
 
     {

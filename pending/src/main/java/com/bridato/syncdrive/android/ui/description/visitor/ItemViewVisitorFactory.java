@@ -18,7 +18,7 @@ import com.minonia.android.features.flashbacks.HeroImageLoader;
 import com.minonia.android.features.localcontent.LocalContentManager;
 import com.minonia.android.util.Logger2;
 import com.minonia.android.utils.bitmap.BitmapConstants;
-import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailManager;
+import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailLoader;
 import com.minonia.syncdrive.android.image.ImageLoader;
 import com.minonia.syncdrive.android.image.util.FileContentMapper;
 
@@ -41,7 +41,7 @@ public final class ItemViewVisitorFactory implements dagger.internal.Factory {
     private final dagger.internal.Provider mapperProvider;
     private final dagger.internal.Provider mediaUtilProvider;
     /**
-     * Despite its type, this field supplies the ThumbnailManager.
+     * Despite its type, this field supplies the ThumbnailLoader.
      */
     private final DescriptionVisitorFactory2 thumbnailManagerProvider;
     private final dagger.internal.Provider configurationProvider;
@@ -97,7 +97,7 @@ public final class ItemViewVisitorFactory implements dagger.internal.Factory {
 
         CoroutinesLauncher mediaUtil = (CoroutinesLauncher) this.mediaUtilProvider.get();
 
-        ThumbnailManager thumbnailBinder = (ThumbnailManager) this.thumbnailManagerProvider.get();
+        ThumbnailLoader thumbnailBinder = (ThumbnailLoader) this.thumbnailManagerProvider.get();
 
         MemoryConfig configManager = (MemoryConfig) this.configurationProvider.get();
 
