@@ -16,11 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.att.personalcloud.R;
 import com.bridato.syncdrive.android.model.ModelException;
-import com.bridato.syncdrive.android.model.configuration.ApplicationConfiguration;
+import com.bridato.syncdrive.android.model.configuration.MemoryConfig;
 import com.bridato.syncdrive.android.model.configuration.FeatureConfig;
 import com.bridato.syncdrive.android.model.gui.description.dto.ContentPermission;
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionContainer;
-import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionContainerIndexer;
+import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionContainerHelper;
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem;
 import com.bridato.syncdrive.android.model.gui.description.dto.AbstractDescriptionItem;
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper;
@@ -35,7 +35,7 @@ import com.bridato.syncdrive.android.model.gui.description.dto.VideoCollectionsD
 import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppListQueryDto;
 import com.bridato.syncdrive.android.ui.description.visitor.DescriptionViewBinder;
 import com.bridato.syncdrive.android.ui.description.visitor.DescriptionVisitor;
-import com.bridato.syncdrive.android.ui.description.visitor.GridDescriptionVisitor;
+import com.bridato.syncdrive.android.ui.description.visitor.ItemViewVisitor;
 import com.bridato.syncdrive.android.ui.gui.RecyclerViewClickHelper;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
 import com.bridato.syncdrive.android.ui.gui.activities.GridActivity;
@@ -89,7 +89,7 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
     private final TypefaceLoader fontLoader;
     private final RamDescriptionContainerHandler itemActionHandler;
     private final Provider<DescriptionViewBinder> listVisitorProvider;
-    private final Provider<GridDescriptionVisitor> gridVisitorProvider;
+    private final Provider<ItemViewVisitor> gridVisitorProvider;
     private final CloudAppListQueryDto listQuery;
     private final UploadStatusStorage uploadStatusTracker;
     private final ThumbnailLoader thumbnailManager;
@@ -108,7 +108,7 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
     }
 
     public FileListAdapter(Context context,
-                           Logger2 logger, dagger.internal.Provider configurationProvider, ApplicationConfiguration config, DynamicListsPagingMechanism.Factory factory, RamDescriptionContainerHandler itemActionHandler, Provider listVisitorProvider, Provider gridVisitorProvider, ResourceHelper resourceHelper, ActivityLayoutAndDialogHelper activityLayoutAndDialogHelper, AdapterTextVisibility adapterTextVisibility, TypefaceLoader fontLoader, AccessibilityAnnouncer accessibilityHelper, LowMemoryChecker lowMemoryChecker, UploadStatusStorage uploadStatusStorage, ThumbnailLoader thumbnailManager, DescriptionItemHelper dtoMapper, @NonNull AbstractDataFragment fragment, @Nullable RecyclerView rv, @Nullable CloudAppListQueryDto params, boolean isGridLayout, int numberOfColumns) {
+                           Logger2 logger, dagger.internal.Provider configurationProvider, MemoryConfig config, DynamicListsPagingMechanism.Factory factory, RamDescriptionContainerHandler itemActionHandler, Provider listVisitorProvider, Provider gridVisitorProvider, ResourceHelper resourceHelper, ActivityLayoutAndDialogHelper activityLayoutAndDialogHelper, AdapterTextVisibility adapterTextVisibility, TypefaceLoader fontLoader, AccessibilityAnnouncer accessibilityHelper, LowMemoryChecker lowMemoryChecker, UploadStatusStorage uploadStatusStorage, ThumbnailLoader thumbnailManager, DescriptionItemHelper dtoMapper, @NonNull AbstractDataFragment fragment, @Nullable RecyclerView rv, @Nullable CloudAppListQueryDto params, boolean isGridLayout, int numberOfColumns) {
         super(context, logger, configurationProvider, activityLayoutAndDialogHelper,
                 resourceHelper, fragment, params, rv, numberOfColumns, lowMemoryChecker);
         this.clickableViews = new ArrayList();
@@ -306,7 +306,7 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
             if (containers != null) {
                 for (DescriptionContainer<DescriptionItem> container : containers) {
                     if (!container.isNull()) {
-                        final int found = DescriptionContainerIndexer.findPosition(container, tempFolderItem);
+                        final int found = DescriptionContainerHelper.indexOfFileItem(container, tempFolderItem);
                         // findPosition is 1-based with 0 meaning not found, so only a positive
                         // result is a hit and it is shifted down by one to get the adapter
                         // position; the loop stops at the first container that holds the item.
