@@ -1,3 +1,5 @@
+@file:JvmName("UploadStatusBinder")
+
 package com.minonia.android.features.localcontent.upload
 
 import com.bridato.syncdrive.android.model.gui.description.dto.MediaDescriptionItem
