@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 import androidx.annotation.Nullable;
 
 import com.att.personalcloud.R;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
@@ -25,14 +26,15 @@ import com.minonia.syncdrive.android.image.media.MediaItem;
  */
 public final class ThumbnailLoadListener extends BaseImageLoadListener implements RequestListener {
     @Override
-    public final void h(Object resource, Object model, Target target, boolean isFirstResource) {
+    public final boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         Bitmap bitmap = (Bitmap) resource;
         showImageHideProgress();
         logger.d("h", "The image loaded: %s", ((MediaItem) model).getUrl());
+        return false;
     }
 
     @Override
-    public final void g(@Nullable GlideException e) {
+    public final boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
         logger.e("h", "Something happened loading the image: %s", e, e);
         showImageHideProgress();
         // activityHost is nullable in the constructor, but it is read here without a null check.
@@ -50,6 +52,7 @@ public final class ThumbnailLoadListener extends BaseImageLoadListener implement
             i.putExtras(b);
             context.startActivity(i);
         }
+        return false;
     }
 
     protected ActivityRuntimeState activityHost;
