@@ -925,6 +925,13 @@ public class PermissionActivity extends AppCompatActivity implements View.OnClic
      */
     final class PermissionsAdapter extends RecyclerView.Adapter<PermissionActivity.PermissionsAdapter.PermissionViewHolder> {
         private ArrayList<PermissionRequest> items;
+        /** The screen showing the list; its switch listeners request permissions through it. */
+        final PermissionActivity activity = PermissionActivity.this;
+
+        static ArrayList<PermissionRequest> getItems(PermissionsAdapter adapter) {
+            return adapter.items;
+        }
+
         public PermissionsAdapter(ArrayList<PermissionRequest> items) {
             this.items = items;
         }

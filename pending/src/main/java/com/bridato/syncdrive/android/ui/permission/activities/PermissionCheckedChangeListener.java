@@ -34,7 +34,7 @@ final class PermissionCheckedChangeListener implements CompoundButton.OnCheckedC
             PermissionRequestManager permissionRequestManager = permissionsAdapter.activity.mPermissionManager;
             // Copies permissions, description and name from the row at itemPosition; the position
             // must still be valid in the adapter's items when the switch fires.
-            PermissionRequest.Builder builder = new PermissionRequest.Builder(1);
+            PermissionRequest.PermissionRequestBuilder builder = new PermissionRequest.PermissionRequestBuilder(1);
             builder.addPermissions(((PermissionRequest) PermissionActivity.PermissionsAdapter.getItems(permissionsAdapter).get(this.itemPosition)).getPermissions());
             builder.setDescription(((PermissionRequest) PermissionActivity.PermissionsAdapter.getItems(permissionsAdapter).get(this.itemPosition)).getDescription());
             builder.setName(((PermissionRequest) PermissionActivity.PermissionsAdapter.getItems(permissionsAdapter).get(this.itemPosition)).getName());
