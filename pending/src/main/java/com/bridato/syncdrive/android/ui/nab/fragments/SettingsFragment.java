@@ -638,7 +638,7 @@ public class SettingsFragment extends BaseInjectableFragment implements AdapterV
                 showAppVersion();
                 break;
             case 105:
-                showFullScreenWebView(mApiConfigManager.getCcpaUrl(), getString(R.string.ccpa_url));
+                showFullScreenWebView(mApiConfigManager.getCcpaUrl2(), getString(R.string.ccpa_url));
                 break;
             default:
                 break;
@@ -775,11 +775,11 @@ public class SettingsFragment extends BaseInjectableFragment implements AdapterV
                     settingsData.add(
                             getSettingsRow(101, getString(R.string.terms_of_service)));
                 }
-                if (!mApiConfigManager.isNetworkAvailable() && !TextUtils.isEmpty(localizedUrlHelper.getPrivacyPolicyUrl())) {
+                if (!mApiConfigManager.isNetworkAvailable() && !TextUtils.isEmpty(localizedUrlHelper.getPrivacyPolicyUrl2())) {
                     settingsData.add(
                             getSettingsRow(102, getString(R.string.privacy_policy)));
                 }
-                if (!mApiConfigManager.isNetworkAvailable() && !TextUtils.isEmpty(mApiConfigManager.getCcpaUrl())) {
+                if (!mApiConfigManager.isNetworkAvailable() && !TextUtils.isEmpty(mApiConfigManager.getCcpaUrl2())) {
                     settingsData.add(
                             getSettingsRow(105, getString(R.string.ccpa_url)));
                 }
@@ -812,7 +812,7 @@ public class SettingsFragment extends BaseInjectableFragment implements AdapterV
     private void setupClickableText(View settingView) {
         final TextView deepLinkText = settingView.findViewById(R.id.deep_link_text);
         deepLinkText.setVisibility(View.VISIBLE);
-        mSpanTokensHelper.enableLinkClicks(deepLinkText);
+        mSpanTokensHelper.enableLinkMovement(deepLinkText);
         final String text = getFragmentActivity().getString(R.string.deep_link_app_text);
         // One clickable span, without underline and in the link colour, opens the store listing.
         final CharacterStyle[] styles = {new ClickableSpan() {
@@ -829,7 +829,7 @@ public class SettingsFragment extends BaseInjectableFragment implements AdapterV
             }
         }};
         // The text between the "##" markers becomes the clickable link
-        deepLinkText.setText(mSpanTokensHelper.applySpansBetweenTokens(text, "##", styles));
+        deepLinkText.setText(mSpanTokensHelper.styleBetweenMarkers(text, "##", styles));
     }
 
     private void showAboutActivity() {
