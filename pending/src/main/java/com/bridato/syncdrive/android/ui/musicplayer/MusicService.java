@@ -844,7 +844,7 @@ public class MusicService extends ForegroundService
             } else if (wifiLock.isHeld()) {
                 wifiLock.release();
             }
-            appFeedback.trackEvent("MUSIC_PLAYBACK");
+            appFeedback.onEvent("MUSIC_PLAYBACK");
         } catch (final IllegalStateException e) {
             logger.e("MusicService", "IllegalStateException playing next song", e);
         }

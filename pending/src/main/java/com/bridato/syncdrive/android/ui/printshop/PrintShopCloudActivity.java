@@ -143,7 +143,7 @@ public class PrintShopCloudActivity extends AppCompatActivity implements ScanRes
 
     @Override
     public void onSuccess() {
-        this.appFeedbackManager.trackEvent("MANUAL_UPLOAD_MEDIA");
+        this.appFeedbackManager.onEvent("MANUAL_UPLOAD_MEDIA");
         if (this.requestMetaDataSync()) {
             // Only notify when off screen; while visible the progress bar is feedback enough.
             if (!this.isVisible()) {
@@ -599,7 +599,7 @@ public class PrintShopCloudActivity extends AppCompatActivity implements ScanRes
         this.initOnSuperCreate(savedInstanceState);
         androidx.collection.c.q(this);
         if (this.mNabUtil.isStateProvisioned() && !this.apiConfigManager.isAccessBlocked() && !this.apiConfigManager.isAccessRestricted() && !this.authenticationStorage.isAuthenticationRequired() && !this.appUpdateHandler.isUpdateRequired()) {
-            this.appFeedbackManager.trackEvent("CLOUD_APP_INTERACTIONS");
+            this.appFeedbackManager.onEvent("CLOUD_APP_INTERACTIONS");
             this.setContentView(R.layout.cloud_print_shop_icon_activity);
             ActionBar supportActionBar = this.getSupportActionBar();
             if (supportActionBar != null) {
