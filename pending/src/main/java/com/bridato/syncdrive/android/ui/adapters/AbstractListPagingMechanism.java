@@ -329,7 +329,7 @@ public abstract class AbstractListPagingMechanism<T extends AbstractDescriptionI
             }
             else
             {
-                if (!nativeIntegration.isOfflineMode()
+                if (!nativeIntegration.isAppInOfflineMode()
                         && containers.isEmpty())
                 {
                     commonDialogFactory.showDialog(getHostActivity(), progressDialog);

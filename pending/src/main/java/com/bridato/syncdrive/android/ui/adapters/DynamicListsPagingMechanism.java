@@ -695,7 +695,7 @@ public final class DynamicListsPagingMechanism extends AbstractListPagingMechani
                     // progress dialog stays up, unless the app is offline. In that case it is
                     // always dismissed, because no better answer will come.
                     boolean failedToSyncWithServer = container != null && container.getTotalCount() == 0 && syncOperations.hasSyncFailed();
-                    if (!(failedToSyncWithServer || container == null) || nativeIntegration.isOfflineMode()) {
+                    if (!(failedToSyncWithServer || container == null) || nativeIntegration.isAppInOfflineMode()) {
                         dialogsFactory.dismissDialog(mechanism.getHostActivity(), mechanism.progressDialog);
                     }
                 }

@@ -523,12 +523,12 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
                         }
                     }
                 }
-                this.descriptionVisitor.visitItem(descriptionItem, descriptionViewHolder, this.showAllItems);
+                this.descriptionVisitor.acceptItem(descriptionItem, descriptionViewHolder, this.showAllItems);
             }
             if (descriptionItem2 != null) {
                 descriptionItem2.setSelected(selected);
                 descriptionItem2.setContentPermission(FileListAdapter.defaultPermission);
-                this.descriptionVisitor.visitItem(descriptionItem2, descriptionViewHolder, false);
+                this.descriptionVisitor.acceptItem(descriptionItem2, descriptionViewHolder, false);
             }
             this.viewHolderHelper.getClass();
             AdapterTextVisibility.updateTextVisibility(descriptionViewHolder);
@@ -796,8 +796,8 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
             if (accessibilityHelper.isEnabled()) {
                 this.logger.debug("p", "onCreateViewHolder, onclick", new Object[0]);
                 final RecyclerViewClickHelper listener = this.listener;
-                if (listener != null && listener.getOnItemClickListener() != null) {
-                    final RecyclerViewClickHelper.OnItemClickListener itemClickListener = this.listener.getOnItemClickListener();
+                if (listener != null && listener.getItemClickListener() != null) {
+                    final RecyclerViewClickHelper.OnItemClickListener itemClickListener = this.listener.getItemClickListener();
                     final RecyclerView recyclerView = this.recyclerView;
                     recyclerView.getClass();
                     itemClickListener.onItemClick(recyclerView, view, recyclerView.getChildAdapterPosition(view), recyclerView.getChildItemId(view));

@@ -460,7 +460,7 @@ public abstract class BaseSyncApplication extends MultiDexApplication implements
             this.userPreferences.saveBoolean("in_debug_mode", isLoggingEnabled);
         }
         AnalyticsService analyticsService = this.analyticsSetup;
-        boolean isUserIdEmpty = TextUtils.isEmpty(this.userPreferences.getString("UserID", ""));
+        boolean isUserIdEmpty = TextUtils.isEmpty(this.userPreferences.getString3("UserID", ""));
         boolean isFeatureEnabled = this.configurationProvider.get().isFeatureEnabled("analyticsPauseResumeEnabled");
         this.logger.info("application.SyncDrive", "setUpService UserId: %b, feature flag %b", isUserIdEmpty, isFeatureEnabled);
         // Analytics starts paused only when no user id is stored yet and the pause/resume feature
@@ -848,7 +848,7 @@ public abstract class BaseSyncApplication extends MultiDexApplication implements
                     if (this.configurationProvider.get().isFeatureEnabled("localyticsEnabled")) {
                         try {
                             LegacyActivityHook legacyActivityHook = this.analyticsSession;
-                            boolean isEmpty = TextUtils.isEmpty(this.userPreferences.getString("UserID", ""));
+                            boolean isEmpty = TextUtils.isEmpty(this.userPreferences.getString3("UserID", ""));
                             legacyActivityHook.setHookEnabled(!isEmpty);
                         } catch (Exception e2) {
                             this.logger.error("application.SyncDrive", "forceUpload exception", e2);
@@ -955,7 +955,7 @@ public abstract class BaseSyncApplication extends MultiDexApplication implements
         if (-1 == oldVersion) {
             // -1 means no stored code; the client config version is used, with "0" when absent. A
             // non-numeric value throws NumberFormatException.
-            oldVersion = Long.valueOf(this.userPreferences.getString("client_config_app_version", "0")).longValue();
+            oldVersion = Long.valueOf(this.userPreferences.getString3("client_config_app_version", "0")).longValue();
         }
         this.logger.info("application.SyncDrive", "The oldVersion is -->" + oldVersion);
         return oldVersion;

@@ -1493,7 +1493,7 @@ public class MusicService extends ForegroundService
         ThumbnailRetryHash hash = thumbnailRetryHash;
         String albumArtPath = (String) tag;
         if (!hash.isBadUrl(albumArtPath)) {
-            Bundle bundle = bundleHelper.createAlbumArtDownloadBundle(item, albumArtPath);
+            Bundle bundle = bundleHelper.createAlbumArtBundle(item, albumArtPath);
             adHocDownloader.download(bundle, downloadListener);
         } else {
             logger.d("MusicService", "bad url already, %s", tag);

@@ -566,7 +566,7 @@ public abstract class NabBaseSplashActivity extends NabBaseActivity
   protected boolean isPermissionsDisclaimerRequired() {
     // The disclaimer is never required when onboardingRefresh is enabled, since that flow takes
     // over.
-    return !mPreferencesEndPoint.getBoolean("permission_disclaimer_accepted") &&
+    return !mPreferencesEndPoint.getBoolean2("permission_disclaimer_accepted") &&
         featureManagerProvider.get().isFeatureEnabled("showPermissionsDisclaimer") &&
         !featureManagerProvider.get().isFeatureEnabled("onboardingRefresh");
   }

@@ -179,7 +179,7 @@ public final class IntentActivityManager implements MusicNativeIntegration, Conf
         // Order goes from offline mode to sync flags to auth state; the listener is dropped last
         // so later callbacks find no activity.
         this.nativeFlow.onLogout();
-        this.sessionManager.setInitialSyncFinished(false);
+        this.sessionManager.saveInitialSyncFinished2(false);
         this.sessionManager.resetPartiallySyncStatus();
         this.authManager.resetAuthState();
         setAuthStage(null);

@@ -62,7 +62,7 @@ public final class CopyrightShareWarning {
         // so a new account on the same tablet sees the warning again. Other devices use one flag.
         if (configuration.isTablet()) {
             final FileUtils helper = copyrightHelper;
-            final String storedMdnSet = helper.preferences.getString("copyright_share_warning_shown_mdn_set", null);
+            final String storedMdnSet = helper.preferences.getString3("copyright_share_warning_shown_mdn_set", null);
             final Set<String> shownMdns;
             if (storedMdnSet != null) {
                 final String decryptedMdnSet = helper.encryption.decrypt(storedMdnSet);
@@ -82,7 +82,7 @@ public final class CopyrightShareWarning {
 
             // remember this MDN (or device id) in the encrypted ";"-separated set of warned ones
             final PreferenceManager preferences = copyrightHelper.preferences;
-            final String currentMdnSet = preferences.getString("copyright_share_warning_shown_mdn_set", null);
+            final String currentMdnSet = preferences.getString3("copyright_share_warning_shown_mdn_set", null);
             final TextCipher cipher = copyrightHelper.encryption;
             // The key is read and decrypted a second time before the new MDN is appended, e.g.
             // "a;b" becomes "a;b;c" before it is encrypted again.

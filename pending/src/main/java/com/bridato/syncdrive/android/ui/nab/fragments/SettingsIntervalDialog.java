@@ -53,7 +53,7 @@ public class SettingsIntervalDialog extends AbsSettingsDialogFragment<NabSetting
             staticTextView.setTypeface(fontMedium);
         }
         group = (RadioGroup) root.findViewById(R.id.interval_settings_group);
-        interval = mSyncConfigurationPrefHelper.getSyncInterval();
+        interval = mSyncConfigurationPrefHelper.getSyncIntervalSeconds();
         mLog.debug(TAG, "interval = %d", interval);
         // An unknown stored value falls back to the hourly button, so one radio button is always
         // checked.
