@@ -123,13 +123,13 @@ public final class AppUpdateActivity_MembersInjector implements MembersInjector<
         RootActivityMembersInjector.injectIntentFactory(appUpdateActivity, this.intentFactoryProvider.get());
         RootActivityMembersInjector.injectPackageNameHelper(appUpdateActivity, this.packageNameHelperProvider.get());
         RootActivityMembersInjector.injectLocalBroadcastManager(appUpdateActivity, this.localBroadcastManagerProvider.get());
-        BaseActivityMembersInjector.injectGroupDescriptionItemManager(appUpdateActivity, this.mGroupDescriptionItemManagerProvider.get());
+        BaseActivityMembersInjector.injectMGroupDescriptionItemManager(appUpdateActivity, this.mGroupDescriptionItemManagerProvider.get());
         appUpdateActivity.mOfflineModeManager = this.mOfflineModeManagerProvider.get();
         BaseActivityMembersInjector.injectReachability(appUpdateActivity, this.reachabilityProvider.get());
-        BaseActivityMembersInjector.injectNetworkSwitchingDialogs(appUpdateActivity, this.mNetworkSwitchingDialogsProvider.get());
+        BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(appUpdateActivity, this.mNetworkSwitchingDialogsProvider.get());
         appUpdateActivity.mBaseActivityUtils = this.mBaseActivityUtilsProvider.get();
-        BaseActivityMembersInjector.injectWarningFactory(appUpdateActivity, this.mWarningFactoryProvider.get());
-        BaseActivityMembersInjector.injectBundleProvider(appUpdateActivity, this.mBundleProvider);
+        BaseActivityMembersInjector.injectMWarningFactory(appUpdateActivity, this.mWarningFactoryProvider.get());
+        BaseActivityMembersInjector.injectMBundleProvider(appUpdateActivity, this.mBundleProvider);
         appUpdateActivity.dialogFactory = this.dialogFactoryProvider.get();
         appUpdateActivity.mBundleFactory = this.mBundleFactoryProvider.get();
         appUpdateActivity.tosManger = this.tosMangerProvider.get();

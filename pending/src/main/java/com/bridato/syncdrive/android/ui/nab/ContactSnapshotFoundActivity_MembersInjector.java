@@ -154,16 +154,16 @@ public final class ContactSnapshotFoundActivity_MembersInjector implements Membe
         RootActivityMembersInjector.injectIntentFactory(instance, this.intentFactoryProvider.get());
         RootActivityMembersInjector.injectPackageNameHelper(instance, this.packageNameHelperProvider.get());
         RootActivityMembersInjector.injectLocalBroadcastManager(instance, this.localBroadcastManagerProvider.get());
-        BaseActivityMembersInjector.injectGroupDescriptionItemManager(instance, this.mGroupDescriptionItemManagerProvider.get());
+        BaseActivityMembersInjector.injectMGroupDescriptionItemManager(instance, this.mGroupDescriptionItemManagerProvider.get());
         instance.mOfflineModeManager = this.mOfflineModeManagerProvider.get();
         BaseActivityMembersInjector.injectReachability(instance, this.reachabilityProvider.get());
-        BaseActivityMembersInjector.injectNetworkSwitchingDialogs(instance, this.mNetworkSwitchingDialogsProvider.get());
+        BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(instance, this.mNetworkSwitchingDialogsProvider.get());
         instance.mBaseActivityUtils = this.mBaseActivityUtilsProvider.get();
-        BaseActivityMembersInjector.injectWarningFactory(instance, this.mWarningFactoryProvider.get());
+        BaseActivityMembersInjector.injectMWarningFactory(instance, this.mWarningFactoryProvider.get());
         // The provider itself is handed over, not a Bundle. The activity can then ask for a new
         // Bundle each time it needs one instead of sharing a single instance made at injection
         // time.
-        BaseActivityMembersInjector.injectBundleProvider(instance, this.mBundleProvider);
+        BaseActivityMembersInjector.injectMBundleProvider(instance, this.mBundleProvider);
         instance.dialogFactory = this.dialogFactoryProvider.get();
         instance.mBundleFactory = this.mBundleFactoryProvider.get();
         instance.tosManger = this.tosMangerProvider.get();

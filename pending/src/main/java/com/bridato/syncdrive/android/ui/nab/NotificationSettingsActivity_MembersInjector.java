@@ -230,10 +230,10 @@ public final class NotificationSettingsActivity_MembersInjector implements Membe
         // Same type as the ActivityInjector call above, but a different field on a different
         // superclass. It is filled from the second PackageNameHelper provider.
         BaseActivityMembersInjector.injectPackageNameHelper(instance, this.packageNameHelperProvider.get());
-        BaseActivityMembersInjector.injectGroupDescriptionItemManager(instance, this.mGroupDescriptionItemManagerProvider.get());
+        BaseActivityMembersInjector.injectMGroupDescriptionItemManager(instance, this.mGroupDescriptionItemManagerProvider.get());
         instance.mOfflineModeManager = this.mOfflineModeManagerProvider.get();
         BaseActivityMembersInjector.injectReachabilityChecker(instance, this.reachabilityProvider.get());
-        BaseActivityMembersInjector.injectNetworkSwitchingDialogs(instance, this.mNetworkSwitchingDialogsProvider.get());
+        BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(instance, this.mNetworkSwitchingDialogsProvider.get());
         instance.mBaseActivityUtils = this.mBaseActivityUtilsProvider.get();
         // The DialogsFactory binding is held as mWarningFactoryProvider. The helper name follows
         // the field type, not the provider name.

@@ -343,7 +343,7 @@ public final class SettingsDataClassesActivity_MembersInjector implements Member
     RootActivityMembersInjector.injectLocalBroadcastManager(instance, localBroadcastManagerProvider.get());
     // From here on, the base activity's members are set, mixing helper calls with direct field
     // writes according to how each field is declared.
-    BaseActivityMembersInjector.injectGroupDescriptionItemManager(instance, mGroupDescriptionItemManagerProvider.get());
+    BaseActivityMembersInjector.injectMGroupDescriptionItemManager(instance, mGroupDescriptionItemManagerProvider.get());
     // This is a direct write between helper calls, so mOfflineModeManager must stay reachable from
     // this package.
     instance.mOfflineModeManager = mOfflineModeManagerProvider.get();

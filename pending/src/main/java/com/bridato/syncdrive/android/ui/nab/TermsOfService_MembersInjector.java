@@ -146,16 +146,16 @@ public final class TermsOfService_MembersInjector implements MembersInjector<Ter
         // Base-activity fields are set here through BaseActivityMembersInjector helpers, mixed in
         // with direct assignments. The order follows their declaration, not which way they are
         // written.
-        BaseActivityMembersInjector.injectGroupDescriptionItemManager(termsOfService, this.mGroupDescriptionItemManagerProvider.get());
+        BaseActivityMembersInjector.injectMGroupDescriptionItemManager(termsOfService, this.mGroupDescriptionItemManagerProvider.get());
         termsOfService.mOfflineModeManager = this.mOfflineModeManagerProvider.get();
         BaseActivityMembersInjector.injectReachability(termsOfService, this.reachabilityProvider.get());
-        BaseActivityMembersInjector.injectNetworkSwitchingDialogs(termsOfService, this.mNetworkSwitchingDialogsProvider.get());
+        BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(termsOfService, this.mNetworkSwitchingDialogsProvider.get());
         termsOfService.mBaseActivityUtils = this.mBaseActivityUtilsProvider.get();
-        BaseActivityMembersInjector.injectWarningFactory(termsOfService, this.mWarningFactoryProvider.get());
+        BaseActivityMembersInjector.injectMWarningFactory(termsOfService, this.mWarningFactoryProvider.get());
         // This passes the Provider itself, not a value from get(). The activity can ask it for a
         // fresh Bundle each time it needs one, instead of holding one instance fixed at injection
         // time. Changing this to get() would change that lifetime.
-        BaseActivityMembersInjector.injectBundleProvider(termsOfService, this.mBundleProvider);
+        BaseActivityMembersInjector.injectMBundleProvider(termsOfService, this.mBundleProvider);
         termsOfService.dialogFactory = this.dialogFactoryProvider.get();
         termsOfService.mBundleFactory = this.mBundleFactoryProvider.get();
         termsOfService.tosManger = this.tosMangerProvider.get();
