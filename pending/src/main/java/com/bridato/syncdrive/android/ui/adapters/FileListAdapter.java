@@ -167,7 +167,7 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
         }
         // Each call registers this adapter as an upload listener, and attachFragment calls this
         // again after the constructor may already have done so.
-        this.uploadStatusTracker.addListener(this);
+        this.uploadStatusTracker.registerObserver(this);
     }
 
     private boolean isSongType() {
@@ -195,7 +195,7 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
     public void destroy() {
         // Stops upload callbacks before teardown; clickableViews is set to null afterwards, so
         // onCreateViewHolder must not run after this.
-        this.uploadStatusTracker.removeListener(this);
+        this.uploadStatusTracker.unregisterObserver(this);
         if (this.descriptionVisitor != null) {
             this.descriptionVisitor.bindItem();
         }
@@ -214,7 +214,7 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
             final int rows = layoutManager.getVisibleRowCount();
             // Visible count is columns times visible rows, for example 3 columns by 4 rows gives
             // 12.
-            final int count = layoutManager.getColumnCount() * rows;
+            final int count = layoutManager.getSpanCount() * rows;
             if (count > 0) {
                 this.mLog.debug("p", "visibleItemsOnScreen: %d", count);
             } else {
@@ -793,7 +793,7 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
         public final void onClick(final View view) {
             final AccessibilityAnnouncer accessibilityHelper = this.accessibilityHelper;
             // Grid clicks are forwarded here only while accessibility is enabled.
-            if (accessibilityHelper.isEnabled()) {
+            if (accessibilityHelper.isAccessibilityEnabled()) {
                 this.logger.debug("p", "onCreateViewHolder, onclick", new Object[0]);
                 final RecyclerViewClickHelper listener = this.listener;
                 if (listener != null && listener.getItemClickListener() != null) {

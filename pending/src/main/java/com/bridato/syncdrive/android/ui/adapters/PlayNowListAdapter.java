@@ -118,7 +118,7 @@ public final class PlayNowListAdapter extends AbstractAppAdapter implements Pagi
         // Registration comes last, so any change notification finds all fields already
         // initialised.
         this.playNowListener = new PlayNowUpdateObserver(this);
-        this.playNowStore.register3(playNowListener);
+        this.playNowStore.register(playNowListener);
     }
 
     /**
@@ -315,7 +315,7 @@ public final class PlayNowListAdapter extends AbstractAppAdapter implements Pagi
 
     public final void unregisterObserver() {
         handler.removeCallbacks(refreshRunnable);
-        playNowStore.unregister3(playNowListener);
+        playNowStore.unregister(playNowListener);
         pagingMechanism.release();
     }
 

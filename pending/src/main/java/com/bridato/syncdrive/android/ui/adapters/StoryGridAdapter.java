@@ -115,7 +115,7 @@ public final class StoryGridAdapter extends AbstractDescriptionItemAdapter<Abstr
         // items; a result of 0 is only logged.
         SquareGridLayoutManager layoutManager = (SquareGridLayoutManager) this.mRecyclerView.getLayoutManager();
         int rowCount = layoutManager.getVisibleRowCount();
-        int visibleItems = layoutManager.getColumnCount() * rowCount;
+        int visibleItems = layoutManager.getSpanCount() * rowCount;
         if (visibleItems > 0) {
             this.mLog.debug("g", "visibleItemsOnScreen: %d", Integer.valueOf(visibleItems));
         } else {

@@ -474,7 +474,7 @@ public abstract class BaseSyncApplication extends MultiDexApplication implements
             capability.prepare();
         }
         this.localContentManager.initLocalRepo();
-        this.networkMonitor.setNetworkSession(this.networkCoreManager);
+        this.networkMonitor.setSession(this.networkCoreManager);
         this.cloudAppNabUtil.startCheckMDNChangeThread();
         boolean isProvisioned = isProvisioned();
         SharedPreferences chPreferences = this.nabUiUtils.getNabPreferences();

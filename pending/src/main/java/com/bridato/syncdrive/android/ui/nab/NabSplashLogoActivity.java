@@ -914,7 +914,7 @@ public class NabSplashLogoActivity extends NabBaseSplashActivity implements SncC
     public void onBackPressed() {
         onSuperBackPressed();
         // The exit broadcast is sent after the default back handling.
-        logOutHelper.sendAppExitBroadcast();
+        logOutHelper.sendApplicationExitBroadcast();
     }
 
     protected void onSuperBackPressed() {

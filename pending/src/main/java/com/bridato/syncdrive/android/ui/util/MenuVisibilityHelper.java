@@ -454,7 +454,7 @@ public final class MenuVisibilityHelper {
                             final StoryItemDescription storyItemDescription =
                                     (StoryItemDescription) item;
                             final DescriptionItem converted = storyHelperProvider.getItemConverter()
-                                    .convert(storyItemDescription);
+                                    .toDescriptionItem(storyItemDescription);
                             if (converted != null && !converted.isFavorite()) {
                                 isAllFavourites = false;
                                 break;

@@ -45,7 +45,7 @@ public final class StoryDescriptionHelper {
             if (mediaId != null) {
                 // Flashback stories resolve through the legacy repository's converter, all others
                 // through the story component's.
-                return (storyItemDescription.isFlashback() ? this.legacyStoriesProvider.getItemConverter() : this.storiesProvider.getItemConverter()).getDescriptionItem(mediaId);
+                return (storyItemDescription.isFlashback() ? this.legacyStoriesProvider.getItemConverter() : this.storiesProvider.getItemConverter()).toDescriptionItem(mediaId);
             }
         }
         return null;
