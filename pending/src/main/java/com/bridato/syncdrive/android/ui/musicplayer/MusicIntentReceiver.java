@@ -36,7 +36,7 @@ public class MusicIntentReceiver extends InjectedBroadcastReceiver {
             context.startService(i);
         } else {
             logger.d("MusicIntentReceiver", "startForegroundService");
-            serviceHelper.startForegroundService(MusicService.class, i);
+            serviceHelper.startService(i, MusicService.class);
         }
     }
 
