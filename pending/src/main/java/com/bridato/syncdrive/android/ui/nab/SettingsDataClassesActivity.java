@@ -63,7 +63,7 @@ public class SettingsDataClassesActivity extends BaseActivity
 		notificationManager.cancel(6567685);
 
 		if (intent != null && intent.getBooleanExtra("extra_from_backup_health_notification", false)) {
-			analyticsBackupHealthNotification.trackNotificationOpened(false);
+			analyticsBackupHealthNotification.sendBackupHealthNotificationEvent(false);
 		}
 	}
 
