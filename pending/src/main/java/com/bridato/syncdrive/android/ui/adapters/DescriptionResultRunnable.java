@@ -34,7 +34,7 @@ final class DescriptionResultRunnable implements Runnable {
         // Read before unfreezing, so the log decision below reflects the state when the result
         // arrived.
         boolean isCancelled = task.isCancelled();
-        boolean isMainMenu = PagingCallback.getMechanism(task).getActivity() instanceof MainMenuActivity;
+        boolean isMainMenu = PagingCallback.getMechanism(task).getHostActivity() instanceof MainMenuActivity;
         PagingCallback.getMechanism(task).pagingActivity.unfreezeActivity();
         PagingCallback.getMechanism(task).onRequestFinished();
 

@@ -8,6 +8,7 @@ import android.os.IBinder;
 import androidx.annotation.Nullable;
 
 import com.att.personalcloud.R;
+import com.minonia.android.common.service.ForegroundInfo;
 import com.minonia.android.common.service.ForegroundService;
 import com.minonia.android.common.service.ServiceType;
 import com.minonia.android.notification.NotificationManager;
@@ -73,10 +74,10 @@ public class CastNotificationService extends ForegroundService {
 			s = getString(R.string.cast_connected, device.getName());
 		}
 		// The same ID is used to cancel in stopCasting, so the two must stay equal.
-		final Notification note = notificationManager.createService(6566400,
+		final ForegroundInfo note = notificationManager.createService(6566400,
 																	ServiceType.MEDIA_PROJECTION,
 																	s);
-		showForegroundNotification(note);
+		startForeground(note);
 	}
 
 	final void stopCasting() {
