@@ -135,7 +135,7 @@ public final class AddCollectionToPlayNowTask implements PagingDataListener<Desc
         playIndex = index;
         pagingMechanism = pagingMechanismFactory.create(listContext, this, queryDto, true, true);
         // A start item of 0 is treated as 1, so paging begins at the first item.
-        pagingMechanism.loadPage(queryDto.getStartItem() == 0 ? 1 : queryDto.getStartItem());
+        pagingMechanism.requestPage(queryDto.getStartItem() == 0 ? 1 : queryDto.getStartItem());
     }
 
     @Override
@@ -172,7 +172,7 @@ public final class AddCollectionToPlayNowTask implements PagingDataListener<Desc
                 // a page that makes no progress.
                 if (descriptionContainer.getEndItem() < descriptionContainer.getTotalCount() && descriptionContainer.getStartItem() != descriptionContainer.getEndItem()) {
                     if (pagingMechanism != null) {
-                        pagingMechanism.loadPage(descriptionContainer.getEndItem());
+                        pagingMechanism.requestPage(descriptionContainer.getEndItem());
                     }
                 }
                 // The music service is started once, on the first page that yields a Play Now

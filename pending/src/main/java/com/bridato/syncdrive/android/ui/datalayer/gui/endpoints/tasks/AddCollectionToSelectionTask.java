@@ -122,7 +122,7 @@ public final class AddCollectionToSelectionTask implements PagingDataListener<De
         state.assignTaskId3(this);
         pagingMechanism = pagingMechanismFactory.create(listContext, this, queryDto, true, true);
         // A start item of 0 is treated as 1.
-        pagingMechanism.loadPage(queryDto.getStartItem() == 0 ? 1 : queryDto.getStartItem());
+        pagingMechanism.requestPage(queryDto.getStartItem() == 0 ? 1 : queryDto.getStartItem());
     }
 
 
@@ -208,7 +208,7 @@ public final class AddCollectionToSelectionTask implements PagingDataListener<De
             if (containerData.getEndItem() < containerData.getTotalCount() && containerData.getStartItem() != containerData.getEndItem()) {
                 // The paging mechanism is null after cancel, so no further page is requested.
                 if (pagingMechanism != null) {
-                    pagingMechanism.loadPage(containerData.getEndItem());
+                    pagingMechanism.requestPage(containerData.getEndItem());
                 }
             } else {
                 shareListener.onLoadEnd(listContext);
