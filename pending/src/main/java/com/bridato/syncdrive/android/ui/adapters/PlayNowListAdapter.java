@@ -113,7 +113,7 @@ public final class PlayNowListAdapter extends AbstractAppAdapter implements Pagi
         queryDto.setTypeOfItem("PLAY_NOW_ITEM");
         // The paging mechanism reports back to this adapter through PagingDataListener, so the
         // adapter must exist before the mechanism is created.
-        pagingMechanism = pagingMechanismFactory.createPlayNowPagingMechanism(pagingHost, this, queryDto, false, false);
+        pagingMechanism = pagingMechanismFactory.create(pagingHost, this, queryDto, false, false);
 
         // Registration comes last, so any change notification finds all fields already
         // initialised.
