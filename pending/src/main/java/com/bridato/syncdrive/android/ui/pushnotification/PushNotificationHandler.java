@@ -23,6 +23,6 @@ public final class PushNotificationHandler implements ActivityStateListener {
         // Logged before forwarding, so the entry appears even if the reporter throws.
         this.logger.debug("a", "onPushMessageReceived", new Object[0]);
         // The bundle is handed on unchanged; this class reads none of its keys.
-        this.pushAnalyticsReporter.onPushMessageReceived(bundle);
+        this.pushAnalyticsReporter.handle(bundle);
     }
 }
