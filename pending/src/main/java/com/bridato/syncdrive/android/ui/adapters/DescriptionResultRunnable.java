@@ -28,14 +28,14 @@ final class DescriptionResultRunnable implements Runnable {
     public void run() {
         // A detached mechanism (no activity) drops the result entirely, so no listener callback
         // fires.
-        if (PagingCallback.getMechanism(task).pagingActivity == null) {
+        if (PagingCallback.getMechanism(task).contentAdapter == null) {
             return;
         }
         // Read before unfreezing, so the log decision below reflects the state when the result
         // arrived.
         boolean isCancelled = task.isCancelled();
         boolean isMainMenu = PagingCallback.getMechanism(task).getHostActivity() instanceof MainMenuActivity;
-        PagingCallback.getMechanism(task).pagingActivity.unfreezeActivity();
+        PagingCallback.getMechanism(task).contentAdapter.unfreezeActivity();
         PagingCallback.getMechanism(task).onRequestFinished();
 
         // Only a null check on the configuration; it has no other effect.

@@ -14,7 +14,7 @@ public final class NotifyDataSetChangedTask implements Runnable {
         StoryGridAdapter storyGridAdapter = adapter;
         // Must run on the UI thread, because RecyclerView adapters may only be notified there; the
         // dataSetNotProvided path posts this task with runOnUiThread for that reason.
-        storyGridAdapter.logger.debug("g", "dataSetNotProvided, notifyDataSetChanged", args);
+        storyGridAdapter.mLog.debug("g", "dataSetNotProvided, notifyDataSetChanged", args);
         storyGridAdapter.notifyDataSetChanged();
     }
 }

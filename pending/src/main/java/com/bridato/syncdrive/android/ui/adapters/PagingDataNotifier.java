@@ -15,7 +15,7 @@ public final class PagingDataNotifier implements Runnable {
 
     @Override
     public final void run() {
-        PagingDataListener pagingDataListener = this.mechanism.mDataListener;
+        PagingDataListener pagingDataListener = this.mechanism.pagingCallback;
         if (pagingDataListener != null) {
             pagingDataListener.dataSetChanged();
         }

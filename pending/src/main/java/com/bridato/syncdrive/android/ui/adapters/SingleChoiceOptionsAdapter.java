@@ -58,7 +58,7 @@ public final class SingleChoiceOptionsAdapter extends AbstractAppAdapter
         if (values != null && values.length > position) {
             return values[position];
         } else {
-            mLog.debug("com.bridato.syncdrive.android.ui.adapters.o0", "be careful, no mapping, just return position");
+            util.debug("com.bridato.syncdrive.android.ui.adapters.o0", "be careful, no mapping, just return position");
             return position;
         }
     }
@@ -67,7 +67,7 @@ public final class SingleChoiceOptionsAdapter extends AbstractAppAdapter
         if (options != null  && options.length > position) {
             return options[position];
         } else {
-            mLog.debug("com.bridato.syncdrive.android.ui.adapters.o0", "getSelectedMappedOptionValue no item selected");
+            util.debug("com.bridato.syncdrive.android.ui.adapters.o0", "getSelectedMappedOptionValue no item selected");
             return "";
         }
     }

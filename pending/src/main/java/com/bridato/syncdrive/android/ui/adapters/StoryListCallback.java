@@ -34,7 +34,7 @@ public final class StoryListCallback implements Function1 {
         }
         final DescriptionContainer container = this.container;
         container.setResultList(items);
-        final PagingDataListener dataListener = mechanism.dataListener;
+        final PagingDataListener dataListener = mechanism.pagingCallback;
         if (dataListener != null) {
             dataListener.dataSetChanged(false, 0, container, false);
         }

@@ -13,6 +13,6 @@ public final class NotifyRunnable implements Runnable {
   @Override
     public final void run() {
       BaseSyncApplication app = target;
-      app.sortFilterHelper.applyPreferences(app.appPreferences);
+      app.sortAndFilterHelper.applyPreferences(app.appPreferences);
     }
 }
