@@ -754,7 +754,7 @@ public class ErrorDisplayer {
         // then send dialog error.
         DialogDetails details = new DialogDetails(activity, header, msgBody, activity.getString(R.string.ok),
                 null, null, null);
-        details.setPositiveButtonClickListener(new DialogButtonClickListener(this, 2));
+        details.setPositiveListener(new DialogButtonClickListener(this, 2));
         Dialog alertDialog = mDialogFactory.createDeprecatedDialog(details);
         mDialogFactory.postDismissOnUiThread(alertDialog.getOwnerActivity(), alertDialog);
     }
@@ -773,7 +773,7 @@ public class ErrorDisplayer {
         // Only on the splash activity does OK finish it. Elsewhere the button gets no listener of
         // its own.
         if (activity instanceof NabSplashLogoActivity) {
-            details.setPositiveButtonClickListener(new FinishActivityListener(activity));
+            details.setPositiveListener(new FinishActivityListener(activity));
         }
         Dialog alertDialog = mDialogFactory.createDeprecatedDialog(details);
         mDialogFactory.postDismissOnUiThread(alertDialog.getOwnerActivity(), alertDialog);
@@ -787,7 +787,7 @@ public class ErrorDisplayer {
                                       final boolean useBackPress) {
         DialogDetails details = new DialogDetails(activity, header, msgBody, activity
                 .getString(R.string.ok), null, null, null);
-        details.setPositiveButtonClickListener(new DialogInterface.OnClickListener() {
+        details.setPositiveListener(new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                 if (useBackPress) {
@@ -877,7 +877,7 @@ public class ErrorDisplayer {
     private void constructErrorMessageForSamlSSl(String header, String msgBody, MessageType type) {
         DialogDetails details = new DialogDetails(activity, header, msgBody, activity.getString(R
                 .string.ok), null, null, null);
-        details.setPositiveButtonClickListener(new DialogInterface.OnClickListener() {
+        details.setPositiveListener(new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                 nabUtil.launchPlayStore(activity.getString(R.string.webview_playstore_url), activity);
@@ -911,7 +911,7 @@ public class ErrorDisplayer {
 
     private void createAndShowErrorMessage(DialogDetails details,
                                            DialogInterface.OnClickListener listner) {
-        details.setPositiveButtonClickListener(listner);
+        details.setPositiveListener(listner);
         // Stored in the field because provideSslSignatureMismatchDialogInterface dismisses this
         // dialog later.
         alertDialog = mDialogFactory.createDeprecatedDialog(details);
@@ -1088,7 +1088,7 @@ public class ErrorDisplayer {
         DialogDetails details = new DialogDetails(activity, header,
                 msgBody + " (code:" + errorCode + ")", activity.getString(R.string.ok), null, null,
                 null);
-        details.setPositiveButtonClickListener(new DialogInterface.OnClickListener() {
+        details.setPositiveListener(new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                 activity.onBackPressed();
