@@ -69,14 +69,14 @@ public final class AlbumActionsHelper {
         // there.
         Bundle bundle = ((DescriptionBundleHelper) configuration.get()).createGroupItemBundle(actionKey, descriptionItem, descriptionItemGroup, 0, numSelectedItems, false);
         UpdatePlaylistsAlbumsAction action = fileActionsFactory.create(activity, descriptionItemGroup, false);
-        action.execute(bundle, activityListener);
+        action.accept(bundle, activityListener);
     }
 
     public void launchListAction(String actionKey, List<DescriptionItem> descriptionItemList, GroupDescriptionItem descriptionItem, int numSelectedItems,
                                  ActionListener activityListener) {
         Bundle bundle = ((DescriptionBundleHelper) configuration.get()).createGroupItemsBundle(actionKey, descriptionItemList, descriptionItem, numSelectedItems, false);
         UpdatePlaylistsAlbumsAction action = fileActionsFactory.create(activity, descriptionItem, false);
-        action.execute(bundle, activityListener);
+        action.accept(bundle, activityListener);
     }
 
     public void launchRefreshAction(String actionKey, String[] reposPaths, GroupDescriptionItem descriptionItem,
@@ -85,7 +85,7 @@ public final class AlbumActionsHelper {
         // "refresh_always" is set to true so the action refreshes even if nothing looks changed.
         bundle.putBoolean("refresh_always", true);
         UpdatePlaylistsAlbumsAction action = fileActionsFactory.create(activity, descriptionItem, false);
-        action.execute(bundle, activityListener);
+        action.accept(bundle, activityListener);
     }
 
     public Intent createAlbumIntent(AlbumType type) {
