@@ -5,14 +5,14 @@ import com.bridato.syncdrive.android.model.util.sync.ProviderFactory;
 import com.bridato.syncdrive.android.model.util.sync.dv.provider.ServiceFactory;
 import com.minonia.android.features.freecloudservice.FreeCloudServiceFeature;
 import com.minonia.android.features.prints.PrintJobFactory;
-import com.minonia.android.features.prints.PrintsCapability;
+import com.minonia.android.features.prints.PrintActionHandler;
 import com.minonia.android.features.storagestring.StorageStringProvider;
 import com.minonia.android.features.uxrefreshia.capability.HomeScreenCapabilityFactory;
-import com.minonia.android.features.uxrefreshia.capability.UxRefreshCapability;
+import com.minonia.android.features.uxrefreshia.capability.CapabilityRegistrar;
 import com.minonia.android.features.uxrefreshia.configuration.UxRefreshConfiguration;
 import com.minonia.android.features.uxrefreshia.screens.homescreen.HomeScreenFactory;
 import com.minonia.android.features.uxrefreshia.screens.homescreen.WlHomeScreenCapabilityComposable;
-import com.minonia.android.fonts.FontProvider;
+import com.minonia.android.fonts.FontsUtil;
 import com.minonia.android.fonts.FontsFactory;
 
 /**
@@ -49,15 +49,15 @@ public final class CapabilityProviderFactory implements dagger.internal.Factory 
             case 1:
                 return (FreeCloudServiceFeature) ((ConfigurationFactory3) this.source).get();
             case 2:
-                return (UxRefreshCapability) ((HomeScreenCapabilityFactory) this.source).get();
+                return (CapabilityRegistrar) ((HomeScreenCapabilityFactory) this.source).get();
             case 3:
-                return (PrintsCapability) ((PrintJobFactory) this.source).get();
+                return (PrintActionHandler) ((PrintJobFactory) this.source).get();
             case 4:
                 return (StorageStringProvider) ((ProviderFactory) this.source).get();
             case 5:
                 return (UxRefreshConfiguration) ((ServiceFactory) this.source).get();
             case 6:
-                return (FontProvider) ((FontsFactory) this.source).get();
+                return (FontsUtil) ((FontsFactory) this.source).get();
             // Kind 7 and any unknown kind both take this branch.
             default:
                 return (WlHomeScreenCapabilityComposable) ((HomeScreenFactory) this.source).get();
