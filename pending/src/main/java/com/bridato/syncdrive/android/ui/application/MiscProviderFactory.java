@@ -3,7 +3,7 @@ package com.bridato.syncdrive.android.ui.application;
 import android.os.Looper;
 
 import com.minonia.android.coroutines.DispatcherProvider;
-import com.minonia.android.features.image.editor.di.ImageEditorModule;
+import com.minonia.android.features.image.editor.di.DiChecks;
 import com.minonia.android.features.prints.PrintDialogHandler;
 import com.minonia.android.search.glue.SearchGlue;
 import com.minonia.android.settings.wl.SettingsImpl;
@@ -47,7 +47,7 @@ public final class MiscProviderFactory implements dagger.internal.Factory {
 
       case 4: {
         Looper mainLooper = Looper.getMainLooper();
-        ImageEditorModule.checkNotNull(mainLooper);
+        DiChecks.checkNotNull(mainLooper);
         return mainLooper;
       }
 

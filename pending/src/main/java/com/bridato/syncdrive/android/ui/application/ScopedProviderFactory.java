@@ -1,6 +1,6 @@
 package com.bridato.syncdrive.android.ui.application;
 
-import com.minonia.android.features.image.editor.di.ImageEditorModule;
+import com.minonia.android.features.image.editor.di.DiChecks;
 import com.minonia.android.features.logout.LogoutHelper2;
 import com.minonia.android.features.pwa.PwaManager;
 import com.minonia.android.nab.vox.VoxManager;
@@ -24,17 +24,17 @@ public final class ScopedProviderFactory implements dagger.internal.Factory {
       case 0: {
         LogoutHelper2 logoutHelper = (LogoutHelper2) provider.get();
         // Fails fast if the provider returns null.
-        ImageEditorModule.checkNotNull(logoutHelper);
+        DiChecks.checkNotNull(logoutHelper);
         return logoutHelper;
       }
       case 1: {
         VoxManager voxManager = (VoxManager) provider.get();
-        ImageEditorModule.checkNotNull(voxManager);
+        DiChecks.checkNotNull(voxManager);
         return voxManager;
       }
       default: {
         PwaManager pwaManager = (PwaManager) provider.get();
-        ImageEditorModule.checkNotNull(pwaManager);
+        DiChecks.checkNotNull(pwaManager);
         return pwaManager;
       }
     }
