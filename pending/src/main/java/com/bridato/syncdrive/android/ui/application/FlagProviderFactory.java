@@ -5,7 +5,7 @@ import com.bridato.syncdrive.android.ui.analytics.PrintsAnalyticsFactory;
 import com.bridato.syncdrive.android.ui.dialogs.DialogDependency;
 import com.bridato.syncdrive.android.ui.dialogs.DialogDependencyFactory;
 import com.minonia.android.di.MultiProviderFactory;
-import com.minonia.android.features.highlights.deeplink.HighlightsDeepLinkHandler;
+import com.minonia.android.features.highlights.deeplink.HighlightsDeepLinkPolicy;
 import com.minonia.android.features.prints.PrintsAnalytics;
 import com.minonia.android.playlist.configurable.ProviderSwitchFactory;
 import com.minonia.signup.SignUpFeature;
@@ -33,7 +33,7 @@ public final class FlagProviderFactory implements dagger.internal.Factory {
                 // example, "QA" or "prod" give false.
                 return "dev".equals(env) || "qa".equals(env);
             case 1:
-                return (HighlightsDeepLinkHandler) ((MultiProviderFactory) this.source).get();
+                return (HighlightsDeepLinkPolicy) ((MultiProviderFactory) this.source).get();
             case 2:
                 return (PrintsAnalytics) ((PrintsAnalyticsFactory) this.source).get();
             case 3:
