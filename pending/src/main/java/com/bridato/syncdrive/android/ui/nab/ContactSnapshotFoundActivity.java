@@ -40,7 +40,7 @@ public class ContactSnapshotFoundActivity extends BaseActivity implements View.O
             this.finish();
         }
         else if (view.getId() == R.id.change_settings) {
-            this.settingsDatabaseWrapper.setSettingAsInt2(1, "contacts.sync");
+            this.settingsDatabaseWrapper.setSettingAsInt(1, "contacts.sync");
             this.mToastFactory.makeToastFromText(1, this.getString(R.string.hybrid_hux_contacts_vz_setting_changed)).show();
             this.finish();
         }

@@ -125,7 +125,7 @@ public class SettingsAdapter extends ArrayAdapter<SettingsRow> implements Messag
    private String generateIntervalSubTitle() {
       // Maps the stored interval in seconds to a label: -86400 means once at night, 3600 hourly
       // and 86400 daily. Any other value reads as hourly.
-      Integer interval = this.settingsDatabaseWrapper.getSettingAsInt2("sync.interval.seconds");
+      Integer interval = this.settingsDatabaseWrapper.getSettingAsInt("sync.interval.seconds");
       this.log.info("SettingsAdapter", "interval = " + interval);
       String resultString;
       switch (interval) {

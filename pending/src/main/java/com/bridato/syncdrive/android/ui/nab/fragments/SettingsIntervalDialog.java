@@ -147,7 +147,7 @@ public class SettingsIntervalDialog extends AbsSettingsDialogFragment<NabSetting
 	// setting changes.
 	int intervalSec = getInterval();
 	tagIntervalEvent(intervalSec);
-	settingsDatabaseWrapper.setSettingAsInt2(intervalSec,
+	settingsDatabaseWrapper.setSettingAsInt(intervalSec,
 		"sync.interval.seconds");
 	mActivity.getSettingsFragment().onIntervalSettingUpdated();
 	if (getShowsDialog()) {

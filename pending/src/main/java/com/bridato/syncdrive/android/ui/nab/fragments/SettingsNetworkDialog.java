@@ -73,7 +73,7 @@ public class SettingsNetworkDialog
 
   int getCurrentSetting()
   {
-    return this.settingsDatabaseWrapper.getSettingAsInt2("is.wifi.on");
+    return this.settingsDatabaseWrapper.getSettingAsInt("is.wifi.on");
   }
 
   @Override
@@ -85,7 +85,7 @@ public class SettingsNetworkDialog
     this.group = ((RadioGroup)view.findViewById(R.id.network_settings_group));
     // Only a stored 1 checks the Wi-Fi button; every other value, including 0, checks the
     // both-networks button.
-    int currentSetting = this.settingsDatabaseWrapper.getSettingAsInt2("is.wifi.on");
+    int currentSetting = this.settingsDatabaseWrapper.getSettingAsInt("is.wifi.on");
     ((RadioButton)this.group.findViewById(1 == currentSetting ? R.id.network_wifi : R.id.network_both)).setChecked(true);
     setupView(view);
     return view;
@@ -160,6 +160,6 @@ public class SettingsNetworkDialog
 
   void updateSettingsTable(int value)
   {
-    this.settingsDatabaseWrapper.setSettingAsInt2(value, "is.wifi.on");
+    this.settingsDatabaseWrapper.setSettingAsInt(value, "is.wifi.on");
   }
 }

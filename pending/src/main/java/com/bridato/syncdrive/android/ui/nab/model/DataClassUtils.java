@@ -409,7 +409,7 @@ public class DataClassUtils {
      * Returns the stored integer for a setting key; callers treat 1 as on.
      */
     public int getIntSetting(String subString) {
-        return settingsDatabaseWrapper.getSettingAsInt2(subString);
+        return settingsDatabaseWrapper.getSettingAsInt(subString);
     }
 
     DataclassesContract.DataclassStats getContactDataClassStatistics() {
@@ -421,7 +421,7 @@ public class DataClassUtils {
      * wrapper.
      */
     public void updateSettingsTable(Context context, String setting, int value) {
-        settingsDatabaseWrapper.setSettingAsInt2(value,setting);
+        settingsDatabaseWrapper.setSettingAsInt(value,setting);
     }
 
     /**

@@ -301,7 +301,7 @@ public class DataClassesDataImpl
         if (adapter != null && context != null) {
             for (int i = 0; i < adapter.getDataClassCount(); i++) {
                 DataClass dataClass = adapter.getDataClass(i);
-                settingsDatabaseWrapper.setSettingAsInt2(dataClass.selected ? 1 : 0, dataClass.type);
+                settingsDatabaseWrapper.setSettingAsInt(dataClass.selected ? 1 : 0, dataClass.type);
                 if ("photos.sync".equals(dataClass.type)) {
                     settingsDatabaseWrapper
                             .setSettingAsInt2(dataClass.instantUpload < 0 ? 0 : dataClass.instantUpload,
