@@ -304,7 +304,7 @@ public class DataClassesDataImpl
                 settingsDatabaseWrapper.setSettingAsInt(dataClass.selected ? 1 : 0, dataClass.type);
                 if ("photos.sync".equals(dataClass.type)) {
                     settingsDatabaseWrapper
-                            .setSettingAsInt2(dataClass.instantUpload < 0 ? 0 : dataClass.instantUpload,
+                            .setSettingAsInt(dataClass.instantUpload < 0 ? 0 : dataClass.instantUpload,
                                     "instant.photo.upload");
                 }
             }
