@@ -1,7 +1,7 @@
 package com.bridato.syncdrive.android.ui.customViews;
 
 import com.minonia.mobilecomponents.android.common.ux.customViews.FontCache;
-import com.minonia.mobilecomponents.android.common.ux.util.FontHelper;
+import com.minonia.mobilecomponents.android.common.ux.util.RobotoTypefaceSpan;
 
 /**
  * Assigns injected dependencies straight into FontButtonView's fields; callers must run these
@@ -9,15 +9,15 @@ import com.minonia.mobilecomponents.android.common.ux.util.FontHelper;
  */
 public final class FontButtonMembersInjector
 implements dagger.MembersInjector<FontButtonView> {
-    private final dagger.internal.Provider<FontHelper> styleProvider;
+    private final dagger.internal.Provider<RobotoTypefaceSpan> styleProvider;
     private final dagger.internal.Provider<FontCache> typefaceProvider;
 
-    public FontButtonMembersInjector(dagger.internal.Provider<FontHelper> styleProvider, dagger.internal.Provider<FontCache> typefaceProvider) {
+    public FontButtonMembersInjector(dagger.internal.Provider<RobotoTypefaceSpan> styleProvider, dagger.internal.Provider<FontCache> typefaceProvider) {
         this.styleProvider = styleProvider;
         this.typefaceProvider = typefaceProvider;
     }
 
-    public static dagger.MembersInjector<FontButtonView> create(dagger.internal.Provider<FontHelper> styleProvider, dagger.internal.Provider<FontCache> typefaceProvider) {
+    public static dagger.MembersInjector<FontButtonView> create(dagger.internal.Provider<RobotoTypefaceSpan> styleProvider, dagger.internal.Provider<FontCache> typefaceProvider) {
         return new FontButtonMembersInjector(styleProvider, typefaceProvider);
     }
 
@@ -27,7 +27,7 @@ implements dagger.MembersInjector<FontButtonView> {
         injectTypeface(instance, typefaceProvider.get());
     }
 
-    public static void injectStyle(FontButtonView fontButtonView, FontHelper fontHelper) {
+    public static void injectStyle(FontButtonView fontButtonView, RobotoTypefaceSpan fontHelper) {
         fontButtonView.fontHelper = fontHelper;
     }
 
