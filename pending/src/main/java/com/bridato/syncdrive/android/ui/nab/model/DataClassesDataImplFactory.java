@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.Nullable;
 
-import com.bridato.syncdrive.android.model.datalayer.snc.FeatureFlag;
+import com.bridato.syncdrive.android.model.datalayer.snc.FeatureFlagsBase;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint;
 import com.bridato.syncdrive.android.model.nab.model.SignUpObject;
 import com.bridato.syncdrive.android.model.nab.utils.JsonStore;
@@ -22,13 +22,13 @@ import javax.inject.Provider;
 public class DataClassesDataImplFactory {
     private final Provider<UsageHelper> usageHelperProvider;
     private final Provider<PreferencesEndPoint> preferencesEndPointProvider;
-    private final Provider<FeatureFlag> featureFlagProvider;
+    private final Provider<FeatureFlagsBase> featureFlagProvider;
     private final Provider<JsonStore> jsonStoreProvider;
     private final Provider<VzNabUtil> nabUtilProvider;
     private final Provider<MockableTextUtils> textUtilsProvider;
     private final Provider<Converter2> converterProvider;
 
-    public DataClassesDataImplFactory(Provider<UsageHelper> usageHelperProvider, Provider<PreferencesEndPoint> preferencesEndPointProvider, Provider<FeatureFlag> featureFlagProvider, Provider<JsonStore> jsonStoreProvider, Provider<VzNabUtil> nabUtilProvider, Provider<MockableTextUtils> textUtilsProvider, Provider<Converter2> converterProvider) {
+    public DataClassesDataImplFactory(Provider<UsageHelper> usageHelperProvider, Provider<PreferencesEndPoint> preferencesEndPointProvider, Provider<FeatureFlagsBase> featureFlagProvider, Provider<JsonStore> jsonStoreProvider, Provider<VzNabUtil> nabUtilProvider, Provider<MockableTextUtils> textUtilsProvider, Provider<Converter2> converterProvider) {
         this.usageHelperProvider = checkNotNull(usageHelperProvider, 1);
         this.preferencesEndPointProvider = checkNotNull(preferencesEndPointProvider, 2);
         this.featureFlagProvider = checkNotNull(featureFlagProvider, 3);

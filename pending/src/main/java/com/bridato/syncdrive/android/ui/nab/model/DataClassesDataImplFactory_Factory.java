@@ -1,6 +1,6 @@
 package com.bridato.syncdrive.android.ui.nab.model;
 
-import com.bridato.syncdrive.android.model.datalayer.snc.FeatureFlag;
+import com.bridato.syncdrive.android.model.datalayer.snc.FeatureFlagsBase;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint;
 import com.bridato.syncdrive.android.model.nab.utils.JsonStore;
 import com.bridato.syncdrive.android.model.nab.utils.VzNabUtil;
@@ -19,7 +19,7 @@ import javax.inject.Provider;
 public final class DataClassesDataImplFactory_Factory implements Factory<DataClassesDataImplFactory> {
     private final Provider<UsageHelper> usageHelperProvider;
     private final Provider<PreferencesEndPoint> preferencesEndPointProvider;
-    private final Provider<FeatureFlag> featureFlagProvider;
+    private final Provider<FeatureFlagsBase> featureFlagProvider;
     private final Provider<JsonStore> jsonStoreProvider;
     private final Provider<VzNabUtil> nabUtilProvider;
     private final Provider<MockableTextUtils> textUtilsProvider;
@@ -29,7 +29,7 @@ public final class DataClassesDataImplFactory_Factory implements Factory<DataCla
      * Stores the providers without null checks; a null here surfaces only when
      * DataClassesDataImplFactory's constructor checks it.
      */
-    public DataClassesDataImplFactory_Factory(Provider<UsageHelper> usageHelperProvider, Provider<PreferencesEndPoint> preferencesEndPointProvider, Provider<FeatureFlag> featureFlagProvider, Provider<JsonStore> jsonStoreProvider, Provider<VzNabUtil> nabUtilProvider, Provider<MockableTextUtils> textUtilsProvider, Provider<Converter2> converterProvider) {
+    public DataClassesDataImplFactory_Factory(Provider<UsageHelper> usageHelperProvider, Provider<PreferencesEndPoint> preferencesEndPointProvider, Provider<FeatureFlagsBase> featureFlagProvider, Provider<JsonStore> jsonStoreProvider, Provider<VzNabUtil> nabUtilProvider, Provider<MockableTextUtils> textUtilsProvider, Provider<Converter2> converterProvider) {
         this.usageHelperProvider = usageHelperProvider;
         this.preferencesEndPointProvider = preferencesEndPointProvider;
         this.featureFlagProvider = featureFlagProvider;
@@ -43,7 +43,7 @@ public final class DataClassesDataImplFactory_Factory implements Factory<DataCla
      * Static entry point used instead of the constructor; it adds nothing beyond the constructor
      * call.
      */
-    public static DataClassesDataImplFactory_Factory create(Provider<UsageHelper> usageHelperProvider, Provider<PreferencesEndPoint> preferencesEndPointProvider, Provider<FeatureFlag> featureFlagProvider, Provider<JsonStore> jsonStoreProvider, Provider<VzNabUtil> nabUtilProvider, Provider<MockableTextUtils> textUtilsProvider, Provider<Converter2> converterProvider) {
+    public static DataClassesDataImplFactory_Factory create(Provider<UsageHelper> usageHelperProvider, Provider<PreferencesEndPoint> preferencesEndPointProvider, Provider<FeatureFlagsBase> featureFlagProvider, Provider<JsonStore> jsonStoreProvider, Provider<VzNabUtil> nabUtilProvider, Provider<MockableTextUtils> textUtilsProvider, Provider<Converter2> converterProvider) {
         return new DataClassesDataImplFactory_Factory(usageHelperProvider, preferencesEndPointProvider, featureFlagProvider, jsonStoreProvider, nabUtilProvider, textUtilsProvider, converterProvider);
     }
 
@@ -51,7 +51,7 @@ public final class DataClassesDataImplFactory_Factory implements Factory<DataCla
      * Passes the providers themselves, not resolved values, so dependencies are fetched later at
      * each create call.
      */
-    public static DataClassesDataImplFactory newInstance(Provider<UsageHelper> usageHelperProvider, Provider<PreferencesEndPoint> preferencesEndPointProvider, Provider<FeatureFlag> featureFlagProvider, Provider<JsonStore> jsonStoreProvider, Provider<VzNabUtil> nabUtilProvider, Provider<MockableTextUtils> textUtilsProvider, Provider<Converter2> converterProvider) {
+    public static DataClassesDataImplFactory newInstance(Provider<UsageHelper> usageHelperProvider, Provider<PreferencesEndPoint> preferencesEndPointProvider, Provider<FeatureFlagsBase> featureFlagProvider, Provider<JsonStore> jsonStoreProvider, Provider<VzNabUtil> nabUtilProvider, Provider<MockableTextUtils> textUtilsProvider, Provider<Converter2> converterProvider) {
         return new DataClassesDataImplFactory(usageHelperProvider, preferencesEndPointProvider, featureFlagProvider, jsonStoreProvider, nabUtilProvider, textUtilsProvider, converterProvider);
     }
 
