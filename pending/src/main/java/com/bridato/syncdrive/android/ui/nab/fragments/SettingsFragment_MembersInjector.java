@@ -7,7 +7,7 @@ import com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelpe
 import com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager;
 import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
 import com.bridato.syncdrive.android.model.permission.PermissionChecker;
-import com.bridato.syncdrive.android.model.thumbnails.ILocalFileDao;
+import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository;
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.bridato.syncdrive.android.model.util.bundlehelper.DescriptionBundleHelper;
 import com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper;
@@ -43,7 +43,7 @@ import com.minonia.android.utils.localization.LocalizationUrlProvider;
 import com.minonia.cloudforlifeapi.CloudForLifeApi;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
-import com.minonia.mobilecomponents.android.storage.util.FileProviderHandler;
+import com.minonia.mobilecomponents.android.storage.util.FileUriIntentFactory;
 import com.minonia.mockable.android.content.IntentFactory;
 import com.minonia.mockable.android.os.BundleWrapper;
 import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
@@ -83,7 +83,7 @@ public final class SettingsFragment_MembersInjector implements MembersInjector<S
 
   private final Provider<CollageSelector> collageUtilProvider;
 
-  private final Provider<ILocalFileDao> localFileDaoProvider;
+  private final Provider<ThumbnailRepository> localFileDaoProvider;
 
   private final Provider<PrivateFolderThumbnailTask>
       privateFolderLocalCacheDatabaseProvider;
@@ -126,7 +126,7 @@ public final class SettingsFragment_MembersInjector implements MembersInjector<S
 
   private final Provider<AppConfig> mApiConfigManagerProvider2;
 
-  private final Provider<FileProviderHandler> fileProviderHandlerProvider;
+  private final Provider<FileUriIntentFactory> fileProviderHandlerProvider;
 
   private final Provider<SyncConfigurationPrefHelper> syncConfigurationPrefHelperProvider;
 
@@ -278,7 +278,7 @@ public final class SettingsFragment_MembersInjector implements MembersInjector<S
       Provider<StoriesRepository> storiesManagerProvider,
       Provider<StoryCapability> storiesPlayerProvider,
       Provider<CollageSelector> collageUtilProvider,
-      Provider<ILocalFileDao> localFileDaoProvider,
+      Provider<ThumbnailRepository> localFileDaoProvider,
       Provider<PrivateFolderThumbnailTask>
           privateFolderLocalCacheDatabaseProvider,
       Provider<PhotoEditHelper> imageEditorHelperProvider,
@@ -300,7 +300,7 @@ public final class SettingsFragment_MembersInjector implements MembersInjector<S
       Provider<LocalBroadcastWrapper> localBroadcastManagerProvider,
       Provider<IntentFactory> intentFactoryProvider,
       Provider<AppConfig> mApiConfigManagerProvider2,
-      Provider<FileProviderHandler> fileProviderHandlerProvider,
+      Provider<FileUriIntentFactory> fileProviderHandlerProvider,
       Provider<SyncConfigurationPrefHelper> syncConfigurationPrefHelperProvider,
       Provider<BundleWrapper> bundleFactoryProvider,
       Provider<CloudForLifeApi> cloudForLifeRouterProvider,
@@ -399,7 +399,7 @@ public final class SettingsFragment_MembersInjector implements MembersInjector<S
       Provider<StoriesRepository> storiesManagerProvider,
       Provider<StoryCapability> storiesPlayerProvider,
       Provider<CollageSelector> collageUtilProvider,
-      Provider<ILocalFileDao> localFileDaoProvider,
+      Provider<ThumbnailRepository> localFileDaoProvider,
       Provider<PrivateFolderThumbnailTask>
           privateFolderLocalCacheDatabaseProvider,
       Provider<PhotoEditHelper> imageEditorHelperProvider,
@@ -421,7 +421,7 @@ public final class SettingsFragment_MembersInjector implements MembersInjector<S
       Provider<LocalBroadcastWrapper> localBroadcastManagerProvider,
       Provider<IntentFactory> intentFactoryProvider,
       Provider<AppConfig> mApiConfigManagerProvider2,
-      Provider<FileProviderHandler> fileProviderHandlerProvider,
+      Provider<FileUriIntentFactory> fileProviderHandlerProvider,
       Provider<SyncConfigurationPrefHelper> syncConfigurationPrefHelperProvider,
       Provider<BundleWrapper> bundleFactoryProvider,
       Provider<CloudForLifeApi> cloudForLifeRouterProvider,
@@ -504,7 +504,7 @@ public final class SettingsFragment_MembersInjector implements MembersInjector<S
   }
 
   public static void injectFileProviderHandler(SettingsFragment instance,
-      FileProviderHandler fileProviderHandler) {
+      FileUriIntentFactory fileProviderHandler) {
     instance.fileProviderHandler = fileProviderHandler;
   }
 
