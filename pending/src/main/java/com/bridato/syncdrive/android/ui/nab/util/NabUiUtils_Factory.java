@@ -5,12 +5,12 @@ import android.content.Context;
 import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
 import com.minonia.android.accounts.CloudAccountHelper;
-import com.minonia.android.stories.api.StoryPreferences;
+import com.minonia.android.stories.api.StoryState;
 import com.minonia.android.util.Logger;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 import com.minonia.mockable.java.io.FileFactory;
-import com.minonia.syncdrive.android.ui.util.SpanTokensHelper;
+import com.minonia.syncdrive.android.ui.util.TextStyleUtils;
 
 import dagger.internal.Factory;
 
@@ -21,12 +21,12 @@ import javax.inject.Provider;
  * them all on every get().
  */
 public final class NabUiUtils_Factory implements Factory<NabUiUtils> {
-    private final Provider<SpanTokensHelper> spanTokensHelperProvider;
+    private final Provider<TextStyleUtils> spanTokensHelperProvider;
     private final Provider<DialogFactory> dialogFactoryProvider;
     private final Provider<CloudAppNabUtil> nabUtilProvider;
     private final Provider<AppConfig> apiConfigManagerProvider;
     private final Provider<ResourceFormatter> placeholderHelperProvider;
-    private final Provider<StoryPreferences> storyPreferencesProvider;
+    private final Provider<StoryState> storyPreferencesProvider;
     private final Provider<Context> contextProvider;
     private final Provider<CloudAccountHelper> androidAccountHelperProvider;
     private final Provider<FileFactory> fileFactoryProvider;
@@ -36,7 +36,7 @@ public final class NabUiUtils_Factory implements Factory<NabUiUtils> {
      * Constructor parameter order differs from field declaration order; only the names tie each
      * provider to its field, so swapping two same-typed arguments would compile silently.
      */
-    public NabUiUtils_Factory(Provider<Context> contextProvider, Provider<DialogFactory> dialogFactoryProvider, Provider<FileFactory> fileFactoryProvider, Provider<CloudAppNabUtil> nabUtilProvider, Provider<CloudAccountHelper> androidAccountHelperProvider, Provider<AppConfig> apiConfigManagerProvider, Provider<Logger> logProvider, Provider<ResourceFormatter> placeholderHelperProvider, Provider<SpanTokensHelper> spanTokensHelperProvider, Provider<StoryPreferences> storyPreferencesProvider) {
+    public NabUiUtils_Factory(Provider<Context> contextProvider, Provider<DialogFactory> dialogFactoryProvider, Provider<FileFactory> fileFactoryProvider, Provider<CloudAppNabUtil> nabUtilProvider, Provider<CloudAccountHelper> androidAccountHelperProvider, Provider<AppConfig> apiConfigManagerProvider, Provider<Logger> logProvider, Provider<ResourceFormatter> placeholderHelperProvider, Provider<TextStyleUtils> spanTokensHelperProvider, Provider<StoryState> storyPreferencesProvider) {
         this.contextProvider = contextProvider;
         this.dialogFactoryProvider = dialogFactoryProvider;
         this.fileFactoryProvider = fileFactoryProvider;
@@ -59,7 +59,7 @@ public final class NabUiUtils_Factory implements Factory<NabUiUtils> {
     /**
      * Static creation entry point; same argument order as the constructor and newInstance.
      */
-    public static NabUiUtils_Factory create(Provider<Context> contextProvider, Provider<DialogFactory> dialogFactoryProvider, Provider<FileFactory> fileFactoryProvider, Provider<CloudAppNabUtil> nabUtilProvider, Provider<CloudAccountHelper> androidAccountHelperProvider, Provider<AppConfig> apiConfigManagerProvider, Provider<Logger> logProvider, Provider<ResourceFormatter> placeholderHelperProvider, Provider<SpanTokensHelper> spanTokensHelperProvider, Provider<StoryPreferences> storyPreferencesProvider) {
+    public static NabUiUtils_Factory create(Provider<Context> contextProvider, Provider<DialogFactory> dialogFactoryProvider, Provider<FileFactory> fileFactoryProvider, Provider<CloudAppNabUtil> nabUtilProvider, Provider<CloudAccountHelper> androidAccountHelperProvider, Provider<AppConfig> apiConfigManagerProvider, Provider<Logger> logProvider, Provider<ResourceFormatter> placeholderHelperProvider, Provider<TextStyleUtils> spanTokensHelperProvider, Provider<StoryState> storyPreferencesProvider) {
         return new NabUiUtils_Factory(contextProvider, dialogFactoryProvider, fileFactoryProvider, nabUtilProvider, androidAccountHelperProvider, apiConfigManagerProvider, logProvider, placeholderHelperProvider, spanTokensHelperProvider, storyPreferencesProvider);
     }
 
@@ -67,7 +67,7 @@ public final class NabUiUtils_Factory implements Factory<NabUiUtils> {
      * Builds NabUiUtils directly from resolved values, bypassing providers; argument order must
      * match the NabUiUtils constructor exactly.
      */
-    public static NabUiUtils newInstance(Context context, DialogFactory dialogFactory, FileFactory fileFactory, CloudAppNabUtil nabUtil, CloudAccountHelper androidAccountHelper, AppConfig apiConfigManager, Logger log, ResourceFormatter placeholderHelper, SpanTokensHelper spanTokensHelper, StoryPreferences storyPreferences) {
+    public static NabUiUtils newInstance(Context context, DialogFactory dialogFactory, FileFactory fileFactory, CloudAppNabUtil nabUtil, CloudAccountHelper androidAccountHelper, AppConfig apiConfigManager, Logger log, ResourceFormatter placeholderHelper, TextStyleUtils spanTokensHelper, StoryState storyPreferences) {
         return new NabUiUtils(context, dialogFactory, fileFactory, nabUtil, androidAccountHelper, apiConfigManager, log, placeholderHelper, spanTokensHelper, storyPreferences);
     }
 }
