@@ -14,12 +14,12 @@ import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeMana
 import com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager;
 import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
 import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
-import com.bridato.syncdrive.android.model.schedulers.IntentsBuilder;
+import com.bridato.syncdrive.android.model.schedulers.StorageUpgradeIntentProvider;
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.bridato.syncdrive.android.model.util.DataStorage;
 import com.bridato.syncdrive.android.model.util.PreferenceManager;
 import com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager;
-import com.bridato.syncdrive.android.ui.description.visitor.util.IntentBuilder;
+import com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
 import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
@@ -38,18 +38,18 @@ import com.minonia.android.analytics.api.AnalyticsService;
 import com.minonia.android.analytics.api.AnalyticsSessionManager;
 import com.minonia.android.analytics.api.CampaignService;
 import com.minonia.android.features.AppFeature;
-import com.minonia.android.features.battery.BatteryAnalytics;
-import com.minonia.android.features.logout.LogOutHelper;
-import com.minonia.android.features.privatefolder.PrivateFolderManagerApi;
+import com.minonia.android.features.battery.BatterySaverAnalytics;
+import com.minonia.android.features.logout.LogoutHelper;
+import com.minonia.android.features.privatefolder.PrivateFolderNavigator;
 import com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper;
-import com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingProfile;
+import com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver;
 import com.minonia.android.features.storage.StorageInfoUpdateController;
 import com.minonia.android.features.storage.fragments.StorageMeterFragment;
 import com.minonia.android.features.sync.NoDimensionImageScanner;
 import com.minonia.android.networkmanager.reachability.Reachability;
 import com.minonia.android.notification.NotificationAnalytics;
 import com.minonia.android.notification.NotificationManager;
-import com.minonia.android.share.api.ShareResultReporter;
+import com.minonia.android.share.api.MemoriesPwaListener;
 import com.minonia.android.snc.SncConfigRequest;
 import com.minonia.android.tos.TermsOfService2;
 import com.minonia.android.util.Log;
@@ -87,7 +87,7 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
     private final Provider<AccountPropertiesManager> accountPropertiesManagerProvider;
     private final Provider<SncConfigRequest> sncConfigRequestProvider;
     private final Provider<Context> contextProvider;
-    private final Provider<LogOutHelper> logOutHelperProvider;
+    private final Provider<LogoutHelper> logOutHelperProvider;
     private final Provider<IntentFactory> intentFactoryProvider;
     private final Provider<PackageNameHelper> packageNameHelperProvider;
     private final Provider<LocalBroadcastWrapper> localBroadcastManagerProvider;
@@ -106,10 +106,10 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
     private final Provider<StorageInfoUpdateController> storageInfoUpdateControllerProvider;
     private final Provider<AnalyticsService> analyticsServiceProvider;
     private final Provider<AuthResponseListenerHolder> onAppModeChangedObservableProvider;
-    private final Provider<HowToBackUpSettingProfile> howToBackUpSettingProfileProvider;
+    private final Provider<HowToBackUpSettingObserver> howToBackUpSettingProfileProvider;
     private final Provider<HowToBackUpSettingHelper> howToBackUpSettingHelperProvider;
     private final Provider<NotificationAnalytics> notificationAnalyticsProvider;
-    private final Provider<BatteryAnalytics> batteryAnalyticsProvider;
+    private final Provider<BatterySaverAnalytics> batteryAnalyticsProvider;
     private final Provider<NabUiUtils> nabUiUtilsProvider;
     private final Provider<FeatureManager> featureManagerProvider;
     private final Provider<PermissionRequestManager> permissionManagerProvider;
@@ -125,12 +125,12 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
     private final Provider<ToastFactory> mToastFactoryProvider;
     private final Provider<PreferencesEndPoint> mPreferencesEndPointProvider;
     private final Provider<VaultSyncManager> mVaultSyncManagerProvider;
-    private final Provider<IntentsBuilder> intentsBuilderProvider;
+    private final Provider<StorageUpgradeIntentProvider> intentsBuilderProvider;
     private final Provider<NoDimensionImageScanner> noDimensionImageScannerProvider;
     private final Provider<ThreadFactory> threadFactoryProvider;
-    private final Provider<PrivateFolderManagerApi> privateFolderManagerApiProvider;
+    private final Provider<PrivateFolderNavigator> privateFolderManagerApiProvider;
     private final Provider<AppConfig> apiConfigManagerProvider;
-    private final Provider<IntentBuilder> intentBuilderProvider;
+    private final Provider<DescriptionIntentFactory> intentBuilderProvider;
     /**
      * This second IntentFactory provider exists because the hierarchy has two separate
      * IntentFactory injection sites.
@@ -140,7 +140,7 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
     private final Provider<TypefaceLoader> mFontUtilProvider;
     private final Provider<TabTitleInflater> mTabTitleInflaterProvider;
     private final Provider<AuthTokenStorage> authenticationStorageProvider;
-    private final Provider<ShareResultReporter> shareResultReporterProvider;
+    private final Provider<MemoriesPwaListener> shareResultReporterProvider;
     private final Provider<DataStorage> dataStorageProvider;
     /**
      * These two fields have the same type, AppFeature. The binding behind each is decided by
@@ -191,7 +191,7 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
                                                Provider<AccountPropertiesManager> accountPropertiesManagerProvider,
                                                Provider<SncConfigRequest> sncConfigRequestProvider,
                                                Provider<Context> contextProvider,
-                                               Provider<LogOutHelper> logOutHelperProvider,
+                                               Provider<LogoutHelper> logOutHelperProvider,
                                                Provider<IntentFactory> intentFactoryProvider,
                                                Provider<PackageNameHelper> packageNameHelperProvider,
                                                Provider<LocalBroadcastWrapper> localBroadcastManagerProvider,
@@ -210,10 +210,10 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
                                                Provider<StorageInfoUpdateController> storageInfoUpdateControllerProvider,
                                                Provider<AnalyticsService> analyticsServiceProvider,
                                                Provider<AuthResponseListenerHolder> onAppModeChangedObservableProvider,
-                                               Provider<HowToBackUpSettingProfile> howToBackUpSettingProfileProvider,
+                                               Provider<HowToBackUpSettingObserver> howToBackUpSettingProfileProvider,
                                                Provider<HowToBackUpSettingHelper> howToBackUpSettingHelperProvider,
                                                Provider<NotificationAnalytics> notificationAnalyticsProvider,
-                                               Provider<BatteryAnalytics> batteryAnalyticsProvider,
+                                               Provider<BatterySaverAnalytics> batteryAnalyticsProvider,
                                                Provider<NabUiUtils> nabUiUtilsProvider,
                                                Provider<FeatureManager> featureManagerProvider,
                                                Provider<PermissionRequestManager> permissionManagerProvider,
@@ -225,18 +225,18 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
                                                Provider<ToastFactory> mToastFactoryProvider,
                                                Provider<PreferencesEndPoint> mPreferencesEndPointProvider,
                                                Provider<VaultSyncManager> mVaultSyncManagerProvider,
-                                               Provider<IntentsBuilder> intentsBuilderProvider,
+                                               Provider<StorageUpgradeIntentProvider> intentsBuilderProvider,
                                                Provider<NoDimensionImageScanner> noDimensionImageScannerProvider,
                                                Provider<ThreadFactory> threadFactoryProvider,
-                                               Provider<PrivateFolderManagerApi> privateFolderManagerApiProvider,
+                                               Provider<PrivateFolderNavigator> privateFolderManagerApiProvider,
                                                Provider<AppConfig> apiConfigManagerProvider,
-                                               Provider<IntentBuilder> intentBuilderProvider,
+                                               Provider<DescriptionIntentFactory> intentBuilderProvider,
                                                Provider<IntentFactory> intentFactoryProvider2,
                                                Provider<ResourceFormatter> placeholderHelperProvider,
                                                Provider<TypefaceLoader> mFontUtilProvider,
                                                Provider<TabTitleInflater> mTabTitleInflaterProvider,
                                                Provider<AuthTokenStorage> authenticationStorageProvider,
-                                               Provider<ShareResultReporter> shareResultReporterProvider,
+                                               Provider<MemoriesPwaListener> shareResultReporterProvider,
                                                Provider<DataStorage> dataStorageProvider,
                                                Provider<AppFeature> quotaManagementAppFeatureProvider,
                                                Provider<AppFeature> deleteAccountAppFeatureProvider,
@@ -327,7 +327,7 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
            Provider<AccountPropertiesManager> accountPropertiesManagerProvider,
            Provider<SncConfigRequest> sncConfigRequestProvider,
            Provider<Context> contextProvider,
-           Provider<LogOutHelper> logOutHelperProvider,
+           Provider<LogoutHelper> logOutHelperProvider,
            Provider<IntentFactory> intentFactoryProvider,
            Provider<PackageNameHelper> packageNameHelperProvider,
            Provider<LocalBroadcastWrapper> localBroadcastManagerProvider,
@@ -346,10 +346,10 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
            Provider<StorageInfoUpdateController> storageInfoUpdateControllerProvider,
            Provider<AnalyticsService> analyticsServiceProvider,
            Provider<AuthResponseListenerHolder> onAppModeChangedObservableProvider,
-           Provider<HowToBackUpSettingProfile> howToBackUpSettingProfileProvider,
+           Provider<HowToBackUpSettingObserver> howToBackUpSettingProfileProvider,
            Provider<HowToBackUpSettingHelper> howToBackUpSettingHelperProvider,
            Provider<NotificationAnalytics> notificationAnalyticsProvider,
-           Provider<BatteryAnalytics> batteryAnalyticsProvider,
+           Provider<BatterySaverAnalytics> batteryAnalyticsProvider,
            Provider<NabUiUtils> nabUiUtilsProvider,
            Provider<FeatureManager> featureManagerProvider,
            Provider<PermissionRequestManager> permissionManagerProvider,
@@ -361,18 +361,18 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
            Provider<ToastFactory> mToastFactoryProvider,
            Provider<PreferencesEndPoint> mPreferencesEndPointProvider,
            Provider<VaultSyncManager> mVaultSyncManagerProvider,
-           Provider<IntentsBuilder> intentsBuilderProvider,
+           Provider<StorageUpgradeIntentProvider> intentsBuilderProvider,
            Provider<NoDimensionImageScanner> noDimensionImageScannerProvider,
            Provider<ThreadFactory> threadFactoryProvider,
-           Provider<PrivateFolderManagerApi> privateFolderManagerApiProvider,
+           Provider<PrivateFolderNavigator> privateFolderManagerApiProvider,
            Provider<AppConfig> apiConfigManagerProvider,
-           Provider<IntentBuilder> intentBuilderProvider,
+           Provider<DescriptionIntentFactory> intentBuilderProvider,
            Provider<IntentFactory> intentFactoryProvider2,
            Provider<ResourceFormatter> placeholderHelperProvider,
            Provider<TypefaceLoader> mFontUtilProvider,
            Provider<TabTitleInflater> mTabTitleInflaterProvider,
            Provider<AuthTokenStorage> authenticationStorageProvider,
-           Provider<ShareResultReporter> shareResultReporterProvider,
+           Provider<MemoriesPwaListener> shareResultReporterProvider,
            Provider<DataStorage> dataStorageProvider,
            Provider<AppFeature> quotaManagementAppFeatureProvider,
            Provider<AppFeature> deleteAccountAppFeatureProvider,
