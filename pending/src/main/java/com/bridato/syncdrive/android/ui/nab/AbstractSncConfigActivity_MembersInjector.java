@@ -27,7 +27,7 @@ import com.bridato.syncdrive.android.ui.nab.util.ErrorDisplayer;
 import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
 import com.minonia.android.analytics.api.AnalyticsService;
 import com.minonia.android.analytics.api.AnalyticsSessionManager;
-import com.minonia.android.analytics.api.CampaignServiceEventHandler;
+import com.minonia.android.analytics.api.DeepLinkHandler;
 import com.minonia.android.coroutines.DispatcherProvider;
 import com.minonia.android.features.battery.BatterySaverAnalytics;
 import com.minonia.android.features.logout.LogoutHelper;
@@ -76,7 +76,7 @@ public final class AbstractSncConfigActivity_MembersInjector implements MembersI
     private final Provider<AccountPropertiesManager> accountPropertiesManagerProvider;
     private final Provider<BatterySaverAnalytics> batteryAnalyticsProvider;
     private final Provider<SdkVersion> buildProvider;
-    private final Provider<CampaignServiceEventHandler> campaignServiceProvider;
+    private final Provider<DeepLinkHandler> campaignServiceProvider;
     private final Provider<Context> contextProvider;
     private final Provider<DispatcherProvider> contextPoolProvider;
     private final Provider<DataClassUtils> dataClassUtilsProvider;
@@ -133,7 +133,7 @@ public final class AbstractSncConfigActivity_MembersInjector implements MembersI
                                                      Provider<ActivityRuntimeState> mActivityRuntimeStateProvider,
                                                      Provider<AnalyticsService>
                                                              analyticsProvider,
-                                                     Provider<CampaignServiceEventHandler>
+                                                     Provider<DeepLinkHandler>
                                                              campaignServiceProvider,
                                                      Provider<AnalyticsSessionManager> analyticsSessionManagerProvider,
                                                      Provider<CloudAppNabUtil> mNabUtilProvider,
@@ -240,7 +240,7 @@ public final class AbstractSncConfigActivity_MembersInjector implements MembersI
                                                       Provider<ActivityRuntimeState>
                                                               mActivityRuntimeStateProvider,
                                                       Provider<AnalyticsService> analyticsProvider,
-                                                      Provider<CampaignServiceEventHandler> campaignServiceProvider,
+                                                      Provider<DeepLinkHandler> campaignServiceProvider,
                                                       Provider<AnalyticsSessionManager> analyticsSessionManagerProvider,
                                                       Provider<CloudAppNabUtil> mNabUtilProvider,
                                                       Provider<ErrorDisplayer.Factory> errorDisplayerFactoryProvider,
