@@ -45,6 +45,11 @@ fun FolderItem.getRepoName2(): String = (this as? ClientSyncFolderItem)?.reposit
 fun FolderItem.getRepoName(): String = getRepoName2()
 
 /**
+ * The path of the folder the item is in; empty when the item does not say.
+ */
+fun FolderItem.getParentFolderPath2(): String = (this as? ClientSyncFolderItem)?.parentPath ?: ""
+
+/**
  * The item's size as shown to the user, in the largest unit (B, KB, MB, GB, TB) that keeps the
  * number at 1 or more, with at most one decimal.
  */
