@@ -289,7 +289,7 @@ public abstract class AbstractDescriptionItemAdapter<T extends AbstractDescripti
     }
 
     public final void loadData() {
-        this.mPagingMechanism.loadData();
+        this.mPagingMechanism.loadInitialData();
     }
 
     public final void refreshList() {
