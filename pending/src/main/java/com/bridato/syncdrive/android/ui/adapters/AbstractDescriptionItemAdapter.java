@@ -527,6 +527,20 @@ public abstract class AbstractDescriptionItemAdapter<T extends AbstractDescripti
         }
     }
 
+    /**
+     * Requests the page that follows the current container while the list has more items, as the
+     * collection tasks ask for the next page (from the container's end item). True when a page
+     * was requested.
+     */
+    public boolean loadNextPageIfNeeded() {
+        AbstractListPagingMechanism<T> abstractListSourcePaging = this.mPagingMechanism;
+        if (abstractListSourcePaging == null || !hasMoreItems()) {
+            return false;
+        }
+        abstractListSourcePaging.requestPage(abstractListSourcePaging.currentContainer.getEndItem());
+        return true;
+    }
+
     public final boolean hasMoreItems() {
         AbstractListPagingMechanism<T> abstractListSourcePaging = this.mPagingMechanism;
         boolean hasMore = false;
