@@ -158,7 +158,7 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
         if (!this.mIsGridLayout) {
             final DescriptionViewBinder listVisitor = this.listVisitorProvider.get();
             this.descriptionVisitor = listVisitor;
-            ((DescriptionViewBinder) this.descriptionVisitor).setSpecificAlbum("SONG_WITH_SPECIFIC_ALBUM".equals(this.mQueryDto.getTypeOfItem()));
+            ((DescriptionViewBinder) this.descriptionVisitor).setShowTrackNumber("SONG_WITH_SPECIFIC_ALBUM".equals(this.mQueryDto.getTypeOfItem()));
         } else {
             this.descriptionVisitor = this.gridVisitorProvider.get();
         }
