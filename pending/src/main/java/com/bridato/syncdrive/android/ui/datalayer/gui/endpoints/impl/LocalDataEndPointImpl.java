@@ -10,8 +10,8 @@ import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppLis
 import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppQueryDto;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.ListQueryDto;
 import com.bridato.syncdrive.android.model.requestqueue.RequestsQueue;
-import com.bridato.syncdrive.android.ui.gui.description.local.LocalRequestFactory;
-import com.minonia.android.features.locations.mapview.MapViewDataSource;
+import com.bridato.syncdrive.android.ui.gui.description.local.CloudAppListLoader;
+import com.minonia.android.features.locations.mapview.LocationMapListener;
 import com.minonia.android.util.Logger;
 
 /**
@@ -30,11 +30,11 @@ public final class LocalDataEndPointImpl
     }
 
     private final Logger util;
-    private final LocalRequestFactory description;
-    private final MapViewDataSource mapView;
+    private final CloudAppListLoader.LoaderFactory description;
+    private final LocationMapListener mapView;
     final RequestsQueue<DescriptionContainer<DescriptionItem>, RequestParams<CloudAppQueryDto>> requestQueue;
 
-    public LocalDataEndPointImpl(Logger logger, MapViewDataSource mapView, LocalRequestFactory description) {
+    public LocalDataEndPointImpl(Logger logger, LocationMapListener mapView, CloudAppListLoader.LoaderFactory description) {
         this.util = logger;
         this.mapView = mapView;
         this.description = description;
@@ -231,7 +231,7 @@ public final class LocalDataEndPointImpl
         // Only the map view data source serves location items; the start and end getters on the
         // query are read, but their values are not passed on, and the markers are set around the
         // load.
-        MapViewDataSource mapView = this.mapView;
+        LocationMapListener mapView = this.mapView;
         mapView.markStart();
         cloudAppListQueryDto.getEndItem();
         mapView.markEnd();
@@ -392,8 +392,8 @@ public final class LocalDataEndPointImpl
                 // are cast unchecked, so a request enqueued with anything other than a
                 // CloudAppListQueryDto and a CloudAppListGuiCallback fails here with
                 // ClassCastException.
-                this.description.createRequest(this.requestQueue, r)
-                        .execute((CloudAppListQueryDto) params.param, (CloudAppListGuiCallback) r.getCallback());
+                this.description.create(this.requestQueue, r)
+                        .loadCloudAppList((CloudAppListQueryDto) params.param, (CloudAppListGuiCallback) r.getCallback());
             }
         } else {
             // With null params nothing is executed and no callback is invoked; only a debug line
