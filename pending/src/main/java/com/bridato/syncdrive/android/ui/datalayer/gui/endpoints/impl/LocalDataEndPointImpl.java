@@ -12,7 +12,7 @@ import com.bridato.syncdrive.android.model.gui.description.dto.query.ListQueryDt
 import com.bridato.syncdrive.android.model.requestqueue.RequestsQueue;
 import com.bridato.syncdrive.android.ui.gui.description.local.CloudAppListLoader;
 import com.minonia.android.features.locations.mapview.LocationMapListener;
-import com.minonia.android.util.Logger;
+import com.minonia.android.util.Logger2;
 
 /**
  * Data endpoint for local items. Only play-now items, location items and the empty local-items and
@@ -29,12 +29,12 @@ public final class LocalDataEndPointImpl
         PLAY_NOW_ITEMS
     }
 
-    private final Logger util;
+    private final Logger2 util;
     private final CloudAppListLoader.LoaderFactory description;
     private final LocationMapListener mapView;
     final RequestsQueue<DescriptionContainer<DescriptionItem>, RequestParams<CloudAppQueryDto>> requestQueue;
 
-    public LocalDataEndPointImpl(Logger logger, LocationMapListener mapView, CloudAppListLoader.LoaderFactory description) {
+    public LocalDataEndPointImpl(Logger2 logger, LocationMapListener mapView, CloudAppListLoader.LoaderFactory description) {
         this.util = logger;
         this.mapView = mapView;
         this.description = description;
