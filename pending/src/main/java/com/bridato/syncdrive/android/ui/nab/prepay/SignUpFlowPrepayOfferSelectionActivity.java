@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.minonia.android.util.Logger2;
-import platform.mobile.core.billing.offers.model.Feature;
+import com.minonia.android.nabretrofit.model.accountsummary.Feature;
 
 import com.att.personalcloud.R;
 import com.bridato.syncdrive.android.model.local.config.preferences.NabPreferenceSource;
