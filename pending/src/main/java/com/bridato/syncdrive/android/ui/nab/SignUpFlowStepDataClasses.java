@@ -14,7 +14,7 @@ import core.mobile.client.android.base.ui.view.BaseView;
 import core.mobile.client.android.base.permission.status.PermissionStatusListener;
 
 import com.att.personalcloud.R;
-import com.bridato.syncdrive.android.model.settings.prefs.source.NabPreferenceSource;
+import com.bridato.syncdrive.android.model.datalayer.store.preferences.BasePreferences;
 import com.bridato.syncdrive.android.model.nab.model.SignUpObject;
 import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
 import com.bridato.syncdrive.android.ui.nab.fragments.SignUpFlowSelectDataClassesFragment;
@@ -98,7 +98,7 @@ public class SignUpFlowStepDataClasses extends NabBaseActivity implements DataCl
         // flag so a normal exit is not taken for a crash.
         releaseDataClasses();
         super.onDestroy();
-        Logger.putBoolean((NabPreferenceSource) mPreferencesEndPoint, "applicationCrashed", false);
+        Logger.putBoolean((BasePreferences) mPreferencesEndPoint, "applicationCrashed", false);
     }
 
     @Override
@@ -171,7 +171,7 @@ public class SignUpFlowStepDataClasses extends NabBaseActivity implements DataCl
         // Checked before the flag is set to true, so it sees the value left by the previous run; a
         // true value there means onDestroy never ran.
         checkIfAppForceCloseOrCrashed();
-        Logger.putBoolean((NabPreferenceSource) mPreferencesEndPoint, "applicationCrashed", true);
+        Logger.putBoolean((BasePreferences) mPreferencesEndPoint, "applicationCrashed", true);
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.minonia.android.util.Logger2;
 import com.minonia.android.nabretrofit.model.accountsummary.Feature;
 
 import com.att.personalcloud.R;
-import com.bridato.syncdrive.android.model.local.config.preferences.NabPreferenceSource;
+import com.bridato.syncdrive.android.model.datalayer.store.preferences.BasePreferences;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint;
 import com.bridato.syncdrive.android.model.nab.model.SignUpObject;
 import com.bridato.syncdrive.android.model.nab.utils.JsonStore;
@@ -55,7 +55,7 @@ public class SignUpFlowPrepayOfferSelectionActivity extends NabBaseActivity impl
         superSignUpFlowPrepayOfferSelectionOnCreate(bundle);
         // The crash flag is set to true before checkIfAppForceCloseOrCrashed runs, so that check
         // always sees it set when this screen opens.
-        SharedPreferences.Editor edit = ((NabPreferenceSource) this.preferencesEndPoint).getPreferences().edit();
+        SharedPreferences.Editor edit = ((BasePreferences) this.preferencesEndPoint).getPreferences().edit();
         edit.putBoolean("applicationCrashed", true);
         edit.apply();
         setupActionBar();
@@ -201,7 +201,7 @@ public class SignUpFlowPrepayOfferSelectionActivity extends NabBaseActivity impl
         // in step.
         this.signUpObject.featureCode = getDefaultFeatureCode();
         this.jsonStore.putObject("sign_up_object_13_5", this.signUpObject);
-        SharedPreferences.Editor edit = ((NabPreferenceSource) this.preferencesEndPoint).getPreferences().edit();
+        SharedPreferences.Editor edit = ((BasePreferences) this.preferencesEndPoint).getPreferences().edit();
         edit.putString("existing_feature_code", getDefaultFeatureCode());
         edit.apply();
         this.log.d(this.LOG_TAG, "updateAccountStatusToDefault");
@@ -210,7 +210,7 @@ public class SignUpFlowPrepayOfferSelectionActivity extends NabBaseActivity impl
     private void updateAccountStatusToContactsOnly() {
         this.signUpObject.featureCode = this.signUpObject.getContactsOnlyFeatureCode();
         this.jsonStore.putObject("sign_up_object_13_5", this.signUpObject);
-        SharedPreferences.Editor edit = ((NabPreferenceSource) this.preferencesEndPoint).getPreferences().edit();
+        SharedPreferences.Editor edit = ((BasePreferences) this.preferencesEndPoint).getPreferences().edit();
         edit.putString("existing_feature_code", this.signUpObject.getContactsOnlyFeatureCode());
         edit.apply();
         this.log.d(this.LOG_TAG, "updateAccountStatusToContactsOnly");
