@@ -583,13 +583,13 @@ public final class UiUploadFileAction
         // a notification carrying the dialog ID is posted. Both register the same listeners under
         // the action ID.
         if (8 == uploadPauseState) {
-            if (this.pendingItem instanceof DescriptionItem) {
+            if (this.duplicateFolderItem instanceof DescriptionItem) {
                 if (uploader.isUploading()) {
-                    DescriptionItem fileDescription = (DescriptionItem) this.pendingItem;
+                    DescriptionItem fileDescription = (DescriptionItem) this.duplicateFolderItem;
                     this.uploadConfirmed.set(false);
                     // Ask the user whether the duplicate file should be uploaded
                     Intent intent = new Intent(this.context, AlertActivity.class);
-                    int dialogId = this.actionId;
+                    int dialogId = this.instanceId;
                     intent.putExtra("id", String.valueOf(dialogId));
                     intent.putExtra("title", R.string.warning_duplicates);
                     intent.putExtra("message", R.string.warning_duplicates_upload_details);
@@ -601,10 +601,10 @@ public final class UiUploadFileAction
                             (dialog, which) -> cancelDuplicateUpload(this, fileDescription));
                     startActivityWithFlags(intent);
                 } else {
-                    DescriptionItem fileDescription = (DescriptionItem) this.pendingItem;
+                    DescriptionItem fileDescription = (DescriptionItem) this.duplicateFolderItem;
                     this.logger.debug("UiUploadFileAction", "showDuplicateFileWarning()", new Object[0]);
                     Object[] notificationArgs = new Object[2];
-                    int dialogId = this.actionId;
+                    int dialogId = this.instanceId;
                     AlertActivity.addListeners(String.valueOf(dialogId),
                             (dialog, which) -> confirmDuplicateUpload(this),
                             (dialog, which) -> cancelDuplicateUpload(this, fileDescription));
