@@ -516,7 +516,7 @@ public final class UiUploadFileAction
     }
 
     @Override
-    public final void onUploadError(Exception exception) {
+    public final void triggerUploadFail(Exception exception) {
         // Errors that are not DvtException, and any error in silent mode, only clear the progress
         // notifications.
         if (!(exception instanceof DvtException) ||
@@ -525,7 +525,7 @@ public final class UiUploadFileAction
             this.notificationManager.cancel(6558752);
         } else {
             String code = ((DvtException) exception).getCode();
-            // An unmounted SD card returns early and skips super.onUploadError.
+            // An unmounted SD card returns early and skips super.triggerUploadFail.
             if ("err_sdcard_unmounted".equals(code)) {
                 return;
             } else if (!"err_no_tmp_space_on_device".equals(code) && !"err_card_not_inserted".equals(code) && !"err_file_could_not_be_uploaded_need_to_log_in".equals(code) && !"err_filenotfound".equals(code)) {
@@ -535,7 +535,7 @@ public final class UiUploadFileAction
                 createNotificationIfNotInSilentMode2(6558736, this.uploadNotifier.getStatusText(), code);
             }
         }
-        super.onUploadError(exception);
+        super.triggerUploadFail(exception);
     }
 
     @Override
@@ -576,8 +576,8 @@ public final class UiUploadFileAction
     }
 
     @Override
-    public final void onPauseChanged(int uploadPauseState, boolean isUploadPauseAllowed) {
-        super.onPauseChanged(uploadPauseState, isUploadPauseAllowed);
+    public final void onPauseReasonChange(int uploadPauseState, boolean isUploadPauseAllowed) {
+        super.onPauseReasonChange(uploadPauseState, isUploadPauseAllowed);
         UploadManager uploader = getUploadTransport();
         // Pause state 8 marks a duplicate. An uploading transport opens a yes/no dialog; otherwise
         // a notification carrying the dialog ID is posted. Both register the same listeners under
