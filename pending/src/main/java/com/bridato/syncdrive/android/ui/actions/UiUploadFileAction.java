@@ -758,7 +758,7 @@ public final class UiUploadFileAction
     }
 
     @Override
-    public final void onUploadStart() {
+    public final void onPrepareUpload() {
         this.logger.debug("UiUploadFileAction", "notifyPreUploadStarted()", new Object[0]);
         this.uploadConfirmed.set(false);
         // Runs only when no transfer is active and the service state is 0.
