@@ -73,6 +73,10 @@ public final class UiUploadFileAction
     private long lastProgressTime = 0;
     boolean isWifiOnlySetting = false;
     AtomicBoolean uploadConfirmed = new AtomicBoolean();
+    /** The progress text last shown, reused for the duplicate-file notification. */
+    private String defaultProgressDescription;
+    /** Set once the preparing-upload toast was shown for this action. */
+    private boolean toastShown;
 
     public UiUploadFileAction(Logger2 log, SyncStateController asyncstateController,
                                   BackUpController backUpController, PreferencesApi preferencesEndPoint,
