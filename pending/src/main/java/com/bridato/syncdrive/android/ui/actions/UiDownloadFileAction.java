@@ -106,7 +106,7 @@ public final class UiDownloadFileAction extends DownloadFileAction implements Re
     }
 
     public static void resetProgress(UiDownloadFileAction action) {
-        action.activity.updateProgress(0, "");
+        action.activity.updateProgress3(0, "");
     }
 
     /** Handles the confirm button of the duplicates warning. */
@@ -133,7 +133,7 @@ public final class UiDownloadFileAction extends DownloadFileAction implements Re
     }
 
     private void notifyPaused(String text) {
-        activity.showPaused(text);
+        activity.showStatusMessage(text);
         notificationManager.showNotification(6559553, null, 0, text, activity.getNotificationAction());
     }
 
@@ -252,7 +252,7 @@ public final class UiDownloadFileAction extends DownloadFileAction implements Re
             notificationManager.showNotification(isConnected ? 6559525 : 6559554, successString);
             downloadDescriptionItemHolder.setFinished(false);
         });
-        activity.showSuccess(successString, "");
+        activity.showOperationFinishedLayout(successString, "");
     }
 
     @Override
@@ -263,7 +263,7 @@ public final class UiDownloadFileAction extends DownloadFileAction implements Re
             return;
         }
         String reasonName = getPauseReasonName(reason);
-        activity.showPaused(reasonName);
+        activity.showStatusMessage(reasonName);
     }
 
 
@@ -344,7 +344,7 @@ public final class UiDownloadFileAction extends DownloadFileAction implements Re
 
     @Override
     protected String getPauseReasonName(int pause) {
-        String name = activity.getPauseReasonText(pause, false);
+        String name = activity.getPauseReasonDescription2(pause, false);
         // Falls back to the base class name when the activity has no text for this reason.
         return (null == name) ? super.getPauseReasonName(pause) : name;
     }
@@ -404,7 +404,7 @@ public final class UiDownloadFileAction extends DownloadFileAction implements Re
 
     @Override
     protected void onBytesTransferred(long totalBytesTransferred, long bytesTotal) {
-        activity.updateTransferredBytes(totalBytesTransferred, bytesTotal);
+        activity.updateDownloadProgress(totalBytesTransferred, bytesTotal);
     }
 
     @Override
@@ -424,7 +424,7 @@ public final class UiDownloadFileAction extends DownloadFileAction implements Re
         PausedTransferMessageProvider activity = this.activity;
         if (!cancelled && !downloadDescriptionItemHolder.isActive()) {
             logger.debug("UiDownloadFileAction", "onFinished: not cancelled - update progress");
-            activity.updateProgress(100, text);
+            activity.updateProgress3(100, text);
             if (downloadQueue.isQueueEmpty() && !isConnected() && !downloadDescriptionItemHolder.isFailed()) {
                 postToMainThread(() -> showDownloadedToast(this));
             }
@@ -446,7 +446,7 @@ public final class UiDownloadFileAction extends DownloadFileAction implements Re
                 downloadSpeed + 1, itemPosition,
                 sizeFormatter.formatFileSize(remaining).toString(),
                 sizeFormatter.formatFileSize(itemSize));
-        activity.updateProgress(progress, text);
+        activity.updateProgress3(progress, text);
         return text;
     }
 }
