@@ -811,7 +811,7 @@ public abstract class NabBaseActivity extends AppCompatActivity
         if (permissionRequest != null) {
             // Account creation continues once the permission result arrives.
             autoProvisionPending = true;
-            permissionManager.requestPermission(this, permissionRequest);
+            permissionManager.dispatchPermissionRequest(this, permissionRequest);
         } else {
             createAccountAutoProvisionWithGedAndQuotaCheck(true);
         }
