@@ -365,7 +365,7 @@ public class NabSettingsActivity extends AbstractLauncherActivity implements Dat
 		log.d(LOG_TAG, "onRequestPermissionsResult called");
 		// The permission manager handles the result before the registered listener is told about
 		// it.
-		permissionManager.handlePermissionsResult(requestCode, grantResults, true);
+		permissionManager.onRequestPermissionsResult(requestCode, grantResults, true);
 		if (permissionStatusListener != null) {
 			permissionStatusListener.onPermissionResults(requestCode);
 		}
