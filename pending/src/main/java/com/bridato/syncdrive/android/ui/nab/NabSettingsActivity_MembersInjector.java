@@ -38,6 +38,7 @@ import com.minonia.android.analytics.api.AnalyticsService;
 import com.minonia.android.analytics.api.AnalyticsSessionManager;
 import com.minonia.android.analytics.api.CampaignService;
 import com.minonia.android.features.AppFeature;
+import com.minonia.android.features.FeatureGate;
 import com.minonia.android.features.battery.BatterySaverAnalytics;
 import com.minonia.android.features.logout.LogoutHelper;
 import com.minonia.android.features.privatefolder.PrivateFolderNavigator;
@@ -155,7 +156,7 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
      * building the whole injector. It writes the value as given, null included.
      */
     public static void injectQuotaManagementAppFeature(NabSettingsActivity activity,
-                                                       AppFeature quotaManagementAppFeature) {
+                                                       FeatureGate quotaManagementAppFeature) {
         activity.quotaManagementAppFeature = quotaManagementAppFeature;
     }
 
