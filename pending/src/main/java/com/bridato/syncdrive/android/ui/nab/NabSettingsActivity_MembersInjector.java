@@ -147,7 +147,7 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
      * These two fields have the same type, AppFeature. The binding behind each is decided by
      * whoever calls create(), not by this class.
      */
-    private final Provider<AppFeature> quotaManagementAppFeatureProvider;
+    private final Provider<FeatureGate> quotaManagementAppFeatureProvider;
     private final Provider<AppFeature> deleteAccountAppFeatureProvider;
     private final Provider<DataClassesDataImpl.Factory> dataclassesDataImplFactoryProvider;
 
@@ -239,7 +239,7 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
                                                Provider<AuthTokenStorage> authenticationStorageProvider,
                                                Provider<MemoriesPwaListener> shareResultReporterProvider,
                                                Provider<DataStorage> dataStorageProvider,
-                                               Provider<AppFeature> quotaManagementAppFeatureProvider,
+                                               Provider<FeatureGate> quotaManagementAppFeatureProvider,
                                                Provider<AppFeature> deleteAccountAppFeatureProvider,
                                                Provider<DataClassesDataImpl.Factory> dataclassesDataImplFactoryProvider) {
         // The assignment order mirrors the parameter list. Fields with the same type, such as
@@ -375,7 +375,7 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
            Provider<AuthTokenStorage> authenticationStorageProvider,
            Provider<MemoriesPwaListener> shareResultReporterProvider,
            Provider<DataStorage> dataStorageProvider,
-           Provider<AppFeature> quotaManagementAppFeatureProvider,
+           Provider<FeatureGate> quotaManagementAppFeatureProvider,
            Provider<AppFeature> deleteAccountAppFeatureProvider,
            Provider<DataClassesDataImpl.Factory> dataclassesDataImplFactoryProvider) {
         // The arguments are forwarded one to one in declaration order. Nothing is checked for null
