@@ -183,9 +183,9 @@ public final class AppLifecycleTracker
 			// Listeners are stored in a raw list and cast here; every entry must implement
 			// Callback, or the loop throws ClassCastException.
 			if (listeners != null && !listeners.isEmpty()) {
-				ArrayList<com.bridato.syncdrive.android.ui.application.Callback> completeListeners =
-						(ArrayList<com.bridato.syncdrive.android.ui.application.Callback>) listeners;
-				for (com.bridato.syncdrive.android.ui.application.Callback listener : completeListeners) {
+				ArrayList<com.bridato.syncdrive.android.ui.application.SimpleCallback> completeListeners =
+						(ArrayList<com.bridato.syncdrive.android.ui.application.SimpleCallback>) listeners;
+				for (com.bridato.syncdrive.android.ui.application.SimpleCallback listener : completeListeners) {
 					listener.onReady();
 				}
 			}
