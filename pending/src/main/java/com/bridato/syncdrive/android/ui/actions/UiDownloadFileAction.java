@@ -96,7 +96,7 @@ public final class UiDownloadFileAction extends DownloadFileAction implements Re
     }
 
     public static void showToast(UiDownloadFileAction action, String message) {
-        action.toaster.makeText(0, message).show();
+        action.toaster.makeToastFromText(0, message).show();
     }
 
     /** Handles the cancel button of the duplicates warning. */
@@ -106,7 +106,7 @@ public final class UiDownloadFileAction extends DownloadFileAction implements Re
     }
 
     public static void resetProgress(UiDownloadFileAction action) {
-        action.activity.updateProgress(0, "");
+        action.activity.updateProgress3(0, "");
     }
 
     /** Handles the confirm button of the duplicates warning. */
@@ -119,7 +119,7 @@ public final class UiDownloadFileAction extends DownloadFileAction implements Re
         Context appContext = action.appContext;
         String text = String.format(appContext.getString(messageId),
                 appContext.getString(R.string.application_label));
-        action.toaster.makeText(0, text).show();
+        action.toaster.makeToastFromText(0, text).show();
         // Resumes the queue after the user accepts the duplicates warning; the cancel handler
         // cancels the queue instead.
         action.downloadQueue.resume3(8);
@@ -129,11 +129,11 @@ public final class UiDownloadFileAction extends DownloadFileAction implements Re
         Context appContext = action.appContext;
         String text = appContext.getString(R.string.downloaded_toast,
                 appContext.getString(R.string.application_label));
-        action.toaster.makeText(0, text).show();
+        action.toaster.makeToastFromText(0, text).show();
     }
 
     private void notifyPaused(String text) {
-        activity.showPaused(text);
+        activity.showStatusMessage(text);
         notificationManager.showNotification(6559553, null, 0, text, activity.getNotificationAction());
     }
 
@@ -194,13 +194,13 @@ public final class UiDownloadFileAction extends DownloadFileAction implements Re
 
 
     @Override
-    protected String triggerDownloadFailError2(DvtException dvtException) {
+    protected String triggerDownloadFailError(DvtException dvtException) {
         logger.error("UiDownloadFileAction", "triggerDownloadFailError(): dvtException = %s", dvtException.getCode(), dvtException);
         // Any open dialog is dismissed before the failure is reported.
         if (activity.isDialogShowing()) {
             activity.dismissDialog();
         }
-        String title = super.triggerDownloadFailError2(dvtException);
+        String title = super.triggerDownloadFailError(dvtException);
         // The title chooses the reaction: a permission notification, the all-files-access settings
         // dialog, or a delayed error notification for any other non-empty title. An empty or null
         // title shows nothing.
@@ -210,10 +210,10 @@ public final class UiDownloadFileAction extends DownloadFileAction implements Re
             logger.debug("UiDownloadFileAction", "triggerAllFilesAccessPermissionWarning()");
             // Marks the holder active while the settings dialog is open; onFinish and onResult
             // skip their output while it is active.
-            itemHolder.setActive(true);
+            downloadDescriptionItemHolder.setActive(true);
             permissionManager.showPermissionSettingsDialog();
         } else if (!TextUtils.isEmpty(title)) {
-            runDelayed(() -> showErrorNotification(this, title));
+            postToMainThread(() -> showErrorNotification(this, title));
         }
         return title;
     }
@@ -223,7 +223,7 @@ public final class UiDownloadFileAction extends DownloadFileAction implements Re
         logger.debug("UiDownloadFileAction", "triggerReplaceWarning()");
         // Clears the active flag before the duplicates warning is shown; the dialog's answer then
         // resumes or cancels the queue.
-        itemHolder.setActive(false);
+        downloadDescriptionItemHolder.setActive(false);
         Intent i = new Intent(appContext, AlertActivity.class);
         // NEW_TASK is needed because the activity is started from the application context, not
         // from an activity.
@@ -248,11 +248,11 @@ public final class UiDownloadFileAction extends DownloadFileAction implements Re
         // The connection state is captured now, so the delayed notification matches the state at
         // the time of success.
         final boolean isConnected = isConnected();
-        runDelayed(() -> {
+        postToMainThread(() -> {
             notificationManager.showNotification(isConnected ? 6559525 : 6559554, successString);
-            itemHolder.setFinished(false);
+            downloadDescriptionItemHolder.setFinished(false);
         });
-        activity.showSuccess(successString, "");
+        activity.showOperationFinishedLayout(successString, "");
     }
 
     @Override
@@ -263,7 +263,7 @@ public final class UiDownloadFileAction extends DownloadFileAction implements Re
             return;
         }
         String reasonName = getPauseReasonName(reason);
-        activity.showPaused(reasonName);
+        activity.showStatusMessage(reasonName);
     }
 
 
@@ -344,7 +344,7 @@ public final class UiDownloadFileAction extends DownloadFileAction implements Re
 
     @Override
     protected String getPauseReasonName(int pause) {
-        String name = activity.getPauseReasonText(pause, false);
+        String name = activity.getPauseReasonDescription2(pause, false);
         // Falls back to the base class name when the activity has no text for this reason.
         return (null == name) ? super.getPauseReasonName(pause) : name;
     }
@@ -368,12 +368,12 @@ public final class UiDownloadFileAction extends DownloadFileAction implements Re
     @Override
     protected void onFinish() {
         logger.debug("UiDownloadFileAction", "notifyDownloadCancelled()");
-        if (itemHolder.isActive()) {
+        if (downloadDescriptionItemHolder.isActive()) {
             return;
         }
         String cancelledText = context.getString(R.string.file_action_cancelled);
         activity.showCancelled(cancelledText);
-        List<DescriptionItem> items = itemHolder.getItems();
+        List<DescriptionItem> items = downloadDescriptionItemHolder.getItems();
         String text;
         int success;
         int fail;
@@ -404,7 +404,7 @@ public final class UiDownloadFileAction extends DownloadFileAction implements Re
 
     @Override
     protected void onBytesTransferred(long totalBytesTransferred, long bytesTotal) {
-        activity.updateTransferredBytes(totalBytesTransferred, bytesTotal);
+        activity.updateDownloadProgress(totalBytesTransferred, bytesTotal);
     }
 
     @Override
@@ -418,14 +418,14 @@ public final class UiDownloadFileAction extends DownloadFileAction implements Re
                 sizeFormatter.formatFileSize(totalBytes));
         // Success is reported only when the holder is neither active nor failed; one successful
         // item shows its file name instead of the summary.
-        if (!itemHolder.isActive() && !itemHolder.isFailed()) {
+        if (!downloadDescriptionItemHolder.isActive() && !downloadDescriptionItemHolder.isFailed()) {
             onDownloadSuccess((1 == successCount) ? fileName : text);
         }
         PausedTransferMessageProvider activity = this.activity;
-        if (!cancelled && !itemHolder.isActive()) {
+        if (!cancelled && !downloadDescriptionItemHolder.isActive()) {
             logger.debug("UiDownloadFileAction", "onFinished: not cancelled - update progress");
-            activity.updateProgress(100, text);
-            if (downloadQueue.isQueueEmpty() && !isConnected() && !itemHolder.isFailed()) {
+            activity.updateProgress3(100, text);
+            if (downloadQueue.isQueueEmpty() && !isConnected() && !downloadDescriptionItemHolder.isFailed()) {
                 postToMainThread(() -> showDownloadedToast(this));
             }
         }
@@ -446,7 +446,7 @@ public final class UiDownloadFileAction extends DownloadFileAction implements Re
                 downloadSpeed + 1, itemPosition,
                 sizeFormatter.formatFileSize(remaining).toString(),
                 sizeFormatter.formatFileSize(itemSize));
-        activity.updateProgress(progress, text);
+        activity.updateProgress3(progress, text);
         return text;
     }
 }

@@ -173,9 +173,9 @@ public abstract class AbstractDescriptionItemAdapter<T extends AbstractDescripti
         this.mLifecycleHelper = lifecycleHelper;
     }
 
-    public abstract boolean isReady();
+    public abstract boolean isEmpty2();
 
-    public abstract ArrayList getItemList();
+    public abstract ArrayList createHeaderAdapterList();
 
     /**
      * Positions inside the header map to null; others are shifted down by the header count, so
@@ -186,7 +186,7 @@ public abstract class AbstractDescriptionItemAdapter<T extends AbstractDescripti
         if (viewPosition < headerCount) {
             return null;
         }
-        return this.mPagingMechanism.peekItem(viewPosition - headerCount);
+        return this.mPagingMechanism.getItemAt(viewPosition - headerCount);
     }
 
     /**
@@ -198,7 +198,7 @@ public abstract class AbstractDescriptionItemAdapter<T extends AbstractDescripti
         if (viewPosition < headerCount) {
             return null;
         }
-        return this.mPagingMechanism.fetchItem(viewPosition - headerCount);
+        return this.mPagingMechanism.getItem(viewPosition - headerCount);
     }
 
     public final int getHeaderCount() {
@@ -226,7 +226,7 @@ public abstract class AbstractDescriptionItemAdapter<T extends AbstractDescripti
      * destroy.
      */
     public final int getTotalItemCount() {
-        return this.mPagingMechanism.mTotalCount;
+        return this.mPagingMechanism.totalCount;
     }
 
     public final int getTotalItemCountOrZero() {
@@ -270,7 +270,7 @@ public abstract class AbstractDescriptionItemAdapter<T extends AbstractDescripti
 
     public final boolean isItemSelected(T item) {
         AbstractListPagingMechanism<T> abstractListSourcePaging = this.mPagingMechanism;
-        return abstractListSourcePaging != null && abstractListSourcePaging.isItemSelected(item);
+        return abstractListSourcePaging != null && abstractListSourcePaging.refreshSelectedState(item);
     }
 
     /**
@@ -280,8 +280,8 @@ public abstract class AbstractDescriptionItemAdapter<T extends AbstractDescripti
     public void attach(DataViewFragment fragment, RecyclerView recyclerView) {
         this.mFragment = fragment;
         AbstractListPagingMechanism<T> abstractListSourcePaging = this.mPagingMechanism;
-        abstractListSourcePaging.mFragment = fragment;
-        Activity activity = abstractListSourcePaging.getActivity();
+        abstractListSourcePaging.contentAdapter = fragment;
+        Activity activity = abstractListSourcePaging.getHostActivity();
         if (activity != null) {
             activity.runOnUiThread(new PagingProgressDialogTask(abstractListSourcePaging, activity));
         }
@@ -289,7 +289,7 @@ public abstract class AbstractDescriptionItemAdapter<T extends AbstractDescripti
     }
 
     public final void loadData() {
-        this.mPagingMechanism.loadData();
+        this.mPagingMechanism.loadInitialData();
     }
 
     public final void refreshList() {
@@ -341,7 +341,7 @@ public abstract class AbstractDescriptionItemAdapter<T extends AbstractDescripti
         this.mDataViewFragment = dataViewFragment;
     }
 
-    public final void setHasPendingLoad(boolean isPending) {
+    public void setHasPendingLoad(boolean isPending) {
         this.mHasPendingLoad = isPending;
     }
 
@@ -355,7 +355,7 @@ public abstract class AbstractDescriptionItemAdapter<T extends AbstractDescripti
         if (abstractListSourcePaging != null) {
             for (DescriptionContainer<T> descriptionContainer : abstractListSourcePaging.containers) {
                 if (!descriptionContainer.isNull()) {
-                    index = abstractListSourcePaging.mContainerHelper.indexOf(descriptionContainer, contentItem);
+                    index = abstractListSourcePaging.descriptionConfig.indexOfItem(descriptionContainer, contentItem);
                     // the helper returns a one-based index
                     if (index > 0) {
                         return index - 1;
@@ -375,11 +375,11 @@ public abstract class AbstractDescriptionItemAdapter<T extends AbstractDescripti
     public void destroy() {
         AbstractListPagingMechanism<T> abstractListSourcePaging = this.mPagingMechanism;
         if (abstractListSourcePaging != null) {
-            abstractListSourcePaging.destroy();
+            abstractListSourcePaging.release();
         }
         RecyclerView recyclerView = this.mRecyclerView;
         if (recyclerView != null) {
-            recyclerView.G0(null);
+            recyclerView.setAdapter(null);
         }
         this.mHeaderCount = 0;
         this.mHasHeader = false;
@@ -470,7 +470,7 @@ public abstract class AbstractDescriptionItemAdapter<T extends AbstractDescripti
         if (this.mScrollPendingPositionAfterUpdatableItemsObtainmentCall) {
             int lastIndex = this.mLastCompletellyVisibleIndex;
             if (lastIndex >= 0) {
-                this.mRecyclerView.E0(lastIndex);
+                this.mRecyclerView.scrollToPosition(lastIndex);
                 this.mScrollPendingPositionAfterUpdatableItemsObtainmentCall = false;
             }
         }
@@ -525,6 +525,20 @@ public abstract class AbstractDescriptionItemAdapter<T extends AbstractDescripti
         if (abstractListSourcePaging != null) {
             abstractListSourcePaging.loadPageContaining(Math.max(0, viewPosition - this.mHeaderCount));
         }
+    }
+
+    /**
+     * Requests the page that follows the current container while the list has more items, as the
+     * collection tasks ask for the next page (from the container's end item). True when a page
+     * was requested.
+     */
+    public boolean loadNextPageIfNeeded() {
+        AbstractListPagingMechanism<T> abstractListSourcePaging = this.mPagingMechanism;
+        if (abstractListSourcePaging == null || !hasMoreItems()) {
+            return false;
+        }
+        abstractListSourcePaging.requestPage(abstractListSourcePaging.currentContainer.getEndItem());
+        return true;
     }
 
     public final boolean hasMoreItems() {
@@ -635,8 +649,8 @@ public abstract class AbstractDescriptionItemAdapter<T extends AbstractDescripti
         boolean changed;
         if (!isEqualContent) {
             AbstractListPagingMechanism<T> abstractListSourcePaging = this.mPagingMechanism;
-            if (abstractListSourcePaging.getPreviousCount() != abstractListSourcePaging.totalCount) {
-                this.mLog.debug("AbstractDescriptionItemAdapter", "dataSetChanged(3p), tN{p: %d, c: %d}", Integer.valueOf(abstractListSourcePaging.getPreviousCount()), Integer.valueOf(this.mPagingMechanism.mTotalCount));
+            if (abstractListSourcePaging.getUpdateCount() != abstractListSourcePaging.totalCount) {
+                this.mLog.debug("AbstractDescriptionItemAdapter", "dataSetChanged(3p), tN{p: %d, c: %d}", Integer.valueOf(abstractListSourcePaging.getUpdateCount()), Integer.valueOf(this.mPagingMechanism.totalCount));
                 changed = true;
                 dataSetChanged();
             } else {
@@ -725,7 +739,7 @@ public abstract class AbstractDescriptionItemAdapter<T extends AbstractDescripti
     @Override
     public final int getItemCount() {
         if (this.mIsDataSetEnabled) {
-            return this.mPagingMechanism.mTotalCount + this.mHeaderCount;
+            return this.mPagingMechanism.totalCount + this.mHeaderCount;
         }
         return 0;
     }

@@ -16,11 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.att.personalcloud.R;
 import com.bridato.syncdrive.android.model.ModelException;
-import com.bridato.syncdrive.android.model.configuration.ApplicationConfiguration;
+import com.bridato.syncdrive.android.model.configuration.MemoryConfig;
 import com.bridato.syncdrive.android.model.configuration.FeatureConfig;
 import com.bridato.syncdrive.android.model.gui.description.dto.ContentPermission;
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionContainer;
-import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionContainerIndexer;
+import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionContainerHelper;
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem;
 import com.bridato.syncdrive.android.model.gui.description.dto.AbstractDescriptionItem;
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper;
@@ -35,7 +35,7 @@ import com.bridato.syncdrive.android.model.gui.description.dto.VideoCollectionsD
 import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppListQueryDto;
 import com.bridato.syncdrive.android.ui.description.visitor.DescriptionViewBinder;
 import com.bridato.syncdrive.android.ui.description.visitor.DescriptionVisitor;
-import com.bridato.syncdrive.android.ui.description.visitor.GridDescriptionVisitor;
+import com.bridato.syncdrive.android.ui.description.visitor.ItemViewVisitor;
 import com.bridato.syncdrive.android.ui.gui.RecyclerViewClickHelper;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
 import com.bridato.syncdrive.android.ui.gui.activities.GridActivity;
@@ -55,7 +55,7 @@ import com.minonia.mobilecomponents.android.common.folderitems.FolderItem;
 import com.minonia.mobilecomponents.android.common.ux.customViews.DecoratedRecyclingImageView;
 import com.minonia.mobilecomponents.android.common.ux.customViews.RoundedImageView;
 import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader;
-import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailManager;
+import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailLoader;
 import com.minonia.syncdrive.android.image.util.LowMemoryChecker;
 
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
             // Keeps headerCount in step with the favourites adapter and redraws everything
             // whenever that adapter's data changes; it does nothing while no fragment is attached.
             if (FileListAdapter.this.mDataViewFragment != null) {
-                FileListAdapter.this.mHeaderCount = FileListAdapter.this.mDataViewFragment.listAdapter.getItemCount();
+                FileListAdapter.this.mHeaderCount = FileListAdapter.this.mDataViewFragment.descriptionItemAdapter.getItemCount();
                 FileListAdapter.this.notifyDataSetChanged();
             }
         }
@@ -89,13 +89,15 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
     private final TypefaceLoader fontLoader;
     private final RamDescriptionContainerHandler itemActionHandler;
     private final Provider<DescriptionViewBinder> listVisitorProvider;
-    private final Provider<GridDescriptionVisitor> gridVisitorProvider;
+    private final Provider<ItemViewVisitor> gridVisitorProvider;
     private final CloudAppListQueryDto listQuery;
     private final UploadStatusStorage uploadStatusTracker;
-    private final ThumbnailManager thumbnailManager;
+    private final ThumbnailLoader thumbnailManager;
     private final DescriptionItemHelper dtoMapper;
     private ArrayList clickableViews;
     private boolean showAllItems;
+    /** False once a row had no item of its own and was bound to the shared empty item. */
+    private boolean hasContent = true;
     private List<? extends AbstractDescriptionItem> excludedItems;
     private dagger.internal.Provider configurationProvider;
 
@@ -106,7 +108,7 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
     }
 
     public FileListAdapter(Context context,
-                           Logger2 logger, dagger.internal.Provider configurationProvider, ApplicationConfiguration config, DynamicListsPagingMechanism.Factory factory, RamDescriptionContainerHandler itemActionHandler, Provider listVisitorProvider, Provider gridVisitorProvider, ResourceHelper resourceHelper, ActivityLayoutAndDialogHelper activityLayoutAndDialogHelper, AdapterTextVisibility adapterTextVisibility, TypefaceLoader fontLoader, AccessibilityAnnouncer accessibilityHelper, LowMemoryChecker lowMemoryChecker, UploadStatusStorage uploadStatusStorage, ThumbnailManager thumbnailManager, DescriptionItemHelper dtoMapper, @NonNull AbstractDataFragment fragment, @Nullable RecyclerView rv, @Nullable CloudAppListQueryDto params, boolean isGridLayout, int numberOfColumns) {
+                           Logger2 logger, dagger.internal.Provider configurationProvider, MemoryConfig config, DynamicListsPagingMechanism.Factory factory, RamDescriptionContainerHandler itemActionHandler, Provider listVisitorProvider, Provider gridVisitorProvider, ResourceHelper resourceHelper, ActivityLayoutAndDialogHelper activityLayoutAndDialogHelper, AdapterTextVisibility adapterTextVisibility, TypefaceLoader fontLoader, AccessibilityAnnouncer accessibilityHelper, LowMemoryChecker lowMemoryChecker, UploadStatusStorage uploadStatusStorage, ThumbnailLoader thumbnailManager, DescriptionItemHelper dtoMapper, @NonNull AbstractDataFragment fragment, @Nullable RecyclerView rv, @Nullable CloudAppListQueryDto params, boolean isGridLayout, int numberOfColumns) {
         super(context, logger, configurationProvider, activityLayoutAndDialogHelper,
                 resourceHelper, fragment, params, rv, numberOfColumns, lowMemoryChecker);
         this.clickableViews = new ArrayList();
@@ -134,7 +136,7 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
             this.setupVisitor();
         }
         this.mPagingMechanism = factory.create(fragment, this, params, isGridLayout, true);
-        this.mPagingMechanism.startLoading();
+        this.mPagingMechanism.loadInitialData();
     }
 
     /**
@@ -153,10 +155,10 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
     }
 
     private void setupVisitor() {
-        if (!this.isGridLayout) {
+        if (!this.mIsGridLayout) {
             final DescriptionViewBinder listVisitor = this.listVisitorProvider.get();
             this.descriptionVisitor = listVisitor;
-            ((DescriptionViewBinder) this.descriptionVisitor).setSpecificAlbum("SONG_WITH_SPECIFIC_ALBUM".equals(this.mQueryDto.getTypeOfItem()));
+            ((DescriptionViewBinder) this.descriptionVisitor).setShowTrackNumber("SONG_WITH_SPECIFIC_ALBUM".equals(this.mQueryDto.getTypeOfItem()));
         } else {
             this.descriptionVisitor = this.gridVisitorProvider.get();
         }
@@ -165,7 +167,7 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
         }
         // Each call registers this adapter as an upload listener, and attachFragment calls this
         // again after the constructor may already have done so.
-        this.uploadStatusTracker.addListener(this);
+        this.uploadStatusTracker.registerObserver(this);
     }
 
     private boolean isSongType() {
@@ -190,10 +192,10 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
     }
 
     @Override
-    public void clearAdapterState() {
+    public void destroy() {
         // Stops upload callbacks before teardown; clickableViews is set to null afterwards, so
         // onCreateViewHolder must not run after this.
-        this.uploadStatusTracker.removeListener(this);
+        this.uploadStatusTracker.unregisterObserver(this);
         if (this.descriptionVisitor != null) {
             this.descriptionVisitor.bindItem();
         }
@@ -203,17 +205,16 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
         }
         this.clickableViews.clear();
         this.clickableViews = null;
-        super.clearAdapterState();
+        super.destroy();
     }
 
-    @Override
     public void updateVisibleItems() {
         final SquareGridLayoutManager layoutManager = (SquareGridLayoutManager) this.mRecyclerView.getLayoutManager();
         if (this.descriptionVisitor != null) {
             final int rows = layoutManager.getVisibleRowCount();
             // Visible count is columns times visible rows, for example 3 columns by 4 rows gives
             // 12.
-            final int count = layoutManager.getColumnCount() * rows;
+            final int count = layoutManager.getSpanCount() * rows;
             if (count > 0) {
                 this.mLog.debug("p", "visibleItemsOnScreen: %d", count);
             } else {
@@ -226,40 +227,40 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
     public void setDataViewFragment(final DataViewFragment dataViewFragment) {
         this.mLog.debug("p", "setFavoritesFavFragment :%s ", this.mQueryDto.getTypeOfItem());
         final AbstractDataFragment previousFragment = this.mDataViewFragment;
-        this.mDataViewFragment = mDataViewFragment;
+        this.mDataViewFragment = dataViewFragment;
         final RecyclerView.AdapterDataObserver dataObserver = this.dataObserver;
         // Only DOCUMENT and PLAYLISTS lists take headers from the favourites fragment: PLAYLISTS
         // gets one header when favourites exist, while DOCUMENT gets one header row for each
         // favourite and watches that adapter for changes.
         if (dataViewFragment != null && ("DOCUMENT".equals(this.mQueryDto.getTypeOfItem()) || "PLAYLISTS".equals(this.mQueryDto.getTypeOfItem()))) {
             if (!this.mQueryDto.getTypeOfItem().equals("DOCUMENT")) {
-                if (this.mDataViewFragment.listAdapter.getItemCount() > 0) {
+                if (this.mDataViewFragment.descriptionItemAdapter.getItemCount() > 0) {
                     this.mHeaderCount = 1;
                 } else {
                     this.mHeaderCount = 0;
                 }
             } else {
-                this.mHeaderCount = this.mDataViewFragment.listAdapter.getItemCount();
+                this.mHeaderCount = this.mDataViewFragment.descriptionItemAdapter.getItemCount();
                 // The observer moves from the old fragment's adapter to the new one only when the
                 // fragment changes, so it is not registered twice on the same adapter.
                 if (previousFragment != dataViewFragment) {
-                    if (previousFragment != null && previousFragment.listAdapter != null) {
+                    if (previousFragment != null && previousFragment.descriptionItemAdapter != null) {
                         try {
-                            previousFragment.listAdapter.unregisterAdapterDataObserver(dataObserver);
+                            previousFragment.descriptionItemAdapter.unregisterAdapterDataObserver(dataObserver);
                         } catch (IllegalStateException ex) {
                             this.mLog.error("p", "Data observer was not registered", (Throwable) ex);
                         }
                     }
-                    dataViewFragment.listAdapter.registerAdapterDataObserver(dataObserver);
+                    dataViewFragment.descriptionItemAdapter.registerAdapterDataObserver(dataObserver);
                 }
             }
         } else if (!"GALLERY_ALBUMS".equals(this.mQueryDto.getTypeOfItem())) {
             this.mHeaderCount = 0;
         }
         // Detaching the fragment (null) also unregisters the observer from the previous adapter.
-        if (this.mDataViewFragment == null && previousFragment != null && previousFragment.listAdapter != null) {
+        if (this.mDataViewFragment == null && previousFragment != null && previousFragment.descriptionItemAdapter != null) {
             try {
-                previousFragment.listAdapter.unregisterAdapterDataObserver(dataObserver);
+                previousFragment.descriptionItemAdapter.unregisterAdapterDataObserver(dataObserver);
             } catch (IllegalStateException ex2) {
                 this.mLog.error("p", "Data observer was not registered", (Throwable) ex2);
             }
@@ -305,7 +306,7 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
             if (containers != null) {
                 for (DescriptionContainer<DescriptionItem> container : containers) {
                     if (!container.isNull()) {
-                        final int found = DescriptionContainerIndexer.findPosition(container, tempFolderItem);
+                        final int found = DescriptionContainerHelper.indexOfFileItem(container, tempFolderItem);
                         // findPosition is 1-based with 0 meaning not found, so only a positive
                         // result is a hit and it is shifted down by one to get the adapter
                         // position; the loop stops at the first container that holds the item.
@@ -345,7 +346,7 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
 
     @Override
     public void setHasPendingLoad(final boolean hasPendingLoad) {
-        this.hasPendingLoad = hasPendingLoad;
+        this.mHasPendingLoad = hasPendingLoad;
     }
 
     @Override
@@ -367,7 +368,7 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
         // The value returned is a type constant shared by every row of the same file type, not a
         // unique id; header positions below headerCount return the header constant.
         if (!this.mHasHeader || position >= this.mHeaderCount) {
-            final DescriptionItem descriptionItem = (DescriptionItem) this.getItemAtPosition(position);
+            final DescriptionItem descriptionItem = (DescriptionItem) this.peekItem(position);
             if (descriptionItem != null) {
                 if ("DOCUMENT".equals(descriptionItem.getFileType())) {
                     return R.id.item_type_document;
@@ -437,20 +438,20 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
                     final SongGroupsDescriptionItem songGroupsDescriptionItem = new SongGroupsDescriptionItem(this.mQueryDto.getTypeOfItem());
                     songGroupsDescriptionItem.setCollectionName(this.mContext.getString(R.string.favorites_title));
                     songGroupsDescriptionItem.setFavItemType(true);
-                    songGroupsDescriptionItem.setNumberOfElements(this.mDataViewFragment.listAdapter.getItemCount());
+                    songGroupsDescriptionItem.setNumberOfElements(this.mDataViewFragment.descriptionItemAdapter.getItemCount());
                     songGroupsDescriptionItem.setPublicShare(false);
                     descriptionItem = songGroupsDescriptionItem;
                 } else if ("GALLERY_ALBUMS".equals(this.mQueryDto.getTypeOfItem())) {
-                    descriptionItem = this.mDataViewFragment.listAdapter.getItem(0);
+                    descriptionItem = this.mDataViewFragment.descriptionItemAdapter.getItem(0);
                     if (descriptionItem != null) {
                         descriptionItem.setTitle(this.mContext.getString(R.string.favorites_title));
                         descriptionItem.setFavItem(true);
-                        descriptionItem.setNumberOfElements(this.mDataViewFragment.listAdapter.getItemCount());
+                        descriptionItem.setNumberOfElements(this.mDataViewFragment.descriptionItemAdapter.getItemCount());
                     }
                 }
             } else if (this.mQueryDto.getTypeOfItem().equals("DOCUMENT") && position < this.mHeaderCount) {
-                descriptionItem = this.mDataViewFragment.listAdapter.getItem(position);
-                if (this.mDataViewFragment.listAdapter.getItemCount() <= 0) {
+                descriptionItem = this.mDataViewFragment.descriptionItemAdapter.getItem(position);
+                if (this.mDataViewFragment.descriptionItemAdapter.getItemCount() <= 0) {
                     this.mHeaderCount = 0;
                 }
                 // Only the first favourite row is flagged, and the section index is cleared so
@@ -467,12 +468,12 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
                 descriptionItem = this.mPagingMechanism.getItem(position - this.mHeaderCount);
             }
             boolean selected = false;
-            if (this.hasPendingLoad) {
+            if (this.mHasPendingLoad) {
                 // Selection is only worked out while a load is pending; otherwise every row binds
                 // as unselected.
-                selected = (this.mPagingMechanism.selectedPositions.contains(descriptionViewHolder.getItemPosition()) || descriptionItem != null && this.mPagingMechanism.isItemSelected(descriptionItem));
+                selected = (this.mPagingMechanism.selectionPositions.contains(descriptionViewHolder.getItemPosition()) || descriptionItem != null && this.mPagingMechanism.refreshSelectedState(descriptionItem));
             }
-            this.mLog.debug("p", "visitItem, showSelection = %b, position = %d, has descItem = %b, selected = %b", this.hasPendingLoad, descriptionViewHolder.getItemPosition(), descriptionItem != null, selected);
+            this.mLog.debug("p", "visitItem, showSelection = %b, position = %d, has descItem = %b, selected = %b", this.mHasPendingLoad, descriptionViewHolder.getItemPosition(), descriptionItem != null, selected);
             if (descriptionItem != null && "DOCUMENT".equalsIgnoreCase(this.mQueryDto.getTypeOfItem())) {
                 if (descriptionViewHolder.getSectionLayout() != null) {
                     if (mQueryDto.getSorting() != null && "name".equalsIgnoreCase(this.mQueryDto.getSorting().getField())) {
@@ -481,7 +482,7 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
                         descriptionViewHolder.getSectionLayout().setVisibility(View.GONE);
                     }
                 }
-                if (((ArrayList) this.getResultList()).contains((Object) descriptionItem)) {
+                if (((ArrayList) this.getSelectedItems()).contains((Object) descriptionItem)) {
                     descriptionItem.setSelected(true);
                 } else {
                     descriptionItem.setSelected(false);
@@ -522,15 +523,15 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
                         }
                     }
                 }
-                this.descriptionVisitor.visitItem(descriptionItem, descriptionViewHolder, this.showAllItems);
+                this.descriptionVisitor.acceptItem(descriptionItem, descriptionViewHolder, this.showAllItems);
             }
             if (descriptionItem2 != null) {
                 descriptionItem2.setSelected(selected);
                 descriptionItem2.setContentPermission(FileListAdapter.defaultPermission);
-                this.descriptionVisitor.visitItem(descriptionItem2, descriptionViewHolder, false);
+                this.descriptionVisitor.acceptItem(descriptionItem2, descriptionViewHolder, false);
             }
             this.viewHolderHelper.getClass();
-            AdapterTextVisibility.apply(descriptionViewHolder);
+            AdapterTextVisibility.updateTextVisibility(descriptionViewHolder);
             if (descriptionViewHolder.getSeparatorView() != null) {
                 boolean visitSectionTitle = false;
                 String substring = descriptionItem.getDisplayedTitle();
@@ -547,7 +548,7 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
                     } else {
                         // The previous row in the paged list is position - headerCount - 1; for
                         // example, with one header row at position 3 this reads loaded item 1.
-                        final DescriptionItem previousItem = this.mPagingMechanism.getLoadedItem(position - this.mHeaderCount - 1);
+                        final DescriptionItem previousItem = this.mPagingMechanism.getItemAt(position - this.mHeaderCount - 1);
                         if (previousItem != null && !TextUtils.isEmpty((CharSequence) previousItem.getDisplayedTitle()) && !previousItem.getDisplayedTitle().trim().isEmpty()) {
                             final String substring2 = previousItem.getDisplayedTitle().trim().substring(0, 1);
                             // With the Japanese indexing flag on, consecutive titles that both
@@ -593,7 +594,7 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
             // Grid rows, and list rows outside selection mode, get long-click plus a click
             // accessibility delegate; list rows in selection mode show the selection view and
             // announce the checked state instead.
-            if (this.isGridLayout || !this.isSelectionMode) {
+            if (this.mIsGridLayout || !this.mIsSelectionMode) {
                 descriptionViewHolder.getRootView();
                 descriptionViewHolder.getRootView().setLongClickable(true);
                 descriptionViewHolder.getRootView().setAccessibilityDelegate((View.AccessibilityDelegate) new ClickActionAccessibilityDelegate());
@@ -617,11 +618,11 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
         } else {
             final CloudAppListQueryDto queryDto = this.mQueryDto;
             final String typeOfItem = queryDto.getTypeOfItem();
-            if (this.isGridLayout) {
+            if (this.mIsGridLayout) {
                 // Only these query types, outside family share, show a title and subtitle over the
                 // grid tile; all other grid tiles start with the photo placeholder.
                 final boolean hasTitleOverlay = !queryDto.isForFamilyShare() && ("PICTURE_ALBUMS".equals(typeOfItem) || "PICTURE_ALBUMS_SELECTED".equals(typeOfItem) || "GALLERY_ALBUMS".equals(typeOfItem) || "GALLERY_ALBUMS_SELECTED".equals(typeOfItem) || "COLLECTIONS".equals(typeOfItem) || "VIDEO_PLAYLIST_SELECTED".equals(typeOfItem) || "ARTISTS".equals(typeOfItem) || "ALBUMS".equals(typeOfItem) || "GENRES".equals(typeOfItem) || "PLAYLISTS".equals(typeOfItem) || "SONG_PLAYLIST_SELECTED".equals(typeOfItem) || "DOCUMENT".equals(typeOfItem) || "DOCUMENT_FAVORITES".equals(typeOfItem) || "ALL".equals(typeOfItem) || "REPOSITORY".equals(typeOfItem) || "GALLERY".equals(typeOfItem) || "TYPE_STORY_WITH_SPECIFIC_SAVED_STORIES".equals(typeOfItem) || "MOVIE".equals(typeOfItem) || "GALLERY_FAVORITES".equals(typeOfItem) || "PICTURE_SCREENSHOTS_ALBUM".equals(typeOfItem) || "GALLERY_CLIENT_GENERATED_ALBUMS".equals(typeOfItem) || "GALLERY_SCAN_PATH_ALBUMS".equals(typeOfItem) || "GALLERY_WITH_SPECIFIC_ALBUM".equals(typeOfItem));
-                final DecoratedRecyclingImageView decoratedRecyclingImageView = (DecoratedRecyclingImageView) this.layoutInflater.inflate(R.layout.decorated_grid_item, viewGroup, false);
+                final DecoratedRecyclingImageView decoratedRecyclingImageView = (DecoratedRecyclingImageView) this.mLayoutInflator.inflate(R.layout.decorated_grid_item, viewGroup, false);
                 if (hasTitleOverlay) {
                     decoratedRecyclingImageView.setTitleTypeface(this.fontLoader.getTypeface("Roboto-Medium.ttf"));
                     decoratedRecyclingImageView.setSubtitleTypeface(this.fontLoader.getTypeface("RobotoRegular.ttf"));
@@ -666,18 +667,18 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
                 }
                 // Each grid icon is kept in clickableViews so clearAdapterState can remove its
                 // listener later.
-                iconView.setOnClickListener((View.OnClickListener) new ItemClickListener(this.mLog, this.accessibilityHelper, this.recyclerViewClickHelper, this.mRecyclerView));
+                iconView.setOnClickListener((View.OnClickListener) new ItemClickListener(this.mLog, this.accessibilityHelper, this.mAdapterListener, this.mRecyclerView));
                 this.clickableViews.add(iconView);
             } else {
                 if ("PICTURE".equals(typeOfItem) || "MOVIE".equals(typeOfItem)) {
-                    descriptionViewHolder = new DescriptionViewHolder(this.layoutInflater.inflate(R.layout.list_item, viewGroup, false));
+                    descriptionViewHolder = new DescriptionViewHolder(this.mLayoutInflator.inflate(R.layout.list_item, viewGroup, false));
                 } else if ("DOCUMENT".equals(typeOfItem) || "DOCUMENT_SELECTED".equals(typeOfItem) || "DOCUMENT_FAVORITES".equals(typeOfItem) || "ALL".equals(typeOfItem)) {
-                    descriptionViewHolder = new DescriptionViewHolder(this.layoutInflater.inflate(R.layout.files_list_item_document, viewGroup, false));
+                    descriptionViewHolder = new DescriptionViewHolder(this.mLayoutInflator.inflate(R.layout.files_list_item_document, viewGroup, false));
                     descriptionViewHolder.setSectionTitleView((TextView) descriptionViewHolder.getRootView().findViewById(R.id.section_title));
                     descriptionViewHolder.setSectionFavoriteIconView((ImageView) descriptionViewHolder.getRootView().findViewById(R.id.sectionFavoriteIcon));
                     descriptionViewHolder.setSectionLayout((LinearLayout) descriptionViewHolder.getRootView().findViewById(R.id.sectionLayout));
                 } else {
-                    descriptionViewHolder = new DescriptionViewHolder(this.layoutInflater.inflate(R.layout.no_frames_list_item, viewGroup, false));
+                    descriptionViewHolder = new DescriptionViewHolder(this.mLayoutInflator.inflate(R.layout.no_frames_list_item, viewGroup, false));
                 }
                 if (this.isSongType()) {
                     descriptionViewHolder.setSeparatorView((TextView) descriptionViewHolder.getRootView().findViewById(R.id.separator));
@@ -700,28 +701,28 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
                     descriptionViewHolder.setFavoriteIconView(descriptionViewHolder.getRootView().findViewById(R.id.favorite_icon));
                 }
                 descriptionViewHolder.setNewLabelView(descriptionViewHolder.getRootView().findViewById(R.id.new_label));
-                final boolean isLowMemory = this.isLowMemory;
+                final boolean isLowMemory = this.mIsLowMemory;
                 ViewGroup.MarginLayoutParams marginLayoutParams;
                 // Under low memory the list icon uses the smaller icon-size dimension for both
                 // width and height.
                 if (isLowMemory) {
-                    final ResourceHelper settingsProvider = this.settingsProvider;
-                    final ActivityLayoutAndDialogHelper activityProvider = this.activityProvider;
+                    final ResourceHelper settingsProvider = this.mSettingsHelper;
+                    final ActivityLayoutAndDialogHelper activityProvider = this.mActivityProvider;
                     final ViewGroup.LayoutParams layoutParams = descriptionViewHolder.getIconView().getLayoutParams();
-                    final int width = settingsProvider.getDimensionPixelSize(R.dimen.list_view_icon_size);
-                    final int height = settingsProvider.getDimensionPixelSize(R.dimen.list_view_icon_size);
+                    final int width = settingsProvider.getDimensionRounded(R.dimen.list_view_icon_size);
+                    final int height = settingsProvider.getDimensionRounded(R.dimen.list_view_icon_size);
                     activityProvider.getClass();
                     marginLayoutParams = (ViewGroup.MarginLayoutParams) ActivityLayoutAndDialogHelper.createCenteredLayoutParams(layoutParams, width, height);
                 } else {
-                    final ResourceHelper settingsProvider2 = this.settingsProvider;
-                    final ActivityLayoutAndDialogHelper activityProvider2 = this.activityProvider;
+                    final ResourceHelper settingsProvider2 = this.mSettingsHelper;
+                    final ActivityLayoutAndDialogHelper activityProvider2 = this.mActivityProvider;
                     final ViewGroup.LayoutParams layoutParams2 = descriptionViewHolder.getIconView().getLayoutParams();
-                    final int width2 = settingsProvider2.getDimensionPixelSize(R.dimen.list_width);
-                    final int height2 = settingsProvider2.getDimensionPixelSize(R.dimen.list_height);
+                    final int width2 = settingsProvider2.getDimensionRounded(R.dimen.list_width);
+                    final int height2 = settingsProvider2.getDimensionRounded(R.dimen.list_height);
                     activityProvider2.getClass();
                     marginLayoutParams = (ViewGroup.MarginLayoutParams) ActivityLayoutAndDialogHelper.createCenteredLayoutParams(layoutParams2, width2, height2);
                 }
-                marginLayoutParams.setMargins(this.settingsProvider.getDimensionPixelSize(R.dimen.list_margin_x_short), 0, this.settingsProvider.getDimensionPixelSize(R.dimen.list_margin_short), 0);
+                marginLayoutParams.setMargins(this.mSettingsHelper.getDimensionRounded(R.dimen.list_margin_x_short), 0, this.mSettingsHelper.getDimensionRounded(R.dimen.list_margin_short), 0);
                 descriptionViewHolder.getIconView().setLayoutParams(marginLayoutParams);
                 descriptionViewHolder.setSelectionView(descriptionViewHolder.getRootView().findViewById(R.id.selection));
             }
@@ -736,10 +737,10 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
         // reused view.
         if (descriptionViewHolder.getIconView() != null) {
             this.mLog.debug("p", "descriptionItem is instance of FolderItem", new Object[0]);
-            this.thumbnailManager.cancel(descriptionViewHolder.getThumbnailTarget());
+            this.thumbnailManager.cancel(descriptionViewHolder.getSortOrder());
         }
         super.onViewRecycled((RecyclerView.ViewHolder) descriptionViewHolder);
-        if (this.isGridLayout) {
+        if (this.mIsGridLayout) {
             descriptionViewHolder.setProgressBar(null);
             descriptionViewHolder.setStatusIconView(null);
             descriptionViewHolder.setThumbnailLoaded(false);
@@ -752,8 +753,8 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
     }
 
     @Override
-    public void attachFragment(final DataViewFragment dataViewFragment, final RecyclerView recyclerView) {
-        super.attachFragment(dataViewFragment, recyclerView);
+    public void attach(final DataViewFragment dataViewFragment, final RecyclerView recyclerView) {
+        super.attach(dataViewFragment, recyclerView);
         this.setupVisitor();
     }
 
@@ -792,11 +793,11 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
         public final void onClick(final View view) {
             final AccessibilityAnnouncer accessibilityHelper = this.accessibilityHelper;
             // Grid clicks are forwarded here only while accessibility is enabled.
-            if (accessibilityHelper.isEnabled()) {
+            if (accessibilityHelper.isAccessibilityEnabled()) {
                 this.logger.debug("p", "onCreateViewHolder, onclick", new Object[0]);
                 final RecyclerViewClickHelper listener = this.listener;
-                if (listener != null && listener.getOnItemClickListener() != null) {
-                    final RecyclerViewClickHelper.OnItemClickListener itemClickListener = this.listener.getOnItemClickListener();
+                if (listener != null && listener.getItemClickListener() != null) {
+                    final RecyclerViewClickHelper.OnItemClickListener itemClickListener = this.listener.getItemClickListener();
                     final RecyclerView recyclerView = this.recyclerView;
                     recyclerView.getClass();
                     itemClickListener.onItemClick(recyclerView, view, recyclerView.getChildAdapterPosition(view), recyclerView.getChildItemId(view));

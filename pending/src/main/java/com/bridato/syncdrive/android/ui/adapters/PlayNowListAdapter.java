@@ -113,12 +113,12 @@ public final class PlayNowListAdapter extends AbstractAppAdapter implements Pagi
         queryDto.setTypeOfItem("PLAY_NOW_ITEM");
         // The paging mechanism reports back to this adapter through PagingDataListener, so the
         // adapter must exist before the mechanism is created.
-        pagingMechanism = pagingMechanismFactory.createPlayNowPagingMechanism(pagingHost, this, queryDto, false, false);
+        pagingMechanism = pagingMechanismFactory.create(pagingHost, this, queryDto, false, false);
 
         // Registration comes last, so any change notification finds all fields already
         // initialised.
         this.playNowListener = new PlayNowUpdateObserver(this);
-        this.playNowStore.register3(playNowListener);
+        this.playNowStore.register(playNowListener);
     }
 
     /**
@@ -315,7 +315,7 @@ public final class PlayNowListAdapter extends AbstractAppAdapter implements Pagi
 
     public final void unregisterObserver() {
         handler.removeCallbacks(refreshRunnable);
-        playNowStore.unregister3(playNowListener);
+        playNowStore.unregister(playNowListener);
         pagingMechanism.release();
     }
 

@@ -101,7 +101,6 @@ import com.minonia.android.network.NetworkManager;
 import com.minonia.android.network.core.NetworkSession;
 import com.minonia.android.notification.BaseNotificationRegistrar;
 import com.minonia.android.notification.NotificationManager;
-import com.minonia.android.preferences.PreferenceStore;
 import com.minonia.android.preferences.session.SessionStore;
 import com.minonia.android.schedulers.NotificationScheduler;
 import com.minonia.android.snc.CloudAppSncConfigRequest;
@@ -461,7 +460,7 @@ public abstract class BaseSyncApplication extends MultiDexApplication implements
             this.userPreferences.saveBoolean("in_debug_mode", isLoggingEnabled);
         }
         AnalyticsService analyticsService = this.analyticsSetup;
-        boolean isUserIdEmpty = TextUtils.isEmpty(this.userPreferences.getString("UserID", ""));
+        boolean isUserIdEmpty = TextUtils.isEmpty(this.userPreferences.getString3("UserID", ""));
         boolean isFeatureEnabled = this.configurationProvider.get().isFeatureEnabled("analyticsPauseResumeEnabled");
         this.logger.info("application.SyncDrive", "setUpService UserId: %b, feature flag %b", isUserIdEmpty, isFeatureEnabled);
         // Analytics starts paused only when no user id is stored yet and the pause/resume feature
@@ -475,7 +474,7 @@ public abstract class BaseSyncApplication extends MultiDexApplication implements
             capability.prepare();
         }
         this.localContentManager.initLocalRepo();
-        this.networkMonitor.setNetworkSession(this.networkCoreManager);
+        this.networkMonitor.setSession(this.networkCoreManager);
         this.cloudAppNabUtil.startCheckMDNChangeThread();
         boolean isProvisioned = isProvisioned();
         SharedPreferences chPreferences = this.nabUiUtils.getNabPreferences();
@@ -593,7 +592,7 @@ public abstract class BaseSyncApplication extends MultiDexApplication implements
         // handled by it.
         fixPersistedState();
         this.logger.info("application.SyncDrive", "onCreate, after notification, took: %dms", System.currentTimeMillis() - this.launchStartTime);
-        ((AppFeedbackManager) this.appFeedbackProvider.get()).start(getApplicationContext(), null);
+        ((AppFeedbackManager) this.appFeedbackProvider.get()).start4(getApplicationContext(), null);
         this.logger.info("application.SyncDrive", "onCreate, after appenrich, took: %dms", System.currentTimeMillis() - this.launchStartTime);
         if (this.configuration.isBackgroundInitialSync()) {
             boolean isUserLoggedIn = this.userPreferences.isUserLoggedIn();
@@ -710,7 +709,7 @@ public abstract class BaseSyncApplication extends MultiDexApplication implements
         }
     }
 
-    protected final void disableDeDupeForOldVersion(PreferenceStore chPrefPreference, String oldVersion) {
+    protected final void disableDeDupeForOldVersion(com.minonia.android.preferences.PreferenceStore chPrefPreference, String oldVersion) {
         this.logger.info("application.SyncDrive", " Turning off de-dupe old Version is " + oldVersion);
         // Only clients upgrading from a 15.2.30 build have contacts de-dupe reset; a null old
         // version is skipped.
@@ -783,7 +782,7 @@ public abstract class BaseSyncApplication extends MultiDexApplication implements
             // it also runs on first install, when the old version reads as 0.
             if (version != oldVersion) {
                 this.logger.info("application.SyncDrive", "version != oldVersion");
-                PreferenceStore accountPropertyPreferences = PreferenceStore.open(this, "Account_props");
+                com.minonia.android.preferences.PreferenceStore accountPropertyPreferences = com.minonia.android.preferences.PreferenceStore.open(this, "Account_props");
                 accountPropertyPreferences.putLong(0L, "nextPropertyTimeFromAll");
                 accountPropertyPreferences.putLong(0L, "nextPropertyTimeFromConfig");
                 String oldClientVersion = this.appPreferences.getStringOrDefault("app_version_name", null);
@@ -849,7 +848,7 @@ public abstract class BaseSyncApplication extends MultiDexApplication implements
                     if (this.configurationProvider.get().isFeatureEnabled("localyticsEnabled")) {
                         try {
                             LegacyActivityHook legacyActivityHook = this.analyticsSession;
-                            boolean isEmpty = TextUtils.isEmpty(this.userPreferences.getString("UserID", ""));
+                            boolean isEmpty = TextUtils.isEmpty(this.userPreferences.getString3("UserID", ""));
                             legacyActivityHook.setHookEnabled(!isEmpty);
                         } catch (Exception e2) {
                             this.logger.error("application.SyncDrive", "forceUpload exception", e2);
@@ -956,7 +955,7 @@ public abstract class BaseSyncApplication extends MultiDexApplication implements
         if (-1 == oldVersion) {
             // -1 means no stored code; the client config version is used, with "0" when absent. A
             // non-numeric value throws NumberFormatException.
-            oldVersion = Long.valueOf(this.userPreferences.getString("client_config_app_version", "0")).longValue();
+            oldVersion = Long.valueOf(this.userPreferences.getString3("client_config_app_version", "0")).longValue();
         }
         this.logger.info("application.SyncDrive", "The oldVersion is -->" + oldVersion);
         return oldVersion;

@@ -121,7 +121,7 @@ public abstract class NabBaseSplashActivity extends NabBaseActivity
 
   public abstract void updateProgress();
 
-  public abstract void handlePostAccountSummary(Map accountSummary);
+  public abstract void handlePostAccountSummary(Map<String, Object> accountSummary);
 
   protected boolean shouldPerformReset() {
     return false;
@@ -566,7 +566,7 @@ public abstract class NabBaseSplashActivity extends NabBaseActivity
   protected boolean isPermissionsDisclaimerRequired() {
     // The disclaimer is never required when onboardingRefresh is enabled, since that flow takes
     // over.
-    return !mPreferencesEndPoint.getBoolean("permission_disclaimer_accepted") &&
+    return !mPreferencesEndPoint.getBoolean2("permission_disclaimer_accepted") &&
         featureManagerProvider.get().isFeatureEnabled("showPermissionsDisclaimer") &&
         !featureManagerProvider.get().isFeatureEnabled("onboardingRefresh");
   }

@@ -141,7 +141,7 @@ public class NabSettingsActivity extends AbstractLauncherActivity implements Dat
 			Fragment fragment = fragmentManager.findFragmentById(fragmentId);
 			if (null == fragment) {
 				mSettingsFragment = getNewSettingsFragment();
-				ft = fragmentManager.o();
+				ft = fragmentManager.beginTransaction();
 				ft.replace(fragmentId, mSettingsFragment, null);
 				ft.commit();
 			}
@@ -365,7 +365,7 @@ public class NabSettingsActivity extends AbstractLauncherActivity implements Dat
 		log.d(LOG_TAG, "onRequestPermissionsResult called");
 		// The permission manager handles the result before the registered listener is told about
 		// it.
-		permissionManager.handlePermissionsResult(requestCode, grantResults, true);
+		permissionManager.onRequestPermissionsResult(requestCode, grantResults, true);
 		if (permissionStatusListener != null) {
 			permissionStatusListener.onPermissionResults(requestCode);
 		}

@@ -510,7 +510,7 @@ public class PermissionActivity extends AppCompatActivity implements View.OnClic
             }
         }
         mListView = (RecyclerView) findViewById(R.id.permissionsList);
-        mListView.H0();
+        mListView.setHasFixedSize(true);
         mLayoutManager = createLinearLayoutManager();
         mListView.setLayoutManager(mLayoutManager);
         mAdapter = createPermissionsAdapter(requestList);
@@ -783,10 +783,10 @@ public class PermissionActivity extends AppCompatActivity implements View.OnClic
 
         ActionBar actionBar = getSupportActionBar();
         if(actionBar != null){
-            actionBar.v(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setHomeActionContentDescription(R.string.back);
             actionBar.show();
-            actionBar.H(getSpannableStringForActionBar(title));
+            actionBar.setTitle(getSpannableStringForActionBar(title));
             actionBar.setCustomView(R.layout.action_bar_custom_layout);
         }
     }
@@ -925,6 +925,13 @@ public class PermissionActivity extends AppCompatActivity implements View.OnClic
      */
     final class PermissionsAdapter extends RecyclerView.Adapter<PermissionActivity.PermissionsAdapter.PermissionViewHolder> {
         private ArrayList<PermissionRequest> items;
+        /** The screen showing the list; its switch listeners request permissions through it. */
+        final PermissionActivity activity = PermissionActivity.this;
+
+        static ArrayList<PermissionRequest> getItems(PermissionsAdapter adapter) {
+            return adapter.items;
+        }
+
         public PermissionsAdapter(ArrayList<PermissionRequest> items) {
             this.items = items;
         }
