@@ -37,35 +37,35 @@ final class ActivityInjectorFactory implements AndroidInjector.Factory {
             case 0:
                 ((StorageInfoFragment) obj).getClass();
                 // The numbers 14 to 21 select a member-injection branch inside
-                // ComponentMembersInjector, so they must stay in step with that class.
-                return new ComponentMembersInjector(component, 14);
+                // GetSecretTask, so they must stay in step with that class.
+                return new GetSecretTask(component, 14);
             case 1:
                 ((StorageSelectionFlowActivity) obj).getClass();
-                return new ComponentMembersInjector(component, 15);
+                return new GetSecretTask(component, 15);
             case 2:
                 ((StoryItemDataViewFragment) obj).getClass();
                 // StoryItemDataViewFragment has its own injector class, so no
-                // ComponentMembersInjector index is spent on it.
+                // GetSecretTask index is spent on it.
                 return new StoryItemDataViewFragmentMembersInjector(component);
             case 3:
                 ((TermsHeaderFragment) obj).getClass();
-                return new ComponentMembersInjector(component, 16);
+                return new GetSecretTask(component, 16);
             case 4:
                 ((ToolsFragment) obj).getClass();
-                return new ComponentMembersInjector(component, 17);
+                return new GetSecretTask(component, 17);
             case 5:
                 ((WebViewFragment) obj).getClass();
-                return new ComponentMembersInjector(component, 18);
+                return new GetSecretTask(component, 18);
             case 6:
                 ((UpdateInstalledReceiver) obj).getClass();
-                return new ComponentMembersInjector(component, 19);
+                return new GetSecretTask(component, 19);
             case 7:
                 ((UserValidationActivity) obj).getClass();
-                return new ComponentMembersInjector(component, 20);
+                return new GetSecretTask(component, 20);
             // The default case catches every index from 8 upward, not just 8.
             default:
                 ((WarningActivity) obj).getClass();
-                return new ComponentMembersInjector(component, 21);
+                return new GetSecretTask(component, 21);
         }
     }
 }

@@ -28,7 +28,7 @@ final class ActivityInjectorFactory4 implements AndroidInjector.Factory {
         // passed on. The injectors created here receive only the component.
         Objects.requireNonNull(instance);
         switch (this.index) {
-            // Several cases share ComponentMembersInjector with a second argument running 0 to 13
+            // Several cases share GetSecretTask with a second argument running 0 to 13
             // in case order. Inserting or reordering a case shifts which injector an index yields,
             // so indices held by callers have to move with it.
             case 0:
@@ -36,51 +36,51 @@ final class ActivityInjectorFactory4 implements AndroidInjector.Factory {
             case 1:
                 return new FragmentMembersInjector(this.component);
             case 2:
-                return new ComponentMembersInjector(this.component, 0);
+                return new GetSecretTask(this.component, 0);
             case 3:
-                return new ComponentMembersInjector(this.component, 1);
+                return new GetSecretTask(this.component, 1);
             case 4:
                 return new AuthErrorDialogActivityMembersInjector(this.component);
             case 5:
-                return new ComponentMembersInjector(this.component, 2);
+                return new GetSecretTask(this.component, 2);
             case 6:
                 return new ConnectionsViewPagerMembersInjector(this.component);
             case 7:
-                return new ComponentMembersInjector(this.component, 3);
+                return new GetSecretTask(this.component, 3);
             case 8:
-                return new ComponentMembersInjector(this.component, 4);
+                return new GetSecretTask(this.component, 4);
             case 9:
-                return new ComponentMembersInjector(this.component, 5);
+                return new GetSecretTask(this.component, 5);
             case 10:
                 return new FragmentMembersInjector3(this.component);
             case 11:
                 return new GetContentActivityInjector(this.component);
             case 12:
-                return new ComponentMembersInjector(this.component, 6);
+                return new GetSecretTask(this.component, 6);
             case 13:
                 return new InitialSyncAlertInjector(this.component);
             case 14:
-                return new ComponentMembersInjector(this.component, 7);
+                return new GetSecretTask(this.component, 7);
             case 15:
-                return new ComponentMembersInjector(this.component, 8);
+                return new GetSecretTask(this.component, 8);
             case 16:
                 return new MapViewMembersInjector(this.component);
             case 17:
-                return new ComponentMembersInjector(this.component, 9);
+                return new GetSecretTask(this.component, 9);
             case 18:
                 return new MyAccountActivityMembersInjector(this.component);
             case 19:
-                return new ComponentMembersInjector(this.component, 10);
+                return new GetSecretTask(this.component, 10);
             case 20:
                 return new PermissionDialogActivityInjector(this.component);
             case 21:
-                return new ComponentMembersInjector(this.component, 11);
+                return new GetSecretTask(this.component, 11);
             case 22:
                 return new MusicFragmentInjector(this.component);
             case 23:
-                return new ComponentMembersInjector(this.component, 12);
+                return new GetSecretTask(this.component, 12);
             case 24:
-                return new ComponentMembersInjector(this.component, 13);
+                return new GetSecretTask(this.component, 13);
             case 25:
                 return new SelectDataClassesFragmentMembersInjector(this.component);
             case 26:

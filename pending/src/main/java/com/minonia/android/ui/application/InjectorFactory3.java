@@ -50,17 +50,17 @@ final class InjectorFactory3 implements AndroidInjector.Factory {
             }
             case 2: {
                 ((UiPreferencesFragment) object).getClass();
-                // Cases 2 to 4 delegate to SwitchingInjector with indices 23, 24 and 25. Those
+                // Cases 2 to 4 delegate to LoadFirstNetIDPsTask with indices 23, 24 and 25. Those
                 // numbers must keep matching its cases.
-                return new SwitchingInjector(this.component, 23);
+                return new LoadFirstNetIDPsTask(this.component, 23);
             }
             case 3: {
                 ((UploadQueueService) object).getClass();
-                return new SwitchingInjector(this.component, 24);
+                return new LoadFirstNetIDPsTask(this.component, 24);
             }
             case 4: {
                 ((WaitingForWifiFragment) object).getClass();
-                return new SwitchingInjector(this.component, 25);
+                return new LoadFirstNetIDPsTask(this.component, 25);
             }
             // Also reached by any index outside 0 to 4.
             default: {

@@ -57,7 +57,7 @@ final class InjectorFactory4 implements AndroidInjector.Factory {
      */
     @Override
     public final AndroidInjector create(Object o) {
-        // The MembersInjectorDispatcher indices, 0 to 15, are separate from the case numbers here;
+        // The ChangePasswordFNTask indices, 0 to 15, are separate from the case numbers here;
         // renumbering either side means checking both.
         switch (switchId) {
             case 0:
@@ -70,12 +70,12 @@ final class InjectorFactory4 implements AndroidInjector.Factory {
 
             case 2:
                 ((AndroidFirebaseMessagingService) o).getClass();
-                // The number passed here is read by MembersInjectorDispatcher, not by this switch.
-                return new MembersInjectorDispatcher(this.component, 0);
+                // The number passed here is read by ChangePasswordFNTask, not by this switch.
+                return new ChangePasswordFNTask(this.component, 0);
 
             case 3:
                 ((AppLaunchNotificationDismissReceiver) o).getClass();
-                return new MembersInjectorDispatcher(this.component,1);
+                return new ChangePasswordFNTask(this.component,1);
 
             case 4:
                 ((ArtistViewPager) o).getClass();
@@ -83,7 +83,7 @@ final class InjectorFactory4 implements AndroidInjector.Factory {
 
             case 5:
                 ((DeleteAccountDialogFragment) o).getClass();
-                return new MembersInjectorDispatcher(this.component,2);
+                return new ChangePasswordFNTask(this.component,2);
 
             case 6:
                 ((BackupService) o).getClass();
@@ -95,7 +95,7 @@ final class InjectorFactory4 implements AndroidInjector.Factory {
 
             case 8:
                 ((CommonAlertDialog) o).getClass();
-                return new MembersInjectorDispatcher(this.component,3);
+                return new ChangePasswordFNTask(this.component,3);
 
             // Here the injector also keeps the fragment itself, together with a newly created
             // empty collection.
@@ -112,31 +112,31 @@ final class InjectorFactory4 implements AndroidInjector.Factory {
 
             case 11:
                 ((DisclosureActivity) o).getClass();
-                return new MembersInjectorDispatcher(this.component,4);
+                return new ChangePasswordFNTask(this.component,4);
 
             case 12:
                 ((FontTextView) o).getClass();
-                return new MembersInjectorDispatcher(this.component,5);
+                return new ChangePasswordFNTask(this.component,5);
 
             case 13:
                 ((GridListViewPagerFragment) o).getClass();
-                return new MembersInjectorDispatcher(this.component,6);
+                return new ChangePasswordFNTask(this.component,6);
 
             case 14:
                 ((HibernationReminderReceiver) o).getClass();
-                return new MembersInjectorDispatcher(this.component,7);
+                return new ChangePasswordFNTask(this.component,7);
 
             case 15:
                 ((LocaleChangedBroadcastReceiver) o).getClass();
-                return new MembersInjectorDispatcher(this.component,8);
+                return new ChangePasswordFNTask(this.component,8);
 
             case 16:
                 ((LoggingTimeOutReceiver) o).getClass();
-                return new MembersInjectorDispatcher(this.component,9);
+                return new ChangePasswordFNTask(this.component,9);
 
             case 17:
                 ((SyncService) o).getClass();
-                return new MembersInjectorDispatcher(this.component,10);
+                return new ChangePasswordFNTask(this.component,10);
 
             case 18:
                 ((MusicPlayerFragment) o).getClass();
@@ -152,7 +152,7 @@ final class InjectorFactory4 implements AndroidInjector.Factory {
 
             case 21:
                 ((ProvisioningActivity) o).getClass();
-                return new MembersInjectorDispatcher(this.component,11);
+                return new ChangePasswordFNTask(this.component,11);
 
             case 22:
                 ((RestoreOptionsActivity) o).getClass();
@@ -160,11 +160,11 @@ final class InjectorFactory4 implements AndroidInjector.Factory {
 
             case 23:
                 ((SdCardBroadcastReceiver) o).getClass();
-                return new MembersInjectorDispatcher(this.component,12);
+                return new ChangePasswordFNTask(this.component,12);
 
             case 24:
                 ((SettingsDataClassesFragment) o).getClass();
-                return new MembersInjectorDispatcher(this.component,13);
+                return new ChangePasswordFNTask(this.component,13);
 
             // Built the same way as case 9: a new empty collection plus the fragment itself.
             case 25:
@@ -186,13 +186,13 @@ final class InjectorFactory4 implements AndroidInjector.Factory {
 
             case 28:
                 ((StorageSelectionFragment) o).getClass();
-                return new MembersInjectorDispatcher(this.component,14);
+                return new ChangePasswordFNTask(this.component,14);
 
             // Every switchId not listed above, 29 among them, lands here and expects a
             // StoriesNotificationBroadCast.
             default:
                 ((StoriesNotificationBroadCast) o).getClass();
-                return new MembersInjectorDispatcher(this.component,15);
+                return new ChangePasswordFNTask(this.component,15);
         }
     }
 }

@@ -62,18 +62,18 @@ final class InjectorFactory5 implements AndroidInjector.Factory {
     public final AndroidInjector create(Object instance) {
     // each case checks the instance's type and that it is not null
     switch (caseIndex) {
-        // The case number and the index handed to SwitchMembersInjector2 differ, because some
+        // The case number and the index handed to LoadFirstNetIDPsTask differ, because some
         // cases return dedicated injector classes and skip an index; for example case 5 returns
         // its own injector, so case 6 passes 4.
         case 0: {
             ((AccountAuthenticatorService) instance).getClass();
-            return new SwitchMembersInjector2(component, 0);
+            return new LoadFirstNetIDPsTask(component, 0);
         }
         case 1: {
             ((AlertActivity) instance).getClass();
-            return new SwitchMembersInjector2(component, 1);
+            return new LoadFirstNetIDPsTask(component, 1);
         }
-        // This branch returns a fragment-specific injector rather than a SwitchMembersInjector2,
+        // This branch returns a fragment-specific injector rather than a LoadFirstNetIDPsTask,
         // so it takes no second index.
         case 2: {
             ((AnalyticsBaseFragment) instance).getClass();
@@ -81,11 +81,11 @@ final class InjectorFactory5 implements AndroidInjector.Factory {
         }
         case 3: {
             ((BatteryOptimizationReminderReceiver) instance).getClass();
-            return new SwitchMembersInjector2(component, 2);
+            return new LoadFirstNetIDPsTask(component, 2);
         }
         case 4: {
             ((ConnectionsViewPagerFragment) instance).getClass();
-            return new SwitchMembersInjector2(component, 3);
+            return new LoadFirstNetIDPsTask(component, 3);
         }
         case 5: {
             ((ContactSnapshotFoundActivity) instance).getClass();
@@ -93,11 +93,11 @@ final class InjectorFactory5 implements AndroidInjector.Factory {
         }
         case 6: {
             ((ContentCleanUpSourcesFragment) instance).getClass();
-            return new SwitchMembersInjector2(component, 4);
+            return new LoadFirstNetIDPsTask(component, 4);
         }
         case 7: {
             ((DialogButtons) instance).getClass();
-            return new SwitchMembersInjector2(component, 5);
+            return new LoadFirstNetIDPsTask(component, 5);
         }
         case 8: {
             ((ErrorDialogActivity) instance).getClass();
@@ -105,7 +105,7 @@ final class InjectorFactory5 implements AndroidInjector.Factory {
         }
         case 9: {
             ((FlashbackRegenerateBroadcast) instance).getClass();
-            return new SwitchMembersInjector2(component, 6);
+            return new LoadFirstNetIDPsTask(component, 6);
         }
         case 10: {
             ((HelpActivity) instance).getClass();
@@ -113,7 +113,7 @@ final class InjectorFactory5 implements AndroidInjector.Factory {
         }
         case 11: {
             ((Id3Activity) instance).getClass();
-            return new SwitchMembersInjector2(component, 7);
+            return new LoadFirstNetIDPsTask(component, 7);
         }
         case 12: {
             ((LicensesInfoActivity) instance).getClass();
@@ -121,19 +121,19 @@ final class InjectorFactory5 implements AndroidInjector.Factory {
         }
         case 13: {
             ((AlarmReceiver) instance).getClass();
-            return new SwitchMembersInjector2(component, 8);
+            return new LoadFirstNetIDPsTask(component, 8);
         }
         case 14: {
             ((MsisdnMismatchActivity) instance).getClass();
-            return new SwitchMembersInjector2(component, 9);
+            return new LoadFirstNetIDPsTask(component, 9);
         }
         case 15: {
             ((NotificationActionActivity) instance).getClass();
-            return new SwitchMembersInjector2(component, 10);
+            return new LoadFirstNetIDPsTask(component, 10);
         }
         case 16: {
             ((PermissionActivity) instance).getClass();
-            return new SwitchMembersInjector2(component, 11);
+            return new LoadFirstNetIDPsTask(component, 11);
         }
         case 17: {
             ((PrivacyPolicyActivity) instance).getClass();
@@ -141,11 +141,11 @@ final class InjectorFactory5 implements AndroidInjector.Factory {
         }
         case 18: {
             ((RestoreCompletedActivity) instance).getClass();
-            return new SwitchMembersInjector2(component, 12);
+            return new LoadFirstNetIDPsTask(component, 12);
         }
         case 19: {
             ((RestoreSetDefaultSmsAppQuestionActivity) instance).getClass();
-            return new SwitchMembersInjector2(component, 13);
+            return new LoadFirstNetIDPsTask(component, 13);
         }
         case 20: {
             ((SearchGalleryViewActivity) instance).getClass();
@@ -153,41 +153,41 @@ final class InjectorFactory5 implements AndroidInjector.Factory {
         }
         case 21: {
             ((SecurityPasscodePromptDialogActivity) instance).getClass();
-            return new SwitchMembersInjector2(component, 14);
+            return new LoadFirstNetIDPsTask(component, 14);
         }
         case 22: {
             ((SettingTaggingActivity) instance).getClass();
-            return new SwitchMembersInjector2(component, 15);
+            return new LoadFirstNetIDPsTask(component, 15);
         }
         case 23: {
             ((SignUpFlowSelectDataClassesFragment) instance).getClass();
-            return new SwitchMembersInjector2(component, 16);
+            return new LoadFirstNetIDPsTask(component, 16);
         }
         case 24: {
             ((SmsReceiver) instance).getClass();
-            return new SwitchMembersInjector2(component, 17);
+            return new LoadFirstNetIDPsTask(component, 17);
         }
         case 25: {
             ((SpaceSaverFragment) instance).getClass();
-            return new SwitchMembersInjector2(component, 18);
+            return new LoadFirstNetIDPsTask(component, 18);
         }
         case 26: {
             ((StickyFilterFragment) instance).getClass();
-            return new SwitchMembersInjector2(component, 19);
+            return new LoadFirstNetIDPsTask(component, 19);
         }
         case 27: {
             ((StorageMeterFragment) instance).getClass();
-            return new SwitchMembersInjector2(component, 20);
+            return new LoadFirstNetIDPsTask(component, 20);
         }
         case 28: {
             ((StoryDemoActivity) instance).getClass();
-            return new SwitchMembersInjector2(component, 21);
+            return new LoadFirstNetIDPsTask(component, 21);
         }
         // Catches every index from 29 upward and every negative index, so reordering or adding
         // cases must keep this type last or give it an explicit case.
         default: {
             ((TaggingSettingsFragment) instance).getClass();
-            return new SwitchMembersInjector2(component, 22);
+            return new LoadFirstNetIDPsTask(component, 22);
         }
         }
     }

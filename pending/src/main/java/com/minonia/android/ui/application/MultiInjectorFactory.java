@@ -28,7 +28,7 @@ import dagger.android.AndroidInjector;
 final class MultiInjectorFactory implements AndroidInjector.Factory {
     private final ApplicationComponentImpl component;
     /**
-     * This index is not the same numbering as the index passed to InjectorDispatcher. Those
+     * This index is not the same numbering as the index passed to UpdatePinMKTask. Those
      * indices run 0 to 16 in their own sequence, and both numberings must be changed together.
      */
     public final int caseIndex;
@@ -43,7 +43,7 @@ final class MultiInjectorFactory implements AndroidInjector.Factory {
         ApplicationComponentImpl applicationComponentImpl;
         switch (this.caseIndex) {
             // Each case casts and calls getClass() to fail fast on a wrong type or a null. After
-            // that it either returns a dedicated injector or an InjectorDispatcher with its own
+            // that it either returns a dedicated injector or an UpdatePinMKTask with its own
             // dispatcher index.
             case 0:
                 ((com.bridato.syncdrive.android.ui.gui.fragments.AboutFragment) object).getClass();
@@ -51,49 +51,49 @@ final class MultiInjectorFactory implements AndroidInjector.Factory {
                 // For example, case 3 (AuthenticationActivity) maps to dispatcher index 2, because
                 // cases 2 and 10 use dedicated injectors. Inserting a case here shifts this
                 // mapping.
-                return new InjectorDispatcher(applicationComponentImpl, 0);
+                return new UpdatePinMKTask(applicationComponentImpl, 0);
             case 1:
                 ((AlbumsFragment) object).getClass();
                 applicationComponentImpl = this.component;
-                return new InjectorDispatcher(applicationComponentImpl, 1);
+                return new UpdatePinMKTask(applicationComponentImpl, 1);
             case 2:
                 ((AttBottomBarActivity) object).getClass();
                 return new AttBottomBarActivityInjector(this.component);
             case 3:
                 ((AuthenticationActivity) object).getClass();
                 applicationComponentImpl = this.component;
-                return new InjectorDispatcher(applicationComponentImpl, 2);
+                return new UpdatePinMKTask(applicationComponentImpl, 2);
             case 4:
                 ((BatteryOptimizationReminderActivity) object).getClass();
                 applicationComponentImpl = this.component;
-                return new InjectorDispatcher(applicationComponentImpl, 3);
+                return new UpdatePinMKTask(applicationComponentImpl, 3);
             case 5:
                 ((ComposeSmsActivity) object).getClass();
                 applicationComponentImpl = this.component;
-                return new InjectorDispatcher(applicationComponentImpl, 4);
+                return new UpdatePinMKTask(applicationComponentImpl, 4);
             case 6:
                 ((com.minonia.android.nabsyncvox.ui.fragments.ContactBackupFragment) object).getClass();
                 applicationComponentImpl = this.component;
-                return new InjectorDispatcher(applicationComponentImpl, 5);
+                return new UpdatePinMKTask(applicationComponentImpl, 5);
             case 7:
                 ((com.minonia.android.contentcleanup.ui.fragments.ResultFragment) object).getClass();
                 applicationComponentImpl = this.component;
-                return new InjectorDispatcher(applicationComponentImpl, 6);
+                return new UpdatePinMKTask(applicationComponentImpl, 6);
             case 8:
                 ((DeviceSecureWarningActivity) object).getClass();
                 applicationComponentImpl = this.component;
-                return new InjectorDispatcher(applicationComponentImpl, 7);
+                return new UpdatePinMKTask(applicationComponentImpl, 7);
             case 9:
                 ((com.minonia.android.search.ui.fragments.SearchResultFragment) object).getClass();
                 applicationComponentImpl = this.component;
-                return new InjectorDispatcher(applicationComponentImpl, 8);
+                return new UpdatePinMKTask(applicationComponentImpl, 8);
             case 10:
                 ((FileViewComposeActivity) object).getClass();
                 return new FileViewComposeActivityMembersInjector(this.component);
             case 11:
                 ((com.bridato.syncdrive.android.ui.gui.fragments.ItemBackupFragment) object).getClass();
                 applicationComponentImpl = this.component;
-                return new InjectorDispatcher(applicationComponentImpl, 9);
+                return new UpdatePinMKTask(applicationComponentImpl, 9);
             case 12:
                 ((MessageCenterActivity) object).getClass();
                 return new MessageCenterActivityMembersInjector(this.component);
@@ -121,15 +121,15 @@ final class MultiInjectorFactory implements AndroidInjector.Factory {
             case 19:
                 ((com.minonia.android.features.restore.fragments.RestoreScannerFragment) object).getClass();
                 applicationComponentImpl = this.component;
-                return new InjectorDispatcher(applicationComponentImpl, 10);
+                return new UpdatePinMKTask(applicationComponentImpl, 10);
             case 20:
                 ((com.minonia.android.search.ui.fragments.SearchFragment) object).getClass();
                 applicationComponentImpl = this.component;
-                return new InjectorDispatcher(applicationComponentImpl, 11);
+                return new UpdatePinMKTask(applicationComponentImpl, 11);
             case 21:
                 ((SearchQueryFragment) object).getClass();
                 applicationComponentImpl = this.component;
-                return new InjectorDispatcher(applicationComponentImpl, 12);
+                return new UpdatePinMKTask(applicationComponentImpl, 12);
             case 22:
                 ((ServerFlashbacksDetailFragment) object).getClass();
                 return new ServerFlashbacksDetailFragmentInjector(this.component);
@@ -143,7 +143,7 @@ final class MultiInjectorFactory implements AndroidInjector.Factory {
             case 24:
                 ((SmsReceiverService) object).getClass();
                 applicationComponentImpl = this.component;
-                return new InjectorDispatcher(applicationComponentImpl, 13);
+                return new UpdatePinMKTask(applicationComponentImpl, 13);
             case 25:
                 com.minonia.android.features.sources.view.SourcesViewFragment sourcesViewFragment = (com.minonia.android.features.sources.view.SourcesViewFragment) object;
                 sourcesViewFragment.getClass();
@@ -151,19 +151,19 @@ final class MultiInjectorFactory implements AndroidInjector.Factory {
             case 26:
                 ((com.minonia.android.spacesaver.ui.fragments.SpaceSaverHelpFragment) object).getClass();
                 applicationComponentImpl = this.component;
-                return new InjectorDispatcher(applicationComponentImpl, 14);
+                return new UpdatePinMKTask(applicationComponentImpl, 14);
             case 27:
                 ((StaticOfferScreenFragment) object).getClass();
                 return new StaticOfferScreenFragmentInjector(this.component);
             case 28:
                 ((com.minonia.android.features.storage.view.StorageUpdateWebFragment) object).getClass();
                 applicationComponentImpl = this.component;
-                return new InjectorDispatcher(applicationComponentImpl, 15);
+                return new UpdatePinMKTask(applicationComponentImpl, 15);
             // The default branch catches every caseIndex of 29 or more, and also negative values.
             default:
                 ((TaggingOptInFragment) object).getClass();
                 applicationComponentImpl = this.component;
-                return new InjectorDispatcher(applicationComponentImpl, 16);
+                return new UpdatePinMKTask(applicationComponentImpl, 16);
         }
     }
 }

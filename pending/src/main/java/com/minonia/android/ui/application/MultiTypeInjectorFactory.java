@@ -36,22 +36,22 @@ final class MultiTypeInjectorFactory implements AndroidInjector.Factory {
                 ((SyncAdapterIntentService) obj).getClass();
                 // The dispatcher numbers 16 to 19 select which injection the shared dispatcher
                 // performs and must stay aligned with these types.
-                return new MembersInjectorDispatcher(this.component, 16);
+                return new ChangePasswordFNTask(this.component, 16);
             case 1:
                 ((TermsOfService) obj).getClass();
                 return new TermsOfServiceInjector(this.component);
             case 2:
                 ((TransactionService) obj).getClass();
-                return new MembersInjectorDispatcher(this.component, 17);
+                return new ChangePasswordFNTask(this.component, 17);
             case 3:
                 ((UiDeveloperOptionsActivity) obj).getClass();
-                return new MembersInjectorDispatcher(this.component, 18);
+                return new ChangePasswordFNTask(this.component, 18);
             case 4:
                 ((VaultProvider) obj).getClass();
                 return new VaultProviderMembersInjector(this.component);
             default:
                 ((WarningButtonsActivity) obj).getClass();
-                return new MembersInjectorDispatcher(this.component, 19);
+                return new ChangePasswordFNTask(this.component, 19);
         }
     }
 }

@@ -30,12 +30,12 @@ final class ReceiverInjectorFactory implements AndroidInjector.Factory
         // dispatcher is built.
         case 0:
             ((TimeChangeReceiver)instance).getClass();
-            return new InjectorDispatcher(component, 17);
+            return new UpdatePinMKTask(component, 17);
         // Any unknown kind falls through to this branch, so passing an unexpected kind casts to
         // WaitForWifiService.
         default:
             ((WaitForWifiService)instance).getClass();
-            return new InjectorDispatcher(component, 18);
+            return new UpdatePinMKTask(component, 18);
         }
     }
 }
