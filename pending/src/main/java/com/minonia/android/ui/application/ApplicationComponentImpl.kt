@@ -3297,7 +3297,7 @@ internal class ApplicationComponentImpl(
         fun getConsentSdkProvider(component: ApplicationComponentImpl): Provider<com.minonia.consentsdkapi.ConsentCallback> = component.b_getConsentSdkProvider
 
         @JvmStatic
-        fun getContentActionsProvider(component: ApplicationComponentImpl): Any = component.b_getContentActionsProvider.get()
+        fun getContentActionsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getContentActionsProvider
 
         @JvmStatic
         fun getContentCleanUp(component: ApplicationComponentImpl): Provider<com.minonia.android.contentcleanup.ContentCleanUp> = component.b_getContentCleanUp
@@ -4710,7 +4710,7 @@ internal class ApplicationComponentImpl(
         fun getSharedStorageServiceProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.sharedstorage.SharedStorageService> = component.b_getSharedStorageServiceProvider
 
         @JvmStatic
-        fun getSharingProvider(component: ApplicationComponentImpl): Any = component.b_getSharingProvider.get()
+        fun getSharingProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getSharingProvider
 
         @JvmStatic
         fun getSignUpListenerProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.nab.fragments.SignUpFlowSelectDataClassesListener> = component.b_getSignUpListenerProvider
@@ -5385,7 +5385,7 @@ internal class ApplicationComponentImpl(
         fun getWindowManagerFactory(component: ApplicationComponentImpl): Provider<android.view.WindowManager> = component.b_getWindowManagerFactory
 
         @JvmStatic
-        fun getZipQueueFactory(component: ApplicationComponentImpl): Any = component.b_getZipQueueFactory.get()
+        fun getZipQueueFactory(component: ApplicationComponentImpl): Provider<Any> = component.b_getZipQueueFactory
 
         @JvmStatic
         fun glideHelper(component: ApplicationComponentImpl): com.minonia.syncdrive.android.image.util.GlideHelper = component.b_glideHelper.get()

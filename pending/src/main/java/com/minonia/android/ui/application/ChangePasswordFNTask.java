@@ -32,7 +32,7 @@ import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningActivityInjec
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningButtonsActivity;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningButtonsActivityInjector;
 import com.bridato.syncdrive.android.ui.gui.fragments.AbstractBaseFragment;
-import com.bridato.syncdrive.android.ui.gui.fragments.AbstractBaseFragment_MembersInjector;
+import com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector;
 import com.bridato.syncdrive.android.ui.gui.fragments.GridListViewPagerFragment;
 import com.bridato.syncdrive.android.ui.gui.fragments.GridListViewPagerFragmentInjector;
 import com.bridato.syncdrive.android.ui.gui.fragments.ViewPagerFragmentInjector;
@@ -242,12 +242,12 @@ final class ChangePasswordFNTask implements AndroidInjector {
                 settingsDataClassesFragment.mBundleHelperProvider = ApplicationComponentImpl.getBundleHelperProvider(this.component);
                 // These base-fragment dependencies are handed over as providers or APIs, not
                 // resolved here.
-                AbstractBaseFragment_MembersInjector.injectContentActionsProvider(settingsDataClassesFragment, ApplicationComponentImpl.getContentActionsProvider(this.component));
-                AbstractBaseFragment_MembersInjector.injectStoriesApi(settingsDataClassesFragment, ApplicationComponentImpl.getStoriesApi(this.component));
-                AbstractBaseFragment_MembersInjector.injectCollagesProvider(settingsDataClassesFragment, ApplicationComponentImpl.getCollagesProvider(this.component));
+                BaseFragmentMembersInjector.injectStoriesManagerProvider(settingsDataClassesFragment, ApplicationComponentImpl.getContentActionsProvider(this.component));
+                BaseFragmentMembersInjector.injectStoriesPlayerProvider(settingsDataClassesFragment, ApplicationComponentImpl.getStoriesApi(this.component));
+                BaseFragmentMembersInjector.injectCollageUtilProvider(settingsDataClassesFragment, ApplicationComponentImpl.getCollagesProvider(this.component));
                 settingsDataClassesFragment.localFileDao = (ThumbnailRepository)ApplicationComponentImpl.getThumbnailProvider2(this.component).get();
-                AbstractBaseFragment_MembersInjector.injectPrivateFolderService(settingsDataClassesFragment, ApplicationComponentImpl.getPrivateFolderService(this.component));
-                AbstractBaseFragment_MembersInjector.injectSharingProvider(settingsDataClassesFragment, ApplicationComponentImpl.getSharingProvider(this.component));
+                BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(settingsDataClassesFragment, ApplicationComponentImpl.getPrivateFolderService(this.component));
+                BaseFragmentMembersInjector.injectImageEditorHelperProvider(settingsDataClassesFragment, ApplicationComponentImpl.getSharingProvider(this.component));
                 SettingsDataClassesFragment_MembersInjector.injectAnalyticsSettings(settingsDataClassesFragment, (SettingsAnalyticsTracker)ApplicationComponentImpl.getAnalyticsSettingsProvider(this.component).get());
                 SettingsDataClassesFragment_MembersInjector.injectNabUiUtils(settingsDataClassesFragment, (NabUiUtils)ApplicationComponentImpl.getNabUiUtilsProvider(this.component).get());
                 // This sets the subclass's own placeholderHelper, in addition to the base field
@@ -332,12 +332,12 @@ final class ChangePasswordFNTask implements AndroidInjector {
                 // a plain assignment reaches the base field.
                 gridListViewPagerFragment.placeholderHelper = (ResourceFormatter)ApplicationComponentImpl.getPlaceholderHelperProvider(this.component).get();
                 gridListViewPagerFragment.mBundleHelperProvider = ApplicationComponentImpl.getBundleHelperProvider(this.component);
-                AbstractBaseFragment_MembersInjector.injectContentActionsProvider(gridListViewPagerFragment, ApplicationComponentImpl.getContentActionsProvider(this.component));
-                AbstractBaseFragment_MembersInjector.injectStoriesApi(gridListViewPagerFragment, ApplicationComponentImpl.getStoriesApi(this.component));
-                AbstractBaseFragment_MembersInjector.injectCollagesProvider(gridListViewPagerFragment, ApplicationComponentImpl.getCollagesProvider(this.component));
+                BaseFragmentMembersInjector.injectStoriesManagerProvider(gridListViewPagerFragment, ApplicationComponentImpl.getContentActionsProvider(this.component));
+                BaseFragmentMembersInjector.injectStoriesPlayerProvider(gridListViewPagerFragment, ApplicationComponentImpl.getStoriesApi(this.component));
+                BaseFragmentMembersInjector.injectCollageUtilProvider(gridListViewPagerFragment, ApplicationComponentImpl.getCollagesProvider(this.component));
                 gridListViewPagerFragment.localFileDao = (ThumbnailRepository)ApplicationComponentImpl.getThumbnailProvider2(this.component).get();
-                AbstractBaseFragment_MembersInjector.injectPrivateFolderService(gridListViewPagerFragment, ApplicationComponentImpl.getPrivateFolderService(this.component));
-                AbstractBaseFragment_MembersInjector.injectSharingProvider(gridListViewPagerFragment, ApplicationComponentImpl.getSharingProvider(this.component));
+                BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(gridListViewPagerFragment, ApplicationComponentImpl.getPrivateFolderService(this.component));
+                BaseFragmentMembersInjector.injectImageEditorHelperProvider(gridListViewPagerFragment, ApplicationComponentImpl.getSharingProvider(this.component));
                 gridListViewPagerFragment.analyticsService = (AnalyticsService)ApplicationComponentImpl.getAnalyticsServiceProvider(this.component).get();
                 // The FileUtils result is not stored; the provider is still invoked, so any
                 // creation cost or side effect happens here.
@@ -422,12 +422,12 @@ final class ChangePasswordFNTask implements AndroidInjector {
                 // base class changes.
                 surveyFragment.placeholderHelper = (ResourceFormatter)ApplicationComponentImpl.getPlaceholderHelperProvider(this.component).get();
                 surveyFragment.mBundleHelperProvider = ApplicationComponentImpl.getBundleHelperProvider(this.component);
-                AbstractBaseFragment_MembersInjector.injectContentActionsProvider(surveyFragment, ApplicationComponentImpl.getContentActionsProvider(this.component));
-                AbstractBaseFragment_MembersInjector.injectStoriesApi(surveyFragment, ApplicationComponentImpl.getStoriesApi(this.component));
-                AbstractBaseFragment_MembersInjector.injectCollagesProvider(surveyFragment, ApplicationComponentImpl.getCollagesProvider(this.component));
+                BaseFragmentMembersInjector.injectStoriesManagerProvider(surveyFragment, ApplicationComponentImpl.getContentActionsProvider(this.component));
+                BaseFragmentMembersInjector.injectStoriesPlayerProvider(surveyFragment, ApplicationComponentImpl.getStoriesApi(this.component));
+                BaseFragmentMembersInjector.injectCollageUtilProvider(surveyFragment, ApplicationComponentImpl.getCollagesProvider(this.component));
                 surveyFragment.localFileDao = (ThumbnailRepository)ApplicationComponentImpl.getThumbnailProvider2(this.component).get();
-                AbstractBaseFragment_MembersInjector.injectPrivateFolderService(surveyFragment, ApplicationComponentImpl.getPrivateFolderService(this.component));
-                AbstractBaseFragment_MembersInjector.injectSharingProvider(surveyFragment, ApplicationComponentImpl.getSharingProvider(this.component));
+                BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(surveyFragment, ApplicationComponentImpl.getPrivateFolderService(this.component));
+                BaseFragmentMembersInjector.injectImageEditorHelperProvider(surveyFragment, ApplicationComponentImpl.getSharingProvider(this.component));
                 surveyFragment.dialogFactory = (DialogFactory)ApplicationComponentImpl.getDialogFactoryProvider(this.component).get();
                 return;
             }

@@ -137,12 +137,12 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     // Stories, collage, private folder cache and image editor dependencies go in
                     // as providers through the static injector. The fragment resolves them lazily.
                     // Only localFileDao between them is resolved now.
-                    com.bridato.syncdrive.android.ui.gui.fragments.BaseDataFragmentInjector.injectStoriesManagerProvider(fragment, ApplicationComponentImpl.storiesManagerProvider(component));
-                    com.bridato.syncdrive.android.ui.gui.fragments.BaseDataFragmentInjector.injectStoriesPlayerProvider(fragment, ApplicationComponentImpl.storiesPlayerProvider(component));
-                    com.bridato.syncdrive.android.ui.gui.fragments.BaseDataFragmentInjector.injectCollageUtilProvider(fragment, ApplicationComponentImpl.collageUtilProvider(component));
+                    com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector.injectStoriesManagerProvider(fragment, ApplicationComponentImpl.storiesManagerProvider(component));
+                    com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector.injectStoriesPlayerProvider(fragment, ApplicationComponentImpl.storiesPlayerProvider(component));
+                    com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector.injectCollageUtilProvider(fragment, ApplicationComponentImpl.collageUtilProvider(component));
                     fragment.localFileDao = (com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository) ApplicationComponentImpl.localFileDaoProvider(component).get();
-                    com.bridato.syncdrive.android.ui.gui.fragments.BaseDataFragmentInjector.injectPrivateFolderLocalCacheDatabaseProvider(fragment, ApplicationComponentImpl.privateFolderLocalCacheDatabaseProvider(component));
-                    com.bridato.syncdrive.android.ui.gui.fragments.BaseDataFragmentInjector.injectImageEditorHelperProvider(fragment, ApplicationComponentImpl.imageEditorHelperProvider(component));
+                    com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(fragment, ApplicationComponentImpl.privateFolderLocalCacheDatabaseProvider(component));
+                    com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector.injectImageEditorHelperProvider(fragment, ApplicationComponentImpl.imageEditorHelperProvider(component));
                     fragment.analyticsService = (com.minonia.android.analytics.api.AnalyticsService) ApplicationComponentImpl.analyticsServiceProvider(component).get();
                     fragment.accessibilityFeatureManager = (com.minonia.android.features.accessibility.AccessibilityAnnouncer) ApplicationComponentImpl.accessibilityFeatureManagerProvider(component).get();
                     return;
@@ -270,12 +270,12 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     fragment.placeholderHelper = (com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter) ApplicationComponentImpl.placeholderHelperProvider(component)
                             .get();
                     fragment.mBundleHelperProvider = ApplicationComponentImpl.bundleHelperProvider(component);
-                    com.bridato.syncdrive.android.ui.gui.fragments.BaseDataFragmentInjector.injectStoriesManagerProvider(fragment, ApplicationComponentImpl.storiesManagerProvider(component));
-                    com.bridato.syncdrive.android.ui.gui.fragments.BaseDataFragmentInjector.injectStoriesPlayerProvider(fragment, ApplicationComponentImpl.storiesPlayerProvider(component));
-                    com.bridato.syncdrive.android.ui.gui.fragments.BaseDataFragmentInjector.injectCollageUtilProvider(fragment, ApplicationComponentImpl.collageUtilProvider(component));
+                    com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector.injectStoriesManagerProvider(fragment, ApplicationComponentImpl.storiesManagerProvider(component));
+                    com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector.injectStoriesPlayerProvider(fragment, ApplicationComponentImpl.storiesPlayerProvider(component));
+                    com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector.injectCollageUtilProvider(fragment, ApplicationComponentImpl.collageUtilProvider(component));
                     fragment.localFileDao = (com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository) ApplicationComponentImpl.localFileDaoProvider(component).get();
-                    com.bridato.syncdrive.android.ui.gui.fragments.BaseDataFragmentInjector.injectPrivateFolderLocalCacheDatabaseProvider(fragment, ApplicationComponentImpl.privateFolderLocalCacheDatabaseProvider(component));
-                    com.bridato.syncdrive.android.ui.gui.fragments.BaseDataFragmentInjector.injectImageEditorHelperProvider(fragment, ApplicationComponentImpl.imageEditorHelperProvider(component));
+                    com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(fragment, ApplicationComponentImpl.privateFolderLocalCacheDatabaseProvider(component));
+                    com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector.injectImageEditorHelperProvider(fragment, ApplicationComponentImpl.imageEditorHelperProvider(component));
                     fragment.analyticsService = (com.minonia.android.analytics.api.AnalyticsService) ApplicationComponentImpl.analyticsServiceProvider(component).get();
                     com.bridato.syncdrive.android.ui.util.FileUtils fileUtils = (com.bridato.syncdrive.android.ui.util.FileUtils) ApplicationComponentImpl.fileUtilsProvider(component)
                             .get();
@@ -315,12 +315,12 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     fragment.placeholderHelper = (com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter) ApplicationComponentImpl.placeholderHelperProvider(component)
                             .get();
                     fragment.mBundleHelperProvider = ApplicationComponentImpl.bundleHelperProvider(component);
-                    com.bridato.syncdrive.android.ui.gui.fragments.BaseDataFragmentInjector.injectStoriesManagerProvider(fragment, ApplicationComponentImpl.storiesManagerProvider(component));
-                    com.bridato.syncdrive.android.ui.gui.fragments.BaseDataFragmentInjector.injectStoriesPlayerProvider(fragment, ApplicationComponentImpl.storiesPlayerProvider(component));
-                    com.bridato.syncdrive.android.ui.gui.fragments.BaseDataFragmentInjector.injectCollageUtilProvider(fragment, ApplicationComponentImpl.collageUtilProvider(component));
+                    com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector.injectStoriesManagerProvider(fragment, ApplicationComponentImpl.storiesManagerProvider(component));
+                    com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector.injectStoriesPlayerProvider(fragment, ApplicationComponentImpl.storiesPlayerProvider(component));
+                    com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector.injectCollageUtilProvider(fragment, ApplicationComponentImpl.collageUtilProvider(component));
                     fragment.localFileDao = (com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository) ApplicationComponentImpl.localFileDaoProvider(component).get();
-                    com.bridato.syncdrive.android.ui.gui.fragments.BaseDataFragmentInjector.injectPrivateFolderLocalCacheDatabaseProvider(fragment, ApplicationComponentImpl.privateFolderLocalCacheDatabaseProvider(component));
-                    com.bridato.syncdrive.android.ui.gui.fragments.BaseDataFragmentInjector.injectImageEditorHelperProvider(fragment, ApplicationComponentImpl.imageEditorHelperProvider(component));
+                    com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(fragment, ApplicationComponentImpl.privateFolderLocalCacheDatabaseProvider(component));
+                    com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector.injectImageEditorHelperProvider(fragment, ApplicationComponentImpl.imageEditorHelperProvider(component));
                     fragment.analyticsService = (com.minonia.android.analytics.api.AnalyticsService) ApplicationComponentImpl.analyticsServiceProvider(component).get();
                     com.bridato.syncdrive.android.ui.util.FileUtils fileUtils = (com.bridato.syncdrive.android.ui.util.FileUtils) ApplicationComponentImpl.fileUtilsProvider(component)
                             .get();

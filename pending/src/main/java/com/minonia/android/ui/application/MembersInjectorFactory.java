@@ -127,12 +127,12 @@ final class MembersInjectorFactory implements AndroidInjector
         fragment.mBundleHelperProvider = ApplicationComponentImpl.getBundleHelperProvider(appComponent);
         // Base fragment fields are set through the shared injector helpers, so this class depends
         // on their parameter types matching these component accessors.
-        BaseFragmentMembersInjector.injectStoriesManager(fragment, ApplicationComponentImpl.getStoriesManagerProvider(appComponent));
-        BaseFragmentMembersInjector.injectStoriesApi(fragment, ApplicationComponentImpl.getStoriesApi(appComponent));
-        BaseFragmentMembersInjector.injectCollagesProvider(fragment, ApplicationComponentImpl.getCollagesProvider(appComponent));
+        BaseFragmentMembersInjector.injectStoriesManagerProvider(fragment, ApplicationComponentImpl.getStoriesManagerProvider(appComponent));
+        BaseFragmentMembersInjector.injectStoriesPlayerProvider(fragment, ApplicationComponentImpl.getStoriesApi(appComponent));
+        BaseFragmentMembersInjector.injectCollageUtilProvider(fragment, ApplicationComponentImpl.getCollagesProvider(appComponent));
         fragment.localFileDao = (ThumbnailRepository)ApplicationComponentImpl.getThumbnailProvider2(appComponent).get();
-        BaseFragmentMembersInjector.injectPrivateFolderService(fragment, ApplicationComponentImpl.getPrivateFolderService(appComponent));
-        BaseFragmentMembersInjector.injectZipQueueFactory(fragment, ApplicationComponentImpl.getZipQueueFactory(appComponent));
+        BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(fragment, ApplicationComponentImpl.getPrivateFolderService(appComponent));
+        BaseFragmentMembersInjector.injectImageEditorHelperProvider(fragment, ApplicationComponentImpl.getZipQueueFactory(appComponent));
         // The task queue binding is cast to the validator factory type; if that binding ever
         // yields another type, injection fails here with a ClassCastException.
         AbstractDataFragment_MembersInjector.injectValidatorFactory(fragment, (LocalCacheValidator.ValidatorFactory)ApplicationComponentImpl.getTaskQueue(appComponent).get());
