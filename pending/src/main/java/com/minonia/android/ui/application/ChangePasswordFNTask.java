@@ -34,8 +34,8 @@ import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningButtonsActivi
 import com.bridato.syncdrive.android.ui.gui.fragments.AbstractBaseFragment;
 import com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector;
 import com.bridato.syncdrive.android.ui.gui.fragments.GridListViewPagerFragment;
-import com.bridato.syncdrive.android.ui.gui.fragments.GridListViewPagerFragmentInjector;
-import com.bridato.syncdrive.android.ui.gui.fragments.ViewPagerFragmentInjector;
+import com.bridato.syncdrive.android.ui.gui.fragments.GridListFragmentInjector;
+import com.bridato.syncdrive.android.ui.gui.fragments.ListFragmentInjector;
 import com.bridato.syncdrive.android.ui.gui.fragments.util.DataFragmentFactory;
 import com.bridato.syncdrive.android.ui.gui.helpers.MessagePresenter;
 import com.bridato.syncdrive.android.ui.gui.widget.TabTitleInflater;
@@ -348,25 +348,25 @@ final class ChangePasswordFNTask implements AndroidInjector {
                 gridListViewPagerFragment.intentFactory = (IntentFactory)ApplicationComponentImpl.getContentResolverProvider(this.component).get();
                 // A new TabTitleInflater is created per injection instead of coming from the
                 // component, so every fragment instance has its own.
-                ViewPagerFragmentInjector.injectTabTitleInflater(gridListViewPagerFragment, new TabTitleInflater());
-                ViewPagerFragmentInjector.injectTypefaceLoader(gridListViewPagerFragment, (TypefaceLoader)ApplicationComponentImpl.getUtilProvider(this.component).get());
-                GridListViewPagerFragmentInjector.injectPreferencesEndPoint(gridListViewPagerFragment, (PreferencesApi)ApplicationComponentImpl.getPreferencesProvider(this.component).get());
-                GridListViewPagerFragmentInjector.injectNotificationManager(gridListViewPagerFragment, (NotificationManager)ApplicationComponentImpl.getNotificationProvider(this.component).get());
-                GridListViewPagerFragmentInjector.injectDataFragmentFactory(gridListViewPagerFragment, (DataFragmentFactory)ApplicationComponentImpl.getFragmentUtilProvider(this.component).get());
+                ListFragmentInjector.injectWidgetLoader(gridListViewPagerFragment, new TabTitleInflater());
+                ListFragmentInjector.injectUxUtil(gridListViewPagerFragment, (TypefaceLoader)ApplicationComponentImpl.getUtilProvider(this.component).get());
+                GridListFragmentInjector.injectPreferences(gridListViewPagerFragment, (PreferencesApi)ApplicationComponentImpl.getPreferencesProvider(this.component).get());
+                GridListFragmentInjector.injectNotificationManager(gridListViewPagerFragment, (NotificationManager)ApplicationComponentImpl.getNotificationProvider(this.component).get());
+                GridListFragmentInjector.injectFragmentParamsBuilder(gridListViewPagerFragment, (DataFragmentFactory)ApplicationComponentImpl.getFragmentUtilProvider(this.component).get());
                 // Visitor util, dialogs factory and sticky album are built by component factory
                 // methods, giving this fragment its own instances.
-                GridListViewPagerFragmentInjector.injectVisitorUtil(gridListViewPagerFragment, ApplicationComponentImpl.createVisitorUtil(this.component));
-                GridListViewPagerFragmentInjector.injectSearchMenuController(gridListViewPagerFragment, (SearchMenuController)ApplicationComponentImpl.getSearchMenuControllerProvider(this.component).get());
-                GridListViewPagerFragmentInjector.injectSearchIntentFactory(gridListViewPagerFragment, (SearchIntentFactory)ApplicationComponentImpl.getSearchIntentFactoryProvider(this.component).get());
-                GridListViewPagerFragmentInjector.injectMessagePresenter(gridListViewPagerFragment, (MessagePresenter)ApplicationComponentImpl.getMessagePresenterProvider(this.component).get());
+                GridListFragmentInjector.injectDescriptionVisitorUtil(gridListViewPagerFragment, ApplicationComponentImpl.createVisitorUtil(this.component));
+                GridListFragmentInjector.injectTagsManager(gridListViewPagerFragment, (SearchMenuController)ApplicationComponentImpl.getSearchMenuControllerProvider(this.component).get());
+                GridListFragmentInjector.injectSearchIntentProvider(gridListViewPagerFragment, (SearchIntentFactory)ApplicationComponentImpl.getSearchIntentFactoryProvider(this.component).get());
+                GridListFragmentInjector.injectGridHelper(gridListViewPagerFragment, (MessagePresenter)ApplicationComponentImpl.getMessagePresenterProvider(this.component).get());
                 // The accessibility feature is passed as the component returns it, without calling
                 // get().
-                GridListViewPagerFragmentInjector.injectAccessibilityFeature(gridListViewPagerFragment, ApplicationComponentImpl.accessibilityFeature(this.component));
-                GridListViewPagerFragmentInjector.injectUploadHeaderController(gridListViewPagerFragment, (UploadHeaderController)ApplicationComponentImpl.getLocalContentUploadFactory(this.component).get());
-                GridListViewPagerFragmentInjector.injectDialogsFactory(gridListViewPagerFragment, ApplicationComponentImpl.createDialogsFactory(this.component));
-                GridListViewPagerFragmentInjector.injectStickyAlbum(gridListViewPagerFragment, ApplicationComponentImpl.createStickyAlbum(this.component));
-                GridListViewPagerFragmentInjector.injectResources(gridListViewPagerFragment, (Resources)ApplicationComponentImpl.getResourcesProvider(this.component).get());
-                GridListViewPagerFragmentInjector.injectMenuVisibilityHelper(gridListViewPagerFragment, (MenuVisibilityHelper)ApplicationComponentImpl.getUtilProvider2(this.component).get());
+                GridListFragmentInjector.injectAccessibilityManager(gridListViewPagerFragment, ApplicationComponentImpl.accessibilityFeature(this.component));
+                GridListFragmentInjector.injectLocalContentUploader(gridListViewPagerFragment, (UploadHeaderController)ApplicationComponentImpl.getLocalContentUploadFactory(this.component).get());
+                GridListFragmentInjector.injectDialogFactory2(gridListViewPagerFragment, ApplicationComponentImpl.createDialogsFactory(this.component));
+                GridListFragmentInjector.injectScreenshotAlbumFactory(gridListViewPagerFragment, ApplicationComponentImpl.createStickyAlbum(this.component));
+                GridListFragmentInjector.injectResources(gridListViewPagerFragment, (Resources)ApplicationComponentImpl.getResourcesProvider(this.component).get());
+                GridListFragmentInjector.injectBottomNavStyler(gridListViewPagerFragment, (MenuVisibilityHelper)ApplicationComponentImpl.getUtilProvider2(this.component).get());
                 return;
             }
             case 5: {

@@ -286,9 +286,9 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     fragment.contentMockable = (com.minonia.mockable.android.content.IntentFactory) ApplicationComponentImpl.intentFactoryProvider(component).get();
                     // A new TabTitleInflater is created for each fragment injection and not shared
                     // through the component.
-                    com.bridato.syncdrive.android.ui.gui.fragments.ViewPagerFragmentInjector.injectTabTitleInflater(fragment,
+                    com.bridato.syncdrive.android.ui.gui.fragments.ListFragmentInjector.injectWidgetLoader(fragment,
                             new com.bridato.syncdrive.android.ui.gui.widget.TabTitleInflater());
-                    com.bridato.syncdrive.android.ui.gui.fragments.ViewPagerFragmentInjector.injectFontUtil(fragment,
+                    com.bridato.syncdrive.android.ui.gui.fragments.ListFragmentInjector.injectUxUtil(fragment,
                             (com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader) ApplicationComponentImpl.fontUtilProvider(component).get());
                     // This fragment's preferences store is set through BaseDataFragmentInjector.
                     // PhotosAndVideosFragment sets its own through PhotosAndVideosFragmentInjector
@@ -330,33 +330,33 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                             .get();
                     fragment.contentMockable = (com.minonia.mockable.android.content.IntentFactory) ApplicationComponentImpl.intentFactoryProvider(component).get();
                     // As in case 10, each fragment gets its own new TabTitleInflater.
-                    com.bridato.syncdrive.android.ui.gui.fragments.ViewPagerFragmentInjector.injectTabTitleInflater(fragment,
+                    com.bridato.syncdrive.android.ui.gui.fragments.ListFragmentInjector.injectWidgetLoader(fragment,
                             new com.bridato.syncdrive.android.ui.gui.widget.TabTitleInflater());
-                    com.bridato.syncdrive.android.ui.gui.fragments.ViewPagerFragmentInjector.injectFontUtil(fragment,
+                    com.bridato.syncdrive.android.ui.gui.fragments.ListFragmentInjector.injectUxUtil(fragment,
                             (com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader) ApplicationComponentImpl.fontUtilProvider(component).get());
-                    com.bridato.syncdrive.android.ui.gui.fragments.PhotosAndVideosFragmentInjector.injectPreferencesStore(fragment,
+                    com.bridato.syncdrive.android.ui.gui.fragments.GridListFragmentInjector.injectPreferences(fragment,
                             (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore) ApplicationComponentImpl.preferencesStoreProvider(component).get());
-                    com.bridato.syncdrive.android.ui.gui.fragments.PhotosAndVideosFragmentInjector.injectNotificationManager(fragment, (NotificationManager) ApplicationComponentImpl.notificationManagerProvider(component).get());
-                    com.bridato.syncdrive.android.ui.gui.fragments.PhotosAndVideosFragmentInjector.injectGridUtil(fragment,
+                    com.bridato.syncdrive.android.ui.gui.fragments.GridListFragmentInjector.injectNotificationManager(fragment, (NotificationManager) ApplicationComponentImpl.notificationManagerProvider(component).get());
+                    com.bridato.syncdrive.android.ui.gui.fragments.GridListFragmentInjector.injectFragmentParamsBuilder(fragment,
                             (com.bridato.syncdrive.android.ui.gui.fragments.util.GridUtil) ApplicationComponentImpl.gridUtilProvider(component).get());
                     // visitorUtil, accessibilityFeature, dialogsFactory and stickyAlbum come from
                     // direct component accessors rather than provider get() calls.
-                    com.bridato.syncdrive.android.ui.gui.fragments.PhotosAndVideosFragmentInjector.injectVisitorUtil(fragment, ApplicationComponentImpl.visitorUtil(component));
-                    com.bridato.syncdrive.android.ui.gui.fragments.PhotosAndVideosFragmentInjector.injectSearchFeatureManager(fragment,
+                    com.bridato.syncdrive.android.ui.gui.fragments.GridListFragmentInjector.injectDescriptionVisitorUtil(fragment, ApplicationComponentImpl.visitorUtil(component));
+                    com.bridato.syncdrive.android.ui.gui.fragments.GridListFragmentInjector.injectTagsManager(fragment,
                             (com.minonia.android.features.search.SearchFeatureManager) ApplicationComponentImpl.searchFeatureManagerProvider(component).get());
-                    com.bridato.syncdrive.android.ui.gui.fragments.PhotosAndVideosFragmentInjector.injectSearchFeatureConfiguration(fragment,
+                    com.bridato.syncdrive.android.ui.gui.fragments.GridListFragmentInjector.injectSearchIntentProvider(fragment,
                             (com.minonia.android.features.search.SearchFeatureConfiguration) ApplicationComponentImpl.searchFeatureConfigurationProvider(component).get());
-                    com.bridato.syncdrive.android.ui.gui.fragments.PhotosAndVideosFragmentInjector.injectViewHelper(fragment,
+                    com.bridato.syncdrive.android.ui.gui.fragments.GridListFragmentInjector.injectGridHelper(fragment,
                             (com.bridato.syncdrive.android.ui.gui.helpers.ViewHelper) ApplicationComponentImpl.viewHelperProvider(component).get());
-                    com.bridato.syncdrive.android.ui.gui.fragments.PhotosAndVideosFragmentInjector.injectAccessibilityFeature(fragment, ApplicationComponentImpl.accessibilityFeature(component));
-                    com.bridato.syncdrive.android.ui.gui.fragments.PhotosAndVideosFragmentInjector.injectUploadManager(fragment,
+                    com.bridato.syncdrive.android.ui.gui.fragments.GridListFragmentInjector.injectAccessibilityManager(fragment, ApplicationComponentImpl.accessibilityFeature(component));
+                    com.bridato.syncdrive.android.ui.gui.fragments.GridListFragmentInjector.injectLocalContentUploader(fragment,
                             (com.minonia.android.features.localcontent.upload.UploadManager) ApplicationComponentImpl.uploadManagerProvider(component).get());
-                    com.bridato.syncdrive.android.ui.gui.fragments.PhotosAndVideosFragmentInjector.injectDialogsFactory(fragment, ApplicationComponentImpl.dialogsFactory(component));
-                    com.bridato.syncdrive.android.ui.gui.fragments.PhotosAndVideosFragmentInjector.injectStickyAlbum(fragment, ApplicationComponentImpl.stickyAlbum(component));
+                    com.bridato.syncdrive.android.ui.gui.fragments.GridListFragmentInjector.injectDialogFactory2(fragment, ApplicationComponentImpl.dialogsFactory(component));
+                    com.bridato.syncdrive.android.ui.gui.fragments.GridListFragmentInjector.injectScreenshotAlbumFactory(fragment, ApplicationComponentImpl.stickyAlbum(component));
                     // Resources are resolved from the component once, at injection time, and kept
                     // by the fragment.
-                    com.bridato.syncdrive.android.ui.gui.fragments.PhotosAndVideosFragmentInjector.injectResources(fragment, (Resources) ApplicationComponentImpl.resourcesProvider(component).get());
-                    com.bridato.syncdrive.android.ui.gui.fragments.PhotosAndVideosFragmentInjector.injectDisplayUtils(fragment,
+                    com.bridato.syncdrive.android.ui.gui.fragments.GridListFragmentInjector.injectResources(fragment, (Resources) ApplicationComponentImpl.resourcesProvider(component).get());
+                    com.bridato.syncdrive.android.ui.gui.fragments.GridListFragmentInjector.injectBottomNavStyler(fragment,
                             (com.bridato.syncdrive.android.ui.util.DisplayUtils) ApplicationComponentImpl.displayUtilsProvider(component).get());
                     return;
                 }

@@ -208,25 +208,25 @@ final class SwitchingMembersInjector implements AndroidInjector {
                 documentsFragment.contentMockable = (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(appComponent3).get();
                 // A new TabTitleInflater is created for each fragment, not taken from the
                 // component.
-                ListFragmentInjector.injectOsHelper(documentsFragment, new TabTitleInflater());
-                ListFragmentInjector.injectTypefaceUtil(documentsFragment, (TypefaceLoader) ApplicationComponentImpl.getUtilProvider(appComponent3).get());
-                GridListFragmentInjector.injectPreferencesStore(documentsFragment, (PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(appComponent3).get());
+                ListFragmentInjector.injectWidgetLoader(documentsFragment, new TabTitleInflater());
+                ListFragmentInjector.injectUxUtil(documentsFragment, (TypefaceLoader) ApplicationComponentImpl.getUtilProvider(appComponent3).get());
+                GridListFragmentInjector.injectPreferences(documentsFragment, (PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(appComponent3).get());
                 GridListFragmentInjector.injectNotificationManager(documentsFragment, (NotificationManager) ApplicationComponentImpl.getNotificationProvider(appComponent3).get());
-                GridListFragmentInjector.injectGridUtil(documentsFragment, (DataFragmentFactory) ApplicationComponentImpl.getFragmentUtilProvider(appComponent3).get());
+                GridListFragmentInjector.injectFragmentParamsBuilder(documentsFragment, (DataFragmentFactory) ApplicationComponentImpl.getFragmentUtilProvider(appComponent3).get());
                 // The create... calls build a new object on every injection rather than reading a
                 // provider.
-                GridListFragmentInjector.injectVisitorUtil(documentsFragment, ApplicationComponentImpl.createVisitorUtil(appComponent3));
-                GridListFragmentInjector.injectSearchFeatureB(documentsFragment, (SearchMenuController) ApplicationComponentImpl.getSearchMenuControllerProvider(appComponent3).get());
-                GridListFragmentInjector.injectSearchFeature(documentsFragment, (SearchIntentFactory) ApplicationComponentImpl.getSearchIntentFactoryProvider(appComponent3).get());
+                GridListFragmentInjector.injectDescriptionVisitorUtil(documentsFragment, ApplicationComponentImpl.createVisitorUtil(appComponent3));
+                GridListFragmentInjector.injectTagsManager(documentsFragment, (SearchMenuController) ApplicationComponentImpl.getSearchMenuControllerProvider(appComponent3).get());
+                GridListFragmentInjector.injectSearchIntentProvider(documentsFragment, (SearchIntentFactory) ApplicationComponentImpl.getSearchIntentFactoryProvider(appComponent3).get());
                 GridListFragmentInjector.injectGridHelper(documentsFragment, (MessagePresenter) ApplicationComponentImpl.getMessagePresenterProvider(appComponent3).get());
                 // Lists and grids share these injector calls in the same order as case 7. Keep the
                 // two branches in step when either one changes.
-                GridListFragmentInjector.injectAccessibility(documentsFragment, ApplicationComponentImpl.accessibilityFeature(appComponent3));
-                GridListFragmentInjector.injectUploadManager(documentsFragment, (UploadHeaderController) ApplicationComponentImpl.getLocalContentUploadFactory(appComponent3).get());
-                GridListFragmentInjector.injectDialogFactoryE(documentsFragment, ApplicationComponentImpl.createDialogsFactory(appComponent3));
-                GridListFragmentInjector.injectStickyAlbum(documentsFragment, ApplicationComponentImpl.createStickyAlbum(appComponent3));
+                GridListFragmentInjector.injectAccessibilityManager(documentsFragment, ApplicationComponentImpl.accessibilityFeature(appComponent3));
+                GridListFragmentInjector.injectLocalContentUploader(documentsFragment, (UploadHeaderController) ApplicationComponentImpl.getLocalContentUploadFactory(appComponent3).get());
+                GridListFragmentInjector.injectDialogFactory2(documentsFragment, ApplicationComponentImpl.createDialogsFactory(appComponent3));
+                GridListFragmentInjector.injectScreenshotAlbumFactory(documentsFragment, ApplicationComponentImpl.createStickyAlbum(appComponent3));
                 GridListFragmentInjector.injectResources(documentsFragment, (Resources) ApplicationComponentImpl.getResourcesProvider(appComponent3).get());
-                GridListFragmentInjector.injectQueryUtil(documentsFragment, (MenuVisibilityHelper) ApplicationComponentImpl.getUtilProvider2(appComponent3).get());
+                GridListFragmentInjector.injectBottomNavStyler(documentsFragment, (MenuVisibilityHelper) ApplicationComponentImpl.getUtilProvider2(appComponent3).get());
                 return;
             }
             case 5: {
@@ -278,21 +278,21 @@ final class SwitchingMembersInjector implements AndroidInjector {
                 photosFragment.dialogFactory = (DialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(appComponent6).get();
                 photosFragment.contentMockable = (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(appComponent6).get();
                 // From here down this matches case 4, with the same providers in the same order.
-                ListFragmentInjector.injectOsHelper(photosFragment, new TabTitleInflater());
-                ListFragmentInjector.injectTypefaceUtil(photosFragment, (TypefaceLoader) ApplicationComponentImpl.getUtilProvider(appComponent6).get());
-                GridListFragmentInjector.injectPreferencesStore(photosFragment, (PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(appComponent6).get());
+                ListFragmentInjector.injectWidgetLoader(photosFragment, new TabTitleInflater());
+                ListFragmentInjector.injectUxUtil(photosFragment, (TypefaceLoader) ApplicationComponentImpl.getUtilProvider(appComponent6).get());
+                GridListFragmentInjector.injectPreferences(photosFragment, (PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(appComponent6).get());
                 GridListFragmentInjector.injectNotificationManager(photosFragment, (NotificationManager) ApplicationComponentImpl.getNotificationProvider(appComponent6).get());
-                GridListFragmentInjector.injectGridUtil(photosFragment, (DataFragmentFactory) ApplicationComponentImpl.getFragmentUtilProvider(appComponent6).get());
-                GridListFragmentInjector.injectVisitorUtil(photosFragment, ApplicationComponentImpl.createVisitorUtil(appComponent6));
-                GridListFragmentInjector.injectSearchFeatureB(photosFragment, (SearchMenuController) ApplicationComponentImpl.getSearchMenuControllerProvider(appComponent6).get());
-                GridListFragmentInjector.injectSearchFeature(photosFragment, (SearchIntentFactory) ApplicationComponentImpl.getSearchIntentFactoryProvider(appComponent6).get());
+                GridListFragmentInjector.injectFragmentParamsBuilder(photosFragment, (DataFragmentFactory) ApplicationComponentImpl.getFragmentUtilProvider(appComponent6).get());
+                GridListFragmentInjector.injectDescriptionVisitorUtil(photosFragment, ApplicationComponentImpl.createVisitorUtil(appComponent6));
+                GridListFragmentInjector.injectTagsManager(photosFragment, (SearchMenuController) ApplicationComponentImpl.getSearchMenuControllerProvider(appComponent6).get());
+                GridListFragmentInjector.injectSearchIntentProvider(photosFragment, (SearchIntentFactory) ApplicationComponentImpl.getSearchIntentFactoryProvider(appComponent6).get());
                 GridListFragmentInjector.injectGridHelper(photosFragment, (MessagePresenter) ApplicationComponentImpl.getMessagePresenterProvider(appComponent6).get());
-                GridListFragmentInjector.injectAccessibility(photosFragment, ApplicationComponentImpl.accessibilityFeature(appComponent6));
-                GridListFragmentInjector.injectUploadManager(photosFragment, (UploadHeaderController) ApplicationComponentImpl.getLocalContentUploadFactory(appComponent6).get());
-                GridListFragmentInjector.injectDialogFactoryE(photosFragment, ApplicationComponentImpl.createDialogsFactory(appComponent6));
-                GridListFragmentInjector.injectStickyAlbum(photosFragment, ApplicationComponentImpl.createStickyAlbum(appComponent6));
+                GridListFragmentInjector.injectAccessibilityManager(photosFragment, ApplicationComponentImpl.accessibilityFeature(appComponent6));
+                GridListFragmentInjector.injectLocalContentUploader(photosFragment, (UploadHeaderController) ApplicationComponentImpl.getLocalContentUploadFactory(appComponent6).get());
+                GridListFragmentInjector.injectDialogFactory2(photosFragment, ApplicationComponentImpl.createDialogsFactory(appComponent6));
+                GridListFragmentInjector.injectScreenshotAlbumFactory(photosFragment, ApplicationComponentImpl.createStickyAlbum(appComponent6));
                 GridListFragmentInjector.injectResources(photosFragment, (Resources) ApplicationComponentImpl.getResourcesProvider(appComponent6).get());
-                GridListFragmentInjector.injectQueryUtil(photosFragment, (MenuVisibilityHelper) ApplicationComponentImpl.getUtilProvider2(appComponent6).get());
+                GridListFragmentInjector.injectBottomNavStyler(photosFragment, (MenuVisibilityHelper) ApplicationComponentImpl.getUtilProvider2(appComponent6).get());
                 return;
             }
             case 8: {
