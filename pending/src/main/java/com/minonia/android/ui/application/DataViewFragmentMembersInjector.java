@@ -44,14 +44,12 @@ import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeleteFileAction
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogAction;
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileActionsDialogHelper;
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ItemDetailsAction;
-import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.PlaylistDeleteDialogCreator;
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.PlaylistDeleteDialogCreatorProvider;
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ScreenshotsFileAction;
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.UpdatePlaylistsAlbumsAction;
 import com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector;
 import com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector;
 import com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragment;
-import com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragment_MembersInjector;
 import com.bridato.syncdrive.android.ui.gui.helpers.MessagePresenter;
 import com.bridato.syncdrive.android.ui.gui.views.ThumbnailViewCreator;
 import com.bridato.syncdrive.android.ui.gui.views.album.AlbumHeaderFavorite;
@@ -359,7 +357,7 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
         // injection fails here.
         AbstractDataFragment_MembersInjector.injectViewModelFactory(dataViewFragment, (androidx.lifecycle.ViewModelProvider.Factory) ApplicationComponentImpl.getViewModelFactory(applicationComponentImpl).get());
         // The helper factory is injected as a provider, so the fragment resolves it lazily.
-        DataViewFragment_MembersInjector.injectProvider(dataViewFragment, ApplicationComponentImpl.getHelperFactory(applicationComponentImpl));
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectOpenImageIntentProvider(dataViewFragment, ApplicationComponentImpl.getHelperFactory(applicationComponentImpl));
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectBatteryState(dataViewFragment, (BatteryState) ApplicationComponentImpl.getBatteryStateProvider(applicationComponentImpl).get());
         // Uses the adapter chain built in the constructor, which already holds both description
         // visitor factories.
@@ -369,7 +367,7 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
         // Cast from the assisted factory created in the constructor out of
         // AddCollectionToPlayNowTaskFactory.
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectAddCollectionToPlayNowTaskAssistedFactory(dataViewFragment, (AddCollectionToPlayNowTask.AddCollectionToPlayNowTaskAssistedFactory) this.tasksProvider.get());
-        DataViewFragment_MembersInjector.injectFileActionsListener(dataViewFragment, (PlaylistDeleteDialogCreator.Factory) this.fileActionsProvider.get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectPlaylistDeleteDialogCreator(dataViewFragment, (com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.PlaylistDeleteAction.PlaylistDeleteDialogCreator) this.fileActionsProvider.get());
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectFolderHeaderHelper(dataViewFragment, (FolderHeaderHelper) ApplicationComponentImpl.getFolderHeaderHelperProvider(applicationComponentImpl).get());
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectSyncDvHandler(dataViewFragment, (VaultSyncManager) ApplicationComponentImpl.getSyncDvUtilFactory(applicationComponentImpl).get());
         // The fragment gets the same play-now state provider that the task factory in the
@@ -377,9 +375,9 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectAddCollectionToPlayNowState(dataViewFragment, (AddCollectionToPlayNowState) ApplicationComponentImpl.getAddCollectionToPlayNowStateProvider(applicationComponentImpl).get());
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectFileActionsDialog(dataViewFragment, (FileActionsDialogHelper) ApplicationComponentImpl.getFileActionsDialogHelperProvider(applicationComponentImpl).get());
         // Comes from the chain built on boundedQueue in the constructor.
-        DataViewFragment_MembersInjector.injectMusicHelper(dataViewFragment, (PlayNowTask.Factory) this.musicProvider.get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectNewPlayNowTaskFactory(dataViewFragment, (PlayNowTask.PlayNowTaskFactory) this.musicProvider.get());
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectFragmentCache(dataViewFragment, (FragmentCache) ApplicationComponentImpl.getFragmentCacheProvider(applicationComponentImpl).get());
-        DataViewFragment_MembersInjector.injectUiUtil(dataViewFragment, ApplicationComponentImpl.getUiUtil(applicationComponentImpl));
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectUiUtil(dataViewFragment, ApplicationComponentImpl.getUiUtil(applicationComponentImpl));
         NabUiUtils nabUiUtils = (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(applicationComponentImpl).get();
         DescriptionIntentFactory descriptionIntentFactory = (DescriptionIntentFactory) ApplicationComponentImpl.getDescriptionVisitorUtil(applicationComponentImpl).get();
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectFileUriIntentFactory(dataViewFragment, ApplicationComponentImpl.getStorageUtil(applicationComponentImpl));
@@ -394,7 +392,7 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectStickyAlbumManager(dataViewFragment, ApplicationComponentImpl.createStickyAlbum(applicationComponentImpl));
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectReverseGeocodeRepositoryProvider(dataViewFragment, ApplicationComponentImpl.getDescriptionDtoHelper(applicationComponentImpl));
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectPeopleAlbumHeaderHelper(dataViewFragment, (AlbumHeader) ApplicationComponentImpl.getAlbumsProvider(applicationComponentImpl).get());
-        DataViewFragment_MembersInjector.injectTaggingAlbumHelper(dataViewFragment, ApplicationComponentImpl.albumTaggingModel(applicationComponentImpl));
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectTaggingAlbumHelper(dataViewFragment, ApplicationComponentImpl.albumTaggingModel(applicationComponentImpl));
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectAlbumCallback(dataViewFragment, (AlbumsCallback) ApplicationComponentImpl.getAlbumsCallbackProvider(applicationComponentImpl).get());
         // A new AlbumHeaderFavorite is built for each fragment. Most arguments are resolved
         // now, but the image loader and album cover helper are passed as providers and resolved
@@ -405,7 +403,7 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectPrintSelectionHelper(dataViewFragment, (PrintSelectionListener) ApplicationComponentImpl.getPrintServiceUtilProvider(applicationComponentImpl).get());
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectScreenshotsFileActionFactory(dataViewFragment, (ScreenshotsFileAction.Factory) ApplicationComponentImpl.getScreenshotsFileActionFactoryProvider(applicationComponentImpl).get());
         // Uses the rename-album chain from the constructor, which depends on renameAlbumProvider.
-        DataViewFragment_MembersInjector.injectRenameAlbumHandler(dataViewFragment, (RenameAlbumPresenter.Factory) this.renameAlbumHandlerProvider.get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectRenameAlbumPresenterFactory(dataViewFragment, (RenameAlbumPresenter.RenameAlbumPresenterFactory) this.renameAlbumHandlerProvider.get());
         PreferenceManager preferenceManager2 = (PreferenceManager) ApplicationComponentImpl.getPreferenceManagerProvider(applicationComponentImpl).get();
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectScanPathAlbumsSources(dataViewFragment, ApplicationComponentImpl.scanPathAlbumsView(applicationComponentImpl));
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectDialogFactory(dataViewFragment, ApplicationComponentImpl.createDialogsFactory(applicationComponentImpl));
@@ -413,7 +411,7 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectLocalContentHelper(dataViewFragment, (LocalContentManager) ApplicationComponentImpl.getLocalContentManagerProvider(applicationComponentImpl).get());
         CapabilityRegistry capabilityRegistry = (CapabilityRegistry) ApplicationComponentImpl.getCommonServiceProvider(applicationComponentImpl).get();
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectImageLoader(dataViewFragment, (UrlBuilder) ApplicationComponentImpl.getSaltFactory(applicationComponentImpl).get());
-        DataViewFragment_MembersInjector.injectPrintsManager(dataViewFragment, ApplicationComponentImpl.printsFeature(applicationComponentImpl));
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectPrintsManager(dataViewFragment, ApplicationComponentImpl.printsFeature(applicationComponentImpl));
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectPrintServiceUtil(dataViewFragment, ApplicationComponentImpl.getPrintServiceUtil(applicationComponentImpl));
         // The final call. Every DataViewFragment member is set by the time j() returns.
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectOptionsHandler(dataViewFragment, (PrintSelectionListener) ApplicationComponentImpl.getPrintServiceUtilProvider(applicationComponentImpl).get());

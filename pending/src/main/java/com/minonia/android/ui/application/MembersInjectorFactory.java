@@ -34,7 +34,6 @@ import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ItemDetailsActio
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.UpdatePlaylistsAlbumsAction;
 import com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector;
 import com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector;
-import com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragment_MembersInjector;
 import com.bridato.syncdrive.android.ui.gui.helpers.FragmentHelper;
 import com.bridato.syncdrive.android.ui.gui.views.ThumbnailViewCreator;
 import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
@@ -217,49 +216,49 @@ final class MembersInjectorFactory implements AndroidInjector
         // different bound type fails here.
         AbstractDataFragment_MembersInjector.injectViewModelFactory(fragment, (androidx.lifecycle.ViewModelProvider.Factory)ApplicationComponentImpl.getViewModelFactory(appComponent).get());
         fragment.dialogFactory2 = ApplicationComponentImpl.getLocalContentWarningDialogsProvider(appComponent).get();
-        DataViewFragment_MembersInjector.injectAdapterCallback(fragment, (AdapterFactory.AdapterCreator)ApplicationComponentImpl.getAdapterCreatorProvider(appComponent).get());
-        DataViewFragment_MembersInjector.injectDescriptionVisitor(fragment, (DescriptionItemClickVisitor.Factory)ApplicationComponentImpl.getDescriptionItemClickVisitorFactoryProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectAdapterFactory(fragment, (com.bridato.syncdrive.android.ui.adapters.FileListAdapter.AdapterFactory)ApplicationComponentImpl.getAdapterCreatorProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectDescriptionItemClickVisitorFactory(fragment, (DescriptionItemClickVisitor.Factory)ApplicationComponentImpl.getDescriptionItemClickVisitorFactoryProvider(appComponent).get());
         // The remote description factory is resolved and then dropped; only the side effects of
         // creating it remain.
         RemoteDescriptionFactory2 remoteDescriptionFactory = (RemoteDescriptionFactory2)ApplicationComponentImpl.getGuiDescriptionProvider(appComponent).get();
-        DataViewFragment_MembersInjector.injectViewFactory(fragment, (ThumbnailViewCreator)ApplicationComponentImpl.getThumbnailViewCreatorProvider(appComponent).get());
-        DataViewFragment_MembersInjector.injectNotificationManager(fragment, (NotificationController)ApplicationComponentImpl.getNotificationControllerProvider(appComponent).get());
-        DataViewFragment_MembersInjector.injectSettingsUtil(fragment, (MessageLooperThread)ApplicationComponentImpl.transferUtilProviderOf(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectViewFactory(fragment, (ThumbnailViewCreator)ApplicationComponentImpl.getThumbnailViewCreatorProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectNotificationManager(fragment, (NotificationController)ApplicationComponentImpl.getNotificationControllerProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectSettingsUtil(fragment, (MessageLooperThread)ApplicationComponentImpl.transferUtilProviderOf(appComponent).get());
         // The story description cache is read again here for a direct field, in addition to the
         // stories config injected above.
         fragment.storyDescriptionCache = (StoryDescriptionCache)ApplicationComponentImpl.getStoriesServiceFactory(appComponent).get();
-        DataViewFragment_MembersInjector.injectUtilHelper(fragment, ApplicationComponentImpl.getUtilHelper(appComponent));
-        DataViewFragment_MembersInjector.injectNabUiUtils(fragment, (NabUiUtils)ApplicationComponentImpl.getNabUiUtilsProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectAlbumPickerHelper(fragment, ApplicationComponentImpl.getUtilHelper(appComponent));
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectNabUiUtils(fragment, (NabUiUtils)ApplicationComponentImpl.getNabUiUtilsProvider(appComponent).get());
         fragment.bundleWrapper = (BundleWrapper)ApplicationComponentImpl.getOsWrapperFactory(appComponent).get();
         fragment.intentFactory = (IntentFactory)ApplicationComponentImpl.getContentResolverProvider(appComponent).get();
-        DataViewFragment_MembersInjector.injectFileActionsFactory(fragment, (FavoriteDialogAction.FavoriteDialogActionFactory)ApplicationComponentImpl.getFavoriteDialogActionFactoryProvider(appComponent).get());
-        DataViewFragment_MembersInjector.injectSyncOperations(fragment, (VaultSyncManager)ApplicationComponentImpl.getSyncDvUtilFactory(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectFileActionsFactory(fragment, (FavoriteDialogAction.FavoriteDialogActionFactory)ApplicationComponentImpl.getFavoriteDialogActionFactoryProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectSyncDvHandler(fragment, (VaultSyncManager)ApplicationComponentImpl.getSyncDvUtilFactory(appComponent).get());
         // The description intent factory is fetched but not used; removing this line only changes
         // behavior if creating it has side effects.
         final DescriptionIntentFactory descriptionIntentFactory = (DescriptionIntentFactory)ApplicationComponentImpl.getDescriptionVisitorUtil(appComponent).get();
-        DataViewFragment_MembersInjector.injectStorageUtil(fragment, ApplicationComponentImpl.getStorageUtil(appComponent));
-        DataViewFragment_MembersInjector.injectCloudAppNabUtil(fragment, (CloudAppNabUtil)ApplicationComponentImpl.getCloudAppNabUtilProvider(appComponent).get());
-        DataViewFragment_MembersInjector.injectSyncSettings(fragment, (SyncSettingsUtil)ApplicationComponentImpl.getDeviceProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectFileUriIntentFactory(fragment, ApplicationComponentImpl.getStorageUtil(appComponent));
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectCloudAppNabUtil(fragment, (CloudAppNabUtil)ApplicationComponentImpl.getCloudAppNabUtilProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectSyncSettings(fragment, (SyncSettingsUtil)ApplicationComponentImpl.getDeviceProvider(appComponent).get());
         fragment.storyDescriptionHelper = (StoryDescriptionHelper)ApplicationComponentImpl.getStoryDescriptionHelperProvider(appComponent).get();
         // Only the call itself matters here; its result is discarded.
         ApplicationComponentImpl.getThumbnailManagerComponent(appComponent);
-        DataViewFragment_MembersInjector.injectAuthenticator(fragment, (AtpAuthSession)ApplicationComponentImpl.getAppBinding(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectSessionManager(fragment, (AtpAuthSession)ApplicationComponentImpl.getAppBinding(appComponent).get());
         // This URI builder is fetched and discarded; the fragment's builder was injected earlier.
         final UriStringBuilder generic = (UriStringBuilder)ApplicationComponentImpl.getUriStringBuilderProvider(appComponent).get();
         // This adapter is created and immediately dropped, separately from the one stored in
         // okHttpAdapter.
         ApplicationComponentImpl.createOkHttpAdapter(appComponent);
-        DataViewFragment_MembersInjector.injectContentResolverWrapper(fragment, (ContentWrapper)ApplicationComponentImpl.getLoaderProvider(appComponent).get());
-        DataViewFragment_MembersInjector.injectPrivateFolder(fragment, (PrivateFolderNavigator)ApplicationComponentImpl.getPrivateFolderProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectContentResolverWrapper(fragment, (ContentWrapper)ApplicationComponentImpl.getLoaderProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectPrivateFolderHelper(fragment, (PrivateFolderNavigator)ApplicationComponentImpl.getPrivateFolderProvider(appComponent).get());
         // The flashback photo selector is fetched but never set on the fragment.
         final FlashbackPhotoSelector flashbackPhotoSelector = (FlashbackPhotoSelector)ApplicationComponentImpl.getFlashbackPhotoSelectorProvider(appComponent).get();
-        DataViewFragment_MembersInjector.injectDialogHelper(fragment, (AlbumActionsHelper.AlbumActionsHelperFactory)ApplicationComponentImpl.getAlbumActionsHelperFactoryProvider(appComponent).get());
-        DataViewFragment_MembersInjector.injectEventHelper(fragment, (AppInfo)ApplicationComponentImpl.getAppInfoProvider(appComponent).get());
-        DataViewFragment_MembersInjector.injectLocalBroadcastManager(fragment, (LocalBroadcastWrapper)ApplicationComponentImpl.getLocalBroadcastWrapperProvider(appComponent).get());
-        DataViewFragment_MembersInjector.injectFragmentHelper(fragment, (FragmentHelper)ApplicationComponentImpl.getFragmentHelperProvider(appComponent).get());
-        DataViewFragment_MembersInjector.injectSyncEvents(fragment, (VaultSyncManager)ApplicationComponentImpl.getSyncDvUtilFactory(appComponent).get());
-        DataViewFragment_MembersInjector.injectStoriesListener(fragment, (StoryComponentProvider)ApplicationComponentImpl.getStoriesHandler(appComponent).get());
-        DataViewFragment_MembersInjector.injectStoriesView(fragment, (StoryViewHelper)ApplicationComponentImpl.getStoryViewHelperProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectAlbumActionsHelperFactory(fragment, (AlbumActionsHelper.AlbumActionsHelperFactory)ApplicationComponentImpl.getAlbumActionsHelperFactoryProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectEventHelper(fragment, (AppInfo)ApplicationComponentImpl.getAppInfoProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectLocalBroadcastManager(fragment, (LocalBroadcastWrapper)ApplicationComponentImpl.getLocalBroadcastWrapperProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectFragmentHelper(fragment, (FragmentHelper)ApplicationComponentImpl.getFragmentHelperProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectSyncDvHandler(fragment, (VaultSyncManager)ApplicationComponentImpl.getSyncDvUtilFactory(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectStoriesListener(fragment, (StoryComponentProvider)ApplicationComponentImpl.getStoriesHandler(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectStoriesView(fragment, (StoryViewHelper)ApplicationComponentImpl.getStoryViewHelperProvider(appComponent).get());
         // The capability registry is resolved and discarded.
         final CapabilityRegistry capabilityRegistry = (CapabilityRegistry)ApplicationComponentImpl.getCommonServiceProvider(appComponent).get();
         fragment.storyActionsProvider = (StoryActionsProvider)ApplicationComponentImpl.getStoriesInterfaces(appComponent).get();

@@ -24,8 +24,6 @@ import com.bridato.syncdrive.android.model.util.PreferenceManager;
 import com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper;
 import com.bridato.syncdrive.android.model.util.sync.clientsync.DvSyncHelper;
 import com.bridato.syncdrive.android.model.visitor.LocalCacheValidator;
-import com.bridato.syncdrive.android.ui.adapters.ItemAdapter;
-import com.bridato.syncdrive.android.ui.description.visitor.DescriptionItemVisitor;
 import com.bridato.syncdrive.android.ui.description.visitor.util.StoryDescriptionHelper;
 import com.bridato.syncdrive.android.ui.gui.ItemInfoPresenter;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
@@ -34,7 +32,6 @@ import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DetailsAction;
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileAction;
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.UpdatePlaylistsAlbumsAction;
 import com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector;
-import com.bridato.syncdrive.android.ui.gui.fragments.DataListFragmentMembersInjector;
 import com.minonia.android.ui.application.DataViewFragmentMembersInjector;
 import com.bridato.syncdrive.android.ui.gui.helpers.MessagePresenter;
 import com.bridato.syncdrive.android.ui.gui.views.ThumbnailViewCreator;
@@ -242,50 +239,50 @@ final class StoryItemDataViewFragmentMembersInjector implements AndroidInjector 
         // Several repeat objects already injected at the data-view layer, such as the local
         // broadcast wrapper, the message presenter and the sync helper, because each layer keeps
         // its own field.
-        DataListFragmentMembersInjector.injectItemAdapterFactory(storyItemDataViewFragment, (ItemAdapter.Factory) ApplicationComponentImpl.getItemAdapterFactoryProvider(applicationComponentImpl).get());
-        DataListFragmentMembersInjector.injectDescriptionItemVisitorFactory(storyItemDataViewFragment, (DescriptionItemVisitor.Factory) ApplicationComponentImpl.getDescriptionItemVisitorFactoryProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectAdapterFactory(storyItemDataViewFragment, (com.bridato.syncdrive.android.ui.adapters.FileListAdapter.AdapterFactory) ApplicationComponentImpl.getItemAdapterFactoryProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectDescriptionItemClickVisitorFactory(storyItemDataViewFragment, (com.bridato.syncdrive.android.ui.description.visitor.DescriptionItemClickVisitor.Factory) ApplicationComponentImpl.getDescriptionItemVisitorFactoryProvider(applicationComponentImpl).get());
         // Resolved only for the provider call; the value is never assigned.
         DescriptionItemHelper descriptionItemHelper = (DescriptionItemHelper) ApplicationComponentImpl.getDescriptionItemHelperProvider(applicationComponentImpl).get();
-        DataListFragmentMembersInjector.injectThumbnailViewCreator(storyItemDataViewFragment, (ThumbnailViewCreator) ApplicationComponentImpl.getThumbnailViewCreatorProvider(applicationComponentImpl).get());
-        DataListFragmentMembersInjector.injectNotificationManager(storyItemDataViewFragment, (NotificationManager) ApplicationComponentImpl.getNotificationManagerProvider(applicationComponentImpl).get());
-        DataListFragmentMembersInjector.injectItemUtils(storyItemDataViewFragment, (ItemUtils) ApplicationComponentImpl.getItemUtilsProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectThumbnailViewCreator(storyItemDataViewFragment, (ThumbnailViewCreator) ApplicationComponentImpl.getThumbnailViewCreatorProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectNotificationManager(storyItemDataViewFragment, (NotificationManager) ApplicationComponentImpl.getNotificationManagerProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectItemUtils(storyItemDataViewFragment, (ItemUtils) ApplicationComponentImpl.getItemUtilsProvider(applicationComponentImpl).get());
         storyItemDataViewFragment.storiesUtils = (StoriesUtils) ApplicationComponentImpl.getStoriesUtilsProvider(applicationComponentImpl).get();
-        DataListFragmentMembersInjector.injectListSettingsProvider(storyItemDataViewFragment, ApplicationComponentImpl.getListSettingsProvider(applicationComponentImpl));
-        DataListFragmentMembersInjector.injectNabUiUtils(storyItemDataViewFragment, (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectListSettingsProvider(storyItemDataViewFragment, ApplicationComponentImpl.getListSettingsProvider(applicationComponentImpl));
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectNabUiUtils(storyItemDataViewFragment, (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(applicationComponentImpl).get());
         storyItemDataViewFragment.handlerFactory = (LooperWrapper) ApplicationComponentImpl.getHandlerFactoryProvider(applicationComponentImpl).get();
         // Same IntentFactory source as injectIntentFactory above, stored in the data-list layer's
         // own field.
         storyItemDataViewFragment.intentFactory = (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl).get();
-        DataListFragmentMembersInjector.injectFileActionFactory(storyItemDataViewFragment, (FileAction.Factory) ApplicationComponentImpl.getFileActionFactoryProvider(applicationComponentImpl).get());
-        DataListFragmentMembersInjector.injectDvSyncHelper(storyItemDataViewFragment, (DvSyncHelper) ApplicationComponentImpl.getDvSyncHelperProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectFileActionFactory(storyItemDataViewFragment, (FileAction.Factory) ApplicationComponentImpl.getFileActionFactoryProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectDvSyncHelper(storyItemDataViewFragment, (DvSyncHelper) ApplicationComponentImpl.getDvSyncHelperProvider(applicationComponentImpl).get());
         // Looked up but not kept anywhere.
         StoryDescriptionHelper descriptionVisitorUtils = (StoryDescriptionHelper) ApplicationComponentImpl.getDescriptionVisitorUtilsProvider(applicationComponentImpl).get();
-        DataListFragmentMembersInjector.injectAppFeatureProvider(storyItemDataViewFragment, ApplicationComponentImpl.getAppFeatureProvider(applicationComponentImpl));
-        DataListFragmentMembersInjector.injectCloudAppNabUtil(storyItemDataViewFragment, (CloudAppNabUtil) ApplicationComponentImpl.getCloudAppNabUtilProvider(applicationComponentImpl).get());
-        DataListFragmentMembersInjector.injectViewUtils(storyItemDataViewFragment, (ViewUtils) ApplicationComponentImpl.getViewUtilsProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectAppFeatureProvider(storyItemDataViewFragment, ApplicationComponentImpl.getAppFeatureProvider(applicationComponentImpl));
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectCloudAppNabUtil(storyItemDataViewFragment, (CloudAppNabUtil) ApplicationComponentImpl.getCloudAppNabUtilProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectViewUtils(storyItemDataViewFragment, (ViewUtils) ApplicationComponentImpl.getViewUtilsProvider(applicationComponentImpl).get());
         storyItemDataViewFragment.descriptionHelper = (StoryDescriptionHelper) ApplicationComponentImpl.getStoryDescriptionHelperProvider(applicationComponentImpl).get();
         // The return value is ignored, so this call is made only for whatever work the accessor
         // itself does.
         ApplicationComponentImpl.getStoryFeatureProvider(applicationComponentImpl);
-        DataListFragmentMembersInjector.injectAtpAuthSession(storyItemDataViewFragment, (AtpAuthSession) ApplicationComponentImpl.getAppBinding(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectSessionManager(storyItemDataViewFragment, (AtpAuthSession) ApplicationComponentImpl.getAppBinding(applicationComponentImpl).get());
         // Resolved without being stored; the fragment's URI builder field was already set earlier
         // at the data-view layer.
         UriStringBuilder uriStringBuilder = (UriStringBuilder) ApplicationComponentImpl.getUriStringBuilderProvider(applicationComponentImpl).get();
         // The result is discarded; only gson above keeps an adapter value.
         ApplicationComponentImpl.createOkHttpAdapter(applicationComponentImpl);
-        DataListFragmentMembersInjector.injectContentResolverWrapper(storyItemDataViewFragment, (ContentWrapper) ApplicationComponentImpl.getContentResolverWrapperProvider(applicationComponentImpl).get());
-        DataListFragmentMembersInjector.injectPrivateFolderManager(storyItemDataViewFragment, (PrivateFolderManager) ApplicationComponentImpl.getPrivateFolderManagerProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectContentResolverWrapper(storyItemDataViewFragment, (ContentWrapper) ApplicationComponentImpl.getContentResolverWrapperProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectPrivateFolderManager(storyItemDataViewFragment, (PrivateFolderManager) ApplicationComponentImpl.getPrivateFolderManagerProvider(applicationComponentImpl).get());
         // Obtained and then dropped; the fragment gets no flashbacks manager from this injector.
         FlashbacksManager flashbacksManager = (FlashbacksManager) ApplicationComponentImpl.getFlashbacksManagerProvider(applicationComponentImpl).get();
-        DataListFragmentMembersInjector.injectSelectionUtilsFactory(storyItemDataViewFragment, (SelectionUtils.Factory) ApplicationComponentImpl.getSelectionUtilsFactoryProvider(applicationComponentImpl).get());
-        DataListFragmentMembersInjector.injectSystemUtils(storyItemDataViewFragment, (SystemUtils) ApplicationComponentImpl.getSystemUtilsProvider(applicationComponentImpl).get());
-        DataListFragmentMembersInjector.injectLocalBroadcastWrapper(storyItemDataViewFragment, (LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastWrapperProvider(applicationComponentImpl).get());
-        DataListFragmentMembersInjector.injectMessagePresenter(storyItemDataViewFragment, (MessagePresenter) ApplicationComponentImpl.getMessagePresenterProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectSelectionUtilsFactory(storyItemDataViewFragment, (SelectionUtils.Factory) ApplicationComponentImpl.getSelectionUtilsFactoryProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectSystemUtils(storyItemDataViewFragment, (SystemUtils) ApplicationComponentImpl.getSystemUtilsProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectLocalBroadcastWrapper(storyItemDataViewFragment, (LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastWrapperProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectMessagePresenter(storyItemDataViewFragment, (MessagePresenter) ApplicationComponentImpl.getMessagePresenterProvider(applicationComponentImpl).get());
         // injectSyncHelper and injectDvSyncHelper receive values from the same DvSyncHelper
         // provider.
-        DataListFragmentMembersInjector.injectSyncHelper(storyItemDataViewFragment, (DvSyncHelper) ApplicationComponentImpl.getDvSyncHelperProvider(applicationComponentImpl).get());
-        DataListFragmentMembersInjector.injectStoryComponentProvider(storyItemDataViewFragment, (StoryComponentProvider) ApplicationComponentImpl.getStoriesHandler(applicationComponentImpl).get());
-        DataListFragmentMembersInjector.injectStoryViewHelper(storyItemDataViewFragment, (StoryViewHelper) ApplicationComponentImpl.getStoryViewHelperProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectSyncHelper(storyItemDataViewFragment, (DvSyncHelper) ApplicationComponentImpl.getDvSyncHelperProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectStoryComponentProvider(storyItemDataViewFragment, (StoryComponentProvider) ApplicationComponentImpl.getStoriesHandler(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectStoryViewHelper(storyItemDataViewFragment, (StoryViewHelper) ApplicationComponentImpl.getStoryViewHelperProvider(applicationComponentImpl).get());
         // Resolved for side effects only.
         ServiceConfiguration serviceConfiguration = (ServiceConfiguration) ApplicationComponentImpl.getServiceConfigurationProvider(applicationComponentImpl).get();
         // The story-specific fields set last duplicate values already passed to the data-view and
