@@ -26,7 +26,7 @@ import com.minonia.android.features.uxrefreshia.capsyl.HomeScreenActivity;
 import com.minonia.android.managestorage.plans.dialogs.ManageStorageMessageDialog;
 import com.minonia.android.managestorage.plans.screens.webview.WebViewFragment;
 import com.minonia.android.messaging.ui.DisplayMessageActivity;
-import com.minonia.android.messaging.ui.PushReceiver;
+import com.bridato.syncdrive.android.ui.messaging.PushReceiver;
 import com.minonia.android.notification.applaunch.AppLaunchNotificationReceiver;
 import com.minonia.android.search.ui.fragments.SearchGridFragment;
 import com.minonia.android.setup.att.ui.AttCloudSetupActivity;

@@ -20,7 +20,7 @@ import com.minonia.android.appconfigs.AppConfigReceiver;
 import com.minonia.android.features.account.delete.survey.AttDeleteAccountSurveyFragment;
 import com.minonia.android.features.deeplinks.ui.DeepLinkingActivity;
 import com.minonia.android.messaging.ui.DisplayMessageActivity;
-import com.minonia.android.messaging.ui.PushReceiver;
+import com.bridato.syncdrive.android.ui.messaging.PushReceiver;
 import com.minonia.android.notification.NotificationManager;
 import com.minonia.android.notification.applaunch.AppLaunchNotificationReceiver;
 import com.minonia.android.settings.provider.settings.SettingsDatabaseWrapper;
@@ -60,11 +60,11 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     // The component is copied into a local only so the static provider accessors
                     // below can take it as an argument. This has no effect on behaviour.
                     ApplicationComponentImpl component = this.daggerComponent;
-                    com.minonia.android.appconfigs.AppConfigReceiverInjector.injectApiConfigManager(receiver,
+                    com.minonia.android.appconfigs.AppConfigReceiverMembersInjector.injectConfiguration(receiver,
                             (com.bridato.syncdrive.android.model.configuration.AppConfig) ApplicationComponentImpl.apiConfigManagerProvider(component).get());
-                    com.minonia.android.appconfigs.AppConfigReceiverInjector.injectAppConfigsApi(receiver,
+                    com.minonia.android.appconfigs.AppConfigReceiverMembersInjector.injectAppConfigListener(receiver,
                             (com.minonia.android.appconfigs.api.AppConfigsApi) ApplicationComponentImpl.appConfigsApiProvider(component).get());
-                    com.minonia.android.appconfigs.AppConfigReceiverInjector.injectLog(receiver, (com.minonia.android.util.Logger) ApplicationComponentImpl.logProvider(component).get());
+                    com.minonia.android.appconfigs.AppConfigReceiverMembersInjector.injectLogger(receiver, (com.minonia.android.util.Logger) ApplicationComponentImpl.logProvider(component).get());
                     return;
                 }
             case 1:
@@ -171,7 +171,7 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     // directly. Both kinds are set before inject() returns, in the order written.
                     DeepLinkingActivity activity = (DeepLinkingActivity) o;
                     ApplicationComponentImpl component = this.daggerComponent;
-                    com.minonia.android.features.deeplinks.ui.DeepLinkingActivityInjector.injectUriHelper(activity,
+                    com.minonia.android.features.deeplinks.ui.DeepLinkingActivityMembersInjector.injectUriHelper(activity,
                             (com.minonia.android.features.deeplinks.UriHelper) ApplicationComponentImpl.uriHelperProvider(component).get());
                     activity.appFeedbackManager = (com.minonia.android.features.appfeedback.AppFeedbackManager) ApplicationComponentImpl.appFeedbackManagerProvider(component).get();
                     activity.appUpdateHandler = (com.bridato.syncdrive.android.ui.util.AppUpdateHandler) ApplicationComponentImpl.appUpdateHandlerProvider(component).get();
@@ -196,12 +196,12 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                             .get();
                     // The deep link handler, the dispatcher and the logger are set last through
                     // the generated injector, after all the directly assigned fields.
-                    com.minonia.android.features.deeplinks.ui.DeepLinkingActivityInjector.injectDeepLinkHandler(activity,
+                    com.minonia.android.features.deeplinks.ui.DeepLinkingActivityMembersInjector.injectDeepLinkingHelper(activity,
                             (com.minonia.android.analytics.api.DeepLinkHandler) ApplicationComponentImpl.deepLinkHandlerProvider(component).get());
-                    com.minonia.android.features.deeplinks.ui.DeepLinkingActivityInjector.injectDeepLinkDispatcher(activity,
+                    com.minonia.android.features.deeplinks.ui.DeepLinkingActivityMembersInjector.injectDeepLinkPolicies(activity,
                             (com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkDispatcher) ApplicationComponentImpl.deepLinkDispatcherProvider(component)
                             .get());
-                    com.minonia.android.features.deeplinks.ui.DeepLinkingActivityInjector.injectLog(activity,
+                    com.minonia.android.features.deeplinks.ui.DeepLinkingActivityMembersInjector.injectLog(activity,
                             (com.minonia.android.util.Logger) ApplicationComponentImpl.logProvider(component).get());
                     return;
                 }
@@ -212,23 +212,23 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     DisplayMessageActivity activity = (DisplayMessageActivity) o;
                     ApplicationComponentImpl component = this.daggerComponent;
                     activity.log = (com.minonia.android.util.Logger) ApplicationComponentImpl.logProvider(component).get();
-                    com.minonia.android.messaging.ui.DisplayMessageActivityInjector.injectConfigurations(activity,
+                    com.minonia.android.messaging.ui.DisplayMessageMembersInjector.injectConfigurations(activity,
                             (com.minonia.android.messaging.MessagingConfigurations) ApplicationComponentImpl.messagingConfigurationsProvider(component).get());
-                    com.minonia.android.messaging.ui.DisplayMessageActivityInjector.injectConverter(activity,
+                    com.minonia.android.messaging.ui.DisplayMessageMembersInjector.injectConverter(activity,
                             (com.minonia.android.util.Converter2) ApplicationComponentImpl.converterProvider(component).get());
                     // The platform android.app.NotificationManager is injected here.
                     // PhotosAndVideosFragment and AppLaunchNotificationReceiver instead get the
                     // app's com.minonia NotificationManager. The two types differ and come
                     // from different providers.
-                    com.minonia.android.messaging.ui.DisplayMessageActivityInjector.injectNotificationManager(activity,
+                    com.minonia.android.messaging.ui.DisplayMessageMembersInjector.injectNotificationManager(activity,
                             (android.app.NotificationManager) ApplicationComponentImpl.systemNotificationManagerProvider(component).get());
-                    com.minonia.android.messaging.ui.DisplayMessageActivityInjector.injectContextCompat(activity,
+                    com.minonia.android.messaging.ui.DisplayMessageMembersInjector.injectContextCompat(activity,
                             (com.minonia.mockable.android.support.v4.content.ContextCompatWrapper) ApplicationComponentImpl.contextCompatProvider(component).get());
-                    com.minonia.android.messaging.ui.DisplayMessageActivityInjector.injectActivityCompat(activity,
+                    com.minonia.android.messaging.ui.DisplayMessageMembersInjector.injectActivityCompat(activity,
                             (com.minonia.mockable.android.support.v4.app.ActivityCompatWrapper) ApplicationComponentImpl.activityCompatProvider(component).get());
-                    com.minonia.android.messaging.ui.DisplayMessageActivityInjector.injectApplicationPermissions(activity,
+                    com.minonia.android.messaging.ui.DisplayMessageMembersInjector.injectApplicationPermissions(activity,
                             (com.minonia.android.messaging.ApplicationPermissions) ApplicationComponentImpl.applicationPermissionsProvider(component).get());
-                    com.minonia.android.messaging.ui.DisplayMessageActivityInjector.injectDefaultSmsAppUtils(activity,
+                    com.minonia.android.messaging.ui.DisplayMessageMembersInjector.injectDefaultSmsAppUtils(activity,
                             (com.minonia.android.messaging.DefaultSmsAppUtils) ApplicationComponentImpl.defaultSmsAppUtilsProvider(component).get());
                     return;
                 }
@@ -365,11 +365,11 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     // PushReceiver needs no other component member, so the component is read
                     // inline rather than held in a local.
                     PushReceiver receiver = (PushReceiver) o;
-                    com.minonia.android.messaging.ui.PushReceiverInjector.injectPowerManager(receiver, (PowerManager) ApplicationComponentImpl.powerManagerProvider(this.daggerComponent).get());
+                    com.minonia.android.messaging.ui.PushReceiverMembersInjector.injectPowerManager(receiver, (PowerManager) ApplicationComponentImpl.powerManagerProvider(this.daggerComponent).get());
                     // A new CoroutineContextProvider is created for each receiver injection rather
                     // than drawn from the component. Two receivers never share one through this
                     // path.
-                    com.minonia.android.messaging.ui.PushReceiverInjector.injectCoroutineContextProvider(receiver, new com.minonia.android.coroutines.CoroutineContextPool());
+                    com.minonia.android.messaging.ui.PushReceiverMembersInjector.injectCoroutines(receiver, new com.minonia.android.coroutines.CoroutineContextPool());
                     return;
                 }
             case 13:
@@ -378,9 +378,9 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     // injector.
                     SdCardMountedReadOnlyReceiver receiver = (SdCardMountedReadOnlyReceiver) o;
                     ApplicationComponentImpl component = this.daggerComponent;
-                    com.bridato.syncdrive.android.model.util.SdCardMountedReadOnlyReceiverInjector.injectDataStorage(receiver,
+                    com.bridato.syncdrive.android.model.util.SdCardReceiverMembersInjector.injectDataStorage(receiver,
                             (com.bridato.syncdrive.android.model.util.DataStorage) ApplicationComponentImpl.dataStorageProvider(component).get());
-                    com.bridato.syncdrive.android.model.util.SdCardMountedReadOnlyReceiverInjector.injectStorageHandler(receiver,
+                    com.bridato.syncdrive.android.model.util.SdCardReceiverMembersInjector.injectStorageHandler(receiver,
                             (com.minonia.mobilecomponents.android.storage.StorageHandler) ApplicationComponentImpl.storageHandlerProvider(component).get());
                     return;
                 }
@@ -416,11 +416,11 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     // of them stay as providers.
                     StorageUpgradeAlarmBroadcastReceiver receiver = (StorageUpgradeAlarmBroadcastReceiver) o;
                     ApplicationComponentImpl component = this.daggerComponent;
-                    com.bridato.syncdrive.android.model.util.StorageUpgradeAlarmBroadcastReceiverInjector.injectLog(receiver,
+                    com.bridato.syncdrive.android.model.util.BroadcastReceiverInjector.injectLogger(receiver,
                             (com.minonia.android.util.Logger) ApplicationComponentImpl.logProvider(component).get());
-                    com.bridato.syncdrive.android.model.util.StorageUpgradeAlarmBroadcastReceiverInjector.injectStorageHelper(receiver,
+                    com.bridato.syncdrive.android.model.util.BroadcastReceiverInjector.injectStorageHelper(receiver,
                             (com.bridato.syncdrive.android.model.util.StorageHelper) ApplicationComponentImpl.storageHelperProvider(component).get());
-                    com.bridato.syncdrive.android.model.util.StorageUpgradeAlarmBroadcastReceiverInjector.injectNabUtil(receiver, (NabUtil) ApplicationComponentImpl.nabUtilProvider(component).get());
+                    com.bridato.syncdrive.android.model.util.BroadcastReceiverInjector.injectNabUtil(receiver, (NabUtil) ApplicationComponentImpl.nabUtilProvider(component).get());
                     return;
                 }
             // Every index outside 0 to 15 ends up here, including negative numbers and any index
