@@ -293,10 +293,10 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     // This fragment's preferences store is set through BaseDataFragmentInjector.
                     // PhotosAndVideosFragment sets its own through PhotosAndVideosFragmentInjector
                     // instead.
-                    com.bridato.syncdrive.android.ui.gui.fragments.BaseDataFragmentInjector.injectPreferencesStore(fragment,
+                    com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector.injectPreferences(fragment,
                             (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore) ApplicationComponentImpl.preferencesStoreProvider(component).get());
-                    com.bridato.syncdrive.android.ui.gui.fragments.BaseDataFragmentInjector.injectTextUtils(fragment,
-                            (com.minonia.mockable.android.text.TextUtils) ApplicationComponentImpl.textUtilsProvider(component).get());
+                    com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector.injectTextHelper(fragment,
+                            (com.minonia.mockable.android.text.TextUtilsWrapper) ApplicationComponentImpl.textUtilsProvider(component).get());
                     return;
                 }
             case 11:
