@@ -9,7 +9,6 @@ import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
 import com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector;
 import com.bridato.syncdrive.android.ui.gui.fragments.StoriesLocationReminderFragment;
-import com.bridato.syncdrive.android.ui.gui.fragments.StoriesLocationReminderFragmentMembersInjector;
 import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
 import com.minonia.android.stories.api.StoryState;
 import com.minonia.android.util.Logger2;
@@ -59,7 +58,7 @@ final class StoriesLocationReminderFragmentInjector implements AndroidInjector {
         BaseFragmentMembersInjector.injectImageEditorHelperProvider(fragment, ApplicationComponentImpl.getImageEditorHelperProvider(component));
         // From here on the fields belong to StoriesLocationReminderFragment itself, set through
         // its generated members injector.
-        StoriesLocationReminderFragmentMembersInjector.injectStoriesUtil(fragment, (TextStyleUtils)ApplicationComponentImpl.getStoriesUtilProvider(component).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.StoriesLocationReminderFragmentInjector.injectSpanHelper(fragment, (TextStyleUtils)ApplicationComponentImpl.getStoriesUtilProvider(component).get());
         com.bridato.syncdrive.android.ui.gui.fragments.StoriesLocationReminderFragmentInjector.injectActivityLauncher(fragment, (ActivityLauncher)ApplicationComponentImpl.getOrientationProvider(component).get());
         com.bridato.syncdrive.android.ui.gui.fragments.StoriesLocationReminderFragmentInjector.injectStoriesApi(fragment, (StoryState)ApplicationComponentImpl.getStoryStateProvider(component).get());
         com.bridato.syncdrive.android.ui.gui.fragments.StoriesLocationReminderFragmentInjector.injectViewModelFactory(fragment, (ViewModelProvider.Factory)ApplicationComponentImpl.getLifecycleFactory(component).get());
