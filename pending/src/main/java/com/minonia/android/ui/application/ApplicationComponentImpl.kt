@@ -1188,7 +1188,7 @@ internal class ApplicationComponentImpl(
     internal val b_messageCenterSettingsModelProvider: Provider<com.bridato.syncdrive.android.ui.nab.model.MessageCenterSettingsModel> get() = b_getMessageCenterSettingsModelProvider
     internal val b_messageLooperThreadProvider: Provider<com.bridato.syncdrive.android.model.util.MessageLooperThread> get() = b_transferUtilProviderOf
     internal val b_messageMinder: Provider<Any> = unbound("messageMinder")
-    internal val b_messageNotifierProvider: Provider<Any> = unbound("messageNotifierProvider")
+    internal val b_messageNotifierProvider: Provider<com.minonia.android.messaging.ui.MessageNotifier> = unbound("messageNotifierProvider")
     internal val b_messagePresenterProvider: Provider<com.bridato.syncdrive.android.ui.gui.helpers.MessagePresenter> = unscoped { com.minonia.android.search.glue.SearchNavigatorImpl(b_getSearchIntentFactoryProvider.get(), b_getAnalyticsServiceProvider.get(), b_getFeatureManagerProvider, b_getCommonServiceProvider.get()) }
     internal val b_messageWrapperProvider: Provider<Any> = unbound("messageWrapperProvider")
     internal val b_messagingConfigurationsProvider: Provider<Any> = unbound("messagingConfigurationsProvider")
@@ -5538,7 +5538,7 @@ internal class ApplicationComponentImpl(
         fun messageMinder(component: ApplicationComponentImpl): Any = component.b_messageMinder.get()
 
         @JvmStatic
-        fun messageNotifierProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_messageNotifierProvider
+        fun messageNotifierProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.messaging.ui.MessageNotifier> = component.b_messageNotifierProvider
 
         @JvmStatic
         fun messagePresenterProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.helpers.MessagePresenter> = component.b_messagePresenterProvider

@@ -251,8 +251,8 @@ final class UpdatePinMKTask implements AndroidInjector<Object> {
         composeSmsActivity.log = ApplicationComponentImpl.loggerProvider(this.component).get();
         // Both injectors write into the ComposeRestore layer of ComposeSmsActivity. The log field
         // is set directly on the activity.
-        ComposeRestoreMembersInjector.injectDfManager(composeSmsActivity, ApplicationComponentImpl.defaultSmsAppHandlerProvider(this.component).get());
-        ComposeRestoreMembersInjector.injectDefaultSmsAppManager(composeSmsActivity, ApplicationComponentImpl.defaultSmsAppManagerProvider(this.component).get());
+        ComposeRestoreMembersInjector.injectComposeConfigurations(composeSmsActivity, ApplicationComponentImpl.defaultSmsAppHandlerProvider(this.component).get());
+        ComposeRestoreMembersInjector.injectComposeDefaultSmsAppUtils(composeSmsActivity, ApplicationComponentImpl.defaultSmsAppManagerProvider(this.component).get());
     }
 
     private void injectContactBackupFragment(Object obj) {
