@@ -137,27 +137,27 @@ final class FoldersAndFilesSelectionActivityInjector implements dagger.android.A
         BaseActivityMembersInjector.injectBuild(activity, (SdkVersion)ApplicationComponentImpl.getBuildWrapperFactory(this.component).get());
         // Launcher activity members start here. The toast factory is later set again through the
         // selection activity's own setter, on that class's field.
-        LauncherActivityMembersInjector.injectToastFactory(activity, (ToastMaker)ApplicationComponentImpl.getToastFactoryProvider(this.component).get());
+        LauncherActivityMembersInjector.setToastFactory(activity, (ToastMaker)ApplicationComponentImpl.getToastFactoryProvider(this.component).get());
         activity.mPreferencesEndPoint = (PreferencesApi)ApplicationComponentImpl.getPreferencesProvider(this.component).get();
         activity.mVaultSyncManager = (VaultSyncManager)ApplicationComponentImpl.getVaultSyncManagerProvider(this.component).get();
-        LauncherActivityMembersInjector.injectIntentsBuilder(activity, (StorageUpgradeIntentProvider)ApplicationComponentImpl.getPhotoProvider(this.component).get());
+        LauncherActivityMembersInjector.setIntentsBuilder(activity, (StorageUpgradeIntentProvider)ApplicationComponentImpl.getPhotoProvider(this.component).get());
         LauncherActivityMembersInjector.setNoDimensionImageScanner(activity, (NoDimensionImageScanner)ApplicationComponentImpl.getSyncFeatureProvider(this.component).get());
         // The injected ThreadFactory decides how any threads the launcher code creates are made.
-        LauncherActivityMembersInjector.injectThreadFactory(activity, (ThreadFactory)ApplicationComponentImpl.getThreadFactoryProvider(this.component).get());
-        LauncherActivityMembersInjector.injectPrivateFolderManagerApi(activity, (PrivateFolderNavigator)ApplicationComponentImpl.getPrivateFolderProvider(this.component).get());
+        LauncherActivityMembersInjector.setThreadFactory(activity, (ThreadFactory)ApplicationComponentImpl.getThreadFactoryProvider(this.component).get());
+        LauncherActivityMembersInjector.setPrivateFolderManagerApi(activity, (PrivateFolderNavigator)ApplicationComponentImpl.getPrivateFolderProvider(this.component).get());
         // AppConfig is injected again into the launcher layer's field, in addition to
         // mApiConfigManager set earlier from the same binding.
-        LauncherActivityMembersInjector.injectApiConfigManager(activity, (AppConfig)ApplicationComponentImpl.getConfigurationBinding(this.component).get());
-        LauncherActivityMembersInjector.injectIntentBuilder(activity, (DescriptionIntentFactory)ApplicationComponentImpl.getDescriptionVisitorUtil(this.component).get());
+        LauncherActivityMembersInjector.setApiConfigManager(activity, (AppConfig)ApplicationComponentImpl.getConfigurationBinding(this.component).get());
+        LauncherActivityMembersInjector.setIntentBuilder(activity, (DescriptionIntentFactory)ApplicationComponentImpl.getDescriptionVisitorUtil(this.component).get());
         activity.intentFactory = (IntentFactory)ApplicationComponentImpl.getContentResolverProvider(this.component).get();
-        LauncherActivityMembersInjector.injectPlaceholderHelper(activity, (ResourceFormatter)ApplicationComponentImpl.getPlaceholderHelperProvider(this.component).get());
-        LauncherActivityMembersInjector.injectFontUtil(activity, (TypefaceLoader)ApplicationComponentImpl.getUtilProvider(this.component).get());
+        LauncherActivityMembersInjector.setPlaceholderHelper(activity, (ResourceFormatter)ApplicationComponentImpl.getPlaceholderHelperProvider(this.component).get());
+        LauncherActivityMembersInjector.setFontUtil(activity, (TypefaceLoader)ApplicationComponentImpl.getUtilProvider(this.component).get());
         // A new TabTitleInflater is created on each injection rather than resolved from the
         // component.
-        LauncherActivityMembersInjector.injectTabViewUtils(activity, new TabTitleInflater());
+        LauncherActivityMembersInjector.setTabViewUtils(activity, new TabTitleInflater());
         activity.authenticationStorage = (AuthTokenStorage)ApplicationComponentImpl.getUtilityProvider2(this.component).get();
-        LauncherActivityMembersInjector.injectShareResultReporter(activity, (MemoriesPwaListener)ApplicationComponentImpl.getOnlineProvider(this.component).get());
-        LauncherActivityMembersInjector.injectDataStorage(activity, (DataStorage2)ApplicationComponentImpl.getDataStorageProvider(this.component).get());
+        LauncherActivityMembersInjector.setShareResultReporter(activity, (MemoriesPwaListener)ApplicationComponentImpl.getOnlineProvider(this.component).get());
+        LauncherActivityMembersInjector.setDataStorage(activity, (DataStorage2)ApplicationComponentImpl.getDataStorageProvider(this.component).get());
         // The selection activity's own members are set last, so these values are the ones present
         // on that class's fields after inject returns.
         FoldersAndFilesSelectionActivityMembersInjector.injectToastFactory(activity, (ToastMaker)ApplicationComponentImpl.getToastFactoryProvider(this.component).get());

@@ -134,26 +134,26 @@ final class MusicViewPagerInjector implements dagger.android.AndroidInjector {
         BaseActivityMembersInjector.injectUxCapabilities(musicViewPager, ApplicationComponentImpl.createUxCapabilities(applicationComponentImpl));
         BaseActivityMembersInjector.injectBaseActivityDependencyProvider(musicViewPager, ApplicationComponentImpl.getBaseActivityDependencyProvider(applicationComponentImpl));
         BaseActivityMembersInjector.injectBuildWrapper(musicViewPager, (SdkVersion) ApplicationComponentImpl.getBuildWrapperFactory(applicationComponentImpl).get());
-        LauncherActivityMembersInjector.injectToastFactory(musicViewPager, (ToastMaker) ApplicationComponentImpl.getToastFactoryProvider(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.setToastFactory(musicViewPager, (ToastMaker) ApplicationComponentImpl.getToastFactoryProvider(applicationComponentImpl).get());
         musicViewPager.mPreferencesEndPoint = (PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(applicationComponentImpl).get();
         musicViewPager.mVaultSyncManager = (VaultSyncManager) ApplicationComponentImpl.getSyncDvUtilFactory(applicationComponentImpl).get();
-        LauncherActivityMembersInjector.injectStorageUpgradeIntentProvider(musicViewPager, (StorageUpgradeIntentProvider) ApplicationComponentImpl.getPhotoProvider(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.setIntentsBuilder(musicViewPager, (StorageUpgradeIntentProvider) ApplicationComponentImpl.getPhotoProvider(applicationComponentImpl).get());
         LauncherActivityMembersInjector.setNoDimensionImageScanner(musicViewPager, (NoDimensionImageScanner) ApplicationComponentImpl.getSyncFeatureProvider(applicationComponentImpl).get());
-        LauncherActivityMembersInjector.injectThreadFactory(musicViewPager, (ThreadFactory) ApplicationComponentImpl.getThreadFactoryProvider(applicationComponentImpl).get());
-        LauncherActivityMembersInjector.injectPrivateFolderNavigator(musicViewPager, (PrivateFolderNavigator) ApplicationComponentImpl.getPrivateFolderProvider(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.setThreadFactory(musicViewPager, (ThreadFactory) ApplicationComponentImpl.getThreadFactoryProvider(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.setPrivateFolderManagerApi(musicViewPager, (PrivateFolderNavigator) ApplicationComponentImpl.getPrivateFolderProvider(applicationComponentImpl).get());
         // The AppConfig here comes from the same binding as mApiConfigManager above. It is stored
         // again on a separate launcher-level field.
-        LauncherActivityMembersInjector.injectApiConfigManager(musicViewPager, (AppConfig) ApplicationComponentImpl.getConfigurationBinding(applicationComponentImpl).get());
-        LauncherActivityMembersInjector.injectDescriptionIntentFactory(musicViewPager, (DescriptionIntentFactory) ApplicationComponentImpl.getDescriptionVisitorUtil(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.setApiConfigManager(musicViewPager, (AppConfig) ApplicationComponentImpl.getConfigurationBinding(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.setIntentBuilder(musicViewPager, (DescriptionIntentFactory) ApplicationComponentImpl.getDescriptionVisitorUtil(applicationComponentImpl).get());
         // The intent factory provider also feeds RootActivity's injectIntentFactory; this
         // assignment sets the launcher-level field.
         musicViewPager.intentFactory = (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl).get();
-        LauncherActivityMembersInjector.injectPlaceholderHelper(musicViewPager, (ResourceFormatter) ApplicationComponentImpl.getPlaceholderHelperProvider(applicationComponentImpl).get());
-        LauncherActivityMembersInjector.injectFontUtil(musicViewPager, (TypefaceLoader) ApplicationComponentImpl.getUtilProvider(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.setPlaceholderHelper(musicViewPager, (ResourceFormatter) ApplicationComponentImpl.getPlaceholderHelperProvider(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.setFontUtil(musicViewPager, (TypefaceLoader) ApplicationComponentImpl.getUtilProvider(applicationComponentImpl).get());
         // A new TabTitleInflater is created per activity rather than fetched from the component.
-        LauncherActivityMembersInjector.injectTabTitleInflater(musicViewPager, new TabTitleInflater());
+        LauncherActivityMembersInjector.setTabViewUtils(musicViewPager, new TabTitleInflater());
         musicViewPager.authenticationStorage = (AuthTokenStorage) ApplicationComponentImpl.getUtilityProvider2(applicationComponentImpl).get();
-        LauncherActivityMembersInjector.injectMemoriesPwaListener(musicViewPager, (MemoriesPwaListener) ApplicationComponentImpl.getOnlineProvider(applicationComponentImpl).get());
-        LauncherActivityMembersInjector.injectDataStorage(musicViewPager, (DataStorage2) ApplicationComponentImpl.getDataStorageProvider(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.setShareResultReporter(musicViewPager, (MemoriesPwaListener) ApplicationComponentImpl.getOnlineProvider(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.setDataStorage(musicViewPager, (DataStorage2) ApplicationComponentImpl.getDataStorageProvider(applicationComponentImpl).get());
     }
 }

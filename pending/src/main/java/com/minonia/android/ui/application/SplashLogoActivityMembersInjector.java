@@ -145,19 +145,19 @@ final class SplashLogoActivityMembersInjector implements AndroidInjector<SplashL
         BaseActivityMembersInjector.injectUxCapabilities(splashLogoActivity, ApplicationComponentImpl.createUxCapabilities(this.component));
         BaseActivityMembersInjector.injectOrientationManager(splashLogoActivity, ApplicationComponentImpl.orientationManager(this.component));
         BaseActivityMembersInjector.injectOsWrapper(splashLogoActivity, (OsWrapper) ApplicationComponentImpl.osWrapperProvider(this.component).get());
-        LauncherActivityMembersInjector.injectToastFactory(splashLogoActivity, (ToastFactory) ApplicationComponentImpl.toastFactoryProvider(this.component).get());
+        LauncherActivityMembersInjector.setToastFactory(splashLogoActivity, (ToastFactory) ApplicationComponentImpl.toastFactoryProvider(this.component).get());
         // Directly assigned fields and helper calls are mixed in this order. Either way the value
         // reaches the same activity before inject returns.
         splashLogoActivity.mPreferencesEndPoint = (PreferencesEndPoint) ApplicationComponentImpl.preferencesEndPointProvider(this.component).get();
         splashLogoActivity.mVaultSyncManager = (VaultSyncManager) ApplicationComponentImpl.vaultSyncManagerProvider(this.component).get();
         LauncherActivityMembersInjector.injectSchedulerFactory(splashLogoActivity, (SchedulerFactory) ApplicationComponentImpl.schedulerFactoryProvider(this.component).get());
         LauncherActivityMembersInjector.setNoDimensionImageScanner(splashLogoActivity, (NoDimensionImageScanner) ApplicationComponentImpl.syncFeatureProvider(this.component).get());
-        LauncherActivityMembersInjector.injectThreadFactory(splashLogoActivity, (ThreadFactory) ApplicationComponentImpl.threadFactoryProvider(this.component).get());
+        LauncherActivityMembersInjector.setThreadFactory(splashLogoActivity, (ThreadFactory) ApplicationComponentImpl.threadFactoryProvider(this.component).get());
         LauncherActivityMembersInjector.injectPrivateFolderFeatureManager(splashLogoActivity, (PrivateFolderFeatureManager) ApplicationComponentImpl.privateFolderFeatureManagerProvider(this.component).get());
         // The same AppConfig binding was already read into mApiConfigManager. This second get()
         // fills the launcher-level field separately.
-        LauncherActivityMembersInjector.injectAppConfig(splashLogoActivity, (AppConfig) ApplicationComponentImpl.appConfigProvider(this.component).get());
-        LauncherActivityMembersInjector.injectDescriptionIntentFactory(splashLogoActivity, (DescriptionIntentFactory) ApplicationComponentImpl.descriptionIntentFactoryProvider(this.component).get());
+        LauncherActivityMembersInjector.setApiConfigManager(splashLogoActivity, (AppConfig) ApplicationComponentImpl.appConfigProvider(this.component).get());
+        LauncherActivityMembersInjector.setIntentBuilder(splashLogoActivity, (DescriptionIntentFactory) ApplicationComponentImpl.descriptionIntentFactoryProvider(this.component).get());
         // The intent factory binding is read again here for this subclass field. The root-level
         // copy was injected earlier through RootActivityMembersInjector.
         splashLogoActivity.intentFactory = (IntentFactory) ApplicationComponentImpl.intentFactoryProvider(this.component).get();
