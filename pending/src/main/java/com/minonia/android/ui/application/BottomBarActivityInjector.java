@@ -252,7 +252,7 @@ final class BottomBarActivityInjector implements AndroidInjector {
         // Resolved through the provider built in the constructor, not through the component.
         MainMenuActivityMembersInjector.injectRestoreNotificationTaskFactory(activity, (RestoreNotificationTask.Factory)restoreNotificationProvider.get());
         MainMenuActivityMembersInjector.injectFreeCloudServiceFeature(activity, (FeatureGate)ApplicationComponentImpl.getFeatureProvider2(component).get());
-        MainMenuActivityMembersInjector.injectMessagePresenter(activity, (MessagePresenter)ApplicationComponentImpl.getMessagePresenterProvider(component).get());
+        MainMenuActivityMembersInjector.injectMainMenuSearchHandler(activity, (MessagePresenter)ApplicationComponentImpl.getMessagePresenterProvider(component).get());
         MainMenuActivityMembersInjector.injectPermissionHandler(activity, (UserPermissionRequester)ApplicationComponentImpl.getUserPermission(component).get());
         MainMenuActivityMembersInjector.injectCapabilityManager(activity, (CapabilityRegistry)ApplicationComponentImpl.getCommonServiceProvider(component).get());
         // A new BatteryOptimizationAnalytics is built on each injection. The logger, analytics and

@@ -26,28 +26,22 @@ import com.minonia.mockable.android.os.BundleWrapper;
 import com.minonia.mockable.android.os.LooperWrapper;
 
 /**
- * Each static method assigns one dependency to one activity field and does nothing else. Several
- * method names are single letters, so match each call to its method by parameter type and target
- * field, not by name.
+ * Each static method assigns one dependency to one activity field and does nothing else.
  */
 public final class MainMenuActivityMembersInjector implements dagger.MembersInjector<MainMenuActivity>
 {
 
-    /**
-     * The letters run A to E and then a to z, so look a method up by its field, not by
-     * alphabetical position.
-     */
-    public static void A(MainMenuActivity mainmenuactivity, UserPermissionRequester userpermissionrequester)
+    public static void injectPermissionHandler(MainMenuActivity mainmenuactivity, UserPermissionRequester userpermissionrequester)
     {
         mainmenuactivity.permissionHandler = userpermissionrequester;
     }
 
-    public static void B(MainMenuActivity mainmenuactivity, RestoreNotificationTask.Factory factory)
+    public static void injectRestoreNotificationTaskFactory(MainMenuActivity mainmenuactivity, RestoreNotificationTask.Factory factory)
     {
         mainmenuactivity.restoreNotificationTaskFactory = factory;
     }
 
-    public static void C(MainMenuActivity mainmenuactivity, ScanPathAnalyticsManagerImpl scanpathanalyticsmanagerimpl)
+    public static void injectScanPathAnalyticsManager(MainMenuActivity mainmenuactivity, ScanPathAnalyticsManagerImpl scanpathanalyticsmanagerimpl)
     {
         mainmenuactivity.scanPathAnalyticsManager = scanpathanalyticsmanagerimpl;
     }
@@ -56,42 +50,42 @@ public final class MainMenuActivityMembersInjector implements dagger.MembersInje
      * The field is named searchManager but is declared with the search menu controller type.
      * Renaming either side breaks this assignment.
      */
-    public static void D(MainMenuActivity mainmenuactivity, com.minonia.android.features.search.SearchMenuController searchmenucontroller)
+    public static void injectSearchManager(MainMenuActivity mainmenuactivity, com.minonia.android.features.search.SearchMenuController searchmenucontroller)
     {
         mainmenuactivity.searchManager = searchmenucontroller;
     }
 
-    public static void E(MainMenuActivity mainmenuactivity, UsageHelper usagehelper)
+    public static void injectUsageHelper(MainMenuActivity mainmenuactivity, UsageHelper usagehelper)
     {
         mainmenuactivity.usageHelper = usagehelper;
     }
 
-    public static void a(MainMenuActivity mainmenuactivity, AnalyticsBackupHealthNotification analyticsbackuphealthnotification)
+    public static void injectAnalyticsBackupHealthNotification(MainMenuActivity mainmenuactivity, AnalyticsBackupHealthNotification analyticsbackuphealthnotification)
     {
         mainmenuactivity.analyticsBackupHealthNotification = analyticsbackuphealthnotification;
     }
 
-    public static void b(MainMenuActivity mainmenuactivity, AppFeedbackManager appfeedbackmanager)
+    public static void injectAppFeedbackManager(MainMenuActivity mainmenuactivity, AppFeedbackManager appfeedbackmanager)
     {
         mainmenuactivity.appFeedbackManager = appfeedbackmanager;
     }
 
-    public static void c(MainMenuActivity mainmenuactivity, com.minonia.android.authentication.atp.AuthenticationAnalytics authenticationanalytics)
+    public static void injectAtpAuthAnalyticsEvent(MainMenuActivity mainmenuactivity, com.minonia.android.authentication.atp.AuthenticationAnalytics authenticationanalytics)
     {
         mainmenuactivity.atpAuthAnalyticsEvent = authenticationanalytics;
     }
 
-    public static void d(MainMenuActivity mainmenuactivity, com.minonia.android.features.battery.BatteryOptimizationAnalytics batteryoptimizationanalytics)
+    public static void injectBatteryOptimizationAnalytics(MainMenuActivity mainmenuactivity, com.minonia.android.features.battery.BatteryOptimizationAnalytics batteryoptimizationanalytics)
     {
         mainmenuactivity.batteryOptimizationAnalytics = batteryoptimizationanalytics;
     }
 
-    public static void e(MainMenuActivity mainmenuactivity, CapabilityRegistry capabilityregistry)
+    public static void injectCapabilityManager(MainMenuActivity mainmenuactivity, CapabilityRegistry capabilityregistry)
     {
         mainmenuactivity.capabilityManager = capabilityregistry;
     }
 
-    public static void f(MainMenuActivity mainmenuactivity, BackUpController backupcontroller)
+    public static void injectCloudBackUpManager(MainMenuActivity mainmenuactivity, BackUpController backupcontroller)
     {
         mainmenuactivity.cloudBackUpManager = backupcontroller;
     }
@@ -100,22 +94,22 @@ public final class MainMenuActivityMembersInjector implements dagger.MembersInje
      * g, j and z all take a FeatureGate. Only the method chosen decides which feature field gets
      * the gate, so swapping calls compiles without error but wires the wrong feature.
      */
-    public static void g(MainMenuActivity mainmenuactivity, FeatureGate featuregate)
+    public static void injectCollectEmailNicknameAppFeature(MainMenuActivity mainmenuactivity, FeatureGate featuregate)
     {
         mainmenuactivity.collectEmailNicknameAppFeature = featuregate;
     }
 
-    public static void h(MainMenuActivity mainmenuactivity, ConfigManager configmanager)
+    public static void injectConfigManager(MainMenuActivity mainmenuactivity, ConfigManager configmanager)
     {
         mainmenuactivity.configManager = configmanager;
     }
 
-    public static void i(MainMenuActivity mainmenuactivity, DeepLinkHelper deeplinkhelper)
+    public static void injectDeepLinkingHelper(MainMenuActivity mainmenuactivity, DeepLinkHelper deeplinkhelper)
     {
         mainmenuactivity.deepLinkingHelper = deeplinkhelper;
     }
 
-    public static void j(MainMenuActivity mainmenuactivity, FeatureGate featuregate)
+    public static void injectFreeCloudServiceFeature(MainMenuActivity mainmenuactivity, FeatureGate featuregate)
     {
         mainmenuactivity.freeCloudServiceFeature = featuregate;
     }
@@ -124,72 +118,72 @@ public final class MainMenuActivityMembersInjector implements dagger.MembersInje
      * A LooperWrapper is stored into the field named handlerFactory. The field name does not match
      * the type, so follow the type.
      */
-    public static void k(MainMenuActivity mainmenuactivity, LooperWrapper looperwrapper)
+    public static void injectHandlerFactory(MainMenuActivity mainmenuactivity, LooperWrapper looperwrapper)
     {
         mainmenuactivity.handlerFactory = looperwrapper;
     }
 
-    public static void l(MainMenuActivity mainmenuactivity, HibernationManager hibernationmanager)
+    public static void injectHibernationHelper(MainMenuActivity mainmenuactivity, HibernationManager hibernationmanager)
     {
         mainmenuactivity.hibernationHelper = hibernationmanager;
     }
 
-    public static void m(MainMenuActivity mainmenuactivity, HybridHuxSupport hybridhuxsupport)
+    public static void injectHuxManager(MainMenuActivity mainmenuactivity, HybridHuxSupport hybridhuxsupport)
     {
         mainmenuactivity.huxManager = hybridhuxsupport;
     }
 
-    public static void n(MainMenuActivity mainmenuactivity, ClientLogHolder clientlogholder)
+    public static void injectLoggingHelper(MainMenuActivity mainmenuactivity, ClientLogHolder clientlogholder)
     {
         mainmenuactivity.loggingHelper = clientlogholder;
     }
 
-    public static void o(MainMenuActivity mainmenuactivity, ActivityLauncher activitylauncher)
+    public static void injectActivityLauncher(MainMenuActivity mainmenuactivity, ActivityLauncher activitylauncher)
     {
         mainmenuactivity.mActivityLauncher = activitylauncher;
     }
 
-    public static void p(MainMenuActivity mainmenuactivity, com.minonia.android.authentication.atp.AtpAuthSession atpauthsession)
+    public static void injectAuthenticationManager(MainMenuActivity mainmenuactivity, com.minonia.android.authentication.atp.AtpAuthSession atpauthsession)
     {
         mainmenuactivity.mAuthenticationManager = atpauthsession;
     }
 
-    public static void q(MainMenuActivity mainmenuactivity, BaInstalledHelper bainstalledhelper)
+    public static void injectBaInstalledHelper(MainMenuActivity mainmenuactivity, BaInstalledHelper bainstalledhelper)
     {
         mainmenuactivity.mBaInstalledHelper = bainstalledhelper;
     }
 
-    public static void r(MainMenuActivity mainmenuactivity, BundleWrapper bundlewrapper)
+    public static void injectBundleFactory(MainMenuActivity mainmenuactivity, BundleWrapper bundlewrapper)
     {
         mainmenuactivity.mBundleFactory = bundlewrapper;
     }
 
-    public static void s(MainMenuActivity mainmenuactivity, LogoutTask.LogoutTaskFactory logouttaskfactory)
+    public static void injectLogOutTaskFactory(MainMenuActivity mainmenuactivity, LogoutTask.LogoutTaskFactory logouttaskfactory)
     {
         mainmenuactivity.mLogOutTaskFactory = logouttaskfactory;
     }
 
-    public static void t(MainMenuActivity mainmenuactivity, NabSyncServiceHandlerFactory nabsyncservicehandlerfactory)
+    public static void injectNabSyncServiceHandlerFactory(MainMenuActivity mainmenuactivity, NabSyncServiceHandlerFactory nabsyncservicehandlerfactory)
     {
         mainmenuactivity.mNabSyncServiceHandlerFactory = nabsyncservicehandlerfactory;
     }
 
-    public static void u(MainMenuActivity mainmenuactivity, NabUiUtils nabuiutils)
+    public static void injectNabUiUtils(MainMenuActivity mainmenuactivity, NabUiUtils nabuiutils)
     {
         mainmenuactivity.mNabUiUtils = nabuiutils;
     }
 
-    public static void v(MainMenuActivity mainmenuactivity, com.bridato.syncdrive.android.ui.appfeedback.RatingManager ratingmanager)
+    public static void injectRatingManager(MainMenuActivity mainmenuactivity, com.bridato.syncdrive.android.ui.appfeedback.RatingManager ratingmanager)
     {
         mainmenuactivity.mRatingManager = ratingmanager;
     }
 
-    public static void w(MainMenuActivity mainmenuactivity, SyncSettingsManager syncsettingsmanager)
+    public static void injectSyncConfigurationPrefHelper(MainMenuActivity mainmenuactivity, SyncSettingsManager syncsettingsmanager)
     {
         mainmenuactivity.mSyncConfigurationPrefHelper = syncsettingsmanager;
     }
 
-    public static void x(MainMenuActivity mainmenuactivity, BackupSyncTask backupsynctask)
+    public static void injectSyncUtils(MainMenuActivity mainmenuactivity, BackupSyncTask backupsynctask)
     {
         mainmenuactivity.mSyncUtils = backupsynctask;
     }
@@ -198,12 +192,12 @@ public final class MainMenuActivityMembersInjector implements dagger.MembersInje
      * A MessagePresenter is stored into the field named mainMenuSearchHandler. Keep the field type
      * in step if either side changes.
      */
-    public static void y(MainMenuActivity mainmenuactivity, MessagePresenter messagepresenter)
+    public static void injectMainMenuSearchHandler(MainMenuActivity mainmenuactivity, MessagePresenter messagepresenter)
     {
         mainmenuactivity.mainMenuSearchHandler = messagepresenter;
     }
 
-    public static void z(MainMenuActivity mainmenuactivity, FeatureGate featuregate)
+    public static void injectMergeAccountsAppFeature(MainMenuActivity mainmenuactivity, FeatureGate featuregate)
     {
         mainmenuactivity.mergeAccountsAppFeature = featuregate;
     }
