@@ -11,12 +11,12 @@ import com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelpe
 public final class AllFilesActivityMembersInjector implements dagger.MembersInjector<AllFilesActivity>
 {
 
-    public static void a(AllFilesActivity allFilesActivity, FragmentQueryLogicHelper fragmentQueryLogicHelper)
+    public static void injectMFragmentQueryHelper(AllFilesActivity allFilesActivity, FragmentQueryLogicHelper fragmentQueryLogicHelper)
     {
         allFilesActivity.mFragmentQueryHelper = fragmentQueryLogicHelper;
     }
 
-    public static void b(AllFilesActivity allFilesActivity, SearchManager searchManager)
+    public static void injectMSearchManager(AllFilesActivity allFilesActivity, SearchManager searchManager)
     {
         allFilesActivity.mSearchManager = searchManager;
     }

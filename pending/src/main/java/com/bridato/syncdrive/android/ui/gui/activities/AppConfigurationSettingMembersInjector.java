@@ -8,7 +8,7 @@ import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
 public final class AppConfigurationSettingMembersInjector implements dagger.MembersInjector<AppConfigurationSetting>
 {
 
-    public static void a(AppConfigurationSetting appconfigurationsetting, NabUiUtils nabuiutils)
+    public static void injectMNabUiUtils(AppConfigurationSetting appconfigurationsetting, NabUiUtils nabuiutils)
     {
         appconfigurationsetting.mNabUiUtils = nabuiutils;
     }

@@ -14,17 +14,17 @@ public final class ArtistViewPagerMembersInjector implements dagger.MembersInjec
     /**
      * A TypefaceLoader is stored into the field named mFontUtil.
      */
-    public static void a(ArtistViewPager artistviewpager, TypefaceLoader typefaceloader)
+    public static void injectMFontUtil(ArtistViewPager artistviewpager, TypefaceLoader typefaceloader)
     {
         artistviewpager.mFontUtil = typefaceloader;
     }
 
-    public static void b(ArtistViewPager artistviewpager, PreferencesApi preferencesapi)
+    public static void injectMPreferencesEndPoint(ArtistViewPager artistviewpager, PreferencesApi preferencesapi)
     {
         artistviewpager.mPreferencesEndPoint = preferencesapi;
     }
 
-    public static void c(ArtistViewPager artistviewpager, SearchManager searchmanager)
+    public static void injectMSearchManager(ArtistViewPager artistviewpager, SearchManager searchmanager)
     {
         artistviewpager.mSearchManager = searchmanager;
     }

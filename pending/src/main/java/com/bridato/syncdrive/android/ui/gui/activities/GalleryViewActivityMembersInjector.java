@@ -19,15 +19,15 @@ public final class GalleryViewActivityMembersInjector implements MembersInjector
      * Provider parameters are stored as providers, so instances are created only when the activity
      * asks for them.
      */
-    public static void a(GalleryViewActivity galleryViewActivity, Provider collageUtilProvider) {
+    public static void injectCollageUtilProvider(GalleryViewActivity galleryViewActivity, Provider collageUtilProvider) {
         galleryViewActivity.collageUtilProvider = collageUtilProvider;
     }
 
-    public static void b(GalleryViewActivity galleryViewActivity, Logger2 logger2) {
+    public static void injectLog(GalleryViewActivity galleryViewActivity, Logger2 logger2) {
         galleryViewActivity.log = logger2;
     }
 
-    public static void c(GalleryViewActivity galleryViewActivity, ServiceFactory serviceFactory) {
+    public static void injectBundleHelperProvider(GalleryViewActivity galleryViewActivity, ServiceFactory serviceFactory) {
         // The field named mBundleHelperProvider receives a ServiceFactory; the name does not match
         // the injected type.
         galleryViewActivity.mBundleHelperProvider = serviceFactory;
@@ -36,23 +36,23 @@ public final class GalleryViewActivityMembersInjector implements MembersInjector
     /**
      * The cast targets the mConverter field declared on AbstractFileActivity.
      */
-    public static void d(GalleryViewActivity galleryViewActivity, ValueConverter valueConverter) {
+    public static void injectConverter(GalleryViewActivity galleryViewActivity, ValueConverter valueConverter) {
         ((AbstractFileActivity) galleryViewActivity).mConverter = valueConverter;
     }
 
-    public static void e(GalleryViewActivity galleryViewActivity, PreferencesApi preferencesApi) {
+    public static void injectPreferenceStore(GalleryViewActivity galleryViewActivity, PreferencesApi preferencesApi) {
         galleryViewActivity.mPep = preferencesApi;
     }
 
-    public static void f(GalleryViewActivity galleryViewActivity, ShareUnsyncHandler shareUnsyncHandler) {
+    public static void injectShareUnsyncHandler(GalleryViewActivity galleryViewActivity, ShareUnsyncHandler shareUnsyncHandler) {
         galleryViewActivity.mShareUnsyncHandler = shareUnsyncHandler;
     }
 
-    public static void g(GalleryViewActivity galleryViewActivity, ThumbnailProviderFactory2 thumbnailProviderFactory2) {
+    public static void injectThumbnailCacheManagerProvider(GalleryViewActivity galleryViewActivity, ThumbnailProviderFactory2 thumbnailProviderFactory2) {
         galleryViewActivity.mThumbnailCacheManagerProvider = thumbnailProviderFactory2;
     }
 
-    public static void h(GalleryViewActivity galleryViewActivity, Provider remoteDataEndPointProvider) {
+    public static void injectRemoteDataEndPointProvider(GalleryViewActivity galleryViewActivity, Provider remoteDataEndPointProvider) {
         galleryViewActivity.remoteDataEndPointProvider = remoteDataEndPointProvider;
     }
 }

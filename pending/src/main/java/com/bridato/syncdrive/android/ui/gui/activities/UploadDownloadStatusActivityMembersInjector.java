@@ -21,17 +21,17 @@ import com.minonia.mockable.android.widget.ToastMaker;
 public final class UploadDownloadStatusActivityMembersInjector implements dagger.MembersInjector<UploadDownloadStatusActivity>
 {
 
-    public static void a(UploadDownloadStatusActivity uploaddownloadstatusactivity, AppFeedbackManager appfeedbackmanager)
+    public static void injectAppFeedbackManager(UploadDownloadStatusActivity uploaddownloadstatusactivity, AppFeedbackManager appfeedbackmanager)
     {
         uploaddownloadstatusactivity.appFeedbackManager = appfeedbackmanager;
     }
 
-    public static void b(UploadDownloadStatusActivity uploaddownloadstatusactivity, NamedValues namedvalues)
+    public static void injectIntentStrings(UploadDownloadStatusActivity uploaddownloadstatusactivity, NamedValues namedvalues)
     {
         uploaddownloadstatusactivity.intentStrings = namedvalues;
     }
 
-    public static void c(UploadDownloadStatusActivity uploaddownloadstatusactivity, com.minonia.android.authentication.atp.AtpAuthSession atpauthsession)
+    public static void injectAuthenticationManager(UploadDownloadStatusActivity uploaddownloadstatusactivity, com.minonia.android.authentication.atp.AtpAuthSession atpauthsession)
     {
         uploaddownloadstatusactivity.mAuthenticationManager = atpauthsession;
     }
@@ -40,32 +40,32 @@ public final class UploadDownloadStatusActivityMembersInjector implements dagger
      * The AlbumHeaderFactory instance is stored as the cancel-all-download task provider. The
      * field must keep accepting that type.
      */
-    public static void d(UploadDownloadStatusActivity uploaddownloadstatusactivity, com.minonia.android.analytics.albumheader.AlbumHeaderFactory albumheaderfactory)
+    public static void injectCancelAllDownloadTaskProvider(UploadDownloadStatusActivity uploaddownloadstatusactivity, com.minonia.android.analytics.albumheader.AlbumHeaderFactory albumheaderfactory)
     {
         uploaddownloadstatusactivity.mCancelAllDownloadTaskProvider = albumheaderfactory;
     }
 
-    public static void e(UploadDownloadStatusActivity uploaddownloadstatusactivity, DelegatingProviderFactory delegatingproviderfactory)
+    public static void injectCancelAllUploadTaskProvider(UploadDownloadStatusActivity uploaddownloadstatusactivity, DelegatingProviderFactory delegatingproviderfactory)
     {
         uploaddownloadstatusactivity.mCancelAllUploadTaskProvider = delegatingproviderfactory;
     }
 
-    public static void f(UploadDownloadStatusActivity uploaddownloadstatusactivity, FormatUtils formatutils)
+    public static void injectConverter(UploadDownloadStatusActivity uploaddownloadstatusactivity, FormatUtils formatutils)
     {
         uploaddownloadstatusactivity.mConverter = formatutils;
     }
 
-    public static void g(UploadDownloadStatusActivity uploaddownloadstatusactivity, DownloadDescriptionItemHolder downloaddescriptionitemholder)
+    public static void injectDownloadDescriptionItemHolder(UploadDownloadStatusActivity uploaddownloadstatusactivity, DownloadDescriptionItemHolder downloaddescriptionitemholder)
     {
         uploaddownloadstatusactivity.mDownloadDescriptionItemHolder = downloaddescriptionitemholder;
     }
 
-    public static void h(UploadDownloadStatusActivity uploaddownloadstatusactivity, DownloadHelper downloadhelper)
+    public static void injectDownloadHelper(UploadDownloadStatusActivity uploaddownloadstatusactivity, DownloadHelper downloadhelper)
     {
         uploaddownloadstatusactivity.mDownloadHelper = downloadhelper;
     }
 
-    public static void i(UploadDownloadStatusActivity uploaddownloadstatusactivity, DownloadQueue downloadqueue)
+    public static void injectDownloadQueue(UploadDownloadStatusActivity uploaddownloadstatusactivity, DownloadQueue downloadqueue)
     {
         uploaddownloadstatusactivity.mDownloadQueue = downloadqueue;
     }
@@ -73,27 +73,27 @@ public final class UploadDownloadStatusActivityMembersInjector implements dagger
     /**
      * A LoadUserInfoTask goes into the field named mDownloadStatusActivityUtils.
      */
-    public static void j(UploadDownloadStatusActivity uploaddownloadstatusactivity, LoadUserInfoTask loaduserinfotask)
+    public static void injectDownloadStatusActivityUtils(UploadDownloadStatusActivity uploaddownloadstatusactivity, LoadUserInfoTask loaduserinfotask)
     {
         uploaddownloadstatusactivity.mDownloadStatusActivityUtils = loaduserinfotask;
     }
 
-    public static void k(UploadDownloadStatusActivity uploaddownloadstatusactivity, MessageLooperThread messagelooperthread)
+    public static void injectMessageLooperThread(UploadDownloadStatusActivity uploaddownloadstatusactivity, MessageLooperThread messagelooperthread)
     {
         uploaddownloadstatusactivity.mMessageLooperThread = messagelooperthread;
     }
 
-    public static void l(UploadDownloadStatusActivity uploaddownloadstatusactivity, StoredBytesMatcher storedbytesmatcher)
+    public static void injectPackageSignatureHelper(UploadDownloadStatusActivity uploaddownloadstatusactivity, StoredBytesMatcher storedbytesmatcher)
     {
         uploaddownloadstatusactivity.mPackageSignatureHelper = storedbytesmatcher;
     }
 
-    public static void m(UploadDownloadStatusActivity uploaddownloadstatusactivity, RestoreTaskListener restoretasklistener)
+    public static void injectRestoreTaskListener(UploadDownloadStatusActivity uploaddownloadstatusactivity, RestoreTaskListener restoretasklistener)
     {
         uploaddownloadstatusactivity.mRestoreTaskListener = restoretasklistener;
     }
 
-    public static void n(UploadDownloadStatusActivity uploaddownloadstatusactivity, ToastMaker toastmaker)
+    public static void injectToastFactory(UploadDownloadStatusActivity uploaddownloadstatusactivity, ToastMaker toastmaker)
     {
         uploaddownloadstatusactivity.mToastFactory = toastmaker;
     }
@@ -102,17 +102,17 @@ public final class UploadDownloadStatusActivityMembersInjector implements dagger
      * WifiPausedStatusText, declared in this package, is the type stored as the upload status
      * helper.
      */
-    public static void o(UploadDownloadStatusActivity uploaddownloadstatusactivity, WifiPausedStatusText wifipausedstatustext)
+    public static void injectUploadStatusActivityUtils(UploadDownloadStatusActivity uploaddownloadstatusactivity, WifiPausedStatusText wifipausedstatustext)
     {
         uploaddownloadstatusactivity.mUploadStatusActivityUtils = wifipausedstatustext;
     }
 
-    public static void p(UploadDownloadStatusActivity uploaddownloadstatusactivity, UploadStatusUiUpdater uploadstatusuiupdater)
+    public static void injectUploadStatusUiUpdater(UploadDownloadStatusActivity uploaddownloadstatusactivity, UploadStatusUiUpdater uploadstatusuiupdater)
     {
         uploaddownloadstatusactivity.mUploadStatusUiUpdater = uploadstatusuiupdater;
     }
 
-    public static void q(UploadDownloadStatusActivity uploaddownloadstatusactivity, UploadTaskProvider uploadtaskprovider)
+    public static void injectUploadManagerFactory(UploadDownloadStatusActivity uploaddownloadstatusactivity, UploadTaskProvider uploadtaskprovider)
     {
         uploaddownloadstatusactivity.uploadManagerFactory = uploadtaskprovider;
     }
