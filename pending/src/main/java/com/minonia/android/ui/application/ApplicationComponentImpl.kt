@@ -2024,14 +2024,14 @@ internal class ApplicationComponentImpl(
     override fun injectGalleryActivity(instance: com.bridato.syncdrive.android.ui.gui.activities.GalleryViewActivity<com.bridato.syncdrive.android.model.gui.description.dto.AbstractDescriptionItem>) {
         com.bridato.syncdrive.android.ui.gui.activities.GalleryViewActivityMembersInjector2.setPrivateFolderLocalCacheDatabaseProvider(instance, b_providePrivateFolderComponentFactory.get())
         com.bridato.syncdrive.android.ui.gui.activities.GalleryViewActivityMembersInjector2.setShareServiceApi(instance, b_getShareSdkKernel.get())
-        // no binding in the graph for GalleryViewActivityMembersInjector.a
-        com.bridato.syncdrive.android.ui.gui.activities.GalleryViewActivityMembersInjector.b(instance, b_getLogProvider.get())
-        com.bridato.syncdrive.android.ui.gui.activities.GalleryViewActivityMembersInjector.c(instance, b_configurationProvider.get())
-        com.bridato.syncdrive.android.ui.gui.activities.GalleryViewActivityMembersInjector.d(instance, b_getValueConverterProvider.get())
-        com.bridato.syncdrive.android.ui.gui.activities.GalleryViewActivityMembersInjector.e(instance, b_preferenceStoreProvider.get())
-        com.bridato.syncdrive.android.ui.gui.activities.GalleryViewActivityMembersInjector.f(instance, b_getShareUnsyncProvider.get())
-        com.bridato.syncdrive.android.ui.gui.activities.GalleryViewActivityMembersInjector.g(instance, b_getThumbnailsHolder2.get())
-        // no binding in the graph for GalleryViewActivityMembersInjector.h
+        // no binding in the graph for GalleryViewActivityMembersInjector.injectCollageUtilProvider
+        com.bridato.syncdrive.android.ui.gui.activities.GalleryViewActivityMembersInjector.injectLog(instance, b_getLogProvider.get())
+        com.bridato.syncdrive.android.ui.gui.activities.GalleryViewActivityMembersInjector.injectBundleHelperProvider(instance, b_configurationProvider.get())
+        com.bridato.syncdrive.android.ui.gui.activities.GalleryViewActivityMembersInjector.injectConverter(instance, b_getValueConverterProvider.get())
+        com.bridato.syncdrive.android.ui.gui.activities.GalleryViewActivityMembersInjector.injectPreferenceStore(instance, b_preferenceStoreProvider.get())
+        com.bridato.syncdrive.android.ui.gui.activities.GalleryViewActivityMembersInjector.injectShareUnsyncHandler(instance, b_getShareUnsyncProvider.get())
+        com.bridato.syncdrive.android.ui.gui.activities.GalleryViewActivityMembersInjector.injectThumbnailCacheManagerProvider(instance, b_getThumbnailsHolder2.get())
+        // no binding in the graph for GalleryViewActivityMembersInjector.injectRemoteDataEndPointProvider
         instance.bitMapUtils = b_getGraphicsWrapper.get()
         instance.cloudAppConverter = b_getFormatUtilsProvider.get()
         // no binding in the graph for GalleryViewActivity.cursorListPagingMechanismFactory
