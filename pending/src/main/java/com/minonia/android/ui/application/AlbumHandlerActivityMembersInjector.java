@@ -48,7 +48,7 @@ final class AlbumHandlerActivityMembersInjector implements dagger.android.Androi
         activity.analyticsService = (AnalyticsService)ApplicationComponentImpl.getAnalyticsServiceProvider(component).get();
         // Resources go through the base dialog activity's injector because that field belongs to
         // the superclass.
-        BaseDialogActivityMembersInjector.injectResources(activity, (Resources)ApplicationComponentImpl.getResourcesProvider(component).get());
+        BaseDialogActivityMembersInjector.injectMResources(activity, (Resources)ApplicationComponentImpl.getResourcesProvider(component).get());
         activity.intentFactory = (IntentFactory)ApplicationComponentImpl.getContentResolverProvider(component).get();
         activity.androidClassesProvider = (MockableProviders)ApplicationComponentImpl.getAndroidClassesProvider(component).get();
         activity.toastFactory = (ToastMaker)ApplicationComponentImpl.getToastFactoryProvider(component).get();

@@ -26,7 +26,7 @@ final class BackupOnMobileQuestionActivityInjector implements dagger.android.And
         backupOnMobileQuestionActivity.analyticsService = (AnalyticsService)ApplicationComponentImpl.getAnalyticsServiceProvider(this.daggerComponent).get();
         // Resources is set through the base dialog's members injector, because that field belongs
         // to the superclass, not to this activity.
-        BaseDialogActivityMembersInjector.injectResources(backupOnMobileQuestionActivity, (Resources)ApplicationComponentImpl.getResourcesProvider(this.daggerComponent).get());
+        BaseDialogActivityMembersInjector.injectMResources(backupOnMobileQuestionActivity, (Resources)ApplicationComponentImpl.getResourcesProvider(this.daggerComponent).get());
         // The provider itself is stored, not a resolved instance, so the activity reads the
         // feature manager lazily each time it calls get.
         backupOnMobileQuestionActivity.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(this.daggerComponent);

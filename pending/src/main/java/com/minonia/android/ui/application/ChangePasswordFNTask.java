@@ -152,7 +152,7 @@ final class ChangePasswordFNTask implements AndroidInjector {
                 // if the provider is unscoped.
                 warningButtonsActivity.log = (Logger2)ApplicationComponentImpl.getLogProvider(this.component).get();
                 warningButtonsActivity.analyticsService = (AnalyticsService)ApplicationComponentImpl.getAnalyticsServiceProvider(this.component).get();
-                BaseDialogActivityMembersInjector.injectResources(warningButtonsActivity, (Resources)ApplicationComponentImpl.getResourcesProvider(this.component).get());
+                BaseDialogActivityMembersInjector.injectMResources(warningButtonsActivity, (Resources)ApplicationComponentImpl.getResourcesProvider(this.component).get());
                 WarningActivityInjector.injectIntentActivityManager(warningButtonsActivity, (NativeIntegration)ApplicationComponentImpl.getLazyReceiver(this.component).get());
                 WarningActivityInjector.injectPreferenceManager(warningButtonsActivity, (DataHelper)ApplicationComponentImpl.getDataHelperProvider(this.component).get());
                 WarningActivityInjector.injectApiConfigManager(warningButtonsActivity, (AppConfig)ApplicationComponentImpl.getConfigurationBinding(this.component).get());
@@ -371,7 +371,7 @@ final class ChangePasswordFNTask implements AndroidInjector {
             }
             case 5: {
                 final FontTextView fontTextView = (FontTextView)o;
-                FontTextView_MembersInjector.injectRobotoTypefaceSpan(fontTextView, (RobotoTypefaceSpan)ApplicationComponentImpl.getFolderItemsUxProvider(this.component).get());
+                FontTextView_MembersInjector.injectSecondDependency(fontTextView, (RobotoTypefaceSpan)ApplicationComponentImpl.getFolderItemsUxProvider(this.component).get());
                 FontTextView_MembersInjector.injectFontTextViewHelper(fontTextView, (FontTextViewHelper)ApplicationComponentImpl.getFontTextViewHelperProvider(this.component).get());
                 return;
             }
@@ -407,7 +407,7 @@ final class ChangePasswordFNTask implements AndroidInjector {
                 CommonAlertDialogInjector.injectFontProvider(commonAlertDialog, (FeatureToggle)ApplicationComponentImpl.getFeatureToggleProvider(this.component).get());
                 // This slot is filled with a TypefaceLoader from the same provider that case 6
                 // uses for injectTypefaceLoader.
-                CommonAlertDialogInjector.injectDialogButtonsStrategyFactory(commonAlertDialog, (TypefaceLoader)ApplicationComponentImpl.getUtilProvider(this.component).get());
+                CommonAlertDialogInjector.injectFontProvider(commonAlertDialog, (TypefaceLoader)ApplicationComponentImpl.getUtilProvider(this.component).get());
                 return;
             }
             case 2: {

@@ -283,7 +283,7 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
         AbstractDataFragment_MembersInjector.injectTagInfoActionFactory(dataViewFragment, (TagInfoAction.TagInfoActionFactory) ApplicationComponentImpl.getTagInfoActionFactoryProvider(applicationComponentImpl).get());
         dataViewFragment.menuVisibilityHelper = (MenuVisibilityHelper) ApplicationComponentImpl.getUtilProvider2(applicationComponentImpl).get();
         AbstractDataFragment_MembersInjector.injectDeleteFileActionFactory(dataViewFragment, (DeleteFileAction.Factory) ApplicationComponentImpl.getDeleteFileActionFactoryProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectActivityHelper(dataViewFragment, (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectActivityLayoutAndDialogHelper(dataViewFragment, (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(applicationComponentImpl).get());
         // Passed without get(), so the fragment receives whatever object the component method
         // returns directly.
         AbstractDataFragment_MembersInjector.injectShareSdk(dataViewFragment, ApplicationComponentImpl.getShareSdkKernel(applicationComponentImpl));
@@ -295,7 +295,7 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
         PreferenceManager preferenceManager = (PreferenceManager) ApplicationComponentImpl.getPreferenceManagerProvider(applicationComponentImpl).get();
         AbstractDataFragment_MembersInjector.injectShareUnsyncHandler(dataViewFragment, (ShareUnsyncHandler) ApplicationComponentImpl.getShareUnsyncProvider(applicationComponentImpl).get());
         dataViewFragment.actionDialogHelper = (CopyrightShareWarning) ApplicationComponentImpl.getDialogsUtilProvider(applicationComponentImpl).get();
-        AbstractDataFragment_MembersInjector.injectTaskCallback(dataViewFragment, (AppFeedbackManager) ApplicationComponentImpl.getAppFeedbackManagerProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectAppFeedbackManager(dataViewFragment, (AppFeedbackManager) ApplicationComponentImpl.getAppFeedbackManagerProvider(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectOfflineModeManager(dataViewFragment, (OfflineModeManager) ApplicationComponentImpl.getOfflineModeManagerProvider(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectGroupDescriptionItemManager(dataViewFragment, (GroupDescriptionItemManager) ApplicationComponentImpl.getDescriptionProvider(applicationComponentImpl).get());
         dataViewFragment.layoutInflater = (LayoutInflater) ApplicationComponentImpl.getLayoutInflaterProvider(applicationComponentImpl).get();

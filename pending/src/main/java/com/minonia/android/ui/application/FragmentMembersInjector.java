@@ -306,14 +306,14 @@ final class FragmentMembersInjector implements AndroidInjector {
         AbstractDataFragment_MembersInjector.injectFormatUtils(injectInstance, (FormatUtils)ApplicationComponentImpl.formatUtilsProvider(applicationComponent).get());
         AbstractDataFragment_MembersInjector.injectUriStringBuilder(injectInstance, (UriStringBuilder)ApplicationComponentImpl.uriStringBuilderProvider(applicationComponent).get());
         AbstractDataFragment_MembersInjector.injectItemInfoPresenter(injectInstance, (ItemInfoPresenter)ApplicationComponentImpl.itemInfoPresenterProvider(applicationComponent).get());
-        AbstractDataFragment_MembersInjector.injectItemDetailsActionFactory(injectInstance, (ItemDetailsAction.Factory)ApplicationComponentImpl.itemDetailsActionFactoryProvider(applicationComponent).get());
-        AbstractDataFragment_MembersInjector.injectUpdatePlaylistsAlbumsActionFactory(injectInstance, (UpdatePlaylistsAlbumsAction.Factory)ApplicationComponentImpl.updatePlaylistsAlbumsActionFactoryProvider(applicationComponent).get());
+        AbstractDataFragment_MembersInjector.injectFileActionsHandler(injectInstance, (ItemDetailsAction.Factory)ApplicationComponentImpl.itemDetailsActionFactoryProvider(applicationComponent).get());
+        AbstractDataFragment_MembersInjector.injectFileActionsListener(injectInstance, (UpdatePlaylistsAlbumsAction.Factory)ApplicationComponentImpl.updatePlaylistsAlbumsActionFactoryProvider(applicationComponent).get());
         AbstractDataFragment_MembersInjector.injectTagInfoActionFactory(injectInstance, (TagInfoAction.TagInfoActionFactory)ApplicationComponentImpl.tagInfoActionFactoryProvider(applicationComponent).get());
         injectInstance.menuVisibilityHelper = (MenuVisibilityHelper)ApplicationComponentImpl.menuVisibilityHelperProvider(applicationComponent).get();
         AbstractDataFragment_MembersInjector.injectDeleteFileActionFactory(injectInstance, (DeleteFileAction.Factory)ApplicationComponentImpl.deleteFileActionFactoryProvider(applicationComponent).get());
         AbstractDataFragment_MembersInjector.injectActivityLayoutAndDialogHelper(injectInstance, (ActivityLayoutAndDialogHelper)ApplicationComponentImpl.activityLayoutAndDialogHelperProvider(applicationComponent).get());
         AbstractDataFragment_MembersInjector.injectSelectionModeProvider(injectInstance, ApplicationComponentImpl.selectionModeProvider(applicationComponent));
-        AbstractDataFragment_MembersInjector.injectMessagePresenter(injectInstance, (MessagePresenter)ApplicationComponentImpl.messagePresenterProvider(applicationComponent).get());
+        AbstractDataFragment_MembersInjector.injectHelper(injectInstance, (MessagePresenter)ApplicationComponentImpl.messagePresenterProvider(applicationComponent).get());
         injectInstance.sharingHelperProvider = ApplicationComponentImpl.sharingHelperProvider(applicationComponent);
         AbstractDataFragment_MembersInjector.injectResources(injectInstance, (Resources)ApplicationComponentImpl.resourcesProvider(applicationComponent).get());
         injectInstance.preferencesApi = (PreferencesApi)ApplicationComponentImpl.preferencesApiProvider(applicationComponent).get();
@@ -326,7 +326,7 @@ final class FragmentMembersInjector implements AndroidInjector {
         injectInstance.layoutInflater = (LayoutInflater)ApplicationComponentImpl.layoutInflaterProvider(applicationComponent).get();
         AbstractDataFragment_MembersInjector.injectTypefaceLoader(injectInstance, (TypefaceLoader)ApplicationComponentImpl.typefaceLoaderProvider(applicationComponent).get());
         AbstractDataFragment_MembersInjector.injectLooperWrapper(injectInstance, (LooperWrapper)ApplicationComponentImpl.looperWrapperProvider(applicationComponent).get());
-        AbstractDataFragment_MembersInjector.injectStoryBuilder(injectInstance, (StoryBuilder)ApplicationComponentImpl.storyBuilderProvider(applicationComponent).get());
+        AbstractDataFragment_MembersInjector.injectStoriesBuilder(injectInstance, (StoryBuilder)ApplicationComponentImpl.storyBuilderProvider(applicationComponent).get());
         AbstractDataFragment_MembersInjector.injectIntentFactory(injectInstance, (IntentFactory)ApplicationComponentImpl.intentFactoryProvider(applicationComponent).get());
         injectInstance.dialogFactory = (DialogFactory)ApplicationComponentImpl.dialogFactoryProvider(applicationComponent).get();
         injectInstance.analyticsService = (AnalyticsService)ApplicationComponentImpl.analyticsServiceProvider(applicationComponent).get();
@@ -336,20 +336,20 @@ final class FragmentMembersInjector implements AndroidInjector {
         // rather than one shared through the component.
         injectInstance.printDialogHandler = new PrintDialogHandler();
         AbstractDataFragment_MembersInjector.injectDescriptionItemHelper(injectInstance, (DescriptionItemHelper)ApplicationComponentImpl.descriptionItemHelperProvider(applicationComponent).get());
-        AbstractDataFragment_MembersInjector.injectAlbumCreator(injectInstance, (AlbumCreator)ApplicationComponentImpl.albumCreatorProvider(applicationComponent).get());
+        AbstractDataFragment_MembersInjector.injectStoriesConverter(injectInstance, (AlbumCreator)ApplicationComponentImpl.albumCreatorProvider(applicationComponent).get());
         // A new DispatcherProvider on every call. The coroutine dispatcher injected further down
         // gets a separate instance, not this one.
         AbstractDataFragment_MembersInjector.injectDispatcherProvider(injectInstance, new com.minonia.android.coroutines.DispatcherProvider());
         AbstractDataFragment_MembersInjector.injectLocalBroadcastWrapper(injectInstance, (LocalBroadcastWrapper)ApplicationComponentImpl.localBroadcastWrapperProvider(applicationComponent).get());
         injectInstance.toastMaker = (ToastMaker)ApplicationComponentImpl.toastMakerProvider(applicationComponent).get();
         AbstractDataFragment_MembersInjector.injectStoryHelper(injectInstance, (StoryHelper)ApplicationComponentImpl.storyHelperProvider(applicationComponent).get());
-        AbstractDataFragment_MembersInjector.injectTextStyleUtils(injectInstance, (TextStyleUtils)ApplicationComponentImpl.textStyleUtilsProvider(applicationComponent).get());
+        AbstractDataFragment_MembersInjector.injectUiUtils(injectInstance, (TextStyleUtils)ApplicationComponentImpl.textStyleUtilsProvider(applicationComponent).get());
         AbstractDataFragment_MembersInjector.injectStorageUpgradeIntentProvider(injectInstance, (StorageUpgradeIntentProvider)ApplicationComponentImpl.storageUpgradeIntentProvider(applicationComponent).get());
         AbstractDataFragment_MembersInjector.injectVisitorUtils(injectInstance, (StoryDescriptionHelper)ApplicationComponentImpl.descriptionVisitorUtilsProvider(applicationComponent).get());
         SyncConfigurationPrefHelper syncConfigurationPrefHelper = (SyncConfigurationPrefHelper)ApplicationComponentImpl.syncConfigurationPrefHelperProvider(applicationComponent).get();
-        AbstractDataFragment_MembersInjector.injectStoriesFeature(injectInstance, (StoriesFeature)ApplicationComponentImpl.storiesFeatureProvider(applicationComponent).get());
-        AbstractDataFragment_MembersInjector.injectTextWrapper(injectInstance, (TextWrapper)ApplicationComponentImpl.textWrapperProvider(applicationComponent).get());
-        AbstractDataFragment_MembersInjector.injectMoveFilesHelper(injectInstance, (MoveFilesHelper)ApplicationComponentImpl.moveFilesHelperProvider(applicationComponent).get());
+        AbstractDataFragment_MembersInjector.injectStoriesApi(injectInstance, (StoriesFeature)ApplicationComponentImpl.storiesFeatureProvider(applicationComponent).get());
+        AbstractDataFragment_MembersInjector.injectTextUtils(injectInstance, (TextWrapper)ApplicationComponentImpl.textWrapperProvider(applicationComponent).get());
+        AbstractDataFragment_MembersInjector.injectMoveUtils(injectInstance, (MoveFilesHelper)ApplicationComponentImpl.moveFilesHelperProvider(applicationComponent).get());
         injectInstance.searchMenuController = (SearchMenuController)ApplicationComponentImpl.searchMenuControllerProvider(applicationComponent).get();
         injectInstance.storyPlayer = (StoryPlayer)ApplicationComponentImpl.storyPlayerProvider(applicationComponent).get();
         injectInstance.storiesConfigProvider = ApplicationComponentImpl.storiesConfigProvider(applicationComponent);
@@ -362,10 +362,10 @@ final class FragmentMembersInjector implements AndroidInjector {
         // A second, separate DispatcherProvider, distinct from the one passed to
         // injectDispatcherProvider above.
         AbstractDataFragment_MembersInjector.injectCoroutineDispatcher(injectInstance, new com.minonia.android.coroutines.DispatcherProvider());
-        AbstractDataFragment_MembersInjector.injectStoryItemConverter(injectInstance, (StoryItemConverter)ApplicationComponentImpl.storyItemConverterProvider(applicationComponent).get());
-        AbstractDataFragment_MembersInjector.injectStoryComponentProvider(injectInstance, (StoryComponentProvider)ApplicationComponentImpl.storyComponentProvider(applicationComponent).get());
+        AbstractDataFragment_MembersInjector.injectStoriesConverterAlt(injectInstance, (StoryItemConverter)ApplicationComponentImpl.storyItemConverterProvider(applicationComponent).get());
+        AbstractDataFragment_MembersInjector.injectStoriesHandler(injectInstance, (StoryComponentProvider)ApplicationComponentImpl.storyComponentProvider(applicationComponent).get());
         injectInstance.mockableObject = (MockableObject)ApplicationComponentImpl.mockableObjectProvider(applicationComponent).get();
-        AbstractDataFragment_MembersInjector.injectStoryActionsProvider(injectInstance, (StoryActionsProvider)ApplicationComponentImpl.storyActionsProvider(applicationComponent).get());
+        AbstractDataFragment_MembersInjector.injectStoriesInterface(injectInstance, (StoryActionsProvider)ApplicationComponentImpl.storyActionsProvider(applicationComponent).get());
         AbstractDataFragment_MembersInjector.injectPackageManager(injectInstance, (PackageManager)ApplicationComponentImpl.packageManagerProvider(applicationComponent).get());
         AbstractDataFragment_MembersInjector.injectSdkVersion(injectInstance, (SdkVersion)ApplicationComponentImpl.sdkVersionProvider(applicationComponent).get());
         AbstractDataFragment_MembersInjector.injectDetailsLoader(injectInstance, (DetailsLoader)ApplicationComponentImpl.detailsLoaderProvider(applicationComponent).get());
@@ -378,7 +378,7 @@ final class FragmentMembersInjector implements AndroidInjector {
         DataViewFragmentMembersInjector.injectBatteryState(injectInstance, (BatteryState)ApplicationComponentImpl.batteryStateProvider(applicationComponent).get());
         // This comes from the wrapper built in the constructor. Its result must be castable to
         // FileListAdapter.AdapterFactory, or inject throws ClassCastException.
-        DataViewFragmentMembersInjector.injectFileListAdapterFactory(injectInstance, (FileListAdapter.AdapterFactory)instance.adapterFactory.get());
+        DataViewFragmentMembersInjector.injectAdapterFactory(injectInstance, (FileListAdapter.AdapterFactory)instance.adapterFactory.get());
         DataViewFragmentMembersInjector.injectDescriptionItemClickVisitorFactory(injectInstance, (DescriptionItemClickVisitor.Factory)ApplicationComponentImpl.descriptionItemClickVisitorFactoryProvider(applicationComponent).get());
         DataViewFragmentMembersInjector.injectAlbumActionsHelperFactory(injectInstance, (AlbumActionsHelper.AlbumActionsHelperFactory)ApplicationComponentImpl.albumActionsHelperFactoryProvider(applicationComponent).get());
         // This comes from the constructor chain. Its value must be a
@@ -388,7 +388,7 @@ final class FragmentMembersInjector implements AndroidInjector {
         // Cast target for the wrapper stored in fileActionsFactory.
         DataViewFragmentMembersInjector.injectPlaylistDeleteDialogCreator(injectInstance, (PlaylistDeleteAction.PlaylistDeleteDialogCreator)instance.fileActionsFactory.get());
         DataViewFragmentMembersInjector.injectFolderHeaderHelper(injectInstance, (FolderHeaderHelper)ApplicationComponentImpl.folderHeaderHelperProvider(applicationComponent).get());
-        DataViewFragmentMembersInjector.injectVaultSyncManager(injectInstance, (VaultSyncManager)ApplicationComponentImpl.vaultSyncManagerProvider(applicationComponent).get());
+        DataViewFragmentMembersInjector.injectSyncDvHandler(injectInstance, (VaultSyncManager)ApplicationComponentImpl.vaultSyncManagerProvider(applicationComponent).get());
         DataViewFragmentMembersInjector.injectAddCollectionToPlayNowState(injectInstance, (AddCollectionToPlayNowState)ApplicationComponentImpl.addCollectionToPlayNowStateProvider(applicationComponent).get());
         DataViewFragmentMembersInjector.injectFavoriteDialogActionFactory(injectInstance, (FavoriteDialogAction.FavoriteDialogActionFactory)ApplicationComponentImpl.favoriteDialogActionFactoryProvider(applicationComponent).get());
         // Cast target for the wrapper stored in musicFactory.
@@ -398,24 +398,24 @@ final class FragmentMembersInjector implements AndroidInjector {
         NabUiUtils utils = (NabUiUtils)ApplicationComponentImpl.nabUiUtilsProvider(applicationComponent).get();
         DescriptionIntentFactory descriptionIntentFactory = (DescriptionIntentFactory)ApplicationComponentImpl.descriptionIntentFactoryProvider(applicationComponent).get();
         DataViewFragmentMembersInjector.injectFileActionsProvider(injectInstance, ApplicationComponentImpl.fileActionsProvider(applicationComponent));
-        DataViewFragmentMembersInjector.injectNabUtil(injectInstance, (NabUtil)ApplicationComponentImpl.nabUtilProvider(applicationComponent).get());
+        DataViewFragmentMembersInjector.injectNabUtils(injectInstance, (NabUtil)ApplicationComponentImpl.nabUtilProvider(applicationComponent).get());
         DataViewFragmentMembersInjector.injectGalleryViewProvider(injectInstance, ApplicationComponentImpl.galleryViewProvider(applicationComponent));
-        DataViewFragmentMembersInjector.injectAtpAuthSession(injectInstance, (AtpAuthSession)ApplicationComponentImpl.atpAuthSessionProvider(applicationComponent).get());
+        DataViewFragmentMembersInjector.injectSessionManager(injectInstance, (AtpAuthSession)ApplicationComponentImpl.atpAuthSessionProvider(applicationComponent).get());
         ValueConverter valueConverter = (ValueConverter)ApplicationComponentImpl.valueConverterProvider(applicationComponent).get();
         ApplicationComponentImpl.backupManagerProvider(applicationComponent);
-        DataViewFragmentMembersInjector.injectPrivateFolderNavigator(injectInstance, (PrivateFolderNavigator)ApplicationComponentImpl.privateFolderNavigatorProvider(applicationComponent).get());
+        DataViewFragmentMembersInjector.injectPrivateFolderHelper(injectInstance, (PrivateFolderNavigator)ApplicationComponentImpl.privateFolderNavigatorProvider(applicationComponent).get());
         DataViewFragmentMembersInjector.injectStorageInfoProvider(injectInstance, ApplicationComponentImpl.storageInfoProvider(applicationComponent));
         DataViewFragmentMembersInjector.injectBackupStatusProvider(injectInstance, ApplicationComponentImpl.backupStatusProvider(applicationComponent));
-        DataViewFragmentMembersInjector.injectAlbumHeader(injectInstance, (AlbumHeader)ApplicationComponentImpl.albumHeaderProvider(applicationComponent).get());
+        DataViewFragmentMembersInjector.injectPeopleAlbumHeaderHelper(injectInstance, (AlbumHeader)ApplicationComponentImpl.albumHeaderProvider(applicationComponent).get());
         DataViewFragmentMembersInjector.injectSyncStatusProvider(injectInstance, ApplicationComponentImpl.syncStatusProvider(applicationComponent));
-        DataViewFragmentMembersInjector.injectAlbumsCallback(injectInstance, (AlbumsCallback)ApplicationComponentImpl.albumsCallbackProvider(applicationComponent).get());
+        DataViewFragmentMembersInjector.injectAlbumCallback(injectInstance, (AlbumsCallback)ApplicationComponentImpl.albumsCallbackProvider(applicationComponent).get());
         // A new AlbumHeaderFavorite is built for each fragment from values resolved at this
         // moment. Albums data and favorites are passed as providers, and the other arguments are
         // resolved immediately.
         DataViewFragmentMembersInjector.injectFavoritesAlbumPresenter(injectInstance, new AlbumHeaderFavorite((Context)ApplicationComponentImpl.contextProvider(applicationComponent).get(), (Logger)ApplicationComponentImpl.loggerProvider(applicationComponent).get(), ApplicationComponentImpl.albumsDataProvider(applicationComponent), ApplicationComponentImpl.favoritesProvider(applicationComponent), (ContentHelper)ApplicationComponentImpl.contentHelperProvider(applicationComponent).get(), (FileContentMapper)ApplicationComponentImpl.fileContentMapperProvider(applicationComponent).get(), (VaultSyncManager)ApplicationComponentImpl.vaultSyncManagerProvider(applicationComponent).get(), (AnalyticsService)ApplicationComponentImpl.analyticsServiceProvider(applicationComponent).get(), (MemoryConfig)ApplicationComponentImpl.memoryConfigProvider(applicationComponent).get()));
         DataViewFragmentMembersInjector.injectSortAndFilterHelper(injectInstance, (SortAndFilterHelper)ApplicationComponentImpl.sortAndFilterHelperProvider(applicationComponent).get());
-        DataViewFragmentMembersInjector.injectSyncRequestHandlerFactory(injectInstance, (SyncRequestHandler.SyncRequestHandlerFactory)ApplicationComponentImpl.syncRequestHandlerFactoryProvider(applicationComponent).get());
-        DataViewFragmentMembersInjector.injectPrintListener(injectInstance, (PrintSelectionListener)ApplicationComponentImpl.printSelectionListenerProvider(applicationComponent).get());
+        DataViewFragmentMembersInjector.injectSyncDvStateListener(injectInstance, (SyncRequestHandler.SyncRequestHandlerFactory)ApplicationComponentImpl.syncRequestHandlerFactoryProvider(applicationComponent).get());
+        DataViewFragmentMembersInjector.injectPrintSelectionHelper(injectInstance, (PrintSelectionListener)ApplicationComponentImpl.printSelectionListenerProvider(applicationComponent).get());
         DataViewFragmentMembersInjector.injectScreenshotsFileActionFactory(injectInstance, (ScreenshotsFileAction.Factory)ApplicationComponentImpl.screenshotsFileActionFactoryProvider(applicationComponent).get());
         // Cast target for the wrapper stored in renameAlbumHandler.
         DataViewFragmentMembersInjector.injectRenameAlbumPresenterFactory(injectInstance, (RenameAlbumPresenter.Factory)instance.renameAlbumHandler.get());
@@ -423,12 +423,12 @@ final class FragmentMembersInjector implements AndroidInjector {
         DataViewFragmentMembersInjector.injectRestoreProvider(injectInstance, ApplicationComponentImpl.restoreProvider(applicationComponent));
         DataViewFragmentMembersInjector.injectPermissionsProvider(injectInstance, ApplicationComponentImpl.permissionsProvider(applicationComponent));
         DataViewFragmentMembersInjector.injectReachabilityMonitor(injectInstance, (ReachabilityMonitor)ApplicationComponentImpl.reachabilityMonitorProvider(applicationComponent).get());
-        DataViewFragmentMembersInjector.injectLocalContentManager(injectInstance, (LocalContentManager)ApplicationComponentImpl.localContentManagerProvider(applicationComponent).get());
+        DataViewFragmentMembersInjector.injectLocalContentHelper(injectInstance, (LocalContentManager)ApplicationComponentImpl.localContentManagerProvider(applicationComponent).get());
         CapabilityRegistry capabilityRegistry = (CapabilityRegistry)ApplicationComponentImpl.capabilityRegistryProvider(applicationComponent).get();
         DataViewFragmentMembersInjector.injectSaltManager(injectInstance, (SaltManager)ApplicationComponentImpl.saltManagerProvider(applicationComponent).get());
         DataViewFragmentMembersInjector.injectPrintOrderProvider(injectInstance, ApplicationComponentImpl.printOrderProvider(applicationComponent));
         DataViewFragmentMembersInjector.injectPrintServiceProvider(injectInstance, ApplicationComponentImpl.printServiceProvider(applicationComponent));
-        DataViewFragmentMembersInjector.injectPrintSelectionListener(injectInstance, (PrintSelectionListener)ApplicationComponentImpl.printSelectionListenerProvider(applicationComponent).get());
+        DataViewFragmentMembersInjector.injectOptionsHandler(injectInstance, (PrintSelectionListener)ApplicationComponentImpl.printSelectionListenerProvider(applicationComponent).get());
         // ContentFragment members start here. The media source, gallery and viewer dependencies
         // are passed as providers, and only LocalContentManager is resolved now.
         ContentFragmentMembersInjector.injectMediaSourceProvider(injectInstance, ApplicationComponentImpl.mediaSourceProvider(applicationComponent));

@@ -582,7 +582,7 @@ final class GetSecretTask implements AndroidInjector {
                                             ApplicationComponentImpl.getImageEditorHelperProvider(appComponent));
                 // The tools fragment receives both the common dialog factory and the app dialog
                 // factory below; they are different types from different providers.
-                FragmentFieldInjector.injectCommonDialogFactory(target,
+                FragmentFieldInjector.injectDialogFactory(target,
                                                            (DialogFactory)ApplicationComponentImpl.getUxDialogFactoryProvider(appComponent)
                                                            .get());
                 FragmentFieldInjector.injectConfiguration(target,
@@ -602,10 +602,10 @@ final class GetSecretTask implements AndroidInjector {
                 SyncStateController controller =
                         (SyncStateController)ApplicationComponentImpl.getSyncStateControllerProvider(appComponent)
                             .get();
-                FragmentFieldInjector.injectFragmentActivityLauncher(target,
+                FragmentFieldInjector.injectActivityLauncherTools(target,
                         (ActivityLauncher)ApplicationComponentImpl.getOrientationProvider(appComponent)
                                 .get());
-                FragmentFieldInjector.injectFragmentNabUiUtils(target,
+                FragmentFieldInjector.injectNabUiUtils(target,
                         (NabUiUtils)ApplicationComponentImpl.getNabUiUtilsProvider(appComponent)
                                 .get());
                 FragmentFieldInjector.injectCloudAppNabUtil(target,
@@ -617,9 +617,9 @@ final class GetSecretTask implements AndroidInjector {
                         (AuthTokenStorage)ApplicationComponentImpl.getAuthenticationStorageProvider(appComponent).get());
                 FragmentFieldInjector.injectLayoutInflater(target,
                         (LayoutInflater)ApplicationComponentImpl.getLayoutInflaterProvider(appComponent).get());
-                FragmentFieldInjector.injectUxUtil(target,
+                FragmentFieldInjector.injectTypefaceProvider(target,
                         (TypefaceLoader)ApplicationComponentImpl.getUtilProvider(appComponent).get());
-                FragmentFieldInjector.injectAccountProperties(target,
+                FragmentFieldInjector.injectAccountPropertiesManager(target,
                         (AccountPropertiesManager)ApplicationComponentImpl.getAccountPropertiesManagerProvider(appComponent)
                                 .get());
                 // Feature manager here is a resolved instance, unlike featureManagerProvider in
@@ -627,7 +627,7 @@ final class GetSecretTask implements AndroidInjector {
                 FragmentFieldInjector.injectFeatureManager(target,
                         (AppFeatures)ApplicationComponentImpl.getRemoteProvider(appComponent)
                                 .get());
-                FragmentFieldInjector.injectCloudForLife(target,
+                FragmentFieldInjector.injectCloudForLifeApi(target,
                                                          (CloudForLifeApi)ApplicationComponentImpl.getCommandProvider(appComponent)
                                                                  .get());
                 FragmentFieldInjector.injectSpaceSaver(target,

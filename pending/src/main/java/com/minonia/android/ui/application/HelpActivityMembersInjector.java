@@ -85,18 +85,18 @@ final class HelpActivityMembersInjector implements AndroidInjector<HelpActivity>
         RootActivityMembersInjector.injectAccountPropertiesManager(helpActivity, (AccountPropertiesManager) ApplicationComponentImpl.accountPropertiesManagerProvider(this.component).get());
         RootActivityMembersInjector.injectSncConfigRequest(helpActivity, (SncConfigRequest) ApplicationComponentImpl.sncConfigRequestProvider(this.component).get());
         RootActivityMembersInjector.injectContext(helpActivity, (Context) ApplicationComponentImpl.contextProvider(this.component).get());
-        RootActivityMembersInjector.injectLogoutHelper(helpActivity, (LogoutHelper) ApplicationComponentImpl.logoutHelperProvider(this.component).get());
+        RootActivityMembersInjector.injectLogOutHelper(helpActivity, (LogoutHelper) ApplicationComponentImpl.logoutHelperProvider(this.component).get());
         RootActivityMembersInjector.injectIntentFactory(helpActivity, (IntentFactory) ApplicationComponentImpl.intentFactoryProvider(this.component).get());
-        RootActivityMembersInjector.injectAppInfo(helpActivity, (AppInfo) ApplicationComponentImpl.appInfoProvider(this.component).get());
-        RootActivityMembersInjector.injectLocalBroadcastWrapper(helpActivity, (LocalBroadcastWrapper) ApplicationComponentImpl.localBroadcastWrapperProvider(this.component).get());
+        RootActivityMembersInjector.injectPackageNameHelper(helpActivity, (AppInfo) ApplicationComponentImpl.appInfoProvider(this.component).get());
+        RootActivityMembersInjector.injectLocalBroadcastManager(helpActivity, (LocalBroadcastWrapper) ApplicationComponentImpl.localBroadcastWrapperProvider(this.component).get());
         // Base activity dependencies begin here. Fields visible to this package are assigned
         // directly, and the rest go through BaseActivityMembersInjector.
         BaseActivityMembersInjector.injectMGroupDescriptionItemManager(helpActivity, (GroupDescriptionItemManager) ApplicationComponentImpl.groupDescriptionItemManagerProvider(this.component).get());
         helpActivity.mOfflineModeManager = (OfflineModeManager) ApplicationComponentImpl.offlineModeManagerProvider(this.component).get();
-        BaseActivityMembersInjector.injectReachabilityMonitor(helpActivity, (ReachabilityMonitor) ApplicationComponentImpl.reachabilityMonitorProvider(this.component).get());
+        BaseActivityMembersInjector.injectReachability(helpActivity, (ReachabilityMonitor) ApplicationComponentImpl.reachabilityMonitorProvider(this.component).get());
         BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(helpActivity, (NetworkSwitchingDialogs) ApplicationComponentImpl.networkSwitchingDialogsProvider(this.component).get());
         helpActivity.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.baseActivityUtilsProvider(this.component).get();
-        BaseActivityMembersInjector.injectWarningDialogFactory(helpActivity, (WarningDialogFactory) ApplicationComponentImpl.warningDialogFactoryProvider(this.component).get());
+        BaseActivityMembersInjector.injectMWarningFactory(helpActivity, (WarningDialogFactory) ApplicationComponentImpl.warningDialogFactoryProvider(this.component).get());
         // Built by a component method on each call rather than read from a provider, so each
         // activity gets its own.
         BaseActivityMembersInjector.injectActivityHelper(helpActivity, ApplicationComponentImpl.activityHelper(this.component));

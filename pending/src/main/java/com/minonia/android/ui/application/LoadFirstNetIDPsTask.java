@@ -213,19 +213,19 @@ final class LoadFirstNetIDPsTask implements AndroidInjector {
                 // A new TabTitleInflater is built on every inject call, so each fragment instance
                 // gets its own and none is shared through the component.
                 ListFragmentInjector.injectWidgetLoader(connectionsViewPagerFragment, new TabTitleInflater());
-                ListFragmentInjector.injectTypefaceUtil(connectionsViewPagerFragment, (TypefaceLoader) ApplicationComponentImpl.getUtilProvider(appComponent).get());
+                ListFragmentInjector.injectUxUtil(connectionsViewPagerFragment, (TypefaceLoader) ApplicationComponentImpl.getUtilProvider(appComponent).get());
                 FragmentFieldInjector.injectNabUtil(connectionsViewPagerFragment, (NabUtil) ApplicationComponentImpl.getNabUtilProvider(appComponent).get());
                 FragmentFieldInjector.injectNabUiUtils(connectionsViewPagerFragment, (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(appComponent).get());
                 FragmentFieldInjector.injectBackupFeature(connectionsViewPagerFragment, (BackUpController) ApplicationComponentImpl.getSharedBinding(appComponent).get());
-                FragmentFieldInjector.injectSyncUtil(connectionsViewPagerFragment, (SyncConfigurationPrefHelper) ApplicationComponentImpl.getSyncUtilProvider(appComponent).get());
-                FragmentFieldInjector.injectPermissionModel(connectionsViewPagerFragment, (PermissionRequestManager) ApplicationComponentImpl.getPermissionManagerProvider(appComponent).get());
+                FragmentFieldInjector.injectSyncSettings(connectionsViewPagerFragment, (SyncConfigurationPrefHelper) ApplicationComponentImpl.getSyncUtilProvider(appComponent).get());
+                FragmentFieldInjector.injectPermissionManager(connectionsViewPagerFragment, (PermissionRequestManager) ApplicationComponentImpl.getPermissionManagerProvider(appComponent).get());
                 // The ScreenTagger is built here from four component values rather than taken from
                 // a provider, so each injected fragment gets a separate tagger.
                 FragmentFieldInjector.injectUiAnalytics(connectionsViewPagerFragment, new ScreenTagger((AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(appComponent).get(), (Logger2) ApplicationComponentImpl.getLogProvider(appComponent).get(), (SyncService2) ApplicationComponentImpl.getNabSyncManagerProvider(appComponent).get(), (NabUtil) ApplicationComponentImpl.getNabUtilProvider(appComponent).get()));
                 // This passes a provider rather than a value, so the target resolves it lazily.
                 FragmentFieldInjector.injectLocalytics(connectionsViewPagerFragment, ApplicationComponentImpl.getLocalyticsProvider(appComponent));
                 FragmentFieldInjector.injectPreferencesStore(connectionsViewPagerFragment, (PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(appComponent).get());
-                FragmentFieldInjector.injectViewModelProvider(connectionsViewPagerFragment, (FragmentProvider) ApplicationComponentImpl.getFragmentProviderBinding(appComponent).get());
+                FragmentFieldInjector.injectFragmentFactory(connectionsViewPagerFragment, (FragmentProvider) ApplicationComponentImpl.getFragmentProviderBinding(appComponent).get());
                 return;
             case 4:
                 ContentCleanUpSourcesFragment contentCleanUpSourcesFragment = (ContentCleanUpSourcesFragment) obj;
@@ -280,19 +280,19 @@ final class LoadFirstNetIDPsTask implements AndroidInjector {
                 return;
             case 11:
                 PermissionActivity permissionActivity = (PermissionActivity) obj;
-                PermissionActivityMembersInjector.injectApiConfigManager(permissionActivity, (SncConfigManager) ApplicationComponentImpl.getSncConfigManagerProvider(appComponent).get());
-                PermissionActivityMembersInjector.injectNabUiUtils(permissionActivity, (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(appComponent).get());
-                PermissionActivityMembersInjector.injectPermissionManager(permissionActivity, (PermissionRequestManager) ApplicationComponentImpl.getPermissionManagerProvider(appComponent).get());
-                PermissionActivityMembersInjector.injectSpanTokensHelper(permissionActivity, (TextStyleUtils) ApplicationComponentImpl.getSpanTokensHelperProvider(appComponent).get());
-                PermissionActivityMembersInjector.injectCustomTypefaceSpan(permissionActivity, (RobotoTypefaceSpan) ApplicationComponentImpl.getFolderItemsUxProvider(appComponent).get());
-                PermissionActivityMembersInjector.injectLog(permissionActivity, (Logger2) ApplicationComponentImpl.getLogProvider(appComponent).get());
-                PermissionActivityMembersInjector.injectActivityLauncher(permissionActivity, (ActivityLauncher) ApplicationComponentImpl.getOrientationProvider(appComponent).get());
-                PermissionActivityMembersInjector.injectTextUtils(permissionActivity, (TextWrapper) ApplicationComponentImpl.getTextUtilsProvider(appComponent).get());
-                PermissionActivityMembersInjector.injectFontUtil(permissionActivity, (TypefaceLoader) ApplicationComponentImpl.getUtilProvider(appComponent).get());
-                PermissionActivityMembersInjector.injectDialogFactory(permissionActivity, (DialogFactory) ApplicationComponentImpl.getUxDialogFactoryProvider(appComponent).get());
+                PermissionActivityMembersInjector.injectMApiConfigManager(permissionActivity, (SncConfigManager) ApplicationComponentImpl.getSncConfigManagerProvider(appComponent).get());
+                PermissionActivityMembersInjector.injectMNabUiUtils(permissionActivity, (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(appComponent).get());
+                PermissionActivityMembersInjector.injectMPermissionManager(permissionActivity, (PermissionRequestManager) ApplicationComponentImpl.getPermissionManagerProvider(appComponent).get());
+                PermissionActivityMembersInjector.injectMSpanTokensHelper(permissionActivity, (TextStyleUtils) ApplicationComponentImpl.getSpanTokensHelperProvider(appComponent).get());
+                PermissionActivityMembersInjector.injectMCustomTypefaceSpan(permissionActivity, (RobotoTypefaceSpan) ApplicationComponentImpl.getFolderItemsUxProvider(appComponent).get());
+                PermissionActivityMembersInjector.injectMLog(permissionActivity, (Logger2) ApplicationComponentImpl.getLogProvider(appComponent).get());
+                PermissionActivityMembersInjector.injectMActivityLauncher(permissionActivity, (ActivityLauncher) ApplicationComponentImpl.getOrientationProvider(appComponent).get());
+                PermissionActivityMembersInjector.injectMTextUtils(permissionActivity, (TextWrapper) ApplicationComponentImpl.getTextUtilsProvider(appComponent).get());
+                PermissionActivityMembersInjector.injectMFontUtil(permissionActivity, (TypefaceLoader) ApplicationComponentImpl.getUtilProvider(appComponent).get());
+                PermissionActivityMembersInjector.injectMDialogFactory(permissionActivity, (DialogFactory) ApplicationComponentImpl.getUxDialogFactoryProvider(appComponent).get());
                 PermissionActivityMembersInjector.injectReachability(permissionActivity, (ReachabilityMonitor) ApplicationComponentImpl.getReachabilityProvider(appComponent).get());
-                PermissionActivityMembersInjector.injectThreadFactory(permissionActivity, (ThreadFactory) ApplicationComponentImpl.getThreadFactoryProvider(appComponent).get());
-                PermissionActivityMembersInjector.injectNabUtil(permissionActivity, (CloudAppNabUtil) ApplicationComponentImpl.getCloudAppNabUtilProvider(appComponent).get());
+                PermissionActivityMembersInjector.injectMThreadFactory(permissionActivity, (ThreadFactory) ApplicationComponentImpl.getThreadFactoryProvider(appComponent).get());
+                PermissionActivityMembersInjector.injectMNabUtil(permissionActivity, (CloudAppNabUtil) ApplicationComponentImpl.getCloudAppNabUtilProvider(appComponent).get());
                 PermissionActivityMembersInjector.injectAnalyticsSessionManager(permissionActivity, (LegacyActivityHook) ApplicationComponentImpl.getAnalyticsSessionProvider(appComponent).get());
                 // The notification handler is assembled here from four component values, so every
                 // PermissionActivity gets its own instance.
@@ -404,22 +404,22 @@ final class LoadFirstNetIDPsTask implements AndroidInjector {
                 storageMeterFragment.localFileDao = (ThumbnailRepository) ApplicationComponentImpl.getThumbnailProvider2(appComponent).get();
                 BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(storageMeterFragment, ApplicationComponentImpl.getPrivateFolderService(appComponent));
                 BaseFragmentMembersInjector.injectImageEditorHelperProvider(storageMeterFragment, ApplicationComponentImpl.getImageEditorHelperProvider(appComponent));
-                StorageMeterFragmentMembersInjector.injectNativeIntegration(storageMeterFragment, (OfflineModeManager) ApplicationComponentImpl.getNativeIntegrationProvider(appComponent).get());
+                StorageMeterFragmentMembersInjector.injectOfflineModeManager(storageMeterFragment, (OfflineModeManager) ApplicationComponentImpl.getNativeIntegrationProvider(appComponent).get());
                 // The value from the span tokens helper provider is passed in here as the resource
                 // bundle.
-                StorageMeterFragmentMembersInjector.injectResourceBundle(storageMeterFragment, (TextStyleUtils) ApplicationComponentImpl.getSpanTokensHelperProvider(appComponent).get());
-                StorageMeterFragmentMembersInjector.injectDataPreferences(storageMeterFragment, (PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(appComponent).get());
+                StorageMeterFragmentMembersInjector.injectTextStyleUtils(storageMeterFragment, (TextStyleUtils) ApplicationComponentImpl.getSpanTokensHelperProvider(appComponent).get());
+                StorageMeterFragmentMembersInjector.injectPreferencesApi(storageMeterFragment, (PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(appComponent).get());
                 StorageMeterFragmentMembersInjector.injectNabUiUtils(storageMeterFragment, (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(appComponent).get());
                 StorageMeterFragmentMembersInjector.injectActivityLauncher(storageMeterFragment, (ActivityLauncher) ApplicationComponentImpl.getOrientationProvider(appComponent).get());
-                StorageMeterFragmentMembersInjector.injectStorageFeature(storageMeterFragment, (StorageMeterFeature) ApplicationComponentImpl.getStorageFeatureProvider(appComponent).get());
+                StorageMeterFragmentMembersInjector.injectStorageMeterFeature(storageMeterFragment, (StorageMeterFeature) ApplicationComponentImpl.getStorageFeatureProvider(appComponent).get());
                 ApplicationComponentImpl.usageModel(appComponent);
-                StorageMeterFragmentMembersInjector.injectCloudDataGateway(storageMeterFragment, (UsageProvider) ApplicationComponentImpl.getDvUserProvider(appComponent).get());
-                StorageMeterFragmentMembersInjector.injectConnectivity(storageMeterFragment, (FormatUtils) ApplicationComponentImpl.getFormatUtilsProvider(appComponent).get());
-                StorageMeterFragmentMembersInjector.injectStringProvider(storageMeterFragment, (StorageStringProvider) ApplicationComponentImpl.getStorageStringProvider(appComponent).get());
+                StorageMeterFragmentMembersInjector.injectUsageProvider(storageMeterFragment, (UsageProvider) ApplicationComponentImpl.getDvUserProvider(appComponent).get());
+                StorageMeterFragmentMembersInjector.injectFormatUtils(storageMeterFragment, (FormatUtils) ApplicationComponentImpl.getFormatUtilsProvider(appComponent).get());
+                StorageMeterFragmentMembersInjector.injectStorageStringProvider(storageMeterFragment, (StorageStringProvider) ApplicationComponentImpl.getStorageStringProvider(appComponent).get());
                 // The same placeholder helper provider supplies both the base field set above and
                 // this UX utilities slot.
-                StorageMeterFragmentMembersInjector.injectUxUtils(storageMeterFragment, (ResourceFormatter) ApplicationComponentImpl.getPlaceholderHelperProvider(appComponent).get());
-                StorageMeterFragmentMembersInjector.injectSyncDisplayState(storageMeterFragment, (ResourceHelper) ApplicationComponentImpl.getSyncDisplayStateProvider(appComponent).get());
+                StorageMeterFragmentMembersInjector.injectResourceFormatter(storageMeterFragment, (ResourceFormatter) ApplicationComponentImpl.getPlaceholderHelperProvider(appComponent).get());
+                StorageMeterFragmentMembersInjector.injectResourceHelper(storageMeterFragment, (ResourceHelper) ApplicationComponentImpl.getSyncDisplayStateProvider(appComponent).get());
                 return;
             case 21:
                 StoryDemoActivity storyDemoActivity = (StoryDemoActivity) obj;

@@ -291,9 +291,9 @@ final class LogOut4HaloCTask implements dagger.android.AndroidInjector<Object> {
                 (UriStringBuilder) ApplicationComponentImpl.getUriStringBuilderProvider(appComponent).get());
         AbstractDataFragment_MembersInjector.injectItemInfoPresenter(songListFragment, 
                 (ItemInfoPresenter) ApplicationComponentImpl.getItemInfoPresenterProvider(appComponent).get());
-        AbstractDataFragment_MembersInjector.injectItemDetailsActionFactory(songListFragment, 
+        AbstractDataFragment_MembersInjector.injectFileActionsHandler(songListFragment, 
                 (ItemDetailsAction.Factory) ApplicationComponentImpl.getItemDetailsActionFactoryProvider(appComponent).get());
-        AbstractDataFragment_MembersInjector.injectUpdatePlaylistsAlbumsActionFactory(songListFragment, 
+        AbstractDataFragment_MembersInjector.injectFileActionsListener(songListFragment, 
                 (UpdatePlaylistsAlbumsAction.Factory) ApplicationComponentImpl.getUpdatePlaylistsAlbumsActionFactoryProvider
                         (appComponent).get());
         AbstractDataFragment_MembersInjector.injectTagInfoActionFactory(songListFragment, 
@@ -308,7 +308,7 @@ final class LogOut4HaloCTask implements dagger.android.AndroidInjector<Object> {
                 ApplicationComponentImpl.getActivityProvider(appComponent).get());
         AbstractDataFragment_MembersInjector.injectShareSdkKernel(songListFragment, 
                 ApplicationComponentImpl.getShareSdkKernel(appComponent));
-        AbstractDataFragment_MembersInjector.injectMessagePresenter(songListFragment, 
+        AbstractDataFragment_MembersInjector.injectHelper(songListFragment, 
                 (MessagePresenter) ApplicationComponentImpl.getMessagePresenterProvider(appComponent).get());
         // Passed without get(), unlike the share-unsync handler below, which is resolved to a
         // value here.
@@ -340,7 +340,7 @@ final class LogOut4HaloCTask implements dagger.android.AndroidInjector<Object> {
         AbstractDataFragment_MembersInjector.injectLooperWrapper(songListFragment, 
                 (com.minonia.mockable.android.os.LooperWrapper) ApplicationComponentImpl.getHandlerWrapperFactory(appComponent)
                         .get());
-        AbstractDataFragment_MembersInjector.injectStoryBuilder(songListFragment, 
+        AbstractDataFragment_MembersInjector.injectStoriesBuilder(songListFragment, 
                 (com.minonia.android.features.stories.builder.StoryBuilder) ApplicationComponentImpl.getStoryBuilderProvider
                         (appComponent).get());
         AbstractDataFragment_MembersInjector.injectIntentFactory(songListFragment, 
@@ -362,7 +362,7 @@ final class LogOut4HaloCTask implements dagger.android.AndroidInjector<Object> {
         // A new PrintDialogHandler is created for every injected fragment, so no two fragments
         // filled by this injector share one.
         songListFragment.printDialogHandler = new com.minonia.android.features.prints.PrintDialogHandler();
-        AbstractDataFragment_MembersInjector.injectMimeTypeMapper(songListFragment, 
+        AbstractDataFragment_MembersInjector.injectDescriptionHolder(songListFragment, 
                 (MimeTypeMapper) ApplicationComponentImpl.getMimeTypeMapperProvider(appComponent).get());
         AbstractDataFragment_MembersInjector.injectAlbumCreator(songListFragment, 
                 (com.minonia.android.features.stories.converter.AlbumCreatorImpl) ApplicationComponentImpl
@@ -374,25 +374,25 @@ final class LogOut4HaloCTask implements dagger.android.AndroidInjector<Object> {
         AbstractDataFragment_MembersInjector.injectLocalBroadcastWrapper(songListFragment, 
                 (LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastWrapperProvider(appComponent).get());
         songListFragment.toastMaker = (ToastMaker) ApplicationComponentImpl.getToastMakerProvider(appComponent).get();
-        AbstractDataFragment_MembersInjector.injectStoryDescriptionCache(songListFragment, 
+        AbstractDataFragment_MembersInjector.injectStoriesConfig(songListFragment, 
                 (StoryDescriptionCache) ApplicationComponentImpl.getStoriesServiceFactory(appComponent).get());
-        AbstractDataFragment_MembersInjector.injectTextStyleUtils(songListFragment, 
+        AbstractDataFragment_MembersInjector.injectUiUtils(songListFragment, 
                 (TextStyleUtils) ApplicationComponentImpl.getTextStyleUtilsProvider(appComponent).get());
         AbstractDataFragment_MembersInjector.injectStorageUpgradeIntentProvider(songListFragment, 
                 (com.bridato.syncdrive.android.model.schedulers.StorageUpgradeIntentProvider) ApplicationComponentImpl.getPhotoProvider
                         (appComponent).get());
-        AbstractDataFragment_MembersInjector.injectStoryDescriptionHelper(songListFragment, 
+        AbstractDataFragment_MembersInjector.injectVisitorUtils(songListFragment, 
                 (StoryDescriptionHelper) ApplicationComponentImpl.getStoryDescriptionHelperProvider(appComponent).get());
         com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper syncConfigPrefHelper = 
                 (com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper) ApplicationComponentImpl
                         .getSyncConfigPrefHelperProvider(appComponent).get();
-        AbstractDataFragment_MembersInjector.injectStoriesFeature(songListFragment, 
+        AbstractDataFragment_MembersInjector.injectStoriesApi(songListFragment, 
                 (com.minonia.android.stories.api.StoriesFeature) ApplicationComponentImpl.getStoriesFeatureProvider(appComponent)
                         .get());
         AbstractDataFragment_MembersInjector.injectTextUtilsWrapper(songListFragment, 
                 (com.minonia.mockable.android.text.TextUtilsWrapper) ApplicationComponentImpl.getTextUtilsProvider(appComponent)
                         .get());
-        AbstractDataFragment_MembersInjector.injectMoveFilesHelper(songListFragment, 
+        AbstractDataFragment_MembersInjector.injectMoveUtils(songListFragment, 
                 (com.minonia.android.features.move.utils.MoveFilesHelper) ApplicationComponentImpl.getMoveUtilsProvider
                         (appComponent).get());
         songListFragment.searchMenuController = (com.minonia.android.features.search.SearchMenuControllerImpl) 
@@ -421,14 +421,14 @@ final class LogOut4HaloCTask implements dagger.android.AndroidInjector<Object> {
         // A second new DispatcherProvider, distinct from the one passed to
         // injectDispatcherProvider above.
         AbstractDataFragment_MembersInjector.injectCoroutineDispatchers(songListFragment, new DispatcherProvider());
-        AbstractDataFragment_MembersInjector.injectStoryItemConverter(songListFragment, 
+        AbstractDataFragment_MembersInjector.injectStoriesConverterAlt(songListFragment, 
                 (StoryItemConverter) ApplicationComponentImpl.getMigrationProvider(appComponent).get());
         AbstractDataFragment_MembersInjector.injectStoriesHandler(songListFragment, 
                 (com.minonia.android.features.stories.interfaces.StoriesHandler) 
                 ApplicationComponentImpl.getStoriesHandler(appComponent).get());
         songListFragment.mockableObject = (MockableObject) 
                 ApplicationComponentImpl.getFeedbackProvider(appComponent).get();
-        AbstractDataFragment_MembersInjector.injectStoryActionsProvider(songListFragment, 
+        AbstractDataFragment_MembersInjector.injectStoriesInterface(songListFragment, 
                 (StoryActionsProvider) ApplicationComponentImpl.getStoriesInterfaces(appComponent).get());
         AbstractDataFragment_MembersInjector.injectPackageManager(songListFragment, 
                 (PackageManager) ApplicationComponentImpl.getPackageManagerProvider(appComponent).get());
@@ -461,7 +461,7 @@ final class LogOut4HaloCTask implements dagger.android.AndroidInjector<Object> {
                 ApplicationComponentImpl.getAlbumActionsHelperFactoryProvider(appComponent).get());
         // The cast must match AddCollectionToPlayNowTaskAssistedFactory. The provider built in the
         // constructor decides what get() returns.
-        DataViewFragmentMembersInjector.injectAddCollectionToPlayNowTaskFactory(songListFragment, 
+        DataViewFragmentMembersInjector.injectAddCollectionToPlayNowTaskAssistedFactory(songListFragment, 
                 (com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToPlayNowTask.AddCollectionToPlayNowTaskAssistedFactory) 
                 endpointTasksProvider.get());
         com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileActionHelper fileActionHelper = 
@@ -483,7 +483,7 @@ final class LogOut4HaloCTask implements dagger.android.AndroidInjector<Object> {
                 (FavoriteDialogAction.FavoriteDialogActionFactory) ApplicationComponentImpl.getFavoriteDialogActionFactoryProvider
                         (appComponent).get());
         // Reads musicProvider, which wraps retryHelper. Both were set in the constructor.
-        DataViewFragmentMembersInjector.injectPlayNowTaskFactory(songListFragment, 
+        DataViewFragmentMembersInjector.injectNewPlayNowTaskFactory(songListFragment, 
                 (PlayNowTask.PlayNowTaskFactory) this.musicProvider.get());
         DataViewFragmentMembersInjector.injectFragmentCache(songListFragment, 
                 (com.bridato.syncdrive.android.model.util.FragmentCache) ApplicationComponentImpl.getFragmentCacheProvider(appComponent)
@@ -499,28 +499,28 @@ final class LogOut4HaloCTask implements dagger.android.AndroidInjector<Object> {
                         .getDescriptionVisitorUtil(appComponent).get();
         DataViewFragmentMembersInjector.injectStorageUtil(songListFragment, 
                 ApplicationComponentImpl.getStorageUtil(appComponent));
-        DataViewFragmentMembersInjector.injectNabUtil(songListFragment, 
+        DataViewFragmentMembersInjector.injectNabUtils(songListFragment, 
                 (NabUtil) ApplicationComponentImpl.getNabUtilProvider(appComponent).get());
         DataViewFragmentMembersInjector.injectGlideHelper(songListFragment, 
                 ApplicationComponentImpl.getGlideHelper(appComponent));
-        DataViewFragmentMembersInjector.injectAtpAuthSession(songListFragment, 
+        DataViewFragmentMembersInjector.injectSessionManager(songListFragment, 
                 (AtpAuthSession) ApplicationComponentImpl.getAppBinding(appComponent).get());
         com.bridato.syncdrive.android.model.util.AppStateHelper appStateHelper = 
                 (com.bridato.syncdrive.android.model.util.AppStateHelper) ApplicationComponentImpl.getAppStateHelperProvider
                         (appComponent).get();
         ApplicationComponentImpl.createOkHttpAdapter(appComponent);
-        DataViewFragmentMembersInjector.injectPrivateFolderNavigator(songListFragment, 
+        DataViewFragmentMembersInjector.injectPrivateFolderHelper(songListFragment, 
                 (com.minonia.android.features.privatefolder.PrivateFolderNavigator) 
                 ApplicationComponentImpl.getPrivateFolderProvider(appComponent).get());
         DataViewFragmentMembersInjector.injectStickyAlbum(songListFragment, 
                 ApplicationComponentImpl.createStickyAlbum(appComponent));
         DataViewFragmentMembersInjector.injectAlbumsRepository(songListFragment, 
                 ApplicationComponentImpl.getAlbumsRepositoryProvider(appComponent));
-        DataViewFragmentMembersInjector.injectAlbumHeader(songListFragment, 
+        DataViewFragmentMembersInjector.injectPeopleAlbumHeaderHelper(songListFragment, 
                 (AlbumHeader) ApplicationComponentImpl.getAlbumsProvider(appComponent).get());
         DataViewFragmentMembersInjector.injectAlbumTaggingModel(songListFragment, 
                 ApplicationComponentImpl.albumTaggingModel(appComponent));
-        DataViewFragmentMembersInjector.injectAlbumsCallback(songListFragment, 
+        DataViewFragmentMembersInjector.injectAlbumCallback(songListFragment, 
                 (AlbumsCallback) ApplicationComponentImpl.getAlbumsCallbackProvider(appComponent).get());
         // Built new for every fragment instead of being fetched from a binding. Context, logger,
         // content utils, file mapper, sync helper, analytics and memory config are resolved to
@@ -541,10 +541,10 @@ final class LogOut4HaloCTask implements dagger.android.AndroidInjector<Object> {
                 (MemoryConfig) ApplicationComponentImpl.getMemoryConfigProvider(appComponent).get()));
         DataViewFragmentMembersInjector.injectSortAndFilterHelper(songListFragment, 
                 (SortAndFilterHelper) ApplicationComponentImpl.getSortFilterUtilProvider(appComponent).get());
-        DataViewFragmentMembersInjector.injectSyncRequestHandlerFactory(songListFragment, 
+        DataViewFragmentMembersInjector.injectSyncDvStateListener(songListFragment, 
                 (com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandler.SyncRequestHandlerFactory) 
                 ApplicationComponentImpl.getSyncRequestHandlerFactoryProvider(appComponent).get());
-        DataViewFragmentMembersInjector.injectPrintSelectionListener(songListFragment, 
+        DataViewFragmentMembersInjector.injectPrintSelectionHelper(songListFragment, 
                 (com.minonia.android.features.printservice.util.PrintSelectionListener) ApplicationComponentImpl
                         .getPrintServiceUtilProvider(appComponent).get());
         DataViewFragmentMembersInjector.injectScreenshotsFileActionFactory(songListFragment, 
@@ -564,12 +564,12 @@ final class LogOut4HaloCTask implements dagger.android.AndroidInjector<Object> {
         DataViewFragmentMembersInjector.injectReachabilityManager(songListFragment, 
                 (com.minonia.android.networkmanager.reachability.ReachabilityManager) 
                 ApplicationComponentImpl.getReachabilityProvider(appComponent).get());
-        DataViewFragmentMembersInjector.injectLocalContentManager(songListFragment, 
+        DataViewFragmentMembersInjector.injectLocalContentHelper(songListFragment, 
                 (LocalContentManager) ApplicationComponentImpl.getLocalContentManagerProvider(appComponent).get());
         CapabilityRegistry capabilityRegistry = 
                 (com.minonia.mobilecomponents.android.common.service.CapabilityRegistry) ApplicationComponentImpl
                         .getCommonServiceProvider(appComponent).get();
-        DataViewFragmentMembersInjector.injectUrlBuilder(songListFragment, 
+        DataViewFragmentMembersInjector.injectImageLoader(songListFragment, 
                 (com.minonia.salt.UrlBuilder) ApplicationComponentImpl.getSaltFactory(appComponent).get());
         DataViewFragmentMembersInjector.injectPrintsFeature(songListFragment, 
                 ApplicationComponentImpl.printsFeature(appComponent));
@@ -577,7 +577,7 @@ final class LogOut4HaloCTask implements dagger.android.AndroidInjector<Object> {
                 ApplicationComponentImpl.getPrintServiceUtil(appComponent));
         // The print options listener uses the same binding as the selection listeners above,
         // fetched with its own get().
-        DataViewFragmentMembersInjector.injectPrintOptionsListener(songListFragment, 
+        DataViewFragmentMembersInjector.injectOptionsHandler(songListFragment, 
                 (com.minonia.android.features.printservice.util.PrintSelectionListener) ApplicationComponentImpl
                         .getPrintServiceUtilProvider(appComponent).get());
     }

@@ -101,45 +101,45 @@ final class MiniMusicPlayerFragmentInjector implements AndroidInjector {
         ApplicationComponentImpl.uriStringBuilderProvider(this.component).get();
         // The factory comes from the provider built in the constructor, not from the component.
         MusicPlayerFragmentMembersInjector.injectOptionsFactory(fragment, (PlayNowTask.PlayNowTaskFactory) this.playNowTaskFactoryProvider.get());
-        MusicPlayerFragmentMembersInjector.injectBitmapCache(fragment, (PictureHelper) ApplicationComponentImpl.getBitmapUtilsFactory(this.component).get());
+        MusicPlayerFragmentMembersInjector.injectBitmapUtil(fragment, (PictureHelper) ApplicationComponentImpl.getBitmapUtilsFactory(this.component).get());
         // The bundle helper provider is handed over a second time here under a different member;
         // both receive the same provider.
         MusicPlayerFragmentMembersInjector.injectConfiguration(fragment, ApplicationComponentImpl.bundleHelperProvider(this.component));
-        MusicPlayerFragmentMembersInjector.injectBitmapHelper(fragment, (AlbumActionsHelper.AlbumActionsHelperFactory) ApplicationComponentImpl.albumActionsHelperFactoryProvider(this.component).get());
+        MusicPlayerFragmentMembersInjector.injectDialogHelper(fragment, (AlbumActionsHelper.AlbumActionsHelperFactory) ApplicationComponentImpl.albumActionsHelperFactoryProvider(this.component).get());
         MusicPlayerFragmentMembersInjector.injectDownloadHelper(fragment, ApplicationComponentImpl.createDownloadHelper(this.component));
-        MusicPlayerFragmentMembersInjector.injectDetailsModelFactory(fragment, (TagInfoAction.TagInfoActionFactory) ApplicationComponentImpl.tagInfoActionFactoryProvider(this.component).get());
-        MusicPlayerFragmentMembersInjector.injectFileActionsCallback(fragment, (ItemDetailsAction.Factory) ApplicationComponentImpl.itemDetailsActionFactoryProvider(this.component).get());
-        MusicPlayerFragmentMembersInjector.injectVisitor(fragment, (LocalCacheValidator.ValidatorFactory) ApplicationComponentImpl.getTaskQueue(this.component).get());
+        MusicPlayerFragmentMembersInjector.injectDetailsHelper(fragment, (TagInfoAction.TagInfoActionFactory) ApplicationComponentImpl.tagInfoActionFactoryProvider(this.component).get());
+        MusicPlayerFragmentMembersInjector.injectFileActionsFactory(fragment, (ItemDetailsAction.Factory) ApplicationComponentImpl.itemDetailsActionFactoryProvider(this.component).get());
+        MusicPlayerFragmentMembersInjector.injectThumbnailLoader(fragment, (LocalCacheValidator.ValidatorFactory) ApplicationComponentImpl.getTaskQueue(this.component).get());
         MusicPlayerFragmentMembersInjector.injectBundleHelper(fragment, ApplicationComponentImpl.getBundleHelper(this.component));
         MusicPlayerFragmentMembersInjector.injectAdHocDownloader(fragment, (AdHocDownloader) ApplicationComponentImpl.getVersionProvider(this.component).get());
         MusicPlayerFragmentMembersInjector.injectShareSdk(fragment, ApplicationComponentImpl.getShareSdkKernel(this.component));
-        MusicPlayerFragmentMembersInjector.injectFileActionsHandler(fragment, (FavoriteDialogAction.FavoriteDialogActionFactory) ApplicationComponentImpl.favoriteDialogActionFactoryProvider(this.component).get());
+        MusicPlayerFragmentMembersInjector.injectFavoriteActionFactory(fragment, (FavoriteDialogAction.FavoriteDialogActionFactory) ApplicationComponentImpl.favoriteDialogActionFactoryProvider(this.component).get());
         MusicPlayerFragmentMembersInjector.injectFileActionsFactory(fragment, (DeleteFileAction.Factory) ApplicationComponentImpl.deleteFileActionFactoryProvider(this.component).get());
-        MusicPlayerFragmentMembersInjector.injectSyncDvHandler(fragment, (VaultSyncManager) ApplicationComponentImpl.getSyncDvUtilFactory(this.component).get());
-        MusicPlayerFragmentMembersInjector.injectPreferences(fragment, (PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(this.component).get());
-        MusicPlayerFragmentMembersInjector.injectMDialogFactory(fragment, (DialogFactory) ApplicationComponentImpl.uxDialogFactoryProvider(this.component).get());
-        MusicPlayerFragmentMembersInjector.injectMThumbnailRetryHash(fragment, (ThumbnailRetryHash) ApplicationComponentImpl.thumbnailRetryHashProvider(this.component).get());
-        MusicPlayerFragmentMembersInjector.injectTaskHelper(fragment, (MessageLooperThread) ApplicationComponentImpl.transferUtilProviderOf(this.component).get());
+        MusicPlayerFragmentMembersInjector.injectSyncDataManager(fragment, (VaultSyncManager) ApplicationComponentImpl.getSyncDvUtilFactory(this.component).get());
+        MusicPlayerFragmentMembersInjector.injectPreferencesStore(fragment, (PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(this.component).get());
+        MusicPlayerFragmentMembersInjector.injectDialogFactory(fragment, (DialogFactory) ApplicationComponentImpl.uxDialogFactoryProvider(this.component).get());
+        MusicPlayerFragmentMembersInjector.injectThumbnailRetryHash(fragment, (ThumbnailRetryHash) ApplicationComponentImpl.thumbnailRetryHashProvider(this.component).get());
+        MusicPlayerFragmentMembersInjector.injectMessageDispatcher(fragment, (MessageLooperThread) ApplicationComponentImpl.transferUtilProviderOf(this.component).get());
         MusicPlayerFragmentMembersInjector.injectViewModelFactory(fragment, ApplicationComponentImpl.viewModelFactoryProvider(this.component));
         MusicPlayerFragmentMembersInjector.injectUxHelper(fragment, (TypefaceLoader) ApplicationComponentImpl.getUtilProvider(this.component).get());
-        MusicPlayerFragmentMembersInjector.injectAnalytics(fragment, (AnalyticsService) ApplicationComponentImpl.analyticsServiceProvider(this.component).get());
-        MusicPlayerFragmentMembersInjector.injectActionUtil(fragment, (CopyrightShareWarning) ApplicationComponentImpl.getDialogsUtilProvider(this.component).get());
-        MusicPlayerFragmentMembersInjector.injectAuthentication(fragment, (AtpAuthSession) ApplicationComponentImpl.getAppBinding(this.component).get());
+        MusicPlayerFragmentMembersInjector.injectAnalyticsService(fragment, (AnalyticsService) ApplicationComponentImpl.analyticsServiceProvider(this.component).get());
+        MusicPlayerFragmentMembersInjector.injectUxHelper(fragment, (CopyrightShareWarning) ApplicationComponentImpl.getDialogsUtilProvider(this.component).get());
+        MusicPlayerFragmentMembersInjector.injectAtpAuthenticator(fragment, (AtpAuthSession) ApplicationComponentImpl.getAppBinding(this.component).get());
         // The returned value is discarded. The call stays only for whatever the method does when
         // invoked.
         ApplicationComponentImpl.createOkHttpAdapter(this.component);
         MusicPlayerFragmentMembersInjector.injectPrivateFolderManager(fragment, (PrivateFolderNavigator) ApplicationComponentImpl.getPrivateFolderProvider(this.component).get());
-        MusicPlayerFragmentMembersInjector.injectUxUtil(fragment, (UxMarker) ApplicationComponentImpl.uxMarkerProvider(this.component).get());
-        MusicPlayerFragmentMembersInjector.injectContentWrapper(fragment, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(this.component).get());
-        MusicPlayerFragmentMembersInjector.injectGroupHelper(fragment, (CoroutinesLauncher) ApplicationComponentImpl.getNetworkUtilProvider(this.component).get());
-        MusicPlayerFragmentMembersInjector.injectDescriptionFactory(fragment, (DescriptionItemHelper) ApplicationComponentImpl.descriptionItemHelperProvider(this.component).get());
+        MusicPlayerFragmentMembersInjector.injectUpdateProgress(fragment, (UxMarker) ApplicationComponentImpl.uxMarkerProvider(this.component).get());
+        MusicPlayerFragmentMembersInjector.injectContextProvider(fragment, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(this.component).get());
+        MusicPlayerFragmentMembersInjector.injectBundleHelperProvider(fragment, (CoroutinesLauncher) ApplicationComponentImpl.getNetworkUtilProvider(this.component).get());
+        MusicPlayerFragmentMembersInjector.injectDescriptionHelper(fragment, (DescriptionItemHelper) ApplicationComponentImpl.descriptionItemHelperProvider(this.component).get());
         // Preferences and the view-model factory were already supplied through the music-player
         // injector. These mini-player injections run last, so any member the two share ends with
         // these values.
-        MiniMusicPlayerFragmentMembersInjector.injectPreferences(fragment, (PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(this.component).get());
+        MiniMusicPlayerFragmentMembersInjector.injectPreferencesStore(fragment, (PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(this.component).get());
         MiniMusicPlayerFragmentMembersInjector.injectViewModelFactory(fragment, ApplicationComponentImpl.viewModelFactoryProvider(this.component));
         // Uses the same provider as injectContentWrapper above; both members get what that
         // provider returns.
-        MiniMusicPlayerFragmentMembersInjector.injectContext(fragment, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(this.component).get());
+        MiniMusicPlayerFragmentMembersInjector.injectIntentFactory(fragment, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(this.component).get());
     }
 }

@@ -91,27 +91,27 @@ final class MusicFragmentInjector implements dagger.android.AndroidInjector
         SongListFragmentMembersInjector.injectConfiguration(recentlyplayedsongsfragment, ApplicationComponentImpl.getBundleHelperProvider(((ApplicationComponentImpl) (obj))));
         // The adapter factory comes from the provider built in the constructor, not from the
         // component.
-        SongListFragmentMembersInjector.injectAdapterFactory(recentlyplayedsongsfragment, (PlayNowListAdapter.PlayNowListAdapterFactory)adapterFactory.get());
+        SongListFragmentMembersInjector.injectPlayNowListAdapterFactory(recentlyplayedsongsfragment, (PlayNowListAdapter.PlayNowListAdapterFactory)adapterFactory.get());
         SongListFragmentMembersInjector.injectDialogFactory(recentlyplayedsongsfragment, (DialogFactory)ApplicationComponentImpl.getCommonDialogFactoryProvider(((ApplicationComponentImpl) (obj))).get());
         // The download helper is created directly by the component, so each fragment gets its own.
         SongListFragmentMembersInjector.injectDownloadHelper(recentlyplayedsongsfragment, com.minonia.android.ui.application.ApplicationComponentImpl.createDownloadHelper(((ApplicationComponentImpl) (obj))));
-        SongListFragmentMembersInjector.injectDetailsModelFactory(recentlyplayedsongsfragment, (TagInfoAction.TagInfoActionFactory)ApplicationComponentImpl.getDetailsModelFactoryProvider(((ApplicationComponentImpl) (obj))).get());
-        SongListFragmentMembersInjector.injectFileActionsCallback(recentlyplayedsongsfragment, (ItemDetailsAction.Factory)ApplicationComponentImpl.getFileActionsCallbackProvider(((ApplicationComponentImpl) (obj))).get());
-        SongListFragmentMembersInjector.injectUiUtil(recentlyplayedsongsfragment, (MenuVisibilityHelper)ApplicationComponentImpl.getUtilProvider2(((ApplicationComponentImpl) (obj))).get());
-        SongListFragmentMembersInjector.injectFileActionsHandler(recentlyplayedsongsfragment, (FavoriteDialogAction.FavoriteDialogActionFactory)ApplicationComponentImpl.getFileActionsHandlerProvider(((ApplicationComponentImpl) (obj))).get());
+        SongListFragmentMembersInjector.injectTagInfoActionFactory(recentlyplayedsongsfragment, (TagInfoAction.TagInfoActionFactory)ApplicationComponentImpl.getDetailsModelFactoryProvider(((ApplicationComponentImpl) (obj))).get());
+        SongListFragmentMembersInjector.injectItemDetailsActionFactory(recentlyplayedsongsfragment, (ItemDetailsAction.Factory)ApplicationComponentImpl.getFileActionsCallbackProvider(((ApplicationComponentImpl) (obj))).get());
+        SongListFragmentMembersInjector.injectMenuVisibilityHelper(recentlyplayedsongsfragment, (MenuVisibilityHelper)ApplicationComponentImpl.getUtilProvider2(((ApplicationComponentImpl) (obj))).get());
+        SongListFragmentMembersInjector.injectFavoriteActionFactory(recentlyplayedsongsfragment, (FavoriteDialogAction.FavoriteDialogActionFactory)ApplicationComponentImpl.getFileActionsHandlerProvider(((ApplicationComponentImpl) (obj))).get());
         SongListFragmentMembersInjector.injectShareSdk(recentlyplayedsongsfragment, ApplicationComponentImpl.getShareSdkKernel(((ApplicationComponentImpl) (obj))));
         // The options factory is drawn from the same musicPresenterProvider that feeds the adapter
         // factory, so the adapter and the fragment are both built from that one provider.
         SongListFragmentMembersInjector.injectOptionsFactory(recentlyplayedsongsfragment, (PlayNowTask.PlayNowTaskFactory)musicPresenterProvider.get());
         // Group preferences and plain preferences, set on the next line but one, both come from
         // the preferences provider.
-        SongListFragmentMembersInjector.injectGroupPreferences(recentlyplayedsongsfragment, (PreferencesApi)ApplicationComponentImpl.getPreferencesProvider(((ApplicationComponentImpl) (obj))).get());
-        SongListFragmentMembersInjector.injectSyncDvHandler(recentlyplayedsongsfragment, (VaultSyncManager)ApplicationComponentImpl.getSyncDvUtilFactory(((ApplicationComponentImpl) (obj))).get());
-        SongListFragmentMembersInjector.injectPreferences(recentlyplayedsongsfragment, (PreferencesApi)ApplicationComponentImpl.getPreferencesProvider(((ApplicationComponentImpl) (obj))).get());
+        SongListFragmentMembersInjector.injectPreferencesStore(recentlyplayedsongsfragment, (PreferencesApi)ApplicationComponentImpl.getPreferencesProvider(((ApplicationComponentImpl) (obj))).get());
+        SongListFragmentMembersInjector.injectVaultSyncManager(recentlyplayedsongsfragment, (VaultSyncManager)ApplicationComponentImpl.getSyncDvUtilFactory(((ApplicationComponentImpl) (obj))).get());
+        SongListFragmentMembersInjector.injectSyncPreferences(recentlyplayedsongsfragment, (PreferencesApi)ApplicationComponentImpl.getPreferencesProvider(((ApplicationComponentImpl) (obj))).get());
         SongListFragmentMembersInjector.injectLayoutInflater(recentlyplayedsongsfragment, (LayoutInflater)ApplicationComponentImpl.getLayoutInflaterProvider(((ApplicationComponentImpl) (obj))).get());
-        SongListFragmentMembersInjector.injectAnalytics(recentlyplayedsongsfragment, (AnalyticsService)ApplicationComponentImpl.getAnalyticsServiceProvider(((ApplicationComponentImpl) (obj))).get());
-        SongListFragmentMembersInjector.injectLayoutHelper(recentlyplayedsongsfragment, (CopyrightShareWarning)ApplicationComponentImpl.getDialogsUtilProvider(((ApplicationComponentImpl) (obj))).get());
-        SongListFragmentMembersInjector.injectAuthentication(recentlyplayedsongsfragment, (AtpAuthSession)ApplicationComponentImpl.getAppBinding(((ApplicationComponentImpl) (obj))).get());
+        SongListFragmentMembersInjector.injectAnalyticsService(recentlyplayedsongsfragment, (AnalyticsService)ApplicationComponentImpl.getAnalyticsServiceProvider(((ApplicationComponentImpl) (obj))).get());
+        SongListFragmentMembersInjector.injectCopyrightShareWarning(recentlyplayedsongsfragment, (CopyrightShareWarning)ApplicationComponentImpl.getDialogsUtilProvider(((ApplicationComponentImpl) (obj))).get());
+        SongListFragmentMembersInjector.injectAtpAuthSession(recentlyplayedsongsfragment, (AtpAuthSession)ApplicationComponentImpl.getAppBinding(((ApplicationComponentImpl) (obj))).get());
         // The builder is fetched but never assigned to the fragment. Any effect depends only on
         // the provider's get() call.
         UriStringBuilder uriStringBuilder = (UriStringBuilder)ApplicationComponentImpl.getUriStringBuilderProvider(((ApplicationComponentImpl) (obj))).get();

@@ -105,37 +105,37 @@ final class MusicFragmentInjector2 implements AndroidInjector {
         // The value comes from the feature provider built in the constructor, not from the
         // component.
         MusicPlayerFragmentMembersInjector.injectOptionsFactory(musicPlayerFragment, (PlayNowTask.PlayNowTaskFactory) musicFeatureProvider.get());
-        MusicPlayerFragmentMembersInjector.injectBitmapCache(musicPlayerFragment, (PictureHelper) ApplicationComponentImpl.getPictureHelperProvider(component).get());
+        MusicPlayerFragmentMembersInjector.injectBitmapUtil(musicPlayerFragment, (PictureHelper) ApplicationComponentImpl.getPictureHelperProvider(component).get());
         // This hands over the same bundle-helper provider that was already stored on
         // mBundleHelperProvider above.
         MusicPlayerFragmentMembersInjector.injectConfiguration(musicPlayerFragment, ApplicationComponentImpl.getBundleHelperProvider(component));
-        MusicPlayerFragmentMembersInjector.injectBitmapHelper(musicPlayerFragment, (AlbumActionsHelper.AlbumActionsHelperFactory) ApplicationComponentImpl.getAlbumActionsHelperFactoryProvider(component).get());
+        MusicPlayerFragmentMembersInjector.injectDialogHelper(musicPlayerFragment, (AlbumActionsHelper.AlbumActionsHelperFactory) ApplicationComponentImpl.getAlbumActionsHelperFactoryProvider(component).get());
         MusicPlayerFragmentMembersInjector.injectDownloadHelper(musicPlayerFragment, ApplicationComponentImpl.getCreateDownloadHelper(component));
-        MusicPlayerFragmentMembersInjector.injectDetailsModelFactory(musicPlayerFragment, (TagInfoAction.TagInfoActionFactory) ApplicationComponentImpl.getTagInfoActionFactoryProvider(component).get());
-        MusicPlayerFragmentMembersInjector.injectFileActionsCallback(musicPlayerFragment, (ItemDetailsAction.Factory) ApplicationComponentImpl.getItemDetailsActionFactoryProvider(component).get());
-        MusicPlayerFragmentMembersInjector.injectVisitor(musicPlayerFragment, (LocalCacheValidator.ValidatorFactory) ApplicationComponentImpl.getTaskQueue(component).get());
+        MusicPlayerFragmentMembersInjector.injectDetailsHelper(musicPlayerFragment, (TagInfoAction.TagInfoActionFactory) ApplicationComponentImpl.getTagInfoActionFactoryProvider(component).get());
+        MusicPlayerFragmentMembersInjector.injectFileActionsFactory(musicPlayerFragment, (ItemDetailsAction.Factory) ApplicationComponentImpl.getItemDetailsActionFactoryProvider(component).get());
+        MusicPlayerFragmentMembersInjector.injectThumbnailLoader(musicPlayerFragment, (LocalCacheValidator.ValidatorFactory) ApplicationComponentImpl.getTaskQueue(component).get());
         MusicPlayerFragmentMembersInjector.injectBundleHelper(musicPlayerFragment, ApplicationComponentImpl.getBundleHelper(component));
         MusicPlayerFragmentMembersInjector.injectAdHocDownloader(musicPlayerFragment, (AdHocDownloader) ApplicationComponentImpl.getVersionProvider(component).get());
         MusicPlayerFragmentMembersInjector.injectShareSdk(musicPlayerFragment, ApplicationComponentImpl.getShareSdkKernel(component));
         MusicPlayerFragmentMembersInjector.injectFileActionsHandler(musicPlayerFragment, (CreateFavoriteAction.Factory) ApplicationComponentImpl.getCreateFavoriteActionFactoryProvider(component).get());
         MusicPlayerFragmentMembersInjector.injectFileActionsFactory(musicPlayerFragment, (DeleteFileAction.Factory) ApplicationComponentImpl.getDeleteFileActionFactoryProvider(component).get());
         MusicPlayerFragmentMembersInjector.injectSyncDvHandler(musicPlayerFragment, (VaultSyncManagerFactory) ApplicationComponentImpl.getSyncDvUtilFactory(component).get());
-        MusicPlayerFragmentMembersInjector.injectPreferences(musicPlayerFragment, (PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(component).get());
+        MusicPlayerFragmentMembersInjector.injectPreferencesStore(musicPlayerFragment, (PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(component).get());
         MusicPlayerFragmentMembersInjector.injectDialogFactory(musicPlayerFragment, (DialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(component).get());
         MusicPlayerFragmentMembersInjector.injectThumbnailRetryHash(musicPlayerFragment, (ThumbnailRetryHash) ApplicationComponentImpl.getThumbnailRetryHashProvider(component).get());
-        MusicPlayerFragmentMembersInjector.injectTaskHelper(musicPlayerFragment, (MessageLooperThread) ApplicationComponentImpl.getMessageLooperThreadProvider(component).get());
+        MusicPlayerFragmentMembersInjector.injectMessageDispatcher(musicPlayerFragment, (MessageLooperThread) ApplicationComponentImpl.getMessageLooperThreadProvider(component).get());
         MusicPlayerFragmentMembersInjector.injectViewModelFactory(musicPlayerFragment, ApplicationComponentImpl.getHelperFactory(component));
         MusicPlayerFragmentMembersInjector.injectUxHelper(musicPlayerFragment, (TypefaceLoader) ApplicationComponentImpl.getUtilProvider(component).get());
-        MusicPlayerFragmentMembersInjector.injectAnalytics(musicPlayerFragment, (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(component).get());
-        MusicPlayerFragmentMembersInjector.injectActionUtil(musicPlayerFragment, (CopyrightShareWarning) ApplicationComponentImpl.getDialogsUtilProvider(component).get());
-        MusicPlayerFragmentMembersInjector.injectAuthentication(musicPlayerFragment, (AtpAuthSession) ApplicationComponentImpl.getAppBinding(component).get());
+        MusicPlayerFragmentMembersInjector.injectAnalyticsService(musicPlayerFragment, (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(component).get());
+        MusicPlayerFragmentMembersInjector.injectUxHelper(musicPlayerFragment, (CopyrightShareWarning) ApplicationComponentImpl.getDialogsUtilProvider(component).get());
+        MusicPlayerFragmentMembersInjector.injectAtpAuthenticator(musicPlayerFragment, (AtpAuthSession) ApplicationComponentImpl.getAppBinding(component).get());
         // The result is discarded; the call runs for its effect on the component during each
         // injection.
         ApplicationComponentImpl.createOkHttpAdapter(component);
         MusicPlayerFragmentMembersInjector.injectPrivateFolderManager(musicPlayerFragment, (PrivateFolderNavigator) ApplicationComponentImpl.getPrivateFolderProvider(component).get());
-        MusicPlayerFragmentMembersInjector.injectUxUtil(musicPlayerFragment, (UxMarker) ApplicationComponentImpl.getUxMarkerProvider(component).get());
-        MusicPlayerFragmentMembersInjector.injectContentWrapper(musicPlayerFragment, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(component).get());
-        MusicPlayerFragmentMembersInjector.injectGroupHelper(musicPlayerFragment, (CoroutinesLauncher) ApplicationComponentImpl.getNetworkUtilProvider(component).get());
+        MusicPlayerFragmentMembersInjector.injectUpdateProgress(musicPlayerFragment, (UxMarker) ApplicationComponentImpl.getUxMarkerProvider(component).get());
+        MusicPlayerFragmentMembersInjector.injectContextProvider(musicPlayerFragment, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(component).get());
+        MusicPlayerFragmentMembersInjector.injectBundleHelperProvider(musicPlayerFragment, (CoroutinesLauncher) ApplicationComponentImpl.getNetworkUtilProvider(component).get());
         // Leaving out any of these calls leaves the matching member unset.
         MusicPlayerFragmentMembersInjector.injectDescriptionFactory(musicPlayerFragment, (DescriptionItemHelperFactory) ApplicationComponentImpl.getDescriptionItemHelperFactoryProvider(component).get());
     }

@@ -94,9 +94,9 @@ final class MusicViewPagerInjector implements dagger.android.AndroidInjector {
         RootActivityMembersInjector.injectAccountPropertiesManager(musicViewPager, (AccountPropertiesManager) ApplicationComponentImpl.getAccountPropertiesManagerProvider(applicationComponentImpl).get());
         RootActivityMembersInjector.injectSncConfigRequest(musicViewPager, (SncConfigRequest) ApplicationComponentImpl.getSncConfigRequestProvider(applicationComponentImpl).get());
         RootActivityMembersInjector.injectContext(musicViewPager, (Context) ApplicationComponentImpl.getContextProvider(applicationComponentImpl).get());
-        RootActivityMembersInjector.injectLogoutHelper(musicViewPager, (LogoutHelper) ApplicationComponentImpl.getLogoutHelperProvider(applicationComponentImpl).get());
+        RootActivityMembersInjector.injectLogOutHelper(musicViewPager, (LogoutHelper) ApplicationComponentImpl.getLogoutHelperProvider(applicationComponentImpl).get());
         RootActivityMembersInjector.injectIntentFactory(musicViewPager, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl).get());
-        RootActivityMembersInjector.injectAppInfo(musicViewPager, (AppInfo) ApplicationComponentImpl.getAppInfoProvider(applicationComponentImpl).get());
+        RootActivityMembersInjector.injectPackageNameHelper(musicViewPager, (AppInfo) ApplicationComponentImpl.getAppInfoProvider(applicationComponentImpl).get());
         RootActivityMembersInjector.injectLocalBroadcastManager(musicViewPager, (LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastManagerProvider(applicationComponentImpl).get());
         BaseActivityMembersInjector.injectMGroupDescriptionItemManager(musicViewPager, (GroupDescriptionItemManager) ApplicationComponentImpl.getGroupDescriptionItemManagerProvider(applicationComponentImpl).get());
         musicViewPager.mOfflineModeManager = (OfflineModeManager) ApplicationComponentImpl.getOfflineModeManagerProvider(applicationComponentImpl).get();
@@ -118,7 +118,7 @@ final class MusicViewPagerInjector implements dagger.android.AndroidInjector {
         // A new AuthResponseListenerHolder is created per activity, so listeners registered on one
         // MusicViewPager are never seen by another.
         BaseActivityMembersInjector.injectAuthResponseListenerHolder(musicViewPager, new AuthResponseListenerHolder());
-        BaseActivityMembersInjector.injectHowToBackUpSettingObserver(musicViewPager, (HowToBackUpSettingObserver) ApplicationComponentImpl.getBackupObserverProvider(applicationComponentImpl).get());
+        BaseActivityMembersInjector.injectHowToBackUpSettingProfile(musicViewPager, (HowToBackUpSettingObserver) ApplicationComponentImpl.getBackupObserverProvider(applicationComponentImpl).get());
         BaseActivityMembersInjector.injectHowToBackUpSettingHelper(musicViewPager, (HowToBackUpSettingHelper) ApplicationComponentImpl.getHowToBackUpSettingHelperProvider(applicationComponentImpl).get());
         BaseActivityMembersInjector.injectNotificationAnalytics(musicViewPager, (NotificationAnalytics) ApplicationComponentImpl.getNotificationAnalyticsProvider(applicationComponentImpl).get());
         // createBatteryFeature and createUxCapabilities run on every injection and produce
@@ -133,7 +133,7 @@ final class MusicViewPagerInjector implements dagger.android.AndroidInjector {
         musicViewPager.preferenceManager = (PreferenceManager) ApplicationComponentImpl.getPreferenceManagerProvider(applicationComponentImpl).get();
         BaseActivityMembersInjector.injectUxCapabilities(musicViewPager, ApplicationComponentImpl.createUxCapabilities(applicationComponentImpl));
         BaseActivityMembersInjector.injectBaseActivityDependencyProvider(musicViewPager, ApplicationComponentImpl.getBaseActivityDependencyProvider(applicationComponentImpl));
-        BaseActivityMembersInjector.injectBuildWrapper(musicViewPager, (SdkVersion) ApplicationComponentImpl.getBuildWrapperFactory(applicationComponentImpl).get());
+        BaseActivityMembersInjector.injectBuild(musicViewPager, (SdkVersion) ApplicationComponentImpl.getBuildWrapperFactory(applicationComponentImpl).get());
         LauncherActivityMembersInjector.setToastFactory(musicViewPager, (ToastMaker) ApplicationComponentImpl.getToastFactoryProvider(applicationComponentImpl).get());
         musicViewPager.mPreferencesEndPoint = (PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(applicationComponentImpl).get();
         musicViewPager.mVaultSyncManager = (VaultSyncManager) ApplicationComponentImpl.getSyncDvUtilFactory(applicationComponentImpl).get();

@@ -82,16 +82,16 @@ final class MyAccountActivityMembersInjector implements AndroidInjector {
         RootActivityMembersInjector.injectAccountPropertiesManager(myAccountActivity, (AccountPropertiesManager) ApplicationComponentImpl.getAccountPropertiesManagerProvider(this.component).get());
         RootActivityMembersInjector.injectSncConfigRequest(myAccountActivity, (SncConfigRequest) ApplicationComponentImpl.getSncConfigRequestProvider(this.component).get());
         RootActivityMembersInjector.injectContext(myAccountActivity, (Context) ApplicationComponentImpl.getContextProvider(this.component).get());
-        RootActivityMembersInjector.injectLogoutHelper(myAccountActivity, (LogoutHelper) ApplicationComponentImpl.getLogoutHelperProvider(this.component).get());
+        RootActivityMembersInjector.injectLogOutHelper(myAccountActivity, (LogoutHelper) ApplicationComponentImpl.getLogoutHelperProvider(this.component).get());
         RootActivityMembersInjector.injectIntentFactory(myAccountActivity, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(this.component).get());
-        RootActivityMembersInjector.injectAppInfo(myAccountActivity, (AppInfo) ApplicationComponentImpl.getAppInfoProvider(this.component).get());
-        RootActivityMembersInjector.injectLocalBroadcastWrapper(myAccountActivity, (LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastManagerProvider(this.component).get());
+        RootActivityMembersInjector.injectPackageNameHelper(myAccountActivity, (AppInfo) ApplicationComponentImpl.getAppInfoProvider(this.component).get());
+        RootActivityMembersInjector.injectLocalBroadcastManager(myAccountActivity, (LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastManagerProvider(this.component).get());
         BaseActivityMembersInjector.injectMGroupDescriptionItemManager(myAccountActivity, (GroupDescriptionItemManager) ApplicationComponentImpl.getDescriptionProvider(this.component).get());
         myAccountActivity.mOfflineModeManager = (OfflineModeManager) ApplicationComponentImpl.getOfflineModeManagerProvider(this.component).get();
-        BaseActivityMembersInjector.injectReachabilityMonitor(myAccountActivity, (ReachabilityMonitor) ApplicationComponentImpl.getReachabilityProvider(this.component).get());
+        BaseActivityMembersInjector.injectReachability(myAccountActivity, (ReachabilityMonitor) ApplicationComponentImpl.getReachabilityProvider(this.component).get());
         BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(myAccountActivity, (NetworkSwitchingDialogs) ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(this.component).get());
         myAccountActivity.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(this.component).get();
-        BaseActivityMembersInjector.injectWarningDialogFactory(myAccountActivity, (WarningDialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(this.component).get());
+        BaseActivityMembersInjector.injectMWarningFactory(myAccountActivity, (WarningDialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(this.component).get());
         // This is not read through a provider's get(). The component hands over the dependency
         // object directly.
         BaseActivityMembersInjector.injectBaseActivityDependency(myAccountActivity, ApplicationComponentImpl.getBaseActivityDependency(this.component));
@@ -108,7 +108,7 @@ final class MyAccountActivityMembersInjector implements AndroidInjector {
         // A new holder is built for every injected activity, so listeners registered on one
         // activity instance are never shared with another.
         BaseActivityMembersInjector.injectAuthResponseListenerHolder(myAccountActivity, new AuthResponseListenerHolder());
-        BaseActivityMembersInjector.injectHowToBackUpSettingObserver(myAccountActivity, (HowToBackUpSettingObserver) ApplicationComponentImpl.getBackupObserverProvider(this.component).get());
+        BaseActivityMembersInjector.injectHowToBackUpSettingProfile(myAccountActivity, (HowToBackUpSettingObserver) ApplicationComponentImpl.getBackupObserverProvider(this.component).get());
         BaseActivityMembersInjector.injectHowToBackUpSettingHelper(myAccountActivity, (HowToBackUpSettingHelper) ApplicationComponentImpl.getBackupSettingHelperProvider(this.component).get());
         BaseActivityMembersInjector.injectNotificationAnalytics(myAccountActivity, (NotificationAnalytics) ApplicationComponentImpl.getNotificationAnalyticsProvider(this.component).get());
         // A battery feature object is created by the component on every call, not taken from a
@@ -126,6 +126,6 @@ final class MyAccountActivityMembersInjector implements AndroidInjector {
         // This passes a provider-style dependency unresolved, so the activity decides when to
         // obtain the service.
         BaseActivityMembersInjector.injectActivityServiceProvider(myAccountActivity, ApplicationComponentImpl.getActivityServiceProvider(this.component));
-        BaseActivityMembersInjector.injectSdkVersion(myAccountActivity, (SdkVersion) ApplicationComponentImpl.getBuildWrapperFactory(this.component).get());
+        BaseActivityMembersInjector.injectBuild(myAccountActivity, (SdkVersion) ApplicationComponentImpl.getBuildWrapperFactory(this.component).get());
     }
 }

@@ -93,20 +93,20 @@ final class OneTouchUploadActivityInjector implements AndroidInjector {
         // From here on, the fields are the ones declared by OneTouchUploadActivity itself, set
         // through its own members injector.
         OneTouchUploadActivityMembersInjector.injectDataStorage(activity, (DataStorage) ApplicationComponentImpl.dataStorageProvider(appComponent).get());
-        OneTouchUploadActivityMembersInjector.injectPreferenceManager(activity, (PreferenceManager) ApplicationComponentImpl.preferenceManagerProvider(appComponent).get());
-        OneTouchUploadActivityMembersInjector.injectAuthenticationStorage(activity, (AuthTokenStorage) ApplicationComponentImpl.authTokenStorageProvider(appComponent).get());
-        OneTouchUploadActivityMembersInjector.injectPreferencesEndPoint(activity, (PreferencesApi) ApplicationComponentImpl.preferencesApiProvider(appComponent).get());
-        OneTouchUploadActivityMembersInjector.injectNabUiUtils(activity, (NabUiUtils) ApplicationComponentImpl.nabUiUtilsProvider(appComponent).get());
+        OneTouchUploadActivityMembersInjector.injectMPreferenceManager(activity, (PreferenceManager) ApplicationComponentImpl.preferenceManagerProvider(appComponent).get());
+        OneTouchUploadActivityMembersInjector.injectMAuthenticationStorage(activity, (AuthTokenStorage) ApplicationComponentImpl.authTokenStorageProvider(appComponent).get());
+        OneTouchUploadActivityMembersInjector.injectMPreferencesEndPoint(activity, (PreferencesApi) ApplicationComponentImpl.preferencesApiProvider(appComponent).get());
+        OneTouchUploadActivityMembersInjector.injectMNabUiUtils(activity, (NabUiUtils) ApplicationComponentImpl.nabUiUtilsProvider(appComponent).get());
         OneTouchUploadActivityMembersInjector.injectIntentActivityManager(activity, (NativeIntegration) ApplicationComponentImpl.nativeIntegrationProvider(appComponent).get());
         // This value is passed on as returned by the component, with no provider get call, unlike
         // most of its neighbours.
         OneTouchUploadActivityMembersInjector.injectAssetScannerUtil(activity, ApplicationComponentImpl.assetScannerUtil(appComponent));
         OneTouchUploadActivityMembersInjector.injectLocalDetailDescriptionFactory(activity, (LocalDetailDescriptionFactory) ApplicationComponentImpl.localDetailDescriptionFactoryProvider(appComponent).get());
-        OneTouchUploadActivityMembersInjector.injectToastFactory(activity, (ToastMaker) ApplicationComponentImpl.toastMakerProvider(appComponent).get());
+        OneTouchUploadActivityMembersInjector.injectMToastFactory(activity, (ToastMaker) ApplicationComponentImpl.toastMakerProvider(appComponent).get());
         OneTouchUploadActivityMembersInjector.injectUploadFileActionHelper(activity, (CloudAppUploadAction) ApplicationComponentImpl.cloudAppUploadActionProvider(appComponent).get());
         OneTouchUploadActivityMembersInjector.injectAppFeedbackManager(activity, (AppFeedbackManager) ApplicationComponentImpl.appFeedbackManagerProvider(appComponent).get());
-        OneTouchUploadActivityMembersInjector.injectBaseActivityUtils(activity, (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.baseActivityUtilsProvider(appComponent).get());
-        OneTouchUploadActivityMembersInjector.injectNabSyncServiceHandlerFactory(activity, (NabSyncServiceHandlerFactory) ApplicationComponentImpl.nabSyncServiceHandlerFactoryProvider(appComponent).get());
+        OneTouchUploadActivityMembersInjector.injectMBaseActivityUtils(activity, (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.baseActivityUtilsProvider(appComponent).get());
+        OneTouchUploadActivityMembersInjector.injectMNabSyncServiceHandlerFactory(activity, (NabSyncServiceHandlerFactory) ApplicationComponentImpl.nabSyncServiceHandlerFactoryProvider(appComponent).get());
         OneTouchUploadActivityMembersInjector.injectTermsOfServicesManager(activity, (TermsOfServiceManager) ApplicationComponentImpl.termsOfServiceManagerProvider(appComponent).get());
         // The activity gets the provider object itself rather than one resolved value, so it can
         // call get later and receive whatever that provider returns then.

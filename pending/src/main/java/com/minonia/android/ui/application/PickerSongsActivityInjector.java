@@ -191,10 +191,10 @@ final class PickerSongsActivityInjector implements dagger.android.AndroidInjecto
         AllFilesActivityMembersInjector.injectMFragmentQueryHelper(pickerSongsActivity, (FragmentQueryLogicHelper) ApplicationComponentImpl.getFragmentQueryHelperProvider(applicationComponentImpl).get());
         AllFilesActivityMembersInjector.injectMSearchManager(pickerSongsActivity, (SearchManager) ApplicationComponentImpl.getSearchManagerProvider(applicationComponentImpl).get());
         // Songs activity layer.
-        SongsActivityMembersInjector.injectFragmentMenuHelper(pickerSongsActivity, (MenuVisibilityHelper) ApplicationComponentImpl.getUtilProvider2(applicationComponentImpl).get());
+        SongsActivityMembersInjector.injectMFragmentMenuHelper(pickerSongsActivity, (MenuVisibilityHelper) ApplicationComponentImpl.getUtilProvider2(applicationComponentImpl).get());
         // Resolves the shared assisted factory. The cast must match the type the factory wrapper
         // produces, or injection fails at runtime.
-        SongsActivityMembersInjector.injectAddCollectionToPlayNowTaskFactory(pickerSongsActivity, (AddCollectionToPlayNowTask.AddCollectionToPlayNowTaskAssistedFactory) this.assistedFactory.get());
+        SongsActivityMembersInjector.injectMAddCollectionToPlayNowTaskFactory(pickerSongsActivity, (AddCollectionToPlayNowTask.AddCollectionToPlayNowTaskAssistedFactory) this.assistedFactory.get());
         // The picker-specific field is set last, after all inherited layers are filled.
         PickerSongsActivityMembersInjector.injectAppFeedbackManager(pickerSongsActivity, (AppFeedbackManager) ApplicationComponentImpl.getAppFeedbackManagerProvider(applicationComponentImpl).get());
     }

@@ -177,8 +177,8 @@ final class PlayNowActivityInjector implements AndroidInjector
         LauncherActivityMembersInjector.setDataStorage(playnowactivity, (DataStorage2)ApplicationComponentImpl.dataStorageProviderOf(component).get());
         // Writes the preferences endpoint again at the PlayNowActivity level, after the
         // launcher-level assignment. Both come from the same provider.
-        PlayNowActivityMembersInjector.injectPreferencesEndPoint(playnowactivity, (PreferencesApi)ApplicationComponentImpl.getPreferencesProvider(component).get());
-        PlayNowActivityMembersInjector.injectFragmentMenuHelper(playnowactivity, (MenuVisibilityHelper)ApplicationComponentImpl.getUtilProvider2(component).get());
+        PlayNowActivityMembersInjector.injectMPreferencesEndPoint(playnowactivity, (PreferencesApi)ApplicationComponentImpl.getPreferencesProvider(component).get());
+        PlayNowActivityMembersInjector.injectMFragmentMenuHelper(playnowactivity, (MenuVisibilityHelper)ApplicationComponentImpl.getUtilProvider2(component).get());
         // The download helper is made by a component factory method, so each activity injection
         // gets a new helper.
         PlayNowActivityMembersInjector.injectDownloadHelper(playnowactivity, ApplicationComponentImpl.createDownloadHelper(component));

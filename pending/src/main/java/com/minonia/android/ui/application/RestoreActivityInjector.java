@@ -129,14 +129,14 @@ final class RestoreActivityInjector implements AndroidInjector {
         BaseActivityMembersInjector.injectBuild(activity, (SdkVersion) ApplicationComponentImpl.getBuildWrapperFactory(this.component).get());
         // Restore activity members; permission, reachability and notification lookups repeat
         // bindings already stored on base fields because this class keeps its own references.
-        RestoreActivityMembersInjector.setPreferencesEndPoint(activity, (PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(this.component).get());
-        RestoreActivityMembersInjector.setToastFactory(activity, (ToastMaker) ApplicationComponentImpl.getToastFactoryProvider(this.component).get());
-        RestoreActivityMembersInjector.setPackageSignatureHelper(activity, (StoredBytesMatcher) ApplicationComponentImpl.getPackageSignatureHelperProvider(this.component).get());
-        RestoreActivityMembersInjector.setNotificationManager(activity, (NotificationManager) ApplicationComponentImpl.getNotificationProvider(this.component).get());
-        RestoreActivityMembersInjector.setPermissionManager(activity, (PermissionRequestManager) ApplicationComponentImpl.getPermissionManagerProvider(this.component).get());
-        RestoreActivityMembersInjector.setRestoreScannerManager(activity, (RestoreScanner) ApplicationComponentImpl.getRestore(this.component).get());
-        RestoreActivityMembersInjector.setAnalyticsRestore(activity, (RestoreAnalytics) ApplicationComponentImpl.getFlashbackProvider(this.component).get());
-        RestoreActivityMembersInjector.setReachability(activity, (ReachabilityMonitor) ApplicationComponentImpl.getReachabilityProvider(this.component).get());
+        RestoreActivityMembersInjector.injectPreferencesEndPoint(activity, (PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(this.component).get());
+        RestoreActivityMembersInjector.injectToastFactory(activity, (ToastMaker) ApplicationComponentImpl.getToastFactoryProvider(this.component).get());
+        RestoreActivityMembersInjector.injectPackageSignatureHelper(activity, (StoredBytesMatcher) ApplicationComponentImpl.getPackageSignatureHelperProvider(this.component).get());
+        RestoreActivityMembersInjector.injectNotificationManager(activity, (NotificationManager) ApplicationComponentImpl.getNotificationProvider(this.component).get());
+        RestoreActivityMembersInjector.injectPermissionManager(activity, (PermissionRequestManager) ApplicationComponentImpl.getPermissionManagerProvider(this.component).get());
+        RestoreActivityMembersInjector.injectRestoreScannerManager(activity, (RestoreScanner) ApplicationComponentImpl.getRestore(this.component).get());
+        RestoreActivityMembersInjector.injectAnalyticsRestore(activity, (RestoreAnalytics) ApplicationComponentImpl.getFlashbackProvider(this.component).get());
+        RestoreActivityMembersInjector.injectReachability(activity, (ReachabilityMonitor) ApplicationComponentImpl.getReachabilityProvider(this.component).get());
         // Passed as a provider so haptic feedback support is resolved only when the activity needs
         // it.
         RestoreActivityMembersInjector.setHapticFeedbackManagerProvider(activity, ApplicationComponentImpl.getUpProviderFactory(this.component));

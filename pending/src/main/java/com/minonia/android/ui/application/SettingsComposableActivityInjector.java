@@ -91,7 +91,7 @@ final class SettingsComposableActivityInjector implements AndroidInjector {
         RootActivityMembersInjector.injectContext(activity, (Context) ApplicationComponentImpl.contextProvider(this.component).get());
         RootActivityMembersInjector.injectLogOutHelper(activity, (LogoutHelper) ApplicationComponentImpl.logoutHelperProvider(this.component).get());
         RootActivityMembersInjector.injectIntentFactory(activity, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(this.component).get());
-        RootActivityMembersInjector.injectMPackageNameHelper(activity, (AppInfo) ApplicationComponentImpl.appInfoProvider(this.component).get());
+        RootActivityMembersInjector.injectPackageNameHelper(activity, (AppInfo) ApplicationComponentImpl.appInfoProvider(this.component).get());
         RootActivityMembersInjector.injectLocalBroadcastManager(activity, (LocalBroadcastWrapper) ApplicationComponentImpl.localBroadcastWrapperProvider(this.component).get());
         BaseActivityMembersInjector.injectMGroupDescriptionItemManager(activity, (GroupDescriptionItemManager) ApplicationComponentImpl.getDescriptionProvider(this.component).get());
         activity.mOfflineModeManager = (OfflineModeManager) ApplicationComponentImpl.offlineModeManagerProvider(this.component).get();

@@ -118,6 +118,6 @@ final class SongsActivityInjector implements AndroidInjector {
         // The wrapper returns its value typed as Object, so the cast to the assisted factory type
         // must match what AddCollectionToPlayNowTaskAssistedFactoryImpl.create produced. If it
         // does not, the cast fails at this point, after every other member has already been set.
-        SongsActivityMembersInjector.injectAddCollectionToPlayNowTaskFactory(songsActivity, (AddCollectionToPlayNowTask.AddCollectionToPlayNowTaskAssistedFactory) this.taskFactory.get());
+        SongsActivityMembersInjector.injectMAddCollectionToPlayNowTaskFactory(songsActivity, (AddCollectionToPlayNowTask.AddCollectionToPlayNowTaskAssistedFactory) this.taskFactory.get());
     }
 }

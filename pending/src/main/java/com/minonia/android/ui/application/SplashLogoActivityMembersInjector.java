@@ -106,16 +106,16 @@ final class SplashLogoActivityMembersInjector implements AndroidInjector<SplashL
         RootActivityMembersInjector.injectAccountPropertiesManager(splashLogoActivity, (AccountPropertiesManager) ApplicationComponentImpl.accountPropertiesManagerProvider(this.component).get());
         RootActivityMembersInjector.injectSncConfigRequest(splashLogoActivity, (SncConfigRequest) ApplicationComponentImpl.sncConfigRequestProvider(this.component).get());
         RootActivityMembersInjector.injectContext(splashLogoActivity, (Context) ApplicationComponentImpl.contextProvider(this.component).get());
-        RootActivityMembersInjector.injectLogoutHelper(splashLogoActivity, (LogoutHelper) ApplicationComponentImpl.logoutHelperProvider(this.component).get());
+        RootActivityMembersInjector.injectLogOutHelper(splashLogoActivity, (LogoutHelper) ApplicationComponentImpl.logoutHelperProvider(this.component).get());
         RootActivityMembersInjector.injectIntentFactory(splashLogoActivity, (IntentFactory) ApplicationComponentImpl.intentFactoryProvider(this.component).get());
-        RootActivityMembersInjector.injectAppInfo(splashLogoActivity, (AppInfo) ApplicationComponentImpl.appInfoProvider(this.component).get());
-        RootActivityMembersInjector.injectLocalBroadcastWrapper(splashLogoActivity, (LocalBroadcastWrapper) ApplicationComponentImpl.localBroadcastWrapperProvider(this.component).get());
+        RootActivityMembersInjector.injectPackageNameHelper(splashLogoActivity, (AppInfo) ApplicationComponentImpl.appInfoProvider(this.component).get());
+        RootActivityMembersInjector.injectLocalBroadcastManager(splashLogoActivity, (LocalBroadcastWrapper) ApplicationComponentImpl.localBroadcastWrapperProvider(this.component).get());
         BaseActivityMembersInjector.injectMGroupDescriptionItemManager(splashLogoActivity, (GroupDescriptionItemManager) ApplicationComponentImpl.groupDescriptionItemManagerProvider(this.component).get());
         splashLogoActivity.mOfflineModeManager = (OfflineModeManager) ApplicationComponentImpl.offlineModeManagerProvider(this.component).get();
-        BaseActivityMembersInjector.injectReachabilityMonitor(splashLogoActivity, (ReachabilityMonitor) ApplicationComponentImpl.reachabilityMonitorProvider(this.component).get());
+        BaseActivityMembersInjector.injectReachability(splashLogoActivity, (ReachabilityMonitor) ApplicationComponentImpl.reachabilityMonitorProvider(this.component).get());
         BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(splashLogoActivity, (NetworkSwitchingDialogs) ApplicationComponentImpl.networkSwitchingDialogsProvider(this.component).get());
         splashLogoActivity.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.baseActivityUtilsProvider(this.component).get();
-        BaseActivityMembersInjector.injectWarningDialogFactory(splashLogoActivity, (WarningDialogFactory) ApplicationComponentImpl.warningDialogFactoryProvider(this.component).get());
+        BaseActivityMembersInjector.injectMWarningFactory(splashLogoActivity, (WarningDialogFactory) ApplicationComponentImpl.warningDialogFactoryProvider(this.component).get());
         // This helper and the other component calls that take no get() build their value directly.
         // Each inject call gets a fresh object.
         BaseActivityMembersInjector.injectActivityHelper(splashLogoActivity, ApplicationComponentImpl.activityHelper(this.component));

@@ -32,7 +32,7 @@ import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DetailsAction;
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileAction;
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.UpdatePlaylistsAlbumsAction;
 import com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector;
-import com.minonia.android.ui.application.DataViewFragmentMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector;
 import com.bridato.syncdrive.android.ui.gui.helpers.MessagePresenter;
 import com.bridato.syncdrive.android.ui.gui.views.ThumbnailViewCreator;
 import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
@@ -140,43 +140,43 @@ final class StoryItemDataViewFragmentMembersInjector implements AndroidInjector 
         // The validator factory comes from the provider named getTaskQueue; the cast is what ties
         // that provider to LocalCacheValidator.ValidatorFactory, so changing the binding's type breaks this line at
         // runtime rather than at compile time.
-        DataViewFragmentMembersInjector.injectValidatorFactory(storyItemDataViewFragment, (LocalCacheValidator.ValidatorFactory) ApplicationComponentImpl.getTaskQueue(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectValidatorFactory(storyItemDataViewFragment, (LocalCacheValidator.ValidatorFactory) ApplicationComponentImpl.getTaskQueue(applicationComponentImpl).get());
         // The thumbnail view creator is injected here for the data-view level and again below for
         // the data-list level; both calls go through the same provider.
-        DataViewFragmentMembersInjector.injectThumbnailViewCreator(storyItemDataViewFragment, (ThumbnailViewCreator) ApplicationComponentImpl.getThumbnailViewCreatorProvider(applicationComponentImpl).get());
-        DataViewFragmentMembersInjector.injectFormatUtils(storyItemDataViewFragment, (FormatUtils) ApplicationComponentImpl.getFormatUtilsProvider(applicationComponentImpl).get());
-        DataViewFragmentMembersInjector.injectUriStringBuilder(storyItemDataViewFragment, (UriStringBuilder) ApplicationComponentImpl.getUriStringBuilderProvider(applicationComponentImpl).get());
-        DataViewFragmentMembersInjector.injectItemInfoPresenter(storyItemDataViewFragment, (ItemInfoPresenter) ApplicationComponentImpl.getItemInfoPresenterProvider(applicationComponentImpl).get());
-        DataViewFragmentMembersInjector.injectDetailsActionFactory(storyItemDataViewFragment, (DetailsAction.Factory) ApplicationComponentImpl.getDetailsActionFactoryProvider(applicationComponentImpl).get());
-        DataViewFragmentMembersInjector.injectUpdatePlaylistsActionFactory(storyItemDataViewFragment, (UpdatePlaylistsAlbumsAction.Factory) ApplicationComponentImpl.getUpdatePlaylistsActionFactoryProvider(applicationComponentImpl).get());
-        DataViewFragmentMembersInjector.injectTagInfoActionFactory(storyItemDataViewFragment, (TagInfoAction.TagInfoActionFactory) ApplicationComponentImpl.getTagInfoActionFactoryProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectThumbnailViewCreator(storyItemDataViewFragment, (ThumbnailViewCreator) ApplicationComponentImpl.getThumbnailViewCreatorProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectFormatUtils(storyItemDataViewFragment, (FormatUtils) ApplicationComponentImpl.getFormatUtilsProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectUriStringBuilder(storyItemDataViewFragment, (UriStringBuilder) ApplicationComponentImpl.getUriStringBuilderProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectItemInfoPresenter(storyItemDataViewFragment, (ItemInfoPresenter) ApplicationComponentImpl.getItemInfoPresenterProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectDetailsActionFactory(storyItemDataViewFragment, (DetailsAction.Factory) ApplicationComponentImpl.getDetailsActionFactoryProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectFileActionsListener(storyItemDataViewFragment, (UpdatePlaylistsAlbumsAction.Factory) ApplicationComponentImpl.getUpdatePlaylistsActionFactoryProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectTagInfoActionFactory(storyItemDataViewFragment, (TagInfoAction.TagInfoActionFactory) ApplicationComponentImpl.getTagInfoActionFactoryProvider(applicationComponentImpl).get());
         // Assigned directly instead of through a static injector, so the field must stay reachable
         // from this package.
         storyItemDataViewFragment.menuVisibilityHelper = (MenuVisibilityHelper) ApplicationComponentImpl.getUtilProvider2(applicationComponentImpl).get();
-        DataViewFragmentMembersInjector.injectDeleteFileActionFactory(storyItemDataViewFragment, (DeleteFileAction.Factory) ApplicationComponentImpl.getDeleteFileActionFactoryProvider(applicationComponentImpl).get());
-        DataViewFragmentMembersInjector.injectActivityLayoutAndDialogHelper(storyItemDataViewFragment, (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(applicationComponentImpl).get());
-        DataViewFragmentMembersInjector.injectShareSdk(storyItemDataViewFragment, ApplicationComponentImpl.getShareSdkKernel(applicationComponentImpl));
-        DataViewFragmentMembersInjector.injectMessagePresenter(storyItemDataViewFragment, (MessagePresenter) ApplicationComponentImpl.getMessagePresenterProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectDeleteFileActionFactory(storyItemDataViewFragment, (DeleteFileAction.Factory) ApplicationComponentImpl.getDeleteFileActionFactoryProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectActivityLayoutAndDialogHelper(storyItemDataViewFragment, (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectShareSdk(storyItemDataViewFragment, ApplicationComponentImpl.getShareSdkKernel(applicationComponentImpl));
+        AbstractDataFragment_MembersInjector.injectHelper(storyItemDataViewFragment, (MessagePresenter) ApplicationComponentImpl.getMessagePresenterProvider(applicationComponentImpl).get());
         // actionsFeature is read straight from the component instead of through a provider's get,
         // so any scoping is decided inside that accessor.
         storyItemDataViewFragment.actionsFeature = ApplicationComponentImpl.actionsFeature(applicationComponentImpl);
-        DataViewFragmentMembersInjector.injectResources(storyItemDataViewFragment, (Resources) ApplicationComponentImpl.getResourcesProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectResources(storyItemDataViewFragment, (Resources) ApplicationComponentImpl.getResourcesProvider(applicationComponentImpl).get());
         storyItemDataViewFragment.preferencesApi = (PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(applicationComponentImpl).get();
         // Resolved but never stored on the fragment. The lookup still runs any creation logic in
         // the provider, so taking it out could change when that object first gets built.
         PreferenceManager preferenceManager = (PreferenceManager) ApplicationComponentImpl.getPreferenceManagerProvider(applicationComponentImpl).get();
-        DataViewFragmentMembersInjector.injectShareUnsyncHandler(storyItemDataViewFragment, (ShareUnsyncHandler) ApplicationComponentImpl.getShareUnsyncProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectShareUnsyncHandler(storyItemDataViewFragment, (ShareUnsyncHandler) ApplicationComponentImpl.getShareUnsyncProvider(applicationComponentImpl).get());
         storyItemDataViewFragment.copyrightShareWarning = (CopyrightShareWarning) ApplicationComponentImpl.getDialogsUtilProvider(applicationComponentImpl).get();
-        DataViewFragmentMembersInjector.injectAppFeedbackManager(storyItemDataViewFragment, (AppFeedbackManager) ApplicationComponentImpl.getAppFeedbackManagerProvider(applicationComponentImpl).get());
-        DataViewFragmentMembersInjector.injectOfflineModeManager(storyItemDataViewFragment, (OfflineModeManager) ApplicationComponentImpl.getOfflineModeManagerProvider(applicationComponentImpl).get());
-        DataViewFragmentMembersInjector.injectGroupDescriptionItemManager(storyItemDataViewFragment, (GroupDescriptionItemManager) ApplicationComponentImpl.getDescriptionProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectAppFeedbackManager(storyItemDataViewFragment, (AppFeedbackManager) ApplicationComponentImpl.getAppFeedbackManagerProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectOfflineModeManager(storyItemDataViewFragment, (OfflineModeManager) ApplicationComponentImpl.getOfflineModeManagerProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectGroupDescriptionItemManager(storyItemDataViewFragment, (GroupDescriptionItemManager) ApplicationComponentImpl.getDescriptionProvider(applicationComponentImpl).get());
         storyItemDataViewFragment.layoutInflater = (LayoutInflater) ApplicationComponentImpl.getLayoutInflaterProvider(applicationComponentImpl).get();
-        DataViewFragmentMembersInjector.injectTypefaceLoader(storyItemDataViewFragment, (TypefaceLoader) ApplicationComponentImpl.getUtilProvider(applicationComponentImpl).get());
-        DataViewFragmentMembersInjector.injectLooperWrapper(storyItemDataViewFragment, (LooperWrapper) ApplicationComponentImpl.getHandlerWrapperFactory(applicationComponentImpl).get());
-        DataViewFragmentMembersInjector.injectStoryBuilder(storyItemDataViewFragment, (StoryBuilder) ApplicationComponentImpl.getStoryBuilderProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectTypefaceLoader(storyItemDataViewFragment, (TypefaceLoader) ApplicationComponentImpl.getUtilProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectLooperWrapper(storyItemDataViewFragment, (LooperWrapper) ApplicationComponentImpl.getHandlerWrapperFactory(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectStoriesBuilder(storyItemDataViewFragment, (StoryBuilder) ApplicationComponentImpl.getStoryBuilderProvider(applicationComponentImpl).get());
         // The IntentFactory comes from the provider named getContentResolverProvider; the same
         // lookup fills the intentFactory field further down.
-        DataViewFragmentMembersInjector.injectIntentFactory(storyItemDataViewFragment, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectIntentFactory(storyItemDataViewFragment, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl).get());
         storyItemDataViewFragment.mDialogFactory = (DialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(applicationComponentImpl).get();
         storyItemDataViewFragment.analyticsService = (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(applicationComponentImpl).get();
         // Two distinct accessors feed the print fields: getPrintServiceUtil supplies the util
@@ -188,50 +188,50 @@ final class StoryItemDataViewFragmentMembersInjector implements AndroidInjector 
         // handler state.
         storyItemDataViewFragment.printDialogHandler = new PrintDialogHandler();
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectStoriesConfig(storyItemDataViewFragment, (StoryDescriptionCache) ApplicationComponentImpl.getStoriesConfigProvider(applicationComponentImpl).get());
-        DataViewFragmentMembersInjector.injectStoriesConverter(storyItemDataViewFragment, (AlbumCreator) ApplicationComponentImpl.getStoriesConverterProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectStoriesConverter(storyItemDataViewFragment, (AlbumCreator) ApplicationComponentImpl.getStoriesConverterProvider(applicationComponentImpl).get());
         // Each injection gets its own DefaultDispatcherProvider instance; a separate one is
         // created again for the coroutine dispatcher field further down.
-        DataViewFragmentMembersInjector.injectDispatcherProvider(storyItemDataViewFragment, new DefaultDispatcherProvider());
-        DataViewFragmentMembersInjector.injectLocalBroadcastWrapper(storyItemDataViewFragment, (LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastWrapperProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectDispatcherProvider(storyItemDataViewFragment, new DefaultDispatcherProvider());
+        AbstractDataFragment_MembersInjector.injectLocalBroadcastWrapper(storyItemDataViewFragment, (LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastWrapperProvider(applicationComponentImpl).get());
         // The ToastMaker is taken from the provider named getStoriesServiceFactory; the cast
         // enforces that type when the code runs.
         storyItemDataViewFragment.toastMaker = (ToastMaker) ApplicationComponentImpl.getStoriesServiceFactory(applicationComponentImpl).get();
-        DataViewFragmentMembersInjector.injectStoriesUtils(storyItemDataViewFragment, (StoriesUtils) ApplicationComponentImpl.getStoriesUtilsProvider(applicationComponentImpl).get());
-        DataViewFragmentMembersInjector.injectTextStyleUtils(storyItemDataViewFragment, (TextStyleUtils) ApplicationComponentImpl.getPhotoProvider(applicationComponentImpl).get());
-        DataViewFragmentMembersInjector.injectStorageUpgradeIntentProvider(storyItemDataViewFragment, (StorageUpgradeIntentProvider) ApplicationComponentImpl.getStorageUpgradeIntentProvider(applicationComponentImpl).get());
-        DataViewFragmentMembersInjector.injectStoryDescriptionHelper(storyItemDataViewFragment, (StoryDescriptionHelper) ApplicationComponentImpl.getStoryDescriptionHelperProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectStoriesUtils(storyItemDataViewFragment, (StoriesUtils) ApplicationComponentImpl.getStoriesUtilsProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectUiUtils(storyItemDataViewFragment, (TextStyleUtils) ApplicationComponentImpl.getPhotoProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectStorageUpgradeIntentProvider(storyItemDataViewFragment, (StorageUpgradeIntentProvider) ApplicationComponentImpl.getStorageUpgradeIntentProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectVisitorUtils(storyItemDataViewFragment, (StoryDescriptionHelper) ApplicationComponentImpl.getStoryDescriptionHelperProvider(applicationComponentImpl).get());
         // Resolved and then discarded; as with the other unused locals, only the provider side
         // effects stay.
         SyncConfigurationPrefHelper syncConfigurationPrefHelper = (SyncConfigurationPrefHelper) ApplicationComponentImpl.getSyncConfigurationPrefHelperProvider(applicationComponentImpl).get();
-        DataViewFragmentMembersInjector.injectStoriesApi(storyItemDataViewFragment, (StoriesFeature) ApplicationComponentImpl.getStoriesFeatureProvider(applicationComponentImpl).get());
-        DataViewFragmentMembersInjector.injectTextWrapper(storyItemDataViewFragment, (TextWrapper) ApplicationComponentImpl.getTextWrapperProvider(applicationComponentImpl).get());
-        DataViewFragmentMembersInjector.injectMoveFilesHelper(storyItemDataViewFragment, (MoveFilesHelper) ApplicationComponentImpl.getMoveUtilsProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectStoriesApi(storyItemDataViewFragment, (StoriesFeature) ApplicationComponentImpl.getStoriesFeatureProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectTextUtils(storyItemDataViewFragment, (TextWrapper) ApplicationComponentImpl.getTextWrapperProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectMoveUtils(storyItemDataViewFragment, (MoveFilesHelper) ApplicationComponentImpl.getMoveUtilsProvider(applicationComponentImpl).get());
         storyItemDataViewFragment.searchMenuController = (SearchMenuController) ApplicationComponentImpl.getSearchMenuControllerProvider(applicationComponentImpl).get();
         storyItemDataViewFragment.storyPlayer = (StoryPlayer) ApplicationComponentImpl.getStoryPlayerProvider(applicationComponentImpl).get();
         storyItemDataViewFragment.printsService = ApplicationComponentImpl.printsService(applicationComponentImpl);
         // Same provider as printSelectionListener above, assigned to a second field so both field
         // names are populated.
         storyItemDataViewFragment.mPrintSelectionListener = (PrintSelectionListener) ApplicationComponentImpl.getPrintServiceUtilProvider(applicationComponentImpl).get();
-        DataViewFragmentMembersInjector.injectPrintUtils(storyItemDataViewFragment, ApplicationComponentImpl.getPrintServiceUtil(applicationComponentImpl));
-        DataViewFragmentMembersInjector.injectContentWrapper(storyItemDataViewFragment, (ContentWrapper) ApplicationComponentImpl.getContentWrapperProvider(applicationComponentImpl).get());
-        DataViewFragmentMembersInjector.injectAtpAuthSession(storyItemDataViewFragment, (AtpAuthSession) ApplicationComponentImpl.getAppBinding(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectPrintUtils(storyItemDataViewFragment, ApplicationComponentImpl.getPrintServiceUtil(applicationComponentImpl));
+        AbstractDataFragment_MembersInjector.injectContentWrapper(storyItemDataViewFragment, (ContentWrapper) ApplicationComponentImpl.getContentWrapperProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectAtpAuthSession(storyItemDataViewFragment, (AtpAuthSession) ApplicationComponentImpl.getAppBinding(applicationComponentImpl).get());
         // The gson field receives whatever createOkHttpAdapter returns; the same call is made
         // again later and its result is thrown away there.
         storyItemDataViewFragment.gson = ApplicationComponentImpl.createOkHttpAdapter(applicationComponentImpl);
         storyItemDataViewFragment.fileUtils = (FileUtils) ApplicationComponentImpl.getUtilProvider3(applicationComponentImpl).get();
         // This is a second dispatcher provider, separate from the instance passed to
         // injectDispatcherProvider.
-        DataViewFragmentMembersInjector.injectCoroutineDispatcherProvider(storyItemDataViewFragment, new DefaultDispatcherProvider());
-        DataViewFragmentMembersInjector.injectStoryItemConverter(storyItemDataViewFragment, (StoryItemConverter) ApplicationComponentImpl.getMigrationProvider(applicationComponentImpl).get());
-        DataViewFragmentMembersInjector.injectStoryComponentProvider(storyItemDataViewFragment, (StoryComponentProvider) ApplicationComponentImpl.getStoriesHandler(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectCoroutineDispatcherProvider(storyItemDataViewFragment, new DefaultDispatcherProvider());
+        AbstractDataFragment_MembersInjector.injectStoriesConverterAlt(storyItemDataViewFragment, (StoryItemConverter) ApplicationComponentImpl.getMigrationProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectStoriesHandler(storyItemDataViewFragment, (StoryComponentProvider) ApplicationComponentImpl.getStoriesHandler(applicationComponentImpl).get());
         // The MockableObject is taken from the provider named getFeedbackProvider.
         storyItemDataViewFragment.mockableObject = (MockableObject) ApplicationComponentImpl.getFeedbackProvider(applicationComponentImpl).get();
-        DataViewFragmentMembersInjector.injectStoryActionsProvider(storyItemDataViewFragment, (StoryActionsProvider) ApplicationComponentImpl.getStoriesInterfaces(applicationComponentImpl).get());
-        DataViewFragmentMembersInjector.injectPackageManager(storyItemDataViewFragment, (PackageManager) ApplicationComponentImpl.getPackageManagerProvider(applicationComponentImpl).get());
-        DataViewFragmentMembersInjector.injectSdkVersion(storyItemDataViewFragment, (SdkVersion) ApplicationComponentImpl.getOsWrapperFactory(applicationComponentImpl).get());
-        DataViewFragmentMembersInjector.injectDetailsLoader(storyItemDataViewFragment, (DetailsLoader) ApplicationComponentImpl.getDetailsLoaderProvider(applicationComponentImpl).get());
-        DataViewFragmentMembersInjector.injectActivityLauncher(storyItemDataViewFragment, (ActivityLauncher) ApplicationComponentImpl.getRestore(applicationComponentImpl).get());
-        DataViewFragmentMembersInjector.injectViewModelFactory(storyItemDataViewFragment, (ViewModelProvider.Factory) ApplicationComponentImpl.getViewModelFactory(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectStoriesInterface(storyItemDataViewFragment, (StoryActionsProvider) ApplicationComponentImpl.getStoriesInterfaces(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectPackageManager(storyItemDataViewFragment, (PackageManager) ApplicationComponentImpl.getPackageManagerProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectSdkVersion(storyItemDataViewFragment, (SdkVersion) ApplicationComponentImpl.getOsWrapperFactory(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectDetailsLoader(storyItemDataViewFragment, (DetailsLoader) ApplicationComponentImpl.getDetailsLoaderProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectActivityLauncher(storyItemDataViewFragment, (ActivityLauncher) ApplicationComponentImpl.getRestore(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectViewModelFactory(storyItemDataViewFragment, (ViewModelProvider.Factory) ApplicationComponentImpl.getViewModelFactory(applicationComponentImpl).get());
         // Same provider as mDialogFactory; both dialog factory fields are populated because
         // different layers of the hierarchy read different names.
         storyItemDataViewFragment.dialogFactory = (DialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(applicationComponentImpl).get();

@@ -78,16 +78,16 @@ final class TrashCanActivityMembersInjector implements AndroidInjector {
         RootActivityMembersInjector.injectAccountPropertiesManager(trashCanActivity, (AccountPropertiesManager) ApplicationComponentImpl.getAccountPropertiesManagerProvider(this.component).get());
         RootActivityMembersInjector.injectSncConfigRequest(trashCanActivity, (SncConfigRequest) ApplicationComponentImpl.getSncConfigRequestProvider(this.component).get());
         RootActivityMembersInjector.injectContext(trashCanActivity, (Context) ApplicationComponentImpl.getContextProvider(this.component).get());
-        RootActivityMembersInjector.injectLogoutHelper(trashCanActivity, (LogoutHelper) ApplicationComponentImpl.getLogoutHelperProvider(this.component).get());
+        RootActivityMembersInjector.injectLogOutHelper(trashCanActivity, (LogoutHelper) ApplicationComponentImpl.getLogoutHelperProvider(this.component).get());
         RootActivityMembersInjector.injectIntentFactory(trashCanActivity, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(this.component).get());
-        RootActivityMembersInjector.injectAppInfo(trashCanActivity, (AppInfo) ApplicationComponentImpl.getAppInfoProvider(this.component).get());
-        RootActivityMembersInjector.injectLocalBroadcastWrapper(trashCanActivity, (LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastManagerProvider(this.component).get());
+        RootActivityMembersInjector.injectPackageNameHelper(trashCanActivity, (AppInfo) ApplicationComponentImpl.getAppInfoProvider(this.component).get());
+        RootActivityMembersInjector.injectLocalBroadcastManager(trashCanActivity, (LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastManagerProvider(this.component).get());
         BaseActivityMembersInjector.injectMGroupDescriptionItemManager(trashCanActivity, (GroupDescriptionItemManager) ApplicationComponentImpl.getDescriptionProvider(this.component).get());
         trashCanActivity.mOfflineModeManager = (OfflineModeManager) ApplicationComponentImpl.getOfflineModeManagerProvider(this.component).get();
-        BaseActivityMembersInjector.injectReachabilityMonitor(trashCanActivity, (ReachabilityMonitor) ApplicationComponentImpl.getReachabilityProvider(this.component).get());
+        BaseActivityMembersInjector.injectReachability(trashCanActivity, (ReachabilityMonitor) ApplicationComponentImpl.getReachabilityProvider(this.component).get());
         BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(trashCanActivity, (NetworkSwitchingDialogs) ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(this.component).get());
         trashCanActivity.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(this.component).get();
-        BaseActivityMembersInjector.injectWarningDialogFactory(trashCanActivity, (WarningDialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(this.component).get());
+        BaseActivityMembersInjector.injectMWarningFactory(trashCanActivity, (WarningDialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(this.component).get());
         // The base activity dependency is taken directly from the component, not through a
         // provider's get().
         BaseActivityMembersInjector.injectBaseActivityDependency(trashCanActivity, ApplicationComponentImpl.getBaseActivityDependency(this.component));
@@ -103,7 +103,7 @@ final class TrashCanActivityMembersInjector implements AndroidInjector {
         // A new holder is created for each injected activity, so listener registrations stay local
         // to that activity instance.
         BaseActivityMembersInjector.injectAuthResponseListenerHolder(trashCanActivity, new AuthResponseListenerHolder());
-        BaseActivityMembersInjector.injectHowToBackUpSettingObserver(trashCanActivity, (HowToBackUpSettingObserver) ApplicationComponentImpl.getBackupObserverProvider(this.component).get());
+        BaseActivityMembersInjector.injectHowToBackUpSettingProfile(trashCanActivity, (HowToBackUpSettingObserver) ApplicationComponentImpl.getBackupObserverProvider(this.component).get());
         BaseActivityMembersInjector.injectHowToBackUpSettingHelper(trashCanActivity, (HowToBackUpSettingHelper) ApplicationComponentImpl.getBackupSettingHelperProvider(this.component).get());
         BaseActivityMembersInjector.injectNotificationAnalytics(trashCanActivity, (NotificationAnalytics) ApplicationComponentImpl.getNotificationAnalyticsProvider(this.component).get());
         // The component creates a new battery feature object on each call.
@@ -120,6 +120,6 @@ final class TrashCanActivityMembersInjector implements AndroidInjector {
         // The service provider is handed over unresolved, and the activity obtains the service
         // when needed.
         BaseActivityMembersInjector.injectActivityServiceProvider(trashCanActivity, ApplicationComponentImpl.getActivityServiceProvider(this.component));
-        BaseActivityMembersInjector.injectSdkVersion(trashCanActivity, (SdkVersion) ApplicationComponentImpl.getBuildWrapperFactory(this.component).get());
+        BaseActivityMembersInjector.injectBuild(trashCanActivity, (SdkVersion) ApplicationComponentImpl.getBuildWrapperFactory(this.component).get());
     }
 }
