@@ -54,7 +54,7 @@ final class FileAction implements dagger.android.AndroidInjector<com.bridato.syn
         com.bridato.syncdrive.android.ui.gui.fragments.AlbumArtHeaderFragment_MembersInjector.injectBitmapUtils(instance, (com.minonia.android.utils.bitmap.PictureHelper) ApplicationComponentImpl.getBitmapUtilsFactory(component).get());
         // The assisted factory comes from the provider made in the constructor, so all fragments
         // injected by this object share its setup.
-        com.bridato.syncdrive.android.ui.gui.fragments.AlbumArtHeaderFragment_MembersInjector.injectTaskFactory(instance, (com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToPlayNowTask.AssistedFactory) assistedFactoryProvider.get());
+        com.bridato.syncdrive.android.ui.gui.fragments.AlbumArtHeaderFragment_MembersInjector.injectTaskFactory(instance, (com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToPlayNowTask.AddCollectionToPlayNowTaskAssistedFactory) assistedFactoryProvider.get());
         com.bridato.syncdrive.android.ui.gui.fragments.AlbumArtHeaderFragment_MembersInjector.injectVisitorBundle(instance, (com.bridato.syncdrive.android.model.visitor.LocalCacheValidator.ValidatorFactory) ApplicationComponentImpl.getTaskQueue(component).get());
         // getBundleHelper is passed without a get call, unlike the other values on neighbouring
         // lines.

@@ -383,7 +383,7 @@ final class FragmentMembersInjector implements AndroidInjector {
         DataViewFragmentMembersInjector.injectAlbumActionsHelperFactory(injectInstance, (AlbumActionsHelper.AlbumActionsHelperFactory)ApplicationComponentImpl.albumActionsHelperFactoryProvider(applicationComponent).get());
         // This comes from the constructor chain. Its value must be a
         // AddCollectionToPlayNowTask.AssistedFactory.
-        DataViewFragmentMembersInjector.injectAddCollectionToPlayNowTaskFactory(injectInstance, (AddCollectionToPlayNowTask.AssistedFactory)instance.endpointTasksFactory.get());
+        DataViewFragmentMembersInjector.injectAddCollectionToPlayNowTaskAssistedFactory(injectInstance, (AddCollectionToPlayNowTask.AddCollectionToPlayNowTaskAssistedFactory)instance.endpointTasksFactory.get());
         UploadStatusUiUpdater uploadStatusUiUpdater = (UploadStatusUiUpdater)ApplicationComponentImpl.uploadStatusUiUpdaterProvider(applicationComponent).get();
         // Cast target for the wrapper stored in fileActionsFactory.
         DataViewFragmentMembersInjector.injectPlaylistDeleteDialogCreator(injectInstance, (PlaylistDeleteAction.PlaylistDeleteDialogCreator)instance.fileActionsFactory.get());
@@ -392,7 +392,7 @@ final class FragmentMembersInjector implements AndroidInjector {
         DataViewFragmentMembersInjector.injectAddCollectionToPlayNowState(injectInstance, (AddCollectionToPlayNowState)ApplicationComponentImpl.addCollectionToPlayNowStateProvider(applicationComponent).get());
         DataViewFragmentMembersInjector.injectFavoriteDialogActionFactory(injectInstance, (FavoriteDialogAction.FavoriteDialogActionFactory)ApplicationComponentImpl.favoriteDialogActionFactoryProvider(applicationComponent).get());
         // Cast target for the wrapper stored in musicFactory.
-        DataViewFragmentMembersInjector.injectPlayNowTaskFactory(injectInstance, (PlayNowTask.Factory)instance.musicFactory.get());
+        DataViewFragmentMembersInjector.injectNewPlayNowTaskFactory(injectInstance, (PlayNowTask.PlayNowTaskFactory)instance.musicFactory.get());
         DataViewFragmentMembersInjector.injectModelHelper(injectInstance, (ModelHelper)ApplicationComponentImpl.modelHelperProvider(applicationComponent).get());
         DataViewFragmentMembersInjector.injectFilterOptionsProvider(injectInstance, ApplicationComponentImpl.filterOptionsProvider(applicationComponent));
         NabUiUtils utils = (NabUiUtils)ApplicationComponentImpl.nabUiUtilsProvider(applicationComponent).get();
@@ -418,7 +418,7 @@ final class FragmentMembersInjector implements AndroidInjector {
         DataViewFragmentMembersInjector.injectPrintSelectionHelper(injectInstance, (PrintSelectionListener)ApplicationComponentImpl.printSelectionListenerProvider(applicationComponent).get());
         DataViewFragmentMembersInjector.injectScreenshotsFileActionFactory(injectInstance, (ScreenshotsFileAction.Factory)ApplicationComponentImpl.screenshotsFileActionFactoryProvider(applicationComponent).get());
         // Cast target for the wrapper stored in renameAlbumHandler.
-        DataViewFragmentMembersInjector.injectRenameAlbumPresenterFactory(injectInstance, (RenameAlbumPresenter.Factory)instance.renameAlbumHandler.get());
+        DataViewFragmentMembersInjector.injectRenameAlbumPresenterFactory(injectInstance, (RenameAlbumPresenter.RenameAlbumPresenterFactory)instance.renameAlbumHandler.get());
         PreferenceManager preferenceManager2 = (PreferenceManager)ApplicationComponentImpl.preferenceManagerProvider(applicationComponent).get();
         DataViewFragmentMembersInjector.injectRestoreProvider(injectInstance, ApplicationComponentImpl.restoreProvider(applicationComponent));
         DataViewFragmentMembersInjector.injectPermissionsProvider(injectInstance, ApplicationComponentImpl.permissionsProvider(applicationComponent));

@@ -77,7 +77,7 @@ final class MusicServiceInjector implements AndroidInjector {
         com.minonia.android.features.music.MusicServiceInjector.injectReachabilityMonitor((MusicService) obj, (ReachabilityMonitor) ApplicationComponentImpl.getReachabilityProvider(this.component).get());
         // Reuses the provider built in the constructor instead of asking the component, so all
         // injections from this injector share one wiring.
-        com.minonia.android.features.music.MusicServiceInjector.injectPlayNowTaskFactory((MusicService) obj, (PlayNowTask.Factory) this.musicHelperProvider.get());
+        com.minonia.android.features.music.MusicServiceInjector.injectPlayNowTaskFactory((MusicService) obj, (PlayNowTask.PlayNowTaskFactory) this.musicHelperProvider.get());
         com.minonia.android.features.music.MusicServiceInjector.injectTelephonyState((MusicService) obj, (TelephonyState) ApplicationComponentImpl.telephonyStateProvider(this.component).get());
         com.minonia.android.features.music.MusicServiceInjector.injectAtpAuthenticator((MusicService) obj, (AtpAuthenticator) ApplicationComponentImpl.getAppBinding(this.component).get());
         com.minonia.android.features.music.MusicServiceInjector.injectUtility((MusicService) obj, (ModelUtils) ApplicationComponentImpl.modelUtilsProvider(this.component).get());
