@@ -3834,7 +3834,7 @@ internal class ApplicationComponentImpl(
         fun getHashProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getHashProvider
 
         @JvmStatic
-        fun getHelperFactory(component: ApplicationComponentImpl): String = component.b_getHelperFactory.get()
+        fun getHelperFactory(component: ApplicationComponentImpl): Provider<String> = component.b_getHelperFactory
 
         @JvmStatic
         fun getHeroProvider(component: ApplicationComponentImpl): com.bridato.syncdrive.android.model.util.FormatUtils = component.b_getHeroProvider.get()
