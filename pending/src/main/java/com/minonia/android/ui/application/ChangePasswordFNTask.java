@@ -157,7 +157,7 @@ final class ChangePasswordFNTask implements AndroidInjector {
                 WarningActivityInjector.injectPreferenceManager(warningButtonsActivity, (DataHelper)ApplicationComponentImpl.getDataHelperProvider(this.component).get());
                 WarningActivityInjector.injectApiConfigManager(warningButtonsActivity, (AppConfig)ApplicationComponentImpl.getConfigurationBinding(this.component).get());
                 WarningActivityInjector.injectPlaceholderHelper(warningButtonsActivity, (ResourceFormatter)ApplicationComponentImpl.getPlaceholderHelperProvider(this.component).get());
-                WarningActivityInjector.injectDialogFactory(warningButtonsActivity, (DialogFactory)ApplicationComponentImpl.getDialogFactoryProvider(this.component).get());
+                WarningActivityInjector.injectDialogFactory(warningButtonsActivity, (DialogFactory)ApplicationComponentImpl.getCommonDialogFactoryProvider(this.component).get());
                 WarningActivityInjector.injectAppFeature(warningButtonsActivity, (FeatureGate)ApplicationComponentImpl.getFeatureGateProvider(this.component).get());
                 WarningButtonsActivityInjector.injectPreferencesEndPoint(warningButtonsActivity, (PreferencesApi)ApplicationComponentImpl.getPreferencesProvider(this.component).get());
                 WarningButtonsActivityInjector.injectActivityLauncher(warningButtonsActivity, (ActivityLauncher)ApplicationComponentImpl.getOrientationProvider(this.component).get());
@@ -344,7 +344,7 @@ final class ChangePasswordFNTask implements AndroidInjector {
                 final FileUtils fileUtils = (FileUtils)ApplicationComponentImpl.getFileUtilsProvider(this.component).get();
                 gridListViewPagerFragment.analyticsSessionManager = (LegacyActivityHook)ApplicationComponentImpl.getAnalyticsSessionManagerProvider(this.component).get();
                 gridListViewPagerFragment.nativeIntegration = (OfflineModeManager)ApplicationComponentImpl.getNativeIntegrationProvider(this.component).get();
-                gridListViewPagerFragment.dialogFactory = (DialogFactory)ApplicationComponentImpl.getDialogFactoryProvider(this.component).get();
+                gridListViewPagerFragment.dialogFactory = (DialogFactory)ApplicationComponentImpl.getCommonDialogFactoryProvider(this.component).get();
                 gridListViewPagerFragment.intentFactory = (IntentFactory)ApplicationComponentImpl.getContentResolverProvider(this.component).get();
                 // A new TabTitleInflater is created per injection instead of coming from the
                 // component, so every fragment instance has its own.
@@ -428,7 +428,7 @@ final class ChangePasswordFNTask implements AndroidInjector {
                 surveyFragment.localFileDao = (ThumbnailRepository)ApplicationComponentImpl.getThumbnailProvider2(this.component).get();
                 BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(surveyFragment, ApplicationComponentImpl.getPrivateFolderService(this.component));
                 BaseFragmentMembersInjector.injectImageEditorHelperProvider(surveyFragment, ApplicationComponentImpl.getSharingProvider(this.component));
-                surveyFragment.dialogFactory = (DialogFactory)ApplicationComponentImpl.getDialogFactoryProvider(this.component).get();
+                surveyFragment.dialogFactory = (DialogFactory)ApplicationComponentImpl.getCommonDialogFactoryProvider(this.component).get();
                 return;
             }
             case 1: {

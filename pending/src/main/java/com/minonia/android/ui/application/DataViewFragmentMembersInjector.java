@@ -305,7 +305,7 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
         // The IntentFactory comes from getContentResolverProvider, the same provider the play-now
         // task factory uses in the constructor.
         AbstractDataFragment_MembersInjector.injectIntentFactory(dataViewFragment, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl).get());
-        dataViewFragment.commonDialogFactory = (DialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(applicationComponentImpl).get();
+        dataViewFragment.commonDialogFactory = (DialogFactory) ApplicationComponentImpl.getCommonDialogFactoryProvider(applicationComponentImpl).get();
         dataViewFragment.analyticsService = (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceBinding(applicationComponentImpl).get();
         // The print-service util is injected unresolved here and again through injectPrintUtils
         // and injectPrintServiceCallback, so three members refer to it.

@@ -226,7 +226,7 @@ final class FragmentMembersInjector3 implements dagger.android.AndroidInjector {
                 (com.minonia.android.features.stories.builder.StoriesBuilder) ApplicationComponentImpl.getStoriesBuilderProvider(ac).get());
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectIntentFactory(fragment,
                 (com.minonia.mockable.android.content.IntentFactory) ApplicationComponentImpl.getIntentFactoryProvider(ac).get());
-        fragment.dialogFactory = (com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(ac).get();
+        fragment.dialogFactory = (com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory) ApplicationComponentImpl.getCommonDialogFactoryProvider(ac).get();
         fragment.analyticsService = (com.minonia.android.analytics.api.AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(ac).get();
         // Both print fields come from print service accessors on the component. One field takes
         // the direct value; the other goes through the provider and its .get().

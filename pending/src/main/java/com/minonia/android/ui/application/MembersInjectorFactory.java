@@ -165,7 +165,7 @@ final class MembersInjectorFactory implements AndroidInjector
         AbstractDataFragment_MembersInjector.injectLooperWrapper(fragment, (LooperWrapper)ApplicationComponentImpl.getHandlerWrapperFactory(appComponent).get());
         AbstractDataFragment_MembersInjector.injectStoriesBuilder(fragment, (StoryBuilder)ApplicationComponentImpl.getStoryBuilderProvider(appComponent).get());
         AbstractDataFragment_MembersInjector.injectIntentFactory(fragment, (IntentFactory)ApplicationComponentImpl.getContentResolverProvider(appComponent).get());
-        fragment.dialogFactory = (DialogFactory)ApplicationComponentImpl.getDialogFactoryProvider(appComponent).get();
+        fragment.dialogFactory = (DialogFactory)ApplicationComponentImpl.getCommonDialogFactoryProvider(appComponent).get();
         fragment.analyticsService = (AnalyticsService)ApplicationComponentImpl.getAnalyticsServiceProvider(appComponent).get();
         // The print service util is assigned here and again through injectPrintUtils further down,
         // so both fields receive a value from the same accessor.

@@ -121,7 +121,7 @@ final class MusicFragmentInjector2 implements AndroidInjector {
         MusicPlayerFragmentMembersInjector.injectFileActionsFactory(musicPlayerFragment, (DeleteFileAction.Factory) ApplicationComponentImpl.getDeleteFileActionFactoryProvider(component).get());
         MusicPlayerFragmentMembersInjector.injectSyncDvHandler(musicPlayerFragment, (VaultSyncManagerFactory) ApplicationComponentImpl.getSyncDvUtilFactory(component).get());
         MusicPlayerFragmentMembersInjector.injectPreferencesStore(musicPlayerFragment, (PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(component).get());
-        MusicPlayerFragmentMembersInjector.injectDialogFactory(musicPlayerFragment, (DialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(component).get());
+        MusicPlayerFragmentMembersInjector.injectDialogFactory(musicPlayerFragment, (DialogFactory) ApplicationComponentImpl.getCommonDialogFactoryProvider(component).get());
         MusicPlayerFragmentMembersInjector.injectThumbnailRetryHash(musicPlayerFragment, (ThumbnailRetryHash) ApplicationComponentImpl.getThumbnailRetryHashProvider(component).get());
         MusicPlayerFragmentMembersInjector.injectMessageDispatcher(musicPlayerFragment, (MessageLooperThread) ApplicationComponentImpl.getMessageLooperThreadProvider(component).get());
         MusicPlayerFragmentMembersInjector.injectViewModelFactory(musicPlayerFragment, ApplicationComponentImpl.getHelperFactory(component));

@@ -149,7 +149,7 @@ final class NabSplashLogoActivityInjector implements AndroidInjector<NabSplashLo
                 (ActivityRuntimeState) ApplicationComponentImpl.getActivityRuntimeStateProvider(this.component).get());
 
         NabBaseActivity_MembersInjector.injectMDialogFactory(activity,
-                (DialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(this.component).get());
+                (DialogFactory) ApplicationComponentImpl.getCommonDialogFactoryProvider(this.component).get());
 
         NabBaseActivity_MembersInjector.injectAnalytics(activity,
                 (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(this.component).get());
@@ -375,7 +375,7 @@ final class NabSplashLogoActivityInjector implements AndroidInjector<NabSplashLo
         NabSplashLogoActivity_MembersInjector.injectSecurityProviderChecker(activity,
                 new SecurityProviderChecker((GoogleApiAvailability) ApplicationComponentImpl
                         .getGoogleApiAvailabilityProvider(this.component).get(),
-                        (DialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(this.component).get(),
+                        (DialogFactory) ApplicationComponentImpl.getCommonDialogFactoryProvider(this.component).get(),
                         (Logger2) ApplicationComponentImpl.getLogProvider(this.component).get()));
 
         NabSplashLogoActivity_MembersInjector.injectSubscriptionManager(activity,

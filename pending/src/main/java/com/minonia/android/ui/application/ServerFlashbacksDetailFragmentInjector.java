@@ -280,7 +280,7 @@ final class ServerFlashbacksDetailFragmentInjector implements AndroidInjector {
         // The content resolver binding is cast to IntentFactory. The binding must produce that
         // type.
         AbstractDataFragment_MembersInjector.injectIntentFactory(serverFlashbacksDetailFragment, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl).get());
-        serverFlashbacksDetailFragment.dialogFactory = (DialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(applicationComponentImpl).get();
+        serverFlashbacksDetailFragment.dialogFactory = (DialogFactory) ApplicationComponentImpl.getCommonDialogFactoryProvider(applicationComponentImpl).get();
         serverFlashbacksDetailFragment.analyticsService = (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(applicationComponentImpl).get();
         serverFlashbacksDetailFragment.printServiceUtil = ApplicationComponentImpl.getPrintServiceUtil(applicationComponentImpl);
         // The same provider is read again further down for the second print selection listener.

@@ -112,7 +112,7 @@ final class SettingsDataClassesActivityInjector implements AndroidInjector {
         settingsDataClassesActivity.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(component).get();
         BaseActivityMembersInjector.injectMWarningFactory(settingsDataClassesActivity, (WarningDialogFactory) ApplicationComponentImpl.getWarningDialogFactoryProvider(component).get());
         BaseActivityMembersInjector.injectMBundleProvider(settingsDataClassesActivity, ApplicationComponentImpl.getBundleProvider(component));
-        settingsDataClassesActivity.dialogFactory = (DialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(component).get();
+        settingsDataClassesActivity.dialogFactory = (DialogFactory) ApplicationComponentImpl.getCommonDialogFactoryProvider(component).get();
         settingsDataClassesActivity.mBundleFactory = (BundleWrapperFactory) ApplicationComponentImpl.getOsWrapperFactory(component).get();
         settingsDataClassesActivity.tosManger = (TermsOfService2) ApplicationComponentImpl.getTermsOfServiceProvider(component).get();
         settingsDataClassesActivity.intentActivityManager = (MusicNativeIntegrationFactory) ApplicationComponentImpl.getIntentActivityManagerProvider(component).get();

@@ -131,7 +131,7 @@ final class StartUpLauncherActivityInjector implements AndroidInjector {
         // again at the splash level further down. Changing this binding changes both members.
         NabBaseActivity_MembersInjector.injectMActivityLauncher(attStartUpLauncherActivity, (ActivityLauncher) ApplicationComponentImpl.getOrientationProvider(this.component).get());
         NabBaseActivity_MembersInjector.injectMActivityRuntimeState(attStartUpLauncherActivity, (ActivityRuntimeState) ApplicationComponentImpl.getActivityRuntimeStateProvider(this.component).get());
-        NabBaseActivity_MembersInjector.injectMDialogFactory(attStartUpLauncherActivity, (DialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(this.component).get());
+        NabBaseActivity_MembersInjector.injectMDialogFactory(attStartUpLauncherActivity, (DialogFactory) ApplicationComponentImpl.getCommonDialogFactoryProvider(this.component).get());
         NabBaseActivity_MembersInjector.injectAnalytics(attStartUpLauncherActivity, (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(this.component).get());
         NabBaseActivity_MembersInjector.injectCampaignService(attStartUpLauncherActivity, (DeepLinkHandler) ApplicationComponentImpl.getAnalyticsApiFactory(this.component).get());
         NabBaseActivity_MembersInjector.injectAnalyticsSessionManager(attStartUpLauncherActivity, (LegacyActivityHook) ApplicationComponentImpl.getAnalyticsSessionManagerProvider(this.component).get());
@@ -212,7 +212,7 @@ final class StartUpLauncherActivityInjector implements AndroidInjector {
         // SecurityProviderChecker is built per injection from three component providers. The
         // DialogFactory and Logger2 used here are separate get() calls from the ones injected
         // earlier, so they are the same objects only if those providers are scoped.
-        NabSplashLogoActivity_MembersInjector.injectSecurityProviderChecker(attStartUpLauncherActivity, new SecurityProviderChecker((GoogleApiAvailability) ApplicationComponentImpl.getGoogleApiAvailabilityProvider(this.component).get(), (DialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(this.component).get(), (Logger2) ApplicationComponentImpl.getLogProvider(this.component).get()));
+        NabSplashLogoActivity_MembersInjector.injectSecurityProviderChecker(attStartUpLauncherActivity, new SecurityProviderChecker((GoogleApiAvailability) ApplicationComponentImpl.getGoogleApiAvailabilityProvider(this.component).get(), (DialogFactory) ApplicationComponentImpl.getCommonDialogFactoryProvider(this.component).get(), (Logger2) ApplicationComponentImpl.getLogProvider(this.component).get()));
         NabSplashLogoActivity_MembersInjector.injectSubscriptionManager(attStartUpLauncherActivity, (SubscriptionManager2) ApplicationComponentImpl.getDeviceInfoProvider(this.component).get());
         NabSplashLogoActivity_MembersInjector.injectFeatureFlag(attStartUpLauncherActivity, (FeatureFlagsBase) ApplicationComponentImpl.getFeatureFlagProvider(this.component).get());
         NabSplashLogoActivity_MembersInjector.injectSncConfigTaskFactory(attStartUpLauncherActivity, (SncConfigTask.SncConfigTaskFactory) this.sncConfigTaskFactoryProvider.get());

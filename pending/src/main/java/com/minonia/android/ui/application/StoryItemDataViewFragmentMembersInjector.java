@@ -177,7 +177,7 @@ final class StoryItemDataViewFragmentMembersInjector implements AndroidInjector 
         // The IntentFactory comes from the provider named getContentResolverProvider; the same
         // lookup fills the intentFactory field further down.
         AbstractDataFragment_MembersInjector.injectIntentFactory(storyItemDataViewFragment, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl).get());
-        storyItemDataViewFragment.mDialogFactory = (DialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(applicationComponentImpl).get();
+        storyItemDataViewFragment.mDialogFactory = (DialogFactory) ApplicationComponentImpl.getCommonDialogFactoryProvider(applicationComponentImpl).get();
         storyItemDataViewFragment.analyticsService = (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(applicationComponentImpl).get();
         // Two distinct accessors feed the print fields: getPrintServiceUtil supplies the util
         // object directly, while getPrintServiceUtilProvider's value is cast to
@@ -234,7 +234,7 @@ final class StoryItemDataViewFragmentMembersInjector implements AndroidInjector 
         AbstractDataFragment_MembersInjector.injectViewModelFactory(storyItemDataViewFragment, (ViewModelProvider.Factory) ApplicationComponentImpl.getViewModelFactory(applicationComponentImpl).get());
         // Same provider as mDialogFactory; both dialog factory fields are populated because
         // different layers of the hierarchy read different names.
-        storyItemDataViewFragment.dialogFactory = (DialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(applicationComponentImpl).get();
+        storyItemDataViewFragment.dialogFactory = (DialogFactory) ApplicationComponentImpl.getCommonDialogFactoryProvider(applicationComponentImpl).get();
         // From here on come the data-list layer's members, set through its own static injectors.
         // Several repeat objects already injected at the data-view layer, such as the local
         // broadcast wrapper, the message presenter and the sync helper, because each layer keeps

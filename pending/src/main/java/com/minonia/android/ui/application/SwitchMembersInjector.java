@@ -236,7 +236,7 @@ final class SwitchMembersInjector implements AndroidInjector {
                                 ApplicationComponentImpl.getStoryVisitorUtilProvider(component).get());
                 RenameStoryActivityMembersInjector
                         .injectDialogFactory(((RenameStoryActivity) injectee),
-                                ApplicationComponentImpl.getDialogFactoryProvider(component).get());
+                                ApplicationComponentImpl.getCommonDialogFactoryProvider(component).get());
                 ((RenameStoryActivity) injectee).layoutInflater = ApplicationComponentImpl
                         .getLayoutInflaterProvider(component).get();
                 break;
@@ -326,7 +326,7 @@ final class SwitchMembersInjector implements AndroidInjector {
                 ((SpaceSaverFragment) injectee).log = ApplicationComponentImpl
                         .getLogProvider(component).get();
                 ((SpaceSaverFragment) injectee).deleteDialogHelper = new SpaceSaverDeleteDialogHelper(ApplicationComponentImpl
-                        .getDialogFactoryProvider(component).get());
+                        .getCommonDialogFactoryProvider(component).get());
                 ((SpaceSaverFragment) injectee).presenter = new SpaceSaverPresenter(ApplicationComponentImpl
                         .getLogProvider(component).get(), new CoroutineContextPool(), ApplicationComponentImpl
                         .getSpaceSaverModelProvider(component).get(), ApplicationComponentImpl
@@ -338,7 +338,7 @@ final class SwitchMembersInjector implements AndroidInjector {
                 ((SpaceSaverFragment) injectee).placeholderHelper = ApplicationComponentImpl
                         .getPlaceholderHelperProvider(component).get();
                 ((SpaceSaverFragment) injectee).dialogFactory= ApplicationComponentImpl
-                        .getDialogFactoryProvider(component).get();
+                        .getCommonDialogFactoryProvider(component).get();
                 break;
 
             // The default branch is the handler for TaggingEmbeddedSettingFragment. Adding a new

@@ -178,7 +178,7 @@ final class SwitchingMembersInjector implements AndroidInjector {
                 BaseFragmentMembersInjector.injectImageEditorHelperProvider(deleteMyAccountDialogFragment, ApplicationComponentImpl.getImageEditorHelperProvider(appComponent2));
                 // This dialog gets the common base set plus a dialog factory, and no list or grid
                 // fields.
-                deleteMyAccountDialogFragment.dialogFactory = (DialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(appComponent2).get();
+                deleteMyAccountDialogFragment.dialogFactory = (DialogFactory) ApplicationComponentImpl.getCommonDialogFactoryProvider(appComponent2).get();
                 return;
             }
             case 4: {
@@ -204,7 +204,7 @@ final class SwitchingMembersInjector implements AndroidInjector {
                 FileUtils fileUtils = (FileUtils) ApplicationComponentImpl.getUtilProvider3(appComponent3).get();
                 documentsFragment.analyticsReporter = (AnalyticsReporter) ApplicationComponentImpl.getAnalyticsReporterProvider(appComponent3).get();
                 documentsFragment.nativeIntegration = (OfflineModeManager) ApplicationComponentImpl.getOfflineModeManagerProvider(appComponent3).get();
-                documentsFragment.dialogFactory = (DialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(appComponent3).get();
+                documentsFragment.dialogFactory = (DialogFactory) ApplicationComponentImpl.getCommonDialogFactoryProvider(appComponent3).get();
                 documentsFragment.contentMockable = (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(appComponent3).get();
                 // A new TabTitleInflater is created for each fragment, not taken from the
                 // component.
@@ -275,7 +275,7 @@ final class SwitchingMembersInjector implements AndroidInjector {
                 FileUtils fileUtils2 = (FileUtils) ApplicationComponentImpl.getUtilProvider3(appComponent6).get();
                 photosFragment.analyticsReporter = (AnalyticsReporter) ApplicationComponentImpl.getAnalyticsReporterProvider(appComponent6).get();
                 photosFragment.nativeIntegration = (OfflineModeManager) ApplicationComponentImpl.getOfflineModeManagerProvider(appComponent6).get();
-                photosFragment.dialogFactory = (DialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(appComponent6).get();
+                photosFragment.dialogFactory = (DialogFactory) ApplicationComponentImpl.getCommonDialogFactoryProvider(appComponent6).get();
                 photosFragment.contentMockable = (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(appComponent6).get();
                 // From here down this matches case 4, with the same providers in the same order.
                 ListFragmentInjector.injectWidgetLoader(photosFragment, new TabTitleInflater());
