@@ -112,7 +112,7 @@ import com.minonia.syncdrive.android.ui.util.TextStyleUtils;
 
 /**
  * Members injector for DataViewFragment. The constructor builds the factory chains once per
- * injector. j() then fills one fragment's fields from those chains and from the shared component.
+ * injector. inject() then fills one fragment's fields from those chains and from the shared component.
  */
 final class DataViewFragmentMembersInjector implements dagger.android.AndroidInjector {
     private com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider adapterProvider;
@@ -189,7 +189,7 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
         // argument order must match the constructor exactly, because many of the parameters share
         // the same provider type.
         FileListAdapter_Factory adapterFactory = new FileListAdapter_Factory(contextProvider3, logProvider3, featureManagerProvider, memoryConfigProvider2, applicationInstanceProvider, adapterSettingsProvider, this.thumbnailDescriptionVisitor, this.extendedDescriptionVisitor, viewFactoryProvider3, activityProvider3, adapterFactoryProvider, utilProvider, adapterStateProvider, miscProviderFactory, uploadStatusProvider, visitorProvider3, visitorSettingsProvider3);
-        // The wrapped factory is kept in a field so each injection in j() reads it through
+        // The wrapped factory is kept in a field so each injection in inject() reads it through
         // adapterProvider.get() instead of rebuilding the chain.
         this.adapterProvider = FileListAdapter_AdapterFactory_Impl.create(adapterFactory);
         dagger.internal.Provider logProvider4 = ApplicationComponentImpl.getLogProvider(applicationComponentImpl);
@@ -200,7 +200,7 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
         dagger.internal.Provider playNowQueueProvider = ApplicationComponentImpl.getPlayNowQueueProvider(applicationComponentImpl);
         dagger.internal.Provider contentResolverProvider = ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl);
         AddCollectionToPlayNowTaskFactory addCollectionToPlayNowTaskFactory = new AddCollectionToPlayNowTaskFactory(logProvider4, helperFactory, applicationInstanceProvider2, addCollectionToPlayNowStateProvider, playNowTaskBinding, playNowQueueProvider, contentResolverProvider);
-        // Read back in j() and cast to AddCollectionToPlayNowTaskAssistedFactory. The cast only
+        // Read back in inject() and cast to AddCollectionToPlayNowTaskAssistedFactory. The cast only
         // holds if create() returns that type through the provider.
         this.tasksProvider = AddCollectionToPlayNowTaskAssistedFactoryImpl.create(addCollectionToPlayNowTaskFactory);
         dagger.internal.Provider logProvider5 = ApplicationComponentImpl.getLogProvider(applicationComponentImpl);
@@ -208,7 +208,7 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
         dagger.internal.Provider dialogFactoryProvider = ApplicationComponentImpl.getDialogFactoryProvider(applicationComponentImpl);
         dagger.internal.Provider placeholderHelperProvider = ApplicationComponentImpl.getPlaceholderHelperProvider(applicationComponentImpl);
         FilterSortAdapterHelper filterSortAdapterHelper = new FilterSortAdapterHelper(logProvider5, imageLoaderProvider, dialogFactoryProvider, placeholderHelperProvider);
-        // The provider is built from a FilterSortAdapterHelper, and j() casts its result to
+        // The provider is built from a FilterSortAdapterHelper, and inject() casts its result to
         // PlaylistDeleteDialogCreator.Factory.
         this.fileActionsProvider = PlaylistDeleteDialogCreatorProvider.createProvider(filterSortAdapterHelper);
         dagger.internal.Provider helperFactory2 = ApplicationComponentImpl.getHelperFactory(applicationComponentImpl);
@@ -235,7 +235,7 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
         dagger.internal.Provider reachabilityProvider = ApplicationComponentImpl.getReachabilityProvider(applicationComponentImpl);
         dagger.internal.Provider logProvider8 = ApplicationComponentImpl.getLogProvider(applicationComponentImpl);
         RenameAlbumFactory renameAlbumFactory = new RenameAlbumFactory(toastMakerProvider, dialogFactoryProvider2, this.renameAlbumProvider, analyticsServiceBinding, reachabilityProvider, logProvider8);
-        // Last step of the constructor. All ten fields are non-null from here on, which j() relies
+        // Last step of the constructor. All ten fields are non-null from here on, which inject() relies
         // on when it calls get() on them without checks.
         this.renameAlbumHandlerProvider = RenameAlbumProvider.create(renameAlbumFactory);
     }
@@ -245,7 +245,7 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
      * cast with ClassCastException before any field is touched.
      */
     @Override // dagger.android.AndroidInjector
-    public final void j(Object instance) {
+    public final void inject(Object instance) {
         // The three injector groups run in order: base-fragment members, then AbstractDataFragment
         // members, then DataViewFragment members. A field written by more than one group keeps the
         // last value.
@@ -413,7 +413,7 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectImageLoader(dataViewFragment, (UrlBuilder) ApplicationComponentImpl.getSaltFactory(applicationComponentImpl).get());
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectPrintsManager(dataViewFragment, ApplicationComponentImpl.printsFeature(applicationComponentImpl));
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectPrintServiceUtil(dataViewFragment, ApplicationComponentImpl.getPrintServiceUtil(applicationComponentImpl));
-        // The final call. Every DataViewFragment member is set by the time j() returns.
+        // The final call. Every DataViewFragment member is set by the time inject() returns.
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectOptionsHandler(dataViewFragment, (PrintSelectionListener) ApplicationComponentImpl.getPrintServiceUtilProvider(applicationComponentImpl).get());
     }
 }

@@ -94,7 +94,7 @@ final class PickerGridActivityMembersInjector implements dagger.android.AndroidI
      * grid activity and finally the picker itself.
      */
     @Override
-    public final void j(Object instance) {
+    public final void inject(Object instance) {
         // The cast throws ClassCastException if j is given anything other than a
         // PickerGridActivity, so this injector must only be registered for that type.
         PickerGridActivity activity = ((PickerGridActivity)instance);

@@ -25,7 +25,7 @@ final class SslErrorDialogMembersInjector implements dagger.android.AndroidInjec
      * in.
      */
     @Override
-    public final void j(Object instance) {
+    public final void inject(Object instance) {
         SslErrorDialog dialog = ((SslErrorDialog)instance);
         ApplicationComponentImpl component = this.component;
         ((AbstractActivity)dialog).log = ((Logger2)ApplicationComponentImpl.getLoggerProvider(component).get());

@@ -59,7 +59,7 @@ final class WebPageActivityMembersInjector implements dagger.android.AndroidInje
      * throws if any other type is passed in.
      */
     @Override
-    public final void j(Object instance) {
+    public final void inject(Object instance) {
         WebPageActivity activity = ((WebPageActivity)instance);
         ApplicationComponentImpl component = this.component;
         activity.log = ((Logger2)ApplicationComponentImpl.getLoggerProvider(component).get());
