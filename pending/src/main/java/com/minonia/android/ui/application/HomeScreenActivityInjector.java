@@ -49,24 +49,16 @@ import com.bridato.syncdrive.android.ui.util.BaInstalledHelper;
 import com.minonia.android.analytics.api.AnalyticsService;
 import com.minonia.android.analytics.api.AnalyticsSessionManager;
 import com.minonia.android.analytics.api.CampaignService;
-import com.minonia.android.applogs.LoggingHelper;
-import com.minonia.android.authentication.atp.AtpAuthAnalyticsEvent;
 import com.minonia.android.authentication.atp.AuthenticationManager;
 import com.minonia.android.coroutines.DispatcherProviderFactory;
 import com.minonia.android.features.AppFeature;
 import com.minonia.android.features.appfeedback.AppFeedbackManager;
-import com.minonia.android.features.appfeedback.config.AppFeedbackConfigManager;
-import com.minonia.android.features.backup.CloudBackUpManager;
 import com.minonia.android.features.battery.BatteryOptimizationAnalytics;
-import com.minonia.android.features.deeplinks.DeepLinkingHelper;
-import com.minonia.android.features.hibernation.HibernationHelper;
 import com.minonia.android.features.logout.LogoutHelper;
-import com.minonia.android.features.logout.LogOutTask;
 import com.minonia.android.features.privatefolder.PrivateFolderManagerApi;
 import com.minonia.android.features.restore.RestoreNotificationTask;
 import com.minonia.android.features.restore.RestoreTaskFactoryDelegate_ProvideFactoryFactory;
 import com.minonia.android.features.restore.RestoreTaskFactory_Factory;
-import com.minonia.android.features.search.SearchManager;
 import com.minonia.android.features.settings.backup.model.BackupSettingHelper;
 import com.minonia.android.features.settings.backup.notifier.observers.BackupSettingObserver;
 import com.minonia.android.features.storage.StorageInfoUpdateController;
@@ -85,7 +77,6 @@ import com.minonia.android.util.Logger;
 import com.minonia.android.util.PackageNameHelper;
 import com.minonia.cloudforlifeapi.CloudForLifeRoutable;
 import com.minonia.mobilecomponents.android.common.service.CapabilityRegistry;
-import com.minonia.mobilecomponents.android.common.userpermission.PermissionHandler;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
 import com.minonia.mobilecomponents.android.common.ux.topbar.TopBarStateImpl;
 import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader;
@@ -239,12 +230,12 @@ final class HomeScreenActivityInjector implements AndroidInjector {
         // From here the members belong to the main menu activity layer. Several of them, such as
         // NabUiUtils, ActivityLauncher and BundleFactory, repeat bindings already assigned above.
         MainMenuActivityMembersInjector.injectSyncUtils(homeScreenActivity, (BackupSyncTask) ApplicationComponentImpl.getSyncUtilsProvider(applicationComponentImpl).get());
-        MainMenuActivityMembersInjector.injectCloudBackUpManager(homeScreenActivity, (CloudBackUpManager) ApplicationComponentImpl.getSharedBinding(applicationComponentImpl).get());
+        MainMenuActivityMembersInjector.injectCloudBackUpManager(homeScreenActivity, (com.minonia.android.features.backup.BackUpController) ApplicationComponentImpl.getSharedBinding(applicationComponentImpl).get());
         MainMenuActivityMembersInjector.injectSyncConfigurationPrefHelper(homeScreenActivity, (SyncConfigurationPrefHelper) ApplicationComponentImpl.getSyncConfigurationPrefHelperProvider(applicationComponentImpl).get());
         // The usage helper comes from a component method that builds a new model on each call, not
         // from a provider get().
         MainMenuActivityMembersInjector.injectUsageHelper(homeScreenActivity, ApplicationComponentImpl.usageModel(applicationComponentImpl));
-        MainMenuActivityMembersInjector.injectLogOutTaskFactory(homeScreenActivity, (LogOutTask.Factory) ApplicationComponentImpl.getLogOutTaskFactoryProvider(applicationComponentImpl).get());
+        MainMenuActivityMembersInjector.injectLogOutTaskFactory(homeScreenActivity, (com.minonia.android.features.logout.LogoutTask.LogoutTaskFactory) ApplicationComponentImpl.getLogOutTaskFactoryProvider(applicationComponentImpl).get());
         MainMenuActivityMembersInjector.injectBaInstalledHelper(homeScreenActivity, (BaInstalledHelper) ApplicationComponentImpl.baInstalledHelperProviderOf(applicationComponentImpl).get());
         MainMenuActivityMembersInjector.injectNabSyncServiceHandlerFactory(homeScreenActivity, (NabSyncServiceHandlerFactory) ApplicationComponentImpl.getNabSyncServiceHandlerFactoryProvider(applicationComponentImpl).get());
         MainMenuActivityMembersInjector.injectAppFeedbackManager(homeScreenActivity, (AppFeedbackManager) ApplicationComponentImpl.getAppFeedbackManagerProvider(applicationComponentImpl).get());
@@ -253,32 +244,32 @@ final class HomeScreenActivityInjector implements AndroidInjector {
         MainMenuActivityMembersInjector.injectNabUiUtils(homeScreenActivity, (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(applicationComponentImpl).get());
         MainMenuActivityMembersInjector.injectActivityLauncher(homeScreenActivity, (ActivityLauncher) ApplicationComponentImpl.getOrientationProvider(applicationComponentImpl).get());
         MainMenuActivityMembersInjector.injectBundleFactory(homeScreenActivity, (BundleFactory) ApplicationComponentImpl.getOsWrapperFactory(applicationComponentImpl).get());
-        MainMenuActivityMembersInjector.injectConfigManager(homeScreenActivity, (AppFeedbackConfigManager) ApplicationComponentImpl.getAppFeedbackConfigProvider(applicationComponentImpl).get());
+        MainMenuActivityMembersInjector.injectConfigManager(homeScreenActivity, (com.minonia.android.features.appfeedback.config.ConfigManager) ApplicationComponentImpl.getAppFeedbackConfigProvider(applicationComponentImpl).get());
         MainMenuActivityMembersInjector.injectHuxManager(homeScreenActivity, (HybridHuxSupport) ApplicationComponentImpl.getHuxManagerProvider(applicationComponentImpl).get());
         // Three AppFeature members follow: merge accounts here, collect email and nickname, and
         // free cloud service. They come from three different providers, so each provider must keep
         // returning the feature its setter expects. A mix-up only shows at runtime because all
         // three share one type.
         MainMenuActivityMembersInjector.injectMergeAccountsAppFeature(homeScreenActivity, (AppFeature) ApplicationComponentImpl.getRemoteProvider(applicationComponentImpl).get());
-        MainMenuActivityMembersInjector.injectDeepLinkingHelper(homeScreenActivity, (DeepLinkingHelper) ApplicationComponentImpl.getDeepLinkHandlerFactory(applicationComponentImpl).get());
-        MainMenuActivityMembersInjector.injectSearchManager(homeScreenActivity, (SearchManager) ApplicationComponentImpl.getSearchManagerProvider(applicationComponentImpl).get());
+        MainMenuActivityMembersInjector.injectDeepLinkingHelper(homeScreenActivity, (com.minonia.android.features.deeplinks.DeepLinkHelper) ApplicationComponentImpl.getDeepLinkHandlerFactory(applicationComponentImpl).get());
+        MainMenuActivityMembersInjector.injectSearchManager(homeScreenActivity, (com.minonia.android.features.search.SearchMenuController) ApplicationComponentImpl.getSearchManagerProvider(applicationComponentImpl).get());
         MainMenuActivityMembersInjector.injectCollectEmailNicknameAppFeature(homeScreenActivity, (AppFeature) ApplicationComponentImpl.getPolicyProvider(applicationComponentImpl).get());
         MainMenuActivityMembersInjector.injectHandlerFactory(homeScreenActivity, (LooperWrapper) ApplicationComponentImpl.getHandlerWrapperFactory(applicationComponentImpl).get());
         MainMenuActivityMembersInjector.injectScanPathAnalyticsManager(homeScreenActivity, ApplicationComponentImpl.getScanPathAnalyticsManager(applicationComponentImpl));
-        MainMenuActivityMembersInjector.injectHibernationHelper(homeScreenActivity, (HibernationHelper) ApplicationComponentImpl.getHibernationHelperProvider(applicationComponentImpl).get());
+        MainMenuActivityMembersInjector.injectHibernationHelper(homeScreenActivity, (com.minonia.android.features.hibernation.HibernationManager) ApplicationComponentImpl.getHibernationHelperProvider(applicationComponentImpl).get());
         // Uses the factory built once in the constructor, so every injected activity shares that
         // factory's provider graph.
         MainMenuActivityMembersInjector.injectRestoreNotificationTaskFactory(homeScreenActivity, (RestoreNotificationTask.Factory) this.restoreTaskProvider.get());
         MainMenuActivityMembersInjector.injectFreeCloudServiceFeature(homeScreenActivity, (AppFeature) ApplicationComponentImpl.getFreeCloudServiceFeatureProvider(applicationComponentImpl).get());
         MainMenuActivityMembersInjector.injectMainMenuSearchHandler(homeScreenActivity, (MessagePresenter) ApplicationComponentImpl.getMainMenuSearchHandlerProvider(applicationComponentImpl).get());
-        MainMenuActivityMembersInjector.injectPermissionHandler(homeScreenActivity, (PermissionHandler) ApplicationComponentImpl.getUserPermission(applicationComponentImpl).get());
+        MainMenuActivityMembersInjector.injectPermissionHandler(homeScreenActivity, (com.minonia.mobilecomponents.android.common.userpermission.UserPermissionRequester) ApplicationComponentImpl.getUserPermission(applicationComponentImpl).get());
         MainMenuActivityMembersInjector.injectCapabilityManager(homeScreenActivity, (CapabilityRegistry) ApplicationComponentImpl.getCommonServiceProvider(applicationComponentImpl).get());
         // Built directly for each activity from the log, analytics and preference store bindings
         // plus the battery optimization feature and the feature manager provider. The argument
         // order must match the constructor.
         MainMenuActivityMembersInjector.injectBatteryOptimizationAnalytics(homeScreenActivity, new BatteryOptimizationAnalytics((Logger) ApplicationComponentImpl.getLogProvider(applicationComponentImpl).get(), (AnalyticsService) ApplicationComponentImpl.getAnalyticsProvider(applicationComponentImpl).get(), (PreferenceStore) ApplicationComponentImpl.getPreferenceStoreProvider(applicationComponentImpl).get(), ApplicationComponentImpl.getBatteryOptimizationFeature(applicationComponentImpl), ApplicationComponentImpl.getFeatureManagerProvider(applicationComponentImpl)));
-        MainMenuActivityMembersInjector.injectLoggingHelper(homeScreenActivity, (LoggingHelper) ApplicationComponentImpl.getLoggingHelperProvider(applicationComponentImpl).get());
-        MainMenuActivityMembersInjector.injectAtpAuthAnalyticsEvent(homeScreenActivity, (AtpAuthAnalyticsEvent) ApplicationComponentImpl.getAtpProvider(applicationComponentImpl).get());
+        MainMenuActivityMembersInjector.injectLoggingHelper(homeScreenActivity, (com.minonia.android.applogs.ClientLogHolder) ApplicationComponentImpl.getLoggingHelperProvider(applicationComponentImpl).get());
+        MainMenuActivityMembersInjector.injectAtpAuthAnalyticsEvent(homeScreenActivity, (com.minonia.android.authentication.atp.AuthenticationAnalytics) ApplicationComponentImpl.getAtpProvider(applicationComponentImpl).get());
         MainMenuActivityMembersInjector.injectAnalyticsBackupHealthNotification(homeScreenActivity, (AnalyticsBackupHealthNotification) ApplicationComponentImpl.getBackupHealthAnalyticsProvider(applicationComponentImpl).get());
         // The fields assigned from here on are declared on HomeScreenActivity itself, after all
         // inherited layers are filled.

@@ -215,7 +215,7 @@ final class MainMenuActivityInjector implements AndroidInjector {
         MainMenuActivityMembersInjector.injectCloudBackUpManager(activity, (BackUpController) ApplicationComponentImpl.getSharedBinding(this.component).get());
         MainMenuActivityMembersInjector.injectSyncConfigurationPrefHelper(activity, (SyncSettingsManager) ApplicationComponentImpl.getSyncConfigurationPrefHelperProvider(this.component).get());
         MainMenuActivityMembersInjector.injectUsageHelper(activity, ApplicationComponentImpl.usageModel(this.component));
-        MainMenuActivityMembersInjector.injectLogOutTaskFactory(activity, (LogoutTaskFactory) ApplicationComponentImpl.getLogoutTaskFactoryProvider(this.component).get());
+        MainMenuActivityMembersInjector.injectLogOutTaskFactory(activity, (com.minonia.android.features.logout.LogoutTask.LogoutTaskFactory) ApplicationComponentImpl.getLogoutTaskFactoryProvider(this.component).get());
         MainMenuActivityMembersInjector.injectBaInstalledHelper(activity, (BaInstalledHelper) ApplicationComponentImpl.baInstalledHelperProviderOf(this.component).get());
         MainMenuActivityMembersInjector.injectNabSyncServiceHandlerFactory(activity, (NabSyncServiceHandlerFactory) ApplicationComponentImpl.getNabSyncServiceHandlerFactoryProvider(this.component).get());
         MainMenuActivityMembersInjector.injectAppFeedbackManager(activity, (AppFeedbackManager) ApplicationComponentImpl.getAppFeedbackManagerProvider(this.component).get());
