@@ -154,7 +154,7 @@ final class ChangePasswordFNTask implements AndroidInjector {
                 warningButtonsActivity.analyticsService = (AnalyticsService)ApplicationComponentImpl.getAnalyticsServiceProvider(this.component).get();
                 BaseDialogActivityMembersInjector.injectMResources(warningButtonsActivity, (Resources)ApplicationComponentImpl.getResourcesProvider(this.component).get());
                 WarningActivityInjector.injectIntentActivityManager(warningButtonsActivity, (NativeIntegration)ApplicationComponentImpl.getLazyReceiver(this.component).get());
-                WarningActivityInjector.injectPreferenceManager(warningButtonsActivity, (DataHelper)ApplicationComponentImpl.getDataHelperProvider(this.component).get());
+                WarningActivityInjector.injectPreferenceManager(warningButtonsActivity, (com.bridato.syncdrive.android.model.util.PreferenceManager)ApplicationComponentImpl.getDataHelperProvider(this.component).get());
                 WarningActivityInjector.injectApiConfigManager(warningButtonsActivity, (AppConfig)ApplicationComponentImpl.getConfigurationBinding(this.component).get());
                 WarningActivityInjector.injectPlaceholderHelper(warningButtonsActivity, (ResourceFormatter)ApplicationComponentImpl.getPlaceholderHelperProvider(this.component).get());
                 WarningActivityInjector.injectDialogFactory(warningButtonsActivity, (DialogFactory)ApplicationComponentImpl.getCommonDialogFactoryProvider(this.component).get());

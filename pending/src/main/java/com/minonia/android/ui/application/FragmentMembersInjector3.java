@@ -192,9 +192,9 @@ final class FragmentMembersInjector3 implements dagger.android.AndroidInjector {
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectItemInfoPresenter(fragment,
                 (com.bridato.syncdrive.android.ui.gui.ItemInfoPresenter) ApplicationComponentImpl.getItemInfoPresenterProvider(ac).get());
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectFileActionsHandler(fragment,
-                (com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileActionsHandler.Factory) ApplicationComponentImpl.getFileActionsHandlerProvider(ac).get());
+                (com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ItemDetailsAction.Factory) ApplicationComponentImpl.getFileActionsHandlerProvider(ac).get());
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectFileActionsListener(fragment,
-                (com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileActionsListener.Factory) ApplicationComponentImpl.getFileActionsListenerProvider(ac).get());
+                (com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.UpdatePlaylistsAlbumsAction.Factory) ApplicationComponentImpl.getFileActionsListenerProvider(ac).get());
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectTagInfoActionFactory(fragment,
                 (com.minonia.android.features.details.model.TagInfoAction.TagInfoActionFactory) ApplicationComponentImpl.getTagInfoActionFactoryProvider(ac).get());
         fragment.menuVisibilityHelper = (com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper) ApplicationComponentImpl.getMenuVisibilityHelperProvider(ac).get();
@@ -204,7 +204,7 @@ final class FragmentMembersInjector3 implements dagger.android.AndroidInjector {
                 (com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(ac).get());
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectShareSdk(fragment, ApplicationComponentImpl.getShareSdk(ac));
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectHelper(fragment,
-                (com.bridato.syncdrive.android.ui.gui.helpers.FragmentHelper) ApplicationComponentImpl.getFragmentHelperProvider(ac).get());
+                (com.bridato.syncdrive.android.ui.gui.helpers.MessagePresenter) ApplicationComponentImpl.getFragmentHelperProvider(ac).get());
         fragment.actionsFeature = ApplicationComponentImpl.getActionsFeature(ac);
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectResources(fragment, (Resources) ApplicationComponentImpl.getResourcesProvider(ac).get());
         fragment.preferencesApi = (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(ac).get();
@@ -223,7 +223,7 @@ final class FragmentMembersInjector3 implements dagger.android.AndroidInjector {
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectLooperWrapper(fragment,
                 (com.minonia.mockable.android.os.LooperWrapper) ApplicationComponentImpl.getLooperWrapperProvider(ac).get());
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectStoriesBuilder(fragment,
-                (com.minonia.android.features.stories.builder.StoriesBuilder) ApplicationComponentImpl.getStoriesBuilderProvider(ac).get());
+                (com.minonia.android.features.stories.builder.StoryBuilder) ApplicationComponentImpl.getStoriesBuilderProvider(ac).get());
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectIntentFactory(fragment,
                 (com.minonia.mockable.android.content.IntentFactory) ApplicationComponentImpl.getIntentFactoryProvider(ac).get());
         fragment.dialogFactory = (com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory) ApplicationComponentImpl.getCommonDialogFactoryProvider(ac).get();
@@ -235,9 +235,9 @@ final class FragmentMembersInjector3 implements dagger.android.AndroidInjector {
         // Built with new on every call, so each injected fragment gets its own PrintDialogHandler.
         fragment.printDialogHandler = new com.minonia.android.features.prints.PrintDialogHandler();
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectDescriptionHolder(fragment,
-                (com.bridato.syncdrive.android.model.gui.description.DescriptionHolder) ApplicationComponentImpl.getDescriptionHolderProvider(ac).get());
+                (com.bridato.syncdrive.android.model.gui.description.MimeTypeMapper) ApplicationComponentImpl.getDescriptionHolderProvider(ac).get());
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectStoriesConverter(fragment,
-                (com.minonia.android.features.stories.converter.StoriesConverter) ApplicationComponentImpl.getStoriesConverterProvider(ac).get());
+                (com.minonia.android.features.stories.converter.AlbumCreator) ApplicationComponentImpl.getStoriesConverterProvider(ac).get());
         // A fresh DispatcherProvider is created for each injection, and separately again at the
         // other two dispatcher steps. These are distinct objects, not one shared instance.
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectDispatcherProvider(fragment, new com.minonia.android.coroutines.DispatcherProvider());
@@ -247,19 +247,19 @@ final class FragmentMembersInjector3 implements dagger.android.AndroidInjector {
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectStoriesConfig(fragment,
                 (com.minonia.android.features.stories.StoryDescriptionCache) ApplicationComponentImpl.getStoriesConfigProvider(ac).get());
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectUiUtils(fragment,
-                (com.minonia.syncdrive.android.ui.util.UiUtils) ApplicationComponentImpl.getUiUtilsProvider(ac).get());
+                (com.minonia.syncdrive.android.ui.util.TextStyleUtils) ApplicationComponentImpl.getUiUtilsProvider(ac).get());
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectStorageUpgradeIntentProvider(fragment,
-                (com.bridato.syncdrive.android.model.schedulers.SchedulerProvider) ApplicationComponentImpl.getSchedulerProvider(ac).get());
+                (com.bridato.syncdrive.android.model.schedulers.StorageUpgradeIntentProvider) ApplicationComponentImpl.getSchedulerProvider(ac).get());
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectVisitorUtils(fragment,
-                (com.bridato.syncdrive.android.ui.description.visitor.util.VisitorUtils) ApplicationComponentImpl.getVisitorUtilsProvider(ac).get());
+                (com.bridato.syncdrive.android.ui.description.visitor.util.StoryDescriptionHelper) ApplicationComponentImpl.getVisitorUtilsProvider(ac).get());
         com.bridato.syncdrive.android.model.util.sync.SyncHelper syncHelper = (com.bridato.syncdrive.android.model.util.sync.SyncHelper) ApplicationComponentImpl.getSyncHelperProvider(ac)
                 .get();
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectStoriesApi(fragment,
-                (com.minonia.android.stories.api.StoriesApi) ApplicationComponentImpl.getStoriesApiProvider(ac).get());
+                (com.minonia.android.stories.api.StoriesFeature) ApplicationComponentImpl.getStoriesApiProvider(ac).get());
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectTextUtils(fragment,
                 (com.minonia.mockable.android.text.TextWrapper) ApplicationComponentImpl.getTextUtilsProvider(ac).get());
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectMoveUtils(fragment,
-                (com.minonia.android.features.move.utils.MoveUtils) ApplicationComponentImpl.getMoveUtilsProvider(ac).get());
+                (com.minonia.android.features.move.utils.MoveFilesHelper) ApplicationComponentImpl.getMoveUtilsProvider(ac).get());
         fragment.searchMenuController = (com.minonia.android.features.search.SearchMenuController) ApplicationComponentImpl.getSearchMenuControllerProvider(ac).get();
         fragment.storyPlayer = (com.minonia.android.features.stories.player.StoryPlayer) ApplicationComponentImpl.getStoryPlayerProvider(ac).get();
         fragment.printsService = ApplicationComponentImpl.getPrintsService(ac);
@@ -281,10 +281,10 @@ final class FragmentMembersInjector3 implements dagger.android.AndroidInjector {
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectStoriesConverterAlt(fragment,
                 (com.minonia.android.features.stories.converter.StoryItemConverter) ApplicationComponentImpl.getStoryItemConverterProvider(ac).get());
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectStoriesHandler(fragment,
-                (com.minonia.android.features.stories.interfaces.StoriesHandler) ApplicationComponentImpl.getStoriesHandlerProvider(ac).get());
+                (com.minonia.android.features.stories.interfaces.StoryComponentProvider) ApplicationComponentImpl.getStoriesHandlerProvider(ac).get());
         fragment.mockableObject = (com.minonia.mockable.java.lang.MockableObject) ApplicationComponentImpl.getObjectWrapperProvider(ac).get();
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectStoriesInterface(fragment,
-                (com.minonia.android.features.stories.interfaces.StoriesInterface) ApplicationComponentImpl.getStoriesInterfaceProvider(ac).get());
+                (com.minonia.android.features.stories.interfaces.StoryActionsProvider) ApplicationComponentImpl.getStoriesInterfaceProvider(ac).get());
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectPackageManager(fragment, (PackageManager) ApplicationComponentImpl.getPackageManagerProvider(ac).get());
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectSdkVersion(fragment,
                 (com.minonia.mockable.android.os.SdkVersion) ApplicationComponentImpl.getBuildWrapperProvider(ac).get());
@@ -301,11 +301,11 @@ final class FragmentMembersInjector3 implements dagger.android.AndroidInjector {
         com.bridato.syncdrive.android.ui.gui.fragments.FlashbacksFragmentMembersInjector.injectFlashbackStore(fragment, ApplicationComponentImpl.getFlashbackStore(ac));
         ApplicationComponentImpl.createStoriesVisitor(ac);
         com.bridato.syncdrive.android.ui.gui.fragments.FlashbacksFragmentMembersInjector.injectFlashbackUtil(fragment,
-                (com.minonia.android.features.flashbacks.util.FlashbackUtil) ApplicationComponentImpl.getFlashbackUtilProvider(ac).get());
+                (com.minonia.android.features.flashbacks.util.FlashbackDateFormatter) ApplicationComponentImpl.getFlashbackUtilProvider(ac).get());
         fragment.albumHelper = ApplicationComponentImpl.getAlbumHelper(ac);
         // Resolved through the pagerAdapter field the constructor set. That provider was built
         // from this injector's descriptionVisitor and utilVisitor.
-        com.bridato.syncdrive.android.ui.gui.fragments.FlashbacksFragmentMembersInjector.injectAdapterFactory(fragment, (com.bridato.syncdrive.android.ui.adapters.FlashbacksAdapter.Factory) pagerAdapter.get());
+        com.bridato.syncdrive.android.ui.gui.fragments.FlashbacksFragmentMembersInjector.injectAdapterFactory(fragment, (com.bridato.syncdrive.android.ui.adapters.FileListAdapter.AdapterFactory) pagerAdapter.get());
         fragment.visitorFactory = (com.bridato.syncdrive.android.ui.description.visitor.DescriptionItemClickVisitor.Factory) ApplicationComponentImpl.getVisitorFactoryProvider(ac).get();
         fragment.selectionManager = (com.minonia.android.features.flashbacks.util.FlashbacksSelectionManager) ApplicationComponentImpl.getFlashbacksSelectionManagerProvider(ac).get();
         NabUtil nabUtil = (NabUtil) ApplicationComponentImpl.getNabUtilProvider(ac).get();
@@ -325,19 +325,19 @@ final class FragmentMembersInjector3 implements dagger.android.AndroidInjector {
         ApplicationComponentImpl.createOkHttpAdapter(ac);
         com.bridato.syncdrive.android.model.util.SyncSettingsHelper secondSyncSettingsHelper = (com.bridato.syncdrive.android.model.util.SyncSettingsHelper) ApplicationComponentImpl.getSyncSettingsHelperProvider(ac).get();
         com.bridato.syncdrive.android.ui.gui.fragments.FlashbacksFragmentMembersInjector.injectPrivateFolderHelper(fragment,
-                (com.minonia.android.features.privatefolder.PrivateFolderHelper) ApplicationComponentImpl.getPrivateFolderHelperProvider(ac).get());
+                (com.minonia.android.features.privatefolder.PrivateFolderNavigator) ApplicationComponentImpl.getPrivateFolderHelperProvider(ac).get());
         // Passes a PlaceholderHelper resolved from the same provider that filled placeholderHelper
         // near the start.
         com.bridato.syncdrive.android.ui.gui.fragments.FlashbacksFragmentMembersInjector.injectTextStyler(fragment,
                 (com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter) ApplicationComponentImpl.getPlaceholderHelperProvider(ac).get());
         com.bridato.syncdrive.android.ui.gui.fragments.FlashbacksFragmentMembersInjector.injectSyncDvStateListener(fragment,
-                (com.bridato.syncdrive.android.model.util.sync.clientsync.SyncDvState.Listener) ApplicationComponentImpl.getSyncDvStateListenerProvider(ac).get());
-        com.bridato.syncdrive.android.ui.gui.fragments.FlashbacksFragmentMembersInjector.injectUtilHelper(fragment, (com.minonia.android.util.UtilityHelper) ApplicationComponentImpl.getUtilityHelperProvider(ac).get());
+                (com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandler.SyncRequestHandlerFactory) ApplicationComponentImpl.getSyncDvStateListenerProvider(ac).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.FlashbacksFragmentMembersInjector.injectUtilHelper(fragment, (com.minonia.android.util.AppInfo) ApplicationComponentImpl.getUtilityHelperProvider(ac).get());
         ApplicationComponentImpl.getThumbnailManagerComponent(ac);
         // Passes a FragmentHelper from the same provider used for the AbstractDataFragment helper,
         // this time through the Flashbacks-specific injector.
         com.bridato.syncdrive.android.ui.gui.fragments.FlashbacksFragmentMembersInjector.injectHelper(fragment,
-                (com.bridato.syncdrive.android.ui.gui.helpers.FragmentHelper) ApplicationComponentImpl.getFragmentHelperProvider(ac).get());
+                (com.bridato.syncdrive.android.ui.gui.helpers.MessagePresenter) ApplicationComponentImpl.getFragmentHelperProvider(ac).get());
         // Passes the same print service accessor used for fragment.printsService.
         com.bridato.syncdrive.android.ui.gui.fragments.FlashbacksFragmentMembersInjector.injectPrintBinder(fragment, ApplicationComponentImpl.getPrintsService(ac));
         // A third new DispatcherProvider, created separately for the coroutine helper.

@@ -35,7 +35,6 @@ import com.bridato.syncdrive.android.model.util.sync.SyncStateController;
 import com.bridato.syncdrive.android.ui.gui.activities.AbstractBridatoActivity;
 import com.bridato.syncdrive.android.ui.gui.activities.BaseDialogActivityMembersInjector;
 import com.bridato.syncdrive.android.ui.gui.activities.RoamingActivity;
-import com.bridato.syncdrive.android.ui.gui.dialogs.factory.AppDialogFactory;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningActivity;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningActivityInjector;
 import com.bridato.syncdrive.android.ui.gui.fragments.AppConfigurationFragment;
@@ -598,7 +597,7 @@ final class GetSecretTask implements AndroidInjector {
                         (DownloadQueue)ApplicationComponentImpl.getDownloadTransportBinding(appComponent)
                                 .get());
                 FragmentFieldInjector.injectDialogFactory(target,
-                        (AppDialogFactory)ApplicationComponentImpl.getDialogFactoryProvider(appComponent).get());
+                        (com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory)ApplicationComponentImpl.getDialogFactoryProvider(appComponent).get());
                 SyncStateController controller =
                         (SyncStateController)ApplicationComponentImpl.getSyncStateControllerProvider(appComponent)
                             .get();

@@ -16,9 +16,7 @@ import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.bridato.syncdrive.android.model.util.ModelUtils;
 import com.bridato.syncdrive.android.model.util.PreferenceManager;
 import com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager;
-import com.bridato.syncdrive.android.ui.description.visitor.util.DataListHelper;
 import com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory;
-import com.bridato.syncdrive.android.ui.description.visitor.util.StoryVisitorUtil;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
 import com.bridato.syncdrive.android.ui.gui.activities.BaseActivity;
@@ -29,13 +27,11 @@ import com.bridato.syncdrive.android.ui.gui.activities.LauncherActivityMembersIn
 import com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory;
 import com.bridato.syncdrive.android.ui.gui.fragments.AuthResponseListenerHolder;
-import com.bridato.syncdrive.android.ui.gui.fragments.util.MediaItemListFragmentBuilder;
 import com.bridato.syncdrive.android.ui.gui.widget.TabTitleInflater;
 import com.bridato.syncdrive.android.ui.nab.model.DataClassUtils;
 import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
 import com.bridato.syncdrive.android.ui.nab.util.ErrorDisplayer;
 import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
-import com.bridato.syncdrive.android.ui.util.NewAlbumHelper;
 import com.minonia.android.analytics.api.AnalyticsService;
 import com.minonia.android.analytics.api.AnalyticsSessionManager;
 import com.minonia.android.analytics.api.CampaignService;
@@ -47,10 +43,7 @@ import com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelp
 import com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver;
 import com.minonia.android.features.storage.StorageInfoUpdateController;
 import com.minonia.android.features.stories.StoryDescriptionCache;
-import com.minonia.android.features.stories.builder.StoryPlayerBuilder;
-import com.minonia.android.features.stories.interfaces.StoryActionProviderFactory;
 import com.minonia.android.features.stories.interfaces.StoryQueryControllerFactory;
-import com.minonia.android.features.stories.tasks.GetStoryDescriptionItemTask;
 import com.minonia.android.features.stories.tasks.GetStoryTask;
 import com.minonia.android.features.sync.NoDimensionImageScanner;
 import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
@@ -58,7 +51,6 @@ import com.minonia.android.notification.NotificationAnalytics;
 import com.minonia.android.notification.NotificationManager;
 import com.minonia.android.share.api.MemoriesPwaListener;
 import com.minonia.android.snc.SncConfigRequest;
-import com.minonia.android.stories.api.StoriesFeatureFlag;
 import com.minonia.android.tos.TermsOfService2;
 import com.minonia.android.util.AppInfo;
 import com.minonia.android.util.Logger;
@@ -234,7 +226,7 @@ final class GridActivityMembersInjector implements dagger.android.AndroidInjecto
         com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectSearchManager(gridActivity, searchManager);
         com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectBundleFactory(gridActivity, (BundleWrapper) ApplicationComponentImpl.getBuildWrapperFactory(appComponent).get());
         com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectIntentFactory(gridActivity, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(appComponent).get());
-        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectStoryVisitorUtil(gridActivity, (StoryVisitorUtil) ApplicationComponentImpl.getStoryVisitorUtilProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectStoryVisitorUtil(gridActivity, (com.bridato.syncdrive.android.ui.description.visitor.util.StoryDescriptionHelper) ApplicationComponentImpl.getStoryVisitorUtilProvider(appComponent).get());
         // The StoryManager and StoryQueryControllerFactory fetched here are fetched again to build
         // GetStoryTask below.
         com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectStoryManager(gridActivity, (StoryDescriptionCache) ApplicationComponentImpl.getStoriesServiceFactory(appComponent).get());
@@ -246,16 +238,16 @@ final class GridActivityMembersInjector implements dagger.android.AndroidInjecto
         com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectThreadFactory(gridActivity, (ThreadFactory) ApplicationComponentImpl.getThreadFactoryProvider(appComponent).get());
         com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectLooperUtils(gridActivity, (LooperUtils) ApplicationComponentImpl.getLooperUtilsProvider(appComponent).get());
         com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectHeroImageLoader(gridActivity, (HeroImageLoader) ApplicationComponentImpl.getFlashbacksProvider(appComponent).get());
-        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectStoryQueryControllerFactory(gridActivity, (StoryQueryControllerFactory) ApplicationComponentImpl.getStoriesInterfaces(appComponent).get());
-        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectStoriesFeatureFlag(gridActivity, (StoriesFeatureFlag) ApplicationComponentImpl.getStoriesFeatureFlagProvider(appComponent).get());
-        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectStoryPlayerBuilder(gridActivity, (StoryPlayerBuilder) ApplicationComponentImpl.getStoryPlayerBuilderProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectStoryQueryControllerFactory(gridActivity, (com.minonia.android.features.stories.interfaces.StoryComponentProvider) ApplicationComponentImpl.getStoriesInterfaces(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectStoriesFeatureFlag(gridActivity, (com.minonia.android.stories.api.StoriesFeature) ApplicationComponentImpl.getStoriesFeatureFlagProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectStoryPlayerBuilder(gridActivity, (com.minonia.android.features.stories.builder.StoryBuilder) ApplicationComponentImpl.getStoryPlayerBuilderProvider(appComponent).get());
         // The print service utility comes from a component method, not a provider get.
         com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectPrintServiceCoordinatorUtil(gridActivity, ApplicationComponentImpl.getPrintServiceUtil(appComponent));
-        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectDataListHelper(gridActivity, (DataListHelper) ApplicationComponentImpl.getDescriptionVisitorUtilProvider(appComponent).get());
-        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectNewAlbumHelperFactory(gridActivity, (NewAlbumHelper.Factory) ApplicationComponentImpl.getNewAlbumHelperFactoryProvider(appComponent).get());
-        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectGetStoryDescriptionItemTaskFactory(gridActivity, (GetStoryDescriptionItemTask.Factory) ApplicationComponentImpl.getStoryDescriptionItemTaskFactoryProvider(appComponent).get());
-        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectMediaItemListFragmentBuilder(gridActivity, (MediaItemListFragmentBuilder) ApplicationComponentImpl.getNotifyProvider(appComponent).get());
-        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectStoryActionProviderFactory(gridActivity, (StoryActionProviderFactory) ApplicationComponentImpl.getStoryActionProviderFactoryProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectDataListHelper(gridActivity, (com.bridato.syncdrive.android.ui.description.visitor.util.PlaylistPathStore) ApplicationComponentImpl.getDescriptionVisitorUtilProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectNewAlbumHelperFactory(gridActivity, (com.bridato.syncdrive.android.ui.util.AlbumActionsHelper.AlbumActionsHelperFactory) ApplicationComponentImpl.getNewAlbumHelperFactoryProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectGetStoryDescriptionItemTaskFactory(gridActivity, (com.minonia.android.features.stories.tasks.StoryLoadTask.StoryLoadTaskFactory) ApplicationComponentImpl.getStoryDescriptionItemTaskFactoryProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectMediaItemListFragmentBuilder(gridActivity, (com.bridato.syncdrive.android.ui.gui.fragments.util.FragmentCreator) ApplicationComponentImpl.getNotifyProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectStoryActionProviderFactory(gridActivity, (com.minonia.android.features.stories.interfaces.StoryActionsProvider) ApplicationComponentImpl.getStoryActionProviderFactoryProvider(appComponent).get());
         // The task is assembled here from two fresh get calls, not injected as a ready instance.
         // It depends on the StoryManager and StoryQueryControllerFactory bindings, so a change to
         // their constructor arguments must be matched here.

@@ -36,7 +36,6 @@ import com.bridato.syncdrive.android.ui.gui.activities.LauncherActivityMembersIn
 import com.bridato.syncdrive.android.ui.gui.activities.MainMenuActivityMembersInjector;
 import com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector;
 import com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs;
-import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningFactory;
 import com.bridato.syncdrive.android.ui.gui.fragments.AuthResponseListenerHolder;
 import com.bridato.syncdrive.android.ui.gui.helpers.MessagePresenter;
 import com.bridato.syncdrive.android.ui.gui.views.FilesFactory;
@@ -55,12 +54,9 @@ import com.minonia.android.features.AppFeature;
 import com.minonia.android.features.appfeedback.AppFeedbackManager;
 import com.minonia.android.features.battery.BatteryOptimizationAnalytics;
 import com.minonia.android.features.logout.LogoutHelper;
-import com.minonia.android.features.privatefolder.PrivateFolderManagerApi;
 import com.minonia.android.features.restore.RestoreNotificationTask;
 import com.minonia.android.features.restore.RestoreTaskFactoryDelegate_ProvideFactoryFactory;
 import com.minonia.android.features.restore.RestoreTaskFactory_Factory;
-import com.minonia.android.features.settings.backup.model.BackupSettingHelper;
-import com.minonia.android.features.settings.backup.notifier.observers.BackupSettingObserver;
 import com.minonia.android.features.storage.StorageInfoUpdateController;
 import com.minonia.android.features.sync.SyncManager;
 import com.minonia.android.features.uxrefreshia.capsyl.HomeScreenActivity;
@@ -70,7 +66,6 @@ import com.minonia.android.networkmanager.reachability.Reachability;
 import com.minonia.android.notification.CloudNotificationServices;
 import com.minonia.android.notification.NotificationAnalytics;
 import com.minonia.android.notification.NotificationManager;
-import com.minonia.android.share.api.ShareResultReporter;
 import com.minonia.android.snc.SncConfigRequest;
 import com.minonia.android.tos.TermsOfService2;
 import com.minonia.android.util.Logger;
@@ -168,7 +163,7 @@ final class HomeScreenActivityInjector implements AndroidInjector {
         BaseActivityMembersInjector.injectReachability(homeScreenActivity, (Reachability) ApplicationComponentImpl.getReachabilityProvider(applicationComponentImpl).get());
         BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(homeScreenActivity, (NetworkSwitchingDialogs) ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(applicationComponentImpl).get());
         homeScreenActivity.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(applicationComponentImpl).get();
-        BaseActivityMembersInjector.injectMWarningFactory(homeScreenActivity, (WarningFactory) ApplicationComponentImpl.getDialogFactoryProvider(applicationComponentImpl).get());
+        BaseActivityMembersInjector.injectMWarningFactory(homeScreenActivity, (com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(applicationComponentImpl).get());
         // The provider itself is passed rather than an instance, so the bundle is created each
         // time the activity asks for it.
         BaseActivityMembersInjector.injectMBundleProvider(homeScreenActivity, ApplicationComponentImpl.getBundleProvider(applicationComponentImpl));
@@ -184,8 +179,8 @@ final class HomeScreenActivityInjector implements AndroidInjector {
         // A new holder is made on every inject call, so observers registered on one activity
         // instance are never shared with another.
         BaseActivityMembersInjector.injectOnAppModeChangedObservable(homeScreenActivity, new AuthResponseListenerHolder());
-        BaseActivityMembersInjector.injectHowToBackUpSettingProfile(homeScreenActivity, (BackupSettingObserver) ApplicationComponentImpl.getBackupObserverProvider(applicationComponentImpl).get());
-        BaseActivityMembersInjector.injectHowToBackUpSettingHelper(homeScreenActivity, (BackupSettingHelper) ApplicationComponentImpl.getBackupSettingHelperProvider(applicationComponentImpl).get());
+        BaseActivityMembersInjector.injectHowToBackUpSettingProfile(homeScreenActivity, (com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver) ApplicationComponentImpl.getBackupObserverProvider(applicationComponentImpl).get());
+        BaseActivityMembersInjector.injectHowToBackUpSettingHelper(homeScreenActivity, (com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper) ApplicationComponentImpl.getBackupSettingHelperProvider(applicationComponentImpl).get());
         BaseActivityMembersInjector.injectNotificationAnalytics(homeScreenActivity, (NotificationAnalytics) ApplicationComponentImpl.getNotificationAnalyticsProvider(applicationComponentImpl).get());
         // Built through a component factory method at injection time, not fetched from a provider.
         BaseActivityMembersInjector.injectBatteryAnalytics(homeScreenActivity, ApplicationComponentImpl.createBatteryFeature(applicationComponentImpl));
@@ -213,11 +208,11 @@ final class HomeScreenActivityInjector implements AndroidInjector {
         LauncherActivityMembersInjector.setIntentsBuilder(homeScreenActivity, (SchedulerFactory) ApplicationComponentImpl.getPhotoProvider(applicationComponentImpl).get());
         // A SyncManager is passed to the setter named for the image scanner, so changing the sync
         // feature binding changes this member too.
-        LauncherActivityMembersInjector.setNoDimensionImageScanner(homeScreenActivity, (SyncManager) ApplicationComponentImpl.getSyncFeatureProvider(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.setNoDimensionImageScanner(homeScreenActivity, (com.minonia.android.features.sync.NoDimensionImageScanner) ApplicationComponentImpl.getSyncFeatureProvider(applicationComponentImpl).get());
         LauncherActivityMembersInjector.setThreadFactory(homeScreenActivity, (ThreadFactory) ApplicationComponentImpl.getThreadFactoryProvider(applicationComponentImpl).get());
-        LauncherActivityMembersInjector.setPrivateFolderManagerApi(homeScreenActivity, (PrivateFolderManagerApi) ApplicationComponentImpl.getPrivateFolderProvider(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.setPrivateFolderManagerApi(homeScreenActivity, (com.minonia.android.features.privatefolder.PrivateFolderNavigator) ApplicationComponentImpl.getPrivateFolderProvider(applicationComponentImpl).get());
         LauncherActivityMembersInjector.setApiConfigManager(homeScreenActivity, (AppConfig) ApplicationComponentImpl.getConfigurationBinding(applicationComponentImpl).get());
-        LauncherActivityMembersInjector.setIntentBuilder(homeScreenActivity, (IntentBuilder) ApplicationComponentImpl.getDescriptionVisitorUtil(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.setIntentBuilder(homeScreenActivity, (com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory) ApplicationComponentImpl.getDescriptionVisitorUtil(applicationComponentImpl).get());
         homeScreenActivity.intentFactory = (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl).get();
         LauncherActivityMembersInjector.setPlaceholderHelper(homeScreenActivity, (ResourceFormatter) ApplicationComponentImpl.getPlaceholderHelperProvider(applicationComponentImpl).get());
         LauncherActivityMembersInjector.setFontUtil(homeScreenActivity, (TypefaceLoader) ApplicationComponentImpl.getUtilProvider(applicationComponentImpl).get());
@@ -225,7 +220,7 @@ final class HomeScreenActivityInjector implements AndroidInjector {
         // component.
         LauncherActivityMembersInjector.setTabViewUtils(homeScreenActivity, new TabTitleInflater());
         homeScreenActivity.authenticationStorage = (AuthTokenStorage) ApplicationComponentImpl.getAuthenticationStorageProvider(applicationComponentImpl).get();
-        LauncherActivityMembersInjector.setShareResultReporter(homeScreenActivity, (ShareResultReporter) ApplicationComponentImpl.getOnlineProvider(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.setShareResultReporter(homeScreenActivity, (com.minonia.android.share.api.MemoriesPwaListener) ApplicationComponentImpl.getOnlineProvider(applicationComponentImpl).get());
         LauncherActivityMembersInjector.setDataStorage(homeScreenActivity, (DataStorage) ApplicationComponentImpl.getDataStorageProvider(applicationComponentImpl).get());
         // From here the members belong to the main menu activity layer. Several of them, such as
         // NabUiUtils, ActivityLauncher and BundleFactory, repeat bindings already assigned above.

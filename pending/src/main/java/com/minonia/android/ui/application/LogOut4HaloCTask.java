@@ -424,7 +424,7 @@ final class LogOut4HaloCTask implements dagger.android.AndroidInjector<Object> {
         AbstractDataFragment_MembersInjector.injectStoriesConverterAlt(songListFragment, 
                 (StoryItemConverter) ApplicationComponentImpl.getMigrationProvider(appComponent).get());
         AbstractDataFragment_MembersInjector.injectStoriesHandler(songListFragment, 
-                (com.minonia.android.features.stories.interfaces.StoriesHandler) 
+                (com.minonia.android.features.stories.interfaces.StoryComponentProvider) 
                 ApplicationComponentImpl.getStoriesHandler(appComponent).get());
         songListFragment.mockableObject = (MockableObject) 
                 ApplicationComponentImpl.getFeedbackProvider(appComponent).get();
@@ -452,7 +452,7 @@ final class LogOut4HaloCTask implements dagger.android.AndroidInjector<Object> {
         // rename-album presenter factory below are the only ones drawn from providers this
         // instance built in its constructor. Every other member comes from the component.
         DataViewFragmentMembersInjector.injectAdapterFactory(songListFragment, 
-                (DataListAdapter.Factory) adapterProvider.get());
+                (com.bridato.syncdrive.android.ui.adapters.FileListAdapter.AdapterFactory) adapterProvider.get());
         DataViewFragmentMembersInjector.injectDescriptionItemClickVisitorFactory(songListFragment, 
                 (DescriptionItemClickVisitor.Factory) ApplicationComponentImpl.getDescriptionItemClickVisitorFactoryProvider
                         (appComponent).get());

@@ -63,7 +63,7 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     com.minonia.android.appconfigs.AppConfigReceiverMembersInjector.injectConfiguration(receiver,
                             (com.bridato.syncdrive.android.model.configuration.AppConfig) ApplicationComponentImpl.apiConfigManagerProvider(component).get());
                     com.minonia.android.appconfigs.AppConfigReceiverMembersInjector.injectAppConfigListener(receiver,
-                            (com.minonia.android.appconfigs.api.AppConfigsApi) ApplicationComponentImpl.appConfigsApiProvider(component).get());
+                            (com.minonia.android.appconfigs.api.AppConfigListener) ApplicationComponentImpl.appConfigsApiProvider(component).get());
                     com.minonia.android.appconfigs.AppConfigReceiverMembersInjector.injectLogger(receiver, (com.minonia.android.util.Logger) ApplicationComponentImpl.logProvider(component).get());
                     return;
                 }
@@ -172,7 +172,7 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     DeepLinkingActivity activity = (DeepLinkingActivity) o;
                     ApplicationComponentImpl component = this.daggerComponent;
                     com.minonia.android.features.deeplinks.ui.DeepLinkingActivityMembersInjector.injectUriHelper(activity,
-                            (com.minonia.android.features.deeplinks.UriHelper) ApplicationComponentImpl.uriHelperProvider(component).get());
+                            (com.minonia.android.features.deeplinks.DeepLinkResolver) ApplicationComponentImpl.uriHelperProvider(component).get());
                     activity.appFeedbackManager = (com.minonia.android.features.appfeedback.AppFeedbackManager) ApplicationComponentImpl.appFeedbackManagerProvider(component).get();
                     activity.appUpdateHandler = (com.bridato.syncdrive.android.ui.util.AppUpdateHandler) ApplicationComponentImpl.appUpdateHandlerProvider(component).get();
                     activity.activityLauncher = (ActivityLauncher) ApplicationComponentImpl.activityLauncherProvider(component).get();
@@ -199,7 +199,7 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     com.minonia.android.features.deeplinks.ui.DeepLinkingActivityMembersInjector.injectDeepLinkingHelper(activity,
                             (com.minonia.android.analytics.api.DeepLinkHandler) ApplicationComponentImpl.deepLinkHandlerProvider(component).get());
                     com.minonia.android.features.deeplinks.ui.DeepLinkingActivityMembersInjector.injectDeepLinkPolicies(activity,
-                            (com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkDispatcher) ApplicationComponentImpl.deepLinkDispatcherProvider(component)
+                            (com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkRouter) ApplicationComponentImpl.deepLinkDispatcherProvider(component)
                             .get());
                     com.minonia.android.features.deeplinks.ui.DeepLinkingActivityMembersInjector.injectLog(activity,
                             (com.minonia.android.util.Logger) ApplicationComponentImpl.logProvider(component).get());
@@ -213,7 +213,7 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     ApplicationComponentImpl component = this.daggerComponent;
                     activity.log = (com.minonia.android.util.Logger) ApplicationComponentImpl.logProvider(component).get();
                     com.minonia.android.messaging.ui.DisplayMessageMembersInjector.injectConfigurations(activity,
-                            (com.minonia.android.messaging.MessagingConfigurations) ApplicationComponentImpl.messagingConfigurationsProvider(component).get());
+                            (com.minonia.android.messaging.DefaultSmsAppHandler) ApplicationComponentImpl.messagingConfigurationsProvider(component).get());
                     com.minonia.android.messaging.ui.DisplayMessageMembersInjector.injectConverter(activity,
                             (com.minonia.android.util.Converter2) ApplicationComponentImpl.converterProvider(component).get());
                     // The platform android.app.NotificationManager is injected here.
@@ -223,13 +223,13 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     com.minonia.android.messaging.ui.DisplayMessageMembersInjector.injectNotificationManager(activity,
                             (android.app.NotificationManager) ApplicationComponentImpl.systemNotificationManagerProvider(component).get());
                     com.minonia.android.messaging.ui.DisplayMessageMembersInjector.injectContextCompat(activity,
-                            (com.minonia.mockable.android.support.v4.content.ContextCompatWrapper) ApplicationComponentImpl.contextCompatProvider(component).get());
+                            (com.minonia.mockable.android.support.v4.content.PermissionCompat) ApplicationComponentImpl.contextCompatProvider(component).get());
                     com.minonia.android.messaging.ui.DisplayMessageMembersInjector.injectActivityCompat(activity,
                             (com.minonia.mockable.android.support.v4.app.ActivityCompatWrapper) ApplicationComponentImpl.activityCompatProvider(component).get());
                     com.minonia.android.messaging.ui.DisplayMessageMembersInjector.injectApplicationPermissions(activity,
-                            (com.minonia.android.messaging.ApplicationPermissions) ApplicationComponentImpl.applicationPermissionsProvider(component).get());
+                            (com.minonia.android.messaging.MessagingPermissionHandler) ApplicationComponentImpl.applicationPermissionsProvider(component).get());
                     com.minonia.android.messaging.ui.DisplayMessageMembersInjector.injectDefaultSmsAppUtils(activity,
-                            (com.minonia.android.messaging.DefaultSmsAppUtils) ApplicationComponentImpl.defaultSmsAppUtilsProvider(component).get());
+                            (com.minonia.android.messaging.DefaultSmsAppManager) ApplicationComponentImpl.defaultSmsAppUtilsProvider(component).get());
                     return;
                 }
             // This is a single-member injection written as one statement. The dialog's only
@@ -381,7 +381,7 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     com.bridato.syncdrive.android.model.util.SdCardReceiverMembersInjector.injectDataStorage(receiver,
                             (com.bridato.syncdrive.android.model.util.DataStorage) ApplicationComponentImpl.dataStorageProvider(component).get());
                     com.bridato.syncdrive.android.model.util.SdCardReceiverMembersInjector.injectStorageHandler(receiver,
-                            (com.minonia.mobilecomponents.android.storage.StorageHandler) ApplicationComponentImpl.storageHandlerProvider(component).get());
+                            (com.minonia.mobilecomponents.android.storage.StorageManager2) ApplicationComponentImpl.storageHandlerProvider(component).get());
                     return;
                 }
             case 14:
@@ -403,7 +403,7 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     SettingsIntervalDialog_MembersInjector.injectMFontUtil(dialog,
                             (com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader) ApplicationComponentImpl.fontUtilProvider(component).get());
                     SettingsIntervalDialog_MembersInjector.injectAnalyticsSettings(dialog,
-                            (com.bridato.syncdrive.android.ui.analytics.AnalyticsSettings) ApplicationComponentImpl.analyticsSettingsProvider(component).get());
+                            (com.bridato.syncdrive.android.ui.analytics.SettingsAnalyticsTracker) ApplicationComponentImpl.analyticsSettingsProvider(component).get());
                     SettingsIntervalDialog_MembersInjector.injectFontNames(dialog,
                             (com.minonia.mobilecomponents.android.common.ux.util.UxMarker) ApplicationComponentImpl.fontNamesProvider(component).get());
                     SettingsIntervalDialog_MembersInjector.injectSettingsDatabaseWrapper(dialog,
@@ -419,7 +419,7 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     com.bridato.syncdrive.android.model.util.BroadcastReceiverInjector.injectLogger(receiver,
                             (com.minonia.android.util.Logger) ApplicationComponentImpl.logProvider(component).get());
                     com.bridato.syncdrive.android.model.util.BroadcastReceiverInjector.injectStorageHelper(receiver,
-                            (com.bridato.syncdrive.android.model.util.StorageHelper) ApplicationComponentImpl.storageHelperProvider(component).get());
+                            (com.bridato.syncdrive.android.model.util.StorageUpgradeNotificationUtil) ApplicationComponentImpl.storageHelperProvider(component).get());
                     com.bridato.syncdrive.android.model.util.BroadcastReceiverInjector.injectNabUtil(receiver, (NabUtil) ApplicationComponentImpl.nabUtilProvider(component).get());
                     return;
                 }

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 
 import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi;
-import com.bridato.syncdrive.android.model.gui.description.DescriptionHolder;
 import com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager;
 import com.bridato.syncdrive.android.model.gui.description.RemoteDescriptionFactory2;
 import com.bridato.syncdrive.android.model.gui.description.dto.UriStringBuilder;
@@ -65,7 +64,6 @@ import com.minonia.android.features.stories.interfaces.StoryComponentProvider;
 import com.minonia.android.features.stories.player.StoryPlayer;
 import com.minonia.android.features.stories.views.StoryViewHelper;
 import com.minonia.android.notification.NotificationController;
-import com.minonia.android.stories.api.StoriesApi;
 import com.minonia.android.util.AppInfo;
 import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.common.service.CapabilityRegistry;
@@ -148,7 +146,7 @@ final class MembersInjectorFactory implements AndroidInjector
         // calls return the same object depends on how that provider is scoped.
         AbstractDataFragment_MembersInjector.injectActivityLayoutAndDialogHelper(fragment, (ActivityLayoutAndDialogHelper)ApplicationComponentImpl.getActivityProvider(appComponent).get());
         AbstractDataFragment_MembersInjector.injectShareSdk(fragment, ApplicationComponentImpl.getShareSdkKernel(appComponent));
-        AbstractDataFragment_MembersInjector.injectHelper(fragment, (FragmentHelper)ApplicationComponentImpl.getFragmentHelperProvider(appComponent).get());
+        AbstractDataFragment_MembersInjector.injectHelper(fragment, (com.bridato.syncdrive.android.ui.gui.helpers.MessagePresenter)ApplicationComponentImpl.getFragmentHelperProvider(appComponent).get());
         fragment.actionsFeature = ApplicationComponentImpl.actionsFeature(appComponent);
         AbstractDataFragment_MembersInjector.injectResources(fragment, (Resources)ApplicationComponentImpl.getResourcesProvider(appComponent).get());
         fragment.preferencesApi = (PreferencesApi)ApplicationComponentImpl.getPreferencesProvider(appComponent).get();
@@ -174,7 +172,7 @@ final class MembersInjectorFactory implements AndroidInjector
         // A fresh print dialog handler is built for each fragment rather than taken from the
         // component, so no handler state is shared between fragments.
         fragment.printDialogHandler = new PrintDialogHandler();
-        AbstractDataFragment_MembersInjector.injectDescriptionHolder(fragment, (DescriptionHolder)ApplicationComponentImpl.getDescriptionHolderProvider(appComponent).get());
+        AbstractDataFragment_MembersInjector.injectDescriptionHolder(fragment, (com.bridato.syncdrive.android.model.gui.description.MimeTypeMapper)ApplicationComponentImpl.getDescriptionHolderProvider(appComponent).get());
         AbstractDataFragment_MembersInjector.injectStoriesConverter(fragment, (AlbumCreator)ApplicationComponentImpl.getStoriesConverterProvider(appComponent).get());
         // Each injection builds a new dispatcher provider, and the second one set further down is
         // a separate instance, not this one.
@@ -188,7 +186,7 @@ final class MembersInjectorFactory implements AndroidInjector
         // The sync configuration helper is resolved but not stored; the call is kept only for any
         // side effect of creating it.
         SyncConfigurationPrefHelper syncConfigPrefHelper = (SyncConfigurationPrefHelper)ApplicationComponentImpl.getSyncConfigurationPrefHelperProvider(appComponent).get();
-        AbstractDataFragment_MembersInjector.injectStoriesApi(fragment, (StoriesApi)ApplicationComponentImpl.getStoriesApiProvider(appComponent).get());
+        AbstractDataFragment_MembersInjector.injectStoriesApi(fragment, (com.minonia.android.stories.api.StoriesFeature)ApplicationComponentImpl.getStoriesApiProvider(appComponent).get());
         AbstractDataFragment_MembersInjector.injectTextUtils(fragment, (TextWrapper)ApplicationComponentImpl.getTextWrapperProvider(appComponent).get());
         AbstractDataFragment_MembersInjector.injectMoveUtils(fragment, (MoveFilesHelper)ApplicationComponentImpl.getMoveUtilsProvider(appComponent).get());
         fragment.searchMenuController = (SearchMenuController)ApplicationComponentImpl.getSearchMenuControllerProvider(appComponent).get();

@@ -33,7 +33,6 @@ import com.minonia.android.features.screenshotsalbum.ScreenshotClassifier;
 import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
 import com.minonia.android.notification.NotificationManager;
 import com.minonia.android.snc.SncConfigRequest;
-import com.minonia.android.tos.TermsOfServiceManager;
 import com.minonia.android.util.AppInfo;
 import com.minonia.android.util.Logger;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
@@ -107,7 +106,7 @@ final class OneTouchUploadActivityInjector implements AndroidInjector {
         OneTouchUploadActivityMembersInjector.injectAppFeedbackManager(activity, (AppFeedbackManager) ApplicationComponentImpl.appFeedbackManagerProvider(appComponent).get());
         OneTouchUploadActivityMembersInjector.injectMBaseActivityUtils(activity, (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.baseActivityUtilsProvider(appComponent).get());
         OneTouchUploadActivityMembersInjector.injectMNabSyncServiceHandlerFactory(activity, (NabSyncServiceHandlerFactory) ApplicationComponentImpl.nabSyncServiceHandlerFactoryProvider(appComponent).get());
-        OneTouchUploadActivityMembersInjector.injectTermsOfServicesManager(activity, (TermsOfServiceManager) ApplicationComponentImpl.termsOfServiceManagerProvider(appComponent).get());
+        OneTouchUploadActivityMembersInjector.injectTermsOfServicesManager(activity, (com.minonia.android.tos.TermsOfService2) ApplicationComponentImpl.termsOfServiceManagerProvider(appComponent).get());
         // The activity gets the provider object itself rather than one resolved value, so it can
         // call get later and receive whatever that provider returns then.
         OneTouchUploadActivityMembersInjector.injectFeatureManagerProvider(activity, ApplicationComponentImpl.featureManagerProvider(appComponent));

@@ -10,7 +10,6 @@ import com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemM
 import com.bridato.syncdrive.android.model.gui.description.MimeTypeMapper;
 import com.bridato.syncdrive.android.model.gui.description.dto.UriStringBuilder;
 import com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelper;
-import com.bridato.syncdrive.android.model.gui.nativeintegration.NativeIntegrationManager;
 import com.bridato.syncdrive.android.model.nab.utils.NabUtil;
 import com.bridato.syncdrive.android.model.network.BaseRequestHeaders;
 import com.bridato.syncdrive.android.model.schedulers.StorageUpgradeIntentProvider;
@@ -22,7 +21,6 @@ import com.bridato.syncdrive.android.model.util.ModelUtils;
 import com.bridato.syncdrive.android.model.util.ServiceProviderFactory;
 import com.bridato.syncdrive.android.model.util.ValueConverter;
 import com.bridato.syncdrive.android.model.util.sync.SyncServiceChecker;
-import com.bridato.syncdrive.android.model.util.sync.clientsync.DvSyncHandler;
 import com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandler;
 import com.bridato.syncdrive.android.model.visitor.LocalCacheValidator;
 import com.bridato.syncdrive.android.ui.adapters.AdapterFactory;
@@ -46,8 +44,6 @@ import com.bridato.syncdrive.android.ui.gui.ItemInfoPresenter;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeleteFileAction;
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogAction;
-import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileActionsHandler;
-import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileActionsListener;
 import com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector;
 import com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector;
 import com.bridato.syncdrive.android.ui.gui.fragments.FlashbacksFragmentMembersInjector;
@@ -68,7 +64,6 @@ import com.minonia.android.features.details.model.TagInfoAction;
 import com.minonia.android.features.flashbacks.util.FlashbackDateFormatter;
 import com.minonia.android.features.flashbacks.util.FlashbackItemHolder;
 import com.minonia.android.features.flashbacks.views.ServerFlashbacksDetailFragment;
-import com.minonia.android.features.move.utils.MoveUtils;
 import com.minonia.android.features.printservice.util.PrintServiceUtil;
 import com.minonia.android.features.prints.PrintDialogHandler;
 import com.minonia.android.features.privatefolder.PrivateFolderNavigator;
@@ -82,7 +77,6 @@ import com.minonia.android.features.stories.interfaces.StoryActionsProvider;
 import com.minonia.android.features.stories.interfaces.StoryComponentProvider;
 import com.minonia.android.features.stories.player.StoryPlayer;
 import com.minonia.android.features.stories.views.StoryViewHelper;
-import com.minonia.android.stories.api.StoriesApi;
 import com.minonia.android.util.AppInfo;
 import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.common.service.CommonService;
@@ -256,8 +250,8 @@ final class ServerFlashbacksDetailFragmentInjector implements AndroidInjector {
         AbstractDataFragment_MembersInjector.injectFormatUtils(serverFlashbacksDetailFragment, (FormatUtils) ApplicationComponentImpl.getFormatUtilsProvider(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectUriStringBuilder(serverFlashbacksDetailFragment, (UriStringBuilder) ApplicationComponentImpl.getUriStringBuilderProvider(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectItemInfoPresenter(serverFlashbacksDetailFragment, (ItemInfoPresenter) ApplicationComponentImpl.getItemInfoPresenterProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectFileActionsHandler(serverFlashbacksDetailFragment, (FileActionsHandler.Factory) ApplicationComponentImpl.getFileActionsHandlerProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectFileActionsListener(serverFlashbacksDetailFragment, (FileActionsListener.Factory) ApplicationComponentImpl.getFileActionsListenerProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectFileActionsHandler(serverFlashbacksDetailFragment, (com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ItemDetailsAction.Factory) ApplicationComponentImpl.getFileActionsHandlerProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectFileActionsListener(serverFlashbacksDetailFragment, (com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.UpdatePlaylistsAlbumsAction.Factory) ApplicationComponentImpl.getFileActionsListenerProvider(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectTagInfoActionFactory(serverFlashbacksDetailFragment, (TagInfoAction.TagInfoActionFactory) ApplicationComponentImpl.getTagInfoActionFactoryProvider(applicationComponentImpl).get());
         serverFlashbacksDetailFragment.menuVisibilityHelper = (MenuVisibilityHelper) ApplicationComponentImpl.getUtilProvider2(applicationComponentImpl).get();
         AbstractDataFragment_MembersInjector.injectDeleteFileActionFactory(serverFlashbacksDetailFragment, (DeleteFileAction.Factory) ApplicationComponentImpl.getDeleteFileActionFactoryProvider(applicationComponentImpl).get());
@@ -271,7 +265,7 @@ final class ServerFlashbacksDetailFragmentInjector implements AndroidInjector {
         AbstractDataFragment_MembersInjector.injectShareUnsyncHandler(serverFlashbacksDetailFragment, (ShareUnsyncHandler) ApplicationComponentImpl.getShareUnsyncProvider(applicationComponentImpl).get());
         serverFlashbacksDetailFragment.copyrightShareWarning = (CopyrightShareWarning) ApplicationComponentImpl.getDialogsUtilProvider(applicationComponentImpl).get();
         AbstractDataFragment_MembersInjector.injectAppFeedbackManager(serverFlashbacksDetailFragment, (AppFeedbackManager) ApplicationComponentImpl.getAppFeedbackManagerProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectOfflineModeManager(serverFlashbacksDetailFragment, (NativeIntegrationManager) ApplicationComponentImpl.getNativeIntegrationProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectOfflineModeManager(serverFlashbacksDetailFragment, (com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager) ApplicationComponentImpl.getNativeIntegrationProvider(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectGroupDescriptionItemManager(serverFlashbacksDetailFragment, (GroupDescriptionItemManager) ApplicationComponentImpl.getDescriptionProvider(applicationComponentImpl).get());
         serverFlashbacksDetailFragment.layoutInflater = (LayoutInflater) ApplicationComponentImpl.getLayoutInflaterProvider(applicationComponentImpl).get();
         AbstractDataFragment_MembersInjector.injectTypefaceLoader(serverFlashbacksDetailFragment, (TypefaceLoader) ApplicationComponentImpl.getUtilProvider(applicationComponentImpl).get());
@@ -303,9 +297,9 @@ final class ServerFlashbacksDetailFragmentInjector implements AndroidInjector {
         AbstractDataFragment_MembersInjector.injectStorageUpgradeIntentProvider(serverFlashbacksDetailFragment, (StorageUpgradeIntentProvider) ApplicationComponentImpl.getPhotoProvider(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectVisitorUtils(serverFlashbacksDetailFragment, (StoryDescriptionHelper) ApplicationComponentImpl.getStoryDescriptionHelperProvider(applicationComponentImpl).get());
         SyncServiceChecker syncManager = (SyncServiceChecker) ApplicationComponentImpl.getSyncManagerProvider(applicationComponentImpl).get();
-        AbstractDataFragment_MembersInjector.injectStoriesApi(serverFlashbacksDetailFragment, (StoriesApi) ApplicationComponentImpl.getStoriesApiProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectStoriesApi(serverFlashbacksDetailFragment, (com.minonia.android.stories.api.StoriesFeature) ApplicationComponentImpl.getStoriesApiProvider(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectTextUtils(serverFlashbacksDetailFragment, (TextWrapper) ApplicationComponentImpl.getTextWrapperProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectMoveUtils(serverFlashbacksDetailFragment, (MoveUtils) ApplicationComponentImpl.getMoveUtilsProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectMoveUtils(serverFlashbacksDetailFragment, (com.minonia.android.features.move.utils.MoveFilesHelper) ApplicationComponentImpl.getMoveUtilsProvider(applicationComponentImpl).get());
         serverFlashbacksDetailFragment.searchMenuController = (SearchMenuController) ApplicationComponentImpl.getSearchMenuControllerProvider(applicationComponentImpl).get();
         serverFlashbacksDetailFragment.storyPlayer = (StoryPlayer) ApplicationComponentImpl.getStoryPlayerProvider(applicationComponentImpl).get();
         serverFlashbacksDetailFragment.printsService = ApplicationComponentImpl.getPrintsService(applicationComponentImpl);
@@ -340,7 +334,7 @@ final class ServerFlashbacksDetailFragmentInjector implements AndroidInjector {
         // The object from the adapter factory chain built in the constructor is cast to
         // FlashbackGridAdapter.Factory. It has to be of that type, or injection fails with
         // ClassCastException.
-        FlashbacksFragmentMembersInjector.injectAdapterFactory(serverFlashbacksDetailFragment, (FlashbackGridAdapter.Factory) this.adapterFactoryProvider.get());
+        FlashbacksFragmentMembersInjector.injectAdapterFactory(serverFlashbacksDetailFragment, (com.bridato.syncdrive.android.ui.adapters.FileListAdapter.AdapterFactory) this.adapterFactoryProvider.get());
         serverFlashbacksDetailFragment.visitorFactory = (com.bridato.syncdrive.android.ui.description.visitor.DescriptionItemClickVisitor.Factory) ApplicationComponentImpl.getVisitorFactoryProvider(applicationComponentImpl).get();
         // The same flashbacks util binding that feeds the grid adapter factory in the constructor
         // supplies the selection manager here.
@@ -348,7 +342,7 @@ final class ServerFlashbacksDetailFragmentInjector implements AndroidInjector {
         NabUtil nabUtil = (NabUtil) ApplicationComponentImpl.getNabUtilProvider(applicationComponentImpl).get();
         FlashbacksFragmentMembersInjector.injectFileActionsDialog(serverFlashbacksDetailFragment, (FavoriteDialogAction.FavoriteDialogActionFactory) ApplicationComponentImpl.getFavoriteDialogActionFactoryProvider(applicationComponentImpl).get());
         DescriptionIntentFactory descriptionIntentFactory = (DescriptionIntentFactory) ApplicationComponentImpl.getDescriptionVisitorUtil(applicationComponentImpl).get();
-        FlashbacksFragmentMembersInjector.injectSyncDvHandler(serverFlashbacksDetailFragment, (DvSyncHandler) ApplicationComponentImpl.getSyncDvUtilFactory(applicationComponentImpl).get());
+        FlashbacksFragmentMembersInjector.injectSyncDvHandler(serverFlashbacksDetailFragment, (com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager) ApplicationComponentImpl.getSyncDvUtilFactory(applicationComponentImpl).get());
         serverFlashbacksDetailFragment.actionRunner = (CopyrightShareWarning) ApplicationComponentImpl.getDialogsUtilProvider(applicationComponentImpl).get();
         BaseRequestHeaders baseRequestHeaders = (BaseRequestHeaders) ApplicationComponentImpl.getObserverBuilderTwo(applicationComponentImpl).get();
         // The same app binding supplies the ATP session that was injected into the data fragment

@@ -32,7 +32,6 @@ import com.minonia.android.analytics.api.AnalyticsService;
 import com.minonia.android.analytics.api.DeepLinkHandler;
 import com.minonia.android.analytics.api.LegacyActivityHook;
 import com.minonia.android.features.logout.LogoutHelper;
-import com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelperFactory;
 import com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver;
 import com.minonia.android.features.storage.StorageMeterFeature;
 import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
@@ -123,7 +122,7 @@ final class SettingsDataClassesActivityInjector implements AndroidInjector {
         // gets its own and none is shared.
         BaseActivityMembersInjector.injectOnAppModeChangedObservable(settingsDataClassesActivity, new AuthResponseListenerHolder());
         BaseActivityMembersInjector.injectHowToBackUpSettingProfile(settingsDataClassesActivity, (HowToBackUpSettingObserver) ApplicationComponentImpl.getBackupObserverProvider(component).get());
-        BaseActivityMembersInjector.injectHowToBackUpSettingHelper(settingsDataClassesActivity, (HowToBackUpSettingHelperFactory) ApplicationComponentImpl.getHowToBackUpSettingHelperProvider(component).get());
+        BaseActivityMembersInjector.injectHowToBackUpSettingHelper(settingsDataClassesActivity, (com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper) ApplicationComponentImpl.getHowToBackUpSettingHelperProvider(component).get());
         BaseActivityMembersInjector.injectNotificationAnalytics(settingsDataClassesActivity, (NotificationAnalytics) ApplicationComponentImpl.getNotificationAnalyticsProvider(component).get());
         // This passes a value from the component without calling get() on it.
         BaseActivityMembersInjector.injectBatteryAnalytics(settingsDataClassesActivity, ApplicationComponentImpl.getCreateBatteryFeature(component));

@@ -72,7 +72,7 @@ final class SharedStorageActivityMembersInjector implements AndroidInjector {
                 (Context) ApplicationComponentImpl.getContextProvider(applicationComponentImpl).get());
         com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector.injectLogOutHelper(
                 sharedStorageActivity,
-                (com.minonia.android.features.logout.LogOutHelper) ApplicationComponentImpl
+                (com.minonia.android.features.logout.LogoutHelper) ApplicationComponentImpl
                         .getLogOutHelperProvider(applicationComponentImpl).get());
         // The IntentFactory is taken from getContentResolverProvider. The same provider fills the
         // intentFactory field further down, so the two stay consistent only while both read from
@@ -87,7 +87,7 @@ final class SharedStorageActivityMembersInjector implements AndroidInjector {
                         .getPackageNameHelperProvider(applicationComponentImpl).get());
         com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector.injectLocalBroadcastManager(
                 sharedStorageActivity,
-                (com.minonia.mockable.android.support.v4.content.LocalBroadcastManagerWrapper) ApplicationComponentImpl
+                (com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper) ApplicationComponentImpl
                         .getLocalBroadcastManagerProvider(applicationComponentImpl).get());
         com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectMGroupDescriptionItemManager(
                 sharedStorageActivity,
@@ -107,7 +107,7 @@ final class SharedStorageActivityMembersInjector implements AndroidInjector {
                 .getActivityProvider(applicationComponentImpl).get();
         com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectMWarningFactory(
                 sharedStorageActivity,
-                (com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningFactory) ApplicationComponentImpl
+                (com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory) ApplicationComponentImpl
                         .getDialogFactoryProvider(applicationComponentImpl).get());
         // The bundle provider itself is passed in, not a value from get(). The activity decides
         // when to obtain a bundle.
@@ -137,11 +137,11 @@ final class SharedStorageActivityMembersInjector implements AndroidInjector {
                 new com.bridato.syncdrive.android.ui.gui.fragments.AuthResponseListenerHolder());
         com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectHowToBackUpSettingProfile(
                 sharedStorageActivity,
-                (com.minonia.android.features.settings.backup.notifier.observers.BackupSettingObserver) ApplicationComponentImpl
+                (com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver) ApplicationComponentImpl
                         .getBackupObserverProvider(applicationComponentImpl).get());
         com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectHowToBackUpSettingHelper(
                 sharedStorageActivity,
-                (com.minonia.android.features.settings.backup.model.BackupSettingModel) ApplicationComponentImpl
+                (com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper) ApplicationComponentImpl
                         .getBackupSettingModelProvider(applicationComponentImpl).get());
         com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectNotificationAnalytics(
                 sharedStorageActivity,
@@ -195,7 +195,7 @@ final class SharedStorageActivityMembersInjector implements AndroidInjector {
                 (ThreadFactory) ApplicationComponentImpl.getThreadFactoryProvider(applicationComponentImpl).get());
         com.bridato.syncdrive.android.ui.gui.activities.LauncherActivityMembersInjector.setPrivateFolderManagerApi(
                 sharedStorageActivity,
-                (com.minonia.android.features.privatefolder.PrivateFolderManagerApi) ApplicationComponentImpl
+                (com.minonia.android.features.privatefolder.PrivateFolderNavigator) ApplicationComponentImpl
                         .getPrivateFolderProvider(applicationComponentImpl).get());
         // The ApiConfigManager is injected a second time through the launcher-level setter, from
         // the same getConfigurationBinding already used for mApiConfigManager.
@@ -205,7 +205,7 @@ final class SharedStorageActivityMembersInjector implements AndroidInjector {
                         .getConfigurationBinding(applicationComponentImpl).get());
         com.bridato.syncdrive.android.ui.gui.activities.LauncherActivityMembersInjector.setIntentBuilder(
                 sharedStorageActivity,
-                (com.bridato.syncdrive.android.ui.description.visitor.util.IntentBuilder) ApplicationComponentImpl
+                (com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory) ApplicationComponentImpl
                         .getDescriptionVisitorUtil(applicationComponentImpl).get());
         sharedStorageActivity.intentFactory = (com.minonia.mockable.android.content.IntentFactory) ApplicationComponentImpl
                 .getContentResolverProvider(applicationComponentImpl).get();
@@ -225,7 +225,7 @@ final class SharedStorageActivityMembersInjector implements AndroidInjector {
                 .getUtilityProvider2(applicationComponentImpl).get();
         com.bridato.syncdrive.android.ui.gui.activities.LauncherActivityMembersInjector.setShareResultReporter(
                 sharedStorageActivity,
-                (com.minonia.android.share.api.ShareResultReporter) ApplicationComponentImpl
+                (com.minonia.android.share.api.MemoriesPwaListener) ApplicationComponentImpl
                         .getOnlineProvider(applicationComponentImpl).get());
         com.bridato.syncdrive.android.ui.gui.activities.LauncherActivityMembersInjector.setDataStorage(
                 sharedStorageActivity,
