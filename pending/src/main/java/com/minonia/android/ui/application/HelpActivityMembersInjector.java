@@ -27,8 +27,6 @@ import com.minonia.android.analytics.api.AnalyticsService;
 import com.minonia.android.analytics.api.AnalyticsSessionManager;
 import com.minonia.android.analytics.api.CampaignService;
 import com.minonia.android.features.logout.LogoutHelper;
-import com.minonia.android.features.settings.backup.model.BackupInfoFactory;
-import com.minonia.android.features.settings.backup.notifier.observers.BackupObserver;
 import com.minonia.android.features.storage.StorageInfoUpdateController;
 import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
 import com.minonia.android.notification.NotificationAnalytics;
@@ -41,7 +39,6 @@ import com.minonia.android.utils.localization.LocalizationManager;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
 import com.minonia.mockable.android.content.IntentFactory;
 import com.minonia.mockable.android.os.BundleFactory;
-import com.minonia.mockable.android.os.OsWrapper;
 import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
 
 import dagger.android.AndroidInjector;
@@ -99,7 +96,7 @@ final class HelpActivityMembersInjector implements AndroidInjector<HelpActivity>
         BaseActivityMembersInjector.injectMWarningFactory(helpActivity, (WarningDialogFactory) ApplicationComponentImpl.warningDialogFactoryProvider(this.component).get());
         // Built by a component method on each call rather than read from a provider, so each
         // activity gets its own.
-        BaseActivityMembersInjector.injectActivityHelper(helpActivity, ApplicationComponentImpl.activityHelper(this.component));
+        BaseActivityMembersInjector.injectMBundleProvider(helpActivity, ApplicationComponentImpl.activityHelper(this.component));
         helpActivity.dialogFactory = (DialogFactory) ApplicationComponentImpl.dialogFactoryProvider(this.component).get();
         helpActivity.mBundleFactory = (BundleFactory) ApplicationComponentImpl.bundleFactoryProvider(this.component).get();
         helpActivity.tosManger = (TermsOfService2) ApplicationComponentImpl.tosManagerProvider(this.component).get();
@@ -110,12 +107,12 @@ final class HelpActivityMembersInjector implements AndroidInjector<HelpActivity>
         // one object only if the binding is scoped.
         helpActivity.analyticsService = (AnalyticsService) ApplicationComponentImpl.analyticsServiceProvider(this.component).get();
         // A new FragmentHelper per activity, created without the component.
-        BaseActivityMembersInjector.injectFragmentHelper(helpActivity, new FragmentHelper());
-        BaseActivityMembersInjector.injectBackupObserver(helpActivity, (BackupObserver) ApplicationComponentImpl.backupObserverProvider(this.component).get());
-        BaseActivityMembersInjector.injectBackupInfoFactory(helpActivity, (BackupInfoFactory) ApplicationComponentImpl.backupInfoFactoryProvider(this.component).get());
+        BaseActivityMembersInjector.injectOnAppModeChangedObservable(helpActivity, new com.bridato.syncdrive.android.ui.gui.fragments.AuthResponseListenerHolder());
+        BaseActivityMembersInjector.injectHowToBackUpSettingProfile(helpActivity, (com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver) ApplicationComponentImpl.backupObserverProvider(this.component).get());
+        BaseActivityMembersInjector.injectHowToBackUpSettingHelper(helpActivity, (com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper) ApplicationComponentImpl.backupInfoFactoryProvider(this.component).get());
         BaseActivityMembersInjector.injectNotificationAnalytics(helpActivity, (NotificationAnalytics) ApplicationComponentImpl.notificationAnalyticsProvider(this.component).get());
         // The battery feature is built fresh by the component for each inject.
-        BaseActivityMembersInjector.injectBatteryFeature(helpActivity, ApplicationComponentImpl.createBatteryFeature(this.component));
+        BaseActivityMembersInjector.injectBatteryAnalytics(helpActivity, ApplicationComponentImpl.createBatteryFeature(this.component));
         helpActivity.nabUiUtils = (NabUiUtils) ApplicationComponentImpl.nabUiUtilsProvider(this.component).get();
         // Stores the provider rather than its value, so the feature manager is created only when
         // the activity first asks for it.
@@ -124,9 +121,9 @@ final class HelpActivityMembersInjector implements AndroidInjector<HelpActivity>
         helpActivity.activityLauncher = (ActivityLauncher) ApplicationComponentImpl.activityLauncherProvider(this.component).get();
         helpActivity.preferenceManager = (PreferenceManager) ApplicationComponentImpl.preferenceManagerProvider(this.component).get();
         // UX capabilities are created per inject by a component factory method, never cached here.
-        BaseActivityMembersInjector.injectUxCapabilities(helpActivity, ApplicationComponentImpl.createUxCapabilities(this.component));
-        BaseActivityMembersInjector.injectOrientationManager(helpActivity, ApplicationComponentImpl.orientationManager(this.component));
-        BaseActivityMembersInjector.injectOsWrapper(helpActivity, (OsWrapper) ApplicationComponentImpl.osWrapperProvider(this.component).get());
+        BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(helpActivity, ApplicationComponentImpl.createUxCapabilities(this.component));
+        BaseActivityMembersInjector.injectStorageMeterFragmentProvider(helpActivity, ApplicationComponentImpl.orientationManager(this.component));
+        BaseActivityMembersInjector.injectBuild(helpActivity, (com.minonia.mockable.android.os.SdkVersion) ApplicationComponentImpl.osWrapperProvider(this.component).get());
         // The help screen's only own dependency. It is set last, after every inherited field is in
         // place.
         HelpActivity_MembersInjector.injectLocalizationManager(helpActivity, (LocalizationManager) ApplicationComponentImpl.localizationManagerProvider(this.component).get());

@@ -105,7 +105,7 @@ final class MusicViewPagerInjector implements dagger.android.AndroidInjector {
         musicViewPager.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(applicationComponentImpl).get();
         BaseActivityMembersInjector.injectMWarningFactory(musicViewPager, (WarningDialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(applicationComponentImpl).get());
         // Passed without get(): getBaseActivityHelper returns the instance directly.
-        BaseActivityMembersInjector.injectBaseActivityHelper(musicViewPager, ApplicationComponentImpl.getBaseActivityHelper(applicationComponentImpl));
+        BaseActivityMembersInjector.injectMBundleProvider(musicViewPager, ApplicationComponentImpl.getBaseActivityHelper(applicationComponentImpl));
         musicViewPager.dialogFactory = (DialogFactory) ApplicationComponentImpl.getUxDialogFactoryProvider(applicationComponentImpl).get();
         musicViewPager.mBundleFactory = (BundleFactory) ApplicationComponentImpl.getOsWrapperFactory(applicationComponentImpl).get();
         musicViewPager.tosManger = (TermsOfService2) ApplicationComponentImpl.getTermsOfServicesManagerProvider(applicationComponentImpl).get();
@@ -117,13 +117,13 @@ final class MusicViewPagerInjector implements dagger.android.AndroidInjector {
         musicViewPager.analyticsService = (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(applicationComponentImpl).get();
         // A new AuthResponseListenerHolder is created per activity, so listeners registered on one
         // MusicViewPager are never seen by another.
-        BaseActivityMembersInjector.injectAuthResponseListenerHolder(musicViewPager, new AuthResponseListenerHolder());
+        BaseActivityMembersInjector.injectOnAppModeChangedObservable(musicViewPager, new AuthResponseListenerHolder());
         BaseActivityMembersInjector.injectHowToBackUpSettingProfile(musicViewPager, (HowToBackUpSettingObserver) ApplicationComponentImpl.getBackupObserverProvider(applicationComponentImpl).get());
         BaseActivityMembersInjector.injectHowToBackUpSettingHelper(musicViewPager, (HowToBackUpSettingHelper) ApplicationComponentImpl.getHowToBackUpSettingHelperProvider(applicationComponentImpl).get());
         BaseActivityMembersInjector.injectNotificationAnalytics(musicViewPager, (NotificationAnalytics) ApplicationComponentImpl.getNotificationAnalyticsProvider(applicationComponentImpl).get());
         // createBatteryFeature and createUxCapabilities run on every injection and produce
         // per-call objects, not providers.
-        BaseActivityMembersInjector.injectBatteryFeature(musicViewPager, ApplicationComponentImpl.createBatteryFeature(applicationComponentImpl));
+        BaseActivityMembersInjector.injectBatteryAnalytics(musicViewPager, ApplicationComponentImpl.createBatteryFeature(applicationComponentImpl));
         musicViewPager.nabUiUtils = (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(applicationComponentImpl).get();
         // The provider itself is stored, not its value, so feature checks are resolved each time
         // the activity calls it.
@@ -131,8 +131,8 @@ final class MusicViewPagerInjector implements dagger.android.AndroidInjector {
         musicViewPager.permissionManager = (PermissionRequestManager) ApplicationComponentImpl.getPermissionManagerProvider(applicationComponentImpl).get();
         musicViewPager.activityLauncher = (ActivityLauncher) ApplicationComponentImpl.getOrientationProvider(applicationComponentImpl).get();
         musicViewPager.preferenceManager = (PreferenceManager) ApplicationComponentImpl.getPreferenceManagerProvider(applicationComponentImpl).get();
-        BaseActivityMembersInjector.injectUxCapabilities(musicViewPager, ApplicationComponentImpl.createUxCapabilities(applicationComponentImpl));
-        BaseActivityMembersInjector.injectBaseActivityDependencyProvider(musicViewPager, ApplicationComponentImpl.getBaseActivityDependencyProvider(applicationComponentImpl));
+        BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(musicViewPager, ApplicationComponentImpl.createUxCapabilities(applicationComponentImpl));
+        BaseActivityMembersInjector.injectStorageMeterFragmentProvider(musicViewPager, ApplicationComponentImpl.getBaseActivityDependencyProvider(applicationComponentImpl));
         BaseActivityMembersInjector.injectBuild(musicViewPager, (SdkVersion) ApplicationComponentImpl.getBuildWrapperFactory(applicationComponentImpl).get());
         LauncherActivityMembersInjector.setToastFactory(musicViewPager, (ToastMaker) ApplicationComponentImpl.getToastFactoryProvider(applicationComponentImpl).get());
         musicViewPager.mPreferencesEndPoint = (PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(applicationComponentImpl).get();

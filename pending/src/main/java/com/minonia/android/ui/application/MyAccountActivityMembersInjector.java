@@ -94,7 +94,7 @@ final class MyAccountActivityMembersInjector implements AndroidInjector {
         BaseActivityMembersInjector.injectMWarningFactory(myAccountActivity, (WarningDialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(this.component).get());
         // This is not read through a provider's get(). The component hands over the dependency
         // object directly.
-        BaseActivityMembersInjector.injectBaseActivityDependency(myAccountActivity, ApplicationComponentImpl.getBaseActivityDependency(this.component));
+        BaseActivityMembersInjector.injectMBundleProvider(myAccountActivity, ApplicationComponentImpl.getBaseActivityDependency(this.component));
         myAccountActivity.dialogFactory = (DialogFactory) ApplicationComponentImpl.getCommonDialogFactoryProvider(this.component).get();
         myAccountActivity.mBundleFactory = (BundleWrapper) ApplicationComponentImpl.getOsWrapperFactory(this.component).get();
         myAccountActivity.tosManger = (TermsOfService2) ApplicationComponentImpl.getTermsOfServiceProvider(this.component).get();
@@ -107,13 +107,13 @@ final class MyAccountActivityMembersInjector implements AndroidInjector {
         myAccountActivity.analyticsService = (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(this.component).get();
         // A new holder is built for every injected activity, so listeners registered on one
         // activity instance are never shared with another.
-        BaseActivityMembersInjector.injectAuthResponseListenerHolder(myAccountActivity, new AuthResponseListenerHolder());
+        BaseActivityMembersInjector.injectOnAppModeChangedObservable(myAccountActivity, new AuthResponseListenerHolder());
         BaseActivityMembersInjector.injectHowToBackUpSettingProfile(myAccountActivity, (HowToBackUpSettingObserver) ApplicationComponentImpl.getBackupObserverProvider(this.component).get());
         BaseActivityMembersInjector.injectHowToBackUpSettingHelper(myAccountActivity, (HowToBackUpSettingHelper) ApplicationComponentImpl.getBackupSettingHelperProvider(this.component).get());
         BaseActivityMembersInjector.injectNotificationAnalytics(myAccountActivity, (NotificationAnalytics) ApplicationComponentImpl.getNotificationAnalyticsProvider(this.component).get());
         // A battery feature object is created by the component on every call, not taken from a
         // provider.
-        BaseActivityMembersInjector.injectBatteryFeature(myAccountActivity, ApplicationComponentImpl.createBatteryFeature(this.component));
+        BaseActivityMembersInjector.injectBatteryAnalytics(myAccountActivity, ApplicationComponentImpl.createBatteryFeature(this.component));
         myAccountActivity.nabUiUtils = (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(this.component).get();
         // The provider itself is stored, not its value. The activity resolves the feature manager
         // only when it calls get(), which may be after injection has finished.
@@ -122,10 +122,10 @@ final class MyAccountActivityMembersInjector implements AndroidInjector {
         myAccountActivity.activityLauncher = (ActivityLauncher) ApplicationComponentImpl.getOrientationProvider(this.component).get();
         myAccountActivity.preferenceManager = (PreferenceManager) ApplicationComponentImpl.getPreferenceManagerProvider(this.component).get();
         // The UX capabilities object is created per injection, like the battery feature above.
-        BaseActivityMembersInjector.injectUxCapabilities(myAccountActivity, ApplicationComponentImpl.createUxCapabilities(this.component));
+        BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(myAccountActivity, ApplicationComponentImpl.createUxCapabilities(this.component));
         // This passes a provider-style dependency unresolved, so the activity decides when to
         // obtain the service.
-        BaseActivityMembersInjector.injectActivityServiceProvider(myAccountActivity, ApplicationComponentImpl.getActivityServiceProvider(this.component));
+        BaseActivityMembersInjector.injectStorageMeterFragmentProvider(myAccountActivity, ApplicationComponentImpl.getActivityServiceProvider(this.component));
         BaseActivityMembersInjector.injectBuild(myAccountActivity, (SdkVersion) ApplicationComponentImpl.getBuildWrapperFactory(this.component).get());
     }
 }

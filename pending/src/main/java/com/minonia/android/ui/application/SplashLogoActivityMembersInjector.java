@@ -39,8 +39,6 @@ import com.minonia.android.analytics.api.CampaignService;
 import com.minonia.android.features.appfeedback.AppFeedbackManager;
 import com.minonia.android.features.logout.LogoutHelper;
 import com.minonia.android.features.privatefolder.PrivateFolderFeatureManager;
-import com.minonia.android.features.settings.backup.model.BackupInfoFactory;
-import com.minonia.android.features.settings.backup.notifier.observers.BackupObserver;
 import com.minonia.android.features.storage.StorageInfoUpdateController;
 import com.minonia.android.features.sync.NoDimensionImageScanner;
 import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
@@ -56,7 +54,6 @@ import com.minonia.mobilecomponents.android.common.ux.util.UxHelper;
 import com.minonia.mobilecomponents.android.common.ux.util.UxUtil;
 import com.minonia.mockable.android.content.IntentFactory;
 import com.minonia.mockable.android.os.BundleFactory;
-import com.minonia.mockable.android.os.OsWrapper;
 import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
 import com.minonia.mockable.android.widget.ToastFactory;
 
@@ -118,7 +115,7 @@ final class SplashLogoActivityMembersInjector implements AndroidInjector<SplashL
         BaseActivityMembersInjector.injectMWarningFactory(splashLogoActivity, (WarningDialogFactory) ApplicationComponentImpl.warningDialogFactoryProvider(this.component).get());
         // This helper and the other component calls that take no get() build their value directly.
         // Each inject call gets a fresh object.
-        BaseActivityMembersInjector.injectActivityHelper(splashLogoActivity, ApplicationComponentImpl.activityHelper(this.component));
+        BaseActivityMembersInjector.injectMBundleProvider(splashLogoActivity, ApplicationComponentImpl.activityHelper(this.component));
         splashLogoActivity.dialogFactory = (DialogFactory) ApplicationComponentImpl.dialogFactoryProvider(this.component).get();
         splashLogoActivity.mBundleFactory = (BundleFactory) ApplicationComponentImpl.bundleFactoryProvider(this.component).get();
         splashLogoActivity.tosManger = (TermsOfService2) ApplicationComponentImpl.tosManagerProvider(this.component).get();
@@ -130,11 +127,11 @@ final class SplashLogoActivityMembersInjector implements AndroidInjector<SplashL
         splashLogoActivity.analyticsService = (AnalyticsService) ApplicationComponentImpl.analyticsServiceProvider(this.component).get();
         // Created here with new rather than taken from the component. Every activity instance gets
         // its own helper.
-        BaseActivityMembersInjector.injectFragmentHelper(splashLogoActivity, new FragmentHelper());
-        BaseActivityMembersInjector.injectBackupObserver(splashLogoActivity, (BackupObserver) ApplicationComponentImpl.backupObserverProvider(this.component).get());
-        BaseActivityMembersInjector.injectBackupInfoFactory(splashLogoActivity, (BackupInfoFactory) ApplicationComponentImpl.backupInfoFactoryProvider(this.component).get());
+        BaseActivityMembersInjector.injectOnAppModeChangedObservable(splashLogoActivity, new com.bridato.syncdrive.android.ui.gui.fragments.AuthResponseListenerHolder());
+        BaseActivityMembersInjector.injectHowToBackUpSettingProfile(splashLogoActivity, (com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver) ApplicationComponentImpl.backupObserverProvider(this.component).get());
+        BaseActivityMembersInjector.injectHowToBackUpSettingHelper(splashLogoActivity, (com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper) ApplicationComponentImpl.backupInfoFactoryProvider(this.component).get());
         BaseActivityMembersInjector.injectNotificationAnalytics(splashLogoActivity, (NotificationAnalytics) ApplicationComponentImpl.notificationAnalyticsProvider(this.component).get());
-        BaseActivityMembersInjector.injectBatteryFeature(splashLogoActivity, ApplicationComponentImpl.createBatteryFeature(this.component));
+        BaseActivityMembersInjector.injectBatteryAnalytics(splashLogoActivity, ApplicationComponentImpl.createBatteryFeature(this.component));
         splashLogoActivity.nabUiUtils = (NabUiUtils) ApplicationComponentImpl.nabUiUtilsProvider(this.component).get();
         // Stores the provider itself, not its value. The feature manager is resolved only when the
         // activity calls get(), so it is not built during injection.
@@ -142,9 +139,9 @@ final class SplashLogoActivityMembersInjector implements AndroidInjector<SplashL
         splashLogoActivity.permissionManager = (PermissionRequestManager) ApplicationComponentImpl.permissionManagerProvider(this.component).get();
         splashLogoActivity.activityLauncher = (ActivityLauncher) ApplicationComponentImpl.activityLauncherProvider(this.component).get();
         splashLogoActivity.preferenceManager = (PreferenceManager) ApplicationComponentImpl.preferenceManagerProvider(this.component).get();
-        BaseActivityMembersInjector.injectUxCapabilities(splashLogoActivity, ApplicationComponentImpl.createUxCapabilities(this.component));
-        BaseActivityMembersInjector.injectOrientationManager(splashLogoActivity, ApplicationComponentImpl.orientationManager(this.component));
-        BaseActivityMembersInjector.injectOsWrapper(splashLogoActivity, (OsWrapper) ApplicationComponentImpl.osWrapperProvider(this.component).get());
+        BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(splashLogoActivity, ApplicationComponentImpl.createUxCapabilities(this.component));
+        BaseActivityMembersInjector.injectStorageMeterFragmentProvider(splashLogoActivity, ApplicationComponentImpl.orientationManager(this.component));
+        BaseActivityMembersInjector.injectBuild(splashLogoActivity, (com.minonia.mockable.android.os.SdkVersion) ApplicationComponentImpl.osWrapperProvider(this.component).get());
         LauncherActivityMembersInjector.setToastFactory(splashLogoActivity, (ToastFactory) ApplicationComponentImpl.toastFactoryProvider(this.component).get());
         // Directly assigned fields and helper calls are mixed in this order. Either way the value
         // reaches the same activity before inject returns.

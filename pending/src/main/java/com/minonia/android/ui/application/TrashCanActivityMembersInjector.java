@@ -90,7 +90,7 @@ final class TrashCanActivityMembersInjector implements AndroidInjector {
         BaseActivityMembersInjector.injectMWarningFactory(trashCanActivity, (WarningDialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(this.component).get());
         // The base activity dependency is taken directly from the component, not through a
         // provider's get().
-        BaseActivityMembersInjector.injectBaseActivityDependency(trashCanActivity, ApplicationComponentImpl.getBaseActivityDependency(this.component));
+        BaseActivityMembersInjector.injectMBundleProvider(trashCanActivity, ApplicationComponentImpl.getBaseActivityDependency(this.component));
         trashCanActivity.dialogFactory = (DialogFactory) ApplicationComponentImpl.getCommonDialogFactoryProvider(this.component).get();
         trashCanActivity.mBundleFactory = (BundleWrapper) ApplicationComponentImpl.getOsWrapperFactory(this.component).get();
         trashCanActivity.tosManger = (TermsOfService2) ApplicationComponentImpl.getTermsOfServiceProvider(this.component).get();
@@ -102,12 +102,12 @@ final class TrashCanActivityMembersInjector implements AndroidInjector {
         trashCanActivity.analyticsService = (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(this.component).get();
         // A new holder is created for each injected activity, so listener registrations stay local
         // to that activity instance.
-        BaseActivityMembersInjector.injectAuthResponseListenerHolder(trashCanActivity, new AuthResponseListenerHolder());
+        BaseActivityMembersInjector.injectOnAppModeChangedObservable(trashCanActivity, new AuthResponseListenerHolder());
         BaseActivityMembersInjector.injectHowToBackUpSettingProfile(trashCanActivity, (HowToBackUpSettingObserver) ApplicationComponentImpl.getBackupObserverProvider(this.component).get());
         BaseActivityMembersInjector.injectHowToBackUpSettingHelper(trashCanActivity, (HowToBackUpSettingHelper) ApplicationComponentImpl.getBackupSettingHelperProvider(this.component).get());
         BaseActivityMembersInjector.injectNotificationAnalytics(trashCanActivity, (NotificationAnalytics) ApplicationComponentImpl.getNotificationAnalyticsProvider(this.component).get());
         // The component creates a new battery feature object on each call.
-        BaseActivityMembersInjector.injectBatteryFeature(trashCanActivity, ApplicationComponentImpl.createBatteryFeature(this.component));
+        BaseActivityMembersInjector.injectBatteryAnalytics(trashCanActivity, ApplicationComponentImpl.createBatteryFeature(this.component));
         trashCanActivity.nabUiUtils = (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(this.component).get();
         // The provider itself is stored, so the feature manager is resolved only when the activity
         // calls get().
@@ -116,10 +116,10 @@ final class TrashCanActivityMembersInjector implements AndroidInjector {
         trashCanActivity.activityLauncher = (ActivityLauncher) ApplicationComponentImpl.getOrientationProvider(this.component).get();
         trashCanActivity.preferenceManager = (PreferenceManager) ApplicationComponentImpl.getPreferenceManagerProvider(this.component).get();
         // The UX capabilities object is created per injection, not shared through a provider.
-        BaseActivityMembersInjector.injectUxCapabilities(trashCanActivity, ApplicationComponentImpl.createUxCapabilities(this.component));
+        BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(trashCanActivity, ApplicationComponentImpl.createUxCapabilities(this.component));
         // The service provider is handed over unresolved, and the activity obtains the service
         // when needed.
-        BaseActivityMembersInjector.injectActivityServiceProvider(trashCanActivity, ApplicationComponentImpl.getActivityServiceProvider(this.component));
+        BaseActivityMembersInjector.injectStorageMeterFragmentProvider(trashCanActivity, ApplicationComponentImpl.getActivityServiceProvider(this.component));
         BaseActivityMembersInjector.injectBuild(trashCanActivity, (SdkVersion) ApplicationComponentImpl.getBuildWrapperFactory(this.component).get());
     }
 }
