@@ -198,22 +198,22 @@ final class UpdatePinMKTask implements AndroidInjector<Object> {
         // A new TabTitleInflater is built on every injection rather than drawn from the component.
         // Each AlbumsFragment therefore gets its own instance.
         ListFragmentInjector.injectWidgetLoader(albumsFragment, new TabTitleInflater());
-        ListFragmentInjector.injectTypefaceUtil(albumsFragment, ApplicationComponentImpl.typefaceLoaderProvider(this.component).get());
-        GridListFragmentInjector.injectPreferencesStore(albumsFragment, ApplicationComponentImpl.preferenceStoreProvider(this.component).get());
+        ListFragmentInjector.injectUxUtil(albumsFragment, ApplicationComponentImpl.typefaceLoaderProvider(this.component).get());
+        GridListFragmentInjector.injectPreferences(albumsFragment, ApplicationComponentImpl.preferenceStoreProvider(this.component).get());
         GridListFragmentInjector.injectNotificationManager(albumsFragment, ApplicationComponentImpl.notificationManagerProvider(this.component).get());
-        GridListFragmentInjector.injectGridUtil(albumsFragment, ApplicationComponentImpl.dataFragmentFactoryProvider(this.component).get());
-        GridListFragmentInjector.injectVisitorUtil(albumsFragment, ApplicationComponentImpl.visitorUtil(this.component));
-        GridListFragmentInjector.injectSearchMenuController(albumsFragment, ApplicationComponentImpl.searchMenuControllerProvider(this.component).get());
-        GridListFragmentInjector.injectSearchIntentFactory(albumsFragment, ApplicationComponentImpl.searchIntentFactoryProvider(this.component).get());
+        GridListFragmentInjector.injectFragmentParamsBuilder(albumsFragment, ApplicationComponentImpl.dataFragmentFactoryProvider(this.component).get());
+        GridListFragmentInjector.injectDescriptionVisitorUtil(albumsFragment, ApplicationComponentImpl.visitorUtil(this.component));
+        GridListFragmentInjector.injectTagsManager(albumsFragment, ApplicationComponentImpl.searchMenuControllerProvider(this.component).get());
+        GridListFragmentInjector.injectSearchIntentProvider(albumsFragment, ApplicationComponentImpl.searchIntentFactoryProvider(this.component).get());
         GridListFragmentInjector.injectGridHelper(albumsFragment, ApplicationComponentImpl.messagePresenterProvider(this.component).get());
-        GridListFragmentInjector.injectAccessibility(albumsFragment, ApplicationComponentImpl.accessibility(this.component));
-        GridListFragmentInjector.injectUploadManager(albumsFragment, ApplicationComponentImpl.uploadHeaderControllerProvider(this.component).get());
+        GridListFragmentInjector.injectAccessibilityManager(albumsFragment, ApplicationComponentImpl.accessibility(this.component));
+        GridListFragmentInjector.injectLocalContentUploader(albumsFragment, ApplicationComponentImpl.uploadHeaderControllerProvider(this.component).get());
         // This dialog factory comes from the component's dialogFactory accessor. The dialogFactory
         // field set above uses dialogFactoryProvider instead, so the two references may differ.
-        GridListFragmentInjector.injectDialogFactory(albumsFragment, ApplicationComponentImpl.dialogFactory(this.component));
-        GridListFragmentInjector.injectStickyAlbum(albumsFragment, ApplicationComponentImpl.stickyAlbum(this.component));
+        GridListFragmentInjector.injectDialogFactory2(albumsFragment, ApplicationComponentImpl.dialogFactory(this.component));
+        GridListFragmentInjector.injectScreenshotAlbumFactory(albumsFragment, ApplicationComponentImpl.stickyAlbum(this.component));
         GridListFragmentInjector.injectResources(albumsFragment, ApplicationComponentImpl.resourcesProvider(this.component).get());
-        GridListFragmentInjector.injectQueryUtil(albumsFragment, ApplicationComponentImpl.menuVisibilityHelperProvider(this.component).get());
+        GridListFragmentInjector.injectBottomNavStyler(albumsFragment, ApplicationComponentImpl.menuVisibilityHelperProvider(this.component).get());
     }
 
     private void injectAuthenticationActivity(Object obj) {
