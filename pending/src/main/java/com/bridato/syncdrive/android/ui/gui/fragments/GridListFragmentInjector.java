@@ -2,19 +2,19 @@ package com.bridato.syncdrive.android.ui.gui.fragments;
 
 import android.content.res.Resources;
 
-import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore;
+import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi;
 import com.bridato.syncdrive.android.ui.description.visitor.util.AlbumThumbnailCache;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.LocalContentWarningDialogs;
-import com.bridato.syncdrive.android.ui.gui.fragments.util.FragmentParamsBuilder;
-import com.bridato.syncdrive.android.ui.gui.helpers.GridHelper;
+import com.bridato.syncdrive.android.ui.gui.fragments.util.DataFragmentFactory;
+import com.bridato.syncdrive.android.ui.gui.helpers.MessagePresenter;
 import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
-import com.bridato.syncdrive.android.ui.util.UiHelper;
-import com.minonia.android.features.accessibility.AccessibilityHelper;
-import com.minonia.android.features.localcontent.upload.LocalContentUploader;
-import com.minonia.android.features.search.SearchIntentProvider;
-import com.minonia.android.features.search.TagsManager;
+import com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper;
+import com.minonia.android.features.accessibility.ContextMenuDescriptionHelper;
+import com.minonia.android.features.localcontent.upload.UploadHeaderController;
+import com.minonia.android.features.search.SearchIntentFactory;
+import com.minonia.android.features.search.SearchMenuController;
 import com.minonia.android.notification.NotificationManager;
-import com.minonia.android.stickyalbum.StickyAlbumFactory;
+import com.minonia.android.stickyalbum.StickyAlbumManager;
 import com.minonia.mobilecomponents.android.common.ux.util.TextFormatUtil;
 import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader;
 
@@ -25,11 +25,11 @@ import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader;
 public final class GridListFragmentInjector implements dagger.MembersInjector {
 
   public static void injectAccessibilityManager(final GridListViewPagerFragment instance,
-      final AccessibilityHelper accessibilityManager) {
+      final ContextMenuDescriptionHelper accessibilityManager) {
     instance.accessibilityManager = accessibilityManager;
   }
 
-  public static void injectBottomNavStyler(final GridListViewPagerFragment instance, final UiHelper bottomNavStyler) {
+  public static void injectBottomNavStyler(final GridListViewPagerFragment instance, final MenuVisibilityHelper bottomNavStyler) {
     instance.bottomNavStyler = bottomNavStyler;
   }
 
@@ -43,16 +43,16 @@ public final class GridListFragmentInjector implements dagger.MembersInjector {
   }
 
   public static void injectFragmentParamsBuilder(final GridListViewPagerFragment instance,
-      final FragmentParamsBuilder fragmentParamsBuilder) {
+      final DataFragmentFactory fragmentParamsBuilder) {
     instance.fragmentParamsBuilder = fragmentParamsBuilder;
   }
 
-  public static void injectGridHelper(final GridListViewPagerFragment instance, final GridHelper gridHelper) {
-    instance.gridHelper = gridHelper;
+  public static void injectGridHelper(final GridListViewPagerFragment instance, final MessagePresenter gridHelper) {
+    instance.viewHelper = gridHelper;
   }
 
   public static void injectLocalContentUploader(final GridListViewPagerFragment instance,
-      final LocalContentUploader localContentUploader) {
+      final UploadHeaderController localContentUploader) {
     instance.localContentUploader = localContentUploader;
   }
 
@@ -69,25 +69,25 @@ public final class GridListFragmentInjector implements dagger.MembersInjector {
     instance.notificationManager = notificationManager;
   }
 
-  public static void injectPreferences(final GridListViewPagerFragment instance, final PreferenceStore preferences) {
+  public static void injectPreferences(final GridListViewPagerFragment instance, final PreferencesApi preferences) {
     instance.preferences = preferences;
   }
 
   public static void injectResources(final GridListViewPagerFragment instance, final Resources resources) {
-    instance.resources = resources;
+    instance.appResources = resources;
   }
 
   public static void injectScreenshotAlbumFactory(final GridListViewPagerFragment instance,
-      final StickyAlbumFactory screenshotAlbumFactory) {
+      final StickyAlbumManager screenshotAlbumFactory) {
     instance.screenshotAlbumFactory = screenshotAlbumFactory;
   }
 
   public static void injectSearchIntentProvider(final GridListViewPagerFragment instance,
-      final SearchIntentProvider searchIntentProvider) {
+      final SearchIntentFactory searchIntentProvider) {
     instance.searchIntentProvider = searchIntentProvider;
   }
 
-  public static void injectTagsManager(final GridListViewPagerFragment instance, final TagsManager tagsManager) {
+  public static void injectTagsManager(final GridListViewPagerFragment instance, final SearchMenuController tagsManager) {
     instance.tagsManager = tagsManager;
   }
 
