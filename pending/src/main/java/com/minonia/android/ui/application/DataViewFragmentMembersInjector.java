@@ -344,7 +344,7 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
         dataViewFragment.fileUtils = (FileUtils) ApplicationComponentImpl.getUtilProvider3(applicationComponentImpl).get();
         // Separate from the DispatcherProvider passed to injectDispatcherProvider; the two members
         // never hold the same object.
-        AbstractDataFragment_MembersInjector.injectCoroutineDispatchers(dataViewFragment, new DispatcherProvider());
+        AbstractDataFragment_MembersInjector.injectDefaultDispatcherProvider(dataViewFragment, new DispatcherProvider());
         AbstractDataFragment_MembersInjector.injectStoriesConverterAlt(dataViewFragment, (StoryItemConverter) ApplicationComponentImpl.getMigrationProvider(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectStoriesHandler(dataViewFragment, (StoryComponentProvider) ApplicationComponentImpl.getStoriesHandler(applicationComponentImpl).get());
         dataViewFragment.mockableObject = (MockableObject) ApplicationComponentImpl.getFeedbackProvider(applicationComponentImpl).get();

@@ -312,7 +312,7 @@ final class FragmentMembersInjector implements AndroidInjector {
         injectInstance.menuVisibilityHelper = (MenuVisibilityHelper)ApplicationComponentImpl.menuVisibilityHelperProvider(applicationComponent).get();
         AbstractDataFragment_MembersInjector.injectDeleteFileActionFactory(injectInstance, (DeleteFileAction.Factory)ApplicationComponentImpl.deleteFileActionFactoryProvider(applicationComponent).get());
         AbstractDataFragment_MembersInjector.injectActivityLayoutAndDialogHelper(injectInstance, (ActivityLayoutAndDialogHelper)ApplicationComponentImpl.activityLayoutAndDialogHelperProvider(applicationComponent).get());
-        AbstractDataFragment_MembersInjector.injectSelectionModeProvider(injectInstance, ApplicationComponentImpl.selectionModeProvider(applicationComponent));
+        AbstractDataFragment_MembersInjector.injectShareSdk(injectInstance, ApplicationComponentImpl.selectionModeProvider(applicationComponent));
         AbstractDataFragment_MembersInjector.injectHelper(injectInstance, (MessagePresenter)ApplicationComponentImpl.messagePresenterProvider(applicationComponent).get());
         injectInstance.sharingHelperProvider = ApplicationComponentImpl.sharingHelperProvider(applicationComponent);
         AbstractDataFragment_MembersInjector.injectResources(injectInstance, (Resources)ApplicationComponentImpl.resourcesProvider(applicationComponent).get());
@@ -354,14 +354,14 @@ final class FragmentMembersInjector implements AndroidInjector {
         injectInstance.storyPlayer = (StoryPlayer)ApplicationComponentImpl.storyPlayerProvider(applicationComponent).get();
         injectInstance.storiesConfigProvider = ApplicationComponentImpl.storiesConfigProvider(applicationComponent);
         injectInstance.printsSelectionListener = (PrintSelectionListener)ApplicationComponentImpl.printSelectionListenerProvider(applicationComponent).get();
-        AbstractDataFragment_MembersInjector.injectPrintServiceProvider(injectInstance, ApplicationComponentImpl.printServiceProvider(applicationComponent));
+        AbstractDataFragment_MembersInjector.injectPrintUtils(injectInstance, ApplicationComponentImpl.printServiceProvider(applicationComponent));
         AbstractDataFragment_MembersInjector.injectUxMarker(injectInstance, (UxMarker)ApplicationComponentImpl.uxMarkerProvider(applicationComponent).get());
         AbstractDataFragment_MembersInjector.injectAtpAuthSession(injectInstance, (AtpAuthSession)ApplicationComponentImpl.atpAuthSessionProvider(applicationComponent).get());
         injectInstance.backupManagerProvider = ApplicationComponentImpl.backupManagerProvider(applicationComponent);
         injectInstance.fileUtils = (FileUtils)ApplicationComponentImpl.fileUtilsProvider(applicationComponent).get();
         // A second, separate DispatcherProvider, distinct from the one passed to
         // injectDispatcherProvider above.
-        AbstractDataFragment_MembersInjector.injectCoroutineDispatcher(injectInstance, new com.minonia.android.coroutines.DispatcherProvider());
+        AbstractDataFragment_MembersInjector.injectDefaultDispatcherProvider(injectInstance, new com.minonia.android.coroutines.DispatcherProvider());
         AbstractDataFragment_MembersInjector.injectStoriesConverterAlt(injectInstance, (StoryItemConverter)ApplicationComponentImpl.storyItemConverterProvider(applicationComponent).get());
         AbstractDataFragment_MembersInjector.injectStoriesHandler(injectInstance, (StoryComponentProvider)ApplicationComponentImpl.storyComponentProvider(applicationComponent).get());
         injectInstance.mockableObject = (MockableObject)ApplicationComponentImpl.mockableObjectProvider(applicationComponent).get();

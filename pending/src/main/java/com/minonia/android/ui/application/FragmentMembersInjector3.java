@@ -277,7 +277,7 @@ final class FragmentMembersInjector3 implements dagger.android.AndroidInjector {
         fragment.fileUtils = (com.bridato.syncdrive.android.ui.util.FileUtils) ApplicationComponentImpl.getFileUtilsProvider(ac).get();
         // Another new DispatcherProvider, separate from the one passed to injectDispatcherProvider
         // above.
-        com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectCoroutineDispatcher(fragment, new com.minonia.android.coroutines.DispatcherProvider());
+        com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectDefaultDispatcherProvider(fragment, new com.minonia.android.coroutines.DispatcherProvider());
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectStoriesConverterAlt(fragment,
                 (com.minonia.android.features.stories.converter.StoryItemConverter) ApplicationComponentImpl.getStoryItemConverterProvider(ac).get());
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectStoriesHandler(fragment,

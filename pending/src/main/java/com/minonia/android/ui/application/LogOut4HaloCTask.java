@@ -306,7 +306,7 @@ final class LogOut4HaloCTask implements dagger.android.AndroidInjector<Object> {
         AbstractDataFragment_MembersInjector.injectActivityLayoutAndDialogHelper(songListFragment, 
                 (com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper) 
                 ApplicationComponentImpl.getActivityProvider(appComponent).get());
-        AbstractDataFragment_MembersInjector.injectShareSdkKernel(songListFragment, 
+        AbstractDataFragment_MembersInjector.injectShareSdk(songListFragment, 
                 ApplicationComponentImpl.getShareSdkKernel(appComponent));
         AbstractDataFragment_MembersInjector.injectHelper(songListFragment, 
                 (MessagePresenter) ApplicationComponentImpl.getMessagePresenterProvider(appComponent).get());
@@ -403,7 +403,7 @@ final class LogOut4HaloCTask implements dagger.android.AndroidInjector<Object> {
         songListFragment.printsService = ApplicationComponentImpl.printsService(appComponent);
         songListFragment.printSelectionListener2 = (com.minonia.android.features.printservice.util.PrintSelectionListener) 
                 ApplicationComponentImpl.getPrintServiceUtilProvider(appComponent).get();
-        AbstractDataFragment_MembersInjector.injectPrintServiceUtil(songListFragment, 
+        AbstractDataFragment_MembersInjector.injectPrintUtils(songListFragment, 
                 ApplicationComponentImpl.getPrintServiceUtil(appComponent));
         AbstractDataFragment_MembersInjector.injectUxMarker(songListFragment, 
                 (com.minonia.mobilecomponents.android.common.ux.util.UxMarker) ApplicationComponentImpl.getUxMarkerProvider
@@ -420,7 +420,7 @@ final class LogOut4HaloCTask implements dagger.android.AndroidInjector<Object> {
                 ApplicationComponentImpl.getUtilProvider3(appComponent).get();
         // A second new DispatcherProvider, distinct from the one passed to
         // injectDispatcherProvider above.
-        AbstractDataFragment_MembersInjector.injectCoroutineDispatchers(songListFragment, new DispatcherProvider());
+        AbstractDataFragment_MembersInjector.injectDefaultDispatcherProvider(songListFragment, new DispatcherProvider());
         AbstractDataFragment_MembersInjector.injectStoriesConverterAlt(songListFragment, 
                 (StoryItemConverter) ApplicationComponentImpl.getMigrationProvider(appComponent).get());
         AbstractDataFragment_MembersInjector.injectStoriesHandler(songListFragment, 

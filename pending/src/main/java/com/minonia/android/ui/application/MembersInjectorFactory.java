@@ -201,7 +201,7 @@ final class MembersInjectorFactory implements AndroidInjector
         // A new OkHttp adapter is created on every call rather than fetched from a provider.
         fragment.okHttpAdapter = ApplicationComponentImpl.createOkHttpAdapter(appComponent);
         fragment.fileUtils = (FileUtils)ApplicationComponentImpl.getUtilProvider3(appComponent).get();
-        AbstractDataFragment_MembersInjector.injectDispatcherProviderAlt(fragment, new DispatcherProvider());
+        AbstractDataFragment_MembersInjector.injectDefaultDispatcherProvider(fragment, new DispatcherProvider());
         AbstractDataFragment_MembersInjector.injectStoriesConverterAlt(fragment, (StoryItemConverter)ApplicationComponentImpl.getMigrationProvider(appComponent).get());
         AbstractDataFragment_MembersInjector.injectStoriesHandler(fragment, (StoryComponentProvider)ApplicationComponentImpl.getStoriesHandler(appComponent).get());
         fragment.mockableObject = (MockableObject)ApplicationComponentImpl.getFeedbackProvider(appComponent).get();

@@ -309,7 +309,7 @@ final class ServerFlashbacksDetailFragmentInjector implements AndroidInjector {
         AbstractDataFragment_MembersInjector.injectAtpAuthSession(serverFlashbacksDetailFragment, (AtpAuthSession) ApplicationComponentImpl.getAppBinding(applicationComponentImpl).get());
         serverFlashbacksDetailFragment.okHttpAdapter = ApplicationComponentImpl.createOkHttpAdapter(applicationComponentImpl);
         serverFlashbacksDetailFragment.fileUtils = (FileUtils) ApplicationComponentImpl.getUtilProvider3(applicationComponentImpl).get();
-        AbstractDataFragment_MembersInjector.injectCoroutineDispatcher(serverFlashbacksDetailFragment, new DispatcherProvider());
+        AbstractDataFragment_MembersInjector.injectDefaultDispatcherProvider(serverFlashbacksDetailFragment, new DispatcherProvider());
         AbstractDataFragment_MembersInjector.injectStoriesConverterAlt(serverFlashbacksDetailFragment, (StoryItemConverter) ApplicationComponentImpl.getMigrationProvider(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectStoriesHandler(serverFlashbacksDetailFragment, (StoryComponentProvider) ApplicationComponentImpl.getStoriesHandler(applicationComponentImpl).get());
         serverFlashbacksDetailFragment.mockableObject = (MockableObject) ApplicationComponentImpl.getFeedbackProvider(applicationComponentImpl).get();

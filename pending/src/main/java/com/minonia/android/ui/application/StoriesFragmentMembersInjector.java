@@ -198,7 +198,7 @@ final class StoriesFragmentMembersInjector implements AndroidInjector {
         // injection.
         storyDataViewFragment.okHttpAdapter = ApplicationComponentImpl.createOkHttpAdapter(appComponent);
         storyDataViewFragment.fileUtils = (FileUtils) ApplicationComponentImpl.getFileUtilsProvider(appComponent).get();
-        AbstractDataFragment_MembersInjector.injectDispatcherProvider2(storyDataViewFragment, new DispatcherProvider());
+        AbstractDataFragment_MembersInjector.injectDefaultDispatcherProvider(storyDataViewFragment, new DispatcherProvider());
         AbstractDataFragment_MembersInjector.injectStoriesConverterAlt(storyDataViewFragment, (StoryItemConverter) ApplicationComponentImpl.getMigrationProvider(appComponent).get());
         AbstractDataFragment_MembersInjector.injectStoriesHandler(storyDataViewFragment, (StoryComponentProvider) ApplicationComponentImpl.getStoriesHandler(appComponent).get());
         storyDataViewFragment.mockableObject = (MockableObject) ApplicationComponentImpl.getFeedbackProvider(appComponent).get();

@@ -43,7 +43,6 @@ import com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper;
 import com.bridato.syncdrive.android.ui.util.SelectionUtils;
 import com.minonia.android.analytics.api.AnalyticsService;
 import com.minonia.android.authentication.atp.AtpAuthSession;
-import com.minonia.android.coroutines.DefaultDispatcherProvider;
 import com.minonia.android.features.appfeedback.AppFeedbackManager;
 import com.minonia.android.features.details.DetailsLoader;
 import com.minonia.android.features.details.model.TagInfoAction;
@@ -189,9 +188,9 @@ final class StoryItemDataViewFragmentMembersInjector implements AndroidInjector 
         storyItemDataViewFragment.printDialogHandler = new PrintDialogHandler();
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectStoriesConfig(storyItemDataViewFragment, (StoryDescriptionCache) ApplicationComponentImpl.getStoriesConfigProvider(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectStoriesConverter(storyItemDataViewFragment, (AlbumCreator) ApplicationComponentImpl.getStoriesConverterProvider(applicationComponentImpl).get());
-        // Each injection gets its own DefaultDispatcherProvider instance; a separate one is
+        // Each injection gets its own DispatcherProvider instance; a separate one is
         // created again for the coroutine dispatcher field further down.
-        AbstractDataFragment_MembersInjector.injectDispatcherProvider(storyItemDataViewFragment, new DefaultDispatcherProvider());
+        AbstractDataFragment_MembersInjector.injectDispatcherProvider(storyItemDataViewFragment, new com.minonia.android.coroutines.DispatcherProvider());
         AbstractDataFragment_MembersInjector.injectLocalBroadcastWrapper(storyItemDataViewFragment, (LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastWrapperProvider(applicationComponentImpl).get());
         // The ToastMaker is taken from the provider named getStoriesServiceFactory; the cast
         // enforces that type when the code runs.
@@ -221,7 +220,7 @@ final class StoryItemDataViewFragmentMembersInjector implements AndroidInjector 
         storyItemDataViewFragment.fileUtils = (FileUtils) ApplicationComponentImpl.getUtilProvider3(applicationComponentImpl).get();
         // This is a second dispatcher provider, separate from the instance passed to
         // injectDispatcherProvider.
-        AbstractDataFragment_MembersInjector.injectCoroutineDispatcherProvider(storyItemDataViewFragment, new DefaultDispatcherProvider());
+        AbstractDataFragment_MembersInjector.injectDefaultDispatcherProvider(storyItemDataViewFragment, new com.minonia.android.coroutines.DispatcherProvider());
         AbstractDataFragment_MembersInjector.injectStoriesConverterAlt(storyItemDataViewFragment, (StoryItemConverter) ApplicationComponentImpl.getMigrationProvider(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectStoriesHandler(storyItemDataViewFragment, (StoryComponentProvider) ApplicationComponentImpl.getStoriesHandler(applicationComponentImpl).get());
         // The MockableObject is taken from the provider named getFeedbackProvider.
