@@ -497,7 +497,7 @@ final class LogOut4HaloCTask implements dagger.android.AndroidInjector<Object> {
         com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorUtil descriptionVisitorUtil = 
                 (com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorUtil) ApplicationComponentImpl
                         .getDescriptionVisitorUtil(appComponent).get();
-        DataViewFragmentMembersInjector.injectStorageUtil(songListFragment, 
+        DataViewFragmentMembersInjector.injectFileUriIntentFactory(songListFragment, 
                 ApplicationComponentImpl.getStorageUtil(appComponent));
         DataViewFragmentMembersInjector.injectNabUtils(songListFragment, 
                 (NabUtil) ApplicationComponentImpl.getNabUtilProvider(appComponent).get());
@@ -559,7 +559,7 @@ final class LogOut4HaloCTask implements dagger.android.AndroidInjector<Object> {
                         (appComponent).get();
         DataViewFragmentMembersInjector.injectScanPathAlbumsView(songListFragment, 
                 ApplicationComponentImpl.scanPathAlbumsView(appComponent));
-        DataViewFragmentMembersInjector.injectDialogsFactory(songListFragment, 
+        DataViewFragmentMembersInjector.injectDialogFactory(songListFragment, 
                 ApplicationComponentImpl.createDialogsFactory(appComponent));
         DataViewFragmentMembersInjector.injectReachabilityManager(songListFragment, 
                 (com.minonia.android.networkmanager.reachability.ReachabilityManager) 

@@ -112,7 +112,7 @@ final class MiniMusicPlayerFragmentInjector implements AndroidInjector {
         MusicPlayerFragmentMembersInjector.injectThumbnailLoader(fragment, (LocalCacheValidator.ValidatorFactory) ApplicationComponentImpl.getTaskQueue(this.component).get());
         MusicPlayerFragmentMembersInjector.injectBundleHelper(fragment, ApplicationComponentImpl.getBundleHelper(this.component));
         MusicPlayerFragmentMembersInjector.injectAdHocDownloader(fragment, (AdHocDownloader) ApplicationComponentImpl.getVersionProvider(this.component).get());
-        MusicPlayerFragmentMembersInjector.injectShareSdk(fragment, ApplicationComponentImpl.getShareSdkKernel(this.component));
+        MusicPlayerFragmentMembersInjector.injectPlaylistManager(fragment, ApplicationComponentImpl.getShareSdkKernel(this.component));
         MusicPlayerFragmentMembersInjector.injectFavoriteActionFactory(fragment, (FavoriteDialogAction.FavoriteDialogActionFactory) ApplicationComponentImpl.favoriteDialogActionFactoryProvider(this.component).get());
         MusicPlayerFragmentMembersInjector.injectFileActionsFactory(fragment, (DeleteFileAction.Factory) ApplicationComponentImpl.deleteFileActionFactoryProvider(this.component).get());
         MusicPlayerFragmentMembersInjector.injectSyncDataManager(fragment, (VaultSyncManager) ApplicationComponentImpl.getSyncDvUtilFactory(this.component).get());

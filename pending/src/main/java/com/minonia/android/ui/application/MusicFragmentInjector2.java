@@ -116,7 +116,7 @@ final class MusicFragmentInjector2 implements AndroidInjector {
         MusicPlayerFragmentMembersInjector.injectThumbnailLoader(musicPlayerFragment, (LocalCacheValidator.ValidatorFactory) ApplicationComponentImpl.getTaskQueue(component).get());
         MusicPlayerFragmentMembersInjector.injectBundleHelper(musicPlayerFragment, ApplicationComponentImpl.getBundleHelper(component));
         MusicPlayerFragmentMembersInjector.injectAdHocDownloader(musicPlayerFragment, (AdHocDownloader) ApplicationComponentImpl.getVersionProvider(component).get());
-        MusicPlayerFragmentMembersInjector.injectShareSdk(musicPlayerFragment, ApplicationComponentImpl.getShareSdkKernel(component));
+        MusicPlayerFragmentMembersInjector.injectPlaylistManager(musicPlayerFragment, ApplicationComponentImpl.getShareSdkKernel(component));
         MusicPlayerFragmentMembersInjector.injectFileActionsHandler(musicPlayerFragment, (CreateFavoriteAction.Factory) ApplicationComponentImpl.getCreateFavoriteActionFactoryProvider(component).get());
         MusicPlayerFragmentMembersInjector.injectFileActionsFactory(musicPlayerFragment, (DeleteFileAction.Factory) ApplicationComponentImpl.getDeleteFileActionFactoryProvider(component).get());
         MusicPlayerFragmentMembersInjector.injectSyncDvHandler(musicPlayerFragment, (VaultSyncManagerFactory) ApplicationComponentImpl.getSyncDvUtilFactory(component).get());

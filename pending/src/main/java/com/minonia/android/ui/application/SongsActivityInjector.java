@@ -114,7 +114,7 @@ final class SongsActivityInjector implements AndroidInjector {
         // the activity inherits.
         AllFilesActivityMembersInjector.injectMFragmentQueryHelper(songsActivity, ApplicationComponentImpl.getFragmentQueryHelperProvider(applicationComponentImpl).get());
         AllFilesActivityMembersInjector.injectMSearchManager(songsActivity, ApplicationComponentImpl.getSearchManagerProvider(applicationComponentImpl).get());
-        SongsActivityMembersInjector.injectFragmentMenuHelper(songsActivity, ApplicationComponentImpl.getFragmentMenuHelperProvider(applicationComponentImpl).get());
+        SongsActivityMembersInjector.injectMFragmentMenuHelper(songsActivity, ApplicationComponentImpl.getFragmentMenuHelperProvider(applicationComponentImpl).get());
         // The wrapper returns its value typed as Object, so the cast to the assisted factory type
         // must match what AddCollectionToPlayNowTaskAssistedFactoryImpl.create produced. If it
         // does not, the cast fails at this point, after every other member has already been set.

@@ -159,7 +159,7 @@ final class UpdatePinMKTask implements AndroidInjector<Object> {
         // AboutFragment adds settings-related fields through FragmentFieldInjector after the
         // base-fragment set. Help settings are obtained from the component's helpSettings accessor
         // directly rather than from a provider.
-        FragmentFieldInjector.injectContentMockable(aboutFragment, ApplicationComponentImpl.intentFactoryProvider(this.component).get());
+        FragmentFieldInjector.injectAppContext(aboutFragment, ApplicationComponentImpl.intentFactoryProvider(this.component).get());
         FragmentFieldInjector.injectActivityLauncher(aboutFragment, ApplicationComponentImpl.activityLauncherProvider(this.component).get());
         FragmentFieldInjector.injectMessageCenterModel(aboutFragment, ApplicationComponentImpl.messageCenterSettingsModelProvider(this.component).get());
         FragmentFieldInjector.injectLogoutSettings(aboutFragment, ApplicationComponentImpl.logoutSettingsModelProvider(this.component).get());
@@ -260,7 +260,7 @@ final class UpdatePinMKTask implements AndroidInjector<Object> {
         // The sync service is resolved at injection time, so its provider must be usable before
         // the fragment attaches.
         ContactBackupFragmentInjector.injectSyncService(contactBackupFragment, ApplicationComponentImpl.syncServiceProvider(this.component).get());
-        ContactBackupFragmentInjector.injectLog(contactBackupFragment, ApplicationComponentImpl.loggerProvider(this.component).get());
+        ContactBackupFragmentInjector.injectLogger(contactBackupFragment, ApplicationComponentImpl.loggerProvider(this.component).get());
         // A new DispatcherProvider is created per injection and is not shared with any other
         // target.
         ContactBackupFragmentInjector.injectDispatcherProvider(contactBackupFragment, new DispatcherProvider());
@@ -318,7 +318,7 @@ final class UpdatePinMKTask implements AndroidInjector<Object> {
         itemBackupFragment.localFileDao = ApplicationComponentImpl.thumbnailRepositoryProvider(this.component).get();
         BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(itemBackupFragment, ApplicationComponentImpl.privateFolderLocalCacheDatabaseProvider(this.component));
         BaseFragmentMembersInjector.injectImageEditorHelperProvider(itemBackupFragment, ApplicationComponentImpl.imageEditorHelperProvider(this.component));
-        FragmentFieldInjector.injectAnalytics(itemBackupFragment, ApplicationComponentImpl.analyticsServiceProvider(this.component).get());
+        FragmentFieldInjector.injectAnalyticsTracker(itemBackupFragment, ApplicationComponentImpl.analyticsServiceProvider(this.component).get());
         FragmentFieldInjector.injectSettingsPreferences(itemBackupFragment, ApplicationComponentImpl.preferenceStoreProvider(this.component).get());
         FragmentFieldInjector.injectStorageUtil(itemBackupFragment, ApplicationComponentImpl.formatUtilsProvider(this.component).get());
         // Resolved but not injected.
@@ -464,11 +464,11 @@ final class UpdatePinMKTask implements AndroidInjector<Object> {
     private void injectWaitForWifiService(Object obj) {
         // WaitForWifiService is filled in this order: logger, backup controller, preference store,
         // reachability monitor. A failure in a later provider leaves the earlier members set.
-        WaitForWifiServiceMembersInjector.injectLog((WaitForWifiService) obj, ApplicationComponentImpl.loggerProvider(this.component).get());
+        WaitForWifiServiceMembersInjector.injectUtil((WaitForWifiService) obj, ApplicationComponentImpl.loggerProvider(this.component).get());
         // Resolved but not injected.
         ApplicationComponentImpl.syncStateControllerProvider(this.component).get();
         WaitForWifiServiceMembersInjector.injectBackUpController((WaitForWifiService) obj, ApplicationComponentImpl.backUpControllerProvider(this.component).get());
-        WaitForWifiServiceMembersInjector.injectPreferenceStore((WaitForWifiService) obj, ApplicationComponentImpl.preferenceStoreProvider(this.component).get());
-        WaitForWifiServiceMembersInjector.injectReachabilityMonitor((WaitForWifiService) obj, ApplicationComponentImpl.reachabilityMonitorProvider(this.component).get());
+        WaitForWifiServiceMembersInjector.injectPreferences((WaitForWifiService) obj, ApplicationComponentImpl.preferenceStoreProvider(this.component).get());
+        WaitForWifiServiceMembersInjector.injectReachability((WaitForWifiService) obj, ApplicationComponentImpl.reachabilityMonitorProvider(this.component).get());
     }
 }
