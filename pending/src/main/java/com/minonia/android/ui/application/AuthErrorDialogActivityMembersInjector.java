@@ -5,8 +5,6 @@ import com.bridato.syncdrive.android.ui.gui.activities.BaseActivity;
 import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector;
 import com.bridato.syncdrive.android.ui.gui.activities.LauncherActivityMembersInjector;
 import com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector;
-import com.bridato.syncdrive.android.ui.gui.fragments.OnAppModeChangedObservable;
-import com.bridato.syncdrive.android.ui.gui.widget.TabViewUtils;
 
 import dagger.android.AndroidInjector;
 
@@ -76,7 +74,7 @@ final class AuthErrorDialogActivityMembersInjector implements AndroidInjector {
         authErrorDialogActivity.analyticsService = ApplicationComponentImpl.getAnalyticsProvider(this.component).get();
         // A fresh observable is made per injection, so each activity gets its own instance, never
         // a shared one.
-        BaseActivityMembersInjector.injectOnAppModeChangedObservable(authErrorDialogActivity, new OnAppModeChangedObservable());
+        BaseActivityMembersInjector.injectOnAppModeChangedObservable(authErrorDialogActivity, new com.bridato.syncdrive.android.ui.gui.fragments.AuthResponseListenerHolder());
         BaseActivityMembersInjector.injectHowToBackUpSettingProfile(authErrorDialogActivity, ApplicationComponentImpl.getBackupObserverProvider(this.component).get());
         BaseActivityMembersInjector.injectHowToBackUpSettingHelper(authErrorDialogActivity, ApplicationComponentImpl.getHowToBackUpSettingHelperProvider(this.component).get());
         BaseActivityMembersInjector.injectNotificationAnalytics(authErrorDialogActivity, ApplicationComponentImpl.getNotificationAnalyticsProvider(this.component).get());
@@ -107,8 +105,8 @@ final class AuthErrorDialogActivityMembersInjector implements AndroidInjector {
         authErrorDialogActivity.intentFactory = ApplicationComponentImpl.getContentResolverProvider(this.component).get();
         LauncherActivityMembersInjector.setPlaceholderHelper(authErrorDialogActivity, ApplicationComponentImpl.getPlaceholderHelperProvider(this.component).get());
         LauncherActivityMembersInjector.setFontUtil(authErrorDialogActivity, ApplicationComponentImpl.getUtilProvider(this.component).get());
-        // A new TabViewUtils is constructed per activity.
-        LauncherActivityMembersInjector.setTabViewUtils(authErrorDialogActivity, new TabViewUtils());
+        // A new TabTitleInflater is constructed per activity.
+        LauncherActivityMembersInjector.setTabViewUtils(authErrorDialogActivity, new com.bridato.syncdrive.android.ui.gui.widget.TabTitleInflater());
         authErrorDialogActivity.authenticationStorage = ApplicationComponentImpl.getUtilityProvider2(this.component).get();
         LauncherActivityMembersInjector.setShareResultReporter(authErrorDialogActivity, ApplicationComponentImpl.getOnlineProvider(this.component).get());
         LauncherActivityMembersInjector.setDataStorage(authErrorDialogActivity, ApplicationComponentImpl.getDataStorageProvider(this.component).get());

@@ -8,8 +8,6 @@ import com.bridato.syncdrive.android.ui.gui.activities.LauncherActivityMembersIn
 import com.bridato.syncdrive.android.ui.gui.activities.RelaunchableActivity;
 import com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector;
 import com.bridato.syncdrive.android.ui.gui.activities.SearchGalleryViewActivity;
-import com.bridato.syncdrive.android.ui.gui.fragments.OnAppModeChangedObservable;
-import com.bridato.syncdrive.android.ui.gui.widget.TabViewUtils;
 import com.minonia.android.coroutines.CoroutineContextPool;
 import com.minonia.android.features.prints.PrintFolderHelper;
 
@@ -79,7 +77,7 @@ final class SearchGalleryViewActivityMembersInjector implements dagger.android.A
         // A new observable is built on every inject call instead of coming from the component.
         // Each activity instance gets its own, and nothing outside this activity holds a reference
         // to it.
-        BaseActivityMembersInjector.injectOnAppModeChangedObservable(s, new OnAppModeChangedObservable());
+        BaseActivityMembersInjector.injectOnAppModeChangedObservable(s, new com.bridato.syncdrive.android.ui.gui.fragments.AuthResponseListenerHolder());
         BaseActivityMembersInjector.injectHowToBackUpSettingProfile(s,
                 ApplicationComponentImpl.getBackupObserverProvider(component).get());
         BaseActivityMembersInjector.injectHowToBackUpSettingHelper(s,
@@ -123,7 +121,7 @@ final class SearchGalleryViewActivityMembersInjector implements dagger.android.A
         LauncherActivityMembersInjector.setFontUtil(s, ApplicationComponentImpl.getUtilProvider(component).get());
         // This is a fresh instance per injection, made with its no-argument constructor and not
         // shared through the component.
-        LauncherActivityMembersInjector.setTabViewUtils(s, new TabViewUtils());
+        LauncherActivityMembersInjector.setTabViewUtils(s, new com.bridato.syncdrive.android.ui.gui.widget.TabTitleInflater());
         s.authenticationStorage = ApplicationComponentImpl.getAuthenticationStorageProvider(component).get();
         LauncherActivityMembersInjector.setShareResultReporter(
                 s, ApplicationComponentImpl.getOnlineProvider(component).get());

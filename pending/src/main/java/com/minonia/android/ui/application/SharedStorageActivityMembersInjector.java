@@ -217,10 +217,10 @@ final class SharedStorageActivityMembersInjector implements AndroidInjector {
                 sharedStorageActivity,
                 (com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader) ApplicationComponentImpl
                         .getUtilProvider(applicationComponentImpl).get());
-        // TabViewUtils is created directly here for each instance and does not come from the
+        // The TabTitleInflater is created directly here for each instance and does not come from the
         // component.
         com.bridato.syncdrive.android.ui.gui.activities.LauncherActivityMembersInjector.setTabViewUtils(
-                sharedStorageActivity, new com.bridato.syncdrive.android.ui.gui.widget.TabViewUtils());
+                sharedStorageActivity, new com.bridato.syncdrive.android.ui.gui.widget.TabTitleInflater());
         sharedStorageActivity.authenticationStorage = (com.bridato.syncdrive.android.model.util.AuthTokenStorage) ApplicationComponentImpl
                 .getUtilityProvider2(applicationComponentImpl).get();
         com.bridato.syncdrive.android.ui.gui.activities.LauncherActivityMembersInjector.setShareResultReporter(

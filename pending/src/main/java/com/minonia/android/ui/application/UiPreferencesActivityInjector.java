@@ -16,7 +16,6 @@ import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHe
 import com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector;
 import com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory;
-import com.bridato.syncdrive.android.ui.gui.fragments.AppModeChangeObservable;
 import com.bridato.syncdrive.android.ui.nab.model.DataClassUtils;
 import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
 import com.bridato.syncdrive.android.ui.nab.util.ErrorDisplayer;
@@ -99,9 +98,9 @@ final class UiPreferencesActivityInjector implements AndroidInjector {
         // The analytics service provider is queried again for this field, in addition to the
         // analytics field set above, so the two fields hold the results of two separate get calls.
         activity.analyticsService = (AnalyticsService) ApplicationComponentImpl.analyticsServiceProvider(appComponent).get();
-        // A fresh AppModeChangeObservable is built on every injection rather than taken from the
+        // A fresh AuthResponseListenerHolder is built on every injection rather than taken from the
         // component, so each activity instance gets its own observable.
-        BaseActivityMembersInjector.injectOnAppModeChangedObservable(activity, new AppModeChangeObservable());
+        BaseActivityMembersInjector.injectOnAppModeChangedObservable(activity, new com.bridato.syncdrive.android.ui.gui.fragments.AuthResponseListenerHolder());
         BaseActivityMembersInjector.injectHowToBackUpSettingProfile(activity, (HowToBackUpSettingObserver) ApplicationComponentImpl.howToBackUpSettingObserverProvider(appComponent).get());
         BaseActivityMembersInjector.injectHowToBackUpSettingHelper(activity, (HowToBackUpSettingHelper) ApplicationComponentImpl.howToBackUpSettingHelperProvider(appComponent).get());
         BaseActivityMembersInjector.injectNotificationAnalytics(activity, (NotificationAnalytics) ApplicationComponentImpl.notificationAnalyticsProvider(appComponent).get());
