@@ -32,7 +32,6 @@ import com.bridato.syncdrive.android.model.util.FormatUtils;
 import com.bridato.syncdrive.android.model.util.PackageSignatureProvider;
 import com.bridato.syncdrive.android.model.util.PreferenceManager;
 import com.bridato.syncdrive.android.model.util.sync.SyncStateController;
-import com.bridato.syncdrive.android.ui.gui.activities.AbstractBridatoActivity;
 import com.bridato.syncdrive.android.ui.gui.activities.BaseDialogActivityMembersInjector;
 import com.bridato.syncdrive.android.ui.gui.activities.RoamingActivity;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningActivity;
@@ -156,7 +155,7 @@ final class GetSecretTask implements AndroidInjector {
                 AppConfigurationFragment target = (AppConfigurationFragment)t;
                 final ApplicationComponentImpl appComponent = this.component;
 
-                target.mBaseActivityUtils = (AbstractBridatoActivity)ApplicationComponentImpl.getActivityProvider(appComponent).get();
+                target.mBaseActivityUtils = (com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper)ApplicationComponentImpl.getActivityProvider(appComponent).get();
                 target.mLog = (Logger)ApplicationComponentImpl.getLogProvider(appComponent).get();
                 target.mApiConfigManager = (AppConfig)ApplicationComponentImpl.getConfigurationBinding(appComponent).get();
                 // The provider itself is stored rather than its value, so the feature manager is
@@ -203,7 +202,7 @@ final class GetSecretTask implements AndroidInjector {
                 AppVersionFragment target = (AppVersionFragment)t;
                 final ApplicationComponentImpl appComponent = this.component;
 
-                target.mBaseActivityUtils = (AbstractBridatoActivity)ApplicationComponentImpl.getActivityProvider(appComponent).get();
+                target.mBaseActivityUtils = (com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper)ApplicationComponentImpl.getActivityProvider(appComponent).get();
                 target.mLog = (Logger)ApplicationComponentImpl.getLogProvider(appComponent).get();
                 target.mApiConfigManager = (AppConfig)ApplicationComponentImpl.getConfigurationBinding(appComponent).get();
                 target.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(appComponent);
@@ -314,7 +313,7 @@ final class GetSecretTask implements AndroidInjector {
                 ListFragment target = (ListFragment)t;
                 final ApplicationComponentImpl appComponent = this.component;
 
-                target.mBaseActivityUtils = (AbstractBridatoActivity)ApplicationComponentImpl.getActivityProvider(appComponent).get();
+                target.mBaseActivityUtils = (com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper)ApplicationComponentImpl.getActivityProvider(appComponent).get();
                 target.mLog = (Logger)ApplicationComponentImpl.getLogProvider(appComponent).get();
                 target.mApiConfigManager = (AppConfig)ApplicationComponentImpl.getConfigurationBinding(appComponent).get();
                 target.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(appComponent);
@@ -456,7 +455,7 @@ final class GetSecretTask implements AndroidInjector {
                 StorageInfoFragment target = (StorageInfoFragment)t;
                 final ApplicationComponentImpl appComponent = this.component;
 
-                target.mBaseActivityUtils = (AbstractBridatoActivity)ApplicationComponentImpl.getActivityProvider(appComponent)
+                target.mBaseActivityUtils = (com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper)ApplicationComponentImpl.getActivityProvider(appComponent)
                         .get();
                 target.mLog = (Logger)ApplicationComponentImpl.getLogProvider(appComponent).get();
                 target.mApiConfigManager = (AppConfig)ApplicationComponentImpl.getConfigurationBinding(appComponent).get();
@@ -511,7 +510,7 @@ final class GetSecretTask implements AndroidInjector {
                 TermsHeaderFragment target = (TermsHeaderFragment)t;
                 final ApplicationComponentImpl appComponent = this.component;
 
-                target.mBaseActivityUtils = (AbstractBridatoActivity)ApplicationComponentImpl.getActivityProvider(appComponent)
+                target.mBaseActivityUtils = (com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper)ApplicationComponentImpl.getActivityProvider(appComponent)
                         .get();
                 target.mLog = (Logger)ApplicationComponentImpl.getLogProvider(appComponent).get();
                 target.mApiConfigManager = (AppConfig)ApplicationComponentImpl.getConfigurationBinding(appComponent).get();
@@ -557,7 +556,7 @@ final class GetSecretTask implements AndroidInjector {
                 ToolsFragment  target = (ToolsFragment)t;
                 final ApplicationComponentImpl appComponent = this.component;
 
-                target.mBaseActivityUtils = (AbstractBridatoActivity)ApplicationComponentImpl.getActivityProvider(appComponent)
+                target.mBaseActivityUtils = (com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper)ApplicationComponentImpl.getActivityProvider(appComponent)
                         .get();
                 target.mLog = (Logger)ApplicationComponentImpl.getLogProvider(appComponent).get();
                 target.mApiConfigManager = (AppConfig)ApplicationComponentImpl.getConfigurationBinding(appComponent).get();
@@ -646,7 +645,7 @@ final class GetSecretTask implements AndroidInjector {
                 final ApplicationComponentImpl appComponent = this.component;
 
                 // The web view fragment needs only the shared base block.
-                target.mBaseActivityUtils = (AbstractBridatoActivity)ApplicationComponentImpl.getActivityProvider(appComponent)
+                target.mBaseActivityUtils = (com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper)ApplicationComponentImpl.getActivityProvider(appComponent)
                         .get();
                 target.mLog = (Logger)ApplicationComponentImpl.getLogProvider(appComponent).get();
                 target.mApiConfigManager = (AppConfig)ApplicationComponentImpl.getConfigurationBinding(appComponent).get();
