@@ -125,7 +125,7 @@ final class AttBottomBarActivityInjector implements dagger.android.AndroidInject
         // Launcher activity members start here, set through its members injector's setter-style
         // methods.
         com.bridato.syncdrive.android.ui.gui.activities.LauncherActivityMembersInjector.setToastFactory(activity, (com.minonia.mockable.android.widget.ToastMaker) ApplicationComponentImpl.getToastMakerProvider(component).get());
-        activity.mPreferencesEndPoint = (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(component).get();
+        activity.mPreferencesEndPoint = (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint) ApplicationComponentImpl.getPreferencesProvider(component).get();
         activity.mVaultSyncManager = (com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager) ApplicationComponentImpl.getSyncDvUtilFactory(component).get();
         com.bridato.syncdrive.android.ui.gui.activities.LauncherActivityMembersInjector.setIntentsBuilder(activity, (com.bridato.syncdrive.android.model.schedulers.StorageUpgradeIntentProvider) ApplicationComponentImpl.getPhotoProvider(component).get());
         com.bridato.syncdrive.android.ui.gui.activities.LauncherActivityMembersInjector.setNoDimensionImageScanner(activity, (com.minonia.android.features.sync.NoDimensionImageScanner) ApplicationComponentImpl.getSyncFeatureProvider(component).get());

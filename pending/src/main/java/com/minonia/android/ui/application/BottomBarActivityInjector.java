@@ -207,7 +207,7 @@ final class BottomBarActivityInjector implements AndroidInjector {
         BaseActivityMembersInjector.injectBuild(activity, (SdkVersion)ApplicationComponentImpl.getBuildWrapperFactory(component).get());
         // Launcher-level members start here.
         LauncherActivityMembersInjector.setToastFactory(activity, (ToastMaker)ApplicationComponentImpl.getToastMakerProvider(component).get());
-        activity.mPreferencesEndPoint = (PreferencesApi)ApplicationComponentImpl.getPreferencesProvider(component).get();
+        activity.mPreferencesEndPoint = (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint)ApplicationComponentImpl.getPreferencesProvider(component).get();
         activity.mVaultSyncManager = (VaultSyncManager)ApplicationComponentImpl.getSyncDvUtilFactory(component).get();
         LauncherActivityMembersInjector.setIntentsBuilder(activity, (StorageUpgradeIntentProvider)ApplicationComponentImpl.getPhotoProvider(component).get());
         LauncherActivityMembersInjector.setNoDimensionImageScanner(activity, (NoDimensionImageScanner)ApplicationComponentImpl.getSyncFeatureProvider(component).get());

@@ -392,7 +392,7 @@ final class ChangePasswordFNTask implements AndroidInjector {
                 disclosureActivity.pushNotificationClickHandler = (BackgroundActionHandler)ApplicationComponentImpl.getPushNotificationClickHandlerProvider(this.component).get();
                 disclosureActivity.placeholderHelper = (ResourceFormatter)ApplicationComponentImpl.getPlaceholderHelperProvider(this.component).get();
                 disclosureActivity.accessibilityFeatureManager = (AccessibilityAnnouncer)ApplicationComponentImpl.getAccessibilityFeatureManagerProvider(this.component).get();
-                disclosureActivity.preferencesEndPoint = (PreferencesApi)ApplicationComponentImpl.getPreferencesProvider(this.component).get();
+                disclosureActivity.preferencesEndPoint = (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint)ApplicationComponentImpl.getPreferencesProvider(this.component).get();
                 // Passed as a provider so the activity reads feature flags when needed.
                 disclosureActivity.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(this.component);
                 disclosureActivity.sipAnalytics = (AnalyticsTracker)ApplicationComponentImpl.analyticsProviderOf(this.component).get();

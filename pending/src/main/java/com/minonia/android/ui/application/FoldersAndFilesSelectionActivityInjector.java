@@ -138,7 +138,7 @@ final class FoldersAndFilesSelectionActivityInjector implements dagger.android.A
         // Launcher activity members start here. The toast factory is later set again through the
         // selection activity's own setter, on that class's field.
         LauncherActivityMembersInjector.setToastFactory(activity, (ToastMaker)ApplicationComponentImpl.getToastFactoryProvider(this.component).get());
-        activity.mPreferencesEndPoint = (PreferencesApi)ApplicationComponentImpl.getPreferencesProvider(this.component).get();
+        activity.mPreferencesEndPoint = (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint)ApplicationComponentImpl.getPreferencesProvider(this.component).get();
         activity.mVaultSyncManager = (VaultSyncManager)ApplicationComponentImpl.getVaultSyncManagerProvider(this.component).get();
         LauncherActivityMembersInjector.setIntentsBuilder(activity, (StorageUpgradeIntentProvider)ApplicationComponentImpl.getPhotoProvider(this.component).get());
         LauncherActivityMembersInjector.setNoDimensionImageScanner(activity, (NoDimensionImageScanner)ApplicationComponentImpl.getSyncFeatureProvider(this.component).get());

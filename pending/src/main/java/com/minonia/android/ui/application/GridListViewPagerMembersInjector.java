@@ -137,7 +137,7 @@ final class GridListViewPagerMembersInjector implements dagger.android.AndroidIn
         BaseActivityMembersInjector.injectStorageMeterFragmentProvider(pager, ApplicationComponentImpl.getStorageMeterFragmentProvider(component));
         BaseActivityMembersInjector.injectBuild(pager, (SdkVersion)ApplicationComponentImpl.getBuildWrapperFactory(component).get());
         LauncherActivityMembersInjector.setToastFactory(pager, (ToastMaker)ApplicationComponentImpl.getToastFactoryProvider(component).get());
-        pager.mPreferencesEndPoint = (PreferencesApi)ApplicationComponentImpl.getPreferencesProvider(component).get();
+        pager.mPreferencesEndPoint = (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint)ApplicationComponentImpl.getPreferencesProvider(component).get();
         pager.mVaultSyncManager = (VaultSyncManager)ApplicationComponentImpl.getSyncDvUtilFactory(component).get();
         LauncherActivityMembersInjector.setIntentsBuilder(pager, (StorageUpgradeIntentProvider)ApplicationComponentImpl.getPhotoProvider(component).get());
         LauncherActivityMembersInjector.setNoDimensionImageScanner(pager, (NoDimensionImageScanner)ApplicationComponentImpl.getSyncFeatureProvider(component).get());

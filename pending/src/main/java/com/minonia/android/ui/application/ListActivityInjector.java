@@ -137,7 +137,7 @@ final class ListActivityInjector implements dagger.android.AndroidInjector
         BaseActivityMembersInjector.injectStorageMeterFragmentProvider(listActivity, ApplicationComponentImpl.getStorageMeterFragmentProvider(this.daggerComponent));
         BaseActivityMembersInjector.injectBuild(listActivity, (SdkVersion)ApplicationComponentImpl.getBuildWrapperFactory(this.daggerComponent).get());
         LauncherActivityMembersInjector.setToastFactory(listActivity, (ToastMaker)ApplicationComponentImpl.getToastMakerProvider(this.daggerComponent).get());
-        listActivity.mPreferencesEndPoint = (PreferencesApi)ApplicationComponentImpl.getPreferencesProvider(this.daggerComponent).get();
+        listActivity.mPreferencesEndPoint = (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint)ApplicationComponentImpl.getPreferencesProvider(this.daggerComponent).get();
         listActivity.mVaultSyncManager = (VaultSyncManager)ApplicationComponentImpl.getSyncDvUtilFactory(this.daggerComponent).get();
         LauncherActivityMembersInjector.setIntentsBuilder(listActivity, (StorageUpgradeIntentProvider)ApplicationComponentImpl.getPhotoProvider(this.daggerComponent).get());
         LauncherActivityMembersInjector.setNoDimensionImageScanner(listActivity, (NoDimensionImageScanner)ApplicationComponentImpl.getSyncFeatureProvider(this.daggerComponent).get());

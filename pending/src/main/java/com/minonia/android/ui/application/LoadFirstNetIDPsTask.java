@@ -176,7 +176,7 @@ final class LoadFirstNetIDPsTask implements AndroidInjector {
                 // The reminder helper is the direct result of a component call, with no provider
                 // lookup.
                 batteryOptimizationReminderReceiver.batteryOptimizationReminderHelper = ApplicationComponentImpl.getBatteryFeature(appComponent);
-                batteryOptimizationReminderReceiver.preferencesEndPoint = (PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(appComponent).get();
+                batteryOptimizationReminderReceiver.preferencesEndPoint = (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint) ApplicationComponentImpl.getPreferencesProvider(appComponent).get();
                 // The analytics helper is built fresh for each receiver. Its feature dependency is
                 // passed as a provider, so it is resolved only when the helper uses it.
                 batteryOptimizationReminderReceiver.batteryOptimizationAnalytics = new BatteryOptimizationAnalytics((Logger2) ApplicationComponentImpl.getLogProvider(appComponent).get(), (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(appComponent).get(), (PreferenceStore) ApplicationComponentImpl.getPreferenceStoreProvider(appComponent).get(), ApplicationComponentImpl.getBatteryFeature2(appComponent), ApplicationComponentImpl.getFeatureManagerProvider(appComponent));

@@ -191,7 +191,7 @@ final class MainMenuActivityInjector implements AndroidInjector {
         // From here the launcher activity's members are set; these must run after the base class
         // members, which they may rely on once the activity starts.
         LauncherActivityMembersInjector.setToastFactory(activity, (ToastMaker) ApplicationComponentImpl.getToastFactoryProvider(this.component).get());
-        activity.mPreferencesEndPoint = (PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(this.component).get();
+        activity.mPreferencesEndPoint = (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint) ApplicationComponentImpl.getPreferencesProvider(this.component).get();
         activity.mVaultSyncManager = (VaultSyncManager) ApplicationComponentImpl.getSyncDvUtilFactory(this.component).get();
         LauncherActivityMembersInjector.setIntentsBuilder(activity, (StorageUpgradeIntentProvider) ApplicationComponentImpl.getPhotoProvider(this.component).get());
         LauncherActivityMembersInjector.setNoDimensionImageScanner(activity, (NoDimensionImageScanner) ApplicationComponentImpl.getSyncFeatureProvider(this.component).get());

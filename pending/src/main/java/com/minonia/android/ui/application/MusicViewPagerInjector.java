@@ -135,7 +135,7 @@ final class MusicViewPagerInjector implements dagger.android.AndroidInjector {
         BaseActivityMembersInjector.injectStorageMeterFragmentProvider(musicViewPager, ApplicationComponentImpl.getBaseActivityDependencyProvider(applicationComponentImpl));
         BaseActivityMembersInjector.injectBuild(musicViewPager, (SdkVersion) ApplicationComponentImpl.getBuildWrapperFactory(applicationComponentImpl).get());
         LauncherActivityMembersInjector.setToastFactory(musicViewPager, (ToastMaker) ApplicationComponentImpl.getToastFactoryProvider(applicationComponentImpl).get());
-        musicViewPager.mPreferencesEndPoint = (PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(applicationComponentImpl).get();
+        musicViewPager.mPreferencesEndPoint = (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint) ApplicationComponentImpl.getPreferencesProvider(applicationComponentImpl).get();
         musicViewPager.mVaultSyncManager = (VaultSyncManager) ApplicationComponentImpl.getSyncDvUtilFactory(applicationComponentImpl).get();
         LauncherActivityMembersInjector.setIntentsBuilder(musicViewPager, (StorageUpgradeIntentProvider) ApplicationComponentImpl.getPhotoProvider(applicationComponentImpl).get());
         LauncherActivityMembersInjector.setNoDimensionImageScanner(musicViewPager, (NoDimensionImageScanner) ApplicationComponentImpl.getSyncFeatureProvider(applicationComponentImpl).get());

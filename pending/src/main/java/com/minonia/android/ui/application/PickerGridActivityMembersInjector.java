@@ -163,7 +163,7 @@ final class PickerGridActivityMembersInjector implements dagger.android.AndroidI
         // From here to the data storage setter, the values fill fields declared on the launcher
         // activity.
         LauncherActivityMembersInjector.setToastFactory(activity, ((ToastMaker)ApplicationComponentImpl.getToastMakerProvider(component).get()));
-        activity.mPreferencesEndPoint = ((PreferencesApi)ApplicationComponentImpl.getPreferencesProvider(component).get());
+        activity.mPreferencesEndPoint = ((com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint)ApplicationComponentImpl.getPreferencesProvider(component).get());
         activity.mVaultSyncManager = ((VaultSyncManager)ApplicationComponentImpl.getSyncDvUtilFactory(component).get());
         LauncherActivityMembersInjector.setIntentsBuilder(activity, ((StorageUpgradeIntentProvider)ApplicationComponentImpl.getPhotoProvider(component).get()));
         LauncherActivityMembersInjector.setNoDimensionImageScanner(activity, ((NoDimensionImageScanner)ApplicationComponentImpl.getSyncFeatureProvider(component).get()));

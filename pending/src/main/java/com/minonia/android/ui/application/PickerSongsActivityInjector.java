@@ -167,7 +167,7 @@ final class PickerSongsActivityInjector implements dagger.android.AndroidInjecto
         BaseActivityMembersInjector.injectBuild(pickerSongsActivity, (SdkVersion) ApplicationComponentImpl.getBuildWrapperFactory(applicationComponentImpl).get());
         // Launcher activity layer starts here.
         LauncherActivityMembersInjector.setToastFactory(pickerSongsActivity, (ToastMaker) ApplicationComponentImpl.getToastMakerProvider(applicationComponentImpl).get());
-        pickerSongsActivity.mPreferencesEndPoint = (PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(applicationComponentImpl).get();
+        pickerSongsActivity.mPreferencesEndPoint = (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint) ApplicationComponentImpl.getPreferencesProvider(applicationComponentImpl).get();
         pickerSongsActivity.mVaultSyncManager = (VaultSyncManager) ApplicationComponentImpl.getSyncDvUtilFactory(applicationComponentImpl).get();
         LauncherActivityMembersInjector.setIntentsBuilder(pickerSongsActivity, (StorageUpgradeIntentProvider) ApplicationComponentImpl.getPhotoProvider(applicationComponentImpl).get());
         LauncherActivityMembersInjector.setNoDimensionImageScanner(pickerSongsActivity, (NoDimensionImageScanner) ApplicationComponentImpl.getSyncFeatureProvider(applicationComponentImpl).get());

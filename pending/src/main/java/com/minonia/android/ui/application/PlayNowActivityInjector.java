@@ -154,7 +154,7 @@ final class PlayNowActivityInjector implements AndroidInjector
         // Launcher-level setters run after the base-level ones. The intent factory, API config and
         // private folder navigator are also set again at other levels, and the last write wins.
         LauncherActivityMembersInjector.setToastFactory(playnowactivity, (ToastMaker)ApplicationComponentImpl.toastMakerProviderOf(component).get());
-        ((AbstractLauncherActivity) (playnowactivity)).mPreferencesEndPoint = (PreferencesApi)ApplicationComponentImpl.getPreferencesProvider(component).get();
+        ((AbstractLauncherActivity) (playnowactivity)).mPreferencesEndPoint = (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint)ApplicationComponentImpl.getPreferencesProvider(component).get();
         // Cast through AbstractLauncherActivity on the line above, because that class declares the
         // preferences endpoint field assigned there.
         playnowactivity.mVaultSyncManager = (VaultSyncManager)ApplicationComponentImpl.getSyncDvUtilFactory(component).get();

@@ -104,7 +104,7 @@ final class SettingsFragmentInjector implements dagger.android.AndroidInjector {
         SettingsFragment_MembersInjector.injectMAuthenticationStorage(fragment, (AuthTokenStorage)ApplicationComponentImpl.getUtilityProvider2(this.component).get());
         SettingsFragment_MembersInjector.injectMLog(fragment, (Logger2)ApplicationComponentImpl.getLogProvider(this.component).get());
         SettingsFragment_MembersInjector.injectAppFeedbackManager(fragment, (AppFeedbackManager)ApplicationComponentImpl.getAppFeedbackManagerProvider(this.component).get());
-        SettingsFragment_MembersInjector.injectMPep(fragment, (PreferencesApi)ApplicationComponentImpl.getPreferencesProvider(this.component).get());
+        SettingsFragment_MembersInjector.injectMPep(fragment, (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint)ApplicationComponentImpl.getPreferencesProvider(this.component).get());
         SettingsFragment_MembersInjector.injectMDataClassUtils(fragment, (DataClassUtils)ApplicationComponentImpl.dataClassUtilsProviderOf(this.component).get());
         SettingsFragment_MembersInjector.injectMPermissionManager(fragment, (PermissionChecker)ApplicationComponentImpl.getPermissionCheckerProvider(this.component).get());
         SettingsFragment_MembersInjector.injectTermsOfServicesManager(fragment, (TermsOfService2)ApplicationComponentImpl.getTermsOfServiceProvider(this.component).get());

@@ -148,7 +148,7 @@ final class SplashConnectingActivityInjector implements AndroidInjector<Object> 
     // From here on the members belong to the launcher-activity layer and are written through
     // LauncherActivityMembersInjector setters.
     LauncherActivityMembersInjector.setToastFactory(arg, (ToastMaker)ApplicationComponentImpl.toastMakerProvider(component).get());
-    arg.mPreferencesEndPoint = (PreferencesApi)ApplicationComponentImpl.preferencesApiProvider(component).get();
+    arg.mPreferencesEndPoint = (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint)ApplicationComponentImpl.preferencesApiProvider(component).get();
     arg.mVaultSyncManager = (VaultSyncManager)ApplicationComponentImpl.vaultSyncManagerProvider(component).get();
     LauncherActivityMembersInjector.setIntentsBuilder(arg, (StorageUpgradeIntentProvider)ApplicationComponentImpl.storageUpgradeIntentProviderProvider(component).get());
     LauncherActivityMembersInjector.setNoDimensionImageScanner(arg, (NoDimensionImageScanner)ApplicationComponentImpl.syncFeatureProvider(component).get());
