@@ -91,7 +91,7 @@ final class AboutActivityInjector implements AndroidInjector {
         // This hands over the provider itself, so the activity builds bundles lazily.
         BaseActivityMembersInjector.injectMBundleProvider(aboutActivity, ApplicationComponentImpl.bundleProvider(this.component));
         aboutActivity.dialogFactory = (DialogFactory) ApplicationComponentImpl.uxDialogFactoryProvider(this.component).get();
-        aboutActivity.mBundleFactory = (BundleWrapper) ApplicationComponentImpl.bundleFactoryProvider(this.component).get();
+        aboutActivity.mBundleFactory = (com.minonia.mockable.android.os.BundleWrapper) ApplicationComponentImpl.getOsWrapperFactory(this.component).get();
         aboutActivity.tosManger = (TermsOfService2) ApplicationComponentImpl.tosManagerProvider(this.component).get();
         aboutActivity.intentActivityManager = (MusicNativeIntegration) ApplicationComponentImpl.intentActivityManagerProvider(this.component).get();
         BaseActivityMembersInjector.injectDataClassUtils(aboutActivity, (DataClassUtils) ApplicationComponentImpl.dataClassUtilsProviderOf(this.component).get());

@@ -114,7 +114,7 @@ final class AppUpdateActivityInjector implements AndroidInjector {
         // bundles later instead of holding a single one.
         BaseActivityMembersInjector.injectMBundleProvider(appUpdateActivity, ApplicationComponentImpl.getBundleProvider(this.component));
         appUpdateActivity.dialogFactory = (DialogFactory) ApplicationComponentImpl.getCommonDialogFactoryProvider(this.component).get();
-        appUpdateActivity.mBundleFactory = (BundleFactory) ApplicationComponentImpl.getOsWrapperFactory(this.component).get();
+        appUpdateActivity.mBundleFactory = (com.minonia.mockable.android.os.BundleWrapper) ApplicationComponentImpl.getOsWrapperFactory(this.component).get();
         appUpdateActivity.tosManger = (TermsOfService2) ApplicationComponentImpl.getTosManagerProvider(this.component).get();
         appUpdateActivity.intentActivityManager = (MusicNativeIntegration) ApplicationComponentImpl.getIntentActivityManagerProvider(this.component).get();
         BaseActivityMembersInjector.injectDataClassUtils(appUpdateActivity, (DataClassUtils) ApplicationComponentImpl.dataClassUtilsProviderOf(this.component).get());

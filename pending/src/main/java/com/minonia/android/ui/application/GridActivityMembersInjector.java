@@ -145,7 +145,7 @@ final class GridActivityMembersInjector implements dagger.android.AndroidInjecto
         // often, to call get.
         BaseActivityMembersInjector.injectMBundleProvider(gridActivity, ApplicationComponentImpl.getBundleProvider(appComponent));
         gridActivity.dialogFactory = (DialogFactory) ApplicationComponentImpl.getUxDialogFactoryProvider(appComponent).get();
-        ((BaseActivity) gridActivity).mBundleFactory = (BundleWrapper) ApplicationComponentImpl.getBuildWrapperFactory(appComponent).get();
+        ((BaseActivity) gridActivity).mBundleFactory = (com.minonia.mockable.android.os.BundleWrapper) ApplicationComponentImpl.getOsWrapperFactory(appComponent).get();
         gridActivity.tosManger = (TermsOfService2) ApplicationComponentImpl.getTosManagerProvider(appComponent).get();
         gridActivity.intentActivityManager = (IntentActivityManager) ApplicationComponentImpl.getIntentActivityManagerProvider(appComponent).get();
         DataClassUtils dataClassUtils = (DataClassUtils) ApplicationComponentImpl.dataClassUtilsProviderOf(appComponent).get();

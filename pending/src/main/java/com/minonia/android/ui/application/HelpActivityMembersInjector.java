@@ -98,7 +98,7 @@ final class HelpActivityMembersInjector implements AndroidInjector<HelpActivity>
         // activity gets its own.
         BaseActivityMembersInjector.injectMBundleProvider(helpActivity, ApplicationComponentImpl.activityHelper(this.component));
         helpActivity.dialogFactory = (DialogFactory) ApplicationComponentImpl.dialogFactoryProvider(this.component).get();
-        helpActivity.mBundleFactory = (BundleFactory) ApplicationComponentImpl.bundleFactoryProvider(this.component).get();
+        helpActivity.mBundleFactory = (com.minonia.mockable.android.os.BundleWrapper) ApplicationComponentImpl.getOsWrapperFactory(this.component).get();
         helpActivity.tosManger = (TermsOfService2) ApplicationComponentImpl.tosManagerProvider(this.component).get();
         helpActivity.intentActivityManager = (IntentActivityManager) ApplicationComponentImpl.intentActivityManagerProvider(this.component).get();
         BaseActivityMembersInjector.injectDataClassUtils(helpActivity, (DataClassUtils) ApplicationComponentImpl.dataClassUtilsProvider(this.component).get());

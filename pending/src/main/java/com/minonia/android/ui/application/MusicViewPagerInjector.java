@@ -107,7 +107,7 @@ final class MusicViewPagerInjector implements dagger.android.AndroidInjector {
         // Passed without get(): getBaseActivityHelper returns the instance directly.
         BaseActivityMembersInjector.injectMBundleProvider(musicViewPager, ApplicationComponentImpl.getBaseActivityHelper(applicationComponentImpl));
         musicViewPager.dialogFactory = (DialogFactory) ApplicationComponentImpl.getUxDialogFactoryProvider(applicationComponentImpl).get();
-        musicViewPager.mBundleFactory = (BundleFactory) ApplicationComponentImpl.getOsWrapperFactory(applicationComponentImpl).get();
+        musicViewPager.mBundleFactory = (com.minonia.mockable.android.os.BundleWrapper) ApplicationComponentImpl.getOsWrapperFactory(applicationComponentImpl).get();
         musicViewPager.tosManger = (TermsOfService2) ApplicationComponentImpl.getTermsOfServicesManagerProvider(applicationComponentImpl).get();
         musicViewPager.intentActivityManager = (MusicNativeIntegration) ApplicationComponentImpl.getIntentActivityManagerProvider(applicationComponentImpl).get();
         BaseActivityMembersInjector.injectDataClassUtils(musicViewPager, (DataClassUtils) ApplicationComponentImpl.dataClassUtilsProviderOf(applicationComponentImpl).get());

@@ -119,7 +119,7 @@ final class PhotosAndVideosDeeplinkingActivityMembersInjector implements dagger.
         photosAndVideosDeeplinkingActivity.dialogFactory = (DialogFactory) ApplicationComponentImpl.getUxDialogFactoryProvider(appComponent).get();
         // The BundleWrapper comes from the build wrapper factory accessor. The same lookup is
         // repeated for the activity's own bundle factory.
-        photosAndVideosDeeplinkingActivity.mBundleFactory = (BundleWrapper) ApplicationComponentImpl.getBuildWrapperFactory(appComponent).get();
+        photosAndVideosDeeplinkingActivity.mBundleFactory = (com.minonia.mockable.android.os.BundleWrapper) ApplicationComponentImpl.getOsWrapperFactory(appComponent).get();
         photosAndVideosDeeplinkingActivity.tosManger = (TermsOfService2) ApplicationComponentImpl.getTosManagerProvider(appComponent).get();
         photosAndVideosDeeplinkingActivity.intentActivityManager = (IntentActivityManager) ApplicationComponentImpl.getIntentActivityManagerProvider(appComponent).get();
         DataClassUtils dataClassUtils = (DataClassUtils) ApplicationComponentImpl.dataClassUtilsProviderOf(appComponent).get();

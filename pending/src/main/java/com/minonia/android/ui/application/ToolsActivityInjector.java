@@ -91,7 +91,7 @@ final class ToolsActivityInjector implements AndroidInjector {
         // one and not once at injection.
         BaseActivityMembersInjector.injectMBundleProvider(toolsActivity, ApplicationComponentImpl.bundleProvider(this.component));
         toolsActivity.dialogFactory = (DialogFactory) ApplicationComponentImpl.uxDialogFactoryProvider(this.component).get();
-        toolsActivity.mBundleFactory = (BundleWrapper) ApplicationComponentImpl.bundleFactoryProvider(this.component).get();
+        toolsActivity.mBundleFactory = (com.minonia.mockable.android.os.BundleWrapper) ApplicationComponentImpl.getOsWrapperFactory(this.component).get();
         toolsActivity.tosManger = (TermsOfService2) ApplicationComponentImpl.tosManagerProvider(this.component).get();
         toolsActivity.intentActivityManager = (MusicNativeIntegration) ApplicationComponentImpl.intentActivityManagerProvider(this.component).get();
         BaseActivityMembersInjector.injectDataClassUtils(toolsActivity, (DataClassUtils) ApplicationComponentImpl.dataClassUtilsProviderOf(this.component).get());
