@@ -62,7 +62,7 @@ import com.minonia.android.common.service.ServiceHelper;
 import com.minonia.android.devoptions.UiDeveloperOptionsActivity;
 import com.minonia.android.features.FeatureGate;
 import com.minonia.android.features.accessibility.AccessibilityAnnouncer;
-import com.minonia.android.features.account.delete.survey.DeleteAccountSurveyFragment;
+import com.minonia.android.features.account.delete.survey.DeleteAccountDialogFragment;
 import com.minonia.android.features.hibernation.HibernationManager;
 import com.minonia.android.features.hibernation.HibernationReminderReceiver;
 import com.minonia.android.features.localcontent.upload.UploadHeaderController;
@@ -113,7 +113,7 @@ import com.minonia.mockable.android.content.IntentFactory;
 import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
 import com.minonia.mockable.android.text.TextWrapper;
 import com.minonia.mockable.java.lang.MockableString;
-import com.minonia.syncdrive.android.ui.util.SpanTokensHelper;
+import com.minonia.syncdrive.android.ui.util.TextStyleUtils;
 
 import dagger.android.AndroidInjector;
 
@@ -382,7 +382,7 @@ final class ChangePasswordFNTask implements AndroidInjector {
                 disclosureActivity.apiConfigManager = (SncConfigManager)ApplicationComponentImpl.getSncConfigManagerProvider(this.component).get();
                 disclosureActivity.nabUiUtils = (NabUiUtils)ApplicationComponentImpl.getNabUiUtilsProvider(this.component).get();
                 disclosureActivity.permissionManager = (PermissionRequestManager)ApplicationComponentImpl.getPermissionManagerProvider(this.component).get();
-                disclosureActivity.spanTokensHelper = (SpanTokensHelper)ApplicationComponentImpl.getSpanTokensHelperProvider(this.component).get();
+                disclosureActivity.spanTokensHelper = (TextStyleUtils)ApplicationComponentImpl.getSpanTokensHelperProvider(this.component).get();
                 disclosureActivity.log = (Logger2)ApplicationComponentImpl.getLogProvider(this.component).get();
                 disclosureActivity.activityLauncher = (ActivityLauncher)ApplicationComponentImpl.getOrientationProvider(this.component).get();
                 disclosureActivity.textUtils = (TextWrapper)ApplicationComponentImpl.getTextUtilsProvider(this.component).get();
@@ -403,7 +403,7 @@ final class ChangePasswordFNTask implements AndroidInjector {
                 CommonAlertDialogInjector.injectLogger(commonAlertDialog, (Logger2)ApplicationComponentImpl.getLogProvider(this.component).get());
                 // Resolved but not stored; the call only exercises the span tokens provider during
                 // injection.
-                final SpanTokensHelper spanTokensHelper = (SpanTokensHelper)ApplicationComponentImpl.getSpanTokensHelperProvider(this.component).get();
+                final TextStyleUtils spanTokensHelper = (TextStyleUtils)ApplicationComponentImpl.getSpanTokensHelperProvider(this.component).get();
                 CommonAlertDialogInjector.injectFontProvider(commonAlertDialog, (FeatureToggle)ApplicationComponentImpl.getFeatureToggleProvider(this.component).get());
                 // This slot is filled with a TypefaceLoader from the same provider that case 6
                 // uses for injectTypefaceLoader.
@@ -411,7 +411,7 @@ final class ChangePasswordFNTask implements AndroidInjector {
                 return;
             }
             case 2: {
-                final DeleteAccountSurveyFragment surveyFragment = (DeleteAccountSurveyFragment)o;
+                final DeleteAccountDialogFragment surveyFragment = (DeleteAccountDialogFragment)o;
                 surveyFragment.mBaseActivityUtils = (ActivityLayoutAndDialogHelper)ApplicationComponentImpl.getActivityProvider(this.component).get();
                 surveyFragment.mLog = (Logger2)ApplicationComponentImpl.getLogProvider(this.component).get();
                 surveyFragment.mApiConfigManager = (AppConfig)ApplicationComponentImpl.getConfigurationBinding(this.component).get();
