@@ -19,7 +19,6 @@ import com.bridato.syncdrive.android.model.nab.utils.NabUtil;
 import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository;
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
-import com.bridato.syncdrive.android.model.util.DataHelper;
 import com.bridato.syncdrive.android.model.util.StorageUpgradeNotificationUtil;
 import com.bridato.syncdrive.android.model.util.sync.SyncBackUpManager;
 import com.bridato.syncdrive.android.model.util.sync.SyncService;
@@ -221,7 +220,7 @@ final class ChangePasswordFNTask implements AndroidInjector {
                 storageSelectionFragment.setupModeHelper = (StorageSetupCallback)ApplicationComponentImpl.getStorageSetupCallbackProvider(this.component).get();
                 storageSelectionFragment.localizableUriHelper = (ValueProvider)ApplicationComponentImpl.getLocalizableUriHelperProvider(this.component).get();
                 storageSelectionFragment.webViewCookieManager = (WebViewSettings)ApplicationComponentImpl.getWebViewProvider(this.component).get();
-                storageSelectionFragment.dataHelper = (DataHelper)ApplicationComponentImpl.getDataHelperProvider(this.component).get();
+                storageSelectionFragment.dataHelper = (com.bridato.syncdrive.android.model.util.PreferenceManager)ApplicationComponentImpl.getDataHelperProvider(this.component).get();
                 return;
             }
             case 13: {
