@@ -28,6 +28,6 @@ final class FileViewComposeActivityMembersInjector implements AndroidInjector {
         // A new FileCapability is built for each activity from component-supplied parts. The order
         // of the arguments must match its constructor.
         fileViewComposeActivity.fileDetailsCapability = new FileCapability((com.minonia.android.util.Logger) ApplicationComponentImpl.getLogProvider(applicationComponentImpl).get(), ApplicationComponentImpl.createScanPathFactory(applicationComponentImpl), ApplicationComponentImpl.getFilesViewModelFactory(applicationComponentImpl), ApplicationComponentImpl.createFilesScreenFactory(applicationComponentImpl), (com.bridato.syncdrive.android.model.configuration.AppConfig) ApplicationComponentImpl.getAppConfigurationProvider(applicationComponentImpl).get(), (com.minonia.mockable.android.widget.ToastFactory) ApplicationComponentImpl.getToastFactoryProvider(applicationComponentImpl).get());
-        fileViewComposeActivity.imageEditorHelper = (com.bridato.syncdrive.android.ui.util.ImageEditorHelper) ApplicationComponentImpl.getImageEditorHelperProvider(applicationComponentImpl).get();
+        fileViewComposeActivity.imageEditorHelper = (com.bridato.syncdrive.android.ui.util.PhotoEditHelper) ApplicationComponentImpl.getImageEditorHelperProvider(applicationComponentImpl).get();
     }
 }

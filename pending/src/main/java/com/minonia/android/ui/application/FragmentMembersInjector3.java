@@ -295,7 +295,7 @@ final class FragmentMembersInjector3 implements dagger.android.AndroidInjector {
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectViewModelFactory(fragment, (androidx.lifecycle.ViewModelProvider.Factory) ApplicationComponentImpl.getViewModelFactoryProvider(ac).get());
         // Resolved through the gridAdapter field the constructor set, not through the component.
         // That field must be non-null before inject is first called.
-        fragment.adapterFactory = (com.bridato.syncdrive.android.ui.adapters.StoryViewerAdapter.Factory) gridAdapter.get();
+        fragment.adapterFactory = (com.bridato.syncdrive.android.ui.adapters.FlashbackYearAdapter.Factory) gridAdapter.get();
         // Flashbacks-specific members start here. They are written through
         // FlashbacksFragmentMembersInjector after the AbstractDataFragment members are set.
         com.bridato.syncdrive.android.ui.gui.fragments.FlashbacksFragmentMembersInjector.injectFlashbackStore(fragment, ApplicationComponentImpl.getFlashbackStore(ac));
@@ -307,7 +307,7 @@ final class FragmentMembersInjector3 implements dagger.android.AndroidInjector {
         // from this injector's descriptionVisitor and utilVisitor.
         com.bridato.syncdrive.android.ui.gui.fragments.FlashbacksFragmentMembersInjector.injectAdapterFactory(fragment, (com.bridato.syncdrive.android.ui.adapters.FileListAdapter.AdapterFactory) pagerAdapter.get());
         fragment.visitorFactory = (com.bridato.syncdrive.android.ui.description.visitor.DescriptionItemClickVisitor.Factory) ApplicationComponentImpl.getVisitorFactoryProvider(ac).get();
-        fragment.selectionManager = (com.minonia.android.features.flashbacks.util.FlashbacksSelectionManager) ApplicationComponentImpl.getFlashbacksSelectionManagerProvider(ac).get();
+        fragment.selectionManager = (com.minonia.android.features.flashbacks.util.FlashbackItemHolder) ApplicationComponentImpl.getFlashbacksSelectionManagerProvider(ac).get();
         NabUtil nabUtil = (NabUtil) ApplicationComponentImpl.getNabUtilProvider(ac).get();
         com.bridato.syncdrive.android.ui.gui.fragments.FlashbacksFragmentMembersInjector.injectFileActionsDialog(fragment,
                 (com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogAction.FavoriteDialogActionFactory) ApplicationComponentImpl.getFileActionsDialogProvider(ac).get());

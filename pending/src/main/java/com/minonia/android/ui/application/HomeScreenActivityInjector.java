@@ -9,7 +9,6 @@ import com.bridato.syncdrive.android.model.configuration.FeatureConfig;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint;
 import com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager;
-import com.bridato.syncdrive.android.model.gui.description.TypeRecognized;
 import com.bridato.syncdrive.android.ui.nativeintegration.IntentActivityManager;
 import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
 import com.bridato.syncdrive.android.model.nab.NabSyncServiceHandlerFactory;
@@ -27,7 +26,6 @@ import com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager
 import com.bridato.syncdrive.android.ui.analytics.AnalyticsBackupHealthNotification;
 import com.bridato.syncdrive.android.ui.appfeedback.RatingManager;
 import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
-import com.bridato.syncdrive.android.ui.description.visitor.util.IntentBuilder;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
 import com.bridato.syncdrive.android.ui.gui.activities.BaseActivity;
 import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector;
@@ -38,7 +36,6 @@ import com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInject
 import com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs;
 import com.bridato.syncdrive.android.ui.gui.fragments.AuthResponseListenerHolder;
 import com.bridato.syncdrive.android.ui.gui.helpers.MessagePresenter;
-import com.bridato.syncdrive.android.ui.gui.views.FilesFactory;
 import com.bridato.syncdrive.android.ui.gui.widget.TabTitleInflater;
 import com.bridato.syncdrive.android.ui.nab.model.DataClassUtils;
 import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
@@ -63,14 +60,12 @@ import com.minonia.android.features.uxrefreshia.capsyl.HomeScreenActivity;
 import com.minonia.android.features.uxrefreshia.capsyl.util.CapsylUtil;
 import com.minonia.android.hybridhux.HybridHuxSupport;
 import com.minonia.android.networkmanager.reachability.Reachability;
-import com.minonia.android.notification.CloudNotificationServices;
 import com.minonia.android.notification.NotificationAnalytics;
 import com.minonia.android.notification.NotificationManager;
 import com.minonia.android.snc.SncConfigRequest;
 import com.minonia.android.tos.TermsOfService2;
 import com.minonia.android.util.Logger;
 import com.minonia.android.util.PackageNameHelper;
-import com.minonia.cloudforlifeapi.CloudForLifeRoutable;
 import com.minonia.mobilecomponents.android.common.service.CapabilityRegistry;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
 import com.minonia.mobilecomponents.android.common.ux.topbar.TopBarStateImpl;
@@ -269,8 +264,8 @@ final class HomeScreenActivityInjector implements AndroidInjector {
         // The fields assigned from here on are declared on HomeScreenActivity itself, after all
         // inherited layers are filled.
         homeScreenActivity.localFileDao = (ThumbnailRepository) ApplicationComponentImpl.getLocalFileDaoProvider(applicationComponentImpl).get();
-        homeScreenActivity.filesFactory = (FilesFactory) ApplicationComponentImpl.getFilesFactoryProvider(applicationComponentImpl).get();
-        homeScreenActivity.intentBuilder = (IntentBuilder) ApplicationComponentImpl.getDescriptionVisitorUtil(applicationComponentImpl).get();
+        homeScreenActivity.filesFactory = (com.bridato.syncdrive.android.ui.gui.views.ThumbnailViewCreator) ApplicationComponentImpl.getFilesFactoryProvider(applicationComponentImpl).get();
+        homeScreenActivity.intentBuilder = (com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory) ApplicationComponentImpl.getDescriptionVisitorUtil(applicationComponentImpl).get();
         // The recents factory is built by a component factory method rather than a cached
         // provider.
         homeScreenActivity.recentsFactory = ApplicationComponentImpl.createHomeScreenModule(applicationComponentImpl);
@@ -278,18 +273,18 @@ final class HomeScreenActivityInjector implements AndroidInjector {
         // Mixing them up would compile but hand the wrong view models to backup status, flashback
         // or the home screen.
         homeScreenActivity.backupStatusViewModelFactory = (ViewModelProvider.Factory) ApplicationComponentImpl.lifecycleViewModelFactoryProviderOf(applicationComponentImpl).get();
-        homeScreenActivity.cloudForLifeRoutable = (CloudForLifeRoutable) ApplicationComponentImpl.getCommandProvider(applicationComponentImpl).get();
+        homeScreenActivity.cloudForLifeRoutable = (com.minonia.cloudforlifeapi.CloudForLifeApi) ApplicationComponentImpl.getCommandProvider(applicationComponentImpl).get();
         homeScreenActivity.flashbackViewModelFactory = (ViewModelProvider.Factory) ApplicationComponentImpl.getFlashbackViewModelFactoryProvider(applicationComponentImpl).get();
         homeScreenActivity.homeScreenViewModelFactory = (ViewModelProvider.Factory) ApplicationComponentImpl.getLifecycleFactory(applicationComponentImpl).get();
         homeScreenActivity.apiConfigManager = (AppConfig) ApplicationComponentImpl.getApiConfigManagerProvider(applicationComponentImpl).get();
-        homeScreenActivity.cloudNotificationServices = (CloudNotificationServices) ApplicationComponentImpl.getCategoryProvider(applicationComponentImpl).get();
+        homeScreenActivity.cloudNotificationServices = (com.minonia.android.notification.BaseNotificationRegistrar) ApplicationComponentImpl.getCategoryProvider(applicationComponentImpl).get();
         // Resolved again from the provider already used by injectCapabilityManager above, so both
         // members follow the same binding.
         homeScreenActivity.capabilityManager = (CapabilityRegistry) ApplicationComponentImpl.getCommonServiceProvider(applicationComponentImpl).get();
         // Top bar state and the detail view utility are created fresh for each activity and are
         // never shared through the component.
         homeScreenActivity.topAppBarData = new TopBarStateImpl();
-        homeScreenActivity.typeRecognized = (TypeRecognized) ApplicationComponentImpl.getTypeRecognizedProvider(applicationComponentImpl).get();
+        homeScreenActivity.typeRecognized = (com.bridato.syncdrive.android.model.gui.description.MimeTypeMapper) ApplicationComponentImpl.getTypeRecognizedProvider(applicationComponentImpl).get();
         homeScreenActivity.detailViewUtilityImpl = new CapsylUtil();
         // Uses the same feature manager provider handed over unresolved to featureManagerProvider
         // earlier, but calls get() once and stores that result here.

@@ -395,7 +395,7 @@ final class LogOut4HaloCTask implements dagger.android.AndroidInjector<Object> {
         AbstractDataFragment_MembersInjector.injectMoveUtils(songListFragment, 
                 (com.minonia.android.features.move.utils.MoveFilesHelper) ApplicationComponentImpl.getMoveUtilsProvider
                         (appComponent).get());
-        songListFragment.searchMenuController = (com.minonia.android.features.search.SearchMenuControllerImpl) 
+        songListFragment.searchMenuController = (com.minonia.android.features.search.SearchMenuController) 
                 ApplicationComponentImpl.getSearchMenuControllerProvider(appComponent).get();
         songListFragment.storyPlayer = (com.minonia.android.features.stories.player.StoryPlayer) 
                 ApplicationComponentImpl.getStoryPlayerProvider(appComponent).get();

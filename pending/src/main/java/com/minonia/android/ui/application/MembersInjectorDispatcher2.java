@@ -126,7 +126,7 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     fragment.mLog = (com.minonia.android.util.Logger) ApplicationComponentImpl.logProvider(component).get();
                     // mApiConfigManager is filled as ApiConfiguration through
                     // apiConfigurationProvider, despite the field name.
-                    fragment.mApiConfigManager = (com.bridato.syncdrive.android.model.configuration.ApiConfiguration) ApplicationComponentImpl.apiConfigurationProvider(component).get();
+                    fragment.mApiConfigManager = (com.bridato.syncdrive.android.model.configuration.AppConfig) ApplicationComponentImpl.apiConfigurationProvider(component).get();
                     fragment.featureManagerProvider = ApplicationComponentImpl.featureManagerProvider(component);
                     fragment.authenticationStorage = (com.bridato.syncdrive.android.model.util.AuthTokenStorage) ApplicationComponentImpl.authenticationStorageProvider(component).get();
                     fragment.mFragmentQueryLogicHelper = (com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelper) ApplicationComponentImpl.fragmentQueryLogicHelperProvider(component)
@@ -181,7 +181,7 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     // StorageUpgradeAlarmBroadcastReceiver instead receives NabUtil from
                     // nabUtilProvider.
                     activity.nabUtil = (CloudAppNabUtil) ApplicationComponentImpl.cloudAppNabUtilProvider(component).get();
-                    activity.apiConfigManager = (com.bridato.syncdrive.android.model.configuration.ApiConfiguration) ApplicationComponentImpl.apiConfigurationProvider(component).get();
+                    activity.apiConfigManager = (com.bridato.syncdrive.android.model.configuration.SncConfigManager) ApplicationComponentImpl.apiConfigurationProvider(component).get();
                     activity.featureManagerProvider = ApplicationComponentImpl.featureManagerSupplier(component);
                     activity.campaignService = (com.minonia.android.analytics.api.CampaignService) ApplicationComponentImpl.campaignServiceProvider(component).get();
                     activity.dialogFactory = (com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory) ApplicationComponentImpl.dialogFactoryProvider(component)
@@ -262,7 +262,7 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     ApplicationComponentImpl component = this.daggerComponent;
                     fragment.mBaseActivityUtils = (com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper) ApplicationComponentImpl.baseActivityUtilsProvider(component).get();
                     fragment.mLog = (com.minonia.android.util.Logger) ApplicationComponentImpl.logProvider(component).get();
-                    fragment.mApiConfigManager = (com.bridato.syncdrive.android.model.configuration.ApiConfiguration) ApplicationComponentImpl.apiConfigurationProvider(component).get();
+                    fragment.mApiConfigManager = (com.bridato.syncdrive.android.model.configuration.AppConfig) ApplicationComponentImpl.apiConfigurationProvider(component).get();
                     fragment.featureManagerProvider = ApplicationComponentImpl.featureManagerProvider(component);
                     fragment.authenticationStorage = (com.bridato.syncdrive.android.model.util.AuthTokenStorage) ApplicationComponentImpl.authenticationStorageProvider(component).get();
                     fragment.mFragmentQueryLogicHelper = (com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelper) ApplicationComponentImpl.fragmentQueryLogicHelperProvider(component)
@@ -307,7 +307,7 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     ApplicationComponentImpl component = this.daggerComponent;
                     fragment.mBaseActivityUtils = (com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper) ApplicationComponentImpl.baseActivityUtilsProvider(component).get();
                     fragment.mLog = (com.minonia.android.util.Logger) ApplicationComponentImpl.logProvider(component).get();
-                    fragment.mApiConfigManager = (com.bridato.syncdrive.android.model.configuration.ApiConfiguration) ApplicationComponentImpl.apiConfigurationProvider(component).get();
+                    fragment.mApiConfigManager = (com.bridato.syncdrive.android.model.configuration.AppConfig) ApplicationComponentImpl.apiConfigurationProvider(component).get();
                     fragment.featureManagerProvider = ApplicationComponentImpl.featureManagerProvider(component);
                     fragment.authenticationStorage = (com.bridato.syncdrive.android.model.util.AuthTokenStorage) ApplicationComponentImpl.authenticationStorageProvider(component).get();
                     fragment.mFragmentQueryLogicHelper = (com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelper) ApplicationComponentImpl.fragmentQueryLogicHelperProvider(component)

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager;
-import com.bridato.syncdrive.android.model.gui.nativeintegration.MusicNativeIntegrationFactory;
 import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
 import com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager;
 import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
@@ -114,7 +113,7 @@ final class SettingsDataClassesActivityInjector implements AndroidInjector {
         settingsDataClassesActivity.dialogFactory = (DialogFactory) ApplicationComponentImpl.getCommonDialogFactoryProvider(component).get();
         settingsDataClassesActivity.mBundleFactory = (BundleWrapperFactory) ApplicationComponentImpl.getOsWrapperFactory(component).get();
         settingsDataClassesActivity.tosManger = (TermsOfService2) ApplicationComponentImpl.getTermsOfServiceProvider(component).get();
-        settingsDataClassesActivity.intentActivityManager = (MusicNativeIntegrationFactory) ApplicationComponentImpl.getIntentActivityManagerProvider(component).get();
+        settingsDataClassesActivity.intentActivityManager = (com.bridato.syncdrive.android.model.gui.nativeintegration.MusicNativeIntegration) ApplicationComponentImpl.getIntentActivityManagerProvider(component).get();
         BaseActivityMembersInjector.injectDataClassUtils(settingsDataClassesActivity, (DataClassUtils) ApplicationComponentImpl.getDataClassUtilsProviderOf(component).get());
         settingsDataClassesActivity.storageInfoUpdateController = (StorageMeterFeature) ApplicationComponentImpl.getStorageInfoUpdateControllerProvider(component).get();
         settingsDataClassesActivity.analyticsService = (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(component).get();

@@ -117,7 +117,7 @@ final class SharedStorageActivityMembersInjector implements AndroidInjector {
                 .getCommonDialogFactoryProvider(applicationComponentImpl).get();
         sharedStorageActivity.mBundleFactory = (com.minonia.mockable.android.os.BundleFactory) ApplicationComponentImpl
                 .getOsWrapperFactory(applicationComponentImpl).get();
-        sharedStorageActivity.tosManger = (com.minonia.android.tos.TosManager) ApplicationComponentImpl
+        sharedStorageActivity.tosManger = (com.minonia.android.tos.TermsOfService2) ApplicationComponentImpl
                 .getTosManagerProvider(applicationComponentImpl).get();
         sharedStorageActivity.intentActivityManager = (com.bridato.syncdrive.android.ui.nativeintegration.IntentActivityManager) ApplicationComponentImpl
                 .getIntentActivityManagerProvider(applicationComponentImpl).get();
@@ -233,7 +233,7 @@ final class SharedStorageActivityMembersInjector implements AndroidInjector {
                         .getDataStorageProvider(applicationComponentImpl).get());
         sharedStorageActivity.sharedStorageServiceProvider = ApplicationComponentImpl
                 .getSharedStorageServiceProvider(applicationComponentImpl);
-        sharedStorageActivity.sharedStorageDialogFactory = (com.minonia.android.features.sharedstorage.SharedStorageDialogFactory) ApplicationComponentImpl
+        sharedStorageActivity.sharedStorageDialogFactory = (com.minonia.android.features.sharedstorage.SharedStorageDialogs) ApplicationComponentImpl
                 .getSharedStorageDialogFactoryProvider(applicationComponentImpl).get();
         sharedStorageActivity.handlerFactory = (com.minonia.mockable.android.os.LooperWrapper) ApplicationComponentImpl
                 .getHandlerWrapperFactory(applicationComponentImpl).get();

@@ -32,7 +32,6 @@ import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
 import com.minonia.android.notification.NotificationAnalytics;
 import com.minonia.android.notification.NotificationManager;
 import com.minonia.android.snc.SncConfigRequest;
-import com.minonia.android.tos.TermsOfServiceManager;
 import com.minonia.android.util.AppInfo;
 import com.minonia.android.util.Logger;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
@@ -91,7 +90,7 @@ final class UiPreferencesActivityInjector implements AndroidInjector {
         BaseActivityMembersInjector.injectMBundleProvider(activity, ApplicationComponentImpl.bundleProvider(appComponent));
         activity.dialogFactory = (DialogFactory) ApplicationComponentImpl.dialogFactoryProvider(appComponent).get();
         activity.mBundleFactory = (BundleWrapper) ApplicationComponentImpl.bundleWrapperProvider(appComponent).get();
-        activity.tosManger = (TermsOfServiceManager) ApplicationComponentImpl.termsOfServiceManagerProvider(appComponent).get();
+        activity.tosManger = (com.minonia.android.tos.TermsOfService2) ApplicationComponentImpl.termsOfServiceManagerProvider(appComponent).get();
         activity.intentActivityManager = (IntentActivityManager) ApplicationComponentImpl.intentActivityManagerProvider(appComponent).get();
         BaseActivityMembersInjector.injectDataClassUtils(activity, (DataClassUtils) ApplicationComponentImpl.dataClassUtilsProvider(appComponent).get());
         activity.storageInfoUpdateController = (StorageInfoUpdateController) ApplicationComponentImpl.storageInfoUpdateControllerProvider(appComponent).get();
