@@ -79,7 +79,6 @@ import com.minonia.android.features.stories.player.StoryPlayer;
 import com.minonia.android.features.stories.views.StoryViewHelper;
 import com.minonia.android.util.AppInfo;
 import com.minonia.android.util.Logger2;
-import com.minonia.mobilecomponents.android.common.service.CommonService;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader;
@@ -373,6 +372,6 @@ final class ServerFlashbacksDetailFragmentInjector implements AndroidInjector {
         // fragment stories handler, and resolves it again.
         serverFlashbacksDetailFragment.storyQueryControllerFactory = (StoryComponentProvider) ApplicationComponentImpl.getStoriesHandler(applicationComponentImpl).get();
         serverFlashbacksDetailFragment.storyViewHelper = (StoryViewHelper) ApplicationComponentImpl.getStoryViewHelperProvider(applicationComponentImpl).get();
-        CommonService commonService = (CommonService) ApplicationComponentImpl.getCommonServiceProvider(applicationComponentImpl).get();
+        com.minonia.mobilecomponents.android.common.service.CapabilityRegistry commonService = (com.minonia.mobilecomponents.android.common.service.CapabilityRegistry) ApplicationComponentImpl.getCommonServiceProvider(applicationComponentImpl).get();
     }
 }
