@@ -55,7 +55,6 @@ import com.minonia.android.features.restore.RestoreNotificationTask;
 import com.minonia.android.features.restore.RestoreTaskFactoryDelegate_ProvideFactoryFactory;
 import com.minonia.android.features.restore.RestoreTaskFactory_Factory;
 import com.minonia.android.features.storage.StorageInfoUpdateController;
-import com.minonia.android.features.sync.SyncManager;
 import com.minonia.android.features.uxrefreshia.capsyl.HomeScreenActivity;
 import com.minonia.android.features.uxrefreshia.capsyl.util.CapsylUtil;
 import com.minonia.android.hybridhux.HybridHuxSupport;

@@ -12,7 +12,6 @@ import com.bridato.syncdrive.android.model.nab.utils.NabUtil;
 import com.bridato.syncdrive.android.model.util.FormatUtils;
 import com.bridato.syncdrive.android.model.util.PreferenceManager;
 import com.bridato.syncdrive.android.ui.adapters.AdapterFactory;
-import com.bridato.syncdrive.android.ui.adapters.DataListAdapter;
 import com.bridato.syncdrive.android.ui.adapters.FilterSortAdapterHelper;
 import com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToPlayNowState;
 import com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToPlayNowTaskFactory;

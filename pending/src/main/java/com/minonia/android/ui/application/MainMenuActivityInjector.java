@@ -56,7 +56,6 @@ import com.minonia.android.features.battery.BatteryOptimizationAnalytics;
 import com.minonia.android.features.deeplinks.DeepLinkHelper;
 import com.minonia.android.features.hibernation.HibernationManager;
 import com.minonia.android.features.logout.LogoutHelper;
-import com.minonia.android.features.logout.LogoutTaskFactory;
 import com.minonia.android.features.privatefolder.PrivateFolderNavigator;
 import com.minonia.android.features.restore.RestoreNotificationTask;
 import com.minonia.android.features.restore.RestoreTaskFactory;

@@ -26,7 +26,6 @@ import com.bridato.syncdrive.android.model.visitor.LocalCacheValidator;
 import com.bridato.syncdrive.android.ui.adapters.AdapterFactory;
 import com.bridato.syncdrive.android.ui.adapters.DelegatingStoryViewerFactory;
 import com.bridato.syncdrive.android.ui.adapters.DynamicListsFactory;
-import com.bridato.syncdrive.android.ui.adapters.FlashbackGridAdapter;
 import com.bridato.syncdrive.android.ui.adapters.FlashbackYearAdapter;
 import com.bridato.syncdrive.android.ui.adapters.StoryGridAdapterFactory;
 import com.bridato.syncdrive.android.ui.adapters.StoryViewFactoryImpl;
