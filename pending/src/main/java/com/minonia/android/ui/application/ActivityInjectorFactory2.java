@@ -135,7 +135,7 @@ final class ActivityInjectorFactory2 implements dagger.android.AndroidInjector.F
                     // one.
                     final PrivateFolderActivity privateFolderActivity = (PrivateFolderActivity)o;
                     privateFolderActivity.getClass();
-                    return new PrivateFolderActivityMembersInjector(this.daggerComponent, new ImageEditorUtils(), privateFolderActivity);
+                    return new PrivateFolderActivityMembersInjector(this.daggerComponent, ImageEditorUtils.INSTANCE, privateFolderActivity);
                 }
                 case 17: {
                     ((PwaView)o).getClass();

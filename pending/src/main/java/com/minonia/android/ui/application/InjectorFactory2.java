@@ -29,7 +29,7 @@ final class InjectorFactory2 implements AndroidInjector.Factory {
                 // Calling getClass throws NullPointerException on a null fragment before any
                 // injector is built.
                 swimLaneFragment.getClass();
-                return new SwimLaneFragmentInjector(this.component, new ImageEditorUtils(), swimLaneFragment);
+                return new SwimLaneFragmentInjector(this.component, ImageEditorUtils.INSTANCE, swimLaneFragment);
             default:
                 ((TaggingEmbeddedSettingFragment) obj).getClass();
                 return new SwitchMembersInjector(this.component, 14);
