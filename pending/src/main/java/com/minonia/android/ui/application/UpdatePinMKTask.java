@@ -162,9 +162,9 @@ final class UpdatePinMKTask implements AndroidInjector<Object> {
         FragmentFieldInjector.injectAppContext(aboutFragment, ApplicationComponentImpl.intentFactoryProvider(this.component).get());
         FragmentFieldInjector.injectActivityLauncher(aboutFragment, ApplicationComponentImpl.activityLauncherProvider(this.component).get());
         FragmentFieldInjector.injectMessageCenterModel(aboutFragment, ApplicationComponentImpl.messageCenterSettingsModelProvider(this.component).get());
-        FragmentFieldInjector.injectLogoutSettings(aboutFragment, ApplicationComponentImpl.logoutSettingsModelProvider(this.component).get());
-        FragmentFieldInjector.injectHelpSettings(aboutFragment, ApplicationComponentImpl.helpSettings(this.component));
-        FragmentFieldInjector.injectLocalization(aboutFragment, ApplicationComponentImpl.localizationProvider(this.component).get());
+        FragmentFieldInjector.injectLogoutModel(aboutFragment, ApplicationComponentImpl.logoutSettingsModelProvider(this.component).get());
+        FragmentFieldInjector.injectHelpModel(aboutFragment, ApplicationComponentImpl.helpSettings(this.component));
+        FragmentFieldInjector.injectLocalizationHelper(aboutFragment, ApplicationComponentImpl.localizationProvider(this.component).get());
         FragmentFieldInjector.injectSettingsDatabase(aboutFragment, ApplicationComponentImpl.settingsDatabaseWrapperProvider(this.component).get());
     }
 
@@ -319,20 +319,20 @@ final class UpdatePinMKTask implements AndroidInjector<Object> {
         BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(itemBackupFragment, ApplicationComponentImpl.privateFolderLocalCacheDatabaseProvider(this.component));
         BaseFragmentMembersInjector.injectImageEditorHelperProvider(itemBackupFragment, ApplicationComponentImpl.imageEditorHelperProvider(this.component));
         FragmentFieldInjector.injectAnalyticsTracker(itemBackupFragment, ApplicationComponentImpl.analyticsServiceProvider(this.component).get());
-        FragmentFieldInjector.injectSettingsPreferences(itemBackupFragment, ApplicationComponentImpl.preferenceStoreProvider(this.component).get());
-        FragmentFieldInjector.injectStorageUtil(itemBackupFragment, ApplicationComponentImpl.formatUtilsProvider(this.component).get());
+        FragmentFieldInjector.injectPreferencesStore(itemBackupFragment, ApplicationComponentImpl.preferenceStoreProvider(this.component).get());
+        FragmentFieldInjector.injectDateFormatter(itemBackupFragment, ApplicationComponentImpl.formatUtilsProvider(this.component).get());
         // Resolved but not injected.
         ApplicationComponentImpl.messageWrapperProvider(this.component).get();
-        FragmentFieldInjector.injectUiUtil(itemBackupFragment, ApplicationComponentImpl.menuVisibilityHelperProvider(this.component).get());
-        FragmentFieldInjector.injectTextProvider(itemBackupFragment, ApplicationComponentImpl.textWrapperProvider(this.component).get());
+        FragmentFieldInjector.injectMenuHelper(itemBackupFragment, ApplicationComponentImpl.menuVisibilityHelperProvider(this.component).get());
+        FragmentFieldInjector.injectTextUtils(itemBackupFragment, ApplicationComponentImpl.textWrapperProvider(this.component).get());
         // Resolved but not injected.
         ApplicationComponentImpl.rcsFeatureCheckerProvider(this.component).get();
         FragmentFieldInjector.injectPackageManager(itemBackupFragment, ApplicationComponentImpl.packageManagerProvider(this.component).get());
         FragmentFieldInjector.injectNumberFormat(itemBackupFragment, ApplicationComponentImpl.numberFormatProvider(this.component).get());
-        FragmentFieldInjector.injectMessageMinder(itemBackupFragment, ApplicationComponentImpl.messageMinder(this.component));
+        FragmentFieldInjector.injectMessageMinderManager(itemBackupFragment, ApplicationComponentImpl.messageMinder(this.component));
         // The text helper and the base placeholderHelper both come from resourceFormatterProvider,
         // through two separate get() calls.
-        FragmentFieldInjector.injectTextHelper(itemBackupFragment, ApplicationComponentImpl.resourceFormatterProvider(this.component).get());
+        FragmentFieldInjector.injectStringResolverUtil(itemBackupFragment, ApplicationComponentImpl.resourceFormatterProvider(this.component).get());
     }
 
     private void injectRestoreScannerFragment(Object obj) {
