@@ -583,13 +583,13 @@ final class GetSecretTask implements AndroidInjector {
                 FragmentFieldInjector.injectDialogFactory(target,
                                                            (DialogFactory)ApplicationComponentImpl.getUxDialogFactoryProvider(appComponent)
                                                            .get());
-                FragmentFieldInjector.injectConfiguration(target,
+                FragmentFieldInjector.injectAccountConfiguration(target,
                                                           (SncConfigManager)ApplicationComponentImpl.getSncConfigManagerProvider(appComponent)
                                                                   .get());
                 PackageSignatureProvider packageSignatureProvider =
                         (PackageSignatureProvider)ApplicationComponentImpl.getUserUtils(appComponent)
                         .get();
-                FragmentFieldInjector.injectTransport(target,
+                FragmentFieldInjector.injectDownloadHolder(target,
                                                       (DownloadDescriptionItemHolder)ApplicationComponentImpl.getTransportProvider(appComponent)
                                                               .get());
                 FragmentFieldInjector.injectDownloadTransport(target,
@@ -628,13 +628,13 @@ final class GetSecretTask implements AndroidInjector {
                 FragmentFieldInjector.injectCloudForLifeApi(target,
                                                          (CloudForLifeApi)ApplicationComponentImpl.getCommandProvider(appComponent)
                                                                  .get());
-                FragmentFieldInjector.injectSpaceSaver(target,
+                FragmentFieldInjector.injectSpaceSaverManager(target,
                         (SpaceSaverLauncher)ApplicationComponentImpl.getSpaceSaverProvider(appComponent)
                                 .get());
                 FragmentFieldInjector.injectContentCleanUp(target,
                         (ContentCleanUp)ApplicationComponentImpl.getContentCleanUp(appComponent)
                                 .get());
-                FragmentFieldInjector.injectDialogTextHelper(target,
+                FragmentFieldInjector.injectStringResolver(target,
                                                              (ResourceFormatter)ApplicationComponentImpl.getPlaceholderHelperProvider(appComponent)
                                                                      .get());
                 break;
