@@ -144,7 +144,7 @@ final class LogOut4HaloCTask implements dagger.android.AndroidInjector<Object> {
         dagger.internal.Provider logProvider3 = ApplicationComponentImpl.getLogProvider(applicationComponentImpl);
         dagger.internal.Provider featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(applicationComponentImpl);
         dagger.internal.Provider memoryConfigProvider2 = ApplicationComponentImpl.getMemoryConfigProvider(applicationComponentImpl);
-        ApplicationInstanceProvider instanceProvider = ApplicationComponentImpl.getApplicationInstanceProvider(applicationComponentImpl);
+        com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider instanceProvider = ApplicationComponentImpl.getApplicationInstanceProvider(applicationComponentImpl);
         dagger.internal.Provider adapterHelperProvider = ApplicationComponentImpl.getAdapterHelperProvider(applicationComponentImpl);
         dagger.internal.Provider displayHelperProvider3 = ApplicationComponentImpl.getDisplayHelperProvider(applicationComponentImpl);
         dagger.internal.Provider activityProvider3 = ApplicationComponentImpl.getActivityProvider(applicationComponentImpl);
@@ -168,7 +168,7 @@ final class LogOut4HaloCTask implements dagger.android.AndroidInjector<Object> {
                         uploadStatusProvider, visitorFactory3, descriptionConfigProvider3));
         dagger.internal.Provider logProvider4 = ApplicationComponentImpl.getLogProvider(applicationComponentImpl);
         dagger.internal.Provider helperProvider = ApplicationComponentImpl.getHelperFactory(applicationComponentImpl);
-        ApplicationInstanceProvider instanceProvider2 = ApplicationComponentImpl.getApplicationInstanceProvider(applicationComponentImpl);
+        com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider instanceProvider2 = ApplicationComponentImpl.getApplicationInstanceProvider(applicationComponentImpl);
         dagger.internal.Provider addCollectionStateProvider = ApplicationComponentImpl.getAddCollectionToPlayNowStateProvider(applicationComponentImpl);
         dagger.internal.Provider taskConfigBinding = ApplicationComponentImpl.getTaskConfigBinding(applicationComponentImpl);
         dagger.internal.Provider taskHelperProvider = ApplicationComponentImpl.getTaskHelperProvider(applicationComponentImpl);

@@ -121,8 +121,8 @@ final class ServerFlashbacksDetailFragmentInjector implements AndroidInjector {
     ServerFlashbacksDetailFragmentInjector(ApplicationComponentImpl applicationComponent) {
         this.applicationComponent = applicationComponent;
         ServiceProviderFactory serviceProviderFactory = ApplicationComponentImpl.getServiceProviderFactory(applicationComponent);
-        AdapterProvider thumbnailViewCreatorProvider = ApplicationComponentImpl.getThumbnailViewCreatorProvider(applicationComponent);
-        AdapterProvider visitorFactoryProvider = ApplicationComponentImpl.getVisitorFactoryProvider(applicationComponent);
+        dagger.internal.Provider thumbnailViewCreatorProvider = ApplicationComponentImpl.getThumbnailViewCreatorProvider(applicationComponent);
+        dagger.internal.Provider visitorFactoryProvider = ApplicationComponentImpl.getVisitorFactoryProvider(applicationComponent);
         Provider descriptionIntentFactoryProvider = ApplicationComponentImpl.getDescriptionVisitorUtil(applicationComponent);
         Provider flashbackItemHolderProvider = ApplicationComponentImpl.getFlashbacksUtilProvider(applicationComponent);
         Provider thumbnailRepositoryProvider = ApplicationComponentImpl.getThumbnailProvider2(applicationComponent);
