@@ -657,7 +657,7 @@ internal class ApplicationComponentImpl(
     internal val b_getLayoutHelper: Provider<Any> = unbound("getLayoutHelper")
     internal val b_getLayoutInflater: Provider<android.view.LayoutInflater> get() = b_getLayoutInflaterProvider
     internal val b_getLayoutInflaterProvider: Provider<android.view.LayoutInflater> = shared { android.view.LayoutInflater.from(application) }
-    internal val b_getLayoutNavigatorProvider: Provider<Any> = unbound("getLayoutNavigatorProvider")
+    internal val b_getLayoutNavigatorProvider: Provider<com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider> = unbound("getLayoutNavigatorProvider")
     internal val b_getLayoutProvider: Provider<com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider> get() = b_getApplicationInstanceProvider
     internal val b_getLazyBinding: Provider<com.minonia.android.authentication.atp.AtpHelper> = shared { com.minonia.android.authentication.atp.AtpHelper(b_getConfigurationBinding.get(), b_logProvider.get(), b_getUtilityProvider2.get(), b_provideTextUtilsWrapper.get(), b_getPreferenceManagerProvider.get(), application, b_getSncConfigRequestProvider.get(), b_provideFeatureManager) }
     internal val b_getLazyReceiver: Provider<com.bridato.syncdrive.android.model.gui.nativeintegration.NativeIntegration> = shared { com.bridato.syncdrive.android.ui.nativeintegration.IntentActivityManager(application, b_getAuthManagerFactory.get(), b_cancelableEndpointProvider.get(), b_getConfigurationBinding.get(), b_logProvider.get(), b_getPreferenceManagerProvider.get(), b_getOfflineModeManagerProvider.get(), b_getDialogFactoryProvider.get(), b_getActivityRuntimeStateProvider.get(), b_providePlayNowStore, b_getOsWrapperFactory.get(), b_getContentResolverProvider.get(), b_getOrientationProvider.get(), b_provideTrashScreenEntry.get(), b_getFeatureManagerProvider, b_getPolicyProvider.get(), b_providePackageStatusListener.get()) }
@@ -3951,7 +3951,7 @@ internal class ApplicationComponentImpl(
         fun getLayoutInflaterProvider(component: ApplicationComponentImpl): Provider<android.view.LayoutInflater> = component.b_getLayoutInflaterProvider
 
         @JvmStatic
-        fun getLayoutNavigatorProvider(component: ApplicationComponentImpl): Any = component.b_getLayoutNavigatorProvider.get()
+        fun getLayoutNavigatorProvider(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider = component.b_getLayoutNavigatorProvider.get()
 
         @JvmStatic
         fun getLayoutProvider(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider = component.b_getLayoutProvider.get()

@@ -30,7 +30,7 @@ import com.bridato.syncdrive.android.ui.adapters.FlashbackYearAdapter;
 import com.bridato.syncdrive.android.ui.adapters.StoryGridAdapterFactory;
 import com.bridato.syncdrive.android.ui.adapters.StoryViewFactoryImpl;
 import com.bridato.syncdrive.android.ui.adapters.StoryViewerFactory;
-import com.bridato.syncdrive.android.ui.application.AdapterProvider;
+import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
 import com.bridato.syncdrive.android.ui.application.MiscProviderFactory;
 import com.bridato.syncdrive.android.ui.application.SortModelProvider;
 import com.bridato.syncdrive.android.model.visitor.DescriptionVisitor;
@@ -102,11 +102,11 @@ final class ServerFlashbacksDetailFragmentInjector implements AndroidInjector {
      * These fields are assigned once in the constructor and then only read. The factories they
      * hold are shared by every fragment that this injector instance injects.
      */
-    private AdapterProvider adapterFactoryProvider;
-    private AdapterProvider gridAdapter;
+    private ApplicationInstanceProvider adapterFactoryProvider;
+    private ApplicationInstanceProvider gridAdapter;
     private DescriptionVisitorFactory2 descriptionVisitorFactory;
     private ItemViewVisitorFactory itemViewVisitorFactory;
-    private AdapterProvider storyViewProvider;
+    private ApplicationInstanceProvider storyViewProvider;
     /**
      * This is the single source of every binding, both when the constructor builds the factories
      * and when each inject call resolves members.
@@ -192,7 +192,7 @@ final class ServerFlashbacksDetailFragmentInjector implements AndroidInjector {
         Provider adapterLoggerProvider = ApplicationComponentImpl.getLoggerProvider(applicationComponent);
         Provider adapterFeatureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(applicationComponent);
         Provider adapterTaskExecutorProvider = ApplicationComponentImpl.getTaskExecutorProvider(applicationComponent);
-        AdapterProvider layoutNavigatorProvider = ApplicationComponentImpl.getLayoutNavigatorProvider(applicationComponent);
+        ApplicationInstanceProvider layoutNavigatorProvider = ApplicationComponentImpl.getLayoutNavigatorProvider(applicationComponent);
         Provider imageViewerProvider = ApplicationComponentImpl.getImageViewerProvider(applicationComponent);
         Provider adapterViewHelperProvider = ApplicationComponentImpl.getViewHelperProvider(applicationComponent);
         Provider adapterActivityProvider = ApplicationComponentImpl.getActivityProvider(applicationComponent);
