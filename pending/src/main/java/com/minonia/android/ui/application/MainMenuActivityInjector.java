@@ -21,7 +21,6 @@ import com.bridato.syncdrive.android.model.util.sync.SyncSettingsManager;
 import com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager;
 import com.bridato.syncdrive.android.ui.analytics.AnalyticsBackupHealthNotification;
 import com.bridato.syncdrive.android.ui.appfeedback.RatingManager;
-import com.bridato.syncdrive.android.ui.application.InjectionProvider;
 import com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
@@ -103,7 +102,7 @@ final class MainMenuActivityInjector implements AndroidInjector {
      * Built once per injector, so each injected MainMenuActivity gets its restore notification
      * factory from this same provider rather than a fresh wiring.
      */
-    private InjectionProvider restoreNotificationTaskProvider;
+    private com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider restoreNotificationTaskProvider;
 
     /**
      * Assembles the restore notification task factory eagerly from providers of the component; the

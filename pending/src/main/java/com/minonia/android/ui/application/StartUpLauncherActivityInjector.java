@@ -19,7 +19,6 @@ import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.bridato.syncdrive.android.model.util.FormatUtils;
 import com.bridato.syncdrive.android.model.util.PreferenceManager;
 import com.bridato.syncdrive.android.model.util.sync.SyncSettingsManager;
-import com.bridato.syncdrive.android.ui.application.SncConfigTaskFactoryProvider;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
 import com.bridato.syncdrive.android.ui.nab.NabBaseActivity_MembersInjector;
@@ -96,7 +95,7 @@ final class StartUpLauncherActivityInjector implements AndroidInjector {
      */
     private Provider<DataClassesDataImpl.Factory> dataClassesDataImplFactoryProvider;
     private Provider<SelectDataClassesAdapter.Factory> selectDataClassesAdapterFactoryProvider;
-    private SncConfigTaskFactoryProvider sncConfigTaskFactoryProvider;
+    private com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider sncConfigTaskFactoryProvider;
 
     StartUpLauncherActivityInjector(ApplicationComponentImpl component) {
         this.component = component;
