@@ -219,7 +219,7 @@ final class MembersInjectorFactory implements AndroidInjector
         // The remote description factory is resolved and then dropped; only the side effects of
         // creating it remain.
         RemoteDescriptionFactory2 remoteDescriptionFactory = (RemoteDescriptionFactory2)ApplicationComponentImpl.getGuiDescriptionProvider(appComponent).get();
-        com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectThumbnailViewCreator(fragment, (ThumbnailViewCreator)ApplicationComponentImpl.getThumbnailViewCreatorProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectViewFactory(fragment, (ThumbnailViewCreator)ApplicationComponentImpl.getThumbnailViewCreatorProvider(appComponent).get());
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectNotificationManager(fragment, (NotificationController)ApplicationComponentImpl.getNotificationControllerProvider(appComponent).get());
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectSettingsUtil(fragment, (MessageLooperThread)ApplicationComponentImpl.transferUtilProviderOf(appComponent).get());
         // The story description cache is read again here for a direct field, in addition to the
@@ -252,10 +252,10 @@ final class MembersInjectorFactory implements AndroidInjector
         final FlashbackPhotoSelector flashbackPhotoSelector = (FlashbackPhotoSelector)ApplicationComponentImpl.getFlashbackPhotoSelectorProvider(appComponent).get();
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectAlbumActionsHelperFactory(fragment, (AlbumActionsHelper.AlbumActionsHelperFactory)ApplicationComponentImpl.getAlbumActionsHelperFactoryProvider(appComponent).get());
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectEventHelper(fragment, (AppInfo)ApplicationComponentImpl.getAppInfoProvider(appComponent).get());
-        com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectLocalBroadcastWrapper(fragment, (LocalBroadcastWrapper)ApplicationComponentImpl.getLocalBroadcastWrapperProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectLocalBroadcastManager(fragment, (LocalBroadcastWrapper)ApplicationComponentImpl.getLocalBroadcastWrapperProvider(appComponent).get());
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectFragmentHelper(fragment, (FragmentHelper)ApplicationComponentImpl.getFragmentHelperProvider(appComponent).get());
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectSyncDvHandler(fragment, (VaultSyncManager)ApplicationComponentImpl.getSyncDvUtilFactory(appComponent).get());
-        com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectStoriesHandler(fragment, (StoryComponentProvider)ApplicationComponentImpl.getStoriesHandler(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectStoriesListener(fragment, (StoryComponentProvider)ApplicationComponentImpl.getStoriesHandler(appComponent).get());
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectStoriesView(fragment, (StoryViewHelper)ApplicationComponentImpl.getStoryViewHelperProvider(appComponent).get());
         // The capability registry is resolved and discarded.
         final CapabilityRegistry capabilityRegistry = (CapabilityRegistry)ApplicationComponentImpl.getCommonServiceProvider(appComponent).get();

@@ -242,7 +242,7 @@ final class StoryItemDataViewFragmentMembersInjector implements AndroidInjector 
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectDescriptionItemClickVisitorFactory(storyItemDataViewFragment, (com.bridato.syncdrive.android.ui.description.visitor.DescriptionItemClickVisitor.Factory) ApplicationComponentImpl.getDescriptionItemVisitorFactoryProvider(applicationComponentImpl).get());
         // Resolved only for the provider call; the value is never assigned.
         DescriptionItemHelper descriptionItemHelper = (DescriptionItemHelper) ApplicationComponentImpl.getDescriptionItemHelperProvider(applicationComponentImpl).get();
-        com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectThumbnailViewCreator(storyItemDataViewFragment, (ThumbnailViewCreator) ApplicationComponentImpl.getThumbnailViewCreatorProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectThumbnailViewCreator(storyItemDataViewFragment, (ThumbnailViewCreator) ApplicationComponentImpl.getThumbnailViewCreatorProvider(applicationComponentImpl).get());
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectNotificationManager(storyItemDataViewFragment, (NotificationManager) ApplicationComponentImpl.getNotificationManagerProvider(applicationComponentImpl).get());
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectItemUtils(storyItemDataViewFragment, (ItemUtils) ApplicationComponentImpl.getItemUtilsProvider(applicationComponentImpl).get());
         storyItemDataViewFragment.storiesUtils = (StoriesUtils) ApplicationComponentImpl.getStoriesUtilsProvider(applicationComponentImpl).get();
@@ -275,12 +275,12 @@ final class StoryItemDataViewFragmentMembersInjector implements AndroidInjector 
         FlashbacksManager flashbacksManager = (FlashbacksManager) ApplicationComponentImpl.getFlashbacksManagerProvider(applicationComponentImpl).get();
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectSelectionUtilsFactory(storyItemDataViewFragment, (SelectionUtils.Factory) ApplicationComponentImpl.getSelectionUtilsFactoryProvider(applicationComponentImpl).get());
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectSystemUtils(storyItemDataViewFragment, (SystemUtils) ApplicationComponentImpl.getSystemUtilsProvider(applicationComponentImpl).get());
-        com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectLocalBroadcastWrapper(storyItemDataViewFragment, (LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastWrapperProvider(applicationComponentImpl).get());
-        com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectHelper(storyItemDataViewFragment, (MessagePresenter) ApplicationComponentImpl.getMessagePresenterProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectLocalBroadcastWrapper(storyItemDataViewFragment, (LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastWrapperProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectMessagePresenter(storyItemDataViewFragment, (MessagePresenter) ApplicationComponentImpl.getMessagePresenterProvider(applicationComponentImpl).get());
         // injectSyncHelper and injectDvSyncHelper receive values from the same DvSyncHelper
         // provider.
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectSyncHelper(storyItemDataViewFragment, (DvSyncHelper) ApplicationComponentImpl.getDvSyncHelperProvider(applicationComponentImpl).get());
-        com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectStoriesHandler(storyItemDataViewFragment, (StoryComponentProvider) ApplicationComponentImpl.getStoriesHandler(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectStoryComponentProvider(storyItemDataViewFragment, (StoryComponentProvider) ApplicationComponentImpl.getStoriesHandler(applicationComponentImpl).get());
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectStoryViewHelper(storyItemDataViewFragment, (StoryViewHelper) ApplicationComponentImpl.getStoryViewHelperProvider(applicationComponentImpl).get());
         // Resolved for side effects only.
         ServiceConfiguration serviceConfiguration = (ServiceConfiguration) ApplicationComponentImpl.getServiceConfigurationProvider(applicationComponentImpl).get();
