@@ -5151,7 +5151,7 @@ internal class ApplicationComponentImpl(
         fun getThumbnailsHolder(component: ApplicationComponentImpl): com.bridato.syncdrive.android.model.thumbnails.ThumbnailProviderFactory2 = component.b_getThumbnailsHolder.get()
 
         @JvmStatic
-        fun getThumbnailsHolder2(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.thumbnails.ThumbnailProviderFactory2> = component.b_getThumbnailsHolder2
+        fun getThumbnailsHolder2(component: ApplicationComponentImpl): com.bridato.syncdrive.android.model.thumbnails.ThumbnailProviderFactory2 = component.b_getThumbnailsHolder2.get()
 
         @JvmStatic
         fun getTicker(component: ApplicationComponentImpl): Provider<android.os.PowerManager> = component.b_getTicker

@@ -134,7 +134,7 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
         dagger.internal.Provider contextProvider = ApplicationComponentImpl.getContextProvider(applicationComponentImpl);
         dagger.internal.Provider logProvider = ApplicationComponentImpl.getLogProvider(applicationComponentImpl);
         dagger.internal.Provider configurationBinding = ApplicationComponentImpl.getConfigurationBinding(applicationComponentImpl);
-        dagger.internal.Provider thumbnailsHolder = ApplicationComponentImpl.getThumbnailsHolder2(applicationComponentImpl);
+        com.bridato.syncdrive.android.model.thumbnails.ThumbnailProviderFactory2 thumbnailsHolder = ApplicationComponentImpl.getThumbnailsHolder2(applicationComponentImpl);
         dagger.internal.Provider formatUtilsProvider = ApplicationComponentImpl.getFormatUtilsProvider(applicationComponentImpl);
         dagger.internal.Provider descriptionConfigProvider = ApplicationComponentImpl.getDescriptionConfigProvider(applicationComponentImpl);
         dagger.internal.Provider viewFactoryProvider = ApplicationComponentImpl.getViewFactoryProvider(applicationComponentImpl);
@@ -151,7 +151,7 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
         dagger.internal.Provider contextProvider2 = ApplicationComponentImpl.getContextProvider(applicationComponentImpl);
         dagger.internal.Provider logProvider2 = ApplicationComponentImpl.getLogProvider(applicationComponentImpl);
         dagger.internal.Provider configurationBinding2 = ApplicationComponentImpl.getConfigurationBinding(applicationComponentImpl);
-        dagger.internal.Provider thumbnailsHolder2 = ApplicationComponentImpl.getThumbnailsHolder2(applicationComponentImpl);
+        com.bridato.syncdrive.android.model.thumbnails.ThumbnailProviderFactory2 thumbnailsHolder2 = ApplicationComponentImpl.getThumbnailsHolder2(applicationComponentImpl);
         dagger.internal.Provider gridSizeUtilsProvider = ApplicationComponentImpl.getGridSizeUtilsProvider(applicationComponentImpl);
         dagger.internal.Provider viewFactoryProvider2 = ApplicationComponentImpl.getViewFactoryProvider(applicationComponentImpl);
         dagger.internal.Provider activityProvider2 = ApplicationComponentImpl.getActivityProvider(applicationComponentImpl);
