@@ -6393,7 +6393,7 @@ internal class ApplicationComponentImpl(
         fun visitorHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_visitorHelperProvider
 
         @JvmStatic
-        fun visitorProviderOf(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.description.visitor.DescriptionVisitorFactory2> = component.b_visitorProviderOf
+        fun visitorProviderOf(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.description.visitor.DescriptionVisitorFactory2 = component.b_visitorProviderOf.get()
 
         @JvmStatic
         fun visitorUtil(component: ApplicationComponentImpl): Any = component.b_visitorUtil.get()
