@@ -337,14 +337,14 @@ final class ChangePasswordFNTask implements AndroidInjector {
                 gridListViewPagerFragment.localFileDao = (ThumbnailRepository)ApplicationComponentImpl.getThumbnailProvider2(this.component).get();
                 BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(gridListViewPagerFragment, ApplicationComponentImpl.getPrivateFolderService(this.component));
                 BaseFragmentMembersInjector.injectImageEditorHelperProvider(gridListViewPagerFragment, ApplicationComponentImpl.getSharingProvider(this.component));
-                gridListViewPagerFragment.analyticsService = (AnalyticsService)ApplicationComponentImpl.getAnalyticsServiceProvider(this.component).get();
+                gridListViewPagerFragment.analyticsApi = (AnalyticsService)ApplicationComponentImpl.getAnalyticsServiceProvider(this.component).get();
                 // The FileUtils result is not stored; the provider is still invoked, so any
                 // creation cost or side effect happens here.
                 final FileUtils fileUtils = (FileUtils)ApplicationComponentImpl.getFileUtilsProvider(this.component).get();
-                gridListViewPagerFragment.analyticsSessionManager = (LegacyActivityHook)ApplicationComponentImpl.getAnalyticsSessionManagerProvider(this.component).get();
+                gridListViewPagerFragment.analyticsSessionApi = (LegacyActivityHook)ApplicationComponentImpl.getAnalyticsSessionManagerProvider(this.component).get();
                 gridListViewPagerFragment.nativeIntegration = (OfflineModeManager)ApplicationComponentImpl.getNativeIntegrationProvider(this.component).get();
                 gridListViewPagerFragment.dialogFactory = (DialogFactory)ApplicationComponentImpl.getCommonDialogFactoryProvider(this.component).get();
-                gridListViewPagerFragment.intentFactory = (IntentFactory)ApplicationComponentImpl.getContentResolverProvider(this.component).get();
+                gridListViewPagerFragment.contentMockable = (IntentFactory)ApplicationComponentImpl.getContentResolverProvider(this.component).get();
                 // A new TabTitleInflater is created per injection instead of coming from the
                 // component, so every fragment instance has its own.
                 ListFragmentInjector.injectWidgetLoader(gridListViewPagerFragment, new TabTitleInflater());

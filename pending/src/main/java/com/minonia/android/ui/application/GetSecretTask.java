@@ -336,12 +336,12 @@ final class GetSecretTask implements AndroidInjector {
                                             ApplicationComponentImpl.getImageEditorHelperProvider(appComponent));
                 // From here on the fields are specific to the list fragment and are set after the
                 // shared base block.
-                target.analyticsService = (AnalyticsService)ApplicationComponentImpl.getAnalyticsServiceProvider(appComponent).get();
+                target.analyticsApi = (AnalyticsService)ApplicationComponentImpl.getAnalyticsServiceProvider(appComponent).get();
                 FileUtils fileUtils = (FileUtils)ApplicationComponentImpl.getFileUtilsProvider(appComponent)
                         .get();
-                target.legacyActivityHook = (LegacyActivityHook)ApplicationComponentImpl.getLegacyActivityHookProvider(appComponent)
+                target.analyticsSessionApi = (LegacyActivityHook)ApplicationComponentImpl.getLegacyActivityHookProvider(appComponent)
                         .get();
-                target.offlineModeManager = (OfflineModeManager)ApplicationComponentImpl.getOfflineModeManagerProvider(appComponent)
+                target.nativeIntegration = (OfflineModeManager)ApplicationComponentImpl.getOfflineModeManagerProvider(appComponent)
                         .get();
                 target.dialogFactory = (DialogFactory)ApplicationComponentImpl.getUxDialogFactoryProvider(appComponent)
                         .get();
