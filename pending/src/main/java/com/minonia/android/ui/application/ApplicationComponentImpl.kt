@@ -657,7 +657,7 @@ internal class ApplicationComponentImpl(
     internal val b_getLayoutHelper: Provider<Any> = unbound("getLayoutHelper")
     internal val b_getLayoutInflater: Provider<android.view.LayoutInflater> get() = b_getLayoutInflaterProvider
     internal val b_getLayoutInflaterProvider: Provider<android.view.LayoutInflater> = shared { android.view.LayoutInflater.from(application) }
-    internal val b_getLayoutNavigatorProvider: Provider<Any> = unbound("getLayoutNavigatorProvider")
+    internal val b_getLayoutNavigatorProvider: Provider<com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider> = unbound("getLayoutNavigatorProvider")
     internal val b_getLayoutProvider: Provider<com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider> get() = b_getApplicationInstanceProvider
     internal val b_getLazyBinding: Provider<com.minonia.android.authentication.atp.AtpHelper> = shared { com.minonia.android.authentication.atp.AtpHelper(b_getConfigurationBinding.get(), b_logProvider.get(), b_getUtilityProvider2.get(), b_provideTextUtilsWrapper.get(), b_getPreferenceManagerProvider.get(), application, b_getSncConfigRequestProvider.get(), b_provideFeatureManager) }
     internal val b_getLazyReceiver: Provider<com.bridato.syncdrive.android.model.gui.nativeintegration.NativeIntegration> = shared { com.bridato.syncdrive.android.ui.nativeintegration.IntentActivityManager(application, b_getAuthManagerFactory.get(), b_cancelableEndpointProvider.get(), b_getConfigurationBinding.get(), b_logProvider.get(), b_getPreferenceManagerProvider.get(), b_getOfflineModeManagerProvider.get(), b_getDialogFactoryProvider.get(), b_getActivityRuntimeStateProvider.get(), b_providePlayNowStore, b_getOsWrapperFactory.get(), b_getContentResolverProvider.get(), b_getOrientationProvider.get(), b_provideTrashScreenEntry.get(), b_getFeatureManagerProvider, b_getPolicyProvider.get(), b_providePackageStatusListener.get()) }
@@ -1188,7 +1188,7 @@ internal class ApplicationComponentImpl(
     internal val b_messageCenterSettingsModelProvider: Provider<com.bridato.syncdrive.android.ui.nab.model.MessageCenterSettingsModel> get() = b_getMessageCenterSettingsModelProvider
     internal val b_messageLooperThreadProvider: Provider<com.bridato.syncdrive.android.model.util.MessageLooperThread> get() = b_transferUtilProviderOf
     internal val b_messageMinder: Provider<Any> = unbound("messageMinder")
-    internal val b_messageNotifierProvider: Provider<Any> = unbound("messageNotifierProvider")
+    internal val b_messageNotifierProvider: Provider<com.minonia.android.messaging.ui.MessageNotifier> = unbound("messageNotifierProvider")
     internal val b_messagePresenterProvider: Provider<com.bridato.syncdrive.android.ui.gui.helpers.MessagePresenter> = unscoped { com.minonia.android.search.glue.SearchNavigatorImpl(b_getSearchIntentFactoryProvider.get(), b_getAnalyticsServiceProvider.get(), b_getFeatureManagerProvider, b_getCommonServiceProvider.get()) }
     internal val b_messageWrapperProvider: Provider<Any> = unbound("messageWrapperProvider")
     internal val b_messagingConfigurationsProvider: Provider<Any> = unbound("messagingConfigurationsProvider")
@@ -2024,14 +2024,14 @@ internal class ApplicationComponentImpl(
     override fun injectGalleryActivity(instance: com.bridato.syncdrive.android.ui.gui.activities.GalleryViewActivity<com.bridato.syncdrive.android.model.gui.description.dto.AbstractDescriptionItem>) {
         com.bridato.syncdrive.android.ui.gui.activities.GalleryViewActivityMembersInjector2.setPrivateFolderLocalCacheDatabaseProvider(instance, b_providePrivateFolderComponentFactory.get())
         com.bridato.syncdrive.android.ui.gui.activities.GalleryViewActivityMembersInjector2.setShareServiceApi(instance, b_getShareSdkKernel.get())
-        // no binding in the graph for GalleryViewActivityMembersInjector.a
-        com.bridato.syncdrive.android.ui.gui.activities.GalleryViewActivityMembersInjector.b(instance, b_getLogProvider.get())
-        com.bridato.syncdrive.android.ui.gui.activities.GalleryViewActivityMembersInjector.c(instance, b_configurationProvider.get())
-        com.bridato.syncdrive.android.ui.gui.activities.GalleryViewActivityMembersInjector.d(instance, b_getValueConverterProvider.get())
-        com.bridato.syncdrive.android.ui.gui.activities.GalleryViewActivityMembersInjector.e(instance, b_preferenceStoreProvider.get())
-        com.bridato.syncdrive.android.ui.gui.activities.GalleryViewActivityMembersInjector.f(instance, b_getShareUnsyncProvider.get())
-        com.bridato.syncdrive.android.ui.gui.activities.GalleryViewActivityMembersInjector.g(instance, b_getThumbnailsHolder2.get())
-        // no binding in the graph for GalleryViewActivityMembersInjector.h
+        // no binding in the graph for GalleryViewActivityMembersInjector.injectCollageUtilProvider
+        com.bridato.syncdrive.android.ui.gui.activities.GalleryViewActivityMembersInjector.injectLog(instance, b_getLogProvider.get())
+        com.bridato.syncdrive.android.ui.gui.activities.GalleryViewActivityMembersInjector.injectBundleHelperProvider(instance, b_configurationProvider.get())
+        com.bridato.syncdrive.android.ui.gui.activities.GalleryViewActivityMembersInjector.injectConverter(instance, b_getValueConverterProvider.get())
+        com.bridato.syncdrive.android.ui.gui.activities.GalleryViewActivityMembersInjector.injectPreferenceStore(instance, b_preferenceStoreProvider.get())
+        com.bridato.syncdrive.android.ui.gui.activities.GalleryViewActivityMembersInjector.injectShareUnsyncHandler(instance, b_getShareUnsyncProvider.get())
+        com.bridato.syncdrive.android.ui.gui.activities.GalleryViewActivityMembersInjector.injectThumbnailCacheManagerProvider(instance, b_getThumbnailsHolder2.get())
+        // no binding in the graph for GalleryViewActivityMembersInjector.injectRemoteDataEndPointProvider
         instance.bitMapUtils = b_getGraphicsWrapper.get()
         instance.cloudAppConverter = b_getFormatUtilsProvider.get()
         // no binding in the graph for GalleryViewActivity.cursorListPagingMechanismFactory
@@ -3297,7 +3297,7 @@ internal class ApplicationComponentImpl(
         fun getConsentSdkProvider(component: ApplicationComponentImpl): Provider<com.minonia.consentsdkapi.ConsentCallback> = component.b_getConsentSdkProvider
 
         @JvmStatic
-        fun getContentActionsProvider(component: ApplicationComponentImpl): Any = component.b_getContentActionsProvider.get()
+        fun getContentActionsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getContentActionsProvider
 
         @JvmStatic
         fun getContentCleanUp(component: ApplicationComponentImpl): Provider<com.minonia.android.contentcleanup.ContentCleanUp> = component.b_getContentCleanUp
@@ -3834,7 +3834,7 @@ internal class ApplicationComponentImpl(
         fun getHashProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getHashProvider
 
         @JvmStatic
-        fun getHelperFactory(component: ApplicationComponentImpl): String = component.b_getHelperFactory.get()
+        fun getHelperFactory(component: ApplicationComponentImpl): Provider<String> = component.b_getHelperFactory
 
         @JvmStatic
         fun getHeroProvider(component: ApplicationComponentImpl): com.bridato.syncdrive.android.model.util.FormatUtils = component.b_getHeroProvider.get()
@@ -3951,7 +3951,7 @@ internal class ApplicationComponentImpl(
         fun getLayoutInflaterProvider(component: ApplicationComponentImpl): Provider<android.view.LayoutInflater> = component.b_getLayoutInflaterProvider
 
         @JvmStatic
-        fun getLayoutNavigatorProvider(component: ApplicationComponentImpl): Any = component.b_getLayoutNavigatorProvider.get()
+        fun getLayoutNavigatorProvider(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider = component.b_getLayoutNavigatorProvider.get()
 
         @JvmStatic
         fun getLayoutProvider(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider = component.b_getLayoutProvider.get()
@@ -4710,7 +4710,7 @@ internal class ApplicationComponentImpl(
         fun getSharedStorageServiceProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.sharedstorage.SharedStorageService> = component.b_getSharedStorageServiceProvider
 
         @JvmStatic
-        fun getSharingProvider(component: ApplicationComponentImpl): Any = component.b_getSharingProvider.get()
+        fun getSharingProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getSharingProvider
 
         @JvmStatic
         fun getSignUpListenerProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.nab.fragments.SignUpFlowSelectDataClassesListener> = component.b_getSignUpListenerProvider
@@ -5151,7 +5151,7 @@ internal class ApplicationComponentImpl(
         fun getThumbnailsHolder(component: ApplicationComponentImpl): com.bridato.syncdrive.android.model.thumbnails.ThumbnailProviderFactory2 = component.b_getThumbnailsHolder.get()
 
         @JvmStatic
-        fun getThumbnailsHolder2(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.thumbnails.ThumbnailProviderFactory2> = component.b_getThumbnailsHolder2
+        fun getThumbnailsHolder2(component: ApplicationComponentImpl): com.bridato.syncdrive.android.model.thumbnails.ThumbnailProviderFactory2 = component.b_getThumbnailsHolder2.get()
 
         @JvmStatic
         fun getTicker(component: ApplicationComponentImpl): Provider<android.os.PowerManager> = component.b_getTicker
@@ -5385,7 +5385,7 @@ internal class ApplicationComponentImpl(
         fun getWindowManagerFactory(component: ApplicationComponentImpl): Provider<android.view.WindowManager> = component.b_getWindowManagerFactory
 
         @JvmStatic
-        fun getZipQueueFactory(component: ApplicationComponentImpl): Any = component.b_getZipQueueFactory.get()
+        fun getZipQueueFactory(component: ApplicationComponentImpl): Provider<Any> = component.b_getZipQueueFactory
 
         @JvmStatic
         fun glideHelper(component: ApplicationComponentImpl): com.minonia.syncdrive.android.image.util.GlideHelper = component.b_glideHelper.get()
@@ -5538,7 +5538,7 @@ internal class ApplicationComponentImpl(
         fun messageMinder(component: ApplicationComponentImpl): Any = component.b_messageMinder.get()
 
         @JvmStatic
-        fun messageNotifierProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_messageNotifierProvider
+        fun messageNotifierProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.messaging.ui.MessageNotifier> = component.b_messageNotifierProvider
 
         @JvmStatic
         fun messagePresenterProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.helpers.MessagePresenter> = component.b_messagePresenterProvider
@@ -6393,7 +6393,7 @@ internal class ApplicationComponentImpl(
         fun visitorHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_visitorHelperProvider
 
         @JvmStatic
-        fun visitorProviderOf(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.description.visitor.DescriptionVisitorFactory2> = component.b_visitorProviderOf
+        fun visitorProviderOf(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.description.visitor.DescriptionVisitorFactory2 = component.b_visitorProviderOf.get()
 
         @JvmStatic
         fun visitorUtil(component: ApplicationComponentImpl): Any = component.b_visitorUtil.get()

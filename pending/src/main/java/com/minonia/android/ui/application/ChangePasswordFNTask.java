@@ -19,7 +19,6 @@ import com.bridato.syncdrive.android.model.nab.utils.NabUtil;
 import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository;
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
-import com.bridato.syncdrive.android.model.util.DataHelper;
 import com.bridato.syncdrive.android.model.util.StorageUpgradeNotificationUtil;
 import com.bridato.syncdrive.android.model.util.sync.SyncBackUpManager;
 import com.bridato.syncdrive.android.model.util.sync.SyncService;
@@ -32,10 +31,10 @@ import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningActivityInjec
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningButtonsActivity;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningButtonsActivityInjector;
 import com.bridato.syncdrive.android.ui.gui.fragments.AbstractBaseFragment;
-import com.bridato.syncdrive.android.ui.gui.fragments.AbstractBaseFragment_MembersInjector;
+import com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector;
 import com.bridato.syncdrive.android.ui.gui.fragments.GridListViewPagerFragment;
-import com.bridato.syncdrive.android.ui.gui.fragments.GridListViewPagerFragmentInjector;
-import com.bridato.syncdrive.android.ui.gui.fragments.ViewPagerFragmentInjector;
+import com.bridato.syncdrive.android.ui.gui.fragments.GridListFragmentInjector;
+import com.bridato.syncdrive.android.ui.gui.fragments.ListFragmentInjector;
 import com.bridato.syncdrive.android.ui.gui.fragments.util.DataFragmentFactory;
 import com.bridato.syncdrive.android.ui.gui.helpers.MessagePresenter;
 import com.bridato.syncdrive.android.ui.gui.widget.TabTitleInflater;
@@ -62,7 +61,7 @@ import com.minonia.android.common.service.ServiceHelper;
 import com.minonia.android.devoptions.UiDeveloperOptionsActivity;
 import com.minonia.android.features.FeatureGate;
 import com.minonia.android.features.accessibility.AccessibilityAnnouncer;
-import com.minonia.android.features.account.delete.survey.DeleteAccountSurveyFragment;
+import com.minonia.android.features.account.delete.survey.DeleteAccountDialogFragment;
 import com.minonia.android.features.hibernation.HibernationManager;
 import com.minonia.android.features.hibernation.HibernationReminderReceiver;
 import com.minonia.android.features.localcontent.upload.UploadHeaderController;
@@ -113,7 +112,7 @@ import com.minonia.mockable.android.content.IntentFactory;
 import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
 import com.minonia.mockable.android.text.TextWrapper;
 import com.minonia.mockable.java.lang.MockableString;
-import com.minonia.syncdrive.android.ui.util.SpanTokensHelper;
+import com.minonia.syncdrive.android.ui.util.TextStyleUtils;
 
 import dagger.android.AndroidInjector;
 
@@ -152,12 +151,12 @@ final class ChangePasswordFNTask implements AndroidInjector {
                 // if the provider is unscoped.
                 warningButtonsActivity.log = (Logger2)ApplicationComponentImpl.getLogProvider(this.component).get();
                 warningButtonsActivity.analyticsService = (AnalyticsService)ApplicationComponentImpl.getAnalyticsServiceProvider(this.component).get();
-                BaseDialogActivityMembersInjector.injectResources(warningButtonsActivity, (Resources)ApplicationComponentImpl.getResourcesProvider(this.component).get());
+                BaseDialogActivityMembersInjector.injectMResources(warningButtonsActivity, (Resources)ApplicationComponentImpl.getResourcesProvider(this.component).get());
                 WarningActivityInjector.injectIntentActivityManager(warningButtonsActivity, (NativeIntegration)ApplicationComponentImpl.getLazyReceiver(this.component).get());
-                WarningActivityInjector.injectPreferenceManager(warningButtonsActivity, (DataHelper)ApplicationComponentImpl.getDataHelperProvider(this.component).get());
+                WarningActivityInjector.injectPreferenceManager(warningButtonsActivity, (com.bridato.syncdrive.android.model.util.PreferenceManager)ApplicationComponentImpl.getDataHelperProvider(this.component).get());
                 WarningActivityInjector.injectApiConfigManager(warningButtonsActivity, (AppConfig)ApplicationComponentImpl.getConfigurationBinding(this.component).get());
                 WarningActivityInjector.injectPlaceholderHelper(warningButtonsActivity, (ResourceFormatter)ApplicationComponentImpl.getPlaceholderHelperProvider(this.component).get());
-                WarningActivityInjector.injectDialogFactory(warningButtonsActivity, (DialogFactory)ApplicationComponentImpl.getDialogFactoryProvider(this.component).get());
+                WarningActivityInjector.injectDialogFactory(warningButtonsActivity, (DialogFactory)ApplicationComponentImpl.getCommonDialogFactoryProvider(this.component).get());
                 WarningActivityInjector.injectAppFeature(warningButtonsActivity, (FeatureGate)ApplicationComponentImpl.getFeatureGateProvider(this.component).get());
                 WarningButtonsActivityInjector.injectPreferencesEndPoint(warningButtonsActivity, (PreferencesApi)ApplicationComponentImpl.getPreferencesProvider(this.component).get());
                 WarningButtonsActivityInjector.injectActivityLauncher(warningButtonsActivity, (ActivityLauncher)ApplicationComponentImpl.getOrientationProvider(this.component).get());
@@ -221,7 +220,7 @@ final class ChangePasswordFNTask implements AndroidInjector {
                 storageSelectionFragment.setupModeHelper = (StorageSetupCallback)ApplicationComponentImpl.getStorageSetupCallbackProvider(this.component).get();
                 storageSelectionFragment.localizableUriHelper = (ValueProvider)ApplicationComponentImpl.getLocalizableUriHelperProvider(this.component).get();
                 storageSelectionFragment.webViewCookieManager = (WebViewSettings)ApplicationComponentImpl.getWebViewProvider(this.component).get();
-                storageSelectionFragment.dataHelper = (DataHelper)ApplicationComponentImpl.getDataHelperProvider(this.component).get();
+                storageSelectionFragment.dataHelper = (com.bridato.syncdrive.android.model.util.PreferenceManager)ApplicationComponentImpl.getDataHelperProvider(this.component).get();
                 return;
             }
             case 13: {
@@ -242,12 +241,12 @@ final class ChangePasswordFNTask implements AndroidInjector {
                 settingsDataClassesFragment.mBundleHelperProvider = ApplicationComponentImpl.getBundleHelperProvider(this.component);
                 // These base-fragment dependencies are handed over as providers or APIs, not
                 // resolved here.
-                AbstractBaseFragment_MembersInjector.injectContentActionsProvider(settingsDataClassesFragment, ApplicationComponentImpl.getContentActionsProvider(this.component));
-                AbstractBaseFragment_MembersInjector.injectStoriesApi(settingsDataClassesFragment, ApplicationComponentImpl.getStoriesApi(this.component));
-                AbstractBaseFragment_MembersInjector.injectCollagesProvider(settingsDataClassesFragment, ApplicationComponentImpl.getCollagesProvider(this.component));
+                BaseFragmentMembersInjector.injectStoriesManagerProvider(settingsDataClassesFragment, ApplicationComponentImpl.getContentActionsProvider(this.component));
+                BaseFragmentMembersInjector.injectStoriesPlayerProvider(settingsDataClassesFragment, ApplicationComponentImpl.getStoriesApi(this.component));
+                BaseFragmentMembersInjector.injectCollageUtilProvider(settingsDataClassesFragment, ApplicationComponentImpl.getCollagesProvider(this.component));
                 settingsDataClassesFragment.localFileDao = (ThumbnailRepository)ApplicationComponentImpl.getThumbnailProvider2(this.component).get();
-                AbstractBaseFragment_MembersInjector.injectPrivateFolderService(settingsDataClassesFragment, ApplicationComponentImpl.getPrivateFolderService(this.component));
-                AbstractBaseFragment_MembersInjector.injectSharingProvider(settingsDataClassesFragment, ApplicationComponentImpl.getSharingProvider(this.component));
+                BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(settingsDataClassesFragment, ApplicationComponentImpl.getPrivateFolderService(this.component));
+                BaseFragmentMembersInjector.injectImageEditorHelperProvider(settingsDataClassesFragment, ApplicationComponentImpl.getSharingProvider(this.component));
                 SettingsDataClassesFragment_MembersInjector.injectAnalyticsSettings(settingsDataClassesFragment, (SettingsAnalyticsTracker)ApplicationComponentImpl.getAnalyticsSettingsProvider(this.component).get());
                 SettingsDataClassesFragment_MembersInjector.injectNabUiUtils(settingsDataClassesFragment, (NabUiUtils)ApplicationComponentImpl.getNabUiUtilsProvider(this.component).get());
                 // This sets the subclass's own placeholderHelper, in addition to the base field
@@ -332,46 +331,46 @@ final class ChangePasswordFNTask implements AndroidInjector {
                 // a plain assignment reaches the base field.
                 gridListViewPagerFragment.placeholderHelper = (ResourceFormatter)ApplicationComponentImpl.getPlaceholderHelperProvider(this.component).get();
                 gridListViewPagerFragment.mBundleHelperProvider = ApplicationComponentImpl.getBundleHelperProvider(this.component);
-                AbstractBaseFragment_MembersInjector.injectContentActionsProvider(gridListViewPagerFragment, ApplicationComponentImpl.getContentActionsProvider(this.component));
-                AbstractBaseFragment_MembersInjector.injectStoriesApi(gridListViewPagerFragment, ApplicationComponentImpl.getStoriesApi(this.component));
-                AbstractBaseFragment_MembersInjector.injectCollagesProvider(gridListViewPagerFragment, ApplicationComponentImpl.getCollagesProvider(this.component));
+                BaseFragmentMembersInjector.injectStoriesManagerProvider(gridListViewPagerFragment, ApplicationComponentImpl.getContentActionsProvider(this.component));
+                BaseFragmentMembersInjector.injectStoriesPlayerProvider(gridListViewPagerFragment, ApplicationComponentImpl.getStoriesApi(this.component));
+                BaseFragmentMembersInjector.injectCollageUtilProvider(gridListViewPagerFragment, ApplicationComponentImpl.getCollagesProvider(this.component));
                 gridListViewPagerFragment.localFileDao = (ThumbnailRepository)ApplicationComponentImpl.getThumbnailProvider2(this.component).get();
-                AbstractBaseFragment_MembersInjector.injectPrivateFolderService(gridListViewPagerFragment, ApplicationComponentImpl.getPrivateFolderService(this.component));
-                AbstractBaseFragment_MembersInjector.injectSharingProvider(gridListViewPagerFragment, ApplicationComponentImpl.getSharingProvider(this.component));
-                gridListViewPagerFragment.analyticsService = (AnalyticsService)ApplicationComponentImpl.getAnalyticsServiceProvider(this.component).get();
+                BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(gridListViewPagerFragment, ApplicationComponentImpl.getPrivateFolderService(this.component));
+                BaseFragmentMembersInjector.injectImageEditorHelperProvider(gridListViewPagerFragment, ApplicationComponentImpl.getSharingProvider(this.component));
+                gridListViewPagerFragment.analyticsApi = (AnalyticsService)ApplicationComponentImpl.getAnalyticsServiceProvider(this.component).get();
                 // The FileUtils result is not stored; the provider is still invoked, so any
                 // creation cost or side effect happens here.
                 final FileUtils fileUtils = (FileUtils)ApplicationComponentImpl.getFileUtilsProvider(this.component).get();
-                gridListViewPagerFragment.analyticsSessionManager = (LegacyActivityHook)ApplicationComponentImpl.getAnalyticsSessionManagerProvider(this.component).get();
+                gridListViewPagerFragment.analyticsSessionApi = (LegacyActivityHook)ApplicationComponentImpl.getAnalyticsSessionManagerProvider(this.component).get();
                 gridListViewPagerFragment.nativeIntegration = (OfflineModeManager)ApplicationComponentImpl.getNativeIntegrationProvider(this.component).get();
-                gridListViewPagerFragment.dialogFactory = (DialogFactory)ApplicationComponentImpl.getDialogFactoryProvider(this.component).get();
-                gridListViewPagerFragment.intentFactory = (IntentFactory)ApplicationComponentImpl.getContentResolverProvider(this.component).get();
+                gridListViewPagerFragment.dialogFactory = (DialogFactory)ApplicationComponentImpl.getCommonDialogFactoryProvider(this.component).get();
+                gridListViewPagerFragment.contentMockable = (IntentFactory)ApplicationComponentImpl.getContentResolverProvider(this.component).get();
                 // A new TabTitleInflater is created per injection instead of coming from the
                 // component, so every fragment instance has its own.
-                ViewPagerFragmentInjector.injectTabTitleInflater(gridListViewPagerFragment, new TabTitleInflater());
-                ViewPagerFragmentInjector.injectTypefaceLoader(gridListViewPagerFragment, (TypefaceLoader)ApplicationComponentImpl.getUtilProvider(this.component).get());
-                GridListViewPagerFragmentInjector.injectPreferencesEndPoint(gridListViewPagerFragment, (PreferencesApi)ApplicationComponentImpl.getPreferencesProvider(this.component).get());
-                GridListViewPagerFragmentInjector.injectNotificationManager(gridListViewPagerFragment, (NotificationManager)ApplicationComponentImpl.getNotificationProvider(this.component).get());
-                GridListViewPagerFragmentInjector.injectDataFragmentFactory(gridListViewPagerFragment, (DataFragmentFactory)ApplicationComponentImpl.getFragmentUtilProvider(this.component).get());
+                ListFragmentInjector.injectWidgetLoader(gridListViewPagerFragment, new TabTitleInflater());
+                ListFragmentInjector.injectUxUtil(gridListViewPagerFragment, (TypefaceLoader)ApplicationComponentImpl.getUtilProvider(this.component).get());
+                GridListFragmentInjector.injectPreferences(gridListViewPagerFragment, (PreferencesApi)ApplicationComponentImpl.getPreferencesProvider(this.component).get());
+                GridListFragmentInjector.injectNotificationManager(gridListViewPagerFragment, (NotificationManager)ApplicationComponentImpl.getNotificationProvider(this.component).get());
+                GridListFragmentInjector.injectFragmentParamsBuilder(gridListViewPagerFragment, (DataFragmentFactory)ApplicationComponentImpl.getFragmentUtilProvider(this.component).get());
                 // Visitor util, dialogs factory and sticky album are built by component factory
                 // methods, giving this fragment its own instances.
-                GridListViewPagerFragmentInjector.injectVisitorUtil(gridListViewPagerFragment, ApplicationComponentImpl.createVisitorUtil(this.component));
-                GridListViewPagerFragmentInjector.injectSearchMenuController(gridListViewPagerFragment, (SearchMenuController)ApplicationComponentImpl.getSearchMenuControllerProvider(this.component).get());
-                GridListViewPagerFragmentInjector.injectSearchIntentFactory(gridListViewPagerFragment, (SearchIntentFactory)ApplicationComponentImpl.getSearchIntentFactoryProvider(this.component).get());
-                GridListViewPagerFragmentInjector.injectMessagePresenter(gridListViewPagerFragment, (MessagePresenter)ApplicationComponentImpl.getMessagePresenterProvider(this.component).get());
+                GridListFragmentInjector.injectDescriptionVisitorUtil(gridListViewPagerFragment, ApplicationComponentImpl.createVisitorUtil(this.component));
+                GridListFragmentInjector.injectTagsManager(gridListViewPagerFragment, (SearchMenuController)ApplicationComponentImpl.getSearchMenuControllerProvider(this.component).get());
+                GridListFragmentInjector.injectSearchIntentProvider(gridListViewPagerFragment, (SearchIntentFactory)ApplicationComponentImpl.getSearchIntentFactoryProvider(this.component).get());
+                GridListFragmentInjector.injectGridHelper(gridListViewPagerFragment, (MessagePresenter)ApplicationComponentImpl.getMessagePresenterProvider(this.component).get());
                 // The accessibility feature is passed as the component returns it, without calling
                 // get().
-                GridListViewPagerFragmentInjector.injectAccessibilityFeature(gridListViewPagerFragment, ApplicationComponentImpl.accessibilityFeature(this.component));
-                GridListViewPagerFragmentInjector.injectUploadHeaderController(gridListViewPagerFragment, (UploadHeaderController)ApplicationComponentImpl.getLocalContentUploadFactory(this.component).get());
-                GridListViewPagerFragmentInjector.injectDialogsFactory(gridListViewPagerFragment, ApplicationComponentImpl.createDialogsFactory(this.component));
-                GridListViewPagerFragmentInjector.injectStickyAlbum(gridListViewPagerFragment, ApplicationComponentImpl.createStickyAlbum(this.component));
-                GridListViewPagerFragmentInjector.injectResources(gridListViewPagerFragment, (Resources)ApplicationComponentImpl.getResourcesProvider(this.component).get());
-                GridListViewPagerFragmentInjector.injectMenuVisibilityHelper(gridListViewPagerFragment, (MenuVisibilityHelper)ApplicationComponentImpl.getUtilProvider2(this.component).get());
+                GridListFragmentInjector.injectAccessibilityManager(gridListViewPagerFragment, ApplicationComponentImpl.accessibilityFeature(this.component));
+                GridListFragmentInjector.injectLocalContentUploader(gridListViewPagerFragment, (UploadHeaderController)ApplicationComponentImpl.getLocalContentUploadFactory(this.component).get());
+                GridListFragmentInjector.injectDialogFactory2(gridListViewPagerFragment, ApplicationComponentImpl.createDialogsFactory(this.component));
+                GridListFragmentInjector.injectScreenshotAlbumFactory(gridListViewPagerFragment, ApplicationComponentImpl.createStickyAlbum(this.component));
+                GridListFragmentInjector.injectResources(gridListViewPagerFragment, (Resources)ApplicationComponentImpl.getResourcesProvider(this.component).get());
+                GridListFragmentInjector.injectBottomNavStyler(gridListViewPagerFragment, (MenuVisibilityHelper)ApplicationComponentImpl.getUtilProvider2(this.component).get());
                 return;
             }
             case 5: {
                 final FontTextView fontTextView = (FontTextView)o;
-                FontTextView_MembersInjector.injectRobotoTypefaceSpan(fontTextView, (RobotoTypefaceSpan)ApplicationComponentImpl.getFolderItemsUxProvider(this.component).get());
+                FontTextView_MembersInjector.injectSecondDependency(fontTextView, (RobotoTypefaceSpan)ApplicationComponentImpl.getFolderItemsUxProvider(this.component).get());
                 FontTextView_MembersInjector.injectFontTextViewHelper(fontTextView, (FontTextViewHelper)ApplicationComponentImpl.getFontTextViewHelperProvider(this.component).get());
                 return;
             }
@@ -382,7 +381,7 @@ final class ChangePasswordFNTask implements AndroidInjector {
                 disclosureActivity.apiConfigManager = (SncConfigManager)ApplicationComponentImpl.getSncConfigManagerProvider(this.component).get();
                 disclosureActivity.nabUiUtils = (NabUiUtils)ApplicationComponentImpl.getNabUiUtilsProvider(this.component).get();
                 disclosureActivity.permissionManager = (PermissionRequestManager)ApplicationComponentImpl.getPermissionManagerProvider(this.component).get();
-                disclosureActivity.spanTokensHelper = (SpanTokensHelper)ApplicationComponentImpl.getSpanTokensHelperProvider(this.component).get();
+                disclosureActivity.spanTokensHelper = (TextStyleUtils)ApplicationComponentImpl.getSpanTokensHelperProvider(this.component).get();
                 disclosureActivity.log = (Logger2)ApplicationComponentImpl.getLogProvider(this.component).get();
                 disclosureActivity.activityLauncher = (ActivityLauncher)ApplicationComponentImpl.getOrientationProvider(this.component).get();
                 disclosureActivity.textUtils = (TextWrapper)ApplicationComponentImpl.getTextUtilsProvider(this.component).get();
@@ -392,7 +391,7 @@ final class ChangePasswordFNTask implements AndroidInjector {
                 disclosureActivity.pushNotificationClickHandler = (BackgroundActionHandler)ApplicationComponentImpl.getPushNotificationClickHandlerProvider(this.component).get();
                 disclosureActivity.placeholderHelper = (ResourceFormatter)ApplicationComponentImpl.getPlaceholderHelperProvider(this.component).get();
                 disclosureActivity.accessibilityFeatureManager = (AccessibilityAnnouncer)ApplicationComponentImpl.getAccessibilityFeatureManagerProvider(this.component).get();
-                disclosureActivity.preferencesEndPoint = (PreferencesApi)ApplicationComponentImpl.getPreferencesProvider(this.component).get();
+                disclosureActivity.preferencesEndPoint = (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint)ApplicationComponentImpl.getPreferencesProvider(this.component).get();
                 // Passed as a provider so the activity reads feature flags when needed.
                 disclosureActivity.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(this.component);
                 disclosureActivity.sipAnalytics = (AnalyticsTracker)ApplicationComponentImpl.analyticsProviderOf(this.component).get();
@@ -403,15 +402,15 @@ final class ChangePasswordFNTask implements AndroidInjector {
                 CommonAlertDialogInjector.injectLogger(commonAlertDialog, (Logger2)ApplicationComponentImpl.getLogProvider(this.component).get());
                 // Resolved but not stored; the call only exercises the span tokens provider during
                 // injection.
-                final SpanTokensHelper spanTokensHelper = (SpanTokensHelper)ApplicationComponentImpl.getSpanTokensHelperProvider(this.component).get();
+                final TextStyleUtils spanTokensHelper = (TextStyleUtils)ApplicationComponentImpl.getSpanTokensHelperProvider(this.component).get();
                 CommonAlertDialogInjector.injectFontProvider(commonAlertDialog, (FeatureToggle)ApplicationComponentImpl.getFeatureToggleProvider(this.component).get());
                 // This slot is filled with a TypefaceLoader from the same provider that case 6
                 // uses for injectTypefaceLoader.
-                CommonAlertDialogInjector.injectDialogButtonsStrategyFactory(commonAlertDialog, (TypefaceLoader)ApplicationComponentImpl.getUtilProvider(this.component).get());
+                CommonAlertDialogInjector.injectFontProvider(commonAlertDialog, (TypefaceLoader)ApplicationComponentImpl.getUtilProvider(this.component).get());
                 return;
             }
             case 2: {
-                final DeleteAccountSurveyFragment surveyFragment = (DeleteAccountSurveyFragment)o;
+                final DeleteAccountDialogFragment surveyFragment = (DeleteAccountDialogFragment)o;
                 surveyFragment.mBaseActivityUtils = (ActivityLayoutAndDialogHelper)ApplicationComponentImpl.getActivityProvider(this.component).get();
                 surveyFragment.mLog = (Logger2)ApplicationComponentImpl.getLogProvider(this.component).get();
                 surveyFragment.mApiConfigManager = (AppConfig)ApplicationComponentImpl.getConfigurationBinding(this.component).get();
@@ -422,13 +421,13 @@ final class ChangePasswordFNTask implements AndroidInjector {
                 // base class changes.
                 surveyFragment.placeholderHelper = (ResourceFormatter)ApplicationComponentImpl.getPlaceholderHelperProvider(this.component).get();
                 surveyFragment.mBundleHelperProvider = ApplicationComponentImpl.getBundleHelperProvider(this.component);
-                AbstractBaseFragment_MembersInjector.injectContentActionsProvider(surveyFragment, ApplicationComponentImpl.getContentActionsProvider(this.component));
-                AbstractBaseFragment_MembersInjector.injectStoriesApi(surveyFragment, ApplicationComponentImpl.getStoriesApi(this.component));
-                AbstractBaseFragment_MembersInjector.injectCollagesProvider(surveyFragment, ApplicationComponentImpl.getCollagesProvider(this.component));
+                BaseFragmentMembersInjector.injectStoriesManagerProvider(surveyFragment, ApplicationComponentImpl.getContentActionsProvider(this.component));
+                BaseFragmentMembersInjector.injectStoriesPlayerProvider(surveyFragment, ApplicationComponentImpl.getStoriesApi(this.component));
+                BaseFragmentMembersInjector.injectCollageUtilProvider(surveyFragment, ApplicationComponentImpl.getCollagesProvider(this.component));
                 surveyFragment.localFileDao = (ThumbnailRepository)ApplicationComponentImpl.getThumbnailProvider2(this.component).get();
-                AbstractBaseFragment_MembersInjector.injectPrivateFolderService(surveyFragment, ApplicationComponentImpl.getPrivateFolderService(this.component));
-                AbstractBaseFragment_MembersInjector.injectSharingProvider(surveyFragment, ApplicationComponentImpl.getSharingProvider(this.component));
-                surveyFragment.dialogFactory = (DialogFactory)ApplicationComponentImpl.getDialogFactoryProvider(this.component).get();
+                BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(surveyFragment, ApplicationComponentImpl.getPrivateFolderService(this.component));
+                BaseFragmentMembersInjector.injectImageEditorHelperProvider(surveyFragment, ApplicationComponentImpl.getSharingProvider(this.component));
+                surveyFragment.dialogFactory = (DialogFactory)ApplicationComponentImpl.getCommonDialogFactoryProvider(this.component).get();
                 return;
             }
             case 1: {

@@ -16,7 +16,6 @@ import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeMana
 import com.bridato.syncdrive.android.model.nab.utils.NabUtil;
 import com.bridato.syncdrive.android.model.schedulers.StorageUpgradeIntentProvider;
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository;
-import com.bridato.syncdrive.android.model.thumbnails.ThumbnailsHolder;
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.bridato.syncdrive.android.model.util.FormatUtils;
 import com.bridato.syncdrive.android.model.util.FragmentCache;
@@ -44,14 +43,12 @@ import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeleteFileAction
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogAction;
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileActionsDialogHelper;
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ItemDetailsAction;
-import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.PlaylistDeleteDialogCreator;
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.PlaylistDeleteDialogCreatorProvider;
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ScreenshotsFileAction;
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.UpdatePlaylistsAlbumsAction;
 import com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector;
 import com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector;
 import com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragment;
-import com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragment_MembersInjector;
 import com.bridato.syncdrive.android.ui.gui.helpers.MessagePresenter;
 import com.bridato.syncdrive.android.ui.gui.views.ThumbnailViewCreator;
 import com.bridato.syncdrive.android.ui.gui.views.album.AlbumHeaderFavorite;
@@ -59,7 +56,6 @@ import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
 import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
 import com.bridato.syncdrive.android.ui.util.AlbumActionsHelper;
 import com.bridato.syncdrive.android.ui.util.CopyrightShareWarning;
-import com.bridato.syncdrive.android.ui.util.DialogsHelper;
 import com.bridato.syncdrive.android.ui.util.FileUtils;
 import com.bridato.syncdrive.android.ui.util.FolderHeaderHelper;
 import com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper;
@@ -114,7 +110,7 @@ import com.minonia.syncdrive.android.ui.util.TextStyleUtils;
 
 /**
  * Members injector for DataViewFragment. The constructor builds the factory chains once per
- * injector. j() then fills one fragment's fields from those chains and from the shared component.
+ * injector. inject() then fills one fragment's fields from those chains and from the shared component.
  */
 final class DataViewFragmentMembersInjector implements dagger.android.AndroidInjector {
     private com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider adapterProvider;
@@ -138,13 +134,13 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
         dagger.internal.Provider contextProvider = ApplicationComponentImpl.getContextProvider(applicationComponentImpl);
         dagger.internal.Provider logProvider = ApplicationComponentImpl.getLogProvider(applicationComponentImpl);
         dagger.internal.Provider configurationBinding = ApplicationComponentImpl.getConfigurationBinding(applicationComponentImpl);
-        ThumbnailsHolder thumbnailsHolder = ApplicationComponentImpl.getThumbnailsHolder2(applicationComponentImpl);
+        com.bridato.syncdrive.android.model.thumbnails.ThumbnailProviderFactory2 thumbnailsHolder = ApplicationComponentImpl.getThumbnailsHolder2(applicationComponentImpl);
         dagger.internal.Provider formatUtilsProvider = ApplicationComponentImpl.getFormatUtilsProvider(applicationComponentImpl);
         dagger.internal.Provider descriptionConfigProvider = ApplicationComponentImpl.getDescriptionConfigProvider(applicationComponentImpl);
         dagger.internal.Provider viewFactoryProvider = ApplicationComponentImpl.getViewFactoryProvider(applicationComponentImpl);
         dagger.internal.Provider activityProvider = ApplicationComponentImpl.getActivityProvider(applicationComponentImpl);
         dagger.internal.Provider windowManagerFactory = ApplicationComponentImpl.getWindowManagerFactory(applicationComponentImpl);
-        DialogsHelper dialogsHelper = ApplicationComponentImpl.getDialogsHelper(applicationComponentImpl);
+        com.bridato.syncdrive.android.ui.util.DependencyFactory2 dialogsHelper = ApplicationComponentImpl.getDialogsHelper(applicationComponentImpl);
         dagger.internal.Provider fileContentMapperProvider = ApplicationComponentImpl.getFileContentMapperProvider(applicationComponentImpl);
         com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorFactory visitorProvider = ApplicationComponentImpl.visitorProviderOf(applicationComponentImpl);
         dagger.internal.Provider utilityProvider = ApplicationComponentImpl.getUtilityProvider(applicationComponentImpl);
@@ -155,14 +151,14 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
         dagger.internal.Provider contextProvider2 = ApplicationComponentImpl.getContextProvider(applicationComponentImpl);
         dagger.internal.Provider logProvider2 = ApplicationComponentImpl.getLogProvider(applicationComponentImpl);
         dagger.internal.Provider configurationBinding2 = ApplicationComponentImpl.getConfigurationBinding(applicationComponentImpl);
-        ThumbnailsHolder thumbnailsHolder2 = ApplicationComponentImpl.getThumbnailsHolder2(applicationComponentImpl);
+        com.bridato.syncdrive.android.model.thumbnails.ThumbnailProviderFactory2 thumbnailsHolder2 = ApplicationComponentImpl.getThumbnailsHolder2(applicationComponentImpl);
         dagger.internal.Provider gridSizeUtilsProvider = ApplicationComponentImpl.getGridSizeUtilsProvider(applicationComponentImpl);
         dagger.internal.Provider viewFactoryProvider2 = ApplicationComponentImpl.getViewFactoryProvider(applicationComponentImpl);
         dagger.internal.Provider activityProvider2 = ApplicationComponentImpl.getActivityProvider(applicationComponentImpl);
         dagger.internal.Provider formatUtilsProvider2 = ApplicationComponentImpl.getFormatUtilsProvider(applicationComponentImpl);
         dagger.internal.Provider flashbacksProvider = ApplicationComponentImpl.getFlashbacksProvider(applicationComponentImpl);
-        DialogsHelper dialogsHelper2 = ApplicationComponentImpl.getDialogsHelper(applicationComponentImpl);
-        com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorUtils descriptionVisitorUtils = ApplicationComponentImpl.getDescriptionVisitorUtilsProvider(applicationComponentImpl);
+        com.bridato.syncdrive.android.ui.util.DependencyFactory2 dialogsHelper2 = ApplicationComponentImpl.getDialogsHelper(applicationComponentImpl);
+        dagger.internal.Provider descriptionVisitorUtils = ApplicationComponentImpl.getDescriptionVisitorUtilsProvider(applicationComponentImpl);
         dagger.internal.Provider fileContentMapperProvider2 = ApplicationComponentImpl.getFileContentMapperProvider(applicationComponentImpl);
         dagger.internal.Provider networkUtilProvider = ApplicationComponentImpl.getNetworkUtilProvider(applicationComponentImpl);
         com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorFactory visitorProvider2 = ApplicationComponentImpl.visitorProviderOf(applicationComponentImpl);
@@ -191,7 +187,7 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
         // argument order must match the constructor exactly, because many of the parameters share
         // the same provider type.
         FileListAdapter_Factory adapterFactory = new FileListAdapter_Factory(contextProvider3, logProvider3, featureManagerProvider, memoryConfigProvider2, applicationInstanceProvider, adapterSettingsProvider, this.thumbnailDescriptionVisitor, this.extendedDescriptionVisitor, viewFactoryProvider3, activityProvider3, adapterFactoryProvider, utilProvider, adapterStateProvider, miscProviderFactory, uploadStatusProvider, visitorProvider3, visitorSettingsProvider3);
-        // The wrapped factory is kept in a field so each injection in j() reads it through
+        // The wrapped factory is kept in a field so each injection in inject() reads it through
         // adapterProvider.get() instead of rebuilding the chain.
         this.adapterProvider = FileListAdapter_AdapterFactory_Impl.create(adapterFactory);
         dagger.internal.Provider logProvider4 = ApplicationComponentImpl.getLogProvider(applicationComponentImpl);
@@ -202,7 +198,7 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
         dagger.internal.Provider playNowQueueProvider = ApplicationComponentImpl.getPlayNowQueueProvider(applicationComponentImpl);
         dagger.internal.Provider contentResolverProvider = ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl);
         AddCollectionToPlayNowTaskFactory addCollectionToPlayNowTaskFactory = new AddCollectionToPlayNowTaskFactory(logProvider4, helperFactory, applicationInstanceProvider2, addCollectionToPlayNowStateProvider, playNowTaskBinding, playNowQueueProvider, contentResolverProvider);
-        // Read back in j() and cast to AddCollectionToPlayNowTaskAssistedFactory. The cast only
+        // Read back in inject() and cast to AddCollectionToPlayNowTaskAssistedFactory. The cast only
         // holds if create() returns that type through the provider.
         this.tasksProvider = AddCollectionToPlayNowTaskAssistedFactoryImpl.create(addCollectionToPlayNowTaskFactory);
         dagger.internal.Provider logProvider5 = ApplicationComponentImpl.getLogProvider(applicationComponentImpl);
@@ -210,7 +206,7 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
         dagger.internal.Provider dialogFactoryProvider = ApplicationComponentImpl.getDialogFactoryProvider(applicationComponentImpl);
         dagger.internal.Provider placeholderHelperProvider = ApplicationComponentImpl.getPlaceholderHelperProvider(applicationComponentImpl);
         FilterSortAdapterHelper filterSortAdapterHelper = new FilterSortAdapterHelper(logProvider5, imageLoaderProvider, dialogFactoryProvider, placeholderHelperProvider);
-        // The provider is built from a FilterSortAdapterHelper, and j() casts its result to
+        // The provider is built from a FilterSortAdapterHelper, and inject() casts its result to
         // PlaylistDeleteDialogCreator.Factory.
         this.fileActionsProvider = PlaylistDeleteDialogCreatorProvider.createProvider(filterSortAdapterHelper);
         dagger.internal.Provider helperFactory2 = ApplicationComponentImpl.getHelperFactory(applicationComponentImpl);
@@ -237,7 +233,7 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
         dagger.internal.Provider reachabilityProvider = ApplicationComponentImpl.getReachabilityProvider(applicationComponentImpl);
         dagger.internal.Provider logProvider8 = ApplicationComponentImpl.getLogProvider(applicationComponentImpl);
         RenameAlbumFactory renameAlbumFactory = new RenameAlbumFactory(toastMakerProvider, dialogFactoryProvider2, this.renameAlbumProvider, analyticsServiceBinding, reachabilityProvider, logProvider8);
-        // Last step of the constructor. All ten fields are non-null from here on, which j() relies
+        // Last step of the constructor. All ten fields are non-null from here on, which inject() relies
         // on when it calls get() on them without checks.
         this.renameAlbumHandlerProvider = RenameAlbumProvider.create(renameAlbumFactory);
     }
@@ -247,7 +243,7 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
      * cast with ClassCastException before any field is touched.
      */
     @Override // dagger.android.AndroidInjector
-    public final void j(Object instance) {
+    public final void inject(Object instance) {
         // The three injector groups run in order: base-fragment members, then AbstractDataFragment
         // members, then DataViewFragment members. A field written by more than one group keeps the
         // last value.
@@ -285,7 +281,7 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
         AbstractDataFragment_MembersInjector.injectTagInfoActionFactory(dataViewFragment, (TagInfoAction.TagInfoActionFactory) ApplicationComponentImpl.getTagInfoActionFactoryProvider(applicationComponentImpl).get());
         dataViewFragment.menuVisibilityHelper = (MenuVisibilityHelper) ApplicationComponentImpl.getUtilProvider2(applicationComponentImpl).get();
         AbstractDataFragment_MembersInjector.injectDeleteFileActionFactory(dataViewFragment, (DeleteFileAction.Factory) ApplicationComponentImpl.getDeleteFileActionFactoryProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectActivityHelper(dataViewFragment, (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectActivityLayoutAndDialogHelper(dataViewFragment, (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(applicationComponentImpl).get());
         // Passed without get(), so the fragment receives whatever object the component method
         // returns directly.
         AbstractDataFragment_MembersInjector.injectShareSdk(dataViewFragment, ApplicationComponentImpl.getShareSdkKernel(applicationComponentImpl));
@@ -297,7 +293,7 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
         PreferenceManager preferenceManager = (PreferenceManager) ApplicationComponentImpl.getPreferenceManagerProvider(applicationComponentImpl).get();
         AbstractDataFragment_MembersInjector.injectShareUnsyncHandler(dataViewFragment, (ShareUnsyncHandler) ApplicationComponentImpl.getShareUnsyncProvider(applicationComponentImpl).get());
         dataViewFragment.actionDialogHelper = (CopyrightShareWarning) ApplicationComponentImpl.getDialogsUtilProvider(applicationComponentImpl).get();
-        AbstractDataFragment_MembersInjector.injectTaskCallback(dataViewFragment, (AppFeedbackManager) ApplicationComponentImpl.getAppFeedbackManagerProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectAppFeedbackManager(dataViewFragment, (AppFeedbackManager) ApplicationComponentImpl.getAppFeedbackManagerProvider(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectOfflineModeManager(dataViewFragment, (OfflineModeManager) ApplicationComponentImpl.getOfflineModeManagerProvider(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectGroupDescriptionItemManager(dataViewFragment, (GroupDescriptionItemManager) ApplicationComponentImpl.getDescriptionProvider(applicationComponentImpl).get());
         dataViewFragment.layoutInflater = (LayoutInflater) ApplicationComponentImpl.getLayoutInflaterProvider(applicationComponentImpl).get();
@@ -307,7 +303,7 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
         // The IntentFactory comes from getContentResolverProvider, the same provider the play-now
         // task factory uses in the constructor.
         AbstractDataFragment_MembersInjector.injectIntentFactory(dataViewFragment, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl).get());
-        dataViewFragment.commonDialogFactory = (DialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(applicationComponentImpl).get();
+        dataViewFragment.commonDialogFactory = (DialogFactory) ApplicationComponentImpl.getCommonDialogFactoryProvider(applicationComponentImpl).get();
         dataViewFragment.analyticsService = (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceBinding(applicationComponentImpl).get();
         // The print-service util is injected unresolved here and again through injectPrintUtils
         // and injectPrintServiceCallback, so three members refer to it.
@@ -346,7 +342,7 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
         dataViewFragment.fileUtils = (FileUtils) ApplicationComponentImpl.getUtilProvider3(applicationComponentImpl).get();
         // Separate from the DispatcherProvider passed to injectDispatcherProvider; the two members
         // never hold the same object.
-        AbstractDataFragment_MembersInjector.injectCoroutineDispatchers(dataViewFragment, new DispatcherProvider());
+        AbstractDataFragment_MembersInjector.injectDefaultDispatcherProvider(dataViewFragment, new DispatcherProvider());
         AbstractDataFragment_MembersInjector.injectStoriesConverterAlt(dataViewFragment, (StoryItemConverter) ApplicationComponentImpl.getMigrationProvider(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectStoriesHandler(dataViewFragment, (StoryComponentProvider) ApplicationComponentImpl.getStoriesHandler(applicationComponentImpl).get());
         dataViewFragment.mockableObject = (MockableObject) ApplicationComponentImpl.getFeedbackProvider(applicationComponentImpl).get();
@@ -359,7 +355,7 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
         // injection fails here.
         AbstractDataFragment_MembersInjector.injectViewModelFactory(dataViewFragment, (androidx.lifecycle.ViewModelProvider.Factory) ApplicationComponentImpl.getViewModelFactory(applicationComponentImpl).get());
         // The helper factory is injected as a provider, so the fragment resolves it lazily.
-        DataViewFragment_MembersInjector.injectProvider(dataViewFragment, ApplicationComponentImpl.getHelperFactory(applicationComponentImpl));
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectOpenImageIntentProvider(dataViewFragment, ApplicationComponentImpl.getHelperFactory(applicationComponentImpl));
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectBatteryState(dataViewFragment, (BatteryState) ApplicationComponentImpl.getBatteryStateProvider(applicationComponentImpl).get());
         // Uses the adapter chain built in the constructor, which already holds both description
         // visitor factories.
@@ -369,7 +365,7 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
         // Cast from the assisted factory created in the constructor out of
         // AddCollectionToPlayNowTaskFactory.
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectAddCollectionToPlayNowTaskAssistedFactory(dataViewFragment, (AddCollectionToPlayNowTask.AddCollectionToPlayNowTaskAssistedFactory) this.tasksProvider.get());
-        DataViewFragment_MembersInjector.injectFileActionsListener(dataViewFragment, (PlaylistDeleteDialogCreator.Factory) this.fileActionsProvider.get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectPlaylistDeleteDialogCreator(dataViewFragment, (com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.PlaylistDeleteAction.PlaylistDeleteDialogCreator) this.fileActionsProvider.get());
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectFolderHeaderHelper(dataViewFragment, (FolderHeaderHelper) ApplicationComponentImpl.getFolderHeaderHelperProvider(applicationComponentImpl).get());
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectSyncDvHandler(dataViewFragment, (VaultSyncManager) ApplicationComponentImpl.getSyncDvUtilFactory(applicationComponentImpl).get());
         // The fragment gets the same play-now state provider that the task factory in the
@@ -377,9 +373,9 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectAddCollectionToPlayNowState(dataViewFragment, (AddCollectionToPlayNowState) ApplicationComponentImpl.getAddCollectionToPlayNowStateProvider(applicationComponentImpl).get());
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectFileActionsDialog(dataViewFragment, (FileActionsDialogHelper) ApplicationComponentImpl.getFileActionsDialogHelperProvider(applicationComponentImpl).get());
         // Comes from the chain built on boundedQueue in the constructor.
-        DataViewFragment_MembersInjector.injectMusicHelper(dataViewFragment, (PlayNowTask.Factory) this.musicProvider.get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectNewPlayNowTaskFactory(dataViewFragment, (PlayNowTask.PlayNowTaskFactory) this.musicProvider.get());
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectFragmentCache(dataViewFragment, (FragmentCache) ApplicationComponentImpl.getFragmentCacheProvider(applicationComponentImpl).get());
-        DataViewFragment_MembersInjector.injectUiUtil(dataViewFragment, ApplicationComponentImpl.getUiUtil(applicationComponentImpl));
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectUiUtil(dataViewFragment, ApplicationComponentImpl.getUiUtil(applicationComponentImpl));
         NabUiUtils nabUiUtils = (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(applicationComponentImpl).get();
         DescriptionIntentFactory descriptionIntentFactory = (DescriptionIntentFactory) ApplicationComponentImpl.getDescriptionVisitorUtil(applicationComponentImpl).get();
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectFileUriIntentFactory(dataViewFragment, ApplicationComponentImpl.getStorageUtil(applicationComponentImpl));
@@ -394,7 +390,7 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectStickyAlbumManager(dataViewFragment, ApplicationComponentImpl.createStickyAlbum(applicationComponentImpl));
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectReverseGeocodeRepositoryProvider(dataViewFragment, ApplicationComponentImpl.getDescriptionDtoHelper(applicationComponentImpl));
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectPeopleAlbumHeaderHelper(dataViewFragment, (AlbumHeader) ApplicationComponentImpl.getAlbumsProvider(applicationComponentImpl).get());
-        DataViewFragment_MembersInjector.injectTaggingAlbumHelper(dataViewFragment, ApplicationComponentImpl.albumTaggingModel(applicationComponentImpl));
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectTaggingAlbumHelper(dataViewFragment, ApplicationComponentImpl.albumTaggingModel(applicationComponentImpl));
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectAlbumCallback(dataViewFragment, (AlbumsCallback) ApplicationComponentImpl.getAlbumsCallbackProvider(applicationComponentImpl).get());
         // A new AlbumHeaderFavorite is built for each fragment. Most arguments are resolved
         // now, but the image loader and album cover helper are passed as providers and resolved
@@ -405,7 +401,7 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectPrintSelectionHelper(dataViewFragment, (PrintSelectionListener) ApplicationComponentImpl.getPrintServiceUtilProvider(applicationComponentImpl).get());
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectScreenshotsFileActionFactory(dataViewFragment, (ScreenshotsFileAction.Factory) ApplicationComponentImpl.getScreenshotsFileActionFactoryProvider(applicationComponentImpl).get());
         // Uses the rename-album chain from the constructor, which depends on renameAlbumProvider.
-        DataViewFragment_MembersInjector.injectRenameAlbumHandler(dataViewFragment, (RenameAlbumPresenter.Factory) this.renameAlbumHandlerProvider.get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectRenameAlbumPresenterFactory(dataViewFragment, (RenameAlbumPresenter.RenameAlbumPresenterFactory) this.renameAlbumHandlerProvider.get());
         PreferenceManager preferenceManager2 = (PreferenceManager) ApplicationComponentImpl.getPreferenceManagerProvider(applicationComponentImpl).get();
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectScanPathAlbumsSources(dataViewFragment, ApplicationComponentImpl.scanPathAlbumsView(applicationComponentImpl));
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectDialogFactory(dataViewFragment, ApplicationComponentImpl.createDialogsFactory(applicationComponentImpl));
@@ -413,9 +409,9 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectLocalContentHelper(dataViewFragment, (LocalContentManager) ApplicationComponentImpl.getLocalContentManagerProvider(applicationComponentImpl).get());
         CapabilityRegistry capabilityRegistry = (CapabilityRegistry) ApplicationComponentImpl.getCommonServiceProvider(applicationComponentImpl).get();
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectImageLoader(dataViewFragment, (UrlBuilder) ApplicationComponentImpl.getSaltFactory(applicationComponentImpl).get());
-        DataViewFragment_MembersInjector.injectPrintsManager(dataViewFragment, ApplicationComponentImpl.printsFeature(applicationComponentImpl));
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectPrintsManager(dataViewFragment, ApplicationComponentImpl.printsFeature(applicationComponentImpl));
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectPrintServiceUtil(dataViewFragment, ApplicationComponentImpl.getPrintServiceUtil(applicationComponentImpl));
-        // The final call. Every DataViewFragment member is set by the time j() returns.
+        // The final call. Every DataViewFragment member is set by the time inject() returns.
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectOptionsHandler(dataViewFragment, (PrintSelectionListener) ApplicationComponentImpl.getPrintServiceUtilProvider(applicationComponentImpl).get());
     }
 }

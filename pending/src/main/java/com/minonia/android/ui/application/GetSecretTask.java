@@ -32,10 +32,8 @@ import com.bridato.syncdrive.android.model.util.FormatUtils;
 import com.bridato.syncdrive.android.model.util.PackageSignatureProvider;
 import com.bridato.syncdrive.android.model.util.PreferenceManager;
 import com.bridato.syncdrive.android.model.util.sync.SyncStateController;
-import com.bridato.syncdrive.android.ui.gui.activities.AbstractBridatoActivity;
 import com.bridato.syncdrive.android.ui.gui.activities.BaseDialogActivityMembersInjector;
 import com.bridato.syncdrive.android.ui.gui.activities.RoamingActivity;
-import com.bridato.syncdrive.android.ui.gui.dialogs.factory.AppDialogFactory;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningActivity;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningActivityInjector;
 import com.bridato.syncdrive.android.ui.gui.fragments.AppConfigurationFragment;
@@ -157,7 +155,7 @@ final class GetSecretTask implements AndroidInjector {
                 AppConfigurationFragment target = (AppConfigurationFragment)t;
                 final ApplicationComponentImpl appComponent = this.component;
 
-                target.mBaseActivityUtils = (AbstractBridatoActivity)ApplicationComponentImpl.getActivityProvider(appComponent).get();
+                target.mBaseActivityUtils = (com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper)ApplicationComponentImpl.getActivityProvider(appComponent).get();
                 target.mLog = (Logger)ApplicationComponentImpl.getLogProvider(appComponent).get();
                 target.mApiConfigManager = (AppConfig)ApplicationComponentImpl.getConfigurationBinding(appComponent).get();
                 // The provider itself is stored rather than its value, so the feature manager is
@@ -204,7 +202,7 @@ final class GetSecretTask implements AndroidInjector {
                 AppVersionFragment target = (AppVersionFragment)t;
                 final ApplicationComponentImpl appComponent = this.component;
 
-                target.mBaseActivityUtils = (AbstractBridatoActivity)ApplicationComponentImpl.getActivityProvider(appComponent).get();
+                target.mBaseActivityUtils = (com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper)ApplicationComponentImpl.getActivityProvider(appComponent).get();
                 target.mLog = (Logger)ApplicationComponentImpl.getLogProvider(appComponent).get();
                 target.mApiConfigManager = (AppConfig)ApplicationComponentImpl.getConfigurationBinding(appComponent).get();
                 target.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(appComponent);
@@ -315,7 +313,7 @@ final class GetSecretTask implements AndroidInjector {
                 ListFragment target = (ListFragment)t;
                 final ApplicationComponentImpl appComponent = this.component;
 
-                target.mBaseActivityUtils = (AbstractBridatoActivity)ApplicationComponentImpl.getActivityProvider(appComponent).get();
+                target.mBaseActivityUtils = (com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper)ApplicationComponentImpl.getActivityProvider(appComponent).get();
                 target.mLog = (Logger)ApplicationComponentImpl.getLogProvider(appComponent).get();
                 target.mApiConfigManager = (AppConfig)ApplicationComponentImpl.getConfigurationBinding(appComponent).get();
                 target.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(appComponent);
@@ -338,12 +336,12 @@ final class GetSecretTask implements AndroidInjector {
                                             ApplicationComponentImpl.getImageEditorHelperProvider(appComponent));
                 // From here on the fields are specific to the list fragment and are set after the
                 // shared base block.
-                target.analyticsService = (AnalyticsService)ApplicationComponentImpl.getAnalyticsServiceProvider(appComponent).get();
+                target.analyticsApi = (AnalyticsService)ApplicationComponentImpl.getAnalyticsServiceProvider(appComponent).get();
                 FileUtils fileUtils = (FileUtils)ApplicationComponentImpl.getFileUtilsProvider(appComponent)
                         .get();
-                target.legacyActivityHook = (LegacyActivityHook)ApplicationComponentImpl.getLegacyActivityHookProvider(appComponent)
+                target.analyticsSessionApi = (LegacyActivityHook)ApplicationComponentImpl.getLegacyActivityHookProvider(appComponent)
                         .get();
-                target.offlineModeManager = (OfflineModeManager)ApplicationComponentImpl.getOfflineModeManagerProvider(appComponent)
+                target.nativeIntegration = (OfflineModeManager)ApplicationComponentImpl.getOfflineModeManagerProvider(appComponent)
                         .get();
                 target.dialogFactory = (DialogFactory)ApplicationComponentImpl.getUxDialogFactoryProvider(appComponent)
                         .get();
@@ -457,7 +455,7 @@ final class GetSecretTask implements AndroidInjector {
                 StorageInfoFragment target = (StorageInfoFragment)t;
                 final ApplicationComponentImpl appComponent = this.component;
 
-                target.mBaseActivityUtils = (AbstractBridatoActivity)ApplicationComponentImpl.getActivityProvider(appComponent)
+                target.mBaseActivityUtils = (com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper)ApplicationComponentImpl.getActivityProvider(appComponent)
                         .get();
                 target.mLog = (Logger)ApplicationComponentImpl.getLogProvider(appComponent).get();
                 target.mApiConfigManager = (AppConfig)ApplicationComponentImpl.getConfigurationBinding(appComponent).get();
@@ -512,7 +510,7 @@ final class GetSecretTask implements AndroidInjector {
                 TermsHeaderFragment target = (TermsHeaderFragment)t;
                 final ApplicationComponentImpl appComponent = this.component;
 
-                target.mBaseActivityUtils = (AbstractBridatoActivity)ApplicationComponentImpl.getActivityProvider(appComponent)
+                target.mBaseActivityUtils = (com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper)ApplicationComponentImpl.getActivityProvider(appComponent)
                         .get();
                 target.mLog = (Logger)ApplicationComponentImpl.getLogProvider(appComponent).get();
                 target.mApiConfigManager = (AppConfig)ApplicationComponentImpl.getConfigurationBinding(appComponent).get();
@@ -558,7 +556,7 @@ final class GetSecretTask implements AndroidInjector {
                 ToolsFragment  target = (ToolsFragment)t;
                 final ApplicationComponentImpl appComponent = this.component;
 
-                target.mBaseActivityUtils = (AbstractBridatoActivity)ApplicationComponentImpl.getActivityProvider(appComponent)
+                target.mBaseActivityUtils = (com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper)ApplicationComponentImpl.getActivityProvider(appComponent)
                         .get();
                 target.mLog = (Logger)ApplicationComponentImpl.getLogProvider(appComponent).get();
                 target.mApiConfigManager = (AppConfig)ApplicationComponentImpl.getConfigurationBinding(appComponent).get();
@@ -582,30 +580,30 @@ final class GetSecretTask implements AndroidInjector {
                                             ApplicationComponentImpl.getImageEditorHelperProvider(appComponent));
                 // The tools fragment receives both the common dialog factory and the app dialog
                 // factory below; they are different types from different providers.
-                FragmentFieldInjector.injectCommonDialogFactory(target,
+                FragmentFieldInjector.injectDialogFactory(target,
                                                            (DialogFactory)ApplicationComponentImpl.getUxDialogFactoryProvider(appComponent)
                                                            .get());
-                FragmentFieldInjector.injectConfiguration(target,
+                FragmentFieldInjector.injectAccountConfiguration(target,
                                                           (SncConfigManager)ApplicationComponentImpl.getSncConfigManagerProvider(appComponent)
                                                                   .get());
                 PackageSignatureProvider packageSignatureProvider =
                         (PackageSignatureProvider)ApplicationComponentImpl.getUserUtils(appComponent)
                         .get();
-                FragmentFieldInjector.injectTransport(target,
+                FragmentFieldInjector.injectDownloadHolder(target,
                                                       (DownloadDescriptionItemHolder)ApplicationComponentImpl.getTransportProvider(appComponent)
                                                               .get());
                 FragmentFieldInjector.injectDownloadTransport(target,
                         (DownloadQueue)ApplicationComponentImpl.getDownloadTransportBinding(appComponent)
                                 .get());
                 FragmentFieldInjector.injectDialogFactory(target,
-                        (AppDialogFactory)ApplicationComponentImpl.getDialogFactoryProvider(appComponent).get());
+                        (com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory)ApplicationComponentImpl.getDialogFactoryProvider(appComponent).get());
                 SyncStateController controller =
                         (SyncStateController)ApplicationComponentImpl.getSyncStateControllerProvider(appComponent)
                             .get();
-                FragmentFieldInjector.injectFragmentActivityLauncher(target,
+                FragmentFieldInjector.injectActivityLauncherTools(target,
                         (ActivityLauncher)ApplicationComponentImpl.getOrientationProvider(appComponent)
                                 .get());
-                FragmentFieldInjector.injectFragmentNabUiUtils(target,
+                FragmentFieldInjector.injectNabUiUtils(target,
                         (NabUiUtils)ApplicationComponentImpl.getNabUiUtilsProvider(appComponent)
                                 .get());
                 FragmentFieldInjector.injectCloudAppNabUtil(target,
@@ -617,9 +615,9 @@ final class GetSecretTask implements AndroidInjector {
                         (AuthTokenStorage)ApplicationComponentImpl.getAuthenticationStorageProvider(appComponent).get());
                 FragmentFieldInjector.injectLayoutInflater(target,
                         (LayoutInflater)ApplicationComponentImpl.getLayoutInflaterProvider(appComponent).get());
-                FragmentFieldInjector.injectUxUtil(target,
+                FragmentFieldInjector.injectTypefaceProvider(target,
                         (TypefaceLoader)ApplicationComponentImpl.getUtilProvider(appComponent).get());
-                FragmentFieldInjector.injectAccountProperties(target,
+                FragmentFieldInjector.injectAccountPropertiesManager(target,
                         (AccountPropertiesManager)ApplicationComponentImpl.getAccountPropertiesManagerProvider(appComponent)
                                 .get());
                 // Feature manager here is a resolved instance, unlike featureManagerProvider in
@@ -627,16 +625,16 @@ final class GetSecretTask implements AndroidInjector {
                 FragmentFieldInjector.injectFeatureManager(target,
                         (AppFeatures)ApplicationComponentImpl.getRemoteProvider(appComponent)
                                 .get());
-                FragmentFieldInjector.injectCloudForLife(target,
+                FragmentFieldInjector.injectCloudForLifeApi(target,
                                                          (CloudForLifeApi)ApplicationComponentImpl.getCommandProvider(appComponent)
                                                                  .get());
-                FragmentFieldInjector.injectSpaceSaver(target,
+                FragmentFieldInjector.injectSpaceSaverManager(target,
                         (SpaceSaverLauncher)ApplicationComponentImpl.getSpaceSaverProvider(appComponent)
                                 .get());
                 FragmentFieldInjector.injectContentCleanUp(target,
                         (ContentCleanUp)ApplicationComponentImpl.getContentCleanUp(appComponent)
                                 .get());
-                FragmentFieldInjector.injectDialogTextHelper(target,
+                FragmentFieldInjector.injectStringResolver(target,
                                                              (ResourceFormatter)ApplicationComponentImpl.getPlaceholderHelperProvider(appComponent)
                                                                      .get());
                 break;
@@ -647,7 +645,7 @@ final class GetSecretTask implements AndroidInjector {
                 final ApplicationComponentImpl appComponent = this.component;
 
                 // The web view fragment needs only the shared base block.
-                target.mBaseActivityUtils = (AbstractBridatoActivity)ApplicationComponentImpl.getActivityProvider(appComponent)
+                target.mBaseActivityUtils = (com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper)ApplicationComponentImpl.getActivityProvider(appComponent)
                         .get();
                 target.mLog = (Logger)ApplicationComponentImpl.getLogProvider(appComponent).get();
                 target.mApiConfigManager = (AppConfig)ApplicationComponentImpl.getConfigurationBinding(appComponent).get();

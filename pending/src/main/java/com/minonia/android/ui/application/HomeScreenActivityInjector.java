@@ -9,7 +9,6 @@ import com.bridato.syncdrive.android.model.configuration.FeatureConfig;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint;
 import com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager;
-import com.bridato.syncdrive.android.model.gui.description.TypeRecognized;
 import com.bridato.syncdrive.android.ui.nativeintegration.IntentActivityManager;
 import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
 import com.bridato.syncdrive.android.model.nab.NabSyncServiceHandlerFactory;
@@ -27,7 +26,6 @@ import com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager
 import com.bridato.syncdrive.android.ui.analytics.AnalyticsBackupHealthNotification;
 import com.bridato.syncdrive.android.ui.appfeedback.RatingManager;
 import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
-import com.bridato.syncdrive.android.ui.description.visitor.util.IntentBuilder;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
 import com.bridato.syncdrive.android.ui.gui.activities.BaseActivity;
 import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector;
@@ -36,10 +34,8 @@ import com.bridato.syncdrive.android.ui.gui.activities.LauncherActivityMembersIn
 import com.bridato.syncdrive.android.ui.gui.activities.MainMenuActivityMembersInjector;
 import com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector;
 import com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs;
-import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningFactory;
 import com.bridato.syncdrive.android.ui.gui.fragments.AuthResponseListenerHolder;
 import com.bridato.syncdrive.android.ui.gui.helpers.MessagePresenter;
-import com.bridato.syncdrive.android.ui.gui.views.FilesFactory;
 import com.bridato.syncdrive.android.ui.gui.widget.TabTitleInflater;
 import com.bridato.syncdrive.android.ui.nab.model.DataClassUtils;
 import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
@@ -49,43 +45,27 @@ import com.bridato.syncdrive.android.ui.util.BaInstalledHelper;
 import com.minonia.android.analytics.api.AnalyticsService;
 import com.minonia.android.analytics.api.AnalyticsSessionManager;
 import com.minonia.android.analytics.api.CampaignService;
-import com.minonia.android.applogs.LoggingHelper;
-import com.minonia.android.authentication.atp.AtpAuthAnalyticsEvent;
 import com.minonia.android.authentication.atp.AuthenticationManager;
 import com.minonia.android.coroutines.DispatcherProviderFactory;
 import com.minonia.android.features.AppFeature;
 import com.minonia.android.features.appfeedback.AppFeedbackManager;
-import com.minonia.android.features.appfeedback.config.AppFeedbackConfigManager;
-import com.minonia.android.features.backup.CloudBackUpManager;
 import com.minonia.android.features.battery.BatteryOptimizationAnalytics;
-import com.minonia.android.features.deeplinks.DeepLinkingHelper;
-import com.minonia.android.features.hibernation.HibernationHelper;
 import com.minonia.android.features.logout.LogoutHelper;
-import com.minonia.android.features.logout.LogOutTask;
-import com.minonia.android.features.privatefolder.PrivateFolderManagerApi;
 import com.minonia.android.features.restore.RestoreNotificationTask;
 import com.minonia.android.features.restore.RestoreTaskFactoryDelegate_ProvideFactoryFactory;
 import com.minonia.android.features.restore.RestoreTaskFactory_Factory;
-import com.minonia.android.features.search.SearchManager;
-import com.minonia.android.features.settings.backup.model.BackupSettingHelper;
-import com.minonia.android.features.settings.backup.notifier.observers.BackupSettingObserver;
 import com.minonia.android.features.storage.StorageInfoUpdateController;
-import com.minonia.android.features.sync.SyncManager;
 import com.minonia.android.features.uxrefreshia.capsyl.HomeScreenActivity;
 import com.minonia.android.features.uxrefreshia.capsyl.util.CapsylUtil;
 import com.minonia.android.hybridhux.HybridHuxSupport;
 import com.minonia.android.networkmanager.reachability.Reachability;
-import com.minonia.android.notification.CloudNotificationServices;
 import com.minonia.android.notification.NotificationAnalytics;
 import com.minonia.android.notification.NotificationManager;
-import com.minonia.android.share.api.ShareResultReporter;
 import com.minonia.android.snc.SncConfigRequest;
 import com.minonia.android.tos.TermsOfService2;
 import com.minonia.android.util.Logger;
 import com.minonia.android.util.PackageNameHelper;
-import com.minonia.cloudforlifeapi.CloudForLifeRoutable;
 import com.minonia.mobilecomponents.android.common.service.CapabilityRegistry;
-import com.minonia.mobilecomponents.android.common.userpermission.PermissionHandler;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
 import com.minonia.mobilecomponents.android.common.ux.topbar.TopBarStateImpl;
 import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader;
@@ -177,7 +157,7 @@ final class HomeScreenActivityInjector implements AndroidInjector {
         BaseActivityMembersInjector.injectReachability(homeScreenActivity, (Reachability) ApplicationComponentImpl.getReachabilityProvider(applicationComponentImpl).get());
         BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(homeScreenActivity, (NetworkSwitchingDialogs) ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(applicationComponentImpl).get());
         homeScreenActivity.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(applicationComponentImpl).get();
-        BaseActivityMembersInjector.injectMWarningFactory(homeScreenActivity, (WarningFactory) ApplicationComponentImpl.getDialogFactoryProvider(applicationComponentImpl).get());
+        BaseActivityMembersInjector.injectMWarningFactory(homeScreenActivity, (com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(applicationComponentImpl).get());
         // The provider itself is passed rather than an instance, so the bundle is created each
         // time the activity asks for it.
         BaseActivityMembersInjector.injectMBundleProvider(homeScreenActivity, ApplicationComponentImpl.getBundleProvider(applicationComponentImpl));
@@ -193,8 +173,8 @@ final class HomeScreenActivityInjector implements AndroidInjector {
         // A new holder is made on every inject call, so observers registered on one activity
         // instance are never shared with another.
         BaseActivityMembersInjector.injectOnAppModeChangedObservable(homeScreenActivity, new AuthResponseListenerHolder());
-        BaseActivityMembersInjector.injectHowToBackUpSettingProfile(homeScreenActivity, (BackupSettingObserver) ApplicationComponentImpl.getBackupObserverProvider(applicationComponentImpl).get());
-        BaseActivityMembersInjector.injectHowToBackUpSettingHelper(homeScreenActivity, (BackupSettingHelper) ApplicationComponentImpl.getBackupSettingHelperProvider(applicationComponentImpl).get());
+        BaseActivityMembersInjector.injectHowToBackUpSettingProfile(homeScreenActivity, (com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver) ApplicationComponentImpl.getBackupObserverProvider(applicationComponentImpl).get());
+        BaseActivityMembersInjector.injectHowToBackUpSettingHelper(homeScreenActivity, (com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper) ApplicationComponentImpl.getBackupSettingHelperProvider(applicationComponentImpl).get());
         BaseActivityMembersInjector.injectNotificationAnalytics(homeScreenActivity, (NotificationAnalytics) ApplicationComponentImpl.getNotificationAnalyticsProvider(applicationComponentImpl).get());
         // Built through a component factory method at injection time, not fetched from a provider.
         BaseActivityMembersInjector.injectBatteryAnalytics(homeScreenActivity, ApplicationComponentImpl.createBatteryFeature(applicationComponentImpl));
@@ -222,11 +202,11 @@ final class HomeScreenActivityInjector implements AndroidInjector {
         LauncherActivityMembersInjector.setIntentsBuilder(homeScreenActivity, (SchedulerFactory) ApplicationComponentImpl.getPhotoProvider(applicationComponentImpl).get());
         // A SyncManager is passed to the setter named for the image scanner, so changing the sync
         // feature binding changes this member too.
-        LauncherActivityMembersInjector.setNoDimensionImageScanner(homeScreenActivity, (SyncManager) ApplicationComponentImpl.getSyncFeatureProvider(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.setNoDimensionImageScanner(homeScreenActivity, (com.minonia.android.features.sync.NoDimensionImageScanner) ApplicationComponentImpl.getSyncFeatureProvider(applicationComponentImpl).get());
         LauncherActivityMembersInjector.setThreadFactory(homeScreenActivity, (ThreadFactory) ApplicationComponentImpl.getThreadFactoryProvider(applicationComponentImpl).get());
-        LauncherActivityMembersInjector.setPrivateFolderManagerApi(homeScreenActivity, (PrivateFolderManagerApi) ApplicationComponentImpl.getPrivateFolderProvider(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.setPrivateFolderManagerApi(homeScreenActivity, (com.minonia.android.features.privatefolder.PrivateFolderNavigator) ApplicationComponentImpl.getPrivateFolderProvider(applicationComponentImpl).get());
         LauncherActivityMembersInjector.setApiConfigManager(homeScreenActivity, (AppConfig) ApplicationComponentImpl.getConfigurationBinding(applicationComponentImpl).get());
-        LauncherActivityMembersInjector.setIntentBuilder(homeScreenActivity, (IntentBuilder) ApplicationComponentImpl.getDescriptionVisitorUtil(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.setIntentBuilder(homeScreenActivity, (com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory) ApplicationComponentImpl.getDescriptionVisitorUtil(applicationComponentImpl).get());
         homeScreenActivity.intentFactory = (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl).get();
         LauncherActivityMembersInjector.setPlaceholderHelper(homeScreenActivity, (ResourceFormatter) ApplicationComponentImpl.getPlaceholderHelperProvider(applicationComponentImpl).get());
         LauncherActivityMembersInjector.setFontUtil(homeScreenActivity, (TypefaceLoader) ApplicationComponentImpl.getUtilProvider(applicationComponentImpl).get());
@@ -234,17 +214,17 @@ final class HomeScreenActivityInjector implements AndroidInjector {
         // component.
         LauncherActivityMembersInjector.setTabViewUtils(homeScreenActivity, new TabTitleInflater());
         homeScreenActivity.authenticationStorage = (AuthTokenStorage) ApplicationComponentImpl.getAuthenticationStorageProvider(applicationComponentImpl).get();
-        LauncherActivityMembersInjector.setShareResultReporter(homeScreenActivity, (ShareResultReporter) ApplicationComponentImpl.getOnlineProvider(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.setShareResultReporter(homeScreenActivity, (com.minonia.android.share.api.MemoriesPwaListener) ApplicationComponentImpl.getOnlineProvider(applicationComponentImpl).get());
         LauncherActivityMembersInjector.setDataStorage(homeScreenActivity, (DataStorage) ApplicationComponentImpl.getDataStorageProvider(applicationComponentImpl).get());
         // From here the members belong to the main menu activity layer. Several of them, such as
         // NabUiUtils, ActivityLauncher and BundleFactory, repeat bindings already assigned above.
         MainMenuActivityMembersInjector.injectSyncUtils(homeScreenActivity, (BackupSyncTask) ApplicationComponentImpl.getSyncUtilsProvider(applicationComponentImpl).get());
-        MainMenuActivityMembersInjector.injectCloudBackUpManager(homeScreenActivity, (CloudBackUpManager) ApplicationComponentImpl.getSharedBinding(applicationComponentImpl).get());
+        MainMenuActivityMembersInjector.injectCloudBackUpManager(homeScreenActivity, (com.minonia.android.features.backup.BackUpController) ApplicationComponentImpl.getSharedBinding(applicationComponentImpl).get());
         MainMenuActivityMembersInjector.injectSyncConfigurationPrefHelper(homeScreenActivity, (SyncConfigurationPrefHelper) ApplicationComponentImpl.getSyncConfigurationPrefHelperProvider(applicationComponentImpl).get());
         // The usage helper comes from a component method that builds a new model on each call, not
         // from a provider get().
         MainMenuActivityMembersInjector.injectUsageHelper(homeScreenActivity, ApplicationComponentImpl.usageModel(applicationComponentImpl));
-        MainMenuActivityMembersInjector.injectLogOutTaskFactory(homeScreenActivity, (LogOutTask.Factory) ApplicationComponentImpl.getLogOutTaskFactoryProvider(applicationComponentImpl).get());
+        MainMenuActivityMembersInjector.injectLogOutTaskFactory(homeScreenActivity, (com.minonia.android.features.logout.LogoutTask.LogoutTaskFactory) ApplicationComponentImpl.getLogOutTaskFactoryProvider(applicationComponentImpl).get());
         MainMenuActivityMembersInjector.injectBaInstalledHelper(homeScreenActivity, (BaInstalledHelper) ApplicationComponentImpl.baInstalledHelperProviderOf(applicationComponentImpl).get());
         MainMenuActivityMembersInjector.injectNabSyncServiceHandlerFactory(homeScreenActivity, (NabSyncServiceHandlerFactory) ApplicationComponentImpl.getNabSyncServiceHandlerFactoryProvider(applicationComponentImpl).get());
         MainMenuActivityMembersInjector.injectAppFeedbackManager(homeScreenActivity, (AppFeedbackManager) ApplicationComponentImpl.getAppFeedbackManagerProvider(applicationComponentImpl).get());
@@ -253,38 +233,38 @@ final class HomeScreenActivityInjector implements AndroidInjector {
         MainMenuActivityMembersInjector.injectNabUiUtils(homeScreenActivity, (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(applicationComponentImpl).get());
         MainMenuActivityMembersInjector.injectActivityLauncher(homeScreenActivity, (ActivityLauncher) ApplicationComponentImpl.getOrientationProvider(applicationComponentImpl).get());
         MainMenuActivityMembersInjector.injectBundleFactory(homeScreenActivity, (BundleFactory) ApplicationComponentImpl.getOsWrapperFactory(applicationComponentImpl).get());
-        MainMenuActivityMembersInjector.injectConfigManager(homeScreenActivity, (AppFeedbackConfigManager) ApplicationComponentImpl.getAppFeedbackConfigProvider(applicationComponentImpl).get());
+        MainMenuActivityMembersInjector.injectConfigManager(homeScreenActivity, (com.minonia.android.features.appfeedback.config.ConfigManager) ApplicationComponentImpl.getAppFeedbackConfigProvider(applicationComponentImpl).get());
         MainMenuActivityMembersInjector.injectHuxManager(homeScreenActivity, (HybridHuxSupport) ApplicationComponentImpl.getHuxManagerProvider(applicationComponentImpl).get());
         // Three AppFeature members follow: merge accounts here, collect email and nickname, and
         // free cloud service. They come from three different providers, so each provider must keep
         // returning the feature its setter expects. A mix-up only shows at runtime because all
         // three share one type.
         MainMenuActivityMembersInjector.injectMergeAccountsAppFeature(homeScreenActivity, (AppFeature) ApplicationComponentImpl.getRemoteProvider(applicationComponentImpl).get());
-        MainMenuActivityMembersInjector.injectDeepLinkingHelper(homeScreenActivity, (DeepLinkingHelper) ApplicationComponentImpl.getDeepLinkHandlerFactory(applicationComponentImpl).get());
-        MainMenuActivityMembersInjector.injectSearchManager(homeScreenActivity, (SearchManager) ApplicationComponentImpl.getSearchManagerProvider(applicationComponentImpl).get());
+        MainMenuActivityMembersInjector.injectDeepLinkingHelper(homeScreenActivity, (com.minonia.android.features.deeplinks.DeepLinkHelper) ApplicationComponentImpl.getDeepLinkHandlerFactory(applicationComponentImpl).get());
+        MainMenuActivityMembersInjector.injectSearchManager(homeScreenActivity, (com.minonia.android.features.search.SearchMenuController) ApplicationComponentImpl.getSearchManagerProvider(applicationComponentImpl).get());
         MainMenuActivityMembersInjector.injectCollectEmailNicknameAppFeature(homeScreenActivity, (AppFeature) ApplicationComponentImpl.getPolicyProvider(applicationComponentImpl).get());
         MainMenuActivityMembersInjector.injectHandlerFactory(homeScreenActivity, (LooperWrapper) ApplicationComponentImpl.getHandlerWrapperFactory(applicationComponentImpl).get());
         MainMenuActivityMembersInjector.injectScanPathAnalyticsManager(homeScreenActivity, ApplicationComponentImpl.getScanPathAnalyticsManager(applicationComponentImpl));
-        MainMenuActivityMembersInjector.injectHibernationHelper(homeScreenActivity, (HibernationHelper) ApplicationComponentImpl.getHibernationHelperProvider(applicationComponentImpl).get());
+        MainMenuActivityMembersInjector.injectHibernationHelper(homeScreenActivity, (com.minonia.android.features.hibernation.HibernationManager) ApplicationComponentImpl.getHibernationHelperProvider(applicationComponentImpl).get());
         // Uses the factory built once in the constructor, so every injected activity shares that
         // factory's provider graph.
         MainMenuActivityMembersInjector.injectRestoreNotificationTaskFactory(homeScreenActivity, (RestoreNotificationTask.Factory) this.restoreTaskProvider.get());
         MainMenuActivityMembersInjector.injectFreeCloudServiceFeature(homeScreenActivity, (AppFeature) ApplicationComponentImpl.getFreeCloudServiceFeatureProvider(applicationComponentImpl).get());
         MainMenuActivityMembersInjector.injectMainMenuSearchHandler(homeScreenActivity, (MessagePresenter) ApplicationComponentImpl.getMainMenuSearchHandlerProvider(applicationComponentImpl).get());
-        MainMenuActivityMembersInjector.injectPermissionHandler(homeScreenActivity, (PermissionHandler) ApplicationComponentImpl.getUserPermission(applicationComponentImpl).get());
+        MainMenuActivityMembersInjector.injectPermissionHandler(homeScreenActivity, (com.minonia.mobilecomponents.android.common.userpermission.UserPermissionRequester) ApplicationComponentImpl.getUserPermission(applicationComponentImpl).get());
         MainMenuActivityMembersInjector.injectCapabilityManager(homeScreenActivity, (CapabilityRegistry) ApplicationComponentImpl.getCommonServiceProvider(applicationComponentImpl).get());
         // Built directly for each activity from the log, analytics and preference store bindings
         // plus the battery optimization feature and the feature manager provider. The argument
         // order must match the constructor.
         MainMenuActivityMembersInjector.injectBatteryOptimizationAnalytics(homeScreenActivity, new BatteryOptimizationAnalytics((Logger) ApplicationComponentImpl.getLogProvider(applicationComponentImpl).get(), (AnalyticsService) ApplicationComponentImpl.getAnalyticsProvider(applicationComponentImpl).get(), (PreferenceStore) ApplicationComponentImpl.getPreferenceStoreProvider(applicationComponentImpl).get(), ApplicationComponentImpl.getBatteryOptimizationFeature(applicationComponentImpl), ApplicationComponentImpl.getFeatureManagerProvider(applicationComponentImpl)));
-        MainMenuActivityMembersInjector.injectLoggingHelper(homeScreenActivity, (LoggingHelper) ApplicationComponentImpl.getLoggingHelperProvider(applicationComponentImpl).get());
-        MainMenuActivityMembersInjector.injectAtpAuthAnalyticsEvent(homeScreenActivity, (AtpAuthAnalyticsEvent) ApplicationComponentImpl.getAtpProvider(applicationComponentImpl).get());
+        MainMenuActivityMembersInjector.injectLoggingHelper(homeScreenActivity, (com.minonia.android.applogs.ClientLogHolder) ApplicationComponentImpl.getLoggingHelperProvider(applicationComponentImpl).get());
+        MainMenuActivityMembersInjector.injectAtpAuthAnalyticsEvent(homeScreenActivity, (com.minonia.android.authentication.atp.AuthenticationAnalytics) ApplicationComponentImpl.getAtpProvider(applicationComponentImpl).get());
         MainMenuActivityMembersInjector.injectAnalyticsBackupHealthNotification(homeScreenActivity, (AnalyticsBackupHealthNotification) ApplicationComponentImpl.getBackupHealthAnalyticsProvider(applicationComponentImpl).get());
         // The fields assigned from here on are declared on HomeScreenActivity itself, after all
         // inherited layers are filled.
         homeScreenActivity.localFileDao = (ThumbnailRepository) ApplicationComponentImpl.getLocalFileDaoProvider(applicationComponentImpl).get();
-        homeScreenActivity.filesFactory = (FilesFactory) ApplicationComponentImpl.getFilesFactoryProvider(applicationComponentImpl).get();
-        homeScreenActivity.intentBuilder = (IntentBuilder) ApplicationComponentImpl.getDescriptionVisitorUtil(applicationComponentImpl).get();
+        homeScreenActivity.filesFactory = (com.bridato.syncdrive.android.ui.gui.views.ThumbnailViewCreator) ApplicationComponentImpl.getFilesFactoryProvider(applicationComponentImpl).get();
+        homeScreenActivity.intentBuilder = (com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory) ApplicationComponentImpl.getDescriptionVisitorUtil(applicationComponentImpl).get();
         // The recents factory is built by a component factory method rather than a cached
         // provider.
         homeScreenActivity.recentsFactory = ApplicationComponentImpl.createHomeScreenModule(applicationComponentImpl);
@@ -292,18 +272,18 @@ final class HomeScreenActivityInjector implements AndroidInjector {
         // Mixing them up would compile but hand the wrong view models to backup status, flashback
         // or the home screen.
         homeScreenActivity.backupStatusViewModelFactory = (ViewModelProvider.Factory) ApplicationComponentImpl.lifecycleViewModelFactoryProviderOf(applicationComponentImpl).get();
-        homeScreenActivity.cloudForLifeRoutable = (CloudForLifeRoutable) ApplicationComponentImpl.getCommandProvider(applicationComponentImpl).get();
+        homeScreenActivity.cloudForLifeRoutable = (com.minonia.cloudforlifeapi.CloudForLifeApi) ApplicationComponentImpl.getCommandProvider(applicationComponentImpl).get();
         homeScreenActivity.flashbackViewModelFactory = (ViewModelProvider.Factory) ApplicationComponentImpl.getFlashbackViewModelFactoryProvider(applicationComponentImpl).get();
         homeScreenActivity.homeScreenViewModelFactory = (ViewModelProvider.Factory) ApplicationComponentImpl.getLifecycleFactory(applicationComponentImpl).get();
         homeScreenActivity.apiConfigManager = (AppConfig) ApplicationComponentImpl.getApiConfigManagerProvider(applicationComponentImpl).get();
-        homeScreenActivity.cloudNotificationServices = (CloudNotificationServices) ApplicationComponentImpl.getCategoryProvider(applicationComponentImpl).get();
+        homeScreenActivity.cloudNotificationServices = (com.minonia.android.notification.BaseNotificationRegistrar) ApplicationComponentImpl.getCategoryProvider(applicationComponentImpl).get();
         // Resolved again from the provider already used by injectCapabilityManager above, so both
         // members follow the same binding.
         homeScreenActivity.capabilityManager = (CapabilityRegistry) ApplicationComponentImpl.getCommonServiceProvider(applicationComponentImpl).get();
         // Top bar state and the detail view utility are created fresh for each activity and are
         // never shared through the component.
         homeScreenActivity.topAppBarData = new TopBarStateImpl();
-        homeScreenActivity.typeRecognized = (TypeRecognized) ApplicationComponentImpl.getTypeRecognizedProvider(applicationComponentImpl).get();
+        homeScreenActivity.typeRecognized = (com.bridato.syncdrive.android.model.gui.description.MimeTypeMapper) ApplicationComponentImpl.getTypeRecognizedProvider(applicationComponentImpl).get();
         homeScreenActivity.detailViewUtilityImpl = new CapsylUtil();
         // Uses the same feature manager provider handed over unresolved to featureManagerProvider
         // earlier, but calls get() once and stores that result here.

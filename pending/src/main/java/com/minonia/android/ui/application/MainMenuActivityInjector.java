@@ -21,7 +21,6 @@ import com.bridato.syncdrive.android.model.util.sync.SyncSettingsManager;
 import com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager;
 import com.bridato.syncdrive.android.ui.analytics.AnalyticsBackupHealthNotification;
 import com.bridato.syncdrive.android.ui.appfeedback.RatingManager;
-import com.bridato.syncdrive.android.ui.application.InjectionProvider;
 import com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
@@ -56,7 +55,6 @@ import com.minonia.android.features.battery.BatteryOptimizationAnalytics;
 import com.minonia.android.features.deeplinks.DeepLinkHelper;
 import com.minonia.android.features.hibernation.HibernationManager;
 import com.minonia.android.features.logout.LogoutHelper;
-import com.minonia.android.features.logout.LogoutTaskFactory;
 import com.minonia.android.features.privatefolder.PrivateFolderNavigator;
 import com.minonia.android.features.restore.RestoreNotificationTask;
 import com.minonia.android.features.restore.RestoreTaskFactory;
@@ -104,7 +102,7 @@ final class MainMenuActivityInjector implements AndroidInjector {
      * Built once per injector, so each injected MainMenuActivity gets its restore notification
      * factory from this same provider rather than a fresh wiring.
      */
-    private InjectionProvider restoreNotificationTaskProvider;
+    private com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider restoreNotificationTaskProvider;
 
     /**
      * Assembles the restore notification task factory eagerly from providers of the component; the
@@ -191,7 +189,7 @@ final class MainMenuActivityInjector implements AndroidInjector {
         // From here the launcher activity's members are set; these must run after the base class
         // members, which they may rely on once the activity starts.
         LauncherActivityMembersInjector.setToastFactory(activity, (ToastMaker) ApplicationComponentImpl.getToastFactoryProvider(this.component).get());
-        activity.mPreferencesEndPoint = (PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(this.component).get();
+        activity.mPreferencesEndPoint = (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint) ApplicationComponentImpl.getPreferencesProvider(this.component).get();
         activity.mVaultSyncManager = (VaultSyncManager) ApplicationComponentImpl.getSyncDvUtilFactory(this.component).get();
         LauncherActivityMembersInjector.setIntentsBuilder(activity, (StorageUpgradeIntentProvider) ApplicationComponentImpl.getPhotoProvider(this.component).get());
         LauncherActivityMembersInjector.setNoDimensionImageScanner(activity, (NoDimensionImageScanner) ApplicationComponentImpl.getSyncFeatureProvider(this.component).get());
@@ -215,7 +213,7 @@ final class MainMenuActivityInjector implements AndroidInjector {
         MainMenuActivityMembersInjector.injectCloudBackUpManager(activity, (BackUpController) ApplicationComponentImpl.getSharedBinding(this.component).get());
         MainMenuActivityMembersInjector.injectSyncConfigurationPrefHelper(activity, (SyncSettingsManager) ApplicationComponentImpl.getSyncConfigurationPrefHelperProvider(this.component).get());
         MainMenuActivityMembersInjector.injectUsageHelper(activity, ApplicationComponentImpl.usageModel(this.component));
-        MainMenuActivityMembersInjector.injectLogOutTaskFactory(activity, (LogoutTaskFactory) ApplicationComponentImpl.getLogoutTaskFactoryProvider(this.component).get());
+        MainMenuActivityMembersInjector.injectLogOutTaskFactory(activity, (com.minonia.android.features.logout.LogoutTask.LogoutTaskFactory) ApplicationComponentImpl.getLogoutTaskFactoryProvider(this.component).get());
         MainMenuActivityMembersInjector.injectBaInstalledHelper(activity, (BaInstalledHelper) ApplicationComponentImpl.baInstalledHelperProviderOf(this.component).get());
         MainMenuActivityMembersInjector.injectNabSyncServiceHandlerFactory(activity, (NabSyncServiceHandlerFactory) ApplicationComponentImpl.getNabSyncServiceHandlerFactoryProvider(this.component).get());
         MainMenuActivityMembersInjector.injectAppFeedbackManager(activity, (AppFeedbackManager) ApplicationComponentImpl.getAppFeedbackManagerProvider(this.component).get());

@@ -20,7 +20,7 @@ import com.minonia.android.appconfigs.AppConfigReceiver;
 import com.minonia.android.features.account.delete.survey.AttDeleteAccountSurveyFragment;
 import com.minonia.android.features.deeplinks.ui.DeepLinkingActivity;
 import com.minonia.android.messaging.ui.DisplayMessageActivity;
-import com.minonia.android.messaging.ui.PushReceiver;
+import com.bridato.syncdrive.android.ui.messaging.PushReceiver;
 import com.minonia.android.notification.NotificationManager;
 import com.minonia.android.notification.applaunch.AppLaunchNotificationReceiver;
 import com.minonia.android.settings.provider.settings.SettingsDatabaseWrapper;
@@ -60,11 +60,11 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     // The component is copied into a local only so the static provider accessors
                     // below can take it as an argument. This has no effect on behaviour.
                     ApplicationComponentImpl component = this.daggerComponent;
-                    com.minonia.android.appconfigs.AppConfigReceiverInjector.injectApiConfigManager(receiver,
+                    com.minonia.android.appconfigs.AppConfigReceiverMembersInjector.injectConfiguration(receiver,
                             (com.bridato.syncdrive.android.model.configuration.AppConfig) ApplicationComponentImpl.apiConfigManagerProvider(component).get());
-                    com.minonia.android.appconfigs.AppConfigReceiverInjector.injectAppConfigsApi(receiver,
-                            (com.minonia.android.appconfigs.api.AppConfigsApi) ApplicationComponentImpl.appConfigsApiProvider(component).get());
-                    com.minonia.android.appconfigs.AppConfigReceiverInjector.injectLog(receiver, (com.minonia.android.util.Logger) ApplicationComponentImpl.logProvider(component).get());
+                    com.minonia.android.appconfigs.AppConfigReceiverMembersInjector.injectAppConfigListener(receiver,
+                            (com.minonia.android.appconfigs.api.AppConfigListener) ApplicationComponentImpl.appConfigsApiProvider(component).get());
+                    com.minonia.android.appconfigs.AppConfigReceiverMembersInjector.injectLogger(receiver, (com.minonia.android.util.Logger) ApplicationComponentImpl.logProvider(component).get());
                     return;
                 }
             case 1:
@@ -126,7 +126,7 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     fragment.mLog = (com.minonia.android.util.Logger) ApplicationComponentImpl.logProvider(component).get();
                     // mApiConfigManager is filled as ApiConfiguration through
                     // apiConfigurationProvider, despite the field name.
-                    fragment.mApiConfigManager = (com.bridato.syncdrive.android.model.configuration.ApiConfiguration) ApplicationComponentImpl.apiConfigurationProvider(component).get();
+                    fragment.mApiConfigManager = (com.bridato.syncdrive.android.model.configuration.AppConfig) ApplicationComponentImpl.apiConfigurationProvider(component).get();
                     fragment.featureManagerProvider = ApplicationComponentImpl.featureManagerProvider(component);
                     fragment.authenticationStorage = (com.bridato.syncdrive.android.model.util.AuthTokenStorage) ApplicationComponentImpl.authenticationStorageProvider(component).get();
                     fragment.mFragmentQueryLogicHelper = (com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelper) ApplicationComponentImpl.fragmentQueryLogicHelperProvider(component)
@@ -137,12 +137,12 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     // Stories, collage, private folder cache and image editor dependencies go in
                     // as providers through the static injector. The fragment resolves them lazily.
                     // Only localFileDao between them is resolved now.
-                    com.bridato.syncdrive.android.ui.gui.fragments.BaseDataFragmentInjector.injectStoriesManagerProvider(fragment, ApplicationComponentImpl.storiesManagerProvider(component));
-                    com.bridato.syncdrive.android.ui.gui.fragments.BaseDataFragmentInjector.injectStoriesPlayerProvider(fragment, ApplicationComponentImpl.storiesPlayerProvider(component));
-                    com.bridato.syncdrive.android.ui.gui.fragments.BaseDataFragmentInjector.injectCollageUtilProvider(fragment, ApplicationComponentImpl.collageUtilProvider(component));
+                    com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector.injectStoriesManagerProvider(fragment, ApplicationComponentImpl.storiesManagerProvider(component));
+                    com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector.injectStoriesPlayerProvider(fragment, ApplicationComponentImpl.storiesPlayerProvider(component));
+                    com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector.injectCollageUtilProvider(fragment, ApplicationComponentImpl.collageUtilProvider(component));
                     fragment.localFileDao = (com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository) ApplicationComponentImpl.localFileDaoProvider(component).get();
-                    com.bridato.syncdrive.android.ui.gui.fragments.BaseDataFragmentInjector.injectPrivateFolderLocalCacheDatabaseProvider(fragment, ApplicationComponentImpl.privateFolderLocalCacheDatabaseProvider(component));
-                    com.bridato.syncdrive.android.ui.gui.fragments.BaseDataFragmentInjector.injectImageEditorHelperProvider(fragment, ApplicationComponentImpl.imageEditorHelperProvider(component));
+                    com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(fragment, ApplicationComponentImpl.privateFolderLocalCacheDatabaseProvider(component));
+                    com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector.injectImageEditorHelperProvider(fragment, ApplicationComponentImpl.imageEditorHelperProvider(component));
                     fragment.analyticsService = (com.minonia.android.analytics.api.AnalyticsService) ApplicationComponentImpl.analyticsServiceProvider(component).get();
                     fragment.accessibilityFeatureManager = (com.minonia.android.features.accessibility.AccessibilityAnnouncer) ApplicationComponentImpl.accessibilityFeatureManagerProvider(component).get();
                     return;
@@ -171,8 +171,8 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     // directly. Both kinds are set before inject() returns, in the order written.
                     DeepLinkingActivity activity = (DeepLinkingActivity) o;
                     ApplicationComponentImpl component = this.daggerComponent;
-                    com.minonia.android.features.deeplinks.ui.DeepLinkingActivityInjector.injectUriHelper(activity,
-                            (com.minonia.android.features.deeplinks.UriHelper) ApplicationComponentImpl.uriHelperProvider(component).get());
+                    com.minonia.android.features.deeplinks.ui.DeepLinkingActivityMembersInjector.injectUriHelper(activity,
+                            (com.minonia.android.features.deeplinks.DeepLinkResolver) ApplicationComponentImpl.uriHelperProvider(component).get());
                     activity.appFeedbackManager = (com.minonia.android.features.appfeedback.AppFeedbackManager) ApplicationComponentImpl.appFeedbackManagerProvider(component).get();
                     activity.appUpdateHandler = (com.bridato.syncdrive.android.ui.util.AppUpdateHandler) ApplicationComponentImpl.appUpdateHandlerProvider(component).get();
                     activity.activityLauncher = (ActivityLauncher) ApplicationComponentImpl.activityLauncherProvider(component).get();
@@ -181,7 +181,7 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     // StorageUpgradeAlarmBroadcastReceiver instead receives NabUtil from
                     // nabUtilProvider.
                     activity.nabUtil = (CloudAppNabUtil) ApplicationComponentImpl.cloudAppNabUtilProvider(component).get();
-                    activity.apiConfigManager = (com.bridato.syncdrive.android.model.configuration.ApiConfiguration) ApplicationComponentImpl.apiConfigurationProvider(component).get();
+                    activity.apiConfigManager = (com.bridato.syncdrive.android.model.configuration.SncConfigManager) ApplicationComponentImpl.apiConfigurationProvider(component).get();
                     activity.featureManagerProvider = ApplicationComponentImpl.featureManagerSupplier(component);
                     activity.campaignService = (com.minonia.android.analytics.api.CampaignService) ApplicationComponentImpl.campaignServiceProvider(component).get();
                     activity.dialogFactory = (com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory) ApplicationComponentImpl.dialogFactoryProvider(component)
@@ -196,12 +196,12 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                             .get();
                     // The deep link handler, the dispatcher and the logger are set last through
                     // the generated injector, after all the directly assigned fields.
-                    com.minonia.android.features.deeplinks.ui.DeepLinkingActivityInjector.injectDeepLinkHandler(activity,
+                    com.minonia.android.features.deeplinks.ui.DeepLinkingActivityMembersInjector.injectDeepLinkingHelper(activity,
                             (com.minonia.android.analytics.api.DeepLinkHandler) ApplicationComponentImpl.deepLinkHandlerProvider(component).get());
-                    com.minonia.android.features.deeplinks.ui.DeepLinkingActivityInjector.injectDeepLinkDispatcher(activity,
-                            (com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkDispatcher) ApplicationComponentImpl.deepLinkDispatcherProvider(component)
+                    com.minonia.android.features.deeplinks.ui.DeepLinkingActivityMembersInjector.injectDeepLinkPolicies(activity,
+                            (com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkRouter) ApplicationComponentImpl.deepLinkDispatcherProvider(component)
                             .get());
-                    com.minonia.android.features.deeplinks.ui.DeepLinkingActivityInjector.injectLog(activity,
+                    com.minonia.android.features.deeplinks.ui.DeepLinkingActivityMembersInjector.injectLog(activity,
                             (com.minonia.android.util.Logger) ApplicationComponentImpl.logProvider(component).get());
                     return;
                 }
@@ -212,24 +212,24 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     DisplayMessageActivity activity = (DisplayMessageActivity) o;
                     ApplicationComponentImpl component = this.daggerComponent;
                     activity.log = (com.minonia.android.util.Logger) ApplicationComponentImpl.logProvider(component).get();
-                    com.minonia.android.messaging.ui.DisplayMessageActivityInjector.injectConfigurations(activity,
-                            (com.minonia.android.messaging.MessagingConfigurations) ApplicationComponentImpl.messagingConfigurationsProvider(component).get());
-                    com.minonia.android.messaging.ui.DisplayMessageActivityInjector.injectConverter(activity,
+                    com.minonia.android.messaging.ui.DisplayMessageMembersInjector.injectConfigurations(activity,
+                            (com.minonia.android.messaging.DefaultSmsAppHandler) ApplicationComponentImpl.messagingConfigurationsProvider(component).get());
+                    com.minonia.android.messaging.ui.DisplayMessageMembersInjector.injectConverter(activity,
                             (com.minonia.android.util.Converter2) ApplicationComponentImpl.converterProvider(component).get());
                     // The platform android.app.NotificationManager is injected here.
                     // PhotosAndVideosFragment and AppLaunchNotificationReceiver instead get the
                     // app's com.minonia NotificationManager. The two types differ and come
                     // from different providers.
-                    com.minonia.android.messaging.ui.DisplayMessageActivityInjector.injectNotificationManager(activity,
+                    com.minonia.android.messaging.ui.DisplayMessageMembersInjector.injectNotificationManager(activity,
                             (android.app.NotificationManager) ApplicationComponentImpl.systemNotificationManagerProvider(component).get());
-                    com.minonia.android.messaging.ui.DisplayMessageActivityInjector.injectContextCompat(activity,
-                            (com.minonia.mockable.android.support.v4.content.ContextCompatWrapper) ApplicationComponentImpl.contextCompatProvider(component).get());
-                    com.minonia.android.messaging.ui.DisplayMessageActivityInjector.injectActivityCompat(activity,
+                    com.minonia.android.messaging.ui.DisplayMessageMembersInjector.injectContextCompat(activity,
+                            (com.minonia.mockable.android.support.v4.content.PermissionCompat) ApplicationComponentImpl.contextCompatProvider(component).get());
+                    com.minonia.android.messaging.ui.DisplayMessageMembersInjector.injectActivityCompat(activity,
                             (com.minonia.mockable.android.support.v4.app.ActivityCompatWrapper) ApplicationComponentImpl.activityCompatProvider(component).get());
-                    com.minonia.android.messaging.ui.DisplayMessageActivityInjector.injectApplicationPermissions(activity,
-                            (com.minonia.android.messaging.ApplicationPermissions) ApplicationComponentImpl.applicationPermissionsProvider(component).get());
-                    com.minonia.android.messaging.ui.DisplayMessageActivityInjector.injectDefaultSmsAppUtils(activity,
-                            (com.minonia.android.messaging.DefaultSmsAppUtils) ApplicationComponentImpl.defaultSmsAppUtilsProvider(component).get());
+                    com.minonia.android.messaging.ui.DisplayMessageMembersInjector.injectApplicationPermissions(activity,
+                            (com.minonia.android.messaging.MessagingPermissionHandler) ApplicationComponentImpl.applicationPermissionsProvider(component).get());
+                    com.minonia.android.messaging.ui.DisplayMessageMembersInjector.injectDefaultSmsAppUtils(activity,
+                            (com.minonia.android.messaging.DefaultSmsAppManager) ApplicationComponentImpl.defaultSmsAppUtilsProvider(component).get());
                     return;
                 }
             // This is a single-member injection written as one statement. The dialog's only
@@ -262,7 +262,7 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     ApplicationComponentImpl component = this.daggerComponent;
                     fragment.mBaseActivityUtils = (com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper) ApplicationComponentImpl.baseActivityUtilsProvider(component).get();
                     fragment.mLog = (com.minonia.android.util.Logger) ApplicationComponentImpl.logProvider(component).get();
-                    fragment.mApiConfigManager = (com.bridato.syncdrive.android.model.configuration.ApiConfiguration) ApplicationComponentImpl.apiConfigurationProvider(component).get();
+                    fragment.mApiConfigManager = (com.bridato.syncdrive.android.model.configuration.AppConfig) ApplicationComponentImpl.apiConfigurationProvider(component).get();
                     fragment.featureManagerProvider = ApplicationComponentImpl.featureManagerProvider(component);
                     fragment.authenticationStorage = (com.bridato.syncdrive.android.model.util.AuthTokenStorage) ApplicationComponentImpl.authenticationStorageProvider(component).get();
                     fragment.mFragmentQueryLogicHelper = (com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelper) ApplicationComponentImpl.fragmentQueryLogicHelperProvider(component)
@@ -270,13 +270,13 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     fragment.placeholderHelper = (com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter) ApplicationComponentImpl.placeholderHelperProvider(component)
                             .get();
                     fragment.mBundleHelperProvider = ApplicationComponentImpl.bundleHelperProvider(component);
-                    com.bridato.syncdrive.android.ui.gui.fragments.BaseDataFragmentInjector.injectStoriesManagerProvider(fragment, ApplicationComponentImpl.storiesManagerProvider(component));
-                    com.bridato.syncdrive.android.ui.gui.fragments.BaseDataFragmentInjector.injectStoriesPlayerProvider(fragment, ApplicationComponentImpl.storiesPlayerProvider(component));
-                    com.bridato.syncdrive.android.ui.gui.fragments.BaseDataFragmentInjector.injectCollageUtilProvider(fragment, ApplicationComponentImpl.collageUtilProvider(component));
+                    com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector.injectStoriesManagerProvider(fragment, ApplicationComponentImpl.storiesManagerProvider(component));
+                    com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector.injectStoriesPlayerProvider(fragment, ApplicationComponentImpl.storiesPlayerProvider(component));
+                    com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector.injectCollageUtilProvider(fragment, ApplicationComponentImpl.collageUtilProvider(component));
                     fragment.localFileDao = (com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository) ApplicationComponentImpl.localFileDaoProvider(component).get();
-                    com.bridato.syncdrive.android.ui.gui.fragments.BaseDataFragmentInjector.injectPrivateFolderLocalCacheDatabaseProvider(fragment, ApplicationComponentImpl.privateFolderLocalCacheDatabaseProvider(component));
-                    com.bridato.syncdrive.android.ui.gui.fragments.BaseDataFragmentInjector.injectImageEditorHelperProvider(fragment, ApplicationComponentImpl.imageEditorHelperProvider(component));
-                    fragment.analyticsService = (com.minonia.android.analytics.api.AnalyticsService) ApplicationComponentImpl.analyticsServiceProvider(component).get();
+                    com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(fragment, ApplicationComponentImpl.privateFolderLocalCacheDatabaseProvider(component));
+                    com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector.injectImageEditorHelperProvider(fragment, ApplicationComponentImpl.imageEditorHelperProvider(component));
+                    fragment.analyticsApi = (com.minonia.android.analytics.api.AnalyticsService) ApplicationComponentImpl.analyticsServiceProvider(component).get();
                     com.bridato.syncdrive.android.ui.util.FileUtils fileUtils = (com.bridato.syncdrive.android.ui.util.FileUtils) ApplicationComponentImpl.fileUtilsProvider(component)
                             .get();
                     fragment.analyticsSessionApi = (com.minonia.android.analytics.api.AnalyticsSessionManager) ApplicationComponentImpl.analyticsSessionManagerProvider(component).get();
@@ -286,17 +286,17 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     fragment.contentMockable = (com.minonia.mockable.android.content.IntentFactory) ApplicationComponentImpl.intentFactoryProvider(component).get();
                     // A new TabTitleInflater is created for each fragment injection and not shared
                     // through the component.
-                    com.bridato.syncdrive.android.ui.gui.fragments.ViewPagerFragmentInjector.injectTabTitleInflater(fragment,
+                    com.bridato.syncdrive.android.ui.gui.fragments.ListFragmentInjector.injectWidgetLoader(fragment,
                             new com.bridato.syncdrive.android.ui.gui.widget.TabTitleInflater());
-                    com.bridato.syncdrive.android.ui.gui.fragments.ViewPagerFragmentInjector.injectFontUtil(fragment,
+                    com.bridato.syncdrive.android.ui.gui.fragments.ListFragmentInjector.injectUxUtil(fragment,
                             (com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader) ApplicationComponentImpl.fontUtilProvider(component).get());
                     // This fragment's preferences store is set through BaseDataFragmentInjector.
                     // PhotosAndVideosFragment sets its own through PhotosAndVideosFragmentInjector
                     // instead.
-                    com.bridato.syncdrive.android.ui.gui.fragments.BaseDataFragmentInjector.injectPreferencesStore(fragment,
+                    com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector.injectPreferences(fragment,
                             (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore) ApplicationComponentImpl.preferencesStoreProvider(component).get());
-                    com.bridato.syncdrive.android.ui.gui.fragments.BaseDataFragmentInjector.injectTextUtils(fragment,
-                            (com.minonia.mockable.android.text.TextUtils) ApplicationComponentImpl.textUtilsProvider(component).get());
+                    com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector.injectTextHelper(fragment,
+                            (com.minonia.mockable.android.text.TextUtilsWrapper) ApplicationComponentImpl.textUtilsProvider(component).get());
                     return;
                 }
             case 11:
@@ -307,7 +307,7 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     ApplicationComponentImpl component = this.daggerComponent;
                     fragment.mBaseActivityUtils = (com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper) ApplicationComponentImpl.baseActivityUtilsProvider(component).get();
                     fragment.mLog = (com.minonia.android.util.Logger) ApplicationComponentImpl.logProvider(component).get();
-                    fragment.mApiConfigManager = (com.bridato.syncdrive.android.model.configuration.ApiConfiguration) ApplicationComponentImpl.apiConfigurationProvider(component).get();
+                    fragment.mApiConfigManager = (com.bridato.syncdrive.android.model.configuration.AppConfig) ApplicationComponentImpl.apiConfigurationProvider(component).get();
                     fragment.featureManagerProvider = ApplicationComponentImpl.featureManagerProvider(component);
                     fragment.authenticationStorage = (com.bridato.syncdrive.android.model.util.AuthTokenStorage) ApplicationComponentImpl.authenticationStorageProvider(component).get();
                     fragment.mFragmentQueryLogicHelper = (com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelper) ApplicationComponentImpl.fragmentQueryLogicHelperProvider(component)
@@ -315,12 +315,12 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     fragment.placeholderHelper = (com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter) ApplicationComponentImpl.placeholderHelperProvider(component)
                             .get();
                     fragment.mBundleHelperProvider = ApplicationComponentImpl.bundleHelperProvider(component);
-                    com.bridato.syncdrive.android.ui.gui.fragments.BaseDataFragmentInjector.injectStoriesManagerProvider(fragment, ApplicationComponentImpl.storiesManagerProvider(component));
-                    com.bridato.syncdrive.android.ui.gui.fragments.BaseDataFragmentInjector.injectStoriesPlayerProvider(fragment, ApplicationComponentImpl.storiesPlayerProvider(component));
-                    com.bridato.syncdrive.android.ui.gui.fragments.BaseDataFragmentInjector.injectCollageUtilProvider(fragment, ApplicationComponentImpl.collageUtilProvider(component));
+                    com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector.injectStoriesManagerProvider(fragment, ApplicationComponentImpl.storiesManagerProvider(component));
+                    com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector.injectStoriesPlayerProvider(fragment, ApplicationComponentImpl.storiesPlayerProvider(component));
+                    com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector.injectCollageUtilProvider(fragment, ApplicationComponentImpl.collageUtilProvider(component));
                     fragment.localFileDao = (com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository) ApplicationComponentImpl.localFileDaoProvider(component).get();
-                    com.bridato.syncdrive.android.ui.gui.fragments.BaseDataFragmentInjector.injectPrivateFolderLocalCacheDatabaseProvider(fragment, ApplicationComponentImpl.privateFolderLocalCacheDatabaseProvider(component));
-                    com.bridato.syncdrive.android.ui.gui.fragments.BaseDataFragmentInjector.injectImageEditorHelperProvider(fragment, ApplicationComponentImpl.imageEditorHelperProvider(component));
+                    com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(fragment, ApplicationComponentImpl.privateFolderLocalCacheDatabaseProvider(component));
+                    com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector.injectImageEditorHelperProvider(fragment, ApplicationComponentImpl.imageEditorHelperProvider(component));
                     fragment.analyticsService = (com.minonia.android.analytics.api.AnalyticsService) ApplicationComponentImpl.analyticsServiceProvider(component).get();
                     com.bridato.syncdrive.android.ui.util.FileUtils fileUtils = (com.bridato.syncdrive.android.ui.util.FileUtils) ApplicationComponentImpl.fileUtilsProvider(component)
                             .get();
@@ -330,33 +330,33 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                             .get();
                     fragment.contentMockable = (com.minonia.mockable.android.content.IntentFactory) ApplicationComponentImpl.intentFactoryProvider(component).get();
                     // As in case 10, each fragment gets its own new TabTitleInflater.
-                    com.bridato.syncdrive.android.ui.gui.fragments.ViewPagerFragmentInjector.injectTabTitleInflater(fragment,
+                    com.bridato.syncdrive.android.ui.gui.fragments.ListFragmentInjector.injectWidgetLoader(fragment,
                             new com.bridato.syncdrive.android.ui.gui.widget.TabTitleInflater());
-                    com.bridato.syncdrive.android.ui.gui.fragments.ViewPagerFragmentInjector.injectFontUtil(fragment,
+                    com.bridato.syncdrive.android.ui.gui.fragments.ListFragmentInjector.injectUxUtil(fragment,
                             (com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader) ApplicationComponentImpl.fontUtilProvider(component).get());
-                    com.bridato.syncdrive.android.ui.gui.fragments.PhotosAndVideosFragmentInjector.injectPreferencesStore(fragment,
+                    com.bridato.syncdrive.android.ui.gui.fragments.GridListFragmentInjector.injectPreferences(fragment,
                             (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore) ApplicationComponentImpl.preferencesStoreProvider(component).get());
-                    com.bridato.syncdrive.android.ui.gui.fragments.PhotosAndVideosFragmentInjector.injectNotificationManager(fragment, (NotificationManager) ApplicationComponentImpl.notificationManagerProvider(component).get());
-                    com.bridato.syncdrive.android.ui.gui.fragments.PhotosAndVideosFragmentInjector.injectGridUtil(fragment,
+                    com.bridato.syncdrive.android.ui.gui.fragments.GridListFragmentInjector.injectNotificationManager(fragment, (NotificationManager) ApplicationComponentImpl.notificationManagerProvider(component).get());
+                    com.bridato.syncdrive.android.ui.gui.fragments.GridListFragmentInjector.injectFragmentParamsBuilder(fragment,
                             (com.bridato.syncdrive.android.ui.gui.fragments.util.GridUtil) ApplicationComponentImpl.gridUtilProvider(component).get());
                     // visitorUtil, accessibilityFeature, dialogsFactory and stickyAlbum come from
                     // direct component accessors rather than provider get() calls.
-                    com.bridato.syncdrive.android.ui.gui.fragments.PhotosAndVideosFragmentInjector.injectVisitorUtil(fragment, ApplicationComponentImpl.visitorUtil(component));
-                    com.bridato.syncdrive.android.ui.gui.fragments.PhotosAndVideosFragmentInjector.injectSearchFeatureManager(fragment,
+                    com.bridato.syncdrive.android.ui.gui.fragments.GridListFragmentInjector.injectDescriptionVisitorUtil(fragment, ApplicationComponentImpl.visitorUtil(component));
+                    com.bridato.syncdrive.android.ui.gui.fragments.GridListFragmentInjector.injectTagsManager(fragment,
                             (com.minonia.android.features.search.SearchFeatureManager) ApplicationComponentImpl.searchFeatureManagerProvider(component).get());
-                    com.bridato.syncdrive.android.ui.gui.fragments.PhotosAndVideosFragmentInjector.injectSearchFeatureConfiguration(fragment,
+                    com.bridato.syncdrive.android.ui.gui.fragments.GridListFragmentInjector.injectSearchIntentProvider(fragment,
                             (com.minonia.android.features.search.SearchFeatureConfiguration) ApplicationComponentImpl.searchFeatureConfigurationProvider(component).get());
-                    com.bridato.syncdrive.android.ui.gui.fragments.PhotosAndVideosFragmentInjector.injectViewHelper(fragment,
+                    com.bridato.syncdrive.android.ui.gui.fragments.GridListFragmentInjector.injectGridHelper(fragment,
                             (com.bridato.syncdrive.android.ui.gui.helpers.ViewHelper) ApplicationComponentImpl.viewHelperProvider(component).get());
-                    com.bridato.syncdrive.android.ui.gui.fragments.PhotosAndVideosFragmentInjector.injectAccessibilityFeature(fragment, ApplicationComponentImpl.accessibilityFeature(component));
-                    com.bridato.syncdrive.android.ui.gui.fragments.PhotosAndVideosFragmentInjector.injectUploadManager(fragment,
+                    com.bridato.syncdrive.android.ui.gui.fragments.GridListFragmentInjector.injectAccessibilityManager(fragment, ApplicationComponentImpl.accessibilityFeature(component));
+                    com.bridato.syncdrive.android.ui.gui.fragments.GridListFragmentInjector.injectLocalContentUploader(fragment,
                             (com.minonia.android.features.localcontent.upload.UploadManager) ApplicationComponentImpl.uploadManagerProvider(component).get());
-                    com.bridato.syncdrive.android.ui.gui.fragments.PhotosAndVideosFragmentInjector.injectDialogsFactory(fragment, ApplicationComponentImpl.dialogsFactory(component));
-                    com.bridato.syncdrive.android.ui.gui.fragments.PhotosAndVideosFragmentInjector.injectStickyAlbum(fragment, ApplicationComponentImpl.stickyAlbum(component));
+                    com.bridato.syncdrive.android.ui.gui.fragments.GridListFragmentInjector.injectDialogFactory2(fragment, ApplicationComponentImpl.dialogsFactory(component));
+                    com.bridato.syncdrive.android.ui.gui.fragments.GridListFragmentInjector.injectScreenshotAlbumFactory(fragment, ApplicationComponentImpl.stickyAlbum(component));
                     // Resources are resolved from the component once, at injection time, and kept
                     // by the fragment.
-                    com.bridato.syncdrive.android.ui.gui.fragments.PhotosAndVideosFragmentInjector.injectResources(fragment, (Resources) ApplicationComponentImpl.resourcesProvider(component).get());
-                    com.bridato.syncdrive.android.ui.gui.fragments.PhotosAndVideosFragmentInjector.injectDisplayUtils(fragment,
+                    com.bridato.syncdrive.android.ui.gui.fragments.GridListFragmentInjector.injectResources(fragment, (Resources) ApplicationComponentImpl.resourcesProvider(component).get());
+                    com.bridato.syncdrive.android.ui.gui.fragments.GridListFragmentInjector.injectBottomNavStyler(fragment,
                             (com.bridato.syncdrive.android.ui.util.DisplayUtils) ApplicationComponentImpl.displayUtilsProvider(component).get());
                     return;
                 }
@@ -365,11 +365,11 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     // PushReceiver needs no other component member, so the component is read
                     // inline rather than held in a local.
                     PushReceiver receiver = (PushReceiver) o;
-                    com.minonia.android.messaging.ui.PushReceiverInjector.injectPowerManager(receiver, (PowerManager) ApplicationComponentImpl.powerManagerProvider(this.daggerComponent).get());
+                    com.minonia.android.messaging.ui.PushReceiverMembersInjector.injectPowerManager(receiver, (PowerManager) ApplicationComponentImpl.powerManagerProvider(this.daggerComponent).get());
                     // A new CoroutineContextProvider is created for each receiver injection rather
                     // than drawn from the component. Two receivers never share one through this
                     // path.
-                    com.minonia.android.messaging.ui.PushReceiverInjector.injectCoroutineContextProvider(receiver, new com.minonia.android.coroutines.CoroutineContextPool());
+                    com.minonia.android.messaging.ui.PushReceiverMembersInjector.injectCoroutines(receiver, new com.minonia.android.coroutines.CoroutineContextPool());
                     return;
                 }
             case 13:
@@ -378,10 +378,10 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     // injector.
                     SdCardMountedReadOnlyReceiver receiver = (SdCardMountedReadOnlyReceiver) o;
                     ApplicationComponentImpl component = this.daggerComponent;
-                    com.bridato.syncdrive.android.model.util.SdCardMountedReadOnlyReceiverInjector.injectDataStorage(receiver,
+                    com.bridato.syncdrive.android.model.util.SdCardReceiverMembersInjector.injectDataStorage(receiver,
                             (com.bridato.syncdrive.android.model.util.DataStorage) ApplicationComponentImpl.dataStorageProvider(component).get());
-                    com.bridato.syncdrive.android.model.util.SdCardMountedReadOnlyReceiverInjector.injectStorageHandler(receiver,
-                            (com.minonia.mobilecomponents.android.storage.StorageHandler) ApplicationComponentImpl.storageHandlerProvider(component).get());
+                    com.bridato.syncdrive.android.model.util.SdCardReceiverMembersInjector.injectStorageHandler(receiver,
+                            (com.minonia.mobilecomponents.android.storage.StorageManager2) ApplicationComponentImpl.storageHandlerProvider(component).get());
                     return;
                 }
             case 14:
@@ -403,7 +403,7 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     SettingsIntervalDialog_MembersInjector.injectMFontUtil(dialog,
                             (com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader) ApplicationComponentImpl.fontUtilProvider(component).get());
                     SettingsIntervalDialog_MembersInjector.injectAnalyticsSettings(dialog,
-                            (com.bridato.syncdrive.android.ui.analytics.AnalyticsSettings) ApplicationComponentImpl.analyticsSettingsProvider(component).get());
+                            (com.bridato.syncdrive.android.ui.analytics.SettingsAnalyticsTracker) ApplicationComponentImpl.analyticsSettingsProvider(component).get());
                     SettingsIntervalDialog_MembersInjector.injectFontNames(dialog,
                             (com.minonia.mobilecomponents.android.common.ux.util.UxMarker) ApplicationComponentImpl.fontNamesProvider(component).get());
                     SettingsIntervalDialog_MembersInjector.injectSettingsDatabaseWrapper(dialog,
@@ -416,11 +416,11 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     // of them stay as providers.
                     StorageUpgradeAlarmBroadcastReceiver receiver = (StorageUpgradeAlarmBroadcastReceiver) o;
                     ApplicationComponentImpl component = this.daggerComponent;
-                    com.bridato.syncdrive.android.model.util.StorageUpgradeAlarmBroadcastReceiverInjector.injectLog(receiver,
+                    com.bridato.syncdrive.android.model.util.BroadcastReceiverInjector.injectLogger(receiver,
                             (com.minonia.android.util.Logger) ApplicationComponentImpl.logProvider(component).get());
-                    com.bridato.syncdrive.android.model.util.StorageUpgradeAlarmBroadcastReceiverInjector.injectStorageHelper(receiver,
-                            (com.bridato.syncdrive.android.model.util.StorageHelper) ApplicationComponentImpl.storageHelperProvider(component).get());
-                    com.bridato.syncdrive.android.model.util.StorageUpgradeAlarmBroadcastReceiverInjector.injectNabUtil(receiver, (NabUtil) ApplicationComponentImpl.nabUtilProvider(component).get());
+                    com.bridato.syncdrive.android.model.util.BroadcastReceiverInjector.injectStorageHelper(receiver,
+                            (com.bridato.syncdrive.android.model.util.StorageUpgradeNotificationUtil) ApplicationComponentImpl.storageHelperProvider(component).get());
+                    com.bridato.syncdrive.android.model.util.BroadcastReceiverInjector.injectNabUtil(receiver, (NabUtil) ApplicationComponentImpl.nabUtilProvider(component).get());
                     return;
                 }
             // Every index outside 0 to 15 ends up here, including negative numbers and any index

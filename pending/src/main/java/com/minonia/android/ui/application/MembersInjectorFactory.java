@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 
 import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi;
-import com.bridato.syncdrive.android.model.gui.description.DescriptionHolder;
 import com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager;
 import com.bridato.syncdrive.android.model.gui.description.RemoteDescriptionFactory2;
 import com.bridato.syncdrive.android.model.gui.description.dto.UriStringBuilder;
@@ -34,7 +33,6 @@ import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ItemDetailsActio
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.UpdatePlaylistsAlbumsAction;
 import com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector;
 import com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector;
-import com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragment_MembersInjector;
 import com.bridato.syncdrive.android.ui.gui.helpers.FragmentHelper;
 import com.bridato.syncdrive.android.ui.gui.views.ThumbnailViewCreator;
 import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
@@ -66,7 +64,6 @@ import com.minonia.android.features.stories.interfaces.StoryComponentProvider;
 import com.minonia.android.features.stories.player.StoryPlayer;
 import com.minonia.android.features.stories.views.StoryViewHelper;
 import com.minonia.android.notification.NotificationController;
-import com.minonia.android.stories.api.StoriesApi;
 import com.minonia.android.util.AppInfo;
 import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.common.service.CapabilityRegistry;
@@ -127,12 +124,12 @@ final class MembersInjectorFactory implements AndroidInjector
         fragment.mBundleHelperProvider = ApplicationComponentImpl.getBundleHelperProvider(appComponent);
         // Base fragment fields are set through the shared injector helpers, so this class depends
         // on their parameter types matching these component accessors.
-        BaseFragmentMembersInjector.injectStoriesManager(fragment, ApplicationComponentImpl.getStoriesManagerProvider(appComponent));
-        BaseFragmentMembersInjector.injectStoriesApi(fragment, ApplicationComponentImpl.getStoriesApi(appComponent));
-        BaseFragmentMembersInjector.injectCollagesProvider(fragment, ApplicationComponentImpl.getCollagesProvider(appComponent));
+        BaseFragmentMembersInjector.injectStoriesManagerProvider(fragment, ApplicationComponentImpl.getStoriesManagerProvider(appComponent));
+        BaseFragmentMembersInjector.injectStoriesPlayerProvider(fragment, ApplicationComponentImpl.getStoriesApi(appComponent));
+        BaseFragmentMembersInjector.injectCollageUtilProvider(fragment, ApplicationComponentImpl.getCollagesProvider(appComponent));
         fragment.localFileDao = (ThumbnailRepository)ApplicationComponentImpl.getThumbnailProvider2(appComponent).get();
-        BaseFragmentMembersInjector.injectPrivateFolderService(fragment, ApplicationComponentImpl.getPrivateFolderService(appComponent));
-        BaseFragmentMembersInjector.injectZipQueueFactory(fragment, ApplicationComponentImpl.getZipQueueFactory(appComponent));
+        BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(fragment, ApplicationComponentImpl.getPrivateFolderService(appComponent));
+        BaseFragmentMembersInjector.injectImageEditorHelperProvider(fragment, ApplicationComponentImpl.getZipQueueFactory(appComponent));
         // The task queue binding is cast to the validator factory type; if that binding ever
         // yields another type, injection fails here with a ClassCastException.
         AbstractDataFragment_MembersInjector.injectValidatorFactory(fragment, (LocalCacheValidator.ValidatorFactory)ApplicationComponentImpl.getTaskQueue(appComponent).get());
@@ -149,7 +146,7 @@ final class MembersInjectorFactory implements AndroidInjector
         // calls return the same object depends on how that provider is scoped.
         AbstractDataFragment_MembersInjector.injectActivityLayoutAndDialogHelper(fragment, (ActivityLayoutAndDialogHelper)ApplicationComponentImpl.getActivityProvider(appComponent).get());
         AbstractDataFragment_MembersInjector.injectShareSdk(fragment, ApplicationComponentImpl.getShareSdkKernel(appComponent));
-        AbstractDataFragment_MembersInjector.injectHelper(fragment, (FragmentHelper)ApplicationComponentImpl.getFragmentHelperProvider(appComponent).get());
+        AbstractDataFragment_MembersInjector.injectHelper(fragment, (com.bridato.syncdrive.android.ui.gui.helpers.MessagePresenter)ApplicationComponentImpl.getFragmentHelperProvider(appComponent).get());
         fragment.actionsFeature = ApplicationComponentImpl.actionsFeature(appComponent);
         AbstractDataFragment_MembersInjector.injectResources(fragment, (Resources)ApplicationComponentImpl.getResourcesProvider(appComponent).get());
         fragment.preferencesApi = (PreferencesApi)ApplicationComponentImpl.getPreferencesProvider(appComponent).get();
@@ -166,7 +163,7 @@ final class MembersInjectorFactory implements AndroidInjector
         AbstractDataFragment_MembersInjector.injectLooperWrapper(fragment, (LooperWrapper)ApplicationComponentImpl.getHandlerWrapperFactory(appComponent).get());
         AbstractDataFragment_MembersInjector.injectStoriesBuilder(fragment, (StoryBuilder)ApplicationComponentImpl.getStoryBuilderProvider(appComponent).get());
         AbstractDataFragment_MembersInjector.injectIntentFactory(fragment, (IntentFactory)ApplicationComponentImpl.getContentResolverProvider(appComponent).get());
-        fragment.dialogFactory = (DialogFactory)ApplicationComponentImpl.getDialogFactoryProvider(appComponent).get();
+        fragment.dialogFactory = (DialogFactory)ApplicationComponentImpl.getCommonDialogFactoryProvider(appComponent).get();
         fragment.analyticsService = (AnalyticsService)ApplicationComponentImpl.getAnalyticsServiceProvider(appComponent).get();
         // The print service util is assigned here and again through injectPrintUtils further down,
         // so both fields receive a value from the same accessor.
@@ -175,7 +172,7 @@ final class MembersInjectorFactory implements AndroidInjector
         // A fresh print dialog handler is built for each fragment rather than taken from the
         // component, so no handler state is shared between fragments.
         fragment.printDialogHandler = new PrintDialogHandler();
-        AbstractDataFragment_MembersInjector.injectDescriptionHolder(fragment, (DescriptionHolder)ApplicationComponentImpl.getDescriptionHolderProvider(appComponent).get());
+        AbstractDataFragment_MembersInjector.injectDescriptionHolder(fragment, (com.bridato.syncdrive.android.model.gui.description.MimeTypeMapper)ApplicationComponentImpl.getDescriptionHolderProvider(appComponent).get());
         AbstractDataFragment_MembersInjector.injectStoriesConverter(fragment, (AlbumCreator)ApplicationComponentImpl.getStoriesConverterProvider(appComponent).get());
         // Each injection builds a new dispatcher provider, and the second one set further down is
         // a separate instance, not this one.
@@ -189,7 +186,7 @@ final class MembersInjectorFactory implements AndroidInjector
         // The sync configuration helper is resolved but not stored; the call is kept only for any
         // side effect of creating it.
         SyncConfigurationPrefHelper syncConfigPrefHelper = (SyncConfigurationPrefHelper)ApplicationComponentImpl.getSyncConfigurationPrefHelperProvider(appComponent).get();
-        AbstractDataFragment_MembersInjector.injectStoriesApi(fragment, (StoriesApi)ApplicationComponentImpl.getStoriesApiProvider(appComponent).get());
+        AbstractDataFragment_MembersInjector.injectStoriesApi(fragment, (com.minonia.android.stories.api.StoriesFeature)ApplicationComponentImpl.getStoriesApiProvider(appComponent).get());
         AbstractDataFragment_MembersInjector.injectTextUtils(fragment, (TextWrapper)ApplicationComponentImpl.getTextWrapperProvider(appComponent).get());
         AbstractDataFragment_MembersInjector.injectMoveUtils(fragment, (MoveFilesHelper)ApplicationComponentImpl.getMoveUtilsProvider(appComponent).get());
         fragment.searchMenuController = (SearchMenuController)ApplicationComponentImpl.getSearchMenuControllerProvider(appComponent).get();
@@ -204,7 +201,7 @@ final class MembersInjectorFactory implements AndroidInjector
         // A new OkHttp adapter is created on every call rather than fetched from a provider.
         fragment.okHttpAdapter = ApplicationComponentImpl.createOkHttpAdapter(appComponent);
         fragment.fileUtils = (FileUtils)ApplicationComponentImpl.getUtilProvider3(appComponent).get();
-        AbstractDataFragment_MembersInjector.injectDispatcherProviderAlt(fragment, new DispatcherProvider());
+        AbstractDataFragment_MembersInjector.injectDefaultDispatcherProvider(fragment, new DispatcherProvider());
         AbstractDataFragment_MembersInjector.injectStoriesConverterAlt(fragment, (StoryItemConverter)ApplicationComponentImpl.getMigrationProvider(appComponent).get());
         AbstractDataFragment_MembersInjector.injectStoriesHandler(fragment, (StoryComponentProvider)ApplicationComponentImpl.getStoriesHandler(appComponent).get());
         fragment.mockableObject = (MockableObject)ApplicationComponentImpl.getFeedbackProvider(appComponent).get();
@@ -217,49 +214,49 @@ final class MembersInjectorFactory implements AndroidInjector
         // different bound type fails here.
         AbstractDataFragment_MembersInjector.injectViewModelFactory(fragment, (androidx.lifecycle.ViewModelProvider.Factory)ApplicationComponentImpl.getViewModelFactory(appComponent).get());
         fragment.dialogFactory2 = ApplicationComponentImpl.getLocalContentWarningDialogsProvider(appComponent).get();
-        DataViewFragment_MembersInjector.injectAdapterCallback(fragment, (AdapterFactory.AdapterCreator)ApplicationComponentImpl.getAdapterCreatorProvider(appComponent).get());
-        DataViewFragment_MembersInjector.injectDescriptionVisitor(fragment, (DescriptionItemClickVisitor.Factory)ApplicationComponentImpl.getDescriptionItemClickVisitorFactoryProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectAdapterFactory(fragment, (com.bridato.syncdrive.android.ui.adapters.FileListAdapter.AdapterFactory)ApplicationComponentImpl.getAdapterCreatorProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectDescriptionItemClickVisitorFactory(fragment, (DescriptionItemClickVisitor.Factory)ApplicationComponentImpl.getDescriptionItemClickVisitorFactoryProvider(appComponent).get());
         // The remote description factory is resolved and then dropped; only the side effects of
         // creating it remain.
         RemoteDescriptionFactory2 remoteDescriptionFactory = (RemoteDescriptionFactory2)ApplicationComponentImpl.getGuiDescriptionProvider(appComponent).get();
-        DataViewFragment_MembersInjector.injectViewFactory(fragment, (ThumbnailViewCreator)ApplicationComponentImpl.getThumbnailViewCreatorProvider(appComponent).get());
-        DataViewFragment_MembersInjector.injectNotificationManager(fragment, (NotificationController)ApplicationComponentImpl.getNotificationControllerProvider(appComponent).get());
-        DataViewFragment_MembersInjector.injectSettingsUtil(fragment, (MessageLooperThread)ApplicationComponentImpl.transferUtilProviderOf(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectViewFactory(fragment, (ThumbnailViewCreator)ApplicationComponentImpl.getThumbnailViewCreatorProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectNotificationManager(fragment, (NotificationController)ApplicationComponentImpl.getNotificationControllerProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectSettingsUtil(fragment, (MessageLooperThread)ApplicationComponentImpl.transferUtilProviderOf(appComponent).get());
         // The story description cache is read again here for a direct field, in addition to the
         // stories config injected above.
         fragment.storyDescriptionCache = (StoryDescriptionCache)ApplicationComponentImpl.getStoriesServiceFactory(appComponent).get();
-        DataViewFragment_MembersInjector.injectUtilHelper(fragment, ApplicationComponentImpl.getUtilHelper(appComponent));
-        DataViewFragment_MembersInjector.injectNabUiUtils(fragment, (NabUiUtils)ApplicationComponentImpl.getNabUiUtilsProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectAlbumPickerHelper(fragment, ApplicationComponentImpl.getUtilHelper(appComponent));
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectNabUiUtils(fragment, (NabUiUtils)ApplicationComponentImpl.getNabUiUtilsProvider(appComponent).get());
         fragment.bundleWrapper = (BundleWrapper)ApplicationComponentImpl.getOsWrapperFactory(appComponent).get();
         fragment.intentFactory = (IntentFactory)ApplicationComponentImpl.getContentResolverProvider(appComponent).get();
-        DataViewFragment_MembersInjector.injectFileActionsFactory(fragment, (FavoriteDialogAction.FavoriteDialogActionFactory)ApplicationComponentImpl.getFavoriteDialogActionFactoryProvider(appComponent).get());
-        DataViewFragment_MembersInjector.injectSyncOperations(fragment, (VaultSyncManager)ApplicationComponentImpl.getSyncDvUtilFactory(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectFileActionsFactory(fragment, (FavoriteDialogAction.FavoriteDialogActionFactory)ApplicationComponentImpl.getFavoriteDialogActionFactoryProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectSyncDvHandler(fragment, (VaultSyncManager)ApplicationComponentImpl.getSyncDvUtilFactory(appComponent).get());
         // The description intent factory is fetched but not used; removing this line only changes
         // behavior if creating it has side effects.
         final DescriptionIntentFactory descriptionIntentFactory = (DescriptionIntentFactory)ApplicationComponentImpl.getDescriptionVisitorUtil(appComponent).get();
-        DataViewFragment_MembersInjector.injectStorageUtil(fragment, ApplicationComponentImpl.getStorageUtil(appComponent));
-        DataViewFragment_MembersInjector.injectCloudAppNabUtil(fragment, (CloudAppNabUtil)ApplicationComponentImpl.getCloudAppNabUtilProvider(appComponent).get());
-        DataViewFragment_MembersInjector.injectSyncSettings(fragment, (SyncSettingsUtil)ApplicationComponentImpl.getDeviceProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectFileUriIntentFactory(fragment, ApplicationComponentImpl.getStorageUtil(appComponent));
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectCloudAppNabUtil(fragment, (CloudAppNabUtil)ApplicationComponentImpl.getCloudAppNabUtilProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectSyncSettings(fragment, (SyncSettingsUtil)ApplicationComponentImpl.getDeviceProvider(appComponent).get());
         fragment.storyDescriptionHelper = (StoryDescriptionHelper)ApplicationComponentImpl.getStoryDescriptionHelperProvider(appComponent).get();
         // Only the call itself matters here; its result is discarded.
         ApplicationComponentImpl.getThumbnailManagerComponent(appComponent);
-        DataViewFragment_MembersInjector.injectAuthenticator(fragment, (AtpAuthSession)ApplicationComponentImpl.getAppBinding(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectSessionManager(fragment, (AtpAuthSession)ApplicationComponentImpl.getAppBinding(appComponent).get());
         // This URI builder is fetched and discarded; the fragment's builder was injected earlier.
         final UriStringBuilder generic = (UriStringBuilder)ApplicationComponentImpl.getUriStringBuilderProvider(appComponent).get();
         // This adapter is created and immediately dropped, separately from the one stored in
         // okHttpAdapter.
         ApplicationComponentImpl.createOkHttpAdapter(appComponent);
-        DataViewFragment_MembersInjector.injectContentResolverWrapper(fragment, (ContentWrapper)ApplicationComponentImpl.getLoaderProvider(appComponent).get());
-        DataViewFragment_MembersInjector.injectPrivateFolder(fragment, (PrivateFolderNavigator)ApplicationComponentImpl.getPrivateFolderProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectContentResolverWrapper(fragment, (ContentWrapper)ApplicationComponentImpl.getLoaderProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectPrivateFolderHelper(fragment, (PrivateFolderNavigator)ApplicationComponentImpl.getPrivateFolderProvider(appComponent).get());
         // The flashback photo selector is fetched but never set on the fragment.
         final FlashbackPhotoSelector flashbackPhotoSelector = (FlashbackPhotoSelector)ApplicationComponentImpl.getFlashbackPhotoSelectorProvider(appComponent).get();
-        DataViewFragment_MembersInjector.injectDialogHelper(fragment, (AlbumActionsHelper.AlbumActionsHelperFactory)ApplicationComponentImpl.getAlbumActionsHelperFactoryProvider(appComponent).get());
-        DataViewFragment_MembersInjector.injectEventHelper(fragment, (AppInfo)ApplicationComponentImpl.getAppInfoProvider(appComponent).get());
-        DataViewFragment_MembersInjector.injectLocalBroadcastManager(fragment, (LocalBroadcastWrapper)ApplicationComponentImpl.getLocalBroadcastWrapperProvider(appComponent).get());
-        DataViewFragment_MembersInjector.injectFragmentHelper(fragment, (FragmentHelper)ApplicationComponentImpl.getFragmentHelperProvider(appComponent).get());
-        DataViewFragment_MembersInjector.injectSyncEvents(fragment, (VaultSyncManager)ApplicationComponentImpl.getSyncDvUtilFactory(appComponent).get());
-        DataViewFragment_MembersInjector.injectStoriesListener(fragment, (StoryComponentProvider)ApplicationComponentImpl.getStoriesHandler(appComponent).get());
-        DataViewFragment_MembersInjector.injectStoriesView(fragment, (StoryViewHelper)ApplicationComponentImpl.getStoryViewHelperProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectAlbumActionsHelperFactory(fragment, (AlbumActionsHelper.AlbumActionsHelperFactory)ApplicationComponentImpl.getAlbumActionsHelperFactoryProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectEventHelper(fragment, (AppInfo)ApplicationComponentImpl.getAppInfoProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectLocalBroadcastManager(fragment, (LocalBroadcastWrapper)ApplicationComponentImpl.getLocalBroadcastWrapperProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectFragmentHelper(fragment, (FragmentHelper)ApplicationComponentImpl.getFragmentHelperProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectSyncDvHandler(fragment, (VaultSyncManager)ApplicationComponentImpl.getSyncDvUtilFactory(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectStoriesListener(fragment, (StoryComponentProvider)ApplicationComponentImpl.getStoriesHandler(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectStoriesView(fragment, (StoryViewHelper)ApplicationComponentImpl.getStoryViewHelperProvider(appComponent).get());
         // The capability registry is resolved and discarded.
         final CapabilityRegistry capabilityRegistry = (CapabilityRegistry)ApplicationComponentImpl.getCommonServiceProvider(appComponent).get();
         fragment.storyActionsProvider = (StoryActionsProvider)ApplicationComponentImpl.getStoriesInterfaces(appComponent).get();

@@ -94,9 +94,9 @@ final class MusicViewPagerInjector implements dagger.android.AndroidInjector {
         RootActivityMembersInjector.injectAccountPropertiesManager(musicViewPager, (AccountPropertiesManager) ApplicationComponentImpl.getAccountPropertiesManagerProvider(applicationComponentImpl).get());
         RootActivityMembersInjector.injectSncConfigRequest(musicViewPager, (SncConfigRequest) ApplicationComponentImpl.getSncConfigRequestProvider(applicationComponentImpl).get());
         RootActivityMembersInjector.injectContext(musicViewPager, (Context) ApplicationComponentImpl.getContextProvider(applicationComponentImpl).get());
-        RootActivityMembersInjector.injectLogoutHelper(musicViewPager, (LogoutHelper) ApplicationComponentImpl.getLogoutHelperProvider(applicationComponentImpl).get());
+        RootActivityMembersInjector.injectLogOutHelper(musicViewPager, (LogoutHelper) ApplicationComponentImpl.getLogoutHelperProvider(applicationComponentImpl).get());
         RootActivityMembersInjector.injectIntentFactory(musicViewPager, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl).get());
-        RootActivityMembersInjector.injectAppInfo(musicViewPager, (AppInfo) ApplicationComponentImpl.getAppInfoProvider(applicationComponentImpl).get());
+        RootActivityMembersInjector.injectPackageNameHelper(musicViewPager, (AppInfo) ApplicationComponentImpl.getAppInfoProvider(applicationComponentImpl).get());
         RootActivityMembersInjector.injectLocalBroadcastManager(musicViewPager, (LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastManagerProvider(applicationComponentImpl).get());
         BaseActivityMembersInjector.injectMGroupDescriptionItemManager(musicViewPager, (GroupDescriptionItemManager) ApplicationComponentImpl.getGroupDescriptionItemManagerProvider(applicationComponentImpl).get());
         musicViewPager.mOfflineModeManager = (OfflineModeManager) ApplicationComponentImpl.getOfflineModeManagerProvider(applicationComponentImpl).get();
@@ -105,9 +105,9 @@ final class MusicViewPagerInjector implements dagger.android.AndroidInjector {
         musicViewPager.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(applicationComponentImpl).get();
         BaseActivityMembersInjector.injectMWarningFactory(musicViewPager, (WarningDialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(applicationComponentImpl).get());
         // Passed without get(): getBaseActivityHelper returns the instance directly.
-        BaseActivityMembersInjector.injectBaseActivityHelper(musicViewPager, ApplicationComponentImpl.getBaseActivityHelper(applicationComponentImpl));
+        BaseActivityMembersInjector.injectMBundleProvider(musicViewPager, ApplicationComponentImpl.getBaseActivityHelper(applicationComponentImpl));
         musicViewPager.dialogFactory = (DialogFactory) ApplicationComponentImpl.getUxDialogFactoryProvider(applicationComponentImpl).get();
-        musicViewPager.mBundleFactory = (BundleFactory) ApplicationComponentImpl.getOsWrapperFactory(applicationComponentImpl).get();
+        musicViewPager.mBundleFactory = (com.minonia.mockable.android.os.BundleWrapper) ApplicationComponentImpl.getOsWrapperFactory(applicationComponentImpl).get();
         musicViewPager.tosManger = (TermsOfService2) ApplicationComponentImpl.getTermsOfServicesManagerProvider(applicationComponentImpl).get();
         musicViewPager.intentActivityManager = (MusicNativeIntegration) ApplicationComponentImpl.getIntentActivityManagerProvider(applicationComponentImpl).get();
         BaseActivityMembersInjector.injectDataClassUtils(musicViewPager, (DataClassUtils) ApplicationComponentImpl.dataClassUtilsProviderOf(applicationComponentImpl).get());
@@ -117,13 +117,13 @@ final class MusicViewPagerInjector implements dagger.android.AndroidInjector {
         musicViewPager.analyticsService = (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(applicationComponentImpl).get();
         // A new AuthResponseListenerHolder is created per activity, so listeners registered on one
         // MusicViewPager are never seen by another.
-        BaseActivityMembersInjector.injectAuthResponseListenerHolder(musicViewPager, new AuthResponseListenerHolder());
-        BaseActivityMembersInjector.injectHowToBackUpSettingObserver(musicViewPager, (HowToBackUpSettingObserver) ApplicationComponentImpl.getBackupObserverProvider(applicationComponentImpl).get());
+        BaseActivityMembersInjector.injectOnAppModeChangedObservable(musicViewPager, new AuthResponseListenerHolder());
+        BaseActivityMembersInjector.injectHowToBackUpSettingProfile(musicViewPager, (HowToBackUpSettingObserver) ApplicationComponentImpl.getBackupObserverProvider(applicationComponentImpl).get());
         BaseActivityMembersInjector.injectHowToBackUpSettingHelper(musicViewPager, (HowToBackUpSettingHelper) ApplicationComponentImpl.getHowToBackUpSettingHelperProvider(applicationComponentImpl).get());
         BaseActivityMembersInjector.injectNotificationAnalytics(musicViewPager, (NotificationAnalytics) ApplicationComponentImpl.getNotificationAnalyticsProvider(applicationComponentImpl).get());
         // createBatteryFeature and createUxCapabilities run on every injection and produce
         // per-call objects, not providers.
-        BaseActivityMembersInjector.injectBatteryFeature(musicViewPager, ApplicationComponentImpl.createBatteryFeature(applicationComponentImpl));
+        BaseActivityMembersInjector.injectBatteryAnalytics(musicViewPager, ApplicationComponentImpl.createBatteryFeature(applicationComponentImpl));
         musicViewPager.nabUiUtils = (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(applicationComponentImpl).get();
         // The provider itself is stored, not its value, so feature checks are resolved each time
         // the activity calls it.
@@ -131,29 +131,29 @@ final class MusicViewPagerInjector implements dagger.android.AndroidInjector {
         musicViewPager.permissionManager = (PermissionRequestManager) ApplicationComponentImpl.getPermissionManagerProvider(applicationComponentImpl).get();
         musicViewPager.activityLauncher = (ActivityLauncher) ApplicationComponentImpl.getOrientationProvider(applicationComponentImpl).get();
         musicViewPager.preferenceManager = (PreferenceManager) ApplicationComponentImpl.getPreferenceManagerProvider(applicationComponentImpl).get();
-        BaseActivityMembersInjector.injectUxCapabilities(musicViewPager, ApplicationComponentImpl.createUxCapabilities(applicationComponentImpl));
-        BaseActivityMembersInjector.injectBaseActivityDependencyProvider(musicViewPager, ApplicationComponentImpl.getBaseActivityDependencyProvider(applicationComponentImpl));
-        BaseActivityMembersInjector.injectBuildWrapper(musicViewPager, (SdkVersion) ApplicationComponentImpl.getBuildWrapperFactory(applicationComponentImpl).get());
-        LauncherActivityMembersInjector.injectToastFactory(musicViewPager, (ToastMaker) ApplicationComponentImpl.getToastFactoryProvider(applicationComponentImpl).get());
-        musicViewPager.mPreferencesEndPoint = (PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(applicationComponentImpl).get();
+        BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(musicViewPager, ApplicationComponentImpl.createUxCapabilities(applicationComponentImpl));
+        BaseActivityMembersInjector.injectStorageMeterFragmentProvider(musicViewPager, ApplicationComponentImpl.getBaseActivityDependencyProvider(applicationComponentImpl));
+        BaseActivityMembersInjector.injectBuild(musicViewPager, (SdkVersion) ApplicationComponentImpl.getBuildWrapperFactory(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.setToastFactory(musicViewPager, (ToastMaker) ApplicationComponentImpl.getToastFactoryProvider(applicationComponentImpl).get());
+        musicViewPager.mPreferencesEndPoint = (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint) ApplicationComponentImpl.getPreferencesProvider(applicationComponentImpl).get();
         musicViewPager.mVaultSyncManager = (VaultSyncManager) ApplicationComponentImpl.getSyncDvUtilFactory(applicationComponentImpl).get();
-        LauncherActivityMembersInjector.injectStorageUpgradeIntentProvider(musicViewPager, (StorageUpgradeIntentProvider) ApplicationComponentImpl.getPhotoProvider(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.setIntentsBuilder(musicViewPager, (StorageUpgradeIntentProvider) ApplicationComponentImpl.getPhotoProvider(applicationComponentImpl).get());
         LauncherActivityMembersInjector.setNoDimensionImageScanner(musicViewPager, (NoDimensionImageScanner) ApplicationComponentImpl.getSyncFeatureProvider(applicationComponentImpl).get());
-        LauncherActivityMembersInjector.injectThreadFactory(musicViewPager, (ThreadFactory) ApplicationComponentImpl.getThreadFactoryProvider(applicationComponentImpl).get());
-        LauncherActivityMembersInjector.injectPrivateFolderNavigator(musicViewPager, (PrivateFolderNavigator) ApplicationComponentImpl.getPrivateFolderProvider(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.setThreadFactory(musicViewPager, (ThreadFactory) ApplicationComponentImpl.getThreadFactoryProvider(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.setPrivateFolderManagerApi(musicViewPager, (PrivateFolderNavigator) ApplicationComponentImpl.getPrivateFolderProvider(applicationComponentImpl).get());
         // The AppConfig here comes from the same binding as mApiConfigManager above. It is stored
         // again on a separate launcher-level field.
-        LauncherActivityMembersInjector.injectApiConfigManager(musicViewPager, (AppConfig) ApplicationComponentImpl.getConfigurationBinding(applicationComponentImpl).get());
-        LauncherActivityMembersInjector.injectDescriptionIntentFactory(musicViewPager, (DescriptionIntentFactory) ApplicationComponentImpl.getDescriptionVisitorUtil(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.setApiConfigManager(musicViewPager, (AppConfig) ApplicationComponentImpl.getConfigurationBinding(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.setIntentBuilder(musicViewPager, (DescriptionIntentFactory) ApplicationComponentImpl.getDescriptionVisitorUtil(applicationComponentImpl).get());
         // The intent factory provider also feeds RootActivity's injectIntentFactory; this
         // assignment sets the launcher-level field.
         musicViewPager.intentFactory = (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl).get();
-        LauncherActivityMembersInjector.injectPlaceholderHelper(musicViewPager, (ResourceFormatter) ApplicationComponentImpl.getPlaceholderHelperProvider(applicationComponentImpl).get());
-        LauncherActivityMembersInjector.injectFontUtil(musicViewPager, (TypefaceLoader) ApplicationComponentImpl.getUtilProvider(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.setPlaceholderHelper(musicViewPager, (ResourceFormatter) ApplicationComponentImpl.getPlaceholderHelperProvider(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.setFontUtil(musicViewPager, (TypefaceLoader) ApplicationComponentImpl.getUtilProvider(applicationComponentImpl).get());
         // A new TabTitleInflater is created per activity rather than fetched from the component.
-        LauncherActivityMembersInjector.injectTabTitleInflater(musicViewPager, new TabTitleInflater());
+        LauncherActivityMembersInjector.setTabViewUtils(musicViewPager, new TabTitleInflater());
         musicViewPager.authenticationStorage = (AuthTokenStorage) ApplicationComponentImpl.getUtilityProvider2(applicationComponentImpl).get();
-        LauncherActivityMembersInjector.injectMemoriesPwaListener(musicViewPager, (MemoriesPwaListener) ApplicationComponentImpl.getOnlineProvider(applicationComponentImpl).get());
-        LauncherActivityMembersInjector.injectDataStorage(musicViewPager, (DataStorage2) ApplicationComponentImpl.getDataStorageProvider(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.setShareResultReporter(musicViewPager, (MemoriesPwaListener) ApplicationComponentImpl.getOnlineProvider(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.setDataStorage(musicViewPager, (DataStorage2) ApplicationComponentImpl.getDataStorageProvider(applicationComponentImpl).get());
     }
 }

@@ -12,7 +12,6 @@ import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository;
 import com.bridato.syncdrive.android.model.util.PreferenceManager;
 import com.bridato.syncdrive.android.model.visitor.LocalCacheValidator;
-import com.bridato.syncdrive.android.ui.description.visitor.DescriptionFilesVisitor;
 import com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
@@ -119,7 +118,7 @@ final class PhotosAndVideosDeeplinkingActivityMembersInjector implements dagger.
         photosAndVideosDeeplinkingActivity.dialogFactory = (DialogFactory) ApplicationComponentImpl.getUxDialogFactoryProvider(appComponent).get();
         // The BundleWrapper comes from the build wrapper factory accessor. The same lookup is
         // repeated for the activity's own bundle factory.
-        photosAndVideosDeeplinkingActivity.mBundleFactory = (BundleWrapper) ApplicationComponentImpl.getBuildWrapperFactory(appComponent).get();
+        photosAndVideosDeeplinkingActivity.mBundleFactory = (com.minonia.mockable.android.os.BundleWrapper) ApplicationComponentImpl.getOsWrapperFactory(appComponent).get();
         photosAndVideosDeeplinkingActivity.tosManger = (TermsOfService2) ApplicationComponentImpl.getTosManagerProvider(appComponent).get();
         photosAndVideosDeeplinkingActivity.intentActivityManager = (IntentActivityManager) ApplicationComponentImpl.getIntentActivityManagerProvider(appComponent).get();
         DataClassUtils dataClassUtils = (DataClassUtils) ApplicationComponentImpl.dataClassUtilsProviderOf(appComponent).get();
@@ -166,7 +165,7 @@ final class PhotosAndVideosDeeplinkingActivityMembersInjector implements dagger.
         com.minonia.android.features.deeplinks.ui.PhotosAndVideosDeeplinkingActivityMembersInjector.injectIntentFactory(photosAndVideosDeeplinkingActivity, deeplinkIntentFactory);
         // The accessor name does not match the type. The cast to DescriptionFilesVisitor.Factory
         // fails at run time if that binding ever yields another type.
-        DescriptionFilesVisitor.Factory descriptionFilesVisitorFactory = (DescriptionFilesVisitor.Factory) ApplicationComponentImpl.getTaskQueue(appComponent).get();
+        com.bridato.syncdrive.android.model.visitor.LocalCacheValidator.ValidatorFactory descriptionFilesVisitorFactory = (com.bridato.syncdrive.android.model.visitor.LocalCacheValidator.ValidatorFactory) ApplicationComponentImpl.getTaskQueue(appComponent).get();
         com.minonia.android.features.deeplinks.ui.PhotosAndVideosDeeplinkingActivityMembersInjector.injectDescriptionFilesVisitorFactory(photosAndVideosDeeplinkingActivity, descriptionFilesVisitorFactory);
         DescriptionIntentFactory descriptionIntentFactory = (DescriptionIntentFactory) ApplicationComponentImpl.getDescriptionVisitorUtil(appComponent).get();
         com.minonia.android.features.deeplinks.ui.PhotosAndVideosDeeplinkingActivityMembersInjector.injectIntentBuilder(photosAndVideosDeeplinkingActivity, descriptionIntentFactory);

@@ -154,7 +154,7 @@ final class PlayNowActivityInjector implements AndroidInjector
         // Launcher-level setters run after the base-level ones. The intent factory, API config and
         // private folder navigator are also set again at other levels, and the last write wins.
         LauncherActivityMembersInjector.setToastFactory(playnowactivity, (ToastMaker)ApplicationComponentImpl.toastMakerProviderOf(component).get());
-        ((AbstractLauncherActivity) (playnowactivity)).mPreferencesEndPoint = (PreferencesApi)ApplicationComponentImpl.getPreferencesProvider(component).get();
+        ((AbstractLauncherActivity) (playnowactivity)).mPreferencesEndPoint = (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint)ApplicationComponentImpl.getPreferencesProvider(component).get();
         // Cast through AbstractLauncherActivity on the line above, because that class declares the
         // preferences endpoint field assigned there.
         playnowactivity.mVaultSyncManager = (VaultSyncManager)ApplicationComponentImpl.getSyncDvUtilFactory(component).get();
@@ -177,8 +177,8 @@ final class PlayNowActivityInjector implements AndroidInjector
         LauncherActivityMembersInjector.setDataStorage(playnowactivity, (DataStorage2)ApplicationComponentImpl.dataStorageProviderOf(component).get());
         // Writes the preferences endpoint again at the PlayNowActivity level, after the
         // launcher-level assignment. Both come from the same provider.
-        PlayNowActivityMembersInjector.injectPreferencesEndPoint(playnowactivity, (PreferencesApi)ApplicationComponentImpl.getPreferencesProvider(component).get());
-        PlayNowActivityMembersInjector.injectFragmentMenuHelper(playnowactivity, (MenuVisibilityHelper)ApplicationComponentImpl.getUtilProvider2(component).get());
+        PlayNowActivityMembersInjector.injectMPreferencesEndPoint(playnowactivity, (PreferencesApi)ApplicationComponentImpl.getPreferencesProvider(component).get());
+        PlayNowActivityMembersInjector.injectMFragmentMenuHelper(playnowactivity, (MenuVisibilityHelper)ApplicationComponentImpl.getUtilProvider2(component).get());
         // The download helper is made by a component factory method, so each activity injection
         // gets a new helper.
         PlayNowActivityMembersInjector.injectDownloadHelper(playnowactivity, ApplicationComponentImpl.createDownloadHelper(component));

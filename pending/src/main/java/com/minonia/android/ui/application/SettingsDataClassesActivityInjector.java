@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager;
-import com.bridato.syncdrive.android.model.gui.nativeintegration.MusicNativeIntegrationFactory;
 import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
 import com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager;
 import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
@@ -32,7 +31,6 @@ import com.minonia.android.analytics.api.AnalyticsService;
 import com.minonia.android.analytics.api.DeepLinkHandler;
 import com.minonia.android.analytics.api.LegacyActivityHook;
 import com.minonia.android.features.logout.LogoutHelper;
-import com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelperFactory;
 import com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver;
 import com.minonia.android.features.storage.StorageMeterFeature;
 import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
@@ -112,10 +110,10 @@ final class SettingsDataClassesActivityInjector implements AndroidInjector {
         settingsDataClassesActivity.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(component).get();
         BaseActivityMembersInjector.injectMWarningFactory(settingsDataClassesActivity, (WarningDialogFactory) ApplicationComponentImpl.getWarningDialogFactoryProvider(component).get());
         BaseActivityMembersInjector.injectMBundleProvider(settingsDataClassesActivity, ApplicationComponentImpl.getBundleProvider(component));
-        settingsDataClassesActivity.dialogFactory = (DialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(component).get();
+        settingsDataClassesActivity.dialogFactory = (DialogFactory) ApplicationComponentImpl.getCommonDialogFactoryProvider(component).get();
         settingsDataClassesActivity.mBundleFactory = (BundleWrapperFactory) ApplicationComponentImpl.getOsWrapperFactory(component).get();
         settingsDataClassesActivity.tosManger = (TermsOfService2) ApplicationComponentImpl.getTermsOfServiceProvider(component).get();
-        settingsDataClassesActivity.intentActivityManager = (MusicNativeIntegrationFactory) ApplicationComponentImpl.getIntentActivityManagerProvider(component).get();
+        settingsDataClassesActivity.intentActivityManager = (com.bridato.syncdrive.android.model.gui.nativeintegration.MusicNativeIntegration) ApplicationComponentImpl.getIntentActivityManagerProvider(component).get();
         BaseActivityMembersInjector.injectDataClassUtils(settingsDataClassesActivity, (DataClassUtils) ApplicationComponentImpl.getDataClassUtilsProviderOf(component).get());
         settingsDataClassesActivity.storageInfoUpdateController = (StorageMeterFeature) ApplicationComponentImpl.getStorageInfoUpdateControllerProvider(component).get();
         settingsDataClassesActivity.analyticsService = (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(component).get();
@@ -123,7 +121,7 @@ final class SettingsDataClassesActivityInjector implements AndroidInjector {
         // gets its own and none is shared.
         BaseActivityMembersInjector.injectOnAppModeChangedObservable(settingsDataClassesActivity, new AuthResponseListenerHolder());
         BaseActivityMembersInjector.injectHowToBackUpSettingProfile(settingsDataClassesActivity, (HowToBackUpSettingObserver) ApplicationComponentImpl.getBackupObserverProvider(component).get());
-        BaseActivityMembersInjector.injectHowToBackUpSettingHelper(settingsDataClassesActivity, (HowToBackUpSettingHelperFactory) ApplicationComponentImpl.getHowToBackUpSettingHelperProvider(component).get());
+        BaseActivityMembersInjector.injectHowToBackUpSettingHelper(settingsDataClassesActivity, (com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper) ApplicationComponentImpl.getHowToBackUpSettingHelperProvider(component).get());
         BaseActivityMembersInjector.injectNotificationAnalytics(settingsDataClassesActivity, (NotificationAnalytics) ApplicationComponentImpl.getNotificationAnalyticsProvider(component).get());
         // This passes a value from the component without calling get() on it.
         BaseActivityMembersInjector.injectBatteryAnalytics(settingsDataClassesActivity, ApplicationComponentImpl.getCreateBatteryFeature(component));

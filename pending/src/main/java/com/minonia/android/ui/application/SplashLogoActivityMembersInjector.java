@@ -26,7 +26,6 @@ import com.bridato.syncdrive.android.ui.gui.activities.SplashLogoActivity;
 import com.bridato.syncdrive.android.ui.gui.activities.SplashLogoActivity_MembersInjector;
 import com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory;
-import com.bridato.syncdrive.android.ui.gui.fragments.FragmentHelper;
 import com.bridato.syncdrive.android.ui.gui.widget.WidgetFactory;
 import com.bridato.syncdrive.android.ui.nab.model.DataClassUtils;
 import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
@@ -39,8 +38,6 @@ import com.minonia.android.analytics.api.CampaignService;
 import com.minonia.android.features.appfeedback.AppFeedbackManager;
 import com.minonia.android.features.logout.LogoutHelper;
 import com.minonia.android.features.privatefolder.PrivateFolderFeatureManager;
-import com.minonia.android.features.settings.backup.model.BackupInfoFactory;
-import com.minonia.android.features.settings.backup.notifier.observers.BackupObserver;
 import com.minonia.android.features.storage.StorageInfoUpdateController;
 import com.minonia.android.features.sync.NoDimensionImageScanner;
 import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
@@ -56,7 +53,6 @@ import com.minonia.mobilecomponents.android.common.ux.util.UxHelper;
 import com.minonia.mobilecomponents.android.common.ux.util.UxUtil;
 import com.minonia.mockable.android.content.IntentFactory;
 import com.minonia.mockable.android.os.BundleFactory;
-import com.minonia.mockable.android.os.OsWrapper;
 import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
 import com.minonia.mockable.android.widget.ToastFactory;
 
@@ -106,21 +102,21 @@ final class SplashLogoActivityMembersInjector implements AndroidInjector<SplashL
         RootActivityMembersInjector.injectAccountPropertiesManager(splashLogoActivity, (AccountPropertiesManager) ApplicationComponentImpl.accountPropertiesManagerProvider(this.component).get());
         RootActivityMembersInjector.injectSncConfigRequest(splashLogoActivity, (SncConfigRequest) ApplicationComponentImpl.sncConfigRequestProvider(this.component).get());
         RootActivityMembersInjector.injectContext(splashLogoActivity, (Context) ApplicationComponentImpl.contextProvider(this.component).get());
-        RootActivityMembersInjector.injectLogoutHelper(splashLogoActivity, (LogoutHelper) ApplicationComponentImpl.logoutHelperProvider(this.component).get());
+        RootActivityMembersInjector.injectLogOutHelper(splashLogoActivity, (LogoutHelper) ApplicationComponentImpl.logoutHelperProvider(this.component).get());
         RootActivityMembersInjector.injectIntentFactory(splashLogoActivity, (IntentFactory) ApplicationComponentImpl.intentFactoryProvider(this.component).get());
-        RootActivityMembersInjector.injectAppInfo(splashLogoActivity, (AppInfo) ApplicationComponentImpl.appInfoProvider(this.component).get());
-        RootActivityMembersInjector.injectLocalBroadcastWrapper(splashLogoActivity, (LocalBroadcastWrapper) ApplicationComponentImpl.localBroadcastWrapperProvider(this.component).get());
+        RootActivityMembersInjector.injectPackageNameHelper(splashLogoActivity, (AppInfo) ApplicationComponentImpl.appInfoProvider(this.component).get());
+        RootActivityMembersInjector.injectLocalBroadcastManager(splashLogoActivity, (LocalBroadcastWrapper) ApplicationComponentImpl.localBroadcastWrapperProvider(this.component).get());
         BaseActivityMembersInjector.injectMGroupDescriptionItemManager(splashLogoActivity, (GroupDescriptionItemManager) ApplicationComponentImpl.groupDescriptionItemManagerProvider(this.component).get());
         splashLogoActivity.mOfflineModeManager = (OfflineModeManager) ApplicationComponentImpl.offlineModeManagerProvider(this.component).get();
-        BaseActivityMembersInjector.injectReachabilityMonitor(splashLogoActivity, (ReachabilityMonitor) ApplicationComponentImpl.reachabilityMonitorProvider(this.component).get());
+        BaseActivityMembersInjector.injectReachability(splashLogoActivity, (ReachabilityMonitor) ApplicationComponentImpl.reachabilityMonitorProvider(this.component).get());
         BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(splashLogoActivity, (NetworkSwitchingDialogs) ApplicationComponentImpl.networkSwitchingDialogsProvider(this.component).get());
         splashLogoActivity.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.baseActivityUtilsProvider(this.component).get();
-        BaseActivityMembersInjector.injectWarningDialogFactory(splashLogoActivity, (WarningDialogFactory) ApplicationComponentImpl.warningDialogFactoryProvider(this.component).get());
+        BaseActivityMembersInjector.injectMWarningFactory(splashLogoActivity, (WarningDialogFactory) ApplicationComponentImpl.warningDialogFactoryProvider(this.component).get());
         // This helper and the other component calls that take no get() build their value directly.
         // Each inject call gets a fresh object.
-        BaseActivityMembersInjector.injectActivityHelper(splashLogoActivity, ApplicationComponentImpl.activityHelper(this.component));
+        BaseActivityMembersInjector.injectMBundleProvider(splashLogoActivity, ApplicationComponentImpl.activityHelper(this.component));
         splashLogoActivity.dialogFactory = (DialogFactory) ApplicationComponentImpl.dialogFactoryProvider(this.component).get();
-        splashLogoActivity.mBundleFactory = (BundleFactory) ApplicationComponentImpl.bundleFactoryProvider(this.component).get();
+        splashLogoActivity.mBundleFactory = (com.minonia.mockable.android.os.BundleWrapper) ApplicationComponentImpl.getOsWrapperFactory(this.component).get();
         splashLogoActivity.tosManger = (TermsOfService2) ApplicationComponentImpl.tosManagerProvider(this.component).get();
         splashLogoActivity.intentActivityManager = (IntentActivityManager) ApplicationComponentImpl.intentActivityManagerProvider(this.component).get();
         BaseActivityMembersInjector.injectDataClassUtils(splashLogoActivity, (DataClassUtils) ApplicationComponentImpl.dataClassUtilsProvider(this.component).get());
@@ -130,11 +126,11 @@ final class SplashLogoActivityMembersInjector implements AndroidInjector<SplashL
         splashLogoActivity.analyticsService = (AnalyticsService) ApplicationComponentImpl.analyticsServiceProvider(this.component).get();
         // Created here with new rather than taken from the component. Every activity instance gets
         // its own helper.
-        BaseActivityMembersInjector.injectFragmentHelper(splashLogoActivity, new FragmentHelper());
-        BaseActivityMembersInjector.injectBackupObserver(splashLogoActivity, (BackupObserver) ApplicationComponentImpl.backupObserverProvider(this.component).get());
-        BaseActivityMembersInjector.injectBackupInfoFactory(splashLogoActivity, (BackupInfoFactory) ApplicationComponentImpl.backupInfoFactoryProvider(this.component).get());
+        BaseActivityMembersInjector.injectOnAppModeChangedObservable(splashLogoActivity, new com.bridato.syncdrive.android.ui.gui.fragments.AuthResponseListenerHolder());
+        BaseActivityMembersInjector.injectHowToBackUpSettingProfile(splashLogoActivity, (com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver) ApplicationComponentImpl.backupObserverProvider(this.component).get());
+        BaseActivityMembersInjector.injectHowToBackUpSettingHelper(splashLogoActivity, (com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper) ApplicationComponentImpl.backupInfoFactoryProvider(this.component).get());
         BaseActivityMembersInjector.injectNotificationAnalytics(splashLogoActivity, (NotificationAnalytics) ApplicationComponentImpl.notificationAnalyticsProvider(this.component).get());
-        BaseActivityMembersInjector.injectBatteryFeature(splashLogoActivity, ApplicationComponentImpl.createBatteryFeature(this.component));
+        BaseActivityMembersInjector.injectBatteryAnalytics(splashLogoActivity, ApplicationComponentImpl.createBatteryFeature(this.component));
         splashLogoActivity.nabUiUtils = (NabUiUtils) ApplicationComponentImpl.nabUiUtilsProvider(this.component).get();
         // Stores the provider itself, not its value. The feature manager is resolved only when the
         // activity calls get(), so it is not built during injection.
@@ -142,22 +138,22 @@ final class SplashLogoActivityMembersInjector implements AndroidInjector<SplashL
         splashLogoActivity.permissionManager = (PermissionRequestManager) ApplicationComponentImpl.permissionManagerProvider(this.component).get();
         splashLogoActivity.activityLauncher = (ActivityLauncher) ApplicationComponentImpl.activityLauncherProvider(this.component).get();
         splashLogoActivity.preferenceManager = (PreferenceManager) ApplicationComponentImpl.preferenceManagerProvider(this.component).get();
-        BaseActivityMembersInjector.injectUxCapabilities(splashLogoActivity, ApplicationComponentImpl.createUxCapabilities(this.component));
-        BaseActivityMembersInjector.injectOrientationManager(splashLogoActivity, ApplicationComponentImpl.orientationManager(this.component));
-        BaseActivityMembersInjector.injectOsWrapper(splashLogoActivity, (OsWrapper) ApplicationComponentImpl.osWrapperProvider(this.component).get());
-        LauncherActivityMembersInjector.injectToastFactory(splashLogoActivity, (ToastFactory) ApplicationComponentImpl.toastFactoryProvider(this.component).get());
+        BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(splashLogoActivity, ApplicationComponentImpl.createUxCapabilities(this.component));
+        BaseActivityMembersInjector.injectStorageMeterFragmentProvider(splashLogoActivity, ApplicationComponentImpl.orientationManager(this.component));
+        BaseActivityMembersInjector.injectBuild(splashLogoActivity, (com.minonia.mockable.android.os.SdkVersion) ApplicationComponentImpl.osWrapperProvider(this.component).get());
+        LauncherActivityMembersInjector.setToastFactory(splashLogoActivity, (ToastFactory) ApplicationComponentImpl.toastFactoryProvider(this.component).get());
         // Directly assigned fields and helper calls are mixed in this order. Either way the value
         // reaches the same activity before inject returns.
         splashLogoActivity.mPreferencesEndPoint = (PreferencesEndPoint) ApplicationComponentImpl.preferencesEndPointProvider(this.component).get();
         splashLogoActivity.mVaultSyncManager = (VaultSyncManager) ApplicationComponentImpl.vaultSyncManagerProvider(this.component).get();
         LauncherActivityMembersInjector.injectSchedulerFactory(splashLogoActivity, (SchedulerFactory) ApplicationComponentImpl.schedulerFactoryProvider(this.component).get());
         LauncherActivityMembersInjector.setNoDimensionImageScanner(splashLogoActivity, (NoDimensionImageScanner) ApplicationComponentImpl.syncFeatureProvider(this.component).get());
-        LauncherActivityMembersInjector.injectThreadFactory(splashLogoActivity, (ThreadFactory) ApplicationComponentImpl.threadFactoryProvider(this.component).get());
+        LauncherActivityMembersInjector.setThreadFactory(splashLogoActivity, (ThreadFactory) ApplicationComponentImpl.threadFactoryProvider(this.component).get());
         LauncherActivityMembersInjector.injectPrivateFolderFeatureManager(splashLogoActivity, (PrivateFolderFeatureManager) ApplicationComponentImpl.privateFolderFeatureManagerProvider(this.component).get());
         // The same AppConfig binding was already read into mApiConfigManager. This second get()
         // fills the launcher-level field separately.
-        LauncherActivityMembersInjector.injectAppConfig(splashLogoActivity, (AppConfig) ApplicationComponentImpl.appConfigProvider(this.component).get());
-        LauncherActivityMembersInjector.injectDescriptionIntentFactory(splashLogoActivity, (DescriptionIntentFactory) ApplicationComponentImpl.descriptionIntentFactoryProvider(this.component).get());
+        LauncherActivityMembersInjector.setApiConfigManager(splashLogoActivity, (AppConfig) ApplicationComponentImpl.appConfigProvider(this.component).get());
+        LauncherActivityMembersInjector.setIntentBuilder(splashLogoActivity, (DescriptionIntentFactory) ApplicationComponentImpl.descriptionIntentFactoryProvider(this.component).get());
         // The intent factory binding is read again here for this subclass field. The root-level
         // copy was injected earlier through RootActivityMembersInjector.
         splashLogoActivity.intentFactory = (IntentFactory) ApplicationComponentImpl.intentFactoryProvider(this.component).get();

@@ -19,7 +19,6 @@ import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.bridato.syncdrive.android.model.util.FormatUtils;
 import com.bridato.syncdrive.android.model.util.PreferenceManager;
 import com.bridato.syncdrive.android.model.util.sync.SyncSettingsManager;
-import com.bridato.syncdrive.android.ui.application.SncConfigTaskFactoryProvider;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
 import com.bridato.syncdrive.android.ui.nab.NabBaseActivity_MembersInjector;
@@ -96,7 +95,7 @@ final class StartUpLauncherActivityInjector implements AndroidInjector {
      */
     private Provider<DataClassesDataImpl.Factory> dataClassesDataImplFactoryProvider;
     private Provider<SelectDataClassesAdapter.Factory> selectDataClassesAdapterFactoryProvider;
-    private SncConfigTaskFactoryProvider sncConfigTaskFactoryProvider;
+    private com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider sncConfigTaskFactoryProvider;
 
     StartUpLauncherActivityInjector(ApplicationComponentImpl component) {
         this.component = component;
@@ -131,7 +130,7 @@ final class StartUpLauncherActivityInjector implements AndroidInjector {
         // again at the splash level further down. Changing this binding changes both members.
         NabBaseActivity_MembersInjector.injectMActivityLauncher(attStartUpLauncherActivity, (ActivityLauncher) ApplicationComponentImpl.getOrientationProvider(this.component).get());
         NabBaseActivity_MembersInjector.injectMActivityRuntimeState(attStartUpLauncherActivity, (ActivityRuntimeState) ApplicationComponentImpl.getActivityRuntimeStateProvider(this.component).get());
-        NabBaseActivity_MembersInjector.injectMDialogFactory(attStartUpLauncherActivity, (DialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(this.component).get());
+        NabBaseActivity_MembersInjector.injectMDialogFactory(attStartUpLauncherActivity, (DialogFactory) ApplicationComponentImpl.getCommonDialogFactoryProvider(this.component).get());
         NabBaseActivity_MembersInjector.injectAnalytics(attStartUpLauncherActivity, (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(this.component).get());
         NabBaseActivity_MembersInjector.injectCampaignService(attStartUpLauncherActivity, (DeepLinkHandler) ApplicationComponentImpl.getAnalyticsApiFactory(this.component).get());
         NabBaseActivity_MembersInjector.injectAnalyticsSessionManager(attStartUpLauncherActivity, (LegacyActivityHook) ApplicationComponentImpl.getAnalyticsSessionManagerProvider(this.component).get());
@@ -212,7 +211,7 @@ final class StartUpLauncherActivityInjector implements AndroidInjector {
         // SecurityProviderChecker is built per injection from three component providers. The
         // DialogFactory and Logger2 used here are separate get() calls from the ones injected
         // earlier, so they are the same objects only if those providers are scoped.
-        NabSplashLogoActivity_MembersInjector.injectSecurityProviderChecker(attStartUpLauncherActivity, new SecurityProviderChecker((GoogleApiAvailability) ApplicationComponentImpl.getGoogleApiAvailabilityProvider(this.component).get(), (DialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(this.component).get(), (Logger2) ApplicationComponentImpl.getLogProvider(this.component).get()));
+        NabSplashLogoActivity_MembersInjector.injectSecurityProviderChecker(attStartUpLauncherActivity, new SecurityProviderChecker((GoogleApiAvailability) ApplicationComponentImpl.getGoogleApiAvailabilityProvider(this.component).get(), (DialogFactory) ApplicationComponentImpl.getCommonDialogFactoryProvider(this.component).get(), (Logger2) ApplicationComponentImpl.getLogProvider(this.component).get()));
         NabSplashLogoActivity_MembersInjector.injectSubscriptionManager(attStartUpLauncherActivity, (SubscriptionManager2) ApplicationComponentImpl.getDeviceInfoProvider(this.component).get());
         NabSplashLogoActivity_MembersInjector.injectFeatureFlag(attStartUpLauncherActivity, (FeatureFlagsBase) ApplicationComponentImpl.getFeatureFlagProvider(this.component).get());
         NabSplashLogoActivity_MembersInjector.injectSncConfigTaskFactory(attStartUpLauncherActivity, (SncConfigTask.SncConfigTaskFactory) this.sncConfigTaskFactoryProvider.get());

@@ -16,7 +16,6 @@ import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHe
 import com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector;
 import com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory;
-import com.bridato.syncdrive.android.ui.gui.fragments.AppModeChangeObservable;
 import com.bridato.syncdrive.android.ui.nab.model.DataClassUtils;
 import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
 import com.bridato.syncdrive.android.ui.nab.util.ErrorDisplayer;
@@ -33,7 +32,6 @@ import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
 import com.minonia.android.notification.NotificationAnalytics;
 import com.minonia.android.notification.NotificationManager;
 import com.minonia.android.snc.SncConfigRequest;
-import com.minonia.android.tos.TermsOfServiceManager;
 import com.minonia.android.util.AppInfo;
 import com.minonia.android.util.Logger;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
@@ -92,16 +90,16 @@ final class UiPreferencesActivityInjector implements AndroidInjector {
         BaseActivityMembersInjector.injectMBundleProvider(activity, ApplicationComponentImpl.bundleProvider(appComponent));
         activity.dialogFactory = (DialogFactory) ApplicationComponentImpl.dialogFactoryProvider(appComponent).get();
         activity.mBundleFactory = (BundleWrapper) ApplicationComponentImpl.bundleWrapperProvider(appComponent).get();
-        activity.tosManger = (TermsOfServiceManager) ApplicationComponentImpl.termsOfServiceManagerProvider(appComponent).get();
+        activity.tosManger = (com.minonia.android.tos.TermsOfService2) ApplicationComponentImpl.termsOfServiceManagerProvider(appComponent).get();
         activity.intentActivityManager = (IntentActivityManager) ApplicationComponentImpl.intentActivityManagerProvider(appComponent).get();
         BaseActivityMembersInjector.injectDataClassUtils(activity, (DataClassUtils) ApplicationComponentImpl.dataClassUtilsProvider(appComponent).get());
         activity.storageInfoUpdateController = (StorageInfoUpdateController) ApplicationComponentImpl.storageInfoUpdateControllerProvider(appComponent).get();
         // The analytics service provider is queried again for this field, in addition to the
         // analytics field set above, so the two fields hold the results of two separate get calls.
         activity.analyticsService = (AnalyticsService) ApplicationComponentImpl.analyticsServiceProvider(appComponent).get();
-        // A fresh AppModeChangeObservable is built on every injection rather than taken from the
+        // A fresh AuthResponseListenerHolder is built on every injection rather than taken from the
         // component, so each activity instance gets its own observable.
-        BaseActivityMembersInjector.injectOnAppModeChangedObservable(activity, new AppModeChangeObservable());
+        BaseActivityMembersInjector.injectOnAppModeChangedObservable(activity, new com.bridato.syncdrive.android.ui.gui.fragments.AuthResponseListenerHolder());
         BaseActivityMembersInjector.injectHowToBackUpSettingProfile(activity, (HowToBackUpSettingObserver) ApplicationComponentImpl.howToBackUpSettingObserverProvider(appComponent).get());
         BaseActivityMembersInjector.injectHowToBackUpSettingHelper(activity, (HowToBackUpSettingHelper) ApplicationComponentImpl.howToBackUpSettingHelperProvider(appComponent).get());
         BaseActivityMembersInjector.injectNotificationAnalytics(activity, (NotificationAnalytics) ApplicationComponentImpl.notificationAnalyticsProvider(appComponent).get());

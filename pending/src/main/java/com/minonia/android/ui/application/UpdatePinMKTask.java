@@ -159,12 +159,12 @@ final class UpdatePinMKTask implements AndroidInjector<Object> {
         // AboutFragment adds settings-related fields through FragmentFieldInjector after the
         // base-fragment set. Help settings are obtained from the component's helpSettings accessor
         // directly rather than from a provider.
-        FragmentFieldInjector.injectContentMockable(aboutFragment, ApplicationComponentImpl.intentFactoryProvider(this.component).get());
+        FragmentFieldInjector.injectAppContext(aboutFragment, ApplicationComponentImpl.intentFactoryProvider(this.component).get());
         FragmentFieldInjector.injectActivityLauncher(aboutFragment, ApplicationComponentImpl.activityLauncherProvider(this.component).get());
         FragmentFieldInjector.injectMessageCenterModel(aboutFragment, ApplicationComponentImpl.messageCenterSettingsModelProvider(this.component).get());
-        FragmentFieldInjector.injectLogoutSettings(aboutFragment, ApplicationComponentImpl.logoutSettingsModelProvider(this.component).get());
-        FragmentFieldInjector.injectHelpSettings(aboutFragment, ApplicationComponentImpl.helpSettings(this.component));
-        FragmentFieldInjector.injectLocalization(aboutFragment, ApplicationComponentImpl.localizationProvider(this.component).get());
+        FragmentFieldInjector.injectLogoutModel(aboutFragment, ApplicationComponentImpl.logoutSettingsModelProvider(this.component).get());
+        FragmentFieldInjector.injectHelpModel(aboutFragment, ApplicationComponentImpl.helpSettings(this.component));
+        FragmentFieldInjector.injectLocalizationHelper(aboutFragment, ApplicationComponentImpl.localizationProvider(this.component).get());
         FragmentFieldInjector.injectSettingsDatabase(aboutFragment, ApplicationComponentImpl.settingsDatabaseWrapperProvider(this.component).get());
     }
 
@@ -198,22 +198,22 @@ final class UpdatePinMKTask implements AndroidInjector<Object> {
         // A new TabTitleInflater is built on every injection rather than drawn from the component.
         // Each AlbumsFragment therefore gets its own instance.
         ListFragmentInjector.injectWidgetLoader(albumsFragment, new TabTitleInflater());
-        ListFragmentInjector.injectTypefaceUtil(albumsFragment, ApplicationComponentImpl.typefaceLoaderProvider(this.component).get());
-        GridListFragmentInjector.injectPreferencesStore(albumsFragment, ApplicationComponentImpl.preferenceStoreProvider(this.component).get());
+        ListFragmentInjector.injectUxUtil(albumsFragment, ApplicationComponentImpl.typefaceLoaderProvider(this.component).get());
+        GridListFragmentInjector.injectPreferences(albumsFragment, ApplicationComponentImpl.preferenceStoreProvider(this.component).get());
         GridListFragmentInjector.injectNotificationManager(albumsFragment, ApplicationComponentImpl.notificationManagerProvider(this.component).get());
-        GridListFragmentInjector.injectGridUtil(albumsFragment, ApplicationComponentImpl.dataFragmentFactoryProvider(this.component).get());
-        GridListFragmentInjector.injectVisitorUtil(albumsFragment, ApplicationComponentImpl.visitorUtil(this.component));
-        GridListFragmentInjector.injectSearchMenuController(albumsFragment, ApplicationComponentImpl.searchMenuControllerProvider(this.component).get());
-        GridListFragmentInjector.injectSearchIntentFactory(albumsFragment, ApplicationComponentImpl.searchIntentFactoryProvider(this.component).get());
+        GridListFragmentInjector.injectFragmentParamsBuilder(albumsFragment, ApplicationComponentImpl.dataFragmentFactoryProvider(this.component).get());
+        GridListFragmentInjector.injectDescriptionVisitorUtil(albumsFragment, ApplicationComponentImpl.visitorUtil(this.component));
+        GridListFragmentInjector.injectTagsManager(albumsFragment, ApplicationComponentImpl.searchMenuControllerProvider(this.component).get());
+        GridListFragmentInjector.injectSearchIntentProvider(albumsFragment, ApplicationComponentImpl.searchIntentFactoryProvider(this.component).get());
         GridListFragmentInjector.injectGridHelper(albumsFragment, ApplicationComponentImpl.messagePresenterProvider(this.component).get());
-        GridListFragmentInjector.injectAccessibility(albumsFragment, ApplicationComponentImpl.accessibility(this.component));
-        GridListFragmentInjector.injectUploadManager(albumsFragment, ApplicationComponentImpl.uploadHeaderControllerProvider(this.component).get());
+        GridListFragmentInjector.injectAccessibilityManager(albumsFragment, ApplicationComponentImpl.accessibility(this.component));
+        GridListFragmentInjector.injectLocalContentUploader(albumsFragment, ApplicationComponentImpl.uploadHeaderControllerProvider(this.component).get());
         // This dialog factory comes from the component's dialogFactory accessor. The dialogFactory
         // field set above uses dialogFactoryProvider instead, so the two references may differ.
-        GridListFragmentInjector.injectDialogFactory(albumsFragment, ApplicationComponentImpl.dialogFactory(this.component));
-        GridListFragmentInjector.injectStickyAlbum(albumsFragment, ApplicationComponentImpl.stickyAlbum(this.component));
+        GridListFragmentInjector.injectDialogFactory2(albumsFragment, ApplicationComponentImpl.dialogFactory(this.component));
+        GridListFragmentInjector.injectScreenshotAlbumFactory(albumsFragment, ApplicationComponentImpl.stickyAlbum(this.component));
         GridListFragmentInjector.injectResources(albumsFragment, ApplicationComponentImpl.resourcesProvider(this.component).get());
-        GridListFragmentInjector.injectQueryUtil(albumsFragment, ApplicationComponentImpl.menuVisibilityHelperProvider(this.component).get());
+        GridListFragmentInjector.injectBottomNavStyler(albumsFragment, ApplicationComponentImpl.menuVisibilityHelperProvider(this.component).get());
     }
 
     private void injectAuthenticationActivity(Object obj) {
@@ -251,8 +251,8 @@ final class UpdatePinMKTask implements AndroidInjector<Object> {
         composeSmsActivity.log = ApplicationComponentImpl.loggerProvider(this.component).get();
         // Both injectors write into the ComposeRestore layer of ComposeSmsActivity. The log field
         // is set directly on the activity.
-        ComposeRestoreMembersInjector.injectDfManager(composeSmsActivity, ApplicationComponentImpl.defaultSmsAppHandlerProvider(this.component).get());
-        ComposeRestoreMembersInjector.injectDefaultSmsAppManager(composeSmsActivity, ApplicationComponentImpl.defaultSmsAppManagerProvider(this.component).get());
+        ComposeRestoreMembersInjector.injectComposeConfigurations(composeSmsActivity, ApplicationComponentImpl.defaultSmsAppHandlerProvider(this.component).get());
+        ComposeRestoreMembersInjector.injectComposeDefaultSmsAppUtils(composeSmsActivity, ApplicationComponentImpl.defaultSmsAppManagerProvider(this.component).get());
     }
 
     private void injectContactBackupFragment(Object obj) {
@@ -260,7 +260,7 @@ final class UpdatePinMKTask implements AndroidInjector<Object> {
         // The sync service is resolved at injection time, so its provider must be usable before
         // the fragment attaches.
         ContactBackupFragmentInjector.injectSyncService(contactBackupFragment, ApplicationComponentImpl.syncServiceProvider(this.component).get());
-        ContactBackupFragmentInjector.injectLog(contactBackupFragment, ApplicationComponentImpl.loggerProvider(this.component).get());
+        ContactBackupFragmentInjector.injectLogger(contactBackupFragment, ApplicationComponentImpl.loggerProvider(this.component).get());
         // A new DispatcherProvider is created per injection and is not shared with any other
         // target.
         ContactBackupFragmentInjector.injectDispatcherProvider(contactBackupFragment, new DispatcherProvider());
@@ -318,21 +318,21 @@ final class UpdatePinMKTask implements AndroidInjector<Object> {
         itemBackupFragment.localFileDao = ApplicationComponentImpl.thumbnailRepositoryProvider(this.component).get();
         BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(itemBackupFragment, ApplicationComponentImpl.privateFolderLocalCacheDatabaseProvider(this.component));
         BaseFragmentMembersInjector.injectImageEditorHelperProvider(itemBackupFragment, ApplicationComponentImpl.imageEditorHelperProvider(this.component));
-        FragmentFieldInjector.injectAnalytics(itemBackupFragment, ApplicationComponentImpl.analyticsServiceProvider(this.component).get());
-        FragmentFieldInjector.injectSettingsPreferences(itemBackupFragment, ApplicationComponentImpl.preferenceStoreProvider(this.component).get());
-        FragmentFieldInjector.injectStorageUtil(itemBackupFragment, ApplicationComponentImpl.formatUtilsProvider(this.component).get());
+        FragmentFieldInjector.injectAnalyticsTracker(itemBackupFragment, ApplicationComponentImpl.analyticsServiceProvider(this.component).get());
+        FragmentFieldInjector.injectPreferencesStore(itemBackupFragment, ApplicationComponentImpl.preferenceStoreProvider(this.component).get());
+        FragmentFieldInjector.injectDateFormatter(itemBackupFragment, ApplicationComponentImpl.formatUtilsProvider(this.component).get());
         // Resolved but not injected.
         ApplicationComponentImpl.messageWrapperProvider(this.component).get();
-        FragmentFieldInjector.injectUiUtil(itemBackupFragment, ApplicationComponentImpl.menuVisibilityHelperProvider(this.component).get());
-        FragmentFieldInjector.injectTextProvider(itemBackupFragment, ApplicationComponentImpl.textWrapperProvider(this.component).get());
+        FragmentFieldInjector.injectMenuHelper(itemBackupFragment, ApplicationComponentImpl.menuVisibilityHelperProvider(this.component).get());
+        FragmentFieldInjector.injectTextUtils(itemBackupFragment, ApplicationComponentImpl.textWrapperProvider(this.component).get());
         // Resolved but not injected.
         ApplicationComponentImpl.rcsFeatureCheckerProvider(this.component).get();
         FragmentFieldInjector.injectPackageManager(itemBackupFragment, ApplicationComponentImpl.packageManagerProvider(this.component).get());
         FragmentFieldInjector.injectNumberFormat(itemBackupFragment, ApplicationComponentImpl.numberFormatProvider(this.component).get());
-        FragmentFieldInjector.injectMessageMinder(itemBackupFragment, ApplicationComponentImpl.messageMinder(this.component));
+        FragmentFieldInjector.injectMessageMinderManager(itemBackupFragment, ApplicationComponentImpl.messageMinder(this.component));
         // The text helper and the base placeholderHelper both come from resourceFormatterProvider,
         // through two separate get() calls.
-        FragmentFieldInjector.injectTextHelper(itemBackupFragment, ApplicationComponentImpl.resourceFormatterProvider(this.component).get());
+        FragmentFieldInjector.injectStringResolverUtil(itemBackupFragment, ApplicationComponentImpl.resourceFormatterProvider(this.component).get());
     }
 
     private void injectRestoreScannerFragment(Object obj) {
@@ -464,11 +464,11 @@ final class UpdatePinMKTask implements AndroidInjector<Object> {
     private void injectWaitForWifiService(Object obj) {
         // WaitForWifiService is filled in this order: logger, backup controller, preference store,
         // reachability monitor. A failure in a later provider leaves the earlier members set.
-        WaitForWifiServiceMembersInjector.injectLog((WaitForWifiService) obj, ApplicationComponentImpl.loggerProvider(this.component).get());
+        WaitForWifiServiceMembersInjector.injectUtil((WaitForWifiService) obj, ApplicationComponentImpl.loggerProvider(this.component).get());
         // Resolved but not injected.
         ApplicationComponentImpl.syncStateControllerProvider(this.component).get();
         WaitForWifiServiceMembersInjector.injectBackUpController((WaitForWifiService) obj, ApplicationComponentImpl.backUpControllerProvider(this.component).get());
-        WaitForWifiServiceMembersInjector.injectPreferenceStore((WaitForWifiService) obj, ApplicationComponentImpl.preferenceStoreProvider(this.component).get());
-        WaitForWifiServiceMembersInjector.injectReachabilityMonitor((WaitForWifiService) obj, ApplicationComponentImpl.reachabilityMonitorProvider(this.component).get());
+        WaitForWifiServiceMembersInjector.injectPreferences((WaitForWifiService) obj, ApplicationComponentImpl.preferenceStoreProvider(this.component).get());
+        WaitForWifiServiceMembersInjector.injectReachability((WaitForWifiService) obj, ApplicationComponentImpl.reachabilityMonitorProvider(this.component).get());
     }
 }

@@ -2,11 +2,11 @@ package com.bridato.syncdrive.android.ui.gui.fragments;
 
 import android.content.res.Resources;
 
-import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore;
+import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi;
 import com.bridato.syncdrive.android.ui.description.visitor.util.AlbumThumbnailCache;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.LocalContentWarningDialogs;
 import com.bridato.syncdrive.android.ui.gui.fragments.util.DataFragmentFactory;
-import com.bridato.syncdrive.android.ui.gui.helpers.GridHelper;
+import com.bridato.syncdrive.android.ui.gui.helpers.MessagePresenter;
 import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
 import com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper;
 import com.minonia.android.features.accessibility.ContextMenuDescriptionHelper;
@@ -47,8 +47,8 @@ public final class GridListFragmentInjector {
     instance.fragmentParamsBuilder = fragmentParamsBuilder;
   }
 
-  public static void injectGridHelper(final GridListViewPagerFragment instance, final GridHelper gridHelper) {
-    instance.gridHelper = gridHelper;
+  public static void injectGridHelper(final GridListViewPagerFragment instance, final MessagePresenter gridHelper) {
+    instance.viewHelper = gridHelper;
   }
 
   public static void injectLocalContentUploader(final GridListViewPagerFragment instance,
@@ -69,7 +69,7 @@ public final class GridListFragmentInjector {
     instance.notificationManager = notificationManager;
   }
 
-  public static void injectPreferences(final GridListViewPagerFragment instance, final PreferenceStore preferences) {
+  public static void injectPreferences(final GridListViewPagerFragment instance, final PreferencesApi preferences) {
     instance.preferences = preferences;
   }
 
