@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import common.util.text.helper.Logger;
-import shared.tracking.core.analytics.state.Analytics;
+import com.att.astb.lib.ssaf.SSAFMetricsProvider;
 
 import com.att.astb.lib.constants.SDKLIB_LANGUAGE;
 import com.att.astb.lib.login.biometric.BiometricCallback;
@@ -51,7 +51,7 @@ public class BiometricUI extends BaseActivity {
 		if(!Logger.isBlank("")) {
 			// language is set only in onCreate, so calling this before onCreate would throw on
 			// toString.
-			Analytics.getInstance().trackState("/halocsdk/virtual/login/myatttouchid/modal", "Common Login myATT Touch ID Modal Pg", "", this.language.toString());
+			SSAFMetricsProvider.getInstance().pageTracking("/halocsdk/virtual/login/myatttouchid/modal", "Common Login myATT Touch ID Modal Pg", "", this.language.toString());
 		}
 
 		BiometricPromptBuilder builder = new BiometricPromptBuilder(this);
@@ -108,7 +108,7 @@ public class BiometricUI extends BaseActivity {
 		// Set before showing so onSaveInstanceState can restore the dialog after recreation.
 		this.dialogDisplayed = true;
 		if(!Logger.isBlank("")) {
-			Analytics.getInstance().trackState("/halocsdk/virtual/login/touchidandsavepassword/modal", "Common Login Touch ID and Save Password Modal Pg", "", this.language.toString());
+			SSAFMetricsProvider.getInstance().pageTracking("/halocsdk/virtual/login/touchidandsavepassword/modal", "Common Login Touch ID and Save Password Modal Pg", "", this.language.toString());
 		}
 
 		final Dialog dialog = new Dialog(this.activity, R.style.DialogTheme);
@@ -143,7 +143,7 @@ public class BiometricUI extends BaseActivity {
 				// asks for a refresh token.
 				BiometricUI.this.startFingerprintPrompt();
 				if(!Logger.isBlank("")) {
-					Analytics.getInstance().trackState("/halocsdk/virtual/login/myatttouchid/modal", "Save password and fingerprint", "Body");
+					SSAFMetricsProvider.getInstance().linkTracking("/halocsdk/virtual/login/myatttouchid/modal", "Save password and fingerprint", "Body");
 				}
 
 			}
@@ -152,7 +152,7 @@ public class BiometricUI extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				if(!Logger.isBlank("")) {
-					Analytics.getInstance().trackState("/halocsdk/virtual/login/setuptouchid", "Not now", "Body");
+					SSAFMetricsProvider.getInstance().linkTracking("/halocsdk/virtual/login/setuptouchid", "Not now", "Body");
 				}
 
 				BiometricUI.this.dialogDisplayed = false;
@@ -203,7 +203,7 @@ public class BiometricUI extends BaseActivity {
 		}
 
 		if(!Logger.isBlank("")) {
-			Analytics.getInstance().trackState("/halocsdk/virtual/login/setuptouchid", "Common Login Set Up Touch ID Pg", "", this.language.toString());
+			SSAFMetricsProvider.getInstance().pageTracking("/halocsdk/virtual/login/setuptouchid", "Common Login Set Up Touch ID Pg", "", this.language.toString());
 		}
 
 	}

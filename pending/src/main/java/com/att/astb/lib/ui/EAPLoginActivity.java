@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.att.astb.lib.login.LoginBootstrap;
 import com.att.astb.lib.comm.util.beans.AuthRequest;
 import com.att.astb.lib.sso.model.UserInfo.AuthenticationType;
 import com.att.astb.lib.constants.SDKLIB_LANGUAGE;
@@ -33,10 +34,8 @@ import com.att.personalcloud.R;
 import org.greenrobot.eventbus.EventBus;
 
 import sdk.client.lib.core.LogUtils2;
-import sdk.client.lib.core.analytics.Analytics;
+import com.att.astb.lib.ssaf.SSAFMetricsProvider;
 import sdk.client.lib.core.callback.LoginCallbackHolder;
-import sdk.client.lib.core.token.TokenService;
-import sdk.support.outline.shared.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -109,11 +108,11 @@ public class EAPLoginActivity extends BaseActivity {
         TextView textView = (TextView) findViewById(R.id.header_subtitle);
         textView.setText(VariableKeeper.userID);
 
-        if (!"".equals(Analytics.getInstance().getAnalyticsKey())) {
-            Analytics.getInstance().trackPage("/halocsdk/virtual/seamlesslogin", "common Seamless Login Pg", VariableKeeper.trackingId, language.toString());
+        if (!"".equals(SSAFMetricsProvider.getInstance().getAdobe_MCID())) {
+            SSAFMetricsProvider.getInstance().pageTracking("/halocsdk/virtual/seamlesslogin", "common Seamless Login Pg", VariableKeeper.trackingId, language.toString());
         }
-        if (!Logger.matchesAnalyticsKey("")) {
-            Analytics.getInstance().trackPage("/halocsdk/virtual/seamlesslogin", "common Seamless Login Pg", VariableKeeper.trackingId, language.toString());
+        if (!"".equals(SSAFMetricsProvider.getInstance().getAdobe_MCID())) {
+            SSAFMetricsProvider.getInstance().pageTracking("/halocsdk/virtual/seamlesslogin", "common Seamless Login Pg", VariableKeeper.trackingId, language.toString());
         }
 
     }
@@ -143,15 +142,14 @@ public class EAPLoginActivity extends BaseActivity {
         postParams.put("opType", opType);
         clientAppInforBean.buildExtraPostParameters(postParams);
 
-        TokenService.OAuthClient.loadAccessTokenByCode(activity, VariableKeeper.authCode, clientAppInforBean, new AccessTokenResponse() {
+        LoginBootstrap.getOAuthContext().loadAccessTokenByCode(activity, VariableKeeper.authCode, clientAppInforBean, new AccessTokenResponse() {
             @Override
             public void onTokenSuccess(AuthsvcResponse authsvcResponse) {
                 try {
 
-                    if (!"".equals(Analytics.getInstance().getAnalyticsKey())) {
-                        Analytics.getInstance().prepareEvent();
-                        Analytics.getInstance().trackLoginEvent(AuthenticationMethod.EAP_AUTH, AuthenticationType.USER, "Common_Login_Submit", "Continue", "Body", true, "0", 1, 1, VariableKeeper.userID, VariableKeeper.userID
-                                , "Native");
+                    if (!"".equals(SSAFMetricsProvider.getInstance().getAdobe_MCID())) {
+                        SSAFMetricsProvider.getInstance().eventTracking(AuthenticationMethod.EAP_AUTH.toString(), AuthenticationType.USER.toString(), "formResponse", "Common_Login_Submit", "", "Continue", "Body", true, "0", 1, 1, VariableKeeper.userID, VariableKeeper.userID
+                                , "Native", "", 0, 0);
                     }
 
                     String access_token = authsvcResponse.getAccess_token();

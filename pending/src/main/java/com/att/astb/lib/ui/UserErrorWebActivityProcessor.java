@@ -14,6 +14,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.att.astb.lib.login.LoginBootstrap;
 import com.att.astb.lib.comm.util.beans.AuthRequest;
 import com.att.astb.lib.comm.util.beans.ResponseParam;
 import com.att.astb.lib.ui.BaseActivity;
@@ -26,7 +27,6 @@ import com.att.personalcloud.R;
 
 import sdk.client.lib.core.flow.login.steps.AuthStep;
 import sdk.client.lib.core.flow.login.steps.impl.LoginHandlerImpl;
-import sdk.client.lib.core.token.TokenService;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -200,7 +200,7 @@ public class UserErrorWebActivityProcessor extends BaseActivity {
                 String appId = VariableKeeper.properties.getProperty("com.att.astb.lib.server.appid");
 
                 final ClientAppInforBean clientAppInforBean = new ClientAppInforBean(appId, "", "com.att.cso.haloc.mkapp://code", "QJT8RbymFk","", "", responsteTypes, scopes,"" );
-                TokenService.OAuthClient.loadAccessTokenByCode(this, code, clientAppInforBean, new TokenCallback(this, appId));
+                LoginBootstrap.getOAuthContext().loadAccessTokenByCode(this, code, clientAppInforBean, new TokenCallback(this, appId));
             } else if ("error_uri".equals(param.getName())) {
                 String url = param.getValue();
                 String finalUrl = null;

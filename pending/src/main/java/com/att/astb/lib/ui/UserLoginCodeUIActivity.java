@@ -23,6 +23,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ScrollView;
 
+import com.att.astb.lib.login.LoginBootstrap;
 import com.att.astb.lib.comm.util.beans.AuthRequest;
 import com.att.astb.lib.sso.model.UserInfo.AuthenticationType;
 import com.att.astb.lib.comm.util.beans.SDKDeliveryBean;
@@ -58,7 +59,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import halo.sdk.lib.core.LogUtils2;
-import halo.sdk.lib.core.analytics.Analytics;
+import com.att.astb.lib.ssaf.SSAFMetricsProvider;
 import halo.sdk.lib.core.callback.LoginCallbackHolder;
 import halo.sdk.lib.core.login.listener.LoginCompleteListener;
 import halo.sdk.lib.core.login.listener.LoginErrorListener;
@@ -70,7 +71,6 @@ import halo.sdk.lib.core.login.listener.view.LoginLayout;
 import halo.sdk.lib.core.login.listener.view.LoginSubmitListener;
 import halo.sdk.lib.core.login.listener.view.LoginViewListener;
 import halo.sdk.lib.core.login.listener.view.handler.LoginHandlerImpl;
-import halo.sdk.lib.core.oauth.OAuthClient;
 import halo.sdk.lib.core.ui.SdkContextHolder;
 import halo.sdk.lib.core.ui.SdkRedirectDialog;
 import halo.sdk.lib.core.ui.cache.SdkCacheHandler;
@@ -315,7 +315,7 @@ public class UserLoginCodeUIActivity extends BaseActivity implements LoginViewLi
                         null
 
                 );
-                OAuthClient.instance.XID_PassWordAuthentication(context, aaidPwdAuthsvcRequestBean, new AuthsvcRequestListener() {
+                LoginBootstrap.getOAuthContext().XID_PassWordAuthentication(context, aaidPwdAuthsvcRequestBean, new AuthsvcRequestListener() {
 
                     @Override
                     public void onFailed(AuthsvcError error) {
@@ -429,12 +429,11 @@ public class UserLoginCodeUIActivity extends BaseActivity implements LoginViewLi
                             authRequest.setAuthenticationMethod(AuthenticationMethod.ID_PWD);
                             authRequest.setClientId(clientId);
 
-                            if (!"".equals(Analytics.getInstance().getTrackingId())) {
-                                Analytics analytics = Analytics.getInstance();
+                            if (!"".equals(SSAFMetricsProvider.getInstance().getAdobe_MCID())) {
+                                SSAFMetricsProvider analytics = SSAFMetricsProvider.getInstance();
                                 AuthenticationMethod authenticationMethod = AuthenticationMethod.ID_PWD;
                                 AuthenticationType authenticationType = AuthenticationType.USER;
-                                Analytics.getInstance().refreshSession();
-                                analytics.trackLogin(authenticationMethod, authenticationType, "Common_Login_Submit", "Sign In", "Body", savePassword, "0", 1, 1, userId, userId, "Native");
+                                analytics.eventTracking(authenticationMethod.toString(), authenticationType.toString(), "formResponse", "Common_Login_Submit", "", "Sign In", "Body", savePassword, "0", 1, 1, userId, userId, "Native", "", 0, 0);
                             }
 
 
@@ -520,14 +519,14 @@ public class UserLoginCodeUIActivity extends BaseActivity implements LoginViewLi
             res[0] = ResponseType.ResponseType_ID_TOKEN;
             res[1] = ResponseType.ResponseType_TOKEN;
             ClientAppInforBean clientAppInforBean = new ClientAppInforBean("CLIENT_ID_PLACEHOLDER", "CLIENT_ID_PLACEHOLDER", "com.example.haloc.mkapp://code", "QJT8RbymFk", null, null, res, null, null);
-            OAuthClient.instance.loadAccessTokenByCode(context, this.authCodeFromUri, clientAppInforBean, new TokenCallback(this));
+            LoginBootstrap.getOAuthContext().loadAccessTokenByCode(context, this.authCodeFromUri, clientAppInforBean, new TokenCallback(this));
         }
     }
 
     private void loadAccessToken() {
         ClientAppInforBean clientAppInforBean = new ClientAppInforBean(clientId,
                 "", "com.example.haloc.mkapp://code", "QJT8RbymFk", "", "", responseTypes, scopes, "");
-        OAuthClient.instance.loadAccessTokenByCode(context, authorizationCode, clientAppInforBean, new AccessTokenResponse() {
+        LoginBootstrap.getOAuthContext().loadAccessTokenByCode(context, authorizationCode, clientAppInforBean, new AccessTokenResponse() {
             @Override
             public void onTokenSuccess(AuthsvcResponse response) {
                 new StringBuilder().append("UserLoginCodeUIActivity - : loadAccessTokenByCode : success - ").append(response.toString()).toString();
@@ -754,7 +753,7 @@ public class UserLoginCodeUIActivity extends BaseActivity implements LoginViewLi
         this.loginView = null;
         this.scrollView = null;
         this.language = null;
-        OAuthClient.instance.destroyOAuthContext();
+        LoginBootstrap.getOAuthContext().destroyOAuthContext();
 
         super.onDestroy();
     }

@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.xmlpull.v1.XmlPullParser;
 
 import halosdk.client.core.common.LogUtils2;
-import halosdk.client.core.common.analytics.Analytics;
+import com.att.astb.lib.ssaf.SSAFMetricsProvider;
 import halosdk.client.core.common.task.LoginTask;
 
 /**
@@ -125,8 +125,8 @@ public class UserLoginSelectionUI extends BaseActivity {
 
 			// Analytics events are sent only when b() returns a non-empty value, and every event
 			// in this class uses the same guard.
-			if(!"".equals(Analytics.e().b())) {
-				Analytics.e().a("/halocsdk/virtual/login/multipleids",
+			if(!"".equals(SSAFMetricsProvider.getInstance().getAdobe_MCID())) {
+				SSAFMetricsProvider.getInstance().pageTracking("/halocsdk/virtual/login/multipleids",
 						"Common Login Multiple ID Pg",
 						VariableKeeper.trackingId,
 						language.toString());
@@ -149,8 +149,8 @@ public class UserLoginSelectionUI extends BaseActivity {
 					findViewById(R.id.add_user).setVisibility(View.GONE);
 					headerText.setText(getResources().getString(R.string.select_userid));
 
-					if(!"".equals(Analytics.e().b())) {
-						Analytics.e().a("/halocsdk/virtual/login/multipleids", "Done", "Body");
+					if(!"".equals(SSAFMetricsProvider.getInstance().getAdobe_MCID())) {
+						SSAFMetricsProvider.getInstance().linkTracking("/halocsdk/virtual/login/multipleids", "Done", "Body");
 					}
 				} else {
 					editMode = true;
@@ -159,8 +159,8 @@ public class UserLoginSelectionUI extends BaseActivity {
 					findViewById(R.id.add_user).setVisibility(View.VISIBLE);
 					findViewById(R.id.different_user_txt).setVisibility(View.GONE);
 
-					if(!"".equals(Analytics.e().b())) {
-						Analytics.e().a("/halocsdk/virtual/login/multipleids", "Edit", "Body");
+					if(!"".equals(SSAFMetricsProvider.getInstance().getAdobe_MCID())) {
+						SSAFMetricsProvider.getInstance().linkTracking("/halocsdk/virtual/login/multipleids", "Edit", "Body");
 					}
 				}
 				// Rows are refreshed after every toggle, whichever way it went.
@@ -185,8 +185,8 @@ public class UserLoginSelectionUI extends BaseActivity {
 		findViewById(R.id.add_user).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if(!"".equals(Analytics.e().b())) {
-					Analytics.e().a("/halocsdk/virtual/login", "Sign In", "Body");
+				if(!"".equals(SSAFMetricsProvider.getInstance().getAdobe_MCID())) {
+					SSAFMetricsProvider.getInstance().linkTracking("/halocsdk/virtual/login", "Sign In", "Body");
 				}
 
 				// When this screen was opened from login, finishing returns to that screen.
@@ -213,8 +213,8 @@ public class UserLoginSelectionUI extends BaseActivity {
 	 * @param user : user in selected position.
 	 */
 	public void removeUser(SavedUser user) {
-		if(!"".equals(Analytics.e().b())) {
-			Analytics.e().a("/halocsdk/virtual/login/multipleids", "Remove", "Body");
+		if(!"".equals(SSAFMetricsProvider.getInstance().getAdobe_MCID())) {
+			SSAFMetricsProvider.getInstance().linkTracking("/halocsdk/virtual/login/multipleids", "Remove", "Body");
 		}
 		// Removal goes through storage, and the list is then reloaded from storage, so the rows
 		// always match what is persisted.
@@ -312,8 +312,8 @@ public class UserLoginSelectionUI extends BaseActivity {
 	 * feedback.
 	 */
 	public void signInUser(final SavedUser user) {
-		if(!"".equals(Analytics.e().b())) {
-			Analytics.e().a("/halocsdk/virtual/login/multipleids", "Sign In", "Body");
+		if(!"".equals(SSAFMetricsProvider.getInstance().getAdobe_MCID())) {
+			SSAFMetricsProvider.getInstance().linkTracking("/halocsdk/virtual/login/multipleids", "Sign In", "Body");
 		}
 		try {
 

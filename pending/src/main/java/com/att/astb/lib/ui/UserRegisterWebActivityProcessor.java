@@ -11,6 +11,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.att.astb.lib.login.LoginBootstrap;
 import com.att.astb.lib.comm.util.beans.AuthRequest;
 import com.att.astb.lib.comm.util.beans.ResponseParam;
 import com.att.astb.lib.ui.BaseActivity;
@@ -30,10 +31,9 @@ import java.net.URLEncoder;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 
-import halosdk.client.core.common.analytics.Analytics;
+import com.att.astb.lib.ssaf.SSAFMetricsProvider;
 import halosdk.client.core.common.flow.auth.steps.AuthStep;
 import halosdk.client.core.common.flow.auth.steps.handlers.LoginHandlerImpl;
-import halosdk.client.core.common.token.TokenService;
 
 /**
  * Hosts the registration page in a WebView and watches page starts for the redirect that carries
@@ -210,8 +210,8 @@ public class UserRegisterWebActivityProcessor extends BaseActivity {
 		webView.loadUrl(href);
 		Log.e("haloc", "final url : " + href);
 
-		if(!"".equals(Analytics.e().b())) {
-			Analytics.e().a(href,
+		if(!"".equals(SSAFMetricsProvider.getInstance().getAdobe_MCID())) {
+			SSAFMetricsProvider.getInstance().linkTracking(href,
 					"Registration",
 					"Body");
 		}
@@ -294,7 +294,7 @@ public class UserRegisterWebActivityProcessor extends BaseActivity {
 						appId, "", "com.example.haloc.mkapp://code",
 						"QJT8RbymFk", "", "",
 						supportedFlows, scopeItems, "");
-				TokenService.OAuthClient.loadAccessTokenByCode(this, code,
+				LoginBootstrap.getOAuthContext().loadAccessTokenByCode(this, code,
 						appInfo, new TokenCallback(this, appIdSecret));
 
 			}

@@ -21,7 +21,7 @@ import java.io.InputStream;
 import org.xmlpull.v1.XmlPullParser;
 
 import halosdk.client.core.common.LogUtils2;
-import halosdk.client.core.common.analytics.Analytics;
+import com.att.astb.lib.ssaf.SSAFMetricsProvider;
 import halosdk.client.core.common.callback.LoginCallbackHolder;
 
 public class WelcomeActivity extends BaseActivity {
@@ -70,8 +70,8 @@ public class WelcomeActivity extends BaseActivity {
 			language = SdkUtils.d(this);
 		}
 
-		if (!"".equals(Analytics.e().b())) {
-			Analytics.e().a("halocsdk/virtual/login/welcome",
+		if (!"".equals(SSAFMetricsProvider.getInstance().getAdobe_MCID())) {
+			SSAFMetricsProvider.getInstance().pageTracking("halocsdk/virtual/login/welcome",
 					"Common Login Welcome Pg",
 					"",
 					language.toString());

@@ -23,9 +23,9 @@ import android.widget.TextView;
 import sdk.auth.client.core.flow.login.steps.AuthStep;
 import sdk.auth.client.core.flow.login.steps.handler.LoginHandlerImpl;
 import sdk.auth.client.core.flow.login.steps.handler.LoginRequest;
-import sdk.auth.client.core.token.TokenService;
 import common.util.text.helper.Logger;
 
+import com.att.astb.lib.login.LoginBootstrap;
 import com.att.astb.lib.comm.util.beans.AuthRequest;
 import com.att.astb.lib.comm.util.beans.ResponseParam;
 import com.att.astb.lib.ui.BaseActivity;
@@ -320,7 +320,7 @@ public class WebViewProcessActivity extends BaseActivity {
                         responseTypes,
                         scopes,"");
 
-                TokenService.OAuthClient.loadAccessTokenByCode(
+                LoginBootstrap.getOAuthContext().loadAccessTokenByCode(
                         this,
                         authorizedCode,
                         mClientAppInforBeanini,
