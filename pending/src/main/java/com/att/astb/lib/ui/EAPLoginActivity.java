@@ -33,7 +33,6 @@ import com.att.personalcloud.R;
 
 import org.greenrobot.eventbus.EventBus;
 
-import sdk.client.lib.core.LogUtils2;
 import com.att.astb.lib.ssaf.SSAFMetricsProvider;
 import sdk.client.lib.core.callback.LoginCallbackHolder;
 
@@ -213,14 +212,14 @@ public class EAPLoginActivity extends BaseActivity {
                         }
 
                         if (errorCode != null && errorCode.contains("FB")) {
-                            errorMessage = LogUtils2.getErrorMessage(EAPLoginActivity.this, errorCode);
+                            errorMessage = androidx.arch.core.executor.d.e(errorCode);
                         } else {
                             errorCode = "500";
-                            errorMessage = LogUtils2.getErrorMessage(EAPLoginActivity.this, errorCode);
+                            errorMessage = androidx.arch.core.executor.d.e(errorCode);
                         }
                     } else {
                         errorCode = "500";
-                        errorMessage = LogUtils2.getErrorMessage(EAPLoginActivity.this, errorCode);
+                        errorMessage = androidx.arch.core.executor.d.e(errorCode);
                     }
 
                     runOnUiThread(new Runnable() {

@@ -1,5 +1,6 @@
 package com.att.astb.lib.ui;
 
+import java.util.List;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -16,9 +17,10 @@ import android.webkit.WebViewClient;
 
 import com.att.astb.lib.login.LoginBootstrap;
 import com.att.astb.lib.comm.util.beans.AuthRequest;
-import com.att.astb.lib.comm.util.beans.ResponseParam;
+import com.att.astb.lib.comm.util.beans.ResponseItemBean;
 import com.att.astb.lib.ui.BaseActivity;
 import com.att.astb.lib.util.SdkUtils;
+import com.att.astb.lib.util.SystemUtil;
 import com.att.astb.lib.util.VariableKeeper;
 import com.att.halox.common.beans.ClientAppInforBean;
 import com.att.halox.common.conf.ResponseType;
@@ -187,22 +189,22 @@ public class UserErrorWebActivityProcessor extends BaseActivity {
 
     private void handleRedirectUrl(String customUrl, String type) {
 
-        for (ResponseParam param : SdkUtils.parseUrlParams(customUrl, type)) {
+        for (ResponseItemBean param : (List<ResponseItemBean>) SystemUtil.parseResponseItems(customUrl, type)) {
 
-            if ("access_token".equals(param.getName())) {
+            if ("access_token".equals(param.getResponseKey())) {
                 Intent returnIntent = new Intent();
-                returnIntent.putExtra("WEB_TOKEN", param.getValue());
+                returnIntent.putExtra("WEB_TOKEN", param.getResponseValue());
                 this.setResult(1, returnIntent);
-            } else if ("code".equals(param.getName())) {
-                String code = param.getValue();
+            } else if ("code".equals(param.getResponseKey())) {
+                String code = param.getResponseValue();
                 ResponseType[] responsteTypes = new ResponseType[]{ResponseType.ResponseType_CODE, ResponseType.ResponseType_ID_TOKEN, ResponseType.ResponseType_TOKEN};
                 ScopeItem[] scopes = new ScopeItem[]{ScopeItem.ScopeItem_openid, ScopeItem.ScopeItem_profile, ScopeItem.ScopeItem_email};
                 String appId = VariableKeeper.properties.getProperty("com.att.astb.lib.server.appid");
 
                 final ClientAppInforBean clientAppInforBean = new ClientAppInforBean(appId, "", "com.att.cso.haloc.mkapp://code", "QJT8RbymFk","", "", responsteTypes, scopes,"" );
                 LoginBootstrap.getOAuthContext().loadAccessTokenByCode(this, code, clientAppInforBean, new TokenCallback(this, appId));
-            } else if ("error_uri".equals(param.getName())) {
-                String url = param.getValue();
+            } else if ("error_uri".equals(param.getResponseKey())) {
+                String url = param.getResponseValue();
                 String finalUrl = null;
                 try {
                     finalUrl = URLDecoder.decode(url, "utf-8");

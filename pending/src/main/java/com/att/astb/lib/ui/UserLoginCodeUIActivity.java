@@ -23,6 +23,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ScrollView;
 
+import com.att.astb.lib.util.LogUtil;
+import com.att.astb.lib.util.DeviceMetadataUtil;
 import com.att.astb.lib.login.LoginBootstrap;
 import com.att.astb.lib.comm.util.beans.AuthRequest;
 import com.att.astb.lib.sso.model.UserInfo.AuthenticationType;
@@ -58,7 +60,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import halo.sdk.lib.core.LogUtils2;
 import com.att.astb.lib.ssaf.SSAFMetricsProvider;
 import halo.sdk.lib.core.callback.LoginCallbackHolder;
 import halo.sdk.lib.core.login.listener.LoginCompleteListener;
@@ -151,13 +152,13 @@ public class UserLoginCodeUIActivity extends BaseActivity implements LoginViewLi
         try {
             EventBus.b().b(this);
         } catch (Exception e) {
-            LogUtils2.logError("user login Code UI", e);
+            LogUtil.LogMe("user login Code UI: " + e.getMessage());
         }
 
         VariableKeeper.loginFlag = false;
         if (!SdkUtils.isNetworkAvailable(context)) {
             Log.e("AS", "No Network [600]");
-            String errorMessage = LogUtils2.getErrorMessage(context, "600");
+            String errorMessage = androidx.arch.core.executor.d.e("600");
             SdkUtils.showError(this, errorMessage);
             SdkUtils.reportError("600", errorMessage);
         }
@@ -165,7 +166,7 @@ public class UserLoginCodeUIActivity extends BaseActivity implements LoginViewLi
         try {
             getSupportLoaderManager().initLoader(0, null, this).forceLoad();
         } catch (Exception e) {
-            LogUtils2.logError("Update config service failed.", e);
+            LogUtil.LogMe("Update config service failed: " + e.getMessage());
 
         }
         Intent startedIntent = getIntent();
@@ -297,7 +298,7 @@ public class UserLoginCodeUIActivity extends BaseActivity implements LoginViewLi
 
                 String deviceToke = "";
                 try {
-                    deviceToke = LogUtils2.getDeviceToken(getApplicationContext());
+                    deviceToke = DeviceMetadataUtil.getPushToken();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -305,8 +306,8 @@ public class UserLoginCodeUIActivity extends BaseActivity implements LoginViewLi
                 AaidPwdAuthsvcRequestBean aaidPwdAuthsvcRequestBean  = new
                         AaidPwdAuthsvcRequestBean(userId, password, responseTypes, clientId, "com.example.haloc.mkapp://code"
                         , scopes, "QJT8RbymFk", "QJT8RbymFk", "fragment", "", "", Build.MANUFACTURER,
-                        Build.MODEL, LogUtils2.getDeviceId(getApplicationContext()), deviceToke,
-                        "Android", LogUtils2.getOsVersion(), LogUtils2.getAppVersion(getApplicationContext()),
+                        Build.MODEL, DeviceMetadataUtil.getDeviceIdentifier(), deviceToke,
+                        "Android", String.valueOf(Build.VERSION.SDK_INT), SSAFMetricsProvider.getInstance().getAppVersion(),
                         SdkConstants.SDK_VERSION, "1.0.15", "1.0.15",
                         SdkUtils.getClientInfo(getApplicationContext()),
                         "",
@@ -364,7 +365,7 @@ public class UserLoginCodeUIActivity extends BaseActivity implements LoginViewLi
                                         });
                                         return;
                                     } else {
-                                        String text = LogUtils2.getErrorMessage(UserLoginCodeUIActivity.this.context, jsonObject.get("error_description").toString());
+                                        String text = androidx.arch.core.executor.d.e(jsonObject.get("error_description").toString());
                                         LoginErrorEvent login = new LoginErrorEvent(text);
                                         EventBus.b().a(login);
                                     }
@@ -372,7 +373,7 @@ public class UserLoginCodeUIActivity extends BaseActivity implements LoginViewLi
                                     Log.e("AS", "Type-2 error");
 
                                     String processedError = jsonObject.get("error_description").toString();
-                                    String text = LogUtils2.getErrorMessage(UserLoginCodeUIActivity.this.context, processedError);
+                                    String text = androidx.arch.core.executor.d.e(processedError);
                                     SdkUtils.showError(UserLoginCodeUIActivity.this, text);
                                 } else if (errorType == Integer.parseInt("3")) {
                                     VariableKeeper.errorWebOpened = true;
@@ -595,7 +596,7 @@ public class UserLoginCodeUIActivity extends BaseActivity implements LoginViewLi
                         errorDescription = jSONObject.getString("error_description");
                         errorCode = SdkUtils.extractErrorCode(errorDescription);
                         if (errorCode != null && errorCode.contains("FB")) {
-                            errorMessage = LogUtils2.getErrorMessage(UserLoginCodeUIActivity.this, errorCode);
+                            errorMessage = androidx.arch.core.executor.d.e(errorCode);
                             SdkUtils.showError(UserLoginCodeUIActivity.this, errorMessage);
                             SdkUtils.reportError(errorCode, errorDescription);
                             return;
@@ -628,7 +629,7 @@ public class UserLoginCodeUIActivity extends BaseActivity implements LoginViewLi
     public void showSystemError() {
 
         Log.e("AS", "Unexpected system error [500]");
-        String errorMessage = LogUtils2.getErrorMessage(context, "500");
+        String errorMessage = androidx.arch.core.executor.d.e("500");
         SdkUtils.showError(this, errorMessage);
         SdkUtils.reportError("500", errorMessage);
 

@@ -27,7 +27,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.xmlpull.v1.XmlPullParser;
 
-import halosdk.client.core.common.LogUtils2;
 import com.att.astb.lib.ssaf.SSAFMetricsProvider;
 import halosdk.client.core.common.task.LoginTask;
 
@@ -106,7 +105,7 @@ public class UserLoginSelectionUI extends BaseActivity {
 		// A missing or unreadable config file leaves the layout's default header and back button.
 		// The exception is swallowed.
 		try {
-            applyLoginConfig(LogUtils2.a(activity, "haloCSdkBuildIn.xml"));
+            applyLoginConfig(activity.getAssets().open("haloCSdkBuildIn.xml"));
         } catch (Exception e) {
 		    e.getMessage();
         }

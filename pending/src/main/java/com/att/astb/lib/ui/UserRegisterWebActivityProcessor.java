@@ -1,5 +1,6 @@
 package com.att.astb.lib.ui;
 
+import java.util.List;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -13,9 +14,10 @@ import android.webkit.WebViewClient;
 
 import com.att.astb.lib.login.LoginBootstrap;
 import com.att.astb.lib.comm.util.beans.AuthRequest;
-import com.att.astb.lib.comm.util.beans.ResponseParam;
+import com.att.astb.lib.comm.util.beans.ResponseItemBean;
 import com.att.astb.lib.ui.BaseActivity;
 import com.att.astb.lib.util.SdkUtils;
+import com.att.astb.lib.util.SystemUtil;
 import com.att.astb.lib.util.VariableKeeper;
 import com.att.halox.common.beans.ClientAppInforBean;
 import com.att.halox.common.beans.XEnv;
@@ -258,12 +260,12 @@ public class UserRegisterWebActivityProcessor extends BaseActivity {
 	 * never set. The exchange outcome arrives through TokenCallback instead.
 	 */
 	private boolean handleAuthResponse(String hashAddress, String queryParamDelimiter) {
-		ArrayList<ResponseParam> paramList = SdkUtils.b(hashAddress, queryParamDelimiter);
+		List<ResponseItemBean> paramList = SystemUtil.parseResponseItems(hashAddress, queryParamDelimiter);
 		boolean flag = false;
 		String returnedState = null;
-		for (ResponseParam param : paramList) {
-			if ("state".equals(param.a())) {
-				returnedState = param.b();
+		for (ResponseItemBean param : paramList) {
+			if ("state".equals(param.getResponseKey())) {
+				returnedState = param.getResponseValue();
 			}
 		}
 		// A response with no state, or a state from another instance, is dropped before any code
@@ -271,11 +273,11 @@ public class UserRegisterWebActivityProcessor extends BaseActivity {
 		if (!authState.equals(returnedState)) {
 			return flag;
 		}
-		for (ResponseParam param : paramList) {
-			Log.e("haloc", "Response Key : " + param.a());
-			Log.e("haloc", "Response Value : " + param.b());
-			if ("code".equals(param.a())) {
-				String code = param.b();
+		for (ResponseItemBean param : paramList) {
+			Log.e("haloc", "Response Key : " + param.getResponseKey());
+			Log.e("haloc", "Response Value : " + param.getResponseValue());
+			if ("code".equals(param.getResponseKey())) {
+				String code = param.getResponseValue();
 				ResponseType[] supportedFlows = {
 						ResponseType.ResponseType_CODE,
 						ResponseType.ResponseType_ID_TOKEN,

@@ -20,7 +20,6 @@ import java.io.InputStream;
 
 import org.xmlpull.v1.XmlPullParser;
 
-import halosdk.client.core.common.LogUtils2;
 import com.att.astb.lib.ssaf.SSAFMetricsProvider;
 import halosdk.client.core.common.callback.LoginCallbackHolder;
 
@@ -60,7 +59,7 @@ public class WelcomeActivity extends BaseActivity {
 		// A missing or unreadable welcome config leaves the layout defaults, and the exception is
 		// swallowed.
 		try {
-            applyWelcomeConfig(LogUtils2.a(this, "haloCSdkWelcomeScr.xml"));
+            applyWelcomeConfig(this.getAssets().open("haloCSdkWelcomeScr.xml"));
         } catch (Exception e) {
 		    e.getMessage();
         }

@@ -27,9 +27,10 @@ import common.util.text.helper.Logger;
 
 import com.att.astb.lib.login.LoginBootstrap;
 import com.att.astb.lib.comm.util.beans.AuthRequest;
-import com.att.astb.lib.comm.util.beans.ResponseParam;
+import com.att.astb.lib.comm.util.beans.ResponseItemBean;
 import com.att.astb.lib.ui.BaseActivity;
 import com.att.astb.lib.util.SdkUtils;
+import com.att.astb.lib.util.SystemUtil;
 import com.att.astb.lib.util.VariableKeeper;
 import com.att.halox.common.beans.ClientAppInforBean;
 import com.att.halox.common.conf.ResponseType;
@@ -282,17 +283,17 @@ public class WebViewProcessActivity extends BaseActivity {
     }
 
     final void handleAuthCallback(String redirectURL, String uToken) {
-        List<ResponseParam> responeParameters = SdkUtils.parseResponse(redirectURL, uToken);
-        for (ResponseParam responeParameter : responeParameters) {
+        List<ResponseItemBean> responeParameters = SystemUtil.parseResponseItems(redirectURL, uToken);
+        for (ResponseItemBean responeParameter : responeParameters) {
             Log.e("haloc",
                     Logger.newBuilder("Response Key : ")
-                            .append(responeParameter.getKey())
+                            .append(responeParameter.getResponseKey())
                             .toString());
             // values may carry authorization codes or tokens, so they are not logged
             Log.e("haloc", "Response Value : [hidden]");
 
-            if ("code".equals(responeParameter.getKey())) {
-                final String authorizedCode = responeParameter.getValue();
+            if ("code".equals(responeParameter.getResponseKey())) {
+                final String authorizedCode = responeParameter.getResponseValue();
                 ResponseType responseTypes[] = {
                         ResponseType.ResponseType_CODE,
                         ResponseType.ResponseType_ID_TOKEN,
