@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import common.util.text.helper.Logger;
+import com.att.astb.lib.util.SystemUtil;
 import com.att.astb.lib.ssaf.SSAFMetricsProvider;
 
 import com.att.astb.lib.constants.SDKLIB_LANGUAGE;
@@ -199,7 +200,7 @@ public class BiometricUI extends BaseActivity {
 		skipBtn.setOnClickListener(new EnableTouchIdClickListener(this));
 		skipLink.setOnClickListener(new SkipClickListener(this));
 		if(this.language == null) {
-			this.language = SdkUtils.getLanguage(this.activity);
+			this.language = SystemUtil.getSdkLanguage();
 		}
 
 		if(!Logger.isBlank("")) {

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.att.astb.lib.util.SystemUtil;
 import com.att.astb.lib.login.LoginBootstrap;
 import com.att.astb.lib.comm.util.beans.AuthRequest;
 import com.att.astb.lib.sso.model.UserInfo.AuthenticationType;
@@ -88,7 +89,7 @@ public class EAPLoginActivity extends BaseActivity {
                 language = SDKLIB_LANGUAGE.SP;
             }
         }else {
-            String language = SdkUtils.getDeviceLanguage(this, true);
+            String language = SystemUtil.getSdkLanguage().name();
             if (SDKLIB_LANGUAGE.EN.name().equals(language)) {
                 this.language = SDKLIB_LANGUAGE.EN;
             }
@@ -205,7 +206,7 @@ public class EAPLoginActivity extends BaseActivity {
                         try {
                             jsonObj = new JSONObject(myError.getErrorMsg());
                             errorDescription = jsonObj.getString("error_description");
-                            errorCode = SdkUtils.parseErrorCode(errorDescription);
+                            errorCode = SdkUtils.extractErrorCode(errorDescription);
                         } catch (JSONException e) {
 
                             e.printStackTrace();

@@ -23,6 +23,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ScrollView;
 
+import com.att.astb.lib.util.SystemUtil;
 import com.att.astb.lib.util.LogUtil;
 import com.att.astb.lib.util.DeviceMetadataUtil;
 import com.att.astb.lib.login.LoginBootstrap;
@@ -156,7 +157,7 @@ public class UserLoginCodeUIActivity extends BaseActivity implements LoginViewLi
         }
 
         VariableKeeper.loginFlag = false;
-        if (!SdkUtils.isNetworkAvailable(context)) {
+        if (!SystemUtil.isNetworkAvailable()) {
             Log.e("AS", "No Network [600]");
             String errorMessage = androidx.arch.core.executor.d.e("600");
             SdkUtils.showError(this, errorMessage);
@@ -274,7 +275,7 @@ public class UserLoginCodeUIActivity extends BaseActivity implements LoginViewLi
                 VariableKeeper.savePassword = savePassword;
                 String password = editPassword.getText().toString();
                 if (language == null) {
-                    language = SdkUtils.getLanguage(UserLoginCodeUIActivity.this);
+                    language = SystemUtil.getSdkLanguage();
                     if (language == null)
                         language = SDKLIB_LANGUAGE.EN;
                 }
@@ -309,7 +310,7 @@ public class UserLoginCodeUIActivity extends BaseActivity implements LoginViewLi
                         Build.MODEL, DeviceMetadataUtil.getDeviceIdentifier(), deviceToke,
                         "Android", String.valueOf(Build.VERSION.SDK_INT), SSAFMetricsProvider.getInstance().getAppVersion(),
                         SdkConstants.SDK_VERSION, "1.0.15", "1.0.15",
-                        SdkUtils.getClientInfo(getApplicationContext()),
+                        SystemUtil.getCcLanguage(),
                         "",
                         "",
                         null,
@@ -622,7 +623,7 @@ public class UserLoginCodeUIActivity extends BaseActivity implements LoginViewLi
         // Go back to the login selection page only when stored tokens exist and the invoker is myAtt.
 
         SdkSession s = SdkContextHolder.getInstance((Activity)context).getSession();
-        if(SdkUtils.getStoredTokens(context).size() > 0 && s.getInvokerId() == HaloCSDKInvokerID.myAtt) {
+        if(SystemUtil.getLoggedInUsers().size() > 0 && s.getInvokerId() == HaloCSDKInvokerID.myAtt) {
             context.startActivity(new Intent(context, UserLoginSelectionUI.class));
         }
     }
@@ -764,7 +765,7 @@ public class UserLoginCodeUIActivity extends BaseActivity implements LoginViewLi
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             SDKDeliveryBean sDKDeliveryBean = new SDKDeliveryBean();
             sDKDeliveryBean.setDidGoBack(true);
-            SdkUtils.deliverResult(this, sDKDeliveryBean);
+            SystemUtil.deliverResponse(sDKDeliveryBean);
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -13,7 +13,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.att.astb.lib.comm.util.beans.SavedUser;
+import com.att.astb.lib.util.SystemUtil;
+import com.att.astb.lib.comm.util.beans.userLogonInfo;
 import com.att.astb.lib.constants.SDKLIB_LANGUAGE;
 import com.att.astb.lib.ui.BaseActivity;
 import com.att.astb.lib.util.SdkUtils;
@@ -28,7 +29,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.xmlpull.v1.XmlPullParser;
 
 import com.att.astb.lib.ssaf.SSAFMetricsProvider;
-import halosdk.client.core.common.task.LoginTask;
 
 /**
  * 
@@ -38,7 +38,7 @@ import halosdk.client.core.common.task.LoginTask;
 public class UserLoginSelectionUI extends BaseActivity {
 
 	private String loginId;
-	private ArrayList<SavedUser> users = new ArrayList<SavedUser>();
+	private ArrayList<userLogonInfo> users = new ArrayList<userLogonInfo>();
 	private Activity activity;
 	private UserListAdapter userAdapter;
 	private TextView editButton;
@@ -46,11 +46,11 @@ public class UserLoginSelectionUI extends BaseActivity {
 	private ImageView backButton;
 	private boolean editMode = false;
 	private boolean fromLogin = false;
-	private ArrayList<SavedUser> savedUsers;
+	private ArrayList<userLogonInfo> savedUsers;
 	private SDKLIB_LANGUAGE language = null;
 	private TextView subtitleText;
 
-	public ArrayList<SavedUser> getUsers() {
+	public ArrayList<userLogonInfo> getUsers() {
 		return users;
 	}
 
@@ -86,7 +86,7 @@ public class UserLoginSelectionUI extends BaseActivity {
 		fromLogin = getIntent().getBooleanExtra("IS_FROM_LOGIN", false);
 
 		if (language == null) {
-			language = SdkUtils.d(activity);
+			language = SystemUtil.getSdkLanguage();
 		}
 		
 		// loginId has no assignment in this class, so the keeper receives the field's initial
@@ -112,7 +112,7 @@ public class UserLoginSelectionUI extends BaseActivity {
 
 		// Saved users are loaded from storage. With none saved, the code login screen opens and
 		// this one closes.
-		savedUsers = SdkUtils.c(this);
+		savedUsers = SystemUtil.getLoggedInUsers();
 		if (savedUsers != null && savedUsers.size() > 0) {
 			users.addAll(savedUsers);
 			runOnUiThread(new Runnable() {
@@ -211,14 +211,14 @@ public class UserLoginSelectionUI extends BaseActivity {
 	 * Removes the given saved user and refreshes the list; falls back to the login screen when no user is left.
 	 * @param user : user in selected position.
 	 */
-	public void removeUser(SavedUser user) {
+	public void removeUser(userLogonInfo user) {
 		if(!"".equals(SSAFMetricsProvider.getInstance().getAdobe_MCID())) {
 			SSAFMetricsProvider.getInstance().linkTracking("/halocsdk/virtual/login/multipleids", "Remove", "Body");
 		}
 		// Removal goes through storage, and the list is then reloaded from storage, so the rows
 		// always match what is persisted.
-		SdkUtils.a((Context) activity, user.g());
-		ArrayList<SavedUser> savedUsers2 = SdkUtils.c(UserLoginSelectionUI.this);
+		SystemUtil.removeUserData(user.getUserid());
+		ArrayList<userLogonInfo> savedUsers2 = SystemUtil.getLoggedInUsers();
 		users.clear();
 		users.addAll(savedUsers2);
 		userAdapter.notifyDataSetChanged();
@@ -306,11 +306,11 @@ public class UserLoginSelectionUI extends BaseActivity {
 	}
 
 	/**
-	 * Work is posted to the main looper so the dialog and LoginTask start on the UI thread
+	 * Work is posted to the main looper so the dialog and autoSignIn start on the UI thread
 	 * whatever thread calls this. A null user, or one whose f() is null, is ignored without
 	 * feedback.
 	 */
-	public void signInUser(final SavedUser user) {
+	public void signInUser(final userLogonInfo user) {
 		if(!"".equals(SSAFMetricsProvider.getInstance().getAdobe_MCID())) {
 			SSAFMetricsProvider.getInstance().linkTracking("/halocsdk/virtual/login/multipleids", "Sign In", "Body");
 		}
@@ -322,14 +322,14 @@ public class UserLoginSelectionUI extends BaseActivity {
 				public void run() {
 					ProgressDialog progressDialog = new ProgressDialog(activity);
 					if (user != null) {
-						if (user.f() != null) {
-							VariableKeeper.trackingId = user.g();
+						if (user.getToken() != null) {
+							VariableKeeper.trackingId = user.getUserid();
 							progressDialog.setCancelable(false);
 							progressDialog.setMessage("Fetching Details");
 							progressDialog.show();
-							// The non-cancelable dialog is handed to LoginTask, which receives the
+							// The non-cancelable dialog is handed to autoSignIn, which receives the
 							// stored user details.
-							new LoginTask(activity, user.g(), user.a(), user.f().k(), user.f().b(), true, progressDialog);
+							SystemUtil.autoSignIn(UserLoginSelectionUI.this, progressDialog, user, "Common Login Multiple ID Pg");
 						}
 					}
 				}

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.att.astb.lib.util.SystemUtil;
 import com.att.astb.lib.constants.SDKLIB_LANGUAGE;
 import com.att.astb.lib.ui.BaseActivity;
 import com.att.astb.lib.util.SdkUtils;
@@ -66,7 +67,7 @@ public class WelcomeActivity extends BaseActivity {
         // The language is resolved after the config is applied and is needed for the analytics
         // call below.
         if (language == null) {
-			language = SdkUtils.d(this);
+			language = SystemUtil.getSdkLanguage();
 		}
 
 		if (!"".equals(SSAFMetricsProvider.getInstance().getAdobe_MCID())) {
