@@ -35,7 +35,7 @@ import com.att.personalcloud.R;
 import org.greenrobot.eventbus.EventBus;
 
 import com.att.astb.lib.ssaf.SSAFMetricsProvider;
-import sdk.client.lib.core.callback.LoginCallbackHolder;
+import halosdk.client.core.common.callback.LoginCallbackHolder;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -238,7 +238,7 @@ public class EAPLoginActivity extends BaseActivity {
     }
 
     private void notifyTokenListener(final AuthRequest authReq) {
-        loginListener.onTokenReceived(authReq, this);
+        loginListener.onLogin(authReq, this);
 
     }
 

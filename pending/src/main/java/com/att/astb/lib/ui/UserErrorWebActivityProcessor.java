@@ -27,8 +27,8 @@ import com.att.halox.common.conf.ResponseType;
 import com.att.halox.common.conf.ScopeItem;
 import com.att.personalcloud.R;
 
-import sdk.client.lib.core.flow.login.steps.AuthStep;
-import sdk.client.lib.core.flow.login.steps.impl.LoginHandlerImpl;
+import halosdk.client.core.common.flow.auth.steps.AuthStep;
+import halosdk.client.core.common.flow.auth.steps.handlers.LoginHandlerImpl;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;

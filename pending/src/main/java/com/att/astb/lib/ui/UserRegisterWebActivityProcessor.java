@@ -313,7 +313,7 @@ public class UserRegisterWebActivityProcessor extends BaseActivity {
 				new LoginHandlerImpl()
 		};
 		for (AuthStep authStep : authSteps) {
-			((LoginHandlerImpl)authStep).a(authenticateRequest, this, true);
+			((LoginHandlerImpl) authStep).handleLogin(authenticateRequest, this, true);
 		}
 	}
 

@@ -20,8 +20,8 @@ import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
-import sdk.auth.client.core.flow.login.steps.AuthStep;
-import sdk.auth.client.core.flow.login.steps.handler.LoginHandlerImpl;
+import halosdk.client.core.common.flow.auth.steps.AuthStep;
+import halosdk.client.core.common.flow.auth.steps.handlers.LoginHandlerImpl;
 import sdk.auth.client.core.flow.login.steps.handler.LoginRequest;
 import common.util.text.helper.Logger;
 
@@ -336,7 +336,7 @@ public class WebViewProcessActivity extends BaseActivity {
             };
 
             for (AuthStep authStep : authSteps) {
-                ((LoginHandlerImpl) authStep).handle(authzResp, this, true);
+                ((LoginHandlerImpl) authStep).handleLogin(authzResp, this, true);
             }
         }
 
