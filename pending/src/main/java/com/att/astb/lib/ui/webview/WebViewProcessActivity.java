@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import halosdk.client.core.common.flow.auth.steps.AuthStep;
 import halosdk.client.core.common.flow.auth.steps.handlers.LoginHandlerImpl;
-import sdk.auth.client.core.flow.login.steps.handler.LoginRequest;
+import halosdk.client.core.common.flow.auth.steps.handlers.LoginRequest;
 import common.util.text.helper.Logger;
 
 import com.att.astb.lib.login.LoginBootstrap;
