@@ -3,6 +3,8 @@ package com.att.astb.lib.services;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.att.astb.lib.comm.util.beans.userLogonInfo;
+
 import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
@@ -17,7 +19,7 @@ import java.util.concurrent.Executors;
 public abstract class UserServiceInfoHelper {
 
     public interface ServiceInfoCallback {
-        void onResponse(List list, String str);
+        void onResponse(List<userLogonInfo> list, String str);
     }
 
     /**

@@ -50,23 +50,23 @@ public abstract class BiometricAuthHelper {
         if (isPasswordFallbackEnable) {
             BiometricPrompt.PromptInfo.Builder builder = new BiometricPrompt.PromptInfo.Builder();
             // BIOMETRIC_WEAK | DEVICE_CREDENTIAL
-            builder.b(33023);
-            builder.c();
-            builder.h(title);
-            builder.g(hint);
-            builder.d(msg);
-            promptInfo = builder.a();
+            builder.setAllowedAuthenticators(33023);
+            builder.setConfirmationRequired(false);
+            builder.setTitle(title);
+            builder.setSubtitle(hint);
+            builder.setDescription(msg);
+            promptInfo = builder.build();
         }
         else {
             BiometricPrompt.PromptInfo.Builder builder = new BiometricPrompt.PromptInfo.Builder();
-            builder.f(LoginBootstrap.getContext().getString(R.string.cancel));
+            builder.setNegativeButtonText(LoginBootstrap.getContext().getString(R.string.cancel));
             // BIOMETRIC_WEAK | BIOMETRIC_STRONG
-            builder.b(255);
-            builder.c();
-            builder.h(title);
-            builder.g(hint);
-            builder.d(msg);
-            promptInfo = builder.a();
+            builder.setAllowedAuthenticators(255);
+            builder.setConfirmationRequired(false);
+            builder.setTitle(title);
+            builder.setSubtitle(hint);
+            builder.setDescription(msg);
+            promptInfo = builder.build();
         }
 
         // reset the view model's "prompt showing" flag through reflection before showing the prompt
@@ -83,7 +83,7 @@ public abstract class BiometricAuthHelper {
             //ignore it
         }
 
-        biometricPrompt.a(promptInfo);
+        biometricPrompt.authenticate(promptInfo);
     }
 
     /**
@@ -113,7 +113,7 @@ public abstract class BiometricAuthHelper {
             status = StringUtils2.isEmpty(itemTag) ? bioManagerState : BiometricStatus.fromCode(itemTag);
         }
         // 0: biometric authentication is available
-        return BiometricManager.from(LoginBootstrap.getContext()).a() == 0 && isBiometricEnabled(context).booleanValue()
+        return BiometricManager.from(LoginBootstrap.getContext()).canAuthenticate() == 0 && isBiometricEnabled(context).booleanValue()
                 && status == BiometricStatus.ACCECPTED;
     }
 
@@ -127,7 +127,7 @@ public abstract class BiometricAuthHelper {
         BiometricStatus status =
                 StringUtils2.isEmpty(itemTag) ? bioManagerState : BiometricStatus.fromCode(itemTag);
         // 0: biometric authentication is available
-        return BiometricManager.from(LoginBootstrap.getContext()).a() == 0 && isBiometricEnabled(context) && status == bioManagerState;
+        return BiometricManager.from(LoginBootstrap.getContext()).canAuthenticate() == 0 && isBiometricEnabled(context) && status == bioManagerState;
     }
 
 }
