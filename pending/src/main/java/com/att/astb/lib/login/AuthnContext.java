@@ -889,7 +889,7 @@ public final class AuthnContext {
         // Device authentication tries EAP and SNAP, and only on an AT&T SIM; otherwise the call
         // fails at once with 3002.
         if (SystemUtil.isAttSim()) {
-            Set<String> providerSet = new HashSet<>();
+            Set<AuthenticationMethod> providerSet = new HashSet<>();
             providerSet.add(AuthenticationMethod.EAP_AUTH);
             providerSet.add(AuthenticationMethod.SNAP);
             DeviceAuth deviceAuth = new DeviceAuth(new DeviceAuthCallback(authenticationResponse), providerSet, clientId, returnUrl, shapeSecurity);

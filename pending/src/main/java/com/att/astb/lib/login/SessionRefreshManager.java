@@ -48,7 +48,7 @@ public final class SessionRefreshManager
         @Override
         protected final Object doInBackground(Object aobj[])
         {
-            SystemUtil.storeTokenInSso(token, SsoUserInfo.StorageType.DEVICE);
+            SystemUtil.storeTokenInSso(token, SsoUserInfo.AuthType.DEVICE);
             return null;
         }
 
@@ -140,7 +140,7 @@ public final class SessionRefreshManager
                         info.setTempRefreshTokenHolder(SessionRefreshManager.getToken(manager).getRefresh_token());
                         ArrayList list = new ArrayList();
                         list.add(info);
-                        UserServiceInfoHelper.getServiceInfo(list, false, true, new UserServiceInfoHelper.ServiceInfoCallback() {
+                        UserServiceInfoHelper.fetchServiceInfo(list, false, true, new UserServiceInfoHelper.ServiceInfoCallback() {
 
                             @Override
                             public final void onResponse(List list1, String s)

@@ -272,8 +272,8 @@ public class DeviceAuthActivity extends BaseActivity {
 
         loginBean.setRequestUrl(EndpointsManager.getRequestUrlForToken(LoginBootstrap.getContext()));
 
-        if (LoginBootstrap.getAuthClient() != null) {
-            LoginBootstrap.getAuthClient().loadAccessTokenByCode(LoginBootstrap.getContext(), code, loginBean, new AccessTokenResponse() {
+        if (LoginBootstrap.getOAuthContext() != null) {
+            LoginBootstrap.getOAuthContext().loadAccessTokenByCode(LoginBootstrap.getContext(), code, loginBean, new AccessTokenResponse() {
                 @Override
                 public void onTokenSuccess(AuthsvcResponse authsvcResponse) {
                     try {
@@ -600,7 +600,7 @@ public class DeviceAuthActivity extends BaseActivity {
                 setDeviceAuthType(deviceAuthType);
                 runProcessSuccessResponse(DeviceAuthActivity.this, authsvcResponse, idToken);
             }
-        }, LoginBootstrap.clientSecret, VariableKeeper.currentClientID, IntentConstants.redirectUri, shapeSecurity).start();
+        }, LoginBootstrap.authenticationMethods, VariableKeeper.currentClientID, IntentConstants.redirectUri, shapeSecurity).start();
     }
 
     private void returnFailureToListener(final String errorDescription) {

@@ -991,7 +991,7 @@ public class LoginActivity extends BaseActivity
 								}
 								checkAndSubmitLoginAfterDeviceAuth();
 							}
-						}, LoginBootstrap.context, VariableKeeper.currentClientID, IntentConstants.redirectUri,shapeSecurity).start();
+						}, LoginBootstrap.authenticationMethods, VariableKeeper.currentClientID, IntentConstants.redirectUri,shapeSecurity).start();
 					}
 				}).start();
 			} else {
@@ -1026,7 +1026,7 @@ public class LoginActivity extends BaseActivity
 						}
 						checkAndRetrieveAuthProgressTokenUsingEapToken(eapTokensArray, index + 1,shapeSecurity);
 					}
-				}, LoginBootstrap.context, VariableKeeper.currentClientID, IntentConstants.redirectUri, shapeSecurity);
+				}, LoginBootstrap.authenticationMethods, VariableKeeper.currentClientID, IntentConstants.redirectUri, shapeSecurity);
 				DeviceAuth.invokeWithInfo(ctnInfo);
 			} else {
 				isDeviceAuthCallReturned = true;
