@@ -367,8 +367,8 @@ public class LoginActivity extends BaseActivity
 			VariableKeeper.screenWidthPixel = __width;
 			VariableKeeper.screenHeightPixel = __height;
 		}
-		VariableKeeper.screenWidthDip = SystemUtil.pxToDip(LoginBootstrap.getContext(), VariableKeeper.screenWidthPixel);
-		VariableKeeper.screenHeightDip = SystemUtil.pxToDip(LoginBootstrap.getContext(), VariableKeeper.screenHeightPixel);
+		VariableKeeper.screenWidthDip = SystemUtil.dpToPx(LoginBootstrap.getContext(), VariableKeeper.screenWidthPixel);
+		VariableKeeper.screenHeightDip = SystemUtil.dpToPx(LoginBootstrap.getContext(), VariableKeeper.screenHeightPixel);
 		LogUtil.LogMe("screenResolution:" + VariableKeeper.screenResolution + ",density:" + VariableKeeper.density
 				+",screenWidthPixel:" + VariableKeeper.screenWidthPixel + ",screenHeightPixel:" + VariableKeeper.screenHeightPixel
 				+",screenWidthDip:" + VariableKeeper.screenWidthDip + ",screenHeightDip:"

@@ -223,8 +223,8 @@ public class UserLoginCodeUIActivity extends BaseActivity implements LoginViewLi
             VariableKeeper.screenWidthPixel = dm.widthPixels;
             VariableKeeper.screenHeightPixel = dm.heightPixels;
         }
-        VariableKeeper.screenWidthDip = SdkUtils.pixelsToDip(getApplicationContext(), VariableKeeper.screenWidthPixel);
-        VariableKeeper.screenHeightDip = SdkUtils.pixelsToDip(getApplicationContext(), VariableKeeper.screenHeightPixel);
+        VariableKeeper.screenWidthDip = SystemUtil.dpToPx(getApplicationContext(), VariableKeeper.screenWidthPixel);
+        VariableKeeper.screenHeightDip = SystemUtil.dpToPx(getApplicationContext(), VariableKeeper.screenHeightPixel);
         new StringBuilder().append("screenResolution:").append(VariableKeeper.screenResolution).append(",density:").append(VariableKeeper.screenDensity).append(",screenWidthPixel:").append(VariableKeeper.screenWidthPixel).append(",screenHeightPixel:").append(VariableKeeper.screenHeightPixel).append(",screenWidthDip:").append(VariableKeeper.screenWidthDip).append(",screenHeightDip:").append(VariableKeeper.screenHeightDip).append(",xdpi:").append(dm.xdpi).append(",ydpi:").append(dm.ydpi).toString();
         scrollView = new ScrollView(this);
         progressDialog = new ProgressDialog(this);

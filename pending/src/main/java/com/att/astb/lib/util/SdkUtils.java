@@ -55,14 +55,6 @@ public final class SdkUtils {
     }
 
     /**
-     * Pixels as density-independent pixels of the device's screen.
-     */
-    public static int pixelsToDip(Context context, int pixels) {
-        float density = context.getResources().getDisplayMetrics().density;
-        return (int) (pixels / density + 0.5f);
-    }
-
-    /**
      * Logs a failed sign-in of the given user with the error description authsvc sent.
      */
     public static void recordLoginError(String errorDescription, String userId) {
