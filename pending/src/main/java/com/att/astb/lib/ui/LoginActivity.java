@@ -220,7 +220,7 @@ public class LoginActivity extends BaseActivity
 	public static void cancelLoginFlow() {
 		if(listenerForAlternateAuthenticationPaths != null){
 			listenerForAlternateAuthenticationPaths.onFailed("CANCEL_LOGIN_FLOW", null);
-			SystemUtil.closeLoginFlow();
+			SystemUtil.finishBaseActivities();
 		}else{
 			SystemUtil.sendCancelResponse();
 		}
@@ -783,10 +783,10 @@ public class LoginActivity extends BaseActivity
 					SystemUtil.persistUserToken(token_, false);
 
 					if (!"".equals(SSAFMetricsProvider.getInstance().getAdobe_MCID())) {
-						SSAFMetricsProvider.getInstance().linkTracking(errorInfoModel.getErrorUri(), "Got it", "Body");
+						SSAFMetricsProvider.getInstance().linkTracking(errorInfoModel.getUserId(), "Got it", "Body");
 					}
 					errorInfoModel.getScrollView().setAlpha((float) 1);
-					Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(errorInfoModel.getErrorUri()));
+					Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(errorInfoModel.getUserId()));
 					errorInfoModel.getContext().startActivity(browserIntent);
 					loginView.clearFields(isFromPriorScreen);
 					if (!"".equals(SSAFMetricsProvider.getInstance().getAdobe_MCID())) {
@@ -1191,8 +1191,8 @@ public class LoginActivity extends BaseActivity
 
 							if (jsonLoaderHolder != null) {
 
-								if (jsonLoaderHolder.getErrorType() == 1 || jsonLoaderHolder.getErrorType() == 2 || jsonLoaderHolder.getErrorType() == 3) {
-									channelType = jsonLoaderHolder.getErrorType();
+								if (Integer.parseInt(jsonLoaderHolder.getErrorType()) == 1 || Integer.parseInt(jsonLoaderHolder.getErrorType()) == 2 || Integer.parseInt(jsonLoaderHolder.getErrorType()) == 3) {
+									channelType = Integer.parseInt(jsonLoaderHolder.getErrorType());
 								}
 							}
 
@@ -1259,7 +1259,7 @@ public class LoginActivity extends BaseActivity
 											for (int i = 0; i < savedId.length(); i++) {
 												JSONObject token = savedId.getJSONObject(i);
 												String usrId = token.optString("uid", "");
-												Token tempToken = new Token(null, usrId, null);
+												Token tempToken = new Token(null, usrId);
 												tempToken.setClientID(VariableKeeper.currentClientID);
 												SystemUtil.persistUserToken(tempToken, true);
 											}
