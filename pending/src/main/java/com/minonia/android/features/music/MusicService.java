@@ -807,18 +807,18 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
      * @param state constant set by PlaybackState
      */
     private void setPlaybackStateCompat(final int state) {
-        final PlaybackStateCompat.b stateBuil = new PlaybackStateCompat.b();
+        final PlaybackStateCompat.Builder stateBuil = new PlaybackStateCompat.Builder();
         if (state == PlaybackState.STATE_PLAYING) {
-            stateBuil.b(PlaybackStateCompat.ACTION_PAUSE | PlaybackStateCompat.ACTION_PLAY_PAUSE);
+            stateBuil.setActions(PlaybackStateCompat.ACTION_PAUSE | PlaybackStateCompat.ACTION_PLAY_PAUSE);
         } else if (state == PlaybackState.STATE_PAUSED) {
-            stateBuil.b(PlaybackStateCompat.ACTION_PLAY | PlaybackStateCompat.ACTION_PLAY_PAUSE);
+            stateBuil.setActions(PlaybackStateCompat.ACTION_PLAY | PlaybackStateCompat.ACTION_PLAY_PAUSE);
         } else if (state == PlaybackState.STATE_STOPPED) {
-            stateBuil.b(PlaybackStateCompat.ACTION_STOP);
+            stateBuil.setActions(PlaybackStateCompat.ACTION_STOP);
         }
-        // The position is reported as 0 and the speed as -1, with the current elapsed time as the
+        // The position is reported as unknown (-1) and the speed as 0, with the current elapsed time as the
         // update time.
-        stateBuil.c(0f, state, -1, SystemClock.elapsedRealtime());
-        mediaSession.h(stateBuil.a());
+        stateBuil.setState(state, -1, 0f, SystemClock.elapsedRealtime());
+        mediaSession.setPlaybackState(stateBuil.build());
     }
 
     /**
@@ -1407,18 +1407,18 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
                         .getBroadcast(this, 0, mediaButtonIntent,
                                 PendingIntent.FLAG_IMMUTABLE);
                 mediaSession = new MediaSessionCompat(
-                        this, mediaButtonComponent, mediaPendingIntent);
-                mediaSession.e();
-                mediaSession.f(mediaPendingIntent);
+                        this, "MusicService", mediaButtonComponent, mediaPendingIntent);
+                mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
+                mediaSession.setMediaButtonReceiver(mediaPendingIntent);
             }
 
             // Set metadata and state
-            final PlaybackStateCompat.b stateBuil = new PlaybackStateCompat.b();
-            stateBuil.c(0f, PlaybackState.STATE_PAUSED, 0,
+            final PlaybackStateCompat.Builder stateBuil = new PlaybackStateCompat.Builder();
+            stateBuil.setState(PlaybackState.STATE_PAUSED, 0, 0f,
                     SystemClock.elapsedRealtime());
-            stateBuil.b(PlaybackStateCompat.ACTION_PLAY_PAUSE);
-            mediaSession.h(stateBuil.a());
-            mediaSession.d();
+            stateBuil.setActions(PlaybackStateCompat.ACTION_PLAY_PAUSE);
+            mediaSession.setPlaybackState(stateBuil.build());
+            mediaSession.setActive(true);
 
             long length = 0;
             // The length text falls back to 0 when it is missing or not numeric. Metadata is only
@@ -1429,7 +1429,7 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
                 } catch (final Exception e) {
                     length = 0;
                 }
-                mediaSession.g(buildMediaMetadata(item, length));
+                mediaSession.setMetadata(buildMediaMetadata(item, length));
             }
 
             mediaPlayer.prepareAsync();
@@ -1457,14 +1457,14 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
     }
 
     final MediaMetadataCompat buildMediaMetadata(SongDescriptionItem item, long length) {
-        final MediaMetadataCompat.b builder =
-                new MediaMetadataCompat.b();
-        builder.d(MediaMetadataCompat.METADATA_KEY_ARTIST, item.getAuthor());
-        builder.d(MediaMetadataCompat.METADATA_KEY_ALBUM, item.getCollectionName());
-        builder.d(MediaMetadataCompat.METADATA_KEY_TITLE, item.getDisplayedTitle());
-        builder.c(length);
-        builder.b(placeholderArt, MediaMetadataCompat.METADATA_KEY_ALBUM_ART);
-        return builder.a();
+        final MediaMetadataCompat.Builder builder =
+                new MediaMetadataCompat.Builder();
+        builder.putString(MediaMetadataCompat.METADATA_KEY_ARTIST, item.getAuthor());
+        builder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM, item.getCollectionName());
+        builder.putString(MediaMetadataCompat.METADATA_KEY_TITLE, item.getDisplayedTitle());
+        builder.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, length);
+        builder.putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, placeholderArt);
+        return builder.build();
     }
 
     protected final void openPlayNowActivity(final boolean isFromPrivateFolder) {
