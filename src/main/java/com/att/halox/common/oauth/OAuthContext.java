@@ -2,7 +2,6 @@ package com.att.halox.common.oauth;
 
 import android.app.Activity;
 import android.content.Context;
-import android.net.Network;
 import com.att.halox.common.X509CertUtils.WebResponseCallBack;
 import com.att.halox.common.beans.AaidPwdAuthsvcRequestBean;
 import com.att.halox.common.beans.AccessTokenByRTBean;
@@ -26,7 +25,6 @@ import com.att.halox.common.beans.SelfApprovalPollingBean;
 import com.att.halox.common.beans.SelfApprovalPushBean;
 import com.att.halox.common.beans.SendOTPBean;
 import com.att.halox.common.beans.SnapApiRequestBean;
-import com.att.halox.common.beans.SnapApiResponseBean;
 import com.att.halox.common.beans.TotpBean;
 import com.att.halox.common.beans.UpdateInfoBean;
 import com.att.halox.common.beans.UpdatePinRequestBean;
@@ -79,6 +77,16 @@ import java.util.Map;
  * registration, push approval and the other account calls.
  */
 public interface OAuthContext {
+
+    /**
+     * Which authsvc authentication a request is for; each has its own endpoint.
+     */
+    enum LOGIC_PART {
+        DeviceAuthentication,
+        AAIDPassWDAuthentication,
+        XID_PinAuthentication
+    }
+
     void EapAkaDeviceAuthentication(Context context, DeviceAuthsvcRequestBean deviceAuthsvcRequestBean, AuthsvcRequestListener authsvcRequestListener);
 
     void LogOut(String access_token);
@@ -96,6 +104,10 @@ public interface OAuthContext {
     void getJsonWebKeySetProperties(Context context, String k, JwksPublicKeyResponseListener jwksPublicKeyResponseListener);
 
     void getSnapToken(Context context, DeviceAuthsvcRequestBean deviceAuthsvcRequestBean, SnapApiRequestBean snapApiRequestBean, AuthsvcRequestListener authsvcRequestListener);
+
+    void getSnapToken(Context context, DeviceAuthsvcRequestBean deviceAuthsvcRequestBean, SnapApiRequestBean snapApiRequestBean, AuthsvcRequestListener authsvcRequestListener, Map<String, String> datas);
+
+    void getMSPToken(Context context, DeviceAuthsvcRequestBean deviceAuthsvcRequestBean, SnapApiRequestBean snapApiRequestBean, AuthsvcRequestListener authsvcRequestListener, Map<String, String> datas);
 
     void loadAccessTokenByCode(Context context, String code, ClientAppInforBean clientAppInforBean, AccessTokenResponse accessTokenResponse);
 
@@ -125,10 +137,6 @@ public interface OAuthContext {
 
     CorePINHelper getPINHelper(Context context, String identifier);
 
-    void onAvailable(Network network);
-
-    void onUnavailable();
-
     void loadAccessTokenByCode(Context context, String code, ClientAppInforBean clientAppInforBean, AccessTokenResponse accessTokenResponse, Map<String, String> datas);
 
     void loadAccessTokenByCodeCertOAuth(Activity activity, CertOAuthInfoBean certOAuthBean, WebViewResponseListener responseListener, Map<String, String> datas);
@@ -146,10 +154,6 @@ public interface OAuthContext {
     void certIDPwdAuthenticationHaloENoWV(Activity activity, CertPasswordAuthBean certPasswordAuthBean, WebResponseCallBack responseListener, Map<String, String> datas);
 
     void loadAccessTokenByRTCertOAuthNoWV(Activity activity, CertOAuthATforRTBean certOAuthATforRTBean, WebResponseCallBack responseListener, Map<String, String> datas);
-
-    void onSuccess(SnapApiResponseBean snapApiResponseBean);
-
-    void onFailure(Object error);
 
     void ChangePasswordFN(ChangePwdBean bean, FNChangePasswordListener response);
 

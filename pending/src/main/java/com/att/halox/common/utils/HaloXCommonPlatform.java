@@ -581,7 +581,7 @@ public class HaloXCommonPlatform extends HaloXCommonCore implements OAuthContext
                 //Go down
             case MK_HALOC:
                 //Go down
-                com.dalvarel.MyConveyor.util.TextHtmlTasks.register(new AccessTokenRefresher(accessTokenByRTBean, accessTokenResponse, datas));
+                com.dalvarel.MyConveyor.util.TextHtmlTasks.register(new FileAction(accessTokenByRTBean, accessTokenResponse, datas));
                 break;
             default:
                 throw new IllegalArgumentException("invalid ProjectId in loadAccessToken by refreshToken");
@@ -607,7 +607,7 @@ public class HaloXCommonPlatform extends HaloXCommonCore implements OAuthContext
                 clientAppInforBean.setResponse_type(new ResponseType[]{ResponseType.ResponseType_CODE});
                 final HashMap<String, String> responseHeaders = new HashMap<>();
                 final AuthorizeRedirectHandler redirectHandler = new AuthorizeRedirectHandler(authorizeResponse, responseHeaders);
-                final AuthorizeCodeRequest request = new AuthorizeCodeRequest(HttpMethod.GET, EnvSelector.endPoint.Endpoint4loadAuthorizationCodeByAccessToken(), new TextResponseLogger(), new GainCodeErrorListener(authorizeResponse, responseHeaders), yeslog, access_token, datas, clientAppInforBean, redirectHandler, responseHeaders);
+                final AuthorizationCodeRequest request = new AuthorizationCodeRequest(HttpMethod.GET, EnvSelector.endPoint.Endpoint4loadAuthorizationCodeByAccessToken(), new TextResponseLogger(), new GainCodeErrorListener(authorizeResponse, responseHeaders), yeslog, access_token, datas, clientAppInforBean, redirectHandler, responseHeaders);
                 // Turns off automatic redirects so AuthorizeRedirectHandler can read the code from
                 // the redirect itself. This setting is static and affects every HttpURLConnection
                 // in the process.
@@ -830,7 +830,7 @@ public class HaloXCommonPlatform extends HaloXCommonCore implements OAuthContext
             }
 
             case MK_HALOE: {
-                com.dalvarel.MyConveyor.util.TextHtmlTasks.register(new ChangePasswordFNTask(bean, response));
+                com.dalvarel.MyConveyor.util.TextHtmlTasks.register(new ChangePasswordTask2(bean, response));
                 break;
             }
             default:
@@ -1057,7 +1057,7 @@ public class HaloXCommonPlatform extends HaloXCommonCore implements OAuthContext
         }
 
 
-        com.dalvarel.MyConveyor.util.TextHtmlTasks.register(new ConsentInfoTask(appConsentBean, responseListener));
+        com.dalvarel.MyConveyor.util.TextHtmlTasks.register(new CheckConsentTask(appConsentBean, responseListener));
 
     }
 
@@ -1364,7 +1364,7 @@ public class HaloXCommonPlatform extends HaloXCommonCore implements OAuthContext
                 }
                 if (!TextUtils.isEmpty(strUrl)) {
 
-                    com.dalvarel.MyConveyor.util.TextHtmlTasks.register(new CertOAuthRefreshTask(certOAuthATforRTBean, activity, strUrl, responseListener));
+                    com.dalvarel.MyConveyor.util.TextHtmlTasks.register(new CertIdPwdOauthTask2(certOAuthATforRTBean, activity, strUrl, responseListener));
 
 
                 } else {
@@ -1550,7 +1550,7 @@ public class HaloXCommonPlatform extends HaloXCommonCore implements OAuthContext
             case MK_HALOFN:
                 // Go Down
             case MK_HALOE: {
-                com.dalvarel.MyConveyor.util.TextHtmlTasks.register(new UpdateDeviceInfoRequest(updateInfoBean, response));
+                com.dalvarel.MyConveyor.util.TextHtmlTasks.register(new UpdateDeviceInfoTask(updateInfoBean, response));
                 break;
             }
 
