@@ -218,7 +218,7 @@ public class AtpAuthenticationManager implements AtpAuthSession, TokenProvider, 
      * conditions apply.
      */
     @Override
-    public final SngResponseValue getAuthenticationToken(boolean forceFullAuth, boolean isRefresh) {
+    public final SngResponseValue authenticate(boolean forceFullAuth, boolean isRefresh) {
         logger.debug("ATPAuthenticationManagerImpl", "> getAuthenticationToken");
         // Each call resets the cancel flag, so a cancel() only affects the request that is in
         // progress.
@@ -306,7 +306,7 @@ public class AtpAuthenticationManager implements AtpAuthSession, TokenProvider, 
 
     @Override
     public final SngResponseValue getAuthResponse() {
-        return getAuthenticationToken(false, true);
+        return authenticate(false, true);
     }
 
     /**
@@ -327,7 +327,7 @@ public class AtpAuthenticationManager implements AtpAuthSession, TokenProvider, 
 
         SngResponseValue authResponse = null;
         try {
-            authResponse = getAuthenticationToken(false, true);
+            authResponse = authenticate(false, true);
         } catch (ModelException e) {
             logger.warn("ATPAuthenticationManagerImpl", "caught model exception : " + e.getMessage());
             return null;

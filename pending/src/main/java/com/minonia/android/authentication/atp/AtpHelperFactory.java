@@ -38,7 +38,7 @@ public final class AtpHelperFactory implements dagger.internal.Factory {
     private final Provider secondProvider;
     private final Provider thirdProvider;
     private final Provider fourthProvider;
-    private final dagger.internal.Factory ninthProvider;
+    private final Object ninthProvider;
     private final Provider eleventhProvider;
     private final Provider sixthProvider;
     private final Provider fifthProvider;

@@ -44,7 +44,7 @@ public final class MultiServiceFactory implements dagger.internal.Factory {
     private final Provider contextProvider;
     private final dagger.internal.Provider notificationProvider;
     private final Provider utilProvider;
-    private final dagger.internal.Factory moreScreenProvider;
+    private final Object moreScreenProvider;
     private final Provider syncProvider;
     private final Provider preferencesProvider;
     private final Provider nabUtilProvider;

@@ -103,9 +103,9 @@ public final class SettingsLogoutFactory implements dagger.internal.Factory {
      * These are typed as dagger.internal.Factory because they are cast back to their concrete factory
      * types in get().
      */
-    private final dagger.internal.Factory configManagerOrRefreshTokenFactory;
-    private final dagger.internal.Factory syncPrefHelperOrRebuildNetworkFactory;
-    private final dagger.internal.Factory vaultSyncInfoOrToggleProfileFactory;
+    private final Object configManagerOrRefreshTokenFactory;
+    private final Object syncPrefHelperOrRebuildNetworkFactory;
+    private final Object vaultSyncInfoOrToggleProfileFactory;
     private final dagger.internal.Factory queryBuilderOrSendLogsFactory;
     private final dagger.internal.Factory thumbnailLoaderOrCopyrightFactory;
     private final dagger.internal.Factory broadcastFiltersOrDoNotSellFactory;

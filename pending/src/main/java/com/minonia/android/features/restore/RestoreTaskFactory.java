@@ -35,7 +35,7 @@ public final class RestoreTaskFactory {
     private final dagger.internal.Provider transportProvider;
     private final dagger.internal.Provider dvApiProvider;
     private final javax.inject.Provider uploadTransportProvider;
-    private final dagger.internal.Factory clientSyncProvider;
+    private final Object clientSyncProvider;
 
     /**
      * Used by createUploadService. The dispatcherProviderFactory argument is not stored, because a

@@ -48,7 +48,7 @@ import javax.inject.Provider;
 public final class AttTypedFactory implements Factory {
     public final int variant;
     private final Provider firstProvider;
-    private final Factory innerFactory;
+    private final Object innerFactory;
     private final Provider secondProvider;
     private final Provider thirdProvider;
     private final Provider fourthProvider;

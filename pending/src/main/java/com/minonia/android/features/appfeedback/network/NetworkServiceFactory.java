@@ -55,7 +55,7 @@ public final class NetworkServiceFactory implements Factory {
     private final Provider ninthProvider;
     private final Provider tenthProvider;
     private final Provider eleventhProvider;
-    private final dagger.internal.Factory twelfthProvider;
+    private final Object twelfthProvider;
     private final dagger.internal.Factory thirteenthProvider;
 
     public NetworkServiceFactory(Provider firstProvider1, Provider secondProvider1, dagger.internal.Provider thirdProvider1,

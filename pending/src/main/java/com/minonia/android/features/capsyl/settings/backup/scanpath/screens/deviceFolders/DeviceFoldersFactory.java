@@ -54,7 +54,7 @@ public final class DeviceFoldersFactory implements Factory {
 
     private final Factory backupPathOrLocalConfigFactory;
 
-    private final Factory thumbnailOrAnalyticsFactory;
+    private final Object thumbnailOrAnalyticsFactory;
 
     private final Provider settingsOrFormatUtilsProvider;
 
