@@ -3,7 +3,7 @@ package com.minonia.mobilecomponents.android.authentication.atpapi.interfaces;
 import com.minonia.android.network.interfaces.NetworkConfig;
 
 /**
- * Holds the client credentials, refresh token and token URL used by a token refresh, on top of the
+ * Holds the client credentials, refresh token and context token used by a token refresh, on top of the
  * shared network settings.
  */
 public interface AtpSessionConfig extends NetworkConfig {
@@ -22,8 +22,6 @@ public interface AtpSessionConfig extends NetworkConfig {
 
   String getRefreshToken();
 
-  String getTokenUrl();
-
   void setAccessToken(String str);
 
   void setClientId(String str);
@@ -32,5 +30,5 @@ public interface AtpSessionConfig extends NetworkConfig {
 
   void setRefreshToken(String str);
 
-  void setTokenUrl(String str);
+  void setContextToken(String str);
 }
