@@ -18,7 +18,7 @@ import com.minonia.mobilecomponents.android.authentication.atpapi.exception.AtpE
 import com.minonia.mobilecomponents.android.authentication.atpapi.interfaces.AtpSessionConfig;
 import com.minonia.mobilecomponents.android.authentication.interfaces.AuthenticationListener;
 import com.minonia.mobilecomponents.android.authentication.wrapperclasses.AuthenticationManagerWrapper;
-import com.minonia.mockable.android.text.TextWrapper;
+import com.minonia.mockable.android.text.TextUtilsWrapper;
 import com.minonia.mockable.java.lang.ThreadUtils;
 
 import java.io.IOException;
@@ -45,7 +45,7 @@ public class AtpAuthenticationManager implements AtpAuthSession, TokenProvider, 
     private final Logger2 logger;
     private final javax.inject.Provider<AuthStateListener> tokenProvider;
     private final AuthTokenStorage sessionStore;
-    private final TextWrapper stringUtils;
+    private final TextUtilsWrapper stringUtils;
     private final ThreadUtils threadUtils;
 
     AuthFallback authFallback;
@@ -73,7 +73,7 @@ public class AtpAuthenticationManager implements AtpAuthSession, TokenProvider, 
                                     Logger2 logger,
                                     javax.inject.Provider<AuthStateListener> tokenProvider,
                                     AuthTokenStorage sessionStore,
-                                    TextWrapper stringUtils,
+                                    TextUtilsWrapper stringUtils,
                                     ThreadUtils threadUtils,
                                     AuthFallback authFallback,
                                     AuthenticationManagerWrapper authListener,
