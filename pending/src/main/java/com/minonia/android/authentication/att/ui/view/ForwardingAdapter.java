@@ -20,7 +20,6 @@ import okhttp3.EventListener;
 import org.apache.commons.io.function.IOFunction;
 import org.apache.commons.io.function.IOPredicate;
 import org.apache.commons.io.function.IOSupplier;
-import org.apache.commons.io.function.IOTriFunction;
 import org.apache.commons.io.input.UncheckedBufferedReader;
 import org.apache.commons.io.input.UncheckedFilterInputStream;
 import org.apache.commons.io.input.UncheckedFilterReader;
@@ -30,7 +29,7 @@ import org.apache.commons.io.output.UncheckedFilterWriter;
  * One class stands in for several unrelated callback types; the kind chosen at construction
  * decides the delegate type and which target each method reaches.
  */
-public final class ForwardingAdapter implements ActivityResultCallback, CallbackToFutureAdapter.Resolver, FilteredDataSourceIdItemList.a, EventListener.b, IOPredicate, IOFunction, IOSupplier, IOTriFunction {
+public final class ForwardingAdapter implements ActivityResultCallback, CallbackToFutureAdapter.Resolver, FilteredDataSourceIdItemList.a, EventListener.b, IOPredicate, IOFunction, IOSupplier {
 
     @Override
     public Object apply(Object value) {
@@ -48,7 +47,6 @@ public final class ForwardingAdapter implements ActivityResultCallback, Callback
         }
     }
 
-    @Override
     public Object apply(Object o, Object o2, Object o3) throws IOException {
         // The delegate must be an Appendable; o2 and o3 are the start and end of the subsequence
         // and must be Integers, or unboxing fails.
