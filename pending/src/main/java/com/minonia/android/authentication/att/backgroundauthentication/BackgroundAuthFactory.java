@@ -5,7 +5,7 @@ import android.content.Context;
 import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
 import com.minonia.android.authentication.att.analytics.AttSetupAnalytics;
 import com.minonia.android.authentication.att.ui.model.AttAuthenticator;
-import com.minonia.android.authentication.att.ui.model.AttTokenModel.AttTokenProvisioner;
+import com.minonia.android.authentication.att.ui.model.AttTokenProvisioner;
 import com.minonia.android.util.Logger2;
 import com.minonia.mockable.java.lang.MockableObject;
 
@@ -17,13 +17,13 @@ import javax.inject.Provider;
 public final class BackgroundAuthFactory implements dagger.internal.Factory {
 
     /**
-     * Untyped provider. Its result is cast to AttAuthenticator in get(), so it must supply that
+     * Untyped provider. Its result is cast to AttAuthenticator.AuthenticatorFactory in get(), so it must supply that
      * type.
      */
     private final ApplicationInstanceProvider authenticatorProvider;
 
     /**
-     * Untyped provider. Its result is cast to AttTokenProvisioner in get().
+     * Untyped provider. Its result is cast to AttTokenProvisioner.AttTokenProvisionerFactory in get().
      */
     private final ApplicationInstanceProvider tokenProvisionerProvider;
 
@@ -56,8 +56,8 @@ public final class BackgroundAuthFactory implements dagger.internal.Factory {
      */
     @Override
     public final Object get() {
-        AttAuthenticator model = (AttAuthenticator) this.authenticatorProvider.get();
-        AttTokenProvisioner uiModel = (AttTokenProvisioner) this.tokenProvisionerProvider.get();
+        AttAuthenticator.AuthenticatorFactory model = (AttAuthenticator.AuthenticatorFactory) this.authenticatorProvider.get();
+        AttTokenProvisioner.AttTokenProvisionerFactory uiModel = (AttTokenProvisioner.AttTokenProvisionerFactory) this.tokenProvisionerProvider.get();
         Logger2 util = this.loggerProvider.get();
         Context context = this.contextProvider.get();
         AttSetupAnalytics analytics = this.analyticsProvider.get();
