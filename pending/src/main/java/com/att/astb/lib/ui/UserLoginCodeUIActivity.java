@@ -151,7 +151,7 @@ public class UserLoginCodeUIActivity extends BaseActivity implements LoginViewLi
         super.onCreate(savedInstanceState);
         context = this;
         try {
-            EventBus.b().b(this);
+            EventBus.getDefault().register(this);
         } catch (Exception e) {
             LogUtil.LogMe("user login Code UI: " + e.getMessage());
         }
@@ -340,7 +340,7 @@ public class UserLoginCodeUIActivity extends BaseActivity implements LoginViewLi
 
                         error.getState();
                         try {
-                            EventBus.b().a(new LoginRetryEvent());
+                            EventBus.getDefault().post(new LoginRetryEvent());
                             String errorMsg = error.getError_description();
                             JSONObject jsonObject = new JSONObject(errorMsg);
 
@@ -368,7 +368,7 @@ public class UserLoginCodeUIActivity extends BaseActivity implements LoginViewLi
                                     } else {
                                         String text = androidx.arch.core.executor.d.e(jsonObject.get("error_description").toString());
                                         LoginErrorEvent login = new LoginErrorEvent(text);
-                                        EventBus.b().a(login);
+                                        EventBus.getDefault().post(login);
                                     }
                                 } else if (errorType == Integer.parseInt("2")) {
                                     Log.e("AS", "Type-2 error");
