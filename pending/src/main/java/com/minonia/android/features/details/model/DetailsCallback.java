@@ -24,7 +24,7 @@ final class DetailsCallback extends TaskBoundCallback {
     }
 
     @Override
-    public final boolean onError4(final Exception e) {
+    public final boolean handleError(final Exception e) {
         // Logging, dismissal and error handling run on the UI thread because dialogs must be
         // touched there.
         TagInfoAction.getActivity(this.owner).runOnUiThread(new Runnable() {

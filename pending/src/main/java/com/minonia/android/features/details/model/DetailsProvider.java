@@ -258,10 +258,10 @@ public final class DetailsProvider {
                 ((ErrorAwareCallback)callback).onSuccess(detailItem);
             }
             else if (this.error != null) {
-                ((ErrorAwareCallback)callback).onError4(this.error);
+                ((ErrorAwareCallback)callback).handleError(this.error);
             }
             else {
-                ((ErrorAwareCallback)callback).onError4(new ModelException("", ""));
+                ((ErrorAwareCallback)callback).handleError(new ModelException("", ""));
             }
         }
     }

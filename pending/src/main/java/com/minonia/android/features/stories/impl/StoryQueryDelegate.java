@@ -13,7 +13,7 @@ public final class StoryQueryDelegate implements StoriesListEndpoint {
     // Assigned by StoryQueryDelegateFactory
     SmartAlbumLoader worker;
     @Override
-    public final void loadStories(CloudAppListQueryDto query, DynamicListsPagingMechanism.PagingCallback callback) {
+    public final void loadStoriesPage(CloudAppListQueryDto query, DynamicListsPagingMechanism.PagingCallback callback) {
         // Throws NullPointerException if worker was never assigned.
         worker.loadSmartAlbum(query, callback);
     }

@@ -13,7 +13,7 @@ import kotlin.collections.Grouping;
  */
 public final class MapItemGrouping implements Grouping<MapClusterItem, String> {
     /**
-     * Raw list; every element must be a MapClusterItem or keyOf throws ClassCastException.
+     * Raw list; every element must be a MapClusterItem or iterating the grouping throws ClassCastException.
      */
     final List items;
 
@@ -22,9 +22,9 @@ public final class MapItemGrouping implements Grouping<MapClusterItem, String> {
     }
 
     @Override
-    public final String keyOf(Object o) {
+    public final String keyOf(MapClusterItem o) {
         // Items with a null locality end up together under a null key.
-        return ((MapClusterItem) o).getLocality();
+        return o.getLocality();
     }
 
     @Override
