@@ -13,6 +13,6 @@ public abstract class BaseGuiCallback<T> extends AbstractGuiCallback<T> {
 
     @Override
     public void onError(Exception error) {
-        logger.error("BaseGuiCallback", "onError", error);
+        logger.errorWithThrowable("BaseGuiCallback", "onError", error);
     }
 }
