@@ -59,7 +59,7 @@ public final class CollageLauncher {
             analyticsService.logEventWithAttributes(R.string.event_collage_edit_photos, attributes);
 
             // The navigator is fetched from the provider on each call rather than held in a field.
-            ImageEditorNavigator navigator = imageEditorProvider.get();
+            ImageEditorNavigator navigator = (ImageEditorNavigator) imageEditorProvider.get();
             navigator.openMultipleEditors(activity, checksums);
         }
     }
@@ -67,7 +67,7 @@ public final class CollageLauncher {
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         // Results are forwarded to the navigator regardless of request code, so the caller learns
         // nothing from the return value.
-        ImageEditorNavigator navigator = imageEditorProvider.get();
+        ImageEditorNavigator navigator = (ImageEditorNavigator) imageEditorProvider.get();
         navigator.onActivityResult(requestCode, resultCode, data);
         // The result is always reported as not handled.
         return false;

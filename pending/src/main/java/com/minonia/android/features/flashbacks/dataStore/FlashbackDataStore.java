@@ -9,7 +9,6 @@ import com.minonia.android.util.Logger2;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.collections.EmptyList;
 
 /**
  * Builds story items through the converter from what the injected repository supplies; the
@@ -51,7 +50,7 @@ public final class FlashbackDataStore implements FlashbackDataSource {
     StoriesRepository storiesApi = storiesApiProvider.get();
 
     // Favorites are passed to the converter as they are, with no filtering or null handling here.
-    EmptyList list = storiesApi.getFavorites();
+    List list = storiesApi.getFavorites();
 
     return converter.constructStoryDescriptionItems(list);
   }
