@@ -64,7 +64,7 @@ public final class FlashbackLoadTask extends BackgroundTask {
   @Override
   public final void onPostExecute(final Object o) {
     // Receives null if the data store returned no list.
-    final ErrorAwareCallback callback = this.callback;
+    final c callback = this.callback;
     if (callback != null) {
       callback.onSuccess(stories);
     }

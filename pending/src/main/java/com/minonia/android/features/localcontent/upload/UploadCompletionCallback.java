@@ -20,7 +20,7 @@ public final class UploadCompletionCallback implements SyncConfigurationPrefHelp
     }
 
     @Override
-    public final boolean onComplete(ArrayList changedAttributeList) {
+    public final boolean onChanged(ArrayList changedAttributeList) {
         UploadHeaderController helper = this.helper;
 
         // Removing the listener first keeps later completions from starting a second backup.
