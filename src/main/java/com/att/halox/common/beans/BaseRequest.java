@@ -33,6 +33,7 @@ public class BaseRequest {
     protected String token_type_hint;
     protected String access_token;
     protected String client_secret;
+    protected String redirect_uri;
 
     private String requestUrl;
     private final Map<String, String> extraPostData = new HashMap<>();
@@ -63,6 +64,13 @@ public class BaseRequest {
      */
     public String BuildUrlByHost(String url) {
         return url;
+    }
+
+    /**
+     * The redirect URI the authorize reply must go back to; beans that carry one return theirs.
+     */
+    public String getRedirect_uri() {
+        return redirect_uri;
     }
 
     public String getClient_id() {

@@ -3,6 +3,7 @@ package com.att.halox.common.utils;
 import android.content.Context;
 
 import com.att.halox.common.beans.BaseRequest;
+import com.att.halox.common.conf.CCLanguage;
 import com.att.halox.common.core.AuthsvcRequestListener;
 import com.att.halox.common.oauth.OAuthContext;
 import com.dalvarel.MyConveyor.util.TextHtmlTasks;
@@ -55,9 +56,9 @@ public abstract class BaseAuthsvcLogic {
 				jSONObject.put("mkVersion", request.getMkVersion());
 			if (request.getMkSDKVersion() != null)
 				jSONObject.put("mkSDKVersion", request.getMkSDKVersion());
-			// The language is sent as its getValue() string, not as the object itself.
+			// The bean keeps the language by its constant name; it is sent as its getValue() string.
 			if (request.getMkLanguage() != null)
-				jSONObject.put("mkLanguage", request.getMkLanguage().getValue());
+				jSONObject.put("mkLanguage", CCLanguage.valueOf(request.getMkLanguage()).getValue());
 			if (request.getMcc() != null)
 				jSONObject.put("mcc", request.getMcc());
 			if (request.getMnc() != null)
