@@ -1,5 +1,7 @@
 package com.att.halox.common.core;
 
+import com.att.halox.common.beans.ConsentCheckResponse;
+
 
 /**
  * Result of a consent check: the reply, or the error.
@@ -9,5 +11,5 @@ public interface ConsentInfoResponseListener {
 
     void onFailure(Object object);
 
-    void onSuccess(String string0, String string1);
+    void onSuccess(ConsentCheckResponse response);
 }
