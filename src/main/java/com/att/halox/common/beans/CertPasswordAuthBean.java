@@ -1,5 +1,7 @@
 package com.att.halox.common.beans;
 
+import com.att.halox.common.X509CertUtils.WebServiceTask;
+
 /**
  * The Cert Password Auth Bean request as the HaloX call sends it, with the values its callers give.
  */
@@ -9,7 +11,7 @@ public class CertPasswordAuthBean extends BaseRequest {
     private String postData;
     private String postUrl;
     private String postDataToPrint;
-    private String auth_type;
+    private WebServiceTask.AUTH_TYPE auth_type;
     private String userAgentValue;
     private String redirect_uri;
 
@@ -30,7 +32,7 @@ public class CertPasswordAuthBean extends BaseRequest {
         return postDataToPrint;
     }
 
-    public String getAuth_type() {
+    public WebServiceTask.AUTH_TYPE getAuth_type() {
         return auth_type;
     }
 
