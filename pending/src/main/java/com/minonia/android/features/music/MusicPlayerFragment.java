@@ -401,7 +401,7 @@ public class MusicPlayerFragment extends BaseInjectableFragment implements Music
         @Override
         public void onServiceConnected(ComponentName component, IBinder binder) {
             mLog.info("MusicPlayerFragment", "MusicService Connected");
-            // The updater is created only here, so updateProgress ignores all calls until the
+            // The updater is created only here, so onItemProgress ignores all calls until the
             // service has connected.
             progressUpdater = new ProgressUpdater();
             musicService = ((MusicService.LocalBinder) binder).getService();
@@ -955,7 +955,7 @@ public class MusicPlayerFragment extends BaseInjectableFragment implements Music
     }
 
     @Override
-    public final void updateProgress(PlayNowDescriptionItem currentItem,
+    public final void onItemProgress(PlayNowDescriptionItem currentItem,
                                int duration, int currentPosition) {
         if (progressUpdater == null) {
             return;
@@ -986,5 +986,5 @@ public class MusicPlayerFragment extends BaseInjectableFragment implements Music
     }
 
     @Override
-    public final void onCurrentItemChanged(PlayNowDescriptionItem item) {}
+    public final void onItemChanged(PlayNowDescriptionItem item) {}
 }

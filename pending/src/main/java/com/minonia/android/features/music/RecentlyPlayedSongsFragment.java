@@ -107,7 +107,7 @@ public class RecentlyPlayedSongsFragment extends BaseInjectableFragment implemen
     }
 
     @Override
-    public final void onNowPlayingUpdate(PlayNowDescriptionItem item, int playingPosition, int topPosition) {
+    public final void onItemProgress(PlayNowDescriptionItem item, int playingPosition, int topPosition) {
         boolean newSong;
         // Compared by reference, so an equal but distinct item object counts as a new song and
         // forces a full redraw.
@@ -356,7 +356,7 @@ public class RecentlyPlayedSongsFragment extends BaseInjectableFragment implemen
     }
 
     @Override
-    public final void scrollToItem(PlayNowDescriptionItem item) {
+    public final void onItemChanged(PlayNowDescriptionItem item) {
         int itemIndex;
         if (item != null) {
             PlayNowListAdapter adapter = this.adapter;
