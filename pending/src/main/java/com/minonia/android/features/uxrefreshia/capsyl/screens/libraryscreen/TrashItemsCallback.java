@@ -15,21 +15,21 @@ public final class TrashItemsCallback implements TrashCanView {
     }
 
     @Override
-    public final void onTrashRequestStarted() {
+    public final void showLoading() {
     }
 
     @Override
-    public final void onTrashRequestFailed() {
+    public final void hideLoading() {
         LibraryScreenViewModel viewModel = this.presenter;
         LibraryScreenViewModel.getLog(viewModel).d(LibraryScreenViewModel.getTag(), "Failed to get trash items");
     }
 
     @Override
-    public final void onTrashRequestFinished() {
+    public final void showEmptyState() {
     }
 
     @Override
-    public final void onTrashCanResponse(TrashCanResponse trashCanResponse) {
+    public final void showResponse(TrashCanResponse trashCanResponse) {
         // A null response is dropped without comment, so the trash count keeps its previous value
         // and is not reset to zero.
         if (trashCanResponse!= null) {
