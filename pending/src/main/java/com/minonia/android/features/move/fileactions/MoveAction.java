@@ -77,7 +77,7 @@ public final class MoveAction implements ActionInfo {
     }
 
     @Override
-    public final boolean perform(Bundle bundle, ActionListener actionListener) {
+    public final boolean accept(Bundle bundle, ActionListener actionListener) {
         this.extras = bundle;
         // When set, the progress dialog closes with a "moved" message instead of a separate toast.
         this.delayedDismiss = bundle.getBoolean("delayed_dismiss_dialog");
