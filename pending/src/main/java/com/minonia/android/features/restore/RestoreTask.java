@@ -195,7 +195,7 @@ public class RestoreTask extends AsyncTask<Void, Integer, Boolean>
 	}
 
     @Override
-    protected Boolean doInBackground(Void... params) {
+    protected Boolean doInBackground2(Void... params) {
         try {
             wakeLocks.acquire(wakeLock, "RestoreTask");
             // Generator mode stays on for the whole restore and is turned off on every early exit.
