@@ -88,7 +88,7 @@ public final class DeviceAuth {
         try {
             // Without a carrier SIM the listener is told to fail at once and no network call is
             // made.
-            if (!SystemUtil.isCarrierSim()) {
+            if (!SystemUtil.isAttSim()) {
                 LogUtil.LogMe("Device auth: ExampleTel SIM not detected - device auth will not be invoked");
                 listener.onFailed(null, null, null, deviceAuthType);
                 return;

@@ -11,7 +11,7 @@ import com.att.astb.lib.comm.util.handler.PushProcessListener;
 import com.att.astb.lib.comm.util.handler.ShapeSecurity;
 import com.att.astb.lib.constants.HaloCPushType;
 import com.att.astb.lib.login.LoginBootstrap;
-import com.att.astb.lib.sso.model.AuthType;
+import com.att.astb.lib.sso.model.SsoUserInfo;
 import com.att.astb.lib.ui.PushAuthSavedIdActivity;
 import com.att.astb.lib.util.LogUtil;
 import com.att.astb.lib.util.SystemUtil;
@@ -160,7 +160,7 @@ public abstract class PushAuthFlow {
             Token loginToken = this.token;
             SystemUtil.saveLastLoginUserId(loginToken.getUserId());
             SystemUtil.persistUserToken(loginToken, false);
-            SystemUtil.storeTokenInSso(loginToken, AuthType.DEVICE);
+            SystemUtil.storeTokenInSso(loginToken, SsoUserInfo.AuthType.DEVICE);
             return null;
         }
     }

@@ -165,7 +165,7 @@ public final class SSAFMetricsProvider {
     }
 
     public void pageTrackingAuthenticated(String pageUrl, String pageName, String pushType, String userId,
-                                          String appType, String userType, String language, JSONObject extras) {
+                                          String appType, String userType, String language, String extras) {
         try {
             JSONObject details = new JSONObject();
             details.put("pageURL", pageUrl);
@@ -175,7 +175,7 @@ public final class SSAFMetricsProvider {
             details.put("appType", appType);
             details.put("userType", userType);
             details.put("language", language);
-            if (extras != null) {
+            if (extras != null && !extras.isEmpty()) {
                 details.put("extras", extras);
             }
             send("pageLoad", pageName, details);

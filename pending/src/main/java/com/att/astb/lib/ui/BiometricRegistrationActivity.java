@@ -117,7 +117,7 @@ public class BiometricRegistrationActivity extends BaseActivity {
                     // Records the acceptance under the same preference file and key that doSkip
                     // writes, so the later choice replaces the earlier one.
                     SharedPreferences.Editor editor = context.getSharedPreferences("BiometricTagHaloC", Context.MODE_PRIVATE).edit();
-                    editor.putString("BiometricItemTag", status.getValue());
+                    editor.putString("BiometricItemTag", status.getCode());
                     editor.apply();
                 }
                 // A refresh token is requested only when the password was agreed to in the modal
@@ -145,7 +145,7 @@ public class BiometricRegistrationActivity extends BaseActivity {
         BiometricStatus status = BiometricStatus.DECLINED;
         if (status != null) {
             SharedPreferences.Editor editor = getSharedPreferences("BiometricTagHaloC", Context.MODE_PRIVATE).edit();
-            editor.putString("BiometricItemTag", status.getValue());
+            editor.putString("BiometricItemTag", status.getCode());
             editor.apply();
         }
         dismissActivity(RESULT_CANCELED);
