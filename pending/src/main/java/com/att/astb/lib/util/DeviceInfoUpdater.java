@@ -3,7 +3,7 @@ package com.att.astb.lib.util;
 import android.text.TextUtils;
 
 import com.att.astb.lib.comm.util.beans.UpdateDeviceInfoBean;
-import com.att.astb.lib.comm.util.handler.UpdateDeviceInfoHandler;
+import com.att.astb.lib.comm.util.handler.DeviceInfoCallback;
 import com.att.halox.common.base.HaloXCommonCore;
 import com.dalvarel.YesHttp.core.YesHttpError;
 
@@ -18,10 +18,10 @@ import org.json.JSONObject;
  */
 final class DeviceInfoUpdater implements com.dalvarel.MyConveyor.core.Job2 {
     final String accessToken;
-    final UpdateDeviceInfoHandler responseHandler;
+    final DeviceInfoCallback responseHandler;
     final UpdateDeviceInfoBean deviceInfo;
 
-    DeviceInfoUpdater(String str, UpdateDeviceInfoHandler handler, UpdateDeviceInfoBean updateDeviceInfoBean) {
+    DeviceInfoUpdater(String str, DeviceInfoCallback handler, UpdateDeviceInfoBean updateDeviceInfoBean) {
         this.accessToken = str;
         this.responseHandler = handler;
         this.deviceInfo = updateDeviceInfoBean;
