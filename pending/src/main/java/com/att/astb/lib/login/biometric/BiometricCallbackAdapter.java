@@ -14,7 +14,7 @@ final class BiometricCallbackAdapter extends BiometricPrompt.AuthenticationCallb
     }
 
     @Override
-    public final void a(int errCode, CharSequence errString) {
+    public final void onAuthenticationError(int errCode, CharSequence errString) {
         callback.onAuthenticationError(errCode, errString);
     }
 
@@ -22,12 +22,12 @@ final class BiometricCallbackAdapter extends BiometricPrompt.AuthenticationCallb
      * Intentionally empty: this event is not passed on to AuthCallback.
      */
     @Override
-    public final void b() {
+    public final void onAuthenticationFailed() {
 
     }
 
     @Override
-    public final void c(BiometricPrompt.AuthenticationResult result) {
+    public final void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
         callback.onAuthenticationSuccessful(result);
     }
 }
