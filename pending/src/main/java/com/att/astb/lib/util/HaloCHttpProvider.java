@@ -173,9 +173,9 @@ public abstract class HaloCHttpProvider {
     }
 
     /**
-     * Runs on the conveyor; params is sent as the JSON body with 3000 ms timeouts.
+     * Runs on the conveyor; jsonBody is sent as the JSON body with 3000 ms timeouts.
      */
-    public static void sendSsafAnalytics(final String url, final String params) {
+    public static void sendSsafAnalytics(final String url, final String jsonBody) {
         com.dalvarel.MyConveyor.util.TextHtmlTasks.register(new com.dalvarel.MyConveyor.core.Job2() {
             @Override
             public final void execute() {
@@ -203,7 +203,7 @@ public abstract class HaloCHttpProvider {
                     }
                     @Override
                     public String getJsonBody() {
-                        return params;
+                        return jsonBody;
                     }
                     @Override
                     public int getConnectTimeout() {
