@@ -47,10 +47,11 @@ public class RemoteConfigLoader {
     }
 
     /**
-     * The preloaded app packages, comma-separated; "" when none are stored.
+     * The preloaded app packages, stored comma-separated; empty when none are stored.
      */
-    public static String loadHSIMPackagesList(Context context) {
-        return firstValue(context, "HSIMPackagesList", "HSIMPackages");
+    public static String[] loadHSIMPackagesList(Context context) {
+        String packages = firstValue(context, "HSIMPackagesList", "HSIMPackages");
+        return packages.isEmpty() ? new String[0] : packages.split(",");
     }
 
     /**

@@ -134,6 +134,10 @@ public class PushDataBean {
         return eapIdToken;
     }
 
+    public void setEapIdToken(String eapIdToken) {
+        this.eapIdToken = eapIdToken;
+    }
+
     public org.json.JSONArray getRefreshTokenList() {
         return refreshTokenList;
     }
@@ -168,6 +172,14 @@ public class PushDataBean {
 
     public void setClientRedirectUri(String clientRedirectUri) {
         this.clientRedirectUri = clientRedirectUri;
+    }
+
+    public void setRefreshTokenList(org.json.JSONArray refreshTokenList) {
+        this.refreshTokenList = refreshTokenList;
+    }
+
+    public void setEAPSuccess(boolean EAPSuccess) {
+        this.EAPSuccess = EAPSuccess;
     }
 
     public boolean isEAPSuccess() {
