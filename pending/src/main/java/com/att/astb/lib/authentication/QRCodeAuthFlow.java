@@ -25,7 +25,7 @@ import com.att.astb.lib.ui.LoginSavedSelectionActivity;
 import com.att.astb.lib.ui.QRSignInActivity;
 import com.att.astb.lib.ui.QRSignInErrorActivity;
 import com.att.astb.lib.util.ErrorLogger;
-import com.att.astb.lib.util.HttpProvider;
+import com.att.astb.lib.util.HaloCHttpProvider;
 import com.att.astb.lib.util.LogUtil;
 import com.att.astb.lib.util.VariableKeeper;
 import com.att.astb.lib.util.DualSimTokenFetcher;
@@ -120,7 +120,7 @@ public abstract class QRCodeAuthFlow {
             } else {
                 // For QR the flow does not go straight to the sign-in screen; it fetches the HCAS
                 // state first and handleStateResponse opens the sign-in screen.
-                HttpProvider.requestHcasState(appContext, clientId, pushData, new HcasStateCallback(shapeSecurity));
+                HaloCHttpProvider.requestHcasState(appContext, clientId, pushData, new HcasStateCallback(shapeSecurity));
             }
         }
 
@@ -210,7 +210,7 @@ public abstract class QRCodeAuthFlow {
     }
 
     static void retryDeviceAuth(ShapeSecurity shapeSecurity) {
-        HttpProvider.requestHcasState(appContext, clientId, pushData, new HcasStateCallback(shapeSecurity));
+        HaloCHttpProvider.requestHcasState(appContext, clientId, pushData, new HcasStateCallback(shapeSecurity));
     }
 
     public static void startQRCodeAuth(Context context, String clientId,

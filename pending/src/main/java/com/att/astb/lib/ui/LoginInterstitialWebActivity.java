@@ -135,7 +135,7 @@ public class LoginInterstitialWebActivity extends BaseActivity{
             settings.setAllowUniversalAccessFromFileURLs(false);
             settings.setSupportZoom(true);
             clearCookies();
-            SystemUtil.setDefaultCookies();
+            SystemUtil.setAttCookies();
             new Thread(new Runnable() {
                 @Override
                 public void run() {

@@ -8,7 +8,7 @@ import androidx.security.crypto.EncryptedSharedPreferences;
 import com.att.astb.lib.comm.util.beans.UpdateDeviceInfoBean;
 import com.att.astb.lib.constants.IntentConstants;
 import com.att.astb.lib.login.LoginBootstrap;
-import com.dalvarel.MyConveyor.util.ThreadPool;
+import com.dalvarel.MyConveyor.util.TextHtmlTasks;
 
 import java.util.HashMap;
 
@@ -110,7 +110,7 @@ public abstract class DeviceIdentifierStore {
         DeviceInfoUpdater request = new DeviceInfoUpdater(requestUrl, responseHandler, mDeviceInfoBean);
         // Runs on the thread pool with no result handling, so this method returns before the
         // request is sent.
-        ThreadPool.register(request);
+        TextHtmlTasks.register(request);
     }
 
 }

@@ -22,7 +22,7 @@ import org.json.JSONArray;
 import unnamed.MultiFunctionAdapter;
 
 /**
- * Collects SIM subscriptions whose MCC/MNC passes SystemUtil.isEligibleMccMnc and fetches an
+ * Collects SIM subscriptions whose MCC/MNC passes SystemUtil.isAttMccMnc and fetches an
  * EAP-AKA token for at most the first two of them, one after the other. State is static, so only
  * the last caller's callback and list are kept.
  */
@@ -135,7 +135,7 @@ public abstract class DualSimTokenFetcher {
                 for (SubscriptionInfo i : totalSimList) {
                     LogUtil.LogMe("DUAL_SIM" + "subscription info - " + i.toString());
                     String simMccMnc = getSimMccMnc(mContext, i);
-                    boolean eligible = SystemUtil.isEligibleMccMnc(simMccMnc);
+                    boolean eligible = SystemUtil.isAttMccMnc(simMccMnc);
                     if (eligible) {
                         HaloCTNInfo ctnInfoObj = new HaloCTNInfo();
                         ctnInfoObj.setSubscriptionInfo(i);
