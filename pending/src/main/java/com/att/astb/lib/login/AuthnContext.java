@@ -668,7 +668,7 @@ public final class AuthnContext {
                 public void onResponse(List<userLogonInfo> userInfos, String errorCode) {
                     // The fetched list is passed to FetchUsersRunnable as it is; clearing its
                     // tokens is not done in this method.
-                    handler.post(new FetchUsersRunnable(this, listener, userInfos));
+                    handler.post(new FetchUsersRunnable(AuthnContext.this, listener, userInfos));
                 }
             });
             return;
