@@ -493,7 +493,7 @@ public final class AuthnContext {
                     if (!SystemUtil.isNetworkAvailable()) {
                         resultHandler.post(new SessionRefreshErrorRunnable(0));
                     } else if (userInfo != null && userInfo.getToken() != null && userInfo.getClientID() != null && userInfo.getClientID().equals(VariableKeeper.currentClientID)) {
-                        resultHandler.post(new androidx.fragment.app.d(2, userInfo, shapeSecuity));
+                        resultHandler.post(new UiActionRunnable(0, userInfo, shapeSecuity));
                     } else {
                         resultHandler.post(new SessionRefresh201ErrorRunnable());
                     }

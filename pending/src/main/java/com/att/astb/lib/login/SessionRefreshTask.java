@@ -43,7 +43,7 @@ final class SessionRefreshTask implements Runnable {
                 // A refresh needs a saved token and the current client id.
                 if (userInfo != null && userInfo.getToken() != null && userInfo.getClientID() != null
                         && userInfo.getClientID().equals(VariableKeeper.currentClientID)) {
-                    handler.post(new RefreshDispatchRunnable(0, userInfo, shapeSecurity));
+                    handler.post(new UiActionRunnable(0, userInfo, shapeSecurity));
                 } else {
                     handler.post(new androidx.compose.ui.viewinterop.a(requestedUserID, 3));
                 }
