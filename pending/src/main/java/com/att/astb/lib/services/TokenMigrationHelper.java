@@ -7,9 +7,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.activity.l;
-import androidx.constraintlayout.motion.widget.r;
 import androidx.security.crypto.EncryptedSharedPreferences;
-import androidx.work.impl.n;
 
 import com.att.astb.lib.comm.util.beans.MigrationResponse;
 import com.att.astb.lib.comm.util.beans.Token;
@@ -318,7 +316,7 @@ public abstract class TokenMigrationHelper {
                             }
                             LogUtil.LogMe("TokenMigration - Migration task is complete. Return success!");
                             migrationResponse.setStatus("success");
-                            mainHandler.post(new n(2, seamlessMigrationResponse, migrationResponse));
+                            mainHandler.post(new MigrationSuccessRunnable(seamlessMigrationResponse, migrationResponse, 1));
                         } else if (migrationResults.stream().anyMatch(new ErrorCodePredicate(0))){
                             LogUtil.LogMe("TokenMigration - Return 2001 Error");
                             mainHandler.post(new l(seamlessMigrationResponse, 6));
@@ -331,7 +329,7 @@ public abstract class TokenMigrationHelper {
                         // Interruption or a failed callable is still reported to the caller as
                         // success.
                         migrationResponse.setStatus("success");
-                        mainHandler.post(new r(1, seamlessMigrationResponse, migrationResponse));
+                        mainHandler.post(new MigrationSuccessRunnable(seamlessMigrationResponse, migrationResponse, 1));
                     }
                 }
 
