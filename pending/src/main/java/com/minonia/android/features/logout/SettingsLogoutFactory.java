@@ -20,7 +20,6 @@ import com.bridato.syncdrive.android.model.util.sync.clientsync.ClientSyncQueryB
 import com.bridato.syncdrive.android.model.util.sync.clientsync.RepositoryProviderSwitch;
 import com.bridato.syncdrive.android.ui.analytics.ContentRestoreFactory;
 import com.bridato.syncdrive.android.ui.description.visitor.DescriptionVisitorFactory2;
-import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileActionSwitchingProvider;
 import com.minonia.android.appconfigs.AppConfigDependencyFactory;
 import com.minonia.android.assetscanner.integration.SwitchingFactory;
 import com.minonia.android.authentication.att.analytics.AttTypedFactory;
@@ -172,10 +171,10 @@ public final class SettingsLogoutFactory implements dagger.internal.Factory {
             CollageFactory settingsTitleFactory,
             SettingsMorecogCapabilityFactory backupSettingsFactory,
             Provider secureFolderProvider,
-            FileActionSwitchingProvider tagAndSearchProvider,
+            dagger.internal.Provider tagAndSearchProvider,
             CollageFactory notificationSettingsFactory,
             DescriptionDtoHelper aboutTitleHelper,
-            FileActionSwitchingProvider helpProvider,
+            dagger.internal.Provider helpProvider,
             SettingsCapabilityProvider termsProvider,
             HomeScreenModelFactory privacyPolicyFactory,
             AppConfigDependencyFactory licensesFactory,
@@ -183,7 +182,7 @@ public final class SettingsLogoutFactory implements dagger.internal.Factory {
             SwitchingFactory debugTitleFactory,
             AttTypedFactory accessTokenFactory,
             ConfigurationFactory3 refreshTokenFactory,
-            FileActionSwitchingProvider rebuildNetworkProvider,
+            dagger.internal.Provider rebuildNetworkProvider,
             ComponentFactory toggleProfileFactory,
             DescriptionDtoHelper sendLogsHelper,
             DescriptionProviderFactory copyrightFactory,
@@ -270,10 +269,10 @@ public final class SettingsLogoutFactory implements dagger.internal.Factory {
                     SettingsTitleGroupCapability settingsTitle = (SettingsTitleGroupCapability) ((CollageFactory) this.vaultOriginOrSettingsTitleProvider).get();
                     BackupSettingsCapability backupSettings = (BackupSettingsCapability) ((SettingsMorecogCapabilityFactory) this.lastOpenedCollageOrBackupProvider).get();
                     SecureFolderSettingsCapability secureFolder = (SecureFolderSettingsCapability) this.loggerOrSecureFolderProvider.get();
-                    TagAndSearchSettingsCapability tagAndSearch = (TagAndSearchSettingsCapability) ((FileActionSwitchingProvider) this.cacheSizeOrTagAndSearchProvider).get();
+                    TagAndSearchSettingsCapability tagAndSearch = (TagAndSearchSettingsCapability) ((dagger.internal.Provider) this.cacheSizeOrTagAndSearchProvider).get();
                     NotificationSettingsCapability notificationSettings = (NotificationSettingsCapability) ((CollageFactory) this.sharedPreferencesOrNotificationProvider).get();
                     AboutTitleGroupCapability aboutTitle = (AboutTitleGroupCapability) ((DescriptionDtoHelper) this.loginServerUrlOrAboutTitleProvider).get();
-                    HelpSettingsCapability help = (HelpSettingsCapability) ((FileActionSwitchingProvider) this.lastLoggedInOrHelpProvider).get();
+                    HelpSettingsCapability help = (HelpSettingsCapability) ((dagger.internal.Provider) this.lastLoggedInOrHelpProvider).get();
                     TermsAndConditionsSettingsCapability terms = (TermsAndConditionsSettingsCapability) ((SettingsCapabilityProvider) this.textWrapperOrTermsProvider).get();
                     PrivacyPolicySettingsCapability privacyPolicy = (PrivacyPolicySettingsCapability) ((HomeScreenModelFactory) this.usageOrPrivacyPolicyProvider).get();
                     LicensesSettingsCapability licenses = (LicensesSettingsCapability) ((AppConfigDependencyFactory) this.settingsDatabaseOrLicensesProvider).get();
@@ -281,7 +280,7 @@ public final class SettingsLogoutFactory implements dagger.internal.Factory {
                     DebugTitleGroupCapability debugTitle = (DebugTitleGroupCapability) ((SwitchingFactory) this.appInfoOrDebugTitleProvider).get();
                     InvalidateAccessTokenSettingsCapability invalidateAccessToken = (InvalidateAccessTokenSettingsCapability) ((AttTypedFactory) this.localBroadcasterOrAccessTokenProvider).get();
                     InvalidateRefreshTokenSettingsCapability invalidateRefreshToken = (InvalidateRefreshTokenSettingsCapability) ((ConfigurationFactory3) this.configManagerOrRefreshTokenFactory).get();
-                    RebuildNetworkSettingsCapability rebuildNetwork = (RebuildNetworkSettingsCapability) ((FileActionSwitchingProvider) this.syncPrefHelperOrRebuildNetworkFactory).get();
+                    RebuildNetworkSettingsCapability rebuildNetwork = (RebuildNetworkSettingsCapability) ((dagger.internal.Provider) this.syncPrefHelperOrRebuildNetworkFactory).get();
                     ToggleProfileCompletionSettingsCapability toggleProfileCompletion = (ToggleProfileCompletionSettingsCapability) ((ComponentFactory) this.vaultSyncInfoOrToggleProfileFactory).get();
                     SendLogsCapability sendLogs = (SendLogsCapability) ((DescriptionDtoHelper) this.queryBuilderOrSendLogsFactory).get();
                     SettingLogoCopyrightCapability logoCopyright = (SettingLogoCopyrightCapability) ((DescriptionProviderFactory) this.thumbnailLoaderOrCopyrightFactory).get();
