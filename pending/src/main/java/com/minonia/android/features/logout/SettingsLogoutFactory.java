@@ -99,8 +99,8 @@ public final class SettingsLogoutFactory implements dagger.internal.Factory {
     private final Provider appInfoOrDebugTitleProvider;
     private final Provider localBroadcasterOrAccessTokenProvider;
     /**
-     * These are typed as dagger.internal.Factory because they are cast back to their concrete factory
-     * types in get().
+     * These hold a provider in one variant and a concrete factory in the other, and are cast back
+     * to the right type in get().
      */
     private final Object configManagerOrRefreshTokenFactory;
     private final Object syncPrefHelperOrRebuildNetworkFactory;
