@@ -15,8 +15,8 @@ public class PushDataBean {
     private String pushExp;
     private String flowType;
     private String accessToken;
-    private String mspToken;
-    private String eapToken;
+    private org.json.JSONArray mspToken;
+    private org.json.JSONArray eapToken;
     private String eapIdToken;
     private org.json.JSONArray refreshTokenList;
     private String verificationUriComplete;
@@ -114,19 +114,19 @@ public class PushDataBean {
         this.accessToken = accessToken;
     }
 
-    public String getMspToken() {
+    public org.json.JSONArray getMspToken() {
         return mspToken;
     }
 
-    public void setMspToken(String mspToken) {
+    public void setMspToken(org.json.JSONArray mspToken) {
         this.mspToken = mspToken;
     }
 
-    public String getEapToken() {
+    public org.json.JSONArray getEapToken() {
         return eapToken;
     }
 
-    public void setEapToken(String eapToken) {
+    public void setEapToken(org.json.JSONArray eapToken) {
         this.eapToken = eapToken;
     }
 
