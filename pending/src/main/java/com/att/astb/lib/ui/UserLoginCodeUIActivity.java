@@ -33,7 +33,7 @@ import com.att.astb.lib.comm.util.beans.SDKDeliveryBean;
 import com.att.astb.lib.constants.SdkConstants;
 import com.att.astb.lib.exceptions.mapper.ErrorMapper;
 import com.att.astb.lib.login.biometric.BiometricManager;
-import com.att.astb.lib.login.biometric.BiometricStatusReporter;
+import com.att.astb.lib.login.biometric.BiometricAuthHelper;
 import com.att.astb.lib.constants.SDKLIB_LANGUAGE;
 import com.att.astb.lib.sso.SSOException;
 import com.att.astb.lib.sso.SsoTokenStore;
@@ -481,7 +481,7 @@ public class UserLoginCodeUIActivity extends BaseActivity implements LoginViewLi
                                 if (authorizationCode != null && !"".equals(authorizationCode) && savePassword) {
                                     loadAccessToken();
                                 } else {
-                                    if (BiometricStatusReporter.isEnabled(context)) {
+                                    if (BiometricAuthHelper.isBiometricEnabled(context)) {
                                         try {
                                             Intent intentData = new Intent(context, BiometricUI.class);
                                             intentData.putExtra("savePassword", savePassword);
@@ -557,7 +557,7 @@ public class UserLoginCodeUIActivity extends BaseActivity implements LoginViewLi
                     saveSsoToken(authRequest); // save token to DB
                     Log.e("KY", "Token KMS : " + (authRequest.getKmsToken() != null ? "present" : "null"));
                     Log.e("KY", "Token save  : " + true);
-                    if (BiometricStatusReporter.isEnabled(context)) {
+                    if (BiometricAuthHelper.isBiometricEnabled(context)) {
                         try {
                             Intent intentData = new Intent(context, BiometricUI.class);
                             intentData.putExtra("savePassword", savePassword);
