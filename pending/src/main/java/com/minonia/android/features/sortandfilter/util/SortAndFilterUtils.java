@@ -19,7 +19,7 @@ import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppLis
 import com.bridato.syncdrive.android.ui.application.SyncDriveApplication;
 import com.minonia.android.features.daterange.model.DateRangeModel;
 import com.minonia.android.features.filter.model.FilterDataModel;
-import com.minonia.android.stories.api.StoriesApi;
+import com.minonia.android.stories.api.StoriesRepository;
 import com.minonia.android.util.Logger;
 
 import java.util.ArrayList;
@@ -40,13 +40,13 @@ import org.json.JSONObject;
 public final class SortAndFilterUtils extends SortAndFilterHelper {
     private final Logger log;
     private final Provider<FeatureConfig> configurationProvider;
-    private final StoriesApi storiesApi;
+    private final StoriesRepository storiesApi;
     private final Resources resources;
     protected final Application application;
     protected DateRangeModel dateRangeModel;
     public final PreferenceStore preferencesStore;
 
-    SortAndFilterUtils(Logger log, Provider<FeatureConfig> configurationProvider, StoriesApi storiesApi, Resources resources, Application application, DateRangeModel dateRangeModel, PreferenceStore preferencesStore) {
+    SortAndFilterUtils(Logger log, Provider<FeatureConfig> configurationProvider, StoriesRepository storiesApi, Resources resources, Application application, DateRangeModel dateRangeModel, PreferenceStore preferencesStore) {
         super(preferencesStore);
         this.log = log;
         this.configurationProvider = configurationProvider;

@@ -6,7 +6,7 @@ import android.content.res.Resources;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore;
 import com.minonia.android.di.ApplicationProvider;
 import com.minonia.android.features.daterange.model.DateRangeModel;
-import com.minonia.android.stories.api.StoriesApi;
+import com.minonia.android.stories.api.StoriesRepository;
 import com.minonia.android.util.Logger;
 
 import dagger.internal.Factory;
@@ -39,6 +39,6 @@ public final class SortAndFilterUtilsFactory implements Factory {
 
     @Override
     public final Object get() {
-        return new SortAndFilterUtils((Logger) this.logProvider.get(), this.configurationProvider, (StoriesApi) this.storiesApiProvider.get(), (Resources) this.resourcesProvider.get(), (Application) this.applicationProvider.get(), (DateRangeModel) this.dateRangeModelProvider.get(), (PreferenceStore) this.preferencesStoreProvider.get());
+        return new SortAndFilterUtils((Logger) this.logProvider.get(), this.configurationProvider, (StoriesRepository) this.storiesApiProvider.get(), (Resources) this.resourcesProvider.get(), (Application) this.applicationProvider.get(), (DateRangeModel) this.dateRangeModelProvider.get(), (PreferenceStore) this.preferencesStoreProvider.get());
     }
 }
