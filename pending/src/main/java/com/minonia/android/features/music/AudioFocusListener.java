@@ -8,6 +8,11 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
 
     AudioManager audioManager;
 
+    AudioFocusListener(AudioManager audioManager, MusicService musicService) {
+        this.audioManager = audioManager;
+        this.musicService = musicService;
+    }
+
     /**
      * Values are AudioManager focus codes: -3 loss with ducking, -2 transient loss, -1 loss, 1
      * gain. Only -3 passes true; any other code is ignored.

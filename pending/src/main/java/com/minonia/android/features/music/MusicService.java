@@ -147,7 +147,7 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
     ComponentName mediaButtonComponent;
     // This is the Android MediaPlayer, to control MP3 playback
     protected MusicMediaPlayer mediaPlayer;
-    AudioFocusHelper audioFocusHelper;
+    AudioFocusListener audioFocusHelper;
     AudioManager audioManager;
     Bitmap placeholderArt;
 
@@ -307,7 +307,7 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
 
         // Create managers/helpers
         wifiLock = wifiManager.createWifiLock(WifiManager.WIFI_MODE_FULL, "music_service_lock");
-        audioFocusHelper = new AudioFocusHelper(audioManager, this);
+        audioFocusHelper = new AudioFocusListener(audioManager, this);
         // A missing placeholder only affects the session artwork, so decode failures are logged
         // and onCreate goes on.
         try {
@@ -1200,7 +1200,7 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
         // Focus is only requested when it is not already held. A denied request leaves audioFocus
         // unchanged, so a later configureMediaPlayer may still pause or duck.
         if (AudioFocus.Focused != audioFocus) {
-            final AudioFocusHelper helper = audioFocusHelper;
+            final AudioFocusListener helper = audioFocusHelper;
             if (helper != null && AudioManager.AUDIOFOCUS_REQUEST_GRANTED == helper.audioManager
                     .requestAudioFocus(helper, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN)) {
                 audioFocus = AudioFocus.Focused;
@@ -1215,7 +1215,7 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
         // Focus is given back only if it is held. audioFocus is reset only when the system
         // confirms the abandon.
         if (AudioFocus.Focused == audioFocus) {
-            final AudioFocusHelper helper = audioFocusHelper;
+            final AudioFocusListener helper = audioFocusHelper;
             if (helper != null
                     && AudioManager.AUDIOFOCUS_REQUEST_GRANTED == helper.audioManager.abandonAudioFocus(helper)) {
                 audioFocus = AudioFocus.NoFocusNoDuck;
