@@ -493,7 +493,7 @@ public final class AuthnContext {
                     if (!SystemUtil.isNetworkAvailable()) {
                         resultHandler.post(new SessionRefreshErrorRunnable(0));
                     } else if (userInfo != null && userInfo.getToken() != null && userInfo.getClientID() != null && userInfo.getClientID().equals(VariableKeeper.currentClientID)) {
-                        resultHandler.post(new androidx.fragment.app.d(2, userInfo, shapeSecuity));
+                        resultHandler.post(new UiActionRunnable(0, userInfo, shapeSecuity));
                     } else {
                         resultHandler.post(new SessionRefresh201ErrorRunnable());
                     }
@@ -668,7 +668,7 @@ public final class AuthnContext {
                 public void onResponse(List<userLogonInfo> userInfos, String errorCode) {
                     // The fetched list is passed to FetchUsersRunnable as it is; clearing its
                     // tokens is not done in this method.
-                    handler.post(new FetchUsersRunnable(this, listener, userInfos));
+                    handler.post(new FetchUsersRunnable(AuthnContext.this, listener, userInfos));
                 }
             });
             return;
@@ -889,7 +889,7 @@ public final class AuthnContext {
         // Device authentication tries EAP and SNAP, and only on an AT&T SIM; otherwise the call
         // fails at once with 3002.
         if (SystemUtil.isAttSim()) {
-            Set<String> providerSet = new HashSet<>();
+            Set<AuthenticationMethod> providerSet = new HashSet<>();
             providerSet.add(AuthenticationMethod.EAP_AUTH);
             providerSet.add(AuthenticationMethod.SNAP);
             DeviceAuth deviceAuth = new DeviceAuth(new DeviceAuthCallback(authenticationResponse), providerSet, clientId, returnUrl, shapeSecurity);

@@ -12,6 +12,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.att.astb.lib.util.SystemUtil;
+import com.att.astb.lib.login.LoginBootstrap;
 import com.att.astb.lib.comm.util.beans.AuthRequest;
 import com.att.astb.lib.sso.model.UserInfo.AuthenticationType;
 import com.att.astb.lib.constants.SDKLIB_LANGUAGE;
@@ -32,11 +34,8 @@ import com.att.personalcloud.R;
 
 import org.greenrobot.eventbus.EventBus;
 
-import sdk.client.lib.core.LogUtils2;
-import sdk.client.lib.core.analytics.Analytics;
-import sdk.client.lib.core.callback.LoginCallbackHolder;
-import sdk.client.lib.core.token.TokenService;
-import sdk.support.outline.shared.Logger;
+import com.att.astb.lib.ssaf.SSAFMetricsProvider;
+import halosdk.client.core.common.callback.LoginCallbackHolder;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -90,7 +89,7 @@ public class EAPLoginActivity extends BaseActivity {
                 language = SDKLIB_LANGUAGE.SP;
             }
         }else {
-            String language = SdkUtils.getDeviceLanguage(this, true);
+            String language = SystemUtil.getSdkLanguage().name();
             if (SDKLIB_LANGUAGE.EN.name().equals(language)) {
                 this.language = SDKLIB_LANGUAGE.EN;
             }
@@ -109,11 +108,11 @@ public class EAPLoginActivity extends BaseActivity {
         TextView textView = (TextView) findViewById(R.id.header_subtitle);
         textView.setText(VariableKeeper.userID);
 
-        if (!"".equals(Analytics.getInstance().getAnalyticsKey())) {
-            Analytics.getInstance().trackPage("/halocsdk/virtual/seamlesslogin", "common Seamless Login Pg", VariableKeeper.trackingId, language.toString());
+        if (!"".equals(SSAFMetricsProvider.getInstance().getAdobe_MCID())) {
+            SSAFMetricsProvider.getInstance().pageTracking("/halocsdk/virtual/seamlesslogin", "common Seamless Login Pg", VariableKeeper.trackingId, language.toString());
         }
-        if (!Logger.matchesAnalyticsKey("")) {
-            Analytics.getInstance().trackPage("/halocsdk/virtual/seamlesslogin", "common Seamless Login Pg", VariableKeeper.trackingId, language.toString());
+        if (!"".equals(SSAFMetricsProvider.getInstance().getAdobe_MCID())) {
+            SSAFMetricsProvider.getInstance().pageTracking("/halocsdk/virtual/seamlesslogin", "common Seamless Login Pg", VariableKeeper.trackingId, language.toString());
         }
 
     }
@@ -143,15 +142,14 @@ public class EAPLoginActivity extends BaseActivity {
         postParams.put("opType", opType);
         clientAppInforBean.buildExtraPostParameters(postParams);
 
-        TokenService.OAuthClient.loadAccessTokenByCode(activity, VariableKeeper.authCode, clientAppInforBean, new AccessTokenResponse() {
+        LoginBootstrap.getOAuthContext().loadAccessTokenByCode(activity, VariableKeeper.authCode, clientAppInforBean, new AccessTokenResponse() {
             @Override
             public void onTokenSuccess(AuthsvcResponse authsvcResponse) {
                 try {
 
-                    if (!"".equals(Analytics.getInstance().getAnalyticsKey())) {
-                        Analytics.getInstance().prepareEvent();
-                        Analytics.getInstance().trackLoginEvent(AuthenticationMethod.EAP_AUTH, AuthenticationType.USER, "Common_Login_Submit", "Continue", "Body", true, "0", 1, 1, VariableKeeper.userID, VariableKeeper.userID
-                                , "Native");
+                    if (!"".equals(SSAFMetricsProvider.getInstance().getAdobe_MCID())) {
+                        SSAFMetricsProvider.getInstance().eventTracking(AuthenticationMethod.EAP_AUTH.toString(), AuthenticationType.USER.toString(), "formResponse", "Common_Login_Submit", "", "Continue", "Body", true, "0", 1, 1, VariableKeeper.userID, VariableKeeper.userID
+                                , "Native", "", 0, 0);
                     }
 
                     String access_token = authsvcResponse.getAccess_token();
@@ -208,21 +206,21 @@ public class EAPLoginActivity extends BaseActivity {
                         try {
                             jsonObj = new JSONObject(myError.getErrorMsg());
                             errorDescription = jsonObj.getString("error_description");
-                            errorCode = SdkUtils.parseErrorCode(errorDescription);
+                            errorCode = SdkUtils.extractErrorCode(errorDescription);
                         } catch (JSONException e) {
 
                             e.printStackTrace();
                         }
 
                         if (errorCode != null && errorCode.contains("FB")) {
-                            errorMessage = LogUtils2.getErrorMessage(EAPLoginActivity.this, errorCode);
+                            errorMessage = androidx.arch.core.executor.d.e(errorCode);
                         } else {
                             errorCode = "500";
-                            errorMessage = LogUtils2.getErrorMessage(EAPLoginActivity.this, errorCode);
+                            errorMessage = androidx.arch.core.executor.d.e(errorCode);
                         }
                     } else {
                         errorCode = "500";
-                        errorMessage = LogUtils2.getErrorMessage(EAPLoginActivity.this, errorCode);
+                        errorMessage = androidx.arch.core.executor.d.e(errorCode);
                     }
 
                     runOnUiThread(new Runnable() {
@@ -240,7 +238,7 @@ public class EAPLoginActivity extends BaseActivity {
     }
 
     private void notifyTokenListener(final AuthRequest authReq) {
-        loginListener.onTokenReceived(authReq, this);
+        loginListener.onLogin(authReq, this);
 
     }
 

@@ -23,13 +23,17 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ScrollView;
 
+import com.att.astb.lib.util.SystemUtil;
+import com.att.astb.lib.util.LogUtil;
+import com.att.astb.lib.util.DeviceMetadataUtil;
+import com.att.astb.lib.login.LoginBootstrap;
 import com.att.astb.lib.comm.util.beans.AuthRequest;
 import com.att.astb.lib.sso.model.UserInfo.AuthenticationType;
 import com.att.astb.lib.comm.util.beans.SDKDeliveryBean;
 import com.att.astb.lib.constants.SdkConstants;
 import com.att.astb.lib.exceptions.mapper.ErrorMapper;
 import com.att.astb.lib.login.biometric.BiometricManager;
-import com.att.astb.lib.login.biometric.BiometricStatusReporter;
+import com.att.astb.lib.login.biometric.BiometricAuthHelper;
 import com.att.astb.lib.constants.SDKLIB_LANGUAGE;
 import com.att.astb.lib.sso.SSOException;
 import com.att.astb.lib.sso.SsoTokenStore;
@@ -57,20 +61,18 @@ import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import halo.sdk.lib.core.LogUtils2;
-import halo.sdk.lib.core.analytics.Analytics;
-import halo.sdk.lib.core.callback.LoginCallbackHolder;
+import com.att.astb.lib.ssaf.SSAFMetricsProvider;
+import halosdk.client.core.common.callback.LoginCallbackHolder;
 import halo.sdk.lib.core.login.listener.LoginCompleteListener;
 import halo.sdk.lib.core.login.listener.LoginErrorListener;
 import halo.sdk.lib.core.login.listener.LoginEventListener;
 import halo.sdk.lib.core.login.listener.LoginHandler;
 import halo.sdk.lib.core.login.listener.LoginResultListener;
-import halo.sdk.lib.core.login.listener.view.AuthStep;
+import halosdk.client.core.common.flow.auth.steps.AuthStep;
 import halo.sdk.lib.core.login.listener.view.LoginLayout;
 import halo.sdk.lib.core.login.listener.view.LoginSubmitListener;
 import halo.sdk.lib.core.login.listener.view.LoginViewListener;
-import halo.sdk.lib.core.login.listener.view.handler.LoginHandlerImpl;
-import halo.sdk.lib.core.oauth.OAuthClient;
+import halosdk.client.core.common.flow.auth.steps.handlers.LoginHandlerImpl;
 import halo.sdk.lib.core.ui.SdkContextHolder;
 import halo.sdk.lib.core.ui.SdkRedirectDialog;
 import halo.sdk.lib.core.ui.cache.SdkCacheHandler;
@@ -149,15 +151,15 @@ public class UserLoginCodeUIActivity extends BaseActivity implements LoginViewLi
         super.onCreate(savedInstanceState);
         context = this;
         try {
-            EventBus.b().b(this);
+            EventBus.getDefault().register(this);
         } catch (Exception e) {
-            LogUtils2.logError("user login Code UI", e);
+            LogUtil.LogMe("user login Code UI: " + e.getMessage());
         }
 
         VariableKeeper.loginFlag = false;
-        if (!SdkUtils.isNetworkAvailable(context)) {
+        if (!SystemUtil.isNetworkAvailable()) {
             Log.e("AS", "No Network [600]");
-            String errorMessage = LogUtils2.getErrorMessage(context, "600");
+            String errorMessage = androidx.arch.core.executor.d.e("600");
             SdkUtils.showError(this, errorMessage);
             SdkUtils.reportError("600", errorMessage);
         }
@@ -165,7 +167,7 @@ public class UserLoginCodeUIActivity extends BaseActivity implements LoginViewLi
         try {
             getSupportLoaderManager().initLoader(0, null, this).forceLoad();
         } catch (Exception e) {
-            LogUtils2.logError("Update config service failed.", e);
+            LogUtil.LogMe("Update config service failed: " + e.getMessage());
 
         }
         Intent startedIntent = getIntent();
@@ -221,8 +223,8 @@ public class UserLoginCodeUIActivity extends BaseActivity implements LoginViewLi
             VariableKeeper.screenWidthPixel = dm.widthPixels;
             VariableKeeper.screenHeightPixel = dm.heightPixels;
         }
-        VariableKeeper.screenWidthDip = SdkUtils.pixelsToDip(getApplicationContext(), VariableKeeper.screenWidthPixel);
-        VariableKeeper.screenHeightDip = SdkUtils.pixelsToDip(getApplicationContext(), VariableKeeper.screenHeightPixel);
+        VariableKeeper.screenWidthDip = SystemUtil.dpToPx(getApplicationContext(), VariableKeeper.screenWidthPixel);
+        VariableKeeper.screenHeightDip = SystemUtil.dpToPx(getApplicationContext(), VariableKeeper.screenHeightPixel);
         new StringBuilder().append("screenResolution:").append(VariableKeeper.screenResolution).append(",density:").append(VariableKeeper.screenDensity).append(",screenWidthPixel:").append(VariableKeeper.screenWidthPixel).append(",screenHeightPixel:").append(VariableKeeper.screenHeightPixel).append(",screenWidthDip:").append(VariableKeeper.screenWidthDip).append(",screenHeightDip:").append(VariableKeeper.screenHeightDip).append(",xdpi:").append(dm.xdpi).append(",ydpi:").append(dm.ydpi).toString();
         scrollView = new ScrollView(this);
         progressDialog = new ProgressDialog(this);
@@ -273,7 +275,7 @@ public class UserLoginCodeUIActivity extends BaseActivity implements LoginViewLi
                 VariableKeeper.savePassword = savePassword;
                 String password = editPassword.getText().toString();
                 if (language == null) {
-                    language = SdkUtils.getLanguage(UserLoginCodeUIActivity.this);
+                    language = SystemUtil.getSdkLanguage();
                     if (language == null)
                         language = SDKLIB_LANGUAGE.EN;
                 }
@@ -297,7 +299,7 @@ public class UserLoginCodeUIActivity extends BaseActivity implements LoginViewLi
 
                 String deviceToke = "";
                 try {
-                    deviceToke = LogUtils2.getDeviceToken(getApplicationContext());
+                    deviceToke = DeviceMetadataUtil.getPushToken();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -305,17 +307,17 @@ public class UserLoginCodeUIActivity extends BaseActivity implements LoginViewLi
                 AaidPwdAuthsvcRequestBean aaidPwdAuthsvcRequestBean  = new
                         AaidPwdAuthsvcRequestBean(userId, password, responseTypes, clientId, "com.example.haloc.mkapp://code"
                         , scopes, "QJT8RbymFk", "QJT8RbymFk", "fragment", "", "", Build.MANUFACTURER,
-                        Build.MODEL, LogUtils2.getDeviceId(getApplicationContext()), deviceToke,
-                        "Android", LogUtils2.getOsVersion(), LogUtils2.getAppVersion(getApplicationContext()),
+                        Build.MODEL, DeviceMetadataUtil.getDeviceIdentifier(), deviceToke,
+                        "Android", String.valueOf(Build.VERSION.SDK_INT), SSAFMetricsProvider.getInstance().getAppVersion(),
                         SdkConstants.SDK_VERSION, "1.0.15", "1.0.15",
-                        SdkUtils.getClientInfo(getApplicationContext()),
+                        SystemUtil.getCcLanguage(),
                         "",
                         "",
                         null,
                         null
 
                 );
-                OAuthClient.instance.XID_PassWordAuthentication(context, aaidPwdAuthsvcRequestBean, new AuthsvcRequestListener() {
+                LoginBootstrap.getOAuthContext().XID_PassWordAuthentication(context, aaidPwdAuthsvcRequestBean, new AuthsvcRequestListener() {
 
                     @Override
                     public void onFailed(AuthsvcError error) {
@@ -338,7 +340,7 @@ public class UserLoginCodeUIActivity extends BaseActivity implements LoginViewLi
 
                         error.getState();
                         try {
-                            EventBus.b().a(new LoginRetryEvent());
+                            EventBus.getDefault().post(new LoginRetryEvent());
                             String errorMsg = error.getError_description();
                             JSONObject jsonObject = new JSONObject(errorMsg);
 
@@ -364,15 +366,15 @@ public class UserLoginCodeUIActivity extends BaseActivity implements LoginViewLi
                                         });
                                         return;
                                     } else {
-                                        String text = LogUtils2.getErrorMessage(UserLoginCodeUIActivity.this.context, jsonObject.get("error_description").toString());
+                                        String text = androidx.arch.core.executor.d.e(jsonObject.get("error_description").toString());
                                         LoginErrorEvent login = new LoginErrorEvent(text);
-                                        EventBus.b().a(login);
+                                        EventBus.getDefault().post(login);
                                     }
                                 } else if (errorType == Integer.parseInt("2")) {
                                     Log.e("AS", "Type-2 error");
 
                                     String processedError = jsonObject.get("error_description").toString();
-                                    String text = LogUtils2.getErrorMessage(UserLoginCodeUIActivity.this.context, processedError);
+                                    String text = androidx.arch.core.executor.d.e(processedError);
                                     SdkUtils.showError(UserLoginCodeUIActivity.this, text);
                                 } else if (errorType == Integer.parseInt("3")) {
                                     VariableKeeper.errorWebOpened = true;
@@ -429,12 +431,11 @@ public class UserLoginCodeUIActivity extends BaseActivity implements LoginViewLi
                             authRequest.setAuthenticationMethod(AuthenticationMethod.ID_PWD);
                             authRequest.setClientId(clientId);
 
-                            if (!"".equals(Analytics.getInstance().getTrackingId())) {
-                                Analytics analytics = Analytics.getInstance();
+                            if (!"".equals(SSAFMetricsProvider.getInstance().getAdobe_MCID())) {
+                                SSAFMetricsProvider analytics = SSAFMetricsProvider.getInstance();
                                 AuthenticationMethod authenticationMethod = AuthenticationMethod.ID_PWD;
                                 AuthenticationType authenticationType = AuthenticationType.USER;
-                                Analytics.getInstance().refreshSession();
-                                analytics.trackLogin(authenticationMethod, authenticationType, "Common_Login_Submit", "Sign In", "Body", savePassword, "0", 1, 1, userId, userId, "Native");
+                                analytics.eventTracking(authenticationMethod.toString(), authenticationType.toString(), "formResponse", "Common_Login_Submit", "", "Sign In", "Body", savePassword, "0", 1, 1, userId, userId, "Native", "", 0, 0);
                             }
 
 
@@ -480,7 +481,7 @@ public class UserLoginCodeUIActivity extends BaseActivity implements LoginViewLi
                                 if (authorizationCode != null && !"".equals(authorizationCode) && savePassword) {
                                     loadAccessToken();
                                 } else {
-                                    if (BiometricStatusReporter.isEnabled(context)) {
+                                    if (BiometricAuthHelper.isBiometricEnabled(context)) {
                                         try {
                                             Intent intentData = new Intent(context, BiometricUI.class);
                                             intentData.putExtra("savePassword", savePassword);
@@ -520,14 +521,14 @@ public class UserLoginCodeUIActivity extends BaseActivity implements LoginViewLi
             res[0] = ResponseType.ResponseType_ID_TOKEN;
             res[1] = ResponseType.ResponseType_TOKEN;
             ClientAppInforBean clientAppInforBean = new ClientAppInforBean("CLIENT_ID_PLACEHOLDER", "CLIENT_ID_PLACEHOLDER", "com.example.haloc.mkapp://code", "QJT8RbymFk", null, null, res, null, null);
-            OAuthClient.instance.loadAccessTokenByCode(context, this.authCodeFromUri, clientAppInforBean, new TokenCallback(this));
+            LoginBootstrap.getOAuthContext().loadAccessTokenByCode(context, this.authCodeFromUri, clientAppInforBean, new TokenCallback(this));
         }
     }
 
     private void loadAccessToken() {
         ClientAppInforBean clientAppInforBean = new ClientAppInforBean(clientId,
                 "", "com.example.haloc.mkapp://code", "QJT8RbymFk", "", "", responseTypes, scopes, "");
-        OAuthClient.instance.loadAccessTokenByCode(context, authorizationCode, clientAppInforBean, new AccessTokenResponse() {
+        LoginBootstrap.getOAuthContext().loadAccessTokenByCode(context, authorizationCode, clientAppInforBean, new AccessTokenResponse() {
             @Override
             public void onTokenSuccess(AuthsvcResponse response) {
                 new StringBuilder().append("UserLoginCodeUIActivity - : loadAccessTokenByCode : success - ").append(response.toString()).toString();
@@ -556,7 +557,7 @@ public class UserLoginCodeUIActivity extends BaseActivity implements LoginViewLi
                     saveSsoToken(authRequest); // save token to DB
                     Log.e("KY", "Token KMS : " + (authRequest.getKmsToken() != null ? "present" : "null"));
                     Log.e("KY", "Token save  : " + true);
-                    if (BiometricStatusReporter.isEnabled(context)) {
+                    if (BiometricAuthHelper.isBiometricEnabled(context)) {
                         try {
                             Intent intentData = new Intent(context, BiometricUI.class);
                             intentData.putExtra("savePassword", savePassword);
@@ -596,7 +597,7 @@ public class UserLoginCodeUIActivity extends BaseActivity implements LoginViewLi
                         errorDescription = jSONObject.getString("error_description");
                         errorCode = SdkUtils.extractErrorCode(errorDescription);
                         if (errorCode != null && errorCode.contains("FB")) {
-                            errorMessage = LogUtils2.getErrorMessage(UserLoginCodeUIActivity.this, errorCode);
+                            errorMessage = androidx.arch.core.executor.d.e(errorCode);
                             SdkUtils.showError(UserLoginCodeUIActivity.this, errorMessage);
                             SdkUtils.reportError(errorCode, errorDescription);
                             return;
@@ -622,14 +623,14 @@ public class UserLoginCodeUIActivity extends BaseActivity implements LoginViewLi
         // Go back to the login selection page only when stored tokens exist and the invoker is myAtt.
 
         SdkSession s = SdkContextHolder.getInstance((Activity)context).getSession();
-        if(SdkUtils.getStoredTokens(context).size() > 0 && s.getInvokerId() == HaloCSDKInvokerID.myAtt) {
+        if(SystemUtil.getLoggedInUsers().size() > 0 && s.getInvokerId() == HaloCSDKInvokerID.myAtt) {
             context.startActivity(new Intent(context, UserLoginSelectionUI.class));
         }
     }
     public void showSystemError() {
 
         Log.e("AS", "Unexpected system error [500]");
-        String errorMessage = LogUtils2.getErrorMessage(context, "500");
+        String errorMessage = androidx.arch.core.executor.d.e("500");
         SdkUtils.showError(this, errorMessage);
         SdkUtils.reportError("500", errorMessage);
 
@@ -754,7 +755,7 @@ public class UserLoginCodeUIActivity extends BaseActivity implements LoginViewLi
         this.loginView = null;
         this.scrollView = null;
         this.language = null;
-        OAuthClient.instance.destroyOAuthContext();
+        LoginBootstrap.getOAuthContext().destroyOAuthContext();
 
         super.onDestroy();
     }
@@ -764,7 +765,7 @@ public class UserLoginCodeUIActivity extends BaseActivity implements LoginViewLi
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             SDKDeliveryBean sDKDeliveryBean = new SDKDeliveryBean();
             sDKDeliveryBean.setDidGoBack(true);
-            SdkUtils.deliverResult(this, sDKDeliveryBean);
+            SystemUtil.deliverResponse(sDKDeliveryBean);
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -1,5 +1,6 @@
 package com.att.astb.lib.ui;
 
+import java.util.List;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -11,10 +12,12 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.att.astb.lib.login.LoginBootstrap;
 import com.att.astb.lib.comm.util.beans.AuthRequest;
-import com.att.astb.lib.comm.util.beans.ResponseParam;
+import com.att.astb.lib.comm.util.beans.ResponseItemBean;
 import com.att.astb.lib.ui.BaseActivity;
 import com.att.astb.lib.util.SdkUtils;
+import com.att.astb.lib.util.SystemUtil;
 import com.att.astb.lib.util.VariableKeeper;
 import com.att.halox.common.beans.ClientAppInforBean;
 import com.att.halox.common.beans.XEnv;
@@ -30,10 +33,9 @@ import java.net.URLEncoder;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 
-import halosdk.client.core.common.analytics.Analytics;
+import com.att.astb.lib.ssaf.SSAFMetricsProvider;
 import halosdk.client.core.common.flow.auth.steps.AuthStep;
 import halosdk.client.core.common.flow.auth.steps.handlers.LoginHandlerImpl;
-import halosdk.client.core.common.token.TokenService;
 
 /**
  * Hosts the registration page in a WebView and watches page starts for the redirect that carries
@@ -210,8 +212,8 @@ public class UserRegisterWebActivityProcessor extends BaseActivity {
 		webView.loadUrl(href);
 		Log.e("haloc", "final url : " + href);
 
-		if(!"".equals(Analytics.e().b())) {
-			Analytics.e().a(href,
+		if(!"".equals(SSAFMetricsProvider.getInstance().getAdobe_MCID())) {
+			SSAFMetricsProvider.getInstance().linkTracking(href,
 					"Registration",
 					"Body");
 		}
@@ -258,12 +260,12 @@ public class UserRegisterWebActivityProcessor extends BaseActivity {
 	 * never set. The exchange outcome arrives through TokenCallback instead.
 	 */
 	private boolean handleAuthResponse(String hashAddress, String queryParamDelimiter) {
-		ArrayList<ResponseParam> paramList = SdkUtils.b(hashAddress, queryParamDelimiter);
+		List<ResponseItemBean> paramList = SystemUtil.parseResponseItems(hashAddress, queryParamDelimiter);
 		boolean flag = false;
 		String returnedState = null;
-		for (ResponseParam param : paramList) {
-			if ("state".equals(param.a())) {
-				returnedState = param.b();
+		for (ResponseItemBean param : paramList) {
+			if ("state".equals(param.getResponseKey())) {
+				returnedState = param.getResponseValue();
 			}
 		}
 		// A response with no state, or a state from another instance, is dropped before any code
@@ -271,11 +273,11 @@ public class UserRegisterWebActivityProcessor extends BaseActivity {
 		if (!authState.equals(returnedState)) {
 			return flag;
 		}
-		for (ResponseParam param : paramList) {
-			Log.e("haloc", "Response Key : " + param.a());
-			Log.e("haloc", "Response Value : " + param.b());
-			if ("code".equals(param.a())) {
-				String code = param.b();
+		for (ResponseItemBean param : paramList) {
+			Log.e("haloc", "Response Key : " + param.getResponseKey());
+			Log.e("haloc", "Response Value : " + param.getResponseValue());
+			if ("code".equals(param.getResponseKey())) {
+				String code = param.getResponseValue();
 				ResponseType[] supportedFlows = {
 						ResponseType.ResponseType_CODE,
 						ResponseType.ResponseType_ID_TOKEN,
@@ -294,7 +296,7 @@ public class UserRegisterWebActivityProcessor extends BaseActivity {
 						appId, "", "com.example.haloc.mkapp://code",
 						"QJT8RbymFk", "", "",
 						supportedFlows, scopeItems, "");
-				TokenService.OAuthClient.loadAccessTokenByCode(this, code,
+				LoginBootstrap.getOAuthContext().loadAccessTokenByCode(this, code,
 						appInfo, new TokenCallback(this, appIdSecret));
 
 			}
@@ -311,7 +313,7 @@ public class UserRegisterWebActivityProcessor extends BaseActivity {
 				new LoginHandlerImpl()
 		};
 		for (AuthStep authStep : authSteps) {
-			((LoginHandlerImpl)authStep).a(authenticateRequest, this, true);
+			((LoginHandlerImpl) authStep).handleLogin(authenticateRequest, this, true);
 		}
 	}
 

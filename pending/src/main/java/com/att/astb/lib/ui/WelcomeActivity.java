@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.att.astb.lib.util.SystemUtil;
 import com.att.astb.lib.constants.SDKLIB_LANGUAGE;
 import com.att.astb.lib.ui.BaseActivity;
 import com.att.astb.lib.util.SdkUtils;
@@ -20,8 +21,7 @@ import java.io.InputStream;
 
 import org.xmlpull.v1.XmlPullParser;
 
-import halosdk.client.core.common.LogUtils2;
-import halosdk.client.core.common.analytics.Analytics;
+import com.att.astb.lib.ssaf.SSAFMetricsProvider;
 import halosdk.client.core.common.callback.LoginCallbackHolder;
 
 public class WelcomeActivity extends BaseActivity {
@@ -60,18 +60,18 @@ public class WelcomeActivity extends BaseActivity {
 		// A missing or unreadable welcome config leaves the layout defaults, and the exception is
 		// swallowed.
 		try {
-            applyWelcomeConfig(LogUtils2.a(this, "haloCSdkWelcomeScr.xml"));
+            applyWelcomeConfig(this.getAssets().open("haloCSdkWelcomeScr.xml"));
         } catch (Exception e) {
 		    e.getMessage();
         }
         // The language is resolved after the config is applied and is needed for the analytics
         // call below.
         if (language == null) {
-			language = SdkUtils.d(this);
+			language = SystemUtil.getSdkLanguage();
 		}
 
-		if (!"".equals(Analytics.e().b())) {
-			Analytics.e().a("halocsdk/virtual/login/welcome",
+		if (!"".equals(SSAFMetricsProvider.getInstance().getAdobe_MCID())) {
+			SSAFMetricsProvider.getInstance().pageTracking("halocsdk/virtual/login/welcome",
 					"Common Login Welcome Pg",
 					"",
 					language.toString());

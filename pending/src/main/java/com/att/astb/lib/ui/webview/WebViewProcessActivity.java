@@ -20,16 +20,17 @@ import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
-import sdk.auth.client.core.flow.login.steps.AuthStep;
-import sdk.auth.client.core.flow.login.steps.handler.LoginHandlerImpl;
-import sdk.auth.client.core.flow.login.steps.handler.LoginRequest;
-import sdk.auth.client.core.token.TokenService;
+import halosdk.client.core.common.flow.auth.steps.AuthStep;
+import halosdk.client.core.common.flow.auth.steps.handlers.LoginHandlerImpl;
+import halosdk.client.core.common.flow.auth.steps.handlers.LoginRequest;
 import common.util.text.helper.Logger;
 
+import com.att.astb.lib.login.LoginBootstrap;
 import com.att.astb.lib.comm.util.beans.AuthRequest;
-import com.att.astb.lib.comm.util.beans.ResponseParam;
+import com.att.astb.lib.comm.util.beans.ResponseItemBean;
 import com.att.astb.lib.ui.BaseActivity;
 import com.att.astb.lib.util.SdkUtils;
+import com.att.astb.lib.util.SystemUtil;
 import com.att.astb.lib.util.VariableKeeper;
 import com.att.halox.common.beans.ClientAppInforBean;
 import com.att.halox.common.conf.ResponseType;
@@ -282,17 +283,17 @@ public class WebViewProcessActivity extends BaseActivity {
     }
 
     final void handleAuthCallback(String redirectURL, String uToken) {
-        List<ResponseParam> responeParameters = SdkUtils.parseResponse(redirectURL, uToken);
-        for (ResponseParam responeParameter : responeParameters) {
+        List<ResponseItemBean> responeParameters = SystemUtil.parseResponseItems(redirectURL, uToken);
+        for (ResponseItemBean responeParameter : responeParameters) {
             Log.e("haloc",
                     Logger.newBuilder("Response Key : ")
-                            .append(responeParameter.getKey())
+                            .append(responeParameter.getResponseKey())
                             .toString());
             // values may carry authorization codes or tokens, so they are not logged
             Log.e("haloc", "Response Value : [hidden]");
 
-            if ("code".equals(responeParameter.getKey())) {
-                final String authorizedCode = responeParameter.getValue();
+            if ("code".equals(responeParameter.getResponseKey())) {
+                final String authorizedCode = responeParameter.getResponseValue();
                 ResponseType responseTypes[] = {
                         ResponseType.ResponseType_CODE,
                         ResponseType.ResponseType_ID_TOKEN,
@@ -320,7 +321,7 @@ public class WebViewProcessActivity extends BaseActivity {
                         responseTypes,
                         scopes,"");
 
-                TokenService.OAuthClient.loadAccessTokenByCode(
+                LoginBootstrap.getOAuthContext().loadAccessTokenByCode(
                         this,
                         authorizedCode,
                         mClientAppInforBeanini,
@@ -335,7 +336,7 @@ public class WebViewProcessActivity extends BaseActivity {
             };
 
             for (AuthStep authStep : authSteps) {
-                ((LoginHandlerImpl) authStep).handle(authzResp, this, true);
+                ((LoginHandlerImpl) authStep).handleLogin(authzResp, this, true);
             }
         }
 

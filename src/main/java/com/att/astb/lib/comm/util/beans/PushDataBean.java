@@ -15,8 +15,8 @@ public class PushDataBean {
     private String pushExp;
     private String flowType;
     private String accessToken;
-    private String mspToken;
-    private String eapToken;
+    private org.json.JSONArray mspToken;
+    private org.json.JSONArray eapToken;
     private String eapIdToken;
     private org.json.JSONArray refreshTokenList;
     private String verificationUriComplete;
@@ -114,24 +114,28 @@ public class PushDataBean {
         this.accessToken = accessToken;
     }
 
-    public String getMspToken() {
+    public org.json.JSONArray getMspToken() {
         return mspToken;
     }
 
-    public void setMspToken(String mspToken) {
+    public void setMspToken(org.json.JSONArray mspToken) {
         this.mspToken = mspToken;
     }
 
-    public String getEapToken() {
+    public org.json.JSONArray getEapToken() {
         return eapToken;
     }
 
-    public void setEapToken(String eapToken) {
+    public void setEapToken(org.json.JSONArray eapToken) {
         this.eapToken = eapToken;
     }
 
     public String getEapIdToken() {
         return eapIdToken;
+    }
+
+    public void setEapIdToken(String eapIdToken) {
+        this.eapIdToken = eapIdToken;
     }
 
     public org.json.JSONArray getRefreshTokenList() {
@@ -168,6 +172,14 @@ public class PushDataBean {
 
     public void setClientRedirectUri(String clientRedirectUri) {
         this.clientRedirectUri = clientRedirectUri;
+    }
+
+    public void setRefreshTokenList(org.json.JSONArray refreshTokenList) {
+        this.refreshTokenList = refreshTokenList;
+    }
+
+    public void setEAPSuccess(boolean EAPSuccess) {
+        this.EAPSuccess = EAPSuccess;
     }
 
     public boolean isEAPSuccess() {
