@@ -430,4 +430,14 @@ class AssetScannerSdkManager(private val logger: Logger,
      * A scan state listener that the app registers on the asset scanners and removes again.
      */
     interface AssetScannerSdkListener : com.minonia.mobilecomponents.android.assetscanner.observable.ScanStateListener
+
+    /**
+     * State a scan result chunk is handed over with: no results, or the last chunk of the scan.
+     */
+    enum class ScannerState {
+        None,
+        Last;
+
+        fun isLast(): Boolean = this == Last
+    }
 }

@@ -140,12 +140,12 @@ public class PermissionChecker {
         // bind storage permission to sync settings
         if (!hasStorageAccess() && preferences.containsKey("document.sync")) {
             // When storage access is lost, the key is removed and the user is notified.
-            preferences.removeKey("document.sync");
+            preferences.disableSetting("document.sync");
             Object[] args = {};
             notificationManager.showNotification(6567171, args);
         } else if (hasStorageAccess() && "-1".equals(preferences.getSettingValue("document.sync"))) {
             // reactivate sync after granting storage permission
-            preferences.setBooleanValue("document.sync", true);
+            preferences.setSyncEnabled("document.sync", true);
         }
 
         // Music sync is tied to audio permission only when audio is not already part of the base
@@ -341,10 +341,10 @@ public class PermissionChecker {
     private void updateSyncPreference(String key, String[] permissions) {
         // bind permissions to the sync setting
         if (!checkPermissions(context, permissions) && preferences.containsKey(key)) {
-            preferences.removeKey(key);
+            preferences.disableSetting(key);
         } else if (checkPermissions(context, permissions) && "-1".equals(preferences.getSettingValue(key))) {
             // reactivate sync after granting permission
-            preferences.setBooleanValue(key, true);
+            preferences.setSyncEnabled(key, true);
         }
     }
 

@@ -45,7 +45,7 @@ public class BackgroundUploadScheduler {
     void scheduleBackgroundUpload(Context context) {
         alarmScheduler.cancelTimer();
 
-        long offset = syncState.getScheduleInterval();
+        long offset = syncState.getSyncIntervalSeconds();
         // The interval is in seconds; for example 3600 gives 3,600,000 ms. Its absolute value is
         // used, so a negative interval still schedules ahead.
         long offsetMs = offset * 1000L;

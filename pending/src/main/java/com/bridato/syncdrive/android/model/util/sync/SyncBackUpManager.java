@@ -562,7 +562,7 @@ public final class SyncBackUpManager implements BackupListener {
                 callback.invoke(null, AssetScannerSdkManager.ScannerState.None);
                 return;
             }
-            if (!this.taskSettings.hasMediaDataTypesSelected()) {
+            if (!this.taskSettings.isAnyMediaSyncEnabled()) {
                 this.isBackUpAborted = true;
                 this.logger.info("a", "No media data types selected! Backup aborted.");
                 reportBackUpStatus(6558038);
@@ -879,13 +879,13 @@ public final class SyncBackUpManager implements BackupListener {
                     syncMessages(items);
                 }
 
-                if (pref.hasMediaDataTypesSelected()) {
+                if (pref.isAnyMediaSyncEnabled()) {
                     makeSyncNow(scanResultsCallBack);
                     return;
                 }
 
                 logger.debug("a", "No media data types selected, skipping makeSyncNow");
-                if (!pref.isAnyDataTypeSelected()) {
+                if (!pref.isAnySyncEnabled()) {
                     reportBackUpStatus(6558038);
                 }
             } catch (ModelException ex) {

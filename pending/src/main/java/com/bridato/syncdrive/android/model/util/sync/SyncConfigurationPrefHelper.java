@@ -196,6 +196,27 @@ public class SyncConfigurationPrefHelper implements SettingsWriter {
     }
 
     /**
+     * Whether a value is stored under the key at all, whatever it is.
+     */
+    public final boolean containsKey(String key) {
+        return !TextUtils.isEmpty(this.settingsWrapper.getSetting(key));
+    }
+
+    /**
+     * Records whether a background backup has been scheduled.
+     */
+    public final void setSyncScheduled(boolean scheduled) {
+        this.settingsWrapper.setSettingAsBoolean("sync.scheduled", scheduled);
+    }
+
+    /**
+     * Records whether a sync is running now.
+     */
+    public final void setSyncInProgress(boolean inProgress) {
+        this.settingsWrapper.setSettingAsBoolean("sync.in.progress", inProgress);
+    }
+
+    /**
      * Only 3600, 86400 and -86400 are accepted; any other stored value, including zero or a
      * missing setting, falls back to 3600 seconds.
      */

@@ -91,9 +91,9 @@ public class LocalMediaScanner implements FolderWatcher.FolderChangeListener,
 	boolean lmsThreadStarted;
 
 	boolean isAnyMediaSyncEnabled() {
-		for (int i = 0; i < SyncConfigurationPrefHelper.MEDIA_CLASSES.length; i++) {
-			String mediaClass = SyncConfigurationPrefHelper.MEDIA_CLASSES[i];
-			if (syncSettings.isSyncEnabled(mediaClass)) {
+		for (int i = 0; i < SyncConfigurationPrefHelper.MEDIA_SYNC_KEYS.length; i++) {
+			String mediaClass = SyncConfigurationPrefHelper.MEDIA_SYNC_KEYS[i];
+			if (syncSettings.isSettingEnabled(mediaClass)) {
 				logger.d(LOG_TAG, "%s is Enabled", mediaClass);
 				return true;
 			}
