@@ -37,12 +37,12 @@ public class ClientSyncItemSourceBase {
     }
 
     /**
-     * Empty id and sort sets together with Matcher.ANY and Limit.NONE give an unfiltered, unsorted
+     * Empty id and sort sets together with Matcher.NONE and Limit.NONE give an unfiltered, unsorted
      * query.
      */
     public final ClientSyncFolderItemSource queryAll() {
         Set emptySet = Collections.emptySet();
-        return this.clientSyncManager.queryFolderItemSource(emptySet, emptySet, Matcher.ANY, Matcher.ANY, Limit.NONE);
+        return this.clientSyncManager.queryFolderItemSource(emptySet, emptySet, Matcher.NONE, Matcher.NONE, Limit.NONE);
     }
 
     public final ClientSyncFolderItemSource queryWithMatcher(Set ids, Set sortCriteria,
@@ -63,7 +63,7 @@ public class ClientSyncItemSourceBase {
         final Set emptyList = Collections.emptySet();
         return this.clientSyncManager.queryFolderItemSource(emptySet, emptyList, new MediaMatcher(ClientSyncAttribute.parentPath
                 , path),
-                Matcher.ANY, Limit.NONE);
+                Matcher.NONE, Limit.NONE);
     }
 
     public final ArrayList<FolderItem> fetchItems(ClientSyncFolderItemSource source) {

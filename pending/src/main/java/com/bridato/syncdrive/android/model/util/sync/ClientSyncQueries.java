@@ -72,7 +72,7 @@ public final class ClientSyncQueries extends ClientSyncItemSourceBase {
         return fetchItems(
                 this.clientSyncManager.queryFolderItemSource(hashSet, hashSet2,
                         new MediaMatcher().intersect(arrayList),
-                        Matcher.ANY, Limit.NONE));
+                        Matcher.NONE, Limit.NONE));
     }
 
     /**
@@ -113,7 +113,7 @@ public final class ClientSyncQueries extends ClientSyncItemSourceBase {
         final Set emptyList = Collections.emptySet();
         return (this.clientSyncManager.queryFolderItemSource(hashSet, emptyList,
                 MediaMatcher.forValues(ClientSyncAttribute.parentPath
-                        , ids), Matcher.ANY, Limit.NONE));
+                        , ids), Matcher.NONE, Limit.NONE));
     }
 
     public final ArrayList<com.minonia.mobilecomponents.android.common.folderitems.FolderItem> queryMatching(MediaMatcher mediaMatcher, Set sortCriteria) {
