@@ -42,7 +42,7 @@ import java.util.concurrent.ThreadFactory;
 import org.apache.http.HttpException;
 
 public class AdHocDownloader extends PauseableTransport
-        implements RequestsQueue.QueueListener<Path, AdHocDownloader.RequestParams>, PauseableTransport.PauseableTransportCallback {
+        implements RequestsQueue.QueueListener<Path, AdHocDownloader.RequestParams>, RequestsQueue.RequestExecutor<Path, AdHocDownloader.RequestParams>, PauseableTransport.PauseableTransportCallback {
     protected ArrayList<TaskHolder> tasks;
     protected RequestsQueue<Path, RequestParams> requestsQueue;
     private final FileContentMapper fileContentMapper;
@@ -89,7 +89,7 @@ public class AdHocDownloader extends PauseableTransport
         // The listener passed in is this object, so queue events come back through onTaskExecute,
         // onRequestCancel and onTaskRemoved.
         requestsQueue = new RequestsQueue<Path, RequestParams>(this.logger2, 6, 10, true, this);
-        requestsQueue.setName("AdHocDownloader");
+        requestsQueue.setTag("AdHocDownloader");
         // Request timeout in milliseconds: 2 * 60 * 1000 = 120000, i.e. two minutes.
         requestsQueue.setTimeout(2 * 60 * 1000);
         requestsQueueRef = requestsQueue;
@@ -123,7 +123,7 @@ public class AdHocDownloader extends PauseableTransport
                         }
                         if (requestsQueueRef != null) {
                             request.setRequestState(RequestsQueue.RequestState.CANCELED);
-                            requestsQueueRef.notifyCanceled(request);
+                            requestsQueueRef.onRequestCanceled(request);
                         }
                         // The flag stops later onResult calls: processResult and the duplicate
                         // path in call() both check it before delivering a result.
@@ -267,7 +267,7 @@ public class AdHocDownloader extends PauseableTransport
                     i--;
                     if (requestsQueueRef != null) {
                         request.setRequestState(RequestsQueue.RequestState.CANCELED);
-                        requestsQueueRef.notifyCanceled(request);
+                        requestsQueueRef.onRequestCanceled(request);
                     }
                     if (task.request.getParams().getBundle() != null) {
                         task.request.getParams().getBundle().
@@ -375,14 +375,22 @@ public class AdHocDownloader extends PauseableTransport
     @Override
     public final void onQueueIdle() {  }
 
+    /**
+     * The queue hands each request it starts to onTaskExecute.
+     */
     @Override
-    public final boolean onRequestCancel(
+    public final void execute(RequestsQueue.ModelRequest<Path, RequestParams> request) {
+        onTaskExecute(request);
+    }
+
+    @Override
+    public final boolean cancel(
             RequestsQueue.ModelRequest<Path, RequestParams> request) {
         return cancelQueuedRequest(request);
     }
 
     @Override
-    public final void onTaskRemoved(RequestsQueue.ModelRequest<Path, RequestParams> request) {
+    public final void notifySuccess(RequestsQueue.ModelRequest<Path, RequestParams> request) {
         synchronized (tasks) {
             for (int i = 0; i < tasks.size(); ++i) {
                 if (tasks.get(i).request.equals(request)) {
@@ -394,7 +402,7 @@ public class AdHocDownloader extends PauseableTransport
     }
 
     @Override
-    public final int getTaskLimit() {
+    public final int getExtTaskCount() {
         // -1 here means the transport itself sets no task limit; the queue was built with its own
         // limits above.
         return -1;
@@ -812,7 +820,7 @@ public class AdHocDownloader extends PauseableTransport
                         activeRequests.remove(request);
                         if (requestsQueueRef != null) {
                             request.setRequestState(RequestsQueue.RequestState.CANCELED);
-                            requestsQueueRef.notifyCanceled(request);
+                            requestsQueueRef.onRequestCanceled(request);
                         }
                         return request;
                     }
@@ -910,7 +918,7 @@ public class AdHocDownloader extends PauseableTransport
             } finally {
                 if (requestsQueueRef != null) {
                     request.setRequestState(RequestsQueue.RequestState.FINISHED);
-                    requestsQueueRef.notifyFinished(request);
+                    requestsQueueRef.onRequestSuccess(request);
                 }
                 synchronized (activeRequests) {
                     activeRequests.remove(request);

@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * can be cancelled or cleared when done.
  */
 public abstract class AbstractListQueryWorker<T extends AbstractDescriptionItem> implements
-                                                                      RequestQueueCallback<DescriptionContainer<T>, ListQueryDto> {
+                                                                      RequestsQueue.RequestExecutor<DescriptionContainer<T>, ListQueryDto> {
 
     protected final RequestsQueue<DescriptionContainer<T>, ListQueryDto> requestsQueue;
     protected final Logger2 logger;
@@ -37,7 +37,7 @@ public abstract class AbstractListQueryWorker<T extends AbstractDescriptionItem>
         // The queue gets this worker as its callback before runningTasks is assigned, and setup()
         // runs last, after every field is set.
         requestsQueue = new RequestsQueue<>(logger, 4, 8, true, this);
-        requestsQueue.setLimit(8);
+        requestsQueue.setMaxExtTaskAllowance(8);
         runningTasks = new ArrayList<>();
         setup();
     }
@@ -68,7 +68,7 @@ public abstract class AbstractListQueryWorker<T extends AbstractDescriptionItem>
      * @param modelRequest The model request (contains user data - arguments list, etc).
      */
     @Override
-    public final void processRequest(RequestsQueue.ModelRequest<DescriptionContainer<T>, ListQueryDto> modelRequest) {
+    public final void execute(RequestsQueue.ModelRequest<DescriptionContainer<T>, ListQueryDto> modelRequest) {
         // The request is marked READY before the task is made; the task itself moves it to RUNNING
         // in onPreExecute.
         modelRequest.setRequestState(RequestsQueue.RequestState.READY);
@@ -85,7 +85,7 @@ public abstract class AbstractListQueryWorker<T extends AbstractDescriptionItem>
 
 
     @Override
-    public final boolean cancelRequest(RequestsQueue.ModelRequest<DescriptionContainer<T>, ListQueryDto> modelRequest) {
+    public final boolean cancel(RequestsQueue.ModelRequest<DescriptionContainer<T>, ListQueryDto> modelRequest) {
         // Cancel the running task of this request, mark the request as canceled and drop it
         // from the queue.
         synchronized (runningTasks) {
@@ -102,7 +102,7 @@ public abstract class AbstractListQueryWorker<T extends AbstractDescriptionItem>
                     RequestsQueue<DescriptionContainer<T>, ListQueryDto> requestsQueue =
                             AbstractListQueryWorker.this.requestsQueue;
                     if (requestsQueue != null) {
-                        requestsQueue.onRequestCancelled(modelRequest);
+                        requestsQueue.onRequestCanceled(modelRequest);
                     }
                     logger.debug("a", "Cancelled, QueryTask.size: %d",
                             runningTasks.size());
@@ -115,7 +115,7 @@ public abstract class AbstractListQueryWorker<T extends AbstractDescriptionItem>
     }
 
     @Override
-    public final void onTaskDone(RequestsQueue.ModelRequest<DescriptionContainer<T>, ListQueryDto> modelRequest) {
+    public final void notifySuccess(RequestsQueue.ModelRequest<DescriptionContainer<T>, ListQueryDto> modelRequest) {
         if (modelRequest == null) {
             return;
         }
@@ -135,7 +135,7 @@ public abstract class AbstractListQueryWorker<T extends AbstractDescriptionItem>
     }
 
     @Override
-    public final int getRunningTaskCount() {
+    public final int getExtTaskCount() {
         // Read without the lock, so the count may be stale while other threads add or remove
         // tasks.
         return runningTasks.size();
@@ -169,7 +169,7 @@ public abstract class AbstractListQueryWorker<T extends AbstractDescriptionItem>
                     logger.error(tag, "mModelRequest is null");
                 }
 
-                ((RequestsQueue) queue).onRequestCancelled(modelRequest);
+                ((RequestsQueue) queue).onRequestCanceled(modelRequest);
             }
         }
 
@@ -185,7 +185,7 @@ public abstract class AbstractListQueryWorker<T extends AbstractDescriptionItem>
                     } else {
                         logger.error(tag, "finishRequest, mModelRequest is null");
                     }
-                    ((RequestsQueue) queue).onRequestFinished(modelRequest);
+                    ((RequestsQueue) queue).onRequestSuccess(modelRequest);
                 }
             } else {
                 //request is canceled

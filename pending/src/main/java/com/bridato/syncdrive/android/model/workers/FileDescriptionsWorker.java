@@ -95,7 +95,7 @@ public final class FileDescriptionsWorker extends AbstractListQueryWorker<Descri
     @Override
     protected final void setup() {
         // Tasks from this worker run on the queue named "FilesQuery".
-        this.requestsQueue.registerQueue("FilesQuery");
+        this.requestsQueue.setTag("FilesQuery");
     }
 
     protected final DescriptionContainer<DescriptionItem> queryDescriptions(Object... params) throws ModelException {

@@ -190,7 +190,7 @@ public final class PlaylistQueryWorker extends AbstractListQueryWorker<Descripti
     @Override
     protected final void setup() {
         // All requests from this worker share the queue named PlaylistQuery.
-        requestsQueue.createQueue("PlaylistQuery");
+        requestsQueue.setTag("PlaylistQuery");
     }
 
     /**
@@ -552,7 +552,7 @@ public final class PlaylistQueryWorker extends AbstractListQueryWorker<Descripti
                     -1 == listQueryDto.getMaxAllowedConcurrentQueries() ? 4
                             : listQueryDto.getMaxAllowedConcurrentQueries(),
                     listQueryDto.getAllowedCancelQuery(), RequestPriorityType.TIMESTAMP);
-            requestsQueue.addRequest(request);
+            requestsQueue.enqueue(request);
         } else {
             logger.debug("r", "not online mode, ignore server query");
         }

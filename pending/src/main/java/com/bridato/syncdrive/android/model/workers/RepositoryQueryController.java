@@ -47,7 +47,7 @@ public class RepositoryQueryController extends AbstractListQueryWorker<Descripti
 
     @Override
     protected final void setup() {
-        requestsQueue.setName("RepositoryQueryController");
+        requestsQueue.setTag("RepositoryQueryController");
     }
 
     /**

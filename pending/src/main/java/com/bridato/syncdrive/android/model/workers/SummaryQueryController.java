@@ -58,7 +58,7 @@ public final class SummaryQueryController
 
     @Override
     protected final void setup() {
-        requestsQueue.setName("SummaryQuery");
+        requestsQueue.setTag("SummaryQuery");
     }
 
     protected final class SummaryQueryTask

@@ -16,7 +16,7 @@ import com.minonia.android.util.Logger2;
  * Bridges list queries to a RequestsQueue; the queue calls back here to run requests on the task
  * manager and to cancel them.
  */
-public class RemoteDataEndPointImpl implements ListEndpoint, RequestsQueue.TaskListener<DescriptionContainer<DescriptionItem>, ListQueryDto> {
+public class RemoteDataEndPointImpl implements ListEndpoint, RequestsQueue.RequestExecutor<DescriptionContainer<DescriptionItem>, ListQueryDto> {
 
     protected final Logger2 logger;
 
@@ -32,9 +32,9 @@ public class RemoteDataEndPointImpl implements ListEndpoint, RequestsQueue.TaskL
         // The queue's constructor arguments are passed as they stand; the queue limit, timeout and
         // name are set straight after.
         queue = new RequestsQueue<>(logger, 4, 16, false, this);
-        queue.setQueueLimit(6);
+        queue.setMaxExtTaskAllowance(6);
         queue.setTimeout(5000);
-        queue.setName("Remote");
+        queue.setTag("Remote");
 
         taskManager = manager;
         // The task manager needs this queue so it can report finished and cancelled requests back
@@ -63,7 +63,7 @@ public class RemoteDataEndPointImpl implements ListEndpoint, RequestsQueue.TaskL
         }
         // The queue-wide limit is reset on each call, so the most recent query's limit applies to
         // everything still queued.
-        queue.setMaxConcurrent(maxAllowedConcurrentQueries);
+        queue.setMaxAllowedConcurrentRequests(maxAllowedConcurrentQueries);
         // Only cloud-app queries can allow cancellation; all other queries are enqueued with
         // cancellation disabled.
         if (isCloudAppQuery) {
@@ -73,7 +73,7 @@ public class RemoteDataEndPointImpl implements ListEndpoint, RequestsQueue.TaskL
     }
 
     @Override
-    public final void onTaskExecute(RequestsQueue.ModelRequest<DescriptionContainer<DescriptionItem>, ListQueryDto> modelRequest) {
+    public final void execute(RequestsQueue.ModelRequest<DescriptionContainer<DescriptionItem>, ListQueryDto> modelRequest) {
         // Marked READY before submit, because the worker thread may switch the state to RUNNING as
         // soon as it is submitted.
         modelRequest.setRequestState(RequestsQueue.RequestState.READY);
@@ -82,19 +82,19 @@ public class RemoteDataEndPointImpl implements ListEndpoint, RequestsQueue.TaskL
     }
 
     @Override
-    public final boolean onTaskCanceled( RequestsQueue.ModelRequest<DescriptionContainer<DescriptionItem>, ListQueryDto> request) {
+    public final boolean cancel( RequestsQueue.ModelRequest<DescriptionContainer<DescriptionItem>, ListQueryDto> request) {
         boolean canceled = taskManager.cancel(request);
         logger.debug("RemoteDataEndPointImpl", "onTaskCanceled, canceled: %b", canceled);
         return canceled;
     }
 
     @Override
-    public final void onRemainingTasks(RequestsQueue.ModelRequest<DescriptionContainer<DescriptionItem>, ListQueryDto> request) {
+    public final void notifySuccess(RequestsQueue.ModelRequest<DescriptionContainer<DescriptionItem>, ListQueryDto> request) {
         logger.debug("RemoteDataEndPointImpl", "remaining running task: %d", taskManager.getTaskCount());
     }
 
     @Override
-    public final int getRunningCount() {
+    public final int getExtTaskCount() {
         return taskManager.getRunningCountValue();
     }
 

@@ -92,7 +92,7 @@ final class CachedDescriptionCallable implements Callable {
                 // queue always frees the slot.
                 if (owner.queue != null) {
                     request.setRequestState(RequestsQueue.RequestState.FINISHED);
-                    owner.queue.onRequestFinished(request);
+                    owner.queue.onRequestSuccess(request);
                 }
             }
             return request;
