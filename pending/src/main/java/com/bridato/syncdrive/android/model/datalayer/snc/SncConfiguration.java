@@ -8,10 +8,10 @@ import android.text.TextUtils;
 import com.att.personalcloud.R;
 
 import core.common.text.util.Strings;
-import core.sdk.android.crypto.Encryptor;
+import com.minonia.android.encryption.TextCipher;
 import com.minonia.android.util.Logger;
-import core.sdk.settings.android.handlers.HandlerFactory;
-import inject.util.Provider;
+import com.minonia.mockable.android.os.LooperUtils;
+import javax.inject.Provider;
 
 import com.bridato.syncdrive.android.model.ModelException;
 import com.bridato.syncdrive.android.model.carrier.CarrierFileWriter;
@@ -19,7 +19,7 @@ import com.bridato.syncdrive.android.model.carrier.ConfigSource;
 import com.bridato.syncdrive.android.model.configuration.ConfigChangeObserver;
 import com.bridato.syncdrive.android.model.configuration.ConfigChangedType;
 import com.bridato.syncdrive.android.model.configuration.ConfigHolder;
-import com.bridato.syncdrive.android.model.configuration.storage.HandsetStorageHandler;
+import com.minonia.mobilecomponents.android.storage.HandsetStorageHandler;
 import com.bridato.syncdrive.android.model.configuration.storage.PinStore;
 import com.bridato.syncdrive.android.model.local.app.prefs.NabPreferenceSource;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint;
@@ -32,16 +32,16 @@ import com.bridato.syncdrive.android.model.util.ConfigStream;
 import com.bridato.syncdrive.android.model.util.FormatUtils;
 import com.bridato.syncdrive.android.model.util.FallbackException;
 import com.bridato.syncdrive.android.model.util.FileStreamFactory;
-import com.bridato.syncdrive.android.model.util.IoUtils;
+import com.minonia.mobilecomponents.android.storage.io.IoUtils;
 import com.bridato.syncdrive.android.model.util.MediaIntentFilters;
-import com.bridato.syncdrive.android.model.util.StreamFactory;
+import com.minonia.mobilecomponents.android.messageminder.io.StreamFactory;
 import com.bridato.syncdrive.android.network.interfaces.snc.SncConfigApi;
 import com.bridato.syncdrive.android.network.model.snc.Config;
 import com.bridato.syncdrive.android.network.model.snc.SncConfig;
 import com.bridato.syncdrive.android.network.model.snc.config.Feature;
 import com.minonia.mobilecomponents.android.snc.model.config.Pin;
 import com.bridato.syncdrive.android.network.model.snc.config.Points;
-import com.bridato.syncdrive.android.network.model.snc.config.Recipe;
+import com.minonia.mobilecomponents.android.snc.model.config.Recipe;
 import com.bridato.syncdrive.android.network.model.snc.config.ServiceLevelUploadSizeLimit;
 import com.bridato.syncdrive.android.network.model.snc.config.att.AttAuth;
 import com.minonia.mobilecomponents.android.snc.model.config.promocard.PromoCard;
@@ -125,7 +125,7 @@ public class SncConfiguration {
     private final PreferencesEndPoint preferencesEndPoint;
     private final ConfigXmlParser configXmlParser;
     private final CarrierXmlParser carrierXmlParser;
-    private final Encryptor encryptor;
+    private final TextCipher encryptor;
     private final Provider<FeatureFlags> featureFlagsProvider;
     private final ConfigHolder configHolder;
     private final Logger logger;
@@ -143,7 +143,7 @@ public class SncConfiguration {
     private SyncManagerServiceUtils mSyncManagerServiceUtils;
     private final Provider<PinStore> pinStoreProvider;
     private final StreamFactory streamFactory;
-    private final HandlerFactory handlerFactory;
+    private final LooperUtils handlerFactory;
     private final Provider<RequestHeaders> requestHeadersProvider;
     private boolean hasConfigUrls;
     private final AppComponent appComponent;
@@ -153,10 +153,10 @@ public class SncConfiguration {
             MediaIntentFilters mediaIntentFilters, PreferencesEndPoint preferencesEndPoint,
             ConfigXmlParser configXmlParser, CarrierXmlParser carrierXmlParser,
             Provider<FeatureFlags> featureFlagsProvider, ConfigHolder configHolder,
-            StreamFactory streamFactory, HandlerFactory handlerFactory,
+            StreamFactory streamFactory, LooperUtils handlerFactory,
             SyncManagerServiceUtils mSyncManagerServiceUtils, Provider<PinStore> pinStoreProvider,
             Provider<SncConfigApi> sncConfigApiProvider, Provider<RequestHeaders> requestHeadersProvider,
-            AppComponent appComponent, Encryptor encryptor, FormatUtils converter, SncConfigMerger configMerger,
+            AppComponent appComponent, TextCipher encryptor, FormatUtils converter, SncConfigMerger configMerger,
             CarrierFileWriter carrierFileWriter) {
         this.configFileManager = configFileManager;
         this.logger = logger;
