@@ -850,7 +850,7 @@ public class SncConfiguration {
                 }
 
                 Call<ResponseBody> responseCall =
-                        sncConfigApi.getFile(queryParams, requestHeadersProvider.get().getHeaders());
+                        sncConfigApi.getFile(queryParams, requestHeadersProvider.get().getDefaultHeaders());
                 logger.d("SncConfiguration", "------- requesting sncconfig using GET -------");
                 Response<ResponseBody> response = null;
                 try {
@@ -1408,7 +1408,7 @@ public class SncConfiguration {
     }
 
     public int getImageEnrichmentBatchSize() {
-        return config.getImageEnrichment().getBatchSize();
+        return (int) config.getImageEnrichment().getBatchSize();
     }
 
     public boolean isFullSyncBigRepoOptimisation() {
@@ -1546,7 +1546,7 @@ public class SncConfiguration {
         if (!localConfig) {
             SncConfigApi sncConfigApi = sncConfigApiProvider.get();
             Call<ResponseBody> responseCall =
-                    sncConfigApi.getFile(urlString, requestHeadersProvider.get().getHeaders());
+                    sncConfigApi.getFile(urlString, requestHeadersProvider.get().getDefaultHeaders());
             logger.d("SncConfiguration", "------ requesting: %s", urlString);
             Response<ResponseBody> response = null;
             try {
