@@ -64,7 +64,7 @@ public class QHashMigration extends LocalFileCacheHashDb implements ThumbnailSou
     * on a fresh install with scoped storage.
     */
    @Override
-   public final void startHashUpdateIfNeeded(@NonNull AssetScanningMediaManager mediaManager,
+   public final void updateThumbnail(@NonNull AssetScanningMediaManager mediaManager,
             @NonNull DocumentDescriptionProvider documentDescriptionProvider) {
       // The state lives in three flags. The update runs only on an upgraded install with scoped
       // storage that has not been updated yet. A fresh install with scoped storage is marked done
@@ -72,7 +72,7 @@ public class QHashMigration extends LocalFileCacheHashDb implements ThumbnailSou
       PreferencesApi preferencesApi = preferences;
       boolean appUpdateInstalled = preferencesApi.getBoolean2("key_app_update_installed");
       boolean hashUpdatedForQ = preferencesApi.getBoolean2("key_hash_updated_for_q");
-      boolean scopedStorage = MediaStoreUtils.isScopedStorage();
+      boolean scopedStorage = MediaStoreUtils.isExternalStorageScoped();
       logger.debug("a", "is Hash replacement needed for Q -- upgraded: %b - hashUpdatedForQ: %b - isScopedStorage: %b",
             appUpdateInstalled, hashUpdatedForQ, scopedStorage);
       if (appUpdateInstalled && !hashUpdatedForQ && scopedStorage) {
@@ -348,7 +348,7 @@ public class QHashMigration extends LocalFileCacheHashDb implements ThumbnailSou
          // The local broadcast tells listeners the settings changed, so the backup icon is
          // refreshed.
          Intent broadcastIntent = intentFactory.createIntent("settings_changed", false);
-         localBroadcastManager.sendLocalBroadcast(broadcastIntent);
+         localBroadcastManager.sendBroadcast(broadcastIntent);
 
 
       } catch (Exception e) {

@@ -106,13 +106,13 @@ public final class SyncServiceChecker {
             // The media queries use a fresh query DTO, so the type and slim density set on dtoImpl
             // are not applied.
             if("PICTURE".equals(startUri)){
-                contents = assetScanner.queryPictures(new ListQueryDtoImpl());
+                contents = assetScanner.getLocalPhotos(new ListQueryDtoImpl());
             } else if("SONG".equals(startUri)){
-                contents = assetScanner.querySongs(new ListQueryDtoImpl());
+                contents = assetScanner.getLocalMusic(new ListQueryDtoImpl());
             } else if("MOVIE".equals(startUri)){
-                contents = assetScanner.queryMovies(new ListQueryDtoImpl());
+                contents = assetScanner.getLocalVideos(new ListQueryDtoImpl());
             } else if("DOCUMENT".equals(startUri)){
-                contents = assetScanner.queryDocuments(new ListQueryDtoImpl());
+                contents = assetScanner.getLocalDocuments(new ListQueryDtoImpl());
             }
 
             // An empty scan leaves sizes and counts unset on the entry.

@@ -90,7 +90,7 @@ public final class AssetScanningMediaManager extends LocalMediaManager {
             listQueryDtoImpl.setQueryDensity(ListQueryDto.QueryDensity.SLIM_QUERY);
             // Results are appended to the list, not substituted for its contents, so whatever the
             // list already holds is kept.
-            list.addAll(assetScannerSdkManager.queryAssets(listQueryDtoImpl));
+            list.addAll(assetScannerSdkManager.getLocalPhotos(listQueryDtoImpl));
         }
         
         public final void addSlimCollections(final ArrayList list) {
@@ -99,7 +99,16 @@ public final class AssetScanningMediaManager extends LocalMediaManager {
             assetScannerSdkManager.getCancelFlag().set(false);
             final ListQueryDtoImpl listQueryDtoImpl = new ListQueryDtoImpl();
             listQueryDtoImpl.setQueryDensity(ListQueryDto.QueryDensity.SLIM_QUERY);
-            list.addAll(assetScannerSdkManager.queryCollections(listQueryDtoImpl));
+            list.addAll(assetScannerSdkManager.getLocalVideos(listQueryDtoImpl));
+        }
+
+        public final void addSlimAudioItems(final ArrayList list) {
+            final AssetScannerSdkManager assetScannerSdkManager = AssetScanningMediaManager.this.assetScannerSdkManagerProvider.get();
+            // Clears the cancel flag for the same reason as in addSlimAssets.
+            assetScannerSdkManager.getCancelFlag().set(false);
+            final ListQueryDtoImpl listQueryDtoImpl = new ListQueryDtoImpl();
+            listQueryDtoImpl.setQueryDensity(ListQueryDto.QueryDensity.SLIM_QUERY);
+            list.addAll(assetScannerSdkManager.getLocalMusic(listQueryDtoImpl));
         }
     }
 }

@@ -51,7 +51,7 @@ public final class CursorDescriptionBuilder extends DescriptionItemFactory {
         DescriptionItem item = new DescriptionItem();
         // Under scoped storage the "_data" column is not used. The path comes from
         // "relative_path", or, when that is empty, from the URI path plus the display name.
-        if (MediaStoreUtils.isScopedStorage()) {
+        if (MediaStoreUtils.isExternalStorageScoped()) {
             String columnString = getColumnString(cursor, "relative_path");
             if (TextUtils.isEmpty(columnString)) {
                 StringBuilder stringBuilder = new StringBuilder();

@@ -266,7 +266,7 @@ public class DescriptionItemFactory {
     public final DocumentDescriptionItem createDocumentDescriptionItem(FolderItem fi) {
         final DocumentDescriptionItem item = new DocumentDescriptionItem();
         // Under scoped storage the id is also set. The other fields match the non-scoped branch.
-        if (MediaStoreUtils.isScopedStorage()) {
+        if (MediaStoreUtils.isExternalStorageScoped()) {
             item.setFileName(fi.getName());
             item.setId(getIdentifierLong(fi));
             item.setIdPathFile(findAttributeValue("idPathFile", fi.getAttributes()));
