@@ -12,7 +12,7 @@ import com.bridato.syncdrive.android.ui.analytics.ActivityTimeTracker;
 import com.minonia.android.analytics.api.AnalyticsService;
 import com.minonia.android.clientsync.di.ScheduledExecutorServiceFactory;
 import com.minonia.android.di.AppModule;
-import com.minonia.android.features.privatefolder.PrivateFolderFactory;
+import com.minonia.mobilecomponents.android.clientsync.features.privatefolder.PrivateFolderFactory;
 import com.minonia.android.features.refinepaths.CloudAppBackupPathHelper;
 import com.minonia.android.features.refinepaths.scanpaths.model.StoragePathSizeGrouper;
 import com.minonia.android.features.uxrefreshia.capsyl.screens.settingsmorecog.capability.SettingsIndexViewCapability;

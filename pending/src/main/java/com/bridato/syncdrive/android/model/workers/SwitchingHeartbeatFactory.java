@@ -32,7 +32,7 @@ import com.minonia.android.analytics.service.localytics.BatteryUtilFactory;
 import com.minonia.android.authentication.atp.AtpManager;
 import com.minonia.android.features.battery.BatteryUtil;
 import com.minonia.android.features.hibernation.HibernationManager;
-import com.minonia.android.features.privatefolder.PrivateFolderFactory;
+import com.minonia.mobilecomponents.android.clientsync.features.privatefolder.PrivateFolderFactory;
 import com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper;
 import com.minonia.android.util.Logger2;
 import com.minonia.dependencyimpl.messageminder.MessageMinderConfigurable;

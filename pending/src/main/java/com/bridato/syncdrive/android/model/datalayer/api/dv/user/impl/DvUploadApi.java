@@ -3,7 +3,7 @@ package com.bridato.syncdrive.android.model.datalayer.api.dv.user.impl;
 import com.minonia.android.authentication.atp.AtpAuthSession;
 import com.minonia.android.passcodeprompt.PasscodePromptFactory;
 import com.minonia.android.util.Logger2;
-import com.minonia.mobilecomponents.android.common.feature.FeatureProvider;
+import com.minonia.mobilecomponents.android.common.feature.FeatureChecker;
 import com.minonia.mobilecomponents.android.dvapi.di.DvApiModule_ProvideDvApi$dvapi_releaseFactory;
 import com.minonia.mobilecomponents.android.dvapi.repo.FileNode;
 import com.minonia.mobilecomponents.android.dvtransfer.datalayer.store.TransferDataStore;
@@ -28,7 +28,7 @@ public class DvUploadApi extends com.minonia.mobilecomponents.android.dvtransfer
             DvApiModule_ProvideDvApi$dvapi_releaseFactory dvApi, dagger.internal.Provider network,
             TransferDataStore transferDataStore, FileInputStreamFactory fileInputStreamFactory,
             Provider dvApiWrapperProvider, PasscodePromptFactory passcodePromptFactory,
-            dagger.internal.Provider uploadServiceProvider, FeatureProvider featureProvider) {
+            dagger.internal.Provider uploadServiceProvider, FeatureChecker featureProvider) {
         super(log, settings, threadUtils, dvApi, null, network, transferDataStore, fileInputStreamFactory,
                 passcodePromptFactory, dvApiWrapperProvider, uploadServiceProvider, featureProvider);
         this.authSession = authSession;

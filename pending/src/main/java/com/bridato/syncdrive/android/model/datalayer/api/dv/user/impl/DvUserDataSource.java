@@ -9,7 +9,8 @@ import com.bridato.syncdrive.android.model.datalayer.api.dv.user.req.dto.query.F
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.reqbuilder.DvUserRequestBuilder;
 import com.bridato.syncdrive.android.model.manager.dto.FileCacheEntry;
 import com.bridato.syncdrive.android.model.network.RequestHeaders;
-import com.bridato.syncdrive.android.model.transport.xml.FileNodeParserFactory;
+import com.bridato.syncdrive.android.model.transport.xml.FileNodeXmlParser;
+import com.bridato.syncdrive.android.model.transport.xml.FileNodeXmlParser.FileNodeParserFactory;
 import com.bridato.syncdrive.android.model.util.sync.SyncProviderFactory;
 import com.bridato.syncdrive.android.ui.analytics.AnalyticsTracker;
 import com.minonia.android.authentication.atp.AtpAuthSession;
@@ -116,7 +117,7 @@ public final class DvUserDataSource extends DvUploadApi implements UserDvRequest
                 if (body != null) {
                     InputStream stream = body.byteStream();
                     // The stream is handed to the parser and is not closed here.
-                    final FileNodeParserFactory.ParserWrapper fileNodeParser = xmlParser.create(stream, null);
+                    final FileNodeXmlParser fileNodeParser = xmlParser.create(stream, null);
                     fn = fileNodeParser.parseFileNodes();
                 }
             }
@@ -297,7 +298,7 @@ public final class DvUserDataSource extends DvUploadApi implements UserDvRequest
         try {
             if (response != null && response.body() != null) {
                 InputStream stream = response.body().byteStream();
-                final FileNodeParserFactory.ParserWrapper fileNodeParser = xmlParser.create(stream, null);
+                final FileNodeXmlParser fileNodeParser = xmlParser.create(stream, null);
                 List<FileNode> fileNodeList = fileNodeParser.parseFileNodes();
                 if (!fileNodeList.isEmpty()) {
                     fileNode = fileNodeList.get(0);

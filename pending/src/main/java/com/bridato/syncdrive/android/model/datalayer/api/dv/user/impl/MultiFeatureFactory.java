@@ -27,7 +27,7 @@ import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
 import com.minonia.android.passcodeprompt.PasscodePromptFactory;
 import com.minonia.android.snc.SncConfigRequest;
 import com.minonia.android.util.Logger2;
-import com.minonia.mobilecomponents.android.common.feature.FeatureProvider;
+import com.minonia.mobilecomponents.android.common.feature.FeatureChecker;
 import com.minonia.mobilecomponents.android.common.ux.util.UxHelper;
 import com.minonia.mobilecomponents.android.dvapi.di.DvApiModule_ProvideDvApi$dvapi_releaseFactory;
 import com.minonia.mobilecomponents.android.dvapi.di.DvApiModule_ProvideDvNonIdempotentApi$dvapi_releaseFactory;
@@ -158,7 +158,7 @@ public final class MultiFeatureFactory implements dagger.internal.Factory {
                     ThreadUtils threadUtils = (ThreadUtils) this.secondProvider.get();
                     TransferDataStore transferDataStore = (TransferDataStore) this.fourthProvider.get();
                     FileInputStreamFactory fileInputStreamFactory = (FileInputStreamFactory) this.fifthProvider.get();
-                    FeatureProvider featureProvider = (FeatureProvider) this.ninthProvider.get();
+                    FeatureChecker featureProvider = (FeatureChecker) this.ninthProvider.get();
                     dagger.internal.Provider network = (dagger.internal.Provider) this.tenthProvider;
                     Provider dvApiWrapperProvider = this.seventhProvider;
                     dagger.internal.Provider settings = (dagger.internal.Provider) this.eighthProvider;

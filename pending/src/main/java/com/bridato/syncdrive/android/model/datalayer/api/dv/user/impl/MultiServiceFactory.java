@@ -23,7 +23,7 @@ import com.minonia.android.applogs.AppLogsManager;
 import com.minonia.android.authentication.atp.AtpAuthSession;
 import com.minonia.android.coroutines.CoroutineContextPool;
 import com.minonia.android.coroutines.CoroutineContextProviderFactory;
-import com.minonia.android.features.privatefolder.PrivateFolderFactory;
+import com.minonia.mobilecomponents.android.clientsync.features.privatefolder.PrivateFolderFactory;
 import com.minonia.android.features.screenshotsalbum.ScreenshotsAlbumHelper;
 import com.minonia.android.networkmanager.transport.listeners.TelephonyState;
 import com.minonia.android.stickyalbum.api.interfaces.StickyAlbumApi;

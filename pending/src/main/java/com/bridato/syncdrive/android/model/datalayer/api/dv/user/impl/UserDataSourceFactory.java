@@ -4,7 +4,7 @@ import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.reqbuilder.DvUserRequestBuilder;
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.reqbuilder.DvUserRequestBuilderFactory;
 import com.bridato.syncdrive.android.model.network.RequestHeaders;
-import com.bridato.syncdrive.android.model.transport.xml.FileNodeParserFactory;
+import com.bridato.syncdrive.android.model.transport.xml.FileNodeXmlParser.FileNodeParserFactory;
 import com.bridato.syncdrive.android.model.util.sync.SyncProviderFactory;
 import com.bridato.syncdrive.android.ui.analytics.AnalyticsTracker;
 import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
