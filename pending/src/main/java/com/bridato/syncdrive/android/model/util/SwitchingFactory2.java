@@ -5,7 +5,7 @@ import android.content.res.Resources;
 
 import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.manager.AppServiceFactory;
-import com.bridato.syncdrive.android.model.thumbnails.ThumbnailManager;
+import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository;
 import com.bridato.syncdrive.android.model.util.sync.SyncStateController;
 import com.bridato.syncdrive.android.model.workers.ControllerFactory;
 import com.bridato.syncdrive.android.ui.analytics.ActivityTimeTracker;
@@ -75,7 +75,7 @@ public final class SwitchingFactory2 implements dagger.internal.Factory {
         // branch.
         switch (caseIndex) {
             case 0: {
-                ThumbnailManager thumbnailManager = (ThumbnailManager) argTwoProvider.get();
+                ThumbnailRepository thumbnailManager = (ThumbnailRepository) argTwoProvider.get();
                 // argOneProvider and argTwoProvider are passed on unresolved here, while only the
                 // thumbnail manager is fetched now.
                 return new PrivateFolderThumbnailHelper(argOneProvider, (PrivateFolderFactory) argThreeProvider, thumbnailManager);

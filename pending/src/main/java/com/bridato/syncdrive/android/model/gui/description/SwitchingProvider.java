@@ -13,7 +13,6 @@ import android.view.accessibility.AccessibilityManager;
 
 import com.bridato.syncdrive.android.model.auth.OnboardingAuthPreferences;
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository;
-import com.bridato.syncdrive.android.model.thumbnails.ThumbnailManager;
 import com.bridato.syncdrive.android.model.util.StorageNotificationHelper;
 import com.bridato.syncdrive.android.model.util.sync.SyncPreferences;
 import com.minonia.android.analytics.service.localytics.LocalyticsInboxManager;
@@ -120,7 +119,7 @@ public final class SwitchingProvider implements dagger.internal.Factory {
                 checkProvidesNotNull(authenticationManager);
                 return authenticationManager;
             case 12:
-                ThumbnailManager thumbnailManager = (ThumbnailManager) this.delegate.get();
+                ThumbnailRepository thumbnailManager = (ThumbnailRepository) this.delegate.get();
                 checkProvidesNotNull(thumbnailManager);
                 return thumbnailManager;
             case 13:

@@ -13,7 +13,7 @@ import com.bridato.syncdrive.android.model.gui.description.DescriptionFactory;
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper;
 import com.bridato.syncdrive.android.model.gui.description.DescriptionProvider;
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionDtoProvider;
-import com.bridato.syncdrive.android.model.thumbnails.ThumbnailManager;
+import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository;
 import com.bridato.syncdrive.android.model.util.sync.ProviderFactory;
 import com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper;
 import com.bridato.syncdrive.android.model.util.sync.BackupSyncTask;
@@ -121,7 +121,7 @@ public final class ServiceFactory implements dagger.internal.Factory {
             case 6:
                 // A new CoroutineContextProvider is built on every call; the factory given to the
                 // type-6 constructor is never stored.
-                PictureDescriptionRetriever pictureDescriptionRetriever = new PictureDescriptionRetriever((BackupSyncTask) this.fourthProvider.get(), (DescriptionItemHelper) this.firstProvider.get(), (ClientSyncMapper) ((DescriptionProvider) this.secondProvider).get(), (ThumbnailManager) this.thirdProvider.get(), new CoroutineContextPool());
+                PictureDescriptionRetriever pictureDescriptionRetriever = new PictureDescriptionRetriever((BackupSyncTask) this.fourthProvider.get(), (DescriptionItemHelper) this.firstProvider.get(), (ClientSyncMapper) ((DescriptionProvider) this.secondProvider).get(), (ThumbnailRepository) this.thirdProvider.get(), new CoroutineContextPool());
                 return pictureDescriptionRetriever;
             case 7:
                 Logger2 logger = (Logger2) this.fourthProvider.get();
