@@ -342,6 +342,17 @@ public class UploadFileAction implements TransferAction, PauseableTransport.Paus
 		backupRegistry.notifyBackUp(this);
 	}
 
+    /**
+     * The pause reason last reported to the action; 0 when not paused.
+     */
+    static int getPauseReason(UploadFileAction action) {
+        return action.pauseReason;
+    }
+
+    static UploadFileUploadCallback getFileUploadCallback(UploadFileAction action) {
+        return action.fileUploadCallback;
+    }
+
 	public class UploadFileUploadCallback extends AbstractUploadCallback<List<FileNode>> {
 
 		public UploadFileUploadCallback(final Logger2 logger) {
