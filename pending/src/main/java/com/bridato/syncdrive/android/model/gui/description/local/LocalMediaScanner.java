@@ -835,9 +835,9 @@ public class LocalMediaScanner implements FolderWatcher.FolderChangeListener,
 
 	private class MediaStoreScanner {
 
-		private List<DescriptionItem<?>> pictureItems;
-		private List<DescriptionItem<?>> videoItems;
-		private List<DescriptionItem<?>> audioItems;
+		private List<DescriptionItem> pictureItems;
+		private List<DescriptionItem> videoItems;
+		private List<DescriptionItem> audioItems;
 		private final AtomicInteger pictureTotal = new AtomicInteger(0);
 		private final AtomicInteger pendingPictures = new AtomicInteger(0);
 		private final AtomicLong pendingPictureBytes = new AtomicLong(0);
@@ -870,7 +870,7 @@ public class LocalMediaScanner implements FolderWatcher.FolderChangeListener,
 				// 32. It is safe only because those branches never read data.
 				LocalMediaScanner.instance.notifyAllListeners(LatestMediaLoader.MediaType.PICTURE, null, 16);
 				query.setTypeOfItem("PICTURE");
-				List<DescriptionItem<?>> items = new ArrayList<DescriptionItem<?>>();
+				List<DescriptionItem> items = new ArrayList<DescriptionItem>();
 				queryMediaItems(LatestMediaLoader.MediaType.PICTURE, items, query, ExcludePathsHelper.ContentType.PICTURES);
 				// The total counts every kept item, uploaded or not. The pending values cover only
 				// the items that are not uploaded.
@@ -879,7 +879,7 @@ public class LocalMediaScanner implements FolderWatcher.FolderChangeListener,
 				this.pendingPictureBytes.set(0);
 				if (pictureItems != null) {
 					this.pendingPictures.set(pictureItems.size());
-					final Iterator<DescriptionItem<?>> itr = pictureItems.iterator();
+					final Iterator<DescriptionItem> itr = pictureItems.iterator();
 					while (itr.hasNext()) {
 						final DescriptionItem item = itr.next();
 						this.pendingPictureBytes.addAndGet(item.getFileSize());
@@ -898,7 +898,7 @@ public class LocalMediaScanner implements FolderWatcher.FolderChangeListener,
 				this.pendingVideoBytes.set(0);
 				if (videoItems != null) {
 					this.pendingVideos.set(videoItems.size());
-					final Iterator<DescriptionItem<?>> itr = videoItems.iterator();
+					final Iterator<DescriptionItem> itr = videoItems.iterator();
 					while (itr.hasNext()) {
 						final DescriptionItem item = itr.next();
 						this.pendingVideoBytes.addAndGet(item.getFileSize());
@@ -917,7 +917,7 @@ public class LocalMediaScanner implements FolderWatcher.FolderChangeListener,
 				this.pendingAudioBytes.set(0);
 				if (this.audioItems != null) {
 					this.pendingAudios.set(this.audioItems.size());
-					final Iterator<DescriptionItem<?>> itr = this.audioItems.iterator();
+					final Iterator<DescriptionItem> itr = this.audioItems.iterator();
 					while (itr.hasNext()) {
 						final DescriptionItem item = itr.next();
 						this.pendingAudioBytes.addAndGet(item.getFileSize());
@@ -936,7 +936,7 @@ public class LocalMediaScanner implements FolderWatcher.FolderChangeListener,
 		}
 
 		@SuppressWarnings("synthetic-access")
-		private long queryMediaItems(LatestMediaLoader.MediaType type, List<DescriptionItem<?>> items, ListQueryDto query, final ExcludePathsHelper.ContentType excludePathContentType) {
+		private long queryMediaItems(LatestMediaLoader.MediaType type, List<DescriptionItem> items, ListQueryDto query, final ExcludePathsHelper.ContentType excludePathContentType) {
 			long size = 0;
 			Cursor cursor=null;
 			try {
@@ -954,7 +954,7 @@ public class LocalMediaScanner implements FolderWatcher.FolderChangeListener,
 				}
 				logger.d(LOG_TAG, "typeOfItem: %s, count: %d", query.getTypeOfItem(), cursor.getCount());
 				cursor.moveToNext();
-				DescriptionItem<?> item;
+				DescriptionItem item;
 				Set<String> paths = new HashSet<String>();
 				while (!cursor.isAfterLast()) {
 					item = ((LocalMediaSource) mediaSource).createItem(cursor, query, context, false);
@@ -1257,7 +1257,7 @@ public class LocalMediaScanner implements FolderWatcher.FolderChangeListener,
 						if (mediaStoreScanner != null && this.permissionManager.hasMediaPermission()) {
 							if (mediaStoreScanner.pictureItems != null && !mediaStoreScanner.pictureItems.isEmpty()) {
 								final List<DescriptionItem> toExcludedImages = new ArrayList<DescriptionItem>();
-								Iterator<DescriptionItem<?>> itr = mediaStoreScanner.pictureItems.iterator();
+								Iterator<DescriptionItem> itr = mediaStoreScanner.pictureItems.iterator();
 								DescriptionItem item;
 								while (itr.hasNext()) {
 									item = itr.next();
@@ -1287,7 +1287,7 @@ public class LocalMediaScanner implements FolderWatcher.FolderChangeListener,
 							}
 							if (mediaStoreScanner.audioItems != null && !mediaStoreScanner.audioItems.isEmpty()) {
 								final List<DescriptionItem> toExcludedAudios = new ArrayList<DescriptionItem>();
-								Iterator<DescriptionItem<?>> itr = mediaStoreScanner.audioItems.iterator();
+								Iterator<DescriptionItem> itr = mediaStoreScanner.audioItems.iterator();
 								DescriptionItem item;
 								while (itr.hasNext()) {
 									item = itr.next();
@@ -1310,7 +1310,7 @@ public class LocalMediaScanner implements FolderWatcher.FolderChangeListener,
 							}
 							if (mediaStoreScanner.videoItems != null && !mediaStoreScanner.videoItems.isEmpty()) {
 								final List<DescriptionItem> toExcludedMovies = new ArrayList<DescriptionItem>();
-								Iterator<DescriptionItem<?>> itr = mediaStoreScanner.videoItems.iterator();
+								Iterator<DescriptionItem> itr = mediaStoreScanner.videoItems.iterator();
 								DescriptionItem item;
 								while (itr.hasNext()) {
 									item = itr.next();
