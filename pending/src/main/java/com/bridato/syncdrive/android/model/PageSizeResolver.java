@@ -25,17 +25,17 @@ public class PageSizeResolver {
         Integer pageSize;
 
         if (isMovieType(query)) {
-            pageSize = ((SncConfigManager) configuration).getMyVideos2();
+            pageSize = ((SncConfigManager) configuration).getMyVideos();
         } else if (isPictureType(query)) {
-            pageSize = ((SncConfigManager) configuration).getMyPictures2();
+            pageSize = ((SncConfigManager) configuration).getMyPictures();
         } else if (isGalleryType(query)) {
-            pageSize = ((SncConfigManager) configuration).getMyPictures2();
+            pageSize = ((SncConfigManager) configuration).getMyPictures();
         } else if (isSongType(query)) {
-            pageSize = ((SncConfigManager) configuration).getMyMusic2();
+            pageSize = ((SncConfigManager) configuration).getMyMusic();
         } else if (query.getTypeOfItem().equals("DOCUMENT")) {
-            pageSize = ((SncConfigManager) configuration).getMyDocuments2();
+            pageSize = ((SncConfigManager) configuration).getMyDocuments();
         } else if (query.getTypeOfItem().equals("ALL")) {
-            pageSize = ((SncConfigManager) configuration).getBrowseAllFiles2();
+            pageSize = ((SncConfigManager) configuration).getBrowseAllFiles();
         } else {
             pageSize = null;
         }

@@ -41,7 +41,7 @@ public final class CipherModuleFactory implements Factory {
                 return sncConfigurationFeatureFlags;
             default:
                 // Any kind other than 0 or 1 lands here.
-                return ((SncConfigManager) this.provider.get()).getRcsImport2s();
+                return ((SncConfigManager) this.provider.get()).getRcsImport();
         }
     }
 }

@@ -807,7 +807,7 @@ public final class SyncBackUpManager implements BackupListener {
             if (!isInSilentModeOrManual()) {
                 final long now = System.currentTimeMillis();
                 long remindmeLaterCycleTime = preferencesStore
-                        .getLong(0, "remind_me_later_time_stamp");
+                        .getLong2(0, "remind_me_later_time_stamp");
                 // abs() keeps a clock moved backwards from making the interval negative. For
                 // example, 1 day since "remind me later" against a 3 day interval means the run
                 // stays silent. The log shows the result in days, for example 86400000 ms as 1.00.

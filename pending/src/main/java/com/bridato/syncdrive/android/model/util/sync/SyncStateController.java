@@ -168,7 +168,7 @@ public class SyncStateController {
             if (2 == backupStatus && !contactSyncPending) {
                 contactNotifier.showContactBackupError(remindLater);
                 final NotAvailableSizeCategory errorAnalytics = syncStateHolder.getBackupAnalytics();
-                final HashMap<String, Object> errorAttributes = syncAnalyticsMapper.toMap(errorAnalytics);
+                final HashMap<String, String> errorAttributes = syncAnalyticsMapper.toMap(errorAnalytics);
                 statusStore.onContactsBackupFailed(backupStatusManager, errorAttributes);
             }
             // The pending mark is cleared only when the previous status was running, so a pending
@@ -313,9 +313,9 @@ public class SyncStateController {
         analyticsHelper.fillSyncModel(errorAnalytics, localSyncRunning2, totalProviderFiles);
         analyticsHelper.fillSyncModel(syncStateHolder.getScanAnalytics(), syncRunning, totalProviderFiles);
         // The maps are built after the fill calls, so they include the values just written.
-        final HashMap<String, Object> syncAttributes = syncAnalyticsMapper.toMap(syncStateHolder.getSyncAnalytics());
-        final HashMap<String, Object> errorAttributes = syncAnalyticsMapper.toMap(syncStateHolder.getBackupAnalytics());
-        final HashMap<String, Object> scanAttributes = syncAnalyticsMapper.toMap(syncStateHolder.getScanAnalytics());
+        final HashMap<String, String> syncAttributes = syncAnalyticsMapper.toMap(syncStateHolder.getSyncAnalytics());
+        final HashMap<String, String> errorAttributes = syncAnalyticsMapper.toMap(syncStateHolder.getBackupAnalytics());
+        final HashMap<String, String> scanAttributes = syncAnalyticsMapper.toMap(syncStateHolder.getScanAnalytics());
         usageAnalyticsTracker.sendCancelledBackupEvents(syncAttributes, errorAttributes, scanAttributes);
     }
 
@@ -357,7 +357,7 @@ public class SyncStateController {
                 preferenceStore.putBoolean("initial_backup_nothing_selected", true);
             }
         }
-        final HashMap<String, Object> syncAttributes = syncAnalyticsMapper.toMap(attributes);
+        final HashMap<String, String> syncAttributes = syncAnalyticsMapper.toMap(attributes);
         if (usageAnalyticsTracker.isMediaBackupActive()) {
             analyticsTracker.trackUsage(attributes.getUsage());
         }
@@ -381,12 +381,12 @@ public class SyncStateController {
     }
 
     public final void trackSyncEvent(final NotAvailableCountCategory syncAttributes) {
-        final HashMap<String, Object> syncModelAttributes = syncAnalyticsMapper.toMap(syncAttributes);
+        final HashMap<String, String> syncModelAttributes = syncAnalyticsMapper.toMap(syncAttributes);
         statusStore.onMmBackupSucceeded(syncModelAttributes);
     }
 
     public final void trackSyncFailure(final NotAvailableCountCategory errorModelAttributes) {
-        final HashMap<String, Object> mediaSyncErrorAttributes = syncAnalyticsMapper.toMap(errorModelAttributes);
+        final HashMap<String, String> mediaSyncErrorAttributes = syncAnalyticsMapper.toMap(errorModelAttributes);
         statusStore.onMmBackupFailed(mediaSyncErrorAttributes);
     }
 
@@ -401,7 +401,7 @@ public class SyncStateController {
         }
         // Reads "backup_status", the key set by setContactBackupRunning, not "mm_backup_status".
         if (1 == preferenceStore.getInt2("backup_status")) {
-            final HashMap<String, Object> errorAttributes = syncAnalyticsMapper.toMap(attributes);
+            final HashMap<String, String> errorAttributes = syncAnalyticsMapper.toMap(attributes);
             statusStore.onBackupFailedOrCancelled(errorAttributes);
             logger.debug("a0", "markMediaBackupError isUsageAllowed : %b", usageAllowed);
             if (!mediaSyncStopped) {
@@ -577,7 +577,7 @@ public class SyncStateController {
 
     public final int getWaitingForWifiFlags() {
         // Returns 0 when waiting was never started; the stored value never has the 0x40 bit set.
-        return statusStore.preferences.getInt(0, "waiting_for_wifi_flags");
+        return statusStore.preferences.getIntOrDefault(0, "waiting_for_wifi_flags");
     }
 
     /**

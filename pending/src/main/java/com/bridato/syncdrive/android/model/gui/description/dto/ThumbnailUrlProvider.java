@@ -40,7 +40,7 @@ public final class ThumbnailUrlProvider {
             return item.height;
         } else if (configuration != null) {
             if (item.thumbnailRecipe == null) {
-                item.thumbnailRecipe = configuration.getSaltRecipe();
+                item.thumbnailRecipe = configuration.getThumbnailRecipe();
             }
             if (item.thumbnailRecipe != null) {
                 return item.thumbnailRecipe.getHeight();
@@ -114,7 +114,7 @@ public final class ThumbnailUrlProvider {
             return item.width;
         } else if (configuration != null) {
             if (item.thumbnailRecipe == null) {
-                item.thumbnailRecipe = configuration.getSaltRecipe();
+                item.thumbnailRecipe = configuration.getThumbnailRecipe();
             }
             if (item.thumbnailRecipe != null) {
                 return item.thumbnailRecipe.getWidth();
