@@ -61,7 +61,7 @@ public class ClientSyncItemSourceBase {
         // set.
         Set emptySet = new HashSet<Long>();
         final Set emptyList = Collections.emptySet();
-        return this.clientSyncManager.queryFolderItemSource(emptySet, emptyList, new MediaMatcher(ClientSyncAttribute.parentPath
+        return this.clientSyncManager.queryFolderItemSource(emptySet, emptyList, new MediaMatcher(ClientSyncAttribute.PARENT_PATH
                 , path),
                 Matcher.NONE, Limit.NONE);
     }

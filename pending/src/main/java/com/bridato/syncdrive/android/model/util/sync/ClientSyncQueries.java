@@ -112,7 +112,7 @@ public final class ClientSyncQueries extends ClientSyncItemSourceBase {
         Set<Long> hashSet = new HashSet<>();
         final Set emptyList = Collections.emptySet();
         return (this.clientSyncManager.queryFolderItemSource(hashSet, emptyList,
-                MediaMatcher.forValues(ClientSyncAttribute.parentPath
+                MediaMatcher.forValues(ClientSyncAttribute.PARENT_PATH
                         , ids), Matcher.NONE, Limit.NONE));
     }
 
@@ -137,7 +137,7 @@ public final class ClientSyncQueries extends ClientSyncItemSourceBase {
         Set<SortCriteria> hashSet = new HashSet<>();
         ArrayList arrayList = new ArrayList(4);
         arrayList.add(new NumericMatcher(ClientSyncAttribute.dateAdded, timeInMillis, Comparator.GREATER_THAN_OR_EQUAL));
-        arrayList.add(new MediaMatcher(ClientSyncAttribute.title, "", StringComparator.NOT_EQUALS));
+        arrayList.add(new MediaMatcher(ClientSyncAttribute.TITLE, "", StringComparator.NOT_EQUALS));
         Matcher intersect = new MediaMatcher().intersect(arrayList);
         hashSet.add(new SortCriteria(ClientSyncAttribute.dateAdded, false, true));
         return (this.configuration.isFeatureEnabled(
@@ -157,7 +157,7 @@ public final class ClientSyncQueries extends ClientSyncItemSourceBase {
         long timeInMillis = instance.getTime().getTime();
         ArrayList arrayList = new ArrayList(4);
         arrayList.add(new NumericMatcher(ClientSyncAttribute.dateAdded, timeInMillis, Comparator.GREATER_THAN_OR_EQUAL));
-        arrayList.add(new MediaMatcher(ClientSyncAttribute.title, "", StringComparator.NOT_EQUALS));
+        arrayList.add(new MediaMatcher(ClientSyncAttribute.TITLE, "", StringComparator.NOT_EQUALS));
         Matcher intersect = new MediaMatcher().intersect(arrayList);
         return (this.configuration.isFeatureEnabled(
                 "detail_screen_ux_refresh") ? this.clientSyncManager.queryCount(this.ids,
