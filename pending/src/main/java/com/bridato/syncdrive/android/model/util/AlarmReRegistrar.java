@@ -9,14 +9,14 @@ public final class AlarmReRegistrar {
     private final com.minonia.android.features.battery.BatteryMonitor batteryMonitor;
     private final javax.inject.Provider<com.minonia.android.stories.api.StoriesApi> storiesApiProvider;
     private final NabUtil nabUtil;
-    private final com.bridato.syncdrive.android.model.schedulers.AlarmScheduler alarmScheduler;
+    private final com.bridato.syncdrive.android.model.util.alarms.NabAlarmScheduler alarmScheduler;
     private final com.minonia.android.util.Logger logger;
     private final com.minonia.mockable.java.lang.MockableSystem clock;
     private final com.minonia.android.features.stories.notification.StoriesNotifier storiesNotifier;
     private final StorageAlarmHandler storageAlarmHandler;
     private final com.minonia.android.schedulers.SchedulerManager scheduler;
 
-    public AlarmReRegistrar(com.minonia.android.util.Logger logger, javax.inject.Provider<com.bridato.syncdrive.android.model.configuration.FeatureConfig> configProvider, NabUtil nabUtil, com.bridato.syncdrive.android.model.schedulers.AlarmScheduler alarmScheduler, javax.inject.Provider<com.minonia.android.stories.api.StoriesApi> storiesApiProvider, com.minonia.android.features.stories.notification.StoriesNotifier storiesNotifier, StorageAlarmHandler storageAlarmHandler, com.minonia.mockable.java.lang.MockableSystem clock, com.minonia.android.features.battery.BatteryMonitor batteryMonitor, com.minonia.android.schedulers.SchedulerManager scheduler) {
+    public AlarmReRegistrar(com.minonia.android.util.Logger logger, javax.inject.Provider<com.bridato.syncdrive.android.model.configuration.FeatureConfig> configProvider, NabUtil nabUtil, com.bridato.syncdrive.android.model.util.alarms.NabAlarmScheduler alarmScheduler, javax.inject.Provider<com.minonia.android.stories.api.StoriesApi> storiesApiProvider, com.minonia.android.features.stories.notification.StoriesNotifier storiesNotifier, StorageAlarmHandler storageAlarmHandler, com.minonia.mockable.java.lang.MockableSystem clock, com.minonia.android.features.battery.BatteryMonitor batteryMonitor, com.minonia.android.schedulers.SchedulerManager scheduler) {
         this.logger = logger;
         this.configProvider = configProvider;
         this.nabUtil = nabUtil;
@@ -52,7 +52,7 @@ public final class AlarmReRegistrar {
                 this.storiesApiProvider.get().getClass();
             } else {
                 log.debug("e", "reRegisterAlarmForFlashBack reRegisterAlarmForFlashBack setFlashBackAlarm", new Object[0]);
-                this.alarmScheduler.scheduleFlashbackAlarmAt(flashbackAlarmTime);
+                this.alarmScheduler.scheduleFlashBackAlarm(flashbackAlarmTime);
                 // The flag is set only after the alarm is actually scheduled for the saved future
                 // time.
                 this.nabUtil.getNabPreferences().edit().putBoolean("IS_FLASHBACK_ALARM_REGISTER", true).apply();
@@ -70,11 +70,11 @@ public final class AlarmReRegistrar {
             // Here 0 means no stories time was ever saved, so a fresh alarm is scheduled instead
             // of firing the notifier at once.
             if (0 == storiesAlarmTime) {
-                this.alarmScheduler.scheduleStoriesAlarm();
+                this.alarmScheduler.scheduleStoryAlarm();
             } else if (storiesCurrentTime >= storiesAlarmTime) {
                 this.storiesNotifier.onStoriesAlarmDue();
             } else {
-                this.alarmScheduler.scheduleStoriesAlarmAt(storiesAlarmTime);
+                this.alarmScheduler.scheduleStoryAlarmAt(storiesAlarmTime);
             }
         }
         if (this.configProvider.get().isFeatureEnabled("tagEnhancedStories")) {
@@ -87,7 +87,7 @@ public final class AlarmReRegistrar {
             if (tagEnhancedCurrentTime >= tagEnhancedAlarmTime) {
                 this.storiesNotifier.onTagEnhancedStoriesAlarmDue();
             } else {
-                this.alarmScheduler.scheduleTagEnhancedStoriesAlarmAt(tagEnhancedAlarmTime);
+                this.alarmScheduler.scheduleEnhancedStoryAlarmAt(tagEnhancedAlarmTime);
             }
         }
         if (this.configProvider.get().isFeatureEnabled("showZeroUsageNotifications")) {
@@ -99,11 +99,11 @@ public final class AlarmReRegistrar {
             // 1,000,000 ms gives 1,000,000 + 2,592,000,000 ms.
             if (0 == appLaunchAlarmTime) {
                 this.alarmScheduler.getClass();
-                this.alarmScheduler.scheduleAppLaunchNotificationAlarmAt(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(30L));
+                this.alarmScheduler.scheduleAppLaunchNotification(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(30L));
             } else {
                 // A past-due time is clamped to now, so the alarm fires at once rather than being
                 // given a past trigger time.
-                this.alarmScheduler.scheduleAppLaunchNotificationAlarmAt(appLaunchCurrentTime >= appLaunchAlarmTime ? appLaunchCurrentTime : appLaunchAlarmTime);
+                this.alarmScheduler.scheduleAppLaunchNotification(appLaunchCurrentTime >= appLaunchAlarmTime ? appLaunchCurrentTime : appLaunchAlarmTime);
             }
         }
         long previousPercentage = this.nabUtil.getNabPreferences().getLong("previous_percentage", 0L);
@@ -119,7 +119,7 @@ public final class AlarmReRegistrar {
             // path.
             boolean isStorageFull = 100 == storageFullPercentage;
             if (0 == premiumStorageAlarmTime) {
-                this.alarmScheduler.schedulePremiumStorageAlarm(isStorageFull);
+                this.alarmScheduler.schedulePremiumStorageAlarmDelayed(isStorageFull);
             } else if (premiumStorageCurrentTime >= premiumStorageAlarmTime) {
                 if (isStorageFull) {
                     // The true argument is passed on both due paths; its meaning is defined by
@@ -129,7 +129,7 @@ public final class AlarmReRegistrar {
                     this.storageAlarmHandler.onStorageNearlyFull(true);
                 }
             } else {
-                this.alarmScheduler.schedulePremiumStorageAlarmAt(premiumStorageAlarmTime, isStorageFull);
+                this.alarmScheduler.schedulePremiumStorageAlarm(premiumStorageAlarmTime, isStorageFull);
             }
         }
         this.batteryMonitor.restoreAlarm();
