@@ -131,7 +131,7 @@ public final class SwitchingFactory implements dagger.internal.Factory {
                 {
                     com.minonia.android.util.Logger logger = (com.minonia.android.util.Logger) firstProvider.get();
                     NabUtil util = (NabUtil) thirdProvider.get();
-                    com.bridato.syncdrive.android.model.schedulers.AlarmScheduler alarmScheduler = (com.bridato.syncdrive.android.model.schedulers.AlarmScheduler) fourthProvider.get();
+                    com.bridato.syncdrive.android.model.util.alarms.NabAlarmScheduler alarmScheduler = (com.bridato.syncdrive.android.model.util.alarms.NabAlarmScheduler) fourthProvider.get();
                     com.minonia.android.features.stories.notification.StoriesNotifier storiesNotifier = (com.minonia.android.features.stories.notification.StoriesNotifier) sixthProvider.get();
                     StorageAlarmHandler storageAlarmHandler = (StorageAlarmHandler) seventhProvider.get();
                     com.minonia.mockable.java.lang.MockableSystem clock = (com.minonia.mockable.java.lang.MockableSystem) eighthProvider.get();
