@@ -360,7 +360,7 @@ public final class SyncBackUpManager implements BackupListener {
      */
     private void reportBackUpResult(final String result)
     {
-        final HashMap<String, Object> properties = new HashMap<>();
+        final HashMap<String, String> properties = new HashMap<>();
         properties.put("Result", result);
         backgroundAnalytics.get().tagBackgroundUploadTaskExecuted(properties);
     }
@@ -442,13 +442,13 @@ public final class SyncBackUpManager implements BackupListener {
                 messageTypes.add(MessageType.CALL);
                 messageTypes.add(MessageType.SMS);
                 messageTypes.add(MessageType.MMS);
-                if (currentRcsSettings.isRcsEnabled()) {
+                if (currentRcsSettings.isRcsFeatureEnabled()) {
                     messageTypes.add(MessageType.RCS);
                 }
             } else if (id == 8L) {
                 messageTypes.add(MessageType.SMS);
                 messageTypes.add(MessageType.MMS);
-                if (currentRcsSettings.isRcsEnabled()) {
+                if (currentRcsSettings.isRcsFeatureEnabled()) {
                     messageTypes.add(MessageType.RCS);
                 }
             } else if (id == 1L) {
@@ -665,7 +665,7 @@ public final class SyncBackUpManager implements BackupListener {
         if (isAutoBackUp) {
             // Assumes the manager is a MessagesService. The cast fails for any other
             // BackupManager.
-            List<MessageType> messageTypes = getMessageTypes((MessagesService) backupManager);
+            ArrayList<MessageType> messageTypes = getMessageTypes((MessagesService) backupManager);
             notificationManager.onItemsRemoved(messageTypes);
         }
         finishBackUp(true);
@@ -728,7 +728,7 @@ public final class SyncBackUpManager implements BackupListener {
     public final void onBackUpStarted(@NonNull BackupManager backupManager) {
         if (isAutoBackUp) {
             logger.debug("a", "onBackUpStarted");
-            List<MessageType> messageTypes = getMessageTypes((MessagesService) backupManager);
+            ArrayList<MessageType> messageTypes = getMessageTypes((MessagesService) backupManager);
             notificationManager.onItemsUpdated(messageTypes);
         }
     }
