@@ -40,8 +40,8 @@ final class PrepareSyncDataAction implements Function2 {
         } else if (!list.isEmpty()) {
             // syncRunning marks that at least one non-empty batch was forwarded; progress 0 is
             // reported only on the first one.
-            if (!this.syncManager.syncRunning) {
-                this.syncManager.syncRunning = true;
+            if (!this.syncManager.isSyncRunning) {
+                this.syncManager.isSyncRunning = true;
                 SyncBackUpManager.getProgressListener(this.syncManager).onProgress(0);
             }
             ((SyncBackUpManager.SyncDataCallback) this.callback).invoke(list, scannerState);
@@ -50,7 +50,7 @@ final class PrepareSyncDataAction implements Function2 {
             SyncBackUpManager.getLogger(this.syncManager).debug("a", "prepareSyncData, scanning stopped");
             // If no batch was ever forwarded when scanning ends, the sync is reported as having
             // nothing to back up and the callback gets an empty list with state Last.
-            if (!this.syncManager.syncRunning) {
+            if (!this.syncManager.isSyncRunning) {
                 SyncBackUpManager.getLogger(this.syncManager).error("a", "No data to synchronize! Synchronization aborted.");
                 this.syncManager.reportNoItemsForBackUp();
                 ((SyncBackUpManager.SyncDataCallback) this.callback).invoke(Collections.emptyList(), AssetScannerSdkManager.ScannerState.Last);

@@ -101,6 +101,20 @@ public final class SyncBackUpManager implements BackupListener {
     protected boolean isManualBackUp;
     boolean isSyncRunning = false;
     public boolean isBackUpFinished;
+
+    /**
+     * Receives each scanned batch together with the scanner state it came with.
+     */
+    interface SyncDataCallback extends Function2<List<? extends FolderItem>, AssetScannerSdkManager.ScannerState, kotlin.Unit> {
+    }
+
+    static SyncState getSyncStatus(SyncBackUpManager manager) {
+        return manager.syncState;
+    }
+
+    static Logger2 getLogger(SyncBackUpManager manager) {
+        return manager.logger;
+    }
     private MessagesService messagesService;
 
     /**
