@@ -181,7 +181,7 @@ public class AuthenticationHelperImpl
             boolean appInitialSyncSuccess = preferences.isInitialSyncFinished();
             // An InterruptedException during the wait is recorded as a timeout; it is not rethrown
             // and the interrupt flag is not restored.
-            if (!appInitialSyncSuccess && !syncManager.isInitialSyncDone2()) {
+            if (!appInitialSyncSuccess && !syncManager.isInitialSyncDone()) {
                 synchronized (syncLock) {
                     logger.debug("AuthenticationHelperImpl", "wait for app initial sync completed");
 
@@ -203,7 +203,7 @@ public class AuthenticationHelperImpl
                 logger.debug(
                         "AuthenticationHelperImpl",
                         "sessioninitialSyncCompleted: %b, appInitialSyncSuccess: %b",
-                        syncManager.isInitialSyncDone2(),
+                        syncManager.isInitialSyncDone(),
                         appInitialSyncSuccess);
             }
 

@@ -67,7 +67,7 @@ public final class FileDescriptionsWorker extends AbstractListQueryWorker<Descri
                 // callback was cancelled.
                 if (descriptionContainer == null) {
                     if (!callback.isCancelled()) {
-                        callback.onError3(this.failure);
+                        callback.onError(this.failure);
                     } else {
                         log.debug(tag, "Drop the callback silently.", new Object[0]);
                     }

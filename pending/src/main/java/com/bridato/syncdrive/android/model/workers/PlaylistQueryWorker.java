@@ -149,7 +149,7 @@ public final class PlaylistQueryWorker extends AbstractListQueryWorker<Descripti
                     // The error is delivered only if the caller has not cancelled; success is
                     // delivered without checking for cancellation.
                     if (!callback.isCancelled()) {
-                        callback.onError3(exception);
+                        callback.onError(exception);
                     } else {
                         logger.debug(tag3, "Drop the callback silently.");
                     }

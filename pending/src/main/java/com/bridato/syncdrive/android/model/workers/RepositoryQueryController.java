@@ -120,7 +120,7 @@ public class RepositoryQueryController extends AbstractListQueryWorker<Descripti
                     // A null result leads to an error callback only when the request is not
                     // cancelled. Cancelled requests get no callback at all.
                     if (!callback.isCancelled()) {
-                        callback.onError3(modelException);
+                        callback.onError(modelException);
                     } else {
                         logger.debug(logTag, "Drop the callback silently.");
                     }

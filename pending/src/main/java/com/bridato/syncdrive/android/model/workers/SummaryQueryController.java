@@ -109,7 +109,7 @@ public final class SummaryQueryController
             try {
                 if (resultCasted == null) {
                     if (!callback.isCancelled()) {
-                        callback.onError3(modelException);
+                        callback.onError(modelException);
                     } else {
                         logger.debug(logTag, "Drop the callback silently.");
                     }

@@ -91,7 +91,7 @@ public final class PlaylistDefinitionFetchTask extends BackgroundTask {
             // happens when syncPlaylist itself returns null.
             PlaylistDefinitionModel result = (PlaylistDefinitionModel) o;
             if (result == null) {
-                callback.onError4(taskException);
+                callback.handleError(taskException);
             } else {
                 callback.onSuccess(result);
             }

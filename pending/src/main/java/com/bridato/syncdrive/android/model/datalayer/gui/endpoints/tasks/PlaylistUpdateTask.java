@@ -82,7 +82,7 @@ public final class PlaylistUpdateTask extends BackgroundTask {
         if (result) {
             callback.onSuccess(true);
         } else {
-            callback.onError4(taskException);
+            callback.handleError(taskException);
         }
     }
 

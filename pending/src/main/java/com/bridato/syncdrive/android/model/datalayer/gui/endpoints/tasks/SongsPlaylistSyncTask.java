@@ -302,7 +302,7 @@ public final class SongsPlaylistSyncTask extends BackgroundTask {
     public final void onPostExecute(Object o) {
         List result = (List) o;
         if (result == null) {
-            callback.onError4(taskException);
+            callback.handleError(taskException);
         } else {
             Map<String, Integer> resultMap = new HashMap<>();
             // Only query-driven runs report existing_item_count; the other paths get an empty map.

@@ -48,7 +48,7 @@ public final class RepositoryDataSource extends BaseDvRepository implements Repo
 
         // The default headers map is modified in place. This matters if getDefaultHeaders returns
         // a shared instance.
-        HashMap<String, String> headers = requestBuilder1.getDefaultHeaders();
+        HashMap<String, String> headers = requestBuilder1.getHeaders();
         headers.put("Content-Type", configuration1.getContentType());
         try {
             repositoryCall = dvApiProvider.get().getRepository(urlNew, headers);
@@ -80,7 +80,7 @@ public final class RepositoryDataSource extends BaseDvRepository implements Repo
         SncConfigManager configuration1 = configuration;
         String url = requestBuilder1.buildUrl(configuration1, userIdentifier);
 
-        HashMap<String, String> headers = requestBuilder1.getDefaultHeaders();
+        HashMap<String, String> headers = requestBuilder1.getHeaders();
         headers.put("Content-Type", configuration1.getContentType());
 
         try {
