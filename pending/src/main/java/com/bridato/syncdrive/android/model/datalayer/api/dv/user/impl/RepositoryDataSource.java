@@ -107,7 +107,7 @@ public final class RepositoryDataSource extends BaseDvRepository implements Repo
         authManager.isLoggedIn();
         String userIdentifier = authManager.getUserUid();
         String url = requestBuilder.buildUrl(configuration, userIdentifier).concat("/".concat(repositoryRequest.getName()));
-        HashMap<String, String> headers = requestBuilder.getDefaultHeaders();
+        HashMap<String, String> headers = requestBuilder.getHeaders();
         headers.put("Content-Type", configuration.getContentType());
         try {
             Response<Repository> rep = dvApiProvider.get().updateRepository(url, headers, repositoryRequest).execute();
