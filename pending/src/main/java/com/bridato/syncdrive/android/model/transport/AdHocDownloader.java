@@ -375,6 +375,10 @@ public class AdHocDownloader extends PauseableTransport
     @Override
     public final void onQueueIdle() {  }
 
+    static Logger2 getLogger(AdHocDownloader downloader) {
+        return downloader.logger2;
+    }
+
     /**
      * The queue hands each request it starts to onTaskExecute.
      */
