@@ -7,10 +7,10 @@ import com.bridato.syncdrive.android.model.gui.description.dto.query.SongGroupsQ
 import java.util.ArrayList;
 
 /**
- * Extends the raw ListEndpoint together with the typed list endpoint for DescriptionItem, so
- * implementations answer both loadList signatures through one method.
+ * The typed list endpoint for DescriptionItem (which is also its ListEndpoint), so
+ * implementations answer loadList through one method.
  */
-public interface SongGroupsEndpoint extends ListEndpoint, CloudAppListEndpoint<DescriptionItem>{
+public interface SongGroupsEndpoint extends CloudAppListEndpoint<DescriptionItem>{
 
 	/**
 	 * Deletes the items matching a song groups query.

@@ -115,7 +115,7 @@ public final class CloudAppEndpointImpl extends RemoteDataEndPointImpl implement
 	@Override
 	public final void queueRequest(CloudAppListQueryDto query, PagingCallback callback) {
 		// Requests are ordered by timestamp priority inside the shared queue.
-		RequestsQueue.ModelRequest request = new RequestsQueue.ModelRequest(callback, query, RequestsQueue.RequestPriorityType.TIMESTAMP);
+		RequestsQueue.ModelRequest request = new RequestsQueue.ModelRequest(asGuiCallback(callback), query, RequestsQueue.RequestPriorityType.TIMESTAMP);
 		queue.enqueue(request);
 	}
 
@@ -191,6 +191,13 @@ public final class CloudAppEndpointImpl extends RemoteDataEndPointImpl implement
     @Override
     public final void getSongsFromGenre2(CloudAppListQueryDto query, PagingCallback callback) {
 		logger.debug(LOG_TAG, "getSongsFromGenre()", new Object[0]);
+		ensureSorting(query);
+		loadList(query, callback);
+    }
+
+    @Override
+    public final void getAllSongs(CloudAppListQueryDto query, PagingCallback callback) {
+		logger.debug(LOG_TAG, "getAllSongs()", new Object[0]);
 		ensureSorting(query);
 		loadList(query, callback);
     }

@@ -16,7 +16,7 @@ import com.minonia.android.util.Logger2;
  * Bridges list queries to a RequestsQueue; the queue calls back here to run requests on the task
  * manager and to cancel them.
  */
-public class RemoteDataEndPointImpl implements ListEndpoint, RequestsQueue.RequestExecutor<DescriptionContainer<DescriptionItem>, ListQueryDto> {
+public class RemoteDataEndPointImpl implements ListEndpoint<DescriptionItem>, RequestsQueue.RequestExecutor<DescriptionContainer<DescriptionItem>, ListQueryDto> {
 
     protected final Logger2 logger;
 
@@ -44,6 +44,43 @@ public class RemoteDataEndPointImpl implements ListEndpoint, RequestsQueue.Reque
 
     public void getMyMusic(CloudAppListQueryDto queryDto, DynamicListsPagingMechanism.PagingCallback callback) {
         loadList(queryDto, callback);
+    }
+
+    /**
+     * Loads a list for a paging callback of the UI: the request goes through the queue like any
+     * other, and its outcome is handed back to the paging callback.
+     */
+    protected final void loadList(ListQueryDto queryDto, DynamicListsPagingMechanism.PagingCallback callback) {
+        loadList(queryDto, asGuiCallback(callback));
+    }
+
+    /**
+     * The queue's view of a paging callback: cancel state, result and error go to the paging
+     * callback.
+     */
+    protected static GuiCallback<DescriptionContainer<DescriptionItem>> asGuiCallback(
+            final DynamicListsPagingMechanism.PagingCallback callback) {
+        return new GuiCallback<DescriptionContainer<DescriptionItem>>() {
+            @Override
+            public boolean isCancelled() {
+                return callback.isCancelled();
+            }
+
+            @Override
+            public void cancel() {
+                callback.cancel();
+            }
+
+            @Override
+            public void onSuccess(DescriptionContainer<DescriptionItem> result) {
+                callback.onSuccess(result);
+            }
+
+            @Override
+            public void onError(Exception error) {
+                callback.onError2(error);
+            }
+        };
     }
 
     @Override
