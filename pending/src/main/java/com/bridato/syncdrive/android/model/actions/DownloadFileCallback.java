@@ -216,11 +216,11 @@ final class DownloadFileCallback extends AbstractDownloadCallback<Path> {
                     action.descriptionItem.setDvtFolderItemState(5);
                 }
             } else {
-                action.preferences.putBoolean("is_download_in_progress_key", false);
+                action.preferencesApi.putBoolean("is_download_in_progress_key", false);
             }
         } else {
             if (!holder.isActive()) {
-                action.preferences.putBoolean("is_download_in_progress_key", false);
+                action.preferencesApi.putBoolean("is_download_in_progress_key", false);
             }
         }
         action.onResult(isCancelled(), total, cancelCount, size);

@@ -51,6 +51,15 @@ public final class DownloadDescriptionItemHolder {
         }
     }
 
+    /**
+     * A download failed without being cancelled: the item and the holder are marked failed.
+     */
+    public final synchronized void onError(DescriptionItem item) {
+        this.logger.debug("util.DownloadDescriptionItemHolder", "onError()", new Object[0]);
+        item.setFailed();
+        setFailed(true);
+    }
+
     public final synchronized void cancelItem2(DescriptionItem item) {
         this.logger.debug("util.DownloadDescriptionItemHolder", "cancelItem()", new Object[0]);
         item.setFailed();
