@@ -11,6 +11,23 @@ public class UploadBroadcastReceiver extends InjectedBroadcastReceiver {
     public Logger2 logger;
 
     /**
+     * Cancel-upload broadcasts received from now on go to the given action.
+     */
+    public final void registerUploadCancelListener(UploadFileAction action, Logger2 logger) {
+        this.logger = logger;
+        this.uploadAction = action;
+        logger.debug("UploadBroadcastReceiver", "registerUploadCancelListener(%s)", action);
+    }
+
+    /**
+     * Cancel-upload broadcasts are ignored again until an action registers.
+     */
+    public final void unRegisterUploadCancelListener(Logger2 logger) {
+        logger.debug("UploadBroadcastReceiver", "unRegisterUploadCancelListener(%s)", this.uploadAction);
+        this.uploadAction = null;
+    }
+
+    /**
      * The receiver only acts on the cancel-upload action, and only after injection has set the
      * upload action.
      */
