@@ -20,4 +20,14 @@ public interface PendingUploadsHelper {
     void addPendingItems(int mediaType, List<DescriptionItem> items);
 
     boolean isPending(DescriptionItem item);
+
+    /**
+     * Removes the items from the pending list and returns how many were removed.
+     */
+    int removePendingItems(List<DescriptionItem> items);
+
+    /**
+     * Empties the pending list before a new scan fills it again.
+     */
+    void clearPendingItems();
 }
