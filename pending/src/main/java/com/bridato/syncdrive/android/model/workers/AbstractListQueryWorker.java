@@ -141,7 +141,7 @@ public abstract class AbstractListQueryWorker<T extends AbstractDescriptionItem>
         return runningTasks.size();
     }
 
-    protected abstract class QueryTask extends BackgroundTask<DescriptionContainer<T>> {
+    protected abstract class QueryTask extends BackgroundTask {
         protected ModelRequestQueue<DescriptionContainer<T>, ListQueryDto> queue;
         RequestsQueue.ModelRequest<DescriptionContainer<T>, ListQueryDto> modelRequest;
         protected Logger2 logger;

@@ -86,9 +86,9 @@ public final class PlaylistQueryWorker extends AbstractListQueryWorker<Descripti
             DescriptionContainer<DescriptionItem> tempResultContainer = null;
             List<DescriptionItem> resultList = CollectionUtils.newList();
 
-            final CloudAppListQueryDto listQueryDto = modelRequest.getParams();
+            final CloudAppListQueryDto listQueryDto = (CloudAppListQueryDto) modelRequest.getParams();
             final PlaylistDefinitionParameters parameters = paramsMapper
-                    .map(listQueryDto);
+                    .toPlaylistDefinitionParameters(listQueryDto);
 
             try {
                 // The result is also kept in resultContainer so it can be read after the task
@@ -261,7 +261,7 @@ public final class PlaylistQueryWorker extends AbstractListQueryWorker<Descripti
         List<DescriptionItem> resultList = CollectionUtils.newList();
 
         final PlaylistDefinitionParameters parameters = paramsMapper
-            .map(sourceQueryDto);
+            .toPlaylistDefinitionParameters(sourceQueryDto);
         DescriptionContainer<DescriptionItem> tempResultContainer =
                 queryDescriptions(parameters, sourceQueryDto);
         tempResultContainer.setStartItem(sourceQueryDto.getStartItem());
@@ -421,7 +421,7 @@ public final class PlaylistQueryWorker extends AbstractListQueryWorker<Descripti
                 } else if ("SONG_WITH_SPECIFIC_PLAYLIST".equals(listQueryDto.getTypeOfItem())
                         || "SONG_WITH_SPECIFIC_PLAYLIST_SELECTED".equals(listQueryDto.getTypeOfItem())) {
                     // Items are built from the "repo:/path" entries of the first playlist
-                    for (String pathString : cloudPageItems.get(0).getPaths()) {
+                    for (String pathString : cloudPageItems.get(0).getItems()) {
                         Path path = new Path(pathString);
                         int separatorIndex = pathString.indexOf(":/");
                         String repoName;
@@ -444,7 +444,7 @@ public final class PlaylistQueryWorker extends AbstractListQueryWorker<Descripti
                     }
                 } else if ("MOVIES_WITH_SPECIFIC_COLLECTION".equals(listQueryDto.getTypeOfItem())
                         || "VIDEO_WITH_SPECIFIC_PLAYLIST_SELECTED".equals(listQueryDto.getTypeOfItem())) {
-                    for (String pathString : cloudPageItems.get(0).getPaths()) {
+                    for (String pathString : cloudPageItems.get(0).getItems()) {
                         Path path = new Path(pathString);
                         int separatorIndex = pathString.indexOf(":/");
                         String repoName;
@@ -465,7 +465,7 @@ public final class PlaylistQueryWorker extends AbstractListQueryWorker<Descripti
                     }
                 } else if ("PICTURES_WITH_SPECIFIC_ALBUM".equals(listQueryDto.getTypeOfItem())
                         || "PICTURE_WITH_SPECIFIC_ALBUM_SELECTED".equals(listQueryDto.getTypeOfItem())) {
-                    for (String pathString : cloudPageItems.get(0).getPaths()) {
+                    for (String pathString : cloudPageItems.get(0).getItems()) {
                         Path path = new Path(pathString);
                         int separatorIndex = pathString.indexOf(":/");
                         String repoName;
@@ -485,7 +485,7 @@ public final class PlaylistQueryWorker extends AbstractListQueryWorker<Descripti
                         descriptionPlaylistItems.add(pictureItem);
                     }
                 } else if ("GALLERY_WITH_SPECIFIC_ALBUM".equals(listQueryDto.getTypeOfItem())) {
-                    for (String pathString : cloudPageItems.get(0).getPaths()) {
+                    for (String pathString : cloudPageItems.get(0).getItems()) {
                         Path path = new Path(pathString);
                         // For the gallery, the kind of item comes from the file extension of the
                         // path, not from the server, because these entries carry only paths.
@@ -541,7 +541,7 @@ public final class PlaylistQueryWorker extends AbstractListQueryWorker<Descripti
     final void enqueueQuery(CloudAppListQueryDto listQueryDto, final GuiCallback<?> callback) {
 
         final PlaylistDefinitionParameters parameters = paramsMapper
-                .map(listQueryDto);
+                .toPlaylistDefinitionParameters(listQueryDto);
         final boolean isOnlineMode = networkState.isAppInOnlineMode();
         ModelRequest<DescriptionContainer<DescriptionItem>, ListQueryDto> request = null;
 
@@ -566,7 +566,7 @@ public final class PlaylistQueryWorker extends AbstractListQueryWorker<Descripti
             resultContainer = new DescriptionContainer<DescriptionItem>();
             resultContainer.setResultList
                     (Collections.synchronizedList(new ArrayList<DescriptionItem>()));
-            parameters.setCallback((GuiCallback<List<DescriptionItem>>) callback);
+            parameters.setCallback((GuiCallback<DescriptionContainer<DescriptionItem>>) callback);
         }
     }
 }
