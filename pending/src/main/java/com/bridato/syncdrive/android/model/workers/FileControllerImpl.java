@@ -1,8 +1,8 @@
 package com.bridato.syncdrive.android.model.workers;
 
 import com.bridato.syncdrive.android.model.ModelException;
-import com.bridato.syncdrive.android.model.datalayer.gui.callback.ListGuiCallback;
-import com.bridato.syncdrive.android.model.datalayer.store.LocalStore;
+import com.bridato.syncdrive.android.model.datalayer.gui.callback.GuiCallback;
+import com.bridato.syncdrive.android.model.datalayer.store.PathResolver;
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionContainer;
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.ListQueryDto;
@@ -11,9 +11,9 @@ import com.minonia.android.util.Logger2;
 public class FileControllerImpl implements DescriptionQueryService {
     private final FileDescriptionsWorker descriptionsWorker;
     protected final Logger2 logger;
-    protected final LocalStore localStore;
+    protected final PathResolver localStore;
 
-    public FileControllerImpl(Logger2 l, FileDescriptionsWorker db, LocalStore ls) {
+    public FileControllerImpl(Logger2 l, FileDescriptionsWorker db, PathResolver ls) {
         this.logger = l;
         this.descriptionsWorker = db;
         this.localStore = ls;
@@ -31,7 +31,7 @@ public class FileControllerImpl implements DescriptionQueryService {
     }
 
     @Override
-    public DescriptionContainer<DescriptionItem> getFileDescriptionsItems(ListQueryDto query, ListGuiCallback<DescriptionContainer<DescriptionItem>> callback) {
+    public DescriptionContainer<DescriptionItem> getDescriptionItems(ListQueryDto query, GuiCallback<DescriptionContainer<DescriptionItem>> callback) {
         FileDescriptionsWorker worker = this.descriptionsWorker;
         DescriptionContainer<DescriptionItem> container;
         try {

@@ -292,7 +292,7 @@ public final class ItemDescriptionWorker extends FileControllerImpl implements I
    }
     
         @Override
-        public final DescriptionContainer<DescriptionItem> getFileDescriptionsItems(final ListQueryDto queryObject,
+        public final DescriptionContainer<DescriptionItem> getDescriptionItems(final ListQueryDto queryObject,
                                                                             GuiCallback<DescriptionContainer<DescriptionItem>> callback) {
             DescriptionContainer<DescriptionItem> result = null;
             // The summary and playlist routes also need the query to be a CloudAppListQueryDto.
@@ -316,7 +316,7 @@ public final class ItemDescriptionWorker extends FileControllerImpl implements I
             } else if ("REPOSITORY".equals(queryObject.getTypeOfItem())) {
                 result = repositoryWorker.getRepositoryDescriptionsItems(queryObject);
             } else {
-                    result = super.getFileDescriptionsItems(queryObject, callback);
+                    result = super.getDescriptionItems(queryObject, callback);
     		}
             return result;
         }

@@ -1,6 +1,8 @@
 package com.bridato.syncdrive.android.model.workers;
 
 import com.bridato.syncdrive.android.model.ModelException;
+import com.bridato.syncdrive.android.model.gui.description.dto.query.ItemQueryDto;
+import com.minonia.mobilecomponents.android.dvapi.repo.Path;
 
 import java.util.ArrayList;
 
@@ -9,5 +11,5 @@ public interface ItemsLoader extends DescriptionQueryService {
      * The firstRun flag is passed through to the implementation; what it changes is left to the
      * implementation.
      */
-    ArrayList fetchItems(ArrayList nodes, boolean firstRun) throws ModelException;
+    ArrayList<Path> fetchItems(ArrayList<ItemQueryDto> nodes, boolean firstRun) throws ModelException;
 }
