@@ -139,6 +139,19 @@ public class RepositoryQueryController extends AbstractListQueryWorker<Descripti
      * Builds the container from the repositories API. It returns null when the API returns no
      * Repositories object.
      */
+    /**
+     * Lists the repositories for the query on the calling thread; a failure is logged and gives
+     * null, as the queued task reports it.
+     */
+    public final DescriptionContainer<DescriptionItem> getRepositoryDescriptionsItems(ListQueryDto query) {
+        try {
+            return new RepositoryLister().buildDescriptionContainer(query);
+        } catch (ModelException e) {
+            logger.debug("RepositoryQueryController", "getRepositoryDescriptionsItems: %s", e);
+            return null;
+        }
+    }
+
     final private class RepositoryLister {
 
         protected final DescriptionContainer<DescriptionItem> buildDescriptionContainer(

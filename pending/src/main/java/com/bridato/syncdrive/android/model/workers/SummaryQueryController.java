@@ -122,6 +122,19 @@ public final class SummaryQueryController
         }
     }
 
+    /**
+     * Loads the album, artist or genre groups of the query on the calling thread; a failure is
+     * logged and gives null, as the queued task reports it.
+     */
+    public final DescriptionContainer<DescriptionItem> getSummaryDescriptionItems(CloudAppListQueryDto query) {
+        try {
+            return new PlaylistQueryLoader().buildPlaylistDescriptions(query);
+        } catch (ModelException e) {
+            logger.error("SummaryQueryController", "getSummaryDescriptionItems: %s", e);
+            return null;
+        }
+    }
+
     final class PlaylistQueryLoader {
 
         protected final DescriptionContainer<DescriptionItem> buildPlaylistDescriptions(
