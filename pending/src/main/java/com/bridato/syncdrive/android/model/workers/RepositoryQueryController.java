@@ -2,7 +2,7 @@ package com.bridato.syncdrive.android.model.workers;
 
 import com.bridato.syncdrive.android.model.ModelException;
 import com.bridato.syncdrive.android.model.PageSizeResolver;
-import com.bridato.syncdrive.android.model.datalayer.api.dv.user.RepositoriesApi;
+import com.bridato.syncdrive.android.model.datalayer.api.dv.user.RepositoryProvider;
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.RepositoryComparator;
 import com.bridato.syncdrive.android.model.datalayer.gui.callback.GuiCallback;
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionContainer;
@@ -159,7 +159,7 @@ public class RepositoryQueryController extends AbstractListQueryWorker<Descripti
             ListQueryDto dto = (ListQueryDto) args[0];
             DescriptionContainer<DescriptionItem> resultDescriptionContainer = null;
             Repositories repositories =
-                    ((RepositoriesApi) repositoriesProvider.get()).getRepositories();
+                    ((RepositoryProvider) repositoriesProvider.get()).getRepositories();
 
             if (repositories != null) {
 

@@ -2,7 +2,7 @@ package com.bridato.syncdrive.android.model.workers;
 
 import com.bridato.syncdrive.android.model.ModelException;
 import com.bridato.syncdrive.android.model.PageSizeResolver;
-import com.bridato.syncdrive.android.model.datalayer.api.dv.user.FolderItemSearchApi;
+import com.bridato.syncdrive.android.model.datalayer.api.dv.user.FolderContentApi;
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.req.dto.query.SearchQueryParameters;
 import com.bridato.syncdrive.android.model.datalayer.gui.callback.GuiCallback;
 import com.bridato.syncdrive.android.model.gui.description.RemoteDescriptionFactory;
@@ -151,7 +151,7 @@ public final class SummaryQueryController
 
             // The search result is cast to ClientSyncGroupedFolderItemSource to read
             // getGroupCount(), so the provider must return that type.
-            final ClientSyncGroupedFolderItemSource response = (ClientSyncGroupedFolderItemSource) ((FolderItemSearchApi) syncProvider.get()).searchItems(sqp);
+            final ClientSyncGroupedFolderItemSource response = (ClientSyncGroupedFolderItemSource) ((FolderContentApi) syncProvider.get()).searchItems(sqp);
 
             ArrayList<FolderItem> playlistDvItems = response.getItems();
             descriptionItems = new ArrayList<>();
