@@ -18,6 +18,7 @@ import com.minonia.mobilecomponents.android.storage.io.StreamCollectionCloser;
  */
 public final class SdCardStateReceiverImpl extends SdCardStateReceiver {
     private final SdCardEventListener listener;
+    private final SncConfigManager sncConfigManager;
 
     public SdCardStateReceiverImpl(Logger2 logger,
                                    SyncStateController syncStateController,
@@ -34,6 +35,7 @@ public final class SdCardStateReceiverImpl extends SdCardStateReceiver {
                 preferencesApi, sncConfigManager, streamCollectionCloser,
                 downloadQueue, uploadTaskProvider, notificationManager);
         this.listener = listener;
+        this.sncConfigManager = sncConfigManager;
     }
 
     @Override

@@ -31,7 +31,7 @@ public class ClientSyncItemSourceBase {
 
     public ClientSyncItemSourceBase(ClientSyncManagerFactory clientSyncManagerFactory,
                                     ClientSyncMapper clientSyncMapper, Set<Long> ids) {
-        this.clientSyncManager = clientSyncManagerFactory.createClientSyncManager();
+        this.clientSyncManager = clientSyncManagerFactory.create();
         this.clientSyncStore = clientSyncMapper;
         this.ids = ids;
     }

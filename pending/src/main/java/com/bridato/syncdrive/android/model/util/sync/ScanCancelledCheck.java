@@ -16,7 +16,7 @@ final class ScanCancelledCheck implements Function0 {
     public final Object invoke() {
         // Returns canRun, so true means the scan may continue even though the log calls it
         // cancelled.
-        boolean canRun = SyncBackUpManager.getSyncState(this.syncController).canRun();
+        boolean canRun = SyncBackUpManager.getSyncStatus(this.syncController).canRun();
         SyncBackUpManager.getLogger(this.syncController).debug("a", "prepareSyncData, scanning cancelled = %b", Boolean.valueOf(canRun));
         return Boolean.valueOf(canRun);
     }

@@ -238,7 +238,7 @@ public final class DvUserRequestBuilder extends DvRequestBuilder {
 
     public final HashMap buildMetadataHeaders( String mResponseTransformation) {
         HashMap<String, String> headers = new HashMap<String, String>();
-        baseRequestHeaders.addDefaultHeaders(headers, false);
+        networkHeaders.addAuthorizedHeaders(headers, false);
         // Alternates metadata is always excluded.
         headers.put("X-Exclude-Metadata", "alternates");
 
