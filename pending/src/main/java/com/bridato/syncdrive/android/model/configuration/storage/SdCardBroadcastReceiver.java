@@ -18,7 +18,7 @@ public class SdCardBroadcastReceiver extends InjectedBroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         // Injection has to finish before the injected fields are used, so when the pre-injection
         // step reports false the broadcast is dropped.
-        if(!preInjectionOnReceive(context)) {
+        if(!inject(context)) {
             return;
         }
         logger.debug("SdCardBroadcastReceiver", "> onReceive");

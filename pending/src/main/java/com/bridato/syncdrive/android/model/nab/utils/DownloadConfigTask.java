@@ -37,7 +37,7 @@ public class DownloadConfigTask extends AsyncTask<Void, Void, Void> {
     }
 
     @Override
-    protected Void doInBackground(Void... params) {
+    protected Void doInBackground2(Void... params) {
         try {
             this.mLog.d(TAG, "Downloading the config");
             // When getConfig returns null and throws nothing, no message is sent at all, so a
