@@ -35,7 +35,7 @@ public class BaseThumbnailProvider {
     public final String getThumbnailLink(String id, String type, boolean isPivotPage) {
         String res = null;
         if (id != null) {
-            String hash = ThumbnailCacheManagerImpl.ValueLoadRequest.getValueTypeKey(ThumbnailCacheManagerImpl.ValueLoadRequest.ValueType.IMAGE);
+            String hash = ThumbnailCacheManagerImpl.ValueLoadRequest.prefixFor(ThumbnailCacheManagerImpl.ValueLoadRequest.ValueType.IMAGE);
             SncConfigManager sncConfigManager = this.configuration;
             LinkItem imageLinkItem = new ImageLinkItem(type, sncConfigManager.getRecipeWidth(), sncConfigManager.getRecipeHeight());
             if (hash != null) {
