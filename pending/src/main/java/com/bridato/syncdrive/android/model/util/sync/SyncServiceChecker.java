@@ -64,7 +64,7 @@ public final class SyncServiceChecker {
         SyncEntry syncEntry = null;
         if ("CONTACTS".equals(startUri)) {
                 // Missing permissions raise ModelException instead of returning an empty entry.
-                if(!permissionChecker.checkPermissions(context, PermissionSets.ACCOUNT_CONTACT_PERMISSIONS)) {
+                if(!permissionChecker.checkPermissions(context, PermissionSets.accountContactPermissions)) {
                     resetFlag();
                     throw new ModelException("err_no_permission_granted");
                 }
@@ -73,7 +73,7 @@ public final class SyncServiceChecker {
                 int count = BlockingSync.getPendingCount(syncService, account);
                 syncEntry.setProcessedCount(count);
         } else if ("CALL_LOGS".equals(startUri)) {
-            if (!permissionChecker.checkPermissions(context, PermissionSets.CALL_LOG_PERMISSIONS)) {
+            if (!permissionChecker.checkPermissions(context, PermissionSets.callLogPermissions)) {
                 resetFlag();
                 throw new ModelException("err_no_permission_granted");
             }
@@ -85,7 +85,7 @@ public final class SyncServiceChecker {
                 logger.error("SyncServiceChecker", "ERROR in loadPendingCallLogs() ", messageException, new Object[0]);
             }
         } else if ("MESSAGES".equals(startUri)) {
-            if (!permissionChecker.checkPermissions(context, PermissionSets.SMS_RECEIVE_PERMISSIONS)) {
+            if (!permissionChecker.checkPermissions(context, PermissionSets.smsReceivePermissions)) {
                 resetFlag();
                 throw new ModelException("err_no_permission_granted");
             }
