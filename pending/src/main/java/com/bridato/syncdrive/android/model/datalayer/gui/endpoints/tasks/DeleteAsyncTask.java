@@ -115,7 +115,7 @@ public final class DeleteAsyncTask extends BackgroundTask {
                 if (1 == items.size()) {
                     logger.debug("DeleteAsyncTask", "About to delete %s", items.get(0).getPath());
                 }
-                ArrayList<Path> result = worker.delete(items, recursive);
+                ArrayList<Path> result = worker.fetchItems(items, recursive);
                 for (Path path : result) {
                     if (1 == result.size()) {
                         logger.debug("DeleteAsyncTask", "Deleted %s", path);
@@ -155,9 +155,9 @@ public final class DeleteAsyncTask extends BackgroundTask {
                 if (nrSuccess == 0 && nrErrors > 0) {
                     Exception anyException = findException(bundleError);
                     if (anyException != null) {
-                        bundleCallback.onError(new MultiDeleteException(anyException, results));
+                        bundleCallback.handleError(new MultiDeleteException(anyException, results));
                     } else {
-                        bundleCallback.onError(new ModelException("err_generic"));
+                        bundleCallback.handleError(new ModelException("err_generic"));
                     }
                 } else {
                     bundleCallback.onSuccess(results);
@@ -168,7 +168,7 @@ public final class DeleteAsyncTask extends BackgroundTask {
             // In single mode any error wins. In song-group mode the error value is a String, so
             // findException returns null here.
             if (nrErrors > 0) {
-                pathCallback.onError(findException(bundleError));
+                pathCallback.handleError(findException(bundleError));
             } else {
                 if (songGroup == null) {
                     Path path = null;
