@@ -125,7 +125,7 @@ public class CachedDescriptionTaskManager implements VaultSyncManager.SyncStateL
             }
             logger.debug("CachedDescriptionTask", "get notified, continue");
         }
-        return dataWorker.loadDescriptions(params, callback);
+        return dataWorker.getDescriptionItems(params, callback);
     }
 
     @Override
