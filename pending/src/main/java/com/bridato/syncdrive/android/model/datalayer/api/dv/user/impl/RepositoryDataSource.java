@@ -61,7 +61,7 @@ public final class RepositoryDataSource extends BaseDvRepository implements Repo
         } catch (IOException ex) {
             // The message says create() even though this is a lookup, so look for that text when
             // searching logs.
-            logger.logException("c", "ERROR in create()", ex);
+            listRepositories.logException("c", "ERROR in create()", ex);
         }
 
         return repository;
@@ -92,7 +92,7 @@ public final class RepositoryDataSource extends BaseDvRepository implements Repo
                 response = rep.body();
             }
         } catch (IOException ex) {
-            logger.logException("c", "ERROR in create()", ex);
+            listRepositories.logException("c", "ERROR in create()", ex);
         }
         return response;
     }
@@ -115,7 +115,7 @@ public final class RepositoryDataSource extends BaseDvRepository implements Repo
                 response = rep.body();
             }
         } catch (IOException ex) {
-            logger.logException("c", "ERROR in update()", ex);
+            listRepositories.logException("c", "ERROR in update()", ex);
         }
         return response;
     }
