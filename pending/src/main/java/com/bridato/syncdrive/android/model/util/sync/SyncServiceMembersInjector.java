@@ -44,11 +44,11 @@ public final class SyncServiceMembersInjector implements dagger.MembersInjector<
      * Stores the provider itself rather than an object taken from it.
      */
     public static void injectProvider(SyncService syncService, dagger.internal.Provider provider) {
-        syncService.provider = provider;
+        syncService.configurationProvider = provider;
     }
 
     public static void injectSyncHandler(SyncService syncService, SyncBackUpManager syncBackUpManager) {
-        syncService.syncHandler = syncBackUpManager;
+        syncService.intentHandler = syncBackUpManager;
     }
 
     public static void injectUploadTransport(SyncService syncService, UploadTaskProvider uploadTaskProvider) {
@@ -59,6 +59,6 @@ public final class SyncServiceMembersInjector implements dagger.MembersInjector<
      * The field named util receives a Logger2.
      */
     public static void injectUtil(SyncService syncService, Logger2 logger) {
-        syncService.util = logger;
+        syncService.logger = logger;
     }
 }

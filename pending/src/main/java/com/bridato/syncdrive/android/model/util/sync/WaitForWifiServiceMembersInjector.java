@@ -35,14 +35,14 @@ public final class WaitForWifiServiceMembersInjector implements dagger.MembersIn
     }
 
     public static void injectBackupManager(WaitForWifiService instance, BackUpController backUpController) {
-        instance.backUpController = backUpController;
+        instance.backupManager = backUpController;
     }
 
     /**
      * Despite the name, this sets the service's log field to the given Logger2.
      */
     public static void injectUtil(WaitForWifiService instance, Logger2 logger) {
-        instance.log = logger;
+        instance.logger = logger;
     }
 
     public static void injectPreferences(WaitForWifiService instance, PreferencesApi preferencesApi) {
@@ -50,7 +50,7 @@ public final class WaitForWifiServiceMembersInjector implements dagger.MembersIn
     }
 
     public static void injectReachability(WaitForWifiService instance, ReachabilityMonitor reachabilityMonitor) {
-        instance.reachability = reachabilityMonitor;
+        instance.reachabilityMonitor = reachabilityMonitor;
     }
 
 }
