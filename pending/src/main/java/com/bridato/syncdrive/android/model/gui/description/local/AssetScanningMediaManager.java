@@ -46,7 +46,7 @@ public final class AssetScanningMediaManager extends LocalMediaManager {
      */
     @Override
     public final void refreshPendingMediaCounts() {
-        log.trace("f", "refreshPendingMediaCounts", new Object[0]);
+        logger.trace("f", "refreshPendingMediaCounts", new Object[0]);
         // The running check followed by start() is not atomic, so two callers racing here could
         // both reach start().
         if (!LocalMediaManager.pendingCountsTask.running.get()) {
@@ -82,7 +82,7 @@ public final class AssetScanningMediaManager extends LocalMediaManager {
         public final void addSlimAssets(final ArrayList list) {
             // A scanner manager is fetched from the provider on each call instead of being held in
             // a field.
-            final AssetScannerSdkManager assetScannerSdkManager = AssetScanningMediaManager.this.assetScannerSdkManagerProvider.get();
+            final AssetScannerSdkManager assetScannerSdkManager = AssetScanningMediaManager.this.assetScannerProvider.get();
             // The cancel flag is cleared before querying, so a cancel set earlier does not abort
             // this query. A cancel raised during the query can still stop it.
             assetScannerSdkManager.getCancelFlag().set(false);
@@ -94,7 +94,7 @@ public final class AssetScanningMediaManager extends LocalMediaManager {
         }
         
         public final void addSlimCollections(final ArrayList list) {
-            final AssetScannerSdkManager assetScannerSdkManager = AssetScanningMediaManager.this.assetScannerSdkManagerProvider.get();
+            final AssetScannerSdkManager assetScannerSdkManager = AssetScanningMediaManager.this.assetScannerProvider.get();
             // Clears the cancel flag for the same reason as in addSlimAssets.
             assetScannerSdkManager.getCancelFlag().set(false);
             final ListQueryDtoImpl listQueryDtoImpl = new ListQueryDtoImpl();
@@ -103,7 +103,7 @@ public final class AssetScanningMediaManager extends LocalMediaManager {
         }
 
         public final void addSlimAudioItems(final ArrayList list) {
-            final AssetScannerSdkManager assetScannerSdkManager = AssetScanningMediaManager.this.assetScannerSdkManagerProvider.get();
+            final AssetScannerSdkManager assetScannerSdkManager = AssetScanningMediaManager.this.assetScannerProvider.get();
             // Clears the cancel flag for the same reason as in addSlimAssets.
             assetScannerSdkManager.getCancelFlag().set(false);
             final ListQueryDtoImpl listQueryDtoImpl = new ListQueryDtoImpl();

@@ -21,6 +21,6 @@ final class SyncListenerRegistrar implements Runnable
         // times this is run.
         LocalMediaManager.getSyncConfiguration(mediaScanner).addListener(LocalMediaManager.syncConfigurationListener);
         Object[] params = new Object[0];
-        mediaScanner.log.debug("LocalMediaManager", "SyncConfigurationListener added", params);
+        mediaScanner.logger.debug("LocalMediaManager", "SyncConfigurationListener added", params);
     }
 }
