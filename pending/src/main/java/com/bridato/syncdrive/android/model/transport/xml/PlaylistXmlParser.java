@@ -111,7 +111,7 @@ public final class PlaylistXmlParser extends BaseXmlParser {
 
                         try {
                             // A bad totalCount clears the total instead of failing the parse.
-                            container.setTotal(settings.parseLongOrZero(total));
+                            container.setTotal(settings.stringToLong(total));
                         } catch (ParseException pException) {
                             container.clearTotal();
                         }
@@ -274,7 +274,7 @@ public final class PlaylistXmlParser extends BaseXmlParser {
                         }
                         if (name.equalsIgnoreCase("order")) {
                             String order = parser.nextText();
-                            settings.getValue(order);
+                            settings.checkValue(order);
                         }
                         if (name.equalsIgnoreCase("extension")) {
                             String extension = parser.nextText();
