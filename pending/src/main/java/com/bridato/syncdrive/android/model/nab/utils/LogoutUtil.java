@@ -3,7 +3,7 @@ package com.bridato.syncdrive.android.model.nab.utils;
 import android.content.Context;
 import android.content.Intent;
 
-import shared.common.helpers.prefs.PreferenceHelper;
+import shared.common.prefs.helper.NabPreferencesHelper;
 
 import com.minonia.android.util.PackageNameHelper;
 import com.bridato.syncdrive.android.model.util.PackageSignatureProvider;
@@ -51,12 +51,12 @@ public class LogoutUtil {
 
     public void setLogoutOnDVBlockPref() {
         // nabUtil is passed to the preference helper as its preference source.
-        PreferenceHelper.putBoolean(this.nabUtil, "logout_on_DV_block", true);
+        NabPreferencesHelper.putBoolean(this.nabUtil, "logout_on_DV_block", true);
     }
 
     public void updateContactsDataClassPref() {
         // Records whether contacts sync was enabled, for use after logout.
         boolean isContactsDataSelected = this.syncConfigurationPrefHelper.isSettingEnabled("contacts.sync");
-        PreferenceHelper.putBoolean(this.nabUtil, "IS_CONTACTS_DATACLASS_SELECTED", isContactsDataSelected);
+        NabPreferencesHelper.putBoolean(this.nabUtil, "IS_CONTACTS_DATACLASS_SELECTED", isContactsDataSelected);
     }
 }

@@ -19,7 +19,7 @@ import com.bridato.syncdrive.android.model.local.storage.preferences.Preferences
 import com.bridato.syncdrive.android.model.nab.utils.NabUtil;
 import com.bridato.syncdrive.android.model.util.MediaIntentFilters;
 import com.minonia.android.stories.sharalike.StoriesRegenerator;
-import dependency.inject.Provider;
+import javax.inject.Provider;
 import shared.common.prefs.helper.NabPreferencesHelper;
 import shared.sync.android.platform.content.local.broadcast.LocalBroadcastManagerProvider;
 import com.minonia.mockable.android.content.IntentFactory;
