@@ -30,7 +30,7 @@ public class TokenProviderImpl implements TokenProvider {
     }
 
     @Override
-    public Request getAuthorizationToken(Response response) {
+    public Request authenticate(Response response) {
         log.d(LOG_TAG, " getAuthorizationToken ");
         clearTokensPrefs();
 
@@ -38,9 +38,9 @@ public class TokenProviderImpl implements TokenProvider {
     }
 
     @Override
-    public boolean shouldProceedAuthorization(Response response) {
+    public boolean requiresAuthentication(Response response) {
         log.d(LOG_TAG, " shouldProceedAuthorization ");
-        return atpHelper.shouldProceedAuthorization(response);
+        return atpHelper.hasAttemptsLeft(response);
     }
 
     /**
