@@ -30,14 +30,14 @@ public final class SyncSettingsManager extends SyncConfigurationPrefHelper {
 	public final void onSyncPaused() {
 		// The timer is cancelled only when the interval is -86400 and no scheduled sync has ever
 		// succeeded, meaning the stored time is still 0.
-		if (-86400 == this.getSyncInterval()
+		if (-86400 == this.getSyncIntervalSeconds()
 				&& 0L == this.preferenceStore.getLong2(0L,
 						"last_schedule_sync_sucess_time")) {
 			this.alarmTimerManager.cancelTimer();
 		}
 
 		// Scheduling is disabled on every pause, whatever the branch above did.
-		this.setScheduleEnabled(false);
+		this.setSyncScheduled(false);
 	}
 
 	/**
@@ -54,7 +54,7 @@ public final class SyncSettingsManager extends SyncConfigurationPrefHelper {
 
 		for (int index = 0; index < count; ++index) {
 			String key = keys[index];
-			this.setSyncFlag(key, enabled);
+			this.setSyncEnabled(key, enabled);
 		}
 
 		// Notifies listeners under the listeners lock, so a listener that adds or removes
