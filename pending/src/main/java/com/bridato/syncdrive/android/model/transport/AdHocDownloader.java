@@ -169,7 +169,7 @@ public class AdHocDownloader extends PauseableTransport
             Path descriptionItem,
             DownloadCallback<Path> next) {
     final ThumbnailCacheManagerImpl.ValueLoadRequest.ValueType type =
-            valueTypeMapper.getValueType(fileExt);
+            valueTypeMapper.getThumbnailValueType(fileExt);
         return new ThumbnailCacheManagerImpl.
                 ValueLoadRequest(itemUid, type, ThumbnailCacheManagerImpl.ValueLoadRequest.ValueRequestMode.SAVE,
                     descriptionItem.getPath(), descriptionItem.getSize(),

@@ -741,7 +741,7 @@ public class LocalMediaManager implements PathObserverRegistry.MediaManagerProvi
             if (FileObserver.DELETE == (event & FileObserver.DELETE)) {
                 handleMediaDeleted = true;
                 java.lang.Object[] eventArgs;
-                final MediaType mediaType = mediaTypeResolver.getMediaTypeForExtension(Path.retrieveExtension(filePath));
+                final MediaType mediaType = mediaTypeResolver.getMediaType(Path.retrieveExtension(filePath));
                 DescriptionItem item = new DescriptionItem();
                 item.setLocalFilePath(filePath);
                 item.setDeleted(true);

@@ -531,7 +531,7 @@ public class LocalMediaScanner implements FolderWatcher.FolderChangeListener,
     	boolean processed = false;
     	// if event is deleted
         if (FileObserver.DELETE == (event & FileObserver.DELETE)) {
-        	final LatestMediaLoader.MediaType mediaType = this.mediaTypeResolver.typeForExtension(Path.retrieveExtension(path));
+        	final LatestMediaLoader.MediaType mediaType = this.mediaTypeResolver.getMediaType(Path.retrieveExtension(path));
 			DescriptionItem item = new DescriptionItem();
 			item.setLocalFilePath(path);
 			item.setDeleted(true);
