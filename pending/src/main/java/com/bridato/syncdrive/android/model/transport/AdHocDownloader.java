@@ -208,7 +208,7 @@ public class AdHocDownloader extends PauseableTransport
             if (TextUtils.isEmpty(ext)) {
                 ext = "jpg";
             }
-            query.setFileName(fileContentMapper.getFileName(bundleParam.
+            query.setFileName(fileContentMapper.getHash(bundleParam.
                     getString("content_token")) + "." + ext);
             query.setOnlyPreview(true);
             Display display = windowManager.getDefaultDisplay();
@@ -855,7 +855,7 @@ public class AdHocDownloader extends PauseableTransport
                         key = key.substring(0, ind);
                     }
                 } else {
-                    key = fileContentMapper.getFilePath(serverPath);
+                    key = fileContentMapper.getHash(serverPath);
                 }
             } else {
                 // With no server path the key stays null, and the null key is still used for the
