@@ -93,7 +93,7 @@ public class AdHocDownloader extends PauseableTransport
         // Request timeout in milliseconds: 2 * 60 * 1000 = 120000, i.e. two minutes.
         requestsQueue.setTimeout(2 * 60 * 1000);
         requestsQueueRef = requestsQueue;
-        setNetworkPreference("Any");
+        setAllowedNetwork2("Any");
         listenServices2();
         // Pause changes from the base transport are delivered to onPauseChanged of this object.
         pauseListener = this;
