@@ -18,4 +18,6 @@ public interface MediaIntentFilters {
     void setInitialSyncDone(boolean done);
 
     void setPartiallySynced(boolean partiallySynced);
+
+    boolean isLoggedIn();
 }
