@@ -986,7 +986,7 @@ public class LocalMediaScanner implements FolderWatcher.FolderChangeListener,
 
 
 	@Override
-    public void onPermissionGranted() {
+    public void onPermissionsChanged() {
 		// Acts only if a start was deferred for lack of permission and the permission is now held,
 		// so repeated grants do not start extra scans.
 		if (permissionPending && permissionManager.hasMediaPermission()){
