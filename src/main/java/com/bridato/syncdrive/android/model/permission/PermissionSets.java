@@ -32,6 +32,20 @@ final public class PermissionSets {
     };
 
     /**
+     * Contacts and SMS permissions, asked for together where messages are backed up with the
+     * contacts.
+     */
+    @SuppressLint("InlinedApi")
+    public static final String[] contactsAndSmsPermissions = {
+            Manifest.permission.READ_CONTACTS,
+            Manifest.permission.WRITE_CONTACTS,
+            Manifest.permission.GET_ACCOUNTS,
+            Manifest.permission.READ_SMS,
+            Manifest.permission.RECEIVE_MMS,
+            Manifest.permission.RECEIVE_SMS
+    };
+
+    /**
      * Same content as accountContactPermissions, kept as a separate array.
      */
     @SuppressLint("InlinedApi")

@@ -21,6 +21,7 @@ import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
 import com.minonia.android.settings.provider.settings.SettingsDatabaseWrapper;
 import com.minonia.android.util.AppInfo;
 import com.minonia.android.util.Logger2;
+import com.minonia.consentsdkapi.ConsentCompletion;
 import com.minonia.mockable.android.text.TextWrapper;
 import com.minonia.mockable.java.io.MockableFile;
 import com.minonia.nab.sync.SyncService2;
@@ -79,7 +80,7 @@ public final class SignInController extends AuthenticationHelperImpl implements 
     }
 
     @Override
-    public boolean authenticateWithConsent(boolean noci, @NonNull final AuthListener listener)
+    public boolean authenticateWithConsent(boolean noci, @NonNull final ConsentCompletion listener)
     {
         // The listener is stored before the request starts, so it is already set when
         // requestAuthentication runs. Each call replaces the previous listener.
@@ -132,7 +133,7 @@ public final class SignInController extends AuthenticationHelperImpl implements 
     /**
      * Inner class so the hooks can reach the outer notifier and offline-mode manager.
      */
-    final class SignInCallback extends AuthenticatorWithNativeSupport
+    final class SignInCallback extends AuthenticationCallback
     {
 
         @Override
