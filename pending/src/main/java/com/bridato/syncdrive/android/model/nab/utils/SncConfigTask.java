@@ -49,7 +49,7 @@ public class SncConfigTask extends AsyncTask<Void, Void, Exception> {
     }
 
     @Override
-    protected Exception doInBackground(Void... params) {
+    protected Exception doInBackground2(Void... params) {
         // The refresh token and previous location may be empty. Without an lcid, access token or
         // location URI, the task fails early with NabException(2).
         if (TextUtils.isEmpty(this.lcid) || TextUtils.isEmpty(this.accessToken) || TextUtils.isEmpty(this.sncLocationUri)) {
