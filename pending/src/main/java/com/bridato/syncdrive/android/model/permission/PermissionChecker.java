@@ -67,8 +67,8 @@ public class PermissionChecker {
         this.storageHelper = storageHelper;
 
         // the handler callback is the one of the request manager subclass
-        PermissionRequestManager.RequestHandlerCallback callback =
-                ((PermissionRequestManager) this).new RequestHandlerCallback();
+        PermissionRequestManager.PermissionMessageHandler callback =
+                ((PermissionRequestManager) this).new PermissionMessageHandler();
         // Messages run on the main looper, so callbacks are added, removed and notified in the
         // order they were posted.
         this.handler = new Handler(messageWrapper.getMainLooper(), callback);
