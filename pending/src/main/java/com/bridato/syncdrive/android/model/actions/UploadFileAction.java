@@ -853,7 +853,7 @@ public class UploadFileAction implements TransferAction, PauseableTransport.Paus
     }
 
     @Override
-    public void onPauseReasonChange(int reason, boolean formerWasResuming) {
+    public void onPauseChanged(int reason, boolean formerWasResuming) {
         logger.debug("UploadFileAction", "-->onPauseReasonChange, lastUpdatePercentage: %d, isResume: %b", lastUpdatePercentage, formerWasResuming);
         // The reason is cached here so that upload callbacks can check for a pause without asking
         // the service.
