@@ -46,8 +46,8 @@ public final class ConfigAwareRepositories implements RepositoryStore {
     }
 
     @Override
-    public final Repository getRepositoryByName(String str) {
-        return delegate.getRepositoryByName(str);
+    public final Repository findRepository(String str) {
+        return delegate.findRepository(str);
     }
 
     @Override
