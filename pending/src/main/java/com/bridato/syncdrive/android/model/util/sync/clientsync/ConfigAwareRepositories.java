@@ -51,6 +51,11 @@ public final class ConfigAwareRepositories implements RepositoryStore {
     }
 
     @Override
+    public final Repository copyRepository(Repository repository) {
+        return delegate.copyRepository(repository);
+    }
+
+    @Override
     public final Repository updateRepository(Repository objectCache) {
         return delegate.updateRepository(objectCache);
     }
