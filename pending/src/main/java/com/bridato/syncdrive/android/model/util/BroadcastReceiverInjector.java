@@ -7,7 +7,7 @@ import com.minonia.android.util.Logger2;
  * Field injectors for the boot and storage-upgrade receivers; each only assigns the given
  * dependency onto the receiver instance.
  */
-public final class BroadcastReceiverInjector implements dagger.MembersInjector {
+public final class BroadcastReceiverInjector {
   public static void injectBootHandler(BootReceiver instance, BootEventHandler bootHandler) {
     instance.bootHandler = bootHandler;
   }
