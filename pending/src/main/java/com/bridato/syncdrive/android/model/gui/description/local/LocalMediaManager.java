@@ -1384,12 +1384,12 @@ public class LocalMediaManager implements PathObserverRegistry.MediaManagerProvi
         }
 
         @Override
-        public final boolean isReady() {
+        public final boolean isListening() {
             return true;
         }
 
         @Override
-        public final void onMediaScannerFinished(Context context) {
+        public final void onMediaScannerFinished() {
             // One scan is triggered per media-scanner finish until mounted is set. Both mount and
             // unmount broadcasts reset the flag, so the next scanner finish triggers a new scan.
             if (!mounted) {
