@@ -630,7 +630,7 @@ public class LocalMediaManager implements PathObserverRegistry.MediaManagerProvi
         } else {
             context.registerReceiver(mountReceiver, filter);
         }
-        mediaScannerReceiver.registerListener(mountReceiver);
+        mediaScannerReceiver.addListener(mountReceiver);
 
         // The start is guarded so a second call cannot start the thread twice, which Thread.start
         // would reject with an exception. The receiver registration above is outside this guard
