@@ -213,7 +213,7 @@ public final class DvUserDataSource extends DvUploadApi implements UserDvRequest
                         // eTag and lastModified are instance fields, not locals. A response
                         // without these headers leaves the values from an earlier call, and those
                         // stale values are then written into the entry.
-                        eTag = headerValue;
+                        etag = headerValue;
                     } else if ("last-modified".equalsIgnoreCase(headerName)) {
                         lastModified = headerValue;
                     } else if (headerName.equalsIgnoreCase(configuration.getFileNameHeader())) {
@@ -246,7 +246,7 @@ public final class DvUserDataSource extends DvUploadApi implements UserDvRequest
                 // The open body stream is handed to the caller, who must close it to release the
                 // connection.
                 fileContentInfo.setStream(response.body().byteStream());
-                entry.setEtag(eTag);
+                entry.setEtag(etag);
                 entry.setLastModified(lastModified);
                 // The entry is named after the first branch's path only, even when more branches
                 // were requested.
@@ -335,8 +335,8 @@ public final class DvUserDataSource extends DvUploadApi implements UserDvRequest
         // The auth token comes from the field named tokenProvider, which has type
         // AnalyticsTracker.
         String token = tokenProvider.get();
-        HashMap<String, String> headers = networkHelper.buildTokenHeaders(token);
-        ArrayList<String> fileIdsPurge = requestBuilder.buildDeleteList(deleteItemBase);
+        HashMap<String, String> headers = networkHelper.getTokenHeaders(token);
+        ArrayList<String> fileIdsPurge = requestBuilder.getDeleteFilePaths(deleteItemBase);
         // Every id goes in one POST, so no batching is done. The purge flag is sent as the string
         // "true" or "false".
         dvDeleteCall = dvService.delete(url, headers, fileIdsPurge,
