@@ -91,7 +91,7 @@ public final class DvUserDataSource extends DvUploadApi implements UserDvRequest
         authSession.isLoggedIn();
         final String userUid = authSession.getUserUid();
         Response<ResponseBody> response = null;
-        DvApi dvService = this.dvApiProvider.get();
+        DvApi dvService = this.dvApi.get();
         try {
             Call<ResponseBody> dvGetFileNodesCall = dvService
                     .getFile(requestBuilder.buildFileUrl(config, baseUrl, userUid), requestBuilder.buildFileQuery(endUrl), DvUserRequestBuilder.buildPathList(config, list));
@@ -181,7 +181,7 @@ public final class DvUserDataSource extends DvUploadApi implements UserDvRequest
             final Provider<DvApi> dvApiProvider = connectionWrapper != null ? connectionWrapper.getDvApiProvider() : null;
             // A DvApi supplied by the connection wrapper takes precedence over the instance's own
             // provider.
-            dvService = dvApiProvider == null ? this.dvApiProvider.get() : dvApiProvider.get();
+            dvService = dvApiProvider == null ? this.dvApi.get() : dvApiProvider.get();
 
             final Call<ResponseBody> fileContentCall = dvService.getFileContent(requestData.getUrl(), networkHelper.buildHeaders(requestData), headerMap);
             try {
@@ -277,7 +277,7 @@ public final class DvUserDataSource extends DvUploadApi implements UserDvRequest
         final String userUid = authSession.getUserUid();
 
         Response<ResponseBody> response = null;
-        DvApi dvService = this.dvApiProvider.get();
+        DvApi dvService = this.dvApi.get();
 
         try {
             // Uses the same request shape as getFileNodes but keeps only the first parsed node. It
@@ -328,7 +328,7 @@ public final class DvUserDataSource extends DvUploadApi implements UserDvRequest
 
         logger.debug(ResumableUploader.TAG, "delete by POST - no need for batching...");
         Call<ResponseBody> dvDeleteCall;
-        DvApi dvService = dvApiProvider.get();
+        DvApi dvService = dvApi.get();
         Response<ResponseBody> response;
         String url = requestBuilder.buildDeleteUrl(folder.getRepositoryName(),
                 configuration, userIdentifier, dvServer, eTag);
