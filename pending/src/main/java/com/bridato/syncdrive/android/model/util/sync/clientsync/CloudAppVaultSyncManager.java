@@ -83,7 +83,7 @@ public final class CloudAppVaultSyncManager extends VaultSyncManager
     @Override
     protected final void notifySyncSucceedForManager(ClientSyncManager manager, boolean debug)
     {
-        log.debug("CloudAppVaultSyncManager", "syncCompleted for request id : %s, check for private folder repo %s sync", manager.getRequestId(), configuration.getPrivateRepoName());
+        logger.debug("CloudAppVaultSyncManager", "syncCompleted for request id : %s, check for private folder repo %s sync", manager.getRequestId(), configuration.getPrivateRepoName());
         // After a non-private sync succeeds, a private-folder sync is chained, provided the
         // feature is on and first-time private folder access is already done. The request-id check
         // stops a private sync from chaining another one, which would loop. In that branch the
@@ -91,7 +91,7 @@ public final class CloudAppVaultSyncManager extends VaultSyncManager
         if (configurationProvider.get().isFeatureEnabled("private_folder") && (!vaultSettings.getBoolean3("private_folder_first_time_access", true) && !manager
                 .getRequestId().contains(configuration.getPrivateRepoName())))
         {
-            log.debug("CloudAppVaultSyncManager", "syncCompleted : start private folder repo %s sync", configuration.getPrivateRepoName());
+            logger.debug("CloudAppVaultSyncManager", "syncCompleted : start private folder repo %s sync", configuration.getPrivateRepoName());
             final ClientSyncManager clientSyncManager;
             clientSyncManager = clientSyncManagerFactory.createWithType(RequestSyncType.NORMAL,
                     configuration.getPrivateRepoName());
