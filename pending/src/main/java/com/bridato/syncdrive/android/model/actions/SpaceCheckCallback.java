@@ -6,9 +6,9 @@ import com.bridato.syncdrive.android.model.ModelException;
  * Handles the result of the upload space check for a cloud app upload.
  */
 final class SpaceCheckCallback extends com.google.maps.android.clustering.algo.a {
-    final CloudAppUploadFileAction action;
+    final UploadFileAction action;
 
-    SpaceCheckCallback(CloudAppUploadFileAction cloudAppUploadFileAction) {
+    SpaceCheckCallback(UploadFileAction cloudAppUploadFileAction) {
        super(0);
        this.action = cloudAppUploadFileAction;
     }
@@ -35,7 +35,7 @@ final class SpaceCheckCallback extends com.google.maps.android.clustering.algo.a
        currentSession.logger.debug("..UploadFileAction.permissionCallback", new StringBuilder("onSuccess() is space ok?  ").append(booleanValue).toString(), new Object[0]);
        // The upload is restarted only when the check reports insufficient space.
        if (!booleanValue) {
-          currentSession.restartUpload(); 
+          currentSession.restartBackUp(); 
        }
     }
 }
