@@ -11,12 +11,12 @@ public final class AlarmReRegistrar {
     private final NabUtil nabUtil;
     private final com.bridato.syncdrive.android.model.util.alarms.NabAlarmScheduler alarmScheduler;
     private final com.minonia.android.util.Logger logger;
-    private final com.minonia.mockable.java.lang.MockableSystem clock;
+    private final com.minonia.mockable.java.lang.SystemUtils clock;
     private final com.minonia.android.features.stories.notification.StoriesNotifier storiesNotifier;
     private final StorageAlarmHandler storageAlarmHandler;
     private final com.minonia.android.schedulers.SchedulerManager scheduler;
 
-    public AlarmReRegistrar(com.minonia.android.util.Logger logger, javax.inject.Provider<com.bridato.syncdrive.android.model.configuration.FeatureConfig> configProvider, NabUtil nabUtil, com.bridato.syncdrive.android.model.util.alarms.NabAlarmScheduler alarmScheduler, javax.inject.Provider<com.minonia.android.stories.api.StoriesApi> storiesApiProvider, com.minonia.android.features.stories.notification.StoriesNotifier storiesNotifier, StorageAlarmHandler storageAlarmHandler, com.minonia.mockable.java.lang.MockableSystem clock, com.minonia.android.features.battery.BatteryMonitor batteryMonitor, com.minonia.android.schedulers.SchedulerManager scheduler) {
+    public AlarmReRegistrar(com.minonia.android.util.Logger logger, javax.inject.Provider<com.bridato.syncdrive.android.model.configuration.FeatureConfig> configProvider, NabUtil nabUtil, com.bridato.syncdrive.android.model.util.alarms.NabAlarmScheduler alarmScheduler, javax.inject.Provider<com.minonia.android.stories.api.StoriesApi> storiesApiProvider, com.minonia.android.features.stories.notification.StoriesNotifier storiesNotifier, StorageAlarmHandler storageAlarmHandler, com.minonia.mockable.java.lang.SystemUtils clock, com.minonia.android.features.battery.BatteryMonitor batteryMonitor, com.minonia.android.schedulers.SchedulerManager scheduler) {
         this.logger = logger;
         this.configProvider = configProvider;
         this.nabUtil = nabUtil;

@@ -134,7 +134,7 @@ public final class SwitchingFactory implements dagger.internal.Factory {
                     com.bridato.syncdrive.android.model.util.alarms.NabAlarmScheduler alarmScheduler = (com.bridato.syncdrive.android.model.util.alarms.NabAlarmScheduler) fourthProvider.get();
                     com.minonia.android.features.stories.notification.StoriesNotifier storiesNotifier = (com.minonia.android.features.stories.notification.StoriesNotifier) sixthProvider.get();
                     StorageAlarmHandler storageAlarmHandler = (StorageAlarmHandler) seventhProvider.get();
-                    com.minonia.mockable.java.lang.MockableSystem clock = (com.minonia.mockable.java.lang.MockableSystem) eighthProvider.get();
+                    com.minonia.mockable.java.lang.SystemUtils clock = (com.minonia.mockable.java.lang.SystemUtils) eighthProvider.get();
                     com.minonia.android.features.battery.BatteryMonitor batteryMonitor = (com.minonia.android.features.battery.BatteryMonitor) ((com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorFactory) ninthFactory)
                             .get();
                     com.minonia.android.schedulers.SchedulerManager scheduler = (com.minonia.android.schedulers.SchedulerManager) ((com.bridato.syncdrive.android.model.util.DependencyFactory) tenthFactory)
