@@ -1,7 +1,16 @@
 package com.minonia.mockable.java.io;
 
+import java.io.File;
+
 /**
- * Empty marker type that carries no state or behaviour.
+ * Stand-in for java.io.File checks that tests can replace.
  */
 public final class MockableFile implements FileFactory {
+
+    /**
+     * Whether a file or directory exists at the path.
+     */
+    public boolean fileExists(String path) {
+        return new File(path).exists();
+    }
 }
