@@ -23,6 +23,7 @@ import com.bridato.syncdrive.android.model.configuration.ExcludePathsHelper;
 import com.bridato.syncdrive.android.model.configuration.StorageUriProvider;
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.ListQueryDto;
+import com.bridato.syncdrive.android.model.gui.description.dto.query.ListQueryDtoImpl;
 import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
 import com.bridato.syncdrive.android.model.transport.UploadQueue;
 import com.bridato.syncdrive.android.model.util.MediaIntentFilters;
@@ -863,7 +864,7 @@ public class LocalMediaScanner implements FolderWatcher.FolderChangeListener,
 			scanning.set(true);
 			try {
 				configManager.reloadIfNeeded();
-				final ListQueryDto query = new ListQueryDto();
+				final ListQueryDto query = new ListQueryDtoImpl();
 				query.setQueryDensity(ListQueryDto.QueryDensity.SLIM_QUERY);
 
 				// A null data list is passed for the loading started and finished masks, 16 and
