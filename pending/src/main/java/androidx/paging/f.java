@@ -17,10 +17,34 @@ public final class f {
 
     private final PermissionRequestManager permissionManager;
     private final Activity activity;
+    /**
+     * The items of the list-wrapper role, printed by toString; null for the permission helper.
+     */
+    private final Object[] items;
 
     public f(PermissionRequestManager permissionManager, Activity activity) {
         this.permissionManager = permissionManager;
         this.activity = activity;
+        this.items = null;
+    }
+
+    /**
+     * Wraps values for a log argument, so they are only turned into text when the message is
+     * formatted.
+     */
+    public f(java.util.List<?> items) {
+        this(items == null ? null : items.toArray());
+    }
+
+    public f(Object[] items) {
+        this.permissionManager = null;
+        this.activity = null;
+        this.items = items;
+    }
+
+    @Override
+    public String toString() {
+        return items != null ? java.util.Arrays.toString(items) : super.toString();
     }
 
     /**
