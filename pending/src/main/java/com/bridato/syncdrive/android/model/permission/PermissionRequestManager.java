@@ -753,7 +753,7 @@ public final class PermissionRequestManager extends PermissionChecker {
     }
 
     public final boolean isStoragePermission(String permission) {
-        return containsPermission(permission, getStoragePermissions());
+        return containsPermission(permission, AndroidPermissions.getStoragePermissions());
     }
 
     public final boolean isPhonePermission(String permission) {
