@@ -183,7 +183,7 @@ public final class DvUserDataSource extends DvUploadApi implements UserDvRequest
             // provider.
             dvService = dvApiProvider == null ? this.dvApi.get() : dvApiProvider.get();
 
-            final Call<ResponseBody> fileContentCall = dvService.getFileContent(requestData.getUrl(), networkHelper.buildHeaders(requestData), headerMap);
+            final Call<ResponseBody> fileContentCall = dvService.getFileContent(requestData.getUrl(), networkHelper.getShareHeaders(requestData), headerMap);
             try {
                 response = fileContentCall.execute();
             } catch (IOException ex) {
