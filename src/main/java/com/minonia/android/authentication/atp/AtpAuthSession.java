@@ -13,11 +13,6 @@ public interface AtpAuthSession {
 
     String getUserUid();
 
-    /**
-     * Makes sure an authenticated session exists before user data (such as the user uid) is read.
-     */
-    void ensureSession();
-
     boolean isLoggedIn();
 
     String getShortLivedToken();
