@@ -42,7 +42,7 @@ import java.util.concurrent.ThreadFactory;
 import org.apache.http.HttpException;
 
 public class AdHocDownloader extends PauseableTransport
-        implements RequestsQueue.QueueListener<Path, AdHocDownloader.RequestParams>, PauseableTransport.PauseableTransportCallback {
+        implements RequestsQueue.QueueListener<Path, AdHocDownloader.RequestParams>, RequestsQueue.RequestExecutor<Path, AdHocDownloader.RequestParams>, PauseableTransport.PauseableTransportCallback {
     protected ArrayList<TaskHolder> tasks;
     protected RequestsQueue<Path, RequestParams> requestsQueue;
     private final FileContentMapper fileContentMapper;
@@ -89,11 +89,11 @@ public class AdHocDownloader extends PauseableTransport
         // The listener passed in is this object, so queue events come back through onTaskExecute,
         // onRequestCancel and onTaskRemoved.
         requestsQueue = new RequestsQueue<Path, RequestParams>(this.logger2, 6, 10, true, this);
-        requestsQueue.setName("AdHocDownloader");
+        requestsQueue.setTag("AdHocDownloader");
         // Request timeout in milliseconds: 2 * 60 * 1000 = 120000, i.e. two minutes.
         requestsQueue.setTimeout(2 * 60 * 1000);
         requestsQueueRef = requestsQueue;
-        setNetworkPreference("Any");
+        setAllowedNetwork2("Any");
         listenServices2();
         // Pause changes from the base transport are delivered to onPauseChanged of this object.
         pauseListener = this;
@@ -123,7 +123,7 @@ public class AdHocDownloader extends PauseableTransport
                         }
                         if (requestsQueueRef != null) {
                             request.setRequestState(RequestsQueue.RequestState.CANCELED);
-                            requestsQueueRef.notifyCanceled(request);
+                            requestsQueueRef.onRequestCanceled(request);
                         }
                         // The flag stops later onResult calls: processResult and the duplicate
                         // path in call() both check it before delivering a result.
@@ -169,7 +169,7 @@ public class AdHocDownloader extends PauseableTransport
             Path descriptionItem,
             DownloadCallback<Path> next) {
     final ThumbnailCacheManagerImpl.ValueLoadRequest.ValueType type =
-            valueTypeMapper.getValueType(fileExt);
+            valueTypeMapper.getThumbnailValueType(fileExt);
         return new ThumbnailCacheManagerImpl.
                 ValueLoadRequest(itemUid, type, ThumbnailCacheManagerImpl.ValueLoadRequest.ValueRequestMode.SAVE,
                     descriptionItem.getPath(), descriptionItem.getSize(),
@@ -208,7 +208,7 @@ public class AdHocDownloader extends PauseableTransport
             if (TextUtils.isEmpty(ext)) {
                 ext = "jpg";
             }
-            query.setFileName(fileContentMapper.getFileName(bundleParam.
+            query.setFileName(fileContentMapper.getHash(bundleParam.
                     getString("content_token")) + "." + ext);
             query.setOnlyPreview(true);
             Display display = windowManager.getDefaultDisplay();
@@ -267,7 +267,7 @@ public class AdHocDownloader extends PauseableTransport
                     i--;
                     if (requestsQueueRef != null) {
                         request.setRequestState(RequestsQueue.RequestState.CANCELED);
-                        requestsQueueRef.notifyCanceled(request);
+                        requestsQueueRef.onRequestCanceled(request);
                     }
                     if (task.request.getParams().getBundle() != null) {
                         task.request.getParams().getBundle().
@@ -375,14 +375,26 @@ public class AdHocDownloader extends PauseableTransport
     @Override
     public final void onQueueIdle() {  }
 
+    static Logger2 getLogger(AdHocDownloader downloader) {
+        return downloader.logger2;
+    }
+
+    /**
+     * The queue hands each request it starts to onTaskExecute.
+     */
     @Override
-    public final boolean onRequestCancel(
+    public final void execute(RequestsQueue.ModelRequest<Path, RequestParams> request) {
+        onTaskExecute(request);
+    }
+
+    @Override
+    public final boolean cancel(
             RequestsQueue.ModelRequest<Path, RequestParams> request) {
         return cancelQueuedRequest(request);
     }
 
     @Override
-    public final void onTaskRemoved(RequestsQueue.ModelRequest<Path, RequestParams> request) {
+    public final void notifySuccess(RequestsQueue.ModelRequest<Path, RequestParams> request) {
         synchronized (tasks) {
             for (int i = 0; i < tasks.size(); ++i) {
                 if (tasks.get(i).request.equals(request)) {
@@ -394,7 +406,7 @@ public class AdHocDownloader extends PauseableTransport
     }
 
     @Override
-    public final int getTaskLimit() {
+    public final int getExtTaskCount() {
         // -1 here means the transport itself sets no task limit; the queue was built with its own
         // limits above.
         return -1;
@@ -812,7 +824,7 @@ public class AdHocDownloader extends PauseableTransport
                         activeRequests.remove(request);
                         if (requestsQueueRef != null) {
                             request.setRequestState(RequestsQueue.RequestState.CANCELED);
-                            requestsQueueRef.notifyCanceled(request);
+                            requestsQueueRef.onRequestCanceled(request);
                         }
                         return request;
                     }
@@ -843,7 +855,7 @@ public class AdHocDownloader extends PauseableTransport
                         key = key.substring(0, ind);
                     }
                 } else {
-                    key = fileContentMapper.getFilePath(serverPath);
+                    key = fileContentMapper.getHash(serverPath);
                 }
             } else {
                 // With no server path the key stays null, and the null key is still used for the
@@ -910,7 +922,7 @@ public class AdHocDownloader extends PauseableTransport
             } finally {
                 if (requestsQueueRef != null) {
                     request.setRequestState(RequestsQueue.RequestState.FINISHED);
-                    requestsQueueRef.notifyFinished(request);
+                    requestsQueueRef.onRequestSuccess(request);
                 }
                 synchronized (activeRequests) {
                     activeRequests.remove(request);

@@ -67,7 +67,7 @@ public final class FileDescriptionsWorker extends AbstractListQueryWorker<Descri
                 // callback was cancelled.
                 if (descriptionContainer == null) {
                     if (!callback.isCancelled()) {
-                        callback.onError3(this.failure);
+                        callback.onError(this.failure);
                     } else {
                         log.debug(tag, "Drop the callback silently.", new Object[0]);
                     }
@@ -95,7 +95,7 @@ public final class FileDescriptionsWorker extends AbstractListQueryWorker<Descri
     @Override
     protected final void setup() {
         // Tasks from this worker run on the queue named "FilesQuery".
-        this.requestsQueue.registerQueue("FilesQuery");
+        this.requestsQueue.setTag("FilesQuery");
     }
 
     protected final DescriptionContainer<DescriptionItem> queryDescriptions(Object... params) throws ModelException {

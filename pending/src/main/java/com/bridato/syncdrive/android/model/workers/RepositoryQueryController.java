@@ -2,7 +2,7 @@ package com.bridato.syncdrive.android.model.workers;
 
 import com.bridato.syncdrive.android.model.ModelException;
 import com.bridato.syncdrive.android.model.PageSizeResolver;
-import com.bridato.syncdrive.android.model.datalayer.api.dv.user.RepositoriesApi;
+import com.bridato.syncdrive.android.model.datalayer.api.dv.user.RepositoryProvider;
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.RepositoryComparator;
 import com.bridato.syncdrive.android.model.datalayer.gui.callback.GuiCallback;
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionContainer;
@@ -47,7 +47,7 @@ public class RepositoryQueryController extends AbstractListQueryWorker<Descripti
 
     @Override
     protected final void setup() {
-        requestsQueue.setName("RepositoryQueryController");
+        requestsQueue.setTag("RepositoryQueryController");
     }
 
     /**
@@ -120,7 +120,7 @@ public class RepositoryQueryController extends AbstractListQueryWorker<Descripti
                     // A null result leads to an error callback only when the request is not
                     // cancelled. Cancelled requests get no callback at all.
                     if (!callback.isCancelled()) {
-                        callback.onError3(modelException);
+                        callback.onError(modelException);
                     } else {
                         logger.debug(logTag, "Drop the callback silently.");
                     }
@@ -139,6 +139,19 @@ public class RepositoryQueryController extends AbstractListQueryWorker<Descripti
      * Builds the container from the repositories API. It returns null when the API returns no
      * Repositories object.
      */
+    /**
+     * Lists the repositories for the query on the calling thread; a failure is logged and gives
+     * null, as the queued task reports it.
+     */
+    public final DescriptionContainer<DescriptionItem> getRepositoryDescriptionsItems(ListQueryDto query) {
+        try {
+            return new RepositoryLister().buildDescriptionContainer(query);
+        } catch (ModelException e) {
+            logger.debug("RepositoryQueryController", "getRepositoryDescriptionsItems: %s", e);
+            return null;
+        }
+    }
+
     final private class RepositoryLister {
 
         protected final DescriptionContainer<DescriptionItem> buildDescriptionContainer(
@@ -146,7 +159,7 @@ public class RepositoryQueryController extends AbstractListQueryWorker<Descripti
             ListQueryDto dto = (ListQueryDto) args[0];
             DescriptionContainer<DescriptionItem> resultDescriptionContainer = null;
             Repositories repositories =
-                    ((RepositoriesApi) repositoriesProvider.get()).getRepositories();
+                    ((RepositoryProvider) repositoriesProvider.get()).getRepositories();
 
             if (repositories != null) {
 

@@ -2,7 +2,7 @@ package com.bridato.syncdrive.android.model.workers;
 
 import com.bridato.syncdrive.android.model.ModelException;
 import com.bridato.syncdrive.android.model.PageSizeResolver;
-import com.bridato.syncdrive.android.model.datalayer.api.dv.user.FolderItemSearchApi;
+import com.bridato.syncdrive.android.model.datalayer.api.dv.user.FolderContentApi;
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.req.dto.query.SearchQueryParameters;
 import com.bridato.syncdrive.android.model.datalayer.gui.callback.GuiCallback;
 import com.bridato.syncdrive.android.model.gui.description.RemoteDescriptionFactory;
@@ -58,7 +58,7 @@ public final class SummaryQueryController
 
     @Override
     protected final void setup() {
-        requestsQueue.setName("SummaryQuery");
+        requestsQueue.setTag("SummaryQuery");
     }
 
     protected final class SummaryQueryTask
@@ -109,7 +109,7 @@ public final class SummaryQueryController
             try {
                 if (resultCasted == null) {
                     if (!callback.isCancelled()) {
-                        callback.onError3(modelException);
+                        callback.onError(modelException);
                     } else {
                         logger.debug(logTag, "Drop the callback silently.");
                     }
@@ -119,6 +119,19 @@ public final class SummaryQueryController
             } finally {
                 finishRequest();
             }
+        }
+    }
+
+    /**
+     * Loads the album, artist or genre groups of the query on the calling thread; a failure is
+     * logged and gives null, as the queued task reports it.
+     */
+    public final DescriptionContainer<DescriptionItem> getSummaryDescriptionItems(CloudAppListQueryDto query) {
+        try {
+            return new PlaylistQueryLoader().buildPlaylistDescriptions(query);
+        } catch (ModelException e) {
+            logger.error("SummaryQueryController", "getSummaryDescriptionItems: %s", e);
+            return null;
         }
     }
 
@@ -138,7 +151,7 @@ public final class SummaryQueryController
 
             // The search result is cast to ClientSyncGroupedFolderItemSource to read
             // getGroupCount(), so the provider must return that type.
-            final ClientSyncGroupedFolderItemSource response = (ClientSyncGroupedFolderItemSource) ((FolderItemSearchApi) syncProvider.get()).searchItems(sqp);
+            final ClientSyncGroupedFolderItemSource response = (ClientSyncGroupedFolderItemSource) ((FolderContentApi) syncProvider.get()).searchItems(sqp);
 
             ArrayList<FolderItem> playlistDvItems = response.getItems();
             descriptionItems = new ArrayList<>();

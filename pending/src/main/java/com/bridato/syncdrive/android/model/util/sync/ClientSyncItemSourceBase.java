@@ -31,18 +31,18 @@ public class ClientSyncItemSourceBase {
 
     public ClientSyncItemSourceBase(ClientSyncManagerFactory clientSyncManagerFactory,
                                     ClientSyncMapper clientSyncMapper, Set<Long> ids) {
-        this.clientSyncManager = clientSyncManagerFactory.createClientSyncManager();
+        this.clientSyncManager = clientSyncManagerFactory.create();
         this.clientSyncStore = clientSyncMapper;
         this.ids = ids;
     }
 
     /**
-     * Empty id and sort sets together with Matcher.ANY and Limit.NONE give an unfiltered, unsorted
+     * Empty id and sort sets together with Matcher.NONE and Limit.NONE give an unfiltered, unsorted
      * query.
      */
     public final ClientSyncFolderItemSource queryAll() {
         Set emptySet = Collections.emptySet();
-        return this.clientSyncManager.queryFolderItemSource(emptySet, emptySet, Matcher.ANY, Matcher.ANY, Limit.NONE);
+        return this.clientSyncManager.queryFolderItemSource(emptySet, emptySet, Matcher.NONE, Matcher.NONE, Limit.NONE);
     }
 
     public final ClientSyncFolderItemSource queryWithMatcher(Set ids, Set sortCriteria,
@@ -61,9 +61,9 @@ public class ClientSyncItemSourceBase {
         // set.
         Set emptySet = new HashSet<Long>();
         final Set emptyList = Collections.emptySet();
-        return this.clientSyncManager.queryFolderItemSource(emptySet, emptyList, new MediaMatcher(ClientSyncAttribute.parentPath
+        return this.clientSyncManager.queryFolderItemSource(emptySet, emptyList, new MediaMatcher(ClientSyncAttribute.PARENT_PATH
                 , path),
-                Matcher.ANY, Limit.NONE);
+                Matcher.NONE, Limit.NONE);
     }
 
     public final ArrayList<FolderItem> fetchItems(ClientSyncFolderItemSource source) {

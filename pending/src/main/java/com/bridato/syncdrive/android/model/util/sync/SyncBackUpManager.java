@@ -101,6 +101,20 @@ public final class SyncBackUpManager implements BackupListener {
     protected boolean isManualBackUp;
     boolean isSyncRunning = false;
     public boolean isBackUpFinished;
+
+    /**
+     * Receives each scanned batch together with the scanner state it came with.
+     */
+    interface SyncDataCallback extends Function2<List<? extends FolderItem>, AssetScannerSdkManager.ScannerState, kotlin.Unit> {
+    }
+
+    static SyncState getSyncStatus(SyncBackUpManager manager) {
+        return manager.syncState;
+    }
+
+    static Logger2 getLogger(SyncBackUpManager manager) {
+        return manager.logger;
+    }
     private MessagesService messagesService;
 
     /**
@@ -360,7 +374,7 @@ public final class SyncBackUpManager implements BackupListener {
      */
     private void reportBackUpResult(final String result)
     {
-        final HashMap<String, Object> properties = new HashMap<>();
+        final HashMap<String, String> properties = new HashMap<>();
         properties.put("Result", result);
         backgroundAnalytics.get().tagBackgroundUploadTaskExecuted(properties);
     }
@@ -442,13 +456,13 @@ public final class SyncBackUpManager implements BackupListener {
                 messageTypes.add(MessageType.CALL);
                 messageTypes.add(MessageType.SMS);
                 messageTypes.add(MessageType.MMS);
-                if (currentRcsSettings.isRcsEnabled()) {
+                if (currentRcsSettings.isRcsFeatureEnabled()) {
                     messageTypes.add(MessageType.RCS);
                 }
             } else if (id == 8L) {
                 messageTypes.add(MessageType.SMS);
                 messageTypes.add(MessageType.MMS);
-                if (currentRcsSettings.isRcsEnabled()) {
+                if (currentRcsSettings.isRcsFeatureEnabled()) {
                     messageTypes.add(MessageType.RCS);
                 }
             } else if (id == 1L) {
@@ -562,7 +576,7 @@ public final class SyncBackUpManager implements BackupListener {
                 callback.invoke(null, AssetScannerSdkManager.ScannerState.None);
                 return;
             }
-            if (!this.taskSettings.hasMediaDataTypesSelected()) {
+            if (!this.taskSettings.isAnyMediaSyncEnabled()) {
                 this.isBackUpAborted = true;
                 this.logger.info("a", "No media data types selected! Backup aborted.");
                 reportBackUpStatus(6558038);
@@ -665,7 +679,7 @@ public final class SyncBackUpManager implements BackupListener {
         if (isAutoBackUp) {
             // Assumes the manager is a MessagesService. The cast fails for any other
             // BackupManager.
-            List<MessageType> messageTypes = getMessageTypes((MessagesService) backupManager);
+            ArrayList<MessageType> messageTypes = getMessageTypes((MessagesService) backupManager);
             notificationManager.onItemsRemoved(messageTypes);
         }
         finishBackUp(true);
@@ -728,7 +742,7 @@ public final class SyncBackUpManager implements BackupListener {
     public final void onBackUpStarted(@NonNull BackupManager backupManager) {
         if (isAutoBackUp) {
             logger.debug("a", "onBackUpStarted");
-            List<MessageType> messageTypes = getMessageTypes((MessagesService) backupManager);
+            ArrayList<MessageType> messageTypes = getMessageTypes((MessagesService) backupManager);
             notificationManager.onItemsUpdated(messageTypes);
         }
     }
@@ -807,7 +821,7 @@ public final class SyncBackUpManager implements BackupListener {
             if (!isInSilentModeOrManual()) {
                 final long now = System.currentTimeMillis();
                 long remindmeLaterCycleTime = preferencesStore
-                        .getLong(0, "remind_me_later_time_stamp");
+                        .getLong2(0, "remind_me_later_time_stamp");
                 // abs() keeps a clock moved backwards from making the interval negative. For
                 // example, 1 day since "remind me later" against a 3 day interval means the run
                 // stays silent. The log shows the result in days, for example 86400000 ms as 1.00.
@@ -879,13 +893,13 @@ public final class SyncBackUpManager implements BackupListener {
                     syncMessages(items);
                 }
 
-                if (pref.hasMediaDataTypesSelected()) {
+                if (pref.isAnyMediaSyncEnabled()) {
                     makeSyncNow(scanResultsCallBack);
                     return;
                 }
 
                 logger.debug("a", "No media data types selected, skipping makeSyncNow");
-                if (!pref.isAnyDataTypeSelected()) {
+                if (!pref.isAnySyncEnabled()) {
                     reportBackUpStatus(6558038);
                 }
             } catch (ModelException ex) {

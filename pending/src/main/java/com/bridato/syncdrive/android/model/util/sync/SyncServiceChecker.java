@@ -64,7 +64,7 @@ public final class SyncServiceChecker {
         SyncEntry syncEntry = null;
         if ("CONTACTS".equals(startUri)) {
                 // Missing permissions raise ModelException instead of returning an empty entry.
-                if(!permissionChecker.checkPermissions(context, PermissionSets.ACCOUNT_CONTACT_PERMISSIONS)) {
+                if(!permissionChecker.checkPermissions(context, PermissionSets.accountContactPermissions)) {
                     resetFlag();
                     throw new ModelException("err_no_permission_granted");
                 }
@@ -73,7 +73,7 @@ public final class SyncServiceChecker {
                 int count = BlockingSync.getPendingCount(syncService, account);
                 syncEntry.setProcessedCount(count);
         } else if ("CALL_LOGS".equals(startUri)) {
-            if (!permissionChecker.checkPermissions(context, PermissionSets.CALL_LOG_PERMISSIONS)) {
+            if (!permissionChecker.checkPermissions(context, PermissionSets.callLogPermissions)) {
                 resetFlag();
                 throw new ModelException("err_no_permission_granted");
             }
@@ -85,7 +85,7 @@ public final class SyncServiceChecker {
                 logger.error("SyncServiceChecker", "ERROR in loadPendingCallLogs() ", messageException, new Object[0]);
             }
         } else if ("MESSAGES".equals(startUri)) {
-            if (!permissionChecker.checkPermissions(context, PermissionSets.SMS_RECEIVE_PERMISSIONS)) {
+            if (!permissionChecker.checkPermissions(context, PermissionSets.smsReceivePermissions)) {
                 resetFlag();
                 throw new ModelException("err_no_permission_granted");
             }
@@ -106,13 +106,13 @@ public final class SyncServiceChecker {
             // The media queries use a fresh query DTO, so the type and slim density set on dtoImpl
             // are not applied.
             if("PICTURE".equals(startUri)){
-                contents = assetScanner.queryPictures(new ListQueryDtoImpl());
+                contents = assetScanner.getLocalPhotos(new ListQueryDtoImpl());
             } else if("SONG".equals(startUri)){
-                contents = assetScanner.querySongs(new ListQueryDtoImpl());
+                contents = assetScanner.getLocalMusic(new ListQueryDtoImpl());
             } else if("MOVIE".equals(startUri)){
-                contents = assetScanner.queryMovies(new ListQueryDtoImpl());
+                contents = assetScanner.getLocalVideos(new ListQueryDtoImpl());
             } else if("DOCUMENT".equals(startUri)){
-                contents = assetScanner.queryDocuments(new ListQueryDtoImpl());
+                contents = assetScanner.getLocalDocuments(new ListQueryDtoImpl());
             }
 
             // An empty scan leaves sizes and counts unset on the entry.

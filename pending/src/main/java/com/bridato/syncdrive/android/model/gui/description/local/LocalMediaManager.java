@@ -630,7 +630,7 @@ public class LocalMediaManager implements PathObserverRegistry.MediaManagerProvi
         } else {
             context.registerReceiver(mountReceiver, filter);
         }
-        mediaScannerReceiver.registerListener(mountReceiver);
+        mediaScannerReceiver.addListener(mountReceiver);
 
         // The start is guarded so a second call cannot start the thread twice, which Thread.start
         // would reject with an exception. The receiver registration above is outside this guard
@@ -741,7 +741,7 @@ public class LocalMediaManager implements PathObserverRegistry.MediaManagerProvi
             if (FileObserver.DELETE == (event & FileObserver.DELETE)) {
                 handleMediaDeleted = true;
                 java.lang.Object[] eventArgs;
-                final MediaType mediaType = mediaTypeResolver.getMediaTypeForExtension(Path.retrieveExtension(filePath));
+                final MediaType mediaType = mediaTypeResolver.getMediaType(Path.retrieveExtension(filePath));
                 DescriptionItem item = new DescriptionItem();
                 item.setLocalFilePath(filePath);
                 item.setDeleted(true);
@@ -1384,12 +1384,12 @@ public class LocalMediaManager implements PathObserverRegistry.MediaManagerProvi
         }
 
         @Override
-        public final boolean isReady() {
+        public final boolean isListening() {
             return true;
         }
 
         @Override
-        public final void onMediaScannerFinished(Context context) {
+        public final void onMediaScannerFinished() {
             // One scan is triggered per media-scanner finish until mounted is set. Both mount and
             // unmount broadcasts reset the flag, so the next scanner finish triggers a new scan.
             if (!mounted) {

@@ -23,6 +23,7 @@ import com.bridato.syncdrive.android.model.configuration.ExcludePathsHelper;
 import com.bridato.syncdrive.android.model.configuration.StorageUriProvider;
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.ListQueryDto;
+import com.bridato.syncdrive.android.model.gui.description.dto.query.ListQueryDtoImpl;
 import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
 import com.bridato.syncdrive.android.model.transport.UploadQueue;
 import com.bridato.syncdrive.android.model.util.MediaIntentFilters;
@@ -91,9 +92,9 @@ public class LocalMediaScanner implements FolderWatcher.FolderChangeListener,
 	boolean lmsThreadStarted;
 
 	boolean isAnyMediaSyncEnabled() {
-		for (int i = 0; i < SyncConfigurationPrefHelper.MEDIA_CLASSES.length; i++) {
-			String mediaClass = SyncConfigurationPrefHelper.MEDIA_CLASSES[i];
-			if (syncSettings.isSyncEnabled(mediaClass)) {
+		for (int i = 0; i < SyncConfigurationPrefHelper.MEDIA_SYNC_KEYS.length; i++) {
+			String mediaClass = SyncConfigurationPrefHelper.MEDIA_SYNC_KEYS[i];
+			if (syncSettings.isSettingEnabled(mediaClass)) {
 				logger.d(LOG_TAG, "%s is Enabled", mediaClass);
 				return true;
 			}
@@ -531,7 +532,7 @@ public class LocalMediaScanner implements FolderWatcher.FolderChangeListener,
     	boolean processed = false;
     	// if event is deleted
         if (FileObserver.DELETE == (event & FileObserver.DELETE)) {
-        	final LatestMediaLoader.MediaType mediaType = this.mediaTypeResolver.typeForExtension(Path.retrieveExtension(path));
+        	final LatestMediaLoader.MediaType mediaType = this.mediaTypeResolver.getMediaType(Path.retrieveExtension(path));
 			DescriptionItem item = new DescriptionItem();
 			item.setLocalFilePath(path);
 			item.setDeleted(true);
@@ -835,9 +836,9 @@ public class LocalMediaScanner implements FolderWatcher.FolderChangeListener,
 
 	private class MediaStoreScanner {
 
-		private List<DescriptionItem<?>> pictureItems;
-		private List<DescriptionItem<?>> videoItems;
-		private List<DescriptionItem<?>> audioItems;
+		private List<DescriptionItem> pictureItems;
+		private List<DescriptionItem> videoItems;
+		private List<DescriptionItem> audioItems;
 		private final AtomicInteger pictureTotal = new AtomicInteger(0);
 		private final AtomicInteger pendingPictures = new AtomicInteger(0);
 		private final AtomicLong pendingPictureBytes = new AtomicLong(0);
@@ -863,14 +864,14 @@ public class LocalMediaScanner implements FolderWatcher.FolderChangeListener,
 			scanning.set(true);
 			try {
 				configManager.reloadIfNeeded();
-				final ListQueryDto query = new ListQueryDto();
+				final ListQueryDto query = new ListQueryDtoImpl();
 				query.setQueryDensity(ListQueryDto.QueryDensity.SLIM_QUERY);
 
 				// A null data list is passed for the loading started and finished masks, 16 and
 				// 32. It is safe only because those branches never read data.
 				LocalMediaScanner.instance.notifyAllListeners(LatestMediaLoader.MediaType.PICTURE, null, 16);
 				query.setTypeOfItem("PICTURE");
-				List<DescriptionItem<?>> items = new ArrayList<DescriptionItem<?>>();
+				List<DescriptionItem> items = new ArrayList<DescriptionItem>();
 				queryMediaItems(LatestMediaLoader.MediaType.PICTURE, items, query, ExcludePathsHelper.ContentType.PICTURES);
 				// The total counts every kept item, uploaded or not. The pending values cover only
 				// the items that are not uploaded.
@@ -879,7 +880,7 @@ public class LocalMediaScanner implements FolderWatcher.FolderChangeListener,
 				this.pendingPictureBytes.set(0);
 				if (pictureItems != null) {
 					this.pendingPictures.set(pictureItems.size());
-					final Iterator<DescriptionItem<?>> itr = pictureItems.iterator();
+					final Iterator<DescriptionItem> itr = pictureItems.iterator();
 					while (itr.hasNext()) {
 						final DescriptionItem item = itr.next();
 						this.pendingPictureBytes.addAndGet(item.getFileSize());
@@ -898,7 +899,7 @@ public class LocalMediaScanner implements FolderWatcher.FolderChangeListener,
 				this.pendingVideoBytes.set(0);
 				if (videoItems != null) {
 					this.pendingVideos.set(videoItems.size());
-					final Iterator<DescriptionItem<?>> itr = videoItems.iterator();
+					final Iterator<DescriptionItem> itr = videoItems.iterator();
 					while (itr.hasNext()) {
 						final DescriptionItem item = itr.next();
 						this.pendingVideoBytes.addAndGet(item.getFileSize());
@@ -917,7 +918,7 @@ public class LocalMediaScanner implements FolderWatcher.FolderChangeListener,
 				this.pendingAudioBytes.set(0);
 				if (this.audioItems != null) {
 					this.pendingAudios.set(this.audioItems.size());
-					final Iterator<DescriptionItem<?>> itr = this.audioItems.iterator();
+					final Iterator<DescriptionItem> itr = this.audioItems.iterator();
 					while (itr.hasNext()) {
 						final DescriptionItem item = itr.next();
 						this.pendingAudioBytes.addAndGet(item.getFileSize());
@@ -936,7 +937,7 @@ public class LocalMediaScanner implements FolderWatcher.FolderChangeListener,
 		}
 
 		@SuppressWarnings("synthetic-access")
-		private long queryMediaItems(LatestMediaLoader.MediaType type, List<DescriptionItem<?>> items, ListQueryDto query, final ExcludePathsHelper.ContentType excludePathContentType) {
+		private long queryMediaItems(LatestMediaLoader.MediaType type, List<DescriptionItem> items, ListQueryDto query, final ExcludePathsHelper.ContentType excludePathContentType) {
 			long size = 0;
 			Cursor cursor=null;
 			try {
@@ -954,7 +955,7 @@ public class LocalMediaScanner implements FolderWatcher.FolderChangeListener,
 				}
 				logger.d(LOG_TAG, "typeOfItem: %s, count: %d", query.getTypeOfItem(), cursor.getCount());
 				cursor.moveToNext();
-				DescriptionItem<?> item;
+				DescriptionItem item;
 				Set<String> paths = new HashSet<String>();
 				while (!cursor.isAfterLast()) {
 					item = ((LocalMediaSource) mediaSource).createItem(cursor, query, context, false);
@@ -986,7 +987,7 @@ public class LocalMediaScanner implements FolderWatcher.FolderChangeListener,
 
 
 	@Override
-    public void onPermissionGranted() {
+    public void onPermissionsChanged() {
 		// Acts only if a start was deferred for lack of permission and the permission is now held,
 		// so repeated grants do not start extra scans.
 		if (permissionPending && permissionManager.hasMediaPermission()){
@@ -1257,7 +1258,7 @@ public class LocalMediaScanner implements FolderWatcher.FolderChangeListener,
 						if (mediaStoreScanner != null && this.permissionManager.hasMediaPermission()) {
 							if (mediaStoreScanner.pictureItems != null && !mediaStoreScanner.pictureItems.isEmpty()) {
 								final List<DescriptionItem> toExcludedImages = new ArrayList<DescriptionItem>();
-								Iterator<DescriptionItem<?>> itr = mediaStoreScanner.pictureItems.iterator();
+								Iterator<DescriptionItem> itr = mediaStoreScanner.pictureItems.iterator();
 								DescriptionItem item;
 								while (itr.hasNext()) {
 									item = itr.next();
@@ -1287,7 +1288,7 @@ public class LocalMediaScanner implements FolderWatcher.FolderChangeListener,
 							}
 							if (mediaStoreScanner.audioItems != null && !mediaStoreScanner.audioItems.isEmpty()) {
 								final List<DescriptionItem> toExcludedAudios = new ArrayList<DescriptionItem>();
-								Iterator<DescriptionItem<?>> itr = mediaStoreScanner.audioItems.iterator();
+								Iterator<DescriptionItem> itr = mediaStoreScanner.audioItems.iterator();
 								DescriptionItem item;
 								while (itr.hasNext()) {
 									item = itr.next();
@@ -1310,7 +1311,7 @@ public class LocalMediaScanner implements FolderWatcher.FolderChangeListener,
 							}
 							if (mediaStoreScanner.videoItems != null && !mediaStoreScanner.videoItems.isEmpty()) {
 								final List<DescriptionItem> toExcludedMovies = new ArrayList<DescriptionItem>();
-								Iterator<DescriptionItem<?>> itr = mediaStoreScanner.videoItems.iterator();
+								Iterator<DescriptionItem> itr = mediaStoreScanner.videoItems.iterator();
 								DescriptionItem item;
 								while (itr.hasNext()) {
 									item = itr.next();

@@ -46,8 +46,13 @@ public final class ConfigAwareRepositories implements RepositoryStore {
     }
 
     @Override
-    public final Repository getRepositoryByName(String str) {
-        return delegate.getRepositoryByName(str);
+    public final Repository findRepository(String str) {
+        return delegate.findRepository(str);
+    }
+
+    @Override
+    public final Repository copyRepository(Repository repository) {
+        return delegate.copyRepository(repository);
     }
 
     @Override

@@ -9,7 +9,8 @@ import com.bridato.syncdrive.android.model.datalayer.api.dv.user.req.dto.query.F
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.reqbuilder.DvUserRequestBuilder;
 import com.bridato.syncdrive.android.model.manager.dto.FileCacheEntry;
 import com.bridato.syncdrive.android.model.network.RequestHeaders;
-import com.bridato.syncdrive.android.model.transport.xml.FileNodeParserFactory;
+import com.bridato.syncdrive.android.model.transport.xml.FileNodeXmlParser;
+import com.bridato.syncdrive.android.model.transport.xml.FileNodeXmlParser.FileNodeParserFactory;
 import com.bridato.syncdrive.android.model.util.sync.SyncProviderFactory;
 import com.bridato.syncdrive.android.ui.analytics.AnalyticsTracker;
 import com.minonia.android.authentication.atp.AtpAuthSession;
@@ -90,10 +91,10 @@ public final class DvUserDataSource extends DvUploadApi implements UserDvRequest
         authSession.isLoggedIn();
         final String userUid = authSession.getUserUid();
         Response<ResponseBody> response = null;
-        DvApi dvService = this.dvApiProvider.get();
+        DvApi dvService = this.dvApi.get();
         try {
             Call<ResponseBody> dvGetFileNodesCall = dvService
-                    .getFile(requestBuilder.buildFileUrl(config, baseUrl, userUid), requestBuilder.buildFileQuery(endUrl), DvUserRequestBuilder.buildPathList(config, list));
+                    .getFile(requestBuilder.buildFileUrl(config, baseUrl, userUid), requestBuilder.buildFileQuery(endUrl), DvUserRequestBuilder.toPathMap(config, list));
             response = dvGetFileNodesCall.execute();
         } catch (IOException ex) {
             logger.error(TAG, "getMultiple exception  = %s", ex.getMessage());
@@ -116,7 +117,7 @@ public final class DvUserDataSource extends DvUploadApi implements UserDvRequest
                 if (body != null) {
                     InputStream stream = body.byteStream();
                     // The stream is handed to the parser and is not closed here.
-                    final FileNodeParserFactory.ParserWrapper fileNodeParser = xmlParser.create(stream, null);
+                    final FileNodeXmlParser fileNodeParser = xmlParser.create(stream, null);
                     fn = fileNodeParser.parseFileNodes();
                 }
             }
@@ -180,9 +181,9 @@ public final class DvUserDataSource extends DvUploadApi implements UserDvRequest
             final Provider<DvApi> dvApiProvider = connectionWrapper != null ? connectionWrapper.getDvApiProvider() : null;
             // A DvApi supplied by the connection wrapper takes precedence over the instance's own
             // provider.
-            dvService = dvApiProvider == null ? this.dvApiProvider.get() : dvApiProvider.get();
+            dvService = dvApiProvider == null ? this.dvApi.get() : dvApiProvider.get();
 
-            final Call<ResponseBody> fileContentCall = dvService.getFileContent(requestData.getUrl(), networkHelper.buildHeaders(requestData), headerMap);
+            final Call<ResponseBody> fileContentCall = dvService.getFileContent(requestData.getUrl(), networkHelper.getShareHeaders(requestData), headerMap);
             try {
                 response = fileContentCall.execute();
             } catch (IOException ex) {
@@ -212,7 +213,7 @@ public final class DvUserDataSource extends DvUploadApi implements UserDvRequest
                         // eTag and lastModified are instance fields, not locals. A response
                         // without these headers leaves the values from an earlier call, and those
                         // stale values are then written into the entry.
-                        eTag = headerValue;
+                        etag = headerValue;
                     } else if ("last-modified".equalsIgnoreCase(headerName)) {
                         lastModified = headerValue;
                     } else if (headerName.equalsIgnoreCase(configuration.getFileNameHeader())) {
@@ -245,7 +246,7 @@ public final class DvUserDataSource extends DvUploadApi implements UserDvRequest
                 // The open body stream is handed to the caller, who must close it to release the
                 // connection.
                 fileContentInfo.setStream(response.body().byteStream());
-                entry.setEtag(eTag);
+                entry.setEtag(etag);
                 entry.setLastModified(lastModified);
                 // The entry is named after the first branch's path only, even when more branches
                 // were requested.
@@ -276,12 +277,12 @@ public final class DvUserDataSource extends DvUploadApi implements UserDvRequest
         final String userUid = authSession.getUserUid();
 
         Response<ResponseBody> response = null;
-        DvApi dvService = this.dvApiProvider.get();
+        DvApi dvService = this.dvApi.get();
 
         try {
             // Uses the same request shape as getFileNodes but keeps only the first parsed node. It
             // returns null when the list is empty or the body is missing.
-            Call<ResponseBody> dvGetFileNode = dvService.getFile(requestBuilder.buildFileUrl(config, folder, userUid), requestBuilder.buildFileQuery(item), DvUserRequestBuilder.buildPathList(config, listPath));
+            Call<ResponseBody> dvGetFileNode = dvService.getFile(requestBuilder.buildFileUrl(config, folder, userUid), requestBuilder.buildFileQuery(item), DvUserRequestBuilder.toPathMap(config, listPath));
             response = dvGetFileNode.execute();
         } catch (IOException ex) {
             throw new ModelException("err_io", ex.getMessage());
@@ -297,7 +298,7 @@ public final class DvUserDataSource extends DvUploadApi implements UserDvRequest
         try {
             if (response != null && response.body() != null) {
                 InputStream stream = response.body().byteStream();
-                final FileNodeParserFactory.ParserWrapper fileNodeParser = xmlParser.create(stream, null);
+                final FileNodeXmlParser fileNodeParser = xmlParser.create(stream, null);
                 List<FileNode> fileNodeList = fileNodeParser.parseFileNodes();
                 if (!fileNodeList.isEmpty()) {
                     fileNode = fileNodeList.get(0);
@@ -327,15 +328,15 @@ public final class DvUserDataSource extends DvUploadApi implements UserDvRequest
 
         logger.debug(ResumableUploader.TAG, "delete by POST - no need for batching...");
         Call<ResponseBody> dvDeleteCall;
-        DvApi dvService = dvApiProvider.get();
+        DvApi dvService = dvApi.get();
         Response<ResponseBody> response;
         String url = requestBuilder.buildDeleteUrl(folder.getRepositoryName(),
                 configuration, userIdentifier, dvServer, eTag);
         // The auth token comes from the field named tokenProvider, which has type
         // AnalyticsTracker.
         String token = tokenProvider.get();
-        HashMap<String, String> headers = networkHelper.buildTokenHeaders(token);
-        ArrayList<String> fileIdsPurge = requestBuilder.buildDeleteList(deleteItemBase);
+        HashMap<String, String> headers = networkHelper.getTokenHeaders(token);
+        ArrayList<String> fileIdsPurge = requestBuilder.getDeleteFilePaths(deleteItemBase);
         // Every id goes in one POST, so no batching is done. The purge flag is sent as the string
         // "true" or "false".
         dvDeleteCall = dvService.delete(url, headers, fileIdsPurge,

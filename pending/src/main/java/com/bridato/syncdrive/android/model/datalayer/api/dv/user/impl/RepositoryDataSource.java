@@ -48,7 +48,7 @@ public final class RepositoryDataSource extends BaseDvRepository implements Repo
 
         // The default headers map is modified in place. This matters if getDefaultHeaders returns
         // a shared instance.
-        HashMap<String, String> headers = requestBuilder1.getDefaultHeaders();
+        HashMap<String, String> headers = requestBuilder1.getHeaders();
         headers.put("Content-Type", configuration1.getContentType());
         try {
             repositoryCall = dvApiProvider.get().getRepository(urlNew, headers);
@@ -61,7 +61,7 @@ public final class RepositoryDataSource extends BaseDvRepository implements Repo
         } catch (IOException ex) {
             // The message says create() even though this is a lookup, so look for that text when
             // searching logs.
-            logger.logException("c", "ERROR in create()", ex);
+            listRepositories.logException("c", "ERROR in create()", ex);
         }
 
         return repository;
@@ -80,7 +80,7 @@ public final class RepositoryDataSource extends BaseDvRepository implements Repo
         SncConfigManager configuration1 = configuration;
         String url = requestBuilder1.buildUrl(configuration1, userIdentifier);
 
-        HashMap<String, String> headers = requestBuilder1.getDefaultHeaders();
+        HashMap<String, String> headers = requestBuilder1.getHeaders();
         headers.put("Content-Type", configuration1.getContentType());
 
         try {
@@ -92,7 +92,7 @@ public final class RepositoryDataSource extends BaseDvRepository implements Repo
                 response = rep.body();
             }
         } catch (IOException ex) {
-            logger.logException("c", "ERROR in create()", ex);
+            listRepositories.logException("c", "ERROR in create()", ex);
         }
         return response;
     }
@@ -107,7 +107,7 @@ public final class RepositoryDataSource extends BaseDvRepository implements Repo
         authManager.isLoggedIn();
         String userIdentifier = authManager.getUserUid();
         String url = requestBuilder.buildUrl(configuration, userIdentifier).concat("/".concat(repositoryRequest.getName()));
-        HashMap<String, String> headers = requestBuilder.getDefaultHeaders();
+        HashMap<String, String> headers = requestBuilder.getHeaders();
         headers.put("Content-Type", configuration.getContentType());
         try {
             Response<Repository> rep = dvApiProvider.get().updateRepository(url, headers, repositoryRequest).execute();
@@ -115,7 +115,7 @@ public final class RepositoryDataSource extends BaseDvRepository implements Repo
                 response = rep.body();
             }
         } catch (IOException ex) {
-            logger.logException("c", "ERROR in update()", ex);
+            listRepositories.logException("c", "ERROR in update()", ex);
         }
         return response;
     }
