@@ -413,11 +413,11 @@ public final class SyncMessageCodec {
 		writeTextPair(45, range.source);
 		writeTextPair(37, range.target);
 		MetaInfo2 meta = null;
-		// A maxMsgSize of zero or less means no meta is written. A sessionId of zero is still
+		// A maxObjSize of zero or less means no meta is written. A sessionId of zero is still
 		// written, because only negative values are left out.
-		if (range.maxMsgSize > 0) {
+		if (range.maxObjSize > 0) {
 			meta = new MetaInfo2();
-			meta.version = Integer.toString(range.maxMsgSize);
+			meta.version = Integer.toString(range.maxObjSize);
 		}
 		writeMeta(meta);
 		if (range.sessionId >= 0) {
