@@ -3,13 +3,13 @@ package com.minonia.nab.vox.sync.pim;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.minonia.android.util.Logger;
+import com.minonia.android.util.Logger2;
 import com.minonia.nab.vox.sync.config.CoreConfig;
 import com.minonia.nab.vox.sync.connector.contact.ContactItem;
 import com.minonia.nab.vox.sync.connector.contact.ContactList;
 import com.minonia.nab.vox.sync.connector.contact.RawContactsIdEnumeration;
 import com.minonia.nab.vox.sync.connector.contact.VCardWriter;
-import com.minonia.nab.vox.sync.engine.engineclient.DatabaseInfo;
+import com.minonia.nab.vox.sync.engine.engineclient.SyncMaps;
 import com.minonia.nab.vox.sync.engine.engineclient.EngineClient;
 import com.minonia.nab.vox.sync.engine.engineclient.SyncException;
 import com.minonia.nab.vox.sync.engine.engineclient.SyncFlags;
@@ -44,7 +44,7 @@ public abstract class PimConnector implements EngineClient
 
   protected ContactList connector;
   protected Context context;
-  protected Logger logger;
+  protected Logger2 logger;
   protected Map<String, String> parameters;
 
   private boolean loadFailed;
@@ -72,7 +72,7 @@ public abstract class PimConnector implements EngineClient
    * Rethrows SyncException unchanged and wraps any other failure as error 9.
    */
   @Override
-  public final long replaceEntry2(SyncItem a_SyncItem, SyncRecord a_SyncRecord) throws SyncException
+  public final long replaceEntry(SyncItem a_SyncItem, SyncRecord a_SyncRecord) throws SyncException
   {
     CoreConfig.SyncProductName productName = CoreConfig.productName;
 
@@ -124,7 +124,7 @@ public abstract class PimConnector implements EngineClient
     PropertyGroup[] propertyGroups = new PropertyGroup[1];
     syncMessage.commands = propertyGroups;
 
-    // Fields must be initialized before itemCodec.getFields() is read; open2 and setParser do the
+    // Fields must be initialized before itemCodec.getFields() is read; open and setMessage do the
     // same.
     initFields();
     BFields bFields = itemCodec.getFields();
@@ -207,7 +207,7 @@ public abstract class PimConnector implements EngineClient
       CoreConfig.SyncProductName productName = CoreConfig.productName;
 
       logger.debug("NabCoreServices", "SYNC - BPimConnector - setPimItem() UPDATE --> getItem()");
-      // An update needs a non-null a_SyncItem; replaceEntry2 passes it through unchecked.
+      // An update needs a non-null a_SyncItem; replaceEntry passes it through unchecked.
       pimObject = connector.getItem(a_SyncItem, false, itemCodec.getFields());
     }
 
@@ -260,7 +260,7 @@ public abstract class PimConnector implements EngineClient
       throw new SyncException(14);
     }
     // Only a newly created item gets its raw contact id as record name and its account hash in
-    // timestamp; addEntry2 reads both back.
+    // timestamp; addEntry reads both back.
     if (!update)
     {
       a_SyncRecord.name = Long.toString((pimObject.rawContactId));
@@ -334,13 +334,13 @@ public abstract class PimConnector implements EngineClient
   }
 
   @Override
-  public final void fetchItems(ArrayList paramArrayList, HashMap paramHashMap)
+  public final void reportChanges(ArrayList paramArrayList, HashMap paramHashMap)
   {
     connector.batchUpdateHashcodes(paramArrayList, paramHashMap);
   }
 
   @Override
-  public final SyncItem addEntry2(SyncRecord a_SyncRecord) throws SyncException
+  public final SyncItem addEntry(SyncRecord a_SyncRecord) throws SyncException
   {
     CoreConfig.SyncProductName productName = CoreConfig.productName;
 
@@ -380,7 +380,7 @@ public abstract class PimConnector implements EngineClient
   }
 
   @Override
-  public final SyncRecord getEntry2(SyncItem a_SyncItem) throws SyncException
+  public final SyncRecord getEntry(SyncItem a_SyncItem) throws SyncException
   {
     SyncRecord a_SyncRecord = new SyncRecord();
     CoreConfig.SyncProductName productName = CoreConfig.productName;
@@ -451,7 +451,7 @@ public abstract class PimConnector implements EngineClient
   }
 
   @Override
-  public void init3(HashMap paramHashMap, DataInputStream paramDataInputStream)
+  public void loadState(HashMap paramHashMap, DataInputStream paramDataInputStream)
   {
     CoreConfig.SyncProductName productName = CoreConfig.productName;
 
@@ -484,17 +484,17 @@ public abstract class PimConnector implements EngineClient
   @Override
   public final void close(DataOutputStream paramDataOutputStream)
   {
-    // Clearing the codec means further codec calls need a new configure/init cycle.
+    // Clearing the codec means further codec calls need a new initialize/loadState cycle.
     itemCodec = null;
     idEnumeration = null;
     if (paramDataOutputStream != null)
-      connector.flushPending();
+      connector.releaseBatch();
   }
 
   @Override
-  public final DatabaseInfo getDatabaseInfo()
+  public final SyncMaps getMappings()
   {
-    return connector.getDatabaseInfo();
+    return connector.renewBatch();
   }
 
   /**
@@ -502,7 +502,7 @@ public abstract class PimConnector implements EngineClient
    * message without properties leaves the saved set untouched.
    */
   @Override
-  public final void setParser(SyncMessage syncMessage)
+  public final void setMessage(SyncMessage syncMessage)
   {
     initFields();
     BFields bFields = itemCodec.getFields();
@@ -551,19 +551,19 @@ public abstract class PimConnector implements EngineClient
   }
 
   @Override
-  public final boolean isLoadFailed()
+  public final boolean isChangeRequired()
   {
     return loadFailed;
   }
 
   @Override
-  public final boolean isReadOnly()
+  public final boolean isIncremental()
   {
     return false;
   }
 
   @Override
-  public void configure(Context context, Logger logger, int dbIndex, Map cfgParameters, HashMap dparameters)
+  public void initialize(Context context, Logger2 logger, int dbIndex, Map cfgParameters, HashMap dparameters)
   {
     this.context = context;
     this.logger = logger;
@@ -583,7 +583,7 @@ public abstract class PimConnector implements EngineClient
   }
 
   @Override
-  public final void deleteEntry2(String paramString)
+  public final void deleteEntry(String paramString)
   {
     CoreConfig.SyncProductName productName = CoreConfig.productName;
 
@@ -632,7 +632,7 @@ public abstract class PimConnector implements EngineClient
    * createIdList runs again.
    */
   @Override
-  public final boolean hasNextId()
+  public final boolean hasMoreIds()
   {
     boolean result = false;
     if (idEnumeration != null)
@@ -651,7 +651,7 @@ public abstract class PimConnector implements EngineClient
   }
 
   @Override
-  public final void flush()
+  public final void finish()
   {
     connector.getClass();
   }
@@ -661,11 +661,11 @@ public abstract class PimConnector implements EngineClient
    * true, invalid or missing elements abort instead.
    */
   @Override
-  public final SyncItem nextSyncId2(boolean isBlocked) throws SyncException
+  public final SyncItem nextItem(boolean isBlocked) throws SyncException
   {
     SyncItem result = null;
 
-    if (!hasNextId())
+    if (!hasMoreIds())
     {
       CoreConfig.SyncProductName productName = CoreConfig.productName;
       logger.debug("NabCoreServices", "SYNC - BPimConnector - nextSyncId - no more id");
@@ -710,7 +710,7 @@ public abstract class PimConnector implements EngineClient
           logger.warn("NabCoreServices", "SYNC - BPimConnector - nextSyncId() - unexpected exception: " + e);
         }
       }
-      while ((error) && (hasNextId()));
+      while ((error) && (hasMoreIds()));
 
       // Every remaining element failed, so the caller gets null as if no ids were left.
       if (error)
@@ -728,7 +728,7 @@ public abstract class PimConnector implements EngineClient
    * holds no items.
    */
   @Override
-  public final boolean open2(int paramInt) throws SyncException
+  public final boolean open(int paramInt) throws SyncException
   {
     CoreConfig.SyncProductName productName = CoreConfig.productName;
     logger.debug("NabCoreServices", "SYNC - BPimConnector - open()");
@@ -739,7 +739,7 @@ public abstract class PimConnector implements EngineClient
     if (bFields != null)
     {
       bFields.load();
-      // A failed field load is only recorded and later seen through isLoadFailed; open continues.
+      // A failed field load is only recorded and later seen through isChangeRequired; open continues.
       if (!bFields.isLoadSuccessfully())
         loadFailed = true;
     }

@@ -26,8 +26,8 @@ import unnamed.MultiFunctionAdapter;
 
 /**
  * Contact connector for the sync engine. It exchanges contacts as vCards, version "2.1" unless
- * configure() gets a non-empty "vCardVersion", and works through the ContactList built in
- * configure().
+ * initialize() gets a non-empty "vCardVersion", and works through the ContactList built in
+ * initialize().
  */
 public final class ContactConnector extends PimConnector {
     protected boolean hasFormattedName;
@@ -41,7 +41,7 @@ public final class ContactConnector extends PimConnector {
 
     @Override
     protected final ContactItem createItem2() {
-        // connector is only assigned in configure(), so calling this before configure()
+        // connector is only assigned in initialize(), so calling this before initialize()
         // dereferences null.
         ContactList contactList = connector;
         ContactItem contactItem;
@@ -135,8 +135,8 @@ public final class ContactConnector extends PimConnector {
     }
 
     @Override
-    public final void init3(HashMap map, DataInputStream dataInputStream) {
-        super.init3(map, dataInputStream);
+    public final void loadState(HashMap map, DataInputStream dataInputStream) {
+        super.loadState(map, dataInputStream);
         // The value must be a Long because it is unboxed straight from the map. Zero or negative
         // values are still stored; only the log line is skipped.
         if (map.containsKey("MAX_RESOURCE_SIZE")) {
@@ -151,7 +151,7 @@ public final class ContactConnector extends PimConnector {
     }
 
     @Override
-    public final void onItemStatus(SyncItem syncItem, String str, int i) {
+    public final void updateItem(SyncItem syncItem, String str, int i) {
         Logger2 logger2 = logger;
         CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
         logger2.debug("NabCoreServices", "SYNC - BContactConnector.itemStatus  - Item id : " + syncItem.itemId + " with status " + i);
@@ -161,10 +161,10 @@ public final class ContactConnector extends PimConnector {
     }
 
     @Override
-    public final void configure(Context context, Logger2 logger2, int i, Map map, HashMap hashMap) {
-        // super.configure runs first, and the vCard version is read before ContactList is created.
+    public final void initialize(Context context, Logger2 logger2, int i, Map map, HashMap hashMap) {
+        // super.initialize runs first, and the vCard version is read before ContactList is created.
         // ContactList itself does not read remoteName.
-        super.configure(context, logger2, i, map, hashMap);
+        super.initialize(context, logger2, i, map, hashMap);
         String str = (String) map.get("vCardVersion");
         if (!TextUtils.isEmpty(str)) {
             remoteName = str;
@@ -176,17 +176,17 @@ public final class ContactConnector extends PimConnector {
         hasFormattedName = connector.fieldSupport.get(105);
         hasStructuredName = connector.fieldSupport.get(106);
         // Soft delete is turned on exactly when accounts are in use. ContactList sets useAccounts
-        // to true, so both the state and syncFlags get true.
+        // to true, so the state's softDelete gets true.
         boolean z = getState().softDelete = connector.useAccounts;
-        SyncFlags flags = this.syncFlags;
-        flags.useSoftDelete = z;
+        SyncFlags flags = this.syncState;
+        flags.softDelete = z;
         CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
-        logger.debug("NabCoreServices", "initConnector - VCardVersion:" + remoteName + " softDelete:" + flags.useSoftDelete);
+        logger.debug("NabCoreServices", "initConnector - VCardVersion:" + remoteName + " softDelete:" + flags.softDelete);
     }
 
     @Override
-    public final void manageSoftDelete2(ArrayList readySameIdList) {
-        if (syncFlags.useSoftDelete) {
+    public final void applyChanges(ArrayList readySameIdList) {
+        if (syncState.softDelete) {
             ArrayList arrayList = null;
             Iterator it = readySameIdList.iterator();
             while (it.hasNext()) {

@@ -49,7 +49,7 @@ public final class ContactList implements PimObjectMarker {
     protected SparseBooleanArray fieldSupport;
     protected Logger2 logger;
     /**
-     * -1 means no limit has been set. ContactConnector.init3 overwrites it from
+     * -1 means no limit has been set. ContactConnector.loadState overwrites it from
      * "MAX_RESOURCE_SIZE".
      */
     protected long maxResourceSize = -1;

@@ -202,7 +202,7 @@ public final class SyncAccountConnector implements EngineClient {
      * BACKEND not needed
      */
     @Override
-   	public void loadParams(ArrayList paramKeys, HashMap objects){}
+   	public void reportChanges(ArrayList paramKeys, HashMap objects){}
     
     /**
      * BACKEND not needed
@@ -214,13 +214,13 @@ public final class SyncAccountConnector implements EngineClient {
 	 * BACKEND not needed
 	 */
 	@Override
-	public void applyConfig(SyncMessage config) {}
+	public void setMessage(SyncMessage config) {}
 
 	/**
 	 * Describes the sync account datastore: content type, sync types and properties
 	 */
 	@Override
-	public SyncMessage getConfig() {
+	public SyncMessage getParser() {
 		SyncMessage config = new SyncMessage();
 		config.sourceRef = dbName;
 		ContentTypeInfo contentType = new ContentTypeInfo();
@@ -281,13 +281,13 @@ public final class SyncAccountConnector implements EngineClient {
 	 * BACKEND not needed
 	 */
 	@Override
-	public void saveState(DataOutputStream os) {}
+	public void close(DataOutputStream os) {}
 
 	/**
 	 * BACKEND not needed
 	 */
 	@Override
-	public void restore(HashMap objects, DataInputStream config) {
+	public void loadState(HashMap objects, DataInputStream config) {
 		// Reads the "UI" object only to cast it; no state is restored.
 		ConnectorParameters params = (ConnectorParameters) objects.get("UI");
 	}
@@ -340,12 +340,12 @@ public final class SyncAccountConnector implements EngineClient {
 	}
 
 	@Override
-	public void reportItemStatus(SyncItem id, String serverId, int status) {
+	public void updateItem(SyncItem id, String serverId, int status) {
 		log.verbose("NabCoreServices", "SYNC - BSyncAccountConnector - itemStatus, id="+id.itemId+", server-id="+serverId+", state="+id.syncType+", status="+status);
 	}
 
 	@Override
-	public SyncItem changeEntry(SyncItem item, SyncRecord record) throws SyncException {
+	public long replaceEntry(SyncItem item, SyncRecord record) throws SyncException {
 		// Changing is not supported, so every call fails with code 11.
 		throw new SyncException(11);
 	}
@@ -406,7 +406,7 @@ public final class SyncAccountConnector implements EngineClient {
 	}	
 
 	@Override
-	public void close() {}
+	public void finish() {}
 
 	@Override
 	public boolean open(final int mode) {
@@ -451,7 +451,7 @@ public final class SyncAccountConnector implements EngineClient {
 	}
 
 	@Override
-	public void createListIds(boolean onlyChanges) {
+	public void createIdList(boolean onlyChanges) {
 		log.verbose("NabCoreServices", "SYNC - BSyncAccountConnector - createListIds");
 		changeRequired = false;
 		
@@ -480,11 +480,11 @@ public final class SyncAccountConnector implements EngineClient {
       * BACKEND not needed
       */
 	@Override
-	public void filterIds(ArrayList a_Ids) {}
+	public void applyChanges(ArrayList a_Ids) {}
 	
 	
 	@Override
-	public SyncItem getNextId(boolean changes) {
+	public SyncItem nextItem(boolean changes) {
 		// Returns null once the list is used up or before any list was created.
 		return hasMoreIds() ? entryIterator.next() : null;		
 	}

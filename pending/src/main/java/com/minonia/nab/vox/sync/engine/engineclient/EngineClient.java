@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public interface EngineClient {
-	public boolean isFinished();
+	public boolean isChangeRequired();
 	
 	public void updateItem(SyncItem item, String serverId, int status);
 
@@ -25,21 +25,21 @@ public interface EngineClient {
 
 	public SyncItem nextItem(boolean addToJournal) throws SyncException;
 
-	public boolean isReady();
+	public boolean hasMoreIds();
 
-	public ClientState getState();
+	public SyncFlags getState();
 
 	/**
 	 * Returns a long produced by applying the record to the item.
 	 */
-	public long applyItem(SyncItem item, SyncRecord record)
+	public long replaceEntry(SyncItem item, SyncRecord record)
 			throws SyncException;
 
 	public void reset();
 
-	public SyncItem createItem(SyncRecord record) throws SyncException;
+	public SyncItem addEntry(SyncRecord record) throws SyncException;
 
-	public SyncRecord createRecord(SyncItem item) throws SyncException;
+	public SyncRecord getEntry(SyncItem item) throws SyncException;
 
 	public void setMessage(SyncMessage message);
 
@@ -50,14 +50,14 @@ public interface EngineClient {
 	 */
 	public abstract int getCount() throws SyncException;
 
-	public abstract void setStopRequested(boolean val) throws SyncException;
+	public abstract void createIdList(boolean val) throws SyncException;
 
-	public abstract boolean isAuthenticated();
+	public abstract boolean isIncremental();
 
 	/**
-	 * Sets the server url.
+	 * Deletes the entry with the given id.
 	 */
-	public void setServerUrl(String url) throws SyncException;
+	public void deleteEntry(String id) throws SyncException;
 
 	/**
 	 * Returns the parameters.
@@ -66,7 +66,7 @@ public interface EngineClient {
 
 	public void applyChanges(ArrayList changes);
 
-	public void writeState(DataOutputStream output);
+	public void close(DataOutputStream output);
 
 	/**
 	 * Reads state written by writeState from input; params holds extra values such as those set up
@@ -77,9 +77,9 @@ public interface EngineClient {
 	public void reportChanges(ArrayList change, HashMap parent);
 
 	/**
-	 * True when the client has items to sync for the given dbId.
+	 * Opens the store for the given sync mode; true when the client asks for a slow sync.
 	 */
-	public boolean hasItemsFor(int dbId) throws SyncException;
+	public boolean open(int mode) throws SyncException;
 
 	/**
 	 * Returns the synchronization mappings for the current database.

@@ -112,8 +112,8 @@ public final class SyncDataManager {
         if ((items != null && items.size() > 0) || (etag != null && etag.size() > 0)) {
             EngineClient client = connector;
             client.getClass();
-            if (state.useHashCode) {
-                client.sendChanges(items, etag);
+            if (state.returnHash) {
+                client.reportChanges(items, etag);
             }
         }
     }
@@ -126,7 +126,7 @@ public final class SyncDataManager {
      */
     public final void checkModifications(boolean forceRefresh) throws SyncException {
         SyncFlags flags = state;
-        boolean useMapping = flags.useMapping;
+        boolean useMapping = flags.mappingEnabled;
         SyncSession listener;
         SyncInfoStore mappingStore;
         Logger2 log;
@@ -160,7 +160,7 @@ public final class SyncDataManager {
                 }
                 // An abort stops the scan. The deletion pass below is then skipped as well, so
                 // items not yet scanned are never reported as deleted.
-                while (connector.hasMore() && !aborted) {
+                while (connector.hasMoreIds() && !aborted) {
                     SyncItem currentItem = connector.nextItem(false);
                     progress.processed++;
                     // Progress is reported every 5 items. For example, 12 items give events at 5
@@ -190,15 +190,15 @@ public final class SyncDataManager {
                             // The server id carries over from the stored mapping, because a
                             // freshly read connector item would not have it.
                             currentItem.serverId = oldItem.serverId;
-                            if (flags.useHashCode) {
+                            if (flags.returnHash) {
                                 CoreConfig.SyncProductName productName2 = CoreConfig.productName;
                                 log.debug("NabCoreServices", "SYNC -  checkModificationsWithMapping() - Id = " + currentItem.itemId + " Old hash code = " + oldItem.contentHash + " New hash code = " + currentItem.contentHash);
                             }
-                        } else if (flags.useHashCode) {
+                        } else if (flags.returnHash) {
                             CoreConfig.SyncProductName productName2 = CoreConfig.productName;
                             log.debug("NabCoreServices", "SYNC -  checkModificationsWithMapping() - New Id = " + currentItem.itemId + " New hash code = " + currentItem.contentHash);
                         }
-                        if (flags.useHashCode) {
+                        if (flags.returnHash) {
                             if (oldItem == null) {
                                 mappingStore.addBuffered(currentItem);
                                 currentItem.status = 1;
@@ -323,7 +323,7 @@ public final class SyncDataManager {
                         // With batchDelete, the connector deletes all of them at once now. The
                         // iterator still reports them to the server.
                         if (flags.batchDelete) {
-                            connector.deleteBatch(deleteItems);
+                            connector.applyChanges(deleteItems);
                         }
                         changedIterator = deleteItems.iterator();
                     }
@@ -347,7 +347,7 @@ public final class SyncDataManager {
             if (listener != null) {
                 listener.onEvent(19, dbId, progress);
             }
-            while (connector.hasMore()) {
+            while (connector.hasMoreIds()) {
                 SyncItem item = connector.nextItem(false);
                 progress.processed++;
                 if (progress.processed % 5 == 0 && listener != null) {
@@ -467,7 +467,7 @@ public final class SyncDataManager {
             }
             connector.close(dataOutputStream);
             // completed is set from hasPendingWork. It stays false if close throws.
-            completed = connector.hasPendingWork();
+            completed = connector.isChangeRequired();
         } catch (SyncException e) {
             CoreConfig.SyncProductName productName4 = CoreConfig.productName;
             log.error("NabCoreServices", "SYNC", e);
@@ -552,7 +552,7 @@ public final class SyncDataManager {
                 try {
                     CoreConfig.SyncProductName productName6 = CoreConfig.productName;
                     log.debug("NabCoreServices", "SYNC -  batch-delete item with client id " + itemId);
-                    connector.deleteItem(itemId);
+                    connector.deleteEntry(itemId);
                     item.hashcode = 200;
                 } catch (SyncException e) {
                     CoreConfig.SyncProductName productName7 = CoreConfig.productName;
@@ -580,7 +580,7 @@ public final class SyncDataManager {
                             if (op == 1) {
                                 CoreConfig.SyncProductName productName2 = CoreConfig.productName;
                                 log.debug("NabCoreServices", "SYNC -  batch-add item with server id " + request.type);
-                                SyncItem added = item.item = connector.addItem(request);
+                                SyncItem added = item.item = connector.addEntry(request);
                                 item.hashcode = 201;
                                 item.syncId = added.itemId;
                             } else if (op == 2) {
@@ -591,7 +591,7 @@ public final class SyncDataManager {
                                 SyncItem replaced = new SyncItem(request.name, 0L);
                                 item.item = replaced;
                                 replaced.serverId = request.type;
-                                long h = connector.replaceItem(replaced, request);
+                                long h = connector.replaceEntry(replaced, request);
                                 item.item.contentHash = h;
                                 item.item.modificationDate = System.currentTimeMillis();
                                 log.debug("NabCoreServices", "SYNC -  batch-replace item with client id " + request.name + ", new hashcode = " + h);
@@ -625,7 +625,7 @@ public final class SyncDataManager {
         }
         CoreConfig.SyncProductName productName9 = CoreConfig.productName;
         log.debug("NabCoreServices", "SYNC -  BDataManager - batchModeEnd");
-        return connector.endBatch();
+        return connector.getMappings();
     }
 
     public final int getDeleteCount() {
@@ -657,7 +657,7 @@ public final class SyncDataManager {
         connector.getClass();
         Logger2 logger2 = logger;
         if (refresh) {
-            while (connector.hasMore()) {
+            while (connector.hasMoreIds()) {
                 SyncItem item = connector.nextItem(true);
                 if (item != null && item.inFilter) {
                     if (listener != null) {
@@ -665,7 +665,7 @@ public final class SyncDataManager {
                         syncEventData.itemId = item.itemId;
                         listener.onEvent(15, dbId, syncEventData);
                     }
-                    SyncRecord record = connector.fetchRecord(item);
+                    SyncRecord record = connector.getEntry(item);
                     if (record != null) {
                         item.status = 1;
                         mapping.addBuffered(item);
@@ -684,7 +684,7 @@ public final class SyncDataManager {
                     syncEventData.itemId = item.itemId;
                     listener.onEvent(15, dbId, syncEventData);
                 }
-                SyncRecord record = connector.fetchRecord(item);
+                SyncRecord record = connector.getEntry(item);
                 // Outside refresh, items whose fetch returns null are skipped and the next one is
                 // tried.
                 if (record != null) {
@@ -710,7 +710,7 @@ public final class SyncDataManager {
      */
     public final boolean hasMappingFor(String id) {
         if (!TextUtils.isEmpty(id)) {
-            if (state.useMapping) {
+            if (state.mappingEnabled) {
                 return mapping.exist2(id);
             }
             return true;
@@ -734,7 +734,7 @@ public final class SyncDataManager {
             deletedItem.payload = null;
             deletedItem.status = 3;
             deletedItem.retryState = 0;
-            client.applyItem(deletedItem, record.serverId, record.status);
+            client.updateItem(deletedItem, record.serverId, record.status);
             commitItem(record.itemId, null);
         } else {
             SyncInfoStore store = mapping;
@@ -799,7 +799,7 @@ public final class SyncDataManager {
                     }
                 }
             }
-            connector.applyItem(existingItem, record.serverId, record.status);
+            connector.updateItem(existingItem, record.serverId, record.status);
         }
     }
 
@@ -904,7 +904,7 @@ public final class SyncDataManager {
         if (!refresh) {
             boolean requested = refreshRequested;
         }
-        connector.prepare(refresh);
+        connector.createIdList(refresh);
     }
 
     /**
@@ -938,9 +938,9 @@ public final class SyncDataManager {
         Logger2 log = logger;
         if (hasMapping) {
             try {
-                long h = connector.replaceItem(null, record);
+                long h = connector.replaceEntry(null, record);
                 SyncFlags flags = state;
-                if (flags != null && flags.useHashCode) {
+                if (flags != null && flags.returnHash) {
                     mapping.updateSyncInfo(record.name, record.type, h, 0, System.currentTimeMillis(), false);
                 }
                 return 200;
@@ -958,7 +958,7 @@ public final class SyncDataManager {
         }
         SyncItem item;
         try {
-            item = connector.addItem(record);
+            item = connector.addEntry(record);
         } catch (SyncException exception) {
             CoreConfig.SyncProductName productName2 = CoreConfig.productName;
             log.error("NabCoreServices", "SYNC", exception);
