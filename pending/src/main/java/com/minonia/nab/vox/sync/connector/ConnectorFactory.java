@@ -101,7 +101,7 @@ public final class ConnectorFactory {
                 boolean featureSupported = AndroidDevice.isFeatureSupported(context, this.deviceInfo);
                 PimOptions pimOptions = new PimOptions(configParams);
                 pimOptions.featureNotSupported = !featureSupported;
-                pimOptions.isSecondary = isSecondary;
+                pimOptions.secondary = isSecondary;
                 return pimOptions;
             default:
                 Object[] objArr = new Object[0];

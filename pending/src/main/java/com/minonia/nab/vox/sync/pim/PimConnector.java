@@ -232,7 +232,7 @@ public abstract class PimConnector implements EngineClient
       if (syncState.returnHash)
       {
       }
-      a_SyncRecord.version = getItemId(pimObject);
+      a_SyncRecord.displayName = getItemId(pimObject);
       logger.debug("NabCoreServices", "SYNC - BPimConnector - item has been commited");
     }
     catch (OutOfMemoryError localOutOfMemoryError)
@@ -305,7 +305,7 @@ public abstract class PimConnector implements EngineClient
       List<String> list = new ArrayList<String>();
       if (options.deleteOnExport)
         list.add("delete-on-export=true");
-      if (options.disableMapping)
+      if (options.noServerMapping)
       {
         list.add("server-mapping=false");
         list.add("mapping=false");
@@ -410,7 +410,7 @@ public abstract class PimConnector implements EngineClient
       // Stored in locUri as the vCard version string.
       a_SyncRecord.locUri = "2.1";
       a_SyncRecord.name = a_SyncItem.itemId;
-      a_SyncRecord.version = getItemId(currentItem);
+      a_SyncRecord.displayName = getItemId(currentItem);
 
       long start = System.currentTimeMillis();
 
@@ -463,7 +463,7 @@ public abstract class PimConnector implements EngineClient
     if (options != null)
     {
       connector.setSoftDelete(options.softDelete);
-      if (options.disableMapping)
+      if (options.noServerMapping)
         syncState.mappingEnabled = false;
       if (options.forceFullSync)
         syncState.forceFullSync = true;

@@ -1,7 +1,7 @@
 package com.minonia.nab.vox.sync.engine.engineclient;
 
 /**
- * Plain flag holder. Every flag starts false except enabled, which starts true.
+ * Plain flag holder. Every flag starts false except mappingEnabled, which starts true.
  */
 public final class SyncFlags {
   public boolean flagA;
@@ -10,5 +10,16 @@ public final class SyncFlags {
   public boolean flagE;
   public boolean flagF;
   public boolean flagG;
-  public boolean enabled = true;
+  public boolean mappingEnabled = true;
+  public boolean returnHash;
+  public boolean softDelete;
+  public boolean hierarchical;
+  public boolean largeObjects;
+  public boolean batchMode;
+  public boolean initialized;
+  public boolean forceFullSync;
+  public boolean batchDelete;
+  public boolean saveEnabled;
+  public boolean deleteAllowed;
+  public boolean pendingUpdate;
 }

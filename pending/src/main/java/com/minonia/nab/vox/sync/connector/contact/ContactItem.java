@@ -13,7 +13,7 @@ import android.util.SparseBooleanArray;
 import android.util.SparseIntArray;
 
 import com.minonia.android.share.ux.di.SuspendedFileLookup;
-import com.minonia.android.util.LoggingFacade;
+import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.snc.network.SncNetworkUtils;
 import com.minonia.nab.vox.sync.devices.android.AndroidDevice;
 import com.minonia.nab.vox.sync.pim.BFields;
@@ -74,7 +74,7 @@ public final class ContactItem implements ExtendedPimObject {
     protected Context context;
     public long rawContactId;
     protected int starred;
-    protected LoggingFacade logger;
+    protected Logger2 logger;
     protected ContactList config;
     protected Uri uri;
     protected SparseBooleanArray dateTypes;
@@ -106,7 +106,7 @@ public final class ContactItem implements ExtendedPimObject {
      * A negative id leaves uri null. loadFromCursor passes -1 and relies on this to know it still
      * has to read the row id from the cursor.
      */
-    public ContactItem(Context context, LoggingFacade logger, long id, ContactList config) {
+    public ContactItem(Context context, Logger2 logger, long id, ContactList config) {
         this.context = context;
         this.logger = logger;
         this.rawContactId = id;
@@ -399,7 +399,7 @@ public final class ContactItem implements ExtendedPimObject {
      * always read when a cursor is given. With a null cursor, rawContactId stays -1 and the data
      * query matches nothing, so checkNotEmpty throws.
      */
-    public static ContactItem loadFromCursor(Context context, LoggingFacade logger, ContactList config, Cursor cursor,
+    public static ContactItem loadFromCursor(Context context, Logger2 logger, ContactList config, Cursor cursor,
             BFields fields) throws PIMException {
         long t = System.currentTimeMillis();
         ContactItem item = new ContactItem(context, logger, -1L, config);
@@ -2581,7 +2581,7 @@ public final class ContactItem implements ExtendedPimObject {
      */
     @Override
     public final void setDateValue(int field, long seconds) {
-        LoggingFacade log = this.logger;
+        Logger2 log = this.logger;
         if (field == 101) {
             this.birthday = AndroidDevice.formatBirthday(log, seconds);
         } else if (field == 118) {
@@ -2591,7 +2591,7 @@ public final class ContactItem implements ExtendedPimObject {
 
     @Override
     public final long getDateValue(int field) {
-        LoggingFacade log = this.logger;
+        Logger2 log = this.logger;
         if (field == 101) {
             return AndroidDevice.parseBirthday(this.birthday, log);
         }

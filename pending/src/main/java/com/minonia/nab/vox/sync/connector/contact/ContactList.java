@@ -149,7 +149,7 @@ public final class ContactList implements PimObjectMarker {
     public final SyncMaps renewBatch() {
         // Applies the queued operations and replaces the collector at once, so later writes go
         // into a fresh batch.
-        SyncMaps e = this.batchCollector.applyBatch();
+        SyncMaps e = this.batchCollector.commit();
         this.batchCollector = new BatchModeCollector(this.context, this.logger, "com.android.contacts");
         if (!(e == null || e.syncIndex == null)) {
             // The result is discarded.
@@ -232,7 +232,7 @@ public final class ContactList implements PimObjectMarker {
         this.accountsById.clear();
         BatchModeCollector batchModeCollector = this.batchCollector;
         if (batchModeCollector != null) {
-            batchModeCollector.applyBatch();
+            batchModeCollector.commit();
             this.batchCollector = null;
         }
     }
@@ -455,7 +455,7 @@ public final class ContactList implements PimObjectMarker {
      * a new collector exists would throw.
      */
     public final void releaseBatch() {
-        this.batchCollector.applyBatch();
+        this.batchCollector.commit();
         this.batchCollector = null;
     }
 }

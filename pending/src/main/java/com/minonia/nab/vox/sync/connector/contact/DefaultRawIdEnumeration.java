@@ -40,9 +40,9 @@ public class DefaultRawIdEnumeration implements Enumeration {
         // nothing.
         if (this.cursor == null) {
             SqlQuery sqlQuery = getContactsSelection();
-            String selection = sqlQuery.query.toString();
-            String[] selectionArgs = new String[sqlQuery.args.size()];
-            sqlQuery.args.toArray(selectionArgs);
+            String selection = sqlQuery.sqlBuilder.toString();
+            String[] selectionArgs = new String[sqlQuery.arguments.size()];
+            sqlQuery.arguments.toArray(selectionArgs);
             logger.debug("NabCoreServices", "SYNC - DefaultRawIdEnumeration - initEnumeration: query: " + selection, new Object[0]);
             logger.debug("NabCoreServices", "SYNC - DefaultRawIdEnumeration - initEnumeration: query: " + Arrays.toString(selectionArgs));
             this.cursor = this.context.getContentResolver().query(ContactsContract.RawContacts.CONTENT_URI, ContactItem.RAW_CONTACT_PROJECTION, selection, selectionArgs, null);
@@ -68,39 +68,39 @@ public class DefaultRawIdEnumeration implements Enumeration {
     protected SqlQuery getContactsSelection() {
         this.logger.debug("NabCoreServices", "SYNC - RawContactsIdEnumeration - getContactsSelection", new Object[0]);
         SqlQuery sqlQuery = new SqlQuery(this.logger);
-        sqlQuery.query.append("deleted").append("<>1 ");
-        int length = sqlQuery.query.length();
+        sqlQuery.sqlBuilder.append("deleted").append("<>1 ");
+        int length = sqlQuery.sqlBuilder.length();
         Iterator it = this.connector.accountManager.getAccounts().iterator();
         while (it.hasNext()) {
             ContactAccount contactAccount = (ContactAccount) it.next();
-            if (sqlQuery.query.length() == length) {
-                sqlQuery.query.append(" AND ( ( ");
+            if (sqlQuery.sqlBuilder.length() == length) {
+                sqlQuery.sqlBuilder.append(" AND ( ( ");
             } else {
-                sqlQuery.query.append(" OR ( ");
+                sqlQuery.sqlBuilder.append(" OR ( ");
             }
             // An empty name adds no name condition; an empty account matches a null name instead
             // of binding an argument.
             if (!TextUtils.isEmpty(contactAccount.name)) {
-                sqlQuery.query.append("account_name");
+                sqlQuery.sqlBuilder.append("account_name");
                 if (contactAccount.isEmpty()) {
-                    sqlQuery.query.append(" IS NULL AND ");
+                    sqlQuery.sqlBuilder.append(" IS NULL AND ");
                 } else {
-                    sqlQuery.query.append("=? AND ");
-                    sqlQuery.args.add(contactAccount.name);
+                    sqlQuery.sqlBuilder.append("=? AND ");
+                    sqlQuery.arguments.add(contactAccount.name);
                 }
             }
-            sqlQuery.query.append("account_type");
+            sqlQuery.sqlBuilder.append("account_type");
             // An empty account, or a type equal to "(null)", matches rows whose type is null.
             if (!TextUtils.equals(contactAccount.type, "(null)") && !contactAccount.isEmpty()) {
-                sqlQuery.query.append("=? )");
-                sqlQuery.args.add(contactAccount.type);
+                sqlQuery.sqlBuilder.append("=? )");
+                sqlQuery.arguments.add(contactAccount.type);
             } else {
-                sqlQuery.query.append(" IS NULL )");
+                sqlQuery.sqlBuilder.append(" IS NULL )");
             }
         }
         // The closing parenthesis is added only when at least one account clause was appended.
-        if (sqlQuery.query.length() > length) {
-            sqlQuery.query.append(" ) ");
+        if (sqlQuery.sqlBuilder.length() > length) {
+            sqlQuery.sqlBuilder.append(" ) ");
         }
         return sqlQuery;
     }

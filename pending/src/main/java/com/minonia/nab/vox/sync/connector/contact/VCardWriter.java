@@ -17,6 +17,11 @@ import java.util.Map;
  */
 public final class VCardWriter extends PimObjectEncoder {
 
+    /**
+     * When set, the organization field (110) is always written and checked with type 1.
+     */
+    protected boolean forceWorkOrganization;
+
     public VCardWriter(Logger2 l2, ContactList c, String ver, Map accounts) {
         super(l2, c, "BEGIN:VCARD\r\nVERSION:"+ver+"\r\n", accounts);
         // The comparison ignores case, so only a version string equal to "3.0" switches the

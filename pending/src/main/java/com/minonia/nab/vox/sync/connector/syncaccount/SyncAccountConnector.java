@@ -333,8 +333,8 @@ public final class SyncAccountConnector implements EngineClient {
 		if (ca == null) throw new SyncException(11);
 		NotifierRegistrar notifier = new NotifierRegistrar(log, ca);
 		SyncRecord record = new SyncRecord();
-		record.contentType = "application/sync-account+wbxml";
-		record.itemId = id.itemId;
+		record.encoding = "application/sync-account+wbxml";
+		record.name = id.itemId;
 		record.data = notifier.getData(context);
 		return record;
 	}

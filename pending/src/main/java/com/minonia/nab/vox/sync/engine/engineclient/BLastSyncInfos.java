@@ -666,7 +666,7 @@ public class BLastSyncInfos implements Serializable {
                 BatchModeCollector collector = new BatchModeCollector(lcontext_, lactivitylog, SyncProvider.authority);
                 // Index of the history insert inside the batch. Later rows back-reference it for
                 // syncId, so it must be taken before the insert is added.
-                int historyIndex = collector.getNextIndex();
+                int historyIndex = collector.getNextOperationPosition();
                 ContentValues values = new ContentValues(8);
                 values.put("date", Long.valueOf(llastSyncDate));
                 values.put("duration", Long.valueOf(llastSyncDuration));
@@ -680,7 +680,7 @@ public class BLastSyncInfos implements Serializable {
                 } else {
                     values.put("auto", Long.valueOf(0L));
                 }
-                collector.add(ContentProviderOperation.newInsert(historyUri).withValues(values).build());
+                collector.addInsert(ContentProviderOperation.newInsert(historyUri).withValues(values).build());
                 if (llastDatabases != null && llastDatabases.size() != 0) {
                     ContentValues databaseValues = new ContentValues(17);
                     for (ClientState database : llastDatabases) {
@@ -706,11 +706,11 @@ public class BLastSyncInfos implements Serializable {
                         databaseValues.put("clientAddedTotal", Integer.valueOf(matrix[3][0]));
                         databaseValues.put("clientUpdatedTotal", Integer.valueOf(matrix[3][2]));
                         databaseValues.put("clientDeletedTotal", Integer.valueOf(matrix[3][1]));
-                        collector.add(ContentProviderOperation.newInsert(DatabaseHistoryContract.databaseHistoryUri)
+                        collector.addInsert(ContentProviderOperation.newInsert(DatabaseHistoryContract.databaseHistoryUri)
                                 .withValueBackReference("syncId", historyIndex).withValues(databaseValues).build());
                         if (database.idsByTime != null) {
                             // index of the database history row just added
-                            int databaseIndex = collector.getOperationCount() - 1;
+                            int databaseIndex = collector.getNextOperationPosition() - 1;
                             LinkedHashMap<Long, Integer> itemsBySource = database.idsByTime;
                             ContentValues accountValues = new ContentValues(2);
                             if (itemsBySource != null) {
@@ -721,7 +721,7 @@ public class BLastSyncInfos implements Serializable {
                                         Integer value = entry.getValue();
                                         accountValues.put("accountId", key);
                                         accountValues.put("numberItemsInSource", value);
-                                        collector.add(ContentProviderOperation.newInsert(SyncAccountHistoryContract.syncAccountHistoryUri)
+                                        collector.addInsert(ContentProviderOperation.newInsert(SyncAccountHistoryContract.syncAccountHistoryUri)
                                                 .withValueBackReference("databaseHistoryId", databaseIndex)
                                                 .withValueBackReference("syncId", historyIndex).withValues(accountValues).build());
                                     }
@@ -733,7 +733,7 @@ public class BLastSyncInfos implements Serializable {
                 // Nothing reaches the provider until flush. Back references only resolve within
                 // this one batch.
                 collector.flush();
-                collector.close();
+                collector.commit();
             }
 		}
 	}

@@ -331,7 +331,7 @@ public final class CmdsEngine
                     {
                         SyncSource syncSource = new SyncSource();
                         // initialise the session
-                        client.open3(2001, false);
+                        client.open(2001, false);
                         // request a unique command ID
                         syncSource.cmdId = syncEngine.allocateCmdId();
                         // prepare the display name by using the database name
@@ -353,7 +353,7 @@ public final class CmdsEngine
                             syncSource.items[i].sourceParent.first = null;
                         }
                         // build and send get request
-                        codec.writeGet(syncSource);
+                        codec.writeSource(syncSource);
                         terminated = false;
                         // store request ID/sequence for later confirmation
                         lastRequestId = syncSource.cmdId;

@@ -102,10 +102,10 @@ public final class CommandQueue {
 		if (commands.size() > 0) {
 			// The commit returns statusMap (id to status) and idMap (sync id to new local id), and
 			// both are checked for null before use.
-			BatchResult msgResult = bDataManager.commitBatch(this, client, sessionMode);
+			SyncMaps msgResult = bDataManager.commitBatch(this, client, sessionMode);
 
 			ArrayList toCreate = null;
-			if (msgResult.idMap != null)	toCreate = new ArrayList(msgResult.idMap.size());
+			if (msgResult.syncIndex != null)	toCreate = new ArrayList(msgResult.syncIndex.size());
 
 			HashMap toDelete = null;
 			if (deletedIds.size() > 0)	toDelete = new HashMap(deletedIds.size());
@@ -134,8 +134,8 @@ public final class CommandQueue {
 	                          strRegionID = cmdContext.currentRequest.itemId;
 	                }
 					intHashCode = null;
-					if ((strRegionID != null) && (msgResult.statusMap != null)) {
-						 intHashCode = (Integer) msgResult.statusMap.get(strRegionID);
+					if ((strRegionID != null) && (msgResult.syncEntries != null)) {
+						 intHashCode = (Integer) msgResult.syncEntries.get(strRegionID);
 					}
 					if (intHashCode != null) {
 							cmdContext.currentRequest.hashcode = intHashCode;
@@ -146,8 +146,8 @@ public final class CommandQueue {
                                 && (cmdContext.currentRequest.hashcode == 201)
                                 && (!TextUtils.isEmpty(cmdContext.currentRequest.syncId)))
                         {
-                    		if (msgResult.idMap != null) {
-                    			String altId = (String)msgResult.idMap.get(cmdContext.currentRequest.syncId);
+                    		if (msgResult.syncIndex != null) {
+                    			String altId = (String)msgResult.syncIndex.get(cmdContext.currentRequest.syncId);
                     			if (!TextUtils.isEmpty(altId)) {
                	    				cmdContext.currentRequest.request.name = altId;
                						if (cmdContext.currentRequest.item != null) {

@@ -177,7 +177,7 @@ public final class SyncDataManager {
                     boolean status;
                     if (!mappingStore.firstLoad) {
                         // items left in the stored map after this loop no longer exist on the device
-                        HashMap<String, SyncItem> storedItems = mappingStore.storedItems;
+                        HashMap<String, SyncItem> storedItems = mappingStore.loadedItems;
                         SyncItem oldItem;
                         if (storedItems == null) {
                             oldItem = null;
@@ -209,7 +209,7 @@ public final class SyncDataManager {
                                 mappingStore.addUpdated(currentItem);
                                 currentItem.status = 2;
                                 status = true;
-                            } else if (oldItem.retryState == 2) {
+                            } else if (oldItem.status == 2) {
                                 mappingStore.addUpdated(currentItem);
                                 currentItem.status = 2;
                                 CoreConfig.SyncProductName productName2 = CoreConfig.productName;
@@ -229,7 +229,7 @@ public final class SyncDataManager {
                                 CoreConfig.SyncProductName productName2 = CoreConfig.productName;
                                 log.debug("NabCoreServices", "SYNC -  checkModificationsWithMapping() - Id = " + currentItem.itemId + " Modification date = " + currentItem.modificationDate + " STATE_UPDATED");
                                 status = true;
-                            } else if (oldItem.retryState == 2) {
+                            } else if (oldItem.status == 2) {
                                 mappingStore.addUpdated(currentItem);
                                 currentItem.status = 2;
                                 CoreConfig.SyncProductName productName2 = CoreConfig.productName;
@@ -276,13 +276,13 @@ public final class SyncDataManager {
                 // load, and this is not a resumed forced-refresh task.
                 if (!aborted && !mappingStore.firstLoad && (!resume || !CursorUtils.isForceRefresh(syncTask))) {
                     ArrayList<SyncItem> deleteItems = new ArrayList<SyncItem>();
-                    HashMap<String, SyncItem> storedItems = mappingStore.storedItems;
+                    HashMap<String, SyncItem> storedItems = mappingStore.loadedItems;
                     Iterator<SyncItem> iterator;
                     if (storedItems != null && storedItems.size() != 0) {
-                        iterator = mappingStore.storedItems.values().iterator();
+                        iterator = mappingStore.loadedItems.values().iterator();
                         // storedItems is detached so that later code cannot match against the
                         // leftovers again.
-                        mappingStore.storedItems = null;
+                        mappingStore.loadedItems = null;
                     } else {
                         iterator = null;
                     }
@@ -509,7 +509,7 @@ public final class SyncDataManager {
             case 2:
                 // The hash is narrowed to int here, so the upper 32 bits of contentHash are not
                 // stored by this call.
-                store.updateSyncInfo(item.itemId, serverId, (int) item.contentHash, item.retryState, date, true);
+                store.updateSyncInfo(item.itemId, serverId, (int) item.contentHash, item.status, date, true);
                 break;
             case 3:
             case 5:
@@ -530,7 +530,7 @@ public final class SyncDataManager {
         if (progress == null) {
             progress = new SyncEventData();
         }
-        commands.collectDeletedIds();
+        commands.prepareDeletedIds();
         connector.beginBatch();
         progress.total = progess;
         CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
@@ -612,8 +612,8 @@ public final class SyncDataManager {
                             item.hashcode = 500;
                         }
                     }
-                    // version is copied even when the operation failed.
-                    progress.version = request.version;
+                    // displayName is copied even when the operation failed.
+                    progress.displayName = request.displayName;
                 }
             }
             SyncEventData eventData = progress;
@@ -731,9 +731,9 @@ public final class SyncDataManager {
             SyncItem deletedItem = new SyncItem();
             deletedItem.itemId = id;
             deletedItem.inFilter = true;
-            deletedItem.payload = null;
+            deletedItem.contact = null;
             deletedItem.status = 3;
-            deletedItem.retryState = 0;
+            deletedItem.status = 0;
             client.updateItem(deletedItem, record.serverId, record.status);
             commitItem(record.itemId, null);
         } else {
@@ -756,11 +756,11 @@ public final class SyncDataManager {
             }
             int code = record.status;
             // 611 marks the item for a retry as an update, which checkModifications picks up. Any
-            // other status of 500 or above sets retryState 1.
+            // other status of 500 or above sets status 1.
             if (code == 611) {
-                existingItem.retryState = 2;
+                existingItem.status = 2;
             } else if (code >= 500) {
-                existingItem.retryState = 1;
+                existingItem.status = 1;
             }
             if (code != 215 && code != 213) {
                 // For 420 the status is set to 0, so commitItem takes its default branch and

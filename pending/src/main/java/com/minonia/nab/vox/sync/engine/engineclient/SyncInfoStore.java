@@ -161,7 +161,7 @@ public final class SyncInfoStore {
 	public final void batchApply() {
 		this.logger.info("NabCoreServices", "SYNC - batchApply.");
 		if (this.batchCollector != null) {
-			this.batchCollector.applyBatch();
+			this.batchCollector.commit();
 			this.batchCollector = null;
 		}
 	}

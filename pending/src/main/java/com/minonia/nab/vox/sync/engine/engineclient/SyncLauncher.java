@@ -87,7 +87,7 @@ public final class SyncLauncher implements Runnable
             // Uses database id 2 with "SYNC" set to false, so this client only previews changes
             // and does not start a session.
             ctcSyncClient = new SyncDataManager(logger, connectorFactory, null, 2, parameters, null, context, false);
-            ctcSyncClient.open3(200, false);
+            ctcSyncClient.open(200, false);
             // run the preview
             ctcSyncClient.checkModifications(false);
             // get result from the preview
@@ -100,12 +100,12 @@ public final class SyncLauncher implements Runnable
             ctcSize = -1;
         }
 
-        // The client is null here only when its constructor threw, so close3 runs whenever
-        // construction succeeded, even if open3 or the preview failed.
+        // The client is null here only when its constructor threw, so close runs whenever
+        // construction succeeded, even if open or the preview failed.
         if (ctcSyncClient != null)
         {
             // close the client
-            ctcSyncClient.close3(2, null, null, null);
+            ctcSyncClient.close(2, null, null, null);
         }
 
         return (ctcSize);
@@ -361,7 +361,7 @@ public final class SyncLauncher implements Runnable
                 // changeCount 8.
                 this.changeCount = 0;
                 // get the list of engineId to be synchronized
-                int[] engineIds = this.syncEngine.getEngineIds();
+                int[] engineIds = this.syncEngine.getDatabaseIds();
                 if (engineIds != null)
                 {
                     SyncEventData pi = new SyncEventData();
@@ -391,7 +391,7 @@ public final class SyncLauncher implements Runnable
                 // check if any of the client database has pending changes waiting to be uploaded
                 this.hasChanges = false;
                 // get the list of engineId to be synchronized
-                int[] allEngineIds = this.syncEngine.getEngineIds();
+                int[] allEngineIds = this.syncEngine.getDatabaseIds();
                 if (allEngineIds != null)
                 {
                     // The loop stops at the first engine reporting isEngineReady, because one is

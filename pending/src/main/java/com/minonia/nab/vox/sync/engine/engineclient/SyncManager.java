@@ -186,7 +186,7 @@ public final class SyncManager {
         }
 
         do {
-            byte[] message = messageCodec.buildMessage();
+            byte[] message = messageCodec.takeBytes();
             boolean keepAttempting = true;
             int redirectCount = 0;
 
@@ -322,7 +322,7 @@ public final class SyncManager {
                         logger.debug("NabCoreServices", "SYNC - BSyncManager: suspend detected.");
                         sendSuspendAlert();
                         suspended = true;
-                        messageCodec.setFinal(true);
+                        messageCodec.writeSyncEnd(true);
                         requestSuspend = true;
                     } else {
                         if (stopRequested) {
@@ -340,9 +340,9 @@ public final class SyncManager {
                         // never final.
                         if (batchMode) {
                             allSent = pumpEngines();
-                            messageCodec.setFinal(allSent);
+                            messageCodec.writeSyncEnd(allSent);
                         } else {
-                            messageCodec.setFinal(false);
+                            messageCodec.writeSyncEnd(false);
                             allSent = true;
                         }
 
@@ -371,9 +371,9 @@ public final class SyncManager {
                     return errorCode;
                 }
             } else {
-                messageCodec.clear();
+                messageCodec.reset();
             }
-        } while (errorCode == 0 && messageCodec.getPendingCount() > 0);
+        } while (errorCode == 0 && messageCodec.bytesWritten() > 0);
 
         long endTime = System.currentTimeMillis();
         CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
@@ -472,7 +472,7 @@ public final class SyncManager {
             this.serverUrlChanged = true;
         }
 
-        this.messageCodec.setMaxMsgSize(this.syncInfos.getMaxMaxMsgSize());
+        this.messageCodec.setMaxLength(this.syncInfos.getMaxMaxMsgSize());
         this.syncInfos.getLastSyncInfos().setLastSyncDate(System.currentTimeMillis());
     }
 
@@ -571,14 +571,14 @@ public final class SyncManager {
                 syncState.header.dataStores[i] = engines[i].getDataStore();
             }
 
-            messageCodec.addPut(syncState);
+            messageCodec.writeStateCommand(syncState);
             source.cmdId = allocateCmdId();
             source.sourceUri = "application/vnd.syncml-devinf+wbxml";
             source.items = new SyncItem[1];
             source.items[0] = new SyncItem();
             source.items[0].sourceParent = new TextPair();
             source.items[0].sourceParent.first = "./devinf12";
-            messageCodec.addGet(source);
+            messageCodec.writeSource(source);
         }
         deviceInfoSent = true;
     }
@@ -638,7 +638,7 @@ public final class SyncManager {
 
             for (int i = 0; i < contexts.length; i++) {
                 if (contexts[i] != null) {
-                    messageCodec.addAlert(contexts[i]);
+                    messageCodec.writeStatus(contexts[i]);
                 }
             }
         }
@@ -649,7 +649,7 @@ public final class SyncManager {
             }
         }
 
-        messageCodec.setFinal(allSent);
+        messageCodec.writeSyncEnd(allSent);
     }
 
     private void sendMaps() {
@@ -707,7 +707,7 @@ public final class SyncManager {
         }
 
         try {
-            messageCodec.addResults(parsedRecord);
+            messageCodec.writeRange(parsedRecord);
         } catch (SyncParserException syncParserException) {
             CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
             logger.error("NabCoreServices", "SYNC", syncParserException, new Object[0]);
@@ -734,7 +734,7 @@ public final class SyncManager {
             requestedMaxMsgSize = syncInfos.getMaxMaxMsgSize();
         }
 
-        messageCodec.setMaxMsgSize(requestedMaxMsgSize);
+        messageCodec.setMaxLength(requestedMaxMsgSize);
         boolean originalAuthenticatedState = false;
         SearchBlock searchBlock = new SearchBlock();
         searchBlock.source = new TextPair();
@@ -791,7 +791,7 @@ public final class SyncManager {
             logger.debug("NabCoreServices", "SYNC - " + syncInfoText);
         }
 
-        messageCodec.setHeader(searchBlock, originalAuthenticatedState);
+        messageCodec.writeSearchBlock(searchBlock, originalAuthenticatedState);
     }
 
     /**
@@ -802,7 +802,7 @@ public final class SyncManager {
         for (CommandRecord commandRecord : pendingStatuses) {
             try {
                 commandRecord.cmdId = allocateCmdId();
-                messageCodec.addStatus(commandRecord);
+                messageCodec.writeCommand(commandRecord);
             } catch (SyncParserException syncParserException) {
                 CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
                 logger.error("NabCoreServices", "SYNC - sendStatus", syncParserException, new Object[0]);
@@ -821,7 +821,7 @@ public final class SyncManager {
         // 224 is the alert code this class both sends to suspend and treats as a server stop in
         // handleAlert.
         parseContext.count = 224;
-        messageCodec.addAlert(parseContext);
+        messageCodec.writeStatus(parseContext);
     }
 
     /**

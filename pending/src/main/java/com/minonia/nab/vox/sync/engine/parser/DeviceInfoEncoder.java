@@ -83,21 +83,21 @@ public final class DeviceInfoEncoder {
                     while (i4 < msg.commands.length) {
                         PropertyGroup grp = msg.commands[i4];
                         writer.writeStartTag('A');
-                        writer.writeStringTag('B', grp.name);
-                        writer.writeStringTag('`', grp.value);
-                        if (grp.supported) {
+                        writer.writeStringTag('B', grp.contentType);
+                        writer.writeStringTag('`', grp.contentVersion);
+                        if (grp.fieldLevel) {
                             writer.writeTag(0x75);
                         }
-                        if (grp.defaultFlag) {
+                        if (grp.noTruncate) {
                             writer.writeTag(0x108);
                         }
-                        if (grp.enabled) {
+                        if (grp.largeObjects) {
                             writer.writeTag(0xf1);
                         }
                         // Nested commands go into the same writer, so they appear inside this
                         // group's element before it is closed.
-                        if (grp.commands != null) {
-                            SyncEncoder.encodeAll(writer, grp.commands);
+                        if (grp.properties != null) {
+                            SyncEncoder.encodeAll(writer, grp.properties);
                         }
                         writer.writeEnd();
                         i4++;

@@ -53,8 +53,8 @@ public final class ResultParser extends BaseHandler {
         // Collected tag-95 strings become refs. refs stays null when none were seen.
         int propCount = item.pending.size();
         if (propCount > 0) {
-          ((DataCommand)item.value).refs = new String[item.pending.size()];
-          item.pending.toArray(((DataCommand)item.value).refs);
+          ((DataCommand)item.value).values = new String[item.pending.size()];
+          item.pending.toArray(((DataCommand)item.value).values);
           item.pending.clear();
         }
         // All items closed since the last command end belong to this command. Clearing the list

@@ -35,9 +35,9 @@ public final class SyncEncoder {
     if (item.itemCount > 0) {
       writer.writeStringTag(88, Integer.toString(item.itemCount));
     }
-    if (item.refs != null) {
-      for (int i = 0; i < item.refs.length; i++) {
-        writer.writeStringTag(95, item.refs[i]);
+    if (item.values != null) {
+      for (int i = 0; i < item.values.length; i++) {
+        writer.writeStringTag(95, item.values[i]);
       }
     }
     if (item.items != null) {

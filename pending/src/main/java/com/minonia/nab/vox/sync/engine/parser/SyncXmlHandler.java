@@ -91,21 +91,21 @@ public final class SyncXmlHandler extends BaseHandler implements SyncHandler {
       case 241: {
         ParseFrame propFrame = currentFrame;
         if (propFrame != null && propFrame.value.getClass().isAssignableFrom(PropertyGroup.class)) {
-          ((PropertyGroup)currentFrame.value).enabled = true;
+          ((PropertyGroup)currentFrame.value).largeObjects = true;
         }
         break;
       }
       case 264: {
         ParseFrame propFrame = currentFrame;
         if (propFrame != null && propFrame.value.getClass().isAssignableFrom(PropertyGroup.class)) {
-          ((PropertyGroup)currentFrame.value).defaultFlag = true;
+          ((PropertyGroup)currentFrame.value).noTruncate = true;
         }
         break;
       }
       case 117: {
         ParseFrame propFrame = currentFrame;
         if (propFrame != null && propFrame.value.getClass().isAssignableFrom(PropertyGroup.class)) {
-          ((PropertyGroup)currentFrame.value).supported = true;
+          ((PropertyGroup)currentFrame.value).fieldLevel = true;
         }
         break;
       }
@@ -230,7 +230,7 @@ public final class SyncXmlHandler extends BaseHandler implements SyncHandler {
           gathered.clear();
           parser.pendingResults.clear();
         }
-        group.commands = items;
+        group.properties = items;
         currentFrame = stack.pop();
         nestedParser = null;
         break;
@@ -320,10 +320,10 @@ public final class SyncXmlHandler extends BaseHandler implements SyncHandler {
       case 65: {
         int lastId = lastTag;
         if (lastId == 66) {
-          ((PropertyGroup)frame.value).name = data;
+          ((PropertyGroup)frame.value).contentType = data;
         }
         else if (lastId == 96) {
-          ((PropertyGroup)frame.value).value = data;
+          ((PropertyGroup)frame.value).contentVersion = data;
         }
         break;
       }
