@@ -192,7 +192,7 @@ public final class SyncAdapterHelper {
 		for (LocalRepository localRepository : repositories) {
 			DatabaseManager databaseManager = (DatabaseManager) syncAdapterHelper.sqliteSessionProvider.get();
 			databaseManager.setSyncResult(syncResult);
-			databaseManager.getCommandWriter().deleteRepository(database, localRepository);
+			databaseManager.build().deleteRepository(database, localRepository);
 		}
 	}
 
@@ -469,8 +469,8 @@ public final class SyncAdapterHelper {
 
 					databaseManager = (DatabaseManager) sqliteSessionProvider.get();
 					databaseManager.setSyncResult(syncResult);
-					databaseManager.setUsageReader(privateFolderUsageReader);
-					commandWriter = databaseManager.getCommandWriter();
+					databaseManager.setPrivateFolderFeature(privateFolderUsageReader);
+					commandWriter = databaseManager.build();
 
 					// Usage is rewritten only when it differs. Attributes are rewritten on every
 					// matching sync.

@@ -24,7 +24,7 @@ public final class BitmapLoadCallback implements BitmapCallback {
 
     @Override
     public final void onResult(Bitmap bitmap, Exception exception) {
-        ThumbnailLoader.getLog(this.owner).debug("p", "onBitmapLoaded(%s, %s)", bitmap, exception);
+        this.owner.getLog().debug("p", "onBitmapLoaded(%s, %s)", bitmap, exception);
         if (this.cacheKey != 0) {
             ThumbnailLoader.getPendingRequests().remove(Integer.valueOf(this.cacheKey));
         }

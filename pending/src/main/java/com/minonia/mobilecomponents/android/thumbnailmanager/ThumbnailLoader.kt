@@ -28,7 +28,7 @@ class ThumbnailLoader(
     private val thumbnailConfigurable: ThumbnailConfig,
     private val thumbnailCacheManager: ThumbnailCacheManager,
     private val thumbnailLocalFileDao: ThumbnailStorage,
-    private val log: Logger2,
+    val log: Logger2,
     private val imageManager: ImageLoader,
     private val context: Context,
     private val clearThumbnailCache: Task2,
@@ -46,7 +46,7 @@ class ThumbnailLoader(
          * Shared by every loader instance, so ids and pending requests from one loader are visible
          * to cancel and clearCache on any other.
          */
-        private val pendingRequests = ConcurrentHashMap<Int, Any>()
+        @JvmStatic val pendingRequests = ConcurrentHashMap<Int, Any>()
         /**
          * Starts at 1 and is incremented before use, so the first id handed out is 2 and 0 is
          * never issued; 0 marks a request that cannot be cancelled.

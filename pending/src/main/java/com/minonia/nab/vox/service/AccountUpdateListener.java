@@ -30,7 +30,7 @@ final class AccountUpdateListener implements OnAccountsUpdateListener {
 
         // Runs under the owner's lock so that the pending flag and notifyAll stay consistent with
         // the waiters.
-        synchronized (this.owner.lock) {
+        synchronized (this.owner.accountLock) {
             // A null array is ignored and leaves the creation still pending.
             if (accounts != null) {
                 for (final Account currentAccount : accounts) {
@@ -38,7 +38,7 @@ final class AccountUpdateListener implements OnAccountsUpdateListener {
                         final CoreConfig.SyncProductName accountProductName = CoreConfig.productName;
                         this.owner.logger.debug("NabCoreServices", "SyncClient - checkAndCreateAccountIfNecessary, account created");
                         this.owner.resetAccountCreationPending();
-                        this.owner.lock.notifyAll();
+                        this.owner.accountLock.notifyAll();
                         // Only the first matching account is needed to release the waiters.
                         break;
                     }

@@ -62,8 +62,8 @@ public final class SyncClient {
     private final DeviceTools deviceInfo;
     private boolean firstUse;
     private boolean accountCreationPending = false;
-    private final Object accountLock = new Object();
-    private final Logger2 logger;
+    final Object accountLock = new Object();
+    final Logger2 logger;
     private final SyncSession syncEngine;
 
     public SyncClient(Context context, Logger2 logger, AuthenticationService authService, NetworkManager networkManager, int dataConnection, DeviceTools deviceTools) {
@@ -258,7 +258,7 @@ public final class SyncClient {
             this.logger.debug("NabCoreServices", "SyncClient - waitEndCreationOfAccount <<<");
             Context appContext = this.context;
             String accountType = appContext.getString(R.string.nab_sync_def_account_type);
-            if (!AccountTools.isAccountTypeAvailable(this.logger, this.deviceInfo, accountType)) {
+            if (!AccountTools.matchAuthorityAccount(this.logger, this.deviceInfo, accountType)) {
                 int i = 0;
 
                 // Poll a few times until the account type becomes available
@@ -269,7 +269,7 @@ public final class SyncClient {
                     }
 
                     this.logger.debug("NabCoreServices", "SyncClient - check authority, cpt = %d", i);
-                } while (++i < 5 && !AccountTools.isAccountTypeAvailable(this.logger, this.deviceInfo, accountType));
+                } while (++i < 5 && !AccountTools.matchAuthorityAccount(this.logger, this.deviceInfo, accountType));
             }
         }
 

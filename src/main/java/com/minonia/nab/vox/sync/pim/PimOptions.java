@@ -7,6 +7,10 @@ import java.util.Map;
 public final class PimOptions extends ConnectorParameters {
     public boolean primary;
     public boolean secondary;
+    public boolean featureNotSupported;
+    public boolean softDelete;
+    public boolean deleteOnExport;
+    public boolean forceFullSync;
 
     /**
      * Unusable: this constructor always throws.

@@ -13,7 +13,7 @@ import java.util.Date
 class TrashCanPresenter(
     private var trashCanView: TrashCanContentView,
     private val model: TrashCanModelImpl,
-    private val log: Logger2,
+    val log: Logger2,
     cursorUtils: CursorUtils,
     private val autoTrashCleaningModel: AutoTrashCleaningModel,
 ) : TrashCanPresenterCallback {

@@ -14,7 +14,7 @@ import com.minonia.mockable.org.json.MockableJson;
 import javax.inject.Provider;
 
 /**
- * Builds a SyncTaskBuilder from eleven providers. Field names do not match what they hold:
+ * Builds a DatabaseManager from eleven providers. Field names do not match what they hold:
  * networkClient supplies the VaultCacheDeleter, instanceProvider the SqliteTransaction.Factory,
  * sipCache the SyncRepositoriesReader, helper the SyncRepositoryInserts, featureHelper the
  * SyncRepositoryUpdates and textUtils the DateParser.
@@ -33,7 +33,7 @@ public final class DatabaseManagerFactory implements dagger.internal.Factory {
     private final Provider<VaultDatabaseHelper2> vaultProvider;
 
     /**
-     * Constructor parameter order differs from the SyncTaskBuilder argument order used in get();
+     * Constructor parameter order differs from the DatabaseManager argument order used in get();
      * each parameter must be stored in the field that get() reads for its slot.
      */
     public DatabaseManagerFactory(Provider<Logger2> logger,
@@ -65,6 +65,6 @@ public final class DatabaseManagerFactory implements dagger.internal.Factory {
         // Every call asks each provider again, so whether dependencies are shared or new depends
         // on those providers. The casts throw ClassCastException at this point if a provider
         // supplies another type.
-        return new SyncTaskBuilder(this.logger.get(), (VaultCacheDeleter) this.networkClient.get(), this.vaultProvider.get(), (SqliteTransaction.Factory) this.instanceProvider.get(), this.sipCache.get(), this.configuration.get(), this.jsonFactory.get(), this.helper.get(), (SyncRepositoryUpdates) this.featureHelper.get(), this.featureFlags.get(), this.textUtils.get());
+        return new DatabaseManager(this.logger.get(), (VaultCacheDeleter) this.networkClient.get(), this.vaultProvider.get(), (SqliteTransaction.Factory) this.instanceProvider.get(), this.sipCache.get(), this.configuration.get(), this.jsonFactory.get(), this.helper.get(), (SyncRepositoryUpdates) this.featureHelper.get(), this.featureFlags.get(), this.textUtils.get());
     }
 }

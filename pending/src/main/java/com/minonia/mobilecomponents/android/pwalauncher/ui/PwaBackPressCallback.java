@@ -39,7 +39,7 @@ public final class PwaBackPressCallback extends OnBackPressedCallback {
                             PwaMessageType.REQUEST_EVENT));
             return;
         }
-        FragmentActivity activity = fragment.getHostActivity();
+        FragmentActivity activity = fragment.getActivity();
         // With no host activity, the back press is swallowed.
         if (activity != null) {
             PwaView.Companion.getPwaViewListener().handleBackRequest(activity);

@@ -18,7 +18,7 @@ public final class PwaChromeClient extends WebChromeClient {
     @Override
     public final boolean onConsoleMessage(ConsoleMessage consoleMessage) {
         // A null message logs nulls instead of throwing. lineNumber is boxed to fill %d.
-        PwaPresenter.getLog(presenter).debug("c", "onConsoleMessage() %s, %d of %s",
+        presenter.getLog().debug("c", "onConsoleMessage() %s, %d of %s",
                 consoleMessage != null ? consoleMessage.message() : null,
                 consoleMessage != null ? consoleMessage.lineNumber() : null,
                 consoleMessage != null ? consoleMessage.sourceId() : null
@@ -44,7 +44,7 @@ public final class PwaChromeClient extends WebChromeClient {
         Intent chooserIntent = Intent.createChooser(i, "File Chooser");
         androidx.activity.result.ActivityResultLauncher<Intent> presenterActivityResultLauncher = presenter.getActivityResultLauncher();
         if (presenterActivityResultLauncher != null) {
-            presenterActivityResultLauncher.a(chooserIntent);
+            presenterActivityResultLauncher.launch(chooserIntent);
         }
         // Returning true tells WebView the chooser is handled, so the callback must be invoked
         // later. Without a launcher, nothing is started.

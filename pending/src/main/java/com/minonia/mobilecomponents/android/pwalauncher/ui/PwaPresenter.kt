@@ -20,7 +20,7 @@ import java.net.URLEncoder
 private const val TAG = "c"
 
 class PwaPresenter(
-    internal val log: Logger2,
+    val log: Logger2,
     private val gson: Gson,
     private val pwaCallbackFactory: PwaJsInterface.Factory,
     private val pwaModel: PwaModel,

@@ -222,7 +222,7 @@ public abstract class PimConnector implements EngineClient
     logger.debug("NabCoreServices", "SYNC - BPimConnector - setPimItem() - Item found");
 
     // The codec decodes into whatever item is set here, so this must precede decode.
-    itemCodec.item = pimObject;
+    itemCodec.encoder = pimObject;
     itemCodec.decode(a_SyncRecord.data, update);
     logger.debug("NabCoreServices", "SYNC - BPimConnector - item decoded");
     try
@@ -414,8 +414,8 @@ public abstract class PimConnector implements EngineClient
 
       long start = System.currentTimeMillis();
 
-      itemCodec.item = currentItem;
-      a_SyncRecord.data = itemCodec.encode();
+      itemCodec.encoder = currentItem;
+      a_SyncRecord.data = itemCodec.buildVCard();
 
       long finish = System.currentTimeMillis();
       logger.debug("NabCoreServices", "loadSync - encoding - due = " + (finish - start));

@@ -18,7 +18,7 @@ import com.minonia.android.nabretrofit.model.common.ObjectDispatchConsumer;
 import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.dvapi.repo.ActionConsumer;
 import com.minonia.nab.vox.sync.config.CoreConfig;
-import com.minonia.nab.vox.sync.engine.engineclient.HistoryItem;
+import com.minonia.nab.vox.sync.engine.engineclient.ClientState;
 import com.minonia.nab.vox.sync.engine.engineclient.SyncMapping;
 
 import java.io.File;
@@ -503,8 +503,8 @@ public class SyncProvider extends ContentProvider {
 			for (int i = keys.length - 1; i > -1 && (indexSuccess < nbSyncLastOperationStored || indexFail < nbSyncLastOperationStored); i--) {
 				SyncMapping mp = result.get(keys[i]);
 				CoreConfig.SyncProductName productName0 = CoreConfig.productName;
-				logger.log("NabCoreServices", "SYNC - SyncProvider - syncResult " + mp.key + " " + mp.label + " " + mp.endOffset + " " + mp.startOffset);
-				if (mp.endOffset >= 200 && mp.endOffset <= 299) {
+				logger.log("NabCoreServices", "SYNC - SyncProvider - syncResult " + mp.name + " " + mp.id + " " + mp.error + " " + mp.type);
+				if (mp.error >= 200 && mp.error <= 299) {
 					if (indexSuccess < nbSyncLastOperationStored) {
 						logger.log("NabCoreServices", "SYNC - SyncProvider - syncResult added to OK");
 						operations.add(createLastOperation(mp, dbId, syncDate));
@@ -560,10 +560,10 @@ public class SyncProvider extends ContentProvider {
 	private static LastOperation createLastOperation(SyncMapping mp, long dbId, long syncDate) {
 		LastOperation operation = new LastOperation();
 		operation.dbId = dbId;
-		operation.info = mp.key;
-		operation.localId = mp.label;
-		operation.operatorType = mp.startOffset;
-		operation.retCmdCode = mp.endOffset;
+		operation.info = mp.name;
+		operation.localId = mp.id;
+		operation.operatorType = mp.type;
+		operation.retCmdCode = mp.error;
 		operation.storageDate = 0L;
 		operation.syncDate = syncDate;
 		return operation;
@@ -820,9 +820,10 @@ public class SyncProvider extends ContentProvider {
 		public int status;
 		public long duration;
 		public int numberItems;
+		public int itemAction;
 		public int size;
 		public String databaseName;
 		public boolean first;
-		public ArrayList<HistoryItem> items;
+		public ArrayList<ClientState> items;
 	}
 }

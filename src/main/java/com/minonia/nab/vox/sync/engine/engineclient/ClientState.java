@@ -9,8 +9,8 @@ import java.util.LinkedHashMap;
 public final class ClientState {
   public LinkedHashMap<String, SyncMapping> entriesByName;
   public int[][] matrix;
-  public int countA;
-  public int countB;
+  public int dbId;
+  public int syncMode;
   public int version = 1;
   public int total;
   public LinkedHashMap<Long, Integer> idsByTime;

@@ -16,4 +16,6 @@ public final class SyncRecord {
   public byte[] data;
   public boolean complete;
   public boolean deleted;
+  public String displayName;
+  public int itemState;
 }

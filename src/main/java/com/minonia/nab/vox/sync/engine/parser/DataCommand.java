@@ -6,5 +6,5 @@ public final class DataCommand {
 
     public int itemCount;
     public DataItem[] items;
-    public String[] refs;
+    public String[] values;
 }

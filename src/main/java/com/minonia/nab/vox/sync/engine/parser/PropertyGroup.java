@@ -1,13 +1,14 @@
 package com.minonia.nab.vox.sync.engine.parser;
 
 /**
- * Fields that DeviceInfoEncoder writes for each property group; the flags turn into empty tags.
+ * A content type capability (CTCap) that DeviceInfoEncoder writes: the content type and its
+ * version, the properties, and the flags that turn into empty tags.
  */
 public final class PropertyGroup {
-	public DataCommand[] commands;
-	public boolean defaultFlag;
-	public boolean enabled;
-	public String name;
-	public boolean supported;
-	public String value;
+	public DataCommand[] properties;
+	public boolean noTruncate;
+	public boolean largeObjects;
+	public String contentType;
+	public boolean fieldLevel;
+	public String contentVersion;
 }

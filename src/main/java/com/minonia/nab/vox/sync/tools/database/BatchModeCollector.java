@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.util.SparseArray;
 
 import com.minonia.android.util.Logger2;
-import com.minonia.nab.vox.sync.engine.engineclient.IdMapping;
+import com.minonia.nab.vox.sync.engine.engineclient.SyncMaps;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,7 +31,7 @@ public final class BatchModeCollector {
         this.authority = authority;
         operations = new ArrayList<ContentProviderOperation>();
         bulks = new HashMap<Uri, List<ContentValues>>();
-        idMapping = new IdMapping();
+        idMapping = new SyncMaps();
         tempIdCounter = -1;
         setIds = new SparseArray<String>();
         currentSetId = -1;
@@ -63,12 +63,12 @@ public final class BatchModeCollector {
                     // here we use currentSetId to refer to the corresponding operation position.
                     result = --tempIdCounter;
                     id = String.valueOf(result);
-                    if (idMapping.tempIdMap == null) {
-                        idMapping.tempIdMap = new HashMap<String, String>(400);
+                    if (idMapping.syncIndex == null) {
+                        idMapping.syncIndex = new HashMap<String, String>(400);
                     }
                     // "empty" marks the temp id as allocated; flush replaces it with the
                     // provider's id only when the whole batch succeeds.
-                    idMapping.tempIdMap.put(id, "empty");
+                    idMapping.syncIndex.put(id, "empty");
                 } else {
                     id = operation.getUri().getLastPathSegment();
                 }
@@ -104,7 +104,7 @@ public final class BatchModeCollector {
      *
      * @return idMapping object which contains the mapping information of newly allocated ids and the failed ones.
      */
-    public final IdMapping commit() {
+    public final SyncMaps commit() {
         logger.d(TAG, "BatchModeCollector - commit.");
         // Clearing the set here lets the final flush run even if a set was left open.
         currentSetId = -1;//this only matters if endSet was not called
@@ -156,7 +156,7 @@ public final class BatchModeCollector {
             // failed.
             if (results != null && results.length == operations.size()) {
                 logger.d(TAG, "BatchModeCollector - flushOps: flush entirely succeeded.");
-                if (idMapping.tempIdMap != null && setIds != null) {
+                if (idMapping.syncIndex != null && setIds != null) {
                     for (int i = 0; i < setIds.size(); i++) {
                         // The set key is the position of the set's first operation, which is also
                         // the index of its result.
@@ -164,11 +164,11 @@ public final class BatchModeCollector {
                         String tempId = setIds.valueAt(i);
 
                         // only temporary ids allocated for inserts are mapped
-                        if (idMapping.tempIdMap.containsKey(tempId)) {
+                        if (idMapping.syncIndex.containsKey(tempId)) {
                             // For an insert that starts a set, the first result's URI carries the
                             // new row id, e.g. temp "-2" maps to "57".
                             String newId = results[position].uri.getLastPathSegment();
-                            idMapping.tempIdMap.put(tempId, newId);
+                            idMapping.syncIndex.put(tempId, newId);
                         }
 
                     }
@@ -178,8 +178,8 @@ public final class BatchModeCollector {
         } catch (Exception e) {
             logger.e(TAG, "BatchModeCollector - flushOps: Exception while applying batch.", e);
             String tempId = null;
-            if (idMapping.errorCodes == null) {
-                idMapping.errorCodes = new HashMap<String, Integer>(operations.size());
+            if (idMapping.syncEntries == null) {
+                idMapping.syncEntries = new HashMap<String, Integer>(operations.size());
             }
             // mark each set as failed with error code 500
             for (int i = 0; i < operations.size(); i++) {
@@ -187,8 +187,8 @@ public final class BatchModeCollector {
                 // that follow its first one, so every operation resolves to its set; one entry per
                 // set is recorded.
                 tempId = setIds.get(i, tempId);
-                if (!idMapping.errorCodes.containsKey(tempId)) {
-                        idMapping.errorCodes.put(tempId, 500);
+                if (!idMapping.syncEntries.containsKey(tempId)) {
+                        idMapping.syncEntries.put(tempId, 500);
                 }
             }
         }
@@ -257,7 +257,7 @@ public final class BatchModeCollector {
     protected Logger2 logger;
     private ArrayList<ContentProviderOperation> operations;
     private HashMap<Uri, List<ContentValues>> bulks;
-    private IdMapping idMapping;
+    private SyncMaps idMapping;
     private int tempIdCounter;
     private SparseArray<String> setIds;
     private int currentSetId;

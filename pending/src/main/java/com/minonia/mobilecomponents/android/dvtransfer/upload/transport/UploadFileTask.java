@@ -18,15 +18,15 @@ import com.minonia.mobilecomponents.android.dvtransfer.upload.task.UploadEvent;
 public final class UploadFileTask extends TransportTask<UploadEvent>
 {
     private final DispatcherProvider dispatchers;
-    private final DvtTransferSettings transferListener;
+    final DvtTransferSettings transferListener;
 
-    private final UploadManager uploadManager;
+    final UploadManager uploadManager;
 
-    private ResumableUploader repository;
+    ResumableUploader repository;
 
-    private final int maxAttempts;
+    final int maxAttempts;
 
-    private final UploadErrorHandler taskCreator;
+    final UploadErrorHandler taskCreator;
 
     private long uploadOffset;
 

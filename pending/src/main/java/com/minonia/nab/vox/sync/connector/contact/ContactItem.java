@@ -1260,7 +1260,7 @@ public final class ContactItem implements ExtendedPimObject {
         ArrayList<PostalEntry> postals = new ArrayList<>(4);
         BatchModeCollector collector = this.config.getBatchCollector();
         // Tags the queued operations with this contact's id.
-        collector.setCurrentItemId(String.valueOf(this.rawContactId));
+        collector.startSetWithId(String.valueOf(this.rawContactId));
         boolean organizationUpdated = false;
         boolean nicknameUpdated = false;
         boolean noteUpdated = false;
@@ -2644,7 +2644,7 @@ public final class ContactItem implements ExtendedPimObject {
      */
     public final void insert(BFields fields) {
         BatchModeCollector collector = this.config.batchCollector;
-        int back = collector.getNextIndex();
+        int back = collector.getNextOperationPosition();
         Uri dataUri = ContactsContract.Data.CONTENT_URI;
         if (this.account != null) {
             this.logger.debug("NabCoreServices", "SYNC - BContact - create: account = " + this.account.toString());

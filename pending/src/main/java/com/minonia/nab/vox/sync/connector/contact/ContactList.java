@@ -219,7 +219,7 @@ public final class ContactList implements PimObjectMarker {
                 }
             }
             // Must run after the loop to release the iterator's cursors.
-            selectInIterator.clean();
+            selectInIterator.close();
         }
     }
 
@@ -251,7 +251,7 @@ public final class ContactList implements PimObjectMarker {
         this.logger.debug("NabCoreServices", "SYNC - BContactList - delete: add to batch list", objArr);
         // The id must parse as a long or this throws NumberFormatException. The delete is only
         // queued and takes effect on the next applyBatch.
-        this.batchCollector.addOperation(ContentProviderOperation.newDelete(ContentUris.withAppendedId(this.rawContactsUri, Long.parseLong(str))).build());
+        this.batchCollector.addDelete(ContentProviderOperation.newDelete(ContentUris.withAppendedId(this.rawContactsUri, Long.parseLong(str))).build());
     }
 
     public final BatchModeCollector getBatchCollector() {

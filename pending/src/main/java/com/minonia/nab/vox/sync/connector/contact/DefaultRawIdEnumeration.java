@@ -56,7 +56,7 @@ public class DefaultRawIdEnumeration implements Enumeration {
             } else {
                 this.hasMore = false;
                 // An empty result closes the cursor at once, so getCount then returns 0.
-                close2();
+                close();
             }
         }
     }
@@ -105,7 +105,7 @@ public class DefaultRawIdEnumeration implements Enumeration {
         return sqlQuery;
     }
 
-    public final void close2() {
+    public final void close() {
         this.logger.debug("NabCoreServices", "SYNC - DefaultRawIdEnumeration - close()", new Object[0]);
         if (this.cursor != null) {
             this.cursor.close();
@@ -157,7 +157,7 @@ public class DefaultRawIdEnumeration implements Enumeration {
                 boolean moveToNext = this.cursor.moveToNext();
                 this.hasMore = moveToNext;
                 if (!moveToNext) {
-                    close2();
+                    close();
                 }
             }
         }

@@ -86,7 +86,7 @@ public class BLastSyncInfos implements Serializable {
 			int indexduration = cr.getColumnIndexOrThrow("duration");
 			lastHistory.duration = cr.getLong(indexduration);
 			int indextype = cr.getColumnIndexOrThrow("type");
-			lastHistory.type = cr.getInt(indextype);
+			lastHistory.syncMode = cr.getInt(indextype);
 			int indexitemaction = cr.getColumnIndexOrThrow("itemaction");
 			lastHistory.itemAction = cr.getInt(indexitemaction);
 			int indexitemname = cr.getColumnIndexOrThrow("itemname");
@@ -119,15 +119,15 @@ public class BLastSyncInfos implements Serializable {
 
 					indexId = cr.getColumnIndexOrThrow("databaseId");
 					int databaseId = cr.getInt(indexId);
-					item.countA = databaseId;
+					item.dbId = databaseId;
 
 					indexId = cr.getColumnIndexOrThrow("syncMode");
 					int syncMode = cr.getInt(indexId);
-					item.countB = syncMode;
+					item.syncMode = syncMode;
 
 					indexId = cr.getColumnIndexOrThrow("status");
 					int status = cr.getInt(indexId);
-					item.index = status;
+					item.status = status;
 
 					indexId = cr.getColumnIndexOrThrow("first");
 					int statuspre2_4 = cr.getInt(indexId);
@@ -189,7 +189,7 @@ public class BLastSyncInfos implements Serializable {
 		if (lastHistory != null) {
 			result._lastSyncDate = lastHistory.date;
 			result._lastSyncDuration = lastHistory.duration;
-			result._lastSyncType = lastHistory.type;
+			result._lastSyncType = lastHistory.syncMode;
 			result._lastSyncAuto = lastHistory.first;
 			result._lastSyncError = lastHistory.status;
 			result._lastSyncSize = lastHistory.size;
@@ -261,9 +261,9 @@ public class BLastSyncInfos implements Serializable {
 			}
 			databases.add(result);
 		}
-		result.countA = databaseId;
-		result.countB = syncMode;
-		result.token = token;
+		result.dbId = databaseId;
+		result.syncMode = syncMode;
+		result.uiHandler = token;
 		result.tags = syncMarkers;
 		return result;
 	}
@@ -303,22 +303,22 @@ public class BLastSyncInfos implements Serializable {
 			ClientState current = databases.get(i);
 			ClientState newstate = new ClientState();
 
-			newstate.countA = current.countA;
-			newstate.countB = current.countB;
-			newstate.index = current.index;
+			newstate.dbId = current.dbId;
+			newstate.syncMode = current.syncMode;
+			newstate.status = current.status;
 			newstate.total = current.total;
             newstate.idsByTime = current.idsByTime;
 			newstate.matrix = new int[4][3];
 
-			boolean isFullSync = CursorUtils.isFullSyncMode(current.countB);
+			boolean isFullSync = CursorUtils.isFullSyncMode(current.syncMode);
             // Last operations are stored with the current _lastSyncDate, so that date should be
             // set before this runs.
-            SyncProvider.saveLastOperations(context, mLog, newstate.countA, this._lastSyncDate, current.entriesByName, _syncLastOperationsListSize);
+            SyncProvider.saveLastOperations(context, mLog, newstate.dbId, this._lastSyncDate, current.syncResults, _syncLastOperationsListSize);
 
-            if (current.entriesByName != null && current.entriesByName.size() > 0) {
-                for (SyncMapping entry : current.entriesByName.values()) {
+            if (current.syncResults != null && current.syncResults.size() > 0) {
+                for (SyncMapping entry : current.syncResults.values()) {
                     if (entry != null) {
-                        int startOffset = entry.startOffset;
+                        int startOffset = entry.type;
                         // Offsets 0..5 interleave server and client: even means server (row 0),
                         // odd means client (row 2), and the column is offset / 2. For example, 3
                         // gives row 2, column 1 (client deletion). Other offsets are not counted
@@ -351,7 +351,7 @@ public class BLastSyncInfos implements Serializable {
                                     colkey = 2;
                                     break;
                             }
-                            int endOffset = entry.endOffset;
+                            int endOffset = entry.error;
                             switch (endOffset) {
                                 case 200:
                                     // In full sync mode, a plain 200 on an addition is not counted
@@ -383,9 +383,9 @@ public class BLastSyncInfos implements Serializable {
                                     else {
                                         lastSyncError = 8212;
                                     }
-                                    if (newstate.index == 0
-                                            || newstate.index == 8222) {
-                                        newstate.index = lastSyncError;
+                                    if (newstate.status == 0
+                                            || newstate.status == 8222) {
+                                        newstate.status = lastSyncError;
                                     }
                                     if (_lastSyncError == 0) {
                                         _lastSyncError = lastSyncError;
@@ -394,9 +394,9 @@ public class BLastSyncInfos implements Serializable {
                                 // 500 marks the database with 8225 only if its status is still 0
                                 // or 8222.
                                 case 500:
-                                    if (newstate.index == 0
-                                            || newstate.index == 8222) {
-                                        newstate.index = 8225;
+                                    if (newstate.status == 0
+                                            || newstate.status == 8222) {
+                                        newstate.status = 8225;
                                     }
                                     break;
                                 case 207:
@@ -416,7 +416,7 @@ public class BLastSyncInfos implements Serializable {
                             // in 500 or 420, in map iteration order.
                             if (endOffset != 500 && endOffset != 420) {
                                 _lastSyncItemAction = startOffset;
-                                _lastSyncItemName = entry.key;
+                                _lastSyncItemName = entry.name;
                             }
                         }
 					}
@@ -425,10 +425,10 @@ public class BLastSyncInfos implements Serializable {
             // Precedence for the overall error: a database status replaces it when the error is 0
             // or 8222. It also replaces 8225 when the status is anything but 8222. Other errors
             // already set are kept.
-            if (newstate.index != 0) {
+            if (newstate.status != 0) {
                 if ((_lastSyncError == 0) || (_lastSyncError == 8222) ||
-                        (newstate.index != 8222 && _lastSyncError == 8225)) {
-                    _lastSyncError = newstate.index;
+                        (newstate.status != 8222 && _lastSyncError == 8225)) {
+                    _lastSyncError = newstate.status;
                 }
             }
             lastDatabases.add(newstate);
@@ -437,7 +437,7 @@ public class BLastSyncInfos implements Serializable {
 	}
 
 	/**
-	 * Linear search by databaseId (countA). Returns null when nothing matches or no database was
+	 * Linear search by databaseId (dbId). Returns null when nothing matches or no database was
 	 * added.
 	 */
 	public ClientState findDatabase(int databaseId) {
@@ -445,7 +445,7 @@ public class BLastSyncInfos implements Serializable {
 			int size = databases.size();
 			for (int i = 0; i < size; i++) {
 				ClientState database = databases.get(i);
-				if (database.countA == databaseId) {
+				if (database.dbId == databaseId) {
 					return database;
 				}
 			}
@@ -522,7 +522,7 @@ public class BLastSyncInfos implements Serializable {
 		if (lastDatabases != null) {
 			for (int i = 0; i < lastDatabases.size(); i++) {
 				ClientState database = lastDatabases.get(i);
-				if (database.countA == dbType) {
+				if (database.dbId == dbType) {
 					ls = database;
 					break;
 				}
@@ -572,7 +572,7 @@ public class BLastSyncInfos implements Serializable {
 		if (database == null) {
 			throw new SyncException(7);			
 		}
-		return database.countB;
+		return database.syncMode;
 	}
 
 	/**
@@ -685,12 +685,12 @@ public class BLastSyncInfos implements Serializable {
                     ContentValues databaseValues = new ContentValues(17);
                     for (ClientState database : llastDatabases) {
                         databaseValues.clear();
-                        databaseValues.put("databaseId", Integer.valueOf(database.countA));
+                        databaseValues.put("databaseId", Integer.valueOf(database.dbId));
                         // The matrix columns go to these fields in the order load() reads them
                         // back.
                         databaseValues.put("database", "");
-                        databaseValues.put("syncMode", Integer.valueOf(database.countB));
-                        databaseValues.put("status", Integer.valueOf(database.index));
+                        databaseValues.put("syncMode", Integer.valueOf(database.syncMode));
+                        databaseValues.put("status", Integer.valueOf(database.status));
                         databaseValues.put("first", Integer.valueOf(database.version));
                         databaseValues.put("numberItemsInSyncTotal", Integer.valueOf(database.total));
                         int[][] matrix = database.matrix;
@@ -769,7 +769,7 @@ public class BLastSyncInfos implements Serializable {
 	public void setItemsInSyncCountBySource(int dbId, LinkedHashMap<Long, Integer> itemsInSyncBySource) {
 		if (databases != null) {
 			ClientState db = findDatabase(dbId);
-			if (db != null && db.countA == 2) {
+			if (db != null && db.dbId == 2) {
 				db.idsByTime = itemsInSyncBySource;
 			}
 		}

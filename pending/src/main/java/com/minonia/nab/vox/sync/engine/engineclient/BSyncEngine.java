@@ -47,7 +47,7 @@ public final class BSyncEngine {
     protected Logger2 logger;
 
     private SyncDataManager dataManager;
-    private DatabaseState database;
+    private ClientState database;
     private int totalItemCount;
     private int itemCounter;
 
@@ -97,7 +97,7 @@ public final class BSyncEngine {
      * @param observer the callback
 	 * @param dis saved engine info to resume from, or null
      */
-	public BSyncEngine(Logger2 logger, SyncManager syncSession, DatabaseState dbState, SyncStateObserver observer, DataInputStream dis) throws SyncException
+	public BSyncEngine(Logger2 logger, SyncManager syncSession, ClientState dbState, SyncStateObserver observer, DataInputStream dis) throws SyncException
     {        
 		this.logger = logger;
 
@@ -157,7 +157,7 @@ public final class BSyncEngine {
         dataManager = new SyncDataManager(logger,
                                           session.dataSource,
                                           callback,
-                                          database.id,
+                                          database.dbId,
                                           extras,
                                           dis,                                           
                                           session.database.getContext(),
@@ -228,10 +228,10 @@ public final class BSyncEngine {
             return; //don't update null id
         }
 
-        logger.d(LOG_TAG, "SYNC -  updateSyncResult() - DbId = " + database.id + " Id = " + id + " Error = " + error);
+        logger.d(LOG_TAG, "SYNC -  updateSyncResult() - DbId = " + database.dbId + " Id = " + id + " Error = " + error);
         
-        SyncResult2 result = null;
-        LinkedHashMap<String, SyncResult2> results = database.syncResults;
+        SyncMapping result = null;
+        LinkedHashMap<String, SyncMapping> results = database.syncResults;
         if (results != null) {
             result = results.get(id);
         }
@@ -275,13 +275,13 @@ public final class BSyncEngine {
     {
         if (callback!=null)
         {
-            ((SyncEventListener)callback).onSyncEvent(17, database.id, null);
+            ((SyncEventListener)callback).onSyncEvent(17, database.dbId, null);
         }
 
 		if(session.database != null && session.database.getLastSyncInfos() != null)
 		{
-			session.database.getLastSyncInfos().setItemsInSyncCount(database.id, dataManager.tracker != null ? dataManager.tracker.getItemCount() : 0);
-			session.database.getLastSyncInfos().setItemsInSyncCountBySource(database.id, dataManager.tracker != null ? dataManager.tracker.getItemCountBySource() : null);
+			session.database.getLastSyncInfos().setItemsInSyncCount(database.dbId, dataManager.tracker != null ? dataManager.tracker.getItemCount() : 0);
+			session.database.getLastSyncInfos().setItemsInSyncCountBySource(database.dbId, dataManager.tracker != null ? dataManager.tracker.getItemCountBySource() : null);
 		}
 
         dataManager.close(0, null, null, null);
@@ -349,7 +349,7 @@ public final class BSyncEngine {
         syncProgress.deletedCount = 0;
 
         if(callback != null) {
-            ((SyncEventListener) callback).onSyncEvent(5, database.id, syncProgress);
+            ((SyncEventListener) callback).onSyncEvent(5, database.dbId, syncProgress);
         }
 
         // The progress is kept across chunks while more data is expected. It is reset only when
@@ -407,7 +407,7 @@ public final class BSyncEngine {
                 syncProgress.deletedCount = 0;
                 if (callback != null)
                 {
-                    int id = database.id;
+                    int id = database.dbId;
                     ((SyncEventListener) callback).onSyncEvent(12, id, syncProgress);
                 }
                 syncProgress.reset();
@@ -562,7 +562,7 @@ public final class BSyncEngine {
                         syncProgress.totalCount = totalItemCount;
                         syncProgress.deletedCount = 0;
                         if (callback != null) {
-                            ((SyncEventListener) callback).onSyncEvent(4, database.id, syncProgress);
+                            ((SyncEventListener) callback).onSyncEvent(4, database.dbId, syncProgress);
                         }
 
                         // After a chunk with more data, the message is ended so the next chunk
@@ -597,7 +597,7 @@ public final class BSyncEngine {
                             syncProgress.totalCount = totalItemCount;
                             syncProgress.deletedCount = 0;
                             if (callback != null) {
-                                ((SyncEventListener) callback).onSyncEvent(4, database.id, syncProgress);
+                                ((SyncEventListener) callback).onSyncEvent(4, database.dbId, syncProgress);
                             }
 
                             try {
@@ -720,7 +720,7 @@ public final class BSyncEngine {
                             syncProgress.deletedCount = 0;
                             if (callback != null)
                             {
-                                ((SyncEventListener)callback).onSyncEvent(4, database.id, syncProgress);
+                                ((SyncEventListener)callback).onSyncEvent(4, database.dbId, syncProgress);
                             }
                         }
                         catch (SyncParserException sp)
@@ -787,7 +787,7 @@ public final class BSyncEngine {
                             syncProgress.totalCount = totalItemCount;
                             syncProgress.deletedCount = 0;
                             if (callback != null) {
-                                ((SyncEventListener)callback).onSyncEvent(4, database.id, syncProgress);
+                                ((SyncEventListener)callback).onSyncEvent(4, database.dbId, syncProgress);
                             }
                         } catch (SyncParserException sp) {
                             logger.e(LOG_TAG, "SYNC -  SyncParserException : " + sp.getExceptionType());
@@ -883,7 +883,7 @@ public final class BSyncEngine {
             
             if (callback != null)
             {
-                ((SyncEventListener)callback).onSyncEvent(12, database.id, syncProgress);
+                ((SyncEventListener)callback).onSyncEvent(12, database.dbId, syncProgress);
             }
             // On the first call the queue is frozen into an array, and later calls resume at
             // itemCounter. Further addQueuedChange calls would then fail because queuedChanges is
@@ -991,7 +991,7 @@ public final class BSyncEngine {
 
                 if (callback != null)
                 {
-                    ((SyncEventListener)callback).onSyncEvent(4, database.id, syncProgress);
+                    ((SyncEventListener)callback).onSyncEvent(4, database.dbId, syncProgress);
                 }
 
                 // A chunked item is not counted until its last chunk is written, so the same index
@@ -1037,7 +1037,7 @@ public final class BSyncEngine {
 					syncProgress.deletedCount = 0;
 					if (callback != null) 
 					{
-						((SyncEventListener)callback).onSyncEvent(4, database.id, syncProgress);
+						((SyncEventListener)callback).onSyncEvent(4, database.dbId, syncProgress);
 					}
                     stopped = true;
                     break;
@@ -1102,7 +1102,7 @@ public final class BSyncEngine {
     
     public final void setCheckNumberOfChangeRequired()
     {
-        logger.d(LOG_TAG, "SYNC -  SYNC setCheckNumberOfChangeRequired dbId " + database.id);
+        logger.d(LOG_TAG, "SYNC -  SYNC setCheckNumberOfChangeRequired dbId " + database.dbId);
         checkNumberOfChangesRequired = true;
     }
     
@@ -1175,7 +1175,7 @@ public final class BSyncEngine {
             syncProgress.currentSize = header.size;
 
             if (callback != null) {
-                ((SyncEventListener) callback).onSyncEvent(13, database.id, syncProgress);
+                ((SyncEventListener) callback).onSyncEvent(13, database.dbId, syncProgress);
             }
         }
     }
@@ -1200,7 +1200,7 @@ public final class BSyncEngine {
                 resumeMap = null;
 
                 dataManager.resetForSlowSync();
-				DatabaseState databaseState = this.database;
+				ClientState databaseState = this.database;
 				databaseState.syncMode = androidx.activity.w.r(databaseState.syncMode);
 			}
             else if (status.code != 200) {
@@ -1291,7 +1291,7 @@ public final class BSyncEngine {
     public final void terminate(int reason, DataOutputStream dos) {
         if (opened) {
             if (dos != null) { // save info
-                logger.d(LOG_TAG, "SYNC: sync suspended, dbId: " + database.id + " state is " + state);
+                logger.d(LOG_TAG, "SYNC: sync suspended, dbId: " + database.dbId + " state is " + state);
                 logger.d(LOG_TAG, "SYNC -  isWaitingForSync() - State = " + state + " FirstSendSync = " + firstSendState);
                 // Nothing worth resuming exists until the first send has been acknowledged.
                 boolean isNotSyncStarted = state == STATE_WAITING_FOR_SYNC || 
@@ -1376,16 +1376,16 @@ public final class BSyncEngine {
             return; //don't add null id
         }
         
-        logger.d(LOG_TAG, "SYNC -  addSyncResult() - DbId = " + database.id + " Type = " + type + " Id = " + id + " Error = " + error);
+        logger.d(LOG_TAG, "SYNC -  addSyncResult() - DbId = " + database.dbId + " Type = " + type + " Id = " + id + " Error = " + error);
         
-        SyncResult2 result = new SyncResult2();
+        SyncMapping result = new SyncMapping();
         result.id = id;
         result.error = error;
         result.type = type;
         result.name = name;
         
         if (database.syncResults == null) {
-            database.syncResults = new LinkedHashMap<String, SyncResult2>();
+            database.syncResults = new LinkedHashMap<String, SyncMapping>();
         }
         
         database.syncResults.put(result.id, result);
@@ -1481,7 +1481,7 @@ public final class BSyncEngine {
                         finishSync();
                     } else {
                         if (callback != null && !skipNotification) {
-                            ((SyncEventListener) callback).onSyncEvent(14, database.id, null);
+                            ((SyncEventListener) callback).onSyncEvent(14, database.dbId, null);
                         }
                         state = STATE_CLOSING;
                     }
@@ -1568,7 +1568,7 @@ public final class BSyncEngine {
     /**
      * Returns the database state
      */
-    public final DatabaseState getDatabaseState()
+    public final ClientState getDatabaseState()
     {
         return database;
     }
@@ -1642,7 +1642,7 @@ public final class BSyncEngine {
         {
             retrun = true;
         }
-        logger.v(LOG_TAG, "SYNC -  BSyncEngine.isTerminated(): dbid=" + database.id + ", _state = " + state + ", terminated=" + retrun);
+        logger.v(LOG_TAG, "SYNC -  BSyncEngine.isTerminated(): dbid=" + database.dbId + ", _state = " + state + ", terminated=" + retrun);
         
         return retrun;
     }
@@ -1712,7 +1712,7 @@ public final class BSyncEngine {
 
         if (callback != null)
         {
-            ((SyncEventListener) callback).onSyncEvent(5, database.id, syncProgress);
+            ((SyncEventListener) callback).onSyncEvent(5, database.dbId, syncProgress);
         }
         
         session.pendingStatuses.add(status);
@@ -1757,7 +1757,7 @@ public final class BSyncEngine {
         syncProgress.deletedCount = 0;
         if (callback != null)
         {
-            ((SyncEventListener) callback).onSyncEvent(5, database.id, syncProgress);
+            ((SyncEventListener) callback).onSyncEvent(5, database.dbId, syncProgress);
         }
         
         session.pendingStatuses.add(status);

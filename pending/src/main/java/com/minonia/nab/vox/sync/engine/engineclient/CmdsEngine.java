@@ -57,18 +57,18 @@ public final class CmdsEngine
 
         // Only category 2001 gets a change list and a data client; calling sendChanges or
         // onResponse for other categories relies on them never being used.
-        if (database.countB == 2001)
+        if (database.syncMode == 2001)
         {
             changes = new ArrayList<MapEntry>();
 
             HashMap parameters = new HashMap();
             parameters.put("SE", listener);
-            if (database.token != null) {
+            if (database.uiHandler != null) {
                 // A saved token is passed so the data client can resume where the earlier session
                 // stopped.
-                parameters.put("UI", database.token);
+                parameters.put("UI", database.uiHandler);
             }
-            client = new SyncDataManager(logger, syncEngine.syncConnector, listener, database.countA, parameters, null, syncEngine.syncInfos.getContext(), true);
+            client = new SyncDataManager(logger, syncEngine.syncConnector, listener, database.dbId, parameters, null, syncEngine.syncInfos.getContext(), true);
         }
     }
 
@@ -97,13 +97,13 @@ public final class CmdsEngine
     {
         CoreConfig.SyncProductName productName = CoreConfig.productName;
         Object args[] = new Object[0];
-        this.logger.verbose("NabCoreServices", "SYNC - BCmdsEngine.isTerminated(): dbid=" + database.countA + ", _terminated=" + terminated, args);
+        this.logger.verbose("NabCoreServices", "SYNC - BCmdsEngine.isTerminated(): dbid=" + database.dbId + ", _terminated=" + terminated, args);
         return (terminated);
     }
 
     public void onResponse(ParsedRecord response)
     {
-        switch (database.countB)
+        switch (database.syncMode)
         {
             case 2001:
                 // get item
@@ -117,7 +117,7 @@ public final class CmdsEngine
                     // notification
                     if (listener != null)
                     {
-                        listener.onEvent(13, database.countA, progress);
+                        listener.onEvent(13, database.dbId, progress);
                     }
                 }
                 if (pendingIds != null)
@@ -184,14 +184,14 @@ public final class CmdsEngine
                 int tempStatus = 420;
                 // 8212 on the database marks that applying has stopped; later items are not
                 // applied and are recorded with 420.
-                if (database.index != 8212)
+                if (database.status != 8212)
                 {
                     tempStatus = client.applyServerItem(syncRecord);
 
                     // once 420 is returned, the following items are not applied anymore
                     if (tempStatus == 420)
                     {
-                        database.index = 8212;
+                        database.status = 8212;
                     }
                 }
 
@@ -234,7 +234,7 @@ public final class CmdsEngine
                 // send back progress
                 if (listener != null)
                 {
-                    listener.onEvent(5, database.countA, progress);
+                    listener.onEvent(5, database.dbId, progress);
                 }
 
                 // reset progress data for next items
@@ -272,7 +272,7 @@ public final class CmdsEngine
                     CoreConfig.SyncProductName productName = CoreConfig.productName;
                     logger.debug("NabCoreServices", (new StringBuilder())
                     .append("SYNC - addSyncResult() - DbId = ")
-                    .append(database.countA)
+                    .append(database.dbId)
                     .append(" Type = 1 Id = ")
                     .append(syncRecord.name)
                     .append(" Error = ")
@@ -280,19 +280,19 @@ public final class CmdsEngine
                     .toString(), new Object[0]);
 
                     SyncMapping syncEventRecord = new SyncMapping();
-                    syncEventRecord.label = syncRecord.name;
-                    syncEventRecord.endOffset = tempStatus;
+                    syncEventRecord.id = syncRecord.name;
+                    syncEventRecord.error = tempStatus;
                     // get item
-                    syncEventRecord.startOffset = 1;
+                    syncEventRecord.type = 1;
 
                     // check if the map has been initialised
-                    if (database.entriesByName == null)
+                    if (database.syncResults == null)
                     {
-                        database.entriesByName = new LinkedHashMap<String,SyncMapping>();
+                        database.syncResults = new LinkedHashMap<String,SyncMapping>();
                     }
 
                     // add the item to the result map - with its id as the key
-                    database.entriesByName.put(syncEventRecord.label, syncEventRecord);
+                    database.syncResults.put(syncEventRecord.id, syncEventRecord);
                 }
                 break;
             case 2002:
@@ -312,7 +312,7 @@ public final class CmdsEngine
                         // Notification
                         if (listener != null)
                         {
-                            listener.onEvent(13, database.countA, progress);
+                            listener.onEvent(13, database.dbId, progress);
                         }
                     }
                 }
@@ -324,7 +324,7 @@ public final class CmdsEngine
     /* Send commands to the server. */
     public void sendRequest(SyncMessageCodec codec) throws SyncException
     {
-        switch (database.countB)
+        switch (database.syncMode)
         {
                 // <Get>
                 case 2001:
@@ -376,7 +376,7 @@ public final class CmdsEngine
                         // open the client data repository
                         EngineClient syncClient;
                         try {
-                            syncClient = syncEngine.syncConnector.newConnector(database.countA, syncEngine.syncInfos.getContext());
+                            syncClient = syncEngine.syncConnector.newConnector(database.dbId, syncEngine.syncInfos.getContext());
                         } catch (IOException ioException) {
                             throw new SyncException(20, ioException.getMessage());
                         }

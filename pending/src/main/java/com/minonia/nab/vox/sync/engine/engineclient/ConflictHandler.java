@@ -12,6 +12,6 @@ public interface ConflictHandler {
 
     void onReplace(SyncRequest command, SyncItem item, SyncStatus status, SyncDataManager dataManager);
 
-    void onEndMessage(SyncSession session, BSyncEngine engine, SyncDataManager dataManager, DatabaseState database,
+    void onEndMessage(SyncSession session, BSyncEngine engine, SyncDataManager dataManager, ClientState database,
             int totalItemCount);
 }

@@ -430,18 +430,18 @@ public final class SyncDataManager {
                             SyncMapping m = (SyncMapping) failedItems.get(k);
                             // Only entries whose code is 2 or 213 lose their mapping. All other
                             // failures keep theirs.
-                            if (m.endOffset == 2 || m.endOffset == 213) {
+                            if (m.error == 2 || m.error == 213) {
                                 CoreConfig.SyncProductName productName3 = CoreConfig.productName;
-                                log.debug("NabCoreServices", "SYNC -  close(): SAVE: suspend info: remove " + m.label);
-                                mappingStore.removeSyncInfo(m.label, false);
+                                log.debug("NabCoreServices", "SYNC -  close(): SAVE: suspend info: remove " + m.id);
+                                mappingStore.removeSyncInfo(m.id, false);
                             }
                         }
                     }
                     if (deletedItems != null) {
                         for (Object k : deletedItems.keySet()) {
                             SyncMapping m = (SyncMapping) deletedItems.get(k);
-                            if (m.endOffset == 2 || m.endOffset == 213) {
-                                mappingStore.removeSyncInfo(m.label, false);
+                            if (m.error == 2 || m.error == 213) {
+                                mappingStore.removeSyncInfo(m.id, false);
                             }
                         }
                     }
@@ -568,9 +568,9 @@ public final class SyncDataManager {
             } else {
                 SyncRecord request = item.request;
                 if (request != null && (op == 1 || op == 2)) {
-                    // After one add or replace fails with type 18, clientState.index is 8212 and
+                    // After one add or replace fails with type 18, clientState.status is 8212 and
                     // every later add or replace is answered 420 without touching the connector.
-                    if (clientState.index == 8212) {
+                    if (clientState.status == 8212) {
                         item.hashcode = 420;
                     } else {
                         try {
@@ -602,7 +602,7 @@ public final class SyncDataManager {
                             log.error("NabCoreServices", new StringBuilder("SYNC -  SyncException when ").append(op == 1 ? "add" : "replace").append(" in batch mode with type ").append(bce.getExceptionType()).toString(), bce);
                             if (bce.getExceptionType() == 18) {
                                 item.hashcode = 420;
-                                clientState.index = 8212;
+                                clientState.status = 8212;
                             } else if (bce.getExceptionType() == 19) {
                                 item.hashcode = 424;
                             }

@@ -262,10 +262,10 @@ public final class SyncLauncher implements Runnable
                             ClientState ci = databases.next();
                             // Categories 2001 and 2002 are left out of the count sent with event
                             // 18; for example, three databases with one in category 2001 report 2.
-                            if ((ci.countB != 2001) && (ci.countB != 2002))
+                            if ((ci.syncMode != 2001) && (ci.syncMode != 2002))
                             {
                                 //add an id to the list
-                                dbIdsList.add(new Integer(ci.countA));
+                                dbIdsList.add(new Integer(ci.dbId));
                             }
                         }
 
@@ -321,14 +321,14 @@ public final class SyncLauncher implements Runnable
                     // map each database id to its synchronisation state
                     Hashtable resumeInfos = new Hashtable(nbDStores);
                     // Only databases that have a token are resumed; the ids become Integer keys so
-                    // they match countA.
+                    // they match dbId.
                     while (engines.hasNext())
                     {
                         ClientState ci = (ClientState)engines.next();
                         // add the synchronisation state to the list - if it is valid
-                        if ((ci != null) && (ci.token != null))
+                        if ((ci != null) && (ci.uiHandler != null))
                         {
-                            resumeInfos.put(new Integer(ci.countA), ci.token);
+                            resumeInfos.put(new Integer(ci.dbId), ci.uiHandler);
                         }
                     }
 

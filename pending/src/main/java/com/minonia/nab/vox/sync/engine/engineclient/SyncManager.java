@@ -88,7 +88,7 @@ public final class SyncManager {
         this.responseParser = new SyncMlWbxmlParser(logger, this);
         this.pendingStatuses = new ArrayList<>();
         this.serverUrlChanged = false;
-        final boolean longSync = syncInfos.getApplicationConfig().liteProtocol;
+        final boolean longSync = syncInfos.getApplicationConfig().syncMlLight;
         this.longProtocol = longSync;
         syncInfos.getApplicationConfig();
         syncInfos.getApplicationConfig();
@@ -121,14 +121,14 @@ public final class SyncManager {
                         if (engines[index].isWaitingForServer()) {
                             engines[index].finish(0, null);
                         } else if (bSuspendInfos != null) {
-                            // Each suspended engine is stored as one record: countA as an int,
-                            // countB as an int, the engine name as UTF, then whatever finish(0,
+                            // Each suspended engine is stored as one record: dbId as an int,
+                            // syncMode as an int, the engine name as UTF, then whatever finish(0,
                             // stream) appends. resumeSync reads the fields back in this same
                             // order.
                             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(100);
                             final DataOutputStream writeStream = new DataOutputStream(byteArrayOutputStream);
-                            writeStream.writeInt(engines[index].getDatabase().countA);
-                            writeStream.writeInt(engines[index].getDatabase().countB);
+                            writeStream.writeInt(engines[index].getDatabaseState().dbId);
+                            writeStream.writeInt(engines[index].getDatabaseState().syncMode);
                             writeStream.writeUTF(engines[index].getName());
                             engines[index].finish(0, writeStream);
                             bSuspendInfos.add(byteArrayOutputStream.toByteArray());
@@ -150,7 +150,7 @@ public final class SyncManager {
             // size and clears engines, groups, connection and URL, so a later startSync() sees
             // httpConnection == null and builds new engines.
             if (httpConnection != null) {
-                syncInfos.getLastSyncInfos().setLastSyncSize(httpConnection.getTotalSize());
+                syncInfos.getLastSyncInfos().setLastSyncSize(httpConnection.getBytesReceived());
             }
             engines = null;
             engineGroups = null;
@@ -193,7 +193,7 @@ public final class SyncManager {
             while (keepAttempting) {
                 keepAttempting = false;
                 try {
-                    bytesRead = httpConnection.send(serverUrl, message);
+                    bytesRead = httpConnection.sendWithRetry(serverUrl, message);
                 } catch (HttpRedirectException redirectException) {
                     if (redirectException.getExceptionType() == 24) {
                         serverUrl = redirectException.getMessage();
@@ -274,9 +274,9 @@ public final class SyncManager {
 
             // The parser reads from the shared buffer that the HTTP connection filled; bytesRead
             // bounds the valid part.
-            responseParser.setData(bytesRead, buffer);
+            responseParser.setPendingData(bytesRead, buffer);
             try {
-                responseParser.parse();
+                responseParser.flushData();
             } catch (IOException parseException) {
                 CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
                 logger.error("NabCoreServices", "SYNC", parseException);
@@ -448,7 +448,7 @@ public final class SyncManager {
             long currentTime = System.currentTimeMillis();
             long diff = currentTime - jsessionDate;
             this.syncInfos.getApplicationConfig();
-            if (diff > SyncConfig.jSessionIdTimeout) {
+            if (diff > SyncConfig.defaultTimeoutMs) {
                 this.syncInfos.resetJSessionId();
             } else {
                 int pos = this.serverUrl.indexOf("?");
@@ -504,7 +504,7 @@ public final class SyncManager {
             for (int i = 0; i < engines.length; i++) {
                 if (!engines[i].isTerminated()) {
                     CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
-                    logger.verbose("NabCoreServices", "SYNC - BSyncManager.isTerminated(): false because sync engine " + engines[i].getDatabase().countA + " not terminated");
+                    logger.verbose("NabCoreServices", "SYNC - BSyncManager.isTerminated(): false because sync engine " + engines[i].getDatabaseState().dbId + " not terminated");
                     return false;
                 }
             }
@@ -513,7 +513,7 @@ public final class SyncManager {
             for (int i = 0; i < engineGroups.length; i++) {
                 if (!engineGroups[i].isTerminated()) {
                     CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
-                    logger.verbose("NabCoreServices", "SYNC - BSyncManager.isTerminated(): false because get engine " + engineGroups[i].getDatabase().countA + " not terminated");
+                    logger.verbose("NabCoreServices", "SYNC - BSyncManager.isTerminated(): false because get engine " + engineGroups[i].getDatabase().dbId + " not terminated");
                     return false;
                 }
             }
@@ -604,7 +604,7 @@ public final class SyncManager {
                     // Device info is requested at most once, and only for a database on its first
                     // sync or an engine that asks for it.
                     if (!deviceInfoSent && !isDeviceInfoNeeded &&
-                        (syncInfos.isDatabaseFirstSync(engines[i].getDatabase().countA) || engines[i].isDeviceInfoRequired())) {
+                        (syncInfos.isDatabaseFirstSync(engines[i].getDatabaseState().dbId) || engines[i].isDeviceInfoRequired())) {
                         isDeviceInfoNeeded = true;
                     }
                 } catch (SyncException syncException) {
@@ -724,7 +724,7 @@ public final class SyncManager {
         if (engines != null) {
             for (int i = 0; i < engines.length; i++) {
                 if (!engines[i].isTerminated()) {
-                    requestedMaxMsgSize = syncInfos.getMaxMsgSize(engines[i].getDatabase().countA);
+                    requestedMaxMsgSize = syncInfos.getMaxMsgSize(engines[i].getDatabaseState().dbId);
                     break;
                 }
             }
@@ -956,9 +956,9 @@ public final class SyncManager {
                 if (statusCode != 508 && statusCode >= 400) {
                     CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
                     logger.verbose("NabCoreServices", "SYNC - Handling status for cmd Alert - RetCode =" + task.statusCode);
-                    if (engine != null && engine.getDatabase() != null) {
+                    if (engine != null && engine.getDatabaseState() != null) {
                         logger.verbose("NabCoreServices", "SYNC - Handling status for cmd Alert - send event ALERT_ERROR");
-                        syncListener.onEvent(25, engine.getDatabase().countA, null);
+                        syncListener.onEvent(25, engine.getDatabaseState().dbId, null);
                     }
                 }
                 break;
@@ -1114,7 +1114,7 @@ public final class SyncManager {
 
         stopRequested = true;
         if (httpConnection != null && isError) {
-            httpConnection.abort();
+            httpConnection.executeSync();
         }
 
         if (engines != null) {
@@ -1201,7 +1201,7 @@ public final class SyncManager {
         }
 
         if (httpConnection != null && errorCode != 2) {
-            syncInfos.getLastSyncInfos().setLastSyncSize(httpConnection.getTotalSize());
+            syncInfos.getLastSyncInfos().setLastSyncSize(httpConnection.getBytesReceived());
         }
 
         engines = null;
@@ -1364,7 +1364,7 @@ public final class SyncManager {
             int[] result = new int[engines.length];
             for (int i = 0; i < engines.length; i++) {
                 if (engines[i] != null) {
-                    result[i] = engines[i].getDatabase().countA;
+                    result[i] = engines[i].getDatabaseState().dbId;
                 }
             }
             return result;
@@ -1376,7 +1376,7 @@ public final class SyncManager {
         try {
             if (engines != null) {
                 for (int i = 0; i < engines.length; i++) {
-                    if (engines[i].getDatabase().countA == number) {
+                    if (engines[i].getDatabaseState().dbId == number) {
                         return engines[i].getProgress();
                     }
                 }
@@ -1421,12 +1421,12 @@ public final class SyncManager {
             while (clientIterator.hasNext()) {
                 ClientState clientState = clientIterator.next();
                 try {
-                    int syncType = clientState.countB;
+                    int syncType = clientState.syncMode;
                     if (syncType != 2001 && syncType != 2002 && syncType != 2003) {
                         // When the server URL changed, the stored sync type is converted before
                         // the engine is created.
                         if (serverUrlChanged) {
-                            clientState.countB = CursorUtils.convertSyncType(syncType);
+                            clientState.syncMode = CursorUtils.convertSyncType(syncType);
                         }
                         syncInfos.getDeviceId();
                         engineList.add(new BSyncEngine(logger, this, clientState, syncListener, null));
@@ -1436,7 +1436,7 @@ public final class SyncManager {
                     }
                 } catch (SyncException e) {
                     CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
-                    logger.error("NabCoreServices", "SYNC - Error creating engine for database: " + clientState.countA, e);
+                    logger.error("NabCoreServices", "SYNC - Error creating engine for database: " + clientState.dbId, e);
                     int exceptionType = e.getExceptionType();
 
                     if (exceptionType == 23) {
@@ -1551,7 +1551,7 @@ public final class SyncManager {
     public final boolean isEngineReady(final int id) {
         if (engines != null) {
             for (int index = 0; index < engines.length; index++) {
-                if (engines[index].getDatabase().countA == id) {
+                if (engines[index].getDatabaseState().dbId == id) {
                     return engines[index].isReady();
                 }
             }
@@ -1663,7 +1663,7 @@ public final class SyncManager {
                 ByteArrayInputStream byteStream = new ByteArrayInputStream(engineData);
                 DataInputStream dataStream = new DataInputStream(byteStream);
 
-                // The read order must match what suspend() writes for each engine: countA, countB,
+                // The read order must match what suspend() writes for each engine: dbId, syncMode,
                 // the name, then the engine's own state. The name is read and discarded, and the
                 // stream is left positioned at the engine state that BSyncEngine reads.
                 int clientId = dataStream.readInt();
@@ -1698,7 +1698,7 @@ public final class SyncManager {
         }
 
         if (engineList.size() > 0) {
-            httpConnection.reset();
+            httpConnection.enableResume();
             engines = new BSyncEngine[engineList.size()];
             engineList.toArray(engines);
             return resultCode;

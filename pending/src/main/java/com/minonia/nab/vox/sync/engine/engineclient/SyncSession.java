@@ -218,11 +218,11 @@ public final class SyncSession {
 		for(int i = 0; i < dbIds.length; ++i) {
 			boolean isFirstSync = suspendedSync.isDatabaseFirstSync(dbIds[i]);
 			if (dbIds[i] != 2) {
-				Map<String, String> properties = this.connectorFactory.getConnectorProperties(dbIds[i]);
+				Map<String, String> properties = this.connectorFactory.getConnectorConfig(dbIds[i]);
 				parameters[i] = this.connectorFactory.newConnectorParameter(dbIds[i], this.context, isFirstSync, properties);
 			} else {
 				// database 2 never gets the first sync flag
-				Map<String, String> properties = this.connectorFactory.getConnectorProperties(dbIds[i]);
+				Map<String, String> properties = this.connectorFactory.getConnectorConfig(dbIds[i]);
 				parameters[i] = this.connectorFactory.newConnectorParameter(dbIds[i], this.context, false, properties);
 			}
 		}

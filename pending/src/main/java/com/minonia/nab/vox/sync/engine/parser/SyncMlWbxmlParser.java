@@ -132,16 +132,16 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
 
                         // Under a device-info command, the item's target goes to the command, and
                         // its data is parsed with the second code table straight into
-                        // command.deviceInfo. A parse failure is logged and parsing goes on with
+                        // command.header. A parse failure is logged and parsing goes on with
                         // the target already set.
                         case 28:
                             {
-                                DeviceInfoCommand command = (DeviceInfoCommand) parent.value;
+                                SyncState command = (SyncState) parent.value;
                                 SyncItem item = (SyncItem) currentFrame.value;
-                                command.target = item.target;
+                                command.anchor = item.target;
 
                                 if (item.data != null) {
-                                    SyncXmlHandler handler = new SyncXmlHandler(logger, command.deviceInfo);
+                                    SyncXmlHandler handler = new SyncXmlHandler(logger, command.header);
                                     byte[] data = ((SyncItem) currentFrame.value).data;
                                     WbxmlParser wp = new WbxmlParser(logger, handler, CodeTables.secondaryPair);
 
@@ -182,7 +182,7 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
                             ((SyncSource) node).noResponse = true;
                             break;
                         case 28:
-                            ((DeviceInfoCommand) node).noResp = true;
+                            ((SyncState) node).noResponse = true;
                             break;
                         case 31:
                             ((ParsedRecord) node).noResponse = true;
@@ -313,7 +313,7 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
                 break;
 
 	        case 28:
-                engineClient.handleDeviceInfoCommand((DeviceInfoCommand) currentFrame.value);
+                engineClient.handleDevInfoPut((SyncState) currentFrame.value);
                 currentFrame = null;
 
                 break;
@@ -474,7 +474,7 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
                             break;
 
                         case 28:
-                            ((DeviceInfoCommand) node).type = ((MetaInfo2) currentFrame.value).type;
+                            ((SyncState) node).lastTag = ((MetaInfo2) currentFrame.value).type;
                             currentFrame = parent;
                             break;
 
@@ -690,7 +690,7 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
                 break;
 
 	        case 28:
-                currentFrame = new ParseFrame(new DeviceInfoCommand(), tag);
+                currentFrame = new ParseFrame(new SyncState(), tag);
                 break;
 
 	        case 31:
@@ -931,7 +931,7 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
 	        case 28:
 
 	            if (lastTag == 8) {
-	                ((DeviceInfoCommand) currentFrame.value).cmdId = Integer.parseInt(text);
+	                ((SyncState) currentFrame.value).depth = Integer.parseInt(text);
 	            }
 
 	            break;

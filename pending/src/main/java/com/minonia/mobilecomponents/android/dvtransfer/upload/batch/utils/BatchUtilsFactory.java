@@ -13,8 +13,8 @@ public final class BatchUtilsFactory implements Factory {
 
     @Override
     public Object get() {
-        // A new mapper each call; instances are not shared.
-        return new DvExceptionMapper();
+        // The mapper is a Kotlin object, so every call returns the same instance.
+        return DvExceptionMapper.INSTANCE;
     }
 
     private static final class SingletonHolder {

@@ -15,7 +15,7 @@ import com.minonia.mockable.org.json.MockableJson
 /**
  * Builder which creates a [SyncCommandWriter] from the configured dependencies.
  */
-internal class SyncTaskBuilder(
+internal class DatabaseManager(
     private val log: Logger2,
     private val deleteFilesMetaFromVaultCacheTask: VaultCacheDeleter,
     private val vaultDatabaseHelper: VaultDatabaseHelper2,
