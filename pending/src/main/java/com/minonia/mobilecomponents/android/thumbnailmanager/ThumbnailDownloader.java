@@ -106,9 +106,9 @@ public final class ThumbnailDownloader implements StreamSource {
                 close();
 
                 UrlRequest request = requestFactory.create(imageUrl);
-                request.addHeader(currentImageOptions.getAccept(), "image/*");
+                request.addParam(currentImageOptions.getAccept(), "image/*");
                 if (currentImageOptions.isHybridKeepAliveEnabled()) {
-                    request.addHeader("nrp#hybrid_keep_alive", "true");
+                    request.addParam("nrp#hybrid_keep_alive", "true");
                 }
                 Request httpRequest = thumbnailModel.build(request, forceNetwork);
                 // Cancellation is checked both before and after the call is created, which keeps a

@@ -269,7 +269,7 @@ public final class AssetScanner implements AssetMarker {
         }
         queryArgs.selection = DatabaseUtils.concatenateWhere(queryArgs.selection, whereClause.toString());
 
-        String storagePathColumn = MediaFileUtils.Companion.getPathColumn();
+        String storagePathColumn = MediaFileUtils.MediaColumns.getPathColumn();
 
         // Add exclusion of invalid paths
         for (String excluded : excludedPathPatterns) {
@@ -348,9 +348,9 @@ public final class AssetScanner implements AssetMarker {
         String[] excludePatterns={"%/.%", "/sys%", "/proc%", "/dev%"};
         excludedPathPatterns = excludePatterns;
 
-        MediaFileUtils.Companion.getPathColumn();
+        MediaFileUtils.MediaColumns.getPathColumn();
         projection = new String[]{
-            MediaFileUtils.Companion.getPathColumn(),
+            MediaFileUtils.MediaColumns.getPathColumn(),
             MediaStore.MediaColumns.DISPLAY_NAME,
             MediaStore.MediaColumns.TITLE,
             MediaStore.MediaColumns.MIME_TYPE,

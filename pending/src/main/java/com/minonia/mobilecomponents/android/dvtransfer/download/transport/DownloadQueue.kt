@@ -657,5 +657,29 @@ class DownloadQueue @SuppressLint("InvalidWakeLockTag") constructor(private val 
          */
         @JvmStatic
         fun getQueryTask(queue: DownloadQueue): ContentQueryTask? = queue.queryTask
+
+        /**
+         * The queue's transfer statistics, for DvtGuiCallback to add the query time to.
+         */
+        @JvmStatic
+        fun getTransferStats(queue: DownloadQueue): TransferStatistics = queue.transferStats
+
+        /**
+         * The callback of the queue's existence query.
+         */
+        @JvmStatic
+        fun getQueryCallback(queue: DownloadQueue): com.google.maps.android.clustering.algo.a<ContentQueryResponse> = queue.queryCallback
+
+        /**
+         * Records the current item as a duplicate found at path with the given length.
+         */
+        @JvmStatic
+        fun callSetDuplicate(queue: DownloadQueue, path: String?, length: Long) = queue.setDuplicate(length, path)
+
+        /**
+         * Records the current item as not a duplicate.
+         */
+        @JvmStatic
+        fun callSetNotDuplicate(queue: DownloadQueue) = queue.setNotDuplicate()
     }
 }

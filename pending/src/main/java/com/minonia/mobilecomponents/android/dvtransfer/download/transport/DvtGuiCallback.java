@@ -61,7 +61,7 @@ final class DvtGuiCallback extends com.google.maps.android.clustering.algo.a<Con
                             + " start download");
                     DownloadQueue.callSetNotDuplicate(downloadQueue);
                     observerStore.notifyTransferStarting(null);
-                    downloadQueue.startProperDownload2();
+                    downloadQueue.startProperDownload();
                 } else {
                     final FolderItem descriptionItem = response.getDescriptionItem();
                     // With a description item, the settings listener takes over and no download
@@ -76,7 +76,7 @@ final class DvtGuiCallback extends com.google.maps.android.clustering.algo.a<Con
                                 + " Description item set, start download");
                         DownloadQueue.callSetNotDuplicate(downloadQueue);
                         observerStore.notifyTransferStarting(descriptionItem);
-                        downloadQueue.startProperDownload2();
+                        downloadQueue.startProperDownload();
                     }
                 }
             }
