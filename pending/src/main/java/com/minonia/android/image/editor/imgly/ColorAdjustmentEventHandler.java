@@ -18,16 +18,16 @@ public final class ColorAdjustmentEventHandler implements ly.img.android.pesdk.b
     public final void onChanged(ly.img.android.pesdk.backend.model.state.manager.StateEventBinder binder, Object obj) {
         switch (this.eventId) {
             case 0:
-                ((ImglyEventTracker) obj).onBrightnessAdjustment(binder.f(ColorAdjustmentSettings.class));
+                ((ImglyEventTracker) obj).onBrightnessAdjustment(binder.getStateObservable(ColorAdjustmentSettings.class));
                 return;
             case 1:
-                ((ImglyEventTracker) obj).onSaturationAdjustment(binder.f(ColorAdjustmentSettings.class));
+                ((ImglyEventTracker) obj).onSaturationAdjustment(binder.getStateObservable(ColorAdjustmentSettings.class));
                 return;
             case 2:
-                ((ImglyEventTracker) obj).onClarityAdjustment(binder.f(ColorAdjustmentSettings.class));
+                ((ImglyEventTracker) obj).onClarityAdjustment(binder.getStateObservable(ColorAdjustmentSettings.class));
                 return;
             default:
-                ((ImglyEventTracker) obj).onWhitesAdjustment(binder.f(ColorAdjustmentSettings.class));
+                ((ImglyEventTracker) obj).onWhitesAdjustment(binder.getStateObservable(ColorAdjustmentSettings.class));
                 return;
         }
     }

@@ -17,10 +17,10 @@ public final class ContrastShadowEventHandler implements ly.img.android.pesdk.ba
     public final void onChanged(ly.img.android.pesdk.backend.model.state.manager.StateEventBinder binder, Object target) {
         switch (this.eventId) {
             case 0:
-                ((ImglyEventTracker) target).onContrastAdjustment(binder.f(ColorAdjustmentSettings.class));
+                ((ImglyEventTracker) target).onContrastAdjustment(binder.getStateObservable(ColorAdjustmentSettings.class));
                 return;
             default:
-                ((ImglyEventTracker) target).onShadowAdjustment(binder.f(ColorAdjustmentSettings.class));
+                ((ImglyEventTracker) target).onShadowAdjustment(binder.getStateObservable(ColorAdjustmentSettings.class));
                 return;
         }
     }

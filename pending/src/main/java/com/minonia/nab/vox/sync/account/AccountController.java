@@ -261,6 +261,20 @@ public final class AccountController {
         }
     }
 
+    /**
+     * Returns the account with the given server ID, or null for a null or unknown ID; unlike
+     * getServerIdAccount it does not check that the account is writable.
+     */
+    public final ContactAccount getAccount(String serverId) {
+        if (serverId == null) {
+            return null;
+        }
+        if (this.accountsByServerId == null) {
+            preloadAccountServerIds();
+        }
+        return this.accountsByServerId == null ? null : (ContactAccount) this.accountsByServerId.get(serverId);
+    }
+
     public final boolean isAddEmptyAccount() {
         return this.addEmptyAccount;
     }

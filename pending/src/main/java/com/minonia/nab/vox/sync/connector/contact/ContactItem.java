@@ -412,7 +412,7 @@ public final class ContactItem implements ExtendedPimObject {
             if (config.useAccounts) {
                 String accountName = cursor.getString(3);
                 String accountType = cursor.getString(4);
-                item.accountId = config.accountManager.getAccountId(accountName, accountType);
+                item.accountId = config.accountManager.getAccountServerId(accountName, accountType);
                 logger.info("NabCoreServices", "SYNC - BContact - load - Sync Account = " + item.accountId);
                 // When accounts are in use, a row whose account has no known server id is rejected
                 // with code 12 before any data rows are read.

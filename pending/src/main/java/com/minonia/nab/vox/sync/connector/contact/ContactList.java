@@ -414,7 +414,7 @@ public final class ContactList implements PimObjectMarker {
 
     public final RawContactsIdEnumeration getEngineClient(int i, BFields bFields) throws PIMException {
         // Accounts are refreshed before the shared enumeration is reinitialised for this pass.
-        this.accountManager.refreshAccounts();
+        this.accountManager.loadContactAccounts();
         RawContactsIdEnumeration rawContactsIdEnumeration = this.engineClient;
         rawContactsIdEnumeration.initialize(i, bFields);
         return rawContactsIdEnumeration;

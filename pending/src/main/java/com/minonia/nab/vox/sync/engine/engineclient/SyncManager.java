@@ -119,7 +119,7 @@ public final class SyncManager {
                         // An engine waiting for the server is finished with code 0 and no state,
                         // so it is never written to the suspend records.
                         if (engines[index].isWaitingForServer()) {
-                            engines[index].finish(0, null);
+                            engines[index].terminate(0, null);
                         } else if (bSuspendInfos != null) {
                             // Each suspended engine is stored as one record: dbId as an int,
                             // syncMode as an int, the engine name as UTF, then whatever finish(0,
@@ -130,11 +130,11 @@ public final class SyncManager {
                             writeStream.writeInt(engines[index].getDatabaseState().dbId);
                             writeStream.writeInt(engines[index].getDatabaseState().syncMode);
                             writeStream.writeUTF(engines[index].getName());
-                            engines[index].finish(0, writeStream);
+                            engines[index].terminate(0, writeStream);
                             bSuspendInfos.add(byteArrayOutputStream.toByteArray());
                             writeStream.close();
                         } else {
-                            engines[index].finish(2, null);
+                            engines[index].terminate(2, null);
                         }
                     }
                 }
@@ -835,7 +835,7 @@ public final class SyncManager {
             int index = 0;
             while (index < engines.length && !stopRequested && continueSync) {
                 if (!engines[index].isTerminated()) {
-                    if (engines[index].isSendingChanges()) {
+                    if (engines[index].isSendingItems()) {
                         continueSync = engines[index].sendChanges(messageCodec);
                         if (continueSync && syncInfos.isSequential()) {
                             return continueSync;
@@ -883,7 +883,7 @@ public final class SyncManager {
         if (engines != null) {
             for (int i = 0; i < engines.length; i++) {
                 if (!engines[i].isTerminated()) {
-                    engines[i].onStartMessage();
+                    engines[i].startMessage();
                 }
             }
         }
@@ -1190,7 +1190,7 @@ public final class SyncManager {
                         suspendCode = 2;
                         break;
                 }
-                engines[i].finish(suspendCode, null);
+                engines[i].terminate(suspendCode, null);
             }
         }
 
