@@ -4,11 +4,13 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuItemImpl;
 import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.appcompat.view.menu.MenuView;
 import androidx.appcompat.view.menu.SubMenuBuilder;
 
 @SuppressLint("RestrictedApi")
@@ -28,31 +30,31 @@ public final class BottomMenuPresenter implements MenuPresenter {
         id = 1;
     }
     @Override
-    public void c(MenuBuilder menu, boolean allMenusAreClosing) {
+    public void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing) {
     }
 
     @Override
-    public boolean g(SubMenuBuilder s) {
+    public boolean onSubMenuSelected(SubMenuBuilder s) {
 		return false;
     }
 
     @Override
-    public boolean i(MenuItemImpl j) {
+    public boolean expandItemActionView(MenuBuilder menu, MenuItemImpl j) {
 		return false;
     }
 
     @Override
-    public boolean e(MenuItemImpl j) {
+    public boolean collapseItemActionView(MenuBuilder menu, MenuItemImpl j) {
 		return false;
     }
 
     @Override
-    public void l(Context context, MenuBuilder menu) {
-		menuView.a(menu);
+    public void initForMenu(Context context, MenuBuilder menu) {
+		menuView.initialize(menu);
     }
 
     @Override
-    public void j(boolean updateMenuView) {
+    public void updateMenuView(boolean updateMenuView) {
 		// While suspended, every refresh request is dropped, not queued.
 		if (updateSuspended) {
             return;
@@ -65,8 +67,20 @@ public final class BottomMenuPresenter implements MenuPresenter {
     }
 
     @Override
-    public boolean k() {
+    public boolean flagActionItems() {
 		return false;
+    }
+
+    @Override
+    public MenuView getMenuView(ViewGroup root) {
+        return menuView;
+    }
+
+    /**
+     * Menu events are handled by the menu view itself, so no callback is kept.
+     */
+    @Override
+    public void setCallback(Callback callback) {
     }
 
     @Override
@@ -75,7 +89,7 @@ public final class BottomMenuPresenter implements MenuPresenter {
     }
 
     @Override
-    public Parcelable h() {
+    public Parcelable onSaveInstanceState() {
 		PresenterState state = new PresenterState();
         // Only the selected item id is saved.
         state.selectedId = menuView.getSelectedItemId();
@@ -83,7 +97,7 @@ public final class BottomMenuPresenter implements MenuPresenter {
     }
 
     @Override
-    public void f(Parcelable parcelable) {
+    public void onRestoreInstanceState(Parcelable parcelable) {
 		if (parcelable instanceof PresenterState) {
             PresenterState presenterState = ((PresenterState) parcelable);
             menuView.setSelectedItemId(presenterState.selectedId);

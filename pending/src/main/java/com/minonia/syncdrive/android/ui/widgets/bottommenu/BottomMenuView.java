@@ -73,14 +73,22 @@ public class BottomMenuView extends ViewGroup implements MenuView {
     public static void onItemClick(BottomMenuView bottomMenuView, View view) {
         final MenuItemImpl itemData = ((BottomMenuItemView) view).getItemData();
         // The item is only checked when the menu does not consume the selection itself.
-        if (!bottomMenuView.menu.z(itemData, bottomMenuView.presenter, 0)) {
+        if (!bottomMenuView.menu.performItemAction(itemData, bottomMenuView.presenter, 0)) {
             itemData.setChecked(true);
         }
     }
 
     @Override
-    public void a(@NonNull MenuBuilder menu) {
+    public void initialize(@NonNull MenuBuilder menu) {
         this.menu = menu;
+    }
+
+    /**
+     * The bottom menu has no window animations of its own.
+     */
+    @Override
+    public int getWindowAnimations() {
+        return 0;
     }
 
     public void setPresenter(@NonNull BottomMenuPresenter presenter) {
@@ -95,7 +103,7 @@ public class BottomMenuView extends ViewGroup implements MenuView {
         removeAllViews();
         if (menuItemViews != null) {
             for (BottomMenuItemView item : menuItemViews) {
-                itemPool.a(item);
+                itemPool.release(item);
             }
         }
         if (menu.size() == 0) {
@@ -113,7 +121,7 @@ public class BottomMenuView extends ViewGroup implements MenuView {
             presenter.setUpdateSuspended(true);
             menu.getItem(i).setCheckable(true);
             presenter.setUpdateSuspended(false);
-            BottomMenuItemView child = itemPool.b();
+            BottomMenuItemView child = itemPool.acquire();
             if (child == null) {
                 child =
                         new BottomMenuItemView(
@@ -179,7 +187,7 @@ public class BottomMenuView extends ViewGroup implements MenuView {
         // Leftover width is spread evenly across the children.
         final int extra = (width - childWidth * count) / (count == 0 ? 1 : count);
         int j = 0;
-        while (MenuItemImpl < count) {
+        while (j < count) {
             childWidths[j] = childWidth;
             if (extra > 0) {
                 childWidths[j] = childWidth + extra;

@@ -218,7 +218,7 @@ public class BottomSimpleMenuView extends FrameLayout {
             return;
         }
         SavedState savedState = (SavedState) state;
-        super.onRestoreInstanceState(savedState.a());
+        super.onRestoreInstanceState(savedState.getSuperState());
         bottomNavigationView.restorePresenterStates(savedState.menuState);
     }
 
