@@ -2572,7 +2572,7 @@ public final class ContactItem implements ExtendedPimObject {
     }
 
     @Override
-    public final void clearBooleanAt(int field, int index, boolean value) {
+    public final void setBooleanAt(int field, int index, boolean value) {
         setBooleanValue(field, value);
     }
 

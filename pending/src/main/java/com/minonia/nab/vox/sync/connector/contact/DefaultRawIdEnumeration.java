@@ -70,7 +70,7 @@ public class DefaultRawIdEnumeration implements Enumeration {
         SqlQuery sqlQuery = new SqlQuery(this.logger);
         sqlQuery.sqlBuilder.append("deleted").append("<>1 ");
         int length = sqlQuery.sqlBuilder.length();
-        Iterator it = this.connector.accountManager.getAccounts().iterator();
+        Iterator it = this.connector.accountManager.getContactAccounts().iterator();
         while (it.hasNext()) {
             ContactAccount contactAccount = (ContactAccount) it.next();
             if (sqlQuery.sqlBuilder.length() == length) {

@@ -68,7 +68,7 @@ public final class VCardWriter extends PimObjectEncoder {
                     return;
                 }
             }
-            writeField(o, 106, 0, getStructuredName(), null, null);
+            writeProperty(o, 106, 0, getStructuredName(), null, null);
         }
     }
 

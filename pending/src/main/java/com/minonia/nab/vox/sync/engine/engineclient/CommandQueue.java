@@ -195,7 +195,7 @@ public final class CommandQueue {
         	if (toCreate != null) {
 	        	iter = toCreate.iterator();
 	        	while(iter.hasNext()) {
-	        		ItemMapping bItem = ((SyncRequest)iter.next()).item;
+	        		SyncItem bItem = ((SyncRequest)iter.next()).item;
 	        		
 	        		// add the mapping of the newly created item
 	        		bDataManager.mapping.addSyncInfo(bItem, true);
@@ -205,7 +205,7 @@ public final class CommandQueue {
         	if (toDelete != null) {
 	        	iter = toDelete.values().iterator();
 	        	while(iter.hasNext()) {
-	        		ItemMapping bItem = (ItemMapping) iter.next();
+	        		SyncItem bItem = (SyncItem) iter.next();
 	        		
 	        		// Deleted entries keep their server id and hash, and their mapping time is
 	        		// reset to now.
