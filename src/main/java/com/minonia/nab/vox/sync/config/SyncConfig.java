@@ -6,6 +6,6 @@ public final class SyncConfig {
      */
     public static int defaultTimeoutMs = 1800000;
     public String name;
-    public boolean enabled;
+    public boolean syncMlLight;
     public int priority;
 }

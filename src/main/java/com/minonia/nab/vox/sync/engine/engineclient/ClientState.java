@@ -7,14 +7,14 @@ import java.util.LinkedHashMap;
  * or zero.
  */
 public final class ClientState {
-  public LinkedHashMap<String, SyncMapping> entriesByName;
+  public LinkedHashMap<String, SyncMapping> syncResults;
   public int[][] matrix;
   public int dbId;
   public int syncMode;
   public int version = 1;
   public int total;
   public LinkedHashMap<Long, Integer> idsByTime;
-  public Object token;
+  public Object uiHandler;
   public SyncMarker[] tags;
-  public int index;
+  public int status;
 }

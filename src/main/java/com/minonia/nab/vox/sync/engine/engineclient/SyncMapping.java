@@ -1,11 +1,12 @@
 package com.minonia.nab.vox.sync.engine.engineclient;
 
 /**
- * Plain data holder for an offset range with a key and label. All fields start null or zero.
+ * The result of one item of a sync: the kind of operation, its error or status code, the item id
+ * and its name. All fields start null or zero.
  */
 public final class SyncMapping {
-  public int startOffset;
-  public int endOffset;
-  public String key;
-  public String label;
+  public int type;
+  public int error;
+  public String name;
+  public String id;
 }

@@ -7,6 +7,7 @@ public final class SyncState {
     public TextPair anchor;
     public int depth;
     public boolean isStarted;
+    public boolean noResponse;
 
     public SyncState() {
         super();
