@@ -47,7 +47,7 @@ public final class SignUpCompletionListener implements SignUpFlowSelectDataClass
 		logger.logInfo("a", "updateProvisionedSettings()");
 
 		// Marks the app state as 1 in the settings database.
-		settingsDatabase.setIntSetting(1, "app.state");
+		settingsDatabase.setSettingAsInt(1, "app.state");
 		notifier.onConfigChanged();
 
 		// Records that the data class choice was made.

@@ -45,7 +45,7 @@ public final class AccountRemoveCallback implements AccountManagerCallback<Boole
         preferences.putBoolean("not_first_run", false);
 
         // Sets app.state back to 0 in the settings database.
-        settingsWrapper.setSettingAsInt2(0, "app.state");
+        settingsWrapper.setSettingAsInt(0, "app.state");
     }
 
     public interface CallbackCreator {

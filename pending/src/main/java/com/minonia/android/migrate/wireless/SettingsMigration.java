@@ -110,7 +110,7 @@ public final class SettingsMigration extends WirelessMigration {
         // A write failure is only logged, so one bad setting does not stop the others or the
         // doMigrate call.
         try {
-            settsDatabaseWrapper.setSettingAsInt2(value, type);
+            settsDatabaseWrapper.setSettingAsInt(value, type);
         } catch(Exception e) {
             logger.error(TAG, "Could not save setting %s => %s", type, value);
             logger.error(TAG, "updateSettingInTable exception : %s ", e.toString());
