@@ -31,7 +31,7 @@ final class DvtGuiCallback extends com.google.maps.android.clustering.algo.a<Con
         logger.warn("util.DownloadQueue.dvtGuiCallback", "onError()");
         if (DownloadQueue.getQueryTask(downloadQueue) != null) {
             DownloadQueue.getTransferStats(downloadQueue)
-                    .addElapsedTime(DownloadQueue.getQueryTask(downloadQueue).elapsedMillis());
+                    .addExistingCallTime(DownloadQueue.getQueryTask(downloadQueue).elapsedMillis());
         }
         DownloadQueue.callSetDuplicate(downloadQueue, null, 0L);
         return true;
@@ -44,7 +44,7 @@ final class DvtGuiCallback extends com.google.maps.android.clustering.algo.a<Con
         logger.debug("util.DownloadQueue.dvtGuiCallback", "onSuccess()");
         if (DownloadQueue.getQueryTask(downloadQueue) != null) {
             DownloadQueue.getTransferStats(downloadQueue)
-                    .addElapsedTime(DownloadQueue.getQueryTask(downloadQueue).elapsedMillis());
+                    .addExistingCallTime(DownloadQueue.getQueryTask(downloadQueue).elapsedMillis());
         }
         // Results that arrive after the query callback was cancelled are dropped, so no download
         // starts.
