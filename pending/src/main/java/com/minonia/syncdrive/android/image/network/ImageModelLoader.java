@@ -52,6 +52,13 @@ public final class ImageModelLoader implements ModelLoader<GlideUrl, InputStream
 		public final ModelLoader<GlideUrl, InputStream> build(@NonNull MultiModelLoaderFactory multiFactory) {
 			return new ImageModelLoader(context);
 		}
+
+		/**
+		 * The factory holds no resources, so there is nothing to release.
+		 */
+		@Override
+		public final void teardown() {
+		}
 	}
 
 }

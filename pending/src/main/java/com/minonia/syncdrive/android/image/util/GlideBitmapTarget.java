@@ -3,6 +3,8 @@ package com.minonia.syncdrive.android.image.util;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.request.transition.Transition;
+
 import com.minonia.mobilecomponents.android.thumbnailmanager.BitmapLoadCallback;
 
 public final class GlideBitmapTarget extends com.bumptech.glide.request.target.CustomTarget<Bitmap> {
@@ -14,24 +16,24 @@ public final class GlideBitmapTarget extends com.bumptech.glide.request.target.C
         this.thumbnailRequest = thumbnailRequest;
     }
 
-    @Override public final void f(Drawable placeholder) {
+    @Override public final void onLoadCleared(Drawable placeholder) {
     }
 
-    @Override public final void b(Object resource) {
-        Bitmap bitmap = (Bitmap) resource;
+    @Override public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+        Bitmap bitmap = resource;
         try {
-            // Delivers with code 4 on success. An IllegalArgumentException from delivery is
-            // swallowed so the load callback does not fail.
-            GlideHelper.deliverBitmap(helper, thumbnailRequest, bitmap, null, 4);
+            // Delivers the bitmap with no exception on success. An IllegalArgumentException from
+            // delivery is swallowed so the load callback does not fail.
+            helper.deliverBitmap(thumbnailRequest, bitmap, null);
         } catch (IllegalArgumentException ignored) {
         }
     }
 
-    @Override public final void k(Drawable errorDrawable) {
+    @Override public final void onLoadFailed(Drawable errorDrawable) {
         GlideHelper g = helper;
-        GlideHelper.getLogger(g).d("com.minonia.syncdrive.android.image.util.GlideHelper", "onLoadFailed: " + errorDrawable);
+        g.getLog().d("com.minonia.syncdrive.android.image.util.GlideHelper", "onLoadFailed: " + errorDrawable);
         Exception error = new Exception("Unable to load image");
-        // Reports failure with code 2 and a null bitmap.
-        GlideHelper.deliverBitmap(g, thumbnailRequest, null, error, 2);
+        // Reports failure with a null bitmap and the error.
+        g.deliverBitmap(thumbnailRequest, null, error);
     }
 }

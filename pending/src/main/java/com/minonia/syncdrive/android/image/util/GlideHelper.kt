@@ -40,7 +40,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 class GlideHelper(
-    private val log: Logger2,
+    val log: Logger2,
     private val bitMapUtils: BitmapUtils,
     private val dispatchers: DispatcherProvider
 ) : ImageLoader {
