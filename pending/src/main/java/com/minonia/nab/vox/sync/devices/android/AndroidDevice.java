@@ -314,6 +314,13 @@ public final class AndroidDevice
 		pduFields.addAttributes(126, 131072, "CUSTOM");
 	}
 	
+	/**
+	 * The device model, lowercased as DeviceTools.getModel gives it.
+	 */
+	public String getModel() {
+		return DeviceTools.getModel();
+	}
+
    	/**
    	 * Is the feature supported on this device (HTC launcher, manufacturer, model and locale)?
    	 */

@@ -92,7 +92,7 @@ public final class SyncSession {
 						// A client whose state fails to load is logged and skipped; its mapping is
 						// still removed below.
 						try {
-							BSyncEngine.readEngineState(logger, dis);
+							BSyncEngine.skipEngineInfo(logger, dis);
 							engineClient.loadState(metaDatas, dis);
 							engineClient.reset();
 						} catch (Exception ex) {
