@@ -10,7 +10,7 @@ public final class SyncRecord {
   public int depth;
   public String mimeType;
   public String format;
-  public long size;
+  public int size;
   public long timestamp;
   public String encoding;
   public byte[] data;
