@@ -10,10 +10,12 @@ public final class SyncRecord {
   public int depth;
   public String mimeType;
   public String format;
-  public long size;
+  public int size;
   public long timestamp;
   public String encoding;
   public byte[] data;
   public boolean complete;
   public boolean deleted;
+  public String displayName;
+  public int itemState;
 }

@@ -49,7 +49,7 @@ public final class ContactList implements PimObjectMarker {
     protected SparseBooleanArray fieldSupport;
     protected Logger2 logger;
     /**
-     * -1 means no limit has been set. ContactConnector.init3 overwrites it from
+     * -1 means no limit has been set. ContactConnector.loadState overwrites it from
      * "MAX_RESOURCE_SIZE".
      */
     protected long maxResourceSize = -1;
@@ -149,7 +149,7 @@ public final class ContactList implements PimObjectMarker {
     public final SyncMaps renewBatch() {
         // Applies the queued operations and replaces the collector at once, so later writes go
         // into a fresh batch.
-        SyncMaps e = this.batchCollector.applyBatch();
+        SyncMaps e = this.batchCollector.commit();
         this.batchCollector = new BatchModeCollector(this.context, this.logger, "com.android.contacts");
         if (!(e == null || e.syncIndex == null)) {
             // The result is discarded.
@@ -219,7 +219,7 @@ public final class ContactList implements PimObjectMarker {
                 }
             }
             // Must run after the loop to release the iterator's cursors.
-            selectInIterator.clean();
+            selectInIterator.close();
         }
     }
 
@@ -232,7 +232,7 @@ public final class ContactList implements PimObjectMarker {
         this.accountsById.clear();
         BatchModeCollector batchModeCollector = this.batchCollector;
         if (batchModeCollector != null) {
-            batchModeCollector.applyBatch();
+            batchModeCollector.commit();
             this.batchCollector = null;
         }
     }
@@ -251,7 +251,7 @@ public final class ContactList implements PimObjectMarker {
         this.logger.debug("NabCoreServices", "SYNC - BContactList - delete: add to batch list", objArr);
         // The id must parse as a long or this throws NumberFormatException. The delete is only
         // queued and takes effect on the next applyBatch.
-        this.batchCollector.addOperation(ContentProviderOperation.newDelete(ContentUris.withAppendedId(this.rawContactsUri, Long.parseLong(str))).build());
+        this.batchCollector.addDelete(ContentProviderOperation.newDelete(ContentUris.withAppendedId(this.rawContactsUri, Long.parseLong(str))).build());
     }
 
     public final BatchModeCollector getBatchCollector() {
@@ -414,7 +414,7 @@ public final class ContactList implements PimObjectMarker {
 
     public final RawContactsIdEnumeration getEngineClient(int i, BFields bFields) throws PIMException {
         // Accounts are refreshed before the shared enumeration is reinitialised for this pass.
-        this.accountManager.refreshAccounts();
+        this.accountManager.loadContactAccounts();
         RawContactsIdEnumeration rawContactsIdEnumeration = this.engineClient;
         rawContactsIdEnumeration.initialize(i, bFields);
         return rawContactsIdEnumeration;
@@ -455,7 +455,7 @@ public final class ContactList implements PimObjectMarker {
      * a new collector exists would throw.
      */
     public final void releaseBatch() {
-        this.batchCollector.applyBatch();
+        this.batchCollector.commit();
         this.batchCollector = null;
     }
 }

@@ -112,8 +112,8 @@ public final class SyncDataManager {
         if ((items != null && items.size() > 0) || (etag != null && etag.size() > 0)) {
             EngineClient client = connector;
             client.getClass();
-            if (state.useHashCode) {
-                client.sendChanges(items, etag);
+            if (state.returnHash) {
+                client.reportChanges(items, etag);
             }
         }
     }
@@ -126,7 +126,7 @@ public final class SyncDataManager {
      */
     public final void checkModifications(boolean forceRefresh) throws SyncException {
         SyncFlags flags = state;
-        boolean useMapping = flags.useMapping;
+        boolean useMapping = flags.mappingEnabled;
         SyncSession listener;
         SyncInfoStore mappingStore;
         Logger2 log;
@@ -160,7 +160,7 @@ public final class SyncDataManager {
                 }
                 // An abort stops the scan. The deletion pass below is then skipped as well, so
                 // items not yet scanned are never reported as deleted.
-                while (connector.hasMore() && !aborted) {
+                while (connector.hasMoreIds() && !aborted) {
                     SyncItem currentItem = connector.nextItem(false);
                     progress.processed++;
                     // Progress is reported every 5 items. For example, 12 items give events at 5
@@ -177,7 +177,7 @@ public final class SyncDataManager {
                     boolean status;
                     if (!mappingStore.firstLoad) {
                         // items left in the stored map after this loop no longer exist on the device
-                        HashMap<String, SyncItem> storedItems = mappingStore.storedItems;
+                        HashMap<String, SyncItem> storedItems = mappingStore.loadedItems;
                         SyncItem oldItem;
                         if (storedItems == null) {
                             oldItem = null;
@@ -190,15 +190,15 @@ public final class SyncDataManager {
                             // The server id carries over from the stored mapping, because a
                             // freshly read connector item would not have it.
                             currentItem.serverId = oldItem.serverId;
-                            if (flags.useHashCode) {
+                            if (flags.returnHash) {
                                 CoreConfig.SyncProductName productName2 = CoreConfig.productName;
                                 log.debug("NabCoreServices", "SYNC -  checkModificationsWithMapping() - Id = " + currentItem.itemId + " Old hash code = " + oldItem.contentHash + " New hash code = " + currentItem.contentHash);
                             }
-                        } else if (flags.useHashCode) {
+                        } else if (flags.returnHash) {
                             CoreConfig.SyncProductName productName2 = CoreConfig.productName;
                             log.debug("NabCoreServices", "SYNC -  checkModificationsWithMapping() - New Id = " + currentItem.itemId + " New hash code = " + currentItem.contentHash);
                         }
-                        if (flags.useHashCode) {
+                        if (flags.returnHash) {
                             if (oldItem == null) {
                                 mappingStore.addBuffered(currentItem);
                                 currentItem.status = 1;
@@ -209,7 +209,7 @@ public final class SyncDataManager {
                                 mappingStore.addUpdated(currentItem);
                                 currentItem.status = 2;
                                 status = true;
-                            } else if (oldItem.retryState == 2) {
+                            } else if (oldItem.status == 2) {
                                 mappingStore.addUpdated(currentItem);
                                 currentItem.status = 2;
                                 CoreConfig.SyncProductName productName2 = CoreConfig.productName;
@@ -229,7 +229,7 @@ public final class SyncDataManager {
                                 CoreConfig.SyncProductName productName2 = CoreConfig.productName;
                                 log.debug("NabCoreServices", "SYNC -  checkModificationsWithMapping() - Id = " + currentItem.itemId + " Modification date = " + currentItem.modificationDate + " STATE_UPDATED");
                                 status = true;
-                            } else if (oldItem.retryState == 2) {
+                            } else if (oldItem.status == 2) {
                                 mappingStore.addUpdated(currentItem);
                                 currentItem.status = 2;
                                 CoreConfig.SyncProductName productName2 = CoreConfig.productName;
@@ -276,13 +276,13 @@ public final class SyncDataManager {
                 // load, and this is not a resumed forced-refresh task.
                 if (!aborted && !mappingStore.firstLoad && (!resume || !CursorUtils.isForceRefresh(syncTask))) {
                     ArrayList<SyncItem> deleteItems = new ArrayList<SyncItem>();
-                    HashMap<String, SyncItem> storedItems = mappingStore.storedItems;
+                    HashMap<String, SyncItem> storedItems = mappingStore.loadedItems;
                     Iterator<SyncItem> iterator;
                     if (storedItems != null && storedItems.size() != 0) {
-                        iterator = mappingStore.storedItems.values().iterator();
+                        iterator = mappingStore.loadedItems.values().iterator();
                         // storedItems is detached so that later code cannot match against the
                         // leftovers again.
-                        mappingStore.storedItems = null;
+                        mappingStore.loadedItems = null;
                     } else {
                         iterator = null;
                     }
@@ -323,7 +323,7 @@ public final class SyncDataManager {
                         // With batchDelete, the connector deletes all of them at once now. The
                         // iterator still reports them to the server.
                         if (flags.batchDelete) {
-                            connector.deleteBatch(deleteItems);
+                            connector.applyChanges(deleteItems);
                         }
                         changedIterator = deleteItems.iterator();
                     }
@@ -347,7 +347,7 @@ public final class SyncDataManager {
             if (listener != null) {
                 listener.onEvent(19, dbId, progress);
             }
-            while (connector.hasMore()) {
+            while (connector.hasMoreIds()) {
                 SyncItem item = connector.nextItem(false);
                 progress.processed++;
                 if (progress.processed % 5 == 0 && listener != null) {
@@ -430,18 +430,18 @@ public final class SyncDataManager {
                             SyncMapping m = (SyncMapping) failedItems.get(k);
                             // Only entries whose code is 2 or 213 lose their mapping. All other
                             // failures keep theirs.
-                            if (m.endOffset == 2 || m.endOffset == 213) {
+                            if (m.error == 2 || m.error == 213) {
                                 CoreConfig.SyncProductName productName3 = CoreConfig.productName;
-                                log.debug("NabCoreServices", "SYNC -  close(): SAVE: suspend info: remove " + m.label);
-                                mappingStore.removeSyncInfo(m.label, false);
+                                log.debug("NabCoreServices", "SYNC -  close(): SAVE: suspend info: remove " + m.id);
+                                mappingStore.removeSyncInfo(m.id, false);
                             }
                         }
                     }
                     if (deletedItems != null) {
                         for (Object k : deletedItems.keySet()) {
                             SyncMapping m = (SyncMapping) deletedItems.get(k);
-                            if (m.endOffset == 2 || m.endOffset == 213) {
-                                mappingStore.removeSyncInfo(m.label, false);
+                            if (m.error == 2 || m.error == 213) {
+                                mappingStore.removeSyncInfo(m.id, false);
                             }
                         }
                     }
@@ -467,7 +467,7 @@ public final class SyncDataManager {
             }
             connector.close(dataOutputStream);
             // completed is set from hasPendingWork. It stays false if close throws.
-            completed = connector.hasPendingWork();
+            completed = connector.isChangeRequired();
         } catch (SyncException e) {
             CoreConfig.SyncProductName productName4 = CoreConfig.productName;
             log.error("NabCoreServices", "SYNC", e);
@@ -509,7 +509,7 @@ public final class SyncDataManager {
             case 2:
                 // The hash is narrowed to int here, so the upper 32 bits of contentHash are not
                 // stored by this call.
-                store.updateSyncInfo(item.itemId, serverId, (int) item.contentHash, item.retryState, date, true);
+                store.updateSyncInfo(item.itemId, serverId, (int) item.contentHash, item.status, date, true);
                 break;
             case 3:
             case 5:
@@ -530,7 +530,7 @@ public final class SyncDataManager {
         if (progress == null) {
             progress = new SyncEventData();
         }
-        commands.collectDeletedIds();
+        commands.prepareDeletedIds();
         connector.beginBatch();
         progress.total = progess;
         CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
@@ -552,7 +552,7 @@ public final class SyncDataManager {
                 try {
                     CoreConfig.SyncProductName productName6 = CoreConfig.productName;
                     log.debug("NabCoreServices", "SYNC -  batch-delete item with client id " + itemId);
-                    connector.deleteItem(itemId);
+                    connector.deleteEntry(itemId);
                     item.hashcode = 200;
                 } catch (SyncException e) {
                     CoreConfig.SyncProductName productName7 = CoreConfig.productName;
@@ -568,9 +568,9 @@ public final class SyncDataManager {
             } else {
                 SyncRecord request = item.request;
                 if (request != null && (op == 1 || op == 2)) {
-                    // After one add or replace fails with type 18, clientState.index is 8212 and
+                    // After one add or replace fails with type 18, clientState.status is 8212 and
                     // every later add or replace is answered 420 without touching the connector.
-                    if (clientState.index == 8212) {
+                    if (clientState.status == 8212) {
                         item.hashcode = 420;
                     } else {
                         try {
@@ -580,7 +580,7 @@ public final class SyncDataManager {
                             if (op == 1) {
                                 CoreConfig.SyncProductName productName2 = CoreConfig.productName;
                                 log.debug("NabCoreServices", "SYNC -  batch-add item with server id " + request.type);
-                                SyncItem added = item.item = connector.addItem(request);
+                                SyncItem added = item.item = connector.addEntry(request);
                                 item.hashcode = 201;
                                 item.syncId = added.itemId;
                             } else if (op == 2) {
@@ -591,7 +591,7 @@ public final class SyncDataManager {
                                 SyncItem replaced = new SyncItem(request.name, 0L);
                                 item.item = replaced;
                                 replaced.serverId = request.type;
-                                long h = connector.replaceItem(replaced, request);
+                                long h = connector.replaceEntry(replaced, request);
                                 item.item.contentHash = h;
                                 item.item.modificationDate = System.currentTimeMillis();
                                 log.debug("NabCoreServices", "SYNC -  batch-replace item with client id " + request.name + ", new hashcode = " + h);
@@ -602,7 +602,7 @@ public final class SyncDataManager {
                             log.error("NabCoreServices", new StringBuilder("SYNC -  SyncException when ").append(op == 1 ? "add" : "replace").append(" in batch mode with type ").append(bce.getExceptionType()).toString(), bce);
                             if (bce.getExceptionType() == 18) {
                                 item.hashcode = 420;
-                                clientState.index = 8212;
+                                clientState.status = 8212;
                             } else if (bce.getExceptionType() == 19) {
                                 item.hashcode = 424;
                             }
@@ -612,8 +612,8 @@ public final class SyncDataManager {
                             item.hashcode = 500;
                         }
                     }
-                    // version is copied even when the operation failed.
-                    progress.version = request.version;
+                    // displayName is copied even when the operation failed.
+                    progress.displayName = request.displayName;
                 }
             }
             SyncEventData eventData = progress;
@@ -625,7 +625,7 @@ public final class SyncDataManager {
         }
         CoreConfig.SyncProductName productName9 = CoreConfig.productName;
         log.debug("NabCoreServices", "SYNC -  BDataManager - batchModeEnd");
-        return connector.endBatch();
+        return connector.getMappings();
     }
 
     public final int getDeleteCount() {
@@ -657,7 +657,7 @@ public final class SyncDataManager {
         connector.getClass();
         Logger2 logger2 = logger;
         if (refresh) {
-            while (connector.hasMore()) {
+            while (connector.hasMoreIds()) {
                 SyncItem item = connector.nextItem(true);
                 if (item != null && item.inFilter) {
                     if (listener != null) {
@@ -665,7 +665,7 @@ public final class SyncDataManager {
                         syncEventData.itemId = item.itemId;
                         listener.onEvent(15, dbId, syncEventData);
                     }
-                    SyncRecord record = connector.fetchRecord(item);
+                    SyncRecord record = connector.getEntry(item);
                     if (record != null) {
                         item.status = 1;
                         mapping.addBuffered(item);
@@ -684,7 +684,7 @@ public final class SyncDataManager {
                     syncEventData.itemId = item.itemId;
                     listener.onEvent(15, dbId, syncEventData);
                 }
-                SyncRecord record = connector.fetchRecord(item);
+                SyncRecord record = connector.getEntry(item);
                 // Outside refresh, items whose fetch returns null are skipped and the next one is
                 // tried.
                 if (record != null) {
@@ -710,7 +710,7 @@ public final class SyncDataManager {
      */
     public final boolean hasMappingFor(String id) {
         if (!TextUtils.isEmpty(id)) {
-            if (state.useMapping) {
+            if (state.mappingEnabled) {
                 return mapping.exist2(id);
             }
             return true;
@@ -731,10 +731,10 @@ public final class SyncDataManager {
             SyncItem deletedItem = new SyncItem();
             deletedItem.itemId = id;
             deletedItem.inFilter = true;
-            deletedItem.payload = null;
+            deletedItem.contact = null;
             deletedItem.status = 3;
-            deletedItem.retryState = 0;
-            client.applyItem(deletedItem, record.serverId, record.status);
+            deletedItem.status = 0;
+            client.updateItem(deletedItem, record.serverId, record.status);
             commitItem(record.itemId, null);
         } else {
             SyncInfoStore store = mapping;
@@ -756,11 +756,11 @@ public final class SyncDataManager {
             }
             int code = record.status;
             // 611 marks the item for a retry as an update, which checkModifications picks up. Any
-            // other status of 500 or above sets retryState 1.
+            // other status of 500 or above sets status 1.
             if (code == 611) {
-                existingItem.retryState = 2;
+                existingItem.status = 2;
             } else if (code >= 500) {
-                existingItem.retryState = 1;
+                existingItem.status = 1;
             }
             if (code != 215 && code != 213) {
                 // For 420 the status is set to 0, so commitItem takes its default branch and
@@ -799,7 +799,7 @@ public final class SyncDataManager {
                     }
                 }
             }
-            connector.applyItem(existingItem, record.serverId, record.status);
+            connector.updateItem(existingItem, record.serverId, record.status);
         }
     }
 
@@ -904,7 +904,7 @@ public final class SyncDataManager {
         if (!refresh) {
             boolean requested = refreshRequested;
         }
-        connector.prepare(refresh);
+        connector.createIdList(refresh);
     }
 
     /**
@@ -938,9 +938,9 @@ public final class SyncDataManager {
         Logger2 log = logger;
         if (hasMapping) {
             try {
-                long h = connector.replaceItem(null, record);
+                long h = connector.replaceEntry(null, record);
                 SyncFlags flags = state;
-                if (flags != null && flags.useHashCode) {
+                if (flags != null && flags.returnHash) {
                     mapping.updateSyncInfo(record.name, record.type, h, 0, System.currentTimeMillis(), false);
                 }
                 return 200;
@@ -958,7 +958,7 @@ public final class SyncDataManager {
         }
         SyncItem item;
         try {
-            item = connector.addItem(record);
+            item = connector.addEntry(record);
         } catch (SyncException exception) {
             CoreConfig.SyncProductName productName2 = CoreConfig.productName;
             log.error("NabCoreServices", "SYNC", exception);

@@ -87,7 +87,7 @@ public final class SyncLauncher implements Runnable
             // Uses database id 2 with "SYNC" set to false, so this client only previews changes
             // and does not start a session.
             ctcSyncClient = new SyncDataManager(logger, connectorFactory, null, 2, parameters, null, context, false);
-            ctcSyncClient.open3(200, false);
+            ctcSyncClient.open(200, false);
             // run the preview
             ctcSyncClient.checkModifications(false);
             // get result from the preview
@@ -100,12 +100,12 @@ public final class SyncLauncher implements Runnable
             ctcSize = -1;
         }
 
-        // The client is null here only when its constructor threw, so close3 runs whenever
-        // construction succeeded, even if open3 or the preview failed.
+        // The client is null here only when its constructor threw, so close runs whenever
+        // construction succeeded, even if open or the preview failed.
         if (ctcSyncClient != null)
         {
             // close the client
-            ctcSyncClient.close3(2, null, null, null);
+            ctcSyncClient.close(2, null, null, null);
         }
 
         return (ctcSize);
@@ -262,10 +262,10 @@ public final class SyncLauncher implements Runnable
                             ClientState ci = databases.next();
                             // Categories 2001 and 2002 are left out of the count sent with event
                             // 18; for example, three databases with one in category 2001 report 2.
-                            if ((ci.countB != 2001) && (ci.countB != 2002))
+                            if ((ci.syncMode != 2001) && (ci.syncMode != 2002))
                             {
                                 //add an id to the list
-                                dbIdsList.add(new Integer(ci.countA));
+                                dbIdsList.add(new Integer(ci.dbId));
                             }
                         }
 
@@ -321,14 +321,14 @@ public final class SyncLauncher implements Runnable
                     // map each database id to its synchronisation state
                     Hashtable resumeInfos = new Hashtable(nbDStores);
                     // Only databases that have a token are resumed; the ids become Integer keys so
-                    // they match countA.
+                    // they match dbId.
                     while (engines.hasNext())
                     {
                         ClientState ci = (ClientState)engines.next();
                         // add the synchronisation state to the list - if it is valid
-                        if ((ci != null) && (ci.token != null))
+                        if ((ci != null) && (ci.uiHandler != null))
                         {
-                            resumeInfos.put(new Integer(ci.countA), ci.token);
+                            resumeInfos.put(new Integer(ci.dbId), ci.uiHandler);
                         }
                     }
 
@@ -361,7 +361,7 @@ public final class SyncLauncher implements Runnable
                 // changeCount 8.
                 this.changeCount = 0;
                 // get the list of engineId to be synchronized
-                int[] engineIds = this.syncEngine.getEngineIds();
+                int[] engineIds = this.syncEngine.getDatabaseIds();
                 if (engineIds != null)
                 {
                     SyncEventData pi = new SyncEventData();
@@ -391,7 +391,7 @@ public final class SyncLauncher implements Runnable
                 // check if any of the client database has pending changes waiting to be uploaded
                 this.hasChanges = false;
                 // get the list of engineId to be synchronized
-                int[] allEngineIds = this.syncEngine.getEngineIds();
+                int[] allEngineIds = this.syncEngine.getDatabaseIds();
                 if (allEngineIds != null)
                 {
                     // The loop stops at the first engine reporting isEngineReady, because one is
