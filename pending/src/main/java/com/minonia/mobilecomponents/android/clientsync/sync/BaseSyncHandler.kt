@@ -10,7 +10,7 @@ import com.minonia.mobilecomponents.android.clientsync.exception.ClientSyncExcep
 import com.minonia.mobilecomponents.android.clientsync.models.LocalRepository
 import com.minonia.mobilecomponents.android.clientsync.sqlite.SyncRepositoriesReader
 import com.minonia.mobilecomponents.android.clientsync.sqlite.DatabaseManagerFactory
-import com.minonia.mobilecomponents.android.clientsync.sqlite.SyncTaskBuilder
+import com.minonia.mobilecomponents.android.clientsync.sqlite.DatabaseManager
 import com.minonia.mobilecomponents.android.clientsync.transport.request.ChangesRequestBuilder
 import com.minonia.mobilecomponents.android.clientsync.transport.request.FullSyncRequestBuilder
 import com.minonia.mobilecomponents.android.clientsync.transport.xml.XmlFullSyncParser
@@ -61,7 +61,7 @@ abstract class BaseSyncHandler(
 
     @Suppress(names = ["LazyThreadSafetyMode"])
     val commandWriter by lazy {
-        (syncRepositoryWriterBuilderProvider.get() as SyncTaskBuilder).apply {
+        (syncRepositoryWriterBuilderProvider.get() as DatabaseManager).apply {
             setSyncResult(syncResult)
         }.build()
     }

@@ -145,7 +145,7 @@ class FileUploadCallback(
                 this.uploadOffset = com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadQueue.getItemSize(folderItem)
                 // With an error state already set, the task starts paused and the status is marked
                 // cancelled before the upload is started.
-                if (uploadManager.pauseReason != 0) {
+                if (this@FileUploadCallback.uploadManager.pauseReason != 0) {
                     this.pauseUpload()
                     uploadStatus?.cancelled = true
                 }
