@@ -134,4 +134,14 @@ public interface UploadManager
     int getFailedCount();
 
     TransferProgress getActiveTask();
+
+    boolean isInSingleFileMode();
+
+    void stop();
+
+    boolean isStarted();
+
+    int getOverallProgress();
+
+    int getCurrentProgress();
 }

@@ -1574,6 +1574,27 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     isStop = true
   }
 
+  override fun stop() {
+    isStop = true
+  }
+
+  override fun isInSingleFileMode(): Boolean = isRunning()
+
+  override fun isStarted(): Boolean = isUploadingFlag.get()
+
+  override fun getOverallProgress(): Int = getProgress()
+
+  // Progress of the items being uploaded now, from their transferred and total bytes.
+  override fun getCurrentProgress(): Int {
+    var transferred = 0L
+    var total = 0L
+    for (info in uploadingItems.values.toTypedArray()) {
+      transferred += info?.bytesTransferred ?: 0L
+      total += info?.totalBytes ?: 0L
+    }
+    return if (0L == total) 0 else (transferred * 100 / total).toInt()
+  }
+
   @Synchronized
   override fun setBatchSize(i1: Int) {
     log.debug(TAG, "addPauseReasonOverrides($i1)")

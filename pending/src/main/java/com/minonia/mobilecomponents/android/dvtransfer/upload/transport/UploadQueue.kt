@@ -1387,6 +1387,18 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
         transferInfo.reset()
     }
 
+    override fun stop() {
+        cancelAllRequested = true
+    }
+
+    override fun isInSingleFileMode(): Boolean = isRunning()
+
+    override fun isStarted(): Boolean = uploading.get()
+
+    override fun getOverallProgress(): Int = getProgress()
+
+    override fun getCurrentProgress(): Int = getCurrentFileProgress()
+
     override fun notifyUpdate() {
     }
 
