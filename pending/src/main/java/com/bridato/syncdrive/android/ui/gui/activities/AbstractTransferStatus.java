@@ -433,6 +433,23 @@ public abstract class AbstractTransferStatus {
         }
     }
 
+    /**
+     * Reads the pause reason of the selected transport (upload for the tertiary-label action, else
+     * download), shows its description while paused, and updates the continue button.
+     */
+    final void updatePausedState() {
+        if (this.activity != null) {
+            int reason = this.actionSource.getTertiaryLabel().equals
+                    (this.activity.getIntent().getAction()) ? this.transferManager.getProgress() :
+                    this.downloadTransport.getPauseReason();
+            String text = getPauseReasonDescription2(reason, reason != 0);
+            if (reason != 0 && text != null) {
+                showStatusMessage(text);
+            }
+            updateContinueButton();
+        }
+    }
+
     public final synchronized void updateMmRestoreProgress2(int totalPercentagePercent, String
             statusText) {
         this.logger.debug(this.logTag, "updateMmRestoreProgress()");

@@ -229,9 +229,9 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
             getActivity().findViewById(R.id.upload_download_status_continue_button).setOnClickListener(this);
             uploadDownloadStatusActivityUtils.setAdditionalText((TextView) findViewById(R.id.additional_text));
 
-            if (256 == uploadDownloadStatusActivityUtils.pauseState)
+            if (256 == uploadDownloadStatusActivityUtils.pauseReason)
             {
-                uploadDownloadStatusActivityUtils.showPausedState();
+                uploadDownloadStatusActivityUtils.updateBatteryText();
             }
             if (uploadDownloadStatusActivityUtils.getSavedState() != null)
             {
@@ -343,10 +343,10 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
                     appFeedbackManager.onEvent("CANCEL_DOWNLOAD");
                     uploadDownloadStatusActivityUtils.updateProgressText2(getString(R.string.file_action_cancelled));
                     uploadDownloadStatusActivityUtils.resetProgress();
-                    uploadDownloadStatusActivityUtils.updateStatus();
+                    uploadDownloadStatusActivityUtils.updateContinueButton();
                 }
 
-                uploadDownloadStatusActivityUtils.close(this);
+                uploadDownloadStatusActivityUtils.finishIfDone(this);
             }
             else if (isCalledFromMmRestore())
             {
@@ -355,7 +355,7 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
                 uploadDownloadStatusActivityUtils.resetProgress();
                 uploadDownloadStatusActivityUtils.updateProgressText2(getString(R.string.file_action_cancelled));
 
-                uploadDownloadStatusActivityUtils.close(this);
+                uploadDownloadStatusActivityUtils.finishIfDone(this);
             }
         }
         else if (view.getId() == R.id.upload_download_status_continue_button)
@@ -419,17 +419,17 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
                     uploadTask.stop();
                     mCancelAllUploadTaskProvider.get().execute();
                     uploadDownloadStatusActivityUtils.resetProgress();
-                    uploadDownloadStatusActivityUtils.updateStatus();
+                    uploadDownloadStatusActivityUtils.updateContinueButton();
                 }
                 else if (canCancelUpload() && !uploadTask.isInSingleFileMode())
                 {
                     uploadDownloadStatusActivityUtils.resetProgress();
-                    uploadDownloadStatusActivityUtils.updateStatus();
+                    uploadDownloadStatusActivityUtils.updateContinueButton();
                     uploadTask.stop();
                     mCancelAllUploadTaskProvider.get().execute();
                 }
                 mNabUtil.setCancelledByUser(true);
-                uploadDownloadStatusActivityUtils.onCancelledByUser();
+                uploadDownloadStatusActivityUtils.changeCancelButtonVisibility2();
                 dialog.dismiss();
                 finishActivity();
             }
@@ -500,7 +500,7 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
                 log.d(LOG_TAG, "onResume calledFromUpload");
                 if (canCancelUpload())
                 {
-                    uploadDownloadStatusActivityUtils.showInProgressState();
+                    uploadDownloadStatusActivityUtils.showCancelButton();
                     uploadDownloadStatusActivityUtils.getCancelButton().setText(R.string.upload_download_status_cancel);
                     uploadDownloadStatusActivityUtils.setProgressState(3);
                 }
@@ -524,7 +524,7 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
                         else
                         {
                             int currentProgress = uploadTask.getCurrentProgress();
-                            String uploadTitle = uploadDownloadStatusActivityUtils.getUploadTitle();
+                            String uploadTitle = uploadDownloadStatusActivityUtils.getStatusText();
                             log.d(LOG_TAG, "onCreate: updating progress with: currentProgress = %d, uploadTitle = %s", currentProgress, uploadTitle);
                             uploadDownloadStatusActivityUtils.updateUploadProgress2(currentProgress, uploadTitle);
                         }
@@ -538,7 +538,7 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
                 DownloadQueue downloadQueue = mDownloadQueue;
                 if (downloadQueue.isActive())
                 {
-                    uploadDownloadStatusActivityUtils.showInProgressState();
+                    uploadDownloadStatusActivityUtils.showCancelButton();
                     uploadDownloadStatusActivityUtils.getCancelButton().setText(R.string.upload_download_status_cancel);
                     uploadDownloadStatusActivityUtils.setOperationName(
                                 isRestoring() ? getString(R.string.file_action_restore_in_progress_file) : getString(
@@ -587,11 +587,11 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
             {
                 if (mRestoreTaskListener.isInProgress())
                 {
-                    uploadDownloadStatusActivityUtils.showInProgressState();
+                    uploadDownloadStatusActivityUtils.showCancelButton();
                     uploadDownloadStatusActivityUtils.getCancelButton().setText(R.string.upload_download_status_cancel);
                     uploadDownloadStatusActivityUtils.setProgressState(2);
                 }
-                uploadDownloadStatusActivityUtils.updateStatus();
+                uploadDownloadStatusActivityUtils.updateContinueButton();
             }
             if (uploadDownloadStatusActivityUtils.getFileContentProgressView() != null)
             {
@@ -674,7 +674,7 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
                     if (ignoreWiFi || (reason & ~0x100) == 0)
                     {
                         uploadTask.resume3(reason);
-                        uploadDownloadStatusActivityUtils.updateStatus();
+                        uploadDownloadStatusActivityUtils.updateContinueButton();
                     }
                     else
                     {
@@ -708,7 +708,7 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
                 }
                 else
                 {
-                    uploadDownloadStatusActivityUtils.updateStatus();
+                    uploadDownloadStatusActivityUtils.updateContinueButton();
                 }
 
             }
@@ -731,7 +731,7 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
                     if (ignoreWiFi || (reason & ~0x100) == 0)
                     {
                         downloadQueue.resume3(reason);
-                        uploadDownloadStatusActivityUtils.updateStatus();
+                        uploadDownloadStatusActivityUtils.updateContinueButton();
                     }
                     else
                     {
@@ -760,7 +760,7 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
                 }
                 else
                 {
-                    uploadDownloadStatusActivityUtils.updateStatus();
+                    uploadDownloadStatusActivityUtils.updateContinueButton();
                 }
             }
         }
