@@ -61,6 +61,7 @@ import com.bridato.syncdrive.android.ui.gui.widget.mosaic.XmlMosaicLayoutPattern
 import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
 import com.bridato.syncdrive.android.ui.util.AlbumActionsHelper;
 import com.bridato.syncdrive.android.ui.util.AlbumPickerHelper;
+import com.bridato.syncdrive.android.ui.util.CopyrightShareWarning;
 import com.bridato.syncdrive.android.ui.util.SuccessCallback;
 import com.minonia.android.authentication.atp.AtpHelper;
 import com.minonia.android.di.FragmentInjector;
@@ -78,6 +79,7 @@ import com.minonia.android.features.stories.model.StoryItemDescription;
 import com.minonia.android.features.stories.tasks.StoryCountTask;
 import com.minonia.android.features.stories.views.StoryViewHelper;
 import com.minonia.android.notification.NotificationController;
+import com.minonia.android.share.api.ShareLauncher;
 import com.minonia.android.util.AppInfo;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
 import com.minonia.mobilecomponents.android.dvapi.repo.Path;
@@ -86,7 +88,7 @@ import com.minonia.mockable.android.content.ContentWrapper;
 import com.minonia.mockable.android.content.IntentFactory;
 import com.minonia.mockable.android.os.BundleWrapper;
 import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
-import com.minonia.syncdrive.android.ui.util.StorageHelper;
+import com.minonia.syncdrive.android.ui.util.SyncSettingsUtil;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -133,7 +135,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
     VaultSyncManager syncListener;
     FileUriIntentFactory intentFactory;
     CloudAppNabUtil cloudAppNabUtil;
-    StorageHelper storageHelper;
+    SyncSettingsUtil storageHelper;
     public StoryDescriptionHelper descriptionVisitorUtil;
     AtpHelper atpHelper;
     ContentWrapper contextHelper;
@@ -145,6 +147,16 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
     VaultSyncManager syncStateNotifier;
     StoryComponentProvider storiesRepoProvider;
     StoryViewHelper storyDeleteDialogHelper;
+    /** Asks for the copyright warning before a share goes on. */
+    CopyrightShareWarning shareDelegate;
+    /** Shares the selected items. */
+    ShareLauncher sharingHelper;
+    /** The search query and month the search listeners set. */
+    final StorySearchFilter searchFilter = new StorySearchFilter();
+    /** Reloads the list for the search listeners. */
+    final StoryListPresenter listPresenter = new StoryListPresenter(this);
+    /** Updates the grid's spans when the list is shown again. */
+    final StorySpanHelper spanHelper = new StorySpanHelper();
 
     /** Whether the fragment opens with the action mode on (the "is_action_mode_activated" argument). */
     boolean isActionModeActivated;
@@ -967,7 +979,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
         }
         // A false return from share clears the selection and refreshes; a true return leaves both
         // for the share flow.
-        if (!sharingHelper.share(
+        if (!sharingHelper.shareWithLauncher(
                 getHostActivity(), items, queryDto, true, false, null, storyTemplates, null)) {
             clearSelection();
             refreshAction();
@@ -1214,7 +1226,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
                 if (1 == items.size()) {
                     if (items.get(0) instanceof MovieDescriptionItem) {
                         openMovieShare(items, new CloudAppListQueryDtoImpl("ALL"));
-                    } else if (!sharingHelper.share(getHostActivity(), items, queryDto,
+                    } else if (!sharingHelper.shareWithLauncher(getHostActivity(), items, queryDto,
                             false, true, null, storyTemplates, null)) {
                         clearSelection();
                         refreshAction();
@@ -1227,7 +1239,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
                         }
                     }
                     if (!sharingHelper
-                            .share(getHostActivity(), items, queryDto, false, true, null,
+                            .shareWithLauncher(getHostActivity(), items, queryDto, false, true, null,
                                     storyTemplates, null)) {
                         clearSelection();
                         refreshAction();
@@ -1500,6 +1512,38 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
         refreshSelection();
     }
 
+    /** Turns on the adapter's selection mode and tells the action listener the action mode is on. */
+    final void selectAllItems() {
+        if (descriptionItemAdapter != null) {
+            descriptionItemAdapter.setSelectionMode(true);
+            if (actionListener != null) {
+                actionListener.activateActionMode(true);
+            }
+        }
+    }
+
+    /** Opens the photo editor on the first of the selected items. */
+    final void editPhoto(ArrayList<DescriptionItem> items) {
+        FragmentActivity activity = getHostActivity();
+        if (activity != null && !items.isEmpty()) {
+            androidx.collection.ArrayMap<String, String> attributes = new androidx.collection.ArrayMap<>();
+            attributes.put("Target", "N/A");
+            attributes.put("Source", "Photo Multi-Select Menu");
+            imageEditorHelperProvider.get().startPhotoEdit(activity, items.get(0), attributes, 15);
+        }
+    }
+
+    /** Makes a collage of the selected items. */
+    final void collage(ArrayList<DescriptionItem> items) {
+        FragmentActivity activity = getHostActivity();
+        if (activity != null) {
+            androidx.collection.ArrayMap<String, String> attributes = new androidx.collection.ArrayMap<>();
+            attributes.put("Target", "Collage");
+            attributes.put("Source", "Photo Multi-Select Menu");
+            collageUtilProvider.get().validateAndCreate(activity, items, attributes);
+        }
+    }
+
     protected final void openActionModeIfNeeded() {
         mLog.debug(getLogTag("s0"), "openActionModeIfNeeded");
         if (isActionModeActivated) {
@@ -1603,10 +1647,10 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
             openSelectedStory();
             return true;
         } else if (itemId == R.id.context_share) {
-            shareDelegate.runIfAllowed(fragmentActivity, new ClearStateCallback(this));
+            shareDelegate.showCopyrightWarning(fragmentActivity, new ClearStateCallback(this));
             return true;
         } else if (itemId == R.id.context_copy_share_link) {
-            shareDelegate.runIfAllowed(fragmentActivity, new ClearSearchCallback(this));
+            shareDelegate.showCopyrightWarning(fragmentActivity, new ClearSearchCallback(this));
             return true;
         } else if (item.getItemId() == R.id.print_shop) {
             List<DescriptionItem> items = new ArrayList<>(getSelectedItems());
@@ -1788,14 +1832,14 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
             // Print shop starts with two empty strings as arguments.
             launchPrintShopWith("", "");
         } else if (item.getItemId() == R.id.context_share) {
-            shareDelegate.runIfAllowed(fragmentActivity, new SuccessCallback() {
+            shareDelegate.showCopyrightWarning(fragmentActivity, new SuccessCallback() {
                 @Override
                 public void onSuccess() {
                     shareSelectedStory();
                 }
             });
         } else if (item.getItemId() == R.id.context_copy_share_link) {
-            shareDelegate.runIfAllowed(fragmentActivity, new SuccessCallback() {
+            shareDelegate.showCopyrightWarning(fragmentActivity, new SuccessCallback() {
                 @Override
                 public void onSuccess() {
                     StoryDescriptionItem storyDescriptionItem = storiesManager.getCachedStory(storyGroupKey);
