@@ -1,5 +1,6 @@
 package com.bridato.syncdrive.android.ui.gui.fragments;
 
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ActionsManager;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -86,6 +87,8 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
     private boolean downloadStarted;
 
     public CopyrightShareWarning actionRunner;
+    /** Holds the file action the fragment runs on its items and starts downloads. */
+    public ActionsManager mFileActionManager;
     DispatcherProvider coroutineDispatcher;
     MessagePresenter viewHelper;
     public DescriptionItemClickVisitor.Factory visitorFactory;
@@ -344,7 +347,7 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
                 flashbacksListAdapter.clearPrintFolderPending();
                 list = flashbacksListAdapter.getSelectedItems();
             } else {
-                list = getListForActions();
+                list = getCheckedItems();
             }
             items = list;
         }
@@ -464,8 +467,8 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
             final String fileType = ((DescriptionItem) selectedElements.get(0)).getFileType();
             Bundle bundle = mBundleHelperProvider.get()
                     .createInfoBundle(selectedItem, isFolderDescriptionItem, fileType);
-            mFileActionManager.setAction(mInfoActionFactory.create(getActivity()));
-            mFileActionManager.getAction().execute(bundle, this);
+            mFileActionManager.setCurrentAction(tagInfoActionFactory.create(getActivity()));
+            mFileActionManager.getCurrentAction().accept(bundle, this);
             mustFinish = true;
         } else if (menuItemId == com.att.personalcloud.R.id.context_open) {
             openItem((DescriptionItem) selectedElements.get(0));
@@ -524,7 +527,7 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
             // The sources are checked in order of rising priority, each overriding the last: the
             // default action list, then the action-mode selection, then an overflow-menu selection
             // from the adapter, whose flag is consumed here.
-            List selectedItems = getListForActions();
+            List selectedItems = getCheckedItems();
             if (isInActionMode()) {
                 selectedItems = selectionManager.getDescriptionItems();
             }
@@ -656,10 +659,10 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
         if (activity == null) {
             return false;
         } else {
-            List selectedItems = getListForActions();
+            List selectedItems = getCheckedItems();
             int itemId = item.getItemId();
             if (itemId == com.att.personalcloud.R.id.select_items) {
-                startSelection();
+                setSelectionMode(true);
                 if (recyclerView.getAdapter() != null) {
                     recyclerView.getAdapter().notifyDataSetChanged();
                 }
@@ -670,12 +673,12 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
                         mLog.debug(getLogTag("AbstractDataFragment"),
                                 "performDownload, descriptionItemAdapter is null!");
                     } else {
-                        ArrayList listForActions = (ArrayList) getListForActions();
+                        ArrayList listForActions = (ArrayList) getCheckedItems();
                         // More than one item is downloaded as a batch and exactly one
                         // individually. An empty list only clears the selection, and action mode
                         // is finished in all three cases.
                         if (1 < listForActions.size()) {
-                            mFileActionManager.downloadItems(listForActions, false, false);
+                            mFileActionManager.startDownload(listForActions, false, false);
                         } else if (1 == listForActions.size()) {
                             mFileActionManager.downloadItem((DescriptionItem) listForActions.get(0));
                         } else {
@@ -930,8 +933,8 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
             }
         }
         if (!favoriteItems.isEmpty()) {
-            mFileActionManager.setAction(favoriteActionHelper.create(getActivity(), selectedItems, markFavorite, null));
-            mFileActionManager.getAction().execute(mBundleHelperProvider.get().createFavoriteBundle(false), this);
+            mFileActionManager.setCurrentAction(favoriteActionHelper.create(getActivity(), selectedItems, markFavorite, null));
+            mFileActionManager.getCurrentAction().accept(mBundleHelperProvider.get().createFavoriteBundle(false), this);
         } else {
             // When nothing needs changing, a toast reports the requested state as already applied,
             // using a duration argument of 1.

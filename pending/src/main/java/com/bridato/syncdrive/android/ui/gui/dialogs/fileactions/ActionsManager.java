@@ -27,4 +27,7 @@ public interface ActionsManager {
 
     /** Downloads the items; checkSpace checks the free space first, wifiOnly waits for Wi-Fi. */
     void startDownload(List<DescriptionItem> items, boolean checkSpace, boolean wifiOnly);
+
+    /** Downloads the one item. */
+    void downloadItem(DescriptionItem item);
 }
