@@ -47,7 +47,7 @@ public class ConnectionsViewPagerFragment extends TabbedPagerFragment
 
     ScreenTagger analyticsManager;
 
-    com.minonia.android.features.backup.BackupHelper backupHelper;
+    com.minonia.android.features.backup.BackUpController backupHelper;
     NabUtil nabUtil;
     NabUiUtils nabUiUtils;
 
@@ -185,7 +185,7 @@ public class ConnectionsViewPagerFragment extends TabbedPagerFragment
             if (context != null) {
                 UnsupportedBackupOptionsBuilder builder = new UnsupportedBackupOptionsBuilder();
                 builder.setFlag2048();
-                backupHelper.startBackup(context, builder.build());
+                backupHelper.start(context, builder.build());
             }
             nabUtil.getNabPreferences().edit().putBoolean("is_contact_first_sync", true).apply();
         }

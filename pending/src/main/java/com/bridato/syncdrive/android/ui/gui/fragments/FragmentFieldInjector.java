@@ -25,7 +25,7 @@ import com.minonia.android.analytics.api.AnalyticsService;
 import com.minonia.android.analytics.service.localytics.LocalyticsService;
 import com.minonia.android.contentcleanup.ContentCleanUp;
 import com.minonia.android.features.FeatureManager;
-import com.minonia.android.features.backup.BackupHelper;
+import com.minonia.android.features.backup.BackUpController;
 import com.minonia.android.settings.provider.settings.SettingsDatabaseWrapper;
 import com.minonia.android.spacesaver.SpaceSaverLauncher;
 import com.minonia.android.utils.localization.LocalizationUrlProvider;
@@ -80,7 +80,7 @@ public final class FragmentFieldInjector {
     instance.appContext = appContext;
   }
 
-  public static void injectBackupHelper(final ConnectionsViewPagerFragment instance, final BackupHelper backupHelper) {
+  public static void injectBackupHelper(final ConnectionsViewPagerFragment instance, final BackUpController backupHelper) {
     instance.backupHelper = backupHelper;
   }
 
