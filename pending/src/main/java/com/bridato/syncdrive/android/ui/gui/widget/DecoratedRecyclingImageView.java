@@ -114,7 +114,7 @@ public class DecoratedRecyclingImageView extends RecyclingImageView implements I
         this.badgeEndInset = a.getDimension(24, 0.0f);
         this.badgeAlign = a.getInt(25, 10);
         a.recycle();
-        TypedArray b = context.obtainStyledAttributes(attrs, androidx.appcompat.a.e_3);
+        TypedArray b = context.obtainStyledAttributes(attrs, com.minonia.mobilecomponents.android.common.ux.UxAttributeIds.attrIdsSecondary);
         // With no text attributes, bit 8 is cleared and textPaint, layout and the favourite and
         // facebook drawables stay null. Any later call to measureTitle or computeBottomBarHeight
         // would then dereference a null textPaint.
