@@ -121,7 +121,7 @@ public class RestoreActivity extends MainActivity implements RestoreScanListener
         if (fragment instanceof AutoRestoreFragment) {
             setActionBarTitle(getString(R.string.auto_restore_title_text));
             hideActionBarHomeIcon();
-            ((AutoRestoreFragment) restoreFragment).setScanResults(autoRestoreService.getScanResults());
+            ((AutoRestoreFragment) restoreFragment).setRestoreManager(autoRestoreService.getScanResults());
         } else if (fragment instanceof RestoreFragment) {
             setActionBarTitle(getString(R.string.screen_title_content_restore));
             ((RestoreFragment) restoreFragment).setRestoreManager(mRestoreScannerManager.getScanResults());
@@ -173,8 +173,8 @@ public class RestoreActivity extends MainActivity implements RestoreScanListener
             Fragment fragment = restoreFragment;
             if (fragment != null && (fragment instanceof AutoRestoreFragment)) {
                 AutoRestoreFragment restoreFragment = (AutoRestoreFragment) fragment;
-                restoreFragment.setScanResults(scanResults);
-                restoreFragment.refreshView();
+                restoreFragment.setRestoreManager(scanResults);
+                restoreFragment.refreshUi();
             }
         }
     }
@@ -326,7 +326,7 @@ public class RestoreActivity extends MainActivity implements RestoreScanListener
                 ((RestoreFragment) restoreFragment).setRestoreManager(contentRestoreScanResults);
             } else if (2 == screenSelection) {
                 restoreFragment = new AutoRestoreFragment();
-                ((AutoRestoreFragment) restoreFragment).setScanResults(contentRestoreScanResults);
+                ((AutoRestoreFragment) restoreFragment).setRestoreManager(contentRestoreScanResults);
             }
             if (restoreFragment != null && !isFinishing() && !isDestroyed()) {
                 log.d(LOG_TAG, "displayRestoreFragment - Setting fragment");
