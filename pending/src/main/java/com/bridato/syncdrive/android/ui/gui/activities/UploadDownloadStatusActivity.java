@@ -517,7 +517,7 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
                         if (!isSingle)
                         {
                             int overallProgress = uploadTask.getOverallProgress();
-                            String progressString = mUploadStatusUiUpdater.getProgressString(this);
+                            String progressString = mUploadStatusUiUpdater.getUploadProgressDetails(this);
                             log.d(LOG_TAG, "onCreate: updating progress with: overallProgress = %d, progressString = %s", overallProgress, progressString);
                             uploadDownloadStatusActivityUtils.updateUploadProgress2(overallProgress, progressString);
                         }

@@ -60,6 +60,11 @@ public final class UploadStatusUiUpdater {
                 sizeFormatter.formatFileSize(totalSize).toString());
     }
 
+    /** Whether every file of the transfer has completed. */
+    public final synchronized boolean isCompleted() {
+        return backUpService.getCompletedCount() >= backUpService.getTotalCount();
+    }
+
     public final synchronized String getUploadSuccessDetails(Context context) {
         String totalCount = String.valueOf(backUpService.getTotalCount());
         Resources res = context.getResources();
