@@ -368,6 +368,9 @@ class DigitalVaultBackUpService(
     val totalBytes: Long
         get() =  uploadManager.totalBytes
 
+    val transferredBytes: Long
+        get() = uploadManager.uploadedBytes
+
     val totalCount: Int
         get() = uploadManager.totalCount
 
