@@ -923,7 +923,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
         if (isPickerForGetContent) {
             return;
         }
-        clearSelectionState2();
+        clearSelection();
         AbstractDescriptionItem item = null;
         if (null != recyclerView && recyclerView.getAdapter() instanceof AbstractDescriptionItemAdapter) {
             AbstractDescriptionItemAdapter adapter =
@@ -956,6 +956,33 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
 
             super.onItemLongClick(parent, view, position, id);
         }
+    }
+
+    /** A tap toggles the item while the list is selecting items. */
+    private boolean shouldToggleSelection(View view, T item, int position) {
+        return descriptionItemAdapter.isSelectionMode();
+    }
+
+    /** Selects the item at the position, or drops it from the selection when it is selected. */
+    private void toggleItemSelection(int position, T item) {
+        descriptionItemAdapter.setItemSelected(item, !descriptionItemAdapter.isItemSelected(item));
+        descriptionItemAdapter.notifyItemChanged(position);
+    }
+
+    /** Redraws the items whose favorite state the favorite action changed. */
+    private void setFavoriteItems(List<T> changedItems) {
+        for (T item : changedItems) {
+            int position = descriptionItemAdapter.getItemPosition(item);
+            if (-1 != position) {
+                descriptionItemAdapter.notifyItemChanged(position);
+            }
+        }
+    }
+
+    /** Tracks the download of the items with the count of items. */
+    private void trackDownloadEvent(List<DescriptionItem> items, java.util.Map<String, String> params) {
+        params.put("Count", String.valueOf(items.size()));
+        analyticsService.trackEvent(R.string.event_media_download, params);
     }
 
     protected StoryDescriptionItemMapper getStoryItemProvider() {
@@ -1590,7 +1617,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
         if (isActionModeActive()) {
             setSelectionMode(false);
         }
-        clearSelectionState();
+        clearSelection();
         if (descriptionItemAdapter != null && descriptionItemAdapter.isSelectionMode()) {
             if (searchMenuItem != null) {
                 searchMenuItem.collapseActionView();
@@ -1628,7 +1655,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
             // here.
             return false;
         } else if (itemId == R.id.context_rename_story) {
-            showRenameStoryDialog((StoryDescriptionItem) getCheckedItems().get(0), getHostActivity());
+            renameStory((StoryDescriptionItem) getCheckedItems().get(0), getHostActivity());
             return true;
         } else if (itemId == R.id.context_save_album) {
             List checkedItems = getCheckedItems();
@@ -1668,11 +1695,11 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
                 }
                 if (selectedItems != null) {
                     if (1 < selectedItems.size()) {
-                        setGroupKeys(selectedItems,
+                        trackDownloadEvent(selectedItems,
                                 new androidx.collection.ArrayMap<>());
                         downloadHelper.downloadInBackground(selectedItems, false, false);
                     } else if (1 == selectedItems.size()) {
-                        setGroupKeys(selectedItems,
+                        trackDownloadEvent(selectedItems,
                                 new androidx.collection.ArrayMap<>());
                         downloadHelper.download(selectedItems.get(0));
                     } else {
