@@ -749,6 +749,28 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
     protected void setActionModeAlpha(float alpha, boolean enabled) {
     }
 
+    /** Opens the photo editor on the first of the selected items. */
+    protected void launchEditPhoto(List<DescriptionItem> items) {
+        FragmentActivity activity = getHostActivity();
+        if (activity != null && !items.isEmpty()) {
+            androidx.collection.ArrayMap<String, String> attributes = new androidx.collection.ArrayMap<>();
+            attributes.put("Target", "N/A");
+            attributes.put("Source", "Photo Multi-Select Menu");
+            imageEditorHelperProvider.get().startPhotoEdit(activity, items.get(0), attributes, 15);
+        }
+    }
+
+    /** Makes a collage of the selected items. */
+    protected void launchCollage(List<DescriptionItem> items) {
+        FragmentActivity activity = getHostActivity();
+        if (activity != null) {
+            androidx.collection.ArrayMap<String, String> attributes = new androidx.collection.ArrayMap<>();
+            attributes.put("Target", "Collage");
+            attributes.put("Source", "Photo Multi-Select Menu");
+            collageUtilProvider.get().validateAndCreate(activity, items, attributes);
+        }
+    }
+
     // opening items
 
     protected void openItem(DescriptionItem item) {

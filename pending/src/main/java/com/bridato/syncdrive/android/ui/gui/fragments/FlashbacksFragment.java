@@ -1,5 +1,6 @@
 package com.bridato.syncdrive.android.ui.gui.fragments;
 
+import com.minonia.android.share.api.ShareLauncher;
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ActionsManager;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -89,6 +90,8 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
     public CopyrightShareWarning actionRunner;
     /** Holds the file action the fragment runs on its items and starts downloads. */
     public ActionsManager mFileActionManager;
+    /** Shares the selected items (their share link). */
+    ShareLauncher mShareLinkHelper;
     DispatcherProvider coroutineDispatcher;
     MessagePresenter viewHelper;
     public DescriptionItemClickVisitor.Factory visitorFactory;
@@ -382,7 +385,7 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
     @Override
     public final boolean createActionModeMenu(ActionMode mode, MenuBuilder menu, MenuInflater menuInflater) {
         mLog.debug(getLogTag("AbstractDataFragment"), "onCreateActionModeSherlock");
-        if (shouldSkipActionMode()) {
+        if (isActionModeActive()) {
             return false;
         }
         // A negative context position means no long-pressed category. Without one, action mode
@@ -441,10 +444,10 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
             }
             mustFinish = true;
         } else if (menuItemId == com.att.personalcloud.R.id.context_share) {
-            actionRunner.showIfNeeded(activity,
+            actionRunner.showCopyrightWarning(activity,
                     new com.google.android.datatransport.runtime.scheduling.jobscheduling.g(2, this, selectedElements));
         } else if (menuItemId == com.att.personalcloud.R.id.context_copy_share_link) {
-            actionRunner.showIfNeeded(activity, new com.att.halox.common.X509CertUtils.a(this, selectedElements));
+            actionRunner.showCopyrightWarning(activity, new com.att.halox.common.X509CertUtils.a(this, selectedElements));
         } else if (menuItemId == com.att.personalcloud.R.id.add_to_album) {
             albumHelper.launchPicker(queryDto, (DescriptionItem) selectedElements.get(0),
                     item.getTitle().toString(), this);
@@ -696,11 +699,11 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
                 } else if (itemId == com.att.personalcloud.R.id.print_shop) {
                     openPrintShop(null, null);
                 } else if (itemId == com.att.personalcloud.R.id.share) {
-                    actionRunner.showIfNeeded(activity,
+                    actionRunner.showCopyrightWarning(activity,
                             new com.google.android.datatransport.runtime.scheduling.jobscheduling.i(2, this,
                                     (ArrayList) selectedItems));
                 } else if (itemId == com.att.personalcloud.R.id.copy_share) {
-                    actionRunner.showIfNeeded(activity, () -> shareItems(selectedItems));
+                    actionRunner.showCopyrightWarning(activity, () -> shareItems(selectedItems));
                 } else if (itemId == com.att.personalcloud.R.id.create_story) {
                     createStory(selectedItems);
                 } else if (itemId == com.att.personalcloud.R.id.context_print_folder) {
@@ -963,7 +966,7 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
             }
         }
         // A false result from link generation clears the selection and reloads the data.
-        if (!mShareLinkHelper.generateShareLink(requireActivity(), contextItems, queryDto, true, false, null)) {
+        if (!mShareLinkHelper.shareDirect(requireActivity(), contextItems, queryDto, true, false, null)) {
             clearSelection();
             reloadData();
         }

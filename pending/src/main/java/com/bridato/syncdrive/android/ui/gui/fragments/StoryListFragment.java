@@ -1549,28 +1549,6 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
         }
     }
 
-    /** Opens the photo editor on the first of the selected items. */
-    final void editPhoto(ArrayList<DescriptionItem> items) {
-        FragmentActivity activity = getHostActivity();
-        if (activity != null && !items.isEmpty()) {
-            androidx.collection.ArrayMap<String, String> attributes = new androidx.collection.ArrayMap<>();
-            attributes.put("Target", "N/A");
-            attributes.put("Source", "Photo Multi-Select Menu");
-            imageEditorHelperProvider.get().startPhotoEdit(activity, items.get(0), attributes, 15);
-        }
-    }
-
-    /** Makes a collage of the selected items. */
-    final void collage(ArrayList<DescriptionItem> items) {
-        FragmentActivity activity = getHostActivity();
-        if (activity != null) {
-            androidx.collection.ArrayMap<String, String> attributes = new androidx.collection.ArrayMap<>();
-            attributes.put("Target", "Collage");
-            attributes.put("Source", "Photo Multi-Select Menu");
-            collageUtilProvider.get().validateAndCreate(activity, items, attributes);
-        }
-    }
-
     protected final void openActionModeIfNeeded() {
         mLog.debug(getLogTag("s0"), "openActionModeIfNeeded");
         if (isActionModeActivated) {
@@ -1741,10 +1719,10 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
             }
             return true;
         } else if (R.id.context_edit_photo == itemId) {
-            editPhoto((ArrayList) getSelectedItems());
+            launchEditPhoto((ArrayList) getSelectedItems());
             return true;
         } else if (R.id.context_collage == itemId) {
-            collage((ArrayList) getSelectedItems());
+            launchCollage((ArrayList) getSelectedItems());
             return true;
         } else if (R.id.context_make_private == itemId) {
             if (descriptionItemAdapter == null) {
@@ -1882,9 +1860,9 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
                 }
             });
         } else if (R.id.context_edit_photo == item.getItemId()) {
-            editPhoto((ArrayList) getSelectedItems());
+            launchEditPhoto((ArrayList) getSelectedItems());
         } else if (R.id.context_collage == item.getItemId()) {
-            collage((ArrayList) getSelectedItems());
+            launchCollage((ArrayList) getSelectedItems());
         } else if (item.getItemId() == R.id.context_play_story) {
             playStory2();
             return true;
