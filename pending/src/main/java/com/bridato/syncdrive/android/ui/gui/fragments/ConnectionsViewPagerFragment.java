@@ -289,7 +289,7 @@ public class ConnectionsViewPagerFragment extends TabbedPagerFragment
                     }
                 } else {
                     if (syncSettings.isSettingEnabled("contacts.sync")
-                            && permissionManager.checkPermissionSet(getActivity(), PermissionSets.accountContactPermissions)) {
+                            && permissionManager.checkPermissions(getActivity(), PermissionSets.accountContactPermissions)) {
                         fragment = (Fragment) localyticsService.get();
                     } else {
                         // A contacts class that is turned on but lacks its permission is switched
@@ -315,7 +315,7 @@ public class ConnectionsViewPagerFragment extends TabbedPagerFragment
                     }
                 } else {
                     if(syncSettings.isSettingEnabled("messages.sync")
-                            && permissionManager.checkPermissionSet(getActivity(), PermissionSets.smsReceivePermissions)
+                            && permissionManager.checkPermissions(getActivity(), PermissionSets.smsReceivePermissions)
                             && !mApiConfigManager.isRestrictedMode()) {
                         fragment = new ItemBackupFragment();
                     } else {
@@ -338,7 +338,7 @@ public class ConnectionsViewPagerFragment extends TabbedPagerFragment
                     }
                 } else {
                     if (syncSettings.isSettingEnabled("calllogs.sync")
-                            && permissionManager.checkPermissionSet(getActivity(), PermissionSets.callLogPermissions)
+                            && permissionManager.checkPermissions(getActivity(), PermissionSets.callLogPermissions)
                             && !mApiConfigManager.isRestrictedMode()) {
                         fragment = new ItemBackupFragment();
                     } else {
