@@ -151,7 +151,7 @@ public class RestoreActivity extends MainActivity implements RestoreScanListener
     public void finish() {
         if (isAutoRestore()) {
             if (reachability.isAvailable("Any")) {
-                mActivityLauncher.launchMainActivity(this, getIntent());
+                activityLauncher.launchMainActivity(this, getIntent());
             }
         }
         super.finish();
