@@ -24,7 +24,7 @@ import com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper;
 import com.minonia.android.analytics.api.AnalyticsService;
 import com.minonia.android.analytics.service.localytics.LocalyticsService;
 import com.minonia.android.contentcleanup.ContentCleanUp;
-import com.minonia.android.features.FeatureManager;
+import com.minonia.android.features.FeatureGate;
 import com.minonia.android.features.backup.BackUpController;
 import com.minonia.android.settings.provider.settings.SettingsDatabaseWrapper;
 import com.minonia.android.spacesaver.SpaceSaverLauncher;
@@ -119,8 +119,8 @@ public final class FragmentFieldInjector {
     instance.errorDialogs = errorDialogs;
   }
 
-  public static void injectFeatureManager(final ToolsFragment instance, final FeatureManager featureManager) {
-    instance.featureManager = featureManager;
+  public static void injectFeatureManager(final ToolsFragment instance, final FeatureGate featureManager) {
+    instance.featureGate = featureManager;
   }
 
   public static void injectFragmentFactory(final ConnectionsViewPagerFragment instance,

@@ -27,7 +27,7 @@ import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory
 import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
 import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
 import com.minonia.android.contentcleanup.ContentCleanUp;
-import com.minonia.android.features.FeatureLauncher;
+import com.minonia.android.features.FeatureGate;
 import com.minonia.android.spacesaver.SpaceSaverLauncher;
 import com.minonia.cloudforlifeapi.CloudForLifeApi;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogDetails;
@@ -82,7 +82,7 @@ public class ToolsFragment extends BaseInjectableFragment
 
     TypefaceLoader typefaceProvider;
 
-    FeatureLauncher featureGate;
+    FeatureGate featureGate;
 
     WarningDialogFactory errorDialogs;
 
@@ -185,14 +185,14 @@ public class ToolsFragment extends BaseInjectableFragment
                                         }
                                         break;
                                     case 1:
-                                        featureGate.launch(getActivity(), -1);
+                                        featureGate.openForResult(getActivity(), -1);
                                         break;
                                     default:
                                         mLog.error("i2", " adapter view selected %d", position);
                                         break;
                                 }
                             } else {
-                                featureGate.launch(getActivity(), -1);
+                                featureGate.openForResult(getActivity(), -1);
                             }
                         }
                     });
