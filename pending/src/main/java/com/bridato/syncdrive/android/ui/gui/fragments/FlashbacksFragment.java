@@ -327,6 +327,17 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
         return false;
     }
 
+    /** Downloads the items: several as a batch, one on its own; an empty list only clears the selection. */
+    private void performDownload(List<DescriptionItem> items) {
+        if (1 < items.size()) {
+            mFileActionManager.startDownload(items, false, false);
+        } else if (1 == items.size()) {
+            mFileActionManager.downloadItem(items.get(0));
+        } else {
+            clearSelection();
+        }
+    }
+
     public final void processSelectedItems(final List items) {
         // An empty list is not handled, but the action mode is still finished.
         if (!items.isEmpty()) {
