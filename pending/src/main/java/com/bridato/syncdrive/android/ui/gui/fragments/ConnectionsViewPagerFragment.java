@@ -47,7 +47,7 @@ public class ConnectionsViewPagerFragment extends TabbedPagerFragment
 
     ScreenTagger analyticsManager;
 
-    com.minonia.android.features.backup.BackupHelper backupHelper;
+    com.minonia.android.features.backup.BackUpController backupHelper;
     NabUtil nabUtil;
     NabUiUtils nabUiUtils;
 
@@ -185,7 +185,7 @@ public class ConnectionsViewPagerFragment extends TabbedPagerFragment
             if (context != null) {
                 UnsupportedBackupOptionsBuilder builder = new UnsupportedBackupOptionsBuilder();
                 builder.setFlag2048();
-                backupHelper.startBackup(context, builder.build());
+                backupHelper.start(context, builder.build());
             }
             nabUtil.getNabPreferences().edit().putBoolean("is_contact_first_sync", true).apply();
         }
@@ -289,7 +289,7 @@ public class ConnectionsViewPagerFragment extends TabbedPagerFragment
                     }
                 } else {
                     if (syncSettings.isSettingEnabled("contacts.sync")
-                            && permissionManager.checkPermissionSet(getActivity(), PermissionSets.accountContactPermissions)) {
+                            && permissionManager.checkPermissions(getActivity(), PermissionSets.accountContactPermissions)) {
                         fragment = (Fragment) localyticsService.get();
                     } else {
                         // A contacts class that is turned on but lacks its permission is switched
@@ -315,7 +315,7 @@ public class ConnectionsViewPagerFragment extends TabbedPagerFragment
                     }
                 } else {
                     if(syncSettings.isSettingEnabled("messages.sync")
-                            && permissionManager.checkPermissionSet(getActivity(), PermissionSets.smsReceivePermissions)
+                            && permissionManager.checkPermissions(getActivity(), PermissionSets.smsReceivePermissions)
                             && !mApiConfigManager.isRestrictedMode()) {
                         fragment = new ItemBackupFragment();
                     } else {
@@ -338,7 +338,7 @@ public class ConnectionsViewPagerFragment extends TabbedPagerFragment
                     }
                 } else {
                     if (syncSettings.isSettingEnabled("calllogs.sync")
-                            && permissionManager.checkPermissionSet(getActivity(), PermissionSets.callLogPermissions)
+                            && permissionManager.checkPermissions(getActivity(), PermissionSets.callLogPermissions)
                             && !mApiConfigManager.isRestrictedMode()) {
                         fragment = new ItemBackupFragment();
                     } else {

@@ -1,5 +1,7 @@
 package com.bridato.syncdrive.android.ui.gui.fragments;
 
+import com.minonia.android.share.api.ShareLauncher;
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ActionsManager;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -86,6 +88,10 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
     private boolean downloadStarted;
 
     public CopyrightShareWarning actionRunner;
+    /** Holds the file action the fragment runs on its items and starts downloads. */
+    public ActionsManager mFileActionManager;
+    /** Shares the selected items (their share link). */
+    ShareLauncher mShareLinkHelper;
     DispatcherProvider coroutineDispatcher;
     MessagePresenter viewHelper;
     public DescriptionItemClickVisitor.Factory visitorFactory;
@@ -321,6 +327,17 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
         return false;
     }
 
+    /** Downloads the items: several as a batch, one on its own; an empty list only clears the selection. */
+    private void performDownload(List<DescriptionItem> items) {
+        if (1 < items.size()) {
+            mFileActionManager.startDownload(items, false, false);
+        } else if (1 == items.size()) {
+            mFileActionManager.downloadItem(items.get(0));
+        } else {
+            clearSelection();
+        }
+    }
+
     public final void processSelectedItems(final List items) {
         // An empty list is not handled, but the action mode is still finished.
         if (!items.isEmpty()) {
@@ -344,7 +361,7 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
                 flashbacksListAdapter.clearPrintFolderPending();
                 list = flashbacksListAdapter.getSelectedItems();
             } else {
-                list = getListForActions();
+                list = getCheckedItems();
             }
             items = list;
         }
@@ -379,7 +396,7 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
     @Override
     public final boolean createActionModeMenu(ActionMode mode, MenuBuilder menu, MenuInflater menuInflater) {
         mLog.debug(getLogTag("AbstractDataFragment"), "onCreateActionModeSherlock");
-        if (shouldSkipActionMode()) {
+        if (isActionModeActive()) {
             return false;
         }
         // A negative context position means no long-pressed category. Without one, action mode
@@ -438,10 +455,10 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
             }
             mustFinish = true;
         } else if (menuItemId == com.att.personalcloud.R.id.context_share) {
-            actionRunner.showIfNeeded(activity,
+            actionRunner.showCopyrightWarning(activity,
                     new com.google.android.datatransport.runtime.scheduling.jobscheduling.g(2, this, selectedElements));
         } else if (menuItemId == com.att.personalcloud.R.id.context_copy_share_link) {
-            actionRunner.showIfNeeded(activity, new com.att.halox.common.X509CertUtils.a(this, selectedElements));
+            actionRunner.showCopyrightWarning(activity, new com.att.halox.common.X509CertUtils.a(this, selectedElements));
         } else if (menuItemId == com.att.personalcloud.R.id.add_to_album) {
             albumHelper.launchPicker(queryDto, (DescriptionItem) selectedElements.get(0),
                     item.getTitle().toString(), this);
@@ -464,8 +481,8 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
             final String fileType = ((DescriptionItem) selectedElements.get(0)).getFileType();
             Bundle bundle = mBundleHelperProvider.get()
                     .createInfoBundle(selectedItem, isFolderDescriptionItem, fileType);
-            mFileActionManager.setAction(mInfoActionFactory.create(getActivity()));
-            mFileActionManager.getAction().execute(bundle, this);
+            mFileActionManager.setCurrentAction(tagInfoActionFactory.create(getActivity()));
+            mFileActionManager.getCurrentAction().accept(bundle, this);
             mustFinish = true;
         } else if (menuItemId == com.att.personalcloud.R.id.context_open) {
             openItem((DescriptionItem) selectedElements.get(0));
@@ -524,7 +541,7 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
             // The sources are checked in order of rising priority, each overriding the last: the
             // default action list, then the action-mode selection, then an overflow-menu selection
             // from the adapter, whose flag is consumed here.
-            List selectedItems = getListForActions();
+            List selectedItems = getCheckedItems();
             if (isInActionMode()) {
                 selectedItems = selectionManager.getDescriptionItems();
             }
@@ -656,10 +673,10 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
         if (activity == null) {
             return false;
         } else {
-            List selectedItems = getListForActions();
+            List selectedItems = getCheckedItems();
             int itemId = item.getItemId();
             if (itemId == com.att.personalcloud.R.id.select_items) {
-                startSelection();
+                setSelectionMode(true);
                 if (recyclerView.getAdapter() != null) {
                     recyclerView.getAdapter().notifyDataSetChanged();
                 }
@@ -670,12 +687,12 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
                         mLog.debug(getLogTag("AbstractDataFragment"),
                                 "performDownload, descriptionItemAdapter is null!");
                     } else {
-                        ArrayList listForActions = (ArrayList) getListForActions();
+                        ArrayList listForActions = (ArrayList) getCheckedItems();
                         // More than one item is downloaded as a batch and exactly one
                         // individually. An empty list only clears the selection, and action mode
                         // is finished in all three cases.
                         if (1 < listForActions.size()) {
-                            mFileActionManager.downloadItems(listForActions, false, false);
+                            mFileActionManager.startDownload(listForActions, false, false);
                         } else if (1 == listForActions.size()) {
                             mFileActionManager.downloadItem((DescriptionItem) listForActions.get(0));
                         } else {
@@ -693,11 +710,11 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
                 } else if (itemId == com.att.personalcloud.R.id.print_shop) {
                     openPrintShop(null, null);
                 } else if (itemId == com.att.personalcloud.R.id.share) {
-                    actionRunner.showIfNeeded(activity,
+                    actionRunner.showCopyrightWarning(activity,
                             new com.google.android.datatransport.runtime.scheduling.jobscheduling.i(2, this,
                                     (ArrayList) selectedItems));
                 } else if (itemId == com.att.personalcloud.R.id.copy_share) {
-                    actionRunner.showIfNeeded(activity, () -> shareItems(selectedItems));
+                    actionRunner.showCopyrightWarning(activity, () -> shareItems(selectedItems));
                 } else if (itemId == com.att.personalcloud.R.id.create_story) {
                     createStory(selectedItems);
                 } else if (itemId == com.att.personalcloud.R.id.context_print_folder) {
@@ -930,8 +947,8 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
             }
         }
         if (!favoriteItems.isEmpty()) {
-            mFileActionManager.setAction(favoriteActionHelper.create(getActivity(), selectedItems, markFavorite, null));
-            mFileActionManager.getAction().execute(mBundleHelperProvider.get().createFavoriteBundle(false), this);
+            mFileActionManager.setCurrentAction(favoriteActionHelper.create(getActivity(), selectedItems, markFavorite, null));
+            mFileActionManager.getCurrentAction().accept(mBundleHelperProvider.get().createFavoriteBundle(false), this);
         } else {
             // When nothing needs changing, a toast reports the requested state as already applied,
             // using a duration argument of 1.
@@ -960,7 +977,7 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
             }
         }
         // A false result from link generation clears the selection and reloads the data.
-        if (!mShareLinkHelper.generateShareLink(requireActivity(), contextItems, queryDto, true, false, null)) {
+        if (!mShareLinkHelper.shareDirect(requireActivity(), contextItems, queryDto, true, false, null)) {
             clearSelection();
             reloadData();
         }

@@ -61,6 +61,7 @@ import com.bridato.syncdrive.android.ui.gui.widget.mosaic.XmlMosaicLayoutPattern
 import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
 import com.bridato.syncdrive.android.ui.util.AlbumActionsHelper;
 import com.bridato.syncdrive.android.ui.util.AlbumPickerHelper;
+import com.bridato.syncdrive.android.ui.util.CopyrightShareWarning;
 import com.bridato.syncdrive.android.ui.util.SuccessCallback;
 import com.minonia.android.authentication.atp.AtpHelper;
 import com.minonia.android.di.FragmentInjector;
@@ -78,6 +79,7 @@ import com.minonia.android.features.stories.model.StoryItemDescription;
 import com.minonia.android.features.stories.tasks.StoryCountTask;
 import com.minonia.android.features.stories.views.StoryViewHelper;
 import com.minonia.android.notification.NotificationController;
+import com.minonia.android.share.api.ShareLauncher;
 import com.minonia.android.util.AppInfo;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
 import com.minonia.mobilecomponents.android.dvapi.repo.Path;
@@ -86,7 +88,7 @@ import com.minonia.mockable.android.content.ContentWrapper;
 import com.minonia.mockable.android.content.IntentFactory;
 import com.minonia.mockable.android.os.BundleWrapper;
 import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
-import com.minonia.syncdrive.android.ui.util.StorageHelper;
+import com.minonia.syncdrive.android.ui.util.SyncSettingsUtil;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -133,7 +135,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
     VaultSyncManager syncListener;
     FileUriIntentFactory intentFactory;
     CloudAppNabUtil cloudAppNabUtil;
-    StorageHelper storageHelper;
+    SyncSettingsUtil storageHelper;
     public StoryDescriptionHelper descriptionVisitorUtil;
     AtpHelper atpHelper;
     ContentWrapper contextHelper;
@@ -145,6 +147,16 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
     VaultSyncManager syncStateNotifier;
     StoryComponentProvider storiesRepoProvider;
     StoryViewHelper storyDeleteDialogHelper;
+    /** Asks for the copyright warning before a share goes on. */
+    CopyrightShareWarning shareDelegate;
+    /** Shares the selected items. */
+    ShareLauncher sharingHelper;
+    /** The search query and month the search listeners set. */
+    final StorySearchFilter searchFilter = new StorySearchFilter();
+    /** Reloads the list for the search listeners. */
+    final StoryListPresenter listPresenter = new StoryListPresenter(this);
+    /** Updates the grid's spans when the list is shown again. */
+    final StorySpanHelper spanHelper = new StorySpanHelper();
 
     /** Whether the fragment opens with the action mode on (the "is_action_mode_activated" argument). */
     boolean isActionModeActivated;
@@ -911,7 +923,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
         if (isPickerForGetContent) {
             return;
         }
-        clearSelectionState2();
+        clearSelection();
         AbstractDescriptionItem item = null;
         if (null != recyclerView && recyclerView.getAdapter() instanceof AbstractDescriptionItemAdapter) {
             AbstractDescriptionItemAdapter adapter =
@@ -946,6 +958,33 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
         }
     }
 
+    /** A tap toggles the item while the list is selecting items. */
+    private boolean shouldToggleSelection(View view, T item, int position) {
+        return descriptionItemAdapter.isSelectionMode();
+    }
+
+    /** Selects the item at the position, or drops it from the selection when it is selected. */
+    private void toggleItemSelection(int position, T item) {
+        descriptionItemAdapter.setItemSelected(item, !descriptionItemAdapter.isItemSelected(item));
+        descriptionItemAdapter.notifyItemChanged(position);
+    }
+
+    /** Redraws the items whose favorite state the favorite action changed. */
+    private void setFavoriteItems(List<T> changedItems) {
+        for (T item : changedItems) {
+            int position = descriptionItemAdapter.getItemPosition(item);
+            if (-1 != position) {
+                descriptionItemAdapter.notifyItemChanged(position);
+            }
+        }
+    }
+
+    /** Tracks the download of the items with the count of items. */
+    private void trackDownloadEvent(List<DescriptionItem> items, java.util.Map<String, String> params) {
+        params.put("Count", String.valueOf(items.size()));
+        analyticsService.trackEvent(R.string.event_media_download, params);
+    }
+
     protected StoryDescriptionItemMapper getStoryItemProvider() {
         return storiesRepoProvider.getItemMapper();
     }
@@ -967,7 +1006,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
         }
         // A false return from share clears the selection and refreshes; a true return leaves both
         // for the share flow.
-        if (!sharingHelper.share(
+        if (!sharingHelper.shareWithLauncher(
                 getHostActivity(), items, queryDto, true, false, null, storyTemplates, null)) {
             clearSelection();
             refreshAction();
@@ -1214,7 +1253,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
                 if (1 == items.size()) {
                     if (items.get(0) instanceof MovieDescriptionItem) {
                         openMovieShare(items, new CloudAppListQueryDtoImpl("ALL"));
-                    } else if (!sharingHelper.share(getHostActivity(), items, queryDto,
+                    } else if (!sharingHelper.shareWithLauncher(getHostActivity(), items, queryDto,
                             false, true, null, storyTemplates, null)) {
                         clearSelection();
                         refreshAction();
@@ -1227,7 +1266,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
                         }
                     }
                     if (!sharingHelper
-                            .share(getHostActivity(), items, queryDto, false, true, null,
+                            .shareWithLauncher(getHostActivity(), items, queryDto, false, true, null,
                                     storyTemplates, null)) {
                         clearSelection();
                         refreshAction();
@@ -1500,6 +1539,16 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
         refreshSelection();
     }
 
+    /** Turns on the adapter's selection mode and tells the action listener the action mode is on. */
+    final void selectAllItems() {
+        if (descriptionItemAdapter != null) {
+            descriptionItemAdapter.setSelectionMode(true);
+            if (actionListener != null) {
+                actionListener.activateActionMode(true);
+            }
+        }
+    }
+
     protected final void openActionModeIfNeeded() {
         mLog.debug(getLogTag("s0"), "openActionModeIfNeeded");
         if (isActionModeActivated) {
@@ -1546,7 +1595,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
         if (isActionModeActive()) {
             setSelectionMode(false);
         }
-        clearSelectionState();
+        clearSelection();
         if (descriptionItemAdapter != null && descriptionItemAdapter.isSelectionMode()) {
             if (searchMenuItem != null) {
                 searchMenuItem.collapseActionView();
@@ -1584,7 +1633,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
             // here.
             return false;
         } else if (itemId == R.id.context_rename_story) {
-            showRenameStoryDialog((StoryDescriptionItem) getCheckedItems().get(0), getHostActivity());
+            renameStory((StoryDescriptionItem) getCheckedItems().get(0), getHostActivity());
             return true;
         } else if (itemId == R.id.context_save_album) {
             List checkedItems = getCheckedItems();
@@ -1603,10 +1652,10 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
             openSelectedStory();
             return true;
         } else if (itemId == R.id.context_share) {
-            shareDelegate.runIfAllowed(fragmentActivity, new ClearStateCallback(this));
+            shareDelegate.showCopyrightWarning(fragmentActivity, new ClearStateCallback(this));
             return true;
         } else if (itemId == R.id.context_copy_share_link) {
-            shareDelegate.runIfAllowed(fragmentActivity, new ClearSearchCallback(this));
+            shareDelegate.showCopyrightWarning(fragmentActivity, new ClearSearchCallback(this));
             return true;
         } else if (item.getItemId() == R.id.print_shop) {
             List<DescriptionItem> items = new ArrayList<>(getSelectedItems());
@@ -1624,11 +1673,11 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
                 }
                 if (selectedItems != null) {
                     if (1 < selectedItems.size()) {
-                        setGroupKeys(selectedItems,
+                        trackDownloadEvent(selectedItems,
                                 new androidx.collection.ArrayMap<>());
                         downloadHelper.downloadInBackground(selectedItems, false, false);
                     } else if (1 == selectedItems.size()) {
-                        setGroupKeys(selectedItems,
+                        trackDownloadEvent(selectedItems,
                                 new androidx.collection.ArrayMap<>());
                         downloadHelper.download(selectedItems.get(0));
                     } else {
@@ -1670,10 +1719,10 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
             }
             return true;
         } else if (R.id.context_edit_photo == itemId) {
-            editPhoto((ArrayList) getSelectedItems());
+            launchEditPhoto((ArrayList) getSelectedItems());
             return true;
         } else if (R.id.context_collage == itemId) {
-            collage((ArrayList) getSelectedItems());
+            launchCollage((ArrayList) getSelectedItems());
             return true;
         } else if (R.id.context_make_private == itemId) {
             if (descriptionItemAdapter == null) {
@@ -1788,14 +1837,14 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
             // Print shop starts with two empty strings as arguments.
             launchPrintShopWith("", "");
         } else if (item.getItemId() == R.id.context_share) {
-            shareDelegate.runIfAllowed(fragmentActivity, new SuccessCallback() {
+            shareDelegate.showCopyrightWarning(fragmentActivity, new SuccessCallback() {
                 @Override
                 public void onSuccess() {
                     shareSelectedStory();
                 }
             });
         } else if (item.getItemId() == R.id.context_copy_share_link) {
-            shareDelegate.runIfAllowed(fragmentActivity, new SuccessCallback() {
+            shareDelegate.showCopyrightWarning(fragmentActivity, new SuccessCallback() {
                 @Override
                 public void onSuccess() {
                     StoryDescriptionItem storyDescriptionItem = storiesManager.getCachedStory(storyGroupKey);
@@ -1811,9 +1860,9 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
                 }
             });
         } else if (R.id.context_edit_photo == item.getItemId()) {
-            editPhoto((ArrayList) getSelectedItems());
+            launchEditPhoto((ArrayList) getSelectedItems());
         } else if (R.id.context_collage == item.getItemId()) {
-            collage((ArrayList) getSelectedItems());
+            launchCollage((ArrayList) getSelectedItems());
         } else if (item.getItemId() == R.id.context_play_story) {
             playStory2();
             return true;
