@@ -821,4 +821,76 @@ class AppConfig(context: Context, resources: Resources, dataStorage: DataStorage
     fun setUploadFlag(pending: Boolean) {
         sessionPreferences.putBoolean("upload_flag", pending)
     }
+
+    /** Restricted mode: the connections screens offer call logs and messages though the client is stand-alone. */
+    fun isRestrictedMode(): Boolean = featureFlags.getBoolean("restricted.mode", false)
+
+    /** The account is a contacts-only one (the app runs in stand-alone mode). */
+    fun isContactsOnlyMode(): Boolean = handsetStatus.isStandAloneMode()
+
+    /** Each connections data class is switched on and off by its own sync setting. */
+    fun isDataClassToggleEnabled(): Boolean = featureFlags.getBoolean("dataclass.toggle.enabled", false)
+
+    /** The item backup screens offer a button that opens the phone's own app for the data class. */
+    fun isNativeAppButtonEnabled(): Boolean = featureFlags.getBoolean("native.app.button.enabled", true)
+
+    /** Set while a logout runs; activities that resume then close (see isExitRequested). */
+    var logoutInProgress: Boolean = false
+
+    /** Set while the application has not reached its starting state. */
+    var startupPending: Boolean = false
+
+    /** A logout in progress asks the open activities to close when they resume. */
+    fun isExitRequested(): Boolean = logoutInProgress
+
+    /**
+     * An activity other than the entry one closes at once when the app is exiting or was restored
+     * after a crash, so the app starts again from its entry activity.
+     */
+    fun shouldFinishActivity(): Boolean = ApplicationState.EXITING == applicationState || ApplicationState.CRASHED == applicationState
+
+    /** The analytics session follows the splash screen's resume and pause. */
+    fun isAnalyticsSessionEnabled(): Boolean = isFeatureEnabled("localyticsEnabled")
+
+    fun isBackKeyHandlingEnabled(): Boolean = featureFlags.getBoolean("back.key.handling.enabled", false)
+
+    fun isDevOptionsSuppressed(): Boolean = featureFlags.getBoolean("dev.options.suppressed", false)
+
+    /** The notifier runs when the "notifier" feature (resource enable_notifier) is on. */
+    fun isNotifierDisabled(): Boolean = !isFeatureEnabled("notifier")
+
+    fun isOneTouchUploadEnabled(): Boolean = featureFlags.getBoolean("one.touch.upload.enabled", false)
+
+    /** The get-started screen may be skipped. */
+    fun isSkippableByConfig(): Boolean = featureFlags.getBoolean("get.started.skippable", false)
+
+    fun isTabletUiDisabled(): Boolean = featureFlags.getBoolean("tablet.ui.disabled", false)
+
+    fun isTermsLinkDisabled(): Boolean = featureFlags.getBoolean("terms.link.disabled", false)
+
+    fun isTermsOfServiceDisabled(): Boolean = featureFlags.getBoolean("terms.of.service.disabled", false)
+
+    /** Forced app updates (pushed upgrade requests) are handled. */
+    fun isAppUpdateEnabled(): Boolean = featureFlags.getBoolean("app.update.enabled", true)
+
+    /** How long client logging runs, in hours: the configured days. */
+    fun getClientLoggingTimeOutHours(): Int = clientLoggingTimeOutDays * 24
+
+    /** The session id the nab login saved (CloudAppNabUtil.saveSessionId). */
+    fun getSessionId(): String? = context.getSharedPreferences("ch_prefs", 0).getString("session_id", null)
+
+    /** The account id of the signed-in user: the user's DV uid. */
+    fun getAccountId(): String? = handsetStatus.getDvUserUid()
+
+    /** The SNC configuration entries stored locally; empty before the first download. */
+    fun getSncConfigs(): Map<String, *> = configPrefs.all
+
+    /** Content type of DV requests other than playlist content. */
+    fun getDvDefaultContentType(): String = "application/xml"
+
+    /** Path after an item reference that addresses the item itself. */
+    fun getDvItemPath(): String = "/item"
+
+    /** Path that lists the versions of an item or repository. */
+    fun getDvVersionsPath(): String = "/versions"
 }

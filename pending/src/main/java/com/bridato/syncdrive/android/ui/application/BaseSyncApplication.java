@@ -450,7 +450,7 @@ public abstract class BaseSyncApplication extends MultiDexApplication implements
         if (newState != pm.getComponentEnabledSetting(componentName)) {
             getPackageManager().setComponentEnabledSetting(componentName, newState, 1);
         }
-        this.configuration.refreshAppConfigs();
+        this.configuration.reloadAppConfigs();
         // Logging is on if file or logcat logging is configured, or if the check on this context
         // holds.
         boolean isLoggingEnabled = this.logConfig.getBoolean("log.to.file", false) || androidx.compose.foundation.g.L(this) || this.logConfig.getBoolean("log.to.logcat", false);
@@ -560,7 +560,7 @@ public abstract class BaseSyncApplication extends MultiDexApplication implements
         // initialisation; the second is the total so far.
         this.logger.info("application.SyncDrive", "onCreate(), before onCreate, took: %dms, already took: %dms", currentTime - this.launchStartTime, System.currentTimeMillis() - this.launchStartTime);
         this.appLifecycle.markNow();
-        this.configuration.initialize();
+        this.configuration.init();
         this.configuration.addConfigChangeListener(this.flashbacksManager);
         this.configuration.addConfigChangeListener(this.notificationHelper);
         this.configuration.addConfigChangeListener(this.uiPreferencesNotifier);
@@ -594,7 +594,7 @@ public abstract class BaseSyncApplication extends MultiDexApplication implements
         this.logger.info("application.SyncDrive", "onCreate, after notification, took: %dms", System.currentTimeMillis() - this.launchStartTime);
         ((AppFeedbackManager) this.appFeedbackProvider.get()).start4(getApplicationContext(), null);
         this.logger.info("application.SyncDrive", "onCreate, after appenrich, took: %dms", System.currentTimeMillis() - this.launchStartTime);
-        if (this.configuration.isBackgroundInitialSync()) {
+        if (this.configuration.isBackgroundInitialSync2()) {
             boolean isUserLoggedIn = this.userPreferences.isUserLoggedIn();
             // Initial sync counts as finished only for a logged-in user; a logged-out user never
             // triggers startAuth here.
@@ -880,7 +880,7 @@ public abstract class BaseSyncApplication extends MultiDexApplication implements
                     this.logger.info("application.SyncDrive", "<<<< randomization time calculated after upgrade : " + randomizedDate);
                     this.cloudAppNabUtil.setUpgradeFirstSyncRandomizeTime(randomizeTime);
                 }
-                this.cloudAppNabUtil.setCalculatedRandomizationConfigDays(this.configuration.getRandomizationConfigDays());
+                this.cloudAppNabUtil.setCalculatedRandomizationConfigDays(this.configuration.getMaxUpgradeContactSyncRandomizeTime());
                 this.appPreferences.putBoolean("applicationCrashed", false);
                 this.configuration.setApplicationState(ApplicationState.RUNNING);
                 if (this.userPreferences.isUserLoggedIn()) {

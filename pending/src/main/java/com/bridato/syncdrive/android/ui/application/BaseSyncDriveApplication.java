@@ -56,7 +56,7 @@ public abstract class BaseSyncDriveApplication extends AbstractInjectedActivity 
         // The tablet UI needs both the resource flag and the configuration to allow it; disabling
         // it in configuration always wins.
         final boolean tabletUi = !configuration.isTabletUiDisabled() && getResources().getBoolean(R.bool.tablet_ui);
-        configuration.setTabletUi(tabletUi);
+        configuration.setDeviceTablet(tabletUi);
         settingsManager.initDeviceType(configuration);
     }
 

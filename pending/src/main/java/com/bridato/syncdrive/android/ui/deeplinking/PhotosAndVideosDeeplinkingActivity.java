@@ -209,7 +209,7 @@ public class PhotosAndVideosDeeplinkingActivity extends BaseActivity implements 
         if (descriptionItem != null) {
             // Size is in bytes and the limit in KB; integer division rounds down, so 2047 bytes
             // counts as 1 KB, and reaching the limit exactly is already too large.
-            if (descriptionItem.getSize() / 1024 >= mApiConfigManager.getMaxFileSizeKb()) {
+            if (descriptionItem.getSize() / 1024 >= mApiConfigManager.getMaxDownloadSizeKb()) {
                 sizeLimitHandler.showSizeLimit(descriptionItem);
             } else {
                 // Executes on this screen's own item, not the callback argument, which is only

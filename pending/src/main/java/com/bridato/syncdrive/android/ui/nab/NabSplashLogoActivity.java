@@ -645,7 +645,7 @@ public class NabSplashLogoActivity extends NabBaseSplashActivity implements SncC
     }
 
     boolean launchDevOptionsActivityIfNeeded() {
-        if ((!mApiConfigManager.isDevOptionsSuppressed()) && mApiConfigManager.isDevOptionsEnabled()) {
+        if ((!mApiConfigManager.isDevOptionsSuppressed()) && mApiConfigManager.isDebugBuild()) {
             mActivityLauncher.launchDeveloperOptionActivity(this);
             return true;
         }

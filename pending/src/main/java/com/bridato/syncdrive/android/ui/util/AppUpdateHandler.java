@@ -101,8 +101,8 @@ public final class AppUpdateHandler {
             if (digitalvaultService.isRunning()) {
                 digitalvaultService.stop();
             }
-            boolean isAppInForeground = configuration.isAppInForeground();
-            boolean isStateProvisioned = configuration.isStateProvisioned();
+            boolean isAppInForeground = configuration.isInitialized();
+            boolean isStateProvisioned = nabUtil.isStateProvisioned();
             log.d("AppUpdateHandler", "handleForceAppUpgrade isStateProvisioned=%b, isAppInForeground=%b",
                     isStateProvisioned, isAppInForeground);
             // Unprovisioned states keep the stored flag but show nothing. In the foreground the

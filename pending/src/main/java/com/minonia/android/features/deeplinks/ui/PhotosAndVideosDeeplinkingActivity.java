@@ -219,7 +219,7 @@ public class PhotosAndVideosDeeplinkingActivity extends BaseActivity implements 
         // Size is converted from bytes to whole KB by integer division, then compared with the
         // limit. Example: 2,097,152 bytes gives 2048 KB, which is blocked when the limit is 2048
         // or lower.
-        if (descriptionItem.getSize() / 1024 >= this.mApiConfigManager.getFileSizeLimitKb()) {
+        if (descriptionItem.getSize() / 1024 >= this.mApiConfigManager.getMaxDownloadSizeKb()) {
             this.mBaseActivityUtils.showFileNotFoundDialog(descriptionItem);
         } else {
             this.mFiles.openItem(this.mItem, this.mDescriptionFileVisitor);

@@ -447,11 +447,11 @@ public class RestoreFragment extends BaseInjectableFragment implements View.OnCl
                     CountSummary summary = restoreManager.getMessageStore();
                     // The size is an estimate made from count times average size; for example, 200
                     // SMS at 1000 bytes each gives 200000 bytes.
-                    long smsSize = summary.getSms() * mApiConfigManager.getSmsAverageSize();
-                    long mmsSize = summary.getMms() * mApiConfigManager.getMmsAverageSize();
+                    long smsSize = summary.getSms() * mApiConfigManager.getAverageSmsSize2();
+                    long mmsSize = summary.getMms() * mApiConfigManager.getAverageMmsSize2();
                     messageSize = smsSize + mmsSize;
                     if (rcsFeatureChecker.isRcsFeatureEnabled()) {
-                        long rcsSize = summary.getRcs() * mApiConfigManager.getRcsAverageSize();
+                        long rcsSize = summary.getRcs() * mApiConfigManager.getAverageRcsSize2();
                         messageSize += rcsSize;
                     }
                     restoreActionView.setMessagesEstimate(formatSize(messageSize));
@@ -510,7 +510,7 @@ public class RestoreFragment extends BaseInjectableFragment implements View.OnCl
                     callCount, callCount);
             restoreActionView.setCallsDetails(textCount);
             // Zero call logs gives a zero size, which unchecks and disables the call log row.
-            long callSize = callCount * mApiConfigManager.getCallLogAverageSize();
+            long callSize = callCount * mApiConfigManager.getAverageCallSize2();
             if (0 == callSize) {
                 restoreActionView.setCallsChecked(false);
                 restoreActionView.disableCalls();

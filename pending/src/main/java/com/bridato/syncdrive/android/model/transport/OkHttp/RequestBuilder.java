@@ -34,7 +34,7 @@ public final class RequestBuilder {
         Object[] objArr = new Object[1];
         // Parts are joined with no separators added, so each config path must carry its own
         // slashes; the user UID sits between the user path and the URI path.
-        String systemAttributeUrl = config.getBaseUrl() + config.getUserPath() + atpAuthenticator.getUserUid() + config.getUriPath() + config.getRepositoryPath() + config.getSysAttrParam();
+        String systemAttributeUrl = config.getServerUrl() + config.getUserPath() + atpAuthenticator.getUserUid() + config.getUriPath() + config.getRepositoryPath() + config.getSysAttrParam();
         objArr[0] = systemAttributeUrl;
         logger.debug("RequestBuilder", "getSystmAttrUrl(): %s", objArr);
         return systemAttributeUrl;

@@ -232,7 +232,7 @@ public final class PlaylistXmlParser extends BaseXmlParser {
                                 if (!filePath.startsWith("/") && !filePath.startsWith("%2F")) {
                                     filePath = "/" + filePath;
                                 }
-                                contentPath = dataConfiguration.getBaseUrl() + dataConfiguration.getUserPath()
+                                contentPath = dataConfiguration.getServerUrl() + dataConfiguration.getUserPath()
                                         + authenticator.getUserUid() + dataConfiguration.getRepositoryPath()
                                         + repositoryName + dataConfiguration.getFileUrlPath()
                                         + dataConfiguration.getContentParam() + "?path="

@@ -45,7 +45,7 @@ public abstract class AbstractAnalyticsConfiguration implements AnalyticsProvide
 
     @Override
     public final String getDeviceId() {
-        return settings.isForeground() ? "Foreground" : "Background";
+        return settings.isInitialized() ? "Foreground" : "Background";
     }
 
     /**

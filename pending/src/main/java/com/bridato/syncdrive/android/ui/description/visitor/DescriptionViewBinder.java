@@ -70,7 +70,7 @@ public final class DescriptionViewBinder extends DescriptionVisitor {
 		deviceDetails.getId();
 		this.trackCountFormat = c.getString(R.string.no_of_tracks);
 		this.songCountDescription = c.getString(R.string.number_of_songs_for_accessibility);
-		DescriptionViewBinder.thumbnailSize = config.getThumbnailSize();
+		DescriptionViewBinder.thumbnailSize = config.getThumbnailWidth();
         Display display = wm.getDefaultDisplay();
         DisplayMetrics metrics = new DisplayMetrics();
         display.getMetrics(metrics);

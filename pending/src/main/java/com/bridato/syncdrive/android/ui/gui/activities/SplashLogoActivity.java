@@ -93,7 +93,7 @@ public class SplashLogoActivity extends MainActivity
         onCreate(savedInstanceState, true);
         log.debug(LOG_TAG, "onCreate()");
 
-        mApiConfigManager.setLoggedOut2(false);
+        mApiConfigManager.setLoggedOut(false);
         if (!dataStorage.isAppAlive)
         {
             log.debug(LOG_TAG, "\tisAppAlive -> true");

@@ -101,7 +101,7 @@ public class ConnectionsViewPagerFragment extends TabbedPagerFragment
         // in which case call logs and messages are added even when the config does not list them
         // as supported.
         if(!standAlone || mApiConfigManager.isRestrictedMode()) {
-            if (mApiConfigManager.isCallLogsSupported() ||
+            if (mApiConfigManager.isCallsEnabled() ||
                     mApiConfigManager.isRestrictedMode()) {
                 adapterType = "CALL_LOGS";
                 title = getString(R.string.dataclass_connections_calls);
@@ -109,7 +109,7 @@ public class ConnectionsViewPagerFragment extends TabbedPagerFragment
                 Tab clTab = new Tab(title, adapterType);
                 mTabsSupportMap.put(3,  clTab);
             }
-            if (mApiConfigManager.isMessagesSupported() ||
+            if (mApiConfigManager.isMessagesEnabled() ||
                      mApiConfigManager.isRestrictedMode()) {
                 adapterType = "MESSAGES";
                 title = getString(R.string.dataclass_messages);
@@ -127,7 +127,7 @@ public class ConnectionsViewPagerFragment extends TabbedPagerFragment
         // mode, or when neither messages nor call logs are supported.
         if (getResources().getBoolean(R.bool.contacts_title) ||
                  mApiConfigManager.isContactsOnlyMode() ||
-                (!mApiConfigManager.isMessagesSupported() && !mApiConfigManager.isCallLogsSupported())) {
+                (!mApiConfigManager.isMessagesEnabled() && !mApiConfigManager.isCallsEnabled())) {
             setActionBarTitleRes(R.string.dataclass_contacts);
         } else {
             setActionBarTitleRes(R.string.home_btn_connections);

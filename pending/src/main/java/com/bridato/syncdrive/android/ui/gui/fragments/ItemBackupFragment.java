@@ -133,7 +133,7 @@ public class ItemBackupFragment extends BaseInjectableFragment implements Shared
         if ("MESSAGES".equals(adapterType)) {
             icon.setImageResource(R.drawable.asset_emptystate_messages);
             icon.setContentDescription(activity.getString(R.string.messages_screen_image_cd));
-            if(mApiConfigManager.Q3()) {
+            if(mApiConfigManager.isNativeAppButtonEnabled()) {
                 lastBackup_button.setText(R.string.message_action_button_text);
             } else {
                 lastBackupView.setText(R.string.items_screen_messages_message);
@@ -143,7 +143,7 @@ public class ItemBackupFragment extends BaseInjectableFragment implements Shared
         } else if ("CALL_LOGS".equals(adapterType)) {
             icon.setImageResource(R.drawable.asset_emptystate_calls);
             icon.setContentDescription(activity.getString(R.string.calls_screen_image_cd));
-            if(mApiConfigManager.Q3()) {
+            if(mApiConfigManager.isNativeAppButtonEnabled()) {
                 lastBackup_button.setText(R.string.call_log_action_button_text);
             } else {
                 lastBackupView.setText(R.string.items_screen_call_logs_message);
@@ -152,7 +152,7 @@ public class ItemBackupFragment extends BaseInjectableFragment implements Shared
         } else if ("CONTACTS".equals(adapterType)) {
             icon.setImageResource(R.drawable.asset_emptystate_contacts);
             icon.setContentDescription(activity.getString(R.string.contacts_screen_image_cd));
-            if(mApiConfigManager.Q3()) {
+            if(mApiConfigManager.isNativeAppButtonEnabled()) {
                 lastBackup_button.setText(R.string.contacts_action_button_text);
             } else {
                 lastBackupView.setText(R.string.items_screen_contacts_message);

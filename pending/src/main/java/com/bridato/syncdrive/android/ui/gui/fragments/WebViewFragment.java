@@ -115,7 +115,7 @@ public class WebViewFragment extends BaseInjectableFragment implements View.OnCl
                     return true;
                 }
                 // https links that are not external stay in the web view, everything else goes to another app
-                if (rawUrl.startsWith("https:") && !mApiConfigManager.isExternalUrl(rawUrl, featureManagerProvider.get().isFeatureEnabled("enable_url_file_check"))) {
+                if (rawUrl.startsWith("https:") && !mApiConfigManager.isPdfUrl(rawUrl, featureManagerProvider.get().isFeatureEnabled("enable_url_file_check"))) {
                     view.loadUrl(rawUrl);
                 } else {
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(rawUrl));

@@ -984,7 +984,7 @@ public class SettingsFragment extends BaseInjectableFragment implements AdapterV
         File logFile = null;
         if (clientLoggingUtils.canLog()) {
             clientLoggingUtils.prepareLogFile();
-            to[0] = mApiConfigManager.getSendLogsEmailAddress();
+            to[0] = mApiConfigManager.getClientLoggingEmailRecipient();
             logFile = clientLoggingUtils.getLogFile();
             // The file handle is released before the email intent uses the URI.
             clientLoggingUtils.releaseLogFile();

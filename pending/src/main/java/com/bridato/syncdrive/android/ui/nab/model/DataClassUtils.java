@@ -158,7 +158,7 @@ public class DataClassUtils {
                     }
                     dataClassTypeStr = "photos.sync";
                     if (!ignoreProvisioningState && !nabUtil.isStateProvisioned()) {
-                        selectedState = apiConfigManager.isPhotosSelectedDefault();
+                        selectedState = apiConfigManager.isPhotosSelected();
                     } else {
                         selectedState = 1 == getIntSetting(dataClassTypeStr);
                     }
@@ -191,7 +191,7 @@ public class DataClassUtils {
                     }
                     dataClassTypeStr = "videos.sync";
                     if (!ignoreProvisioningState && !nabUtil.isStateProvisioned()) {
-                        selectedState = apiConfigManager.isVideosSelectedDefault();
+                        selectedState = apiConfigManager.isVideosSelected();
                     } else {
                         selectedState = 1 == getIntSetting("videos.sync");
                     }

@@ -121,7 +121,7 @@ public class SignUpFlowPrepayOfferSelectionActivity extends NabBaseActivity impl
     private void setUpLoginToOtherAccount() {
         // The other-account button is only found and wired when this config flag is on; otherwise
         // otherLoginButton stays null.
-        if (this.mApiConfigManager.isEnabled("logIntoAnotherAccount")) {
+        if (this.mApiConfigManager.isFeatureEnabled("logIntoAnotherAccount")) {
             this.otherLoginButton = (Button) findViewById(R.id.otherLoginButton);
             this.otherLoginButton.setVisibility(0);
             this.otherLoginButton.setOnClickListener(this);

@@ -174,8 +174,8 @@ public final class DvUserDataSource extends DvUploadApi implements UserDvRequest
             // Thumbnail size headers are sent only when both width and height are positive. A
             // single positive dimension sends neither header.
             if (params.getTw() > 0 && params.getTh() > 0) {
-                headerMap.put(configuration.getThumbnailWidthHeader(), String.valueOf(params.getTw()));
-                headerMap.put(configuration.getThumbnailHeightHeader(), String.valueOf(params.getTh()));
+                headerMap.put(configuration.getThumbnailWidthParam(), String.valueOf(params.getTw()));
+                headerMap.put(configuration.getThumbnailHeightParam(), String.valueOf(params.getTh()));
             }
 
             final Provider<DvApi> dvApiProvider = connectionWrapper != null ? connectionWrapper.getDvApiProvider() : null;
@@ -216,7 +216,7 @@ public final class DvUserDataSource extends DvUploadApi implements UserDvRequest
                         etag = headerValue;
                     } else if ("last-modified".equalsIgnoreCase(headerName)) {
                         lastModified = headerValue;
-                    } else if (headerName.equalsIgnoreCase(configuration.getFileNameHeader())) {
+                    } else if (headerName.equalsIgnoreCase(configuration.getFilenameParam())) {
                         fileName = headerValue;
                     } else if (headerName.equalsIgnoreCase(configuration.getContentTypeHeader())) {
                         fileContentType = headerValue;
