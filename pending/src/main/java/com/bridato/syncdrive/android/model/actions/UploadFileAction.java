@@ -171,7 +171,7 @@ public class UploadFileAction implements TransferAction, PauseableTransport.Paus
             // Interface and mobile settings are only changed while nothing is uploading, so a
             // running transfer keeps the settings it started with.
             if (!digitalVaultService.isUploading()) {
-                digitalVaultService.setInterfaceType("Any");
+                digitalVaultService.setAllowedNetwork("Any");
                 digitalVaultService.setMobileUploadAllowed(allowMobileUpload);
             }
 
@@ -179,9 +179,9 @@ public class UploadFileAction implements TransferAction, PauseableTransport.Paus
             silentUpload = false;
             digitalVaultService.setScanBusy(isScanBusy);
             if (oneTouchUpload && !isScanBusy) { // one touch backup without a busy scan uses the wifi only interface
-                digitalVaultService.setInterfaceType("WiFi");
+                digitalVaultService.setAllowedNetwork("WiFi");
             } else {
-                digitalVaultService.setInterfaceType("Any");
+                digitalVaultService.setAllowedNetwork("Any");
             }
 
             // Non-silent uploads always allow mobile upload, whatever interface type was chosen
@@ -586,7 +586,7 @@ public class UploadFileAction implements TransferAction, PauseableTransport.Paus
 					setUploadActive(false);
 				}
 			}
-			logger.debug("UploadFileAction", "session upload: %s", digitalVaultService.getSessionUpload());
+			logger.debug("UploadFileAction", "session upload: %s", digitalVaultService.isMobileUploadAllowed());
 		}
 
         @Override
@@ -829,8 +829,8 @@ public class UploadFileAction implements TransferAction, PauseableTransport.Paus
         // The query has to be set on the request listener before that listener is registered and
         // the upload starts.
         uploadRequest.itemRepositoryQuery = itemRepositoryQuery;
-        digitalVaultService.addTransferListener(uploadRequest);
-        digitalVaultService.addTransferListener(folderItemTransfer);
+        digitalVaultService.addFolderItemTransferObserver(uploadRequest);
+        digitalVaultService.addFolderItemTransferObserver(folderItemTransfer);
         this.digitalVaultService.startUpload(isNotSilent, isScheduleBackup, itemRepositoryQuery,
             fileUploadCallback, this, uploadResultCallback, startUploadRunnable, mainHandler);
 

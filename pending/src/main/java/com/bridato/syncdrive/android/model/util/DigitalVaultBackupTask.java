@@ -22,7 +22,7 @@ public final class DigitalVaultBackupTask extends BackgroundTask {
     @Override
     public final Object doInBackground() {
         syncController.setCancelledByUser(true);
-        backUpService.cancelBackUp();
+        backUpService.cancel();
         return Boolean.TRUE;
     }
 }

@@ -179,7 +179,7 @@ public final class UiUploadFileAction
         }
         this.lastUpdatePercentage = unitProgress;
         this.uploadNotifier.updateUploadProgress2(unitProgress, this.defaultProgressDescription);
-        boolean isServiceInForeground = this.backUpService.isInForegroundMode();
+        boolean isServiceInForeground = this.backUpService.isMobileUploadAllowed();
         this.logger.debug("UiUploadFileAction", "notifyUploadProgress, isUsingWrapperServiceInForegroundMode %b, lastUpdatePercentage %d defaultProgressDescription %s",
                 new Object[]{Boolean.valueOf(isServiceInForeground),
                         Integer.valueOf(this.lastUpdatePercentage),
@@ -339,7 +339,7 @@ public final class UiUploadFileAction
         action.logger.debug("UiUploadFileAction", "onClick(OK)", new Object[0]);
         action.uploadConfirmed.set(true);
         action.onUploadResumed();
-        action.backUpService.setUploadState(8);
+        action.backUpService.setPauseReason(8);
     }
 
     @Override
@@ -381,7 +381,7 @@ public final class UiUploadFileAction
 
     private void showNotificationText(String statusText) {
         this.uploadNotifier.updateProgressText2(statusText);
-        if (this.backUpService.isInForegroundMode()) {
+        if (this.backUpService.isMobileUploadAllowed()) {
             // With the feature flag on, the notification gets the remaining-time text at 0%. With
             // it off, it gets the remaining-items text and the last stored percentage.
             String textForProgressPercent = this.uploadNotifier.getRemainingTimeText();
@@ -399,8 +399,8 @@ public final class UiUploadFileAction
      * in order: no allowed network, then Wi-Fi allowed, then foreground-only cellular.
      */
     final void updatePauseNotification() {
-        if (this.backUpService.isTransferInProgress() &&
-                this.backUpService.getState() != 8) {
+        if (this.backUpService.isUploading() &&
+                this.backUpService.getPauseReason() != 8) {
             this.logger.debug("UiUploadFileAction", "upload/download in progress - change notification text", new Object[0]);
             if (!this.reachabilityMonitor.isNetworkAllowed("Any")) {
                 String wifiPausedText = !this.syncStatus.isBackupInProgress() ?
@@ -422,7 +422,7 @@ public final class UiUploadFileAction
                     String pausedText = this.resources.getString(R.string.backup_paused);
                     // While a backup is running, service state 256 selects the battery pause text
                     // instead of the Wi-Fi text.
-                    if (256 == this.backUpService.getState()) {
+                    if (256 == this.backUpService.getPauseReason()) {
                         wifiPausedText = OpcodeAdapterTwo.appendResourceString(this.resources,
                                 R.string.wifi_dialog_paused_battery,
                                 CollectionUtils.wrapArg(pausedText));
@@ -433,7 +433,7 @@ public final class UiUploadFileAction
                     }
                 }
                 showNotificationText(wifiPausedText);
-            } else if (this.backUpService.isInForegroundMode()) {
+            } else if (this.backUpService.isMobileUploadAllowed()) {
                 String cellularPausedText = null;
                 if (!this.syncStatus.isBackupInProgress()) {
                     String pausedText = this.resources.getString(R.string.paused);
@@ -666,7 +666,7 @@ public final class UiUploadFileAction
         }
         String remainingTimeText = getNotificationText();
         this.uploadNotifier.updateUploadProgress2(remainingCount, remainingTimeText);
-        if (this.backUpService.isInForegroundMode()) {
+        if (this.backUpService.isMobileUploadAllowed()) {
             int notificationID = 6558724;
             // A suspended, non-running sync switches to the suspended notification ID.
             if (suspended && !this.syncStatus.isRunning()) {
@@ -766,7 +766,7 @@ public final class UiUploadFileAction
         this.logger.debug("UiUploadFileAction", "notifyPreUploadStarted()", new Object[0]);
         this.uploadConfirmed.set(false);
         // Runs only when no transfer is active and the service state is 0.
-        if (!this.backUpService.isTransferInProgress() && this.backUpService.getState() == 0) {
+        if (!this.backUpService.isUploading() && this.backUpService.getPauseReason() == 0) {
             String fileTitle = "";
             // A single item shows the file name after the last '/', or an empty title if there is
             // no transcoded path. Any other count, zero included, shows "N files".

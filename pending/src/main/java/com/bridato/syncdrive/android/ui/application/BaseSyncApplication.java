@@ -652,7 +652,7 @@ public abstract class BaseSyncApplication extends MultiDexApplication implements
         batteryMgr.registerConfigListener();
         this.logger.info("application.SyncDrive", "registerBackupHealthNotificationScheduler");
         DigitalVaultBackUpService dvBackUpService = (DigitalVaultBackUpService) this.switchingServiceFactory.get();
-        dvBackUpService.registerScheduler(this.scheduler);
+        dvBackUpService.addBackUpObserver(this.scheduler);
         NotificationScheduler scheduler = this.scheduler;
         scheduler.addNotificationSchedulerWorkerIfNecessary();
         this.logger.info("application.SyncDrive", "tagProfileAttributeNotAttemptedAuthenticationStatus isStateProvisioned:%b", isProvisioned);
@@ -694,7 +694,7 @@ public abstract class BaseSyncApplication extends MultiDexApplication implements
         } else {
             refreshNotifier = false;
         }
-        if (isUploadInProgressByPreference && !((DigitalVaultBackUpService) this.switchingServiceFactory.get()).isUploadRunning()) {
+        if (isUploadInProgressByPreference && !((DigitalVaultBackUpService) this.switchingServiceFactory.get()).isRunning()) {
             this.appPreferences.putBoolean("is_upload_in_progress_key", false);
             refreshNotifier = true;
         }

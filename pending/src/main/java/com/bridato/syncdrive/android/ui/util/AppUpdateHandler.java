@@ -99,7 +99,7 @@ public final class AppUpdateHandler {
             // during a forced upgrade.
             DigitalVaultBackUpService digitalvaultService = (DigitalVaultBackUpService) backUpServiceProvider.get();
             if (digitalvaultService.isRunning()) {
-                digitalvaultService.stop();
+                digitalvaultService.cancel();
             }
             boolean isAppInForeground = configuration.isInitialized();
             boolean isStateProvisioned = nabUtil.isStateProvisioned();

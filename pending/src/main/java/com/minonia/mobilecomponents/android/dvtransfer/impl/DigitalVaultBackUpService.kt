@@ -300,6 +300,7 @@ class DigitalVaultBackUpService(
     /** Unpausing clears every pause reason of the upload manager, as its onResume does. */
     fun setBackUpPaused(paused: Boolean) {
         if (!paused) {
+            pauseReason = 0
             uploadManager.onResume()
         }
     }
@@ -370,6 +371,79 @@ class DigitalVaultBackUpService(
 
     val totalCount: Int
         get() = uploadManager.totalCount
+
+    /**
+     * Uploads may use the mobile network; also set for every visible (non-silent) upload, whose
+     * progress is shown in the foreground.
+     */
+    var isMobileUploadAllowed: Boolean = false
+
+    /** A media scan was running when the upload was requested. */
+    var scanBusy: Boolean = false
+
+    /** Why the upload is paused, as bit flags (8: waiting for the duplicate prompt); 0 when not paused. */
+    var pauseReason: Int = 0
+
+    /** Set when the backup was cancelled because its storage went away; cleared when a new upload is prepared. */
+    var cancelled: Boolean = false
+
+    /** The items of the upload handed over last by setFolderItemList. */
+    private var backUpItemList: FolderItemList? = null
+
+    fun isUploading(): Boolean = uploadManager.isUploading
+
+    val uploadedCount: Int
+        get() = uploadManager.uploadedCount
+
+    /** Bytes sent so far in this upload. */
+    val transferredBytes: Long
+        get() = uploadManager.uploadedBytes
+
+    /** Items still waiting in the upload queue. */
+    val queuedItemCount: Int
+        get() = uploadManager.queueSize
+
+    val pendingCount: Int
+        get() = pendingItems.size
+
+    /** The upload holds a single file. */
+    fun isSingleUpload(): Boolean = totalCount == 1
+
+    /** At least one item of the backup was uploaded. */
+    fun hasUploadedMedia(): Boolean = successCount > 0
+
+    /** Keeps the upload's items and queues them for the next start. */
+    fun setFolderItemList(folderItemList: FolderItemList) {
+        backUpItemList = folderItemList
+        addPendingItem(folderItemList)
+    }
+
+    /** The items of the last upload handed over; empty when there was none. */
+    fun getBackUpItems(): List<FolderItem> {
+        val list = backUpItemList ?: return emptyList()
+        return (0 until list.count).map { list.getItem(it) }
+    }
+
+    /** Configures the upload with the same arguments as configure, then starts it. */
+    fun startUpload(
+        wifiOnly: Boolean,
+        validateSize: Boolean,
+        itemRepositoryQuery: ItemRepositoryQuery,
+        uploadCallback: AbstractUploadCallback<List<FileNode>>,
+        uploadFileAction: UploadFileAction?,
+        guiCallback: BackgroundTaskCallback<Boolean>,
+        completionRunnable: Runnable?,
+        handler: Handler
+    ) {
+        configure(wifiOnly, validateSize, itemRepositoryQuery, uploadCallback, uploadFileAction, guiCallback, completionRunnable, handler)
+        start()
+    }
+
+    /** Cancels the backup; cancelled tells whether it stops because its storage went away. */
+    fun cancelBackUp(cancelled: Boolean) {
+        this.cancelled = cancelled
+        cancel()
+    }
 
     companion object {
         private const val TAG = "DigitalVaultBackUpService"

@@ -394,7 +394,7 @@ public final class SyncBackUpManager implements BackupListener {
         // Always logs false. The value is not taken from any state.
         logger.trace("a", "addToUploadingQueue (%b)", false);
         if (backUpList != null) {
-            backUpService.addToUploadQueue(backUpList);
+            backUpService.add(backUpList);
         }
     }
 
@@ -418,7 +418,7 @@ public final class SyncBackUpManager implements BackupListener {
                 UploadFileAction uploadAction = isAutoBackUp
                         ? actionFactory.createBackupAction(context, isWifiOnly, isManualBackUp)
                         : actionFactory.createUploadAction(context, isWifiOnly);
-                backUpService.setAutoBackUp(isAutoBackUp);
+                backUpService.setBackground(isAutoBackUp);
                 params.put("restore_last_fp", isRestoreFlag);
                 final BackupActionListener listener = new BackupActionListener(backUpSession);
                 // Bit 0x40 of the session flags marks a scheduled backup. This dereferences
@@ -510,9 +510,9 @@ public final class SyncBackUpManager implements BackupListener {
                     // Uploads are limited to Wi-Fi only for automatic Wi-Fi-only runs. Manual runs
                     // may use any network.
                     if (isWifiOnly && !isManualBackUp) {
-                        backUpService.setNetworkType("WiFi");
+                        backUpService.setAllowedNetwork("WiFi");
                     } else {
-                        backUpService.setNetworkType("Any");
+                        backUpService.setAllowedNetwork("Any");
                     }
 
                 }

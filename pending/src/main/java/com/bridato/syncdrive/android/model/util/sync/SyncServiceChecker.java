@@ -161,8 +161,8 @@ public final class SyncServiceChecker {
             syncList = localFileHelper.findLocalFiles(localFiles);
             // Items already queued in a running backup are dropped by file name so they do not
             // count as pending.
-            if (backUpService.isBackUpRunning()) {
-                List<FolderItem> queueList = backUpService.getQueuedItems();
+            if (backUpService.isRunning()) {
+                List<FolderItem> queueList = backUpService.getPendingItems();
                 int i = 0;
                 while(i < syncList.size()) {
                     int j = 0;

@@ -46,7 +46,7 @@ public final class UploadStatusUiUpdater {
         // Never show more transferred bytes than the total
         currentFileSize = currentFileSize > totalSize ? totalSize : currentFileSize;
 
-        int count = backUpService.getCompletedCount();
+        int count = backUpService.getUploadedCount();
         int total = backUpService.getTotalCount();
         // Show the file currently being transferred, not the last completed one
         int countToDisplay = count < total ? ++count : count;
@@ -72,7 +72,7 @@ public final class UploadStatusUiUpdater {
     public final synchronized String getBackupProgressCount(Context context) {
         Resources res = context.getResources();
         String text = res.getString(R.string.file_action_backup_in_progress_count);
-        return String.format(text, String.valueOf(backUpService.getCompletedCount()), String.valueOf(backUpService.getTotalCount()));
+        return String.format(text, String.valueOf(backUpService.getUploadedCount()), String.valueOf(backUpService.getTotalCount()));
     }
 
     /**
