@@ -49,7 +49,7 @@ public final class ClientSyncQueries extends ClientSyncItemSourceBase {
         hashSet.add(16L);
         hashSet.add(-1L);
         MediaMatcher storageLocationMatcher = new MediaMatcher(
-                ClientSyncAttribute.storageLocation, "local", StringComparator.NOT_EQUALS);
+                ClientSyncAttribute.REPOSITORY, "local", StringComparator.NOT_EQUALS);
         return (this.clientSyncManager.queryCount(hashSet,
                 storageLocationMatcher));
     }
@@ -63,7 +63,7 @@ public final class ClientSyncQueries extends ClientSyncItemSourceBase {
         hashSet.add(64L);
         hashSet.add(32L);
         HashSet hashSet2 = new HashSet();
-        hashSet2.add(new SortCriteria(ClientSyncAttribute.sortKey, false, true));
+        hashSet2.add(new SortCriteria(ClientSyncAttribute.DEFAULT, false, true));
         ArrayList arrayList = new ArrayList();
         arrayList.add(new NumericMatcher(new ClientSyncAttribute("latitude"), 0, Comparator.NOT_EQ));
         arrayList.add(new NumericMatcher(new ClientSyncAttribute("longitude"), 0, Comparator.NOT_EQ));
@@ -81,9 +81,9 @@ public final class ClientSyncQueries extends ClientSyncItemSourceBase {
      */
     public final ArrayList<com.minonia.mobilecomponents.android.common.folderitems.FolderItem> queryDetailItems(Limit limit, Set<Long> statuses) {
         Set<SortCriteria> hashSet = new HashSet<>();
-        hashSet.add(new SortCriteria(ClientSyncAttribute.dateAdded, false, true));
+        hashSet.add(new SortCriteria(ClientSyncAttribute.SRV_ITEM_DATE, false, true));
         NumericMatcher numericMatcher =
-                new NumericMatcher(ClientSyncAttribute.itemType, 1, Comparator.EQ);
+                new NumericMatcher(ClientSyncAttribute.FILE, 1, Comparator.EQ);
         return (this.configuration.isFeatureEnabled(
                 "detail_screen_ux_refresh") ? this.clientSyncManager.getFolderItems(
                 numericMatcher, limit, statuses, hashSet) : this.clientSyncManager
@@ -96,7 +96,7 @@ public final class ClientSyncQueries extends ClientSyncItemSourceBase {
      */
     public final int countDetailItems() {
         NumericMatcher numericMatcher =
-                new NumericMatcher(ClientSyncAttribute.itemType, 1, Comparator.EQ);
+                new NumericMatcher(ClientSyncAttribute.FILE, 1, Comparator.EQ);
         return (this.configuration.isFeatureEnabled(
                 "detail_screen_ux_refresh") ? this.clientSyncManager.queryCount(
                 this.ids, numericMatcher) : this.clientSyncManager.queryCount(
@@ -112,7 +112,7 @@ public final class ClientSyncQueries extends ClientSyncItemSourceBase {
         Set<Long> hashSet = new HashSet<>();
         final Set emptyList = Collections.emptySet();
         return (this.clientSyncManager.queryFolderItemSource(hashSet, emptyList,
-                MediaMatcher.forValues(ClientSyncAttribute.PARENT_PATH
+                MediaMatcher.Companion.forValues(ClientSyncAttribute.PARENT_PATH
                         , ids), Matcher.NONE, Limit.NONE));
     }
 
@@ -136,10 +136,10 @@ public final class ClientSyncQueries extends ClientSyncItemSourceBase {
         long timeInMillis = instance.getTime().getTime();
         Set<SortCriteria> hashSet = new HashSet<>();
         ArrayList arrayList = new ArrayList(4);
-        arrayList.add(new NumericMatcher(ClientSyncAttribute.dateAdded, timeInMillis, Comparator.GREATER_THAN_OR_EQUAL));
+        arrayList.add(new NumericMatcher(ClientSyncAttribute.SRV_ITEM_DATE, timeInMillis, Comparator.GREATER_THAN_OR_EQUAL));
         arrayList.add(new MediaMatcher(ClientSyncAttribute.TITLE, "", StringComparator.NOT_EQUALS));
         Matcher intersect = new MediaMatcher().intersect(arrayList);
-        hashSet.add(new SortCriteria(ClientSyncAttribute.dateAdded, false, true));
+        hashSet.add(new SortCriteria(ClientSyncAttribute.SRV_ITEM_DATE, false, true));
         return (this.configuration.isFeatureEnabled(
                 "detail_screen_ux_refresh") ? this.clientSyncManager.getFolderItems(intersect
                 , limit, statuses, hashSet) : this.clientSyncManager
@@ -156,7 +156,7 @@ public final class ClientSyncQueries extends ClientSyncItemSourceBase {
         instance.add(2, -1);
         long timeInMillis = instance.getTime().getTime();
         ArrayList arrayList = new ArrayList(4);
-        arrayList.add(new NumericMatcher(ClientSyncAttribute.dateAdded, timeInMillis, Comparator.GREATER_THAN_OR_EQUAL));
+        arrayList.add(new NumericMatcher(ClientSyncAttribute.SRV_ITEM_DATE, timeInMillis, Comparator.GREATER_THAN_OR_EQUAL));
         arrayList.add(new MediaMatcher(ClientSyncAttribute.TITLE, "", StringComparator.NOT_EQUALS));
         Matcher intersect = new MediaMatcher().intersect(arrayList);
         return (this.configuration.isFeatureEnabled(
@@ -171,7 +171,7 @@ public final class ClientSyncQueries extends ClientSyncItemSourceBase {
     public final int countItemsInFolder(Long folderId) {
         Set<Long> hashSet = new HashSet<>();
         hashSet.add(folderId);
-        MediaMatcher storageLocationMatcher = new MediaMatcher(ClientSyncAttribute.storageLocation, "local",
+        MediaMatcher storageLocationMatcher = new MediaMatcher(ClientSyncAttribute.REPOSITORY, "local",
                 StringComparator.NOT_EQUALS);
         return (this.clientSyncManager.queryCount
                 (hashSet, storageLocationMatcher));
