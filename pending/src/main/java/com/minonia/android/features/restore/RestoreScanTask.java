@@ -206,7 +206,7 @@ public final class RestoreScanTask extends BackgroundTask {
                             mimeTypeResolver.getThumbnailValueType(di.getExtension()),
                             ThumbnailCacheManagerImpl.ValueLoadRequest.ValueRequestMode.SAVE,
                             path, di.getSize(), null, thumbnailSettings);
-            thumbnailCache.loadValue(request);
+            thumbnailCache.submit(request);
         }
     }
 

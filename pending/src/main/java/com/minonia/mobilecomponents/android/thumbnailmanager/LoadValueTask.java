@@ -77,7 +77,7 @@ public final class LoadValueTask implements Callable {
             String dataUri = requestReference.getSourcePath();
             // The request's size is used unless the local file exists, in which case the file's
             // real length wins.
-            long valueLocation = requestReference.getSize();
+            long valueLocation = requestReference.getTimestamp();
             if (!TextUtils.isEmpty(dataUri)) {
                 File f = new File(dataUri);
                 if (f.exists()) {

@@ -51,6 +51,44 @@ public interface ThumbnailCacheManager {
     void onFailed(ThumbnailCacheManagerImpl.LoadRequest request);
   }
 
+  /**
+   * A load callback of value requests, told of a loaded value and of a failure under its own names;
+   * the cache manager reaches it as a LoadCallback.
+   */
+  interface ValueLoadCallback extends LoadCallback {
+    void onValueLoaded(ThumbnailCacheManagerImpl.ValueLoadRequest request, String value);
+    void onValueLoadFailed(ThumbnailCacheManagerImpl.ValueLoadRequest request);
+
+    @Override
+    default void onLoaded(ThumbnailCacheManagerImpl.LoadRequest request, String thumbnailPath) {
+      onValueLoaded((ThumbnailCacheManagerImpl.ValueLoadRequest) request, thumbnailPath);
+    }
+
+    @Override
+    default void onFailed(ThumbnailCacheManagerImpl.LoadRequest request) {
+      onValueLoadFailed((ThumbnailCacheManagerImpl.ValueLoadRequest) request);
+    }
+  }
+
+  /**
+   * A listener of value requests, told of the loaded path or of the error; the cache manager
+   * reaches it as a LoadCallback.
+   */
+  interface ValueLoadListener extends LoadCallback {
+    void onLoadResponse(ThumbnailCacheManagerImpl.ValueLoadRequest request, String path);
+    void onLoadError(ThumbnailCacheManagerImpl.ValueLoadRequest request);
+
+    @Override
+    default void onLoaded(ThumbnailCacheManagerImpl.LoadRequest request, String thumbnailPath) {
+      onLoadResponse((ThumbnailCacheManagerImpl.ValueLoadRequest) request, thumbnailPath);
+    }
+
+    @Override
+    default void onFailed(ThumbnailCacheManagerImpl.LoadRequest request) {
+      onLoadError((ThumbnailCacheManagerImpl.ValueLoadRequest) request);
+    }
+  }
+
   enum MediaType {
     PICTURE,
     VIDEO,

@@ -196,6 +196,7 @@ public final class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
     public String cacheKey;
     final AtomicInteger useCount = new AtomicInteger(0);
     Object value;
+    Object tag;
     WeakReference<LoadCallback> callbackRef;
     /**
      * Task state: 1 waiting, 2 running, 3 failed, 4 reset after failure.
@@ -218,6 +219,15 @@ public final class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
     @Override
     public final Object getValue() {
       return value;
+    }
+
+    /** The caller's object carried with the request, such as the item the thumbnail is for. */
+    public final Object getTag() {
+      return tag;
+    }
+
+    public final void setTag(Object tag) {
+      this.tag = tag;
     }
 
     public final LoadCallback getCallback() {

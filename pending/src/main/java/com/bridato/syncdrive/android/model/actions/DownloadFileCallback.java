@@ -363,7 +363,7 @@ final class DownloadFileCallback extends AbstractDownloadCallback<Path> {
                         contentToken, valueType,
                         ThumbnailCacheManagerImpl.ValueLoadRequest.ValueRequestMode.SAVE, localPath, size,
                         DownloadFileAction.getThumbnailCallback(action), action.requestCallback);
-                action.thumbnailCacheManager.loadValue(request);
+                action.thumbnailCacheManager.submit(request);
             }
         }
     }

@@ -330,7 +330,7 @@ public class UploadFileAction implements TransferAction, PauseableTransport.Paus
 		logger.debug("UploadFileAction", "onBackUpCompleted");
 	    syncStatus.setUploading(false);
 		onUploadFinished(!digitalVaultService.isSingleUpload(), oneTouchUpload);
-        thumbnailCache.invalidate();
+        thumbnailCache.clearCache();
 		backupRegistry.notifyBackUp(this);
 	}
 

@@ -991,7 +991,7 @@ public class AdHocDownloader extends PauseableTransport
                     if (fileExt != null) {
                         final ThumbnailCacheManagerImpl.ValueLoadRequest valueLoadRequest =
                                 createValueLoadRequest(requestBundle, fileExt, itemUid, result, next);
-                        thumbnailCacheManager.load((valueLoadRequest));
+                        thumbnailCacheManager.submit((valueLoadRequest));
                         createdWithThumbnailLoader = true;
                     }
                 } else {

@@ -198,11 +198,11 @@ public final class LocalCacheValidator {
                     cacheValueType, ThumbnailCacheManagerImpl.ValueLoadRequest.ValueRequestMode.GET, null,
                     description.getSize(), cacheListener, thumbnailSource);
             valueLoadRequest
-                    .setImageValueCheckType(localPathOnly
+                    .setCheckType(localPathOnly
                             ? ThumbnailCacheManagerImpl.ValueLoadRequest.ImageValueCheckType.LOCAL_PATH_ONLY
                             : ThumbnailCacheManagerImpl.ValueLoadRequest.ImageValueCheckType.PREVIEW_THEN_LOCAL);
-            valueLoadRequest.setPayload(description);
-            cacheManager.loadValue(valueLoadRequest);
+            valueLoadRequest.setTag(description);
+            cacheManager.submit(valueLoadRequest);
         }
     }
 }

@@ -268,7 +268,7 @@ public class MusicService extends ForegroundService
                     ThumbnailCacheManagerImpl.ValueLoadRequest.ValueRequestMode.IGNORE, null, sdi.getSize(), this,
                     thumbnailConfig);
             if (null != thumbnailCacheManager) {
-                thumbnailCacheManager.load(request);
+                thumbnailCacheManager.submit(request);
             }
         }
 
@@ -277,7 +277,7 @@ public class MusicService extends ForegroundService
             // Only value requests tagged with a song get the fallback chain; anything else is
             // logged. The log casts r to BaseLoadRequest unconditionally.
             if (r instanceof ThumbnailCacheManagerImpl.ValueLoadRequest) {
-                ThumbnailCacheManagerImpl.BaseLoadRequest request = (ThumbnailCacheManagerImpl.BaseLoadRequest) r;
+                ThumbnailCacheManagerImpl.LoadRequest request = (ThumbnailCacheManagerImpl.LoadRequest) r;
                 if (request
                         .getTag() instanceof SongDescriptionItem) {
                     SongDescriptionItem sdi = (SongDescriptionItem) request.getTag();
@@ -291,14 +291,14 @@ public class MusicService extends ForegroundService
             }
 
             logger.d("MusicService", "onLoadError, r.key: %s, r.tag: %s",
-                    ((ThumbnailCacheManagerImpl.BaseLoadRequest) r).key,
-                    ((ThumbnailCacheManagerImpl.BaseLoadRequest) r).getTag());
+                    ((ThumbnailCacheManagerImpl.LoadRequest) r).key,
+                    ((ThumbnailCacheManagerImpl.LoadRequest) r).getTag());
         }
 
         @Override
         public final void onLoadResponse(ThumbnailCacheManager.Request r, String path) {
             if (path != null) {
-                ThumbnailCacheManagerImpl.BaseLoadRequest request = (ThumbnailCacheManagerImpl.BaseLoadRequest) r;
+                ThumbnailCacheManagerImpl.LoadRequest request = (ThumbnailCacheManagerImpl.LoadRequest) r;
                 if (request.getTag()
                         instanceof SongDescriptionItem) {
                     SongDescriptionItem sdi = (SongDescriptionItem) request.getTag();
@@ -343,7 +343,7 @@ public class MusicService extends ForegroundService
                 }
             }
             logger.w("MusicService", "onLoadResponse, r.key: %s, value: %s",
-                    ((ThumbnailCacheManagerImpl.BaseLoadRequest) r).key, path);
+                    ((ThumbnailCacheManagerImpl.LoadRequest) r).key, path);
         }
     }
 
@@ -1254,7 +1254,7 @@ public class MusicService extends ForegroundService
                             fileActionsListener);
             return;
         }
-        final ThumbnailCacheManagerImpl.BaseLoadRequest valueLoadRequest = new ThumbnailCacheManagerImpl.ValueLoadRequest(
+        final ThumbnailCacheManagerImpl.LoadRequest valueLoadRequest = new ThumbnailCacheManagerImpl.ValueLoadRequest(
                 songDescriptionItem.getItemUid(), ThumbnailCacheManagerImpl.ValueLoadRequest.ValueType.SONG,
                 ThumbnailCacheManagerImpl.ValueLoadRequest.ValueRequestMode.GET, null,
                 songDescriptionItem.getSize(), thumbnailListener, thumbnailConfig);

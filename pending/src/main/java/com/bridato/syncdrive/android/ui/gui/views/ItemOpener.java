@@ -286,7 +286,7 @@ public final class ItemOpener {
                         } else {
                             ValueLoadRequest r = createLoadRequest(item);
                             r.setTag(item);
-                            thumbnailManagerProvider.get().loadValue(r);
+                            thumbnailManagerProvider.get().submit(r);
                         }
                     } else {
                         visitCurrentItem(descriptionItemClickVisitor);
@@ -307,7 +307,7 @@ public final class ItemOpener {
                             }
                             ValueLoadRequest r = createLoadRequest(item);
                             r.setTag(item);
-                            thumbnailManagerProvider.get().loadValue(r);
+                            thumbnailManagerProvider.get().submit(r);
                         }
                     } else {
                         visitCurrentItem(descriptionItemClickVisitor);
@@ -578,9 +578,9 @@ public final class ItemOpener {
             // In picker mode only a local copy counts as a hit, so a missing local file goes to
             // the error path and starts a download.
             if (isPickerForGetContent) {
-                valueLoadRequest.setImageValueCheckType(ValueLoadRequest.ImageValueCheckType.LOCAL_PATH_ONLY);
+                valueLoadRequest.setCheckType(ValueLoadRequest.ImageValueCheckType.LOCAL_PATH_ONLY);
             }
-            thumbnailManagerProvider.get().loadValue(valueLoadRequest);
+            thumbnailManagerProvider.get().submit(valueLoadRequest);
         } else {
             logger.error("f", "openGenericItem, null == item");
         }

@@ -41,6 +41,6 @@ final class ThumbnailLoadRunnable implements Runnable {
             itemOpener.openDocument(SdkVersion.isAtLeastR() ? path.getUri() : ItemOpener.getStorageUtil(itemOpener).getUriFromPath(path.getPath()));
             return;
         }
-        ThumbnailLoadCallback.openItem(thumbnailLoadCallback, (DescriptionItem) this.request.getItem(), this.thumbnailId);
+        ThumbnailLoadCallback.openItem(thumbnailLoadCallback, (DescriptionItem) this.request.getTag(), this.thumbnailId);
     }
 }
