@@ -55,7 +55,7 @@ import java.util.concurrent.atomic.AtomicLong;
 public class LocalMediaScanner implements FolderWatcher.FolderChangeListener,
 															MediaContentObserver.ContentChangeListener, UploadQueue.UploadQueueListener,
 															AppConfig.ConfigChangeListener,
-                                                            PermissionRequestManager.PermissionCallback, SyncConfigurationPrefHelper.SyncSettingsListener {
+                                                            PermissionRequestManager.PermissionCallback, SyncConfigurationPrefHelper.SyncConfigurationListener {
 
 	private final List<WeakReference<MediaEventListener>> listeners = new ArrayList<WeakReference<MediaEventListener>>();
 
@@ -300,7 +300,14 @@ public class LocalMediaScanner implements FolderWatcher.FolderChangeListener,
 		this.restartScan();
 	}
 
+	/**
+	 * AppConfig tells its listeners once the client configuration has been updated.
+	 */
 	@Override
+	public void onConfigChanged() {
+		onConfigChanged(ConfigChangedType.CLIENT);
+	}
+
     public void onConfigChanged(ConfigChangedType configChangedType) {
 		this.logger.d(LOG_TAG, "onConfigChanged.called, configChangedType: %s", configChangedType);
 		// Exclude paths are prepared only once per scan cycle. This requires a running handler,
@@ -698,7 +705,7 @@ public class LocalMediaScanner implements FolderWatcher.FolderChangeListener,
 	}
 
 	@Override
-	public boolean onFoldersChanged(final List<String> changedFolders) {
+	public boolean onChanged(final ArrayList changedFolders) {
 		// When sync is enabled, this restarts a finished scan, or starts the thread if it never
 		// ran. If a sync listener was added while sync was off, it also runs ScanRunnable once on
 		// a new thread and clears the flag.
@@ -731,7 +738,7 @@ public class LocalMediaScanner implements FolderWatcher.FolderChangeListener,
 			threadFactory.newThread(new Runnable() {
 				@Override
 				public void run() {
-					syncSettings.addSyncSettingsListener(LocalMediaScanner.instance);
+					syncSettings.addListener(LocalMediaScanner.instance);
 					logger.d(LOG_TAG, "SyncConfigurationListener added");
 				}
 			}).start();
