@@ -6,7 +6,7 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import com.bridato.syncdrive.android.model.ModelException;
-import com.minonia.mobilecomponents.android.dvtransfer.datalayer.store.DownloadStore;
+import com.bridato.syncdrive.android.model.datalayer.store.LocalDownload;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.ItemQueryDto;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.ItemQueryDtoImpl;
 import com.bridato.syncdrive.android.model.network.ConnectionWrapper;
@@ -578,7 +578,7 @@ public class AdHocDownloader extends PauseableTransport
                     //---------------------------------------------------------
                     // 2. Store in the data store
                     //---------------------------------------------------------
-                    Path result = controller.download(true, new DownloadStore(),  dto, callback, downloadTemp);
+                    Path result = controller.downloadItem(true, new LocalDownload.Request(),  dto, callback, downloadTemp);
                     logger2.debug("AdHocDownloader", "< save: %s", result);
                     processResult(parameters, callback, path, result);
 
@@ -637,8 +637,8 @@ public class AdHocDownloader extends PauseableTransport
             // During each download if we received error we wait for pause
             // and we retry again.
             //-----------------------------------------------------------------
-            DownloadStore downloadStore =
-                    new DownloadStore();
+            LocalDownload.Request downloadStore =
+                    new LocalDownload.Request();
             // waitIfPaused2 blocks during a pause and returns false on cancel, which ends the loop
             // with no error.
             while (tryToExecute && waitIfPaused2()) {
@@ -651,7 +651,7 @@ public class AdHocDownloader extends PauseableTransport
                         //---------------------------------------------------------
                         // 2. Store in the data store
                         //---------------------------------------------------------
-                        Path result = controller.download(false, downloadStore,dto, callback, downloadTemp);
+                        Path result = controller.downloadItem(false, downloadStore,dto, callback, downloadTemp);
                         logger2.debug("AdHocDownloader", "< save: %s", result);
                         processResult(parameters, callback, path, result);
 

@@ -1,7 +1,7 @@
 package com.bridato.syncdrive.android.model.workers;
 
 import com.bridato.syncdrive.android.model.ModelException;
-import com.bridato.syncdrive.android.model.datalayer.store.ItemStore;
+import com.bridato.syncdrive.android.model.datalayer.store.LocalDownload;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.ItemQueryDto;
 import com.bridato.syncdrive.android.model.transport.AdHocDownloader;
 import com.minonia.mobilecomponents.android.dvapi.repo.Path;
@@ -35,13 +35,29 @@ public interface DownloadWorker extends FileStatusChecker {
      * Downloads an item.
      *
      * @param useQueue         whether the download is queued
-     * @param infoType         path type to download
+     * @param request          the download request, kept across retries
      * @param queryItem        is the descriptionItem used for the download
      * @param downloadCallback is the download callback.
      * @param dataToFetch      the data to be fetched
      * @throws ModelException if the download fails.
      */
-    Path downloadItem(boolean useQueue, final ItemStore.InfoType infoType, final ItemQueryDto queryItem,
+    Path downloadItem(boolean useQueue, final LocalDownload.Request request, final ItemQueryDto queryItem,
                       AdHocDownloader.DownloadCallback downloadCallback, File[] dataToFetch) throws ModelException,
             FileNotFoundException;
+
+    /** The download is paused; waitWhilePaused blocks until it resumes. */
+    boolean isPaused();
+
+    void waitWhilePaused();
+
+    /** Called before a failed download is tried again. */
+    void prepareRetry();
+
+    /** Consecutive failed attempts of the current download. */
+    int getAttempts();
+
+    void setAttempts(int attempts);
+
+    /** After this many consecutive failed attempts the download is not tried again. */
+    int getMaxAttempts();
 }

@@ -67,12 +67,11 @@ public final class FileDownloadController implements DownloadWorker, FileStatusC
      * {@inheritDoc}
      */
     @Override
-    public void cancelDownload() {
+    public void cancel() {
         logger.debug("g", "cancelDownload[0x%h]", this);
         downloadStore.cancelDownload();
     }
 
-    @Override
     public boolean isCancelled() {
         return downloadStore.isCancelled();
     }
@@ -80,7 +79,6 @@ public final class FileDownloadController implements DownloadWorker, FileStatusC
     /**
      * {@inheritDoc}
      */
-    @Override
     public void updateProgress(int newProgress) {
         fileStore.updateProgress(newProgress);
     }
@@ -89,7 +87,7 @@ public final class FileDownloadController implements DownloadWorker, FileStatusC
      * {@inheritDoc}
      */
     @Override
-    public void pauseDownload() {
+    public void pause() {
         logger.debug("g", "pauseDownload[0x%h]", this);
         downloadStore.pauseDownload();
     }
@@ -105,7 +103,6 @@ public final class FileDownloadController implements DownloadWorker, FileStatusC
     /**
      * {@inheritDoc}
      */
-    @Override
     public void notifyLocal() {
         downloadStore.notifyLocal();
     }
@@ -114,7 +111,7 @@ public final class FileDownloadController implements DownloadWorker, FileStatusC
      * {@inheritDoc}
      */
     @Override
-    public void resumeDownload() {
+    public void resume() {
         logger.debug("g", "resumeDownload[0x%h]", this);
         downloadStore.resumeDownload();
     }
@@ -124,16 +121,15 @@ public final class FileDownloadController implements DownloadWorker, FileStatusC
      * propagating.
      */
     @Override
-    public boolean checkLocalFileSize(long l) {
+    public boolean isLocalFileSizeValid(long l) {
         try {
-            return fileStore.checkLocalFileSize(l);
+            return fileStore.checkStorageAccess(l);
         } catch (Exception e) {
             logger.error("FileDownloadControllerImpl", "checkLocalFileSize exception", e);
         }
         return false;
     }
 
-    @Override
     public int stopDownload() {
         downloadStore.stopDownload();
         // The status code 2 is returned regardless of the store's outcome.
@@ -143,7 +139,6 @@ public final class FileDownloadController implements DownloadWorker, FileStatusC
     /**
      * {@inheritDoc}
      */
-    @Override
     public void waitUntilNotifiedLocal() {
         logger.debug("g", "> waitUntilNotifiedLocal[0x%h]", this);
         // Blocks until notifyLocal is called on the same store. The paired debug lines show when
@@ -155,16 +150,15 @@ public final class FileDownloadController implements DownloadWorker, FileStatusC
     /**
      * {@inheritDoc}
      */
-    @Override
     public boolean hasEnoughLocalSpace(long size) {
-        return fileStore.hasEnoughLocalSpace(size);
+        return fileStore.hasEnoughSpace(size);
     }
 
     /**
      * {@inheritDoc}
      */
     @Override
-    public Path download(boolean privateFolder,
+    public Path downloadItem(boolean privateFolder,
             LocalDownload.Request request,
             ItemQueryDto query,
             AdHocDownloader.DownloadCallback callback,
@@ -450,8 +444,75 @@ public final class FileDownloadController implements DownloadWorker, FileStatusC
     /**
      * {@inheritDoc}
      */
-    @Override
     public boolean hasEnoughQuota(long additionalSpace) {
         return userApi.hasEnoughQuota(additionalSpace);
+    }
+
+    /** Consecutive failed attempts of the current download. */
+    private int attempts;
+
+    @Override
+    public boolean isActive() {
+        return !isCancelled();
+    }
+
+    @Override
+    public void stop() {
+        stopDownload();
+    }
+
+    @Override
+    public boolean isPaused() {
+        return downloadStore.isPaused();
+    }
+
+    /**
+     * Blocks only while the store is paused, until resume notifies it.
+     */
+    @Override
+    public void waitWhilePaused() {
+        if (isPaused()) {
+            waitUntilNotifiedLocal();
+        }
+    }
+
+    /**
+     * Waits the configured retry delay before the next attempt.
+     */
+    @Override
+    public void prepareRetry() {
+        try {
+            Thread.sleep(configuration.getRetryDelayMillis());
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    @Override
+    public int getAttempts() {
+        return attempts;
+    }
+
+    @Override
+    public void setAttempts(int attempts) {
+        this.attempts = attempts;
+    }
+
+    /** The configured HTTP retry limit. */
+    @Override
+    public int getMaxAttempts() {
+        return configuration.getHttpRetryLimit();
+    }
+
+    /** Required space check: whether the device has room for size more bytes. */
+    @Override
+    public boolean isFileSynced(long size) {
+        return hasEnoughLocalSpace(size);
+    }
+
+    /** Whether the account's quota takes size more bytes. */
+    @Override
+    public boolean isFileCached(long size) {
+        return hasEnoughQuota(size);
     }
 }

@@ -47,4 +47,38 @@ public interface LocalStore extends PathResolver {
     Path fetchFile(boolean fileExists, AppModule.LinkPath linkPath, FileContentInfo fileContentInfo, String typeOfItem,
             AdHocDownloader.DownloadCallback callback, File[] alternateDownloadFolders, String fileURL)
             throws ModelException, LocalFileException, FileNotFoundException;
+
+    // The download in progress, as the file download controller drives it.
+
+    void cancelDownload();
+
+    boolean isCancelled();
+
+    void pauseDownload();
+
+    void resumeDownload();
+
+    boolean isPaused();
+
+    /** Blocks until notifyLocal is called on this store. */
+    void waitUntilNotifiedLocal();
+
+    void notifyLocal();
+
+    void stopDownload();
+
+    int getProgress();
+
+    void updateProgress(int progress);
+
+    /** Whether the download is written to a ".part" file first. */
+    boolean usePartFile(ItemQueryDto query);
+
+    /** Whether the file is present with the given size. */
+    boolean isFileAvailable(String fileName, Uri uri, long size, String typeOfItem);
+
+    /** Writes the downloaded content; the request keeps the bytes written across retries. */
+    Path storeFile(boolean privateFolder, LocalDownload.Request request, FileContentInfo fileContentInfo,
+            String downloadType, AdHocDownloader.DownloadCallback callback, File[] files, String typeOfItem)
+            throws ModelException, LocalFileException, FileNotFoundException;
 }
