@@ -209,7 +209,7 @@ public final class FileDownloadController implements DownloadWorker, FileStatusC
 
         FileContentInfo fileInfo = null;
         try {
-            fileInfo = fileQueryApi.getFileContent(fileQueryParameters, cacheEntry, downloadStore.getDownloadListener());
+            fileInfo = fileQueryApi.getFileContentInfo(fileQueryParameters, cacheEntry, downloadStore.getSum());
 
             // Only an exact "PICTURE" type takes its MIME type from the query, which overrides
             // what the server reported; the earlier checks use contains, so types that merely

@@ -69,6 +69,9 @@ public interface LocalStore extends PathResolver {
 
     int getProgress();
 
+    /** The bytes of the current file already written, where a resumed download continues. */
+    long getSum();
+
     void updateProgress(int progress);
 
     /** Whether the download is written to a ".part" file first. */
