@@ -79,7 +79,8 @@ public final class FileDownloadController implements DownloadWorker, FileStatusC
     /**
      * {@inheritDoc}
      */
-    public void updateProgress(int newProgress) {
+    @Override
+    public void setLimit(int newProgress) {
         fileStore.updateProgress(newProgress);
     }
 
@@ -130,7 +131,8 @@ public final class FileDownloadController implements DownloadWorker, FileStatusC
         return false;
     }
 
-    public int stopDownload() {
+    @Override
+    public int getState() {
         downloadStore.stopDownload();
         // The status code 2 is returned regardless of the store's outcome.
         return 2;
@@ -458,7 +460,7 @@ public final class FileDownloadController implements DownloadWorker, FileStatusC
 
     @Override
     public void stop() {
-        stopDownload();
+        downloadStore.stopDownload();
     }
 
     @Override
