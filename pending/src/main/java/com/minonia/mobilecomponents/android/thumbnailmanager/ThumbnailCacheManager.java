@@ -52,6 +52,25 @@ public interface ThumbnailCacheManager {
   }
 
   /**
+   * A listener of any request, told of the loaded path or of the error; the cache manager reaches
+   * it as a LoadCallback.
+   */
+  interface Listener extends LoadCallback {
+    void onLoadResponse(ValueHolder request, String path);
+    void onLoadError(ValueHolder request);
+
+    @Override
+    default void onLoaded(ThumbnailCacheManagerImpl.LoadRequest request, String thumbnailPath) {
+      onLoadResponse(request, thumbnailPath);
+    }
+
+    @Override
+    default void onFailed(ThumbnailCacheManagerImpl.LoadRequest request) {
+      onLoadError(request);
+    }
+  }
+
+  /**
    * A load callback of value requests, told of a loaded value and of a failure under its own names;
    * the cache manager reaches it as a LoadCallback.
    */

@@ -273,7 +273,7 @@ public class MusicService extends ForegroundService
         }
 
         @Override
-        public final void onLoadError(ThumbnailCacheManager.Request r) {
+        public final void onLoadError(ThumbnailCacheManager.ValueHolder r) {
             // Only value requests tagged with a song get the fallback chain; anything else is
             // logged. The log casts r to BaseLoadRequest unconditionally.
             if (r instanceof ThumbnailCacheManagerImpl.ValueLoadRequest) {
@@ -296,7 +296,7 @@ public class MusicService extends ForegroundService
         }
 
         @Override
-        public final void onLoadResponse(ThumbnailCacheManager.Request r, String path) {
+        public final void onLoadResponse(ThumbnailCacheManager.ValueHolder r, String path) {
             if (path != null) {
                 ThumbnailCacheManagerImpl.LoadRequest request = (ThumbnailCacheManagerImpl.LoadRequest) r;
                 if (request.getTag()
