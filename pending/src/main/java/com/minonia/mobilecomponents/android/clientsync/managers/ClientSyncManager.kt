@@ -158,7 +158,7 @@ class ClientSyncManager(private val ownerId: String,
     /**
      * Counts only files that match both the type set and the caller's matcher.
      */
-    fun countItems(matcher: Matcher, types: Set<String>): Int {
+    fun countItems(matcher: Matcher, types: Set<*>): Int {
         val mb = MatcherBuilder()
         val req = FetchRequest(
                 tableName = "file",

@@ -42,12 +42,12 @@ public class ClientSyncItemSourceBase {
      */
     public final ClientSyncFolderItemSource queryAll() {
         Set emptySet = Collections.emptySet();
-        return this.clientSyncManager.queryFolderItemSource(emptySet, emptySet, Matcher.NONE, Matcher.NONE, Limit.NONE);
+        return this.clientSyncManager.folderItemSource(emptySet, emptySet, Matcher.NONE, Matcher.NONE, Limit.NONE);
     }
 
     public final ClientSyncFolderItemSource queryWithMatcher(Set ids, Set sortCriteria,
                                                              Matcher matcher, MediaMatcher mediaMatcher, Limit limit) {
-        return (this.clientSyncManager.queryFolderItemSource(ids, sortCriteria, matcher,
+        return (this.clientSyncManager.folderItemSource(ids, sortCriteria, matcher,
                 mediaMatcher, limit));
     }
 
@@ -61,7 +61,7 @@ public class ClientSyncItemSourceBase {
         // set.
         Set emptySet = new HashSet<Long>();
         final Set emptyList = Collections.emptySet();
-        return this.clientSyncManager.queryFolderItemSource(emptySet, emptyList, new MediaMatcher(ClientSyncAttribute.PARENT_PATH
+        return this.clientSyncManager.folderItemSource(emptySet, emptyList, new MediaMatcher(ClientSyncAttribute.PARENT_PATH
                 , path),
                 Matcher.NONE, Limit.NONE);
     }

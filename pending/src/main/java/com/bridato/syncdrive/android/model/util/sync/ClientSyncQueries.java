@@ -50,8 +50,7 @@ public final class ClientSyncQueries extends ClientSyncItemSourceBase {
         hashSet.add(-1L);
         MediaMatcher storageLocationMatcher = new MediaMatcher(
                 ClientSyncAttribute.REPOSITORY, "local", StringComparator.NOT_EQUALS);
-        return (this.clientSyncManager.queryCount(hashSet,
-                storageLocationMatcher));
+        return (this.clientSyncManager.countItems(storageLocationMatcher, hashSet));
     }
 
     /**
@@ -70,7 +69,7 @@ public final class ClientSyncQueries extends ClientSyncItemSourceBase {
         arrayList.add(new MediaMatcher(new ClientSyncAttribute("reverseGeo"), "{}",
                 StringComparator.NOT_EQUALS));
         return fetchItems(
-                this.clientSyncManager.queryFolderItemSource(hashSet, hashSet2,
+                this.clientSyncManager.folderItemSource(hashSet, hashSet2,
                         new MediaMatcher().intersect(arrayList),
                         Matcher.NONE, Limit.NONE));
     }
@@ -98,9 +97,7 @@ public final class ClientSyncQueries extends ClientSyncItemSourceBase {
         NumericMatcher numericMatcher =
                 new NumericMatcher(ClientSyncAttribute.FILE, 1, Comparator.EQ);
         return (this.configuration.isFeatureEnabled(
-                "detail_screen_ux_refresh") ? this.clientSyncManager.queryCount(
-                this.ids, numericMatcher) : this.clientSyncManager.queryCount(
-                Collections.emptySet(), numericMatcher));
+                "detail_screen_ux_refresh") ? this.clientSyncManager.countItems(numericMatcher, this.ids) : this.clientSyncManager.countItems(numericMatcher, Collections.emptySet()));
     }
 
     @NonNull
@@ -111,7 +108,7 @@ public final class ClientSyncQueries extends ClientSyncItemSourceBase {
         }
         Set<Long> hashSet = new HashSet<>();
         final Set emptyList = Collections.emptySet();
-        return (this.clientSyncManager.queryFolderItemSource(hashSet, emptyList,
+        return (this.clientSyncManager.folderItemSource(hashSet, emptyList,
                 MediaMatcher.Companion.forValues(ClientSyncAttribute.PARENT_PATH
                         , ids), Matcher.NONE, Limit.NONE));
     }
@@ -160,8 +157,7 @@ public final class ClientSyncQueries extends ClientSyncItemSourceBase {
         arrayList.add(new MediaMatcher(ClientSyncAttribute.TITLE, "", StringComparator.NOT_EQUALS));
         Matcher intersect = new MediaMatcher().intersect(arrayList);
         return (this.configuration.isFeatureEnabled(
-                "detail_screen_ux_refresh") ? this.clientSyncManager.queryCount(this.ids,
-                intersect) : this.clientSyncManager.queryCount(Collections.emptySet(), intersect));
+                "detail_screen_ux_refresh") ? this.clientSyncManager.countItems(intersect, this.ids) : this.clientSyncManager.countItems(intersect, Collections.emptySet()));
     }
 
     /**
@@ -173,7 +169,6 @@ public final class ClientSyncQueries extends ClientSyncItemSourceBase {
         hashSet.add(folderId);
         MediaMatcher storageLocationMatcher = new MediaMatcher(ClientSyncAttribute.REPOSITORY, "local",
                 StringComparator.NOT_EQUALS);
-        return (this.clientSyncManager.queryCount
-                (hashSet, storageLocationMatcher));
+        return (this.clientSyncManager.countItems(storageLocationMatcher, hashSet));
     }
 }
