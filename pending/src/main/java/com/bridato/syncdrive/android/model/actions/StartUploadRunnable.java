@@ -29,7 +29,7 @@ final class StartUploadRunnable implements Runnable {
                 // Pushes the service's current counters at once, with the last argument set to
                 // true, so the display starts from the real state rather than waiting for the
                 // first transfer event.
-                fileUploadCallback.onUploadProgress(currentSession.digitalVaultService.getBytesTransferred(), currentSession.digitalVaultService.getTotalBytes(), currentSession.digitalVaultService.getBytesTransferred(), currentSession.digitalVaultService.getTotalBytes(), currentSession.digitalVaultService.getPerformedCount(), currentSession.digitalVaultService.getTotalCount(), true);
+                fileUploadCallback.onProgressChange3(currentSession.digitalVaultService.getTransferredBytes(), currentSession.digitalVaultService.getTotalBytes(), currentSession.digitalVaultService.getTransferredBytes(), currentSession.digitalVaultService.getTotalBytes(), currentSession.digitalVaultService.getUploadedCount(), currentSession.digitalVaultService.getTotalCount(), true);
             }
             currentSession.logger.debug("UploadFileAction", "< startProperUpload() update UI");
         }
