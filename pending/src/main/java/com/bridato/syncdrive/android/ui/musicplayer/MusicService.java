@@ -1254,7 +1254,7 @@ public class MusicService extends ForegroundService
                             fileActionsListener);
             return;
         }
-        final ThumbnailCacheManagerImpl.LoadRequest valueLoadRequest = new ThumbnailCacheManagerImpl.ValueLoadRequest(
+        final ThumbnailCacheManagerImpl.ValueLoadRequest valueLoadRequest = new ThumbnailCacheManagerImpl.ValueLoadRequest(
                 songDescriptionItem.getItemUid(), ThumbnailCacheManagerImpl.ValueLoadRequest.ValueType.SONG,
                 ThumbnailCacheManagerImpl.ValueLoadRequest.ValueRequestMode.GET, null,
                 songDescriptionItem.getSize(), thumbnailListener, thumbnailConfig);
@@ -1263,7 +1263,7 @@ public class MusicService extends ForegroundService
         valueLoadRequest.setTag(songDescriptionItem);
         final ThumbnailCacheManager manager = thumbnailCacheManager;
         if (null != manager) {
-            manager.load(valueLoadRequest);
+            manager.submit(valueLoadRequest);
         }
     }
 
