@@ -9,6 +9,8 @@ import com.minonia.mobilecomponents.android.dvapi.repo.Path;
 import java.io.File;
 import java.io.FileNotFoundException;
 
+import org.apache.http.HttpException;
+
 /**
  * Interface of download worker In order to download an file
  *
@@ -40,10 +42,11 @@ public interface DownloadWorker extends FileStatusChecker {
      * @param downloadCallback is the download callback.
      * @param dataToFetch      the data to be fetched
      * @throws ModelException if the download fails.
+     * @throws HttpException if the request fails at the HTTP level (the caller retries it).
      */
     Path downloadItem(boolean useQueue, final LocalDownload.Request request, final ItemQueryDto queryItem,
                       AdHocDownloader.DownloadCallback downloadCallback, File[] dataToFetch) throws ModelException,
-            FileNotFoundException;
+            FileNotFoundException, HttpException;
 
     /** The download is paused; waitWhilePaused blocks until it resumes. */
     boolean isPaused();
