@@ -95,7 +95,7 @@ public final class DataStorage2 extends DataStorage {
 				.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
 
 		File file = new File(galleryDir,
-				UpgradeNotificationBootHandler.getAppFolderName());
+				appInfo.getApplicationName2());
 		if (!file.exists()) {
 			if (!file.mkdirs()) {
 				logger.debug("util.DataStorage", "getApplicationDCIMFolder() unable to create folder");
@@ -115,7 +115,7 @@ public final class DataStorage2 extends DataStorage {
      */
 	public String getDcimFolderPath() {
 		String galleryPath = withTrailingSlash(Environment.DIRECTORY_DCIM);
-		galleryPath += UpgradeNotificationBootHandler.getAppFolderName();
+		galleryPath += appInfo.getApplicationName2();
 		galleryPath = withTrailingSlash(galleryPath);
 		return galleryPath;
 	}
@@ -128,7 +128,7 @@ public final class DataStorage2 extends DataStorage {
 	public String getDownloadFolderPath() {
 		String downloadDir = Environment.getExternalStoragePublicDirectory(
             Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
-		downloadDir = withTrailingSlash(downloadDir) + UpgradeNotificationBootHandler.getAppFolderName();
+		downloadDir = withTrailingSlash(downloadDir) + appInfo.getApplicationName2();
 		File downloadFolder = androidx.appcompat.app.h.f(fileFactory, downloadDir);
 		if (!downloadFolder.exists()) {
             downloadFolder.mkdirs();

@@ -47,7 +47,7 @@ public final class LocalCacheValidator {
         public final void onLoadResponse(ThumbnailCacheManagerImpl.ValueLoadRequest request, String path) {
             getLogger(LocalCacheValidator.this)
                     .debug("LocalCacheValidator", "cached, {cT, v}: {%s, %s}",
-                            request.contentToken, path);
+                            request.getKey(), path);
             if (getListener(LocalCacheValidator.this) != null) {
                 // With localPathOnly, a path under the preview folder counts as no cache, because
                 // only a real local copy is wanted. A path that no longer exists on disk counts as
@@ -76,7 +76,7 @@ public final class LocalCacheValidator {
         @Override
         public final void onLoadError(ThumbnailCacheManagerImpl.ValueLoadRequest request) {
             getLogger(LocalCacheValidator.this)
-                    .debug("LocalCacheValidator", "not cached, cT: %s", request.contentToken);
+                    .debug("LocalCacheValidator", "not cached, cT: %s", request.getKey());
             if (getListener(LocalCacheValidator.this) != null) {
                 getListener(LocalCacheValidator.this).onNoLocalCache(getPosition(LocalCacheValidator.this), getDescription(LocalCacheValidator.this), getTag(LocalCacheValidator.this));
             } else {
