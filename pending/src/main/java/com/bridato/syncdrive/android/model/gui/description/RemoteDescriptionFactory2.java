@@ -218,7 +218,7 @@ public class RemoteDescriptionFactory2 implements SncConfigManager.ConfigChangeL
     public static Path getThumbnailPath(ThumbnailRepository thumbnailRepository, String checksum, ThumbnailCacheManagerImpl.ValueLoadRequest.ValueType type) {
         Path thumbnailPath = null;
         if (checksum != null && !checksum.isEmpty()) {
-            thumbnailPath = thumbnailRepository.getCachedPath(ThumbnailCacheManagerImpl.ValueLoadRequest.prefixFor(type), checksum);
+            thumbnailPath = thumbnailRepository.getPathFor(ThumbnailCacheManagerImpl.ValueLoadRequest.prefixFor(type), checksum);
         }
         return thumbnailPath;
     }
