@@ -154,7 +154,7 @@ public final class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
     futures.clear();
     executor.shutdown();
     if(contentMapper != null) {
-      contentMapper.release();
+      contentMapper.clear();
     }
     imageManager.release(context);
   }
@@ -492,6 +492,11 @@ public final class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
     protected static final ExpiringCache<LocalRequest> localPool = new ExpiringCache<LocalRequest>("LocalLR");
 
     @Override
+    public final RequestMode getMode() {
+      return RequestMode.LOCAL_GALLERY;
+    }
+
+    @Override
     protected void onRelease() {
       throw new AbstractMethodError();
     }
@@ -499,6 +504,11 @@ public final class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
 
   public static final class CloudRequest extends BaseRequest {
     protected static final ExpiringCache<CloudRequest> cloudPool = new ExpiringCache<CloudRequest>("CloudLR");
+
+    @Override
+    public final RequestMode getMode() {
+      return RequestMode.CLOUD_GALLERY;
+    }
     @Override
     protected void onRelease() {
       throw new AbstractMethodError();
@@ -511,6 +521,11 @@ public final class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
     static {
       // The contact pool is checked every 10. The manager uses 6 for its own bitmap cache.
       contactPool.setCheckPeriod(10);
+    }
+
+    @Override
+    public final RequestMode getMode() {
+      return RequestMode.CONTACT_LOOKUP;
     }
 
     @Override
