@@ -125,7 +125,7 @@ public final class LoadValueTask implements Callable {
                             FileOutputStream outputStream = null;
                             // outputDir is joined directly to the file name, so it must end with a
                             // separator. For example "/cache/" plus "abc" gives "/cache/abc.jpg".
-                            File destFile = new File(this.outputDir + requestReference.fileName + ".jpg");
+                            File destFile = new File(this.outputDir + requestReference.cacheKey + ".jpg");
                             try {
                                 outputStream = new FileOutputStream(destFile);
                                 // A false return from compress counts as an I/O failure, so a
