@@ -834,14 +834,14 @@ class AppConfig(context: Context, resources: Resources, dataStorage: DataStorage
     /** The item backup screens offer a button that opens the phone's own app for the data class. */
     fun isNativeAppButtonEnabled(): Boolean = featureFlags.getBoolean("native.app.button.enabled", true)
 
-    /** Set while a logout runs; activities that resume then close (see isExitRequested). */
+    /** Set while a logout runs. */
     var logoutInProgress: Boolean = false
 
     /** Set while the application has not reached its starting state. */
     var startupPending: Boolean = false
 
-    /** A logout in progress asks the open activities to close when they resume. */
-    fun isExitRequested(): Boolean = logoutInProgress
+    /** The app is exiting, so activities that resume close instead. */
+    fun isExitRequested(): Boolean = ApplicationState.EXITING == applicationState
 
     /**
      * An activity other than the entry one closes at once when the app is exiting or was restored
