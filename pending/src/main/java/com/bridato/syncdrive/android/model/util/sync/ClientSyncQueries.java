@@ -50,7 +50,8 @@ public final class ClientSyncQueries extends ClientSyncItemSourceBase {
         hashSet.add(-1L);
         MediaMatcher storageLocationMatcher = new MediaMatcher(
                 ClientSyncAttribute.REPOSITORY, "local", StringComparator.NOT_EQUALS);
-        return (this.clientSyncManager.countItems(storageLocationMatcher, hashSet));
+        return (this.clientSyncManager.countItems(storageLocationMatcher,
+                hashSet));
     }
 
     /**
@@ -97,7 +98,9 @@ public final class ClientSyncQueries extends ClientSyncItemSourceBase {
         NumericMatcher numericMatcher =
                 new NumericMatcher(ClientSyncAttribute.FILE, 1, Comparator.EQ);
         return (this.configuration.isFeatureEnabled(
-                "detail_screen_ux_refresh") ? this.clientSyncManager.countItems(numericMatcher, this.ids) : this.clientSyncManager.countItems(numericMatcher, Collections.emptySet()));
+                "detail_screen_ux_refresh") ? this.clientSyncManager.countItems(
+                numericMatcher, this.ids) : this.clientSyncManager.countItems(
+                numericMatcher, Collections.emptySet()));
     }
 
     @NonNull
@@ -157,7 +160,8 @@ public final class ClientSyncQueries extends ClientSyncItemSourceBase {
         arrayList.add(new MediaMatcher(ClientSyncAttribute.TITLE, "", StringComparator.NOT_EQUALS));
         Matcher intersect = new MediaMatcher().intersect(arrayList);
         return (this.configuration.isFeatureEnabled(
-                "detail_screen_ux_refresh") ? this.clientSyncManager.countItems(intersect, this.ids) : this.clientSyncManager.countItems(intersect, Collections.emptySet()));
+                "detail_screen_ux_refresh") ? this.clientSyncManager.countItems(intersect,
+                this.ids) : this.clientSyncManager.countItems(intersect, Collections.emptySet()));
     }
 
     /**
