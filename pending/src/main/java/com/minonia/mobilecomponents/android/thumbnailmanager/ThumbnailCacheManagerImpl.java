@@ -154,7 +154,7 @@ public final class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
     futures.clear();
     executor.shutdown();
     if(contentMapper != null) {
-      contentMapper.release();
+      contentMapper.clear();
     }
     imageManager.release(context);
   }
@@ -196,6 +196,7 @@ public final class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
     public String cacheKey;
     final AtomicInteger useCount = new AtomicInteger(0);
     Object value;
+    Object tag;
     WeakReference<LoadCallback> callbackRef;
     /**
      * Task state: 1 waiting, 2 running, 3 failed, 4 reset after failure.
@@ -218,6 +219,15 @@ public final class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
     @Override
     public final Object getValue() {
       return value;
+    }
+
+    /** The caller's object carried with the request, such as the item the thumbnail is for. */
+    public final Object getTag() {
+      return tag;
+    }
+
+    public final void setTag(Object tag) {
+      this.tag = tag;
     }
 
     public final LoadCallback getCallback() {
@@ -482,6 +492,11 @@ public final class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
     protected static final ExpiringCache<LocalRequest> localPool = new ExpiringCache<LocalRequest>("LocalLR");
 
     @Override
+    public final RequestMode getMode() {
+      return RequestMode.LOCAL_GALLERY;
+    }
+
+    @Override
     protected void onRelease() {
       throw new AbstractMethodError();
     }
@@ -489,6 +504,11 @@ public final class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
 
   public static final class CloudRequest extends BaseRequest {
     protected static final ExpiringCache<CloudRequest> cloudPool = new ExpiringCache<CloudRequest>("CloudLR");
+
+    @Override
+    public final RequestMode getMode() {
+      return RequestMode.CLOUD_GALLERY;
+    }
     @Override
     protected void onRelease() {
       throw new AbstractMethodError();
@@ -501,6 +521,11 @@ public final class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
     static {
       // The contact pool is checked every 10. The manager uses 6 for its own bitmap cache.
       contactPool.setCheckPeriod(10);
+    }
+
+    @Override
+    public final RequestMode getMode() {
+      return RequestMode.CONTACT_LOOKUP;
     }
 
     @Override

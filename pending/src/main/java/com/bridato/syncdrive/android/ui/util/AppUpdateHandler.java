@@ -99,10 +99,10 @@ public final class AppUpdateHandler {
             // during a forced upgrade.
             DigitalVaultBackUpService digitalvaultService = (DigitalVaultBackUpService) backUpServiceProvider.get();
             if (digitalvaultService.isRunning()) {
-                digitalvaultService.stop();
+                digitalvaultService.cancel();
             }
-            boolean isAppInForeground = configuration.isAppInForeground();
-            boolean isStateProvisioned = configuration.isStateProvisioned();
+            boolean isAppInForeground = configuration.isInitialized();
+            boolean isStateProvisioned = nabUtil.isStateProvisioned();
             log.d("AppUpdateHandler", "handleForceAppUpgrade isStateProvisioned=%b, isAppInForeground=%b",
                     isStateProvisioned, isAppInForeground);
             // Unprovisioned states keep the stored flag but show nothing. In the foreground the
