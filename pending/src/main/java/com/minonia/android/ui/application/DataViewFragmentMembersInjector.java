@@ -375,7 +375,7 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
         // Comes from the chain built on boundedQueue in the constructor.
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectNewPlayNowTaskFactory(dataViewFragment, (PlayNowTask.PlayNowTaskFactory) this.musicProvider.get());
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectFragmentCache(dataViewFragment, (FragmentCache) ApplicationComponentImpl.getFragmentCacheProvider(applicationComponentImpl).get());
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectUiUtil(dataViewFragment, ApplicationComponentImpl.getUiUtil(applicationComponentImpl));
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectAlbumPickerHelper(dataViewFragment, (com.bridato.syncdrive.android.ui.util.AlbumPickerHelper) ApplicationComponentImpl.getUiUtil(applicationComponentImpl));
         NabUiUtils nabUiUtils = (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(applicationComponentImpl).get();
         DescriptionIntentFactory descriptionIntentFactory = (DescriptionIntentFactory) ApplicationComponentImpl.getDescriptionVisitorUtil(applicationComponentImpl).get();
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectFileUriIntentFactory(dataViewFragment, ApplicationComponentImpl.getStorageUtil(applicationComponentImpl));
@@ -390,7 +390,7 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectStickyAlbumManager(dataViewFragment, ApplicationComponentImpl.createStickyAlbum(applicationComponentImpl));
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectReverseGeocodeRepositoryProvider(dataViewFragment, ApplicationComponentImpl.getDescriptionDtoHelper(applicationComponentImpl));
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectPeopleAlbumHeaderHelper(dataViewFragment, (AlbumHeader) ApplicationComponentImpl.getAlbumsProvider(applicationComponentImpl).get());
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectTaggingAlbumHelper(dataViewFragment, ApplicationComponentImpl.albumTaggingModel(applicationComponentImpl));
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectPeopleAlbumManager(dataViewFragment, (com.minonia.android.tagging.album.PeopleAlbumHeader) ApplicationComponentImpl.albumTaggingModel(applicationComponentImpl));
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectAlbumCallback(dataViewFragment, (AlbumsCallback) ApplicationComponentImpl.getAlbumsCallbackProvider(applicationComponentImpl).get());
         // A new AlbumHeaderFavorite is built for each fragment. Most arguments are resolved
         // now, but the image loader and album cover helper are passed as providers and resolved
@@ -409,7 +409,7 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectLocalContentHelper(dataViewFragment, (LocalContentManager) ApplicationComponentImpl.getLocalContentManagerProvider(applicationComponentImpl).get());
         CapabilityRegistry capabilityRegistry = (CapabilityRegistry) ApplicationComponentImpl.getCommonServiceProvider(applicationComponentImpl).get();
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectImageLoader(dataViewFragment, (UrlBuilder) ApplicationComponentImpl.getSaltFactory(applicationComponentImpl).get());
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectPrintsManager(dataViewFragment, ApplicationComponentImpl.printsFeature(applicationComponentImpl));
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectPrintDescriptionHandler(dataViewFragment, (com.minonia.android.features.prints.PrintDescriptionHandler) ApplicationComponentImpl.printsFeature(applicationComponentImpl));
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectPrintServiceUtil(dataViewFragment, ApplicationComponentImpl.getPrintServiceUtil(applicationComponentImpl));
         // The final call. Every DataViewFragment member is set by the time inject() returns.
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectOptionsHandler(dataViewFragment, (PrintSelectionListener) ApplicationComponentImpl.getPrintServiceUtilProvider(applicationComponentImpl).get());

@@ -23,7 +23,7 @@ import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.bridato.syncdrive.android.model.util.ContentHelper;
 import com.bridato.syncdrive.android.model.util.DelegatingProviderFactory;
 import com.bridato.syncdrive.android.model.util.FormatUtils;
-import com.bridato.syncdrive.android.model.util.ModelHelper;
+import com.bridato.syncdrive.android.model.util.FragmentCache;
 import com.bridato.syncdrive.android.model.util.PreferenceManager;
 import com.bridato.syncdrive.android.model.util.ValueConverter;
 import com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper;
@@ -116,7 +116,7 @@ import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
 import com.minonia.mockable.android.text.TextWrapper;
 import com.minonia.mockable.android.widget.ToastMaker;
 import com.minonia.mockable.java.lang.MockableObject;
-import com.minonia.salt.SaltManager;
+import com.minonia.salt.UrlBuilder;
 import com.minonia.syncdrive.android.image.util.FileContentMapper;
 import com.minonia.syncdrive.android.ui.util.TextStyleUtils;
 
@@ -374,7 +374,7 @@ final class FragmentMembersInjector implements AndroidInjector {
         // the component returned at inject time.
         AbstractDataFragment_MembersInjector.injectViewModelFactory(injectInstance, (ViewModelProvider.Factory)ApplicationComponentImpl.viewModelFactoryProvider(applicationComponent).get());
         // DataViewFragment members start here.
-        DataViewFragmentMembersInjector.injectPlaylistHelperProvider(injectInstance, ApplicationComponentImpl.playlistHelperProvider(applicationComponent));
+        DataViewFragmentMembersInjector.injectOpenImageIntentProvider(injectInstance, ApplicationComponentImpl.playlistHelperProvider(applicationComponent));
         DataViewFragmentMembersInjector.injectBatteryState(injectInstance, (BatteryState)ApplicationComponentImpl.batteryStateProvider(applicationComponent).get());
         // This comes from the wrapper built in the constructor. Its result must be castable to
         // FileListAdapter.AdapterFactory, or inject throws ClassCastException.
@@ -393,26 +393,26 @@ final class FragmentMembersInjector implements AndroidInjector {
         DataViewFragmentMembersInjector.injectFavoriteDialogActionFactory(injectInstance, (FavoriteDialogAction.FavoriteDialogActionFactory)ApplicationComponentImpl.favoriteDialogActionFactoryProvider(applicationComponent).get());
         // Cast target for the wrapper stored in musicFactory.
         DataViewFragmentMembersInjector.injectNewPlayNowTaskFactory(injectInstance, (PlayNowTask.PlayNowTaskFactory)instance.musicFactory.get());
-        DataViewFragmentMembersInjector.injectModelHelper(injectInstance, (ModelHelper)ApplicationComponentImpl.modelHelperProvider(applicationComponent).get());
-        DataViewFragmentMembersInjector.injectFilterOptionsProvider(injectInstance, ApplicationComponentImpl.filterOptionsProvider(applicationComponent));
+        DataViewFragmentMembersInjector.injectFragmentCache(injectInstance, (FragmentCache)ApplicationComponentImpl.modelHelperProvider(applicationComponent).get());
+        DataViewFragmentMembersInjector.injectAlbumPickerHelper(injectInstance, (com.bridato.syncdrive.android.ui.util.AlbumPickerHelper)ApplicationComponentImpl.filterOptionsProvider(applicationComponent));
         NabUiUtils utils = (NabUiUtils)ApplicationComponentImpl.nabUiUtilsProvider(applicationComponent).get();
         DescriptionIntentFactory descriptionIntentFactory = (DescriptionIntentFactory)ApplicationComponentImpl.descriptionIntentFactoryProvider(applicationComponent).get();
-        DataViewFragmentMembersInjector.injectFileActionsProvider(injectInstance, ApplicationComponentImpl.fileActionsProvider(applicationComponent));
+        DataViewFragmentMembersInjector.injectFileUriIntentFactory(injectInstance, (com.minonia.mobilecomponents.android.storage.util.FileUriIntentFactory)ApplicationComponentImpl.fileActionsProvider(applicationComponent));
         DataViewFragmentMembersInjector.injectNabUtils(injectInstance, (NabUtil)ApplicationComponentImpl.nabUtilProvider(applicationComponent).get());
-        DataViewFragmentMembersInjector.injectGalleryViewProvider(injectInstance, ApplicationComponentImpl.galleryViewProvider(applicationComponent));
+        DataViewFragmentMembersInjector.injectGlideHelper(injectInstance, (com.minonia.syncdrive.android.image.util.GlideHelper)ApplicationComponentImpl.galleryViewProvider(applicationComponent));
         DataViewFragmentMembersInjector.injectSessionManager(injectInstance, (AtpAuthSession)ApplicationComponentImpl.atpAuthSessionProvider(applicationComponent).get());
         ValueConverter valueConverter = (ValueConverter)ApplicationComponentImpl.valueConverterProvider(applicationComponent).get();
         ApplicationComponentImpl.backupManagerProvider(applicationComponent);
         DataViewFragmentMembersInjector.injectPrivateFolderHelper(injectInstance, (PrivateFolderNavigator)ApplicationComponentImpl.privateFolderNavigatorProvider(applicationComponent).get());
-        DataViewFragmentMembersInjector.injectStorageInfoProvider(injectInstance, ApplicationComponentImpl.storageInfoProvider(applicationComponent));
-        DataViewFragmentMembersInjector.injectBackupStatusProvider(injectInstance, ApplicationComponentImpl.backupStatusProvider(applicationComponent));
+        DataViewFragmentMembersInjector.injectStickyAlbumManager(injectInstance, (com.minonia.android.stickyalbum.StickyAlbumManager)ApplicationComponentImpl.storageInfoProvider(applicationComponent));
+        DataViewFragmentMembersInjector.injectReverseGeocodeRepositoryProvider(injectInstance, (com.bridato.syncdrive.android.model.gui.description.dto.DescriptionDtoHelper)ApplicationComponentImpl.backupStatusProvider(applicationComponent));
         DataViewFragmentMembersInjector.injectPeopleAlbumHeaderHelper(injectInstance, (AlbumHeader)ApplicationComponentImpl.albumHeaderProvider(applicationComponent).get());
         DataViewFragmentMembersInjector.injectSyncStatusProvider(injectInstance, ApplicationComponentImpl.syncStatusProvider(applicationComponent));
         DataViewFragmentMembersInjector.injectAlbumCallback(injectInstance, (AlbumsCallback)ApplicationComponentImpl.albumsCallbackProvider(applicationComponent).get());
         // A new AlbumHeaderFavorite is built for each fragment from values resolved at this
         // moment. Albums data and favorites are passed as providers, and the other arguments are
         // resolved immediately.
-        DataViewFragmentMembersInjector.injectFavoritesAlbumPresenter(injectInstance, new AlbumHeaderFavorite((Context)ApplicationComponentImpl.contextProvider(applicationComponent).get(), (Logger)ApplicationComponentImpl.loggerProvider(applicationComponent).get(), ApplicationComponentImpl.albumsDataProvider(applicationComponent), ApplicationComponentImpl.favoritesProvider(applicationComponent), (ContentHelper)ApplicationComponentImpl.contentHelperProvider(applicationComponent).get(), (FileContentMapper)ApplicationComponentImpl.fileContentMapperProvider(applicationComponent).get(), (VaultSyncManager)ApplicationComponentImpl.vaultSyncManagerProvider(applicationComponent).get(), (AnalyticsService)ApplicationComponentImpl.analyticsServiceProvider(applicationComponent).get(), (MemoryConfig)ApplicationComponentImpl.memoryConfigProvider(applicationComponent).get()));
+        DataViewFragmentMembersInjector.injectAlbumPresenter(injectInstance, new AlbumHeaderFavorite((Context)ApplicationComponentImpl.contextProvider(applicationComponent).get(), (Logger)ApplicationComponentImpl.loggerProvider(applicationComponent).get(), ApplicationComponentImpl.albumsDataProvider(applicationComponent), ApplicationComponentImpl.favoritesProvider(applicationComponent), (ContentHelper)ApplicationComponentImpl.contentHelperProvider(applicationComponent).get(), (FileContentMapper)ApplicationComponentImpl.fileContentMapperProvider(applicationComponent).get(), (VaultSyncManager)ApplicationComponentImpl.vaultSyncManagerProvider(applicationComponent).get(), (AnalyticsService)ApplicationComponentImpl.analyticsServiceProvider(applicationComponent).get(), (MemoryConfig)ApplicationComponentImpl.memoryConfigProvider(applicationComponent).get()));
         DataViewFragmentMembersInjector.injectSortAndFilterHelper(injectInstance, (SortAndFilterHelper)ApplicationComponentImpl.sortAndFilterHelperProvider(applicationComponent).get());
         DataViewFragmentMembersInjector.injectSyncDvStateListener(injectInstance, (SyncRequestHandler.SyncRequestHandlerFactory)ApplicationComponentImpl.syncRequestHandlerFactoryProvider(applicationComponent).get());
         DataViewFragmentMembersInjector.injectPrintSelectionHelper(injectInstance, (PrintSelectionListener)ApplicationComponentImpl.printSelectionListenerProvider(applicationComponent).get());
@@ -420,13 +420,13 @@ final class FragmentMembersInjector implements AndroidInjector {
         // Cast target for the wrapper stored in renameAlbumHandler.
         DataViewFragmentMembersInjector.injectRenameAlbumPresenterFactory(injectInstance, (RenameAlbumPresenter.RenameAlbumPresenterFactory)instance.renameAlbumHandler.get());
         PreferenceManager preferenceManager2 = (PreferenceManager)ApplicationComponentImpl.preferenceManagerProvider(applicationComponent).get();
-        DataViewFragmentMembersInjector.injectRestoreProvider(injectInstance, ApplicationComponentImpl.restoreProvider(applicationComponent));
-        DataViewFragmentMembersInjector.injectPermissionsProvider(injectInstance, ApplicationComponentImpl.permissionsProvider(applicationComponent));
+        DataViewFragmentMembersInjector.injectScanPathAlbumsSources(injectInstance, (com.minonia.android.scanpathalbums.view.ScanPathAlbumsSources)ApplicationComponentImpl.restoreProvider(applicationComponent));
+        DataViewFragmentMembersInjector.injectDialogFactory(injectInstance, (com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory)ApplicationComponentImpl.permissionsProvider(applicationComponent));
         DataViewFragmentMembersInjector.injectReachabilityMonitor(injectInstance, (ReachabilityMonitor)ApplicationComponentImpl.reachabilityMonitorProvider(applicationComponent).get());
         DataViewFragmentMembersInjector.injectLocalContentHelper(injectInstance, (LocalContentManager)ApplicationComponentImpl.localContentManagerProvider(applicationComponent).get());
         CapabilityRegistry capabilityRegistry = (CapabilityRegistry)ApplicationComponentImpl.capabilityRegistryProvider(applicationComponent).get();
-        DataViewFragmentMembersInjector.injectSaltManager(injectInstance, (SaltManager)ApplicationComponentImpl.saltManagerProvider(applicationComponent).get());
-        DataViewFragmentMembersInjector.injectPrintOrderProvider(injectInstance, ApplicationComponentImpl.printOrderProvider(applicationComponent));
+        DataViewFragmentMembersInjector.injectImageLoader(injectInstance, (UrlBuilder)ApplicationComponentImpl.saltManagerProvider(applicationComponent).get());
+        DataViewFragmentMembersInjector.injectPrintDescriptionHandler(injectInstance, (com.minonia.android.features.prints.PrintDescriptionHandler)ApplicationComponentImpl.printOrderProvider(applicationComponent));
         DataViewFragmentMembersInjector.injectPrintServiceProvider(injectInstance, ApplicationComponentImpl.printServiceProvider(applicationComponent));
         DataViewFragmentMembersInjector.injectOptionsHandler(injectInstance, (PrintSelectionListener)ApplicationComponentImpl.printSelectionListenerProvider(applicationComponent).get());
         // ContentFragment members start here. The media source, gallery and viewer dependencies

@@ -443,7 +443,7 @@ final class LogOut4HaloCTask implements dagger.android.AndroidInjector<Object> {
                 (androidx.lifecycle.ViewModelProvider.Factory) ApplicationComponentImpl.getViewModelFactory(appComponent).get());
         // Passed without get(). This is the same helper factory binding the constructor gave to
         // the endpoint, retry and music providers.
-        DataViewFragmentMembersInjector.injectHelperProvider(songListFragment, 
+        DataViewFragmentMembersInjector.injectOpenImageIntentProvider(songListFragment, 
                 ApplicationComponentImpl.getHelperFactory(appComponent));
         DataViewFragmentMembersInjector.injectBatteryState(songListFragment, 
                 (BatteryState) ApplicationComponentImpl.getBatteryStateProvider(appComponent).get());
@@ -471,8 +471,8 @@ final class LogOut4HaloCTask implements dagger.android.AndroidInjector<Object> {
         DataViewFragmentMembersInjector.injectFolderHeaderHelper(songListFragment, 
                 (com.bridato.syncdrive.android.ui.util.FolderHeaderHelper) ApplicationComponentImpl.getFolderHeaderHelperProvider
                         (appComponent).get());
-        DataViewFragmentMembersInjector.injectDvSyncHelper(songListFragment, 
-                (com.bridato.syncdrive.android.model.util.sync.clientsync.DvSyncHelper) ApplicationComponentImpl.getSyncDvUtilFactory
+        DataViewFragmentMembersInjector.injectSyncDvHandler(songListFragment, 
+                (com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager) ApplicationComponentImpl.getSyncDvUtilFactory
                         (appComponent).get());
         // The constructor passed this same binding to AddCollectionToPlayNowTaskFactory as
         // addCollectionStateProvider. Here it is resolved to a value for the fragment.
@@ -490,8 +490,8 @@ final class LogOut4HaloCTask implements dagger.android.AndroidInjector<Object> {
         // Data-view settings, storage util, glide helper, sticky album, albums repository, album
         // tagging model, scan-path albums view, dialogs factory and prints feature all come from
         // direct component calls rather than get().
-        DataViewFragmentMembersInjector.injectDataViewSettings(songListFragment, 
-                ApplicationComponentImpl.getDataViewSettings(appComponent));
+        DataViewFragmentMembersInjector.injectAlbumPickerHelper(songListFragment, 
+                (com.bridato.syncdrive.android.ui.util.AlbumPickerHelper) ApplicationComponentImpl.getDataViewSettings(appComponent));
         NabUiUtils utils = (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(appComponent).get();
         com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorUtil descriptionVisitorUtil = 
                 (com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorUtil) ApplicationComponentImpl
@@ -511,21 +511,21 @@ final class LogOut4HaloCTask implements dagger.android.AndroidInjector<Object> {
         DataViewFragmentMembersInjector.injectPrivateFolderHelper(songListFragment, 
                 (com.minonia.android.features.privatefolder.PrivateFolderNavigator) 
                 ApplicationComponentImpl.getPrivateFolderProvider(appComponent).get());
-        DataViewFragmentMembersInjector.injectStickyAlbum(songListFragment, 
-                ApplicationComponentImpl.createStickyAlbum(appComponent));
-        DataViewFragmentMembersInjector.injectAlbumsRepository(songListFragment, 
-                ApplicationComponentImpl.getAlbumsRepositoryProvider(appComponent));
+        DataViewFragmentMembersInjector.injectStickyAlbumManager(songListFragment, 
+                (com.minonia.android.stickyalbum.StickyAlbumManager) ApplicationComponentImpl.createStickyAlbum(appComponent));
+        DataViewFragmentMembersInjector.injectReverseGeocodeRepositoryProvider(songListFragment, 
+                (com.bridato.syncdrive.android.model.gui.description.dto.DescriptionDtoHelper) ApplicationComponentImpl.getAlbumsRepositoryProvider(appComponent));
         DataViewFragmentMembersInjector.injectPeopleAlbumHeaderHelper(songListFragment, 
                 (AlbumHeader) ApplicationComponentImpl.getAlbumsProvider(appComponent).get());
-        DataViewFragmentMembersInjector.injectAlbumTaggingModel(songListFragment, 
-                ApplicationComponentImpl.albumTaggingModel(appComponent));
+        DataViewFragmentMembersInjector.injectPeopleAlbumManager(songListFragment, 
+                (com.minonia.android.tagging.album.PeopleAlbumHeader) ApplicationComponentImpl.albumTaggingModel(appComponent));
         DataViewFragmentMembersInjector.injectAlbumCallback(songListFragment, 
                 (AlbumsCallback) ApplicationComponentImpl.getAlbumsCallbackProvider(appComponent).get());
         // Built new for every fragment instead of being fetched from a binding. Context, logger,
         // content utils, file mapper, sync helper, analytics and memory config are resolved to
         // values now. The albums and favorites helpers are passed as the component returns them,
         // without get().
-        DataViewFragmentMembersInjector.injectFavoritesAlbumPresenter(songListFragment, 
+        DataViewFragmentMembersInjector.injectAlbumPresenter(songListFragment, 
                 new AlbumHeaderFavorite((Context) ApplicationComponentImpl.getContextProvider(appComponent).get(), 
                 (com.minonia.android.util.Logger) ApplicationComponentImpl.getLogProvider(appComponent).get(), 
                 ApplicationComponentImpl.getAlbumsHelperProvider(appComponent), 
@@ -533,7 +533,7 @@ final class LogOut4HaloCTask implements dagger.android.AndroidInjector<Object> {
                 (com.bridato.syncdrive.android.model.util.ContentUtils) ApplicationComponentImpl.getContentUtilsProvider(appComponent)
                         .get(), 
                 (FileContentMapper) ApplicationComponentImpl.getFileContentMapperProvider(appComponent).get(), 
-                (com.bridato.syncdrive.android.model.util.sync.clientsync.DvSyncHelper) ApplicationComponentImpl.getSyncDvUtilFactory
+                (com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager) ApplicationComponentImpl.getSyncDvUtilFactory
                         (appComponent).get(), 
                 (com.minonia.android.analytics.api.AnalyticsService) ApplicationComponentImpl.getAnalyticsBinding(appComponent)
                         .get(), 
@@ -556,12 +556,12 @@ final class LogOut4HaloCTask implements dagger.android.AndroidInjector<Object> {
         PreferenceManager preferenceManager2 = 
                 (com.bridato.syncdrive.android.model.util.PreferenceManager) ApplicationComponentImpl.getPreferenceManagerProvider
                         (appComponent).get();
-        DataViewFragmentMembersInjector.injectScanPathAlbumsView(songListFragment, 
-                ApplicationComponentImpl.scanPathAlbumsView(appComponent));
+        DataViewFragmentMembersInjector.injectScanPathAlbumsSources(songListFragment, 
+                (com.minonia.android.scanpathalbums.view.ScanPathAlbumsSources) ApplicationComponentImpl.scanPathAlbumsView(appComponent));
         DataViewFragmentMembersInjector.injectDialogFactory(songListFragment, 
                 ApplicationComponentImpl.createDialogsFactory(appComponent));
-        DataViewFragmentMembersInjector.injectReachabilityManager(songListFragment, 
-                (com.minonia.android.networkmanager.reachability.ReachabilityManager) 
+        DataViewFragmentMembersInjector.injectReachabilityMonitor(songListFragment, 
+                (com.minonia.android.networkmanager.reachability.ReachabilityMonitor) 
                 ApplicationComponentImpl.getReachabilityProvider(appComponent).get());
         DataViewFragmentMembersInjector.injectLocalContentHelper(songListFragment, 
                 (LocalContentManager) ApplicationComponentImpl.getLocalContentManagerProvider(appComponent).get());
@@ -570,8 +570,8 @@ final class LogOut4HaloCTask implements dagger.android.AndroidInjector<Object> {
                         .getCommonServiceProvider(appComponent).get();
         DataViewFragmentMembersInjector.injectImageLoader(songListFragment, 
                 (com.minonia.salt.UrlBuilder) ApplicationComponentImpl.getSaltFactory(appComponent).get());
-        DataViewFragmentMembersInjector.injectPrintsFeature(songListFragment, 
-                ApplicationComponentImpl.printsFeature(appComponent));
+        DataViewFragmentMembersInjector.injectPrintDescriptionHandler(songListFragment, 
+                (com.minonia.android.features.prints.PrintDescriptionHandler) ApplicationComponentImpl.printsFeature(appComponent));
         DataViewFragmentMembersInjector.injectPrintServiceUtil(songListFragment, 
                 ApplicationComponentImpl.getPrintServiceUtil(appComponent));
         // The print options listener uses the same binding as the selection listeners above,

@@ -4288,6 +4288,9 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     lateinit var scanPathAlbumsSources: com.minonia.android.scanpathalbums.view.ScanPathAlbumsSources
     lateinit var syncDvHandler: com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager
     lateinit var syncDvStateListener: com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandler.SyncRequestHandlerFactory
+    lateinit var favoriteDialogActionFactory: FavoriteDialogAction.FavoriteDialogActionFactory
+    lateinit var syncStatusProvider: dagger.internal.Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager>
+    lateinit var printServiceProvider: dagger.internal.Provider<com.minonia.android.print.service.api.PrintService2>
     lateinit var commonDialogFactory: DialogFactory
     lateinit var printSelectionListener: com.minonia.android.features.printservice.util.PrintSelectionListener
     lateinit var printSelectionHandler: com.minonia.android.features.printservice.util.PrintSelectionListener

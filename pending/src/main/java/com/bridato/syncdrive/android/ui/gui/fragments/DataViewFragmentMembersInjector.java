@@ -10,6 +10,7 @@ import com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollect
 import com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToPlayNowTask;
 import com.bridato.syncdrive.android.ui.description.visitor.DescriptionItemClickVisitor;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.LocalContentWarningDialogs;
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogAction;
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileActionsDialogHelper;
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.PlaylistDeleteAction;
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ScreenshotsFileAction;
@@ -29,6 +30,7 @@ import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.Dialog
 import com.minonia.android.features.privatefolder.PrivateFolderNavigator;
 import com.minonia.android.features.sortandfilter.util.SortAndFilterHelper;
 import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
+import com.minonia.android.print.service.api.PrintService2;
 import com.minonia.android.networkmanager.transport.listeners.BatteryState;
 import com.minonia.android.scanpathalbums.view.ScanPathAlbumsSources;
 import com.minonia.android.stickyalbum.StickyAlbumManager;
@@ -362,5 +364,23 @@ public final class DataViewFragmentMembersInjector implements dagger.MembersInje
 
     public static void injectPrintServiceUtil(DataViewFragment dataViewFragment, PrintServiceUtil printServiceUtil) {
         dataViewFragment.printServiceUtil = printServiceUtil;
+    }
+
+    public static void injectFavoriteDialogActionFactory(DataViewFragment dataViewFragment, FavoriteDialogAction.FavoriteDialogActionFactory favoriteDialogActionFactory) {
+        dataViewFragment.favoriteDialogActionFactory = favoriteDialogActionFactory;
+    }
+
+    /**
+     * The provider is stored as given, not resolved.
+     */
+    public static void injectSyncStatusProvider(DataViewFragment dataViewFragment, dagger.internal.Provider<VaultSyncManager> provider) {
+        dataViewFragment.syncStatusProvider = provider;
+    }
+
+    /**
+     * The provider is stored as given, not resolved.
+     */
+    public static void injectPrintServiceProvider(DataViewFragment dataViewFragment, dagger.internal.Provider<PrintService2> provider) {
+        dataViewFragment.printServiceProvider = provider;
     }
 }
