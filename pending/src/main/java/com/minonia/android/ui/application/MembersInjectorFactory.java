@@ -33,7 +33,7 @@ import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ItemDetailsActio
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.UpdatePlaylistsAlbumsAction;
 import com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector;
 import com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector;
-import com.bridato.syncdrive.android.ui.gui.helpers.FragmentHelper;
+import com.bridato.syncdrive.android.ui.gui.helpers.MessagePresenter;
 import com.bridato.syncdrive.android.ui.gui.views.ThumbnailViewCreator;
 import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
 import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
@@ -214,49 +214,49 @@ final class MembersInjectorFactory implements AndroidInjector
         // different bound type fails here.
         AbstractDataFragment_MembersInjector.injectViewModelFactory(fragment, (androidx.lifecycle.ViewModelProvider.Factory)ApplicationComponentImpl.getViewModelFactory(appComponent).get());
         fragment.dialogFactory2 = ApplicationComponentImpl.getLocalContentWarningDialogsProvider(appComponent).get();
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectAdapterFactory(fragment, (com.bridato.syncdrive.android.ui.adapters.FileListAdapter.AdapterFactory)ApplicationComponentImpl.getAdapterCreatorProvider(appComponent).get());
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectDescriptionItemClickVisitorFactory(fragment, (DescriptionItemClickVisitor.Factory)ApplicationComponentImpl.getDescriptionItemClickVisitorFactoryProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectAdapterCallback(fragment, (com.bridato.syncdrive.android.ui.adapters.StoryGridAdapter.AdapterCreator)ApplicationComponentImpl.getAdapterCreatorProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectDescriptionVisitor(fragment, (DescriptionItemClickVisitor.Factory)ApplicationComponentImpl.getDescriptionItemClickVisitorFactoryProvider(appComponent).get());
         // The remote description factory is resolved and then dropped; only the side effects of
         // creating it remain.
         RemoteDescriptionFactory2 remoteDescriptionFactory = (RemoteDescriptionFactory2)ApplicationComponentImpl.getGuiDescriptionProvider(appComponent).get();
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectViewFactory(fragment, (ThumbnailViewCreator)ApplicationComponentImpl.getThumbnailViewCreatorProvider(appComponent).get());
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectNotificationManager(fragment, (NotificationController)ApplicationComponentImpl.getNotificationControllerProvider(appComponent).get());
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectSettingsUtil(fragment, (MessageLooperThread)ApplicationComponentImpl.transferUtilProviderOf(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectViewFactory(fragment, (ThumbnailViewCreator)ApplicationComponentImpl.getThumbnailViewCreatorProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectNotificationManager(fragment, (NotificationController)ApplicationComponentImpl.getNotificationControllerProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectSettingsUtil(fragment, (MessageLooperThread)ApplicationComponentImpl.transferUtilProviderOf(appComponent).get());
         // The story description cache is read again here for a direct field, in addition to the
         // stories config injected above.
         fragment.storyDescriptionCache = (StoryDescriptionCache)ApplicationComponentImpl.getStoriesServiceFactory(appComponent).get();
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectAlbumPickerHelper(fragment, ApplicationComponentImpl.getUtilHelper(appComponent));
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectNabUiUtils(fragment, (NabUiUtils)ApplicationComponentImpl.getNabUiUtilsProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectUtilHelper(fragment, ApplicationComponentImpl.getUtilHelper(appComponent));
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectNabUiUtils(fragment, (NabUiUtils)ApplicationComponentImpl.getNabUiUtilsProvider(appComponent).get());
         fragment.bundleWrapper = (BundleWrapper)ApplicationComponentImpl.getOsWrapperFactory(appComponent).get();
         fragment.intentFactory = (IntentFactory)ApplicationComponentImpl.getContentResolverProvider(appComponent).get();
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectFileActionsFactory(fragment, (FavoriteDialogAction.FavoriteDialogActionFactory)ApplicationComponentImpl.getFavoriteDialogActionFactoryProvider(appComponent).get());
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectSyncDvHandler(fragment, (VaultSyncManager)ApplicationComponentImpl.getSyncDvUtilFactory(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectFileActionsFactory(fragment, (FavoriteDialogAction.FavoriteDialogActionFactory)ApplicationComponentImpl.getFavoriteDialogActionFactoryProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectSyncOperations(fragment, (VaultSyncManager)ApplicationComponentImpl.getSyncDvUtilFactory(appComponent).get());
         // The description intent factory is fetched but not used; removing this line only changes
         // behavior if creating it has side effects.
         final DescriptionIntentFactory descriptionIntentFactory = (DescriptionIntentFactory)ApplicationComponentImpl.getDescriptionVisitorUtil(appComponent).get();
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectFileUriIntentFactory(fragment, ApplicationComponentImpl.getStorageUtil(appComponent));
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectCloudAppNabUtil(fragment, (CloudAppNabUtil)ApplicationComponentImpl.getCloudAppNabUtilProvider(appComponent).get());
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectSyncSettings(fragment, (SyncSettingsUtil)ApplicationComponentImpl.getDeviceProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectStorageUtil(fragment, ApplicationComponentImpl.getStorageUtil(appComponent));
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectCloudAppNabUtil(fragment, (CloudAppNabUtil)ApplicationComponentImpl.getCloudAppNabUtilProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectSyncSettings(fragment, (SyncSettingsUtil)ApplicationComponentImpl.getDeviceProvider(appComponent).get());
         fragment.storyDescriptionHelper = (StoryDescriptionHelper)ApplicationComponentImpl.getStoryDescriptionHelperProvider(appComponent).get();
         // Only the call itself matters here; its result is discarded.
         ApplicationComponentImpl.getThumbnailManagerComponent(appComponent);
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectSessionManager(fragment, (AtpAuthSession)ApplicationComponentImpl.getAppBinding(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectAuthenticator(fragment, (AtpAuthSession)ApplicationComponentImpl.getAppBinding(appComponent).get());
         // This URI builder is fetched and discarded; the fragment's builder was injected earlier.
         final UriStringBuilder generic = (UriStringBuilder)ApplicationComponentImpl.getUriStringBuilderProvider(appComponent).get();
         // This adapter is created and immediately dropped, separately from the one stored in
         // okHttpAdapter.
         ApplicationComponentImpl.createOkHttpAdapter(appComponent);
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectContentResolverWrapper(fragment, (ContentWrapper)ApplicationComponentImpl.getLoaderProvider(appComponent).get());
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectPrivateFolderHelper(fragment, (PrivateFolderNavigator)ApplicationComponentImpl.getPrivateFolderProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectContentResolverWrapper(fragment, (ContentWrapper)ApplicationComponentImpl.getLoaderProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectPrivateFolder(fragment, (PrivateFolderNavigator)ApplicationComponentImpl.getPrivateFolderProvider(appComponent).get());
         // The flashback photo selector is fetched but never set on the fragment.
         final FlashbackPhotoSelector flashbackPhotoSelector = (FlashbackPhotoSelector)ApplicationComponentImpl.getFlashbackPhotoSelectorProvider(appComponent).get();
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectAlbumActionsHelperFactory(fragment, (AlbumActionsHelper.AlbumActionsHelperFactory)ApplicationComponentImpl.getAlbumActionsHelperFactoryProvider(appComponent).get());
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectEventHelper(fragment, (AppInfo)ApplicationComponentImpl.getAppInfoProvider(appComponent).get());
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectLocalBroadcastManager(fragment, (LocalBroadcastWrapper)ApplicationComponentImpl.getLocalBroadcastWrapperProvider(appComponent).get());
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectFragmentHelper(fragment, (FragmentHelper)ApplicationComponentImpl.getFragmentHelperProvider(appComponent).get());
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectSyncDvHandler(fragment, (VaultSyncManager)ApplicationComponentImpl.getSyncDvUtilFactory(appComponent).get());
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectStoriesListener(fragment, (StoryComponentProvider)ApplicationComponentImpl.getStoriesHandler(appComponent).get());
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectStoriesView(fragment, (StoryViewHelper)ApplicationComponentImpl.getStoryViewHelperProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectDialogHelper(fragment, (AlbumActionsHelper.AlbumActionsHelperFactory)ApplicationComponentImpl.getAlbumActionsHelperFactoryProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectEventHelper(fragment, (AppInfo)ApplicationComponentImpl.getAppInfoProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectLocalBroadcastManager(fragment, (LocalBroadcastWrapper)ApplicationComponentImpl.getLocalBroadcastWrapperProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectMessagePresenter(fragment, (MessagePresenter)ApplicationComponentImpl.getFragmentHelperProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectSyncEvents(fragment, (VaultSyncManager)ApplicationComponentImpl.getSyncDvUtilFactory(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectStoriesListener(fragment, (StoryComponentProvider)ApplicationComponentImpl.getStoriesHandler(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectStoriesView(fragment, (StoryViewHelper)ApplicationComponentImpl.getStoryViewHelperProvider(appComponent).get());
         // The capability registry is resolved and discarded.
         final CapabilityRegistry capabilityRegistry = (CapabilityRegistry)ApplicationComponentImpl.getCommonServiceProvider(appComponent).get();
         fragment.storyActionsProvider = (StoryActionsProvider)ApplicationComponentImpl.getStoriesInterfaces(appComponent).get();

@@ -19,10 +19,10 @@ import com.bridato.syncdrive.android.model.schedulers.StorageUpgradeIntentProvid
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository;
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.bridato.syncdrive.android.model.util.FormatUtils;
-import com.bridato.syncdrive.android.model.util.ItemUtils;
+import com.bridato.syncdrive.android.model.util.MessageLooperThread;
 import com.bridato.syncdrive.android.model.util.PreferenceManager;
 import com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper;
-import com.bridato.syncdrive.android.model.util.sync.clientsync.DvSyncHelper;
+import com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager;
 import com.bridato.syncdrive.android.model.visitor.LocalCacheValidator;
 import com.bridato.syncdrive.android.ui.description.visitor.util.StoryDescriptionHelper;
 import com.bridato.syncdrive.android.ui.gui.ItemInfoPresenter;
@@ -40,7 +40,7 @@ import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
 import com.bridato.syncdrive.android.ui.util.CopyrightShareWarning;
 import com.bridato.syncdrive.android.ui.util.FileUtils;
 import com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper;
-import com.bridato.syncdrive.android.ui.util.SelectionUtils;
+import com.bridato.syncdrive.android.ui.util.AlbumActionsHelper;
 import com.minonia.android.analytics.api.AnalyticsService;
 import com.minonia.android.authentication.atp.AtpAuthSession;
 import com.minonia.android.features.appfeedback.AppFeedbackManager;
@@ -66,7 +66,7 @@ import com.minonia.android.features.stories.views.StoryViewHelper;
 import com.minonia.android.notification.NotificationManager;
 import com.minonia.android.stories.api.StoriesFeature;
 import com.minonia.android.util.Logger2;
-import com.minonia.android.util.SystemUtils;
+import com.minonia.android.util.AppInfo;
 import com.minonia.mobilecomponents.android.common.service.ServiceConfiguration;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
 import com.minonia.mockable.android.content.ContentWrapper;
@@ -238,50 +238,50 @@ final class StoryItemDataViewFragmentMembersInjector implements AndroidInjector 
         // Several repeat objects already injected at the data-view layer, such as the local
         // broadcast wrapper, the message presenter and the sync helper, because each layer keeps
         // its own field.
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectAdapterFactory(storyItemDataViewFragment, (com.bridato.syncdrive.android.ui.adapters.FileListAdapter.AdapterFactory) ApplicationComponentImpl.getItemAdapterFactoryProvider(applicationComponentImpl).get());
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectDescriptionItemClickVisitorFactory(storyItemDataViewFragment, (com.bridato.syncdrive.android.ui.description.visitor.DescriptionItemClickVisitor.Factory) ApplicationComponentImpl.getDescriptionItemVisitorFactoryProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectAdapterCallback(storyItemDataViewFragment, (com.bridato.syncdrive.android.ui.adapters.StoryGridAdapter.AdapterCreator) ApplicationComponentImpl.getItemAdapterFactoryProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectDescriptionVisitor(storyItemDataViewFragment, (com.bridato.syncdrive.android.ui.description.visitor.DescriptionItemClickVisitor.Factory) ApplicationComponentImpl.getDescriptionItemVisitorFactoryProvider(applicationComponentImpl).get());
         // Resolved only for the provider call; the value is never assigned.
         DescriptionItemHelper descriptionItemHelper = (DescriptionItemHelper) ApplicationComponentImpl.getDescriptionItemHelperProvider(applicationComponentImpl).get();
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectThumbnailViewCreator(storyItemDataViewFragment, (ThumbnailViewCreator) ApplicationComponentImpl.getThumbnailViewCreatorProvider(applicationComponentImpl).get());
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectNotificationManager(storyItemDataViewFragment, (NotificationManager) ApplicationComponentImpl.getNotificationManagerProvider(applicationComponentImpl).get());
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectItemUtils(storyItemDataViewFragment, (ItemUtils) ApplicationComponentImpl.getItemUtilsProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectViewFactory(storyItemDataViewFragment, (ThumbnailViewCreator) ApplicationComponentImpl.getThumbnailViewCreatorProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectNotificationManager(storyItemDataViewFragment, (com.minonia.android.notification.NotificationController) ApplicationComponentImpl.getNotificationManagerProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectSettingsUtil(storyItemDataViewFragment, (MessageLooperThread) ApplicationComponentImpl.getItemUtilsProvider(applicationComponentImpl).get());
         storyItemDataViewFragment.storiesUtils = (StoriesUtils) ApplicationComponentImpl.getStoriesUtilsProvider(applicationComponentImpl).get();
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectListSettingsProvider(storyItemDataViewFragment, ApplicationComponentImpl.getListSettingsProvider(applicationComponentImpl));
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectNabUiUtils(storyItemDataViewFragment, (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectUtilHelper(storyItemDataViewFragment, (com.bridato.syncdrive.android.ui.util.AlbumPickerHelper) ApplicationComponentImpl.getListSettingsProvider(applicationComponentImpl));
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectNabUiUtils(storyItemDataViewFragment, (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(applicationComponentImpl).get());
         storyItemDataViewFragment.handlerFactory = (LooperWrapper) ApplicationComponentImpl.getHandlerFactoryProvider(applicationComponentImpl).get();
         // Same IntentFactory source as injectIntentFactory above, stored in the data-list layer's
         // own field.
         storyItemDataViewFragment.intentFactory = (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl).get();
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectFileActionFactory(storyItemDataViewFragment, (FileAction.Factory) ApplicationComponentImpl.getFileActionFactoryProvider(applicationComponentImpl).get());
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectDvSyncHelper(storyItemDataViewFragment, (DvSyncHelper) ApplicationComponentImpl.getDvSyncHelperProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectFileActionsFactory(storyItemDataViewFragment, (com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogAction.FavoriteDialogActionFactory) ApplicationComponentImpl.getFileActionFactoryProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectSyncOperations(storyItemDataViewFragment, (VaultSyncManager) ApplicationComponentImpl.getDvSyncHelperProvider(applicationComponentImpl).get());
         // Looked up but not kept anywhere.
         StoryDescriptionHelper descriptionVisitorUtils = (StoryDescriptionHelper) ApplicationComponentImpl.getDescriptionVisitorUtilsProvider(applicationComponentImpl).get();
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectAppFeatureProvider(storyItemDataViewFragment, ApplicationComponentImpl.getAppFeatureProvider(applicationComponentImpl));
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectCloudAppNabUtil(storyItemDataViewFragment, (CloudAppNabUtil) ApplicationComponentImpl.getCloudAppNabUtilProvider(applicationComponentImpl).get());
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectViewUtils(storyItemDataViewFragment, (ViewUtils) ApplicationComponentImpl.getViewUtilsProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectStorageUtil(storyItemDataViewFragment, (com.minonia.mobilecomponents.android.storage.util.FileUriIntentFactory) ApplicationComponentImpl.getAppFeatureProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectCloudAppNabUtil(storyItemDataViewFragment, (CloudAppNabUtil) ApplicationComponentImpl.getCloudAppNabUtilProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectSyncSettings(storyItemDataViewFragment, (ViewUtils) ApplicationComponentImpl.getViewUtilsProvider(applicationComponentImpl).get());
         storyItemDataViewFragment.descriptionHelper = (StoryDescriptionHelper) ApplicationComponentImpl.getStoryDescriptionHelperProvider(applicationComponentImpl).get();
         // The return value is ignored, so this call is made only for whatever work the accessor
         // itself does.
         ApplicationComponentImpl.getStoryFeatureProvider(applicationComponentImpl);
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectSessionManager(storyItemDataViewFragment, (AtpAuthSession) ApplicationComponentImpl.getAppBinding(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectAuthenticator(storyItemDataViewFragment, (AtpAuthSession) ApplicationComponentImpl.getAppBinding(applicationComponentImpl).get());
         // Resolved without being stored; the fragment's URI builder field was already set earlier
         // at the data-view layer.
         UriStringBuilder uriStringBuilder = (UriStringBuilder) ApplicationComponentImpl.getUriStringBuilderProvider(applicationComponentImpl).get();
         // The result is discarded; only gson above keeps an adapter value.
         ApplicationComponentImpl.createOkHttpAdapter(applicationComponentImpl);
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectContentResolverWrapper(storyItemDataViewFragment, (ContentWrapper) ApplicationComponentImpl.getContentResolverWrapperProvider(applicationComponentImpl).get());
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectPrivateFolderManager(storyItemDataViewFragment, (PrivateFolderManager) ApplicationComponentImpl.getPrivateFolderManagerProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectContentResolverWrapper(storyItemDataViewFragment, (ContentWrapper) ApplicationComponentImpl.getContentResolverWrapperProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectPrivateFolder(storyItemDataViewFragment, (com.minonia.android.features.privatefolder.PrivateFolderNavigator) ApplicationComponentImpl.getPrivateFolderManagerProvider(applicationComponentImpl).get());
         // Obtained and then dropped; the fragment gets no flashbacks manager from this injector.
         FlashbacksManager flashbacksManager = (FlashbacksManager) ApplicationComponentImpl.getFlashbacksManagerProvider(applicationComponentImpl).get();
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectSelectionUtilsFactory(storyItemDataViewFragment, (SelectionUtils.Factory) ApplicationComponentImpl.getSelectionUtilsFactoryProvider(applicationComponentImpl).get());
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectSystemUtils(storyItemDataViewFragment, (SystemUtils) ApplicationComponentImpl.getSystemUtilsProvider(applicationComponentImpl).get());
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectLocalBroadcastWrapper(storyItemDataViewFragment, (LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastWrapperProvider(applicationComponentImpl).get());
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectMessagePresenter(storyItemDataViewFragment, (MessagePresenter) ApplicationComponentImpl.getMessagePresenterProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectDialogHelper(storyItemDataViewFragment, (AlbumActionsHelper.AlbumActionsHelperFactory) ApplicationComponentImpl.getSelectionUtilsFactoryProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectEventHelper(storyItemDataViewFragment, (AppInfo) ApplicationComponentImpl.getSystemUtilsProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectLocalBroadcastManager(storyItemDataViewFragment, (LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastWrapperProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectMessagePresenter(storyItemDataViewFragment, (MessagePresenter) ApplicationComponentImpl.getMessagePresenterProvider(applicationComponentImpl).get());
         // injectSyncHelper and injectDvSyncHelper receive values from the same DvSyncHelper
         // provider.
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectSyncHelper(storyItemDataViewFragment, (DvSyncHelper) ApplicationComponentImpl.getDvSyncHelperProvider(applicationComponentImpl).get());
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectStoryComponentProvider(storyItemDataViewFragment, (StoryComponentProvider) ApplicationComponentImpl.getStoriesHandler(applicationComponentImpl).get());
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectStoryViewHelper(storyItemDataViewFragment, (StoryViewHelper) ApplicationComponentImpl.getStoryViewHelperProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectSyncEvents(storyItemDataViewFragment, (VaultSyncManager) ApplicationComponentImpl.getDvSyncHelperProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectStoriesListener(storyItemDataViewFragment, (StoryComponentProvider) ApplicationComponentImpl.getStoriesHandler(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectStoriesView(storyItemDataViewFragment, (StoryViewHelper) ApplicationComponentImpl.getStoryViewHelperProvider(applicationComponentImpl).get());
         // Resolved for side effects only.
         ServiceConfiguration serviceConfiguration = (ServiceConfiguration) ApplicationComponentImpl.getServiceConfigurationProvider(applicationComponentImpl).get();
         // The story-specific fields set last duplicate values already passed to the data-view and
