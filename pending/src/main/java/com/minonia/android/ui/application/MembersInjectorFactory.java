@@ -80,7 +80,7 @@ import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
 import com.minonia.mockable.android.text.TextWrapper;
 import com.minonia.mockable.android.widget.ToastMaker;
 import com.minonia.mockable.java.lang.MockableObject;
-import com.minonia.syncdrive.android.ui.util.SyncSettingsUtil;
+import com.minonia.syncdrive.android.ui.util.ViewUtils;
 import com.minonia.syncdrive.android.ui.util.TextStyleUtils;
 
 import dagger.android.AndroidInjector;
@@ -236,7 +236,7 @@ final class MembersInjectorFactory implements AndroidInjector
         final DescriptionIntentFactory descriptionIntentFactory = (DescriptionIntentFactory)ApplicationComponentImpl.getDescriptionVisitorUtil(appComponent).get();
         com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectStorageUtil(fragment, ApplicationComponentImpl.getStorageUtil(appComponent));
         com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectCloudAppNabUtil(fragment, (CloudAppNabUtil)ApplicationComponentImpl.getCloudAppNabUtilProvider(appComponent).get());
-        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectSyncSettings(fragment, (SyncSettingsUtil)ApplicationComponentImpl.getDeviceProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectSyncSettings(fragment, (ViewUtils)ApplicationComponentImpl.getDeviceProvider(appComponent).get());
         fragment.storyDescriptionHelper = (StoryDescriptionHelper)ApplicationComponentImpl.getStoryDescriptionHelperProvider(appComponent).get();
         // Only the call itself matters here; its result is discarded.
         ApplicationComponentImpl.getThumbnailManagerComponent(appComponent);

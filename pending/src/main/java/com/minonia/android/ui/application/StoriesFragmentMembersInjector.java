@@ -83,7 +83,7 @@ import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
 import com.minonia.mockable.android.text.TextWrapper;
 import com.minonia.mockable.android.widget.ToastMaker;
 import com.minonia.mockable.java.lang.MockableObject;
-import com.minonia.syncdrive.android.ui.util.SyncSettingsUtil;
+import com.minonia.syncdrive.android.ui.util.ViewUtils;
 import com.minonia.syncdrive.android.ui.util.TextStyleUtils;
 
 import dagger.android.AndroidInjector;
@@ -232,7 +232,7 @@ final class StoriesFragmentMembersInjector implements AndroidInjector {
         final DescriptionIntentFactory descriptionIntentFactory = (DescriptionIntentFactory) ApplicationComponentImpl.getDescriptionVisitorUtil(appComponent).get();
         CursorFragmentMembersInjector.injectStorageUtil(storyDataViewFragment, ApplicationComponentImpl.getStorageUtil(appComponent));
         CursorFragmentMembersInjector.injectCloudAppNabUtil(storyDataViewFragment, (CloudAppNabUtil) ApplicationComponentImpl.getCloudAppNabUtilProvider(appComponent).get());
-        CursorFragmentMembersInjector.injectSyncSettings(storyDataViewFragment, (SyncSettingsUtil) ApplicationComponentImpl.getDeviceProvider(appComponent).get());
+        CursorFragmentMembersInjector.injectSyncSettings(storyDataViewFragment, (ViewUtils) ApplicationComponentImpl.getDeviceProvider(appComponent).get());
         storyDataViewFragment.storyDescriptionHelper = (StoryDescriptionHelper) ApplicationComponentImpl.getStoryDescriptionHelperProvider(appComponent).get();
         // Called only for the side effect of getting the thumbnail manager component. The return
         // value is ignored.

@@ -21,7 +21,7 @@ import com.minonia.android.util.AppInfo;
 import com.minonia.mobilecomponents.android.storage.util.FileUriIntentFactory;
 import com.minonia.mockable.android.content.ContentWrapper;
 import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
-import com.minonia.syncdrive.android.ui.util.StorageHelper;
+import com.minonia.syncdrive.android.ui.util.ViewUtils;
 
 import dagger.MembersInjector;
 
@@ -66,7 +66,7 @@ public final class CursorFragmentMembersInjector<T extends AbstractCursorDescrip
         storyListFragment.addToAlbumHelper = albumPickerHelper;
     }
 
-    public static <T extends AbstractCursorDescriptionItem> void injectSyncSettings(StoryListFragment<T> storyListFragment, StorageHelper storageHelper) {
+    public static <T extends AbstractCursorDescriptionItem> void injectSyncSettings(StoryListFragment<T> storyListFragment, ViewUtils storageHelper) {
         storyListFragment.storageHelper = storageHelper;
     }
 

@@ -86,7 +86,7 @@ import com.minonia.mockable.android.content.ContentWrapper;
 import com.minonia.mockable.android.content.IntentFactory;
 import com.minonia.mockable.android.os.BundleWrapper;
 import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
-import com.minonia.syncdrive.android.ui.util.StorageHelper;
+import com.minonia.syncdrive.android.ui.util.ViewUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -133,7 +133,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
     VaultSyncManager syncListener;
     FileUriIntentFactory intentFactory;
     CloudAppNabUtil cloudAppNabUtil;
-    StorageHelper storageHelper;
+    ViewUtils storageHelper;
     public StoryDescriptionHelper descriptionVisitorUtil;
     AtpHelper atpHelper;
     ContentWrapper contextHelper;
