@@ -316,7 +316,7 @@ final class FragmentMembersInjector implements AndroidInjector {
         AbstractDataFragment_MembersInjector.injectHelper(injectInstance, (MessagePresenter)ApplicationComponentImpl.messagePresenterProvider(applicationComponent).get());
         injectInstance.sharingHelperProvider = ApplicationComponentImpl.sharingHelperProvider(applicationComponent);
         AbstractDataFragment_MembersInjector.injectResources(injectInstance, (Resources)ApplicationComponentImpl.resourcesProvider(applicationComponent).get());
-        injectInstance.preferencesApi = (PreferencesApi)ApplicationComponentImpl.preferencesApiProvider(applicationComponent).get();
+        injectInstance.preferences = (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore)ApplicationComponentImpl.preferencesApiProvider(applicationComponent).get();
         PreferenceManager preferenceManager = (PreferenceManager)ApplicationComponentImpl.preferenceManagerProvider(applicationComponent).get();
         AbstractDataFragment_MembersInjector.injectShareUnsyncHandler(injectInstance, (ShareUnsyncHandler)ApplicationComponentImpl.shareUnsyncHandlerProvider(applicationComponent).get());
         injectInstance.copyrightShareWarning = (CopyrightShareWarning)ApplicationComponentImpl.copyrightShareWarningProvider(applicationComponent).get();

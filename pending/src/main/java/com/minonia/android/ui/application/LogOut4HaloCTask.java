@@ -314,7 +314,7 @@ final class LogOut4HaloCTask implements dagger.android.AndroidInjector<Object> {
         songListFragment.shareOptionsProvider = ApplicationComponentImpl.getShareOptionsProvider(appComponent);
         AbstractDataFragment_MembersInjector.injectResources(songListFragment, 
                 (Resources) ApplicationComponentImpl.getResourcesProvider(appComponent).get());
-        songListFragment.preferencesApi = (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi) 
+        songListFragment.preferences = (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore) 
                 ApplicationComponentImpl.getPreferencesProvider(appComponent).get();
         PreferenceManager preferenceManager = 
                 (com.bridato.syncdrive.android.model.util.PreferenceManager) ApplicationComponentImpl.getPreferenceManagerProvider
@@ -400,7 +400,7 @@ final class LogOut4HaloCTask implements dagger.android.AndroidInjector<Object> {
                 ApplicationComponentImpl.getStoryPlayerProvider(appComponent).get();
         // Taken from a direct component call rather than a provider's get().
         songListFragment.printsService = ApplicationComponentImpl.printsService(appComponent);
-        songListFragment.printSelectionListener2 = (com.minonia.android.features.printservice.util.PrintSelectionListener) 
+        songListFragment.printSelectionHandler = (com.minonia.android.features.printservice.util.PrintSelectionListener) 
                 ApplicationComponentImpl.getPrintServiceUtilProvider(appComponent).get();
         AbstractDataFragment_MembersInjector.injectPrintUtils(songListFragment, 
                 ApplicationComponentImpl.getPrintServiceUtil(appComponent));
@@ -414,7 +414,7 @@ final class LogOut4HaloCTask implements dagger.android.AndroidInjector<Object> {
                 (AtpAuthSession) ApplicationComponentImpl.getAppBinding(appComponent).get());
         // Comes from a direct component call, not a provider's get(). A new call is made on every
         // injection.
-        songListFragment.okHttpAdapter = ApplicationComponentImpl.createOkHttpAdapter(appComponent);
+        songListFragment.httpTransport = ApplicationComponentImpl.createOkHttpAdapter(appComponent);
         songListFragment.fileUtils = (com.bridato.syncdrive.android.ui.util.FileUtils) 
                 ApplicationComponentImpl.getUtilProvider3(appComponent).get();
         // A second new DispatcherProvider, distinct from the one passed to

@@ -140,16 +140,16 @@ final class MembersInjectorFactory implements AndroidInjector
         AbstractDataFragment_MembersInjector.injectFileActionsHandler(fragment, (ItemDetailsAction.Factory)ApplicationComponentImpl.getItemDetailsActionFactoryProvider(appComponent).get());
         AbstractDataFragment_MembersInjector.injectFileActionsListener(fragment, (UpdatePlaylistsAlbumsAction.Factory)ApplicationComponentImpl.getUpdatePlaylistsAlbumsActionFactoryProvider(appComponent).get());
         AbstractDataFragment_MembersInjector.injectTagInfoActionFactory(fragment, (TagInfoAction.TagInfoActionFactory)ApplicationComponentImpl.getTagInfoActionFactoryProvider(appComponent).get());
-        fragment.uiUtil = (UiUtil)ApplicationComponentImpl.getUtilProvider2(appComponent).get();
+        fragment.menuVisibilityHelper = (com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper)ApplicationComponentImpl.getUtilProvider2(appComponent).get();
         AbstractDataFragment_MembersInjector.injectDeleteFileActionFactory(fragment, (DeleteFileAction.Factory)ApplicationComponentImpl.getDeleteFileActionFactoryProvider(appComponent).get());
         // The activity provider is read a second time after the base field above; whether both
         // calls return the same object depends on how that provider is scoped.
         AbstractDataFragment_MembersInjector.injectActivityLayoutAndDialogHelper(fragment, (ActivityLayoutAndDialogHelper)ApplicationComponentImpl.getActivityProvider(appComponent).get());
         AbstractDataFragment_MembersInjector.injectShareSdk(fragment, ApplicationComponentImpl.getShareSdkKernel(appComponent));
         AbstractDataFragment_MembersInjector.injectHelper(fragment, (com.bridato.syncdrive.android.ui.gui.helpers.MessagePresenter)ApplicationComponentImpl.getFragmentHelperProvider(appComponent).get());
-        fragment.actionsFeature = ApplicationComponentImpl.actionsFeature(appComponent);
+        fragment.downloadHelper = ApplicationComponentImpl.actionsFeature(appComponent);
         AbstractDataFragment_MembersInjector.injectResources(fragment, (Resources)ApplicationComponentImpl.getResourcesProvider(appComponent).get());
-        fragment.preferencesApi = (PreferencesApi)ApplicationComponentImpl.getPreferencesProvider(appComponent).get();
+        fragment.preferences = (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore)ApplicationComponentImpl.getPreferencesProvider(appComponent).get();
         // The preference manager is resolved but never assigned, so this call only triggers
         // whatever creating it does as a side effect.
         PreferenceManager preferenceManager = (PreferenceManager)ApplicationComponentImpl.getPreferenceManagerProvider(appComponent).get();
@@ -194,12 +194,12 @@ final class MembersInjectorFactory implements AndroidInjector
         fragment.printsService = ApplicationComponentImpl.printsService(appComponent);
         // The same provider feeds both print selection listener fields; whether they hold one
         // object depends on that provider's scoping.
-        fragment.printSelectionListener2 = (PrintSelectionListener)ApplicationComponentImpl.getPrintServiceUtilProvider(appComponent).get();
+        fragment.printSelectionHandler = (PrintSelectionListener)ApplicationComponentImpl.getPrintServiceUtilProvider(appComponent).get();
         AbstractDataFragment_MembersInjector.injectPrintUtils(fragment, ApplicationComponentImpl.getPrintServiceUtil(appComponent));
         AbstractDataFragment_MembersInjector.injectUxMarker(fragment, (UxMarker)ApplicationComponentImpl.getUxMarkerProvider(appComponent).get());
         AbstractDataFragment_MembersInjector.injectAtpAuthSession(fragment, (AtpAuthSession)ApplicationComponentImpl.getAppBinding(appComponent).get());
         // A new OkHttp adapter is created on every call rather than fetched from a provider.
-        fragment.okHttpAdapter = ApplicationComponentImpl.createOkHttpAdapter(appComponent);
+        fragment.httpTransport = ApplicationComponentImpl.createOkHttpAdapter(appComponent);
         fragment.fileUtils = (FileUtils)ApplicationComponentImpl.getUtilProvider3(appComponent).get();
         AbstractDataFragment_MembersInjector.injectDefaultDispatcherProvider(fragment, new DispatcherProvider());
         AbstractDataFragment_MembersInjector.injectStoriesConverterAlt(fragment, (StoryItemConverter)ApplicationComponentImpl.getMigrationProvider(appComponent).get());
@@ -227,8 +227,8 @@ final class MembersInjectorFactory implements AndroidInjector
         fragment.storyDescriptionCache = (StoryDescriptionCache)ApplicationComponentImpl.getStoriesServiceFactory(appComponent).get();
         com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectUtilHelper(fragment, ApplicationComponentImpl.getUtilHelper(appComponent));
         com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectNabUiUtils(fragment, (NabUiUtils)ApplicationComponentImpl.getNabUiUtilsProvider(appComponent).get());
-        fragment.bundleWrapper = (BundleWrapper)ApplicationComponentImpl.getOsWrapperFactory(appComponent).get();
-        fragment.intentFactory = (IntentFactory)ApplicationComponentImpl.getContentResolverProvider(appComponent).get();
+        fragment.bundleHelper = (BundleWrapper)ApplicationComponentImpl.getOsWrapperFactory(appComponent).get();
+        fragment.analyticsHelper = (IntentFactory)ApplicationComponentImpl.getContentResolverProvider(appComponent).get();
         com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectFileActionsFactory(fragment, (FavoriteDialogAction.FavoriteDialogActionFactory)ApplicationComponentImpl.getFavoriteDialogActionFactoryProvider(appComponent).get());
         com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectSyncOperations(fragment, (VaultSyncManager)ApplicationComponentImpl.getSyncDvUtilFactory(appComponent).get());
         // The description intent factory is fetched but not used; removing this line only changes

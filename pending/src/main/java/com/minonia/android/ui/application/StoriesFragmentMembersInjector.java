@@ -144,9 +144,9 @@ final class StoriesFragmentMembersInjector implements AndroidInjector {
         AbstractDataFragment_MembersInjector.injectActivityLayoutAndDialogHelper(storyDataViewFragment, (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(appComponent).get());
         AbstractDataFragment_MembersInjector.injectShareSdk(storyDataViewFragment, ApplicationComponentImpl.getShareSdkKernel(appComponent));
         AbstractDataFragment_MembersInjector.injectHelper(storyDataViewFragment, (MessagePresenter) ApplicationComponentImpl.getMessagePresenterProvider(appComponent).get());
-        storyDataViewFragment.actionsFeature = ApplicationComponentImpl.actionsFeature(appComponent);
+        storyDataViewFragment.downloadHelper = ApplicationComponentImpl.actionsFeature(appComponent);
         AbstractDataFragment_MembersInjector.injectResources(storyDataViewFragment, (Resources) ApplicationComponentImpl.getResourcesProvider(appComponent).get());
-        storyDataViewFragment.preferencesApi = (PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(appComponent).get();
+        storyDataViewFragment.preferences = (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore) ApplicationComponentImpl.getPreferencesProvider(appComponent).get();
         // Resolved but not stored. The call is kept only to invoke the provider.
         final PreferenceManager preferenceManager = (PreferenceManager) ApplicationComponentImpl.getPreferenceManagerProvider(appComponent).get();
         AbstractDataFragment_MembersInjector.injectShareUnsyncHandler(storyDataViewFragment, (ShareUnsyncHandler) ApplicationComponentImpl.getShareUnsyncProvider(appComponent).get());
@@ -189,14 +189,14 @@ final class StoriesFragmentMembersInjector implements AndroidInjector {
         storyDataViewFragment.printsService = ApplicationComponentImpl.printsService(appComponent);
         // printSelectionListener2 comes from the same provider as printSelectionListener. The two
         // fields match only when that provider returns a shared instance.
-        storyDataViewFragment.printSelectionListener2 = (PrintSelectionListener) ApplicationComponentImpl.getPrintServiceUtilProvider(appComponent).get();
+        storyDataViewFragment.printSelectionHandler = (PrintSelectionListener) ApplicationComponentImpl.getPrintServiceUtilProvider(appComponent).get();
         AbstractDataFragment_MembersInjector.injectPrintUtils(storyDataViewFragment, ApplicationComponentImpl.getPrintServiceUtil(appComponent));
         AbstractDataFragment_MembersInjector.injectUxMarker(storyDataViewFragment, (UxMarker) ApplicationComponentImpl.getUxMarkerProvider(appComponent).get());
         AbstractDataFragment_MembersInjector.injectAtpAuthSession(storyDataViewFragment, (AtpAuthSession) ApplicationComponentImpl.getAppBinding(appComponent).get());
         // Each call to createOkHttpAdapter builds or fetches an adapter. It is called again
         // further down and the result is discarded, so any side effect of the call runs twice per
         // injection.
-        storyDataViewFragment.okHttpAdapter = ApplicationComponentImpl.createOkHttpAdapter(appComponent);
+        storyDataViewFragment.httpTransport = ApplicationComponentImpl.createOkHttpAdapter(appComponent);
         storyDataViewFragment.fileUtils = (FileUtils) ApplicationComponentImpl.getFileUtilsProvider(appComponent).get();
         AbstractDataFragment_MembersInjector.injectDefaultDispatcherProvider(storyDataViewFragment, new DispatcherProvider());
         AbstractDataFragment_MembersInjector.injectStoriesConverterAlt(storyDataViewFragment, (StoryItemConverter) ApplicationComponentImpl.getMigrationProvider(appComponent).get());
@@ -225,8 +225,8 @@ final class StoriesFragmentMembersInjector implements AndroidInjector {
         storyDataViewFragment.storyDescriptionCache = (StoryDescriptionCache) ApplicationComponentImpl.getStoriesServiceFactory(appComponent).get();
         CursorFragmentMembersInjector.injectUtilHelper(storyDataViewFragment, ApplicationComponentImpl.getUtilHelper(appComponent));
         CursorFragmentMembersInjector.injectNabUiUtils(storyDataViewFragment, (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(appComponent).get());
-        storyDataViewFragment.bundleWrapper = (BundleWrapper) ApplicationComponentImpl.getOsWrapperFactory(appComponent).get();
-        storyDataViewFragment.intentFactory = (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(appComponent).get();
+        storyDataViewFragment.bundleHelper = (BundleWrapper) ApplicationComponentImpl.getOsWrapperFactory(appComponent).get();
+        storyDataViewFragment.analyticsHelper = (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(appComponent).get();
         CursorFragmentMembersInjector.injectFileActionsFactory(storyDataViewFragment, (FavoriteDialogAction.FavoriteDialogActionFactory) ApplicationComponentImpl.getFavoriteDialogActionFactoryProvider(appComponent).get());
         CursorFragmentMembersInjector.injectSyncOperations(storyDataViewFragment, (VaultSyncManager) ApplicationComponentImpl.getSyncDvUtilFactory(appComponent).get());
         final DescriptionIntentFactory descriptionIntentFactory = (DescriptionIntentFactory) ApplicationComponentImpl.getDescriptionVisitorUtil(appComponent).get();

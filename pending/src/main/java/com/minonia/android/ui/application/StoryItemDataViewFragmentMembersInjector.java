@@ -54,7 +54,7 @@ import com.minonia.android.features.privatefolder.PrivateFolderManager;
 import com.minonia.android.features.search.SearchMenuController;
 import com.minonia.android.features.share.ShareUnsyncHandler;
 import com.minonia.android.features.stories.StoriesUtils;
-import com.minonia.android.features.stories.analytics.StoriesAnalytics;
+import com.minonia.android.features.stories.analytics.StoriesAnalyticsTracker;
 import com.minonia.android.features.stories.builder.StoryBuilder;
 import com.minonia.android.features.stories.converter.AlbumCreator;
 import com.minonia.android.features.stories.converter.StoryItemConverter;
@@ -158,9 +158,9 @@ final class StoryItemDataViewFragmentMembersInjector implements AndroidInjector 
         AbstractDataFragment_MembersInjector.injectHelper(storyItemDataViewFragment, (MessagePresenter) ApplicationComponentImpl.getMessagePresenterProvider(applicationComponentImpl).get());
         // actionsFeature is read straight from the component instead of through a provider's get,
         // so any scoping is decided inside that accessor.
-        storyItemDataViewFragment.actionsFeature = ApplicationComponentImpl.actionsFeature(applicationComponentImpl);
+        storyItemDataViewFragment.downloadHelper = ApplicationComponentImpl.actionsFeature(applicationComponentImpl);
         AbstractDataFragment_MembersInjector.injectResources(storyItemDataViewFragment, (Resources) ApplicationComponentImpl.getResourcesProvider(applicationComponentImpl).get());
-        storyItemDataViewFragment.preferencesApi = (PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(applicationComponentImpl).get();
+        storyItemDataViewFragment.preferences = (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore) ApplicationComponentImpl.getPreferencesProvider(applicationComponentImpl).get();
         // Resolved but never stored on the fragment. The lookup still runs any creation logic in
         // the provider, so taking it out could change when that object first gets built.
         PreferenceManager preferenceManager = (PreferenceManager) ApplicationComponentImpl.getPreferenceManagerProvider(applicationComponentImpl).get();
@@ -176,7 +176,7 @@ final class StoryItemDataViewFragmentMembersInjector implements AndroidInjector 
         // The IntentFactory comes from the provider named getContentResolverProvider; the same
         // lookup fills the intentFactory field further down.
         AbstractDataFragment_MembersInjector.injectIntentFactory(storyItemDataViewFragment, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl).get());
-        storyItemDataViewFragment.mDialogFactory = (DialogFactory) ApplicationComponentImpl.getCommonDialogFactoryProvider(applicationComponentImpl).get();
+        storyItemDataViewFragment.dialogFactory = (DialogFactory) ApplicationComponentImpl.getCommonDialogFactoryProvider(applicationComponentImpl).get();
         storyItemDataViewFragment.analyticsService = (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(applicationComponentImpl).get();
         // Two distinct accessors feed the print fields: getPrintServiceUtil supplies the util
         // object directly, while getPrintServiceUtilProvider's value is cast to
@@ -210,13 +210,13 @@ final class StoryItemDataViewFragmentMembersInjector implements AndroidInjector 
         storyItemDataViewFragment.printsService = ApplicationComponentImpl.printsService(applicationComponentImpl);
         // Same provider as printSelectionListener above, assigned to a second field so both field
         // names are populated.
-        storyItemDataViewFragment.mPrintSelectionListener = (PrintSelectionListener) ApplicationComponentImpl.getPrintServiceUtilProvider(applicationComponentImpl).get();
+        storyItemDataViewFragment.printSelectionHandler = (PrintSelectionListener) ApplicationComponentImpl.getPrintServiceUtilProvider(applicationComponentImpl).get();
         AbstractDataFragment_MembersInjector.injectPrintUtils(storyItemDataViewFragment, ApplicationComponentImpl.getPrintServiceUtil(applicationComponentImpl));
         AbstractDataFragment_MembersInjector.injectContentWrapper(storyItemDataViewFragment, (ContentWrapper) ApplicationComponentImpl.getContentWrapperProvider(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectAtpAuthSession(storyItemDataViewFragment, (AtpAuthSession) ApplicationComponentImpl.getAppBinding(applicationComponentImpl).get());
         // The gson field receives whatever createOkHttpAdapter returns; the same call is made
         // again later and its result is thrown away there.
-        storyItemDataViewFragment.gson = ApplicationComponentImpl.createOkHttpAdapter(applicationComponentImpl);
+        storyItemDataViewFragment.httpTransport = ApplicationComponentImpl.createOkHttpAdapter(applicationComponentImpl);
         storyItemDataViewFragment.fileUtils = (FileUtils) ApplicationComponentImpl.getUtilProvider3(applicationComponentImpl).get();
         // This is a second dispatcher provider, separate from the instance passed to
         // injectDispatcherProvider.
@@ -245,13 +245,13 @@ final class StoryItemDataViewFragmentMembersInjector implements AndroidInjector 
         com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectViewFactory(storyItemDataViewFragment, (ThumbnailViewCreator) ApplicationComponentImpl.getThumbnailViewCreatorProvider(applicationComponentImpl).get());
         com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectNotificationManager(storyItemDataViewFragment, (com.minonia.android.notification.NotificationController) ApplicationComponentImpl.getNotificationManagerProvider(applicationComponentImpl).get());
         com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectSettingsUtil(storyItemDataViewFragment, (MessageLooperThread) ApplicationComponentImpl.getItemUtilsProvider(applicationComponentImpl).get());
-        storyItemDataViewFragment.storiesUtils = (StoriesUtils) ApplicationComponentImpl.getStoriesUtilsProvider(applicationComponentImpl).get();
+        storyItemDataViewFragment.storyDescriptionCache = (StoryDescriptionCache) ApplicationComponentImpl.getStoriesUtilsProvider(applicationComponentImpl).get();
         com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectUtilHelper(storyItemDataViewFragment, (com.bridato.syncdrive.android.ui.util.AlbumPickerHelper) ApplicationComponentImpl.getListSettingsProvider(applicationComponentImpl));
         com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectNabUiUtils(storyItemDataViewFragment, (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(applicationComponentImpl).get());
         storyItemDataViewFragment.handlerFactory = (LooperWrapper) ApplicationComponentImpl.getHandlerFactoryProvider(applicationComponentImpl).get();
         // Same IntentFactory source as injectIntentFactory above, stored in the data-list layer's
         // own field.
-        storyItemDataViewFragment.intentFactory = (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl).get();
+        storyItemDataViewFragment.analyticsHelper = (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl).get();
         com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectFileActionsFactory(storyItemDataViewFragment, (com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogAction.FavoriteDialogActionFactory) ApplicationComponentImpl.getFileActionFactoryProvider(applicationComponentImpl).get());
         com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectSyncOperations(storyItemDataViewFragment, (VaultSyncManager) ApplicationComponentImpl.getDvSyncHelperProvider(applicationComponentImpl).get());
         // Looked up but not kept anywhere.
@@ -259,7 +259,7 @@ final class StoryItemDataViewFragmentMembersInjector implements AndroidInjector 
         com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectStorageUtil(storyItemDataViewFragment, (com.minonia.mobilecomponents.android.storage.util.FileUriIntentFactory) ApplicationComponentImpl.getAppFeatureProvider(applicationComponentImpl).get());
         com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectCloudAppNabUtil(storyItemDataViewFragment, (CloudAppNabUtil) ApplicationComponentImpl.getCloudAppNabUtilProvider(applicationComponentImpl).get());
         com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectSyncSettings(storyItemDataViewFragment, (ViewUtils) ApplicationComponentImpl.getViewUtilsProvider(applicationComponentImpl).get());
-        storyItemDataViewFragment.descriptionHelper = (StoryDescriptionHelper) ApplicationComponentImpl.getStoryDescriptionHelperProvider(applicationComponentImpl).get();
+        storyItemDataViewFragment.storyDescriptionHelper = (StoryDescriptionHelper) ApplicationComponentImpl.getStoryDescriptionHelperProvider(applicationComponentImpl).get();
         // The return value is ignored, so this call is made only for whatever work the accessor
         // itself does.
         ApplicationComponentImpl.getStoryFeatureProvider(applicationComponentImpl);
@@ -286,10 +286,10 @@ final class StoryItemDataViewFragmentMembersInjector implements AndroidInjector 
         ServiceConfiguration serviceConfiguration = (ServiceConfiguration) ApplicationComponentImpl.getServiceConfigurationProvider(applicationComponentImpl).get();
         // The story-specific fields set last duplicate values already passed to the data-view and
         // data-list injectors, so each layer's field refers to a provider result of the same type.
-        storyItemDataViewFragment.storyActionsProvider = (StoryActionsProvider) ApplicationComponentImpl.getStoriesInterfaces(applicationComponentImpl).get();
-        storyItemDataViewFragment.storyComponentProvider = (StoryComponentProvider) ApplicationComponentImpl.getStoriesHandler(applicationComponentImpl).get();
+        storyItemDataViewFragment.storyActionProviderFactory = (StoryActionsProvider) ApplicationComponentImpl.getStoriesInterfaces(applicationComponentImpl).get();
+        storyItemDataViewFragment.storyQueryControllerFactory = (StoryComponentProvider) ApplicationComponentImpl.getStoriesHandler(applicationComponentImpl).get();
         storyItemDataViewFragment.storyViewHelper = (StoryViewHelper) ApplicationComponentImpl.getStoryViewHelperProvider(applicationComponentImpl).get();
         // The analytics field is assigned last; nothing earlier in this method depends on it.
-        storyItemDataViewFragment.storiesAnalytics = (StoriesAnalytics) ApplicationComponentImpl.getStoriesAnalyticsProvider(applicationComponentImpl).get();
+        storyItemDataViewFragment.storyItemDataViewAnalytics = (StoriesAnalyticsTracker) ApplicationComponentImpl.getStoriesAnalyticsProvider(applicationComponentImpl).get();
     }
 }

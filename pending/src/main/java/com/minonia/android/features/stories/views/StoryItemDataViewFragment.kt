@@ -35,6 +35,8 @@ open class StoryItemDataViewFragment : StoryListFragment<StoryItemDescription>()
 
     lateinit var storyViewHelper: StoryViewHelper
 
+    lateinit var handlerFactory: com.minonia.mockable.android.os.LooperWrapper
+
     /**
      * Set only by a delete action and consumed by the next onDataChanged, so the header refresh or
      * story deletion happens after the list has been reloaded, not when the action is first

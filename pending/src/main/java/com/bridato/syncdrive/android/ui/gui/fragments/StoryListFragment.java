@@ -145,6 +145,10 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
     VaultSyncManager syncStateNotifier;
     StoryComponentProvider storiesRepoProvider;
     StoryViewHelper storyDeleteDialogHelper;
+    /** Set by the members injectors; the list's own code does not read them. */
+    public com.minonia.android.features.printservice.util.PrintSelectionListener printSelectionHandler;
+    public com.bridato.syncdrive.android.model.transport.OkHttp.RequestBuilder httpTransport;
+    public com.bridato.syncdrive.android.ui.gui.dialogs.factory.LocalContentWarningDialogs dialogFactory2;
 
     /** Whether the fragment opens with the action mode on (the "is_action_mode_activated" argument). */
     boolean isActionModeActivated;
