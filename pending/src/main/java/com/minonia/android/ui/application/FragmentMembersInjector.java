@@ -314,7 +314,7 @@ final class FragmentMembersInjector implements AndroidInjector {
         AbstractDataFragment_MembersInjector.injectActivityLayoutAndDialogHelper(injectInstance, (ActivityLayoutAndDialogHelper)ApplicationComponentImpl.activityLayoutAndDialogHelperProvider(applicationComponent).get());
         AbstractDataFragment_MembersInjector.injectShareSdk(injectInstance, ApplicationComponentImpl.selectionModeProvider(applicationComponent));
         AbstractDataFragment_MembersInjector.injectHelper(injectInstance, (MessagePresenter)ApplicationComponentImpl.messagePresenterProvider(applicationComponent).get());
-        injectInstance.sharingHelperProvider = ApplicationComponentImpl.sharingHelperProvider(applicationComponent);
+        injectInstance.actionsManager = (com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ActionsManager) ApplicationComponentImpl.sharingHelperProvider(applicationComponent);
         AbstractDataFragment_MembersInjector.injectResources(injectInstance, (Resources)ApplicationComponentImpl.resourcesProvider(applicationComponent).get());
         injectInstance.preferences = (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore)ApplicationComponentImpl.preferencesApiProvider(applicationComponent).get();
         PreferenceManager preferenceManager = (PreferenceManager)ApplicationComponentImpl.preferenceManagerProvider(applicationComponent).get();
@@ -352,8 +352,8 @@ final class FragmentMembersInjector implements AndroidInjector {
         AbstractDataFragment_MembersInjector.injectMoveUtils(injectInstance, (MoveFilesHelper)ApplicationComponentImpl.moveFilesHelperProvider(applicationComponent).get());
         injectInstance.searchMenuController = (SearchMenuController)ApplicationComponentImpl.searchMenuControllerProvider(applicationComponent).get();
         injectInstance.storyPlayer = (StoryPlayer)ApplicationComponentImpl.storyPlayerProvider(applicationComponent).get();
-        injectInstance.storiesConfigProvider = ApplicationComponentImpl.storiesConfigProvider(applicationComponent);
-        injectInstance.printsSelectionListener = (PrintSelectionListener)ApplicationComponentImpl.printSelectionListenerProvider(applicationComponent).get();
+        injectInstance.printsService = (com.minonia.android.features.printservice.util.PrintServiceListener) ApplicationComponentImpl.storiesConfigProvider(applicationComponent);
+        injectInstance.printSelectionHandler = (PrintSelectionListener)ApplicationComponentImpl.printSelectionListenerProvider(applicationComponent).get();
         AbstractDataFragment_MembersInjector.injectPrintUtils(injectInstance, ApplicationComponentImpl.printServiceProvider(applicationComponent));
         AbstractDataFragment_MembersInjector.injectUxMarker(injectInstance, (UxMarker)ApplicationComponentImpl.uxMarkerProvider(applicationComponent).get());
         AbstractDataFragment_MembersInjector.injectAtpAuthSession(injectInstance, (AtpAuthSession)ApplicationComponentImpl.atpAuthSessionProvider(applicationComponent).get());

@@ -311,7 +311,7 @@ final class LogOut4HaloCTask implements dagger.android.AndroidInjector<Object> {
                 (MessagePresenter) ApplicationComponentImpl.getMessagePresenterProvider(appComponent).get());
         // Passed without get(), unlike the share-unsync handler below, which is resolved to a
         // value here.
-        songListFragment.shareOptionsProvider = ApplicationComponentImpl.getShareOptionsProvider(appComponent);
+        songListFragment.actionsManager = (com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ActionsManager) ApplicationComponentImpl.getShareOptionsProvider(appComponent);
         AbstractDataFragment_MembersInjector.injectResources(songListFragment, 
                 (Resources) ApplicationComponentImpl.getResourcesProvider(appComponent).get());
         songListFragment.preferences = (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore) 

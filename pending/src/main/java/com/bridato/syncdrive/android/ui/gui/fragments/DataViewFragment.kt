@@ -4291,6 +4291,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     lateinit var favoriteDialogActionFactory: FavoriteDialogAction.FavoriteDialogActionFactory
     lateinit var syncStatusProvider: dagger.internal.Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager>
     lateinit var printServiceProvider: dagger.internal.Provider<com.minonia.android.print.service.api.PrintService2>
+    lateinit var backupManagerProvider: dagger.internal.Provider<com.bridato.syncdrive.android.ui.application.AppBackupController>
     lateinit var commonDialogFactory: DialogFactory
     lateinit var printSelectionListener: com.minonia.android.features.printservice.util.PrintSelectionListener
     lateinit var printSelectionHandler: com.minonia.android.features.printservice.util.PrintSelectionListener
