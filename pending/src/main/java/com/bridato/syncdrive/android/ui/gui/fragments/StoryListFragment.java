@@ -110,7 +110,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
     protected boolean isPickerForGetContent;
 
     public DialogFactory dialogFactory;
-    StoryGridAdapter.AdapterFactory adapterFactory;
+    StoryGridAdapter.AdapterCreator adapterFactory;
     DescriptionItemClickVisitor.Factory actionModeFactory;
     ThumbnailViewCreator viewFactory;
     NotificationController notificationHelper;
@@ -716,7 +716,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
                 // storyGroupKey is only set for the scenes type, so this overwrites any filter_uid
                 // from the arguments, with null for the other types.
                 queryDto.setFilterUid(storyGroupKey);
-                adapter = adapterFactory.create(this, recyclerView, queryDto, adapterViewMode);
+                adapter = adapterFactory.createAdapter(this, recyclerView, queryDto, adapterViewMode);
             } else {
                 adapter = null;
                 mLog.info(getLogTag("s0"), "not supported adapter type: %s", queryDto.getTypeOfItem());
