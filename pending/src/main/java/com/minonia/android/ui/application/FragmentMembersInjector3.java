@@ -205,9 +205,9 @@ final class FragmentMembersInjector3 implements dagger.android.AndroidInjector {
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectShareSdk(fragment, ApplicationComponentImpl.getShareSdk(ac));
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectHelper(fragment,
                 (com.bridato.syncdrive.android.ui.gui.helpers.MessagePresenter) ApplicationComponentImpl.getFragmentHelperProvider(ac).get());
-        fragment.actionsFeature = ApplicationComponentImpl.getActionsFeature(ac);
+        fragment.downloadHelper = (com.bridato.syncdrive.android.ui.actions.ToastingDownloadHelper) ApplicationComponentImpl.getActionsFeature(ac);
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectResources(fragment, (Resources) ApplicationComponentImpl.getResourcesProvider(ac).get());
-        fragment.preferencesApi = (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(ac).get();
+        fragment.preferences = (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore) ApplicationComponentImpl.getPreferencesProvider(ac).get();
         com.bridato.syncdrive.android.model.util.SyncSettingsHelper syncSettingsHelper = (com.bridato.syncdrive.android.model.util.SyncSettingsHelper) ApplicationComponentImpl.getSyncSettingsHelperProvider(ac).get();
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectShareUnsyncHandler(fragment, (ShareUnsyncHandler) ApplicationComponentImpl.getShareUnsyncProvider(ac).get());
         fragment.copyrightShareWarning = (com.bridato.syncdrive.android.ui.util.CopyrightShareWarning) ApplicationComponentImpl.getDialogsUtilProvider(ac).get();
@@ -265,7 +265,7 @@ final class FragmentMembersInjector3 implements dagger.android.AndroidInjector {
         fragment.printsService = ApplicationComponentImpl.getPrintsService(ac);
         // Resolved again from the same print service provider used for printSelectionListener.
         // Whether both fields hold one object depends on that provider.
-        fragment.secondPrintSelectionListener = (com.minonia.android.features.printservice.util.PrintSelectionListener) ApplicationComponentImpl.getPrintServiceUtilProvider(ac).get();
+        fragment.printSelectionHandler = (com.minonia.android.features.printservice.util.PrintSelectionListener) ApplicationComponentImpl.getPrintServiceUtilProvider(ac).get();
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectPrintUtils(fragment, ApplicationComponentImpl.getPrintServiceUtil(ac));
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectUxMarker(fragment,
                 (com.minonia.mobilecomponents.android.common.ux.util.UxMarker) ApplicationComponentImpl.getUxMarkerProvider(ac).get());
@@ -273,7 +273,7 @@ final class FragmentMembersInjector3 implements dagger.android.AndroidInjector {
                 (com.minonia.android.authentication.atp.AtpAuthSession) ApplicationComponentImpl.getAtpAuthSessionProvider(ac).get());
         // Calls the component's createOkHttpAdapter on every inject. The fragment's field holds
         // the result of this call.
-        fragment.okHttpAdapter = ApplicationComponentImpl.createOkHttpAdapter(ac);
+        fragment.httpTransport = ApplicationComponentImpl.createOkHttpAdapter(ac);
         fragment.fileUtils = (com.bridato.syncdrive.android.ui.util.FileUtils) ApplicationComponentImpl.getFileUtilsProvider(ac).get();
         // Another new DispatcherProvider, separate from the one passed to injectDispatcherProvider
         // above.
@@ -315,7 +315,7 @@ final class FragmentMembersInjector3 implements dagger.android.AndroidInjector {
                 .get();
         com.bridato.syncdrive.android.ui.gui.fragments.FlashbacksFragmentMembersInjector.injectSyncDvHandler(fragment,
                 (com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager) ApplicationComponentImpl.getSyncDvHandlerProvider(ac).get());
-        fragment.updateVisibleRange = (com.bridato.syncdrive.android.ui.util.CopyrightShareWarning) ApplicationComponentImpl.getDialogsUtilProvider(ac).get();
+        fragment.actionRunner = (com.bridato.syncdrive.android.ui.util.CopyrightShareWarning) ApplicationComponentImpl.getDialogsUtilProvider(ac).get();
         com.bridato.syncdrive.android.model.network.NetworkManager networkManager = (com.bridato.syncdrive.android.model.network.NetworkManager) ApplicationComponentImpl.getNetworkManagerProvider(ac).get();
         // Resolves the ATP auth session provider a second time, for the Flashbacks-specific
         // injector. The earlier step passed it through the AbstractDataFragment injector.

@@ -256,9 +256,9 @@ final class ServerFlashbacksDetailFragmentInjector implements AndroidInjector {
         AbstractDataFragment_MembersInjector.injectActivityLayoutAndDialogHelper(serverFlashbacksDetailFragment, (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectShareSdk(serverFlashbacksDetailFragment, ApplicationComponentImpl.getShareSdkKernel(applicationComponentImpl));
         AbstractDataFragment_MembersInjector.injectHelper(serverFlashbacksDetailFragment, (MessagePresenter) ApplicationComponentImpl.getMessagePresenterProvider(applicationComponentImpl).get());
-        serverFlashbacksDetailFragment.actionsFeature = ApplicationComponentImpl.actionsFeature(applicationComponentImpl);
+        serverFlashbacksDetailFragment.downloadHelper = ApplicationComponentImpl.actionsFeature(applicationComponentImpl);
         AbstractDataFragment_MembersInjector.injectResources(serverFlashbacksDetailFragment, (Resources) ApplicationComponentImpl.getResourcesProvider(applicationComponentImpl).get());
-        serverFlashbacksDetailFragment.preferencesApi = (PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(applicationComponentImpl).get();
+        serverFlashbacksDetailFragment.preferences = (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore) ApplicationComponentImpl.getPreferencesProvider(applicationComponentImpl).get();
         ModelUtils modelUtils = (ModelUtils) ApplicationComponentImpl.getModelUtilsProvider(applicationComponentImpl).get();
         AbstractDataFragment_MembersInjector.injectShareUnsyncHandler(serverFlashbacksDetailFragment, (ShareUnsyncHandler) ApplicationComponentImpl.getShareUnsyncProvider(applicationComponentImpl).get());
         serverFlashbacksDetailFragment.copyrightShareWarning = (CopyrightShareWarning) ApplicationComponentImpl.getDialogsUtilProvider(applicationComponentImpl).get();
@@ -301,11 +301,11 @@ final class ServerFlashbacksDetailFragmentInjector implements AndroidInjector {
         serverFlashbacksDetailFragment.searchMenuController = (SearchMenuController) ApplicationComponentImpl.getSearchMenuControllerProvider(applicationComponentImpl).get();
         serverFlashbacksDetailFragment.storyPlayer = (StoryPlayer) ApplicationComponentImpl.getStoryPlayerProvider(applicationComponentImpl).get();
         serverFlashbacksDetailFragment.printsService = ApplicationComponentImpl.getPrintsService(applicationComponentImpl);
-        serverFlashbacksDetailFragment.printSelectionListenerB = (PrintServiceUtil) ApplicationComponentImpl.getPrintServiceUtilProvider(applicationComponentImpl).get();
+        serverFlashbacksDetailFragment.printSelectionHandler = (PrintServiceUtil) ApplicationComponentImpl.getPrintServiceUtilProvider(applicationComponentImpl).get();
         AbstractDataFragment_MembersInjector.injectPrintUtils(serverFlashbacksDetailFragment, ApplicationComponentImpl.getPrintServiceUtil(applicationComponentImpl));
         AbstractDataFragment_MembersInjector.injectUxMarker(serverFlashbacksDetailFragment, (UxMarker) ApplicationComponentImpl.getUxMarkerProvider(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectAtpAuthSession(serverFlashbacksDetailFragment, (AtpAuthSession) ApplicationComponentImpl.getAppBinding(applicationComponentImpl).get());
-        serverFlashbacksDetailFragment.okHttpAdapter = ApplicationComponentImpl.createOkHttpAdapter(applicationComponentImpl);
+        serverFlashbacksDetailFragment.httpTransport = ApplicationComponentImpl.createOkHttpAdapter(applicationComponentImpl);
         serverFlashbacksDetailFragment.fileUtils = (FileUtils) ApplicationComponentImpl.getUtilProvider3(applicationComponentImpl).get();
         AbstractDataFragment_MembersInjector.injectDefaultDispatcherProvider(serverFlashbacksDetailFragment, new DispatcherProvider());
         AbstractDataFragment_MembersInjector.injectStoriesConverterAlt(serverFlashbacksDetailFragment, (StoryItemConverter) ApplicationComponentImpl.getMigrationProvider(applicationComponentImpl).get());
@@ -363,7 +363,7 @@ final class ServerFlashbacksDetailFragmentInjector implements AndroidInjector {
         FlashbacksFragmentMembersInjector.injectCoroutineHelper(serverFlashbacksDetailFragment, new DispatcherProvider());
         // A new swim lane task is created on every injection. A re-injected fragment therefore
         // gets a new task, not the previous one.
-        serverFlashbacksDetailFragment.swimLaneTask = ApplicationComponentImpl.createFlashbackSwimLaneTask(applicationComponentImpl);
+        serverFlashbacksDetailFragment.getSwimLaneTask = ApplicationComponentImpl.createFlashbackSwimLaneTask(applicationComponentImpl);
         // This reads the same stories interfaces binding that the data fragment injector used
         // above, resolved again with get().
         serverFlashbacksDetailFragment.storyActionProviderFactory = (StoryActionsProvider) ApplicationComponentImpl.getStoriesInterfaces(applicationComponentImpl).get();

@@ -98,6 +98,9 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
     FlashbackDataStore dataStore;
     PrivateFolderNavigator privateFolderHelper;
     VaultSyncManager syncManager;
+    /** Set by the members injector; the fragment's own code does not read them. */
+    public com.minonia.android.features.printservice.util.PrintSelectionListener printSelectionHandler;
+    public com.bridato.syncdrive.android.model.transport.OkHttp.RequestBuilder httpTransport;
     PrintServiceListener printHelper;
     FavoriteDialogActionFactory favoriteActionHelper;
     public AlbumPickerHelper albumHelper;
