@@ -25,7 +25,7 @@ import com.bridato.syncdrive.android.ui.nab.fragments.SettingsNetworkDialog;
 import com.bridato.syncdrive.android.ui.nab.fragments.SettingsNetworkDialog_MembersInjector;
 import com.bridato.syncdrive.android.ui.util.FileUtils;
 import com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper;
-import com.minonia.android.analytics.api.AnalyticsReporter;
+import com.minonia.android.analytics.api.LegacyActivityHook;
 import com.minonia.android.analytics.api.AnalyticsService;
 import com.minonia.android.analytics.api.DeepLinkHandler;
 import com.minonia.android.analytics.service.localytics.AnalyticsInboxFragment;
@@ -202,7 +202,7 @@ final class SwitchingMembersInjector implements AndroidInjector {
                 // The value is fetched but never assigned, so the only effect is the provider
                 // lookup, including any side effects of get().
                 FileUtils fileUtils = (FileUtils) ApplicationComponentImpl.getUtilProvider3(appComponent3).get();
-                documentsFragment.analyticsReporter = (AnalyticsReporter) ApplicationComponentImpl.getAnalyticsReporterProvider(appComponent3).get();
+                documentsFragment.analyticsSessionApi = (LegacyActivityHook) ApplicationComponentImpl.getAnalyticsReporterProvider(appComponent3).get();
                 documentsFragment.nativeIntegration = (OfflineModeManager) ApplicationComponentImpl.getOfflineModeManagerProvider(appComponent3).get();
                 documentsFragment.dialogFactory = (DialogFactory) ApplicationComponentImpl.getCommonDialogFactoryProvider(appComponent3).get();
                 documentsFragment.contentMockable = (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(appComponent3).get();
@@ -273,7 +273,7 @@ final class SwitchingMembersInjector implements AndroidInjector {
                 photosFragment.analyticsApi = (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(appComponent6).get();
                 // Resolved and unused, as in case 4.
                 FileUtils fileUtils2 = (FileUtils) ApplicationComponentImpl.getUtilProvider3(appComponent6).get();
-                photosFragment.analyticsReporter = (AnalyticsReporter) ApplicationComponentImpl.getAnalyticsReporterProvider(appComponent6).get();
+                photosFragment.analyticsSessionApi = (LegacyActivityHook) ApplicationComponentImpl.getAnalyticsReporterProvider(appComponent6).get();
                 photosFragment.nativeIntegration = (OfflineModeManager) ApplicationComponentImpl.getOfflineModeManagerProvider(appComponent6).get();
                 photosFragment.dialogFactory = (DialogFactory) ApplicationComponentImpl.getCommonDialogFactoryProvider(appComponent6).get();
                 photosFragment.contentMockable = (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(appComponent6).get();

@@ -160,7 +160,7 @@ public class FragmentMembersInjector implements dagger.MembersInjector<BackupAct
     }
 
     public static void injectSyncState(BackupActionFragment fragment, SyncConfigurationPrefHelper syncState) {
-        fragment.syncState = syncState;
+        fragment.syncPrefHelper = syncState;
     }
 
     /**
