@@ -385,7 +385,7 @@ final class LoadFirstNetIDPsTask implements AndroidInjector {
                 stickyFilterFragment.localFileDao = (ThumbnailRepository) ApplicationComponentImpl.getThumbnailProvider2(appComponent).get();
                 BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(stickyFilterFragment, ApplicationComponentImpl.getPrivateFolderService(appComponent));
                 BaseFragmentMembersInjector.injectImageEditorHelperProvider(stickyFilterFragment, ApplicationComponentImpl.getImageEditorHelperProvider(appComponent));
-                stickyFilterFragment.sortAndFilterHelper = (SortAndFilterHelper) ApplicationComponentImpl.getSortFilterUtilProvider(appComponent).get();
+                stickyFilterFragment.sortAndFilterUtils = (SortAndFilterHelper) ApplicationComponentImpl.getSortFilterUtilProvider(appComponent).get();
                 stickyFilterFragment.build = (SdkVersion) ApplicationComponentImpl.getBuildWrapperFactory(appComponent).get();
                 return;
             case 20:
@@ -457,7 +457,7 @@ final class LoadFirstNetIDPsTask implements AndroidInjector {
                 // component returns.
                 uiPreferencesFragment.presenter = new UiPreferencesPresenter(ApplicationComponentImpl.uiPreferencesModel(appComponent));
                 uiPreferencesFragment.uiPreferencesModel = ApplicationComponentImpl.uiPreferencesModel(appComponent);
-                uiPreferencesFragment.modificationTagger = (SettingModificationTagger) ApplicationComponentImpl.getObserverProvider(appComponent).get();
+                uiPreferencesFragment.tagEventUiPreferencesSetting = (SettingModificationTagger) ApplicationComponentImpl.getObserverProvider(appComponent).get();
                 return;
             case 24:
                 UploadQueueService uploadQueueService = (UploadQueueService) obj;
