@@ -363,8 +363,8 @@ final class LogOut4HaloCTask implements dagger.android.AndroidInjector<Object> {
         songListFragment.printDialogHandler = new com.minonia.android.features.prints.PrintDialogHandler();
         AbstractDataFragment_MembersInjector.injectDescriptionHolder(songListFragment, 
                 (MimeTypeMapper) ApplicationComponentImpl.getMimeTypeMapperProvider(appComponent).get());
-        AbstractDataFragment_MembersInjector.injectAlbumCreator(songListFragment, 
-                (com.minonia.android.features.stories.converter.AlbumCreatorImpl) ApplicationComponentImpl
+        AbstractDataFragment_MembersInjector.injectStoriesConverter(songListFragment, 
+                (com.minonia.android.features.stories.converter.AlbumCreator) ApplicationComponentImpl
                         .getStoriesConverterProvider(appComponent).get());
         // Each call site creates its own DispatcherProvider. injectDispatcherProvider and
         // injectCoroutineDispatchers below therefore receive two distinct instances, and every
@@ -388,8 +388,8 @@ final class LogOut4HaloCTask implements dagger.android.AndroidInjector<Object> {
         AbstractDataFragment_MembersInjector.injectStoriesApi(songListFragment, 
                 (com.minonia.android.stories.api.StoriesFeature) ApplicationComponentImpl.getStoriesFeatureProvider(appComponent)
                         .get());
-        AbstractDataFragment_MembersInjector.injectTextUtilsWrapper(songListFragment, 
-                (com.minonia.mockable.android.text.TextUtilsWrapper) ApplicationComponentImpl.getTextUtilsProvider(appComponent)
+        AbstractDataFragment_MembersInjector.injectTextUtils(songListFragment, 
+                (com.minonia.mockable.android.text.TextWrapper) ApplicationComponentImpl.getTextUtilsProvider(appComponent)
                         .get());
         AbstractDataFragment_MembersInjector.injectMoveUtils(songListFragment, 
                 (com.minonia.android.features.move.utils.MoveFilesHelper) ApplicationComponentImpl.getMoveUtilsProvider

@@ -28,7 +28,7 @@ import com.bridato.syncdrive.android.ui.description.visitor.util.StoryDescriptio
 import com.bridato.syncdrive.android.ui.gui.ItemInfoPresenter;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeleteFileAction;
-import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DetailsAction;
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ItemDetailsAction;
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileAction;
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.UpdatePlaylistsAlbumsAction;
 import com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector;
@@ -53,7 +53,7 @@ import com.minonia.android.features.prints.PrintDialogHandler;
 import com.minonia.android.features.privatefolder.PrivateFolderManager;
 import com.minonia.android.features.search.SearchMenuController;
 import com.minonia.android.features.share.ShareUnsyncHandler;
-import com.minonia.android.features.stories.StoriesUtils;
+import com.minonia.android.features.stories.StoryDescriptionCache;
 import com.minonia.android.features.stories.analytics.StoriesAnalyticsTracker;
 import com.minonia.android.features.stories.builder.StoryBuilder;
 import com.minonia.android.features.stories.converter.AlbumCreator;
@@ -146,7 +146,7 @@ final class StoryItemDataViewFragmentMembersInjector implements AndroidInjector 
         AbstractDataFragment_MembersInjector.injectFormatUtils(storyItemDataViewFragment, (FormatUtils) ApplicationComponentImpl.getFormatUtilsProvider(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectUriStringBuilder(storyItemDataViewFragment, (UriStringBuilder) ApplicationComponentImpl.getUriStringBuilderProvider(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectItemInfoPresenter(storyItemDataViewFragment, (ItemInfoPresenter) ApplicationComponentImpl.getItemInfoPresenterProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectDetailsActionFactory(storyItemDataViewFragment, (DetailsAction.Factory) ApplicationComponentImpl.getDetailsActionFactoryProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectFileActionsHandler(storyItemDataViewFragment, (ItemDetailsAction.Factory) ApplicationComponentImpl.getDetailsActionFactoryProvider(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectFileActionsListener(storyItemDataViewFragment, (UpdatePlaylistsAlbumsAction.Factory) ApplicationComponentImpl.getUpdatePlaylistsActionFactoryProvider(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectTagInfoActionFactory(storyItemDataViewFragment, (TagInfoAction.TagInfoActionFactory) ApplicationComponentImpl.getTagInfoActionFactoryProvider(applicationComponentImpl).get());
         // Assigned directly instead of through a static injector, so the field must stay reachable
@@ -195,7 +195,7 @@ final class StoryItemDataViewFragmentMembersInjector implements AndroidInjector 
         // The ToastMaker is taken from the provider named getStoriesServiceFactory; the cast
         // enforces that type when the code runs.
         storyItemDataViewFragment.toastMaker = (ToastMaker) ApplicationComponentImpl.getStoriesServiceFactory(applicationComponentImpl).get();
-        AbstractDataFragment_MembersInjector.injectStoriesUtils(storyItemDataViewFragment, (StoriesUtils) ApplicationComponentImpl.getStoriesUtilsProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectStoriesConfig(storyItemDataViewFragment, (StoryDescriptionCache) ApplicationComponentImpl.getStoriesUtilsProvider(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectUiUtils(storyItemDataViewFragment, (TextStyleUtils) ApplicationComponentImpl.getPhotoProvider(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectStorageUpgradeIntentProvider(storyItemDataViewFragment, (StorageUpgradeIntentProvider) ApplicationComponentImpl.getStorageUpgradeIntentProvider(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectVisitorUtils(storyItemDataViewFragment, (StoryDescriptionHelper) ApplicationComponentImpl.getStoryDescriptionHelperProvider(applicationComponentImpl).get());

@@ -124,6 +124,8 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
     public DetailsLoader detailsLoader;
     public ThumbnailViewCreator thumbnailViewCreator;
     public UxMarker uxMarker;
+    public com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper descriptionItemHelper;
+    public com.minonia.mockable.android.content.ContentWrapper contentWrapper;
     public StorageUpgradeIntentProvider storageUpgradeIntentProvider;
     public StoryItemConverter storyItemConverter;
     public LocalBroadcastWrapper localBroadcastWrapper;

@@ -271,4 +271,12 @@ public final class AbstractDataFragment_MembersInjector<T extends AbstractDescri
     public static <T extends AbstractDescriptionItem> void injectUiUtils(AbstractDataFragment<T> abstractDataFragment, TextStyleUtils textStyleUtils) {
         abstractDataFragment.textStyleUtils = textStyleUtils;
     }
+
+    public static <T extends AbstractDescriptionItem> void injectDescriptionItemHelper(AbstractDataFragment<T> abstractDataFragment, com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper descriptionItemHelper) {
+        abstractDataFragment.descriptionItemHelper = descriptionItemHelper;
+    }
+
+    public static <T extends AbstractDescriptionItem> void injectContentWrapper(AbstractDataFragment<T> abstractDataFragment, com.minonia.mockable.android.content.ContentWrapper contentWrapper) {
+        abstractDataFragment.contentWrapper = contentWrapper;
+    }
 }
