@@ -387,8 +387,8 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
         ValueConverter valueConverter = (ValueConverter) ApplicationComponentImpl.getValueConverterProvider(applicationComponentImpl).get();
         ApplicationComponentImpl.createOkHttpAdapter(applicationComponentImpl);
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectPrivateFolderHelper(dataViewFragment, (PrivateFolderNavigator) ApplicationComponentImpl.getPrivateFolderProvider(applicationComponentImpl).get());
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectStickyAlbumManager(dataViewFragment, ApplicationComponentImpl.createStickyAlbum(applicationComponentImpl));
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectReverseGeocodeRepositoryProvider(dataViewFragment, ApplicationComponentImpl.getDescriptionDtoHelper(applicationComponentImpl));
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectStickyAlbumManager(dataViewFragment, (com.minonia.android.stickyalbum.StickyAlbumManager) ApplicationComponentImpl.createStickyAlbum(applicationComponentImpl));
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectReverseGeocodeRepositoryProvider(dataViewFragment, (com.bridato.syncdrive.android.model.gui.description.dto.DescriptionDtoHelper) ApplicationComponentImpl.getDescriptionDtoHelper(applicationComponentImpl));
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectPeopleAlbumHeaderHelper(dataViewFragment, (AlbumHeader) ApplicationComponentImpl.getAlbumsProvider(applicationComponentImpl).get());
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectPeopleAlbumManager(dataViewFragment, (com.minonia.android.tagging.album.PeopleAlbumHeader) ApplicationComponentImpl.albumTaggingModel(applicationComponentImpl));
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectAlbumCallback(dataViewFragment, (AlbumsCallback) ApplicationComponentImpl.getAlbumsCallbackProvider(applicationComponentImpl).get());
@@ -403,7 +403,7 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
         // Uses the rename-album chain from the constructor, which depends on renameAlbumProvider.
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectRenameAlbumPresenterFactory(dataViewFragment, (RenameAlbumPresenter.RenameAlbumPresenterFactory) this.renameAlbumHandlerProvider.get());
         PreferenceManager preferenceManager2 = (PreferenceManager) ApplicationComponentImpl.getPreferenceManagerProvider(applicationComponentImpl).get();
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectScanPathAlbumsSources(dataViewFragment, ApplicationComponentImpl.scanPathAlbumsView(applicationComponentImpl));
+        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectScanPathAlbumsSources(dataViewFragment, (com.minonia.android.scanpathalbums.view.ScanPathAlbumsSources) ApplicationComponentImpl.scanPathAlbumsView(applicationComponentImpl));
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectDialogFactory(dataViewFragment, ApplicationComponentImpl.createDialogsFactory(applicationComponentImpl));
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectReachabilityMonitor(dataViewFragment, (ReachabilityMonitor) ApplicationComponentImpl.getReachabilityProvider(applicationComponentImpl).get());
         com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectLocalContentHelper(dataViewFragment, (LocalContentManager) ApplicationComponentImpl.getLocalContentManagerProvider(applicationComponentImpl).get());

@@ -312,7 +312,7 @@ final class FragmentMembersInjector implements AndroidInjector {
         injectInstance.menuVisibilityHelper = (MenuVisibilityHelper)ApplicationComponentImpl.menuVisibilityHelperProvider(applicationComponent).get();
         AbstractDataFragment_MembersInjector.injectDeleteFileActionFactory(injectInstance, (DeleteFileAction.Factory)ApplicationComponentImpl.deleteFileActionFactoryProvider(applicationComponent).get());
         AbstractDataFragment_MembersInjector.injectActivityLayoutAndDialogHelper(injectInstance, (ActivityLayoutAndDialogHelper)ApplicationComponentImpl.activityLayoutAndDialogHelperProvider(applicationComponent).get());
-        AbstractDataFragment_MembersInjector.injectShareSdk(injectInstance, ApplicationComponentImpl.selectionModeProvider(applicationComponent));
+        AbstractDataFragment_MembersInjector.injectShareSdk(injectInstance, (com.minonia.android.share.sdk.ShareService) ApplicationComponentImpl.selectionModeProvider(applicationComponent));
         AbstractDataFragment_MembersInjector.injectHelper(injectInstance, (MessagePresenter)ApplicationComponentImpl.messagePresenterProvider(applicationComponent).get());
         injectInstance.actionsManager = (com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ActionsManager) ApplicationComponentImpl.sharingHelperProvider(applicationComponent);
         AbstractDataFragment_MembersInjector.injectResources(injectInstance, (Resources)ApplicationComponentImpl.resourcesProvider(applicationComponent).get());
