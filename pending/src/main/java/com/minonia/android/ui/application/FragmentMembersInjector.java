@@ -330,7 +330,7 @@ final class FragmentMembersInjector implements AndroidInjector {
         AbstractDataFragment_MembersInjector.injectIntentFactory(injectInstance, (IntentFactory)ApplicationComponentImpl.intentFactoryProvider(applicationComponent).get());
         injectInstance.dialogFactory = (DialogFactory)ApplicationComponentImpl.dialogFactoryProvider(applicationComponent).get();
         injectInstance.analyticsService = (AnalyticsService)ApplicationComponentImpl.analyticsServiceProvider(applicationComponent).get();
-        injectInstance.printServiceProvider = ApplicationComponentImpl.printServiceProvider(applicationComponent);
+        injectInstance.printServiceUtil = ApplicationComponentImpl.getPrintServiceUtil(applicationComponent);
         injectInstance.printSelectionListener = (PrintSelectionListener)ApplicationComponentImpl.printSelectionListenerProvider(applicationComponent).get();
         // Built fresh on every inject, so each fragment gets its own PrintDialogHandler instance
         // rather than one shared through the component.
@@ -354,7 +354,7 @@ final class FragmentMembersInjector implements AndroidInjector {
         injectInstance.storyPlayer = (StoryPlayer)ApplicationComponentImpl.storyPlayerProvider(applicationComponent).get();
         injectInstance.printsService = (com.minonia.android.features.printservice.util.PrintServiceListener) ApplicationComponentImpl.storiesConfigProvider(applicationComponent);
         injectInstance.printSelectionHandler = (PrintSelectionListener)ApplicationComponentImpl.printSelectionListenerProvider(applicationComponent).get();
-        AbstractDataFragment_MembersInjector.injectPrintUtils(injectInstance, ApplicationComponentImpl.printServiceProvider(applicationComponent));
+        AbstractDataFragment_MembersInjector.injectPrintUtils(injectInstance, ApplicationComponentImpl.getPrintServiceUtil(applicationComponent));
         AbstractDataFragment_MembersInjector.injectUxMarker(injectInstance, (UxMarker)ApplicationComponentImpl.uxMarkerProvider(applicationComponent).get());
         AbstractDataFragment_MembersInjector.injectAtpAuthSession(injectInstance, (AtpAuthSession)ApplicationComponentImpl.atpAuthSessionProvider(applicationComponent).get());
         injectInstance.backupManagerProvider = ApplicationComponentImpl.backupManagerProvider(applicationComponent);
@@ -427,7 +427,7 @@ final class FragmentMembersInjector implements AndroidInjector {
         CapabilityRegistry capabilityRegistry = (CapabilityRegistry)ApplicationComponentImpl.capabilityRegistryProvider(applicationComponent).get();
         DataViewFragmentMembersInjector.injectImageLoader(injectInstance, (UrlBuilder)ApplicationComponentImpl.saltManagerProvider(applicationComponent).get());
         DataViewFragmentMembersInjector.injectPrintDescriptionHandler(injectInstance, (com.minonia.android.features.prints.PrintDescriptionHandler)ApplicationComponentImpl.printOrderProvider(applicationComponent));
-        DataViewFragmentMembersInjector.injectPrintServiceProvider(injectInstance, ApplicationComponentImpl.printServiceProvider(applicationComponent));
+        DataViewFragmentMembersInjector.injectPrintServiceUtil(injectInstance, ApplicationComponentImpl.getPrintServiceUtil(applicationComponent));
         DataViewFragmentMembersInjector.injectOptionsHandler(injectInstance, (PrintSelectionListener)ApplicationComponentImpl.printSelectionListenerProvider(applicationComponent).get());
         // ContentFragment members start here. The media source, gallery and viewer dependencies
         // are passed as providers, and only LocalContentManager is resolved now.

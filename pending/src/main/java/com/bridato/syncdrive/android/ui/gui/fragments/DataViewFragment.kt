@@ -4290,7 +4290,6 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     lateinit var syncDvStateListener: com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandler.SyncRequestHandlerFactory
     lateinit var favoriteDialogActionFactory: FavoriteDialogAction.FavoriteDialogActionFactory
     lateinit var syncStatusProvider: dagger.internal.Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager>
-    lateinit var printServiceProvider: dagger.internal.Provider<com.minonia.android.print.service.api.PrintService2>
     lateinit var backupManagerProvider: dagger.internal.Provider<com.bridato.syncdrive.android.ui.application.AppBackupController>
     lateinit var commonDialogFactory: DialogFactory
     lateinit var printSelectionListener: com.minonia.android.features.printservice.util.PrintSelectionListener

@@ -30,7 +30,6 @@ import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.Dialog
 import com.minonia.android.features.privatefolder.PrivateFolderNavigator;
 import com.minonia.android.features.sortandfilter.util.SortAndFilterHelper;
 import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
-import com.minonia.android.print.service.api.PrintService2;
 import com.minonia.android.networkmanager.transport.listeners.BatteryState;
 import com.minonia.android.scanpathalbums.view.ScanPathAlbumsSources;
 import com.minonia.android.stickyalbum.StickyAlbumManager;
@@ -375,12 +374,5 @@ public final class DataViewFragmentMembersInjector implements dagger.MembersInje
      */
     public static void injectSyncStatusProvider(DataViewFragment dataViewFragment, dagger.internal.Provider<VaultSyncManager> provider) {
         dataViewFragment.syncStatusProvider = provider;
-    }
-
-    /**
-     * The provider is stored as given, not resolved.
-     */
-    public static void injectPrintServiceProvider(DataViewFragment dataViewFragment, dagger.internal.Provider<PrintService2> provider) {
-        dataViewFragment.printServiceProvider = provider;
     }
 }
