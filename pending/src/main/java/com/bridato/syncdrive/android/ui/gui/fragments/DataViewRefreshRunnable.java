@@ -33,7 +33,7 @@ public final class DataViewRefreshRunnable implements Runnable {
 				// Data is refreshed only while the fragment is visible; hidden fragments skip this
 				// sync.
 				if (fragment.isVisible()) {
-					fragment.refreshData();
+					fragment.reloadData();
 				}
 				break;
 		}
