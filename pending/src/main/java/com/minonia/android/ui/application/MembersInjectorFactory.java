@@ -40,7 +40,7 @@ import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
 import com.bridato.syncdrive.android.ui.util.AlbumActionsHelper;
 import com.bridato.syncdrive.android.ui.util.CopyrightShareWarning;
 import com.bridato.syncdrive.android.ui.util.FileUtils;
-import com.bridato.syncdrive.android.ui.util.UiUtil;
+import com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper;
 import com.minonia.android.analytics.api.AnalyticsService;
 import com.minonia.android.authentication.atp.AtpAuthSession;
 import com.minonia.android.coroutines.DispatcherProvider;
