@@ -611,7 +611,7 @@ final class GetSecretTask implements AndroidInjector {
                                                                     .get());
                 // Receives the authentication storage as its bandwidth dependency, the same
                 // provider used for authenticationStorage above.
-                FragmentFieldInjector.injectBandwidthUtil(target,
+                FragmentFieldInjector.injectUserStatusChecker(target,
                         (AuthTokenStorage)ApplicationComponentImpl.getAuthenticationStorageProvider(appComponent).get());
                 FragmentFieldInjector.injectLayoutInflater(target,
                         (LayoutInflater)ApplicationComponentImpl.getLayoutInflaterProvider(appComponent).get());

@@ -215,16 +215,16 @@ final class LoadFirstNetIDPsTask implements AndroidInjector {
                 ListFragmentInjector.injectWidgetLoader(connectionsViewPagerFragment, new TabTitleInflater());
                 ListFragmentInjector.injectUxUtil(connectionsViewPagerFragment, (TypefaceLoader) ApplicationComponentImpl.getUtilProvider(appComponent).get());
                 FragmentFieldInjector.injectNabUtil(connectionsViewPagerFragment, (NabUtil) ApplicationComponentImpl.getNabUtilProvider(appComponent).get());
-                FragmentFieldInjector.injectNabUiUtils(connectionsViewPagerFragment, (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(appComponent).get());
+                FragmentFieldInjector.injectNabUiUtilsConnection(connectionsViewPagerFragment, (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(appComponent).get());
                 FragmentFieldInjector.injectBackupFeature(connectionsViewPagerFragment, (BackUpController) ApplicationComponentImpl.getSharedBinding(appComponent).get());
                 FragmentFieldInjector.injectSyncSettings(connectionsViewPagerFragment, (SyncConfigurationPrefHelper) ApplicationComponentImpl.getSyncUtilProvider(appComponent).get());
                 FragmentFieldInjector.injectPermissionManager(connectionsViewPagerFragment, (PermissionRequestManager) ApplicationComponentImpl.getPermissionManagerProvider(appComponent).get());
                 // The ScreenTagger is built here from four component values rather than taken from
                 // a provider, so each injected fragment gets a separate tagger.
-                FragmentFieldInjector.injectUiAnalytics(connectionsViewPagerFragment, new ScreenTagger((AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(appComponent).get(), (Logger2) ApplicationComponentImpl.getLogProvider(appComponent).get(), (SyncService2) ApplicationComponentImpl.getNabSyncManagerProvider(appComponent).get(), (NabUtil) ApplicationComponentImpl.getNabUtilProvider(appComponent).get()));
+                FragmentFieldInjector.injectAnalyticsUtil(connectionsViewPagerFragment, new ScreenTagger((AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(appComponent).get(), (Logger2) ApplicationComponentImpl.getLogProvider(appComponent).get(), (SyncService2) ApplicationComponentImpl.getNabSyncManagerProvider(appComponent).get(), (NabUtil) ApplicationComponentImpl.getNabUtilProvider(appComponent).get()));
                 // This passes a provider rather than a value, so the target resolves it lazily.
                 FragmentFieldInjector.injectLocalytics(connectionsViewPagerFragment, ApplicationComponentImpl.getLocalyticsProvider(appComponent));
-                FragmentFieldInjector.injectPreferencesStore(connectionsViewPagerFragment, (PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(appComponent).get());
+                FragmentFieldInjector.injectPreferences(connectionsViewPagerFragment, (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore) ApplicationComponentImpl.getPreferencesProvider(appComponent).get());
                 FragmentFieldInjector.injectFragmentFactory(connectionsViewPagerFragment, (FragmentProvider) ApplicationComponentImpl.getFragmentProviderBinding(appComponent).get());
                 return;
             case 4:
