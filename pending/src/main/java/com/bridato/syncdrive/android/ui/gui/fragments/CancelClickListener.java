@@ -14,6 +14,6 @@ public final class CancelClickListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        this.fragment.trackDialogAction("Cancel");
+        this.fragment.logLocalContentAction("Cancel");
     }
 }

@@ -1779,7 +1779,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         }
     }
 
-    internal fun logLocalContentAction(attribute: String) {
+    fun logLocalContentAction(attribute: String) {
         val params = ArrayMap<String, String>()
         params["Attribute"] = attribute
         analyticsService.trackEvent(R.string.event_local_content_view_action, params)

@@ -23,7 +23,7 @@ public final class DialogCancelClickListener implements DialogInterface.OnClickL
 		// GridListViewPagerFragment. A mismatch throws ClassCastException.
 		switch (action) {
 			case 0:
-				((DataViewFragment) fragment).logDialogAction("Cancel");
+				((DataViewFragment) fragment).logLocalContentAction("Cancel");
 				break;
 			default:
 				// This value is read into a local that is never used.
