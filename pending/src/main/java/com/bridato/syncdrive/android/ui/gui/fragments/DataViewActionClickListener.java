@@ -33,13 +33,13 @@ public final class DataViewActionClickListener implements View.OnClickListener {
 				if (act != null) {
 					// Only this match ignores case; the other two type checks are case-sensitive.
 					if ("GALLERY_ALBUMS".equalsIgnoreCase(fragment.queryDto.getTypeOfItem())) {
-						fragment.showCollectionPicker(act);
+						fragment.openAlbumPicker(act);
 					} else if ("GALLERY_WITH_SPECIFIC_ALBUM"
 							.equals(fragment.queryDto.getTypeOfItem())) {
 						// Opens the gallery picker with an empty argument.
 						PickerGridActivity.showGalleryPicker(act, "");
 					} else if ("PLAYLISTS".equals(fragment.queryDto.getTypeOfItem())) {
-						fragment.showCollectionPicker(act);
+						fragment.openAlbumPicker(act);
 					}
 				}
 				break;

@@ -3986,7 +3986,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         }
     }
 
-    internal fun openAlbumPicker(fa: FragmentActivity) {
+    fun openAlbumPicker(fa: FragmentActivity) {
         val albumPicker = albumActionsHelperFactory.create(fa)
         // In done mode the picker returns its result through onActivityResult with request code 4.
         // Otherwise it shows over the fragment, filtered by the checked items.
