@@ -25,6 +25,6 @@ public final class DeleteConfirmClickListener implements DialogInterface.OnClick
     public final void onClick(DialogInterface dialogInterface, int i) {
         // Which dialog button was pressed is ignored; the action runs on any click this listener
         // gets.
-        DataViewFragment.handleConfirmedMenuAction(this.fragment, this.menu, this.position, this.items);
+        DataViewFragment.continueWithSelection(this.fragment, this.menu, this.position, this.items);
     }
 }
