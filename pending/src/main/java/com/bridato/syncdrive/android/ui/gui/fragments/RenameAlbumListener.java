@@ -42,6 +42,6 @@ final class RenameAlbumListener implements RenameAlbumModel.Callback,
 
     @Override
     public void onFailure() {
-        this.dataViewFragment.albumRenameInProgress = false;
+        this.dataViewFragment.setAlbumCreationPending(false);
     }
 }
