@@ -182,7 +182,7 @@ public final class AlbumPickerHelper {
         FragmentActivity activity = dataViewFragment.getActivity();
         AbstractDescriptionItemAdapter adapter = dataViewFragment.descriptionItemAdapter;
         // Only acts in picker mode; outside it the call does nothing, not even finish.
-        if (adapter != null && dataViewFragment.isInPickerMode()) {
+        if (adapter != null && dataViewFragment.isDoneMode()) {
             List<String> list = adapter.createHeaderAdapterList();
             final List<DescriptionItem> list2 = adapter.getSelectedItems();
             // An empty or null header list means nothing was picked, so the activity closes
