@@ -98,7 +98,7 @@ public class ListFragment extends AnalyticsBaseFragment implements PagingActivit
         if (event != null
                 && KeyEvent.ACTION_UP == event.getAction()
                 && KeyEvent.KEYCODE_BACK == event.getKeyCode()
-                && (dataFragment != null && dataFragment.handleBackKey())) {
+                && (dataFragment != null && dataFragment.consumeBackKey())) {
             return true;
         }
         FragmentActivity activity = getHostActivity();
@@ -186,7 +186,7 @@ public class ListFragment extends AnalyticsBaseFragment implements PagingActivit
 
         final DataViewFragment fragment = new DataViewFragment();
         // This fragment is registered as the child's paging callback before the child is attached.
-        fragment.listAdapterInteractionListener = this;
+        fragment.pagingActivityCallbacks = this;
         fragment.setArguments(arguments);
         fragment.setMenuVisibility(true);
         return fragment;
