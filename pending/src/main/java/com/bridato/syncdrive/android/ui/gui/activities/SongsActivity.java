@@ -80,7 +80,7 @@ public class SongsActivity extends AllFilesActivity implements FragmentDataSetCh
             final String s2 = " (";
             int itemCount;
             if (this.mFragment instanceof DataViewFragment) {
-                itemCount = ((DataViewFragment)this.mFragment).getItemCount();
+                itemCount = ((DataViewFragment)this.mFragment).getDisplayCount();
             }
             else {
                 itemCount = 0;
