@@ -26,7 +26,7 @@ final class DataObserver extends RecyclerView.AdapterDataObserver {
         if (!DataViewFragment.shouldIgnoreDataChange(this.fragment)) {
             if (this.fragment.queryDto instanceof CloudAppSearchQueryDto) {
                 DataViewFragment dataViewFragment2 = this.fragment;
-                dataViewFragment2.setSearchResultCount(dataViewFragment2.getDisplayCount());
+                dataViewFragment2.updateSearchResultLabel(dataViewFragment2.getDisplayCount());
             }
             DataViewFragment dataViewFragment3 = this.fragment;
             dataViewFragment3.onItemCountChanged(dataViewFragment3.getDisplayCount());
@@ -77,7 +77,7 @@ final class DataObserver extends RecyclerView.AdapterDataObserver {
                 if (cloudAppListQueryDto == null || (!("GALLERY_FAVORITES".equals(cloudAppListQueryDto.getTypeOfItem()) || "SONG_FAVORITES".equals(dataViewFragment6.queryDto.getTypeOfItem()) || "PICTURE_SCREENSHOTS_ALBUM".equals(dataViewFragment6.queryDto.getTypeOfItem()) || "GALLERY_SCAN_PATH_ALBUMS".equals(dataViewFragment6.queryDto.getTypeOfItem())) || !(dataViewFragment6.getActivity() instanceof PickerSongsActivity))) {
                     // Also reached when the query is null; the adapter is not null here, since a
                     // null adapter takes the loaded path.
-                    dataViewFragment6.showEmptyView(dataViewFragment6.descriptionItemAdapter.getEmptyViewMessage());
+                    dataViewFragment6.showEmptyView2(dataViewFragment6.descriptionItemAdapter.getEmptyViewMessage());
                 } else {
                     dataViewFragment6.getActivity().finish();
                 }

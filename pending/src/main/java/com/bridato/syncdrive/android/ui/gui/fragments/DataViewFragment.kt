@@ -4570,7 +4570,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     }
 
     /** Puts the number of results the search found into the result label. */
-    private fun updateSearchResultLabel(count: Int) {
+    fun updateSearchResultLabel(count: Int) {
         searchResultLabel?.text = count.toString()
     }
 
