@@ -285,17 +285,17 @@ final class UpdatePinMKTask implements AndroidInjector<Object> {
         // providers. They are the same accessors used by SearchFragment and SearchQueryFragment.
         searchResultFragment.searchManager = ApplicationComponentImpl.searchManager(this.component);
         searchResultFragment.analyticsService = ApplicationComponentImpl.analyticsServiceProvider(this.component).get();
-        searchResultFragment.searchUiActions = ApplicationComponentImpl.searchUiActionsProvider(this.component).get();
-        searchResultFragment.toastMaker = ApplicationComponentImpl.toastMakerProvider(this.component).get();
-        searchResultFragment.textStyleUtils = ApplicationComponentImpl.textStyleUtilsProvider(this.component).get();
+        searchResultFragment.searchItemActionProvider = ApplicationComponentImpl.searchUiActionsProvider(this.component).get();
+        searchResultFragment.widgetHelper = ApplicationComponentImpl.toastMakerProvider(this.component).get();
+        searchResultFragment.spanTokensHelper = ApplicationComponentImpl.textStyleUtilsProvider(this.component).get();
         searchResultFragment.searchConfiguration = ApplicationComponentImpl.searchConfigurationProvider(this.component).get();
-        searchResultFragment.reachabilityMonitor = ApplicationComponentImpl.reachabilityMonitorProvider(this.component).get();
-        searchResultFragment.resources = ApplicationComponentImpl.resourcesProvider(this.component).get();
-        searchResultFragment.resourceFormatter = ApplicationComponentImpl.resourceFormatterProvider(this.component).get();
-        searchResultFragment.searchImageLoader = ApplicationComponentImpl.searchImageLoaderProvider(this.component).get();
-        searchResultFragment.arraySetWrapper = ApplicationComponentImpl.arraySetWrapperProvider(this.component).get();
+        searchResultFragment.reachability = ApplicationComponentImpl.reachabilityMonitorProvider(this.component).get();
+        searchResultFragment.appResources = ApplicationComponentImpl.resourcesProvider(this.component).get();
+        searchResultFragment.placeholderHelper = ApplicationComponentImpl.resourceFormatterProvider(this.component).get();
+        searchResultFragment.thumbnailsProvider = ApplicationComponentImpl.searchImageLoaderProvider(this.component).get();
+        searchResultFragment.simpleDateFormatFactory = ApplicationComponentImpl.arraySetWrapperProvider(this.component).get();
         searchResultFragment.database = ApplicationComponentImpl.searchDatabase(this.component);
-        searchResultFragment.localeResolver = ApplicationComponentImpl.localeResolverProvider(this.component).get();
+        searchResultFragment.searchUtils = ApplicationComponentImpl.localeResolverProvider(this.component).get();
         searchResultFragment.enhancedSearchApi = ApplicationComponentImpl.enhancedSearchListenerProvider(this.component).get();
         searchResultFragment.searchQueryAnalytics = ApplicationComponentImpl.searchAnalyticsProvider(this.component).get();
     }
