@@ -243,7 +243,7 @@ final class StoryItemDataViewFragmentMembersInjector implements AndroidInjector 
         // Resolved only for the provider call; the value is never assigned.
         DescriptionItemHelper descriptionItemHelper = (DescriptionItemHelper) ApplicationComponentImpl.getDescriptionItemHelperProvider(applicationComponentImpl).get();
         com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectViewFactory(storyItemDataViewFragment, (ThumbnailViewCreator) ApplicationComponentImpl.getThumbnailViewCreatorProvider(applicationComponentImpl).get());
-        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectNotificationManager(storyItemDataViewFragment, (com.minonia.android.notification.NotificationController) ApplicationComponentImpl.getNotificationManagerProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectNotificationManager(storyItemDataViewFragment, (com.minonia.android.notification.NotificationController) ApplicationComponentImpl.getNotificationControllerProvider(applicationComponentImpl).get());
         com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectSettingsUtil(storyItemDataViewFragment, (MessageLooperThread) ApplicationComponentImpl.getItemUtilsProvider(applicationComponentImpl).get());
         storyItemDataViewFragment.storyDescriptionCache = (StoryDescriptionCache) ApplicationComponentImpl.getStoriesUtilsProvider(applicationComponentImpl).get();
         com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectUtilHelper(storyItemDataViewFragment, (com.bridato.syncdrive.android.ui.util.AlbumPickerHelper) ApplicationComponentImpl.getListSettingsProvider(applicationComponentImpl));
@@ -270,7 +270,7 @@ final class StoryItemDataViewFragmentMembersInjector implements AndroidInjector 
         // The result is discarded; only gson above keeps an adapter value.
         ApplicationComponentImpl.createOkHttpAdapter(applicationComponentImpl);
         com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectContentResolverWrapper(storyItemDataViewFragment, (ContentWrapper) ApplicationComponentImpl.getContentResolverWrapperProvider(applicationComponentImpl).get());
-        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectPrivateFolder(storyItemDataViewFragment, (com.minonia.android.features.privatefolder.PrivateFolderNavigator) ApplicationComponentImpl.getPrivateFolderManagerProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectPrivateFolder(storyItemDataViewFragment, (com.minonia.android.features.privatefolder.PrivateFolderNavigator) ApplicationComponentImpl.getPrivateFolderProvider(applicationComponentImpl).get());
         // Obtained and then dropped; the fragment gets no flashbacks manager from this injector.
         FlashbacksManager flashbacksManager = (FlashbacksManager) ApplicationComponentImpl.getFlashbacksManagerProvider(applicationComponentImpl).get();
         com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectDialogHelper(storyItemDataViewFragment, (AlbumActionsHelper.AlbumActionsHelperFactory) ApplicationComponentImpl.getSelectionUtilsFactoryProvider(applicationComponentImpl).get());
