@@ -11,7 +11,7 @@ import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.configuration.MemoryConfig;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi;
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper;
-import com.bridato.syncdrive.android.model.gui.description.DescriptionUtils;
+import com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager;
 import com.bridato.syncdrive.android.model.gui.description.dto.UriStringBuilder;
 import com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelper;
 import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
@@ -23,7 +23,7 @@ import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.bridato.syncdrive.android.model.util.ContentHelper;
 import com.bridato.syncdrive.android.model.util.DelegatingProviderFactory;
 import com.bridato.syncdrive.android.model.util.FormatUtils;
-import com.bridato.syncdrive.android.model.util.ModelHelper;
+import com.bridato.syncdrive.android.model.util.FragmentCache;
 import com.bridato.syncdrive.android.model.util.PreferenceManager;
 import com.bridato.syncdrive.android.model.util.ValueConverter;
 import com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper;
@@ -91,7 +91,7 @@ import com.minonia.android.features.privatefolder.PrivateFolderNavigator;
 import com.minonia.android.features.search.SearchMenuController;
 import com.minonia.android.features.share.ShareUnsyncHandler;
 import com.minonia.android.features.sortandfilter.util.SortAndFilterHelper;
-import com.minonia.android.features.stories.StoryHelper;
+import com.minonia.android.features.stories.StoryDescriptionCache;
 import com.minonia.android.features.stories.builder.StoryBuilder;
 import com.minonia.android.features.stories.converter.AlbumCreator;
 import com.minonia.android.features.stories.converter.StoryItemConverter;
@@ -116,7 +116,7 @@ import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
 import com.minonia.mockable.android.text.TextWrapper;
 import com.minonia.mockable.android.widget.ToastMaker;
 import com.minonia.mockable.java.lang.MockableObject;
-import com.minonia.salt.SaltManager;
+import com.minonia.salt.UrlBuilder;
 import com.minonia.syncdrive.android.image.util.FileContentMapper;
 import com.minonia.syncdrive.android.ui.util.TextStyleUtils;
 
@@ -312,17 +312,17 @@ final class FragmentMembersInjector implements AndroidInjector {
         injectInstance.menuVisibilityHelper = (MenuVisibilityHelper)ApplicationComponentImpl.menuVisibilityHelperProvider(applicationComponent).get();
         AbstractDataFragment_MembersInjector.injectDeleteFileActionFactory(injectInstance, (DeleteFileAction.Factory)ApplicationComponentImpl.deleteFileActionFactoryProvider(applicationComponent).get());
         AbstractDataFragment_MembersInjector.injectActivityLayoutAndDialogHelper(injectInstance, (ActivityLayoutAndDialogHelper)ApplicationComponentImpl.activityLayoutAndDialogHelperProvider(applicationComponent).get());
-        AbstractDataFragment_MembersInjector.injectShareSdk(injectInstance, ApplicationComponentImpl.selectionModeProvider(applicationComponent));
+        AbstractDataFragment_MembersInjector.injectShareSdk(injectInstance, (com.minonia.android.share.sdk.ShareService) ApplicationComponentImpl.selectionModeProvider(applicationComponent));
         AbstractDataFragment_MembersInjector.injectHelper(injectInstance, (MessagePresenter)ApplicationComponentImpl.messagePresenterProvider(applicationComponent).get());
-        injectInstance.sharingHelperProvider = ApplicationComponentImpl.sharingHelperProvider(applicationComponent);
+        injectInstance.actionsManager = (com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ActionsManager) ApplicationComponentImpl.sharingHelperProvider(applicationComponent);
         AbstractDataFragment_MembersInjector.injectResources(injectInstance, (Resources)ApplicationComponentImpl.resourcesProvider(applicationComponent).get());
-        injectInstance.preferencesApi = (PreferencesApi)ApplicationComponentImpl.preferencesApiProvider(applicationComponent).get();
+        injectInstance.preferences = (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore)ApplicationComponentImpl.preferencesApiProvider(applicationComponent).get();
         PreferenceManager preferenceManager = (PreferenceManager)ApplicationComponentImpl.preferenceManagerProvider(applicationComponent).get();
         AbstractDataFragment_MembersInjector.injectShareUnsyncHandler(injectInstance, (ShareUnsyncHandler)ApplicationComponentImpl.shareUnsyncHandlerProvider(applicationComponent).get());
         injectInstance.copyrightShareWarning = (CopyrightShareWarning)ApplicationComponentImpl.copyrightShareWarningProvider(applicationComponent).get();
         AbstractDataFragment_MembersInjector.injectAppFeedbackManager(injectInstance, (AppFeedbackManager)ApplicationComponentImpl.appFeedbackManagerProvider(applicationComponent).get());
         AbstractDataFragment_MembersInjector.injectOfflineModeManager(injectInstance, (OfflineModeManager)ApplicationComponentImpl.offlineModeManagerProvider(applicationComponent).get());
-        AbstractDataFragment_MembersInjector.injectDescriptionUtils(injectInstance, (DescriptionUtils)ApplicationComponentImpl.descriptionUtilsProvider(applicationComponent).get());
+        AbstractDataFragment_MembersInjector.injectGroupDescriptionItemManager(injectInstance, (GroupDescriptionItemManager)ApplicationComponentImpl.descriptionUtilsProvider(applicationComponent).get());
         injectInstance.layoutInflater = (LayoutInflater)ApplicationComponentImpl.layoutInflaterProvider(applicationComponent).get();
         AbstractDataFragment_MembersInjector.injectTypefaceLoader(injectInstance, (TypefaceLoader)ApplicationComponentImpl.typefaceLoaderProvider(applicationComponent).get());
         AbstractDataFragment_MembersInjector.injectLooperWrapper(injectInstance, (LooperWrapper)ApplicationComponentImpl.looperWrapperProvider(applicationComponent).get());
@@ -330,7 +330,7 @@ final class FragmentMembersInjector implements AndroidInjector {
         AbstractDataFragment_MembersInjector.injectIntentFactory(injectInstance, (IntentFactory)ApplicationComponentImpl.intentFactoryProvider(applicationComponent).get());
         injectInstance.dialogFactory = (DialogFactory)ApplicationComponentImpl.dialogFactoryProvider(applicationComponent).get();
         injectInstance.analyticsService = (AnalyticsService)ApplicationComponentImpl.analyticsServiceProvider(applicationComponent).get();
-        injectInstance.printServiceProvider = ApplicationComponentImpl.printServiceProvider(applicationComponent);
+        injectInstance.printServiceUtil = ApplicationComponentImpl.getPrintServiceUtil(applicationComponent);
         injectInstance.printSelectionListener = (PrintSelectionListener)ApplicationComponentImpl.printSelectionListenerProvider(applicationComponent).get();
         // Built fresh on every inject, so each fragment gets its own PrintDialogHandler instance
         // rather than one shared through the component.
@@ -342,7 +342,7 @@ final class FragmentMembersInjector implements AndroidInjector {
         AbstractDataFragment_MembersInjector.injectDispatcherProvider(injectInstance, new com.minonia.android.coroutines.DispatcherProvider());
         AbstractDataFragment_MembersInjector.injectLocalBroadcastWrapper(injectInstance, (LocalBroadcastWrapper)ApplicationComponentImpl.localBroadcastWrapperProvider(applicationComponent).get());
         injectInstance.toastMaker = (ToastMaker)ApplicationComponentImpl.toastMakerProvider(applicationComponent).get();
-        AbstractDataFragment_MembersInjector.injectStoryHelper(injectInstance, (StoryHelper)ApplicationComponentImpl.storyHelperProvider(applicationComponent).get());
+        AbstractDataFragment_MembersInjector.injectStoriesConfig(injectInstance, (StoryDescriptionCache)ApplicationComponentImpl.storyHelperProvider(applicationComponent).get());
         AbstractDataFragment_MembersInjector.injectUiUtils(injectInstance, (TextStyleUtils)ApplicationComponentImpl.textStyleUtilsProvider(applicationComponent).get());
         AbstractDataFragment_MembersInjector.injectStorageUpgradeIntentProvider(injectInstance, (StorageUpgradeIntentProvider)ApplicationComponentImpl.storageUpgradeIntentProvider(applicationComponent).get());
         AbstractDataFragment_MembersInjector.injectVisitorUtils(injectInstance, (StoryDescriptionHelper)ApplicationComponentImpl.descriptionVisitorUtilsProvider(applicationComponent).get());
@@ -352,9 +352,9 @@ final class FragmentMembersInjector implements AndroidInjector {
         AbstractDataFragment_MembersInjector.injectMoveUtils(injectInstance, (MoveFilesHelper)ApplicationComponentImpl.moveFilesHelperProvider(applicationComponent).get());
         injectInstance.searchMenuController = (SearchMenuController)ApplicationComponentImpl.searchMenuControllerProvider(applicationComponent).get();
         injectInstance.storyPlayer = (StoryPlayer)ApplicationComponentImpl.storyPlayerProvider(applicationComponent).get();
-        injectInstance.storiesConfigProvider = ApplicationComponentImpl.storiesConfigProvider(applicationComponent);
-        injectInstance.printsSelectionListener = (PrintSelectionListener)ApplicationComponentImpl.printSelectionListenerProvider(applicationComponent).get();
-        AbstractDataFragment_MembersInjector.injectPrintUtils(injectInstance, ApplicationComponentImpl.printServiceProvider(applicationComponent));
+        injectInstance.printsService = (com.minonia.android.features.printservice.util.PrintServiceListener) ApplicationComponentImpl.storiesConfigProvider(applicationComponent);
+        injectInstance.printSelectionHandler = (PrintSelectionListener)ApplicationComponentImpl.printSelectionListenerProvider(applicationComponent).get();
+        AbstractDataFragment_MembersInjector.injectPrintUtils(injectInstance, ApplicationComponentImpl.getPrintServiceUtil(applicationComponent));
         AbstractDataFragment_MembersInjector.injectUxMarker(injectInstance, (UxMarker)ApplicationComponentImpl.uxMarkerProvider(applicationComponent).get());
         AbstractDataFragment_MembersInjector.injectAtpAuthSession(injectInstance, (AtpAuthSession)ApplicationComponentImpl.atpAuthSessionProvider(applicationComponent).get());
         injectInstance.backupManagerProvider = ApplicationComponentImpl.backupManagerProvider(applicationComponent);
@@ -374,7 +374,7 @@ final class FragmentMembersInjector implements AndroidInjector {
         // the component returned at inject time.
         AbstractDataFragment_MembersInjector.injectViewModelFactory(injectInstance, (ViewModelProvider.Factory)ApplicationComponentImpl.viewModelFactoryProvider(applicationComponent).get());
         // DataViewFragment members start here.
-        DataViewFragmentMembersInjector.injectPlaylistHelperProvider(injectInstance, ApplicationComponentImpl.playlistHelperProvider(applicationComponent));
+        DataViewFragmentMembersInjector.injectOpenImageIntentProvider(injectInstance, ApplicationComponentImpl.playlistHelperProvider(applicationComponent));
         DataViewFragmentMembersInjector.injectBatteryState(injectInstance, (BatteryState)ApplicationComponentImpl.batteryStateProvider(applicationComponent).get());
         // This comes from the wrapper built in the constructor. Its result must be castable to
         // FileListAdapter.AdapterFactory, or inject throws ClassCastException.
@@ -393,26 +393,26 @@ final class FragmentMembersInjector implements AndroidInjector {
         DataViewFragmentMembersInjector.injectFavoriteDialogActionFactory(injectInstance, (FavoriteDialogAction.FavoriteDialogActionFactory)ApplicationComponentImpl.favoriteDialogActionFactoryProvider(applicationComponent).get());
         // Cast target for the wrapper stored in musicFactory.
         DataViewFragmentMembersInjector.injectNewPlayNowTaskFactory(injectInstance, (PlayNowTask.PlayNowTaskFactory)instance.musicFactory.get());
-        DataViewFragmentMembersInjector.injectModelHelper(injectInstance, (ModelHelper)ApplicationComponentImpl.modelHelperProvider(applicationComponent).get());
-        DataViewFragmentMembersInjector.injectFilterOptionsProvider(injectInstance, ApplicationComponentImpl.filterOptionsProvider(applicationComponent));
+        DataViewFragmentMembersInjector.injectFragmentCache(injectInstance, (FragmentCache)ApplicationComponentImpl.modelHelperProvider(applicationComponent).get());
+        DataViewFragmentMembersInjector.injectAlbumPickerHelper(injectInstance, (com.bridato.syncdrive.android.ui.util.AlbumPickerHelper)ApplicationComponentImpl.filterOptionsProvider(applicationComponent));
         NabUiUtils utils = (NabUiUtils)ApplicationComponentImpl.nabUiUtilsProvider(applicationComponent).get();
         DescriptionIntentFactory descriptionIntentFactory = (DescriptionIntentFactory)ApplicationComponentImpl.descriptionIntentFactoryProvider(applicationComponent).get();
-        DataViewFragmentMembersInjector.injectFileActionsProvider(injectInstance, ApplicationComponentImpl.fileActionsProvider(applicationComponent));
+        DataViewFragmentMembersInjector.injectFileUriIntentFactory(injectInstance, (com.minonia.mobilecomponents.android.storage.util.FileUriIntentFactory)ApplicationComponentImpl.fileActionsProvider(applicationComponent));
         DataViewFragmentMembersInjector.injectNabUtils(injectInstance, (NabUtil)ApplicationComponentImpl.nabUtilProvider(applicationComponent).get());
-        DataViewFragmentMembersInjector.injectGalleryViewProvider(injectInstance, ApplicationComponentImpl.galleryViewProvider(applicationComponent));
+        DataViewFragmentMembersInjector.injectGlideHelper(injectInstance, (com.minonia.syncdrive.android.image.util.GlideHelper)ApplicationComponentImpl.galleryViewProvider(applicationComponent));
         DataViewFragmentMembersInjector.injectSessionManager(injectInstance, (AtpAuthSession)ApplicationComponentImpl.atpAuthSessionProvider(applicationComponent).get());
         ValueConverter valueConverter = (ValueConverter)ApplicationComponentImpl.valueConverterProvider(applicationComponent).get();
         ApplicationComponentImpl.backupManagerProvider(applicationComponent);
         DataViewFragmentMembersInjector.injectPrivateFolderHelper(injectInstance, (PrivateFolderNavigator)ApplicationComponentImpl.privateFolderNavigatorProvider(applicationComponent).get());
-        DataViewFragmentMembersInjector.injectStorageInfoProvider(injectInstance, ApplicationComponentImpl.storageInfoProvider(applicationComponent));
-        DataViewFragmentMembersInjector.injectBackupStatusProvider(injectInstance, ApplicationComponentImpl.backupStatusProvider(applicationComponent));
+        DataViewFragmentMembersInjector.injectStickyAlbumManager(injectInstance, (com.minonia.android.stickyalbum.StickyAlbumManager)ApplicationComponentImpl.storageInfoProvider(applicationComponent));
+        DataViewFragmentMembersInjector.injectReverseGeocodeRepositoryProvider(injectInstance, (com.bridato.syncdrive.android.model.gui.description.dto.DescriptionDtoHelper)ApplicationComponentImpl.backupStatusProvider(applicationComponent));
         DataViewFragmentMembersInjector.injectPeopleAlbumHeaderHelper(injectInstance, (AlbumHeader)ApplicationComponentImpl.albumHeaderProvider(applicationComponent).get());
         DataViewFragmentMembersInjector.injectSyncStatusProvider(injectInstance, ApplicationComponentImpl.syncStatusProvider(applicationComponent));
         DataViewFragmentMembersInjector.injectAlbumCallback(injectInstance, (AlbumsCallback)ApplicationComponentImpl.albumsCallbackProvider(applicationComponent).get());
         // A new AlbumHeaderFavorite is built for each fragment from values resolved at this
         // moment. Albums data and favorites are passed as providers, and the other arguments are
         // resolved immediately.
-        DataViewFragmentMembersInjector.injectFavoritesAlbumPresenter(injectInstance, new AlbumHeaderFavorite((Context)ApplicationComponentImpl.contextProvider(applicationComponent).get(), (Logger)ApplicationComponentImpl.loggerProvider(applicationComponent).get(), ApplicationComponentImpl.albumsDataProvider(applicationComponent), ApplicationComponentImpl.favoritesProvider(applicationComponent), (ContentHelper)ApplicationComponentImpl.contentHelperProvider(applicationComponent).get(), (FileContentMapper)ApplicationComponentImpl.fileContentMapperProvider(applicationComponent).get(), (VaultSyncManager)ApplicationComponentImpl.vaultSyncManagerProvider(applicationComponent).get(), (AnalyticsService)ApplicationComponentImpl.analyticsServiceProvider(applicationComponent).get(), (MemoryConfig)ApplicationComponentImpl.memoryConfigProvider(applicationComponent).get()));
+        DataViewFragmentMembersInjector.injectAlbumPresenter(injectInstance, new AlbumHeaderFavorite((Context)ApplicationComponentImpl.contextProvider(applicationComponent).get(), (Logger)ApplicationComponentImpl.loggerProvider(applicationComponent).get(), ApplicationComponentImpl.albumsDataProvider(applicationComponent), ApplicationComponentImpl.favoritesProvider(applicationComponent), (ContentHelper)ApplicationComponentImpl.contentHelperProvider(applicationComponent).get(), (FileContentMapper)ApplicationComponentImpl.fileContentMapperProvider(applicationComponent).get(), (VaultSyncManager)ApplicationComponentImpl.vaultSyncManagerProvider(applicationComponent).get(), (AnalyticsService)ApplicationComponentImpl.analyticsServiceProvider(applicationComponent).get(), (MemoryConfig)ApplicationComponentImpl.memoryConfigProvider(applicationComponent).get()));
         DataViewFragmentMembersInjector.injectSortAndFilterHelper(injectInstance, (SortAndFilterHelper)ApplicationComponentImpl.sortAndFilterHelperProvider(applicationComponent).get());
         DataViewFragmentMembersInjector.injectSyncDvStateListener(injectInstance, (SyncRequestHandler.SyncRequestHandlerFactory)ApplicationComponentImpl.syncRequestHandlerFactoryProvider(applicationComponent).get());
         DataViewFragmentMembersInjector.injectPrintSelectionHelper(injectInstance, (PrintSelectionListener)ApplicationComponentImpl.printSelectionListenerProvider(applicationComponent).get());
@@ -420,14 +420,14 @@ final class FragmentMembersInjector implements AndroidInjector {
         // Cast target for the wrapper stored in renameAlbumHandler.
         DataViewFragmentMembersInjector.injectRenameAlbumPresenterFactory(injectInstance, (RenameAlbumPresenter.RenameAlbumPresenterFactory)instance.renameAlbumHandler.get());
         PreferenceManager preferenceManager2 = (PreferenceManager)ApplicationComponentImpl.preferenceManagerProvider(applicationComponent).get();
-        DataViewFragmentMembersInjector.injectRestoreProvider(injectInstance, ApplicationComponentImpl.restoreProvider(applicationComponent));
-        DataViewFragmentMembersInjector.injectPermissionsProvider(injectInstance, ApplicationComponentImpl.permissionsProvider(applicationComponent));
+        DataViewFragmentMembersInjector.injectScanPathAlbumsSources(injectInstance, (com.minonia.android.scanpathalbums.view.ScanPathAlbumsSources)ApplicationComponentImpl.restoreProvider(applicationComponent));
+        DataViewFragmentMembersInjector.injectDialogFactory(injectInstance, (com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory)ApplicationComponentImpl.permissionsProvider(applicationComponent));
         DataViewFragmentMembersInjector.injectReachabilityMonitor(injectInstance, (ReachabilityMonitor)ApplicationComponentImpl.reachabilityMonitorProvider(applicationComponent).get());
         DataViewFragmentMembersInjector.injectLocalContentHelper(injectInstance, (LocalContentManager)ApplicationComponentImpl.localContentManagerProvider(applicationComponent).get());
         CapabilityRegistry capabilityRegistry = (CapabilityRegistry)ApplicationComponentImpl.capabilityRegistryProvider(applicationComponent).get();
-        DataViewFragmentMembersInjector.injectSaltManager(injectInstance, (SaltManager)ApplicationComponentImpl.saltManagerProvider(applicationComponent).get());
-        DataViewFragmentMembersInjector.injectPrintOrderProvider(injectInstance, ApplicationComponentImpl.printOrderProvider(applicationComponent));
-        DataViewFragmentMembersInjector.injectPrintServiceProvider(injectInstance, ApplicationComponentImpl.printServiceProvider(applicationComponent));
+        DataViewFragmentMembersInjector.injectImageLoader(injectInstance, (UrlBuilder)ApplicationComponentImpl.saltManagerProvider(applicationComponent).get());
+        DataViewFragmentMembersInjector.injectPrintDescriptionHandler(injectInstance, (com.minonia.android.features.prints.PrintDescriptionHandler)ApplicationComponentImpl.printOrderProvider(applicationComponent));
+        DataViewFragmentMembersInjector.injectPrintServiceUtil(injectInstance, ApplicationComponentImpl.getPrintServiceUtil(applicationComponent));
         DataViewFragmentMembersInjector.injectOptionsHandler(injectInstance, (PrintSelectionListener)ApplicationComponentImpl.printSelectionListenerProvider(applicationComponent).get());
         // ContentFragment members start here. The media source, gallery and viewer dependencies
         // are passed as providers, and only LocalContentManager is resolved now.

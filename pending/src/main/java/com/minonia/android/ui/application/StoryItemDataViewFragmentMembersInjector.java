@@ -19,17 +19,17 @@ import com.bridato.syncdrive.android.model.schedulers.StorageUpgradeIntentProvid
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository;
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.bridato.syncdrive.android.model.util.FormatUtils;
-import com.bridato.syncdrive.android.model.util.ItemUtils;
+import com.bridato.syncdrive.android.model.util.MessageLooperThread;
 import com.bridato.syncdrive.android.model.util.PreferenceManager;
 import com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper;
-import com.bridato.syncdrive.android.model.util.sync.clientsync.DvSyncHelper;
+import com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager;
 import com.bridato.syncdrive.android.model.visitor.LocalCacheValidator;
 import com.bridato.syncdrive.android.ui.description.visitor.util.StoryDescriptionHelper;
 import com.bridato.syncdrive.android.ui.gui.ItemInfoPresenter;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeleteFileAction;
-import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DetailsAction;
-import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileAction;
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ItemDetailsAction;
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogAction;
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.UpdatePlaylistsAlbumsAction;
 import com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector;
 import com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector;
@@ -40,7 +40,7 @@ import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
 import com.bridato.syncdrive.android.ui.util.CopyrightShareWarning;
 import com.bridato.syncdrive.android.ui.util.FileUtils;
 import com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper;
-import com.bridato.syncdrive.android.ui.util.SelectionUtils;
+import com.bridato.syncdrive.android.ui.util.AlbumActionsHelper;
 import com.minonia.android.analytics.api.AnalyticsService;
 import com.minonia.android.authentication.atp.AtpAuthSession;
 import com.minonia.android.features.appfeedback.AppFeedbackManager;
@@ -53,8 +53,8 @@ import com.minonia.android.features.prints.PrintDialogHandler;
 import com.minonia.android.features.privatefolder.PrivateFolderManager;
 import com.minonia.android.features.search.SearchMenuController;
 import com.minonia.android.features.share.ShareUnsyncHandler;
-import com.minonia.android.features.stories.StoriesUtils;
-import com.minonia.android.features.stories.analytics.StoriesAnalytics;
+import com.minonia.android.features.stories.StoryDescriptionCache;
+import com.minonia.android.features.stories.analytics.StoriesAnalyticsTracker;
 import com.minonia.android.features.stories.builder.StoryBuilder;
 import com.minonia.android.features.stories.converter.AlbumCreator;
 import com.minonia.android.features.stories.converter.StoryItemConverter;
@@ -66,7 +66,7 @@ import com.minonia.android.features.stories.views.StoryViewHelper;
 import com.minonia.android.notification.NotificationManager;
 import com.minonia.android.stories.api.StoriesFeature;
 import com.minonia.android.util.Logger2;
-import com.minonia.android.util.SystemUtils;
+import com.minonia.android.util.AppInfo;
 import com.minonia.mobilecomponents.android.common.service.ServiceConfiguration;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
 import com.minonia.mockable.android.content.ContentWrapper;
@@ -146,7 +146,7 @@ final class StoryItemDataViewFragmentMembersInjector implements AndroidInjector 
         AbstractDataFragment_MembersInjector.injectFormatUtils(storyItemDataViewFragment, (FormatUtils) ApplicationComponentImpl.getFormatUtilsProvider(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectUriStringBuilder(storyItemDataViewFragment, (UriStringBuilder) ApplicationComponentImpl.getUriStringBuilderProvider(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectItemInfoPresenter(storyItemDataViewFragment, (ItemInfoPresenter) ApplicationComponentImpl.getItemInfoPresenterProvider(applicationComponentImpl).get());
-        AbstractDataFragment_MembersInjector.injectDetailsActionFactory(storyItemDataViewFragment, (DetailsAction.Factory) ApplicationComponentImpl.getDetailsActionFactoryProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectFileActionsHandler(storyItemDataViewFragment, (ItemDetailsAction.Factory) ApplicationComponentImpl.getDetailsActionFactoryProvider(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectFileActionsListener(storyItemDataViewFragment, (UpdatePlaylistsAlbumsAction.Factory) ApplicationComponentImpl.getUpdatePlaylistsActionFactoryProvider(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectTagInfoActionFactory(storyItemDataViewFragment, (TagInfoAction.TagInfoActionFactory) ApplicationComponentImpl.getTagInfoActionFactoryProvider(applicationComponentImpl).get());
         // Assigned directly instead of through a static injector, so the field must stay reachable
@@ -158,9 +158,9 @@ final class StoryItemDataViewFragmentMembersInjector implements AndroidInjector 
         AbstractDataFragment_MembersInjector.injectHelper(storyItemDataViewFragment, (MessagePresenter) ApplicationComponentImpl.getMessagePresenterProvider(applicationComponentImpl).get());
         // actionsFeature is read straight from the component instead of through a provider's get,
         // so any scoping is decided inside that accessor.
-        storyItemDataViewFragment.actionsFeature = ApplicationComponentImpl.actionsFeature(applicationComponentImpl);
+        storyItemDataViewFragment.downloadHelper = ApplicationComponentImpl.actionsFeature(applicationComponentImpl);
         AbstractDataFragment_MembersInjector.injectResources(storyItemDataViewFragment, (Resources) ApplicationComponentImpl.getResourcesProvider(applicationComponentImpl).get());
-        storyItemDataViewFragment.preferencesApi = (PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(applicationComponentImpl).get();
+        storyItemDataViewFragment.preferences = (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore) ApplicationComponentImpl.getPreferencesProvider(applicationComponentImpl).get();
         // Resolved but never stored on the fragment. The lookup still runs any creation logic in
         // the provider, so taking it out could change when that object first gets built.
         PreferenceManager preferenceManager = (PreferenceManager) ApplicationComponentImpl.getPreferenceManagerProvider(applicationComponentImpl).get();
@@ -176,7 +176,7 @@ final class StoryItemDataViewFragmentMembersInjector implements AndroidInjector 
         // The IntentFactory comes from the provider named getContentResolverProvider; the same
         // lookup fills the intentFactory field further down.
         AbstractDataFragment_MembersInjector.injectIntentFactory(storyItemDataViewFragment, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl).get());
-        storyItemDataViewFragment.mDialogFactory = (DialogFactory) ApplicationComponentImpl.getCommonDialogFactoryProvider(applicationComponentImpl).get();
+        storyItemDataViewFragment.dialogFactory = (DialogFactory) ApplicationComponentImpl.getCommonDialogFactoryProvider(applicationComponentImpl).get();
         storyItemDataViewFragment.analyticsService = (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(applicationComponentImpl).get();
         // Two distinct accessors feed the print fields: getPrintServiceUtil supplies the util
         // object directly, while getPrintServiceUtilProvider's value is cast to
@@ -195,7 +195,7 @@ final class StoryItemDataViewFragmentMembersInjector implements AndroidInjector 
         // The ToastMaker is taken from the provider named getStoriesServiceFactory; the cast
         // enforces that type when the code runs.
         storyItemDataViewFragment.toastMaker = (ToastMaker) ApplicationComponentImpl.getStoriesServiceFactory(applicationComponentImpl).get();
-        AbstractDataFragment_MembersInjector.injectStoriesUtils(storyItemDataViewFragment, (StoriesUtils) ApplicationComponentImpl.getStoriesUtilsProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectStoriesConfig(storyItemDataViewFragment, (StoryDescriptionCache) ApplicationComponentImpl.getStoriesUtilsProvider(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectUiUtils(storyItemDataViewFragment, (TextStyleUtils) ApplicationComponentImpl.getPhotoProvider(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectStorageUpgradeIntentProvider(storyItemDataViewFragment, (StorageUpgradeIntentProvider) ApplicationComponentImpl.getStorageUpgradeIntentProvider(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectVisitorUtils(storyItemDataViewFragment, (StoryDescriptionHelper) ApplicationComponentImpl.getStoryDescriptionHelperProvider(applicationComponentImpl).get());
@@ -210,13 +210,13 @@ final class StoryItemDataViewFragmentMembersInjector implements AndroidInjector 
         storyItemDataViewFragment.printsService = ApplicationComponentImpl.printsService(applicationComponentImpl);
         // Same provider as printSelectionListener above, assigned to a second field so both field
         // names are populated.
-        storyItemDataViewFragment.mPrintSelectionListener = (PrintSelectionListener) ApplicationComponentImpl.getPrintServiceUtilProvider(applicationComponentImpl).get();
+        storyItemDataViewFragment.printSelectionHandler = (PrintSelectionListener) ApplicationComponentImpl.getPrintServiceUtilProvider(applicationComponentImpl).get();
         AbstractDataFragment_MembersInjector.injectPrintUtils(storyItemDataViewFragment, ApplicationComponentImpl.getPrintServiceUtil(applicationComponentImpl));
         AbstractDataFragment_MembersInjector.injectContentWrapper(storyItemDataViewFragment, (ContentWrapper) ApplicationComponentImpl.getContentWrapperProvider(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectAtpAuthSession(storyItemDataViewFragment, (AtpAuthSession) ApplicationComponentImpl.getAppBinding(applicationComponentImpl).get());
         // The gson field receives whatever createOkHttpAdapter returns; the same call is made
         // again later and its result is thrown away there.
-        storyItemDataViewFragment.gson = ApplicationComponentImpl.createOkHttpAdapter(applicationComponentImpl);
+        storyItemDataViewFragment.httpTransport = ApplicationComponentImpl.createOkHttpAdapter(applicationComponentImpl);
         storyItemDataViewFragment.fileUtils = (FileUtils) ApplicationComponentImpl.getUtilProvider3(applicationComponentImpl).get();
         // This is a second dispatcher provider, separate from the instance passed to
         // injectDispatcherProvider.
@@ -238,58 +238,58 @@ final class StoryItemDataViewFragmentMembersInjector implements AndroidInjector 
         // Several repeat objects already injected at the data-view layer, such as the local
         // broadcast wrapper, the message presenter and the sync helper, because each layer keeps
         // its own field.
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectAdapterFactory(storyItemDataViewFragment, (com.bridato.syncdrive.android.ui.adapters.FileListAdapter.AdapterFactory) ApplicationComponentImpl.getItemAdapterFactoryProvider(applicationComponentImpl).get());
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectDescriptionItemClickVisitorFactory(storyItemDataViewFragment, (com.bridato.syncdrive.android.ui.description.visitor.DescriptionItemClickVisitor.Factory) ApplicationComponentImpl.getDescriptionItemVisitorFactoryProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectAdapterCallback(storyItemDataViewFragment, (com.bridato.syncdrive.android.ui.adapters.StoryGridAdapter.AdapterCreator) ApplicationComponentImpl.getItemAdapterFactoryProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectDescriptionVisitor(storyItemDataViewFragment, (com.bridato.syncdrive.android.ui.description.visitor.DescriptionItemClickVisitor.Factory) ApplicationComponentImpl.getDescriptionItemVisitorFactoryProvider(applicationComponentImpl).get());
         // Resolved only for the provider call; the value is never assigned.
         DescriptionItemHelper descriptionItemHelper = (DescriptionItemHelper) ApplicationComponentImpl.getDescriptionItemHelperProvider(applicationComponentImpl).get();
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectThumbnailViewCreator(storyItemDataViewFragment, (ThumbnailViewCreator) ApplicationComponentImpl.getThumbnailViewCreatorProvider(applicationComponentImpl).get());
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectNotificationManager(storyItemDataViewFragment, (NotificationManager) ApplicationComponentImpl.getNotificationManagerProvider(applicationComponentImpl).get());
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectItemUtils(storyItemDataViewFragment, (ItemUtils) ApplicationComponentImpl.getItemUtilsProvider(applicationComponentImpl).get());
-        storyItemDataViewFragment.storiesUtils = (StoriesUtils) ApplicationComponentImpl.getStoriesUtilsProvider(applicationComponentImpl).get();
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectListSettingsProvider(storyItemDataViewFragment, ApplicationComponentImpl.getListSettingsProvider(applicationComponentImpl));
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectNabUiUtils(storyItemDataViewFragment, (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectViewFactory(storyItemDataViewFragment, (ThumbnailViewCreator) ApplicationComponentImpl.getThumbnailViewCreatorProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectNotificationManager(storyItemDataViewFragment, (com.minonia.android.notification.NotificationController) ApplicationComponentImpl.getNotificationControllerProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectSettingsUtil(storyItemDataViewFragment, (MessageLooperThread) ApplicationComponentImpl.getItemUtilsProvider(applicationComponentImpl).get());
+        storyItemDataViewFragment.storyDescriptionCache = (StoryDescriptionCache) ApplicationComponentImpl.getStoriesUtilsProvider(applicationComponentImpl).get();
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectUtilHelper(storyItemDataViewFragment, (com.bridato.syncdrive.android.ui.util.AlbumPickerHelper) ApplicationComponentImpl.getListSettingsProvider(applicationComponentImpl));
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectNabUiUtils(storyItemDataViewFragment, (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(applicationComponentImpl).get());
         storyItemDataViewFragment.handlerFactory = (LooperWrapper) ApplicationComponentImpl.getHandlerFactoryProvider(applicationComponentImpl).get();
         // Same IntentFactory source as injectIntentFactory above, stored in the data-list layer's
         // own field.
-        storyItemDataViewFragment.intentFactory = (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl).get();
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectFileActionFactory(storyItemDataViewFragment, (FileAction.Factory) ApplicationComponentImpl.getFileActionFactoryProvider(applicationComponentImpl).get());
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectDvSyncHelper(storyItemDataViewFragment, (DvSyncHelper) ApplicationComponentImpl.getDvSyncHelperProvider(applicationComponentImpl).get());
+        storyItemDataViewFragment.analyticsHelper = (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl).get();
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectFileActionsFactory(storyItemDataViewFragment, (com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogAction.FavoriteDialogActionFactory) ApplicationComponentImpl.getFileActionFactoryProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectSyncOperations(storyItemDataViewFragment, (VaultSyncManager) ApplicationComponentImpl.getDvSyncHelperProvider(applicationComponentImpl).get());
         // Looked up but not kept anywhere.
         StoryDescriptionHelper descriptionVisitorUtils = (StoryDescriptionHelper) ApplicationComponentImpl.getDescriptionVisitorUtilsProvider(applicationComponentImpl).get();
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectAppFeatureProvider(storyItemDataViewFragment, ApplicationComponentImpl.getAppFeatureProvider(applicationComponentImpl));
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectCloudAppNabUtil(storyItemDataViewFragment, (CloudAppNabUtil) ApplicationComponentImpl.getCloudAppNabUtilProvider(applicationComponentImpl).get());
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectViewUtils(storyItemDataViewFragment, (ViewUtils) ApplicationComponentImpl.getViewUtilsProvider(applicationComponentImpl).get());
-        storyItemDataViewFragment.descriptionHelper = (StoryDescriptionHelper) ApplicationComponentImpl.getStoryDescriptionHelperProvider(applicationComponentImpl).get();
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectStorageUtil(storyItemDataViewFragment, (com.minonia.mobilecomponents.android.storage.util.FileUriIntentFactory) ApplicationComponentImpl.getAppFeatureProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectCloudAppNabUtil(storyItemDataViewFragment, (CloudAppNabUtil) ApplicationComponentImpl.getCloudAppNabUtilProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectSyncSettings(storyItemDataViewFragment, (ViewUtils) ApplicationComponentImpl.getViewUtilsProvider(applicationComponentImpl).get());
+        storyItemDataViewFragment.storyDescriptionHelper = (StoryDescriptionHelper) ApplicationComponentImpl.getStoryDescriptionHelperProvider(applicationComponentImpl).get();
         // The return value is ignored, so this call is made only for whatever work the accessor
         // itself does.
         ApplicationComponentImpl.getStoryFeatureProvider(applicationComponentImpl);
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectSessionManager(storyItemDataViewFragment, (AtpAuthSession) ApplicationComponentImpl.getAppBinding(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectAuthenticator(storyItemDataViewFragment, (AtpAuthSession) ApplicationComponentImpl.getAppBinding(applicationComponentImpl).get());
         // Resolved without being stored; the fragment's URI builder field was already set earlier
         // at the data-view layer.
         UriStringBuilder uriStringBuilder = (UriStringBuilder) ApplicationComponentImpl.getUriStringBuilderProvider(applicationComponentImpl).get();
         // The result is discarded; only gson above keeps an adapter value.
         ApplicationComponentImpl.createOkHttpAdapter(applicationComponentImpl);
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectContentResolverWrapper(storyItemDataViewFragment, (ContentWrapper) ApplicationComponentImpl.getContentResolverWrapperProvider(applicationComponentImpl).get());
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectPrivateFolderManager(storyItemDataViewFragment, (PrivateFolderManager) ApplicationComponentImpl.getPrivateFolderManagerProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectContentResolverWrapper(storyItemDataViewFragment, (ContentWrapper) ApplicationComponentImpl.getContentResolverWrapperProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectPrivateFolder(storyItemDataViewFragment, (com.minonia.android.features.privatefolder.PrivateFolderNavigator) ApplicationComponentImpl.getPrivateFolderProvider(applicationComponentImpl).get());
         // Obtained and then dropped; the fragment gets no flashbacks manager from this injector.
         FlashbacksManager flashbacksManager = (FlashbacksManager) ApplicationComponentImpl.getFlashbacksManagerProvider(applicationComponentImpl).get();
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectSelectionUtilsFactory(storyItemDataViewFragment, (SelectionUtils.Factory) ApplicationComponentImpl.getSelectionUtilsFactoryProvider(applicationComponentImpl).get());
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectSystemUtils(storyItemDataViewFragment, (SystemUtils) ApplicationComponentImpl.getSystemUtilsProvider(applicationComponentImpl).get());
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectLocalBroadcastWrapper(storyItemDataViewFragment, (LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastWrapperProvider(applicationComponentImpl).get());
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectMessagePresenter(storyItemDataViewFragment, (MessagePresenter) ApplicationComponentImpl.getMessagePresenterProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectDialogHelper(storyItemDataViewFragment, (AlbumActionsHelper.AlbumActionsHelperFactory) ApplicationComponentImpl.getSelectionUtilsFactoryProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectEventHelper(storyItemDataViewFragment, (AppInfo) ApplicationComponentImpl.getSystemUtilsProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectLocalBroadcastManager(storyItemDataViewFragment, (LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastWrapperProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectMessagePresenter(storyItemDataViewFragment, (MessagePresenter) ApplicationComponentImpl.getMessagePresenterProvider(applicationComponentImpl).get());
         // injectSyncHelper and injectDvSyncHelper receive values from the same DvSyncHelper
         // provider.
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectSyncHelper(storyItemDataViewFragment, (DvSyncHelper) ApplicationComponentImpl.getDvSyncHelperProvider(applicationComponentImpl).get());
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectStoryComponentProvider(storyItemDataViewFragment, (StoryComponentProvider) ApplicationComponentImpl.getStoriesHandler(applicationComponentImpl).get());
-        com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector.injectStoryViewHelper(storyItemDataViewFragment, (StoryViewHelper) ApplicationComponentImpl.getStoryViewHelperProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectSyncEvents(storyItemDataViewFragment, (VaultSyncManager) ApplicationComponentImpl.getDvSyncHelperProvider(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectStoriesListener(storyItemDataViewFragment, (StoryComponentProvider) ApplicationComponentImpl.getStoriesHandler(applicationComponentImpl).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector.injectStoriesView(storyItemDataViewFragment, (StoryViewHelper) ApplicationComponentImpl.getStoryViewHelperProvider(applicationComponentImpl).get());
         // Resolved for side effects only.
         ServiceConfiguration serviceConfiguration = (ServiceConfiguration) ApplicationComponentImpl.getServiceConfigurationProvider(applicationComponentImpl).get();
         // The story-specific fields set last duplicate values already passed to the data-view and
         // data-list injectors, so each layer's field refers to a provider result of the same type.
-        storyItemDataViewFragment.storyActionsProvider = (StoryActionsProvider) ApplicationComponentImpl.getStoriesInterfaces(applicationComponentImpl).get();
-        storyItemDataViewFragment.storyComponentProvider = (StoryComponentProvider) ApplicationComponentImpl.getStoriesHandler(applicationComponentImpl).get();
+        storyItemDataViewFragment.storyActionProviderFactory = (StoryActionsProvider) ApplicationComponentImpl.getStoriesInterfaces(applicationComponentImpl).get();
+        storyItemDataViewFragment.storyQueryControllerFactory = (StoryComponentProvider) ApplicationComponentImpl.getStoriesHandler(applicationComponentImpl).get();
         storyItemDataViewFragment.storyViewHelper = (StoryViewHelper) ApplicationComponentImpl.getStoryViewHelperProvider(applicationComponentImpl).get();
         // The analytics field is assigned last; nothing earlier in this method depends on it.
-        storyItemDataViewFragment.storiesAnalytics = (StoriesAnalytics) ApplicationComponentImpl.getStoriesAnalyticsProvider(applicationComponentImpl).get();
+        storyItemDataViewFragment.storyItemDataViewAnalytics = (StoriesAnalyticsTracker) ApplicationComponentImpl.getStoriesAnalyticsProvider(applicationComponentImpl).get();
     }
 }

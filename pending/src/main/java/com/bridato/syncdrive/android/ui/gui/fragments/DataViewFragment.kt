@@ -1779,7 +1779,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         }
     }
 
-    internal fun logLocalContentAction(attribute: String) {
+    fun logLocalContentAction(attribute: String) {
         val params = ArrayMap<String, String>()
         params["Attribute"] = attribute
         analyticsService.trackEvent(R.string.event_local_content_view_action, params)
@@ -3986,7 +3986,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         }
     }
 
-    internal fun openAlbumPicker(fa: FragmentActivity) {
+    fun openAlbumPicker(fa: FragmentActivity) {
         val albumPicker = albumActionsHelperFactory.create(fa)
         // In done mode the picker returns its result through onActivityResult with request code 4.
         // Otherwise it shows over the fragment, filtered by the checked items.
@@ -4288,6 +4288,9 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     lateinit var scanPathAlbumsSources: com.minonia.android.scanpathalbums.view.ScanPathAlbumsSources
     lateinit var syncDvHandler: com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager
     lateinit var syncDvStateListener: com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandler.SyncRequestHandlerFactory
+    lateinit var favoriteDialogActionFactory: FavoriteDialogAction.FavoriteDialogActionFactory
+    lateinit var syncStatusProvider: dagger.internal.Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager>
+    lateinit var backupManagerProvider: dagger.internal.Provider<com.bridato.syncdrive.android.ui.application.AppBackupController>
     lateinit var commonDialogFactory: DialogFactory
     lateinit var printSelectionListener: com.minonia.android.features.printservice.util.PrintSelectionListener
     lateinit var printSelectionHandler: com.minonia.android.features.printservice.util.PrintSelectionListener
@@ -4567,7 +4570,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     }
 
     /** Puts the number of results the search found into the result label. */
-    private fun updateSearchResultLabel(count: Int) {
+    fun updateSearchResultLabel(count: Int) {
         searchResultLabel?.text = count.toString()
     }
 

@@ -10,6 +10,7 @@ import com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollect
 import com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToPlayNowTask;
 import com.bridato.syncdrive.android.ui.description.visitor.DescriptionItemClickVisitor;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.LocalContentWarningDialogs;
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogAction;
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileActionsDialogHelper;
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.PlaylistDeleteAction;
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ScreenshotsFileAction;
@@ -362,5 +363,16 @@ public final class DataViewFragmentMembersInjector implements dagger.MembersInje
 
     public static void injectPrintServiceUtil(DataViewFragment dataViewFragment, PrintServiceUtil printServiceUtil) {
         dataViewFragment.printServiceUtil = printServiceUtil;
+    }
+
+    public static void injectFavoriteDialogActionFactory(DataViewFragment dataViewFragment, FavoriteDialogAction.FavoriteDialogActionFactory favoriteDialogActionFactory) {
+        dataViewFragment.favoriteDialogActionFactory = favoriteDialogActionFactory;
+    }
+
+    /**
+     * The provider is stored as given, not resolved.
+     */
+    public static void injectSyncStatusProvider(DataViewFragment dataViewFragment, dagger.internal.Provider<VaultSyncManager> provider) {
+        dataViewFragment.syncStatusProvider = provider;
     }
 }

@@ -88,7 +88,7 @@ import com.minonia.mockable.android.content.ContentWrapper;
 import com.minonia.mockable.android.content.IntentFactory;
 import com.minonia.mockable.android.os.BundleWrapper;
 import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
-import com.minonia.syncdrive.android.ui.util.SyncSettingsUtil;
+import com.minonia.syncdrive.android.ui.util.ViewUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -112,7 +112,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
     protected boolean isPickerForGetContent;
 
     public DialogFactory dialogFactory;
-    StoryGridAdapter.AdapterFactory adapterFactory;
+    StoryGridAdapter.AdapterCreator adapterFactory;
     DescriptionItemClickVisitor.Factory actionModeFactory;
     ThumbnailViewCreator viewFactory;
     NotificationController notificationHelper;
@@ -135,7 +135,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
     VaultSyncManager syncListener;
     FileUriIntentFactory intentFactory;
     CloudAppNabUtil cloudAppNabUtil;
-    SyncSettingsUtil storageHelper;
+    ViewUtils storageHelper;
     public StoryDescriptionHelper descriptionVisitorUtil;
     AtpHelper atpHelper;
     ContentWrapper contextHelper;
@@ -157,6 +157,10 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
     final StoryListPresenter listPresenter = new StoryListPresenter(this);
     /** Updates the grid's spans when the list is shown again. */
     final StorySpanHelper spanHelper = new StorySpanHelper();
+    /** Set by the members injectors; the list's own code does not read them. */
+    public com.minonia.android.features.printservice.util.PrintSelectionListener printSelectionHandler;
+    public com.bridato.syncdrive.android.model.transport.OkHttp.RequestBuilder httpTransport;
+    public com.bridato.syncdrive.android.ui.gui.dialogs.factory.LocalContentWarningDialogs dialogFactory2;
 
     /** Whether the fragment opens with the action mode on (the "is_action_mode_activated" argument). */
     boolean isActionModeActivated;
@@ -724,7 +728,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
                 // storyGroupKey is only set for the scenes type, so this overwrites any filter_uid
                 // from the arguments, with null for the other types.
                 queryDto.setFilterUid(storyGroupKey);
-                adapter = adapterFactory.create(this, recyclerView, queryDto, adapterViewMode);
+                adapter = adapterFactory.createAdapter(this, recyclerView, queryDto, adapterViewMode);
             } else {
                 adapter = null;
                 mLog.info(getLogTag("s0"), "not supported adapter type: %s", queryDto.getTypeOfItem());
