@@ -362,6 +362,27 @@ public final class TouchGesture implements Recyclable {
     return event.getPointerCount();
   }
 
+  /** This gesture in screen coordinates: the same event and history, mapped by no matrix. */
+  private TouchGesture screenEvent;
+
+  /**
+   * @return this gesture in screen coordinates, its positions and history not mapped by the
+   * gesture's matrix. It is reused for each call and stays valid until this gesture is recycled.
+   */
+  public final TouchGesture getScreenEvent() {
+    if (screenEvent == null) {
+      screenEvent = new TouchGesture();
+      screenEvent.transformMatrix = PooledTransformation.obtainPermanent();
+    }
+    screenEvent.event = event;
+    screenEvent.isMultiTouch = isMultiTouch;
+    screenEvent.isCompleted = isCompleted;
+    screenEvent.counterpart = counterpart;
+    screenEvent.mappedPoint = mappedPoint;
+    screenEvent.transformMatrix.set(identityMatrix);
+    return screenEvent;
+  }
+
   /**
    * @return the recent mapped position of the 1st pointer
    */

@@ -207,7 +207,7 @@ public final class TransformUILayer extends k {
         // The grab radius is 40 dp. Each corner that is closer shrinks the radius, so the nearest
         // corner inside it wins. Multi-touch never picks a corner.
         float edgeR = 40f * getDisplayDensity();
-        float[] touchPos = screenEvent.getPosition();
+        float[] touchPos = screenEvent.getMappedPosition();
         float x = touchPos[0];
         float y = touchPos[1];
         for (RectEdge rectEdge : RectEdge.EDGES) {
@@ -327,7 +327,7 @@ public final class TransformUILayer extends k {
           matrix1.mapPoints(edgePos);
           matrix1.recycle();
 
-          getEditorShowState().zoomAtPoint(startScale, edgePos, point);
+          getEditorShowState().applyTransformation(startScale, edgePos, point);
         }
       } else {
         TouchGesture.TransformDiff pointer = touchEvent.getHistory();
@@ -357,7 +357,7 @@ public final class TransformUILayer extends k {
   private void commitTransform(MultiRect mTransform, boolean justChange) {
     try {
       getEditorShowState().zoomToRect(mTransform,
-        getEditorShowState().getVisibleStage(), justChange);
+        getEditorShowState().getVisibleRect(), justChange);
     } catch (StateObservable.StateUnboundedException ignore) {
     }
   }

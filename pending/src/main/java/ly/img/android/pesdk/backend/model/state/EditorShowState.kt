@@ -70,6 +70,14 @@ open class EditorShowState : ImglyState() {
     val stageScale: Float
         get() = if (fitScale != 0f) currentScale / fitScale else 1f
 
+    /** The current image to view scale, as [applyTransformation] takes it. */
+    val scale: Float
+        get() = currentScale
+
+    /** True while a tool panel's controls cover part of the stage, so the stage's outline is drawn. */
+    val isStageOverlayVisible: Boolean
+        get() = stageOverlapping >= 0
+
     /** A pooled copy of the image to view transformation; the caller recycles it. */
     val worldTransformation: PooledTransformation
         get() = PooledTransformation.obtain().also { it.set(transformation) }
@@ -213,6 +221,20 @@ open class EditorShowState : ImglyState() {
         updateImageRect(crop)
         crop.recycle()
         triggerEvent("EditorShowState.TRANSFORMATION")
+    }
+
+    /**
+     * Zooms so that the rect (image coordinates) fits the stage rect (view coordinates), centered
+     * in it; a final zoom also ends the transformation.
+     */
+    fun zoomToRect(rect: MultiRect, stage: MultiRect, isFinal: Boolean) {
+        if (rect.width() > 0f && rect.height() > 0f) {
+            val scale = minOf(stage.width() / rect.width(), stage.height() / rect.height())
+            applyTransformation(scale, floatArrayOf(rect.centerX(), rect.centerY()), floatArrayOf(stage.centerX(), stage.centerY()))
+        }
+        if (isFinal) {
+            endTransformation()
+        }
     }
 
     /** A pinch or pan ended. */

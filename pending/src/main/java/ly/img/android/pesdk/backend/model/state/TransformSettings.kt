@@ -684,6 +684,31 @@ open class TransformSettings : AbsLayerSettings {
         }
     }
 
+    /**
+     * The part of the image (px) the transform tool's view is zoomed to; empty until the user
+     * pans or pinches, then the crop rect stands for it.
+     */
+    private val transformRect = MultiRect.obtainPermanent()
+
+    /** A pooled copy of the transform rect, else of the crop rect; the caller recycles it. */
+    fun obtainTransformRect(): MultiRect {
+        if (transformRect.isEmpty) {
+            return obtainCropRect()
+        }
+        val rect = MultiRect.obtain()
+        rect.set(transformRect)
+        return rect
+    }
+
+    fun setTransformRect(rect: MultiRect) {
+        transformRect.set(rect)
+    }
+
+    /** Tells the listeners that the transform tool changed the view's transformation. */
+    fun notifyTransformChanged() {
+        dispatchEvent("TransformSettings.TRANSFORMATION")
+    }
+
     fun invalidateCropRect() {
         dispatchEvent("TransformSettings.CROP_RECT")
     }
