@@ -28,14 +28,15 @@ import ly.img.android.pesdk.backend.model.state.layer.TextDesignLayerSettings;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 import ly.img.android.pesdk.backend.text_design.layout.TextDesign;
 import ly.img.android.pesdk.backend.text_design.renderer.TextDesignRenderer;
-import ly.img.android.pesdk.utils.o;
-import ly.img.android.pesdk.utils.s;
+import ly.img.android.pesdk.utils.BackgroundExecutor;
+import ly.img.android.pesdk.utils.ThreadUtils;
+import ly.img.android.pesdk.utils.TouchGesture;
 import ly.img.android.u.b.c.a.x;
 import ly.img.android.u.b.c.a.y;
 
 @SuppressLint("ViewConstructor")
-public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b_2
-        implements ly.img.android.pesdk.backend.layer.base.g_2, ly.img.android.pesdk.backend.model.state.manager.b_2 {
+public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.RenderLayer
+        implements ly.img.android.pesdk.backend.model.state.manager.b_2 {
 
     public static final float[] backgroundColor =
             new float[]{0.09411765f, 0.09411765f, 0.09411765f, 1f};
@@ -91,8 +92,8 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
             R.drawable.imgly_icon_text_design_padding_thumb);
     private Paint strokePaint;
     private ColorFilter tintFilter;
-    private TextDesignRenderer textRenderer = new TextDesignRenderer(g());
-    private o.a_2 updateRunnable = new o.a_2() {
+    private TextDesignRenderer textRenderer = new TextDesignRenderer(getStateHandler());
+    private ThreadUtils.ThreadRunnable updateRunnable = new ThreadUtils.ThreadRunnable() {
         @Override
         public void run() {
             initLayout();
@@ -111,7 +112,7 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
         super(stateHandler);
         //////// Initialize
         this.settings = settings;
-        this.a(true);
+        this.setWillDrawUi(true);
         displayMetrics = ly.img.android.AppContext.getAppResources().getDisplayMetrics();
         /////// Colors
         handleThumbColor = ly.img.android.AppContext.getAppContext().obtainStyledAttributes(ly.img.android.pesdk.ui.activity.h.g(), new int[]{
@@ -140,16 +141,16 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
         tintFilter = new ColorMatrixColorFilter(saturation);
         screenWidth = displayMetrics.widthPixels;
         screenHeight = displayMetrics.heightPixels;
-        o.a(new k(this));
-        k();
+        ThreadUtils.runOnMainThread(new k(this));
+        scheduleRedraw();
     }
 
     private float computeThumbRadius() {
-        ly.img.android.pesdk.backend.model.chunk.PooledTransformation worldMatrix = u1.d();
+        ly.img.android.pesdk.backend.model.chunk.PooledTransformation worldMatrix = getWorldState().inverse();
         // Thumb distance from the anchor: half the frame size c() plus padding divided by
         // handleScale, plus the screen offset; the rotation drag reverses this formula.
         float radius = layoutSettings.a() / handleScale + layoutSettings.c() / 2f;
-        radius += worldMatrix.mapRadius(thumbOffset * q1);
+        radius += worldMatrix.mapRadius(thumbOffset * getDisplayDensity());
         worldMatrix.recycle();
         return radius;
     }
@@ -172,7 +173,7 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
             // to 9 and 12 only change the layout.
             case 0: {
                 requestRender();
-                k();
+                scheduleRedraw();
                 break;
             }
             case 1:
@@ -188,7 +189,7 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
             case 8:
             case 9:
             case 12: {
-                k();
+                scheduleRedraw();
                 break;
             }
             default: {
@@ -198,7 +199,7 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
     }
 
     @Override
-    public void j() {
+    public boolean initialize() {
         mainDrawer = new ly.img.android.opengl.canvas.GlRect();
         borderDrawer = new ly.img.android.opengl.canvas.GlRect();
         textureCanvas = new ly.img.android.opengl.textures.CanvasTexture(1, 1);
@@ -210,6 +211,7 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
         outlineColor = new y();
         frameBuffer = new ly.img.android.opengl.canvas.GlClearScissor();
         scheduleRender();
+        return true;
     }
 
     /**
@@ -217,26 +219,26 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
      * and draws them to the screen.
      */
     @Override
-    protected void l() {
+    protected void onRender(ly.img.android.pesdk.backend.operator.rox.models.OperationModel operationModel) {
 // apply layoutSettings and tMatrix to layerMatrix
         applyLayerTransform(layerMatrix, layoutSettings);
-        layerMatrix.postConcat(t1);
+        layerMatrix.postConcat(operationModel.getTransformation());
 // Source Text rect
         ly.img.android.pesdk.backend.model.chunk.MultiRect textRect = createSettingsRect(layoutSettings);
 // Source outlineRect
         ly.img.android.pesdk.backend.model.chunk.MultiRect outlineRect = createSettingsRect(layoutSettings);
         // Shrinks the outline source rect by one unit so it sits inside the text rect.
-        outlineRect.a(-1);
+        outlineRect.expand(-1);
 // destination rect
         ly.img.android.pesdk.backend.model.chunk.MultiRect so = x.a(
-                t1, ly.img.android.pesdk.backend.model.chunk.MultiRect.obtain());
+                operationModel.getTransformation(), ly.img.android.pesdk.backend.model.chunk.MultiRect.obtain());
 // Source text rect with padding,
         ly.img.android.pesdk.backend.model.chunk.MultiRect sp = createSettingsRect(layoutSettings);
-        sp.a(layoutSettings.a());
+        sp.expand(layoutSettings.a());
 
 // The drawer needs to be initialized with the text rect that was used to layout the text.
         mainDrawer.drawFitted(
-                textRect, layerMatrix, v1.width(), v1.height());
+                textRect, layerMatrix, getEditorShowState().getViewport().width(), getEditorShowState().getViewport().height());
 
         mainDrawer.setTextureShape(
                 textRect, layerMatrix, so);
@@ -244,17 +246,17 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
             ly.img.android.pesdk.backend.model.chunk.PooledTransformation worldMatrix = ly.img.android.pesdk.backend.model.chunk.PooledTransformation.obtain();
             worldMatrix.set(layerMatrix);
             borderDrawer.drawFitted(
-                    sp, worldMatrix, v1.width(), v1.height());
+                    sp, worldMatrix, getEditorShowState().getViewport().width(), getEditorShowState().getViewport().height());
             borderDrawer.setTextureShape(
                     sp, null, outlineRect);
             worldMatrix.recycle();
         }
         // destination rect relative to the viewport
-        float cx = so.centerX() / v1.width();
-        float cy = so.centerY() / v1.height();
-        float wx = so.width() / v1.width();
-        float wy = so.height() / v1.height();
-        float aspect = (float) v1.width() / (float) v1.height();
+        float cx = so.centerX() / getEditorShowState().getViewport().width();
+        float cy = so.centerY() / getEditorShowState().getViewport().height();
+        float wx = so.width() / getEditorShowState().getViewport().width();
+        float wy = so.height() / getEditorShowState().getViewport().height();
+        float aspect = (float) getEditorShowState().getViewport().width() / (float) getEditorShowState().getViewport().height();
 // cleanup
         textRect.recycle();
         outlineRect.recycle();
@@ -266,7 +268,7 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
                 // The outline goes into the frame buffer first, then the text is drawn over it.
                 ly.img.android.opengl.canvas.GlClearScissor texBufferBrush = this.frameBuffer;
                 texBufferBrush.setClipRect(
-                        so, new RectF(0, 0, v1.width(), v1.height()));
+                        so, new RectF(0, 0, getEditorShowState().getViewport().width(), getEditorShowState().getViewport().height()));
                 texBufferBrush.enable();
                 {
                     int color = this.settings.A();
@@ -341,7 +343,7 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
                 renderInProgress = true;
                 targetRenderSize = renderArea;
                 lastRenderSize = renderArea;
-                o.c().a(renderTask);
+                BackgroundExecutor.getInstance().addTask(renderTask);
             }
         }
         renderBounds.recycle();
@@ -373,22 +375,22 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
         if (!settings.I()) {
             ly.img.android.pesdk.backend.model.chunk.PooledTransformation tMatrix;
             TextDesignLayerSettings.b_2 textDesignLayoutSettings;
-            tMatrix = u1;
+            tMatrix = getWorldState();
             textDesignLayoutSettings = layoutSettings;
             ly.img.android.pesdk.backend.model.chunk.MultiRect b = ly.img.android.pesdk.backend.model.chunk.MultiRect.obtain();
             x.a(tMatrix, b);
             tMatrix = tMatrix.inverse();
             tMatrix.a(b, true);
             tMatrix.recycle();
-            textDesignLayoutSettings.a(b.centerX(), b.centerY(), -u1.a(), Math.min(b.width(), b.height()) * 0.75f);
+            textDesignLayoutSettings.a(b.centerX(), b.centerY(), -getWorldState().adjustAngle(), Math.min(b.width(), b.height()) * 0.75f);
             b.recycle();
             // Depends on the TransformSettings state from H() and runs z() on the settings once at
             // first layout.
-            if (g().c(TransformSettings.class).H()) {
+            if (getStateHandler().getStateModel(TransformSettings.class).H()) {
                 settings.z();
             }
         }
-        k();
+        scheduleRedraw();
     }
 
     @Override
@@ -407,18 +409,17 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
     }
 
     @Override
-    public void d() {
-        super.d();
-        k();
+    public void activate() {
+        super.activate();
+        scheduleRedraw();
     }
 
-    @Override
     public boolean a() {
         return false;
     }
 
     @Override
-    public boolean f() {
+    public boolean isTouchEnabled() {
         return true;
     }
 
@@ -441,19 +442,19 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
     }
 
     @Override
-    public void c() {
-        super.c();
-        k();
+    public void deactivate() {
+        super.deactivate();
+        scheduleRedraw();
     }
 
     @Override
-    public boolean b(s touchEvent) {
+    public boolean handleTouch(TouchGesture touchEvent) {
         // The hit area is the frame plus 10dp; the touch point is moved into layer space through
         // the inverse transform.
         ly.img.android.pesdk.backend.model.chunk.MultiRect snappingArea = getLayerRect();
-        snappingArea.a(displayMetrics.density * 10);
+        snappingArea.expand(displayMetrics.density * 10);
 // just test that the start pointer is down inside the layer area.
-        float xpp[] = touchEvent.a(0);
+        float xpp[] = touchEvent.getMappedPosition();
         applyLayerTransform(transformMatrix, layoutSettings);
         {
             ly.img.android.pesdk.backend.model.chunk.PooledTransformation inverse = transformMatrix.inverse();
@@ -479,22 +480,22 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
      * @param canvas used to render on.
      */
     @Override
-    public void a(Canvas canvas) {
+    public void draw(Canvas canvas) {
         if (settings.t()) {
             // Get the bounds of the image to control where we can draw sprites.
             ly.img.android.pesdk.backend.model.chunk.MultiRect snappingArea = createSettingsRect(layoutSettings);
 
-            ly.img.android.pesdk.backend.model.chunk.PooledTransformation tempMatrix = u1.d();
-            snappingArea.a(tempMatrix.mapRadius(displayMetrics.density * 10));
+            ly.img.android.pesdk.backend.model.chunk.PooledTransformation tempMatrix = getWorldState().inverse();
+            snappingArea.expand(tempMatrix.mapRadius(displayMetrics.density * 10));
             tempMatrix.recycle();
 
 
-            float scale = u1.b();
+            float scale = getWorldState().mapRadius(1f);
             // The snapping area grows by about two corner heights in screen units, divided by the
             // view scale so the handles keep their size at every zoom.
-            snappingArea.h(q1 * cornerHeight * 2.1f / scale);
+            snappingArea.setMinSize(getDisplayDensity() * cornerHeight * 2.1f / scale);
             applyLayerTransform(transformMatrix, layoutSettings);
-            transformMatrix.postConcat(u1);
+            transformMatrix.postConcat(getWorldState());
             RectEdge e = RectEdge.TOP_LEFT;
             drawEdgeCorner(canvas, snappingArea, transformMatrix, e);
             e = RectEdge.TOP_RIGHT;
@@ -522,13 +523,13 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
             strokePaint.setColorFilter(null);
 
             strokePaint.setStyle(Paint.Style.STROKE);
-            strokePaint.setStrokeWidth(q1 * frameStrokeWidth);
+            strokePaint.setStrokeWidth(getDisplayDensity() * frameStrokeWidth);
 // Draw the line that is drawn between the points.
-            float mx = worldTransform.b();
+            float mx = worldTransform.mapRadius(1f);
             // Insets are divided by the matrix scale so the gap between lines and corner markers
             // stays the same on screen.
-            float cInsetX = q1 * frameInsetX / mx;
-            float cInsetY = q1 * frameInsetY / mx;
+            float cInsetX = getDisplayDensity() * frameInsetX / mx;
+            float cInsetY = getDisplayDensity() * frameInsetY / mx;
             float[] lineArray = {
                     snappingArea.left + cInsetX, snappingArea.top,
                     snappingArea.right - cInsetX, snappingArea.top,
@@ -554,9 +555,9 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
                 float[] tempp = new float[]{rx, ry};
                 float tempRotation = layoutSettings.b();
 
-                u1.mapPoints(tempp);
-                tempRotation = u1.a(tempRotation);
-                float transformScale = u1.mapRadius(computeThumbRadius());
+                getWorldState().mapPoints(tempp);
+                tempRotation = getWorldState().adjustAngle(tempRotation);
+                float transformScale = getWorldState().mapRadius(computeThumbRadius());
                 strokePaint.setColorFilter(tintFilter);
                 strokePaint.setColor(handleThumbColor);
                 if (settings.L()) {
@@ -630,34 +631,34 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
         strokePaint.setColor(currenLineColor);
         strokePaint.setColorFilter(null);
         strokePaint.setStyle(Paint.Style.STROKE);
-        strokePaint.setStrokeWidth(q1 * cornerStrokeWidth);
-        float mx = worldMatrix.b();
+        strokePaint.setStrokeWidth(getDisplayDensity() * cornerStrokeWidth);
+        float mx = worldMatrix.mapRadius(1f);
         edgePath.reset();
         switch (e) {
             case TOP_RIGHT:
-                edgePath.moveTo(0, q1 * cornerHeight / mx);
+                edgePath.moveTo(0, getDisplayDensity() * cornerHeight / mx);
                 edgePath.lineTo(0, 0);
-                edgePath.lineTo(-q1 * cornerWidth / mx, 0);
+                edgePath.lineTo(-getDisplayDensity() * cornerWidth / mx, 0);
                 break;
             case TOP_LEFT:
-                edgePath.moveTo(0, q1 * cornerHeight / mx);
+                edgePath.moveTo(0, getDisplayDensity() * cornerHeight / mx);
                 edgePath.lineTo(0, 0);
-                edgePath.lineTo(q1 * cornerWidth / mx, 0);
+                edgePath.lineTo(getDisplayDensity() * cornerWidth / mx, 0);
                 break;
             case BOTTOM_LEFT:
-                edgePath.moveTo(0, q1 * -cornerHeight / mx);
+                edgePath.moveTo(0, getDisplayDensity() * -cornerHeight / mx);
                 edgePath.lineTo(0, 0);
-                edgePath.lineTo(q1 * cornerWidth / mx, 0);
+                edgePath.lineTo(getDisplayDensity() * cornerWidth / mx, 0);
                 break;
             case BOTTOM_RIGHT:
-                edgePath.moveTo(0, q1 * -cornerHeight / mx);
+                edgePath.moveTo(0, getDisplayDensity() * -cornerHeight / mx);
                 edgePath.lineTo(0, 0);
-                edgePath.lineTo(-q1 * cornerWidth / mx, 0);
+                edgePath.lineTo(-getDisplayDensity() * cornerWidth / mx, 0);
                 break;
             default:
                 throw new RuntimeException("EDGE unknown");
         }
-        float edgePos[] = frameRect.a(e);
+        float edgePos[] = e.getPos(frameRect);
         edgePath.offset(edgePos[0], edgePos[1]);
         edgePath.transform(worldMatrix);
         strokePaint.setAlpha(Math.round(Color.alpha(currenLineColor)));
@@ -665,24 +666,24 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
     }
 
     @Override
-    public void a(s touchEvent) {
+    public void onTouch(TouchGesture touchEvent) {
         if (settings.t()) {
             TextDesignLayerSettings.b_2 settings = this.layoutSettings;
-            if (touchEvent.h()) {
+            if (touchEvent.isCheckpoint()) {
 // Touch START condition
                 anchorX = settings.d();
                 anchorY = settings.e();
                 baseScale = settings.c();
                 float tempRotation = settings.b();
                 thumbRadius = computeThumbRadius();
-                s.a_2 trans = touchEvent.d();
+                TouchGesture.TransformDiff trans = touchEvent.getHistory();
 // Set rotation snapping with a snapping offset.
-                baseRotation = s.a(tempRotation, snapAngles, Math.min(20, s.a(trans.b_4, 14, q1)));
-                trans.a();
+                baseRotation = s.a(tempRotation, snapAngles, Math.min(20, s.a(trans.distance, 14, getDisplayDensity())));
+                trans.recycle();
                 boolean isRotation = false;
 // test that we touch the rotation thumb or not.
                 {
-                    float pointerStart[] = touchEvent.c().a(0);
+                    float pointerStart[] = touchEvent.getScreenEvent().getMappedPosition();
                     if (this.settings.L()) {
                         float rx = settings.d();
                         float ry = settings.e();
@@ -693,13 +694,13 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
                             float tempp[] = new float[]{rx, ry - computeThumbRadius(), rx, ry + computeThumbRadius()};
                             rotatePoints(rx, ry, tempRotation, tempp);
 
-                            u1.mapPoints(tempp);
+                            getWorldState().mapPoints(tempp);
                             float d = s.a(tempp[0], tempp[1], pointerStart[0], pointerStart[1]);
                             float d2 = s.a(tempp[2], tempp[3], pointerStart[0], pointerStart[1]);
                             float di = Math.min(d, d2);
                             // Pressing within rotateSnapRadius of either thumb starts a padding
                             // drag.
-                            if (rotateSnapRadius * q1 >= di) {
+                            if (rotateSnapRadius * getDisplayDensity() >= di) {
                                 isRotation = true;
                             }
                         }
@@ -709,18 +710,18 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
                 if (rotateDragging) {
                     edgeDragging = true;
                 } else {
-                    float pointerStart[] = touchEvent.c().a(0);
+                    float pointerStart[] = touchEvent.getScreenEvent().getMappedPosition();
                     ly.img.android.pesdk.backend.model.chunk.MultiRect frameRect = getLayerRect();
-                    ly.img.android.pesdk.backend.model.chunk.PooledTransformation tempMatrix = u1.d();
-                    frameRect.a(tempMatrix.mapRadius(10 * displayMetrics.density));
+                    ly.img.android.pesdk.backend.model.chunk.PooledTransformation tempMatrix = getWorldState().inverse();
+                    frameRect.expand(tempMatrix.mapRadius(10 * displayMetrics.density));
                     tempMatrix.recycle();
                     // create new world Matrix of sticker
                     applyLayerTransform(transformMatrix, layoutSettings);
                     transformMatrix.postConcat(
-                            u1);
+                            getWorldState());
                     Matrix oInv = transformMatrix.inverse();
                     oInv.mapPoints(pointerStart);
-                    float minDis = oInv.mapRadius(rotateSnapRadius * q1);
+                    float minDis = oInv.mapRadius(rotateSnapRadius * getDisplayDensity());
                     RectEdge nearest = null;
                     // Picks the closest corner within rotateSnapRadius in layer space; any hit
                     // starts an edge drag around the anchor.
@@ -739,39 +740,39 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
                     edgeDragging = nearest != null;
                 }
                 if (edgeDragging) {
-                    touchEvent.a(anchorX, anchorY);
+                    touchEvent.setMappedPoint(anchorX, anchorY);
                 }
 // Touch MOVE condition
             } else {
 
                 if (edgeDragging) {
-                    touchEvent.a(anchorX, anchorY);
+                    touchEvent.setMappedPoint(anchorX, anchorY);
                 }
                 if (rotateDragging) {
-                    s.a_2 trans = touchEvent.d();
+                    TouchGesture.TransformDiff trans = touchEvent.getHistory();
 
                     // Reverses computeThumbRadius: the scaled thumb radius minus offset and half
                     // size, times handleScale, gives the new padding.
-                    float tx = thumbRadius * trans.g
-                            - u1.mapRadius(thumbOffset * q1)
+                    float tx = thumbRadius * trans.scale
+                            - getWorldState().mapRadius(thumbOffset * getDisplayDensity())
                             - settings.c() / 2f;
                     tx *= handleScale;
                     settings.a(tx);
-                    trans.a();
+                    trans.recycle();
                 } else {
 
-                    s.a_2 trans = touchEvent.d();
+                    TouchGesture.TransformDiff trans = touchEvent.getHistory();
 // calc start rotation with offset.
-                    float x = anchorX + trans.e;
-                    float y = anchorY + trans.f;
-                    float rotation = ly.img.android.pesdk.ui.transform.b_2.e(baseRotation + trans.d);
-                    float scale = baseScale * trans.g;
-                    float snapTreshlod = trans.b_4;
-                    snapTreshlod = Math.min(20, s.a(snapTreshlod, 14, q1));
-                    trans.a();
+                    float x = anchorX + trans.xDiff;
+                    float y = anchorY + trans.yDiff;
+                    float rotation = ly.img.android.pesdk.ui.transform.b_2.e(baseRotation + trans.angleDiff);
+                    float scale = baseScale * trans.scale;
+                    float snapTreshlod = trans.distance;
+                    snapTreshlod = Math.min(20, s.a(snapTreshlod, 14, getDisplayDensity()));
+                    trans.recycle();
 
                     rotation = s.b(rotation, snapAngles, snapTreshlod);
-                    int l = v1.left;
+                    int l = getEditorShowState().getViewport().left;
                     // Keeps the anchor inside the viewport; the overshoot moves into anchorX or
                     // anchorY so the finger and text stay in step.
                     if (l > x) {
@@ -779,18 +780,18 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
                         x = l;
                     }
 
-                    int r = v1.right;
+                    int r = getEditorShowState().getViewport().right;
                     if (r < x) {
                         anchorX = r - x + anchorX;
                         x = r;
                     }
 
-                    int t = v1.top;
+                    int t = getEditorShowState().getViewport().top;
                     if (t > y) {
                         anchorY = t - y + anchorY;
                         y = t;
                     }
-                    int b = v1.bottom;
+                    int b = getEditorShowState().getViewport().bottom;
                     if (b < y) {
                         anchorY = b - y + anchorY;
                         y = b;
@@ -798,7 +799,7 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
                     settings.a(x, y, rotation, scale);
                 }
             }
-            k();
+            scheduleRedraw();
         }
 
     }
@@ -808,7 +809,6 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
      *
      * @param viewPort txt the bounds
      */
-    @Override
     public void a(Rect viewPort) {
         layerBounds.set(viewPort);
         layoutSettings = settings.a(layerBounds);
@@ -825,21 +825,20 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
      * @param clipRect       the area of the canvas to draw to
      * @param superWorldMtrx the world matrix of the parent
      */
-    @Override
     public void a(Canvas canvas, Rect canvasRect, Rect clipRect, ly.img.android.pesdk.backend.model.chunk.PooledTransformation superWorldMtrx) {
         initLayout();
 
-        if (!textRenderer.b()) {
-            textRenderer.a(settings.E(), settings.H(), settings.D());
+        if (!textRenderer.isLayoutReady()) {
+            textRenderer.layout(settings.E(), settings.H(), settings.D());
         }
         // Export rendering uses layout settings for the canvas size, not for the preview viewport.
         TextDesignLayerSettings.b_2 layoutSettings = settings.a(canvasRect);
-        float textureSize = textRenderer.a();
+        float textureSize = textRenderer.getRatio();
         ly.img.android.pesdk.backend.model.chunk.MultiRect textRect = ly.img.android.pesdk.backend.model.chunk.MultiRect.a(textureSize * layoutSettings.c(), layoutSettings.c(), layoutSettings.c(), layoutSettings.c());
         textRect.offset(-textRect.centerX(), -textRect.centerY());
         textRect.set(textRect.g());
-        ly.img.android.pesdk.backend.model.chunk.MultiRect outlineRect = ly.img.android.pesdk.backend.model.chunk.MultiRect.b(textRect);
-        outlineRect.a(layoutSettings.a());
+        ly.img.android.pesdk.backend.model.chunk.MultiRect outlineRect = ly.img.android.pesdk.backend.model.chunk.MultiRect.obtainCopy(textRect);
+        outlineRect.expand(layoutSettings.a());
         outlineRect.set(outlineRect.g());
 
 // create the world matrix of this layer be using the given settings and use the given superWorldMtrx (the layer world matrix from parent layers)
@@ -847,8 +846,8 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
         applyLayerTransform(worldMatrix, layoutSettings);
         worldMatrix.postConcat(superWorldMtrx);
 
-        ly.img.android.pesdk.backend.model.chunk.MultiRect canvasIntersectRect = ly.img.android.pesdk.backend.model.chunk.MultiRect.b(clipRect);
-        ly.img.android.pesdk.backend.model.chunk.MultiRect temp = ly.img.android.pesdk.backend.model.chunk.MultiRect.b(textRect);
+        ly.img.android.pesdk.backend.model.chunk.MultiRect canvasIntersectRect = ly.img.android.pesdk.backend.model.chunk.MultiRect.obtainInt(clipRect.left, clipRect.top, clipRect.right, clipRect.bottom);
+        ly.img.android.pesdk.backend.model.chunk.MultiRect temp = ly.img.android.pesdk.backend.model.chunk.MultiRect.obtainCopy(textRect);
         worldMatrix.mapRect(temp);
 
 
@@ -880,7 +879,7 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
 // apply the text position via matrix to the canvas instead creating of bounds and move this bounds.
                     canvas.translate(textRect.left, textRect.top);
 // Call the renderer to draw to canvas
-                    textRenderer.a(canvas, textRect.width(), settings.A(), settings.L());
+                    textRenderer.draw(canvas, textRect.width(), settings.A(), settings.L());
                     canvas.restore();
                 } finally {
                     canvas.restore();
@@ -970,7 +969,7 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
         CENTER, BOTTOM,
     }
 
-    private class RenderTask extends o.b_2 {
+    private class RenderTask extends BackgroundExecutor.NamedTask {
         private Lock lock = new ReentrantLock();
         private String text;
         private TextDesign textDesign;
@@ -984,11 +983,11 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
             // aspect ratio.
             double renderArea = Math.round(targetRenderSize * resolutionScale);
 
-            if (forceRender || !textRenderer.b()) {
-                textRenderer.a(textDesign, text, settings.D());
+            if (forceRender || !textRenderer.isLayoutReady()) {
+                textRenderer.layout(textDesign, text, settings.D());
             }
 
-            double texRatio = textRenderer.a();
+            double texRatio = textRenderer.getRatio();
 
             // width = sqrt(area * ratio) and height = width / ratio, e.g. area 20000 and ratio 2
             // give 200x100; width is at least 1.
@@ -1025,7 +1024,7 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
                 textureWidth = targetWidth;
                 textureHeight = targetHeight;
                 float texSize;
-                texSize = textRenderer.a();
+                texSize = textRenderer.getRatio();
                 // With a ratio below 1, the layout value from G() is divided by the ratio, e.g.
                 // 0.5 doubles it; J() decides whether this happens.
                 if (settings.J() && texSize < 1) {
@@ -1033,8 +1032,8 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
                 }
                 settings.b(texSize);
                 // update layout info
-                k();
-                textRenderer.a(canvas, targetWidth, settings.A(), settings.L());
+                scheduleRedraw();
+                textRenderer.draw(canvas, targetWidth, settings.A(), settings.L());
 
             } finally {
                 textureCanvas.unlockCanvas();
@@ -1055,14 +1054,14 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
                 // refuse every later render.
                 renderInProgress = false;
                 // Run ui update
-                o.a(updateRunnable);
-                k();
+                ThreadUtils.runOnMainThread(updateRunnable);
+                scheduleRedraw();
             } catch (Exception e) {
                 e.printStackTrace();
                 renderInProgress = false;
                 // Run ui update
-                o.a(updateRunnable);
-                k();
+                ThreadUtils.runOnMainThread(updateRunnable);
+                scheduleRedraw();
             }
             // unlock sits outside the try, so an Error, which is not caught above, leaves the lock
             // held and renderInProgress true.

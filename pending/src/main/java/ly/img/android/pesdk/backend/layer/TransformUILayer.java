@@ -375,7 +375,7 @@ public final class TransformUILayer extends k {
 
     MultiRect cropRect = computeCropRect(g);
 
-    if (settings.getAspectConfig().isCircular()) {
+    if (settings.getCurrentAspect().isCircular()) {
       // The radius is inset by one dp-scaled stroke on each side and floored to whole pixels.
       float radius = ((float) Math.floor((cropRect.width() - 2 * getDisplayDensity()) / 2f));
       canvas.drawColor(Color.parseColor("#99000000"));
@@ -485,7 +485,7 @@ public final class TransformUILayer extends k {
     // shown fitted and centered.
     if (this.settings.getHasFixedAspect()) {
       cropRect.fitAspectRatio(this.settings.getEffectiveAspectRatio());
-      cropRect.centerToAspect(this.settings.getAspectRatio());
+      cropRect.setFixedAspectRatio(this.settings.getEffectiveAspectRatio());
     }
     // A minimum size of 40 dp keeps the corners far enough apart to be grabbed.
     cropRect.setMinSize(40 * getDisplayDensity());

@@ -207,6 +207,14 @@ public final class CropConfig extends Asset {
     }
 
     /**
+     * @return true if the crop is a circle: a square aspect whose crop mask rounds its corners by
+     * half the side.
+     */
+    public final boolean isCircular() {
+        return isCropMaskEnabled() && width == height && getCropMaskCornerRadius() >= 0.5f;
+    }
+
+    /**
      * @return false, as no crop mask is enabled by this aspect.
      */
     public final boolean getShouldExportWithCropMask() {
