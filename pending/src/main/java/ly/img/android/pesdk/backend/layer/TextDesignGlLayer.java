@@ -262,7 +262,7 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.R
         outlineRect.recycle();
         so.recycle();
 // draw the border with the outline
-        if (this.settings.L()) {
+        if (this.settings.isInverted()) {
 
             {
                 // The outline goes into the frame buffer first, then the text is drawn over it.
@@ -271,7 +271,7 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.R
                         so, new RectF(0, 0, getEditorShowState().getViewport().width(), getEditorShowState().getViewport().height()));
                 texBufferBrush.enable();
                 {
-                    int color = this.settings.A();
+                    int color = this.settings.getColor();
 
                     borderDrawer.enable(outlineColor);
                     // The first argument gets green and the second red, so the two channels are
@@ -372,7 +372,7 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.R
         layoutApplied = true;
         // Unless I() is set, the text is centered in the visible image, turned against the image
         // rotation and sized to 75% of its shorter side, e.g. 800x600 gives 450.
-        if (!settings.I()) {
+        if (!settings.hasInitialPosition()) {
             ly.img.android.pesdk.backend.model.chunk.PooledTransformation tMatrix;
             TextDesignLayerSettings.b_2 textDesignLayoutSettings;
             tMatrix = getWorldState();
@@ -386,8 +386,8 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.R
             b.recycle();
             // Depends on the TransformSettings state from H() and runs z() on the settings once at
             // first layout.
-            if (getStateHandler().getStateModel(TransformSettings.class).H()) {
-                settings.z();
+            if (getStateHandler().getStateModel(TransformSettings.class).isHorizontalFlipped()) {
+                settings.flipHorizontalSilently();
             }
         }
         scheduleRedraw();
@@ -469,8 +469,8 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.R
 
     protected void onTransformChanged(TransformSettings transformSettings) {
 
-        if (settings.K() != transformSettings.H()) {
-            settings.y();
+        if (settings.isFlippedHorizontally() != transformSettings.isHorizontalFlipped()) {
+            settings.invertHorizontalFlip();
         }
     }
 
@@ -481,7 +481,7 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.R
      */
     @Override
     public void draw(Canvas canvas) {
-        if (settings.t()) {
+        if (settings.isInEditMode()) {
             // Get the bounds of the image to control where we can draw sprites.
             ly.img.android.pesdk.backend.model.chunk.MultiRect snappingArea = createSettingsRect(layoutSettings);
 
@@ -507,10 +507,10 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.R
 // Set the color for the border lines.
             ly.img.android.pesdk.backend.model.chunk.PooledTransformation worldTransform = transformMatrix;
             int currenLineColor = handleLineColor;
-            if (settings.L()) {
+            if (settings.isInverted()) {
 
                 // step = 0.0 to 1.0 with a range of 255.
-                float baseLuminance = getLuminance(settings.A());
+                float baseLuminance = getLuminance(settings.getColor());
                 float lineLuminance = getLuminance(handleLineColor);
 
 // Invert the lineColor if the difference between the to be compared colors is
@@ -560,7 +560,7 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.R
                 float transformScale = getWorldState().mapRadius(computeThumbRadius());
                 strokePaint.setColorFilter(tintFilter);
                 strokePaint.setColor(handleThumbColor);
-                if (settings.L()) {
+                if (settings.isInverted()) {
                     // Two thumbs, one on each side of the anchor, 180 degrees apart and at the
                     // thumb radius.
                     drawThumb(canvas, tempp[0], tempp[1], tempRotation, transformScale, THUMB_ALIGNMENT.CENTER);
@@ -616,10 +616,10 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.R
      */
     private void drawEdgeCorner(Canvas canvas, ly.img.android.pesdk.backend.model.chunk.MultiRect frameRect, ly.img.android.pesdk.backend.model.chunk.PooledTransformation worldMatrix, RectEdge e) {
         int currenLineColor = handleThumbColor;
-        if (settings.L()) {
+        if (settings.isInverted()) {
 
             // step = 0.0 to 1.0 with a range of 255.
-            float baseLuminance = getLuminance(settings.A());
+            float baseLuminance = getLuminance(settings.getColor());
             float lineLuminance = getLuminance(handleThumbColor);
 
 // Invert the lineColor if the difference between the to be compared colors is
@@ -667,7 +667,7 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.R
 
     @Override
     public void onTouch(TouchGesture touchEvent) {
-        if (settings.t()) {
+        if (settings.isInEditMode()) {
             TextDesignLayerSettings.b_2 settings = this.layoutSettings;
             if (touchEvent.isCheckpoint()) {
 // Touch START condition
@@ -684,7 +684,7 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.R
 // test that we touch the rotation thumb or not.
                 {
                     float pointerStart[] = touchEvent.getScreenEvent().getMappedPosition();
-                    if (this.settings.L()) {
+                    if (this.settings.isInverted()) {
                         float rx = settings.d();
                         float ry = settings.e();
                         float tempRotation2 = settings.b();
@@ -829,7 +829,7 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.R
         initLayout();
 
         if (!textRenderer.isLayoutReady()) {
-            textRenderer.layout(settings.E(), settings.H(), settings.D());
+            textRenderer.layout(settings.getTextDesign(), settings.getText(), settings.getLayoutSeed());
         }
         // Export rendering uses layout settings for the canvas size, not for the preview viewport.
         TextDesignLayerSettings.b_2 layoutSettings = settings.a(canvasRect);
@@ -856,7 +856,7 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.R
 
         outlinePaint.setAntiAlias(true);
         outlinePaint.setFilterBitmap(true);
-        outlinePaint.setColor(settings.A());
+        outlinePaint.setColor(settings.getColor());
 
 
         // Text is drawn only if its bounds meet the clip; otherwise only the outline rect is
@@ -879,7 +879,7 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.R
 // apply the text position via matrix to the canvas instead creating of bounds and move this bounds.
                     canvas.translate(textRect.left, textRect.top);
 // Call the renderer to draw to canvas
-                    textRenderer.draw(canvas, textRect.width(), settings.A(), settings.L());
+                    textRenderer.draw(canvas, (int) textRect.width(), settings.getColor(), settings.isInverted());
                     canvas.restore();
                 } finally {
                     canvas.restore();
@@ -888,7 +888,7 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.R
                 canvas.restore();
             }
 // draw bounds
-            if (this.settings.L()) {
+            if (this.settings.isInverted()) {
                 float[] outer = ly.img.android.pesdk.backend.operator.export.a_2.a(outlineRect);
                 float[] inner = ly.img.android.pesdk.backend.operator.export.a_2.a(textRect);
                 worldMatrix.mapPoints(inner);
@@ -925,7 +925,7 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.R
                 canvas.drawPath(edgePath, outlinePaint);
             }
         } else {
-            if (this.settings.L()) {
+            if (this.settings.isInverted()) {
                 canvas.save();
                 canvas.concat(worldMatrix);
                 canvas.drawRect(outlineRect, outlinePaint);
@@ -984,7 +984,7 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.R
             double renderArea = Math.round(targetRenderSize * resolutionScale);
 
             if (forceRender || !textRenderer.isLayoutReady()) {
-                textRenderer.layout(textDesign, text, settings.D());
+                textRenderer.layout(textDesign, text, settings.getLayoutSeed());
             }
 
             double texRatio = textRenderer.getRatio();
@@ -1027,13 +1027,13 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.R
                 texSize = textRenderer.getRatio();
                 // With a ratio below 1, the layout value from G() is divided by the ratio, e.g.
                 // 0.5 doubles it; J() decides whether this happens.
-                if (settings.J() && texSize < 1) {
-                    settings.c(settings.G() / texSize);
+                if (settings.isAutoWidth() && texSize < 1) {
+                    settings.setWidth(settings.getWidth() / texSize);
                 }
-                settings.b(texSize);
+                settings.setAspect(texSize);
                 // update layout info
                 scheduleRedraw();
-                textRenderer.draw(canvas, targetWidth, settings.A(), settings.L());
+                textRenderer.draw(canvas, targetWidth, settings.getColor(), settings.isInverted());
 
             } finally {
                 textureCanvas.unlockCanvas();
@@ -1047,8 +1047,8 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.R
             try {
                 // Text and design are read at the start of the run; changes made later are drawn
                 // only by the next render.
-                text = settings.H();
-                textDesign = settings.E();
+                text = settings.getText();
+                textDesign = settings.getTextDesign();
                 renderTexture();
                 // The flag is cleared on success and on failure alike, or scheduleRender would
                 // refuse every later render.
