@@ -16,8 +16,8 @@ public class LayerRect implements Recyclable {
     /** Pool of rects; {@link #recycle()} puts a rect back. */
     public static final Pool POOL = new Pool();
 
-    private final Matrix transformation = new Matrix();
-    private final Matrix inverted = new Matrix();
+    private final Transformation transformation = new Transformation();
+    private final Transformation inverted = new Transformation();
     private final float[] point = new float[2];
 
     private float baseWidth = 1f;
@@ -383,6 +383,117 @@ public class LayerRect implements Recyclable {
     }
 
     /** A pool of layer rects. */
+    /** A transformation that also maps rotations. */
+    public static final class Transformation extends Matrix {
+        /** The rotation (degrees) turned by this transformation's own rotation. */
+        public float mapRotation(float rotation) {
+            float[] values = new float[9];
+            getValues(values);
+            return rotation + (float) Math.toDegrees(Math.atan2(values[Matrix.MSKEW_Y], values[Matrix.MSCALE_X]));
+        }
+    }
+
+    /**
+     * A value of this rect in one space (source: image, destination: world), computed from its
+     * counterpart in the other space.
+     */
+    public abstract class VectorProperty {
+        /**
+         * @param initValue the reader of the value this property stands for; the value itself is
+         *                  always computed from the rect, see {@link #compute()}.
+         */
+        public VectorProperty(Object initValue) {
+        }
+
+        /** Computes the value from the rect's current values. */
+        public abstract float compute();
+
+        public float getValue() {
+            return compute();
+        }
+    }
+
+    // The values in each space and the transformations between them, as the vector properties
+    // read them.
+
+    private final VectorProperty sourceWidthValue = new VectorProperty(null) {
+        @Override
+        public float compute() {
+            return sourceWidth;
+        }
+    };
+
+    private final VectorProperty sourceHeightValue = new VectorProperty(null) {
+        @Override
+        public float compute() {
+            return sourceHeight;
+        }
+    };
+
+    private final VectorProperty sourceRotationValue = new VectorProperty(null) {
+        @Override
+        public float compute() {
+            return sourceRotation;
+        }
+    };
+
+    private final VectorProperty destinationWidthValue = new VectorProperty(null) {
+        @Override
+        public float compute() {
+            return getScreenWidth();
+        }
+    };
+
+    private final VectorProperty destinationHeightValue = new VectorProperty(null) {
+        @Override
+        public float compute() {
+            return getScreenHeight();
+        }
+    };
+
+    private final VectorProperty destinationRotationValue = new VectorProperty(null) {
+        @Override
+        public float compute() {
+            return getScreenRotation();
+        }
+    };
+
+    /** Maps destination (world) values to source (image) values. */
+    static Transformation getSourceTransformation(LayerRect rect) {
+        return rect.inverted;
+    }
+
+    /** Maps source (image) values to destination (world) values. */
+    static Transformation getDestinationTransformation(LayerRect rect) {
+        return rect.transformation;
+    }
+
+    /** The value a source width is computed from: the destination width. */
+    static VectorProperty getWidthForSource(LayerRect rect) {
+        return rect.destinationWidthValue;
+    }
+
+    static VectorProperty getHeightForSource(LayerRect rect) {
+        return rect.destinationHeightValue;
+    }
+
+    static VectorProperty getRotationForSource(LayerRect rect) {
+        return rect.destinationRotationValue;
+    }
+
+    /** The value a destination width is computed from: the source width. */
+    static VectorProperty getWidthForDestination(LayerRect rect) {
+        return rect.sourceWidthValue;
+    }
+
+    static VectorProperty getHeightForDestination(LayerRect rect) {
+        return rect.sourceHeightValue;
+    }
+
+    static VectorProperty getRotationForDestination(LayerRect rect) {
+        return rect.sourceRotationValue;
+    }
+
     public static final class Pool {
         private final ArrayDeque<LayerRect> rects = new ArrayDeque<>();
 
