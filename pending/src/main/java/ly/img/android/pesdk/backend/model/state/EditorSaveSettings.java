@@ -11,7 +11,7 @@ import java.io.File;
 
 import ly.img.android.pesdk.backend.exif.data.ExifData;
 import ly.img.android.pesdk.backend.exif.data.ExifDataImpl;
-import ly.img.android.pesdk.backend.model.constant.OutputDirectory;
+import ly.img.android.pesdk.backend.model.constant.PathConstants;
 import ly.img.android.pesdk.backend.model.state.manager.Settings;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 import ly.img.android.pesdk.backend.model.state.manager.StateSource;
@@ -150,7 +150,7 @@ public class EditorSaveSettings extends Settings<EditorSaveSettings.Event>{
         this.filePrefix = filePrefix;
         // Clearing the path makes getOutputPath build a new one from the prefix on its next call.
         outputPath = null;
-        hasChanged(Event.OUTPUT_PATH);
+        dispatchEvent(Event.OUTPUT_PATH);
         return this;
     }
 
@@ -172,7 +172,7 @@ public class EditorSaveSettings extends Settings<EditorSaveSettings.Event>{
                 return format;
             }
             // no fixed format, so pick one from the source type
-            int sourceType = ((EditorLoadSettings) findSettings(EditorLoadSettings.class)).getSourceType().ordinal();
+            int sourceType = ((EditorLoadSettings) obtainState(EditorLoadSettings.class)).getSourceType().ordinal();
             // Source type ordinals 1 and 4 export as 2 (png); every other source type exports as 1
             // (jpg). The choice is cached and not recomputed if the load settings change later.
             if (sourceType != 1 && sourceType != 4) {
@@ -208,7 +208,7 @@ public class EditorSaveSettings extends Settings<EditorSaveSettings.Event>{
                 String prefix;
                 String path = outputDirectory;
                 if (path == null) {
-                    path = Environment.getExternalStoragePublicDirectory(OutputDirectory.Type.DEFAULT).getAbsolutePath();
+                    path = Environment.getExternalStoragePublicDirectory(PathConstants.Storage.DEFAULT_DIRECTORY).getAbsolutePath();
                 }
                 prefix = filePrefix;
                 if (prefix == null) {
@@ -283,7 +283,7 @@ public class EditorSaveSettings extends Settings<EditorSaveSettings.Event>{
         // When the load settings ask to keep the source, the two policies that do not keep it are
         // switched to their keep-source counterparts. The field itself is rewritten, so the change
         // persists.
-        if (((EditorLoadSettings) getSettingsModel(EditorLoadSettings.class)).isKeepSource()) {
+        if (((EditorLoadSettings) obtainState(EditorLoadSettings.class)).isKeepSource()) {
             switch (savePolicy) {
                 case RETURN_ALWAYS_ONLY_OUTPUT:
                     savePolicy = EditorSaveSettings.SavePolicy.KEEP_SOURCE_AND_CREATE_ALWAYS_OUTPUT;
@@ -373,7 +373,7 @@ public class EditorSaveSettings extends Settings<EditorSaveSettings.Event>{
             stateHandler = new StateHandler((StateSource) getStateSource());
             stateHandler.getStateModel(EditorLoadSettings.class).setDefaults();
 
-            stateHandler.getStateModel(EditorShowState.class).setRect(0, 0, 1000, 1000);
+            stateHandler.getStateModel(EditorShowState.class).setViewBounds(0, 0, 1000, 1000);
         }
 
         Operator operator = new Operator(stateHandler, false);
