@@ -31,7 +31,6 @@ import ly.img.android.pesdk.backend.text_design.renderer.TextDesignRenderer;
 import ly.img.android.pesdk.utils.BackgroundExecutor;
 import ly.img.android.pesdk.utils.ThreadUtils;
 import ly.img.android.pesdk.utils.TouchGesture;
-import ly.img.android.u.b.c.a.x;
 import ly.img.android.u.b.c.a.y;
 
 @SuppressLint("ViewConstructor")
@@ -230,8 +229,8 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.R
         // Shrinks the outline source rect by one unit so it sits inside the text rect.
         outlineRect.expand(-1);
 // destination rect
-        ly.img.android.pesdk.backend.model.chunk.MultiRect so = x.a(
-                operationModel.getTransformation(), ly.img.android.pesdk.backend.model.chunk.MultiRect.obtain());
+        ly.img.android.pesdk.backend.model.chunk.MultiRect so = getStateHandler().getStateModel(TransformSettings.class).obtainTransformedCropRect(
+                operationModel.getTransformation());
 // Source text rect with padding,
         ly.img.android.pesdk.backend.model.chunk.MultiRect sp = createSettingsRect(layoutSettings);
         sp.expand(layoutSettings.a());
@@ -378,11 +377,11 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.R
             tMatrix = getWorldState();
             textDesignLayoutSettings = layoutSettings;
             ly.img.android.pesdk.backend.model.chunk.MultiRect b = ly.img.android.pesdk.backend.model.chunk.MultiRect.obtain();
-            x.a(tMatrix, b);
+            getStateHandler().getStateModel(TransformSettings.class).transformCropRect(b, tMatrix);
             tMatrix = tMatrix.inverse();
-            tMatrix.a(b, true);
+            tMatrix.mapRectF(b);
             tMatrix.recycle();
-            textDesignLayoutSettings.a(b.centerX(), b.centerY(), -getWorldState().adjustAngle(), Math.min(b.width(), b.height()) * 0.75f);
+            textDesignLayoutSettings.a(b.centerX(), b.centerY(), -getWorldState().adjustAngle(0f), Math.min(b.width(), b.height()) * 0.75f);
             b.recycle();
             // Depends on the TransformSettings state from H() and runs z() on the settings once at
             // first layout.
