@@ -114,9 +114,9 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.R
         this.setWillDrawUi(true);
         displayMetrics = ly.img.android.AppContext.getAppResources().getDisplayMetrics();
         /////// Colors
-        handleThumbColor = ly.img.android.AppContext.getAppContext().obtainStyledAttributes(ly.img.android.pesdk.ui.activity.h.g(), new int[]{
+        handleThumbColor = ly.img.android.AppContext.getAppContext().obtainStyledAttributes(stateHandler.getStateModel(ly.img.android.pesdk.ui.model.state.UiConfigTheme.class).P(), new int[]{
                 R.attr.imgly_sprite_handle_thumb_color}).getColor(0, -1);
-        final TypedArray a = ly.img.android.AppContext.getAppContext().obtainStyledAttributes(ly.img.android.pesdk.ui.activity.h.g(), new int[]{
+        final TypedArray a = ly.img.android.AppContext.getAppContext().obtainStyledAttributes(stateHandler.getStateModel(ly.img.android.pesdk.ui.model.state.UiConfigTheme.class).P(), new int[]{
                 R.attr.imgly_sprite_handle_line_color});
         handleLineColor = a.getColor(0, -1);
         a.recycle();
