@@ -35,7 +35,7 @@ import ly.img.android.u.b.c.a.y;
 
 @SuppressLint("ViewConstructor")
 public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.RenderLayer
-        implements ly.img.android.pesdk.backend.model.state.manager.b_2 {
+        implements ly.img.android.pesdk.backend.model.state.manager.StateChangeListener {
 
     public static final float[] backgroundColor =
             new float[]{0.09411765f, 0.09411765f, 0.09411765f, 1f};
@@ -165,29 +165,30 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.R
      * @param event The event witch that is called
      */
     @Override
-    public void a(Enum event) {
-        // dispatch by the ordinal of the TextDesignLayerSettings event
-        switch (((TextDesignLayerSettings.Event) event).ordinal()) {
-            // Event 0 needs a new texture and a layout refresh; 1 to 5 only change the texture; 6
-            // to 9 and 12 only change the layout.
-            case 0: {
+    public void onStateChanged(String event) {
+        // dispatch by the TextDesignLayerSettings event
+        switch (event) {
+            // A revert needs a new texture and a layout refresh; colour, inversion, text, design
+            // and seed only change the texture; edit mode, placement, colour filter, position and
+            // padding only change the layout.
+            case "TextDesignLayerSettings.STATE_REVERTED": {
                 requestRender();
                 scheduleRedraw();
                 break;
             }
-            case 1:
-            case 2:
-            case 3:
-            case 4:
-            case 5: {
+            case "TextDesignLayerSettings.COLOR":
+            case "TextDesignLayerSettings.INVERT":
+            case "TextDesignLayerSettings.TEXT":
+            case "TextDesignLayerSettings.CONFIG":
+            case "TextDesignLayerSettings.SEED": {
                 requestRender();
                 break;
             }
-            case 6:
-            case 7:
-            case 8:
-            case 9:
-            case 12: {
+            case "TextDesignLayerSettings.EDIT_MODE":
+            case "TextDesignLayerSettings.SpriteLayer.PLACEMENT_INVALID":
+            case "TextDesignLayerSettings.SpriteLayer.COLOR_FILTER":
+            case "TextDesignLayerSettings.SpriteLayer.POSITION":
+            case "TextDesignLayerSettings.PADDING": {
                 scheduleRedraw();
                 break;
             }
@@ -312,7 +313,7 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.R
 
     protected void scheduleRender() {
         // No render is started while one is running or before a non-empty viewport has been set
-        // through a(Rect).
+        // through fillBounds(Rect).
         if (renderInProgress || layerBounds.width() <= 0 || layerBounds.height() <= 0) {
             return;
         }
@@ -395,7 +396,7 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.R
     @Override
     protected void onAttachedToUI(StateHandler stateHandler) {
         super.onAttachedToUI(stateHandler);
-        settings.a(this);
+        settings.addCallback(this);
     }
 
     @Override
@@ -403,7 +404,7 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.R
 
         super.onDetachedFromUI(stateHandler);
         if (settings != null) {
-            settings.b(this);
+            settings.removeCallback(this);
         }
     }
 
@@ -808,7 +809,8 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.R
      *
      * @param viewPort txt the bounds
      */
-    public void a(Rect viewPort) {
+    @Override
+    public void fillBounds(Rect viewPort) {
         layerBounds.set(viewPort);
         layoutSettings = settings.a(layerBounds);
         // Longer viewport side times 2 over the shorter side, e.g. 1920x1080 gives 3.55; a
