@@ -31,6 +31,7 @@ import ly.img.android.pesdk.backend.text_design.renderer.TextDesignRenderer;
 import ly.img.android.pesdk.utils.BackgroundExecutor;
 import ly.img.android.pesdk.utils.ThreadUtils;
 import ly.img.android.pesdk.utils.TouchGesture;
+import com.minonia.android.trash.ui.util.CursorUtils;
 import ly.img.android.u.b.c.a.y;
 
 @SuppressLint("ViewConstructor")
@@ -571,6 +572,14 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.R
         }
     }
 
+    /**
+     * The angle (degrees) that snapDp dp of arc span at the radius (px), as LayerSnapGuides turns
+     * its snap distance into a rotation threshold; 0 for a zero radius.
+     */
+    private static float snapAngle(float radius, float snapDp, float density) {
+        return radius != 0f ? (float) (snapDp * density * 360.0 / (radius * Math.PI * 2.0)) : 0f;
+    }
+
     protected synchronized float[] rotatePoints(float rx, float ry, float tempRotation, float[] tempp) {
         ly.img.android.pesdk.backend.model.chunk.PooledTransformation tempMatrix = ly.img.android.pesdk.backend.model.chunk.PooledTransformation.obtain();
         tempMatrix.preRotate(tempRotation, rx, ry);
@@ -678,7 +687,7 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.R
                 thumbRadius = computeThumbRadius();
                 TouchGesture.TransformDiff trans = touchEvent.getHistory();
 // Set rotation snapping with a snapping offset.
-                baseRotation = s.a(tempRotation, snapAngles, Math.min(20, s.a(trans.distance, 14, getDisplayDensity())));
+                baseRotation = CursorUtils.peekSnap(tempRotation, snapAngles, Math.min(20, snapAngle(trans.distance, 14, getDisplayDensity())), false);
                 trans.recycle();
                 boolean isRotation = false;
 // test that we touch the rotation thumb or not.
@@ -695,8 +704,8 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.R
                             rotatePoints(rx, ry, tempRotation, tempp);
 
                             getWorldState().mapPoints(tempp);
-                            float d = s.a(tempp[0], tempp[1], pointerStart[0], pointerStart[1]);
-                            float d2 = s.a(tempp[2], tempp[3], pointerStart[0], pointerStart[1]);
+                            float d = CursorUtils.distance(tempp[0], tempp[1], pointerStart[0], pointerStart[1]);
+                            float d2 = CursorUtils.distance(tempp[2], tempp[3], pointerStart[0], pointerStart[1]);
                             float di = Math.min(d, d2);
                             // Pressing within rotateSnapRadius of either thumb starts a padding
                             // drag.
@@ -768,10 +777,10 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.R
                     float rotation = ly.img.android.pesdk.ui.transform.b_2.e(baseRotation + trans.angleDiff);
                     float scale = baseScale * trans.scale;
                     float snapTreshlod = trans.distance;
-                    snapTreshlod = Math.min(20, s.a(snapTreshlod, 14, getDisplayDensity()));
+                    snapTreshlod = Math.min(20, snapAngle(snapTreshlod, 14, getDisplayDensity()));
                     trans.recycle();
 
-                    rotation = s.b(rotation, snapAngles, snapTreshlod);
+                    rotation = CursorUtils.snap(rotation, snapAngles, snapTreshlod, false, null);
                     int l = getEditorShowState().getViewport().left;
                     // Keeps the anchor inside the viewport; the overshoot moves into anchorX or
                     // anchorY so the finger and text stay in step.
