@@ -62,7 +62,7 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.R
     private int textureWidth;
     private int textureHeight;
     private volatile boolean textureReady;
-    private TextDesignLayerSettings.b_2 layoutSettings; //settings to control the view and text and so on
+    private TextDesignLayout layoutSettings; //settings to control the view and text and so on
     private ly.img.android.opengl.canvas.GlRect mainDrawer; //render the text texture to a rectangle
     private ly.img.android.opengl.canvas.GlRect borderDrawer; // renders the outline
     private ly.img.android.opengl.textures.CanvasTexture textureCanvas; //holds the text texture
@@ -149,7 +149,7 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.R
         ly.img.android.pesdk.backend.model.chunk.PooledTransformation worldMatrix = getWorldState().inverse();
         // Thumb distance from the anchor: half the frame size c() plus padding divided by
         // handleScale, plus the screen offset; the rotation drag reverses this formula.
-        float radius = layoutSettings.a() / handleScale + layoutSettings.c() / 2f;
+        float radius = layoutSettings.getPadding() / handleScale + layoutSettings.getSize() / 2f;
         radius += worldMatrix.mapRadius(thumbOffset * getDisplayDensity());
         worldMatrix.recycle();
         return radius;
@@ -235,7 +235,7 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.R
                 operationModel.getTransformation());
 // Source text rect with padding,
         ly.img.android.pesdk.backend.model.chunk.MultiRect sp = createSettingsRect(layoutSettings);
-        sp.expand(layoutSettings.a());
+        sp.expand(layoutSettings.getPadding());
 
 // The drawer needs to be initialized with the text rect that was used to layout the text.
         mainDrawer.drawFitted(
@@ -375,7 +375,7 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.R
         // rotation and sized to 75% of its shorter side, e.g. 800x600 gives 450.
         if (!settings.hasInitialPosition()) {
             ly.img.android.pesdk.backend.model.chunk.PooledTransformation tMatrix;
-            TextDesignLayerSettings.b_2 textDesignLayoutSettings;
+            TextDesignLayout textDesignLayoutSettings;
             tMatrix = getWorldState();
             textDesignLayoutSettings = layoutSettings;
             ly.img.android.pesdk.backend.model.chunk.MultiRect b = ly.img.android.pesdk.backend.model.chunk.MultiRect.obtain();
@@ -383,7 +383,7 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.R
             tMatrix = tMatrix.inverse();
             tMatrix.mapRectF(b);
             tMatrix.recycle();
-            textDesignLayoutSettings.a(b.centerX(), b.centerY(), -getWorldState().adjustAngle(0f), Math.min(b.width(), b.height()) * 0.75f);
+            textDesignLayoutSettings.setPlacement(b.centerX(), b.centerY(), -getWorldState().adjustAngle(0f), Math.min(b.width(), b.height()) * 0.75f);
             b.recycle();
             // Depends on the TransformSettings state from H() and runs z() on the settings once at
             // first layout.
@@ -551,10 +551,10 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.R
             snappingArea.recycle();
 // rotation thumb
             {
-                float rx = layoutSettings.d();
-                float ry = layoutSettings.e();
+                float rx = layoutSettings.getX();
+                float ry = layoutSettings.getY();
                 float[] tempp = new float[]{rx, ry};
-                float tempRotation = layoutSettings.b();
+                float tempRotation = layoutSettings.getRotation();
 
                 getWorldState().mapPoints(tempp);
                 tempRotation = getWorldState().adjustAngle(tempRotation);
@@ -588,11 +588,11 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.R
         return tempp;
     }
 
-    public ly.img.android.pesdk.backend.model.chunk.MultiRect createSettingsRect(TextDesignLayerSettings.b_2 settings) {
+    public ly.img.android.pesdk.backend.model.chunk.MultiRect createSettingsRect(TextDesignLayout settings) {
 
         // The frame has the texture size scaled by c() and is centered on the origin, so
         // applyLayerTransform places it around the anchor point.
-        ly.img.android.pesdk.backend.model.chunk.MultiRect rect = ly.img.android.pesdk.backend.model.chunk.MultiRect.a(textureWidth, textureHeight, settings.c(), settings.c());
+        ly.img.android.pesdk.backend.model.chunk.MultiRect rect = ly.img.android.pesdk.backend.model.chunk.MultiRect.a(textureWidth, textureHeight, settings.getSize(), settings.getSize());
         rect.offset(-rect.centerX(), -rect.centerY());
         return rect;
     }
@@ -601,13 +601,13 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.R
      * Order matters: move to the anchor, mirror if f() is set, then rotate around the anchor, so
      * mirror and rotation do not move the center.
      */
-    public void applyLayerTransform(ly.img.android.pesdk.backend.model.chunk.PooledTransformation mat, TextDesignLayerSettings.b_2 settings) {
+    public void applyLayerTransform(ly.img.android.pesdk.backend.model.chunk.PooledTransformation mat, TextDesignLayout settings) {
         mat.reset();
-        mat.postTranslate(settings.d(), settings.e()); //move on x,y
-        if (settings.f()) {
-            mat.postScale(-1, 1, settings.d(), settings.e());
+        mat.postTranslate(settings.getX(), settings.getY()); //move on x,y
+        if (settings.isFlipped()) {
+            mat.postScale(-1, 1, settings.getX(), settings.getY());
         }
-        mat.postRotate(settings.b(), settings.d(), settings.e()); // rotate around the translation
+        mat.postRotate(settings.getRotation(), settings.getX(), settings.getY()); // rotate around the translation
 
     }
 
@@ -677,13 +677,13 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.R
     @Override
     public void onTouch(TouchGesture touchEvent) {
         if (settings.isInEditMode()) {
-            TextDesignLayerSettings.b_2 settings = this.layoutSettings;
+            TextDesignLayout settings = this.layoutSettings;
             if (touchEvent.isCheckpoint()) {
 // Touch START condition
-                anchorX = settings.d();
-                anchorY = settings.e();
-                baseScale = settings.c();
-                float tempRotation = settings.b();
+                anchorX = settings.getX();
+                anchorY = settings.getY();
+                baseScale = settings.getSize();
+                float tempRotation = settings.getRotation();
                 thumbRadius = computeThumbRadius();
                 TouchGesture.TransformDiff trans = touchEvent.getHistory();
 // Set rotation snapping with a snapping offset.
@@ -694,9 +694,9 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.R
                 {
                     float pointerStart[] = touchEvent.getScreenEvent().getMappedPosition();
                     if (this.settings.isInverted()) {
-                        float rx = settings.d();
-                        float ry = settings.e();
-                        float tempRotation2 = settings.b();
+                        float rx = settings.getX();
+                        float ry = settings.getY();
+                        float tempRotation2 = settings.getRotation();
                         tempRotation = tempRotation2;
 
                         {
@@ -764,9 +764,9 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.R
                     // size, times handleScale, gives the new padding.
                     float tx = thumbRadius * trans.scale
                             - getWorldState().mapRadius(thumbOffset * getDisplayDensity())
-                            - settings.c() / 2f;
+                            - settings.getSize() / 2f;
                     tx *= handleScale;
-                    settings.a(tx);
+                    settings.setPadding(tx);
                     trans.recycle();
                 } else {
 
@@ -805,7 +805,7 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.R
                         anchorY = b - y + anchorY;
                         y = b;
                     }
-                    settings.a(x, y, rotation, scale);
+                    settings.setPlacement(x, y, rotation, scale);
                 }
             }
             scheduleRedraw();
@@ -821,7 +821,7 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.R
     @Override
     public void fillBounds(Rect viewPort) {
         layerBounds.set(viewPort);
-        layoutSettings = settings.a(layerBounds);
+        layoutSettings = new TextDesignLayout(settings, layerBounds);
         // Longer viewport side times 2 over the shorter side, e.g. 1920x1080 gives 3.55; a
         // zero-sized side makes the division blow up.
         handleScale = Math.max(layerBounds.width(), layerBounds.height()) * 2 / Math.min(layerBounds.width(), layerBounds.height());
@@ -842,13 +842,13 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.R
             textRenderer.layout(settings.getTextDesign(), settings.getText(), settings.getLayoutSeed());
         }
         // Export rendering uses layout settings for the canvas size, not for the preview viewport.
-        TextDesignLayerSettings.b_2 layoutSettings = settings.a(canvasRect);
+        TextDesignLayout layoutSettings = new TextDesignLayout(settings, canvasRect);
         float textureSize = textRenderer.getRatio();
-        ly.img.android.pesdk.backend.model.chunk.MultiRect textRect = ly.img.android.pesdk.backend.model.chunk.MultiRect.a(textureSize * layoutSettings.c(), layoutSettings.c(), layoutSettings.c(), layoutSettings.c());
+        ly.img.android.pesdk.backend.model.chunk.MultiRect textRect = ly.img.android.pesdk.backend.model.chunk.MultiRect.a(textureSize * layoutSettings.getSize(), layoutSettings.getSize(), layoutSettings.getSize(), layoutSettings.getSize());
         textRect.offset(-textRect.centerX(), -textRect.centerY());
         textRect.set(textRect.g());
         ly.img.android.pesdk.backend.model.chunk.MultiRect outlineRect = ly.img.android.pesdk.backend.model.chunk.MultiRect.obtainCopy(textRect);
-        outlineRect.expand(layoutSettings.a());
+        outlineRect.expand(layoutSettings.getPadding());
         outlineRect.set(outlineRect.g());
 
 // create the world matrix of this layer be using the given settings and use the given superWorldMtrx (the layer world matrix from parent layers)
