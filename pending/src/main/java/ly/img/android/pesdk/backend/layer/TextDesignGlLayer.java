@@ -62,7 +62,7 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.R
     private int textureWidth;
     private int textureHeight;
     private volatile boolean textureReady;
-    private TextDesignLayout layoutSettings; //settings to control the view and text and so on
+    private TextDesignPlacement layoutSettings; //settings to control the view and text and so on
     private ly.img.android.opengl.canvas.GlRect mainDrawer; //render the text texture to a rectangle
     private ly.img.android.opengl.canvas.GlRect borderDrawer; // renders the outline
     private ly.img.android.opengl.textures.CanvasTexture textureCanvas; //holds the text texture
@@ -375,7 +375,7 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.R
         // rotation and sized to 75% of its shorter side, e.g. 800x600 gives 450.
         if (!settings.hasInitialPosition()) {
             ly.img.android.pesdk.backend.model.chunk.PooledTransformation tMatrix;
-            TextDesignLayout textDesignLayoutSettings;
+            TextDesignPlacement textDesignLayoutSettings;
             tMatrix = getWorldState();
             textDesignLayoutSettings = layoutSettings;
             ly.img.android.pesdk.backend.model.chunk.MultiRect b = ly.img.android.pesdk.backend.model.chunk.MultiRect.obtain();
@@ -588,7 +588,7 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.R
         return tempp;
     }
 
-    public ly.img.android.pesdk.backend.model.chunk.MultiRect createSettingsRect(TextDesignLayout settings) {
+    public ly.img.android.pesdk.backend.model.chunk.MultiRect createSettingsRect(TextDesignPlacement settings) {
 
         // The frame has the texture size scaled by c() and is centered on the origin, so
         // applyLayerTransform places it around the anchor point.
@@ -601,7 +601,7 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.R
      * Order matters: move to the anchor, mirror if f() is set, then rotate around the anchor, so
      * mirror and rotation do not move the center.
      */
-    public void applyLayerTransform(ly.img.android.pesdk.backend.model.chunk.PooledTransformation mat, TextDesignLayout settings) {
+    public void applyLayerTransform(ly.img.android.pesdk.backend.model.chunk.PooledTransformation mat, TextDesignPlacement settings) {
         mat.reset();
         mat.postTranslate(settings.getX(), settings.getY()); //move on x,y
         if (settings.isFlipped()) {
@@ -677,7 +677,7 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.R
     @Override
     public void onTouch(TouchGesture touchEvent) {
         if (settings.isInEditMode()) {
-            TextDesignLayout settings = this.layoutSettings;
+            TextDesignPlacement settings = this.layoutSettings;
             if (touchEvent.isCheckpoint()) {
 // Touch START condition
                 anchorX = settings.getX();
@@ -821,7 +821,7 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.R
     @Override
     public void fillBounds(Rect viewPort) {
         layerBounds.set(viewPort);
-        layoutSettings = new TextDesignLayout(settings, layerBounds);
+        layoutSettings = new TextDesignPlacement(settings, layerBounds);
         // Longer viewport side times 2 over the shorter side, e.g. 1920x1080 gives 3.55; a
         // zero-sized side makes the division blow up.
         handleScale = Math.max(layerBounds.width(), layerBounds.height()) * 2 / Math.min(layerBounds.width(), layerBounds.height());
@@ -842,7 +842,7 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.R
             textRenderer.layout(settings.getTextDesign(), settings.getText(), settings.getLayoutSeed());
         }
         // Export rendering uses layout settings for the canvas size, not for the preview viewport.
-        TextDesignLayout layoutSettings = new TextDesignLayout(settings, canvasRect);
+        TextDesignPlacement layoutSettings = new TextDesignPlacement(settings, canvasRect);
         float textureSize = textRenderer.getRatio();
         ly.img.android.pesdk.backend.model.chunk.MultiRect textRect = ly.img.android.pesdk.backend.model.chunk.MultiRect.a(textureSize * layoutSettings.getSize(), layoutSettings.getSize(), layoutSettings.getSize(), layoutSettings.getSize());
         textRect.offset(-textRect.centerX(), -textRect.centerY());

@@ -10,14 +10,14 @@ import ly.img.android.pesdk.backend.model.state.layer.TextDesignLayerSettings;
  * side as {@link ly.img.android.pesdk.utils.LayerRect} takes them. Values set here are written
  * back into the settings.
  */
-final class TextDesignLayout {
+final class TextDesignPlacement {
     private final TextDesignLayerSettings settings;
     private final float left;
     private final float top;
     private final float width;
     private final float height;
 
-    TextDesignLayout(TextDesignLayerSettings settings, Rect rect) {
+    TextDesignPlacement(TextDesignLayerSettings settings, Rect rect) {
         this.settings = settings;
         this.left = rect.left;
         this.top = rect.top;
