@@ -592,7 +592,7 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.R
 
         // The frame has the texture size scaled by c() and is centered on the origin, so
         // applyLayerTransform places it around the anchor point.
-        ly.img.android.pesdk.backend.model.chunk.MultiRect rect = ly.img.android.pesdk.backend.model.chunk.MultiRect.a(textureWidth, textureHeight, settings.getSize(), settings.getSize());
+        ly.img.android.pesdk.backend.model.chunk.MultiRect rect = ly.img.android.pesdk.backend.model.chunk.MultiRect.createFitted(textureWidth, textureHeight, settings.getSize(), settings.getSize());
         rect.offset(-rect.centerX(), -rect.centerY());
         return rect;
     }
@@ -844,7 +844,7 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.R
         // Export rendering uses layout settings for the canvas size, not for the preview viewport.
         TextDesignPlacement layoutSettings = new TextDesignPlacement(settings, canvasRect);
         float textureSize = textRenderer.getRatio();
-        ly.img.android.pesdk.backend.model.chunk.MultiRect textRect = ly.img.android.pesdk.backend.model.chunk.MultiRect.a(textureSize * layoutSettings.getSize(), layoutSettings.getSize(), layoutSettings.getSize(), layoutSettings.getSize());
+        ly.img.android.pesdk.backend.model.chunk.MultiRect textRect = ly.img.android.pesdk.backend.model.chunk.MultiRect.createFitted(textureSize * layoutSettings.getSize(), layoutSettings.getSize(), layoutSettings.getSize(), layoutSettings.getSize());
         textRect.offset(-textRect.centerX(), -textRect.centerY());
         textRect.set(textRect.g());
         ly.img.android.pesdk.backend.model.chunk.MultiRect outlineRect = ly.img.android.pesdk.backend.model.chunk.MultiRect.obtainCopy(textRect);
