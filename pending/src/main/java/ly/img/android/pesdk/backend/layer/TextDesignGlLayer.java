@@ -32,7 +32,6 @@ import ly.img.android.pesdk.utils.BackgroundExecutor;
 import ly.img.android.pesdk.utils.ThreadUtils;
 import ly.img.android.pesdk.utils.TouchGesture;
 import com.minonia.android.trash.ui.util.CursorUtils;
-import ly.img.android.u.b.c.a.y;
 
 @SuppressLint("ViewConstructor")
 public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.RenderLayer
@@ -67,7 +66,7 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.R
     private ly.img.android.opengl.canvas.GlRect borderDrawer; // renders the outline
     private ly.img.android.opengl.textures.CanvasTexture textureCanvas; //holds the text texture
     private ly.img.android.opengl.canvas.GlClearScissor frameBuffer; // used to draw the outline
-    private EmptySharpenProgram drawParams; // draw params required to set the texture on to the mainDrawer properly
+    private ly.img.android.pesdk.backend.opengl.programs.GlProgramTint drawParams; // draw params required to set the texture on to the mainDrawer properly
     private float resolutionScale = 1f;
     private float anchorX = 0, anchorY = 0, baseScale = 1f, baseRotation = 0;
     private float thumbRadius = 0;
@@ -83,7 +82,7 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.R
     private boolean edgeDragging = false;
     private boolean layoutApplied = false;
     private boolean rotateDragging = false;
-    private y outlineColor;
+    private ly.img.android.pesdk.backend.opengl.programs.GlProgramInvertCut outlineColor;
     public float handleScale = 2f;
     private Paint outlinePaint = new Paint();
     private RenderTask renderTask = new RenderTask();
@@ -207,9 +206,9 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.R
         textureCanvas.setTextureParams(
                 GLES20.GL_LINEAR, GLES20.GL_LINEAR,
                 GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_CLAMP_TO_EDGE);
-        drawParams = new EmptySharpenProgram();
-        drawParams.a(true);
-        outlineColor = new y();
+        drawParams = new ly.img.android.pesdk.backend.opengl.programs.GlProgramTint();
+        drawParams.setPremultiplied(true);
+        outlineColor = new ly.img.android.pesdk.backend.opengl.programs.GlProgramInvertCut(1);
         frameBuffer = new ly.img.android.opengl.canvas.GlClearScissor();
         scheduleRender();
         return true;
@@ -277,7 +276,7 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.R
                     borderDrawer.enable(outlineColor);
                     // The first argument gets green and the second red, so the two channels are
                     // passed in swapped order.
-                    outlineColor.a(
+                    outlineColor.setColor(
                             (float) (Color.green(color)) / 255,
                             (float) (Color.red(color)) / 255,
                             (float) (Color.blue(color)) / 255,
@@ -294,15 +293,15 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.R
 // Set the Draw Params and draw the text
         mainDrawer.enable(drawParams);
         // This sets the text Texture.
-        drawParams.a(
+        drawParams.bindImage(
                 textureCanvas);
-        drawParams.a(
-                settings.B());
+        drawParams.setColorMatrix(
+                settings.getColorMatrix());
         // This sets the background color of the text frame.
-        drawParams.b(backgroundColor);
-        drawParams.a(aspect);
+        drawParams.setOutsideLineColor(backgroundColor);
+        drawParams.setOutsideLineAspect(aspect);
 // Sets the uv offset and uv scale to scroll and zoom the text texture
-        drawParams.b(
+        drawParams.setOutsideRangeRect(
                 cx, cy, wx, wy);
         mainDrawer.draw();
         mainDrawer.disable();
