@@ -579,6 +579,11 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.R
         return radius != 0f ? (float) (snapDp * density * 360.0 / (radius * Math.PI * 2.0)) : 0f;
     }
 
+    /** The angle in [0, 360), as LayerSnapGuides maps a rotation before snapping it. */
+    private static float normalizeAngle(float angle) {
+        return ((angle % 360f) + 360f) % 360f;
+    }
+
     protected synchronized float[] rotatePoints(float rx, float ry, float tempRotation, float[] tempp) {
         ly.img.android.pesdk.backend.model.chunk.PooledTransformation tempMatrix = ly.img.android.pesdk.backend.model.chunk.PooledTransformation.obtain();
         tempMatrix.preRotate(tempRotation, rx, ry);
@@ -773,7 +778,7 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.R
 // calc start rotation with offset.
                     float x = anchorX + trans.xDiff;
                     float y = anchorY + trans.yDiff;
-                    float rotation = ly.img.android.pesdk.ui.transform.b_2.e(baseRotation + trans.angleDiff);
+                    float rotation = normalizeAngle(baseRotation + trans.angleDiff);
                     float scale = baseScale * trans.scale;
                     float snapTreshlod = trans.distance;
                     snapTreshlod = Math.min(20, snapAngle(snapTreshlod, 14, getDisplayDensity()));
