@@ -579,6 +579,19 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.R
         return radius != 0f ? (float) (snapDp * density * 360.0 / (radius * Math.PI * 2.0)) : 0f;
     }
 
+    /**
+     * The rect's corners clockwise from the top left (x, y pairs), the order the outline band
+     * below is drawn in.
+     */
+    private static float[] corners(RectF rect) {
+        return new float[]{
+                rect.left, rect.top,
+                rect.right, rect.top,
+                rect.right, rect.bottom,
+                rect.left, rect.bottom
+        };
+    }
+
     /** The angle in [0, 360), as LayerSnapGuides maps a rotation before snapping it. */
     private static float normalizeAngle(float angle) {
         return ((angle % 360f) + 360f) % 360f;
@@ -903,8 +916,8 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.R
             }
 // draw bounds
             if (this.settings.isInverted()) {
-                float[] outer = ly.img.android.pesdk.backend.operator.export.a_2.a(outlineRect);
-                float[] inner = ly.img.android.pesdk.backend.operator.export.a_2.a(textRect);
+                float[] outer = corners(outlineRect);
+                float[] inner = corners(textRect);
                 worldMatrix.mapPoints(inner);
                 worldMatrix.mapPoints(outer);
                 edgePath.reset();
