@@ -71,7 +71,7 @@ public class CameraPreviewActivity extends ImgLyActivity implements
     private ImageSourceView flashIcon;
     private int savedPriority = Thread.NORM_PRIORITY;
 
-    private ly.img.android.acs.c_2 cameraSession;
+    private ly.img.android.acs.CameraInstance cameraSession;
     private boolean resumed = false;
 
     FilterSettings filterSettings;
@@ -132,7 +132,7 @@ public class CameraPreviewActivity extends ImgLyActivity implements
     public void openCamera() {
         CameraSettings cameraSettings = b().c(CameraSettings.class);
         cameraState.t();
-        cameraView.a(cameraSettings.l(), this);
+        cameraView.a(cameraSettings.getOutputPath(), this);
     }
 
     /**
@@ -266,7 +266,7 @@ public class CameraPreviewActivity extends ImgLyActivity implements
         try {
             // Failures while setting up the camera session are logged and leave cameraSession
             // null; onStart and onStop check for that.
-            cameraSession = b().c(CameraSettings.class).n();
+            cameraSession = b().c(CameraSettings.class).getCameraInstance();
             ly.img.android.acs.a_2.m().a(cameraSession);
         } catch (Exception e) {
             e.printStackTrace();
@@ -310,7 +310,7 @@ public class CameraPreviewActivity extends ImgLyActivity implements
     @Override
     protected void onStart() {
         if (cameraSession != null) {
-            cameraSession.a();
+            cameraSession.onStart();
         }
         super.onStart();
     }
@@ -318,7 +318,7 @@ public class CameraPreviewActivity extends ImgLyActivity implements
     @Override
     protected void onStop() {
         if (cameraSession != null) {
-            cameraSession.b();
+            cameraSession.onStop();
         }
         try {
             ly.img.android.acs.a_2.m().a(true);
