@@ -385,11 +385,11 @@ public class CameraPreviewActivity extends ImgLyActivity implements
      */
     public void setControlsVisible(boolean showControls) {
         if (showControls) {
-            expandableView.b();
+            expandableView.expand();
             cameraState.p();
         } else {
             cameraState.o();
-            expandableView.a();
+            expandableView.collapse();
         }
 
     }
