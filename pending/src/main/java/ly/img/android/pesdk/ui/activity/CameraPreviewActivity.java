@@ -55,7 +55,7 @@ import ly.img.android.pesdk.utils.q;
  * imgly_activity_camera_preview
  * }</pre>
  */
-public class CameraPreviewActivity extends ImgLyActivity implements
+public class CameraPreviewActivity extends EditorActivity implements
         ly.img.android.pesdk.ui.b.b_2.l<ly.img.android.pesdk.ui.panels.item.a_2>,
         CameraView.c_2, ly.img.android.acs.a_2.f_2, SeekSlider.a_2 {
 
@@ -89,7 +89,7 @@ public class CameraPreviewActivity extends ImgLyActivity implements
      */
     public FilterSettings getFilterSettings() {
         if (filterSettings == null) {
-            filterSettings = b().c(FilterSettings.class);
+            filterSettings = getStateHandler().getStateModel(FilterSettings.class);
         }
         return filterSettings;
     }
@@ -130,7 +130,7 @@ public class CameraPreviewActivity extends ImgLyActivity implements
      * Take a photo with the Camera.
      */
     public void openCamera() {
-        CameraSettings cameraSettings = b().c(CameraSettings.class);
+        CameraSettings cameraSettings = getStateHandler().getStateModel(CameraSettings.class);
         cameraState.t();
         cameraView.a(cameraSettings.getOutputPath(), this);
     }
@@ -183,7 +183,7 @@ public class CameraPreviewActivity extends ImgLyActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setTheme(b().c(UiConfigTheme.class).l());
+        setTheme(getStateHandler().getStateModel(UiConfigTheme.class).P());
 
         setContentView(R.layout.imgly_activity_camera_preview);
         ShutterButton shutterButton = (ShutterButton) findViewById(R.id.shutterButton);
@@ -254,7 +254,7 @@ public class CameraPreviewActivity extends ImgLyActivity implements
             filterList.a(filterListAdapter);
         }
 
-        cameraState = b().c(CameraState.class);
+        cameraState = getStateHandler().getStateModel(CameraState.class);
         cameraPreview = new GlCameraPreview(this, null);
         cameraView.a(cameraPreview);
         cameraView.a(cameraState.l());
@@ -266,7 +266,7 @@ public class CameraPreviewActivity extends ImgLyActivity implements
         try {
             // Failures while setting up the camera session are logged and leave cameraSession
             // null; onStart and onStop check for that.
-            cameraSession = b().c(CameraSettings.class).getCameraInstance();
+            cameraSession = getStateHandler().getStateModel(CameraSettings.class).getCameraInstance();
             ly.img.android.acs.a_2.m().a(cameraSession);
         } catch (Exception e) {
             e.printStackTrace();
@@ -352,11 +352,11 @@ public class CameraPreviewActivity extends ImgLyActivity implements
     }
 
     private void handlePickedImage(Uri selectedImage, boolean isExternalImage) {
-        StateHandler stateHandler = b();
-        final EditorLoadSettings loadSettings = stateHandler.c(EditorLoadSettings.class);
-        final EditorSaveSettings saveSettings = stateHandler.c(EditorSaveSettings.class);
+        StateHandler stateHandler = getStateHandler();
+        final EditorLoadSettings loadSettings = stateHandler.getStateModel(EditorLoadSettings.class);
+        final EditorSaveSettings saveSettings = stateHandler.getStateModel(EditorSaveSettings.class);
         loadSettings.a(selectedImage, isExternalImage);
-        CameraSettings cameraSettings = stateHandler.c(CameraSettings.class);
+        CameraSettings cameraSettings = stateHandler.getStateModel(CameraSettings.class);
         // Three outcomes: open the editor with a state snapshot, render the image with the save
         // settings and finish when saved, or return the picked image directly as both source and
         // result.
@@ -405,7 +405,7 @@ public class CameraPreviewActivity extends ImgLyActivity implements
         if (item == null) {
             return;
         }
-        ly.img.android.pesdk.backend.filter.c_2 filterOption = item.a(b().c(AssetConfig.class).d(ly.img.android.pesdk.backend.filter.c_2.class));
+        ly.img.android.pesdk.backend.filter.c_2 filterOption = item.a(getStateHandler().getStateModel(AssetConfig.class).d(ly.img.android.pesdk.backend.filter.c_2.class));
 
         if (filterOption != null) {
             ly.img.android.pesdk.backend.filter.c_2 prevFilterOption = filterSettings.l();
@@ -457,7 +457,7 @@ public class CameraPreviewActivity extends ImgLyActivity implements
             @Override
             public void run() {
                 final Intent result = new Intent();
-                StateHandler stateHandler = CameraPreviewActivity.this.b();
+                StateHandler stateHandler = CameraPreviewActivity.this.getStateHandler();
                 result.putExtra("SETTINGS_LIST", stateHandler.a());
 
                 switch (savePolicy.ordinal()) {
@@ -503,7 +503,7 @@ public class CameraPreviewActivity extends ImgLyActivity implements
                 o.a(new o.a_2() {
                     @Override
                     public void run() {
-                        CameraPreviewActivity.this.b().c(ProgressState.class).j();
+                        CameraPreviewActivity.this.getStateHandler().getStateModel(ProgressState.class).j();
                         CameraPreviewActivity.this.setResult(RESULT_OK, result);
                         CameraPreviewActivity.this.finish();
                     }
