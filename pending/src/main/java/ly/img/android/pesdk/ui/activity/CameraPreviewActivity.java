@@ -239,7 +239,7 @@ public class CameraPreviewActivity extends EditorActivity implements
         } else {
             ly.img.android.pesdk.ui.b.b_2 filterListAdapter = new ly.img.android.pesdk.ui.b.b_2();
 
-            UiConfigFilter filterConfig = (UiConfigFilter) c().c(UiConfigFilter.class);
+            UiConfigFilter filterConfig = (UiConfigFilter) getStateHandler().getStateModel(UiConfigFilter.class);
             DataSourceIdItemList<ly.img.android.pesdk.ui.panels.item.a_2> filterItemList = filterConfig.l();
 
             filterListAdapter.a(filterItemList, false);
