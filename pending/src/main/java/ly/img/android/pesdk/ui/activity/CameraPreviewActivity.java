@@ -103,7 +103,7 @@ public class CameraPreviewActivity extends EditorActivity implements
             // Request code 1 marks the gallery result in onActivityResult; code 2 marks the editor
             // result.
             startActivityForResult(photoPickerIntent, 1);
-            cameraState.s();
+            cameraState.firePhotoRollOpen();
         } else {
             Toast.makeText(ly.img.android.AppContext.getAppContext(), R.string.pesdk_issue_gallery_not_found, Toast.LENGTH_LONG).show();
         }
@@ -123,7 +123,7 @@ public class CameraPreviewActivity extends EditorActivity implements
             default:
                 facing = cameraView.a(CameraFacing.FRONT);
         }
-        cameraState.a(facing);
+        cameraState.setCameraFacing(facing);
     }
 
     /**
@@ -131,7 +131,7 @@ public class CameraPreviewActivity extends EditorActivity implements
      */
     public void openCamera() {
         CameraSettings cameraSettings = getStateHandler().getStateModel(CameraSettings.class);
-        cameraState.t();
+        cameraState.firePictureTake();
         cameraView.a(cameraSettings.getOutputPath(), this);
     }
 
@@ -152,7 +152,7 @@ public class CameraPreviewActivity extends EditorActivity implements
             default:
                 mode = applyFlashMode(FlashMode.ON);
         }
-        cameraState.a(mode);
+        cameraState.setFlashMode(mode);
     }
 
     @Override
@@ -161,7 +161,7 @@ public class CameraPreviewActivity extends EditorActivity implements
         // callback after the gallery intent finished
         if (requestCode == 1 && imageReturnedIntent != null) {
             if (resultCode != RESULT_OK) {
-                cameraState.r();
+                cameraState.firePhotoRollCanceled();
                 return;
             }
             final Uri selectedImage = imageReturnedIntent.getData();
@@ -257,11 +257,11 @@ public class CameraPreviewActivity extends EditorActivity implements
         cameraState = getStateHandler().getStateModel(CameraState.class);
         cameraPreview = new GlCameraPreview(this, null);
         cameraView.a(cameraPreview);
-        cameraView.a(cameraState.l());
+        cameraView.a(cameraState.getCameraFacing());
         // The checkbox reflects the scene mode the camera actually applied, not only the stored
         // wish.
-        hdrToggle.setChecked(SceneMode.HDR == cameraView.a(cameraState.n() ? SceneMode.HDR : SceneMode.AUTO));
-        applyFlashMode(cameraState.m());
+        hdrToggle.setChecked(SceneMode.HDR == cameraView.a(cameraState.isHdrOn() ? SceneMode.HDR : SceneMode.AUTO));
+        applyFlashMode(cameraState.getFlashMode());
 
         try {
             // Failures while setting up the camera session are logged and leave cameraSession
@@ -386,9 +386,9 @@ public class CameraPreviewActivity extends EditorActivity implements
     public void setControlsVisible(boolean showControls) {
         if (showControls) {
             expandableView.expand();
-            cameraState.p();
+            cameraState.fireFilterPanelOpen();
         } else {
-            cameraState.o();
+            cameraState.fireFilterPanelClose();
             expandableView.collapse();
         }
 
@@ -396,7 +396,7 @@ public class CameraPreviewActivity extends EditorActivity implements
 
     @Override
     public void a(String path) {
-        cameraState.u();
+        cameraState.firePictureTaken();
         handlePickedImage(Uri.fromFile(new File(path)), false);
     }
 
@@ -545,7 +545,7 @@ public class CameraPreviewActivity extends EditorActivity implements
 
                 boolean hdrOn = cameraStatus.e() == SceneMode.HDR;
 
-                cameraState.b(hdrOn);
+                cameraState.setHdrOn(hdrOn);
                 hdrToggle.setChecked(hdrOn);
 
                 boolean hdr = cameraView.a("hdr");
