@@ -365,11 +365,11 @@ public class CameraPreviewActivity extends EditorActivity implements
             final k editor = new k(this);
             editor.a(stateSnapshot);
             editor.a(this, 2);
-        } else if (saveSettings.s()) {
+        } else if (saveSettings.needsRendering()) {
             loadSettings.v();
-            saveSettings.a(new EditorSaveSettings.c_2() {
+            saveSettings.render(new EditorSaveSettings.SaveCallback() {
                 @Override
-                public void a(StateHandler stateHandler, Uri sourceUri, Uri resultUri) {
+                public void onRenderFinished(StateHandler stateHandler, Uri sourceUri, Uri resultUri) {
                     finishWithResult(sourceUri, resultUri, saveSettings.q());
                 }
             });
