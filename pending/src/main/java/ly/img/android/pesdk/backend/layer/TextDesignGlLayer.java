@@ -28,14 +28,14 @@ import ly.img.android.pesdk.backend.model.state.layer.TextDesignLayerSettings;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 import ly.img.android.pesdk.backend.text_design.layout.TextDesign;
 import ly.img.android.pesdk.backend.text_design.renderer.TextDesignRenderer;
-import ly.img.android.pesdk.utils.o;
-import ly.img.android.pesdk.utils.s;
-import ly.img.android.u.b.c.a.x;
-import ly.img.android.u.b.c.a.y;
+import ly.img.android.pesdk.utils.BackgroundExecutor;
+import ly.img.android.pesdk.utils.ThreadUtils;
+import ly.img.android.pesdk.utils.TouchGesture;
+import com.minonia.android.trash.ui.util.CursorUtils;
 
 @SuppressLint("ViewConstructor")
-public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b_2
-        implements ly.img.android.pesdk.backend.layer.base.g_2, ly.img.android.pesdk.backend.model.state.manager.b_2 {
+public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.RenderLayer
+        implements ly.img.android.pesdk.backend.model.state.manager.StateChangeListener {
 
     public static final float[] backgroundColor =
             new float[]{0.09411765f, 0.09411765f, 0.09411765f, 1f};
@@ -61,12 +61,12 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
     private int textureWidth;
     private int textureHeight;
     private volatile boolean textureReady;
-    private TextDesignLayerSettings.b_2 layoutSettings; //settings to control the view and text and so on
+    private TextDesignPlacement layoutSettings; //settings to control the view and text and so on
     private ly.img.android.opengl.canvas.GlRect mainDrawer; //render the text texture to a rectangle
     private ly.img.android.opengl.canvas.GlRect borderDrawer; // renders the outline
     private ly.img.android.opengl.textures.CanvasTexture textureCanvas; //holds the text texture
     private ly.img.android.opengl.canvas.GlClearScissor frameBuffer; // used to draw the outline
-    private EmptySharpenProgram drawParams; // draw params required to set the texture on to the mainDrawer properly
+    private ly.img.android.pesdk.backend.opengl.programs.GlProgramTint drawParams; // draw params required to set the texture on to the mainDrawer properly
     private float resolutionScale = 1f;
     private float anchorX = 0, anchorY = 0, baseScale = 1f, baseRotation = 0;
     private float thumbRadius = 0;
@@ -82,7 +82,7 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
     private boolean edgeDragging = false;
     private boolean layoutApplied = false;
     private boolean rotateDragging = false;
-    private y outlineColor;
+    private ly.img.android.pesdk.backend.opengl.programs.GlProgramInvertCut outlineColor;
     public float handleScale = 2f;
     private Paint outlinePaint = new Paint();
     private RenderTask renderTask = new RenderTask();
@@ -91,8 +91,8 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
             R.drawable.imgly_icon_text_design_padding_thumb);
     private Paint strokePaint;
     private ColorFilter tintFilter;
-    private TextDesignRenderer textRenderer = new TextDesignRenderer(g());
-    private o.a_2 updateRunnable = new o.a_2() {
+    private TextDesignRenderer textRenderer = new TextDesignRenderer(getStateHandler());
+    private ThreadUtils.ThreadRunnable updateRunnable = new ThreadUtils.ThreadRunnable() {
         @Override
         public void run() {
             initLayout();
@@ -111,12 +111,12 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
         super(stateHandler);
         //////// Initialize
         this.settings = settings;
-        this.a(true);
+        this.setWillDrawUi(true);
         displayMetrics = ly.img.android.AppContext.getAppResources().getDisplayMetrics();
         /////// Colors
-        handleThumbColor = ly.img.android.AppContext.getAppContext().obtainStyledAttributes(ly.img.android.pesdk.ui.activity.h.g(), new int[]{
+        handleThumbColor = ly.img.android.AppContext.getAppContext().obtainStyledAttributes(stateHandler.getStateModel(ly.img.android.pesdk.ui.model.state.UiConfigTheme.class).P(), new int[]{
                 R.attr.imgly_sprite_handle_thumb_color}).getColor(0, -1);
-        final TypedArray a = ly.img.android.AppContext.getAppContext().obtainStyledAttributes(ly.img.android.pesdk.ui.activity.h.g(), new int[]{
+        final TypedArray a = ly.img.android.AppContext.getAppContext().obtainStyledAttributes(stateHandler.getStateModel(ly.img.android.pesdk.ui.model.state.UiConfigTheme.class).P(), new int[]{
                 R.attr.imgly_sprite_handle_line_color});
         handleLineColor = a.getColor(0, -1);
         a.recycle();
@@ -140,16 +140,16 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
         tintFilter = new ColorMatrixColorFilter(saturation);
         screenWidth = displayMetrics.widthPixels;
         screenHeight = displayMetrics.heightPixels;
-        o.a(new k(this));
-        k();
+        ThreadUtils.runOnMainThread(new k(this));
+        scheduleRedraw();
     }
 
     private float computeThumbRadius() {
-        ly.img.android.pesdk.backend.model.chunk.PooledTransformation worldMatrix = u1.d();
+        ly.img.android.pesdk.backend.model.chunk.PooledTransformation worldMatrix = getWorldState().inverse();
         // Thumb distance from the anchor: half the frame size c() plus padding divided by
         // handleScale, plus the screen offset; the rotation drag reverses this formula.
-        float radius = layoutSettings.a() / handleScale + layoutSettings.c() / 2f;
-        radius += worldMatrix.mapRadius(thumbOffset * q1);
+        float radius = layoutSettings.getPadding() / handleScale + layoutSettings.getSize() / 2f;
+        radius += worldMatrix.mapRadius(thumbOffset * getDisplayDensity());
         worldMatrix.recycle();
         return radius;
     }
@@ -165,30 +165,31 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
      * @param event The event witch that is called
      */
     @Override
-    public void a(Enum event) {
-        // dispatch by the ordinal of the TextDesignLayerSettings event
-        switch (((TextDesignLayerSettings.Event) event).ordinal()) {
-            // Event 0 needs a new texture and a layout refresh; 1 to 5 only change the texture; 6
-            // to 9 and 12 only change the layout.
-            case 0: {
+    public void onStateChanged(String event) {
+        // dispatch by the TextDesignLayerSettings event
+        switch (event) {
+            // A revert needs a new texture and a layout refresh; colour, inversion, text, design
+            // and seed only change the texture; edit mode, placement, colour filter, position and
+            // padding only change the layout.
+            case "TextDesignLayerSettings.STATE_REVERTED": {
                 requestRender();
-                k();
+                scheduleRedraw();
                 break;
             }
-            case 1:
-            case 2:
-            case 3:
-            case 4:
-            case 5: {
+            case "TextDesignLayerSettings.COLOR":
+            case "TextDesignLayerSettings.INVERT":
+            case "TextDesignLayerSettings.TEXT":
+            case "TextDesignLayerSettings.CONFIG":
+            case "TextDesignLayerSettings.SEED": {
                 requestRender();
                 break;
             }
-            case 6:
-            case 7:
-            case 8:
-            case 9:
-            case 12: {
-                k();
+            case "TextDesignLayerSettings.EDIT_MODE":
+            case "TextDesignLayerSettings.SpriteLayer.PLACEMENT_INVALID":
+            case "TextDesignLayerSettings.SpriteLayer.COLOR_FILTER":
+            case "TextDesignLayerSettings.SpriteLayer.POSITION":
+            case "TextDesignLayerSettings.PADDING": {
+                scheduleRedraw();
                 break;
             }
             default: {
@@ -198,18 +199,19 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
     }
 
     @Override
-    public void j() {
+    public boolean initialize() {
         mainDrawer = new ly.img.android.opengl.canvas.GlRect();
         borderDrawer = new ly.img.android.opengl.canvas.GlRect();
         textureCanvas = new ly.img.android.opengl.textures.CanvasTexture(1, 1);
         textureCanvas.setTextureParams(
                 GLES20.GL_LINEAR, GLES20.GL_LINEAR,
                 GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_CLAMP_TO_EDGE);
-        drawParams = new EmptySharpenProgram();
-        drawParams.a(true);
-        outlineColor = new y();
+        drawParams = new ly.img.android.pesdk.backend.opengl.programs.GlProgramTint();
+        drawParams.setPremultiplied(true);
+        outlineColor = new ly.img.android.pesdk.backend.opengl.programs.GlProgramInvertCut(1);
         frameBuffer = new ly.img.android.opengl.canvas.GlClearScissor();
         scheduleRender();
+        return true;
     }
 
     /**
@@ -217,26 +219,26 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
      * and draws them to the screen.
      */
     @Override
-    protected void l() {
+    protected void onRender(ly.img.android.pesdk.backend.operator.rox.models.OperationModel operationModel) {
 // apply layoutSettings and tMatrix to layerMatrix
         applyLayerTransform(layerMatrix, layoutSettings);
-        layerMatrix.postConcat(t1);
+        layerMatrix.postConcat(operationModel.getTransformation());
 // Source Text rect
         ly.img.android.pesdk.backend.model.chunk.MultiRect textRect = createSettingsRect(layoutSettings);
 // Source outlineRect
         ly.img.android.pesdk.backend.model.chunk.MultiRect outlineRect = createSettingsRect(layoutSettings);
         // Shrinks the outline source rect by one unit so it sits inside the text rect.
-        outlineRect.a(-1);
+        outlineRect.expand(-1);
 // destination rect
-        ly.img.android.pesdk.backend.model.chunk.MultiRect so = x.a(
-                t1, ly.img.android.pesdk.backend.model.chunk.MultiRect.obtain());
+        ly.img.android.pesdk.backend.model.chunk.MultiRect so = getStateHandler().getStateModel(TransformSettings.class).obtainTransformedCropRect(
+                operationModel.getTransformation());
 // Source text rect with padding,
         ly.img.android.pesdk.backend.model.chunk.MultiRect sp = createSettingsRect(layoutSettings);
-        sp.a(layoutSettings.a());
+        sp.expand(layoutSettings.getPadding());
 
 // The drawer needs to be initialized with the text rect that was used to layout the text.
         mainDrawer.drawFitted(
-                textRect, layerMatrix, v1.width(), v1.height());
+                textRect, layerMatrix, getEditorShowState().getViewport().width(), getEditorShowState().getViewport().height());
 
         mainDrawer.setTextureShape(
                 textRect, layerMatrix, so);
@@ -244,37 +246,37 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
             ly.img.android.pesdk.backend.model.chunk.PooledTransformation worldMatrix = ly.img.android.pesdk.backend.model.chunk.PooledTransformation.obtain();
             worldMatrix.set(layerMatrix);
             borderDrawer.drawFitted(
-                    sp, worldMatrix, v1.width(), v1.height());
+                    sp, worldMatrix, getEditorShowState().getViewport().width(), getEditorShowState().getViewport().height());
             borderDrawer.setTextureShape(
                     sp, null, outlineRect);
             worldMatrix.recycle();
         }
         // destination rect relative to the viewport
-        float cx = so.centerX() / v1.width();
-        float cy = so.centerY() / v1.height();
-        float wx = so.width() / v1.width();
-        float wy = so.height() / v1.height();
-        float aspect = (float) v1.width() / (float) v1.height();
+        float cx = so.centerX() / getEditorShowState().getViewport().width();
+        float cy = so.centerY() / getEditorShowState().getViewport().height();
+        float wx = so.width() / getEditorShowState().getViewport().width();
+        float wy = so.height() / getEditorShowState().getViewport().height();
+        float aspect = (float) getEditorShowState().getViewport().width() / (float) getEditorShowState().getViewport().height();
 // cleanup
         textRect.recycle();
         outlineRect.recycle();
         so.recycle();
 // draw the border with the outline
-        if (this.settings.L()) {
+        if (this.settings.isInverted()) {
 
             {
                 // The outline goes into the frame buffer first, then the text is drawn over it.
                 ly.img.android.opengl.canvas.GlClearScissor texBufferBrush = this.frameBuffer;
                 texBufferBrush.setClipRect(
-                        so, new RectF(0, 0, v1.width(), v1.height()));
+                        so, new RectF(0, 0, getEditorShowState().getViewport().width(), getEditorShowState().getViewport().height()));
                 texBufferBrush.enable();
                 {
-                    int color = this.settings.A();
+                    int color = this.settings.getColor();
 
                     borderDrawer.enable(outlineColor);
                     // The first argument gets green and the second red, so the two channels are
                     // passed in swapped order.
-                    outlineColor.a(
+                    outlineColor.setColor(
                             (float) (Color.green(color)) / 255,
                             (float) (Color.red(color)) / 255,
                             (float) (Color.blue(color)) / 255,
@@ -291,15 +293,15 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
 // Set the Draw Params and draw the text
         mainDrawer.enable(drawParams);
         // This sets the text Texture.
-        drawParams.a(
+        drawParams.bindImage(
                 textureCanvas);
-        drawParams.a(
-                settings.B());
+        drawParams.setColorMatrix(
+                settings.getColorMatrix());
         // This sets the background color of the text frame.
-        drawParams.b(backgroundColor);
-        drawParams.a(aspect);
+        drawParams.setOutsideLineColor(backgroundColor);
+        drawParams.setOutsideLineAspect(aspect);
 // Sets the uv offset and uv scale to scroll and zoom the text texture
-        drawParams.b(
+        drawParams.setOutsideRangeRect(
                 cx, cy, wx, wy);
         mainDrawer.draw();
         mainDrawer.disable();
@@ -311,7 +313,7 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
 
     protected void scheduleRender() {
         // No render is started while one is running or before a non-empty viewport has been set
-        // through a(Rect).
+        // through fillBounds(Rect).
         if (renderInProgress || layerBounds.width() <= 0 || layerBounds.height() <= 0) {
             return;
         }
@@ -341,7 +343,7 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
                 renderInProgress = true;
                 targetRenderSize = renderArea;
                 lastRenderSize = renderArea;
-                o.c().a(renderTask);
+                BackgroundExecutor.getInstance().addTask(renderTask);
             }
         }
         renderBounds.recycle();
@@ -370,31 +372,31 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
         layoutApplied = true;
         // Unless I() is set, the text is centered in the visible image, turned against the image
         // rotation and sized to 75% of its shorter side, e.g. 800x600 gives 450.
-        if (!settings.I()) {
+        if (!settings.hasInitialPosition()) {
             ly.img.android.pesdk.backend.model.chunk.PooledTransformation tMatrix;
-            TextDesignLayerSettings.b_2 textDesignLayoutSettings;
-            tMatrix = u1;
+            TextDesignPlacement textDesignLayoutSettings;
+            tMatrix = getWorldState();
             textDesignLayoutSettings = layoutSettings;
             ly.img.android.pesdk.backend.model.chunk.MultiRect b = ly.img.android.pesdk.backend.model.chunk.MultiRect.obtain();
-            x.a(tMatrix, b);
+            getStateHandler().getStateModel(TransformSettings.class).transformCropRect(b, tMatrix);
             tMatrix = tMatrix.inverse();
-            tMatrix.a(b, true);
+            tMatrix.mapRectF(b);
             tMatrix.recycle();
-            textDesignLayoutSettings.a(b.centerX(), b.centerY(), -u1.a(), Math.min(b.width(), b.height()) * 0.75f);
+            textDesignLayoutSettings.setPlacement(b.centerX(), b.centerY(), -getWorldState().adjustAngle(0f), Math.min(b.width(), b.height()) * 0.75f);
             b.recycle();
             // Depends on the TransformSettings state from H() and runs z() on the settings once at
             // first layout.
-            if (g().c(TransformSettings.class).H()) {
-                settings.z();
+            if (getStateHandler().getStateModel(TransformSettings.class).isHorizontalFlipped()) {
+                settings.flipHorizontalSilently();
             }
         }
-        k();
+        scheduleRedraw();
     }
 
     @Override
     protected void onAttachedToUI(StateHandler stateHandler) {
         super.onAttachedToUI(stateHandler);
-        settings.a(this);
+        settings.addCallback(this);
     }
 
     @Override
@@ -402,23 +404,22 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
 
         super.onDetachedFromUI(stateHandler);
         if (settings != null) {
-            settings.b(this);
+            settings.removeCallback(this);
         }
     }
 
     @Override
-    public void d() {
-        super.d();
-        k();
+    public void activate() {
+        super.activate();
+        scheduleRedraw();
     }
 
-    @Override
     public boolean a() {
         return false;
     }
 
     @Override
-    public boolean f() {
+    public boolean isTouchEnabled() {
         return true;
     }
 
@@ -441,19 +442,19 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
     }
 
     @Override
-    public void c() {
-        super.c();
-        k();
+    public void deactivate() {
+        super.deactivate();
+        scheduleRedraw();
     }
 
     @Override
-    public boolean b(s touchEvent) {
+    public boolean handleTouch(TouchGesture touchEvent) {
         // The hit area is the frame plus 10dp; the touch point is moved into layer space through
         // the inverse transform.
         ly.img.android.pesdk.backend.model.chunk.MultiRect snappingArea = getLayerRect();
-        snappingArea.a(displayMetrics.density * 10);
+        snappingArea.expand(displayMetrics.density * 10);
 // just test that the start pointer is down inside the layer area.
-        float xpp[] = touchEvent.a(0);
+        float xpp[] = touchEvent.getMappedPosition();
         applyLayerTransform(transformMatrix, layoutSettings);
         {
             ly.img.android.pesdk.backend.model.chunk.PooledTransformation inverse = transformMatrix.inverse();
@@ -468,8 +469,8 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
 
     protected void onTransformChanged(TransformSettings transformSettings) {
 
-        if (settings.K() != transformSettings.H()) {
-            settings.y();
+        if (settings.isFlippedHorizontally() != transformSettings.isHorizontalFlipped()) {
+            settings.invertHorizontalFlip();
         }
     }
 
@@ -479,22 +480,22 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
      * @param canvas used to render on.
      */
     @Override
-    public void a(Canvas canvas) {
-        if (settings.t()) {
+    public void draw(Canvas canvas) {
+        if (settings.isInEditMode()) {
             // Get the bounds of the image to control where we can draw sprites.
             ly.img.android.pesdk.backend.model.chunk.MultiRect snappingArea = createSettingsRect(layoutSettings);
 
-            ly.img.android.pesdk.backend.model.chunk.PooledTransformation tempMatrix = u1.d();
-            snappingArea.a(tempMatrix.mapRadius(displayMetrics.density * 10));
+            ly.img.android.pesdk.backend.model.chunk.PooledTransformation tempMatrix = getWorldState().inverse();
+            snappingArea.expand(tempMatrix.mapRadius(displayMetrics.density * 10));
             tempMatrix.recycle();
 
 
-            float scale = u1.b();
+            float scale = getWorldState().mapRadius(1f);
             // The snapping area grows by about two corner heights in screen units, divided by the
             // view scale so the handles keep their size at every zoom.
-            snappingArea.h(q1 * cornerHeight * 2.1f / scale);
+            snappingArea.setMinSize(getDisplayDensity() * cornerHeight * 2.1f / scale);
             applyLayerTransform(transformMatrix, layoutSettings);
-            transformMatrix.postConcat(u1);
+            transformMatrix.postConcat(getWorldState());
             RectEdge e = RectEdge.TOP_LEFT;
             drawEdgeCorner(canvas, snappingArea, transformMatrix, e);
             e = RectEdge.TOP_RIGHT;
@@ -506,10 +507,10 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
 // Set the color for the border lines.
             ly.img.android.pesdk.backend.model.chunk.PooledTransformation worldTransform = transformMatrix;
             int currenLineColor = handleLineColor;
-            if (settings.L()) {
+            if (settings.isInverted()) {
 
                 // step = 0.0 to 1.0 with a range of 255.
-                float baseLuminance = getLuminance(settings.A());
+                float baseLuminance = getLuminance(settings.getColor());
                 float lineLuminance = getLuminance(handleLineColor);
 
 // Invert the lineColor if the difference between the to be compared colors is
@@ -522,13 +523,13 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
             strokePaint.setColorFilter(null);
 
             strokePaint.setStyle(Paint.Style.STROKE);
-            strokePaint.setStrokeWidth(q1 * frameStrokeWidth);
+            strokePaint.setStrokeWidth(getDisplayDensity() * frameStrokeWidth);
 // Draw the line that is drawn between the points.
-            float mx = worldTransform.b();
+            float mx = worldTransform.mapRadius(1f);
             // Insets are divided by the matrix scale so the gap between lines and corner markers
             // stays the same on screen.
-            float cInsetX = q1 * frameInsetX / mx;
-            float cInsetY = q1 * frameInsetY / mx;
+            float cInsetX = getDisplayDensity() * frameInsetX / mx;
+            float cInsetY = getDisplayDensity() * frameInsetY / mx;
             float[] lineArray = {
                     snappingArea.left + cInsetX, snappingArea.top,
                     snappingArea.right - cInsetX, snappingArea.top,
@@ -549,17 +550,17 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
             snappingArea.recycle();
 // rotation thumb
             {
-                float rx = layoutSettings.d();
-                float ry = layoutSettings.e();
+                float rx = layoutSettings.getX();
+                float ry = layoutSettings.getY();
                 float[] tempp = new float[]{rx, ry};
-                float tempRotation = layoutSettings.b();
+                float tempRotation = layoutSettings.getRotation();
 
-                u1.mapPoints(tempp);
-                tempRotation = u1.a(tempRotation);
-                float transformScale = u1.mapRadius(computeThumbRadius());
+                getWorldState().mapPoints(tempp);
+                tempRotation = getWorldState().adjustAngle(tempRotation);
+                float transformScale = getWorldState().mapRadius(computeThumbRadius());
                 strokePaint.setColorFilter(tintFilter);
                 strokePaint.setColor(handleThumbColor);
-                if (settings.L()) {
+                if (settings.isInverted()) {
                     // Two thumbs, one on each side of the anchor, 180 degrees apart and at the
                     // thumb radius.
                     drawThumb(canvas, tempp[0], tempp[1], tempRotation, transformScale, THUMB_ALIGNMENT.CENTER);
@@ -570,6 +571,32 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
         }
     }
 
+    /**
+     * The angle (degrees) that snapDp dp of arc span at the radius (px), as LayerSnapGuides turns
+     * its snap distance into a rotation threshold; 0 for a zero radius.
+     */
+    private static float snapAngle(float radius, float snapDp, float density) {
+        return radius != 0f ? (float) (snapDp * density * 360.0 / (radius * Math.PI * 2.0)) : 0f;
+    }
+
+    /**
+     * The rect's corners clockwise from the top left (x, y pairs), the order the outline band
+     * below is drawn in.
+     */
+    private static float[] corners(RectF rect) {
+        return new float[]{
+                rect.left, rect.top,
+                rect.right, rect.top,
+                rect.right, rect.bottom,
+                rect.left, rect.bottom
+        };
+    }
+
+    /** The angle in [0, 360), as LayerSnapGuides maps a rotation before snapping it. */
+    private static float normalizeAngle(float angle) {
+        return ((angle % 360f) + 360f) % 360f;
+    }
+
     protected synchronized float[] rotatePoints(float rx, float ry, float tempRotation, float[] tempp) {
         ly.img.android.pesdk.backend.model.chunk.PooledTransformation tempMatrix = ly.img.android.pesdk.backend.model.chunk.PooledTransformation.obtain();
         tempMatrix.preRotate(tempRotation, rx, ry);
@@ -578,11 +605,11 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
         return tempp;
     }
 
-    public ly.img.android.pesdk.backend.model.chunk.MultiRect createSettingsRect(TextDesignLayerSettings.b_2 settings) {
+    public ly.img.android.pesdk.backend.model.chunk.MultiRect createSettingsRect(TextDesignPlacement settings) {
 
         // The frame has the texture size scaled by c() and is centered on the origin, so
         // applyLayerTransform places it around the anchor point.
-        ly.img.android.pesdk.backend.model.chunk.MultiRect rect = ly.img.android.pesdk.backend.model.chunk.MultiRect.a(textureWidth, textureHeight, settings.c(), settings.c());
+        ly.img.android.pesdk.backend.model.chunk.MultiRect rect = ly.img.android.pesdk.backend.model.chunk.MultiRect.createFitted(textureWidth, textureHeight, settings.getSize(), settings.getSize());
         rect.offset(-rect.centerX(), -rect.centerY());
         return rect;
     }
@@ -591,13 +618,13 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
      * Order matters: move to the anchor, mirror if f() is set, then rotate around the anchor, so
      * mirror and rotation do not move the center.
      */
-    public void applyLayerTransform(ly.img.android.pesdk.backend.model.chunk.PooledTransformation mat, TextDesignLayerSettings.b_2 settings) {
+    public void applyLayerTransform(ly.img.android.pesdk.backend.model.chunk.PooledTransformation mat, TextDesignPlacement settings) {
         mat.reset();
-        mat.postTranslate(settings.d(), settings.e()); //move on x,y
-        if (settings.f()) {
-            mat.postScale(-1, 1, settings.d(), settings.e());
+        mat.postTranslate(settings.getX(), settings.getY()); //move on x,y
+        if (settings.isFlipped()) {
+            mat.postScale(-1, 1, settings.getX(), settings.getY());
         }
-        mat.postRotate(settings.b(), settings.d(), settings.e()); // rotate around the translation
+        mat.postRotate(settings.getRotation(), settings.getX(), settings.getY()); // rotate around the translation
 
     }
 
@@ -615,10 +642,10 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
      */
     private void drawEdgeCorner(Canvas canvas, ly.img.android.pesdk.backend.model.chunk.MultiRect frameRect, ly.img.android.pesdk.backend.model.chunk.PooledTransformation worldMatrix, RectEdge e) {
         int currenLineColor = handleThumbColor;
-        if (settings.L()) {
+        if (settings.isInverted()) {
 
             // step = 0.0 to 1.0 with a range of 255.
-            float baseLuminance = getLuminance(settings.A());
+            float baseLuminance = getLuminance(settings.getColor());
             float lineLuminance = getLuminance(handleThumbColor);
 
 // Invert the lineColor if the difference between the to be compared colors is
@@ -630,34 +657,34 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
         strokePaint.setColor(currenLineColor);
         strokePaint.setColorFilter(null);
         strokePaint.setStyle(Paint.Style.STROKE);
-        strokePaint.setStrokeWidth(q1 * cornerStrokeWidth);
-        float mx = worldMatrix.b();
+        strokePaint.setStrokeWidth(getDisplayDensity() * cornerStrokeWidth);
+        float mx = worldMatrix.mapRadius(1f);
         edgePath.reset();
         switch (e) {
             case TOP_RIGHT:
-                edgePath.moveTo(0, q1 * cornerHeight / mx);
+                edgePath.moveTo(0, getDisplayDensity() * cornerHeight / mx);
                 edgePath.lineTo(0, 0);
-                edgePath.lineTo(-q1 * cornerWidth / mx, 0);
+                edgePath.lineTo(-getDisplayDensity() * cornerWidth / mx, 0);
                 break;
             case TOP_LEFT:
-                edgePath.moveTo(0, q1 * cornerHeight / mx);
+                edgePath.moveTo(0, getDisplayDensity() * cornerHeight / mx);
                 edgePath.lineTo(0, 0);
-                edgePath.lineTo(q1 * cornerWidth / mx, 0);
+                edgePath.lineTo(getDisplayDensity() * cornerWidth / mx, 0);
                 break;
             case BOTTOM_LEFT:
-                edgePath.moveTo(0, q1 * -cornerHeight / mx);
+                edgePath.moveTo(0, getDisplayDensity() * -cornerHeight / mx);
                 edgePath.lineTo(0, 0);
-                edgePath.lineTo(q1 * cornerWidth / mx, 0);
+                edgePath.lineTo(getDisplayDensity() * cornerWidth / mx, 0);
                 break;
             case BOTTOM_RIGHT:
-                edgePath.moveTo(0, q1 * -cornerHeight / mx);
+                edgePath.moveTo(0, getDisplayDensity() * -cornerHeight / mx);
                 edgePath.lineTo(0, 0);
-                edgePath.lineTo(-q1 * cornerWidth / mx, 0);
+                edgePath.lineTo(-getDisplayDensity() * cornerWidth / mx, 0);
                 break;
             default:
                 throw new RuntimeException("EDGE unknown");
         }
-        float edgePos[] = frameRect.a(e);
+        float edgePos[] = e.getPos(frameRect);
         edgePath.offset(edgePos[0], edgePos[1]);
         edgePath.transform(worldMatrix);
         strokePaint.setAlpha(Math.round(Color.alpha(currenLineColor)));
@@ -665,41 +692,41 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
     }
 
     @Override
-    public void a(s touchEvent) {
-        if (settings.t()) {
-            TextDesignLayerSettings.b_2 settings = this.layoutSettings;
-            if (touchEvent.h()) {
+    public void onTouch(TouchGesture touchEvent) {
+        if (settings.isInEditMode()) {
+            TextDesignPlacement settings = this.layoutSettings;
+            if (touchEvent.isCheckpoint()) {
 // Touch START condition
-                anchorX = settings.d();
-                anchorY = settings.e();
-                baseScale = settings.c();
-                float tempRotation = settings.b();
+                anchorX = settings.getX();
+                anchorY = settings.getY();
+                baseScale = settings.getSize();
+                float tempRotation = settings.getRotation();
                 thumbRadius = computeThumbRadius();
-                s.a_2 trans = touchEvent.d();
+                TouchGesture.TransformDiff trans = touchEvent.getHistory();
 // Set rotation snapping with a snapping offset.
-                baseRotation = s.a(tempRotation, snapAngles, Math.min(20, s.a(trans.b_4, 14, q1)));
-                trans.a();
+                baseRotation = CursorUtils.peekSnap(tempRotation, snapAngles, Math.min(20, snapAngle(trans.distance, 14, getDisplayDensity())), false);
+                trans.recycle();
                 boolean isRotation = false;
 // test that we touch the rotation thumb or not.
                 {
-                    float pointerStart[] = touchEvent.c().a(0);
-                    if (this.settings.L()) {
-                        float rx = settings.d();
-                        float ry = settings.e();
-                        float tempRotation2 = settings.b();
+                    float pointerStart[] = touchEvent.getScreenEvent().getMappedPosition();
+                    if (this.settings.isInverted()) {
+                        float rx = settings.getX();
+                        float ry = settings.getY();
+                        float tempRotation2 = settings.getRotation();
                         tempRotation = tempRotation2;
 
                         {
                             float tempp[] = new float[]{rx, ry - computeThumbRadius(), rx, ry + computeThumbRadius()};
                             rotatePoints(rx, ry, tempRotation, tempp);
 
-                            u1.mapPoints(tempp);
-                            float d = s.a(tempp[0], tempp[1], pointerStart[0], pointerStart[1]);
-                            float d2 = s.a(tempp[2], tempp[3], pointerStart[0], pointerStart[1]);
+                            getWorldState().mapPoints(tempp);
+                            float d = CursorUtils.distance(tempp[0], tempp[1], pointerStart[0], pointerStart[1]);
+                            float d2 = CursorUtils.distance(tempp[2], tempp[3], pointerStart[0], pointerStart[1]);
                             float di = Math.min(d, d2);
                             // Pressing within rotateSnapRadius of either thumb starts a padding
                             // drag.
-                            if (rotateSnapRadius * q1 >= di) {
+                            if (rotateSnapRadius * getDisplayDensity() >= di) {
                                 isRotation = true;
                             }
                         }
@@ -709,18 +736,18 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
                 if (rotateDragging) {
                     edgeDragging = true;
                 } else {
-                    float pointerStart[] = touchEvent.c().a(0);
+                    float pointerStart[] = touchEvent.getScreenEvent().getMappedPosition();
                     ly.img.android.pesdk.backend.model.chunk.MultiRect frameRect = getLayerRect();
-                    ly.img.android.pesdk.backend.model.chunk.PooledTransformation tempMatrix = u1.d();
-                    frameRect.a(tempMatrix.mapRadius(10 * displayMetrics.density));
+                    ly.img.android.pesdk.backend.model.chunk.PooledTransformation tempMatrix = getWorldState().inverse();
+                    frameRect.expand(tempMatrix.mapRadius(10 * displayMetrics.density));
                     tempMatrix.recycle();
                     // create new world Matrix of sticker
                     applyLayerTransform(transformMatrix, layoutSettings);
                     transformMatrix.postConcat(
-                            u1);
+                            getWorldState());
                     Matrix oInv = transformMatrix.inverse();
                     oInv.mapPoints(pointerStart);
-                    float minDis = oInv.mapRadius(rotateSnapRadius * q1);
+                    float minDis = oInv.mapRadius(rotateSnapRadius * getDisplayDensity());
                     RectEdge nearest = null;
                     // Picks the closest corner within rotateSnapRadius in layer space; any hit
                     // starts an edge drag around the anchor.
@@ -739,39 +766,39 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
                     edgeDragging = nearest != null;
                 }
                 if (edgeDragging) {
-                    touchEvent.a(anchorX, anchorY);
+                    touchEvent.setMappedPoint(anchorX, anchorY);
                 }
 // Touch MOVE condition
             } else {
 
                 if (edgeDragging) {
-                    touchEvent.a(anchorX, anchorY);
+                    touchEvent.setMappedPoint(anchorX, anchorY);
                 }
                 if (rotateDragging) {
-                    s.a_2 trans = touchEvent.d();
+                    TouchGesture.TransformDiff trans = touchEvent.getHistory();
 
                     // Reverses computeThumbRadius: the scaled thumb radius minus offset and half
                     // size, times handleScale, gives the new padding.
-                    float tx = thumbRadius * trans.g
-                            - u1.mapRadius(thumbOffset * q1)
-                            - settings.c() / 2f;
+                    float tx = thumbRadius * trans.scale
+                            - getWorldState().mapRadius(thumbOffset * getDisplayDensity())
+                            - settings.getSize() / 2f;
                     tx *= handleScale;
-                    settings.a(tx);
-                    trans.a();
+                    settings.setPadding(tx);
+                    trans.recycle();
                 } else {
 
-                    s.a_2 trans = touchEvent.d();
+                    TouchGesture.TransformDiff trans = touchEvent.getHistory();
 // calc start rotation with offset.
-                    float x = anchorX + trans.e;
-                    float y = anchorY + trans.f;
-                    float rotation = ly.img.android.pesdk.ui.transform.b_2.e(baseRotation + trans.d);
-                    float scale = baseScale * trans.g;
-                    float snapTreshlod = trans.b_4;
-                    snapTreshlod = Math.min(20, s.a(snapTreshlod, 14, q1));
-                    trans.a();
+                    float x = anchorX + trans.xDiff;
+                    float y = anchorY + trans.yDiff;
+                    float rotation = normalizeAngle(baseRotation + trans.angleDiff);
+                    float scale = baseScale * trans.scale;
+                    float snapTreshlod = trans.distance;
+                    snapTreshlod = Math.min(20, snapAngle(snapTreshlod, 14, getDisplayDensity()));
+                    trans.recycle();
 
-                    rotation = s.b(rotation, snapAngles, snapTreshlod);
-                    int l = v1.left;
+                    rotation = CursorUtils.snap(rotation, snapAngles, snapTreshlod, false, null);
+                    int l = getEditorShowState().getViewport().left;
                     // Keeps the anchor inside the viewport; the overshoot moves into anchorX or
                     // anchorY so the finger and text stay in step.
                     if (l > x) {
@@ -779,26 +806,26 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
                         x = l;
                     }
 
-                    int r = v1.right;
+                    int r = getEditorShowState().getViewport().right;
                     if (r < x) {
                         anchorX = r - x + anchorX;
                         x = r;
                     }
 
-                    int t = v1.top;
+                    int t = getEditorShowState().getViewport().top;
                     if (t > y) {
                         anchorY = t - y + anchorY;
                         y = t;
                     }
-                    int b = v1.bottom;
+                    int b = getEditorShowState().getViewport().bottom;
                     if (b < y) {
                         anchorY = b - y + anchorY;
                         y = b;
                     }
-                    settings.a(x, y, rotation, scale);
+                    settings.setPlacement(x, y, rotation, scale);
                 }
             }
-            k();
+            scheduleRedraw();
         }
 
     }
@@ -809,9 +836,9 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
      * @param viewPort txt the bounds
      */
     @Override
-    public void a(Rect viewPort) {
+    public void fillBounds(Rect viewPort) {
         layerBounds.set(viewPort);
-        layoutSettings = settings.a(layerBounds);
+        layoutSettings = new TextDesignPlacement(settings, layerBounds);
         // Longer viewport side times 2 over the shorter side, e.g. 1920x1080 gives 3.55; a
         // zero-sized side makes the division blow up.
         handleScale = Math.max(layerBounds.width(), layerBounds.height()) * 2 / Math.min(layerBounds.width(), layerBounds.height());
@@ -825,21 +852,20 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
      * @param clipRect       the area of the canvas to draw to
      * @param superWorldMtrx the world matrix of the parent
      */
-    @Override
     public void a(Canvas canvas, Rect canvasRect, Rect clipRect, ly.img.android.pesdk.backend.model.chunk.PooledTransformation superWorldMtrx) {
         initLayout();
 
-        if (!textRenderer.b()) {
-            textRenderer.a(settings.E(), settings.H(), settings.D());
+        if (!textRenderer.isLayoutReady()) {
+            textRenderer.layout(settings.getTextDesign(), settings.getText(), settings.getLayoutSeed());
         }
         // Export rendering uses layout settings for the canvas size, not for the preview viewport.
-        TextDesignLayerSettings.b_2 layoutSettings = settings.a(canvasRect);
-        float textureSize = textRenderer.a();
-        ly.img.android.pesdk.backend.model.chunk.MultiRect textRect = ly.img.android.pesdk.backend.model.chunk.MultiRect.a(textureSize * layoutSettings.c(), layoutSettings.c(), layoutSettings.c(), layoutSettings.c());
+        TextDesignPlacement layoutSettings = new TextDesignPlacement(settings, canvasRect);
+        float textureSize = textRenderer.getRatio();
+        ly.img.android.pesdk.backend.model.chunk.MultiRect textRect = ly.img.android.pesdk.backend.model.chunk.MultiRect.createFitted(textureSize * layoutSettings.getSize(), layoutSettings.getSize(), layoutSettings.getSize(), layoutSettings.getSize());
         textRect.offset(-textRect.centerX(), -textRect.centerY());
         textRect.set(textRect.g());
-        ly.img.android.pesdk.backend.model.chunk.MultiRect outlineRect = ly.img.android.pesdk.backend.model.chunk.MultiRect.b(textRect);
-        outlineRect.a(layoutSettings.a());
+        ly.img.android.pesdk.backend.model.chunk.MultiRect outlineRect = ly.img.android.pesdk.backend.model.chunk.MultiRect.obtainCopy(textRect);
+        outlineRect.expand(layoutSettings.getPadding());
         outlineRect.set(outlineRect.g());
 
 // create the world matrix of this layer be using the given settings and use the given superWorldMtrx (the layer world matrix from parent layers)
@@ -847,8 +873,8 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
         applyLayerTransform(worldMatrix, layoutSettings);
         worldMatrix.postConcat(superWorldMtrx);
 
-        ly.img.android.pesdk.backend.model.chunk.MultiRect canvasIntersectRect = ly.img.android.pesdk.backend.model.chunk.MultiRect.b(clipRect);
-        ly.img.android.pesdk.backend.model.chunk.MultiRect temp = ly.img.android.pesdk.backend.model.chunk.MultiRect.b(textRect);
+        ly.img.android.pesdk.backend.model.chunk.MultiRect canvasIntersectRect = ly.img.android.pesdk.backend.model.chunk.MultiRect.obtainInt(clipRect.left, clipRect.top, clipRect.right, clipRect.bottom);
+        ly.img.android.pesdk.backend.model.chunk.MultiRect temp = ly.img.android.pesdk.backend.model.chunk.MultiRect.obtainCopy(textRect);
         worldMatrix.mapRect(temp);
 
 
@@ -857,7 +883,7 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
 
         outlinePaint.setAntiAlias(true);
         outlinePaint.setFilterBitmap(true);
-        outlinePaint.setColor(settings.A());
+        outlinePaint.setColor(settings.getColor());
 
 
         // Text is drawn only if its bounds meet the clip; otherwise only the outline rect is
@@ -880,7 +906,7 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
 // apply the text position via matrix to the canvas instead creating of bounds and move this bounds.
                     canvas.translate(textRect.left, textRect.top);
 // Call the renderer to draw to canvas
-                    textRenderer.a(canvas, textRect.width(), settings.A(), settings.L());
+                    textRenderer.draw(canvas, (int) textRect.width(), settings.getColor(), settings.isInverted());
                     canvas.restore();
                 } finally {
                     canvas.restore();
@@ -889,9 +915,9 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
                 canvas.restore();
             }
 // draw bounds
-            if (this.settings.L()) {
-                float[] outer = ly.img.android.pesdk.backend.operator.export.a_2.a(outlineRect);
-                float[] inner = ly.img.android.pesdk.backend.operator.export.a_2.a(textRect);
+            if (this.settings.isInverted()) {
+                float[] outer = corners(outlineRect);
+                float[] inner = corners(textRect);
                 worldMatrix.mapPoints(inner);
                 worldMatrix.mapPoints(outer);
                 edgePath.reset();
@@ -926,7 +952,7 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
                 canvas.drawPath(edgePath, outlinePaint);
             }
         } else {
-            if (this.settings.L()) {
+            if (this.settings.isInverted()) {
                 canvas.save();
                 canvas.concat(worldMatrix);
                 canvas.drawRect(outlineRect, outlinePaint);
@@ -970,7 +996,7 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
         CENTER, BOTTOM,
     }
 
-    private class RenderTask extends o.b_2 {
+    private class RenderTask extends BackgroundExecutor.NamedTask {
         private Lock lock = new ReentrantLock();
         private String text;
         private TextDesign textDesign;
@@ -984,11 +1010,11 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
             // aspect ratio.
             double renderArea = Math.round(targetRenderSize * resolutionScale);
 
-            if (forceRender || !textRenderer.b()) {
-                textRenderer.a(textDesign, text, settings.D());
+            if (forceRender || !textRenderer.isLayoutReady()) {
+                textRenderer.layout(textDesign, text, settings.getLayoutSeed());
             }
 
-            double texRatio = textRenderer.a();
+            double texRatio = textRenderer.getRatio();
 
             // width = sqrt(area * ratio) and height = width / ratio, e.g. area 20000 and ratio 2
             // give 200x100; width is at least 1.
@@ -1025,16 +1051,16 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
                 textureWidth = targetWidth;
                 textureHeight = targetHeight;
                 float texSize;
-                texSize = textRenderer.a();
+                texSize = textRenderer.getRatio();
                 // With a ratio below 1, the layout value from G() is divided by the ratio, e.g.
                 // 0.5 doubles it; J() decides whether this happens.
-                if (settings.J() && texSize < 1) {
-                    settings.c(settings.G() / texSize);
+                if (settings.isAutoWidth() && texSize < 1) {
+                    settings.setWidth(settings.getWidth() / texSize);
                 }
-                settings.b(texSize);
+                settings.setAspect(texSize);
                 // update layout info
-                k();
-                textRenderer.a(canvas, targetWidth, settings.A(), settings.L());
+                scheduleRedraw();
+                textRenderer.draw(canvas, targetWidth, settings.getColor(), settings.isInverted());
 
             } finally {
                 textureCanvas.unlockCanvas();
@@ -1048,21 +1074,21 @@ public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b
             try {
                 // Text and design are read at the start of the run; changes made later are drawn
                 // only by the next render.
-                text = settings.H();
-                textDesign = settings.E();
+                text = settings.getText();
+                textDesign = settings.getTextDesign();
                 renderTexture();
                 // The flag is cleared on success and on failure alike, or scheduleRender would
                 // refuse every later render.
                 renderInProgress = false;
                 // Run ui update
-                o.a(updateRunnable);
-                k();
+                ThreadUtils.runOnMainThread(updateRunnable);
+                scheduleRedraw();
             } catch (Exception e) {
                 e.printStackTrace();
                 renderInProgress = false;
                 // Run ui update
-                o.a(updateRunnable);
-                k();
+                ThreadUtils.runOnMainThread(updateRunnable);
+                scheduleRedraw();
             }
             // unlock sits outside the try, so an Error, which is not caught above, leaves the lock
             // held and renderInProgress true.

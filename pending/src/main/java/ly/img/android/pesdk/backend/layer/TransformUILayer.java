@@ -207,7 +207,7 @@ public final class TransformUILayer extends k {
         // The grab radius is 40 dp. Each corner that is closer shrinks the radius, so the nearest
         // corner inside it wins. Multi-touch never picks a corner.
         float edgeR = 40f * getDisplayDensity();
-        float[] touchPos = screenEvent.getPosition();
+        float[] touchPos = screenEvent.getMappedPosition();
         float x = touchPos[0];
         float y = touchPos[1];
         for (RectEdge rectEdge : RectEdge.EDGES) {
@@ -327,7 +327,7 @@ public final class TransformUILayer extends k {
           matrix1.mapPoints(edgePos);
           matrix1.recycle();
 
-          getEditorShowState().zoomAtPoint(startScale, edgePos, point);
+          getEditorShowState().applyTransformation(startScale, edgePos, point);
         }
       } else {
         TouchGesture.TransformDiff pointer = touchEvent.getHistory();
@@ -357,7 +357,7 @@ public final class TransformUILayer extends k {
   private void commitTransform(MultiRect mTransform, boolean justChange) {
     try {
       getEditorShowState().zoomToRect(mTransform,
-        getEditorShowState().getVisibleStage(), justChange);
+        getEditorShowState().getVisibleRect(), justChange);
     } catch (StateObservable.StateUnboundedException ignore) {
     }
   }
@@ -375,7 +375,7 @@ public final class TransformUILayer extends k {
 
     MultiRect cropRect = computeCropRect(g);
 
-    if (settings.getAspectConfig().isCircular()) {
+    if (settings.getCurrentAspect().isCircular()) {
       // The radius is inset by one dp-scaled stroke on each side and floored to whole pixels.
       float radius = ((float) Math.floor((cropRect.width() - 2 * getDisplayDensity()) / 2f));
       canvas.drawColor(Color.parseColor("#99000000"));
@@ -485,7 +485,7 @@ public final class TransformUILayer extends k {
     // shown fitted and centered.
     if (this.settings.getHasFixedAspect()) {
       cropRect.fitAspectRatio(this.settings.getEffectiveAspectRatio());
-      cropRect.centerToAspect(this.settings.getAspectRatio());
+      cropRect.setFixedAspectRatio(this.settings.getEffectiveAspectRatio());
     }
     // A minimum size of 40 dp keeps the corners far enough apart to be grabbed.
     cropRect.setMinSize(40 * getDisplayDensity());

@@ -55,7 +55,7 @@ import ly.img.android.pesdk.utils.q;
  * imgly_activity_camera_preview
  * }</pre>
  */
-public class CameraPreviewActivity extends ImgLyActivity implements
+public class CameraPreviewActivity extends EditorActivity implements
         ly.img.android.pesdk.ui.b.b_2.l<ly.img.android.pesdk.ui.panels.item.a_2>,
         CameraView.c_2, ly.img.android.acs.a_2.f_2, SeekSlider.a_2 {
 
@@ -71,7 +71,7 @@ public class CameraPreviewActivity extends ImgLyActivity implements
     private ImageSourceView flashIcon;
     private int savedPriority = Thread.NORM_PRIORITY;
 
-    private ly.img.android.acs.c_2 cameraSession;
+    private ly.img.android.acs.CameraInstance cameraSession;
     private boolean resumed = false;
 
     FilterSettings filterSettings;
@@ -89,7 +89,7 @@ public class CameraPreviewActivity extends ImgLyActivity implements
      */
     public FilterSettings getFilterSettings() {
         if (filterSettings == null) {
-            filterSettings = b().c(FilterSettings.class);
+            filterSettings = getStateHandler().getStateModel(FilterSettings.class);
         }
         return filterSettings;
     }
@@ -103,7 +103,7 @@ public class CameraPreviewActivity extends ImgLyActivity implements
             // Request code 1 marks the gallery result in onActivityResult; code 2 marks the editor
             // result.
             startActivityForResult(photoPickerIntent, 1);
-            cameraState.s();
+            cameraState.firePhotoRollOpen();
         } else {
             Toast.makeText(ly.img.android.AppContext.getAppContext(), R.string.pesdk_issue_gallery_not_found, Toast.LENGTH_LONG).show();
         }
@@ -123,16 +123,16 @@ public class CameraPreviewActivity extends ImgLyActivity implements
             default:
                 facing = cameraView.a(CameraFacing.FRONT);
         }
-        cameraState.a(facing);
+        cameraState.setCameraFacing(facing);
     }
 
     /**
      * Take a photo with the Camera.
      */
     public void openCamera() {
-        CameraSettings cameraSettings = b().c(CameraSettings.class);
-        cameraState.t();
-        cameraView.a(cameraSettings.l(), this);
+        CameraSettings cameraSettings = getStateHandler().getStateModel(CameraSettings.class);
+        cameraState.firePictureTake();
+        cameraView.a(cameraSettings.getOutputPath(), this);
     }
 
     /**
@@ -152,7 +152,7 @@ public class CameraPreviewActivity extends ImgLyActivity implements
             default:
                 mode = applyFlashMode(FlashMode.ON);
         }
-        cameraState.a(mode);
+        cameraState.setFlashMode(mode);
     }
 
     @Override
@@ -161,7 +161,7 @@ public class CameraPreviewActivity extends ImgLyActivity implements
         // callback after the gallery intent finished
         if (requestCode == 1 && imageReturnedIntent != null) {
             if (resultCode != RESULT_OK) {
-                cameraState.r();
+                cameraState.firePhotoRollCanceled();
                 return;
             }
             final Uri selectedImage = imageReturnedIntent.getData();
@@ -183,7 +183,7 @@ public class CameraPreviewActivity extends ImgLyActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setTheme(b().c(UiConfigTheme.class).l());
+        setTheme(getStateHandler().getStateModel(UiConfigTheme.class).P());
 
         setContentView(R.layout.imgly_activity_camera_preview);
         ShutterButton shutterButton = (ShutterButton) findViewById(R.id.shutterButton);
@@ -239,7 +239,7 @@ public class CameraPreviewActivity extends ImgLyActivity implements
         } else {
             ly.img.android.pesdk.ui.b.b_2 filterListAdapter = new ly.img.android.pesdk.ui.b.b_2();
 
-            UiConfigFilter filterConfig = (UiConfigFilter) c().c(UiConfigFilter.class);
+            UiConfigFilter filterConfig = (UiConfigFilter) getStateHandler().getStateModel(UiConfigFilter.class);
             DataSourceIdItemList<ly.img.android.pesdk.ui.panels.item.a_2> filterItemList = filterConfig.l();
 
             filterListAdapter.a(filterItemList, false);
@@ -254,19 +254,19 @@ public class CameraPreviewActivity extends ImgLyActivity implements
             filterList.a(filterListAdapter);
         }
 
-        cameraState = b().c(CameraState.class);
+        cameraState = getStateHandler().getStateModel(CameraState.class);
         cameraPreview = new GlCameraPreview(this, null);
         cameraView.a(cameraPreview);
-        cameraView.a(cameraState.l());
+        cameraView.a(cameraState.getCameraFacing());
         // The checkbox reflects the scene mode the camera actually applied, not only the stored
         // wish.
-        hdrToggle.setChecked(SceneMode.HDR == cameraView.a(cameraState.n() ? SceneMode.HDR : SceneMode.AUTO));
-        applyFlashMode(cameraState.m());
+        hdrToggle.setChecked(SceneMode.HDR == cameraView.a(cameraState.isHdrOn() ? SceneMode.HDR : SceneMode.AUTO));
+        applyFlashMode(cameraState.getFlashMode());
 
         try {
             // Failures while setting up the camera session are logged and leave cameraSession
             // null; onStart and onStop check for that.
-            cameraSession = b().c(CameraSettings.class).n();
+            cameraSession = getStateHandler().getStateModel(CameraSettings.class).getCameraInstance();
             ly.img.android.acs.a_2.m().a(cameraSession);
         } catch (Exception e) {
             e.printStackTrace();
@@ -310,7 +310,7 @@ public class CameraPreviewActivity extends ImgLyActivity implements
     @Override
     protected void onStart() {
         if (cameraSession != null) {
-            cameraSession.a();
+            cameraSession.onStart();
         }
         super.onStart();
     }
@@ -318,7 +318,7 @@ public class CameraPreviewActivity extends ImgLyActivity implements
     @Override
     protected void onStop() {
         if (cameraSession != null) {
-            cameraSession.b();
+            cameraSession.onStop();
         }
         try {
             ly.img.android.acs.a_2.m().a(true);
@@ -352,11 +352,11 @@ public class CameraPreviewActivity extends ImgLyActivity implements
     }
 
     private void handlePickedImage(Uri selectedImage, boolean isExternalImage) {
-        StateHandler stateHandler = b();
-        final EditorLoadSettings loadSettings = stateHandler.c(EditorLoadSettings.class);
-        final EditorSaveSettings saveSettings = stateHandler.c(EditorSaveSettings.class);
+        StateHandler stateHandler = getStateHandler();
+        final EditorLoadSettings loadSettings = stateHandler.getStateModel(EditorLoadSettings.class);
+        final EditorSaveSettings saveSettings = stateHandler.getStateModel(EditorSaveSettings.class);
         loadSettings.a(selectedImage, isExternalImage);
-        CameraSettings cameraSettings = stateHandler.c(CameraSettings.class);
+        CameraSettings cameraSettings = stateHandler.getStateModel(CameraSettings.class);
         // Three outcomes: open the editor with a state snapshot, render the image with the save
         // settings and finish when saved, or return the picked image directly as both source and
         // result.
@@ -365,11 +365,11 @@ public class CameraPreviewActivity extends ImgLyActivity implements
             final k editor = new k(this);
             editor.a(stateSnapshot);
             editor.a(this, 2);
-        } else if (saveSettings.s()) {
+        } else if (saveSettings.needsRendering()) {
             loadSettings.v();
-            saveSettings.a(new EditorSaveSettings.c_2() {
+            saveSettings.render(new EditorSaveSettings.SaveCallback() {
                 @Override
-                public void a(StateHandler stateHandler, Uri sourceUri, Uri resultUri) {
+                public void onRenderFinished(StateHandler stateHandler, Uri sourceUri, Uri resultUri) {
                     finishWithResult(sourceUri, resultUri, saveSettings.q());
                 }
             });
@@ -385,18 +385,18 @@ public class CameraPreviewActivity extends ImgLyActivity implements
      */
     public void setControlsVisible(boolean showControls) {
         if (showControls) {
-            expandableView.b();
-            cameraState.p();
+            expandableView.expand();
+            cameraState.fireFilterPanelOpen();
         } else {
-            cameraState.o();
-            expandableView.a();
+            cameraState.fireFilterPanelClose();
+            expandableView.collapse();
         }
 
     }
 
     @Override
     public void a(String path) {
-        cameraState.u();
+        cameraState.firePictureTaken();
         handlePickedImage(Uri.fromFile(new File(path)), false);
     }
 
@@ -405,7 +405,7 @@ public class CameraPreviewActivity extends ImgLyActivity implements
         if (item == null) {
             return;
         }
-        ly.img.android.pesdk.backend.filter.c_2 filterOption = item.a(b().c(AssetConfig.class).d(ly.img.android.pesdk.backend.filter.c_2.class));
+        ly.img.android.pesdk.backend.filter.c_2 filterOption = item.a(getStateHandler().getStateModel(AssetConfig.class).d(ly.img.android.pesdk.backend.filter.c_2.class));
 
         if (filterOption != null) {
             ly.img.android.pesdk.backend.filter.c_2 prevFilterOption = filterSettings.l();
@@ -457,7 +457,7 @@ public class CameraPreviewActivity extends ImgLyActivity implements
             @Override
             public void run() {
                 final Intent result = new Intent();
-                StateHandler stateHandler = CameraPreviewActivity.this.b();
+                StateHandler stateHandler = CameraPreviewActivity.this.getStateHandler();
                 result.putExtra("SETTINGS_LIST", stateHandler.a());
 
                 switch (savePolicy.ordinal()) {
@@ -503,7 +503,7 @@ public class CameraPreviewActivity extends ImgLyActivity implements
                 o.a(new o.a_2() {
                     @Override
                     public void run() {
-                        CameraPreviewActivity.this.b().c(ProgressState.class).j();
+                        CameraPreviewActivity.this.getStateHandler().getStateModel(ProgressState.class).j();
                         CameraPreviewActivity.this.setResult(RESULT_OK, result);
                         CameraPreviewActivity.this.finish();
                     }
@@ -545,7 +545,7 @@ public class CameraPreviewActivity extends ImgLyActivity implements
 
                 boolean hdrOn = cameraStatus.e() == SceneMode.HDR;
 
-                cameraState.b(hdrOn);
+                cameraState.setHdrOn(hdrOn);
                 hdrToggle.setChecked(hdrOn);
 
                 boolean hdr = cameraView.a("hdr");
