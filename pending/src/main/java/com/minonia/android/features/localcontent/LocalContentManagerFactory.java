@@ -4,8 +4,8 @@ import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.configuration.FeatureConfig;
 import com.bridato.syncdrive.android.model.gui.description.local.LocalMediaManager;
 import com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper;
-import com.bridato.syncdrive.android.model.util.ItemsProvider;
-import com.bridato.syncdrive.android.model.util.StorageHelper;
+import com.bridato.syncdrive.android.model.util.PreferenceManager;
+import com.bridato.syncdrive.android.model.util.PrivateFolderFileFilter;
 import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
 import com.minonia.android.coroutines.DispatcherProvider;
 import com.minonia.android.coroutines.DispatcherProviderFactory;
@@ -31,8 +31,8 @@ public final class LocalContentManagerFactory implements Factory {
     private final Provider<UploadStatusStorage> uploadStatusStorage;
     private final Provider<FeatureConfig> syncConfiguration;
     private final Provider<LocalMediaManager> localMediaManager;
-    private final Provider<StorageHelper> storageHelper;
-    private final Provider<ItemsProvider> itemsProvider;
+    private final Provider<PrivateFolderFileFilter> storageHelper;
+    private final Provider<PreferenceManager> itemsProvider;
     private final dagger.internal.Provider syncStateProvider;
     private final Provider<FolderItemTransferObserverStore> transferObserverStore;
     private final ApplicationInstanceProvider clientSyncManager;
@@ -89,7 +89,7 @@ public final class LocalContentManagerFactory implements Factory {
         LocalContentManager localContentManager = new LocalContentManager(logger2,
                 photoVideoAssetScanner, (LocalContentUploadFilter)uploadFilter, uploadStatusStorage,
                 dispatcherProvider, this.syncConfiguration, (LocalMediaManager)mediaManager,
-                (StorageHelper) storage, (ItemsProvider) items, (SyncConfigurationPrefHelper) syncState,
+                (PrivateFolderFileFilter) storage, (PreferenceManager) items, (SyncConfigurationPrefHelper) syncState,
                 (FolderItemTransferObserverStore)observerStore, (ClientSyncManagerFactory)syncManagerFactory, (AppConfig)appConfig);
         return localContentManager;
     }

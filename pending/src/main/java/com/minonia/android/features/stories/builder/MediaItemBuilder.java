@@ -196,7 +196,7 @@ public final class MediaItemBuilder {
             // First search local
             final Path localPath = storyPathProvider.getThumbnailPath(item.getCaption(), item.getMediaType());
             int apiLevel = com.minonia.mobilecomponents.android.storage.util.StorageHelper.apiLevel;
-            if (localPath != null && MediaStoreUtils.isScopedStorage() && localPath.getUri() != null &&
+            if (localPath != null && MediaStoreUtils.isExternalStorageScoped() && localPath.getUri() != null &&
                     Uri.EMPTY != localPath.getUri()) {
 
                 Uri localPathUri = localPath.getUri();
