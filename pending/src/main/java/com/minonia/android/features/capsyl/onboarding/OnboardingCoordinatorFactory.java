@@ -3,7 +3,7 @@ package com.minonia.android.features.capsyl.onboarding;
 import android.content.Context;
 
 import com.bridato.syncdrive.android.model.auth.OnboardingAuthPreferences;
-import com.bridato.syncdrive.android.model.util.ModelUtils;
+import com.bridato.syncdrive.android.model.util.PreferenceManager;
 import com.bridato.syncdrive.android.ui.application.ImgLySettingsFactory;
 import com.bridato.syncdrive.android.ui.nab.fragments.SignUpFlowSelectDataClassesListener;
 import com.minonia.android.features.uxrefreshia.capsyl.CapsylNavigator;
@@ -65,7 +65,7 @@ public final class OnboardingCoordinatorFactory implements Factory {
             case 2:
                 // fourthProvider and sixthProvider are handed over unresolved, so the view model
                 // can fetch those values lazily or repeatedly.
-                return new com.minonia.android.features.uxrefreshia.screens.homescreen.viewmodel.HomeScreenViewModel((Logger2) this.dataUtilProvider.get(), (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore) this.contextProvider.get(), (BackUpStatusCardViewModel) this.thirdProvider.get(), this.fourthProvider, (dagger.internal.Provider) this.sixthProvider, (ModelUtils) this.fifthProvider.get());
+                return new com.minonia.android.features.uxrefreshia.screens.homescreen.viewmodel.HomeScreenViewModel((Logger2) this.dataUtilProvider.get(), (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore) this.contextProvider.get(), (BackUpStatusCardViewModel) this.thirdProvider.get(), this.fourthProvider, (dagger.internal.Provider) this.sixthProvider, (PreferenceManager) this.fifthProvider.get());
             default:
                 // Needs fifthProvider to be an ImgLyComponentFactory and sixthProvider an
                 // ImgLySettingsFactory, as the first constructor guarantees.

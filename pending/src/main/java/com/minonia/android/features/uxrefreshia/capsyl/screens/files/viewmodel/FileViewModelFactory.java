@@ -9,7 +9,7 @@ import com.bridato.syncdrive.android.model.gui.description.dto.DtoFactory;
 import com.bridato.syncdrive.android.model.permission.DependencyFactory;
 import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository;
-import com.bridato.syncdrive.android.model.util.ModelUtils;
+import com.bridato.syncdrive.android.model.util.FormatUtils;
 import com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandler;
 import com.bridato.syncdrive.android.ui.analytics.AnalyticsProvider;
 import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
@@ -46,7 +46,7 @@ public final class FileViewModelFactory implements dagger.internal.Factory {
      * with ClassCastException only when get() runs.
      */
     private final FileModelProvider fileModelProvider;
-    private final Provider<ModelUtils> utilsProvider;
+    private final Provider<FormatUtils> utilsProvider;
     private final Provider<Logger> loggerProvider;
     private final ApplicationInstanceProvider syncTaskProvider;
     private final Provider<DescriptionHelper> descriptionProvider;

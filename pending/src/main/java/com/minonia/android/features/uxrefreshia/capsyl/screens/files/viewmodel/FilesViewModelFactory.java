@@ -3,7 +3,7 @@ package com.minonia.android.features.uxrefreshia.capsyl.screens.files.viewmodel;
 import android.content.pm.PackageManager;
 
 import com.bridato.syncdrive.android.model.configuration.AppConfig;
-import com.bridato.syncdrive.android.model.util.ModelUtils;
+import com.bridato.syncdrive.android.model.util.FormatUtils;
 import com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandler;
 import com.bridato.syncdrive.android.ui.analytics.AnalyticsProvider;
 import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
@@ -35,7 +35,7 @@ import javax.inject.Provider;
 public final class FilesViewModelFactory {
     private final FilesModelProvider modelProvider;
     private final Provider<UxRefreshUtil> featureUtilProvider;
-    private final Provider<ModelUtils> utilProvider;
+    private final Provider<FormatUtils> utilProvider;
     private final Provider<Logger> loggerProvider;
     private final Provider<MockableContext> contextProvider;
     private final ApplicationInstanceProvider syncProvider;
@@ -98,7 +98,7 @@ public final class FilesViewModelFactory {
     public final FilesViewModel createViewModel(List<Long> itemIdsArray) {
         FilesModel model = (FilesModel) this.modelProvider.get();
         UxRefreshUtil featureUtil = this.featureUtilProvider.get();
-        ModelUtils util = this.utilProvider.get();
+        FormatUtils util = this.utilProvider.get();
         Logger logger = this.loggerProvider.get();
         MockableContext context = this.contextProvider.get();
         // syncProvider, filesBundleProvider, itemProvider and storageProvider are concrete
