@@ -7,7 +7,7 @@ import com.att.astb.lib.util.AuthenticationMethod;
 /**
  * The tokens one sign-in gave a user, with how the user signed in.
  */
-public class Token {
+public class Token implements java.io.Serializable {
     public String userGroups;
     private String tokenValue;
     private String userId;

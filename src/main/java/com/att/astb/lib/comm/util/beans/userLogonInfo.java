@@ -3,7 +3,7 @@ package com.att.astb.lib.comm.util.beans;
 /**
  * A saved sign-in of one user as kept on the device: the user, the app, the token and what came with it.
  */
-public class userLogonInfo {
+public class userLogonInfo implements java.io.Serializable {
     private String userid;
     private String clientID;
     private Token token;
