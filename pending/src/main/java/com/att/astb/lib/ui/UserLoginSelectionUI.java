@@ -132,7 +132,7 @@ public class UserLoginSelectionUI extends BaseActivity {
 			}
 
 		} else {
-			UserLoginCodeUIActivity.a(activity, null, false);
+			UserLoginCodeUIActivity.start(activity, null, false);
 			finish();
 		}
 
@@ -197,7 +197,7 @@ public class UserLoginSelectionUI extends BaseActivity {
 					try {
 						VariableKeeper.loginViewFlag = 5;
 						activity.getSharedPreferences("attsdk_default", 0).edit().putInt("LoginViewFlag", 5).apply();
-						UserLoginCodeUIActivity.a(UserLoginSelectionUI.this, null, true);
+						UserLoginCodeUIActivity.start(UserLoginSelectionUI.this, null, true);
 						activity.finish();
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -224,7 +224,7 @@ public class UserLoginSelectionUI extends BaseActivity {
 		userAdapter.notifyDataSetChanged();
 		// Removing the last user falls back to the code login screen.
 		if (users.size() == 0) {
-			UserLoginCodeUIActivity.a(activity, null, false);
+			UserLoginCodeUIActivity.start(activity, null, false);
 			finish();
 		}
 	}
