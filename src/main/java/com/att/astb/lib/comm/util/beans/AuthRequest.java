@@ -1,5 +1,8 @@
 package com.att.astb.lib.comm.util.beans;
 
+import com.att.astb.lib.sso.model.UserInfo.AuthenticationType;
+import com.att.astb.lib.util.AuthenticationMethod;
+
 /**
  * The outcome of a sign-in as the login screens hand it back: tokens, how the user signed in, or the error.
  */
@@ -11,17 +14,17 @@ public class AuthRequest {
     private String idToken;
     private String expiresIn;
     private String domain;
-    private String authenticationType;
-    private String authenticationMethod;
+    private AuthenticationType authenticationType;
+    private AuthenticationMethod authenticationMethod;
     private String state;
     private String tokenType;
-    private String savePassword;
+    private Boolean savePassword;
     private String clientId;
     private String refreshToken;
     private String accessToken;
     private String scope;
     private String authorizationCode;
-    private String loggedIn;
+    private boolean loggedIn;
     private String appId;
     private String userId;
 
@@ -57,11 +60,11 @@ public class AuthRequest {
         this.domain = domain;
     }
 
-    public void setAuthenticationType(String authenticationType) {
+    public void setAuthenticationType(AuthenticationType authenticationType) {
         this.authenticationType = authenticationType;
     }
 
-    public void setAuthenticationMethod(String authenticationMethod) {
+    public void setAuthenticationMethod(AuthenticationMethod authenticationMethod) {
         this.authenticationMethod = authenticationMethod;
     }
 
@@ -73,7 +76,7 @@ public class AuthRequest {
         this.tokenType = tokenType;
     }
 
-    public void setSavePassword(String savePassword) {
+    public void setSavePassword(Boolean savePassword) {
         this.savePassword = savePassword;
     }
 
@@ -97,7 +100,7 @@ public class AuthRequest {
         this.authorizationCode = authorizationCode;
     }
 
-    public void setLoggedIn(String loggedIn) {
+    public void setLoggedIn(boolean loggedIn) {
         this.loggedIn = loggedIn;
     }
 
