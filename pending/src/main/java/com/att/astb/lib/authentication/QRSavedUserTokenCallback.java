@@ -56,7 +56,7 @@ final class QRSavedUserTokenCallback implements AccessTokenResponse {
         if (authsvcResponse != null) {
             // The ID token is checked against the source user's client ID and the state; if this
             // fails, execution falls through to saved-user selection.
-            boolean verified = JwtVerifier.verifyIdToken(authsvcResponse.getId_token(), "", "", "", authsvcResponse.getState(), sourceUser.getClientID()).isVerified();
+            boolean verified = JwtVerifier.verifyIdToken(authsvcResponse.getId_token(), "", "", "", authsvcResponse.getState(), sourceUser.getClientID()).isValid();
             if (verified) {
                 LogUtil.LogMe("HaloCQRCodeAuth: Saved user AT received");
                 LogUtil.LogMe("HaloCQRCodeAuth: Saved user Id_Token received");

@@ -40,7 +40,7 @@ final class SavedUserTokenCallback implements AccessTokenResponse {
         if (authsvcResponse != null) {
             // The ID token must verify against the saved user's client ID and the returned state
             // before any token data is stored.
-            boolean verified = JwtVerifier.verifyIdToken(authsvcResponse.getId_token(), "", "", "", authsvcResponse.getState(), userInfo.getClientID()).isVerified();
+            boolean verified = JwtVerifier.verifyIdToken(authsvcResponse.getId_token(), "", "", "", authsvcResponse.getState(), userInfo.getClientID()).isValid();
             if (verified) {
                 LogUtil.LogMe("HaloCPushAuth: Saved user AT received");
                 LogUtil.LogMe("HaloCPushAuth: Saved user Id_Token received");

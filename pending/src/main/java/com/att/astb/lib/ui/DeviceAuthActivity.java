@@ -280,7 +280,7 @@ public class DeviceAuthActivity extends BaseActivity {
                         // The id_token is checked against this client ID before any token is
                         // stored. An invalid result is reported as "errorCode:errorDescription"
                         // and nothing is saved.
-                        VerificationResult verificationResults = JwtVerifier.verify(authsvcResponse.getId_token(), "", "", "", "", clientID);
+                        VerificationResult verificationResults = JwtVerifier.verifyIdToken(authsvcResponse.getId_token(), "", "", "", "", clientID);
                         if (verificationResults.isValid()) {
 
                             String accessToken = authsvcResponse.getAccess_token();
@@ -319,7 +319,7 @@ public class DeviceAuthActivity extends BaseActivity {
                             }
                             runReturnSuccess(DeviceAuthActivity.this, tokeninfo);
                         } else {
-                            runReturnFailure(DeviceAuthActivity.this, verificationResults.getErrorCode() + ":" + verificationResults.getErrorDescription());
+                            runReturnFailure(DeviceAuthActivity.this, verificationResults.getDescription() + ":" + verificationResults.getError());
                         }
                     } catch (Exception e) {
 

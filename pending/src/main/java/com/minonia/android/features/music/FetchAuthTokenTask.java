@@ -21,7 +21,7 @@ final class FetchAuthTokenTask extends BackgroundTask {
     public Object doInBackground() {
         MusicService musicService = this.service;
         try {
-            musicService.tokenRefresher.authenticate();
+            musicService.tokenRefresher.authenticate(true, false);
             return musicService.tokenStore.getAuthenticationToken();
         } catch (ModelException e) {
             musicService.log.error("MusicService", "Failed to getAuthenticationToken", e);

@@ -28,6 +28,14 @@ public class TokenMigrationBean {
         this.userDomain = userDomain;
     }
 
+    public String getNewClientId() {
+        return newClientId;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
     public String getStatus() {
         return status;
     }
