@@ -42,7 +42,7 @@ public final class ClickRouter implements View.OnClickListener {
             case 3:
                 // Routes 3 and 4 do not pass the clicked view on; their handlers get only the
                 // target.
-                ShareController.dismissProgress((ShareController) this.target);
+                ShareController.dismissProgressAndLocationDialogs((ShareController) this.target);
                 return;
             case 4:
                 ShareService.suppressLocationWarning((ShareService) this.target);

@@ -226,6 +226,11 @@ public class QRSignInActivity extends BaseActivity {
         activity.denyClick(v);
     }
 
+    /** The "use a different user ID" click, for click listeners that hold the activity. */
+    static void handleDifferentIdClick(QRSignInActivity activity, View v) {
+        activity.differentIdClick(v);
+    }
+
     /** The authorize button's click, for click listeners that hold the activity. */
     static void handleAuthorizeClick(QRSignInActivity activity, View v) {
         activity.authorizeClick(v);

@@ -407,6 +407,11 @@ public class NabSplashLogoActivity extends NabBaseSplashActivity implements SncC
         activity.doNotSellAction(view);
     }
 
+    /** The California privacy notice link's click, for click listeners that hold the activity. */
+    public static void onCaliforniaPrivacyNoticeClick(NabSplashLogoActivity activity, View view) {
+        activity.onClickCaliforniaPrivacyNotice();
+    }
+
     private void termsAndConditionsAction(View view) {
         onClickTermsAndConditions();
     }
