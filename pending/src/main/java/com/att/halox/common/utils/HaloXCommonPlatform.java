@@ -1451,6 +1451,16 @@ public class HaloXCommonPlatform extends HaloXCommonCore implements OAuthContext
         }
     }
 
+    /**
+     * Keeps the device's push token where the sign-in requests read it from (the SDK's default
+     * preferences).
+     */
+    public static void saveToken(Context context, String token) {
+        if (context != null && token != null) {
+            context.getSharedPreferences("attsdk_default", Context.MODE_PRIVATE).edit().putString("push_token_in_local", token.trim()).apply();
+        }
+    }
+
     @Override
     public void registerPushNotificationListener(final Context context, final FireBaseNotificationListener fireBaseNotificationListener) {
         // A null listener is ignored, so a listener registered earlier stays active.
