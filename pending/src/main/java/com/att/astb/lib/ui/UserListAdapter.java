@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 
 import com.att.astb.lib.comm.util.beans.userLogonInfo;
 import com.att.halox.common.beans.AccountTypes;
