@@ -195,7 +195,7 @@ public final class MediaItemBuilder {
         if (type != ItemType.STORY_GENERATION) {
             // First search local
             final Path localPath = storyPathProvider.getThumbnailPath(item.getCaption(), item.getMediaType());
-            int apiLevel = com.minonia.mobilecomponents.android.storage.util.StorageHelper.apiLevel;
+            int apiLevel = com.minonia.mobilecomponents.android.storage.util.FileUriIntentFactory.apiLevel;
             if (localPath != null && MediaStoreUtils.isExternalStorageScoped() && localPath.getUri() != null &&
                     Uri.EMPTY != localPath.getUri()) {
 

@@ -3,6 +3,7 @@ package com.minonia.mobilecomponents.android.storage.util;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.h;
@@ -20,6 +21,9 @@ import java.io.File;
  * other apps get a content URI instead of a raw file path.
  */
 public final class FileUriIntentFactory {
+
+    /** The API level of the running platform. */
+    public static int apiLevel = Build.VERSION.SDK_INT;
 
     private final Context contextHolder;
     private final IntentFactory contentResolver;
