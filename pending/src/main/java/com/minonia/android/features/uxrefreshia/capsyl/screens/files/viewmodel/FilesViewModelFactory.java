@@ -2,7 +2,7 @@ package com.minonia.android.features.uxrefreshia.capsyl.screens.files.viewmodel;
 
 import android.content.pm.PackageManager;
 
-import com.bridato.syncdrive.android.model.configuration.AppConfig;
+import com.bridato.syncdrive.android.model.configuration.FeatureManager;
 import com.bridato.syncdrive.android.model.util.FormatUtils;
 import com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandler;
 import com.bridato.syncdrive.android.ui.analytics.AnalyticsProvider;
@@ -15,14 +15,13 @@ import com.minonia.android.coroutines.DispatcherProviderFactory;
 import com.minonia.android.features.localcontent.upload.UploadStatusStorage;
 import com.minonia.android.features.uxrefreshia.capsyl.screens.files.FilesAnalyticsTracker;
 import com.minonia.android.features.uxrefreshia.capsyl.screens.files.model.FilesModel;
-import com.minonia.android.features.uxrefreshia.capsyl.screens.files.model.FilesModelProvider;
 import com.minonia.android.features.uxrefreshia.capsyl.screens.files.model.FolderItemPagingSource;
-import com.minonia.android.features.uxrefreshia.util.UxRefreshUtil;
-import com.minonia.android.util.Logger;
-import com.minonia.mobilecomponents.android.common.ux.util.UxUtils;
+import com.minonia.android.features.uxrefreshia.util.LastSortStore;
+import com.minonia.android.util.Log;
+import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 import com.minonia.mobilecomponents.android.storage.util.FileUriIntentFactory;
-import com.minonia.mockable.android.content.MockableContext;
-import com.minonia.mockable.android.net.MockableNetwork;
+import com.minonia.mockable.android.content.IntentFactory;
+import com.minonia.mockable.android.net.NetWrapper;
 
 import java.util.List;
 
@@ -33,21 +32,21 @@ import javax.inject.Provider;
  * providers at creation time.
  */
 public final class FilesViewModelFactory {
-    private final FilesModelProvider modelProvider;
-    private final Provider<UxRefreshUtil> featureUtilProvider;
+    private final Provider<FilesModel> modelProvider;
+    private final Provider<LastSortStore> featureUtilProvider;
     private final Provider<FormatUtils> utilProvider;
-    private final Provider<Logger> loggerProvider;
-    private final Provider<MockableContext> contextProvider;
+    private final Provider<Log> loggerProvider;
+    private final Provider<IntentFactory> contextProvider;
     private final ApplicationInstanceProvider syncProvider;
     private final AnalyticsProvider filesBundleProvider;
     private final ApplicationInstanceProvider itemProvider;
     private final SipServiceFactory storageProvider;
     private final Provider<PackageManager> packageManagerProvider;
-    private final Provider<UxUtils> commonUtilProvider;
-    private final Provider<MockableNetwork> networkProvider;
+    private final Provider<ResourceFormatter> commonUtilProvider;
+    private final Provider<NetWrapper> networkProvider;
     private final Provider<DescriptionIntentFactory> visitorProvider;
     private final Provider<UploadStatusStorage> uploadStatusProvider;
-    private final Provider<AppConfig> configurationProvider;
+    private final Provider<FeatureManager> configurationProvider;
     private final Provider<ActivityLauncher> activityLauncherProvider;
 
     /**
@@ -55,7 +54,7 @@ public final class FilesViewModelFactory {
      * its own DispatcherProvider.
      */
     public FilesViewModelFactory(
-            FilesModelProvider modelProvider,
+            Provider<FilesModel> modelProvider,
             Provider featureUtilProvider,
             Provider utilProvider,
             Provider loggerProvider,
@@ -97,10 +96,10 @@ public final class FilesViewModelFactory {
      */
     public final FilesViewModel createViewModel(List<Long> itemIdsArray) {
         FilesModel model = (FilesModel) this.modelProvider.get();
-        UxRefreshUtil featureUtil = this.featureUtilProvider.get();
+        LastSortStore featureUtil = this.featureUtilProvider.get();
         FormatUtils util = this.utilProvider.get();
-        Logger logger = this.loggerProvider.get();
-        MockableContext context = this.contextProvider.get();
+        Log logger = this.loggerProvider.get();
+        IntentFactory context = this.contextProvider.get();
         // syncProvider, filesBundleProvider, itemProvider and storageProvider are concrete
         // provider types, so each result is cast; a mismatched binding surfaces here as
         // ClassCastException.
@@ -110,11 +109,11 @@ public final class FilesViewModelFactory {
         FileUriIntentFactory storageHelper = (FileUriIntentFactory) this.storageProvider.get();
         PackageManager packageManager = this.packageManagerProvider.get();
         DispatcherProvider dispatcherProvider = new DispatcherProvider();
-        UxUtils commonUtil = this.commonUtilProvider.get();
-        MockableNetwork network = this.networkProvider.get();
+        ResourceFormatter commonUtil = this.commonUtilProvider.get();
+        NetWrapper network = this.networkProvider.get();
         DescriptionIntentFactory visitorHelper = this.visitorProvider.get();
         UploadStatusStorage uploadStatusStorage = this.uploadStatusProvider.get();
-        AppConfig configuration = this.configurationProvider.get();
+        FeatureManager configuration = this.configurationProvider.get();
         ActivityLauncher activityLauncher = this.activityLauncherProvider.get();
         // Argument order must match the FilesViewModel constructor exactly; several neighbours
         // share no type checks beyond their declared types.
