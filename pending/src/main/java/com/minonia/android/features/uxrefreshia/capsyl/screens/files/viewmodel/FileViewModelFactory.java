@@ -2,36 +2,34 @@ package com.minonia.android.features.uxrefreshia.capsyl.screens.files.viewmodel;
 
 import android.content.pm.PackageManager;
 
-import com.bridato.syncdrive.android.model.configuration.AppConfig;
-import com.bridato.syncdrive.android.model.gui.description.DescriptionHelper;
+import com.bridato.syncdrive.android.model.configuration.FeatureConfig;
+import com.bridato.syncdrive.android.model.gui.description.MimeTypeMapper;
 import com.bridato.syncdrive.android.model.gui.description.SwitchingProvider;
-import com.bridato.syncdrive.android.model.gui.description.dto.DtoFactory;
+import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper;
 import com.bridato.syncdrive.android.model.permission.DependencyFactory;
-import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
+import com.bridato.syncdrive.android.model.permission.PermissionChecker;
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository;
 import com.bridato.syncdrive.android.model.util.FormatUtils;
 import com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandler;
 import com.bridato.syncdrive.android.ui.analytics.AnalyticsProvider;
 import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
-import com.bridato.syncdrive.android.ui.gui.views.ViewHelper;
+import com.bridato.syncdrive.android.ui.gui.views.ThumbnailViewCreator;
 import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
 import com.bridato.syncdrive.android.ui.util.DependencyFactory2;
 import com.minonia.android.analytics.service.sip.network.SipServiceFactory;
-import com.minonia.android.clientsync.ClientSyncManager;
+import com.minonia.android.clientsync.ClientSyncMapper;
 import com.minonia.android.coroutines.DispatcherProvider;
 import com.minonia.android.coroutines.DispatcherProviderFactory;
-import com.minonia.android.features.music.MusicHelper;
+import com.minonia.android.features.music.PlayNowStore;
 import com.minonia.android.features.uxrefreshia.capsyl.screens.files.FilesAnalyticsTracker;
 import com.minonia.android.features.uxrefreshia.capsyl.screens.files.model.FileModel;
-import com.minonia.android.features.uxrefreshia.capsyl.screens.files.model.FileModelProvider;
 import com.minonia.android.features.uxrefreshia.capsyl.util.CapsylUtil;
-import com.minonia.android.features.uxrefreshia.capsyl.util.CapsylUtilProvider;
-import com.minonia.android.features.video.VideoHelper;
-import com.minonia.android.util.AppUtils;
-import com.minonia.android.util.Logger;
+import com.minonia.android.features.video.VideoPlaybackManager;
+import com.minonia.android.util.AppInfo;
+import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
 import com.minonia.mobilecomponents.android.storage.util.FileUriIntentFactory;
-import com.minonia.syncdrive.android.image.ImageUtils;
+import com.minonia.syncdrive.android.image.ImageLoader;
 import com.minonia.syncdrive.android.image.util.FileContentMapper;
 
 import javax.inject.Provider;
@@ -45,26 +43,26 @@ public final class FileViewModelFactory implements dagger.internal.Factory {
      * their results to the type the view model expects; a provider rebound to another type fails
      * with ClassCastException only when get() runs.
      */
-    private final FileModelProvider fileModelProvider;
+    private final Provider<FileModel> fileModelProvider;
     private final Provider<FormatUtils> utilsProvider;
-    private final Provider<Logger> loggerProvider;
+    private final Provider<Logger2> loggerProvider;
     private final ApplicationInstanceProvider syncTaskProvider;
-    private final Provider<DescriptionHelper> descriptionProvider;
+    private final Provider<MimeTypeMapper> descriptionProvider;
     private final ApplicationInstanceProvider viewProvider;
     private final Provider<ThumbnailRepository> thumbnailProvider;
     private final Provider<DialogFactory> dialogFactoryProvider;
-    private final Provider<MusicHelper> musicProvider;
+    private final Provider<PlayNowStore> musicProvider;
     private final AnalyticsProvider filesBundleProvider;
     private final SipServiceFactory storageProvider;
     private final Provider<PackageManager> packageManagerProvider;
-    private final Provider<AppConfig> configurationProvider;
+    private final Provider<FeatureConfig> configurationProvider;
     private final DependencyFactory2 uiUtilProvider;
     private final Provider<FileContentMapper> fileContentMapperProvider;
-    private final Provider<DtoFactory> dtoProvider;
+    private final Provider<DescriptionItemHelper> dtoProvider;
     private final SwitchingProvider clientSyncProvider;
     private final DependencyFactory videoProvider;
     private final Provider<ActivityLauncher> activityLauncherProvider;
-    private final Provider<AppUtils> commonUtilProvider;
+    private final Provider<AppInfo> commonUtilProvider;
     private final dagger.internal.Provider permissionProvider;
 
     /**
@@ -73,12 +71,12 @@ public final class FileViewModelFactory implements dagger.internal.Factory {
      * no effect on the view model.
      */
     public FileViewModelFactory(
-            FileModelProvider fileModelProvider,
+            Provider fileModelProvider,
             Provider utilsProvider,
             Provider loggerProvider,
             ApplicationInstanceProvider syncTaskProvider,
             Provider descriptionProvider,
-            CapsylUtilProvider capsylUtilProvider,
+            Provider capsylUtilProvider,
             ApplicationInstanceProvider viewProvider,
             Provider thumbnailProvider,
             Provider dialogFactoryProvider,
@@ -129,15 +127,15 @@ public final class FileViewModelFactory implements dagger.internal.Factory {
         // the music provider itself is handed over, not an instance from it
         return new FileViewModel((FileModel) this.fileModelProvider.get(), this.utilsProvider.get(),
                 this.loggerProvider.get(), (SyncRequestHandler.SyncRequestHandlerFactory) this.syncTaskProvider.get(),
-                this.descriptionProvider.get(), new CapsylUtil(), (ViewHelper) this.viewProvider.get(),
+                this.descriptionProvider.get(), new CapsylUtil(), (ThumbnailViewCreator) this.viewProvider.get(),
                 this.thumbnailProvider.get(), this.dialogFactoryProvider.get(),
                 this.musicProvider, (FilesAnalyticsTracker) this.filesBundleProvider.get(),
                 (FileUriIntentFactory) this.storageProvider.get(),
                 this.packageManagerProvider.get(), new DispatcherProvider(),
-                this.configurationProvider.get(), (ImageUtils) this.uiUtilProvider.get(),
+                this.configurationProvider.get(), (ImageLoader) this.uiUtilProvider.get(),
                 this.fileContentMapperProvider.get(), this.dtoProvider.get(),
-                (ClientSyncManager) this.clientSyncProvider.get(), (VideoHelper) this.videoProvider.get(),
+                (ClientSyncMapper) this.clientSyncProvider.get(), (VideoPlaybackManager) this.videoProvider.get(),
                 this.activityLauncherProvider.get(), this.commonUtilProvider.get(),
-                (PermissionRequestManager) this.permissionProvider.get());
+                (PermissionChecker) this.permissionProvider.get());
     }
 }
