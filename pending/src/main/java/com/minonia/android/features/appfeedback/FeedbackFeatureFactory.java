@@ -10,6 +10,7 @@ import com.minonia.android.features.appfeedback.utils.AppInfo;
 import com.minonia.android.features.screenshotsalbum.ScreenshotClassifier;
 import com.minonia.android.network.core.SslAnalytics;
 import com.minonia.android.privatefolder.configuration.PrivateFolderConfigurationImpl;
+import com.minonia.android.util.Logger;
 import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.dvtransfer.datalayer.store.FileRequestBodyFactory;
 
@@ -77,7 +78,7 @@ public final class FeedbackFeatureFactory implements dagger.internal.Factory {
             }
             case 2: {
                 Context context = (Context) firstProvider.get();
-                Logger2 logger2 = (Logger2) thirdProvider.get();
+                Logger logger2 = (Logger) thirdProvider.get();
                 AnalyticsService analyticsService = (AnalyticsService) secondProvider.get();
 
                 return new SslAnalytics(context,logger2,analyticsService);

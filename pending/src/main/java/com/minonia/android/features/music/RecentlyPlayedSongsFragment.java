@@ -49,6 +49,7 @@ import com.minonia.android.authentication.atp.AtpAuthSession;
 import com.minonia.android.features.details.model.TagInfoAction;
 import com.minonia.android.share.sdk.ShareService;
 import com.minonia.android.util.Logger;
+import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
 import com.minonia.mobilecomponents.android.dvtransfer.download.helper.DownloadHelper;
 
@@ -614,7 +615,7 @@ public class RecentlyPlayedSongsFragment extends BaseInjectableFragment implemen
                     RecentlyPlayedSongsFragment.this.adapter.
                             setNowPlaying(null, this.pendingItem, this.pendingPosition, this.pendingTop);
                     if (this.pendingItem != null) {
-                        Logger ml = RecentlyPlayedSongsFragment.this.mLog;
+                        Logger2 ml = RecentlyPlayedSongsFragment.this.mLog;
                         String str = RecentlyPlayedSongsFragment.TAG;
                         String str2 = "new song? %s";
                         SongDescriptionItem play = this.pendingItem.

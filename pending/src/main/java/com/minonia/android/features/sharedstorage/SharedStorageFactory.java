@@ -9,6 +9,7 @@ import com.minonia.android.analytics.service.group.AnalyticsDependencyFactory;
 import com.minonia.android.authentication.atp.AtpAuthSession;
 import com.minonia.android.di.DvtRemoteFileManagerProvider;
 import com.minonia.android.privatefolder.util.PrivateFolderItemMapper;
+import com.minonia.android.util.Logger;
 import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.clientsync.configurable.ClientSyncConfigurable;
 import com.minonia.mobilecomponents.android.clientsync.preferences.ClientSyncLocalePreferences;
@@ -92,7 +93,7 @@ public final class SharedStorageFactory implements Factory {
             default:
                 // Needs the third provider to be a DvtRemoteFileManagerProvider, as stored by the
                 // caseId 5 constructor.
-                return new RemoteAvailabilityCheckerImpl((Logger2) this.firstProvider.get(), (DvUserDataSource) ((DvtRemoteFileManagerProvider) this.thirdProvider).get(), (MockableFile) this.secondProvider.get());
+                return new RemoteAvailabilityCheckerImpl((Logger) this.firstProvider.get(), (DvUserDataSource) ((DvtRemoteFileManagerProvider) this.thirdProvider).get(), (MockableFile) this.secondProvider.get());
         }
     }
 }

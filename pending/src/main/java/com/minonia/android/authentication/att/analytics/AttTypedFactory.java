@@ -25,6 +25,7 @@ import com.minonia.android.managestorage.plans.analytics.events.ManageStorageUti
 import com.minonia.android.networkmanager.transport.interfaces.ProgressProvider;
 import com.minonia.android.networkmanager.transport.listeners.BatteryState;
 import com.minonia.android.util.DateParser;
+import com.minonia.android.util.Logger;
 import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.clientsync.configurable.DigitalVaultSyncSource;
 import com.minonia.mobilecomponents.android.clientsync.sync.SyncTaskBuilder;
@@ -202,7 +203,7 @@ public final class AttTypedFactory implements Factory {
                 batteryState =
                         new BatteryState(
                                 (Context) firstProvider.get(),
-                                (Logger2) secondProvider.get(),
+                                (Logger) secondProvider.get(),
                                 (ProgressProvider) thirdProvider.get(),
                                 (Looper) ((MiscProviderFactory) innerFactory).get(),
                                 (SdkVersion) fourthProvider.get());
