@@ -703,8 +703,8 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
             final SongDescriptionItem songItemToPlayNow) {
         if (MusicPlayerListener.State.Playing == playbackState || isPlayingOrPaused()) {
             requestAudioFocus();
-            final androidx.datastore.preferences.protobuf.l callback =
-                    new androidx.datastore.preferences.protobuf.l() {
+            final androidx.compose.ui.text.android.selection.b callback =
+                    new androidx.compose.ui.text.android.selection.b() {
                 @Override
                 public boolean a(Exception e) {
                     return true;
@@ -749,8 +749,8 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
     public final void rewind(final boolean fromUser) {
         if (isPlayingState()) {
             requestAudioFocus();
-            final androidx.datastore.preferences.protobuf.l callback =
-                    new androidx.datastore.preferences.protobuf.l() {
+            final androidx.compose.ui.text.android.selection.b callback =
+                    new androidx.compose.ui.text.android.selection.b() {
                 @Override
                 public boolean a(Exception e) {
                     // Only a null exception stops casting and shows the finished text. A non-null
@@ -966,8 +966,8 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
         // From Stopped, the queue is loaded and the first result is played. From Paused, the kept
         // player resumes directly. Any other state only updates the session.
         if (MusicPlayerListener.State.Stopped == playbackState) {
-            final androidx.datastore.preferences.protobuf.l callback =
-                    new androidx.datastore.preferences.protobuf.l() {
+            final androidx.compose.ui.text.android.selection.b callback =
+                    new androidx.compose.ui.text.android.selection.b() {
                 @Override
                 public boolean a(Exception e) {
                     // On a load failure while casting, the current item is cleared, so the next
@@ -1491,8 +1491,8 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
         if (loopEnabled && currentItem != null) {
             restartWith(currentItem);
         } else {
-            final androidx.datastore.preferences.protobuf.l callback =
-                    new androidx.datastore.preferences.protobuf.l() {
+            final androidx.compose.ui.text.android.selection.b callback =
+                    new androidx.compose.ui.text.android.selection.b() {
                 @Override
                 public boolean a(Exception e) {
                     // A failed load shows the finished text and the final duration. Focus is

@@ -148,7 +148,7 @@ public class RestoreScannerManager implements SyncObserverRegistry.SyncDvListene
     }
 
     private void startMediaScan() {
-        mediaScanTask = taskFactory.createMediaScanTask(new androidx.datastore.preferences.protobuf.l() {
+        mediaScanTask = taskFactory.createMediaScanTask(new androidx.compose.ui.text.android.selection.b() {
             @Override
             public boolean a(Exception exception) {
                 logger.d("RestoreScannerManager", "mAllMediaScanTask error");
