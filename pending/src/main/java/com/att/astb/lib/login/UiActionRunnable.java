@@ -67,10 +67,10 @@ public final class UiActionRunnable implements Runnable {
                 ToastTextAction.showToastText((ToastTextAction)this.target, message);
                 break;
             case 3:
-                StoryPlayer.showUnsupportedDialog((StoryPlayer) this.target, (Activity)this.argument);
+                ((StoryPlayer) this.target).showUnsupportedDialog((Activity)this.argument);
                 break;
             case 4:
-                VideoPlaybackManager.showNoMediaPlayerError((VideoPlaybackManager) this.target, (Activity)this.argument);
+                VideoPlaybackManager.Companion.showNoMediaPlayerError((VideoPlaybackManager) this.target, (Activity)this.argument);
                 break;
             // Operation 5 is the last case, so it needs no break.
             case 5:

@@ -321,7 +321,7 @@ public final class SortAndFilterUtils extends SortAndFilterHelper {
      * Returns null when no range is saved for the key.
      */
     public final String getDateRangeText(String str) {
-        DateRange range = this.dateRangeModel.getDateRange(str);
+        DateRange range = this.dateRangeModel.loadDateRange(str);
         if (range != null) {
             long startDate = range.getStartDate();
             long endDate = range.getEndDate();
@@ -385,7 +385,7 @@ public final class SortAndFilterUtils extends SortAndFilterHelper {
     }
 
     public final DateRange getDateRange(String str) {
-        return this.dateRangeModel.getDateRange(str);
+        return this.dateRangeModel.loadDateRange(str);
     }
 
     public final void saveSortOption(int i, @NonNull String str) {

@@ -35,7 +35,7 @@ public final class TrashItemsCallback implements TrashCanView {
         if (trashCanResponse!= null) {
             int totalCount = trashCanResponse.totalCount;
             // Forwards the server's totalCount as given; no range check is made here.
-            LibraryScreenViewModel.updateTrashCount(this.presenter, totalCount);
+            this.presenter.updateTrashCount(totalCount);
         }
     }
 }
