@@ -140,7 +140,7 @@ public class RecentlyPlayedSongsFragment extends BaseInjectableFragment implemen
             FragmentActionModeListener actionModeHost = this.actionModeHost;
             if (actionModeHost != null) {
                 actionModeHost.activateActionMode(false);
-                actionMode.c();
+                actionMode.finish();
             }
         }
     }
@@ -699,9 +699,9 @@ public class RecentlyPlayedSongsFragment extends BaseInjectableFragment implemen
         }
     };
 
-    protected final class ActionModeCallback implements androidx.appcompat.view.ActionMode.a {
+    protected final class ActionModeCallback implements androidx.appcompat.view.ActionMode.Callback {
         @Override
-        public final boolean b(androidx.appcompat.view.ActionMode mode, androidx.appcompat.view.menu.MenuBuilder menu) {
+        public final boolean onCreateActionMode(androidx.appcompat.view.ActionMode mode, android.view.Menu menu) {
             RecentlyPlayedSongsFragment.this.getActivity().getMenuInflater().inflate(R.menu.playnow_context_menu, menu);
             // With the share sheet enabled, the separate copy-link item is hidden.
             if (RecentlyPlayedSongsFragment.this.featureManagerProvider.get().isFeatureEnabled("shareSheetEnabled")) {
@@ -711,7 +711,7 @@ public class RecentlyPlayedSongsFragment extends BaseInjectableFragment implemen
         }
 
         @Override
-        public final boolean c(androidx.appcompat.view.ActionMode mode, androidx.appcompat.view.menu.MenuBuilder menu) {
+        public final boolean onPrepareActionMode(androidx.appcompat.view.ActionMode mode, android.view.Menu menu) {
             RecentlyPlayedSongsFragment.this.menuHelper.updateShareMenu(menu);
 
             boolean singleSelectedItem;
@@ -768,7 +768,7 @@ public class RecentlyPlayedSongsFragment extends BaseInjectableFragment implemen
         }
 
         @Override
-        public final void a(androidx.appcompat.view.ActionMode actionMode2) {
+        public final void onDestroyActionMode(androidx.appcompat.view.ActionMode actionMode2) {
             // Only the current mode clears state, so an older finished mode cannot reset a newer
             // selection.
             if (actionMode2 == RecentlyPlayedSongsFragment.this.actionMode) {
@@ -785,7 +785,7 @@ public class RecentlyPlayedSongsFragment extends BaseInjectableFragment implemen
         }
 
         @Override
-        public final boolean d(androidx.appcompat.view.ActionMode mode, androidx.appcompat.view.menu.MenuItemImpl item) {
+        public final boolean onActionItemClicked(androidx.appcompat.view.ActionMode mode, android.view.MenuItem item) {
             if (RecentlyPlayedSongsFragment.this.adapter != null) {
                 // The positions are copied before use, since handling an item may change the
                 // adapter's selection.
@@ -886,7 +886,7 @@ public class RecentlyPlayedSongsFragment extends BaseInjectableFragment implemen
             }
             // Every action closes the mode, which clears the selection through the destroy
             // callback.
-            mode.c();
+            mode.finish();
             return true;
         }
 
