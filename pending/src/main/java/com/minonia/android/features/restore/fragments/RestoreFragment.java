@@ -627,9 +627,9 @@ public class RestoreFragment extends BaseInjectableFragment implements View.OnCl
             if (null != restoreActivity.restoreActionViewModel) {
                 // The observers are bound to the activity's lifecycle; the canRestore value is
                 // what starts a restore while onboarding is on.
-                restoreActivity.restoreActionViewModel.getCanRestore().h(activity, new CanRestoreObserver(this));
+                restoreActivity.restoreActionViewModel.getCanRestore().observe(activity, new CanRestoreObserver(this));
 
-                restoreActivity.restoreActionViewModel.getNetworkType().h(activity, new NetworkTypeObserver(this));
+                restoreActivity.restoreActionViewModel.getNetworkType().observe(activity, new NetworkTypeObserver(this));
             }
         }
     }
