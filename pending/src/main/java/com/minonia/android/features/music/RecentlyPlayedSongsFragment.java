@@ -49,6 +49,7 @@ import com.minonia.android.authentication.atp.AtpAuthSession;
 import com.minonia.android.features.details.model.TagInfoAction;
 import com.minonia.android.share.sdk.ShareService;
 import com.minonia.android.util.Logger;
+import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
 import com.minonia.mobilecomponents.android.dvtransfer.download.helper.DownloadHelper;
 
@@ -139,7 +140,7 @@ public class RecentlyPlayedSongsFragment extends BaseInjectableFragment implemen
             FragmentActionModeListener actionModeHost = this.actionModeHost;
             if (actionModeHost != null) {
                 actionModeHost.activateActionMode(false);
-                actionMode.c();
+                actionMode.finish();
             }
         }
     }
@@ -614,7 +615,7 @@ public class RecentlyPlayedSongsFragment extends BaseInjectableFragment implemen
                     RecentlyPlayedSongsFragment.this.adapter.
                             setNowPlaying(null, this.pendingItem, this.pendingPosition, this.pendingTop);
                     if (this.pendingItem != null) {
-                        Logger ml = RecentlyPlayedSongsFragment.this.mLog;
+                        Logger2 ml = RecentlyPlayedSongsFragment.this.mLog;
                         String str = RecentlyPlayedSongsFragment.TAG;
                         String str2 = "new song? %s";
                         SongDescriptionItem play = this.pendingItem.
@@ -698,9 +699,9 @@ public class RecentlyPlayedSongsFragment extends BaseInjectableFragment implemen
         }
     };
 
-    protected final class ActionModeCallback implements androidx.appcompat.view.ActionMode.a {
+    protected final class ActionModeCallback implements androidx.appcompat.view.ActionMode.Callback {
         @Override
-        public final boolean b(androidx.appcompat.view.ActionMode mode, androidx.appcompat.view.menu.MenuBuilder menu) {
+        public final boolean onCreateActionMode(androidx.appcompat.view.ActionMode mode, android.view.Menu menu) {
             RecentlyPlayedSongsFragment.this.getActivity().getMenuInflater().inflate(R.menu.playnow_context_menu, menu);
             // With the share sheet enabled, the separate copy-link item is hidden.
             if (RecentlyPlayedSongsFragment.this.featureManagerProvider.get().isFeatureEnabled("shareSheetEnabled")) {
@@ -710,7 +711,7 @@ public class RecentlyPlayedSongsFragment extends BaseInjectableFragment implemen
         }
 
         @Override
-        public final boolean c(androidx.appcompat.view.ActionMode mode, androidx.appcompat.view.menu.MenuBuilder menu) {
+        public final boolean onPrepareActionMode(androidx.appcompat.view.ActionMode mode, android.view.Menu menu) {
             RecentlyPlayedSongsFragment.this.menuHelper.updateShareMenu(menu);
 
             boolean singleSelectedItem;
@@ -767,7 +768,7 @@ public class RecentlyPlayedSongsFragment extends BaseInjectableFragment implemen
         }
 
         @Override
-        public final void a(androidx.appcompat.view.ActionMode actionMode2) {
+        public final void onDestroyActionMode(androidx.appcompat.view.ActionMode actionMode2) {
             // Only the current mode clears state, so an older finished mode cannot reset a newer
             // selection.
             if (actionMode2 == RecentlyPlayedSongsFragment.this.actionMode) {
@@ -784,7 +785,7 @@ public class RecentlyPlayedSongsFragment extends BaseInjectableFragment implemen
         }
 
         @Override
-        public final boolean d(androidx.appcompat.view.ActionMode mode, androidx.appcompat.view.menu.MenuItemImpl item) {
+        public final boolean onActionItemClicked(androidx.appcompat.view.ActionMode mode, android.view.MenuItem item) {
             if (RecentlyPlayedSongsFragment.this.adapter != null) {
                 // The positions are copied before use, since handling an item may change the
                 // adapter's selection.
@@ -885,7 +886,7 @@ public class RecentlyPlayedSongsFragment extends BaseInjectableFragment implemen
             }
             // Every action closes the mode, which clears the selection through the destroy
             // callback.
-            mode.c();
+            mode.finish();
             return true;
         }
 

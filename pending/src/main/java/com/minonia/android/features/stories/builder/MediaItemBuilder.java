@@ -195,8 +195,8 @@ public final class MediaItemBuilder {
         if (type != ItemType.STORY_GENERATION) {
             // First search local
             final Path localPath = storyPathProvider.getThumbnailPath(item.getCaption(), item.getMediaType());
-            int apiLevel = com.minonia.mobilecomponents.android.storage.util.StorageHelper.apiLevel;
-            if (localPath != null && MediaStoreUtils.isScopedStorage() && localPath.getUri() != null &&
+            int apiLevel = com.minonia.mobilecomponents.android.storage.util.FileUriIntentFactory.apiLevel;
+            if (localPath != null && MediaStoreUtils.isExternalStorageScoped() && localPath.getUri() != null &&
                     Uri.EMPTY != localPath.getUri()) {
 
                 Uri localPathUri = localPath.getUri();
