@@ -323,9 +323,9 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
         this.running = true;
 
         // Listen for certain phone events
-        telephonyState.register(this);
+        telephonyState.addListener(this);
         //Listen for headphones disconnect events
-        noisyReceiver.register(this);
+        noisyReceiver.addListener(this);
         registerCastListener();
     }
 
@@ -1624,8 +1624,8 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
         listeners.clear();
 
         this.running = false;
-        telephonyState.unregister(this);
-        noisyReceiver.unregister(this);
+        telephonyState.removeListener(this);
+        noisyReceiver.removeListener(this);
         // The binder drops its service reference, so clients holding it get null from getService.
         binder.clearService();
 

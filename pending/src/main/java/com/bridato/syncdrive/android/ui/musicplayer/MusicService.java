@@ -475,8 +475,8 @@ public class MusicService extends ForegroundService
 
         progressUpdater = new ProgressUpdater();
         running = true;
-        telephonyState.register(this);
-        noisyReceiver.register(this);
+        telephonyState.addListener(this);
+        noisyReceiver.addListener(this);
         castManager.addListener(this);
     }
 
@@ -1350,8 +1350,8 @@ public class MusicService extends ForegroundService
 
         running = false;
 
-        telephonyState.unregister(this);
-        noisyReceiver.unregister(this);
+        telephonyState.removeListener(this);
+        noisyReceiver.removeListener(this);
 
         if (null != permissionController) {
             permissionController.release();
