@@ -97,4 +97,18 @@ public final class PausedTransferMessageProvider extends AbstractTransferStatus 
                 accessibilityAnnouncer);
     }
 
+    /**
+     * Shows the cancelled text in the finished layout of the status screen (UiDownloadFileAction).
+     */
+    public final void showCancelled(String cancelledText) {
+        showOperationFinishedLayout(cancelledText, "");
+    }
+
+    /**
+     * Called by UiDownloadFileAction once a transfer is over: nothing is left to cancel.
+     */
+    public final void onTransferFinished() {
+        changeCancelButtonVisibility2();
+    }
+
 }
