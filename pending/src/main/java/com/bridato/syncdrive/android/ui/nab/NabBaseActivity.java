@@ -332,7 +332,7 @@ public abstract class NabBaseActivity extends AppCompatActivity
      * setResult(-1) is RESULT_OK, so the caller sees success after the account is added.
      */
     protected void addAccountIfNotPresent() {
-        androidAccountHelper.a();
+        androidAccountHelper.ensureAccountExists();
         setResult(-1);
         finish();
     }
@@ -660,7 +660,7 @@ public abstract class NabBaseActivity extends AppCompatActivity
                     syncConfigurationPrefHelper, result);
             printShopIconUtils.onPackageChanged(
                     getPackageName(), getPackageManager());
-            androidAccountHelper.a();
+            androidAccountHelper.ensureAccountExists();
 
             // Cloud User Preferences backup and restore
             updateUserPreferencesAndContinueProvisioning();

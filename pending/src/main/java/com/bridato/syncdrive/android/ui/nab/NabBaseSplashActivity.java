@@ -574,7 +574,7 @@ public abstract class NabBaseSplashActivity extends NabBaseActivity
   protected void checkIfAccountExistsAndAddAccount() {
     // Without an Android account one is added first; the network check and home launch are skipped
     // on this path.
-    if (!androidAccountHelper.accountExists()) {
+    if (!androidAccountHelper.hasAccounts()) {
       addAccountIfNotPresent();
     } else {
       launchHomeScreenWithNetworkCheck();
