@@ -39,7 +39,7 @@ public final class AddCollectionToPlayNowTask implements PagingDataListener<Desc
     protected boolean dataLoaded, serviceStarted;
 
     private final AddCollectionToPlayNowState taskState;
-    private final DynamicListsPagingMechanism.PagingMechanismFactory pagingMechanismFactory;
+    private final DynamicListsPagingMechanism.Factory pagingMechanismFactory;
     private final javax.inject.Provider<PlayNowStore> playNowProvider;
     private final IntentFactory intentFactory;
     private final Logger2 logger;
@@ -53,7 +53,7 @@ public final class AddCollectionToPlayNowTask implements PagingDataListener<Desc
     private volatile int currentTaskId = -1;
     public AddCollectionToPlayNowTask(final Logger2 logger,
                                final javax.inject.Provider<PlayNowStore> playNowProvider,
-                               final DynamicListsPagingMechanism.PagingMechanismFactory pagingMechanismFactory,
+                               final DynamicListsPagingMechanism.Factory pagingMechanismFactory,
                                final AddCollectionToPlayNowState taskState,
                                final SncConfigManager configuration,
                                final ServiceHelper serviceHelper,

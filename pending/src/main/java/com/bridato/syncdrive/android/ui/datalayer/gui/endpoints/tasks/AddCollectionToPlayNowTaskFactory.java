@@ -48,7 +48,7 @@ public final class AddCollectionToPlayNowTaskFactory {
         // final page arrives.
         return new AddCollectionToPlayNowTask(utilsProvider.get(),
                 playNowProvider,
-                (DynamicListsPagingMechanism.PagingMechanismFactory)pagingMechanismFactoryProvider.get(),
+                (DynamicListsPagingMechanism.Factory)pagingMechanismFactoryProvider.get(),
                 taskStateProvider.get(),
                 (SncConfigManager)configurationProvider.get(), serviceHelperProvider.get(),
                 contextProvider.get(), listContext, queryDto, songGroupsDto);

@@ -33,7 +33,7 @@ public final class AddCollectionToSelectionTask implements PagingDataListener<De
     protected CloudAppListQueryDto queryDto;
 
     private final AuthorizationCodeRequest resultProcessor;
-    private final DynamicListsPagingMechanism.PagingMechanismFactory pagingMechanismFactory;
+    private final DynamicListsPagingMechanism.Factory pagingMechanismFactory;
     private final DispatcherProvider coroutineScope;
     private final AddCollectionToSelectionState state;
     private final Logger2 logger;
@@ -42,7 +42,7 @@ public final class AddCollectionToSelectionTask implements PagingDataListener<De
     public AddCollectionToSelectionTask(final Logger2 logger,
                                  final DispatcherProvider coroutineScope,
                                  final AuthorizationCodeRequest resultProcessor,
-                                 final DynamicListsPagingMechanism.PagingMechanismFactory pagingMechanismFactory,
+                                 final DynamicListsPagingMechanism.Factory pagingMechanismFactory,
                                  final FragmentQueryLogicHelper fragmentLogicHelper,
                                  final @NonNull PagingActivityCallbacks listContext,
                                  final List<DescriptionItem> selectedItems,

@@ -48,7 +48,7 @@ public final class AddCollectionToSelectionTaskFactory {
         // fails with ClassCastException.
         return new AddCollectionToSelectionTask(utilsProvider.get(),
                 new DispatcherProvider(), resultProcessorProvider.get(),
-                (DynamicListsPagingMechanism.PagingMechanismFactory) pagingMechanismFactoryProvider.get(),
+                (DynamicListsPagingMechanism.Factory) pagingMechanismFactoryProvider.get(),
                 fragmentHelperProvider.get(), listContext, selectedItems,
                 stateProvider.get(), shareListener, dto);
     }
