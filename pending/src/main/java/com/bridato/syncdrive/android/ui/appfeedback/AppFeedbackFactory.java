@@ -8,7 +8,7 @@ import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionDtoHel
 import com.bridato.syncdrive.android.model.gui.description.RemoteDescriptionFactory2;
 import com.bridato.syncdrive.android.model.gui.description.SwitchingProvider;
 import com.bridato.syncdrive.android.model.util.sync.ProviderFactory;
-import com.bridato.syncdrive.android.ui.appfeedback.view.FeedbackViewFactory;
+import com.bridato.syncdrive.android.ui.appfeedback.view.AppFeedbackViewFactory;
 import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
 import com.minonia.android.analytics.api.AnalyticsService;
 import com.minonia.android.clientsync.ClientSyncMapper;
@@ -130,7 +130,7 @@ public final class AppFeedbackFactory implements dagger.internal.Factory {
         switch (switchId) {
             case 0:
             {
-                return new RatingManager((FeedbackDeviceInfo) featureProvider.get(), (ConfigManager) configProvider.get(), (ParamsManager) paramsProvider.get(), (AppFeedbackManager) ((dagger.internal.Provider) sourceProvider).get(), (Logger2) utilProvider.get(), (AnalyticsService) ((dagger.internal.Provider) analyticsProvider).get(), (FeedbackViewFactory) ((Provider) viewProvider).get(), (DialogFactory) factoryProvider.get());
+                return new RatingManager((FeedbackDeviceInfo) featureProvider.get(), (ConfigManager) configProvider.get(), (ParamsManager) paramsProvider.get(), (AppFeedbackManager) ((dagger.internal.Provider) sourceProvider).get(), (Logger2) utilProvider.get(), (AnalyticsService) ((dagger.internal.Provider) analyticsProvider).get(), (AppFeedbackViewFactory) ((Provider) viewProvider).get(), (DialogFactory) factoryProvider.get());
             }
             case 1:
             {
