@@ -11,7 +11,7 @@ import android.view.animation.AnimationUtils;
 
 import com.att.personalcloud.R;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore;
-import com.bridato.syncdrive.android.model.util.PlayNowListUtil;
+import com.minonia.android.features.music.PlayNowStore;
 import com.bridato.syncdrive.android.ui.gui.activities.PlayNowActivity;
 
 /**
@@ -24,7 +24,7 @@ public class MiniMusicPlayerFragment extends com.minonia.android.features.music.
 
     PreferenceStore preferencesStore;
 
-    javax.inject.Provider<PlayNowListUtil> playNowListProvider;
+    javax.inject.Provider<PlayNowStore> playNowListProvider;
 
     private Animation slideUpAnimation;
 
@@ -252,7 +252,7 @@ public class MiniMusicPlayerFragment extends com.minonia.android.features.music.
         if (2
                 != preferencesStore.getIntOrDefault(0, "MiniMusicPlayerFragment")) {
             animateVisibility(View.GONE, false);
-        } else if (playNowListProvider.get().isPlayNowListEmpty()) {
+        } else if (playNowListProvider.get().isEmpty()) {
             mLog.d("MiniMusicPlayerFragment",
                     "onResume: Hiding fragment, as play now list is empty");
             preferencesStore.putInt(0, "MiniMusicPlayerFragment");
