@@ -9,12 +9,10 @@ import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.widget.TextView;
 
-import common.util.prefs.helper.Logger;
 import core.mobile.client.android.base.ui.view.BaseView;
-import core.mobile.client.android.base.permission.status.PermissionStatusListener;
+import com.bridato.syncdrive.android.ui.permission.listener.PermissionResultListener;
 
 import com.att.personalcloud.R;
-import com.bridato.syncdrive.android.model.datalayer.store.preferences.BasePreferences;
 import com.bridato.syncdrive.android.model.nab.model.SignUpObject;
 import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
 import com.bridato.syncdrive.android.ui.nab.fragments.SignUpFlowSelectDataClassesFragment;
@@ -50,7 +48,7 @@ public class SignUpFlowStepDataClasses extends NabBaseActivity implements DataCl
 
     SignUpFlowSelectDataClassesFragment fragment;
 
-    PermissionStatusListener mPermissionStatusListener;
+    PermissionResultListener mPermissionStatusListener;
 
     @Override
     public DataClassesData getDataClassesData() {
@@ -98,7 +96,7 @@ public class SignUpFlowStepDataClasses extends NabBaseActivity implements DataCl
         // flag so a normal exit is not taken for a crash.
         releaseDataClasses();
         super.onDestroy();
-        Logger.putBoolean((BasePreferences) mPreferencesEndPoint, "applicationCrashed", false);
+        mPreferencesEndPoint.putBoolean("applicationCrashed", false);
     }
 
     @Override
@@ -171,11 +169,11 @@ public class SignUpFlowStepDataClasses extends NabBaseActivity implements DataCl
         // Checked before the flag is set to true, so it sees the value left by the previous run; a
         // true value there means onDestroy never ran.
         checkIfAppForceCloseOrCrashed();
-        Logger.putBoolean((BasePreferences) mPreferencesEndPoint, "applicationCrashed", true);
+        mPreferencesEndPoint.putBoolean("applicationCrashed", true);
     }
 
     @Override
-    public void registerPermissionStatusListener(PermissionStatusListener listener) {
+    public void registerPermissionStatusListener(PermissionResultListener listener) {
         mPermissionStatusListener = listener;
     }
 
