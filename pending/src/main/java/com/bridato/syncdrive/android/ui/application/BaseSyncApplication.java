@@ -251,7 +251,7 @@ public abstract class BaseSyncApplication extends MultiDexApplication implements
 
     CapabilityProvider capabilityManager;
 
-    LogoutTaskProvider logoutProvider;
+    ApplicationInstanceProvider logoutProvider;
 
     Provider<androidx.work.Configuration> workManagerConfigProvider;
 
