@@ -39,7 +39,6 @@ import com.minonia.mockable.android.content.IntentFactory;
 import com.minonia.mockable.android.net.NetWrapper;
 import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
 import com.minonia.salt.UrlBuilder;
-import com.minonia.salt.util.SaltUtils;
 import com.minonia.syncdrive.android.image.ImageLoader;
 import com.minonia.syncdrive.android.image.util.FileContentMapper;
 
@@ -203,13 +202,13 @@ public final class DescriptionVisitorFactory2 implements dagger.internal.Factory
 			Task2 task = (Task2) uiUtil.get();
 			ThumbnailStorage storage = (ThumbnailStorage) activityHelper.get();
 			LocalThumbnailsFactory localThumbnailsFactory = (LocalThumbnailsFactory) windowManager.get();
-			SaltUtils saltUtils = (SaltUtils) thumbnailFactory.get();
+			com.minonia.salt.util.Logger2 saltUtils = (com.minonia.salt.util.Logger2) thumbnailFactory.get();
 			FileContentMapper mapper = (FileContentMapper) domainBitmapConstants.get();
 			ThumbnailRetryHash retryHash = (ThumbnailRetryHash) descriptionFactory.get();
 			UrlBuilder urlBuilder = (UrlBuilder) domainConfiguration.get();
 			NetWrapper netWrapper = (NetWrapper) mobileComponentsThumbnailConfig.get();
-			return new ThumbnailLoader(thumbnailConfig, cacheManager, linkBuilder, log, imageLoader, context,
-					task, storage, localThumbnailsFactory, saltUtils, mapper, retryHash, urlBuilder, netWrapper);
+			return new ThumbnailLoader(thumbnailConfig, cacheManager, storage, log, imageLoader, context,
+					task, localThumbnailsFactory, linkBuilder, saltUtils, mapper, retryHash, urlBuilder, netWrapper);
 		}
 		}
 	}
