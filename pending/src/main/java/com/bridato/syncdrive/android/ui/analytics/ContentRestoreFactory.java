@@ -13,7 +13,7 @@ import com.bridato.syncdrive.android.model.util.PackageSignatureProvider;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory;
 import com.minonia.android.analytics.api.AnalyticsService;
 import com.minonia.android.features.stories.converter.StoryItemConverter;
-import com.minonia.android.features.uxrefreshia.capsyl.screens.settingsmorecog.RestoreFlurryDispatcher;
+import com.minonia.android.features.uxrefreshia.capsyl.screens.settingsmorecog.SettingsMenuAnalytics;
 import com.minonia.android.features.uxrefreshia.capsyl.screens.settingsmorecog.capability.ContentRestoreCapability;
 import com.minonia.android.features.uxrefreshia.capsyl.screens.settingsmorecog.capability.SettingsIndexViewCapability;
 import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
@@ -93,7 +93,7 @@ public final class ContentRestoreFactory implements dagger.internal.Factory {
                 // In this branch, the fields are cast back to the concrete types handed to the
                 // second constructor. Changing a constructor argument type breaks these casts at
                 // runtime.
-                RestoreFlurryDispatcher dispatcher = (RestoreFlurryDispatcher) ((DelegatingFactory) this.configurationProvider).get();
+                SettingsMenuAnalytics dispatcher = (SettingsMenuAnalytics) ((DelegatingFactory) this.configurationProvider).get();
                 DownloadDescriptionItemHolder itemHolder = (DownloadDescriptionItemHolder) this.oLogProvider.get();
                 IntentFactory intentFactory = (IntentFactory) this.reachabilityProvider.get();
                 PackageSignatureProvider signatureProvider = (PackageSignatureProvider) this.contextProvider.get();
