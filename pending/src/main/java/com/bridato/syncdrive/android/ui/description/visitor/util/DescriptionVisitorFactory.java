@@ -7,11 +7,11 @@ import com.bridato.syncdrive.android.model.gui.description.RemoteDescriptionFact
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper;
 import com.bridato.syncdrive.android.model.util.DataStorage2;
 import com.minonia.android.analytics.api.AnalyticsService;
-import com.minonia.android.features.uxrefreshia.capsyl.uxcapabilities.UxCapabilityFactory;
-import com.minonia.android.features.uxrefreshia.capsyl.uxcapabilities.UxCapabilityManager;
-import com.minonia.android.features.uxrefreshia.capsyl.uxcapabilities.UxCapabilityRepository;
+import com.minonia.android.features.uxrefreshia.capsyl.uxcapabilities.ThemeCapabilityProvider;
+import com.minonia.android.features.uxrefreshia.capsyl.uxcapabilities.TabbedViewModelFactory;
+import com.minonia.android.features.uxrefreshia.capsyl.uxcapabilities.CardContentState;
 import com.minonia.android.util.Logger2;
-import com.minonia.mobilecomponents.android.common.service.ServiceManager;
+import com.minonia.mobilecomponents.android.common.service.CapabilityRegistry;
 import com.minonia.mockable.android.text.TextWrapper;
 import com.minonia.syncdrive.android.image.util.FileContentMapper;
 
@@ -79,15 +79,15 @@ public final class DescriptionVisitorFactory implements dagger.internal.Factory 
             }
             // Every id other than 0 lands here, not only 1.
             default: {
-                UxCapabilityRepository capabilityRepository = (UxCapabilityRepository) this.loggerProvider.get();
-                UxCapabilityFactory capabilityFactory = (UxCapabilityFactory) this.textProvider.get();
-                ServiceManager serviceManager = (ServiceManager) this.userProvider.get();
+                CardContentState capabilityRepository = (CardContentState) this.loggerProvider.get();
+                ThemeCapabilityProvider capabilityFactory = (ThemeCapabilityProvider) this.textProvider.get();
+                CapabilityRegistry serviceManager = (CapabilityRegistry) this.userProvider.get();
                 AnalyticsService analyticsService = (AnalyticsService) this.utilProvider.get();
                 androidx.compose.ui.text.font.FontFamily font = (androidx.compose.ui.text.font.FontFamily) this.descriptionProvider.get();
                 Resources resources = (Resources) this.mapperProvider.get();
                 // dtoProvider is passed as the provider itself, not resolved, so its get() is
                 // deferred to UxCapabilityManager.
-                return new UxCapabilityManager(capabilityRepository, capabilityFactory, serviceManager, analyticsService,
+                return new TabbedViewModelFactory(capabilityRepository, capabilityFactory, serviceManager, analyticsService,
                         font, resources, this.dtoProvider);
             }
         }
