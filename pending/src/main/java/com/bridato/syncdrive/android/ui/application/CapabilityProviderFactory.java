@@ -9,7 +9,7 @@ import com.minonia.android.features.prints.PrintActionHandler;
 import com.minonia.android.features.storagestring.StorageStringProvider;
 import com.minonia.android.features.uxrefreshia.capability.HomeScreenCapabilityFactory;
 import com.minonia.android.features.uxrefreshia.capability.CapabilityRegistrar;
-import com.minonia.android.features.uxrefreshia.configuration.UxRefreshConfiguration;
+import com.minonia.android.features.uxrefreshia.configuration.TopBarModelImpl;
 import com.minonia.android.features.uxrefreshia.screens.homescreen.HomeScreenFactory;
 import com.minonia.android.features.uxrefreshia.screens.homescreen.WlHomeScreenCapabilityComposable;
 import com.minonia.android.fonts.FontsUtil;
@@ -55,7 +55,7 @@ public final class CapabilityProviderFactory implements dagger.internal.Factory 
             case 4:
                 return (StorageStringProvider) ((ProviderFactory) this.source).get();
             case 5:
-                return (UxRefreshConfiguration) ((ServiceFactory) this.source).get();
+                return (TopBarModelImpl) ((ServiceFactory) this.source).get();
             case 6:
                 return (FontsUtil) ((FontsFactory) this.source).get();
             // Kind 7 and any unknown kind both take this branch.
