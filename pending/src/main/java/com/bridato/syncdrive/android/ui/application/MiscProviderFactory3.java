@@ -3,8 +3,8 @@ package com.bridato.syncdrive.android.ui.application;
 import com.google.gson.GsonBuilder;
 import com.minonia.android.coroutines.CoroutineContextPool;
 import com.minonia.android.features.image.editor.di.DiChecks;
-import com.minonia.android.settings.wl.WlSettings;
-import com.minonia.cloudforlifeapi.CloudForLifeService;
+import com.minonia.android.settings.wl.SettingsImpl;
+import com.minonia.cloudforlifeapi.CloudForLifeApiImpl;
 import com.minonia.mobilecomponents.android.dvtransfer.observerstore.DVTBackUpObserverStore;
 import com.minonia.mobilecomponents.android.storage.io.StorageFileFactory;
 import com.minonia.nab.sync.BackUpObserverRegistry;
@@ -38,7 +38,7 @@ public final class MiscProviderFactory3 implements dagger.internal.Factory
         // branches are checked.
         switch(this.switching_field) {
             case 0: {
-                return new WlSettings();
+                return new SettingsImpl();
             }
             case 1: {
                 // Lenient Gson for sources that are not strict JSON.
@@ -54,7 +54,7 @@ public final class MiscProviderFactory3 implements dagger.internal.Factory
                 break;
             }
             case 3: {
-                return new CloudForLifeService();
+                return new CloudForLifeApiImpl();
             }
             case 4: {
                 CoroutineContextPool contextProvider = new CoroutineContextPool();
