@@ -81,7 +81,7 @@ public class NotificationSettingsActivity extends BaseActivity {
      */
     void refreshUi() {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        if (notificationManager.areNotificationsEnabled()) {
+        if (notificationManager.isEnabled()) {
             log.d(LOG_TAG, "native notif is enabled");
             NotificationSettingsFragment nbFragment = new NotificationSettingsFragment();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
@@ -114,7 +114,7 @@ public class NotificationSettingsActivity extends BaseActivity {
      */
     protected void showSettingsActivity() {
         if(isTaskRoot()) {
-            mActivityLauncher.launchSettings(this);
+            activityLauncher.launchSettings(this);
             finish();
         }
     }
