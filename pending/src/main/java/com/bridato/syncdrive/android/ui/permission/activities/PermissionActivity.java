@@ -48,6 +48,7 @@ import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.handlers.MmNotif
 import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
 import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
 import com.minonia.android.analytics.api.AnalyticsService;
+import com.minonia.android.analytics.api.AnalyticsSessionManager;
 import com.minonia.android.analytics.api.LegacyActivityHook;
 import com.minonia.android.analytics.AnalyticsTracker;
 import com.minonia.android.extensions.DialogExtensionsKt;
@@ -626,7 +627,7 @@ public class PermissionActivity extends AppCompatActivity implements View.OnClic
     protected void onPause() {
         superOnPause();
         if(featureManagerProvider.get().isFeatureEnabled("localyticsEnabled")) {
-            analyticsSessionManager.endSession(this);
+            ((AnalyticsSessionManager) analyticsSessionManager).endSession(this);
         }
     }
 
@@ -708,7 +709,7 @@ public class PermissionActivity extends AppCompatActivity implements View.OnClic
         superOnResume();
         mLog.debug(LOG_TAG, "analyticsSessionStart(), class name: %s", getClass().getName());
         if(featureManagerProvider.get().isFeatureEnabled("localyticsEnabled")) {
-            analyticsSessionManager.startSession(this, getIntent());
+            ((AnalyticsSessionManager) analyticsSessionManager).startSession(this, getIntent());
         }
         if ((2 == mWhichScreen)) {
             if (null != mAdapter) {
