@@ -380,6 +380,9 @@ public class PermissionActivity extends AppCompatActivity implements View.OnClic
      */
     protected final class PrivacyLinkSpan extends URLSpan {
 
+        /** The activity this span belongs to; ReachabilityCheckRunnable reports to its handler. */
+        final PermissionActivity activity = PermissionActivity.this;
+
         PrivacyLinkSpan() {
             super("");
         }
