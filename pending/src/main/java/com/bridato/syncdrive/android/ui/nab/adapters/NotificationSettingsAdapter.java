@@ -96,7 +96,7 @@ public class NotificationSettingsAdapter extends ArrayAdapter<NotificationChanne
             notificationManager.clearChannels(topic);
         }
         // Recorded after the change, with the state the user picked.
-        notificationAnalytics.trackChannelToggle(topic, switchToggle.isChecked());
+        notificationAnalytics.trackChannelSetting(topic, switchToggle.isChecked());
     }
 
     public static class NotifSettingsHolder {
