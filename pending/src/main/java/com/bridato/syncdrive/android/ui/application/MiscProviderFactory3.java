@@ -1,7 +1,7 @@
 package com.bridato.syncdrive.android.ui.application;
 
 import com.google.gson.GsonBuilder;
-import com.minonia.android.coroutines.CoroutineContextPool;
+import com.minonia.android.coroutines.DispatcherProvider;
 import com.minonia.android.features.image.editor.di.DiChecks;
 import com.minonia.android.settings.wl.SettingsImpl;
 import com.minonia.cloudforlifeapi.CloudForLifeApiImpl;
@@ -57,7 +57,7 @@ public final class MiscProviderFactory3 implements dagger.internal.Factory
                 return new CloudForLifeApiImpl();
             }
             case 4: {
-                CoroutineContextPool contextProvider = new CoroutineContextPool();
+                DispatcherProvider contextProvider = new DispatcherProvider();
                 return new DVTBackUpObserverStore(contextProvider);
             }
             case 5: {
