@@ -558,7 +558,7 @@ public final class DynamicListsPagingMechanism extends AbstractListPagingMechani
     }
 
     @Override
-    protected final void cancelLoading() {
+    public final void cancelLoading() {
         if (pagingCallback != null && contentAdapter != null) {
             pagingCallback.dataSetNotProvided(null, false);
             dataCallback.cancel();

@@ -118,7 +118,7 @@ public final class AddCollectionToPlayNowTask implements PagingDataListener<Desc
      */
     public void cancel() {
         if (pagingMechanism != null) {
-            pagingMechanism.cancelLoads();
+            pagingMechanism.cancelLoading();
 
             pagingMechanism.release();
 

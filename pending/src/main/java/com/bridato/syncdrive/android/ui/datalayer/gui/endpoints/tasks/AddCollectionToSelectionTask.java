@@ -106,7 +106,7 @@ public final class AddCollectionToSelectionTask implements PagingDataListener<De
 
     public void cancel() {
         if (pagingMechanism != null) {
-            pagingMechanism.cancelLoads();
+            pagingMechanism.cancelLoading();
 
             pagingMechanism.release();
 
