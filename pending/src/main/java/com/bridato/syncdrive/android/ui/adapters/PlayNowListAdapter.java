@@ -201,8 +201,8 @@ public final class PlayNowListAdapter extends AbstractAppAdapter implements Pagi
      */
     public final int indexOf(PlayNowDescriptionItem descriptionItem) {
         if (descriptionItem != null) {
-            for (int position = 0; position < pagingMechanism.getItemCount(); position++) {
-                DescriptionItem item = (DescriptionItem) pagingMechanism.getDescriptionAt(position);
+            for (int position = 0; position < pagingMechanism.getTotalCount(); position++) {
+                DescriptionItem item = (DescriptionItem) pagingMechanism.getItemAt(position);
                 if (item != null && item.hashCode() == descriptionItem.hashCode()) {
                     return position;
                 }
@@ -213,12 +213,12 @@ public final class PlayNowListAdapter extends AbstractAppAdapter implements Pagi
 
     @Override
     public final int getCount() {
-        return pagingMechanism.getItemCount();
+        return pagingMechanism.getTotalCount();
     }
 
     @Override
     public final Object getItem(int position) {
-        return pagingMechanism.getItemAtPosition(position);
+        return pagingMechanism.getItem(position);
     }
 
     /**
@@ -251,7 +251,7 @@ public final class PlayNowListAdapter extends AbstractAppAdapter implements Pagi
         } else {
             holder = (DescriptionViewHolder) row.getTag();
         }
-        PlayNowDescriptionItem descriptionItem = (PlayNowDescriptionItem) pagingMechanism.getItemAtPosition(position);
+        PlayNowDescriptionItem descriptionItem = (PlayNowDescriptionItem) pagingMechanism.getItem(position);
         if (descriptionItem == null) {
             descriptionItem = placeholderItem;
         }
@@ -320,7 +320,7 @@ public final class PlayNowListAdapter extends AbstractAppAdapter implements Pagi
     }
 
     public final void refresh() {
-        pagingMechanism.refresh();
+        pagingMechanism.refreshList();
     }
 
     public final void toggleSelection(int position) {
