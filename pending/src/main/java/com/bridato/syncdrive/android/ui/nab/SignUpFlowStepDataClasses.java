@@ -64,9 +64,8 @@ public class SignUpFlowStepDataClasses extends NabBaseActivity implements DataCl
     public void initView() {
     }
 
-    @Override
     public void triggerCreateAccountCall() {
-        callCreateAccount();
+        callCreateAccount(false);
     }
 
     @Override

@@ -1,8 +1,9 @@
 package core.mobile.client.android.base.ui.view;
 
 /**
- * Marks a screen as a view of the base UI layer. SignUpFlowStepDataClasses implements it; no
- * caller needs any member from it.
+ * A screen of the base UI layer. SignUpFlowStepDataClasses implements it and overrides initView.
  */
 public interface BaseView {
+
+    void initView();
 }
