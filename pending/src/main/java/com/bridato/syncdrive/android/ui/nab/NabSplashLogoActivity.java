@@ -460,7 +460,7 @@ public class NabSplashLogoActivity extends NabBaseSplashActivity implements SncC
     private void onGetStartedButtonClick(boolean sntConfigProgress, int id) {
         // The subscription is selected before the shared get-started logic runs, so the downstream
         // flow uses the chosen SIM.
-        subscriptionManager.setSubscriptionId(id);
+        subscriptionManager.saveSelectedSubscription(id);
         onGetStartedButtonClick(sntConfigProgress);
     }
 

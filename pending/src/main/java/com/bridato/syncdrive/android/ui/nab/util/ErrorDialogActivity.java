@@ -118,7 +118,7 @@ public class ErrorDialogActivity extends NabBaseActivity {
                     .remove("MDN_CHANGED_IGNORE_PROVISIONED_STATE_FOR_DIALOG").apply();
             // Subscription info is cleared before the relaunch, so the app starts against the new
             // number.
-            subscriptionManager.resetSubscriptionInfo();
+            subscriptionManager.clearSelectedSubscription();
             mActivityLauncher.launchApp(getApplicationContext());
             notificationManager.cancel(6554112);
             break;
