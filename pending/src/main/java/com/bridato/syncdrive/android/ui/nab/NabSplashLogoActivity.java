@@ -219,7 +219,7 @@ public class NabSplashLogoActivity extends NabBaseSplashActivity implements SncC
             disableGetStartedButtons();
         }
         nabHelper.savePreferencesNotFirstRun();
-        startUpController.startFlow();
+        startUpController.initializeSetup();
     }
 
     protected SpannableString configureGetStartedSpannableString(String buttonText, int spText) {
@@ -244,7 +244,7 @@ public class NabSplashLogoActivity extends NabBaseSplashActivity implements SncC
             // On the tablet path, the flow restarts unless the user changed and has already
             // accepted both disclaimers.
             if(!isUserChanged || !preferenceManager.isDisclaimerAccepted() || isPermissionsDisclaimerRequired()) {
-                startUpController.startFlow();
+                startUpController.initializeSetup();
             }
         }
     }
@@ -813,7 +813,7 @@ public class NabSplashLogoActivity extends NabBaseSplashActivity implements SncC
             }
         } else {
             //Call No Network error handler
-            startUpController.onNoNetwork();
+            startUpController.handleNetworkError();
         }
     }
 
@@ -826,7 +826,7 @@ public class NabSplashLogoActivity extends NabBaseSplashActivity implements SncC
         if (!isSkipGetStartScreen) {
             mNabUtil.settingUpVobsFeature();
             mNabUtil.setGovtAccFeatureFlag();
-            startUpController.continueSetup();
+            startUpController.loadAccountData();
         } else {
             // On the tablet path, any existing cloud account is removed before the Wi-Fi login
             // opens.
@@ -903,7 +903,7 @@ public class NabSplashLogoActivity extends NabBaseSplashActivity implements SncC
         onSuperDestroy();
         clearGetStartedButtons();
 
-        startUpController.release();
+        startUpController.onDestroy2();
     }
 
     protected void onSuperDestroy() {
