@@ -84,7 +84,7 @@ public abstract class NabBaseSplashActivity extends NabBaseActivity
    * @return {@link Boolean} is all permissions granted
    */
   private boolean checkSelfPermissionsWithOutSim() {
-    String[] permissions = PermissionSets.MEDIA_STORE_PERMISSIONS;
+    String[] permissions = PermissionSets.mediaStorePermissions;
     return mPermissionManager.checkPermissions(this, permissions);
   }
 
