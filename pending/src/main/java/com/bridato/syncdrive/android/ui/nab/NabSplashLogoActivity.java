@@ -219,7 +219,7 @@ public class NabSplashLogoActivity extends NabBaseSplashActivity implements SncC
             disableGetStartedButtons();
         }
         nabHelper.savePreferencesNotFirstRun();
-        startUpController.startFlow();
+        startUpController.initializeSetup();
     }
 
     protected SpannableString configureGetStartedSpannableString(String buttonText, int spText) {
@@ -244,7 +244,7 @@ public class NabSplashLogoActivity extends NabBaseSplashActivity implements SncC
             // On the tablet path, the flow restarts unless the user changed and has already
             // accepted both disclaimers.
             if(!isUserChanged || !preferenceManager.isDisclaimerAccepted() || isPermissionsDisclaimerRequired()) {
-                startUpController.startFlow();
+                startUpController.initializeSetup();
             }
         }
     }
@@ -465,7 +465,7 @@ public class NabSplashLogoActivity extends NabBaseSplashActivity implements SncC
     private void onGetStartedButtonClick(boolean sntConfigProgress, int id) {
         // The subscription is selected before the shared get-started logic runs, so the downstream
         // flow uses the chosen SIM.
-        subscriptionManager.setSubscriptionId(id);
+        subscriptionManager.saveSelectedSubscription(id);
         onGetStartedButtonClick(sntConfigProgress);
     }
 
@@ -818,7 +818,7 @@ public class NabSplashLogoActivity extends NabBaseSplashActivity implements SncC
             }
         } else {
             //Call No Network error handler
-            startUpController.onNoNetwork();
+            startUpController.handleNetworkError();
         }
     }
 
@@ -831,7 +831,7 @@ public class NabSplashLogoActivity extends NabBaseSplashActivity implements SncC
         if (!isSkipGetStartScreen) {
             mNabUtil.settingUpVobsFeature();
             mNabUtil.setGovtAccFeatureFlag();
-            startUpController.continueSetup();
+            startUpController.loadAccountData();
         } else {
             // On the tablet path, any existing cloud account is removed before the Wi-Fi login
             // opens.
@@ -908,7 +908,7 @@ public class NabSplashLogoActivity extends NabBaseSplashActivity implements SncC
         onSuperDestroy();
         clearGetStartedButtons();
 
-        startUpController.release();
+        startUpController.onDestroy2();
     }
 
     protected void onSuperDestroy() {
