@@ -55,6 +55,28 @@ public class ListenerList<T> {
     }
 
     /**
+     * Appends the listener unless the list already holds it.
+     *
+     * @return whether it was appended
+     */
+    public boolean add(final T listener) {
+        if (find(listener) != null) {
+            return false;
+        }
+        Node<T> added = new Node<T>(listener);
+        if (head == null) {
+            head = added;
+        } else {
+            Node<T> last = head;
+            while (last.next != null) {
+                last = last.next;
+            }
+            last.next = added;
+        }
+        return true;
+    }
+
+    /**
      * Removes the first entry holding the given listener.
      *
      * @return whether an entry was removed

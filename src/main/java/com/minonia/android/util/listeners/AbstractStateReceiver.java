@@ -51,9 +51,8 @@ public abstract class AbstractStateReceiver extends BroadcastReceiver {
                     logger.info("AbstractStateReceiver", "%s.addListener(%s)",
                             AbstractStateReceiver.this.getClass().getSimpleName(),
                             listener.getClass().getSimpleName());
-                    // The listener is only acted on when the list already finds it; nothing in
-                    // this method inserts it into the list.
-                    if (listeners.find(listener) != null) {
+                    // The listener is acted on only when it was not in the list yet.
+                    if (listeners.add(listener)) {
                         if (listener.isListening()) {
                             // onListenerAdded runs only for a listener that reports isListening()
                             // at the time the posted task runs, not when addListener was called.
