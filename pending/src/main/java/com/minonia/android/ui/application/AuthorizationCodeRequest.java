@@ -19,9 +19,9 @@ final class AuthorizationCodeRequest implements dagger.internal.Provider<Object>
         // Indexes other than 0, 1 or 2 fall to the default; the number passed on selects the case
         // inside the returned factory.
         switch (caseIndex) {
-            case 0: return new KeyedInjectorFactory(ApplicationComponentImpl.getComponent(component), 17);
-            case 1: return new SwitchingInjectorFactory(ApplicationComponentImpl.getComponent(component), 22);
-            case 2: return new SwitchingInjectorFactory(ApplicationComponentImpl.getComponent(component), 26);
+            case 0: return new InjectorFactory(ApplicationComponentImpl.getComponent(component), 17);
+            case 1: return new InjectorFactory4(ApplicationComponentImpl.getComponent(component), 22);
+            case 2: return new InjectorFactory4(ApplicationComponentImpl.getComponent(component), 26);
             default: return new ActivitySubcomponentFactory(ApplicationComponentImpl.getComponent(component), 3);
         }
     }

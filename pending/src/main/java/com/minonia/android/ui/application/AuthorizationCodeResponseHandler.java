@@ -19,10 +19,10 @@ final class AuthorizationCodeResponseHandler implements dagger.internal.Provider
         // Any index other than 0, 1 or 2 falls through to the default factory; the second
         // constructor argument selects the case inside each factory.
         switch (caseIndex) {
-            case 0: return new SwitchingInjectorFactory(ApplicationComponentImpl.getComponent(component), 20);
-            case 1: return new IndexedInjectorFactory(ApplicationComponentImpl.getComponent(component), 20);
-            case 2: return new SwitchingInjectorFactory(ApplicationComponentImpl.getComponent(component), 23);
-            default: return new SelectingInjectorFactory(ApplicationComponentImpl.getComponent(component), 5);
+            case 0: return new InjectorFactory4(ApplicationComponentImpl.getComponent(component), 20);
+            case 1: return new MultiInjectorFactory(ApplicationComponentImpl.getComponent(component), 20);
+            case 2: return new InjectorFactory4(ApplicationComponentImpl.getComponent(component), 23);
+            default: return new ActivityInjectorFactory3(ApplicationComponentImpl.getComponent(component), 5);
         }
     }
 }

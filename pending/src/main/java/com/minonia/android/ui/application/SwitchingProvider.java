@@ -19,18 +19,18 @@ final class SwitchingProvider implements dagger.internal.Provider {
         // must wrap this provider.
         switch(this.switchId) {
             case 0: {
-                return new LoadUserInfoTask(ApplicationComponentImpl.getComponent(this.appComponent), 18);
+                return new ActivityInjectorFactory3(ApplicationComponentImpl.getComponent(this.appComponent), 18);
             }
             case 1: {
-                return new LogOutTask(ApplicationComponentImpl.getComponent(this.appComponent), 24);
+                return new ActivityInjectorFactory4(ApplicationComponentImpl.getComponent(this.appComponent), 24);
             }
             case 2: {
-                return new CredentialVerifiIdentityTask(ApplicationComponentImpl.getComponent(this.appComponent), 28);
+                return new InjectorFactory5(ApplicationComponentImpl.getComponent(this.appComponent), 28);
             }
             // Any id other than 0, 1 or 2 falls through to this branch, so an unexpected id still
             // returns a task instead of failing.
             default: {
-                return new LoadUserInfoTask(ApplicationComponentImpl.getComponent(this.appComponent), 23);
+                return new ActivityInjectorFactory3(ApplicationComponentImpl.getComponent(this.appComponent), 23);
             }
         }
     }

@@ -28,67 +28,67 @@ final class SwitchingProvider11 implements Provider<Object> {
         int i = this.providerId;
         switch (i) {
             case 0:
-                return new LogOutTask(ApplicationComponentImpl.getComponent(this.component), 0);
+                return new ActivityInjectorFactory4(ApplicationComponentImpl.getComponent(this.component), 0);
             case 1:
-                return new AuthorizeResponseCallback(ApplicationComponentImpl.getComponent(this.component), 5);
+                return new ActivityInjectorFactory2(ApplicationComponentImpl.getComponent(this.component), 5);
             case 2:
-                return new IndexedInjectorFactory(ApplicationComponentImpl.getComponent(this.component), 19);
+                return new MultiInjectorFactory(ApplicationComponentImpl.getComponent(this.component), 19);
             case 3:
-                return new LoadUserInfoTask(ApplicationComponentImpl.getComponent(this.component), 29);
+                return new ActivityInjectorFactory3(ApplicationComponentImpl.getComponent(this.component), 29);
             case 4:
-                return new SwitchingInjectorFactory(ApplicationComponentImpl.getComponent(this.component), 24);
+                return new InjectorFactory4(ApplicationComponentImpl.getComponent(this.component), 24);
             case 5:
-                return new SwitchingInjectorFactory(ApplicationComponentImpl.getComponent(this.component), 13);
+                return new InjectorFactory4(ApplicationComponentImpl.getComponent(this.component), 13);
             case 6:
-                return new AuthorizeResponseCallback(ApplicationComponentImpl.getComponent(this.component), 7);
+                return new ActivityInjectorFactory2(ApplicationComponentImpl.getComponent(this.component), 7);
             case 7:
-                return new KeyedInjectorFactory(ApplicationComponentImpl.getComponent(this.component), 12);
+                return new InjectorFactory(ApplicationComponentImpl.getComponent(this.component), 12);
             case 8:
-                return new CredentialVerifiIdentityTask(ApplicationComponentImpl.getComponent(this.component), 3);
+                return new InjectorFactory5(ApplicationComponentImpl.getComponent(this.component), 3);
             case 9:
-                return new AuthorizeResponseCallback(ApplicationComponentImpl.getComponent(this.component), 9);
+                return new ActivityInjectorFactory2(ApplicationComponentImpl.getComponent(this.component), 9);
             case 10:
                 return new ReceiverInjectorFactory(ApplicationComponentImpl.getComponent(this.component), 1);
             case 11:
-                return new AuthorizeResponseCallback(ApplicationComponentImpl.getComponent(this.component), 17);
+                return new ActivityInjectorFactory2(ApplicationComponentImpl.getComponent(this.component), 17);
             case 12:
-                return new IndexedInjectorFactory(ApplicationComponentImpl.getComponent(this.component), 5);
+                return new MultiInjectorFactory(ApplicationComponentImpl.getComponent(this.component), 5);
             case 13:
-                return new AuthorizeResponseCallback(ApplicationComponentImpl.getComponent(this.component), 12);
+                return new ActivityInjectorFactory2(ApplicationComponentImpl.getComponent(this.component), 12);
             case 14:
-                return new AuthorizeResponseCallback(ApplicationComponentImpl.getComponent(this.component), 23);
+                return new ActivityInjectorFactory2(ApplicationComponentImpl.getComponent(this.component), 23);
             case 15:
-                return new LoadUserInfoTask(ApplicationComponentImpl.getComponent(this.component), 21);
+                return new ActivityInjectorFactory3(ApplicationComponentImpl.getComponent(this.component), 21);
             case 16:
-                return new IndexedInjectorFactory(ApplicationComponentImpl.getComponent(this.component), 8);
+                return new MultiInjectorFactory(ApplicationComponentImpl.getComponent(this.component), 8);
             case 17:
-                return new LogOutTask(ApplicationComponentImpl.getComponent(this.component), 18);
+                return new ActivityInjectorFactory4(ApplicationComponentImpl.getComponent(this.component), 18);
             case 18:
                 return new AlarmReceiverInjectorFactory(ApplicationComponentImpl.getComponent(this.component));
             case 19:
-                return new CredentialVerifiIdentityTask(ApplicationComponentImpl.getComponent(this.component), 21);
+                return new InjectorFactory5(ApplicationComponentImpl.getComponent(this.component), 21);
             case 20:
-                return new LoadUserInfoTask(ApplicationComponentImpl.getComponent(this.component), 4);
+                return new ActivityInjectorFactory3(ApplicationComponentImpl.getComponent(this.component), 4);
             case 21:
-                return new KeyedInjectorFactory(ApplicationComponentImpl.getComponent(this.component), 8);
+                return new InjectorFactory(ApplicationComponentImpl.getComponent(this.component), 8);
             case 22:
-                return new IndexedInjectorFactory(ApplicationComponentImpl.getComponent(this.component), 25);
+                return new MultiInjectorFactory(ApplicationComponentImpl.getComponent(this.component), 25);
             case 23:
-                return new CredentialVerifiIdentityTask(ApplicationComponentImpl.getComponent(this.component), 7);
+                return new InjectorFactory5(ApplicationComponentImpl.getComponent(this.component), 7);
             case 24:
-                return new TypedInjectorFactory(ApplicationComponentImpl.getComponent(this.component), 2);
+                return new ActivityInjectorFactory(ApplicationComponentImpl.getComponent(this.component), 2);
             case 25:
-                return new SwitchingInjectorFactory(ApplicationComponentImpl.getComponent(this.component), 4);
+                return new InjectorFactory4(ApplicationComponentImpl.getComponent(this.component), 4);
             case 26:
-                return new LoadUserInfoTask(ApplicationComponentImpl.getComponent(this.component), 10);
+                return new ActivityInjectorFactory3(ApplicationComponentImpl.getComponent(this.component), 10);
             case 27:
-                return new CredentialVerifiIdentityTask(ApplicationComponentImpl.getComponent(this.component), 10);
+                return new InjectorFactory5(ApplicationComponentImpl.getComponent(this.component), 10);
             case 28:
-                return new AuthorizeResponseCallback(ApplicationComponentImpl.getComponent(this.component), 14);
+                return new ActivityInjectorFactory2(ApplicationComponentImpl.getComponent(this.component), 14);
             // Every id outside 0 to 28, negative ones included, ends here. A mistyped id therefore
             // still returns an object instead of failing.
             default:
-                return new CredentialVerifiIdentityTask(ApplicationComponentImpl.getComponent(this.component), 16);
+                return new InjectorFactory5(ApplicationComponentImpl.getComponent(this.component), 16);
         }
     }
 }

@@ -27,10 +27,10 @@ final class SwitchingProvider2 implements Provider {
             case 1:
                 return new ActivityInjectorFactory4(ApplicationComponentImpl.getComponent(this.component), 27);
             case 2:
-                return new ProviderInjectorFactory(ApplicationComponentImpl.getComponent(this.component), 1);
+                return new InjectorFactory(ApplicationComponentImpl.getComponent(this.component), 1);
             // Catches every id outside 0 to 2, including negative ones, instead of failing.
             default:
-                return new ProviderInjectorFactory(ApplicationComponentImpl.getComponent(this.component), 3);
+                return new InjectorFactory(ApplicationComponentImpl.getComponent(this.component), 3);
         }
     }
 }

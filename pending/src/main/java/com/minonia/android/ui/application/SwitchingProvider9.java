@@ -23,67 +23,67 @@ final class SwitchingProvider9 implements Provider {
         // factory within the group.
         switch (this.providerId) {
             case 0:
-                return new SubcomponentFactoryGroup1(ApplicationComponentImpl.getComponent(this.component), 0);
+                return new MultiInjectorFactory(ApplicationComponentImpl.getComponent(this.component), 0);
             case 1:
-                return new SubcomponentFactoryGroup2(ApplicationComponentImpl.getComponent(this.component), 2);
+                return new InjectorFactory5(ApplicationComponentImpl.getComponent(this.component), 2);
             case 2:
-                return new SubcomponentFactoryGroup3(ApplicationComponentImpl.getComponent(this.component), 22);
+                return new ActivityInjectorFactory4(ApplicationComponentImpl.getComponent(this.component), 22);
             case 3:
-                return new SubcomponentFactoryGroup2(ApplicationComponentImpl.getComponent(this.component), 23);
+                return new InjectorFactory5(ApplicationComponentImpl.getComponent(this.component), 23);
             case 4:
-                return new SubcomponentFactoryGroup4(ApplicationComponentImpl.getComponent(this.component), 6);
+                return new InjectorFactory4(ApplicationComponentImpl.getComponent(this.component), 6);
             case 5:
-                return new SubcomponentFactoryGroup5(ApplicationComponentImpl.getComponent(this.component), 22);
+                return new InjectorFactory(ApplicationComponentImpl.getComponent(this.component), 22);
             case 6:
-                return new SubcomponentFactoryGroup1(ApplicationComponentImpl.getComponent(this.component), 1);
+                return new MultiInjectorFactory(ApplicationComponentImpl.getComponent(this.component), 1);
             case 7:
-                return new SubcomponentFactoryGroup3(ApplicationComponentImpl.getComponent(this.component), 16);
+                return new ActivityInjectorFactory4(ApplicationComponentImpl.getComponent(this.component), 16);
             case 8:
-                return new SubcomponentFactoryGroup2(ApplicationComponentImpl.getComponent(this.component), 9);
+                return new InjectorFactory5(ApplicationComponentImpl.getComponent(this.component), 9);
             case 9:
-                return new SubcomponentFactoryGroup6(ApplicationComponentImpl.getComponent(this.component), 6);
+                return new ActivityInjectorFactory3(ApplicationComponentImpl.getComponent(this.component), 6);
             case 10:
-                return new SubcomponentFactoryGroup1(ApplicationComponentImpl.getComponent(this.component), 10);
+                return new MultiInjectorFactory(ApplicationComponentImpl.getComponent(this.component), 10);
             case 11:
-                return new SubcomponentFactoryGroup2(ApplicationComponentImpl.getComponent(this.component), 6);
+                return new InjectorFactory5(ApplicationComponentImpl.getComponent(this.component), 6);
             case 12:
-                return new SubcomponentFactoryGroup5(ApplicationComponentImpl.getComponent(this.component), 19);
+                return new InjectorFactory(ApplicationComponentImpl.getComponent(this.component), 19);
             case 13:
-                return new SubcomponentFactoryGroup1(ApplicationComponentImpl.getComponent(this.component), 6);
+                return new MultiInjectorFactory(ApplicationComponentImpl.getComponent(this.component), 6);
             case 14:
-                return new SubcomponentFactoryGroup6(ApplicationComponentImpl.getComponent(this.component), 9);
+                return new ActivityInjectorFactory3(ApplicationComponentImpl.getComponent(this.component), 9);
             case 15:
-                return new SubcomponentFactoryGroup3(ApplicationComponentImpl.getComponent(this.component), 23);
+                return new ActivityInjectorFactory4(ApplicationComponentImpl.getComponent(this.component), 23);
             case 16:
-                return new SubcomponentFactoryGroup1(ApplicationComponentImpl.getComponent(this.component), 21);
+                return new MultiInjectorFactory(ApplicationComponentImpl.getComponent(this.component), 21);
             case 17:
-                return new SubcomponentFactoryGroup2(ApplicationComponentImpl.getComponent(this.component), 11);
+                return new InjectorFactory5(ApplicationComponentImpl.getComponent(this.component), 11);
             case 18:
-                return new SubcomponentFactoryGroup7(ApplicationComponentImpl.getComponent(this.component), 0);
+                return new ActivityInjectorFactory2(ApplicationComponentImpl.getComponent(this.component), 0);
             case 19:
-                return new SubcomponentFactoryGroup6(ApplicationComponentImpl.getComponent(this.component), 0);
+                return new ActivityInjectorFactory3(ApplicationComponentImpl.getComponent(this.component), 0);
             case 20:
-                return new SubcomponentFactoryGroup4(ApplicationComponentImpl.getComponent(this.component), 21);
+                return new InjectorFactory4(ApplicationComponentImpl.getComponent(this.component), 21);
             case 21:
-                return new SubcomponentFactoryGroup8(ApplicationComponentImpl.getComponent(this.component), 1);
+                return new ActivityInjectorFactory(ApplicationComponentImpl.getComponent(this.component), 1);
             case 22:
-                return new SubcomponentFactoryGroup4(ApplicationComponentImpl.getComponent(this.component), 9);
+                return new InjectorFactory4(ApplicationComponentImpl.getComponent(this.component), 9);
             case 23:
-                return new SubcomponentFactoryGroup1(ApplicationComponentImpl.getComponent(this.component), 28);
+                return new MultiInjectorFactory(ApplicationComponentImpl.getComponent(this.component), 28);
             case 24:
-                return new SubcomponentFactoryGroup2(ApplicationComponentImpl.getComponent(this.component), 13);
+                return new InjectorFactory5(ApplicationComponentImpl.getComponent(this.component), 13);
             case 25:
-                return new SubcomponentFactoryGroup9(ApplicationComponentImpl.getComponent(this.component), 0);
+                return new ActivitySubcomponentFactory(ApplicationComponentImpl.getComponent(this.component), 0);
             case 26:
-                return new SubcomponentFactoryGroup2(ApplicationComponentImpl.getComponent(this.component), 5);
+                return new InjectorFactory5(ApplicationComponentImpl.getComponent(this.component), 5);
             case 27:
-                return new SubcomponentFactoryGroup5(ApplicationComponentImpl.getComponent(this.component), 9);
+                return new InjectorFactory(ApplicationComponentImpl.getComponent(this.component), 9);
             case 28:
-                return new SubcomponentFactoryGroup5(ApplicationComponentImpl.getComponent(this.component), 10);
+                return new InjectorFactory(ApplicationComponentImpl.getComponent(this.component), 10);
             // Any id not listed above, including negative ones, falls through to this factory
             // instead of failing. So a mistyped id silently returns this binding.
             default:
-                return new SubcomponentFactoryGroup4(ApplicationComponentImpl.getComponent(this.component), 19);
+                return new InjectorFactory4(ApplicationComponentImpl.getComponent(this.component), 19);
         }
     }
 }
