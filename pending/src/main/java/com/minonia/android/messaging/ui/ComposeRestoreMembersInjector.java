@@ -11,7 +11,7 @@ import dagger.MembersInjector;
 /**
  * Field setters for the compose and restore activities; each only assigns the given object.
  */
-public final class ComposeRestoreMembersInjector implements MembersInjector {
+public final class ComposeRestoreMembersInjector {
 
     public static void injectComposeConfigurations(ComposeSmsActivity instance, DefaultSmsAppHandler configurations) {
         instance.configurations = configurations;

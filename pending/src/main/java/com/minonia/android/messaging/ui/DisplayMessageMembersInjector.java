@@ -16,7 +16,7 @@ import dagger.MembersInjector;
  * Field setters for DisplayMessageActivity, plus the power manager for SmsReceiver, which
  * onReceive needs before creating its wake lock.
  */
-public final class DisplayMessageMembersInjector implements MembersInjector {
+public final class DisplayMessageMembersInjector {
 
     public static void injectActivityCompat(DisplayMessageActivity instance, ActivityCompatWrapper activityCompat) {
         instance.activityCompat = activityCompat;

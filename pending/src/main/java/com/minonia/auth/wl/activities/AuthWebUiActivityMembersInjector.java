@@ -18,7 +18,7 @@ import dagger.internal.Provider;
  * Field setters for AuthWebUiActivity; each writes straight into a non-private field of the
  * activity and does no checking, so null is stored as given.
  */
-public final class AuthWebUiActivityMembersInjector implements dagger.MembersInjector<AuthWebUiActivity> {
+public final class AuthWebUiActivityMembersInjector {
     public static void setAnalyticsService(AuthWebUiActivity authWebUiActivity, AnalyticsService analyticsService) {
         authWebUiActivity.analyticsService = analyticsService;
     }
