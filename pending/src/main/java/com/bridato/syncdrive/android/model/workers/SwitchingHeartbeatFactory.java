@@ -9,7 +9,7 @@ import com.bridato.syncdrive.android.model.configuration.UserAgentBuilder;
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.FeatureAvailability;
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.UsageProvider;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi;
-import com.bridato.syncdrive.android.model.gui.description.DescriptionManager;
+import com.bridato.syncdrive.android.model.gui.description.RemoteDescriptionFactory;
 import com.bridato.syncdrive.android.model.gui.description.local.LocalMediaManager;
 import com.bridato.syncdrive.android.model.nab.utils.NabUtil;
 import com.bridato.syncdrive.android.model.permission.PermissionChecker;
@@ -22,17 +22,17 @@ import com.bridato.syncdrive.android.model.util.AuthenticationValidator;
 import com.bridato.syncdrive.android.model.util.DataStorage;
 import com.bridato.syncdrive.android.model.util.ValueConverter;
 import com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper;
-import com.bridato.syncdrive.android.model.util.sync.clientsync.DvSyncFactory;
+import com.bridato.syncdrive.android.model.util.sync.clientsync.ProviderSwitch;
 import com.bridato.syncdrive.android.ui.application.AppComponent;
 import com.bridato.syncdrive.android.ui.application.DvUserProvider;
 import com.bridato.syncdrive.android.ui.nab.model.DataClassUtils;
 import com.minonia.android.analytics.AnalyticsTracker;
 import com.minonia.android.analytics.heartbeat.HeartbeatAnalytics;
-import com.minonia.android.analytics.service.localytics.BatteryUtilFactory;
-import com.minonia.android.authentication.atp.AtpManager;
+import com.minonia.android.analytics.service.localytics.SwitchingProvider;
+import com.minonia.android.authentication.atp.AtpAuthSession;
 import com.minonia.android.features.battery.BatteryUtil;
 import com.minonia.android.features.hibernation.HibernationManager;
-import com.minonia.mobilecomponents.android.clientsync.features.privatefolder.PrivateFolderFactory;
+import com.minonia.android.features.privatefolder.PrivateFolderComponentFactory;
 import com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper;
 import com.minonia.android.util.Logger2;
 import com.minonia.dependencyimpl.messageminder.MessageMinderConfigurable;
@@ -87,7 +87,7 @@ public final class SwitchingHeartbeatFactory implements dagger.internal.Factory 
      * Builds a CloudAppDescriptionProvider (id 0). Several factories and components are stored as
      * themselves and passed on without being resolved.
      */
-    public SwitchingHeartbeatFactory(javax.inject.Provider secondProvider, javax.inject.Provider fifthProvider, AlbumHeroMarkerFactory albumHeroMarkerFactory, javax.inject.Provider eighthProvider, dagger.internal.Provider firstProvider, AppComponent fourthProvider, AppComponent sixthProvider, javax.inject.Provider ninthProvider, SaltConfigFactory saltConfigFactory, DvUserProvider dvUserProvider, javax.inject.Provider tenthProvider, PrivateFolderFactory privateFolderFactory, DvSyncFactory dvSyncFactory) {
+    public SwitchingHeartbeatFactory(javax.inject.Provider secondProvider, javax.inject.Provider fifthProvider, AlbumHeroMarkerFactory albumHeroMarkerFactory, javax.inject.Provider eighthProvider, dagger.internal.Provider firstProvider, AppComponent fourthProvider, AppComponent sixthProvider, javax.inject.Provider ninthProvider, SaltConfigFactory saltConfigFactory, DvUserProvider dvUserProvider, javax.inject.Provider tenthProvider, PrivateFolderComponentFactory privateFolderFactory, ProviderSwitch dvSyncFactory) {
         this.id = 0;
         this.secondProvider = secondProvider;
         this.fifthProvider = fifthProvider;
@@ -108,7 +108,7 @@ public final class SwitchingHeartbeatFactory implements dagger.internal.Factory 
      * Builds a HeartbeatAnalytics (id 1). The third slot holds a BatteryUtilFactory, and get()
      * resolves it to a BatteryUtil.
      */
-    public SwitchingHeartbeatFactory(javax.inject.Provider secondProvider, javax.inject.Provider fifthProvider, javax.inject.Provider eighthProvider, javax.inject.Provider ninthProvider, BatteryUtilFactory batteryUtilFactory, javax.inject.Provider tenthProvider, javax.inject.Provider fourthProvider, javax.inject.Provider sixthProvider, dagger.internal.Provider firstProvider, dagger.internal.Provider seventhProvider, javax.inject.Provider eleventhProvider, dagger.internal.Provider twelfthProvider, javax.inject.Provider thirteenthProvider) {
+    public SwitchingHeartbeatFactory(javax.inject.Provider secondProvider, javax.inject.Provider fifthProvider, javax.inject.Provider eighthProvider, javax.inject.Provider ninthProvider, SwitchingProvider batteryUtilFactory, javax.inject.Provider tenthProvider, javax.inject.Provider fourthProvider, javax.inject.Provider sixthProvider, dagger.internal.Provider firstProvider, dagger.internal.Provider seventhProvider, javax.inject.Provider eleventhProvider, dagger.internal.Provider twelfthProvider, javax.inject.Provider thirteenthProvider) {
         this.id = 1;
         this.secondProvider = secondProvider;
         this.fifthProvider = fifthProvider;
@@ -131,13 +131,13 @@ public final class SwitchingHeartbeatFactory implements dagger.internal.Factory 
             case 0:
                 // The fourth, sixth, seventh, tenth, eleventh, twelfth and thirteenth slots are
                 // passed as objects, not resolved, so the callee controls when they are resolved.
-                return new CloudAppDescriptionProvider((DescriptionManager) this.secondProvider.get(), (Logger2) this.fifthProvider.get(), (AlbumHeroMarker) ((AlbumHeroMarkerFactory) this.thirdProvider).get(), (ValueConverter) this.eighthProvider.get(), (SncConfigManager) this.firstProvider.get(), (AppComponent) this.fourthProvider, (AppComponent) this.sixthProvider, (ThumbnailRepository) this.ninthProvider.get(), (SaltConfigFactory) this.seventhProvider, (DvUserProvider) this.eleventhProvider, this.tenthProvider, (PrivateFolderFactory) this.twelfthProvider, (DvSyncFactory) this.thirteenthProvider);
+                return new CloudAppDescriptionProvider((RemoteDescriptionFactory) this.secondProvider.get(), (Logger2) this.fifthProvider.get(), (AlbumHeroMarker) ((AlbumHeroMarkerFactory) this.thirdProvider).get(), (ValueConverter) this.eighthProvider.get(), (SncConfigManager) this.firstProvider.get(), (AppComponent) this.fourthProvider, (AppComponent) this.sixthProvider, (ThumbnailRepository) this.ninthProvider.get(), (SaltConfigFactory) this.seventhProvider, (DvUserProvider) this.eleventhProvider, this.tenthProvider, (PrivateFolderComponentFactory) this.twelfthProvider, (ProviderSwitch) this.thirteenthProvider);
             case 1:
-                return new HeartbeatAnalytics((Logger2) this.secondProvider.get(), (Context) this.fifthProvider.get(), (AnalyticsTracker) this.eighthProvider.get(), (HibernationManager) this.ninthProvider.get(), (BatteryUtil) ((BatteryUtilFactory) this.thirdProvider).get(), (BaseFeatureConfig) this.tenthProvider.get(), (AuthenticationValidator) this.fourthProvider.get(), (DataClassUtils) this.sixthProvider.get(), (SncConfigManager) this.firstProvider.get(), (PermissionRequestManager) ((dagger.internal.Provider) this.seventhProvider).get(), (HowToBackUpSettingHelper) this.eleventhProvider.get(), (SyncConfigurationPrefHelper) ((dagger.internal.Provider) this.twelfthProvider).get(), (LocalMediaManager) this.thirteenthProvider.get());
+                return new HeartbeatAnalytics((Logger2) this.secondProvider.get(), (Context) this.fifthProvider.get(), (AnalyticsTracker) this.eighthProvider.get(), (HibernationManager) this.ninthProvider.get(), (BatteryUtil) ((SwitchingProvider) this.thirdProvider).get(), (BaseFeatureConfig) this.tenthProvider.get(), (AuthenticationValidator) this.fourthProvider.get(), (DataClassUtils) this.sixthProvider.get(), (SncConfigManager) this.firstProvider.get(), (PermissionRequestManager) ((dagger.internal.Provider) this.seventhProvider).get(), (HowToBackUpSettingHelper) this.eleventhProvider.get(), (SyncConfigurationPrefHelper) ((dagger.internal.Provider) this.twelfthProvider).get(), (LocalMediaManager) this.thirteenthProvider.get());
             // Reached for id 2. The second provider is passed on unresolved.
             default:
                 SncConfigManager sncConfigManager = (SncConfigManager) this.firstProvider.get();
-                AtpManager atpManager = (AtpManager) ((dagger.internal.Provider) this.thirdProvider).get();
+                AtpAuthSession atpManager = (AtpAuthSession) ((dagger.internal.Provider) this.thirdProvider).get();
                 SyncConfigurationPrefHelper syncConfigurationPrefHelper = (SyncConfigurationPrefHelper) ((dagger.internal.Provider) this.fourthProvider).get();
                 Logger2 logger2 = (Logger2) this.fifthProvider.get();
                 PermissionChecker permissionChecker = (PermissionChecker) ((dagger.internal.Provider) this.sixthProvider).get();
