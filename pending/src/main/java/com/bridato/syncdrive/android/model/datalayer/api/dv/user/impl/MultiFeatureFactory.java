@@ -5,19 +5,19 @@ import android.content.SharedPreferences;
 
 import com.bridato.syncdrive.android.model.application.ApplicationServiceFactory;
 import com.bridato.syncdrive.android.model.configuration.FeatureConfig;
-import com.bridato.syncdrive.android.model.configuration.PermissionConfiguration;
 import com.bridato.syncdrive.android.model.configuration.SncConfigManager;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore;
 import com.bridato.syncdrive.android.model.gui.description.local.LocalMediaManager;
 import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
-import com.bridato.syncdrive.android.model.util.sync.dv.provider.OnboardingProviderFactory;
+import com.bridato.syncdrive.android.model.util.sync.dv.provider.ServiceFactory;
 import com.bridato.syncdrive.android.ui.analytics.AnalyticsInitializer;
 import com.bridato.syncdrive.android.ui.nab.model.DataClassUtils;
 import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
 import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
 import com.bridato.syncdrive.android.ui.util.UiUtilFactory;
-import com.minonia.android.analytics.AnalyticsHelper;
-import com.minonia.android.analytics.api.AnalyticsApi;
+import com.bridato.syncdrive.android.model.configuration.UserAgentBuilder;
+import com.minonia.android.analytics.api.AnalyticsService;
+import com.minonia.android.analytics.api.InboxManager;
 import com.minonia.android.analytics.AnalyticsTracker;
 import com.minonia.android.authentication.atp.AtpAuthSession;
 import com.minonia.android.di.MessageMinderFactory;
@@ -28,7 +28,7 @@ import com.minonia.android.passcodeprompt.PasscodePromptFactory;
 import com.minonia.android.snc.SncConfigRequest;
 import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.common.feature.FeatureChecker;
-import com.minonia.mobilecomponents.android.common.ux.util.UxHelper;
+import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 import com.minonia.mobilecomponents.android.dvapi.di.DvApiModule_ProvideDvApi$dvapi_releaseFactory;
 import com.minonia.mobilecomponents.android.dvapi.di.DvApiModule_ProvideDvNonIdempotentApi$dvapi_releaseFactory;
 import com.minonia.mobilecomponents.android.dvtransfer.datalayer.store.TransferDataStore;
@@ -106,7 +106,7 @@ public final class MultiFeatureFactory implements dagger.internal.Factory {
         this.eleventhProvider = eleventhProvider;
     }
 
-    public MultiFeatureFactory(OnboardingProviderFactory twelfthProvider, dagger.internal.Provider thirdProvider,
+    public MultiFeatureFactory(ServiceFactory twelfthProvider, dagger.internal.Provider thirdProvider,
             dagger.internal.Provider sixthProvider, dagger.internal.Provider eighthProvider, Provider firstProvider,
             Provider secondProvider, Provider fourthProvider, Provider fifthProvider, Provider seventhProvider,
             Provider ninthProvider, Provider tenthProvider, Provider eleventhProvider, Provider thirteenthProvider) {
@@ -175,13 +175,13 @@ public final class MultiFeatureFactory implements dagger.internal.Factory {
                     SharedPreferences preferences = (SharedPreferences) this.secondProvider.get();
                     CloudAppNabUtil cloudAppNabUtil = (CloudAppNabUtil) this.fourthProvider.get();
                     Context context = (Context) this.fifthProvider.get();
-                    AnalyticsApi analyticsApi = (AnalyticsApi) this.sixthProvider.get();
-                    AnalyticsTracker analyticsTracker = (AnalyticsTracker) this.seventhProvider.get();
+                    AnalyticsService analyticsApi = (AnalyticsService) this.sixthProvider.get();
+                    InboxManager analyticsTracker = (InboxManager) this.seventhProvider.get();
                     ((ApplicationServiceFactory) this.eighthProvider).get();
-                    FeatureConfig featureConfiguration = (FeatureConfig) this.ninthProvider.get();
+                    UserAgentBuilder featureConfiguration = (UserAgentBuilder) this.ninthProvider.get();
                     PreferenceStore preferencesStore = (PreferenceStore) this.tenthProvider.get();
                     NabUiUtils nabUiUtils = (NabUiUtils) this.eleventhProvider.get();
-                    AnalyticsHelper analyticsHelper = (AnalyticsHelper) this.thirteenthProvider.get();
+                    AnalyticsTracker analyticsHelper = (AnalyticsTracker) this.thirteenthProvider.get();
                     dagger.internal.Provider thirdDependency = this.thirdProvider;
                     Provider twelfthDependency = this.twelfthProvider;
                     return new AnalyticsInitializer(log, preferences, thirdDependency, cloudAppNabUtil, context,
@@ -194,13 +194,13 @@ public final class MultiFeatureFactory implements dagger.internal.Factory {
                     SdkVersion sdkVersion = (SdkVersion) this.secondProvider.get();
                     PermissionRequestManager permissionRequestManager = (PermissionRequestManager) this.thirdProvider.get();
                     SncConfigManager configManager = (SncConfigManager) this.sixthProvider.get();
-                    PermissionConfiguration permissionConfiguration = (PermissionConfiguration) this.fourthProvider.get();
+                    FeatureConfig permissionConfiguration = (FeatureConfig) this.fourthProvider.get();
                     ReachabilityMonitor reachabilityMonitor = (ReachabilityMonitor) this.seventhProvider.get();
                     SncConfigRequest request = (SncConfigRequest) ((dagger.internal.Provider) this.eighthProvider).get();
-                    UxHelper uxHelper = (UxHelper) this.ninthProvider.get();
+                    ResourceFormatter uxHelper = (ResourceFormatter) this.ninthProvider.get();
                     ActivityLauncher launcher = (ActivityLauncher) this.tenthProvider.get();
                     DataClassUtils dataClassUtils = (DataClassUtils) this.eleventhProvider.get();
-                    OnboardingAnalytics onboardingAnalytics = (OnboardingAnalytics) ((OnboardingProviderFactory) this.twelfthProvider)
+                    OnboardingAnalytics onboardingAnalytics = (OnboardingAnalytics) ((ServiceFactory) this.twelfthProvider)
                             .get();
                     LocalMediaManager localMediaManager = (LocalMediaManager) this.thirteenthProvider.get();
                     Provider fifthDependency = this.fifthProvider;
