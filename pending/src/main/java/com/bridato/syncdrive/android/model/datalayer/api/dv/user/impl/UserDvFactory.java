@@ -5,17 +5,17 @@ import android.content.res.Resources;
 import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.configuration.SncConfigManager;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi;
-import com.bridato.syncdrive.android.model.gui.description.ClientSyncMapperProvider;
-import com.bridato.syncdrive.android.model.manager.ThreadHelperProvider;
+import com.bridato.syncdrive.android.model.gui.description.SwitchingProvider;
+import com.bridato.syncdrive.android.model.manager.AppServiceFactory;
 import com.bridato.syncdrive.android.model.util.ThreadHelper;
 import com.bridato.syncdrive.android.model.util.FormatUtils;
 import com.bridato.syncdrive.android.model.util.PreferenceManager;
 import com.bridato.syncdrive.android.model.util.sync.clientsync.CloudAppFolderProvider;
 import com.bridato.syncdrive.android.model.util.sync.clientsync.ProviderSwitch;
-import com.bridato.syncdrive.android.ui.application.ClientSyncManagerFactoryProvider;
-import com.bridato.syncdrive.android.ui.application.FlashbackDataSourceProvider;
+import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
+import com.bridato.syncdrive.android.ui.application.ApplicationStringProvider;
 import com.minonia.android.AuthConfig;
-import com.minonia.android.AuthSettings;
+import com.minonia.android.PrivateFolderAuthCallbacks;
 import com.minonia.android.analytics.api.AnalyticsService;
 import com.minonia.android.clientsync.ClientSyncMapper;
 import com.minonia.android.coroutines.DispatcherProvider;
@@ -34,7 +34,7 @@ import com.minonia.android.util.AndroidUtils;
 import com.minonia.android.util.AppInfo;
 import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.clientsync.ClientSyncVaultCache;
-import com.minonia.mobilecomponents.android.clientsync.ClientSyncVaultCacheProvider;
+import com.minonia.mobilecomponents.android.clientsync.ClientSyncVaultCacheFactory;
 import com.minonia.mobilecomponents.android.clientsync.managers.ClientSyncManagerFactory;
 import com.minonia.mobilecomponents.android.dvapi.di.DvApiModule_ProvideDvApi$dvapi_releaseFactory;
 import com.minonia.mobilecomponents.android.dvtransfer.datalayer.api.dv.user.TransferUserApi;
@@ -89,7 +89,7 @@ public final class UserDvFactory implements dagger.internal.Factory {
         this.extraProvider = extraProvider;
     }
 
-    public UserDvFactory(Provider utilProvider, Provider textProvider, FlashbackDataSourceProvider configProvider,
+    public UserDvFactory(Provider utilProvider, Provider textProvider, ApplicationStringProvider configProvider,
             Provider prefsProvider, Provider resourceProvider, Provider serviceProvider,
             Provider analyticsProvider, HomeScreenModelFactory modelProvider, Provider extraProvider,
             DispatcherProviderFactory dispatcherProviderFactory) {
@@ -108,9 +108,9 @@ public final class UserDvFactory implements dagger.internal.Factory {
     }
 
     public UserDvFactory(Provider utilProvider, Provider textProvider, ServicesFactory servicesFactory,
-            Provider prefsProvider, ClientSyncManagerFactoryProvider serviceProvider,
-            ClientSyncVaultCacheProvider analyticsProvider, ClientSyncMapperProvider modelProvider,
-            ThreadHelperProvider extraProvider, dagger.internal.Provider configProvider) {
+            Provider prefsProvider, ApplicationInstanceProvider serviceProvider,
+            ClientSyncVaultCacheFactory analyticsProvider, SwitchingProvider modelProvider,
+            AppServiceFactory extraProvider, dagger.internal.Provider configProvider) {
         // Index 1 builds a CloudAppFolderProvider. The ServicesFactory is kept in resourceProvider
         // and passed on as itself, without calling get(), so it must stay a ServicesFactory.
         this.providerIndex = 1;
@@ -181,11 +181,11 @@ public final class UserDvFactory implements dagger.internal.Factory {
             case 1:
                 // The argument order is not the field order: textProvider supplies FormatUtils and
                 // prefsProvider supplies TextWrapper.
-                return new CloudAppFolderProvider((Logger2) this.utilProvider.get(), (FormatUtils) this.textProvider.get(), (ServicesFactory) this.resourceProvider, (TextWrapper) this.prefsProvider.get(), (ClientSyncManagerFactory) ((ClientSyncManagerFactoryProvider) this.serviceProvider).get(), (ClientSyncVaultCache) ((ClientSyncVaultCacheProvider) this.analyticsProvider).get(), (ClientSyncMapper) ((ClientSyncMapperProvider) this.modelProvider).get(), (ThreadHelper) ((ThreadHelperProvider) this.extraProvider).get(), (AppConfig) ((dagger.internal.Provider) this.configProvider).get());
+                return new CloudAppFolderProvider((Logger2) this.utilProvider.get(), (FormatUtils) this.textProvider.get(), (ServicesFactory) this.resourceProvider, (TextWrapper) this.prefsProvider.get(), (ClientSyncManagerFactory) ((ApplicationInstanceProvider) this.serviceProvider).get(), (ClientSyncVaultCache) ((ClientSyncVaultCacheFactory) this.analyticsProvider).get(), (ClientSyncMapper) ((SwitchingProvider) this.modelProvider).get(), (ThreadHelper) ((AppServiceFactory) this.extraProvider).get(), (AppConfig) ((dagger.internal.Provider) this.configProvider).get());
             case 2:
                 Logger2 logger = (Logger2) this.utilProvider.get();
                 AppInfo appInfo = (AppInfo) this.textProvider.get();
-                FlashbackDataSource flashbackDataSource = (FlashbackDataSource) ((FlashbackDataSourceProvider) this.configProvider).get();
+                FlashbackDataSource flashbackDataSource = (FlashbackDataSource) ((ApplicationStringProvider) this.configProvider).get();
                 LocalBroadcastWrapper localBroadcastWrapper = (LocalBroadcastWrapper) this.prefsProvider.get();
                 Resources resources = (Resources) this.resourceProvider.get();
                 FlashbackDateFormatter flashbackDateFormatter = (FlashbackDateFormatter) this.serviceProvider.get();
@@ -202,7 +202,7 @@ public final class UserDvFactory implements dagger.internal.Factory {
                 // The slots map in this order: utilProvider to UserValidationManager, textProvider
                 // to configuration, modelProvider to Logger2, extraProvider to auth session. The
                 // map follows the parameter order of the index-4 constructor.
-                return new PrivateFolderAuthorizationManager((UserValidationManager) this.utilProvider.get(), (PrivateFolderConfiguration) this.textProvider.get(), (PreferenceManager) this.prefsProvider.get(), (AuthConfig) this.resourceProvider.get(), (ToastMaker) this.configProvider.get(), (AuthSettings) this.serviceProvider.get(), (PrivateFolderDropOffRateAnalytics) this.analyticsProvider.get(), (Logger2) this.modelProvider.get(), (PrivateFolderAuthSession) this.extraProvider.get());
+                return new PrivateFolderAuthorizationManager((UserValidationManager) this.utilProvider.get(), (PrivateFolderConfiguration) this.textProvider.get(), (PreferenceManager) this.prefsProvider.get(), (AuthConfig) this.resourceProvider.get(), (ToastMaker) this.configProvider.get(), (PrivateFolderAuthCallbacks) this.serviceProvider.get(), (PrivateFolderDropOffRateAnalytics) this.analyticsProvider.get(), (Logger2) this.modelProvider.get(), (PrivateFolderAuthSession) this.extraProvider.get());
         }
     }
 }
