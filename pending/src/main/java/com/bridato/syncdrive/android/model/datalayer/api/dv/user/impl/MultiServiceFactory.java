@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
-import com.bridato.syncdrive.android.model.configuration.AnalyticsConfiguration;
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.configuration.SncConfigManager;
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.reqbuilder.BaseRequestBuilder;
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.reqbuilder.UserRequestBuilderFactory;
@@ -17,25 +17,26 @@ import com.bridato.syncdrive.android.model.util.MediaTypeResolver;
 import com.bridato.syncdrive.android.model.util.PreferenceManager;
 import com.bridato.syncdrive.android.model.util.sync.ClientSyncItemSourceBase;
 import com.bridato.syncdrive.android.ui.application.MiscProviderFactory;
-import com.minonia.android.analytics.AnalyticsManager;
-import com.minonia.android.analytics.api.AnalyticsApi;
-import com.minonia.android.applogs.AppLogsManager;
+import com.minonia.android.analytics.PermissionStatusTracker;
+import com.minonia.android.analytics.api.AnalyticsService;
+import com.minonia.android.applogs.LoggingSession;
 import com.minonia.android.authentication.atp.AtpAuthSession;
-import com.minonia.android.coroutines.CoroutineContextPool;
-import com.minonia.android.coroutines.CoroutineContextProviderFactory;
-import com.minonia.mobilecomponents.android.clientsync.features.privatefolder.PrivateFolderFactory;
-import com.minonia.android.features.screenshotsalbum.ScreenshotsAlbumHelper;
+import com.minonia.android.coroutines.DispatcherProvider;
+import com.minonia.android.coroutines.DispatcherProviderFactory;
+import com.minonia.android.features.privatefolder.PrivateFolderComponentFactory;
+import com.minonia.android.features.screenshotsalbum.ScreenshotsProcessingTask;
 import com.minonia.android.networkmanager.transport.listeners.TelephonyState;
 import com.minonia.android.stickyalbum.api.interfaces.StickyAlbumApi;
+import com.minonia.android.util.Logger;
 import com.minonia.android.util.Logger2;
-import com.minonia.mobilecomponents.android.clientsync.provider.ClientSyncProviderHelper;
+import com.minonia.mobilecomponents.android.clientsync.provider.VaultDatabaseHelper;
 import com.minonia.mobilecomponents.android.dvapi.di.DvApiModule_ProvideDvApi$dvapi_releaseFactory;
-import com.minonia.mobilecomponents.android.dvtransfer.download.ResumableDownloader;
+import com.minonia.mobilecomponents.android.dvtransfer.download.PrivateFolderDownloader;
 import com.minonia.mobilecomponents.android.dvtransfer.util.DataStorage;
 import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailCacheManager;
-import com.minonia.mockable.android.app.AppHelper;
-import com.minonia.mockable.android.content.ContentHelper;
-import com.minonia.mockable.android.content.ContentUtils;
+import com.minonia.mockable.android.app.AppWrapper;
+import com.minonia.mockable.android.content.IntentFactory;
+import com.minonia.mockable.android.content.IntentFilterFactory;
 import com.minonia.mockable.android.os.SdkVersion;
 
 import java.util.Map;
@@ -90,7 +91,7 @@ public final class MultiServiceFactory implements dagger.internal.Factory {
 
     public MultiServiceFactory(Provider firstProvider, Provider secondProvider, Provider thirdProvider,
             Provider fourthProvider, Provider fifthProvider, SaltConfigFactory sixthProvider,
-            CoroutineContextProviderFactory coroutineContextProviderFactory) {
+            DispatcherProviderFactory coroutineContextProviderFactory) {
         this.id = 3;
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
@@ -118,13 +119,13 @@ public final class MultiServiceFactory implements dagger.internal.Factory {
                 {
                     PermissionRequestManager permissionRequestManager = (PermissionRequestManager) ((dagger.internal.Provider) this.thirdProvider)
                             .get();
-                    AnalyticsConfiguration analyticsConfiguration = (AnalyticsConfiguration) ((dagger.internal.Provider) this.fourthProvider)
+                    AppConfig analyticsConfiguration = (AppConfig) ((dagger.internal.Provider) this.fourthProvider)
                             .get();
-                    AnalyticsApi analyticsApi = (AnalyticsApi) ((dagger.internal.Provider) this.fifthProvider).get();
+                    AnalyticsService analyticsApi = (AnalyticsService) ((dagger.internal.Provider) this.fifthProvider).get();
                     Logger2 log = (Logger2) this.firstProvider.get();
                     Context context = (Context) this.secondProvider.get();
                     SdkVersion sdkVersion = (SdkVersion) this.sixthProvider.get();
-                    return new AnalyticsManager(permissionRequestManager, analyticsConfiguration, analyticsApi, log,
+                    return new PermissionStatusTracker(permissionRequestManager, analyticsConfiguration, analyticsApi, log,
                             context, sdkVersion);
                 }
             case 2:
@@ -132,30 +133,30 @@ public final class MultiServiceFactory implements dagger.internal.Factory {
                     Context context = (Context) this.firstProvider.get();
                     Logger2 log = (Logger2) this.secondProvider.get();
                     AlarmManager alarmManager = (AlarmManager) this.thirdProvider.get();
-                    ContentUtils contentUtils = (ContentUtils) this.fourthProvider.get();
-                    AppHelper appHelper = (AppHelper) this.fifthProvider.get();
+                    IntentFactory contentUtils = (IntentFactory) this.fourthProvider.get();
+                    AppWrapper appHelper = (AppWrapper) this.fifthProvider.get();
                     PreferenceManager preferenceManager = (PreferenceManager) this.sixthProvider.get();
-                    return new AppLogsManager(context, log, alarmManager, contentUtils, appHelper, preferenceManager);
+                    return new LoggingSession(context, log, alarmManager, contentUtils, appHelper, preferenceManager);
                 }
             case 3:
                 {
                     Logger2 log = (Logger2) this.firstProvider.get();
                     Context context = (Context) this.secondProvider.get();
-                    ClientSyncProviderHelper clientSyncProviderHelper = (ClientSyncProviderHelper) this.thirdProvider.get();
+                    VaultDatabaseHelper clientSyncProviderHelper = (VaultDatabaseHelper) this.thirdProvider.get();
                     PreferenceManager preferenceManager = (PreferenceManager) this.fourthProvider.get();
                     ClientSyncItemSourceBase itemSource = (ClientSyncItemSourceBase) this.fifthProvider.get();
                     StickyAlbumApi stickyAlbumApi = (StickyAlbumApi) ((SaltConfigFactory) this.sixthProvider).get();
-                    CoroutineContextPool contextProvider = new CoroutineContextPool();
-                    return new ScreenshotsAlbumHelper(log, context, clientSyncProviderHelper, preferenceManager,
+                    DispatcherProvider contextProvider = new DispatcherProvider();
+                    return new ScreenshotsProcessingTask(log, context, clientSyncProviderHelper, preferenceManager,
                             itemSource, stickyAlbumApi, contextProvider);
                 }
             case 4:
                 {
                     Context context = (Context) this.firstProvider.get();
-                    Logger2 log = (Logger2) this.secondProvider.get();
+                    Logger log = (Logger) this.secondProvider.get();
                     TelephonyManager telephonyManager = (TelephonyManager) this.thirdProvider.get();
                     Looper looper = (Looper) ((MiscProviderFactory) this.fourthProvider).get();
-                    ContentHelper contentHelper = (ContentHelper) this.fifthProvider.get();
+                    IntentFilterFactory contentHelper = (IntentFilterFactory) this.fifthProvider.get();
                     SdkVersion sdkVersion = (SdkVersion) this.sixthProvider.get();
                     return new TelephonyState(context, log, telephonyManager, looper, contentHelper, sdkVersion);
                 }
@@ -167,8 +168,8 @@ public final class MultiServiceFactory implements dagger.internal.Factory {
                     MediaTypeResolver mediaTypeResolver = (MediaTypeResolver) this.fourthProvider.get();
                     ThumbnailCacheManager thumbnailCacheManager = (ThumbnailCacheManager) ((ThumbnailProviderFactory2) this.fifthProvider)
                             .get();
-                    return new ResumableDownloader(log, dataStorage, itemHolder, mediaTypeResolver,
-                            thumbnailCacheManager, (PrivateFolderFactory) this.sixthProvider);
+                    return new PrivateFolderDownloader(log, dataStorage, itemHolder, mediaTypeResolver,
+                            thumbnailCacheManager, (PrivateFolderComponentFactory) this.sixthProvider);
                 }
         }
     }
