@@ -1,39 +1,35 @@
 package com.bridato.syncdrive.android.model.salt.config;
 
-import com.bridato.syncdrive.android.model.configuration.ConfigurationProvider;
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.impl.UserDvFactory;
 import com.bridato.syncdrive.android.model.device.DeviceProviderFactory;
-import com.bridato.syncdrive.android.model.gui.description.DescriptionHelper;
+import com.bridato.syncdrive.android.model.gui.description.SwitchingProvider;
 import com.bridato.syncdrive.android.model.mappers.QueryMapperFactory;
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailProviderFactory;
 import com.bridato.syncdrive.android.model.util.AppServiceFactory;
-import com.bridato.syncdrive.android.model.util.ModelUtilFactory;
 import com.bridato.syncdrive.android.model.util.bundlehelper.DescriptionBundleHelper;
 import com.bridato.syncdrive.android.model.util.sync.clientsync.CloudAppFolderProvider;
 import com.bridato.syncdrive.android.model.util.sync.clientsync.DvQueryHandler;
 import com.bridato.syncdrive.android.model.util.sync.clientsync.ServiceFactory;
-import com.bridato.syncdrive.android.model.workers.AppLogsWorkerFactory;
+import com.bridato.syncdrive.android.model.workers.ConfigurableItemListWorker;
 import com.bridato.syncdrive.android.model.workers.SwitchingAppLogsFactory;
 import com.bridato.syncdrive.android.model.workers.SwitchingHeartbeatFactory;
 import com.bridato.syncdrive.android.ui.application.ApplicationFactoryProvider;
-import com.bridato.syncdrive.android.ui.application.ApplicationModule;
 import com.bridato.syncdrive.android.ui.gui.dialogs.DialogsProviderFactory;
-import com.bridato.syncdrive.android.ui.pushnotification.PushNotificationProvider;
-import com.bridato.syncdrive.android.ui.util.UtilDependencyFactory;
+import com.bridato.syncdrive.android.ui.util.DependencyFactory2;
 import com.minonia.android.analytics.service.localytics.DependencyFactory;
 import com.minonia.android.analytics.service.localytics.LocalyticsConfiguration;
 import com.minonia.android.analytics.service.localytics.PushMessageParser;
 import com.minonia.android.appconfigs.AppConfigDependencyFactory;
-import com.minonia.android.clientsync.configurable.ConfigurableSync;
+import com.minonia.android.clientsync.configurable.ClientSyncConfigImpl;
 import com.minonia.android.clientsync.configurable.ConfigurableSyncFactory;
-import com.minonia.android.clientsync.implementation.ClientSyncImplementation;
+import com.minonia.android.clientsync.implementation.ThumbnailUrlProvider;
 import com.minonia.android.cloudshare.service.CloudShareServiceImpl;
-import com.minonia.android.di.AppConfiguration;
+import com.minonia.android.di.ConfigModule;
 import com.minonia.android.di.AppModule;
 import com.minonia.android.di.ConfigValueProvider;
 import com.minonia.android.features.appfeedback.config.ConfigStore;
 import com.minonia.android.features.appfeedback.config.ConfigCache;
-import com.minonia.android.features.battery.deeplink.DialogsProvider;
+import com.minonia.android.features.battery.deeplink.BatteryOptimizationDeepLinkPolicy;
 import com.minonia.android.features.delete.account.CompositeDeleteAccountFeature;
 import com.minonia.android.features.details.DetailsDialogFragment;
 import com.minonia.android.features.locations.mapview.helpers.MapActionHandler;
@@ -45,12 +41,12 @@ import com.minonia.android.features.uxrefreshia.capsyl.uxcapabilities.OfflineBan
 import com.minonia.android.image.editor.imgly.ExtensionSupportChecker;
 import com.minonia.android.remotenotificationapi.wl.retrofit.RetrofitRemoteNotificationApi;
 import com.minonia.android.search.glue.SearchGlue;
-import com.minonia.android.share.sdk.configuration.AppConfigDependencyProvider;
-import com.minonia.android.share.ux.ShareUxConfiguration;
+import com.minonia.android.share.sdk.configuration.ShareSdkConfiguration;
+import com.minonia.android.share.ux.ShareUxHelper;
 import com.minonia.android.stickyalbum.StickyAlbumFactory;
 import com.minonia.android.stickyalbum.StickyAlbumManager;
-import com.minonia.android.workers.AppWorkerFactory;
-import com.minonia.dependencyimpl.messageminder.MessageMinderDependencyProvider;
+import com.minonia.android.workers.NotificationSchedulerWorker;
+import com.minonia.dependencyimpl.messageminder.MessageMinderConfigurable;
 
 import dagger.internal.Factory;
 
@@ -95,49 +91,49 @@ public final class SaltConfigFactory implements Factory {
             case 2:
                 return (LocalyticsConfiguration) ((DependencyFactory) this.delegate).get();
             case 3:
-                return (DetailsDialogFragment) ((PushNotificationProvider) this.delegate).get();
+                return (DetailsDialogFragment) ((com.bridato.syncdrive.android.ui.pushnotification.SwitchingProvider) this.delegate).get();
             // The getClass call only forces a NullPointerException if the module is null; the
             // constant is returned regardless.
             case 4:
-                ((ApplicationModule) this.delegate).getClass();
+                ((com.bridato.syncdrive.android.ui.application.AppModule) this.delegate).getClass();
                 return 385875968;
             case 5:
                 return (PushMessageParser) ((DependencyFactory) this.delegate).get();
             case 6:
-                return (ConfigurableSync) ((ConfigurableSyncFactory) this.delegate).get();
+                return (ClientSyncConfigImpl) ((ConfigurableSyncFactory) this.delegate).get();
             case 7:
-                return (ClientSyncImplementation) ((ApplicationFactoryProvider) this.delegate).get();
+                return (ThumbnailUrlProvider) ((ApplicationFactoryProvider) this.delegate).get();
             case 8:
                 return (CloudShareServiceImpl) ((ServiceFactory) this.delegate).get();
             case 9:
-                return (DescriptionBundleHelper) ((ConfigurationProvider) this.delegate).get();
+                return (DescriptionBundleHelper) ((com.bridato.syncdrive.android.model.configuration.ServiceFactory) this.delegate).get();
             // Same null check as case 4; the database file name is fixed.
             case 10:
                 ((AppModule) this.delegate).getClass();
                 return "private_local_file_cache.db";
             case 11:
-                return (AppLogsWorkerFactory) ((SwitchingAppLogsFactory) this.delegate).get();
+                return (ConfigurableItemListWorker) ((SwitchingAppLogsFactory) this.delegate).get();
             case 12:
                 // Delegates to another SaltConfigFactory, so that factory's switchId decides what
                 // is built.
                 return (DvQueryHandler) ((SaltConfigFactory) this.delegate).get();
             // Same null check; always returns 1.
             case 13:
-                ((AppConfiguration) this.delegate).getClass();
+                ((ConfigModule) this.delegate).getClass();
                 return 1;
             case 14:
-                return (MessageMinderDependencyProvider) ((SwitchingHeartbeatFactory) this.delegate).get();
+                return (MessageMinderConfigurable) ((SwitchingHeartbeatFactory) this.delegate).get();
             case 15:
-                return (DialogsProvider) ((DialogsProviderFactory) this.delegate).get();
+                return (BatteryOptimizationDeepLinkPolicy) ((DialogsProviderFactory) this.delegate).get();
             case 16:
                 return (PrivateFolderManager) ((ThumbnailProviderFactory) this.delegate).get();
             case 17:
-                return (MapActionHandler) ((UtilDependencyFactory) this.delegate).get();
+                return (MapActionHandler) ((DependencyFactory2) this.delegate).get();
             case 18:
-                return (AppWorkerFactory) ((HomeScreenModelFactory) this.delegate).get();
+                return (NotificationSchedulerWorker) ((HomeScreenModelFactory) this.delegate).get();
             case 19:
                 // Each call makes a new ConfigCache around the provided configuration.
-                return new ConfigCache((ConfigStore) ((ModelUtilFactory) this.delegate).get());
+                return new ConfigCache((ConfigStore) ((com.bridato.syncdrive.android.model.util.DependencyFactory) this.delegate).get());
             case 20:
                 // The Set comes from a set-building provider and is passed on as is.
                 return new CompositeDeleteAccountFeature((Set) ((dagger.internal.SetFactory) this.delegate).get());
@@ -147,16 +143,16 @@ public final class SaltConfigFactory implements Factory {
                 // Passes the delegate itself, not a value obtained from it.
                 return new OfflineBannerViewModelFactory((DeviceProviderFactory) this.delegate);
             case 23:
-                return (ExtensionSupportChecker) ((ModelUtilFactory) this.delegate).get();
+                return (ExtensionSupportChecker) ((com.bridato.syncdrive.android.model.util.DependencyFactory) this.delegate).get();
             case 24:
                 // The delegate object is handed to the constructor directly.
-                return new RetrofitRemoteNotificationApi((DescriptionHelper) this.delegate);
+                return new RetrofitRemoteNotificationApi((SwitchingProvider) this.delegate);
             case 25:
                 return (SearchGlue) ((QueryMapperFactory) this.delegate).get();
             case 26:
-                return (AppConfigDependencyProvider) ((AppConfigDependencyFactory) this.delegate).get();
+                return (ShareSdkConfiguration) ((AppConfigDependencyFactory) this.delegate).get();
             case 27:
-                return (ShareUxConfiguration) ((AppServiceFactory) this.delegate).get();
+                return (ShareUxHelper) ((AppServiceFactory) this.delegate).get();
             default:
                 return (StickyAlbumManager) ((StickyAlbumFactory) this.delegate).get();
         }
