@@ -5,27 +5,26 @@ import android.content.Context;
 import android.content.res.Resources;
 
 import com.bridato.syncdrive.android.model.configuration.MemoryConfig;
-import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesModuleFactory;
-import com.bridato.syncdrive.android.model.util.DataStorage;
+import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesProviderFactory;
 import com.bridato.syncdrive.android.model.util.PreferenceManager;
 import com.minonia.android.notification.actionservice.NotificationActionServices;
 import com.minonia.android.notification.buildservice.NotificationBuildServices;
 import com.minonia.android.notification.buildservice.NotificationBuildService;
 import com.minonia.android.notification.utils.NotificationServiceFactory;
-import com.minonia.android.util.ContentUtils;
+import com.minonia.android.util.Converter2;
+import com.minonia.android.util.DateParser;
 import com.minonia.android.util.Logger;
-import com.minonia.android.util.SystemUtils;
 import com.minonia.mobilecomponents.android.common.service.CapabilityRegistry;
-import com.minonia.mobilecomponents.android.dvtransfer.dagger.TransferFlagFactory;
-import com.minonia.mobilecomponents.android.dvtransfer.datalayer.store.TransferStore;
-import com.minonia.mobilecomponents.android.dvtransfer.interfaces.TransferConfiguration;
-import com.minonia.mobilecomponents.android.dvtransfer.upload.data.UploadDataSource;
+import com.minonia.mobilecomponents.android.dvtransfer.dagger.TransferFactory;
+import com.minonia.mobilecomponents.android.dvtransfer.datalayer.store.FileRequestBodyFactory;
+import com.minonia.mobilecomponents.android.dvtransfer.interfaces.DvtTransferSettings;
+import com.minonia.mobilecomponents.android.dvtransfer.upload.data.FileCreateModelMapper;
 import com.minonia.mobilecomponents.android.dvtransfer.util.ChecksumCalculator;
-import com.minonia.mobilecomponents.android.dvtransfer.util.TransferFileUtils;
-import com.minonia.mobilecomponents.android.storage.StorageHelper;
+import com.minonia.mobilecomponents.android.dvtransfer.util.DataStorage;
+import com.minonia.mobilecomponents.android.storage.StorageManager2;
 import com.minonia.mockable.android.os.UserWrapper;
-import com.minonia.mockable.android.text.TextWrapper;
-import com.minonia.mockable.java.io.FileWrapper;
+import com.minonia.mockable.android.text.MockableTextUtils;
+import com.minonia.mockable.java.io.MockableFile;
 import com.minonia.mockable.java.lang.ThreadUtils;
 
 import javax.inject.Provider;
@@ -64,7 +63,7 @@ public final class ServiceFactory implements dagger.internal.Factory {
      * Builds case 2, the upload data source; delegateFactory and fifthProvider must be
      * dagger.internal.Provider and sixthProvider a TransferFlagFactory, matching the casts in get().
      */
-    public ServiceFactory(Provider firstProvider, dagger.internal.Provider delegateFactory, dagger.internal.Provider fifthProvider, Provider secondProvider, Provider thirdProvider, Provider fourthProvider, TransferFlagFactory sixthProvider) {
+    public ServiceFactory(Provider firstProvider, dagger.internal.Provider delegateFactory, dagger.internal.Provider fifthProvider, Provider secondProvider, Provider thirdProvider, Provider fourthProvider, TransferFactory sixthProvider) {
         this.caseId = 2;
         this.firstProvider = firstProvider;
         this.delegateFactory = delegateFactory;
@@ -98,11 +97,11 @@ public final class ServiceFactory implements dagger.internal.Factory {
         switch (this.caseId) {
             case 0:
                 Logger cacheLogger = (Logger) this.firstProvider.get();
-                FileWrapper cacheFileWrapper = (FileWrapper) this.secondProvider.get();
+                MockableFile cacheFileWrapper = (MockableFile) this.secondProvider.get();
                 DataStorage dataStorage = (DataStorage) ((dagger.internal.Provider) this.delegateFactory).get();
                 MemoryConfig memoryConfig = (MemoryConfig) ((dagger.internal.Provider) this.sixthProvider).get();
                 PreferenceManager preferenceManager = (PreferenceManager) this.thirdProvider.get();
-                TextWrapper textWrapper = (TextWrapper) this.fourthProvider.get();
+                MockableTextUtils textWrapper = (MockableTextUtils) this.fourthProvider.get();
                 ThreadUtils threadUtils = (ThreadUtils) this.fifthProvider.get();
                 return new FileCacheManagerImpl(cacheLogger, cacheFileWrapper, dataStorage, memoryConfig, preferenceManager, textWrapper, threadUtils);
             case 1:
@@ -113,29 +112,29 @@ public final class ServiceFactory implements dagger.internal.Factory {
                 NotificationActionServices notificationActionServices = (NotificationActionServices) this.fifthProvider.get();
                 // The notification builder comes from delegateFactory, not a plain Provider, so
                 // only the caseId constructor can set it up correctly.
-                NotificationBuildService notificationBuilder = (NotificationBuildService) ((PreferencesModuleFactory) this.delegateFactory).get();
+                NotificationBuildService notificationBuilder = (NotificationBuildService) ((PreferencesProviderFactory) this.delegateFactory).get();
                 CapabilityRegistry notificationSettings = (CapabilityRegistry) this.sixthProvider.get();
                 return new com.minonia.android.notification.NotificationManager(notificationLogger, notificationManager, notificationHelper, notificationBuildServices, notificationActionServices, notificationBuilder, notificationSettings);
             case 2:
                 Resources resources = (Resources) this.firstProvider.get();
-                TransferConfiguration uploadConfiguration = (TransferConfiguration) ((dagger.internal.Provider) this.delegateFactory).get();
+                DvtTransferSettings uploadConfiguration = (DvtTransferSettings) ((dagger.internal.Provider) this.delegateFactory).get();
                 ChecksumCalculator checksumCalculator = (ChecksumCalculator) ((dagger.internal.Provider) this.fifthProvider).get();
-                ContentUtils contentUtils = (ContentUtils) this.secondProvider.get();
+                DateParser contentUtils = (DateParser) this.secondProvider.get();
                 Logger uploadLogger = (Logger) this.thirdProvider.get();
-                TransferStore transferStore = (TransferStore) this.fourthProvider.get();
-                ((TransferFlagFactory) this.sixthProvider).get();
+                FileRequestBodyFactory transferStore = (FileRequestBodyFactory) this.fourthProvider.get();
+                ((TransferFactory) this.sixthProvider).get();
                 boolean flag = Boolean.TRUE;
-                return new UploadDataSource(resources, uploadConfiguration, checksumCalculator, contentUtils, uploadLogger, transferStore, flag);
+                return new FileCreateModelMapper(resources, uploadConfiguration, checksumCalculator, contentUtils, uploadLogger, transferStore, flag);
             // Any caseId other than 0, 1 or 2 builds a TransferFileUtils.
             default:
                 Logger transferLogger = (Logger) this.firstProvider.get();
-                SystemUtils systemUtils = (SystemUtils) this.secondProvider.get();
+                Converter2 systemUtils = (Converter2) this.secondProvider.get();
                 UserWrapper userWrapper = (UserWrapper) this.thirdProvider.get();
-                FileWrapper transferFileWrapper = (FileWrapper) this.fourthProvider.get();
+                MockableFile transferFileWrapper = (MockableFile) this.fourthProvider.get();
                 Context context = (Context) this.fifthProvider.get();
-                TransferConfiguration transferConfiguration = (TransferConfiguration) ((dagger.internal.Provider) this.delegateFactory).get();
-                StorageHelper storageHelper = (StorageHelper) this.sixthProvider.get();
-                return new TransferFileUtils(transferLogger, systemUtils, userWrapper, transferFileWrapper, context, transferConfiguration, storageHelper);
+                DvtTransferSettings transferConfiguration = (DvtTransferSettings) ((dagger.internal.Provider) this.delegateFactory).get();
+                StorageManager2 storageHelper = (StorageManager2) this.sixthProvider.get();
+                return new DataStorage(transferLogger, systemUtils, userWrapper, transferFileWrapper, context, transferConfiguration, storageHelper);
         }
     }
 }
