@@ -8,51 +8,49 @@ import com.bridato.syncdrive.android.model.analytics.AnalyticsProvider;
 import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.impl.UserDvFactory;
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.util.RepositoryStore;
-import com.bridato.syncdrive.android.model.datalayer.api.dv.user.util.UserUtilFactory;
-import com.bridato.syncdrive.android.model.gui.description.DescriptionFactory;
-import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper;
-import com.bridato.syncdrive.android.model.gui.description.DescriptionProvider;
-import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionDtoProvider;
+import com.bridato.syncdrive.android.model.datalayer.api.dv.user.util.UserUtilProviderFactory;
+import com.bridato.syncdrive.android.model.gui.description.DescriptionProviderFactory;
+import com.bridato.syncdrive.android.model.gui.description.RemoteDescriptionFactory2;
+import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionDtoHelper;
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository;
 import com.bridato.syncdrive.android.model.util.sync.ProviderFactory;
 import com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper;
-import com.bridato.syncdrive.android.model.util.sync.BackupSyncTask;
+import com.bridato.syncdrive.android.model.util.sync.ClientSyncQueries;
 import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
-import com.bridato.syncdrive.android.ui.application.ApplicationModule;
+import com.bridato.syncdrive.android.ui.application.AppComponent;
 import com.bridato.syncdrive.android.ui.nab.model.DataClassUtils;
 import com.minonia.android.analytics.api.AnalyticsService;
 import com.minonia.android.analytics.service.localytics.SwitchingProvider;
 import com.minonia.android.clientsync.ClientSyncMapper;
-import com.minonia.android.cloudshare.retrofit.task.CreateShareTask;
-import com.minonia.android.cloudshare.retrofit.task.DeleteShareTask;
-import com.minonia.android.cloudshare.retrofit.task.ListSharesTask;
-import com.minonia.android.cloudshare.retrofit.task.UpdateShareTask;
-import com.minonia.android.cloudshare.service.CloudShareService;
-import com.minonia.android.coroutines.CoroutineContextPool;
-import com.minonia.android.coroutines.CoroutineContextProviderFactory;
+import com.minonia.android.cloudshare.retrofit.task.MembersTask;
+import com.minonia.android.cloudshare.retrofit.task.ShareAuthTask;
+import com.minonia.android.cloudshare.retrofit.task.ShareTask;
+import com.minonia.android.cloudshare.retrofit.task.SharesInfoTask;
+import com.minonia.android.cloudshare.service.CloudShareServiceImpl;
+import com.minonia.android.coroutines.DispatcherProvider;
+import com.minonia.android.coroutines.DispatcherProviderFactory;
 import com.minonia.android.di.DiModule;
 import com.minonia.android.di.FeatureProvider;
-import com.minonia.android.di.RcsConfigProvider;
+import com.minonia.android.di.LocalFileCacheProvider;
 import com.minonia.android.di.RcsProviderFactory;
-import com.minonia.android.features.backup.BackupSettings;
+import com.minonia.android.features.backup.BackUpController;
 import com.minonia.android.features.favorite.FavoritesManager;
-import com.minonia.android.features.localcontent.upload.LocalContentUploadManager;
+import com.minonia.android.features.localcontent.upload.UploadHeaderController;
 import com.minonia.android.features.search.model.PictureDescriptionRetriever;
-import com.minonia.android.remotenotificationapi.RemoteNotificationConfig;
-import com.minonia.android.remotenotificationapi.wl.RemoteNotificationManager;
+import com.minonia.android.remotenotificationapi.RemoteNotificationConfiguration;
+import com.minonia.android.remotenotificationapi.wl.WlRemoteNotificationApi;
 import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.assetscanner.util.AssetScannerUtils;
 import com.minonia.mobilecomponents.android.clientsync.managers.ClientSyncManagerFactory;
 import com.minonia.mobilecomponents.android.messageminder.MessageMinderManager;
-import com.minonia.mobilecomponents.android.messageminder.MessageMinderRepository;
 import com.minonia.mobilecomponents.android.messageminder.MessageMinderStore;
 import com.minonia.mobilecomponents.android.messageminder.call.CallHandler;
-import com.minonia.mobilecomponents.android.messageminder.mmapi.MmApiClient;
-import com.minonia.mobilecomponents.android.messageminder.rcs.RcsMessageManager;
+import com.minonia.mobilecomponents.android.messageminder.mmapi.MessageMinderApi;
+import com.minonia.mobilecomponents.android.messageminder.rcs.MessageStateOpenHelper;
 import com.minonia.mobilecomponents.android.storage.HandsetStorageOther;
 import com.minonia.mobilecomponents.android.storage.StorageHelper;
 import com.minonia.mobilecomponents.android.storage.util.StorageUtils;
-import com.minonia.mockable.android.os.SystemWrapper;
+import com.minonia.mockable.android.os.HandlerWrapper;
 import com.minonia.mockable.java.io.FileFactory;
 
 import javax.inject.Provider;
@@ -103,7 +101,7 @@ public final class ServiceFactory implements dagger.internal.Factory {
                 // dependency is fetched lazily by ConfigAwareRepositories.
                 return new ConfigAwareRepositories((RepositoryStore) ((SwitchingProvider) this.firstProvider).get(), (CloudAppFolderProvider) ((UserDvFactory) this.secondProvider).get(), (AppConfig) ((dagger.internal.Provider) this.thirdProvider).get(), this.fourthProvider);
             case 1:
-                return new CloudShareService((CreateShareTask) ((ProviderFactory) this.firstProvider).get(), (DeleteShareTask) ((DescriptionProvider) this.secondProvider).get(), (UpdateShareTask) ((DescriptionFactory) this.thirdProvider).get(), (ListSharesTask) ((UserUtilFactory) this.fourthProvider).get());
+                return new CloudShareServiceImpl((ShareAuthTask) ((ProviderFactory) this.firstProvider).get(), (ShareTask) ((com.bridato.syncdrive.android.model.gui.description.SwitchingProvider) this.secondProvider).get(), (SharesInfoTask) ((DescriptionProviderFactory) this.thirdProvider).get(), (MembersTask) ((UserUtilProviderFactory) this.fourthProvider).get());
             case 2:
                 // The second and third slots are handed over as objects themselves, not resolved
                 // through get(); the type-2 constructor stores them directly.
@@ -111,28 +109,28 @@ public final class ServiceFactory implements dagger.internal.Factory {
             case 3:
                 // The second slot is passed as the config provider object itself, while the others
                 // are resolved first.
-                return new RcsMessageManager((Logger2) this.fourthProvider.get(), (MessageMinderRepository) ((RcsProviderFactory) this.firstProvider).get(), (MmApiClient) ((dagger.internal.Provider) this.thirdProvider).get(), (RcsConfigProvider) this.secondProvider);
+                return new com.minonia.mobilecomponents.android.messageminder.rcs.MessageStateStore((Logger2) this.fourthProvider.get(), (MessageStateOpenHelper) ((RcsProviderFactory) this.firstProvider).get(), (MessageMinderApi) ((dagger.internal.Provider) this.thirdProvider).get(), (LocalFileCacheProvider) this.secondProvider);
             case 4:
                 return new FavoritesManager((Logger2) this.fourthProvider.get(), (Context) this.firstProvider.get(), (AnalyticsService) ((dagger.internal.Provider) this.thirdProvider).get(), (ClientSyncManagerFactory) ((ApplicationInstanceProvider) this.secondProvider).get());
             case 5:
                 // The fourth slot is passed unresolved as a provider; the other three are resolved
                 // now.
-                return new LocalContentUploadManager(this.fourthProvider, (BackupSettings) ((dagger.internal.Provider) this.thirdProvider).get(), (SyncConfigurationPrefHelper) ((dagger.internal.Provider) this.firstProvider).get(), (DataClassUtils) this.secondProvider.get());
+                return new UploadHeaderController(this.fourthProvider, (BackUpController) ((dagger.internal.Provider) this.thirdProvider).get(), (SyncConfigurationPrefHelper) ((dagger.internal.Provider) this.firstProvider).get(), (DataClassUtils) this.secondProvider.get());
             case 6:
                 // A new CoroutineContextProvider is built on every call; the factory given to the
                 // type-6 constructor is never stored.
-                PictureDescriptionRetriever pictureDescriptionRetriever = new PictureDescriptionRetriever((BackupSyncTask) this.fourthProvider.get(), (DescriptionItemHelper) this.firstProvider.get(), (ClientSyncMapper) ((DescriptionProvider) this.secondProvider).get(), (ThumbnailRepository) this.thirdProvider.get(), new CoroutineContextPool());
+                PictureDescriptionRetriever pictureDescriptionRetriever = new PictureDescriptionRetriever((ClientSyncQueries) this.fourthProvider.get(), (RemoteDescriptionFactory2) this.firstProvider.get(), (ClientSyncMapper) ((com.bridato.syncdrive.android.model.gui.description.SwitchingProvider) this.secondProvider).get(), (ThumbnailRepository) this.thirdProvider.get(), new DispatcherProvider());
                 return pictureDescriptionRetriever;
             case 7:
                 Logger2 logger = (Logger2) this.fourthProvider.get();
                 Gson gson = (Gson) this.secondProvider.get();
                 // The application module object is passed directly, not resolved; only the logger,
                 // Gson and config come from providers.
-                return new RemoteNotificationManager((ApplicationModule) this.firstProvider, logger, gson, (RemoteNotificationConfig) ((DescriptionDtoProvider) this.thirdProvider).get());
+                return new WlRemoteNotificationApi((AppComponent) this.firstProvider, logger, gson, (RemoteNotificationConfiguration) ((DescriptionDtoHelper) this.thirdProvider).get());
             case 8:
                 return new AssetScannerUtils((Logger2) this.fourthProvider.get(), (FileFactory) this.firstProvider.get(), (StorageHelper) this.secondProvider.get(), (StorageUtils) this.thirdProvider.get());
             default:
-                return new HandsetStorageOther((Logger2) this.fourthProvider.get(), (SystemWrapper) this.firstProvider.get(), (Context) this.secondProvider.get(), (StorageManager) ((dagger.internal.Provider) this.thirdProvider).get());
+                return new HandsetStorageOther((Logger2) this.fourthProvider.get(), (HandlerWrapper) this.firstProvider.get(), (Context) this.secondProvider.get(), (StorageManager) ((dagger.internal.Provider) this.thirdProvider).get());
         }
     }
 
@@ -159,7 +157,7 @@ public final class ServiceFactory implements dagger.internal.Factory {
         this.secondProvider = second;
     }
 
-    public ServiceFactory(ApplicationModule applicationModule, Provider fourth, Provider second, DescriptionDtoProvider descriptionDtoProvider) {
+    public ServiceFactory(AppComponent applicationModule, Provider fourth, Provider second, DescriptionDtoHelper descriptionDtoProvider) {
         this.type = 7;
         this.firstProvider = applicationModule;
         this.fourthProvider = fourth;
@@ -181,7 +179,7 @@ public final class ServiceFactory implements dagger.internal.Factory {
     /**
      * Type 6: the coroutine context factory argument is accepted but not stored.
      */
-    public ServiceFactory(Provider fourth, Provider first, DescriptionProvider descriptionProvider, Provider third, CoroutineContextProviderFactory contextProviderFactory) {
+    public ServiceFactory(Provider fourth, Provider first, com.bridato.syncdrive.android.model.gui.description.SwitchingProvider descriptionProvider, Provider third, DispatcherProviderFactory contextProviderFactory) {
         this.type = 6;
         this.fourthProvider = fourth;
         this.firstProvider = first;
@@ -192,7 +190,7 @@ public final class ServiceFactory implements dagger.internal.Factory {
     /**
      * Type 3: the DiModule argument is accepted but not stored.
      */
-    public ServiceFactory(DiModule diModule, Provider fourth, RcsProviderFactory rcsProviderFactory, dagger.internal.Provider third, RcsConfigProvider rcsConfigProvider) {
+    public ServiceFactory(DiModule diModule, Provider fourth, RcsProviderFactory rcsProviderFactory, dagger.internal.Provider third, LocalFileCacheProvider rcsConfigProvider) {
         this.type = 3;
         this.fourthProvider = fourth;
         this.firstProvider = rcsProviderFactory;
