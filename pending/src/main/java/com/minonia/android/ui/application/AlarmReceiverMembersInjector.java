@@ -1,7 +1,6 @@
 package com.minonia.android.ui.application;
 
 import com.minonia.mobilecomponents.android.dvtransfer.util.ServiceUnavailableHandler;
-import com.minonia.mobilecomponents.android.dvtransfer.util.ServiceUnavailableHandlerInjector;
 
 import dagger.android.AndroidInjector;
 
@@ -20,9 +19,9 @@ final class AlarmReceiverMembersInjector implements AndroidInjector {
     public final void inject(Object obj) {
         ServiceUnavailableHandler.AlarmReceiver alarmReceiver2 = (ServiceUnavailableHandler.AlarmReceiver) obj;
         ApplicationComponentImpl applicationComponentImpl = this.component;
-        ServiceUnavailableHandlerInjector.injectLog(alarmReceiver2, ApplicationComponentImpl.getLogProvider(applicationComponentImpl).get());
+        com.minonia.mobilecomponents.android.dvtransfer.util.AlarmReceiverMembersInjector.injectLogger(alarmReceiver2, ApplicationComponentImpl.getLogProvider(applicationComponentImpl).get());
         // Transport is resolved on every injection, so each receiver instance gets whatever the
         // provider returns at that time.
-        ServiceUnavailableHandlerInjector.injectTransport(alarmReceiver2, ApplicationComponentImpl.getTransportProvider(applicationComponentImpl).get());
+        com.minonia.mobilecomponents.android.dvtransfer.util.AlarmReceiverMembersInjector.injectTransport(alarmReceiver2, ApplicationComponentImpl.getUploadTransportProvider(applicationComponentImpl).get());
     }
 }
