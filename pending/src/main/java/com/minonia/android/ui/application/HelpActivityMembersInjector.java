@@ -14,7 +14,6 @@ import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
 import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
 import com.bridato.syncdrive.android.ui.gui.activities.HelpActivity;
-import com.bridato.syncdrive.android.ui.gui.activities.HelpActivity_MembersInjector;
 import com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector;
 import com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory;
@@ -34,7 +33,7 @@ import com.minonia.android.snc.SncConfigRequest;
 import com.minonia.android.tos.TermsOfService2;
 import com.minonia.android.util.AppInfo;
 import com.minonia.android.util.Logger2;
-import com.minonia.android.utils.localization.LocalizationManager;
+import com.minonia.android.utils.localization.LocalizationUrlProvider;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
 import com.minonia.mockable.android.content.IntentFactory;
 import com.minonia.mockable.android.os.BundleFactory;
@@ -125,6 +124,6 @@ final class HelpActivityMembersInjector implements AndroidInjector<HelpActivity>
         BaseActivityMembersInjector.injectBuild(helpActivity, (com.minonia.mockable.android.os.SdkVersion) ApplicationComponentImpl.osWrapperProvider(this.component).get());
         // The help screen's only own dependency. It is set last, after every inherited field is in
         // place.
-        HelpActivity_MembersInjector.injectLocalizationManager(helpActivity, (LocalizationManager) ApplicationComponentImpl.localizationManagerProvider(this.component).get());
+        com.bridato.syncdrive.android.ui.gui.activities.HelpActivityMembersInjector.a(helpActivity, (LocalizationUrlProvider) ApplicationComponentImpl.localizationManagerProvider(this.component).get());
     }
 }
