@@ -3501,7 +3501,7 @@ internal class ApplicationComponentImpl(
         fun getDescriptionProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager> = component.b_getDescriptionProvider
 
         @JvmStatic
-        fun getDescriptionVisitorFactory(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.description.visitor.DescriptionVisitorFactory2> = component.b_getDescriptionVisitorFactory
+        fun getDescriptionVisitorFactory(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.description.visitor.DescriptionVisitorFactory2 = component.b_getDescriptionVisitorFactory.get()
 
         @JvmStatic
         fun getDescriptionVisitorUtil(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory> = component.b_getDescriptionVisitorUtil
