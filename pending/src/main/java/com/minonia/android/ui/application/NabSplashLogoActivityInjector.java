@@ -49,7 +49,7 @@ import com.minonia.android.applogs.ClientLogHolder;
 import com.minonia.android.auth.AuthStartUpController;
 import com.minonia.android.authentication.atp.AtpAuthSession;
 import com.minonia.android.authentication.atp.AtpHelper;
-import com.minonia.android.coroutines.DispatcherProviderFactory_Impl;
+import com.minonia.android.coroutines.DispatcherProviderFactory;
 import com.minonia.android.features.FeatureGate;
 import com.minonia.android.features.logout.LogoutHelper;
 import com.minonia.android.features.logout.LogoutTask;
@@ -447,7 +447,7 @@ final class NabSplashLogoActivityInjector implements AndroidInjector<NabSplashLo
         // passed in a fixed order.
         this.sncConfigTaskFactoryProvider = SncConfigTaskFactoryImpl_Factory.createProvider(
                 new AccountRemoveCallbackProvider_Factory(
-                        DispatcherProviderFactory_Impl.create(),
+                        DispatcherProviderFactory.create(),
                         ApplicationComponentImpl.getHashProvider(this.component),
                         ApplicationComponentImpl.getAccountsProvider(this.component),
                         ApplicationComponentImpl.getAccountManagerProvider(this.component),
