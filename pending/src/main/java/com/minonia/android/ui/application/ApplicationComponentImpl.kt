@@ -2866,7 +2866,7 @@ internal class ApplicationComponentImpl(
         fun getAccountStoreProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getAccountStoreProvider
 
         @JvmStatic
-        fun getAccountsProvider(component: ApplicationComponentImpl): Any = component.b_getAccountsProvider.get()
+        fun getAccountsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getAccountsProvider
 
         @JvmStatic
         fun getActionSheetProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.common.ux.components.actionsheet.model.ActionSheetModel> = component.b_getActionSheetProvider

@@ -39,7 +39,7 @@ import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
 import com.bridato.syncdrive.android.ui.securityprovider.SecurityProviderChecker;
 import com.bridato.syncdrive.android.ui.util.FileUtils;
 import com.bridato.syncdrive.android.ui.util.PrimaryUserChecker;
-import com.minonia.android.accounts.AccountRemoveCallbackProvider_Factory;
+import com.minonia.android.accounts.AccountRemoveCallbackProvider;
 import com.minonia.android.accounts.CloudAccountHelper;
 import com.minonia.android.analytics.api.AnalyticsProvider;
 import com.minonia.android.analytics.api.AnalyticsService;
@@ -55,7 +55,7 @@ import com.minonia.android.features.logout.LogoutHelper;
 import com.minonia.android.features.logout.LogoutTask;
 import com.minonia.android.features.prints.PrintPackageHandler;
 import com.minonia.android.features.snc.SncConfigTask;
-import com.minonia.android.features.snc.SncConfigTaskFactoryImpl_Factory;
+import com.minonia.android.features.snc.SncConfigTaskFactoryImpl;
 import com.minonia.android.hybridhux.HybridHuxSupport;
 import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
 import com.minonia.android.notification.NotificationManager;
@@ -445,8 +445,8 @@ final class NabSplashLogoActivityInjector implements AndroidInjector<NabSplashLo
         // Assembles the SncConfigTask factory provider. Dispatchers come from a newly created
         // DispatcherProviderFactory_Impl, and the remaining four arguments are component providers
         // passed in a fixed order.
-        this.sncConfigTaskFactoryProvider = SncConfigTaskFactoryImpl_Factory.createProvider(
-                new AccountRemoveCallbackProvider_Factory(
+        this.sncConfigTaskFactoryProvider = SncConfigTaskFactoryImpl.createProvider(
+                new AccountRemoveCallbackProvider(
                         DispatcherProviderFactory.create(),
                         ApplicationComponentImpl.getHashProvider(this.component),
                         ApplicationComponentImpl.getAccountsProvider(this.component),
