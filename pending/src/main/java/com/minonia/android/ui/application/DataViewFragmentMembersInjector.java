@@ -27,8 +27,8 @@ import com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandl
 import com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager;
 import com.bridato.syncdrive.android.model.visitor.LocalCacheValidator;
 import com.bridato.syncdrive.android.ui.adapters.FileListAdapter;
-import com.bridato.syncdrive.android.ui.adapters.FileListAdapter_AdapterFactory_Impl;
-import com.bridato.syncdrive.android.ui.adapters.FileListAdapter_Factory;
+import com.bridato.syncdrive.android.ui.adapters.AdapterFactory;
+import com.bridato.syncdrive.android.ui.adapters.DynamicListsFactory;
 import com.bridato.syncdrive.android.ui.adapters.FilterSortAdapterHelper;
 import com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToPlayNowState;
 import com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToPlayNowTask;
@@ -186,10 +186,10 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
         // Mixes component providers with the two visitor factories created just above. The
         // argument order must match the constructor exactly, because many of the parameters share
         // the same provider type.
-        FileListAdapter_Factory adapterFactory = new FileListAdapter_Factory(contextProvider3, logProvider3, featureManagerProvider, memoryConfigProvider2, applicationInstanceProvider, adapterSettingsProvider, this.thumbnailDescriptionVisitor, this.extendedDescriptionVisitor, viewFactoryProvider3, activityProvider3, adapterFactoryProvider, utilProvider, adapterStateProvider, miscProviderFactory, uploadStatusProvider, visitorProvider3, visitorSettingsProvider3);
+        AdapterFactory adapterFactory = new AdapterFactory(contextProvider3, logProvider3, featureManagerProvider, memoryConfigProvider2, applicationInstanceProvider, adapterSettingsProvider, this.thumbnailDescriptionVisitor, this.extendedDescriptionVisitor, viewFactoryProvider3, activityProvider3, adapterFactoryProvider, utilProvider, adapterStateProvider, miscProviderFactory, uploadStatusProvider, visitorProvider3, visitorSettingsProvider3);
         // The wrapped factory is kept in a field so each injection in inject() reads it through
         // adapterProvider.get() instead of rebuilding the chain.
-        this.adapterProvider = FileListAdapter_AdapterFactory_Impl.create(adapterFactory);
+        this.adapterProvider = DynamicListsFactory.provide(adapterFactory);
         dagger.internal.Provider logProvider4 = ApplicationComponentImpl.getLogProvider(applicationComponentImpl);
         dagger.internal.Provider helperFactory = ApplicationComponentImpl.getHelperFactory(applicationComponentImpl);
         com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider applicationInstanceProvider2 = ApplicationComponentImpl.getApplicationInstanceProvider(applicationComponentImpl);
