@@ -52,8 +52,8 @@ import com.minonia.android.features.appfeedback.AppFeedbackManager;
 import com.minonia.android.features.battery.BatteryOptimizationAnalytics;
 import com.minonia.android.features.logout.LogoutHelper;
 import com.minonia.android.features.restore.RestoreNotificationTask;
-import com.minonia.android.features.restore.RestoreTaskFactoryDelegate_ProvideFactoryFactory;
-import com.minonia.android.features.restore.RestoreTaskFactory_Factory;
+import com.minonia.android.features.restore.RestoreTaskFactory;
+import com.minonia.android.features.restore.RestoreTaskFactoryDelegate;
 import com.minonia.android.features.storage.StorageInfoUpdateController;
 import com.minonia.android.features.uxrefreshia.capsyl.HomeScreenActivity;
 import com.minonia.android.features.uxrefreshia.capsyl.util.CapsylUtil;
@@ -113,7 +113,7 @@ final class HomeScreenActivityInjector implements AndroidInjector {
         // The argument order must match the RestoreTaskFactory_Factory constructor exactly.
         // Several arguments share the same provider types, so swapping two of them would still
         // compile but wire the wrong dependency.
-        this.restoreTaskProvider = RestoreTaskFactoryDelegate_ProvideFactoryFactory.provideFactory(new RestoreTaskFactory_Factory(logProvider, dispatcherProvider, delegateBinding, preferencesProvider, notificationProvider, dbProviderOf, appDependencies, ApplicationComponentImpl.getDescription(applicationComponent)));
+        this.restoreTaskProvider = RestoreTaskFactoryDelegate.provideFactory(new RestoreTaskFactory(logProvider, dispatcherProvider, delegateBinding, preferencesProvider, notificationProvider, dbProviderOf, appDependencies, ApplicationComponentImpl.getDescription(applicationComponent)));
     }
 
     /**
