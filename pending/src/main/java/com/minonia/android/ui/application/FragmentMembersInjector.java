@@ -75,9 +75,9 @@ import com.minonia.android.analytics.api.AnalyticsService;
 import com.minonia.android.authentication.atp.AtpAuthSession;
 import com.minonia.android.coroutines.DispatcherProviderFactory;
 import com.minonia.android.features.albumhandler.model.renamealbum.RenameAlbumPresenter;
-import com.minonia.android.features.albumhandler.model.renamealbum.RenameAlbumPresenterFactoryImpl;
-import com.minonia.android.features.albumhandler.model.renamealbum.RenameAlbumPresenterImplFactory;
-import com.minonia.android.features.albumhandler.model.renamealbum.RenameAlbumUseCaseFactoryImpl;
+import com.minonia.android.features.albumhandler.model.renamealbum.RenameAlbumDialogFactory;
+import com.minonia.android.features.albumhandler.model.renamealbum.RenameAlbumFactory;
+import com.minonia.android.features.albumhandler.model.renamealbum.RenameAlbumProvider;
 import com.minonia.android.features.appfeedback.AppFeedbackManager;
 import com.minonia.android.features.details.DetailsLoader;
 import com.minonia.android.features.details.model.TagInfoAction;
@@ -255,7 +255,7 @@ final class FragmentMembersInjector implements AndroidInjector {
         Provider albumRenameServiceProvider = ApplicationComponentImpl.albumRenameServiceProvider(applicationComponentImpl);
         // Stored in a field because the presenter factory on the next lines takes
         // this.renameAlbumFactory as input.
-        this.renameAlbumFactory = RenameAlbumUseCaseFactoryImpl.create(new com.minonia.android.features.albumhandler.model.renamealbum.RenameAlbumBackgroundTaskFactory(dispatcherProviderFactory2, albumRenameServiceProvider));
+        this.renameAlbumFactory = RenameAlbumDialogFactory.createProvider(new com.minonia.android.features.albumhandler.model.renamealbum.RenameAlbumBackgroundTaskFactory(dispatcherProviderFactory2, albumRenameServiceProvider));
         Provider toastMakerProvider = ApplicationComponentImpl.toastMakerProvider(applicationComponentImpl);
         Provider dialogFactoryProvider2 = ApplicationComponentImpl.dialogFactoryProvider(applicationComponentImpl);
         Provider analyticsBinding = ApplicationComponentImpl.analyticsServiceProvider(applicationComponentImpl);
@@ -263,7 +263,7 @@ final class FragmentMembersInjector implements AndroidInjector {
         Provider loggerProvider8 = ApplicationComponentImpl.loggerProvider(applicationComponentImpl);
         // Must follow the renameAlbumFactory assignment. inject casts what this wrapper returns to
         // RenameAlbumPresenter.Factory.
-        this.renameAlbumHandler = RenameAlbumPresenterFactoryImpl.create(new RenameAlbumPresenterImplFactory(toastMakerProvider, dialogFactoryProvider2, this.renameAlbumFactory, analyticsBinding, reachabilityProvider, loggerProvider8));
+        this.renameAlbumHandler = RenameAlbumProvider.createProvider(new RenameAlbumFactory(toastMakerProvider, dialogFactoryProvider2, this.renameAlbumFactory, analyticsBinding, reachabilityProvider, loggerProvider8));
     }
 
     /**
