@@ -923,7 +923,7 @@ internal class ApplicationComponentImpl(
     internal val b_getSortAndFilterHelper: Provider<Any> = unbound("getSortAndFilterHelper")
     internal val b_getSortFilterUtilProvider: Provider<com.minonia.android.features.sortandfilter.util.SortAndFilterHelper> = unbound("getSortFilterUtilProvider")
     internal val b_getSortHelperProvider: Provider<Any> = unbound("getSortHelperProvider")
-    internal val b_getSortModel: Provider<Any> = unbound("getSortModel")
+    internal val b_getSortModel: Provider<com.bridato.syncdrive.android.ui.application.ApplicationCheckedProvider> = unbound("getSortModel")
     internal val b_getSortModelProvider: Provider<com.minonia.android.features.sort.model.SortOptionsModel> = shared { com.minonia.android.features.sort.model.SortOptionsModel(application, b_preferenceStoreProvider.get()) }
     internal val b_getSourcesModelProvider: Provider<com.minonia.android.features.sources.model.SourcesModel> get() = b_provideSourcesModelProvider
     internal val b_getSourcesSelectionModel: Provider<com.minonia.android.features.refinepaths.model.SourcesStore> = unbound("getSourcesSelectionModel")
@@ -4749,7 +4749,7 @@ internal class ApplicationComponentImpl(
         fun getSortHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getSortHelperProvider
 
         @JvmStatic
-        fun getSortModel(component: ApplicationComponentImpl): Any = component.b_getSortModel.get()
+        fun getSortModel(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.application.ApplicationCheckedProvider = component.b_getSortModel.get()
 
         @JvmStatic
         fun getSortModelProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.sort.model.SortOptionsModel> = component.b_getSortModelProvider

@@ -32,7 +32,7 @@ import com.bridato.syncdrive.android.ui.adapters.StoryViewFactoryImpl;
 import com.bridato.syncdrive.android.ui.adapters.StoryViewerFactory;
 import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
 import com.bridato.syncdrive.android.ui.application.MiscProviderFactory;
-import com.bridato.syncdrive.android.ui.application.SortModelProvider;
+import com.bridato.syncdrive.android.ui.application.ApplicationCheckedProvider;
 import com.bridato.syncdrive.android.model.visitor.DescriptionVisitor;
 import com.bridato.syncdrive.android.ui.description.visitor.DescriptionVisitorFactory2;
 import com.bridato.syncdrive.android.ui.description.visitor.ItemViewVisitorFactory;
@@ -140,7 +140,7 @@ final class ServerFlashbacksDetailFragmentInjector implements AndroidInjector {
         DependencyFactory2 dependencyFactory2 = ApplicationComponentImpl.getDialogsHelper(applicationComponent);
         MiscProviderFactory miscProviderFactory = ApplicationComponentImpl.getMiscProviderFactory(applicationComponent);
         Provider featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(applicationComponent);
-        SortModelProvider sortModelProvider = ApplicationComponentImpl.getSortModel(applicationComponent);
+        ApplicationCheckedProvider sortModelProvider = ApplicationComponentImpl.getSortModel(applicationComponent);
         Provider printServiceUtilProvider = ApplicationComponentImpl.getPrintServiceUtilProvider(applicationComponent);
         // The argument order must match the StoryViewerFactory constructor exactly. Most arguments
         // share the raw provider type, so swapping two of them still compiles but wires the wrong
