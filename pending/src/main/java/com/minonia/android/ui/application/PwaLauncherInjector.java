@@ -5,7 +5,7 @@ import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
 import com.minonia.android.features.notifier.NotifierRegistrar;
 import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.pwalauncher.js.PwaJsInterface;
-import com.minonia.mobilecomponents.android.pwalauncher.js.PwaJsInterfaceFactoryImpl;
+import com.minonia.mobilecomponents.android.pwalauncher.js.PwaJsBridgeModule;
 import com.minonia.mobilecomponents.android.pwalauncher.ui.PwaModel;
 import com.minonia.mobilecomponents.android.pwalauncher.ui.PwaPresenter;
 import com.minonia.mobilecomponents.android.pwalauncher.ui.PwaView;
@@ -25,7 +25,7 @@ final class PwaLauncherInjector implements dagger.android.AndroidInjector
     
     PwaLauncherInjector(final ApplicationComponentImpl daggerComponent) {
         this.daggerComponent = daggerComponent;
-        this.jsBridgeProvider = PwaJsInterfaceFactoryImpl.create(new NotifierRegistrar(ApplicationComponentImpl.getLogProvider(daggerComponent), ApplicationComponentImpl.getGsonProvider(daggerComponent)));
+        this.jsBridgeProvider = PwaJsBridgeModule.provideFactory(new NotifierRegistrar(ApplicationComponentImpl.getLogProvider(daggerComponent), ApplicationComponentImpl.getGsonProvider(daggerComponent)));
     }
     
     @Override
