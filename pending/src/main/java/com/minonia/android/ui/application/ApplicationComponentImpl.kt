@@ -1123,7 +1123,7 @@ internal class ApplicationComponentImpl(
     internal val b_getViewerConfigBinding: Provider<com.bridato.syncdrive.android.model.configuration.BaseFeatureConfig> get() = b_getFeatureManagerBinding
     internal val b_getVisitorDependencyProvider: Provider<com.bridato.syncdrive.android.ui.util.ResourceHelper> = shared { com.bridato.syncdrive.android.ui.util.ResourceHelper(application.resources) }
     internal val b_getVisitorFactoryProvider: Provider<com.bridato.syncdrive.android.ui.description.visitor.DescriptionItemClickVisitor.Factory> get() = b_getDescriptionItemClickVisitorFactoryProvider
-    internal val b_getVisitorLayoutUtil: Provider<Any> = unbound("getVisitorLayoutUtil")
+    internal val b_getVisitorLayoutUtil: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorFactory> get() = b_getDescriptionVisitorUtilFactory
     internal val b_getVisitorProvider: Provider<com.bridato.syncdrive.android.model.visitor.LocalCacheValidator.ValidatorFactory> = unbound("getVisitorProvider")
     internal val b_getVisitorSettingsProvider: Provider<Any> = unbound("getVisitorSettingsProvider")
     internal val b_getVisitorUtil: Provider<Any> = unbound("getVisitorUtil")
@@ -1863,7 +1863,7 @@ internal class ApplicationComponentImpl(
     internal val b_transferUtilProviderOf: Provider<com.bridato.syncdrive.android.model.util.MessageLooperThread> = shared { com.bridato.syncdrive.android.model.util.MessageLooperThread(b_getLogProvider.get()) }
     internal val b_typefaceLoaderProvider: Provider<com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader> get() = b_getUtilProvider
     internal val b_uiPreferencesModel: Provider<com.minonia.android.features.settings.uipreferences.model.UiPreferencesModel> = shared { com.minonia.android.features.settings.uipreferences.model.UiPreferencesModel(b_provideUiPreferencesSettingHelper.get(), b_provideUiPreferencesSettingNotifier.get()) }
-    internal val b_uiUtilFactory: Provider<Any> = unbound("uiUtilFactory")
+    internal val b_uiUtilFactory: Provider<com.bridato.syncdrive.android.ui.util.DependencyFactory2> get() = b_getDialogsHelper
     internal val b_updatePlaylistsAlbumsActionFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.UpdatePlaylistsAlbumsAction.Factory> = unbound("updatePlaylistsAlbumsActionFactoryProvider")
     internal val b_uploadActionProvider: Provider<com.minonia.mobilecomponents.android.dvtransfer.upload.action.BaseUploadAction> = shared { com.minonia.mobilecomponents.android.dvtransfer.upload.action.BaseUploadAction(b_provideSwitchingServiceFactory.get(), b_provideUploadActionFactory) }
     internal val b_uploadHeaderControllerProvider: Provider<Any> = unbound("uploadHeaderControllerProvider")
@@ -1896,7 +1896,7 @@ internal class ApplicationComponentImpl(
     internal val b_visitorHelperProvider: Provider<Any> = unbound("visitorHelperProvider")
     internal val b_visitorProviderOf: Provider<com.bridato.syncdrive.android.ui.description.visitor.DescriptionVisitorFactory2> get() = b_getDescriptionVisitorFactory
     internal val b_visitorUtil: Provider<Any> = unbound("visitorUtil")
-    internal val b_visitorUtilFactory: Provider<Any> = unbound("visitorUtilFactory")
+    internal val b_visitorUtilFactory: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorFactory> get() = b_getDescriptionVisitorUtilFactory
     internal val b_warningDialogFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory> get() = b_getDialogFactoryProvider
     internal val b_widgetFactoryProvider: Provider<Any> = unbound("widgetFactoryProvider")
     internal val b_wifiPausedStatusTextProvider: Provider<com.bridato.syncdrive.android.ui.gui.activities.WifiPausedStatusText> = shared { com.bridato.syncdrive.android.ui.gui.activities.WifiPausedStatusText(b_getLogProvider.get(), application, b_getActivityProvider.get(), b_uploadTaskProviderProvider.get(), b_getDownloadTransportBinding.get(), b_getSncConfigManagerProvider.get(), application.resources, b_getTransportProvider.get(), b_namedValuesProvider.get(), b_getAccessibilityFeatureManagerProvider.get()) }
@@ -5349,7 +5349,7 @@ internal class ApplicationComponentImpl(
         fun getVisitorFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.description.visitor.DescriptionItemClickVisitor.Factory> = component.b_getVisitorFactoryProvider
 
         @JvmStatic
-        fun getVisitorLayoutUtil(component: ApplicationComponentImpl): Any = component.b_getVisitorLayoutUtil.get()
+        fun getVisitorLayoutUtil(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorFactory = component.b_getVisitorLayoutUtil.get()
 
         @JvmStatic
         fun getVisitorProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.visitor.LocalCacheValidator.ValidatorFactory> = component.b_getVisitorProvider
@@ -6300,7 +6300,7 @@ internal class ApplicationComponentImpl(
         fun uiPreferencesModel(component: ApplicationComponentImpl): com.minonia.android.features.settings.uipreferences.model.UiPreferencesModel = component.b_uiPreferencesModel.get()
 
         @JvmStatic
-        fun uiUtilFactory(component: ApplicationComponentImpl): Any = component.b_uiUtilFactory.get()
+        fun uiUtilFactory(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.util.DependencyFactory2 = component.b_uiUtilFactory.get()
 
         @JvmStatic
         fun updatePlaylistsAlbumsActionFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.UpdatePlaylistsAlbumsAction.Factory> = component.b_updatePlaylistsAlbumsActionFactoryProvider
@@ -6399,7 +6399,7 @@ internal class ApplicationComponentImpl(
         fun visitorUtil(component: ApplicationComponentImpl): Any = component.b_visitorUtil.get()
 
         @JvmStatic
-        fun visitorUtilFactory(component: ApplicationComponentImpl): Any = component.b_visitorUtilFactory.get()
+        fun visitorUtilFactory(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorFactory = component.b_visitorUtilFactory.get()
 
         @JvmStatic
         fun warningDialogFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory> = component.b_warningDialogFactoryProvider

@@ -44,7 +44,6 @@ import com.bridato.syncdrive.android.ui.description.visitor.DescriptionVisitorFa
 import com.bridato.syncdrive.android.ui.description.visitor.ItemViewVisitorFactory;
 import com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory;
 import com.bridato.syncdrive.android.ui.description.visitor.util.StoryDescriptionHelper;
-import com.bridato.syncdrive.android.ui.description.visitor.util.VisitorUtilFactory;
 import com.bridato.syncdrive.android.ui.gui.ItemInfoPresenter;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeleteFileAction;
@@ -70,7 +69,7 @@ import com.bridato.syncdrive.android.ui.util.CopyrightShareWarning;
 import com.bridato.syncdrive.android.ui.util.FileUtils;
 import com.bridato.syncdrive.android.ui.util.FolderHeaderHelper;
 import com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper;
-import com.bridato.syncdrive.android.ui.util.UiUtilFactory;
+import com.bridato.syncdrive.android.ui.util.DependencyFactory2;
 import com.minonia.android.analytics.api.AnalyticsService;
 import com.minonia.android.authentication.atp.AtpAuthSession;
 import com.minonia.android.coroutines.DispatcherProviderFactory;
@@ -174,7 +173,7 @@ final class FragmentMembersInjector implements AndroidInjector {
         Provider viewHelperProvider = ApplicationComponentImpl.viewHelperProvider(applicationComponentImpl);
         Provider activityProvider = ApplicationComponentImpl.activityLayoutAndDialogHelperProvider(applicationComponentImpl);
         Provider windowManagerFactory = ApplicationComponentImpl.windowManagerProvider(applicationComponentImpl);
-        UiUtilFactory dependencyFactory2 = ApplicationComponentImpl.uiUtilFactory(applicationComponentImpl);
+        DependencyFactory2 dependencyFactory2 = ApplicationComponentImpl.uiUtilFactory(applicationComponentImpl);
         Provider fileContentMapperProvider = ApplicationComponentImpl.fileContentMapperProvider(applicationComponentImpl);
         DescriptionVisitorFactory2 visitorFactory2 = ApplicationComponentImpl.descriptionVisitorFactory(applicationComponentImpl);
         Provider utilityProvider = ApplicationComponentImpl.utilityProvider(applicationComponentImpl);
@@ -191,8 +190,8 @@ final class FragmentMembersInjector implements AndroidInjector {
         Provider activityProvider2 = ApplicationComponentImpl.activityLayoutAndDialogHelperProvider(applicationComponentImpl);
         Provider formatUtilsProvider2 = ApplicationComponentImpl.formatUtilsProvider(applicationComponentImpl);
         Provider flashbacksProvider = ApplicationComponentImpl.flashbacksProvider(applicationComponentImpl);
-        UiUtilFactory dependencyFactory2b = ApplicationComponentImpl.uiUtilFactory(applicationComponentImpl);
-        VisitorUtilFactory visitorUtilFactory = ApplicationComponentImpl.visitorUtilFactory(applicationComponentImpl);
+        DependencyFactory2 dependencyFactory2b = ApplicationComponentImpl.uiUtilFactory(applicationComponentImpl);
+        com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorFactory visitorUtilFactory = ApplicationComponentImpl.visitorUtilFactory(applicationComponentImpl);
         Provider fileContentMapperProvider2 = ApplicationComponentImpl.fileContentMapperProvider(applicationComponentImpl);
         Provider networkUtilProvider = ApplicationComponentImpl.networkUtilProvider(applicationComponentImpl);
         DescriptionVisitorFactory2 visitorFactory2b = ApplicationComponentImpl.descriptionVisitorFactory(applicationComponentImpl);

@@ -123,7 +123,7 @@ final class LogOut4HaloCTask implements dagger.android.AndroidInjector<Object> {
         dagger.internal.Provider flashbacksProvider = ApplicationComponentImpl.getFlashbacksProvider(applicationComponentImpl);
         com.bridato.syncdrive.android.ui.util.DependencyFactory2 dialogsHelper2 = ApplicationComponentImpl.getDialogsHelper(applicationComponentImpl);
         com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorFactory descriptionVisitorFactory = 
-                ApplicationComponentImpl.getDescriptionVisitorFactory(applicationComponentImpl);
+                ApplicationComponentImpl.getDescriptionVisitorUtilFactory(applicationComponentImpl);
         dagger.internal.Provider fileContentMapperProvider2 = ApplicationComponentImpl.getFileContentMapperProvider(applicationComponentImpl);
         dagger.internal.Provider networkUtilProvider = ApplicationComponentImpl.getNetworkUtilProvider(applicationComponentImpl);
         com.bridato.syncdrive.android.ui.description.visitor.DescriptionVisitorFactory2 visitorFactory2 = ApplicationComponentImpl.visitorProviderOf(applicationComponentImpl);

@@ -10,7 +10,6 @@ import com.bridato.syncdrive.android.model.util.CoroutinesLauncher;
 import com.bridato.syncdrive.android.model.util.FormatUtils;
 import com.bridato.syncdrive.android.model.util.GridSizeUtils;
 import com.bridato.syncdrive.android.ui.description.visitor.util.AlbumThumbnailCache;
-import com.bridato.syncdrive.android.ui.description.visitor.util.AlbumThumbnailCacheFactory;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
 import com.bridato.syncdrive.android.ui.util.DependencyFactory2;
 import com.bridato.syncdrive.android.ui.util.ResourceHelper;
@@ -37,7 +36,7 @@ public final class ItemViewVisitorFactory implements dagger.internal.Factory {
     private final dagger.internal.Provider utilProvider;
     private final dagger.internal.Provider flashbacksProvider;
     private final DependencyFactory2 imageProvider;
-    private final AlbumThumbnailCacheFactory cacheProvider;
+    private final com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorFactory cacheProvider;
     private final dagger.internal.Provider mapperProvider;
     private final dagger.internal.Provider mediaUtilProvider;
     /**
@@ -49,7 +48,7 @@ public final class ItemViewVisitorFactory implements dagger.internal.Factory {
     private final dagger.internal.Provider descriptionProvider;
     private final dagger.internal.Provider contentManagerProvider;
 
-    public ItemViewVisitorFactory(dagger.internal.Provider contextProvider, dagger.internal.Provider loggerProvider, dagger.internal.Provider configProvider, ThumbnailProviderFactory2 thumbnailProviderFactory, dagger.internal.Provider gridSizeUtilsProvider, dagger.internal.Provider resourceUtilProvider, dagger.internal.Provider activityProvider, dagger.internal.Provider utilProvider, dagger.internal.Provider flashbacksProvider, DependencyFactory2 imageProvider, AlbumThumbnailCacheFactory cacheProvider, dagger.internal.Provider mapperProvider, dagger.internal.Provider mediaUtilProvider, DescriptionVisitorFactory2 thumbnailManagerProvider, dagger.internal.Provider configurationProvider, dagger.internal.Provider bitmapProvider, dagger.internal.Provider descriptionProvider, dagger.internal.Provider contentManagerProvider) {
+    public ItemViewVisitorFactory(dagger.internal.Provider contextProvider, dagger.internal.Provider loggerProvider, dagger.internal.Provider configProvider, ThumbnailProviderFactory2 thumbnailProviderFactory, dagger.internal.Provider gridSizeUtilsProvider, dagger.internal.Provider resourceUtilProvider, dagger.internal.Provider activityProvider, dagger.internal.Provider utilProvider, dagger.internal.Provider flashbacksProvider, DependencyFactory2 imageProvider, com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorFactory cacheProvider, dagger.internal.Provider mapperProvider, dagger.internal.Provider mediaUtilProvider, DescriptionVisitorFactory2 thumbnailManagerProvider, dagger.internal.Provider configurationProvider, dagger.internal.Provider bitmapProvider, dagger.internal.Provider descriptionProvider, dagger.internal.Provider contentManagerProvider) {
         this.contextProvider = contextProvider;
         this.loggerProvider = loggerProvider;
         this.configProvider = configProvider;
