@@ -158,7 +158,7 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
         dagger.internal.Provider formatUtilsProvider2 = ApplicationComponentImpl.getFormatUtilsProvider(applicationComponentImpl);
         dagger.internal.Provider flashbacksProvider = ApplicationComponentImpl.getFlashbacksProvider(applicationComponentImpl);
         com.bridato.syncdrive.android.ui.util.DependencyFactory2 dialogsHelper2 = ApplicationComponentImpl.getDialogsHelper(applicationComponentImpl);
-        dagger.internal.Provider descriptionVisitorUtils = ApplicationComponentImpl.getDescriptionVisitorUtilsProvider(applicationComponentImpl);
+        com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorFactory descriptionVisitorUtils = ApplicationComponentImpl.getDescriptionVisitorUtilFactory(applicationComponentImpl);
         dagger.internal.Provider fileContentMapperProvider2 = ApplicationComponentImpl.getFileContentMapperProvider(applicationComponentImpl);
         dagger.internal.Provider networkUtilProvider = ApplicationComponentImpl.getNetworkUtilProvider(applicationComponentImpl);
         com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorFactory visitorProvider2 = ApplicationComponentImpl.visitorProviderOf(applicationComponentImpl);
