@@ -161,7 +161,7 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
         com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorFactory descriptionVisitorUtils = ApplicationComponentImpl.getDescriptionVisitorUtilFactory(applicationComponentImpl);
         dagger.internal.Provider fileContentMapperProvider2 = ApplicationComponentImpl.getFileContentMapperProvider(applicationComponentImpl);
         dagger.internal.Provider networkUtilProvider = ApplicationComponentImpl.getNetworkUtilProvider(applicationComponentImpl);
-        com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorFactory visitorProvider2 = ApplicationComponentImpl.visitorProviderOf(applicationComponentImpl);
+        com.bridato.syncdrive.android.ui.description.visitor.DescriptionVisitorFactory2 visitorProvider2 = ApplicationComponentImpl.visitorProviderOf(applicationComponentImpl);
         dagger.internal.Provider memoryConfigProvider = ApplicationComponentImpl.getMemoryConfigProvider(applicationComponentImpl);
         dagger.internal.Provider utilityProvider2 = ApplicationComponentImpl.getUtilityProvider(applicationComponentImpl);
         dagger.internal.Provider visitorSettingsProvider2 = ApplicationComponentImpl.getVisitorSettingsProvider(applicationComponentImpl);
