@@ -10,11 +10,11 @@ import com.minonia.android.search.glue.SearchGlue;
 import com.minonia.android.tagging.retrofit.cache.TagCache;
 import com.minonia.android.util.ContextUtils;
 import com.minonia.android.util.Logger;
-import com.minonia.mobilecomponents.android.clientsync.transport.request.RequestBuilder;
-import com.minonia.mobilecomponents.android.clientsync.transport.request.RequestConfiguration;
+import com.minonia.mobilecomponents.android.clientsync.transport.request.ChangesRequestBuilder;
+import com.minonia.mobilecomponents.android.clientsync.transport.request.DvSyncRequestBuilder;
 import com.minonia.mobilecomponents.android.common.restore.manager.RestoreManager;
 import com.minonia.mobilecomponents.android.common.restore.manager.RestoreStore;
-import com.minonia.mobilecomponents.android.common.ux.util.ResourceUtils;
+import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailRetryHash;
 
 import dagger.internal.Factory;
@@ -62,13 +62,13 @@ public final class SwitchingFactory implements Factory {
                 instance = new ContextUtils((Context) this.first.get(), (Logger) this.second.get());
                 break;
             case 5:
-                instance = new RequestBuilder((Logger) this.first.get(), (RequestConfiguration) this.second.get());
+                instance = new ChangesRequestBuilder((Logger) this.first.get(), (DvSyncRequestBuilder) this.second.get());
                 break;
             case 6:
                 instance = new RestoreManager((Logger) this.first.get(), (RestoreStore) this.second.get());
                 break;
             case 7:
-                instance = new ResourceUtils((Resources) this.first.get(), (Logger) this.second.get());
+                instance = new ResourceFormatter((Resources) this.first.get(), (Logger) this.second.get());
                 break;
             default:
                 instance = new ThumbnailRetryHash((Context) this.first.get(), (Logger) this.second.get());
