@@ -21,7 +21,7 @@ import com.minonia.android.clientsync.ClientSyncMapper;
 import com.minonia.android.coroutines.DispatcherProvider;
 import com.minonia.android.coroutines.DispatcherProviderFactory;
 import com.minonia.android.di.ServicesFactory;
-import com.minonia.android.di.TransferUserApiProvider;
+import com.minonia.android.di.DvtRemoteFileManagerProvider;
 import com.minonia.android.features.flashbacks.dataStore.FlashbackDataSource;
 import com.minonia.android.features.flashbacks.util.FlashbackDateFormatter;
 import com.minonia.android.features.uxrefreshia.capsyl.screens.PhotosAndVideosCapabilityHelper;
@@ -30,20 +30,21 @@ import com.minonia.android.features.uxrefreshia.capsyl.screens.homescreen.flashb
 import com.minonia.android.features.uxrefreshia.capsyl.screens.homescreen.flashback.viewmodel.FlashbackViewModel;
 import com.minonia.android.stories.api.StoriesFeature;
 import com.minonia.android.uservalidation.UserValidationManager;
-import com.minonia.android.util.AndroidUtils;
+import com.minonia.android.util.Converter2;
+import com.minonia.android.util.Logger;
 import com.minonia.android.util.AppInfo;
 import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.clientsync.ClientSyncVaultCache;
 import com.minonia.mobilecomponents.android.clientsync.ClientSyncVaultCacheFactory;
 import com.minonia.mobilecomponents.android.clientsync.managers.ClientSyncManagerFactory;
 import com.minonia.mobilecomponents.android.dvapi.di.DvApiModule_ProvideDvApi$dvapi_releaseFactory;
-import com.minonia.mobilecomponents.android.dvtransfer.datalayer.api.dv.user.TransferUserApi;
-import com.minonia.mobilecomponents.android.dvtransfer.datalayer.api.dv.user.TransferUserRepository;
-import com.minonia.mobilecomponents.android.dvtransfer.datalayer.store.TransferStore;
-import com.minonia.mobilecomponents.android.dvtransfer.interfaces.TransferListener;
-import com.minonia.mobilecomponents.android.dvtransfer.manager.TransferManager;
-import com.minonia.mobilecomponents.android.dvtransfer.util.TransferUtils;
-import com.minonia.mobilecomponents.android.dvtransfer.workers.TransferWorkerFactory;
+import com.minonia.mobilecomponents.android.dvtransfer.datalayer.api.dv.user.DvUserDataSource;
+import com.minonia.mobilecomponents.android.dvtransfer.datalayer.api.dv.user.TransportProvider;
+import com.minonia.mobilecomponents.android.dvtransfer.datalayer.store.DownloadStore;
+import com.minonia.mobilecomponents.android.dvtransfer.interfaces.DvtTransferSettings;
+import com.minonia.mobilecomponents.android.dvtransfer.manager.FileCacheManager;
+import com.minonia.mobilecomponents.android.dvtransfer.util.ChecksumCalculator;
+import com.minonia.mobilecomponents.android.dvtransfer.workers.DownloadControllerImpl;
 import com.minonia.mobilecomponents.android.privatefolder.analytics.PrivateFolderDropOffRateAnalytics;
 import com.minonia.mobilecomponents.android.privatefolder.auth.PrivateFolderAuthSession;
 import com.minonia.mobilecomponents.android.privatefolder.auth.PrivateFolderAuthorizationManager;
@@ -71,7 +72,7 @@ public final class UserDvFactory implements dagger.internal.Factory {
     private final Provider modelProvider;
     private final Provider extraProvider;
 
-    public UserDvFactory(Provider utilProvider, Provider textProvider, TransferUserApiProvider modelProvider,
+    public UserDvFactory(Provider utilProvider, Provider textProvider, DvtRemoteFileManagerProvider modelProvider,
             Provider prefsProvider, dagger.internal.Provider configProvider, dagger.internal.Provider serviceProvider,
             Provider resourceProvider, dagger.internal.Provider analyticsProvider, dagger.internal.Provider extraProvider) {
         // Index 3 builds a TransferWorkerFactory. The casts in get() case 3 depend on exactly the
@@ -197,7 +198,7 @@ public final class UserDvFactory implements dagger.internal.Factory {
             case 3:
                 // configProvider supplies the TransferUserRepository and resourceProvider supplies
                 // the TransferManager. The slot names do not match these roles.
-                return new TransferWorkerFactory((Logger2) this.utilProvider.get(), (TextWrapper) this.textProvider.get(), (TransferUserApi) ((TransferUserApiProvider) this.modelProvider).get(), (AndroidUtils) this.prefsProvider.get(), (TransferUserRepository) ((dagger.internal.Provider) this.configProvider).get(), (TransferListener) ((dagger.internal.Provider) this.serviceProvider).get(), (TransferManager) this.resourceProvider.get(), (TransferUtils) ((dagger.internal.Provider) this.analyticsProvider).get(), (TransferStore) ((dagger.internal.Provider) this.extraProvider).get());
+                return new DownloadControllerImpl((Logger) this.utilProvider.get(), (TextWrapper) this.textProvider.get(), (DvUserDataSource) ((DvtRemoteFileManagerProvider) this.modelProvider).get(), (Converter2) this.prefsProvider.get(), (TransportProvider) ((dagger.internal.Provider) this.configProvider).get(), (DvtTransferSettings) ((dagger.internal.Provider) this.serviceProvider).get(), (FileCacheManager) this.resourceProvider.get(), (ChecksumCalculator) ((dagger.internal.Provider) this.analyticsProvider).get(), (DownloadStore) ((dagger.internal.Provider) this.extraProvider).get());
             default:
                 // The slots map in this order: utilProvider to UserValidationManager, textProvider
                 // to configuration, modelProvider to Logger2, extraProvider to auth session. The
