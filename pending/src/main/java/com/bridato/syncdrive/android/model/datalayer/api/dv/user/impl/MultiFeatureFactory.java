@@ -14,7 +14,7 @@ import com.bridato.syncdrive.android.ui.analytics.AnalyticsInitializer;
 import com.bridato.syncdrive.android.ui.nab.model.DataClassUtils;
 import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
 import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
-import com.bridato.syncdrive.android.ui.util.UiUtilFactory;
+import com.bridato.syncdrive.android.ui.util.DependencyFactory2;
 import com.bridato.syncdrive.android.model.configuration.UserAgentBuilder;
 import com.minonia.android.analytics.api.AnalyticsService;
 import com.minonia.android.analytics.api.InboxManager;
@@ -32,15 +32,15 @@ import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 import com.minonia.mobilecomponents.android.dvapi.di.DvApiModule_ProvideDvApi$dvapi_releaseFactory;
 import com.minonia.mobilecomponents.android.dvapi.di.DvApiModule_ProvideDvNonIdempotentApi$dvapi_releaseFactory;
 import com.minonia.mobilecomponents.android.dvtransfer.datalayer.store.TransferDataStore;
-import com.minonia.mobilecomponents.android.dvtransfer.interfaces.TransferConfig;
-import com.minonia.mobilecomponents.android.dvtransfer.transport.TransferTransport;
-import com.minonia.mobilecomponents.android.dvtransfer.upload.resumable.ResumableUploadHelper;
-import com.minonia.mobilecomponents.android.dvtransfer.upload.resumable.ResumableUploadManager;
-import com.minonia.mobilecomponents.android.dvtransfer.upload.transport.db.dao.UploadDao;
-import com.minonia.mobilecomponents.android.dvtransfer.util.TransferHelper;
-import com.minonia.mobilecomponents.android.dvtransfer.util.TransferUtils;
+import com.minonia.mobilecomponents.android.dvtransfer.interfaces.DvtTransferSettings;
+import com.minonia.mobilecomponents.android.dvtransfer.transport.TransportRequestFactory;
+import com.minonia.mobilecomponents.android.dvtransfer.upload.resumable.ResumableUploadUrlHeaders;
+import com.minonia.mobilecomponents.android.dvtransfer.upload.resumable.ResumableFileCreate;
+import com.minonia.mobilecomponents.android.dvtransfer.upload.transport.db.dao.UploadQueueDao;
+import com.minonia.mobilecomponents.android.dvtransfer.util.ResponseErrorParser;
+import com.minonia.mobilecomponents.android.dvtransfer.util.MetaDataJsonGenerator;
 import com.minonia.mobilecomponents.android.storage.io.FileInputStreamFactory;
-import com.minonia.mobilecomponents.android.storage.util.StorageUtils;
+import com.minonia.mobilecomponents.android.storage.util.MediaFileUtils;
 import com.minonia.mockable.android.os.SdkVersion;
 import com.minonia.mockable.java.lang.ThreadUtils;
 
@@ -89,7 +89,7 @@ public final class MultiFeatureFactory implements dagger.internal.Factory {
             MessageMinderFactory eighthProvider, PasscodePromptFactory thirteenthProvider,
             dagger.internal.Provider thirdProvider, DvApiModule_ProvideDvApi$dvapi_releaseFactory twelfthProvider,
             DvApiModule_ProvideDvNonIdempotentApi$dvapi_releaseFactory tenthProvider, dagger.internal.Provider sixthProvider,
-            Provider fifthProvider, Provider seventhProvider, Provider ninthProvider, UiUtilFactory eleventhProvider) {
+            Provider fifthProvider, Provider seventhProvider, Provider ninthProvider, DependencyFactory2 eleventhProvider) {
         this.id = 3;
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
@@ -212,20 +212,20 @@ public final class MultiFeatureFactory implements dagger.internal.Factory {
                 {
                     Logger2 log = (Logger2) this.firstProvider.get();
                     Context context = (Context) this.secondProvider.get();
-                    TransferUtils transferUtils = (TransferUtils) this.fourthProvider.get();
-                    ResumableUploadHelper resumableUploadHelper = (ResumableUploadHelper) ((MessageMinderFactory) this.eighthProvider)
+                    MetaDataJsonGenerator transferUtils = (MetaDataJsonGenerator) this.fourthProvider.get();
+                    ResumableUploadUrlHeaders resumableUploadHelper = (ResumableUploadUrlHeaders) ((MessageMinderFactory) this.eighthProvider)
                             .get();
-                    TransferTransport transferTransport = (TransferTransport) ((PasscodePromptFactory) this.thirteenthProvider)
+                    TransportRequestFactory transferTransport = (TransportRequestFactory) ((PasscodePromptFactory) this.thirteenthProvider)
                             .get();
-                    TransferConfig transferConfig = (TransferConfig) this.thirdProvider.get();
-                    UploadDao uploadDao = (UploadDao) this.fifthProvider.get();
-                    StorageUtils storageUtils = (StorageUtils) this.seventhProvider.get();
-                    TransferHelper transferHelper = (TransferHelper) this.ninthProvider.get();
+                    DvtTransferSettings transferConfig = (DvtTransferSettings) this.thirdProvider.get();
+                    UploadQueueDao uploadDao = (UploadQueueDao) this.fifthProvider.get();
+                    MediaFileUtils storageUtils = (MediaFileUtils) this.seventhProvider.get();
+                    ResponseErrorParser transferHelper = (ResponseErrorParser) this.ninthProvider.get();
                     DvApiModule_ProvideDvApi$dvapi_releaseFactory dvApi = (DvApiModule_ProvideDvApi$dvapi_releaseFactory) this.twelfthProvider;
                     DvApiModule_ProvideDvNonIdempotentApi$dvapi_releaseFactory dvNonIdempotentApi = (DvApiModule_ProvideDvNonIdempotentApi$dvapi_releaseFactory) this.tenthProvider;
                     dagger.internal.Provider sixthDependency = this.sixthProvider;
-                    UiUtilFactory uiUtilFactory = (UiUtilFactory) this.eleventhProvider;
-                    return new ResumableUploadManager(log, context, transferUtils, resumableUploadHelper,
+                    DependencyFactory2 uiUtilFactory = (DependencyFactory2) this.eleventhProvider;
+                    return new ResumableFileCreate(log, context, transferUtils, resumableUploadHelper,
                             transferTransport, transferConfig, dvApi, dvNonIdempotentApi, sixthDependency, uploadDao,
                             storageUtils, transferHelper, uiUtilFactory);
                 }
