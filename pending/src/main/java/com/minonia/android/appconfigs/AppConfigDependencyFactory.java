@@ -28,7 +28,7 @@ import com.minonia.android.features.uxrefreshia.capsyl.screens.settingsmorecog.S
 import com.minonia.android.features.uxrefreshia.capsyl.screens.settingsmorecog.capability.LicensesSettingsCapability;
 import com.minonia.android.features.uxrefreshia.capsyl.screens.settingsmorecog.capability.SettingsIndexViewCapability;
 import com.minonia.android.network.buildservices.ServiceBuilder;
-import com.minonia.android.share.sdk.configuration.ShareSdkConfiguration;
+import com.minonia.android.share.sdk.configuration.ShareConfiguration;
 import com.minonia.mobilecomponents.android.clientsync.configurable.ClientSyncConfigurable;
 import com.minonia.mobilecomponents.android.clientsync.managers.ClientSyncManagerFactory;
 import com.minonia.mobilecomponents.android.dvapi.di.DvApiModule_ProvideDvApi$dvapi_releaseFactory;
@@ -154,7 +154,7 @@ public final class AppConfigDependencyFactory implements Factory {
                         (AppConfig) ((dagger.internal.Provider) this.thirdProvider).get(),
                         (FeatureAvailability) ((dagger.internal.Provider) this.factory).get());
             case 6:
-                return new ShareSdkConfiguration((AtpAuthSession) ((dagger.internal.Provider) this.secondProvider).get(),
+                return new ShareConfiguration((AtpAuthSession) ((dagger.internal.Provider) this.secondProvider).get(),
                         (RequestHeaders) ((dagger.internal.Provider) this.thirdProvider).get(),
                         (FeedbackAndCloudShareProvider) this.factory,
                         (Gson) this.firstProvider.get());

@@ -41,7 +41,7 @@ import com.minonia.android.features.uxrefreshia.capsyl.uxcapabilities.OfflineBan
 import com.minonia.android.image.editor.imgly.ExtensionSupportChecker;
 import com.minonia.android.remotenotificationapi.wl.retrofit.RetrofitRemoteNotificationApi;
 import com.minonia.android.search.glue.SearchGlue;
-import com.minonia.android.share.sdk.configuration.ShareSdkConfiguration;
+import com.minonia.android.share.sdk.configuration.ShareConfiguration;
 import com.minonia.android.share.ux.ShareUxHelper;
 import com.minonia.android.stickyalbum.StickyAlbumFactory;
 import com.minonia.android.stickyalbum.StickyAlbumManager;
@@ -150,7 +150,7 @@ public final class SaltConfigFactory implements Factory {
             case 25:
                 return (SearchGlue) ((QueryMapperFactory) this.delegate).get();
             case 26:
-                return (ShareSdkConfiguration) ((AppConfigDependencyFactory) this.delegate).get();
+                return (ShareConfiguration) ((AppConfigDependencyFactory) this.delegate).get();
             case 27:
                 return (ShareUxHelper) ((AppServiceFactory) this.delegate).get();
             default:
