@@ -227,7 +227,7 @@ public final class MusicServiceInjector implements dagger.MembersInjector<MusicS
     }
     
     public static void injectAdHocDownloader(final MusicService instance, final AdHocDownloader adHocDownloader) {
-        instance.adHocDownloader = adHocDownloader;
+        instance.downloader = adHocDownloader;
     }
     
     public static void injectWifiManager(final MusicService instance, final WifiManager wifiManager) {
@@ -255,11 +255,11 @@ public final class MusicServiceInjector implements dagger.MembersInjector<MusicS
      * field name.
      */
     public static void injectActivityLauncher(final MusicService instance, final ActivityRuntimeState activityLauncher) {
-        instance.activityLauncher = activityLauncher;
+        instance.connectionChecker = activityLauncher;
     }
     
     public static void injectAppFeedback(final MusicService instance, final AppFeedbackManager appFeedback) {
-        instance.appFeedback = appFeedback;
+        instance.appFeedbackManager = appFeedback;
     }
     
     public static void injectConfiguration(final MusicService instance, final AppConfig configuration) {
@@ -267,11 +267,11 @@ public final class MusicServiceInjector implements dagger.MembersInjector<MusicS
     }
     
     public static void injectThumbnailRetryHash(final MusicService instance, final ThumbnailRetryHash thumbnailRetryHash) {
-        instance.thumbnailRetryHash = thumbnailRetryHash;
+        instance.retryHash = thumbnailRetryHash;
     }
     
     public static void injectAnalyticsService(final MusicService instance, final AnalyticsService analyticsService) {
-        instance.analyticsService = analyticsService;
+        instance.analyticsTracker = analyticsService;
     }
     
     /**
@@ -303,7 +303,7 @@ public final class MusicServiceInjector implements dagger.MembersInjector<MusicS
      * to query providers.
      */
     public static void injectContentResolver(final MusicService instance, final IntentFactory contentResolver) {
-        instance.contentResolver = contentResolver;
+        instance.activityContext = contentResolver;
     }
     
     public static void injectSyncStateStore(final MusicService instance, final SyncStateController syncStateStore) {
@@ -330,11 +330,11 @@ public final class MusicServiceInjector implements dagger.MembersInjector<MusicS
      * service; building a fresh one would leave the registered receiver unreachable.
      */
     public static void injectAudioBecomingNoisyReceiver(final MusicService instance, final AudioBecomingNoisyReceiver audioBecomingNoisyReceiver) {
-        instance.audioBecomingNoisyReceiver = audioBecomingNoisyReceiver;
+        instance.noisyReceiver = audioBecomingNoisyReceiver;
     }
     
     public static void injectUxUtil(final MusicService instance, final ResourceFormatter uxUtil) {
-        instance.uxUtil = uxUtil;
+        instance.resourceHelper = uxUtil;
     }
     
     public static void injectDescriptionItemFactory(final MusicService instance, final DescriptionItemHelper descriptionItemFactory) {
