@@ -12,7 +12,7 @@ import com.bridato.syncdrive.android.model.gui.description.dto.ThumbnailUrlProvi
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository;
 import com.bridato.syncdrive.android.model.transport.AdHocDownloader;
 import com.bridato.syncdrive.android.model.util.DelegatingProviderFactory;
-import com.bridato.syncdrive.android.model.util.ModelUtils;
+import com.bridato.syncdrive.android.model.util.SessionTimer;
 import com.bridato.syncdrive.android.model.util.sync.SyncStateController;
 import com.bridato.syncdrive.android.model.visitor.LocalCacheValidator;
 import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
@@ -32,7 +32,7 @@ import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
 import com.minonia.android.networkmanager.transport.listeners.TelephonyState;
 import com.minonia.android.notification.NotificationManager;
 import com.minonia.android.util.Logger2;
-import com.minonia.android.utils.bitmap.BitmapUtil;
+import com.minonia.android.utils.bitmap.PictureHelper;
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 import com.minonia.mobilecomponents.android.storage.util.MediaFileUtils;
 import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailRetryHash;
@@ -80,8 +80,8 @@ final class MusicServiceInjector implements AndroidInjector {
         com.minonia.android.features.music.MusicServiceInjector.injectPlayNowTaskFactory((MusicService) obj, (PlayNowTask.PlayNowTaskFactory) this.musicHelperProvider.get());
         com.minonia.android.features.music.MusicServiceInjector.injectTelephonyState((MusicService) obj, (TelephonyState) ApplicationComponentImpl.telephonyStateProvider(this.component).get());
         com.minonia.android.features.music.MusicServiceInjector.injectAtpAuthenticator((MusicService) obj, (AtpAuthenticator) ApplicationComponentImpl.getAppBinding(this.component).get());
-        com.minonia.android.features.music.MusicServiceInjector.injectUtility((MusicService) obj, (ModelUtils) ApplicationComponentImpl.modelUtilsProvider(this.component).get());
-        com.minonia.android.features.music.MusicServiceInjector.injectBitmapUtil((MusicService) obj, (BitmapUtil) ApplicationComponentImpl.getBitmapUtilsFactory(this.component).get());
+        com.minonia.android.features.music.MusicServiceInjector.injectUtility((MusicService) obj, (SessionTimer) ApplicationComponentImpl.modelUtilsProvider(this.component).get());
+        com.minonia.android.features.music.MusicServiceInjector.injectBitmapUtil((MusicService) obj, (PictureHelper) ApplicationComponentImpl.getBitmapUtilsFactory(this.component).get());
         // Passes the provider itself, not a fetched value. The service resolves the configuration
         // lazily whenever it asks for it.
         com.minonia.android.features.music.MusicServiceInjector.injectConfigurationProvider((MusicService) obj, ApplicationComponentImpl.configurationProvider(this.component));
