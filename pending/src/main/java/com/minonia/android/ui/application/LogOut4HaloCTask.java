@@ -525,7 +525,7 @@ final class LogOut4HaloCTask implements dagger.android.AndroidInjector<Object> {
         // content utils, file mapper, sync helper, analytics and memory config are resolved to
         // values now. The albums and favorites helpers are passed as the component returns them,
         // without get().
-        DataViewFragmentMembersInjector.injectAlbumPresenter(songListFragment, 
+        DataViewFragmentMembersInjector.injectFavoritesAlbumPresenter(songListFragment, 
                 new AlbumHeaderFavorite((Context) ApplicationComponentImpl.getContextProvider(appComponent).get(), 
                 (com.minonia.android.util.Logger) ApplicationComponentImpl.getLogProvider(appComponent).get(), 
                 ApplicationComponentImpl.getAlbumsHelperProvider(appComponent), 
