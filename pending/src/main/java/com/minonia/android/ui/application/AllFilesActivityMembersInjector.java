@@ -111,7 +111,7 @@ final class AllFilesActivityMembersInjector implements dagger.android.AndroidInj
         com.bridato.syncdrive.android.ui.gui.activities.LauncherActivityMembersInjector.setShareResultReporter(activity, ApplicationComponentImpl.getOnlineProvider(this.component).get());
         com.bridato.syncdrive.android.ui.gui.activities.LauncherActivityMembersInjector.setDataStorage(activity, ApplicationComponentImpl.getDataStorageProvider(this.component).get());
         // The Searchable injectors run last, after all inherited fields are set.
-        com.bridato.syncdrive.android.ui.gui.activities.SearchableActivityMembersInjector.injectMFragmentQueryHelper(activity, ApplicationComponentImpl.getFragmentQueryHelperProvider(this.component).get());
-        com.bridato.syncdrive.android.ui.gui.activities.SearchableActivityMembersInjector.injectMSearchManager(activity, ApplicationComponentImpl.getSearchManagerProvider(this.component).get());
+        com.bridato.syncdrive.android.ui.gui.activities.AllFilesActivityMembersInjector.injectMFragmentQueryHelper(activity, ApplicationComponentImpl.getFragmentQueryHelperProvider(this.component).get());
+        com.bridato.syncdrive.android.ui.gui.activities.AllFilesActivityMembersInjector.injectMSearchManager(activity, ApplicationComponentImpl.getSearchManagerProvider(this.component).get());
     }
 }
