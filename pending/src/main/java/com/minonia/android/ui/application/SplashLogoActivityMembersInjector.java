@@ -23,7 +23,6 @@ import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHe
 import com.bridato.syncdrive.android.ui.gui.activities.LauncherActivityMembersInjector;
 import com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector;
 import com.bridato.syncdrive.android.ui.gui.activities.SplashLogoActivity;
-import com.bridato.syncdrive.android.ui.gui.activities.SplashLogoActivity_MembersInjector;
 import com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory;
 import com.bridato.syncdrive.android.ui.gui.widget.WidgetFactory;
@@ -31,7 +30,7 @@ import com.bridato.syncdrive.android.ui.nab.model.DataClassUtils;
 import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
 import com.bridato.syncdrive.android.ui.nab.util.ErrorDisplayer;
 import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
-import com.minonia.android.analytics.AnalyticsHelper;
+import com.minonia.android.analytics.AnalyticsTracker;
 import com.minonia.android.analytics.api.AnalyticsService;
 import com.minonia.android.analytics.api.AnalyticsSessionManager;
 import com.minonia.android.analytics.api.CampaignService;
@@ -173,6 +172,6 @@ final class SplashLogoActivityMembersInjector implements AndroidInjector<SplashL
         // the splash screen's own field from a separate get().
         com.bridato.syncdrive.android.ui.gui.activities.SplashLogoActivityMembersInjector.setPreferenceManager(splashLogoActivity, (PreferenceManager) ApplicationComponentImpl.preferenceManagerProvider(this.component).get());
         com.bridato.syncdrive.android.ui.gui.activities.SplashLogoActivityMembersInjector.setAppFeedbackManager(splashLogoActivity, (AppFeedbackManager) ApplicationComponentImpl.appFeedbackManagerProvider(this.component).get());
-        SplashLogoActivity_MembersInjector.injectAnalyticsHelper(splashLogoActivity, (AnalyticsHelper) ApplicationComponentImpl.analyticsHelperProvider(this.component).get());
+        com.bridato.syncdrive.android.ui.gui.activities.SplashLogoActivityMembersInjector.setSipAnalytics(splashLogoActivity, (AnalyticsTracker) ApplicationComponentImpl.analyticsHelperProvider(this.component).get());
     }
 }
