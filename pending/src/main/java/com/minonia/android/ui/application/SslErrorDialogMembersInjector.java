@@ -30,7 +30,7 @@ final class SslErrorDialogMembersInjector implements dagger.android.AndroidInjec
         ApplicationComponentImpl component = this.component;
         ((AbstractActivity)dialog).log = ((Logger2)ApplicationComponentImpl.getLoggerProvider(component).get());
         dialog.analyticsService = ((AnalyticsService)ApplicationComponentImpl.getAnalyticsServiceProvider(component).get());
-        BaseDialogActivityMembersInjector.injectResources(dialog, ((Resources)ApplicationComponentImpl.getResourcesProvider(component).get()));
+        BaseDialogActivityMembersInjector.injectMResources(dialog, ((Resources)ApplicationComponentImpl.getResourcesProvider(component).get()));
         // Qualified name needed, since the dialog's own injector has the same simple name as this
         // class.
         com.bridato.syncdrive.android.ui.sncConfiguration.SslErrorDialogMembersInjector.injectErrorDisplayerFactory(dialog, ((ErrorDisplayer.Factory)ApplicationComponentImpl.getErrorDisplayerFactoryProvider(component).get()));
