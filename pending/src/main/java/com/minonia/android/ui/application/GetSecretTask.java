@@ -64,7 +64,7 @@ import com.minonia.android.contentcleanup.analytics.ContentCleanUpAnalytics;
 import com.minonia.android.contentcleanup.model.ContentCleanUpSourceModelProvider;
 import com.minonia.android.contentcleanup.ui.ContentCleanupActivity;
 import com.minonia.android.contentcleanup.ui.presenters.ContentCleanUpPresenter;
-import com.minonia.android.features.AppFeatures;
+import com.minonia.android.features.FeatureGate;
 import com.minonia.android.features.capsyl.onboarding.OnboardingComposableActivity;
 import com.minonia.android.features.capsyl.onboarding.OnboardingCoordinator;
 import com.minonia.android.features.hibernation.HibernationManager;
@@ -85,7 +85,7 @@ import com.minonia.android.settings.provider.dataclasses.DataclassesProvider;
 import com.minonia.android.settings.provider.dataclasses.DataclassesProviderMembersInjector;
 import com.minonia.android.settings.provider.dataclasses.DataclassesStore;
 import com.minonia.android.spacesaver.SpaceSaverLauncher;
-import com.minonia.android.tos.TosHelper;
+import com.minonia.android.tos.TermsOfService2;
 import com.minonia.android.util.Logger;
 import com.minonia.android.util.listeners.ListenerRegistration;
 import com.minonia.android.uservalidation.UserValidationManager;
@@ -538,7 +538,7 @@ final class GetSecretTask implements AndroidInjector {
                         .injectActivityLauncher(target, (ActivityLauncher)ApplicationComponentImpl.getOrientationProvider(appComponent)
                         .get());
                 TermsHeaderFragmentMembersInjector
-                        .injectTosHelper(target, (TosHelper)ApplicationComponentImpl.getTosHelperProvider(appComponent)
+                        .injectTosHelper(target, (TermsOfService2)ApplicationComponentImpl.getTosHelperProvider(appComponent)
                         .get());
                 // The tracker is composed here from the analytics service and a store built on the
                 // terms preferences, so each injection gets a newly created tracker and store
@@ -623,7 +623,7 @@ final class GetSecretTask implements AndroidInjector {
                 // Feature manager here is a resolved instance, unlike featureManagerProvider in
                 // the base block.
                 FragmentFieldInjector.injectFeatureManager(target,
-                        (AppFeatures)ApplicationComponentImpl.getRemoteProvider(appComponent)
+                        (FeatureGate)ApplicationComponentImpl.getRemoteProvider(appComponent)
                                 .get());
                 FragmentFieldInjector.injectCloudForLifeApi(target,
                                                          (CloudForLifeApi)ApplicationComponentImpl.getCommandProvider(appComponent)
@@ -734,7 +734,7 @@ final class GetSecretTask implements AndroidInjector {
                 WarningActivityInjector
                         .injectDialogFactory(target, (DialogFactory)ApplicationComponentImpl.getUxDialogFactoryProvider(appComponent).get());
                 WarningActivityInjector
-                        .injectAppFeature(target, (AppFeatures)ApplicationComponentImpl.getAppFeatureProvider(appComponent).get());
+                        .injectAppFeature(target, (FeatureGate)ApplicationComponentImpl.getAppFeatureProvider(appComponent).get());
                 break;
             }
         }
