@@ -95,7 +95,7 @@ import com.minonia.mobilecomponents.android.clientsync.SyncAdapterIntentService;
 import com.minonia.mobilecomponents.android.clientsync.SyncAdapterIntentService_MembersInjector;
 import com.minonia.mobilecomponents.android.clientsync.helper.ServiceProvider;
 import com.minonia.mobilecomponents.android.common.ux.customViews.FontTextView;
-import com.minonia.mobilecomponents.android.common.ux.customViews.FontTextViewHelper;
+import com.minonia.mobilecomponents.android.common.ux.customViews.TypefaceStyles;
 import com.minonia.mobilecomponents.android.common.ux.customViews.FontTextView_MembersInjector;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.CommonAlertDialog;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.CommonAlertDialogInjector;
@@ -371,7 +371,7 @@ final class ChangePasswordFNTask implements AndroidInjector {
             case 5: {
                 final FontTextView fontTextView = (FontTextView)o;
                 FontTextView_MembersInjector.injectSecondDependency(fontTextView, (RobotoTypefaceSpan)ApplicationComponentImpl.getFolderItemsUxProvider(this.component).get());
-                FontTextView_MembersInjector.injectFontTextViewHelper(fontTextView, (FontTextViewHelper)ApplicationComponentImpl.getFontTextViewHelperProvider(this.component).get());
+                FontTextView_MembersInjector.injectFirstDependency(fontTextView, (TypefaceStyles)ApplicationComponentImpl.getFontTextViewHelperProvider(this.component).get());
                 return;
             }
             case 4: {
