@@ -23,7 +23,7 @@ import com.minonia.android.tagging.spm.ui.activities.EnableTaggingActivity;
 import com.minonia.android.tagging.spm.ui.fragments.TaggingEmbeddedSettingFragment;
 import com.minonia.auth.wl.activities.AuthWebUiActivity;
 import com.minonia.auth.wl.activities.AuthWebUiActivityMembersInjector;
-import com.minonia.mobilecomponents.android.common.ux.components.labelflag.LabelFlagHelper;
+import com.minonia.mobilecomponents.android.common.ux.components.labelflag.LabelFlagViewModel;
 
 import dagger.android.AndroidInjector;
 
@@ -349,7 +349,7 @@ final class SwitchMembersInjector implements AndroidInjector {
                         .getSpmPresenterProvider(component).get();
                 ((TaggingEmbeddedSettingFragment) injectee).searchUiApi = ApplicationComponentImpl
                         .getSearchUiApiProvider(component).get();
-                ((TaggingEmbeddedSettingFragment) injectee).labelFlagHelper = new LabelFlagHelper(ApplicationComponentImpl
+                ((TaggingEmbeddedSettingFragment) injectee).labelFlagViewModel = new LabelFlagViewModel(ApplicationComponentImpl
                         .getLogProvider(component).get());
                 break;
         }
