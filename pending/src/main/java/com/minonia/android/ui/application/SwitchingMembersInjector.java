@@ -29,7 +29,7 @@ import com.minonia.android.analytics.api.AnalyticsReporter;
 import com.minonia.android.analytics.api.AnalyticsService;
 import com.minonia.android.analytics.api.DeepLinkHandler;
 import com.minonia.android.analytics.service.localytics.AnalyticsInboxFragment;
-import com.minonia.android.authentication.att.setup.AttSetupHelper;
+import com.minonia.android.authentication.att.setup.AttSetupController;
 import com.minonia.android.common.service.ServiceHelper;
 import com.minonia.android.features.localcontent.upload.UploadHeaderController;
 import com.minonia.android.features.localcontent.upload.fragments.BackupHeaderFragment;
@@ -120,7 +120,7 @@ final class SwitchingMembersInjector implements AndroidInjector {
                 // The logger is written before the setup helper. Both are fetched eagerly, so a
                 // failing provider leaves the receiver partly filled.
                 attCloudSetupReceiver.log = (Logger2) ApplicationComponentImpl.getLogProvider(appComponent).get();
-                attCloudSetupReceiver.attSetupHelper = (AttSetupHelper) ApplicationComponentImpl.getAttSetupHelperProvider(appComponent).get();
+                attCloudSetupReceiver.attCloudSetup = (AttSetupController) ApplicationComponentImpl.getAttSetupHelperProvider(appComponent).get();
                 return;
             }
             case 1: {
