@@ -1777,7 +1777,7 @@ internal class ApplicationComponentImpl(
     internal val b_searchAnalyticsProvider: Provider<com.minonia.android.search.ui.analytics.SearchAnalytics> = shared { com.minonia.android.search.ui.analytics.SearchAnalytics(b_getAnalyticsServiceProvider.get()) }
     internal val b_searchConfigurationProvider: Provider<com.minonia.android.search.api.configurations.SearchConfiguration> = shared { com.minonia.android.search.glue.SearchConfigurationImpl(b_getConfigurationBinding.get(), b_getFeatureManagerProvider, b_getPlaceholderHelperProvider.get(), b_getSearchMenuControllerProvider) }
     internal val b_searchConfigurationsProvider: Provider<Any> = unbound("searchConfigurationsProvider")
-    internal val b_searchDatabase: Provider<Any> = unbound("searchDatabase")
+    internal val b_searchDatabase: Provider<com.minonia.android.search.ui.db.SearchDatabase> = unbound("searchDatabase")
     internal val b_searchFeatureConfigurationProvider: Provider<Any> = unbound("searchFeatureConfigurationProvider")
     internal val b_searchFeatureManagerProvider: Provider<Any> = unbound("searchFeatureManagerProvider")
     internal val b_searchFragmentProviderProvider: Provider<Any> = unbound("searchFragmentProviderProvider")
@@ -6042,7 +6042,7 @@ internal class ApplicationComponentImpl(
         fun searchConfigurationsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_searchConfigurationsProvider
 
         @JvmStatic
-        fun searchDatabase(component: ApplicationComponentImpl): Any = component.b_searchDatabase.get()
+        fun searchDatabase(component: ApplicationComponentImpl): com.minonia.android.search.ui.db.SearchDatabase = component.b_searchDatabase.get()
 
         @JvmStatic
         fun searchFeatureConfigurationProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_searchFeatureConfigurationProvider
