@@ -596,7 +596,7 @@ final class GetSecretTask implements AndroidInjector {
                         (DownloadQueue)ApplicationComponentImpl.getDownloadTransportBinding(appComponent)
                                 .get());
                 FragmentFieldInjector.injectDialogFactory(target,
-                        (com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory)ApplicationComponentImpl.getDialogFactoryProvider(appComponent).get());
+                        (com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory)ApplicationComponentImpl.getDialogFactory(appComponent).get());
                 SyncStateController controller =
                         (SyncStateController)ApplicationComponentImpl.getSyncStateControllerProvider(appComponent)
                             .get();
