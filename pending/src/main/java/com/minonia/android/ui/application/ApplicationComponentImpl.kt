@@ -174,8 +174,8 @@ internal class ApplicationComponentImpl(
     internal val b_bundleProvider: Provider<android.os.Bundle> = unscoped { android.os.Bundle() }
     internal val b_bundleWrapperProvider: Provider<com.minonia.mockable.android.os.BundleWrapper> get() = b_getOsWrapperFactory
     internal val b_campaignServiceProvider: Provider<com.minonia.android.analytics.api.CampaignService> get() = b_getAnalyticsApiFactory
-    internal val b_cancelAllDownloadTaskProvider: Provider<Any> = unbound("cancelAllDownloadTaskProvider")
-    internal val b_cancelAllUploadTaskProvider: Provider<Any> = unbound("cancelAllUploadTaskProvider")
+    internal val b_cancelAllDownloadTaskProvider: Provider<com.minonia.android.analytics.albumheader.AlbumHeaderFactory> = unbound("cancelAllDownloadTaskProvider")
+    internal val b_cancelAllUploadTaskProvider: Provider<com.bridato.syncdrive.android.model.util.DelegatingProviderFactory> = unbound("cancelAllUploadTaskProvider")
     internal val b_cancelableEndpointProvider: Provider<com.bridato.syncdrive.android.model.datalayer.gui.endpoints.CancelableEndpoint> = shared { com.bridato.syncdrive.android.model.datalayer.gui.endpoints.impl.ConfigLoadEndpointImpl(missing("ConfigLoadEndpointImpl.taskFactory"), unbound<Any?>("ConfigLoadEndpointImpl.nativeIntegrationProvider"), b_getLogProvider.get(), b_getSncConfigRequestProvider.get()) }
     internal val b_capabilityRegistryProvider: Provider<com.minonia.mobilecomponents.android.common.service.CapabilityRegistry> get() = b_getCommonServiceProvider
     internal val b_clientGeneratedContractProvider: Provider<com.minonia.mobilecomponents.android.clientsync.provider.VaultUris.ClientGeneratedContract> = shared { com.minonia.mobilecomponents.android.clientsync.provider.VaultUris.ClientGeneratedContract(b_dbProviderOf.get()) }
@@ -226,7 +226,7 @@ internal class ApplicationComponentImpl(
     internal val b_createStoriesVisitor: Provider<Any> = unbound("createStoriesVisitor")
     internal val b_createSyncUtilities: Provider<com.bridato.syncdrive.android.model.util.StartupController> = unscoped { com.bridato.syncdrive.android.model.util.StartupController(b_getLogProvider.get(), b_getSyncStateControllerProvider.get(), b_getSharedBinding.get(), b_getPreferenceManagerProvider.get(), b_getSyncConfigPrefHelper.get(), b_getSncConfigManagerProvider.get(), b_provideAlarmTimerManager.get(), missing("StartupController.analytics"), b_getFeatureManagerBinding.get(), missing("StartupController.startupTask")) }
     internal val b_createUxCapabilities: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unbound("createUxCapabilities")
-    internal val b_createVisitorUtil: Provider<Any> = unbound("createVisitorUtil")
+    internal val b_createVisitorUtil: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.AlbumThumbnailCache> = unbound("createVisitorUtil")
     internal val b_cursorDescriptionBuilderProvider: Provider<com.bridato.syncdrive.android.model.gui.description.local.CursorDescriptionBuilder> = shared { com.bridato.syncdrive.android.model.gui.description.local.CursorDescriptionBuilder(b_getLogProvider.get(), b_getFileProvider.get(), b_screenshotClassifierProvider.get(), b_scanPathSourceTaggerProvider.get(), b_getTimeoutProvider.get(), application, b_getMimeTypeMapperProvider.get()) }
     internal val b_dataChangeTimestampUpdaterProvider: Provider<Any> = unbound("dataChangeTimestampUpdaterProvider")
     internal val b_dataClassUtilsProvider: Provider<com.bridato.syncdrive.android.ui.nab.model.DataClassUtils> get() = b_dataClassUtilsProviderOf
@@ -255,7 +255,7 @@ internal class ApplicationComponentImpl(
     internal val b_detailsLoaderProvider: Provider<com.minonia.android.features.details.DetailsLoader> get() = b_getDetailsLoaderProvider
     internal val b_dialogFactory: Provider<com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory> get() = b_getCommonDialogFactoryProvider
     internal val b_dialogFactoryProvider: Provider<com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory> get() = b_getCommonDialogFactoryProvider
-    internal val b_dialogsFactory: Provider<Any> = unbound("dialogsFactory")
+    internal val b_dialogsFactory: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.factory.LocalContentWarningDialogs> = unbound("dialogsFactory")
     internal val b_displayUtilsProvider: Provider<Any> = unbound("displayUtilsProvider")
     internal val b_downloadDescriptionItemHolderProvider: Provider<com.bridato.syncdrive.android.model.transport.DownloadDescriptionItemHolder> get() = b_getTransportProvider
     internal val b_downloadHelperProvider: Provider<com.minonia.mobilecomponents.android.dvtransfer.download.helper.DownloadHelper> get() = b_createDownloadHelper
@@ -491,7 +491,7 @@ internal class ApplicationComponentImpl(
     internal val b_getDescription: Provider<com.bridato.syncdrive.android.model.gui.description.SwitchingProvider> = shared { com.bridato.syncdrive.android.model.gui.description.SwitchingProvider(missing("SwitchingProvider.component"), unbound<Any?>("SwitchingProvider.delegate"), missing("SwitchingProvider.id")) }
     internal val b_getDescriptionConfigProvider: Provider<Any> = unbound("getDescriptionConfigProvider")
     internal val b_getDescriptionDto: Provider<Any> = unbound("getDescriptionDto")
-    internal val b_getDescriptionDtoHelper: Provider<Any> = unbound("getDescriptionDtoHelper")
+    internal val b_getDescriptionDtoHelper: Provider<com.bridato.syncdrive.android.model.gui.description.dto.DescriptionDtoHelper> = unbound("getDescriptionDtoHelper")
     internal val b_getDescriptionFilesVisitorFactoryProvider: Provider<com.bridato.syncdrive.android.ui.description.visitor.DescriptionItemClickVisitor.Factory> = unbound("getDescriptionFilesVisitorFactoryProvider")
     internal val b_getDescriptionHelper: Provider<com.bridato.syncdrive.android.model.gui.description.DescriptionProviderFactory> = shared { com.bridato.syncdrive.android.model.gui.description.DescriptionProviderFactory(null, unbound<Any?>("DescriptionProviderFactory.provider"), missing("DescriptionProviderFactory.providerId")) }
     internal val b_getDescriptionHelperProvider: Provider<Any> = unbound("getDescriptionHelperProvider")
@@ -855,7 +855,7 @@ internal class ApplicationComponentImpl(
     internal val b_getSaltUtilProvider: Provider<Any> = unbound("getSaltUtilProvider")
     internal val b_getScanPathAlbums: Provider<Any> = unbound("getScanPathAlbums")
     internal val b_getScanPathAlbumsHelper: Provider<Any> = unbound("getScanPathAlbumsHelper")
-    internal val b_getScanPathAnalyticsManager: Provider<Any> = unbound("getScanPathAnalyticsManager")
+    internal val b_getScanPathAnalyticsManager: Provider<com.bridato.syncdrive.android.ui.scanpaths.ScanPathAnalyticsManagerImpl> = unbound("getScanPathAnalyticsManager")
     internal val b_getSchedulerBuilder: Provider<Any> = unbound("getSchedulerBuilder")
     internal val b_getSchedulerProvider: Provider<Any> = unbound("getSchedulerProvider")
     internal val b_getScopedProvider: Provider<Any> = unbound("getScopedProvider")
@@ -1047,7 +1047,7 @@ internal class ApplicationComponentImpl(
     internal val b_getThreadUtilsProvider: Provider<com.minonia.mockable.java.lang.ThreadUtils> = shared { com.minonia.mockable.java.lang.ThreadUtils() }
     internal val b_getThumbnailCache: Provider<Any> = unbound("getThumbnailCache")
     internal val b_getThumbnailCacheManager: Provider<com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailCacheManager> = shared { com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailCacheManagerImpl(b_logProvider.get(), b_provideThumbnailCacheState.get(), b_providePictureHelper.get(), b_provideLooperUtils.get(), object : com.minonia.mobilecomponents.android.thumbnailmanager.LoadValueTask.ThumbnailLoadTaskFactory { private val creator = com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailLoadTaskCreator(b_getThreadUtilsProvider, b_provideLocalThumbnailsFactory, b_logProvider); override fun create(thumbnailStorage: com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailStorage?, hashSet: java.util.HashSet<*>?, valueLoadRequest: com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailCacheManagerImpl.ValueLoadRequest?, str: String?): com.minonia.mobilecomponents.android.thumbnailmanager.LoadValueTask = creator.create(thumbnailStorage, hashSet, valueLoadRequest, str) }, missing("ThumbnailCacheManagerImpl.preferences"), b_getFileContentMapperProvider.get(), b_provideImageLoader.get(), application) }
-    internal val b_getThumbnailCacheManagerProvider: Provider<Any> = unbound("getThumbnailCacheManagerProvider")
+    internal val b_getThumbnailCacheManagerProvider: Provider<com.bridato.syncdrive.android.model.thumbnails.ThumbnailProviderFactory2> = unbound("getThumbnailCacheManagerProvider")
     internal val b_getThumbnailCacheProvider: Provider<com.bridato.syncdrive.android.model.thumbnails.ThumbnailSource> = shared { com.bridato.syncdrive.android.model.thumbnails.LocalThumbnailSource(application, b_provideChecksumCalculator.get(), b_getLogProvider.get(), b_getTimeoutProvider.get(), b_getBuildWrapperFactory.get()) }
     internal val b_getThumbnailLoader: Provider<com.bridato.syncdrive.android.model.thumbnails.ThumbnailLoader> = shared { com.bridato.syncdrive.android.model.thumbnails.ThumbnailLoader(b_getLogProvider.get(), b_getThumbnailManagerComponent.get()) }
     internal val b_getThumbnailManagerComponent: Provider<com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailLoader> = shared { com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailLoader(b_provideThumbnailConfig.get(), b_getThumbnailCacheManager.get(), b_provideThumbnailStorage.get(), b_getLogProvider.get(), b_provideImageLoader.get(), application, missing("ThumbnailLoader.clearThumbnailCache"), b_provideLocalThumbnailsFactory.get(), b_provideThumbnailLinkBuilder.get(), b_provideLogger2.get(), b_getFileContentMapperProvider.get(), b_thumbnailRetryHashProvider.get(), b_imageLoaderProvider.get(), b_getNetWrapperProvider.get()) }
@@ -1187,7 +1187,7 @@ internal class ApplicationComponentImpl(
     internal val b_menuVisibilityHelperProvider: Provider<com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper> get() = b_getUtilProvider2
     internal val b_messageCenterSettingsModelProvider: Provider<com.bridato.syncdrive.android.ui.nab.model.MessageCenterSettingsModel> get() = b_getMessageCenterSettingsModelProvider
     internal val b_messageLooperThreadProvider: Provider<com.bridato.syncdrive.android.model.util.MessageLooperThread> get() = b_transferUtilProviderOf
-    internal val b_messageMinder: Provider<Any> = unbound("messageMinder")
+    internal val b_messageMinder: Provider<com.minonia.dependencyimpl.messageminder.MessageMinder> = unbound("messageMinder")
     internal val b_messageNotifierProvider: Provider<com.minonia.android.messaging.ui.MessageNotifier> = unbound("messageNotifierProvider")
     internal val b_messagePresenterProvider: Provider<com.bridato.syncdrive.android.ui.gui.helpers.MessagePresenter> = unscoped { com.minonia.android.search.glue.SearchNavigatorImpl(b_getSearchIntentFactoryProvider.get(), b_getAnalyticsServiceProvider.get(), b_getFeatureManagerProvider, b_getCommonServiceProvider.get()) }
     internal val b_messageWrapperProvider: Provider<Any> = unbound("messageWrapperProvider")
@@ -1790,7 +1790,7 @@ internal class ApplicationComponentImpl(
     internal val b_searchUiActionsProvider: Provider<com.minonia.android.search.api.ui.SearchUiActions> = shared { com.minonia.android.search.glue.SearchItemActionProviderImpl(b_getLogProvider.get(), b_getDialogsUtilProvider.get(), b_getConfigurationBinding.get(), b_getFeatureManagerProvider, missing("SearchItemActionProviderImpl.shareServiceApi"), b_getUtilProvider2.get(), b_getPictureRetrieverProvider.get(), b_createDownloadHelper.get(), b_configurationProvider.get(), b_getDeleteFileActionFactoryProvider.get(), b_getFavoriteFileActionFactoryProvider.get(), b_getAppBinding.get(), b_getToastFactoryProvider.get(), b_getUriStringBuilderProvider.get(), b_createOkHttpAdapter.get(), b_getFragmentQueryLogicHelperProvider.get(), missing("SearchItemActionProviderImpl.newAlbumHelperFactory"), b_getContentResolverProvider.get(), b_getSyncDvUtilFactory.get(), b_preferenceStoreProvider.get(), b_getStoriesFeatureProvider.get(), b_getStoryBuilderProvider.get(), b_getCommonDialogFactoryProvider.get(), b_getStoriesApi, b_getStoriesConverterProvider.get(), b_getStoriesServiceFactory.get(), missing("SearchItemActionProviderImpl.intentsBuilder"), b_getLocalBroadcastManagerProvider.get(), b_getAppFeedbackManagerProvider.get(), b_getPrivateFolderProvider.get(), b_getCollagesProvider.get(), missing("SearchItemActionProviderImpl.searchPrintShopHandler"), missing("SearchItemActionProviderImpl.searchImageEditorHandler"), b_providePlayNowStore, b_getTagInfoActionFactoryProvider.get(), b_getAddCollectionToPlayNowStateProvider.get(), missing("SearchItemActionProviderImpl.deletePlaylistActionFactory"), b_providePlaylistDescriptionRetriever.get(), b_getGuiDescriptionProvider.get(), b_getStoryPlayerProvider.get(), missing("SearchItemActionProviderImpl.addCollectionToPlayNowTaskFactory"), b_getDescriptionVisitorUtil.get(), b_printsService.get(), b_getOsWrapperFactory.get(), b_providePrintServiceGalleryHandler.get(), missing("SearchItemActionProviderImpl.vaultSyncRequestFactory"), b_provideDispatcherProvider.get(), b_getPlaceholderHelperProvider.get(), b_getAnalyticsServiceProvider.get(), b_getOrientationProvider.get()) }
     internal val b_searchUiHelperProvider: Provider<Any> = unbound("searchUiHelperProvider")
     internal val b_searchUtilsProvider: Provider<com.minonia.android.search.ui.utils.SearchUtils> get() = b_getSearchUiUtilsProvider
-    internal val b_selectionModeProvider: Provider<Any> = unbound("selectionModeProvider")
+    internal val b_selectionModeProvider: Provider<com.minonia.android.share.sdk.ShareService> = unbound("selectionModeProvider")
     internal val b_serviceHelperProvider: Provider<com.minonia.android.common.service.ServiceHelper> get() = b_getServiceHelperProvider
     internal val b_sessionTimerProvider: Provider<com.bridato.syncdrive.android.model.util.SessionTimer> = shared { com.bridato.syncdrive.android.model.util.SessionTimer(b_getPreferenceManagerProvider.get(), b_getLogProvider.get(), b_getFeedbackProvider.get()) }
     internal val b_settingsDatabaseWrapperProvider: Provider<com.minonia.android.settings.provider.settings.SettingsDatabaseWrapper> get() = b_getSettingsDatabaseProvider
@@ -1805,7 +1805,7 @@ internal class ApplicationComponentImpl(
     internal val b_spmPreferencesProvider: Provider<Any> = unbound("spmPreferencesProvider")
     internal val b_spmRequestClientProvider: Provider<Any> = unbound("spmRequestClientProvider")
     internal val b_startDigitalVaultRestore: Provider<Any> = unbound("startDigitalVaultRestore")
-    internal val b_stickyAlbum: Provider<Any> = unbound("stickyAlbum")
+    internal val b_stickyAlbum: Provider<com.minonia.android.stickyalbum.StickyAlbumManager> = unbound("stickyAlbum")
     internal val b_storageHandlerProvider: Provider<Any> = unbound("storageHandlerProvider")
     internal val b_storageHelperProvider: Provider<Any> = unbound("storageHelperProvider")
     internal val b_storageInfoProvider: Provider<Any> = unbound("storageInfoProvider")
@@ -2505,10 +2505,10 @@ internal class ApplicationComponentImpl(
         fun campaignServiceProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.analytics.api.CampaignService> = component.b_campaignServiceProvider
 
         @JvmStatic
-        fun cancelAllDownloadTaskProvider(component: ApplicationComponentImpl): Any = component.b_cancelAllDownloadTaskProvider.get()
+        fun cancelAllDownloadTaskProvider(component: ApplicationComponentImpl): com.minonia.android.analytics.albumheader.AlbumHeaderFactory = component.b_cancelAllDownloadTaskProvider.get()
 
         @JvmStatic
-        fun cancelAllUploadTaskProvider(component: ApplicationComponentImpl): Any = component.b_cancelAllUploadTaskProvider.get()
+        fun cancelAllUploadTaskProvider(component: ApplicationComponentImpl): com.bridato.syncdrive.android.model.util.DelegatingProviderFactory = component.b_cancelAllUploadTaskProvider.get()
 
         @JvmStatic
         fun cancelableEndpointProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.datalayer.gui.endpoints.CancelableEndpoint> = component.b_cancelableEndpointProvider
@@ -2659,7 +2659,7 @@ internal class ApplicationComponentImpl(
         fun createUxCapabilities(component: ApplicationComponentImpl): androidx.lifecycle.ViewModelProvider.Factory = component.b_createUxCapabilities.get()
 
         @JvmStatic
-        fun createVisitorUtil(component: ApplicationComponentImpl): Any = component.b_createVisitorUtil.get()
+        fun createVisitorUtil(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.description.visitor.util.AlbumThumbnailCache = component.b_createVisitorUtil.get()
 
         @JvmStatic
         fun cursorDescriptionBuilderProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.description.local.CursorDescriptionBuilder> = component.b_cursorDescriptionBuilderProvider
@@ -2746,7 +2746,7 @@ internal class ApplicationComponentImpl(
         fun dialogFactoryProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory> = component.b_dialogFactoryProvider
 
         @JvmStatic
-        fun dialogsFactory(component: ApplicationComponentImpl): Any = component.b_dialogsFactory.get()
+        fun dialogsFactory(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.gui.dialogs.factory.LocalContentWarningDialogs = component.b_dialogsFactory.get()
 
         @JvmStatic
         fun displayUtilsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_displayUtilsProvider
@@ -3456,7 +3456,7 @@ internal class ApplicationComponentImpl(
         fun getDescriptionDto(component: ApplicationComponentImpl): Provider<Any> = component.b_getDescriptionDto
 
         @JvmStatic
-        fun getDescriptionDtoHelper(component: ApplicationComponentImpl): Any = component.b_getDescriptionDtoHelper.get()
+        fun getDescriptionDtoHelper(component: ApplicationComponentImpl): com.bridato.syncdrive.android.model.gui.description.dto.DescriptionDtoHelper = component.b_getDescriptionDtoHelper.get()
 
         @JvmStatic
         fun getDescriptionFilesVisitorFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.description.visitor.DescriptionItemClickVisitor.Factory> = component.b_getDescriptionFilesVisitorFactoryProvider
@@ -4545,7 +4545,7 @@ internal class ApplicationComponentImpl(
         fun getScanPathAlbumsHelper(component: ApplicationComponentImpl): Any = component.b_getScanPathAlbumsHelper.get()
 
         @JvmStatic
-        fun getScanPathAnalyticsManager(component: ApplicationComponentImpl): Any = component.b_getScanPathAnalyticsManager.get()
+        fun getScanPathAnalyticsManager(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.scanpaths.ScanPathAnalyticsManagerImpl = component.b_getScanPathAnalyticsManager.get()
 
         @JvmStatic
         fun getSchedulerBuilder(component: ApplicationComponentImpl): Provider<Any> = component.b_getSchedulerBuilder
@@ -5121,7 +5121,7 @@ internal class ApplicationComponentImpl(
         fun getThumbnailCacheManager(component: ApplicationComponentImpl): com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailCacheManager = component.b_getThumbnailCacheManager.get()
 
         @JvmStatic
-        fun getThumbnailCacheManagerProvider(component: ApplicationComponentImpl): Any = component.b_getThumbnailCacheManagerProvider.get()
+        fun getThumbnailCacheManagerProvider(component: ApplicationComponentImpl): com.bridato.syncdrive.android.model.thumbnails.ThumbnailProviderFactory2 = component.b_getThumbnailCacheManagerProvider.get()
 
         @JvmStatic
         fun getThumbnailCacheProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.thumbnails.ThumbnailSource> = component.b_getThumbnailCacheProvider
@@ -5535,7 +5535,7 @@ internal class ApplicationComponentImpl(
         fun messageLooperThreadProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.MessageLooperThread> = component.b_messageLooperThreadProvider
 
         @JvmStatic
-        fun messageMinder(component: ApplicationComponentImpl): Any = component.b_messageMinder.get()
+        fun messageMinder(component: ApplicationComponentImpl): com.minonia.dependencyimpl.messageminder.MessageMinder = component.b_messageMinder.get()
 
         @JvmStatic
         fun messageNotifierProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.messaging.ui.MessageNotifier> = component.b_messageNotifierProvider
@@ -6081,7 +6081,7 @@ internal class ApplicationComponentImpl(
         fun searchUtilsProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.search.ui.utils.SearchUtils> = component.b_searchUtilsProvider
 
         @JvmStatic
-        fun selectionModeProvider(component: ApplicationComponentImpl): Any = component.b_selectionModeProvider.get()
+        fun selectionModeProvider(component: ApplicationComponentImpl): com.minonia.android.share.sdk.ShareService = component.b_selectionModeProvider.get()
 
         @JvmStatic
         fun serviceHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.common.service.ServiceHelper> = component.b_serviceHelperProvider
@@ -6126,7 +6126,7 @@ internal class ApplicationComponentImpl(
         fun startDigitalVaultRestore(component: ApplicationComponentImpl): Any = component.b_startDigitalVaultRestore.get()
 
         @JvmStatic
-        fun stickyAlbum(component: ApplicationComponentImpl): Any = component.b_stickyAlbum.get()
+        fun stickyAlbum(component: ApplicationComponentImpl): com.minonia.android.stickyalbum.StickyAlbumManager = component.b_stickyAlbum.get()
 
         @JvmStatic
         fun storageHandlerProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_storageHandlerProvider
