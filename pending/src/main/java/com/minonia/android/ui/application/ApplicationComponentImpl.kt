@@ -217,7 +217,7 @@ internal class ApplicationComponentImpl(
     internal val b_createPrivateFolderService: Provider<com.minonia.android.privatefolder.PrivateFolderPresenter> = unbound("createPrivateFolderService")
     internal val b_createProvisioningPresenter: Provider<com.minonia.android.authentication.att.ui.presenter.ProvisioningPresenter2> = unscoped { com.minonia.android.authentication.att.ui.presenter.ProvisioningPresenter(missing("ProvisioningPresenter.provisioningModelFactory"), b_getAuthAttConfigurationProvider.get(), b_getAttCloudSetupProvider.get(), b_getBackupNotificationProvider.get(), b_provideDispatcherProvider.get(), b_provideAuthenticationCallback.get()) }
     internal val b_createScanPathFactory: Provider<com.minonia.android.features.capsyl.settings.backup.scanpath.factories.FileProviderViewModelFactory> = unscoped { com.minonia.android.features.capsyl.settings.backup.scanpath.factories.FileProviderViewModelFactory(b_provideLocalFileViewModelFactory.get()) }
-    internal val b_createSearchDatabase: Provider<Any> = unbound("createSearchDatabase")
+    internal val b_createSearchDatabase: Provider<com.minonia.android.search.ui.db.SearchDatabase> = unbound("createSearchDatabase")
     internal val b_createSearchManager: Provider<com.minonia.android.features.search.SearchMenuController> = unscoped { com.minonia.android.search.glue.SearchTaggingManager(b_provideTaggingSpmHelper.get(), b_getFeatureManagerProvider, b_mostUsedTagsHandlerProvider.get()) }
     internal val b_createSearchModel: Provider<com.minonia.android.search.ui.models.GalleryModel> = unscoped { com.minonia.android.search.ui.models.PersonFilesSearch(b_provideSearchProvidersManager.get()) }
     internal val b_createShareModel: Provider<com.minonia.android.share.sdk.model.ShareLinkModelImpl> = unscoped { com.minonia.android.share.sdk.model.ShareLinkModelImpl(b_provideShareItemStore.get(), b_provideShareUtil.get(), b_provideShareConfiguration_.get(), b_provideCloudShareService.get(), b_getLogProvider.get(), b_getConfigurationBinding.get(), b_provideDispatcherProvider.get()) }
@@ -2632,7 +2632,7 @@ internal class ApplicationComponentImpl(
         fun createScanPathFactory(component: ApplicationComponentImpl): com.minonia.android.features.capsyl.settings.backup.scanpath.factories.FileProviderViewModelFactory = component.b_createScanPathFactory.get()
 
         @JvmStatic
-        fun createSearchDatabase(component: ApplicationComponentImpl): Any = component.b_createSearchDatabase.get()
+        fun createSearchDatabase(component: ApplicationComponentImpl): com.minonia.android.search.ui.db.SearchDatabase = component.b_createSearchDatabase.get()
 
         @JvmStatic
         fun createSearchManager(component: ApplicationComponentImpl): com.minonia.android.features.search.SearchMenuController = component.b_createSearchManager.get()
