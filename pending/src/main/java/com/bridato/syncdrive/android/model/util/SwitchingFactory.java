@@ -190,18 +190,18 @@ public final class SwitchingFactory implements dagger.internal.Factory {
             default:
                 {
                     Context context = (Context) firstProvider.get();
-                    com.minonia.mockable.android.content.MockableContentWrapper contentWrapper = (com.minonia.mockable.android.content.MockableContentWrapper) secondProvider.get();
-                    com.minonia.mockable.android.os.MockableOsWrapper osWrapper = (com.minonia.mockable.android.os.MockableOsWrapper) thirdProvider.get();
+                    com.minonia.mockable.android.content.IntentFactory contentWrapper = (com.minonia.mockable.android.content.IntentFactory) secondProvider.get();
+                    com.minonia.mockable.android.os.BundleWrapper osWrapper = (com.minonia.mockable.android.os.BundleWrapper) thirdProvider.get();
                     com.minonia.android.util.Logger logger = (com.minonia.android.util.Logger) fourthProvider.get();
                     com.minonia.mockable.android.os.SdkVersion build = (com.minonia.mockable.android.os.SdkVersion) fifthProvider.get();
-                    com.minonia.android.features.deeplinks.DeepLinkManager deepLinkManager = (com.minonia.android.features.deeplinks.DeepLinkManager) sixthProvider.get();
+                    com.minonia.android.features.deeplinks.DeepLinkResolver deepLinkManager = (com.minonia.android.features.deeplinks.DeepLinkResolver) sixthProvider.get();
                     String s = (String) ((com.bridato.syncdrive.android.model.util.DependencyFactory) eighthProvider).get();
                     ActivityLauncher launcher = (ActivityLauncher) seventhProvider.get();
                     com.minonia.android.analytics.api.AnalyticsService analyticsService = (com.minonia.android.analytics.api.AnalyticsService) ((dagger.internal.Provider) ninthFactory)
                             .get();
-                    com.minonia.android.analytics.api.AnalyticsConfig analyticsConfig = (com.minonia.android.analytics.api.AnalyticsConfig) ((com.bridato.syncdrive.android.model.salt.config.SaltConfigFactory) tenthFactory)
+                    com.minonia.android.analytics.api.PushNotificationHandler analyticsConfig = (com.minonia.android.analytics.api.PushNotificationHandler) ((com.bridato.syncdrive.android.model.salt.config.SaltConfigFactory) tenthFactory)
                             .get();
-                    return new com.minonia.android.notification.NotificationBuilder(context, contentWrapper,
+                    return new com.minonia.android.notification.NotificationIntentFactory(context, contentWrapper,
                             osWrapper, logger, deepLinkManager, s, launcher, analyticsService, analyticsConfig);
                 }
         }
