@@ -101,9 +101,9 @@ internal class ApplicationComponentImpl(
     internal val b_accessibilityFeatureManagerProvider: Provider<com.minonia.android.features.accessibility.AccessibilityAnnouncer> get() = b_getAccessibilityFeatureManagerProvider
     internal val b_accountPropertiesManagerProvider: Provider<com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager> get() = b_getAccountPropertiesManagerProvider
     internal val b_actionsFeature: Provider<com.bridato.syncdrive.android.ui.actions.ToastingDownloadHelper> = shared { com.bridato.syncdrive.android.ui.actions.ToastingDownloadHelper(b_getToastFactoryProvider.get(), b_getTransportProvider.get(), b_provideSaltConfigFactory.get(), b_provideLocalyticsService.get(), b_providePlaylistQueryWorker.get(), b_provideItemsLoader.get(), b_getNotificationProvider.get(), b_getDownloadTransportBinding.get(), b_getLogProvider.get(), b_provideAlbumHeaderFactory.get(), b_getDialogFactoryProvider.get(), application, b_getSncConfigManagerProvider.get(), b_getThreadUtilsProvider.get(), android.os.Looper.getMainLooper(), b_getPlaceholderHelperProvider.get(), b_getReachabilityProvider.get()) }
-    internal val b_activityBundleProvider: Provider<Any> = unbound("activityBundleProvider")
+    internal val b_activityBundleProvider: Provider<javax.inject.Provider<android.os.Bundle>> = unbound("activityBundleProvider")
     internal val b_activityCompatProvider: Provider<com.minonia.mockable.android.support.v4.app.ActivityCompatWrapper> = shared { com.minonia.mockable.android.support.v4.app.ActivityCompatWrapper(missing("ActivityCompatWrapper.enabled")) }
-    internal val b_activityHelper: Provider<Any> = unbound("activityHelper")
+    internal val b_activityHelper: Provider<javax.inject.Provider<android.os.Bundle>> = unbound("activityHelper")
     internal val b_activityHookProviderOf: Provider<com.minonia.android.analytics.api.LegacyActivityHook> get() = b_getLegacyActivityHookProvider
     internal val b_activityLauncherProvider: Provider<com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher> get() = b_getOrientationProvider
     internal val b_activityLayoutAndDialogHelperProvider: Provider<com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper> get() = b_getActivityProvider
@@ -221,20 +221,20 @@ internal class ApplicationComponentImpl(
     internal val b_createSearchManager: Provider<com.minonia.android.features.search.SearchMenuController> = unscoped { com.minonia.android.search.glue.SearchTaggingManager(b_provideTaggingSpmHelper.get(), b_getFeatureManagerProvider, b_mostUsedTagsHandlerProvider.get()) }
     internal val b_createSearchModel: Provider<com.minonia.android.search.ui.models.GalleryModel> = unscoped { com.minonia.android.search.ui.models.PersonFilesSearch(b_provideSearchProvidersManager.get()) }
     internal val b_createShareModel: Provider<com.minonia.android.share.sdk.model.ShareLinkModelImpl> = unscoped { com.minonia.android.share.sdk.model.ShareLinkModelImpl(b_provideShareItemStore.get(), b_provideShareUtil.get(), b_provideShareConfiguration_.get(), b_provideCloudShareService.get(), b_getLogProvider.get(), b_getConfigurationBinding.get(), b_provideDispatcherProvider.get()) }
-    internal val b_createStickyAlbum: Provider<Any> = unbound("createStickyAlbum")
+    internal val b_createStickyAlbum: Provider<com.minonia.android.stickyalbum.StickyAlbumManager> = unbound("createStickyAlbum")
     internal val b_createStorageSelectionViewModel: Provider<com.minonia.android.managestorage.plans.screens.storageselection.viewmodel.ViewModelFactory> = unscoped { com.minonia.android.managestorage.plans.screens.storageselection.viewmodel.ViewModelFactory(missing("ViewModelFactory.staticOfferViewModel")) }
     internal val b_createStoriesVisitor: Provider<Any> = unbound("createStoriesVisitor")
     internal val b_createSyncUtilities: Provider<com.bridato.syncdrive.android.model.util.StartupController> = unscoped { com.bridato.syncdrive.android.model.util.StartupController(b_getLogProvider.get(), b_getSyncStateControllerProvider.get(), b_getSharedBinding.get(), b_getPreferenceManagerProvider.get(), b_getSyncConfigPrefHelper.get(), b_getSncConfigManagerProvider.get(), b_provideAlarmTimerManager.get(), missing("StartupController.analytics"), b_getFeatureManagerBinding.get(), missing("StartupController.startupTask")) }
     internal val b_createUxCapabilities: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unbound("createUxCapabilities")
     internal val b_createVisitorUtil: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.AlbumThumbnailCache> = unbound("createVisitorUtil")
     internal val b_cursorDescriptionBuilderProvider: Provider<com.bridato.syncdrive.android.model.gui.description.local.CursorDescriptionBuilder> = shared { com.bridato.syncdrive.android.model.gui.description.local.CursorDescriptionBuilder(b_getLogProvider.get(), b_getFileProvider.get(), b_screenshotClassifierProvider.get(), b_scanPathSourceTaggerProvider.get(), b_getTimeoutProvider.get(), application, b_getMimeTypeMapperProvider.get()) }
-    internal val b_dataChangeTimestampUpdaterProvider: Provider<Any> = unbound("dataChangeTimestampUpdaterProvider")
+    internal val b_dataChangeTimestampUpdaterProvider: Provider<com.bridato.syncdrive.android.model.application.DataChangeTimestampUpdater> = unbound("dataChangeTimestampUpdaterProvider")
     internal val b_dataClassUtilsProvider: Provider<com.bridato.syncdrive.android.ui.nab.model.DataClassUtils> get() = b_dataClassUtilsProviderOf
     internal val b_dataClassUtilsProviderOf: Provider<com.bridato.syncdrive.android.ui.nab.model.DataClassUtils> = shared { com.bridato.syncdrive.android.ui.nab.model.DataClassUtils_Factory(Binding<android.content.Context> { application }, b_getConfigurationBinding, b_getNabUtilProvider, b_getActivityProvider, b_getUtilityProvider2, b_getJsonStoreProvider, b_getAnalyticsSettingsProvider, b_getPermissionCheckerProvider, b_getLogProvider, b_getAdapterResourcesProvider, b_getFeatureManagerBinding, b_getSettingsDatabaseProvider).get() }
     internal val b_dataClassesConfigProvider: Provider<com.bridato.syncdrive.android.model.datalayer.snc.FeatureFlagsBase> get() = b_getFeatureFlagProvider
     internal val b_dataClassesRepositoryProvider: Provider<com.minonia.android.model.usage.UsageHelper> get() = b_usageModel
     internal val b_dataClassesStateProvider: Provider<com.minonia.mockable.android.text.TextWrapper> get() = b_getTextUtilsProvider
-    internal val b_dataFragmentFactoryProvider: Provider<Any> = unbound("dataFragmentFactoryProvider")
+    internal val b_dataFragmentFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.fragments.util.DataFragmentFactory> = unbound("dataFragmentFactoryProvider")
     internal val b_dataStorageProvider: Provider<com.bridato.syncdrive.android.model.util.DataStorage2> get() = b_getDataStorageProvider
     internal val b_dataStorageProviderOf: Provider<com.bridato.syncdrive.android.model.util.DataStorage2> get() = b_getDataStorageProvider
     internal val b_dbProviderOf: Provider<com.minonia.mobilecomponents.android.clientsync.provider.VaultUris> = shared { com.minonia.mobilecomponents.android.clientsync.provider.VaultUris(application, b_getNetWrapperProvider.get()) }
@@ -303,7 +303,7 @@ internal class ApplicationComponentImpl(
     internal val b_getActivityLauncherProvider: Provider<com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher> get() = b_getOrientationProvider
     internal val b_getActivityProvider: Provider<com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper> = shared { com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper(application, b_getSncConfigManagerProvider.get(), b_getLogProvider.get(), b_getDialogFactoryProvider) }
     internal val b_getActivityRuntimeStateProvider: Provider<com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState> = shared { com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState(b_getLogProvider.get()) }
-    internal val b_getActivityServiceProvider: Provider<Any> = unbound("getActivityServiceProvider")
+    internal val b_getActivityServiceProvider: Provider<javax.inject.Provider<com.minonia.android.features.storage.fragments.StorageMeterFragment>> = unbound("getActivityServiceProvider")
     internal val b_getAdapterConfigProvider: Provider<Any> = unbound("getAdapterConfigProvider")
     internal val b_getAdapterCreatorProvider: Provider<Any> = unbound("getAdapterCreatorProvider")
     internal val b_getAdapterFactory: Provider<com.bridato.syncdrive.android.ui.adapters.FileListAdapter.AdapterFactory> = unbound("getAdapterFactory")
@@ -334,7 +334,7 @@ internal class ApplicationComponentImpl(
     internal val b_getAnalyticsBinding: Provider<com.minonia.android.analytics.api.AnalyticsService> get() = b_getAnalyticsServiceProvider
     internal val b_getAnalyticsConfig: Provider<String> = unbound("getAnalyticsConfig")
     internal val b_getAnalyticsConfigurationsProvider: Provider<com.minonia.android.analytics.api.AnalyticsProvider> = unbound("getAnalyticsConfigurationsProvider")
-    internal val b_getAnalyticsInboxManagerProvider: Provider<Any> = unbound("getAnalyticsInboxManagerProvider")
+    internal val b_getAnalyticsInboxManagerProvider: Provider<com.minonia.android.analytics.api.InboxManager> = unbound("getAnalyticsInboxManagerProvider")
     internal val b_getAnalyticsProvider: Provider<com.minonia.android.analytics.api.AnalyticsService> get() = b_getAnalyticsServiceProvider
     internal val b_getAnalyticsReporterProvider: Provider<Any> = unbound("getAnalyticsReporterProvider")
     internal val b_getAnalyticsService: Provider<com.minonia.android.analytics.api.AnalyticsService> get() = b_getAnalyticsServiceProvider
@@ -370,7 +370,7 @@ internal class ApplicationComponentImpl(
     internal val b_getAttDataClassSelectionViewModelFactory: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unbound("getAttDataClassSelectionViewModelFactory")
     internal val b_getAttSetupControllerProvider: Provider<com.minonia.android.authentication.att.setup.AttSetupController> get() = b_getAttCloudSetupProvider
     internal val b_getAttSetupHelperProvider: Provider<Any> = unbound("getAttSetupHelperProvider")
-    internal val b_getAttSetupWizardUtilsProvider: Provider<Any> = unbound("getAttSetupWizardUtilsProvider")
+    internal val b_getAttSetupWizardUtilsProvider: Provider<com.minonia.android.setuputils.AttSetupLayoutConfigurator> = unbound("getAttSetupWizardUtilsProvider")
     internal val b_getAttUiProvider: Provider<com.minonia.android.authentication.att.ui.AttUiNavigator> get() = b_attUiNavigatorProvider
     internal val b_getAudioBecomingNoisyReceiverProvider: Provider<com.minonia.android.features.music.AudioBecomingNoisyReceiver> = shared { com.minonia.android.features.music.AudioBecomingNoisyReceiver(application, b_getLogProvider.get(), android.os.Looper.getMainLooper(), b_getLoaderProvider.get(), b_getBuildWrapperFactory.get()) }
     internal val b_getAuthApiProvider: Provider<com.minonia.auth.api.AuthWebUiListener> = shared { com.minonia.android.auth.att.AttAuthHandler(application, b_getAttUiProvider.get(), b_attAuthSettingsProvider.get(), b_getBackupNotificationProvider.get(), b_getLogProvider.get(), b_getUtilityProvider2.get(), b_provideAuthenticationHelper.get(), b_getLazyReceiver.get(), b_getNabUtil.get(), b_getAuthDialogsProvider.get(), b_getAnalyticsServiceProvider.get(), b_getContentResolverProvider.get(), b_getAppInfoProvider.get(), b_getLocalBroadcastManagerProvider.get()) }
@@ -395,13 +395,13 @@ internal class ApplicationComponentImpl(
     internal val b_getBackupProvider2: Provider<com.minonia.mobilecomponents.android.clientsync.SyncAdapterHelper> = shared { com.minonia.mobilecomponents.android.clientsync.SyncAdapterHelper(application.contentResolver, b_provideClientSyncConfigurable.get(), b_getLogProvider.get(), b_vaultDatabaseHelperProvider.get(), b_privateVaultDatabaseProvider, b_provideSecureVaultDatabase, b_dbProviderOf.get(), b_getContentResolverProvider.get(), b_getTextUtilsProvider.get(), b_getPreferenceManagerProvider.get(), missing("SyncAdapterHelper.dvApiProvider"), b_provideRecoveryManager.get(), b_providePrivateFolderRepositoryHelper.get(), b_providePrivateFolderUsageReader.get(), b_provideFactory.get(), application, missing("SyncAdapterHelper.analytics"), b_provideFeatureChecker, b_provideDvSyncRequestBuilder.get(), b_provideDatabaseManagerFactory.get(), b_provideSyncRepositoryInserts.get(), b_provideSyncRepositoryUpdates.get(), b_provideSyncRepositoriesReader.get(), b_provideSyncTaskBuilder.get()) }
     internal val b_getBackupSettingHelperFactory: Provider<com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper> get() = b_getHowToBackUpSettingHelperProvider
     internal val b_getBackupSettingHelperProvider: Provider<com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper> get() = b_getHowToBackUpSettingHelperProvider
-    internal val b_getBackupSettingModelProvider: Provider<Any> = unbound("getBackupSettingModelProvider")
+    internal val b_getBackupSettingModelProvider: Provider<com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper> = unbound("getBackupSettingModelProvider")
     internal val b_getBackupSettingsProvider: Provider<com.minonia.mockable.android.os.ParcelWrapper> get() = b_getMessengerProvider
     internal val b_getBackupSyncTaskProvider: Provider<com.bridato.syncdrive.android.model.util.sync.BackupSyncTask> = unbound("getBackupSyncTaskProvider")
     internal val b_getBackupTaskProvider: Provider<com.minonia.mockable.android.os.ProcessWrapper> = shared { com.minonia.mockable.android.os.ProcessWrapper() }
     internal val b_getBaseActivityDependency: Provider<Any> = unbound("getBaseActivityDependency")
-    internal val b_getBaseActivityDependencyProvider: Provider<Any> = unbound("getBaseActivityDependencyProvider")
-    internal val b_getBaseActivityHelper: Provider<Any> = unbound("getBaseActivityHelper")
+    internal val b_getBaseActivityDependencyProvider: Provider<javax.inject.Provider<com.minonia.android.features.storage.fragments.StorageMeterFragment>> = unbound("getBaseActivityDependencyProvider")
+    internal val b_getBaseActivityHelper: Provider<javax.inject.Provider<android.os.Bundle>> = unbound("getBaseActivityHelper")
     internal val b_getBaseDependencyProvider: Provider<android.content.Context> get() = b_getContextProvider
     internal val b_getBaseFeatureManagerProvider: Provider<com.bridato.syncdrive.android.model.configuration.FeatureConfig> get() = b_getFeatureManagerProvider
     internal val b_getBasePreferencesProvider: Provider<com.bridato.syncdrive.android.model.datalayer.store.preferences.BasePreferences> = shared { com.bridato.syncdrive.android.model.datalayer.store.preferences.BasePreferences(application) }
@@ -494,7 +494,7 @@ internal class ApplicationComponentImpl(
     internal val b_getDescriptionDtoHelper: Provider<com.bridato.syncdrive.android.model.gui.description.dto.DescriptionDtoHelper> = unbound("getDescriptionDtoHelper")
     internal val b_getDescriptionFilesVisitorFactoryProvider: Provider<com.bridato.syncdrive.android.ui.description.visitor.DescriptionItemClickVisitor.Factory> = unbound("getDescriptionFilesVisitorFactoryProvider")
     internal val b_getDescriptionHelper: Provider<com.bridato.syncdrive.android.model.gui.description.DescriptionProviderFactory> = shared { com.bridato.syncdrive.android.model.gui.description.DescriptionProviderFactory(null, unbound<Any?>("DescriptionProviderFactory.provider"), missing("DescriptionProviderFactory.providerId")) }
-    internal val b_getDescriptionHelperProvider: Provider<Any> = unbound("getDescriptionHelperProvider")
+    internal val b_getDescriptionHelperProvider: Provider<dagger.internal.Provider<*>> = unbound("getDescriptionHelperProvider")
     internal val b_getDescriptionHelperUtil: Provider<Any> = unbound("getDescriptionHelperUtil")
     internal val b_getDescriptionHolderProvider: Provider<Any> = unbound("getDescriptionHolderProvider")
     internal val b_getDescriptionIntentFactory: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory> get() = b_getDescriptionVisitorUtil
@@ -752,7 +752,7 @@ internal class ApplicationComponentImpl(
     internal val b_getNetworkProvider: Provider<com.minonia.android.network.NetworkManager> = shared { com.minonia.android.network.NetworkManager(b_provideNetworkLogger.get(), missing("NetworkManager.networkBuildServices"), missing("NetworkManager.okHttpClientServices"), missing("NetworkManager.retrofitServices"), missing("NetworkManager.retrofitApiServices")) }
     internal val b_getNetworkSwitchingDialogsProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs> = shared { com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs(b_logProvider.get(), b_provideHandler2.get(), b_getReachabilityProvider.get(), b_getToastFactoryProvider.get()) }
     internal val b_getNetworkUtilProvider: Provider<com.bridato.syncdrive.android.model.util.CoroutinesLauncher> = shared { com.bridato.syncdrive.android.model.util.CoroutinesLauncher(b_provideDispatcherProvider.get()) }
-    internal val b_getNewAlbumHelperFactoryProvider: Provider<Any> = unbound("getNewAlbumHelperFactoryProvider")
+    internal val b_getNewAlbumHelperFactoryProvider: Provider<com.bridato.syncdrive.android.ui.util.AlbumActionsHelper.AlbumActionsHelperFactory> = unbound("getNewAlbumHelperFactoryProvider")
     internal val b_getNotificationActionServicesProvider: Provider<com.minonia.android.notification.actionservice.NotificationActionServices> = shared { com.minonia.android.notification.actionservice.NotificationActionServices() }
     internal val b_getNotificationAnalyticsProvider: Provider<com.minonia.android.notification.NotificationAnalytics> = shared { com.minonia.android.notification.NotificationAnalytics(application, b_getAnalyticsServiceProvider.get()) }
     internal val b_getNotificationBinding: Provider<Any> = unbound("getNotificationBinding")
@@ -960,7 +960,7 @@ internal class ApplicationComponentImpl(
     internal val b_getStoriesConverterCreator: Provider<com.minonia.android.features.stories.converter.AlbumCreator> get() = b_getStoriesConverterProvider
     internal val b_getStoriesConverterProvider: Provider<com.minonia.android.features.stories.converter.AlbumCreator> = shared { com.minonia.android.features.stories.converter.AlbumCreator(b_getLogProvider.get(), missing("AlbumCreator.albumActionsHelperFactory"), b_getContentResolverProvider.get(), b_getStoryStateProvider.get(), b_getStoriesFeatureProvider.get(), b_descriptionItemHelperProvider.get()) }
     internal val b_getStoriesFeature: Provider<com.minonia.android.stories.api.StoriesFeature> get() = b_getStoriesFeatureProvider
-    internal val b_getStoriesFeatureFlagProvider: Provider<Any> = unbound("getStoriesFeatureFlagProvider")
+    internal val b_getStoriesFeatureFlagProvider: Provider<com.minonia.android.stories.api.StoriesFeature> = unbound("getStoriesFeatureFlagProvider")
     internal val b_getStoriesFeatureProvider: Provider<com.minonia.android.stories.api.StoriesFeature> = shared { com.minonia.android.stories.nop.NopStoriesFeature() }
     internal val b_getStoriesHandler: Provider<com.minonia.android.features.stories.interfaces.StoryComponentProvider> = shared { com.minonia.android.features.stories.impl.legacy.LegacyStoryRepository(b_provideStoryDataWorker.get(), b_getMigrationProvider.get()) }
     internal val b_getStoriesHandlerProvider: Provider<Any> = unbound("getStoriesHandlerProvider")
@@ -989,7 +989,7 @@ internal class ApplicationComponentImpl(
     internal val b_getStoryItemProvider: Provider<com.minonia.syncdrive.android.image.util.FileContentMapper> get() = b_getFileContentMapperProvider
     internal val b_getStoryLoadTaskFactoryProvider: Provider<com.minonia.android.features.stories.tasks.StoryLoadTask.StoryLoadTaskFactory> = unbound("getStoryLoadTaskFactoryProvider")
     internal val b_getStoryPlayer: Provider<Any> = unbound("getStoryPlayer")
-    internal val b_getStoryPlayerBuilderProvider: Provider<Any> = unbound("getStoryPlayerBuilderProvider")
+    internal val b_getStoryPlayerBuilderProvider: Provider<com.minonia.android.features.stories.builder.StoryBuilder> = unbound("getStoryPlayerBuilderProvider")
     internal val b_getStoryPlayerHelperProvider: Provider<com.minonia.android.features.stories.player.StoryPlayer> get() = b_getStoryPlayerProvider
     internal val b_getStoryPlayerProvider: Provider<com.minonia.android.features.stories.player.StoryPlayer> = shared { com.minonia.android.features.stories.player.StoryPlayer(b_getLogProvider.get(), b_getCommonDialogFactoryProvider.get(), b_getStoryBuilderProvider.get(), b_getStoriesFeatureProvider.get(), b_getStoryFeature.get(), b_getAnalyticsServiceProvider.get(), b_getTextUtilsProvider.get(), b_provideStoryPlayerFilter.get(), b_provideDispatcherProvider.get()) }
     internal val b_getStoryStateProvider: Provider<com.minonia.android.stories.api.StoryState> = shared { com.minonia.android.features.stories.StoriesPreferenceStore(application) }
@@ -1171,7 +1171,7 @@ internal class ApplicationComponentImpl(
     internal val b_loggerProvider: Provider<com.minonia.android.util.Logger2> get() = b_getLogProvider
     internal val b_logoutFeature: Provider<com.minonia.android.features.logout.FlashbackCleanup> = shared { com.minonia.android.features.logout.FlashbackCleanup(b_getNotificationProvider.get(), b_getNabUtil.get(), b_getPhotoProvider.get(), b_provideNabAlarmScheduler.get()) }
     internal val b_logoutHelperProvider: Provider<com.minonia.android.features.logout.LogoutHelper> get() = b_getLogoutHelperProvider
-    internal val b_logoutSettingsModelProvider: Provider<Any> = unbound("logoutSettingsModelProvider")
+    internal val b_logoutSettingsModelProvider: Provider<com.bridato.syncdrive.android.ui.nab.model.LogoutSettingsModel> = unbound("logoutSettingsModelProvider")
     internal val b_looperWrapperProvider: Provider<com.minonia.mockable.android.os.LooperWrapper> get() = b_getHandlerWrapperFactory
     internal val b_managePathHelperProvider: Provider<com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher> get() = b_getOrientationProvider
     internal val b_mapMediaItemSource: Provider<com.minonia.android.features.locations.mapview.data.MapMediaItemSourceImpl> = unbound("mapMediaItemSource")
@@ -1212,12 +1212,12 @@ internal class ApplicationComponentImpl(
     internal val b_notificationAnalyticsProviderOf: Provider<com.minonia.android.notification.NotificationAnalytics> get() = b_getNotificationAnalyticsProvider
     internal val b_notificationManagerProvider: Provider<com.minonia.android.notification.NotificationManager> get() = b_getNotificationProvider
     internal val b_numberFormatProvider: Provider<java.text.NumberFormat> = unbound("numberFormatProvider")
-    internal val b_objectProviderOf: Provider<Any> = unbound("objectProviderOf")
+    internal val b_objectProviderOf: Provider<javax.inject.Provider<*>> = unbound("objectProviderOf")
     internal val b_offlineBannerViewModelFactory: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unbound("offlineBannerViewModelFactory")
     internal val b_offlineBannerViewModelFactoryProvider: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unbound("offlineBannerViewModelFactoryProvider")
     internal val b_offlineModeManagerProvider: Provider<com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager> get() = b_getOfflineModeManagerProvider
     internal val b_onlineProvider: Provider<com.minonia.android.share.api.MemoriesPwaListener> get() = b_getOnlineProvider
-    internal val b_orientationManager: Provider<Any> = unbound("orientationManager")
+    internal val b_orientationManager: Provider<javax.inject.Provider<com.minonia.android.features.storage.fragments.StorageMeterFragment>> = unbound("orientationManager")
     internal val b_osWrapperFactory: Provider<com.minonia.mockable.android.os.BundleWrapper> get() = b_getOsWrapperFactory
     internal val b_osWrapperProvider: Provider<Any> = unbound("osWrapperProvider")
     internal val b_packageManagerProvider: Provider<android.content.pm.PackageManager> get() = b_getPackageManagerProvider
@@ -1767,7 +1767,7 @@ internal class ApplicationComponentImpl(
     internal val b_restoreTaskListenerProvider: Provider<com.minonia.mobilecomponents.android.restore.RestoreTaskListener> = shared { com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.handlers.MmRestoreListener(b_getLogProvider.get(), application, b_provideMmNotificationHandler.get(), b_getMainActivityProvider.get(), b_getAppFeedbackManagerProvider.get(), b_getFlashbackProvider.get(), b_getToastFactoryProvider.get(), b_getFeatureManagerBinding, b_provideRestoreListener.get(), b_getBuildWrapperFactory.get()) }
     internal val b_saltManagerProvider: Provider<Any> = unbound("saltManagerProvider")
     internal val b_scanPathAlbumsContractProvider: Provider<com.minonia.mobilecomponents.android.clientsync.provider.VaultUris.ScanPathAlbumsContract> = shared { com.minonia.mobilecomponents.android.clientsync.provider.VaultUris.ScanPathAlbumsContract(b_dbProviderOf.get()) }
-    internal val b_scanPathAlbumsView: Provider<Any> = unbound("scanPathAlbumsView")
+    internal val b_scanPathAlbumsView: Provider<com.minonia.android.scanpathalbums.view.ScanPathAlbumsSources> = unbound("scanPathAlbumsView")
     internal val b_scanPathSourceTaggerProvider: Provider<com.minonia.android.features.scanpathalbums.ScanPathSourceTagger> = shared { com.minonia.android.features.scanpathalbums.ScanPathSourceTagger(b_getLogProvider.get(), b_getFeatureManagerBinding, b_getSharedProvider.get()) }
     internal val b_schedulerFactoryProvider: Provider<com.bridato.syncdrive.android.model.schedulers.SchedulerFactory> = shared { com.bridato.syncdrive.android.model.schedulers.SchedulerFactory(unbound<Any?>("SchedulerFactory.firstProvider"), unbound<Any?>("SchedulerFactory.secondProvider"), unbound<Any?>("SchedulerFactory.thirdProvider"), unbound<Any?>("SchedulerFactory.fourthProvider"), unbound<Any?>("SchedulerFactory.fifthProvider"), b_getDbProviderOf.get()) }
     internal val b_screenshotClassifierProvider: Provider<com.minonia.android.features.screenshotsalbum.ScreenshotClassifier> = shared { com.minonia.android.features.screenshotsalbum.ScreenshotClassifier(b_getLogProvider.get(), b_getSncConfigManagerProvider.get(), b_provideFileRequestBodyFactory.get()) }
@@ -1780,13 +1780,13 @@ internal class ApplicationComponentImpl(
     internal val b_searchDatabase: Provider<com.minonia.android.search.ui.db.SearchDatabase> = unbound("searchDatabase")
     internal val b_searchFeatureConfigurationProvider: Provider<Any> = unbound("searchFeatureConfigurationProvider")
     internal val b_searchFeatureManagerProvider: Provider<Any> = unbound("searchFeatureManagerProvider")
-    internal val b_searchFragmentProviderProvider: Provider<Any> = unbound("searchFragmentProviderProvider")
+    internal val b_searchFragmentProviderProvider: Provider<com.minonia.android.search.ui.provider.SearchFragmentProvider> = unbound("searchFragmentProviderProvider")
     internal val b_searchImageLoaderProvider: Provider<com.minonia.android.search.api.ui.SearchImageLoader> = shared { com.minonia.android.search.glue.SearchUiThumbnailsProviderImpl(b_getLogProvider.get(), application, b_getOsWrapperFactory.get(), b_getContentResolverProvider.get(), b_provideImageLoader.get(), b_getGridSizeUtilsProvider.get(), b_imageLoaderProvider.get(), b_thumbnailUrlProviderBinding.get(), b_getFileContentMapperProvider.get(), b_getPictureRetrieverProvider.get(), b_getUtilProvider3.get(), b_getThumbnailProvider2.get(), b_getThumbnailViewCreatorProvider.get(), b_getDescriptionItemClickVisitorFactoryProvider.get(), b_getDescriptionVisitorUtil.get(), b_getDescriptionProvider, b_providePlaylistDescriptionRetriever.get(), b_getGuiDescriptionProvider.get(), b_provideDispatcherProvider.get(), b_getThumbnailLoader.get(), b_getMemoryConfigProvider.get(), b_getFormatUtilsProvider.get(), b_getFeatureManagerProvider, b_getOrientationProvider.get()) }
-    internal val b_searchIntentFactoryProvider: Provider<Any> = unbound("searchIntentFactoryProvider")
-    internal val b_searchListenerProvider: Provider<Any> = unbound("searchListenerProvider")
+    internal val b_searchIntentFactoryProvider: Provider<com.minonia.android.features.search.SearchIntentFactory> = unbound("searchIntentFactoryProvider")
+    internal val b_searchListenerProvider: Provider<com.minonia.android.search.ui.listener.SearchListener> = unbound("searchListenerProvider")
     internal val b_searchManager: Provider<com.minonia.android.search.ui.manager.SearchProvidersManager> get() = b_provideSearchProvidersManager
     internal val b_searchMenuControllerProvider: Provider<com.minonia.android.features.search.SearchMenuController> get() = b_getSearchMenuControllerProvider
-    internal val b_searchRequestConfigurationProvider: Provider<Any> = unbound("searchRequestConfigurationProvider")
+    internal val b_searchRequestConfigurationProvider: Provider<com.minonia.android.search.api.configurations.SearchRequestConfiguration> = unbound("searchRequestConfigurationProvider")
     internal val b_searchUiActionsProvider: Provider<com.minonia.android.search.api.ui.SearchUiActions> = shared { com.minonia.android.search.glue.SearchItemActionProviderImpl(b_getLogProvider.get(), b_getDialogsUtilProvider.get(), b_getConfigurationBinding.get(), b_getFeatureManagerProvider, missing("SearchItemActionProviderImpl.shareServiceApi"), b_getUtilProvider2.get(), b_getPictureRetrieverProvider.get(), b_createDownloadHelper.get(), b_configurationProvider.get(), b_getDeleteFileActionFactoryProvider.get(), b_getFavoriteFileActionFactoryProvider.get(), b_getAppBinding.get(), b_getToastFactoryProvider.get(), b_getUriStringBuilderProvider.get(), b_createOkHttpAdapter.get(), b_getFragmentQueryLogicHelperProvider.get(), missing("SearchItemActionProviderImpl.newAlbumHelperFactory"), b_getContentResolverProvider.get(), b_getSyncDvUtilFactory.get(), b_preferenceStoreProvider.get(), b_getStoriesFeatureProvider.get(), b_getStoryBuilderProvider.get(), b_getCommonDialogFactoryProvider.get(), b_getStoriesApi, b_getStoriesConverterProvider.get(), b_getStoriesServiceFactory.get(), missing("SearchItemActionProviderImpl.intentsBuilder"), b_getLocalBroadcastManagerProvider.get(), b_getAppFeedbackManagerProvider.get(), b_getPrivateFolderProvider.get(), b_getCollagesProvider.get(), missing("SearchItemActionProviderImpl.searchPrintShopHandler"), missing("SearchItemActionProviderImpl.searchImageEditorHandler"), b_providePlayNowStore, b_getTagInfoActionFactoryProvider.get(), b_getAddCollectionToPlayNowStateProvider.get(), missing("SearchItemActionProviderImpl.deletePlaylistActionFactory"), b_providePlaylistDescriptionRetriever.get(), b_getGuiDescriptionProvider.get(), b_getStoryPlayerProvider.get(), missing("SearchItemActionProviderImpl.addCollectionToPlayNowTaskFactory"), b_getDescriptionVisitorUtil.get(), b_printsService.get(), b_getOsWrapperFactory.get(), b_providePrintServiceGalleryHandler.get(), missing("SearchItemActionProviderImpl.vaultSyncRequestFactory"), b_provideDispatcherProvider.get(), b_getPlaceholderHelperProvider.get(), b_getAnalyticsServiceProvider.get(), b_getOrientationProvider.get()) }
     internal val b_searchUiHelperProvider: Provider<Any> = unbound("searchUiHelperProvider")
     internal val b_searchUtilsProvider: Provider<com.minonia.android.search.ui.utils.SearchUtils> get() = b_getSearchUiUtilsProvider
@@ -1840,7 +1840,7 @@ internal class ApplicationComponentImpl(
     internal val b_syncStatusProvider: Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager> get() = b_getSyncDvUtilFactory
     internal val b_systemNotificationManagerProvider: Provider<android.app.NotificationManager> = shared { application.getSystemService(android.app.NotificationManager::class.java)!! }
     internal val b_tagInfoActionFactoryProvider: Provider<com.minonia.android.features.details.model.TagInfoAction.TagInfoActionFactory> = unbound("tagInfoActionFactoryProvider")
-    internal val b_taggingEnrollmentPresenterProvider: Provider<Any> = unbound("taggingEnrollmentPresenterProvider")
+    internal val b_taggingEnrollmentPresenterProvider: Provider<com.minonia.android.tagging.spm.presenters.TaggingEnrollmentPresenter> = unbound("taggingEnrollmentPresenterProvider")
     internal val b_taskExecutorProvider: Provider<Any> = unbound("taskExecutorProvider")
     internal val b_telephonyStateProvider: Provider<com.minonia.android.networkmanager.transport.listeners.TelephonyState> = shared { com.minonia.android.networkmanager.transport.listeners.TelephonyState(application, b_logProvider.get(), application.getSystemService(android.telephony.TelephonyManager::class.java)!!, android.os.Looper.getMainLooper(), b_provideIntentFilterFactory.get(), b_getBuildWrapperFactory.get()) }
     internal val b_termsOfServiceManagerProvider: Provider<Any> = unbound("termsOfServiceManagerProvider")
@@ -1866,7 +1866,7 @@ internal class ApplicationComponentImpl(
     internal val b_uiUtilFactory: Provider<com.bridato.syncdrive.android.ui.util.DependencyFactory2> get() = b_getDialogsHelper
     internal val b_updatePlaylistsAlbumsActionFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.UpdatePlaylistsAlbumsAction.Factory> = unbound("updatePlaylistsAlbumsActionFactoryProvider")
     internal val b_uploadActionProvider: Provider<com.minonia.mobilecomponents.android.dvtransfer.upload.action.BaseUploadAction> = shared { com.minonia.mobilecomponents.android.dvtransfer.upload.action.BaseUploadAction(b_provideSwitchingServiceFactory.get(), b_provideUploadActionFactory) }
-    internal val b_uploadHeaderControllerProvider: Provider<Any> = unbound("uploadHeaderControllerProvider")
+    internal val b_uploadHeaderControllerProvider: Provider<com.minonia.android.features.localcontent.upload.UploadHeaderController> = unbound("uploadHeaderControllerProvider")
     internal val b_uploadManagerProvider: Provider<Any> = unbound("uploadManagerProvider")
     internal val b_uploadStatusProvider: Provider<com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadStatus> = shared { com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadStatus(missing("UploadStatus.size"), missing("UploadStatus.id"), b_getHelperFactory.get(), missing("UploadStatus.chunk"), missing("UploadStatus.threads")) }
     internal val b_uploadStatusUiUpdaterProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.UploadStatusUiUpdater> = shared { com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.UploadStatusUiUpdater(b_getLogProvider.get(), b_getMediaProvider.get(), b_getFormatUtilsProvider.get(), b_getDigitalVaultBackUpService.get()) }
@@ -1900,7 +1900,7 @@ internal class ApplicationComponentImpl(
     internal val b_warningDialogFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory> get() = b_getDialogFactoryProvider
     internal val b_widgetFactoryProvider: Provider<Any> = unbound("widgetFactoryProvider")
     internal val b_wifiPausedStatusTextProvider: Provider<com.bridato.syncdrive.android.ui.gui.activities.WifiPausedStatusText> = shared { com.bridato.syncdrive.android.ui.gui.activities.WifiPausedStatusText(b_getLogProvider.get(), application, b_getActivityProvider.get(), b_uploadTaskProviderProvider.get(), b_getDownloadTransportBinding.get(), b_getSncConfigManagerProvider.get(), application.resources, b_getTransportProvider.get(), b_namedValuesProvider.get(), b_getAccessibilityFeatureManagerProvider.get()) }
-    internal val b_windowManagerProvider: Provider<Any> = unbound("windowManagerProvider")
+    internal val b_windowManagerProvider: Provider<dagger.internal.Provider<*>> = unbound("windowManagerProvider")
 
     override fun injectApplication(application: com.bridato.syncdrive.android.ui.application.BaseSyncDriveApplication) {
         val instance = application as AttSyncDrive
@@ -2286,13 +2286,13 @@ internal class ApplicationComponentImpl(
         fun actionsFeature(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.actions.ToastingDownloadHelper = component.b_actionsFeature.get()
 
         @JvmStatic
-        fun activityBundleProvider(component: ApplicationComponentImpl): Any = component.b_activityBundleProvider.get()
+        fun activityBundleProvider(component: ApplicationComponentImpl): javax.inject.Provider<android.os.Bundle> = component.b_activityBundleProvider.get()
 
         @JvmStatic
         fun activityCompatProvider(component: ApplicationComponentImpl): Provider<com.minonia.mockable.android.support.v4.app.ActivityCompatWrapper> = component.b_activityCompatProvider
 
         @JvmStatic
-        fun activityHelper(component: ApplicationComponentImpl): Any = component.b_activityHelper.get()
+        fun activityHelper(component: ApplicationComponentImpl): javax.inject.Provider<android.os.Bundle> = component.b_activityHelper.get()
 
         @JvmStatic
         fun activityHookProviderOf(component: ApplicationComponentImpl): Provider<com.minonia.android.analytics.api.LegacyActivityHook> = component.b_activityHookProviderOf
@@ -2644,7 +2644,7 @@ internal class ApplicationComponentImpl(
         fun createShareModel(component: ApplicationComponentImpl): com.minonia.android.share.sdk.model.ShareLinkModelImpl = component.b_createShareModel.get()
 
         @JvmStatic
-        fun createStickyAlbum(component: ApplicationComponentImpl): Any = component.b_createStickyAlbum.get()
+        fun createStickyAlbum(component: ApplicationComponentImpl): com.minonia.android.stickyalbum.StickyAlbumManager = component.b_createStickyAlbum.get()
 
         @JvmStatic
         fun createStorageSelectionViewModel(component: ApplicationComponentImpl): com.minonia.android.managestorage.plans.screens.storageselection.viewmodel.ViewModelFactory = component.b_createStorageSelectionViewModel.get()
@@ -2665,7 +2665,7 @@ internal class ApplicationComponentImpl(
         fun cursorDescriptionBuilderProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.description.local.CursorDescriptionBuilder> = component.b_cursorDescriptionBuilderProvider
 
         @JvmStatic
-        fun dataChangeTimestampUpdaterProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_dataChangeTimestampUpdaterProvider
+        fun dataChangeTimestampUpdaterProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.application.DataChangeTimestampUpdater> = component.b_dataChangeTimestampUpdaterProvider
 
         @JvmStatic
         fun dataClassUtilsProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.nab.model.DataClassUtils> = component.b_dataClassUtilsProvider
@@ -2683,7 +2683,7 @@ internal class ApplicationComponentImpl(
         fun dataClassesStateProvider(component: ApplicationComponentImpl): Provider<com.minonia.mockable.android.text.TextWrapper> = component.b_dataClassesStateProvider
 
         @JvmStatic
-        fun dataFragmentFactoryProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_dataFragmentFactoryProvider
+        fun dataFragmentFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.fragments.util.DataFragmentFactory> = component.b_dataFragmentFactoryProvider
 
         @JvmStatic
         fun dataStorageProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.DataStorage2> = component.b_dataStorageProvider
@@ -2890,7 +2890,7 @@ internal class ApplicationComponentImpl(
         fun getActivityRuntimeStateProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState> = component.b_getActivityRuntimeStateProvider
 
         @JvmStatic
-        fun getActivityServiceProvider(component: ApplicationComponentImpl): Any = component.b_getActivityServiceProvider.get()
+        fun getActivityServiceProvider(component: ApplicationComponentImpl): javax.inject.Provider<com.minonia.android.features.storage.fragments.StorageMeterFragment> = component.b_getActivityServiceProvider.get()
 
         @JvmStatic
         fun getAdapterConfigProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getAdapterConfigProvider
@@ -2983,7 +2983,7 @@ internal class ApplicationComponentImpl(
         fun getAnalyticsConfigurationsProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.analytics.api.AnalyticsProvider> = component.b_getAnalyticsConfigurationsProvider
 
         @JvmStatic
-        fun getAnalyticsInboxManagerProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getAnalyticsInboxManagerProvider
+        fun getAnalyticsInboxManagerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.analytics.api.InboxManager> = component.b_getAnalyticsInboxManagerProvider
 
         @JvmStatic
         fun getAnalyticsProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.analytics.api.AnalyticsService> = component.b_getAnalyticsProvider
@@ -3091,7 +3091,7 @@ internal class ApplicationComponentImpl(
         fun getAttSetupHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getAttSetupHelperProvider
 
         @JvmStatic
-        fun getAttSetupWizardUtilsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getAttSetupWizardUtilsProvider
+        fun getAttSetupWizardUtilsProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.setuputils.AttSetupLayoutConfigurator> = component.b_getAttSetupWizardUtilsProvider
 
         @JvmStatic
         fun getAttUiProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.authentication.att.ui.AttUiNavigator> = component.b_getAttUiProvider
@@ -3166,7 +3166,7 @@ internal class ApplicationComponentImpl(
         fun getBackupSettingHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper> = component.b_getBackupSettingHelperProvider
 
         @JvmStatic
-        fun getBackupSettingModelProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getBackupSettingModelProvider
+        fun getBackupSettingModelProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper> = component.b_getBackupSettingModelProvider
 
         @JvmStatic
         fun getBackupSettingsProvider(component: ApplicationComponentImpl): Provider<com.minonia.mockable.android.os.ParcelWrapper> = component.b_getBackupSettingsProvider
@@ -3181,10 +3181,10 @@ internal class ApplicationComponentImpl(
         fun getBaseActivityDependency(component: ApplicationComponentImpl): Any = component.b_getBaseActivityDependency.get()
 
         @JvmStatic
-        fun getBaseActivityDependencyProvider(component: ApplicationComponentImpl): Any = component.b_getBaseActivityDependencyProvider.get()
+        fun getBaseActivityDependencyProvider(component: ApplicationComponentImpl): javax.inject.Provider<com.minonia.android.features.storage.fragments.StorageMeterFragment> = component.b_getBaseActivityDependencyProvider.get()
 
         @JvmStatic
-        fun getBaseActivityHelper(component: ApplicationComponentImpl): Any = component.b_getBaseActivityHelper.get()
+        fun getBaseActivityHelper(component: ApplicationComponentImpl): javax.inject.Provider<android.os.Bundle> = component.b_getBaseActivityHelper.get()
 
         @JvmStatic
         fun getBaseDependencyProvider(component: ApplicationComponentImpl): Provider<android.content.Context> = component.b_getBaseDependencyProvider
@@ -3465,7 +3465,7 @@ internal class ApplicationComponentImpl(
         fun getDescriptionHelper(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.description.DescriptionProviderFactory> = component.b_getDescriptionHelper
 
         @JvmStatic
-        fun getDescriptionHelperProvider(component: ApplicationComponentImpl): Any = component.b_getDescriptionHelperProvider.get()
+        fun getDescriptionHelperProvider(component: ApplicationComponentImpl): dagger.internal.Provider<*> = component.b_getDescriptionHelperProvider.get()
 
         @JvmStatic
         fun getDescriptionHelperUtil(component: ApplicationComponentImpl): Provider<Any> = component.b_getDescriptionHelperUtil
@@ -4236,7 +4236,7 @@ internal class ApplicationComponentImpl(
         fun getNetworkUtilProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.CoroutinesLauncher> = component.b_getNetworkUtilProvider
 
         @JvmStatic
-        fun getNewAlbumHelperFactoryProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getNewAlbumHelperFactoryProvider
+        fun getNewAlbumHelperFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.util.AlbumActionsHelper.AlbumActionsHelperFactory> = component.b_getNewAlbumHelperFactoryProvider
 
         @JvmStatic
         fun getNotificationActionServicesProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.notification.actionservice.NotificationActionServices> = component.b_getNotificationActionServicesProvider
@@ -4860,7 +4860,7 @@ internal class ApplicationComponentImpl(
         fun getStoriesFeature(component: ApplicationComponentImpl): Provider<com.minonia.android.stories.api.StoriesFeature> = component.b_getStoriesFeature
 
         @JvmStatic
-        fun getStoriesFeatureFlagProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getStoriesFeatureFlagProvider
+        fun getStoriesFeatureFlagProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.stories.api.StoriesFeature> = component.b_getStoriesFeatureFlagProvider
 
         @JvmStatic
         fun getStoriesFeatureProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.stories.api.StoriesFeature> = component.b_getStoriesFeatureProvider
@@ -4947,7 +4947,7 @@ internal class ApplicationComponentImpl(
         fun getStoryPlayer(component: ApplicationComponentImpl): Provider<Any> = component.b_getStoryPlayer
 
         @JvmStatic
-        fun getStoryPlayerBuilderProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getStoryPlayerBuilderProvider
+        fun getStoryPlayerBuilderProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.stories.builder.StoryBuilder> = component.b_getStoryPlayerBuilderProvider
 
         @JvmStatic
         fun getStoryPlayerHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.stories.player.StoryPlayer> = component.b_getStoryPlayerHelperProvider
@@ -5493,7 +5493,7 @@ internal class ApplicationComponentImpl(
         fun logoutHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.logout.LogoutHelper> = component.b_logoutHelperProvider
 
         @JvmStatic
-        fun logoutSettingsModelProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_logoutSettingsModelProvider
+        fun logoutSettingsModelProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.nab.model.LogoutSettingsModel> = component.b_logoutSettingsModelProvider
 
         @JvmStatic
         fun looperWrapperProvider(component: ApplicationComponentImpl): Provider<com.minonia.mockable.android.os.LooperWrapper> = component.b_looperWrapperProvider
@@ -5610,7 +5610,7 @@ internal class ApplicationComponentImpl(
         fun numberFormatProvider(component: ApplicationComponentImpl): Provider<java.text.NumberFormat> = component.b_numberFormatProvider
 
         @JvmStatic
-        fun objectProviderOf(component: ApplicationComponentImpl): Any = component.b_objectProviderOf.get()
+        fun objectProviderOf(component: ApplicationComponentImpl): javax.inject.Provider<*> = component.b_objectProviderOf.get()
 
         @JvmStatic
         fun offlineBannerViewModelFactory(component: ApplicationComponentImpl): androidx.lifecycle.ViewModelProvider.Factory = component.b_offlineBannerViewModelFactory.get()
@@ -5625,7 +5625,7 @@ internal class ApplicationComponentImpl(
         fun onlineProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.share.api.MemoriesPwaListener> = component.b_onlineProvider
 
         @JvmStatic
-        fun orientationManager(component: ApplicationComponentImpl): Any = component.b_orientationManager.get()
+        fun orientationManager(component: ApplicationComponentImpl): javax.inject.Provider<com.minonia.android.features.storage.fragments.StorageMeterFragment> = component.b_orientationManager.get()
 
         @JvmStatic
         fun osWrapperFactory(component: ApplicationComponentImpl): Provider<com.minonia.mockable.android.os.BundleWrapper> = component.b_osWrapperFactory
@@ -6012,7 +6012,7 @@ internal class ApplicationComponentImpl(
         fun scanPathAlbumsContractProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.clientsync.provider.VaultUris.ScanPathAlbumsContract> = component.b_scanPathAlbumsContractProvider
 
         @JvmStatic
-        fun scanPathAlbumsView(component: ApplicationComponentImpl): Any = component.b_scanPathAlbumsView.get()
+        fun scanPathAlbumsView(component: ApplicationComponentImpl): com.minonia.android.scanpathalbums.view.ScanPathAlbumsSources = component.b_scanPathAlbumsView.get()
 
         @JvmStatic
         fun scanPathSourceTaggerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.scanpathalbums.ScanPathSourceTagger> = component.b_scanPathSourceTaggerProvider
@@ -6051,16 +6051,16 @@ internal class ApplicationComponentImpl(
         fun searchFeatureManagerProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_searchFeatureManagerProvider
 
         @JvmStatic
-        fun searchFragmentProviderProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_searchFragmentProviderProvider
+        fun searchFragmentProviderProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.search.ui.provider.SearchFragmentProvider> = component.b_searchFragmentProviderProvider
 
         @JvmStatic
         fun searchImageLoaderProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.search.api.ui.SearchImageLoader> = component.b_searchImageLoaderProvider
 
         @JvmStatic
-        fun searchIntentFactoryProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_searchIntentFactoryProvider
+        fun searchIntentFactoryProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.search.SearchIntentFactory> = component.b_searchIntentFactoryProvider
 
         @JvmStatic
-        fun searchListenerProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_searchListenerProvider
+        fun searchListenerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.search.ui.listener.SearchListener> = component.b_searchListenerProvider
 
         @JvmStatic
         fun searchManager(component: ApplicationComponentImpl): com.minonia.android.search.ui.manager.SearchProvidersManager = component.b_searchManager.get()
@@ -6069,7 +6069,7 @@ internal class ApplicationComponentImpl(
         fun searchMenuControllerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.search.SearchMenuController> = component.b_searchMenuControllerProvider
 
         @JvmStatic
-        fun searchRequestConfigurationProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_searchRequestConfigurationProvider
+        fun searchRequestConfigurationProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.search.api.configurations.SearchRequestConfiguration> = component.b_searchRequestConfigurationProvider
 
         @JvmStatic
         fun searchUiActionsProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.search.api.ui.SearchUiActions> = component.b_searchUiActionsProvider
@@ -6231,7 +6231,7 @@ internal class ApplicationComponentImpl(
         fun tagInfoActionFactoryProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.details.model.TagInfoAction.TagInfoActionFactory> = component.b_tagInfoActionFactoryProvider
 
         @JvmStatic
-        fun taggingEnrollmentPresenterProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_taggingEnrollmentPresenterProvider
+        fun taggingEnrollmentPresenterProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.tagging.spm.presenters.TaggingEnrollmentPresenter> = component.b_taggingEnrollmentPresenterProvider
 
         @JvmStatic
         fun taskExecutorProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_taskExecutorProvider
@@ -6309,7 +6309,7 @@ internal class ApplicationComponentImpl(
         fun uploadActionProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.dvtransfer.upload.action.BaseUploadAction> = component.b_uploadActionProvider
 
         @JvmStatic
-        fun uploadHeaderControllerProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_uploadHeaderControllerProvider
+        fun uploadHeaderControllerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.localcontent.upload.UploadHeaderController> = component.b_uploadHeaderControllerProvider
 
         @JvmStatic
         fun uploadManagerProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_uploadManagerProvider
@@ -6411,7 +6411,7 @@ internal class ApplicationComponentImpl(
         fun wifiPausedStatusTextProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.activities.WifiPausedStatusText> = component.b_wifiPausedStatusTextProvider
 
         @JvmStatic
-        fun windowManagerProvider(component: ApplicationComponentImpl): Any = component.b_windowManagerProvider.get()
+        fun windowManagerProvider(component: ApplicationComponentImpl): dagger.internal.Provider<*> = component.b_windowManagerProvider.get()
 
     }
 }
