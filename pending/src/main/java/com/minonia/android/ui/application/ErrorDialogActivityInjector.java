@@ -40,6 +40,7 @@ import com.minonia.android.authentication.atp.AtpHelper;
 import com.minonia.android.authentication.atp.AuthenticationManager;
 import com.minonia.android.coroutines.DispatcherProviderFactory;
 import com.minonia.android.features.AppFeature;
+import com.minonia.android.features.FeatureGate;
 import com.minonia.android.features.prints.PrintPackageHandler;
 import com.minonia.android.features.snc.SncConfigTask;
 import com.minonia.android.features.snc.SncConfigTaskFactoryImpl;
@@ -163,8 +164,8 @@ final class ErrorDialogActivityInjector implements dagger.android.AndroidInjecto
         // Passed directly, with no get(): getAnalyticsConfig returns the value itself rather than
         // a provider.
         NabBaseActivity_MembersInjector.injectEnvironment(errorDialogActivity, ApplicationComponentImpl.getAnalyticsConfig(applicationComponentImpl));
-        NabBaseActivity_MembersInjector.injectOffersAppFeature(errorDialogActivity, (AppFeature) ApplicationComponentImpl.getOffersAppFeatureProvider(applicationComponentImpl).get());
-        NabBaseActivity_MembersInjector.injectCollectEmailNicknameAppFeature(errorDialogActivity, (AppFeature) ApplicationComponentImpl.getPolicyProvider(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectOffersAppFeature(errorDialogActivity, (FeatureGate) ApplicationComponentImpl.getOffersAppFeatureProvider(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectCollectEmailNicknameAppFeature(errorDialogActivity, (FeatureGate) ApplicationComponentImpl.getPolicyProvider(applicationComponentImpl).get());
         NabBaseActivity_MembersInjector.injectAccountPropertiesManager(errorDialogActivity, (AccountPropertiesManager) ApplicationComponentImpl.getAccountPropertiesManagerProvider(applicationComponentImpl).get());
         NabBaseActivity_MembersInjector.injectAndroidSystemInfo(errorDialogActivity, (AndroidSystemInfo) ApplicationComponentImpl.getSystemInfoProvider(applicationComponentImpl).get());
         NabBaseActivity_MembersInjector.injectAndroidAccountHelper(errorDialogActivity, (CloudAccountHelper) ApplicationComponentImpl.getSyncProvider(applicationComponentImpl).get());

@@ -48,6 +48,7 @@ import com.minonia.android.analytics.api.CampaignService;
 import com.minonia.android.authentication.atp.AuthenticationManager;
 import com.minonia.android.coroutines.DispatcherProviderFactory;
 import com.minonia.android.features.AppFeature;
+import com.minonia.android.features.FeatureGate;
 import com.minonia.android.features.appfeedback.AppFeedbackManager;
 import com.minonia.android.features.battery.BatteryOptimizationAnalytics;
 import com.minonia.android.features.logout.LogoutHelper;
@@ -239,17 +240,17 @@ final class HomeScreenActivityInjector implements AndroidInjector {
         // free cloud service. They come from three different providers, so each provider must keep
         // returning the feature its setter expects. A mix-up only shows at runtime because all
         // three share one type.
-        MainMenuActivityMembersInjector.injectMergeAccountsAppFeature(homeScreenActivity, (AppFeature) ApplicationComponentImpl.getRemoteProvider(applicationComponentImpl).get());
+        MainMenuActivityMembersInjector.injectMergeAccountsAppFeature(homeScreenActivity, (FeatureGate) ApplicationComponentImpl.getRemoteProvider(applicationComponentImpl).get());
         MainMenuActivityMembersInjector.injectDeepLinkingHelper(homeScreenActivity, (com.minonia.android.features.deeplinks.DeepLinkHelper) ApplicationComponentImpl.getDeepLinkHandlerFactory(applicationComponentImpl).get());
         MainMenuActivityMembersInjector.injectSearchManager(homeScreenActivity, (com.minonia.android.features.search.SearchMenuController) ApplicationComponentImpl.getSearchManagerProvider(applicationComponentImpl).get());
-        MainMenuActivityMembersInjector.injectCollectEmailNicknameAppFeature(homeScreenActivity, (AppFeature) ApplicationComponentImpl.getPolicyProvider(applicationComponentImpl).get());
+        MainMenuActivityMembersInjector.injectCollectEmailNicknameAppFeature(homeScreenActivity, (FeatureGate) ApplicationComponentImpl.getPolicyProvider(applicationComponentImpl).get());
         MainMenuActivityMembersInjector.injectHandlerFactory(homeScreenActivity, (LooperWrapper) ApplicationComponentImpl.getHandlerWrapperFactory(applicationComponentImpl).get());
         MainMenuActivityMembersInjector.injectScanPathAnalyticsManager(homeScreenActivity, ApplicationComponentImpl.getScanPathAnalyticsManager(applicationComponentImpl));
         MainMenuActivityMembersInjector.injectHibernationHelper(homeScreenActivity, (com.minonia.android.features.hibernation.HibernationManager) ApplicationComponentImpl.getHibernationHelperProvider(applicationComponentImpl).get());
         // Uses the factory built once in the constructor, so every injected activity shares that
         // factory's provider graph.
         MainMenuActivityMembersInjector.injectRestoreNotificationTaskFactory(homeScreenActivity, (RestoreNotificationTask.Factory) this.restoreTaskProvider.get());
-        MainMenuActivityMembersInjector.injectFreeCloudServiceFeature(homeScreenActivity, (AppFeature) ApplicationComponentImpl.getFreeCloudServiceFeatureProvider(applicationComponentImpl).get());
+        MainMenuActivityMembersInjector.injectFreeCloudServiceFeature(homeScreenActivity, (FeatureGate) ApplicationComponentImpl.getFreeCloudServiceFeatureProvider(applicationComponentImpl).get());
         MainMenuActivityMembersInjector.injectMainMenuSearchHandler(homeScreenActivity, (MessagePresenter) ApplicationComponentImpl.getMainMenuSearchHandlerProvider(applicationComponentImpl).get());
         MainMenuActivityMembersInjector.injectPermissionHandler(homeScreenActivity, (com.minonia.mobilecomponents.android.common.userpermission.UserPermissionRequester) ApplicationComponentImpl.getUserPermission(applicationComponentImpl).get());
         MainMenuActivityMembersInjector.injectCapabilityManager(homeScreenActivity, (CapabilityRegistry) ApplicationComponentImpl.getCommonServiceProvider(applicationComponentImpl).get());
