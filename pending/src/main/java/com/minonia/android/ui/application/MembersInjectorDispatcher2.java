@@ -181,7 +181,7 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     // StorageUpgradeAlarmBroadcastReceiver instead receives NabUtil from
                     // nabUtilProvider.
                     activity.nabUtil = (CloudAppNabUtil) ApplicationComponentImpl.cloudAppNabUtilProvider(component).get();
-                    activity.apiConfigManager = (com.bridato.syncdrive.android.model.configuration.SncConfigManager) ApplicationComponentImpl.apiConfigurationProvider(component).get();
+                    activity.apiConfigManager = (com.bridato.syncdrive.android.model.configuration.AppConfig) ApplicationComponentImpl.apiConfigurationProvider(component).get();
                     activity.featureManagerProvider = ApplicationComponentImpl.featureManagerSupplier(component);
                     activity.campaignService = (com.minonia.android.analytics.api.CampaignService) ApplicationComponentImpl.campaignServiceProvider(component).get();
                     activity.dialogFactory = (com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory) ApplicationComponentImpl.dialogFactoryProvider(component)
@@ -296,7 +296,7 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector.injectPreferences(fragment,
                             (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore) ApplicationComponentImpl.preferencesStoreProvider(component).get());
                     com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector.injectTextHelper(fragment,
-                            (com.minonia.mockable.android.text.TextUtilsWrapper) ApplicationComponentImpl.textUtilsProvider(component).get());
+                            (com.minonia.mockable.android.text.TextWrapper) ApplicationComponentImpl.textUtilsProvider(component).get());
                     return;
                 }
             case 11:
