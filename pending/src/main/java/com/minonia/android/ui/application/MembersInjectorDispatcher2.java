@@ -161,7 +161,7 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     // component. Each fragment instance therefore gets its own
                     // CustomLocalyticsInboxViewModel and its own CoroutineContextProvider. Only
                     // the LocalyticsService passed into it comes from the component's provider.
-                    fragment.customLocalyticsInboxViewModel = new CustomLocalyticsInboxViewModel(new com.minonia.android.coroutines.CoroutineContextPool(),
+                    fragment.customLocalyticsInboxViewModel = new CustomLocalyticsInboxViewModel(new com.minonia.android.coroutines.DispatcherProvider(),
                             (com.minonia.android.analytics.service.localytics.LocalyticsService) ApplicationComponentImpl.localyticsServiceProvider(component).get());
                     return;
                 }
@@ -369,7 +369,7 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     // A new CoroutineContextProvider is created for each receiver injection rather
                     // than drawn from the component. Two receivers never share one through this
                     // path.
-                    com.minonia.android.messaging.ui.PushReceiverMembersInjector.injectCoroutines(receiver, new com.minonia.android.coroutines.CoroutineContextPool());
+                    com.minonia.android.messaging.ui.PushReceiverMembersInjector.injectCoroutines(receiver, new com.minonia.android.coroutines.DispatcherProvider());
                     return;
                 }
             case 13:

@@ -279,7 +279,7 @@ final class SearchGalleryViewActivityMembersInjector implements dagger.android.A
         s.pagingModel = ApplicationComponentImpl.createSearchModel(component);
         // Each activity gets its own new ContextPool. It is not shared with other activities
         // injected by this class.
-        s.contextPool = new CoroutineContextPool();
+        s.contextPool = new com.minonia.android.coroutines.DispatcherProvider();
         // This local broadcast manager is fetched again for the activity's own field, separately
         // from the one handed to the RootActivity injector. It is assigned last, after every
         // superclass step.

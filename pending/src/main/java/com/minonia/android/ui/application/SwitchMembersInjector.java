@@ -328,7 +328,7 @@ final class SwitchMembersInjector implements AndroidInjector {
                 ((SpaceSaverFragment) injectee).deleteDialogHelper = new SpaceSaverDeleteDialogHelper(ApplicationComponentImpl
                         .getCommonDialogFactoryProvider(component).get());
                 ((SpaceSaverFragment) injectee).presenter = new SpaceSaverPresenter(ApplicationComponentImpl
-                        .getLogProvider(component).get(), new CoroutineContextPool(), ApplicationComponentImpl
+                        .getLogProvider(component).get(), new com.minonia.android.coroutines.DispatcherProvider(), ApplicationComponentImpl
                         .getSpaceSaverModelProvider(component).get(), ApplicationComponentImpl
                         .getQuotaProvider(component).get(), ApplicationComponentImpl
                         .getBuildWrapperFactory(component).get(), ApplicationComponentImpl
