@@ -44,7 +44,6 @@ import com.bridato.syncdrive.android.ui.description.visitor.DescriptionVisitorFa
 import com.bridato.syncdrive.android.ui.description.visitor.ItemViewVisitorFactory;
 import com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory;
 import com.bridato.syncdrive.android.ui.description.visitor.util.StoryDescriptionHelper;
-import com.bridato.syncdrive.android.ui.description.visitor.util.VisitorUtilFactory;
 import com.bridato.syncdrive.android.ui.gui.ItemInfoPresenter;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeleteFileAction;
@@ -70,14 +69,14 @@ import com.bridato.syncdrive.android.ui.util.CopyrightShareWarning;
 import com.bridato.syncdrive.android.ui.util.FileUtils;
 import com.bridato.syncdrive.android.ui.util.FolderHeaderHelper;
 import com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper;
-import com.bridato.syncdrive.android.ui.util.UiUtilFactory;
+import com.bridato.syncdrive.android.ui.util.DependencyFactory2;
 import com.minonia.android.analytics.api.AnalyticsService;
 import com.minonia.android.authentication.atp.AtpAuthSession;
 import com.minonia.android.coroutines.DispatcherProviderFactory;
 import com.minonia.android.features.albumhandler.model.renamealbum.RenameAlbumPresenter;
-import com.minonia.android.features.albumhandler.model.renamealbum.RenameAlbumPresenterFactoryImpl;
-import com.minonia.android.features.albumhandler.model.renamealbum.RenameAlbumPresenterImplFactory;
-import com.minonia.android.features.albumhandler.model.renamealbum.RenameAlbumUseCaseFactoryImpl;
+import com.minonia.android.features.albumhandler.model.renamealbum.RenameAlbumDialogFactory;
+import com.minonia.android.features.albumhandler.model.renamealbum.RenameAlbumFactory;
+import com.minonia.android.features.albumhandler.model.renamealbum.RenameAlbumProvider;
 import com.minonia.android.features.appfeedback.AppFeedbackManager;
 import com.minonia.android.features.details.DetailsLoader;
 import com.minonia.android.features.details.model.TagInfoAction;
@@ -174,7 +173,7 @@ final class FragmentMembersInjector implements AndroidInjector {
         Provider viewHelperProvider = ApplicationComponentImpl.viewHelperProvider(applicationComponentImpl);
         Provider activityProvider = ApplicationComponentImpl.activityLayoutAndDialogHelperProvider(applicationComponentImpl);
         Provider windowManagerFactory = ApplicationComponentImpl.windowManagerProvider(applicationComponentImpl);
-        UiUtilFactory dependencyFactory2 = ApplicationComponentImpl.uiUtilFactory(applicationComponentImpl);
+        DependencyFactory2 dependencyFactory2 = ApplicationComponentImpl.uiUtilFactory(applicationComponentImpl);
         Provider fileContentMapperProvider = ApplicationComponentImpl.fileContentMapperProvider(applicationComponentImpl);
         DescriptionVisitorFactory2 visitorFactory2 = ApplicationComponentImpl.descriptionVisitorFactory(applicationComponentImpl);
         Provider utilityProvider = ApplicationComponentImpl.utilityProvider(applicationComponentImpl);
@@ -191,8 +190,8 @@ final class FragmentMembersInjector implements AndroidInjector {
         Provider activityProvider2 = ApplicationComponentImpl.activityLayoutAndDialogHelperProvider(applicationComponentImpl);
         Provider formatUtilsProvider2 = ApplicationComponentImpl.formatUtilsProvider(applicationComponentImpl);
         Provider flashbacksProvider = ApplicationComponentImpl.flashbacksProvider(applicationComponentImpl);
-        UiUtilFactory dependencyFactory2b = ApplicationComponentImpl.uiUtilFactory(applicationComponentImpl);
-        VisitorUtilFactory visitorUtilFactory = ApplicationComponentImpl.visitorUtilFactory(applicationComponentImpl);
+        DependencyFactory2 dependencyFactory2b = ApplicationComponentImpl.uiUtilFactory(applicationComponentImpl);
+        com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorFactory visitorUtilFactory = ApplicationComponentImpl.visitorUtilFactory(applicationComponentImpl);
         Provider fileContentMapperProvider2 = ApplicationComponentImpl.fileContentMapperProvider(applicationComponentImpl);
         Provider networkUtilProvider = ApplicationComponentImpl.networkUtilProvider(applicationComponentImpl);
         DescriptionVisitorFactory2 visitorFactory2b = ApplicationComponentImpl.descriptionVisitorFactory(applicationComponentImpl);
@@ -255,7 +254,7 @@ final class FragmentMembersInjector implements AndroidInjector {
         Provider albumRenameServiceProvider = ApplicationComponentImpl.albumRenameServiceProvider(applicationComponentImpl);
         // Stored in a field because the presenter factory on the next lines takes
         // this.renameAlbumFactory as input.
-        this.renameAlbumFactory = RenameAlbumUseCaseFactoryImpl.create(new com.minonia.android.features.albumhandler.model.renamealbum.RenameAlbumBackgroundTaskFactory(dispatcherProviderFactory2, albumRenameServiceProvider));
+        this.renameAlbumFactory = RenameAlbumDialogFactory.createProvider(new com.minonia.android.features.albumhandler.model.renamealbum.RenameAlbumBackgroundTaskFactory(dispatcherProviderFactory2, albumRenameServiceProvider));
         Provider toastMakerProvider = ApplicationComponentImpl.toastMakerProvider(applicationComponentImpl);
         Provider dialogFactoryProvider2 = ApplicationComponentImpl.dialogFactoryProvider(applicationComponentImpl);
         Provider analyticsBinding = ApplicationComponentImpl.analyticsServiceProvider(applicationComponentImpl);
@@ -263,7 +262,7 @@ final class FragmentMembersInjector implements AndroidInjector {
         Provider loggerProvider8 = ApplicationComponentImpl.loggerProvider(applicationComponentImpl);
         // Must follow the renameAlbumFactory assignment. inject casts what this wrapper returns to
         // RenameAlbumPresenter.Factory.
-        this.renameAlbumHandler = RenameAlbumPresenterFactoryImpl.create(new RenameAlbumPresenterImplFactory(toastMakerProvider, dialogFactoryProvider2, this.renameAlbumFactory, analyticsBinding, reachabilityProvider, loggerProvider8));
+        this.renameAlbumHandler = RenameAlbumProvider.createProvider(new RenameAlbumFactory(toastMakerProvider, dialogFactoryProvider2, this.renameAlbumFactory, analyticsBinding, reachabilityProvider, loggerProvider8));
     }
 
     /**

@@ -161,7 +161,7 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     // component. Each fragment instance therefore gets its own
                     // CustomLocalyticsInboxViewModel and its own CoroutineContextProvider. Only
                     // the LocalyticsService passed into it comes from the component's provider.
-                    fragment.customLocalyticsInboxViewModel = new CustomLocalyticsInboxViewModel(new com.minonia.android.coroutines.CoroutineContextPool(),
+                    fragment.customLocalyticsInboxViewModel = new CustomLocalyticsInboxViewModel(new com.minonia.android.coroutines.DispatcherProvider(),
                             (com.minonia.android.analytics.service.localytics.LocalyticsService) ApplicationComponentImpl.localyticsServiceProvider(component).get());
                     return;
                 }
@@ -181,7 +181,7 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     // StorageUpgradeAlarmBroadcastReceiver instead receives NabUtil from
                     // nabUtilProvider.
                     activity.nabUtil = (CloudAppNabUtil) ApplicationComponentImpl.cloudAppNabUtilProvider(component).get();
-                    activity.apiConfigManager = (com.bridato.syncdrive.android.model.configuration.SncConfigManager) ApplicationComponentImpl.apiConfigurationProvider(component).get();
+                    activity.apiConfigManager = (com.bridato.syncdrive.android.model.configuration.AppConfig) ApplicationComponentImpl.apiConfigurationProvider(component).get();
                     activity.featureManagerProvider = ApplicationComponentImpl.featureManagerSupplier(component);
                     activity.campaignService = (com.minonia.android.analytics.api.CampaignService) ApplicationComponentImpl.campaignServiceProvider(component).get();
                     activity.dialogFactory = (com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory) ApplicationComponentImpl.dialogFactoryProvider(component)
@@ -296,7 +296,7 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector.injectPreferences(fragment,
                             (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore) ApplicationComponentImpl.preferencesStoreProvider(component).get());
                     com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector.injectTextHelper(fragment,
-                            (com.minonia.mockable.android.text.TextUtilsWrapper) ApplicationComponentImpl.textUtilsProvider(component).get());
+                            (com.minonia.mockable.android.text.TextWrapper) ApplicationComponentImpl.textUtilsProvider(component).get());
                     return;
                 }
             case 11:
@@ -369,7 +369,7 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     // A new CoroutineContextProvider is created for each receiver injection rather
                     // than drawn from the component. Two receivers never share one through this
                     // path.
-                    com.minonia.android.messaging.ui.PushReceiverMembersInjector.injectCoroutines(receiver, new com.minonia.android.coroutines.CoroutineContextPool());
+                    com.minonia.android.messaging.ui.PushReceiverMembersInjector.injectCoroutines(receiver, new com.minonia.android.coroutines.DispatcherProvider());
                     return;
                 }
             case 13:
