@@ -147,6 +147,12 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
     VaultSyncManager syncStateNotifier;
     StoryComponentProvider storiesRepoProvider;
     StoryViewHelper storyDeleteDialogHelper;
+    /** Tells whether the device is offline; the empty view then explains it. */
+    NetworkStatus networkStatus;
+    /** Starts the print shop for the selected stories. */
+    com.minonia.android.features.stories.interfaces.StoryActionsHandler storyActionsHandler;
+    /** The fragment's root view, which holds the empty view's image. */
+    View emptyViewRoot;
     /** Asks for the copyright warning before a share goes on. */
     CopyrightShareWarning shareDelegate;
     /** Shares the selected items. */
@@ -326,6 +332,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
             return null;
         }
         View inflata = inflater.inflate(R.layout.share_list, null);
+        emptyViewRoot = inflata;
         recyclerView = (RecyclerView) inflata.findViewById(R.id.recycler_view);
         // View modes: 1 is a square grid, MOSAIC_MODE a mosaic, 3 a column grid with edge spacing;
         // any other value is a vertical list.
@@ -739,7 +746,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
             }
             registerForContextMenu(recyclerView);
             if (null != adapter) {
-                adapter.setDataChangeListener(this);
+                adapter.setOnLoadingListener(this);
                 descriptionItemAdapter = adapter;
                 if (null != dataObserver) {
                     adapter.registerAdapterDataObserver(dataObserver);
@@ -948,7 +955,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
         }
         if (null != item) {
             ((AbstractDescriptionItemAdapter) descriptionItemAdapter)
-                    .setItemSelectedState(item, true);
+                    .setItemSelected(item, true);
             item.setContentNumber(position);
             // The long-pressed position is kept for onCreateActionModeSherlock and the
             // add-to-story action.
@@ -990,7 +997,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
     }
 
     protected StoryDescriptionItemMapper getStoryItemProvider() {
-        return storiesRepoProvider.getItemMapper();
+        return storiesRepoProvider.getItemConverter();
     }
 
     protected final void shareStoryItems(List<DescriptionItem> items) {
@@ -1181,7 +1188,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
                 || "TYPE_STORY_WITH_SPECIFIC_SCENES"
                 .equals(queryDto.getTypeOfItem())
                 || "ALL".equals(queryDto.getTypeOfItem())) {
-            List<T> changedItems = (List<T>) (List) ((FavoriteDialogAction) filter).getChangedItems();
+            List<T> changedItems = (List<T>) (List) ((FavoriteDialogAction) filter).getItems();
             setFavoriteItems(changedItems);
         } else {
             AbstractDataFragment.resetAdapter(descriptionItemAdapter);
@@ -1776,6 +1783,40 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
                 null, null, null, null);
         hideDeleteStoryMenuItem(menu);
         hideRemoveMenuItem(menu);
+    }
+
+    /** Inflates the options menu given by the "options_menu_res_id" argument, if any. */
+    private void initMenuItems(Menu menu) {
+        if (-1 != optionsMenuResId && null != getHostActivity()) {
+            getHostActivity().getMenuInflater().inflate(optionsMenuResId, menu);
+        }
+    }
+
+    /** Tells the pager host that an action mode over the list's items is opening. */
+    private void prepareActionMode() {
+        if (actionListener != null) {
+            actionListener.activateActionMode(true);
+        }
+    }
+
+    /** Redraws the rows so they show the selection state of the open action mode. */
+    private void updateAdapterItem(androidx.appcompat.view.ActionMode mode) {
+        if (null != mode && null != descriptionItemAdapter) {
+            descriptionItemAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /** Fits the action menu's items to the checked items when forSelection is true. */
+    private void updateActionMenu(androidx.appcompat.view.menu.MenuBuilder menu, boolean forSelection) {
+        if (forSelection) {
+            menuVisibilityHelper.inflateContextMenu(menu, queryDto.getTypeOfItem(), getCheckedItems(),
+                    null, null, null, null);
+        }
+    }
+
+    /** Starts the print shop for the checked stories. */
+    private void launchPrintShopWith(String cacheKey, String clientSyncId) {
+        storyActionsHandler.launchPrintShop(this, queryDto, getCheckedItems(), cacheKey, clientSyncId);
     }
 
     public final List<String> getStoryTemplates() {
