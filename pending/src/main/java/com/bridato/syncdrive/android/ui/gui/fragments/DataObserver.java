@@ -33,7 +33,7 @@ final class DataObserver extends RecyclerView.AdapterDataObserver {
             AbstractDescriptionItemAdapter adapter = this.fragment.descriptionItemAdapter;
             // The empty path is taken only when an adapter exists, reports empty, and both the
             // item count and gallery count are zero; a null adapter counts as loaded.
-            if (adapter == null || !adapter.isEmpty2() || this.fragment.getDisplayCount() != 0 || this.fragment.descriptionItemAdapter.getGalleryItemCount() > 0) {
+            if (adapter == null || !adapter.isEmpty2() || this.fragment.getDisplayCount() != 0 || this.fragment.descriptionItemAdapter.getDataViewItemCount() > 0) {
                 this.fragment.dataLoaded = true;
                 if (this.fragment.attachedToViewPager && (this.fragment.getParentFragment() instanceof MusicViewPagerFragment)) {
                     ((MusicViewPagerFragment) this.fragment.getParentFragment()).notifyTabsChanged(false);

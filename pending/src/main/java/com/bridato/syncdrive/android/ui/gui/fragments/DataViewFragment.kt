@@ -240,6 +240,12 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             dataViewFragment.openItem(dataViewFragment.currentFolder)
         }
 
+        /** Data changes that arrive while the fragment has no activity are ignored. */
+        @JvmStatic
+        fun shouldIgnoreDataChange(dataViewFragment: DataViewFragment): Boolean {
+            return dataViewFragment.activity == null
+        }
+
         /** The adapter's items have loaded, as DataObserver reports it. */
         @JvmStatic
         fun onDataLoaded(dataViewFragment: DataViewFragment) {
@@ -422,6 +428,42 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     var searchResultLabel: TextView? = null
     var searchResultButton: Button? = null
     var dataObserver: RecyclerView.AdapterDataObserver? = null
+
+    // Read and set by DataObserver when the adapter's data changes.
+    /** Set once the adapter has delivered items to show. */
+    @JvmField var dataLoaded: Boolean = false
+    /** True when the fragment is shown as a page of a music or grid/list pager. */
+    @JvmField var attachedToViewPager: Boolean = false
+    /** The list's display mode; under a grid/list pager, document lists reset the pager's notified flag only in mode 2. */
+    @JvmField var displayMode: Int = 0
+    /** The next data change clears the pending refresh and the list state, then tells the activity. */
+    @JvmField var resetAndNotifyOnChange: Boolean = false
+    /** A refresh is waiting to run. */
+    @JvmField var refreshPending: Boolean = false
+    /** Tell the activity (FragmentDataSetChangedListener) about each data change. */
+    @JvmField var notifyOnChange: Boolean = false
+    /** Tell the activity (FragmentDataSetChangedListener) about each data update. */
+    @JvmField var notifyOnUpdate: Boolean = false
+
+    /** Keeps the number of items the list now shows. */
+    fun onItemCountChanged(count: Int) {
+        itemCount = count
+    }
+
+    /** After items arrive: the empty view goes and the menu is rebuilt for the loaded list. */
+    fun updateViews() {
+        if (hasEmptyView) {
+            hasEmptyView = false
+            hideEmptyView()
+        }
+        invalidateMenu()
+    }
+
+    /** Forgets the saved scroll positions, so the list starts again from its top. */
+    fun resetListState() {
+        lastScrollPosition = -1
+        cachedVisiblePosition = -1
+    }
 
     private fun refreshOnMediaUpdated() {
         // While an action mode is open the list is not refreshed under the user's selection. The
