@@ -735,6 +735,13 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
     protected void onPrepareActionMenu(MenuBuilder menu) {
     }
 
+    /** Fits the action menu's items to the selected items when forSelection is true. */
+    protected void applyMenuItemsVisibility(MenuBuilder menu, boolean forSelection) {
+        if (forSelection) {
+            onPrepareActionMenu(menu);
+        }
+    }
+
     protected void onActionModeEnded() {
         actionMode = null;
         if (actionListener != null) {

@@ -92,6 +92,8 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
     public ActionsManager mFileActionManager;
     /** Shares the selected items (their share link). */
     ShareLauncher mShareLinkHelper;
+    /** Names the category of an item type for the print shop. */
+    com.bridato.syncdrive.android.ui.util.FileUtils mItemTypeHelper;
     DispatcherProvider coroutineDispatcher;
     MessagePresenter viewHelper;
     public DescriptionItemClickVisitor.Factory visitorFactory;
@@ -269,7 +271,7 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
         ArrayList al = new ArrayList(selectionManager.getDescriptionItems());
         final Activity activity = getActivity();
         if (activity != null) {
-            printSelectionListener.startPrintShop(activity, al, "Flashbacks");
+            printSelectionListener.onMediaSelected(activity, al, "Flashbacks");
         }
     }
 
@@ -454,7 +456,7 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
             if (getActivity() != null) {
                 String tappedItemClicked = queryDto.getTypeOfItem();
                 String tappedItemCategory = mItemTypeHelper.getCategoryName(tappedItemClicked);
-                printSelectionListener.startPrintShop(getActivity(), selectedElements, tappedItemCategory);
+                printSelectionListener.onMediaSelected(getActivity(), selectedElements, tappedItemCategory);
             }
             mustFinish = true;
         } else if (menuItemId == com.att.personalcloud.R.id.context_share) {
@@ -951,7 +953,7 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
         }
         if (!favoriteItems.isEmpty()) {
             mFileActionManager.setCurrentAction(favoriteActionHelper.create(getActivity(), selectedItems, markFavorite, null));
-            mFileActionManager.getCurrentAction().accept(mBundleHelperProvider.get().createFavoriteBundle(false), this);
+            mFileActionManager.getCurrentAction().accept(mBundleHelperProvider.get().createDialogBundle(false), this);
         } else {
             // When nothing needs changing, a toast reports the requested state as already applied,
             // using a duration argument of 1.
@@ -965,6 +967,39 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
         }
         clearSelection();
         finishActionMode();
+    }
+
+    /** Shares the items of the query. */
+    private void handleSelectedItems(List items, com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppListQueryDto query) {
+        mShareLinkHelper.shareDirect(requireActivity(), items, query, false, false, null);
+    }
+
+    /** Makes a story of the items, leaving out those a story cannot show. */
+    public final void createStory(List items) {
+        storyPlayer.filterUnsupportedItems(getActivity(), null, this, null, new ArrayList<DescriptionItem>(items));
+    }
+
+    /** Shows the item's new selection state on its view; false when there is no view to update. */
+    private boolean updateSelection(View view, DescriptionItem item, int position) {
+        if (view == null) {
+            return false;
+        }
+        view.setActivated(selectionManager.getDescriptionItems().contains(item));
+        return true;
+    }
+
+    /** Redraws the row at the position so its check mark follows the selection. */
+    private void updateItemCheckState(int position, DescriptionItem item) {
+        if (flashbacksListAdapter != null) {
+            flashbacksListAdapter.notifyItemChanged(position);
+        }
+    }
+
+    /** Closes the action mode once the last selected item is dropped. */
+    private void updateSelectionCount() {
+        if (selectionManager.isDescriptionItemsEmpty()) {
+            finishActionMode();
+        }
     }
 
     public final void shareItems(List<DescriptionItem> contextItems) {

@@ -1320,7 +1320,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
         if (!featureManagerProvider.get().isPrintShopEnabled()) {
             menuVisibilityHelper.setItemVisible(menu, R.id.print_shop, false, false);
         }
-        updateActionMenu(menu, true);
+        applyMenuItemsVisibility(menu, true);
         hideDeleteStoryMenuItem(menu);
         hideRemoveMenuItem(menu);
         return true;
@@ -1785,6 +1785,16 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
         hideRemoveMenuItem(menu);
     }
 
+    /** Shares the items of the query through the share launcher. */
+    private void openMovieShare(List<DescriptionItem> items,
+            com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppListQueryDto query) {
+        if (!sharingHelper.shareWithLauncher(getHostActivity(), items, query, false, true, null,
+                storyTemplates, null)) {
+            clearSelection();
+            refreshAction();
+        }
+    }
+
     /** Inflates the options menu given by the "options_menu_res_id" argument, if any. */
     private void initMenuItems(Menu menu) {
         if (-1 != optionsMenuResId && null != getHostActivity()) {
@@ -1803,14 +1813,6 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
     private void updateAdapterItem(androidx.appcompat.view.ActionMode mode) {
         if (null != mode && null != descriptionItemAdapter) {
             descriptionItemAdapter.notifyDataSetChanged();
-        }
-    }
-
-    /** Fits the action menu's items to the checked items when forSelection is true. */
-    private void updateActionMenu(androidx.appcompat.view.menu.MenuBuilder menu, boolean forSelection) {
-        if (forSelection) {
-            menuVisibilityHelper.inflateContextMenu(menu, queryDto.getTypeOfItem(), getCheckedItems(),
-                    null, null, null, null);
         }
     }
 
