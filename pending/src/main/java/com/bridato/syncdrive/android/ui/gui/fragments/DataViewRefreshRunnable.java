@@ -22,8 +22,8 @@ public final class DataViewRefreshRunnable implements Runnable {
 			case 0:
 				// Starts the vault sync listener after a 300 ms delay, then notifies the change
 				// right away without waiting for it.
-				fragment.delayedTaskFactory.create(new VaultSyncListener(fragment), 300L).start();
-				fragment.changeNotifier.notifyChanged();
+				fragment.syncDvStateListener.create(new VaultSyncListener(fragment), 300L).requestSync();
+				fragment.syncChangeHandler.notifyChange();
 				PreferenceStore preferences = fragment.preferences;
 				// Saves the current time as the screenshot data-change timestamp.
 				preferences.putLong(System.currentTimeMillis(), "data_change_type_screenshots_timestamp");
