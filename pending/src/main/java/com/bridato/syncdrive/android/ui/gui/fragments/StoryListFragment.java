@@ -1795,6 +1795,44 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
         }
     }
 
+    /**
+     * Deletes the items (the delete action hears how many items the list holds), or, when remove
+     * is true, asks to remove them from the story shown.
+     */
+    private void showDeleteMultipleDialog(ArrayList<DescriptionItem> items, boolean remove,
+                                          int listItemCount, String typeOfItem) {
+        if (remove) {
+            showRemoveFromStoryDialog(items);
+        } else {
+            Bundle bundle = mBundleHelperProvider.get().createMyFilesBundle(items, typeOfItem, false);
+            bundle.putInt("list item count", listItemCount);
+            deleteFileActionFactory.create(requireActivity()).accept(bundle, this);
+        }
+    }
+
+    /** Asks to remove the item from the story shown. */
+    private void removeSingleFromStory(int listItemCount, DescriptionItem item) {
+        ArrayList<DescriptionItem> items = new ArrayList<>();
+        items.add(item);
+        showRemoveFromStoryDialog(items);
+    }
+
+    /** Deletes the item; the delete action hears how many items the list holds. */
+    private void deleteSingleItem(int listItemCount, DescriptionItem item) {
+        Bundle bundle = mBundleHelperProvider.get().createItemBundle(item, queryDto.getTypeOfItem(),
+                listItemCount, false);
+        deleteFileActionFactory.create(requireActivity()).accept(bundle, this);
+    }
+
+    /** The remove-from-story dialog of the context_remove action, for the given items. */
+    private void showRemoveFromStoryDialog(ArrayList items) {
+        StoryViewHelper.DialogTitleAndMessage titleAndMessage =
+                new StoryViewHelper.DialogTitleAndMessage(R.string.title_remove_from_story,
+                        R.string.story_action_remove_details);
+        storyDeleteDialogHelper.showRemoveDialog(requireActivity(), titleAndMessage,
+                items, new StoryRemoveCallback(this));
+    }
+
     /** Inflates the options menu given by the "options_menu_res_id" argument, if any. */
     private void initMenuItems(Menu menu) {
         if (-1 != optionsMenuResId && null != getHostActivity()) {
