@@ -28,7 +28,7 @@ final class SearchQueryListener implements SearchView.OnQueryTextListener {
 
     @Override
     public boolean onQueryTextChange(String query) {
-        this.fragment.searchHelper.getClass();
+        this.fragment.searchFilter.getClass();
         Date date = null;
         // Clearing search resets both query and month so the next refresh shows every story, and
         // brings back the select action.

@@ -27,14 +27,14 @@ public final class StoryDeleteCallback implements Function2 {
             // Deleting the story itself stamps a change time for other screens and closes the host
             // activity; otherwise only the list is refreshed.
             if (this.deleteFromStory) {
-                fragment.preferenceStore.putLong(System.currentTimeMillis(), "data_change_type_delete_timestamp");
+                fragment.preferences.putLong(System.currentTimeMillis(), "data_change_type_delete_timestamp");
                 FragmentActivity activity = fragment.getActivity();
                 if (activity != null) {
                     activity.runOnUiThread(new FinishActivityRunnable(activity));
                 }
             } else {
                 fragment.finishActionMode();
-                fragment.refreshAfterDelete();
+                fragment.refreshAfterAction();
             }
         } else {
             fragment.mLog.error(fragment.getLogTag("s0"), "onStoryActionFailed - delete", exception);

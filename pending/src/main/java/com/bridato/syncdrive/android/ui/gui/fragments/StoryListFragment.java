@@ -161,6 +161,8 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
     final StorySearchFilter searchFilter = new StorySearchFilter();
     /** Reloads the list for the search listeners. */
     final StoryListPresenter listPresenter = new StoryListPresenter(this);
+    /** Told when a search is submitted; none when no helper is set. */
+    SearchViewHelper searchViewHelper;
     /** Updates the grid's spans when the list is shown again. */
     final StorySpanHelper spanHelper = new StorySpanHelper();
     /** Set by the members injectors; the list's own code does not read them. */
