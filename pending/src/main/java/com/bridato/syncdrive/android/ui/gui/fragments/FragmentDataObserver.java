@@ -27,7 +27,7 @@ final class FragmentDataObserver extends RecyclerView.AdapterDataObserver {
             }
             return;
         }
-        fragment.showEmptyView(fragment.descriptionItemAdapter.getEmptyState());
+        fragment.showEmptyView2(fragment.descriptionItemAdapter.getEmptyViewMessage());
         fragment.hideListView();
     }
 }

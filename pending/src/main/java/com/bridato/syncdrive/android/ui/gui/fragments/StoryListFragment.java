@@ -1835,6 +1835,20 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
                 items, new StoryRemoveCallback(this));
     }
 
+    /** Shows the list of stories (FragmentDataObserver, once items are loaded). */
+    final void showListView() {
+        if (null != recyclerView) {
+            recyclerView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** Hides the list while the empty view stands in its place. */
+    final void hideListView() {
+        if (null != recyclerView) {
+            recyclerView.setVisibility(View.GONE);
+        }
+    }
+
     /** Inflates the options menu given by the "options_menu_res_id" argument, if any. */
     private void initMenuItems(Menu menu) {
         if (-1 != optionsMenuResId && null != getHostActivity()) {
