@@ -36,7 +36,7 @@ final class ProgressDismissCallback extends GuiCallbackBase {
         }
         this.fragment.dialogHelper.dismissDialog(this.fragment.getActivity(), this.dialog);
         if (com.minonia.android.features.sectiontitle.SectionTitleHelper.isFragmentUsable(this.fragment)) {
-            this.fragment.updateScrubberOffsets();
+            this.fragment.calculateScrollOffSetValues();
         }
     }
 }
