@@ -969,6 +969,23 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
         finishActionMode();
     }
 
+    /** The position of the first row the list shows; -1 without a list. */
+    private int getItemSpace() {
+        RecyclerView recyclerView = getRecyclerView();
+        if (recyclerView != null && recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
+            return ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+        }
+        return -1;
+    }
+
+    /** Brings the row at the position back to the top of the list. */
+    private void setItemSpace(int position) {
+        RecyclerView recyclerView = getRecyclerView();
+        if (recyclerView != null && recyclerView.getLayoutManager() != null && position >= 0) {
+            recyclerView.getLayoutManager().scrollToPosition(position);
+        }
+    }
+
     /** Shares the items of the query. */
     private void handleSelectedItems(List items, com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppListQueryDto query) {
         mShareLinkHelper.shareDirect(requireActivity(), items, query, false, false, null);
