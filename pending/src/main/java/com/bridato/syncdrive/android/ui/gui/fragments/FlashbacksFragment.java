@@ -461,9 +461,9 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
             mustFinish = true;
         } else if (menuItemId == com.att.personalcloud.R.id.context_share) {
             actionRunner.showCopyrightWarning(activity,
-                    new com.google.android.datatransport.runtime.scheduling.jobscheduling.g(2, this, selectedElements));
+                    () -> processSelectedItems(selectedElements));
         } else if (menuItemId == com.att.personalcloud.R.id.context_copy_share_link) {
-            actionRunner.showCopyrightWarning(activity, new com.att.halox.common.X509CertUtils.a(this, selectedElements));
+            actionRunner.showCopyrightWarning(activity, () -> shareItems(selectedElements));
         } else if (menuItemId == com.att.personalcloud.R.id.add_to_album) {
             albumHelper.launchPicker(queryDto, (DescriptionItem) selectedElements.get(0),
                     item.getTitle().toString(), this);
@@ -716,8 +716,7 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
                     openPrintShop(null, null);
                 } else if (itemId == com.att.personalcloud.R.id.share) {
                     actionRunner.showCopyrightWarning(activity,
-                            new com.google.android.datatransport.runtime.scheduling.jobscheduling.i(2, this,
-                                    (ArrayList) selectedItems));
+                            () -> processSelectedItems(selectedItems));
                 } else if (itemId == com.att.personalcloud.R.id.copy_share) {
                     actionRunner.showCopyrightWarning(activity, () -> shareItems(selectedItems));
                 } else if (itemId == com.att.personalcloud.R.id.create_story) {
@@ -984,6 +983,14 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
         if (recyclerView != null && recyclerView.getLayoutManager() != null && position >= 0) {
             recyclerView.getLayoutManager().scrollToPosition(position);
         }
+    }
+
+    /**
+     * Starts the print shop for the selected items (launchPrintShop); the cache key and sync id
+     * name a server story, which this list does not show, so they are not passed on.
+     */
+    private void openPrintShop(String cacheKey, String clientSyncId) {
+        launchPrintShop();
     }
 
     /** Shares the items of the query. */
