@@ -554,7 +554,7 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
                 selectedItems = flashbacksListAdapter.getSelectedItems();
                 flashbacksListAdapter.showOverflowMenu = false;
             }
-            final GroupDescriptionItem groupDescriptionItem = mFragmentQueryLogicHelper.getPickedGroupItem(data);
+            final GroupDescriptionItem groupDescriptionItem = mFragmentQueryLogicHelper.descriptionItemFromIntent(data);
             // With no selected items, the paths in "repos_path" are added instead, and nothing
             // happens if that extra is missing or empty. Selected items are only added when a
             // group could be resolved from the result.
@@ -877,7 +877,7 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
         titleView.setVisibility(View.VISIBLE);
         // The week label is formatted from the current date in the US locale, whatever the device
         // locale.
-        weekTextView.setText(weekFormatter.format(Calendar.getInstance(Locale.US), false));
+        weekTextView.setText(weekFormatter.formatWeekRange(Calendar.getInstance(Locale.US), false));
     }
 
     @SuppressLint("InflateParams")
