@@ -92,6 +92,8 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
     public ActionsManager mFileActionManager;
     /** Shares the selected items (their share link). */
     ShareLauncher mShareLinkHelper;
+    /** Names the category of an item type for the print shop. */
+    com.bridato.syncdrive.android.ui.util.FileUtils mItemTypeHelper;
     DispatcherProvider coroutineDispatcher;
     MessagePresenter viewHelper;
     public DescriptionItemClickVisitor.Factory visitorFactory;
@@ -269,7 +271,7 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
         ArrayList al = new ArrayList(selectionManager.getDescriptionItems());
         final Activity activity = getActivity();
         if (activity != null) {
-            printSelectionListener.startPrintShop(activity, al, "Flashbacks");
+            printSelectionListener.onMediaSelected(activity, al, "Flashbacks");
         }
     }
 
@@ -454,14 +456,14 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
             if (getActivity() != null) {
                 String tappedItemClicked = queryDto.getTypeOfItem();
                 String tappedItemCategory = mItemTypeHelper.getCategoryName(tappedItemClicked);
-                printSelectionListener.startPrintShop(getActivity(), selectedElements, tappedItemCategory);
+                printSelectionListener.onMediaSelected(getActivity(), selectedElements, tappedItemCategory);
             }
             mustFinish = true;
         } else if (menuItemId == com.att.personalcloud.R.id.context_share) {
             actionRunner.showCopyrightWarning(activity,
-                    new com.google.android.datatransport.runtime.scheduling.jobscheduling.g(2, this, selectedElements));
+                    () -> processSelectedItems(selectedElements));
         } else if (menuItemId == com.att.personalcloud.R.id.context_copy_share_link) {
-            actionRunner.showCopyrightWarning(activity, new com.att.halox.common.X509CertUtils.a(this, selectedElements));
+            actionRunner.showCopyrightWarning(activity, () -> shareItems(selectedElements));
         } else if (menuItemId == com.att.personalcloud.R.id.add_to_album) {
             albumHelper.launchPicker(queryDto, (DescriptionItem) selectedElements.get(0),
                     item.getTitle().toString(), this);
@@ -552,7 +554,7 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
                 selectedItems = flashbacksListAdapter.getSelectedItems();
                 flashbacksListAdapter.showOverflowMenu = false;
             }
-            final GroupDescriptionItem groupDescriptionItem = mFragmentQueryLogicHelper.getPickedGroupItem(data);
+            final GroupDescriptionItem groupDescriptionItem = mFragmentQueryLogicHelper.descriptionItemFromIntent(data);
             // With no selected items, the paths in "repos_path" are added instead, and nothing
             // happens if that extra is missing or empty. Selected items are only added when a
             // group could be resolved from the result.
@@ -714,8 +716,7 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
                     openPrintShop(null, null);
                 } else if (itemId == com.att.personalcloud.R.id.share) {
                     actionRunner.showCopyrightWarning(activity,
-                            new com.google.android.datatransport.runtime.scheduling.jobscheduling.i(2, this,
-                                    (ArrayList) selectedItems));
+                            () -> processSelectedItems(selectedItems));
                 } else if (itemId == com.att.personalcloud.R.id.copy_share) {
                     actionRunner.showCopyrightWarning(activity, () -> shareItems(selectedItems));
                 } else if (itemId == com.att.personalcloud.R.id.create_story) {
@@ -876,7 +877,7 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
         titleView.setVisibility(View.VISIBLE);
         // The week label is formatted from the current date in the US locale, whatever the device
         // locale.
-        weekTextView.setText(weekFormatter.format(Calendar.getInstance(Locale.US), false));
+        weekTextView.setText(weekFormatter.formatWeekRange(Calendar.getInstance(Locale.US), false));
     }
 
     @SuppressLint("InflateParams")
@@ -951,7 +952,7 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
         }
         if (!favoriteItems.isEmpty()) {
             mFileActionManager.setCurrentAction(favoriteActionHelper.create(getActivity(), selectedItems, markFavorite, null));
-            mFileActionManager.getCurrentAction().accept(mBundleHelperProvider.get().createFavoriteBundle(false), this);
+            mFileActionManager.getCurrentAction().accept(mBundleHelperProvider.get().createDialogBundle(false), this);
         } else {
             // When nothing needs changing, a toast reports the requested state as already applied,
             // using a duration argument of 1.
@@ -965,6 +966,64 @@ public class FlashbacksFragment extends AbstractDataFragment<DescriptionItem> im
         }
         clearSelection();
         finishActionMode();
+    }
+
+    /** The position of the first row the list shows; -1 without a list. */
+    private int getItemSpace() {
+        RecyclerView recyclerView = getRecyclerView();
+        if (recyclerView != null && recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
+            return ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+        }
+        return -1;
+    }
+
+    /** Brings the row at the position back to the top of the list. */
+    private void setItemSpace(int position) {
+        RecyclerView recyclerView = getRecyclerView();
+        if (recyclerView != null && recyclerView.getLayoutManager() != null && position >= 0) {
+            recyclerView.getLayoutManager().scrollToPosition(position);
+        }
+    }
+
+    /**
+     * Starts the print shop for the selected items (launchPrintShop); the cache key and sync id
+     * name a server story, which this list does not show, so they are not passed on.
+     */
+    private void openPrintShop(String cacheKey, String clientSyncId) {
+        launchPrintShop();
+    }
+
+    /** Shares the items of the query. */
+    private void handleSelectedItems(List items, com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppListQueryDto query) {
+        mShareLinkHelper.shareDirect(requireActivity(), items, query, false, false, null);
+    }
+
+    /** Makes a story of the items, leaving out those a story cannot show. */
+    public final void createStory(List items) {
+        storyPlayer.filterUnsupportedItems(getActivity(), null, this, null, new ArrayList<DescriptionItem>(items));
+    }
+
+    /** Shows the item's new selection state on its view; false when there is no view to update. */
+    private boolean updateSelection(View view, DescriptionItem item, int position) {
+        if (view == null) {
+            return false;
+        }
+        view.setActivated(selectionManager.getDescriptionItems().contains(item));
+        return true;
+    }
+
+    /** Redraws the row at the position so its check mark follows the selection. */
+    private void updateItemCheckState(int position, DescriptionItem item) {
+        if (flashbacksListAdapter != null) {
+            flashbacksListAdapter.notifyItemChanged(position);
+        }
+    }
+
+    /** Closes the action mode once the last selected item is dropped. */
+    private void updateSelectionCount() {
+        if (selectionManager.isDescriptionItemsEmpty()) {
+            finishActionMode();
+        }
     }
 
     public final void shareItems(List<DescriptionItem> contextItems) {

@@ -147,6 +147,12 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
     VaultSyncManager syncStateNotifier;
     StoryComponentProvider storiesRepoProvider;
     StoryViewHelper storyDeleteDialogHelper;
+    /** Tells whether the device is offline; the empty view then explains it. */
+    NetworkStatus networkStatus;
+    /** Starts the print shop for the selected stories. */
+    com.minonia.android.features.stories.interfaces.StoryActionsHandler storyActionsHandler;
+    /** The fragment's root view, which holds the empty view's image. */
+    View emptyViewRoot;
     /** Asks for the copyright warning before a share goes on. */
     CopyrightShareWarning shareDelegate;
     /** Shares the selected items. */
@@ -155,6 +161,8 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
     final StorySearchFilter searchFilter = new StorySearchFilter();
     /** Reloads the list for the search listeners. */
     final StoryListPresenter listPresenter = new StoryListPresenter(this);
+    /** Told when a search is submitted; none when no helper is set. */
+    SearchViewHelper searchViewHelper;
     /** Updates the grid's spans when the list is shown again. */
     final StorySpanHelper spanHelper = new StorySpanHelper();
     /** Set by the members injectors; the list's own code does not read them. */
@@ -326,6 +334,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
             return null;
         }
         View inflata = inflater.inflate(R.layout.share_list, null);
+        emptyViewRoot = inflata;
         recyclerView = (RecyclerView) inflata.findViewById(R.id.recycler_view);
         // View modes: 1 is a square grid, MOSAIC_MODE a mosaic, 3 a column grid with edge spacing;
         // any other value is a vertical list.
@@ -739,7 +748,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
             }
             registerForContextMenu(recyclerView);
             if (null != adapter) {
-                adapter.setDataChangeListener(this);
+                adapter.setOnLoadingListener(this);
                 descriptionItemAdapter = adapter;
                 if (null != dataObserver) {
                     adapter.registerAdapterDataObserver(dataObserver);
@@ -948,7 +957,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
         }
         if (null != item) {
             ((AbstractDescriptionItemAdapter) descriptionItemAdapter)
-                    .setItemSelectedState(item, true);
+                    .setItemSelected(item, true);
             item.setContentNumber(position);
             // The long-pressed position is kept for onCreateActionModeSherlock and the
             // add-to-story action.
@@ -990,7 +999,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
     }
 
     protected StoryDescriptionItemMapper getStoryItemProvider() {
-        return storiesRepoProvider.getItemMapper();
+        return storiesRepoProvider.getItemConverter();
     }
 
     protected final void shareStoryItems(List<DescriptionItem> items) {
@@ -1181,7 +1190,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
                 || "TYPE_STORY_WITH_SPECIFIC_SCENES"
                 .equals(queryDto.getTypeOfItem())
                 || "ALL".equals(queryDto.getTypeOfItem())) {
-            List<T> changedItems = (List<T>) (List) ((FavoriteDialogAction) filter).getChangedItems();
+            List<T> changedItems = (List<T>) (List) ((FavoriteDialogAction) filter).getItems();
             setFavoriteItems(changedItems);
         } else {
             AbstractDataFragment.resetAdapter(descriptionItemAdapter);
@@ -1313,7 +1322,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
         if (!featureManagerProvider.get().isPrintShopEnabled()) {
             menuVisibilityHelper.setItemVisible(menu, R.id.print_shop, false, false);
         }
-        updateActionMenu(menu, true);
+        applyMenuItemsVisibility(menu, true);
         hideDeleteStoryMenuItem(menu);
         hideRemoveMenuItem(menu);
         return true;
@@ -1776,6 +1785,94 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
                 null, null, null, null);
         hideDeleteStoryMenuItem(menu);
         hideRemoveMenuItem(menu);
+    }
+
+    /** Shares the items of the query through the share launcher. */
+    private void openMovieShare(List<DescriptionItem> items,
+            com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppListQueryDto query) {
+        if (!sharingHelper.shareWithLauncher(getHostActivity(), items, query, false, true, null,
+                storyTemplates, null)) {
+            clearSelection();
+            refreshAction();
+        }
+    }
+
+    /**
+     * Deletes the items (the delete action hears how many items the list holds), or, when remove
+     * is true, asks to remove them from the story shown.
+     */
+    private void showDeleteMultipleDialog(ArrayList<DescriptionItem> items, boolean remove,
+                                          int listItemCount, String typeOfItem) {
+        if (remove) {
+            showRemoveFromStoryDialog(items);
+        } else {
+            Bundle bundle = mBundleHelperProvider.get().createMyFilesBundle(items, typeOfItem, false);
+            bundle.putInt("list item count", listItemCount);
+            deleteFileActionFactory.create(requireActivity()).accept(bundle, this);
+        }
+    }
+
+    /** Asks to remove the item from the story shown. */
+    private void removeSingleFromStory(int listItemCount, DescriptionItem item) {
+        ArrayList<DescriptionItem> items = new ArrayList<>();
+        items.add(item);
+        showRemoveFromStoryDialog(items);
+    }
+
+    /** Deletes the item; the delete action hears how many items the list holds. */
+    private void deleteSingleItem(int listItemCount, DescriptionItem item) {
+        Bundle bundle = mBundleHelperProvider.get().createItemBundle(item, queryDto.getTypeOfItem(),
+                listItemCount, false);
+        deleteFileActionFactory.create(requireActivity()).accept(bundle, this);
+    }
+
+    /** The remove-from-story dialog of the context_remove action, for the given items. */
+    private void showRemoveFromStoryDialog(ArrayList items) {
+        StoryViewHelper.DialogTitleAndMessage titleAndMessage =
+                new StoryViewHelper.DialogTitleAndMessage(R.string.title_remove_from_story,
+                        R.string.story_action_remove_details);
+        storyDeleteDialogHelper.showRemoveDialog(requireActivity(), titleAndMessage,
+                items, new StoryRemoveCallback(this));
+    }
+
+    /** Shows the list of stories (FragmentDataObserver, once items are loaded). */
+    final void showListView() {
+        if (null != recyclerView) {
+            recyclerView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** Hides the list while the empty view stands in its place. */
+    final void hideListView() {
+        if (null != recyclerView) {
+            recyclerView.setVisibility(View.GONE);
+        }
+    }
+
+    /** Inflates the options menu given by the "options_menu_res_id" argument, if any. */
+    private void initMenuItems(Menu menu) {
+        if (-1 != optionsMenuResId && null != getHostActivity()) {
+            getHostActivity().getMenuInflater().inflate(optionsMenuResId, menu);
+        }
+    }
+
+    /** Tells the pager host that an action mode over the list's items is opening. */
+    private void prepareActionMode() {
+        if (actionListener != null) {
+            actionListener.activateActionMode(true);
+        }
+    }
+
+    /** Redraws the rows so they show the selection state of the open action mode. */
+    private void updateAdapterItem(androidx.appcompat.view.ActionMode mode) {
+        if (null != mode && null != descriptionItemAdapter) {
+            descriptionItemAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /** Starts the print shop for the checked stories. */
+    private void launchPrintShopWith(String cacheKey, String clientSyncId) {
+        storyActionsHandler.launchPrintShop(this, queryDto, getCheckedItems(), cacheKey, clientSyncId);
     }
 
     public final List<String> getStoryTemplates() {
