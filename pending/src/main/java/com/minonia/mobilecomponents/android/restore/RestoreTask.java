@@ -10,29 +10,30 @@ import androidx.annotation.Nullable;
 
 import com.google.auto.factory.AutoFactory;
 import com.google.auto.factory.Provided;
-import com.bridato.syncdrive.android.model.analytics.AnalyticsTracker;
+import com.bridato.syncdrive.android.model.analytics.RestoreAnalyticsBase;
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem;
 import com.bridato.syncdrive.android.model.transport.DownloadDescriptionItemHolder;
+import com.bridato.syncdrive.android.model.util.MessageLooperThread;
 import com.bridato.syncdrive.android.model.util.SyncEventManager;
-import com.bridato.syncdrive.android.model.util.sync.BackupSyncTask;
+import com.bridato.syncdrive.android.model.util.sync.SyncStateController;
 import com.minonia.android.common.service.ServiceHelper;
-import com.minonia.android.coroutines.CoroutineContextPool;
+import com.minonia.android.coroutines.DispatcherProvider;
 import com.minonia.android.features.restore.RestoreForeGroundService;
 import com.minonia.android.tasks.BackgroundTask;
 import com.minonia.android.util.Logger;
-import com.minonia.mobilecomponents.android.common.dataclasses.RestoreProgressData;
-import com.minonia.mobilecomponents.android.common.folderitems.folderitemtransfer.FolderItemTransferer;
+import com.minonia.mobilecomponents.android.common.dataclasses.DataClass2;
+import com.minonia.mobilecomponents.android.common.folderitems.folderitemtransfer.FolderItemTransferListener;
 import com.minonia.mobilecomponents.android.common.restore.RestoreListener;
-import com.minonia.mobilecomponents.android.common.restore.RestoreProgressInfo;
-import com.minonia.mobilecomponents.android.common.restore.manager.RestoreManager;
-import com.minonia.mobilecomponents.android.dvtransfer.download.helper.DownloadStarter;
+import com.minonia.mobilecomponents.android.common.restore.RestoreManager;
+import com.minonia.mobilecomponents.android.common.restore.manager.RestoreController;
+import com.minonia.mobilecomponents.android.dvtransfer.download.helper.BaseDownloadHelper;
 import com.minonia.mobilecomponents.android.dvtransfer.impl.DigitalVaultRestoreService;
 import com.minonia.mobilecomponents.android.messageminder.MessagesService;
-import com.minonia.mobilecomponents.android.messageminder.MessagesServiceFactory;
+import com.minonia.mobilecomponents.android.messageminder.MessagesService.MessagesServiceFactory;
 import com.minonia.mobilecomponents.android.messageminder.callback.MessageRestoreCallbackBase;
 import com.minonia.mobilecomponents.android.messageminder.mmapi.MmApiClient;
-import com.minonia.mobilecomponents.android.messageminder.model.RestoreItemGroup;
-import com.minonia.mobilecomponents.android.messageminder.restore.MessageRestoreRequest;
+import com.minonia.mobilecomponents.android.messageminder.model.CountSummary;
+import com.minonia.mobilecomponents.android.messageminder.restore.RestoreBucket;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -66,15 +67,15 @@ public class RestoreTask extends BackgroundTask implements SyncEventManager.Sync
     ArrayList pendingRestoreTypes;
     final MessageRestoreCallback callback;
     private final List<DescriptionItem> mediaItems;
-    private final RestoreItemGroup restoreItems;
+    private final CountSummary restoreItems;
     private final boolean restoreMessages;
     private final boolean restoreCallLogs;
     final boolean resumeMedia;
     private final DownloadDescriptionItemHolder transportState;
-    private final BackupSyncTask wakeLockHelper;
+    private final SyncStateController wakeLockHelper;
     private final PowerManager.WakeLock wakeLock;
-    private final SyncEventManager syncEventManager;
-    private final MessageRestoreRequest messageRestoreRequest;
+    private final MessageLooperThread syncEventManager;
+    private final RestoreBucket messageRestoreRequest;
 
     MessagesService callLogsService;
     MessagesService messagesService;
@@ -86,40 +87,40 @@ public class RestoreTask extends BackgroundTask implements SyncEventManager.Sync
     final MessagesRestoreListener messagesListener = new MessagesRestoreListener();
     final CallLogsRestoreListener callLogsListener = new CallLogsRestoreListener();
 
-    private DownloadStarter downloadHelper;
+    private BaseDownloadHelper downloadHelper;
     DigitalVaultRestoreService digitalVaultRestoreService;
     ServiceHelper serviceHelper;
-    FolderItemTransferer folderItemTransferer;
-    RestoreManager restoreManager;
-    AnalyticsTracker analyticsTracker;
+    FolderItemTransferListener folderItemTransferer;
+    RestoreController restoreManager;
+    RestoreAnalyticsBase analyticsTracker;
     private final Class<? extends RestoreForeGroundService> foregroundServiceClass;
     protected final Logger logger;
 
     @SuppressLint("InvalidWakeLockTag")
     public RestoreTask(@Provided Logger logger,
                        @Provided Context context,
-                       @Provided BackupSyncTask wakeLockHelper,
+                       @Provided SyncStateController wakeLockHelper,
                        @Provided android.os.PowerManager powerManager,
-                       @Provided DownloadStarter downloadHelper,
+                       @Provided BaseDownloadHelper downloadHelper,
                        @Provided DownloadDescriptionItemHolder transportState,
-                       @Provided SyncEventManager syncEventManager,
+                       @Provided MessageLooperThread syncEventManager,
                        @Provided final MessageRestoreCallback callback,
                        @Provided MessagesServiceFactory callLogsServiceFactory,
                        @Provided MessagesServiceFactory messagesServiceFactory,
                        @Provided MmApiClient mmApi,
-                       @Provided RestoreManager restoreManager,
-                       @Provided AnalyticsTracker analyticsTracker,
+                       @Provided RestoreController restoreManager,
+                       @Provided RestoreAnalyticsBase analyticsTracker,
                        @Provided DigitalVaultRestoreService digitalVaultRestoreService,
-                       @Provided FolderItemTransferer folderItemTransferer,
+                       @Provided FolderItemTransferListener folderItemTransferer,
                        @Provided ServiceHelper serviceHelper,
                        @Provided Class foregroundServiceClass, /* a RestoreForeGroundService subclass */
-                       @Provided CoroutineContextPool coroutinesPool,
+                       @Provided DispatcherProvider coroutinesPool,
                        @Nullable ArrayList<DescriptionItem> photos,
-                       @Nullable com.minonia.mobilecomponents.android.messageminder.model.RestoreItemGroup messages,
+                       @Nullable com.minonia.mobilecomponents.android.messageminder.model.CountSummary messages,
                        boolean messageRestore,
                        boolean callLogsRestore,
                        boolean resumeRestoreMedia,
-                       @Nullable com.minonia.mobilecomponents.android.messageminder.restore.MessageRestoreRequest restoreRequest) {
+                       @Nullable com.minonia.mobilecomponents.android.messageminder.restore.RestoreBucket restoreRequest) {
         super(coroutinesPool);
         pendingRestoreTypes = new ArrayList();
         this.context = context;
@@ -149,16 +150,16 @@ public class RestoreTask extends BackgroundTask implements SyncEventManager.Sync
         this.wakeLock = wakeLock;
     }
 
-    static MessageRestoreRequest getMessageRestoreRequest(RestoreTask restoreTask) {
+    static RestoreBucket getMessageRestoreRequest(RestoreTask restoreTask) {
         return restoreTask.messageRestoreRequest;
     }
 
     static int getRestoreItemCount(RestoreTask restoreTask) {
-        return restoreTask.restoreItems != null ? restoreTask.restoreItems.getCount() : 0;
+        return restoreTask.restoreItems != null ? restoreTask.restoreItems.getTotal() : 0;
     }
 
-    static void handleRestoreError(RestoreTask restoreTask, RestoreProgressInfo restoreProgressInfo, int num) {
-        RestoreProgressData restoreProgressData = restoreProgressInfo.getProgressData();
+    static void handleRestoreError(RestoreTask restoreTask, RestoreManager restoreProgressInfo, int num) {
+        DataClass2 restoreProgressData = restoreProgressInfo.getItem();
         // These checks compare by reference (==), so they match only when getStatus returns the
         // same String instances as these literals.
         if (restoreProgressData.getStatus() == "PAUSED") {
@@ -187,10 +188,10 @@ public class RestoreTask extends BackgroundTask implements SyncEventManager.Sync
     private void startCallLogsRestore() {
         callLogsService = callLogsServiceFactory.create(restoreItems, messageRestoreRequest);
         mmApi.setResumeRestore(resumeMedia);
-        RestoreProgressData restoreProgressData = callLogsService.getRestoreProgress();
+        DataClass2 restoreProgressData = callLogsService.getItem();
         // Data type 1 marks this progress as call logs; startMessagesRestore uses 8 for messages.
-        restoreProgressData.setDataType(1L);
-        callLogsService.setRestoreListener(callLogsListener);
+        restoreProgressData.setTransferredBytes(1L);
+        callLogsService.addListener(callLogsListener);
         callLogsService.startRestore();
     }
 
@@ -202,21 +203,21 @@ public class RestoreTask extends BackgroundTask implements SyncEventManager.Sync
     }
 
     @Override
-    public final void onRestoreStarted(@NonNull RestoreProgressInfo restoreProgressInfo) {
+    public final void onRestoreStarted(@NonNull RestoreManager restoreProgressInfo) {
         Logger logger = this.logger;
         logger.d("RestoreTask", "restoreStarted", new Object[0]);
     }
 
     @Override
-    public final void onRestoreError(@NonNull RestoreProgressInfo restoreProgressInfo, int error) {
+    public final void onRestoreFailed(@NonNull RestoreManager restoreProgressInfo, int error) {
         // Media is removed from the pending list here, but unlike the message and call log
         // listeners this does not stop the service.
         removeRestoreType(RestoreType.MEDIA);
-        RestoreProgressData restoreProgressData = restoreProgressInfo.getProgressData();
-        int success = restoreProgressData.getSuccessCount();
+        DataClass2 restoreProgressData = restoreProgressInfo.getItem();
+        int success = restoreProgressData.getProcessedCount();
         int failure = restoreProgressData.getFailureCount();
         int total = success + failure;
-        analyticsTracker.trackRestoreError(total, success);
+        analyticsTracker.sendRestoreCancelled(total, success);
     }
 
     @Override
@@ -226,11 +227,11 @@ public class RestoreTask extends BackgroundTask implements SyncEventManager.Sync
         try {
             MessagesService cl = callLogsService;
             if (cl != null) {
-                cl.stopRestore();
+                cl.cancelScan();
             }
             MessagesService m = messagesService;
             if (m != null) {
-                m.stopRestore();
+                m.cancelScan();
             }
         } finally {
             // Runs in finally so the callback and the in-progress flag are reset even if
@@ -241,17 +242,17 @@ public class RestoreTask extends BackgroundTask implements SyncEventManager.Sync
     }
 
     @Override
-    public final void onRestoreProgress(@NonNull RestoreProgressInfo restoreProgressInfo, float progress) {
+    public final void onRestoreProgress(@NonNull RestoreManager restoreProgressInfo, float progress) {
         Logger logger = this.logger;
         logger.d("RestoreTask", "restoreProgress", new Object[0]);
     }
 
     @Override
-    public void onRestoreFinished(@NonNull RestoreProgressInfo restoreProgressInfo) {
+    public void onRestoreCompleted(@NonNull RestoreManager restoreProgressInfo) {
         removeRestoreType(RestoreType.MEDIA);
         callback.onSuccess();
-        RestoreProgressData restoreProgressData = restoreProgressInfo.getProgressData();
-        int success = restoreProgressData.getSuccessCount();
+        DataClass2 restoreProgressData = restoreProgressInfo.getItem();
+        int success = restoreProgressData.getProcessedCount();
         int failure = restoreProgressData.getFailureCount();
         int total = success + failure;
         DownloadDescriptionItemHolder transport = transportState;
@@ -266,7 +267,7 @@ public class RestoreTask extends BackgroundTask implements SyncEventManager.Sync
                 success2--;
             }
         }
-        if (transport.isReportingEnabled() && total > 0) {
+        if (transport.isRestoreInProgress() && total > 0) {
             HashMap<String, String> analyticsMap = new HashMap<>();
             if (success2 != total) {
                 analyticsMap.put("Status", "Failed");
@@ -279,7 +280,7 @@ public class RestoreTask extends BackgroundTask implements SyncEventManager.Sync
                 onRestoreSucceeded();
             }
             analyticsMap.put("Total Files", String.valueOf(total));
-            analyticsTracker.trackRestoreResult(analyticsMap);
+            analyticsTracker.sendRestoreComplete(analyticsMap);
         }
         Logger logger = this.logger;
         logger.d("RestoreTask", "restoreCompleted", new Object[0]);
@@ -287,16 +288,16 @@ public class RestoreTask extends BackgroundTask implements SyncEventManager.Sync
 
     @Override
     public final Object doInBackground() {
-        SyncEventManager bus = syncEventManager;
+        MessageLooperThread bus = syncEventManager;
         PowerManager.WakeLock wl = wakeLock;
-        BackupSyncTask sync = wakeLockHelper;
+        SyncStateController sync = wakeLockHelper;
         DownloadDescriptionItemHolder cancel = transportState;
         List<DescriptionItem> media = mediaItems;
         Boolean result;
         try {
             sync.acquireWakeLock(wl, "RestoreTask");
             cancel.setRestoreInProgress(true);
-            bus.register(this);
+            bus.addTaskListener(this);
             // Rebuilt for each run, so types left over from an earlier run are dropped.
             pendingRestoreTypes = new ArrayList();
             boolean isMessagesQueued = restoreMessages;
@@ -331,12 +332,12 @@ public class RestoreTask extends BackgroundTask implements SyncEventManager.Sync
             }
             // Unregistered before media starts; from here on media progress arrives through
             // restoreManager's listener instead.
-            bus.unregister(this);
+            bus.removeTaskListener(this);
             if (media != null && !media.isEmpty()) {
                 logger.d("RestoreTask", "to restore media", new Object[0]);
-                digitalVaultRestoreService.setFolderItemTransferer(folderItemTransferer);
-                restoreManager.setRestoreService(digitalVaultRestoreService);
-                restoreManager.registerRestoreListener(this);
+                digitalVaultRestoreService.registerTransferObservable(folderItemTransferer);
+                restoreManager.addRestoreListener(digitalVaultRestoreService);
+                restoreManager.registerTask(this);
                 // Media downloads continue after this method returns, so the in-progress flag is
                 // cleared by the media listeners, not by the finally block.
                 downloadHelper.startDownloads(media, true, resumeMedia);
@@ -362,9 +363,9 @@ public class RestoreTask extends BackgroundTask implements SyncEventManager.Sync
     void startMessagesRestore() {
         messagesService = messagesServiceFactory.create(restoreItems, messageRestoreRequest);
         mmApi.setResumeRestore(resumeMedia);
-        RestoreProgressData restoreProgressData = messagesService.getRestoreProgress();
-        restoreProgressData.setDataType((long) 8);
-        messagesService.setRestoreListener(messagesListener);
+        DataClass2 restoreProgressData = messagesService.getItem();
+        restoreProgressData.setTransferredBytes((long) 8);
+        messagesService.addListener(messagesListener);
         messagesService.startRestore();
     }
 
@@ -386,7 +387,7 @@ public class RestoreTask extends BackgroundTask implements SyncEventManager.Sync
     public final void onPreExecute() {
         // Started before doInBackground so that the restore runs under a foreground service.
         Intent intent = new Intent(context, foregroundServiceClass);
-        serviceHelper.startForegroundService(intent, foregroundServiceClass);
+        serviceHelper.startService(intent, foregroundServiceClass);
     }
 
     protected void onRestoreSucceeded() {
@@ -404,19 +405,19 @@ public class RestoreTask extends BackgroundTask implements SyncEventManager.Sync
     public final class MessagesRestoreListener implements RestoreListener {
 
         @Override
-        public final void onRestoreStarted(@NonNull RestoreProgressInfo restoreProgressInfo) {
+        public final void onRestoreStarted(@NonNull RestoreManager restoreProgressInfo) {
             callback.onRestoreStarted();
         }
 
         @Override
-        public final void onRestoreError(@NonNull RestoreProgressInfo restoreProgressInfo, int error) {
+        public final void onRestoreFailed(@NonNull RestoreManager restoreProgressInfo, int error) {
             removeRestoreType(RestoreType.MSG);
             handleRestoreError(RestoreTask.this, restoreProgressInfo, error);
             stopServiceIfIdle(RestoreTask.this);
         }
 
         @Override
-        public final void onRestoreProgress(@NonNull RestoreProgressInfo restoreProgressInfo, float progress) {
+        public final void onRestoreProgress(@NonNull RestoreManager restoreProgressInfo, float progress) {
             // Progress is reported only when a MessageRestoreRequest was passed in, and the counts
             // come from that request rather than from the progress info.
             if (getMessageRestoreRequest(RestoreTask.this) != null) {
@@ -426,7 +427,7 @@ public class RestoreTask extends BackgroundTask implements SyncEventManager.Sync
         }
 
         @Override
-        public final void onRestoreFinished(@NonNull RestoreProgressInfo restoreProgressInfo) {
+        public final void onRestoreCompleted(@NonNull RestoreManager restoreProgressInfo) {
             logger.d("RestoreTask", "restoreCompleted for Messages", new Object[0]);
             removeRestoreType(RestoreType.MSG);
             callback.onSuccess();
@@ -437,31 +438,31 @@ public class RestoreTask extends BackgroundTask implements SyncEventManager.Sync
     public final class CallLogsRestoreListener implements RestoreListener {
 
         @Override
-        public final void onRestoreStarted(@NonNull RestoreProgressInfo restoreProgressInfo) {
+        public final void onRestoreStarted(@NonNull RestoreManager restoreProgressInfo) {
             callback.onRestoreStarted();
         }
 
         @Override
-        public final void onRestoreError(@NonNull RestoreProgressInfo restoreProgressInfo, int error) {
+        public final void onRestoreFailed(@NonNull RestoreManager restoreProgressInfo, int error) {
             removeRestoreType(RestoreType.CALL_LOGS);
             handleRestoreError(RestoreTask.this, restoreProgressInfo, error);
             stopServiceIfIdle(RestoreTask.this);
         }
 
         @Override
-        public final void onRestoreProgress(@NonNull RestoreProgressInfo restoreProgressInfo, float progress) {
+        public final void onRestoreProgress(@NonNull RestoreManager restoreProgressInfo, float progress) {
             int success;
             int failure;
-            RestoreProgressData restoreProgressData = restoreProgressInfo.getProgressData();
+            DataClass2 restoreProgressData = restoreProgressInfo.getItem();
             failure = restoreProgressData.getFailureCount();
-            success = restoreProgressData.getSuccessCount();
+            success = restoreProgressData.getProcessedCount();
 
             // The total is the item count of the restore group, or 0 when no group was given.
             callback.onCallLogProgress(failure, success, getRestoreItemCount(RestoreTask.this));
         }
 
         @Override
-        public final void onRestoreFinished(@NonNull RestoreProgressInfo restoreProgressInfo) {
+        public final void onRestoreCompleted(@NonNull RestoreManager restoreProgressInfo) {
             logger.d("RestoreTask", "restoreCompleted for Call Logs", new Object[0]);
             removeRestoreType(RestoreType.CALL_LOGS);
             callback.onSuccess();

@@ -12,13 +12,13 @@ import com.bridato.syncdrive.android.model.util.sync.clientsync.ProviderSwitch;
 import com.minonia.android.common.service.ServiceHelper;
 import com.minonia.android.coroutines.DispatcherProvider;
 import com.minonia.android.coroutines.DispatcherProviderFactory;
-import com.minonia.android.util.Logger2;
+import com.minonia.android.util.Logger;
 import com.minonia.mobilecomponents.android.common.folderitems.folderitemtransfer.FolderItemTransferListener;
 import com.minonia.mobilecomponents.android.common.restore.manager.RestoreController;
 import com.minonia.mobilecomponents.android.dvtransfer.download.helper.BaseDownloadHelper;
 import com.minonia.mobilecomponents.android.dvtransfer.impl.DigitalVaultRestoreService;
 import com.minonia.mobilecomponents.android.messageminder.MessagesService;
-import com.minonia.mobilecomponents.android.messageminder.mmapi.MessageMinderApi;
+import com.minonia.mobilecomponents.android.messageminder.mmapi.MmApiClient;
 import com.minonia.mobilecomponents.android.messageminder.model.CountSummary;
 import com.minonia.mobilecomponents.android.messageminder.restore.RestoreBucket;
 
@@ -71,19 +71,19 @@ public final class RestoreTaskFactory {
     public final RestoreTask createRestoreTask(ArrayList dateGroups, CountSummary messageCountResult, boolean allMessages, boolean isSplit, boolean isDiff, RestoreBucket currentBucket) {
         // Each cast is checked only at runtime. A binding of the wrong type fails here with
         // ClassCastException.
-        Logger2 logger2 = (Logger2) this.utilProvider.get();
+        Logger logger2 = (Logger) this.utilProvider.get();
         Context context = (Context) this.contextProvider.get();
         SyncStateController syncStateController = (SyncStateController) this.syncProvider.get();
         PowerManager powerManager = (PowerManager) this.powerManagerProvider.get();
         BaseDownloadHelper baseDownloadHelper = (BaseDownloadHelper) this.downloadHelperProvider.get();
         DownloadDescriptionItemHolder downloadDescriptionItemHolder = (DownloadDescriptionItemHolder) this.transportProvider.get();
         MessageLooperThread messageLooperThread = (MessageLooperThread) this.mediaUtilProvider.get();
-        RestoreTask.Listener restoreTaskListener = (RestoreTask.Listener) this.restoreListenerProvider.get();
+        RestoreTask.MessageRestoreCallback restoreTaskListener = (RestoreTask.MessageRestoreCallback) this.restoreListenerProvider.get();
         MessagesService.MessagesServiceFactory messagesServiceFactory = (MessagesService.MessagesServiceFactory) this.messagesServiceProvider.get();
         // The two message service factories come from separate providers and are passed to
         // RestoreTask in this order.
         MessagesService.MessagesServiceFactory messagesServiceFactory2 = (MessagesService.MessagesServiceFactory) this.messagesFallbackProvider.get();
-        MessageMinderApi messageMinderApi = (MessageMinderApi) this.mmApiProvider.get();
+        MmApiClient messageMinderApi = (MmApiClient) this.mmApiProvider.get();
         RestoreController restoreController = (RestoreController) this.restoreManagerProvider.get();
         RestoreAnalyticsBase restoreAnalyticsBase = (RestoreAnalyticsBase) this.analyticsProvider.get();
         DigitalVaultRestoreService digitalVaultRestoreService = (DigitalVaultRestoreService) this.digitalVaultServiceProvider.get();

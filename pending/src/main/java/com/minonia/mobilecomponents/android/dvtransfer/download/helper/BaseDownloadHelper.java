@@ -106,7 +106,7 @@ public class BaseDownloadHelper implements ActionListener {
      * loop stops at the first item whose start returns false. Only the first started item gets the
      * first flag.
      */
-    final void startDownloads(List<DescriptionItem> list, boolean checkSpace, boolean wifiOnly) {
+    public final void startDownloads(List<DescriptionItem> list, boolean checkSpace, boolean wifiOnly) {
         synchronized (LOCK) {
             if (list == null) {
                 onItemsEmpty(checkSpace);
