@@ -5,17 +5,17 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Handler;
 
-import com.minonia.android.util.Logger;
-import com.minonia.mobilecomponents.android.assetscanner.container.CursorContainer;
+import com.minonia.android.util.Logger2;
+import com.minonia.mobilecomponents.android.assetscanner.container.LatestItemsContainer;
 import com.minonia.mobilecomponents.android.assetscanner.exception.AssetException;
 import com.minonia.mobilecomponents.android.assetscanner.folderitem.AssetFolderItem;
 import com.minonia.mobilecomponents.android.assetscanner.helper.CursorHelper;
-import com.minonia.mobilecomponents.android.assetscanner.impl.AssetScannerImpl;
-import com.minonia.mobilecomponents.android.assetscanner.interfaces.AssetQuery;
-import com.minonia.mobilecomponents.android.assetscanner.interfaces.MediaChangeListener;
+import com.minonia.mobilecomponents.android.assetscanner.impl.LocalDescriptionFactoryImpl;
+import com.minonia.mobilecomponents.android.assetscanner.interfaces.AssetQueryProvider;
+import com.minonia.mobilecomponents.android.assetscanner.interfaces.MediaLoadListener;
 import com.minonia.mobilecomponents.android.assetscanner.model.ListQueryDto;
 import com.minonia.mobilecomponents.android.assetscanner.model.SortInfoDto;
-import com.minonia.mobilecomponents.android.assetscanner.observer.media.MediaObserver;
+import com.minonia.mobilecomponents.android.assetscanner.observer.MediaTableObserver;
 import com.minonia.mobilecomponents.android.storage.util.StorageUtil;
 
 import java.io.FileNotFoundException;
@@ -34,9 +34,9 @@ public final class LatestMediaLoader {
     private final CursorHelper cursorCloser;
     private Context context;
     private Handler handler;
-    private AssetQuery assetQuery;
-    private final Logger logger;
-    private MediaObserver observer;
+    private AssetQueryProvider assetQuery;
+    private final Logger2 logger;
+    private MediaTableObserver.MediaChangeListener observer;
     /**
      * Runs on the handler about one second after a picture change. It reports pictures newer than
      * the last checked session that have not already been reported.
@@ -59,23 +59,23 @@ public final class LatestMediaLoader {
             sortInfo.setField("_id");
             sortInfo.setSortType("desc");
             mediaQueryDto.setSorting(sortInfo);
-            CursorContainer queryCursor = null;
+            LatestItemsContainer queryCursor = null;
             try {
-                queryCursor = LatestMediaLoader.this.assetQuery.query(LatestMediaLoader.this.context, mediaQueryDto);
+                queryCursor = LatestMediaLoader.this.assetQuery.createContainer(LatestMediaLoader.this.context, mediaQueryDto);
             } catch (AssetException ignored) {
             }
             Cursor cursor = null;
             ArrayList<AssetFolderItem> items;
             try {
-                if (queryCursor != null && queryCursor.getCount() > 0) {
-                    cursor = queryCursor.getCursor();
+                if (queryCursor != null && queryCursor.getTotalCount() > 0) {
+                    cursor = queryCursor.getLatestCursor();
                     if (cursor != null) {
                         LatestMediaLoader.this.logger.debug("LatestMediaLoader", "run, cursorCount: %d, lastSessionOldestId: %d", new Object[]{cursor.getCount(), LatestMediaLoader.this.lastSessionOldestId});
                         items = LatestMediaLoader.this.collectNewItems(mediaQueryDto, cursor);
                         LatestMediaLoader.this.logger.debug("LatestMediaLoader", "not detected items count: %d", new Object[]{items.size()});
                         if (!(items.isEmpty() || LatestMediaLoader.this.observer == null)) {
                             for (AssetFolderItem folderItemModel : items) {
-                                LatestMediaLoader.this.observer.notifyItemDetected(MediaType.PICTURE, folderItemModel);
+                                LatestMediaLoader.this.observer.onMediaInserted(MediaType.PICTURE, folderItemModel);
                             }
                         }
                     }
@@ -98,12 +98,12 @@ public final class LatestMediaLoader {
         }
     };
     private long lastSessionOldestId;
-    private MediaChangeListener mediaChangeListener;
+    private MediaLoadListener mediaChangeListener;
     private ArrayList<Long> pendingIds = new ArrayList<>();
 
     private StorageUtil storageUtil;
 
-    public LatestMediaLoader(Context context, Handler handler, AssetQuery query, CursorHelper cursorCloser, Logger logger, MediaObserver observer, StorageUtil storageUtil, MediaChangeListener changeListener) {
+    public LatestMediaLoader(Context context, Handler handler, AssetQueryProvider query, CursorHelper cursorCloser, Logger2 logger, MediaTableObserver.MediaChangeListener observer, StorageUtil storageUtil, MediaLoadListener changeListener) {
         new InitRunnable();
         this.context = context;
         this.handler = handler;
@@ -354,13 +354,13 @@ public final class LatestMediaLoader {
         while (!cursor.isAfterLast()) {
             if (max_count > count) {
                 count = count + 1;
-                ItemPendingState pendingState = ((AssetScannerImpl) assetQuery).getPendingState(cursor, pendingIds, lastSessionOldestId, startTimeMillis);
+                ItemPendingState pendingState = ((LocalDescriptionFactoryImpl) assetQuery).getPendingState(cursor, pendingIds, lastSessionOldestId, startTimeMillis);
                 boolean stop = false;
                 if (ItemPendingState.UNKNOWN == pendingState) {
                     long fileSize;
-                    AssetFolderItem folderItemModel = assetQuery.createItem(cursor, mediaQueryDto);
+                    AssetFolderItem folderItemModel = assetQuery.createFolderItem(cursor, mediaQueryDto);
                     if (folderItemModel != null) {
-                        logger.debug("LatestMediaLoader", "currentId: %d, path: %s", folderItemModel.getId(), folderItemModel.getUri());
+                        logger.debug("LatestMediaLoader", "currentId: %d, path: %s", folderItemModel.getIdentifier(), folderItemModel.getUri());
                         fileSize = getFileSize(folderItemModel);
                         // A size of -1 from getFileSize means the file is missing, so the row is
                         // dropped. A size of 0 keeps the item but leaves its size unset.
@@ -405,9 +405,9 @@ public final class LatestMediaLoader {
         cursor.moveToNext();
         while (!cursor.isAfterLast() && limit > count) {
             count = count + 1;
-            boolean isExcluded = ((AssetScannerImpl) assetQuery).isExcluded(cursor);
+            boolean isExcluded = ((LocalDescriptionFactoryImpl) assetQuery).isExcluded(cursor);
             if (isExcluded) {
-                AssetFolderItem folderItemModel = assetQuery.createItem(cursor, mediaQueryDto);
+                AssetFolderItem folderItemModel = assetQuery.createFolderItem(cursor, mediaQueryDto);
                 if (folderItemModel != null) {
                     long fileSize = getFileSize(folderItemModel);
                     if (0 <= fileSize) {
@@ -456,20 +456,20 @@ public final class LatestMediaLoader {
         sortInfo.setField("_id");
         sortInfo.setSortType("desc");
         mediaQueryDto.setSorting(sortInfo);
-        CursorContainer queryCursor = null;
+        LatestItemsContainer queryCursor = null;
         try {
-            queryCursor = assetQuery.query(this.context, mediaQueryDto);
+            queryCursor = assetQuery.createContainer(this.context, mediaQueryDto);
         } catch (AssetException ignored) {
         }
         Cursor cursor;
         try {
-            if (queryCursor != null && queryCursor.getCount() > 0) {
-                cursor = queryCursor.getCursor();
+            if (queryCursor != null && queryCursor.getTotalCount() > 0) {
+                cursor = queryCursor.getLatestCursor();
                 if (cursor != null) {
                     // Only the first row is read because sorting by _id descending makes it the
                     // newest.
                     cursor.moveToNext();
-                    AssetFolderItem folderItemModel = assetQuery.createItem(cursor, mediaQueryDto);
+                    AssetFolderItem folderItemModel = assetQuery.createFolderItem(cursor, mediaQueryDto);
                     if (!(folderItemModel == null || folderItemModel.getUri() == null)) {
                         logger.debug("LatestMediaLoader", "item.localPath: %s", folderItemModel.getUri());
                         long fileSize = getFileSize(folderItemModel);
@@ -520,9 +520,9 @@ public final class LatestMediaLoader {
         mediaQueryDto.setQueryDensity(ListQueryDto.QueryDensity.ID_QUERY);
         SortInfoDto sortInfo = new SortInfoDto();
         sortInfo.setField("_id");
-        CursorContainer queryCursor = null;
+        LatestItemsContainer queryCursor = null;
         try {
-            queryCursor = assetQuery.query(context, mediaQueryDto);
+            queryCursor = assetQuery.createContainer(context, mediaQueryDto);
         } catch (AssetException e) {
             logger.error("LatestMediaLoader", "assetException :", e, new Object[0]);
         }
@@ -530,15 +530,15 @@ public final class LatestMediaLoader {
         if (queryCursor != null) {
             Cursor cursor;
             try {
-                int count = queryCursor.getCount();
+                int count = queryCursor.getTotalCount();
                 if (count > 0) {
-                    cursor = queryCursor.getCursor();
+                    cursor = queryCursor.getLatestCursor();
                     if (cursor != null) {
                         // The container Uri is the cache key, so each queried source keeps its own
                         // newest id.
                         Uri uri = queryCursor.getUri();
                         cursor.moveToNext();
-                        AssetFolderItem folderItem = assetQuery.createItem(cursor, mediaQueryDto);
+                        AssetFolderItem folderItem = assetQuery.createFolderItem(cursor, mediaQueryDto);
                         if (folderItem == null) {
                             return -1;
                         }
@@ -633,7 +633,7 @@ public final class LatestMediaLoader {
             mediaQueryDto.setSorting(sortInfo);
             Cursor cursor = null;
             try {
-                cursor = assetQuery.queryCursor(context, mediaQueryDto);
+                cursor = assetQuery.queryAssets(context, mediaQueryDto);
             } catch (AssetException ignored) {
             }
             try {

@@ -54,7 +54,7 @@ public final class MediaTableObserver extends ContentObserver {
         long id;
         // If the id lookup fails, the change is logged and dropped with no callback.
         try {
-            id = loader.getLatestMediaId(type);
+            id = loader.getLatestId(type);
             logger.d("MediaTableObserver", "onChange(), id: %d", id);
         } catch (Throwable throwable) {
             logger.e("MediaTableObserver", throwable.getMessage(), throwable);
@@ -70,7 +70,7 @@ public final class MediaTableObserver extends ContentObserver {
             } else if (-2 == id) {
                 logger.d("MediaTableObserver", "onChange(), %s, do nothing", type);
             } else {
-                AssetFolderItem folderItem = loader.getLatestMediaItem(type);
+                AssetFolderItem folderItem = loader.getLatestItem(type);
                 arg = new Object[]{folderItem};
                 logger.d("MediaTableObserver", "onChange(), item: %s", arg);
                 // A null item is only logged, so no insert is reported.
