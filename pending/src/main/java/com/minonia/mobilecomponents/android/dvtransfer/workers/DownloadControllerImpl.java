@@ -102,7 +102,7 @@ public final class DownloadControllerImpl implements DownloadController {
     @Override
     public final void cancelDownload() {
         logger.debug("DvtFileDownloadControllerImpl", "cancelDownload[0x%h]", this);
-        this.dataStore.cancel();
+        this.dataStore.cancelDownload2();
     }
 
     @Override
@@ -118,7 +118,7 @@ public final class DownloadControllerImpl implements DownloadController {
     @Override
     public final void pauseDownload() {
         logger.debug("DvtFileDownloadControllerImpl", "pauseDownload[0x%h]", this);
-        this.dataStore.pause();
+        this.dataStore.pauseDownload2();
     }
 
     @Override
@@ -128,13 +128,13 @@ public final class DownloadControllerImpl implements DownloadController {
 
     @Override
     public final void release() {
-        this.dataStore.release();
+        this.dataStore.reset();
     }
 
     @Override
     public final void resumeDownload() {
         logger.debug("DvtFileDownloadControllerImpl", "resumeDownload[0x%h]", this);
-        this.dataStore.resume();
+        this.dataStore.resumeDownload2();
     }
 
     @Override
@@ -142,7 +142,7 @@ public final class DownloadControllerImpl implements DownloadController {
         // Any failure in the store is reported as FALSE rather than thrown, so callers treat an
         // error as a size mismatch.
         try {
-            return this.dataStore.checkLocalFileSize(localFileSize);
+            return this.dataStore.checkStorageAccess(localFileSize);
         } catch (Exception e) {
             logger.warn("DvtFileDownloadControllerImpl", "checkLocalFileSize exception: %s", e.getMessage());
             return Boolean.FALSE;
@@ -159,7 +159,7 @@ public final class DownloadControllerImpl implements DownloadController {
     @Override
     public final void waitUntilNotified() {
         logger.debug("DvtFileDownloadControllerImpl", "> waitUntilNotifiedLocal[0x%h]", this);
-        this.dataStore.waitUntilNotified();
+        this.dataStore.waitUntilNotified2();
         logger.debug("DvtFileDownloadControllerImpl", "< waitUntilNotifiedLocal[0x%h]", this);
     }
 
@@ -174,7 +174,7 @@ public final class DownloadControllerImpl implements DownloadController {
             contentRequest.setChecksum(checksum);
             contentRequest.setLocalPath(queryParameters.getListOfBranches().get(0).getPath());
             contentRequest.setUri(queryParameters.getListOfBranches().get(0).getUri());
-            return contentTransport.queryContent(contentRequest);
+            return contentTransport.query(contentRequest);
         }
         return new ContentQueryResponse();
     }
@@ -218,7 +218,7 @@ public final class DownloadControllerImpl implements DownloadController {
             }
         }
         try {
-            fileContentInfo = this.dvApiClient.queryContentInfo(queryParameters, fileInfo, this.dataStore.getSum());
+            fileContentInfo = this.dvApiClient.queryContentInfo(queryParameters, fileInfo, this.dataStore.getSum2());
             // An exact "PICTURE" type overrides the server content type with the item's own mime
             // type.
             if (typeOfItem != null && typeOfItem.equals("PICTURE")) {
@@ -283,7 +283,7 @@ public final class DownloadControllerImpl implements DownloadController {
             } else if (itemQueryDto.isForTemporaryCache()) {
                 path2Cache = h.l(path2Cache, "_CACHE");
             }
-            boolean usePartSuffix = this.dataStore.usePartFile(itemQueryDto);
+            boolean usePartSuffix = this.dataStore.isNotProgressive(itemQueryDto);
             if (usePartSuffix) {
                 // The ".part" suffix is added before the cache lookup, so cache entries are keyed
                 // by the suffixed name.
@@ -294,7 +294,7 @@ public final class DownloadControllerImpl implements DownloadController {
             if (fileFound != null) {
                 // The cached file is reused only when re-download is not forced, the store says it
                 // is valid, and its size matches the server size exactly.
-                if (!itemQueryDto.isForceReDownload() && this.dataStore.isCachedFileValid(
+                if (!itemQueryDto.isForceReDownload() && this.dataStore.isFileComplete(
                         fileFound.getCacheFileName(), fileFound.getFileUri(), fileFound.getFileSize(), typeOfItem)
                         && fileFound.getFileSize() == fileContentInfo.getContentType().getSize()) {
                     logger.debug("DvtFileDownloadControllerImpl", "Download is not forced and file found in cache, "
@@ -316,9 +316,9 @@ public final class DownloadControllerImpl implements DownloadController {
                 if (0 >= freeSpace) {
                     freeSpace = itemQueryDto.getSize();
                 }
-                if (this.dataStore.hasEnoughSpace(freeSpace - transferStatus.getBytesTransferred())) {
+                if (!this.dataStore.isStorageLow(freeSpace - transferStatus.getBytesTransferred())) {
                     try {
-                        fromDvtPath = this.dataStore.saveFile(transferStatus, fileContentInfo, path2Cache, callback,
+                        fromDvtPath = this.dataStore.saveFile2(transferStatus, fileContentInfo, path2Cache, callback,
                                 resultFilesAttribute, typeOfItem);
                     } catch (HttpException e3) {
                         logger.error("DvtFileDownloadControllerImpl", "saveFile", e3);
@@ -374,7 +374,7 @@ public final class DownloadControllerImpl implements DownloadController {
         String CacheInfoFilePath = path.getFilePath();
         Uri uri = path.getUri();
         String typeOfItem = queryParameters.getTypeOfItem();
-        if (this.dataStore.findCachedFile(uri, CacheInfoFilePath, typeOfItem) != null) {
+        if (this.dataStore.findExistingFile(uri, CacheInfoFilePath, typeOfItem) != null) {
             return path.getFilePath();
         }
         return null;
