@@ -94,7 +94,7 @@ public final class VaultProviderMembersInjector implements dagger.MembersInjecto
     }
 
     public static void injectPushNotificationManager(VaultProvider instance, SwitchingProvider pushNotificationManager) {
-        instance.pushNotificationManager = pushNotificationManager;
+        instance.queryBuilders = pushNotificationManager;
     }
 
     public static void injectContentResolver(VaultProvider instance, ContentResolver contentResolver) {
@@ -102,30 +102,30 @@ public final class VaultProviderMembersInjector implements dagger.MembersInjecto
     }
 
     public static void injectHelper(VaultProvider instance, UrlBuilder urlBuilder) {
-        instance.urlBuilder = urlBuilder;
+        instance.syncHelper = urlBuilder;
     }
 
     public static void injectPrintFolderContract(VaultProvider instance, VaultUris.PrintFolderContract printFolderContract) {
-        instance.printFolderContract = printFolderContract;
+        instance.printFolderUris = printFolderContract;
     }
 
     public static void injectScreenshotsContract(VaultProvider instance, VaultUris.ScreenshotsContract screenshotsContract) {
-        instance.screenshotsContract = screenshotsContract;
+        instance.screenshotUris = screenshotsContract;
     }
 
     /**
      * Despite its name, this sets clientGeneratedContract.
      */
     public static void injectListener(VaultProvider instance, VaultUris.ClientGeneratedContract clientGeneratedContract) {
-        instance.clientGeneratedContract = clientGeneratedContract;
+        instance.clientGeneratedUris = clientGeneratedContract;
     }
 
     public static void injectScanPathAlbumsContract(VaultProvider instance, VaultUris.ScanPathAlbumsContract scanPathAlbumsContract) {
-        instance.scanPathAlbumsContract = scanPathAlbumsContract;
+        instance.scanPathAlbumUris = scanPathAlbumsContract;
     }
 
     public static void injectRepositoryClientAttributesContract(VaultProvider instance, VaultUris.RepositoryClientAttributesContract repositoryClientAttributesContract) {
-        instance.repositoryClientAttributesContract = repositoryClientAttributesContract;
+        instance.repositoryAttributeUris = repositoryClientAttributesContract;
     }
 
     /**
