@@ -192,7 +192,7 @@ public final class SyncAdapterHelper {
 		for (LocalRepository localRepository : repositories) {
 			DatabaseManager databaseManager = (DatabaseManager) syncAdapterHelper.sqliteSessionProvider.get();
 			databaseManager.setSyncResult(syncResult);
-			databaseManager.build().deleteRepository(database, localRepository);
+			databaseManager.build().deleteLocalRepository(database, localRepository);
 		}
 	}
 
@@ -438,13 +438,13 @@ public final class SyncAdapterHelper {
 
 			syncTaskBuilder.setRepository(externalRepository);
 			syncTaskBuilder.setDatabase(database);
-			syncTaskBuilder.setSyncAdapterHelper(this);
+			syncTaskBuilder.setClientSyncListener(this);
 			syncTaskBuilder.setSyncResult(syncResult);
-			syncTaskBuilder.setBaseUrl(syncConfiguration.getBaseUrl());
+			syncTaskBuilder.setDvAddress(syncConfiguration.getBaseUrl());
 			syncTaskBuilder.setUserUid(syncConfiguration.getUserUid());
-			syncTaskBuilder.setDvApiFactory(dvApiProvider);
-			syncTaskBuilder.setPartialSuccessAction(context.getPackageName() + "intent.action.VAULT_SYNC_PARTIALLY_SUCCEED");
-			syncTaskBuilder.setAnalytics(analytics);
+			syncTaskBuilder.setDvApiProvider(dvApiProvider);
+			syncTaskBuilder.setSyncKey(context.getPackageName() + "intent.action.VAULT_SYNC_PARTIALLY_SUCCEED");
+			syncTaskBuilder.setAuthorizationToken(analytics);
 			BaseSyncHandler syncHandler = syncTaskBuilder.build();
 
 			// Check for the metadata and synchronize the repository
@@ -476,10 +476,10 @@ public final class SyncAdapterHelper {
 					// matching sync.
 					if (localRepository.getUsage() != externalRepository.getTotalUsage()) {
 						logger.debug(TAG, "usage details not in sync, hence updating to %d", externalRepository.getTotalUsage());
-						commandWriter.updateRepository(database, localRepository.getRepositoryId(), false, true, repositoryETag, repositoryName);
+						commandWriter.updateRepository(database, localRepository.getId(), false, true, repositoryETag, repositoryName);
 					}
 
-					commandWriter.updateAttributes(database, localRepository.getRepositoryId(), externalRepository.getAttributes());
+					commandWriter.updateAttributes(database, localRepository.getId(), externalRepository.getAttributes());
 				}
 				// Both local repository and the external repository have different metadata.
 				// Full synchronize the repository.
@@ -501,8 +501,8 @@ public final class SyncAdapterHelper {
 		// are flushed only after that, and the statement cache is detached from the database last.
 		migrationHelper.migrate(database, externalRepositories);
 
-		sqliteMaintenance.flush();
-		sqliteCleaner.flush();
+		sqliteMaintenance.clearCachedStatements();
+		sqliteCleaner.clearCachedStatements();
 
 		dbCache.setDatabase(null);
 
