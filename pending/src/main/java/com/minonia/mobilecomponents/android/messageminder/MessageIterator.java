@@ -89,12 +89,12 @@ final class MessageIterator implements MessageFactory.Observer
             }
         }
         // A low battery is ignored while the restore is paused.
-        if (battery != null && !battery.isBatteryOk() && (restoreTask == null || !((MessageRestoreTask.RestoreControl) restoreTask).isTaskPaused()))
+        if (battery != null && !battery.isBatteryLevelOk() && (restoreTask == null || !((MessageRestoreTask.RestoreControl) restoreTask).isTaskPaused()))
         {
             throw new BatteryException("Battery not OK");
         }
         // The network check applies only when there is no restore task.
-        if (!requireNetwork && network != null && !network.isNetworkAllowed() && restoreTask == null)
+        if (!requireNetwork && network != null && !network.isSyncAllowed() && restoreTask == null)
         {
             throw new NetworkNotAllowedException("Network not allowed");
         }
@@ -205,7 +205,7 @@ final class MessageIterator implements MessageFactory.Observer
                     MessageType messagetype1 = amessagetype[j];
                     // With no types given, all types are requested except RCS when RCS is
                     // disabled.
-                    if (!messagetype1.equals(MessageType.RCS) || MessageManagerImpl.getRcsHelper(manager).isRcsEnabled())
+                    if (!messagetype1.equals(MessageType.RCS) || MessageManagerImpl.getRcsHelper(manager).isRcsMessagesEnabled())
                     {
                         arraylist.add(messagetype1.toString());
                     }

@@ -108,8 +108,8 @@ public final class MessageManagerImpl implements MessageFactory {
         this.backUpObserverStore = backUpObserverStore2;
         this.restoreObserverStore = restoreObserverStore2;
         // Battery and telephony listeners are registered once, when the manager is built.
-        batteryState2.register();
-        telephonyState2.register();
+        batteryState2.startListening();
+        telephonyState2.startListening();
         this.rcsStore = rcsStore2;
         this.settingsStore = settingsStore2;
         this.messageFormatter = messageFormatter2;
@@ -458,7 +458,7 @@ public final class MessageManagerImpl implements MessageFactory {
                     // Messages failing validation, or hidden RCS messages, are still recorded in
                     // the state store with no server id, so later passes treat them as known and
                     // do not try them again.
-                    if (!isValidMessage(message) || (this.rcsHelper.isRcsEnabled() && this.rcsStore.isHiddenMessage(messageType, messageStoreCursor3))) {
+                    if (!isValidMessage(message) || (this.rcsHelper.isRcsMessagesEnabled() && this.rcsStore.isHiddenMessage(messageType, messageStoreCursor3))) {
                         logger2.debug("MessageManagerImpl", "Marking message as invalid for backing up");
                         this.handlers.get(messageType).getStore().add(new MessageRecord(type, null));
                     } else {

@@ -163,7 +163,7 @@ public final class RcsMessageHandler extends MessageStore {
     @Override
     public final String addMessage(Message2 message, Subtype subtype) throws MessageException {
         String lastPathSegment = null;
-        if (!rcsClient.isRcsSupported()) {
+        if (!rcsClient.isRcsFeatureEnabled()) {
             throw new MessageException("This not supported by this device.");
         }
         logger.debug("c", "addMessage", new Object[0]);

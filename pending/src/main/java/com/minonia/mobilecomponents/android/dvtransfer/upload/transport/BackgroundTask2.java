@@ -107,7 +107,7 @@ final class BackgroundTask2 extends TransportTask<UploadEvent>.FileTask {
                                     break;
                                 }
                             } catch (InterruptedException e) {
-                                this.uploadFileTask.logger.errorWithCause("transport.UploadFileTask.BackgroundTask", "ERROR in doInBackground()", e);
+                                this.uploadFileTask.logger.errorWithThrowable("transport.UploadFileTask.BackgroundTask", "ERROR in doInBackground()", e);
                                 break;
                             }
                         }
@@ -117,7 +117,7 @@ final class BackgroundTask2 extends TransportTask<UploadEvent>.FileTask {
                         // An error is recorded only when a callback exists and declines to handle
                         // it. Otherwise the task ends without an error unless it became paused.
                         if (callback != null && !callback.onError(me)) {
-                            this.uploadFileTask.logger.errorWithCause("transport.UploadFileTask.BackgroundTask", "< doInBackground(): null, dvtException", me);
+                            this.uploadFileTask.logger.errorWithThrowable("transport.UploadFileTask.BackgroundTask", "< doInBackground(): null, dvtException", me);
                             this.error = me;
                             return null;
                         }
@@ -129,7 +129,7 @@ final class BackgroundTask2 extends TransportTask<UploadEvent>.FileTask {
                     }
                 }
             } catch (Exception e2) {
-                this.uploadFileTask.logger.errorWithCause("transport.UploadFileTask.BackgroundTask", "Exception at", e2);
+                this.uploadFileTask.logger.errorWithThrowable("transport.UploadFileTask.BackgroundTask", "Exception at", e2);
             }
         } while (result == null && !isCancelled() && --attemptsLeft > 0);
         this.uploadFileTask.logger.debug("transport.UploadFileTask.BackgroundTask", "retries left: %d", Integer.valueOf(attemptsLeft));
