@@ -108,7 +108,7 @@ public final class MessageRestoreTask extends PauseableTransport implements Paus
         this.restoreFilter = messageSyncCondition;
         this.restoreStateStore = restoreBucket;
         this.messageStores = map;
-        this.pauseCallback = this;
+        this.pauseListener = this;
         int availableProcessors = Runtime.getRuntime().availableProcessors();
         // With one processor this gives two consumers, otherwise one consumer per processor. For
         // example, 4 processors give 4 consumers, a queue capacity of 8 and a pool of message
@@ -347,10 +347,9 @@ public final class MessageRestoreTask extends PauseableTransport implements Paus
     }
 
     @Override
-    public final void onCallEnded() {
+    public final void onRoamingEnded() {
     }
 
-    @Override
     public final void onStart() {
     }
 
@@ -359,11 +358,9 @@ public final class MessageRestoreTask extends PauseableTransport implements Paus
         this.logger.debug("u", "onPauseReasonChange reason: 0x%x isResume: %b", Integer.valueOf(i), Boolean.valueOf(z));
     }
 
-    @Override
     public final void onStop() {
     }
 
-    @Override
     public final void onPause() {
     }
 
