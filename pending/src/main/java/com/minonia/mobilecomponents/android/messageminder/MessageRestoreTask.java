@@ -1145,7 +1145,7 @@ public final class MessageRestoreTask extends PauseableTransport implements Paus
                                         }
 
                                         Object[] objArr2 = new Object[1];
-                                        clientMessageId = clientMessageStore.formatRecipient(message3, subType);
+                                        clientMessageId = clientMessageStore.writeMessage(message3, subType);
                                         objArr2[0] = clientMessageId;
                                         MessageRestoreTask.this.logger.debug(this.logTag, "Added message: %s", objArr2);
                                     } else {
@@ -1169,7 +1169,7 @@ public final class MessageRestoreTask extends PauseableTransport implements Paus
                                     }
 
                                     Object[] objArr4 = new Object[1];
-                                    clientMessageId = clientMessageStore.formatRecipient(message3, subType);
+                                    clientMessageId = clientMessageStore.writeMessage(message3, subType);
                                     objArr4[0] = clientMessageId;
                                     MessageRestoreTask.this.logger.debug(this.logTag, "Added message: %s", objArr4);
                                 }

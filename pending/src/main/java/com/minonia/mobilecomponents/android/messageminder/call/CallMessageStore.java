@@ -76,7 +76,7 @@ public final class CallMessageStore extends MessageStore {
     }
 
     @Override
-    public final String formatRecipient(Message2 message2, MessageType.Subtype subtype) throws MessageException {
+    public final String writeMessage(Message2 message2, MessageType.Subtype subtype) throws MessageException {
         logger.debug("CallClientMessageStore", "addMessage", new Object[0]);
         String recipientFromUri;
         try {

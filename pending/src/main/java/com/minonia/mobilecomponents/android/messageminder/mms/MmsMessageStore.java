@@ -489,7 +489,7 @@ public class MmsMessageStore extends MessageStore {
     }
 
     @Override
-    public String formatRecipient(Message2 message, MessageType.Subtype subtype) throws MessageException {
+    public String writeMessage(Message2 message, MessageType.Subtype subtype) throws MessageException {
         Logger2 logger = this.logger;
         logger.debug(TAG, "addMessage", new Object[0]);
         boolean hasDrm = false;

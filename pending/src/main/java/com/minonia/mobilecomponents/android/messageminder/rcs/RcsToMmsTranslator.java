@@ -252,14 +252,14 @@ public final class RcsToMmsTranslator extends MmsMessageStore {
     }
 
     @Override
-    public final String formatRecipient(Message2 message, MessageType.Subtype subtype) throws MessageException {
+    public final String writeMessage(Message2 message, MessageType.Subtype subtype) throws MessageException {
         String findAttributeValue;
         if (!(message instanceof DelegatingMessage)) {
             throw new MessageException("An RcsMessage was expected");
         }
         DelegatingMessage delegatingMessage = (DelegatingMessage) message;
         if (!MessageType.Subtype.FT.toString().equalsIgnoreCase(delegatingMessage.getSubType())) {
-            return super.formatRecipient(message, subtype);
+            return super.writeMessage(message, subtype);
         } else {
             Attachment attachment = null;
             Attachment attachment2 = null;
@@ -293,7 +293,7 @@ public final class RcsToMmsTranslator extends MmsMessageStore {
                 }
             }
             attachment.setContent(findAttributeValue);
-            return super.formatRecipient(message, subtype);
+            return super.writeMessage(message, subtype);
         }
     }
 
