@@ -40,12 +40,12 @@ final class BackupCallable implements Callable<Boolean>
                 MessageManagerImpl.getLogger(manager).info("MessageManagerImpl", "Backup task started");
                 // Without cellular permission, a missing WiFi connection fails the whole backup
                 // with 302.
-                if (!allowCellular && !MessageManagerImpl.getReachability(manager).isNetworkAvailable("WiFi"))
+                if (!allowCellular && !MessageManagerImpl.getReachability(manager).isNetworkAllowed("WiFi"))
                 {
                     manager.notifyBackUpFailed(302);
                     return Boolean.FALSE;
                 }
-                if (!MessageManagerImpl.getBatteryState(manager).isBatteryOk())
+                if (!MessageManagerImpl.getBatteryState(manager).isBatteryLevelOk())
                 {
                     manager.notifyBackUpFailed(306);
                     return Boolean.FALSE;

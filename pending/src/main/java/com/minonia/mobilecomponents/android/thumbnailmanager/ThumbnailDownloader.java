@@ -100,7 +100,7 @@ public final class ThumbnailDownloader implements StreamSource {
             return null;
         }
         try {
-            if (this.reachabilityChecker.isReachable("Any")) {
+            if (this.reachabilityChecker.isNetworkAllowed("Any")) {
                 // Releases any earlier response before a new request, so repeated getStream()
                 // calls do not leak connections.
                 close();

@@ -22,7 +22,7 @@ public final class CancelAllTask extends BackgroundTask {
 
     @Override
     public Object doInBackground() {
-        downloadQueue.cancelAll2();
+        downloadQueue.cancelAll();
         logger.debug("a", "after cancelAll");
         return null;
     }

@@ -55,7 +55,7 @@ final class DownloadBackgroundTask extends TransportTask<Path>.FileTask {
      */
     private boolean isQueuePaused() {
         final boolean flag = FileDownloadTransport.getWorkers(transport).isPaused()
-                || FileDownloadTransport.getDownloadQueue(transport).getPauseCount() != 0;
+                || FileDownloadTransport.getDownloadQueue(transport).getPauseReason() != 0;
         final Logger2 logger = this.transport.logger;
         logger.debug("transport.DownloadFileTask.backgroundTask",
                 "isDownloadQueueOrFileDownloadControllerPaused=%b", flag);

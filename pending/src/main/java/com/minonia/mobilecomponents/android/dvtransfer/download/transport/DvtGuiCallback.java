@@ -60,7 +60,7 @@ final class DvtGuiCallback extends com.google.maps.android.clustering.algo.a<Con
                     logger5.debug("util.DownloadQueue.dvtGuiCallback", "not duplicate,"
                             + " start download");
                     DownloadQueue.callSetNotDuplicate(downloadQueue);
-                    observerStore.notifyTransferStarting(null);
+                    observerStore.notifyTransferStarted(null);
                     downloadQueue.startProperDownload();
                 } else {
                     final FolderItem descriptionItem = response.getDescriptionItem();
@@ -75,7 +75,7 @@ final class DvtGuiCallback extends com.google.maps.android.clustering.algo.a<Con
                         logger2.info("util.DownloadQueue.dvtGuiCallback", "not"
                                 + " Description item set, start download");
                         DownloadQueue.callSetNotDuplicate(downloadQueue);
-                        observerStore.notifyTransferStarting(descriptionItem);
+                        observerStore.notifyTransferStarted(descriptionItem);
                         downloadQueue.startProperDownload();
                     }
                 }

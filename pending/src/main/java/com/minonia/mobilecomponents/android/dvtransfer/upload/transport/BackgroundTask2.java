@@ -42,7 +42,7 @@ final class BackgroundTask2 extends TransportTask<UploadEvent>.FileTask {
         boolean justStarted = true;
         UploadEvent result = null;
         do {
-            if (this.uploadFileTask.repository.isInterrupted()) {
+            if (this.uploadFileTask.repository.isPaused()) {
                 this.uploadFileTask.logger.debug("transport.UploadFileTask.BackgroundTask", "waiting...", new Object[0]);
                 try {
                     // Blocks while the repository is interrupted until something notifies this
@@ -158,7 +158,7 @@ final class BackgroundTask2 extends TransportTask<UploadEvent>.FileTask {
     private boolean isPaused() {
         UploadFileTask task = this.uploadFileTask;
         boolean isUploadQueueOrRemoteFileManagerPaused = true;
-        if (!task.repository.isInterrupted() && task.uploadManager.getProgress() == 0) {
+        if (!task.repository.isPaused() && task.uploadManager.getProgress() == 0) {
             isUploadQueueOrRemoteFileManagerPaused = false;
         }
         task.logger.debug("transport.UploadFileTask.BackgroundTask", "isUploadQueueOrRemoteFileManagerPaused=%b", Boolean.valueOf(isUploadQueueOrRemoteFileManagerPaused));

@@ -65,7 +65,7 @@ public final class UploadFileTask extends TransportTask<UploadEvent>
         // The uploader is cancelled before the task and the task is cleared under the lock, so a
         // later startUpload can launch a new one.
         synchronized (lock) {
-            repository.cancel3();
+            repository.cancel();
 
             if (currentTask != null) {
                 currentTask.cancelTask();
@@ -122,7 +122,7 @@ public final class UploadFileTask extends TransportTask<UploadEvent>
         synchronized (lock) {
             // The uploader is paused first, then the pause time is stamped under the same lock, so
             // a concurrent resume sees both together.
-            repository.pause2();
+            repository.pause();
             pausedAt = System.currentTimeMillis();
         }
     }
@@ -134,7 +134,7 @@ public final class UploadFileTask extends TransportTask<UploadEvent>
     {
         logger.debug("UploadFileTask", "resume()");
         synchronized (lock) {
-            repository.resume2();
+            repository.resume();
             // Only a recorded pause is added to lastTime, so a resume without an earlier pause
             // leaves the elapsed time unchanged.
             if (0L < pausedAt) {

@@ -672,7 +672,7 @@ public class ResumableUploader implements DvUserDataSource, TransportCallback {
                 if (executor != null) {
                     final ChunkThreadFactory chunkThreadFactory = (ChunkThreadFactory)executor.getThreadFactory();
                     if (chunkThreadFactory != null) {
-                        chunkThreadFactory.pauseThreads();
+                        chunkThreadFactory.pauseAll();
                     }
                 }
                 if (contentManager != null) {
@@ -694,7 +694,7 @@ public class ResumableUploader implements DvUserDataSource, TransportCallback {
                 if (executor != null) {
                     final ChunkThreadFactory chunkThreadFactory = (ChunkThreadFactory)executor.getThreadFactory();
                     if (chunkThreadFactory != null) {
-                        chunkThreadFactory.resumeThreads();
+                        chunkThreadFactory.resumeAll();
                     }
                 }
                 if (contentManager != null) {
