@@ -5,7 +5,7 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.minonia.android.util.IoUtils;
+import com.minonia.mobilecomponents.android.storage.io.IoUtils;
 import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.dvtransfer.interfaces.DvtTransferSettings;
 import com.minonia.mobilecomponents.android.storage.io.FileInputStreamFactory;

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.exifinterface.media.ExifInterface;
 
 import com.minonia.android.util.DateParser;
-import com.minonia.android.util.IoUtils;
+import com.minonia.mobilecomponents.android.storage.io.IoUtils;
 import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.dvapi.repo.Path;
 import com.minonia.mobilecomponents.android.dvtransfer.datalayer.api.dv.user.req.FileRequestItem;
