@@ -1,11 +1,11 @@
 package com.minonia.mobilecomponents.android.common.ux.customViews;
 
-import com.minonia.mobilecomponents.android.common.ux.folderitem.Factory;
+import dagger.internal.Factory;
 
 /**
  * Hands out one shared factory instance, but every call to get() builds a new manager.
  */
-public final class CustomViewFactory implements Factory<HaloXPluginManagerImpl> {
+public final class CustomViewFactory implements Factory<TypefaceStyles> {
 
     /**
      * The holder class is loaded only on the first create() call, so the instance is built lazily
@@ -24,7 +24,7 @@ public final class CustomViewFactory implements Factory<HaloXPluginManagerImpl> 
     }
 
     @Override
-    public HaloXPluginManagerImpl get() {
-        return new HaloXPluginManagerImpl();
+    public TypefaceStyles get() {
+        return new TypefaceStyles();
     }
 }

@@ -8,15 +8,15 @@ import dagger.MembersInjector;
  * Sets FontTextView fields directly, so those fields must stay visible to this package.
  */
 public final class FontTextView_MembersInjector implements MembersInjector<FontTextView> {
-    private final dagger.internal.Provider<HaloXPluginManagerImpl> firstDependencyProvider;
+    private final dagger.internal.Provider<TypefaceStyles> firstDependencyProvider;
     private final dagger.internal.Provider<RobotoTypefaceSpan> secondDependencyProvider;
 
-    public FontTextView_MembersInjector(dagger.internal.Provider<HaloXPluginManagerImpl> firstDependencyProvider, dagger.internal.Provider<RobotoTypefaceSpan> secondDependencyProvider) {
+    public FontTextView_MembersInjector(dagger.internal.Provider<TypefaceStyles> firstDependencyProvider, dagger.internal.Provider<RobotoTypefaceSpan> secondDependencyProvider) {
         this.firstDependencyProvider = firstDependencyProvider;
         this.secondDependencyProvider = secondDependencyProvider;
     }
 
-    public static MembersInjector<FontTextView> create(dagger.internal.Provider<HaloXPluginManagerImpl> firstDependencyProvider, dagger.internal.Provider<RobotoTypefaceSpan> secondDependencyProvider) {
+    public static MembersInjector<FontTextView> create(dagger.internal.Provider<TypefaceStyles> firstDependencyProvider, dagger.internal.Provider<RobotoTypefaceSpan> secondDependencyProvider) {
         return new FontTextView_MembersInjector(firstDependencyProvider, secondDependencyProvider);
     }
 
@@ -30,14 +30,14 @@ public final class FontTextView_MembersInjector implements MembersInjector<FontT
      * Overwrites any manager already set on the view.
      */
     public static void injectFirstDependency(
-      FontTextView instance, HaloXPluginManagerImpl haloXPluginManager
+      FontTextView instance, TypefaceStyles haloXPluginManager
     ) {
-        instance.haloXPluginManager = haloXPluginManager;
+        instance.typefaceStyles = haloXPluginManager;
     }
 
     public static void injectSecondDependency(
       FontTextView instance, RobotoTypefaceSpan robotoTypefaceSpan
     ) {
-        instance.robotoTypefaceSpan = robotoTypefaceSpan;
+        instance.typefaceSource = robotoTypefaceSpan;
     }
 }

@@ -3,7 +3,7 @@ package com.minonia.mobilecomponents.android.common.ux.di;
 import com.bridato.syncdrive.android.model.util.sync.clientsync.ProviderSwitch;
 import com.minonia.mobilecomponents.android.common.ux.viewmodel.ViewModelFactory;
 
-import com.minonia.mobilecomponents.android.common.ux.folderitem.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get() casts whatever the switch returns, so a value of another type fails with
