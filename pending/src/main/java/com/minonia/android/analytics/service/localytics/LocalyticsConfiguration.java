@@ -1,14 +1,14 @@
 package com.minonia.android.analytics.service.localytics;
 
 import com.bridato.syncdrive.android.model.configuration.AppConfig;
-import com.bridato.syncdrive.android.ui.analytics.configuration.AnalyticsConfiguration;
+import com.bridato.syncdrive.android.ui.analytics.configuration.AbstractAnalyticsConfiguration;
 
 import dagger.internal.Provider;
 
 /**
  * Analytics configuration that supplies the Localytics key as app key and session id.
  */
-public final class LocalyticsConfiguration extends AnalyticsConfiguration {
+public final class LocalyticsConfiguration extends AbstractAnalyticsConfiguration {
 
     /**
      * The no-argument constructor always throws, so only the two-argument constructor yields an
