@@ -3,9 +3,10 @@ package com.minonia.android.analytics.service.sip.network;
 import android.content.Context;
 import android.content.res.Resources;
 
-import com.minonia.android.analytics.service.sip.SipAnalyticsConfiguration;
-import com.minonia.android.analytics.service.sip.event.SipEventHandler;
+import com.minonia.android.analytics.service.sip.SipAnalyticsManager;
+import com.minonia.android.analytics.service.sip.event.EventStore;
 import com.minonia.android.coroutines.CoroutineContextPool;
+import com.minonia.android.coroutines.DispatcherProvider;
 import com.minonia.android.coroutines.CoroutinesModule;
 import com.minonia.android.features.assistantlink.actions.account.AccountAction;
 import com.minonia.android.features.assistantlink.actions.account.provider.AccountProvider;
@@ -13,7 +14,7 @@ import com.minonia.android.features.assistantlink.actions.account.resolver.Accou
 import com.minonia.android.features.deeplinks.DeepLinkHelper;
 import com.minonia.android.features.search.SearchConfiguration;
 import com.minonia.android.features.search.SearchLauncher;
-import com.minonia.android.networkmanager.reachability.Reachability;
+import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
 import com.minonia.android.push.messaging.PushMessaging;
 import com.minonia.android.search.glue.deeplinks.SearchDeepLinkAction;
 import com.minonia.android.util.Logger2;
@@ -28,7 +29,7 @@ import com.minonia.mockable.android.content.IntentFactory;
 import com.minonia.mockable.android.net.NetWrapper;
 import com.minonia.mockable.android.os.SdkVersion;
 import com.minonia.mockable.java.io.MockableFile;
-import com.minonia.mockable.java.lang.LangWrapper;
+import com.minonia.mockable.java.lang.MockableObject;
 
 import javax.inject.Provider;
 
@@ -99,14 +100,14 @@ public final class SipServiceFactory implements dagger.internal.Factory {
     public final Object get() {
         switch (switchId) {
             case 0: {
-                SipNetworkService networkService = (SipNetworkService) this.providesProvider.get();
-                SipEventHandler eventHandler = (SipEventHandler) this.provides2Provider.get();
-                SipAnalyticsConfiguration configuration = (SipAnalyticsConfiguration) this.provides3Provider.get();
+                SipRequestFactory networkService = (SipRequestFactory) this.providesProvider.get();
+                EventStore eventHandler = (EventStore) this.provides2Provider.get();
+                SipAnalyticsManager configuration = (SipAnalyticsManager) this.provides3Provider.get();
                 Logger2 logger = (Logger2) this.provides4Provider.get();
-                Reachability reachability = (Reachability) this.provides5Provider.get();
-                LangWrapper langWrapper = (LangWrapper) this.provides6Provider.get();
+                ReachabilityMonitor reachability = (ReachabilityMonitor) this.provides5Provider.get();
+                MockableObject langWrapper = (MockableObject) this.provides6Provider.get();
                 // A new CoroutineContextProvider is made per call rather than injected.
-                CoroutineContextPool contextProvider = new CoroutineContextPool();
+                DispatcherProvider contextProvider = new DispatcherProvider();
                 return new BatchScheduler(networkService, eventHandler, configuration, logger, reachability,
                         langWrapper, contextProvider);
             }
