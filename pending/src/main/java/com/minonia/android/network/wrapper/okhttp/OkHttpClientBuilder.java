@@ -81,11 +81,11 @@ public final class OkHttpClientBuilder {
     }
 
     public void enableRetries() {
-        builder.g();
+        builder.retryOnConnectionFailure(true);
     }
 
     public void disableRetries() {
-        builder.h();
+        builder.retryOnConnectionFailure(false);
     }
 
     public void setRetryOnConnectionFailure(boolean retryOnConnectionFailure) {
