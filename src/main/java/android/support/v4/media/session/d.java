@@ -11,4 +11,9 @@ public final class d {
     public static String g(String format, Object arg) {
         return String.format(format, arg);
     }
+
+    /** Whether this app holds the SMS role. */
+    public static boolean o(android.app.role.RoleManager roleManager) {
+        return roleManager.isRoleHeld(android.app.role.RoleManager.ROLE_SMS);
+    }
 }
