@@ -69,7 +69,7 @@ public class NotificationSettingsActivity extends BaseActivity {
     void refreshUi() {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         Fragment fragment;
-        if (this.notificationManager.areNotificationsEnabled()) {
+        if (this.notificationManager.isEnabled()) {
             this.log.debug(LOG_TAG, "native notif is enabled");
             fragment = new NotificationSettingsFragment();
         } else {
