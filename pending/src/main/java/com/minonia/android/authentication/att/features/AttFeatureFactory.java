@@ -16,6 +16,7 @@ import com.minonia.android.auth.att.AttAuthentication;
 import com.minonia.android.authentication.att.AttAuthSettings;
 import com.minonia.android.authentication.att.analytics.AttSetupAnalytics;
 import com.minonia.android.authentication.att.setup.AttSetupController;
+import com.minonia.android.coroutines.CoroutineContextPool;
 import com.minonia.android.coroutines.CoroutinesModule;
 import com.minonia.android.coroutines.DispatcherProvider;
 import com.minonia.android.features.capsyl.onboarding.OnboardingPageBuilderProvider;
@@ -122,7 +123,7 @@ public final class AttFeatureFactory implements Factory {
             case 0:
                 // The ThumbnailProviderFactory2 is passed as the stored object itself, not
                 // resolved through get(), and a fresh DispatcherProvider is made on each call.
-                return new MustUseHaloCOnceFeature((Logger2) this.loggerProvider.get(), (Context) this.contextOrSdkVersionProvider.get(), (AttSetupController) this.setupControllerOrFeatureConfigProvider.get(), (AttAuthSettings) this.authSettingsOrFormatterProvider.get(), (RequestHeaders) this.requestHeadersOrPermissionProvider.get(), (javax.inject.Provider) this.thumbnailsOrOnboardingFactory, (AttSetupAnalytics) this.analyticsProvider.get(), new DispatcherProvider(), (AuthTokenStorage) this.tokenStorageOrReachabilityProvider.get(), (AttAuthentication) this.authenticationOrLauncherProvider.get(), (AppInfo) this.appInfoOrDataClassUtilsProvider.get(), (Localization) this.localizationOrAccessibilityProvider.get(), (PreferenceManager) this.preferencesOrSncConfigProvider.get(), (SettingsDatabaseWrapper) this.settingsOrSncConfigRequestProvider.get());
+                return new MustUseHaloCOnceFeature((Logger2) this.loggerProvider.get(), (Context) this.contextOrSdkVersionProvider.get(), (AttSetupController) this.setupControllerOrFeatureConfigProvider.get(), (AttAuthSettings) this.authSettingsOrFormatterProvider.get(), (RequestHeaders) this.requestHeadersOrPermissionProvider.get(), (javax.inject.Provider) this.thumbnailsOrOnboardingFactory, (AttSetupAnalytics) this.analyticsProvider.get(), new CoroutineContextPool(), (AuthTokenStorage) this.tokenStorageOrReachabilityProvider.get(), (AttAuthentication) this.authenticationOrLauncherProvider.get(), (AppInfo) this.appInfoOrDataClassUtilsProvider.get(), (Localization) this.localizationOrAccessibilityProvider.get(), (PreferenceManager) this.preferencesOrSncConfigProvider.get(), (SettingsDatabaseWrapper) this.settingsOrSncConfigRequestProvider.get());
             default:
                 // The analytics Provider is passed unresolved, so the view model decides when to
                 // obtain analytics. Every other dependency is resolved now.
