@@ -110,7 +110,7 @@ public class CloudNotificationProvider extends UploadProgressNotificationBuilder
     public PendingIntent getFallbackIntent(final int paramInt) {
         final FeatureGate featureGate = this.hibernationIntentFactory;
         final ActivityLauncher activityLauncher = this.activityLauncher;
-        final IntentFactory intentFactory = this.intentFactory;
+        final IntentFactory intentFactory = this.contextHelper;
         final NotificationIntentFactory notificationIntentFactory = this.notificationIntentFactory;
         final Context context = this.context;
         // Every branch below assigns intent or returns. The shared createPendingIntent call at the
@@ -773,7 +773,7 @@ public class CloudNotificationProvider extends UploadProgressNotificationBuilder
         final FeatureFlagsBase featureFlagsBase = this.featureFlags;
         final com.minonia.android.notification.NotificationIntentFactory notificationActionFactory = this.actionFactory;
         final NotificationIntentFactory notificationIntentFactory = this.notificationIntentFactory;
-        final IntentFactory intentFactory = this.intentFactory;
+        final IntentFactory intentFactory = this.contextHelper;
         final Context context = this.context;
         switch (paramInt) {
             case 6553857:
