@@ -42,6 +42,7 @@ import java.util.List;
 public class MmsMessageStore extends MessageStore {
     private static final String TAG = "MmsClientMessageStore";
     public static final AttributeDescription readColumn;
+    public static final AttributeDescription SEEN;
     public static final AttributeDescription typeColumn;
     public static final AttributeDescription charsetColumn;
     protected static final AttributeDescription[] messageColumns;
@@ -75,7 +76,7 @@ public class MmsMessageStore extends MessageStore {
         columns[22] = new AttributeDescription("d_tm", AttributeDescription.DBType.INT, 8, "x");
         columns[23] = new AttributeDescription("d_rpt", AttributeDescription.DBType.INT, 8, "y");
         columns[24] = new AttributeDescription("locked", AttributeDescription.DBType.INT, 8, "z");
-        new AttributeDescription("seen", AttributeDescription.DBType.INT, 8, "1");
+        SEEN = new AttributeDescription("seen", AttributeDescription.DBType.INT, 8, "1");
         columns[25] = new AttributeDescription("text_only", AttributeDescription.DBType.INT, 17, "2");
         typeColumn = new AttributeDescription("type", AttributeDescription.DBType.INT, 8, "3");
         charsetColumn = new AttributeDescription("charset", AttributeDescription.DBType.INT, 8, "4");
