@@ -116,7 +116,7 @@ public final class RcsToMmsTranslator extends MmsMessageStore {
         }
         DelegatingMessage delegatingMessage = (DelegatingMessage) message;
         if (!MessageType.Subtype.IM.toString().equalsIgnoreCase(delegatingMessage.getSubType())) {
-            Iterator it = delegatingMessage.getOriginalAttachments().iterator();
+            Iterator it = delegatingMessage.getAttachmentList().iterator();
             // The loop stops at the first "original" attachment and throws once the list runs out,
             // so an empty list throws too.
             do {
@@ -268,7 +268,7 @@ public final class RcsToMmsTranslator extends MmsMessageStore {
             for (Attachment attachment3 : message.getAttachments()) {
                 if ("application/smil".equals(attachment3.getContentType())) {
                     attachment = attachment3;
-                } else if (attachment3.getContentType().equals(((Attachment) delegatingMessage.getOriginalAttachments().get(0)).getContentType())) {
+                } else if (attachment3.getContentType().equals(((Attachment) delegatingMessage.getAttachmentList().get(0)).getContentType())) {
                     attachment2 = attachment3;
                 }
             }
@@ -374,7 +374,7 @@ public final class RcsToMmsTranslator extends MmsMessageStore {
 
     // Adds a default value for every MMS attribute that the list does not contain yet
     private static void addMissingAttributes(List<Attribute2> list) {
-        for (AttributeDescription attributeDescription : MmsMessageStore.messageDescriptions) {
+        for (AttributeDescription attributeDescription : MmsMessageStore.messageColumns) {
             boolean found = false;
             for (Attribute2 attribute : list) {
                 if (attribute.getName().equalsIgnoreCase(attributeDescription.name)) {
