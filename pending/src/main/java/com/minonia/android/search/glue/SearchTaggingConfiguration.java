@@ -8,10 +8,10 @@ import androidx.annotation.Nullable;
 
 import com.att.personalcloud.R;
 import com.bridato.syncdrive.android.model.configuration.AppConfig;
-import com.bridato.syncdrive.android.model.gui.description.DescriptionProvider;
-import com.bridato.syncdrive.android.model.network.NetworkManager;
-import com.minonia.android.authentication.atp.AtpSession;
-import com.minonia.android.tagging.retrofit.TaggingConfiguration;
+import com.bridato.syncdrive.android.model.gui.description.DescriptionProviderFactory;
+import com.bridato.syncdrive.android.model.network.RequestHeaders;
+import com.minonia.android.authentication.atp.AtpAuthSession;
+import com.minonia.android.tagging.retrofit.TaggingRetrofitConfig;
 import com.minonia.android.tagging.retrofit.api.TaggingApi;
 import com.minonia.mockable.android.text.TextUtilsWrapper;
 
@@ -22,7 +22,7 @@ import javax.inject.Provider;
 /**
  * Supplies the tagging client with auth headers, API, locale and user id from the app's services.
  */
-public final class SearchTaggingConfiguration implements TaggingConfiguration {
+public final class SearchTaggingConfiguration implements TaggingRetrofitConfig {
 
   @NonNull
   @Override
@@ -59,8 +59,8 @@ public final class SearchTaggingConfiguration implements TaggingConfiguration {
     return atpSession.getUserUid();
   }
 
-  public SearchTaggingConfiguration(AtpSession atpSession, DescriptionProvider descriptionProvider,
-                                    NetworkManager networkStatus, Provider configurationProvider, Context context, TextUtilsWrapper textResources) {
+  public SearchTaggingConfiguration(AtpAuthSession atpSession, DescriptionProviderFactory descriptionProvider,
+                                    RequestHeaders networkStatus, Provider configurationProvider, Context context, TextUtilsWrapper textResources) {
     this.atpSession = atpSession;
     this.descriptionProvider = descriptionProvider;
     this.networkStatus = networkStatus;
@@ -69,9 +69,9 @@ public final class SearchTaggingConfiguration implements TaggingConfiguration {
     this.textResources = textResources;
   }
 
-  private final AtpSession atpSession;
-  private final DescriptionProvider descriptionProvider;
-  private final NetworkManager networkStatus;
+  private final AtpAuthSession atpSession;
+  private final DescriptionProviderFactory descriptionProvider;
+  private final RequestHeaders networkStatus;
   private final Provider<AppConfig> configurationProvider;
   private final Context context;
   private final TextUtilsWrapper textResources;
