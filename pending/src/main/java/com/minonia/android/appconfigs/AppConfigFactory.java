@@ -19,7 +19,7 @@ import com.minonia.android.appconfigs.utils.AppConfigStorage;
 import com.minonia.android.appconfigs.utils.JsonConverter;
 import com.minonia.android.appconfigs.utils.ProviderFactory;
 import com.minonia.android.assetscanner.integration.dependencyimpl.AssetScannerDependencies;
-import com.minonia.android.backgroundwork.BackgroundWorkManager;
+import com.minonia.android.backgroundwork.AttBackgroundManager;
 import com.minonia.android.clientsync.ClientSyncMapper;
 import com.minonia.android.features.collages.CollageFactory;
 import com.minonia.android.features.localcontent.LocalContentManager;
@@ -37,10 +37,10 @@ import com.minonia.mobilecomponents.android.authentication.atpapi.snc.AtpConfigR
 import com.minonia.mobilecomponents.android.common.service.CapabilityRegistry;
 import com.minonia.mobilecomponents.android.storage.HandsetStorageHandler;
 import com.minonia.mobilecomponents.android.storage.HandsetStorageOther;
-import com.minonia.mobilecomponents.android.storage.StorageContext;
-import com.minonia.mobilecomponents.android.storage.StorageDetails;
-import com.minonia.mobilecomponents.android.storage.StorageGroup;
-import com.minonia.mobilecomponents.android.storage.StorageHelper;
+import com.minonia.mobilecomponents.android.storage.PhoneStorageHandler;
+import com.minonia.mobilecomponents.android.storage.DefaultStorageHandler;
+import com.minonia.mobilecomponents.android.storage.SdCardStorageHandler;
+import com.minonia.mobilecomponents.android.storage.UsbStorageHandler;
 import com.minonia.mockable.android.text.TextWrapper;
 import com.minonia.mockable.java.lang.MockableObject;
 
@@ -189,7 +189,7 @@ public final class AppConfigFactory implements Factory {
             case 3:
                 PreferenceManager preferenceManager = (PreferenceManager) firstProvider.get();
                 Logger logger2 = (Logger) secondProvider.get();
-                BackgroundWorkManager backgroundWorkManager = (BackgroundWorkManager) ((RequestBuilderFactory) factory).get();
+                AttBackgroundManager backgroundWorkManager = (AttBackgroundManager) ((RequestBuilderFactory) factory).get();
                 CapabilityRegistry capabilityRegistry = (CapabilityRegistry) thirdProvider.get();
                 MockableObject mockableObject = (MockableObject) fourthProvider.get();
                 Context context2 = (Context) fifthProvider.get();
@@ -205,11 +205,11 @@ public final class AppConfigFactory implements Factory {
                         (AtpErrorCallback) fifthProvider.get());
             default:
                 return new HandsetStorageHandler((Resources) firstProvider.get(),
-                        (StorageContext) ((LocalizationFactory) thirdProvider).get(),
-                        (StorageGroup) ((CollageFactory) factory).get(),
-                        (StorageHelper) ((FeatureDependencyFactory) fourthProvider).get(),
+                        (PhoneStorageHandler) ((LocalizationFactory) thirdProvider).get(),
+                        (SdCardStorageHandler) ((CollageFactory) factory).get(),
+                        (UsbStorageHandler) ((FeatureDependencyFactory) fourthProvider).get(),
                         (HandsetStorageOther) ((dagger.internal.Provider) fifthProvider).get(),
-                        (StorageDetails) secondProvider.get());
+                        (DefaultStorageHandler) secondProvider.get());
         }
     }
 }
