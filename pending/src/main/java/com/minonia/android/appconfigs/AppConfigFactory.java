@@ -54,7 +54,7 @@ import javax.inject.Provider;
  */
 public final class AppConfigFactory implements Factory {
     public final int type;
-    private final Factory factory;
+    private final dagger.internal.Provider factory;
     private final Provider firstProvider;
     private final Provider secondProvider;
     private final Provider thirdProvider;
