@@ -5,7 +5,6 @@ import android.content.res.Resources;
 
 import com.google.gson.Gson;
 import com.bridato.syncdrive.android.model.DelegatingFactory;
-import com.bridato.syncdrive.android.model.analytics.AnalyticsServiceProvider;
 import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.configuration.UserAgentBuilder;
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.FeatureAvailability;
@@ -24,7 +23,7 @@ import com.minonia.android.di.ContextServiceFactory;
 import com.minonia.android.di.FeedbackAndCloudShareProvider;
 import com.minonia.android.di.LocalFileCacheProvider;
 import com.minonia.android.di.RcsProviderFactory;
-import com.minonia.android.features.uxrefreshia.capsyl.screens.settingsmorecog.SettingsNavigator;
+import com.minonia.android.features.uxrefreshia.capsyl.screens.settingsmorecog.SettingsMenuAnalytics;
 import com.minonia.android.features.uxrefreshia.capsyl.screens.settingsmorecog.capability.LicensesSettingsCapability;
 import com.minonia.android.features.uxrefreshia.capsyl.screens.settingsmorecog.capability.SettingsIndexViewCapability;
 import com.minonia.android.network.buildservices.ServiceBuilder;
@@ -140,12 +139,12 @@ public final class AppConfigDependencyFactory implements Factory {
                 return new MessageManagerModule((MmsMessageStore) this.firstProvider.get(),
                         (MessageStateStore) this.secondProvider.get(),
                         (DelegatingFactory) this.thirdProvider,
-                        (AnalyticsServiceProvider) this.factory);
+                        (javax.inject.Provider) this.factory);
             case 4:
                 return new LicensesSettingsCapability((Resources) this.firstProvider.get(),
                         (SettingsIndexViewCapability) ((AppServiceFactory) this.thirdProvider).get(),
                         (IntentFactory) this.secondProvider.get(),
-                        (SettingsNavigator) ((DelegatingFactory) this.factory).get());
+                        (SettingsMenuAnalytics) ((DelegatingFactory) this.factory).get());
             case 5:
                 // firstProvider is passed as a provider, not resolved, so ServiceBuilder obtains
                 // that value itself.
