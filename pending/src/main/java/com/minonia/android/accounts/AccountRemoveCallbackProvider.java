@@ -3,8 +3,8 @@ package com.minonia.android.accounts;
 import android.content.Context;
 
 import com.bridato.syncdrive.android.model.nab.utils.NabUtil;
-import com.minonia.android.authentication.AuthenticationManager;
-import com.minonia.android.authentication.atp.AtpHelper;
+import com.minonia.android.authentication.AuthTokenProvider;
+import com.minonia.android.authentication.atp.ListeningAtpHelper;
 import com.minonia.android.coroutines.DispatcherProvider;
 import com.minonia.android.coroutines.DispatcherProviderFactory;
 import com.minonia.android.features.snc.SncConfigListener;
@@ -12,7 +12,7 @@ import com.minonia.android.features.snc.SncConfigTask;
 import com.minonia.android.settings.provider.settings.SettingsDatabaseWrapper;
 import com.minonia.android.util.Logger2;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi;
-import com.minonia.mockable.android.os.OsWrapper;
+import com.minonia.mockable.android.os.LooperWrapper;
 
 
 import javax.inject.Provider;
@@ -63,10 +63,10 @@ public final class AccountRemoveCallbackProvider {
      */
     public SncConfigTask createSncCapability(SncConfigListener listener) {
         DispatcherProvider dispatcherProvider = new DispatcherProvider();
-        AtpHelper helper = (AtpHelper) ((dagger.internal.Provider) utilProvider).get();
+        ListeningAtpHelper helper = (ListeningAtpHelper) ((dagger.internal.Provider) utilProvider).get();
         NabUtil util = (NabUtil) ((dagger.internal.Provider) contextProvider).get();
-        AuthenticationManager provider = (AuthenticationManager) ((dagger.internal.Provider) preferencesProvider).get();
-        OsWrapper wrapper = (OsWrapper) ((dagger.internal.Provider) settingsWrapperProvider).get();
+        AuthTokenProvider provider = (AuthTokenProvider) ((dagger.internal.Provider) preferencesProvider).get();
+        LooperWrapper wrapper = (LooperWrapper) ((dagger.internal.Provider) settingsWrapperProvider).get();
         return new SncConfigTask(dispatcherProvider, helper, util, provider, wrapper, listener);
     }
 }
