@@ -126,7 +126,7 @@ public final class AssetScanner implements AssetMarker {
         }
 		public void collect(Cursor cursor, Uri storageUri) {
 			AssetFolderItem item = AssetScanner.getFolderItemFactory(AssetScanner.this)
-				.createScannedItem(cursor, storageUri);
+				.createItem(cursor, storageUri);
 			// matchesFilters returns true on rejection, so only items that every filter accepts
 			// are kept.
 			if (!matchesFilters(item)) {
@@ -176,8 +176,8 @@ public final class AssetScanner implements AssetMarker {
 		// Item type 16 needs the extended column set; every other type reads only the base
 		// columns.
 		String[] projection = itemType == 16 ?
-				MediaCursorMapper.getExtendedProjection() :
-				MediaCursorMapper.getBaseProjection();
+				MediaCursorMapper.Companion.getExtendedProjection() :
+				MediaCursorMapper.Companion.getBaseProjection();
 		Cursor cursor = this.contentResolver.query(uri, projection, null, null, null);
 		// A null cursor or an empty result both yield null.
 		if (cursor == null) {
