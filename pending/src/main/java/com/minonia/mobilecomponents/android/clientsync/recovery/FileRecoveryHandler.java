@@ -69,7 +69,7 @@ public final class FileRecoveryHandler implements FileNodeCallback {
             if("err_folder_full".equals(clientSyncException.getCode()) && config.getMaxRetries() > folderIndex) {
                 incrementUploadFolderIndex();
             } else {
-                dao.deleteFileFromVault(currentNode);
+                dao.removeFileFromVault(currentNode);
                 finishCurrentFile();
             }
         } else {
