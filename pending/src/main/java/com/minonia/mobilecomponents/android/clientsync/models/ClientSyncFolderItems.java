@@ -33,7 +33,7 @@ public final class ClientSyncFolderItems implements PagedFolderItemList {
     public final ArrayList getItemsRange(final int start, final int end) {
         // Range bounds go to the cache unchecked, so their meaning and validation are whatever the
         // cache applies.
-        return itemSource.getVaultCache()
+        return itemSource.getClientSyncVaultCache()
                 .getFolderItems(itemSource.getFetchRequest(), start, end);
     }
 
@@ -48,6 +48,6 @@ public final class ClientSyncFolderItems implements PagedFolderItemList {
     public final int getCount() {
         // The count comes from a separate request, so it can disagree with the ranges returned by
         // the item request.
-        return countSource.getVaultCache().getFolderItemCount(countSource.getFetchRequest());
+        return countSource.getClientSyncVaultCache().getFolderItemCount(countSource.getFetchRequest());
     }
 }
