@@ -47,7 +47,7 @@ public final class StaticOfferWorkerFactory implements Factory {
     private final javax.inject.Provider transferUtilProvider;
 
     private final javax.inject.Provider dvApiProvider;
-    private final Factory transportProvider;
+    private final dagger.internal.Provider transportProvider;
 
     public StaticOfferWorkerFactory(
             dagger.internal.Provider requestProvider,

@@ -40,7 +40,7 @@ public final class ConfigurableSyncFactory implements Factory {
      * the legacy sync handler builder and 3 the call message store.
      */
     public final int switching_field;
-    private final Factory secondProvider;
+    private final dagger.internal.Provider secondProvider;
     private final javax.inject.Provider fifthProvider;
     private final javax.inject.Provider firstProvider;
     private final javax.inject.Provider sixthProvider;

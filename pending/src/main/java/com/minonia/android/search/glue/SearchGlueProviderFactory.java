@@ -57,7 +57,7 @@ public final class SearchGlueProviderFactory implements dagger.internal.Factory 
         ImageEditorUtils.checkProvidesNotNull(spmApi);
         yield spmApi;
       }
-      case 1 -> new TagsByFileDao((Logger2) provider.get());
+      case 1 -> new TagsByFileDao((com.minonia.android.util.Logger) provider.get());
       case 2 -> new AuthenticationManagerWrapper((AuthenticationManager) provider.get());
       case 3 -> new BackupProgressLogger((Logger2) provider.get());
       case 4 -> new ThreadIdHelper((Context) provider.get());

@@ -52,7 +52,7 @@ public final class AssetScannerModuleFactory implements Factory {
             case 5:
                 return new MediaStoreUriChecker((MediaFileUtils) this.provider.get());
             case 6:
-                return new WakeLockHelper((Logger2) this.provider.get());
+                return new WakeLockHelper((com.minonia.android.util.Logger) this.provider.get());
             default:
                 return new PictureHelper((Logger2) this.provider.get());
         }

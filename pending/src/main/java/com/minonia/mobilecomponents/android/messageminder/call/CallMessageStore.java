@@ -8,7 +8,7 @@ import android.provider.BaseColumns;
 import android.provider.CallLog.Calls;
 
 import com.minonia.android.di.LocalFileCacheProvider;
-import com.minonia.android.util.Logger;
+import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.messageminder.AttributeDescription;
 import com.minonia.mobilecomponents.android.messageminder.MessageDirection;
 import com.minonia.mobilecomponents.android.messageminder.MessageStore;
@@ -40,7 +40,7 @@ public final class CallMessageStore extends MessageStore {
     public final Uri uri;
     HashMap<String, AttributeDescription> attributesByName;
 
-    public CallMessageStore(Logger logger,
+    public CallMessageStore(Logger2 logger,
                             ContentResolver contentResolver,
                             MessageMinderApi messageMinderApi,
                             NetWrapper netWrapper,
