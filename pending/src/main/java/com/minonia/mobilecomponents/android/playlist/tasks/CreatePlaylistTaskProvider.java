@@ -25,7 +25,7 @@ public final class CreatePlaylistTaskProvider implements CreatePlaylistTask.Fact
     }
 
     @Override
-    public final CreatePlaylistTask createTask(final Playlist playlist) {
+    public final CreatePlaylistTask create(final Playlist playlist) {
         // The playlist is passed through unchanged; null handling is left to the factory and the
         // task.
         return factory.create(playlist);

@@ -28,7 +28,7 @@ public final class DeletePlaylistTaskProvider implements DeletePlaylistTask.Fact
     }
 
     @Override
-    public final DeletePlaylistTask createTask(final Playlist playlist, final PlaylistUtil util) {
+    public final DeletePlaylistTask create(final Playlist playlist, final PlaylistUtil util) {
         // Forwards both arguments as given, so the caller chooses which PlaylistUtil the delete
         // task uses.
         return deleteFactory.createDeletePlaylistTask(playlist, util);

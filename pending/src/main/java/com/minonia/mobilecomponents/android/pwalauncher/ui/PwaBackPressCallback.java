@@ -21,7 +21,7 @@ public final class PwaBackPressCallback extends OnBackPressedCallback {
     }
 
     @Override
-    public final void d() {
+    public final void handleOnBackPressed() {
         // Once the PWA is notified, Back is forwarded to it and the host listener is not called.
         if (fragment.isNotified()) {
             // Only the event type is passed; the mask makes the other fields take their defaults
