@@ -394,6 +394,15 @@ public class RestoreTask extends BackgroundTask implements SyncEventManager.Sync
         throw null;
     }
 
+    /**
+     * Builds a task for one restore: the media items, the message counts, which of messages and
+     * call logs to restore, whether media resumes, and the message time bucket.
+     */
+    public interface Factory {
+        RestoreTask create(ArrayList photos, CountSummary messages, boolean messageRestore, boolean callLogsRestore,
+                           boolean resumeRestoreMedia, RestoreBucket restoreRequest);
+    }
+
     public interface MessageRestoreCallback extends MessageRestoreCallbackBase {
         void onRestoreTypesQueued(List<RestoreType> restoreQueue);
         void onRestoreTypeStarted(RestoreType restoreType);

@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Adapts RestoreTask.Provider to RestoreTaskFactory and forwards the arguments unchanged and in
  * the same order.
  */
-public final class RestoreTaskProviderImpl implements RestoreTask.Provider {
+public final class RestoreTaskProviderImpl implements RestoreTask.Factory {
 
     private final RestoreTaskFactory factory;
 
@@ -19,7 +19,7 @@ public final class RestoreTaskProviderImpl implements RestoreTask.Provider {
     }
 
     @Override
-    public final RestoreTask newRestoreTask(ArrayList list, CountSummary countSummary, boolean allMessages, boolean isSplit, boolean isDiff, RestoreBucket currentBucket) {
+    public final RestoreTask create(ArrayList list, CountSummary countSummary, boolean allMessages, boolean isSplit, boolean isDiff, RestoreBucket currentBucket) {
         return factory.createRestoreTask(list, countSummary, allMessages, isSplit, isDiff, currentBucket);
     }
 
