@@ -92,7 +92,7 @@ final class DownloadBackgroundTask extends TransportTask<Path>.FileTask {
     }
 
     @Override
-    public Object doInBackground() {
+    public Path doInBackground() {
         onPreExecute();
         // Publishes this task's progress object on the transport before the first attempt, so the
         // controller writes into the progress the caller passed.
@@ -288,7 +288,7 @@ final class DownloadBackgroundTask extends TransportTask<Path>.FileTask {
     }
 
     @Override
-    public void onPostExecute(Object result) {
+    public void onPostExecute(Path result) {
         final Path path = (Path) result;
         try {
             // Connections are reset on every completion path before callbacks run; finishTask
@@ -307,7 +307,7 @@ final class DownloadBackgroundTask extends TransportTask<Path>.FileTask {
                 callback2.onSuccess(path);
             }
         } finally {
-            finishTask();
+            releaseReferences();
         }
     }
 }

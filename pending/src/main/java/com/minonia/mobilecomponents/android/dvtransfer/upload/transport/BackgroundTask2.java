@@ -30,7 +30,7 @@ final class BackgroundTask2 extends TransportTask<UploadEvent>.FileTask {
     }
 
     @Override
-    public final Object doInBackground() {
+    public final UploadEvent doInBackground() {
         onPreExecute();
         this.uploadFileTask.logger.debug("transport.UploadFileTask.BackgroundTask", "> doInBackground[0x%h]()", this);
         // The status is set on the shared task before any attempt so the repository calls read the
