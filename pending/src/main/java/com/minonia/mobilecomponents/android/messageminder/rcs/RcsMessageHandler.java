@@ -161,7 +161,7 @@ public final class RcsMessageHandler extends MessageStore {
     }
 
     @Override
-    public final String addMessage(Message2 message, Subtype subtype) throws MessageException {
+    public final String writeMessage(Message2 message, Subtype subtype) throws MessageException {
         String lastPathSegment = null;
         if (!rcsClient.isRcsFeatureEnabled()) {
             throw new MessageException("This not supported by this device.");
@@ -342,7 +342,7 @@ public final class RcsMessageHandler extends MessageStore {
     }
 
     @Override
-    public final String getTypeAttributeValue(Message2 message) {
+    public final String getMessageKey(Message2 message) {
         return MessageStore.findAttributeValue(Subtype.getSubtypeByString(message.getSubType())
                 .getTypeAttribute().attributeName, message.getAttributes());
     }
@@ -374,12 +374,12 @@ public final class RcsMessageHandler extends MessageStore {
     }
 
     @Override
-    public final Message2 prepareMessage(Message2 message) {
+    public final Message2 refreshMessage(Message2 message) {
         return message;
     }
 
     @Override
-    public final ArrayList findMatchingMessages(Message2 message, MessageType messageType, Subtype subtype, long j)
+    public final ArrayList collectMessages(Message2 message, MessageType messageType, Subtype subtype, long j)
             throws MessageException {
         logger.debug("c", "findMatchingMessages", new Object[0]);
         // The selection args depend on j; the rows come back ordered by date_sent, oldest first.
