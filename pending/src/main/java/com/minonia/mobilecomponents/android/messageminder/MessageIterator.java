@@ -271,7 +271,7 @@ final class MessageIterator implements MessageFactory.Observer
     public final Message2 next(GuiEndpoint guiendpoint)
         throws MessageException
     {
-        if (guiendpoint != null && ((MessageRestoreTask.CancelControl) guiendpoint).isCancelled())
+        if (guiendpoint != null && guiendpoint.shouldCancel())
         {
             throw new CancellationException();
         }

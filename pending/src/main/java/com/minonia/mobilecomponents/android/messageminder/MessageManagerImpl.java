@@ -960,7 +960,7 @@ public final class MessageManagerImpl implements MessageFactory {
      */
     protected final boolean downloadMessageAttachments(Message2 list, Subtype subType, MessageStoreApi store, GuiEndpoint cancelFlag, String correlationId) throws MessageException {
         for (Attachment attachment : list.getAttachments()) {
-            if (cancelFlag != null && ((MessageRestoreTask.RestoreCancelFlag) cancelFlag).isCancelled()) {
+            if (cancelFlag != null && cancelFlag.shouldCancel()) {
                 return false;
             }
             if (store.isContentAvailable(attachment, list, subType)) {
