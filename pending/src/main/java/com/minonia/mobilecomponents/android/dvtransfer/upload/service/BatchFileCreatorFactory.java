@@ -2,7 +2,7 @@ package com.minonia.mobilecomponents.android.dvtransfer.upload.service;
 
 import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
 import com.minonia.android.util.Logger2;
-import com.minonia.mobilecomponents.android.dvtransfer.upload.batch.BatchFileCreator;
+import com.minonia.mobilecomponents.android.dvtransfer.upload.batch.BatchFileCreation;
 import com.minonia.mobilecomponents.android.dvtransfer.upload.task.ChecksumAssigner;
 
 import javax.inject.Provider;
@@ -27,6 +27,6 @@ public final class BatchFileCreatorFactory {
      * throws ClassCastException here.
      */
     public final BatchFileCreatorHandler create(BatchFileCreatorHandler.BatchResultListener resultListener) {
-        return new BatchFileCreatorHandler(this.utilProvider.get(), this.taskFactoryProvider.get(), (BatchFileCreator.Factory) this.batchCreatorProvider.get(), resultListener);
+        return new BatchFileCreatorHandler(this.utilProvider.get(), this.taskFactoryProvider.get(), (BatchFileCreation.Factory) this.batchCreatorProvider.get(), resultListener);
     }
 }

@@ -150,7 +150,7 @@ public final class UploadManagerFactory implements Factory<UploadManagerImpl>
         final BatchFileCreatorHandler.Factory batchCreatorProvider = (BatchFileCreatorHandler.Factory) this.batchCreatorProvider
                 .get();
         final FeatureChecker featureToggle = this.featureToggle.get();
-        final UploadRunner.Factory taskProvider = (UploadRunner.Factory) this.taskProvider.get();
+        final FileUploadCallback.FileUploadCallbackFactory taskProvider = (FileUploadCallback.FileUploadCallbackFactory) this.taskProvider.get();
         final JobManager uploadQueueHolder = this.uploadQueueHolder.get();
         final StaticOfferWorkerFactory staticOfferProvider = this.staticOfferProvider;
         final MultiFeatureFactory dataLayerSession = this.dataLayerSession;
