@@ -20,7 +20,7 @@ import com.minonia.android.search.glue.deeplinks.SearchDeepLinkAction;
 import com.minonia.android.util.Logger2;
 import com.minonia.android.util.Utils;
 import com.minonia.mobilecomponents.android.clientsync.features.delete.DeleteHandler;
-import com.minonia.mobilecomponents.android.clientsync.features.privatefolder.PrivateFolderManager;
+import com.minonia.android.features.privatefolder.PrivateFolderManager;
 import com.minonia.mobilecomponents.android.clientsync.features.securefolder.SecureFolderManager;
 import com.minonia.mobilecomponents.android.clientsync.provider.VaultDatabaseHelper;
 import com.minonia.mobilecomponents.android.clientsync.sqlite.SqliteDatabaseHelper;
