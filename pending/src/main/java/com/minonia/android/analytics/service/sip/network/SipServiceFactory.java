@@ -12,7 +12,7 @@ import com.minonia.android.features.assistantlink.actions.account.AccountAction;
 import com.minonia.android.features.assistantlink.actions.account.provider.AccountProvider;
 import com.minonia.android.features.assistantlink.actions.account.resolver.AccountResolver;
 import com.minonia.android.features.deeplinks.DeepLinkHelper;
-import com.minonia.android.features.search.SearchConfiguration;
+import com.minonia.android.search.api.configurations.SearchConfiguration;
 import com.minonia.android.features.search.SearchLauncher;
 import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
 import com.minonia.android.push.messaging.PushMessaging;
