@@ -59,7 +59,7 @@ public final class ClientLoggingUtils {
         }
         logger.debug("ClientLoggingUtils", "ClientLoggingResume is failed");
         // Reached on every failure path, so a disabled feature also causes a forced reset.
-        loggingHelper.forceReset2(buildAccountName(), new ClientLoggingCallback(this, loggingHelper));
+        loggingHelper.forceReset(buildAccountName(), new ClientLoggingCallback(this, loggingHelper));
     }
 
     /**
@@ -101,7 +101,7 @@ public final class ClientLoggingUtils {
      *
      */
     public final void stopLogging() {
-        loggingHelper.stopLogging2();
+        loggingHelper.stopLogging();
     }
 
     @SuppressWarnings("WeakerAccess")

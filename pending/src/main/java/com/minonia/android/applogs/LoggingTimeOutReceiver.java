@@ -26,6 +26,6 @@ public class LoggingTimeOutReceiver extends InjectedBroadcastReceiver {
         logger.debug(TAG, "onReceive() called");
         // The id may be null when the extra is absent; it is passed on unchanged.
         final String currentSessionId = intent.getStringExtra(INTENT_EXTRA_CURRENT_SESSION_ID);
-        loggingController.reset3(currentSessionId);
+        loggingController.reset(currentSessionId);
     }
 }
