@@ -34,7 +34,7 @@ open class TaggingSettingsFragment : Fragment() {
     @field:Inject
     internal lateinit var searchItemActionProvider: SearchUiActions
     @field:Inject
-    internal lateinit var labelFlagViewModel: LabelFlagViewModel
+    lateinit var labelFlagViewModel: LabelFlagViewModel
 
     /* Overridden Methods ====================================================================================================== */
 
