@@ -15,7 +15,7 @@ import java.util.Date
 internal class AutoTrashCleaningModelImpl(
     private val autoTrashCleaningApi: TrashModelCallback,
     private val context: Context,
-    internal val log: Logger2,
+    val log: Logger2,
     private val trashCanConfiguration: TrashSettings
 ) : AutoTrashCleaningModel {
 
@@ -34,7 +34,7 @@ internal class AutoTrashCleaningModelImpl(
     /**
      * Stores the opt-in status and the opt-in date time in the shared preferences.
      */
-    internal fun saveOptInStatus(optedIn: Boolean, optedInDateTime: String?) {
+    fun saveOptInStatus(optedIn: Boolean, optedInDateTime: String?) {
         val editor = prefs.edit()
         // A null date time removes the stored value, which makes getOptedInDate return null
         // afterwards.

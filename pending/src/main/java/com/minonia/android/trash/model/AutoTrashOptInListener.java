@@ -21,8 +21,8 @@ public final class AutoTrashOptInListener implements UserProfileListener {
         // A null user counts as not enabled with a null date, so storeOptIn is still called.
         boolean enabled = user != null && user.getAutoTrashCleaningEnabled();
         String date = user != null ? user.getAutoTrashCleaningDate() : null;
-        AutoTrashCleaningModelImpl.getLog(model).debug("AutoTrashCleaningModelImpl", "enableAutoTrash isOptedIn : " + enabled + " optedInDate: " + date);
-        AutoTrashCleaningModelImpl.storeOptIn(model, enabled, date);
+        model.getLog().debug("AutoTrashCleaningModelImpl", "enableAutoTrash isOptedIn : " + enabled + " optedInDate: " + date);
+        model.saveOptInStatus(enabled, date);
         // The callback only fires on success; when opt-in stays off it is never told.
         if(enabled && callback != null) {
             callback.onOptInResult(true);

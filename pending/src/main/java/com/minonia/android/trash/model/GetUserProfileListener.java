@@ -20,8 +20,8 @@ public final class GetUserProfileListener implements UserProfileListener {
         // A null user is stored as disabled with a null date.
         boolean enabled = user != null && user.getAutoTrashCleaningEnabled();
         String date = user != null ? user.getAutoTrashCleaningDate() : null;
-        AutoTrashCleaningModelImpl.getLog(model).debug("AutoTrashCleaningModelImpl", "getUserProfile isOptedIn : " + enabled + " optedInDate: " + date);
-        AutoTrashCleaningModelImpl.storeOptIn(model, enabled, date);
+        model.getLog().debug("AutoTrashCleaningModelImpl", "getUserProfile isOptedIn : " + enabled + " optedInDate: " + date);
+        model.saveOptInStatus(enabled, date);
         // Uses the holder's model, which need not be the one stored into above.
         holder.model.updateOptInSettings(enabled, holder.callback);
     }
