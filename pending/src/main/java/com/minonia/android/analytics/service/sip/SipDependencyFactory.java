@@ -8,7 +8,7 @@ import com.minonia.android.coroutines.DispatcherProviderFactory;
 import com.minonia.android.network.NetworkManager;
 import com.minonia.android.settings.provider.settings.SettingsDatabaseWrapper;
 import com.minonia.android.userpreferences.UserPreferencesService;
-import com.minonia.android.userpreferences.UserPreferencesStore;
+import com.minonia.android.userpreferences.UserPreferencesConfigurable;
 import com.minonia.android.util.AppInfo;
 import com.minonia.android.util.Logger;
 import com.minonia.mobilecomponents.android.snc.manager.SncConfigurationFacade;
@@ -95,7 +95,7 @@ public final class SipDependencyFactory implements Factory {
                 {
                     Logger logger = (Logger) loggerProvider.get();
                     Gson gson = (Gson) serviceProvider.get();
-                    UserPreferencesStore store = (UserPreferencesStore) configProvider.get();
+                    UserPreferencesConfigurable store = (UserPreferencesConfigurable) configProvider.get();
                     DispatcherProvider dispatcherProvider = new DispatcherProvider();
                     PreferenceManager preferenceManager = (PreferenceManager) flagProvider.get();
                     NetworkManager networkManager = (NetworkManager) networkProvider.get();
