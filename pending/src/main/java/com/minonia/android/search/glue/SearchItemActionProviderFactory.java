@@ -1,7 +1,6 @@
 package com.minonia.android.search.glue;
 
 import com.bridato.syncdrive.android.model.configuration.AppConfig;
-import com.bridato.syncdrive.android.model.configuration.ConfigurationHelper;
 import com.bridato.syncdrive.android.model.configuration.FeatureConfig;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi;
 import com.bridato.syncdrive.android.model.gui.description.DescriptionProviderFactory;
@@ -85,7 +84,7 @@ public final class SearchItemActionProviderFactory implements dagger.internal.Fa
      * Passed through to the implementation as is, never resolved here, so the implementation
      * decides when, or whether, to read it.
      */
-    private final ConfigurationHelper configurationHelperProvider;
+    private final com.bridato.syncdrive.android.model.configuration.ServiceFactory configurationHelperProvider;
     private final ApplicationInstanceProvider fileActionSelectorProvider;
     private final ApplicationInstanceProvider fileActionHandlerProvider;
     private final dagger.internal.Provider authenticatorProvider;
@@ -140,7 +139,7 @@ public final class SearchItemActionProviderFactory implements dagger.internal.Fa
             Provider dialogHelperProvider,
             Provider pictureDescriptionRetrieverProvider,
             DownloadHelperFactory downloadHelperProvider,
-            ConfigurationHelper configurationHelperProvider,
+            com.bridato.syncdrive.android.model.configuration.ServiceFactory configurationHelperProvider,
             ApplicationInstanceProvider fileActionSelectorProvider,
             ApplicationInstanceProvider fileActionHandlerProvider,
             dagger.internal.Provider authenticatorProvider,
