@@ -34,7 +34,7 @@ import com.minonia.android.copy.CopyDvApiFactory;
 import com.minonia.android.features.deeplinks.DeepLinkResolver;
 import com.minonia.android.features.highlights.MemoryNotificationAnalytics;
 import com.minonia.android.features.highlights.deeplink.HighlightsDeepLinkPolicy;
-import com.minonia.android.features.privatefolder.PrivateFolderCopyThenDelete;
+import com.minonia.android.features.privatefolder.CopyThenDeleteOperation;
 import com.minonia.android.features.settingsmorecog.SettingsMoreViewModelFactory;
 import com.minonia.android.features.storage.StorageMeterFeature;
 import com.minonia.android.features.uxrefreshia.capsyl.screens.PhotosAndVideosCapabilityHelper;
@@ -240,7 +240,7 @@ public final class MultiProviderFactory implements Factory {
             case 2:
                 // Some slots are passed as providers, not values, letting the copy helper resolve
                 // them lazily; a new DispatcherProvider is built for every call.
-                return new PrivateFolderCopyThenDelete((CopyDvApiFactory) multiProviderFactory.nonaryProvider, (UserDvRequestApi) ((ProviderSwitch) multiProviderFactory.senaryProvider).get(), (RepositoryStore) ((SwitchingProvider) multiProviderFactory.septenaryProvider).get(), (Logger2) multiProviderFactory.primaryProvider.get(), (BundleWrapper) multiProviderFactory.secondaryProvider.get(), (AppConfig) ((dagger.internal.Provider) multiProviderFactory.lazyProvider).get(), new DispatcherProvider(), multiProviderFactory.tertiaryProvider, (dagger.internal.Provider) multiProviderFactory.octonaryProvider, (DescriptionItemHelper) multiProviderFactory.quaternaryProvider.get(), (UrlBuilder) multiProviderFactory.quinaryProvider.get());
+                return new CopyThenDeleteOperation((CopyDvApiFactory) multiProviderFactory.nonaryProvider, (UserDvRequestApi) ((ProviderSwitch) multiProviderFactory.senaryProvider).get(), (RepositoryStore) ((SwitchingProvider) multiProviderFactory.septenaryProvider).get(), (Logger2) multiProviderFactory.primaryProvider.get(), (BundleWrapper) multiProviderFactory.secondaryProvider.get(), (AppConfig) ((dagger.internal.Provider) multiProviderFactory.lazyProvider).get(), new DispatcherProvider(), multiProviderFactory.tertiaryProvider, (dagger.internal.Provider) multiProviderFactory.octonaryProvider, (DescriptionItemHelper) multiProviderFactory.quaternaryProvider.get(), (UrlBuilder) multiProviderFactory.quinaryProvider.get());
             case 3:
                 Logger2 logger2 = (Logger2) multiProviderFactory.primaryProvider.get();
                 ReachabilityMonitor reachabilityMonitor = (ReachabilityMonitor) multiProviderFactory.secondaryProvider.get();

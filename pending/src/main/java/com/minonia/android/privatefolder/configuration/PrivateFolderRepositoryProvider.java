@@ -10,7 +10,7 @@ import com.minonia.android.analytics.service.localytics.ProviderSwitch;
 import com.minonia.android.coroutines.DispatcherProvider;
 import com.minonia.android.coroutines.DispatcherProviderFactory;
 import com.minonia.android.di.MultiProviderFactory;
-import com.minonia.android.features.privatefolder.PrivateFolderCopyThenDelete;
+import com.minonia.android.features.privatefolder.CopyThenDeleteOperation;
 import com.minonia.android.privatefolder.configuration.tools.PrivateFolderConfigurator;
 import com.minonia.android.privatefolder.util.PrivateFolderItemMapper;
 import com.minonia.android.util.Logger2;
@@ -58,7 +58,7 @@ public final class PrivateFolderRepositoryProvider implements Factory {
         Context context = contextProvider.get();
         // Each provider returns Object, so its value is cast to the type the repository
         // constructor takes; a provider bound to another type fails here with ClassCastException.
-        PrivateFolderCopyThenDelete copyThenDelete = (PrivateFolderCopyThenDelete) featureProvider.get();
+        CopyThenDeleteOperation copyThenDelete = (CopyThenDeleteOperation) featureProvider.get();
         PrivateFolderConfigurator.Factory configuratorFactory = (PrivateFolderConfigurator.Factory) toolsProvider.get();
         SyncRequestHandler.SyncRequestHandlerFactory syncRequestHandlerFactory = (SyncRequestHandler.SyncRequestHandlerFactory) settingsProvider.get();
         CloudAppUploadAction cloudAppUploadAction = actionProvider.get();
