@@ -11,7 +11,7 @@ import com.minonia.mobilecomponents.android.dvtransfer.datalayer.api.dv.user.imp
 import com.minonia.mobilecomponents.android.dvtransfer.datalayer.api.dv.user.req.ContentCreateRequestOkHttp;
 import com.minonia.mobilecomponents.android.dvtransfer.datalayer.gui.callback.TransportCallback;
 import com.minonia.mobilecomponents.android.dvtransfer.exception.DvtException;
-import com.minonia.mobilecomponents.android.dvtransfer.upload.transport.ChunkedUploadTransport;
+import com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadStatus;
 
 /**
  * Uploads one chunk of the file and records the outcome in the shared chunk states. Threads
@@ -24,10 +24,10 @@ public final class ChunkUploadTask implements Runnable {
 
     private final int currentChunk;
     private final Object lock;
-    private final ChunkedUploadTransport callbackHandler;
+    private final UploadStatus callbackHandler;
 
     public ChunkUploadTask(Logger2 logger, ThreadUtils threadUtils, int currentChunk, Object lock,
-                           ChunkedUploadTransport callbackHandler) {
+                           UploadStatus callbackHandler) {
         this.logger = logger;
         this.threadUtils = threadUtils;
         this.currentChunk = currentChunk;
