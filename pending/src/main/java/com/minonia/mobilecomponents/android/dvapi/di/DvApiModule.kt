@@ -13,10 +13,12 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 internal class DvApiModule {
 
+    @JvmName("provideDvApi\$dvapi_release")
     internal fun provideDvApi(
         networkManager: NetworkManager
     ): DvApi = networkManager.getRetrofitApi(NSID_RETROFITAPI_DV) as DvApi
 
+    @JvmName("provideDvNonIdempotentApi\$dvapi_release")
     internal fun provideDvNonIdempotentApi(
         networkManager: NetworkManager
     ): DvNonIdempotentApi = networkManager.getRetrofitApi(NSID_BUILDSERVICE_DV_NON_IDEMPOTENT) as DvNonIdempotentApi
