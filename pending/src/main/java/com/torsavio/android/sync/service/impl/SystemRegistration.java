@@ -503,7 +503,7 @@ public final class SystemRegistration {
         // The document store is a shared-preference instance under the name "DocumentStore".
         // Renaming that string points it at different stored data.
         bundleContext.registerService(SharedPreferenceDocumentStore
-                .getInstance(context, "DocumentStore"), DocumentStore.class.getName());
+                .open(context, "DocumentStore"), DocumentStore.class.getName());
 
         bundleContext.registerService(SyncHandler.class.getName(),
                 EventHandler.class.getName()
