@@ -123,8 +123,8 @@ public final class SipComponentFactory
                     SearchManagerCallback searchManagerCallback = (SearchManagerCallback) flagProvider.get();
                     DispatcherProvider dispatcherProvider = new DispatcherProvider();
                     SpmRequestClient spmRequestClient = (SpmRequestClient) networkProvider.get();
-                    return new TaggingOptInModel(logger, taggingSpmConfig, spmPreferences, searchManagerCallback,
-                            dispatcherProvider, spmRequestClient);
+                    return new TaggingOptInModel(logger, taggingSpmConfig, spmRequestClient, searchManagerCallback,
+                            dispatcherProvider, spmPreferences);
                 }
         }
     }
