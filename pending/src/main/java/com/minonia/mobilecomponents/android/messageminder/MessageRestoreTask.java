@@ -108,7 +108,7 @@ public final class MessageRestoreTask extends PauseableTransport implements Paus
         this.restoreFilter = messageSyncCondition;
         this.restoreStateStore = restoreBucket;
         this.messageStores = map;
-        this.pauseCallback = this;
+        this.pauseListener = this;
         int availableProcessors = Runtime.getRuntime().availableProcessors();
         // With one processor this gives two consumers, otherwise one consumer per processor. For
         // example, 4 processors give 4 consumers, a queue capacity of 8 and a pool of message
@@ -347,10 +347,9 @@ public final class MessageRestoreTask extends PauseableTransport implements Paus
     }
 
     @Override
-    public final void onCallEnded() {
+    public final void onRoamingEnded() {
     }
 
-    @Override
     public final void onStart() {
     }
 
@@ -359,11 +358,9 @@ public final class MessageRestoreTask extends PauseableTransport implements Paus
         this.logger.debug("u", "onPauseReasonChange reason: 0x%x isResume: %b", Integer.valueOf(i), Boolean.valueOf(z));
     }
 
-    @Override
     public final void onStop() {
     }
 
-    @Override
     public final void onPause() {
     }
 
@@ -1148,7 +1145,7 @@ public final class MessageRestoreTask extends PauseableTransport implements Paus
                                         }
 
                                         Object[] objArr2 = new Object[1];
-                                        clientMessageId = clientMessageStore.formatRecipient(message3, subType);
+                                        clientMessageId = clientMessageStore.writeMessage(message3, subType);
                                         objArr2[0] = clientMessageId;
                                         MessageRestoreTask.this.logger.debug(this.logTag, "Added message: %s", objArr2);
                                     } else {
@@ -1172,7 +1169,7 @@ public final class MessageRestoreTask extends PauseableTransport implements Paus
                                     }
 
                                     Object[] objArr4 = new Object[1];
-                                    clientMessageId = clientMessageStore.formatRecipient(message3, subType);
+                                    clientMessageId = clientMessageStore.writeMessage(message3, subType);
                                     objArr4[0] = clientMessageId;
                                     MessageRestoreTask.this.logger.debug(this.logTag, "Added message: %s", objArr4);
                                 }

@@ -30,7 +30,7 @@ final class BackgroundTask2 extends TransportTask<UploadEvent>.FileTask {
     }
 
     @Override
-    public final Object doInBackground() {
+    public final UploadEvent doInBackground() {
         onPreExecute();
         this.uploadFileTask.logger.debug("transport.UploadFileTask.BackgroundTask", "> doInBackground[0x%h]()", this);
         // The status is set on the shared task before any attempt so the repository calls read the
@@ -42,7 +42,7 @@ final class BackgroundTask2 extends TransportTask<UploadEvent>.FileTask {
         boolean justStarted = true;
         UploadEvent result = null;
         do {
-            if (this.uploadFileTask.repository.isInterrupted()) {
+            if (this.uploadFileTask.repository.isPaused()) {
                 this.uploadFileTask.logger.debug("transport.UploadFileTask.BackgroundTask", "waiting...", new Object[0]);
                 try {
                     // Blocks while the repository is interrupted until something notifies this
@@ -107,7 +107,7 @@ final class BackgroundTask2 extends TransportTask<UploadEvent>.FileTask {
                                     break;
                                 }
                             } catch (InterruptedException e) {
-                                this.uploadFileTask.logger.errorWithCause("transport.UploadFileTask.BackgroundTask", "ERROR in doInBackground()", e);
+                                this.uploadFileTask.logger.errorWithThrowable("transport.UploadFileTask.BackgroundTask", "ERROR in doInBackground()", e);
                                 break;
                             }
                         }
@@ -117,7 +117,7 @@ final class BackgroundTask2 extends TransportTask<UploadEvent>.FileTask {
                         // An error is recorded only when a callback exists and declines to handle
                         // it. Otherwise the task ends without an error unless it became paused.
                         if (callback != null && !callback.onError(me)) {
-                            this.uploadFileTask.logger.errorWithCause("transport.UploadFileTask.BackgroundTask", "< doInBackground(): null, dvtException", me);
+                            this.uploadFileTask.logger.errorWithThrowable("transport.UploadFileTask.BackgroundTask", "< doInBackground(): null, dvtException", me);
                             this.error = me;
                             return null;
                         }
@@ -129,7 +129,7 @@ final class BackgroundTask2 extends TransportTask<UploadEvent>.FileTask {
                     }
                 }
             } catch (Exception e2) {
-                this.uploadFileTask.logger.errorWithCause("transport.UploadFileTask.BackgroundTask", "Exception at", e2);
+                this.uploadFileTask.logger.errorWithThrowable("transport.UploadFileTask.BackgroundTask", "Exception at", e2);
             }
         } while (result == null && !isCancelled() && --attemptsLeft > 0);
         this.uploadFileTask.logger.debug("transport.UploadFileTask.BackgroundTask", "retries left: %d", Integer.valueOf(attemptsLeft));
@@ -158,7 +158,7 @@ final class BackgroundTask2 extends TransportTask<UploadEvent>.FileTask {
     private boolean isPaused() {
         UploadFileTask task = this.uploadFileTask;
         boolean isUploadQueueOrRemoteFileManagerPaused = true;
-        if (!task.repository.isInterrupted() && task.uploadManager.getProgress() == 0) {
+        if (!task.repository.isPaused() && task.uploadManager.getProgress() == 0) {
             isUploadQueueOrRemoteFileManagerPaused = false;
         }
         task.logger.debug("transport.UploadFileTask.BackgroundTask", "isUploadQueueOrRemoteFileManagerPaused=%b", Boolean.valueOf(isUploadQueueOrRemoteFileManagerPaused));
