@@ -7,7 +7,7 @@ import com.minonia.nab.vox.sync.engine.parser.SyncParserException;
 import com.minonia.nab.vox.sync.engine.parser.ItemSyncCommand;
 import com.minonia.nab.vox.sync.engine.parser.SyncStringField;
 import com.minonia.nab.vox.sync.engine.parser.SyncHeader;
-import com.minonia.nab.vox.sync.engine.parser.SyncStatus;
+import com.minonia.nab.vox.sync.engine.parser.CommandRecord;
 import com.minonia.nab.vox.sync.engine.parser.SyncRequest;
 import com.minonia.nab.vox.sync.engine.parser.MapItem;
 import com.minonia.nab.vox.sync.engine.parser.SyncAlert;
@@ -61,7 +61,7 @@ public final class BSyncEngine {
     private boolean suspendTerminate;
     private boolean commandReceived;
 
-    private PendingItem nextItem;
+    private SyncItem nextItem;
     private ConflictHandler conflictHandler;
     private ArrayList<PendingChange> queuedChanges;
     private PendingChange[] pendingChangeArray;
@@ -171,7 +171,7 @@ public final class BSyncEngine {
         // for a refresh. The resume map is then thrown away, since it no longer applies.
         if (state == STATE_SENSE_INFO) {
             slowSyncRequired = false;
-            if (dataManager.isRefreshRequired(database.syncMode, true)) {
+            if (dataManager.open(database.syncMode, true)) {
                 logger.d(LOG_TAG, "SYNC: BSyncEngine - refresh requested");
                 slowSyncRequired = true;
                 state = STATE_WAITING_FOR_SYNC;
@@ -185,7 +185,7 @@ public final class BSyncEngine {
             slowSyncRequired = true;
             // On a fresh sync the result is ignored because a slow sync is already required, but
             // the call is still made so the data manager can record the refresh check.
-            dataManager.isRefreshRequired(database.syncMode, false);
+            dataManager.open(database.syncMode, false);
         }
 
         opened = true;
@@ -262,9 +262,9 @@ public final class BSyncEngine {
 		// forced.
 		if (totalItemCount == -1)
 		{
-			dataManager.computeNumberOfChanges(bCheckNumberOfChangeRequired);
+			dataManager.checkModifications(bCheckNumberOfChangeRequired);
 		}
-		totalItemCount = dataManager.numberOfChanges;
+		totalItemCount = dataManager.processedCount;
 	}
 
     /**
@@ -280,8 +280,8 @@ public final class BSyncEngine {
 
 		if(session.database != null && session.database.getLastSyncInfos() != null)
 		{
-			session.database.getLastSyncInfos().setItemsInSyncCount(database.dbId, dataManager.tracker != null ? dataManager.tracker.getItemCount() : 0);
-			session.database.getLastSyncInfos().setItemsInSyncCountBySource(database.dbId, dataManager.tracker != null ? dataManager.tracker.getItemCountBySource() : null);
+			session.database.getLastSyncInfos().setItemsInSyncCount(database.dbId, dataManager.mapping != null ? dataManager.mapping.countUnsent() : 0);
+			session.database.getLastSyncInfos().setItemsInSyncCountBySource(database.dbId, dataManager.mapping != null ? dataManager.mapping.countByExtraParam() : null);
 		}
 
         dataManager.close(0, null, null, null);
@@ -334,7 +334,7 @@ public final class BSyncEngine {
             syncProgress.currentSize = req.size;
         }
         syncProgress.itemName = itemToSave.name;
-        syncProgress.itemId = itemToSave.remoteId;
+        syncProgress.itemId = itemToSave.serverId;
         // transferredBytes starts from the item's total size the first time and then grows by each
         // chunk's length. It is cleared only after the final chunk.
         if(syncProgress.transferredBytes == 0L) {
@@ -451,14 +451,14 @@ public final class BSyncEngine {
                         String failedId = e.getId();
                         if (failedId != null) {
                             // mark the entry that could not be read
-                            HashMap<String, PendingItem> itemsById = dataManager.tracker.itemsById;
-                            PendingItem failedItem = itemsById == null ? null : itemsById.get(failedId);
+                            HashMap<String, SyncItem> itemsById = dataManager.mapping.items;
+                            SyncItem failedItem = itemsById == null ? null : itemsById.get(failedId);
                             if (failedItem != null) {
-                                if (dataManager.slowSyncMode) {
-                                    failedItem.changeType = 1;
+                                if (dataManager.refresh) {
+                                    failedItem.status = 1;
                                 }
                                 failedItem.syncStatus = 1;
-                                dataManager.updateEntry(failedItem.localId, null);
+                                dataManager.updateEntry(failedItem.itemId, null);
                             }
                         }
                         itemCounter++;
@@ -468,9 +468,9 @@ public final class BSyncEngine {
 
                 // A new item id advances the counter. A chunk continuing the current item does
                 // not, so a chunked item counts once.
-                if (itemToSend != null && itemToSend.id != null) {
+                if (itemToSend != null && itemToSend.itemId != null) {
                     if (syncProgress != null) {
-                        if (syncProgress.itemId == null || !syncProgress.itemId.equals(itemToSend.id)) {
+                        if (syncProgress.itemId == null || !syncProgress.itemId.equals(itemToSend.itemId)) {
                             itemCounter++;
                         }
                     } else {
@@ -487,11 +487,11 @@ public final class BSyncEngine {
                 while (true) {
                     if (itemToSend != null) {
                         if (!suspended) {
-                            if (!(syncProgress.itemId != null && syncProgress.itemId.equalsIgnoreCase(itemToSend.id))) {
+                            if (!(syncProgress.itemId != null && syncProgress.itemId.equalsIgnoreCase(itemToSend.itemId))) {
                                 syncProgress.transferredBytes = itemToSend.totalSize; // new card compute new size
                             }
                             syncProgress.itemName = itemToSend.name;
-                            syncProgress.itemId = itemToSend.id;
+                            syncProgress.itemId = itemToSend.itemId;
 
                             // create command associated with the item
                             cmdForItem = new SyncRequest(4);
@@ -501,14 +501,14 @@ public final class BSyncEngine {
                             cmdForItem.items[0] = new SyncItemEntry();
                             cmdForItem.items[0].moreData = false;
                             cmdForItem.items[0].source = new SyncStringField();
-                            cmdForItem.items[0].source.value = itemToSend.id;
+                            cmdForItem.items[0].source.value = itemToSend.itemId;
                             // The server id is sent only when the data manager uses remote ids. It
                             // is remembered so statuses that carry only the server id can be
                             // matched back to the client id.
-                            if(itemToSend.remoteId != null && dataManager.hasRemoteIds()) {
+                            if(itemToSend.serverId != null && dataManager.hasRemoteIds()) {
                                 cmdForItem.items[0].target = new SyncStringField();
-                                cmdForItem.items[0].target.value = itemToSend.remoteId;
-                                clientIdsByServerId.put(itemToSend.remoteId, itemToSend.id);
+                                cmdForItem.items[0].target.value = itemToSend.serverId;
+                                clientIdsByServerId.put(itemToSend.serverId, itemToSend.itemId);
                             }
                             cmdForItem.items[0].data = itemToSend.data; // content
                             cmdForItem.metaType = itemToSend.type;
@@ -534,10 +534,10 @@ public final class BSyncEngine {
 
                         // Change state 1 is recorded as result type 0, and every other state
                         // except 4 as type 4. State 4 records nothing.
-                        if (itemToSend.changeState == 1) {
-                            addSyncResult(0, 2, itemToSend.id, itemToSend.name);
-                        } else if (itemToSend.changeState != 4) {
-                            addSyncResult(4, 2, itemToSend.id, itemToSend.name);
+                        if (itemToSend.status == 1) {
+                            addSyncResult(0, 2, itemToSend.itemId, itemToSend.name);
+                        } else if (itemToSend.status != 4) {
+                            addSyncResult(4, 2, itemToSend.itemId, itemToSend.name);
                         }
 
                         if (suspended) {
@@ -653,13 +653,13 @@ public final class BSyncEngine {
 
             // Here if we have an error that depends from the data manager (Out of memory, database full)
             // we need to stop the synchronization
-            if (!stopped && itemToSend == null && itemCounter < totalItemCount - dataManager.getDeletedCount())
+            if (!stopped && itemToSend == null && itemCounter < totalItemCount - dataManager.getDeleteCount())
             {
-                itemCounter = totalItemCount - dataManager.getDeletedCount();
+                itemCounter = totalItemCount - dataManager.getDeleteCount();
                 syncProgress.reset();
                 logger.e(LOG_TAG, "SYNC -  we stop the synchronization on the database " + dataManager.getDatabaseUri() + " because the connector return null on a getEntrie call");
             }
-            logger.d(LOG_TAG, "SYNC -  end send items, itemCount = " + itemCounter + " itemDeleted = " + dataManager.getDeletedCount() + " totalItems = " + totalItemCount + " Stop = " + stopped + " Free = " + writer.getFreeSpace());
+            logger.d(LOG_TAG, "SYNC -  end send items, itemCount = " + itemCounter + " itemDeleted = " + dataManager.getDeleteCount() + " totalItems = " + totalItemCount + " Stop = " + stopped + " Free = " + writer.getFreeSpace());
             if (stopped)
             {
                 // A stop with every item counted still needs another message when a remainder is
@@ -676,7 +676,7 @@ public final class BSyncEngine {
             else
             {
                 // sending deletes of pending items
-                PendingItem deletedItem = nextItem != null ? nextItem : dataManager.nextPendingItem();
+                SyncItem deletedItem = nextItem != null ? nextItem : dataManager.nextChangedItem();
 
                 if (deletedItem != null)
                 {
@@ -699,16 +699,16 @@ public final class BSyncEngine {
                             if (isRemoteIdHere)
                             {
                                 deleteCmd.items[0].target = new SyncStringField();
-                                deleteCmd.items[0].target.value = deletedItem.remoteId;
-                                clientIdsByServerId.put(deleteCmd.items[0].target.value, deletedItem.localId);
+                                deleteCmd.items[0].target.value = deletedItem.serverId;
+                                clientIdsByServerId.put(deleteCmd.items[0].target.value, deletedItem.itemId);
                             }
                             else
                             {
                                 deleteCmd.items[0].source = new SyncStringField();
-                                deleteCmd.items[0].source.value = deletedItem.localId;
+                                deleteCmd.items[0].source.value = deletedItem.itemId;
                             }
                             // Change type 5 sends the delete as an archive.
-                            if (deletedItem.changeType == 5)
+                            if (deletedItem.status == 5)
                             {
                                 deleteCmd.archive = true;
                             }
@@ -741,9 +741,9 @@ public final class BSyncEngine {
     
                         sentMessages.add(temp2);
     
-                        addSyncResult(2, 2, deletedItem.localId, null);
+                        addSyncResult(2, 2, deletedItem.itemId, null);
     
-                        deletedItem = dataManager.nextPendingItem();
+                        deletedItem = dataManager.nextChangedItem();
                         if (deletedItem != null && suspended)
                         {
                             stopped = true;
@@ -775,7 +775,7 @@ public final class BSyncEngine {
                             retryCmd.items = new SyncItemEntry[1];
                             retryCmd.items[0] = new SyncItemEntry();
                             retryCmd.items[0].source = new SyncStringField(); 
-                            retryCmd.items[0].source.value = retryItemTemp.id;
+                            retryCmd.items[0].source.value = retryItemTemp.itemId;
                             retryCmd.items[0].sourceParent = new SyncStringField();
                             retryCmd.items[0].sourceParent.value = retryItemTemp.parentId;
                             retryCmd.metaType = retryItemTemp.type;
@@ -917,7 +917,7 @@ public final class BSyncEngine {
                     // The return value is ignored.
                     writer.getFreeSpace();
                     dataManager.connector.beginRead();
-                    temPendingItem = dataManager.connector.readEntry(new PendingItem(id));
+                    temPendingItem = dataManager.connector.readEntry(new SyncItem(id));
                 }
                 catch(SyncException e)
                 {
@@ -928,11 +928,11 @@ public final class BSyncEngine {
 
                 if(temPendingItem != null) {
                     // change card if needed and suspended
-                    if (!(syncProgress.itemId != null && syncProgress.itemId.equalsIgnoreCase(temPendingItem.id))) {
+                    if (!(syncProgress.itemId != null && syncProgress.itemId.equalsIgnoreCase(temPendingItem.itemId))) {
                         syncProgress.transferredBytes = temPendingItem.totalSize; // new card compute new size
                     }
                     syncProgress.itemName = temPendingItem.name;
-                    syncProgress.itemId  = temPendingItem.id;
+                    syncProgress.itemId  = temPendingItem.itemId;
                 } else {
                     // A change whose item cannot be read is still sent, as a command with no
                     // items, so the server gets its change info.
@@ -952,7 +952,7 @@ public final class BSyncEngine {
                     pendingCmd.items[0] = new SyncItemEntry();
                     pendingCmd.items[0].moreData = false;
                     pendingCmd.items[0].source = new SyncStringField();
-                    pendingCmd.items[0].source.value = temPendingItem.id;
+                    pendingCmd.items[0].source.value = temPendingItem.itemId;
                     pendingCmd.items[0].data = temPendingItem.data;
                     pendingCmd.metaType = temPendingItem.type;                                    
                     
@@ -1180,51 +1180,51 @@ public final class BSyncEngine {
         }
     }
 
-	public final void handleStatus(SyncStatus status) throws SyncException {
-		switch (status.commandType) {
+	public final void handleStatus(CommandRecord status) throws SyncException {
+		switch (status.command) {
         case 1:
-			logger.d(LOG_TAG, "SYNC -  Handling status for cmd : Alert - cmdId :\t" + status.commandId + " - retcode : " + status.code);
+			logger.d(LOG_TAG, "SYNC -  Handling status for cmd : Alert - cmdId :\t" + status.cmdId + " - retcode : " + status.statusCode);
 
             // 404 is only logged. The 200 check below still moves the engine to the error state.
-            if (status.code == 404) {
+            if (status.statusCode == 404) {
                 logger.e(LOG_TAG, "SYNC -  Alert cmd : the target (Database) has not been found!!!!! Please check the Device Directory for this device from the server");                
             }
 
             // 508 asks for a slow sync. The receive and resume state is dropped and the sync mode
             // is converted before the next alert.
-            if (status.code == 508)
+            if (status.statusCode == 508)
             {
                 logger.d(LOG_TAG, "SYNC -  Alert cmd : a slow sync is required");
                 slowSyncRequired = true;
                 receivingItems = false;
                 resumeMap = null;
 
-                dataManager.resetForSlowSync();
+                dataManager.forceRefresh();
 				ClientState databaseState = this.database;
 				databaseState.syncMode = androidx.activity.w.r(databaseState.syncMode);
 			}
-            else if (status.code != 200) {
+            else if (status.statusCode != 200) {
 				state = STATE_ERROR;
 			}
 		
             break;
         case 2:
         	// start sync
-    		logger.d(LOG_TAG, "SYNC -  Handling status for cmd : StartSync - cmdId :\t" + status.commandId + " - retcode : " + status.code);
+    		logger.d(LOG_TAG, "SYNC -  Handling status for cmd : StartSync - cmdId :\t" + status.cmdId + " - retcode : " + status.statusCode);
 
             // Any StartSync status counts as an acknowledgement of the first message, even a
             // failing one. A failure also sets the error state.
             firstSendState = FirstSendSyncState.SENT_AND_ACKNOWLEDGED;
-			if (status.code != 200)
+			if (status.statusCode != 200)
 			{
 				state = STATE_ERROR;
 			}
 
             break;
         case 5:
-        	logger.d(LOG_TAG, "SYNC -  Handling status for Map -  cmdId :\t" + status.commandId + " - retcode : " + status.code);
-            if(status.code != 200) {
-                logger.e(LOG_TAG, "SYNC -  Map cmd : error status : " + status.code ); 
+        	logger.d(LOG_TAG, "SYNC -  Handling status for Map -  cmdId :\t" + status.cmdId + " - retcode : " + status.statusCode);
+            if(status.statusCode != 200) {
+                logger.e(LOG_TAG, "SYNC -  Map cmd : error status : " + status.statusCode ); 
                 state = STATE_ERROR;
              }
 
@@ -1248,8 +1248,8 @@ public final class BSyncEngine {
             }
             if (!TextUtils.isEmpty(status.sourceRef)) {
                 String id = status.sourceRef;
-                updateSyncResult(status.code, id);
-                dataManager.handleStatus(status);
+                updateSyncResult(status.statusCode, id);
+                dataManager.applyResponse(status);
             } else {
                 logger.d(LOG_TAG, "SYNC -  Status delete : no clientId");
             }
@@ -1260,11 +1260,11 @@ public final class BSyncEngine {
             // skipped here too.
             if (status.sourceRef != null && status.sourceRef.length() > 0) {
                 String id = status.sourceRef;
-                updateSyncResult(status.code, id);
-                dataManager.handleStatus(status);
+                updateSyncResult(status.statusCode, id);
+                dataManager.applyResponse(status);
                 // A disk-full status from the server for an item marks the database with status
                 // 8224.
-                if (status.code == 420) {
+                if (status.statusCode == 420) {
                     database.status = 8224;
                 }
                 dataManager.yieldThread();
@@ -1391,20 +1391,20 @@ public final class BSyncEngine {
         database.syncResults.put(result.id, result);
     }
 
-    public final void processItemResult(SyncRequest command, SyncStatus status, SyncItem item) {
+    public final void processItemResult(SyncRequest command, CommandRecord status, SyncItem item) {
         boolean isItemId = false;
         // A non-chunk status with no client id is forced to 500 unless it is 420 (disk full), and
         // the item is then identified by the command's source id. A chunked command also advances
         // the counter here.
-        if (status.code != 213 && ((item.id == null) || (item.id.length() == 0)))
+        if (status.statusCode != 213 && ((item.itemId == null) || (item.itemId.length() == 0)))
         {                              
             SyncStringField target = command.items[0].target;
             isItemId = (target != null) && (target.value != null) && (target.value.length() > 0);
-            if (status.code != 420) 
+            if (status.statusCode != 420) 
             {
-                status.code = 500;
+                status.statusCode = 500;
             }
-            item.id = command.items[0].source.value;
+            item.itemId = command.items[0].source.value;
             if(command.items[0].moreData) {
                 itemCounter++;
             }
@@ -1413,13 +1413,13 @@ public final class BSyncEngine {
         {
             // A new item (201) on a database that needs mapping queues a client-to-server id pair
             // for the Map command. Other statuses are recorded as item-id results.
-            if (status.code == 201 && dataManager.isMappingRequired())
+            if (status.statusCode == 201 && dataManager.isMappingRequired())
             {
                 MapItem map = new MapItem();
                 map.source = new SyncStringField();
-				map.source.value = item.id;
+				map.source.value = item.itemId;
                 map.target = new SyncStringField();
-				map.target.value = item.remoteId;
+				map.target.value = item.serverId;
                 mapItems.add(map);
     		}
     		else
@@ -1428,15 +1428,15 @@ public final class BSyncEngine {
             }
         }
         // Chunk acknowledgements (213) never produce a sync result; only completed items do.
-        if (status.code != 213)
+        if (status.statusCode != 213)
         {
             if (isItemId) 
 			{
-				addSyncResult(5, status.code, item.id, item.name);
+				addSyncResult(5, status.statusCode, item.itemId, item.name);
 			}
             else
             {
-                addSyncResult(1, status.code, item.id, item.name);                    
+                addSyncResult(1, status.statusCode, item.itemId, item.name);                    
             }            
         }
     }
@@ -1467,7 +1467,7 @@ public final class BSyncEngine {
             } else if (!hasQueuedChanges) {
                 logger.d(LOG_TAG, "SYNC -  end message, commit mapping if any.");
                 dataManager.logger.d(LOG_TAG, "SYNC -  BDataManager - batchApply");
-                dataManager.tracker.batchApply();
+                dataManager.mapping.batchApply();
                 // Closing happens on the last packet in end or closing state, or, for sync modes
                 // 202 and 203, once the first send is done, the state is end message and every
                 // sent command has been acknowledged.
@@ -1668,11 +1668,11 @@ public final class BSyncEngine {
         receivedInMessage = true;
 
         // Receive delete
-        SyncStatus status = new SyncStatus();
+        CommandRecord status = new CommandRecord();
         
-        status.commandType = command.commandType;
-        status.commandRef = command.commandId;
-        status.messageRef = session.messageId;
+        status.command = command.commandType;
+        status.cmdRef = command.commandId;
+        status.msgRef = session.messageId;
         
         SyncStringField aField = command.items[0].target;
         status.targetRef = aField.value;
@@ -1686,7 +1686,7 @@ public final class BSyncEngine {
         int error;
         try {
             dataManager.connector.deleteEntry(aField.value);
-            dataManager.tracker.remove(aField.value, false);
+            dataManager.mapping.removeSyncInfo(aField.value, false);
             error = 0;
         } catch (SyncException e) {
             dataManager.logger.e(LOG_TAG, "SYNC", e);
@@ -1695,14 +1695,14 @@ public final class BSyncEngine {
         }
 
         if (error == 0) {
-            status.code = 200;
+            status.statusCode = 200;
         }
         else
         {
             logger.e(LOG_TAG, new StringBuilder()
                     .append("SYNC -  deleteEntry failed : ").append(error)
                     .toString());
-            status.code = error;
+            status.statusCode = error;
         }
         
         syncProgress.currentCount = itemCounter;
@@ -1718,7 +1718,7 @@ public final class BSyncEngine {
         session.pendingStatuses.add(status);
         if (status.targetRef != null)
         {
-            addSyncResult(3, status.code, status.targetRef, null);
+            addSyncResult(3, status.statusCode, status.targetRef, null);
         }       
     }
 
@@ -1731,11 +1731,11 @@ public final class BSyncEngine {
     	itemCounter++;
 
         // Receive copy 
-        SyncStatus status = new SyncStatus();
+        CommandRecord status = new CommandRecord();
         
-        status.commandType = command.commandType;
-        status.commandRef = command.commandId;
-        status.messageRef = session.messageId;
+        status.command = command.commandType;
+        status.cmdRef = command.commandId;
+        status.msgRef = session.messageId;
         
         SyncItemEntry element = command.items[0];
         SyncStringField aField = element.target;
@@ -1749,7 +1749,7 @@ public final class BSyncEngine {
         }
 
         // the copy is always reported as successful
-        status.code = 200;
+        status.statusCode = 200;
         
         syncProgress.currentCount = itemCounter;
         syncProgress.errorCount = 0;
@@ -1763,7 +1763,7 @@ public final class BSyncEngine {
         session.pendingStatuses.add(status);
         if (status.targetRef != null)
         {
-            addSyncResult(3, status.code, status.targetRef, null);
+            addSyncResult(3, status.statusCode, status.targetRef, null);
         }          
 	}
 
@@ -1778,11 +1778,11 @@ public final class BSyncEngine {
         boolean replaceIfExists = true;
         SyncItem temp = null;
         receivedInMessage = true;
-        SyncStatus status = new SyncStatus();
+        CommandRecord status = new CommandRecord();
         
-        status.commandType = command.commandType;
-        status.commandRef = command.commandId;
-        status.messageRef = session.messageId;
+        status.command = command.commandType;
+        status.cmdRef = command.commandId;
+        status.msgRef = session.messageId;
         SyncItemEntry entry = command.items[0];
         SyncStringField sourceField = entry.source;
 
@@ -1842,11 +1842,11 @@ public final class BSyncEngine {
                 pendingItem = new SyncItem();
                 if(entry.target != null)
                 {
-                    pendingItem.id = entry.target.value;
+                    pendingItem.itemId = entry.target.value;
                 }
                 if(entry.source != null)
                 {
-                    pendingItem.remoteId = entry.source.value;
+                    pendingItem.serverId = entry.source.value;
                 }
                 if(entry.targetParent != null)
                 {
@@ -1871,7 +1871,7 @@ public final class BSyncEngine {
             if(!chunkFits)
             {
                 // declared size does not match the received chunks
-                status.code = 424;
+                status.statusCode = 424;
                 temp = pendingItem;
                 chunkOffset = 0;
                 pendingItem = null;
@@ -1890,14 +1890,14 @@ public final class BSyncEngine {
                 // received last chunk
                 if(database.status == 8212)
                 {
-                    status.code = 420;
+                    status.statusCode = 420;
                 }
                 else
                 {
                     if(conflictHandler==null)
                     {
                         int temp1 = dataManager.saveEntry(pendingItem);
-                        status.code = temp1;
+                        status.statusCode = temp1;
                         if (temp1 == 420)
                         {
                             //Disk full on client, set the DB state to continue to receive more packets if available
@@ -1933,7 +1933,7 @@ public final class BSyncEngine {
                 {
                     // Intermediate chunks are acknowledged with 213. processItemResult skips
                     // results for 213, so only the final chunk records a sync result.
-                    status.code = 213;    //"Chunk Accepted and Processed"
+                    status.statusCode = 213;    //"Chunk Accepted and Processed"
                 }
             }
             }
@@ -1943,11 +1943,11 @@ public final class BSyncEngine {
             temp = new SyncItem();
             if(entry.target != null)
             {
-                temp.id = entry.target.value;
+                temp.itemId = entry.target.value;
             }
             if(entry.source != null)
             {
-                temp.remoteId = entry.source.value;
+                temp.serverId = entry.source.value;
             }
             if(entry.targetParent != null)
             {
@@ -1961,14 +1961,14 @@ public final class BSyncEngine {
 
             if(database.status == 8212)
             {
-                status.code = 420;
+                status.statusCode = 420;
             }
             else
             {
                 if(conflictHandler==null) 
                	{                                
                     int temp2 = dataManager.saveEntry(temp);
-                    status.code = temp2;
+                    status.statusCode = temp2;
                     if (temp2 == 420)
                     {
                         //Disk full on client, set the DB state to continue to receive more packets if available
@@ -1987,23 +1987,23 @@ public final class BSyncEngine {
 		}
         // Codes up to 217 other than 200 and 201, such as 213, are informational and logged at
         // info level. Codes above 217 are logged as failures.
-        if (status.code != 200 && status.code != 201)
+        if (status.statusCode != 200 && status.statusCode != 201)
 		{
-			if (status.code > 217)
+			if (status.statusCode > 217)
 			{
-                logger.e(LOG_TAG, "SYNC -  replaceEntry failed: " + status.code);
+                logger.e(LOG_TAG, "SYNC -  replaceEntry failed: " + status.statusCode);
             }
             else
             {
-                logger.i(LOG_TAG, "SYNC -  replaceEntry code: " + status.code);
+                logger.i(LOG_TAG, "SYNC -  replaceEntry code: " + status.statusCode);
             }
         }
         
         // An existing client id means the server's add was applied as a replacement of a known
         // item.
-        if(replaceIfExists && status.code == 200)
+        if(replaceIfExists && status.statusCode == 200)
         {
-           status.code = 201;
+           status.statusCode = 201;
         }
 
         //we don't send the status if we have a conflict handler in place. we will send the status once the user has made the choice of the conflict handling
@@ -2049,7 +2049,7 @@ public final class BSyncEngine {
             // A resumed session sends alert code 225 instead of the sync mode.
             if(state == STATE_SENSE_INFO) {
                 alertCommand.code = 225;
-            } else if ((dataManager.slowSyncMode) && (!androidx.activity.w.k(database.syncMode))) {
+            } else if ((dataManager.refresh) && (!androidx.activity.w.k(database.syncMode))) {
                 database.syncMode = androidx.activity.w.r(database.syncMode);
                 alertCommand.code = database.syncMode;
             } else {

@@ -1,16 +1,16 @@
 package com.minonia.nab.vox.sync.engine.engineclient;
 
 import com.minonia.nab.vox.sync.engine.parser.SyncRequest;
-import com.minonia.nab.vox.sync.engine.parser.SyncStatus;
+import com.minonia.nab.vox.sync.engine.parser.CommandRecord;
 
 /**
  * Resolves the conflicts the server reports for items the engine sent.
  */
 public interface ConflictHandler {
 
-    void onChunk(SyncRequest command, SyncStatus status);
+    void onChunk(SyncRequest command, CommandRecord status);
 
-    void onReplace(SyncRequest command, SyncItem item, SyncStatus status, SyncDataManager dataManager);
+    void onReplace(SyncRequest command, SyncItem item, CommandRecord status, SyncDataManager dataManager);
 
     void onEndMessage(SyncSession session, BSyncEngine engine, SyncDataManager dataManager, ClientState database,
             int totalItemCount);

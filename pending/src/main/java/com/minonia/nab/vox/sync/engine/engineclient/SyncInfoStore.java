@@ -29,7 +29,7 @@ public final class SyncInfoStore {
 	 * Items known to this store, keyed by itemId; only reloadSyncInfo fills it from the provider,
 	 * and add/remove/update keep it in step with the rows.
 	 */
-	private HashMap<String, SyncItem> items;
+	protected HashMap<String, SyncItem> items;
 	/**
 	 * Items queued by addBuffered and addUpdated, keyed by itemId; a later call with the same
 	 * itemId replaces the earlier one.

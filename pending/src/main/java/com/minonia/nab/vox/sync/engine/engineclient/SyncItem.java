@@ -18,6 +18,23 @@ public final class SyncItem {
   protected long modificationDate;
   protected long accountId;
   protected int status;
+  /** The item's display name. */
+  public String name;
+  /** The item's content, or the current chunk of it. */
+  public byte[] data;
+  /** The meta type of the content. */
+  public String type;
+  public String format;
+  /** The size of the whole content when it is sent in chunks. */
+  public long totalSize;
+  /** True while more chunks of the content follow. */
+  public boolean moreData;
+  /** The content's size before encoding, in bytes. */
+  public long originalSize;
+  /** The client id of the item's parent, empty or null when it has none. */
+  public String parentId;
+  /** Set to 1 when the item could not be read for sending. */
+  public int syncStatus;
 
   /**
    * status is stored as given. contact stays null.
