@@ -365,7 +365,7 @@ public final class BSyncEngine {
      */
     public final boolean isSlowSync()
     {
-		return dataManager.connector.isSlowSync();
+		return !dataManager.connector.isIncremental();
     }
 
 	/**
@@ -382,7 +382,7 @@ public final class BSyncEngine {
         if (!session.compactMode)
         {
             header.source = new SyncStringField();
-            header.source.value = dataManager.connector.getSourceUri();
+            header.source.value = dataManager.connector.getDbId();
         }
         else
         {
@@ -400,7 +400,7 @@ public final class BSyncEngine {
                 checkNumberOfChanges();
                 header.numberOfChanges = totalItemCount + 0;
                 if (androidx.activity.w.k(database.syncMode)) {
-                    dataManager.prepareFullSync();
+                    dataManager.prepareConnector();
                 }
                 itemCounter = 0;
                 syncProgress.totalCount = totalItemCount;
@@ -824,7 +824,7 @@ public final class BSyncEngine {
             mapMessage = new MapMessage();
             mapMessage.commandId = session.allocateCmdId();
             mapMessage.source = new SyncStringField();
-            mapMessage.source.value = dataManager.connector.getSourceUri();
+            mapMessage.source.value = dataManager.connector.getDbId();
             mapMessage.target = new SyncStringField();
             mapMessage.target.value = dataManager.getDatabaseUri();
 
@@ -852,7 +852,7 @@ public final class BSyncEngine {
             mapMessage = new MapMessage();
             mapMessage.commandId = session.allocateCmdId();
             mapMessage.source = new SyncStringField();
-            mapMessage.source.value = dataManager.connector.getSourceUri();
+            mapMessage.source.value = dataManager.connector.getDbId();
             mapMessage.target = new SyncStringField();
             mapMessage.target.value = dataManager.getDatabaseUri();
 
@@ -1279,7 +1279,7 @@ public final class BSyncEngine {
     {
         suspendTerminate = noReset;
         suspended = true;
-        dataManager.suspend();
+        dataManager.abort();
     }
 
     /**
@@ -2032,7 +2032,7 @@ public final class BSyncEngine {
             alertCommand = new SyncAlert(logger);
             alertCommand.commandId = session.allocateCmdId();                    
             alertCommand.source = new SyncStringField();
-            alertCommand.source.value = dataManager.connector.getSourceUri();
+            alertCommand.source.value = dataManager.connector.getDbId();
             alertCommand.target = new SyncStringField();
             alertCommand.target.value = dataManager.getDatabaseUri();
 

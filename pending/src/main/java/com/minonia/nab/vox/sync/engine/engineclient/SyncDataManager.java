@@ -998,6 +998,28 @@ public final class SyncDataManager {
         aborted = true;
     }
 
+    public final boolean isCancelled() {
+        return aborted;
+    }
+
+    public final boolean isMappingRequired() {
+        return state.mappingEnabled;
+    }
+
+    /**
+     * The URI of the database this manager syncs, as its connector names it.
+     */
+    public final String getDatabaseUri() {
+        return connector.getDbId();
+    }
+
+    /**
+     * Lets other threads run between items of a long sync.
+     */
+    public final void yieldThread() {
+        Thread.yield();
+    }
+
     public final void finishState() {
         state.getClass();
     }
