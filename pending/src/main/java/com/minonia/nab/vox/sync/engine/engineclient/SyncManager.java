@@ -129,7 +129,7 @@ public final class SyncManager {
                             final DataOutputStream writeStream = new DataOutputStream(byteArrayOutputStream);
                             writeStream.writeInt(engines[index].getDatabaseState().dbId);
                             writeStream.writeInt(engines[index].getDatabaseState().syncMode);
-                            writeStream.writeUTF(engines[index].getName());
+                            writeStream.writeUTF(engines[index].getDatabaseUri());
                             engines[index].terminate(0, writeStream);
                             bSuspendInfos.add(byteArrayOutputStream.toByteArray());
                             writeStream.close();
@@ -407,7 +407,7 @@ public final class SyncManager {
             return null;
         }
         for (int index = 0; index < engines.length; index++) {
-            final boolean matches = engines[index].matchesCommand(target, source);
+            final boolean matches = engines[index].acknowledgeMessage(target, source);
             if (matches) {
                 return engines[index];
             }
@@ -422,7 +422,7 @@ public final class SyncManager {
     private BSyncEngine findEngineByName(String engineName) {
         String name;
         for (int index = 0; index < engines.length; index++) {
-            name = engines[index].getName();
+            name = engines[index].getDatabaseUri();
             if (name != null && name.equalsIgnoreCase(engineName)) {
                 return engines[index];
             }
@@ -645,7 +645,7 @@ public final class SyncManager {
 
         if (engineGroups != null) {
             for (int i = 0; i < engineGroups.length; i++) {
-                engineGroups[i].sendAlert(messageCodec);
+                engineGroups[i].sendRequest(messageCodec);
             }
         }
 
@@ -668,7 +668,7 @@ public final class SyncManager {
 
         if (engineGroups != null) {
             for (int i = 0; i < engineGroups.length; i++) {
-                engineGroups[i].sendMaps(messageCodec);
+                engineGroups[i].sendChanges(messageCodec);
             }
         }
     }
@@ -1029,7 +1029,7 @@ public final class SyncManager {
                         }
                         if (canIgnore && engines != null) {
                             for (BSyncEngine bSyncEngine : engines) {
-                                if (!bSyncEngine.isSyncDone()) {
+                                if (!bSyncEngine.isFinished()) {
                                     canIgnore = false;
                                     break;
                                 }
@@ -1120,7 +1120,7 @@ public final class SyncManager {
         if (engines != null) {
             for (int i = 0; i < engines.length; i++) {
                 if (engines[i] != null) {
-                    engines[i].requestStop(forceClose);
+                    engines[i].suspend(forceClose);
                 }
             }
         }
@@ -1518,7 +1518,7 @@ public final class SyncManager {
                 boolean matched = false;
 
                 for (int j = 0; j < engines.length; j++) {
-                    String engineName = engines[j].getName();
+                    String engineName = engines[j].getDatabaseUri();
                     if (engineName == null || syncState.header.dataStores[i] == null ||
                         !engineName.equals(syncState.header.dataStores[i].name)) {
                         continue;
@@ -1573,7 +1573,7 @@ public final class SyncManager {
         engineGroup = null;
         if (engineGroups != null) {
             for (int index = 0; index < engineGroups.length; index++) {
-                if (engineGroups[index].matchesCommand(parsed.cmdRef, parsed.msgRef)) {
+                if (engineGroups[index].matches(parsed.cmdRef, parsed.msgRef)) {
                     engineGroup = engineGroups[index];
                     break;
                 }
@@ -1588,7 +1588,7 @@ public final class SyncManager {
                         parsed.items[i].anchor.dataStores != null && parsed.items[i].anchor.dataStores.length > 0) {
 
                         for (int j = 0; j < engines.length; j++) {
-                            String engineName = engines[j].getName();
+                            String engineName = engines[j].getDatabaseUri();
                             if (engineName != null) {
                                 for (int k = 0; k < parsed.items[i].anchor.dataStores.length; k++) {
                                     if (parsed.items[i].anchor.dataStores[k] != null &&
@@ -1620,7 +1620,7 @@ public final class SyncManager {
                 return;
             }
 
-            engineGroup.handleResults(parsed);
+            engineGroup.onResponse(parsed);
         }
     }
 
