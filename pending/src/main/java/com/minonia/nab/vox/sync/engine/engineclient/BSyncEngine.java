@@ -10,7 +10,8 @@ import com.minonia.nab.vox.sync.engine.parser.SyncHeader;
 import com.minonia.nab.vox.sync.engine.parser.CommandRecord;
 import com.minonia.nab.vox.sync.engine.parser.SyncRequest;
 import com.minonia.nab.vox.sync.engine.parser.MapItem;
-import com.minonia.nab.vox.sync.engine.parser.SyncAlert;
+import com.minonia.nab.vox.sync.engine.parser.ParseContext;
+import com.minonia.nab.vox.sync.engine.parser.TextPair;
 import com.minonia.nab.vox.sync.engine.parser.SyncCommand;
 import com.minonia.nab.vox.sync.engine.parser.SyncSettings;
 import com.minonia.nab.vox.sync.engine.parser.SyncItemEntry;
@@ -74,7 +75,7 @@ public final class BSyncEngine {
     private SyncManager session;
     private HashMap<String, String> resumeMap;
 
-    private SyncAlert alertCommand;
+    private ParseContext alertCommand;
     private SyncItem retryItem;
     private boolean slowSyncRequired = false;
     private HashMap<String, String> clientIdsByServerId;
@@ -2023,54 +2024,54 @@ public final class BSyncEngine {
      *
      * @return alertCommand
      */
-    public final SyncAlert createAlert()
+    public final ParseContext createAlert()
     {
         // The alert is built once. A resend reuses it under a new command id, and either way the
         // engine enters the syncing state.
         if(alertCommand == null)
         {
-            alertCommand = new SyncAlert(logger);
-            alertCommand.commandId = session.allocateCmdId();                    
-            alertCommand.source = new SyncStringField();
-            alertCommand.source.value = dataManager.connector.getDbId();
-            alertCommand.target = new SyncStringField();
-            alertCommand.target.value = dataManager.getDatabaseUri();
+            alertCommand = new ParseContext(logger);
+            alertCommand.index = session.allocateCmdId();                    
+            alertCommand.secondaryBuffer = new TextPair();
+            alertCommand.secondaryBuffer.first = dataManager.connector.getDbId();
+            alertCommand.primaryBuffer = new TextPair();
+            alertCommand.primaryBuffer.first = dataManager.getDatabaseUri();
 
             if (dataManager.connector.getParameters() != null)
             {
-                 alertCommand.target.value += dataManager.connector.getParameters();
+                 alertCommand.primaryBuffer.first += dataManager.connector.getParameters();
             }
 
-            alertCommand.nextAnchor = androidx.compose.animation.core.a.c(dataManager.getNextAnchor(), true, false);
+            alertCommand.label = androidx.compose.animation.core.a.c(dataManager.getNextAnchor(), true, false);
 
             dataManager.connector.initServerInfo();
             dataManager.connector.loadAnchor();
 
             // A resumed session sends alert code 225 instead of the sync mode.
             if(state == STATE_SENSE_INFO) {
-                alertCommand.code = 225;
+                alertCommand.count = 225;
             } else if ((dataManager.refresh) && (!androidx.activity.w.k(database.syncMode))) {
                 database.syncMode = androidx.activity.w.r(database.syncMode);
-                alertCommand.code = database.syncMode;
+                alertCommand.count = database.syncMode;
             } else {
-                alertCommand.code = database.syncMode;
+                alertCommand.count = database.syncMode;
                 // The last anchor goes only with the modes not handled by the first branch.
-                if (!androidx.activity.w.k(alertCommand.code)) {
-                    alertCommand.lastAnchor = androidx.compose.animation.core.a.c(dataManager.tracker.lastAnchor, true, false);
+                if (!androidx.activity.w.k(alertCommand.count)) {
+                    alertCommand.text = androidx.compose.animation.core.a.c(dataManager.tracker.lastAnchor, true, false);
                 }
             }            
         }
         else
         {
             // resetting request Id to create a new Alert Command
-            alertCommand.commandId = session.allocateCmdId();
+            alertCommand.index = session.allocateCmdId();
         }
-        MessageRecord msg = new MessageRecord(alertCommand.commandId, session.messageId);
+        MessageRecord msg = new MessageRecord(alertCommand.index, session.messageId);
         sentMessages.add(msg);
 
 		state = STATE_SYNCING;
         
-        logger.d(LOG_TAG, "SYNC -  sendAlert() - Target.LocUri = " + alertCommand.target.value + " - SyncMode = " + alertCommand.code);
+        logger.d(LOG_TAG, "SYNC -  sendAlert() - Target.LocUri = " + alertCommand.primaryBuffer.first + " - SyncMode = " + alertCommand.count);
         
         return alertCommand;
     }
