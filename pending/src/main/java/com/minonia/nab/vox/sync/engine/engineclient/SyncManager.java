@@ -926,7 +926,7 @@ public final class SyncManager {
         if (currentEngine == null) {
             streamParseErrorCode = 12295;
         } else {
-            currentEngine.startSync(scheduleRange);
+            currentEngine.handleHeader(scheduleRange);
         }
 
         if (!scheduleRange.noResponse) {
