@@ -1475,7 +1475,7 @@ public final class SyncManager {
      */
     public final void handleCommand(IncomingCommand task) {
         if (currentEngine != null) {
-            switch (task.command) {
+            switch (task.id) {
                 case 3:
                     currentEngine.handleAdd(task);
                     return;
@@ -1492,7 +1492,7 @@ public final class SyncManager {
         }
 
         CommandRecord commandRecord = new CommandRecord();
-        commandRecord.command = task.command;
+        commandRecord.command = task.id;
         if (task.items != null && task.items.length > 0) {
             if (task.items[0].sourceParent != null) {
                 commandRecord.targetRef = task.items[0].sourceParent.first;
