@@ -17,9 +17,9 @@ import com.minonia.nab.vox.sync.engine.engineclient.SyncFlags;
 import com.minonia.nab.vox.sync.engine.engineclient.SyncItem;
 import com.minonia.nab.vox.sync.engine.engineclient.SyncMaps;
 import com.minonia.nab.vox.sync.engine.engineclient.SyncRecord;
-import com.minonia.nab.vox.sync.engine.parser.ContentCapability;
-import com.minonia.nab.vox.sync.engine.parser.ContentTypeInfo;
-import com.minonia.nab.vox.sync.engine.parser.PropertyInfo;
+import com.minonia.nab.vox.sync.engine.parser.PropertyGroup;
+import com.minonia.nab.vox.sync.engine.parser.ItemLocation;
+import com.minonia.nab.vox.sync.engine.parser.DataCommand;
 import com.minonia.nab.vox.sync.engine.parser.SyncMessage;
 import com.minonia.nab.vox.sync.provider.SyncIdsContract;
 import com.minonia.nab.vox.sync.tools.account.ContactAccount;
@@ -222,32 +222,32 @@ public final class SyncAccountConnector implements EngineClient {
 	@Override
 	public SyncMessage getParser() {
 		SyncMessage config = new SyncMessage();
-		config.sourceRef = dbName;
-		ContentTypeInfo contentType = new ContentTypeInfo();
+		config.msgId = dbName;
+		ItemLocation contentType = new ItemLocation();
 		// The same ContentTypeInfo instance serves as both rx and tx preference, so changing one
 		// changes the other.
-		config.rxPref = contentType;
-		contentType.ctType = "application/sync-account+wbxml";
-		contentType.verCt = "1.0";
-		config.txPref = contentType;
-		config.syncCaps = new int[]{3, 4};
-		ContentCapability[] capabilities = config.ctCaps = new ContentCapability[1];
-		ContentCapability capability = new ContentCapability();
-		capability.ctType = "application/sync-account+wbxml";
-		capability.verCt = "1.0";
-		capability.properties = new PropertyInfo[3];
-		capability.properties[0] = new PropertyInfo();
-		capability.properties[0].name = "NAME";
-		capability.properties[1] = new PropertyInfo();
-		capability.properties[1].name = "TYPE";
-		capability.properties[2] = new PropertyInfo();
-		PropertyInfo mode = capability.properties[2];
-		mode.name = "MODE";
+		config.target = contentType;
+		contentType.locUri = "application/sync-account+wbxml";
+		contentType.locName = "1.0";
+		config.source = contentType;
+		config.maxSize = new int[]{3, 4};
+		PropertyGroup[] capabilities = config.commands = new PropertyGroup[1];
+		PropertyGroup capability = new PropertyGroup();
+		capability.contentType = "application/sync-account+wbxml";
+		capability.contentVersion = "1.0";
+		capability.properties = new DataCommand[3];
+		capability.properties[0] = new DataCommand();
+		capability.properties[0].cmdName = "NAME";
+		capability.properties[1] = new DataCommand();
+		capability.properties[1].cmdName = "TYPE";
+		capability.properties[2] = new DataCommand();
+		DataCommand mode = capability.properties[2];
+		mode.cmdName = "MODE";
 		// MODE accepts only the values 1 and 2.
 		mode.values = new String[]{String.valueOf(1), String.valueOf(2)};
 		capabilities[0] = capability;
-		config.hierarchicalSync = false;
-		config.maxGuidSize = 0;
+		config.noResp = false;
+		config.status = 0;
 		return config;
 	}
 

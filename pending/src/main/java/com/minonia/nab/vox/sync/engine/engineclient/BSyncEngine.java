@@ -1591,6 +1591,22 @@ public final class BSyncEngine {
         return dataManager.getDatabaseUri();
     }
 
+    /**
+     * The description of this engine's data store that goes into the device info.
+     */
+    public final com.minonia.nab.vox.sync.engine.parser.SyncMessage getDataStore()
+    {
+        return dataManager.connector.getParser();
+    }
+
+    /**
+     * Hands the server's description of the matching data store to the connector.
+     */
+    public final void setServerDataStore(com.minonia.nab.vox.sync.engine.parser.SyncMessage dataStore)
+    {
+        dataManager.connector.setMessage(dataStore);
+    }
+
     public final boolean isCommandReceived()
     {
         return commandReceived;

@@ -563,7 +563,7 @@ public final class SyncManager {
             syncState.header.deviceId = syncInfos.getDeviceId();
             syncState.header.deviceType = "Phone";
             syncState.lastTag = "application/vnd.syncml-devinf+wbxml";
-            syncState.header.dataStores = new DataStore[engines.length];
+            syncState.header.dataStores = new com.minonia.nab.vox.sync.engine.parser.SyncMessage[engines.length];
             syncState.header.supportLargeObjects = true;
             syncState.header.supportNumberOfChanges = true;
 
@@ -699,7 +699,7 @@ public final class SyncManager {
         parsedRecord.items[0].anchor.deviceType = "Phone";
         parsedRecord.items[0].anchor.supportLargeObjects = true;
         parsedRecord.items[0].anchor.supportNumberOfChanges = true;
-        parsedRecord.items[0].anchor.dataStores = new DataStore[engines.length];
+        parsedRecord.items[0].anchor.dataStores = new com.minonia.nab.vox.sync.engine.parser.SyncMessage[engines.length];
         parsedRecord.noResponse = true;
 
         for (int i = 0; i < engines.length; i++) {
@@ -1520,7 +1520,7 @@ public final class SyncManager {
                 for (int j = 0; j < engines.length; j++) {
                     String engineName = engines[j].getDatabaseUri();
                     if (engineName == null || syncState.header.dataStores[i] == null ||
-                        !engineName.equals(syncState.header.dataStores[i].name)) {
+                        !engineName.equals(syncState.header.dataStores[i].msgId)) {
                         continue;
                     }
 
@@ -1592,7 +1592,7 @@ public final class SyncManager {
                             if (engineName != null) {
                                 for (int k = 0; k < parsed.items[i].anchor.dataStores.length; k++) {
                                     if (parsed.items[i].anchor.dataStores[k] != null &&
-                                        engineName.equals(parsed.items[i].anchor.dataStores[k].name)) {
+                                        engineName.equals(parsed.items[i].anchor.dataStores[k].msgId)) {
                                         engines[j].setServerDataStore(parsed.items[i].anchor.dataStores[k]);
                                         break;
                                     }
