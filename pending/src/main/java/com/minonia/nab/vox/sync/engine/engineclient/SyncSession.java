@@ -35,7 +35,7 @@ public final class SyncSession {
 		this.logger = logger;
 		// The device key is stored before the sync configuration is built and before BSyncInfos is
 		// loaded.
-		final String deviceId = DeviceTools.getDeviceKey();
+		final String deviceId = DeviceTools.getClientId();
 		logger.info("NabCoreServices", "DeviceTools - getDeviceKey - devicekey = " + deviceId);
 		CursorUtils.storeDeviceKey(deviceId, logger);
 		final StringBuilder clientVersion = new StringBuilder();
