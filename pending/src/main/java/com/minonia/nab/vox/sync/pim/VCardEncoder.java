@@ -373,7 +373,7 @@ public abstract class VCardEncoder {
                                 // stop the others.
                                 for (int ix = 0; count > ix; ix++) {
                                     try {
-                                        vcard.encoderObject.removeField(fieldId);
+                                        vcard.encoderObject.clearField(fieldId);
                                     } catch (Exception ex) {
                                         l.error("NabCoreServices", "SYNC - Exception while removing field : " + null, ex);
                                     }
@@ -567,7 +567,7 @@ public abstract class VCardEncoder {
                 // An empty or undecodable base64 value leaves the field unchanged.
                 if (decoded != null && decoded.length != 0) {
                     try {
-                        vcard.encoderObject.setBinary(fieldId, decoded);
+                        vcard.encoderObject.setBytes(fieldId, decoded);
                     } catch (FieldFullException ex) {
                         l.error("NabCoreServices", "setBinary ", ex);
                     } catch (IllegalArgumentException ex) {
@@ -968,7 +968,7 @@ public abstract class VCardEncoder {
             //== integer field
             PimObject pim = ((ContactVCard) this).encoderObject;
             if (pim != null) {
-                value = String.valueOf(pim.getIntValue(field));
+                value = String.valueOf(pim.getIntValue(field, 0));
             }
             break;
         }
