@@ -36,8 +36,8 @@ public final class AuthenticationProxy implements AuthenticationService {
         // The Authorization entry is put first, so appendHeaders can add to it or overwrite it;
         // the caller gets a fresh map on every call.
         final HashMap map = new HashMap<>();
-        map.put("Authorization", this.networkHelper.getAuthorizationHeader());
-        this.networkHelper.appendHeaders(map);
+        map.put("Authorization", this.networkHelper.getAuthorizationValue());
+        this.networkHelper.addClientHeaders(map);
         return map;
     }
 
