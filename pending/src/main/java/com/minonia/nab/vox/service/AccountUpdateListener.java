@@ -37,7 +37,7 @@ final class AccountUpdateListener implements OnAccountsUpdateListener {
                     if (currentAccount != null && checkAccountName(currentAccount)) {
                         final CoreConfig.SyncProductName accountProductName = CoreConfig.productName;
                         this.owner.logger.debug("NabCoreServices", "SyncClient - checkAndCreateAccountIfNecessary, account created");
-                        this.owner.resetAccountCreationPending();
+                        SyncClient.clearAccountCreationPending(this.owner);
                         this.owner.accountLock.notifyAll();
                         // Only the first matching account is needed to release the waiters.
                         break;
