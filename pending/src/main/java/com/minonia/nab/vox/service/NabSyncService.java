@@ -233,7 +233,7 @@ public final class NabSyncService extends BaseSyncManager {
         this.dispatcher.execute(new Runnable() {
             @Override
             public void run() {
-                NabSyncService.this.dispatcher.sendJob(job, syncClient.getSyncAccounts());
+                NabSyncService.this.dispatcher.refreshList(job, syncClient.getSyncAccounts());
             }
         });
     }
