@@ -335,7 +335,7 @@ public final class SyncAccountConnector implements EngineClient {
 		SyncRecord record = new SyncRecord();
 		record.encoding = "application/sync-account+wbxml";
 		record.name = id.itemId;
-		record.data = notifier.getData(context);
+		record.data = notifier.encodeAccount(context);
 		return record;
 	}
 
@@ -428,7 +428,7 @@ public final class SyncAccountConnector implements EngineClient {
 			accounts.put(contact.hashCode(), contact);
 		}
 
-		return CursorUtils.isSupportedMode(mode);
+		return CursorUtils.isFullSyncMode(mode);
 	}
 
 	@Override
