@@ -157,12 +157,12 @@ public final class BSyncEngine {
         // The same stream is handed on, so the data manager reads its own resume data right after
         // the engine's part.
         dataManager = new SyncDataManager(logger,
-                                          session.dataSource,
+                                          session.syncConnector,
                                           callback,
                                           database.dbId,
                                           extras,
                                           dis,                                           
-                                          session.database.getContext(),
+                                          session.syncInfos.getContext(),
                                           true);
 
         if (dataManager.isConflictHandlingEnabled()) {
@@ -280,10 +280,10 @@ public final class BSyncEngine {
             ((SyncEventListener)callback).onSyncEvent(17, database.dbId, null);
         }
 
-		if(session.database != null && session.database.getLastSyncInfos() != null)
+		if(session.syncInfos != null && session.syncInfos.getLastSyncInfos() != null)
 		{
-			session.database.getLastSyncInfos().setItemsInSyncCount(database.dbId, dataManager.mapping != null ? dataManager.mapping.countUnsent() : 0);
-			session.database.getLastSyncInfos().setItemsInSyncCountBySource(database.dbId, dataManager.mapping != null ? dataManager.mapping.countByExtraParam() : null);
+			session.syncInfos.getLastSyncInfos().setItemsInSyncCount(database.dbId, dataManager.mapping != null ? dataManager.mapping.countUnsent() : 0);
+			session.syncInfos.getLastSyncInfos().setItemsInSyncCountBySource(database.dbId, dataManager.mapping != null ? dataManager.mapping.countByExtraParam() : null);
 		}
 
         dataManager.close(0, null, null, null);
@@ -1495,7 +1495,7 @@ public final class BSyncEngine {
         if (state == STATE_END_MESSAGE && !receivedInMessage) {
             logger.e(LOG_TAG, "SYNC -  no command was received: setting state to STATE_ERROR and stopping sync");
             state = STATE_ERROR;
-            session.lastError = 8213;
+            session.errorCode = 8213;
         }
         return suspendCancelled;
     }
