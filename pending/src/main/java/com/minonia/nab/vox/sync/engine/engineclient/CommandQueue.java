@@ -178,7 +178,7 @@ public final class CommandQueue {
 			// Step 2: report the result of the command to the engine
 			if (cmdContext.currentRequest.request == null) {
 	                    if (cmdContext.buffer.message != null) {
-							bSyncEngine.reportStatus(3, cmdContext.buffer.status, cmdContext.buffer.message, null);
+							bSyncEngine.addSyncResult(3, cmdContext.buffer.status, cmdContext.buffer.message, null);
 	                    }
 			} else {
 	                    bSyncEngine.reportItem(cmdContext.parser, cmdContext.buffer, cmdContext.currentRequest.request);
