@@ -919,7 +919,7 @@ public final class BSyncEngine {
                     // The return value is ignored.
                     writer.getFreeSpace();
                     dataManager.connector.beginRead();
-                    temPendingItem = dataManager.connector.readEntry(new SyncItem(id));
+                    temPendingItem = dataManager.connector.readEntry(new SyncItem(id, 0L));
                 }
                 catch(SyncException e)
                 {
