@@ -815,6 +815,13 @@ public final class BSyncEngine {
         return finishedSending;
     }
 
+    /**
+     * True when map items are waiting to be sent with sendMap.
+     */
+    public final boolean hasPendingMaps() {
+        return mapItems.size() > 0;
+    }
+
     public final void sendMap(SyncMessageWriter writer) {
         logger.d(LOG_TAG, "SYNC -  BSyncEngine: send Map, size=" + mapItems.size());
         Iterator<MapItem> iterator;

@@ -1377,7 +1377,7 @@ public final class SyncManager {
             if (engines != null) {
                 for (int i = 0; i < engines.length; i++) {
                     if (engines[i].getDatabaseState().dbId == number) {
-                        return engines[i].getProgress();
+                        return engines[i].getNumberOfChanges();
                     }
                 }
             }
