@@ -10,13 +10,14 @@ import com.minonia.nab.vox.sync.engine.parser.SyncHeader;
 import com.minonia.nab.vox.sync.engine.parser.ScheduleRange;
 import com.minonia.nab.vox.sync.engine.parser.CommandRecord;
 import com.minonia.nab.vox.sync.engine.parser.SyncRequest;
-import com.minonia.nab.vox.sync.engine.parser.MapItem;
+import com.minonia.nab.vox.sync.engine.parser.MapEntry;
 import com.minonia.nab.vox.sync.engine.parser.ParseContext;
 import com.minonia.nab.vox.sync.engine.parser.TextPair;
 import com.minonia.nab.vox.sync.engine.parser.SyncCommand;
 import com.minonia.nab.vox.sync.engine.parser.SyncSettings;
 import com.minonia.nab.vox.sync.engine.parser.SyncItemEntry;
-import com.minonia.nab.vox.sync.engine.parser.MapMessage;
+import com.minonia.nab.vox.sync.engine.parser.SyncMap;
+import com.minonia.nab.vox.sync.engine.parser.SyncMessageCodec;
 import com.minonia.nab.vox.sync.engine.parser.SyncMessageWriter;
 
 import java.io.DataInputStream;
@@ -70,7 +71,7 @@ public final class BSyncEngine {
     private SyncCommand pendingCommand;
     private SyncItem pendingItem;
     private int chunkOffset;
-    private ArrayList<MapItem> mapItems;
+    private ArrayList<MapEntry> mapItems;
     private boolean mapResumeSent;
     private boolean receivingItems;
     private SyncManager session;
@@ -107,7 +108,7 @@ public final class BSyncEngine {
 
         database = dbState;
         sentMessages = new ArrayList<MessageRecord>();
-        mapItems = new ArrayList<MapItem>();
+        mapItems = new ArrayList<MapEntry>();
         queuedChanges = new ArrayList<PendingChange>();
         callback = observer;
         syncProgress = new SyncProgress();
@@ -822,35 +823,35 @@ public final class BSyncEngine {
         return mapItems.size() > 0;
     }
 
-    public final void sendMap(SyncMessageWriter writer) {
+    public final void sendMap(SyncMessageCodec writer) {
         logger.d(LOG_TAG, "SYNC -  BSyncEngine: send Map, size=" + mapItems.size());
-        Iterator<MapItem> iterator;
-        MapMessage mapMessage;
+        Iterator<MapEntry> iterator;
+        SyncMap mapMessage;
         int index = 0;
         if (mapItems.size() > 0) {
             iterator = mapItems.iterator();
 
-            mapMessage = new MapMessage();
-            mapMessage.commandId = session.allocateCmdId();
-            mapMessage.source = new SyncStringField();
-            mapMessage.source.value = dataManager.connector.getDbId();
-            mapMessage.target = new SyncStringField();
-            mapMessage.target.value = dataManager.getDatabaseUri();
+            mapMessage = new SyncMap();
+            mapMessage.cmdId = session.allocateCmdId();
+            mapMessage.source = new TextPair();
+            mapMessage.source.first = dataManager.connector.getDbId();
+            mapMessage.target = new TextPair();
+            mapMessage.target.first = dataManager.getDatabaseUri();
 
-            mapMessage.items = new MapItem[mapItems.size()];
+            mapMessage.items = new MapEntry[mapItems.size()];
             while (iterator.hasNext()) {
                 mapMessage.items[index] = iterator.next();
                 ++index;
             }
             
-            sentMessages.add(new MessageRecord(mapMessage.commandId, session.messageId));
+            sentMessages.add(new MessageRecord(mapMessage.cmdId, session.messageId));
             writer.writeMap(mapMessage);
         }
     }
 
-    public final void sendMapResume(SyncMessageWriter writer) {
+    public final void sendMapResume(SyncMessageCodec writer) {
         Iterator<String> iterator;
-        MapMessage mapMessage;
+        SyncMap mapMessage;
         logger.d(LOG_TAG, "SYNC -  BSyncEngine: send Map Resume");
         int index = 0;
         if (!mapResumeSent && resumeMap != null && resumeMap.size() > 0) {
@@ -858,22 +859,22 @@ public final class BSyncEngine {
             
             iterator = resumeMap.keySet().iterator();
 
-            mapMessage = new MapMessage();
-            mapMessage.commandId = session.allocateCmdId();
-            mapMessage.source = new SyncStringField();
-            mapMessage.source.value = dataManager.connector.getDbId();
-            mapMessage.target = new SyncStringField();
-            mapMessage.target.value = dataManager.getDatabaseUri();
+            mapMessage = new SyncMap();
+            mapMessage.cmdId = session.allocateCmdId();
+            mapMessage.source = new TextPair();
+            mapMessage.source.first = dataManager.connector.getDbId();
+            mapMessage.target = new TextPair();
+            mapMessage.target.first = dataManager.getDatabaseUri();
 
-            mapMessage.items = new MapItem[resumeMap.size()];
+            mapMessage.items = new MapEntry[resumeMap.size()];
             while(iterator.hasNext()) {
-                mapMessage.items[index] = new MapItem();
-                mapMessage.items[index].target.value = iterator.next();
-                mapMessage.items[index].source.value = resumeMap.get(mapMessage.items[index].target.value);
+                mapMessage.items[index] = new MapEntry();
+                mapMessage.items[index].target.first = iterator.next();
+                mapMessage.items[index].source.first = resumeMap.get(mapMessage.items[index].target.first);
                 ++index;
             }
             
-            sentMessages.add(new MessageRecord(mapMessage.commandId, session.messageId));
+            sentMessages.add(new MessageRecord(mapMessage.cmdId, session.messageId));
             writer.writeMap(mapMessage);
             mapResumeSent = true;
         }
@@ -1324,9 +1325,9 @@ public final class BSyncEngine {
                     try {
                         logger.d(LOG_TAG, "SYNC -  sync engine now saves the map, # items=" + mapItems.size());
                         dos.writeInt(mapItems.size());
-                        Iterator<MapItem> it = mapItems.iterator();
+                        Iterator<MapEntry> it = mapItems.iterator();
                         while (it.hasNext()) {
-                            MapItem item = it.next();
+                            MapEntry item = it.next();
                             // Null items are skipped after their count has already been written.
                             // Readers then consume pairs that belong to the data manager, so the
                             // map must not hold nulls.
@@ -1334,13 +1335,13 @@ public final class BSyncEngine {
                                 // Null ids are written as empty strings, since writeUTF cannot
                                 // take null. loadResumeMap reads them back as empty strings, not
                                 // null.
-                                if (item.source.value != null) {
-                                    dos.writeUTF(item.source.value);
+                                if (item.source.first != null) {
+                                    dos.writeUTF(item.source.first);
                                 } else {
                                     dos.writeUTF("");
                                 }
-                                if (item.target.value != null) {
-                                    dos.writeUTF(item.target.value);
+                                if (item.target.first != null) {
+                                    dos.writeUTF(item.target.first);
                                 } else {
                                     dos.writeUTF("");
                                 }
@@ -1424,11 +1425,11 @@ public final class BSyncEngine {
             // for the Map command. Other statuses are recorded as item-id results.
             if (status.statusCode == 201 && dataManager.isMappingRequired())
             {
-                MapItem map = new MapItem();
-                map.source = new SyncStringField();
-				map.source.value = item.itemId;
-                map.target = new SyncStringField();
-				map.target.value = item.serverId;
+                MapEntry map = new MapEntry();
+                map.source = new TextPair();
+				map.source.first = item.itemId;
+                map.target = new TextPair();
+				map.target.first = item.serverId;
                 mapItems.add(map);
     		}
     		else

@@ -661,7 +661,7 @@ public final class SyncManager {
             for (int i = 0; i < engines.length; i++) {
                 if (engines[i].hasPendingMaps()) {
                     engines[i].sendStatuses(messageCodec);
-                    engines[i].sendMaps(messageCodec);
+                    engines[i].sendMap(messageCodec);
                 }
             }
         }
