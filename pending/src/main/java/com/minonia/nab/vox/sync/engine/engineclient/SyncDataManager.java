@@ -982,6 +982,24 @@ public final class SyncDataManager {
         return 500;
     }
 
+    /**
+     * Saves an item received from the server through applyServerItem and returns its status code.
+     * The record carries the client id as its name and the server id as its type, as
+     * applyServerItem reads them; a newly added item gets its local id back in itemId.
+     */
+    public final int saveEntry(SyncItem item) {
+        SyncRecord record = new SyncRecord();
+        record.name = item.itemId;
+        record.type = item.serverId;
+        record.mimeType = item.type;
+        record.format = item.format;
+        record.data = item.data;
+        record.complete = !item.moreData;
+        int code = applyServerItem(record);
+        item.itemId = record.name;
+        return code;
+    }
+
     public final boolean isDeleteAllowed() {
         return state.deleteAllowed;
     }
