@@ -7,7 +7,6 @@ import com.minonia.nab.vox.sync.engine.parser.SyncParserException;
 import com.minonia.nab.vox.sync.engine.parser.ItemSyncCommand;
 import com.minonia.nab.vox.sync.engine.parser.SyncStringField;
 import com.minonia.nab.vox.sync.engine.parser.SyncHeader;
-import com.minonia.nab.vox.sync.engine.parser.ScheduleRange;
 import com.minonia.nab.vox.sync.engine.parser.CommandRecord;
 import com.minonia.nab.vox.sync.engine.parser.SyncRequest;
 import com.minonia.nab.vox.sync.engine.parser.MapEntry;
@@ -1162,7 +1161,7 @@ public final class BSyncEngine {
     /**
      * Handles the info included in the Header of the received message
      */
-    public final void handleHeader(ScheduleRange header) {
+    public final void handleHeader(SyncHeader header) {
         commandReceived = true;
 
         // This is cleared for every later header. A handler for a received command must set it
@@ -1178,11 +1177,11 @@ public final class BSyncEngine {
             receivedInMessage = true;
             firstSendPending = false;
 
-            totalItemCount = header.sessionId;
+            totalItemCount = header.numberOfChanges;
             itemCounter = 0;
             syncProgress.totalCount = totalItemCount;
             syncProgress.deletedCount = 0;
-            syncProgress.currentSize = header.maxObjSize;
+            syncProgress.currentSize = header.size;
 
             if (callback != null) {
                 ((SyncEventListener) callback).onSyncEvent(13, database.dbId, syncProgress);

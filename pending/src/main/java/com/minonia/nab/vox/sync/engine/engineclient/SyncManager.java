@@ -926,7 +926,7 @@ public final class SyncManager {
         if (currentEngine == null) {
             streamParseErrorCode = 12295;
         } else {
-            currentEngine.handleHeader(scheduleRange);
+            currentEngine.startSync(scheduleRange);
         }
 
         if (!scheduleRange.noResponse) {
