@@ -12,6 +12,8 @@ public interface ConflictHandler {
 
     void onReplace(SyncRequest command, SyncItem item, CommandRecord status, SyncDataManager dataManager);
 
-    void onEndMessage(SyncSession session, BSyncEngine engine, SyncDataManager dataManager, ClientState database,
+    void onDelete(String id, CommandRecord status);
+
+    void onEndMessage(SyncManager session, BSyncEngine engine, SyncDataManager dataManager, ClientState database,
             int totalItemCount);
 }
