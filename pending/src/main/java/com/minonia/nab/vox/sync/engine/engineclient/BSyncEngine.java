@@ -2066,7 +2066,7 @@ public final class BSyncEngine {
                  alertCommand.primaryBuffer.first += dataManager.connector.getParameters();
             }
 
-            alertCommand.label = androidx.compose.animation.core.a.c(dataManager.getNextAnchor(), true, false);
+            alertCommand.label = androidx.compose.animation.core.a.c(dataManager.getStartTime(), true, false);
 
             dataManager.connector.initServerInfo();
             dataManager.connector.loadAnchor();
@@ -2081,7 +2081,7 @@ public final class BSyncEngine {
                 alertCommand.count = database.syncMode;
                 // The last anchor goes only with the modes not handled by the first branch.
                 if (!androidx.activity.w.k(alertCommand.count)) {
-                    alertCommand.text = androidx.compose.animation.core.a.c(dataManager.tracker.lastAnchor, true, false);
+                    alertCommand.text = androidx.compose.animation.core.a.c(dataManager.mapping.lastStartTime, true, false);
                 }
             }            
         }
