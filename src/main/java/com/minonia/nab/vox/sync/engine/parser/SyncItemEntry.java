@@ -1,8 +1,8 @@
 package com.minonia.nab.vox.sync.engine.parser;
 
 /**
- * An item of an outgoing command: its source, target and target parent, its data and whether
- * more data follows.
+ * An item of an outgoing command: its source, target, source parent and target parent, its data
+ * and whether more data follows.
  */
 public class SyncItemEntry {
 
@@ -11,6 +11,8 @@ public class SyncItemEntry {
     public SyncStringField target;
 
     public SyncStringField targetParent;
+
+    public SyncStringField sourceParent;
 
     public byte[] data;
 
