@@ -7,14 +7,16 @@ import com.minonia.nab.vox.sync.engine.parser.SyncParserException;
 import com.minonia.nab.vox.sync.engine.parser.ItemSyncCommand;
 import com.minonia.nab.vox.sync.engine.parser.SyncStringField;
 import com.minonia.nab.vox.sync.engine.parser.SyncHeader;
-import com.minonia.nab.vox.sync.engine.parser.SyncStatus;
+import com.minonia.nab.vox.sync.engine.parser.CommandRecord;
 import com.minonia.nab.vox.sync.engine.parser.SyncRequest;
-import com.minonia.nab.vox.sync.engine.parser.MapItem;
-import com.minonia.nab.vox.sync.engine.parser.SyncAlert;
+import com.minonia.nab.vox.sync.engine.parser.MapEntry;
+import com.minonia.nab.vox.sync.engine.parser.ParseContext;
+import com.minonia.nab.vox.sync.engine.parser.TextPair;
 import com.minonia.nab.vox.sync.engine.parser.SyncCommand;
 import com.minonia.nab.vox.sync.engine.parser.SyncSettings;
 import com.minonia.nab.vox.sync.engine.parser.SyncItemEntry;
-import com.minonia.nab.vox.sync.engine.parser.MapMessage;
+import com.minonia.nab.vox.sync.engine.parser.SyncMap;
+import com.minonia.nab.vox.sync.engine.parser.SyncMessageCodec;
 import com.minonia.nab.vox.sync.engine.parser.SyncMessageWriter;
 
 import java.io.DataInputStream;
@@ -61,20 +63,20 @@ public final class BSyncEngine {
     private boolean suspendTerminate;
     private boolean commandReceived;
 
-    private PendingItem nextItem;
+    private SyncItem nextItem;
     private ConflictHandler conflictHandler;
     private ArrayList<PendingChange> queuedChanges;
     private PendingChange[] pendingChangeArray;
     private SyncCommand pendingCommand;
     private SyncItem pendingItem;
     private int chunkOffset;
-    private ArrayList<MapItem> mapItems;
+    private ArrayList<MapEntry> mapItems;
     private boolean mapResumeSent;
     private boolean receivingItems;
     private SyncManager session;
     private HashMap<String, String> resumeMap;
 
-    private SyncAlert alertCommand;
+    private ParseContext alertCommand;
     private SyncItem retryItem;
     private boolean slowSyncRequired = false;
     private HashMap<String, String> clientIdsByServerId;
@@ -105,7 +107,7 @@ public final class BSyncEngine {
 
         database = dbState;
         sentMessages = new ArrayList<MessageRecord>();
-        mapItems = new ArrayList<MapItem>();
+        mapItems = new ArrayList<MapEntry>();
         queuedChanges = new ArrayList<PendingChange>();
         callback = observer;
         syncProgress = new SyncProgress();
@@ -155,12 +157,12 @@ public final class BSyncEngine {
         // The same stream is handed on, so the data manager reads its own resume data right after
         // the engine's part.
         dataManager = new SyncDataManager(logger,
-                                          session.dataSource,
+                                          session.syncConnector,
                                           callback,
                                           database.dbId,
                                           extras,
                                           dis,                                           
-                                          session.database.getContext(),
+                                          session.syncInfos.getContext(),
                                           true);
 
         if (dataManager.isConflictHandlingEnabled()) {
@@ -171,7 +173,7 @@ public final class BSyncEngine {
         // for a refresh. The resume map is then thrown away, since it no longer applies.
         if (state == STATE_SENSE_INFO) {
             slowSyncRequired = false;
-            if (dataManager.isRefreshRequired(database.syncMode, true)) {
+            if (dataManager.open(database.syncMode, true)) {
                 logger.d(LOG_TAG, "SYNC: BSyncEngine - refresh requested");
                 slowSyncRequired = true;
                 state = STATE_WAITING_FOR_SYNC;
@@ -185,7 +187,7 @@ public final class BSyncEngine {
             slowSyncRequired = true;
             // On a fresh sync the result is ignored because a slow sync is already required, but
             // the call is still made so the data manager can record the refresh check.
-            dataManager.isRefreshRequired(database.syncMode, false);
+            dataManager.open(database.syncMode, false);
         }
 
         opened = true;
@@ -262,9 +264,9 @@ public final class BSyncEngine {
 		// forced.
 		if (totalItemCount == -1)
 		{
-			dataManager.computeNumberOfChanges(bCheckNumberOfChangeRequired);
+			dataManager.checkModifications(bCheckNumberOfChangeRequired);
 		}
-		totalItemCount = dataManager.numberOfChanges;
+		totalItemCount = dataManager.processedCount;
 	}
 
     /**
@@ -278,10 +280,10 @@ public final class BSyncEngine {
             ((SyncEventListener)callback).onSyncEvent(17, database.dbId, null);
         }
 
-		if(session.database != null && session.database.getLastSyncInfos() != null)
+		if(session.syncInfos != null && session.syncInfos.getLastSyncInfos() != null)
 		{
-			session.database.getLastSyncInfos().setItemsInSyncCount(database.dbId, dataManager.tracker != null ? dataManager.tracker.getItemCount() : 0);
-			session.database.getLastSyncInfos().setItemsInSyncCountBySource(database.dbId, dataManager.tracker != null ? dataManager.tracker.getItemCountBySource() : null);
+			session.syncInfos.getLastSyncInfos().setItemsInSyncCount(database.dbId, dataManager.mapping != null ? dataManager.mapping.countUnsent() : 0);
+			session.syncInfos.getLastSyncInfos().setItemsInSyncCountBySource(database.dbId, dataManager.mapping != null ? dataManager.mapping.countByExtraParam() : null);
 		}
 
         dataManager.close(0, null, null, null);
@@ -334,7 +336,7 @@ public final class BSyncEngine {
             syncProgress.currentSize = req.size;
         }
         syncProgress.itemName = itemToSave.name;
-        syncProgress.itemId = itemToSave.remoteId;
+        syncProgress.itemId = itemToSave.serverId;
         // transferredBytes starts from the item's total size the first time and then grows by each
         // chunk's length. It is cleared only after the final chunk.
         if(syncProgress.transferredBytes == 0L) {
@@ -365,7 +367,7 @@ public final class BSyncEngine {
      */
     public final boolean isSlowSync()
     {
-		return dataManager.connector.isSlowSync();
+		return !dataManager.connector.isIncremental();
     }
 
 	/**
@@ -382,7 +384,7 @@ public final class BSyncEngine {
         if (!session.compactMode)
         {
             header.source = new SyncStringField();
-            header.source.value = dataManager.connector.getSourceUri();
+            header.source.value = dataManager.connector.getDbId();
         }
         else
         {
@@ -400,7 +402,7 @@ public final class BSyncEngine {
                 checkNumberOfChanges();
                 header.numberOfChanges = totalItemCount + 0;
                 if (androidx.activity.w.k(database.syncMode)) {
-                    dataManager.prepareFullSync();
+                    dataManager.prepareConnector();
                 }
                 itemCounter = 0;
                 syncProgress.totalCount = totalItemCount;
@@ -451,14 +453,14 @@ public final class BSyncEngine {
                         String failedId = e.getId();
                         if (failedId != null) {
                             // mark the entry that could not be read
-                            HashMap<String, PendingItem> itemsById = dataManager.tracker.itemsById;
-                            PendingItem failedItem = itemsById == null ? null : itemsById.get(failedId);
+                            HashMap<String, SyncItem> itemsById = dataManager.mapping.items;
+                            SyncItem failedItem = itemsById == null ? null : itemsById.get(failedId);
                             if (failedItem != null) {
-                                if (dataManager.slowSyncMode) {
-                                    failedItem.changeType = 1;
+                                if (dataManager.refresh) {
+                                    failedItem.status = 1;
                                 }
                                 failedItem.syncStatus = 1;
-                                dataManager.updateEntry(failedItem.localId, null);
+                                dataManager.updateEntry(failedItem.itemId, null);
                             }
                         }
                         itemCounter++;
@@ -468,9 +470,9 @@ public final class BSyncEngine {
 
                 // A new item id advances the counter. A chunk continuing the current item does
                 // not, so a chunked item counts once.
-                if (itemToSend != null && itemToSend.id != null) {
+                if (itemToSend != null && itemToSend.itemId != null) {
                     if (syncProgress != null) {
-                        if (syncProgress.itemId == null || !syncProgress.itemId.equals(itemToSend.id)) {
+                        if (syncProgress.itemId == null || !syncProgress.itemId.equals(itemToSend.itemId)) {
                             itemCounter++;
                         }
                     } else {
@@ -487,11 +489,11 @@ public final class BSyncEngine {
                 while (true) {
                     if (itemToSend != null) {
                         if (!suspended) {
-                            if (!(syncProgress.itemId != null && syncProgress.itemId.equalsIgnoreCase(itemToSend.id))) {
+                            if (!(syncProgress.itemId != null && syncProgress.itemId.equalsIgnoreCase(itemToSend.itemId))) {
                                 syncProgress.transferredBytes = itemToSend.totalSize; // new card compute new size
                             }
                             syncProgress.itemName = itemToSend.name;
-                            syncProgress.itemId = itemToSend.id;
+                            syncProgress.itemId = itemToSend.itemId;
 
                             // create command associated with the item
                             cmdForItem = new SyncRequest(4);
@@ -501,14 +503,14 @@ public final class BSyncEngine {
                             cmdForItem.items[0] = new SyncItemEntry();
                             cmdForItem.items[0].moreData = false;
                             cmdForItem.items[0].source = new SyncStringField();
-                            cmdForItem.items[0].source.value = itemToSend.id;
+                            cmdForItem.items[0].source.value = itemToSend.itemId;
                             // The server id is sent only when the data manager uses remote ids. It
                             // is remembered so statuses that carry only the server id can be
                             // matched back to the client id.
-                            if(itemToSend.remoteId != null && dataManager.hasRemoteIds()) {
+                            if(itemToSend.serverId != null && dataManager.hasRemoteIds()) {
                                 cmdForItem.items[0].target = new SyncStringField();
-                                cmdForItem.items[0].target.value = itemToSend.remoteId;
-                                clientIdsByServerId.put(itemToSend.remoteId, itemToSend.id);
+                                cmdForItem.items[0].target.value = itemToSend.serverId;
+                                clientIdsByServerId.put(itemToSend.serverId, itemToSend.itemId);
                             }
                             cmdForItem.items[0].data = itemToSend.data; // content
                             cmdForItem.metaType = itemToSend.type;
@@ -534,10 +536,10 @@ public final class BSyncEngine {
 
                         // Change state 1 is recorded as result type 0, and every other state
                         // except 4 as type 4. State 4 records nothing.
-                        if (itemToSend.changeState == 1) {
-                            addSyncResult(0, 2, itemToSend.id, itemToSend.name);
-                        } else if (itemToSend.changeState != 4) {
-                            addSyncResult(4, 2, itemToSend.id, itemToSend.name);
+                        if (itemToSend.status == 1) {
+                            addSyncResult(0, 2, itemToSend.itemId, itemToSend.name);
+                        } else if (itemToSend.status != 4) {
+                            addSyncResult(4, 2, itemToSend.itemId, itemToSend.name);
                         }
 
                         if (suspended) {
@@ -653,13 +655,13 @@ public final class BSyncEngine {
 
             // Here if we have an error that depends from the data manager (Out of memory, database full)
             // we need to stop the synchronization
-            if (!stopped && itemToSend == null && itemCounter < totalItemCount - dataManager.getDeletedCount())
+            if (!stopped && itemToSend == null && itemCounter < totalItemCount - dataManager.getDeleteCount())
             {
-                itemCounter = totalItemCount - dataManager.getDeletedCount();
+                itemCounter = totalItemCount - dataManager.getDeleteCount();
                 syncProgress.reset();
                 logger.e(LOG_TAG, "SYNC -  we stop the synchronization on the database " + dataManager.getDatabaseUri() + " because the connector return null on a getEntrie call");
             }
-            logger.d(LOG_TAG, "SYNC -  end send items, itemCount = " + itemCounter + " itemDeleted = " + dataManager.getDeletedCount() + " totalItems = " + totalItemCount + " Stop = " + stopped + " Free = " + writer.getFreeSpace());
+            logger.d(LOG_TAG, "SYNC -  end send items, itemCount = " + itemCounter + " itemDeleted = " + dataManager.getDeleteCount() + " totalItems = " + totalItemCount + " Stop = " + stopped + " Free = " + writer.getFreeSpace());
             if (stopped)
             {
                 // A stop with every item counted still needs another message when a remainder is
@@ -676,7 +678,7 @@ public final class BSyncEngine {
             else
             {
                 // sending deletes of pending items
-                PendingItem deletedItem = nextItem != null ? nextItem : dataManager.nextPendingItem();
+                SyncItem deletedItem = nextItem != null ? nextItem : dataManager.nextChangedItem();
 
                 if (deletedItem != null)
                 {
@@ -699,16 +701,16 @@ public final class BSyncEngine {
                             if (isRemoteIdHere)
                             {
                                 deleteCmd.items[0].target = new SyncStringField();
-                                deleteCmd.items[0].target.value = deletedItem.remoteId;
-                                clientIdsByServerId.put(deleteCmd.items[0].target.value, deletedItem.localId);
+                                deleteCmd.items[0].target.value = deletedItem.serverId;
+                                clientIdsByServerId.put(deleteCmd.items[0].target.value, deletedItem.itemId);
                             }
                             else
                             {
                                 deleteCmd.items[0].source = new SyncStringField();
-                                deleteCmd.items[0].source.value = deletedItem.localId;
+                                deleteCmd.items[0].source.value = deletedItem.itemId;
                             }
                             // Change type 5 sends the delete as an archive.
-                            if (deletedItem.changeType == 5)
+                            if (deletedItem.status == 5)
                             {
                                 deleteCmd.archive = true;
                             }
@@ -741,9 +743,9 @@ public final class BSyncEngine {
     
                         sentMessages.add(temp2);
     
-                        addSyncResult(2, 2, deletedItem.localId, null);
+                        addSyncResult(2, 2, deletedItem.itemId, null);
     
-                        deletedItem = dataManager.nextPendingItem();
+                        deletedItem = dataManager.nextChangedItem();
                         if (deletedItem != null && suspended)
                         {
                             stopped = true;
@@ -775,7 +777,7 @@ public final class BSyncEngine {
                             retryCmd.items = new SyncItemEntry[1];
                             retryCmd.items[0] = new SyncItemEntry();
                             retryCmd.items[0].source = new SyncStringField(); 
-                            retryCmd.items[0].source.value = retryItemTemp.id;
+                            retryCmd.items[0].source.value = retryItemTemp.itemId;
                             retryCmd.items[0].sourceParent = new SyncStringField();
                             retryCmd.items[0].sourceParent.value = retryItemTemp.parentId;
                             retryCmd.metaType = retryItemTemp.type;
@@ -813,35 +815,42 @@ public final class BSyncEngine {
         return finishedSending;
     }
 
-    public final void sendMap(SyncMessageWriter writer) {
+    /**
+     * True when map items are waiting to be sent with sendMap.
+     */
+    public final boolean hasPendingMaps() {
+        return mapItems.size() > 0;
+    }
+
+    public final void sendMap(SyncMessageCodec writer) {
         logger.d(LOG_TAG, "SYNC -  BSyncEngine: send Map, size=" + mapItems.size());
-        Iterator<MapItem> iterator;
-        MapMessage mapMessage;
+        Iterator<MapEntry> iterator;
+        SyncMap mapMessage;
         int index = 0;
         if (mapItems.size() > 0) {
             iterator = mapItems.iterator();
 
-            mapMessage = new MapMessage();
-            mapMessage.commandId = session.allocateCmdId();
-            mapMessage.source = new SyncStringField();
-            mapMessage.source.value = dataManager.connector.getSourceUri();
-            mapMessage.target = new SyncStringField();
-            mapMessage.target.value = dataManager.getDatabaseUri();
+            mapMessage = new SyncMap();
+            mapMessage.cmdId = session.allocateCmdId();
+            mapMessage.source = new TextPair();
+            mapMessage.source.first = dataManager.connector.getDbId();
+            mapMessage.target = new TextPair();
+            mapMessage.target.first = dataManager.getDatabaseUri();
 
-            mapMessage.items = new MapItem[mapItems.size()];
+            mapMessage.items = new MapEntry[mapItems.size()];
             while (iterator.hasNext()) {
                 mapMessage.items[index] = iterator.next();
                 ++index;
             }
             
-            sentMessages.add(new MessageRecord(mapMessage.commandId, session.messageId));
+            sentMessages.add(new MessageRecord(mapMessage.cmdId, session.messageId));
             writer.writeMap(mapMessage);
         }
     }
 
-    public final void sendMapResume(SyncMessageWriter writer) {
+    public final void sendMapResume(SyncMessageCodec writer) {
         Iterator<String> iterator;
-        MapMessage mapMessage;
+        SyncMap mapMessage;
         logger.d(LOG_TAG, "SYNC -  BSyncEngine: send Map Resume");
         int index = 0;
         if (!mapResumeSent && resumeMap != null && resumeMap.size() > 0) {
@@ -849,22 +858,22 @@ public final class BSyncEngine {
             
             iterator = resumeMap.keySet().iterator();
 
-            mapMessage = new MapMessage();
-            mapMessage.commandId = session.allocateCmdId();
-            mapMessage.source = new SyncStringField();
-            mapMessage.source.value = dataManager.connector.getSourceUri();
-            mapMessage.target = new SyncStringField();
-            mapMessage.target.value = dataManager.getDatabaseUri();
+            mapMessage = new SyncMap();
+            mapMessage.cmdId = session.allocateCmdId();
+            mapMessage.source = new TextPair();
+            mapMessage.source.first = dataManager.connector.getDbId();
+            mapMessage.target = new TextPair();
+            mapMessage.target.first = dataManager.getDatabaseUri();
 
-            mapMessage.items = new MapItem[resumeMap.size()];
+            mapMessage.items = new MapEntry[resumeMap.size()];
             while(iterator.hasNext()) {
-                mapMessage.items[index] = new MapItem();
-                mapMessage.items[index].target.value = iterator.next();
-                mapMessage.items[index].source.value = resumeMap.get(mapMessage.items[index].target.value);
+                mapMessage.items[index] = new MapEntry();
+                mapMessage.items[index].target.first = iterator.next();
+                mapMessage.items[index].source.first = resumeMap.get(mapMessage.items[index].target.first);
                 ++index;
             }
             
-            sentMessages.add(new MessageRecord(mapMessage.commandId, session.messageId));
+            sentMessages.add(new MessageRecord(mapMessage.cmdId, session.messageId));
             writer.writeMap(mapMessage);
             mapResumeSent = true;
         }
@@ -917,7 +926,7 @@ public final class BSyncEngine {
                     // The return value is ignored.
                     writer.getFreeSpace();
                     dataManager.connector.beginRead();
-                    temPendingItem = dataManager.connector.readEntry(new PendingItem(id));
+                    temPendingItem = dataManager.connector.readEntry(new SyncItem(id, 0L));
                 }
                 catch(SyncException e)
                 {
@@ -928,11 +937,11 @@ public final class BSyncEngine {
 
                 if(temPendingItem != null) {
                     // change card if needed and suspended
-                    if (!(syncProgress.itemId != null && syncProgress.itemId.equalsIgnoreCase(temPendingItem.id))) {
+                    if (!(syncProgress.itemId != null && syncProgress.itemId.equalsIgnoreCase(temPendingItem.itemId))) {
                         syncProgress.transferredBytes = temPendingItem.totalSize; // new card compute new size
                     }
                     syncProgress.itemName = temPendingItem.name;
-                    syncProgress.itemId  = temPendingItem.id;
+                    syncProgress.itemId  = temPendingItem.itemId;
                 } else {
                     // A change whose item cannot be read is still sent, as a command with no
                     // items, so the server gets its change info.
@@ -952,7 +961,7 @@ public final class BSyncEngine {
                     pendingCmd.items[0] = new SyncItemEntry();
                     pendingCmd.items[0].moreData = false;
                     pendingCmd.items[0].source = new SyncStringField();
-                    pendingCmd.items[0].source.value = temPendingItem.id;
+                    pendingCmd.items[0].source.value = temPendingItem.itemId;
                     pendingCmd.items[0].data = temPendingItem.data;
                     pendingCmd.metaType = temPendingItem.type;                                    
                     
@@ -1180,51 +1189,51 @@ public final class BSyncEngine {
         }
     }
 
-	public final void handleStatus(SyncStatus status) throws SyncException {
-		switch (status.commandType) {
+	public final void handleStatus(CommandRecord status) throws SyncException {
+		switch (status.command) {
         case 1:
-			logger.d(LOG_TAG, "SYNC -  Handling status for cmd : Alert - cmdId :\t" + status.commandId + " - retcode : " + status.code);
+			logger.d(LOG_TAG, "SYNC -  Handling status for cmd : Alert - cmdId :\t" + status.cmdId + " - retcode : " + status.statusCode);
 
             // 404 is only logged. The 200 check below still moves the engine to the error state.
-            if (status.code == 404) {
+            if (status.statusCode == 404) {
                 logger.e(LOG_TAG, "SYNC -  Alert cmd : the target (Database) has not been found!!!!! Please check the Device Directory for this device from the server");                
             }
 
             // 508 asks for a slow sync. The receive and resume state is dropped and the sync mode
             // is converted before the next alert.
-            if (status.code == 508)
+            if (status.statusCode == 508)
             {
                 logger.d(LOG_TAG, "SYNC -  Alert cmd : a slow sync is required");
                 slowSyncRequired = true;
                 receivingItems = false;
                 resumeMap = null;
 
-                dataManager.resetForSlowSync();
+                dataManager.forceRefresh();
 				ClientState databaseState = this.database;
 				databaseState.syncMode = androidx.activity.w.r(databaseState.syncMode);
 			}
-            else if (status.code != 200) {
+            else if (status.statusCode != 200) {
 				state = STATE_ERROR;
 			}
 		
             break;
         case 2:
         	// start sync
-    		logger.d(LOG_TAG, "SYNC -  Handling status for cmd : StartSync - cmdId :\t" + status.commandId + " - retcode : " + status.code);
+    		logger.d(LOG_TAG, "SYNC -  Handling status for cmd : StartSync - cmdId :\t" + status.cmdId + " - retcode : " + status.statusCode);
 
             // Any StartSync status counts as an acknowledgement of the first message, even a
             // failing one. A failure also sets the error state.
             firstSendState = FirstSendSyncState.SENT_AND_ACKNOWLEDGED;
-			if (status.code != 200)
+			if (status.statusCode != 200)
 			{
 				state = STATE_ERROR;
 			}
 
             break;
         case 5:
-        	logger.d(LOG_TAG, "SYNC -  Handling status for Map -  cmdId :\t" + status.commandId + " - retcode : " + status.code);
-            if(status.code != 200) {
-                logger.e(LOG_TAG, "SYNC -  Map cmd : error status : " + status.code ); 
+        	logger.d(LOG_TAG, "SYNC -  Handling status for Map -  cmdId :\t" + status.cmdId + " - retcode : " + status.statusCode);
+            if(status.statusCode != 200) {
+                logger.e(LOG_TAG, "SYNC -  Map cmd : error status : " + status.statusCode ); 
                 state = STATE_ERROR;
              }
 
@@ -1248,8 +1257,8 @@ public final class BSyncEngine {
             }
             if (!TextUtils.isEmpty(status.sourceRef)) {
                 String id = status.sourceRef;
-                updateSyncResult(status.code, id);
-                dataManager.handleStatus(status);
+                updateSyncResult(status.statusCode, id);
+                dataManager.applyResponse(status);
             } else {
                 logger.d(LOG_TAG, "SYNC -  Status delete : no clientId");
             }
@@ -1260,11 +1269,11 @@ public final class BSyncEngine {
             // skipped here too.
             if (status.sourceRef != null && status.sourceRef.length() > 0) {
                 String id = status.sourceRef;
-                updateSyncResult(status.code, id);
-                dataManager.handleStatus(status);
+                updateSyncResult(status.statusCode, id);
+                dataManager.applyResponse(status);
                 // A disk-full status from the server for an item marks the database with status
                 // 8224.
-                if (status.code == 420) {
+                if (status.statusCode == 420) {
                     database.status = 8224;
                 }
                 dataManager.yieldThread();
@@ -1279,7 +1288,7 @@ public final class BSyncEngine {
     {
         suspendTerminate = noReset;
         suspended = true;
-        dataManager.suspend();
+        dataManager.abort();
     }
 
     /**
@@ -1315,9 +1324,9 @@ public final class BSyncEngine {
                     try {
                         logger.d(LOG_TAG, "SYNC -  sync engine now saves the map, # items=" + mapItems.size());
                         dos.writeInt(mapItems.size());
-                        Iterator<MapItem> it = mapItems.iterator();
+                        Iterator<MapEntry> it = mapItems.iterator();
                         while (it.hasNext()) {
-                            MapItem item = it.next();
+                            MapEntry item = it.next();
                             // Null items are skipped after their count has already been written.
                             // Readers then consume pairs that belong to the data manager, so the
                             // map must not hold nulls.
@@ -1325,13 +1334,13 @@ public final class BSyncEngine {
                                 // Null ids are written as empty strings, since writeUTF cannot
                                 // take null. loadResumeMap reads them back as empty strings, not
                                 // null.
-                                if (item.source.value != null) {
-                                    dos.writeUTF(item.source.value);
+                                if (item.source.first != null) {
+                                    dos.writeUTF(item.source.first);
                                 } else {
                                     dos.writeUTF("");
                                 }
-                                if (item.target.value != null) {
-                                    dos.writeUTF(item.target.value);
+                                if (item.target.first != null) {
+                                    dos.writeUTF(item.target.first);
                                 } else {
                                     dos.writeUTF("");
                                 }
@@ -1391,20 +1400,20 @@ public final class BSyncEngine {
         database.syncResults.put(result.id, result);
     }
 
-    public final void processItemResult(SyncRequest command, SyncStatus status, SyncItem item) {
+    public final void processItemResult(SyncRequest command, CommandRecord status, SyncItem item) {
         boolean isItemId = false;
         // A non-chunk status with no client id is forced to 500 unless it is 420 (disk full), and
         // the item is then identified by the command's source id. A chunked command also advances
         // the counter here.
-        if (status.code != 213 && ((item.id == null) || (item.id.length() == 0)))
+        if (status.statusCode != 213 && ((item.itemId == null) || (item.itemId.length() == 0)))
         {                              
             SyncStringField target = command.items[0].target;
             isItemId = (target != null) && (target.value != null) && (target.value.length() > 0);
-            if (status.code != 420) 
+            if (status.statusCode != 420) 
             {
-                status.code = 500;
+                status.statusCode = 500;
             }
-            item.id = command.items[0].source.value;
+            item.itemId = command.items[0].source.value;
             if(command.items[0].moreData) {
                 itemCounter++;
             }
@@ -1413,13 +1422,13 @@ public final class BSyncEngine {
         {
             // A new item (201) on a database that needs mapping queues a client-to-server id pair
             // for the Map command. Other statuses are recorded as item-id results.
-            if (status.code == 201 && dataManager.isMappingRequired())
+            if (status.statusCode == 201 && dataManager.isMappingRequired())
             {
-                MapItem map = new MapItem();
-                map.source = new SyncStringField();
-				map.source.value = item.id;
-                map.target = new SyncStringField();
-				map.target.value = item.remoteId;
+                MapEntry map = new MapEntry();
+                map.source = new TextPair();
+				map.source.first = item.itemId;
+                map.target = new TextPair();
+				map.target.first = item.serverId;
                 mapItems.add(map);
     		}
     		else
@@ -1428,15 +1437,15 @@ public final class BSyncEngine {
             }
         }
         // Chunk acknowledgements (213) never produce a sync result; only completed items do.
-        if (status.code != 213)
+        if (status.statusCode != 213)
         {
             if (isItemId) 
 			{
-				addSyncResult(5, status.code, item.id, item.name);
+				addSyncResult(5, status.statusCode, item.itemId, item.name);
 			}
             else
             {
-                addSyncResult(1, status.code, item.id, item.name);                    
+                addSyncResult(1, status.statusCode, item.itemId, item.name);                    
             }            
         }
     }
@@ -1467,7 +1476,7 @@ public final class BSyncEngine {
             } else if (!hasQueuedChanges) {
                 logger.d(LOG_TAG, "SYNC -  end message, commit mapping if any.");
                 dataManager.logger.d(LOG_TAG, "SYNC -  BDataManager - batchApply");
-                dataManager.tracker.batchApply();
+                dataManager.mapping.batchApply();
                 // Closing happens on the last packet in end or closing state, or, for sync modes
                 // 202 and 203, once the first send is done, the state is end message and every
                 // sent command has been acknowledged.
@@ -1493,7 +1502,7 @@ public final class BSyncEngine {
         if (state == STATE_END_MESSAGE && !receivedInMessage) {
             logger.e(LOG_TAG, "SYNC -  no command was received: setting state to STATE_ERROR and stopping sync");
             state = STATE_ERROR;
-            session.lastError = 8213;
+            session.errorCode = 8213;
         }
         return suspendCancelled;
     }
@@ -1589,6 +1598,22 @@ public final class BSyncEngine {
         return dataManager.getDatabaseUri();
     }
 
+    /**
+     * The description of this engine's data store that goes into the device info.
+     */
+    public final com.minonia.nab.vox.sync.engine.parser.SyncMessage getDataStore()
+    {
+        return dataManager.connector.getParser();
+    }
+
+    /**
+     * Hands the server's description of the matching data store to the connector.
+     */
+    public final void setServerDataStore(com.minonia.nab.vox.sync.engine.parser.SyncMessage dataStore)
+    {
+        dataManager.connector.setMessage(dataStore);
+    }
+
     public final boolean isCommandReceived()
     {
         return commandReceived;
@@ -1668,11 +1693,11 @@ public final class BSyncEngine {
         receivedInMessage = true;
 
         // Receive delete
-        SyncStatus status = new SyncStatus();
+        CommandRecord status = new CommandRecord();
         
-        status.commandType = command.commandType;
-        status.commandRef = command.commandId;
-        status.messageRef = session.messageId;
+        status.command = command.commandType;
+        status.cmdRef = command.commandId;
+        status.msgRef = session.messageId;
         
         SyncStringField aField = command.items[0].target;
         status.targetRef = aField.value;
@@ -1686,7 +1711,7 @@ public final class BSyncEngine {
         int error;
         try {
             dataManager.connector.deleteEntry(aField.value);
-            dataManager.tracker.remove(aField.value, false);
+            dataManager.mapping.removeSyncInfo(aField.value, false);
             error = 0;
         } catch (SyncException e) {
             dataManager.logger.e(LOG_TAG, "SYNC", e);
@@ -1695,14 +1720,14 @@ public final class BSyncEngine {
         }
 
         if (error == 0) {
-            status.code = 200;
+            status.statusCode = 200;
         }
         else
         {
             logger.e(LOG_TAG, new StringBuilder()
                     .append("SYNC -  deleteEntry failed : ").append(error)
                     .toString());
-            status.code = error;
+            status.statusCode = error;
         }
         
         syncProgress.currentCount = itemCounter;
@@ -1718,7 +1743,7 @@ public final class BSyncEngine {
         session.pendingStatuses.add(status);
         if (status.targetRef != null)
         {
-            addSyncResult(3, status.code, status.targetRef, null);
+            addSyncResult(3, status.statusCode, status.targetRef, null);
         }       
     }
 
@@ -1731,11 +1756,11 @@ public final class BSyncEngine {
     	itemCounter++;
 
         // Receive copy 
-        SyncStatus status = new SyncStatus();
+        CommandRecord status = new CommandRecord();
         
-        status.commandType = command.commandType;
-        status.commandRef = command.commandId;
-        status.messageRef = session.messageId;
+        status.command = command.commandType;
+        status.cmdRef = command.commandId;
+        status.msgRef = session.messageId;
         
         SyncItemEntry element = command.items[0];
         SyncStringField aField = element.target;
@@ -1749,7 +1774,7 @@ public final class BSyncEngine {
         }
 
         // the copy is always reported as successful
-        status.code = 200;
+        status.statusCode = 200;
         
         syncProgress.currentCount = itemCounter;
         syncProgress.errorCount = 0;
@@ -1763,7 +1788,7 @@ public final class BSyncEngine {
         session.pendingStatuses.add(status);
         if (status.targetRef != null)
         {
-            addSyncResult(3, status.code, status.targetRef, null);
+            addSyncResult(3, status.statusCode, status.targetRef, null);
         }          
 	}
 
@@ -1778,11 +1803,11 @@ public final class BSyncEngine {
         boolean replaceIfExists = true;
         SyncItem temp = null;
         receivedInMessage = true;
-        SyncStatus status = new SyncStatus();
+        CommandRecord status = new CommandRecord();
         
-        status.commandType = command.commandType;
-        status.commandRef = command.commandId;
-        status.messageRef = session.messageId;
+        status.command = command.commandType;
+        status.cmdRef = command.commandId;
+        status.msgRef = session.messageId;
         SyncItemEntry entry = command.items[0];
         SyncStringField sourceField = entry.source;
 
@@ -1842,11 +1867,11 @@ public final class BSyncEngine {
                 pendingItem = new SyncItem();
                 if(entry.target != null)
                 {
-                    pendingItem.id = entry.target.value;
+                    pendingItem.itemId = entry.target.value;
                 }
                 if(entry.source != null)
                 {
-                    pendingItem.remoteId = entry.source.value;
+                    pendingItem.serverId = entry.source.value;
                 }
                 if(entry.targetParent != null)
                 {
@@ -1871,7 +1896,7 @@ public final class BSyncEngine {
             if(!chunkFits)
             {
                 // declared size does not match the received chunks
-                status.code = 424;
+                status.statusCode = 424;
                 temp = pendingItem;
                 chunkOffset = 0;
                 pendingItem = null;
@@ -1890,14 +1915,14 @@ public final class BSyncEngine {
                 // received last chunk
                 if(database.status == 8212)
                 {
-                    status.code = 420;
+                    status.statusCode = 420;
                 }
                 else
                 {
                     if(conflictHandler==null)
                     {
                         int temp1 = dataManager.saveEntry(pendingItem);
-                        status.code = temp1;
+                        status.statusCode = temp1;
                         if (temp1 == 420)
                         {
                             //Disk full on client, set the DB state to continue to receive more packets if available
@@ -1933,7 +1958,7 @@ public final class BSyncEngine {
                 {
                     // Intermediate chunks are acknowledged with 213. processItemResult skips
                     // results for 213, so only the final chunk records a sync result.
-                    status.code = 213;    //"Chunk Accepted and Processed"
+                    status.statusCode = 213;    //"Chunk Accepted and Processed"
                 }
             }
             }
@@ -1943,11 +1968,11 @@ public final class BSyncEngine {
             temp = new SyncItem();
             if(entry.target != null)
             {
-                temp.id = entry.target.value;
+                temp.itemId = entry.target.value;
             }
             if(entry.source != null)
             {
-                temp.remoteId = entry.source.value;
+                temp.serverId = entry.source.value;
             }
             if(entry.targetParent != null)
             {
@@ -1961,14 +1986,14 @@ public final class BSyncEngine {
 
             if(database.status == 8212)
             {
-                status.code = 420;
+                status.statusCode = 420;
             }
             else
             {
                 if(conflictHandler==null) 
                	{                                
                     int temp2 = dataManager.saveEntry(temp);
-                    status.code = temp2;
+                    status.statusCode = temp2;
                     if (temp2 == 420)
                     {
                         //Disk full on client, set the DB state to continue to receive more packets if available
@@ -1987,23 +2012,23 @@ public final class BSyncEngine {
 		}
         // Codes up to 217 other than 200 and 201, such as 213, are informational and logged at
         // info level. Codes above 217 are logged as failures.
-        if (status.code != 200 && status.code != 201)
+        if (status.statusCode != 200 && status.statusCode != 201)
 		{
-			if (status.code > 217)
+			if (status.statusCode > 217)
 			{
-                logger.e(LOG_TAG, "SYNC -  replaceEntry failed: " + status.code);
+                logger.e(LOG_TAG, "SYNC -  replaceEntry failed: " + status.statusCode);
             }
             else
             {
-                logger.i(LOG_TAG, "SYNC -  replaceEntry code: " + status.code);
+                logger.i(LOG_TAG, "SYNC -  replaceEntry code: " + status.statusCode);
             }
         }
         
         // An existing client id means the server's add was applied as a replacement of a known
         // item.
-        if(replaceIfExists && status.code == 200)
+        if(replaceIfExists && status.statusCode == 200)
         {
-           status.code = 201;
+           status.statusCode = 201;
         }
 
         //we don't send the status if we have a conflict handler in place. we will send the status once the user has made the choice of the conflict handling
@@ -2023,54 +2048,54 @@ public final class BSyncEngine {
      *
      * @return alertCommand
      */
-    public final SyncAlert createAlert()
+    public final ParseContext createAlert()
     {
         // The alert is built once. A resend reuses it under a new command id, and either way the
         // engine enters the syncing state.
         if(alertCommand == null)
         {
-            alertCommand = new SyncAlert(logger);
-            alertCommand.commandId = session.allocateCmdId();                    
-            alertCommand.source = new SyncStringField();
-            alertCommand.source.value = dataManager.connector.getSourceUri();
-            alertCommand.target = new SyncStringField();
-            alertCommand.target.value = dataManager.getDatabaseUri();
+            alertCommand = new ParseContext(logger);
+            alertCommand.index = session.allocateCmdId();                    
+            alertCommand.secondaryBuffer = new TextPair();
+            alertCommand.secondaryBuffer.first = dataManager.connector.getDbId();
+            alertCommand.primaryBuffer = new TextPair();
+            alertCommand.primaryBuffer.first = dataManager.getDatabaseUri();
 
             if (dataManager.connector.getParameters() != null)
             {
-                 alertCommand.target.value += dataManager.connector.getParameters();
+                 alertCommand.primaryBuffer.first += dataManager.connector.getParameters();
             }
 
-            alertCommand.nextAnchor = androidx.compose.animation.core.a.c(dataManager.getNextAnchor(), true, false);
+            alertCommand.label = androidx.compose.animation.core.a.c(dataManager.getStartTime(), true, false);
 
             dataManager.connector.initServerInfo();
             dataManager.connector.loadAnchor();
 
             // A resumed session sends alert code 225 instead of the sync mode.
             if(state == STATE_SENSE_INFO) {
-                alertCommand.code = 225;
-            } else if ((dataManager.slowSyncMode) && (!androidx.activity.w.k(database.syncMode))) {
+                alertCommand.count = 225;
+            } else if ((dataManager.refresh) && (!androidx.activity.w.k(database.syncMode))) {
                 database.syncMode = androidx.activity.w.r(database.syncMode);
-                alertCommand.code = database.syncMode;
+                alertCommand.count = database.syncMode;
             } else {
-                alertCommand.code = database.syncMode;
+                alertCommand.count = database.syncMode;
                 // The last anchor goes only with the modes not handled by the first branch.
-                if (!androidx.activity.w.k(alertCommand.code)) {
-                    alertCommand.lastAnchor = androidx.compose.animation.core.a.c(dataManager.tracker.lastAnchor, true, false);
+                if (!androidx.activity.w.k(alertCommand.count)) {
+                    alertCommand.text = androidx.compose.animation.core.a.c(dataManager.mapping.lastStartTime, true, false);
                 }
             }            
         }
         else
         {
             // resetting request Id to create a new Alert Command
-            alertCommand.commandId = session.allocateCmdId();
+            alertCommand.index = session.allocateCmdId();
         }
-        MessageRecord msg = new MessageRecord(alertCommand.commandId, session.messageId);
+        MessageRecord msg = new MessageRecord(alertCommand.index, session.messageId);
         sentMessages.add(msg);
 
 		state = STATE_SYNCING;
         
-        logger.d(LOG_TAG, "SYNC -  sendAlert() - Target.LocUri = " + alertCommand.target.value + " - SyncMode = " + alertCommand.code);
+        logger.d(LOG_TAG, "SYNC -  sendAlert() - Target.LocUri = " + alertCommand.primaryBuffer.first + " - SyncMode = " + alertCommand.count);
         
         return alertCommand;
     }

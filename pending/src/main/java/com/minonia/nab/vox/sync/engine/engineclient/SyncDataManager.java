@@ -982,6 +982,24 @@ public final class SyncDataManager {
         return 500;
     }
 
+    /**
+     * Saves an item received from the server through applyServerItem and returns its status code.
+     * The record carries the client id as its name and the server id as its type, as
+     * applyServerItem reads them; a newly added item gets its local id back in itemId.
+     */
+    public final int saveEntry(SyncItem item) {
+        SyncRecord record = new SyncRecord();
+        record.name = item.itemId;
+        record.type = item.serverId;
+        record.mimeType = item.type;
+        record.format = item.format;
+        record.data = item.data;
+        record.complete = !item.moreData;
+        int code = applyServerItem(record);
+        item.itemId = record.name;
+        return code;
+    }
+
     public final boolean isDeleteAllowed() {
         return state.deleteAllowed;
     }
@@ -996,6 +1014,28 @@ public final class SyncDataManager {
 
     public final void abort() {
         aborted = true;
+    }
+
+    public final boolean isCancelled() {
+        return aborted;
+    }
+
+    public final boolean isMappingRequired() {
+        return state.mappingEnabled;
+    }
+
+    /**
+     * The URI of the database this manager syncs, as its connector names it.
+     */
+    public final String getDatabaseUri() {
+        return connector.getDbId();
+    }
+
+    /**
+     * Lets other threads run between items of a long sync.
+     */
+    public final void yieldThread() {
+        Thread.yield();
     }
 
     public final void finishState() {

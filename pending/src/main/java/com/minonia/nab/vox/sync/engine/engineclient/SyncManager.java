@@ -129,7 +129,7 @@ public final class SyncManager {
                             final DataOutputStream writeStream = new DataOutputStream(byteArrayOutputStream);
                             writeStream.writeInt(engines[index].getDatabaseState().dbId);
                             writeStream.writeInt(engines[index].getDatabaseState().syncMode);
-                            writeStream.writeUTF(engines[index].getName());
+                            writeStream.writeUTF(engines[index].getDatabaseUri());
                             engines[index].terminate(0, writeStream);
                             bSuspendInfos.add(byteArrayOutputStream.toByteArray());
                             writeStream.close();
@@ -407,7 +407,7 @@ public final class SyncManager {
             return null;
         }
         for (int index = 0; index < engines.length; index++) {
-            final boolean matches = engines[index].matchesCommand(target, source);
+            final boolean matches = engines[index].acknowledgeMessage(target, source);
             if (matches) {
                 return engines[index];
             }
@@ -422,7 +422,7 @@ public final class SyncManager {
     private BSyncEngine findEngineByName(String engineName) {
         String name;
         for (int index = 0; index < engines.length; index++) {
-            name = engines[index].getName();
+            name = engines[index].getDatabaseUri();
             if (name != null && name.equalsIgnoreCase(engineName)) {
                 return engines[index];
             }
@@ -563,7 +563,7 @@ public final class SyncManager {
             syncState.header.deviceId = syncInfos.getDeviceId();
             syncState.header.deviceType = "Phone";
             syncState.lastTag = "application/vnd.syncml-devinf+wbxml";
-            syncState.header.dataStores = new DataStore[engines.length];
+            syncState.header.dataStores = new com.minonia.nab.vox.sync.engine.parser.SyncMessage[engines.length];
             syncState.header.supportLargeObjects = true;
             syncState.header.supportNumberOfChanges = true;
 
@@ -645,7 +645,7 @@ public final class SyncManager {
 
         if (engineGroups != null) {
             for (int i = 0; i < engineGroups.length; i++) {
-                engineGroups[i].sendAlert(messageCodec);
+                engineGroups[i].sendRequest(messageCodec);
             }
         }
 
@@ -661,14 +661,14 @@ public final class SyncManager {
             for (int i = 0; i < engines.length; i++) {
                 if (engines[i].hasPendingMaps()) {
                     engines[i].sendStatuses(messageCodec);
-                    engines[i].sendMaps(messageCodec);
+                    engines[i].sendMap(messageCodec);
                 }
             }
         }
 
         if (engineGroups != null) {
             for (int i = 0; i < engineGroups.length; i++) {
-                engineGroups[i].sendMaps(messageCodec);
+                engineGroups[i].sendChanges(messageCodec);
             }
         }
     }
@@ -699,7 +699,7 @@ public final class SyncManager {
         parsedRecord.items[0].anchor.deviceType = "Phone";
         parsedRecord.items[0].anchor.supportLargeObjects = true;
         parsedRecord.items[0].anchor.supportNumberOfChanges = true;
-        parsedRecord.items[0].anchor.dataStores = new DataStore[engines.length];
+        parsedRecord.items[0].anchor.dataStores = new com.minonia.nab.vox.sync.engine.parser.SyncMessage[engines.length];
         parsedRecord.noResponse = true;
 
         for (int i = 0; i < engines.length; i++) {
@@ -1029,7 +1029,7 @@ public final class SyncManager {
                         }
                         if (canIgnore && engines != null) {
                             for (BSyncEngine bSyncEngine : engines) {
-                                if (!bSyncEngine.isSyncDone()) {
+                                if (!bSyncEngine.isFinished()) {
                                     canIgnore = false;
                                     break;
                                 }
@@ -1120,7 +1120,7 @@ public final class SyncManager {
         if (engines != null) {
             for (int i = 0; i < engines.length; i++) {
                 if (engines[i] != null) {
-                    engines[i].requestStop(forceClose);
+                    engines[i].suspend(forceClose);
                 }
             }
         }
@@ -1377,7 +1377,7 @@ public final class SyncManager {
             if (engines != null) {
                 for (int i = 0; i < engines.length; i++) {
                     if (engines[i].getDatabaseState().dbId == number) {
-                        return engines[i].getProgress();
+                        return engines[i].getNumberOfChanges();
                     }
                 }
             }
@@ -1475,7 +1475,7 @@ public final class SyncManager {
      */
     public final void handleCommand(IncomingCommand task) {
         if (currentEngine != null) {
-            switch (task.command) {
+            switch (task.id) {
                 case 3:
                     currentEngine.handleAdd(task);
                     return;
@@ -1492,7 +1492,7 @@ public final class SyncManager {
         }
 
         CommandRecord commandRecord = new CommandRecord();
-        commandRecord.command = task.command;
+        commandRecord.command = task.id;
         if (task.items != null && task.items.length > 0) {
             if (task.items[0].sourceParent != null) {
                 commandRecord.targetRef = task.items[0].sourceParent.first;
@@ -1518,9 +1518,9 @@ public final class SyncManager {
                 boolean matched = false;
 
                 for (int j = 0; j < engines.length; j++) {
-                    String engineName = engines[j].getName();
+                    String engineName = engines[j].getDatabaseUri();
                     if (engineName == null || syncState.header.dataStores[i] == null ||
-                        !engineName.equals(syncState.header.dataStores[i].name)) {
+                        !engineName.equals(syncState.header.dataStores[i].msgId)) {
                         continue;
                     }
 
@@ -1573,7 +1573,7 @@ public final class SyncManager {
         engineGroup = null;
         if (engineGroups != null) {
             for (int index = 0; index < engineGroups.length; index++) {
-                if (engineGroups[index].matchesCommand(parsed.cmdRef, parsed.msgRef)) {
+                if (engineGroups[index].matches(parsed.cmdRef, parsed.msgRef)) {
                     engineGroup = engineGroups[index];
                     break;
                 }
@@ -1588,11 +1588,11 @@ public final class SyncManager {
                         parsed.items[i].anchor.dataStores != null && parsed.items[i].anchor.dataStores.length > 0) {
 
                         for (int j = 0; j < engines.length; j++) {
-                            String engineName = engines[j].getName();
+                            String engineName = engines[j].getDatabaseUri();
                             if (engineName != null) {
                                 for (int k = 0; k < parsed.items[i].anchor.dataStores.length; k++) {
                                     if (parsed.items[i].anchor.dataStores[k] != null &&
-                                        engineName.equals(parsed.items[i].anchor.dataStores[k].name)) {
+                                        engineName.equals(parsed.items[i].anchor.dataStores[k].msgId)) {
                                         engines[j].setServerDataStore(parsed.items[i].anchor.dataStores[k]);
                                         break;
                                     }
@@ -1620,7 +1620,7 @@ public final class SyncManager {
                 return;
             }
 
-            engineGroup.handleResults(parsed);
+            engineGroup.onResponse(parsed);
         }
     }
 
