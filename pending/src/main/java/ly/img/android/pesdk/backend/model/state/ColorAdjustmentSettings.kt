@@ -57,6 +57,15 @@ open class ColorAdjustmentSettings : ImglySettings {
     var temperature: Float by ImglySettings.c(0f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
             arrayOf("ColorAdjustmentSettings.TEMPERATURE", "ColorAdjustmentSettings.PREVIEW_DIRTY"), null, null, null, null, null)
 
+    var tint: Float by ImglySettings.c(0f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
+            arrayOf("ColorAdjustmentSettings.TINT", "ColorAdjustmentSettings.PREVIEW_DIRTY"), null, null, null, null, null)
+
+    var fade: Float by ImglySettings.c(0f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
+            arrayOf("ColorAdjustmentSettings.FADE", "ColorAdjustmentSettings.PREVIEW_DIRTY"), null, null, null, null, null)
+
+    var isGrayscale: Boolean by ImglySettings.c(false, Boolean::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
+            arrayOf("ColorAdjustmentSettings.GRAYSCALE", "ColorAdjustmentSettings.PREVIEW_DIRTY"), null, null, null, null, null)
+
     /**
      * Reset is skipped when the adjustments feature is not enabled, so values stay as they are in
      * that case.
@@ -84,6 +93,9 @@ open class ColorAdjustmentSettings : ImglySettings {
         saturation = 0f
         brightness = 0f
         temperature = 0f
+        tint = 0f
+        fade = 0f
+        isGrayscale = false
     }
 
     companion object {

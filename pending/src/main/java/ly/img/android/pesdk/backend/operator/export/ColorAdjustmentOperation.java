@@ -126,7 +126,7 @@ public class ColorAdjustmentOperation extends Operation {
         scriptColorAdjustment.setGrayscale(settings.isGrayscale());
         scriptColorAdjustment.setTint(settings.getTint());
         scriptColorAdjustment.setTemperature(settings.getTemperature());
-        scriptColorAdjustment.setHighlights(settings.getHighlights());
+        scriptColorAdjustment.setHighlights(settings.getHighlight());
         scriptColorAdjustment.setGamma(settings.getGamma());
         scriptColorAdjustment.setFade(settings.getFade());
         scriptColorAdjustment.setColorMatrix(new Matrix4f(matrixColorF));
