@@ -26,7 +26,7 @@ import ly.img.android.pesdk.backend.model.chunk.RectRecycler;
 import ly.img.android.render.backend.export.request.SourceAnswer;
 import ly.img.android.render.backend.export.request.SourceRequest;
 import ly.img.android.pesdk.backend.exif.Exify;
-import ly.img.android.pesdk.backend.exif.model.ExifData;
+import ly.img.android.pesdk.backend.exif.data.ExifData;
 import ly.img.android.pesdk.backend.model.state.EditorLoadSettings;
 import ly.img.android.pesdk.backend.model.state.EditorSaveSettings;
 

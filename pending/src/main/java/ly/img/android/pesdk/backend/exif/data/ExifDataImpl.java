@@ -1,0 +1,88 @@
+package ly.img.android.pesdk.backend.exif.data;
+
+import android.os.Parcel;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.HashMap;
+import java.util.Map;
+
+import ly.img.android.pesdk.backend.exif.Exify;
+
+/**
+ * {@link ExifData} as a map of tags to values; saving goes through {@link Exify}.
+ */
+public class ExifDataImpl implements ExifData {
+
+    private HashMap<Exify.TAG, Object> tags;
+
+    public ExifDataImpl() {
+        tags = new HashMap<>();
+    }
+
+    @SuppressWarnings("unchecked")
+    protected ExifDataImpl(Parcel in) {
+        tags = (HashMap<Exify.TAG, Object>) in.readSerializable();
+    }
+
+    @Override
+    public void setTag(Exify.TAG tag, Object value) {
+        tags.put(tag, value);
+    }
+
+    /**
+     * The file is written to a temporary file next to it with the tags, which then takes the
+     * file's place. IO failures are printed; the file then stays as it was.
+     */
+    @Override
+    public void save(ExifData sourceExif, String path) {
+        Exify exify = new Exify();
+        if (sourceExif instanceof ExifDataImpl) {
+            for (Map.Entry<Exify.TAG, Object> entry : ((ExifDataImpl) sourceExif).tags.entrySet()) {
+                exify.setTagValue(entry.getKey(), entry.getValue());
+            }
+        }
+        for (Map.Entry<Exify.TAG, Object> entry : tags.entrySet()) {
+            exify.setTagValue(entry.getKey(), entry.getValue());
+        }
+        File file = new File(path);
+        File temp = new File(path + ".exif");
+        try {
+            try (FileInputStream src = new FileInputStream(file); OutputStream dst = new FileOutputStream(temp)) {
+                exify.writeJpegExif(src, dst);
+            }
+            if (!temp.renameTo(file)) {
+                throw new IOException("Cannot replace " + path);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+            //noinspection ResultOfMethodCallIgnored
+            temp.delete();
+        }
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeSerializable(tags);
+    }
+
+    public static final Creator<ExifDataImpl> CREATOR = new Creator<ExifDataImpl>() {
+        @Override
+        public ExifDataImpl createFromParcel(Parcel source) {
+            return new ExifDataImpl(source);
+        }
+
+        @Override
+        public ExifDataImpl[] newArray(int size) {
+            return new ExifDataImpl[size];
+        }
+    };
+}
