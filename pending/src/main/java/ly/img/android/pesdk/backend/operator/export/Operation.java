@@ -9,7 +9,7 @@ import java.math.MathContext;
 
 import ly.img.android.pesdk.backend.model.state.ProgressState;
 import ly.img.android.pesdk.backend.model.state.manager.StateObservable;
-import ly.img.android.pesdk.ui.transform.MemoryUtils;
+import ly.img.android.pesdk.ui.utils.MemoryUtils;
 import ly.img.android.render.backend.export.request.ExportRequest;
 import ly.img.android.render.backend.export.request.SourceRequest;
 import ly.img.android.render.backend.export.request.BitmapAnswer;
@@ -207,7 +207,7 @@ public abstract class Operation<StateClass extends StateObservable> {
     if ((tileRegion = exportRequest.getRequestedRect()) != null) {
       BitmapAnswer result = new BitmapAnswer();
       // Each tile may use at most a quarter of the available memory.
-      long maxMemory = MemoryUtils.getAvailableMemory() / 4;
+      long maxMemory = MemoryUtils.getFreeMemory() / 4;
 
       // Use as many tiles as needed for each to fit into a quarter of the available memory.
       int maxTilePixels = tileRegion.width() * 4 * tileRegion.height();
@@ -222,7 +222,7 @@ public abstract class Operation<StateClass extends StateObservable> {
       }
 
       TiledBitmapLoader tiledBitmapLoader = new TiledBitmapLoader(exportRequest.getSourceSize(), doneness, exportRequest.getBitmapConfig());
-      result.setBitmap(tiledBitmapLoader.loadBitmap(null, new TiledBitmapLoader.LoadCallback() {
+      result.setBitmap(tiledBitmapLoader.load(null, new TiledBitmapLoader.LoadCallback() {
         @Override
         public Bitmap loadTile(Rect region, int current, int total) {
           // Each tile reuses the same source request object, so the region set here replaces the
