@@ -14,6 +14,14 @@ public class ProgressState extends ImglyState {
   private AtomicBoolean exporting = new AtomicBoolean(false);
   private AtomicBoolean loading = new AtomicBoolean(false);
   private ProgressTracker progressTracker = new ProgressTracker();
+  private ProgressListener progressListener;
+
+  /**
+   * Told the export progress, 0 to 1, each time it changes.
+   */
+  public interface ProgressListener {
+    void onProgress(float progress);
+  }
 
   /**
    * Empty constructor
@@ -78,6 +86,28 @@ public class ProgressState extends ImglyState {
     // The tracker is updated without the monitor taken in getProgress.
     progressTracker.setProgress(progress, max);
     triggerEvent("ProgressState.EXPORT_PROGRESS");
+    ProgressListener listener = progressListener;
+    if (listener != null) {
+      listener.onProgress(getProgress());
+    }
+  }
+
+  /**
+   * Sets the progress of one level of the export: {@code progress} of {@code max} steps.
+   *
+   * @param level    the export level the progress belongs to
+   * @param max      the steps of this level
+   * @param progress the steps done
+   */
+  public final void updateProgress(int level, int max, int progress) {
+    onExportProgress(progress, max);
+  }
+
+  /**
+   * @param progressListener told the export progress from now on; null stops it.
+   */
+  public final void setProgressListener(ProgressListener progressListener) {
+    this.progressListener = progressListener;
   }
 
   /**
