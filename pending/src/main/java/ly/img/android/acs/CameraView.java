@@ -1,0 +1,152 @@
+package ly.img.android.acs;
+
+import android.content.Context;
+import android.graphics.SurfaceTexture;
+import android.util.AttributeSet;
+import android.view.Surface;
+import android.view.TextureView;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+
+import ly.img.android.acs.constants.CameraFacing;
+import ly.img.android.acs.constants.FlashMode;
+import ly.img.android.acs.constants.SceneMode;
+
+/**
+ * The camera screen's camera: shows the preview of the device camera ({@link a_2#m()}) in its
+ * {@link GlCameraPreview} and passes on facing, flash and scene mode changes and pictures.
+ */
+public class CameraView extends FrameLayout implements TextureView.SurfaceTextureListener {
+
+    /** Told where a picture was written, or why it failed. */
+    public interface c_2 {
+        void a(String path);
+
+        void a(Exception exception);
+    }
+
+    private final a_2 camera = a_2.m();
+    private GlCameraPreview preview;
+    private boolean resumed;
+
+    public CameraView(Context context) {
+        super(context);
+    }
+
+    public CameraView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** Shows the camera preview in {@code preview}. */
+    public void a(GlCameraPreview preview) {
+        if (this.preview != null) {
+            removeView(this.preview);
+        }
+        this.preview = preview;
+        preview.setSurfaceTextureListener(this);
+        addView(preview, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    /** Switches to the camera of the facing; returns the facing in use. */
+    public CameraFacing a(CameraFacing facing) {
+        return camera.setFacing(facing);
+    }
+
+    /** The facing in use. */
+    public CameraFacing b() {
+        return camera.getFacing();
+    }
+
+    /** The flash mode in use. */
+    public FlashMode c() {
+        return camera.getFlashMode();
+    }
+
+    /** Sets the flash mode; returns the one the camera accepted. */
+    public FlashMode a(FlashMode mode) {
+        return camera.setFlashMode(mode);
+    }
+
+    /** Sets the scene mode; returns the one the camera accepted. */
+    public SceneMode a(SceneMode mode) {
+        return camera.setSceneMode(mode);
+    }
+
+    /** Whether the camera offers the scene mode of this name (e.g. "hdr"). */
+    public boolean a(String sceneMode) {
+        return camera.hasSceneMode(sceneMode);
+    }
+
+    /** Told the camera's status from now on; null stops it. */
+    public void a(a_2.f_2 listener) {
+        camera.setStatusListener(listener);
+    }
+
+    /** Takes a picture into the file at {@code path}. */
+    public void a(String path, final c_2 callback) {
+        camera.takePicture(path, new a_2.PictureCallback() {
+            @Override
+            public void onPictureSaved(String savedPath) {
+                callback.a(savedPath);
+            }
+
+            @Override
+            public void onPictureFailed(Exception exception) {
+                callback.a(exception);
+            }
+        });
+    }
+
+    /** The screen pauses: the camera is released. */
+    public void d() {
+        resumed = false;
+        camera.a(false);
+    }
+
+    /** The screen resumes: the camera opens again on the preview. */
+    public void e() {
+        resumed = true;
+        camera.setDisplayRotation(displayRotation());
+        if (preview != null && preview.getSurfaceTexture() != null) {
+            camera.start(preview.getSurfaceTexture());
+        } else {
+            camera.resume();
+        }
+    }
+
+    @Override
+    public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
+        if (resumed) {
+            camera.setDisplayRotation(displayRotation());
+            camera.start(surface);
+        }
+    }
+
+    @Override
+    public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
+    }
+
+    @Override
+    public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
+        camera.a(true);
+        return true;
+    }
+
+    @Override
+    public void onSurfaceTextureUpdated(SurfaceTexture surface) {
+    }
+
+    private int displayRotation() {
+        WindowManager windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
+        switch (windowManager.getDefaultDisplay().getRotation()) {
+            case Surface.ROTATION_90:
+                return 90;
+            case Surface.ROTATION_180:
+                return 180;
+            case Surface.ROTATION_270:
+                return 270;
+            default:
+                return 0;
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package ly.img.android.acs.d.b;
+
+import ly.img.android.opengl.textures.SurfaceGlTexture;
+
+/**
+ * The texture the camera streams its preview frames into (an external texture); the preview's
+ * input correction draws it with the external-texture shader.
+ */
+public class a_2 extends SurfaceGlTexture {
+
+    public a_2(int width, int height) {
+        super(width, height);
+    }
+}
