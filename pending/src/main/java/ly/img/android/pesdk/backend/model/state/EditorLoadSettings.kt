@@ -5,6 +5,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.att.personalcloud.R
 import ly.img.android.pesdk.backend.decoder.ImageSource
+import ly.img.android.pesdk.backend.model.constant.RevertStrategy
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
 
 @kotlin.Deprecated("")
@@ -38,6 +39,22 @@ open class EditorLoadSettings : ImglySettings {
 
     /** Height of the loaded source ([LoadState]); 0 while nothing is loaded. */
     fun getImageHeight(): Int = loadState.getSourceSize().height
+
+    /**
+     * Whether the source is the user's own file (picked from the gallery), which the export keeps
+     * rather than replaces (see EditorSaveSettings.getSavePolicy).
+     */
+    var isKeepSource: Boolean by ImglySettings.c(false, Boolean::class.javaObjectType, RevertStrategy.NONE, false,
+            arrayOf<String>(), null, null, null, null, null)
+
+    /** Sets the source image and whether it is to be kept ([isKeepSource]). */
+    fun setImageSource(uri: Uri?, keepSource: Boolean) {
+        loadSettings.setSource(uri)
+        isKeepSource = keepSource
+    }
+
+    /** The kind of the loaded source ([LoadState]). */
+    fun getSourceType(): LoadState.SourceType = loadState.getSourceType()
 
     final override fun describeContents(): Int {
         return 0
