@@ -92,7 +92,7 @@ abstract class ActivityBuilder : Parcelable {
    *
    * @param stateHandler the stateManager to set.
    */
-  open fun setSettings(stateHandler: PesdkStateManager) {
+  open fun setSettings(stateHandler: SettingsList) {
     // Removing first means a repeated call replaces the earlier settings instead of keeping them.
     intent.removeExtra("SETTINGS_LIST")
     val bundle = Bundle()

@@ -38,14 +38,16 @@ import ly.img.android.pesdk.ui.activity.widgets.buttons.GalleryButton;
 import ly.img.android.pesdk.ui.activity.widgets.buttons.ShutterButton;
 import ly.img.android.pesdk.ui.model.state.UiConfigFilter;
 import ly.img.android.pesdk.ui.model.state.UiConfigTheme;
+import ly.img.android.pesdk.ui.panels.item.AbstractIdItem;
+import ly.img.android.pesdk.ui.utils.PermissionHelper;
 import ly.img.android.pesdk.ui.utils.DataSourceIdItemList;
 import ly.img.android.pesdk.ui.widgets.ExpandableView;
 import ly.img.android.pesdk.ui.widgets.HorizontalListView;
 import ly.img.android.pesdk.ui.widgets.ImageSourceView;
 import ly.img.android.pesdk.ui.widgets.SeekSlider;
 import ly.img.android.pesdk.utils.OrientationSensor;
-import ly.img.android.pesdk.utils.o;
-import ly.img.android.pesdk.utils.q;
+import ly.img.android.pesdk.utils.DelayedUpdater;
+import ly.img.android.pesdk.utils.ThreadUtils;
 
 /**
  * <p>This Activity shows a camera preview and lets the user use the filters inside the ui.</p>
@@ -56,8 +58,8 @@ import ly.img.android.pesdk.utils.q;
  * }</pre>
  */
 public class CameraPreviewActivity extends EditorActivity implements
-        ly.img.android.pesdk.ui.b.b_2.l<ly.img.android.pesdk.ui.panels.item.a_2>,
-        CameraView.c_2, ly.img.android.acs.a_2.f_2, SeekSlider.a_2 {
+        ly.img.android.pesdk.ui.adapter.b.l<AbstractIdItem>,
+        CameraView.c_2, ly.img.android.acs.a_2.f_2, SeekSlider.SeekSliderListener {
 
     private ToggleButton hdrToggle;
     private HorizontalListView filterList;
@@ -80,7 +82,7 @@ public class CameraPreviewActivity extends EditorActivity implements
      * Fires after the delays set below and hides the intensity slider, but only while the activity
      * is resumed.
      */
-    q<Enum> hideTimer = new q<Enum>(null);
+    DelayedUpdater<Enum> hideTimer = new DelayedUpdater<Enum>(null);
 
     /**
      * Returns the FilterSetting state from the State-Handler.
@@ -208,12 +210,12 @@ public class CameraPreviewActivity extends EditorActivity implements
         toggleFilterButton.setOnCheckedChangeListener(new g_2(this));
 
         // Set Icons
-        switchCameraButton.a(ImageSource.create(R.drawable.imgly_icon_camera_switch));
-        flashIcon.a(ImageSource.create(R.drawable.imgly_icon_camera_flash));
+        switchCameraButton.setImageSource(ImageSource.create(R.drawable.imgly_icon_camera_switch));
+        flashIcon.setImageSource(ImageSource.create(R.drawable.imgly_icon_camera_flash));
 
-        hideTimer.a(new q.b_2<Enum>() {
+        hideTimer.setListener(new DelayedUpdater.ChangeListener<Enum>() {
             @Override
-            public void a(Enum object) {
+            public void onChanged(Enum object) {
                 if (resumed) {
                     animateControls(false, false);
                 }
@@ -224,34 +226,34 @@ public class CameraPreviewActivity extends EditorActivity implements
         if (intensitySlider != null) {
             // The slider covers 0 to 1 and starts from the current filter's intensity and neutral
             // point.
-            intensitySlider.a(0.0f, 1.0f);
+            intensitySlider.setMinValue(0.0f); intensitySlider.setMaxValue(1.0f);
             intensitySlider.a(255);
-            float value = getFilterSettings().l().f();
-            intensitySlider.e(value);
-            intensitySlider.a(Float.valueOf(value));
-            intensitySlider.c(getFilterSettings().l().g());
-            intensitySlider.a(this);
+            float value = getFilterSettings().getFilter().getOpacity();
+            intensitySlider.setValue(value);
+            intensitySlider.setCenterValue(Float.valueOf(value));
+            intensitySlider.setNeutralStartPoint(getFilterSettings().getFilter().getDefaultValue());
+            intensitySlider.setListener(this);
         }
 
         // Handle filter
-        if (!ly.img.android.a_2.a(Feature.FILTER)) {
+        if (!getStateHandler().hasFeature(Feature.FILTER)) {
             filterList.setVisibility(View.GONE);
         } else {
-            ly.img.android.pesdk.ui.b.b_2 filterListAdapter = new ly.img.android.pesdk.ui.b.b_2();
+            ly.img.android.pesdk.ui.adapter.b filterListAdapter = new ly.img.android.pesdk.ui.adapter.b();
 
             UiConfigFilter filterConfig = (UiConfigFilter) getStateHandler().getStateModel(UiConfigFilter.class);
-            DataSourceIdItemList<ly.img.android.pesdk.ui.panels.item.a_2> filterItemList = filterConfig.l();
+            DataSourceIdItemList<AbstractIdItem> filterItemList = filterConfig.getItems();
 
-            filterListAdapter.a(filterItemList, false);
-            filterListAdapter.a(this);
+            filterListAdapter.E(filterItemList);
+            filterListAdapter.F(this);
 
             // Select current filter by id
-            ly.img.android.pesdk.ui.panels.item.a_2 selectedFilter = filterItemList.findById(filterSettings.l().e());
+            AbstractIdItem selectedFilter = filterItemList.findById(filterSettings.getFilter().getId());
             // Uses the filterSettings field, which getFilterSettings above has already filled when
             // the slider exists.
-            filterListAdapter.d(selectedFilter);
+            filterListAdapter.I(selectedFilter);
 
-            filterList.a(filterListAdapter);
+            filterList.setItemAdapter(filterListAdapter);
         }
 
         cameraState = getStateHandler().getStateModel(CameraState.class);
@@ -290,7 +292,7 @@ public class CameraPreviewActivity extends EditorActivity implements
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        ly.img.android.pesdk.ui.utils.a_2.a(requestCode, permissions, grantResults);
+        PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
@@ -355,26 +357,26 @@ public class CameraPreviewActivity extends EditorActivity implements
         StateHandler stateHandler = getStateHandler();
         final EditorLoadSettings loadSettings = stateHandler.getStateModel(EditorLoadSettings.class);
         final EditorSaveSettings saveSettings = stateHandler.getStateModel(EditorSaveSettings.class);
-        loadSettings.a(selectedImage, isExternalImage);
+        loadSettings.setImageSource(selectedImage, isExternalImage);
         CameraSettings cameraSettings = stateHandler.getStateModel(CameraSettings.class);
         // Three outcomes: open the editor with a state snapshot, render the image with the save
         // settings and finish when saved, or return the picked image directly as both source and
         // result.
         if (cameraSettings.o()) {
             ly.img.android.pesdk.backend.model.state.manager.SettingsList stateSnapshot = stateHandler.a();
-            final k editor = new k(this);
-            editor.a(stateSnapshot);
-            editor.a(this, 2);
+            final PhotoEditorBuilder editor = new PhotoEditorBuilder(this);
+            editor.setSettings(stateSnapshot);
+            editor.start(this, 2);
         } else if (saveSettings.needsRendering()) {
             loadSettings.v();
             saveSettings.render(new EditorSaveSettings.SaveCallback() {
                 @Override
                 public void onRenderFinished(StateHandler stateHandler, Uri sourceUri, Uri resultUri) {
-                    finishWithResult(sourceUri, resultUri, saveSettings.q());
+                    finishWithResult(sourceUri, resultUri, saveSettings.getSavePolicy());
                 }
             });
         } else {
-            finishWithResult(selectedImage, selectedImage, saveSettings.q());
+            finishWithResult(selectedImage, selectedImage, saveSettings.getSavePolicy());
         }
     }
 
@@ -401,42 +403,42 @@ public class CameraPreviewActivity extends EditorActivity implements
     }
 
     @Override
-    public void onItemClick(ly.img.android.pesdk.ui.panels.item.a_2 item) {
+    public void onItemClick(AbstractIdItem item) {
         if (item == null) {
             return;
         }
-        ly.img.android.pesdk.backend.filter.c_2 filterOption = item.a(getStateHandler().getStateModel(AssetConfig.class).d(ly.img.android.pesdk.backend.filter.c_2.class));
+        ly.img.android.pesdk.backend.filter.FilterBase filterOption = item.l(getStateHandler().getStateModel(AssetConfig.class).getOrCreateLink(ly.img.android.pesdk.backend.filter.FilterBase.class));
 
         if (filterOption != null) {
-            ly.img.android.pesdk.backend.filter.c_2 prevFilterOption = filterSettings.l();
-            float value = filterOption.f();
+            ly.img.android.pesdk.backend.filter.FilterBase prevFilterOption = filterSettings.getFilter();
+            float value = filterOption.getOpacity();
             if (intensitySlider != null) {
-                intensitySlider.a(Float.valueOf(value));
+                intensitySlider.setCenterValue(Float.valueOf(value));
                 // The slider value and neutral point are only animated when the new filter's
                 // intensity differs from the previous one; otherwise only the neutral point is
                 // set.
-                if (value != prevFilterOption.f()) {
-                    intensitySlider.a(Float.valueOf(value));
-                    filterSettings.a(value);
-                    float neutral = filterOption.g();
+                if (value != prevFilterOption.getOpacity()) {
+                    intensitySlider.setCenterValue(Float.valueOf(value));
+                    filterSettings.setIntensity(value);
+                    float neutral = filterOption.getDefaultValue();
 
                     if (intensitySlider != null) {
                         AnimatorSet animSet = new AnimatorSet();
                         animSet.playTogether(
-                                ObjectAnimator.ofFloat(intensitySlider, "neutralStartPoint", intensitySlider.f(), neutral),
-                                ObjectAnimator.ofFloat(intensitySlider, "value", intensitySlider.h(), value));
+                                ObjectAnimator.ofFloat(intensitySlider, "neutralStartPoint", intensitySlider.getNeutralStartPoint(), neutral),
+                                ObjectAnimator.ofFloat(intensitySlider, "value", intensitySlider.getValue(), value));
                         animSet.start();
                     }
                 } else {
-                    intensitySlider.c(filterOption.g());
+                    intensitySlider.setNeutralStartPoint(filterOption.getDefaultValue());
                 }
             }
-            filterSettings.a(filterOption);
-            filterList.a(item);
+            filterSettings.setFilter(filterOption);
+            filterList.scrollToEntity(item);
             // The slider is shown only for filters of the nested b_2 type and hidden for others.
-            animateControls(filterOption instanceof ly.img.android.pesdk.backend.filter.c_2.b_2, false);
+            animateControls(filterOption instanceof ly.img.android.pesdk.backend.filter.FilterBase.FilterMarker, false);
             // Each interaction restarts the three second hide delay.
-            hideTimer.a(3000);
+            hideTimer.scheduleUpdate(3000);
         }
 
     }
@@ -452,7 +454,7 @@ public class CameraPreviewActivity extends EditorActivity implements
         final Uri sourceUri = selected;
         // The result intent is assembled off the UI thread; setResult and finish are posted back
         // to the main thread afterwards.
-        o.c().a(new o.c_2("OnResultSaving") {
+        new ThreadUtils.WorkerThreadRunnable("OnResultSaving") {
 
             @Override
             public void run() {
@@ -500,16 +502,16 @@ public class CameraPreviewActivity extends EditorActivity implements
                         throw new RuntimeException("Unsupported save policy");
                 }
 
-                o.a(new o.a_2() {
+                ThreadUtils.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        CameraPreviewActivity.this.getStateHandler().getStateModel(ProgressState.class).j();
+                        CameraPreviewActivity.this.getStateHandler().getStateModel(ProgressState.class).finishExport();
                         CameraPreviewActivity.this.setResult(RESULT_OK, result);
                         CameraPreviewActivity.this.finish();
                     }
                 });
             }
-        });
+        }.runAsync();
 
     }
 
@@ -557,14 +559,14 @@ public class CameraPreviewActivity extends EditorActivity implements
     }
 
     @Override
-    public void b(SeekSlider self, float value) {
+    public void onSliderChanged(SeekSlider self) {
 
     }
 
     @Override
-    public void a(SeekSlider self, float value) {
-        getFilterSettings().a(value);
-        hideTimer.a(3000);
+    public void onValueChanged(SeekSlider self, float value) {
+        getFilterSettings().setIntensity(value);
+        hideTimer.scheduleUpdate(3000);
     }
 
     private void animateControls(boolean show, boolean delay) {
@@ -574,10 +576,10 @@ public class CameraPreviewActivity extends EditorActivity implements
                     ObjectAnimator.ofFloat(intensitySlider, "alpha", intensitySlider.getAlpha(), show ? 1 : 0)
             );
             if (show) {
-                hideTimer.a(3000);
+                hideTimer.scheduleUpdate(3000);
             }
             // The listener receives the slider so it can react to the fade finishing.
-            set.addListener(new ly.img.android.pesdk.ui.utils.b_2(intensitySlider));
+            set.addListener(new ly.img.android.pesdk.utils.s(intensitySlider));
             if (delay) {
                 set.setStartDelay(300);
             }

@@ -159,22 +159,22 @@ public class FilterToolPanel extends AbstractToolPanel implements ly.img.android
 
                 // The new filter's c() value becomes the slider value and is written to
                 // FilterSettings when it differs from the current filter's c().
-                final float startValue = filter.c();
+                final float startValue = filter.getOpacity();
 
                 if (seekSlider != null) {
                     seekSlider.setCenterValue(startValue);
 
-                    if (startValue != currentFilter.c()) {
+                    if (startValue != currentFilter.getOpacity()) {
                         seekSlider.setCenterValue(startValue);
                         filterSettings.setIntensity(startValue);
-                        final float defaultValue = filter.d();
+                        final float defaultValue = filter.getDefaultValue();
 
                         if (seekSlider != null) {
                             // Moves the slider's neutral point to the new filter's d() value and
                             // its handle to startValue together.
                             final AnimatorSet animation = new AnimatorSet();
                             animation.playTogether(
-                                    ObjectAnimator.ofFloat(seekSlider, "neutralStartPoint", seekSlider.d(), defaultValue),
+                                    ObjectAnimator.ofFloat(seekSlider, "neutralStartPoint", seekSlider.getNeutralStartPoint(), defaultValue),
                                     ObjectAnimator.ofFloat(seekSlider, "value", seekSlider.getValue(), startValue)
                             );
                             animation.start();
@@ -182,7 +182,7 @@ public class FilterToolPanel extends AbstractToolPanel implements ly.img.android
                     } else {
                         // Same c() value as before: only the neutral point is updated, with no
                         // animation.
-                        seekSlider.k(filter.d());
+                        seekSlider.setNeutralStartPoint(filter.getDefaultValue());
                     }
                 }
 

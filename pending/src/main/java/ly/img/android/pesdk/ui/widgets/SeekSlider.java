@@ -237,6 +237,19 @@ public class SeekSlider extends ImgLyUIView {
   }
 
   /**
+   * The neutral point of the slider: the value from which the progress fill starts (the start
+   * value). Also the "neutralStartPoint" property the filter panels animate.
+   */
+  public final float getNeutralStartPoint() {
+    return startValue;
+  }
+
+  public final void setNeutralStartPoint(float neutralStartPoint) {
+    this.startValue = neutralStartPoint;
+    invalidate();
+  }
+
+  /**
    * The range becomes rangeStart..1. Progress is not recomputed, so getValue() changes right away.
    */
   public final void setRangeStart(float rangeStart) {

@@ -1,0 +1,20 @@
+package ly.img.android.pesdk.ui.activity;
+
+import android.view.View;
+
+/**
+ * The camera screen's shutter button: takes a photo.
+ */
+final class b_2 implements View.OnClickListener {
+
+    private final CameraPreviewActivity activity;
+
+    b_2(CameraPreviewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.openCamera();
+    }
+}

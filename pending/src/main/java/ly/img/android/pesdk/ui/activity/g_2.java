@@ -1,0 +1,20 @@
+package ly.img.android.pesdk.ui.activity;
+
+import android.widget.CompoundButton;
+
+/**
+ * The camera screen's filter toggle: expands or collapses the filter panel.
+ */
+final class g_2 implements CompoundButton.OnCheckedChangeListener {
+
+    private final CameraPreviewActivity activity;
+
+    g_2(CameraPreviewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+        activity.setControlsVisible(isChecked);
+    }
+}
