@@ -368,7 +368,7 @@ public class CameraPreviewActivity extends EditorActivity implements
             editor.setSettings(stateSnapshot);
             editor.start(this, 2);
         } else if (saveSettings.needsRendering()) {
-            loadSettings.v();
+            loadSettings.loadSourceInfo();
             saveSettings.render(new EditorSaveSettings.SaveCallback() {
                 @Override
                 public void onRenderFinished(StateHandler stateHandler, Uri sourceUri, Uri resultUri) {

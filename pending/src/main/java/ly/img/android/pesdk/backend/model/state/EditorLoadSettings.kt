@@ -56,6 +56,14 @@ open class EditorLoadSettings : ImglySettings {
     /** The kind of the loaded source ([LoadState]). */
     fun getSourceType(): LoadState.SourceType = loadState.getSourceType()
 
+    /**
+     * Reads the source's type and size now ([LoadState]), without waiting for an editor view, so
+     * a picked image can be rendered straight away.
+     */
+    fun loadSourceInfo() {
+        loadState.loadSource()
+    }
+
     final override fun describeContents(): Int {
         return 0
     }
