@@ -12,6 +12,7 @@ import java.io.File;
 import ly.img.android.pesdk.backend.exif.data.ExifData;
 import ly.img.android.pesdk.backend.exif.data.ExifDataImpl;
 import ly.img.android.pesdk.backend.model.constant.PathConstants;
+import ly.img.android.pesdk.backend.model.state.manager.ImglySettings;
 import ly.img.android.pesdk.backend.model.state.manager.Settings;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 import ly.img.android.pesdk.backend.model.state.manager.StateSource;
@@ -331,6 +332,26 @@ public class EditorSaveSettings extends Settings<EditorSaveSettings.Event>{
         throw new RuntimeException("Unsupported save policy");
     }
 
+    /**
+     * Whether the settings of this class (held by the same handler) have changes.
+     */
+    private boolean isDirty(Class<? extends ImglySettings> settingsClass) {
+        return ((ImglySettings) obtainState(settingsClass)).hasChanges();
+    }
+
+    /**
+     * Whether the settings of the class with this name have changes; false for a class that does
+     * not exist in this build.
+     */
+    @SuppressWarnings("unchecked")
+    private boolean isDirtyByName(String className) {
+        try {
+            return isDirty((Class<? extends ImglySettings>) Class.forName(className));
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
     @Override
     public boolean canRevert() {
         return false;
@@ -366,7 +387,7 @@ public class EditorSaveSettings extends Settings<EditorSaveSettings.Event>{
         getOutputPath();
         // create state handler
         SavePolicy saveMode = SavePolicy.RETURN_SOURCE_OR_CREATE_OUTPUT_IF_NECESSARY;
-        StateHandler stateHandler = getAttachedStateHandler();
+        StateHandler stateHandler = getStateHandler();
         if (stateHandler == null) {
             // Without an attached handler, a new one is built with default load settings and a
             // 1000x1000 show rect.
