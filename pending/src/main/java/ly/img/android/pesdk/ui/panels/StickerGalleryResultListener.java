@@ -6,9 +6,9 @@ import android.widget.Toast;
 import com.att.personalcloud.R;
 
 import ly.img.android.AppContext;
-import ly.img.android.SourceType;
 import ly.img.android.pesdk.backend.model.config.ImageStickerAsset;
 import ly.img.android.pesdk.backend.model.state.AssetConfig;
+import ly.img.android.pesdk.backend.model.state.LoadState.SourceType;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 import ly.img.android.pesdk.ui.activity.ImgLyActivity;
 import ly.img.android.pesdk.ui.model.state.UiConfigSticker;

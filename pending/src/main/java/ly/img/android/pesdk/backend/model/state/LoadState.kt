@@ -1,5 +1,6 @@
 package ly.img.android.pesdk.backend.model.state
 
+import android.net.Uri
 import ly.img.android.IMGLYProduct
 import ly.img.android.pesdk.annotations.OnEvent
 import ly.img.android.pesdk.backend.decoder.ImageSource
@@ -119,7 +120,27 @@ open class LoadState : ImglyState() {
         /**
          * Signals that the current source is an motion photo
          */
-        MOTION_PHOTO,
+        MOTION_PHOTO;
+
+        companion object {
+            /**
+             * The type of the source at [uri], as [loadSource] tells it (a supported image, else a
+             * video with format info, else [BROKEN]); reading failures give [BROKEN].
+             */
+            @JvmStatic
+            fun detectTypeSafe(uri: Uri?): SourceType {
+                if (uri == null) return BROKEN
+                return try {
+                    when {
+                        ImageSource.create(uri).isSupportedImage -> IMAGE
+                        VideoSource.create(uri).fetchFormatInfo() != null -> VIDEO
+                        else -> BROKEN
+                    }
+                } catch (e: Exception) {
+                    BROKEN
+                }
+            }
+        }
     }
 
     /**
