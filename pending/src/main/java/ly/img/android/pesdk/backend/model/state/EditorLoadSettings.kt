@@ -4,7 +4,11 @@ import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
 import com.att.personalcloud.R
+import ly.img.android.AppContext
 import ly.img.android.pesdk.backend.decoder.ImageSource
+import ly.img.android.pesdk.backend.decoder.system.NativeSupportedDecoderWithExifRotation
+import ly.img.android.pesdk.backend.exif.data.ExifData
+import ly.img.android.pesdk.backend.exif.data.ExifDataImpl
 import ly.img.android.pesdk.backend.model.constant.RevertStrategy
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
 
@@ -63,6 +67,15 @@ open class EditorLoadSettings : ImglySettings {
     fun loadSourceInfo() {
         loadState.loadSource()
     }
+
+    /** Degrees the source image is turned by its Exif orientation (0, 90, 180, 270); 0 without a source. */
+    fun getImageRotation(): Int {
+        val uri = getImageUri() ?: return 0
+        return NativeSupportedDecoderWithExifRotation(AppContext.getAppResources(), uri).getRotation()
+    }
+
+    /** The Exif tags of the source image, carried over into the export. */
+    fun getExifData(): ExifData = ExifDataImpl(getImageUri())
 
     final override fun describeContents(): Int {
         return 0
