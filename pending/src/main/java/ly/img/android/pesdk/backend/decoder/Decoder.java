@@ -97,25 +97,32 @@ public abstract class Decoder {
                 } catch (Resources.NotFoundException e) {
                     throw new FileNotFoundException("Resource not found: " + resourceId);
                 }
-            case URI: {
-                Uri uri = this.uri;
-                String scheme = uri.getScheme();
-                if (scheme == null || ContentResolver.SCHEME_FILE.equals(scheme)) {
-                    String path = uri.getPath();
-                    if (path == null) {
-                        throw new FileNotFoundException("No path in " + uri);
-                    }
-                    return new FileInputStream(new File(path));
-                }
-                InputStream stream = AppContext.getAppContext().getContentResolver().openInputStream(uri);
-                if (stream == null) {
-                    throw new FileNotFoundException("Can't open " + uri);
-                }
-                return stream;
-            }
+            case URI:
+                return getInputStream(this.uri);
             default:
                 throw new FileNotFoundException("Decoder has no source");
         }
+    }
+
+    /**
+     * Opens a new stream of the image at {@code uri} (a file or a content uri); the caller closes
+     * it.
+     */
+    @NonNull
+    public static InputStream getInputStream(@NonNull Uri uri) throws FileNotFoundException {
+        String scheme = uri.getScheme();
+        if (scheme == null || ContentResolver.SCHEME_FILE.equals(scheme)) {
+            String path = uri.getPath();
+            if (path == null) {
+                throw new FileNotFoundException("No path in " + uri);
+            }
+            return new FileInputStream(new File(path));
+        }
+        InputStream stream = AppContext.getAppContext().getContentResolver().openInputStream(uri);
+        if (stream == null) {
+            throw new FileNotFoundException("Can't open " + uri);
+        }
+        return stream;
     }
 
     /**

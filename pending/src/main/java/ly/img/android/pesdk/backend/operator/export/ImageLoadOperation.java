@@ -15,19 +15,19 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigDecimal;
 
-import ly.img.android.SdkContext;
+import ly.img.android.AppContext;
 import ly.img.android.pesdk.backend.decoder.Decoder;
 import ly.img.android.pesdk.backend.decoder.ImageSource;
 import ly.img.android.pesdk.backend.model.state.EditorLoadSettings;
 import ly.img.android.pesdk.backend.model.state.manager.StateObservable;
 import ly.img.android.pesdk.utils.FallbackBitmaps;
 import ly.img.android.pesdk.utils.Logger;
-import ly.img.android.engine.backend.operator.ImageSize;
+import ly.img.android.pesdk.backend.model.ImageSize;
 import ly.img.android.render.backend.export.request.BitmapAnswer;
 import ly.img.android.render.backend.export.request.ExportRequest;
 import ly.img.android.render.backend.export.request.OperationAnswer;
 import ly.img.android.render.backend.export.request.OperationResult;
-import ly.img.android.engine.backend.operator.export.RecyclableRect;
+import ly.img.android.pesdk.backend.model.chunk.MultiRect;
 import ly.img.android.pesdk.backend.model.chunk.RectRecycler;
 
 /**
@@ -179,14 +179,14 @@ public class ImageLoadOperation extends Operation {
             if (fallbackSource != null) {
                 ImageSize size = fallbackSource.getSize();
                 Logger.log("Loader", "Bitmap single decode fallback");
-                RecyclableRect fullRect = RecyclableRect.obtain(0, 0, size.x, size.y);
-                bitmap = operation.fallbackSource.getBitmap(fullRect, rect);
+                MultiRect fullRect = MultiRect.obtainWithBounds(0, 0, size.getWidth(), size.getHeight());
+                bitmap = operation.fallbackSource.getBitmap(fullRect, new RectF(rect));
                 fullRect.recycle();
             }
         }
         if (bitmap == null) {
             Logger.log("Loader", "Bitmap broken");
-            bitmap = BitmapFactory.decodeResource(SdkContext.getResources(), R.drawable.imgly_broken_or_missing_file);
+            bitmap = BitmapFactory.decodeResource(AppContext.getResources(), R.drawable.imgly_broken_or_missing_file);
         }
         if (bitmap == null) {
             bitmap = FallbackBitmaps.placeholder.copy(Bitmap.Config.ARGB_8888, false);
