@@ -77,6 +77,9 @@ open class EditorLoadSettings : ImglySettings {
     /** The Exif tags of the source image, carried over into the export. */
     fun getExifData(): ExifData = ExifDataImpl(getImageUri())
 
+    /** Whether the source cannot be read ([LoadState]). */
+    fun isSourceBroken(): Boolean = loadState.isSourceBroken()
+
     final override fun describeContents(): Int {
         return 0
     }

@@ -157,10 +157,10 @@ public class GlLoadOperation extends i {
                 ImageSource source = null;
                 // A broken source skips decoding and uses the bundled placeholder drawable
                 // instead.
-                boolean broken = loadSettings.u();
+                boolean broken = loadSettings.isSourceBroken();
                 if (!broken) {
                     Uri originalSource = loadSettings.getImageUri();
-                    rotation = loadSettings.o();
+                    rotation = loadSettings.getImageRotation();
                     Rect cropRect = showState.getViewport();
 
                     source = ImageSource.create(originalSource);
