@@ -153,7 +153,7 @@ public class TextFontOptionToolPanel
   {
     int i = super.onBeforeDetach(paramView, paramBoolean);
     // Collapses the expand view before the panel leaves.
-    expandView.a();
+    expandView.collapse();
     return i;
   }
   
@@ -166,7 +166,7 @@ public class TextFontOptionToolPanel
     AbstractIdItem localItem = (ly.img.android.pesdk.ui.panels.item.p)paramSelectableItem;
     // A pick from either list collapses the expand view, then mirrors the selection into both
     // adapters.
-    expandView.a();
+    expandView.collapse();
     optionAdapter.H(localItem);
     bigFontAdapter.H(localItem);
     optionList.scrollToEntity(localItem);
