@@ -3,6 +3,7 @@ package com.minonia.android.messaging.ui;
 import android.app.NotificationManager;
 import android.os.PowerManager;
 
+import com.bridato.syncdrive.android.ui.gui.activities.DisplayMessageActivity;
 import com.minonia.android.messaging.DefaultSmsAppHandler;
 import com.minonia.android.messaging.DefaultSmsAppManager;
 import com.minonia.android.messaging.MessagingPermissionHandler;

@@ -25,7 +25,7 @@ import com.minonia.android.features.stories.views.StoryDataViewFragment;
 import com.minonia.android.features.uxrefreshia.capsyl.HomeScreenActivity;
 import com.minonia.android.managestorage.plans.dialogs.ManageStorageMessageDialog;
 import com.minonia.android.managestorage.plans.screens.webview.WebViewFragment;
-import com.minonia.android.messaging.ui.DisplayMessageActivity;
+import com.bridato.syncdrive.android.ui.gui.activities.DisplayMessageActivity;
 import com.bridato.syncdrive.android.ui.messaging.PushReceiver;
 import com.minonia.android.notification.applaunch.AppLaunchNotificationReceiver;
 import com.minonia.android.search.ui.fragments.SearchGridFragment;

@@ -19,7 +19,7 @@ import com.minonia.android.analytics.service.localytics.appInbox.CustomLocalytic
 import com.minonia.android.appconfigs.AppConfigReceiver;
 import com.minonia.android.features.account.delete.survey.AttDeleteAccountSurveyFragment;
 import com.minonia.android.features.deeplinks.ui.DeepLinkingActivity;
-import com.minonia.android.messaging.ui.DisplayMessageActivity;
+import com.bridato.syncdrive.android.ui.gui.activities.DisplayMessageActivity;
 import com.bridato.syncdrive.android.ui.messaging.PushReceiver;
 import com.minonia.android.notification.NotificationManager;
 import com.minonia.android.notification.applaunch.AppLaunchNotificationReceiver;

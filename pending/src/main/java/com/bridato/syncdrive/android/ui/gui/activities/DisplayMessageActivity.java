@@ -29,7 +29,19 @@ import java.util.Date;
 public class DisplayMessageActivity extends AbstractActivity {
     private static final String LOG_TAG = "DisplayMessageActivity";
 
-    NotificationManager mNotificationManager;
+    public NotificationManager mNotificationManager;
+
+    public com.minonia.android.messaging.DefaultSmsAppHandler configurations;
+
+    public com.minonia.android.util.Converter2 converter;
+
+    public com.minonia.mockable.android.support.v4.content.PermissionCompat contextCompat;
+
+    public com.minonia.mockable.android.support.v4.app.ActivityCompatWrapper activityCompat;
+
+    public com.minonia.android.messaging.MessagingPermissionHandler applicationPermissions;
+
+    public com.minonia.android.messaging.DefaultSmsAppManager defaultSmsAppUtils;
 
     FormatUtils mConverter;
 
