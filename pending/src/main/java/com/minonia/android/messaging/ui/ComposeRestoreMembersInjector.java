@@ -1,5 +1,6 @@
 package com.minonia.android.messaging.ui;
 
+import com.bridato.syncdrive.android.ui.gui.activities.ComposeSmsActivity;
 import com.minonia.android.messaging.DefaultSmsAppHandler;
 import com.minonia.android.messaging.DefaultSmsAppManager;
 import com.minonia.android.util.Logger2;

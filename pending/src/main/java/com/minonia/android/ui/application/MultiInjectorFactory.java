@@ -12,7 +12,7 @@ import com.minonia.android.features.music.MusicService;
 import com.minonia.android.features.uxrefreshia.capsyl.screens.files.ui.FileViewComposeActivity;
 import com.minonia.android.managestorage.plans.screens.storageselection.view.StaticOfferScreenFragment;
 import com.minonia.android.messaging.services.SmsReceiverService;
-import com.minonia.android.messaging.ui.ComposeSmsActivity;
+import com.bridato.syncdrive.android.ui.gui.activities.ComposeSmsActivity;
 import com.minonia.android.passcodeprompt.AttBottomBarActivity;
 import com.minonia.android.search.ui.fragments.SearchQueryFragment;
 import com.minonia.android.share.ux.ShareSheetActivity;

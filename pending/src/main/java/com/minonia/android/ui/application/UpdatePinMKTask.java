@@ -23,7 +23,7 @@ import com.minonia.android.features.storage.view.StorageUpdateWebFragment;
 import com.minonia.android.messaging.services.SmsReceiverService;
 import com.minonia.android.messaging.services.SmsReceiverServiceInjector;
 import com.minonia.android.messaging.ui.ComposeRestoreMembersInjector;
-import com.minonia.android.messaging.ui.ComposeSmsActivity;
+import com.bridato.syncdrive.android.ui.gui.activities.ComposeSmsActivity;
 import com.minonia.android.nabsyncvox.ui.fragments.ContactBackupFragment;
 import com.minonia.android.nabsyncvox.ui.fragments.ContactBackupFragmentInjector;
 import com.minonia.android.search.ui.fragments.SearchFragment;

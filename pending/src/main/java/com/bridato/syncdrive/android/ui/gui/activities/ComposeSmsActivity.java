@@ -18,6 +18,10 @@ public class ComposeSmsActivity extends AbstractActivity {
 
     PreferenceStore mPep;
 
+    public com.minonia.android.messaging.DefaultSmsAppHandler configurations;
+
+    public com.minonia.android.messaging.DefaultSmsAppManager defaultSmsAppUtils;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
