@@ -16,6 +16,7 @@ import androidx.compose.material.d0;
 import com.bridato.com.google.android.mms.MmsException;
 import com.minonia.android.common.injection.InjectedBroadcastReceiver;
 import com.minonia.android.coroutines.DispatcherProvider;
+import com.minonia.android.messaging.services.TransactionService;
 
 import javax.inject.Inject;
 
