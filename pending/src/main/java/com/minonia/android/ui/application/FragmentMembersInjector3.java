@@ -321,7 +321,7 @@ final class FragmentMembersInjector3 implements dagger.android.AndroidInjector {
         // injector. The earlier step passed it through the AbstractDataFragment injector.
         com.bridato.syncdrive.android.ui.gui.fragments.FlashbacksFragmentMembersInjector.injectAtpHelper(fragment,
                 (com.minonia.android.authentication.atp.AtpAuthSession) ApplicationComponentImpl.getAtpAuthSessionProvider(ac).get());
-        com.bridato.syncdrive.android.model.util.ModelUtils modelUtils = (com.bridato.syncdrive.android.model.util.ModelUtils) ApplicationComponentImpl.getModelUtilsProvider(ac).get();
+        com.bridato.syncdrive.android.model.util.SessionTimer modelUtils = (com.bridato.syncdrive.android.model.util.SessionTimer) ApplicationComponentImpl.getModelUtilsProvider(ac).get();
         ApplicationComponentImpl.createOkHttpAdapter(ac);
         com.bridato.syncdrive.android.model.util.SyncSettingsHelper secondSyncSettingsHelper = (com.bridato.syncdrive.android.model.util.SyncSettingsHelper) ApplicationComponentImpl.getSyncSettingsHelperProvider(ac).get();
         com.bridato.syncdrive.android.ui.gui.fragments.FlashbacksFragmentMembersInjector.injectPrivateFolderHelper(fragment,

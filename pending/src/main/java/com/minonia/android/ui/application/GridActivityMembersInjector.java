@@ -13,7 +13,7 @@ import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
 import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
 import com.bridato.syncdrive.android.model.schedulers.StorageUpgradeIntentProvider;
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
-import com.bridato.syncdrive.android.model.util.ModelUtils;
+import com.bridato.syncdrive.android.model.util.SessionTimer;
 import com.bridato.syncdrive.android.model.util.PreferenceManager;
 import com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager;
 import com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory;
@@ -217,7 +217,7 @@ final class GridActivityMembersInjector implements dagger.android.AndroidInjecto
         gridActivity.authenticationStorage = (AuthTokenStorage) ApplicationComponentImpl.getAuthenticationStorageProvider(appComponent).get();
         MemoriesPwaListener memoriesPwaListener = (MemoriesPwaListener) ApplicationComponentImpl.getOnlineProvider(appComponent).get();
         LauncherActivityMembersInjector.setShareResultReporter(gridActivity, memoriesPwaListener);
-        LauncherActivityMembersInjector.setModelUtils(gridActivity, (ModelUtils) ApplicationComponentImpl.getModelUtilsProvider(appComponent).get());
+        LauncherActivityMembersInjector.setModelUtils(gridActivity, (SessionTimer) ApplicationComponentImpl.getModelUtilsProvider(appComponent).get());
         // GridActivity's own members are set last, through the GridActivityMembersInjector in the
         // activities package. It is referred to by its full name because this class has the same
         // simple name.

@@ -17,7 +17,7 @@ import com.bridato.syncdrive.android.model.thumbnails.ThumbnailProviderFactory2;
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository;
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.bridato.syncdrive.android.model.util.FormatUtils;
-import com.bridato.syncdrive.android.model.util.ModelUtils;
+import com.bridato.syncdrive.android.model.util.SessionTimer;
 import com.bridato.syncdrive.android.model.util.ServiceProviderFactory;
 import com.bridato.syncdrive.android.model.util.ValueConverter;
 import com.bridato.syncdrive.android.model.util.sync.SyncServiceChecker;
@@ -259,7 +259,7 @@ final class ServerFlashbacksDetailFragmentInjector implements AndroidInjector {
         serverFlashbacksDetailFragment.downloadHelper = ApplicationComponentImpl.actionsFeature(applicationComponentImpl);
         AbstractDataFragment_MembersInjector.injectResources(serverFlashbacksDetailFragment, (Resources) ApplicationComponentImpl.getResourcesProvider(applicationComponentImpl).get());
         serverFlashbacksDetailFragment.preferences = (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore) ApplicationComponentImpl.getPreferencesProvider(applicationComponentImpl).get();
-        ModelUtils modelUtils = (ModelUtils) ApplicationComponentImpl.getModelUtilsProvider(applicationComponentImpl).get();
+        SessionTimer modelUtils = (SessionTimer) ApplicationComponentImpl.getModelUtilsProvider(applicationComponentImpl).get();
         AbstractDataFragment_MembersInjector.injectShareUnsyncHandler(serverFlashbacksDetailFragment, (ShareUnsyncHandler) ApplicationComponentImpl.getShareUnsyncProvider(applicationComponentImpl).get());
         serverFlashbacksDetailFragment.copyrightShareWarning = (CopyrightShareWarning) ApplicationComponentImpl.getDialogsUtilProvider(applicationComponentImpl).get();
         AbstractDataFragment_MembersInjector.injectAppFeedbackManager(serverFlashbacksDetailFragment, (AppFeedbackManager) ApplicationComponentImpl.getAppFeedbackManagerProvider(applicationComponentImpl).get());
@@ -348,7 +348,7 @@ final class ServerFlashbacksDetailFragmentInjector implements AndroidInjector {
         FlashbacksFragmentMembersInjector.injectAtpHelper(serverFlashbacksDetailFragment, (AtpAuthSession) ApplicationComponentImpl.getAppBinding(applicationComponentImpl).get());
         ValueConverter valueConverter = (ValueConverter) ApplicationComponentImpl.getValueConverterProvider(applicationComponentImpl).get();
         ApplicationComponentImpl.createOkHttpAdapter(applicationComponentImpl);
-        ModelUtils flashbackModelUtils = (ModelUtils) ApplicationComponentImpl.getModelUtilsProvider(applicationComponentImpl).get();
+        SessionTimer flashbackModelUtils = (SessionTimer) ApplicationComponentImpl.getModelUtilsProvider(applicationComponentImpl).get();
         FlashbacksFragmentMembersInjector.injectPrivateFolderHelper(serverFlashbacksDetailFragment, (PrivateFolderNavigator) ApplicationComponentImpl.getPrivateFolderProvider(applicationComponentImpl).get());
         FlashbacksFragmentMembersInjector.injectTextStyler(serverFlashbacksDetailFragment, (ResourceFormatter) ApplicationComponentImpl.getResourceFormatterProvider(applicationComponentImpl).get());
         FlashbacksFragmentMembersInjector.injectSyncDvStateListener(serverFlashbacksDetailFragment, (SyncRequestHandler.SyncRequestHandlerFactory) ApplicationComponentImpl.getSyncRequestHandlerFactoryProvider(applicationComponentImpl).get());

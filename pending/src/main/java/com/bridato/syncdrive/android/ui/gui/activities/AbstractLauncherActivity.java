@@ -89,6 +89,8 @@ public abstract class AbstractLauncherActivity extends BaseActivity implements A
 
     AppConfig apiConfigManager;
 
+    com.bridato.syncdrive.android.model.util.SessionTimer modelUtils;
+
     ResourceFormatter placeholderHelper;
 
     PrivateFolderNavigator privateFolderManagerApi;

@@ -67,4 +67,8 @@ public final class LauncherActivityMembersInjector {
     public static void setThreadFactory(AbstractLauncherActivity instance, ThreadFactory threadFactory) {
         instance.threadFactory = threadFactory;
     }
+
+    public static void setModelUtils(AbstractLauncherActivity instance, com.bridato.syncdrive.android.model.util.SessionTimer modelUtils) {
+        instance.modelUtils = modelUtils;
+    }
 }
