@@ -429,24 +429,24 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
             // case above this one, not a higher index that falls through.
             default:
                 {
-                    com.minonia.android.search.ui.fragments.SearchFragment fragment = (com.minonia.android.search.ui.fragments.SearchFragment) o;
+                    com.minonia.android.search.ui.fragments.SearchGridFragment fragment = (com.minonia.android.search.ui.fragments.SearchGridFragment) o;
                     ApplicationComponentImpl component = this.daggerComponent;
                     fragment.log = (com.minonia.android.util.Logger) ApplicationComponentImpl.logProvider(component).get();
                     // searchManager and searchDatabase come from direct component accessors. Every
                     // other search member is resolved from a provider here.
                     fragment.searchManager = ApplicationComponentImpl.searchManager(component);
                     fragment.analyticsService = (com.minonia.android.analytics.api.AnalyticsService) ApplicationComponentImpl.analyticsServiceProvider(component).get();
-                    fragment.searchUiHelper = (com.minonia.android.search.api.ui.SearchUiHelper) ApplicationComponentImpl.searchUiHelperProvider(component).get();
-                    fragment.widgetFactory = (com.minonia.mockable.android.widget.WidgetFactory) ApplicationComponentImpl.widgetFactoryProvider(component).get();
+                    fragment.searchItemActionProvider = (com.minonia.android.search.api.ui.SearchUiActions) ApplicationComponentImpl.searchUiHelperProvider(component).get();
+                    fragment.widgetHelper = (com.minonia.mockable.android.widget.ToastMaker) ApplicationComponentImpl.widgetFactoryProvider(component).get();
                     fragment.viewUtils = (com.minonia.syncdrive.android.ui.util.ViewUtils) ApplicationComponentImpl.viewUtilsProvider(component).get();
-                    fragment.searchConfigurations = (com.minonia.android.search.api.configurations.SearchConfigurations) ApplicationComponentImpl.searchConfigurationsProvider(component).get();
-                    fragment.reachability = (com.minonia.android.networkmanager.reachability.Reachability) ApplicationComponentImpl.reachabilityProvider(component).get();
-                    fragment.resources = (Resources) ApplicationComponentImpl.resourcesProvider(component).get();
+                    fragment.searchConfiguration = (com.minonia.android.search.api.configurations.SearchConfiguration) ApplicationComponentImpl.searchConfigurationsProvider(component).get();
+                    fragment.reachability = (com.minonia.android.networkmanager.reachability.ReachabilityMonitor) ApplicationComponentImpl.reachabilityProvider(component).get();
+                    fragment.appResources = (Resources) ApplicationComponentImpl.resourcesProvider(component).get();
                     fragment.placeholderHelper = (com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter) ApplicationComponentImpl.placeholderHelperProvider(component).get();
-                    fragment.searchImageLoader = (com.minonia.android.search.api.ui.SearchImageLoader) ApplicationComponentImpl.searchImageLoaderProvider(component).get();
-                    fragment.arraySetWrapper = (com.minonia.mockable.android.util.ArraySetWrapper) ApplicationComponentImpl.arraySetWrapperProvider(component).get();
-                    fragment.searchDatabase = ApplicationComponentImpl.searchDatabase(component);
-                    fragment.localeResolver = (com.minonia.android.search.api.ui.LocaleResolver) ApplicationComponentImpl.localeResolverProvider(component).get();
+                    fragment.thumbnailsProvider = (com.minonia.android.search.api.ui.SearchImageLoader) ApplicationComponentImpl.searchImageLoaderProvider(component).get();
+                    fragment.simpleDateFormatFactory = (com.minonia.mockable.android.util.ArraySetWrapper) ApplicationComponentImpl.arraySetWrapperProvider(component).get();
+                    fragment.database = ApplicationComponentImpl.searchDatabase(component);
+                    fragment.searchUtils = (com.minonia.android.search.api.ui.LocaleResolver) ApplicationComponentImpl.localeResolverProvider(component).get();
                     return;
                 }
         }

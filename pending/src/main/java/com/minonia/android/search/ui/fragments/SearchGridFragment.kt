@@ -5,11 +5,14 @@ import com.minonia.android.search.ui.models.SearchFilesModel
 import com.minonia.android.search.ui.models.SearchModel
 import com.minonia.android.search.ui.views.BaseSearchAdapter
 import com.minonia.android.search.ui.views.FileByTagGridAdapter
+import com.minonia.syncdrive.android.ui.util.ViewUtils
 
 /**
  * Grid of files grouped by tag, backed by a file model for non-media data.
  */
 class SearchGridFragment : SearchResultsFragment() {
+
+    lateinit var viewUtils: ViewUtils
 
     /**
      * The adapter needs thumbnailsProvider, which is lateinit, so this must run after injection or
