@@ -152,6 +152,20 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
     Bitmap placeholderArt;
 
     WifiManager.WifiLock wifiLock;
+    com.minonia.mockable.android.widget.ToastMaker widgetHelper;
+    com.minonia.android.networkmanager.reachability.ReachabilityMonitor reachabilityMonitor;
+    PlayNowTask.PlayNowTaskFactory playNowTaskFactory;
+    com.minonia.android.authentication.atp.AtpAuthSession atpAuthenticator;
+    com.bridato.syncdrive.android.model.util.SessionTimer utility;
+    com.minonia.android.utils.bitmap.PictureHelper bitmapUtil;
+    com.bridato.syncdrive.android.model.configuration.ServiceFactory configurationProvider;
+    com.bridato.syncdrive.android.model.visitor.LocalCacheValidator.ValidatorFactory visitor;
+    com.minonia.mockable.android.graphics.BitmapUtils graphicsHelper;
+    com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository thumbnailLoader;
+    com.bridato.syncdrive.android.model.util.sync.SyncStateController syncStateStore;
+    com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper descriptionItemFactory;
+    com.minonia.android.coroutines.DispatcherProvider coroutineDispatchers;
+    com.bridato.syncdrive.android.model.gui.description.dto.ThumbnailUrlProvider descriptionHelper;
     protected Handler handler = new Handler(Looper.myLooper());
     protected ServiceBinder binder = null;
     protected boolean autoNextEnabled = true;
