@@ -321,7 +321,7 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     fragment.localFileDao = (com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository) ApplicationComponentImpl.localFileDaoProvider(component).get();
                     com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(fragment, ApplicationComponentImpl.privateFolderLocalCacheDatabaseProvider(component));
                     com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector.injectImageEditorHelperProvider(fragment, ApplicationComponentImpl.imageEditorHelperProvider(component));
-                    fragment.analyticsService = (com.minonia.android.analytics.api.AnalyticsService) ApplicationComponentImpl.analyticsServiceProvider(component).get();
+                    fragment.analyticsApi = (com.minonia.android.analytics.api.AnalyticsService) ApplicationComponentImpl.analyticsServiceProvider(component).get();
                     com.bridato.syncdrive.android.ui.util.FileUtils fileUtils = (com.bridato.syncdrive.android.ui.util.FileUtils) ApplicationComponentImpl.fileUtilsProvider(component)
                             .get();
                     fragment.analyticsSessionApi = (com.minonia.android.analytics.api.AnalyticsSessionManager) ApplicationComponentImpl.analyticsSessionManagerProvider(component).get();
