@@ -235,7 +235,7 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
             // This is a single-member injection written as one statement. The dialog's only
             // injected member here is setupModeHelper.
             case 7:
-                ((com.minonia.android.managestorage.plans.dialogs.ManageStorageMessageDialog) o).setupModeHelper = (com.minonia.android.managestorage.common.ui.setup.SetupModeHelper) ApplicationComponentImpl.setupModeHelperProvider(this.daggerComponent)
+                ((com.minonia.android.managestorage.plans.dialogs.ManageStorageMessageDialog) o).setupModeHelper = (com.minonia.android.managestorage.common.ui.setup.StorageSetupCallback) ApplicationComponentImpl.setupModeHelperProvider(this.daggerComponent)
                         .get();
                 return;
             case 8:
@@ -250,7 +250,7 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     // Only setupModeHelper and log are set for this fragment.
                     com.minonia.android.managestorage.plans.screens.webview.WebViewFragment fragment = (com.minonia.android.managestorage.plans.screens.webview.WebViewFragment) o;
                     ApplicationComponentImpl component = this.daggerComponent;
-                    fragment.setupModeHelper = (com.minonia.android.managestorage.common.ui.setup.SetupModeHelper) ApplicationComponentImpl.setupModeHelperProvider(component).get();
+                    fragment.setupModeHelper = (com.minonia.android.managestorage.common.ui.setup.StorageSetupCallback) ApplicationComponentImpl.setupModeHelperProvider(component).get();
                     fragment.log = (com.minonia.android.util.Logger) ApplicationComponentImpl.logProvider(component).get();
                     return;
                 }
@@ -338,26 +338,26 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                             (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore) ApplicationComponentImpl.preferencesStoreProvider(component).get());
                     com.bridato.syncdrive.android.ui.gui.fragments.GridListFragmentInjector.injectNotificationManager(fragment, (NotificationManager) ApplicationComponentImpl.notificationManagerProvider(component).get());
                     com.bridato.syncdrive.android.ui.gui.fragments.GridListFragmentInjector.injectFragmentParamsBuilder(fragment,
-                            (com.bridato.syncdrive.android.ui.gui.fragments.util.GridUtil) ApplicationComponentImpl.gridUtilProvider(component).get());
+                            (com.bridato.syncdrive.android.ui.gui.fragments.util.DataFragmentFactory) ApplicationComponentImpl.gridUtilProvider(component).get());
                     // visitorUtil, accessibilityFeature, dialogsFactory and stickyAlbum come from
                     // direct component accessors rather than provider get() calls.
                     com.bridato.syncdrive.android.ui.gui.fragments.GridListFragmentInjector.injectDescriptionVisitorUtil(fragment, ApplicationComponentImpl.visitorUtil(component));
                     com.bridato.syncdrive.android.ui.gui.fragments.GridListFragmentInjector.injectTagsManager(fragment,
-                            (com.minonia.android.features.search.SearchFeatureManager) ApplicationComponentImpl.searchFeatureManagerProvider(component).get());
+                            (com.minonia.android.features.search.SearchMenuController) ApplicationComponentImpl.searchFeatureManagerProvider(component).get());
                     com.bridato.syncdrive.android.ui.gui.fragments.GridListFragmentInjector.injectSearchIntentProvider(fragment,
-                            (com.minonia.android.features.search.SearchFeatureConfiguration) ApplicationComponentImpl.searchFeatureConfigurationProvider(component).get());
+                            (com.minonia.android.features.search.SearchIntentFactory) ApplicationComponentImpl.searchFeatureConfigurationProvider(component).get());
                     com.bridato.syncdrive.android.ui.gui.fragments.GridListFragmentInjector.injectGridHelper(fragment,
-                            (com.bridato.syncdrive.android.ui.gui.helpers.ViewHelper) ApplicationComponentImpl.viewHelperProvider(component).get());
+                            (com.bridato.syncdrive.android.ui.gui.helpers.MessagePresenter) ApplicationComponentImpl.viewHelperProvider(component).get());
                     com.bridato.syncdrive.android.ui.gui.fragments.GridListFragmentInjector.injectAccessibilityManager(fragment, ApplicationComponentImpl.accessibilityFeature(component));
                     com.bridato.syncdrive.android.ui.gui.fragments.GridListFragmentInjector.injectLocalContentUploader(fragment,
-                            (com.minonia.android.features.localcontent.upload.UploadManager) ApplicationComponentImpl.uploadManagerProvider(component).get());
+                            (com.minonia.android.features.localcontent.upload.UploadHeaderController) ApplicationComponentImpl.uploadManagerProvider(component).get());
                     com.bridato.syncdrive.android.ui.gui.fragments.GridListFragmentInjector.injectDialogFactory2(fragment, ApplicationComponentImpl.dialogsFactory(component));
                     com.bridato.syncdrive.android.ui.gui.fragments.GridListFragmentInjector.injectScreenshotAlbumFactory(fragment, ApplicationComponentImpl.stickyAlbum(component));
                     // Resources are resolved from the component once, at injection time, and kept
                     // by the fragment.
                     com.bridato.syncdrive.android.ui.gui.fragments.GridListFragmentInjector.injectResources(fragment, (Resources) ApplicationComponentImpl.resourcesProvider(component).get());
                     com.bridato.syncdrive.android.ui.gui.fragments.GridListFragmentInjector.injectBottomNavStyler(fragment,
-                            (com.bridato.syncdrive.android.ui.util.DisplayUtils) ApplicationComponentImpl.displayUtilsProvider(component).get());
+                            (com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper) ApplicationComponentImpl.displayUtilsProvider(component).get());
                     return;
                 }
             case 12:
