@@ -4,7 +4,7 @@ import com.bridato.syncdrive.android.model.configuration.FeatureConfig;
 import com.minonia.android.features.detailview.capability.DetailScreenCapabilityImpl;
 import com.minonia.android.features.detailview.view.DetailViewActivity;
 import com.minonia.android.util.Logger2;
-import com.minonia.mobilecomponents.android.common.service.CommonService;
+import com.minonia.mobilecomponents.android.common.service.CapabilityRegistry;
 import com.minonia.mobilecomponents.android.common.ux.detailview.capability.DetailScreenCapability;
 import com.minonia.mobilecomponents.android.common.ux.folderitem.FolderItemViewModel;
 
@@ -28,7 +28,7 @@ final class DetailViewActivityInjector implements AndroidInjector {
         // The initializer receives its own DetailScreenCapability, built separately from the one
         // assigned on the next line. The two are distinct objects unless the component's providers
         // return shared state.
-        detailViewActivity.detailScreenCapabilityInitializer = new DetailScreenCapabilityImpl(createDetailScreenCapability(), (CommonService) ApplicationComponentImpl.getCommonServiceProvider(this.component).get());
+        detailViewActivity.detailScreenCapabilityInitializer = new DetailScreenCapabilityImpl(createDetailScreenCapability(), (CapabilityRegistry) ApplicationComponentImpl.getCommonServiceProvider(this.component).get());
         detailViewActivity.detailScreenCapability = createDetailScreenCapability();
         detailViewActivity.log = (Logger2) ApplicationComponentImpl.getLogProvider(this.component).get();
         detailViewActivity.playStoryUtil = ApplicationComponentImpl.getStoryFeature(this.component);

@@ -43,7 +43,7 @@ import com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelp
 import com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver;
 import com.minonia.android.features.storage.StorageInfoUpdateController;
 import com.minonia.android.features.stories.StoryDescriptionCache;
-import com.minonia.android.features.stories.interfaces.StoryQueryControllerFactory;
+import com.minonia.android.features.stories.interfaces.StoryComponentProvider;
 import com.minonia.android.features.stories.tasks.GetStoryTask;
 import com.minonia.android.features.sync.NoDimensionImageScanner;
 import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
@@ -251,7 +251,7 @@ final class GridActivityMembersInjector implements dagger.android.AndroidInjecto
         // The task is assembled here from two fresh get calls, not injected as a ready instance.
         // It depends on the StoryManager and StoryQueryControllerFactory bindings, so a change to
         // their constructor arguments must be matched here.
-        GetStoryTask getStoryTask = new GetStoryTask((StoryDescriptionCache) ApplicationComponentImpl.getStoriesServiceFactory(appComponent).get(), (StoryQueryControllerFactory) ApplicationComponentImpl.getStoriesInterfaces(appComponent).get());
+        GetStoryTask getStoryTask = new GetStoryTask((StoryDescriptionCache) ApplicationComponentImpl.getStoriesServiceFactory(appComponent).get(), (StoryComponentProvider) ApplicationComponentImpl.getStoriesInterfaces(appComponent).get());
         com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectGetStoryTask(gridActivity, getStoryTask);
         // A new DispatcherProvider on every injection. It is not bound in the component, so tests
         // cannot swap it through the component.
