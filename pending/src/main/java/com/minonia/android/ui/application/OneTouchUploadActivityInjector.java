@@ -6,15 +6,15 @@ import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.minonia.mobilecomponents.android.storage.util.MediaFileUtils;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi;
 import com.bridato.syncdrive.android.model.gui.description.local.CursorDescriptionBuilder;
-import com.bridato.syncdrive.android.model.gui.description.local.LocalDetailDescriptionFactory;
+import com.bridato.syncdrive.android.model.gui.description.local.ContentUriProvider;
 import com.bridato.syncdrive.android.model.gui.nativeintegration.NativeIntegration;
 import com.bridato.syncdrive.android.model.nab.NabSyncServiceHandlerFactory;
 import com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager;
 import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
-import com.bridato.syncdrive.android.model.util.DataStorage;
+import com.bridato.syncdrive.android.model.util.DataStorage2;
 import com.bridato.syncdrive.android.model.util.PreferenceManager;
-import com.bridato.syncdrive.android.model.workers.FileController;
+import com.bridato.syncdrive.android.model.workers.DescriptionQueryService;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
 import com.bridato.syncdrive.android.ui.gui.activities.OneTouchUploadActivity;
@@ -91,16 +91,16 @@ final class OneTouchUploadActivityInjector implements AndroidInjector {
         RootActivityMembersInjector.injectLocalBroadcastManager(activity, (LocalBroadcastWrapper) ApplicationComponentImpl.localBroadcastWrapperProvider(appComponent).get());
         // From here on, the fields are the ones declared by OneTouchUploadActivity itself, set
         // through its own members injector.
-        OneTouchUploadActivityMembersInjector.injectDataStorage(activity, (DataStorage) ApplicationComponentImpl.dataStorageProvider(appComponent).get());
+        OneTouchUploadActivityMembersInjector.injectMDataStorage(activity, (DataStorage2) ApplicationComponentImpl.dataStorageProvider(appComponent).get());
         OneTouchUploadActivityMembersInjector.injectMPreferenceManager(activity, (PreferenceManager) ApplicationComponentImpl.preferenceManagerProvider(appComponent).get());
         OneTouchUploadActivityMembersInjector.injectMAuthenticationStorage(activity, (AuthTokenStorage) ApplicationComponentImpl.authTokenStorageProvider(appComponent).get());
         OneTouchUploadActivityMembersInjector.injectMPreferencesEndPoint(activity, (PreferencesApi) ApplicationComponentImpl.preferencesApiProvider(appComponent).get());
         OneTouchUploadActivityMembersInjector.injectMNabUiUtils(activity, (NabUiUtils) ApplicationComponentImpl.nabUiUtilsProvider(appComponent).get());
-        OneTouchUploadActivityMembersInjector.injectIntentActivityManager(activity, (NativeIntegration) ApplicationComponentImpl.nativeIntegrationProvider(appComponent).get());
+        OneTouchUploadActivityMembersInjector.injectMIntentActivityManager(activity, (NativeIntegration) ApplicationComponentImpl.nativeIntegrationProvider(appComponent).get());
         // This value is passed on as returned by the component, with no provider get call, unlike
         // most of its neighbours.
         OneTouchUploadActivityMembersInjector.injectAssetScannerUtil(activity, ApplicationComponentImpl.assetScannerUtil(appComponent));
-        OneTouchUploadActivityMembersInjector.injectLocalDetailDescriptionFactory(activity, (LocalDetailDescriptionFactory) ApplicationComponentImpl.localDetailDescriptionFactoryProvider(appComponent).get());
+        OneTouchUploadActivityMembersInjector.injectMLocalDetailDescriptionFactory(activity, (ContentUriProvider) ApplicationComponentImpl.localDetailDescriptionFactoryProvider(appComponent).get());
         OneTouchUploadActivityMembersInjector.injectMToastFactory(activity, (ToastMaker) ApplicationComponentImpl.toastMakerProvider(appComponent).get());
         OneTouchUploadActivityMembersInjector.injectUploadFileActionHelper(activity, (CloudAppUploadAction) ApplicationComponentImpl.cloudAppUploadActionProvider(appComponent).get());
         OneTouchUploadActivityMembersInjector.injectAppFeedbackManager(activity, (AppFeedbackManager) ApplicationComponentImpl.appFeedbackManagerProvider(appComponent).get());
@@ -118,7 +118,7 @@ final class OneTouchUploadActivityInjector implements AndroidInjector {
         OneTouchUploadActivityMembersInjector.injectScreenshotsIdentifier(activity, (ScreenshotClassifier) ApplicationComponentImpl.screenshotClassifierProvider(appComponent).get());
         OneTouchUploadActivityMembersInjector.injectScanPathAlbumSourceIdentifier(activity, (ScanPathSourceTagger) ApplicationComponentImpl.scanPathSourceTaggerProvider(appComponent).get());
         OneTouchUploadActivityMembersInjector.injectMediaStoreHelper(activity, (MediaFileUtils) ApplicationComponentImpl.mediaStoreHelperProvider(appComponent).get());
-        OneTouchUploadActivityMembersInjector.injectFileController(activity, (FileController) ApplicationComponentImpl.fileControllerProvider(appComponent).get());
+        OneTouchUploadActivityMembersInjector.injectMFileController(activity, (DescriptionQueryService) ApplicationComponentImpl.fileControllerProvider(appComponent).get());
         OneTouchUploadActivityMembersInjector.injectDialogFactory(activity, (DialogFactory) ApplicationComponentImpl.dialogFactoryProvider(appComponent).get());
         // The intent factory provider is queried a second time here, after the root injector
         // already set one. The activity's own intentFactory field ends up holding the result of
