@@ -12,7 +12,6 @@ import com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager;
 import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
 import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
 import com.bridato.syncdrive.android.model.schedulers.SchedulerFactory;
-import com.bridato.syncdrive.android.model.util.AppUtils;
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.bridato.syncdrive.android.model.util.PreferenceManager;
 import com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager;
@@ -25,7 +24,6 @@ import com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInject
 import com.bridato.syncdrive.android.ui.gui.activities.SplashLogoActivity;
 import com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory;
-import com.bridato.syncdrive.android.ui.gui.widget.WidgetFactory;
 import com.bridato.syncdrive.android.ui.nab.model.DataClassUtils;
 import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
 import com.bridato.syncdrive.android.ui.nab.util.ErrorDisplayer;
@@ -36,24 +34,19 @@ import com.minonia.android.analytics.api.AnalyticsSessionManager;
 import com.minonia.android.analytics.api.CampaignService;
 import com.minonia.android.features.appfeedback.AppFeedbackManager;
 import com.minonia.android.features.logout.LogoutHelper;
-import com.minonia.android.features.privatefolder.PrivateFolderFeatureManager;
 import com.minonia.android.features.storage.StorageInfoUpdateController;
 import com.minonia.android.features.sync.NoDimensionImageScanner;
 import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
 import com.minonia.android.notification.NotificationAnalytics;
 import com.minonia.android.notification.NotificationManager;
-import com.minonia.android.share.api.ShareService;
 import com.minonia.android.snc.SncConfigRequest;
 import com.minonia.android.tos.TermsOfService2;
 import com.minonia.android.util.AppInfo;
 import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
-import com.minonia.mobilecomponents.android.common.ux.util.UxHelper;
-import com.minonia.mobilecomponents.android.common.ux.util.UxUtil;
 import com.minonia.mockable.android.content.IntentFactory;
 import com.minonia.mockable.android.os.BundleFactory;
 import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
-import com.minonia.mockable.android.widget.ToastFactory;
 
 import dagger.android.AndroidInjector;
 
@@ -140,7 +133,7 @@ final class SplashLogoActivityMembersInjector implements AndroidInjector<SplashL
         BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(splashLogoActivity, ApplicationComponentImpl.createUxCapabilities(this.component));
         BaseActivityMembersInjector.injectStorageMeterFragmentProvider(splashLogoActivity, ApplicationComponentImpl.orientationManager(this.component));
         BaseActivityMembersInjector.injectBuild(splashLogoActivity, (com.minonia.mockable.android.os.SdkVersion) ApplicationComponentImpl.osWrapperProvider(this.component).get());
-        LauncherActivityMembersInjector.setToastFactory(splashLogoActivity, (ToastFactory) ApplicationComponentImpl.toastFactoryProvider(this.component).get());
+        LauncherActivityMembersInjector.setToastFactory(splashLogoActivity, (com.minonia.mockable.android.widget.ToastMaker) ApplicationComponentImpl.toastFactoryProvider(this.component).get());
         // Directly assigned fields and helper calls are mixed in this order. Either way the value
         // reaches the same activity before inject returns.
         splashLogoActivity.mPreferencesEndPoint = (PreferencesEndPoint) ApplicationComponentImpl.preferencesEndPointProvider(this.component).get();
@@ -148,7 +141,7 @@ final class SplashLogoActivityMembersInjector implements AndroidInjector<SplashL
         LauncherActivityMembersInjector.injectSchedulerFactory(splashLogoActivity, (SchedulerFactory) ApplicationComponentImpl.schedulerFactoryProvider(this.component).get());
         LauncherActivityMembersInjector.setNoDimensionImageScanner(splashLogoActivity, (NoDimensionImageScanner) ApplicationComponentImpl.syncFeatureProvider(this.component).get());
         LauncherActivityMembersInjector.setThreadFactory(splashLogoActivity, (ThreadFactory) ApplicationComponentImpl.threadFactoryProvider(this.component).get());
-        LauncherActivityMembersInjector.injectPrivateFolderFeatureManager(splashLogoActivity, (PrivateFolderFeatureManager) ApplicationComponentImpl.privateFolderFeatureManagerProvider(this.component).get());
+        LauncherActivityMembersInjector.setPrivateFolderManagerApi(splashLogoActivity, (com.minonia.android.features.privatefolder.PrivateFolderNavigator) ApplicationComponentImpl.privateFolderFeatureManagerProvider(this.component).get());
         // The same AppConfig binding was already read into mApiConfigManager. This second get()
         // fills the launcher-level field separately.
         LauncherActivityMembersInjector.setApiConfigManager(splashLogoActivity, (AppConfig) ApplicationComponentImpl.appConfigProvider(this.component).get());
@@ -156,14 +149,14 @@ final class SplashLogoActivityMembersInjector implements AndroidInjector<SplashL
         // The intent factory binding is read again here for this subclass field. The root-level
         // copy was injected earlier through RootActivityMembersInjector.
         splashLogoActivity.intentFactory = (IntentFactory) ApplicationComponentImpl.intentFactoryProvider(this.component).get();
-        LauncherActivityMembersInjector.injectUxUtil(splashLogoActivity, (UxUtil) ApplicationComponentImpl.uxUtilProvider(this.component).get());
-        LauncherActivityMembersInjector.injectUxHelper(splashLogoActivity, (UxHelper) ApplicationComponentImpl.uxHelperProvider(this.component).get());
+        LauncherActivityMembersInjector.setPlaceholderHelper(splashLogoActivity, (com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter) ApplicationComponentImpl.uxUtilProvider(this.component).get());
+        LauncherActivityMembersInjector.setFontUtil(splashLogoActivity, (com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader) ApplicationComponentImpl.uxHelperProvider(this.component).get());
         // Built with new on every inject, like FragmentHelper, so it is never shared between
         // activities.
-        LauncherActivityMembersInjector.injectWidgetFactory(splashLogoActivity, new WidgetFactory());
+        LauncherActivityMembersInjector.setTabViewUtils(splashLogoActivity, new com.bridato.syncdrive.android.ui.gui.widget.TabTitleInflater());
         splashLogoActivity.authenticationStorage = (AuthTokenStorage) ApplicationComponentImpl.authenticationStorageProvider(this.component).get();
-        LauncherActivityMembersInjector.injectShareService(splashLogoActivity, (ShareService) ApplicationComponentImpl.shareServiceProvider(this.component).get());
-        LauncherActivityMembersInjector.injectAppUtils(splashLogoActivity, (AppUtils) ApplicationComponentImpl.appUtilsProvider(this.component).get());
+        LauncherActivityMembersInjector.setShareResultReporter(splashLogoActivity, (com.minonia.android.share.api.MemoriesPwaListener) ApplicationComponentImpl.shareServiceProvider(this.component).get());
+        LauncherActivityMembersInjector.setModelUtils(splashLogoActivity, (com.bridato.syncdrive.android.model.util.SessionTimer) ApplicationComponentImpl.appUtilsProvider(this.component).get());
         // The no-argument Handler constructor binds to the calling thread's Looper. It throws if
         // that thread has none, so inject must run on a thread with a Looper, such as the main
         // thread.
