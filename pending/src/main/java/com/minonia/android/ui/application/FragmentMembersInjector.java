@@ -20,7 +20,7 @@ import com.bridato.syncdrive.android.model.schedulers.StorageUpgradeIntentProvid
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailProviderFactory2;
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository;
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
-import com.bridato.syncdrive.android.model.util.ContentHelper;
+import com.bridato.syncdrive.android.model.util.GridSizeUtils;
 import com.bridato.syncdrive.android.model.util.DelegatingProviderFactory;
 import com.bridato.syncdrive.android.model.util.FormatUtils;
 import com.bridato.syncdrive.android.model.util.FragmentCache;
@@ -411,7 +411,7 @@ final class FragmentMembersInjector implements AndroidInjector {
         // A new AlbumHeaderFavorite is built for each fragment from values resolved at this
         // moment. Albums data and favorites are passed as providers, and the other arguments are
         // resolved immediately.
-        DataViewFragmentMembersInjector.injectAlbumPresenter(injectInstance, new AlbumHeaderFavorite((Context)ApplicationComponentImpl.contextProvider(applicationComponent).get(), (Logger)ApplicationComponentImpl.loggerProvider(applicationComponent).get(), ApplicationComponentImpl.albumsDataProvider(applicationComponent), ApplicationComponentImpl.favoritesProvider(applicationComponent), (ContentHelper)ApplicationComponentImpl.contentHelperProvider(applicationComponent).get(), (FileContentMapper)ApplicationComponentImpl.fileContentMapperProvider(applicationComponent).get(), (VaultSyncManager)ApplicationComponentImpl.vaultSyncManagerProvider(applicationComponent).get(), (AnalyticsService)ApplicationComponentImpl.analyticsServiceProvider(applicationComponent).get(), (MemoryConfig)ApplicationComponentImpl.memoryConfigProvider(applicationComponent).get()));
+        DataViewFragmentMembersInjector.injectAlbumPresenter(injectInstance, new AlbumHeaderFavorite((Context)ApplicationComponentImpl.contextProvider(applicationComponent).get(), (Logger)ApplicationComponentImpl.loggerProvider(applicationComponent).get(), ApplicationComponentImpl.albumsDataProvider(applicationComponent), ApplicationComponentImpl.favoritesProvider(applicationComponent), (GridSizeUtils)ApplicationComponentImpl.contentHelperProvider(applicationComponent).get(), (FileContentMapper)ApplicationComponentImpl.fileContentMapperProvider(applicationComponent).get(), (VaultSyncManager)ApplicationComponentImpl.vaultSyncManagerProvider(applicationComponent).get(), (AnalyticsService)ApplicationComponentImpl.analyticsServiceProvider(applicationComponent).get(), (MemoryConfig)ApplicationComponentImpl.memoryConfigProvider(applicationComponent).get()));
         DataViewFragmentMembersInjector.injectSortAndFilterHelper(injectInstance, (SortAndFilterHelper)ApplicationComponentImpl.sortAndFilterHelperProvider(applicationComponent).get());
         DataViewFragmentMembersInjector.injectSyncDvStateListener(injectInstance, (SyncRequestHandler.SyncRequestHandlerFactory)ApplicationComponentImpl.syncRequestHandlerFactoryProvider(applicationComponent).get());
         DataViewFragmentMembersInjector.injectPrintSelectionHelper(injectInstance, (PrintSelectionListener)ApplicationComponentImpl.printSelectionListenerProvider(applicationComponent).get());

@@ -252,7 +252,7 @@ final class FragmentMembersInjector3 implements dagger.android.AndroidInjector {
                 (com.bridato.syncdrive.android.model.schedulers.StorageUpgradeIntentProvider) ApplicationComponentImpl.getSchedulerProvider(ac).get());
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectVisitorUtils(fragment,
                 (com.bridato.syncdrive.android.ui.description.visitor.util.StoryDescriptionHelper) ApplicationComponentImpl.getVisitorUtilsProvider(ac).get());
-        com.bridato.syncdrive.android.model.util.sync.SyncHelper syncHelper = (com.bridato.syncdrive.android.model.util.sync.SyncHelper) ApplicationComponentImpl.getSyncHelperProvider(ac)
+        com.minonia.mobilecomponents.android.clientsync.helper.ServiceProvider syncHelper = (com.minonia.mobilecomponents.android.clientsync.helper.ServiceProvider) ApplicationComponentImpl.getSyncHelperProvider(ac)
                 .get();
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectStoriesApi(fragment,
                 (com.minonia.android.stories.api.StoriesFeature) ApplicationComponentImpl.getStoriesApiProvider(ac).get());
@@ -311,7 +311,7 @@ final class FragmentMembersInjector3 implements dagger.android.AndroidInjector {
         NabUtil nabUtil = (NabUtil) ApplicationComponentImpl.getNabUtilProvider(ac).get();
         com.bridato.syncdrive.android.ui.gui.fragments.FlashbacksFragmentMembersInjector.injectFileActionsDialog(fragment,
                 (com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogAction.FavoriteDialogActionFactory) ApplicationComponentImpl.getFileActionsDialogProvider(ac).get());
-        com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorUtil descriptionVisitorUtil = (com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorUtil) ApplicationComponentImpl.getDescriptionVisitorUtilProvider(ac)
+        com.bridato.syncdrive.android.ui.description.visitor.util.PlaylistPathStore descriptionVisitorUtil = (com.bridato.syncdrive.android.ui.description.visitor.util.PlaylistPathStore) ApplicationComponentImpl.getDescriptionVisitorUtilProvider(ac)
                 .get();
         com.bridato.syncdrive.android.ui.gui.fragments.FlashbacksFragmentMembersInjector.injectSyncDvHandler(fragment,
                 (com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager) ApplicationComponentImpl.getSyncDvHandlerProvider(ac).get());

@@ -493,8 +493,8 @@ final class LogOut4HaloCTask implements dagger.android.AndroidInjector<Object> {
         DataViewFragmentMembersInjector.injectAlbumPickerHelper(songListFragment, 
                 (com.bridato.syncdrive.android.ui.util.AlbumPickerHelper) ApplicationComponentImpl.getDataViewSettings(appComponent));
         NabUiUtils utils = (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(appComponent).get();
-        com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorUtil descriptionVisitorUtil = 
-                (com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorUtil) ApplicationComponentImpl
+        com.bridato.syncdrive.android.ui.description.visitor.util.PlaylistPathStore descriptionVisitorUtil = 
+                (com.bridato.syncdrive.android.ui.description.visitor.util.PlaylistPathStore) ApplicationComponentImpl
                         .getDescriptionVisitorUtil(appComponent).get();
         DataViewFragmentMembersInjector.injectFileUriIntentFactory(songListFragment, 
                 ApplicationComponentImpl.getStorageUtil(appComponent));
@@ -530,7 +530,7 @@ final class LogOut4HaloCTask implements dagger.android.AndroidInjector<Object> {
                 (com.minonia.android.util.Logger) ApplicationComponentImpl.getLogProvider(appComponent).get(), 
                 ApplicationComponentImpl.getAlbumsHelperProvider(appComponent), 
                 ApplicationComponentImpl.getFavoritesHelperProvider(appComponent), 
-                (com.bridato.syncdrive.android.model.util.ContentUtils) ApplicationComponentImpl.getContentUtilsProvider(appComponent)
+                (com.bridato.syncdrive.android.model.util.GridSizeUtils) ApplicationComponentImpl.getContentUtilsProvider(appComponent)
                         .get(), 
                 (FileContentMapper) ApplicationComponentImpl.getFileContentMapperProvider(appComponent).get(), 
                 (com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager) ApplicationComponentImpl.getSyncDvUtilFactory

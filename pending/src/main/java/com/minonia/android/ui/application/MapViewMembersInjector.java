@@ -16,7 +16,7 @@ import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository;
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.bridato.syncdrive.android.model.util.FormatUtils;
 import com.bridato.syncdrive.android.model.util.PreferenceManager;
-import com.bridato.syncdrive.android.model.util.sync.SyncHelper;
+import com.minonia.mobilecomponents.android.clientsync.helper.ServiceProvider;
 import com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager;
 import com.bridato.syncdrive.android.model.visitor.LocalCacheValidator.ValidatorFactory;
 import com.bridato.syncdrive.android.ui.description.visitor.util.StoryDescriptionHelper;
@@ -168,7 +168,7 @@ final class MapViewMembersInjector implements AndroidInjector<MapViewFragment> {
         AbstractDataFragment_MembersInjector.injectUiUtils(mapViewFragment, (TextStyleUtils) ApplicationComponentImpl.getTextStyleUtilsProvider(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectStorageUpgradeIntentProvider(mapViewFragment, (StorageUpgradeIntentProvider) ApplicationComponentImpl.getPhotoProvider(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectVisitorUtils(mapViewFragment, (StoryDescriptionHelper) ApplicationComponentImpl.getStoryDescriptionHelperProvider(applicationComponentImpl).get());
-        SyncHelper syncHelper = (SyncHelper) ApplicationComponentImpl.getSyncHelperProvider(applicationComponentImpl).get();
+        ServiceProvider syncHelper = (ServiceProvider) ApplicationComponentImpl.getSyncHelperProvider(applicationComponentImpl).get();
         AbstractDataFragment_MembersInjector.injectStoriesApi(mapViewFragment, (StoriesFeature) ApplicationComponentImpl.getStoriesHandler(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectTextUtils(mapViewFragment, (TextWrapper) ApplicationComponentImpl.getTextWrapperProvider(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectMoveUtils(mapViewFragment, (MoveFilesHelper) ApplicationComponentImpl.getMoveUtilsProvider(applicationComponentImpl).get());
