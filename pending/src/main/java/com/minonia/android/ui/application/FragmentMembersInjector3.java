@@ -316,7 +316,7 @@ final class FragmentMembersInjector3 implements dagger.android.AndroidInjector {
         com.bridato.syncdrive.android.ui.gui.fragments.FlashbacksFragmentMembersInjector.injectSyncDvHandler(fragment,
                 (com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager) ApplicationComponentImpl.getSyncDvHandlerProvider(ac).get());
         fragment.actionRunner = (com.bridato.syncdrive.android.ui.util.CopyrightShareWarning) ApplicationComponentImpl.getDialogsUtilProvider(ac).get();
-        com.bridato.syncdrive.android.model.network.NetworkManager networkManager = (com.bridato.syncdrive.android.model.network.NetworkManager) ApplicationComponentImpl.getNetworkManagerProvider(ac).get();
+        com.minonia.android.network.NetworkManager networkManager = (com.minonia.android.network.NetworkManager) ApplicationComponentImpl.getNetworkManagerProvider(ac).get();
         // Resolves the ATP auth session provider a second time, for the Flashbacks-specific
         // injector. The earlier step passed it through the AbstractDataFragment injector.
         com.bridato.syncdrive.android.ui.gui.fragments.FlashbacksFragmentMembersInjector.injectAtpHelper(fragment,
