@@ -443,7 +443,7 @@ final class GetSecretTask implements AndroidInjector {
                 target.analyticsService = (AnalyticsService)ApplicationComponentImpl.getAnalyticsServiceProvider(appComponent)
                         .get();
                 BaseDialogActivityMembersInjector
-                        .injectResources(target, (Resources)ApplicationComponentImpl.getResourcesProvider(appComponent).get());
+                        .injectMResources(target, (Resources)ApplicationComponentImpl.getResourcesProvider(appComponent).get());
                 // Set after the base dialog resources, matching the hierarchy order used
                 // elsewhere.
                 target.reachability = (ReachabilityMonitor)ApplicationComponentImpl.getReachabilityProvider(appComponent).get();
@@ -718,7 +718,7 @@ final class GetSecretTask implements AndroidInjector {
                 // Base dialog resources are set before the warning-specific fields, the same order
                 // as in case 13.
                 BaseDialogActivityMembersInjector
-                        .injectResources(target, (Resources)ApplicationComponentImpl.getResourcesProvider(appComponent).get());
+                        .injectMResources(target, (Resources)ApplicationComponentImpl.getResourcesProvider(appComponent).get());
                 WarningActivityInjector
                         .injectIntentActivityManager(target, (NativeIntegration)ApplicationComponentImpl.getLazyReceiver(appComponent)
                         .get());

@@ -220,7 +220,7 @@ final class SwitchMembersInjector implements AndroidInjector {
                 ((RenameStoryActivity) injectee).analyticsService = ApplicationComponentImpl
                         .getAnalyticsServiceProvider(component).get();
                 BaseDialogActivityMembersInjector
-                        .injectResources(((RenameStoryActivity) injectee),
+                        .injectMResources(((RenameStoryActivity) injectee),
                                 ApplicationComponentImpl.getResourcesProvider(component).get());
                 RenameStoryActivityMembersInjector
                         .injectToastFactory(((RenameStoryActivity) injectee),
