@@ -223,17 +223,17 @@ final class SwitchMembersInjector implements AndroidInjector {
                         .injectMResources(((RenameStoryActivity) injectee),
                                 ApplicationComponentImpl.getResourcesProvider(component).get());
                 RenameStoryActivityMembersInjector
-                        .injectToastFactory(((RenameStoryActivity) injectee),
+                        .injectMToastFactory(((RenameStoryActivity) injectee),
                                 ApplicationComponentImpl.getToastFactoryProvider(component).get());
                 RenameStoryActivityMembersInjector
-                        .injectBundleFactory(((RenameStoryActivity) injectee),
+                        .injectMBundleFactory(((RenameStoryActivity) injectee),
                                 ApplicationComponentImpl.getOsWrapperFactory(component).get());
                 RenameStoryActivityMembersInjector
-                        .injectIntentFactory(((RenameStoryActivity) injectee),
+                        .injectMIntentFactory(((RenameStoryActivity) injectee),
                                 ApplicationComponentImpl.getContentResolverProvider(component).get());
                 RenameStoryActivityMembersInjector
-                        .injectStoryVisitorUtil(((RenameStoryActivity) injectee),
-                                ApplicationComponentImpl.getStoryVisitorUtilProvider(component).get());
+                        .injectMStoryVistorUtil(((RenameStoryActivity) injectee),
+                                (com.bridato.syncdrive.android.ui.description.visitor.util.StoryDescriptionHelper) ApplicationComponentImpl.getStoryVisitorUtilProvider(component).get());
                 RenameStoryActivityMembersInjector
                         .injectDialogFactory(((RenameStoryActivity) injectee),
                                 ApplicationComponentImpl.getCommonDialogFactoryProvider(component).get());
