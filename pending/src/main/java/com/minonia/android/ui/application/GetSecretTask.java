@@ -351,17 +351,17 @@ final class GetSecretTask implements AndroidInjector {
                 ListFragmentInjector
                         .injectWidgetLoader(target, new TabTitleInflater());
                 ListFragmentInjector
-                        .injectTypefaceUtil(target, (TypefaceLoader)ApplicationComponentImpl.getUtilProvider(appComponent).get());
+                        .injectUxUtil(target, (TypefaceLoader)ApplicationComponentImpl.getUtilProvider(appComponent).get());
                 ListFragmentInjector
-                        .injectOsHelper(target, (BundleWrapper)ApplicationComponentImpl.getOsWrapperFactory(appComponent)
+                        .injectBundleFactory(target, (BundleWrapper)ApplicationComponentImpl.getOsWrapperFactory(appComponent)
                         .get());
                 ListFragmentInjector
-                        .injectListContentMockable(target, (IntentFactory)ApplicationComponentImpl.getContentResolverProvider(appComponent)
+                        .injectIntentFactory(target, (IntentFactory)ApplicationComponentImpl.getContentResolverProvider(appComponent)
                         .get());
                 // Unlike the base block, which gets a provider, this injects an already resolved
                 // image editor helper.
                 ListFragmentInjector
-                        .injectPhotoEditHelper(target, (PhotoEditHelper)ApplicationComponentImpl.getImageEditorHelperProvider(appComponent)
+                        .injectActivityResultHandler(target, (PhotoEditHelper)ApplicationComponentImpl.getImageEditorHelperProvider(appComponent)
                         .get());
                 break;
             }
@@ -380,16 +380,16 @@ final class GetSecretTask implements AndroidInjector {
                 final ApplicationComponentImpl appComponent = this.component;
 
                 MusicIntentReceiverMembersInjector
-                        .injectUtils(target, (Logger)ApplicationComponentImpl.getLogProvider(appComponent).get());
+                        .injectLogger(target, (Logger)ApplicationComponentImpl.getLogProvider(appComponent).get());
                 ToastMaker toastMaker = (ToastMaker)ApplicationComponentImpl.getToastMakerProvider(appComponent).get();
                 MusicIntentReceiverMembersInjector
                         .injectActivityManager(target, (ActivityManager)ApplicationComponentImpl.getFeatureProvider(appComponent).get());
                 MusicIntentReceiverMembersInjector
-                        .injectUiHelper(target, (FileUtils)ApplicationComponentImpl.getFileUtilsProvider(appComponent).get());
+                        .injectAppStateChecker(target, (FileUtils)ApplicationComponentImpl.getFileUtilsProvider(appComponent).get());
                 MusicIntentReceiverMembersInjector
                         .injectServiceHelper(target, (ServiceHelper)ApplicationComponentImpl.getServiceHelperProvider(appComponent).get());
                 MusicIntentReceiverMembersInjector
-                        .injectConfiguration(target, (SncConfigManager)ApplicationComponentImpl.getSncConfigManagerProvider(appComponent).get());
+                        .injectAppConfiguration(target, (SncConfigManager)ApplicationComponentImpl.getSncConfigManagerProvider(appComponent).get());
                 break;
             }
             case 10:

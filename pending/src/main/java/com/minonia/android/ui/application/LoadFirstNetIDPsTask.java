@@ -216,7 +216,7 @@ final class LoadFirstNetIDPsTask implements AndroidInjector {
                 ListFragmentInjector.injectUxUtil(connectionsViewPagerFragment, (TypefaceLoader) ApplicationComponentImpl.getUtilProvider(appComponent).get());
                 FragmentFieldInjector.injectNabUtil(connectionsViewPagerFragment, (NabUtil) ApplicationComponentImpl.getNabUtilProvider(appComponent).get());
                 FragmentFieldInjector.injectNabUiUtilsConnection(connectionsViewPagerFragment, (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(appComponent).get());
-                FragmentFieldInjector.injectBackupFeature(connectionsViewPagerFragment, (BackUpController) ApplicationComponentImpl.getSharedBinding(appComponent).get());
+                FragmentFieldInjector.injectBackupHelper(connectionsViewPagerFragment, (BackUpController) ApplicationComponentImpl.getSharedBinding(appComponent).get());
                 FragmentFieldInjector.injectSyncSettings(connectionsViewPagerFragment, (SyncConfigurationPrefHelper) ApplicationComponentImpl.getSyncUtilProvider(appComponent).get());
                 FragmentFieldInjector.injectPermissionManager(connectionsViewPagerFragment, (PermissionRequestManager) ApplicationComponentImpl.getPermissionManagerProvider(appComponent).get());
                 // The ScreenTagger is built here from four component values rather than taken from
