@@ -341,7 +341,7 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                             (com.bridato.syncdrive.android.ui.gui.fragments.util.DataFragmentFactory) ApplicationComponentImpl.gridUtilProvider(component).get());
                     // visitorUtil, accessibilityFeature, dialogsFactory and stickyAlbum come from
                     // direct component accessors rather than provider get() calls.
-                    com.bridato.syncdrive.android.ui.gui.fragments.GridListFragmentInjector.injectDescriptionVisitorUtil(fragment, ApplicationComponentImpl.visitorUtil(component));
+                    com.bridato.syncdrive.android.ui.gui.fragments.GridListFragmentInjector.injectDescriptionVisitorUtil(fragment, (com.bridato.syncdrive.android.ui.description.visitor.util.AlbumThumbnailCache) ApplicationComponentImpl.visitorUtil(component));
                     com.bridato.syncdrive.android.ui.gui.fragments.GridListFragmentInjector.injectTagsManager(fragment,
                             (com.minonia.android.features.search.SearchMenuController) ApplicationComponentImpl.searchFeatureManagerProvider(component).get());
                     com.bridato.syncdrive.android.ui.gui.fragments.GridListFragmentInjector.injectSearchIntentProvider(fragment,

@@ -94,7 +94,7 @@ final class MyAccountActivityMembersInjector implements AndroidInjector {
         BaseActivityMembersInjector.injectMWarningFactory(myAccountActivity, (WarningDialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(this.component).get());
         // This is not read through a provider's get(). The component hands over the dependency
         // object directly.
-        BaseActivityMembersInjector.injectMBundleProvider(myAccountActivity, ApplicationComponentImpl.getBaseActivityDependency(this.component));
+        BaseActivityMembersInjector.injectMBundleProvider(myAccountActivity, (javax.inject.Provider<android.os.Bundle>) ApplicationComponentImpl.getBaseActivityDependency(this.component));
         myAccountActivity.dialogFactory = (DialogFactory) ApplicationComponentImpl.getCommonDialogFactoryProvider(this.component).get();
         myAccountActivity.mBundleFactory = (BundleWrapper) ApplicationComponentImpl.getOsWrapperFactory(this.component).get();
         myAccountActivity.tosManger = (TermsOfService2) ApplicationComponentImpl.getTermsOfServiceProvider(this.component).get();

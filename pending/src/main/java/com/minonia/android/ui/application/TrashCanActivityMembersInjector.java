@@ -90,7 +90,7 @@ final class TrashCanActivityMembersInjector implements AndroidInjector {
         BaseActivityMembersInjector.injectMWarningFactory(trashCanActivity, (WarningDialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(this.component).get());
         // The base activity dependency is taken directly from the component, not through a
         // provider's get().
-        BaseActivityMembersInjector.injectMBundleProvider(trashCanActivity, ApplicationComponentImpl.getBaseActivityDependency(this.component));
+        BaseActivityMembersInjector.injectMBundleProvider(trashCanActivity, (javax.inject.Provider<android.os.Bundle>) ApplicationComponentImpl.getBaseActivityDependency(this.component));
         trashCanActivity.dialogFactory = (DialogFactory) ApplicationComponentImpl.getCommonDialogFactoryProvider(this.component).get();
         trashCanActivity.mBundleFactory = (BundleWrapper) ApplicationComponentImpl.getOsWrapperFactory(this.component).get();
         trashCanActivity.tosManger = (TermsOfService2) ApplicationComponentImpl.getTermsOfServiceProvider(this.component).get();
