@@ -23,7 +23,7 @@ final class AttDataClassSelectionActivityMembersInjector implements AndroidInjec
         attDataClassSelectionActivity2.log = ApplicationComponentImpl.getLogProvider(applicationComponentImpl).get();
         attDataClassSelectionActivity2.permissionManager = ApplicationComponentImpl.getPermissionManagerProvider(applicationComponentImpl).get();
         attDataClassSelectionActivity2.attSetupWizardUtils = ApplicationComponentImpl.getAttSetupWizardUtilsProvider(applicationComponentImpl).get();
-        attDataClassSelectionActivity2.featureManagerProvider = ApplicationComponentImpl.getSetupFeatureManagerProvider(applicationComponentImpl);
+        attDataClassSelectionActivity2.featureManagerProvider = (javax.inject.Provider) ApplicationComponentImpl.getSetupFeatureManagerProvider(applicationComponentImpl);
         attDataClassSelectionActivity2.context = ApplicationComponentImpl.getContextProvider(applicationComponentImpl).get();
         attDataClassSelectionActivity2.build = ApplicationComponentImpl.getBuildWrapperFactory(applicationComponentImpl).get();
         attDataClassSelectionActivity2.attCloudSetup = ApplicationComponentImpl.getAttCloudSetupProvider(applicationComponentImpl).get();

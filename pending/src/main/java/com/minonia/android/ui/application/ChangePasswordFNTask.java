@@ -393,7 +393,7 @@ final class ChangePasswordFNTask implements AndroidInjector {
                 disclosureActivity.accessibilityFeatureManager = (AccessibilityAnnouncer)ApplicationComponentImpl.getAccessibilityFeatureManagerProvider(this.component).get();
                 disclosureActivity.preferencesEndPoint = (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint)ApplicationComponentImpl.getPreferencesProvider(this.component).get();
                 // Passed as a provider so the activity reads feature flags when needed.
-                disclosureActivity.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(this.component);
+                disclosureActivity.featureManagerProvider = (javax.inject.Provider) ApplicationComponentImpl.getFeatureManagerProvider(this.component);
                 disclosureActivity.sipAnalytics = (AnalyticsTracker)ApplicationComponentImpl.analyticsProviderOf(this.component).get();
                 return;
             }

@@ -75,13 +75,13 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     ApplicationComponentImpl component = this.daggerComponent;
                     receiver.log = (com.minonia.android.util.Logger) ApplicationComponentImpl.logProvider(component).get();
                     receiver.notificationManager = (NotificationManager) ApplicationComponentImpl.notificationManagerProvider(component).get();
-                    receiver.alarmHelper = (com.bridato.syncdrive.android.model.util.alarms.AlarmHelper) ApplicationComponentImpl.alarmHelperProvider(component).get();
+                    receiver.alarmSchedulerUtil = (com.bridato.syncdrive.android.model.util.alarms.NabAlarmScheduler) ApplicationComponentImpl.alarmHelperProvider(component).get();
                     // Fields named ...Provider receive the provider itself, not a resolved
                     // instance. The dependency is then resolved each time the receiver calls
                     // get(), not during injection. This case uses featureManagerSupplier while the
                     // activity and fragment cases use featureManagerProvider. They are separate
                     // component accessors and should not be swapped.
-                    receiver.featureManagerProvider = ApplicationComponentImpl.featureManagerSupplier(component);
+                    receiver.featureManagerProvider = (javax.inject.Provider) ApplicationComponentImpl.featureManagerSupplier(component);
                     return;
                 }
             case 2:
@@ -182,7 +182,7 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     // nabUtilProvider.
                     activity.nabUtil = (CloudAppNabUtil) ApplicationComponentImpl.cloudAppNabUtilProvider(component).get();
                     activity.apiConfigManager = (com.bridato.syncdrive.android.model.configuration.AppConfig) ApplicationComponentImpl.apiConfigurationProvider(component).get();
-                    activity.featureManagerProvider = ApplicationComponentImpl.featureManagerSupplier(component);
+                    activity.featureManagerProvider = (javax.inject.Provider) ApplicationComponentImpl.featureManagerSupplier(component);
                     activity.campaignService = (com.minonia.android.analytics.api.CampaignService) ApplicationComponentImpl.campaignServiceProvider(component).get();
                     activity.dialogFactory = (com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory) ApplicationComponentImpl.dialogFactoryProvider(component)
                             .get();

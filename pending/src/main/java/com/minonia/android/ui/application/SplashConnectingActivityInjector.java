@@ -179,6 +179,6 @@ final class SplashConnectingActivityInjector implements AndroidInjector<Object> 
     // This assignment has to stay last. Here featureManagerProvider names the splash activity's
     // own field, which is fed by splashFeatureManagerProvider. The BaseActivity field of the same
     // name was filled earlier through a cast, and that cast is the only way to reach it.
-    arg.featureManagerProvider = ApplicationComponentImpl.splashFeatureManagerProvider(component);
+    arg.featureManagerProvider = (javax.inject.Provider) ApplicationComponentImpl.splashFeatureManagerProvider(component);
   }
 }
