@@ -419,7 +419,7 @@ final class NabSplashLogoActivityInjector implements AndroidInjector<NabSplashLo
         this.dataClassesDataImplFactoryProvider = DataClassesDataImpl_Factory_Impl
                 .createFactoryProvider(DataClassesDataImpl_Factory.create(
                         ApplicationComponentImpl.getDataClassesSourceProvider(this.component),
-                        ApplicationComponentImpl.getPreferencesProvider(this.component),
+                        (javax.inject.Provider) ApplicationComponentImpl.getPreferencesProvider(this.component),
                         ApplicationComponentImpl.getFeatureFlagProvider(this.component),
                         ApplicationComponentImpl.getJsonStoreProvider(this.component),
                         ApplicationComponentImpl.getVzNabUtilProvider(this.component),

@@ -64,7 +64,7 @@ final class SettingsComposableActivityInjector implements AndroidInjector {
      */
     SettingsComposableActivityInjector(ApplicationComponentImpl component) {
         this.component = component;
-        this.dataClassesDataImplFactoryProvider = DataClassesDataImpl_Factory_Impl.createFactoryProvider(DataClassesDataImpl_Factory.create(ApplicationComponentImpl.dataClassesRepositoryProvider(component), ApplicationComponentImpl.getPreferencesProvider(component), ApplicationComponentImpl.dataClassesConfigProvider(component), ApplicationComponentImpl.getJsonStoreProvider(component), ApplicationComponentImpl.getVzNabUtilProvider(component), ApplicationComponentImpl.dataClassesStateProvider(component), ApplicationComponentImpl.formatUtilsProvider(component), ApplicationComponentImpl.contextProvider(component), ApplicationComponentImpl.getSettingsDatabaseProvider(component)));
+        this.dataClassesDataImplFactoryProvider = DataClassesDataImpl_Factory_Impl.createFactoryProvider(DataClassesDataImpl_Factory.create(ApplicationComponentImpl.dataClassesRepositoryProvider(component), (javax.inject.Provider) ApplicationComponentImpl.getPreferencesProvider(component), ApplicationComponentImpl.dataClassesConfigProvider(component), ApplicationComponentImpl.getJsonStoreProvider(component), ApplicationComponentImpl.getVzNabUtilProvider(component), ApplicationComponentImpl.dataClassesStateProvider(component), ApplicationComponentImpl.formatUtilsProvider(component), ApplicationComponentImpl.contextProvider(component), ApplicationComponentImpl.getSettingsDatabaseProvider(component)));
     }
 
     @Override

@@ -71,7 +71,7 @@ final class SettingsDataClassesActivityInjector implements AndroidInjector {
         // The arguments are passed in the order DataClassesDataImpl_Factory.create expects, and
         // each one is a provider, so nothing is resolved until a factory is requested.
         this.dataClassesFactory = DataClassesDataImpl_Factory_Impl.createFactoryProvider(DataClassesDataImpl_Factory.create(ApplicationComponentImpl.getNabSyncProvider(component),
-                ApplicationComponentImpl.getPreferencesProvider(component), ApplicationComponentImpl.getNabManagerProvider(component), ApplicationComponentImpl.getJsonStoreProvider(component), ApplicationComponentImpl.getVzNabUtilProvider(component), ApplicationComponentImpl.getDataClassSettingsProvider(component), ApplicationComponentImpl.getFormatUtilsProvider(component), ApplicationComponentImpl.getContextProvider(component), ApplicationComponentImpl.getSettingsDatabaseProvider(component)));
+                (javax.inject.Provider) ApplicationComponentImpl.getPreferencesProvider(component), ApplicationComponentImpl.getNabManagerProvider(component), ApplicationComponentImpl.getJsonStoreProvider(component), ApplicationComponentImpl.getVzNabUtilProvider(component), ApplicationComponentImpl.getDataClassSettingsProvider(component), ApplicationComponentImpl.getFormatUtilsProvider(component), ApplicationComponentImpl.getContextProvider(component), ApplicationComponentImpl.getSettingsDatabaseProvider(component)));
     }
 
     /**
