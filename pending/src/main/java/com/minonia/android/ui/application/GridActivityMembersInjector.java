@@ -150,7 +150,7 @@ final class GridActivityMembersInjector implements dagger.android.AndroidInjecto
         gridActivity.intentActivityManager = (IntentActivityManager) ApplicationComponentImpl.getIntentActivityManagerProvider(appComponent).get();
         DataClassUtils dataClassUtils = (DataClassUtils) ApplicationComponentImpl.dataClassUtilsProviderOf(appComponent).get();
         BaseActivityMembersInjector.injectDataClassUtils(gridActivity, dataClassUtils);
-        gridActivity.storageInfoUpdateController = (StorageInfoUpdateController) ApplicationComponentImpl.getStorageInfoUpdateControllerProvider(appComponent).get();
+        gridActivity.storageInfoUpdateController = (com.minonia.android.features.storage.StorageMeterFeature) ApplicationComponentImpl.getStorageInfoUpdateControllerProvider(appComponent).get();
         // Same provider as the analytics field above. Each get is a separate call, so whether both
         // fields hold one instance depends on how that binding is scoped in the component.
         gridActivity.analyticsService = (AnalyticsService) ApplicationComponentImpl.getAnalyticsProvider(appComponent).get();

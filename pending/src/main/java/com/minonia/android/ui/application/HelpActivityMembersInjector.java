@@ -100,7 +100,7 @@ final class HelpActivityMembersInjector implements AndroidInjector<HelpActivity>
         helpActivity.tosManger = (TermsOfService2) ApplicationComponentImpl.tosManagerProvider(this.component).get();
         helpActivity.intentActivityManager = (IntentActivityManager) ApplicationComponentImpl.intentActivityManagerProvider(this.component).get();
         BaseActivityMembersInjector.injectDataClassUtils(helpActivity, (DataClassUtils) ApplicationComponentImpl.dataClassUtilsProvider(this.component).get());
-        helpActivity.storageInfoUpdateController = (StorageInfoUpdateController) ApplicationComponentImpl.storageInfoUpdateControllerProvider(this.component).get();
+        helpActivity.storageInfoUpdateController = (com.minonia.android.features.storage.StorageMeterFeature) ApplicationComponentImpl.storageInfoUpdateControllerProvider(this.component).get();
         // This is the same binding as the analytics field, read by a second get(). The fields are
         // one object only if the binding is scoped.
         helpActivity.analyticsService = (AnalyticsService) ApplicationComponentImpl.analyticsServiceProvider(this.component).get();

@@ -167,7 +167,7 @@ final class HomeScreenActivityInjector implements AndroidInjector {
         homeScreenActivity.tosManger = (TermsOfService2) ApplicationComponentImpl.getTosManagerProvider(applicationComponentImpl).get();
         homeScreenActivity.intentActivityManager = (IntentActivityManager) ApplicationComponentImpl.getIntentActivityManagerProvider(applicationComponentImpl).get();
         BaseActivityMembersInjector.injectDataClassUtils(homeScreenActivity, (DataClassUtils) ApplicationComponentImpl.dataClassUtilsProviderOf(applicationComponentImpl).get());
-        homeScreenActivity.storageInfoUpdateController = (StorageInfoUpdateController) ApplicationComponentImpl.getStorageInfoUpdateControllerProvider(applicationComponentImpl).get();
+        homeScreenActivity.storageInfoUpdateController = (com.minonia.android.features.storage.StorageMeterFeature) ApplicationComponentImpl.getStorageInfoUpdateControllerProvider(applicationComponentImpl).get();
         // Fed from the same analytics provider as the analytics field above, so both members rely
         // on the one binding.
         homeScreenActivity.analyticsService = (AnalyticsService) ApplicationComponentImpl.getAnalyticsProvider(applicationComponentImpl).get();

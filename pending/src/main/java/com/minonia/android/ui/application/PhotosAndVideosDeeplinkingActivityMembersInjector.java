@@ -123,7 +123,7 @@ final class PhotosAndVideosDeeplinkingActivityMembersInjector implements dagger.
         photosAndVideosDeeplinkingActivity.intentActivityManager = (IntentActivityManager) ApplicationComponentImpl.getIntentActivityManagerProvider(appComponent).get();
         DataClassUtils dataClassUtils = (DataClassUtils) ApplicationComponentImpl.dataClassUtilsProviderOf(appComponent).get();
         BaseActivityMembersInjector.injectDataClassUtils(photosAndVideosDeeplinkingActivity, dataClassUtils);
-        photosAndVideosDeeplinkingActivity.storageInfoUpdateController = (StorageInfoUpdateController) ApplicationComponentImpl.getStorageInfoUpdateControllerProvider(appComponent).get();
+        photosAndVideosDeeplinkingActivity.storageInfoUpdateController = (com.minonia.android.features.storage.StorageMeterFeature) ApplicationComponentImpl.getStorageInfoUpdateControllerProvider(appComponent).get();
         // A second get on the analytics provider already used for the analytics field. Whether
         // both hold one instance depends on how the binding is scoped.
         photosAndVideosDeeplinkingActivity.analyticsService = (AnalyticsService) ApplicationComponentImpl.getAnalyticsProvider(appComponent).get();

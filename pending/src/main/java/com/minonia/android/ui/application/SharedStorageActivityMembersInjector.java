@@ -124,7 +124,7 @@ final class SharedStorageActivityMembersInjector implements AndroidInjector {
         com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectDataClassUtils(
                 sharedStorageActivity,
                 (DataClassUtils) ApplicationComponentImpl.dataClassUtilsProviderOf(applicationComponentImpl).get());
-        sharedStorageActivity.storageInfoUpdateController = (com.minonia.android.features.storage.StorageInfoUpdateController) ApplicationComponentImpl
+        sharedStorageActivity.storageInfoUpdateController = (com.minonia.android.features.storage.StorageMeterFeature) ApplicationComponentImpl
                 .getStorageInfoUpdateControllerProvider(applicationComponentImpl).get();
         // analytics and analyticsService both come from getAnalyticsProvider. The two fields refer
         // to the same binding, so changing that binding changes both.

@@ -112,7 +112,7 @@ final class SplashLogoActivityMembersInjector implements AndroidInjector<SplashL
         splashLogoActivity.tosManger = (TermsOfService2) ApplicationComponentImpl.tosManagerProvider(this.component).get();
         splashLogoActivity.intentActivityManager = (IntentActivityManager) ApplicationComponentImpl.intentActivityManagerProvider(this.component).get();
         BaseActivityMembersInjector.injectDataClassUtils(splashLogoActivity, (DataClassUtils) ApplicationComponentImpl.dataClassUtilsProvider(this.component).get());
-        splashLogoActivity.storageInfoUpdateController = (StorageInfoUpdateController) ApplicationComponentImpl.storageInfoUpdateControllerProvider(this.component).get();
+        splashLogoActivity.storageInfoUpdateController = (com.minonia.android.features.storage.StorageMeterFeature) ApplicationComponentImpl.storageInfoUpdateControllerProvider(this.component).get();
         // This fetches the same binding as the analytics field above, but through a second get().
         // The two fields hold one instance only if the binding is scoped.
         splashLogoActivity.analyticsService = (AnalyticsService) ApplicationComponentImpl.analyticsServiceProvider(this.component).get();

@@ -93,7 +93,7 @@ final class UiPreferencesActivityInjector implements AndroidInjector {
         activity.tosManger = (com.minonia.android.tos.TermsOfService2) ApplicationComponentImpl.termsOfServiceManagerProvider(appComponent).get();
         activity.intentActivityManager = (IntentActivityManager) ApplicationComponentImpl.intentActivityManagerProvider(appComponent).get();
         BaseActivityMembersInjector.injectDataClassUtils(activity, (DataClassUtils) ApplicationComponentImpl.dataClassUtilsProvider(appComponent).get());
-        activity.storageInfoUpdateController = (StorageInfoUpdateController) ApplicationComponentImpl.storageInfoUpdateControllerProvider(appComponent).get();
+        activity.storageInfoUpdateController = (com.minonia.android.features.storage.StorageMeterFeature) ApplicationComponentImpl.storageInfoUpdateControllerProvider(appComponent).get();
         // The analytics service provider is queried again for this field, in addition to the
         // analytics field set above, so the two fields hold the results of two separate get calls.
         activity.analyticsService = (AnalyticsService) ApplicationComponentImpl.analyticsServiceProvider(appComponent).get();
