@@ -200,7 +200,7 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
         AddCollectionToPlayNowTaskFactory addCollectionToPlayNowTaskFactory = new AddCollectionToPlayNowTaskFactory(logProvider4, helperFactory, applicationInstanceProvider2, addCollectionToPlayNowStateProvider, playNowTaskBinding, playNowQueueProvider, contentResolverProvider);
         // Read back in inject() and cast to AddCollectionToPlayNowTaskAssistedFactory. The cast only
         // holds if create() returns that type through the provider.
-        this.tasksProvider = AddCollectionToPlayNowTaskAssistedFactoryImpl.create(addCollectionToPlayNowTaskFactory);
+        this.tasksProvider = AddCollectionToPlayNowTaskAssistedFactoryImpl.createProvider(addCollectionToPlayNowTaskFactory);
         dagger.internal.Provider logProvider5 = ApplicationComponentImpl.getLogProvider(applicationComponentImpl);
         dagger.internal.Provider imageLoaderProvider = ApplicationComponentImpl.getImageLoaderProvider(applicationComponentImpl);
         dagger.internal.Provider dialogFactoryProvider = ApplicationComponentImpl.getDialogFactoryProvider(applicationComponentImpl);

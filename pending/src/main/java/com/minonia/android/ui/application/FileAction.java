@@ -19,7 +19,7 @@ final class FileAction implements dagger.android.AndroidInjector<com.bridato.syn
         this.component = component;
         // The task factory is built from the component's providers, not their values, so its
         // dependencies are resolved only when a task is created.
-        this.assistedFactoryProvider = com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToPlayNowTaskAssistedFactoryImpl.create(new com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToPlayNowTaskFactory(
+        this.assistedFactoryProvider = com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToPlayNowTaskAssistedFactoryImpl.createProvider(new com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToPlayNowTaskFactory(
                         ApplicationComponentImpl.getLogProvider(component),
                         ApplicationComponentImpl.getHelperFactory(component),
                         ApplicationComponentImpl.getApplicationInstanceProvider(component),

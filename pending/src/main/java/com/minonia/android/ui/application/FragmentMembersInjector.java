@@ -230,7 +230,7 @@ final class FragmentMembersInjector implements AndroidInjector {
         Provider intentFactoryProvider = ApplicationComponentImpl.intentFactoryProvider(applicationComponentImpl);
         // The AddCollectionToPlayNowTaskFactory passed in takes its state through the same
         // addCollectionToPlayNowStateProvider that inject later hands to the fragment directly.
-        this.endpointTasksFactory = com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToPlayNowTaskAssistedFactoryImpl.create(new AddCollectionToPlayNowTaskFactory(loggerProvider4, helperFactory, applicationInstanceProvider2, addCollectionStateProvider, playbackBinding, taskExecutorProvider, intentFactoryProvider));
+        this.endpointTasksFactory = com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToPlayNowTaskAssistedFactoryImpl.createProvider(new AddCollectionToPlayNowTaskFactory(loggerProvider4, helperFactory, applicationInstanceProvider2, addCollectionStateProvider, playbackBinding, taskExecutorProvider, intentFactoryProvider));
         Provider loggerProvider5 = ApplicationComponentImpl.loggerProvider(applicationComponentImpl);
         Provider albumsDataProvider = ApplicationComponentImpl.albumsDataProvider(applicationComponentImpl);
         Provider dialogFactoryProvider = ApplicationComponentImpl.dialogFactoryProvider(applicationComponentImpl);

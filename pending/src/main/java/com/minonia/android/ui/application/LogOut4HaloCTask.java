@@ -179,7 +179,7 @@ final class LogOut4HaloCTask implements dagger.android.AndroidInjector<Object> {
         // the same binding the fragment later receives as AddCollectionToPlayNowState.
         this.endpointTasksProvider = 
                 com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToPlayNowTaskAssistedFactoryImpl
-                .create(new AddCollectionToPlayNowTaskFactory(logProvider4, helperProvider, instanceProvider2, 
+                .createProvider(new AddCollectionToPlayNowTaskFactory(logProvider4, helperProvider, instanceProvider2, 
                         addCollectionStateProvider, taskConfigBinding, taskHelperProvider, intentFactoryProvider));
         dagger.internal.Provider logProvider5 = ApplicationComponentImpl.getLogProvider(applicationComponentImpl);
         dagger.internal.Provider albumsHelperProvider = ApplicationComponentImpl.getAlbumsHelperProvider(applicationComponentImpl);

@@ -98,7 +98,7 @@ final class PickerSongsActivityInjector implements dagger.android.AndroidInjecto
         dagger.internal.Provider provider = ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl);
         // The factory is wrapped so the activity receives an assisted factory rather than a
         // finished task. A task is built later, when the runtime arguments are known.
-        ApplicationInstanceProvider taskFactoryProvider = AddCollectionToPlayNowTaskAssistedFactoryImpl.create(new AddCollectionToPlayNowTaskFactory(loggerProvider, helperFactoryProvider, applicationInstanceProvider, playNowTaskProvider, playNowTaskBinding, playNowTaskDependencyProvider, provider));
+        ApplicationInstanceProvider taskFactoryProvider = AddCollectionToPlayNowTaskAssistedFactoryImpl.createProvider(new AddCollectionToPlayNowTaskFactory(loggerProvider, helperFactoryProvider, applicationInstanceProvider, playNowTaskProvider, playNowTaskBinding, playNowTaskDependencyProvider, provider));
         this.assistedFactory = taskFactoryProvider;
     }
 
