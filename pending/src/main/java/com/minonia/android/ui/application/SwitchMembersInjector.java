@@ -281,13 +281,13 @@ final class SwitchMembersInjector implements AndroidInjector {
                         .getSearchConfigurationProvider(component).get();
                 ((PeopleSearchFragment) injectee).reachability = ApplicationComponentImpl
                         .getReachabilityProvider(component).get();
-                ((PeopleSearchFragment) injectee).resources = ApplicationComponentImpl
+                ((PeopleSearchFragment) injectee).appResources = ApplicationComponentImpl
                         .getResourcesProvider(component).get();
                 ((PeopleSearchFragment) injectee).placeholderHelper = ApplicationComponentImpl
                         .getPlaceholderHelperProvider(component).get();
                 ((PeopleSearchFragment) injectee).searchUiHelper = ApplicationComponentImpl
                         .getSearchUiHelperProvider(component).get();
-                ((PeopleSearchFragment) injectee).searchDatabase = ApplicationComponentImpl
+                ((PeopleSearchFragment) injectee).database = ApplicationComponentImpl
                         .createSearchDatabase(component);
                 break;
 
