@@ -248,15 +248,15 @@ final class SwitchMembersInjector implements AndroidInjector {
                         .getLogProvider(component).get();
                 ((SearchEmbeddedFragment) injectee).searchManager = ApplicationComponentImpl
                         .createSearchManager(component);
-                ((SearchEmbeddedFragment) injectee).searchDatabase = ApplicationComponentImpl
+                ((SearchEmbeddedFragment) injectee).database = ApplicationComponentImpl
                         .createSearchDatabase(component);
-                ((SearchEmbeddedFragment) injectee).searchAnalytics = ApplicationComponentImpl
+                ((SearchEmbeddedFragment) injectee).searchQueryAnalytics = (com.minonia.android.search.ui.analytics.SearchAnalytics) ApplicationComponentImpl
                         .getSearchAnalyticsProvider(component).get();
                 ((SearchEmbeddedFragment) injectee).searchUiApi = ApplicationComponentImpl
                         .getSearchUiApiProvider(component).get();
                 ((SearchEmbeddedFragment) injectee).searchConfiguration = ApplicationComponentImpl
                         .getSearchConfigurationProvider(component).get();
-                ((SearchEmbeddedFragment) injectee).searchUiUtils = ApplicationComponentImpl
+                ((SearchEmbeddedFragment) injectee).contextCompatWrapper = ApplicationComponentImpl
                         .getSearchUiUtilsProvider(component).get();
                 ((SearchEmbeddedFragment) injectee).intentFactory = ApplicationComponentImpl
                         .getContentResolverProvider(component).get();
