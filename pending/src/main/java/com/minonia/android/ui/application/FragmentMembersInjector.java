@@ -20,7 +20,7 @@ import com.bridato.syncdrive.android.model.schedulers.StorageUpgradeIntentProvid
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailProviderFactory2;
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository;
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
-import com.bridato.syncdrive.android.model.util.ContentHelper;
+import com.bridato.syncdrive.android.model.util.GridSizeUtils;
 import com.bridato.syncdrive.android.model.util.DelegatingProviderFactory;
 import com.bridato.syncdrive.android.model.util.FormatUtils;
 import com.bridato.syncdrive.android.model.util.FragmentCache;
@@ -230,7 +230,7 @@ final class FragmentMembersInjector implements AndroidInjector {
         Provider intentFactoryProvider = ApplicationComponentImpl.intentFactoryProvider(applicationComponentImpl);
         // The AddCollectionToPlayNowTaskFactory passed in takes its state through the same
         // addCollectionToPlayNowStateProvider that inject later hands to the fragment directly.
-        this.endpointTasksFactory = com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToPlayNowTaskAssistedFactoryImpl.create(new AddCollectionToPlayNowTaskFactory(loggerProvider4, helperFactory, applicationInstanceProvider2, addCollectionStateProvider, playbackBinding, taskExecutorProvider, intentFactoryProvider));
+        this.endpointTasksFactory = com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToPlayNowTaskAssistedFactoryImpl.createProvider(new AddCollectionToPlayNowTaskFactory(loggerProvider4, helperFactory, applicationInstanceProvider2, addCollectionStateProvider, playbackBinding, taskExecutorProvider, intentFactoryProvider));
         Provider loggerProvider5 = ApplicationComponentImpl.loggerProvider(applicationComponentImpl);
         Provider albumsDataProvider = ApplicationComponentImpl.albumsDataProvider(applicationComponentImpl);
         Provider dialogFactoryProvider = ApplicationComponentImpl.dialogFactoryProvider(applicationComponentImpl);
@@ -411,7 +411,7 @@ final class FragmentMembersInjector implements AndroidInjector {
         // A new AlbumHeaderFavorite is built for each fragment from values resolved at this
         // moment. Albums data and favorites are passed as providers, and the other arguments are
         // resolved immediately.
-        DataViewFragmentMembersInjector.injectAlbumPresenter(injectInstance, new AlbumHeaderFavorite((Context)ApplicationComponentImpl.contextProvider(applicationComponent).get(), (Logger)ApplicationComponentImpl.loggerProvider(applicationComponent).get(), ApplicationComponentImpl.albumsDataProvider(applicationComponent), ApplicationComponentImpl.favoritesProvider(applicationComponent), (ContentHelper)ApplicationComponentImpl.contentHelperProvider(applicationComponent).get(), (FileContentMapper)ApplicationComponentImpl.fileContentMapperProvider(applicationComponent).get(), (VaultSyncManager)ApplicationComponentImpl.vaultSyncManagerProvider(applicationComponent).get(), (AnalyticsService)ApplicationComponentImpl.analyticsServiceProvider(applicationComponent).get(), (MemoryConfig)ApplicationComponentImpl.memoryConfigProvider(applicationComponent).get()));
+        DataViewFragmentMembersInjector.injectAlbumPresenter(injectInstance, new AlbumHeaderFavorite((Context)ApplicationComponentImpl.contextProvider(applicationComponent).get(), (Logger)ApplicationComponentImpl.loggerProvider(applicationComponent).get(), ApplicationComponentImpl.albumsDataProvider(applicationComponent), ApplicationComponentImpl.favoritesProvider(applicationComponent), (GridSizeUtils)ApplicationComponentImpl.contentHelperProvider(applicationComponent).get(), (FileContentMapper)ApplicationComponentImpl.fileContentMapperProvider(applicationComponent).get(), (VaultSyncManager)ApplicationComponentImpl.vaultSyncManagerProvider(applicationComponent).get(), (AnalyticsService)ApplicationComponentImpl.analyticsServiceProvider(applicationComponent).get(), (MemoryConfig)ApplicationComponentImpl.memoryConfigProvider(applicationComponent).get()));
         DataViewFragmentMembersInjector.injectSortAndFilterHelper(injectInstance, (SortAndFilterHelper)ApplicationComponentImpl.sortAndFilterHelperProvider(applicationComponent).get());
         DataViewFragmentMembersInjector.injectSyncDvStateListener(injectInstance, (SyncRequestHandler.SyncRequestHandlerFactory)ApplicationComponentImpl.syncRequestHandlerFactoryProvider(applicationComponent).get());
         DataViewFragmentMembersInjector.injectPrintSelectionHelper(injectInstance, (PrintSelectionListener)ApplicationComponentImpl.printSelectionListenerProvider(applicationComponent).get());

@@ -252,7 +252,7 @@ final class FragmentMembersInjector3 implements dagger.android.AndroidInjector {
                 (com.bridato.syncdrive.android.model.schedulers.StorageUpgradeIntentProvider) ApplicationComponentImpl.getSchedulerProvider(ac).get());
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectVisitorUtils(fragment,
                 (com.bridato.syncdrive.android.ui.description.visitor.util.StoryDescriptionHelper) ApplicationComponentImpl.getVisitorUtilsProvider(ac).get());
-        com.bridato.syncdrive.android.model.util.sync.SyncHelper syncHelper = (com.bridato.syncdrive.android.model.util.sync.SyncHelper) ApplicationComponentImpl.getSyncHelperProvider(ac)
+        com.minonia.mobilecomponents.android.clientsync.helper.ServiceProvider syncHelper = (com.minonia.mobilecomponents.android.clientsync.helper.ServiceProvider) ApplicationComponentImpl.getSyncHelperProvider(ac)
                 .get();
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectStoriesApi(fragment,
                 (com.minonia.android.stories.api.StoriesFeature) ApplicationComponentImpl.getStoriesApiProvider(ac).get());
@@ -311,17 +311,17 @@ final class FragmentMembersInjector3 implements dagger.android.AndroidInjector {
         NabUtil nabUtil = (NabUtil) ApplicationComponentImpl.getNabUtilProvider(ac).get();
         com.bridato.syncdrive.android.ui.gui.fragments.FlashbacksFragmentMembersInjector.injectFileActionsDialog(fragment,
                 (com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogAction.FavoriteDialogActionFactory) ApplicationComponentImpl.getFileActionsDialogProvider(ac).get());
-        com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorUtil descriptionVisitorUtil = (com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorUtil) ApplicationComponentImpl.getDescriptionVisitorUtilProvider(ac)
+        com.bridato.syncdrive.android.ui.description.visitor.util.PlaylistPathStore descriptionVisitorUtil = (com.bridato.syncdrive.android.ui.description.visitor.util.PlaylistPathStore) ApplicationComponentImpl.getDescriptionVisitorUtilProvider(ac)
                 .get();
         com.bridato.syncdrive.android.ui.gui.fragments.FlashbacksFragmentMembersInjector.injectSyncDvHandler(fragment,
                 (com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager) ApplicationComponentImpl.getSyncDvHandlerProvider(ac).get());
         fragment.actionRunner = (com.bridato.syncdrive.android.ui.util.CopyrightShareWarning) ApplicationComponentImpl.getDialogsUtilProvider(ac).get();
-        com.bridato.syncdrive.android.model.network.NetworkManager networkManager = (com.bridato.syncdrive.android.model.network.NetworkManager) ApplicationComponentImpl.getNetworkManagerProvider(ac).get();
+        com.minonia.android.network.NetworkManager networkManager = (com.minonia.android.network.NetworkManager) ApplicationComponentImpl.getNetworkManagerProvider(ac).get();
         // Resolves the ATP auth session provider a second time, for the Flashbacks-specific
         // injector. The earlier step passed it through the AbstractDataFragment injector.
         com.bridato.syncdrive.android.ui.gui.fragments.FlashbacksFragmentMembersInjector.injectAtpHelper(fragment,
                 (com.minonia.android.authentication.atp.AtpAuthSession) ApplicationComponentImpl.getAtpAuthSessionProvider(ac).get());
-        com.bridato.syncdrive.android.model.util.ModelUtils modelUtils = (com.bridato.syncdrive.android.model.util.ModelUtils) ApplicationComponentImpl.getModelUtilsProvider(ac).get();
+        com.bridato.syncdrive.android.model.util.SessionTimer modelUtils = (com.bridato.syncdrive.android.model.util.SessionTimer) ApplicationComponentImpl.getModelUtilsProvider(ac).get();
         ApplicationComponentImpl.createOkHttpAdapter(ac);
         com.bridato.syncdrive.android.model.util.SyncSettingsHelper secondSyncSettingsHelper = (com.bridato.syncdrive.android.model.util.SyncSettingsHelper) ApplicationComponentImpl.getSyncSettingsHelperProvider(ac).get();
         com.bridato.syncdrive.android.ui.gui.fragments.FlashbacksFragmentMembersInjector.injectPrivateFolderHelper(fragment,

@@ -13,7 +13,7 @@ import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
 import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
 import com.bridato.syncdrive.android.model.schedulers.StorageUpgradeIntentProvider;
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
-import com.bridato.syncdrive.android.model.util.ModelUtils;
+import com.bridato.syncdrive.android.model.util.SessionTimer;
 import com.bridato.syncdrive.android.model.util.PreferenceManager;
 import com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager;
 import com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory;
@@ -43,7 +43,7 @@ import com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelp
 import com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver;
 import com.minonia.android.features.storage.StorageInfoUpdateController;
 import com.minonia.android.features.stories.StoryDescriptionCache;
-import com.minonia.android.features.stories.interfaces.StoryQueryControllerFactory;
+import com.minonia.android.features.stories.interfaces.StoryComponentProvider;
 import com.minonia.android.features.stories.tasks.GetStoryTask;
 import com.minonia.android.features.sync.NoDimensionImageScanner;
 import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
@@ -150,7 +150,7 @@ final class GridActivityMembersInjector implements dagger.android.AndroidInjecto
         gridActivity.intentActivityManager = (IntentActivityManager) ApplicationComponentImpl.getIntentActivityManagerProvider(appComponent).get();
         DataClassUtils dataClassUtils = (DataClassUtils) ApplicationComponentImpl.dataClassUtilsProviderOf(appComponent).get();
         BaseActivityMembersInjector.injectDataClassUtils(gridActivity, dataClassUtils);
-        gridActivity.storageInfoUpdateController = (StorageInfoUpdateController) ApplicationComponentImpl.getStorageInfoUpdateControllerProvider(appComponent).get();
+        gridActivity.storageInfoUpdateController = (com.minonia.android.features.storage.StorageMeterFeature) ApplicationComponentImpl.getStorageInfoUpdateControllerProvider(appComponent).get();
         // Same provider as the analytics field above. Each get is a separate call, so whether both
         // fields hold one instance depends on how that binding is scoped in the component.
         gridActivity.analyticsService = (AnalyticsService) ApplicationComponentImpl.getAnalyticsProvider(appComponent).get();
@@ -217,7 +217,7 @@ final class GridActivityMembersInjector implements dagger.android.AndroidInjecto
         gridActivity.authenticationStorage = (AuthTokenStorage) ApplicationComponentImpl.getAuthenticationStorageProvider(appComponent).get();
         MemoriesPwaListener memoriesPwaListener = (MemoriesPwaListener) ApplicationComponentImpl.getOnlineProvider(appComponent).get();
         LauncherActivityMembersInjector.setShareResultReporter(gridActivity, memoriesPwaListener);
-        LauncherActivityMembersInjector.setModelUtils(gridActivity, (ModelUtils) ApplicationComponentImpl.getModelUtilsProvider(appComponent).get());
+        LauncherActivityMembersInjector.setModelUtils(gridActivity, (SessionTimer) ApplicationComponentImpl.getModelUtilsProvider(appComponent).get());
         // GridActivity's own members are set last, through the GridActivityMembersInjector in the
         // activities package. It is referred to by its full name because this class has the same
         // simple name.
@@ -251,7 +251,7 @@ final class GridActivityMembersInjector implements dagger.android.AndroidInjecto
         // The task is assembled here from two fresh get calls, not injected as a ready instance.
         // It depends on the StoryManager and StoryQueryControllerFactory bindings, so a change to
         // their constructor arguments must be matched here.
-        GetStoryTask getStoryTask = new GetStoryTask((StoryDescriptionCache) ApplicationComponentImpl.getStoriesServiceFactory(appComponent).get(), (StoryQueryControllerFactory) ApplicationComponentImpl.getStoriesInterfaces(appComponent).get());
+        GetStoryTask getStoryTask = new GetStoryTask((StoryDescriptionCache) ApplicationComponentImpl.getStoriesServiceFactory(appComponent).get(), (StoryComponentProvider) ApplicationComponentImpl.getStoriesInterfaces(appComponent).get());
         com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectGetStoryTask(gridActivity, getStoryTask);
         // A new DispatcherProvider on every injection. It is not bound in the component, so tests
         // cannot swap it through the component.

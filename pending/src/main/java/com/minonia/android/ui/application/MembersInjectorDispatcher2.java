@@ -19,7 +19,7 @@ import com.minonia.android.analytics.service.localytics.appInbox.CustomLocalytic
 import com.minonia.android.appconfigs.AppConfigReceiver;
 import com.minonia.android.features.account.delete.survey.AttDeleteAccountSurveyFragment;
 import com.minonia.android.features.deeplinks.ui.DeepLinkingActivity;
-import com.minonia.android.messaging.ui.DisplayMessageActivity;
+import com.bridato.syncdrive.android.ui.gui.activities.DisplayMessageActivity;
 import com.bridato.syncdrive.android.ui.messaging.PushReceiver;
 import com.minonia.android.notification.NotificationManager;
 import com.minonia.android.notification.applaunch.AppLaunchNotificationReceiver;
@@ -75,13 +75,13 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     ApplicationComponentImpl component = this.daggerComponent;
                     receiver.log = (com.minonia.android.util.Logger) ApplicationComponentImpl.logProvider(component).get();
                     receiver.notificationManager = (NotificationManager) ApplicationComponentImpl.notificationManagerProvider(component).get();
-                    receiver.alarmHelper = (com.bridato.syncdrive.android.model.util.alarms.AlarmHelper) ApplicationComponentImpl.alarmHelperProvider(component).get();
+                    receiver.alarmSchedulerUtil = (com.bridato.syncdrive.android.model.util.alarms.NabAlarmScheduler) ApplicationComponentImpl.alarmHelperProvider(component).get();
                     // Fields named ...Provider receive the provider itself, not a resolved
                     // instance. The dependency is then resolved each time the receiver calls
                     // get(), not during injection. This case uses featureManagerSupplier while the
                     // activity and fragment cases use featureManagerProvider. They are separate
                     // component accessors and should not be swapped.
-                    receiver.featureManagerProvider = ApplicationComponentImpl.featureManagerSupplier(component);
+                    receiver.featureManagerProvider = (javax.inject.Provider) ApplicationComponentImpl.featureManagerSupplier(component);
                     return;
                 }
             case 2:
@@ -182,7 +182,7 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     // nabUtilProvider.
                     activity.nabUtil = (CloudAppNabUtil) ApplicationComponentImpl.cloudAppNabUtilProvider(component).get();
                     activity.apiConfigManager = (com.bridato.syncdrive.android.model.configuration.AppConfig) ApplicationComponentImpl.apiConfigurationProvider(component).get();
-                    activity.featureManagerProvider = ApplicationComponentImpl.featureManagerSupplier(component);
+                    activity.featureManagerProvider = (javax.inject.Provider) ApplicationComponentImpl.featureManagerSupplier(component);
                     activity.campaignService = (com.minonia.android.analytics.api.CampaignService) ApplicationComponentImpl.campaignServiceProvider(component).get();
                     activity.dialogFactory = (com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory) ApplicationComponentImpl.dialogFactoryProvider(component)
                             .get();
@@ -235,7 +235,7 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
             // This is a single-member injection written as one statement. The dialog's only
             // injected member here is setupModeHelper.
             case 7:
-                ((com.minonia.android.managestorage.plans.dialogs.ManageStorageMessageDialog) o).setupModeHelper = (com.minonia.android.managestorage.common.ui.setup.SetupModeHelper) ApplicationComponentImpl.setupModeHelperProvider(this.daggerComponent)
+                ((com.minonia.android.managestorage.plans.dialogs.ManageStorageMessageDialog) o).setupModeHelper = (com.minonia.android.managestorage.common.ui.setup.StorageSetupCallback) ApplicationComponentImpl.setupModeHelperProvider(this.daggerComponent)
                         .get();
                 return;
             case 8:
@@ -250,7 +250,7 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     // Only setupModeHelper and log are set for this fragment.
                     com.minonia.android.managestorage.plans.screens.webview.WebViewFragment fragment = (com.minonia.android.managestorage.plans.screens.webview.WebViewFragment) o;
                     ApplicationComponentImpl component = this.daggerComponent;
-                    fragment.setupModeHelper = (com.minonia.android.managestorage.common.ui.setup.SetupModeHelper) ApplicationComponentImpl.setupModeHelperProvider(component).get();
+                    fragment.setupModeHelper = (com.minonia.android.managestorage.common.ui.setup.StorageSetupCallback) ApplicationComponentImpl.setupModeHelperProvider(component).get();
                     fragment.log = (com.minonia.android.util.Logger) ApplicationComponentImpl.logProvider(component).get();
                     return;
                 }
@@ -321,7 +321,7 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     fragment.localFileDao = (com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository) ApplicationComponentImpl.localFileDaoProvider(component).get();
                     com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(fragment, ApplicationComponentImpl.privateFolderLocalCacheDatabaseProvider(component));
                     com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector.injectImageEditorHelperProvider(fragment, ApplicationComponentImpl.imageEditorHelperProvider(component));
-                    fragment.analyticsService = (com.minonia.android.analytics.api.AnalyticsService) ApplicationComponentImpl.analyticsServiceProvider(component).get();
+                    fragment.analyticsApi = (com.minonia.android.analytics.api.AnalyticsService) ApplicationComponentImpl.analyticsServiceProvider(component).get();
                     com.bridato.syncdrive.android.ui.util.FileUtils fileUtils = (com.bridato.syncdrive.android.ui.util.FileUtils) ApplicationComponentImpl.fileUtilsProvider(component)
                             .get();
                     fragment.analyticsSessionApi = (com.minonia.android.analytics.api.AnalyticsSessionManager) ApplicationComponentImpl.analyticsSessionManagerProvider(component).get();
@@ -338,26 +338,26 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                             (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore) ApplicationComponentImpl.preferencesStoreProvider(component).get());
                     com.bridato.syncdrive.android.ui.gui.fragments.GridListFragmentInjector.injectNotificationManager(fragment, (NotificationManager) ApplicationComponentImpl.notificationManagerProvider(component).get());
                     com.bridato.syncdrive.android.ui.gui.fragments.GridListFragmentInjector.injectFragmentParamsBuilder(fragment,
-                            (com.bridato.syncdrive.android.ui.gui.fragments.util.GridUtil) ApplicationComponentImpl.gridUtilProvider(component).get());
+                            (com.bridato.syncdrive.android.ui.gui.fragments.util.DataFragmentFactory) ApplicationComponentImpl.gridUtilProvider(component).get());
                     // visitorUtil, accessibilityFeature, dialogsFactory and stickyAlbum come from
                     // direct component accessors rather than provider get() calls.
-                    com.bridato.syncdrive.android.ui.gui.fragments.GridListFragmentInjector.injectDescriptionVisitorUtil(fragment, ApplicationComponentImpl.visitorUtil(component));
+                    com.bridato.syncdrive.android.ui.gui.fragments.GridListFragmentInjector.injectDescriptionVisitorUtil(fragment, (com.bridato.syncdrive.android.ui.description.visitor.util.AlbumThumbnailCache) ApplicationComponentImpl.visitorUtil(component));
                     com.bridato.syncdrive.android.ui.gui.fragments.GridListFragmentInjector.injectTagsManager(fragment,
-                            (com.minonia.android.features.search.SearchFeatureManager) ApplicationComponentImpl.searchFeatureManagerProvider(component).get());
+                            (com.minonia.android.features.search.SearchMenuController) ApplicationComponentImpl.searchFeatureManagerProvider(component).get());
                     com.bridato.syncdrive.android.ui.gui.fragments.GridListFragmentInjector.injectSearchIntentProvider(fragment,
-                            (com.minonia.android.features.search.SearchFeatureConfiguration) ApplicationComponentImpl.searchFeatureConfigurationProvider(component).get());
+                            (com.minonia.android.features.search.SearchIntentFactory) ApplicationComponentImpl.searchFeatureConfigurationProvider(component).get());
                     com.bridato.syncdrive.android.ui.gui.fragments.GridListFragmentInjector.injectGridHelper(fragment,
-                            (com.bridato.syncdrive.android.ui.gui.helpers.ViewHelper) ApplicationComponentImpl.viewHelperProvider(component).get());
+                            (com.bridato.syncdrive.android.ui.gui.helpers.MessagePresenter) ApplicationComponentImpl.viewHelperProvider(component).get());
                     com.bridato.syncdrive.android.ui.gui.fragments.GridListFragmentInjector.injectAccessibilityManager(fragment, ApplicationComponentImpl.accessibilityFeature(component));
                     com.bridato.syncdrive.android.ui.gui.fragments.GridListFragmentInjector.injectLocalContentUploader(fragment,
-                            (com.minonia.android.features.localcontent.upload.UploadManager) ApplicationComponentImpl.uploadManagerProvider(component).get());
+                            (com.minonia.android.features.localcontent.upload.UploadHeaderController) ApplicationComponentImpl.uploadManagerProvider(component).get());
                     com.bridato.syncdrive.android.ui.gui.fragments.GridListFragmentInjector.injectDialogFactory2(fragment, ApplicationComponentImpl.dialogsFactory(component));
                     com.bridato.syncdrive.android.ui.gui.fragments.GridListFragmentInjector.injectScreenshotAlbumFactory(fragment, ApplicationComponentImpl.stickyAlbum(component));
                     // Resources are resolved from the component once, at injection time, and kept
                     // by the fragment.
                     com.bridato.syncdrive.android.ui.gui.fragments.GridListFragmentInjector.injectResources(fragment, (Resources) ApplicationComponentImpl.resourcesProvider(component).get());
                     com.bridato.syncdrive.android.ui.gui.fragments.GridListFragmentInjector.injectBottomNavStyler(fragment,
-                            (com.bridato.syncdrive.android.ui.util.DisplayUtils) ApplicationComponentImpl.displayUtilsProvider(component).get());
+                            (com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper) ApplicationComponentImpl.displayUtilsProvider(component).get());
                     return;
                 }
             case 12:
@@ -429,24 +429,24 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
             // case above this one, not a higher index that falls through.
             default:
                 {
-                    com.minonia.android.search.ui.fragments.SearchFragment fragment = (com.minonia.android.search.ui.fragments.SearchFragment) o;
+                    com.minonia.android.search.ui.fragments.SearchGridFragment fragment = (com.minonia.android.search.ui.fragments.SearchGridFragment) o;
                     ApplicationComponentImpl component = this.daggerComponent;
                     fragment.log = (com.minonia.android.util.Logger) ApplicationComponentImpl.logProvider(component).get();
                     // searchManager and searchDatabase come from direct component accessors. Every
                     // other search member is resolved from a provider here.
                     fragment.searchManager = ApplicationComponentImpl.searchManager(component);
                     fragment.analyticsService = (com.minonia.android.analytics.api.AnalyticsService) ApplicationComponentImpl.analyticsServiceProvider(component).get();
-                    fragment.searchUiHelper = (com.minonia.android.search.api.ui.SearchUiHelper) ApplicationComponentImpl.searchUiHelperProvider(component).get();
-                    fragment.widgetFactory = (com.minonia.mockable.android.widget.WidgetFactory) ApplicationComponentImpl.widgetFactoryProvider(component).get();
+                    fragment.searchItemActionProvider = (com.minonia.android.search.api.ui.SearchUiActions) ApplicationComponentImpl.searchUiHelperProvider(component).get();
+                    fragment.widgetHelper = (com.minonia.mockable.android.widget.ToastMaker) ApplicationComponentImpl.widgetFactoryProvider(component).get();
                     fragment.viewUtils = (com.minonia.syncdrive.android.ui.util.ViewUtils) ApplicationComponentImpl.viewUtilsProvider(component).get();
-                    fragment.searchConfigurations = (com.minonia.android.search.api.configurations.SearchConfigurations) ApplicationComponentImpl.searchConfigurationsProvider(component).get();
-                    fragment.reachability = (com.minonia.android.networkmanager.reachability.Reachability) ApplicationComponentImpl.reachabilityProvider(component).get();
-                    fragment.resources = (Resources) ApplicationComponentImpl.resourcesProvider(component).get();
+                    fragment.searchConfiguration = (com.minonia.android.search.api.configurations.SearchConfiguration) ApplicationComponentImpl.searchConfigurationsProvider(component).get();
+                    fragment.reachability = (com.minonia.android.networkmanager.reachability.ReachabilityMonitor) ApplicationComponentImpl.reachabilityProvider(component).get();
+                    fragment.appResources = (Resources) ApplicationComponentImpl.resourcesProvider(component).get();
                     fragment.placeholderHelper = (com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter) ApplicationComponentImpl.placeholderHelperProvider(component).get();
-                    fragment.searchImageLoader = (com.minonia.android.search.api.ui.SearchImageLoader) ApplicationComponentImpl.searchImageLoaderProvider(component).get();
-                    fragment.arraySetWrapper = (com.minonia.mockable.android.util.ArraySetWrapper) ApplicationComponentImpl.arraySetWrapperProvider(component).get();
-                    fragment.searchDatabase = ApplicationComponentImpl.searchDatabase(component);
-                    fragment.localeResolver = (com.minonia.android.search.api.ui.LocaleResolver) ApplicationComponentImpl.localeResolverProvider(component).get();
+                    fragment.thumbnailsProvider = (com.minonia.android.search.api.ui.SearchImageLoader) ApplicationComponentImpl.searchImageLoaderProvider(component).get();
+                    fragment.simpleDateFormatFactory = (com.minonia.mockable.android.util.ArraySetWrapper) ApplicationComponentImpl.arraySetWrapperProvider(component).get();
+                    fragment.database = ApplicationComponentImpl.searchDatabase(component);
+                    fragment.searchUtils = (com.minonia.android.search.api.ui.LocaleResolver) ApplicationComponentImpl.localeResolverProvider(component).get();
                     return;
                 }
         }

@@ -220,20 +220,20 @@ final class SwitchMembersInjector implements AndroidInjector {
                 ((RenameStoryActivity) injectee).analyticsService = ApplicationComponentImpl
                         .getAnalyticsServiceProvider(component).get();
                 BaseDialogActivityMembersInjector
-                        .injectResources(((RenameStoryActivity) injectee),
+                        .injectMResources(((RenameStoryActivity) injectee),
                                 ApplicationComponentImpl.getResourcesProvider(component).get());
                 RenameStoryActivityMembersInjector
-                        .injectToastFactory(((RenameStoryActivity) injectee),
+                        .injectMToastFactory(((RenameStoryActivity) injectee),
                                 ApplicationComponentImpl.getToastFactoryProvider(component).get());
                 RenameStoryActivityMembersInjector
-                        .injectBundleFactory(((RenameStoryActivity) injectee),
+                        .injectMBundleFactory(((RenameStoryActivity) injectee),
                                 ApplicationComponentImpl.getOsWrapperFactory(component).get());
                 RenameStoryActivityMembersInjector
-                        .injectIntentFactory(((RenameStoryActivity) injectee),
+                        .injectMIntentFactory(((RenameStoryActivity) injectee),
                                 ApplicationComponentImpl.getContentResolverProvider(component).get());
                 RenameStoryActivityMembersInjector
-                        .injectStoryVisitorUtil(((RenameStoryActivity) injectee),
-                                ApplicationComponentImpl.getStoryVisitorUtilProvider(component).get());
+                        .injectMStoryVistorUtil(((RenameStoryActivity) injectee),
+                                (com.bridato.syncdrive.android.ui.description.visitor.util.StoryDescriptionHelper) ApplicationComponentImpl.getStoryVisitorUtilProvider(component).get());
                 RenameStoryActivityMembersInjector
                         .injectDialogFactory(((RenameStoryActivity) injectee),
                                 ApplicationComponentImpl.getCommonDialogFactoryProvider(component).get());
@@ -248,15 +248,15 @@ final class SwitchMembersInjector implements AndroidInjector {
                         .getLogProvider(component).get();
                 ((SearchEmbeddedFragment) injectee).searchManager = ApplicationComponentImpl
                         .createSearchManager(component);
-                ((SearchEmbeddedFragment) injectee).searchDatabase = ApplicationComponentImpl
+                ((SearchEmbeddedFragment) injectee).database = ApplicationComponentImpl
                         .createSearchDatabase(component);
-                ((SearchEmbeddedFragment) injectee).searchAnalytics = ApplicationComponentImpl
+                ((SearchEmbeddedFragment) injectee).searchQueryAnalytics = (com.minonia.android.search.ui.analytics.SearchAnalytics) ApplicationComponentImpl
                         .getSearchAnalyticsProvider(component).get();
                 ((SearchEmbeddedFragment) injectee).searchUiApi = ApplicationComponentImpl
                         .getSearchUiApiProvider(component).get();
                 ((SearchEmbeddedFragment) injectee).searchConfiguration = ApplicationComponentImpl
                         .getSearchConfigurationProvider(component).get();
-                ((SearchEmbeddedFragment) injectee).searchUiUtils = ApplicationComponentImpl
+                ((SearchEmbeddedFragment) injectee).contextCompatWrapper = ApplicationComponentImpl
                         .getSearchUiUtilsProvider(component).get();
                 ((SearchEmbeddedFragment) injectee).intentFactory = ApplicationComponentImpl
                         .getContentResolverProvider(component).get();
@@ -281,13 +281,13 @@ final class SwitchMembersInjector implements AndroidInjector {
                         .getSearchConfigurationProvider(component).get();
                 ((PeopleSearchFragment) injectee).reachability = ApplicationComponentImpl
                         .getReachabilityProvider(component).get();
-                ((PeopleSearchFragment) injectee).resources = ApplicationComponentImpl
+                ((PeopleSearchFragment) injectee).appResources = ApplicationComponentImpl
                         .getResourcesProvider(component).get();
                 ((PeopleSearchFragment) injectee).placeholderHelper = ApplicationComponentImpl
                         .getPlaceholderHelperProvider(component).get();
                 ((PeopleSearchFragment) injectee).searchUiHelper = ApplicationComponentImpl
                         .getSearchUiHelperProvider(component).get();
-                ((PeopleSearchFragment) injectee).searchDatabase = ApplicationComponentImpl
+                ((PeopleSearchFragment) injectee).database = ApplicationComponentImpl
                         .createSearchDatabase(component);
                 break;
 
