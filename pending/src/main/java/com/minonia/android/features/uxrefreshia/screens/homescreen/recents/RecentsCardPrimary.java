@@ -18,12 +18,12 @@ public final class RecentsCardPrimary implements CardStyle {
     RecentsCardPrimary(final WlHomeMediaViewModel viewModel, final Context context, FontFamily scale) {
         // Scaled size is computed once from the primary style size and context; for example a size
         // of 14 is stored as whatever scaleSize returns for 14.
-        this.fontFamily = viewModel.scaleSize(viewModel.getTextStyles().getPrimary().getSize(), context);
-        this.size = viewModel.getTextStyles().getPrimary().getSize();
+        this.fontFamily = viewModel.calculateCardWidth(viewModel.getHomeScreenCapability().getPrimaryConfig().getColumnCount(), context);
+        this.size = viewModel.getHomeScreenCapability().getPrimaryConfig().getColumnCount();
         // These results are discarded; removing them changes nothing unless getPrimary has side
         // effects.
-        viewModel.getTextStyles().getPrimary();
-        viewModel.getTextStyles().getPrimary();
+        viewModel.getHomeScreenCapability().getPrimaryConfig();
+        viewModel.getHomeScreenCapability().getPrimaryConfig();
         this.scale = scale;
     }
 

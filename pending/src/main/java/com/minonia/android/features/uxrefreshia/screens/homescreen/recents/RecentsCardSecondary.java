@@ -17,12 +17,12 @@ public final class RecentsCardSecondary implements CardStyle {
     RecentsCardSecondary(final WlHomeMediaViewModel viewModel, final Context context, FontFamily scale) {
         // Scaled size is computed once from the secondary style size and context, so a size of 12
         // is stored as scaleSize(12, context).
-        this.fontFamily = viewModel.scaleSize(viewModel.getTextStyles().getSecondary().getSize(), context);
-        this.size = viewModel.getTextStyles().getSecondary().getSize();
+        this.fontFamily = viewModel.calculateCardWidth(viewModel.getHomeScreenCapability().getSecondaryConfig().getColumnCount(), context);
+        this.size = viewModel.getHomeScreenCapability().getSecondaryConfig().getColumnCount();
         // These results are discarded; removing them changes nothing unless getSecondary has side
         // effects.
-        viewModel.getTextStyles().getSecondary();
-        viewModel.getTextStyles().getSecondary();
+        viewModel.getHomeScreenCapability().getSecondaryConfig();
+        viewModel.getHomeScreenCapability().getSecondaryConfig();
         this.scale = scale;
     }
 
