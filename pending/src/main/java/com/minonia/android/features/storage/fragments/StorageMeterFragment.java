@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import com.att.personalcloud.R;
 import com.bridato.syncdrive.android.model.Constants$AuthResponseStage;
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.UserUsageProvider;
-import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint;
+import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi;
 import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
 import com.bridato.syncdrive.android.model.nab.model.SignUpObject;
 import com.bridato.syncdrive.android.model.nab.utils.JsonStore;
@@ -31,7 +31,9 @@ import com.bridato.syncdrive.android.ui.gui.fragments.BaseInjectableFragment;
 import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
 import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
 import com.minonia.android.features.storage.StorageInfoUpdateController;
+import com.minonia.android.features.storage.StorageMeterFeature;
 import com.minonia.android.features.storage.StorageUpgradeListener;
+import com.minonia.android.features.storagestring.StorageStringProvider;
 import com.minonia.android.features.storagestring.StorageStrings;
 import com.minonia.android.model.observers.UsageObserver;
 import com.minonia.android.model.usage.StorageUsage;
@@ -53,10 +55,12 @@ public class StorageMeterFragment extends BaseInjectableFragment implements View
     UsageHelper usageManager;
     UserUsageProvider usageProvider;
     StorageStrings storageStrings;
+    StorageStringProvider storageStringProvider;
+    StorageMeterFeature storageMeterFeature;
     ResourceFormatter stringResolver;
     SpanTokensHelper themeUtil;
     private AuthResponseListenerHolder storageListener;
-    PreferencesEndPoint storagePreferences;
+    PreferencesApi storagePreferences;
     private ProgressBar progressBar;
     private TextView storageText;
     private View progressContainer;
@@ -166,7 +170,7 @@ public class StorageMeterFragment extends BaseInjectableFragment implements View
                 if (80 <= percentage) {
                     // Status values: 1 shown at 80%, 2 closed at 80%, 3 shown at 90%, 4 closed at
                     // 90%, 5 at 95% and above.
-                    int status = this.storagePreferences.getInt(STATUS_NONE, "storage_meter_status");
+                    int status = this.storagePreferences.getIntOrDefault(STATUS_NONE, "storage_meter_status");
                     // At 95% and above the alert always shows, even if it was closed before, and
                     // it has no close control.
                     if (95 <= percentage) {
@@ -265,7 +269,7 @@ public class StorageMeterFragment extends BaseInjectableFragment implements View
         } else if (id == R.id.close) {
             setMeterVisibility(8);
             // Remember that the alert was closed at the level it was shown for
-            int meterStatus = this.storagePreferences.getInt(STATUS_NONE, "storage_meter_status");
+            int meterStatus = this.storagePreferences.getIntOrDefault(STATUS_NONE, "storage_meter_status");
             // Closing records which level was dismissed: 1 becomes 2 and 3 becomes 4. A close at
             // status 5 is not stored, so that alert comes back.
             if (meterStatus != 1) {

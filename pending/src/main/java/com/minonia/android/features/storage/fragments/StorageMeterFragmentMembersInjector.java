@@ -71,7 +71,7 @@ public final class StorageMeterFragmentMembersInjector implements dagger.Members
     }
 
     public static void injectFormatUtils(StorageMeterFragment storageMeterFragment, FormatUtils formatUtils) {
-        storageMeterFragment.formatUtils = formatUtils;
+        storageMeterFragment.sizeFormatter = formatUtils;
     }
 
     public static void injectNabUiUtils(StorageMeterFragment storageMeterFragment, NabUiUtils nabUiUtils) {
@@ -79,15 +79,15 @@ public final class StorageMeterFragmentMembersInjector implements dagger.Members
     }
 
     public static void injectOfflineModeManager(StorageMeterFragment storageMeterFragment, OfflineModeManager offlineModeManager) {
-        storageMeterFragment.offlineModeManager = offlineModeManager;
+        storageMeterFragment.configProvider = offlineModeManager;
     }
 
     public static void injectResourceFormatter(StorageMeterFragment storageMeterFragment, ResourceFormatter resourceFormatter) {
-        storageMeterFragment.resourceFormatter = resourceFormatter;
+        storageMeterFragment.stringResolver = resourceFormatter;
     }
 
     public static void injectPreferencesApi(StorageMeterFragment storageMeterFragment, PreferencesApi preferencesApi) {
-        storageMeterFragment.preferencesApi = preferencesApi;
+        storageMeterFragment.storagePreferences = preferencesApi;
     }
 
     public static void injectResourceHelper(StorageMeterFragment storageMeterFragment, ResourceHelper resourceHelper) {
