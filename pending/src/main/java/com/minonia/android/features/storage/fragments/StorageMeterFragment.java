@@ -18,13 +18,12 @@ import androidx.annotation.NonNull;
 
 import com.att.personalcloud.R;
 import com.bridato.syncdrive.android.model.Constants$AuthResponseStage;
-import com.bridato.syncdrive.android.model.datalayer.api.dv.user.UserUsageProvider;
+import com.bridato.syncdrive.android.model.datalayer.api.dv.user.UsageProvider;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi;
 import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
 import com.bridato.syncdrive.android.model.nab.model.SignUpObject;
 import com.bridato.syncdrive.android.model.nab.utils.JsonStore;
 import com.minonia.android.util.Converter2;
-import com.bridato.syncdrive.android.model.util.ObservableData;
 import com.bridato.syncdrive.android.ui.gui.fragments.AuthResponseListener;
 import com.bridato.syncdrive.android.ui.gui.fragments.AuthResponseListenerHolder;
 import com.bridato.syncdrive.android.ui.gui.fragments.BaseInjectableFragment;
@@ -36,7 +35,7 @@ import com.minonia.android.features.storage.StorageUpgradeListener;
 import com.minonia.android.features.storagestring.StorageStringProvider;
 import com.minonia.android.features.storagestring.StorageStrings;
 import com.minonia.android.model.observers.UsageObserver;
-import com.minonia.android.model.usage.StorageUsage;
+import com.minonia.android.model.usage.Usage;
 import com.minonia.android.model.usage.UsageHelper;
 import com.minonia.android.util.ByteUnit;
 import com.minonia.android.util.FileSizeValue;
@@ -53,7 +52,7 @@ public class StorageMeterFragment extends BaseInjectableFragment implements View
     ActivityLauncher activityLauncher;
     JsonStore jsonStore;
     UsageHelper usageManager;
-    UserUsageProvider usageProvider;
+    UsageProvider usageProvider;
     StorageStrings storageStrings;
     StorageStringProvider storageStringProvider;
     StorageMeterFeature storageMeterFeature;
@@ -76,7 +75,7 @@ public class StorageMeterFragment extends BaseInjectableFragment implements View
     boolean showOnlyChangePlan;
     protected boolean waitForConfig;
 
-    private StorageUsage storageUsage;
+    private Usage storageUsage;
 
     protected ViewStyle viewStyle = ViewStyle.ALERT;
 
@@ -106,7 +105,7 @@ public class StorageMeterFragment extends BaseInjectableFragment implements View
     }
 
     @Override
-    public final void onUsageChanged(@NonNull StorageUsage usage) {
+    public final void onUsageUpdated(@NonNull Usage usage, long deviceUsedSpace) {
         Activity activity = getActivity();
         if (activity != null) {
             activity.runOnUiThread(this.updateRunnable);
@@ -130,9 +129,9 @@ public class StorageMeterFragment extends BaseInjectableFragment implements View
                 setMeterVisibility(8);
                 return;
             }
-            long usedStorage = this.storageUsage.getUsedStorage();
+            long usedStorage = this.storageUsage.getUsed();
             this.mLog.d("StorageMeterFragment", "getUsedStorage(): %d", Long.valueOf(usedStorage));
-            long allStorage = this.storageUsage.getTotalStorage();
+            long allStorage = this.storageUsage.getTotalAllowed();
             this.mLog.d("StorageMeterFragment", "setCloseLayoutVisibility(), allStorage: %d", Long.valueOf(allStorage));
             long percentage = 0;
             // A value of -1 for used or total storage means unknown, and the meter is hidden.
@@ -398,9 +397,9 @@ public class StorageMeterFragment extends BaseInjectableFragment implements View
         if (appModeChangedObservable != null) {
             appModeChangedObservable.addListener(this);
         }
-        StorageUsage usage = this.storageUsage;
+        Usage usage = this.storageUsage;
         if (usage != null) {
-            usage.registerObserver(this);
+            usage.addObserver(this);
         }
         fillInOnlineStorageMeterBar();
     }
@@ -411,7 +410,7 @@ public class StorageMeterFragment extends BaseInjectableFragment implements View
         if (appModeChangedObservable != null) {
             appModeChangedObservable.removeListener(this);
         }
-        ObservableData usage = this.storageUsage;
+        Usage usage = this.storageUsage;
         if (usage != null) {
             usage.unregister(this);
         }
