@@ -38,7 +38,7 @@ import com.minonia.android.model.observers.UsageObserver;
 import com.minonia.android.model.usage.Usage;
 import com.minonia.android.model.usage.UsageHelper;
 import com.minonia.android.util.ByteUnit;
-import com.minonia.android.util.FileSizeValue;
+import com.minonia.android.util.FormattedSize;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogDetails;
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 import com.minonia.syncdrive.android.ui.util.SpanTokensHelper;
@@ -140,14 +140,14 @@ public class StorageMeterFragment extends BaseInjectableFragment implements View
                 if (usedStorage > allStorage) {
                     usedStorage = allStorage;
                 }
-                FileSizeValue fileSizeValueUsage = this.sizeFormatter.toFileSizeValue(Math.round((double) usedStorage));
-                FileSizeValue fileSizeValueAllStorage = this.sizeFormatter.toFileSizeValue(Math.round((double) allStorage));
-                fileSizeValueAllStorage.setIntegerFormat(true);
+                FormattedSize fileSizeValueUsage = this.sizeFormatter.toFormattedSize(Math.round((double) usedStorage));
+                FormattedSize fileSizeValueAllStorage = this.sizeFormatter.toFormattedSize(Math.round((double) allStorage));
+                fileSizeValueAllStorage.setRounded(true);
                 if (!(ByteUnit.GIGA_BYTES == fileSizeValueUsage.getUnit() || ByteUnit.TERA_BYTES == fileSizeValueUsage.getUnit())) {
-                    fileSizeValueUsage.setIntegerFormat(true);
+                    fileSizeValueUsage.setRounded(true);
                 }
-                fileSizeValueUsage.applyUsedFormat();
-                fileSizeValueAllStorage.applyTotalFormat();
+                fileSizeValueUsage.applyFormat();
+                fileSizeValueAllStorage.applyFormat();
                 double allStorageSize = fileSizeValueAllStorage.getValue();
                 // The percentage stays 0 unless both formatted values are positive, which also
                 // keeps the division below off a zero total.
