@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.att.personalcloud.R;
-import com.bridato.syncdrive.android.model.Constants$AuthResponseStage;
+import com.bridato.syncdrive.android.model.Constants;
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.UsageProvider;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi;
 import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
@@ -88,7 +88,7 @@ public class StorageMeterFragment extends BaseInjectableFragment implements View
     }
 
     @Override
-    public final void onAuthResponse(Constants$AuthResponseStage authReponseStage, boolean clientConfigLoaded) {
+    public final void onAuthResponse(Constants.AuthResponseStage authReponseStage, boolean clientConfigLoaded) {
         if (this.mLog != null) {
             this.mLog.d("StorageMeterFragment", "onAppModeChanged, authReponseStage: %s, clientConfigLoaded: %b", authReponseStage, Boolean.valueOf(clientConfigLoaded));
         }
@@ -112,7 +112,7 @@ public class StorageMeterFragment extends BaseInjectableFragment implements View
         }
     }
 
-    private Runnable updateRunnable = new StorageMeterUpdateRunnable(this);
+    private Runnable updateRunnable = new StorageMeterRefreshTask(this);
 
     /**
      * Rebuilds the meter from the current usage; it does nothing visible until the activity exists

@@ -12,6 +12,6 @@ public final class StorageMeterRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        this.meterFragment.updateStorageMeter();
+        this.meterFragment.fillInOnlineStorageMeterBar();
     }
 }
