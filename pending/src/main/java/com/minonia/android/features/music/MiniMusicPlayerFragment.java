@@ -219,7 +219,7 @@ public class MiniMusicPlayerFragment extends MusicPlayerFragment
             final Activity activity = getActivity();
             if (activity != null) {
                 final Intent playNowIntent = new Intent(activity, PlayNowActivity.class);
-                playNowIntent.putExtra("private_folder", musicService.isPrivateFolder());
+                playNowIntent.putExtra("private_folder", musicService.isPrivateItem());
                 activity.startActivity(playNowIntent);
             }
         }
