@@ -27,34 +27,34 @@ public final class ResetPlaybackViewsAction implements Function1 {
         if (!bool) {
             TextView songTitleView = fragment.songTitleView;
             if (songTitleView != null) {
-                songTitleView.setText(fragment.placeholderSongTitle);
+                songTitleView.setText(fragment.savedSongTitle);
             }
-            TextView artistView = fragment.artistView;
+            TextView artistView = fragment.artistTitleView;
             if (artistView != null) {
-                artistView.setText(fragment.placeholderArtist);
+                artistView.setText(fragment.savedArtistTitle);
             }
-            TextView albumView = fragment.albumView;
+            TextView albumView = fragment.currentTimeView;
             if (albumView != null) {
-                albumView.setText(fragment.placeholderAlbum);
+                albumView.setText(fragment.savedAlbumTitle);
             }
-            TextView currentPositionView = fragment.currentPositionView;
+            TextView currentPositionView = fragment.currentTimeTextView;
             if (currentPositionView != null) {
-                currentPositionView.setText(fragment.placeholderCurrentPosition);
+                currentPositionView.setText(fragment.savedCurrentPosition);
             }
-            TextView durationView = fragment.durationView;
+            TextView durationView = fragment.durationTextView;
             if (durationView != null) {
-                durationView.setText(fragment.placeholderDuration);
+                durationView.setText(fragment.savedDuration);
             }
             ImageView albumArtView = fragment.albumArtView;
             if (albumArtView != null) {
                 albumArtView.setImageResource(R.drawable.asset_placeholder_song);
             }
-            ProgressBar progressBar = fragment.progressBar;
+            ProgressBar progressBar = fragment.seekBar;
             if (progressBar != null) {
                 // Both progress and max go to 0, so the bar shows empty until a new duration sets
                 // the max.
                 progressBar.setProgress(0);
-                fragment.progressBar.setMax(0);
+                fragment.seekBar.setMax(0);
             }
         } else {
             // Album art is reset in both branches.
