@@ -86,11 +86,11 @@ public final class SongListFragmentMembersInjector implements dagger.MembersInje
     }
 
     public static void injectAnalyticsService(RecentlyPlayedSongsFragment fragment, AnalyticsService service) {
-        fragment.analyticsService = service;
+        fragment.analytics = service;
     }
 
     public static void injectAtpAuthSession(RecentlyPlayedSongsFragment fragment, AtpAuthSession session) {
-        fragment.atpAuthSession = session;
+        fragment.authTracker = session;
     }
 
     /**
@@ -98,7 +98,7 @@ public final class SongListFragmentMembersInjector implements dagger.MembersInje
      * differ.
      */
     public static void injectConfigProvider(RecentlyPlayedSongsFragment fragment, ServiceFactory serviceFactory) {
-        fragment.configProvider = serviceFactory;
+        fragment.bundleHelperProvider = serviceFactory;
     }
 
     public static void injectDialogFactory(RecentlyPlayedSongsFragment fragment, DialogFactory dialogFactory) {
@@ -111,12 +111,12 @@ public final class SongListFragmentMembersInjector implements dagger.MembersInje
 
     public static void injectFavoriteActionFactory(RecentlyPlayedSongsFragment fragment,
             FavoriteDialogAction.FavoriteDialogActionFactory factory) {
-        fragment.favoriteActionFactory = factory;
+        fragment.fileActionsDialogFactory = factory;
     }
 
     public static void injectMenuVisibilityHelper(RecentlyPlayedSongsFragment fragment,
             MenuVisibilityHelper menuVisibilityHelper) {
-        fragment.menuVisibilityHelper = menuVisibilityHelper;
+        fragment.menuHelper = menuVisibilityHelper;
     }
 
     public static void injectLayoutInflater(RecentlyPlayedSongsFragment fragment, LayoutInflater inflater) {
@@ -128,12 +128,12 @@ public final class SongListFragmentMembersInjector implements dagger.MembersInje
      * injectSyncPreferences fills syncPreferences.
      */
     public static void injectPreferencesStore(RecentlyPlayedSongsFragment fragment, PreferencesApi preferencesApi) {
-        fragment.preferencesStore = preferencesApi;
+        fragment.preferences = preferencesApi;
     }
 
     public static void injectPlayNowListAdapterFactory(RecentlyPlayedSongsFragment fragment,
             PlayNowListAdapter.PlayNowListAdapterFactory playNowListAdapterFactory) {
-        fragment.playNowListAdapterFactory = playNowListAdapterFactory;
+        fragment.adapterFactory = playNowListAdapterFactory;
     }
 
     public static void injectActionRunnerFactory(RecentlyPlayedSongsFragment fragment,
@@ -146,12 +146,12 @@ public final class SongListFragmentMembersInjector implements dagger.MembersInje
      * each field.
      */
     public static void injectSyncPreferences(RecentlyPlayedSongsFragment fragment, PreferencesApi preferencesApi) {
-        fragment.syncPreferences = preferencesApi;
+        fragment.statePreferences = preferencesApi;
     }
 
     public static void injectTagInfoActionFactory(RecentlyPlayedSongsFragment fragment,
             TagInfoAction.TagInfoActionFactory tagInfoActionFactory) {
-        fragment.tagInfoActionFactory = tagInfoActionFactory;
+        fragment.detailsFactory = tagInfoActionFactory;
     }
 
     public static void injectItemDetailsActionFactory(RecentlyPlayedSongsFragment fragment,
@@ -160,15 +160,15 @@ public final class SongListFragmentMembersInjector implements dagger.MembersInje
     }
 
     public static void injectVaultSyncManager(RecentlyPlayedSongsFragment fragment, VaultSyncManager vaultSyncManager) {
-        fragment.vaultSyncManager = vaultSyncManager;
+        fragment.syncStateManager = vaultSyncManager;
     }
 
     public static void injectCopyrightShareWarning(RecentlyPlayedSongsFragment fragment,
             CopyrightShareWarning copyrightShareWarning) {
-        fragment.copyrightShareWarning = copyrightShareWarning;
+        fragment.dialogHelper = copyrightShareWarning;
     }
 
     public static void injectShareService(RecentlyPlayedSongsFragment fragment, ShareService service) {
-        fragment.shareService = service;
+        fragment.shareSdk = service;
     }
 }
