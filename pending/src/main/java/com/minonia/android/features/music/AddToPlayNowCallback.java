@@ -30,7 +30,7 @@ final class AddToPlayNowCallback extends androidx.compose.ui.text.android.select
         if (!TextUtils.isEmpty(this.item.getAuthor())) {
             displayedTitle = MultiFunctionAdapter.concatTwo(displayedTitle, " - ").append(this.item.getAuthor()).toString();
         }
-        musicService.toaster.makeToast(0, musicService.getString(R.string.added_to_play_now, displayedTitle)).show();
+        musicService.toaster.makeToastFromText(0, musicService.getString(R.string.added_to_play_now, displayedTitle)).show();
         // The private flag is set before playback starts so that playback sees it.
         MusicService.setPlayingPrivateItem(musicService, this.item.isPrivateItem());
         musicService.startPlayback(MusicService.getCurrentSong(musicService));

@@ -29,9 +29,9 @@ import androidx.annotation.Nullable;
 
 import com.att.personalcloud.R;
 import com.bridato.syncdrive.android.model.configuration.AppConfig;
-import com.bridato.syncdrive.android.model.datalayer.api.dv.user.UserInfo;
-import com.bridato.syncdrive.android.model.datalayer.store.DataStore;
-import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint;
+import com.bridato.syncdrive.android.model.datalayer.api.dv.user.FeatureAvailability;
+import com.bridato.syncdrive.android.model.datalayer.store.PathResolver;
+import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi;
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionConverter;
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem;
 import com.bridato.syncdrive.android.model.gui.description.dto.LinkItem;
@@ -43,7 +43,7 @@ import com.bridato.syncdrive.android.model.thumbnails.ThumbnailOptions;
 import com.bridato.syncdrive.android.model.transport.AdHocDownloader;
 import com.bridato.syncdrive.android.model.util.AccountUtils;
 import com.bridato.syncdrive.android.model.util.bundlehelper.DescriptionBundleHelper;
-import com.bridato.syncdrive.android.model.util.sync.BackupSyncTask;
+import com.bridato.syncdrive.android.model.util.sync.SyncStateController;
 import com.bridato.syncdrive.android.model.visitor.ThumbnailRequest;
 import com.bridato.syncdrive.android.model.visitor.VisitorFactory;
 import com.bridato.syncdrive.android.ui.cast.CastController;
@@ -62,8 +62,8 @@ import com.minonia.android.features.music.removeandcontinue.model.RemoveAndConti
 import com.minonia.android.networkmanager.reachability.ReachabilityChecker;
 import com.minonia.android.networkmanager.transport.listeners.TelephonyState;
 import com.minonia.android.notification.NotificationManager;
-import com.minonia.android.util.Logger;
-import com.minonia.android.utils.bitmap.BitmapLoader;
+import com.minonia.android.util.Logger2;
+import com.minonia.android.utils.bitmap.PictureHelper;
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 import com.minonia.mobilecomponents.android.dvapi.repo.Path;
 import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailCacheManager;
@@ -71,7 +71,7 @@ import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailCacheManag
 import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailRetryHash;
 import com.minonia.mockable.android.content.IntentFactory;
 import com.minonia.mockable.android.graphics.MockableBitmapFactory;
-import com.minonia.mockable.android.widget.ToastFactory;
+import com.minonia.mockable.android.widget.ToastMaker;
 import com.pelvatix.smartview.event.MediaError;
 import com.pelvatix.smartview.event.MediaEvent;
 import com.pelvatix.smartview.model.Device;
@@ -102,7 +102,7 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
     protected boolean notificationEnabled;
     protected boolean homeScreenRecentFavorite;
     NotificationManager notificationManager;
-    BitmapLoader bitmapLoader;
+    PictureHelper bitmapLoader;
     AnalyticsService analyticsTracker;
     AppFeedbackManager appFeedbackManager;
     ReachabilityChecker reachability;
@@ -112,28 +112,28 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
     protected AlbumArtHolder albumArt;
     LoaderFactory loaderFactory;
     LinkUrlBuilder linkUrlBuilder;
-    BackupSyncTask syncManager;
+    SyncStateController syncManager;
     boolean firstLoad;
-    ToastFactory toaster;
+    ToastMaker toaster;
     AccountUtils accountUtils;
     IntentFactory activityContext;
-    UserInfo userInfo;
+    FeatureAvailability userInfo;
     Context context;
     protected MusicLoadTask backgroundTask;
     DescriptionBundleHelper bundleHelper;
     ActivityRuntimeState connectionChecker;
     DescriptionConverter songKeyProvider;
-    PreferencesEndPoint preferences;
+    PreferencesApi preferences;
     MockableBitmapFactory bitmapFactory;
     volatile boolean running;
     AuthenticationManager tokenRefresher;
     AppConfig configuration;
-    DataStore dataStore;
+    PathResolver dataStore;
     CastController castController;
     boolean castLoading;
     TelephonyState telephonyState;
     CoroutineContextPool coroutineContext;
-    Logger logger;
+    Logger2 logger;
 
     boolean streamingSource;
     PlaybackProgressRunnable progressUpdater;
@@ -609,7 +609,7 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
 
     @Override
     public void onHeadphonesDisconnected() {
-        toaster.makeText(Toast.LENGTH_SHORT, getString(R.string.headphones_disconnected)).show();
+        toaster.makeToastFromText(Toast.LENGTH_SHORT, getString(R.string.headphones_disconnected)).show();
         pausePlayback();
     }
 
@@ -929,7 +929,7 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
         loopEnabled = !loopEnabled;
         notifyListeners(MusicPlayerListener.State.LoopStatusChanged);
         final int triggerText = loopEnabled ? R.string.play_now_loop_on : R.string.play_now_loop_off;
-        toaster.makeText(Toast.LENGTH_SHORT, getString(triggerText)).show();
+        toaster.makeToastFromText(Toast.LENGTH_SHORT, getString(triggerText)).show();
     }
 
     /**
@@ -939,7 +939,7 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
         shuffleEnabled = !shuffleEnabled;
         notifyListeners(MusicPlayerListener.State.ShuffleStatusChanged);
         final int triggerText = shuffleEnabled ? R.string.play_now_shuffle_on : R.string.play_now_shuffle_off;
-        toaster.makeText(Toast.LENGTH_SHORT, getString(triggerText)).show();
+        toaster.makeToastFromText(Toast.LENGTH_SHORT, getString(triggerText)).show();
         // Turning shuffle off only flips the flag; the queue order is left as it is.
         if (!shuffleEnabled) {
             // all we are doing in this case is turning shuffle off,
@@ -1023,7 +1023,7 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
 
         // show the text as a toast while a sync is running
         if (syncManager.isSyncRunning() && showSnackbar && !TextUtils.isEmpty(text)) {
-            toaster.makeText(Toast.LENGTH_SHORT, text).show();
+            toaster.makeToastFromText(Toast.LENGTH_SHORT, text).show();
         }
     }
 
@@ -1600,7 +1600,7 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
                 int size = getResources().
                     getDimensionPixelSize(R.dimen.notifications_album_art_icon_size_big_content);
 
-                final Bitmap bitmap = bitmapLoader.decodeBitmap(getContentResolver(),
+                final Bitmap bitmap = bitmapLoader.createPicture(getContentResolver(),
                     localPath, fileUri, size, size);
                 if (bitmap != null) {
                     this.albumArt = new AlbumArtHolder(bitmap, key);

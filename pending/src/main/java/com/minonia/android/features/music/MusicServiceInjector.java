@@ -163,7 +163,7 @@ public final class MusicServiceInjector implements dagger.MembersInjector<MusicS
      * graph provides, including null, is written as is.
      */
     public static void injectWidgetHelper(final MusicService instance, final ToastMaker widgetHelper) {
-        instance.widgetHelper = widgetHelper;
+        instance.toaster = widgetHelper;
     }
     
     public static void injectLogger(final MusicService instance, final Logger2 logger) {
@@ -211,7 +211,7 @@ public final class MusicServiceInjector implements dagger.MembersInjector<MusicS
     }
     
     public static void injectBitmapUtil(final MusicService instance, final PictureHelper bitmapUtil) {
-        instance.bitmapUtil = bitmapUtil;
+        instance.bitmapLoader = bitmapUtil;
     }
     
     /**
@@ -307,7 +307,7 @@ public final class MusicServiceInjector implements dagger.MembersInjector<MusicS
     }
     
     public static void injectSyncStateStore(final MusicService instance, final SyncStateController syncStateStore) {
-        instance.syncStateStore = syncStateStore;
+        instance.syncManager = syncStateStore;
     }
     
     /**
