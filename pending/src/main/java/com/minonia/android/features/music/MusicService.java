@@ -110,7 +110,7 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
     @Nullable
     protected volatile PlayNowDescriptionItem currentItem;
     protected AlbumArtHolder albumArt;
-    LoaderFactory loaderFactory;
+    PlayNowTask.PlayNowTaskFactory loaderFactory;
     LinkUrlBuilder linkUrlBuilder;
     SyncStateController syncManager;
     boolean firstLoad;
@@ -119,7 +119,7 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
     IntentFactory activityContext;
     FeatureAvailability userInfo;
     Context context;
-    protected MusicLoadTask backgroundTask;
+    protected PlayNowTask backgroundTask;
     DescriptionBundleHelper bundleHelper;
     ActivityRuntimeState connectionChecker;
     DescriptionConverter songKeyProvider;
@@ -522,8 +522,8 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
                     // Only one loader task is kept; starting a new one cancels whichever task was
                     // running.
                     cancelBackgroundTask();
-                    backgroundTask = loaderFactory.createTask(callback, 2);
-                    backgroundTask.start(songDescriptionItem);
+                    backgroundTask = loaderFactory.create(callback, 2);
+                    backgroundTask.executeWith(songDescriptionItem);
                 }
                 break;
             case "com.bridato.syncdrive.android.ui.musicplayer.action.PLAY_THIS_SONG_ONLY":
@@ -534,8 +534,8 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
                         getSerializable("songDescriptionItem");
                     PlayThisSongCallback callback = new PlayThisSongCallback(this, songDescriptionItem);
                     cancelBackgroundTask();
-                    backgroundTask = loaderFactory.createTask(callback, 4);
-                    backgroundTask.start(songDescriptionItem);
+                    backgroundTask = loaderFactory.create(callback, 4);
+                    backgroundTask.executeWith(songDescriptionItem);
                 }
                 break;
             case "com.bridato.syncdrive.android.ui.musicplayer.action.PLAY_QUEUE_FROM_START":
@@ -575,8 +575,8 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
                     final String hashCode = bundle.getString("playNowHashCode");
                     PlayByHashCallback callback = new PlayByHashCallback(this);
                     cancelBackgroundTask();
-                    backgroundTask = loaderFactory.createTask(callback, 11);
-                    backgroundTask.start(hashCode);
+                    backgroundTask = loaderFactory.create(callback, 11);
+                    backgroundTask.executeWith(hashCode);
                 }
                 break;
             case "com.bridato.syncdrive.android.ui.musicplayer.action.CONNECTION_LOST":
@@ -595,8 +595,8 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
                         intent.getIntegerArrayListExtra("song_items_hashcodes");
                 RemoveSongsCallback callback = new RemoveSongsCallback(this, songItemsHashCodes);
                 cancelBackgroundTask();
-                backgroundTask = loaderFactory.createTask(callback, 7);
-                backgroundTask.start(songItemsHashCodes);
+                backgroundTask = loaderFactory.create(callback, 7);
+                backgroundTask.executeWith(songItemsHashCodes);
                 break;
             }
             default:
@@ -716,8 +716,8 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
                 }
             };
             cancelBackgroundTask();
-            backgroundTask = loaderFactory.createTask(callback, 6);
-            backgroundTask.start(selectedPlaylist, songItemToPlayNow);
+            backgroundTask = loaderFactory.create(callback, 6);
+            backgroundTask.executeWith(selectedPlaylist, songItemToPlayNow);
         }
     }
 
@@ -729,14 +729,14 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
             requestAudioFocus();
             final SkipCallback callback = new SkipCallback(this);
             cancelBackgroundTask();
-            backgroundTask = loaderFactory.createTask(callback, 3);
+            backgroundTask = loaderFactory.create(callback, 3);
             // The first load after a shuffle toggle starts without the current item, so the queue
             // starts fresh. Later loads continue from the current item.
             if (firstLoad) {
-                backgroundTask.start(shuffleEnabled);
+                backgroundTask.executeWith(shuffleEnabled);
                 firstLoad = false;
             } else {
-                backgroundTask.start(shuffleEnabled, currentItem);
+                backgroundTask.executeWith(shuffleEnabled, currentItem);
             }
         } else {
             restartOrStop(fromUser);
@@ -776,12 +776,12 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
                 }
             };
             cancelBackgroundTask();
-            backgroundTask = loaderFactory.createTask(callback, 10);
+            backgroundTask = loaderFactory.create(callback, 10);
             if (firstLoad) {
-                backgroundTask.start(shuffleEnabled);
+                backgroundTask.executeWith(shuffleEnabled);
                 firstLoad = false;
             } else {
-                backgroundTask.start(shuffleEnabled, currentItem);
+                backgroundTask.executeWith(shuffleEnabled, currentItem);
             }
         } else {
             restartOrStop(fromUser);
@@ -882,8 +882,8 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
         }
         // Unlike the other loader paths, this does not cancel the running task before replacing
         // it.
-        backgroundTask = loaderFactory.createTask(removeAndContinueCallback, 16);
-        backgroundTask.start(new RemoveAndContinueParams(currentItem, songItems, shuffleEnabled));
+        backgroundTask = loaderFactory.create(removeAndContinueCallback, 16);
+        backgroundTask.executeWith(new RemoveAndContinueParams(currentItem, songItems, shuffleEnabled));
         return true;
     }
 
@@ -951,8 +951,8 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
         firstLoad = true;
         ShuffleCallback listenerOnFinish = new ShuffleCallback();
         cancelBackgroundTask();
-        backgroundTask = loaderFactory.createTask(listenerOnFinish, 9);
-        backgroundTask.start(currentItem);
+        backgroundTask = loaderFactory.create(listenerOnFinish, 9);
+        backgroundTask.executeWith(currentItem);
     }
 
     /**
@@ -991,12 +991,12 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
             };
 
             cancelBackgroundTask();
-            backgroundTask = loaderFactory.createTask(callback, 1);
+            backgroundTask = loaderFactory.create(callback, 1);
             if (firstLoad) {
-                backgroundTask.start(shuffleEnabled);
+                backgroundTask.executeWith(shuffleEnabled);
                 firstLoad = false;
             } else {
-                backgroundTask.start(shuffleEnabled, currentItem);
+                backgroundTask.executeWith(shuffleEnabled, currentItem);
             }
         } else if (MusicPlayerListener.State.Paused == playbackState) {
             updatePlaybackState(MusicPlayerListener.State.Playing);
@@ -1511,12 +1511,12 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
             };
 
             cancelBackgroundTask();
-            backgroundTask = loaderFactory.createTask(callback, 3);
+            backgroundTask = loaderFactory.create(callback, 3);
             if (firstLoad) {
-                backgroundTask.start(shuffleEnabled);
+                backgroundTask.executeWith(shuffleEnabled);
                 firstLoad = false;
             } else {
-                backgroundTask.start(shuffleEnabled, currentItem);
+                backgroundTask.executeWith(shuffleEnabled, currentItem);
             }
         }
     }

@@ -187,7 +187,7 @@ public final class MusicServiceInjector implements dagger.MembersInjector<MusicS
      * per-call callback and request type.
      */
     public static void injectPlayNowTaskFactory(final MusicService instance, final PlayNowTask.PlayNowTaskFactory playNowTaskFactory) {
-        instance.playNowTaskFactory = playNowTaskFactory;
+        instance.loaderFactory = playNowTaskFactory;
     }
     
     public static void injectTelephonyState(final MusicService instance, final TelephonyState telephonyState) {
