@@ -61,10 +61,10 @@ public final class PlayNowTask extends BackgroundTask<Object> {
                 // Request 3 expects {Boolean, PlayNowDescriptionItem}. With fewer than two params
                 // it asks the store for the next song from null, which still reads mParams[0].
                 if (mParams != null && mParams.length > 1 && mParams[0] instanceof Boolean) {
-                    result = wrapInList(playNowStore.getNextSong2((PlayNowDescriptionItem)mParams[1], (Boolean)mParams[0], null));
+                    result = wrapInList(playNowStore.getNextSong((PlayNowDescriptionItem)mParams[1], (Boolean)mParams[0], null));
                     break;
                 }
-                result = wrapInList(playNowStore.getNextSong2(null, (Boolean)mParams[0], null));
+                result = wrapInList(playNowStore.getNextSong(null, (Boolean)mParams[0], null));
                 break;
             }
             case 4: {
@@ -82,7 +82,7 @@ public final class PlayNowTask extends BackgroundTask<Object> {
                 if (mParams != null && mParams.length > 0 && mParams[0] instanceof List) {
                     // On success the whole refreshed list is returned. On failure the result stays
                     // null, so the callback gets onError.
-                    if (playNowStore.removeFromPlayNow2((List)mParams[0])) {
+                    if (playNowStore.removeFromPlayNow((List)mParams[0])) {
                         result = playNowStore.getPlayNowList();
                     }
                     break;
@@ -118,7 +118,7 @@ public final class PlayNowTask extends BackgroundTask<Object> {
             case 9: {
                 // The shuffle result is never set, so request 9 always ends in onError with
                 // lastException, which is null unless request 16 failed earlier.
-                playNowStore.shuffleOrder2();
+                playNowStore.shuffleOrder();
                 break;
             }
             case 10: {
@@ -131,7 +131,7 @@ public final class PlayNowTask extends BackgroundTask<Object> {
             }
             case 11: {
                 if (mParams != null && mParams.length > 0 && mParams[0] instanceof String) {
-                    result = wrapInList(playNowStore.getPlayNowDescriptionItem2((String)mParams[0]));
+                    result = wrapInList(playNowStore.getPlayNowDescriptionItem((String)mParams[0]));
                 }
                 break;
             }
@@ -205,7 +205,7 @@ public final class PlayNowTask extends BackgroundTask<Object> {
     public final void onPostExecute(final Object o) {
         // mCallback is @Nullable but is dereferenced here without a check, so a task created with
         // a null callback throws on completion.
-        final ResultCallback mCallback = this.mCallback;
+        final androidx.compose.ui.text.android.selection.b mCallback = this.mCallback;
         if (o != null) {
             mCallback.onSuccess(o);
         }
