@@ -518,7 +518,7 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
                     // throw here.
                     final SongDescriptionItem songDescriptionItem = (SongDescriptionItem) bundle.
                         getSerializable("songDescriptionItem");
-                    AddToQueueCallback callback = new AddToQueueCallback(this, songDescriptionItem);
+                    AddToPlayNowCallback callback = new AddToPlayNowCallback(this, songDescriptionItem);
                     // Only one loader task is kept; starting a new one cancels whichever task was
                     // running.
                     cancelBackgroundTask();
@@ -532,7 +532,7 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
                     final Bundle bundle = intent.getExtras();
                     final SongDescriptionItem songDescriptionItem = (SongDescriptionItem) bundle.
                         getSerializable("songDescriptionItem");
-                    PlayThisSongCallback callback = new PlayThisSongCallback(this, songDescriptionItem);
+                    PlaySongCallback callback = new PlaySongCallback(this, songDescriptionItem);
                     cancelBackgroundTask();
                     backgroundTask = loaderFactory.create(callback, 4);
                     backgroundTask.executeWith(songDescriptionItem);
@@ -573,7 +573,7 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
                     requestAudioFocus();
                     final Bundle bundle = intent.getExtras();
                     final String hashCode = bundle.getString("playNowHashCode");
-                    PlayByHashCallback callback = new PlayByHashCallback(this);
+                    PlayFirstItemCallback callback = new PlayFirstItemCallback(this);
                     cancelBackgroundTask();
                     backgroundTask = loaderFactory.create(callback, 11);
                     backgroundTask.executeWith(hashCode);
@@ -593,7 +593,7 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
                 // the callback and the task unchanged.
                 final ArrayList<Integer> songItemsHashCodes =
                         intent.getIntegerArrayListExtra("song_items_hashcodes");
-                RemoveSongsCallback callback = new RemoveSongsCallback(this, songItemsHashCodes);
+                RemoveSongCallback callback = new RemoveSongCallback(this, songItemsHashCodes);
                 cancelBackgroundTask();
                 backgroundTask = loaderFactory.create(callback, 7);
                 backgroundTask.executeWith(songItemsHashCodes);
@@ -727,7 +727,7 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
     public final void skipToNext(final boolean fromUser) {
         if (isPlayingState()) {
             requestAudioFocus();
-            final SkipCallback callback = new SkipCallback(this);
+            final SkipRequestCallback callback = new SkipRequestCallback(this);
             cancelBackgroundTask();
             backgroundTask = loaderFactory.create(callback, 3);
             // The first load after a shuffle toggle starts without the current item, so the queue
@@ -949,7 +949,7 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
         // firstLoad makes the next skip, rewind or queue load start without the current item, so
         // it picks up the reshuffled order.
         firstLoad = true;
-        ShuffleCallback listenerOnFinish = new ShuffleCallback();
+        NoOpCallback listenerOnFinish = new NoOpCallback();
         cancelBackgroundTask();
         backgroundTask = loaderFactory.create(listenerOnFinish, 9);
         backgroundTask.executeWith(currentItem);
