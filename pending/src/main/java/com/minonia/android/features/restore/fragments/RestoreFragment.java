@@ -713,7 +713,7 @@ public class RestoreFragment extends BaseInjectableFragment implements View.OnCl
         if (count > 0
                 || ("Messages".equals(dataType)
                 && featureManagerProvider.get().isFeatureEnabled("restoreNoMMCounters"))) {
-            analyticsManager.tagRestoreItems(count, dataType, range);
+            analyticsManager.sendContentTypeRestored(count, dataType, range);
         }
     }
 
