@@ -290,7 +290,7 @@ public class StorageMeterFragment extends BaseInjectableFragment implements View
             this.showOnlyChangePlan = getArguments().getBoolean("show_only_change_plan", false);
             canClose = getArguments().getBoolean("dismissable", false);
             // Waiting happens only when both the argument and the config provider ask for it.
-            this.waitForConfig = getArguments().getBoolean("wait_for_config", false) & this.configProvider.shouldWaitForConfig();
+            this.waitForConfig = getArguments().getBoolean("wait_for_config", false) & this.configProvider.needsToWaitForAuth();
         }
         // Only a dismissable meter uses ALERT; status storage and visibility changes apply to that
         // style alone.
