@@ -18,14 +18,14 @@ public final class FavoritesResultCallback implements ResultCallback<RecentFiles
 
     @Override
     public final void onSuccess(RecentFilesData recentFilesData) {
-        viewModel.getLog().debug(HomeMediaViewModel.getLogTag(), "getFavoritesResult success");
-        SnapshotStateList<FolderItem> _folderItemViewModels = viewModel.getFavoriteItems();
+        viewModel.getLog2().debug(HomeMediaViewModel.getLogTag(), "getFavoritesResult success");
+        SnapshotStateList<FolderItem> _folderItemViewModels = viewModel.getFavoriteFolderItems();
         // Locks on the list object itself. Any other code changing favorites should hold the same
         // lock, so readers never see the list between clear and addAll.
         synchronized (_folderItemViewModels) {
-            List<FolderItem> folderItems = viewModel.getFavoriteItems();
+            List<FolderItem> folderItems = viewModel.getFavoriteFolderItems();
             folderItems.clear();
-            List<FolderItem> folderItems2 = viewModel.getFavoriteItems();
+            List<FolderItem> folderItems2 = viewModel.getFavoriteFolderItems();
             folderItems2.addAll(recentFilesData.getFolderItems());
         }
         // Runs outside the lock, so the count update may be seen before or after another list

@@ -19,14 +19,14 @@ public final class RecentsResultCallback implements ResultCallback<RecentFilesDa
 
     @Override
     public final void onSuccess(RecentFilesData recentFilesData) {
-        viewModel.getLog().debug(HomeMediaViewModel.getLogTag(), "getRecentsResult success");
-        SnapshotStateList<FolderItem> _accountStorage = viewModel.getRecentItems();
+        viewModel.getLog2().debug(HomeMediaViewModel.getLogTag(), "getRecentsResult success");
+        SnapshotStateList<FolderItem> _accountStorage = viewModel.getRecentFolderItems();
         // Clear and addAll share one lock on the list instance, so an empty list is never visible
         // to code that locks on it.
         synchronized (_accountStorage) {
-            List<FolderItem> folderItems = viewModel.getRecentItems();
+            List<FolderItem> folderItems = viewModel.getRecentFolderItems();
             folderItems.clear();
-            List<FolderItem> folderItems2 = viewModel.getRecentItems();
+            List<FolderItem> folderItems2 = viewModel.getRecentFolderItems();
             folderItems2.addAll(recentFilesData.getFolderItems());
         }
         viewModel.getCountUpdater().update(recentFilesData.getCount(), viewModel.getRecentsCount());
