@@ -29,9 +29,9 @@ import androidx.annotation.Nullable;
 
 import com.att.personalcloud.R;
 import com.bridato.syncdrive.android.model.configuration.AppConfig;
-import com.bridato.syncdrive.android.model.datalayer.api.dv.user.UserInfo;
-import com.bridato.syncdrive.android.model.datalayer.store.DataStore;
-import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint;
+import com.bridato.syncdrive.android.model.datalayer.api.dv.user.FeatureAvailability;
+import com.bridato.syncdrive.android.model.datalayer.store.PathResolver;
+import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi;
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionConverter;
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem;
 import com.bridato.syncdrive.android.model.gui.description.dto.LinkItem;
@@ -43,7 +43,7 @@ import com.bridato.syncdrive.android.model.thumbnails.ThumbnailOptions;
 import com.bridato.syncdrive.android.model.transport.AdHocDownloader;
 import com.bridato.syncdrive.android.model.util.AccountUtils;
 import com.bridato.syncdrive.android.model.util.bundlehelper.DescriptionBundleHelper;
-import com.bridato.syncdrive.android.model.util.sync.BackupSyncTask;
+import com.bridato.syncdrive.android.model.util.sync.SyncStateController;
 import com.bridato.syncdrive.android.model.visitor.ThumbnailRequest;
 import com.bridato.syncdrive.android.model.visitor.VisitorFactory;
 import com.bridato.syncdrive.android.ui.cast.CastController;
@@ -62,8 +62,8 @@ import com.minonia.android.features.music.removeandcontinue.model.RemoveAndConti
 import com.minonia.android.networkmanager.reachability.ReachabilityChecker;
 import com.minonia.android.networkmanager.transport.listeners.TelephonyState;
 import com.minonia.android.notification.NotificationManager;
-import com.minonia.android.util.Logger;
-import com.minonia.android.utils.bitmap.BitmapLoader;
+import com.minonia.android.util.Logger2;
+import com.minonia.android.utils.bitmap.PictureHelper;
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 import com.minonia.mobilecomponents.android.dvapi.repo.Path;
 import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailCacheManager;
@@ -71,7 +71,7 @@ import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailCacheManag
 import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailRetryHash;
 import com.minonia.mockable.android.content.IntentFactory;
 import com.minonia.mockable.android.graphics.MockableBitmapFactory;
-import com.minonia.mockable.android.widget.ToastFactory;
+import com.minonia.mockable.android.widget.ToastMaker;
 import com.pelvatix.smartview.event.MediaError;
 import com.pelvatix.smartview.event.MediaEvent;
 import com.pelvatix.smartview.model.Device;
@@ -102,7 +102,7 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
     protected boolean notificationEnabled;
     protected boolean homeScreenRecentFavorite;
     NotificationManager notificationManager;
-    BitmapLoader bitmapLoader;
+    PictureHelper bitmapLoader;
     AnalyticsService analyticsTracker;
     AppFeedbackManager appFeedbackManager;
     ReachabilityChecker reachability;
@@ -110,30 +110,30 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
     @Nullable
     protected volatile PlayNowDescriptionItem currentItem;
     protected AlbumArtHolder albumArt;
-    LoaderFactory loaderFactory;
+    PlayNowTask.PlayNowTaskFactory loaderFactory;
     LinkUrlBuilder linkUrlBuilder;
-    BackupSyncTask syncManager;
+    SyncStateController syncManager;
     boolean firstLoad;
-    ToastFactory toaster;
+    ToastMaker toaster;
     AccountUtils accountUtils;
     IntentFactory activityContext;
-    UserInfo userInfo;
+    FeatureAvailability userInfo;
     Context context;
-    protected MusicLoadTask backgroundTask;
+    protected PlayNowTask backgroundTask;
     DescriptionBundleHelper bundleHelper;
     ActivityRuntimeState connectionChecker;
     DescriptionConverter songKeyProvider;
-    PreferencesEndPoint preferences;
+    PreferencesApi preferences;
     MockableBitmapFactory bitmapFactory;
     volatile boolean running;
     AuthenticationManager tokenRefresher;
     AppConfig configuration;
-    DataStore dataStore;
+    PathResolver dataStore;
     CastController castController;
     boolean castLoading;
     TelephonyState telephonyState;
     CoroutineContextPool coroutineContext;
-    Logger logger;
+    Logger2 logger;
 
     boolean streamingSource;
     PlaybackProgressRunnable progressUpdater;
@@ -532,12 +532,12 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
                     // throw here.
                     final SongDescriptionItem songDescriptionItem = (SongDescriptionItem) bundle.
                         getSerializable("songDescriptionItem");
-                    AddToQueueCallback callback = new AddToQueueCallback(this, songDescriptionItem);
+                    AddToPlayNowCallback callback = new AddToPlayNowCallback(this, songDescriptionItem);
                     // Only one loader task is kept; starting a new one cancels whichever task was
                     // running.
                     cancelBackgroundTask();
-                    backgroundTask = loaderFactory.createTask(callback, 2);
-                    backgroundTask.start(songDescriptionItem);
+                    backgroundTask = loaderFactory.create(callback, 2);
+                    backgroundTask.executeWith(songDescriptionItem);
                 }
                 break;
             case "com.bridato.syncdrive.android.ui.musicplayer.action.PLAY_THIS_SONG_ONLY":
@@ -546,10 +546,10 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
                     final Bundle bundle = intent.getExtras();
                     final SongDescriptionItem songDescriptionItem = (SongDescriptionItem) bundle.
                         getSerializable("songDescriptionItem");
-                    PlayThisSongCallback callback = new PlayThisSongCallback(this, songDescriptionItem);
+                    PlaySongCallback callback = new PlaySongCallback(this, songDescriptionItem);
                     cancelBackgroundTask();
-                    backgroundTask = loaderFactory.createTask(callback, 4);
-                    backgroundTask.start(songDescriptionItem);
+                    backgroundTask = loaderFactory.create(callback, 4);
+                    backgroundTask.executeWith(songDescriptionItem);
                 }
                 break;
             case "com.bridato.syncdrive.android.ui.musicplayer.action.PLAY_QUEUE_FROM_START":
@@ -587,10 +587,10 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
                     requestAudioFocus();
                     final Bundle bundle = intent.getExtras();
                     final String hashCode = bundle.getString("playNowHashCode");
-                    PlayByHashCallback callback = new PlayByHashCallback(this);
+                    PlayFirstItemCallback callback = new PlayFirstItemCallback(this);
                     cancelBackgroundTask();
-                    backgroundTask = loaderFactory.createTask(callback, 11);
-                    backgroundTask.start(hashCode);
+                    backgroundTask = loaderFactory.create(callback, 11);
+                    backgroundTask.executeWith(hashCode);
                 }
                 break;
             case "com.bridato.syncdrive.android.ui.musicplayer.action.CONNECTION_LOST":
@@ -607,10 +607,10 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
                 // the callback and the task unchanged.
                 final ArrayList<Integer> songItemsHashCodes =
                         intent.getIntegerArrayListExtra("song_items_hashcodes");
-                RemoveSongsCallback callback = new RemoveSongsCallback(this, songItemsHashCodes);
+                RemoveSongCallback callback = new RemoveSongCallback(this, songItemsHashCodes);
                 cancelBackgroundTask();
-                backgroundTask = loaderFactory.createTask(callback, 7);
-                backgroundTask.start(songItemsHashCodes);
+                backgroundTask = loaderFactory.create(callback, 7);
+                backgroundTask.executeWith(songItemsHashCodes);
                 break;
             }
             default:
@@ -623,7 +623,7 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
 
     @Override
     public void onHeadphonesDisconnected() {
-        toaster.makeText(Toast.LENGTH_SHORT, getString(R.string.headphones_disconnected)).show();
+        toaster.makeToastFromText(Toast.LENGTH_SHORT, getString(R.string.headphones_disconnected)).show();
         pausePlayback();
     }
 
@@ -730,8 +730,8 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
                 }
             };
             cancelBackgroundTask();
-            backgroundTask = loaderFactory.createTask(callback, 6);
-            backgroundTask.start(selectedPlaylist, songItemToPlayNow);
+            backgroundTask = loaderFactory.create(callback, 6);
+            backgroundTask.executeWith(selectedPlaylist, songItemToPlayNow);
         }
     }
 
@@ -741,16 +741,16 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
     public final void skipToNext(final boolean fromUser) {
         if (isPlayingState()) {
             requestAudioFocus();
-            final SkipCallback callback = new SkipCallback(this);
+            final SkipRequestCallback callback = new SkipRequestCallback(this);
             cancelBackgroundTask();
-            backgroundTask = loaderFactory.createTask(callback, 3);
+            backgroundTask = loaderFactory.create(callback, 3);
             // The first load after a shuffle toggle starts without the current item, so the queue
             // starts fresh. Later loads continue from the current item.
             if (firstLoad) {
-                backgroundTask.start(shuffleEnabled);
+                backgroundTask.executeWith(shuffleEnabled);
                 firstLoad = false;
             } else {
-                backgroundTask.start(shuffleEnabled, currentItem);
+                backgroundTask.executeWith(shuffleEnabled, currentItem);
             }
         } else {
             restartOrStop(fromUser);
@@ -790,12 +790,12 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
                 }
             };
             cancelBackgroundTask();
-            backgroundTask = loaderFactory.createTask(callback, 10);
+            backgroundTask = loaderFactory.create(callback, 10);
             if (firstLoad) {
-                backgroundTask.start(shuffleEnabled);
+                backgroundTask.executeWith(shuffleEnabled);
                 firstLoad = false;
             } else {
-                backgroundTask.start(shuffleEnabled, currentItem);
+                backgroundTask.executeWith(shuffleEnabled, currentItem);
             }
         } else {
             restartOrStop(fromUser);
@@ -896,8 +896,8 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
         }
         // Unlike the other loader paths, this does not cancel the running task before replacing
         // it.
-        backgroundTask = loaderFactory.createTask(removeAndContinueCallback, 16);
-        backgroundTask.start(new RemoveAndContinueParams(currentItem, songItems, shuffleEnabled));
+        backgroundTask = loaderFactory.create(removeAndContinueCallback, 16);
+        backgroundTask.executeWith(new RemoveAndContinueParams(currentItem, songItems, shuffleEnabled));
         return true;
     }
 
@@ -943,7 +943,7 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
         loopEnabled = !loopEnabled;
         notifyListeners(MusicPlayerListener.State.LoopStatusChanged);
         final int triggerText = loopEnabled ? R.string.play_now_loop_on : R.string.play_now_loop_off;
-        toaster.makeText(Toast.LENGTH_SHORT, getString(triggerText)).show();
+        toaster.makeToastFromText(Toast.LENGTH_SHORT, getString(triggerText)).show();
     }
 
     /**
@@ -953,7 +953,7 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
         shuffleEnabled = !shuffleEnabled;
         notifyListeners(MusicPlayerListener.State.ShuffleStatusChanged);
         final int triggerText = shuffleEnabled ? R.string.play_now_shuffle_on : R.string.play_now_shuffle_off;
-        toaster.makeText(Toast.LENGTH_SHORT, getString(triggerText)).show();
+        toaster.makeToastFromText(Toast.LENGTH_SHORT, getString(triggerText)).show();
         // Turning shuffle off only flips the flag; the queue order is left as it is.
         if (!shuffleEnabled) {
             // all we are doing in this case is turning shuffle off,
@@ -963,10 +963,10 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
         // firstLoad makes the next skip, rewind or queue load start without the current item, so
         // it picks up the reshuffled order.
         firstLoad = true;
-        ShuffleCallback listenerOnFinish = new ShuffleCallback();
+        NoOpCallback listenerOnFinish = new NoOpCallback();
         cancelBackgroundTask();
-        backgroundTask = loaderFactory.createTask(listenerOnFinish, 9);
-        backgroundTask.start(currentItem);
+        backgroundTask = loaderFactory.create(listenerOnFinish, 9);
+        backgroundTask.executeWith(currentItem);
     }
 
     /**
@@ -1005,12 +1005,12 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
             };
 
             cancelBackgroundTask();
-            backgroundTask = loaderFactory.createTask(callback, 1);
+            backgroundTask = loaderFactory.create(callback, 1);
             if (firstLoad) {
-                backgroundTask.start(shuffleEnabled);
+                backgroundTask.executeWith(shuffleEnabled);
                 firstLoad = false;
             } else {
-                backgroundTask.start(shuffleEnabled, currentItem);
+                backgroundTask.executeWith(shuffleEnabled, currentItem);
             }
         } else if (MusicPlayerListener.State.Paused == playbackState) {
             updatePlaybackState(MusicPlayerListener.State.Playing);
@@ -1037,7 +1037,7 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
 
         // show the text as a toast while a sync is running
         if (syncManager.isSyncRunning() && showSnackbar && !TextUtils.isEmpty(text)) {
-            toaster.makeText(Toast.LENGTH_SHORT, text).show();
+            toaster.makeToastFromText(Toast.LENGTH_SHORT, text).show();
         }
     }
 
@@ -1525,12 +1525,12 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
             };
 
             cancelBackgroundTask();
-            backgroundTask = loaderFactory.createTask(callback, 3);
+            backgroundTask = loaderFactory.create(callback, 3);
             if (firstLoad) {
-                backgroundTask.start(shuffleEnabled);
+                backgroundTask.executeWith(shuffleEnabled);
                 firstLoad = false;
             } else {
-                backgroundTask.start(shuffleEnabled, currentItem);
+                backgroundTask.executeWith(shuffleEnabled, currentItem);
             }
         }
     }
@@ -1614,7 +1614,7 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
                 int size = getResources().
                     getDimensionPixelSize(R.dimen.notifications_album_art_icon_size_big_content);
 
-                final Bitmap bitmap = bitmapLoader.decodeBitmap(getContentResolver(),
+                final Bitmap bitmap = bitmapLoader.createPicture(getContentResolver(),
                     localPath, fileUri, size, size);
                 if (bitmap != null) {
                     this.albumArt = new AlbumArtHolder(bitmap, key);

@@ -17,27 +17,28 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.att.personalcloud.R;
-import com.bridato.syncdrive.android.model.Constants$AuthResponseStage;
-import com.bridato.syncdrive.android.model.datalayer.api.dv.user.UserUsageProvider;
-import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint;
+import com.bridato.syncdrive.android.model.Constants;
+import com.bridato.syncdrive.android.model.datalayer.api.dv.user.UsageProvider;
+import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi;
 import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
 import com.bridato.syncdrive.android.model.nab.model.SignUpObject;
 import com.bridato.syncdrive.android.model.nab.utils.JsonStore;
 import com.minonia.android.util.Converter2;
-import com.bridato.syncdrive.android.model.util.ObservableData;
 import com.bridato.syncdrive.android.ui.gui.fragments.AuthResponseListener;
 import com.bridato.syncdrive.android.ui.gui.fragments.AuthResponseListenerHolder;
 import com.bridato.syncdrive.android.ui.gui.fragments.BaseInjectableFragment;
 import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
 import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
 import com.minonia.android.features.storage.StorageInfoUpdateController;
+import com.minonia.android.features.storage.StorageMeterFeature;
 import com.minonia.android.features.storage.StorageUpgradeListener;
+import com.minonia.android.features.storagestring.StorageStringProvider;
 import com.minonia.android.features.storagestring.StorageStrings;
 import com.minonia.android.model.observers.UsageObserver;
-import com.minonia.android.model.usage.StorageUsage;
+import com.minonia.android.model.usage.Usage;
 import com.minonia.android.model.usage.UsageHelper;
 import com.minonia.android.util.ByteUnit;
-import com.minonia.android.util.FileSizeValue;
+import com.minonia.android.util.FormattedSize;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogDetails;
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 import com.minonia.syncdrive.android.ui.util.SpanTokensHelper;
@@ -51,12 +52,14 @@ public class StorageMeterFragment extends BaseInjectableFragment implements View
     ActivityLauncher activityLauncher;
     JsonStore jsonStore;
     UsageHelper usageManager;
-    UserUsageProvider usageProvider;
+    UsageProvider usageProvider;
     StorageStrings storageStrings;
+    StorageStringProvider storageStringProvider;
+    StorageMeterFeature storageMeterFeature;
     ResourceFormatter stringResolver;
     SpanTokensHelper themeUtil;
     private AuthResponseListenerHolder storageListener;
-    PreferencesEndPoint storagePreferences;
+    PreferencesApi storagePreferences;
     private ProgressBar progressBar;
     private TextView storageText;
     private View progressContainer;
@@ -72,7 +75,7 @@ public class StorageMeterFragment extends BaseInjectableFragment implements View
     boolean showOnlyChangePlan;
     protected boolean waitForConfig;
 
-    private StorageUsage storageUsage;
+    private Usage storageUsage;
 
     protected ViewStyle viewStyle = ViewStyle.ALERT;
 
@@ -85,7 +88,7 @@ public class StorageMeterFragment extends BaseInjectableFragment implements View
     }
 
     @Override
-    public final void onAuthResponse(Constants$AuthResponseStage authReponseStage, boolean clientConfigLoaded) {
+    public final void onAuthResponse(Constants.AuthResponseStage authReponseStage, boolean clientConfigLoaded) {
         if (this.mLog != null) {
             this.mLog.d("StorageMeterFragment", "onAppModeChanged, authReponseStage: %s, clientConfigLoaded: %b", authReponseStage, Boolean.valueOf(clientConfigLoaded));
         }
@@ -102,14 +105,14 @@ public class StorageMeterFragment extends BaseInjectableFragment implements View
     }
 
     @Override
-    public final void onUsageChanged(@NonNull StorageUsage usage) {
+    public final void onUsageUpdated(@NonNull Usage usage, long deviceUsedSpace) {
         Activity activity = getActivity();
         if (activity != null) {
             activity.runOnUiThread(this.updateRunnable);
         }
     }
 
-    private Runnable updateRunnable = new StorageMeterUpdateRunnable(this);
+    private Runnable updateRunnable = new StorageMeterRefreshTask(this);
 
     /**
      * Rebuilds the meter from the current usage; it does nothing visible until the activity exists
@@ -126,9 +129,9 @@ public class StorageMeterFragment extends BaseInjectableFragment implements View
                 setMeterVisibility(8);
                 return;
             }
-            long usedStorage = this.storageUsage.getUsedStorage();
+            long usedStorage = this.storageUsage.getUsed();
             this.mLog.d("StorageMeterFragment", "getUsedStorage(): %d", Long.valueOf(usedStorage));
-            long allStorage = this.storageUsage.getTotalStorage();
+            long allStorage = this.storageUsage.getTotalAllowed();
             this.mLog.d("StorageMeterFragment", "setCloseLayoutVisibility(), allStorage: %d", Long.valueOf(allStorage));
             long percentage = 0;
             // A value of -1 for used or total storage means unknown, and the meter is hidden.
@@ -137,14 +140,14 @@ public class StorageMeterFragment extends BaseInjectableFragment implements View
                 if (usedStorage > allStorage) {
                     usedStorage = allStorage;
                 }
-                FileSizeValue fileSizeValueUsage = this.sizeFormatter.toFileSizeValue(Math.round((double) usedStorage));
-                FileSizeValue fileSizeValueAllStorage = this.sizeFormatter.toFileSizeValue(Math.round((double) allStorage));
-                fileSizeValueAllStorage.setIntegerFormat(true);
+                FormattedSize fileSizeValueUsage = this.sizeFormatter.toFormattedSize(Math.round((double) usedStorage));
+                FormattedSize fileSizeValueAllStorage = this.sizeFormatter.toFormattedSize(Math.round((double) allStorage));
+                fileSizeValueAllStorage.setRounded(true);
                 if (!(ByteUnit.GIGA_BYTES == fileSizeValueUsage.getUnit() || ByteUnit.TERA_BYTES == fileSizeValueUsage.getUnit())) {
-                    fileSizeValueUsage.setIntegerFormat(true);
+                    fileSizeValueUsage.setRounded(true);
                 }
-                fileSizeValueUsage.applyUsedFormat();
-                fileSizeValueAllStorage.applyTotalFormat();
+                fileSizeValueUsage.applyFormat();
+                fileSizeValueAllStorage.applyFormat();
                 double allStorageSize = fileSizeValueAllStorage.getValue();
                 // The percentage stays 0 unless both formatted values are positive, which also
                 // keeps the division below off a zero total.
@@ -166,7 +169,7 @@ public class StorageMeterFragment extends BaseInjectableFragment implements View
                 if (80 <= percentage) {
                     // Status values: 1 shown at 80%, 2 closed at 80%, 3 shown at 90%, 4 closed at
                     // 90%, 5 at 95% and above.
-                    int status = this.storagePreferences.getInt(STATUS_NONE, "storage_meter_status");
+                    int status = this.storagePreferences.getIntOrDefault(STATUS_NONE, "storage_meter_status");
                     // At 95% and above the alert always shows, even if it was closed before, and
                     // it has no close control.
                     if (95 <= percentage) {
@@ -265,7 +268,7 @@ public class StorageMeterFragment extends BaseInjectableFragment implements View
         } else if (id == R.id.close) {
             setMeterVisibility(8);
             // Remember that the alert was closed at the level it was shown for
-            int meterStatus = this.storagePreferences.getInt(STATUS_NONE, "storage_meter_status");
+            int meterStatus = this.storagePreferences.getIntOrDefault(STATUS_NONE, "storage_meter_status");
             // Closing records which level was dismissed: 1 becomes 2 and 3 becomes 4. A close at
             // status 5 is not stored, so that alert comes back.
             if (meterStatus != 1) {
@@ -287,7 +290,7 @@ public class StorageMeterFragment extends BaseInjectableFragment implements View
             this.showOnlyChangePlan = getArguments().getBoolean("show_only_change_plan", false);
             canClose = getArguments().getBoolean("dismissable", false);
             // Waiting happens only when both the argument and the config provider ask for it.
-            this.waitForConfig = getArguments().getBoolean("wait_for_config", false) & this.configProvider.shouldWaitForConfig();
+            this.waitForConfig = getArguments().getBoolean("wait_for_config", false) & this.configProvider.needsToWaitForAuth();
         }
         // Only a dismissable meter uses ALERT; status storage and visibility changes apply to that
         // style alone.
@@ -394,9 +397,9 @@ public class StorageMeterFragment extends BaseInjectableFragment implements View
         if (appModeChangedObservable != null) {
             appModeChangedObservable.addListener(this);
         }
-        StorageUsage usage = this.storageUsage;
+        Usage usage = this.storageUsage;
         if (usage != null) {
-            usage.registerObserver(this);
+            usage.addObserver(this);
         }
         fillInOnlineStorageMeterBar();
     }
@@ -407,7 +410,7 @@ public class StorageMeterFragment extends BaseInjectableFragment implements View
         if (appModeChangedObservable != null) {
             appModeChangedObservable.removeListener(this);
         }
-        ObservableData usage = this.storageUsage;
+        Usage usage = this.storageUsage;
         if (usage != null) {
             usage.unregister(this);
         }
