@@ -13,7 +13,7 @@ import com.bridato.syncdrive.android.model.requestqueue.RequestsQueue;
  * operations throw UnsupportedOperationException.
  */
 public final class LocalDataEndPointImpl implements DataEndPoint,
-		RequestsQueue.RequestHandler<DescriptionContainer<DescriptionItem>, LocalDataEndPointImpl.RequestParams<QueryDto>> {
+		RequestsQueue.RequestExecutor<DescriptionContainer<DescriptionItem>, LocalDataEndPointImpl.RequestParams<QueryDto>> {
 
     private final com.minonia.android.util.Logger logger;
     private final com.minonia.android.features.locations.mapview.MapViewItemsProvider mapViewDelegate;
@@ -214,7 +214,7 @@ public final class LocalDataEndPointImpl implements DataEndPoint,
 	}
 
 	@Override
-	public int o() {
+	public int getExtTaskCount() {
 		// Returns -1 instead of throwing, unlike the other unsupported operations here.
 		return -1;
 	}
@@ -229,7 +229,7 @@ public final class LocalDataEndPointImpl implements DataEndPoint,
 	}
 
 	@Override
-	public void m(RequestsQueue.ModelRequest<DescriptionContainer<DescriptionItem>, RequestParams<QueryDto>>
+	public void notifySuccess(RequestsQueue.ModelRequest<DescriptionContainer<DescriptionItem>, RequestParams<QueryDto>>
                           request) {
 	}
 
@@ -239,7 +239,7 @@ public final class LocalDataEndPointImpl implements DataEndPoint,
     }
 
     @Override
-    public boolean R(RequestsQueue.ModelRequest<DescriptionContainer<DescriptionItem>, RequestParams<QueryDto>>
+    public boolean cancel(RequestsQueue.ModelRequest<DescriptionContainer<DescriptionItem>, RequestParams<QueryDto>>
                              request) {
         // Always false for every request.
         return false;
