@@ -453,6 +453,13 @@ public final class FileDownloadController implements DownloadWorker, FileStatusC
     /** Consecutive failed attempts of the current download. */
     private int attempts;
 
+    /**
+     * Nothing to prepare: each download is started by downloadItem.
+     */
+    @Override
+    public void start() {
+    }
+
     @Override
     public boolean isActive() {
         return !isCancelled();
