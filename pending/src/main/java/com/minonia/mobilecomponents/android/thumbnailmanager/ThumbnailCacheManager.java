@@ -121,4 +121,7 @@ public interface ThumbnailCacheManager {
 
   void onDestroy();
 
+  /** The app came to the foreground: its first activity started. */
+  void onAppStarted();
+
 }

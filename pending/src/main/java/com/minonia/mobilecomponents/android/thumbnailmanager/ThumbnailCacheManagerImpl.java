@@ -139,6 +139,15 @@ public final class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
     }
   }
 
+  /**
+   * Reads the cache path again, since the storage it points at may have changed while the app was
+   * in the background.
+   */
+  @Override
+  public final void onAppStarted() {
+    cachePath = preferences.getCachePath();
+  }
+
   @Override
   public final void onDestroy() {
     // Cancels with interrupt before shutdown, so queued and running loads stop and no callback is
