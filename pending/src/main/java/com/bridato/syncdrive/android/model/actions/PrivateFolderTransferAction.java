@@ -31,6 +31,8 @@ public class PrivateFolderTransferAction extends DownloadFileAction implements A
      * reused.
      */
     private static int instanceCounter = 1;
+    /** Pause state of this action's download, read by its download callback. */
+    final PauseControl pauseControl = new PauseControl();
 
     public PrivateFolderTransferAction(
         ThumbnailRepository thumbnailRepository,
