@@ -44,7 +44,6 @@ public final class AssetScanningMediaManager extends LocalMediaManager {
      * Starts the shared pending-counts task only if it is not already running. Because
      * pendingCountsTask is static, all managers share one task.
      */
-    @Override
     public final void refreshPendingMediaCounts() {
         logger.trace("f", "refreshPendingMediaCounts", new Object[0]);
         // The running check followed by start() is not atomic, so two callers racing here could

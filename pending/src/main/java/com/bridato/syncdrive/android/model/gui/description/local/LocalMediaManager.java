@@ -71,6 +71,9 @@ public class LocalMediaManager implements PathObserverRegistry.MediaManagerProvi
 
     private static final Object staticLock = new Object();
 
+    /** Shared by all managers: recounts the items pending backup off the calling thread. */
+    static final PendingCountsTask pendingCountsTask = new PendingCountsTask();
+
     private static volatile boolean initialScanFinished;
 
     private final ArrayList<WeakReference<MediaListener>> listeners = new ArrayList<>();
@@ -947,6 +950,36 @@ public class LocalMediaManager implements PathObserverRegistry.MediaManagerProvi
     @Override
     public final void onTransferProgress(@NonNull FolderItem folderItem, @NonNull String transferState, float progress) {
         logger.d("LocalMediaManager", "progress of transfer of FolderItem, name= ${folderItem.name} transferState= ${transferState}, progress= ${progress}");
+    }
+
+    /**
+     * Resyncs the pending item counters from the newest manager's pending uploads store (1
+     * pictures, 2 videos, 3 audio), as updatePictureCounts does when a counter is off; running is
+     * set while a recount is under way.
+     */
+    static final class PendingCountsTask implements Runnable {
+        final AtomicBoolean running = new AtomicBoolean(false);
+
+        void start() {
+            if (running.compareAndSet(false, true)) {
+                new Thread(this, "PendingCounts").start();
+            }
+        }
+
+        @Override
+        public void run() {
+            try {
+                final LocalMediaManager manager = instance;
+                final ScanState scanState = state;
+                if (null != manager && null != scanState) {
+                    scanState.pictureItemCount.set(manager.mediaSettings.getPendingCount(1));
+                    scanState.movieItemCount.set(manager.mediaSettings.getPendingCount(2));
+                    scanState.audioItemCount.set(manager.mediaSettings.getPendingCount(3));
+                }
+            } finally {
+                running.set(false);
+            }
+        }
     }
 
     public class ScanState {
