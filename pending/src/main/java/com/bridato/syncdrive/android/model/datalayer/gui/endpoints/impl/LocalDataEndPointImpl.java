@@ -44,9 +44,9 @@ public final class LocalDataEndPointImpl implements DataEndPoint,
         // The results of getStartItem and getEndItem are discarded here; only the requestItems
         // call passes the query on.
         queryDto.getStartItem();
-        mapViewDelegate.c();
+        mapViewDelegate.markStart();
         queryDto.getEndItem();
-        mapViewDelegate.b();
+        mapViewDelegate.markEnd();
         mapViewDelegate.requestItems(queryDto, listener);
     }
 
@@ -259,7 +259,7 @@ public final class LocalDataEndPointImpl implements DataEndPoint,
             if (LocalModelRequestType.PLAY_NOW_ITEMS == params.requestType) {
                 // A new handler is created for each request and given the queue and the request;
                 // the callback is cast to ListGuiCallback.
-                requestHandlerFactory.create(requestQueue, request).d((ListQueryDto)params.payload,
+                requestHandlerFactory.create(requestQueue, request).load((ListQueryDto)params.payload,
                         (ListGuiCallback) request.getCallback());
             }
         } else {
