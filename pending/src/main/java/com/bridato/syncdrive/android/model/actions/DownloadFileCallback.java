@@ -113,7 +113,7 @@ final class DownloadFileCallback extends AbstractDownloadCallback<Path> {
     }
 
     @Override
-    public final void onProgressChange(TransferStatus status) {
+    public final void onStatusChanged(TransferStatus status) {
         long currentSize = status.getBytesTransferred();
         long totalSize = status.getTotalBytes();
         logger.verbose(LOG_TAG, "onProgressChange(currently=%d, avaliable=%d)",
@@ -229,7 +229,7 @@ final class DownloadFileCallback extends AbstractDownloadCallback<Path> {
     }
 
     @Override
-    public final void onSuccess(Object item) {
+    public final void onSuccess(Path item) {
         logger.debug(LOG_TAG, "> onSuccess()");
         final PrivateFolderTransferAction session = this.action;
         // The local path is stored in the arguments before listeners are signalled, so they can
@@ -273,12 +273,12 @@ final class DownloadFileCallback extends AbstractDownloadCallback<Path> {
     }
 
     @Override
-    public final void onChunkStep(TransportCallback.ChunkRef chunkRef) {
+    public final void onChunkCompleted(TransportCallback.ChunkRef chunkRef) {
         logger.debug(LOG_TAG, "onChunkStep()");
     }
 
     @Override
-    public final void onProgressChange2(long currentSize, long totalSize, long batchCurrentSize, long batchTotalSize,
+    public final void onProgress(long currentSize, long totalSize, long batchCurrentSize, long batchTotalSize,
             int performed, int totalCount) {
         if (0 == currentSize && 0 == totalSize) {
             return;
