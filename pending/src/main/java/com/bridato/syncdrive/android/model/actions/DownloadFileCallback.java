@@ -165,7 +165,7 @@ final class DownloadFileCallback extends AbstractDownloadCallback<Path> {
         if (action.hasSpaceFor(false) && action.isSingleItemBatch()
                 && action.isFirstInBatch()) {
             final DownloadQueue queue = action.downloadQueue;
-            if (queue.isActive() && (256 == queue.getStatus() || !action.isCancelled())) {
+            if (queue.isActive() && (256 == queue.getPauseReason() || !action.isCancelled())) {
                 return;
             }
         }
@@ -337,7 +337,7 @@ final class DownloadFileCallback extends AbstractDownloadCallback<Path> {
             logger.debug(LOG_TAG, "onProgressChange(): shouldUpdate==true, end");
         }
         // Runs on every non-empty progress event, throttled or not.
-        DownloadFileAction.getSpaceChecker(action).setState(0);
+        DownloadFileAction.getFileStatusChecker(action).setLimit(0);
     }
 
     private void queueThumbnailRequest(long size, String localPath) {
@@ -358,11 +358,11 @@ final class DownloadFileCallback extends AbstractDownloadCallback<Path> {
             final String fileName = Path.retrieveExtension(localPath);
             if (fileName != null) {
                 ThumbnailCacheManagerImpl.ValueLoadRequest.ValueType valueType =
-                        DownloadFileAction.getPreferenceHelper(action).getValueType(fileName);
+                        DownloadFileAction.getMediaTypeResolver(action).getThumbnailValueType(fileName);
                 final ThumbnailCacheManagerImpl.ValueLoadRequest request = new ThumbnailCacheManagerImpl.ValueLoadRequest(
                         contentToken, valueType,
                         ThumbnailCacheManagerImpl.ValueLoadRequest.ValueRequestMode.SAVE, localPath, size,
-                        DownloadFileAction.getThumbnailCallback(action), action.requestCallback);
+                        DownloadFileAction.getThumbnailCallback(action), action.thumbnailRepository);
                 action.thumbnailCacheManager.submit(request);
             }
         }
