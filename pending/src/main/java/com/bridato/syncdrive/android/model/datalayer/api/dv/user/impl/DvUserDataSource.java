@@ -152,7 +152,7 @@ public final class DvUserDataSource extends DvUploadApi implements UserDvRequest
 
         FileContentInfo fileContentInfo = null;
         if ((params.getListOfBranches() != null) && (numBranches > 0)) {
-            final HttpRequestData requestData = requestBuilder.buildContentRequest(params, configuration, entry, baseSize);
+            final HttpRequestData requestData = requestBuilder.buildDownloadRequest(params, configuration, entry, baseSize);
             final DvApiConfiguration connectionWrapper = params.getConnectionWrapper();
             // A share token is attached only when the connection wrapper supplies a token
             // provider; otherwise the request goes out without one.
