@@ -42,6 +42,9 @@ class AssetScannerSdkManager(private val logger: Logger,
 
     private val localChangesFlag = AtomicBoolean(false)
 
+    /** Set to ask a running local media query to stop; callers clear it before a new query. */
+    private val cancelFlag = AtomicBoolean(false)
+
     init {
         // Register observers
         photoVideoAssetScanner.addObservable(photoVideoObserver)
@@ -150,6 +153,11 @@ class AssetScannerSdkManager(private val logger: Logger,
      */
     fun getForceSync(): AtomicBoolean {
         return forceSync
+    }
+
+    /** Returns the live shared cancel flag, not a copy. */
+    fun getCancelFlag(): AtomicBoolean {
+        return cancelFlag
     }
 
     /**
