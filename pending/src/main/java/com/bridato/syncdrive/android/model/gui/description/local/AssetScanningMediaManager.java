@@ -72,7 +72,7 @@ public final class AssetScanningMediaManager extends LocalMediaManager {
      * Loads slim-density assets and collections through the asset scanner SDK and appends the
      * results to a caller-supplied list.
      */
-    public final class SlimQueryLoader extends LocalMediaManager.MediaLoader
+    public final class SlimQueryLoader extends LocalMediaManager.ScanState
     {
         public SlimQueryLoader(final ExcludePathsHelper excludePathsHelper) {
             super(excludePathsHelper);
