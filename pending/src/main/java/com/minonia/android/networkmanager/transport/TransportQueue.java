@@ -60,6 +60,11 @@ public abstract class TransportQueue implements BatteryState.BatteryStateListene
         return wasRunning && pauseFlags != 0;
     }
 
+    /** The reasons the queue is paused for; 0 means running. */
+    public synchronized int getPauseReasons() {
+        return pauseFlags;
+    }
+
     /**
      * Clears the given pause bits.
      *

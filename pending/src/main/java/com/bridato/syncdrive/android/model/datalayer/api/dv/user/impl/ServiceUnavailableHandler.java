@@ -115,7 +115,7 @@ public final class ServiceUnavailableHandler {
 
                     // Added after the alarm is scheduled; 1024 equals 0x400, the same bit checked
                     // above and in the receiver.
-                    uploadQueue.addPauseReason(1024);
+                    uploadQueue.pause(1024);
                 }
             }
         }
@@ -142,7 +142,7 @@ public final class ServiceUnavailableHandler {
             logger.d("ServiceUnavailableHandler", "Upload Queue unpause alarm received: beg");
             if (uploadQueue.isEnabled() && 0 != (uploadQueue.getPauseReasons() & 0x400)) {
                 logger.d("ServiceUnavailableHandler", "Upload Queue unpause alarm: Resuming Upload Queue (remove SERVICE_UNAVAILABLE)");
-                uploadQueue.removePauseReason(1024);
+                uploadQueue.resume(1024);
             }
             logger.d("ServiceUnavailableHandler", "Upload Queue unpause alarm received: end");
         }
