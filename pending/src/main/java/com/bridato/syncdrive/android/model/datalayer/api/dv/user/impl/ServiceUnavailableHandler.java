@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.bridato.syncdrive.android.model.configuration.AppConfig;
-import com.bridato.syncdrive.android.model.util.DateParser;
+import com.minonia.mobilecomponents.android.dvtransfer.util.DateParser;
 import com.minonia.android.common.injection.InjectedBroadcastReceiver;
 import com.minonia.android.util.Logger;
 import com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadQueue;
@@ -52,7 +52,7 @@ public final class ServiceUnavailableHandler {
                 result = now + (seconds * 1000);
             } catch (NumberFormatException e1) {
                 try {
-                    result = dateParser.parse(retryAfter);
+                    result = DateParser.parseToMillis(retryAfter);
                 } catch (IllegalArgumentException e2) {
                     // ignore
                 }
