@@ -146,6 +146,40 @@ public abstract class PauseableTransport extends TransportBase implements PauseC
         hasError(0x10);
     }
 
+    /** Roaming pauses the transport (0x80) unless the roaming override is set. */
+    @Override
+    public synchronized void onRoamingStarted() {
+        if (0 != (overrideFlags & 0x80)) {
+            resume3(0x80);
+        } else {
+            hasError(0x80);
+        }
+    }
+
+    /** Roaming ended: the roaming override is dropped and the roaming bit cleared. */
+    @Override
+    public synchronized void onRoamingEnded() {
+        overrideFlags &= ~0x80;
+        resume3(0x80);
+    }
+
+    /** A low battery pauses the transport (0x100) unless the battery override is set. */
+    @Override
+    public synchronized void onBatteryLow() {
+        if (0 != (overrideFlags & 0x100)) {
+            resume3(0x100);
+        } else {
+            hasError(0x100);
+        }
+    }
+
+    /** The battery is fine again: the battery override is dropped and the battery bit cleared. */
+    @Override
+    public synchronized void onBatteryOk() {
+        overrideFlags &= ~0x100;
+        resume3(0x100);
+    }
+
     @Override
     public final void onCallEnded() {
         Object[] args = new Object[]{this};

@@ -548,7 +548,7 @@ public class AdHocDownloader extends PauseableTransport
 
         private boolean isPaused() {
             // Paused if either the worker is paused or the transport has any pause reason bit set.
-            boolean result = (controller != null && controller.isPaused()) || getPauseReasons() != 0;
+            boolean result = (controller != null && controller.isPaused()) || getPauseReason() != 0;
             logger2.debug("AdHocDownloader", "isAdHocDownloaderOrFileDownloadControllerPaused=%b", result);
             return result;
         }
