@@ -232,8 +232,8 @@ public final class FileDownloadController implements DownloadWorker, FileStatusC
             // before the exception is rethrown unchanged.
             if (e.getCode().equalsIgnoreCase(String.valueOf(400))) {
                 String path = query.getPath().toString();
-                if (!thumbnailRetryHash.hasPath(path)) {
-                    thumbnailRetryHash.addPath(query.getPath().toString());
+                if (!thumbnailRetryHash.containsUrl(path)) {
+                    thumbnailRetryHash.insertUrlErrorCode(query.getPath().toString());
                 }
             }
             logger.warn("g", "< download[0x%h]: code: %s \nModelException message: %s", this, e.getCode(), e.getMessage());
@@ -257,7 +257,7 @@ public final class FileDownloadController implements DownloadWorker, FileStatusC
                 // so "a/b/c.jpg" gives "c.jpg".
                 String strPath = query.getPath().getFilePath();
                 if (strPath != null) {
-                    fileName = fileNameUtils.convert(strPath);
+                    fileName = fileNameUtils.decodeUrl(strPath);
                     int pos2 = fileName.lastIndexOf('/');
                     if (pos2 >= 0) {
                         fileName = fileName.substring(pos2);
