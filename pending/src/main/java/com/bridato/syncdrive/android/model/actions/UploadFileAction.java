@@ -360,12 +360,12 @@ public class UploadFileAction implements TransferAction, PauseableTransport.Paus
 		}
 	
 		@Override
-		public final void onSuccess(List<FileNode> result) {
+		public final void onSuccess(Object result) {
 			logger.debug("UploadFileUploadCallback", "onSuccess()");
 			if (digitalVaultService.isSingleUpload()) {
-				updateViewOnSingleUploadFinished(result);
+				updateViewOnSingleUploadFinished((List<FileNode>) result);
 			} else {
-				updateViewMultiple2(result, false);
+				updateViewMultiple2((List<FileNode>) result, false);
 			}
 			setUploadActive(false);
 		}
@@ -449,7 +449,7 @@ public class UploadFileAction implements TransferAction, PauseableTransport.Paus
 		}
 	
 		@Override
-	    public final void cancel() {
+	    public final void cancelUpload() {
 			logger.debug("UploadFileUploadCallback", "cancel()");
 			final boolean isCanceled = isCanceled();
 	        if (!isCanceled) {
@@ -466,7 +466,7 @@ public class UploadFileAction implements TransferAction, PauseableTransport.Paus
 	    }
 	
 	    @Override
-		public final void onCancelAll(boolean displayNotification) {
+		public final void onCancelAll2(boolean displayNotification) {
 			logger.debug("UploadFileUploadCallback", "onCancelAll() displayNotification=%b", displayNotification);
 	        if (displayNotification) {
 	            onCancelAllNotified();
@@ -481,17 +481,16 @@ public class UploadFileAction implements TransferAction, PauseableTransport.Paus
 	
 	
 	    @Override
-		public final void onReset() {
+		public final void reset() {
 			/* no op */
 	    }
 	
-	    @Override
 		public final void onResumed() {
 			onUploadResumed();
 	    }
 
 		@Override
-		public final void onProgressChange(final long currentBytes, final long totalBytes,
+		public final void onProgressChange2(final long currentBytes, final long totalBytes,
 			final long processedSize, final long totalSize,
 			final int processedFiles, final int totalFiles) {
             onProgressChange3(currentBytes, totalBytes, processedSize, totalSize,
@@ -541,23 +540,21 @@ public class UploadFileAction implements TransferAction, PauseableTransport.Paus
 			logger.debug("UploadFileUploadCallback", "< onProgressChange");
 		}
 
-		@Override
 		public final void onPaused() {
 			/* no op */
 		}
 
-		@Override
         public final void onUploadRequestsCount(int totalUploadRequests) {
             /* no op */
         }
 
         @Override
-        public final void onChunkUploaded(TransportCallback.ChunkRef chunkRef) {
+        public final void onChunkCompleted(TransportCallback.ChunkRef chunkRef) {
             /* no op */
         }
 
 		@Override
-		public final void onDuplicate(FolderItem item, boolean summary) {
+		public final void onDuplicate2(FolderItem item, boolean summary) {
 			logger.debug("UploadFileUploadCallback", "onDuplicate()");
 			// A duplicate pauses the upload with reason 8 and is kept in duplicateFolderItem only
 			// when mobile upload is allowed, this is a summary, and the item is not marked
@@ -590,7 +587,7 @@ public class UploadFileAction implements TransferAction, PauseableTransport.Paus
 		}
 
         @Override
-        public void onFinished(int duplicatesCount, long oneTouchLastLatestDate) {
+        public void onFinished2(int duplicatesCount, long oneTouchLastLatestDate) {
             logger.debug("UploadFileUploadCallback", "onFinished()");
             if (fileActionListener != null) {
                 fileActionListener.actionPerformed(UploadFileAction.this);
