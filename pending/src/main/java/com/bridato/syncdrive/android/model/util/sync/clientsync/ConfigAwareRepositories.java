@@ -61,12 +61,12 @@ public final class ConfigAwareRepositories implements RepositoryStore {
     }
 
     @Override
-    public final void reset() {
-        delegate.reset();
+    public final void reload() {
+        delegate.reload();
     }
 
     @Override
-    public final Repository findRepository(ItemRepositoryQuery itemRepositoryQuery) {
-        return delegate.findRepository(itemRepositoryQuery);
+    public final Repository getRepository2(ItemRepositoryQuery itemRepositoryQuery) {
+        return delegate.getRepository2(itemRepositoryQuery);
     }
 }
