@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * Implements the task factory by delegating every call to a {@link SongsPlaylistSyncTaskCreator}.
  */
-public final class QueryTaskAdapter implements SongsPlaylistSyncTask.SongsPlaylistSyncTaskFactory {
+public final class QueryTaskAdapter implements SongsPlaylistSyncTask.Factory {
     /**
      * Every factory call is forwarded to this creator, so it alone decides how tasks are built.
      */
