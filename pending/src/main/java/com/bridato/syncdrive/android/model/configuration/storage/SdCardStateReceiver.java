@@ -149,7 +149,7 @@ public class SdCardStateReceiver implements MediaScannerFinishedReceiver.Listene
         if (dataStorage.ready && dataStorage.isExternalStorageLocked2()) {
             logger.debug("f", "onReceive isExternalStorageLocked true");
             fileIo.closeAndRemove2();
-            downloadTransport.cancelAll2();
+            downloadTransport.cancelAll();
             String statusExt = handsetStorage.getExternalSdCardState(
                 HandsetStorageHandler.DetectionReason.READ_WRITE_ACCESS);
             if (!"mounted".equals(statusExt)) {
