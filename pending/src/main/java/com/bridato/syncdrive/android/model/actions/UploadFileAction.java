@@ -448,8 +448,7 @@ public class UploadFileAction implements TransferAction, PauseableTransport.Paus
 			return !(exception == null);
 		}
 	
-		@Override
-	    public final void cancelUpload() {
+	    public final void cancel() {
 			logger.debug("UploadFileUploadCallback", "cancel()");
 			final boolean isCanceled = isCanceled();
 	        if (!isCanceled) {
