@@ -7,10 +7,10 @@ import com.bridato.syncdrive.android.model.nab.utils.NabUtil;
 import javax.inject.Provider;
 
 /**
- * Dagger factory for LcidUserInfo. Each get() call builds a new instance with a NabUtil fetched
+ * Dagger factory for the lcid UserInfo. Each get() call builds a new instance with a NabUtil fetched
  * from the provider at that moment.
  */
-public final class LcidUserInfo_Factory implements Factory<LcidUserInfo> {
+public final class LcidUserInfo_Factory implements Factory<UserInfo> {
     private final Provider<NabUtil> nabUtilProvider;
 
     public LcidUserInfo_Factory(Provider<NabUtil> nabUtilProvider) {
@@ -18,7 +18,7 @@ public final class LcidUserInfo_Factory implements Factory<LcidUserInfo> {
     }
 
     @Override
-    public LcidUserInfo get() {
+    public UserInfo get() {
         return provideInstance(this.nabUtilProvider);
     }
 
@@ -29,14 +29,14 @@ public final class LcidUserInfo_Factory implements Factory<LcidUserInfo> {
     /**
      * Resolves the provider here, so the NabUtil is looked up once per LcidUserInfo built.
      */
-    public static LcidUserInfo provideInstance(Provider<NabUtil> nabUtilProvider) {
-        return new LcidUserInfo(nabUtilProvider.get());
+    public static UserInfo provideInstance(Provider<NabUtil> nabUtilProvider) {
+        return new UserInfo(nabUtilProvider.get());
     }
 
     /**
      * Builds directly from an existing NabUtil and never touches a provider.
      */
-    public static LcidUserInfo newLcidUserInfo(NabUtil nabUtil) {
-        return new LcidUserInfo(nabUtil);
+    public static UserInfo newLcidUserInfo(NabUtil nabUtil) {
+        return new UserInfo(nabUtil);
     }
 }

@@ -2,16 +2,16 @@ package com.bridato.syncdrive.android.model.nab.model;
 
 import android.content.SharedPreferences;
 
-import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
+import com.bridato.syncdrive.android.model.nab.utils.NabUtil;
 
 /**
  * Reads user details from the NAB preferences on each call.
  */
 public class UserInfo {
 
-    protected final CloudAppNabUtil nabUtil;
+    protected final NabUtil nabUtil;
 
-    public UserInfo(CloudAppNabUtil nabUtil) {
+    public UserInfo(NabUtil nabUtil) {
         this.nabUtil = nabUtil;
     }
 
