@@ -29,6 +29,11 @@ public final class MediaTypeResolver {
         return mediaType;
     }
 
+    /** The media type of an item, from its extension as getMediaType reads it. */
+    public final LatestMediaLoader.MediaType typeForItem(com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem item) {
+        return getMediaType(item.getExtension());
+    }
+
     /**
      * Unlike getMediaType, documents are checked, and they come before movies. Unmatched
      * extensions stay OTHER.
