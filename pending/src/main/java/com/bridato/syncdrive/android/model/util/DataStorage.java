@@ -638,7 +638,7 @@ public class DataStorage {
         if (fullPath == null) {
             return null;
         }
-        fullPath = pathResolver.escaper.escape(fullPath);
+        fullPath = pathResolver.escape(fullPath);
         final Object[] logArgs = {fullPath};
         logger.verbose("util.DataStorage", "fileExists(%s)", logArgs);
         createDirectories2(fullPath);
