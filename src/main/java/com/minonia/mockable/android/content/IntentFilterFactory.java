@@ -14,4 +14,11 @@ public class IntentFilterFactory {
     public IntentFilter create(final String action) {
         return new IntentFilter(action);
     }
+
+    /**
+     * @return a new filter with no action yet
+     */
+    public IntentFilter newIntentFilter() {
+        return new IntentFilter();
+    }
 }
