@@ -75,6 +75,13 @@ public final class SdkVersion {
     }
 
     /**
+     * The model name of the device the app is running on.
+     */
+    public String getModel() {
+        return Build.MODEL;
+    }
+
+    /**
      * Whether media access is asked per media type (images, video, audio) rather than through
      * the shared storage permission; the split came with Tiramisu.
      */
