@@ -113,7 +113,7 @@ final class DownloadFileCallback extends AbstractDownloadCallback<Path> {
     }
 
     @Override
-    public final void onProgressChange(TransferStatus status) {
+    public final void onStatusChanged(TransferStatus status) {
         long currentSize = status.getBytesTransferred();
         long totalSize = status.getTotalBytes();
         logger.verbose(LOG_TAG, "onProgressChange(currently=%d, avaliable=%d)",
@@ -165,7 +165,7 @@ final class DownloadFileCallback extends AbstractDownloadCallback<Path> {
         if (action.hasSpaceFor(false) && action.isSingleItemBatch()
                 && action.isFirstInBatch()) {
             final DownloadQueue queue = action.downloadQueue;
-            if (queue.isActive() && (256 == queue.getStatus() || !action.isCancelled())) {
+            if (queue.isActive() && (256 == queue.getPauseReason() || !action.isCancelled())) {
                 return;
             }
         }
@@ -229,7 +229,7 @@ final class DownloadFileCallback extends AbstractDownloadCallback<Path> {
     }
 
     @Override
-    public final void onSuccess(Object item) {
+    public final void onSuccess(Path item) {
         logger.debug(LOG_TAG, "> onSuccess()");
         final PrivateFolderTransferAction session = this.action;
         // The local path is stored in the arguments before listeners are signalled, so they can
@@ -273,12 +273,12 @@ final class DownloadFileCallback extends AbstractDownloadCallback<Path> {
     }
 
     @Override
-    public final void onChunkStep(TransportCallback.ChunkRef chunkRef) {
+    public final void onChunkCompleted(TransportCallback.ChunkRef chunkRef) {
         logger.debug(LOG_TAG, "onChunkStep()");
     }
 
     @Override
-    public final void onProgressChange2(long currentSize, long totalSize, long batchCurrentSize, long batchTotalSize,
+    public final void onProgress(long currentSize, long totalSize, long batchCurrentSize, long batchTotalSize,
             int performed, int totalCount) {
         if (0 == currentSize && 0 == totalSize) {
             return;
@@ -337,7 +337,7 @@ final class DownloadFileCallback extends AbstractDownloadCallback<Path> {
             logger.debug(LOG_TAG, "onProgressChange(): shouldUpdate==true, end");
         }
         // Runs on every non-empty progress event, throttled or not.
-        DownloadFileAction.getSpaceChecker(action).setState(0);
+        DownloadFileAction.getFileStatusChecker(action).setLimit(0);
     }
 
     private void queueThumbnailRequest(long size, String localPath) {
@@ -358,11 +358,11 @@ final class DownloadFileCallback extends AbstractDownloadCallback<Path> {
             final String fileName = Path.retrieveExtension(localPath);
             if (fileName != null) {
                 ThumbnailCacheManagerImpl.ValueLoadRequest.ValueType valueType =
-                        DownloadFileAction.getPreferenceHelper(action).getValueType(fileName);
+                        DownloadFileAction.getMediaTypeResolver(action).getThumbnailValueType(fileName);
                 final ThumbnailCacheManagerImpl.ValueLoadRequest request = new ThumbnailCacheManagerImpl.ValueLoadRequest(
                         contentToken, valueType,
                         ThumbnailCacheManagerImpl.ValueLoadRequest.ValueRequestMode.SAVE, localPath, size,
-                        DownloadFileAction.getThumbnailCallback(action), action.requestCallback);
+                        DownloadFileAction.getThumbnailCallback(action), action.thumbnailRepository);
                 action.thumbnailCacheManager.submit(request);
             }
         }

@@ -13,7 +13,7 @@ import com.bridato.syncdrive.android.model.requestqueue.RequestsQueue;
  * operations throw UnsupportedOperationException.
  */
 public final class LocalDataEndPointImpl implements DataEndPoint,
-		RequestsQueue.RequestHandler<DescriptionContainer<DescriptionItem>, LocalDataEndPointImpl.RequestParams<QueryDto>> {
+		RequestsQueue.RequestExecutor<DescriptionContainer<DescriptionItem>, LocalDataEndPointImpl.RequestParams<QueryDto>> {
 
     private final com.minonia.android.util.Logger logger;
     private final com.minonia.android.features.locations.mapview.MapViewItemsProvider mapViewDelegate;
@@ -44,9 +44,9 @@ public final class LocalDataEndPointImpl implements DataEndPoint,
         // The results of getStartItem and getEndItem are discarded here; only the requestItems
         // call passes the query on.
         queryDto.getStartItem();
-        mapViewDelegate.c();
+        mapViewDelegate.markStart();
         queryDto.getEndItem();
-        mapViewDelegate.b();
+        mapViewDelegate.markEnd();
         mapViewDelegate.requestItems(queryDto, listener);
     }
 
@@ -214,7 +214,7 @@ public final class LocalDataEndPointImpl implements DataEndPoint,
 	}
 
 	@Override
-	public int o() {
+	public int getExtTaskCount() {
 		// Returns -1 instead of throwing, unlike the other unsupported operations here.
 		return -1;
 	}
@@ -229,7 +229,7 @@ public final class LocalDataEndPointImpl implements DataEndPoint,
 	}
 
 	@Override
-	public void m(RequestsQueue.ModelRequest<DescriptionContainer<DescriptionItem>, RequestParams<QueryDto>>
+	public void notifySuccess(RequestsQueue.ModelRequest<DescriptionContainer<DescriptionItem>, RequestParams<QueryDto>>
                           request) {
 	}
 
@@ -239,7 +239,7 @@ public final class LocalDataEndPointImpl implements DataEndPoint,
     }
 
     @Override
-    public boolean R(RequestsQueue.ModelRequest<DescriptionContainer<DescriptionItem>, RequestParams<QueryDto>>
+    public boolean cancel(RequestsQueue.ModelRequest<DescriptionContainer<DescriptionItem>, RequestParams<QueryDto>>
                              request) {
         // Always false for every request.
         return false;
@@ -259,7 +259,7 @@ public final class LocalDataEndPointImpl implements DataEndPoint,
             if (LocalModelRequestType.PLAY_NOW_ITEMS == params.requestType) {
                 // A new handler is created for each request and given the queue and the request;
                 // the callback is cast to ListGuiCallback.
-                requestHandlerFactory.create(requestQueue, request).d((ListQueryDto)params.payload,
+                requestHandlerFactory.create(requestQueue, request).load((ListQueryDto)params.payload,
                         (ListGuiCallback) request.getCallback());
             }
         } else {
