@@ -1,5 +1,6 @@
 package androidx.compose.ui.platform;
 
+import com.att.astb.lib.login.AuthnContext;
 import com.att.astb.lib.login.InitializationListener;
 import com.att.astb.lib.util.ErrorLogger;
 import com.att.astb.lib.util.SystemUtil;
@@ -25,7 +26,7 @@ public final class m implements Runnable {
     public void run() {
         switch (kind) {
             case 6:
-                ((InitializationListener) target).onComplete();
+                AuthnContext.invokeInitializationComplete((InitializationListener) target);
                 break;
             case 7:
                 SystemUtil.sendErrorResponse("201.9", androidx.arch.core.executor.d.e("201.9"));
