@@ -153,7 +153,7 @@ public final class IntentActivityManager implements MusicNativeIntegration, Conf
             this.logger.info("IntentActivityManagerImpl", "closeApp, mAuthListener is null", new Object[0]);
         }
         // Auth state is reset whether or not a listener was there to close the app.
-        this.authManager.resetAuthState();
+        this.authManager.releaseResources();
     }
 
     @Override
@@ -181,7 +181,7 @@ public final class IntentActivityManager implements MusicNativeIntegration, Conf
         this.nativeFlow.onLogout();
         this.sessionManager.saveInitialSyncFinished2(false);
         this.sessionManager.resetPartiallySyncStatus();
-        this.authManager.resetAuthState();
+        this.authManager.releaseResources();
         setAuthStage(null);
         this.authListenerRef = null;
     }
@@ -564,7 +564,7 @@ public final class IntentActivityManager implements MusicNativeIntegration, Conf
         } finally {
             // In finally so auth state is reset even if updating state or cancel throws, and also
             // when no auth was running.
-            cdaManager.resetAuthState();
+            cdaManager.releaseResources();
         }
     }
 
