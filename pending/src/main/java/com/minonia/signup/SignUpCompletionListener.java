@@ -2,6 +2,7 @@ package com.minonia.signup;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.bridato.syncdrive.android.model.util.PreferenceManager;
 import com.bridato.syncdrive.android.ui.nab.fragments.SignUpFlowSelectDataClassesListener;
@@ -57,5 +58,11 @@ public final class SignUpCompletionListener implements SignUpFlowSelectDataClass
 		// The new-task flag is needed because the given context may not be an activity.
 		activityLauncher.launchMainActivity(context,
 				new Intent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+	}
+
+	@Override
+	public final void onScreenResumed(final Bundle extras)
+	{
+		logger.logInfo("a", "onScreenResumed(%s)", extras);
 	}
 }

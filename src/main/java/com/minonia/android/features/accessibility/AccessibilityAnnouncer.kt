@@ -6,6 +6,8 @@ import android.view.View
 import android.view.accessibility.AccessibilityEvent
 import android.view.accessibility.AccessibilityManager
 import android.view.accessibility.AccessibilityNodeInfo
+import android.widget.TextView
+import com.att.personalcloud.R
 import com.minonia.android.util.Logger2
 
 class AccessibilityAnnouncer(private val context: Context, private val logger: Logger2) {
@@ -75,6 +77,20 @@ class AccessibilityAnnouncer(private val context: Context, private val logger: L
     /** Sets the text a screen reader speaks for the view. */
     fun setContentDescription(view: View, description: String?) {
         view.contentDescription = description
+    }
+
+    /**
+     * Gives the link text view the "tap to activate" description a screen reader speaks for it;
+     * text already ending in a period uses the string without one.
+     */
+    fun announceTextToolTipForLink(textView: TextView) {
+        val text = textView.text.toString()
+        val description = if (text.endsWith(".")) {
+            context.getString(R.string.link_text_content_description_tap_to_activate, text)
+        } else {
+            context.getString(R.string.link_text_content_description_tap_to_activate_with_period, text)
+        }
+        setContentDescription(textView, description)
     }
 
     /** Announces the string resource for the view; see [announce]. */
