@@ -2,13 +2,12 @@ package com.bridato.syncdrive.android.ui.application;
 
 import com.bridato.syncdrive.android.model.manager.AppServiceFactory;
 import com.bridato.syncdrive.android.ui.analytics.PrintsAnalyticsFactory;
-import com.bridato.syncdrive.android.ui.dialogs.DialogDependency;
 import com.bridato.syncdrive.android.ui.dialogs.DialogDependencyFactory;
 import com.minonia.android.di.MultiProviderFactory;
 import com.minonia.android.features.highlights.deeplink.HighlightsDeepLinkPolicy;
 import com.minonia.android.features.prints.PrintsAnalytics;
 import com.minonia.android.playlist.configurable.ProviderSwitchFactory;
-import com.minonia.signup.SignUpFeature;
+import com.minonia.signup.SignUpCompletionListener;
 
 /**
  * Kinds 1 to 4 cast the source to a specific factory type. Kind 0 turns an environment string into
@@ -37,9 +36,9 @@ public final class FlagProviderFactory implements dagger.internal.Factory {
             case 2:
                 return (PrintsAnalytics) ((PrintsAnalyticsFactory) this.source).get();
             case 3:
-                return (SignUpFeature) ((ProviderSwitchFactory) this.source).get();
+                return (SignUpCompletionListener) ((ProviderSwitchFactory) this.source).get();
             default:
-                return (DialogDependency) ((DialogDependencyFactory) this.source).get();
+                return ((DialogDependencyFactory) this.source).get();
         }
     }
 }
