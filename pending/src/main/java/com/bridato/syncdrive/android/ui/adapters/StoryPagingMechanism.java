@@ -87,10 +87,10 @@ public final class StoryPagingMechanism extends
 		// prepareQuery never see an unsupported type from a built instance.
 		if (this.query.getTypeOfItem().equals("GALLERY_STORIES") ||
 				this.query.getTypeOfItem().equals("GALLERY_FLASHBACKS")) {
-			endpoint = storiesEndpointProvider.get();
+			dataEndpoint = storiesEndpointProvider.get();
 		} else if (this.query.getTypeOfItem().equals("TYPE_STORY_WITH_SPECIFIC_SCENES") ||
 				this.query.getTypeOfItem().equals("TYPE_GALLERY_WITH_SPECIFIC_FLASHBACK")){
-			endpoint = flashbackEndpointProvider.get();
+			dataEndpoint = flashbackEndpointProvider.get();
 		} else {
 			throw new RuntimeException("type not supported: " + this.query.getTypeOfItem());
 		}
@@ -113,7 +113,7 @@ public final class StoryPagingMechanism extends
 	}
 
 	@Override
-	protected void removeDistantContainer(DescriptionContainer<AbstractCursorDescriptionItem> dc) {
+	protected void prepareContainer(DescriptionContainer<AbstractCursorDescriptionItem> dc) {
 		// Trimming only starts once there are at least two containers and more than ten cached
 		// items; container 0 is never removed here.
 		if (2 <= containers.size() && cachedItems.size() > 10) {
@@ -150,13 +150,12 @@ public final class StoryPagingMechanism extends
 		}
 	}
 
-	@Override
 	protected boolean canMerge(DescriptionContainer<AbstractCursorDescriptionItem> dcOne, DescriptionContainer<AbstractCursorDescriptionItem> dcTwo) {
 		return true;
 	}
 
 	@Override
-	protected boolean canLoadPosition(int position) {
+	protected boolean canRequestPage(int position) {
 		// Positions past the highest loaded one may only be loaded while scrolling away from the
 		// top.
 		return (position <= mMaxLoadedPosition || !movingBackward);
@@ -169,22 +168,22 @@ public final class StoryPagingMechanism extends
 	}
 
 	@Override
-	protected void fillData(CloudAppListQueryDto query) {
+	protected void executeQuery(CloudAppListQueryDto query) {
 		Object[] objArr = {query.getTypeOfItem()};
 		logger.debug("m", "callDataFillMethod query.getTypeOfItem(): %s", objArr);
 		// The endpoint cast must match the branch taken in the constructor, so both type checks
 		// have to stay identical.
 		if (this.query.getTypeOfItem().equals("GALLERY_STORIES") ||
 				this.query.getTypeOfItem().equals("GALLERY_FLASHBACKS")) {
-			((StoriesDescriptionEndpoint) endpoint).requestStories(query, callback);
+			((StoriesDescriptionEndpoint) dataEndpoint).loadStoryDescriptions(query, callback);
 		} else if (this.query.getTypeOfItem().equals("TYPE_STORY_WITH_SPECIFIC_SCENES") ||
 				this.query.getTypeOfItem().equals("TYPE_GALLERY_WITH_SPECIFIC_FLASHBACK")){
-			((StoriesCloudAppListCallbackEndpoint) endpoint).requestStoryContent(query, callback);
+			((StoriesCloudAppListCallbackEndpoint) dataEndpoint).loadStories(query, callback);
 		}
 	}
 
 	@Override
-	protected CloudAppListQueryDto prepareQuery(int firstItem, int itemsToLoad) {
+	protected CloudAppListQueryDto createQuery(int firstItem, int itemsToLoad) {
 
 		logger.debug("m", "prepareQuery(firstVisibleItem = %d, visibleItemCount = %d)", firstItem, itemsToLoad);
 
@@ -236,7 +235,7 @@ public final class StoryPagingMechanism extends
 				// The request must end exactly where the chosen container starts; otherwise the
 				// request is treated as noise and no query is built.
 				if (endItem == dc.getStartItem() &&
-						descriptionHelper.getItemCount(dc) > 0) {
+						descriptionConfig.getItemCount(dc) > 0) {
 					logger.debug("m", "getSince, mMovingTowardsTop: %b, dc: %s, ", movingBackward, dc);
 					AbstractCursorDescriptionItem item = dc.getResultList().get(0);
 					final Date modifiedDate = item.getLastModifiedDate();
@@ -263,7 +262,7 @@ public final class StoryPagingMechanism extends
 				// Scrolling down, the request must begin exactly where the last container ends.
 				if (dc.getEndItem() == firstItem) {
 					logger.debug("m", "getSince, mMovingTowardsTop: %b, dc: %s, ", movingBackward, dc);
-					int pos = descriptionHelper.getItemCount(dc);
+					int pos = descriptionConfig.getItemCount(dc);
 					if (pos > 0){
 						AbstractCursorDescriptionItem item = dc.getResultList().get(pos-1);
 						if (item.getLastModifiedDate() != null) {
@@ -308,12 +307,10 @@ public final class StoryPagingMechanism extends
 		return query;
 	}
 
-	@Override
 	public AbstractListGuiCallback<DescriptionContainer<AbstractCursorDescriptionItem>> getCallback() {
 		return this.callback;
 	}
 
-	@Override
 	public void refresh() {
 		// Re-arms the initial-load path so the next query for item 1 marks all data dirty.
 		initialLoadPending = true;
@@ -321,7 +318,6 @@ public final class StoryPagingMechanism extends
 		trimContainers(NO_POSITION + 1);
 	}
 
-	@Override
 	public int trimContainers(int offset) {
 		// Removal runs under the instance lock so the container list is not changed while it is
 		// being walked.
@@ -378,7 +374,6 @@ public final class StoryPagingMechanism extends
 		dialogFactory.dismissOnUiThread(activity, progressDialog);
 	}
 
-	@Override
 	protected void onLoadCleared() {
 	}
 }

@@ -5,7 +5,7 @@ import com.bridato.syncdrive.android.ui.nativeintegration.ScreenNavigator;
 import com.minonia.android.auth.wl.WlAuthApi;
 import com.minonia.android.features.image.editor.di.DiChecks;
 import com.minonia.android.features.uxrefreshia.capability.SettingsMoreCapability;
-import com.minonia.android.search.glue.SearchNavigator;
+import com.minonia.android.search.glue.SearchNavigatorImpl;
 
 import javax.inject.Provider;
 
@@ -55,7 +55,7 @@ public final class ServiceProviderFactory2 implements dagger.internal.Factory
                 break;
             }
             case 3: {
-                provided = (SearchNavigator) this.delegate.get();
+                provided = (SearchNavigatorImpl) this.delegate.get();
                 DiChecks.checkNotNull(provided);
                 break;
             }
