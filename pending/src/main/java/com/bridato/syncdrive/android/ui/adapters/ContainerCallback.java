@@ -34,8 +34,8 @@ final class ContainerCallback extends AbstractListGuiCallback {
         if (owner.pagingCallback != null) {
             owner.pagingCallback.dataSetNotProvided(cause, false);
         }
-        if (owner.activityHost != null) {
-            owner.activityHost.unfreezeActivity();
+        if (owner.host != null) {
+            owner.host.unfreezeActivity();
         }
         if (StoryPagingMechanism.isInitialized(owner)) {
             owner.dialogFactory.dismissOnUiThread(owner.getHostActivity(), owner.progressDialog);
@@ -59,7 +59,7 @@ final class ContainerCallback extends AbstractListGuiCallback {
 
         if (!isCanceled) {
             if (!isError) {
-                owner.showError(cause);
+                owner.triggerWarning(cause);
             } else {
                 logger.debug("m", "onError, entered offline mode, silent it");
             }
@@ -72,12 +72,12 @@ final class ContainerCallback extends AbstractListGuiCallback {
      */
     public static void handleResponse(ContainerCallback containerCallback, DescriptionContainer container) {
         if (containerCallback.owner.pagingCallback == null
-                || containerCallback.owner.activityHost == null) {
+                || containerCallback.owner.host == null) {
             return;
         }
         boolean flashbackError = containerCallback.owner.getHostActivity()
                 instanceof MainMenuActivity;
-        containerCallback.owner.activityHost.unfreezeActivity();
+        containerCallback.owner.host.unfreezeActivity();
         if (StoryPagingMechanism.isInitialized(containerCallback.owner)
                 && (null != container || containerCallback.owner.loadState.isPending())) {
             containerCallback.owner.dialogFactory.dismissOnUiThread(containerCallback.owner
@@ -94,7 +94,7 @@ final class ContainerCallback extends AbstractListGuiCallback {
         }
 
         if (container.getTotalCount() > 0) {
-            containerCallback.owner.addContainer(container);
+            containerCallback.owner.addOrUpdateContainer(container);
             // The total count of the newest cached container acts as the reference, or -1 when no
             // container is cached.
             int toalCount = !containerCallback.owner.containers.isEmpty()
@@ -105,7 +105,7 @@ final class ContainerCallback extends AbstractListGuiCallback {
                 // starting after this page are dropped, and the new total is used.
                 if (container.getTotalCount() < toalCount
                         && null != container.getResultList()
-                        && container.getResultList().size() < containerCallback.owner.maxSize) {
+                        && container.getResultList().size() < containerCallback.owner.pageSize) {
                     containerCallback.owner.logger.debug("m", "items modified, invalidate older ones");
                     for (int i = 0; i < containerCallback.owner.containers.size(); i++) {
                         if (containerCallback.owner.containers.get(i).getStartItem()
@@ -116,9 +116,9 @@ final class ContainerCallback extends AbstractListGuiCallback {
                             i--;
                         }
                     }
-                    containerCallback.owner.setItemCount(container.getTotalCount());
+                    containerCallback.owner.setTotalCount(container.getTotalCount());
                 } else {
-                    containerCallback.owner.setItemCount(containerCallback.owner.containers.get(
+                    containerCallback.owner.setTotalCount(containerCallback.owner.containers.get(
                             containerCallback.owner.containers.size() - 1).getTotalCount());
                 }
             }
@@ -131,7 +131,7 @@ final class ContainerCallback extends AbstractListGuiCallback {
 
         } else if (1 >= container.getStartItem()) {
             containerCallback.owner.logger.debug("m", "empty share content.");
-            containerCallback.owner.setItemCount(0);
+            containerCallback.owner.setTotalCount(0);
             containerCallback.owner.containers.clear();
         } else {
             containerCallback.owner.logger.debug("m", "reach the end, start: %d, containers: %s",
