@@ -11,7 +11,7 @@ import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.dvtransfer.interfaces.DvtConfiguration;
 import com.minonia.mobilecomponents.android.dvtransfer.util.DvtTransferHelper;
 import com.minonia.mobilecomponents.android.storage.io.FileIoHelper;
-import com.minonia.mobilecomponents.android.storage.util.StorageUtils;
+import com.minonia.mobilecomponents.android.storage.StorageUtils;
 
 import javax.inject.Provider;
 

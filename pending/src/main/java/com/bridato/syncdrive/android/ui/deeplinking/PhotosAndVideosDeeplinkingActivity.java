@@ -16,7 +16,7 @@ import vendor.mobile.common.android.ui.player.video.settings.PlaybackSettings;
 import vendor.mobile.common.android.ui.actions.handlers.ActionExecutor;
 import vendor.mobile.common.android.ui.actions.handlers.PlayerProvider;
 import vendor.mobile.common.android.ui.session.SessionRouter;
-import vendor.kit.gui.android.intents.IntentFactory;
+import com.minonia.mockable.android.content.IntentFactory;
 import vendor.kit.gui.android.util.BundleProvider;
 
 import com.att.personalcloud.R;

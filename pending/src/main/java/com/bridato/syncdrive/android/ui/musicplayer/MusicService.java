@@ -26,7 +26,7 @@ import com.att.personalcloud.R;
 import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.UserInfo;
 import com.bridato.syncdrive.android.model.datalayer.gui.callback.DataCallback;
-import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks.PlayNowTask;
+import com.minonia.android.features.music.PlayNowTask;
 import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks.PlayNowTaskFactory;
 import com.bridato.syncdrive.android.model.datalayer.store.LocalPathStore;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore;

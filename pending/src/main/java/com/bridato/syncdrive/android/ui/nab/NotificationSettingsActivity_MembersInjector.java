@@ -35,7 +35,7 @@ import com.minonia.android.analytics.api.CampaignService;
 import com.minonia.android.applogs.LoggingHelper;
 import com.minonia.android.features.betaLabs.BetaLabFeatureConfiguration;
 import com.minonia.android.features.familyshare.ui.FamilyShareCopyResultHandler;
-import com.minonia.android.features.logout.LogoutUtil;
+import com.bridato.syncdrive.android.model.nab.utils.LogoutUtil;
 import com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper;
 import com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver;
 import com.minonia.android.features.storage.StorageInfoUpdateController;

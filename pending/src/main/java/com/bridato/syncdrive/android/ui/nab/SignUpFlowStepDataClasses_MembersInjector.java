@@ -10,7 +10,7 @@ import com.minonia.android.tos.TermsOfService2;
 import com.minonia.android.util.Logger2;
 import com.minonia.android.notification.NotificationManager;
 import com.minonia.mockable.android.content.IntentFactory;
-import shared.platform.android.wrapper.os.Build2;
+import common.platform.android.api.device.Build2;
 import com.minonia.mockable.android.os.MessageWrapper;
 import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
 import com.minonia.mockable.android.text.TextWrapper;

@@ -6,9 +6,9 @@ import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.util.MediaIntentFilters;
 import com.minonia.android.util.PackageNameHelper;
 
-import common.platform.core.logging.Logger;
-import common.platform.core.feature.AppFeature;
-import common.platform.android.api.intent.IntentFactory;
+import com.minonia.android.util.Logger;
+import com.minonia.android.features.AppFeature;
+import com.minonia.mockable.android.content.IntentFactory;
 
 import javax.inject.Provider;
 
