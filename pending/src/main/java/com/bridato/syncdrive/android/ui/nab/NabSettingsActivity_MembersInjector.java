@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.bridato.syncdrive.android.model.configuration.AppConfig;
-import com.bridato.syncdrive.android.model.configuration.FeatureManager;
+import com.bridato.syncdrive.android.model.configuration.FeatureConfig;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint;
 import com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager;
 import com.bridato.syncdrive.android.ui.nativeintegration.IntentActivityManager;
@@ -112,7 +112,7 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
     private final Provider<NotificationAnalytics> notificationAnalyticsProvider;
     private final Provider<BatterySaverAnalytics> batteryAnalyticsProvider;
     private final Provider<NabUiUtils> nabUiUtilsProvider;
-    private final Provider<FeatureManager> featureManagerProvider;
+    private final Provider<FeatureConfig> featureManagerProvider;
     private final Provider<PermissionRequestManager> permissionManagerProvider;
     private final Provider<ActivityLauncher> activityLauncherProvider;
     private final Provider<PreferenceManager> preferenceManagerProvider;
@@ -216,7 +216,7 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
                                                Provider<NotificationAnalytics> notificationAnalyticsProvider,
                                                Provider<BatterySaverAnalytics> batteryAnalyticsProvider,
                                                Provider<NabUiUtils> nabUiUtilsProvider,
-                                               Provider<FeatureManager> featureManagerProvider,
+                                               Provider<FeatureConfig> featureManagerProvider,
                                                Provider<PermissionRequestManager> permissionManagerProvider,
                                                Provider<ActivityLauncher> activityLauncherProvider,
                                                Provider<PreferenceManager> preferenceManagerProvider,
@@ -352,7 +352,7 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
            Provider<NotificationAnalytics> notificationAnalyticsProvider,
            Provider<BatterySaverAnalytics> batteryAnalyticsProvider,
            Provider<NabUiUtils> nabUiUtilsProvider,
-           Provider<FeatureManager> featureManagerProvider,
+           Provider<FeatureConfig> featureManagerProvider,
            Provider<PermissionRequestManager> permissionManagerProvider,
            Provider<ActivityLauncher> activityLauncherProvider,
            Provider<PreferenceManager> preferenceManagerProvider,

@@ -1,6 +1,6 @@
 package com.bridato.syncdrive.android.ui.nab;
 
-import com.bridato.syncdrive.android.model.configuration.FeatureManager;
+import com.bridato.syncdrive.android.model.configuration.FeatureConfig;
 import com.bridato.syncdrive.android.model.nab.NabSyncServiceHandlerFactory;
 import com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager;
 import com.bridato.syncdrive.android.model.nab.utils.JsonStore;
@@ -67,7 +67,7 @@ public final class SignUpFlowPromotionActivity_MembersInjector
 
   private final Provider<AppConfig> mApiConfigManagerProvider;
 
-  private final Provider<FeatureManager> featureManagerProvider;
+  private final Provider<FeatureConfig> featureManagerProvider;
 
   private final Provider<VzNabUtil> mNabUtilProvider;
 
@@ -201,7 +201,7 @@ public final class SignUpFlowPromotionActivity_MembersInjector
       Provider<Logger> mLogProvider,
       Provider<MockableTextUtils> textUtilsProvider,
       Provider<AppConfig> mApiConfigManagerProvider,
-      Provider<FeatureManager> featureManagerProvider,
+      Provider<FeatureConfig> featureManagerProvider,
       Provider<VzNabUtil> mNabUtilProvider,
       Provider<NabUiUtils> mNabUiUtilsProvider,
       Provider<ActivityLayoutAndDialogHelper> mBaseActivityUtilsProvider,
@@ -317,7 +317,7 @@ public final class SignUpFlowPromotionActivity_MembersInjector
       Provider<Logger> mLogProvider,
       Provider<MockableTextUtils> textUtilsProvider,
       Provider<AppConfig> mApiConfigManagerProvider,
-      Provider<FeatureManager> featureManagerProvider,
+      Provider<FeatureConfig> featureManagerProvider,
       Provider<VzNabUtil> mNabUtilProvider,
       Provider<NabUiUtils> mNabUiUtilsProvider,
       Provider<ActivityLayoutAndDialogHelper> mBaseActivityUtilsProvider,

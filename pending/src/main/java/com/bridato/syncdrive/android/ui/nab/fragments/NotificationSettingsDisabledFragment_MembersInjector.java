@@ -1,7 +1,7 @@
 package com.bridato.syncdrive.android.ui.nab.fragments;
 
 import com.bridato.syncdrive.android.model.configuration.AppConfig;
-import com.bridato.syncdrive.android.model.configuration.FeatureManager;
+import com.bridato.syncdrive.android.model.configuration.FeatureConfig;
 import com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelper;
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository;
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
@@ -29,7 +29,7 @@ public final class NotificationSettingsDisabledFragment_MembersInjector
 	private final javax.inject.Provider<ActivityLayoutAndDialogHelper> mBaseActivityUtilsProvider;
 	private final javax.inject.Provider<Logger> mLogProvider;
 	private final javax.inject.Provider<AppConfig> mApiConfigManagerProvider;
-	private final javax.inject.Provider<FeatureManager> featureManagerProvider;
+	private final javax.inject.Provider<FeatureConfig> featureManagerProvider;
 	private final javax.inject.Provider<AuthTokenStorage> authenticationStorageProvider;
 	private final javax.inject.Provider<FragmentQueryLogicHelper> mFragmentQueryLogicHelperProvider;
 	private final javax.inject.Provider<ResourceFormatter> placeholderHelperProvider;
@@ -54,7 +54,7 @@ public final class NotificationSettingsDisabledFragment_MembersInjector
 	 */
 	public NotificationSettingsDisabledFragment_MembersInjector(
 			javax.inject.Provider<ActivityLayoutAndDialogHelper> mBaseActivityUtilsProvider, javax.inject.Provider<Logger> mLogProvider,
-			javax.inject.Provider<AppConfig> mApiConfigManagerProvider, javax.inject.Provider<FeatureManager> featureManagerProvider,
+			javax.inject.Provider<AppConfig> mApiConfigManagerProvider, javax.inject.Provider<FeatureConfig> featureManagerProvider,
 			javax.inject.Provider<AuthTokenStorage> authenticationStorageProvider,
 			javax.inject.Provider<FragmentQueryLogicHelper> mFragmentQueryLogicHelperProvider,
 			javax.inject.Provider<ResourceFormatter> placeholderHelperProvider, javax.inject.Provider<DescriptionBundleHelper> mBundleHelperProvider,
@@ -87,7 +87,7 @@ public final class NotificationSettingsDisabledFragment_MembersInjector
 	 */
 	public static MembersInjector<NotificationSettingsDisabledFragment> create(
 			javax.inject.Provider<ActivityLayoutAndDialogHelper> mBaseActivityUtilsProvider, javax.inject.Provider<Logger> mLogProvider,
-			javax.inject.Provider<AppConfig> mApiConfigManagerProvider, javax.inject.Provider<FeatureManager> featureManagerProvider,
+			javax.inject.Provider<AppConfig> mApiConfigManagerProvider, javax.inject.Provider<FeatureConfig> featureManagerProvider,
 			javax.inject.Provider<AuthTokenStorage> authenticationStorageProvider,
 			javax.inject.Provider<FragmentQueryLogicHelper> mFragmentQueryLogicHelperProvider,
 			javax.inject.Provider<ResourceFormatter> placeholderHelperProvider, javax.inject.Provider<DescriptionBundleHelper> mBundleHelperProvider,

@@ -1,7 +1,7 @@
 package com.bridato.syncdrive.android.ui.nab.fragments;
 
 import com.bridato.syncdrive.android.model.configuration.AppConfig;
-import com.bridato.syncdrive.android.model.configuration.FeatureManager;
+import com.bridato.syncdrive.android.model.configuration.FeatureConfig;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint;
 import com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelper;
 import com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager;
@@ -67,7 +67,7 @@ public final class SettingsFragment_MembersInjector implements MembersInjector<S
 
   private final Provider<AppConfig> mApiConfigManagerProvider;
 
-  private final Provider<FeatureManager> featureManagerProvider;
+  private final Provider<FeatureConfig> featureManagerProvider;
 
   private final Provider<AuthTokenStorage> authenticationStorageProvider;
 
@@ -270,7 +270,7 @@ public final class SettingsFragment_MembersInjector implements MembersInjector<S
       Provider<ActivityLayoutAndDialogHelper> mBaseActivityUtilsProvider,
       Provider<Log> mLogProvider,
       Provider<AppConfig> mApiConfigManagerProvider,
-      Provider<FeatureManager> featureManagerProvider,
+      Provider<FeatureConfig> featureManagerProvider,
       Provider<AuthTokenStorage> authenticationStorageProvider,
       Provider<FragmentQueryLogicHelper> mFragmentQueryLogicHelperProvider,
       Provider<ResourceFormatter> placeholderHelperProvider,
@@ -391,7 +391,7 @@ public final class SettingsFragment_MembersInjector implements MembersInjector<S
       Provider<ActivityLayoutAndDialogHelper> mBaseActivityUtilsProvider,
       Provider<Log> mLogProvider,
       Provider<AppConfig> mApiConfigManagerProvider,
-      Provider<FeatureManager> featureManagerProvider,
+      Provider<FeatureConfig> featureManagerProvider,
       Provider<AuthTokenStorage> authenticationStorageProvider,
       Provider<FragmentQueryLogicHelper> mFragmentQueryLogicHelperProvider,
       Provider<ResourceFormatter> placeholderHelperProvider,
