@@ -1,5 +1,11 @@
 package com.bridato.syncdrive.android.ui.nab;
 
+import com.bridato.syncdrive.android.model.util.DataStorage2;
+import com.minonia.mockable.android.widget.ToastMaker;
+import com.minonia.android.features.storage.StorageMeterFeature;
+import com.minonia.mockable.android.os.BundleWrapper;
+import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
+import com.minonia.android.util.AppInfo;
 import android.content.Context;
 import android.os.Bundle;
 
@@ -90,21 +96,21 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
     private final Provider<Context> contextProvider;
     private final Provider<LogoutHelper> logOutHelperProvider;
     private final Provider<IntentFactory> intentFactoryProvider;
-    private final Provider<PackageNameHelper> packageNameHelperProvider;
+    private final Provider<AppInfo> packageNameHelperProvider;
     private final Provider<LocalBroadcastWrapper> localBroadcastManagerProvider;
     private final Provider<GroupDescriptionItemManager> mGroupDescriptionItemManagerProvider;
     private final Provider<OfflineModeManager> mOfflineModeManagerProvider;
-    private final Provider<Reachability> reachabilityProvider;
+    private final Provider<ReachabilityMonitor> reachabilityProvider;
     private final Provider<NetworkSwitchingDialogs> mNetworkSwitchingDialogsProvider;
     private final Provider<ActivityLayoutAndDialogHelper> mBaseActivityUtilsProvider;
     private final Provider<WarningDialogFactory> mWarningFactoryProvider;
     private final Provider<Bundle> mBundleProvider;
     private final Provider<DialogFactory> dialogFactoryProvider;
-    private final Provider<BundleFactory> mBundleFactoryProvider;
+    private final Provider<BundleWrapper> mBundleFactoryProvider;
     private final Provider<TermsOfService2> tosMangerProvider;
     private final Provider<IntentActivityManager> intentActivityManagerProvider;
     private final Provider<DataClassUtils> dataClassUtilsProvider;
-    private final Provider<StorageInfoUpdateController> storageInfoUpdateControllerProvider;
+    private final Provider<StorageMeterFeature> storageInfoUpdateControllerProvider;
     private final Provider<AnalyticsService> analyticsServiceProvider;
     private final Provider<AuthResponseListenerHolder> onAppModeChangedObservableProvider;
     private final Provider<HowToBackUpSettingObserver> howToBackUpSettingProfileProvider;
@@ -123,7 +129,7 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
     private final Provider<ViewModelProvider.Factory> offlineBannerViewModelFactoryProvider;
     private final Provider<StorageMeterFragment> storageMeterFragmentProvider;
     private final Provider<SdkVersion> buildProvider;
-    private final Provider<ToastFactory> mToastFactoryProvider;
+    private final Provider<ToastMaker> mToastFactoryProvider;
     private final Provider<PreferencesEndPoint> mPreferencesEndPointProvider;
     private final Provider<VaultSyncManager> mVaultSyncManagerProvider;
     private final Provider<StorageUpgradeIntentProvider> intentsBuilderProvider;
@@ -142,7 +148,7 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
     private final Provider<TabTitleInflater> mTabTitleInflaterProvider;
     private final Provider<AuthTokenStorage> authenticationStorageProvider;
     private final Provider<MemoriesPwaListener> shareResultReporterProvider;
-    private final Provider<DataStorage> dataStorageProvider;
+    private final Provider<DataStorage2> dataStorageProvider;
     /**
      * These two fields have the same type, AppFeature. The binding behind each is decided by
      * whoever calls create(), not by this class.
@@ -194,21 +200,21 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
                                                Provider<Context> contextProvider,
                                                Provider<LogoutHelper> logOutHelperProvider,
                                                Provider<IntentFactory> intentFactoryProvider,
-                                               Provider<PackageNameHelper> packageNameHelperProvider,
+                                               Provider<AppInfo> packageNameHelperProvider,
                                                Provider<LocalBroadcastWrapper> localBroadcastManagerProvider,
                                                Provider<GroupDescriptionItemManager> mGroupDescriptionItemManagerProvider,
                                                Provider<OfflineModeManager> mOfflineModeManagerProvider,
-                                               Provider<Reachability> reachabilityProvider,
+                                               Provider<ReachabilityMonitor> reachabilityProvider,
                                                Provider<NetworkSwitchingDialogs> mNetworkSwitchingDialogsProvider,
                                                Provider<ActivityLayoutAndDialogHelper> mBaseActivityUtilsProvider,
                                                Provider<WarningDialogFactory> mWarningFactoryProvider,
                                                Provider<Bundle> mBundleProvider,
                                                Provider<DialogFactory> dialogFactoryProvider,
-                                               Provider<BundleFactory> mBundleFactoryProvider,
+                                               Provider<BundleWrapper> mBundleFactoryProvider,
                                                Provider<TermsOfService2> tosMangerProvider,
                                                Provider<IntentActivityManager> intentActivityManagerProvider,
                                                Provider<DataClassUtils> dataClassUtilsProvider,
-                                               Provider<StorageInfoUpdateController> storageInfoUpdateControllerProvider,
+                                               Provider<StorageMeterFeature> storageInfoUpdateControllerProvider,
                                                Provider<AnalyticsService> analyticsServiceProvider,
                                                Provider<AuthResponseListenerHolder> onAppModeChangedObservableProvider,
                                                Provider<HowToBackUpSettingObserver> howToBackUpSettingProfileProvider,
@@ -223,7 +229,7 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
                                                Provider<ViewModelProvider.Factory> offlineBannerViewModelFactoryProvider,
                                                Provider<StorageMeterFragment> storageMeterFragmentProvider,
                                                Provider<SdkVersion> buildProvider,
-                                               Provider<ToastFactory> mToastFactoryProvider,
+                                               Provider<ToastMaker> mToastFactoryProvider,
                                                Provider<PreferencesEndPoint> mPreferencesEndPointProvider,
                                                Provider<VaultSyncManager> mVaultSyncManagerProvider,
                                                Provider<StorageUpgradeIntentProvider> intentsBuilderProvider,
@@ -238,7 +244,7 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
                                                Provider<TabTitleInflater> mTabTitleInflaterProvider,
                                                Provider<AuthTokenStorage> authenticationStorageProvider,
                                                Provider<MemoriesPwaListener> shareResultReporterProvider,
-                                               Provider<DataStorage> dataStorageProvider,
+                                               Provider<DataStorage2> dataStorageProvider,
                                                Provider<FeatureGate> quotaManagementAppFeatureProvider,
                                                Provider<AppFeature> deleteAccountAppFeatureProvider,
                                                Provider<DataClassesDataImpl.Factory> dataclassesDataImplFactoryProvider) {
@@ -330,21 +336,21 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
            Provider<Context> contextProvider,
            Provider<LogoutHelper> logOutHelperProvider,
            Provider<IntentFactory> intentFactoryProvider,
-           Provider<PackageNameHelper> packageNameHelperProvider,
+           Provider<AppInfo> packageNameHelperProvider,
            Provider<LocalBroadcastWrapper> localBroadcastManagerProvider,
            Provider<GroupDescriptionItemManager> mGroupDescriptionItemManagerProvider,
            Provider<OfflineModeManager> mOfflineModeManagerProvider,
-           Provider<Reachability> reachabilityProvider,
+           Provider<ReachabilityMonitor> reachabilityProvider,
            Provider<NetworkSwitchingDialogs> mNetworkSwitchingDialogsProvider,
            Provider<ActivityLayoutAndDialogHelper> mBaseActivityUtilsProvider,
            Provider<WarningDialogFactory> mWarningFactoryProvider,
            Provider<Bundle> mBundleProvider,
            Provider<DialogFactory> dialogFactoryProvider,
-           Provider<BundleFactory> mBundleFactoryProvider,
+           Provider<BundleWrapper> mBundleFactoryProvider,
            Provider<TermsOfService2> tosMangerProvider,
            Provider<IntentActivityManager> intentActivityManagerProvider,
            Provider<DataClassUtils> dataClassUtilsProvider,
-           Provider<StorageInfoUpdateController> storageInfoUpdateControllerProvider,
+           Provider<StorageMeterFeature> storageInfoUpdateControllerProvider,
            Provider<AnalyticsService> analyticsServiceProvider,
            Provider<AuthResponseListenerHolder> onAppModeChangedObservableProvider,
            Provider<HowToBackUpSettingObserver> howToBackUpSettingProfileProvider,
@@ -359,7 +365,7 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
            Provider<ViewModelProvider.Factory> offlineBannerViewModelFactoryProvider,
            Provider<StorageMeterFragment> storageMeterFragmentProvider,
            Provider<SdkVersion> buildProvider,
-           Provider<ToastFactory> mToastFactoryProvider,
+           Provider<ToastMaker> mToastFactoryProvider,
            Provider<PreferencesEndPoint> mPreferencesEndPointProvider,
            Provider<VaultSyncManager> mVaultSyncManagerProvider,
            Provider<StorageUpgradeIntentProvider> intentsBuilderProvider,
@@ -374,7 +380,7 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
            Provider<TabTitleInflater> mTabTitleInflaterProvider,
            Provider<AuthTokenStorage> authenticationStorageProvider,
            Provider<MemoriesPwaListener> shareResultReporterProvider,
-           Provider<DataStorage> dataStorageProvider,
+           Provider<DataStorage2> dataStorageProvider,
            Provider<FeatureGate> quotaManagementAppFeatureProvider,
            Provider<AppFeature> deleteAccountAppFeatureProvider,
            Provider<DataClassesDataImpl.Factory> dataclassesDataImplFactoryProvider) {

@@ -1,5 +1,12 @@
 package com.bridato.syncdrive.android.ui.nab;
 
+import com.minonia.android.authentication.atp.AtpAuthSession;
+import com.bridato.syncdrive.android.model.util.FormatUtils;
+import com.minonia.android.features.FeatureGate;
+import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
+import com.minonia.mockable.android.os.MessageWrapper;
+import com.bridato.syncdrive.android.model.util.sync.SyncSettingsManager;
+import com.minonia.mockable.android.text.TextWrapper;
 import com.bridato.syncdrive.android.model.configuration.FeatureConfig;
 import com.bridato.syncdrive.android.model.nab.NabSyncServiceHandlerFactory;
 import com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager;
@@ -63,7 +70,7 @@ public final class SignUpFlowPromotionActivity_MembersInjector
     implements MembersInjector<SignUpFlowPromotionActivity> {
   private final Provider<Logger> mLogProvider;
 
-  private final Provider<MockableTextUtils> textUtilsProvider;
+  private final Provider<TextWrapper> textUtilsProvider;
 
   private final Provider<AppConfig> mApiConfigManagerProvider;
 
@@ -103,11 +110,11 @@ public final class SignUpFlowPromotionActivity_MembersInjector
 
   private final Provider<AuthTokenStorage> authenticationStorageProvider;
 
-  private final Provider<SyncConfigurationPrefHelper> syncConfigurationPrefHelperProvider;
+  private final Provider<SyncSettingsManager> syncConfigurationPrefHelperProvider;
 
   private final Provider<AtpHelper> atpHelperProvider;
 
-  private final Provider<LooperUtils> looperUtilsProvider;
+  private final Provider<MessageWrapper> looperUtilsProvider;
 
   private final Provider<IntentFactory> mIntentFactoryProvider;
 
@@ -117,7 +124,7 @@ public final class SignUpFlowPromotionActivity_MembersInjector
 
   private final Provider<HybridHuxSupport> huxManagerProvider;
 
-  private final Provider<LocalBroadcastManager2> localBroadcastManagerProvider;
+  private final Provider<LocalBroadcastWrapper> localBroadcastManagerProvider;
 
   /**
    * A bare String provider. Only its position in the argument list ties it to the environment
@@ -130,13 +137,13 @@ public final class SignUpFlowPromotionActivity_MembersInjector
    * Swapping the two arguments in the constructor or in create still compiles, but it hands the
    * offers feature to the email/nickname slot and the reverse.
    */
-  private final Provider<AppFeature> offersAppFeatureProvider;
+  private final Provider<FeatureGate> offersAppFeatureProvider;
 
   /**
    * See the note on offersAppFeatureProvider: only position keeps these two AppFeature providers
    * apart.
    */
-  private final Provider<AppFeature> collectEmailNicknameAppFeatureProvider;
+  private final Provider<FeatureGate> collectEmailNicknameAppFeatureProvider;
 
   private final Provider<AccountPropertiesManager> accountPropertiesManagerProvider;
 
@@ -146,7 +153,7 @@ public final class SignUpFlowPromotionActivity_MembersInjector
 
   private final Provider<ResourceFormatter> placeholderHelperProvider;
 
-  private final Provider<Converter2> converterProvider;
+  private final Provider<FormatUtils> converterProvider;
 
   private final Provider<UserTypeUtils> userTypeUtilsProvider;
 
@@ -181,7 +188,7 @@ public final class SignUpFlowPromotionActivity_MembersInjector
    */
   private final Provider<PreferencesEndPoint> preferencesEndPointProvider;
 
-  private final Provider<AuthenticationManager> authenticationManagerProvider;
+  private final Provider<AtpAuthSession> authenticationManagerProvider;
 
   private final Provider<ProvisioningServiceNotifier> provisioningServiceNotifierProvider;
 
@@ -199,7 +206,7 @@ public final class SignUpFlowPromotionActivity_MembersInjector
    */
   public SignUpFlowPromotionActivity_MembersInjector(
       Provider<Logger> mLogProvider,
-      Provider<MockableTextUtils> textUtilsProvider,
+      Provider<TextWrapper> textUtilsProvider,
       Provider<AppConfig> mApiConfigManagerProvider,
       Provider<FeatureConfig> featureManagerProvider,
       Provider<VzNabUtil> mNabUtilProvider,
@@ -219,22 +226,22 @@ public final class SignUpFlowPromotionActivity_MembersInjector
       Provider<NabSyncServiceHandlerFactory> mNabSyncServiceHandlerFactoryProvider,
       Provider<FileUtils> utilsProvider,
       Provider<AuthTokenStorage> authenticationStorageProvider,
-      Provider<SyncConfigurationPrefHelper> syncConfigurationPrefHelperProvider,
+      Provider<SyncSettingsManager> syncConfigurationPrefHelperProvider,
       Provider<AtpHelper> atpHelperProvider,
-      Provider<LooperUtils> looperUtilsProvider,
+      Provider<MessageWrapper> looperUtilsProvider,
       Provider<IntentFactory> mIntentFactoryProvider,
       Provider<NotificationManager> notificationManagerProvider,
       Provider<AnalyticsProfileExtras> analyticsProfileExtrasProvider,
       Provider<HybridHuxSupport> huxManagerProvider,
-      Provider<LocalBroadcastManager2> localBroadcastManagerProvider,
+      Provider<LocalBroadcastWrapper> localBroadcastManagerProvider,
       Provider<String> environmentProvider,
-      Provider<AppFeature> offersAppFeatureProvider,
-      Provider<AppFeature> collectEmailNicknameAppFeatureProvider,
+      Provider<FeatureGate> offersAppFeatureProvider,
+      Provider<FeatureGate> collectEmailNicknameAppFeatureProvider,
       Provider<AccountPropertiesManager> accountPropertiesManagerProvider,
       Provider<AndroidSystemInfo> androidSystemInfoProvider,
       Provider<CloudAccountHelper> androidAccountHelperProvider,
       Provider<ResourceFormatter> placeholderHelperProvider,
-      Provider<Converter2> converterProvider,
+      Provider<FormatUtils> converterProvider,
       Provider<UserTypeUtils> userTypeUtilsProvider,
       Provider<NotifierHandler> notifierHandlerProvider,
       Provider<UserPreferencesService> userPreferencesServiceProvider,
@@ -249,7 +256,7 @@ public final class SignUpFlowPromotionActivity_MembersInjector
       Provider<PasswordManagerService> passwordManagerServiceProvider,
       Provider<BetaLabFeatureConfiguration> betaLabFeatureConfigurationProvider,
       Provider<PreferencesEndPoint> preferencesEndPointProvider,
-      Provider<AuthenticationManager> authenticationManagerProvider,
+      Provider<AtpAuthSession> authenticationManagerProvider,
       Provider<ProvisioningServiceNotifier> provisioningServiceNotifierProvider,
       Provider<ResourceFormatter> placeholderHelperProvider2) {
     this.mLogProvider = mLogProvider;
@@ -315,7 +322,7 @@ public final class SignUpFlowPromotionActivity_MembersInjector
    */
   public static MembersInjector<SignUpFlowPromotionActivity> create(
       Provider<Logger> mLogProvider,
-      Provider<MockableTextUtils> textUtilsProvider,
+      Provider<TextWrapper> textUtilsProvider,
       Provider<AppConfig> mApiConfigManagerProvider,
       Provider<FeatureConfig> featureManagerProvider,
       Provider<VzNabUtil> mNabUtilProvider,
@@ -335,22 +342,22 @@ public final class SignUpFlowPromotionActivity_MembersInjector
       Provider<NabSyncServiceHandlerFactory> mNabSyncServiceHandlerFactoryProvider,
       Provider<FileUtils> utilsProvider,
       Provider<AuthTokenStorage> authenticationStorageProvider,
-      Provider<SyncConfigurationPrefHelper> syncConfigurationPrefHelperProvider,
+      Provider<SyncSettingsManager> syncConfigurationPrefHelperProvider,
       Provider<AtpHelper> atpHelperProvider,
-      Provider<LooperUtils> looperUtilsProvider,
+      Provider<MessageWrapper> looperUtilsProvider,
       Provider<IntentFactory> mIntentFactoryProvider,
       Provider<NotificationManager> notificationManagerProvider,
       Provider<AnalyticsProfileExtras> analyticsProfileExtrasProvider,
       Provider<HybridHuxSupport> huxManagerProvider,
-      Provider<LocalBroadcastManager2> localBroadcastManagerProvider,
+      Provider<LocalBroadcastWrapper> localBroadcastManagerProvider,
       Provider<String> environmentProvider,
-      Provider<AppFeature> offersAppFeatureProvider,
-      Provider<AppFeature> collectEmailNicknameAppFeatureProvider,
+      Provider<FeatureGate> offersAppFeatureProvider,
+      Provider<FeatureGate> collectEmailNicknameAppFeatureProvider,
       Provider<AccountPropertiesManager> accountPropertiesManagerProvider,
       Provider<AndroidSystemInfo> androidSystemInfoProvider,
       Provider<CloudAccountHelper> androidAccountHelperProvider,
       Provider<ResourceFormatter> placeholderHelperProvider,
-      Provider<Converter2> converterProvider,
+      Provider<FormatUtils> converterProvider,
       Provider<UserTypeUtils> userTypeUtilsProvider,
       Provider<NotifierHandler> notifierHandlerProvider,
       Provider<UserPreferencesService> userPreferencesServiceProvider,
@@ -365,7 +372,7 @@ public final class SignUpFlowPromotionActivity_MembersInjector
       Provider<PasswordManagerService> passwordManagerServiceProvider,
       Provider<BetaLabFeatureConfiguration> betaLabFeatureConfigurationProvider,
       Provider<PreferencesEndPoint> preferencesEndPointProvider,
-      Provider<AuthenticationManager> authenticationManagerProvider,
+      Provider<AtpAuthSession> authenticationManagerProvider,
       Provider<ProvisioningServiceNotifier> provisioningServiceNotifierProvider,
       Provider<ResourceFormatter> placeholderHelperProvider2) {
     return new SignUpFlowPromotionActivity_MembersInjector(mLogProvider, textUtilsProvider, mApiConfigManagerProvider, featureManagerProvider, mNabUtilProvider, mNabUiUtilsProvider, mBaseActivityUtilsProvider, mActivityLauncherProvider, mActivityRuntimeStateProvider, mDialogFactoryProvider, analyticsProvider, campaignServiceProvider, analyticsSessionManagerProvider, analyticsConfigurationsProvider, jsonStoreProvider, mPreferencesEndPointProvider, termsOfServicesManagerProvider, mErrorDisplayerFactoryProvider, mNabSyncServiceHandlerFactoryProvider, utilsProvider, authenticationStorageProvider, syncConfigurationPrefHelperProvider, atpHelperProvider, looperUtilsProvider, mIntentFactoryProvider, notificationManagerProvider, analyticsProfileExtrasProvider, huxManagerProvider, localBroadcastManagerProvider, environmentProvider, offersAppFeatureProvider, collectEmailNicknameAppFeatureProvider, accountPropertiesManagerProvider, androidSystemInfoProvider, androidAccountHelperProvider, placeholderHelperProvider, converterProvider, userTypeUtilsProvider, notifierHandlerProvider, userPreferencesServiceProvider, dataClassesDataImplFactoryProvider, selectDataClassesAdapterFactoryProvider, dataClassUtilsProvider, permissionManagerProvider, sncConfigTaskFactoryProvider, autoProvisionAnalyticsProvider, autoRestoreServiceProvider, preferenceManagerProvider, passwordManagerServiceProvider, betaLabFeatureConfigurationProvider, preferencesEndPointProvider, authenticationManagerProvider, provisioningServiceNotifierProvider, placeholderHelperProvider2);

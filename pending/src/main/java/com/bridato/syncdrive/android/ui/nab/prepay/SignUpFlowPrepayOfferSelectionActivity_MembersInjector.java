@@ -1,5 +1,8 @@
 package com.bridato.syncdrive.android.ui.nab.prepay;
 
+import com.bridato.syncdrive.android.model.util.sync.SyncSettingsManager;
+import com.bridato.syncdrive.android.ui.util.FileUtils;
+import com.bridato.syncdrive.android.model.nab.utils.VzNabUtil;
 import com.torsavio.android.systeminfo.AndroidSystemInfo;
 import com.minonia.android.accounts.CloudAccountHelper;
 import com.minonia.android.analytics.api.AnalyticsService;
@@ -52,12 +55,12 @@ public final class SignUpFlowPrepayOfferSelectionActivity_MembersInjector implem
     private final Provider<Logger2> logAndMLogProvider;
     private final Provider<TextWrapper> textUtilsProvider;
     private final Provider<AppConfig> mApiConfigManagerProvider;
-    private final Provider<NabUtil> mNabUtilProvider;
+    private final Provider<VzNabUtil> mNabUtilProvider;
     private final Provider<NabUiUtils> mNabUiUtilsProvider;
     private final Provider<ActivityLayoutAndDialogHelper> mBaseActivityUtilsProvider;
     private final Provider<ActivityLauncher> mActivityLauncherProvider;
     private final Provider<ActivityRuntimeState> mActivityRuntimeStateProvider;
-    private final Provider<DialogFactory> mDialogFactoryProvider;
+    private final Provider<com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory> mDialogFactoryProvider;
     private final Provider<AnalyticsService> analyticsProvider;
     private final Provider<DeepLinkHandler> campaignServiceProvider;
     private final Provider<LegacyActivityHook> analyticsSessionManagerProvider;
@@ -68,9 +71,9 @@ public final class SignUpFlowPrepayOfferSelectionActivity_MembersInjector implem
     private final Provider<ErrorDisplayerFactory> mErrorDisplayerFactoryProvider;
     private final Provider<Build> buildProvider;
     private final Provider<NabSyncServiceHandlerFactory> mNabSyncServiceHandlerFactoryProvider;
-    private final Provider<Utils> utilsProvider;
+    private final Provider<FileUtils> utilsProvider;
     private final Provider<AuthTokenStorage> authenticationStorageProvider;
-    private final Provider<SyncConfigurationPrefHelper> syncConfigurationPrefHelperProvider;
+    private final Provider<SyncSettingsManager> syncConfigurationPrefHelperProvider;
     private final Provider<AtpHelper> atpHelperProvider;
     private final Provider<MessageWrapper> looperUtilsProvider;
     private final Provider<IntentFactory> mIntentFactoryProvider;
@@ -91,7 +94,7 @@ public final class SignUpFlowPrepayOfferSelectionActivity_MembersInjector implem
      * for the n-th base setter. Every parameter is a Provider of a distinct type except the String
      * one, so a reorder among those is caught at compile time.
      */
-    public SignUpFlowPrepayOfferSelectionActivity_MembersInjector(Provider<Logger2> provider, Provider<TextWrapper> provider2, Provider<AppConfig> provider3, Provider<NabUtil> provider4, Provider<NabUiUtils> provider5, Provider<ActivityLayoutAndDialogHelper> provider6, Provider<ActivityLauncher> provider7, Provider<ActivityRuntimeState> provider8, Provider<DialogFactory> provider9, Provider<AnalyticsService> provider10, Provider<DeepLinkHandler> provider11, Provider<LegacyActivityHook> provider12, Provider<AnalyticsProvider> provider13, Provider<JsonStore> provider14, Provider<PreferencesEndPoint> provider15, Provider<TermsOfService2> provider16, Provider<ErrorDisplayerFactory> provider17, Provider<Build> provider18, Provider<NabSyncServiceHandlerFactory> provider19, Provider<Utils> provider20, Provider<AuthTokenStorage> provider21, Provider<SyncConfigurationPrefHelper> provider22, Provider<AtpHelper> provider23, Provider<MessageWrapper> provider24, Provider<IntentFactory> provider25, Provider<NotificationManager> provider26, Provider<AnalyticsProfileExtras> provider27, Provider<HybridHuxSupport> provider28, Provider<LocalBroadcastWrapper> provider29, Provider<PrepayOfferSelectionRouter> provider30, Provider<String> provider31, Provider<AccountPropertiesManager> provider32, Provider<AndroidSystemInfo> provider33, Provider<CloudAccountHelper> provider34, Provider<ResourceFormatter> provider35, Provider<FormatUtils> provider36) {
+    public SignUpFlowPrepayOfferSelectionActivity_MembersInjector(Provider<Logger2> provider, Provider<TextWrapper> provider2, Provider<AppConfig> provider3, Provider<VzNabUtil> provider4, Provider<NabUiUtils> provider5, Provider<ActivityLayoutAndDialogHelper> provider6, Provider<ActivityLauncher> provider7, Provider<ActivityRuntimeState> provider8, Provider<com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory> provider9, Provider<AnalyticsService> provider10, Provider<DeepLinkHandler> provider11, Provider<LegacyActivityHook> provider12, Provider<AnalyticsProvider> provider13, Provider<JsonStore> provider14, Provider<PreferencesEndPoint> provider15, Provider<TermsOfService2> provider16, Provider<ErrorDisplayerFactory> provider17, Provider<Build> provider18, Provider<NabSyncServiceHandlerFactory> provider19, Provider<FileUtils> provider20, Provider<AuthTokenStorage> provider21, Provider<SyncSettingsManager> provider22, Provider<AtpHelper> provider23, Provider<MessageWrapper> provider24, Provider<IntentFactory> provider25, Provider<NotificationManager> provider26, Provider<AnalyticsProfileExtras> provider27, Provider<HybridHuxSupport> provider28, Provider<LocalBroadcastWrapper> provider29, Provider<PrepayOfferSelectionRouter> provider30, Provider<String> provider31, Provider<AccountPropertiesManager> provider32, Provider<AndroidSystemInfo> provider33, Provider<CloudAccountHelper> provider34, Provider<ResourceFormatter> provider35, Provider<FormatUtils> provider36) {
         this.logAndMLogProvider = provider;
         this.textUtilsProvider = provider2;
         this.mApiConfigManagerProvider = provider3;
@@ -134,7 +137,7 @@ public final class SignUpFlowPrepayOfferSelectionActivity_MembersInjector implem
      * Static factory that just forwards all thirty-six providers to the constructor in the same
      * order. The same ordering rules apply here.
      */
-    public static MembersInjector<SignUpFlowPrepayOfferSelectionActivity> create(Provider<Logger2> provider, Provider<TextWrapper> provider2, Provider<AppConfig> provider3, Provider<NabUtil> provider4, Provider<NabUiUtils> provider5, Provider<ActivityLayoutAndDialogHelper> provider6, Provider<ActivityLauncher> provider7, Provider<ActivityRuntimeState> provider8, Provider<DialogFactory> provider9, Provider<AnalyticsService> provider10, Provider<DeepLinkHandler> provider11, Provider<LegacyActivityHook> provider12, Provider<AnalyticsProvider> provider13, Provider<JsonStore> provider14, Provider<PreferencesEndPoint> provider15, Provider<TermsOfService2> provider16, Provider<ErrorDisplayerFactory> provider17, Provider<Build> provider18, Provider<NabSyncServiceHandlerFactory> provider19, Provider<Utils> provider20, Provider<AuthTokenStorage> provider21, Provider<SyncConfigurationPrefHelper> provider22, Provider<AtpHelper> provider23, Provider<MessageWrapper> provider24, Provider<IntentFactory> provider25, Provider<NotificationManager> provider26, Provider<AnalyticsProfileExtras> provider27, Provider<HybridHuxSupport> provider28, Provider<LocalBroadcastWrapper> provider29, Provider<PrepayOfferSelectionRouter> provider30, Provider<String> provider31, Provider<AccountPropertiesManager> provider32, Provider<AndroidSystemInfo> provider33, Provider<CloudAccountHelper> provider34, Provider<ResourceFormatter> provider35, Provider<FormatUtils> provider36) {
+    public static MembersInjector<SignUpFlowPrepayOfferSelectionActivity> create(Provider<Logger2> provider, Provider<TextWrapper> provider2, Provider<AppConfig> provider3, Provider<VzNabUtil> provider4, Provider<NabUiUtils> provider5, Provider<ActivityLayoutAndDialogHelper> provider6, Provider<ActivityLauncher> provider7, Provider<ActivityRuntimeState> provider8, Provider<com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory> provider9, Provider<AnalyticsService> provider10, Provider<DeepLinkHandler> provider11, Provider<LegacyActivityHook> provider12, Provider<AnalyticsProvider> provider13, Provider<JsonStore> provider14, Provider<PreferencesEndPoint> provider15, Provider<TermsOfService2> provider16, Provider<ErrorDisplayerFactory> provider17, Provider<Build> provider18, Provider<NabSyncServiceHandlerFactory> provider19, Provider<FileUtils> provider20, Provider<AuthTokenStorage> provider21, Provider<SyncSettingsManager> provider22, Provider<AtpHelper> provider23, Provider<MessageWrapper> provider24, Provider<IntentFactory> provider25, Provider<NotificationManager> provider26, Provider<AnalyticsProfileExtras> provider27, Provider<HybridHuxSupport> provider28, Provider<LocalBroadcastWrapper> provider29, Provider<PrepayOfferSelectionRouter> provider30, Provider<String> provider31, Provider<AccountPropertiesManager> provider32, Provider<AndroidSystemInfo> provider33, Provider<CloudAccountHelper> provider34, Provider<ResourceFormatter> provider35, Provider<FormatUtils> provider36) {
         return new SignUpFlowPrepayOfferSelectionActivity_MembersInjector(provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8, provider9, provider10, provider11, provider12, provider13, provider14, provider15, provider16, provider17, provider18, provider19, provider20, provider21, provider22, provider23, provider24, provider25, provider26, provider27, provider28, provider29, provider30, provider31, provider32, provider33, provider34, provider35, provider36);
     }
 
