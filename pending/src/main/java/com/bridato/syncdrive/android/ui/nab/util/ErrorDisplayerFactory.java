@@ -19,7 +19,7 @@ import javax.inject.Provider;
  * Each provider, and each value it yields, is checked for null at once, so a missing binding fails
  * with the index of the argument instead of later inside ErrorDisplayer.
  */
-public class ErrorDisplayerFactory {
+public class ErrorDisplayerFactory extends ErrorDisplayer.Factory {
     private final Provider<DialogFactory> dialogFactoryProvider;
     private final Provider<AnalyticsService> analyticsServiceProvider;
     private final Provider<Logger> logProvider;
