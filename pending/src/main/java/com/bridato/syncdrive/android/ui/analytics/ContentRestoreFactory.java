@@ -31,7 +31,7 @@ public final class ContentRestoreFactory implements dagger.internal.Factory {
     private final dagger.internal.Provider analyticsServiceProvider;
     private final Provider converterProvider;
     private final Provider packageManagerProvider;
-    private final dagger.internal.Factory nativeIntegrationProvider;
+    private final dagger.internal.Provider nativeIntegrationProvider;
     private final Provider oLogProvider;
     private final Provider reachabilityProvider;
     private final Provider contextProvider;

@@ -38,7 +38,7 @@ import dagger.internal.Provider;
  * constructor.
  */
 public final class AppFeedbackFactory implements dagger.internal.Factory {
-    private final dagger.internal.Factory sourceProvider;
+    private final dagger.internal.Provider sourceProvider;
     private final javax.inject.Provider factoryProvider;
     private final javax.inject.Provider featureProvider;
     private final javax.inject.Provider configProvider;

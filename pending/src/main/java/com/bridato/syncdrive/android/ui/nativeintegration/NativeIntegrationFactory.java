@@ -58,7 +58,7 @@ public final class NativeIntegrationFactory implements Factory {
     private final dagger.internal.Provider configurationProvider;
     private final javax.inject.Provider contentProvider;
     private final javax.inject.Provider contextProvider;
-    private final Factory dependencyProvider;
+    private final dagger.internal.Provider dependencyProvider;
     private final javax.inject.Provider dialogFactoryProvider;
     private final javax.inject.Provider endpointProvider;
     private final javax.inject.Provider featureManagerProvider;
