@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import vendor.mobile.common.android.ui.session.SessionRouter;
 import com.minonia.android.analytics.api.CampaignService;
 import com.minonia.mockable.android.content.IntentFactory;
-import com.minonia.android.di.Injector;
+import vendor.kit.di.core.Injector;
 
 import com.att.personalcloud.R;
 import com.bridato.syncdrive.android.model.appfeedback.FeedbackRecorder;
@@ -24,7 +24,7 @@ import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.DialogFactory;
 import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
 import com.bridato.syncdrive.android.ui.util.ConnectionChecker;
-import com.minonia.android.analytics.api.DeepLinkHandler;
+import com.bridato.syncdrive.android.ui.util.DeepLinkHandler;
 import com.bridato.syncdrive.android.ui.util.deeplink.UriResolver;
 import com.minonia.android.analytics.service.localytics.LocalyticsAnalyticsService;
 
