@@ -27,7 +27,7 @@ import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.UserInfo;
 import com.bridato.syncdrive.android.model.datalayer.gui.callback.DataCallback;
 import com.minonia.android.features.music.PlayNowTask;
-import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks.PlayNowTaskFactory;
+import com.minonia.android.features.music.PlayNowTask.PlayNowTaskFactory;
 import com.bridato.syncdrive.android.model.datalayer.store.LocalPathStore;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore;
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem;
