@@ -11,6 +11,7 @@ import android.view.animation.AnimationUtils;
 
 import com.att.personalcloud.R;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore;
+import com.minonia.android.features.music.MusicPlayerListener;
 import com.minonia.android.features.music.PlayNowStore;
 import com.bridato.syncdrive.android.ui.gui.activities.PlayNowActivity;
 
@@ -52,7 +53,6 @@ public class MiniMusicPlayerFragment extends com.minonia.android.features.music.
      * With the mini player not marked shown, the service notification is turned on; with it shown,
      * it is turned off only in portrait. Shown in landscape leaves the notification as it is.
      */
-    @Override
     protected final void updateNotification() {
         if (musicService != null) {
             // 2 = mini player shown
@@ -64,12 +64,10 @@ public class MiniMusicPlayerFragment extends com.minonia.android.features.music.
         }
     }
 
-    @Override
     protected final void resetViews() {
         // nothing to do here
     }
 
-    @Override
     public final void hideNotificationForMiniPlayer() {
         // 1 = full player shown
         if (!isInLandscapeOrientation2()
