@@ -442,7 +442,7 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
                     songGroupsDescriptionItem.setPublicShare(false);
                     descriptionItem = songGroupsDescriptionItem;
                 } else if ("GALLERY_ALBUMS".equals(this.mQueryDto.getTypeOfItem())) {
-                    descriptionItem = this.mDataViewFragment.descriptionItemAdapter.getItem(0);
+                    descriptionItem = this.mDataViewFragment.descriptionItemAdapter.fetchItem(0);
                     if (descriptionItem != null) {
                         descriptionItem.setTitle(this.mContext.getString(R.string.favorites_title));
                         descriptionItem.setFavItem(true);
@@ -450,7 +450,7 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter<Descri
                     }
                 }
             } else if (this.mQueryDto.getTypeOfItem().equals("DOCUMENT") && position < this.mHeaderCount) {
-                descriptionItem = this.mDataViewFragment.descriptionItemAdapter.getItem(position);
+                descriptionItem = this.mDataViewFragment.descriptionItemAdapter.fetchItem(position);
                 if (this.mDataViewFragment.descriptionItemAdapter.getItemCount() <= 0) {
                     this.mHeaderCount = 0;
                 }
