@@ -10,8 +10,8 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import vendor.mobile.common.android.ui.session.SessionRouter;
-import vendor.kit.analytics.service.tracking.CampaignService;
-import vendor.kit.gui.android.intents.IntentFactory;
+import com.minonia.android.analytics.api.CampaignService;
+import com.minonia.mockable.android.content.IntentFactory;
 import vendor.kit.di.core.Injector;
 
 import com.att.personalcloud.R;
