@@ -104,6 +104,31 @@ public class ErrorDisplayer {
         this.currentPlan = currentPlan;
     }
 
+    public ErrorDisplayer(DialogFactory df,
+                          AnalyticsService analyticsService,
+                          Logger2 log,
+                          @Nullable Activity activity,
+                          AlertDialogBuilderFactory alertDialogBuilderFactory,
+                          AppConfig apiConfigManager,
+                          CloudAppNabUtil nabUtil,
+                          ResourceFormatter placeholderHelper, ActivityLauncher activityLauncher) {
+        this(df, analyticsService, log, activity, alertDialogBuilderFactory, apiConfigManager, nabUtil,
+                placeholderHelper, activityLauncher, null);
+    }
+
+    public ErrorDisplayer(DialogFactory df,
+                          AnalyticsService analyticsService,
+                          Logger2 log,
+                          CloudAppNabUtil nabUtil,
+                          @Nullable Activity activity,
+                          @Nullable String currentPlan,
+                          AlertDialogBuilderFactory alertDialogBuilderFactory,
+                          AppConfig apiConfigManager,
+                          ResourceFormatter placeholderHelper, ActivityLauncher activityLauncher) {
+        this(df, analyticsService, log, activity, alertDialogBuilderFactory, apiConfigManager, nabUtil,
+                placeholderHelper, activityLauncher, currentPlan);
+    }
+
     public void showErrorDialog(String errorMessage) {
         // Overwrites spgErrorDialog. The dismiss handlers always act on this field, so a later SPG
         // dialog replaces the reference to any dialog still open.
