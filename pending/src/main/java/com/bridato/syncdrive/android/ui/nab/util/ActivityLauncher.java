@@ -38,6 +38,7 @@ import com.bridato.syncdrive.android.ui.nab.NabBaseActivity;
 import com.bridato.syncdrive.android.ui.nab.NabSettingsActivity;
 import com.bridato.syncdrive.android.ui.nab.PrivacyPolicyActivity;
 import com.bridato.syncdrive.android.ui.nab.SettingsDataClassesActivity;
+import com.bridato.syncdrive.android.model.nab.model.SignUpObject;
 import com.bridato.syncdrive.android.ui.nab.SignUpFlowStepDataClasses;
 import com.bridato.syncdrive.android.ui.nab.TermsOfService;
 import com.bridato.syncdrive.android.ui.permission.activities.DisclosureActivity;
@@ -828,6 +829,13 @@ public interface ActivityLauncher {
         Intent intent = getIntentFactory().createIntent(context, SignUpFlowStepDataClasses.class);
         intent.putExtra(extraName, extra);
         context.startActivityForResult(intent, 2);
+    }
+
+    /**
+     * Starts the sign-up flow with the sign-up object under the key SignUpFlowStepDataClasses reads.
+     */
+    default void launchNewSignUpFlow(Activity context, SignUpObject signUpObject) {
+        launchNewSignUpFlow(context, "sign_up_object_13_5", signUpObject);
     }
 
     /**
