@@ -360,7 +360,7 @@ public class NabSplashLogoActivity extends NabBaseSplashActivity implements SncC
         if (isPermissionsDisclaimerRequired()) {
             showPermissionsDisclaimerScreen();
         } else if (checkMandatorySelfPermissionsForMobile()) {
-            mPermissionManager.requestPermissions(this, 1);
+            mPermissionManager.requestPermissionsByType(this, 1);
         } else {
             launchSignUpFlow();
         }
@@ -371,7 +371,7 @@ public class NabSplashLogoActivity extends NabBaseSplashActivity implements SncC
             showPermissionsDisclaimerScreen();
         } else if (checkMandatorySelfPermissionsForTablet()) {
             int requestCode = getPermissionRequestCodeForTablet();
-            mPermissionManager.requestPermissions(this, requestCode);
+            mPermissionManager.requestPermissionsByType(this, requestCode);
         } else {
             setContentView(R.layout.splashscreen);
             initialize();
