@@ -38,7 +38,7 @@ final class ContainerCallback extends AbstractListGuiCallback {
             owner.host.unfreezeActivity();
         }
         if (StoryPagingMechanism.isInitialized(owner)) {
-            owner.dialogFactory.dismissOnUiThread(owner.getHostActivity(), owner.progressDialog);
+            owner.commonDialogFactory.dismissOnUiThread(owner.getHostActivity(), owner.progressDialog);
         }
         if (cause != null) {
             String errorMessage = cause.getMessage();
@@ -80,12 +80,12 @@ final class ContainerCallback extends AbstractListGuiCallback {
         containerCallback.owner.host.unfreezeActivity();
         if (StoryPagingMechanism.isInitialized(containerCallback.owner)
                 && (null != container || containerCallback.owner.loadState.isPending())) {
-            containerCallback.owner.dialogFactory.dismissOnUiThread(containerCallback.owner
+            containerCallback.owner.commonDialogFactory.dismissOnUiThread(containerCallback.owner
                     .getHostActivity(), containerCallback.owner.progressDialog);
         }
         // A null response is reported as a final, not-provided data set.
         if (container == null) {
-            containerCallback.owner.dialogFactory.dismissOnUiThread(containerCallback.owner
+            containerCallback.owner.commonDialogFactory.dismissOnUiThread(containerCallback.owner
                     .getHostActivity(), containerCallback.owner.progressDialog);
             containerCallback.owner.pagingCallback.dataSetNotProvided(null, true);
             Object[] params = new Object[0];

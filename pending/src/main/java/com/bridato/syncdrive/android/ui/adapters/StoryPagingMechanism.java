@@ -357,7 +357,7 @@ public final class StoryPagingMechanism extends
 
 		final Activity activity = getHostActivity();
 		// dismiss it
-		dialogFactory.dismissOnUiThread(activity, progressDialog);
+		commonDialogFactory.dismissOnUiThread(activity, progressDialog);
 
 		contentAdapter = null;
 		pagingCallback = null;
@@ -371,7 +371,7 @@ public final class StoryPagingMechanism extends
 
 		final Activity activity = getHostActivity();
 		// dismiss it
-		dialogFactory.dismissOnUiThread(activity, progressDialog);
+		commonDialogFactory.dismissOnUiThread(activity, progressDialog);
 	}
 
 	protected void onLoadCleared() {
