@@ -681,8 +681,8 @@ public abstract class BaseSyncApplication extends MultiDexApplication implements
     }
 
     public final void resetInProgressStatus() {
-        boolean isDownloadInProgressByPreference = this.appPreferences.getBoolean("is_download_in_progress_key");
-        boolean isUploadInProgressByPreference = this.appPreferences.getBoolean("is_upload_in_progress_key");
+        boolean isDownloadInProgressByPreference = this.appPreferences.getBoolean2("is_download_in_progress_key");
+        boolean isUploadInProgressByPreference = this.appPreferences.getBoolean2("is_upload_in_progress_key");
         boolean isBackupInProgress = ((SyncStateController) this.syncStateHolder.get()).isBackupInProgress();
         this.logger.info("application.SyncDrive", "isDownloadInProgressByPreference: %b, isUploadInProgressByPreference: %b, isBackupInProgress: %b", isDownloadInProgressByPreference, isUploadInProgressByPreference, isBackupInProgress);
         boolean refreshNotifier;
@@ -750,8 +750,8 @@ public abstract class BaseSyncApplication extends MultiDexApplication implements
 
     protected void fixPersistedState() {
         this.logger.info("application.SyncDrive", "fixPersistedState");
-        int backupStatus = this.appPreferences.getInt("backup_status");
-        int mmBackupStatus = this.appPreferences.getInt("mm_backup_status");
+        int backupStatus = this.appPreferences.getInt2("backup_status");
+        int mmBackupStatus = this.appPreferences.getInt2("mm_backup_status");
         // Any recorded backup status means a backup has run before, so a missing initial-sync key
         // is set to 0 to mark it as present.
         if (backupStatus != 0 && !this.appPreferences.getPreferences().contains("initial_sync_key")) {
@@ -866,7 +866,7 @@ public abstract class BaseSyncApplication extends MultiDexApplication implements
                             this.appPreferences.remove("home_screen_ever_shown");
                         }
                         if (preferences.contains("contacts_backup_status")) {
-                            this.userPreferences.saveContactsBackupStatus(this.appPreferences.getInt("contacts_backup_status"));
+                            this.userPreferences.saveContactsBackupStatus(this.appPreferences.getInt2("contacts_backup_status"));
                             this.appPreferences.remove("contacts_backup_status");
                         }
                     }
