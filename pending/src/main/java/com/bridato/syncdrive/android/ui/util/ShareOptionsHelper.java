@@ -690,7 +690,7 @@ public class ShareOptionsHelper implements Constants, CreateShareTask.Callback, 
     }
 
     public void shareWithLocationCheck(Activity activity, boolean linkOnly, boolean showRemind, ListQueryDto listQuery) {
-        boolean dontWarnShare = ((NabPreferenceSource) prefsProvider).getPreferences()
+        boolean dontWarnShare = ((NabPreferenceSource) prefsProvider).getSharedPreferences()
                 .getBoolean("dont_warn_share_location", false);
         // The warning is shown for gallery queries or selections holding pictures or videos,
         // unless the user asked not to be reminded. The arguments are saved so restoreShareDialog
@@ -822,7 +822,7 @@ public class ShareOptionsHelper implements Constants, CreateShareTask.Callback, 
     }
 
     void setDontWarnShareLocation(boolean shouldDont) {
-        ((NabPreferenceSource) prefsProvider).getPreferences().edit()
+        ((NabPreferenceSource) prefsProvider).getSharedPreferences().edit()
                 .putBoolean("dont_warn_share_location", shouldDont).commit();
     }
 
