@@ -348,7 +348,7 @@ public final class StoryPagingMechanism extends
 		// Pending work and both async sources are cancelled before the listeners are cleared, so
 		// late results find no callbacks to call.
 		clearPending();
-		swimLaneTask.cancel();
+		swimLaneTask.cancelPendingCallback();
 		callback.cancel();
 		cachedItems.clear();
 		if (mPendingTask != null) {
@@ -366,7 +366,7 @@ public final class StoryPagingMechanism extends
 
 	@Override
 	public void cancelLoading() {
-		swimLaneTask.cancel();
+		swimLaneTask.cancelPendingCallback();
 		callback.cancel();
 
 		final Activity activity = getHostActivity();
