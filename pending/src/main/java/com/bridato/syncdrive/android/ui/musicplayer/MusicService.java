@@ -1527,7 +1527,7 @@ public class MusicService extends ForegroundService
             return;
         }
 
-        if (event.getData().contains("thumbnail") || event.getData().contains("MPEG4w480f20h360AAC")) {
+        if (event.getUri().contains("thumbnail") || event.getUri().contains("MPEG4w480f20h360AAC")) {
             // stop local playback
             stopPlayback(true);
         }
@@ -1546,7 +1546,7 @@ public class MusicService extends ForegroundService
                 break;
             case "loadcomplete": {
                 final String url = currentItem.getContentToken();
-                if (null != url && event.getData().contains(url)) {
+                if (null != url && event.getUri().contains(url)) {
                     notifyListeners(MusicPlayerListener.State.CastLoadComplete);
                     dispatchState(MusicPlayerListener.State.Playing);
                     setCastLoadPending(false);
