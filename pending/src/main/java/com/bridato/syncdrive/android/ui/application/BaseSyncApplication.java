@@ -947,7 +947,7 @@ public abstract class BaseSyncApplication extends MultiDexApplication implements
     protected final long getOldAppVersion() {
         long oldVersion;
         try {
-            oldVersion = this.appPreferences.getLong(-1L, "app_version_code");
+            oldVersion = this.appPreferences.getLong2(-1L, "app_version_code");
         } catch (ClassCastException classEx) {
             this.logger.error("application.SyncDrive", "Error getOldAppVersion() ", classEx);
             oldVersion = this.appPreferences.getIntOrDefault(-1, "app_version_code");
