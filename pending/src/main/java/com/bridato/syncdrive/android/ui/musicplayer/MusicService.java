@@ -1532,7 +1532,7 @@ public class MusicService extends ForegroundService
             stopPlayback(true);
         }
 
-        switch (event.getName()) {
+        switch (event.getEvent()) {
             case "play":
                 dispatchState(MusicPlayerListener.State.Playing);
                 break;
