@@ -428,7 +428,7 @@ public class SettingsFragment extends BaseInjectableFragment implements AdapterV
      * status is any of the three checked codes.
      */
     boolean isNotificationManagerDisabled(int pos) {
-        return 7 == pos && (!featureManagerProvider.get().isNotificationManagerEnabled()
+        return 7 == pos && (!featureManagerProvider.get().isNotificationSettingsEnabled()
                 || mApiConfigManager.isDvAccountStatus4548() || mApiConfigManager.isDvAccountStatus4552()
                 || mApiConfigManager.isDvAccountStatus4546());
     }
