@@ -993,7 +993,7 @@ public class SettingsFragment extends BaseInjectableFragment implements AdapterV
             final Intent intent = new Intent(Intent.ACTION_SEND);
             // Subject is the file name without its four-character extension
             intent.putExtra(Intent.EXTRA_SUBJECT, logFile.getName().substring(0, logFile.getName().length() - 4));
-            intent.putExtra(Intent.EXTRA_STREAM, fileProviderHandler.getUriForFile(logFile.getAbsolutePath()));
+            intent.putExtra(Intent.EXTRA_STREAM, fileProviderHandler.getUriFromPath(logFile.getAbsolutePath()));
             intent.setData(Uri.parse("mailto:"));
             intent.setType("vnd.android.cursor.item/email");
             intent.putExtra(Intent.EXTRA_EMAIL, to);
