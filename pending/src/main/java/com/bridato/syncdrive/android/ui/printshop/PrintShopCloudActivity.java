@@ -677,7 +677,7 @@ public class PrintShopCloudActivity extends AppCompatActivity implements ScanRes
         }
 
         this.notificationManager.getClass();
-        int actionId = NotificationManager.getActionId(intent);
+        int actionId = NotificationManager.getNotifyActionId(intent);
         // Notification actions: the first one continues uploading the scanned items, the second
         // one closes the flow. Both clear the same notification and any open dialogs first.
         if (6696961 == actionId) {
