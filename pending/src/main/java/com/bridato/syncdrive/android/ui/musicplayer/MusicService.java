@@ -188,23 +188,23 @@ public class MusicService extends ForegroundService
     /**
      * Receives downloaded album art and shows it in the notification.
      */
-    private final AdHocDownloader.Listener<Path> downloadListener = new AdHocDownloader.Listener<Path>() {
+    private final AdHocDownloader.DownloadCallback<Path> downloadListener = new AdHocDownloader.DownloadCallback<Path>() {
         @Override
-        public final void onDownloaded(Path data, Bundle resultMetadata) {
+        public final void onResult(Path data, Bundle resultMetadata) {
             String localPath = resultMetadata.getString("localPath");
             String path = resultMetadata.getString("path");
             loadAlbumArt(path, localPath, data.getUri());
         }
 
         @Override
-        public final boolean onDownloadFailed(Exception e) {
+        public final boolean onException(Exception e) {
             return false;
         }
     };
 
-    private final AdHocDownloader.Listener<Path> songDownloadListener = new AdHocDownloader.Listener<Path>() {
+    private final AdHocDownloader.DownloadCallback<Path> songDownloadListener = new AdHocDownloader.DownloadCallback<Path>() {
         @Override
-        public final void onDownloaded(Path data, Bundle resultMetadata) {
+        public final void onResult(Path data, Bundle resultMetadata) {
             String localPath = resultMetadata.getString("localPath");
             SongDescriptionItem songDescriptionItem = (SongDescriptionItem) resultMetadata.getSerializable("songDescriptionItem");
             if (null != songDescriptionItem) {
@@ -213,7 +213,7 @@ public class MusicService extends ForegroundService
         }
 
         @Override
-        public final boolean onDownloadFailed(Exception e) {
+        public final boolean onException(Exception e) {
             return false;
         }
     };
@@ -1494,7 +1494,7 @@ public class MusicService extends ForegroundService
         String albumArtPath = (String) tag;
         if (!hash.isBadUrl(albumArtPath)) {
             Bundle bundle = bundleHelper.createAlbumArtBundle(item, albumArtPath);
-            adHocDownloader.download(bundle, downloadListener);
+            adHocDownloader.enqueueDownload(bundle, downloadListener);
         } else {
             logger.d("MusicService", "bad url already, %s", tag);
         }
@@ -1746,7 +1746,7 @@ public class MusicService extends ForegroundService
 
                 final Bundle bundle = ms.bundleHelper.createSongDownloadBundle(songDescriptionItem);
                 bundle.putSerializable("songDescriptionItem", songDescriptionItem);
-                ms.adHocDownloader.download(bundle, ms.songDownloadListener);
+                ms.adHocDownloader.enqueueDownload(bundle, ms.songDownloadListener);
                 result = true;
             }
         }
