@@ -844,7 +844,7 @@ public interface ActivityLauncher {
      * logged.
      */
     default void launchNotificationManagerOsActivity(Activity context) {
-        Intent intent = getIntentFactory().createIntent();
+        Intent intent = getIntentFactory().new_intent();
         intent.setAction(ACTION_APP_NOTIFICATION_SETTINGS);
         intent.putExtra(EXTRA_APP_PACKAGE, context.getPackageName());
         try {
