@@ -61,7 +61,7 @@ public final class ApplicationServiceFactory implements dagger.internal.Factory<
             case 1:
                 return new OnboardingAuthPreferences((AuthUtils) this.provider.get());
             case 2:
-                return new AnalyticsHelper((Logger2) this.provider.get());
+                return new AnalyticsHelper((android.app.NotificationManager) this.provider.get());
             case 3:
                 return new WlStartUpController((Logger2) this.provider.get());
             case 4:

@@ -112,7 +112,7 @@ public final class DependencyFactory implements dagger.internal.Factory {
                         logger);
             }
             case 8: {
-                Logger2 logger = (Logger2) this.firstProvider.get();
+                com.minonia.android.util.Logger logger = (com.minonia.android.util.Logger) this.firstProvider.get();
                 Context context = (Context) this.secondProvider.get();
                 return new SettingsDatabaseWrapper(
                         context,

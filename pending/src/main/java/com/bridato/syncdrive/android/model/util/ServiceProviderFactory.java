@@ -101,7 +101,7 @@ public final class ServiceProviderFactory implements dagger.internal.Factory {
         switch (this.variant) {
             case 0:
                 return new AlarmTimerManager((Context) contextProvider.get(),
-                        (PreferencesEndPoint) secondProvider.get(), (Logger2) thirdProvider.get(),
+                        (PreferencesEndPoint) secondProvider.get(), (com.minonia.android.util.Logger) thirdProvider.get(),
                         (ConfigurationProperties) fourthProvider.get(),
                         (AlarmManager) fifthProvider.get(), (SncConfigManager) delegateProvider.get(),
                         (SdkVersion) sixthProvider.get(),

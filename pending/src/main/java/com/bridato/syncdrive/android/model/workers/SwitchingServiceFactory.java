@@ -226,7 +226,7 @@ public final class SwitchingServiceFactory implements dagger.internal.Factory {
                 DispatcherProvider dispatcherProvider3 = new DispatcherProvider();
                 DVTBackUpObserverStore dVTBackUpObserverStore = (DVTBackUpObserverStore) this.secondProvider.get();
                 DvtTransferSettings dvtTransferSettings = (DvtTransferSettings) ((dagger.internal.Provider) this.thirdProvider).get();
-                Logger2 logger24 = (Logger2) this.fourthProvider.get();
+                com.minonia.android.util.Logger logger24 = (com.minonia.android.util.Logger) this.fourthProvider.get();
                 MessageWrapper messageWrapper = (MessageWrapper) this.fifthProvider.get();
                 FolderItemTransferObserverStore folderItemTransferObserverStore = (FolderItemTransferObserverStore) this.sixthProvider.get();
                 FeatureChecker featureChecker = (FeatureChecker) this.seventhProvider.get();

@@ -198,7 +198,7 @@ public final class AlarmSchedulerFactory implements Factory {
             case 3:
             // provider10 is passed as a Provider without resolving it.
             return new MediaItemBuilder((StoriesThumbnailLinkResolver) provider1.get(), (NetWrapper) provider2.get(),
-                                        (Logger2) provider3.get(), (AtpAuthSession) ((dagger.internal.Provider) provider9).get(),
+                                        (com.minonia.android.util.Logger) provider3.get(), (AtpAuthSession) ((dagger.internal.Provider) provider9).get(),
                                         (MockableUrl) provider4.get(), (MockableJson) provider5.get(),
                                         (StoriesFeature) provider6.get(), (StoryPlayerFilter) provider7.get(),
                                         (ThumbnailRepository) provider8.get(), provider10);

@@ -98,7 +98,7 @@ public final class SyncActionFactory {
      * screenshot action's types, and any other construction fails with a ClassCastException.
      */
     public ScreenshotsFileAction createScreenshotsFileAction(Activity activity, int category, List paths) {
-        Logger2 logger = (Logger2) this.logger.get();
+        com.minonia.android.util.Logger logger = (com.minonia.android.util.Logger) this.logger.get();
         AtpAuthSession atpAuthSession = (AtpAuthSession) this.stateController.get();
         DialogFactory dialogFactory = (DialogFactory) this.syncState.get();
         AppConfig config = (AppConfig) this.config.get();

@@ -151,7 +151,7 @@ public final class ProviderFactory implements dagger.internal.Factory {
                 // The seventh field is passed as the factory itself, not a provided value.
                 return new PrivateFolderUploadTransfer(thumbnailRepo, thumbnailCacheManager, textWrapper, logger2, syncState, descriptionFactory, (PrivateFolderComponentFactory) this.seventhProvider);
             default:
-                Logger2 logger3 = (Logger2) this.firstProvider.get();
+                com.minonia.android.util.Logger logger3 = (com.minonia.android.util.Logger) this.firstProvider.get();
                 Context context2 = (Context) this.fourthProvider.get();
                 PictureHelper pictureHelper = (PictureHelper) this.fifthProvider.get();
                 BitmapRotator bitmapRotator = (BitmapRotator) this.secondProvider.get();

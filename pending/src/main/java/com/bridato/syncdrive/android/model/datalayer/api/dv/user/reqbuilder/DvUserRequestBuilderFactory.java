@@ -114,7 +114,7 @@ public final class DvUserRequestBuilderFactory implements dagger.internal.Factor
 
             default:
                 Context appContext1 = (Context) contextProvider.get();
-                Logger2 logger1 = (Logger2) deviceProvider.get();
+                com.minonia.android.util.Logger logger1 = (com.minonia.android.util.Logger) deviceProvider.get();
                 ErrorAttributesFactory errorAttributesFactory = (ErrorAttributesFactory) ((PreferencesProviderFactory) storeProvider).get();
                 AnalyticsProvider analyticsService = (AnalyticsProvider) settingsProvider.get();
                 SharedPreferences sharedPreferences = (SharedPreferences) preferencesProvider.get();
