@@ -34,14 +34,14 @@ import kotlin.math.max
 import kotlin.math.min
 
 open class VaultSyncManager(
-    protected val logger: Logger2,
+    @JvmField protected val logger: Logger2,
     context: Context,
     private val syncPreferences: PreferencesApi,
-    protected val vaultSettings: PreferenceManager,
+    @JvmField protected val vaultSettings: PreferenceManager,
     messageWrapper: MessageWrapper,
     private val threadFactory: ThreadFactory,
     private val accountsManager: AccountHelper,
-    protected val clientSyncManagerFactory: ClientSyncManagerFactory,
+    @JvmField protected val clientSyncManagerFactory: ClientSyncManagerFactory,
     private val textHelper: TextWrapper,
     private val syncConfig: ClientSyncConfigImpl,
     private val authTokenProvider: AtpAuthSession,
