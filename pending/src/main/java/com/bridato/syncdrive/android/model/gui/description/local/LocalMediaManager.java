@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.compose.foundation.layout.b0;
 
 import com.bridato.syncdrive.android.model.configuration.AppConfig;
+import com.bridato.syncdrive.android.model.configuration.SncConfigManager;
 import com.bridato.syncdrive.android.model.configuration.ExcludePathsHelper;
 import com.bridato.syncdrive.android.model.configuration.ExcludePathsHelper.ContentType;
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem;
@@ -89,7 +90,7 @@ public class LocalMediaManager implements PathObserverRegistry.MediaManagerProvi
 
     private final PendingUploadsHelper mediaSettings;
     private final Context context;
-    private final AppConfig apiConfigManager;
+    private final SncConfigManager apiConfigManager;
     protected final Logger logger;
     private final BackedUpFilesHelper pendingStore;
     private final MediaTypeResolver mediaTypeResolver;
@@ -107,7 +108,7 @@ public class LocalMediaManager implements PathObserverRegistry.MediaManagerProvi
 
     }
 
-    public LocalMediaManager(Context context, AppConfig apiConfigManager, PendingUploadsHelper mediaSettings,
+    public LocalMediaManager(Context context, SncConfigManager apiConfigManager, PendingUploadsHelper mediaSettings,
             ExcludePathsHelper excludedPaths, Logger logger, MediaTypeResolver mediaTypeResolver,
             ExcludePathsUpdater excludePathsUpdater, PermissionRequestManager permissionManager,
             IntentFilterFactory contentResolverWrapper,
@@ -618,7 +619,7 @@ public class LocalMediaManager implements PathObserverRegistry.MediaManagerProvi
     final void startLmsThread2() {
         logger.d("LocalMediaManager", "startLmsThread(), apiConfigManager: %s", apiConfigManager);
 
-        apiConfigManager.registerConfigChangeListener(this);
+        apiConfigManager.addConfigChangeListener(this);
 
         mountReceiver = new MountReceiver(this, logger);
         final IntentFilter filter = new IntentFilter();
