@@ -587,7 +587,7 @@ public class AuthenticationHelperImpl
     protected void notifyAuthSucceeded() {
         // Usage refresh errors are only logged, through AuthResultInvoker kind 0.
         usageHelper.updateUsage(
-                new AuthResultInvoker(this, 0));
+                null, new AuthResultInvoker(this, 0));
         authListener.onAuthSucceed();
     }
 }

@@ -158,7 +158,7 @@ public class StorageUpgradeNotificationUtil {
         if (!configuration.isDvAccountStatus4546()
                 && configurationProvider.get().isPremiumCloudStorage()) {
             UsageExceptionHandler handler = new UsageExceptionHandler(this);
-            UsageHelper.updateUsage(usageManager, observer, handler, 2);
+            usageManager.updateUsage(observer, handler);
         }
     }
 
