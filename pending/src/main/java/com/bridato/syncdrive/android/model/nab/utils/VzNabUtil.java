@@ -490,7 +490,7 @@ public class VzNabUtil extends CloudAppNabUtil {
             @Override
             public void run() {
                 String action = packageNameHelper.getPackageName2().concat(".termsOfService");
-                Intent intent = mIntentFactory.createIntent(action);
+                Intent intent = mIntentFactory.createAppIntent(action);
                 intent.setPackage(packageNameHelper.getPackageName2());
                 // NEW_TASK is needed because the given context may not be an activity; CLEAR_TASK
                 // together with it starts the terms screen on a fresh task.

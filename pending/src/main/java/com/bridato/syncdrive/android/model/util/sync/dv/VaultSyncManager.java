@@ -705,7 +705,7 @@ public class VaultSyncManager extends BroadcastReceiver implements Constants, Sh
                 mLog.d("VaultSyncManager", "startSyncAdapterService()");
                 try
                 {
-                    Intent preLoad = mIntentFactory.create(mContext, SyncAdapterIntentService.class);
+                    Intent preLoad = mIntentFactory.createIntent(mContext, SyncAdapterIntentService.class);
                     preLoad.putExtra("account", mAccount);
                     mContext.startService(preLoad);
                 }
