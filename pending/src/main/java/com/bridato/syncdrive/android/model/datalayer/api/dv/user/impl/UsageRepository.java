@@ -108,8 +108,8 @@ public final class UsageRepository implements UsageProvider {
 
             okhttp3.Response rawResponse = response.raw();
             if (rawResponse != null) {
-                int statusCode = rawResponse.f();
-                okhttp3.Headers responseHeaders = rawResponse.j();
+                int statusCode = rawResponse.code();
+                okhttp3.Headers responseHeaders = rawResponse.headers();
                 isHandled = serviceUnavailableHandler.handleUnavailableCode(
                         context,
                         statusCode,
