@@ -123,7 +123,7 @@ public class VzNabUtil extends CloudAppNabUtil {
             signUpObject.setAttributes(attributes);
         } else {
             SharedPreferences prefs = getNabPreferences();
-            String userName = getSessionManagerInstance(context).getValue("userName");
+            String userName = getSessionManagerInstance(context).getString("userName");
             String lcid = prefs.getString("lcid", null);
             signUpObject = new SignUpObject(userName, lcid, needProvision, existingFeatureCode, availableFeatures,
                     attributes, isTos);
