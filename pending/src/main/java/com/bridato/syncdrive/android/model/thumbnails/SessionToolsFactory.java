@@ -7,6 +7,7 @@ import com.bridato.syncdrive.android.model.configuration.SncConfigManager;
 import com.bridato.syncdrive.android.model.configuration.UserAgentBuilder;
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.FeatureAvailability;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi;
+import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint;
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.bridato.syncdrive.android.model.util.DataStorage;
 import com.bridato.syncdrive.android.model.util.MediaTypeResolver;
@@ -91,7 +92,7 @@ public final class SessionToolsFactory {
         PrivateFolderRepositoryHelper privateFolderClientSyncRepositoryHelper = (PrivateFolderRepositoryHelper) ((ProviderSwitchFactory) this.storageOrRepositoryHelperFactory).get();
         AppConfig appConfig = (AppConfig) this.configProvider.get();
         AlbumThumbnailCache albumThumbnailCache = (AlbumThumbnailCache) ((DescriptionVisitorFactory) this.featureOrAlbumCacheFactory).get();
-        PreferencesApi preferencesApi = (PreferencesApi) this.preferencesProvider.get();
+        PreferencesEndPoint preferencesApi = (PreferencesEndPoint) this.preferencesProvider.get();
         PrivateFolderThumbnailTask privateFolderThumbnailTask = (PrivateFolderThumbnailTask) ((PrivateFolderComponentFactory) this.userAgentOrThumbnailTaskProvider).get();
         MediaTypeResolver mediaTypeResolver = (MediaTypeResolver) this.memoryConfigOrMediaTypeProvider.get();
         ThumbnailRepository instance = (ThumbnailRepository) this.propertiesOrRepositoryProvider.get();
