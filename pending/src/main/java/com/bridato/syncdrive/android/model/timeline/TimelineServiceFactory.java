@@ -19,6 +19,7 @@ import com.minonia.android.managestorage.plans.network.ManageStorageRetrofit;
 import com.minonia.android.managestorage.plans.network.PlanDetails2;
 import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.clientsync.managers.ClientSyncManager;
+import com.minonia.mobilecomponents.android.clientsync.managers.ClientSyncManagerFactory;
 import com.minonia.mobilecomponents.android.collectionmanager.api.CollectionApi;
 import com.minonia.mobilecomponents.android.collectionmanager.config.CollectionConfig;
 import com.minonia.mobilecomponents.android.collectionmanager.network.CollectionManagerService;
@@ -149,7 +150,7 @@ public final class TimelineServiceFactory implements dagger.internal.Factory {
                 CollectionApi collectionApi = (CollectionApi) ((dagger.internal.Provider) this.thirdProvider).get();
                 Logger2 logger = (Logger2) this.secondProvider.get();
                 DispatcherProvider dispatcherProvider = new DispatcherProvider();
-                ClientSyncManager clientSyncManager = (ClientSyncManager) ((ApplicationInstanceProvider) this.delegate).get();
+                ClientSyncManagerFactory clientSyncManager = (ClientSyncManagerFactory) ((ApplicationInstanceProvider) this.delegate).get();
                 return new CollectionManagerService(collectionConfig, collectionApi, logger, dispatcherProvider, clientSyncManager);
             }
         }
