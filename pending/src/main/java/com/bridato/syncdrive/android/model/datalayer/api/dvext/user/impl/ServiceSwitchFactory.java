@@ -132,7 +132,7 @@ public final class ServiceSwitchFactory
    * Builds LibraryScreenViewModel (id 1). dispatcherProviderFactory is accepted but never stored;
    * case 1 makes a new DispatcherProvider directly.
    */
-  public ServiceSwitchFactory(ApplicationInstanceProvider applicationProvider, NavigationDrawerFactory navigationDrawerFactory, Provider trashCanModelListenerProvider, Provider logProvider, dagger.internal.Provider analyticsServiceProvider, AnalyticsTracker filesAnalyticsTrackerProvider, DispatcherProviderFactory dispatcherProviderFactory)
+  public ServiceSwitchFactory(ApplicationInstanceProvider applicationProvider, NavigationDrawerFactory navigationDrawerFactory, Provider trashCanModelListenerProvider, Provider logProvider, dagger.internal.Provider analyticsServiceProvider, Provider filesAnalyticsTrackerProvider, DispatcherProviderFactory dispatcherProviderFactory)
   {
     id = 1;
     thirdProvider = applicationProvider;
@@ -169,7 +169,7 @@ public final class ServiceSwitchFactory
         TrashCanModelListener trashCanModelListener = (TrashCanModelListener)firstProvider.get();
         Logger2 log = (Logger2)fifthProvider.get();
         AnalyticsService analyticsService = (AnalyticsService)((dagger.internal.Provider)secondProvider).get();
-        FilesAnalyticsTracker filesAnalyticsTracker = (FilesAnalyticsTracker)((AnalyticsTracker)sixthProvider).get();
+        FilesAnalyticsTracker filesAnalyticsTracker = (FilesAnalyticsTracker)sixthProvider.get();
         // A fresh instance on every call, unlike the other arguments, which come from providers.
         DispatcherProvider dispatcherProvider = new DispatcherProvider();
         return new LibraryScreenViewModel(application, (NavigationDrawerFactory)fourthProvider, trashCanModelListener, log, analyticsService, filesAnalyticsTracker, dispatcherProvider);
