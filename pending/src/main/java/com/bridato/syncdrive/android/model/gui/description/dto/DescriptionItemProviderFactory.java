@@ -13,7 +13,7 @@ public final class DescriptionItemProviderFactory implements Factory<Description
 
     @Override
     public DescriptionContainerHelper get() {
-        return new DescriptionContainerHelper();
+        return DescriptionContainerHelper.INSTANCE;
     }
 
     /**
