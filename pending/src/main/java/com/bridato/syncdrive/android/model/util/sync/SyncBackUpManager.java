@@ -526,7 +526,7 @@ public final class SyncBackUpManager implements BackupListener {
                 }
 
                 logger.verbose("a", "clearing progress db");
-                uploadTransport.get().clearProgressDb();
+                uploadTransport.getUploader().clearProgressDb();
                 // Runs that were already aborted, for example for no storage or no network, have
                 // reported their own status, so the no-data report is skipped.
                 if (!isBackUpAborted) {
@@ -773,7 +773,7 @@ public final class SyncBackUpManager implements BackupListener {
         // sync service. Automatic runs collapse the code to 6558018.
         if (6558721 != action) {
             backUpStatus.releaseWakeLock(wakeLock, "a");
-            uploadTransport.get().stopService(SyncService.class.getName());
+            uploadTransport.getUploader().stopService(SyncService.class.getName());
             if (!isInSilentModeOrManual()) {
                 action = 6558018;
             }
