@@ -51,7 +51,7 @@ public class UserEndPointImpl implements SngEndpoint, ConfigurationUpdateListene
             userTask.cancelTask();
             userTask = null;
         }
-        userTask = taskFactory.create(callBack, configRequest, forceRefresh);
+        userTask = taskFactory.createTask(callBack, configRequest, forceRefresh);
         userTask.executeIfNotRunning();
     }
 
