@@ -19,7 +19,7 @@ public final class SyncStatusCallback implements Function1 {
 
     @Override
     public final Object invoke(Object result) {
-        VaultSyncManager.onAuthTokenObtained(this.owner, this.clientSyncManager, (Boolean) result);
+        this.owner.onAuthTokenObtained(this.clientSyncManager, (Boolean) result);
         return null;
     }
 }
