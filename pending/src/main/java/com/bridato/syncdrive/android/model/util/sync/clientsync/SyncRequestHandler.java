@@ -56,7 +56,7 @@ public final class SyncRequestHandler implements VaultSyncManager.SyncStateListe
         // throws.
         if (!this.syncRequested && !this.syncCompleted) {
             this.requestId = UUID.randomUUID().toString();
-            this.syncRequested = this.syncManager.requestSync(RequestSyncType.DATA_CHANGED, this.requestId);
+            this.syncRequested = this.syncManager.sync(RequestSyncType.DATA_CHANGED, this.requestId);
             this.logger.debug(this.tag, "sync requested with requestId : %s", this.requestId);
             if (this.syncRequested) {
                 this.logger.debug(this.tag, "onSyncRequested ,addOnVaultSyncedListener ");
