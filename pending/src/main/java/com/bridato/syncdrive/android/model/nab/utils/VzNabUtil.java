@@ -123,7 +123,7 @@ public class VzNabUtil extends CloudAppNabUtil {
             signUpObject.setAttributes(attributes);
         } else {
             SharedPreferences prefs = getNabPreferences();
-            String userName = getSessionManagerInstance(context).getValue("userName");
+            String userName = getSessionManagerInstance(context).getString("userName");
             String lcid = prefs.getString("lcid", null);
             signUpObject = new SignUpObject(userName, lcid, needProvision, existingFeatureCode, availableFeatures,
                     attributes, isTos);
@@ -490,7 +490,7 @@ public class VzNabUtil extends CloudAppNabUtil {
             @Override
             public void run() {
                 String action = packageNameHelper.getPackageName2().concat(".termsOfService");
-                Intent intent = mIntentFactory.createIntent(action);
+                Intent intent = mIntentFactory.createAppIntent(action);
                 intent.setPackage(packageNameHelper.getPackageName2());
                 // NEW_TASK is needed because the given context may not be an activity; CLEAR_TASK
                 // together with it starts the terms screen on a fresh task.
