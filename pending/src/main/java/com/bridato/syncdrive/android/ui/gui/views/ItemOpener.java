@@ -286,7 +286,7 @@ public final class ItemOpener {
                         } else {
                             ValueLoadRequest r = createLoadRequest(item);
                             r.setTag(item);
-                            thumbnailManagerProvider.get().submit(r);
+                            ((ThumbnailCacheManager) thumbnailManagerProvider.get()).submit(r);
                         }
                     } else {
                         visitCurrentItem(descriptionItemClickVisitor);
@@ -307,7 +307,7 @@ public final class ItemOpener {
                             }
                             ValueLoadRequest r = createLoadRequest(item);
                             r.setTag(item);
-                            thumbnailManagerProvider.get().submit(r);
+                            ((ThumbnailCacheManager) thumbnailManagerProvider.get()).submit(r);
                         }
                     } else {
                         visitCurrentItem(descriptionItemClickVisitor);
@@ -580,7 +580,7 @@ public final class ItemOpener {
             if (isPickerForGetContent) {
                 valueLoadRequest.setCheckType(ValueLoadRequest.ImageValueCheckType.LOCAL_PATH_ONLY);
             }
-            thumbnailManagerProvider.get().submit(valueLoadRequest);
+            ((ThumbnailCacheManager) thumbnailManagerProvider.get()).submit(valueLoadRequest);
         } else {
             logger.error("f", "openGenericItem, null == item");
         }

@@ -61,6 +61,6 @@ final class ThumbnailLoadCallback implements ThumbnailCacheManager.ValueLoadList
                 itemOpener.extensionMapper.getThumbnailValueType(item.getExtension()),
                 ThumbnailCacheManagerImpl.ValueLoadRequest.ValueRequestMode.IGNORE, path, item.getSize(),
                 callback, itemOpener.thumbnailCache);
-        itemOpener.thumbnailManagerProvider.get().submit(valueLoadRequest);
+        ((ThumbnailCacheManager) itemOpener.thumbnailManagerProvider.get()).submit(valueLoadRequest);
     }
 }
