@@ -36,7 +36,7 @@ import com.bridato.syncdrive.android.model.util.FormatUtils;
 import com.minonia.android.util.FormattedSize;
 import com.bridato.syncdrive.android.model.util.ModelUtils;
 import com.bridato.syncdrive.android.model.util.SpanUtils;
-import com.bridato.syncdrive.android.ui.gui.dialogs.factory.DialogDetails;
+import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogDetails;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.DialogFactory;
 import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
 import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
