@@ -59,6 +59,33 @@ public class RestoreTask extends BackgroundTask implements SyncEventManager.Sync
         MEDIA
     };
 
+    /**
+     * Hooks a restore listener gets while a restore runs.
+     */
+    public interface Listener {
+        void onError();
+
+        void onRestore(RestoreType restoreType);
+
+        void setCancelling();
+
+        void onRestorePreparing();
+
+        void onCallsProgress(long restored, long pending, long total);
+
+        void onPaused(int pauseReason);
+
+        boolean isMmRestoreRunning();
+
+        void setRemainingTypes(ArrayList remainingTypes);
+
+        void onMessagesRestoredDate(Date messageDate, Date rangeStart, Date rangeEnd);
+
+        void onCanceled();
+
+        void onSuccess();
+    }
+
     Context context;
     /**
      * Holds the RestoreType values still running. It is rebuilt in doInBackground, and listeners

@@ -117,6 +117,11 @@ public final class MmRestoreListener implements RestoreTaskListener {
 	}
 
 	@Override
+	public boolean isRestoreCancelled() {
+		return cancelling;
+	}
+
+	@Override
 	public void setCancelling() {
 		logger.debug("RestoreTaskListenerImpl", "setCancelling.called", new Object[0]);
 		cancelling = true;
