@@ -72,6 +72,16 @@ open class AutoScrollViewPager : ViewPager {
         touchDisabled = disableTouch
     }
 
+    /** While an action mode is active the pager takes no touches, so the page stays put. */
+    fun setActionModeActive(active: Boolean) {
+        touchDisabled = active
+    }
+
+    /** Hides or shows the pager with its fragment. */
+    fun setHidden(hidden: Boolean) {
+        visibility = if (hidden) GONE else VISIBLE
+    }
+
     class ScrollHandler : Handler() {
         @JvmField
         var vpWeakReference: WeakReference<AutoScrollViewPager>? = null
