@@ -30,7 +30,7 @@ public final class MessageMinderCallback implements Function2 {
             if (itemBackupFragment.isAdded() && !itemBackupFragment.isRemoving()) {
                 Activity activity = itemBackupFragment.requireActivity();
                 Objects.requireNonNull(activity);
-                activity.runOnUiThread(new ItemBackupFragment.BackupCountRunnable(itemBackupFragment, usageStatistics));
+                activity.runOnUiThread(new BackupCountRunnable(itemBackupFragment, usageStatistics));
             }
         } else {
             // Errors are ignored, and the callback always returns null.
