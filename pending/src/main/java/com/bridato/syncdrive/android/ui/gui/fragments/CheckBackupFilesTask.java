@@ -2,7 +2,7 @@ package com.bridato.syncdrive.android.ui.gui.fragments;
 
 import android.view.View;
 
-import com.bridato.syncdrive.android.model.gui.description.local.SyncInfo.SyncEntry;
+import com.bridato.syncdrive.android.model.gui.description.local.EntryResolver.SyncEntry;
 import com.minonia.android.coroutines.DispatcherProvider;
 import com.minonia.android.tasks.BackgroundTask;
 import com.minonia.android.util.FormattedSize;
