@@ -24,7 +24,7 @@ import com.minonia.android.features.restore.fragments.RestoreFragment;
 import com.minonia.android.features.restore.fragments.RestoreScannerFragment;
 import com.minonia.android.networkmanager.reachability.Reachability;
 import com.minonia.android.notification.NotificationManager;
-import com.minonia.android.util.Logger;
+import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.common.accessibility.AccessibilityHaptics;
 import com.minonia.mockable.android.widget.ToastFactory;
 
@@ -304,7 +304,7 @@ public class RestoreActivity extends MainActivity implements RestoreScanListener
     }
 
     protected void displayRestoreFragment(int screenSelection) {
-        Logger logger = log;
+        Logger2 logger = log;
         Object[] args = {Integer.valueOf(screenSelection)};
         logger.d(LOG_TAG, "displayRestoreFragment - restoreFragmentScreen:%d:", args);
         if (findViewById(R.id.restore_fragment_container) != null) {
