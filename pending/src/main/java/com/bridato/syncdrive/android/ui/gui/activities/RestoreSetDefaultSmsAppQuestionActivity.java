@@ -148,7 +148,7 @@ public class RestoreSetDefaultSmsAppQuestionActivity extends BaseDialogActivity
         if (settingAppBeforeRestore) {
             setContentView(R.layout.commonux_custom_alert_dialog);
             DialogTitle title = (DialogTitle) findViewById(R.id.commonux_dialog_title);
-            title.setTitleText(R.string.message_restore);
+            title.setTitleResId(R.string.message_restore);
 
             TextView message = (TextView) findViewById(R.id.commonux_dialog_message);
             message.setText(
