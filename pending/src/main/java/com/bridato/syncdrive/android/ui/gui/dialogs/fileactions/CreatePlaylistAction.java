@@ -126,7 +126,7 @@ public final class CreatePlaylistAction implements ActionInfo {
         // Category 2 tags the task's diagnostic data as a story album; every other category sends
         // an empty map.
         if ((this.category == 2)) {
-            Map _diagnosticData = new HashMap();
+            HashMap<String, String> _diagnosticData = new HashMap<>();
             _diagnosticData.put("Category", "StoryAlbum");
             this.task.createTask(_name, _groupType, _repos_path, _allow_empty_repos_path, _extraQueryParams, _diagnosticData, this.callback).execute();
         } else {
