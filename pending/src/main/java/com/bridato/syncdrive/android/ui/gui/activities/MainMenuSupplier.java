@@ -14,6 +14,7 @@ public final class MainMenuSupplier implements Function0 {
 
     @Override
     public final Object invoke() {
-        return MainMenuActivity.runPostOptInChecks(activity);
+        MainMenuActivity.runPostOptInChecks(activity);
+        return kotlin.Unit.INSTANCE;
     }
 }

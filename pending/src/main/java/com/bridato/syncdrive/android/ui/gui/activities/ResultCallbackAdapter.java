@@ -23,7 +23,8 @@ public final class ResultCallbackAdapter implements Function1 {
     public final Object invoke(Object obj) {
         switch (kind) {
             case 0:
-                return MainMenuActivity.logUsageRefreshError((MainMenuActivity) target, (ModelException) obj);
+                MainMenuActivity.logUsageRefreshError((MainMenuActivity) target, (ModelException) obj);
+                return kotlin.Unit.INSTANCE;
             default:
                 return SelectDataViewHolder.handleCheckedChanged((SelectDataViewHolder) target, (Boolean) obj);
         }
