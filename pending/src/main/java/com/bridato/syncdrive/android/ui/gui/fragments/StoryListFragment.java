@@ -1358,7 +1358,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
         List<DescriptionItem> items = new ArrayList<>(getSelectedItems());
         if (getHostActivity() != null) {
             printServiceActivityHandler.showPrintSelectionFlow(getHostActivity(),
-                    items, FileUtils.getCategoryName(queryDto.getTypeOfItem()));
+                    items, com.bridato.syncdrive.android.ui.util.FileUtils.getCategoryName(queryDto.getTypeOfItem()));
         }
     }
 
@@ -1674,7 +1674,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
             List<DescriptionItem> items = new ArrayList<>(getSelectedItems());
             if (fragmentActivity != null) {
                 printServiceActivityHandler.showPrintSelectionFlow(fragmentActivity,
-                        items, FileUtils.getCategoryName(queryDto.getTypeOfItem()));
+                        items, com.bridato.syncdrive.android.ui.util.FileUtils.getCategoryName(queryDto.getTypeOfItem()));
             }
         } else if (itemId == R.id.context_download) {
             if (descriptionItemAdapter == null) {
