@@ -300,6 +300,7 @@ class AlbumThumbnailCache constructor(logger: Logger2, private val textHelper: T
             }
         }
 
+        @JvmStatic
         fun removeUrlFromCache(url: String) {
             logger!!.debug(TAG, "removeFromCache: %s", url)
             // Iterates over a snapshot so that removing entries does not disturb the loop.
