@@ -94,10 +94,10 @@ public class SplashLogoActivity extends MainActivity
         log.debug(LOG_TAG, "onCreate()");
 
         mApiConfigManager.setLoggedOut(false);
-        if (!dataStorage.isAppAlive)
+        if (!dataStorage.ready)
         {
             log.debug(LOG_TAG, "\tisAppAlive -> true");
-            dataStorage.isAppAlive = true;
+            dataStorage.ready = true;
         }
 
         mIsListenToWifiInBase = false;
