@@ -28,13 +28,13 @@ final class ProgressDismissCallback extends GuiCallbackBase {
         allSectionFragment.mLog.debug(allSectionFragment.getLogTag("y"), "SimpleGuiCallback.onSuccess");
         // Decorations are refreshed only while the root view exists, avoiding work after the view
         // is destroyed.
-        if (this.fragment.rootView != null) {
+        if (this.fragment.getView() != null) {
             AllSectionFragment.refreshDecorations(this.fragment);
         }
         if (this.fragment.sectionAdapter != null && mapLocations != null) {
             this.fragment.sectionAdapter.setSections(mapLocations);
         }
-        this.fragment.dialogHelper.dismissDialog(this.fragment.getActivity(), this.dialog);
+        this.fragment.dialogFactory.dismissDialog(this.fragment.getActivity(), this.dialog);
         if (com.minonia.android.features.sectiontitle.SectionTitleHelper.isFragmentUsable(this.fragment)) {
             this.fragment.calculateScrollOffSetValues();
         }
