@@ -230,7 +230,7 @@ public final class LocalyticsInboxManager implements InboxManager, InboxRefreshL
         logger.debug("com.minonia.android.analytics.service.localytics.m", "localyticsRefreshedInboxCampaigns");
         // The list is cached even when null, which clears the earlier campaigns.
         this.campaigns = campaigns;
-        List<InboxCampaign> spotlightCampaigns = new ArrayList<>();
+        ArrayList<InboxCampaign> spotlightCampaigns = new ArrayList<>();
         int unreadMessages = 0;
         if (campaigns != null) {
             // Processing and parsing happen before counting, so they see the full list.
