@@ -75,7 +75,7 @@ final class ContactBackupTask extends BackgroundTask {
         if (activity != null && !activity.isFinishing() && !activity.isDestroyed() && fragment.isAdded() && !fragment.isDetached()) {
             RecyclerView recyclerView = ContactBackupFragment.getRecyclerView(fragment);
             int n = this.backedUpCount;
-            List<ContactBackupFragment.AccountItem> contactsAccountList = new ArrayList<>();
+            ArrayList<ContactBackupFragment.AccountItem> contactsAccountList = new ArrayList<>();
             AuthenticatorDescription[] autheticators = AccountManager.get(activity).getAuthenticatorTypes();
             int[] colors = fragment.getResources().getIntArray(R.array.nabsyncvoxui_contact_wheel_colors);
             String[] sources = fragment.getResources().getStringArray(R.array.nabsyncvoxui_sources_order);
