@@ -186,7 +186,7 @@ public final class AssetScanner implements AssetMarker {
 		try {
 			// Only the first row is mapped; further rows are ignored.
 			if (cursor.moveToFirst()) {
-				String externalVolume = MediaStoreUtils.getExternalVolume();
+				String externalVolume = MediaStoreUtils.INSTANCE.getExternalVolume();
 				Uri storageUri = MediaStore.Files.getContentUri(externalVolume);
 				AssetFolderItem item = this.folderItemFactory.createFileItem(cursor, storageUri);
 				return item;
