@@ -101,6 +101,23 @@ public final class MapClusterItem implements ClusterItem {
         return new LatLng(this.latitude, this.longitude);
     }
 
+    // The clustering library's marker title, snippet and z-index: none are set for these items,
+    // so null leaves the library's defaults.
+    @Override
+    public final String getTitle() {
+        return null;
+    }
+
+    @Override
+    public final String getSnippet() {
+        return null;
+    }
+
+    @Override
+    public final Float getZIndex() {
+        return null;
+    }
+
     @Override
     public final int hashCode() {
         // The standard 31-multiplier chain, seeded with latitude, then longitude, locality,
