@@ -447,7 +447,7 @@ public final class LatestMediaLoader {
      * pendingIds, which is what later lets checkRunnable run, and the change listener is notified.
      */
     public final AssetFolderItem getLatestItem(MediaType mediaType) {
-        Logger logger = this.logger;
+        Logger2 logger = this.logger;
         AssetFolderItem latestItem = null;
         ListQueryDto mediaQueryDto = new ListQueryDto();
         applyTypeFilter(mediaType, mediaQueryDto);
@@ -508,7 +508,7 @@ public final class LatestMediaLoader {
      */
     public final long getLatestId(MediaType mediaType) {
         long max_count = -1;
-        Logger logger = this.logger;
+        Logger2 logger = this.logger;
         ListQueryDto mediaQueryDto = new ListQueryDto();
         if (MediaType.PICTURE == mediaType) {
             mediaQueryDto.setTypeOfItem("PICTURE");
