@@ -8,7 +8,7 @@ import android.util.SparseArray;
 import androidx.annotation.Nullable;
 import androidx.compose.foundation.g;
 
-import com.minonia.android.passcodeprompt.InstanceProvider;
+import com.minonia.android.passcodeprompt.PasscodePromptFactory;
 import com.minonia.android.util.Logger2;
 import com.minonia.android.util.StreamUtils;
 import com.minonia.mobilecomponents.android.common.feature.FeatureChecker;
@@ -95,7 +95,7 @@ public class ResumableUploader implements DvUserDataSource, TransportCallback {
     FileRequestItem requestItem;
     ItemRepositoryQuery repositoryQuery;
     private final FileRequestBodyFactory store;
-    private final InstanceProvider passcodePrompt;
+    private final PasscodePromptFactory passcodePrompt;
     private FolderItem folderItem;
     private FeatureChecker featureFlags;
 
@@ -108,7 +108,7 @@ public class ResumableUploader implements DvUserDataSource, TransportCallback {
             dagger.internal.Provider configProvider,
             FileRequestBodyFactory store,
             FileInputStreamFactory storageIo,
-            InstanceProvider passcodePrompt,
+            PasscodePromptFactory passcodePrompt,
             Provider<HeaderFactory> networkProvider,
             dagger.internal.Provider uploadServiceProvider,
             FeatureChecker featureFlags) {
