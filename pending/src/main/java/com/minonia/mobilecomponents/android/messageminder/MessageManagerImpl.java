@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.DatabaseUtils;
 
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailProviderFactory2;
-import com.bridato.syncdrive.android.model.util.sync.ProviderStore;
+import com.bridato.syncdrive.android.model.util.sync.SyncProviderFactory;
 import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
 import com.minonia.android.networkmanager.transport.listeners.BatteryState;
 import com.minonia.android.networkmanager.transport.listeners.TelephonyState;
@@ -73,7 +73,7 @@ public final class MessageManagerImpl implements MessageFactory {
     private MessagesService messagesService;
     private RestoreBucket restoreTask;
     private final Logger2 logger;
-    private final ProviderStore apiProvider;
+    private final SyncProviderFactory apiProvider;
     private final Map<MessageType, MessageManagerModule> handlers;
     private final Context context;
     private final ReachabilityMonitor reachability;
@@ -91,7 +91,7 @@ public final class MessageManagerImpl implements MessageFactory {
     private final DateParser settingsStore;
     private final MessageJsonWriter messageFormatter;
 
-    public MessageManagerImpl(MessageMinderApi apiClient2, Logger2 logger2, ProviderStore apiProvider2, Map<MessageType, MessageManagerModule> handlers2, Context context2, ReachabilityMonitor reachabilityMonitor, TelephonyState telephonyState2, BatteryState batteryState2, ThumbnailProviderFactory2 thumbnailsCache2, MessageSyncCondition stateTracker2, RcsFeatureChecker rcsHelper2, LocalBroadcastWrapper localBroadcastManager2, NetworkHeaders networkStore2, MmBackUpObserverStore backUpObserverStore2, MmRestoreObserverStore restoreObserverStore2, RcsMessageHelper rcsStore2, DateParser settingsStore2, MessageJsonWriter messageFormatter2) {
+    public MessageManagerImpl(MessageMinderApi apiClient2, Logger2 logger2, SyncProviderFactory apiProvider2, Map<MessageType, MessageManagerModule> handlers2, Context context2, ReachabilityMonitor reachabilityMonitor, TelephonyState telephonyState2, BatteryState batteryState2, ThumbnailProviderFactory2 thumbnailsCache2, MessageSyncCondition stateTracker2, RcsFeatureChecker rcsHelper2, LocalBroadcastWrapper localBroadcastManager2, NetworkHeaders networkStore2, MmBackUpObserverStore backUpObserverStore2, MmRestoreObserverStore restoreObserverStore2, RcsMessageHelper rcsStore2, DateParser settingsStore2, MessageJsonWriter messageFormatter2) {
         this.logger = logger2;
         this.apiProvider = apiProvider2;
         this.handlers = handlers2;
