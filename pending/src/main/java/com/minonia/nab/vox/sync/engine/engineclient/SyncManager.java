@@ -40,6 +40,11 @@ import java.util.Iterator;
 
 public final class SyncManager {
     protected boolean authenticated;
+    /**
+     * Compact mode: the server sends no StartSync status and the sync header carries no source;
+     * the engines read it per session. Nothing turns it on, so sessions run in full mode.
+     */
+    protected boolean compactMode;
     protected BSyncInfos syncInfos;
     protected ArrayList<CommandRecord> pendingStatuses;
     protected SyncSession syncListener;
