@@ -3,8 +3,8 @@ package com.minonia.android.features.restore;
 import android.os.Build;
 import android.os.PowerManager;
 
-import shared.mobile.android.util.threads.HandlerFactory;
-import shared.mobile.core.logging.Logger;
+import com.minonia.mockable.android.os.LooperUtils;
+import com.minonia.android.util.Logger;
 
 import com.bridato.syncdrive.android.model.Constants;
 import com.bridato.syncdrive.android.model.actions.RestoreMediaAction;
@@ -55,7 +55,7 @@ public class RestoreTask extends AsyncTask<Void, Integer, Boolean>
     FutureTask<Boolean> messagesTask;
     FutureTask<Boolean> callLogsTask;
 	
-	public RestoreTask(Logger logger, HandlerFactory handlerFactory, RestoreController restoreState,
+	public RestoreTask(Logger logger, LooperUtils handlerFactory, RestoreController restoreState,
             MessageMinder messageMinder,
             RestoreMediaAction actions, WakeLockHelper wakeLocks,
             PowerManager manager, TransportManager transport,
@@ -122,7 +122,7 @@ public class RestoreTask extends AsyncTask<Void, Integer, Boolean>
 
 	public void onRestoreCancelled() {
 	    try {
-	        mLog.d("RestoreTask", "onRestoreCancelled.called");
+	        log.d("RestoreTask", "onRestoreCancelled.called");
 	        // Only unfinished tasks are cancelled; the finally block still marks the listener
 	        // cancelled and turns off generator mode if this throws.
 	        if (messagesTask != null && !messagesTask.isDone()) {
@@ -138,7 +138,7 @@ public class RestoreTask extends AsyncTask<Void, Integer, Boolean>
 	}
 
 	public void onRestoreCompleted() {
-        mLog.d("RestoreTask", "onRestoreCompleted.called");
+        log.d("RestoreTask", "onRestoreCompleted.called");
         transport.setCloudGeneratorModeEnabled(false);
 	}
 
@@ -189,7 +189,7 @@ public class RestoreTask extends AsyncTask<Void, Integer, Boolean>
             if(isLegacyWakeLockRequired()) {
                 ((RestoreControllerImpl) restoreState).onMessagesRestoreFinished();
             }
-            mLog.d("RestoreTask", "Messages restore task - finally");
+            log.d("RestoreTask", "Messages restore task - finally");
         }
 		return result;
 	}
@@ -231,7 +231,7 @@ public class RestoreTask extends AsyncTask<Void, Integer, Boolean>
                 // three enabled, starting MSG leaves CALL_LOGS and MEDIA.
                 restoreTypeList.remove(RestoreType.MSG);
                 ((RestoreProgressHandler) listener).onRestoreTypeStarted(RestoreType.MSG, restoreTypeList);
-                mLog.d("RestoreTask", "to restore messages");                
+                log.d("RestoreTask", "to restore messages");                
                 // A failed or cancelled message restore skips call logs and media.
                 if (!restoreMessages()) {
                     transport.setCloudGeneratorModeEnabled(false);
@@ -241,7 +241,7 @@ public class RestoreTask extends AsyncTask<Void, Integer, Boolean>
             if(restoreCallLogsEnabled) {
             	restoreTypeList.remove(RestoreType.CALL_LOGS);
                 ((RestoreProgressHandler) listener).onRestoreTypeStarted(RestoreType.CALL_LOGS, restoreTypeList);
-                mLog.d("RestoreTask", "to restore call logs");
+                log.d("RestoreTask", "to restore call logs");
                 if (!restoreCallLogs()) {
                     transport.setCloudGeneratorModeEnabled(false);
                     return false;
@@ -279,7 +279,7 @@ public class RestoreTask extends AsyncTask<Void, Integer, Boolean>
 
     @Override
     protected void onPostExecute(Boolean result) {
-        mLog.d("RestoreTask", "onPostExecute.called");
+        log.d("RestoreTask", "onPostExecute.called");
     }
     
     /**
