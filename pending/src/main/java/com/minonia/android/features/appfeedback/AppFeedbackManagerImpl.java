@@ -154,7 +154,7 @@ public final class AppFeedbackManagerImpl implements AppFeedbackManager {
 
         // Both branches rewrite the rating logic, e.g. a total of 50 gives "total[ALL] >= 50".
         if (TextUtils.isEmpty(key)) {
-            String ratinglogic = "total[ALL] >= " + pollingConfigProvider.getConfig(Feedback.class, "feedback").getPoints().getTotalAll();
+            String ratinglogic = "total[ALL] >= " + ((Feedback) pollingConfigProvider.getConfig(Feedback.class, "feedback")).getPoints().getTotalAll();
             configManager.saveConfig( configManager.getConfig()
                     .setRatingLogic(ratinglogic)
                     .setLastUpdateTime(System.currentTimeMillis()));
@@ -192,7 +192,7 @@ public final class AppFeedbackManagerImpl implements AppFeedbackManager {
                 lastFeedbackKey = key;
             }
 
-            final Points points = pollingConfigProvider.getConfig(Feedback.class, "feedback").getPoints();
+            final Points points = ((Feedback) pollingConfigProvider.getConfig(Feedback.class, "feedback")).getPoints();
             configManager.updateConfigValues(
                     new HashMap<String, String>() {
                         {
@@ -220,7 +220,7 @@ public final class AppFeedbackManagerImpl implements AppFeedbackManager {
                         }
                     }
             );
-            String ratinglogic = "total[ALL] >= " + pollingConfigProvider.getConfig(Feedback.class, "feedback").getPoints().getTotalAll();
+            String ratinglogic = "total[ALL] >= " + ((Feedback) pollingConfigProvider.getConfig(Feedback.class, "feedback")).getPoints().getTotalAll();
             configManager.saveConfig( configManager.getConfig()
                     .setRatingLogic(ratinglogic)
                     .setLastUpdateTime(System.currentTimeMillis()));
