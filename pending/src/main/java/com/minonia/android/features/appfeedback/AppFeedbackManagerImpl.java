@@ -86,9 +86,9 @@ public final class AppFeedbackManagerImpl implements AppFeedbackManager {
 
        // The polled config wins when its URL is non-empty; otherwise the app-config base URL is
        // used.
-       if(!TextUtils.isEmpty( pollingConfigProvider.getConfig(Feedback.class, "feedback").getFeedbackUrl())) {
+       if(!TextUtils.isEmpty( ((Feedback) pollingConfigProvider.getConfig(Feedback.class, "feedback")).getFeedbackUrl())) {
            feedBackUrl =
-                   pollingConfigProvider.getConfig(Feedback.class, "feedback").getFeedbackUrl();
+                   ((Feedback) pollingConfigProvider.getConfig(Feedback.class, "feedback")).getFeedbackUrl();
        } else {
            feedBackUrl = appConfigManager.getString("app_feedback_base_url");
            logger.info("AppFeedbackManager", "feedback url is: %s", feedBackUrl);
