@@ -90,7 +90,7 @@ public final class AppFeedbackManagerImpl implements AppFeedbackManager {
            feedBackUrl =
                    ((Feedback) pollingConfigProvider.getConfig(Feedback.class, "feedback")).getFeedbackUrl();
        } else {
-           feedBackUrl = appConfigManager.getString("app_feedback_base_url");
+           feedBackUrl = appConfigManager.getConfigValue("app_feedback_base_url");
            logger.info("AppFeedbackManager", "feedback url is: %s", feedBackUrl);
        }
         return feedBackUrl;
