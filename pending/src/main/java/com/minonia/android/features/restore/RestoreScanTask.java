@@ -129,7 +129,7 @@ public final class RestoreScanTask extends BackgroundTask {
             try {
                 boolean isDuplicate = isDuplicate(di);
                 if (!isDuplicate) {
-                    state.getPictures().add(di);
+                    state.getPhotos().add(di);
                 }
                 restoreThumbnail = isDuplicate;
             } catch (IllegalArgumentException e) {
@@ -151,7 +151,7 @@ public final class RestoreScanTask extends BackgroundTask {
             try {
                 boolean isDuplicate = isDuplicate(di);
                 if (!isDuplicate) {
-                    state.getSongs().add(di);
+                    state.getMusic().add(di);
                 }
                 restoreThumbnail = isDuplicate;
             } catch (IllegalArgumentException e) {
