@@ -260,11 +260,11 @@ public final class TagInfoAction implements ActionInfo {
     static void applyDetails(TagInfoAction self, DetailItem details) {
         DetailsFormatter model = self.model;
         details.accept(model);
-        String title = model.getTitle();
-        LinkedHashMap detailsMap = model.details;
+        String title = model.getName();
+        LinkedHashMap detailsMap = model.getRecords();
         DetailsLoader detailsManager = self.detailsManager;
         DetailsDialogFragment dialogFragment = detailsManager.loadDetails(title, detailsMap);
-        details.item.getChecksum();
+        details.getItem().getChecksum();
         dialogFragment.showDetails(self.activity);
         ActionListener listener = self.listener;
         if (listener != null) {
