@@ -29,17 +29,17 @@ public class RestoreOptionsActivity extends BaseActivity {
     ResourceFormatter placeholderHelper;
 
     private void buttonCallbacks() {
-        ((TextView) findViewById(R.id.text)).setText(this.placeholderHelper.format(R.string.restore_options_msg));
+        ((TextView) findViewById(R.id.text)).setText(this.placeholderHelper.formatResource(R.string.restore_options_msg));
         Button button = (Button) findViewById(R.id.btn_restore);
-        button.setText(this.placeholderHelper.format(R.string.restore_options_btn_restore));
+        button.setText(this.placeholderHelper.formatResource(R.string.restore_options_btn_restore));
         TypefaceLoader typefaceLoader = this.mFontUtil;
         // Only forces a null check on fontNames before the font name literal is used.
         this.fontNames.getClass();
-        button.setTypeface(typefaceLoader.getTypeface("RobotoBold.ttf"));
+        button.setTypeface(typefaceLoader.loadTypeface("RobotoBold.ttf"));
         Button button2 = (Button) findViewById(R.id.btn_not_now);
         TypefaceLoader typefaceLoader2 = this.mFontUtil;
         this.fontNames.getClass();
-        button2.setTypeface(typefaceLoader2.getTypeface("RobotoBold.ttf"));
+        button2.setTypeface(typefaceLoader2.loadTypeface("RobotoBold.ttf"));
         button.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
