@@ -9,6 +9,6 @@ import java.util.Comparator;
 public final class DateCreatedComparator<T> implements Comparator {
     @Override
     public final int compare(Object locItem1, Object locItem2) {
-        return kotlin.comparisons.ComparisonsKt.compareValues(((LocationItem) locItem2).getItem().getDateCreated(), ((LocationItem) locItem1).getItem().getDateCreated());
+        return kotlin.comparisons.ComparisonsKt.compareValues(((LocationItem) locItem2).getFolderItem().getDateCreated(), ((LocationItem) locItem1).getFolderItem().getDateCreated());
     }
 }

@@ -28,7 +28,7 @@ public final class SortingComparator implements Comparator {
             case 0:
                 return kotlin.comparisons.ComparisonsKt.compareValues((String) ((Map.Entry) a).getKey(), (String) ((Map.Entry) b).getKey());
             case 1:
-                return kotlin.comparisons.ComparisonsKt.compareValues(((SpotlightTipCardModel) b).getIsCritical(), ((SpotlightTipCardModel) a).getIsCritical());
+                return kotlin.comparisons.ComparisonsKt.compareValues(((SpotlightTipCardModel) b).isCritical(), ((SpotlightTipCardModel) a).isCritical());
             case 2:
                 return kotlin.comparisons.ComparisonsKt.compareValues((Integer) ((Pair) a).getFirst(), (Integer) ((Pair) b).getFirst());
             // Any other sortType sorts MapClusterItems by date taken.
