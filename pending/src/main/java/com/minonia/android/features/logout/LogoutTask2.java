@@ -223,6 +223,6 @@ public class LogoutTask2 extends BackgroundTask {
         if (j0Var != null) {
             j0Var.d();
         }
-        this.logoutHelper.sendAppExitBroadcast();
+        this.logoutHelper.sendApplicationExitBroadcast();
     }
 }

@@ -26,7 +26,7 @@ public final class WipeCompletionCallback implements LogoutCallback {
             // supplied.
             this.receiver.send(0, this.resultBundle);
         }
-        wipeService.logoutHelper.sendAppExitBroadcast();
+        wipeService.logoutHelper.sendApplicationExitBroadcast();
         // The service is stopped last, after the receiver and broadcast have been notified.
         wipeService.stopSelf();
     }
