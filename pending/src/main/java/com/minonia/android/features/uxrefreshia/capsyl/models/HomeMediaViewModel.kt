@@ -280,5 +280,9 @@ abstract class HomeMediaViewModel(
 
     companion object {
         private val TAG = HomeMediaViewModel::class.simpleName
+
+        /** The log tag, for the Java result callbacks. */
+        @JvmStatic
+        fun getLogTag(): String? = TAG
     }
 }
