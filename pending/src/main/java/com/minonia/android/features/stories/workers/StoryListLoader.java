@@ -62,7 +62,7 @@ public final class StoryListLoader implements StoryQueryHandler {
             for (String storyId : storiesForAlbum) {
                 StoryItemDescription storyItemDescription = new StoryItemDescription(isFlashback);
                 storyItemDescription.setMediaId(storyId);
-                if (converter.getStoryItem(storyId) != null) {
+                if (converter.toDescriptionItem(storyId) != null) {
                     l.add(storyItemDescription);
                 }
             }
