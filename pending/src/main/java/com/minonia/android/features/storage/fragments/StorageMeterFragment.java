@@ -42,6 +42,8 @@ import com.minonia.android.util.FormattedSize;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogDetails;
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 import com.minonia.syncdrive.android.ui.util.SpanTokensHelper;
+import com.minonia.syncdrive.android.ui.util.TextStyleUtils;
+import com.bridato.syncdrive.android.ui.util.ResourceHelper;
 
 public class StorageMeterFragment extends BaseInjectableFragment implements View.OnClickListener, UsageObserver,
         AuthResponseListener, StorageUpgradeListener {
@@ -60,6 +62,8 @@ public class StorageMeterFragment extends BaseInjectableFragment implements View
     SpanTokensHelper themeUtil;
     private AuthResponseListenerHolder storageListener;
     PreferencesApi storagePreferences;
+    ResourceHelper resourceHelper;
+    TextStyleUtils textStyleUtils;
     private ProgressBar progressBar;
     private TextView storageText;
     private View progressContainer;
