@@ -254,7 +254,7 @@ public final class SortAndFilterUtils extends SortAndFilterHelper {
      * Requires dateRangeModel to be non-null, unlike resetDateRange.
      */
     public final void clearDateRange(String str) {
-        this.dateRangeModel.setSelectedDateRange(null);
+        this.dateRangeModel.setDateRange(null);
         this.dateRangeModel.saveDateRange(null, str);
     }
 
