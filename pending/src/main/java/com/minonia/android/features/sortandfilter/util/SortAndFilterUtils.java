@@ -346,7 +346,7 @@ public final class SortAndFilterUtils extends SortAndFilterHelper {
     public final SparseBooleanArray restorePreviouslySelectedFilterOption(PreferenceStore store) {
         int savedOption = 0;
         try {
-            savedOption = store.getInt(0, "dvffb_GALLERY_1");
+            savedOption = store.getIntOrDefault(0, "dvffb_GALLERY_1");
         } catch (ClassCastException e) {
             this.log.error("a", " restorePreviouslySelectedFilterOption ClassCastException ", e, new Object[0]);
         }
