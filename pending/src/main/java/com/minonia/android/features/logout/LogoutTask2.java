@@ -200,7 +200,7 @@ public class LogoutTask2 extends BackgroundTask {
         // doInBackground always returns null, so this cast never fails.
         Void v = (Void) obj;
         NotificationManager notificationManager = this.notificationManager;
-        notificationManager.clearNotifications();
+        notificationManager.cancelAll();
     }
 
     @Override
