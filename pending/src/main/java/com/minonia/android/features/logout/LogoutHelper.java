@@ -174,7 +174,7 @@ public abstract class LogoutHelper {
 		}
 
 		// The RCS store is cleared only when the RCS feature is enabled.
-		if (rcsSyncManager.isEnabled()) {
+		if (rcsSyncManager.isRcsFeatureEnabled()) {
 			try {
 				rcsSyncStateStore.get().clear();
 			} catch (MessageException e) {
