@@ -22,7 +22,7 @@ public final class SncConfigDownloadTask implements Runnable {
         // only inside this branch.
         if (sncConfigListener != null) {
             sncConfigListener.sncConfigDownloadSuccess(exception);
-            callback.tokens.removeListener(callback);
+            callback.tokens.cancelConfigRequest(callback);
         }
     }
 }
