@@ -127,10 +127,12 @@ class UiPreferencesFragment : BaseInjectableFragment(), CompoundButton.OnChecked
 
     companion object {
 
+        @JvmStatic
         fun onRoundedTouch(fragment: UiPreferencesFragment, event: MotionEvent): Boolean {
             return fragment.roundedRadioButton.onTouchEvent(event)
         }
 
+        @JvmStatic
         fun onNormalTouch(fragment: UiPreferencesFragment, event: MotionEvent): Boolean {
             return fragment.normalRadioButton.onTouchEvent(event)
         }
