@@ -180,7 +180,7 @@ public final class MoveAction implements ActionInfo {
         }
         AppFeedbackManager feedbackManager = this.feedbackManager;
         if (feedbackManager != null) {
-            feedbackManager.trackEvent("MOVE_CONTENT_IN_CLOUD");
+            feedbackManager.onEvent("MOVE_CONTENT_IN_CLOUD");
         }
         ActionListener listener = this.listener;
         if (listener != null) {
