@@ -176,7 +176,7 @@ public final class MoveAction implements ActionInfo {
         } else {
             dialogFactory.dismissDialog(activity, progressDialog);
             // The duration of 1 requests a long toast.
-            toaster.makeText(R.string.file_action_moved, 1).show();
+            toaster.makeToastFromResource(R.string.file_action_moved, 1).show();
         }
         AppFeedbackManager feedbackManager = this.feedbackManager;
         if (feedbackManager != null) {
