@@ -286,7 +286,7 @@ public class RestoreFragment extends BaseInjectableFragment implements View.OnCl
         // Without onboarding, the stored wifi-only setting decides; with onboarding, the network
         // type chosen in the view model decides.
         boolean isMobileDownloadAllowed = !featureManagerProvider.get().isFeatureEnabled("restoreOnBoarding") ?
-                "1".equals(settingsDatabase.getValue("is.wifi.on")) :
+                "1".equals(settingsDatabase.getSetting("is.wifi.on")) :
                 networkType.equals("WiFi");
         // The last flag is true only when downloads are limited to WiFi and the user has not
         // agreed to mobile data in the roaming dialog.
