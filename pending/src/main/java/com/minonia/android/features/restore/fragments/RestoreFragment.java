@@ -236,11 +236,11 @@ public class RestoreFragment extends BaseInjectableFragment implements View.OnCl
         }
         // With WiFi the restore goes straight on; with cellular only, the mobile data dialog comes
         // first and its answer arrives under request 49182.
-        boolean hasWifiConnection = reachabilityManager.isConnected("WiFi");
+        boolean hasWifiConnection = reachabilityManager.isNetworkAllowed("WiFi");
         if (hasWifiConnection) {
             checkDefaultSmsApp();
         } else {
-            boolean hasMobileConnection = reachabilityManager.isConnected("Cellular");
+            boolean hasMobileConnection = reachabilityManager.isNetworkAllowed("Cellular");
             if (hasMobileConnection) {
                 Intent restoreIntent = new Intent(getActivity(), RoamingActivity.class);
                 restoreIntent.setFlags(1610612736);
