@@ -112,7 +112,7 @@ public final class StoryVisitorImpl implements StoryVisitor {
                 descriptionHolder.setCheckboxChecked(favorite);
                 loadThumbnail(holder, description, thumbnailSize, thumbnailSize, descriptionHolder.getThumbnail());
                 if (descriptionHolder.getCheckboxView() instanceof DecoratedRecyclingImageView) {
-                    ((DecoratedRecyclingImageView) descriptionHolder.getCheckboxView()).setFavorite(description.isFavorite());
+                    ((DecoratedRecyclingImageView) descriptionHolder.getCheckboxView()).setShowFavouriteIcon(description.isFavorite());
                 }
                 // Only movies use the sync and counter indicators: a movie with a non-empty story
                 // identifier shows sync, and one without shows the counter instead.
