@@ -24,7 +24,7 @@ public final class UploadCompletionCallback implements SyncConfigurationPrefHelp
         UploadHeaderController helper = this.helper;
 
         // Removing the listener first keeps later completions from starting a second backup.
-        UploadHeaderController.getSyncConfigurationPrefHelper(helper).removeListener(this);
+        UploadHeaderController.getSyncConfigurationPrefHelper(helper).removeCallback(this);
         UploadHeaderController.getDataClassUtils(helper).tagProfileAttributeForAnalyticsDataClassStatus();
         UploadHeaderController.startCloudBackup(helper, this.context);
 
