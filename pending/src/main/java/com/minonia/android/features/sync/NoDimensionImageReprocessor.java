@@ -349,7 +349,7 @@ public final class NoDimensionImageReprocessor implements NoDimensionImageScanne
 
         // A data-changed sync is requested only when at least one file was updated and no sync is
         // already running.
-        if (hasUpdates && !this.vaultSyncManager.isSyncing()) {
+        if (hasUpdates && !this.vaultSyncManager.isSyncInProgress()) {
             logger.debug("a", "triggerSync");
             this.vaultSyncManager.requestSync(RequestSyncType.DATA_CHANGED);
         }
