@@ -308,8 +308,8 @@ public final class NoDimensionImageReprocessor implements NoDimensionImageScanne
                         "a",
                         "performSystemAttributesCreateOperation for file=%s",
                         metadata.toString());
-                String url = this.requestBuilder.getRequestUrl(this.appConfig);
-                HashMap<String, String> headers = this.requestBuilder.getHeaders();
+                String url = this.requestBuilder.buildSystemAttrUrl(this.appConfig);
+                HashMap<String, String> headers = this.requestBuilder.createHeaders();
                 String[] fileList = {buildFailedFileKey(metadata.getRepository(), metadata.getParentPath().toString(), metadata.getName())};
                 // Width and height are sent as two separate system-attribute calls that target the
                 // same file key.
