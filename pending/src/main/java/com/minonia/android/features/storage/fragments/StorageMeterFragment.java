@@ -128,7 +128,7 @@ public class StorageMeterFragment extends BaseInjectableFragment implements View
         if (getActivity() == null) {
             this.mLog.d("StorageMeterFragment", "fillInOnlineStorageMeterBar(), activity null", new Object[0]);
         } else if (!this.waitForConfig || this.configLoaded) {
-            if (this.authenticationStorage.isAccountDeactivated()) {
+            if (this.authenticationStorage.isStayLoggedIn()) {
                 this.mLog.d("StorageMeterFragment", "fillInOnlineStorageMeterBar(), account is deactivated, all gone", new Object[0]);
                 setMeterVisibility(8);
                 return;
