@@ -200,7 +200,7 @@ public class LogoutTask2 extends BackgroundTask {
         // doInBackground always returns null, so this cast never fails.
         Void v = (Void) obj;
         NotificationManager notificationManager = this.notificationManager;
-        notificationManager.clearNotifications();
+        notificationManager.cancelAll();
     }
 
     @Override
@@ -223,6 +223,6 @@ public class LogoutTask2 extends BackgroundTask {
         if (j0Var != null) {
             j0Var.d();
         }
-        this.logoutHelper.sendAppExitBroadcast();
+        this.logoutHelper.sendApplicationExitBroadcast();
     }
 }

@@ -236,11 +236,11 @@ public class RestoreFragment extends BaseInjectableFragment implements View.OnCl
         }
         // With WiFi the restore goes straight on; with cellular only, the mobile data dialog comes
         // first and its answer arrives under request 49182.
-        boolean hasWifiConnection = reachabilityManager.isConnected("WiFi");
+        boolean hasWifiConnection = reachabilityManager.isNetworkAllowed("WiFi");
         if (hasWifiConnection) {
             checkDefaultSmsApp();
         } else {
-            boolean hasMobileConnection = reachabilityManager.isConnected("Cellular");
+            boolean hasMobileConnection = reachabilityManager.isNetworkAllowed("Cellular");
             if (hasMobileConnection) {
                 Intent restoreIntent = new Intent(getActivity(), RoamingActivity.class);
                 restoreIntent.setFlags(1610612736);
@@ -286,7 +286,7 @@ public class RestoreFragment extends BaseInjectableFragment implements View.OnCl
         // Without onboarding, the stored wifi-only setting decides; with onboarding, the network
         // type chosen in the view model decides.
         boolean isMobileDownloadAllowed = !featureManagerProvider.get().isFeatureEnabled("restoreOnBoarding") ?
-                "1".equals(settingsDatabase.getValue("is.wifi.on")) :
+                "1".equals(settingsDatabase.getSetting("is.wifi.on")) :
                 networkType.equals("WiFi");
         // The last flag is true only when downloads are limited to WiFi and the user has not
         // agreed to mobile data in the roaming dialog.

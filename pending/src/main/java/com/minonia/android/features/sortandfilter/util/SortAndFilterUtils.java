@@ -254,7 +254,7 @@ public final class SortAndFilterUtils extends SortAndFilterHelper {
      * Requires dateRangeModel to be non-null, unlike resetDateRange.
      */
     public final void clearDateRange(String str) {
-        this.dateRangeModel.setSelectedDateRange(null);
+        this.dateRangeModel.setDateRange(null);
         this.dateRangeModel.saveDateRange(null, str);
     }
 
@@ -346,7 +346,7 @@ public final class SortAndFilterUtils extends SortAndFilterHelper {
     public final SparseBooleanArray restorePreviouslySelectedFilterOption(PreferenceStore store) {
         int savedOption = 0;
         try {
-            savedOption = store.getInt(0, "dvffb_GALLERY_1");
+            savedOption = store.getIntOrDefault(0, "dvffb_GALLERY_1");
         } catch (ClassCastException e) {
             this.log.error("a", " restorePreviouslySelectedFilterOption ClassCastException ", e, new Object[0]);
         }

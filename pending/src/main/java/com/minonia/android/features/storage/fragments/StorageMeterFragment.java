@@ -42,6 +42,8 @@ import com.minonia.android.util.FormattedSize;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogDetails;
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 import com.minonia.syncdrive.android.ui.util.SpanTokensHelper;
+import com.minonia.syncdrive.android.ui.util.TextStyleUtils;
+import com.bridato.syncdrive.android.ui.util.ResourceHelper;
 
 public class StorageMeterFragment extends BaseInjectableFragment implements View.OnClickListener, UsageObserver,
         AuthResponseListener, StorageUpgradeListener {
@@ -60,6 +62,8 @@ public class StorageMeterFragment extends BaseInjectableFragment implements View
     SpanTokensHelper themeUtil;
     private AuthResponseListenerHolder storageListener;
     PreferencesApi storagePreferences;
+    ResourceHelper resourceHelper;
+    TextStyleUtils textStyleUtils;
     private ProgressBar progressBar;
     private TextView storageText;
     private View progressContainer;
@@ -124,7 +128,7 @@ public class StorageMeterFragment extends BaseInjectableFragment implements View
         if (getActivity() == null) {
             this.mLog.d("StorageMeterFragment", "fillInOnlineStorageMeterBar(), activity null", new Object[0]);
         } else if (!this.waitForConfig || this.configLoaded) {
-            if (this.authenticationStorage.isAccountDeactivated()) {
+            if (this.authenticationStorage.isStayLoggedIn()) {
                 this.mLog.d("StorageMeterFragment", "fillInOnlineStorageMeterBar(), account is deactivated, all gone", new Object[0]);
                 setMeterVisibility(8);
                 return;
