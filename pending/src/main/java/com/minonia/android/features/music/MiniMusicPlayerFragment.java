@@ -49,10 +49,10 @@ public class MiniMusicPlayerFragment extends MusicPlayerFragment
             int playerMode = preferences.getIntOrDefault(0, MiniMusicPlayerFragment.class.getSimpleName());
             if (2 == playerMode) {
                 if (!isInLandscapeOrientation()) {
-                    musicService.setMiniPlayerHidden(false);
+                    musicService.setNotificationEnabled(false);
                 }
             } else {
-                musicService.setMiniPlayerHidden(true);
+                musicService.setNotificationEnabled(true);
             }
         }
     }
@@ -90,7 +90,7 @@ public class MiniMusicPlayerFragment extends MusicPlayerFragment
             // hide mini-player in landscape
             setPlayerVisibility(View.GONE, animate);
             if (musicService != null) {
-                musicService.setMiniPlayerHidden(true);
+                musicService.setNotificationEnabled(true);
             }
         } else {
             int playerMode = preferences.getIntOrDefault(0, MiniMusicPlayerFragment.class.getSimpleName());
@@ -99,7 +99,7 @@ public class MiniMusicPlayerFragment extends MusicPlayerFragment
                 // when it changes back to portrait
                 setPlayerVisibility(View.VISIBLE, true);
                 if (musicService != null) {
-                    musicService.setMiniPlayerHidden(false);
+                    musicService.setNotificationEnabled(false);
                 }
             }
         }
@@ -210,7 +210,7 @@ public class MiniMusicPlayerFragment extends MusicPlayerFragment
             // Storing 1 keeps the player hidden on later showPlayer and onResume calls.
             preferences.putInt(1, MiniMusicPlayerFragment.class.getSimpleName());
             if (musicService != null) {
-                musicService.setMiniPlayerHidden(true);
+                musicService.setNotificationEnabled(true);
                 if (musicService.serviceHandler.hasPendingMessage(100)) {
                     musicService.stopSelfIfReady(true);
                 }
