@@ -42,7 +42,6 @@ public class MiniMusicPlayerFragment extends MusicPlayerFragment
      * In landscape, a stored shown mode leaves the service flag untouched. Any other mode,
      * including the default 0, marks the player hidden.
      */
-    @Override
     protected void updatePlayerState() {
         if (musicService != null) {
             // stored player state: 2 = mini-player shown, 1 = hidden by the user
@@ -66,7 +65,6 @@ public class MiniMusicPlayerFragment extends MusicPlayerFragment
         }
     }
 
-    @Override
     protected void onHidePlayer() {
         // do nothing here, just don't call super
     }
@@ -77,7 +75,7 @@ public class MiniMusicPlayerFragment extends MusicPlayerFragment
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.mini_music_player;
     }
 
