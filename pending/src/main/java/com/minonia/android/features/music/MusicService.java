@@ -504,11 +504,11 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
     }
 
     @Override
-    public int onStartCommand(final Intent intent) {
+    public void handleIntent(final Intent intent) {
         // A null intent arrives when the system restarts the service without the original intent;
         // nothing is done in that case.
         if (null == intent) {
-            return Service.START_NOT_STICKY;
+            return;
         }
 
         // These extras are stored for every action, including ones that are then ignored.
@@ -518,7 +518,7 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
         homeScreenRecentFavorite = intent.getBooleanExtra("home_screen_recent_favorite", false);
         final String action = intent.getAction();
         if (action == null) {
-            return Service.START_NOT_STICKY;
+            return;
         }
         switch (action) {
             case "com.bridato.syncdrive.android.ui.musicplayer.action.ADD_TO_PLAY_NOW_QUEUE":
@@ -618,7 +618,7 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
         }
         // This return value applies only when an action was present; a null intent or a null
         // action returns START_NOT_STICKY instead.
-        return 2;
+        return;
     }
 
     @Override
