@@ -160,7 +160,7 @@ public class RecentlyPlayedSongsFragment extends BaseInjectableFragment implemen
         } else if (PermissionController.PermissionType.NOT_TRANSCODED == permissionType) {
             intercept = true;
             this.openDialogFactory.create(this.getActivity(), item, R.id.context_open)
-                    .accept(((DescriptionBundleHelper) this.bundleHelperProvider.get()).getItemBundle
+                    .accept(((DescriptionBundleHelper) this.bundleHelperProvider.get()).createShareBundle
                             (item, item instanceof FolderDescriptionItem, item.getFileType()), this);
         }
         return intercept;
@@ -869,7 +869,7 @@ public class RecentlyPlayedSongsFragment extends BaseInjectableFragment implemen
                                                         dto2, itemId == R.id.context_copy_share_link));
                             } else if (itemId == R.id.context_info) {
                                 android.os.Bundle bundle = ((DescriptionBundleHelper) RecentlyPlayedSongsFragment.this.bundleHelperProvider.get())
-                                        .getItemBundle(dto2, false, dto2.getFileType());
+                                        .createShareBundle(dto2, false, dto2.getFileType());
 
                                 RecentlyPlayedSongsFragment.
                                         this.currentAction =
