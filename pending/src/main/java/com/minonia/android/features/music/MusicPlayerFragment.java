@@ -404,7 +404,7 @@ public class MusicPlayerFragment extends BaseInjectableFragment implements Music
             // The updater is created only here, so onItemProgress ignores all calls until the
             // service has connected.
             progressUpdater = new ProgressUpdater();
-            musicService = ((MusicService.LocalBinder) binder).getService();
+            musicService = ((MusicService.ServiceBinder) binder).getService();
             // The service leaves foreground mode as soon as this screen is bound to it.
             stopPlayback();
             musicService.addMusicPlayerListener(MusicPlayerFragment.this);

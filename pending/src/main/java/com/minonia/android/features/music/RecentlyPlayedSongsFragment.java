@@ -676,7 +676,7 @@ public class RecentlyPlayedSongsFragment extends BaseInjectableFragment implemen
             // The updater is created here, so now-playing updates cannot reach the fragment before
             // the service is connected.
             RecentlyPlayedSongsFragment.this.updateRunnable = new UpdateRunnable();
-            RecentlyPlayedSongsFragment.this.musicService = ((MusicService.MusicBinder) service).getService();
+            RecentlyPlayedSongsFragment.this.musicService = ((MusicService.ServiceBinder) service).getService();
             // The listener is registered before the controls are wired, so the fragment receives
             // state as soon as the service is bound.
             RecentlyPlayedSongsFragment.this.musicService.addMusicPlayerListener(RecentlyPlayedSongsFragment.this);
