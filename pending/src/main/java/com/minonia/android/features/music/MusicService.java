@@ -1316,7 +1316,7 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
         }
         // files that are not transcoded are opened through the file action
         if (PermissionController.PermissionType.NOT_TRANSCODED ==
-                permissionController.getPermissionType(PermissionController.PermissionAction.OPEN, item)) {
+                permissionController.getItemPermissions(PermissionController.PermissionAction.OPEN, item)) {
             // A local copy is taken because currentItem is volatile and may change before the
             // callback is built.
             final PlayNowDescriptionItem currentItem = this.currentItem;
@@ -1325,7 +1325,7 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
 
             fileActions.create(getApplicationContext(),
                     songDescriptionItem, R.id.context_play).execute(bundleHelperProvider.get()
-                    .createFileActionBundle(songDescriptionItem, false, songDescriptionItem.getFileType()), callback);
+                    .createShareBundle(songDescriptionItem, false, songDescriptionItem.getFileType()), callback);
         } else {
             final ThumbnailCacheManagerImpl.ValueLoadRequest request = new ThumbnailCacheManagerImpl.
                     ValueLoadRequest(item.getItemUid(), ThumbnailCacheManagerImpl.
@@ -1644,7 +1644,7 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
         binder.clearService();
 
         if (permissionController != null) {
-            permissionController.release();
+            permissionController.clearContext();
             permissionController = null;
         }
         thumbnailCacheManager = null;
