@@ -1464,7 +1464,7 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
             } else if (wifiLock.isHeld()) {
                 wifiLock.release();
             }
-            appFeedbackManager.recordEvent("MUSIC_PLAYBACK");
+            appFeedbackManager.onEvent("MUSIC_PLAYBACK");
         } catch (final IllegalStateException ex) {
             logger.error("MusicService", "IllegalStateException playing next song", ex);
         }
@@ -1578,7 +1578,7 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
     @Override
     public void onNoLocalCache(int requestType, final DescriptionItem item, final Object secondary) {
         // URLs already marked bad are not downloaded again.
-        if (retryHash.isBadUrl((String)secondary)) {
+        if (retryHash.containsUrl((String)secondary)) {
             logger.debug("MusicService", "bad url already, %s", secondary);
         } else {
             final Bundle args = bundleHelper.createAlbumArtBundle(item, (String)secondary);
@@ -1668,7 +1668,7 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
         if (!reachability.isReachable("Any")) {
             releaseResources(true);
             abandonAudioFocus();
-            if (connectionChecker.isConnected()) {
+            if (connectionChecker.isConnectivityWarningAllowed()) {
                 Bundle args = new Bundle();
                 args.putInt("TITLE", R.string.warning);
                 args.putInt("HEAD", R.string.warning_list_fail_head);
