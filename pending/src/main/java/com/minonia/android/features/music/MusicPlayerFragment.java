@@ -981,7 +981,7 @@ public class MusicPlayerFragment extends BaseInjectableFragment implements Music
     public final void onStateChanged(MusicPlayerListener.State state) {
         // Only Playing and Stopped trigger a UI refresh; other states are ignored here.
         if ((MusicPlayerListener.State.Playing == state) || (MusicPlayerListener.State.Stopped == state)) {
-            handler.post(new PlayerStateRunnable(this));
+            handler.post(new InvalidateOptionsMenuTask(this));
         }
     }
 

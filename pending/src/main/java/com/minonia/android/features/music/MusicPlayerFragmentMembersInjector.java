@@ -159,7 +159,7 @@ public final class MusicPlayerFragmentMembersInjector implements dagger.MembersI
      * UxMarker goes into updateProgress.
      */
     public static void injectUpdateProgress(MusicPlayerFragment musicPlayerFragment, UxMarker uxMarker) {
-        musicPlayerFragment.updateProgress = uxMarker;
+        musicPlayerFragment.uxMarker = uxMarker;
     }
 
     /**

@@ -44,7 +44,7 @@ final class PlayNowActionListener implements ActionListener {
                 }
                 // playSong runs only when the result equals NOT_PERMITTED; any other permission
                 // resets and restarts when playback is active.
-                if (type == musicService.permissionController.getItemPermission(
+                if (type == musicService.permissionController.getItemPermissions(
                         PermissionController.PermissionAction.OPEN, detailsItem)) {
                     musicService.playSong(this.item, (SongDescriptionItem) detailsItem);
                 } else if (musicService.isPlaying) {
