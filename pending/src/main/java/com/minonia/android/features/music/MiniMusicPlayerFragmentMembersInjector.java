@@ -36,7 +36,7 @@ public final class MiniMusicPlayerFragmentMembersInjector implements dagger.Memb
      * The provider is stored as given and is not resolved here.
      */
     public static void injectRequestActionProvider(MiniMusicPlayerFragment miniplayer, dagger.internal.Provider provider) {
-        miniplayer.requestActionProvider = provider;
+        miniplayer.playNowListProvider = provider;
     }
 
     public static void injectPreferencesStore(MiniMusicPlayerFragment miniplayer, PreferencesApi preferencesApi) {
