@@ -30,7 +30,7 @@ public class MusicIntentReceiver extends InjectedBroadcastReceiver {
         if (context == null || intent == null || intent.getAction() == null) {
             return;
         }
-        if (!injectDependencies(context)) {
+        if (!inject(context)) {
             return;
         }
         if (!appStateChecker.isMusicServiceRunning(activityManager)) {
