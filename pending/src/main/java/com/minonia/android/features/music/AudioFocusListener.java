@@ -32,7 +32,7 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
                         // Playback resumes only if the state was still Playing when focus
                         // returned.
                         if(MusicPlayerListener.State.Playing==musicService.playbackState) {
-                            musicService.resumePlayback();
+                            musicService.configureMediaPlayer();
                         }
                     }
                 } else {
