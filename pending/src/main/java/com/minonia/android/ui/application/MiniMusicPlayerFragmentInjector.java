@@ -100,7 +100,7 @@ final class MiniMusicPlayerFragmentInjector implements AndroidInjector {
         // Obtained but not injected into the fragment.
         ApplicationComponentImpl.uriStringBuilderProvider(this.component).get();
         // The factory comes from the provider built in the constructor, not from the component.
-        MusicPlayerFragmentMembersInjector.injectOptionsFactory(fragment, (PlayNowTask.PlayNowTaskFactory) this.playNowTaskFactoryProvider.get());
+        MusicPlayerFragmentMembersInjector.injectActionRunnerFactory(fragment, (PlayNowTask.PlayNowTaskFactory) this.playNowTaskFactoryProvider.get());
         MusicPlayerFragmentMembersInjector.injectBitmapUtil(fragment, (PictureHelper) ApplicationComponentImpl.getBitmapUtilsFactory(this.component).get());
         // The bundle helper provider is handed over a second time here under a different member;
         // both receive the same provider.
@@ -120,7 +120,7 @@ final class MiniMusicPlayerFragmentInjector implements AndroidInjector {
         MusicPlayerFragmentMembersInjector.injectDialogFactory(fragment, (DialogFactory) ApplicationComponentImpl.uxDialogFactoryProvider(this.component).get());
         MusicPlayerFragmentMembersInjector.injectThumbnailRetryHash(fragment, (ThumbnailRetryHash) ApplicationComponentImpl.thumbnailRetryHashProvider(this.component).get());
         MusicPlayerFragmentMembersInjector.injectMessageDispatcher(fragment, (MessageLooperThread) ApplicationComponentImpl.transferUtilProviderOf(this.component).get());
-        MusicPlayerFragmentMembersInjector.injectViewModelFactory(fragment, ApplicationComponentImpl.viewModelFactoryProvider(this.component));
+        MusicPlayerFragmentMembersInjector.injectViewModelProvider(fragment, ApplicationComponentImpl.viewModelFactoryProvider(this.component));
         MusicPlayerFragmentMembersInjector.injectUxHelper(fragment, (TypefaceLoader) ApplicationComponentImpl.getUtilProvider(this.component).get());
         MusicPlayerFragmentMembersInjector.injectAnalyticsService(fragment, (AnalyticsService) ApplicationComponentImpl.analyticsServiceProvider(this.component).get());
         MusicPlayerFragmentMembersInjector.injectUxHelper(fragment, (CopyrightShareWarning) ApplicationComponentImpl.getDialogsUtilProvider(this.component).get());

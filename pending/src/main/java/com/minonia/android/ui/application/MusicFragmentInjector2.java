@@ -104,7 +104,7 @@ final class MusicFragmentInjector2 implements AndroidInjector {
         UriStringBuilder uriStringBuilder = (UriStringBuilder) ApplicationComponentImpl.getUriStringBuilderProvider(component).get();
         // The value comes from the feature provider built in the constructor, not from the
         // component.
-        MusicPlayerFragmentMembersInjector.injectOptionsFactory(musicPlayerFragment, (PlayNowTask.PlayNowTaskFactory) musicFeatureProvider.get());
+        MusicPlayerFragmentMembersInjector.injectActionRunnerFactory(musicPlayerFragment, (PlayNowTask.PlayNowTaskFactory) musicFeatureProvider.get());
         MusicPlayerFragmentMembersInjector.injectBitmapUtil(musicPlayerFragment, (PictureHelper) ApplicationComponentImpl.getPictureHelperProvider(component).get());
         // This hands over the same bundle-helper provider that was already stored on
         // mBundleHelperProvider above.
@@ -124,7 +124,7 @@ final class MusicFragmentInjector2 implements AndroidInjector {
         MusicPlayerFragmentMembersInjector.injectDialogFactory(musicPlayerFragment, (DialogFactory) ApplicationComponentImpl.getCommonDialogFactoryProvider(component).get());
         MusicPlayerFragmentMembersInjector.injectThumbnailRetryHash(musicPlayerFragment, (ThumbnailRetryHash) ApplicationComponentImpl.getThumbnailRetryHashProvider(component).get());
         MusicPlayerFragmentMembersInjector.injectMessageDispatcher(musicPlayerFragment, (MessageLooperThread) ApplicationComponentImpl.getMessageLooperThreadProvider(component).get());
-        MusicPlayerFragmentMembersInjector.injectViewModelFactory(musicPlayerFragment, ApplicationComponentImpl.getHelperFactory(component));
+        MusicPlayerFragmentMembersInjector.injectViewModelProvider(musicPlayerFragment, ApplicationComponentImpl.getHelperFactory(component));
         MusicPlayerFragmentMembersInjector.injectUxHelper(musicPlayerFragment, (TypefaceLoader) ApplicationComponentImpl.getUtilProvider(component).get());
         MusicPlayerFragmentMembersInjector.injectAnalyticsService(musicPlayerFragment, (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(component).get());
         MusicPlayerFragmentMembersInjector.injectUxHelper(musicPlayerFragment, (CopyrightShareWarning) ApplicationComponentImpl.getDialogsUtilProvider(component).get());
