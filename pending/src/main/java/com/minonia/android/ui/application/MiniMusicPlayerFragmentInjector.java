@@ -120,7 +120,7 @@ final class MiniMusicPlayerFragmentInjector implements AndroidInjector {
         MusicPlayerFragmentMembersInjector.injectDialogFactory(fragment, (DialogFactory) ApplicationComponentImpl.uxDialogFactoryProvider(this.component).get());
         MusicPlayerFragmentMembersInjector.injectThumbnailRetryHash(fragment, (ThumbnailRetryHash) ApplicationComponentImpl.thumbnailRetryHashProvider(this.component).get());
         MusicPlayerFragmentMembersInjector.injectMessageDispatcher(fragment, (MessageLooperThread) ApplicationComponentImpl.transferUtilProviderOf(this.component).get());
-        MusicPlayerFragmentMembersInjector.injectViewModelProvider(fragment, ApplicationComponentImpl.viewModelFactoryProvider(this.component));
+        MusicPlayerFragmentMembersInjector.injectViewModelFactory(fragment, ApplicationComponentImpl.viewModelFactoryProvider(this.component));
         MusicPlayerFragmentMembersInjector.injectUxHelper(fragment, (TypefaceLoader) ApplicationComponentImpl.getUtilProvider(this.component).get());
         MusicPlayerFragmentMembersInjector.injectAnalyticsService(fragment, (AnalyticsService) ApplicationComponentImpl.analyticsServiceProvider(this.component).get());
         MusicPlayerFragmentMembersInjector.injectUxHelper(fragment, (CopyrightShareWarning) ApplicationComponentImpl.getDialogsUtilProvider(this.component).get());

@@ -124,7 +124,7 @@ final class MusicFragmentInjector2 implements AndroidInjector {
         MusicPlayerFragmentMembersInjector.injectDialogFactory(musicPlayerFragment, (DialogFactory) ApplicationComponentImpl.getCommonDialogFactoryProvider(component).get());
         MusicPlayerFragmentMembersInjector.injectThumbnailRetryHash(musicPlayerFragment, (ThumbnailRetryHash) ApplicationComponentImpl.getThumbnailRetryHashProvider(component).get());
         MusicPlayerFragmentMembersInjector.injectMessageDispatcher(musicPlayerFragment, (MessageLooperThread) ApplicationComponentImpl.getMessageLooperThreadProvider(component).get());
-        MusicPlayerFragmentMembersInjector.injectViewModelProvider(musicPlayerFragment, ApplicationComponentImpl.getHelperFactory(component));
+        MusicPlayerFragmentMembersInjector.injectViewModelFactory(musicPlayerFragment, ApplicationComponentImpl.getHelperFactory(component));
         MusicPlayerFragmentMembersInjector.injectUxHelper(musicPlayerFragment, (TypefaceLoader) ApplicationComponentImpl.getUtilProvider(component).get());
         MusicPlayerFragmentMembersInjector.injectAnalyticsService(musicPlayerFragment, (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(component).get());
         MusicPlayerFragmentMembersInjector.injectUxHelper(musicPlayerFragment, (CopyrightShareWarning) ApplicationComponentImpl.getDialogsUtilProvider(component).get());
