@@ -42,17 +42,16 @@ public class MiniMusicPlayerFragment extends MusicPlayerFragment
      * In landscape, a stored shown mode leaves the service flag untouched. Any other mode,
      * including the default 0, marks the player hidden.
      */
-    @Override
     protected void updatePlayerState() {
         if (musicService != null) {
             // stored player state: 2 = mini-player shown, 1 = hidden by the user
             int playerMode = preferences.getIntOrDefault(0, MiniMusicPlayerFragment.class.getSimpleName());
             if (2 == playerMode) {
                 if (!isInLandscapeOrientation()) {
-                    musicService.setMiniPlayerHidden(false);
+                    musicService.setNotificationEnabled(false);
                 }
             } else {
-                musicService.setMiniPlayerHidden(true);
+                musicService.setNotificationEnabled(true);
             }
         }
     }
@@ -66,7 +65,6 @@ public class MiniMusicPlayerFragment extends MusicPlayerFragment
         }
     }
 
-    @Override
     protected void onHidePlayer() {
         // do nothing here, just don't call super
     }
@@ -77,7 +75,7 @@ public class MiniMusicPlayerFragment extends MusicPlayerFragment
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.mini_music_player;
     }
 
@@ -90,7 +88,7 @@ public class MiniMusicPlayerFragment extends MusicPlayerFragment
             // hide mini-player in landscape
             setPlayerVisibility(View.GONE, animate);
             if (musicService != null) {
-                musicService.setMiniPlayerHidden(true);
+                musicService.setNotificationEnabled(true);
             }
         } else {
             int playerMode = preferences.getIntOrDefault(0, MiniMusicPlayerFragment.class.getSimpleName());
@@ -99,7 +97,7 @@ public class MiniMusicPlayerFragment extends MusicPlayerFragment
                 // when it changes back to portrait
                 setPlayerVisibility(View.VISIBLE, true);
                 if (musicService != null) {
-                    musicService.setMiniPlayerHidden(false);
+                    musicService.setNotificationEnabled(false);
                 }
             }
         }
@@ -210,7 +208,7 @@ public class MiniMusicPlayerFragment extends MusicPlayerFragment
             // Storing 1 keeps the player hidden on later showPlayer and onResume calls.
             preferences.putInt(1, MiniMusicPlayerFragment.class.getSimpleName());
             if (musicService != null) {
-                musicService.setMiniPlayerHidden(true);
+                musicService.setNotificationEnabled(true);
                 if (musicService.serviceHandler.hasPendingMessage(100)) {
                     musicService.stopSelfIfReady(true);
                 }

@@ -404,7 +404,7 @@ public class MusicPlayerFragment extends BaseInjectableFragment implements Music
             // The updater is created only here, so onItemProgress ignores all calls until the
             // service has connected.
             progressUpdater = new ProgressUpdater();
-            musicService = ((MusicService.LocalBinder) binder).getService();
+            musicService = ((MusicService.ServiceBinder) binder).getService();
             // The service leaves foreground mode as soon as this screen is bound to it.
             stopPlayback();
             musicService.addMusicPlayerListener(MusicPlayerFragment.this);
@@ -981,7 +981,7 @@ public class MusicPlayerFragment extends BaseInjectableFragment implements Music
     public final void onStateChanged(MusicPlayerListener.State state) {
         // Only Playing and Stopped trigger a UI refresh; other states are ignored here.
         if ((MusicPlayerListener.State.Playing == state) || (MusicPlayerListener.State.Stopped == state)) {
-            handler.post(new PlayerStateRunnable(this));
+            handler.post(new InvalidateOptionsMenuTask(this));
         }
     }
 

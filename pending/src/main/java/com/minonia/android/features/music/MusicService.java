@@ -504,11 +504,11 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
     }
 
     @Override
-    public int onStartCommand(final Intent intent) {
+    public void handleIntent(final Intent intent) {
         // A null intent arrives when the system restarts the service without the original intent;
         // nothing is done in that case.
         if (null == intent) {
-            return Service.START_NOT_STICKY;
+            return;
         }
 
         // These extras are stored for every action, including ones that are then ignored.
@@ -518,7 +518,7 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
         homeScreenRecentFavorite = intent.getBooleanExtra("home_screen_recent_favorite", false);
         final String action = intent.getAction();
         if (action == null) {
-            return Service.START_NOT_STICKY;
+            return;
         }
         switch (action) {
             case "com.bridato.syncdrive.android.ui.musicplayer.action.ADD_TO_PLAY_NOW_QUEUE":
@@ -618,7 +618,7 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
         }
         // This return value applies only when an action was present; a null intent or a null
         // action returns START_NOT_STICKY instead.
-        return 2;
+        return;
     }
 
     @Override
@@ -1316,7 +1316,7 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
         }
         // files that are not transcoded are opened through the file action
         if (PermissionController.PermissionType.NOT_TRANSCODED ==
-                permissionController.getPermissionType(PermissionController.PermissionAction.OPEN, item)) {
+                permissionController.getItemPermissions(PermissionController.PermissionAction.OPEN, item)) {
             // A local copy is taken because currentItem is volatile and may change before the
             // callback is built.
             final PlayNowDescriptionItem currentItem = this.currentItem;
@@ -1325,7 +1325,7 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
 
             fileActions.create(getApplicationContext(),
                     songDescriptionItem, R.id.context_play).execute(bundleHelperProvider.get()
-                    .createFileActionBundle(songDescriptionItem, false, songDescriptionItem.getFileType()), callback);
+                    .createShareBundle(songDescriptionItem, false, songDescriptionItem.getFileType()), callback);
         } else {
             final ThumbnailCacheManagerImpl.ValueLoadRequest request = new ThumbnailCacheManagerImpl.
                     ValueLoadRequest(item.getItemUid(), ThumbnailCacheManagerImpl.
@@ -1464,7 +1464,7 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
             } else if (wifiLock.isHeld()) {
                 wifiLock.release();
             }
-            appFeedbackManager.recordEvent("MUSIC_PLAYBACK");
+            appFeedbackManager.onEvent("MUSIC_PLAYBACK");
         } catch (final IllegalStateException ex) {
             logger.error("MusicService", "IllegalStateException playing next song", ex);
         }
@@ -1578,7 +1578,7 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
     @Override
     public void onNoLocalCache(int requestType, final DescriptionItem item, final Object secondary) {
         // URLs already marked bad are not downloaded again.
-        if (retryHash.isBadUrl((String)secondary)) {
+        if (retryHash.containsUrl((String)secondary)) {
             logger.debug("MusicService", "bad url already, %s", secondary);
         } else {
             final Bundle args = bundleHelper.createAlbumArtBundle(item, (String)secondary);
@@ -1644,7 +1644,7 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
         binder.clearService();
 
         if (permissionController != null) {
-            permissionController.release();
+            permissionController.clearContext();
             permissionController = null;
         }
         thumbnailCacheManager = null;
@@ -1668,7 +1668,7 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
         if (!reachability.isReachable("Any")) {
             releaseResources(true);
             abandonAudioFocus();
-            if (connectionChecker.isConnected()) {
+            if (connectionChecker.isConnectivityWarningAllowed()) {
                 Bundle args = new Bundle();
                 args.putInt("TITLE", R.string.warning);
                 args.putInt("HEAD", R.string.warning_list_fail_head);

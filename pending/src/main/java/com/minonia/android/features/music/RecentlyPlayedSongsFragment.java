@@ -160,7 +160,7 @@ public class RecentlyPlayedSongsFragment extends BaseInjectableFragment implemen
         } else if (PermissionController.PermissionType.NOT_TRANSCODED == permissionType) {
             intercept = true;
             this.openDialogFactory.create(this.getActivity(), item, R.id.context_open)
-                    .accept(((DescriptionBundleHelper) this.bundleHelperProvider.get()).getItemBundle
+                    .accept(((DescriptionBundleHelper) this.bundleHelperProvider.get()).createShareBundle
                             (item, item instanceof FolderDescriptionItem, item.getFileType()), this);
         }
         return intercept;
@@ -676,7 +676,7 @@ public class RecentlyPlayedSongsFragment extends BaseInjectableFragment implemen
             // The updater is created here, so now-playing updates cannot reach the fragment before
             // the service is connected.
             RecentlyPlayedSongsFragment.this.updateRunnable = new UpdateRunnable();
-            RecentlyPlayedSongsFragment.this.musicService = ((MusicService.MusicBinder) service).getService();
+            RecentlyPlayedSongsFragment.this.musicService = ((MusicService.ServiceBinder) service).getService();
             // The listener is registered before the controls are wired, so the fragment receives
             // state as soon as the service is bound.
             RecentlyPlayedSongsFragment.this.musicService.addMusicPlayerListener(RecentlyPlayedSongsFragment.this);
@@ -869,7 +869,7 @@ public class RecentlyPlayedSongsFragment extends BaseInjectableFragment implemen
                                                         dto2, itemId == R.id.context_copy_share_link));
                             } else if (itemId == R.id.context_info) {
                                 android.os.Bundle bundle = ((DescriptionBundleHelper) RecentlyPlayedSongsFragment.this.bundleHelperProvider.get())
-                                        .getItemBundle(dto2, false, dto2.getFileType());
+                                        .createShareBundle(dto2, false, dto2.getFileType());
 
                                 RecentlyPlayedSongsFragment.
                                         this.currentAction =

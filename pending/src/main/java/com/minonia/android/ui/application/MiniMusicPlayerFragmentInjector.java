@@ -100,7 +100,7 @@ final class MiniMusicPlayerFragmentInjector implements AndroidInjector {
         // Obtained but not injected into the fragment.
         ApplicationComponentImpl.uriStringBuilderProvider(this.component).get();
         // The factory comes from the provider built in the constructor, not from the component.
-        MusicPlayerFragmentMembersInjector.injectOptionsFactory(fragment, (PlayNowTask.PlayNowTaskFactory) this.playNowTaskFactoryProvider.get());
+        MusicPlayerFragmentMembersInjector.injectActionRunnerFactory(fragment, (PlayNowTask.PlayNowTaskFactory) this.playNowTaskFactoryProvider.get());
         MusicPlayerFragmentMembersInjector.injectBitmapUtil(fragment, (PictureHelper) ApplicationComponentImpl.getBitmapUtilsFactory(this.component).get());
         // The bundle helper provider is handed over a second time here under a different member;
         // both receive the same provider.

@@ -104,7 +104,7 @@ final class MusicFragmentInjector2 implements AndroidInjector {
         UriStringBuilder uriStringBuilder = (UriStringBuilder) ApplicationComponentImpl.getUriStringBuilderProvider(component).get();
         // The value comes from the feature provider built in the constructor, not from the
         // component.
-        MusicPlayerFragmentMembersInjector.injectOptionsFactory(musicPlayerFragment, (PlayNowTask.PlayNowTaskFactory) musicFeatureProvider.get());
+        MusicPlayerFragmentMembersInjector.injectActionRunnerFactory(musicPlayerFragment, (PlayNowTask.PlayNowTaskFactory) musicFeatureProvider.get());
         MusicPlayerFragmentMembersInjector.injectBitmapUtil(musicPlayerFragment, (PictureHelper) ApplicationComponentImpl.getPictureHelperProvider(component).get());
         // This hands over the same bundle-helper provider that was already stored on
         // mBundleHelperProvider above.
