@@ -382,7 +382,6 @@ public class LayerRect implements Recyclable {
         return base != 0f ? sourceWidth / base : 0f;
     }
 
-    /** A pool of layer rects. */
     /** A transformation that also maps rotations. */
     public static final class Transformation extends Matrix {
         /** The rotation (degrees) turned by this transformation's own rotation. */
@@ -494,6 +493,7 @@ public class LayerRect implements Recyclable {
         return rect.sourceRotationValue;
     }
 
+    /** A pool of layer rects. */
     public static final class Pool {
         private final ArrayDeque<LayerRect> rects = new ArrayDeque<>();
 
